@@ -1,0 +1,31 @@
+package com.drateto.account;
+
+import com.drateto.finance.MainController;
+import com.drateto.securities.model.ForwardId;
+import com.drateto.view.BaseWebView;
+
+class AccountDelegateView extends BaseWebView {
+   final WidgetCallbackDelegate outerDelegate;
+   final AccountsDetailPage owner;
+
+   AccountDelegateView(WidgetCallbackDelegate outerDelegate, MainController controller, AccountsDetailPage owner) {
+      super(controller);
+      this.outerDelegate = outerDelegate;
+      this.owner = owner;
+   }
+
+   @Override
+   public void onForward(ForwardId forwardId, Object data) {
+      AccountsDetailPage.routeForward(this.outerDelegate.owner.phoneHost, forwardId, data, this.outerDelegate.owner.parentPage);
+   }
+
+   @Override
+   protected void showContent(String content) {
+      this.outerDelegate.owner.accountPanel.showContent(content);
+   }
+
+   @Override
+   public Object getPrevious() {
+      return this.outerDelegate.owner;
+   }
+}

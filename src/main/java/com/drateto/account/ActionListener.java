@@ -1,0 +1,5 @@
+package com.drateto.account;
+
+public interface ActionListener {
+   void execute();
+}

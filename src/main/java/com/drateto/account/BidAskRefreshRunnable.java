@@ -1,0 +1,14 @@
+package com.drateto.account;
+
+class BidAskRefreshRunnable implements Runnable {
+    final OrderHandler2 handler;
+
+    BidAskRefreshRunnable(OrderHandler2 handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        handler.activity.mainActivity.subscribe(handler.activity.currentQuote.stockId, true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.drateto.account;
+
+import android.view.View;
+
+class BidAskSelectListener implements BidAskListener {
+
+    final AccountActivity owner;
+
+    BidAskSelectListener(AccountActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBidAskSelected(View parent, int position, BidAskItem data, BidAskAdapter.Type type) {
+        // Only Bid and Ask types act. Any other type, the position and the data are ignored.
+        if(type == BidAskAdapter.Type.Bid) {
+            AccountActivity.onBidClicked(owner, parent);
+        } else if(type == BidAskAdapter.Type.Ask) {
+            AccountActivity.onAskClicked(owner, parent);
+        }
+    }
+}

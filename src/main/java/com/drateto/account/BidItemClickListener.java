@@ -1,0 +1,24 @@
+package com.drateto.account;
+
+import android.view.View;
+
+/**
+ * Reports a bid price tap with the position and item captured at bind time; does nothing without a
+ * listener.
+ */
+class BidItemClickListener implements View.OnClickListener {
+    final BidAskListAdapter owner;
+    final int position;
+    final BidAskItem item;
+
+    BidItemClickListener(BidAskListAdapter owner, int position, BidAskItem item) {
+        this.owner = owner;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) owner.listener.onItemClick(v, position, item, BidAskAdapter.Type.Bid);
+    }
+}

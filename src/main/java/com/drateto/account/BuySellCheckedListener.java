@@ -1,0 +1,90 @@
+package com.drateto.account;
+
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.drateto.resources.ViewIds;
+
+class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+    final AccountActivity owner;
+
+    BuySellCheckedListener(AccountActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int buyOrSell) {
+        // The button is checked again explicitly. Re-checking the already checked id fires no
+        // further change.
+        if (buyOrSell == ViewIds.RB_BUY) {
+            owner.orderView.setBackgroundColor(0xfffee2e3);
+            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_BUY)).setChecked(true);
+            AccountActivity.setFirstSellVisible(owner, false);
+        } else if (buyOrSell == ViewIds.RB_SELL) {
+            // The sell background depends on the broker: "PLS" gets its own color.
+            if (owner.mobileInfo.getBrokerId(1)
+                    .equals("PLS")) {
+                owner.orderView.setBackgroundColor(0xff6ad2ff);
+            } else {
+                owner.orderView.setBackgroundColor(0xffe3ffd2);
+            }
+            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_SELL)).setChecked(true);
+            owner.updateFirstSellBox();
+        } else if (buyOrSell == -1) {
+            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_BUY)).setChecked(false);
+            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_SELL)).setChecked(false);
+            owner.orderView.setBackgroundColor(0xffffffff);
+            AccountActivity.setFirstSellVisible(owner, false);
+        }
+        EditText priceEdittext = (EditText) owner.orderView.findViewById(ViewIds.ET_Price);
+        // For "GCSC", a price field showing "漲停價" or "跌停價" text is replaced by a real price, then
+        // re-enabled and tagged "M1".
+        if (owner.mobileInfo.getBrokerId(1)
+                .equals("GCSC")) {
+            if (priceEdittext.getText()
+                    .toString()
+                    .equals("漲停價") || priceEdittext.getText()
+                    .toString()
+                    .equals("跌停價")) {
+                // Margin orders format the price with marginInfo. Other orders read stock.price
+                // directly, so stock must be non-null on that path.
+                if (owner.isMargin) {
+                    if (owner.stock != null) {
+                        ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
+                                owner.stock.price, owner.stock.upLimit, owner.stock.downLimit,
+                                owner.stock.refPrice,
+                                owner.marginInfo));
+                    } else {
+                        ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setText("");
+                    }
+                } else {
+                    ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setText(owner.stock.price);
+                }
+                owner.orderView.findViewById(ViewIds.ET_Price)
+                        .setEnabled(true);
+                ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);
+                owner.orderView.findViewById(ViewIds.ET_Price)
+                        .setTag(
+                                "M1");
+            }
+        }
+        // For "TCS", every side change clears the price and its tag, unless the field holds the
+        // "定價" entry.
+        if (owner.mobileInfo.getBrokerId(1)
+                .equals("TCS")) {
+            if (!priceEdittext.getText()
+                    .toString()
+                    .equals("定價")) {
+                priceEdittext.setEnabled(true);
+                priceEdittext.setText("");
+                priceEdittext.setTag(null);
+            }
+        }
+        // Runs for every checked id, including -1.
+        owner.updateEstimateView();
+    }
+
+}

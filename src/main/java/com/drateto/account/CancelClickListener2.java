@@ -1,0 +1,14 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+	final FuturesOrderFragment page;
+	CancelClickListener2( FuturesOrderFragment page ) {
+		this.page = page;
+	}
+
+	public void onClick(DialogInterface arg0, int arg1) {
+		page.resetOrderFlags();
+	}
+}

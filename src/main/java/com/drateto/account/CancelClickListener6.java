@@ -1,0 +1,27 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener6 implements DialogInterface.OnClickListener
+{
+	/**
+	 * the instance of order page.
+	 */
+	private final StockOrderPage screen;
+
+	/**
+	 * create a new instance of CancelClickListener6.
+	 * 
+	 * @param screen
+	 *            the instance of order page.
+	 */
+	public CancelClickListener6(StockOrderPage screen)
+	{
+		this.screen = screen;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		screen.resetState();
+	}
+}

@@ -1,0 +1,18 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class CancelDialogKeyListener implements DialogInterface.OnKeyListener {
+    final OverseasOrderPage page;
+
+    CancelDialogKeyListener(OverseasOrderPage page) { this.page = page; }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            this.page.resetSubmitFlags();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+
+class CapPasswordDialogListener implements DialogInterface.OnClickListener {
+    final OverseasOrderPage page;
+    final CheckBox box;
+
+    CapPasswordDialogListener(OverseasOrderPage page, CheckBox box) {
+        this.page = page;
+        this.box = box;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (TPParameters.getInstance().getCapwd() == 0
+                || this.page.passwordEdit.getText().length() > 0) {
+            if (this.page.passwordEdit.getText().toString().equals(FileStorage.readCaPassword(this.page.mainFrame.getContext(), this.page.mobileInfo.getProperty(1), this.page.getCurrentUser().getUserId()))) {
+                if (this.box != null && this.box.isChecked()) {
+                    this.page.getCurrentUser().setCaPassword(this.page.passwordEdit.getText().toString());
+                }
+                this.page.sendOrder();
+                return;
+            }
+            this.page.mainFrame.showToast(this.page.accInfo.getMessage("O_CAPWD_W"), 1);
+            this.page.resetSubmitFlags();
+            return;
+        }
+        this.page.resetSubmitFlags();
+        this.page.mainFrame.showToast(this.page.accInfo.getMessage("O_TPPWD_W"), 0);
+    }
+}

@@ -1,0 +1,42 @@
+package com.drateto.account;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.securities.certificate.CertificateInfo;
+import com.drateto.securities.certificate.TwcaCertManager;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+
+class CertCreateClickListener implements View.OnClickListener {
+
+	final AccountsView owner;
+
+	CertCreateClickListener(AccountsView owner){
+
+		this.owner = owner;
+
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		owner.caOrderButton.setEnabled(false);
+		owner.detailDialog.dismiss();
+
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
+		owner.pageHost.selectUser(user);
+
+		owner.certificate = new CertificateInfo();
+		owner.certificate.prodId = owner.mobileInfo.getProdId(1);
+		owner.certificate.unique= owner.mobileInfo.getUnique(1);
+		owner.certificate.sn= owner.mobileInfo.getSnWithPrefix(1);
+		owner.certificate.serverTime= owner.mobileInfo.getServerTime();
+		owner.certificate.phoneModel= DeviceInfo.phoneModel;
+		owner.certificate.phoneImei= DeviceInfo.imei;
+
+		new TwcaCertManager(owner.pageHost.loginHelper.getCallback(), user, owner.certificate);
+
+	}
+
+}

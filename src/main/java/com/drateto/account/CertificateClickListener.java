@@ -1,0 +1,38 @@
+package com.drateto.account;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.securities.certificate.CertificateInfo;
+import com.drateto.securities.certificate.TwcaCertManager;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+
+class CertificateClickListener implements View.OnClickListener {
+
+    final AccountsView owner;
+
+    CertificateClickListener(AccountsView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before the certificate flow starts.
+        owner.detailDialog.dismiss();
+        // Always uses the user at index 0, not the account selected elsewhere; it is set on
+        // pageHost first.
+        UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
+        owner.pageHost.setUserInfo(userInfo);
+        // The new info object is kept on owner.certificate and passed to the manager. The manager
+        // itself is not kept.
+        owner.certificate = new CertificateInfo();
+        owner.certificate.brokerId = owner.mobileInfo.getBrokerId(1);
+        owner.certificate.branchId = owner.mobileInfo.getBranchId(1);
+        owner.certificate.serviceId = owner.mobileInfo.getServiceId(1);
+        owner.certificate.appId = owner.mobileInfo.getAppId();
+        owner.certificate.deviceId = DeviceInfo.deviceId;
+        owner.certificate.deviceModel = DeviceInfo.deviceModel;
+        new TwcaCertManager(owner.pageHost.parent.getActivity(), userInfo, owner.certificate);
+    }
+}

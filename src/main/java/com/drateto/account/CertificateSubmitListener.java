@@ -1,0 +1,32 @@
+package com.drateto.account;
+
+import android.view.View;
+
+import com.drateto.securities.certificate.CertificateInfo;
+import com.drateto.securities.certificate.TwcaCertManager;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+
+class CertificateSubmitListener implements View.OnClickListener {
+    final AccountsView owner;
+
+    CertificateSubmitListener(AccountsView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.caOrderButton.setEnabled(false);
+        owner.detailDialog.dismiss();
+        UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
+        owner.pageHost.setUserInfo(userInfo);
+        owner.certificate = new CertificateInfo();
+        owner.certificate.brokerId = owner.mobileInfo.getBrokerId(1);
+        owner.certificate.productId = owner.mobileInfo.getProductId(1);
+        owner.certificate.platformId = owner.mobileInfo.getPlatformId(1);
+        owner.certificate.appVersion = owner.mobileInfo.getAppVersion();
+        owner.certificate.deviceId = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
+        owner.certificate.deviceModel = com.drateto.finance.phone.core.object.DeviceInfo.deviceModel;
+        new TwcaCertManager(owner.pageHost.controller.getActivity(), userInfo, owner.certificate, false);
+    }
+}

@@ -1,0 +1,36 @@
+package com.drateto.account;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+/**
+ * Resets the form to the buy side with an empty price. The default price goes into amountEdit when
+ * it is present.
+ */
+class ClearPriceClickListener implements View.OnClickListener {
+    final EditText amountEdit;
+    final RadioButton buyButton;
+    final AccountOrderPage orderPage;
+    final EditText priceEdit;
+    final RadioButton sellButton;
+
+    ClearPriceClickListener(AccountOrderPage accountOrderPage, RadioButton radioButton, RadioButton radioButton2, EditText editText, EditText editText2) {
+        this.orderPage = accountOrderPage;
+        this.buyButton = radioButton;
+        this.sellButton = radioButton2;
+        this.priceEdit = editText;
+        this.amountEdit = editText2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both buttons are set explicitly, so sell is unchecked even outside a RadioGroup.
+        this.buyButton.setChecked(true);
+        this.sellButton.setChecked(false);
+        this.priceEdit.setText("");
+        if (this.amountEdit != null) {
+            this.amountEdit.setText(this.orderPage.getDefaultPrice());
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.drateto.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.utility.TPParameters;
+
+/**
+ * Handles an exchange selection. It updates the market, its currency labels and the aux and extra
+ * fields, then posts message 3 to uiHandler.
+ */
+class CurrencySelectListener implements AdapterView.OnItemSelectedListener {
+    final OrderGoView goView;
+
+    CurrencySelectListener(OrderGoView orderGoView) {
+        this.goView = orderGoView;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        String str;
+        if (this.goView.accInfo.keepsExchangeSelection()) {
+            // The index is kept in a static field only when the account keeps the exchange
+            // selection.
+            OrderGoView.exchangeIndex = i;
+        }
+        if (this.goView.tpParams.getMarkCurr() != null) {
+            String[] strArr2 = TPParameters.getInstance().getMarkCurr();
+            String[] strArr3 = TPParameters.getInstance().getMark();
+            // Switching to another market clears the current order form
+            if (!OrderGoView.currentMarket.equals(strArr3[i]) && !OrderGoView.currentMarket.equals("")) {
+                this.goView.clearOrderForm();
+            }
+            OrderGoView.currentMarket = strArr3[i];
+            str = strArr2[i];
+        } else {
+            str = "--";
+        }
+        if (!(this.goView.tpParams.getTcurrShow() == null || this.goView.marketType == 2 || this.goView.marketType == 3)) {
+            ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR1)).setText(str);
+            ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR2)).setText("--");
+            ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR3)).setText("--");
+            this.goView.restoreCurrencySettings();
+        }
+        // Aux and extra fields are enabled only for market type 4 when aux is on.
+        if (this.goView.marketType != 4 || !this.goView.isAuxEnabled()) {
+            this.goView.setAuxFieldsEnabled(false);
+            this.goView.setExtraFieldsEnabled(false);
+        } else {
+            this.goView.setAuxFieldsEnabled(true);
+            this.goView.setExtraFieldsEnabled(true);
+        }
+        this.goView.uiHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DismissKeyListener implements DialogInterface.OnKeyListener {
+	final FuturesOrderFragment page;
+	DismissKeyListener( FuturesOrderFragment page ) {
+		this.page = page;
+	}
+
+	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
+			page.resetOrderFlags();
+		}
+		return false;
+	}
+}

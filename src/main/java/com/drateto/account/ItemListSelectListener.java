@@ -1,0 +1,89 @@
+package com.drateto.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.EditText;
+
+import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.resources.ViewIds;
+
+class ItemListSelectListener implements OnItemSelectedListener {
+  final OverseasOrderPage _this;
+
+  ItemListSelectListener(final OverseasOrderPage _this) {
+    this._this = _this;
+  }
+
+  @Override
+  public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+
+    DebugLog.log("listenr_itemlist.onItemSelected(" + arg2 + "," + arg3 + ")");
+
+    // The first selection after setup only clears the flag; no fields are refreshed for it.
+    if (_this.isSetupMode) {
+      _this.isSetupMode = false;
+    } else {
+      // -1 means nothing is picked yet; touch state is cleared only on moving to another item, not
+      // on picking the same one again.
+      if (_this.mSelectedIndex != -1 && _this.mSelectedIndex != arg2) {
+        _this.onTouchClear();
+      }
+
+      _this.mSelectedIndex = arg2;
+
+      if (_this.itemAdapter.getCount() < 1) {
+        _this.mainFrame.showMessage(7, _this.accInfo.getString("EO_ITEM_NO"));
+        return;
+      }
+
+      // Confirm stays disabled until a later selection finds tradable items.
+      if (_this.rangeInfo.count < 1) {
+        OverseasOrderPage.orderLayout.findViewById(ViewIds.But_Confirm).setEnabled(false);
+        _this.mainFrame.showMessage(7, "此交易所無可交易商品!不可下單!");
+        return;
+      } else {
+        OverseasOrderPage.orderLayout.findViewById(ViewIds.But_Confirm).setEnabled(true);
+      }
+
+      if (_this.contractCodes != null) {
+        _this.txt_product_price.setText("");
+        if (_this.dataStored != null) {
+          // The stored price is the sixth field, read only when the stored data has one.
+          if (_this.dataStored.length >= 6) {
+            _this.txt_product_price.setText(_this.dataStored[5]);
+          }
+        } else {
+          if (_this.ordDateView != null) _this.ordDateView.setText("--");
+          if (_this.ordBSView != null) _this.ordBSView.setText("--");
+        }
+      }
+
+      if (_this.currentOrderType.equals(_this.futuresTypeName)) {
+        // rangeInfo.items shares positions with the item list.
+        _this.requestFuturesRange(_this.rangeInfo.items[arg2]);
+      } else if (_this.currentOrderType.equals(_this.optionsTypeName)) {
+        _this.requestOptionRange(_this.rangeInfo.items[arg2]);
+      }
+
+      // fill the unit field from the touch session or from the stored order data
+      if (_this.dataStored == null) {
+        if (_this.touchEnabled && _this.touchSession.supports(5) && _this.touchSession.isOn()) {
+          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getUnit());
+        }
+      } else if (_this.touchEnabled && _this.touchSession.supports(5)) {
+        // A stored unit wins over the touch session and is cleared, so it applies only once.
+        if (_this.touchSession.isOn() && _this.dataStored[3].equals("")) {
+          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getUnit());
+        } else if (!_this.dataStored[3].equals("")) {
+          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.dataStored[3]);
+          _this.dataStored[3] = "";
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onNothingSelected(final AdapterView<?> arg0) {
+  }
+}

@@ -1,0 +1,25 @@
+package com.drateto.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    /** 父容器引用 */
+    final OverseasOrderPage orderPanel;
+
+    /**
+     * 建構子
+     */
+    ItemSelectedListener(OverseasOrderPage orderPanel) {
+        this.orderPanel = orderPanel;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        orderPanel.refreshUserInfo();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

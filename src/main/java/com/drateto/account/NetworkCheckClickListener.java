@@ -1,0 +1,35 @@
+package com.drateto.account;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+
+/**
+ * Stops with a toast when there is no network, and stops without a message when
+ * validateAccountLists fails. Only then is the row selected.
+ */
+class NetworkCheckClickListener implements View.OnClickListener {
+    NetworkCheckClickListener(ButtonDialogAdapter buttondialogadapter, int i) {
+        adapter = buttondialogadapter;
+        position = i;
+    }
+
+    final ButtonDialogAdapter adapter;
+    final int position;
+	@Override
+	public void onClick(View v) {
+		if (!ValueFormatter.isNetworkAvailable((Context) adapter
+				.owner.pageHost.getActivity())) {
+			Toast.makeText(adapter.owner.pageHost.getActivity(), adapter.owner.systemMessage.getMessage("NO_AVAILABLE_TP_NETWORK"),
+					Toast.LENGTH_LONG).show();
+			return;
+		}
+		
+		if(!adapter.owner.validateAccountLists()){
+			return;
+		}
+       	adapter.selectItem(position);
+	}		
+}

@@ -1,0 +1,39 @@
+package com.drateto.account;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Rejects edits to priceEdit that do not leave a signed decimal or a prefix of one.
+ */
+class NumericTextWatcher implements TextWatcher {
+    final OrderGoView goView;
+
+    NumericTextWatcher(OrderGoView orderGoView) {
+        this.goView = orderGoView;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Every pattern must match the whole text. "-", "12" and "12." pass as prefixes; "1.2.3"
+        // or "a" lose their last character.
+        if (!TextUtils.isEmpty(charSequence)) {
+            String trim = this.goView.priceEdit.getText().toString().trim();
+            // Drop the last typed character when the text is no longer a (partial) signed decimal
+            if (!trim.matches("^[-]") && !trim.matches("^[-]?\\d+") && !trim.matches("^[-]?\\d+\\.") && !trim.matches("^[-]?\\d+(\\.\\d+)?$")) {
+                this.goView.priceEdit.setText(charSequence.subSequence(0, charSequence.length() - 1));
+                // Moves the cursor to the end after the rollback.
+                this.goView.priceEdit.setSelection(this.goView.priceEdit.getText().toString().length());
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drateto.account;
+
+import android.view.View;
+
+class OpenCertAltClickListener implements View.OnClickListener {
+
+	final AccountsView owner;
+
+	OpenCertAltClickListener(AccountsView owner){
+
+		this.owner = owner;
+
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		owner.pageHost.onComplete(100112, owner);
+
+	}
+
+}

@@ -1,0 +1,95 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+
+import com.drateto.securities.object.CertificateHelper;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.OrderHelper;
+
+/**
+ *   OrderConfirmClickListener2 確認交易 (需驗證)
+ */
+class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
+	final OrderRequest info;
+	final FuturesOrderFragment owner;
+	OrderConfirmClickListener2(FuturesOrderFragment fof, OrderRequest ori){
+		owner = fof;
+		info = ori;
+	}
+	/**
+	 * The submitting flag stops a second tap from starting another verification while one is
+	 * pending. A recent check skips verification and reopens submission.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		if (OrderHelper.isRecentlyChecked() == true) {
+			owner.canSubmit = true;
+			owner.submitting = false;
+		} else if (owner.submitting == false) {
+			owner.submitting = true;
+			if (owner.orderSetting != null
+					&& owner.orderSetting.hasFeature(14)) {
+				if (owner.orderSetting.getAuthMode().equals("1")) {
+					owner.moveToOcxFragment(info);
+				} else if (owner.orderSetting.getAuthMode().equals("2")) {
+					owner.caVerify(info);
+				} else if (owner.orderSetting.getAuthMode().equals("3")) {
+					// CertificateHelper.authBeforeSubmit is true
+					if (CertificateHelper.authBeforeSubmit) {
+						owner.caVerify(info);
+					} // CertificateHelper.authBeforeSubmit is false
+					else {
+						owner.moveToOcxFragment(info);
+					}
+				}
+			}
+			// feature 14 is not enabled
+			else {
+				// Check tpwd Value
+				if (TPParameters.getInstance().getTpwd() == 1) {
+					// Check Hide Trade Dialog Hint
+					String pIs = owner.storageHelper.buildKey(
+							"HideTradeDialog",
+							owner.accountManager.getSelectedUser().getId());
+					byte[] tmpPIS = FileStorage.read(
+							owner.mainContext.getListener(), pIs);
+					// The stored password is used only when the HideTradeDialog entry exists for
+					// the selected user; otherwise the user is asked.
+					if (tmpPIS != null) {
+						String encodePIS = owner.storageHelper.buildKey("TWPD", owner.getSelectedUser().getId());
+						byte[] bytePIS = FileStorage.read(
+								owner.mainContext.getListener(), encodePIS);
+
+						// use the stored password
+						info.setPassword(owner.storageHelper.decode(bytePIS));
+						owner.moveToOcxFragment(info);
+					}
+					// no stored hint, ask the user
+					else {
+						owner.showTwpdDialog(info);
+					}
+				}
+				// capwd
+				else if (TPParameters.getInstance().getCapwd() != 0) {
+					// Check MobileInfo
+					String mobileFhp = owner.mobileInfo
+							.getField(1);
+					// The capwd dialog is skipped only when the field is "ESUN" and the person
+					// type is non-empty.
+					if (mobileFhp.equals("ESUN") == false
+							|| owner.getSelectedUser().getPersonType().equals("")) {
+						owner.showCapwdDialog(info);
+					}
+					else {
+						owner.moveToOcxFragment(info);
+					}
+				}
+				// normal case
+				else {
+					owner.moveToOcxFragment(info);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,204 @@
+package com.drateto.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.sqlite.util.ByteConverter;
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.object.AccountFormBuilder;
+import com.drateto.securities.object.OrderDetail;
+import com.drateto.securities.object.OrderExtraRequest;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.utility.AccountPrefs;
+import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.Base64Codec;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.ParamBuilder;
+import com.drateto.securities.utility.TPParameters;
+
+import java.util.Hashtable;
+
+class OrderConfirmListener implements DialogInterface.OnClickListener {
+   final AccountsDetailPage owner;
+   final Context context;
+   final EditText passwordField;
+   final CheckBox checkBox;
+   final String accountNo;
+   final View view;
+   final String[] orderFields;
+
+   OrderConfirmListener(
+      AccountsDetailPage owner,
+      Context context,
+      EditText passwordField,
+      CheckBox checkBox,
+      String accountNo,
+      View view,
+      String[] orderFields
+   ) {
+      this.owner = owner;
+      this.context = context;
+      this.passwordField = passwordField;
+      this.checkBox = checkBox;
+      this.accountNo = accountNo;
+      this.view = view;
+      this.orderFields = orderFields;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      boolean isCA = FileStorage.isCaUser(this.context, this.owner.userGroup.getCurrentUser().getId());
+      if ((TPParameters.getInstance().getTpwd() != 0 && !isCA || TPParameters.getInstance().getCapwd() != 0)
+         && this.passwordField.getText().length() <= 0) {
+         this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("A_TPPWD_W")));
+      } else {
+         if (TPParameters.getInstance().getTpwd() != 0 && !isCA) {
+            if (this.checkBox != null && this.checkBox.isChecked()) {
+               FileStorage.write(this.owner.activity, this.accountNo, this.passwordField.getText().toString().getBytes());
+            } else {
+               FileStorage.delete(this.owner.activity, this.accountNo);
+            }
+         } else if (TPParameters.getInstance().getCapwd() != 0) {
+            if (!this.passwordField
+               .getText()
+               .toString()
+               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()))) {
+               this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(17, this.owner.accInfo.getMessage("A_CAPWD_W")));
+               return;
+            }
+
+            if (this.checkBox != null && this.checkBox.isChecked()) {
+               this.owner.userGroup.getCurrentUser().setCaPassword(this.passwordField.getText().toString());
+            }
+         }
+
+         String price = ((EditText)this.view.findViewById(ViewIds.ET_ChangePrice)).getText().toString().trim();
+         if (price.equals("市價")) {
+            price = "M";
+         } else if (price.equals("範圍市價")) {
+            price = "N";
+         } else if (price.length() <= 0) {
+            this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("FO_ALERTPRICE_W")));
+            return;
+         }
+
+         // market price codes carry no number
+         if (price.equals("") || !(price.equals("M") || price.equals("N") || Double.parseDouble(price) > 0.0)) {
+            this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("FO_ALERTPRICE_W")));
+            return;
+         }
+
+         OrderRequest request = new OrderRequest();
+         request.setProductId(this.orderFields[1]);
+         request.setOrderNo(this.orderFields[2]);
+         request.setOrderDate(this.orderFields[3]);
+         request.setSide(this.orderFields[4]);
+         request.setOrderType(this.orderFields[8]);
+         request.setOrderBranch(this.orderFields[9]);
+         request.setOrderAccount(this.orderFields[10]);
+         request.setPrice(price);
+         if (this.passwordField != null) {
+            request.setPassword(this.passwordField.getText().toString().trim());
+         }
+
+         if (isCA) {
+            request.setPassword(
+               ByteConverter.bytesToString(
+                  FileStorage.read(
+                     this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUser().getId())
+                  )
+               )
+            );
+         }
+
+         if (TPParameters.getInstance().needsAccountForm()) {
+            request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUser()));
+         }
+
+         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
+         if (this.owner.userGroup.getCurrentUser().getAccount().isSignRequired()) {
+            if (TPParameters.getInstance().getSignParams() != null) {
+               Hashtable signTemplate = TPParameters.getInstance().getSignParams();
+               Hashtable signParams = ParamBuilder.buildSignParams(
+                  this.owner.activity,
+                  signTemplate,
+                  request,
+                  this.owner.userGroup.getCurrentUser(),
+                  this.owner.accInfo.getPid(),
+                  this.owner.mobileInfo.getDeviceValue(2),
+                  this.owner.mobileInfo.getAppValue(1),
+                  this.owner.mobileInfo.getModel(),
+                  DeviceInfo.osVersion,
+                  this.owner.mobileInfo.getVersion()
+               );
+               String signString = "";
+
+               try {
+                  signString = TPParameters.getInstance().buildSignString(signParams);
+               } catch (Exception e) {
+                  this.owner.phoneHost.handleEvent(7, e.getMessage());
+                  e.printStackTrace();
+               }
+
+               this.owner.accountPanel.submitOrder(request, signString);
+            } else {
+               OrderDetail detail = new OrderDetail();
+               detail.setCompanyId(this.owner.userGroup.getCurrentUser().getAccount().getCompanyId());
+               detail.setBranchId(this.owner.userGroup.getCurrentUser().getAccount().getBranchId());
+               detail.setAccountId(this.owner.userGroup.getCurrentUser().getAccount().getAccountId());
+               detail.setUserId(this.owner.userGroup.getCurrentUser().getId());
+               detail.setUserName(this.owner.userGroup.getCurrentUser().getName());
+               detail.setOrderBranch(this.orderFields[9]);
+               detail.setOrderAccount(this.orderFields[10]);
+               OrderExtraRequest.detail = detail;
+               String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getDeviceValue(2), "3", this.owner.mobileInfo.getVersion());
+               Base64Codec codec = new Base64Codec();
+               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
+               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
+               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
+               if (TPParameters.getInstance().getEncodeMode() == 0) {
+                  request.setSignSource(signData[1]);
+               } else if (TPParameters.getInstance().getEncodeMode() == 1) {
+                  request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
+               }
+
+               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId());
+
+               try {
+                  request.setSignature(
+                     AccountStore.sign(
+                        this.owner.activity,
+                        this.owner.accInfo.getPid(),
+                        this.owner.userGroup.getCurrentUser().getId(),
+                        signData[0],
+                        TPParameters.getInstance().getSignMode() == 1
+                     )
+                  );
+                  String message = "S2=pid==" + this.owner.accInfo.getPid() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
+                  DebugLog.log(this.owner.activity, message, null);
+               } catch (Exception e) {
+                  String message = "S2=pid==" + this.owner.accInfo.getPid() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0];
+                  DebugLog.log(this.owner.activity, message, e);
+               }
+            }
+         }
+
+         String command = TradeRequestBuilder.build(
+            this.owner.userGroup.getCurrentUser(),
+            request,
+            this.owner.mobileInfo.getAppValue(1),
+            DeviceInfo.osVersion,
+            this.owner.mobileInfo.getVersion(),
+            this.owner.mobileInfo.getDeviceValue(2),
+            this.owner.userGroup.getUser(0).getId()
+         );
+         this.owner.sendCommand(command, null);
+      }
+   }
+}

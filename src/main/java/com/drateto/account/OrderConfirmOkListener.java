@@ -1,0 +1,77 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.OrderHelper;
+
+class OrderConfirmOkListener implements DialogInterface.OnClickListener {
+    final OrderConfirmClickListener3 confirmListener;
+    final EditText tpwd;
+    final CheckBox cb;
+    final String tpwdData;
+    final OrderRequest orderRequest;
+
+    OrderConfirmOkListener(final OrderConfirmClickListener3 orderConfirmClickListener3, final EditText editText, final CheckBox checkBox, final String str, final OrderRequest orderRequest) {
+        this.confirmListener = orderConfirmClickListener3;
+        this.tpwd = editText;
+        this.cb = checkBox;
+        this.tpwdData = str;
+        this.orderRequest = orderRequest;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        if (OrderHelper.isRecentlyChecked()) {
+            this.confirmListener.orderPage.initFlag = true;
+            this.confirmListener.orderPage.retryFlag = false;
+            return;
+        }
+        this.confirmListener.orderPage.initFlag = true;
+        if (!this.confirmListener.orderPage.retryFlag) {
+            this.confirmListener.orderPage.retryFlag = true;
+            if ((TPParameters.getInstance().getTpwd() == 0 && TPParameters.getInstance().getCapwd() == 0) || this.tpwd.getText().length() > 0) {
+                if (TPParameters.getInstance().getTpwd() == 0) {
+                    if (TPParameters.getInstance().getCapwd() != 0) {
+                        if (this.tpwd.getText().toString().equals(FileStorage.getSavedPassword(this.confirmListener.orderPage.tradeContext.getContext(), this.confirmListener.orderPage.mobileInfo.getPid(1), this.confirmListener.orderPage.getUserInfo().getID()))) {
+                            if (this.cb != null && this.cb.isChecked()) {
+                                this.confirmListener.orderPage.getUserInfo().setCAMP(this.tpwd.getText().toString());
+                            }
+                        } else {
+                            this.confirmListener.orderPage.retryFlag = false;
+                            this.confirmListener.orderPage.errorHandler.sendEmptyMessage(1);
+                            return;
+                        }
+                    }
+                } else if (this.cb == null || !this.cb.isChecked()) {
+                    FileStorage.removeFile(this.confirmListener.orderPage.tradeContext.getContext(), this.tpwdData);
+                } else {
+                    FileStorage.saveBytes(this.confirmListener.orderPage.tradeContext.getContext(), this.tpwdData, this.tpwd.getText().toString().getBytes());
+                }
+                if (this.tpwd != null) {
+                    this.orderRequest.setExtraValue(this.tpwd.getText().toString().trim());
+                }
+                if (!this.confirmListener.orderPage.retryFlag || this.orderRequest.getOrderData().equals("")) {
+                    this.confirmListener.orderPage.tradeContext.showToast(this.confirmListener.orderPage.accInfo.getString("ORDER_PROCESSING_NOT_FINISH"));
+                    return;
+                }
+                String odrRequest = TradeRequestBuilder.buildOtradeModify(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getDeviceCode(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getIndex(), this.confirmListener.orderPage.mobileInfo.getCode(2));
+                this.orderRequest.setOrderCode("");
+                if (this.confirmListener.orderPage.tradeContext.sendRequest(this.confirmListener.orderPage, odrRequest, 100000)) {
+                    this.confirmListener.orderPage.showLoading(this.confirmListener.orderPage.accInfo.getString("ORDER_PROCESSING"));
+                    this.confirmListener.orderPage.tradeContext.sendRequest("ClearAll", null, true, Server.PUSH);
+                    return;
+                }
+                return;
+            }
+            this.confirmListener.orderPage.retryFlag = false;
+            this.confirmListener.orderPage.errorHandler.sendEmptyMessage(0);
+        }
+    }
+}

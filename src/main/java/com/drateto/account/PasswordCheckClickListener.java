@@ -1,0 +1,97 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.CertificateHelper;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.OrderHelper;
+
+final class PasswordCheckClickListener implements DialogInterface.OnClickListener
+{
+	/**
+	 * the instance of order page.
+	 */
+	private final StockOrderPage screen;
+
+	/**
+	 * create a new instance of PasswordCheckClickListener.
+	 * 
+	 * @param screen
+	 *            the instance of order page.
+	 */
+	public PasswordCheckClickListener(StockOrderPage screen)
+	{
+		this.screen = screen;
+	}
+
+	public void onClick(final DialogInterface dialog, final int which)
+	{
+		if(OrderHelper.isRecentlyChecked())
+		{
+			screen.resetState();
+		}
+		else if(!screen.orderSubmitted)
+		{
+			screen.orderSubmitted = true;
+
+			ACCInfo.getInstance();
+			byte[] buffer = null;
+			String dialogFileName = null;
+			if(screen.marginInfo != null && screen.marginInfo.hasFunction(14))
+			{
+				if(screen.marginInfo.getVerifyMode().equals("1"))
+				{
+					screen.submitOrder();
+				}
+				else if(screen.marginInfo.getVerifyMode().equals("2"))
+				{
+					// 交易密碼
+					screen.showTransactionPwdDialog();
+				}
+				else if(screen.marginInfo.getVerifyMode().equals("3"))
+				{
+					if(CertificateHelper.requirePassword)
+					{
+						screen.showTransactionPwdDialog();
+					}
+					else
+					{
+						screen.submitOrder();
+					}
+				}
+			}
+			else if(TPParameters.getInstance().getTpwd() == 1)
+			{
+				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUser().getId());
+				if(FileStorage.read(screen.controller.getActivity(), dialogFileName) != null)
+				{
+					buffer = FileStorage.read(screen.controller.getActivity(), screen.cipher.buildFileName("TWPD", screen.getSelectedUserInfo().getId()));
+
+					screen.orderInfo.setTradePassword(screen.cipher.decrypt(buffer));
+					screen.submitOrder();
+				}
+				else
+				{
+					screen.showLoginPasswordDialog();
+				}
+			}
+			else if(TPParameters.getInstance().getCapwd() != 0)
+			{
+				if(TPParameters.getInstance().getCapwd() == 2 && !screen.getSelectedUserInfo().getCaPassword().equals(""))
+				{
+					screen.submitOrder();
+				}
+				else
+				{
+					screen.showCertPasswordDialog();
+				}
+			}
+			else
+			{
+				screen.submitOrder();
+			}
+		}
+	}
+}

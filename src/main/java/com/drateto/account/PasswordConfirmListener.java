@@ -1,0 +1,40 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+
+class PasswordConfirmListener implements DialogInterface.OnClickListener {
+	final FuturesOrderFragment page;
+	final CheckBox saveBox;
+	final OrderRequest accountInfo;
+	PasswordConfirmListener( FuturesOrderFragment page, CheckBox saveBox, OrderRequest accountInfo ) {
+		this.page = page;
+		this.saveBox = saveBox;
+		this.accountInfo = accountInfo;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		
+		if ( TPParameters.getInstance().getCapwd() != 0 && page.passwordInput.getText().length() <= 0 ) {
+			page.resetOrderFlags();
+			page.mainContext.sendRequestWithCode( page.accountInfo.getString( "O_TPPWD_W" ), 0 );
+		}
+		else {
+			if ( page.passwordInput.getText().toString().equals( FileStorage.load(page.mainContext.getContext(), page.mobileInfo.getString( 1 ), page.getSelectedUser().getAccountKey() ) ) ) {
+				if ( saveBox != null && saveBox.isChecked() ) {
+					page.getSelectedUser().setSavedPassword( page.passwordInput.getText().toString() );
+				}
+				page.beginConfirmation( accountInfo );
+			}
+			else {
+				page.mainContext.sendRequestWithCode( page.accountInfo.getString( "O_CAPWD_W" ), 1 );
+				
+				page.resetOrderFlags();
+			}
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.drateto.account;
+
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+// 按住時顯示密碼
+class PasswordTouchListener implements View.OnTouchListener {
+    /** 父容器引用 */
+    final OverseasOrderPage orderPanel;
+    
+    /** 密碼輸入框 */
+    final EditText passwordField;
+
+    /**
+     * 建構子
+     */
+    PasswordTouchListener(OverseasOrderPage orderPanel, EditText passwordField) {
+        this.orderPanel = orderPanel;
+        this.passwordField = passwordField;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent arg1) {
+
+        int tempPos = passwordField.getSelectionStart();
+
+        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        passwordField.setSelection(tempPos);
+
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.drateto.account;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.PageView;
+
+class QueryClickListener2 implements View.OnClickListener {
+
+    final AccountActivity owner;
+
+    QueryClickListener2(AccountActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no host, the page is switched through changeView. Otherwise view 9 is pushed on top
+        // of the host.
+        if(owner.host == null) {
+            owner.controller
+                    .changeView(100002,
+                            (PageView) null);
+        } else {
+            owner.controller.pushView(
+                    9, owner.host);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.drateto.account;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.securities.utility.TPParameters;
+
+class  ResetClickListener2 implements View.OnClickListener {
+	final FuturesOrderFragment page;
+	ResetClickListener2( FuturesOrderFragment page ) {
+		this.page = page;
+	}
+
+	public void onClick(View v) {
+		page.setTPParms( true );
+		//	清空密碼
+		TPParameters.getInstance().setPassword( "" );
+
+		if ( page.mainListener == null )
+			page.mainContext.openPage( 100002, ( PageView )null );
+		else
+			page.mainContext.setListener( 9, page.mainListener );
+	}
+}

@@ -1,0 +1,38 @@
+package com.drateto.account;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.drateto.securities.utility.TPParameters;
+
+/**
+ *   ShowMenuClickListener 顯示功能表
+ */
+class ShowMenuClickListener implements View.OnClickListener{
+	final FuturesOrderFragment owner;
+	ShowMenuClickListener(FuturesOrderFragment f){
+		owner = f;
+	}
+	/**
+	 * The full label list is used only with the Npriceflag set and formMode other than 3.
+	 * Otherwise "Y" day trades get the limit list and all others get the pair list.
+	 */
+	public void onClick(View v) {
+		String[] str = null;
+		
+		if( TPParameters.getInstance().isNpriceflag() && owner.formMode != 3 ) {
+			str = owner.priceTypeLabelsAll;
+		} else {
+			if( owner.dayTradeFlag.equals("Y") ) {
+				str = owner.priceTypeLabelsLimit;
+			} else {
+				str = owner.priceTypeLabelsPair;
+			}
+		}
+		
+		new AlertDialog.Builder(owner.mainContext.getListener())
+		.setTitle(owner.accountInfo.getMessage("MSG_FUNC"))
+		.setItems(str, new MenuItemClickListener(this))
+		.show();
+	}
+}

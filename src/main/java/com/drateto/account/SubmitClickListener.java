@@ -1,0 +1,27 @@
+package com.drateto.account;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.securities.object.TradeRequestBuilder;
+
+/**
+ * Sends nothing until an item is chosen (goItemInfo set).
+ */
+class SubmitClickListener implements View.OnClickListener {
+    final OrderGoView goView;
+
+    SubmitClickListener(OrderGoView orderGoView) {
+        this.goView = orderGoView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.goView.goItemInfo != null) {
+            // The built request is kept in goDataRequest before it is sent, so it stays available
+            // after sending.
+            this.goView.goDataRequest = this.goView.buildOrderRequest();
+            this.goView.mainActivity.sendRequest(this.goView, TradeRequestBuilder.buildForeignQuery(this.goView.getSelectedUser(), this.goView.goDataRequest, this.goView.mobileInfo.getSerialNumber(1), DeviceInfo.imei, this.goView.mobileInfo.getTimeMargin(), this.goView.mobileInfo.getVersion(1)), 100000);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.drateto.account;
+
+import android.view.View;
+
+class ToggleClickListener implements View.OnClickListener {
+
+    final AccountActivity owner;
+    final boolean flag;
+
+    ToggleClickListener(AccountActivity owner, boolean flag) {
+        this.owner = owner;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The flag given at construction is passed through unchanged; the third argument is always
+        // false.
+        AccountActivity.showMarginDialog(owner, flag, false);
+    }
+}

@@ -1,0 +1,54 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.CertificateHelper;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.OrderHelper;
+
+class TradeDialogOkListener implements DialogInterface.OnClickListener {
+    final OverseasOrderPage page;
+
+    TradeDialogOkListener(OverseasOrderPage page) { this.page = page; }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (OrderHelper.isRecentlyChecked()) {
+            this.page.submitting = false;
+            this.page.pendingConfirm = false;
+        } else if (!this.page.pendingConfirm) {
+            this.page.pendingConfirm = true;
+            ACCInfo.getInstance();
+            if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
+                if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEoUseTpwd()) {
+                    if (TPParameters.getInstance().getCapwd() != 0) {
+                        if (TPParameters.getInstance().getCapwd() == 2 && !this.page.getCurrentUser().getCaPassword().equals("")) {
+                            this.page.sendOrder();
+                        } else {
+                            this.page.showHedgePasswordDialog();
+                        }
+                    } else {
+                        this.page.sendOrder();
+                    }
+                } else if (FileStorage.readBytes(this.page.mainFrame.getContext(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getUserId())) != null) {
+                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getContext(), this.page.quoteHelper.buildKey("TWPD", this.page.getCurrentUser().getUserId()))));
+                    this.page.sendOrder();
+                } else {
+                    this.page.showTradePasswordDialog();
+                }
+            } else if (this.page.touchSession.getMode().equals("1")) {
+                this.page.sendOrder();
+            } else if (this.page.touchSession.getMode().equals("2")) {
+                this.page.showTradePasswordHint();
+            } else if (this.page.touchSession.getMode().equals("3")) {
+                if (CertificateHelper.certificateLoaded) {
+                    this.page.showTradePasswordHint();
+                } else {
+                    this.page.sendOrder();
+                }
+            }
+        }
+    }
+}

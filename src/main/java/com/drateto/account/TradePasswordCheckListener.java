@@ -1,0 +1,64 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.CertificateHelper;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.OrderHelper;
+
+class TradePasswordCheckListener implements DialogInterface.OnClickListener {
+    final OrderGoView owner;
+
+    TradePasswordCheckListener(OrderGoView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (OrderHelper.isRecentlyChecked()) {
+            owner.orderInProgress = false;
+            owner.confirmInProgress = false;
+            return;
+        }
+        if (owner.confirmInProgress) {
+            return;
+        }
+        owner.confirmInProgress = true;
+        ACCInfo.getInstance();
+        if (owner.authState != null && owner.authState.isEnabled(14)) {
+            if (owner.authState.getMode().equals("1")) {
+                owner.submitOrder();
+            } else if (owner.authState.getMode().equals("2")) {
+                owner.showTransactionPwDialog();
+            } else if (owner.authState.getMode().equals("3")) {
+                if (CertificateHelper.passwordRequired) {
+                    owner.showTransactionPwDialog();
+                } else {
+                    owner.submitOrder();
+                }
+            }
+        } else {
+            if (TPParameters.getInstance().getTpwd() == 1) {
+                String keyName = owner.formatter.buildKey("HideTradeDialog", owner.userGroup.getCurrentUserInfo().getID());
+                // A stored trade password lets the order go without asking again
+                if (FileStorage.read(owner.getAppContext(), keyName) != null) {
+                    byte[] data = FileStorage.read(owner.getAppContext(), owner.formatter.buildKey("TWPD", owner.getSelectedUser().getID()));
+                    owner.orderRequest.setTradePassword(owner.formatter.decrypt(data));
+                    owner.submitOrder();
+                } else {
+                    owner.showTradePasswordDialog();
+                }
+            } else if (TPParameters.getInstance().getCapwd() != 0) {
+                if (TPParameters.getInstance().getCapwd() == 2 && !owner.getSelectedUser().getCaPassword().equals("")) {
+                    owner.submitOrder();
+                } else {
+                    owner.showCertPasswordDialog();
+                }
+            } else {
+                owner.submitOrder();
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.CertificateHelper;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.TPParameters;
+
+// 交易密碼確認監聽器
+class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
+    /** 父容器引用 */
+    final OverseasOrderPage orderPanel;
+    
+    /** 視圖元件 */
+    final View view;
+    
+    /** 帳號 */
+    final String accountNo;
+
+    /**
+     * 建構子
+     */
+    TradePasswordConfirmListener(OverseasOrderPage orderPanel, View view, String accountNo) {
+        this.orderPanel = orderPanel;
+        this.view = view;
+        this.accountNo = accountNo;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        EditText et = (EditText) view.findViewById(ViewIds.ET_TPWD);
+        CheckBox cb = (CheckBox) view.findViewById(ViewIds.CB_TPWD);
+        if (et != null)
+            orderPanel.orderInfo.setTradePassword(et.getText().toString().trim());
+        if(TPParameters.getInstance().getSavePasswordMode() != 0) {
+            if (cb != null && cb.isChecked()) {
+                FileStorage.save(orderPanel.mainFrame.getContext(),
+                        accountNo,
+                        et.getText().toString().getBytes());
+            } else {
+                FileStorage.delete(orderPanel.mainFrame.getContext(), accountNo);
+            }
+        }
+
+        ACCInfo.reset();
+        UserInfo userInfo = orderPanel.refreshUserInfo();
+        if (userInfo.getTradePassword().equals(new String())) {
+            orderPanel.mainFrame.showMessage(orderPanel.accInfo.getMessage("O_TPPWD_W"),
+                    1);
+            orderPanel.retryPasswordInput();
+        } else if (!userInfo.getTradePassword().equals(
+                et.getText().toString().trim())) {
+            orderPanel.mainFrame.showMessage("交易密碼錯誤",
+                    1);
+            orderPanel.retryPasswordInput();
+        } else if (userInfo.getTradePassword().equals(
+                et.getText().toString().trim())) {
+            if (true == CertificateHelper.certRequired
+                    && orderPanel.touchSession.getAuthType().equals("3")) {
+                CertificateHelper.certRequired = false;
+            }
+            orderPanel.executeOrder();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.drateto.account;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.securities.utility.FileStorage;
+
+final class TradePasswordSaveListener2 implements DialogInterface.OnClickListener
+{
+	/**
+	 * the instance of popup dialog.
+	 */
+	private final View view;
+
+	/**
+	 * the name under which the password is stored.
+	 */
+	private final String fileName;
+
+	/**
+	 * the instance of order page.
+	 */
+	private final StockOrderPage screen;
+
+	/**
+	 * create a new TradePasswordSaveListener2 instance with given order page.
+	 * 
+	 * @param screen
+	 *            the instance of order page.
+	 * @param v
+	 *            the instance of popup view.
+	 * @param fileName
+	 *            the name under which the password is stored.
+	 */
+	public TradePasswordSaveListener2(StockOrderPage screen, View v, String fileName)
+	{
+		this.screen = screen;
+		view = v;
+		this.fileName = fileName;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		EditText editText = (EditText) view.findViewById(ViewIds.ET_TPWD);
+		CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.CB_TPWD);
+		if(editText != null)
+		{
+			String password = editText.getText().toString().trim();
+			screen.orderInfo.setTradePassword(password);
+		}
+
+		if(TPParameters.getInstance().getTpwd() != 0)
+		{
+			if(checkBox == null || !checkBox.isChecked())
+			{
+				FileStorage.delete(screen.controller.getActivity(), fileName);
+			}
+			else
+			{
+				String securitiesPwd = editText.getText().toString();
+				FileStorage.write(screen.controller.getActivity(), fileName, securitiesPwd.getBytes());
+			}
+		}
+
+		screen.submitOrder();
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.drateto.account;
+
+import android.view.View;
+
+class VolumeDecreaseListener implements View.OnClickListener {
+	final FuturesOrderFragment page;
+	VolumeDecreaseListener( FuturesOrderFragment page ) {
+		this.page = page;
+	}
+
+	public void onClick(View arg0) {
+		if ( page.quantityInput.getText() != null ) {
+			if ( page.quantityInput.getText().toString().trim().equals( "" ) ) {
+				page.quantityInput.setText( "1" );
+				return;
+			}
+
+			int quantity = Integer.parseInt( page.quantityInput.getText().toString() );
+
+			if ( quantity <= 1 ) {
+				page.quantityInput.setText( "1" );
+			}
+			else {
+				page.quantityInput.setText( String.valueOf( --quantity ) );
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.drateto.account.manager;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.object.UserGroup;
+
+class PasswordSetClickListener implements DialogInterface.OnClickListener{
+	
+	final AccountDetailView detailView;
+	final EditText editText;
+	
+	PasswordSetClickListener(AccountDetailView detailView, EditText editText){
+		this.detailView = detailView;
+		this.editText = editText;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String readText = editText.getText().toString().trim();
+		// Checks run in order, and the first failure shows its message and stops: empty, then the
+		// SKIS length rule, then the configured limits.
+		if (readText.length() == 0) {
+			detailView.host.showMessage(7, detailView.accInfo.getMessage("CA_DL_PWD_W"));
+		} 
+		else if (detailView.mobileInfo.getProdId(1).equals("SKIS") && (readText.length() < 6 || readText.length() > 10)) {
+			detailView.host.showMessage(7, detailView.accInfo.getMessage("CA_DL_PWD_LIMIT"));
+		} 
+		else if(detailView.accInfo.isCaPwLimit() && (readText.length() < detailView.accInfo.getCaPwLimitMin() || readText.length() > detailView.accInfo.getCaPwLimitMax())) {
+			// A limit of 0 appears as an empty string in the message.
+			String min = detailView.accInfo.getCaPwLimitMin() == 0 ? "" :  String.valueOf(detailView.accInfo.getCaPwLimitMin());
+			String max = detailView.accInfo.getCaPwLimitMax() == 0 ? "" :  String.valueOf(detailView.accInfo.getCaPwLimitMax());
+			detailView.host.showMessage(7, detailView.accInfo.formatMessage("CA_DL_PWD_LIMIT2", min, max));
+		}
+		else {
+			// The password is stored on the current user before buildCertRequest reads that same
+			// user.
+			UserGroup.getInstance().getCurrentUserInfo().setCAMP(readText);
+			String tagStr = TradeRequestBuilder.buildCertRequest(UserGroup.getInstance().getCurrentUserInfo(), detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.imei, detailView.mobileInfo.getServerTime());
+			detailView.host.sendQuery(detailView, tagStr, 100000);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.drateto.account.speedorder;
+
+import android.content.DialogInterface;
+
+class ConditionItemListener implements DialogInterface.OnClickListener {
+    final ConditionClickListener owner;
+
+    ConditionItemListener(ConditionClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which indexes orderKindNames. The label is set first, then the index is passed on.
+        this.owner.owner.typeButton.setText(this.owner.owner.orderKindNames[which]);
+        SpeedOrderPage.access$5800(this.owner.owner, which);
+        dialog.dismiss();
+    }
+}

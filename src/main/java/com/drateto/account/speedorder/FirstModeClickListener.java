@@ -1,0 +1,24 @@
+package com.drateto.account.speedorder;
+
+import android.view.View;
+
+import com.drateto.account.speedorder.model.Price;
+import com.drateto.finance.phone.core.object.StockInfo;
+
+class FirstModeClickListener implements View.OnClickListener {
+    final SpeedOrderPage activity;
+
+    FirstModeClickListener(SpeedOrderPage speedOrderPage) {
+        this.activity = speedOrderPage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.activity.quoteSubscriber.unsubscribe();
+        // Nothing happens when buyCount already equals buyLots. Mode 2 is applied with no price.
+        if (this.activity.selectedItem == null || this.activity.buyCount == this.activity.buyLots) {
+            return;
+        }
+        this.activity.applyMode((StockInfo) this.activity.selectedItem, (Price) null, 2);
+    }
+}

@@ -1,0 +1,18 @@
+package com.drateto.account.speedorder;
+
+import com.drateto.account.speedorder.model.StockTransactionType;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.securities.object.UserInfo;
+
+/**
+ * Filled field by field by OrderHandler. transactionType is set for stock orders only.
+ */
+public class OrderParams {
+    UserInfo userInfo;
+    String accountId;
+    StockInfo product;
+    String stockCode;
+    String orderPrice;
+    String orderData;
+    StockTransactionType transactionType;
+}

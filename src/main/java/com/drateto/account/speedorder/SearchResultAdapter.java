@@ -1,0 +1,144 @@
+package com.drateto.account.speedorder;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drateto.finance.phone.core.custom.GroupDAO;
+import com.drateto.finance.widget.view.AutoResizeTextView;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
+
+import java.util.List;
+
+/**
+ * List adapter for the search panel. primary gives the row count and main text; secondary, when
+ * set, fills a narrow left column.
+ */
+class SearchResultAdapter extends BaseAdapter {
+
+    final ProductSearchDialog page;
+    String[] primary;
+    String[] secondary;
+    private int mode;
+    private String[] labels;
+    private String[] codes;
+
+    public SearchResultAdapter(final ProductSearchDialog page, final int mode) {
+        super();
+        // Until setData is called, the list shows this one row.
+        this.primary = new String[] { "沒有符合之項目!" };
+        this.page = page;
+        this.mode = mode;
+        // Only mode 102 loads labels and codes, so getItem and getCodeAt need that mode.
+        if (this.mode == 102) {
+            final List groups = page.customListManager.getGroups();
+            this.labels = GroupDAO.getNames(groups);
+            this.codes = GroupDAO.getCodes(groups);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return this.getPrimary().length;
+    }
+
+    @Override
+    public Object getItem(final int n) {
+        return this.labels[n];
+    }
+
+    @Override
+    public long getItemId(final int n) {
+        return n;
+    }
+
+    private String getCodeAt(final int n) {
+        try {
+            return this.codes[n];
+        }
+        catch (ArrayIndexOutOfBoundsException ex) {
+            // An out-of-range position falls back to the first group code.
+            return this.codes[0];
+        }
+    }
+
+    @Override
+    public View getView(final int position, View inflate, final ViewGroup parent) {
+        ItemViewHolder tag;
+        if (inflate == null) {
+            tag = new ItemViewHolder();
+            inflate = this.page.inflater.inflate(LayoutIds.common_search_panel_content_lititem, (ViewGroup) null);
+            tag.primaryText = (AutoResizeTextView) inflate.findViewById(ViewIds.search_panel_listitem_text01);
+            tag.secondaryText = (AutoResizeTextView) inflate.findViewById(ViewIds.search_panel_listitem_text02);
+            tag.container = (RelativeLayout) inflate.findViewById(ViewIds.search_panel_listitem_count);
+            tag.label = (TextView) inflate.findViewById(ViewIds.search_panel_listitem_count_text);
+            inflate.setTag((Object) tag);
+        }
+        else {
+            tag = (ItemViewHolder) inflate.getTag();
+        }
+        // Group mode with a single entry on tab page 1: one full-width text plus an optional item
+        // count box. 8 is View.GONE and 0 is View.VISIBLE.
+        if (this.mode == 102 && this.page.tabPagers[1].isSingle()) {
+            tag.primaryText.setVisibility(8);
+            tag.secondaryText.setVisibility(0);
+            tag.secondaryText.setText((CharSequence) this.getPrimary()[position]);
+            ((LinearLayout.LayoutParams) tag.secondaryText.getLayoutParams()).weight = 1.0f;
+            // 36 dp in pixels; the count box is 4:3, e.g. 36 px high gives 48 px wide at density
+            // 1.
+            final int n = (int) TypedValue.applyDimension(1, 36.0f, this.page.context.getResources().getDisplayMetrics());
+            if (this.page.searchOptions.showItemCount) {
+                tag.container.setVisibility(0);
+                tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getGroup(this.getCodeAt(position)).getItemCount()));
+                tag.container.getLayoutParams().width = n * 8 / 6;
+                tag.container.getLayoutParams().height = n;
+            }
+            else {
+                tag.container.setVisibility(8);
+            }
+        }
+        else if (this.getSecondary() == null) {
+            tag.primaryText.setVisibility(8);
+            tag.container.setVisibility(8);
+            tag.secondaryText.setVisibility(0);
+            tag.secondaryText.setText((CharSequence) this.getPrimary()[position]);
+            ((LinearLayout.LayoutParams) tag.secondaryText.getLayoutParams()).gravity = 17;
+        }
+        else {
+            tag.container.setVisibility(8);
+            tag.primaryText.setVisibility(0);
+            tag.secondaryText.setVisibility(0);
+            // The left column takes 30% of the parent's measured width, e.g. 1080 px gives 324 px.
+            final int n2 = (int) (parent.getMeasuredWidth() * 0.3);
+            ((LinearLayout.LayoutParams) tag.primaryText.getLayoutParams()).width = n2;
+            ((LinearLayout.LayoutParams) tag.secondaryText.getLayoutParams()).weight = 1.0f;
+            // secondary fills the narrow left column and primary the weighted right one.
+            tag.primaryText.setText((CharSequence) this.getSecondary()[position]);
+            tag.secondaryText.setText((CharSequence) this.getPrimary()[position]);
+        }
+        return inflate;
+    }
+
+    /**
+     * secondary, if non-null, must be at least as long as primary, because getCount uses primary's
+     * length only.
+     */
+    public void setData(final String[] secondary, final String[] primary) {
+        this.secondary = secondary;
+        this.primary = primary;
+        this.notifyDataSetChanged();
+    }
+
+    public String[] getPrimary() {
+        return this.primary;
+    }
+
+    public String[] getSecondary() {
+        return this.secondary;
+    }
+}

@@ -1,0 +1,24 @@
+package com.drateto.account.speedorder;
+
+import android.view.View;
+
+import com.drateto.account.speedorder.model.Price;
+import com.drateto.finance.phone.core.object.StockInfo;
+
+class SecondModeClickListener implements View.OnClickListener {
+    final SpeedOrderPage activity;
+
+    SecondModeClickListener(SpeedOrderPage speedOrderPage) {
+        this.activity = speedOrderPage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.activity.quoteSubscriber.unsubscribe();
+        // Nothing happens when sellCount already equals sellLots. Mode 4 is applied with no price.
+        if (this.activity.selectedItem == null || this.activity.sellCount == this.activity.sellLots) {
+            return;
+        }
+        this.activity.applyMode((StockInfo) this.activity.selectedItem, (Price) null, 4);
+    }
+}

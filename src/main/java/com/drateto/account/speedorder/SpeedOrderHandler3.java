@@ -1,0 +1,460 @@
+package com.drateto.account.speedorder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.drateto.account.speedorder.model.StockTransactionType;
+import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.AccountFormBuilder;
+import com.drateto.securities.object.OrderDetail;
+import com.drateto.securities.object.OrderExtraRequest;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.AccountPrefs;
+import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.Base64Codec;
+import com.drateto.securities.utility.RawDataHelper;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.OrderHelper;
+
+/**
+ * Builds, checks and sends one speed order for a single stock. Signing follows either a "#RAWSO"
+ * raw-data template or the OrderDetail extra-params path.
+ */
+public class SpeedOrderHandler3 extends SpeedOrderTask {
+
+    private StockInfo orderInfo;
+    private AppContext orderSender;
+    private Context context;
+    private UserInfo userInfo;
+    private NetworkListener connector;
+
+    private String pid;
+
+    public SpeedOrderHandler3(Context paramContext,
+                              final AppContext appContext,
+                              OrderParams params,
+                              NetworkListener connector) {
+        super(paramContext, params);
+        this.orderSender = appContext;
+        this.userInfo = params.userInfo;
+        this.context = appContext.getActivity2();
+        this.connector = connector;
+        this.orderInfo = params.stockInfo;
+
+        // The pid is read once here. The non-DCN signing path signs with it, even where the
+        // session lookups use getProductId(1).
+        final ACCInfo accInfo = ACCInfo.getInstance();
+        this.pid = accInfo.getPid();
+    }
+
+    @Override
+    public void showOrder(View paramView, OrderRequest paramOrderRequest) {
+
+    }
+
+    @Override
+    public OrderRequest buildOrder() {
+        final ACCInfo accInfo = ACCInfo.getInstance();
+
+        final OrderRequest orderValue = new OrderRequest();
+
+        orderValue.setAccountId(this.params.accountId);
+        orderValue.setProductName(this.orderInfo.name + "(" + this.orderInfo.code + ")");
+        orderValue.setProductCode(this.orderInfo.code);
+        orderValue.setMarketCode(this.orderInfo.marketType);
+        orderValue.setExchangeCode(this.orderInfo.exchange);
+
+        // Any value other than "B" counts as a sell in every label and kind choice below.
+        String str = this.params.orderPrice;
+        orderValue.setOrderSide(str);
+
+        // This is a static field, so it is shared by every order built afterwards.
+        OrderDetail.currentExchange = orderInfo.exchange;
+
+        final StockTransactionType localStockTransactionType = this.params.transactionType;
+
+        orderValue.setPriceType("0");
+
+        switch (localStockTransactionType) {
+            case Cash:
+                orderValue.setOrderKind("C");
+                if (str.equals("B")) orderValue.setTradeLabel("現買");
+                else
+                    orderValue.setTradeLabel("現賣");
+                break;
+            case MarginLoad:
+                orderValue.setOrderKind("D");
+                if (str.equals("B")) orderValue.setTradeLabel("資買");
+                else
+                    orderValue.setTradeLabel("資賣");
+                break;
+            case StockLoan:
+                orderValue.setOrderKind("G");
+                if (str.equals("B")) orderValue.setTradeLabel("劵買");
+                else
+                    orderValue.setTradeLabel("劵賣");
+                break;
+            // For margin trading, buys use kind "D" and sells use kind "G", so the kind depends on
+            // the side as well as the type.
+            case MarginTrading:
+                if (str.equals("B")) {
+                    orderValue.setOrderKind("D");
+                    orderValue.setTradeLabel("資買");
+                } else {
+                    orderValue.setOrderKind("G");
+                    orderValue.setTradeLabel("劵賣");
+                }
+        }
+
+        if (str.equals("B")) orderValue.setSideLabel("買");
+        else
+            orderValue.setSideLabel("賣");
+
+        if(isSpeedOrderEnabled() && accInfo.isOrderEmSecEnabled()) {
+            String name = "", number = "";
+            if (this.orderInfo.emSecTable != null) {
+                String[] arrayOfString1 = pickColumn(1), arrayOfString2 = pickColumn(0);
+                String searchKey = accInfo.getProperty("ORDER_EM_SEC");
+                // With an empty key the first row is taken, which needs at least one row in
+                // emSecTable. With a key, the last row whose column 1 contains it wins. With no
+                // match, both values stay "".
+                if (searchKey.length() == 0) {
+                    name = arrayOfString2[0];
+                    number = arrayOfString1[0];
+                } else {
+                    for (int i = 0; i < arrayOfString1.length; i++) {
+                        if (searchKey.length() > 0 && (arrayOfString1[i].contains(searchKey))) {
+                            name = arrayOfString2[i];
+                            number = arrayOfString1[i];
+                        }
+                    }
+                }
+            }
+            orderValue.setEmSecCode(name);
+            orderValue.setEmSecName(number);
+        }
+
+        orderValue.setStockCode(this.params.stockCode);
+        orderValue.setDisplayCode(this.params.stockCode);
+
+        orderValue.setOrderData(this.params.orderData);
+
+        orderValue.setQuantityText(orderValue.getQuantity());
+        orderValue.setPriceText(String.valueOf(this.orderInfo.lot));
+
+        UserInfo localUserInfo = this.params.userInfo;
+
+        TPParameters tpParameters = TPParameters.getInstance();
+        if (tpParameters.isCertDataEnabled()) {
+            final String certificateType = AccountFormBuilder.selectCertificateType(
+                    this.context, localUserInfo);
+            orderValue.setCertData(certificateType);
+        }
+
+        orderValue.setTempData(AccountPrefs.getTempData(
+                this.context, this.pid, localUserInfo.getUserId()));
+
+        orderValue.setFlag("N");
+        // Signing happens when the certificate enables it, or always when isAlwaysSign() forces
+        // it.
+        boolean isRaw = localUserInfo.getCertInfo().isSignEnabled() ? true : false;
+        if (accInfo.isAlwaysSign()) {
+            isRaw = true;
+        }
+
+        final MobileInfo tradeInfo2 = MobileInfo.getInstance();
+
+        if (isRaw) {
+            if (RawDataHelper.getInstance().contains("#RAWSO")) {
+                String anotherData = "";
+
+                // If building the raw data throws, handler message 1 is sent and the steps below
+                // continue with anotherData still "".
+                try {
+                    anotherData = OrderHelper.buildRawData(this.context, "#RAWSO", localUserInfo, orderValue);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    this.handler.sendMessage(this.handler.obtainMessage(1, e.getMessage()));
+                }
+
+                Base64Codec codec = new Base64Codec();
+
+                orderValue.setSessionId(AccountStore.getSessionId(
+                        this.context, tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+                orderValue.setRawSign(AccountStore.getRawSign(
+                        this.context, tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+
+                orderValue.setTempData(AccountPrefs.getTempData(this.context,
+                        tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+
+                // The NUL goes in before both the encoding and the signing, so both include it.
+                if (TPParameters.getInstance().getAppendNullFlag() != 0) {
+                    char c = '\000';
+                    anotherData = anotherData + c;
+                }
+
+                orderValue.setQuantity(AccountFormBuilder.convertByMode(
+                        tpParameters.getEncodeMode(), anotherData));
+
+                // In mode 2 only the signed text is converted. The encoded copy stored above keeps
+                // the unconverted form.
+                if (tpParameters.getEncodeMode() == 2) {
+                    anotherData = AccountFormBuilder.convertForSign(anotherData);
+                }
+
+                // prepareSign runs before every signing call in this method.
+                AccountPrefs.prepareSign(this.context,
+                        tradeInfo2.getProductId(1), localUserInfo.getUserId());
+
+                // A signing failure is only logged and the signed data stays unset. validateOrder
+                // later rejects an empty getSign() when signing is required.
+                try {
+                    final String sign = AccountStore.signWithOption(this.context,
+                            tradeInfo2.getProductId(1), localUserInfo.getUserId(), anotherData,
+                            1 == tpParameters.getSignOption());
+                    orderValue.setSignedData(sign);
+
+                    DebugLog.log(this.context,
+                            "S1=pid==" + tradeInfo2.getProductId(1) + "\nuid==" +
+                                    localUserInfo.getUserId() + "\ndata==" + anotherData + "\nsign==" +
+                                    orderValue.getSign(), null);
+                } catch (Exception localException4) {
+                    DebugLog.log(this.context,
+                            "S1=pid==" + tradeInfo2.getProductId(1) + "\nuid==" +
+                                    localUserInfo.getUserId() + "\ndata==" + anotherData, localException4);
+                }
+
+            } else {
+                final OrderDetail orderDetail = new OrderDetail();
+
+                orderDetail.setBranchCode(localUserInfo.getCertInfo().getBranchCode());
+                orderDetail.setAccountNumber(localUserInfo.getCertInfo().getAccountNumber());
+                orderDetail.setUserName(localUserInfo.getName());
+                orderDetail.setIsDefault(localUserInfo.getCertInfo().isSignEnabled());
+                orderDetail.setCertCode(localUserInfo.getCertInfo().getCertCode());
+                orderDetail.setUserIdentity(localUserInfo.getUserId());
+
+                orderDetail.setOrderDate(orderValue.getTradeDate());
+
+                orderDetail.setSourceType(1);
+                orderDetail.setOrderKind(orderValue.getOrderKind());
+                // '\101' is octal for 'A', so side "B" maps to 'A' and anything else maps to 'B'.
+                orderDetail.setSideCode(orderValue.getSide().equals("B") ? '\101' : 'B');
+
+                // "$" is chosen when the market flag is "Y". Otherwise the code follows the sec
+                // kind: "!" for "C", '"' for "D", '#' for anything else.
+                orderDetail.setOrderCode(orderValue.getMarketFlag()
+                        .equals("Y") ? '$' : orderValue
+                        .getSecOrderKind().equals("C") ? '!' : orderValue
+                        .getSecOrderKind().equals("D") ? '"' : '#');
+
+                // Price type "0" gives normal, "1" gives share, and any other value gives
+                // after-market.
+                orderDetail.setMarketTypeName(orderValue.getPriceType()
+                        .equals("0") ? "S_MARKET_NORMAL" : orderValue
+                        .getPriceType().equals("1") ? "S_MARKET_SHARE" : "S_MARKET_AFTER");
+                orderDetail.setOrderTime(ValueFormatter.getInstance().formatTime(tradeInfo2.getServerTime()));
+
+                orderDetail.setCustomer(localUserInfo.getCustomer());
+
+                orderDetail.setAmountText(String.valueOf(this.orderInfo.lot));
+
+                orderDetail.setBizCode(52);
+                orderDetail.setDetailCode(this.params.stockCode);
+
+                // Share orders keep the raw quantity. Others multiply by lot: quantity "3" with
+                // lot 1000 gives 3000. getQuantity() must parse as an int.
+                if (orderDetail.getMarketName().equals("S_MARKET_SHARE"))
+                    orderDetail.setQuantityValue(Integer.parseInt(orderValue
+                            .getQuantity()));
+                else {
+                    orderDetail.setQuantityValue(Integer.parseInt(orderValue
+                            .getQuantity())
+                            * this.orderInfo.lot);
+                }
+
+                // For "MLS" the raw quantity is always used, whatever the market type.
+                if (tradeInfo2.getProductId(1).equals("MLS")) {
+                    orderDetail.setQuantityValue(Integer.parseInt(orderValue
+                            .getQuantity()));
+                }
+
+                orderDetail.setStockCodeDetail(localUserInfo.getCertInfo().getStockCodeDetail());
+
+                // buildExtraParams reads this static detail, so it must be set before the call.
+                OrderExtraRequest.detail = orderDetail;
+                String[] arrayOfString = OrderExtraRequest
+                        .buildExtraParams(this.context,
+                                tradeInfo2.getProductId(1), "1", tradeInfo2.getServerTime());
+
+                Base64Codec base64Codec = new Base64Codec();
+                // For "DCN", md5 is set to 0 and the lookups key on getUserKey(1). The session id
+                // comes from getRawSign and the token from getSessionId, and signing uses the
+                // plain sign call on element 0.
+                if (tradeInfo2.getProductId(1).equals("DCN")) {
+                    TPParameters.getInstance().setMd5(0);
+
+                    orderValue.setSessionId(AccountStore
+                            .getRawSign(this.context, tradeInfo2.getProductId(1),
+                                    tradeInfo2.getUserKey(1)));
+                    orderValue.setSessionToken(AccountStore
+                            .getSessionId(this.context, tradeInfo2.getProductId(1),
+                                    tradeInfo2.getUserKey(1)));
+
+                    orderValue.setQuantity(base64Codec
+                            .decode(ValueFormatter.getInstance().parse(arrayOfString[1])));
+                    AccountPrefs.prepareSign(this.context,
+                            tradeInfo2.getProductId(1), localUserInfo.getUserId());
+                    try {
+                        orderValue.setSignedData(AccountStore
+                                .sign(this.context, tradeInfo2.getProductId(1),
+                                        localUserInfo.getUserId(), arrayOfString[0]));
+
+                        DebugLog.log(this.context,
+                                "S2=pid==" + tradeInfo2.getProductId(1) + "\nuid==" +
+                                        localUserInfo.getUserId() + "\ndata==" + arrayOfString[0] + "\nsign==" +
+                                        orderValue.getSign(), null);
+                    } catch (Exception localException1) {
+                        DebugLog.log(this.context, "S2=pid==" +
+                                        tradeInfo2.getProductId(1) + "\nuid==" +
+                                        localUserInfo.getUserId() + "\ndata==" +
+                                        arrayOfString[0],
+                                localException1);
+                    }
+                } else {
+                    orderValue.setSessionId(AccountStore
+                            .getSessionId(this.context, tradeInfo2.getProductId(1),
+                                    localUserInfo.getUserId()));
+                    orderValue.setRawSign(AccountStore
+                            .getRawSign(this.context, tradeInfo2.getProductId(1),
+                                    localUserInfo.getUserId()));
+                    orderValue.setTempData(AccountPrefs.getTempData(this.context,
+                            tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+                    orderValue.setQuantity(AccountFormBuilder
+                            .convertByMode(tpParameters.getEncodeMode(),
+                                    arrayOfString[1]));
+
+                    AccountPrefs.prepareSign(this.context,
+                            tradeInfo2.getProductId(1), localUserInfo.getUserId());
+
+                    try {
+                        orderValue.setSignedData(AccountStore
+                                .signWithOption(this.context, this.pid, localUserInfo.getUserId(),
+                                        arrayOfString[0], 1 == tpParameters.getSignOption()));
+                        DebugLog.log(this.context,
+                                "S2=pid==" + this.pid + "\nuid==" +
+                                        localUserInfo.getUserId() + "\ndata==" + arrayOfString[0] +
+                                        "\nsign==" + orderValue.getSign(), null);
+                    } catch (Exception localException2) {
+                        DebugLog.log(this.context,
+                                "S2=pid==" + this.pid +
+                                        "\nuid==" + localUserInfo.getUserId() +
+                                        "\ndata==" + arrayOfString[0], localException2);
+                    }
+                }
+            }
+        } else {
+            // Without signing, the quantity is replaced only when a "#RAWSO" template exists.
+            // Otherwise it stays as built.
+            if (RawDataHelper.getInstance().contains("#RAWSO")) {
+                String orderSignData = "";
+
+                try {
+                    orderSignData = OrderHelper.buildRawData(this.context,
+                            "#RAWSO", localUserInfo, orderValue);
+                } catch (Exception e) {
+                    this.handler
+                            .sendMessage(this.handler.obtainMessage(1,
+                                    e.getMessage()));
+                    e.printStackTrace();
+                }
+
+                orderValue.setQuantity(AccountFormBuilder
+                        .convertByMode(tpParameters.getEncodeMode(),
+                                orderSignData));
+            }
+        }
+
+        return orderValue;
+    }
+
+    /**
+     * Returns column 1 of emSecTable when given 1, and column 0 for any other value. Every row
+     * needs at least two entries.
+     */
+    private String[] pickColumn(int paramInt) {
+        String[] arrayOfString = new String[this.orderInfo.emSecTable.length];
+        for (int i = 0; i < this.orderInfo.emSecTable.length; ++i)
+            if (paramInt == 1)
+                arrayOfString[i] = this.orderInfo.emSecTable[i][1];
+            else
+                arrayOfString[i] = this.orderInfo.emSecTable[i][0];
+        return arrayOfString;
+    }
+
+    @Override
+    public boolean canExecute() {
+        // The certificate is checked only when signing is enabled. Otherwise execution is always
+        // allowed.
+        boolean isRaw = this.userInfo.getCertInfo().isSignEnabled();
+
+        return isRaw ? OrderHelper.checkCertificate(this.context, this.userInfo, this.orderSender.loginHelper) : true;
+    }
+
+
+    @Override
+    public void submitOrder(OrderRequest paramOrderRequest) {
+        MobileInfo tradeInfo = MobileInfo.getInstance();
+
+        final String orderData = TradeRequestBuilder
+                .buildStockOrderWithMode(this.userInfo,
+                        paramOrderRequest, tradeInfo.getPlatformId(1),
+                        DeviceInfo.platform, tradeInfo.getServerTime(),
+                        tradeInfo.getSetting(2), true);
+
+        // A false result reports message 2 with the stock code. Nothing is retried.
+        boolean result = this.orderSender.sendOrder(this.connector, orderData, 100000, "Y");
+        if (!result) {
+            this.handler.sendMessage(this.handler.obtainMessage(2, "下單失敗["
+                    + this.params.stockCode + "]!"));
+        }
+    }
+
+    @Override
+    public boolean validateOrder(OrderRequest paramOrderRequest) {
+        boolean validated = true;
+        final ACCInfo accInfo = ACCInfo.getInstance();
+
+        // The signature is required only when both the certificate and the account settings ask
+        // for it. A null or empty sign then fails.
+        if ((this.userInfo.getCertInfo().isSignEnabled()) && (accInfo.isSignRequired())) {
+            if ((paramOrderRequest.getSign() == null) || (paramOrderRequest.getSign().equals(""))) {
+                handler.sendMessage(handler.obtainMessage(1,
+                            accInfo.getProperty("SNP_CASIGN_MSG")));
+                validated = false;
+            }
+        }
+
+        return validated;
+    }
+
+    @Override
+    public boolean checkView(View paramView) {
+        return false;
+    }
+
+    private boolean isSpeedOrderEnabled() {
+        return this.params != null &&
+                ACCInfo.getInstance().isSpeedOrderAllowed() &&
+                this.orderInfo.equals("06");
+    }
+}

@@ -1,0 +1,17 @@
+package com.drateto.appwidget;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final WidgetDataSourceDialog dialog;
+
+    DismissClickListener(WidgetDataSourceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Closes the source dialog without making a selection.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,13 @@
+package com.drateto.appwidget;
+
+/**
+ * id and highPriority echo setRequest, timeout is in milliseconds, and error is the thrown
+ * exception.
+ */
+public interface RequestListener {
+	public void onResult(int id, boolean highPriority, Object obj);
+	
+	public void onTimeout(int id, boolean highPriority, String url, long timeout);
+	
+	public void onError(int id, boolean highPriority, Object error);
+}

@@ -1,0 +1,8 @@
+package com.drateto.appwidget;
+
+public interface StateListener {
+    /**
+     * Single abstract method, so a lambda can implement it.
+     */
+    void onStateChanged(boolean visible);
+}

@@ -1,0 +1,16 @@
+package com.drateto.auth;
+
+import android.content.DialogInterface;
+
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+	final AuthHandler owner;
+	
+	DismissClickListener2(AuthHandler owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.owner.sendText(null);
+	}
+}

@@ -1,0 +1,5 @@
+package com.drateto.auth;
+
+public interface PacketCallback {
+    void onPacket(String key, byte type, byte[] data, byte[] groupData);
+}

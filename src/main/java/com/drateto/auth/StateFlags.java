@@ -1,0 +1,5 @@
+package com.drateto.auth;
+
+public class StateFlags {
+    public static boolean enabled;
+}

@@ -1,0 +1,4 @@
+package com.drateto.auth;
+
+public final class UtilityHolder {
+}

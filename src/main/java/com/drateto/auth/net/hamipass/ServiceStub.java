@@ -1,0 +1,4 @@
+package com.drateto.auth.net.hamipass;
+
+class ServiceStub {
+}

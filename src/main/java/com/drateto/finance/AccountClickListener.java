@@ -1,0 +1,25 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+import com.drateto.account.TradePopup;
+
+/**
+ * Opens a trade popup in mode 0 with the holder's joined item codes.
+ */
+class AccountClickListener implements View.OnClickListener {
+	final PagedQuoteListView holder;
+
+	AccountClickListener(PagedQuoteListView holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		String stocks = this.holder.joinItemCodes();
+		TradePopup tradePopup = new TradePopup(
+				this.holder.activity, 0,
+				stocks, this.holder);
+		tradePopup.show();
+	}
+}

@@ -1,0 +1,25 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+import com.drateto.account.CertLoginManager;
+
+class AccountRequestListener implements DialogInterface.OnClickListener {
+
+    final ButtonList list;
+    final MainController request;
+
+    AccountRequestListener(ButtonList list, MainController request){
+        this.list = list;
+        this.request = request;
+    }
+
+    /**
+     * Starts a CertLoginManager login for the stored MainController, passing 0 and null. The
+     * clicked button is ignored.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        CertLoginManager.getInstance().login(this.request, 0, null);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.drateto.finance;
+
+import android.text.TextUtils;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.securities.accounts.AccountVariable;
+
+/**
+ * Rebuilds the account's AccountVariable from the current mobile info, then notifies the
+ * controller. Does nothing at all when the login has no account id.
+ */
+class AccountSyncRunnable implements Runnable {
+
+    final NoticeFetchCallback owner;
+
+    AccountSyncRunnable(NoticeFetchCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override
+    public void run() {
+        // A null or empty account id skips the rebuild, so the existing accountVariable stays
+        // unchanged.
+        if (!TextUtils.isEmpty(owner.noticeClick.listener.task.manager.accountData.loginInfo.getAccountId())) {
+            AccountVariable temp2 = new AccountVariable(
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getProdId(2),
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getProdId(1),
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getSnWithPrefix(1),
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getServerTime(), DeviceInfo.deviceType,
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getGroupUa(),
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getUnique(1),
+                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo
+                            .isSecVersion());
+            // Stored before the controller is called, so the 100193 callback reads the new value
+            // from accountData.
+            owner.noticeClick.listener.task.manager.accountData.accountVariable = temp2;
+            owner.noticeClick.listener.task.manager.client.controller.onCompleteWithData(
+                    100193, null,
+                    owner.noticeClick.listener.task.manager.accountData, null);
+        }
+    }
+}

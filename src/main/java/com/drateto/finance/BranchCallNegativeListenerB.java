@@ -1,0 +1,22 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the call confirmation. The AlertDialog dismisses itself after the click.
+ */
+class BranchCallNegativeListenerB
+  implements DialogInterface.OnClickListener
+{
+  final BranchCallChoiceListener choiceListener;
+
+  BranchCallNegativeListenerB(BranchCallChoiceListener paramBranchCallChoiceListener)
+  {
+    this.choiceListener = paramBranchCallChoiceListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

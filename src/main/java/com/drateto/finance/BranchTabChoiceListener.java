@@ -1,0 +1,81 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.resources.DrawableIds;
+
+/**
+ * Handles a pick in the branch tab dialog. The index chooses the data source; the list and the
+ * optional footer are then rebuilt. items holds the dialog labels, so the button shows
+ * items[paramInt].
+ */
+class BranchTabChoiceListener implements DialogInterface.OnClickListener
+{
+  final BranchMenuClickListener menuListener;
+  final String[] items;
+
+  BranchTabChoiceListener(BranchMenuClickListener paramBranchMenuClickListener, String[] paramArrayOfString)
+  {
+    this.menuListener = paramBranchMenuClickListener;
+    this.items = paramArrayOfString;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The search text is cleared first, so the new list starts unfiltered.
+    this.menuListener.page.searchInput.setText("");
+    // Choices 0 and 1 both load branch info for bankRows[0][0]. Choice 0 also rebuilds the page
+    // through recreateConnections; choice 1 instead empties branchFileRows.
+    if (paramInt == 0)
+    {
+      this.menuListener.page.sourceRows = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.bankRows[0][0]);
+      this.menuListener.page.recreateConnections();
+      this.menuListener.button.setTextSize(12.0F);
+    }
+    else if (paramInt == 1)
+    {
+      this.menuListener.page.sourceRows = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.bankRows[0][0]);
+      this.menuListener.page.branchFileRows = ((String[][])null);
+      this.menuListener.page.branchFileRows = new String[0][0];
+      this.menuListener.button.setTextSize(14.0F);
+    }
+    else if (paramInt == 2)
+    {
+      // Choice 2 starts from an empty source. Any other index changes no source, but still reads
+      // items[paramInt].
+      this.menuListener.page.sourceRows = ((String[][])null);
+      this.menuListener.page.sourceRows = new String[0][0];
+      this.menuListener.page.recreateConnections();
+      this.menuListener.button.setTextSize(14.0F);
+    }
+    // displayedItems is refilled from nearestRows only after this call.
+    this.menuListener.page.buildDisplayRows();
+    this.menuListener.button.setText(this.items[paramInt]);
+    // The old list and footer are removed before new ones are added, so each appears once.
+    this.menuListener.page.contentLayout.removeView(this.menuListener.page.branchList);
+    this.menuListener.page.contentLayout.removeView(this.menuListener.page.footerView);
+    ImageView localImageView = new ImageView(this.menuListener.page.host.getActivity2());
+    localImageView.setImageResource(DrawableIds.main);
+    if (this.menuListener.page.displayedItems != null)
+      this.menuListener.page.displayedItems.clear();
+    for (int i = 0; i < this.menuListener.page.nearestRows.length; i++)
+      this.menuListener.page.displayedItems.add(this.menuListener.page.nearestRows[i]);
+    // A new ListView and adapter are made on every pick; the adapter sizes itself from
+    // displayedItems.
+    this.menuListener.page.branchList = new ListView(this.menuListener.page.host.getActivity2());
+    this.menuListener.page.branchList.setAdapter(new BranchListAdapter3(this.menuListener.page));
+    this.menuListener.page.branchList.setDivider(localImageView.getDrawable());
+    this.menuListener.page.branchList.setDividerHeight(1);
+    this.menuListener.page.branchList.setOnItemClickListener(this.menuListener.page.host);
+    this.menuListener.page.contentLayout.addView(this.menuListener.page.branchList, this.menuListener.page.listParams);
+    if (this.menuListener.page.mobileInfo.getUnique(1) != null)
+    {
+      this.menuListener.page.footerView = this.menuListener.page.getBottomMenuView((StockInfo[])null, (StockInfo)null);
+      this.menuListener.page.contentLayout.addView(this.menuListener.page.footerView);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+import com.drateto.finance.widget.popup.WarrantDialog;
+
+class BuyClickListener implements View.OnClickListener {
+    final ProductOrderController owner;
+    final String stockCode;
+    final WarrantDialog dialog;
+
+    BuyClickListener(ProductOrderController owner, String stockCode, WarrantDialog dialog) {
+        this.owner = owner;
+        this.stockCode = stockCode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // A stock query is sent only when isSecVersion holds and isTrail does not. orderType "B"
+        // and isOrderQuery are set first, so the reply places a buy order. Otherwise
+        // host.onStart() runs.
+        if (owner.mobileInfo.isSecVersion() && !owner.mobileInfo.isTrail()) {
+            owner.orderType = "B";
+            owner.isOrderQuery = true;
+            owner.host.showProgress("資料處理中.....");
+            owner.host.sendRequest(owner, RequestBuilder.getInstance()
+                            .buildStockQuery(stockCode), "STK", 100000, NetworkHandle.Server.queryFromProductType(owner.productType));
+        } else {
+            owner.host.onStart();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+import com.drateto.finance.helper.ButtonClickCallback;
+
+class CalculatorBackListener implements ButtonClickCallback {
+    final WarrantCalculatorView calculator;
+
+    CalculatorBackListener(WarrantCalculatorView paramWarrantCalculatorView) {
+        this.calculator = paramWarrantCalculatorView;
+    }
+
+    @Override
+    public void onButtonClick(View paramView) {
+        // Same back behaviour as handleTouch: from results, reset queryType to 0 and rebuild the
+        // form; otherwise go to view 9.
+        if (this.calculator.rankMode) {
+            this.calculator.rankMode = false;
+            this.calculator.queryType = 0;
+            this.calculator.recreateConnections();
+        } else {
+            this.calculator.host.changeView(9, this.calculator.hostListener);
+        }
+    }
+}

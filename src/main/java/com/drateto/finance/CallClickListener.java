@@ -1,0 +1,23 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+class CallClickListener implements DialogInterface.OnClickListener {
+
+    final MainController owner;
+    final String phoneNumber;
+
+    CallClickListener(MainController controller, String s) {
+        this.owner = controller;
+        this.phoneNumber = s;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // ACTION_CALL places the call directly rather than opening the dialer, so it needs the
+        // CALL_PHONE permission.
+        owner.getActivity2().startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
+    }
+}

@@ -1,0 +1,23 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+/**
+ * The Cancel button handler does no work itself. The dialog closes through the standard button
+ * dismissal.
+ */
+class CancelClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final DatePickClickListener parent;
+
+  CancelClickListener2(DatePickClickListener paramDatePickClickListener)
+  {
+    this.parent = paramDatePickClickListener;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

@@ -1,0 +1,21 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+class CancelDismissListener22 implements DialogInterface.OnCancelListener {
+
+    final ShowWebView owner;
+
+    CancelDismissListener22(ShowWebView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Dismisses the dialog when it is cancelled.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+
+class CategorySelectListener implements DialogInterface.OnClickListener {
+    final MailCenterView owner;
+
+    CategorySelectListener(MailCenterView screen) {
+        owner = screen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        // 儲存訊息分類
+        AppInfo.regionCode = owner.categoryCodes[position];
+
+        // requestMessageAction sets state 6, which is replaced by 1 before the list request. Each
+        // response is handled with whatever loadState holds when it arrives.
+        owner.requestMessageAction(owner.getCategoryName(AppInfo.regionCode));
+
+        MailCenterView.loadState = 1;
+        // The list request reuses currentPage - 1, so it does not reset to the first page.
+        owner.host.showProgress(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_REFRESH"));
+
+        // 載入選擇的分類
+        owner.host.request(
+                owner,
+                RequestBuilder.getInstance()
+                        .queryMailList(owner.mobileInfo.getProdId(2), AppInfo.regionCode, String.valueOf(owner.currentPage - 1), String.valueOf(owner.pageLength)),
+                "STK",
+                0x186a0,
+                Server.QUERY);
+    }
+}

@@ -1,0 +1,42 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+import com.drateto.account.AccountActionDialog;
+
+class ChosenUrlClickListener implements View.OnClickListener
+{
+	final PagedQuoteListView screen;
+
+	ChosenUrlClickListener(PagedQuoteListView v)
+	{
+		this.screen = v;
+	}
+
+	public void onClick(View v)
+	{
+		String url = "";
+		// A group takes its URL from the sort entry whose field name equals the group id; with no
+		// match the URL stays empty.
+		if (this.screen.isPrsGroup())
+		{
+			for (int i = 0; i < this.screen.fieldNames.length; i++)
+			{
+				if (this.screen.fieldNames[i].equals(this.screen.groupId))
+				{
+					url = this.screen.fieldSorts[i].trim();
+					break;
+				}
+			}
+		}
+		else
+		{
+			// Otherwise the first configured value, or a built-in default when the setting is
+			// absent.
+			url = AppContext.settings.hasKey("PRS_CHOSEN_URL") ? ((String[])AppContext.settings.get("PRS_CHOSEN_URL"))[0] : "http://web2.broker.example/stockapp/app/detail.php?gid=1&";
+		}
+		String key = this.screen.joinItemCodes();
+		AccountActionDialog dialog = new AccountActionDialog(this.screen.activity, 3, key, url, this.screen);
+		dialog.show();
+	}
+}

@@ -1,0 +1,19 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog the button belongs to.
+ */
+class ClosePopupListener implements DialogInterface.OnClickListener {
+	final PagedQuoteListView holder;
+
+	ClosePopupListener(PagedQuoteListView holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+	}
+}

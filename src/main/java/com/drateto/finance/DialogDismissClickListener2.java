@@ -1,0 +1,21 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+class DialogDismissClickListener2 implements DialogInterface.OnClickListener {
+
+    final ShowWebView owner;
+
+    DialogDismissClickListener2(ShowWebView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Dismisses the dialog on any button press.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+	final PagedQuoteListView screen;
+
+	DismissClickListener2(PagedQuoteListView v) {
+		this.screen = v;
+	}
+
+	public void onClick(DialogInterface d, int w)
+	{
+		// Only closes the dialog.
+		d.dismiss();
+	}
+}

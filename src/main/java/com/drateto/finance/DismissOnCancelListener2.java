@@ -1,0 +1,23 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler that only dismisses the dialog it belongs to.
+ */
+class DismissOnCancelListener2
+  implements DialogInterface.OnCancelListener
+{
+  final BranchLocatorPage page;
+
+  DismissOnCancelListener2(BranchLocatorPage paramBranchLocatorPage)
+  {
+    this.page = paramBranchLocatorPage;
+  }
+
+  @Override
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

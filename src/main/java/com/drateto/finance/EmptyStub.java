@@ -1,0 +1,7 @@
+package com.drateto.finance;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,6 @@
+package com.drateto.finance;
+
+/**
+ * Has no members and no behavior.
+ */
+class FingerTouchPlaceholder {}

@@ -1,0 +1,57 @@
+package com.drateto.finance;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.drateto.finance.phone.core.custom.CustomListGroup;
+
+/**
+ * Parses {"groups":[{"name","market","url"}]} into the holder's parallel arrays. Entry i fills
+ * index i of pageKeys, fieldNames and fieldSorts.
+ */
+class GroupJsonParser implements Runnable {
+	final String json;
+	final PagedQuoteListView holder;
+
+	GroupJsonParser(PagedQuoteListView holder, String jsonData) {
+		this.holder = holder;
+		this.json = jsonData;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject jsonObject = new JSONObject(this.json);
+			JSONArray jsonArray = jsonObject.getJSONArray("groups");
+			// The arrays are not resized, so they need a slot for every group. An overflow throws
+			// and is only logged by the catch below.
+			for (int i = 0; i < jsonArray.length(); ++i) {
+				JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
+				this.holder.pageKeys[i] = localJSONObject2.getString("name");
+				this.holder.fieldNames[i] = localJSONObject2
+						.getString("market");
+				this.holder.fieldSorts[i] = localJSONObject2.getString("url");
+			}
+			for (int j = 0; j < this.holder.fieldNames.length; ++j) {
+				CustomListGroup matched = this.holder.customListManager
+						.getItem(this.holder.fieldNames[j]);
+				if (matched != null) {
+					matched.setToken(this.holder.pageKeys[j]);
+				}
+			}
+			// Only the first market equal to groupId sets the title, current group and selection.
+			// With no match, none of them change.
+			for (int k = 0; k < this.holder.pageKeys.length; ++k) {
+				if (this.holder.fieldNames[k].equals(this.holder.groupId)) {
+					this.holder.setTitle(this.holder.pageKeys[k]);
+					this.holder.currentGroup = this.holder.customListManager.getItem(this.holder.groupId);
+					this.holder.selectGroup(this.holder.fieldNames[k]);
+					return;
+				}
+			}
+		} catch (Exception localException) {
+			// Any parse or index failure is logged and leaves the arrays partly filled.
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+
+class MapLinkDialogListener implements DialogInterface.OnClickListener {
+    final BranchSelectPage owner;
+    final String lat;
+    final String lon;
+    final String name;
+
+    /**
+     * Arguments are name, latitude, longitude in that order. Swapping the last two moves the map
+     * point.
+     */
+    MapLinkDialogListener(BranchSelectPage branchSelectPage, String str, String str2,
+                          String str3) {
+        this.owner = branchSelectPage;
+        this.name = str;
+        this.lat = str2;
+        this.lon = str3;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // The link is rebuilt on every click, so it uses the current mobile info and device id.
+        // Values are appended as given.
+        String mapLink = "http://maps.example/V/googlemap.asp?lat=" + this.lat + "&lon=" + this.lon + "&p=" + this.owner.mobileInfo.getValue(2) + "&a=" + this.owner.mobileInfo.getAddress(2) + "&j=" + AppInfo.appVersion + "&s=" + this.owner.mobileInfo.getSecond(2) + "&c=" + AppInfo.companyCode + "&i=" + DeviceInfo.deviceId;
+        // Params must be set before sendObject, which passes this page with code 100071.
+        this.owner.host.setParams(new String[]{this.name, mapLink});
+        this.owner.host.sendObject(100071, this.owner);
+    }
+}

@@ -1,0 +1,23 @@
+package com.drateto.finance;
+
+import com.drateto.cupcake.widget.f;
+
+class MarketTabChangeListener implements f
+{
+	final MarketDetailPage page;
+
+	MarketTabChangeListener(MarketDetailPage page)
+	{
+		this.page = page;
+	}
+	
+	@Override
+	public void d(String tabId)
+	{
+		// Records the selected tab, so the adapters and handleTouch read the matching row of
+		// names, codes and items.
+		page.currentTab = page.tabHost.getCurrentTab();
+	}
+
+	
+}

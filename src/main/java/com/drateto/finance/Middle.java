@@ -1,0 +1,2654 @@
+package com.drateto.finance;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.support.v4.app.NotificationCompat;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.drateto.account.AccountLoginManager;
+import com.drateto.account.AccountPage;
+import com.drateto.account.AccountQueryPage;
+import com.drateto.account.AccountSettingPage;
+import com.drateto.account.FuturesOrderPage;
+import com.drateto.account.GroupOrderPage;
+import com.drateto.account.MessagePage;
+import com.drateto.account.OrderResultPage;
+import com.drateto.account.QueryPage;
+import com.drateto.account.QuestionPage;
+import com.drateto.finance.secarea.ReportPage;
+import com.drateto.account.SettingsPage;
+import com.drateto.account.SpeedOrderHistoryPage;
+import com.drateto.account.SpeedOrderRecord;
+import com.drateto.account.StockOrderPage;
+import com.drateto.account.UserBindPage;
+import com.drateto.account.UserLoginPage;
+import com.drateto.account.manager.AccountDetailPage;
+import com.drateto.account.manager.AccountEditor;
+import com.drateto.account.manager.AccountListPage;
+import com.drateto.account.manager.AccountManagerPage;
+import com.drateto.account.manager.PasswordPage;
+import com.drateto.account.manager.TPLoginPage;
+import com.drateto.account.manager.UserEditPage;
+import com.drateto.account.speedorder.SpeedOrderPage;
+import com.drateto.account.speedorder.SpeedOrderSettingPage;
+import com.drateto.account.transfer.TransferPage;
+import com.drateto.account.transfer.TransferRecordPage;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionApplyPage;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionListPage;
+import com.drateto.finance.chart.ChartSettings;
+import com.drateto.finance.detail.ChartDetailPage;
+import com.drateto.finance.detail.StockInfoPage;
+import com.drateto.finance.fund.FundPage;
+import com.drateto.finance.helper.CertificateHandler;
+import com.drateto.finance.helper.CoreHelperImpl;
+import com.drateto.finance.invest.InvestPage;
+import com.drateto.finance.logger.LoggerManager;
+import com.drateto.finance.logger.LoggerService;
+import com.drateto.finance.logger.MaskFilter;
+import com.drateto.finance.logger.PageLogger;
+import com.drateto.finance.market.MarketPage;
+import com.drateto.finance.NewsListPage;
+import com.drateto.finance.news.NewsPage;
+import com.drateto.finance.option.BlackScholesPage;
+import com.drateto.finance.option.OptionAnalysisPage;
+import com.drateto.finance.option.OptionCalculatorPage;
+import com.drateto.finance.phone.core.CoreCallback;
+import com.drateto.finance.phone.core.CoreHelper;
+import com.drateto.finance.phone.core.IProductType;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.QuoteListener;
+import com.drateto.finance.phone.core.StockInfoView;
+import com.drateto.finance.phone.core.bridge.Bridge;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.core.object.MarketCodes;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.core.util.DataHelper;
+import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.finance.phone.core.util.QuoteQueue;
+import com.drateto.finance.phone.core.view.BaseView;
+import com.drateto.finance.phone.core.view.MenuData;
+import com.drateto.finance.phone.inquiry.InquiryPage;
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.network.SelfCheckHandler;
+import com.drateto.finance.phone.network.object.NetworkData;
+import com.drateto.finance.phone.network.object.NetworkNotice;
+import com.drateto.finance.phone.network.object.SubscriptionInfo;
+import com.drateto.finance.quote.HoldingPage;
+import com.drateto.finance.quote.MarketListPage;
+import com.drateto.finance.secarea.BranchDetailPage;
+import com.drateto.finance.secarea.BranchListPage;
+import com.drateto.finance.secarea.BranchPage;
+import com.drateto.finance.secarea.SecAreaButton;
+import com.drateto.finance.secarea.SecAreaInfoPage;
+import com.drateto.finance.secarea.SecAreaPage;
+import com.drateto.finance.warrant.WarrantMainPage;
+import com.drateto.finance.warrant.WarrantParameter;
+import com.drateto.login.AutoLogin;
+import com.drateto.login.LoginFormPage;
+import com.drateto.login.LoginMenuPage;
+import com.drateto.login.LoginPage;
+import com.drateto.login.VerifyData;
+import com.drateto.login.VerifyPage;
+import com.drateto.resources.DrawableIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.res.StringIds;
+import com.drateto.securities.certificate.CertificateCallback;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.AccessToken;
+import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.LoginRequestBuilder;
+import com.drateto.securities.object.OrderEncoder;
+import com.drateto.securities.object.StrategyInfo;
+import com.drateto.securities.object.TradeSettings;
+import com.drateto.securities.object.UserDetailInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.phone.login.ITPLoginHelper;
+import com.drateto.securities.phone.login.LoginKeyGenerator;
+import com.drateto.securities.phone.login.TPLoginInfo;
+import com.drateto.securities.phone.login.TPLoginProcessor;
+import com.drateto.securities.phone.login.TPLoginTask;
+import com.drateto.securities.utility.CodeUtil;
+import com.drateto.securities.utility.Md5Util;
+import com.drateto.securities.utility.TPParameters;
+import com.drateto.securities.utility.TradeLog;
+import com.drateto.securities.vote.util.VoteInfo;
+import com.drateto.session.HamiPass;
+import com.drateto.session.SessionCallback;
+import com.drateto.session.SessionHandler;
+import com.drateto.session.SessionManager;
+import com.drateto.session.SessionObserver;
+import com.drateto.trade.SpeedOrderData;
+import com.drateto.utility.CustomizeFactory;
+import com.drateto.utility.DratetoActivity;
+import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
+import com.drateto.utility.UsageTracker;
+import com.drateto.vote.VoteAgePage;
+import com.drateto.vote.VoteCheckPage;
+import com.drateto.vote.VoteConfirmPage;
+import com.drateto.vote.VoteEditPage;
+import com.drateto.vote.VoteHomePage;
+import com.drateto.vote.VoteIdPage;
+import com.drateto.vote.VoteItemPage;
+import com.drateto.vote.VoteOpinionBoxPage;
+import com.drateto.vote.VoteOpinionPage;
+import com.drateto.vote.VoteResultPage;
+import com.drateto.vote.VoteRulePage;
+import com.drateto.vote.VoteTermsPage;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * Routes every page change, key press and list event to the page currently shown (currentView),
+ * and owns the app-wide pieces around it: the screen wake lock, the ongoing notification, the
+ * network handler and the exit sequence. Pages are picked by numeric view id.
+ */
+public class Middle 
+extends MiddleController 
+implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener, CoreCallback,
+NetworkListener {
+	
+	public boolean isBackground = false;	//是否在背景
+	boolean exitDialogShown = false;	//是否已顯示離開對話盒
+	private PowerManager.WakeLock wakeLock;	 //螢幕電源管理
+	private boolean wakeLockHeld;
+
+	// Notification
+    private NotificationManager notificationManager;
+    private Notification notification;
+	
+	// 目前畫面的呼叫者
+	PageView activeHandler;
+
+    private MenuFilter menuFilter;
+    
+	private PageLogger logger = null;
+
+	MobileInfo mobileInfo;
+	ACCInfo accInfo;
+	SystemMessage sysMessage;
+
+	// 底行選單部份元件
+	public boolean bottomMenuVisible = false;
+	
+	// 未來預留
+	SessionObserver bgHelper;
+	
+	/**
+	 * 是否需要自檢
+	 */
+	private boolean needAuthCheck = true;
+	int lastViewId = 0;
+	
+	public Bridge bridge;
+
+	PageNavigator pageNavigator;
+
+	DialogInterface.OnDismissListener dismissListener;
+
+	public CertificateCallback certificateListener = new CertificateHandler(this);
+	public ITPLoginHelper loginHelperCallback = new TPLoginCallback(this);
+	public SessionCallback sessionCallback = new LoginSessionCallback(this);
+	public SessionHandler sessionHandler = new LoginSessionHandler(this);
+	CoreCallback coreCallback = new MiddleCoreCallback(this);
+
+	private Map infoMap = new HashMap();
+
+	private DataHelper dataHelper = DataHelper.getInstance();
+
+	/**
+	 * type is not used. The no-argument constructor passes a null activity.
+	 */
+	public Middle(Activity activity, int type) {
+		super(activity);
+		loadInstances();
+	}
+
+	public Middle() {
+		this(null, 1);
+	}
+
+	public Middle(Activity activity) {
+		this(activity, 1);
+	}
+
+	public void loadInstances() {
+		mobileInfo = MobileInfo.getInstance();
+		accInfo = ACCInfo.getInstance();
+		sysMessage = SystemMessage.getInstance();
+	}
+
+	@SuppressLint("InvalidWakeLockTag")
+	public void initWakeLock(Activity activity) {
+		PowerManager pm = (PowerManager) activity
+				.getSystemService(Context.POWER_SERVICE);
+		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "BackLight");
+	}
+
+	/**
+	 * Created on first use and reused afterwards.
+	 */
+	public MenuFilter getMenuFilter() {
+		if (menuFilter == null) {
+			menuFilter = new MenuFilter();
+		}
+		return menuFilter;
+	}
+
+	/**
+	 * 發動網路連線處理服務
+	 */
+	public void startNetworkHandler() {
+		DebugLog.log("Middle.startNetworkHandler()");
+		networkHandle = new NetworkHandle(this);
+		// 加入頁面加掛類別，用來處理自檢封包
+		SelfCheckHandler oHandle = new SelfCheckHandler(this);
+		oHandle.setListener(this);
+		networkHandle.addHandler(oHandle);
+		networkHandle.start();
+	}
+
+	public void initActivity(Activity activity) {
+		setupActivity(activity);
+	}
+
+	@Override
+	public CoreHelper createCoreHelper() {
+		return new CoreHelperImpl(this);
+	}
+
+	public void setActiveHandler(PageView handler) {
+		activeHandler = handler;
+	}
+
+	/**
+	 * 保持螢幕亮燈與否
+	 */
+	public void keepScreenOn(boolean value) {
+		// Every true call acquires the lock. The held flag makes release happen only after an
+		// acquire, so calling false without a prior true does nothing. initWakeLock must run
+		// first, or wakeLock is null.
+		if (true == value) {
+			wakeLockHeld = true;
+			wakeLock.acquire();
+		} else {
+			if (true == wakeLockHeld) {
+				wakeLockHeld = false;
+				wakeLock.release();
+			}
+		}
+	}
+
+	/**
+	 * init Notification value
+	 */
+	public void initNotification(Intent intent) {
+		// init MessageTable
+		String f_path = "message.property";
+		// Language code 100002 switches both the message file and the chart language. Every other
+		// code keeps the default file.
+		if (AppInfo.languageCode == 100002) {
+			f_path = "message.property.cn";
+			ChartSettings.language = 4;
+		}
+		sysMessage.load(f_path);
+		String acc_filepath = "acc_message.property";
+		ACCInfo.getInstance().loadMessageFile(acc_filepath);
+		
+		// init the Notification
+        notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        
+        Bundle bundle = new Bundle();
+        // Notification ID 0 here matches the fixed ID used by showNotification to post and cancel.
+        bundle.putString("BundleType","");
+        bundle.putString("ProgramIsRunning", "Y");
+        bundle.putInt("NotificationID", 0);
+        
+        intent.putExtra("BundleData", bundle);
+        
+        // FLAG_UPDATE_CURRENT with request code 0 replaces the extras of an existing matching
+        // PendingIntent instead of keeping stale ones.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, intent , PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity());
+        
+        builder.setSmallIcon(DrawableIds.icon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(getActivity().getResources(), DrawableIds.icon));
+        builder.setContentTitle(getActivity().getString(StringIds.app_name));
+        builder.setContentText(getActivity().getString(StringIds.app_name) + sysMessage.getMessage("PROCESSING"));   
+        builder.setContentIntent(pendingIntent);
+		// The notification is ongoing and not auto-cancelled, so it stays until
+		// showNotification(false) cancels ID 0.
+		builder.setAutoCancel(false);
+		builder.setOngoing(true);
+		
+		notification = builder.build();
+	}
+	
+	public Notification getNotification()
+	{
+		return notification;
+	}
+	
+	public void showNotification(boolean isShow)
+	{
+		// Once the program is marked closed, this only cancels the notification, never posts it.
+		// The manager may not be set yet then, hence the null check.
+		if(((DratetoApplication) ((Activity) getActivity()).getApplication()).programClosed == false)
+		{
+			if(true == isShow)
+			{		
+				int notificationID = 0;
+		        notificationManager.notify(notificationID, notification);
+			}
+			else
+			{
+				int notificationID = 0;
+				notificationManager.cancel(notificationID);
+			}
+		}
+		// 程式已關閉時只取消通知
+		else
+		{
+			if(notificationManager != null)
+			{					
+				int notificationID = 0;
+				notificationManager.cancel(notificationID);
+			}
+		}
+	}
+
+	/**
+	 * 設定目前是否進入待機模式
+	 * 
+	 * @param fact
+	 */
+	public void intoBackground(boolean fact) {
+		
+		DebugLog.log("Middle::intoBG(" + fact + ")");
+		
+		if(currentView != null)
+		{
+			// 當背景待機模式改變時,會將訊息傳入目前正在顯示的畫面物件
+			((BaseView) currentView).onBackgroundChanged(fact);
+		}
+		
+		// Entering background: the screen stays on only if the user setting asks for it, and quote
+		// updates and monitoring stop. Leaving background records the wake time and always
+		// releases the screen lock.
+		if (fact == true) {
+			mobileInfo.setForeground(false);
+			if (true == mobileInfo.isKeepScreenOn()) {
+				keepScreenOn(true);
+			} else {
+				keepScreenOn(false);
+			}
+
+			if (networkHandle.isQuoteRunning()) {
+				// 將行情更新狀態置成待機
+				networkHandle.setQuoteUpdating(false);
+
+				// 通知行情處理類別，進入待機模式
+				networkHandle.setQuoteListener((QuoteListener) null);
+
+				// 註記為停止行情監控通知服務
+				networkHandle.setMonitorStopped(true);
+			}
+
+			// Stopping the list refresh and the auto-login check apply only under session policy
+			// 6. The list is left alone when a bridge is present.
+			if (SessionManager.getInstance().hasPolicy(6)) 
+			{
+				if(currentView != null && true == AppInfo.autoRefresh && bridge == null)
+				{		
+					if(currentView instanceof StockListPage)
+					{
+						((StockListPage) currentView).stopUpdate();
+					}
+				}
+
+				// 判斷是否要執行自動登入
+				AutoLogin.check(this);
+			}
+		} else {
+			mobileInfo.setForeground(true);
+
+			// 記錄各觸發時間
+			mobileInfo.setWakeTime(System.currentTimeMillis());
+			keepScreenOn(false);
+		}
+	}
+
+	public Activity getActivity() {
+		return (Activity) getHostActivity();
+	}
+
+	/**
+	 * 平板專用
+	 */
+	public void checkTablet() 
+	{
+		String[] modelList = accInfo.getMessage("PHONE_MODEL_LIST").split(";");
+		boolean equal = false;
+		for (int i = 0; i < modelList.length; i++) {
+			if (Build.MODEL.contains(modelList[i])) {
+				equal = true;
+			}
+		}
+		DisplayMetrics metrics = new DisplayMetrics();
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+		// isTablet is only written when the display is wider than 600 pixels. Otherwise it keeps
+		// its earlier value. A model in PHONE_MODEL_LIST forces true. For other models the width
+		// is converted to dp: 1200 px at density 2.0 is 600 dp, giving true, and 1280 px at
+		// density 1.0 gives false.
+		if(getActivity().getWindowManager().getDefaultDisplay().getWidth() > 600)
+		{
+			if (equal) {
+				isTablet = true;
+			} else {
+				isTablet = (metrics.widthPixels / metrics.density <= 600);
+			}
+		}		
+	}
+
+	/**
+	 * 判斷是否有歷史資料查詢project
+	 * 
+	 * @return
+	 */
+	public boolean hasHistoryMenu() {
+		// MENU_Code must be present in config. The result is true when any entry equals
+		// "MENU_I26".
+		String[] menuArray = (String[]) config
+				.get((Object) "MENU_Code");
+		boolean symbolMenu = false;
+		for (int i = 0; i < menuArray.length; i++) {
+			if (menuArray[i].equals("MENU_I26")) {
+				symbolMenu = true;
+				break;
+			}
+		}
+		return symbolMenu;
+	}
+
+	/**
+	 * 清理資源
+	 */
+	public void cleanUp() {
+		// Periodic updates are stopped before release. currentView must not be null.
+		if (currentView instanceof VolumePricePage) {
+			((VolumePricePage) currentView).stopUpdate();
+		} else if (currentView instanceof CandleChartPage) {
+			((CandleChartPage) currentView).stopUpdate();
+		}
+		currentView.release();
+	}
+	
+	/**
+	 * 轉換新畫面，進入方式為直接進入
+	 */
+	@Override
+	public void changeView(int newView, PageView caller) {
+		changeViewWithData(newView, null, null, caller);
+	}
+
+	/**
+	 * 轉換新畫面，進入方式為直接進入
+	 */
+	public void changeViewWithEntry(int newView, PageView caller, String entry) {
+		changeViewWithData(newView, null, entry, caller);
+	}
+
+	/**
+	 * The view must be a StockInfoPage. It replaces the current page without calling show().
+	 */
+	public void replaceView(PageView view, StockInfo info) {
+		lastActionTime = System.currentTimeMillis();
+		currentView.stop();
+		currentView = view;
+		((StockInfoPage) currentView).setStockInfo(info);
+	}
+
+	/**
+	 * 轉換新畫面，可攜帶參數
+	 */
+	public void changeWebView(int newView, String entry, String parameter, Object det, PageView caller) {
+		
+		// 記錄使用歷史
+		UsageTracker.getInstance().recordPage(context, String.valueOf(newView));
+		// 設定畫面父關係
+		activeHandler = caller;
+		
+		Middle currentMiddle = this;
+		
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) {
+			currentView.stop();
+		}
+		currentView = null;
+		
+		// Only ids 100080, 100148, 100150, 100124, 100188 and 100177 create a page here. Any other
+		// id leaves currentView null, and the setViewId call below throws.
+		if (newView == 100080) {
+			currentView = new WebPage(currentMiddle, activeHandler);
+			((WebPage) currentView).setUrl(entry);
+			((WebPage) currentView).setParameter(parameter);
+			// 是否帶有其他參數
+			if (det != null && det instanceof String) {
+				String mString = (String) det;
+				// Post data is passed as "@POSTDATA@" followed by the body. The prefix is dropped,
+				// e.g. "@POSTDATA@a=1&b=2" posts "a=1&b=2". Any other string is ignored.
+				if (mString.startsWith("@POSTDATA@")) {
+					String mStringURL = mString.substring(mString.indexOf("@POSTDATA@") + "@POSTDATA@".length());
+					((WebPage) currentView).setPostData(true, mStringURL);
+				}
+			}
+		} else if (newView == 100148) {
+			// det must be a String[] of at least two elements: the first two are passed to
+			// LinkPage.
+			String[] detArray = (String[])det;
+			currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
+		} else if (newView == 100150) {
+			String[] detArray = (String[])det;
+			currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
+		} else if (newView == 100124) {
+			currentView = new UserLoginPage(currentMiddle, (UserInfo) det, activeHandler);
+		} else if (newView == 100188) {
+			currentView = new UserBindPage(currentMiddle, (UserInfo) det, activeHandler);
+		} else if (newView == 100177) {
+			currentView = new WebPage(currentMiddle, activeHandler);
+			((WebPage) currentView).setUrl(entry);
+			((WebPage) currentView).setParameter(parameter);
+			
+			// A0 is the MD5 of (MD5 of the fixed key) followed by the day as yyyyMMdd in the
+			// device's time zone. A1 sends that same day string, so A0 changes at local midnight.
+			Date today = new Date();
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+			String date = formatter.format(today);
+			// 以日期產生驗證碼
+			Md5Util checkMD5 = new Md5Util();
+			String A0 = checkMD5.hash(checkMD5
+					.hash("YOUR_RESEARCH_KEY") + date);
+			String tmp = "A0=" + A0 + "&A1=" + date;
+			((WebPage) currentView).setPostData(true,tmp);
+
+		}
+		
+		currentView.setViewId(newView);
+
+		if (currentView instanceof BaseView) {
+			((BaseView) currentView).setPageId(newView);
+		}
+		
+		currentView.show(context, ((BaseView) currentView).getLayout());
+		((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+	}
+
+	/**
+	 * 轉換新畫面，可攜帶參數
+	 */
+	@Override
+	public void changeViewWithData(int newView, StockInfo info, Object det, PageView caller) {
+		recordHistory(newView, info, det);
+		activeHandler = caller;
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) {
+			currentView.stop();
+		}
+		Middle currentMiddle = this;
+		TradeLog.log("Middle, changeView: " + newView);
+		// Before the branch, recordHistory has already run and the old page has been stopped. Exit
+		// (100014) therefore leaves no current page while the dialog is open.
+		if (newView == 100014) {
+			// exit
+			currentView = null;
+			showExitDialog();
+		} else {
+			currentView = null;
+			// A page created by the factory takes precedence. The id list below is used only when
+			// it returns null. An id matched by neither leaves currentView null, so nothing is
+			// shown, but the id is still logged below.
+			currentView = CustomizeFactory.getInstance().createView(this, newView, info, det, caller);
+			
+			// 若處理回傳空,代表公版並無針對刊面做加掛.則執行Modular之流程
+			if (currentView == null) {
+				if (newView == 100142) {
+					currentView = new AccountSettingPage(currentMiddle);	
+				} else if (newView == 100144) { 
+					currentView = new SettingPage(currentMiddle, caller);
+				} else if (newView == 100140) {	
+					currentView = new NoticeBoardPage(currentMiddle, caller);
+				} else if (newView == 100158) {	
+					currentView = new NoticeDetailPage(currentMiddle, caller);
+				} else if (newView == 100141) {
+					currentView = new NoticeSettingPage(currentMiddle, caller);
+				} else if (newView == 100139 || newView == 100181) {
+					currentView = new PlaceholderPage(currentMiddle);
+				} else if (newView == 100157) {
+					currentView = new TermsPage(currentMiddle);
+				} else if (newView == 100045) { 
+					currentView = new LoginPage(currentMiddle);
+				} else if (newView == 100170) {				 
+					currentView = new LoginMenuPage(currentMiddle);
+				} else if (newView == 100046) {
+					currentView = new LoginFormPage(currentMiddle);
+				} else if (newView == 100002) {
+					currentView = new HomePage(currentMiddle);
+				} else if (newView == 100164 || newView == 100165 || newView == 100166) {
+					currentView = new QuoteListPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100010) {
+					currentView = new OrderPage(currentMiddle, det, caller);
+					// An OSF product type on the caller carries over to the order page. Other
+					// product types are not copied here.
+					if (caller != null && caller instanceof IProductType && ((IProductType)caller).getProductType() == IProductType.ProductType.OSF){
+						((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
+					}
+				} else if (newView == 100305) {							
+					currentView = new CrossRatePage(currentMiddle, caller, "0501", "CROSS");
+				} else if (newView == 100088) {
+					currentView = new GroupManagePage(currentMiddle, caller);
+				} else if(newView == 100137) {	
+					currentView = new StockSearchPage(currentMiddle, caller);
+				} else if(newView == 100199 || newView == 100200 || newView == 100201 || newView == 100215
+							||  newView == 100216 || newView == 100217) {	
+					ButtonList buttonList = new ButtonList(currentMiddle, (String)det, caller);
+					currentView = buttonList;
+				} else if (newView == 100003 || newView == 100004  
+						|| newView == 100006	|| newView == 100007  || newView == 100008 
+						|| newView == 100009 || newView == 100035
+						|| newView == 100011 || newView == 100012 || newView == 100013 || newView == 100075 
+						|| newView == 100076 || newView == 100091
+						|| newView == 100077 || newView == 100072 || newView == 100301 
+						|| newView == 100161 || newView == 100174 || newView == 100189 || newView == 100255) {
+					if(det == null)
+					{
+						ButtonList buttonList = new ButtonList(currentMiddle);
+						currentView = buttonList;
+					}
+					else
+					{
+						ButtonList buttonList = new ButtonList(currentMiddle, (String)det);
+						currentView = buttonList;
+					}
+				} else if (newView == 100209) {
+					currentView = new FuturesOptionsPage(currentMiddle, "03");
+				} else if (newView == 100210) {
+					currentView = new FuturesOptionsPage(currentMiddle, "04");
+				} else if (newView == 100085) {
+					currentView = new UsageTermsPage(currentMiddle, caller);
+				} else if(newView == 100021 || newView == 100015 || newView == 100016
+						|| newView == 100017 || newView == 100019 || newView == 100034
+						|| newView == 100056 || newView == 100066 || newView == 100303
+						|| newView == 100162 || newView == 100175 || newView == 100178
+						|| newView == 100190) {
+					currentView = new StockListPage(currentMiddle, caller);
+				} else if(newView == 100251) {
+					currentView = new StockListPage(currentMiddle, caller);
+					((StockListPage) currentView).setParameter(det);
+				} else if(newView == 100182) {
+					String[] stringArray = (String[]) config.get((Object)"OVERSEAS_OPTIONS_DEFAULT");
+					if(stringArray != null)
+					{
+						currentView = new OptionsPage(currentMiddle, 0, stringArray, caller);
+					}
+					else
+					{
+						ButtonList buttonList = new ButtonList(currentMiddle);	
+						currentView = buttonList;
+					}
+				} else if(newView == 100184) {				
+					currentView = new OptionsPage(currentMiddle, 0, det, caller);
+				} else if (newView == 100018) {					
+					currentView = new OptionsPage(currentMiddle, 0, det, caller);
+					currentView.setViewId(newView);
+				} else if (newView == 100051) {
+					currentView = new OptionsPage(currentMiddle, 1, det, caller);
+				} else if (newView == 100043) {
+					currentView = new OptionsPage(currentMiddle, 2, det, caller);
+				} else if (newView == 100026) {
+					currentView = new TickPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100027 || newView == 100028) {
+					currentView = new RealtimeChartPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100030) {				
+					currentView = new TechChartPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100022 || newView == 100023
+						|| newView == 100068) {	
+					currentView = new TransactionDetailPage(currentMiddle, caller);
+				} else if (newView == 100024) {					
+					// for CA Accounts
+					HoldingPage.caAccount = true;	
+					currentView = new HoldingPage(currentMiddle, det, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100025) {			
+					if(AppInfo.useBlackScholes != false)
+					{
+						currentView = new BlackScholesPage(currentMiddle, caller);
+					}
+					else
+					{
+						currentView = new OptionCalculatorPage(currentMiddle, caller);
+					}
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100138) {										
+					currentView = new OptionAnalysisPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100037) {
+					currentView = new InquiryPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100036 || newView == 100039
+						|| newView == 100126 || newView == 100040
+						|| newView == 100206 ) {
+					String[] warrantItem;
+					
+					// Without a WARRANT_ITEM entry this fixed category list is used. A null info
+					// or category never counts as a warrant item, so those cases fall through to
+					// the quoteMode check.
+					if(config.contains("WARRANT_ITEM"))
+					{
+						warrantItem = (String[])config.get((Object)"WARRANT_ITEM");
+					}
+					else
+					{
+						warrantItem = new String[]{"0C", "0I", "0J", "0M", "0N"};
+					}
+					
+					boolean isWarrantItem = false;
+					
+					if(info != null && info.category != null)
+					{
+						for(int i=0; i < warrantItem.length; ++i)
+						{
+							if(warrantItem[i].equals(info.category))
+							{
+								isWarrantItem = true;
+								break;
+							}
+						}
+					}
+					
+					if(isWarrantItem == true)
+					{
+						currentView = new WarrantPage(currentMiddle, caller);
+					}
+					else if(AppInfo.quoteMode == 2)
+					{
+						currentView = new WarrantHtsPage(currentMiddle, caller);
+					}
+					else
+					{
+						currentView = new WarrantPage(currentMiddle, caller);
+					}
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100080) {
+					currentView = new WebPage(currentMiddle, caller);
+					((WebPage) currentView).setUrl("123");
+				} else if (newView == 100167) {
+					currentView = new VerifyPage(currentMiddle, (VerifyData) det, caller);
+				} else if (newView == 100081) {
+					currentView = new MessagePage(currentMiddle, caller);
+				} else if (newView == 100054) {
+					currentView = new VolumePricePage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100020 || newView == 100029) {
+					if (DataHelper.isFutures(info)) {
+						currentView = new FuturesDetailPage(currentMiddle, caller);
+					} else {
+						currentView = new StockDetailPage(currentMiddle, caller);
+					}
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100155 || newView == 100156) {				
+					currentView = new WarrantPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100050 || newView == 100049 || newView == 100096) {
+					currentView = new WarrantPage(currentMiddle, caller);
+					((StockInfoView) currentView).setStockInfo(info);
+				} else if (newView == 100146) {
+					currentView = new CandleChartPage(currentMiddle, caller);					
+				} else if (newView == 100042 || newView == 100059 || newView == 100127 
+						|| newView == 100128 || newView == 100129 
+						|| newView == 100082
+						|| newView == 100168 || newView == 100171 
+						|| newView == 100176 || newView == 100242) {
+					currentView = new GroupEditPage(currentMiddle, caller);
+				} else if (newView == 100219) {
+					currentView = new AccountListPage(currentMiddle, caller);
+				} else if (newView == 100220) {
+					currentView = new AccountDetailPage(currentMiddle, caller, (String)det);
+				} else if (newView == 100031) {
+					currentView = new GroupQuotePage(currentMiddle, caller);
+				} else if (newView == 100032) {
+					currentView = new ProductQuotePage(currentMiddle, det, caller);
+					if (caller instanceof IProductType) {
+						((IProductType) currentView).setProductType(((IProductType) caller).getProductType());
+					}
+				} else if (newView == 100044) {
+					currentView = new StockInfoPage(currentMiddle, caller);
+				} else if (newView == 100047) {
+					currentView = new ExchangeRatePage(currentMiddle, caller);
+				} else if (newView == 100149) {
+					currentView = new TutorialPage(currentMiddle);
+				} else if (newView == 100048) {
+					currentView = new DisclaimerPage(currentMiddle);					
+				} else if (newView == 100052) {
+					String[] newWarrantValue = (String[])config.get((Object)"USE_NEW_WARRANT");					
+					
+					// Only a first element equal to "Y" selects the V2 page. A missing entry
+					// selects the older page.
+					if(newWarrantValue != null && newWarrantValue[0].equals("Y"))
+					{
+						currentView = new StockOptionV2(currentMiddle, caller);
+					}
+					else
+					{
+						currentView = new StockOptionPage(currentMiddle, caller);
+					}
+				} else if (newView == 100053) {
+					String[] newWarrantValue = (String[])config.get((Object)"USE_NEW_WARRANT");					
+					
+					if(newWarrantValue != null && newWarrantValue[0].equals("Y"))
+					{
+						currentView = new WarrantSearchV2Page(currentMiddle, caller);					
+					}
+					else
+					{
+						currentView = new WarrantSearchPage(currentMiddle, caller);
+					}
+				} else if (newView == 100067 || newView == 100060 || newView == 100061) {
+					currentView = new EconomicPage(currentMiddle);
+				} else if (newView == 100107 || newView == 100120 
+						|| newView == 100221 || newView == 100153) {
+					currentView = new StockOrderPage(currentMiddle, caller);
+					AccessToken authToken = 
+						new AccessToken(context, MobileInfo
+								.getInstance().getCode(1));
+					// Views 100120 and 100221 get "$SY" first. For those ids this value is then
+					// replaced by the setData call below.
+					if(newView == 100120 || newView == 100221)
+					{
+						((AccountPage) currentView).setData("$SY");
+					}
+					
+					// needAuthCheck only survives one stock-order navigation. This branch keeps
+					// it, and the else branch sets it back to true. So a false passed to
+					// showOrderWithFlag affects the next order page only. Index 4 of det is
+					// overwritten, so det needs at least 5 elements.
+					if (accInfo.isNewCggk() && caller != null && !caller.getName().contains("Accounts") && needAuthCheck) 
+					{
+						String[] newdet = (String[]) det;
+						if (newdet != null) {
+							if (newView == 100153 && authToken.isEnabled(0)) {
+								newdet[4] = OrderEncoder.getOrderSide((Context) context);
+							} else if (authToken.isEnabled(2)) {
+								newdet[4] = OrderEncoder.encode(context, newdet[4]);
+							}
+						}
+						((AccountPage) currentView).setData(newdet);
+					} else {
+						needAuthCheck = true;
+						((AccountPage) currentView).setData(det);
+					}
+				} else if (newView == 100108 || newView == 100109 || newView == 100154) {
+					currentView = new FuturesOrderPage(currentMiddle, caller);
+					// Unlike the stock branch, this reads caller.getName() without a null check,
+					// so a null caller reaches a NullPointerException here when isNewCggk() is on.
+					// The ShowWebView exclusion means a futures order opened from a web view keeps
+					// its data as given.
+					if (accInfo.isNewCggk() && !caller.getName().contains("Accounts") && !caller.getName().contains("ShowWebView")) 
+					{
+						String[] newdet = (String[]) det;
+						AccessToken authToken = 
+							new AccessToken(context, MobileInfo
+									.getInstance().getCode(1));
+						if (newdet != null) {
+							String newTypeFlag = "";
+							if (newView == 100154 && authToken.isEnabled(0)) {
+								String order;
+								// For a spread code (one containing "/"), the side from
+								// getOrderSide is flipped and the original side moves to index 7.
+								// For example, "B" gives newdet[6]="S" and newdet[7]="B". Any side
+								// other than "B" or "S" is kept, and index 7 becomes "".
+								if (newdet[1].indexOf("/") == -1) {
+									order = OrderEncoder.getOrderSide((Context) context);
+								} else {
+									order = OrderEncoder.getOrderSide((Context) context);
+									if (order.equals("B")) {
+										order = "S";
+										newTypeFlag = "B";
+									} else if (order.equals("S")) {
+										order = "B";
+										newTypeFlag = "S";
+									}
+								}
+								newdet[6] = order;
+								newdet[7] = newTypeFlag;
+							} else if (authToken.isEnabled(2)) {
+								String encryptOrder = OrderEncoder.encode(context, newdet[6]);
+								String encryptType = OrderEncoder.encode(context, newdet[7]);
+
+								newdet[6] = encryptOrder;
+								newdet[7] = encryptType;
+							}
+						}
+						((AccountPage) currentView).setData(newdet);
+					} else {
+						((AccountPage) currentView).setData(det);
+					}
+				} else if (newView == 100123) {
+					currentView = new OrderResultPage(currentMiddle, caller);
+					((AccountPage) currentView).setData(det);
+				} else if (newView == 100132) {
+					currentView = new GroupOrderPage(currentMiddle, caller);
+					((AccountPage) currentView).setData(det);					
+				} else if (newView == 100122) {
+					currentView = new AccountQueryPage(currentMiddle);
+					((AccountPage) currentView).setData(accInfo.getSecuritiesCode());
+				} else if (newView == 100111 || newView == 100057 || newView == 100058  
+						|| newView == 100121 || newView == 100119) {
+					if (newView == 100111) {
+						currentView = new AccountQueryPage(currentMiddle);
+					} else {
+						currentView = new AccountQueryPage(currentMiddle, caller);
+					}
+					((AccountPage) currentView).setData(det);
+				} else if (newView == 100112) {
+					currentView = new AccountManagerPage(currentMiddle);
+				} else if (newView == 100113) {
+					currentView = new AccountEditor(currentMiddle);
+				} else if (newView == 100249) {
+					currentView = new TPLoginPage(currentMiddle, (TPLoginInfo) det);
+				} else if (newView == 100114) {
+					currentView = new UserEditPage(currentMiddle, (UserInfo)det);
+				} else if (newView == 100115) {
+					currentView = new QueryPage(currentMiddle, caller);
+					((AccountPage) currentView).setData(det);
+				} else if (newView == 100116 || newView == 100117 || newView == 100160) {
+					// 100116//所有報表
+					// 100117//自動換匯查詢
+					// 100160//海外查詢
+					AccessToken authToken =  new AccessToken(context, MobileInfo.getInstance().getCode(1));
+					currentView = new ReportPage(currentMiddle, caller);
+					((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
+					if (accInfo.isNewCggk() && !caller.getName().contains("Accounts")) 
+					{
+						// Same index-4 rewrite as the stock order branch, keyed on 100160. det
+						// needs at least 5 elements, and caller must not be null.
+						String[] newdet = (String[]) det;
+						if (newdet != null) {
+							if (newView == 100160 && authToken.isEnabled(0)) {
+								newdet[4] = OrderEncoder.getOrderSide((Context) context);
+							} else if (authToken.isEnabled(2)) {
+								newdet[4] = OrderEncoder.encode(context, newdet[4]);
+							}
+						}
+						((AccountPage) currentView).setData(newdet);
+					} else {
+						((AccountPage) currentView).setData(det);
+					}
+				} else if (newView == 100204) {
+					currentView = new TransferPage(currentMiddle, caller);	
+				} else if(newView == 100205) {
+					currentView = new TransferRecordPage(currentMiddle, caller);
+				} else if (newView == 100064) {
+					currentView = new ForeignMarketPage(currentMiddle, caller);			
+				} else if (newView == 100065) {					
+					currentView = new DailyReportPage(currentMiddle, caller);
+				} else if (newView == 100069 || newView == 100247) {
+					currentView = new TextPage(currentMiddle, (String[])det, caller);						
+					if(newView == 100247)
+					{
+						((TextPage) currentView).setShowBack(false);
+					}
+				} else if (newView == 100071) {
+					currentView = new ZoneQuotePage(currentMiddle, caller);
+				} else if (newView == 100073) {
+					currentView = new FundPage(currentMiddle, caller);
+				} else if (newView == 100074) {
+					currentView = new TradeRecordPage(currentMiddle, caller);					
+				} else if (newView == 100078) {			 
+					currentView = new InvestPage(currentMiddle, caller);
+				} else if (newView == 100079) {
+					currentView = new MarketPage(currentMiddle, caller);
+				} else if (newView == 100084) {
+					// The page number comes from the host intent's "page" extra, or 0 when absent.
+					int pageNumber = getActivity().getIntent().getIntExtra("page", 0);
+					currentView = new NewsPage(currentMiddle, caller, pageNumber);
+				} else if (newView == 100087) {
+					currentView = new VideoPage(currentMiddle, caller);					
+				} else if (newView == 100090) {
+					currentView = new AccountQueryPage(currentMiddle);
+					((AccountPage) currentView).setData(det);
+				} else if (newView == 100089) {
+					currentView = new SettingsPage(currentMiddle, caller);
+				} else if (newView == 100086) {
+					currentView = new OnlineHelpPage(currentMiddle, caller);
+				} else if (newView == 100147) {
+					currentView = new PortfolioPage(currentMiddle, caller);
+				} else if (newView == 100062) {	
+					if(true == AppInfo.newBulletin)
+					{
+						currentView = new BulletinPage(currentMiddle, caller);
+					}
+					else
+					{
+						currentView = new BulletinListPage(currentMiddle, caller);
+					}
+				} else if (newView == 100245) {
+					currentView = new QuickBuyPage(currentMiddle, caller);
+				} else if (newView == 100243) {
+					currentView = new BranchPage(currentMiddle, caller);
+				} else if (newView == 100252) {
+					currentView = new BranchDetailPage(currentMiddle, caller, (String)det);
+				} else if (newView == 100244) {
+					// det must be a HashMap with "branches" (a List) and "header" (a String).
+					HashMap map = (HashMap)det;
+					currentView = new BranchListPage(currentMiddle, (List)map.get("branches"), (String)map.get("header"), caller);	
+				} else if (newView == 100092) {
+					currentView = new SecAreaPage(currentMiddle, caller);
+				} else if (newView == 100093) {
+					// The area info array may hold 1, 2 or 3 elements. Index 1 and index 2 are
+					// used when present, with "" filling a missing index 2.
+					String[] obj = accInfo.getSecAreaInfo();
+					if (obj != null) {
+						if (obj.length > 2) {
+							currentView = new SecAreaButton(currentMiddle, obj[1], obj[2]);
+						} else if (obj.length > 1) {
+							currentView = new SecAreaButton(currentMiddle, obj[1], "");
+						} else {
+							currentView = new SecAreaButton(currentMiddle);
+						}
+					} else {
+						currentView = new SecAreaButton(currentMiddle);
+					}
+				} else if (newView == 100094) {
+					currentView = new SecAreaInfoPage(currentMiddle);
+				} else if (newView == 100095) {
+					currentView = new WarrantMainPage(currentMiddle, caller);
+				} else if (newView == 100097) {					
+					currentView = new YieldPage(currentMiddle, caller);
+				} else if (newView == 100038) {
+					String[] detArray = (String[])det;
+					currentView = new MarketQuotePage(currentMiddle, caller, detArray[0], detArray[1]);
+				} else if (newView == 100105) {
+					String[] detArray = (String[])det;
+					currentView = new MarketListPage(currentMiddle, caller, detArray[0], detArray[1]);
+				} else if (newView == 100098) {
+					currentView = new SubMenuPage(currentMiddle, caller);				 
+					if(det != null)
+					{
+						((SubMenuPage) currentView).setData(det);
+					}
+				} else if (newView == 100246) {
+					currentView = new QuestionPage(currentMiddle, caller);	
+				} else if (newView == 100099 || newView == 100131) {
+					// 公告
+					if(det != null)
+					{
+						currentView = new ShowWebView(currentMiddle, (String)det, caller);
+					}
+					else
+					{
+						currentView = new ShowWebView(currentMiddle, "NORMAL", caller);
+					}
+				} else if (newView == 100106) {
+					// 14方格					
+					currentView = new GridQuotePage(currentMiddle, det, caller);
+				} else if (newView == 100125) {
+					currentView = new IndustryPage(currentMiddle, caller);		
+				} else if (newView == 100130) {
+					currentView = new StockReportPage(currentMiddle, info, caller, true);		
+				} else if (newView == 100151) {
+					currentView = new AlertPage(currentMiddle, caller);
+				} else if (newView == 100136) {				
+					currentView = new TodayPage(currentMiddle, caller);
+				} else if (newView == 100152) {					
+					currentView = new ChartDetailPage(currentMiddle, caller);
+				} else if (newView == 100304) {
+					currentView = new UpgradePage(currentMiddle, caller);
+				} else if (newView == 100145) {						
+					currentView = new PasswordPage(currentMiddle, caller);
+				} else if (newView == 100163) {
+					currentView = new AccountQueryPage(currentMiddle, caller);
+				} else if (newView == 100150) {
+					String[] detArray = (String[])det;
+					currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
+				} else if (newView == 100148) {
+					String[] detArray = (String[])det;
+					// Unlike 100150, view 100148 ignores det[1] and passes a single space.
+					currentView = new LinkPage(currentMiddle, detArray[0], " ", caller);
+				} else if (newView == 100169) { 
+					// Returns before the show and logging steps. The old page is already stopped
+					// and currentView is null at this point, unless the factory supplied a page.
+					return;
+				} else if (newView == 100179 || newView == 100180 || newView == 100187) {
+					currentView = new AccountQueryPage(currentMiddle, caller);
+				} else if (newView == 100191) {
+					SpeedOrderData speedOrderInfo = (SpeedOrderData)det;
+					currentView = new SpeedOrderPage(currentMiddle, caller, speedOrderInfo);
+				} else if (newView == 100192) {
+					SpeedOrderData speedOrderInfo = (SpeedOrderData)det;
+					currentView = new SpeedOrderSettingPage(currentMiddle, speedOrderInfo);
+				} else if (newView == 100193) {
+					SpeedOrderData speedOrderInfo = (SpeedOrderData)det;
+					currentView = new SpeedOrderHistoryPage(currentMiddle, speedOrderInfo, caller);
+				} else if (newView == 100196) {
+					currentView = new SubscriptionListPage(currentMiddle, caller);	
+				} else if (newView == 100197) {
+					SubscriptionInfo subscribeInfo = (SubscriptionInfo)det;
+					currentView = new SubscriptionDetailPage(currentMiddle, subscribeInfo, caller);
+				} else if (newView == 100198) {
+					Bundle bundle = (Bundle)det;
+					currentView = new SubscriptionApplyPage(currentMiddle, bundle, caller);
+				} else if (newView == 100214) {				
+					currentView = new NewsListPage(currentMiddle, caller);				
+				} else if (newView == 100218) {
+					ButtonList buttonList = new ButtonList(currentMiddle, caller);
+					currentView = buttonList;
+				} else if (newView == 100230) { 
+					// Vote pages read the product code and the main user's id from VoteInfo, so
+					// both are set before the home page is built. This fails when there is no main
+					// user.
+					VoteInfo voteInfo = VoteInfo.getInstance();
+					voteInfo.setPID(mobileInfo.getCode(1));
+					voteInfo.setUSERID(UserGroup.getInstance().getMainUser().getId());
+					currentView = new VoteHomePage(currentMiddle, caller);
+				} else if (newView == 100231) {
+					Bundle bundle = (Bundle)det;
+					currentView = new VoteOpinionPage(currentMiddle, bundle, caller);
+				} else if (newView == 100232) {
+					currentView = new VoteOpinionBoxPage(currentMiddle, caller);
+				} else if (newView == 100233) {
+					Bundle bundle = (Bundle)det;
+					currentView = new VoteEditPage(currentMiddle, bundle, caller);  
+				} else if (newView == 100234) {
+					currentView = new VoteAgePage(currentMiddle, caller);
+				} else if (newView == 100235) {
+					Bundle bundle = (Bundle)det;
+					currentView = new VoteItemPage(currentMiddle, bundle, caller);  
+				} else if (newView == 100236) {
+					Bundle bundle = (Bundle)det;
+					currentView = new VoteResultPage(currentMiddle, bundle, caller);  
+				} else if (newView == 100237) {
+					Bundle bundle = (Bundle)det;
+					currentView = new VoteConfirmPage(currentMiddle, bundle, caller);  
+				} else if (newView == 100238) { 
+					currentView = new VoteRulePage(currentMiddle, caller);
+				} else if (newView == 100239) { 
+					currentView = new VoteCheckPage(currentMiddle, caller);
+				} else if (newView == 100240) { // 參賽代號
+					currentView = new VoteIdPage(currentMiddle, caller);
+				} else if (newView == 100241) {
+					currentView = new VoteTermsPage(currentMiddle, caller);
+				} else if (newView == 101001) {
+					String[] menuItem = (String[]) det;
+					currentView = new MenuPage(currentMiddle, menuItem[0], menuItem[1], caller);
+					if (info != null) {
+						((MenuPage) currentView).setStockInfo(info);
+					}
+				} else if (newView == 100253) {
+					currentView = new IpoPage(currentMiddle, caller);
+				} else if (newView == 100254) {
+					currentView = new IpoMarketPage(currentMiddle, caller);
+				}
+			}
+			if (currentView != null) {
+				currentView.setViewId(newView);
+
+				if (currentView instanceof BaseView) {
+					((BaseView) currentView).setPageId(newView);
+				}
+
+				// The layout post runs ViewPostRunnable after the new layout is attached and laid
+				// out.
+				currentView.show(context, ((BaseView) currentView).getLayout());
+				((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+			}
+
+			// The logger is created once, on the first navigation that gets this far, and is
+			// reused for every later view.
+			if (logger == null) {
+				logger = LoggerManager.getInstance().createLogger(currentMiddle);
+				// 遮蔽記錄中的密碼
+				logger.addFilter(new MaskFilter(";PWD=[^;]*;", ";PWD=****;"));
+				logger.addFilter(new MaskFilter(";PWDU=[^;]*;", ";PWDU=****;"));
+			}
+			logger.logView(newView, "");
+		}
+	}
+
+	/**
+	 * 結束程式
+	 */
+	@Override
+	public void exitProgram() {
+		// Order matters here. The logger service is stopped and the logger is flushed before the
+		// activity is told to exit. programClosed is set before the network is torn down, so
+		// showNotification from then on only cancels.
+		stopService(LoggerService.class);
+		LoggerManager.getInstance().removeLogger(this);
+		LoggerManager.getInstance().log("程式關閉");
+		LoggerManager.getInstance().flush();
+		((DratetoActivity) getActivity()).onProgramExit();
+		((DratetoApplication) ((Activity) getActivity()).getApplication()).programClosed = true;
+		
+		if(bridge != null)
+		{
+			bridge.release();
+		}		
+		if(networkHandle != null)
+		{
+			// stop comes before close, so the handler stops running before its connections are
+			// closed.
+			networkHandle.stop();
+			networkHandle.close();
+		}
+		
+		if(config != null)
+		{
+			config.clear();
+		}
+		// config is null after this. Any later access through this object (changeViewWithData,
+		// resetSettings, getSecuritiesName) throws, so exitProgram must be the last call.
+		config = null;
+
+		// Shared singletons are reset so a new launch in the same process starts from fresh state.
+		UserGroup.reset();
+		StrategyInfo.reset();
+		TPParameters.reset();
+		MobileInfo.reset();
+		NetworkData.reset();
+		
+		getActivity().finish();
+	}
+
+	private void showExitDialog() {
+		exitDialogShown = true;
+		AlertDialog.Builder exitDialog = new AlertDialog.Builder(getActivity());
+
+		exitDialog.setIcon(getIcon(200001));
+		exitDialog.setTitle(sysMessage.getMessage("MSG_NOTIFICATION"));
+		exitDialog.setMessage(sysMessage.getMessage("CONFIRM_EXIST_PROGRAM"));
+		exitDialog.setPositiveButton(sysMessage.getMessage("OK"), new ExitConfirmListener(this));
+		// The relogin button appears only when relogin is allowed and the user is logged in.
+		if (true == accInfo.canRelogin() && true == mobileInfo.isLogin()) {
+			exitDialog.setNeutralButton(accInfo.getMessage("RELOGIN"), new ReloginListener(this));
+		}
+		exitDialog.setNegativeButton(sysMessage.getMessage("CANCEL"), new ExitCancelListener(this));
+		exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
+		exitDialog.show();
+	}
+
+	/**
+	 * 下單 Menu Order
+	 */
+	@Override
+	public void showOrder(final StockInfo info) 
+	{
+		showOrderWithFlag(info, "", true);
+	}
+	
+	public void showOrderWithFlag(final StockInfo info, String flagInfo, final boolean newNeedAuthCheck) 
+	{
+		// Stored before any branch so the order page built by changeViewWithData reads it. It is
+		// read even when this call ends in a message or a menu.
+		needAuthCheck = newNeedAuthCheck;
+		if (mobileInfo.isLogin()) 
+		{
+			if (info != null && info.errorMessage != null) {
+				showMessage(7, info.errorMessage);
+			} else if (info != null && info.marketType != null && info.category != null) 
+			{
+				boolean havePWColumn = false;
+				if (accInfo.isNewCggk()) {
+					new AccessToken(context, MobileInfo
+							.getInstance().getCode(1));
+					havePWColumn = true;
+				}
+				
+				if (!DataHelper.isTradable(info))
+				{
+					DataHelper.handleUntradable(this, info);
+				}
+				else if (!info.category.equals("ZZ") && (info.marketType.equals("01")
+							|| info.marketType.equals("02") || info.marketType.equals("06"))) 
+				{
+					if (UserGroup.getInstance().getDetailList(0).size() > 0) {
+						OrderHelper.openStockOrder(this, info, flagInfo, null, currentView);
+					} else {
+						showMessage(7, accInfo.getMessage("ERR_SULIST_NULL"));
+					}
+				} 
+				else if (!info.category.equals("ZZ") 
+						&& (info.marketType.equals("03") || info.marketType.equals("04")))
+				{
+					if(TPParameters.getInstance().getMarketTypes().contains(info.marketType))
+					{
+						if (UserGroup.getInstance().getDetailList(1).size() > 0) {
+							// ClearAll is sent before the futures order data is built, and only
+							// when a futures account exists.
+							sendCommand("ClearAll", null, true);
+
+							String[] fStr;
+
+							// Spread orders fill index 6 (order kind) and index 7 (side of the
+							// first leg) from the order mode. Mode "0" leaves both blank, "1"
+							// gives S/B, "2" gives B/S, and any other mode keeps the S/B default.
+							if (info.code.indexOf("/") > -1) {
+								// 價差單
+								String OrderKind = "S";
+								String leftOrderType = "B";
+								if(accInfo.getOrderMode().equals("0"))
+								{
+									OrderKind = "";
+									leftOrderType = "";
+								}
+								else if(accInfo.getOrderMode().equals("1"))
+								{
+									OrderKind = "S";
+									leftOrderType = "B";
+								}
+								else if(accInfo.getOrderMode().equals("2"))
+								{
+									OrderKind = "B";
+									leftOrderType = "S";
+								}
+
+								fStr = new String[]{"", info.code, "", "", "", "", OrderKind, leftOrderType, "", "", "1"};
+							} else 
+							{
+								String orderType;
+								// In password-column mode the order mode is ignored and the
+								// caller's flag is used as is. Otherwise mode "0", "1" and "2" map
+								// to "", "B" and "S", and any other mode falls back to the flag.
+								if (!havePWColumn) {
+									if (accInfo.getOrderMode().equals("0")) {
+										orderType = "";
+									} else if (accInfo.getOrderMode().equals("1")) {
+										orderType = "B";
+									} else if (accInfo.getOrderMode().equals("2")) {
+										orderType = "S";
+									} else {
+										orderType = flagInfo;
+									}
+								} else {
+									orderType = flagInfo;
+								}
+								// From a ShowWebView page the original flagInfo is kept, and the
+								// mode-derived orderType is dropped.
+								if (!currentView.getName().contains("ShowWebView")) {
+									flagInfo = orderType;
+								}
+
+								// Options (market "04") also carry contract month plus strike
+								// price at index 2 and the week flag at index 4. Futures leave
+								// both blank. Every array has 11 elements, with "1" in the last
+								// slot.
+								if (info.marketType.equals("04")) {
+									String weekFlag = CodeUtil.getWeekFlag(info.code, info.dateCode);
+									fStr = new String[]{"", info.code, info.contractMonth + info.strikePrice, "", weekFlag, "", flagInfo, "", "", "", "1"};
+								} else {
+									fStr = new String[]{"", info.code, "", "", "", "", flagInfo, "", "", "", "1"};
+								}
+							}
+
+							// The target id decides later handling: 100154 takes the
+							// side-derivation path in changeViewWithData, while 100109 is used
+							// only from ShowWebView. A ShowWebView caller is also excluded from
+							// that path.
+							if (currentView.getName().contains("ShowWebView")) {
+								changeViewWithData(100109, null, fStr, currentView);
+							} else {
+								changeViewWithData(100154, null, fStr, currentView);
+							}
+						} else {
+							showMessage(7, accInfo.getMessage("ERR_FULIST_NULL"));
+						}
+					}
+					else
+					{
+						showMessage(7, accInfo.getMessage("FO_STOCK_UNAVAILBLE"));
+					}
+				} 
+				else if (info.marketType.equals("10")) 
+				{
+					OrderHelper.openOverseasOrder(this, info, flagInfo, null, currentView);
+				}
+				else if(!info.category.equals("ZZ") && (info.marketType.equals("09") || info.marketType.equals("11") || info.marketType.equals("12") || info.marketType.equals("13") || MarketCodes.isForeignMarket(info.marketType)))
+				{
+					QueryPage.setMarketType(99);
+					OrderHelper.openForeignOrder(this, info, flagInfo, null, currentView);
+				}
+				else 
+				{
+					showMessage(7, accInfo.getMessage("O_STOCK_UNAVAILBLE"));
+				}
+			} 
+			else 
+			{
+				// Reached when info is null or lacks marketType or category. The general order
+				// menu is shown instead of a direct order.
+				showOrderMenu();
+			}
+		} 
+		else 
+		{
+			// open app, but not login
+			showTelOrderMenu();
+		}
+	}
+
+	/**
+	 * 下單主選單
+	 */
+	public void showOrderMenu() {
+		// For the product codes listed, the order menu is skipped and the stock order page
+		// (100107) opens directly.
+		if (mobileInfo.getCode(1).equals("CKS")||mobileInfo.getCode(1).equals("CNS")||mobileInfo.getCode(1).equals("KLS")||mobileInfo.getCode(1).equals("KFS")
+				||mobileInfo.getCode(1).equals("SFS")||mobileInfo.getCode(1).equals("FNS")||mobileInfo.getCode(1).equals("WTA")) {
+			changeView(100107, currentView);
+		} else {
+			AccountsObject obj = UserGroup.getInstance().getAccounts();
+			String[] orderMenu = buildOrderMenu(obj);
+			new AlertDialog.Builder(getActivity()).setTitle(sysMessage.getMessage("ORDER_DIALOG_MENU")).setItems(orderMenu, new OrderMenuListener(this, orderMenu)).show();
+		}
+	}
+
+	final String getOverseasFuturesOrderName() {
+		return ACCInfo.getInstance().getMessage("OVERSEAS_FUTURES_NAME") + "下單";
+	}
+
+	final String getAccountTabOrderName() {
+		return ACCInfo.getInstance().getMessage("ACCOUNT_TAB_GO_NAME") + "下單";
+	}
+
+	private String[] buildOrderMenu(AccountsObject accounts) 
+	{
+		String[][] accList = null;
+		if (accounts != null && accounts.getAccountMenu() != null)
+		{
+			accList = accounts.getAccountMenu();
+		}
+
+		// Labels are joined with commas and split again, so a label that contains a comma becomes
+		// two menu items. The list ends with BACK and has no trailing comma.
+		StringBuffer buffer = new StringBuffer();
+		if (AppInfo.stockOrderEnabled && TPParameters.getInstance().getMarketTypes().contains("01"))
+		{
+			buffer.append((accInfo.getMessage("STOCK_ORDER"))).append(",");
+		}
+
+		if (TPParameters.getInstance().getMarketTypes().contains("03") && TPParameters.getInstance().getMarketTypes().contains("04")) 
+		{
+			buffer.append((accInfo.getMessage("FO_ORDER"))).append(",");
+			if (true == accInfo.isFoOrderStopEnabled())
+			{
+				buffer.append((accInfo.getMessage("FO_ORDER_STOP"))).append(",");
+			}
+			if (true == accInfo.isFoOrderTouchEnabled())
+			{
+				buffer.append(accInfo.getMessage("FO_ORDER_TOUCH")).append(",");
+			}
+		}
+		if (accounts != null && accounts.getTabAccounts() != null && !accInfo.isHamiPassMode())
+		{
+			buffer.append(getAccountTabOrderName()).append(",");
+		}
+		
+		if (TPParameters.getInstance().getMarketTypes().contains("10") && hasOverseasFutures())
+		{
+			buffer.append(getOverseasFuturesOrderName()).append(",");
+		}
+		
+		if (accList != null) 
+		{
+			for (int i = 0; i < accList.length; i++) 
+			{
+				buffer.append(accList[i][0] + ",");
+			}
+		}
+		
+		String[][] namedAccList = null;
+		
+		if (accounts != null && accounts.getNamedAccounts() != null)
+		{
+			namedAccList = accounts.getNamedAccounts();
+		}
+
+		if (namedAccList != null) 
+		{
+			for (int i = 0; i < namedAccList.length; i++)
+			{
+				buffer.append(namedAccList[i][0] + ",");
+			}
+		}
+		
+		// For these product codes the phone-order entries are left out, and only BACK follows the
+		// order items.
+		if (mobileInfo.getCode(1).toUpperCase(Locale.US).equals("SKIS") || mobileInfo.getCode(1).toUpperCase(Locale.US).equals("FNS") || mobileInfo.getCode(1).toUpperCase(Locale.US).equals("HBS")) 
+		{
+			// Remove TEL_ORDER segment
+			buffer.append(sysMessage.getMessage("BACK"));
+		} 
+		else if (mobileInfo.getCode(1).toUpperCase(Locale.US).equals("FUL"))
+		{
+			buffer.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
+			if (mobileInfo.hasOutsideTel())
+			{
+				buffer.append(sysMessage.getMessage("OUTSIDE_TEL1")).append(",");
+				buffer.append(sysMessage.getMessage("OUTSIDE_TEL2")).append(",");
+			}
+			buffer.append(sysMessage.getMessage("BACK"));
+		}
+		else 
+		{
+			buffer.append(sysMessage.getMessage("TEL_ORDER")).append(",");
+			buffer.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
+			if (mobileInfo.hasOutsideTel())
+			{
+				buffer.append(sysMessage.getMessage("OUTSIDE_TEL1")).append(",");
+				buffer.append(sysMessage.getMessage("OUTSIDE_TEL2")).append(",");
+			}
+			buffer.append(sysMessage.getMessage("BACK"));
+		}
+		String s = buffer.toString();
+		
+		return s.split(",");
+	}
+
+	final boolean showSingleFuturesAccountMessage() {
+		UserGroup sg = UserGroup.getInstance();
+		
+		// True only when there is exactly one futures account and its message is non-empty; that
+		// message is shown. An empty message returns false and nothing is shown.
+		if (sg.getDetailList(1).size() == 1) 
+		{
+			String secuID = ((UserDetailInfo) sg.getDetailList(1).get(0))
+					.getMessage();
+			if (secuID.equals("")) 
+			{
+				// error, do nothing
+			} 
+			else 
+			{
+				showMessage(7, secuID);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 電話下單選單
+	 */
+	@Override
+	public void showTelOrderMenu() {
+		StringBuffer sb = new StringBuffer();
+		sb.append((sysMessage.getMessage("TEL_ORDER"))).append(",");
+		sb.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
+		if (mobileInfo.hasOutsideTel())
+		{
+			sb.append(accInfo.getMessage("OUTSIDE_TEL1")).append(",");
+			sb.append((accInfo.getMessage("OUTSIDE_TEL2"))).append(",");
+		}
+		String[] items = sb.append(sysMessage.getMessage("BACK")).toString().split(",");
+		
+		final String[] smallMenuItems = items;
+		AlertDialog dlg = 
+				new AlertDialog.Builder(getActivity()).setTitle(
+						sysMessage.getMessage("ORDER_DIALOG_MENU"))
+						.setItems(smallMenuItems, new TelOrderMenuListener(this, smallMenuItems)).create();
+
+		// Touching outside closes the menu without a choice.
+		dlg.setCanceledOnTouchOutside(true);
+		dlg.show();
+	}
+
+	public void clearDismissListener() {
+		dismissListener = null;
+	}
+
+	/**
+	 * The listener stays set after the call and is attached to every later confirmCall dialog,
+	 * until clearDismissListener runs.
+	 */
+	public void callTelWithListener(String shortCut, DialogInterface.OnDismissListener listener) {
+		this.dismissListener = listener;
+		callTel(shortCut);
+	}
+
+	@Override
+	public void callTel(String shortCut) {
+		String tel_title = null;
+
+		// A device without telephone support gets a message for every shortcut.
+		if (DeviceInfo.telSupport.equals("NONE")) {
+			showMessage(7,
+					sysMessage.getMessage("NO_SUPPORT_TEL_MESSAGE"));
+		} else if ((shortCut.equals("OrderTel"))) {
+			// Named order lines take priority over the single order number. An "@" or empty number
+			// counts as not set.
+			if (accInfo.getTelNames() != null
+					&& accInfo.getTelNumbers() != null) {
+				showTelSpinner(accInfo.getTelNames(),
+						accInfo.getTelNumbers());
+			} else if (mobileInfo.getOrderTel() != null
+					&& !mobileInfo.getOrderTel().equals("@")
+					&& mobileInfo.getOrderTel().length() != 0) 
+			{
+				confirmCall(this.sysMessage.getMessage("CONFIRM_CALL_ORDER_TEL") + "\n", mobileInfo.getOrderTel());
+			} else 
+			{
+				showMessage(7, 
+						this.sysMessage.getMessage("NO_SETTING_TEL_ORDER_MESSAGE"));
+			}
+		} else if ((shortCut.equals("CSTel"))) 
+		{
+			if (accInfo.getCsTel() != null
+					&& accInfo.getCsTel().length() > 0) 
+			{
+				confirmCall(
+						this.sysMessage.getMessage("CONFIRM_CALL_CS_TEL") + "\n", 
+						accInfo.getCsTel());
+			} else if (mobileInfo.getCsTel() == null) 
+			{
+				// With no customer service number, only the two listed codes fall back to the
+				// fixed number. Every other code gets a message.
+				if(!mobileInfo.getCode(2).equals("VIBO") && !mobileInfo.getCode(2).equals("TCC"))
+				{
+					showMessage(7, sysMessage.getMessage("NO_SETTING_CS_TEL_MESSAGE"));
+				}
+				else
+				{
+					confirmCall(
+						this.sysMessage.getMessage("CONFIRM_CALL_CS_TEL") + "\n", 
+						"0212345678");
+				}
+			} else {
+				confirmCall(
+						this.sysMessage.getMessage("CONFIRM_CALL_CS_TEL") + "\n", 
+						mobileInfo.getCsTel());
+			}
+		} else if (shortCut.indexOf("SecuritiesTel:") > -1) {
+			// The number follows the prefix, e.g. "SecuritiesTel:12345" dials "12345".
+			String securitiesTel = shortCut.substring(shortCut
+					.indexOf("SecuritiesTel:") + "SecuritiesTel:".length());
+			confirmCall(
+					this.sysMessage.getMessage("CONFIRM_CALL_TEL3") + "\n", 
+					securitiesTel);
+		} else {
+			String phoneNumber = dataHelper.getPhoneNumber(getActivity(), false, shortCut, mobileInfo.getTelSetting(2), null);
+			if (phoneNumber != null
+					&& phoneNumber.length() != 0) {
+				// For a shortcut other than SaleTel, Tel1 and Tel2, tel_title stays null.
+				if (shortCut.equals("SaleTel")) {
+					tel_title = this.sysMessage.getMessage("CONFIRM_CALL_SALE_TEL");
+				} else if (shortCut.equals("Tel1")) {
+					tel_title = this.sysMessage.getMessage("CONFIRM_CALL_TEL1");
+				} else if (shortCut.equals("Tel2")) {
+					tel_title = this.sysMessage.getMessage("CONFIRM_CALL_TEL2");
+				}
+				confirmCall(tel_title + "\n", phoneNumber);
+			} else {
+				if (shortCut.equals("SaleTel")) {
+					tel_title = this.sysMessage.getMessage("NO_SETTING_SALE_TEL_MESSAGE");
+				} else if (shortCut.equals("Tel1")) {
+					tel_title = this.sysMessage.getMessage("NO_SETTING_OUTSIDE_TEL1_MESSAGE");
+				} else if (shortCut.equals("Tel2")) {
+					tel_title = this.sysMessage.getMessage("NO_SETTING_OUTSIDE_TEL2_MESSAGE");
+				}
+				showMessage(7, tel_title);
+			}
+		}
+	}
+
+	private void confirmCall(String message, final String number) {
+		AlertDialog exitDialog = new AlertDialog.Builder(getActivity())
+		.setIcon(getIcon(200001))
+		.setTitle(sysMessage.getMessage("MSG_NOTIFICATION"))
+		.setMessage(message + number)
+		.setPositiveButton(sysMessage.getMessage("OK"), new CallConfirmListener(this, number))
+		.setNegativeButton(sysMessage.getMessage("CANCEL"), new CallCancelListener(this))
+		.setOnCancelListener(new CallDialogCancelListener(this)).show();
+
+		// The dismiss listener is set after show(), on the dialog instance returned by the
+		// builder.
+		exitDialog.setOnDismissListener(dismissListener);
+	}
+
+	private void showTelSpinner(final String[] indexInfo, final String[] telNumberAry) 
+	{
+		ArrayAdapter<String> adapter;
+		// The current page must be a BaseView. Pad layouts choose larger spinner rows. Names and
+		// numbers are passed as separate arrays to the confirm listener.
+		if ((((BaseView) getCurrentView()).isPad())) {
+			adapter = new ArrayAdapter<String>(getActivity(),
+					LayoutIds.spinner_textview_pad, indexInfo);
+			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
+		} else {
+			adapter = new ArrayAdapter<String>(getActivity(), LayoutIds.spinner_textview,
+					indexInfo);
+			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
+		}
+
+		final Spinner telPhoneList = new Spinner(getActivity());
+		telPhoneList.setAdapter(adapter);
+
+		new AlertDialog.Builder(getActivity())
+		.setIcon(getIcon(200001))
+		.setTitle(accInfo.getMessage("TEL_ORDER"))
+		.setView(telPhoneList)
+		.setPositiveButton(sysMessage.getMessage("OK"), new TelSpinnerConfirmListener(this, telNumberAry, telPhoneList))
+		.setNegativeButton(sysMessage.getMessage("CANCEL"), new TelSpinnerCancelListener(this))
+		.setOnCancelListener(new TelSpinnerDialogCancelListener(this)).show();
+	}
+
+	/**
+	 * 按鍵處理，轉交目前畫面
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
+	{
+		boolean result = true;
+		lastActionTime = System.currentTimeMillis();
+		// Only the first press is handled. Repeats return true, so they are consumed without
+		// action.
+		if (event.getRepeatCount() <= 0) 
+		{
+			if (keyCode == KeyEvent.KEYCODE_HOME) 
+			{
+				// Home Key
+				showExitDialog();
+			} 
+			else if (keyCode == KeyEvent.KEYCODE_BACK) 
+			{
+				int loginType = SessionManager.getInstance().getLoginType();
+
+				// Below login type 5, back shows the thank-you message unless a TextPage is shown.
+				if ((loginType < 5) && !(currentView instanceof TextPage)) 
+				{
+					// not login yet
+					showMessage(0, sysMessage.getMessage("THANK_USE_PROGRAM"));
+				}
+				else if(loginType == 0 && currentView instanceof LoginFormPage) 
+				{
+					showMessage(0, sysMessage.getMessage("THANK_USE_PROGRAM"));
+				}
+				else if (currentView != null) 
+				{
+					// At login type 5, back leaves the app except after view 100075 or in CAP
+					// login mode, where the page handles it.
+					if (loginType == 5 && lastViewId != 100075 && !accInfo.getLoginMode().equals("CAP")) 
+					{
+						showMessage(0, sysMessage.getMessage("THANK_USE_PROGRAM"));
+					} 
+					else 
+					{
+						result = currentView.handleEvent(400002, null, null, null);
+					}
+				}
+			} 
+			else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) 
+			{
+				if (currentView != null) 
+				{
+					result = currentView.handleEvent(400003, null, null,
+							null);
+				}
+			} 
+			else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) 
+			{
+				if (currentView != null) 
+				{
+					result = currentView.handleEvent(400004, null, null,
+							null);
+				}
+			} 
+			else
+				result = false;
+		}
+
+		return result;
+	}
+
+	@Override
+	public void onClick(View view) {
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) {
+			currentView.handleEvent(400005, view, null, null);
+		}
+	}
+
+	@Override
+	public void onItemSelected(AdapterView parent, View view, int position,
+			long id) {
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) {
+			// The selected position is passed as a one-element string array, e.g. position 3
+			// becomes {"3"}.
+			String[] id2 = { Integer.toString(position) };
+			currentView.handleEvent(400013, view, null, id2);
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView adapterView) {
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) {
+			currentView.handleEvent(400014, adapterView, null,
+					null);
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) 
+	{
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) 
+		{
+			String[] id2 = { Integer.toString(position) };
+			currentView.handleEvent(400006, view, null, id2);
+		}
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView parent, View view,
+			int position, long id) {
+		boolean result = true;
+		lastActionTime = System.currentTimeMillis();
+		if (currentView != null) 
+		{
+			String[] id2 = { Integer.toString(position) };
+			result = currentView.handleEvent(400007, view, null,
+					id2);
+		}
+
+		return result;
+	}
+
+	public boolean onTouch(MotionEvent motion) 
+	{
+		lastActionTime = System.currentTimeMillis();
+		boolean result = true;
+		if (currentView != null) 
+		{
+			result = currentView.handleEvent(400008, null, motion, null);
+		}
+
+		return result;
+	}
+
+	/**
+	 * 重設訊息與券商設定值
+	 */
+	public void resetSettings() {
+		sysMessage.clear();
+		sysMessage.reload();
+		// Each removed config key has its ACCInfo value restored to a default. Most defaults are
+		// false. The exceptions are OgetCa, Active and CaActiveMsg set to true, BsMode "1", key
+		// size 1024, CA type "FSCA", and CA password length limits of 6 to 10.
+		config.put("APP_SET_Code", AppInfo.appSetCodes);
+		config.put("APP_SET_Name", AppInfo.appSetNames);
+
+		boolean tmp = false;
+
+		accInfo.setFoStop(tmp);
+		
+		config.remove("FOSTOP");
+
+		config.remove("CA_JAR_SOURCE");
+		accInfo.setCaJarSource(tmp);
+
+		config.remove("MAM");
+		accInfo.setMam(tmp);
+
+		config.remove("OGETCA");
+		accInfo.setOgetCa(true);
+
+		config.remove("TP_CONNECT_HTTPS");
+		accInfo.setTpConnectHttps(tmp);
+
+		config.remove("OPEN_RELOGIN");
+		accInfo.setOpenRelogin(tmp);
+		
+		config.remove("SMFLAG");
+		accInfo.setSmFlag(tmp);		
+		
+		config.remove("ACTIVE");
+		accInfo.setActive(true);
+
+		config.remove("OVERDAY");
+		accInfo.setOverDay(tmp);
+
+		config.remove("EMORDER");
+		accInfo.setEmOrder(tmp);
+
+		config.remove("SECOPTION");
+		accInfo.setSecOption(tmp);
+
+		config.remove("ShowBranchName");
+		accInfo.setShowBranchName(tmp);
+
+		config.remove("ShowAccName");
+		accInfo.setShowAccName(tmp);
+
+		config.remove("CostPrice");
+		accInfo.setCostPrice(tmp);
+
+		config.remove("HIDEID");
+		accInfo.setHideId(tmp);
+		
+		config.remove("PW_KEY_LIMIT");
+		accInfo.setPwKeyLimit(tmp);
+		
+		config.remove("PW_LIMIT");
+		accInfo.setPwLimit(tmp);
+		
+		config.remove("CA_PW_LIMIT");
+		accInfo.setPwLimit(tmp);
+
+		config.remove("CAEX");
+		accInfo.setCaex(tmp);
+		
+		config.remove("TWGETCA");
+		accInfo.setTwGetCa(tmp);
+		
+		config.remove("OPENCA");
+		accInfo.setOpenCa(tmp);
+
+		config.remove("CAPW");
+		accInfo.setCaPw(tmp);
+
+		config.remove("MAM_CAP");
+		accInfo.setMamCap(tmp);
+
+		config.remove("PWDMD5");
+		accInfo.setPwdMd5(tmp);
+
+		config.remove("LOGIN_7005");
+		accInfo.setLogin7005(tmp);
+
+		config.remove("PNUM");
+		accInfo.setPnum(tmp);
+		
+		config.remove("SIGNSPACE");
+		accInfo.setSignSpace(tmp);
+		
+		config.remove("NewCGGK");
+		accInfo.setNewCggk(tmp);
+		
+		config.remove("BSMODE");
+		accInfo.setBsMode("1");
+		
+		config.remove("CA_BIRTHDAY");
+		accInfo.setCaBirthday(tmp);
+		
+		// CERT is only removed from config; no ACCInfo value is reset for it.
+		config.remove("CERT");
+		
+		config.remove("setCA_KEY_SIZE_2048");
+		accInfo.setCaKeySize(1024);
+		
+		config.remove("set_SUN_IntoInputOrderMode");
+		accInfo.setSunIntoInputOrderMode(tmp);
+
+		config.remove("AC_SEQUENCE");
+		accInfo.setAcSequence(tmp);
+		
+		config.remove("VAR");
+		accInfo.setVar("");
+
+		config.remove("CATYPE");
+		accInfo.setCaType("FSCA");
+			
+		config.remove("TWCA_GENKEY");
+		accInfo.setTwcaGenKey(tmp);
+		
+		config.remove("TWCA_REG");
+		accInfo.setTwcaReg(tmp);
+		
+		config.remove("TWCA_SINGLE");
+		accInfo.setTwcaSingle(tmp);
+		
+		config.remove("CA_ACTIVE_MSG");
+		accInfo.setCaActiveMsg(true);
+
+		config.remove("FO_TOUCH");
+		accInfo.setFoTouch(tmp);
+		
+		config.remove("CA_GENKEY_INPUT_MODE");
+		accInfo.setCaGenKeyInputMode(0);
+		
+		config.remove("TWCA_GENKEY_LOGINPW");
+		accInfo.setTwcaGenKeyLoginPw(tmp);
+		
+		config.remove("AutoGetCA");
+		accInfo.setAutoGetCa(tmp);
+		
+		config.remove("CA_PW_LIMIT");
+		accInfo.setCaPwLimit(tmp);
+		
+		config.remove("CA_PW_LIMIT_MIN");
+		accInfo.setCaPwLimitMin(6);
+		
+		config.remove("CA_PW_LIMIT_MAX");
+		accInfo.setCaPwLimitMax(10);
+		
+		config.remove("CA_PW_INPUT_TYPE");
+		accInfo.setCaPwInputType(0);
+	}
+
+	@Override
+	public void onPublishTimeout(NetworkHandle.Server server, String cid,
+			String CodePageType) 
+	{
+		showMessage(3, sysMessage.format("ERROR_PUBLISH_TIMEOUT", server.toString(), cid)
+				+ " == "
+				+ DataHelper.describe(CodePageType));
+	}
+
+	@Override
+	public void onNotice(NetworkNotice notice) {
+		showNotice(10, notice);
+	}
+
+	public void updateView(int newView) {
+		if (currentView != null) {
+			currentView.update(newView);
+		}
+	}
+
+	/**
+	 * 檢查是否已設定常用券商且已登入
+	 */
+	@Override
+	public boolean hasPreferredSecurities() {
+		boolean hadBoughtStock = false;
+
+		UserGroup usrGroup = UserGroup.getInstance();
+		
+		String[] securityID = (String[])config.get((Object)"SECURITIES_Code");
+		Vector<String> preferStockID = new Vector<String>();
+		// Keeps only stored preferred codes that still appear in SECURITIES_Code, in stored order,
+		// and writes the result back. For example, stored "A,X,B" with codes {A,B} is saved as
+		// "A,B". Duplicates are kept, and SECURITIES_Code must be non-null.
+		byte[] perferAry = dataHelper.readData("OFTEN__SECURITY", this);
+		if (perferAry != null) {
+			
+			if (!dataHelper.bytesToString(perferAry).equals("")) {
+				String[] preffer = dataHelper.bytesToString(perferAry).split(",");
+				for (int i = 0; i < preffer.length; i++) {
+					for (int j = 0; j < securityID.length; j++) {
+						if (preffer[i].equals(securityID[j])) {
+							preferStockID.addElement(preffer[i]);
+							break;
+						}
+					}
+				}
+			}
+			// 只保留仍存在的券商代碼
+			String preffer = "";
+			for (int i = 0; i < preferStockID.size(); i++) {
+				if (i == preferStockID.size() - 1) {
+					preffer = preffer + (String) preferStockID.get(i);
+				} else {
+					preffer = preffer + (String) preferStockID.get(i) + ",";
+				}
+			}
+
+			dataHelper.writeData("OFTEN__SECURITY", dataHelper.stringToBytes(preffer), this);
+			// True only if some preferred code remains and the first user in the list is logged
+			// in.
+			if (preferStockID.size() > 0 && usrGroup.getUserList() != null) {
+				List info = usrGroup.getUserList();
+				if (info.size() != 0) {
+					hadBoughtStock = ((UserInfo) info.get(0)).isLogin();
+				}
+			}
+		}
+		return hadBoughtStock;
+	}
+	
+	@Override
+	public void checkPreferredSecurities(String entry, StockInfo info) {
+		accInfo = ACCInfo.getInstance();
+
+		UserGroup usrGroup = UserGroup.getInstance();
+		
+		String[] securityID = (String[])config.get((Object)"SECURITIES_Code");
+		Vector<String> preferStockID = new Vector<String>();
+		// Same pruning and write-back as hasPreferredSecurities. What follows depends on the
+		// pruned list.
+		byte[] perferAry = dataHelper.readData("OFTEN__SECURITY", this);
+		if (perferAry != null) {
+			
+			if (!dataHelper.bytesToString(perferAry).equals("")) {
+				String[] preffer = dataHelper.bytesToString(perferAry).split(",");
+				for (int i = 0; i < preffer.length; i++) {
+					for (int j = 0; j < securityID.length; j++) {
+						if (preffer[i].equals(securityID[j])) {
+							preferStockID.addElement(preffer[i]);
+							break;
+						}
+					}
+				}
+			}
+			// 只保留仍存在的券商代碼
+			String preffer = "";
+			for (int i = 0; i < preferStockID.size(); i++) {
+				if (i == preferStockID.size() - 1) {
+					preffer = preffer + (String) preferStockID.get(i);
+				} else {
+					preffer = preffer + (String) preferStockID.get(i) + ",";
+				}
+			}
+
+			dataHelper.writeData("OFTEN__SECURITY", dataHelper.stringToBytes(preffer), this);
+			if (preferStockID.size() > 0) {
+				if (accInfo.isHamiPassMode() && mobileInfo.getCode(2).equals("CHT") && HamiPass.isActive()) {
+					showHamiPassDialog(this, sysMessage);
+				} else if (usrGroup.getUserList() != null) {
+					List info2 = usrGroup.getUserList();
+					if (info2.size() != 0) {
+						if (((UserInfo) info2.get(0)).isLogin())
+						{
+							// entry must be a numeric view id, because parseInt throws on anything
+							// else. A null entry opens the order flow instead.
+							if (entry != null) {
+								changeView(java.lang.Integer.parseInt(entry), (PageView) null);	
+							} else {
+								showOrder(info);
+							}
+						}
+						else
+						{
+							// Not logged in: the first remaining preferred code becomes the login
+							// target, and its name gets the "證券" suffix.
+							accInfo.setSecuritiesCode(preferStockID.get(0));
+							accInfo.setSecuritiesName(getSecuritiesName(preferStockID
+									.get(0)) + "證券");
+							AccountLoginManager.getInstance().startLogin(this, 0, null);
+						}
+					} else {
+						accInfo.setSecuritiesCode(preferStockID.get(0));
+						accInfo.setSecuritiesName(getSecuritiesName(preferStockID
+								.get(0)) + "證券");
+						// Only when the user list is empty is the group target also set, to "G:"
+						// plus the code.
+						SessionManager.getInstance().getLoginData().groupTarget = "G:"
+								+ preferStockID.get(0);
+						AccountLoginManager.getInstance().startLogin(this, 0, null);
+					}
+				} else {
+					accInfo.setSecuritiesCode(preferStockID.get(0));
+					accInfo.setSecuritiesName(getSecuritiesName(preferStockID
+							.get(0)) + "證券");
+					AccountLoginManager.getInstance().startLogin(this, 0, null);
+				}
+			} else {
+				if (accInfo.isHamiPassMode() && mobileInfo.getCode(2).equals("CHT") && HamiPass.isActive()) {
+					showHamiPassDialog(this, sysMessage);
+				} else {
+					new AlertDialog.Builder(getActivity())
+							.setTitle("提示訊息")
+							.setMessage(
+									"您尚未設定常用券商，您現在要進行設定嗎?")
+							.setPositiveButton(sysMessage.getMessage("OK"), new PreferredSecuritiesSetListener(this))
+							.setNegativeButton(sysMessage.getMessage("CANCEL"), new PreferredSecuritiesCancelListener(this))
+							.show();
+				}
+			}
+
+		} else 
+		{
+			// With no stored preference at all, the pass mode and the listed carrier code get the
+			// telephone order menu instead of the setup prompt.
+			if (accInfo.isHamiPassMode() && mobileInfo.getCode(2).equals("CHT") && HamiPass.isActive())
+			{
+				showTelOrderMenu();
+			} 
+			else if(mobileInfo.getCode(2).equals("VIBO"))
+			{
+				showTelOrderMenu();
+			}
+			else
+			{
+				new AlertDialog.Builder(getActivity()).setTitle("提示訊息")
+						.setMessage("您尚未設定常用券商，您現在要進行設定嗎?")
+						.setPositiveButton(sysMessage.getMessage("OK"), new NoSecuritiesSetListener(this))
+						.setNegativeButton(sysMessage.getMessage("CANCEL"), new NoSecuritiesCancelListener(this))
+						.show();
+			}
+		}
+	}
+
+	/**
+	 * 啟動行情佇列
+	 */
+	final void startQuoteQueue() {
+		if (mobileInfo.isQuoteQueueEnabled()) {
+			QuoteQueue.getInstance().start(this);
+		}
+	}
+
+	public String getSecuritiesName(String stockID) {
+		String[] securityID = (String[])config.get((Object)"SECURITIES_Code");
+		String[] securityName = (String[])config.get((Object)"SECURITIES_Name");
+
+		String StockName = "";
+		// SECURITIES_Code and SECURITIES_Name are parallel arrays. An unknown code returns "".
+		for (int i = 0; i < securityID.length; i++) {
+			if (securityID[i].equals(stockID)) {
+				StockName = securityName[i];
+				break;
+			} else {
+				StockName = "";
+			}
+		}
+		return StockName;
+	}
+
+	/**
+	 * Does nothing when there is no host activity.
+	 */
+	public void startService(Class<?> serviceClass) {
+		if(getActivity()!= null)
+		{
+			getActivity().startService(new Intent(getActivity(), serviceClass));
+		}
+	}
+
+	public void stopService(Class<?> serviceClass) {
+		if(getActivity()!=null)
+		{
+			getActivity().stopService(new Intent(getActivity(), serviceClass));
+		}		
+	}
+
+	@Override
+	public void onServerStatus(String title, String text, int titleIndex,
+			NetworkHandle.Server server) {
+		showServerStatus(this, title, text, titleIndex, server);
+	}
+	
+	@Override
+	public String decodeUnicode(String unicodeEncode) {
+		return CodeUtil.decodeUnicode(unicodeEncode);
+	}
+	
+	@Override
+	public ACCInfo getAccInfo() {
+		return this.accInfo;
+	}
+	
+	public TradeSettings getTradeSettings() 
+	{
+		return TradeSettings.getInstance();
+	}
+
+	@Override
+	public void onLoginPacket(NetworkNotice info, byte[] saltByte) {
+		AccountLoginManager.handlePacket(getHostActivity(), mobileInfo.getCode(1), info, saltByte);
+	}
+	
+	@Override
+	public boolean changePassword(String oldPW, String newPW) {
+		return UserGroup.getInstance().changePassword(oldPW, newPW);
+	}
+	
+	@Override
+	public void handleTrade(MiddleController controller, Object det, String entry) 
+	{
+		AccountLoginManager.getInstance().handleTrade(det, entry, mobileInfo.getCode(1));
+	}
+
+	@Override
+	public void restoreView(Object detailInfor) {
+		PageView viewer = (PageView) detailInfor;		
+		if (viewer != null && viewer instanceof PageView) {
+			lastActionTime = System.currentTimeMillis();
+			if (currentView != null) {
+				currentView.stop();
+			}
+			// A pending view 100089 opens a new settings page instead of restoring the saved one.
+			if (this.accInfo.getPendingView() == 100089) {					
+				changeView(100089, (PageView) null);				
+			} else {
+				currentView = null;
+				currentView = viewer;
+				attachView(currentView);
+				((BaseView) currentView).resume();
+				((BaseView) currentView).refresh();
+
+				currentView.show(context, ((BaseView) currentView).getLayout());
+				((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+			}
+		} else if((currentView != null)) {	 
+			// A RealtimeChartPage that is still current is not shown again.
+			if(!(currentView instanceof RealtimeChartPage)) {
+				currentView.show(context, ((BaseView) currentView).getLayout());
+				((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+			}				
+		} else {
+			// With nothing to restore and no current page, the app falls back to view 100002.
+			changeView(100002, (PageView) null);
+		}
+	}
+
+	@Override
+	public void onConnectionError(NetworkHandle.Server server, String code, String ex, int type,
+			boolean isAsk) {
+	}
+	
+	/**
+	 * 重設登入狀態及海外市場連線
+	 */
+	public void resetAll() {
+
+		UserGroup.reset();
+		TPParameters.reset();
+
+		lastActionTime = System.currentTimeMillis();
+
+		setActiveHandler((PageView) null);
+
+		PageView faceView = getCurrentView();
+		if (faceView != null) {
+			faceView.stop();
+		}
+		
+		if(isOsfEnabled())
+		{
+			ACCInfo.getInstance().setOsfLoggedIn(false);
+			networkHandle.setOsfEnabled(false);
+			networkHandle.resetServer(NetworkHandle.Server.OSFQUERY);	// reset OSF Query Enable
+			networkHandle.resetServer(NetworkHandle.Server.OSFPUSH);	// reset OSF Push Enable
+		}
+
+		if(NetworkHandle.hasHkMarket())
+		{
+			// Mode "1" resets one pair of servers and mode "2" another. Any other mode resets
+			// nothing for that market.
+			if(AppInfo.hkMarketMode.equals("1"))
+			{	
+				networkHandle.resetServer(NetworkHandle.Server.HKQUERY);
+				networkHandle.resetServer(NetworkHandle.Server.HKPUSH);
+			}
+			else if(AppInfo.hkMarketMode.equals("2"))
+			{
+				networkHandle.resetServer(NetworkHandle.Server.DHKQUERY);
+				networkHandle.resetServer(NetworkHandle.Server.DHKPUSH);
+			}
+		}
+
+		if(NetworkHandle.hasUsMarket())
+		{
+			if(AppInfo.usMarketMode.equals("1"))
+			{
+				networkHandle.resetServer(NetworkHandle.Server.USQUERY);
+				networkHandle.resetServer(NetworkHandle.Server.USPUSH);
+			}
+			else if(AppInfo.usMarketMode.equals("2"))
+			{
+				networkHandle.resetServer(NetworkHandle.Server.DUSQUERY);
+				networkHandle.resetServer(NetworkHandle.Server.DUSPUSH);
+			}
+		}
+		
+		if(NetworkHandle.hasSgMarket())
+		{
+			if(AppInfo.sgMarketMode.equals("1"))
+			{
+				networkHandle.resetServer(NetworkHandle.Server.SSQUERY);
+				networkHandle.resetServer(NetworkHandle.Server.SSPUSH);
+			}
+			else if(AppInfo.sgMarketMode.equals("2"))
+			{
+				networkHandle.resetServer(NetworkHandle.Server.DSSQUERY);
+				networkHandle.resetServer(NetworkHandle.Server.DSSPUSH);
+			}
+		}			
+	}
+
+	@Override
+	public MenuData getMenuData() {
+		MenuData other = CustomizeFactory
+				.getInstance().getMenuData();
+		if (other == null) {
+			other = new MenuData();
+		}
+		return other;
+	}
+	
+	@Override
+	public boolean needCbsLogin() 
+	{
+		// True only when CBS_LOGIN is configured, there is no user 0, and no CBS login has
+		// happened.
+		return config.contains("CBS_LOGIN") && UserGroup.getInstance().getUser(0) == null && !MobileInfo.getInstance().isCbsLoggedIn();
+	}
+	
+	/**
+	 * 設定各伺服器的券商清單
+	 */
+	public void setServerFirms(Hashtable<NetworkHandle.Server, ArrayList<String>> info) 
+	{
+		Enumeration<NetworkHandle.Server> enumeration = info.keys();
+		while (enumeration.hasMoreElements()) 
+		{
+			NetworkHandle.Server svr = enumeration.nextElement();
+			// Each server's list is cleared before refilling, and its loaded flag is set to false
+			// afterwards.
+			networkHandle.clearFirms(svr);
+			ArrayList<String> firms = info.get(svr);
+			for (int i = 0; i < firms.size(); i++)
+			{
+				networkHandle.addFirm(svr, firms.get(i));
+			}
+			networkHandle.setFirmsLoaded(svr, false);
+		}
+	}
+	
+	public final String getSystemVersion(){
+		return getHostActivity().getResources().getString(StringIds.system_version);
+	}
+	
+	/**
+	 * for tplogin
+	 */	
+	@Override
+	public void tpLogin() {		
+		UserInfo usrInfo = UserGroup.getInstance().getUser(0);
+		
+		TPLoginInfo loginInfo = new TPLoginInfo();
+		loginInfo.SN = mobileInfo.getSerialNumber(1);
+		loginInfo.TimeMargin = mobileInfo.getTimeMargin();	
+		loginInfo.PhoneModel = DeviceInfo.phoneModel;
+		loginInfo.PhoneIMEI = DeviceInfo.imei;
+		
+		// User 0 must exist. The generator returns the big, small and portal keys in that order.
+		String[] randomStr = LoginKeyGenerator.generate(context, MobileInfo.getInstance().getCode(1), usrInfo.getId());
+		String bigKey = randomStr[0];
+		String smallKey = randomStr[1];
+		String portalSmallKey = randomStr[2];
+		
+		String request = LoginRequestBuilder.build(loginInfo.SN, MobileInfo.getInstance().getCode(2), 
+				ACCInfo.getInstance().getAppVersion(), loginInfo.PhoneIMEI, loginInfo.TimeMargin, 
+				usrInfo.getId(), usrInfo.getLoginData().getBranchId(), 
+				usrInfo.getLoginData().getAccountId(), usrInfo.getPassword(), bigKey, smallKey, portalSmallKey);
+		
+		TPLoginProcessor loginProcessor = new TPLoginProcessor();
+		
+		new TPLoginTask(
+				loginHelperCallback,
+				loginProcessor,
+				loginInfo).
+				execute(request);
+	}
+
+	private static void showHamiPassDialog(Middle middle, SystemMessage sm) {
+		new AlertDialog.Builder(middle.getActivity())
+		.setTitle(sm.getMessage("MSG_NOTIFICATION"))
+		.setMessage("中華HAMI PASS用戶不提供此功能，如需完整功能請點選\"立即申租\"進行開通")
+		.setPositiveButton(sm.getMessage("I_WANT_TO_APPLY"), new HamiPassApplyListener(middle))
+		.setNegativeButton("暫不申租", new HamiPassLaterListener())
+		.setOnCancelListener(new HamiPassCancelListener())
+		.show();
+	}	
+	
+	public void setPageNavigator(PageNavigator p) {
+		pageNavigator = p;		
+	}
+	
+	/**
+	 * 記錄使用歷史
+	 */
+	public void recordHistory(int selectedItem, StockInfo info,
+			Object msg) {
+
+		// Any exception while building event details falls back to a plain page record, so
+		// navigation never fails because of tracking.
+		try {
+			if (selectedItem == 100016) {
+				String[] obj = (String[]) getViewParameter();
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),
+						"cat_id;" + obj[0]);
+			} else if (selectedItem == 100015) {
+				UsageTracker.getInstance().recordEvent("100015",
+						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+			} else if (selectedItem == 100056) {
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"grp_id;instock");
+			} else if (selectedItem == 100024) {
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
+			} else if (selectedItem == 100197) {
+				SubscriptionInfo subscribeInfo = (SubscriptionInfo)msg;
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
+			} else if (selectedItem == 100022) {
+				String typeAndTime = (String) getViewParameter();
+				// The parameter is split on "_" and the third part is recorded, e.g. "A_B_C"
+				// records "C".
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "type;" + typeAndTime.split("_")[2]);
+			} else if (selectedItem == 100023) {
+				String typeAndTime = (String) getViewParameter();
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
+			} else if (selectedItem == 100020) {
+				String[] obj = (String[]) getViewParameters();
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
+			} else if (selectedItem == 100029) {
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + info.code);
+			} else if (selectedItem == 100053) {
+				WarrantParameter warrantParameter = (WarrantParameter) getHostActivity().getIntent().getSerializableExtra("WARRANT_PARAMETER");
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "dealer;" + warrantParameter.getDealer() + "@@" + "stk_id;" + warrantParameter.getStockId() + "@@" + "cat_id;" + warrantParameter.getCategory());
+			} else if (selectedItem == 100018) {
+				String[] objs = (String[]) msg;
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "opt_id;" + objs[1]);
+			} else if (selectedItem == 100038) {
+				String[] objs = (String[]) msg;
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
+			} else if (selectedItem == 100105) {
+				String[] objs = (String[]) msg;
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
+			} else if (selectedItem == 100156) {
+				String[] obj = (String[]) getViewParameters();
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
+			} else if (selectedItem == 100303) {
+				String[] obj = (String[]) getViewParameter();
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + obj[0]);
+			} else if(selectedItem == 100182 ) {
+				// 記錄海外選擇權
+				String[] obj = (String[]) config.get((Object)"OVERSEAS_OPTIONS_DEFAULT");
+				// With a default options list, the event is recorded under id 100184 with the
+				// list's second entry. Without one, only the page id is recorded.
+				if(obj != null) {
+					UsageTracker.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
+				} else {
+					UsageTracker.getInstance().record(String.valueOf(selectedItem));
+				}
+			} else if (selectedItem == 100184) {
+				// 記錄海外選擇權
+				String[] obj = (String[]) config.get((Object)"OVERSEAS_OPTIONS_DEFAULT");
+				UsageTracker.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
+			} else if (selectedItem == 100031) {
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+			} else if (selectedItem == 100130) {
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + info.code);
+			} else if (selectedItem == 100155) {
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
+			} else if (selectedItem == 100193) {
+				SpeedOrderRecord historyRecode = 
+					(SpeedOrderRecord)((SpeedOrderData)msg).record;
+				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
+			} else {
+				UsageTracker.getInstance().recordPage(context,
+						String.valueOf(selectedItem));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			UsageTracker.getInstance().recordPage(context,
+					String.valueOf(selectedItem));
+		}
+	}
+	
+	@Override
+	public void recordView(int selectedItem) {
+
+		try {
+			if (selectedItem == 100015) {
+				UsageTracker.getInstance().recordEvent("100015",
+						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+			} else {
+				UsageTracker.getInstance().recordPage(context,
+						String.valueOf(selectedItem));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void recordEntry(String entry) {
+
+		try {
+			UsageTracker.getInstance().recordPage(context,
+					String.valueOf(entry));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,347 @@
+package com.drateto.finance;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.custom.CustomListGroup;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.custom.ItemGroup;
+import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.finance.phone.core.dialog.DialogHelper;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.tts.TtsManager;
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+import com.drateto.resources.ViewIds;
+
+import java.util.HashMap;
+
+/**
+ * Handles network results by message.what: 200 is a query result, 999 dismisses progress, 700
+ * posts a string pair, 600 applies updates, 900 decrypts and shows text, and 1000 loads group
+ * contents.
+ */
+class NetworkResultHandler extends Handler {
+	final PagedQuoteListView holder;
+
+	NetworkResultHandler(PagedQuoteListView holder) {
+		this.holder = holder;
+	}
+
+	public void onResultReady() {
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case 200:
+			handleQueryResult(paramMessage);
+			break;
+		case 999:
+			this.holder.activity.dismissProgress();
+			break;
+		case 700:
+			try {
+				// obj must be a String[] of at least two entries. A wrong type or shorter array is
+				// only logged.
+				String[] stringPair = (String[]) (String[]) paramMessage.obj;
+				this.holder.postStringPair(stringPair[0], stringPair[1]);
+			} catch (Exception localException1) {
+				localException1.printStackTrace();
+			}
+			break;
+		case 600:
+			try {
+				// A null obj skips the update but still notifies the adapter.
+				if (paramMessage.obj != null)
+					this.holder.itemSet
+							.update((StockInfo[]) (StockInfo[]) paramMessage.obj);
+				this.holder.pageAdapter.notifyDataSetChanged();
+				// The layout task is posted here only while push is off.
+				if (!this.holder.pushEnabled)
+					this.holder.postLayoutTask();
+			} catch (Exception localException2) {
+				localException2.printStackTrace();
+			}
+			break;
+		case 900: {
+			NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+			String decRC4 = this.holder.settingStore
+					.decrypt(packet.payload);
+			PagedQuoteListView.showOnUiThread(this.holder, decRC4);
+			break;
+		}
+		case 1000: {
+			NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+			// notesByCode is replaced on every 1000 message, so no notes from an earlier packet
+			// remain.
+			this.holder.notesByCode = new HashMap();
+			if (packet.stocks != null) {
+				StringBuilder localStringBuilder = new StringBuilder();
+				for (int i = 0; i < packet.stocks.length; ++i) {
+					localStringBuilder.append(packet.stocks[i].code).append(",");
+					// Notes from cache key "I_A0" are kept only on custom pages.
+					if (this.holder.isCustomPage()) {
+						String str = (String) packet.stocks[i].cache
+								.get("I_A0");
+						this.holder.notesByCode.put(
+								packet.stocks[i].code, str);
+					}
+				}
+				// Non-custom pages reuse the managed group for groupId. Custom pages get a new
+				// "IVST" group named after the title.
+				if (!this.holder.isCustomPage())
+					this.holder.currentGroup = this.holder.customListManager
+							.getItem(this.holder.groupId);
+				else {
+					this.holder.currentGroup = new CustomListGroup();
+					this.holder.currentGroup
+							.setToken(this.holder.title);
+					this.holder.currentGroup
+							.setType("IVST");
+				}
+				// Codes are cleared and then re-added as one string with a trailing comma, e.g.
+				// "A,B,".
+				this.holder.currentGroup.setCodesFromString(null);
+				this.holder.currentGroup.addCodes(localStringBuilder
+						.toString());
+				this.holder.loadPageData();
+			} else {
+				// With no stocks the existing currentGroup is emptied, so it must already be set.
+				this.holder.currentGroup.setCodesFromString("");
+				this.holder.loadPageData();
+			}
+			break;
+		}
+		}
+	}
+
+	/**
+	 * loadState decides how a 200 result is read. States 1, 2 and 3 reset it to 0 first; any other
+	 * state is a page or sync reply chosen by requestType.
+	 */
+	private void handleQueryResult(Message paramMessage) {
+		NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+		// State 1 clears requestPending. On success it prunes the filter entry and shows
+		// packet.notice on page 100131.
+		if (this.holder.loadState == 1) {
+			this.holder.loadState = 0;
+			this.holder.requestPending = false;
+			if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
+				this.holder.messageHandler.sendEmptyMessage(999);
+				// The filterKey value is a ";" list of "region@..." entries, and entries whose
+				// region equals searchKey are dropped. For example "A@1;B@2;" with searchKey A
+				// becomes "B@2;". If nothing is left the key stays removed rather than holding "".
+				if (AppInfo.extraParams.containsKey(this.holder.filterKey)) {
+					String[] arrayOfString1 = ((String) AppInfo.extraParams
+							.get(this.holder.filterKey)).split("\\;");
+					String str1 = "";
+					for (int j = 0; j < arrayOfString1.length; ++j) {
+						String[] arrayOfString2 = arrayOfString1[j].split("\\@");
+						String regionCode = arrayOfString2[0];
+						if (!regionCode.equals(this.holder.searchKey))
+							str1 = str1 + arrayOfString1[j] + ";";
+					}
+					AppInfo.extraParams.remove(this.holder.filterKey);
+					if (!str1.equals(""))
+						AppInfo.extraParams.put(this.holder.filterKey,
+								str1);
+				}
+				AppInfo.messageBody = packet.notice;
+				AppInfo.messageTitle = "訊息內容";
+				this.holder.activity.switchPage(100131,
+						this.holder);
+			} else {
+				// On failure filterKey is cleared and the error text is shown.
+				this.holder.filterKey = "";
+				this.holder.messageHandler.sendEmptyMessage(999);
+				DialogHelper.showAlert(this.holder.activity.getActivity(),
+						packet.errorText);
+			}
+		} else if (this.holder.loadState == 2) {
+			// State 2 is the reply to the list save sent below. groupKey and sortKey go into
+			// CustomListManagement's statics before initialize() runs, and then sortKey is
+			// cleared.
+			this.holder.loadState = 0;
+			if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
+				CustomListManagement.sysGsn = this.holder.groupKey;
+				CustomListManagement.stockData = this.holder.sortKey;
+				this.holder.customListManager.initialize(this.holder.activity
+						.getMainActivity());
+				this.holder.sortKey = "";
+				TtsManager.syncWithCustomList(this.holder.activity);
+				this.holder.messageHandler.sendEmptyMessage(999);
+				this.holder.refresh();
+			} else {
+				this.holder.messageHandler.sendEmptyMessage(999);
+				DialogHelper.showAlert(this.holder.activity.getActivity(),
+						packet.errorText);
+			}
+		} else if (this.holder.loadState == 3) {
+			// State 3 sets the activity index from the packet and opens page 100056, whatever the
+			// server and error codes are.
+			this.holder.messageHandler.sendEmptyMessage(999);
+			this.holder.loadState = 0;
+			this.holder.activity.setCurrentIndex(
+					packet.targetIndex);
+			this.holder.activity.switchPage(100056, (PageView) null);
+		} else if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
+			// A success without a special state means resultCount 0 resets the pages. The
+			// exception is sync (requestType 5), which reports by toast instead.
+			String str2;
+			if (packet.resultCount > 0) {
+				this.holder.applyItems(packet.stocks);
+				// requestType 0 and page 100056 only fill the item index. Types 1, 2 and 4 reload
+				// itemSet and the page bar. Other types do nothing more here.
+				if ((this.holder.requestType != 0)
+						&& (this.holder.pageCode != 100056)) {
+					if ((this.holder.requestType == 1)
+							|| (this.holder.requestType == 2)
+							|| (this.holder.requestType == 4)) {
+						this.holder.itemSet.load(this.holder.getContext(),
+								packet.stocks);
+						this.holder.setTitle(this.holder.itemSet.getName());
+						this.holder.totalCount = packet.totalCount;
+						// pageEnd is min(pageStart + loaded codes, totalCount); for example start
+						// 40, 20 codes and total 50 give 50.
+						this.holder.pageEnd = AppInfo.pageStart
+								+ this.holder.itemSet.codes.length > this.holder.totalCount ? this.holder.totalCount
+								: AppInfo.pageStart
+										+ this.holder.itemSet.codes.length;
+						// The page bar replaces child 0 of the top frame only when the total
+						// exceeds one page, so that frame must already hold a child.
+						if (this.holder.totalCount > this.holder.pageSize) {
+							WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+							// -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
+							params.height = -2;
+							params.width = -1;
+							FrameLayout layout = (FrameLayout) this.holder.activity
+									.getActivity().findViewById(ViewIds.top);
+							layout.removeViewAt(0);
+							layout.addView(this.holder.createPageBar(
+									this.holder.pageArgs[1], 3), 0, params);
+							this.holder.setMenuButton(600002,
+									this.holder.systemMessage.getMessage("FUNCTION"));
+						}
+						this.holder.updateListView();
+						this.holder.postLayoutTask();
+					}
+				} else {
+					this.holder.fillItemIndex(packet.stocks);
+					this.holder.messageHandler.sendEmptyMessage(999);
+				}
+			} else if (this.holder.requestType != 5)
+				this.holder.resetPages();
+			else {
+				// Server text takes precedence over the fixed success text. If syncMode is neither
+				// 0 nor 1 and there is no text, the toast gets null.
+				if ((packet.errorText != null)
+						&& (!packet.errorText.equals(""))) {
+					str2 = packet.errorText;
+				} else if (this.holder.syncMode == 1) {
+					str2 = "資料同步下載成功";
+				} else if (this.holder.syncMode == 0) {
+					str2 = "資料同步上傳成功";
+				} else
+					str2 = null;
+				Toast.makeText(this.holder.activity.getActivity(),
+						str2, Toast.LENGTH_LONG).show();
+				// After a download the received sort key is saved back with a list save request.
+				// loadState 2 routes that reply to the state-2 branch.
+				if (this.holder.syncMode == 1) {
+					if (this.holder.usesW9907Sync) {
+						// An empty sortKeyValue is stored as is and skips rebuilding the catalog
+						// names. The value must not be null.
+						if (packet.sortKeyValue.equals(""))
+							this.holder.sortKey = packet.sortKeyValue;
+						else {
+							this.holder.sortKey = this.holder.customListManager
+									.reindexCatalogs(packet.sortKeyValue);
+							// getListIndex is 1-based: "1" picks the first "id:name" entry of the
+							// stored names, and that name becomes the title.
+							String regionId = this.holder.mobileInfo
+									.getListIndex();
+							String str4 = this.holder.settingStore
+									.decrypt(this.holder.settingStore
+											.readPreference("LIST_NAME_"
+													+ this.holder.customListManager
+															.getProdId()
+													+ "_"
+													+ this.holder.customListManager
+															.getUniqueId(),
+													this.holder.activity
+															.getActivity()));
+							// Every comma-separated entry needs a ":", or the [1] index throws. No
+							// catch covers this method.
+							String[] arrayOfString6 = str4.split(",");
+							String str5 = arrayOfString6[(Integer
+									.valueOf(regionId).intValue() - 1)];
+							String[] arrayOfString7 = str5.split(":");
+							String str6 = arrayOfString7[1];
+							int groupSize = this.holder.customListManager
+									.getCatalogCount();
+							this.holder.listAdapter.clear();
+							// Every catalog gets the same name list and differs only by its
+							// adapter key, the catalog name.
+							for (int m = 0; m < groupSize; ++m) {
+								String str7 = ((ItemGroup) this.holder.customListManager
+										.getCatalogs().get(m))
+										.getName();
+								String[] arrayOfString10 = new String[arrayOfString6.length];
+								for (int i1 = 0; i1 < arrayOfString6.length; ++i1) {
+									String[] arrayOfString11 = arrayOfString6[i1]
+											.split(":");
+									String str8 = arrayOfString11[1];
+									arrayOfString10[i1] = str8;
+								}
+								((ItemGroup) this.holder.customListManager
+										.getCatalogs().get(m))
+										.setItemNames(arrayOfString10);
+								ArrayAdapter localArrayAdapter = new ArrayAdapter(
+										this.holder.getContext(),
+										android.R.layout.select_dialog_item,
+										arrayOfString10);
+								this.holder.listAdapter.add(str7,
+										localArrayAdapter);
+							}
+							this.holder.title = str6;
+							this.holder.setTitle(this.holder.title);
+						}
+					} else {
+						this.holder.sortKey = packet.sortKeyValue;
+					}
+					this.holder.loadState = 2;
+					// groupKey is derived from the device key. State 2 later stores it as sysGsn.
+					this.holder.groupKey = this.holder.settingStore
+							.buildGroupKey(this.holder.mobileInfo
+									.getDeviceKey());
+					String packeg = RequestBuilder
+							.getInstance().buildListSaveRequest(this.holder.mobileInfo
+									.getProperty(2), this.holder.groupKey,
+									this.holder.sortKey, this.holder.customListManager
+											.getCatalogInfo(this.holder.sortKey));
+					DebugLog.logPacket(
+							packeg, null);
+					this.holder.activity
+							.sendQuery(this.holder, packeg, "STK",
+									100000, NetworkHandle.Server.QUERY);
+				} else {
+					// An upload reply needs no save and only dismisses the progress dialog.
+					this.holder.messageHandler
+							.sendEmptyMessage(999);
+				}
+			}
+		} else {
+			// A non-zero server or error code shows alert 7 with the packet's error text.
+			this.holder.messageHandler.sendEmptyMessage(999);
+			this.holder.activity.showAlert(7, packet.errorText);
+		}
+	}
+}

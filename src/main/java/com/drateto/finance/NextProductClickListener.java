@@ -1,0 +1,31 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+import com.drateto.finance.diagram.ProductPage;
+
+class NextProductClickListener implements View.OnClickListener {
+    final ProductDetailView2 owner;
+
+    NextProductClickListener(ProductDetailView2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignored while the host is busy. Moving on from the last product wraps to the first, then
+        // a new quote is requested.
+        if (!owner.host.isBusy()) {
+            if (owner.productIndex < owner.products.length - 1) {
+                owner.productIndex++;
+            } else {
+                owner.productIndex = 0;
+            }
+
+            owner.selectProduct(owner.products[owner.productIndex], false);
+            owner.getProductList().setCurrent(owner.products[owner.productIndex]);
+            ProductPage.enabled = true;
+            owner.refresh();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+class NextProductClickListener2 implements View.OnClickListener
+{
+    final DealVolumeView view;
+
+    NextProductClickListener2(DealVolumeView paramDealVolumeView)
+    {
+        this.view = paramDealVolumeView;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Ignored while loading. Steps forward one product, wrapping from the last back to the
+        // first, then reloads through setup.
+        if (!this.view.page.isLoading())
+        {
+            if (this.view.productIndex < this.view.productList.length - 1)
+                this.view.productIndex++;
+            else
+                this.view.productIndex = 0;
+            this.view.getAppInstance().selectProduct(this.view.productList[this.view.productIndex]);
+            DealVolumeView.accessLoadProduct(this.view, this.view.productList[this.view.productIndex], false);
+            this.view.setup();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+/**
+ * Backing out of the warning switches the control back on, since no item was disabled.
+ */
+class NotifyOffCancelListener implements DialogInterface.OnCancelListener {
+    NotifyOffCancelListener(NotifySwitchListener tmp) {
+        owner = tmp;
+    }
+
+    final NotifySwitchListener owner;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        owner.switchButton.switchOn();
+    }
+}

@@ -1,0 +1,26 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+
+/**
+ * Opens the URL once the charge notice is confirmed. The URL has already passed the scheme check
+ * in dispatchMenu.
+ */
+class OpenLinkClickListener implements DialogInterface.OnClickListener {
+	final MenuActionHandler menu;
+	final MainController page;
+	final String url;
+
+	OpenLinkClickListener(MenuActionHandler menu, MainController page, String url) {
+		this.menu = menu;
+		this.page = page;
+		this.url = url;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		ValueFormatter.openUrl(page.getActivity(), url);
+	}
+}

@@ -1,0 +1,25 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+class OrientationToggleListener2 implements View.OnClickListener {
+    final ProductDetailView owner;
+
+    OrientationToggleListener2(ProductDetailView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // refreshPending is raised before the orientation request. Values 0 and 1 are landscape
+        // and portrait.
+        owner.refreshPending = true;
+        if (!owner.landscape) {
+            owner.landscape = true;
+            owner.host.getActivity2().setRequestedOrientation(0);
+        } else {
+            owner.landscape = false;
+            owner.host.getActivity2().setRequestedOrientation(1);
+        }
+    }
+}

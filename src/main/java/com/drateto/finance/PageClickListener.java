@@ -1,0 +1,32 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+class PageClickListener implements View.OnClickListener {
+    boolean fromStart;
+
+    int index;
+    final ProductDetailView owner;
+
+    PageClickListener(ProductDetailView detailView) {
+        this.owner = detailView;
+    }
+
+    /**
+     * fromStart chooses whether index counts from the first row or from after the callCount rows.
+     */
+    public void setPosition(int i, boolean z) {
+        this.index = i;
+        this.fromStart = z;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.fromStart) {
+            this.owner.scrollToRow(this.index + 1);
+        } else {
+            // For example, index 2 with callCount 10 scrolls to row 13.
+            this.owner.scrollToRow(this.index + this.owner.callCount + 1);
+        }
+    }
+}

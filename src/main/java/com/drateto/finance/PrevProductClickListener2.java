@@ -1,0 +1,31 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+class PrevProductClickListener2 implements View.OnClickListener
+{
+    final DealVolumeView view;
+
+    PrevProductClickListener2(DealVolumeView paramDealVolumeView)
+    {
+        this.view = paramDealVolumeView;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Ignored while a load is in progress. Steps back one product, wrapping from the first to
+        // the last. loadProduct gets false because the product is selected just above, and setup
+        // then reloads.
+        if (!this.view.page.isLoading())
+        {
+            if (this.view.productIndex > 0)
+                this.view.productIndex--;
+            else
+                this.view.productIndex = this.view.productList.length - 1;
+            this.view.getAppInstance().selectProduct(this.view.productList[this.view.productIndex]);
+            DealVolumeView.accessLoadProduct(this.view, this.view.productList[this.view.productIndex], false);
+            this.view.setup();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.drateto.finance;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.TypedValue;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+
+/**
+ * Handles the product search reply by building altContainer, either as a list or as a grid of
+ * buttons two to a row.
+ */
+class ProductResultHandler extends Handler {
+    final DecisionView page;
+
+    ProductResultHandler(DecisionView paramDecisionView) {
+        this.page = paramDecisionView;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+        // A non-zero server code and a non-zero error code both end in the same alert with the
+        // packet's error text.
+        if (packet.serverCode == 0) {
+            if (packet.errorCode == 0) {
+                // detailItems is replaced before the empty check, so a null or empty reply still
+                // overwrites the previous items.
+                this.page.detailItems = packet.keyValueRows;
+                this.page.host.dismissProgress();
+                if ((this.page.detailItems == null) || (this.page.detailItems.length <= 0)) {
+                    this.page.host.showAlert(7, this.page.messages.getMessage("NO_MATCH_PRODUCT"));
+                    return;
+                }
+                this.page.altContainer = new LinearLayout(this.page.host.getActivity2());
+                this.page.altContainer.setOrientation(LinearLayout.VERTICAL);
+                TextView localTextView = new TextView(this.page.host.getActivity2());
+                localTextView.setTextColor(-65536);
+                localTextView.setText(this.page.messages.getMessage("STOCK_INFO_DESCRIPTION"));
+                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
+                this.page.altContainer.addView(localTextView);
+                // Menu mode 800001 shows a ListView fed by ProductListAdapter3. Any other mode
+                // builds button rows in a ScrollView.
+                if (this.page.mobileInfo.getMenuMode() == 800001) {
+                    ListView localListView = new ListView(this.page.host.getActivity2());
+                    localListView.setAdapter(new ProductListAdapter3(this.page, this.page.selectedTab));
+                    localListView.setOnItemClickListener(this.page.host);
+                    localListView.requestFocus();
+                    this.page.altContainer.addView(localListView);
+                } else {
+                    ScrollView localScrollView = new ScrollView(this.page.host.getActivity2());
+                    LinearLayout localLinearLayout = new LinearLayout(this.page.host.getActivity2());
+                    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+                    localScrollView.addView(localLinearLayout);
+                    this.page.altContainer.addView(localScrollView);
+                    // two buttons per row
+                    LinearLayout[] rows = new LinearLayout[this.page.detailItems.length / 2 + this.page.detailItems.length % 2 * 1];
+                    // The row count is length / 2 rounded up, so 5 items give 2 + 1 = 3 rows.
+                    // detailButtons holds one button per item, in item order.
+                    this.page.detailButtons = new Button[this.page.detailItems.length];
+                    int i = 0;
+                    int j = -1;
+                    while (i < this.page.detailItems.length) {
+                        // k is the current row index and advances only on even i, so items 0 and 1
+                        // go in row 0 and items 2 and 3 in row 1.
+                        int k = j;
+                        if (i % 2 == 0) {
+                            k = j + 1;
+                            rows[k] = new LinearLayout(this.page.host.getActivity2());
+                            rows[k].setOrientation(LinearLayout.HORIZONTAL);
+                            localLinearLayout.addView(rows[k]);
+                        }
+                        this.page.detailButtons[i] = new Button(this.page.host.getActivity2());
+                        // Each button is half the screen width and is labelled with column 1 of
+                        // its item row, the same column the list adapter shows.
+                        this.page.detailButtons[i].setWidth(DeviceInfo.getScreenWidth(this.page.host.getActivity2()) / 2);
+                        this.page.detailButtons[i].setText(this.page.detailItems[i][1]);
+                        this.page.detailButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
+                        this.page.detailButtons[i].setOnClickListener(this.page.host);
+                        rows[k].addView(this.page.detailButtons[i]);
+                        i += 1;
+                        j = k;
+                    }
+                }
+                // screen must be 1 before recreateConnections so that adapters read detailItems
+                // rather than names.
+                this.page.screen = 1;
+                this.page.recreateConnections();
+                return;
+            }
+            this.page.host.showAlert(3, packet.errorText);
+            return;
+        }
+        this.page.host.showAlert(3, packet.errorText);
+    }
+}

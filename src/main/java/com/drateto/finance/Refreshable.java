@@ -1,0 +1,9 @@
+package com.drateto.finance;
+
+/**
+ * Contract for objects that can rebuild their content on request.
+ */
+public abstract interface Refreshable
+{
+  public abstract void refresh();
+}

@@ -1,0 +1,20 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button switches the screen to page 100031 with its update thread.
+ */
+class RetryDialogListener implements DialogInterface.OnClickListener {
+	final ResponseHandler holder;
+
+	RetryDialogListener(ResponseHandler holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		this.holder.screen.ready
+				.switchPage(100031, this.holder.screen.updateThread);
+	}
+}

@@ -1,0 +1,44 @@
+package com.drateto.finance;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.dialog.DebugLog;
+
+class ScrollVerticalRunnable implements Runnable {
+    final ProductDetailView owner;
+
+    int targetIndex;
+    View view;
+
+    public ScrollVerticalRunnable(ProductDetailView detailView, View view2, int i) {
+        this.owner = detailView;
+        this.targetIndex = i;
+        this.view = view2;
+    }
+
+    public void run() {
+        int height = this.view.getHeight();
+        int height2 = this.owner.bodyScrollView.getHeight();
+        // A zero row height means layout has not finished. The task re-posts itself until
+        // isViewReady() is true, then stops without scrolling.
+        if (height == 0) {
+            if (!this.owner.isViewReady()) {
+                DebugLog.log("OptionListV3::ScrollVerticalRunnable == getViewHeight is 0!!");
+                this.owner.handler.post(new ScrollVerticalRunnable(this.owner, this.view, this.targetIndex));
+                return;
+            }
+            return;
+        }
+        // Puts the target near mid-pane: a 500 pane with 50 rows holds 10 rows, half is 5. Target
+        // 12 gives 350, and targets up to 5 give 0.
+        int i = (height2 / height) / 2;
+        int i2 = 0;
+        if (this.targetIndex - i > 0) {
+            i2 = height * (this.targetIndex - i);
+        }
+        // All three vertical panes get the same offset so they stay aligned.
+        this.owner.bodyScrollView.scrollToOffset(i2);
+        this.owner.titleScrollView.scrollToOffset(i2);
+        this.owner.bottomScrollView.scrollToOffset(i2);
+    }
+}

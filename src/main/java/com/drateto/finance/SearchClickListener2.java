@@ -1,0 +1,35 @@
+package com.drateto.finance;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+
+class SearchClickListener2 implements View.OnClickListener {
+    final DecisionView parent;
+    final EditText searchInput;
+
+    SearchClickListener2(DecisionView paramDecisionView, EditText paramEditText) {
+        this.parent = paramDecisionView;
+        this.searchInput = paramEditText;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The keyboard is hidden and the current tab saved before the input is checked, so both
+        // happen even when no request is sent.
+        this.parent.host.hideKeyboard(paramView);
+        this.parent.saveTab(this.parent.tabHost.getCurrentTab());
+        String str = this.searchInput.getText().toString().trim();
+        // The input is trimmed first, so text of only spaces counts as empty and gets the toast
+        // instead of a request.
+        if (str.length() > 0) {
+            this.parent.host.showProgress(this.parent.messages.getMessage("DATA_LOAD"));
+            String query = RequestBuilder.getInstance().buildSearchQuery(null, str, this.parent.mobileInfo.getProdId(1));
+            this.parent.host.sendRequest(this.parent, query, "STK", 100000, NetworkHandle.Server.QUERY);
+            return;
+        }
+        this.parent.host.showToast(this.parent.messages.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.drateto.finance;
+
+import android.content.DialogInterface;
+
+class SelectOptionClickListener implements DialogInterface.OnClickListener {
+	SelectOptionClickListener(AlertSettingClickListener alertsettingclicklistener) {
+		super();
+		host = alertsettingclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// Stores the chosen index and shows its label. i must be a valid index into options.
+		host.page.selectedIndex = i;
+		host.page.selectionView.setText(host.page.options[i]);
+	}
+
+	final AlertSettingClickListener host;
+}

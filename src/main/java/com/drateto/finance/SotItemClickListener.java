@@ -1,0 +1,34 @@
+package com.drateto.finance;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+
+/**
+ * Sends a product query for the tapped SOT entry and shows loading until the owner gets the reply.
+ */
+class SotItemClickListener implements AdapterView.OnItemClickListener {
+
+    final FunListItemClickListener owner;
+
+    SotItemClickListener(FunListItemClickListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        int index = i;
+        owner.owner.hotTitle = (String) adapterView.getAdapter().getItem(i);
+        // The position is later passed to showProductChoice and used to index SOT_Code, so it must
+        // match that array.
+        owner.owner.itemCount = i;
+        String[] codes = (String[]) MainController.settings.get("SOT_Code");
+        RequestBuilder builder = RequestBuilder.getInstance();
+        // The same code fills both code arguments.
+        String queryString = builder.buildQuery(codes[index], codes[index], owner.owner.mobileInfo.getInfo(1));
+        owner.owner.parentContext.requestDataFull(owner.owner, queryString, "STK", 100000, NetworkHandle.Server.QUERY);
+        owner.owner.parentContext.showLoading("下載中.....");
+    }
+}

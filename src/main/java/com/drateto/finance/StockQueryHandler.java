@@ -1,0 +1,177 @@
+package com.drateto.finance;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.drateto.finance.phone.core.MarketSuffix;
+import com.drateto.finance.phone.core.custom.CustomListGroup;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+import com.drateto.utility.DratetoActivity;
+
+/**
+ * Advances the edit screen's request state machine when a reply arrives; the outcome is read from
+ * owner.lastResult, not from msg.
+ */
+class StockQueryHandler extends Handler {
+    // <editor-fold defaultstate="collapsed" desc="Core Method">
+
+    final CustomListEditView owner;
+
+    StockQueryHandler(CustomListEditView tmp) {
+        super();
+        owner = tmp;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Success needs both codes at zero. Failures fall to the last two branches, which either
+        // leave the screen or roll back locally.
+        if (owner.lastResult.serverCode == 0 && owner.lastResult.errorCode == 0) {
+            // State 1 is a finished delete. The lists are reloaded and the key reselected so the
+            // group reflects the deletion before it is read below.
+            if (owner.loadState == 1) {
+                // 刪除商品成功
+                owner.loadState = 0;
+                owner.listManager.reload(owner.encodedAccount);
+                owner.markAuthChanged();
+                owner.listManager.select(owner.listKey);
+
+                // Unsubscribing and the activity request happen only when the list has
+                // subscriptions. Otherwise the screen is left straight away.
+                if (owner.customList.hasSubscriptions()) {
+                    // 解除已勾選商品的訂閱動作
+                    CustomListGroup group = owner.listManager.getGroup(owner.listKey);
+                    // Unsubscribe every checked row from the current group.
+                    for (int i = 0; i < owner.listAdapter.items.length; i++) {
+                        if (owner.listAdapter.selected[i] && owner.listAdapter.items != null && owner.listAdapter.items[i] != null) {
+                            owner.dataHelper.removeStock(group, owner.listAdapter.items[i].code, owner.listAdapter.items[i].category);
+                        }
+                    }
+                    // The flag is set before dispatching. If dispatchRequest returns false it is
+                    // cleared, so the view change below still runs.
+                    owner.waitingForActivity = true;
+                    if(!((DratetoActivity) owner.host.getActivity()).dispatchRequest(0, owner.listKey, owner)) {
+                        owner.waitingForActivity = false;
+                    }
+                }
+
+                // Leave the screen only when no activity request is still pending.
+                if(!owner.waitingForActivity) {
+                    owner.host.changeView(9, owner.owner);
+                }
+            } else if (owner.loadState == 2) {
+                // 第二次查詢返回
+                owner.loadState = 0;
+
+                // State 2 is the alarm-query reply. With no data task and a pager present,
+                // reconnecting waits for the next page scroll; without a pager it happens now.
+                if (owner.dataTask == null) {
+                    if (owner.pagedView != null) {
+                        // 先把要載入哪一頁設為true
+                        owner.pendingPageJump = true;
+                    } else {
+                        // 重啟連接, 重新訂閱所有顯示的商品 (用於首次查詢)
+                        owner.recreateConnections();
+                    }
+                } else {
+                    // With a data task, connections are always recreated. refreshNeeded
+                    // additionally drops the task and clears itself.
+                    if (owner.refreshNeeded) {
+                        owner.refreshNeeded = false;
+                        owner.dataTask = null;
+                        // 重啟連接, 重新訂閱所有顯示的商品 (用於首次查詢)
+                        owner.recreateConnections();
+                    } else {
+                        owner.recreateConnections();
+                    }
+                }
+
+                // notify is on, do the 3rd query.
+                if(NetworkHandle.isOsfEnabled() && owner.alertEnabled ) {
+                    // State 5 marks a pending OSF alarm query. Its reply only redraws the alert
+                    // icons.
+                    owner.loadState = 5;
+                    owner.host.publish(
+                        owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getInfo(2)),
+                        "STK", 100000, Server.OSFQUERY
+                    );
+                }
+            } else if (owner.loadState == 5) {
+                //刷新警示圖示
+                owner.loadState = 0;
+                owner.listAdapter.notifyDataSetChanged();
+                owner.gridAdapter.notifyDataSetChanged();
+            } else if (owner.loadState == 3) {
+                // 新增商品成功, 準備做第二次查詢
+                owner.loadState = 0;
+                owner.saveOnly = false;
+                owner.markAuthChanged();
+
+                // An add runs 3 → 4 (stock query sent) → 2 (alarm query sent) → 0, or → 5 when OSF
+                // alerts are on. State 4 is set before publishing so the reply reaches the state-4
+                // branch.
+                owner.loadState = 4;
+
+                // 將新增的商品資料加到本地端customGroup object
+                owner.listManager.reload(owner.encodedAccount);
+                owner.listManager.select(owner.listKey);
+
+                CustomListGroup group = owner.listManager.getGroup(owner.listKey);
+
+                // 產生要送出查詢的商品代號
+                String codes = group.buildCodeString();
+
+                // The group market picks the server. SYS goes to QUERY and OSF to OSFQUERY. ALL
+                // goes to OSFQUERY only when the codes contain a futures suffix. Any other case
+                // sends nothing and leaves the state at 4.
+                if (group.getMarket().equals("SYS") || group.getMarket().equals("SYS")) {
+                    // 送出查詢
+                    owner.host.publish(
+                        owner, RequestBuilder.getInstance().buildStockQuery(codes),
+                        "STK", 100000, Server.QUERY
+                    );
+                } else if(group.getMarket().equals("OSF")) {
+                    owner.host.publish(
+                        owner, RequestBuilder.getInstance().buildStockQuery(codes),
+                        "STK", 100000, Server.OSFQUERY
+                    );
+                } else if(group.getMarket().equals("ALL") && ValueFormatter.containsAnyToken(codes, MarketSuffix.FUTURES_SUFFIX)) {
+                    owner.host.publish(
+                        owner, RequestBuilder.getInstance().buildStockQuery(codes),
+                        "STK", 100000, Server.OSFQUERY
+                    );
+                }
+            } else if (owner.loadState == 4) {
+                // 第一次查詢返回
+                owner.host.showData(owner.lastResult.queryResult);
+                // Set before publishing so the alarm-query reply runs the state-2 branch.
+                owner.loadState = 2;
+
+                // 送出第二次查詢
+                owner.host.publish(
+                    owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getInfo(2)),
+                    "STK", 100000, Server.QUERY
+                );
+            }
+        } else if (owner.loadState != 3 && owner.loadState != 1) {
+            // A failure in any state other than add (3) or delete (1) shows alert 7 and leaves the
+            // screen.
+            owner.host.showAlert(7, owner.lastResult.errorText);
+            owner.host.changeView(9, owner.owner);
+        } else {
+            // A failed add or delete undoes the group's local change and shows the server text as
+            // a toast, staying on this screen.
+            owner.loadState = 0;
+            owner.listManager.getGroup(owner.listKey).rollback();
+            Toast.makeText(owner.host.getActivity(), owner.lastResult.errorText, Toast.LENGTH_LONG).show();
+        }
+
+        // Runs on every path, so the progress dialog is closed after each reply.
+        owner.host.dismissProgress();
+    }
+    // </editor-fold>
+}

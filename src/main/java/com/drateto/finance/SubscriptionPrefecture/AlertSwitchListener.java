@@ -1,0 +1,23 @@
+package com.drateto.finance.SubscriptionPrefecture;
+
+import com.drateto.finance.phone.core.view.SwitchChangeListener;
+
+/**
+ * Only records the switch state. Nothing is sent until the page is left.
+ */
+class AlertSwitchListener implements SwitchChangeListener
+{
+	final SubscriptionPrefectureAlert owner;
+
+	AlertSwitchListener(final SubscriptionPrefectureAlert enclosing)
+	{
+		super();
+		owner = enclosing;
+	}
+
+	@Override
+	public void onSwitchChanged(final boolean checked)
+	{
+		owner.allChecked = checked;
+	}
+}

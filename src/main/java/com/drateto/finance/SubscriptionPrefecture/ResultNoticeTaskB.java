@@ -1,0 +1,25 @@
+package com.drateto.finance.SubscriptionPrefecture;
+
+import com.drateto.finance.phone.core.dialog.DialogHelper;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+
+/**
+ * Shows the packet's error text in a dialog on the detail page's host context.
+ */
+class ResultNoticeTaskB implements Runnable
+{
+    final SubscriptionDetailPage parent;
+    final NetworkPacket item;
+
+    ResultNoticeTaskB(SubscriptionDetailPage parent, NetworkPacket item)
+    {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void run()
+    {
+        DialogHelper.showMessage(this.parent.pageHost.getHostContext(), this.item.errorText);
+    }
+}

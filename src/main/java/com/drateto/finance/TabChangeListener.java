@@ -1,0 +1,21 @@
+package com.drateto.finance;
+
+import com.drateto.cupcake.widget.TabChangedCallback;
+
+/**
+ * Keeps the instance tab and the static selected tab in step with the TabHost. tabId is not used.
+ */
+class TabChangeListener implements TabChangedCallback {
+
+	final MenuTabView menu;
+
+	TabChangeListener(final MenuTabView menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onTabChanged(String tabId) {
+		MenuTabView.selectedTab = menu.currentTab = menu.tabHost.getCurrentTab();
+	}
+
+}

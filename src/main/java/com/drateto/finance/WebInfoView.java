@@ -1,0 +1,112 @@
+package com.drateto.finance;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
+
+/**
+ * Shows a header and a web view loading a URL supplied by the host. host.getParams() must be a
+ * String array with the title at 0 and the URL at 1.
+ */
+public class WebInfoView extends BaseScreenView {
+	private String title;
+	private String url;
+
+	private AppContext host;
+	private PageView callback;
+
+	public WebInfoView(AppContext c, PageView listener) {
+		super(c);
+		host = c;
+		callback = listener;
+	}
+
+	@Override
+	public void refresh() {
+		String[] param = (String[]) host.getParams();
+
+		title = param[0];
+		url = param[1];
+		this.recreateConnections();
+	}
+
+	@Override
+	public void setMode(int mode) {
+	}
+
+	@Override
+	public boolean handleTouch(int type, View view, MotionEvent event,
+			String[] args) {
+		boolean hasHandled = true;
+
+		switch (type) {
+		case 400009:
+		case 400002:
+			host.switchView(9, callback);
+			break;
+		default:
+			hasHandled = false;
+			break;
+		}
+
+		return hasHandled;
+	}
+
+	/**
+	 * Builds the header and the web view showing the given URL.
+	 */
+	public void recreateConnections() {
+		// Views are added to the main layout on every call, so a second call adds another header
+		// and web view.
+		LinearLayout container = getMainLayout();
+		LinearLayout.LayoutParams _layParam = null;
+
+		container.addView(createHeader(title, 1));
+
+		WebView _webView = new WebView(host.getActivity2());
+		// Unlike WebPageView4, clicked links load inside this web view. JavaScript and the wide
+		// viewport are enabled for ordinary web pages.
+		_webView.setWebViewClient(new WebInfoClient(this));
+		_webView.getSettings().setJavaScriptEnabled(true);
+		_webView.getSettings().setBuiltInZoomControls(true);
+		_webView.getSettings().setUseWideViewPort(true);
+
+		_webView.requestFocus();
+		_webView.loadUrl(url);
+
+		_layParam = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT);
+		container.addView(_webView, _layParam);
+	}
+
+	@Override
+	public void setEditable(boolean editable) {
+	}
+
+	@Override
+	public boolean canHandle(int type) {
+		return false;
+	}
+
+	@Override
+	public void release() {
+		super.release();
+	}
+
+	@Override
+	public PageView getListener() {
+		return this;
+	}
+
+	@Override
+	public View createView(Context context, ViewGroup parent) {
+		return null;
+	}
+}

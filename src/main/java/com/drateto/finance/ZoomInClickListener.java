@@ -1,0 +1,48 @@
+package com.drateto.finance;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drateto.R;
+
+class ZoomInClickListener implements android.view.View.OnClickListener {
+	ZoomInClickListener(NewsView newsview) {
+		super();
+		host = newsview;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The step is capped at 5, and each step adds fontStepSize px. For example, base 24 at
+		// step 5 gives 44.
+		if (host.fontStep + 1 < 6) {
+			host.fontStep = host.fontStep + 1;
+			NewsView newsview = host;
+			int i = host.baseFontSize;
+			int j = host.fontStep * host.fontStepSize;
+			newsview.currentFontSize = i + j;
+			// Updates the visible views in place. The ids must match the views built in
+			// recreateConnections.
+			if (host.showingList) {
+				NewsListAdapter newslistadapter = (NewsListAdapter) ((ListView) host.pageHost
+						.getActivity2().findViewById(1980)).getAdapter();
+				newslistadapter.setTextSize(host.currentFontSize);
+				newslistadapter.notifyDataSetChanged();
+			} else {
+				TextView textview = (TextView) host.pageHost.getActivity2().findViewById(
+						R.id.news_details_title);
+				TextView textview1 = (TextView) host.pageHost.getActivity2().findViewById(
+						R.id.news_details_content);
+				textview.setTextSize(0, host.currentFontSize);
+				textview1.setTextSize(0, host.currentFontSize);
+			}
+			// Saves the step rather than the size, so the constructor reapplies it against the
+			// base size.
+			host.settingsStore.saveCacheBytes(host.fontSizeKey,
+					host.settingsStore.stringToBytes(Integer.toString(host.fontStep)), host.pageHost);
+		}
+	}
+
+	final NewsView host;
+}

@@ -1,0 +1,26 @@
+package com.drateto.finance.alert;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.PageView;
+
+class PanelModifyListener implements View.OnClickListener {
+
+	final ConditionListPanel panel;
+	
+	PanelModifyListener(ConditionListPanel panel) {
+		this.panel = panel;
+	}
+	
+	public void onClick(View v) {
+		// Action code 1; without an action callback the controller opens a page.
+		if ( panel.actionCallback != null ) {
+			panel.actionCallback.onAction(v, 1);
+		}
+		else {
+			PageView v1 = null;
+			panel.controller.showPage(100015, v1);
+		}
+	}
+
+}

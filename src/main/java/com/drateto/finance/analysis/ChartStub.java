@@ -1,0 +1,7 @@
+package com.drateto.finance.analysis;
+
+/**
+ * Package-private class that declares no members.
+ */
+class ChartStub {
+}

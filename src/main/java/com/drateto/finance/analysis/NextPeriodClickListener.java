@@ -1,0 +1,37 @@
+package com.drateto.finance.analysis;
+
+import android.view.View;
+
+/**
+ * Moves to the next stock in stockList, wrapping at the end. For example, with 3 stocks the index
+ * goes 0, 1, 2, 0.
+ */
+class NextPeriodClickListener implements View.OnClickListener
+{
+    final AnalysisPage page;
+
+    NextPeriodClickListener(AnalysisPage page2)
+    {
+        page = page2;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Clicks are ignored while a load is in progress.
+        if (!page.host.isLoading())
+        {
+            if (page.stockIndex < page.stockList.length - 1)
+            {
+                page.stockIndex++;
+            }
+            else
+            {
+                page.stockIndex = 0;
+            }
+            AnalysisPage.selectStock(page, page.stockList[page.stockIndex], false);
+            page.getStockSource().setStock(page.stockList[page.stockIndex]);
+            page.refresh();
+        }
+    }
+}

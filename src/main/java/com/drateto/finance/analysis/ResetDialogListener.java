@@ -1,0 +1,39 @@
+package com.drateto.finance.analysis;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.phone.chart.IndicatorChartView;
+
+/**
+ * Clears saved parameters for the current cycle and restores them on the chart. A null indicator
+ * means the main chart.
+ */
+class ResetDialogListener implements DialogInterface.OnClickListener
+{
+    final AnalysisPage page;
+    final IndicatorChartView indicator;
+
+    ResetDialogListener(AnalysisPage page2, IndicatorChartView indicator2)
+    {
+        page = page2;
+        indicator = indicator2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        if (indicator == null)
+        {
+            // The key uses the same "<formula>_<cycleIndex>" form as saving and loading.
+            page.dataCenter.resetSetting(page.mainView.getFormula().getName() + "_" + page.cycleIndex, page.host);
+            page.mainView.setFormulaParam(page.cycleIndex, null);
+        }
+        else
+        {
+            page.dataCenter.resetSetting(indicator.getFormula().getName() + "_" + page.cycleIndex, page.host);
+            indicator.setFormulaParam(page.cycleIndex, null);
+        }
+        // All charts are redrawn with the restored parameters.
+        page.refreshAll();
+    }
+}

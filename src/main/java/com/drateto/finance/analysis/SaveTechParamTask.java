@@ -1,0 +1,79 @@
+package com.drateto.finance.analysis;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.drateto.finance.chart.widget.OnValuesChangedListener;
+
+/**
+ * Writes the preferred lists and every non-null parameter set behind a progress dialog, then
+ * closes the setup panel and tells the chart to redraw.
+ */
+class SaveTechParamTask extends AsyncTask<Void, Integer, Void> {
+	final IndicatorSet owner;
+	private ProgressDialog progressDialog;
+	private TechniqueDiagramSetupDialog indicator;
+	private OnValuesChangedListener chart;
+	private int targetIndex;
+
+	public SaveTechParamTask(IndicatorSet owner, TechniqueDiagramSetupDialog indicator2, OnValuesChangedListener chart2, int targetIndex2) {
+		this.owner = owner;
+		progressDialog = new ProgressDialog(owner.activityBridge.getContext());
+		indicator = indicator2;
+		chart = chart2;
+		targetIndex = targetIndex2;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage("設定存入中 ...");
+		progressDialog.show();
+		progressDialog.setProgress(0);
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		owner.prepare();
+		progressDialog.setProgress(10);
+		// Each preferred item is stored as one byte, its kind. The keys end in indicatorKey.
+		byte[] values = new byte[owner.preferredLists[0].size()];
+		for (int i = 0; i < owner.preferredLists[0].size(); i++) {
+			values[i] = (byte) ((ParamItem) owner.preferredLists[0].get(i)).kind;
+		}
+		owner.activityBridge.saveBytes("TechParam_PreferredMain_" + owner.indicatorKey, values);
+		progressDialog.setProgress(20);
+		values = new byte[owner.preferredLists[1].size()];
+		for (int i = 0; i < owner.preferredLists[1].size(); i++) {
+			values[i] = (byte) ((ParamItem) owner.preferredLists[1].get(i)).kind;
+		}
+		owner.activityBridge.saveBytes("TechParam_PreferredSub_" + owner.indicatorKey, values);
+		for (int i = 0; i < owner.paramGrid.length; i++) {
+			// Every paramGrid row is read as 8 columns. Each entry is saved under its class simple
+			// name, then the column, "_" and indicatorKey.
+			for (int j = 0; j < 8; j++) {
+				if (owner.paramGrid[i][j] != null) {
+					owner.saveParam(owner.paramGrid[i][j].getClass().getSimpleName() + String.valueOf(j) + "_"
+							+ owner.indicatorKey, owner.paramGrid[i][j]);
+				}
+				// j / paramGrid.length is integer division. For example, j = 2 with 3 rows gives
+				// 20 + 40 + 0 = 60.
+				publishProgress(20 + j * 20 + (j / owner.paramGrid.length));
+			}
+		}
+		progressDialog.setProgress(100);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		// Runs on the UI thread after all writes. The dialog is dismissed before the chart is
+		// notified with 0.
+		progressDialog.dismiss();
+		indicator.dismissPanel();
+		chart.onValuesChanged(targetIndex, 0);
+	}
+
+}

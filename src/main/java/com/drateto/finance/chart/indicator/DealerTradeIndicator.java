@@ -1,0 +1,245 @@
+package com.drateto.finance.chart.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.drateto.finance.chart.ChartArea;
+import com.drateto.finance.chart.ChartData;
+import com.drateto.finance.chart.ChartDrawUtils;
+import com.drateto.finance.chart.PriceRange;
+import com.drateto.finance.chart.SelectionState;
+import com.drateto.finance.chart.indicator2.IndicatorBase;
+import com.drateto.finance.chart.indicator2.IndicatorParams;
+import com.drateto.finance.chart.series.TextChartData;
+
+import java.text.DecimalFormat;
+
+/**
+ * One-column ratio indicator drawn as bars around zero. The axis range is made symmetric so
+ * positive and negative bars share one scale.
+ */
+public class DealerTradeIndicator extends IndicatorBase {
+
+	private TextChartData data = null;
+	private double maxValue = 0.0;
+	private double minValue = 0.0;
+	private Paint paint = new Paint();
+	
+	private int rowCount;
+	private int columnCount = 1;
+
+	public static String title = "自營/成交";
+	private double[][] values;
+	private int strokeWidth = 4;
+	
+	private DecimalFormat valueFormat = new DecimalFormat("0.00");
+
+	public DealerTradeIndicator() {
+		// initialize value labels
+		valueLabels = new String[] {	"自營商成交比:%s"	};
+	}
+
+	@Override
+	public int getColumnCount() {
+		return columnCount;
+	}
+
+	@Override
+	public String getValueLabel(int index, SelectionState selection) {
+		return formatValueLabel(index, selection, values);
+	}
+
+	@Override
+	public int getValueColor(int index, SelectionState selection) {
+		return resolveValueColor(index, selection, values);
+	}
+
+	@Override
+	public String getTitle() {
+		return title;
+	}
+
+	@Override
+	public IndicatorParams getPlotStyle() {
+		return null;
+	}
+
+	@Override
+	public void updateRange(ChartArea mainArea, ChartArea indicatorArea,
+			SelectionState selection, PriceRange range)
+	{
+		try {
+			if (data != null && rowCount > 0) {
+
+				int start = Math.min(rowCount - 2, Math.max(0, selection.offset));
+				// Last row to scan is one screen of rows past offset, plus one for a partly
+				// visible row, clamped to the last row. For offset 10, width 300 and step 6 this
+				// is 61.
+				int end = Math.min(rowCount - 1, selection.offset + mainArea.width / selection.step + 1);
+
+				// symmetric range around zero, sized by the largest absolute value
+				range.minValue = values[start][0];
+				for (int i = selection.offset + 1; i <= end; i++) {
+					if (range.minValue < Math.abs(values[i][0]))
+						range.minValue = Math.abs(values[i][0]);
+				}
+
+				// minValue ends as the largest absolute value and maxValue as its negation. Values
+				// 0.2, -0.8 and 0.5 give 0.8 and -0.8.
+				range.maxValue = -1 * range.minValue;
+			}
+		} catch (Exception e) {
+			// Any exception during the scan, such as an index outside values, leaves a fixed 0 to
+			// 1 range.
+			range.maxValue = 0;
+			range.minValue = 1;
+		}
+	}
+
+	@Override
+	public IndicatorParams getSecondaryStyle() {
+		return null;
+	}
+
+	@Override
+	public void loadData(ChartData data, int perioid) {
+		// Anything other than TextChartData is ignored, and the previous data stays.
+		if (data == null || !(data instanceof TextChartData))
+			return;
+
+		this.data = (TextChartData) data;
+
+		maxValue = 0;
+		minValue = 0;
+		rowCount = this.data.getRowCount();
+
+		values = new double[rowCount][columnCount];
+
+		for (int i = 0; i < rowCount; i++)
+		{
+			for (int j = 0; j < columnCount; j++)
+			{
+				// There is no catch here, so an unparseable cell throws NumberFormatException out
+				// of loadData and leaves values partly filled.
+				values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+
+				// Both extremes start at 0, so they always include zero. All-positive data keeps
+				// minValue at 0.
+				if (j == 0 && maxValue < values[i][j]) {
+					maxValue = values[i][j];
+				}
+
+				if (j == 0 && minValue > values[i][j]) {
+					minValue = values[i][j];
+				}
+			}
+		}
+	}
+
+	@Override
+	public void setData(ChartData data) {
+		// Null clears every field, so the draw methods see no rows.
+		if (data == null) {
+			this.data = null;
+			maxValue = 0;
+			minValue = 0;
+			rowCount = 0;
+			values = null;
+			return;
+		}
+
+		if (!(data instanceof TextChartData))
+			return;
+
+		this.data = (TextChartData) data;
+
+		maxValue = 0;
+		minValue = 0;
+		rowCount = this.data.getRowCount();
+
+		values = new double[rowCount][columnCount];
+
+		for (int i = 0; i < rowCount; i++)
+		{
+			for (int j = 0; j < columnCount; j++)
+			{
+				try {
+					// Unlike loadData, a cell that fails to parse becomes 0 and the scan goes on.
+					values[i][j] = Double.parseDouble(this.data.getValue(i, j));
+				} catch (Exception ex) {
+					values[i][j] = 0;
+				}
+
+				if (j == 0 && maxValue < values[i][j]) {
+					maxValue = values[i][j];
+				}
+
+				if (j == 0 && minValue > values[i][j]) {
+					minValue = values[i][j];
+				}
+			}
+		}
+	}
+
+	@Override
+	public void drawSeries(Canvas canvas, ChartArea area,
+			SelectionState selection, PriceRange range) {
+
+		// Grid lines come before the empty check, so an indicator without data still shows its
+		// grid.
+		ChartDrawUtils.drawGridLines(canvas, area, strokeWidth);
+
+		if (data == null || rowCount <= 0 || values == null) {
+			return;
+		}
+
+		// Clears any color and stroke width left on the shared paint by the previous frame.
+		paint.reset();
+
+		// x of a row: ((row - selection.offset) * (step * 2) + step - 1) / 2
+
+		int barColumn = 0;
+		// draw vertical bars
+		if (data != null && rowCount > 0)
+		{
+			// bars
+			ChartDrawUtils.drawCenteredBars(canvas, area.width, area.height
+					, selection
+					, range
+					, values
+					, barColumn 
+			);
+
+			// selection line
+			float pt2 = ((rowCount - 1 - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
+			// -1 means nothing is selected.
+			if (selection.selectedIndex != -1) {
+				// This uses the same x formula as the bars. With step 6, the row two past offset
+				// lands at (2 * 12 + 5) / 2.
+				float pt3 = ((selection.selectedIndex - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
+				paint.setColor(0xFFFF4E00);
+				paint.setStrokeWidth(ChartDrawUtils.lineWidth);
+				canvas.drawLine(pt3, 0, pt3, area.height, paint);
+			}
+		}
+	}
+
+	@Override
+	public void drawValues(Canvas canvas, ChartArea area, SelectionState selection, PriceRange range) {
+		if (data == null)
+			return;
+
+		// Axis labels use two decimals.
+		ChartDrawUtils.drawAxisLabels(canvas, area, selection, range, labelPosition, strokeWidth, valueFormat);
+	}
+
+	@Override
+	public void setPlotStyle(IndicatorParams style) {
+		return;
+	}
+
+	@Override
+	public void setStrokeWidth(int w) {
+		this.strokeWidth = w;
+	}
+}

@@ -1,0 +1,220 @@
+package com.drateto.finance.chart.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.drateto.finance.chart.ChartArea;
+import com.drateto.finance.chart.ChartData;
+import com.drateto.finance.chart.ChartDrawUtils;
+import com.drateto.finance.chart.PriceRange;
+import com.drateto.finance.chart.SelectionState;
+import com.drateto.finance.chart.indicator2.IndicatorBase;
+import com.drateto.finance.chart.indicator2.IndicatorParams;
+import com.drateto.finance.chart.series.TextChartData;
+
+import java.text.DecimalFormat;
+
+public class UsageRateSeries extends IndicatorBase
+{
+	/**
+	 * Shared by every instance and returned by getName, so changing it renames every usage rate
+	 * chart at once.
+	 */
+	public static String usageRateTitle = "資使用率";
+	
+	private TextChartData data = null;
+	private int count;
+	private double[][] values;
+	private double maxValue = 0;
+	private Paint paint = new Paint();
+	private int valueCount = 1;
+	private int lineWidth = 4;
+	/**
+	 * Axis labels use this instead of the base formatter and are rounded to whole numbers; with
+	 * the default rounding 12.5 prints as "12".
+	 */
+	private DecimalFormat format = new DecimalFormat("0");
+	
+	public UsageRateSeries()
+	{
+		labelFormats = new String[] {"資使用率:%s"};
+	}
+	
+	@Override
+	public int getValueCount()
+	{
+		return valueCount;
+	}
+	
+	@Override
+	public String formatLabel(int selectedIndex, SelectionState selection)
+	{
+		return labelAt(selectedIndex, selection, values);
+	}
+	
+	@Override
+	public int getLabelColor(int selectedIndex, SelectionState selection)
+	{
+		return colorIndexAt(selectedIndex, selection, values);
+	}
+	
+	@Override
+	public String getName()
+	{
+		return usageRateTitle;
+	}
+
+	@Override
+	public IndicatorParams getOverlay()
+	{
+		return null;
+	}
+
+	/**
+	 * Fills the range from the visible rows only. The field names run opposite to their use:
+	 * minValue ends up holding the largest visible value and maxValue the smallest.
+	 */
+	@Override
+	public void computeRange(ChartArea chartArea, ChartArea pricePlotArea,
+			SelectionState selection, PriceRange priceRange)
+	{
+		if(data!=null && count > 0)
+		{
+			int i1 = Math.max(0, selection.offset);
+			// Last visible row; with offset 10, width 300 and step 6 this is min(count - 1, 61).
+			int i2 = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
+			
+			// Start from the opposite extremes so the first visible value replaces both bounds.
+			priceRange.minValue = Long.MIN_VALUE;
+			priceRange.maxValue = Long.MAX_VALUE;
+			for (int i = i1; i <= i2; i++)
+			{
+				for (int v = 0; v < valueCount; v++)
+				{
+					if (priceRange.minValue < values[i][v]) priceRange.minValue = values[i][v];
+					if (priceRange.maxValue > values[i][v]) priceRange.maxValue = values[i][v];
+				}
+			}
+			// If no row was visible the range becomes 0 to 1, so its span is never zero.
+			if (priceRange.maxValue == Long.MAX_VALUE) priceRange.maxValue = 0;
+			if (priceRange.minValue == Long.MIN_VALUE) priceRange.minValue = priceRange.maxValue + 1;
+		}
+	}
+
+	@Override
+	public IndicatorParams getSecondaryOverlay()
+	{
+		return null;
+	}
+
+	@Override
+	public void loadData(ChartData chartData, int column)
+	{
+		// Any other ChartData type leaves the previous series in place. Unlike setData, a null or
+		// non-numeric cell throws here.
+		if(chartData instanceof TextChartData)
+		{
+			data = (TextChartData)chartData;
+			maxValue = 0;
+			count = data.getSize();
+			values = new double[count][valueCount];
+			for(int i = 0; i < count; i++)
+			{
+				for(int valid = 0; valid < valueCount; valid++)
+				{
+					values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					if( valid==0 && maxValue < values[i][valid] ) 
+					{
+						maxValue = values[i][valid];
+					}
+				}
+			}
+		}		
+	}
+	
+	@Override
+	public void setData(ChartData chartData)
+	{
+		// Null clears the series so the draw methods skip it.
+		if (chartData == null)
+		{
+			data = null;
+			maxValue = 0;
+			count = 0;
+			values = null;
+		}
+		else if(chartData instanceof TextChartData)
+		{
+			data = (TextChartData)chartData;
+			maxValue = 0;
+			count = data.getSize();
+			
+			values = new double[count][valueCount];
+			for(int i = 0; i < count; i++)
+			{
+				for(int valid = 0; valid < valueCount; valid++)
+				{
+					try
+					{
+						values[i][valid] = Double.parseDouble(data.getValue(i, valid));
+					}catch(Exception e)
+					{
+						// A missing or unparsable cell counts as 0 instead of aborting the whole
+						// load.
+						values[i][valid] = 0;
+					}
+					
+					if( valid==0 && maxValue < values[i][valid] ) { maxValue = values[i][valid]; }
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void drawSeries(Canvas canvas, ChartArea chartArea,
+			SelectionState selection, PriceRange priceRange)
+	{
+		// The grid is drawn even when there is no data.
+		ChartDrawUtils.drawGridLines(canvas, chartArea, lineWidth);
+		if(data!=null && count > 0)
+		{
+			paint.reset();
+			ChartDrawUtils.drawLineSeriesColumn(canvas, ChartDrawUtils.getColor(0), chartArea.width, chartArea.height, selection, priceRange, values, 0);
+			
+			// Marks the last row at the middle of its slot, about (i - offset) * step + (step - 1)
+			// / 2; with step 6 and 39 rows past offset, 473 / 2 gives about 236.
+			float xx = (((count - 1) - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
+			paint.setColor(-4671304);
+			canvas.drawLine(xx, 0, xx, chartArea.height, paint);
+
+			// -1 means nothing is selected.
+			if(selection.selectedIndex != -1)
+			{
+				float x = ((selection.selectedIndex - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
+				paint.setColor(-45568);
+				canvas.drawLine(x, 0, x, chartArea.height, paint);
+			}
+		}
+	}
+
+	@Override
+	public void drawOverlay(Canvas canvas, ChartArea chartArea,
+			SelectionState selection, PriceRange priceRange)
+	{
+		if(data!=null)
+		{
+			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, tickCount, lineWidth, format);
+		}
+	}
+
+	@Override
+	public void setRenderer(IndicatorParams renderer)
+	{
+	}
+
+	@Override
+	public void setLineWidth(int width)
+	{
+		lineWidth = width;
+	}
+}

@@ -1,0 +1,26 @@
+package com.drateto.finance.diagram;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.drateto.finance.phone.core.dialog.VideoManager;
+
+class PageButtonClickListener implements View.OnClickListener {
+	final ProductPage page;
+	final ImageButton localButton;
+
+	PageButtonClickListener(ProductPage page, ImageButton localButton) {
+		this.page = page;
+		this.localButton = localButton;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Registers the tapped button with the shared VideoManager and hides it, then starts
+		// playback and only afterwards calls init.
+		VideoManager.getInstance().imageButton = localButton;
+		localButton.setVisibility(View.GONE);
+		VideoManager.getInstance().play(page.activityWrapper.getActivity2(), 0);
+		VideoManager.getInstance().init(page.activityWrapper);
+	}
+}

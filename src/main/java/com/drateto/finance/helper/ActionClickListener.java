@@ -1,0 +1,79 @@
+package com.drateto.finance.helper;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserGroup;
+
+/**
+ * Routes a click by the action code fixed at construction. Three codes get special handling and
+ * every other code opens a page.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+    final ContentViewHelper   helper;
+    final int                 actionCode;
+
+    ActionClickListener(ContentViewHelper helper, int actionCode) {
+        this.helper = helper;
+        this.actionCode = actionCode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Choice order: edit an existing group first, then add the current stock, and only with
+        // neither set ask for input.
+        if (actionCode == 100133) {
+
+            if (helper.groupEditData != null) {
+
+                helper.controller.changeView(
+                    100032,
+                    null,
+                    helper.groupEditData,
+                    helper.controller.getView());
+            }
+            else if (helper.stockData != null) {
+
+                helper.controller.addToGroup(helper.stockData);
+            }
+            else {
+                helper.controller.showInputDialog(700001);
+
+            }
+
+        }
+        else if (actionCode == 100134) {
+            // Trade login is shown only when the controller reports no support and trading is
+            // enabled; every other case goes to showTrade.
+            if (!helper.controller.isSupported() &&
+                ACCInfo.getInstance().isTradeEnabled() == true) {
+                helper.controller.showTradeLogin((String) null, (StockInfo) helper.stockData);
+            } else {
+                helper.controller.showTrade(helper.stockData);
+            }
+        }
+        else if (actionCode == 100135) {
+            MobileInfo mobileInfo = MobileInfo.getInstance();
+            // This view requires an active trade login; otherwise an account-unavailable message
+            // is shown.
+            if (mobileInfo.isTradeLoggedIn()) {
+
+                helper.controller.changeView(
+                    100111,
+                    null,
+                    UserGroup.getInstance().getCurrentGroup(),
+                    null);
+            } else {
+                helper.controller.showMessage(7, ACCInfo.getInstance().getMessage("A_ACCOUNT_UNAVAILBLE"));
+            }
+        }
+        else {
+            // Any code not matched above is passed on unchanged as a page id, with no source page.
+            helper.controller.openPage(actionCode, (PageView) null);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.drateto.finance.invest;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.drateto.finance.data.parser.BaseParser;
+import com.drateto.finance.data.parser.ProductItem;
+import com.drateto.finance.data.parser.ProductParser;
+import com.drateto.finance.phone.core.dialog.DataManager;
+import com.drateto.finance.phone.core.dialog.DebugLogger;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+import com.drateto.finance.sqlite.record.InvestProductDataObject;
+
+import java.util.ArrayList;
+
+class CalculatingHandler extends Handler
+{
+	final InvestCalculatingView owner;
+
+	CalculatingHandler(InvestCalculatingView owner)
+	{
+		super();
+
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		// The host is updated before the packet is read, on error replies too.
+		owner.host.onUpdate();
+
+		NetworkPacket packet = (NetworkPacket) msg.obj;
+
+		// Only message 7 is a quote reply; any other code logs and shows a failure.
+		if (msg.what == 7)
+		{
+			if (packet.serverCode != 0)
+			{
+				InvestCalculatingView.showMessage(owner, packet.errorText);
+			}
+			else
+			{
+				try
+				{
+					BaseParser parser;
+
+					parser = new ProductParser(DataManager.getInstance(), packet, msg.what);
+
+					if (parser.isSuccess() == true)
+					{
+						parser.parse(null);
+						ArrayList<ProductItem> result = (ArrayList<ProductItem>) parser.getResult();
+
+						if (result != null)
+						{
+							if (result.size() > 0)
+							{
+								// index counts every quote, including ones with no stored records,
+								// so it stays aligned with result order.
+								int index = 0;
+								for (ProductItem quote : result)
+								{
+									InvestProductDataObject foo[] = InvestCalculatingView.getProductRecords(owner, quote.getName());
+									if (foo != null)
+									{
+										for (int k = 0; k < foo.length; k++)
+										{
+											// Every stored record of this product is computed
+											// against the same quote.
+											InvestCalculatingView.computeProfit(owner, quote, owner.chargeInfo, foo[k], index);
+										}
+									}
+									else
+									{
+										DebugLogger.log("[InvestCalculating] Can not get product detail info for " + quote.getName());
+									}
+									index++;
+								}
+							}
+						}
+
+						// Runs after any successful parse, even if the result is null or empty.
+						owner.onRefresh();
+					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+					InvestCalculatingView.showMessage(owner, "報價資料處理異常，無法取得商品現價。");
+				}
+			}
+		}
+		else
+		{
+			Log.e("MITAKEAPI", "[InvestCalculating] pushCommaon error [" + packet.errorText + "]");
+			InvestCalculatingView.showMessage(owner, "取得商品報價資料失敗。");
+		}
+	}
+}

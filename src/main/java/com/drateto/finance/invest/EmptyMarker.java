@@ -1,0 +1,7 @@
+package com.drateto.finance.invest;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyMarker {
+}

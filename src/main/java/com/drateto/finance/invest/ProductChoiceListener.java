@@ -1,0 +1,34 @@
+package com.drateto.finance.invest;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.data.parser.ProductItem;
+
+import java.util.ArrayList;
+
+class ProductChoiceListener implements DialogInterface.OnClickListener
+{
+	final ArrayList<ProductItem> products;
+	final AddProductHandler handler;
+	
+	ProductChoiceListener(AddProductHandler handler, ArrayList<ProductItem> products)
+	{
+		super();
+		
+		this.handler = handler;
+		this.products = products;
+	}
+
+	/**
+	 * which is the tapped row index, matching products' order because the labels were built from
+	 * this list.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		handler.owner.product = (products.get(which));
+		handler.owner.productInput.setText(handler.owner.product.getName());
+		handler.owner.productName.setText(handler.owner.product.getCode());
+		dialog.dismiss();
+	}
+}

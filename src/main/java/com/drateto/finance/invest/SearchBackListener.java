@@ -1,0 +1,19 @@
+package com.drateto.finance.invest;
+
+import android.view.View;
+
+/**
+ * Each click on the back button pops one level of the popup's list.
+ */
+class SearchBackListener implements View.OnClickListener {
+	final SearchPopup popup;
+
+	SearchBackListener(SearchPopup Popup) {
+		popup = Popup;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		popup.back();
+	}
+}

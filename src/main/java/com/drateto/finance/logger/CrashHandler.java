@@ -1,0 +1,23 @@
+package com.drateto.finance.logger;
+
+/**
+ * 處理未捕捉的例外，記錄至Log後交由原本的處理器處理
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashHandler(Thread.UncaughtExceptionHandler defaultHandler) {
+        this.defaultHandler = defaultHandler;
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        LogWriter logWriter = LogWriter.getInstance();
+
+        logWriter.logError(throwable);
+        logWriter.close();
+        // Closing first flushes the buffered records to disk before the previous handler runs.
+        defaultHandler.uncaughtException(thread , throwable);
+    }
+}

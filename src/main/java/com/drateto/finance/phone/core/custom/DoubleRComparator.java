@@ -1,0 +1,32 @@
+package com.drateto.finance.phone.core.custom;
+
+import com.drateto.finance.phone.core.object.StockInfo;
+
+import java.util.Comparator;
+
+/**
+ * Compares rows by bid price.
+ */
+final class DoubleRComparator implements Comparator
+{
+    final boolean ascending;
+
+    DoubleRComparator(boolean ascending)
+    {
+        super();
+        this.ascending = ascending;
+    }
+
+    @Override
+    public int compare(Object o1,Object o2)
+    {
+        return compareItems((StockInfo) o1, (StockInfo) o2);
+    }
+
+    public int compareItems(StockInfo stock1, StockInfo stock2)
+    {
+        // bidPrice is parsed as a number, and null or unparsable values count as 0. true sorts
+        // ascending.
+        return StockSorter.compareNumbers(stock1.bidPrice,stock2.bidPrice,this.ascending);
+    }
+}

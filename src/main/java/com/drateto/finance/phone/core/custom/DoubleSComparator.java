@@ -1,0 +1,32 @@
+package com.drateto.finance.phone.core.custom;
+
+import com.drateto.finance.phone.core.object.StockInfo;
+
+import java.util.Comparator;
+
+/**
+ * Compares rows by ask price.
+ */
+final class DoubleSComparator implements Comparator
+{
+    final boolean ascending;
+
+    DoubleSComparator(boolean ascending)
+    {
+        super();
+        this.ascending = ascending;
+    }
+
+    @Override
+    public int compare(Object o1,Object o2)
+    {
+        return compareItems((StockInfo) o1, (StockInfo) o2);
+    }
+
+    public int compareItems(StockInfo stock1, StockInfo stock2)
+    {
+        // askPrice is parsed as a number, and null or unparsable values count as 0. true sorts
+        // ascending.
+        return StockSorter.compareNumbers(stock1.askPrice,stock2.askPrice,this.ascending);
+    }
+}

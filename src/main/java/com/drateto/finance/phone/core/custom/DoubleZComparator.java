@@ -1,0 +1,37 @@
+package com.drateto.finance.phone.core.custom;
+
+import com.drateto.finance.phone.core.object.StockInfo;
+
+import java.util.Comparator;
+
+/**
+ * Compares rows by cap value.
+ */
+final class DoubleZComparator implements Comparator
+{
+    final boolean ascending;
+
+    /**
+     * Creates a cap comparator.
+     *
+     * @param ascending true for ascending order
+     */
+    DoubleZComparator(boolean ascending)
+    {
+        super();
+        this.ascending = ascending;
+    }
+
+    @Override
+    public int compare(Object o1,Object o2)
+    {
+        return compareItems((StockInfo) o1, (StockInfo) o2);
+    }
+
+    public int compareItems(StockInfo stock1, StockInfo stock2)
+    {
+        // cap is compared numerically after "%" is stripped. Null or unparsable cap counts as 0,
+        // and true gives ascending order.
+        return StockSorter.compareNumbers(stock1.cap,stock2.cap,this.ascending);
+    }
+}

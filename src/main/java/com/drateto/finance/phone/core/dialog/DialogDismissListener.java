@@ -1,0 +1,19 @@
+package com.drateto.finance.phone.core.dialog;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+    final VideoManager owner;
+
+    DialogDismissListener(VideoManager videomanager) {
+        owner = videomanager;
+    }
+
+    /**
+     * The negative button closes the notice and leaves the video unset.
+     */
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

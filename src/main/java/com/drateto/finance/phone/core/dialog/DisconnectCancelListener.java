@@ -1,0 +1,31 @@
+package com.drateto.finance.phone.core.dialog;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.phone.core.MessageListener;
+import com.drateto.finance.phone.network.NetworkHandle;
+
+/**
+ * Backing out of the disconnect dialog reconnects at once. The message listener is set to null
+ * first, and only then is connect(true) called.
+ */
+class DisconnectCancelListener
+	implements DialogInterface.OnCancelListener
+{
+	DisconnectCancelListener(BaseDialogController basedialogcontroller, NetworkHandle networkHandle)
+	{
+		owner = basedialogcontroller;
+		handle = networkHandle;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialogs)
+	{
+		DebugLog.log("showDisconnectDialog onCancel");
+	    handle.setMessageListener((MessageListener) null);
+	    handle.connect(true);
+	}
+
+	final BaseDialogController owner;
+	final NetworkHandle handle;
+}

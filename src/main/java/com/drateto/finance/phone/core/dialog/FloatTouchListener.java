@@ -1,0 +1,22 @@
+package com.drateto.finance.phone.core.dialog;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+class FloatTouchListener implements OnTouchListener {
+    final FloatVideoWindow owner;
+
+    FloatTouchListener(FloatVideoWindow floatvideowindow) {
+        owner = floatvideowindow;
+    }
+
+    /**
+     * Always consumes the event, so the icon keeps receiving the down, move and up sequence.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        owner.handleTouch(motionevent);
+        return true;
+    }
+}

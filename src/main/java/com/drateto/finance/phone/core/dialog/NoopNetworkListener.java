@@ -1,0 +1,24 @@
+package com.drateto.finance.phone.core.dialog;
+
+import com.drateto.finance.phone.network.NetworkListener;
+import com.drateto.finance.phone.network.object.StreamPayload;
+
+/**
+ * Network callback that ignores both failures and responses. The owner reference is stored but
+ * never read here.
+ */
+class NoopNetworkListener implements NetworkListener {
+    final ValueFormatter owner;
+
+    NoopNetworkListener(ValueFormatter valueformatter) {
+        owner = valueformatter;
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+    }
+
+    @Override
+    public void onResponse(StreamPayload streamresponseobject) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.drateto.finance.phone.core.dialog;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.phone.core.PageView;
+
+/**
+ * Posts code 9 with the view captured when the code 6 dialog was built, so that view is set as
+ * current again.
+ */
+class ReconnectClickListener
+	implements android.content.DialogInterface.OnClickListener
+{
+	ReconnectClickListener(MessageDialogController messagedialogcontroller, PageView myView)
+	{
+		owner = messagedialogcontroller;
+		view = myView;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogs, int i)
+	{
+		owner.sendMessage(9, view);
+	}
+
+	final MessageDialogController owner;
+	final PageView view;
+}

@@ -1,0 +1,9 @@
+package com.drateto.finance.phone.core.dialog;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface TaskCallback{
+	
+	public void execute();	
+}

@@ -1,0 +1,24 @@
+package com.drateto.finance.phone.core.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the code 3 dialog closes any progress dialog, then sends code 100002 to the controller.
+ */
+class ViewResetClickListener
+	implements android.content.DialogInterface.OnClickListener
+{
+	ViewResetClickListener(MessageDialogController messagedialogcontroller)
+	{
+		owner = messagedialogcontroller;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogs, int i)
+	{
+		owner.dismissProgressDialog();
+		owner.getController().sendObject(100002, null);
+	}
+
+	final MessageDialogController owner;
+}

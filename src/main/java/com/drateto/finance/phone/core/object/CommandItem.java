@@ -1,0 +1,18 @@
+package com.drateto.finance.phone.core.object;
+
+/**
+ * One row of cell strings and colors, with state starting at 0.
+ */
+class CommandItem {
+
+	final LoginFlow owner;
+
+	public String[] cells;
+	public String[] colors;
+	public int state;
+
+	CommandItem(LoginFlow obj) {
+		this.owner = obj;
+		this.state = 0;
+	}
+}

@@ -1,0 +1,37 @@
+package com.drateto.finance.phone.core.object;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class CommandWebViewClient extends WebViewClient
+{
+	final LoginFlow flow;
+	final CommandItem[] commands;
+	final int index;
+
+	CommandWebViewClient(LoginFlow flow, CommandItem[] commands, int index)
+	{
+		this.flow = flow;
+		this.commands = commands;
+		this.index = index;
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
+	{
+		if (url.indexOf("$CMD") > -1) {
+			try
+			{
+				String sx = url.substring(url.indexOf("(") + 1, url.lastIndexOf(")"));
+				int ii = Integer.parseInt(sx);
+				flow.pendingCmd = this.commands[ii];
+				flow.state = this.index;
+			}
+			catch (NumberFormatException ex)
+			{
+				flow.controller.sendMessage(7, "處理按鍵命令,無法分辨按鍵索引!");
+			}
+			return true;
+		}
+		return false;
+	}
+}

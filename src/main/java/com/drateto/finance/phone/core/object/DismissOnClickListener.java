@@ -1,0 +1,19 @@
+package com.drateto.finance.phone.core.object;
+
+import android.content.DialogInterface;
+
+class DismissOnClickListener implements DialogInterface.OnClickListener {
+	
+	final LoginFlow owner;
+	
+	DismissOnClickListener(LoginFlow obj) {
+		this.owner = obj;
+	}
+	
+	/**
+	 * Any button closes the dialog, whatever index arrives in which.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,76 @@
+package com.drateto.finance.phone.core.object;
+
+import com.drateto.finance.phone.core.data.DataRegistry;
+import com.drateto.finance.phone.core.data.DataSource;
+
+public class ValueHelper
+{
+  public static int[] getDefaultIntArray()
+  {
+    int[] arrayOfInt = getIntArray(null);
+    return arrayOfInt;
+  }
+
+  /**
+   * A null name is passed straight to DataRegistry.get.
+   */
+  public static int[][] getDefaultMatrix()
+  {
+    return DataRegistry.get(null).getSource().getDefaultMatrix();
+  }
+
+  public static int[] getIntArray(Object paramObject)
+  {
+    int[] arrayOfInt = getIntArray(null, paramObject);
+    return arrayOfInt;
+  }
+
+  /**
+   * Data is set on the source before the array is read, so the result reflects paramObject.
+   */
+  public static int[] getIntArray(String paramString, Object paramObject)
+  {
+    DataSource localDataSource = DataRegistry.get(paramString).getSource();
+    localDataSource.setData(paramObject);
+    return localDataSource.getArray();
+  }
+
+  public static int[][] getIntMatrix(Object paramObject)
+  {
+    int[][] arrayOfInt = getIntMatrix(null, paramObject);
+    return arrayOfInt;
+  }
+
+  /**
+   * Same order as getIntArray: data first, then the matrix is read.
+   */
+  public static int[][] getIntMatrix(String paramString, Object paramObject)
+  {
+    DataSource localDataSource = DataRegistry.get(paramString).getSource();
+    localDataSource.setData(paramObject);
+    return localDataSource.getMatrix();
+  }
+
+  public static String getText(int paramInt)
+  {
+    String str = getText(paramInt, null);
+    return str;
+  }
+
+  public static String getText(int paramInt, String paramString)
+  {
+    return DataRegistry.get(paramString).getSource().getText(paramInt);
+  }
+
+  /**
+   * True only for codes "03" and "04" with a value exactly "999999999" or "-999999999". A null
+   * code or value gives false. Matching is by exact string, so "+999999999" or padded forms do not
+   * match.
+   */
+  public static boolean isSentinelValue(String code, String value) {
+      if (code == null) return false;
+      if (!code.equals("03") && !code.equals("04")) return false;
+      if (value == null) return false;
+      return value.equals("999999999") || value.equals("-999999999");
+  }
+}

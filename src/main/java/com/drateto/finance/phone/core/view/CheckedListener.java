@@ -1,0 +1,6 @@
+package com.drateto.finance.phone.core.view;
+
+public interface CheckedListener
+{
+	public void onChecked(boolean checked);
+}

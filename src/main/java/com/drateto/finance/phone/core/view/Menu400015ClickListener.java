@@ -1,0 +1,19 @@
+package com.drateto.finance.phone.core.view;
+
+import android.view.View;
+
+/**
+ * Click handler that runs function 400015 through the owner with no arguments.
+ */
+class Menu400015ClickListener implements View.OnClickListener {
+    final BaseScreenView owner;
+
+    Menu400015ClickListener(BaseScreenView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.executeFunction(400015, null, null, null);
+    }
+}

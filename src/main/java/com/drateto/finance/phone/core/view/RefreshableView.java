@@ -1,0 +1,243 @@
+package com.drateto.finance.phone.core.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drateto.finance.phone.core.LayoutIds;
+import com.drateto.finance.phone.core.StringIds;
+import com.drateto.finance.phone.core.ViewIds;
+
+public class RefreshableView extends LinearLayout implements View.OnTouchListener {
+	/**
+	 * Static, so every instance shares one state. On release, 0 runs a refresh task, 1 runs a
+	 * release task, and 2 shows the refreshing text.
+	 */
+	public static int state = 3;
+	private boolean layoutDone;
+	View headerView;
+	private float downY;
+	private TextView descriptionView;
+	private ImageView arrowView;
+	private boolean atListTop;
+	private ExpandableListView listView;
+	ViewGroup.MarginLayoutParams headerParams;
+	int initialMargin;
+	RefreshListener listener;
+	private int touchSlop;
+	private int listenerTag = -1;
+	/**
+	 * Copies the shared state at construction, so showRefreshingText reacts only to a later change
+	 * to 2.
+	 */
+	private int lastStatus = state;
+	private boolean pullEnabled = false;
+
+	public RefreshableView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		this.headerView = LayoutInflater.from(paramContext).inflate(LayoutIds.pull_to_refresh, null, true);
+
+		this.arrowView = ((ImageView) this.headerView.findViewById(ViewIds.arrow));
+		this.descriptionView = ((TextView) this.headerView.findViewById(ViewIds.description));
+		this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
+		setOrientation(LinearLayout.VERTICAL);
+		addView(this.headerView, 0);
+	}
+
+	/**
+	 * Hides the header once, on the first changed layout, by setting its top margin to minus its
+	 * height. A 120px header gets a margin of -120.
+	 */
+	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+
+		if ((!paramBoolean) || (this.layoutDone)) {
+			return;
+		}
+		this.initialMargin = (-this.headerView.getHeight());
+		this.headerParams = ((ViewGroup.MarginLayoutParams) this.headerView.getLayoutParams());
+		this.headerParams.topMargin = this.initialMargin;
+		this.headerView.setLayoutParams(this.headerParams);
+		this.layoutDone = true;
+	}
+
+	public void setRefreshListener(RefreshListener paramRefreshListener, int paramInt) {
+		this.listener = paramRefreshListener;
+		this.listenerTag = paramInt;
+	}
+
+	/**
+	 * Resets the shared state to 3 before the task starts.
+	 */
+	public void refresh() {
+		state = 3;
+		new RefreshTask(this).execute(new Void[0]);
+	}
+
+	/**
+	 * An empty list counts as being at the top.
+	 */
+	private void updateListTopState(ListView paramListView, MotionEvent paramMotionEvent) {
+		View localView = paramListView.getChildAt(0);
+
+		if (localView != null) {
+			if ((this.listView.getFirstVisiblePosition() == 0) && (localView.getTop() == 0)) {
+				if (!this.atListTop) {
+					// Takes the pull origin from the moment the list reaches the top, not from the
+					// original down event, so the drag starts at 0.
+					this.downY = paramMotionEvent.getRawY();
+				}
+				this.atListTop = true;
+			} else {
+				// Leaving the top snaps a partly pulled header back to hidden.
+				if (this.headerParams.topMargin != this.initialMargin) {
+					this.headerParams.topMargin = this.initialMargin;
+					this.headerView.setLayoutParams(this.headerParams);
+				}
+				this.atListTop = false;
+			}
+		} else
+			this.atListTop = true;
+	}
+
+	public void setTouch(ExpandableListView listView) {
+		this.listView = listView;
+		this.listView.setOnTouchListener(this);
+	}
+
+	private void setDescriptionVisible(int paramInt) {
+		this.descriptionView.setVisibility(paramInt);
+		this.arrowView.setVisibility(paramInt);
+	}
+
+	final void showRefreshingText() {
+		if (this.lastStatus != state && state == 2) {
+			this.descriptionView.setText(getResources().getString(StringIds.refreshing));
+			this.arrowView.clearAnimation();
+			this.arrowView.setVisibility(GONE);
+		}
+	}
+
+	/**
+	 * An interruption is swallowed, so the sleep may end early without notice.
+	 */
+	final void sleepMillis(int paramInt) {
+		try {
+			Thread.sleep(paramInt);
+
+			return;
+		} catch (InterruptedException localInterruptedException) {
+			localInterruptedException.printStackTrace();
+		}
+	}
+
+	public int getCurrentStatus() {
+		return state;
+	}
+
+	/**
+	 * Returning false leaves the event to the list, so normal scrolling still works.
+	 */
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+
+		boolean isTouch = false;
+		updateListTopState((ListView) paramView, paramMotionEvent);
+
+		if (this.atListTop) {
+			switch (paramMotionEvent.getAction()) {
+
+			case MotionEvent.ACTION_MOVE:
+
+				int distance = (int) (paramMotionEvent.getRawY() - downY);
+
+				// Ignores the move when pulling is off, when it is within touch slop, or when
+				// pushing up with the header already hidden.
+				if (((distance <= 0) && (this.headerParams.topMargin <= this.initialMargin))
+						|| pullEnabled == false || distance < touchSlop) {
+					return isTouch;
+				}
+
+				setDescriptionVisible(VISIBLE);
+				if (state != 2) {
+
+					// State comes from the margin before this move, so it trails the finger by one
+					// event.
+					if (headerParams.topMargin >= 0)
+						state = 1;
+					else
+						state = 0;
+
+					// With a 120px header and a 150px drag, the margin becomes 30. The cap keeps
+					// the margin at 60 at most.
+					this.headerParams.topMargin = (distance + this.initialMargin);
+
+					if ((this.headerParams.topMargin >= 60)) {
+						this.headerParams.topMargin = 60;
+					}
+
+					this.headerView.setLayoutParams(this.headerParams);
+					if (listener != null)
+						listener.onPulling();
+
+				}
+
+				break;
+
+			case MotionEvent.ACTION_DOWN:
+				downY = paramMotionEvent.getRawY();
+
+				break;
+
+			// Up, cancel and any other action end the pull.
+			default:
+				atListTop = false;
+
+				if (state == 1) {
+
+					new ReleaseTask(this).execute(new Void[0]);
+
+				} else if (state == 0) {
+
+					new RefreshTask(this).execute(new Void[0]);
+				}
+
+				break;
+			}
+
+			// Consumes the event and clears press and focus so the list item under the finger is
+			// not clicked by a pull.
+			if ((state == 0) || (state == 1)) {
+				showRefreshingText();
+				listView.setPressed(false);
+				listView.setFocusable(false);
+				listView.setFocusableInTouchMode(false);
+				lastStatus = state;
+				isTouch = true;
+			}
+		}
+
+		return isTouch;
+
+	}
+
+	/**
+	 * When pulling is off, the header is hidden and onTouch ignores moves.
+	 */
+	public void setPullRefreshOnOff(boolean pullRefresh) {
+		pullEnabled = pullRefresh;
+		if (pullRefresh) {
+			headerView.setVisibility(View.VISIBLE);
+		} else {
+			headerView.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,4233 @@
+package com.drateto.finance.phone.network;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.drateto.auth.AppSettings;
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.phone.core.ControllerTextListener;
+import com.drateto.finance.phone.core.FlowMessageHandler;
+import com.drateto.finance.phone.core.IProductType;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.ResponseListener;
+import com.drateto.finance.phone.core.dialog.BaseDialogController;
+import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.core.object.AlertManager;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.network.object.DratetoQueue;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+import com.drateto.finance.phone.network.object.PendingRequest;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+import com.drateto.finance.phone.network.object.XorHexEncoder;
+import com.drateto.finance.phone.network.service.QueryStockNameService;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.ProtocolInfo;
+import com.drateto.securities.object.StrategyInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.TPParameters;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class NetworkHandle implements ConnectionListener, IConnectionCallback
+{
+    public static boolean waitingForOsf = false;
+
+    public static int connectionType = 1;
+
+    public static volatile boolean flowRunning = false;
+
+    private long resendInterval;
+
+    private String lastSentCommands [];
+
+    private INetworkStatusListener statusListener;
+
+    private NetworkQueue reconnectManager;
+
+    private NetworkCallbacks packageCallbackManager;
+
+    private Map serviceTypeMap;
+
+    private NetworkMonitor heartbeatTimer;
+
+    private ArrayList hostList;
+
+    private int hostIndex;
+
+    private boolean tpEnabled;
+
+    private FlowMessageHandler messageHandler;
+
+    private String[] filterKeys;
+
+    private long lastSentTimes [];
+
+    private int sequence = 0;
+
+    private int lastResult = -1000;
+
+    private int retryCount = 0;
+
+    private int lastSeqNo = 0;
+
+    private volatile boolean stopped = false;
+
+    private int echoTimeout = 5000;
+
+    private int echoInterval = 30000;
+
+    private int reconnectInterval = 30000;
+
+    public volatile int queryCommandTimeout = 10000;
+
+    public volatile int tpCommandTimeout = 50000;
+
+    private int maxReconnectCount = 0;
+
+    private final Object lock = new Object();
+
+    private long idleTimeout = 30000L;
+
+    private Map multiTPMap = new HashMap();
+
+    private boolean paused = false;
+
+    public volatile boolean flowSuppressed = false;
+
+    private boolean tpFlowStarted = false;
+
+    private boolean notifyEnabled = false;
+
+    private boolean osfEnabledOnce = false;
+
+    public Handler reloginHandler = new Handler(Looper.getMainLooper(), new ReloginCallback(this));
+
+    private MiddleController controller;
+
+    private MobileInfo mobileInfo;
+
+    private SystemMessage systemMessage;
+
+    private ACCInfo accInfo;
+
+    BaseDialogController viewController;
+
+    public NetworkHandle(MiddleController controller)
+    {
+        this.controller = controller;
+        this.mobileInfo = MobileInfo.getInstance();
+        this.systemMessage = SystemMessage.getInstance();
+        this.accInfo = controller.getAccInfo();
+        this.viewController = (BaseDialogController)controller.getDialogController();
+        loadSendTimeout();
+    }
+
+    public void setMobileInfo(MobileInfo info)
+    {
+        mobileInfo = info;
+    }
+
+    public void setCallbacks(NetworkCallbacks callbacks)
+    {
+        packageCallbackManager = callbacks;
+    }
+
+    private void loadSendTimeout()
+    {
+        ValueFormatter formatter = ValueFormatter.getInstance();
+
+        try
+        {
+            byte saveTimeout[] = formatter.readSetting(
+                            "SEND_QUERY_COMMAND_TIMEOUT",
+                            controller.getContext().getApplicationContext());
+
+            if (saveTimeout != null)
+            {
+                queryCommandTimeout = Integer.parseInt(
+                                formatter.bytesToString(saveTimeout));
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            queryCommandTimeout = 10000;
+        }
+    }
+
+    public void initialNetwork()
+    {
+        DebugLog.log("NetworkHandle::initialNetwork("
+                     + connectionType + ")");
+
+        if (!ConnectionType.isDefined(connectionType))
+        {
+            throw new IllegalArgumentException(
+                    "The sockets connection type not defined!");
+        }
+
+        ConnectionManager2 manager =
+            ConnectionManager2.getInstance();
+
+        manager.start(connectionType, this);
+
+        setOsfConnectEnabled(false);
+
+        if (MobileInfo.getInstance().isTradeSupported())
+        {
+            if (!MobileInfo.getInstance().isTradeHidden())
+            {
+                ConnectionInfo tpConnect =
+                    manager.getConnection(Server.TP);
+
+                tpConnect.setEnableConnection(false);
+            }
+        }
+
+        heartbeatTimer = new NetworkMonitor(controller.getContext(), this);
+
+        heartbeatTimer.start();
+
+        reconnectManager = new NetworkQueue(controller, this);
+    }
+
+    public void setOsfConnectEnabled(boolean enabled)
+    {
+        if (ConnectionType.hasOsf(connectionType))
+        {
+            ConnectionManager2.getInstance().getConnection(
+                        Server.OSFQUERY).
+                setEnableConnection(enabled);
+
+            ConnectionManager2.getInstance().getConnection(
+                        Server.OSFPUSH).
+                setEnableConnection(enabled);
+        }
+    }
+
+    public void setHkConnectEnabled(boolean enabled)
+    {
+        if (ConnectionType.hasHk(connectionType))
+        {
+            if (AppInfo.serverModeA.equals("1"))
+            {
+                ConnectionManager2.getInstance().getConnection(
+                            Server.HKQUERY)
+                .setEnableConnection(enabled);
+
+                ConnectionManager2.getInstance().getConnection(
+                            Server.HKPUSH)
+                .setEnableConnection(enabled);
+            }
+            else if (AppInfo.serverModeA.equals("2"))
+            {
+                ConnectionManager2.getInstance().getConnection(
+                            Server.DHKQUERY)
+                .setEnableConnection(enabled);
+
+                ConnectionManager2.getInstance().getConnection(
+                            Server.DHKPUSH)
+                .setEnableConnection(enabled);
+            }
+        }
+    }
+
+    public void setUsConnectEnabled(boolean enabled)
+    {
+        if (ConnectionType.hasUs(connectionType))
+        {
+            if (AppInfo.serverModeC.equals("1"))
+            {
+                ConnectionManager2.getInstance().getConnection(
+                            Server.USQUERY)
+                .setEnableConnection(enabled);
+
+                ConnectionManager2.getInstance().getConnection(
+                            Server.USPUSH)
+                .setEnableConnection(enabled);
+            }
+            else if (AppInfo.serverModeC.equals("2"))
+            {
+                ConnectionManager2.getInstance().getConnection(
+                            Server.DUSQUERY)
+                .setEnableConnection(enabled);
+
+                ConnectionManager2.getInstance().getConnection(
+                            Server.DUSPUSH)
+                .setEnableConnection(enabled);
+            }
+        }
+    }
+
+    public void setChinaConnectEnabled(boolean enabled)
+    {
+        if (ConnectionType.hasHk(connectionType))
+        {
+            if (AppInfo.serverModeA.equals("1"))
+            {
+                ConnectionManager2.getInstance().getConnection(
+                            Server.SSQUERY)
+                .setEnableConnection(enabled);
+
+                ConnectionManager2.getInstance().getConnection(
+                            Server.SSPUSH)
+                .setEnableConnection(enabled);
+            }
+            else if (AppInfo.serverModeA.equals("2"))
+            {
+                ConnectionManager2.getInstance().getConnection(
+                            Server.DSSQUERY)
+                .setEnableConnection(enabled);
+
+                ConnectionManager2.getInstance().getConnection(
+                            Server.DSSPUSH)
+                .setEnableConnection(enabled);
+            }
+        }
+    }
+
+    public void setEchoTimeout(int timeout)
+    {
+        echoTimeout = timeout;
+    }
+
+    public void setEchoInterval(int interval)
+    {
+        echoInterval = interval;
+    }
+
+    public void setReconnectInterval(int interval)
+    {
+        reconnectInterval = interval;
+    }
+
+    public void stopHeartbeat()
+    {
+        if (heartbeatTimer != null)
+        {
+            heartbeatTimer.stop();
+
+            heartbeatTimer = null;
+        }
+    }
+
+    public void startConnect3(Server serverType)
+    {
+        DebugLog.log("NetworkHandle::startConnect("
+                     + serverType + ")");
+
+        boolean tpFlag = serverType == Server.TP;
+
+        if (tpFlag)
+        {
+            tpEnabled = true;
+        }
+
+        try
+        {
+            ConnectionManager2 manager =
+                ConnectionManager2.getInstance();
+
+            ConnectionInfo info =
+                manager.getConnection(serverType);
+
+            if (tpFlag)
+            {
+                info.setEnableConnection(true);
+            }
+
+            if (info.isReadyToConnect())
+            {
+                info.startConnect2();
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public void stopConnect3(Server srvtype, boolean tpReset)
+    {
+        DebugLog.log("NetworkHandle::stopConnect("
+                     + srvtype + "," + tpReset + ")");
+
+        ConnectionInfo info = ConnectionManager2.getInstance().getConnection(srvtype);
+
+        closeConnection(info, tpReset);
+
+        info.stopConnect2();
+    }
+
+    private void closeConnection(ConnectionInfo info, boolean resetTp)
+    {
+        if (info.getServer() == Server.TP && resetTp)
+        {
+            tpEnabled = false;
+
+            UserGroup.clear();
+
+            StrategyInfo.clear();
+
+            TPParameters.clear();
+
+            info.setServersIP((ArrayList)null);
+        }
+
+        info.clearPackageQueue();
+    }
+
+    public ArrayList getHostList()
+    {
+        if (hostList == null)
+        {
+            hostList = new ArrayList();
+        }
+
+        return hostList;
+    }
+
+    public int getServerPort(Server serverType)
+    {
+        return ConnectionManager2.getInstance().getConnection(serverType).getCurrentPort();
+    }
+
+    public String getServerHost(Server serverType)
+    {
+        return ConnectionManager2.getInstance().getConnection(serverType).getCurrentIPAddress();
+    }
+
+    public void setFilterKeys(String[] keys)
+    {
+        filterKeys = keys;
+
+        if (filterKeys != null)
+        {
+            lastSentTimes = new long[filterKeys.length];
+
+            lastSentCommands = new String[filterKeys.length];
+        }
+    }
+
+    public void setResendInterval(String interval)
+    {
+        resendInterval = Long.parseLong(interval);
+    }
+
+    private boolean isDuplicateSend(String command, boolean forceSend)
+    {
+        boolean result = false;
+
+        if (command == null || filterKeys == null)
+        {
+            return result;
+        }
+
+        for (int i = 0; i < filterKeys.length; i++)
+        {
+            if (command.indexOf(filterKeys[i]) > -1)
+            {
+                if (!TextUtils.isEmpty(lastSentCommands[i]))
+                {
+                    if (!forceSend)
+                    {
+                        if (System.currentTimeMillis()
+                                - lastSentTimes[i] < resendInterval)
+                        {
+                            result = true;
+
+                            break;
+                        }
+                    }
+
+                    if (lastSentCommands[i].equals(command))
+                    {
+                        result = true;
+
+                        break;
+                    }
+
+                    lastSentTimes[i] = System.currentTimeMillis();
+                }
+                else
+                {
+                    lastSentCommands[i] = command;
+
+                    lastSentTimes[i] = System.currentTimeMillis();
+                }
+
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    public void sendToNextHost(byte[] data)
+    {
+        hostIndex = (hostIndex + 1) % hostList.size();
+
+        String hostUrl = (String)hostList.get(hostIndex);
+
+        HttpRequestTask httpTask =
+            new HttpRequestTask(controller.getContext(), hostUrl,
+                                    viewController);
+
+        httpTask.setListener(new PackageForwarder(this));
+
+        httpTask.setData(data);
+
+        final Thread t = new Thread(httpTask);
+
+        t.start();
+    }
+
+    public int sendCommand(NetworkListener actionListener, String command,
+                                 String id, int srvtype, int priority,
+                                 Server server)
+    {
+        return sendCommand(actionListener, command, id, srvtype, priority,
+                                  false, server);
+    }
+
+    public int sendCommand(NetworkListener actionListener, String command,
+                                 String id, int srvtype, int priority,
+                                 boolean forceStop, Server serverType)
+    {
+        if (command != null)
+        {
+            DebugLog.logWarning (
+                "[" + serverType + "]：" + command);
+        }
+
+        ConnectionInfo info = ConnectionManager2.getInstance().getConnection(
+            serverType);
+
+        if (info != null)
+        {
+            if (info.getReplaceServer() != null)
+            {
+                info = ConnectionManager2.getInstance().getConnection(
+                    info.getReplaceServer());
+            }
+        }
+
+        if (info == null)
+        {
+            return sequence;
+        }
+
+        String replacePacketType = resolveServiceType(command, id);
+
+        if (info.isForceStop())
+        {
+            if (actionListener != null)
+            {
+                DebugLog.log("--- onPublishCommandFail("
+                        + serverType + ") ---");
+
+                if (isActiveView(actionListener))
+                {
+                    return -1;
+                }
+
+                actionListener.onNetworkEventDetail(
+                        serverType, command,
+                        replacePacketType,
+                        srvtype, forceStop);
+            }
+        }
+        else
+        {
+            sequence++;
+
+            byte[] requestPacket;
+
+            if (srvtype == 1999)
+            {
+                requestPacket = new byte[] { '0' };
+            }
+            else
+            {
+                try
+                {
+                    requestPacket = PacketEncoder.buildRequest(command, replacePacketType, queryCommandTimeout);
+                }
+                catch (IOException ex)
+                {
+                    ex.printStackTrace();
+
+                    controller.sendObject(3,
+                            systemMessage.getMessage("CONTENT_ZIP_FAIL"));
+
+                    return -1;
+                }
+            }
+
+            byte[] header = PacketEncoder.packInts(sequence, requestPacket.length, srvtype);
+
+            byte[] qtPackage = new byte[header.length + requestPacket.length];
+
+            System.arraycopy(header, 0, qtPackage, 0, header.length);
+            System.arraycopy(requestPacket, 0, qtPackage, header.length, requestPacket.length);
+
+            DratetoSocket socket = info.getSocket();
+
+            if (socket != null)
+            {
+                if (socket.send(qtPackage))
+                {
+                    if (actionListener != null)
+                    {
+                        PendingRequest request = new PendingRequest();
+
+                        request.listener = actionListener;
+
+                        request.priority = priority;
+
+                        request.sendTime = System.currentTimeMillis();
+
+                        request.rawResponse = forceStop;
+
+                        request.server = serverType;
+
+                        request.command = command;
+
+                        request.sequence = sequence;
+
+                        info.getPackageQueue().put(sequence, request);
+                    }
+                }
+                else if (actionListener != null)
+                {
+                    DebugLog.log("--- onPublishCommandFail("
+                            + serverType + ") ---");
+
+                    if (isActiveView(actionListener))
+                    {
+                        return -1;
+                    }
+
+                    actionListener.onNetworkEventDetail(
+                            serverType, command,
+                            replacePacketType,
+                            srvtype, forceStop);
+                }
+            }
+            else if (actionListener != null)
+            {
+                DebugLog.log("--- onPublishCommandFail("
+                        + serverType + ") ---");
+
+                if (isActiveView(actionListener))
+                {
+                    return -1;
+                }
+
+                actionListener.onNetworkEventDetail(
+                        serverType, command,
+                        replacePacketType,
+                        srvtype, forceStop);
+            }
+        }
+
+        return sequence;
+    }
+
+    public void subscribeTp(String id, int type)
+    {
+        if (!TextUtils.isEmpty(id))
+        {
+             DebugLog.log("subScribe TP == " + id);
+        }
+
+        if (type == 1 || type == 3)
+        {
+            ConnectionInfo tpConnection =
+                ConnectionManager2.getInstance().getConnection(Server.TP);
+            DratetoSocket tpSocket =
+                    tpConnection.getSocket();
+            if (tpSocket != null)
+            {
+                byte[] idBytes = PacketEncoder.toNullTerminatedBytes(id);
+                byte[] tpProdIdBytes = PacketEncoder.toPaddedBytes(
+                    "@" + accInfo.getTpProdId());
+                int packetLength = tpProdIdBytes.length + idBytes.length;
+                byte[] headerBytes = PacketEncoder.packInts(1, packetLength, type);
+                byte[] packetBytes = new byte[headerBytes.length + tpProdIdBytes.length + idBytes.length];
+
+                System.arraycopy(headerBytes, 0, packetBytes, 0, headerBytes.length);
+                System.arraycopy(tpProdIdBytes, 0, packetBytes, headerBytes.length, tpProdIdBytes.length);
+                System.arraycopy(idBytes, 0, packetBytes, headerBytes.length + tpProdIdBytes.length, idBytes.length);
+
+                tpSocket.send(packetBytes);
+
+                DratetoSocket [] multiSockets = tpConnection.getMultiSockets();
+
+                if (multiSockets != null && multiSockets.length > 0)
+                {
+                    int size = multiSockets.length;
+
+                    for (int i = 0; i < size; i++)
+                    {
+                        DratetoSocket multiSocket = multiSockets[i];
+
+                        if (multiSocket != null && multiSocket.isConnected())
+                        {
+                            multiSocket.send(packetBytes);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean sendTpWithFlag(NetworkListener actionListener, String command,
+                                     int srvtype, int priority, String forceStopFlag)
+    {
+        boolean forceStop =
+            !TextUtils.isEmpty(forceStopFlag) &&
+            forceStopFlag.equalsIgnoreCase("Y");
+        accInfo = ACCInfo.getInstance();
+
+        return sendTp(actionListener, command, srvtype,
+                             accInfo.getTpProdId(), priority, false,
+                             forceStop, "");
+    }
+
+    public boolean sendTpWithCode(NetworkListener actionListener, String command,
+                                 int srvtype, int priority)
+    {
+        accInfo = ACCInfo.getInstance();
+
+        return sendTp(actionListener, command, srvtype,
+                             accInfo.getTpProdId(), priority, false);
+    }
+
+    public boolean sendTpWithText(NetworkListener actionListener, String command, String flag)
+    {
+        accInfo = ACCInfo.getInstance();
+
+        return sendTp(actionListener, command,
+                        100000, accInfo.getTpProdId(),
+                        PendingRequest.PRIORITY_HIGH, false, false, flag);
+    }
+
+    public boolean sendTp(NetworkListener actionListener, String command,
+                                 int srvtype, String id,
+                                 int priority, boolean forceResend)
+    {
+        return sendTp(actionListener, command, srvtype, id,
+                             priority, forceResend, false, "");
+    }
+
+    public boolean sendTp(NetworkListener actionListener, String command,
+                                 int srvtype, String id,
+                                 int priority,
+                                 boolean forceResend,
+                                 boolean forceStop, String connectionType)
+    {
+        return sendTpFull(actionListener, command, null, srvtype,
+                        id, priority, forceResend, forceStop,
+                        connectionType);
+    }
+
+    public boolean sendTpFull(NetworkListener actionListener, String command, byte[] fullCommand,
+                                 int srvtype, String id,
+                                 int priority,
+                                 boolean forceResend,
+                                 boolean forceStop, String connectionType)
+    {
+        if (command != null)
+        {
+            DebugLog.log(command);
+        }
+
+        if (this.isDuplicateSend(command, forceStop))
+        {
+            DebugLog.log("TP_TELEGRAM_RESEND");
+
+            this.viewController.onData(3,
+                this.systemMessage.getMessage("TP_TELEGRAM_RESEND"));
+
+            return false;
+        }
+
+        this.sequence++;
+
+        byte replace[];
+
+        if (srvtype == 1999)
+        {
+            replace = new byte[] { '0' };
+        }
+        else
+        {
+            String ip = resolveServiceType(command, id);
+
+            ValueFormatter formatter = ValueFormatter.getInstance();
+
+            byte[] sip = formatter.readSetting(this.mobileInfo.getProperty(2) + "_TP_SERVICE_IP",
+                                     this.controller.getContext());
+
+            if ((sip != null) && !sip.equals(""))
+            {
+                String serviceIp = formatter.bytesToString(sip);
+
+                if (!TextUtils.isEmpty(serviceIp))
+                {
+                    ip = "$" + serviceIp + ":" + ip;
+                }
+            }
+
+            DebugLog.log("TP redirect ip:" + ip);
+
+            byte[] byteCommand;
+
+            if (AppInfo.secondaryHost != null &&
+                AppInfo.primaryHost != null &&
+                AppInfo.backupHost != null)
+            {
+                try
+                {
+                    String hex = XorHexEncoder.xorHex(AppInfo.secondaryHost, command);
+
+                    String hexCommand = "%ETH" + AppInfo.backupHost + AppInfo.primaryHost + hex + "\u0000";
+                    byteCommand = formatter.toBytes(hexCommand);
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+
+                    this.controller.sendObject(3,
+                                        this.systemMessage.getMessage("CONTENT_CRY_FAIL"));
+
+                    return false;
+                }
+            }
+            else if (fullCommand != null)
+            {
+                byte[] src1 = FileStorage.getUtf8Bytes(command);
+
+                byte[] result = new byte[src1.length + fullCommand.length];
+
+                System.arraycopy(src1, 0, result, 0, src1.length);
+
+                System.arraycopy(fullCommand, 0, result, src1.length, fullCommand.length);
+
+                byteCommand = result;
+            }
+            else
+            {
+                byteCommand = formatter.toBytes(command + "\u0000");
+            }
+
+            try
+            {
+                replace = PacketEncoder.buildRawRequest(
+                    byteCommand, ip, tpCommandTimeout);
+            }
+            catch (IOException ex)
+            {
+                ex.printStackTrace();
+
+                this.controller.sendObject(
+                        3,
+                        this.systemMessage.getMessage("CONTENT_ZIP_FAIL"));
+
+                return false;
+            }
+        }
+
+        int status = 0;
+
+        ConnectionInfo info = ConnectionManager2.getInstance().getConnection(
+            Server.TP);
+
+        byte packetHeader[] = PacketEncoder.packInts(this.sequence, replace.length, srvtype);
+
+        byte [] packedBytes = new byte[packetHeader.length + replace.length];
+
+        System.arraycopy(packetHeader, 0, packedBytes, 0, packetHeader.length);
+        System.arraycopy(replace, 0, packedBytes, packetHeader.length, replace.length);
+
+        if ((true == this.accInfo.isTpHttpsProtocol()) && srvtype != 1999)
+        {
+            if (isNetworkConnected(controller.getContext()))
+            {
+                PendingRequest request = new PendingRequest();
+
+                request.listener = actionListener;
+
+                request.priority = priority;
+
+                request.sendTime = System.currentTimeMillis();
+
+                request.rawResponse = forceResend;
+
+                request.sequence = this.sequence;
+
+                request.server = Server.TP;
+
+                info.getPackageQueue().put(this.sequence, request);
+
+                sendToNextHost(packedBytes);
+
+                return true;
+            }
+
+            status = 0;
+        }
+        else if (srvtype == 1999)
+        {
+            DratetoSocket firstSocket = info.getSocket();
+
+            if (info.isForceStop())
+            {
+                status = 0;
+            }
+            else if (firstSocket != null &&
+                    firstSocket.send(packedBytes) == true)
+            {
+                status = 1;
+
+                DratetoSocket multiSockets [] = info.getMultiSockets();
+
+                if ((multiSockets != null) && multiSockets.length > 0)
+                {
+                    status = 0;
+
+                    for (DratetoSocket tmpSocket : multiSockets)
+                    {
+                        if (tmpSocket != null && tmpSocket.send(packedBytes) == true)
+                        {
+                            status = 1;
+                        }
+                    }
+                }
+            }
+            else
+            {
+                status = 0;
+            }
+        }
+        else
+        {
+            String funName = parseFunName(command);
+
+            DratetoSocket serverSocket;
+
+            if (!TextUtils.isEmpty(connectionType) &&
+                connectionType.startsWith("IP"))
+            {
+                serverSocket = findSocketByIp(info, connectionType);
+            }
+            else
+            {
+                serverSocket = info.getMultiSocket(
+                    TPParameters.getInstance().getSocketIndex(funName, connectionType));
+            }
+
+            DebugLog.log(String.valueOf(serverSocket));
+
+            if (info.isForceStop())
+            {
+                status = 0;
+            }
+            else if (serverSocket != null &&
+                    serverSocket.send(packedBytes) == true)
+            {
+                status = 1;
+            }
+        }
+
+        boolean result;
+
+        // Echo packets are never queued for a response.
+        if (1 == status && srvtype != 1999)
+        {
+            PendingRequest request = new PendingRequest();
+
+            request.listener = actionListener;
+
+            request.priority = priority;
+
+            request.sendTime = System.currentTimeMillis();
+
+            request.rawResponse = forceResend;
+
+            request.server = Server.TP;
+
+            request.command = command;
+
+            request.extraData = fullCommand;
+
+            request.sequence = this.sequence;
+
+            info.getPackageQueue().put(this.sequence, request);
+
+            result = true;
+        }
+        else
+        {
+            if (actionListener != null)
+            {
+                if (isActiveView(actionListener))
+                {
+                    return false;
+                }
+
+                actionListener.onNetworkEventDetail(
+                                                   Server.TP,
+                                                   command,
+                                                   id,
+                                                   srvtype,
+                                                   forceResend);
+            }
+
+            result = false;
+        }
+
+        return result;
+    }
+
+    private DratetoSocket findSocketByIp(ConnectionInfo info, String connectionType)
+    {
+        DratetoSocket serverSocket = null;
+
+        DratetoSocket multiSockets [] = info.getMultiSockets();
+
+        if (multiSockets != null)
+        {
+            for (DratetoSocket tmpSocket : multiSockets)
+            {
+                if (tmpSocket.isActive() &&
+                        tmpSocket.getIP().equalsIgnoreCase(connectionType))
+                {
+                    serverSocket = tmpSocket;
+
+                    break;
+                }
+            }
+
+            if (serverSocket == null)
+            {
+                serverSocket = multiSockets[0];
+            }
+        }
+
+        if (serverSocket == null)
+        {
+            Log.e (
+                "QuoteNet", "Multi-Socket IP not found for " + connectionType);
+
+            serverSocket =
+                info.getSocket();
+        }
+        return serverSocket;
+    }
+
+    private String resolveServiceType(String packetType, String connectionType)
+    {
+        if (serviceTypeMap != null)
+        {
+            if (!serviceTypeMap.isEmpty())
+            {
+                String funName = parseFunName(packetType);
+
+                String serviceType;
+
+                if (!TextUtils.isEmpty(funName) && serviceTypeMap.containsKey(funName))
+                {
+                    serviceType = (String)serviceTypeMap.get(funName);
+
+                    DebugLog.log(
+                        funName + " service type replaced == "
+                        + serviceType);
+                }
+                else
+                {
+                    serviceType = connectionType;
+                }
+
+                if (!TextUtils.isEmpty(serviceType))
+                {
+                    connectionType = serviceType;
+                }
+            }
+        }
+
+        return connectionType;
+    }
+
+    // Returns the text after "FUN=" up to the next ';' or ','.
+    private String parseFunName(String packetType)
+    {
+        String result = null;
+
+        if (!TextUtils.isEmpty(packetType) && packetType.contains("FUN="))
+        {
+            int start = packetType.indexOf("FUN=") + 4;
+
+            char chCmd[] = packetType.substring(start).toCharArray();
+
+            int pos = start;
+
+            for (int i = 0, len = chCmd.length; i < len; i++)
+            {
+                if (chCmd[i] == ';' || chCmd[i] == ',')
+                {
+                    pos = i + start;
+
+                    break;
+                }
+            }
+
+            result = packetType.substring(start, pos);
+        }
+
+        return result;
+    }
+
+    public void checkConnectionAlive()
+    {
+        if (!canCheckConnections())
+        {
+            return;
+        }
+
+        Map connectMap = getConnectionMap();
+
+        boolean networkConnected = isNetworkConnected(controller.getContext());
+
+        for (Iterator it = connectMap.entrySet().iterator(); it.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            Server serverType = (Server) entry.getKey();
+
+            ConnectionInfo info =
+                (ConnectionInfo) connectMap.get(serverType);
+
+            if (!info.isReadyToConnect())
+            {
+                continue;
+            }
+
+            if (networkConnected && info.isConnected())
+            {
+                long echo = info.getSendEchoTime();
+                if (System.currentTimeMillis() - echo >= echoInterval)
+                {
+                    sendEcho(info, serverType);
+                }
+
+                continue;
+            }
+
+            if (!info.isForceStop() && networkConnected)
+            {
+                continue;
+            }
+
+            if (statusListener != null)
+            {
+               statusListener.shouldReconnect(info);
+            }
+        }
+
+        BaseScreenView currentView =
+            (BaseScreenView)controller.getCurrentView();
+
+        if (currentView != null)
+        {
+            if (currentView.isWaitingReconnect() &&
+                isAllServerConnected2())
+            {
+                currentView.reloadView();
+            }
+        }
+    }
+
+    private void sendEcho(ConnectionInfo info, Server type)
+    {
+        info.setSendEchoTime(System.currentTimeMillis());
+        info.setEchoReceived(false);
+
+        switch (type)
+        {
+            case QUERY:
+            case OSFQUERY:
+            case HKQUERY:
+            case DHKQUERY:
+            case USQUERY:
+            case DUSQUERY:
+            case SSQUERY:
+            case DSSQUERY:
+                DebugLog.log("NetworkHandle::sendEcho("
+                             + info.getServer() + ")");
+
+                sendCommand(null, null, null, 1999,
+                            PendingRequest.PRIORITY_HIGH, false, info.getServer());
+                break;
+            case PUSH:
+            case OSFPUSH:
+            case HKPUSH:
+            case DHKPUSH:
+            case USPUSH:
+            case DUSPUSH:
+            case SSPUSH:
+            case DSSPUSH:
+                DebugLog.log("NetworkHandle::sendEcho("
+                             + info.getServer() + ")");
+
+                publishPushCommand(null, 1999, "",
+                                   info.getServer());
+
+                break;
+
+            case TP:
+                if (tpEnabled)
+                {
+                    DebugLog.log("NetworkHandle::sendEcho(TP)");
+
+                    sendTpWithCode(null, null, 1999,
+                                   PendingRequest.PRIORITY_HIGH);
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void checkConnectStatus2()
+    {
+        if (!canCheckConnections()) return;
+
+        Map connectMap = getConnectionMap();
+
+        for (Iterator it = connectMap.entrySet().iterator();
+                        it.hasNext(); )
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            Server serverType = (Server) entry.getKey();
+
+            ConnectionInfo info =
+                (ConnectionInfo) connectMap.get(serverType);
+
+            if (!info.isReadyToConnect()) continue;
+
+            if (serverType == Server.OSFPUSH ||
+                serverType == Server.OSFQUERY)
+            {
+                if (!isOsfEnabled()) continue;
+            }
+
+            info.getLastServerReceiverTime();
+
+            if (info.isConnected() && !info.isEchoReceived()
+                    && System.currentTimeMillis()
+                        - info.getSendEchoTime() > echoTimeout)
+            {
+                DebugLog.log(
+                    "NetworkHandle::checkConnectStatus("
+                    + serverType + ") == echo timeout");
+
+                stopConnect3(serverType, false);
+
+                flowRunning = false;
+            }
+        }
+    }
+
+    public void markReceived(Server server)
+    {
+        ConnectionManager2.getInstance().getConnection(server).setLastServerReceiverTime(
+            System.currentTimeMillis());
+    }
+
+    public boolean isPaused()
+    {
+        return paused;
+    }
+
+    public void setPaused(boolean paused)
+    {
+        this.paused = paused;
+    }
+
+    private boolean canCheckConnections()
+    {
+        return !stopped && !isPaused();
+    }
+
+    public void handleControllerText(ControllerTextListener listener, String text)
+    {
+        packageCallbackManager.setTertiaryListener(listener);
+
+        publishPushCommand(text, 1, "MSG",
+                           Server.PUSH);
+    }
+
+    public void publishPushCommand(String subscribed,
+                                          int type, String tsKey,
+                                          Server srv)
+    {
+        byte[] data = null;
+
+        if (srv == null)
+        {
+            srv = Server.PUSH;
+        }
+
+        ConnectionInfo info =
+            ConnectionManager2.getInstance().getConnection(srv);
+
+        if (!info.isPushOrder())
+        {
+            String subscribeType =
+                type == 1 ? "subscribe not supported " :
+                    "unsubscribe not supported ";
+
+            DebugLog.logWarning (
+                subscribeType + "Push publish==" + subscribed);
+        }
+        else
+        {
+            DratetoSocket socket = info.getSocket();
+
+            if (socket != null)
+            {
+                if (type == 1 || type == 3)
+                {
+                    String subscribeType =
+                        type == 1 ? "subscribe" : "unsubscribe";
+
+                    DebugLog.logWarning (
+                        subscribeType + "Push publish==" + subscribed);
+
+                    byte utf8Bytes [] =
+                        PacketEncoder.toNullTerminatedBytes(subscribed);
+
+                    byte paddedBytes[] =
+                        PacketEncoder.toPaddedBytes(tsKey);
+
+                    byte header[] =
+                        PacketEncoder.packInts(
+                        1, paddedBytes.length + utf8Bytes.length, type);
+
+                    data = new byte[header.length
+                            + paddedBytes.length + utf8Bytes.length];
+
+                    System.arraycopy(header, 0, data, 0,
+                                         header.length);
+
+                    System.arraycopy(paddedBytes, 0, data,
+                                         header.length,
+                                         paddedBytes.length);
+
+                    System.arraycopy(utf8Bytes, 0, data,
+                                         header.length + paddedBytes.length,
+                                         utf8Bytes.length);
+
+                }
+                else if (type == 1999)
+                {
+                    data = PacketEncoder.packInts(
+                        1, 0, type);
+                }
+
+                DebugLog.log("publishPushCommand["
+                             + type + "] path->" + srv);
+
+                socket.send(data);
+            }
+        }
+    }
+
+    public void dispatchPackage(Server serverType, byte[] packetBytes,
+                                      int[] header)
+    {
+        ConnectionInfo info =
+            ConnectionManager2.getInstance().getConnection(serverType);
+
+        if (info.getSocket() == null)
+        {
+            DebugLog.log(serverType
+                         + ":Socket closeed.Drop received data!");
+        }
+        else
+        {
+            if (Server.PUSH != serverType && Server.OSFPUSH != serverType)
+            {
+                info.setLastServerReceiverTime(
+                    System.currentTimeMillis());
+            }
+
+            if (header[2] == 1999)
+            {
+                info.setEchoReceived(true);
+            }
+
+            if (Server.isQueryServer(serverType) && header[2] != 2999)
+            {
+                if (header[2] == 9999)
+                {
+                    ValueFormatter formatter =
+                        ValueFormatter.getInstance();
+
+                    int offset = 0;
+
+                    formatter.readIntLittleEndian(packetBytes, offset);
+
+                    offset += 4;
+
+                    formatter.readIntLittleEndian(packetBytes, offset);
+
+                    offset += 4;
+
+                    int value = formatter.readIntLittleEndian(packetBytes, offset);
+
+                    offset += 4;
+
+                    int dataLength = formatter.readIntLittleEndian(packetBytes, offset);
+
+                    offset += 4;
+
+                    byte encrypted [] =
+                        formatter.encodeBytesRange(packetBytes,
+                                                                  offset,
+                                                                  value);
+
+                    offset += encrypted.length;
+
+                    formatter.bytesToString(encrypted);
+
+                    byte raw [] =
+                        formatter.encodeBytesRange(packetBytes,
+                                                                  offset,
+                                                                  dataLength);
+
+                    offset += raw.length;
+
+                    formatter.bytesToString(raw);
+                }
+                else if (header[2] == 1999)
+                {
+                    ValueFormatter formatter =
+                        ValueFormatter.getInstance();
+
+                    int length = packetBytes.length;
+                    int segmentStart = 0;
+
+                    // Echo reply: segments separated by 0x02, 'T' carries server time, 'P' an address.
+                    for (int i = 0; i < length; i++)
+                    {
+                        if (packetBytes[i] == 0x02 || i == length - 1)
+                        {
+                            char prefix = (char)packetBytes[segmentStart];
+                            if (prefix == 'T')
+                            {
+                                String timeStr = formatter.decodeBytesRange(packetBytes, segmentStart + 1, i - segmentStart);
+
+                                AppInfo.sessionType = Integer.parseInt(timeStr.substring(0, 4));
+
+                                mobileInfo.setServerTime(formatter.parseDateTimeToMillis(timeStr) -
+                                        System.currentTimeMillis());
+                            }
+                            else if (prefix == 'P')
+                            {
+                                updateEchoAddress(info, formatter.decodeBytesRange(packetBytes, segmentStart + 1, i - segmentStart));
+                            }
+
+                            segmentStart = i + 1;
+                        }
+                    }
+
+                    if (info.isChecking())
+                    {
+                        info.setChecking(false);
+                        info.setConnected(true);
+
+                        networkConnectCallback(serverType,
+                                               INetworkStatusListener.NetworkState.
+                                               CONNECTED);
+                    }
+                }
+                else
+                {
+                    PendingRequest cmd = null;
+
+                    DratetoQueue packageQueue =
+                        info.getPackageQueue();
+
+                    if (packageQueue.contains(header[0]))
+                    {
+                        cmd = packageQueue.get(header[0]);
+
+                        packageQueue.remove(header[0]);
+                    }
+
+                    if (cmd != null)
+                    {
+                        try
+                        {
+                            processDratetoPackage(cmd, packetBytes,
+                                            header[2], serverType);
+                        }
+                        catch (Exception exception)
+                        {
+                            exception.printStackTrace();
+
+                            DebugLog.log("Query Parse Error", exception);
+                        }
+                    }
+                }
+            }
+            else if (Server.isPushServer(serverType))
+            {
+                if (header[2] == 1999)
+                {
+                    parseEchoAddress(packetBytes, info);
+
+                    if (info.isChecking())
+                    {
+                        info.setChecking(false);
+                        info.setConnected(true);
+
+                        networkConnectCallback(serverType,
+                                               INetworkStatusListener.NetworkState.
+                                               CONNECTED);
+                    }
+
+                    info.setLastServerReceiverTime(
+                            System.currentTimeMillis());
+                }
+                else if (header[2] == 107)
+                {
+                    ValueFormatter formatter =
+                        ValueFormatter.getInstance();
+
+                    if (packetBytes.length < 0 + 11 + 4 + 4)
+                    {
+                        DebugLog.log(serverType
+                                     + ":Incomplete push data. Drop received data!");
+
+                        return;
+                    }
+
+                    header[1] =
+                            formatter.readIntLittleEndian(packetBytes, 0 + 11);
+
+                    header[2] =
+                            formatter.readIntLittleEndian(packetBytes, 0 + 11 + 4);
+
+                    if (!fitsInPacket(packetBytes, 0 + 11 + 4 + 4, header[1], header[2]))
+                    {
+                        DebugLog.log(serverType
+                                     + ":Incomplete push data. Drop received data!");
+
+                        return;
+                    }
+
+                    String common =
+                            formatter.decodeBytesRange(packetBytes, 0 + 11 + 4 + 4, header[1]);
+
+                    try
+                    {
+                        if ((packetBytes[0] == 'M') &&
+                            (packetBytes[1] == 'S') &&
+                            (packetBytes[2] == 'G'))
+                        {
+                            DebugLog.log("@@@ NetworkHandle::Received personal message.");
+
+                            packageCallbackManager.getTertiaryListener().onText(
+                                controller,
+                                formatter.bytesToString(formatter.encodeBytesRange(packetBytes,
+                                    0 + 11 + 4 + 4 + header[1],
+                                    header[2])));
+                        }
+                        else if ((packetBytes[0] == 'S') &&
+                                 (packetBytes[1] == 'T') &&
+                                 (packetBytes[2] == 'K') &&
+                                 (packetBytes[3] == 'E') &&
+                                 (packetBytes[4] == 'X') &&
+                                 (packetBytes[5] == 'S'))
+                        {
+                            byte src[] = formatter.encodeBytesRange(
+                                packetBytes,
+                                0 + 11 + 4 + 4 + header[1] + 4,
+                                header[2] - 4);
+
+                            handlePushData(common, src, 0, false);
+                        }
+                        else
+                        {
+                            byte src[] = formatter.encodeBytesRange(
+                                packetBytes,
+                                0 + 11 + 4 + 4 + header[1] + 4,
+                                header[2] - 4);
+
+                            int unCompressSize = formatter.readIntLittleEndian(packetBytes, 0 + header[1] + 11 + 4 + 4);
+
+                            handlePushData(common, src, unCompressSize, true);
+                        }
+                    }
+                    catch (UncompressError uncompressError)
+                    {
+                        DebugLog.log(uncompressError.getMessage(),
+                                     uncompressError);
+                    }
+                    catch (PushAlarmError pushAlarmError)
+                    {
+                        DebugLog.log(pushAlarmError.getMessage(), pushAlarmError);
+                    }
+                    catch (ArrayIndexOutOfBoundsException ex)
+                    {
+                        if (header[1] > 0)
+                        {
+                            BigInteger bigInt =
+                                new BigInteger(packetBytes);
+
+                            String src = bigInt.toString(16);
+
+                            String src1 =
+                                src.length() % 2 != 0 ? "0"
+                                + src : src;
+
+                            DebugLog.log("readDataProcess=="
+                                         + serverType + "=="
+                                         + header[0] + ","
+                                         + header[1] + ","
+                                         + header[2] + "=="
+                            + formatter.bytesToString(packetBytes));
+
+                            DebugLog.log(" ****** src : " + src1);
+                        }
+                    }
+                    catch (Error err)
+                    {
+                        DebugLog.log("Error == " + serverType + " == "
+                        + header[0] + "," + header[1] + "," + header[2] + "=="
+                        + formatter.bytesToString(packetBytes));
+                        err.printStackTrace();
+                    }
+                }
+            }
+            else if (serverType == Server.TP && header[2] != 101 && header[2] != 103)
+            {
+                if (header[2] == 107)
+                {
+                    ValueFormatter formatter =
+                        ValueFormatter.getInstance();
+
+                    if (packetBytes.length < 0 + 11 + 4 + 4)
+                    {
+                        DebugLog.log(serverType
+                                     + ":Incomplete push data. Drop received data!");
+
+                        return;
+                    }
+
+                    int idLength =
+                            formatter.readIntLittleEndian(packetBytes, 0 + 11);
+
+                    int dataLength =
+                            formatter.readIntLittleEndian(packetBytes, 0 + 11 + 4);
+
+                    if (!fitsInPacket(packetBytes, 0 + 11 + 4 + 4, idLength, dataLength))
+                    {
+                        DebugLog.log(serverType
+                                     + ":Incomplete push data. Drop received data!");
+
+                        return;
+                    }
+
+                    String subscribeObj =
+                            formatter.decodeBytesRange(packetBytes, 0 + 11 + 4 + 4, idLength);
+
+                    DebugLog.log(
+                        "主動回報訊息:subscribeAccount=" +
+                        accInfo.getDefaultUserGroupName() +
+                        ",id==" + subscribeObj);
+
+                    String subscribeClient =
+                        formatter.decodeBytesRange(packetBytes, 0, 11);
+
+                    String subscribeServer =
+                        "@" + accInfo.getTpProdId();
+
+                    if (subscribeClient.equals(subscribeServer))
+                    {
+                        if (accInfo.getDefaultUserGroupName().
+                                indexOf(subscribeObj) > -1)
+                        {
+                            idLength += 19;
+
+                            String src =
+                                formatter.decodeBytesRange(packetBytes,
+                                        idLength,
+                                        dataLength);
+
+                            DebugLog.log(
+                                "主動回報訊息:" + src);
+
+                            src.split(";");
+
+                            ProtocolInfo tpProtocol =
+                                    new ProtocolInfo(src);
+
+                            handleTpPackage(tpProtocol, header, accInfo.encryptXor(subscribeObj));
+                        }
+                    }
+                }
+                else if (header[2] == 1999)
+                {
+                    parseEchoAddress(packetBytes, info);
+
+                    if (info.isChecking())
+                    {
+                        info.setChecking(false);
+
+                        info.setConnected(true);
+
+                        networkConnectCallback(serverType,
+                                               INetworkStatusListener.NetworkState.
+                                               CONNECTED);
+                    }
+                }
+                else
+                {
+                    if (info.getPackageQueue().contains(header[0]))
+                    {
+                        PendingRequest cmd =
+                            info.getPackageQueue().remove(header[0]);
+
+                        if (cmd != null)
+                        {
+                            try
+                            {
+                                processDratetoPackage(cmd,
+                                    packetBytes, header[2], serverType);
+                            }
+                            catch (Exception exception)
+                            {
+                                exception.printStackTrace();
+
+                                DebugLog.log("TP Parse Error",
+                                                exception);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private boolean fitsInPacket(byte[] packet, int offset, int idLength, int dataLength)
+    {
+        return idLength >= 0 && dataLength >= 0 &&
+            (long) offset + idLength + dataLength <= packet.length;
+    }
+
+    private void handleTpPackage(ProtocolInfo tpProtocol, int[] commands,
+                                        String clearKey)
+    {
+        TPPackageActionListener pkgListener =
+            packageCallbackManager.getListener();
+
+        if (tpProtocol.hasKey())
+        {
+            if (pkgListener == null)
+            {
+                throw new RuntimeException(
+                    "Must implement NetworkHandle.TPPackageActionListener "
+                    + "for handle TP package!");
+            }
+
+            if (!pkgListener.shouldHandle(
+                    clearKey, tpProtocol.account))
+            {
+                return;
+            }
+        }
+
+        tpProtocol.account = clearKey;
+
+        if (!TextUtils.isEmpty(tpProtocol.type))
+        {
+            if (pkgListener == null)
+            {
+                throw new RuntimeException (
+                    "Must implement NetworkHandle.TPPackageActionListener "
+                    + "for handle TP package!");
+            }
+
+            if (tpProtocol.type.equals("CA") &&
+                (commands[0] != lastSeqNo || commands[0] == -1))
+            {
+                pkgListener.onEvent(controller, tpProtocol,
+                    clearKey);
+            }
+            else if (commands[0] != lastSeqNo)
+            {
+                boolean isOrder = tpProtocol.isOrder();
+
+                if (isOrder && accInfo.isOrderTurnStatus() ||
+                    !isOrder && accInfo.isDealTurnStatus())
+                {
+                    if (isOrder && accInfo.isOrderVibrate() ||
+                        !isOrder && accInfo.isDealVibrate())
+                    {
+                        controller.vibrate2();
+                    }
+
+                    if (isOrder && accInfo.isOrderVideo() ||
+                        !isOrder && accInfo.isDealVideo())
+                    {
+                        controller.playNotifySound();
+                    }
+
+                    pkgListener.onEvent(controller, tpProtocol,
+                        clearKey);
+                }
+            }
+
+            lastSeqNo = commands[0];
+        }
+    }
+
+    private void parseEchoAddress(byte[] raw, ConnectionInfo info)
+    {
+        char prefix = 0x00;
+        int segmentStart = 0;
+        for (int i = 0; i < raw.length; i++)
+        {
+            if (raw[i] == 0x50) { // 'P'
+                segmentStart = i + 1;
+                prefix = (char)raw[i];
+            } else if ((raw[i] == 0x02) && (prefix == 'P')) {
+                updateEchoAddress(info,
+                    ValueFormatter.getInstance().decodeBytesRange(raw, segmentStart, i - segmentStart));
+            }
+        }
+    }
+
+    private void updateEchoAddress(ConnectionInfo info, String ip)
+    {
+        info.setEchoIP(ip);
+    }
+
+    private void processDratetoPackage(PendingRequest request,
+                                        byte[] rawPacket, int protocolType, Server serverType)
+    {
+        ConnectionInfo connectionInfo =
+            ConnectionManager2.getInstance().getConnection(serverType);
+
+        DebugLog.log (
+            "NetworkHandler:processDratetoPackage("
+            + protocolType + "," + serverType + ")["
+            + connectionInfo.getCurrentIPAddress() + "]");
+
+        SystemMessage msgService =
+            SystemMessage.getInstance();
+
+        ValueFormatter formatter =
+            ValueFormatter.getInstance();
+
+        NetworkPacket result =
+            new NetworkPacket();
+
+        result.packetBytes = new byte[rawPacket.length + 1];
+
+        System.arraycopy(rawPacket, 0, result.packetBytes,
+                             0, rawPacket.length);
+
+        result.errorCode =
+                formatter.readIntLittleEndian(rawPacket, 0);
+
+        try
+        {
+            if (result.errorCode == 0)
+            {
+                byte[] uncompressedData;
+
+                if (protocolType == 110100)
+                {
+                    uncompressedData =
+                        formatter.encodeBytesRange(rawPacket, 8, rawPacket.length - 8);
+                }
+                else
+                {
+                    try
+                    {
+                        byte compressed [] =
+                            formatter.encodeBytesRange(rawPacket, 8, rawPacket.length - 8);
+
+                        int uncompressedLength = formatter.readIntLittleEndian(rawPacket, 4);
+
+                        uncompressedData =
+                            PacketEncoder.inflate(compressed, uncompressedLength);
+                    }
+                    catch (Exception exception)
+                    {
+                        controller.sendObject(
+                        3,
+                                msgService.getMessage("CONTENT_UNZIP_FAIL"));
+
+                        return;
+                    }
+                }
+
+                result.sequence = request.sequence;
+                DebugLog.log("processDratetoPackage[" + serverType + "][" + connectionInfo.getCurrentIPAddress() + "] content:"
+                + formatter.bytesToString(uncompressedData));
+
+                for (int i = 0; i < 10; i++)
+                {
+                    if (uncompressedData[i] == 0)
+                    {
+                        result.commandName = formatter.decodeBytesRange(uncompressedData, 0, i);
+
+                        break;
+                    }
+                }
+
+                if (uncompressedData[10] == 0)
+                {
+                    result.resultCode = formatter.readIntLittleEndian(uncompressedData, 0 + 11);
+
+                    int messageLength = formatter.readIntLittleEndian(uncompressedData, 0 + 11 + 4);
+                    String message = formatter.decodeBytesRange(uncompressedData, 0 + 11 + 4 + 4, messageLength);
+
+                    result.message = "(" + result.resultCode + ")" + message;
+                }
+                else if (true == request.rawResponse)
+                {
+                    result.rawData = formatter.encodeBytesRange(uncompressedData, 11, uncompressedData.length - 11);
+                }
+                else if (Server.isQueryServer(serverType))
+                {
+                    if (MiddleController.isOverseasMode())
+                    {
+                        QuoteDecoder.decode(result,
+                                result.commandName, uncompressedData, protocolType, controller.getDecodeConfig());
+                    }
+                    else
+                    {
+                        QuoteDecoder.decode(result,
+                                result.commandName, uncompressedData, protocolType);
+                    }
+                }
+                else if (serverType == Server.TP)
+                {
+                    // handle TP response packet.
+                    TPPackageActionListener listener =
+                        packageCallbackManager.getListener();
+
+                    if (listener == null)
+                    {
+                        throw new RuntimeException(
+                            "Must implement NetworkHandle.TPPackageActionListener "
+                            + "for handle TP package!");
+                    }
+
+                    listener.onPackage(result, uncompressedData);
+                }
+                else
+                {
+                    result.resultCode = -9999;
+                    result.message = "(" + result.resultCode + ")"
+                        + msgService.getMessage("ILLEGAL_CONNECTION_CALLBACK");
+                }
+            }
+            else
+            {
+                int txtOffset = 4;
+
+                result.message = "(" + result.errorCode + ")"
+                    + formatter.decodeBytesRange(rawPacket, txtOffset, rawPacket.length - txtOffset);
+
+                if (result.errorCode == 3006 || result.errorCode == 3008) {
+                    result.message += accInfo.getMessage("ERR_W_300X");
+                }
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+
+            DebugLog.log("Parse Fail", exception);
+
+            result.errorCode = -9997;
+
+            if (Server.isQueryServer(serverType))
+            {
+                result.message = "(" + result.errorCode + ")"
+                    + msgService.getMessage("QUERY_PARSE_FAIL");
+            }
+            else
+            {
+                result.message = "(" + result.errorCode + ")"
+                    + msgService.getMessage("TP_PARSE_FAIL");
+            }
+        }
+
+        try
+        {
+            if (!handleStaleRequest(request, false))
+            {
+                if (serverType == Server.TP)
+                {
+                    if (result.tpPacket == null)
+                    {
+                        result.copyToTpPacket();
+                    }
+                }
+
+                request.listener.onPacketReceived(result);
+            }
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+
+            if (AuthFlowManager.getInstance().isStepReached(6))
+            {
+                DebugLog.log(
+                    msgService.getMessage("VIEW_ERROR")
+                    + "[" + request.command + "]");
+
+                viewController.onData(3,
+                        msgService.getMessage("VIEW_ERROR"));
+            }
+            else
+            {
+                DebugLog.log(
+                   msgService.getMessage("VIEW_ERROR")
+                   + "[" + request.command + "]");
+
+                viewController.onData(0,
+                        msgService.getMessage("VIEW_ERROR"));
+            }
+        }
+    }
+
+    public void handlePushData(String id, byte[] data, int uncompressSize,
+                               boolean isCompress)
+    {
+        if (isCompress)
+        {
+            try
+            {
+                data = PacketEncoder.inflate(data, uncompressSize);
+            }
+            catch (Exception exception)
+            {
+                DebugLog.log("", exception);
+
+                throw new UncompressError(
+                        "Notification on push data error "
+                        + exception.getMessage() + " , uncompress size is "
+                        + uncompressSize);
+            }
+            catch (Error error)
+            {
+                error.printStackTrace();
+
+                throw new UncompressError(
+                        "Notification on push data uncompress error "
+                        + error.getMessage() + " , uncompress size is "
+                        + uncompressSize);
+            }
+        }
+
+        try
+        {
+            ResponseListener listener =
+                packageCallbackManager.getSecondaryListener();
+
+            if (listener != null)
+            {
+                listener.onData(id, data);
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+
+            throw new PushAlarmError(
+                    "Notification on push data push alarm error , message="
+                    + exception.getMessage() + " , subData=" + id);
+        }
+        catch (Error error)
+        {
+            error.printStackTrace();
+
+            throw new PushAlarmError(
+                    "Notification on push data push alarm error , message="
+                    + error.getMessage() + " , subData=" + id);
+        }
+    }
+
+    public void pushOrder(ResponseListener listener, String command,
+                                       StockInfo orderList[],
+                                       boolean simpleFlag,
+                                       Server serverType)
+    {
+        DebugLog.log("NetworkHandle::pushOrder(" + command + "," +
+                     simpleFlag + "," + serverType + ")");
+
+        if (command.equals("Reg"))
+        {
+            StringBuffer orderBuffer =
+                new StringBuffer("$CLEAR$\r\n");
+
+            if (orderList != null)
+            {
+                for (int i = 0; i < orderList.length; i++)
+                {
+                    if (orderList[i] != null && orderList[i].code != null)
+                    {
+                        orderBuffer.append(orderList[i].code).append(
+                            "\r\n");
+                    }
+                }
+            }
+
+            if (true == simpleFlag)
+            {
+                publishPushCommand(orderBuffer.toString(), 1,
+                                          "STKEX", serverType);
+            }
+            else
+            {
+                publishPushCommand(orderBuffer.toString(), 1,
+                                          "STKEXS", serverType);
+            }
+
+            setResponseListener(listener);
+        }
+        else
+        {
+            if (command.equals("ClearAll") ||
+                command.equals("ClearAllQueue"))
+            {
+                setResponseListener(null);
+            }
+
+            publishPushCommand("$CLEAR$", 1, "STKEX",
+                               serverType);
+
+            publishPushCommand("$CLEAR$", 1, "STKEXS",
+                               serverType);
+        }
+    }
+
+    public void pushCodeList(ResponseListener callback,
+                             String command, boolean isCompress,
+                             Server pushConnectionType)
+    {
+        StringBuffer commandBuffer =
+                    new StringBuffer("$CLEAR$\r\n");
+
+        String subData[] = command.split(",");
+
+        for (String s : subData)
+        {
+            commandBuffer.append(s).append("\r\n");
+        }
+
+        if (true == isCompress)
+        {
+            publishPushCommand(commandBuffer.toString(), 1, "STKEX", pushConnectionType);
+        }
+        else
+        {
+            publishPushCommand(commandBuffer.toString(), 1, "STKEXS", pushConnectionType);
+        }
+
+        setResponseListener(callback);
+    }
+
+    public void clearPushSubscriptions(Server lineType)
+    {
+        setResponseListener(null);
+
+        if (lineType != null)
+        {
+            clearPushServer(lineType);
+        }
+        else
+        {
+            Map connections =
+                ConnectionManager2.getInstance().getConnections();
+
+            for (Iterator iter =
+                    connections.entrySet().iterator(); iter.hasNext();)
+            {
+                Map.Entry element =
+                    (Map.Entry)iter.next();
+
+                Server connectionType = (Server) element.getKey();
+
+                ConnectionInfo connectionInfo = (ConnectionInfo) element.getValue();
+
+                if (Server.isPushServer(connectionType) &&
+                    connectionInfo.isPushOrder())
+                {
+                    clearPushServer(connectionType);
+                }
+            }
+        }
+    }
+
+    private void clearPushServer(Server pushConnectionType)
+    {
+        publishPushCommand("$CLEAR$", 1, "STKEX",
+                           pushConnectionType);
+
+        publishPushCommand("$CLEAR$", 1, "STKEXS",
+                           pushConnectionType);
+    }
+
+    private void networkConnectCallback(Server serverType,
+                                               INetworkStatusListener.NetworkState status)
+    {
+        DebugLog.log("NetworkHandle::networkConnectCallback("
+                     + serverType + "," + status + ")");
+
+        ConnectionInfo info =
+            ConnectionManager2.getInstance().getConnection(serverType);
+
+        info.setState(status);
+
+        if (this.stopped)
+        {
+            if (status == INetworkStatusListener.NetworkState.DISCONNECT)
+            {
+                info.setConnectCount(0);
+            }
+        }
+        else if (status == INetworkStatusListener.NetworkState.CHECK_CONNECT)
+        {
+            doCheckConnectionAction(info, serverType);
+        }
+        else if (status == INetworkStatusListener.NetworkState.DISCONNECT)
+        {
+            doDisconnectAction(info);
+        }
+        else if (status == INetworkStatusListener.NetworkState.CONNECTED)
+        {
+            doConnectedAction(info, serverType);
+        }
+    }
+
+    private Map getConnectionMap()
+    {
+        return ConnectionManager2.getInstance().getConnections();
+    }
+
+    private void doCheckConnectionAction(ConnectionInfo info, Server serverType)
+    {
+        DebugLog.log("NetworkHandler:doCheckConnectionAction("
+                     + serverType + ")");
+
+        info.setChecking(true);
+        info.setSendEchoTime(System.currentTimeMillis());
+
+        switch (serverType)
+        {
+            case QUERY:
+            case OSFQUERY:
+            case HKQUERY:
+            case DHKQUERY:
+            case USQUERY:
+            case DUSQUERY:
+            case SSQUERY:
+            case DSSQUERY:
+
+                sendCommand(null, null, null, 1999,
+                            PendingRequest.PRIORITY_HIGH, false, serverType);
+                break;
+            case PUSH:
+            case OSFPUSH:
+            case HKPUSH:
+            case DHKPUSH:
+            case USPUSH:
+            case DUSPUSH:
+            case SSPUSH:
+            case DSSPUSH:
+
+                publishPushCommand(null, 1999, "", serverType);
+                break;
+
+            case TP:
+                sendTpWithCode(null, null, 1999,
+                               PendingRequest.PRIORITY_HIGH);
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void doDisconnectAction(ConnectionInfo info)
+    {
+        DebugLog.log ("doDisconnectAction == " + info.getServer());
+
+        boolean isIntoSystem =
+            AuthFlowManager.getInstance().isStepReached(6);
+
+        Server serverType = info.getServer();
+
+        info.setConnectCount(info.getConnectCount() + 1);
+
+        int connectCount = info.getConnectCount();
+
+        DebugLog.log("NetworkHandler:doDisconnectAction("
+                     + serverType + ") , count:" + connectCount);
+
+        if (maxReconnectCount != 0 &&
+                connectCount >= maxReconnectCount)
+        {
+            if (statusListener != null)
+            {
+                statusListener.onConnectionChanged(info);
+            }
+        }
+        else if (Server.isQueryServer(serverType))
+        {
+            DebugLog.log("-->" + serverType
+                         + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
+                         + info.getConnectCount());
+
+            if (controller.getCurrentView() != null)
+            {
+                ((BaseScreenView)controller.getCurrentView())
+                    .onPreConnectionFail(info);
+            }
+
+            if (serverType == Server.QUERY)
+            {
+                removeQueueAndCallback(info,
+                                       INetworkStatusListener.NetworkState.DISCONNECT);
+            }
+            else if (AuthFlowManager.getInstance().isStepReached(6))
+            {
+                removeQueueAndCallback(info,
+                                       INetworkStatusListener.NetworkState.DISCONNECT);
+            }
+
+            reconnectManager.queueConnect(serverType);
+        }
+        else if (Server.isPushServer(serverType))
+        {
+            if ((serverType == Server.OSFPUSH ||
+                    Server.HKPUSH == serverType ||
+                    Server.DHKPUSH == serverType) && !isIntoSystem)
+            {
+                return;
+            }
+
+            if (statusListener != null)
+            {
+                statusListener.shouldReconnect(info);
+            }
+            else if (packageCallbackManager.getSecondaryListener()
+                     instanceof INetworkStatusListener)
+            {
+                ((INetworkStatusListener)
+                            packageCallbackManager.getSecondaryListener()).
+                shouldReconnect(info);
+            }
+
+            DebugLog.log("-->" + serverType
+                         + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
+                         + info.getConnectCount());
+
+            reconnectManager.queueConnect(serverType);
+        }
+        else if (Server.TP == serverType && tpEnabled)
+        {
+            if ((true == this.accInfo.isMultiSecurities() &&
+                 AuthFlowManager.getInstance().isStepReached(5)))
+            {
+                if (info.getPackageQueue().size() > 0)
+                {
+                    info.getPackageQueue().clear();
+                }
+
+                this.viewController.onData(23, this.systemMessage.
+                                        formatMessage(
+                                    "TP_LOGIN_CONNECT_FAIL",
+                                    this.systemMessage.getMessage(
+                                            "ACCOUNT_CONNECT_NAME"),
+                                    info.getCurrentIPWithPrivate()));
+            }
+            else
+            {
+                removeQueueAndCallback(info,
+                                       INetworkStatusListener.NetworkState.DISCONNECT);
+
+                DebugLog.log("-->" + serverType
+                             + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
+                             + info.getConnectCount());
+
+                reconnectManager.queueConnect(serverType);
+            }
+        }
+    }
+
+    private void doConnectedAction(ConnectionInfo info, Server serverType)
+    {
+        DebugLog.log(
+            "NetworkHandle::doConnectedAction("
+            + serverType + ") == startFlow : "
+            + AuthFlowManager.getInstance().getStartFlow());
+
+        ConnectionManager2.getInstance().getConnection(serverType).setConnectCount(0);
+
+        if (statusListener != null)
+        {
+            statusListener.onServerChanged(serverType);
+        }
+
+        logConnectionDetails(info);
+
+        int flowState = AuthFlowManager.getInstance().getStartFlow();
+
+        if (accInfo.isMultiSecurities())
+        {
+            tpFlowStarted = false;
+        }
+
+        if (flowState == 1 ||
+            flowState == 2)
+        {
+            DebugLog.log("----> startFlow == " +
+                            AuthFlowManager.getInstance().getStartFlow());
+
+            if (serverType != Server.OSFQUERY &&
+                serverType != Server.OSFPUSH)
+            {
+                ConnectionInfo queryInfo =
+                    ConnectionManager2.getInstance().getConnection(Server.QUERY);
+
+                ConnectionInfo pushInfo =
+                    ConnectionManager2.getInstance().getConnection(Server.PUSH);
+
+                DratetoSocket querySocket =
+                    queryInfo.getSocket();
+
+                DratetoSocket pushSocket =
+                        pushInfo.getSocket();
+
+                boolean queryReady =
+                    querySocket != null &&
+                    true == querySocket.isConnected() && queryInfo.isConnected();
+
+                boolean pushReady =
+                    pushSocket != null &&
+                    true == pushSocket.isConnected() &&
+                    pushInfo.isConnected();
+
+                if (queryReady && pushReady && !flowSuppressed)
+                {
+                    flowRunning = true;
+
+                    Message message = Message.obtain();
+
+                    message.what = 900004;
+
+                    messageHandler.onMessage(message);
+                }
+            }
+        }
+        else if (flowState == 5 &&
+                 isServerReady(Server.TP) &&
+                 !tpFlowStarted)
+        {
+            DebugLog.log("----> startFlow == I.TP_FLOW");
+
+            tpFlowStarted = true;
+
+            Message message = Message.obtain();
+
+            if (!accInfo.getTpProdId().equals("ESUN") &&
+                !accInfo.getTpProdId().equals("TSS") &&
+                !accInfo.getTpProdId().equals("CTY"))
+            {
+                message.what = 4;
+            }
+            else
+            {
+                message.what = 3;
+            }
+
+            messageHandler.onMessage(message);
+        }
+        else if (flowState == 5 &&
+                 isServerReady(Server.TP) &&
+                 serverType == Server.TP)
+        {
+            UserInfo defaultUserInfo =
+                UserGroup.getInstance().getDefaultUser();
+
+            if (defaultUserInfo != null)
+            {
+                if (defaultUserInfo.isCAPUser())
+                {
+                    subscribeTp(
+                        accInfo.getDefaultUserGroupName(),
+                        1);
+                }
+                else if (!TextUtils.isEmpty(accInfo.getUserGroupName(true)))
+                {
+                    subscribeTp(
+                        accInfo.getUserGroupName(true),
+                        1);
+                }
+            }
+        }
+        else if (flowState == 6)
+        {
+            if (serverType == Server.QUERY)
+            {
+                sendCommand(null,
+                    RequestBuilder.getInstance().build(
+                        AuthFlowManager.getInstance().getSession().getSessionCode()),
+                        "STK",
+                        100000,
+                        PendingRequest.PRIORITY_HIGH,
+                        false,
+                        serverType);
+            }
+            else if (serverType == Server.PUSH)
+            {
+                if (AppInfo.sessionToken != null)
+                {
+                    handleControllerText(
+                        packageCallbackManager.getTertiaryListener(),
+                        AppInfo.sessionToken);
+                }
+            }
+            else if (!Server.isPushServer(serverType) && serverType == Server.TP)
+            {
+                if (TPParameters.getInstance().FLAG7777 &&
+                    MiddleController.initialized)
+                {
+                    controller.runFlag7777Action();
+
+                    MiddleController.initialized = false;
+                }
+
+                if (UserGroup.getInstance().getDefaultUser().isCAPUser())
+                {
+                    subscribeTp(
+                        accInfo.getDefaultUserGroupName(),
+                        1);
+                }
+                else if (!TextUtils.isEmpty(accInfo.getUserGroupName(true)))
+                {
+                    subscribeTp(
+                        accInfo.getUserGroupName(true),
+                        1);
+                }
+            }
+
+            boolean isAllServerConnected =
+                isAllServerConnected2();
+
+            if (isAllServerConnected)
+            {
+                DebugLog.log(
+                 "--> all Server Connected == " +
+                             isAllServerConnected);
+            }
+
+            if (serverType == Server.TP)
+            {
+                long[] retryIntervals;
+
+                if (mobileInfo.getProperty(1).equals("ESUN"))
+                {
+                    retryIntervals = new long[] {900000L, 1800000L, 3600000L, 7200000L, 14400000L, 28800000L};
+                }
+                else
+                {
+                    retryIntervals = new long[] {900000L, 1800000L, 3600000L, 7200000L};
+                }
+
+                if (true == accInfo.isRelogin() &&
+                    true == mobileInfo.isTradeSupported() &&
+                    mobileInfo.getReloginIndex() < retryIntervals.length &&
+                    (System.currentTimeMillis() -
+                            mobileInfo.getLastLoginTime()) >
+                        retryIntervals[mobileInfo.getReloginIndex()])
+                {
+                    DebugLog.log ("I.DIALOG_RELOGIN");
+
+                    reloginHandler.sendEmptyMessageDelayed(
+                        0, 500L);
+                }
+            }
+            else
+            {
+                DebugLog.log("I.DIALOG_RECONNECT_CALL_VIEW");
+
+                PageView view = controller.getCurrentView();
+
+                IProductType.ProductType productType;
+
+                try
+                {
+                    if (view instanceof IProductType)
+                    {
+                        productType =
+                            ((IProductType)view).getProductType();
+                    }
+                    else
+                    {
+                        productType = IProductType.ProductType.TW;
+                    }
+
+                    if (productType == null)
+                    {
+                        productType = IProductType.ProductType.TW;
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+
+                    productType = IProductType.ProductType.TW;
+                }
+
+                boolean isNeedReCallView = false;
+
+                if (productType == IProductType.ProductType.ALL)
+                {
+                    boolean osfConnected = isOsfConnected() &&
+                            isSocketConnected(Server.OSFQUERY) &&
+                            isSocketConnected(Server.OSFPUSH);
+
+                    boolean twConnected = isServerConnected(Server.QUERY) &&
+                            isServerConnected(Server.PUSH) &&
+                            isSocketConnected(Server.QUERY) &&
+                            isSocketConnected(Server.PUSH);
+
+                    boolean hkConnected = isHkAllConnected();
+
+                    boolean usConnected = isUsAllConnected();
+
+                    boolean cnConnected = isChinaAllConnected();
+
+                    if (osfConnected || twConnected ||
+                        hkConnected || usConnected || cnConnected)
+                    {
+                        isNeedReCallView = true;
+                    }
+                }
+                else
+                {
+                    boolean matched = matchesProduct(productType, serverType);
+
+                    if (matched)
+                    {
+                        switch (productType)
+                        {
+                            case TW:
+                                if (isServerConnected(Server.QUERY) &&
+                                    isServerConnected(Server.PUSH) &&
+                                    isSocketConnected(Server.QUERY) &&
+                                    isSocketConnected(Server.PUSH))
+                                {
+                                    isNeedReCallView = true;
+                                }
+
+                                break;
+                            case OSF:
+                                if (isOsfConnected() &&
+                                    isSocketConnected(Server.OSFQUERY) &&
+                                    isSocketConnected(Server.OSFPUSH))
+                                {
+                                    isNeedReCallView = true;
+                                }
+
+                                break;
+                            case HK:
+                                isNeedReCallView = isHkAllConnected();
+                                break;
+
+                            case US:
+                                isNeedReCallView = isUsAllConnected();
+                                break;
+
+                            case CN:
+                                isNeedReCallView = isChinaAllConnected();
+                                break;
+
+                            default:
+                                isNeedReCallView = matched;
+                                break;
+                        }
+                    }
+                    else
+                    {
+                        isNeedReCallView = matched;
+                    }
+                }
+
+                if (isNeedReCallView)
+                {
+                    DebugLog.log ("============= isNeedReCallView ===============");
+
+                    viewController.onData(26, null);
+                }
+
+                if (!BaseScreenView.sDefaultFlag)
+                {
+                    BaseScreenView.sDefaultFlag = true;
+                }
+            }
+        }
+        else if (waitingForOsf)
+        {
+            DebugLog.log(
+                "========== wait for OSF Connection Complete ========");
+
+            boolean waitQuerySocketReady =
+                ConnectionManager2.getInstance().getConnection(
+                    Server.OSFQUERY).getSocket().isConnected();
+
+            boolean waitPushSocketReady =
+                ConnectionManager2.getInstance().getConnection(
+                    Server.OSFPUSH).getSocket().isConnected();
+
+            if (isOsfConnected() && waitQuerySocketReady && waitPushSocketReady)
+            {
+                synchronized (this)
+                {
+                    DebugLog.log(
+                        "------------ Notify OSF Connection Complete --------------");
+
+                    notifyAll();
+                }
+            }
+        }
+    }
+
+    private boolean isHkAllConnected()
+    {
+        if (MiddleController.isFunctionEnabled(
+                    "USE_HK_CONNECTION"))
+        {
+            if (AppInfo.serverModeA.equals("1"))
+            {
+                return isServerConnected(Server.HKQUERY) &&
+                    isServerConnected(Server.HKPUSH) &&
+                    isSocketConnected(Server.HKQUERY) &&
+                    isSocketConnected(Server.HKPUSH);
+            }
+
+            if (AppInfo.serverModeA.equals("2"))
+            {
+                ConnectionInfo dhkPushInfo =
+                    ConnectionManager2.getInstance().getConnection(
+                        Server.DHKPUSH);
+
+                boolean queryConnected = isServerConnected(Server.DHKQUERY) &&
+                    isSocketConnected(Server.DHKQUERY);
+
+                if (!dhkPushInfo.isReadyToConnect())
+                {
+                    return queryConnected;
+                }
+
+                boolean pushConnected = isServerConnected(Server.DHKPUSH) &&
+                    isSocketConnected(Server.DHKPUSH);
+
+                return queryConnected && pushConnected;
+            }
+        }
+
+        return false;
+    }
+
+    private boolean isUsAllConnected()
+    {
+        if (MiddleController.isFunctionEnabled(
+                    "USE_USA_CONNECTION"))
+        {
+            if (AppInfo.serverModeC.equals("1"))
+            {
+                return isServerConnected(Server.USQUERY) &&
+                    isServerConnected(Server.USPUSH) &&
+                    isSocketConnected(Server.USQUERY) &&
+                    isSocketConnected(Server.USPUSH);
+            }
+
+            if (AppInfo.serverModeC.equals("2"))
+            {
+                boolean queryConnected = isServerConnected(Server.DUSQUERY) &&
+                    isSocketConnected(Server.DUSQUERY);
+
+                if (!ConnectionManager2.getInstance().getConnection(
+                        Server.DUSPUSH).isReadyToConnect())
+                {
+                    return queryConnected;
+                }
+
+                boolean pushConnected = isServerConnected(Server.DUSPUSH) &&
+                    isSocketConnected(Server.DUSPUSH);
+
+                return queryConnected && pushConnected;
+            }
+        }
+
+        return false;
+    }
+
+    private boolean isChinaAllConnected()
+    {
+        if (MiddleController.isFunctionEnabled(
+                "USE_CHINA_CONNECTION"))
+        {
+            if (AppInfo.serverModeB.equals("1"))
+            {
+                return isServerConnected(Server.SSQUERY) &&
+                    isServerConnected(Server.SSPUSH) &&
+                    isSocketConnected(Server.SSQUERY) &&
+                    isSocketConnected(Server.SSPUSH);
+            }
+
+            if (AppInfo.serverModeB.equals("2"))
+            {
+                boolean queryConnected = isServerConnected(Server.DSSQUERY) &&
+                    isSocketConnected(Server.DSSQUERY);
+
+                if (!ConnectionManager2.getInstance().getConnection(
+                        Server.DSSPUSH).isReadyToConnect())
+                {
+                    return queryConnected;
+                }
+
+                boolean pushConnected = isServerConnected(Server.DSSPUSH) &&
+                    isSocketConnected(Server.DSSPUSH);
+
+                return queryConnected && pushConnected;
+            }
+        }
+
+        return false;
+    }
+
+    private void logConnectionDetails(ConnectionInfo info)
+    {
+        NetworkInfo networkInfo =
+            ((ConnectivityManager)controller.getContext().getSystemService(
+                           "connectivity")).getActiveNetworkInfo();
+
+        String networkInfoType;
+
+        String networkInfoSubtype;
+
+        NetworkInfo.DetailedState networkInfoDetailedState;
+
+        NetworkInfo.State networkInfoState;
+
+        if (networkInfo != null)
+        {
+            networkInfoType = networkInfo.getTypeName();
+
+            networkInfoSubtype = networkInfo.getSubtypeName();
+
+            networkInfoDetailedState = networkInfo.getDetailedState();
+
+            networkInfoState = networkInfo.getState();
+        }
+        else
+        {
+            networkInfoSubtype = "none";
+
+            networkInfoType = "none";
+
+            networkInfoState = null;
+
+            networkInfoDetailedState = null;
+        }
+
+        DebugLog.log(
+                    "-----(" + info.getServer() +
+                                ")伺服器已連線完,時間:"
+                                    + (System.currentTimeMillis() -
+                                            info.
+                                        getSocketCreateTime()) +
+                                     "ms ----------", null);
+
+        DebugLog.log("("+ info.getServer()
+                        + ")伺服器已連線完成,networkInfoType(" +
+                                networkInfoType + "-" +
+                                networkInfoSubtype + "-" +
+                                networkInfoDetailedState + "-"
+                                + networkInfoState + ")!", null);
+    }
+
+    private void removeQueueAndCallback(ConnectionInfo info,
+                                               INetworkStatusListener.NetworkState state)
+    {
+        DebugLog.log(
+            "NetworkHandle::removeQueueAndCallback("
+            + info.getServer() + ")");
+
+        DratetoQueue queue = info.getPackageQueue();
+
+        if (queue != null && queue.size() > 0)
+        {
+            Set entries = queue.entrySet();
+
+            for (Iterator it = entries.iterator(); it.hasNext();)
+            {
+                Map.Entry entry = (Map.Entry) it.next();
+
+                PendingRequest request = queue.remove(((Integer) entry.getKey()).intValue());
+
+                if (request.listener != null && !isActiveView(request.listener))
+                {
+                    request.listener.onNetworkEventDetail(
+                            request.server, "", "", -1, request.rawResponse);
+                }
+            }
+
+            if (statusListener != null)
+            {
+                statusListener.shouldReconnect(info);
+            }
+        }
+        else if (statusListener != null)
+        {
+            statusListener.shouldReconnect(info);
+        }
+        else
+        {
+            BaseScreenView screen =
+                (BaseScreenView)controller.getCurrentView();
+
+            if (screen != null &&
+                screen instanceof INetworkStatusListener)
+            {
+                screen.shouldReconnect(info);
+            }
+        }
+    }
+
+    private boolean matchesProduct(IProductType.ProductType productType,
+        Server serverType)
+    {
+        boolean result = true;
+
+        switch (serverType)
+        {
+        case QUERY:
+        case PUSH:
+            if (productType != IProductType.ProductType.TW)
+            {
+                result = false;
+            }
+
+            break;
+        case OSFQUERY:
+        case OSFPUSH:
+            if (productType != IProductType.ProductType.OSF)
+            {
+                result = false;
+            }
+
+            break;
+        case HKQUERY:
+        case DHKQUERY:
+        case HKPUSH:
+        case DHKPUSH:
+            if (productType != IProductType.ProductType.HK)
+            {
+                result = false;
+            }
+
+            break;
+        case USQUERY:
+        case DUSQUERY:
+        case USPUSH:
+        case DUSPUSH:
+            if (productType != IProductType.ProductType.US)
+            {
+                result = false;
+            }
+
+            break;
+        case SSQUERY:
+        case DSSQUERY:
+        case SSPUSH:
+        case DSSPUSH:
+            if (productType != IProductType.ProductType.CN)
+            {
+                result = false;
+            }
+
+            break;
+        default:
+            result = false;
+
+            break;
+        }
+
+        return result;
+    }
+
+    private boolean isSocketConnected(Server connectionType)
+    {
+        ConnectionInfo connectionInfo =
+            ConnectionManager2.getInstance().getConnection(connectionType);
+
+        return (connectionInfo != null &&
+                connectionInfo.getSocket() != null && connectionInfo.
+                getSocket().isConnected());
+    }
+
+    public void setMessageHandler(FlowMessageHandler handler)
+    {
+        this.messageHandler = handler;
+    }
+
+    private boolean handleStaleRequest(PendingRequest request,
+                                              boolean removeOnStale)
+    {
+        boolean isStale = false;
+
+        if (isBaseScreenView(request.listener))
+        {
+            isStale = ((BaseScreenView)request.listener).isFinished();
+
+            if (isStale && removeOnStale)
+            {
+                removeRequest(request);
+            }
+        }
+
+        return isStale;
+    }
+
+    private boolean isActiveView(NetworkListener listener)
+    {
+        return isBaseScreenView(listener) && ((BaseScreenView)listener).isFinished();
+    }
+
+    private boolean isBaseScreenView(NetworkListener listener)
+    {
+        return listener != null && listener instanceof BaseScreenView;
+    }
+
+    private void removeRequest(PendingRequest cmd)
+    {
+        ConnectionManager2.getInstance().getConnection(cmd.server)
+            .getPackageQueue().remove(cmd.sequence);
+    }
+
+    public boolean checkTotalSocketAllConnect()
+    {
+        boolean result = true;
+
+        for (Iterator it = getConnectionMap().entrySet().iterator();
+                        it.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            ConnectionInfo connectionInfo = (ConnectionInfo) entry.getValue();
+
+            if (connectionInfo != null && connectionInfo.isReadyToConnect()
+                    && !connectionInfo.isConnected())
+            {
+                result = false;
+
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    public boolean reconnectTotalSocket(boolean forceReconnect)
+    {
+        boolean result;
+
+        boolean checkTotalSocketAllConnect = checkTotalSocketAllConnect();
+
+        DebugLog.log("NetworkHandle::reconnectTotalSocket("
+                                 + forceReconnect
+                                 + ") checkTotalSocketAllConnect=" +
+                                 checkTotalSocketAllConnect);
+
+        if (true == checkTotalSocketAllConnect)
+        {
+            result = true;
+        }
+        else
+        {
+             flowRunning = false;
+
+             stopped = false;
+
+             if (ValueFormatter.isNetworkConnected(
+                        controller.getContext()))
+             {
+                 for (Iterator it =
+                            getConnectionMap().entrySet().iterator();
+                            it.hasNext();)
+                 {
+                    Map.Entry entry = (Map.Entry) it.next();
+
+                    ConnectionInfo connectionInfo = (ConnectionInfo) entry.getValue();
+
+                    if (connectionInfo != null && connectionInfo.isReadyToConnect())
+                    {
+                        connectionInfo.setConnected(false);
+
+                        if (connectionInfo.getSocket() != null)
+                        {
+                            connectionInfo.getSocket().close();
+                        }
+
+                        connectionInfo.setConnectCount(0);
+                    }
+                 }
+
+                 int networkInfoType =
+                     ((ConnectivityManager)controller.getContext().getSystemService(
+                                    "connectivity")).getActiveNetworkInfo().getType();
+
+                 if (AppSettings.getConnectMode() == 3)
+                 {
+                     if (ConnectivityManager.TYPE_WIFI ==
+                             networkInfoType)
+                     {
+                         viewController.onData(0,
+                                   systemMessage.getMessage(
+                                            "ERROR_CHANGE_CONNECT_MODE"));
+
+                         return false;
+                     }
+                 }
+                 else if (AppSettings.getConnectMode() == 2)
+                 {
+                     if (ConnectivityManager.TYPE_WIFI ==
+                             networkInfoType)
+                     {
+                         setAllConnectionsEnabled(false);
+                     }
+                     else
+                     {
+                         setAllConnectionsEnabled(true);
+                     }
+                 }
+                 else if (AppSettings.getConnectMode() == 1)
+                 {
+                     setAllConnectionsEnabled(false);
+
+                     ConnectionInfo tpConnection =
+                         ConnectionManager2.getInstance().getConnection(
+                             Server.TP);
+
+                     if (ConnectivityManager.TYPE_WIFI ==
+                              networkInfoType)
+                     {
+                         tpConnection.setProxyEnabled(false);
+                     }
+                     else
+                     {
+                         tpConnection.setProxyEnabled(true);
+
+                         if (MiddleController.isOverseasMode())
+                         {
+                             ConnectionManager2.getInstance().getConnection(
+                                 Server.OSFQUERY).setProxyEnabled(true);
+
+                             ConnectionManager2.getInstance().getConnection(
+                                 Server.OSFPUSH).setProxyEnabled(true);
+                         }
+                     }
+                 }
+
+                 synchronized(lock)
+                 {
+                     if (statusListener != null)
+                     {
+                         statusListener.onDisconnected();
+                     }
+
+                     result = serverConnect2();
+                 }
+             }
+             else
+             {
+                 for (Iterator it =
+                         getConnectionMap().entrySet().
+                         iterator(); it.hasNext(); )
+                 {
+                     Map.Entry entry = (Map.Entry) it.next();
+
+                     doDisconnectAction((ConnectionInfo) entry.getValue());
+                 }
+
+                 result = false;
+             }
+        }
+
+        return result;
+    }
+
+    public void setAllConnectionsEnabled(boolean connect)
+    {
+        for (Iterator it = getConnectionMap().entrySet().iterator();
+            it.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            ConnectionInfo connectionInfo =
+                (ConnectionInfo) entry.getValue();
+
+            connectionInfo.setProxyEnabled(connect);
+        }
+    }
+
+    public void setServerEnabled(Server serverType, boolean enable)
+    {
+        ConnectionManager2.getInstance().getConnection(serverType).setProxyEnabled(enable);
+    }
+
+    private boolean serverConnect2()
+    {
+        try
+        {
+            Thread.sleep(1000L);
+        }
+        catch (InterruptedException ex)
+        {
+            ex.printStackTrace();
+        }
+
+        boolean isIntoSystem =
+            AuthFlowManager.getInstance().isStepReached(6);
+
+        DebugLog.log(
+                    "NetworkHandler:serverConnect() == " +
+                                "isIntoSystem = " + isIntoSystem);
+
+        controller.timeStamp = System.currentTimeMillis();
+
+        boolean isNetworkConnected =
+            isNetworkConnected(controller.getContext());
+
+        if (isOsfEnabled() && isNetworkConnected && !isOsfConnected() &&
+            (isIntoSystem || !osfEnabledOnce))
+        {
+            if (!isServerConnected(Server.OSFQUERY) &&
+                !ConnectionManager2.getInstance().getConnection(
+                                               Server.OSFQUERY).isForceStop())
+            {
+                openServerConnection(Server.OSFQUERY);
+            }
+
+            if (!isServerConnected(Server.OSFPUSH) &&
+                !ConnectionManager2.getInstance().getConnection(
+                                               Server.OSFPUSH).isForceStop())
+            {
+                openServerConnection(Server.OSFPUSH);
+            }
+
+            osfEnabledOnce = true;
+        }
+
+        if (isHkEnabled())
+        {
+            if (AppInfo.serverModeA.equals("1"))
+            {
+                openServerConnection(Server.HKQUERY);
+                openServerConnection(Server.HKPUSH);
+            }
+            else if (AppInfo.serverModeA.equals("2"))
+            {
+                openServerConnection(Server.DHKQUERY);
+                openServerConnection(Server.DHKPUSH);
+            }
+        }
+
+        if (isUsEnabled())
+        {
+            if (AppInfo.serverModeC.equals("1"))
+            {
+                openServerConnection(Server.USQUERY);
+                openServerConnection(Server.USPUSH);
+            }
+            else if (AppInfo.serverModeC.equals("2"))
+            {
+                openServerConnection(Server.DUSQUERY);
+                openServerConnection(Server.DUSPUSH);
+            }
+        }
+
+        if (isChinaEnabled())
+        {
+            if (AppInfo.serverModeB.equals("1"))
+            {
+                openServerConnection(Server.SSQUERY);
+                openServerConnection(Server.SSPUSH);
+            }
+            else if (AppInfo.serverModeB.equals("2"))
+            {
+                openServerConnection(Server.DSSQUERY);
+                openServerConnection(Server.DSSPUSH);
+            }
+        }
+
+        if (shouldConnect(Server.QUERY))
+        {
+            DebugLog.log("serverConnect=" + Server.QUERY);
+            startConnect3(Server.QUERY);
+        }
+
+        if (shouldConnect(Server.PUSH))
+        {
+            DebugLog.log("serverConnect=" + Server.PUSH);
+
+            startConnect3(Server.PUSH);
+        }
+
+        if (true == tpEnabled && shouldConnect(Server.TP))
+        {
+            DebugLog.log("serverConnect=" + Server.TP);
+
+            startConnect3(Server.TP);
+
+            if (multiTPMap != null && !multiTPMap.isEmpty())
+            {
+                openMultiTPServerConnection2();
+            }
+        }
+
+        if (isNetworkConnected && isOsfAllConnected())
+        {
+            flowRunning = true;
+        }
+        else
+        {
+            flowRunning = false;
+        }
+
+        return flowRunning;
+    }
+
+    public void serverConnect(Server serverType)
+    {
+        DebugLog.log("NetworkHandler:serverConnect("
+                     + serverType + ")");
+
+        boolean isIntoSystem = AuthFlowManager.getInstance().isStepReached(6);
+
+        controller.timeStamp = System.currentTimeMillis();
+
+        boolean isNetworkConnected =
+            isNetworkConnected(controller.getContext());
+
+        switch (serverType)
+        {
+            case QUERY:
+            case PUSH:
+                if (shouldConnect(serverType))
+                {
+                    startConnect3(serverType);
+                }
+
+                break;
+            case OSFQUERY:
+            case OSFPUSH:
+                if (isOsfEnabled() && !isOsfConnected() && isIntoSystem)
+                {
+                    if (!isServerConnected(Server.OSFQUERY) &&
+                        !ConnectionManager2.getInstance().getConnection(
+                                     Server.OSFQUERY).isForceStop())
+                    {
+                        openServerConnection(Server.OSFQUERY);
+                    }
+
+                    if (!isServerConnected(Server.OSFPUSH) &&
+                        !ConnectionManager2.getInstance().getConnection(
+                                     Server.OSFPUSH).isForceStop())
+                    {
+                        openServerConnection(Server.OSFPUSH);
+                    }
+                }
+
+                break;
+            case HKQUERY:
+            case DHKQUERY:
+            case USQUERY:
+            case DUSQUERY:
+            case SSQUERY:
+            case DSSQUERY:
+            case HKPUSH:
+            case DHKPUSH:
+            case USPUSH:
+            case DUSPUSH:
+            case SSPUSH:
+            case DSSPUSH:
+                if (Server.isAvailable(serverType) &&
+                    ConnectionManager2.getInstance().hasConnection(serverType) &&
+                    !isServerReady(serverType))
+                {
+                    startConnect3(serverType);
+                }
+
+                break;
+            case TP:
+                if (true == tpEnabled && shouldConnect(serverType))
+                {
+                    startConnect3(serverType);
+
+                    if (multiTPMap != null && !multiTPMap.isEmpty())
+                    {
+                        openMultiTPServerConnection2();
+                    }
+                }
+
+                break;
+            default:
+                break;
+        }
+
+        if (isNetworkConnected && isOsfAllConnected())
+        {
+            flowRunning = true;
+        }
+        else
+        {
+            flowRunning = false;
+        }
+    }
+
+    private boolean shouldConnect(Server server)
+    {
+        boolean startFlow =
+            AuthFlowManager.getInstance().getStartFlow() >= 5;
+
+        boolean stopped =
+            ConnectionManager2.getInstance().getConnection(server).isForceStop();
+
+        return !isServerConnected(server) && !stopped;
+    }
+
+    public boolean isOsfConnected()
+    {
+        return isServerConnected(Server.OSFQUERY)
+                && isServerConnected(Server.OSFPUSH);
+    }
+
+    public static boolean isOsfEnabled()
+    {
+        ACCInfo account = ACCInfo.getInstance();
+
+        return MiddleController.isFunctionEnabled("OVERSEAS_FUTURES") &&
+                ((account.isOsfPermissionRequired() && account.hasOsfPermission())
+                                 || !account.isOsfPermissionRequired());
+    }
+
+    public static boolean isHkEnabled()
+    {
+        return MiddleController.isFunctionEnabled("USE_HK_CONNECTION") &&
+               !AppInfo.serverModeA.equals("0");
+    }
+
+    public static boolean isUsEnabled()
+    {
+        return MiddleController.isFunctionEnabled("USE_USA_CONNECTION") &&
+               !AppInfo.serverModeC.equals("0");
+    }
+
+    public static boolean isChinaEnabled()
+    {
+        return MiddleController.isFunctionEnabled("USE_CHINA_CONNECTION") &&
+               !AppInfo.serverModeB.equals("0");
+    }
+
+    private boolean isOsfAllConnected()
+    {
+        boolean isOsfAllConnected = true;
+
+        boolean multiSecurities =
+            mobileInfo.isTradeSupported() &&
+            !mobileInfo.isTradeHidden();
+
+        boolean tpConnected =
+            tpEnabled && multiSecurities ?
+            isServerReady(Server.TP) : false;
+
+        boolean connected = isServerReady(Server.QUERY) &&
+                            isServerReady(Server.PUSH);
+
+        if (tpEnabled && multiSecurities)
+        {
+            if (!connected || !tpConnected)
+            {
+                isOsfAllConnected = false;
+            }
+        }
+        else
+        {
+            isOsfAllConnected = connected;
+        }
+
+        return isOsfAllConnected;
+    }
+
+    public void closeServer(Server serverType)
+    {
+        closeServerConnection(serverType);
+    }
+
+    public void openServerConnection(Server srvtype)
+    {
+        DebugLog.log(
+            "NetworkHandler:openServerConnection("
+            + srvtype + ")");
+
+        if (Server.isAvailable(srvtype) && !isServerConnected(srvtype))
+        {
+            DebugLog.log(
+                " -->> serverConnect=" + srvtype);
+
+            startConnect3(srvtype);
+        }
+    }
+
+    public void closeServerConnection(Server srvtype)
+    {
+        DebugLog.log(
+            "NetworkHandler:closeServerConnection("
+            + srvtype + ")");
+
+        if (Server.isAvailable(srvtype) && isServerConnected(srvtype))
+        {
+            DebugLog.log(
+                " -->> server stop =" + srvtype);
+
+            stopConnect3(srvtype, false);
+        }
+    }
+
+    private boolean isServerConnected(Server serverType)
+    {
+        ConnectionInfo connectionInfo =
+            ConnectionManager2.getInstance().getConnection(serverType);
+
+        return (connectionInfo != null &&
+                connectionInfo.isConnected());
+    }
+
+    public void stopAllSocket2()
+    {
+        DebugLog.log("NetworkHandler:stopAllSocket()");
+
+        markStopped();
+
+        if (mobileInfo.isKeepConnection())
+        {
+            return;
+        }
+
+        reconnectManager.stopped = true;
+
+        ConnectionManager2.getInstance().closeAll();
+
+        if (this.heartbeatTimer != null)
+        {
+            this.heartbeatTimer.stop();
+
+            this.heartbeatTimer = null;
+
+            reconnectManager.stop();
+
+            reconnectManager = null;
+        }
+
+        if (AppInfo.newsEnabled)
+        {
+            controller.getContext().stopService(
+                    new Intent(controller.getContext(), QueryStockNameService.class));
+        }
+    }
+
+    public void markStopped()
+    {
+        this.stopped = true;
+
+        for (Iterator it =
+                getConnectionMap().entrySet().iterator();
+                            it.hasNext(); )
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            ConnectionInfo connectionInfo =
+                        (ConnectionInfo) entry.getValue();
+
+            connectionInfo.stopConnect2();
+
+            connectionInfo.getPackageQueue().clear();
+        }
+
+        setResponseListener(null);
+    }
+
+    public void setResponseListener(ResponseListener listener)
+    {
+        if (packageCallbackManager != null)
+        {
+            packageCallbackManager.setSecondaryListener(
+                listener);
+        }
+    }
+
+    public String getConnectedServers()
+    {
+        StringBuffer names =
+            new StringBuffer();
+
+        for (Iterator it = getConnectionMap().entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry entry = (Map.Entry) it.next();
+
+            ConnectionInfo info = (ConnectionInfo) entry.getValue();
+
+            DratetoSocket socket =
+                info.getSocket();
+
+            if (socket != null && socket.isConnected())
+            {
+                names.append(info.getServerName()).append(",");
+            }
+        }
+
+        if (names.length() > 0)
+        {
+            names.deleteCharAt(names.length() - 1);
+        }
+
+        return names.toString();
+    }
+
+    public static boolean isNetworkConnected(Context context)
+    {
+        return ValueFormatter.isNetworkConnected(context);
+    }
+
+    public void checkTimeoutCommands()
+    {
+        if (!canCheckConnections()) return;
+
+        Iterator it = ConnectionManager2.getInstance().getConnections().entrySet().iterator();
+
+        while (it.hasNext())
+        {
+            Map.Entry entry = (Map.Entry)it.next();
+
+            ConnectionInfo info = (ConnectionInfo) entry.getValue();
+
+            DratetoQueue queue = info.getPackageQueue();
+
+            if (queue.size() > 0)
+            {
+                ConcurrentHashMap map = queue.getMap();
+
+                for (Iterator it1 = map.entrySet().iterator();
+                     it1.hasNext();)
+                {
+                    Map.Entry entry1 = (Map.Entry)it1.next();
+
+                    int sequence = (Integer) entry1.getKey();
+
+                    PendingRequest request =
+                            (PendingRequest) map.get(sequence);
+
+                    int timeoutMills = request.server == Server.TP ? tpCommandTimeout : queryCommandTimeout;
+
+                    if (System.currentTimeMillis() - request.sendTime >= timeoutMills)
+                    {
+                        queue.remove(sequence);
+
+                        String serverAddress =
+                                info.getCurrentIPWithPrivate();
+
+                        DebugLog.log(
+                                ">>>>> SEND COMMAND TIMEOUT[" +
+                                        request.server + "(" + serverAddress + ")]:>>" +
+                                        request.command);
+
+                        if (handleStaleRequest(request, false))
+                        {
+                            continue;
+                        }
+
+                        Server server = request.server;
+
+                        try
+                        {
+                            request.listener.onNetworkEvent(server, serverAddress, request.command);
+                        }
+                        catch (Exception exception)
+                        {
+                            exception.printStackTrace();
+
+                            if (viewController.isShowing())
+                            {
+                                viewController.dismiss();
+                            }
+
+                            controller.sendObject(7,
+                                                 systemMessage
+                                    .formatMessage(
+                                "ERROR_PUBLISH_TIMEOUT",
+                                server.toString(),
+                                serverAddress));
+                        }
+
+                        sendEcho(info, server);
+                    }
+                }
+            }
+        }
+    }
+
+    public void setReplaceServer(Server connectionType, Server server)
+    {
+        ConnectionManager2.getInstance().getConnection(connectionType).setReplaceServer(server);
+    }
+
+    public void setPushOrder(Server connectionType, boolean pushOrder)
+    {
+        ConnectionManager2.getInstance().getConnection(connectionType).setPushOrder(pushOrder);
+    }
+
+    public void setServerPrivateIP(Server connectionType, String privateIpAddress)
+    {
+        ConnectionManager2.getInstance().getConnection(connectionType).setPrivateIP(privateIpAddress);
+    }
+
+    public void resetRetryCounts()
+    {
+        Iterator it =
+           ConnectionManager2.getInstance().getConnections().entrySet().
+                                    iterator();
+
+        while (it.hasNext())
+        {
+            Map.Entry entry = (Map.Entry)it.next();
+
+            ((ConnectionInfo) entry.getValue()).clearServers();
+        }
+    }
+
+    public void resetServerRetry(Server serverType)
+    {
+        if (serverType != null)
+        {
+            ConnectionManager2.getInstance().getConnection(serverType).clearServers();
+        }
+    }
+
+    public void setProxyIPs(Server connectionType, String[] proxyIpAddresses)
+    {
+        DebugLog.log(
+                "SetProxyIP(" + connectionType +  "," +
+                        proxyIpAddresses + ")", null);
+
+        ConnectionInfo connectionInfo =
+                ConnectionManager2.getInstance().getConnection(connectionType);
+
+        if (proxyIpAddresses != null)
+        {
+            for (int i = 0; i < proxyIpAddresses.length; i++)
+            {
+                connectionInfo.addProxyIP(proxyIpAddresses[i]);
+            }
+        }
+
+        if (proxyIpAddresses != null && proxyIpAddresses.length > 0)
+        {
+            connectionInfo.setProxyEnabled(true);
+        }
+        else
+        {
+            connectionInfo.setProxyEnabled(false);
+        }
+    }
+
+    public boolean isStopped()
+    {
+        return this.stopped;
+    }
+
+    public boolean isServerReady(Server server)
+    {
+        boolean isReady = false;
+
+        ConnectionInfo connectionInfo
+                = ConnectionManager2.getInstance().getConnection(server);
+
+        if (connectionInfo != null && connectionInfo.isReadyToConnect()
+                && connectionInfo.isConnected())
+        {
+            DratetoSocket socket = connectionInfo.getSocket();
+
+            if (socket != null && socket.isConnected())
+            {
+                isReady = true;
+            }
+        }
+        return isReady;
+    }
+
+    public boolean isAllServerConnected2()
+    {
+        boolean result = true;
+
+        boolean connected;
+
+        if (AuthFlowManager.getInstance().isStepReached(6))
+        {
+            if (isOsfEnabled())
+            {
+                ConnectionInfo osfQueryInfo =
+                    ConnectionManager2.getInstance().getConnection(
+                                   Server.OSFQUERY);
+
+                ConnectionInfo osfPushInfo =
+                    ConnectionManager2.getInstance().getConnection(
+                                   Server.OSFPUSH);
+
+                connected = !osfQueryInfo.isForceStop() &&
+                            isServerReady(Server.OSFQUERY) &&
+                            !osfPushInfo.isForceStop() &&
+                            isServerReady(Server.OSFPUSH);
+            }
+            else
+            {
+                connected = true;
+            }
+
+            if (connected && isHkEnabled())
+            {
+                if (AppInfo.serverModeA.equals("1"))
+                {
+                    ConnectionInfo hkQueryInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                   Server.HKQUERY);
+
+                    ConnectionInfo hkPushInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                   Server.HKPUSH);
+
+                    if (hkQueryInfo.isReadyToConnect())
+                    {
+                        connected = !hkQueryInfo.isForceStop() &&
+                                    isServerReady(Server.HKQUERY);
+                    }
+
+                    if (connected && hkPushInfo.isReadyToConnect())
+                    {
+                        connected = !hkPushInfo.isForceStop() &&
+                                    isServerReady(Server.HKPUSH);
+                    }
+                }
+                else if (AppInfo.serverModeA.equals("2"))
+                {
+                    ConnectionInfo dhkQueryInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                            Server.DHKQUERY);
+
+                    ConnectionInfo dhkPushInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                            Server.DHKPUSH);
+
+                    if (dhkQueryInfo.isReadyToConnect())
+                    {
+                        connected = !dhkQueryInfo.isForceStop() &&
+                                    isServerReady(Server.DHKQUERY);
+                    }
+
+                    if (connected && dhkPushInfo.isReadyToConnect())
+                    {
+                        connected = !dhkPushInfo.isForceStop() &&
+                                    isServerReady(Server.DHKPUSH);
+                    }
+                }
+            }
+
+            if (connected && isUsEnabled())
+            {
+                if (AppInfo.serverModeC.equals("1"))
+                {
+                    ConnectionInfo usQueryInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                   Server.USQUERY);
+
+                    ConnectionInfo usPushInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                   Server.USPUSH);
+
+                    if (usQueryInfo.isReadyToConnect())
+                    {
+                        connected = !usQueryInfo.isForceStop() &&
+                                    isServerReady(Server.USQUERY);
+                    }
+
+                    if (connected && usPushInfo.isReadyToConnect())
+                    {
+                        connected = !usPushInfo.isForceStop() &&
+                                    isServerReady(Server.USPUSH);
+                    }
+                }
+                else if (AppInfo.serverModeC.equals("2"))
+                {
+                    ConnectionInfo dusQueryInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                   Server.DUSQUERY);
+
+                    ConnectionInfo dusPushInfo =
+                       ConnectionManager2.getInstance().getConnection(
+                                  Server.DUSPUSH);
+
+                    if (dusQueryInfo.isReadyToConnect())
+                    {
+                        connected = !dusQueryInfo.isForceStop() &&
+                                    isServerReady(Server.DUSQUERY);
+                    }
+
+                    if (connected && dusPushInfo.isReadyToConnect())
+                    {
+                        connected = !dusPushInfo.isForceStop() &&
+                                    isServerReady(Server.DUSPUSH);
+                    }
+                }
+            }
+
+            if (connected && isChinaEnabled())
+            {
+                if (AppInfo.serverModeB.equals("1"))
+                {
+                    ConnectionInfo ssQueryInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                   Server.SSQUERY);
+
+                    ConnectionInfo ssPushInfo =
+                       ConnectionManager2.getInstance().getConnection(
+                                  Server.SSPUSH);
+
+                    if (ssQueryInfo.isReadyToConnect())
+                    {
+                        connected = !ssQueryInfo.isForceStop() &&
+                                    isServerReady(Server.SSQUERY);
+                    }
+
+                    if (connected && ssPushInfo.isReadyToConnect())
+                    {
+                        connected = !ssPushInfo.isForceStop() &&
+                                    isServerReady(Server.SSPUSH);
+                    }
+                }
+                else if (AppInfo.serverModeB.equals("2"))
+                {
+                    ConnectionInfo dssQueryInfo =
+                        ConnectionManager2.getInstance().getConnection(
+                                 Server.DSSQUERY);
+
+                    ConnectionInfo dssPushInfo =
+                       ConnectionManager2.getInstance().getConnection(
+                                Server.DSSPUSH);
+
+                    if (dssQueryInfo.isReadyToConnect())
+                    {
+                        connected = !dssQueryInfo.isForceStop() &&
+                                    isServerReady(Server.DSSQUERY);
+                    }
+
+                    if (connected && dssPushInfo.isReadyToConnect())
+                    {
+                        connected = !dssPushInfo.isForceStop() &&
+                                    isServerReady(Server.DSSPUSH);
+                    }
+                }
+            }
+        }
+        else
+        {
+            connected = true;
+        }
+
+        if (connected)
+        {
+            ConnectionInfo queryInfo =
+                ConnectionManager2.getInstance().getConnection(Server.QUERY);
+
+            ConnectionInfo pushInfo =
+                ConnectionManager2.getInstance().getConnection(Server.PUSH);
+
+            connected &= !queryInfo.isForceStop() && isServerReady(Server.QUERY) &&
+                         !pushInfo.isForceStop() && isServerReady(Server.PUSH);
+
+            if (connected && tpEnabled &&
+                MobileInfo.getInstance().isTradeSupported() &&
+                !MobileInfo.getInstance().isTradeHidden())
+            {
+                if (ConnectionManager2.getInstance().getConnection(
+                        Server.TP).isForceStop() || !isServerReady(Server.TP))
+                {
+                    result = false;
+                }
+            }
+            else
+            {
+                result = connected;
+            }
+        }
+        else
+        {
+            result = connected;
+        }
+
+        DebugLog.log(
+            "NetworkHandler:isAllServerConnected(" + result + ")");
+
+        return result;
+    }
+
+    public void restoreLoginState()
+    {
+        if ((true == AppInfo.watchlistEnabled) && AuthFlowManager.getInstance().isStepReached(6))
+        {
+            AppInfo.watchlistEnabled = false;
+
+            AlertManager.getInstance().setEnabled(true);
+
+            ValueFormatter.sendSubscribeFlags(controller);
+        }
+    }
+
+    @Override
+    public void onStateChanged(ConnectionInfo info, INetworkStatusListener.NetworkState state)
+    {
+        DebugLog.log("NetworkHandle::onConnectCallback(" +
+                     info.getServer() + "," +
+                     state + ")");
+
+        if (state == INetworkStatusListener.NetworkState.DISCONNECT)
+        {
+          if (info.isConnected())
+          {
+              DratetoSocket socket =
+                  info.getSocket();
+
+              if (socket != null && socket.isConnected())
+              {
+                  DebugLog.log(
+                      "NetworkHandle::onConnectCallback("
+                      + info.getServer() + ") == stopConnect()");
+
+                  info.stopConnect2();
+
+                  DebugLog.log(
+                      info.getServer() + ": STOP "
+                      + info.getServer() + " SOCKET SUCCESS!!!");
+              }
+          }
+
+          if (isStopped())
+          {
+              return;
+          }
+        }
+
+        networkConnectCallback(info.getServer(), state);
+    }
+
+    @Override
+    public void onPackageReceived(ConnectionInfo info, byte data[],
+                                         int header[])
+    {
+        dispatchPackage(
+            info.getServer(), data, header);
+    }
+
+    @Override
+    public void onReadFailed(ConnectionInfo info)
+    {
+    }
+
+    public void setStatusListener(INetworkStatusListener listener)
+    {
+        statusListener = listener;
+    }
+
+    public void setNotifyEnabled(boolean notifyEnabled)
+    {
+        this.notifyEnabled = notifyEnabled;
+    }
+
+    @Override
+    public void onConnect(ConnectionInfo info, Socket socket)
+    {
+    }
+
+    @Override
+    public void onDisconnect(ConnectionInfo info, Socket socket)
+    {
+    }
+
+    @Override
+    public void onError(ConnectionInfo info, Socket socket)
+    {
+        closeConnection(info, false);
+    }
+
+    @Override
+    public boolean canReconnect(ConnectionInfo info)
+    {
+        info.getPackageQueue().clear();
+
+        return false;
+    }
+
+    public void setMaxReconnectCount(int count)
+    {
+        maxReconnectCount = count;
+    }
+
+    public void setServiceTypeMap(Map map)
+    {
+        serviceTypeMap = map;
+    }
+
+    public Map getServiceTypeMap()
+    {
+        return serviceTypeMap;
+    }
+
+    public void addMultiServer(String packetType, String ipAddress)
+    {
+        if (!TextUtils.isEmpty(packetType) &&
+            !TextUtils.isEmpty(ipAddress))
+        {
+            ArrayList arrayList = (ArrayList)multiTPMap.get(packetType);
+
+            if (arrayList == null)
+            {
+                arrayList = new ArrayList();
+            }
+
+            arrayList.add(ipAddress);
+
+            multiTPMap.put(packetType, arrayList);
+        }
+    }
+
+    public Map getMultiTPMap()
+    {
+        return multiTPMap;
+    }
+
+    public void applyMultiServerList(ArrayList arrayList)
+    {
+        ConnectionInfo tpInfo =
+            ConnectionManager2.getInstance().getConnection(Server.TP);
+
+        for (Iterator it = multiTPMap.entrySet().iterator(); it.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry)it.next();
+
+            ArrayList ipAddresses = (ArrayList)entry.getValue();
+
+            for (Iterator iterator = ipAddresses.iterator();
+                    iterator.hasNext();)
+            {
+                String ipAddress = (String)iterator.next();
+
+                String packetType = (String)entry.getKey();
+
+                if (arrayList.contains(packetType))
+                {
+                    tpInfo.addMultiServer(packetType,
+                            ipAddress);
+                }
+            }
+        }
+    }
+
+    public void setMultiTPMap(HashMap map)
+    {
+        if (map == null) map = new HashMap();
+
+        multiTPMap = map;
+
+        ConnectionInfo tpInfo =
+                        ConnectionManager2.getInstance().getConnection(Server.TP);
+
+        Iterator it = map.entrySet().iterator();
+
+        while (it.hasNext())
+        {
+            Map.Entry entry = (Map.Entry)it.next();
+
+            ArrayList value = (ArrayList)entry.getValue();
+
+            Iterator values = value.iterator();
+
+            while (values.hasNext())
+            {
+                String ipAddress = (String)values.next();
+
+                tpInfo.addMultiServer((String)entry.getKey(),
+                        ipAddress);
+            }
+        }
+    }
+
+    public void openMultiTPServerConnection2()
+    {
+        DebugLog.log("NetworkHandle::openMultiTPServerConnection()");
+
+        ConnectionManager2.getInstance().getConnection(Server.TP).startMultiConnect();
+    }
+}

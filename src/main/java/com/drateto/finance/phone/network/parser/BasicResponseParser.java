@@ -1,0 +1,7 @@
+package com.drateto.finance.phone.network.parser;
+
+/**
+ * Uses ListResponseParser's decoding unchanged.
+ */
+public class BasicResponseParser extends ListResponseParser {
+}

@@ -1,0 +1,22 @@
+package com.drateto.finance.phone.network.parser;
+
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+
+public class WarrantInfoParser implements ResponseParser
+{
+	ValueFormatter decoder;
+
+	public WarrantInfoParser()
+	{
+		this.decoder = ValueFormatter.getInstance();
+	}
+
+	@Override
+	public void parse(NetworkPacket pack, byte[] data, int offset)
+	{
+		// Skips the first 11 bytes; the rest is kept whole in rawText and as CRLF-separated lines.
+		pack.rawText = decoder.decodeBytesRange(data, 11, data.length - 11);
+		pack.lines = pack.rawText.split("\r\n");
+	}
+}

@@ -1,0 +1,27 @@
+package com.drateto.finance.secarea;
+
+import android.content.DialogInterface;
+
+class BranchActionListener3 implements DialogInterface.OnClickListener {
+    final BranchItemClickListener4 itemListener;
+    final String[] items;
+    final int position;
+
+    BranchActionListener3(BranchItemClickListener4 listener, String[] items, int position) {
+        this.itemListener = listener;
+        this.items = items;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int wichID) {
+        dialog.dismiss();
+        // The chosen index is looked up in the codes, not the captions; codes other than "Phone"
+        // and "Map" just close the dialog.
+        if (items[wichID].equals("Phone")) {
+            itemListener.branchView.callBranch(position);
+        } else if (items[wichID].equals("Map")) {
+            itemListener.branchView.openBranchMap(position);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.drateto.finance.secarea;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Caps the page-number field at the owner's maxPage as the user types.
+ */
+class MaxValueTextWatcher implements TextWatcher {
+    final EditText input;
+    final PageJumpListener owner;
+
+    MaxValueTextWatcher(PageJumpListener owner, EditText input) {
+        this.owner = owner;
+        this.input = input;
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String temp = String.valueOf(s);
+        // Clamp the entered page number to the last page
+        if (!temp.equals("") && Integer.parseInt(String.valueOf(s)) > this.owner.owner.maxPage) {
+            // Setting the text fires onTextChanged again, but maxPage is not greater than itself,
+            // so the second pass changes nothing.
+            this.input.setText(String.valueOf(this.owner.owner.maxPage));
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable s) {
+    }
+}

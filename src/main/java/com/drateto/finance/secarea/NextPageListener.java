@@ -1,0 +1,34 @@
+package com.drateto.finance.secarea;
+
+import android.view.View;
+
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.network.object.PendingRequest;
+
+class NextPageListener implements View.OnClickListener {
+
+	final ReportPdfView owner;
+
+	NextPageListener(ReportPdfView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// currentPage changes only on a successful reply. The button is disabled on the last page.
+		owner.targetPage = owner.currentPage + 1;
+
+		UserInfo userInfo = owner.userGroup.getCurrentUserInfo();
+		// The offset is zero-based. Going to page 2 with 10 per page requests records from 10
+		// onward.
+		String sendData = TradeRequestBuilder.buildReportQuery(userInfo, owner.reportCode, "", String.valueOf((owner.targetPage - 1) * owner.pageSize), String.valueOf(owner.pageSize), owner.mobileInfo.getSnWithPrefix(1),
+				DeviceInfo.queryParam, owner.mobileInfo.getServerTime(), owner.mobileInfo.getGroupKey(2));
+
+		owner.host.showMessage("進入功能頁面中");
+
+		owner.networkHandle.sendRequest(owner, sendData, 100000, PendingRequest.PRIORITY_HIGH);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.drateto.finance.secarea;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+
+/**
+ * Cancelling dismisses the dialog by itself, so nothing else is needed.
+ */
+class NoOpCancelListener implements OnCancelListener {
+
+    final BranchActionListener owner;
+
+    NoOpCancelListener(BranchActionListener owner1) {
+        owner = owner1;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.drateto.finance.secarea;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.drateto.finance.phone.core.object.CommonInfo;
+import com.drateto.securities.object.QueryBuilder;
+
+class PageJumpClickListener implements DialogInterface.OnClickListener {
+    final EditText pageInput;
+    final PageJumpListener owner;
+
+    PageJumpClickListener(PageJumpListener owner, EditText pageInput) {
+        this.owner = owner;
+        this.pageInput = pageInput;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        if (!this.pageInput.getText().toString().equals("")) {
+            // currentPage is set before the request, so it already holds the new page when the
+            // response comes back.
+            this.owner.owner.currentPage = Integer.parseInt(this.pageInput.getText().toString());
+            // Pages are 1-based. For example, page 3 with pageSize 20 requests offset 40 and count
+            // 20.
+            String path = QueryBuilder.build(this.owner.owner.user.getId(), this.owner.owner.functionId, "", String.valueOf((this.owner.owner.currentPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.accountInfo.getValue(1), CommonInfo.productId, this.owner.owner.accountInfo.getCode(), this.owner.owner.accountInfo.getItem(2));
+            this.owner.owner.host.showProgress("進入功能頁面中");
+            this.owner.owner.host.sendRequest(this.owner.owner, path, 100000);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.drateto.finance.secarea;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class SearchTextWatcher3
+  implements TextWatcher
+{
+	SearchTextWatcher3(BranchPage page)
+  {
+    this.page = page;
+  }
+
+  final BranchPage page;
+
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Empty text ends filtering and removes the dividers. Any other text switches to filtered rows
+    // separated by a one-pixel divider.
+    if (TextUtils.isEmpty(paramCharSequence.toString()))
+    {
+        page.listView.setDivider(null);
+        page.filtering = false;
+    }
+    else
+    {
+        page.filtering = true;
+        page.listView.setDivider(page.dividerIcon.getDrawable());
+        page.listView.setDividerHeight(1);
+	}
+	// The filter also runs for empty text. The adapter must already exist, which onRefresh
+	// ensures.
+	page.adapter.getBranchFilter().filter(paramCharSequence.toString());
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+  }
+}

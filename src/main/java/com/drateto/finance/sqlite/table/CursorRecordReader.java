@@ -1,0 +1,39 @@
+package com.drateto.finance.sqlite.table;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.drateto.finance.sqlite.record.FeeSettings;
+
+public class CursorRecordReader
+{
+	public static ContentValues emptyValues = new ContentValues();
+	public static FeeSettings readRecordByIndex(Cursor cursor)
+	{
+		FeeSettings feeSettings = new FeeSettings();
+
+		// A null or empty cursor yields a default FeeSettings.
+		if (cursor == null || cursor.getCount() == 0) {
+			return feeSettings;
+		} else {
+			if (!cursor.isFirst()) {
+				cursor.moveToFirst();
+			}
+
+			final int count = cursor.getCount();
+			for (int i = 0; i < count; ++i) {
+				// Columns are read by position, so the query must select them in this order. Each
+				// row overwrites the previous one, so the last row wins.
+				feeSettings.setCommissionRate(cursor.getString(0));
+				feeSettings.setMinCommission(cursor.getString(1));
+				feeSettings.setTaxRate(cursor.getString(2));
+				feeSettings.setTransferFee(cursor.getString(3));
+				
+				cursor.moveToNext();
+			}
+		}
+
+		return feeSettings;
+	}
+	
+}

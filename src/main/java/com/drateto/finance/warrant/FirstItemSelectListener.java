@@ -1,0 +1,47 @@
+package com.drateto.finance.warrant;
+
+import android.view.View;
+
+import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+
+/**
+ * Actual first item select listener.
+ * */
+class FirstItemSelectListener implements View.OnClickListener {
+	final WarrantActionHandler owner;
+	final WarrantActionDialog dialog;
+	final String code;
+	final String market;
+	final String[] codes;
+	final String[] names;
+	final String[] types;
+	
+	FirstItemSelectListener(WarrantActionHandler owner, String[] codes, String[] names, String[] types, String market, String code, WarrantActionDialog dialog) {
+		this.owner = owner;
+		this.codes = codes;
+		this.names = names;
+		this.types = types;
+		this.market = market;
+		this.code = code;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Uses entry 0 of each array, so every array needs at least one element. The set is code,
+		// name, type and market, which QueryResultHandler passes on as extra info.
+		String[] codeSet = new String[] {
+			codes[0],	names[0],	types[0],	market
+		};
+		
+		owner.warrantNameList = codeSet;
+		owner.controller.showProgressDialog("資料處理中.....");
+		// isLoading makes QueryResultHandler open view 100050 rather than the order screen. The
+		// query itself is for code, not codes[0].
+		owner.isLoading = true;
+		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle$Server.QUERY);
+		
+		dialog.dismiss();
+	}
+}

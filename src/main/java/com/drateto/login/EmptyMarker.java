@@ -1,0 +1,4 @@
+package com.drateto.login;
+
+class EmptyMarker {
+}

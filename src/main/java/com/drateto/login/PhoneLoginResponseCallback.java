@@ -1,0 +1,41 @@
+package com.drateto.login;
+
+import com.drateto.auth.AppSettings;
+import com.drateto.finance.phone.network.ResultListener;
+import com.drateto.finance.phone.network.object.StreamPayload;
+
+final class PhoneLoginResponseCallback implements ResultListener {
+
+   final AppInitFlow appInitFlow;
+
+   PhoneLoginResponseCallback(AppInitFlow appInitFlow) {
+      this.appInitFlow = appInitFlow;
+   }
+
+   // Reads the <code> and <message> elements from the response.
+   @Override
+   public void onResponse(StreamPayload payload) {
+
+      String string = payload.name;
+
+      String code = string.substring(string.indexOf("<code>") + 6, string.indexOf("</code>"));
+      String message = string.substring(string.indexOf("<message>") + 9, string.indexOf("</message>"));
+
+      if (true == code.equals("0")) {
+         this.appInitFlow.state = 66000;
+         this.appInitFlow.uiHandler.sendMessage(this.appInitFlow.uiHandler.obtainMessage(
+            7, message));
+      } else {
+         this.appInitFlow.state = 66001;
+         this.appInitFlow.host.showMessage(0, message);
+      }
+   }
+
+   @Override
+   public void onFailure(String error, String data) {
+      this.appInitFlow.state = 66001;
+
+      AppSettings.setTeleShown(this.appInitFlow.host.getContext(), true);
+      this.appInitFlow.host.showMessage(0, data);
+   }
+}

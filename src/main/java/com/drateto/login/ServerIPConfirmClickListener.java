@@ -1,0 +1,23 @@
+package com.drateto.login;
+
+import android.view.View;
+
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.securities.utility.Logger;
+
+class ServerIPConfirmClickListener implements View.OnClickListener {
+	final ServerIPManagement host;
+
+	ServerIPConfirmClickListener(ServerIPManagement host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (null != this.host.ipChangeListener) {
+			MobileInfo.getInstance().setDebug(3);
+			Logger.setLevel(3);
+			this.host.ipChangeListener.onPositiveClick(this.host.dialog);
+		}
+	}
+}

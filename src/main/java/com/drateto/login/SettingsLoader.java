@@ -1,0 +1,985 @@
+package com.drateto.login;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.drateto.account.AccountsDetailPage;
+import com.drateto.finance.MainController;
+import com.drateto.finance.logger.LogWriter;
+import com.drateto.finance.phone.core.MarketSuffix;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.core.object.AlertItem;
+import com.drateto.finance.phone.core.object.AlertManager;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.BehaviorMessage;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.resources.IdRes;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.Properties;
+import com.drateto.utility.BehaviorUtility;
+import com.drateto.utility.OrderHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SettingsLoader {
+
+	private static void loadCodeNames(Context context, String filename, String prefix) {
+
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		byte[] bytValue = formatter.readFile(context, "common_" + filename);
+		if (bytValue != null) {
+			String[] table = formatter.toText(bytValue).split("\r\n");
+			// A first line without "=" is treated as a header and is not counted. For example, a
+			// header plus 3 entries gives arrays of 3. Later lines without "=" are skipped but
+			// still counted, which leaves null slots at the end of both arrays.
+			int length = table.length;
+			if (length > 0 && table[0].indexOf("=") == -1)
+				length--;
+
+			String[] codes = new String[length];
+			String[] names = new String[length];
+
+			int index = 0;
+			for (int i = 0; i < table.length; i++) {
+				if (table[i].indexOf("=") > -1) {
+					// Every counted line must have text after "=", because infos[1] is read in
+					// every branch.
+					String[] infos = table[i].split("=");
+					if (filename.toUpperCase().equals("OPTCLASS.TXT")) {
+						codes[index] = infos[1];
+						// Only the text before the first "(" is kept as the name. For example,
+						// "ABC(1)=XYZ" gives code "XYZ" and name "ABC".
+						String[] str = infos[0].split("\\(");
+						names[index] = str[0];
+						index++;
+					} else if (filename.toUpperCase().equals("NEWS.TXT")) {
+						codes[index] = "L_NEWS_" + infos[0];
+						names[index] = infos[1];
+						index++;
+					} else {
+						// replace removes every "RL" in the code, not only the leading one. For
+						// example, "RL12" gives "12".
+						if(infos[1].startsWith("RL")){
+							infos[1] = infos[1].replace("RL", "");
+						}
+						
+						codes[index] = infos[1];
+						names[index] = infos[0];
+						index++;
+					}
+				}
+			}
+			MainController.settings.put(prefix + "_Code", codes);
+			MainController.settings.put(prefix + "_Name", names);
+		}
+	}
+
+	public static void loadSettings(MainController controller) {
+
+		SystemMessage message = SystemMessage.getInstance();
+		ValueFormatter formatter = ValueFormatter.getInstance();
+
+		emptyHook();
+
+		byte[] data = formatter.readFile(controller.getActivity2(), "Main.txt");
+    	
+    	if(data == null){
+    		controller.showMessage(0, message.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
+    	}else{
+    		// Main.txt must be loaded before the loaders below, because they all read
+    		// MainController.settings. A missing file only shows a message and skips every loader.
+    		MainController.settings.load(data);
+
+			loadVersionInfo(controller);
+			loadInfoSettings(controller);
+			loadMessages(controller);
+			loadBehaviorMessages(controller);
+			loadProductClasses(controller);
+			loadPow00Forecast(controller);
+	        loadOtc00Forecast(controller);
+	        loadSoundMap(controller);
+	        loadFlashingNameCheck(controller);
+	        loadStockDescriptionTag(controller);
+	        
+	        // Runs after all settings loaders, so it sees the loaded values.
+	        BehaviorUtility.getInstance().init(controller.getActivity());
+			loadWebViewTrustDomains(controller.getActivity());
+    	}
+	}
+
+	private static void loadVersionInfo(MainController controller) {
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		byte[] bytValue = formatter.readFile(controller.getActivity2(), "version_Version.txt");
+		if (bytValue != null) {
+			JSONObject versionInfo;
+			try {
+				// SN, Enforce, EnforcePeriod and Message are required. If one is missing, a
+				// JSONException stops the puts that follow, while values already put remain.
+				versionInfo = new JSONObject(formatter.toText(bytValue)).getJSONObject("AndroidVersion");
+				MainController.settings.put("VersionSN", versionInfo.getString("SN"));
+				MainController.settings.put("VersionUpdateEnforce", versionInfo.getString("Enforce"));
+				MainController.settings.put("VersionEnforcePeriod", versionInfo.getString("EnforcePeriod"));
+				MainController.settings.put("VersionUpdateMessage", versionInfo.getString("Message"));
+				// DateTime and Url are stored only when non-empty. Otherwise any earlier value in
+				// the settings is left unchanged.
+				String DateTime = versionInfo.optString("DateTime", "");
+				if( DateTime.length() > 0 ){
+					MainController.settings.put("VersionUpdateDateTime", DateTime);
+				}
+				String Url = versionInfo.optString("Url", "");
+				if( Url.length() > 0 ){
+					MainController.settings.put("VersionUpdateUrl", Url);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static void emptyHook() {
+	}
+
+	private static void loadInfoSettings(MainController controller) {
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		SystemMessage message = SystemMessage.getInstance();
+		ACCInfo accInfo = ACCInfo.getInstance();
+		MobileInfo mobileInfo = MobileInfo.getInstance();
+
+		byte[] temp = formatter.readFile(controller.getActivity2(), "INFO.txt");
+
+		// If INFO.txt is missing, a message is shown, but the keys below are still read from
+		// whatever settings Main.txt loaded.
+		if (temp == null) {
+			controller.showMessage(0, message.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
+		} else
+			MainController.settings.load(temp);
+		
+		// 載入加值說明
+		String[] AdditionaKey = { 
+			"InternetDescription", "CHTDescription", "CHTSubscribe", "FETDescription", "FETSubscribe", "VIBODescription", "VIBOSubscribe"
+		};
+		
+		for (int i=0; i<AdditionaKey.length; i++){
+			if( MainController.settings.contains(AdditionaKey[i]) ){
+				
+				// Each entry holds the version in [0] and the content in [1]. Both files are
+				// rewritten only when no version is saved or the saved version differs, and the
+				// version is always written first.
+				String[] tempKeySetting = (String[]) MainController.settings.get(AdditionaKey[i]);
+				byte[] tempKeySettingVersion = formatter.readFile(controller.getActivity2(), AdditionaKey[i] + "_Version");
+				if( tempKeySettingVersion == null ){
+					formatter.writeFile(controller.getActivity2(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
+					formatter.writeFile(controller.getActivity2(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
+				} else {
+					String savedVersion = formatter.toText(tempKeySettingVersion);
+					if( !savedVersion.equals(tempKeySetting[0]) ){
+						formatter.writeFile(controller.getActivity2(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
+						formatter.writeFile(controller.getActivity2(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
+					}
+				}
+			}
+		}
+
+		// While the login setting is locked, server values must not change the login type or mode.
+		// A non-numeric value throws NumberFormatException and aborts the rest of this method.
+		if (!accInfo.isLoginSettingLocked()) {
+			String[] temp2 = (String[]) MainController.settings.get("LoginType");
+			if (temp2 != null) {
+				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
+					accInfo.setLoginType(Integer.parseInt(temp2[0]));
+			}
+
+			temp2 = (String[]) MainController.settings.get("LoginMode");
+			if (temp2 != null) {
+				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
+					accInfo.setLoginMode(Integer.parseInt(temp2[0]));
+			}
+		}
+		
+		if (MainController.settings.contains("NEW_LOG")) {
+			String[] NEW_LOG = (String[]) MainController.settings.get("NEW_LOG");
+			boolean openLogManager = NEW_LOG[0].equals("Y");
+			LogWriter.getInstance().setEnabled(openLogManager);
+
+			// Persisted as a single byte, 1 for enabled and 0 for disabled.
+			byte isOpen = (byte) (openLogManager ? 0x01 : 0x00);
+			byte[] data = { isOpen };
+			formatter.savePreference("LogManager.Open", data, controller);			
+		}
+
+        if (MainController.settings.contains("ListPush")) {
+			String[] ListPush = (String[]) MainController.settings.get("ListPush");
+			// A missing key defaults to true, and a missing ListCount key below defaults to 200.
+			mobileInfo.setListPush(ListPush[0].equals("Y"));
+		} else
+			mobileInfo.setListPush(true);
+
+		if (MainController.settings.contains("ListCount")) {
+			String[] ListCount = (String[]) MainController.settings.get("ListCount");
+			mobileInfo.setListCount(Integer.parseInt(ListCount[0]));
+		} else
+			mobileInfo.setListCount(200);
+
+		if (MainController.settings.contains("OPEN_STOCK_INFO")) {
+			String[] OPEN_STOCK_INFO = (String[]) MainController.settings.get("OPEN_STOCK_INFO");
+			accInfo.setOpenStockInfo(OPEN_STOCK_INFO[0].equals("Y"));
+		} else
+			accInfo.setOpenStockInfo(false);
+		
+
+		if (MainController.settings.contains("SERVICE_TEL")) {
+			String[] SERVICE_TEL = (String[]) MainController.settings.get("SERVICE_TEL");
+			mobileInfo.setServiceTel(SERVICE_TEL[0]);
+			mobileInfo.setCustomerServiceTel(SERVICE_TEL[0]);
+		}
+
+		if (MainController.settings.contains("ORDER_TEL")) {
+			String[] ORDER_TEL = (String[]) MainController.settings.get("ORDER_TEL");
+			mobileInfo.setOrderTel(ORDER_TEL[0]);
+		}
+		
+		if (MainController.settings.contains("MULTI_SECURITIES")) {
+			String[] MULTI_SECURITIES = (String[]) MainController.settings.get("MULTI_SECURITIES");
+			accInfo.setMultiSecurities(MULTI_SECURITIES[0].equals("Y"));			
+			// The app set codes and names are copied whenever the key is present, whether its
+			// value is Y or N.
+			AppInfo.appSetCodes = (String[]) MainController.settings.get("APP_SET_Code");
+			AppInfo.appSetNames = (String[]) MainController.settings.get("APP_SET_Name");
+		} else
+			accInfo.setMultiSecurities(false);
+
+		try {
+			// The flag is set before the probe, so any exception from Class.forName leaves it
+			// false.
+			AppInfo.hasMapSupport = true;
+			Class.forName("com.google.android.maps.MapActivity");
+		} catch (Exception nfe) {
+			AppInfo.hasMapSupport = false;
+		}
+		// These timing values are parsed without a catch. A non-numeric value aborts the rest of
+		// loadInfoSettings.
+		if (MainController.settings.contains("EchoTime")) {
+			String[] value = (String[]) MainController.settings.get("EchoTime");
+			controller.getNetworkHandle().setEchoTime(Integer.parseInt(value[0]));
+		}
+		// 心跳及商品狀態檢查之間隔
+		if (MainController.settings.contains("CheckConnectStatusTime")) {
+			String[] value = (String[]) MainController.settings.get("CheckConnectStatusTime");
+			controller.getNetworkHandle().setCheckConnectStatusTime(Integer.parseInt(value[0]));
+		}
+		// Echo逾時
+		if (MainController.settings.contains("ConnectTimeOut")) {
+			String[] value = (String[]) MainController.settings.get("ConnectTimeOut");
+			controller.getNetworkHandle().setConnectTimeout(Integer.parseInt(value[0]));
+		}
+		
+		if (true == MainController.settings.contains("TTS_FUNCTION")) {
+			// When the key is present, only "1" enables TTS. When the key is absent, TTS is
+			// enabled.
+			if(!((String[]) MainController.settings.get("TTS_FUNCTION"))[0].equals("1")) {
+				AppInfo.ttsEnabled = false;
+			} else {
+				AppInfo.ttsEnabled = true;
+			}
+		} else {
+			AppInfo.ttsEnabled = true;
+		}
+		if (true == MainController.settings.contains("TTS_Max_Limit")) {			
+			AppInfo.ttsMaxLimit = Integer.parseInt(((String[]) MainController.settings.get("TTS_Max_Limit"))[0]);
+		} else {
+			AppInfo.ttsMaxLimit = 5;
+		}
+		if (true == MainController.settings.contains("CUSTOM_LIST_EDITABLE")) {
+			AppInfo.customListEditable = ((String[]) MainController.settings.get("CUSTOM_LIST_EDITABLE"))[0].equals("Y");
+		} else {
+			AppInfo.customListEditable = false;
+		}
+		if (MainController.settings.contains("AlertSetting"))
+        {
+			String[] Alert = (String[]) MainController.settings.get("AlertSetting");
+			AppInfo.alertSettingEnabled = Alert[0].equals("Y");
+        }
+		else
+   			AppInfo.alertSettingEnabled = false;
+		
+		if (MainController.settings.contains("SetPush")) {
+			String[] ListPush = (String[]) MainController.settings.get("SetPush");
+			if(ListPush[0].equals("Y"))
+				mobileInfo.setPushEnabled(true);
+			else
+				mobileInfo.setPushEnabled(false);
+		} else {
+			mobileInfo.setPushEnabled(false);
+		}
+		
+		if (MainController.settings.contains("PUSH_ITEM")) {
+			byte[] bytValue = OrderHelper.loadPreference("pushMessageStatus", controller.getActivity2());
+			String[][] pushMessageStatus = null;
+
+			// The saved status has the form "code,Y;code2,N". Each segment needs a comma, or
+			// pushSet[1] throws.
+			if(bytValue != null){
+				String push = OrderHelper.toText(bytValue);
+				String[] splitPushSet = push.split(";");
+				pushMessageStatus = new String[splitPushSet.length][2];
+				for(int i = 0; i < splitPushSet.length; i++){
+					String[] pushSet = splitPushSet[i].split(",");
+					pushMessageStatus[i][0] = pushSet[0];
+					pushMessageStatus[i][1] = pushSet[1];
+				}
+			}
+			
+			String[] tempKeySetting = (String[]) MainController.settings.get("PUSH_ITEM");
+			AlertManager AM = AlertManager.getInstance();
+			for (int i = 0; i < tempKeySetting.length; i++) {
+				// Each item has the form "code=name=enabled=visible". For example, "A1=Name=1=Y"
+				// gives an enabled, visible item. A saved user status for the same code overrides
+				// the server's enabled value, and the first match wins.
+				String[] tempKey = tempKeySetting[i].split("=");
+
+				AlertItem alert = AM.createItem();
+				alert.code = tempKey[0];
+				alert.name = tempKey[1];
+				alert.enabled = tempKey[2].equals("1");
+				alert.visible = tempKey[3].equals("Y");
+				if(pushMessageStatus != null){
+					for(int j = 0; j < pushMessageStatus.length; j++){
+						if(alert.code.equals(pushMessageStatus[j][0])){
+							alert.enabled = pushMessageStatus[j][1].equals("Y");
+							break;
+						}
+					}
+				}
+				AM.addItem(alert);
+			}
+		}
+		if (true == MainController.settings.contains("CUSTOM_LIST_COUNT")) {
+			AppInfo.customListCount = Integer.parseInt(((String[]) MainController.settings.get("CUSTOM_LIST_COUNT"))[0]);
+		}
+		
+		if (true == MainController.settings.contains("SECURITIES_CUSTOM_LIST_COUNT")) {
+			AppInfo.securitiesCustomListCount = Integer.parseInt(((String[]) MainController.settings.get("SECURITIES_CUSTOM_LIST_COUNT"))[0]);
+		}
+
+		// 記錄手動IP的模式
+		if (MainController.settings.contains("ManualIPMode")) {
+			String[] ManualIPMode = (String[])MainController.settings.get("ManualIPMode");
+			// Saved only when non-blank, under a key prefixed with mobileInfo.getProperty(2). An
+			// empty array or blank value leaves any earlier preference in place.
+			String mode = ( ManualIPMode.length < 1 ) ? null : ManualIPMode[0];
+			if( mode != null && !mode.trim().equals("") ){
+				formatter.savePreference( mobileInfo.getProperty(2) + "_ManualIPMode", formatter.toBytes(mode), controller);
+			}
+		}
+
+		if (true == MainController.settings.contains("SEC_ACCOUNT_LEN")) {
+			ACCInfo.getInstance().setSecAccountLength(Integer.parseInt(((String[]) MainController.settings.get("SEC_ACCOUNT_LEN"))[0]));
+		}
+		//enable showing debug log
+		if (MainController.settings.contains("ENABLE_DEBUG")) {
+			if (((String[]) MainController.settings.get("ENABLE_DEBUG"))[0].equals("Y"))
+				mobileInfo.setDebugLevel(3);
+			else
+				mobileInfo.setDebugLevel(0);
+		}
+		
+		if (MainController.settings.contains("OVERSEAS_FUTURES_NAME")) {
+			String[] osfName = (String[]) MainController.settings.get("OVERSEAS_FUTURES_NAME");
+			if (osfName != null && osfName[0] != null) {
+				accInfo.putText("OVERSEAS_FUTURES_NAME", osfName[0]);
+			}
+		}
+		
+		if (MainController.settings.contains("ACCOUNT_TAB_OSF_NAME")) { 
+			String[] osfName = (String[]) MainController.settings.get("ACCOUNT_TAB_OSF_NAME");
+			if (osfName != null && osfName[0] != null) {
+				accInfo.putText("ACCOUNT_TAB_OSF_NAME", osfName[0]);
+			}
+		}
+		
+		if (MainController.settings.contains("ENABLE_SERVER_CONNECTION_CONTROL")) {
+			String[] enableServerConnectionControl = (String[]) MainController.settings.get("ENABLE_SERVER_CONNECTION_CONTROL");
+			if (enableServerConnectionControl != null && enableServerConnectionControl[0] != null) {
+				// This key can only turn the control on. Any other value leaves the current
+				// AppInfo value.
+				if (enableServerConnectionControl[0].equals("Y")) {
+					AppInfo.serverConnectionControl = true;
+				}
+			}
+		}
+
+		if (MainController.settings.contains("SHOW_STOCK_ORDER")) {
+			String[] showOrderButton = (String[]) MainController.settings
+					.get("SHOW_STOCK_ORDER");
+			if (showOrderButton != null && showOrderButton[0] != null) {
+				// This key can only hide the order button. Any other value leaves the current
+				// AppInfo value.
+				if (showOrderButton[0].equals("N")) {
+					AppInfo.showStockOrder = false;
+				}
+			}
+		}
+		
+		// Reset to false on every load, so a key removed from the settings does not keep an
+		// earlier value.
+		com.drateto.auth.TelPhoneStore.openMobileAuthorize = false;
+		if (MainController.settings.contains("OpenMobileAuthorize") 
+				&& ((String[]) MainController.settings.get("OpenMobileAuthorize"))[0].equalsIgnoreCase("Y")) {
+			com.drateto.auth.TelPhoneStore.openMobileAuthorize = true;
+		}
+
+		com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = false;
+		if (MainController.settings.contains("SkipPrecautionMobileAuthorize")) { 
+			com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = ((String[]) MainController.settings.get("SkipPrecautionMobileAuthorize"))[0]
+					.equalsIgnoreCase("Y");
+		}
+		
+		if (MainController.settings.contains("MarketInfoNotSupportSDKAPI")) {
+			final String[] marketInfoNotSupportSDKAPIValues = (String[])MainController.settings.get("MarketInfoNotSupportSDKAPI");
+			final String categoryNo = Integer.toString( DeviceInfo.sdkVersion );
+			for( int marketInfoNotSupportSDKAPIIndex = 0, marketInfoNotSupportSDKAPILength = marketInfoNotSupportSDKAPIValues.length;
+					marketInfoNotSupportSDKAPIIndex < marketInfoNotSupportSDKAPILength; marketInfoNotSupportSDKAPIIndex++){
+				// The entries are SDK levels compared as trimmed text. A match sets the flag to
+				// "1", and no match leaves it unchanged.
+				if( marketInfoNotSupportSDKAPIValues[marketInfoNotSupportSDKAPIIndex].trim().equals(categoryNo) ){
+					AppInfo.marketInfoNotSupportSdkApi = "1";
+					break;
+				}
+			}
+		}
+		
+		if(MainController.settings.contains("NEW_TECH_DIAGRAM")) {
+			AppInfo.newTechDiagram = ((String[]) MainController.settings.get("NEW_TECH_DIAGRAM"))[0].equals("Y");
+		} else {
+			AppInfo.newTechDiagram = true;
+		}
+
+		if(MainController.settings.contains("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP")) {
+			AppInfo.newTechDiagramWithBargainingChip = ((String[]) MainController.settings.get("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
+		}
+		
+		if (MainController.settings.contains("SAVE_STOCK_CHT_NAME")) {
+			try{
+				String isOpen = ((String[]) MainController.settings.get("SAVE_STOCK_CHT_NAME"))[0];
+				if(isOpen != null && !isOpen.trim().equals("") ){
+					// Only "N" turns saving off. Any exception while reading the value forces it
+					// back on.
+					if(isOpen.equalsIgnoreCase("N")){
+						AppInfo.saveStockChtName = false;
+					}
+						
+				}
+			}catch(Exception e){
+				AppInfo.saveStockChtName = true;
+			}
+		}
+		
+		// QUERY等待回覆時間
+		if (MainController.settings.contains("SEND_QUERY_COMMAND_TIMEOUT")) {
+			try{
+				String delayTime = ((String[]) MainController.settings.get("SEND_QUERY_COMMAND_TIMEOUT"))[0];
+				// Only a positive number is saved. Non-numeric text or a missing key saves 10000.
+				// Zero, a negative value or a blank value saves nothing, so any earlier preference
+				// remains.
+				if( delayTime != null && !delayTime.trim().equals("") ){
+					if( Integer.parseInt(delayTime) > 0 ){
+						formatter.savePreference("SEND_QUERY_COMMAND_TIMEOUT", formatter.toBytes(delayTime), controller.getActivity());
+					}
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+				formatter.savePreference("SEND_QUERY_COMMAND_TIMEOUT", formatter.toBytes(String.valueOf(10000)), controller.getActivity());
+			}
+		}else{
+			formatter.savePreference("SEND_QUERY_COMMAND_TIMEOUT", formatter.toBytes(String.valueOf(10000)), controller.getActivity());
+		}
+		
+		// TP等待回覆時間
+		if (MainController.settings.contains("SEND_TP_COMMAND_TIMEOUT")) {
+			try{
+				String delayTime = ((String[]) MainController.settings.get("SEND_TP_COMMAND_TIMEOUT"))[0];
+				// A positive number replaces the TP timeout, and non-numeric text sets 50000. A
+				// missing key, a blank value or a non-positive value leaves the current value.
+				if( delayTime != null && !delayTime.trim().equals("") ){
+					if( Integer.parseInt(delayTime) > 0 ){
+						controller.getNetworkHandle().tpCommandTimeout = Integer.parseInt(delayTime);
+					}
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+				controller.getNetworkHandle().tpCommandTimeout = 50000;
+			}
+		}
+		
+		if (MainController.settings.contains("OPEN_OSF_CONNECTION_WITH_ACCOUNT")) {
+			accInfo.setOsfConnectionWithAccount(((String[]) MainController.settings.get("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
+		}
+		// 加入 OSFQUERY 與 OSFPUSH 連線
+		if ( NetworkHandle.isOsfEnabled() ) {
+			controller.getNetworkHandle().setMultiConnection(true);
+			controller.getNetworkHandle().addServer(Server.OSFQUERY);
+			controller.getNetworkHandle().addServer(Server.OSFPUSH);
+		}
+		// 連結失敗重試次數
+		if (MainController.settings.contains("MAX_CONNECT_RETRY")) {
+			int delayTime = 0;
+			try{	
+				// An unparsable retry count falls back to 0.
+				delayTime = Integer.parseInt(((String[]) MainController.settings.get("MAX_CONNECT_RETRY"))[0]);
+			} catch (Exception e) {
+				e.printStackTrace();
+				delayTime = 0;
+			}
+			controller.getNetworkHandle().setMaxConnectRetry(delayTime);
+		}
+		
+		// Always set to 2; no setting key controls this.
+		AppInfo.techDiagramStyle = 2;
+		
+		if (MainController.settings.contains("StockNameTagOn")) {
+			// Any value other than "N" turns the tag on.
+			AppInfo.stockNameTagOn = !((String[]) MainController.settings.get("StockNameTagOn"))[0].equals("N");
+		}
+		
+		if (MainController.settings.contains("USE_CROSS_EXCHANGE")) {
+			AppInfo.useCrossExchange = ((String[]) MainController.settings.get("USE_CROSS_EXCHANGE"))[0].equals("Y");
+		}
+		
+		if ( MainController.settings.contains("ENABLE_LONGCLICK_SUBMENU") ) {
+			AppInfo.longClickSubmenuEnabled = ((String[]) MainController.settings.get("ENABLE_LONGCLICK_SUBMENU"))[0].equals("Y");
+		}
+		
+		if (MainController.settings.contains("OVERSEAS_FUTURES_CODE_LIST")) {
+			// An empty joined list leaves the existing MarketSuffix default in place. The same
+			// rule applies to the other code lists below.
+			String productCodeList = joinCodeList((String[]) MainController.settings.get("OVERSEAS_FUTURES_CODE_LIST"));
+
+			if(!productCodeList.equals("")) {
+				MarketSuffix.overseasFuturesCodes = productCodeList;
+			}
+		}
+
+		if (MainController.settings.contains("HK_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MainController.settings.get("HK_CODE_LIST"));
+
+			if(!productCodeList.equals("")) {
+				MarketSuffix.hkCodes = productCodeList;
+			}
+		}
+
+		if (MainController.settings.contains("CN_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MainController.settings.get("CN_CODE_LIST"));
+
+			if(!productCodeList.equals("")) {
+				MarketSuffix.cnCodes = productCodeList;
+			}
+		}
+
+		if (MainController.settings.contains("US_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MainController.settings.get("US_CODE_LIST"));
+
+			if(!productCodeList.equals(""))
+				MarketSuffix.usCodes = productCodeList;
+		}
+		
+		if (MainController.settings.contains("ENABLE_SPEEDORDER")){
+			AppInfo.speedOrderEnabled = ((String[]) MainController.settings.get("ENABLE_SPEEDORDER"))[0].equalsIgnoreCase("Y");
+			if(MainController.settings.contains("SPEEDORDER_MODE")){
+				// A blank mode gives "0" and any non-blank text gives "1". The mode and tab keys
+				// are read only when ENABLE_SPEEDORDER is present.
+				AppInfo.speedOrderMode = TextUtils.isEmpty(((String[]) MainController.settings.get("SPEEDORDER_MODE"))[0].trim()) ? "0" : "1";
+			}
+			if(MainController.settings.contains("SPEEDORDER_TAB")){
+				String[] tab = (String[])MainController.settings.get("SPEEDORDER_TAB");
+				if(tab != null) AppInfo.speedOrderTabs = tab;
+			}
+		}
+
+		if (MainController.settings.contains("ACCOUNTDETAIL_REQUESTED_ORIENTATION")){
+			int orientation = 1;
+			String orientationStr = ((String[]) MainController.settings.get("ACCOUNTDETAIL_REQUESTED_ORIENTATION"))[0];
+			
+			// Defaults to 1 when the value is empty or not a number.
+			if( !TextUtils.isEmpty(orientationStr) ) {
+				try{	
+					orientation = Integer.parseInt( orientationStr );
+				} catch (Exception e) {
+					e.printStackTrace();
+					orientation = 1;
+				}
+			}
+			
+			AccountsDetailPage.requestedOrientation = orientation;
+		}
+		
+		if(MainController.settings.contains("OPEN_SUBBROKAGER_BEST_BIDASK")){
+			final String val = ((String[]) MainController.settings.get("OPEN_SUBBROKAGER_BEST_BIDASK"))[0];
+			if( !TextUtils.isEmpty(val) ) {
+				AppInfo.subBrokerBestBidAsk = val.equals("Y");
+			}
+		}
+		
+		if (MainController.settings.contains("MessageOpenUrl")) {
+			final String val = MainController.settings.getString("MessageOpenUrl");
+			if( !TextUtils.isEmpty(val) ) {
+				AppInfo.messageOpenUrl = val.equalsIgnoreCase("Y");
+			}
+		}
+
+		if (MainController.settings.contains("FoOrderPriceLengthLimitation")) {
+			final String val = MainController.settings.getString("FoOrderPriceLengthLimitation");
+			if( !TextUtils.isEmpty(val) ) {
+				try {
+					OrderRequest.priceLengthLimit = Integer.parseInt(val);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}	
+
+		if (MainController.settings.contains("GoOrderDratetoQuoteShowYClose")) {
+			final String val = MainController.settings.getString("GoOrderDratetoQuoteShowYClose");
+			if( !TextUtils.isEmpty(val) ) {
+				AppInfo.showYesterdayClose = val.equalsIgnoreCase("Y");
+			}
+		}
+
+		if (true == MainController.settings.contains("PREVENT_FAST_CLICK_INTERVAL")) {
+			// This value is read as a single String rather than an array. A null value gives 1000
+			// ms.
+			String resultStr = (String)MainController.settings.get("PREVENT_FAST_CLICK_INTERVAL");
+			if( resultStr == null ) {
+				ACCInfo.getInstance().setPreventFastClickInterval(1000);
+			} else {
+				ACCInfo.getInstance().setPreventFastClickInterval(Integer.parseInt(resultStr));
+			}
+		}
+		
+		if(MainController.settings.contains("isNewLaw")) {
+			String isNewLaw = MainController.settings.getString("isNewLaw");
+			if( !TextUtils.isEmpty(isNewLaw) ) {
+				AppInfo.newLaw = isNewLaw.equalsIgnoreCase("Y");
+			}
+		}
+	}
+
+	private static void loadMessages(MainController controller) {
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		SystemMessage message = SystemMessage.getInstance();
+		byte[] bytValue = formatter.readFile(controller.getActivity2(), "MSG.txt");
+		if (bytValue != null) {
+			String[] msgTable = formatter.toText(bytValue).split("\r\n");
+			for (int i = 0; i < msgTable.length; i++) {
+				// Lines starting with "#" are comments. Only the text between the first and second
+				// ";" is kept. For example, "A;B;C" stores "B" under "A". A line without ";"
+				// stores an empty text.
+				if (!msgTable[i].startsWith("#")) {
+					String[] msg = msgTable[i].split(";");
+					if (msg.length > 1)
+						message.putMessage(msg[0], msg[1]);
+					else
+						message.putMessage(msg[0], "");
+				}
+			}
+		}
+	}
+
+	private static void loadBehaviorMessages(MainController controller) {
+        ValueFormatter formatter = ValueFormatter.getInstance();
+        BehaviorMessage message = BehaviorMessage.getInstance();
+        byte[] bytValue = formatter.readFile(controller.getActivity2(), "behavior.txt");
+        if (bytValue != null) {
+            String[] msgTable = formatter.toText(bytValue).split("\r\n");
+            for (int i = 0; i < msgTable.length; i++) {
+                if (!msgTable[i].startsWith("#")) {
+                    String[] msg = msgTable[i].split(";");
+                    if (msg.length > 1)
+                        message.put(msg[0], msg[1]);
+                    else
+                    	message.put(msg[0], "");
+                }
+            }
+        }
+    }
+
+	private static void loadProductClasses(MainController controller) {
+		if (AppInfo.appType == 100002) {
+			loadCodeNames(controller.getActivity2(), "FOREIGN.txt", "INTERNATIONAL");
+		} else if (MainController.settings.contains("PCOMS_Tag") && MainController.settings.contains("PCOMS_File")) {
+			String[] fileTage = (String[]) MainController.settings.get("PCOMS_Tag");
+			String[] fileName = (String[]) MainController.settings.get("PCOMS_File");
+
+			// Tags and files are paired by index, and loading is skipped when there are no tags or
+			// fewer files than tags.
+			if (fileTage.length > 0 && fileName.length >= fileTage.length) {
+				for (int i = 0; i < fileTage.length; i++) {
+					loadCodeNames(controller.getActivity2(), fileName[i], fileTage[i]);
+				}
+			}
+
+			ValueFormatter formatter = ValueFormatter.getInstance();
+			byte[] bytValue = formatter.readFile(controller.getActivity2(), "common_FUTCAT.txt");
+			// OPTCAT is read only when FUTCAT exists. A missing FUTCAT disables only the futures
+			// category and leaves the options flag as it was.
+			if (bytValue == null) {
+				AppInfo.futuresCategoryEnabled = false;
+			} else {
+				String content = formatter.toText(bytValue);
+				saveNewCodeNames(content, "03");
+
+				bytValue = formatter.readFile(controller.getActivity2(), "common_OPTCAT.txt");
+				if (bytValue == null) {
+					AppInfo.optionsCategoryEnabled = false;
+				} else {
+					content = formatter.toText(bytValue);
+					saveNewCodeNames(content, "04");
+				}
+			}
+		} else {
+			// Without PCOMS settings, both category features are turned off and the class files
+			// are used instead.
+			AppInfo.futuresCategoryEnabled = false;
+			AppInfo.optionsCategoryEnabled = false;
+			loadCodeNames(controller.getActivity2(), "FUTCLASS.txt", "03");
+			loadCodeNames(controller.getActivity2(), "OPTCLASS.txt", "04");
+		}
+	}
+
+	private static void saveNewCodeNames(String content, String prefix) {
+		// No header line is skipped here, so every line must contain "=" with text after it.
+		String[] contentList = content.split("\r\n");
+		String[] stockNameArray = new String[contentList.length];
+		String[] stockCodeArray = new String[contentList.length];
+
+		for (int i = 0; i < contentList.length; i++) {
+			String space = "=";
+			stockNameArray[i] = contentList[i].split(space)[0];
+			stockCodeArray[i] = contentList[i].split(space)[1];
+		}
+
+		MainController.settings.put(prefix + "_Name_New", stockNameArray);
+		MainController.settings.put(prefix + "_Code_New", stockCodeArray);
+	}
+
+	private static void loadPow00Forecast(MainController controller) {
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		byte[] bytValue = formatter.readFile(controller.getActivity2(), "common_POW00EST.txt");
+		if (bytValue != null) {
+			AppInfo.pow00Forecast = parseForecastTable(bytValue, true);
+		} else {
+			bytValue = formatter.readFile(controller.getActivity2(), "ForecastPOW00Value.txt");
+			if (bytValue != null) {
+				AppInfo.pow00Forecast = parseForecastTable(bytValue, true);
+			}
+		}
+	}
+
+	private static void loadOtc00Forecast(MainController controller) {
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		byte[] bytValue = formatter.readFile(controller.getActivity2(), "common_OTC00EST.txt");
+		if (bytValue != null) {
+			AppInfo.otc00Forecast = parseForecastTable(bytValue, true);
+		} else {
+			bytValue = formatter.readFile(controller.getActivity2(), "ForecastOTC00Value.txt");
+			if (bytValue != null) {
+				// The OTC fallback file is parsed in the comma format "code,value". The primary
+				// file is parsed in the "=" format.
+				AppInfo.otc00Forecast = parseForecastTable(bytValue, false);
+			}
+		}
+	}
+
+	// 新格式每行為「代碼[:子代碼]=值」，舊格式每行為「代碼,值」
+	private static Hashtable parseForecastTable(byte[] bytValue, boolean isNewVersion) {
+		Hashtable tempTable = null;
+		String[] forcastTable = null;
+		if (bytValue != null) {
+			tempTable = new Hashtable();
+			// Splitting on "\n" can leave a trailing "\r", which the trim calls remove. The bytes
+			// are decoded with the platform default charset.
+			forcastTable = new String(bytValue).split("\n");
+			if (isNewVersion) {
+				for (int i = 0; i < forcastTable.length; i++) {
+					// New format: "AB:12=3.5" is stored under key "AB12". A line without ":" uses
+					// the trimmed left side as the key. Every line needs an "=", or the parse
+					// throws.
+					String[] forCastData = forcastTable[i].split("=");
+					String[] forcastQuantity = forCastData[0].trim().split(":");
+					if(forcastQuantity.length>=2)
+						tempTable.put(forcastQuantity[0]+forcastQuantity[1], forCastData[1].trim());
+					else
+						tempTable.put(forCastData[0].trim(), forCastData[1].trim());
+				}
+			} else {
+				for (int i = 0; i < forcastTable.length; i++) {
+					String[] forCastData = forcastTable[i].split(",");
+					tempTable.put(forCastData[0].trim(), forCastData[1].trim());
+				}
+			}
+		} else {
+			tempTable = null;
+		}
+		return tempTable;
+	}
+
+	private static void loadSoundMap(MainController controller) {
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		byte[] bytValue = formatter.readFile(controller.getActivity2(), "sound.map");
+		if (bytValue != null) {
+			MobileInfo mobileInfo = MobileInfo.getInstance();
+			String[] forcastTable = new String(bytValue).split("\n");
+			HashMap tempMap = new HashMap(forcastTable.length);
+			for (int i = 0; i < forcastTable.length; i++) {
+				String[] forCastData = forcastTable[i].split(",");
+				// The key is the first character of the left field. Each line must contain a
+				// comma.
+				tempMap.put(forCastData[0].charAt(0), forCastData[1]);
+			}
+			mobileInfo.setSoundMap(tempMap);
+			loadSoundSettings(controller.getActivity(), formatter, mobileInfo);
+			
+			// When no preference is stored yet, "OFF" is saved so later loads find a value.
+			if(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity2()) == null){
+				formatter.savePreference("REPORT_PRICE_ON", formatter.toBytes("OFF"), controller.getActivity2());
+				AppInfo.reportPriceOn = false;
+			}else{
+				AppInfo.reportPriceOn = formatter.toText(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity2())).equals("ON");
+			}
+		}
+
+	}
+	
+	private static void loadFlashingNameCheck(MainController controller){
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		// A stored preference takes precedence over the server value. The server value is
+		// persisted as "1" or "0" on first use. A value other than Y or N sets nothing and saves
+		// nothing, so the check repeats on the next load. A missing key defaults to on.
+		if(formatter.loadPreference("FLASHING_NAME_COLUMN_CHECK",controller) == null){
+			if(MainController.settings.contains("FLASHING_NAME_COLUMN_CHECK")){
+				if(((String[]) MainController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("Y")){
+					AppInfo.flashingNameColumn = true;
+					formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("1"), controller);
+				}else if(((String[]) MainController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("N")){
+					AppInfo.flashingNameColumn = false;
+					formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("0"), controller);
+				}
+			}else{
+				AppInfo.flashingNameColumn = true;
+				formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("1"), controller);
+			}
+		}else{
+			byte[] flashingName = formatter.loadPreference("FLASHING_NAME_COLUMN_CHECK", controller);
+			if(formatter.toText(flashingName).equals("1"))
+				AppInfo.flashingNameColumn = true;
+			else if(formatter.toText(flashingName).equals("0"))
+				AppInfo.flashingNameColumn = false;
+		}
+	}
+	
+	private static void loadStockDescriptionTag(MainController controller){
+		ValueFormatter formatter = ValueFormatter.getInstance();
+		if (formatter
+				.loadPreference("STOCK_DESCRIPTION_TAG_CHECK", controller) == null) {
+			// The server value is used only when no preference is stored yet, and it is saved so
+			// it is not read again. DayTradeIconOFF=Y is stored as "0" and N as "1". Any other
+			// value saves nothing, so the check repeats on the next load.
+			if (MainController.settings.contains("DayTradeIconOFF")) {
+				if (((String[]) MainController.settings
+						.get("DayTradeIconOFF"))[0].equals("Y")) {
+					formatter.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("0"),
+							controller);
+					AppInfo.dayTradeIconOff = true;
+				} else if (((String[]) MainController.settings
+						.get("DayTradeIconOFF"))[0].equals("N")) {
+					formatter.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("1"),
+							controller);
+					AppInfo.dayTradeIconOff = false;
+				}
+			} else {
+				formatter
+				.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("1"),
+						controller);
+				AppInfo.dayTradeIconOff = false;
+			}
+		} else {
+			// A stored preference takes precedence over the server value. "1" means the day-trade
+			// icon is shown (dayTradeIconOff false) and "0" means it is hidden, so the stored
+			// digit is the inverse of the flag.
+			byte[] stockDescriptionTag = formatter.loadPreference(
+					"STOCK_DESCRIPTION_TAG_CHECK", controller);
+			if (formatter.toText(stockDescriptionTag).equals("1"))
+				AppInfo.dayTradeIconOff = false;
+			else if (formatter.toText(stockDescriptionTag).equals("0"))
+				AppInfo.dayTradeIconOff = true;
+		}
+	}
+
+	private static String joinCodeList(String[] list) {
+		String code = "";
+		// Each code gets a leading "." if it lacks one, and codes are joined with ";". For
+		// example, {"HK", ".US"} gives ".HK;.US". A null or empty list gives "".
+		if(list != null && list.length > 0) {
+			StringBuffer buffer = new StringBuffer();
+			for(String str: list) {
+				if( ! str.startsWith(".") ) str = "."+str;
+				if( buffer.length() > 0 ) buffer.append(";");
+				buffer.append(str);
+			}
+			code = buffer.toString();
+		}
+		return code;
+	}
+	
+	/**
+	 * Registers the bundled sounds: quantityArray and resourceIDArray are parallel, so entry i of
+	 * one pairs with entry i of the other, and both must keep the same length and order.
+	 */
+	private static void loadSoundSettings(Context context, ValueFormatter formatter, MobileInfo mobileInfo) {
+		if (formatter.loadPreference(mobileInfo.getProperty(2) + "_loadSound3", context) == null)
+		{
+			String[] quantityArray = { "0", "10", "1027", "1260", "1261", "1262", "1263", "1264", "1265", "1266", "1267", "1268", "1269", "1270", "1271", "1272", "1273", "1274", "1275", "1276", "1277", "1278", "1279", "1280", "1281", "1282", "1283", "1284", "1285", "154", "184", "19", "20", "22", "3", "338", 
+					"394", "462", "5", "53", "664", "689", "7", "71", "82", "908", "461", "16", "305", "34", "828", "57", "235", "10001", "10002", "10003", "10004", "10005", "128" };
+			int[] resourceIDArray = { IdRes.w0, IdRes.w10, IdRes.w1027, IdRes.w1260, IdRes.w1261, IdRes.w1262, IdRes.w1263, IdRes.w1264, IdRes.w1265, IdRes.w1266, IdRes.w1267, IdRes.w1268, IdRes.w1269, IdRes.w1270, IdRes.w1271, IdRes.w1272, IdRes.w1273, IdRes.w1274,
+					IdRes.w1275, IdRes.w1276, IdRes.w1277, IdRes.w1278, IdRes.w1279, IdRes.w1280, IdRes.w1281, IdRes.w1282, IdRes.w1283, IdRes.w1284, IdRes.w1285, IdRes.w154, IdRes.w184, IdRes.w19, IdRes.w20, IdRes.w22,
+					IdRes.w3, IdRes.w338, IdRes.w394, IdRes.w462, IdRes.w5, IdRes.w53, IdRes.w664, IdRes.w689, IdRes.w7, IdRes.w71, IdRes.w82, IdRes.w908,
+					IdRes.w461, IdRes.w16, IdRes.w305, IdRes.w34, IdRes.w828, IdRes.w57, IdRes.w235, IdRes.w10001, IdRes.w10002, IdRes.w10003, IdRes.w10004,
+					IdRes.w10005, IdRes.w128 };
+			for (int i = 0; i < quantityArray.length; i++) {
+				formatter.putSound(context, quantityArray[i], resourceIDArray[i]);
+			}
+
+			formatter.savePreference(mobileInfo.getProperty(2) + "_loadSound2", formatter.toBytes("Y"), context);
+		}
+	}
+
+	private static void loadWebViewTrustDomains(Context context){
+		byte[] byteData = FileStorage.readFile(context, "WebViewTrustDomain.lst");
+		if( byteData != null ){
+			String configData = FileStorage.toText(byteData);
+			String[] trustDomains = configData.split("\r\n");
+
+			ArrayList<String> tmpList = new ArrayList<String>();
+			if(trustDomains != null && trustDomains.length > 0)
+				for(String s: trustDomains) {
+					if( ! s.startsWith("https://") ) {
+						s = "https://" + s;
+					}
+					tmpList.add(s);
+				}
+
+			Properties app = Properties.getInstance();
+			app.webViewTrustDomains = tmpList;
+		}
+	}
+}

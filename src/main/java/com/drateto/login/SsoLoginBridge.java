@@ -1,0 +1,18 @@
+package com.drateto.login;
+
+import com.drateto.auth.NetUtils;
+
+class SsoLoginBridge implements LoginPageSource {
+    final LoginController controller;
+    SsoLoginBridge(LoginController parent) {
+        controller = parent;
+    }
+    @Override
+    public String getUrl() {
+        return "http://portal.example/apb/sso/auth.php?clienttype=mobile&rurl="
+         + NetUtils.urlEncode("http://portal.example/APB/s2.asp" + controller.authorizer.buildQueryString(null) + "&w=Y");
+    }
+    @Override
+    public void setResult(String ssoCode) {controller.authorizer.loginWithToken("QMA", ssoCode, null, "WEB");
+    }
+}

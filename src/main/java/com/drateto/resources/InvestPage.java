@@ -1,0 +1,4 @@
+package com.drateto.resources;
+
+public final class InvestPage {
+}

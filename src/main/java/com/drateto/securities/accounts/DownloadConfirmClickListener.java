@@ -1,0 +1,40 @@
+package com.drateto.securities.accounts;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.drateto.securities.object.ACCInfo;
+
+final class DownloadConfirmClickListener implements DialogInterface.OnClickListener
+{
+	final CaDownloadListener listener;
+	
+	final String titleKey, messageKey;
+	
+	final Context context;
+	
+	final ACCInfo info;
+	
+	DownloadConfirmClickListener(ACCInfo acc, Context ctx, CaDownloadListener downloadListener, String titleCode, String messageCode)
+	{
+	   info = acc;
+	   context = ctx;	    
+	   listener = downloadListener;	
+	   titleKey = titleCode;	
+	   messageKey = messageCode;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{
+		if (info.isCaEnabled()) // CA
+		{
+			new AlertDialog.Builder(context)
+    	    	.setTitle("下載行動憑證訊息")
+    	    	.setMessage(info.getMessage("CA_DL_FORWARD_W"))
+    	    	.setPositiveButton(info.getMessage("OK"), new CaDownloadForwardListener(this))
+    	    	.show();
+		}		
+	}
+}

@@ -1,0 +1,123 @@
+package com.drateto.securities.accounts;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drateto.finance.sqlite.util.ByteConverter;
+import com.drateto.securities.IdResources;
+import com.drateto.securities.object.AccountFormBuilder;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.AccountPrefs;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.ParamBuilder;
+import com.drateto.securities.utility.TPParameters;
+
+import java.util.Hashtable;
+
+class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
+{
+	final AccountDialogHost owner;
+	final boolean useStoredPwd;
+	final EditText pwdField;
+	final OrderRequest order;
+	final CheckBox saveCheck;
+	final View rootView;
+	final String tpwdKey;
+
+	FuturesOptionsConfirmListener(AccountDialogHost owner, boolean useStoredPwd, EditText pwdField, OrderRequest order, CheckBox saveCheck, View rootView, String tpwdKey)
+	{
+		this.owner = owner;
+		this.useStoredPwd = useStoredPwd;
+		this.pwdField = pwdField;
+		this.order = order;
+		this.saveCheck = saveCheck;
+		this.rootView = rootView;
+		this.tpwdKey = tpwdKey;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		if (TPParameters.getInstance().getTradePasswordMode() == 1 && !useStoredPwd)
+		{
+			if (pwdField.getText().length() == 0)
+			{
+				owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("O_TPPWD_W")));
+				return;
+			}
+			order.setPassword(pwdField.getText().toString());
+		}
+		if (useStoredPwd)
+		{
+			byte[] tawmTradePswdBytes = FileStorage.read(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
+			order.setPassword(ByteConverter.toText(tawmTradePswdBytes));
+		}
+		if (TPParameters.getInstance().getCaPasswordMode() != 0)
+		{
+			if (!pwdField.getText().toString().equals(FileStorage.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
+			{
+				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.messages.getMessage("A_CAPWD_W")));
+				return;
+			}
+			else if (saveCheck != null && saveCheck.isChecked())
+			{
+				owner.userSession.getUserInfo().setCaPassword(pwdField.getText().toString());
+			}
+			else
+			{
+				owner.userSession.getUserInfo().setCaPassword("");
+			}
+		}
+		if (TPParameters.getInstance().useCertificate())
+		{
+			order.setCertType(AccountFormBuilder.selectCertificateType(owner.context, owner.userSession.getUserInfo()));
+		}
+		order.setLoginValue(AccountPrefs.getLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+		boolean success = true;
+		if (owner.userSession.getUserInfo().getFuturesAccount().isEnabled())
+		{
+			AccountPrefs.refreshLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId());
+			UserInfo userInfo = owner.userSession.getUserInfo();
+			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.FuturesOptions, owner.accountCheckHandler, owner.accountCheckMode);
+			if (success && TPParameters.getInstance().getFuturesParams() != null)
+			{
+				Hashtable data = TPParameters.getInstance().getFuturesParams();
+				data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
+				String serializedData = "";
+				try
+				{
+					serializedData = TPParameters.getInstance().serializeFuturesParams(data);
+				}
+				catch (Exception ex)
+				{
+					owner.handler.sendMessage(owner.handler.obtainMessage(1, ex.getMessage()));
+					ex.printStackTrace();
+				}
+				if (!owner.applyOrderSignature(order, serializedData)) return;
+			}
+		}
+		if (success)
+		{
+			if (TPParameters.getInstance().getTradePasswordMode() != 0)
+			{
+				CheckBox tpwdCheck = (CheckBox) rootView.findViewById(IdResources.CB_TPWD);
+				if (tpwdCheck != null)
+				{
+					if (tpwdCheck.isChecked())
+					{
+						FileStorage.write(owner.context, tpwdKey, pwdField.getText().toString().getBytes());
+					}
+					else
+					{
+						FileStorage.delete(owner.context, tpwdKey);
+					}
+				}
+			}
+			String jsonData = TradeRequestBuilder.buildFuturesConfirmRequest(owner.userSession.getUserInfo(), order, owner.appVersion, owner.platform, owner.deviceInfo, owner.clientAddress);
+			owner.sendRequest(owner.encodeRequest(jsonData), null);
+		}
+	}
+}

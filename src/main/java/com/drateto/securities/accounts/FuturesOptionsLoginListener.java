@@ -1,0 +1,224 @@
+package com.drateto.securities.accounts;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drateto.finance.sqlite.util.ByteConverter;
+import com.drateto.securities.IdResources;
+import com.drateto.securities.object.AccountFormBuilder;
+import com.drateto.securities.object.OrderDetail;
+import com.drateto.securities.object.OrderExtraRequest;
+import com.drateto.securities.object.OrderRequest;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.AccountPrefs;
+import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.Base64Codec;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.Logger;
+import com.drateto.securities.utility.ParamBuilder;
+import com.drateto.securities.utility.TPParameters;
+
+import java.util.Hashtable;
+
+class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
+{
+	final AccountDialogHost owner;
+	final boolean useStoredPwd;
+	final EditText pwdField;
+	final OrderRequest order;
+	final CheckBox saveCheck;
+	final View rootView;
+	final String tpwdKey;
+
+	FuturesOptionsLoginListener(AccountDialogHost owner, boolean useStoredPwd, EditText pwdField, OrderRequest order, CheckBox saveCheck, View rootView, String tpwdKey)
+	{
+		this.owner = owner;
+		this.useStoredPwd = useStoredPwd;
+		this.pwdField = pwdField;
+		this.order = order;
+		this.saveCheck = saveCheck;
+		this.rootView = rootView;
+		this.tpwdKey = tpwdKey;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		if (TPParameters.getInstance().getTradePasswordMode() == 1 && !useStoredPwd)
+		{
+			if (pwdField.getText().length() == 0)
+			{
+				owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("O_TPPWD_W")));
+				return;
+			}
+			order.setPassword(pwdField.getText().toString());
+		}
+		if (useStoredPwd)
+		{
+			byte[] data = FileStorage.read(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
+			order.setPassword(ByteConverter.toText(data));
+		}
+		if (TPParameters.getInstance().getCaPasswordMode() != 0)
+		{
+			if (!pwdField.getText().toString().equals(FileStorage.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
+			{
+				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.messages.getMessage("A_CAPWD_W")));
+				return;
+			}
+			else if (saveCheck != null && saveCheck.isChecked())
+			{
+				owner.userSession.getUserInfo().setCaPassword(pwdField.getText().toString());
+			}
+			else
+			{
+				owner.userSession.getUserInfo().setCaPassword("");
+			}
+		}
+		if (TPParameters.getInstance().useCertificate())
+		{
+			int ostype = AccountFormBuilder.selectCertificateType(owner.context, owner.userSession.getUserInfo());
+			order.setCertType(ostype);
+		}
+		order.setLoginValue(AccountPrefs.getLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+		boolean success = true;
+		if (owner.userSession.getUserInfo().getFuturesAccount().isEnabled())
+		{
+			AccountPrefs.refreshLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId());
+			UserInfo userInfo = owner.userSession.getUserInfo();
+			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.FuturesOptions, owner.accountCheckHandler, owner.accountCheckMode);
+			if (success)
+			{
+				if (TPParameters.getInstance().getFuturesParams() != null)
+				{
+					Hashtable data = TPParameters.getInstance().getFuturesParams();
+					data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
+					String serializedData = "";
+					try
+					{
+						serializedData = TPParameters.getInstance().serializeFuturesParams(data);
+					}
+					catch (Exception ex)
+					{
+						owner.handler.sendMessage(owner.handler.obtainMessage(1, ex.getMessage()));
+						ex.printStackTrace();
+					}
+					success = owner.applyOrderSignature(order, serializedData);
+				}
+				else if (owner.brokerId.equals("TCS"))
+				{
+					OrderDetail orderDetail = new OrderDetail();
+					orderDetail.setBrokerCode(userInfo.getFuturesAccount().getBrokerCode());
+					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					orderDetail.setUserId(userInfo.getUserId());
+					orderDetail.setUserCode(userInfo.getUserCode());
+					String[] params = order.getParams();
+					orderDetail.setOrderAccount(params[0]);
+					orderDetail.setOrderValue(order.getOrderValue());
+					orderDetail.setSourceAccount(params[3]);
+					orderDetail.setDestAccount(params[4]);
+					OrderExtraRequest.detail = orderDetail;
+					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "7", owner.deviceInfo);
+					success = owner.applyOrderSignatures(order, keyAndData);
+				}
+				else if (owner.brokerId.equals("DCN"))
+				{
+					OrderDetail orderDetail = new OrderDetail();
+					orderDetail.setBrokerCode(userInfo.getFuturesAccount().getBrokerCode());
+					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					String[] params = order.getParams();
+					orderDetail.setOrderAccount(params[0]);
+					orderDetail.setOrderValue(order.getOrderValue());
+					orderDetail.setSourceAccount(params.length > 3 ? params[3] : "");
+					orderDetail.setDestAccount(params.length > 4 ? params[4] : "");
+					OrderExtraRequest.detail = orderDetail;
+					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "8", owner.deviceInfo);
+					Base64Codec base64 = new Base64Codec();
+					TPParameters.getInstance().setSignMode(0);
+					order.setCertData(AccountStore.getCertData(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+					order.setCertSerial(AccountStore.getCertSerial(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+					order.setPlainData(base64.encode(ByteConverter.toBytes(keyAndData[1])));
+					try
+					{
+						String encrypted = AccountStore.sign(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId(), keyAndData[0]);
+						order.setSignature(encrypted);
+					}
+					catch (Exception ex)
+					{
+						Logger.logError(owner.context, "S2=pid==" + owner.brokerId + "\nuid==\ndata==" + keyAndData[0], owner.deviceInfo, ex);
+						success = false;
+					}
+				}
+				else if (owner.brokerId.equals("SKIS"))
+				{
+					OrderDetail orderDetail = new OrderDetail();
+					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					String[] params = order.getParams();
+					orderDetail.setOrderValue(order.getOrderValue());
+					orderDetail.setSourceAccount(params[3]);
+					orderDetail.setDestAccount(params[4]);
+					OrderExtraRequest.detail = orderDetail;
+					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "7", owner.deviceInfo);
+					success = owner.applyOrderSignature(order, keyAndData[1]);
+				}
+				else if (owner.brokerId.equals("MLS"))
+				{
+					OrderDetail orderDetail = new OrderDetail();
+					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					String[] params = order.getParams();
+					orderDetail.setOrderValue(order.getOrderValue());
+					orderDetail.setUserName(userInfo.getUserName());
+					orderDetail.setUserCode(userInfo.getUserCode());
+					orderDetail.setUserId(userInfo.getUserId());
+					if (params.length > 4) order.setSubAccount(params[4]);
+					if (params.length > 5)
+					{
+						orderDetail.setSourceAccount(params[5]);
+						orderDetail.setDestAccount(params[6]);
+					}
+					OrderExtraRequest.detail = orderDetail;
+					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "7", owner.deviceInfo);
+					success = owner.applyOrderSignature(order, keyAndData[1]);
+				}
+				else if (owner.brokerId.equals("HNS"))
+				{
+					OrderDetail orderDetail = new OrderDetail();
+					orderDetail.setUserId(userInfo.getUserId());
+					orderDetail.setBrokerCode(userInfo.getFuturesAccount().getBrokerCode());
+					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					String[] params = order.getParams();
+					orderDetail.setOrderValue(order.getOrderValue());
+					orderDetail.setSourceAccount(params[5]);
+					orderDetail.setDestAccount(params[6]);
+					orderDetail.setSourceBank(params[3]);
+					orderDetail.setDestBank(params[4]);
+					orderDetail.setOrderAccount(params[0]);
+					OrderExtraRequest.detail = orderDetail;
+					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "8", owner.deviceInfo);
+					success = owner.applyOrderSignature(order, keyAndData[1]);
+				}
+			}
+		}
+		if (success)
+		{
+			if (TPParameters.getInstance().getTradePasswordMode() != 0)
+			{
+				CheckBox tpwdCheck = (CheckBox) rootView.findViewById(IdResources.CB_TPWD);
+				if (tpwdCheck != null)
+				{
+					if (tpwdCheck.isChecked())
+					{
+						FileStorage.write(owner.context, tpwdKey, pwdField.getText().toString().getBytes());
+					}
+					else
+					{
+						FileStorage.delete(owner.context, tpwdKey);
+					}
+				}
+			}
+			String jsonData = TradeRequestBuilder.buildFuturesLoginRequest(owner.userSession.getUserInfo(), order, owner.appVersion, owner.platform, owner.deviceInfo, owner.clientAddress);
+			owner.sendRequest(owner.encodeRequest(jsonData), null);
+		}
+	}
+}

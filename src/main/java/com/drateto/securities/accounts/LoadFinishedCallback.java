@@ -1,0 +1,6 @@
+package com.drateto.securities.accounts;
+
+public interface LoadFinishedCallback 
+{
+	public void onLoadFinished();
+}

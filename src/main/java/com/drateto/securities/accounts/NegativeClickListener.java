@@ -1,0 +1,24 @@
+package com.drateto.securities.accounts;
+
+import android.content.DialogInterface;
+
+class NegativeClickListener implements DialogInterface.OnClickListener
+{
+	final AccountDialog owner;
+	
+	NegativeClickListener(AccountDialog dialog)
+	{
+	   owner = dialog;	
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) 
+	{	   		
+		if(owner.actionCallback != null)
+		{
+		    owner.actionCallback.onAction(dialog, false); 
+		}
+		
+	   	dialog.dismiss();
+	}
+}

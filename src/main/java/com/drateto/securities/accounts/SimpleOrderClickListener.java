@@ -1,0 +1,91 @@
+package com.drateto.securities.accounts;
+
+import android.content.DialogInterface;
+
+import com.drateto.securities.object.RequestMessages;
+import com.drateto.securities.object.TradeRequest;
+import com.drateto.securities.utility.FieldValues;
+import com.drateto.securities.utility.TPParameters;
+
+import java.util.Hashtable;
+
+/**
+ * Sends a trade confirm request built from the given params and chosen values.
+ */
+class SimpleOrderClickListener implements DialogInterface.OnClickListener {
+
+	final AccountDialogHost owner;
+	final String[] params;
+	final String[] values;
+
+	SimpleOrderClickListener(AccountDialogHost owner, String[] params, String[] values) {
+		this.owner = owner;
+		this.params = params;
+		this.values = values;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		TradeRequest request = new TradeRequest();
+		request.setAction(params[1]);
+
+		// An empty params[2] puts the current user's id in the date field instead. params[2] must
+		// not be null.
+		if (!params[2].equals("")) {
+			request.setDate(params[2]);
+		} else {
+			request.setDate(owner.userManager
+					.currentUser()
+					.getId());
+		}
+		// values needs at least two entries: the code and the value.
+		request.setCode(values[0]);
+		request.setValue(values[1]);
+
+		if (TPParameters.getInstance().isSignRequired() == true) {
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager
+					.currentUser()));
+		}
+
+		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
+				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+
+		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
+
+			boolean ok_next = true;
+			// With no trade confirm fields configured, verification is enabled but nothing is
+			// checked, and the request is sent.
+			if( TPParameters.getInstance().getTradeConfirmFields() != null )
+			{
+				Hashtable param_hash = TPParameters.getInstance().getTradeConfirmFields();
+				Hashtable hash = FieldValues.fill( owner.context,
+						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
+				String str = "";
+				// If formatting throws, the error goes to the handler as message 1, and "" is
+				// still passed to verifyRequest.
+				try
+				{
+					str = TPParameters.getInstance().formatTradeConfirm(hash);
+				}
+				catch (Exception e)
+				{
+					owner.handler.sendMessage(owner.handler.obtainMessage(1, e.getMessage()));
+					e.printStackTrace();
+				}
+				ok_next = owner.verifyRequest( request, str );
+			}
+			if( ok_next == false )
+				return;
+		}
+
+		// This is set only after verification passes.
+		owner.submitted = true;
+		
+		String req = RequestMessages.buildTradeConfirm(owner.userManager
+				.currentUser(), request, owner.productCode,
+				owner.appVersion, owner.deviceId, owner.platformCode);
+		
+		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );
+	}
+}

@@ -1,0 +1,6 @@
+package com.drateto.securities.accounts;
+
+public interface StringResultCallback 
+{
+	public void onResult(String randomCode);
+}

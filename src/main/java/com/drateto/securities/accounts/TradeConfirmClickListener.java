@@ -1,0 +1,281 @@
+package com.drateto.securities.accounts;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.drateto.securities.object.RequestMessages;
+import com.drateto.securities.object.TradeRequest;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.object.VerifyInfo;
+import com.drateto.securities.object.VerifyParams;
+import com.drateto.securities.utility.FieldValues;
+import com.drateto.securities.utility.TPParameters;
+
+import java.util.Hashtable;
+
+/**
+ * Checks the entered password and sends the trade confirm request.
+ */
+class TradeConfirmClickListener implements DialogInterface.OnClickListener {
+
+	final AccountDialogHost owner;
+	final EditText input;
+	final UserInfo userInfo;
+	final CheckBox checkBox;
+	final String[] params;
+
+	TradeConfirmClickListener(AccountDialogHost owner,
+			EditText input, UserInfo userInfo, CheckBox checkBox, String[] params) {
+		this.owner = owner;
+		this.input = input;
+		this.userInfo = userInfo;
+		this.checkBox = checkBox;
+		this.params = params;
+	}
+
+	@Override
+	public void onClick(DialogInterface di, int i) {
+		// Empty input is accepted only when CA password mode is 0 and either the product type is
+		// "SUN" or trade password mode is 0. Otherwise an empty field shows O_TPPWD_W and nothing
+		// is sent.
+		if (((owner.settings.getProductType().equals("SUN") || (TPParameters
+				.getInstance().getTradePasswordMode() == 0)) && (TPParameters.getInstance()
+				.getCaPasswordMode() == 0))
+				|| input.getText()
+						.length() > 0) {
+			// CA password mode is checked before trade password mode. When it is nonzero, the
+			// entered text must equal the stored CA password. A mismatch shows O_CAPWD_W and
+			// returns before any request is built.
+			if (TPParameters.getInstance().getCaPasswordMode() != 0) {
+				if (input.getText().toString().equals(com.drateto.securities.utility.PasswordStore.getCaPassword(
+						owner.context, owner.brokerId, userInfo.getId()))) {
+					// The check box decides whether the password is kept on userInfo. An absent or
+					// unchecked box clears it to "", so an earlier kept value does not remain.
+					if ((checkBox != null)
+							&& checkBox.isChecked()) {
+						userInfo
+								.setCaPassword(input.getText()
+										.toString());
+					} else {
+						userInfo.setCaPassword("");
+					}
+				} else {
+					Toast.makeText(owner.context, owner.settings.getMessage("O_CAPWD_W"),
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
+			} else if (TPParameters.getInstance().getTradePasswordMode() != 0) {
+				if ((checkBox != null) && checkBox.isChecked()) {
+					userInfo.setTradePassword(input.getText().toString());
+
+				} else {
+					userInfo.setTradePassword("");
+				}
+			}
+		} else {
+			Toast.makeText(owner.context, owner.settings.getMessage("O_TPPWD_W"),
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
+
+		// params[1] is the action. The broker branches below read further indexes, up to params[5]
+		// for FUL, so params must be long enough for the broker in use.
+		TradeRequest request = new TradeRequest();
+		request.setAction(params[1]);
+		if (TPParameters.getInstance().isSignRequired() == true) {
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager
+					.currentUser()));
+		}
+		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
+				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+
+		// A false result from verifyRequest or runExtraCheck returns before submitted is set, so
+		// no request is sent.
+		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
+
+			boolean ok_next = true;
+			// Configured trade confirm fields take precedence over the per-broker branches.
+			if( TPParameters.getInstance().getTradeConfirmFields() != null )
+			{
+				Hashtable param_hash = TPParameters.getInstance().getTradeConfirmFields();
+				Hashtable hash = FieldValues.fill( owner.context,
+						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
+				String str = "";
+				// If formatting throws, the error goes to the handler as message 1. str then stays
+				// "" and is still passed to verifyRequest.
+				try
+				{
+					str = TPParameters.getInstance().formatTradeConfirm(hash);
+				}
+				catch (Exception e)
+				{
+					owner.handler.sendMessage(owner.handler.obtainMessage(1, e.getMessage()));
+					e.printStackTrace();
+				}
+				ok_next = owner.verifyRequest( request, str );
+
+			} else {
+				// Each broker fills a different set of VerifyInfo fields from different params
+				// indexes. A broker matching no branch leaves ok_next true and the request is sent
+				// unchecked.
+				if (owner.brokerId.equals("TCS")
+						|| owner.brokerId.equals("SLS")) {
+					VerifyInfo info = new VerifyInfo();
+					UserInfo user = owner.userManager
+							.currentUser();
+					info.setBranchCode(user.getAccount()
+							.getBranchCode());
+					info.setAccountNumber(user.getAccount()
+							.getAccountNumber());
+
+					// TCS sends the account owner id as the user id. SLS sends the login id.
+					if (owner.brokerId.equals("TCS")) {
+						info.setUserId(user.getAccount()
+								.getOwnerId());
+					} else {
+						info.setUserId(user.getId());
+					}
+		
+					info.setUserName(user.getName());
+					info.setAction(params[1]);
+					info.setOrderNumber(params[2]);
+					if (owner.brokerId.equals("TCS")) {
+						info.setOrderDate(params[3]);
+					}
+					// VerifyParams.current is a static field, so each branch overwrites whatever
+					// an earlier listener left there.
+					VerifyParams.current = info;
+
+					// This listener passes "9" for TCS, SLS, SKIS and MLS and "10" for HNS, DCN
+					// and FUL. OrderConfirmClickListener uses different values for the same
+					// brokers.
+					String[] args = VerifyParams.build(owner.context,
+							owner.brokerId, "9", owner.deviceId);
+
+					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
+
+				} else if (owner.brokerId.equals("SKIS")) {
+					VerifyInfo info = new VerifyInfo();
+					UserInfo user = owner.userManager
+							.currentUser();
+					info.setBranchCode(user.getAccount()
+							.getBranchCode());
+					info.setAccountNumber(user.getAccount()
+							.getAccountNumber());
+					info.setAction(params[1]);
+					VerifyParams.current = info;
+
+					String[] args = VerifyParams.build(owner.context,
+							owner.brokerId, "9", owner.deviceId);
+					
+					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
+				} else if (owner.brokerId.equals("MLS")) {
+					VerifyInfo info = new VerifyInfo();
+					UserInfo user = owner.userManager
+							.currentUser();
+					info.setBranchCode(user.getAccount()
+							.getBranchCode());
+					info.setAccountNumber(user.getAccount()
+							.getAccountNumber());
+					info.setUserId(user.getId());
+					info.setUserName(user.getName());
+					info.setAction(params[1]);
+					info.setSymbol(params[2]);
+					VerifyParams.current = info;
+
+					String[] args = VerifyParams.build(owner.context,
+							owner.brokerId, "9", owner.deviceId);
+					
+					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
+				} else if (owner.brokerId.equals("HNS")) {
+					VerifyInfo info = new VerifyInfo();
+					UserInfo user = owner.userManager
+							.currentUser();
+					info.setBranchCode(user.getAccount()
+							.getBranchCode());
+					info.setAccountNumber(user.getAccount()
+							.getAccountNumber());
+					info.setUserId(user.getId());
+					info.setAction(params[1]);
+					info.setOrderNumber(params[2]);
+					VerifyParams.current = info;
+
+					String[] args = VerifyParams.build(owner.context,
+							owner.brokerId, "10", owner.deviceId);
+					
+					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
+				} else if (owner.brokerId.equals("DCN")) {
+					VerifyInfo info = new VerifyInfo();
+					// DCN also attaches a token to the request itself, not only to the verify
+					// info.
+					request.setToken(com.drateto.securities.utility.TokenUtils
+							.getToken(owner.context, owner.brokerId,
+									owner.userManager.currentUser()
+											.getId()));
+					UserInfo user = owner.userManager
+							.currentUser();
+					info.setBranchCode(user.getAccount()
+							.getBranchCode());
+					info.setAccountNumber(user.getAccount()
+							.getAccountNumber());
+					info.setAction(params[1]);
+					// params[2] must parse as an int. Otherwise NumberFormatException propagates
+					// out of onClick.
+					info.setVolume(Integer
+							.parseInt(params[2]));
+					info.setSymbol(params[3]);
+					VerifyParams.current = info;
+
+					String[] args = VerifyParams.build(owner.context,
+							owner.brokerId, "10", owner.deviceId);
+					
+					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
+				} else if (owner.brokerId.equals("FUL")) {
+					VerifyInfo info = new VerifyInfo();
+					UserInfo user = owner.userManager
+							.currentUser();
+					info.setBranchCode(user.getAccount()
+							.getBranchCode());
+					info.setAccountNumber(user.getAccount()
+							.getAccountNumber());
+					info.setUserId(user.getId());
+					info.setUserName(user.getName());
+					info.setAction(params[1]);
+					info.setOrderNumber(params[2]);
+					info.setPrice(params[3]);
+					info.setVolume(Integer
+							.valueOf(params[4])
+							.intValue());
+					info.setSide(params[5]);
+					VerifyParams.current = info;
+
+					String[] args = VerifyParams.build(owner.context,
+							owner.brokerId, "10", owner.deviceId);
+					
+					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
+				}
+			}
+			if( ok_next == false )
+				return;
+		}
+
+		// This is set only after every password and verify check has passed.
+		owner.submitted = true;
+		
+		String req = RequestMessages.buildTradeConfirm(owner.userManager
+				.currentUser(), request, owner.productCode,
+				owner.appVersion, owner.deviceId, owner.platformCode);
+		
+		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );
+		// When the host view exists but is not shown, the pending dismiss is cleared and the view
+		// is redrawn.
+		if( owner.view != null && !owner.view.isShown() )
+		{
+			owner.dismissPending = false;
+			owner.refreshView();
+		}
+	}
+}

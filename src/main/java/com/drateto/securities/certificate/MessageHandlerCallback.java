@@ -1,0 +1,43 @@
+package com.drateto.securities.certificate;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Maps message codes to screen actions. Code 0 needs a String array, and code 3 needs a String or
+ * null.
+ */
+class MessageHandlerCallback implements Handler.Callback {
+
+    final CaCertificateManager owner;
+
+    MessageHandlerCallback(CaCertificateManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 0) {
+            String[] obj = (String[]) msg.obj;
+            owner.activityHost.switchScreen("ACCOUNT_GLIST", owner.loginScreen, owner.userInfo, obj);
+        } else if (msg.what == 1) {
+            owner.activityHost.dismissProgress();
+        } else if (msg.what == 2) {
+            owner.activityHost.createDialogBuilder().setTitle("確認訊息")
+                    .setMessage(owner.accInfo.getMessage("FS_DONE_" + owner.operation))
+                    .setPositiveButton("確認", new ConfirmClickListener(this)).show();
+        } else if (msg.what == 3) {
+            owner.showOperationDialog(owner.operation, owner.buttons, owner.checkStates);
+            String str = (String) msg.obj;
+            if (str != null && str.length() > 0) owner.activityHost.showMessage(str);
+        } else if (msg.what == owner.msgWhatSuccess) {
+            owner.activityHost.switchScreen("ACCOUNT_MANAGER", owner.loginScreen, null, null);
+        } else if (msg.what == owner.msgWhatApply) {
+            owner.activityHost.switchScreen("USER_DETAIL", owner.loginScreen, owner.userInfo, null);
+        } else if (msg.what == 4 && owner.helper != null) {
+            owner.helper.onComplete();
+        }
+        // Returns true even for unknown codes, so they are never passed on.
+        return true;
+    }
+}

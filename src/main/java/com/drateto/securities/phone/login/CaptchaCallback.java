@@ -1,0 +1,39 @@
+package com.drateto.securities.phone.login;
+
+class CaptchaCallback implements com.drateto.securities.object.CaptchaListener
+{
+    final LoginDialogHelper instance;
+    
+    CaptchaCallback(final LoginDialogHelper instance) {
+        this.instance = instance;
+    }
+    
+    @Override
+    public void onRecognized() {
+        this.instance.passwordEdit.setText((CharSequence)com.drateto.securities.utility.Crypto.decrypt(this.instance.sqliteHelper.queryPassword(com.drateto.securities.utility.Crypto.encrypt(this.instance.accountId), this.instance.accInfo.getBrokerId())));
+        this.instance.performLogin(true);
+        this.instance.pendingDialog.dismiss();
+        this.instance.loginDialog.dismiss();
+    }
+    
+    @Override
+    public void onRecognitionFailed() {
+        ++this.instance.loginState;
+        this.instance.titleView.setText((CharSequence)"\u8fa8\u8b58\u5931\u6557\uff0c\u8acb\u91cd\u65b0\u8fa8\u8b58");
+        if (this.instance.loginState >= 3) {
+            this.instance.pendingDialog.dismiss();
+            this.instance.loginRule.stopListening();
+        }
+        else if (this.instance.loginRule != null) {
+            this.instance.loginRule.startListening();
+        }
+    }
+    
+    @Override
+    public void onCancel() {
+    }
+    
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,1327 @@
+package com.drateto.securities.phone.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drateto.finance.sqlite.FinanceDatabaseHelper;
+import com.drateto.finance.sqlite.DratetoDatabase;
+import com.drateto.finance.sqlite.SQLiteHelperFactory;
+import com.drateto.finance.sqlite.SQLiteHelperFactory.Database;
+import com.drateto.securities.certificate.CaCertificateManager;
+import com.drateto.securities.certificate.CertificateInfo;
+import com.drateto.securities.certificate.TwcaCertManager;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.AccountFormBuilder;
+import com.drateto.securities.object.AccountMenuHelper.MenuItem;
+import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.LoginConfig;
+import com.drateto.securities.object.TradeRequestBuilder;
+import com.drateto.securities.object.UserDetailInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.tpparser.LoginReply;
+import com.drateto.securities.utility.AccountPrefs;
+import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.FileStorage;
+import com.drateto.securities.utility.ParamBuilder;
+import com.drateto.securities.utility.TPParameters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginFlow implements LoginCallback {
+
+	private String[] notices;
+	ITPLoginHelper loginHelper;
+	Activity activity;
+	TPLoginInfo loginInfo;
+	ACCInfo accInfo;
+	public String brokerId;
+	private UserInfo currentUser;
+	TaskParams loginRequest;
+	CaCertificateManager certificateManager;
+	CertificateInfo certParams;
+	LoginConfig accountsObject;
+
+	public LoginFlow(ITPLoginHelper helper, TPLoginInfo loginInfo) {
+		this(helper, loginInfo, null);
+	}
+
+	public LoginFlow(ITPLoginHelper helper, TPLoginInfo loginInfo, LoginConfig accountsObject) {
+		this(helper, null, loginInfo, accountsObject);
+	}
+
+	public LoginFlow(ITPLoginHelper helper, TaskParams param, TPLoginInfo loginInfo) {
+		this(helper, param, loginInfo, null);
+	}
+
+	public LoginFlow(ITPLoginHelper helper, TaskParams param, TPLoginInfo loginInfo, LoginConfig accountsObject) {
+		this.loginHelper = helper;
+		this.loginRequest = param;
+		this.loginInfo = loginInfo;
+		activity = helper.getActivity();
+
+		this.accountsObject = accountsObject;
+		accInfo = ACCInfo.getInstance();
+		brokerId = accInfo.getBrokerId();
+
+		certParams = new CertificateInfo();
+
+		certParams.brokerId = brokerId;
+		certParams.account = accInfo.getUniqueAccount();
+		certParams.sn = loginInfo.SN;
+		certParams.timeMargin = loginInfo.TimeMargin;
+		certParams.phoneModel = loginInfo.PhoneModel;
+		certParams.phoneImei = loginInfo.PhoneIMEI;
+	}
+
+	public void setCurrentUser(UserInfo userInfo) {
+		currentUser = userInfo;
+	}
+
+	public void sendTelegram(String account) {
+		loginHelper.sendTelegram(this, account);
+	}
+
+	String statusMessage = "";
+	boolean showNotice = true;
+	boolean updateAccountList = true;
+	private Handler mainHandler = new Handler(Looper.getMainLooper(), new LoginMessageHandler(this));
+	private Handler delayHandler = new DelayedLoginHandler(this);
+
+	private void showMessage(String msg) {
+		Message message = Message.obtain();
+		message.what = 9;
+		message.obj = msg;
+		mainHandler.sendMessage(message);
+	}
+
+	@Override
+	public void onSysLoginFailed(String version, String sysFileFloderId, int errorCode, boolean isNewFile) {
+		loginHelper.dismissProgress();
+		showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
+	}
+
+	@Override
+	public void onTimeout(String serverUrl, String message) {
+		loginHelper.dismissProgress();
+		showMessage(accInfo.getMessage("ERROR_PUBLISH_TIMEOUT"));
+	}
+
+	@Override
+	public void onResponse(LoginReply reply) {
+		loginHelper.dismissProgress();
+
+		if (reply.resultCode == 0 && reply.errorCode == 0) {
+			if (reply.telegramId.equals("W9901") && loginRequest.mode == 0) {
+				if (reply.accountList == null) {
+					showMessage(accInfo.getMessage("CAN_NOT_GET_ACCOUNTS"));
+				} else {
+					Message msg = Message.obtain();
+					msg.what = 1;
+					msg.obj = reply;
+					loginRequest.accountHandler.send(msg);
+				}
+			} else if (reply.telegramId.equals("W9999")) {
+				AccountsObject accdata = (AccountsObject) reply.data;
+
+				if (accdata.getNotices() != null) {
+					notices = accdata.getNotices();
+					mainHandler.sendEmptyMessage(0);
+				}
+			} else if (reply.telegramId.equals("TWCACHK")) {
+				handleCertificateCheck(reply);
+			} else if (reply.telegramId.equals("W7777")) {
+				if (reply.noticeData[2].equals("Y")) {
+					if (!reply.noticeData[0].equals("")) {
+						Message msg = Message.obtain();
+						msg.what = 15;
+						msg.obj = reply.noticeData[0];
+						mainHandler.sendMessage(msg);
+					} else if (!reply.noticeData[1].equals("")) {
+						loginHelper.showDialog("DIALOG_EXIT", reply.noticeData[1]);
+					}
+
+				} else {
+					if (!reply.noticeData[0].equals("")) {
+						Message msg = Message.obtain();
+						msg.what = 14;
+						msg.obj = reply.noticeData[0];
+						mainHandler.sendMessage(msg);
+					} else if (!reply.noticeData[1].equals("")) {
+						loginHelper.showToast(reply.noticeData[1]);
+					}
+				}
+			} else {
+				if (FileStorage.read(activity, "FingerTouch") != null) {
+					FileStorage.remove(activity, "FingerTouch");
+				}
+
+				handleLoginSuccess(reply);
+				UserGroup userGroup = UserGroup.getInstance();
+				UserInfo mainAccount;
+				if (currentUser != null) {
+					mainAccount = currentUser;
+				} else {
+					mainAccount = userGroup.getUser(loginRequest.userId);
+				}
+
+				updateFirstLoginTime(mainAccount);
+
+				TPParameters tpParams = TPParameters.getInstance();
+				if (loginRequest.mode == 0 && (!loginHelper.isPasswordCheckEnabled()
+						|| tpParams.getPasswordChangeMode() < 1 || !mainAccount.needChangePassword())) {
+					byte[] data;
+					data = FileStorage.read(activity, "CertificationNoticeMessage");
+					if (data == null || (data != null
+							&& com.drateto.finance.sqlite.util.StorageUtility.decode(data).equals("0"))) {
+						checkCertificate();
+					}
+					addCustomAreaLinks();
+				}
+				updateCertType(mainAccount);
+
+				checkOrderSetup();
+
+				if (accInfo.getBrokerId().equals("PSC")) {
+					try {
+						if (currentUser == null) {
+							List<UserInfo> userInfos = userGroup.getUserList();
+							for (int i = 0; i < userInfos.size(); i++) {
+								List<UserDetailInfo> userDetailInfos = userInfos.get(i).getAccountList();
+								for (int j = 0; j < userDetailInfos.size(); j++) {
+									if (userDetailInfos.get(j).getBranchId().equals(loginRequest.branchId) &&
+											userDetailInfos.get(j).getUserId().equals(loginRequest.userId)) {
+										mainAccount = userInfos.get(i);
+									}
+								}
+
+							}
+						} else {
+							mainAccount = currentUser;
+						}
+
+						SharedPreferences sp = activity.getSharedPreferences(accInfo.getBrokerId() + "_" + mainAccount.getKey(),
+								Context.MODE_PRIVATE);
+						SharedPreferences.Editor editor = sp.edit();
+						editor.putString(accInfo.getBrokerId() + "_" + mainAccount.getKey(),
+								loginRequest.branchId + "_" + loginRequest.userId);
+						editor.commit();
+					} catch (Exception ex) {
+
+					}
+				}
+
+				FinanceDatabaseHelper sqLiteHelper = (FinanceDatabaseHelper) SQLiteHelperFactory.getHelper(activity,
+						Database.FinanceDatabase);
+				sqLiteHelper.clear();
+				List<UserInfo> allAccounts = userGroup.getUsers();
+				for (UserInfo account : allAccounts) {
+					List<UserDetailInfo> details = account.getSubAccountList();
+					if (details != null) {
+						for (UserDetailInfo info : details) {
+							DratetoDatabase dratetoDatabase = (DratetoDatabase) SQLiteHelperFactory.getHelper(activity,
+									Database.DratetoDatabase);
+							String tempString = info.getBranchId() + "_" + info.getUserId() + "_ActiveReportIdx";
+							byte[] tempData = dratetoDatabase.get(tempString);
+							if ((tempData != null) && (tempData.length > 0)) {
+								dratetoDatabase.delete(tempString);
+							}
+						}
+					}
+				}
+			}
+		} else {
+			if ((reply.telegramId != null) && reply.telegramId.equals("W9901")) {
+				Message msg = Message.obtain();
+				msg.what = 2;
+				msg.obj = reply.message;
+				loginRequest.accountHandler.send(msg);
+			} else {
+				Message msg = Message.obtain();
+				msg.what = 0;
+				msg.obj = reply.message;
+				loginRequest.accountHandler.send(msg);
+			}
+		}
+		if ((!TextUtils.isEmpty(reply.telegramId)) && !reply.telegramId.equals("W9901")) {
+			loginHelper.finishLogin();
+		}
+
+	}
+
+	private void addCustomAreaLinks() {
+		if (loginHelper.hasParameter("Custom_Area_Code")) {
+			AccountsObject accountsObject = UserGroup.getInstance().getAccountsObject();
+
+			String[] areacode = (String[]) loginHelper.getParameter("Custom_Area_Code");
+
+			List<String[]> list = new ArrayList<String[]>();
+			for (int i = 0; i < areacode.length; ++i) {
+				String[] Area = { ((String[]) loginHelper.getParameter("Custom_Area_Name"))[i], "doCustomLink",
+						areacode[i] };
+				list.add(Area);
+				String typeKey = "TLIST";
+				MenuItem menuItem = new MenuItem(typeKey);
+				menuItem.itemName = Area[0];
+				menuItem.itemCommandCode = Area[1];
+				menuItem.itemCommand = Area[2];
+				accountsObject.getMenuHelper().addItem(typeKey, menuItem, 0);
+			}
+
+			String[][] areas = accountsObject.getCustomLinks();
+			if (areas != null && areas.length > 0) {
+				for (String[] area : areas) {
+					list.add(area);
+				}
+			}
+
+			String[][] custIDName = list.toArray(new String[0][]);
+			accountsObject.setCustomLinks(custIDName);
+		}
+	}
+
+	// mode 0: main login, 1: adding an account, 2: logging in an added account
+	private void handleLoginSuccess(LoginReply reply) {
+		if (loginRequest.mode == 0) {
+			TPParameters tpParams = TPParameters.getInstance();
+			UserGroup userGroup = UserGroup.getInstance();
+			UserInfo user = userGroup.getUser(0);
+			String uniqueAccount;
+			String uniqueLastAccount;
+
+			if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 5) || (accInfo.getLoginType() == 9)
+					|| (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 13)) {
+				if (accInfo.getLoginType() == 9) {
+					accInfo.setLoginAccount(user.getAccount());
+				} else {
+					accInfo.setLoginAccount(loginRequest.branchId + loginRequest.userId);
+				}
+				if (accInfo.getBranchId() == null) {
+					if (accInfo.getLoginType() == 13) {
+						if (loginRequest.branchId != null && loginRequest.branchId.length() > 0) {
+							accInfo.setBranchId(loginRequest.branchId);
+							accInfo.setUserId("");
+							accInfo.setLoginAccount(user.getAccount());
+						} else {
+							accInfo.setBranchId("");
+							accInfo.setUserId("");
+							accInfo.setLoginAccount("");
+						}
+
+					} else {
+						if (loginRequest.branchId != null && loginRequest.branchId.length() > 0) {
+							accInfo.setBranchId(loginRequest.branchId);
+							accInfo.setUserId(loginRequest.userId);
+						} else {
+							accInfo.setBranchId("");
+							accInfo.setUserId("");
+						}
+					}
+				}
+
+				uniqueAccount = user.getAccount();
+			} else {
+				if (accInfo.getBranchId() == null) {
+					accInfo.setBranchId("");
+					accInfo.setUserId("");
+				}
+
+				if (accInfo.getLoginType() == 10) {
+					accInfo.setLoginAccount(user.getAccount());
+				} else {
+					accInfo.setLoginAccount(loginRequest.userId);
+				}
+
+				uniqueAccount = loginRequest.userId;
+				FileStorage.write(activity, "FingerTouch", "1".getBytes());
+			}
+
+			if (brokerId.equals("PSC")) {
+				user.setUserId(loginRequest.userId);
+				user.setBranchId(loginRequest.branchId);
+			} else {
+				user.setBranchId(accInfo.getBranchId());
+				user.setUserId(accInfo.getUserId());
+			}
+
+			user.setUniqueId(uniqueAccount);
+
+			accInfo.setUniqueAccount(uniqueAccount);
+			certParams.account = accInfo.getUniqueAccount();
+
+			if (accInfo.isAccountNotifyDisabled() == false) {
+				loginHelper.notifyAccount(uniqueAccount);
+			}
+			if (loginHelper.isPasswordCheckEnabled() && (tpParams.getPasswordChangeMode() >= 1 && user.needChangePassword())) {
+				if (accInfo.getLoginType() != 7) {
+					uniqueLastAccount = uniqueAccount;
+					byte[] lastLogin = com.drateto.finance.sqlite.util.StorageUtility.encode(uniqueLastAccount);
+					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "lastlogin", lastLogin);
+				} else {
+					uniqueLastAccount = uniqueAccount + "@" + loginRequest.password;
+					byte[] lastLogin = com.drateto.finance.sqlite.util.StorageUtility.encode(uniqueLastAccount);
+					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "lastlogin", lastLogin);
+				}
+
+				if (user.getKey() != null) {
+					byte[] firstKey = com.drateto.finance.sqlite.util.StorageUtility.encode(user.getKey());
+					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "first_key", firstKey);
+				}
+
+				UserGroup.clearInstance();
+				currentUser = user;
+				if ((accInfo.getLoginType() != 9) && (accInfo.getLoginType() != 8)) {
+					loginHelper.setLastLoginAccount(uniqueAccount);
+				} else if ((true == loginRequest.useBranchId) || (accInfo.getLoginType() == 8)) {
+					String userType = ((UserDetailInfo) user.getAccountList().get(0)).getType();
+					if (userType != null) {
+						loginHelper.setLastLoginAccount(loginRequest.branchId + "#" + loginRequest.userId + "#" + userType);
+					} else {
+						loginHelper.setLastLoginAccount(loginRequest.branchId + "#" + loginRequest.userId);
+					}
+				} else {
+					loginHelper.setLastLoginAccount(uniqueAccount);
+				}
+				if (brokerId.equals("TTB")) {
+					UserDetailInfo userDetail;
+					userDetail = (UserDetailInfo) user.getAccountList().get(0);
+					String userDetails[] = { userDetail.getBranchId(), userDetail.getUserId() };
+					accInfo.setSelectedAccount(userDetails);
+
+				}
+				if (brokerId.equals("SUN")) {
+					byte[] firstPwd = com.drateto.finance.sqlite.util.StorageUtility.encode(loginRequest.password);
+					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "first_pwd", firstPwd);
+				}
+				Message msg = new Message();
+				msg.what = 2;
+				msg.obj = user;
+				loginRequest.resultHandler.send(msg);
+
+			} else {
+				user.setPassword(loginRequest.password);
+				user.setTradePassword(loginRequest.tradePassword);
+
+				if (updateAccountList)
+					userGroup.setAccounts((AccountsObject) reply.data);
+
+				if ((accInfo.Login_7005_Mode == 1)) {
+
+					byte[] firstPwd = com.drateto.finance.sqlite.util.StorageUtility
+							.encode(uniqueAccount);
+					ParamBuilder.saveData(activity, brokerId + "_loginIDToAccount"
+							+ loginRequest.branchId + loginRequest.userId, firstPwd);
+				}
+				if (true == loginRequest.saveAccount) {
+					saveLastLogin(accInfo.getLoginType(), uniqueAccount);
+				} else {
+					clearLastLogin(accInfo.getLoginType());
+				}
+
+				if (accInfo.getBrokerId().equals("MEGA")) {
+					loginHelper.setLoginId(loginRequest.userId);
+				}
+
+				if (loginHelper.hasParameter("isWearTradable")) {
+					String[] isWatchTradable = (String[]) loginHelper
+							.getParameter("isWearTradable");
+					if (isWatchTradable[0].equals("Y")) {
+						byte[] tempID = com.drateto.finance.sqlite.util.StorageUtility
+								.encode(loginRequest.userId);
+						byte[] tempPW = com.drateto.finance.sqlite.util.StorageUtility
+								.encode(loginRequest.password);
+						byte[] tempPT = com.drateto.finance.sqlite.util.StorageUtility
+								.encode(loginRequest.tradePassword);
+						com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "WearMI", tempID);
+						com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "WearMP", tempPW);
+						com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "WearMPT", tempPT);
+					}
+				}
+				saveLoginPassword();
+
+				if (loginRequest.flCheck != null && (loginRequest.flCheck[0].equals("#EACCHK")
+						|| loginRequest.flCheck[0].equals("#CBS1"))) {
+					byte[] userInfo = com.drateto.finance.sqlite.util.StorageUtility
+							.encode(loginRequest.flCheck[1]);
+					com.drateto.finance.sqlite.util.StorageUtility.save(activity,
+							brokerId + "_" + loginRequest.userId + "_" + "FLCheck", userInfo);
+				} else {
+					com.drateto.finance.sqlite.util.StorageUtility.delete(activity,
+							brokerId + "_" + loginRequest.userId + "_" + "FLCheck", true);
+				}
+
+				showUserNotices(user);
+				String message = accInfo.getAccountInfo(user);
+
+				loginHelper.addAccountInfo(message);
+
+				String subAccount = null;
+				UserInfo[] accountAccountGroup = null;
+				if (accInfo.Login_7005_Mode == 1) {
+					if (loginRequest.branchId == null) {
+						loginRequest.branchId = "";
+					}
+
+					accInfo.TPUniqueAccount = loginRequest.branchId + loginRequest.userId;
+					accountAccountGroup = ParamBuilder.loadAccounts(activity,
+							brokerId + loginRequest.branchId + loginRequest.userId + "MAM");
+				} else {
+					if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 5)) {
+						subAccount = ((UserDetailInfo) userGroup.getSubAccounts().get(0)).getBranchId()
+								+ ((UserDetailInfo) userGroup.getSubAccounts().get(0)).getUserId();
+						accountAccountGroup = ParamBuilder.loadAccounts(activity,
+								brokerId + accInfo.getUniqueAccount() + subAccount + "MAM");
+					} else {
+						accountAccountGroup = ParamBuilder.loadAccounts(activity,
+								brokerId + accInfo.getUniqueAccount() + "MAM");
+					}
+				}
+
+				if (accountAccountGroup != null) {
+					for (int i = 0; i < accountAccountGroup.length; i++) {
+						if (!brokerId.toUpperCase().equals("GCSC") && !brokerId.toUpperCase().equals("KGI")
+								&& !accInfo.isMultiAccountSupported() && !ACCInfo.getInstance().isW7006) {
+							accountAccountGroup[i].setEnabled(false);
+						}
+
+						userGroup.addUser(accountAccountGroup[i]);
+
+						if (accountAccountGroup[i].isEnabled()) {
+							message = accInfo.getAccountInfo(accountAccountGroup[i]);
+
+							loginHelper.addAccountInfo(message);
+						}
+					}
+				}
+
+				String burl = ((AccountsObject) reply.data).getBaseUrl();
+				if (!TextUtils.isEmpty(burl)) {
+					accInfo.setBaseUrl(burl);
+				}
+
+				checkOtherAccounts(userGroup);
+
+				AccountFormBuilder.build(userGroup, activity);
+				currentUser = user;
+
+				Message msg = Message.obtain();
+				msg.what = 1;
+				loginRequest.resultHandler.send(msg);
+
+				delayHandler.sendEmptyMessageDelayed(0, 3000);
+			}
+		} else if (loginRequest.mode == 1) {
+			UserInfo dst = null;
+			UserGroup userGroup = UserGroup.getInstance();
+
+			int index = indexOfUser(loginRequest.accountId);
+			if (index > -1) {
+				dst = userGroup.getUser(index);
+			} else {
+				List<UserInfo> users = userGroup.getUsers();
+				dst = users.get(users.size() - 1);
+			}
+
+			if (brokerId.equals("PSC")) {
+				dst.setBranchId(loginRequest.branchId);
+				dst.setUserId(loginRequest.userId);
+			} else {
+				if (!TextUtils.isEmpty(loginRequest.branchId)) {
+					dst.setBranchId(loginRequest.branchId);
+					dst.setUserId(loginRequest.userId);
+				}
+			}
+
+			UserInfo temp = findUserNeedingPasswordChange(1, true);
+			showUserNotices(dst);
+			if (temp == null) {
+				List<UserInfo> accounts = userGroup.getUsers();
+				UserInfo[] userGroups = new UserInfo[accounts.size() - 1];
+				for (int i = 0; i < userGroups.length; i++) {
+					userGroups[i] = accounts.get(i + 1);
+				}
+
+				String message = saveSubAccounts(userGroups);
+
+				boolean flag = !userGroup.getCurrentUser().isDefaultAccount() ? true : false;
+				loginHelper.addAccountInfo(accInfo.getAccountSummary(flag));
+
+				loginHelper.openPage(loginRequest.extra, "AccountEditor");
+
+				if (loginRequest.resultHandler != null) {
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = message;
+					loginRequest.resultHandler.send(msg);
+				}
+
+				if (currentUser == null) {
+					currentUser = userGroups[userGroups.length - 1];
+				}
+
+				if (reply.telegramId.equals("W7006")) {
+					Message message2 = Message.obtain();
+					message2.what = 16;
+					message2.obj = "帳號加入完成!";
+					mainHandler.sendMessage(message2);
+				} else {
+					showMessage("帳號加入完成!");
+					ACCInfo.getInstance().setSelectedAccount((String[]) null);
+				}
+			} else {
+				currentUser = temp;
+				showChangePassword(currentUser, loginRequest.mode);
+			}
+		} else if (loginRequest.mode == 2) {
+			UserInfo temp = findUserNeedingPasswordChange(2, false);
+			if (temp == null) {
+				currentUser = findCurrentUser();
+
+				loginHelper.openPage(loginRequest.extra, "AccountManager");
+
+				loginHelper.addAccountInfo(accInfo.getAccountSummary(true));
+
+				showMessage("帳號登入完成!");
+
+				if (brokerId.toUpperCase().equals("GCSC") || brokerId.toUpperCase().equals("KGI")
+						|| accInfo.isMultiAccountSupported()) {
+					String uniqueAccount = null;
+					if (accInfo.Login_7005_Mode == 1) {
+						uniqueAccount = accInfo.TPUniqueAccount;
+					} else {
+						uniqueAccount = accInfo.getUniqueAccount();
+					}
+
+					ParamBuilder.saveAccountLogin(activity, uniqueAccount, loginRequest.accountId, loginRequest.accountData,
+							brokerId, (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 5) ? true : false);
+
+				}
+
+				if (currentUser != null) {
+					showUserNotices(currentUser);
+					currentUser.setBranchId(loginRequest.branchId);
+					currentUser.setUserId(loginRequest.userId);
+				}
+
+				ACCInfo.getInstance().setSelectedAccount((String[]) null);
+			} else {
+				if (brokerId.equals("PSC")) {
+					temp.setBranchId(loginRequest.branchId);
+					temp.setUserId(loginRequest.userId);
+				} else {
+					temp.setBranchId(accInfo.getBranchId());
+					temp.setUserId(accInfo.getUserId());
+				}
+				currentUser = temp;
+				showChangePassword(currentUser, loginRequest.mode);
+			}
+		} else if (loginRequest.mode == 3) {
+
+		}
+		loginHelper.finishLogin();
+	}
+
+	private UserInfo findCurrentUser() {
+		UserInfo mainAccount = null;
+		UserGroup userGroup = UserGroup.getInstance();
+		if (currentUser != null) {
+			mainAccount = userGroup.findUser(currentUser.getUniqueId(), currentUser.getBranchId(),
+					currentUser.getUserId());
+		} else {
+			int index = indexOfUser(loginRequest.accountId);
+			if (index > -1) {
+				mainAccount = userGroup.getUser(index);
+			}
+		}
+		return mainAccount;
+	}
+
+	private String saveSubAccounts(UserInfo[] userGroups) {
+		String uniqueAccount = null;
+		if (accInfo.Login_7005_Mode == 1) {
+			uniqueAccount = accInfo.TPUniqueAccount;
+		} else {
+			uniqueAccount = accInfo.getUniqueAccount();
+		}
+		ParamBuilder.saveAccounts(activity, brokerId, uniqueAccount, userGroups);
+		return uniqueAccount;
+	}
+
+	private UserInfo findUserNeedingPasswordChange(int from, boolean mainAccount) {
+		UserInfo dst = null;
+		List users = UserGroup.getInstance().getUsers();
+
+		// skips the main account when asked to
+		int i = (mainAccount) ? 1 : 0;
+		for (int size = users.size(); i < size; ++i) {
+			dst = (UserInfo) users.get(i);
+			if (dst.needChangePassword()) {
+				break;
+			}
+			dst = null;
+		}
+
+		return dst;
+	}
+
+	private void showChangePassword(UserInfo user, int intent) {
+		PasswordChangeDialog.lastText = user.getUniqueId();
+		PasswordChangeDialog.sharedCode = intent;
+		activity.runOnUiThread(new ChangePasswordTask(this, user));
+	}
+
+	private int indexOfUser(String account) {
+		int i = -1;
+		if (!TextUtils.isEmpty(account)) {
+			List<UserInfo> users = UserGroup.getInstance().getUsers();
+			int size = users.size();
+			for (i = 0; i < size; ++i) {
+				String uniqueAccount = ((UserInfo) users.get(i)).getUniqueId();
+				if (!TextUtils.isEmpty(uniqueAccount) && uniqueAccount.equals(account)) {
+					return i;
+				}
+			}
+			return -1;
+		}
+		return i;
+	}
+
+	private void saveLastLogin(int type, String lastAccount) {
+		if (type == 9) {
+			if (true == loginRequest.useBranchId) {
+				String accountForFile = loginRequest.branchId + "#" + loginRequest.userId;
+				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
+						.encode(accountForFile);
+				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+						+ "BIDlastlogin", lastlogin);
+			} else {
+				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
+						.encode(lastAccount);
+				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+						+ "lastlogin", lastlogin);
+			}
+		} else if ((type == 8) || (type == 6) || (type == 5) || (type == 13)) {
+			String accountForFile = loginRequest.branchId + "#" + loginRequest.userId;
+			byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
+					.encode(accountForFile);
+			com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+					+ "BIDlastlogin", lastlogin);
+		} else {
+			if (type != 7) {
+				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
+						.encode(lastAccount);
+				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+						+ "lastlogin", lastlogin);
+			} else {
+				String accountForFile = lastAccount + "@" + loginRequest.password;
+				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
+						.encode(accountForFile);
+				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+						+ "lastlogin", lastlogin);
+			}
+		}
+	}
+
+	private void clearLastLogin(int type) {
+		if (type == 9) {
+			if (true == loginRequest.useBranchId) {
+				com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+						+ "BIDlastlogin", true);
+			} else {
+				com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+						+ "lastlogin", true);
+			}
+		} else if ((type == 8) || (type == 6) || (type == 5) || (type == 13)) {
+			com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+					+ "BIDlastlogin", true);
+		} else {
+			com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+					+ "lastlogin", true);
+		}
+	}
+
+	private void saveLoginPassword() {
+		if (true == loginRequest.savePassword) {
+			byte[] loginpw = com.drateto.finance.sqlite.util.StorageUtility.encode(loginRequest.password);
+			com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+					+ loginRequest.userId + "_" + "loginpw", loginpw);
+		} else {
+			com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+					+ loginRequest.userId + "_" + "loginpw", true);
+		}
+	}
+
+	final void checkTwcaCertificate() {
+		UserGroup userGroup = UserGroup.getInstance();
+		UserInfo user = null;
+		user = userGroup.getUser(0);
+		String phoneNumber = "";
+		AccountStore accountStore = new AccountStore();
+		phoneNumber = accountStore.getCertSerial(activity, brokerId, user.getUniqueId());
+		String userId = accountStore.getCertUserId(activity, brokerId, user.getUniqueId());
+		String idNumber = "";
+		idNumber = com.drateto.securities.utility.FileStorage.getIdNumber(activity, brokerId, user.getUniqueId());
+
+		if (phoneNumber.equals("") && userId.equals(user.getUniqueId()) && idNumber.equals("")) {
+			userId = "";
+			resetFirstLoginTime(user);
+		}
+		loginHelper.sendTelegram(this, TradeRequestBuilder.buildTwCaCheck(user.getUniqueId(),
+				phoneNumber, userId, idNumber, loginInfo.SN, accInfo.getAppVersion(),
+				loginInfo.PhoneIMEI, loginInfo.TimeMargin, user.getKey()));
+	}
+
+	final void showNotices() {
+		if (notices != null) {
+			String notice = "";
+			String btnText1 = "";
+			String s0[] = notices[0].split(":");
+			notice = s0[0];
+			String s1[] = s0[1].split(";");
+			String s2[] = s1[0].split(",");
+			btnText1 = s2[0];
+			new AlertDialog.Builder(activity).setTitle("確認訊息").setMessage(notice)
+					.setPositiveButton(btnText1, new UpdateDismissListener(this)).show();
+		}
+	}
+
+	final void openCertificateManager() {
+		UserGroup tp = UserGroup.getInstance();
+		UserInfo user = null;
+		user = tp.getUser(0);
+		new TwcaCertManager(loginHelper.getContext(), user, certParams);
+	}
+
+	private void showUpdateDialog(String msg) {
+		new AlertDialog.Builder(activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(msg)
+				.setPositiveButton(accInfo.getMessage("TWCA_UPDATE_OK"), new UpdateConfirmListener(this))
+				.setNegativeButton(accInfo.getMessage("TWCA_UPDATE_CANCEL"), new UpdateCancelListener(this)).show();
+	}
+
+	private void openCertificateRenewal() {
+		UserGroup tp = UserGroup.getInstance();
+		UserInfo user = null;
+		user = tp.getUser(0);
+		new TwcaCertManager(loginHelper.getContext(), user, certParams);
+	}
+
+	private void updateFirstLoginTime(UserInfo user) {
+		ACCInfo acc = ACCInfo.getInstance();
+		String key = brokerId.toUpperCase();
+		String sharedKey = key + "__" + "FTIME";
+		String userKey = key + "_" + user.getUniqueId() + "_" + "FTIME";
+
+		if (key.equals("SNP") && user.getUniqueId().equals("")) {
+			if (com.drateto.finance.sqlite.util.StorageUtility.exists(activity, userKey, true)) {
+				byte[] data = com.drateto.finance.sqlite.util.StorageUtility.load(activity, userKey, true);
+				com.drateto.finance.sqlite.util.StorageUtility.delete(activity, userKey, true);
+				user.setUniqueId(loginRequest.userId);
+				userKey = key + "_" + user.getUniqueId() + "_" + "FTIME";
+				com.drateto.finance.sqlite.util.StorageUtility.save(activity, userKey, data);
+			} else {
+				user.setUniqueId(loginRequest.userId);
+			}
+		}
+
+		byte[] dataShared = com.drateto.finance.sqlite.util.StorageUtility.load(activity, sharedKey, true);
+		byte[] dataUser = com.drateto.finance.sqlite.util.StorageUtility.load(activity, userKey, true);
+		if (dataUser == null) {
+			if (dataShared == null) {
+				dataShared = com.drateto.finance.sqlite.util.StorageUtility.encode(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
+				com.drateto.finance.sqlite.util.StorageUtility.save(activity, userKey, dataShared);
+				acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataShared));
+			} else if (dataShared != null) {
+				if (com.drateto.finance.sqlite.util.StorageUtility.save(activity, userKey, dataShared)) {
+					com.drateto.finance.sqlite.util.StorageUtility.delete(activity, sharedKey, true);
+				}
+
+				acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataShared));
+			}
+		} else if (dataUser != null) {
+			acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataUser));
+		}
+
+	}
+
+	private void updateCertType(UserInfo user) {
+		String certAccount = null;
+		if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 5) || (accInfo.getLoginType() == 9)
+				|| (accInfo.getLoginType() == 6)) {
+			certAccount = user.getAccount();
+		} else {
+			certAccount = loginRequest.userId;
+		}
+		String strCertType = FileStorage.getCertType(activity, brokerId, certAccount);
+		if (!TextUtils.isEmpty(strCertType)) {
+			user.setCertType(strCertType);
+		}
+		if (currentUser != null) {
+			currentUser.setCertType(strCertType);
+		}
+	}
+
+	private void resetFirstLoginTime(UserInfo user) {
+		ACCInfo acc = ACCInfo.getInstance();
+		com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", true);
+		byte[] dataUser = com.drateto.finance.sqlite.util.StorageUtility.encode(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
+		com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", dataUser);
+		acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataUser));
+	}
+
+	private void handleCertificateCheck(com.drateto.securities.tpparser.LoginReply reply) {
+		String status = reply.caStatus;
+		String cert = reply.caCert;
+		String errorMessage = reply.caMessage;
+		String certificateId = reply.caId;
+		String uniqueId = accInfo.getUniqueAccount();
+
+		UserGroup userGroup = UserGroup.getInstance();
+		UserInfo user = null;
+		user = userGroup.getUser(0);
+
+		boolean has = false;
+		String localCert = AccountStore.getCertSerial(activity, brokerId, uniqueId);
+		has = AccountStore.hasCert(activity, brokerId, uniqueId);
+		if (status.equals("100")) {
+			if (has == true) {
+				String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+						user.getUniqueId(), loginInfo.TimeMargin);
+				if (!ver.equals("")) {
+					statusMessage = accInfo.getMessage("CERT_CAN_APPLY_MSG1");
+				} else {
+					statusMessage = accInfo.getMessage("CERT_CAN_APPLY_MSG2");
+				}
+			} else {
+				statusMessage = accInfo.getMessage("CERT_CAN_APPLY_MSG3");
+			}
+
+			if (!TextUtils.isEmpty(errorMessage)) {
+				statusMessage = errorMessage;
+			}
+
+			mainHandler.sendEmptyMessage(2);
+		} else if (status.equals("101")) {
+			if (has) {
+				if (!cert.equals(localCert)) {
+					showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
+				}
+			} else {
+				showMessage(accInfo.getMessage("CERT_APPLIED_MSG2"));
+			}
+		} else if (status.equals("102")) {
+			if (has) {
+				if (!cert.equals(localCert)) {
+					showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
+				} else {
+					String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+							user.getUniqueId(), loginInfo.TimeMargin);
+					if (!ver.equals("")) {
+						statusMessage = accInfo.getMessage(ver);
+						mainHandler.sendEmptyMessage(4);
+					}
+				}
+			} else {
+				showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
+			}
+		} else if (status.equals("104")) {
+			byte[] byteCert = com.drateto.securities.utility.FileStorage.getCertificate(activity, brokerId,
+					user.getUniqueId());
+			String strCert = com.drateto.finance.sqlite.util.StorageUtility.decode(byteCert);
+			if (strCert != null && !strCert.equals("")) {
+				mainHandler.sendEmptyMessage(3);
+			} else {
+				showMessage(accInfo.getMessage("CERT_IMPORT_MSG"));
+			}
+		} else {
+			if (!TextUtils.isEmpty(status) && !TextUtils.isEmpty(certificateId)) {
+				showMessage(status + " " + certificateId);
+			}
+		}
+	}
+
+	private void checkOrderSetup() {
+		String ss[] = (String[]) loginHelper.getParameter("APP_SET_Code");
+
+		if (ss != null) {
+			for (int i = 0; i < ss.length; i++) {
+				if (ss[i].equals("OrderSetup")) {
+					ACCInfo.getInstance().setOrderSetupEnabled(true);
+					return;
+				}
+			}
+		}
+	}
+
+	private void checkOtherAccounts(UserGroup tp) {
+		List<UserInfo> users = tp.getUsers();
+		for (UserInfo user : users) {
+			if (user.getOtherAccounts() != null) {
+				if (user.getOtherAccounts().size() > 0) {
+					ACCInfo.getInstance().setHasOtherAccounts(true);
+					break;
+				}
+			}
+		}
+	}
+
+	private void showConfirmDialog(String ok, String cancel, String msg) {
+		Message message = Message.obtain();
+		message.what = 10;
+		Bundle data = new Bundle();
+		data.putString("OK", ok);
+		data.putString("CANCEL", cancel);
+		data.putString("MESSAGE", msg);
+		message.setData(data);
+		mainHandler.sendMessage(message);
+	}
+
+	private void showUserNotices(UserInfo user) {
+		if (!user.getNotice().equals("") && brokerId.toUpperCase().equals("SKIS")) {
+			String state = "";
+			UserGroup tp = UserGroup.getInstance();
+			UserInfo account = tp.getCurrentUser();
+			state = account.getCertId();
+			if (state.equals("-1")) {
+				showMessage(user.getNotice());
+			} else if (state.equals("")) {
+				Message message = Message.obtain();
+				message.what = 7;
+				message.obj = user.getNotice();
+				mainHandler.sendMessage(message);
+			} else {
+				loginHelper.setLoginEnabled(false);
+				Message message = Message.obtain();
+				message.what = 8;
+				message.obj = user.getNotice();
+				mainHandler.sendMessage(message);
+			}
+		} else if (!user.getNotice().equals("")) {
+			showMessage(user.getNotice());
+		}
+
+		// entries are "title,text" pairs separated by ';'
+		String[] login_Data = user.getLoginMessages().split(";");
+		if (login_Data.length > 0) {
+			for (int i = 0; i < login_Data.length; ++i) {
+				String[] data = login_Data[i].split(",");
+
+				if ((data.length > 1) && (!data[1].equals(""))) {
+
+					showMessage("[" + data[0] + "]" + data[1]);
+				}
+			}
+		}
+	}
+
+	public void checkCertificate() {
+		boolean flag = false;
+
+		UserGroup tp = UserGroup.getInstance();
+		UserInfo user = null;
+		user = tp.getCurrentUser();
+		if (brokerId.toUpperCase().equals("SLS")) {
+			String status = user.getCaStatus();
+			String idNumber = "";
+			boolean has = false;
+			idNumber = com.drateto.securities.utility.FileStorage.getCertIdNumber(activity, brokerId,
+					accInfo.getUniqueAccount());
+			has = com.drateto.securities.utility.FileStorage.hasCertificate(activity, brokerId,
+					accInfo.getUniqueAccount());
+			String status_change = ParamBuilder.pad(idNumber, '0').toUpperCase();
+			String account_id = ParamBuilder.pad(user.getCertId(), '0').toUpperCase();
+			if (status.equals("100")) {
+				if (has) {
+					String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+							user.getUniqueId(), loginInfo.TimeMargin);
+					if (!ver.equals("")) {
+						showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"), accInfo.getMessage("TWCA_ORDER_CANCEL"),
+								accInfo.getMessage("CERT_CAN_APPLY_MSG1"));
+					} else {
+						showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"), accInfo.getMessage("TWCA_ORDER_CANCEL"),
+								accInfo.getMessage("CERT_CAN_APPLY_MSG2"));
+					}
+
+				} else {
+					showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"), accInfo.getMessage("TWCA_ORDER_CANCEL"),
+							accInfo.getMessage("CERT_CAN_APPLY_MSG3"));
+				}
+			} else if (status.equals("101")) {
+				if (has) {
+					if (!(account_id.equals(status_change))) {
+						showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
+					} else {
+						String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+								user.getUniqueId(), loginInfo.TimeMargin);
+						if (!ver.equals("")) {
+							showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
+						}
+
+					}
+				} else {
+					showMessage(accInfo.getMessage("CERT_APPLIED_MSG2"));
+				}
+			} else if (status.equals("102")) {
+				if (has) {
+					if (!(account_id.equals(status_change))) {
+						showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
+					} else {
+						String verUpgrade = com.drateto.securities.utility.FileStorage.getExpireMessage(activity,
+								brokerId, user.getUniqueId(), loginInfo.TimeMargin);
+						if (!verUpgrade.equals("")) {
+							showConfirmDialog(accInfo.getMessage("TWCA_UPDATE_OK"),
+									accInfo.getMessage("TWCA_UPDATE_CANCEL"),
+									verUpgrade);
+
+							openCertificateRenewal();
+						}
+					}
+
+				} else {
+					showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
+				}
+			}
+		} else if ((true == accInfo.isCaEnabled()) && (true == accInfo.isCaRequired())
+				&& !brokerId.toUpperCase().equals("TAC")) {
+			UserInfo momAcc = null;
+
+			if (user.getPrimaryList() != null && (user.getPrimaryList().size() > 0)) {
+				momAcc = user.getPrimaryAccount();
+				flag = momAcc.isCertRequired();
+			} else if (user.getSecondaryList() != null && (user.getSecondaryList().size() > 0)) {
+				momAcc = user.getSecondaryAccount();
+				flag = momAcc.isCertRequired();
+			} else {
+				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+				if (subAccounts.size() != 0) {
+					flag = true;
+				}
+			}
+
+			if (flag == true) {
+				mainHandler.sendEmptyMessage(1);
+			}
+		} else if (accInfo.shouldShowCertNotice()) {
+			mainHandler.sendEmptyMessage(12);
+		} else if (true == accInfo.isCertificateEnabled()) {
+			if (true == accInfo.isCertOnlineApply()) {
+
+				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+				int subAccountSize = subAccounts.size();
+				byte[] corporationFirstTime = null;
+				if (accInfo.isCorporation()) {
+					corporationFirstTime = com.drateto.securities.utility.FileStorage.read(activity,
+							brokerId + "_" + accInfo.getUniqueAccount() + "_" + "CANCELMSG");
+				}
+
+				if ((ACCInfo.getInstance().isCorporation()) && (user.getUniqueId().contains("APS"))) {
+					if (true == accInfo.isCertAutoApply()) {
+						mainHandler.sendEmptyMessage(11);
+					} else {
+						mainHandler.sendEmptyMessage(13);
+					}
+				} else if ((!accInfo.isCorporation() || !user.getUniqueId().contains("AP"))
+						&& (corporationFirstTime == null)
+						&& ((subAccountSize != 0) || (true != accInfo.isCorporation()))) {
+					if (true == accInfo.isCertAutoApply()) {
+						mainHandler.sendEmptyMessage(11);
+					} else {
+						mainHandler.sendEmptyMessage(13);
+					}
+				}
+
+			} else {
+				if (accInfo.isCertDataMigration()) {
+					String tempCerImei = "";
+					tempCerImei = AccountPrefs.getCertImei(activity, brokerId,
+							user.getUniqueId());
+					if (!tempCerImei.equals("")) {
+						boolean isSet = false;
+						isSet = AccountPrefs.saveToDatabase(activity, brokerId, user.getUniqueId());
+						if (isSet == false) {
+							loginHelper.showToast("Save Sub old data to DB Error");
+						}
+					}
+
+					UserInfo[] subInfo = ParamBuilder.loadAccounts(activity, brokerId + user.getUniqueId() + "MAM");
+					if (subInfo != null) {
+						for (int i = 0; i < subInfo.length; i++) {
+							String sid = subInfo[i].getUniqueId();
+
+							if (!sid.equals("")) {
+								tempCerImei = "";
+								tempCerImei = AccountPrefs.getCertImei(activity,
+										brokerId, sid);
+								if (!tempCerImei.equals("")) {
+									boolean isSet = false;
+									isSet = AccountPrefs.saveToDatabase(activity, brokerId, sid);
+									if (isSet == false) {
+										loginHelper.showToast("Save Sub old data to DB Error");
+									}
+								}
+							}
+						}
+					}
+					AccountPrefs.clearOldData(activity, brokerId, user.getUniqueId());
+				}
+
+				if (com.drateto.securities.utility.FileStorage.hasCertificate(activity, brokerId, user.getUniqueId())) {
+					String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+							user.getUniqueId(), loginInfo.TimeMargin);
+
+					String strCert = com.drateto.securities.utility.FileStorage.getCertType(activity, brokerId,
+							user.getUniqueId());
+					if (!accInfo.isCaRequired() && !ver.equals("")) {
+						showMessage(ver);
+					}
+
+					if (accInfo.isCaRequired() && !ver.equals("") && brokerId.equals("HOS")) {
+						new TwcaCertManager(loginHelper.getContext(), user, certParams);
+						TwcaCertManager.running = true;
+					} else if (brokerId.toUpperCase().equals("WLS") && (true == accInfo.isCaRequired())) {
+						new TwcaCertManager(loginHelper.getContext(), user, certParams, 0);
+						TwcaCertManager.running = true;
+					} else if ((true == accInfo.isCaRequired()) && !ver.equals("")
+							&& (strCert.equals("FSCA") || strCert.equals(""))) {
+						if (ver.equals(accInfo.getMessage("CA_OUT_OF_EXPDATE"))) {
+							showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"),
+									accInfo.getMessage("TWCA_ORDER_CANCEL"),
+									accInfo.getMessage("CERT_CAN_APPLY_MSG1"));
+						} else {
+							showConfirmDialog(accInfo.getMessage("TWCA_UPDATE_OK"),
+									accInfo.getMessage("TWCA_UPDATE_CANCEL"),
+									ver);
+						}
+					} else if ((true == accInfo.isCaRequired()) && !ver.equals("")
+							&& brokerId.toUpperCase().equals("YTS")) {
+						if (ver.equals(accInfo.getMessage("CA_OUT_OF_EXPDATE"))) {
+							showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"),
+									accInfo.getMessage("TWCA_ORDER_CANCEL"),
+									accInfo.getMessage("CERT_CAN_APPLY_MSG1"));
+						} else {
+							showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"),
+									accInfo.getMessage("TWCA_ORDER_CANCEL"),
+									ver);
+						}
+					} else if ((accInfo.isCaRequired()) && (strCert.equals("TWCA"))
+							&& !brokerId.equals("HOS") && !brokerId.toUpperCase().equals("YTS")) {
+						TwcaCertManager.running = true;
+						new TwcaCertManager(loginHelper.getContext(), user, certParams);
+					} else {
+						if (!user.getCertId().equals("")) {
+							String idNumber = com.drateto.securities.utility.FileStorage.getCertIdNumber(activity,
+									brokerId, accInfo.getUniqueAccount());
+							String status_change = ParamBuilder.pad(idNumber, '0').toUpperCase();
+							String account_id = ParamBuilder.pad(user.getCertId(), '0').toUpperCase();
+							if (brokerId.toUpperCase().equals("SKIS")) {
+
+							} else {
+								if (!account_id.toUpperCase().equals(status_change)) {
+									showMessage(accInfo.getMessage("CA_STOP2"));
+								}
+							}
+						}
+					}
+
+				} else if (brokerId.toUpperCase().equals("HOS") || accInfo.isCaRequired()
+						|| brokerId.toUpperCase().equals("CAP") || accInfo.isCaEnabled()) {
+					List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+					int subAccountSize = subAccounts.size();
+					byte[] corporationFirstTime = null;
+					if (accInfo.isCorporation()) {
+						corporationFirstTime = com.drateto.securities.utility.FileStorage.read(activity,
+								brokerId + "_" + accInfo.getUniqueAccount() + "_" + "CANCELMSG");
+					}
+
+					if ((corporationFirstTime != null)
+							|| !((subAccountSize != 0) || (true != accInfo.isCorporation()))) {
+					} else if (brokerId.equals("ESUN") && !(((UserDetailInfo) UserGroup.getInstance()
+							.getCurrentUser().getAccountList().get(0)).getUserId().matches("[0-9]*"))) {
+					} else {
+						if ((accInfo.getCertApplyMode() != 0) && (subAccountSize > 0)) {
+							UserGroup tp2 = UserGroup.getInstance();
+							UserInfo user2 = tp2.getCurrentUser();
+							new TwcaCertManager(loginHelper.getContext(), user2, certParams);
+							TwcaCertManager.running = true;
+						} else if ((subAccountSize > 0) && (!accInfo.isCorporation())
+								|| ((accInfo.isCorporation()) && (UserGroup.getInstance().getUsers().size() == 1))) {
+							mainHandler.sendEmptyMessage(5);
+						}
+
+					}
+				} else {
+					List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+					int subAccountSize = subAccounts.size();
+					if (brokerId.toUpperCase().equals("SKIS")) {
+
+					} else if (subAccountSize > 0) {
+						mainHandler.sendEmptyMessage(6);
+					}
+				}
+			}
+		}
+	}
+
+	final void showCertPasswordDialog() {
+		LinearLayout ll = new LinearLayout(loginHelper.getActivity());
+		ll.setOrientation(LinearLayout.HORIZONTAL);
+
+		TextView title = new TextView(loginHelper.getActivity());
+		title.setTextColor(Color.WHITE);
+
+		title.setText(accInfo.getMessage("CA_DIALOG_PW_TITLE"));
+		LinearLayout.LayoutParams ll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		ll1.leftMargin = 8;
+		ll1.rightMargin = 8;
+		ll.addView(title, ll1);
+
+		final EditText edittext = new EditText(loginHelper.getActivity());
+		edittext.setSingleLine();
+		edittext.setInputType(129);
+
+		if (accInfo.isPasswordMasked()) {
+			edittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		}
+		if (brokerId.toUpperCase().equals("SKIS") && accInfo.isCustomKeyboard()) {
+			edittext.setKeyListener(ParamBuilder.getKeyListener());
+		}
+		// input width follows the screen width
+		int width = 0;
+		if (loginHelper.getActivity().getResources().getDisplayMetrics().widthPixels <= 480) {
+			if (loginHelper.getActivity().getResources().getDisplayMetrics().widthPixels <= 320) {
+				if (loginHelper.getActivity().getResources().getDisplayMetrics().widthPixels < 320) {
+					width = 120;
+				} else {
+					width = 160;
+				}
+			} else {
+				width = 240;
+			}
+		} else {
+			width = LinearLayout.LayoutParams.FILL_PARENT;
+		}
+		LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+		ll2.leftMargin = 8;
+		ll2.rightMargin = 8;
+		ll.addView(edittext, ll2);
+
+		AlertDialog inputDialog = new AlertDialog.Builder(loginHelper.getActivity())
+				.setTitle(accInfo.getMessage("CA_ORDER_PW_TITLE")).setView(ll)
+				.setPositiveButton(accInfo.getMessage("OK"), new PasswordConfirmListener(this, edittext))
+				.setNegativeButton(accInfo.getMessage("CANCEL"), null).show();
+	}
+
+}

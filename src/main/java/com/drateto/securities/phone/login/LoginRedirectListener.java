@@ -1,0 +1,27 @@
+package com.drateto.securities.phone.login;
+
+import android.view.View;
+
+class LoginRedirectListener implements View.OnClickListener
+{
+    final LoginDialogHelper instance;
+    
+    LoginRedirectListener(final LoginDialogHelper instance) {
+        this.instance = instance;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        if (!LoginDialogHelper.isBusy()) {
+            if (!this.instance.accInfo.getRegisterUrl().equals("")) {
+                if (this.instance.accInfo.getBrokerId().equals("CAP")) {
+                    this.instance.loginDialog.dismiss();
+                }
+                this.instance.openUrl(this.instance.accInfo.getRegisterUrl());
+            }
+            else {
+                this.instance.registerFreeAccount();
+            }
+        }
+    }
+}

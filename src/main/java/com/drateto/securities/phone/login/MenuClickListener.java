@@ -1,0 +1,25 @@
+package com.drateto.securities.phone.login;
+
+import android.content.DialogInterface;
+
+/**
+ * After a regular password change, closes the notice and requests MENU with no callback and no
+ * arguments.
+ */
+class MenuClickListener
+        implements DialogInterface.OnClickListener
+{
+    final LoginResultHandler handler;
+
+    MenuClickListener(LoginResultHandler paramLoginResultHandler)
+    {
+        handler = paramLoginResultHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        paramDialogInterface.dismiss();
+        handler.dialog.loginHelper.sendRequest("MENU", (DoneCallback) null, (String[]) null);
+    }
+}

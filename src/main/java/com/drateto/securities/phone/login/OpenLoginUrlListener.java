@@ -1,0 +1,21 @@
+package com.drateto.securities.phone.login;
+
+import android.content.DialogInterface;
+
+class OpenLoginUrlListener implements DialogInterface.OnClickListener
+{
+    final NotificationDialogClickListener outer;
+
+    OpenLoginUrlListener(NotificationDialogClickListener dialog)
+    {
+        outer = dialog;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Assumes LOGIN_OPEN_URL holds a non-empty String array; only its first entry is opened.
+        String[] arrayOfString = (String[])(String[])outer.loginActivity.loginHelper.getValue("LOGIN_OPEN_URL");
+
+        outer.loginActivity.openUrl(arrayOfString[0]);
+    }
+}

@@ -1,0 +1,23 @@
+package com.drateto.securities.phone.login;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the test environment notice continues the flow at state 2.
+ */
+class ReconnectClickListener2
+        implements DialogInterface.OnClickListener
+{
+    final LoginFlowCallback flow;
+
+    ReconnectClickListener2(LoginFlowCallback paramFlowHandlerCallback)
+    {
+        flow = paramFlowHandlerCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        flow.tpLogin.flowHandler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.drateto.securities.phone.login;
+
+import android.view.View;
+
+class ReloadLoginClickListener implements View.OnClickListener {
+   final LoginDialogHelper helper;
+
+   ReloadLoginClickListener(LoginDialogHelper helper) {
+      this.helper = helper;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Within the cooldown the tap is ignored; otherwise handleCancel runs.
+      if(!LoginDialogHelper.isWithinCooldown()) {
+         this.helper.handleCancel();
+      }
+
+   }
+}

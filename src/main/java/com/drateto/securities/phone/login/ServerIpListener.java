@@ -1,0 +1,61 @@
+package com.drateto.securities.phone.login;
+
+import com.drateto.securities.object.ACCInfo;
+
+/**
+ * Maps the IP request result onto the flow. Code 6 is an error, 7 records HTTPS with a token, and
+ * 5 and 8 carry IPs; other codes are ignored.
+ */
+class ServerIpListener
+		implements ServerResponseListener
+{
+	final LoginFlowCallback flow;
+
+	ServerIpListener(LoginFlowCallback paramFlowHandlerCallback)
+	{
+		flow = paramFlowHandlerCallback;
+	}
+
+	@Override
+	public void onServerResponse(int paramInt, ServerResponse paramServerResponse)
+	{
+		if (paramInt == 6)
+		{
+			TPLogin.setFlowStatus(flow.tpLogin, 3, paramServerResponse.errorText);
+			return;
+		}
+		if (paramInt == 7)
+		{
+			// Code 7 does not advance the flow.
+			flow.tpLogin.accInfo.setTpHttpsProtocol(true);
+			flow.tpLogin.itlHelper.setServerToken(paramServerResponse.serverToken);
+			return;
+		}
+		if ((paramInt != 5) && (paramInt != 8))
+			return;
+		TPLogin.setFlowStatus(flow.tpLogin, 5, null);
+		if (paramServerResponse.proxyIPs != null)
+			flow.tpLogin.tpProxyIP = paramServerResponse.proxyIPs.split("@@");
+		flow.tpLogin.message = paramServerResponse.message;
+		// serverIPs must be non-null for codes 5 and 8.
+		flow.tpLogin.tpServerIPs = ((String[])paramServerResponse.serverIPs.toArray(new String[0]));
+		// ipbServerIPs is read only for PSC.
+		if (ACCInfo.getInstance().getTpProdId().equals("PSC"))
+			flow.tpLogin.ipbServerIPs = ((String[])paramServerResponse.ipbServerIPs.toArray(new String[0]));
+		flow.tpLogin.hasProxy = paramServerResponse.hasProxy;
+		// Stops if no server IP came back, or if HTTPS is selected and the helper is not ready.
+		if ((flow.tpLogin.tpServerIPs.length < 1) || ((ACCInfo.getInstance().isTpHttpsProtocol()) && (!flow.tpLogin.itlHelper.isServerReady())))
+		{
+			TPLogin.setFlowStatus(flow.tpLogin, 3, flow.tpLogin.accInfo.getMessage("CAN_NOT_GET_TP_SERVER_IP"));
+			return;
+		}
+		// Code 8 goes through the test notice (state 10), whose OK sends 2; code 5 goes straight
+		// to 2.
+		if (paramInt == 8)
+		{
+			flow.tpLogin.flowHandler.sendEmptyMessage(10);
+			return;
+		}
+		flow.tpLogin.flowHandler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,12 @@
+package com.drateto.securities.utility;
+
+import android.content.DialogInterface;
+
+final class CancelSwitchListener implements DialogInterface.OnClickListener
+{
+	public void onClick(DialogInterface dialog, int whichButton)
+	{
+		// 使用者選擇cancel，dialog不做任何事
+		return;
+	}
+}

@@ -1,0 +1,52 @@
+package com.drateto.securities.utility;
+
+import android.content.Context;
+
+import java.net.URL;
+
+public class ImageDownloader {
+	Context context;
+	URL url;
+
+	public ImageDownloader(Context context) {
+		this.context = context;
+	}
+
+	public boolean download(String url, String fileName) {
+		boolean b = false;
+
+		ImageDownloadTask task = new ImageDownloadTask(this, url, fileName);
+
+		Thread t = new Thread(task);
+		t.start();
+
+		try {
+			t.join();
+			b = task.success;
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+		return b;
+	}
+
+	final String getExtension(String url) {
+		String ext = "";
+
+		if (url == null)
+			ext = "";
+		else {
+
+            int dot = url.lastIndexOf(".");
+            
+			if (dot == -1) {
+				ext = "";
+			}
+			else {
+				ext = url.substring(dot + 1);
+			}
+		}
+
+		return ext;
+	}
+}

@@ -1,0 +1,5 @@
+package com.drateto.securities.widget;
+
+public interface ResultCallback {
+    void onResult(String str);
+}

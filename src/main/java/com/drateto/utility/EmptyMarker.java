@@ -1,0 +1,7 @@
+package com.drateto.utility;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,21 @@
+package com.drateto.view;
+
+class ReenableTask
+  implements Runnable
+{
+  final TransactionDetailView view;
+
+  ReenableTask(TransactionDetailView paramTransactionDetailView)
+  {
+    view = paramTransactionDetailView;
+  }
+
+  @Override
+  public void run()
+  {
+    // Set before the callback, so onReady sees updates re-enabled.
+    view.isUpdating = true;
+    if (view.listener != null)
+      view.listener.onReady();
+  }
+}

@@ -1,0 +1,45 @@
+package com.drateto.vote;
+
+import android.content.DialogInterface;
+
+import com.drateto.finance.widget.e.TextFit;
+import com.drateto.securities.vote.widget.DratetoCalendarView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Stores the picked end date and writes it as an ROC date into the end view's text and tag.
+ */
+class EndDateSetListener implements DialogInterface.OnClickListener {
+	final EndDatePickerRunnable picker;
+	final DratetoCalendarView calendarView;
+
+	EndDateSetListener (EndDatePickerRunnable picker, DratetoCalendarView calendarView) {
+		this.picker = picker;
+		this.calendarView = calendarView;
+	}
+
+	@Override
+	public void onClick (DialogInterface dialog, int which) {
+		picker.page.endCalendar = calendarView.getSetCalendar();
+
+		Calendar taiwanCalendar = Calendar.getInstance();
+		// Subtracting 1911 gives the ROC year; month and day are copied unchanged.
+		taiwanCalendar.set(Calendar.YEAR, picker.page.endCalendar.get(Calendar.YEAR)-1911);
+		taiwanCalendar.set(Calendar.MONTH, picker.page.endCalendar.get(Calendar.MONTH));
+		taiwanCalendar.set(Calendar.DATE, picker.page.endCalendar.get(Calendar.DATE));
+
+		// "yyy" pads the year to at least three digits, so a two-digit ROC year gets a leading
+		// zero.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyy/MM/dd", Locale.TAIWAN);
+		String date = sdf.format(taiwanCalendar.getTime());
+		TextFit.fitText(
+			picker.page.endTimeView, date, picker.page.endTimeView.getWidth(),
+			TextFit.scaleDp(picker.page.activity, 16));
+		// The tag marks the end date as set; requestPage checks it before sending.
+		picker.page.endTimeView.setTag(date);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package com.melnorex;
+
+import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.view.BaseView;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.view.BaseWebView;
+
+public class WebClubWebView extends BaseWebView {
+	
+	private AppContext controller;
+	private PageView previousPage;
+	
+	public WebClubWebView(AppContext controller, PageView previousPage) {
+		// The web view title is the app_name string resource.
+		super(controller, controller.getActivity().getString(com.melnorex.R.string.app_name));
+		this.controller = controller;
+		this.previousPage = previousPage;
+	}
+	
+	public BaseView getPrevious(){
+		// The cast assumes previousPage is a BaseView.
+		return (BaseView)previousPage;
+	}
+
+	public String getExtra(){
+		// UserGroup is serialized on each call, so the result reflects its current state.
+		return UserGroup.getInstance().toJson().toString();
+	}
+
+}

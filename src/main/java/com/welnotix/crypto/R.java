@@ -1,0 +1,4 @@
+package com.welnotix.crypto;
+
+public final class R {
+}
