@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.LoginConfig;
 import com.drateto.securities.object.WebSiteUriList;
@@ -132,7 +132,7 @@ public class CustomLoginDialog extends LoginDialogHelper {
 		// default.
 		String webUrl = WebSiteUriList.a(context).a("LoginDialogBottomUrl");
 		if (TextUtils.isEmpty(webUrl)) {
-			webUrl = AppContext.config.getValue("LoginDialogBottomUrl");
+			webUrl = MiddleController.settings.getValue("LoginDialogBottomUrl");
 			if (TextUtils.isEmpty(webUrl))
 				webUrl = "http://www.brokerage.example/trade_public/ileaderbar/link.asp";
 		}

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -79,9 +79,9 @@ public class MyDrateto extends DratetoActivity {
 	}
 
 	@Override
-	protected void initController(AppContext controller) {
+	protected void initController(MiddleController controller) {
 		controller.openActivity(MyDrateto.this);
-		AppContext.setServiceType(22);
+		MiddleController.setServiceType(22);
 		controller.showNotification(new Intent(this, MyDrateto.class));
 	}
 

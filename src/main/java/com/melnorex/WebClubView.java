@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.drateto.finance.AppContext;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseView;
@@ -17,17 +16,17 @@ import com.drateto.securities.widget.DratetoWebViewExt;
 public class WebClubView extends BaseView{
 	
 	private BaseView parentPage;
-	private AppContext controller;
+	private MiddleController controller;
 	
 	private DratetoWebViewExt webView;
 	private String url;
 	
 	public WebClubView(MiddleController c, String url, PageView previousPage) {
 		super(c);
-		// previousPage must be a BaseView and c an AppContext, or these casts throw.
+		// previousPage must be a BaseView and c an MiddleController, or these casts throw.
 		parentPage = (BaseView)previousPage;
 		this.url = url;
-		controller = (AppContext)c;
+		controller = (MiddleController)c;
 	}
 
 	@Override

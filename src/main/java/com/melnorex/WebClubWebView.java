@@ -1,6 +1,6 @@
 package com.melnorex;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseView;
 import com.drateto.securities.object.UserGroup;
@@ -8,10 +8,10 @@ import com.drateto.view.BaseWebView;
 
 public class WebClubWebView extends BaseWebView {
 	
-	private AppContext controller;
+	private MiddleController controller;
 	private PageView previousPage;
 	
-	public WebClubWebView(AppContext controller, PageView previousPage) {
+	public WebClubWebView(MiddleController controller, PageView previousPage) {
 		// The web view title is the app_name string resource.
 		super(controller, controller.getActivity().getString(com.melnorex.R.string.app_name));
 		this.controller = controller;

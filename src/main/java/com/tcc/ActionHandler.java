@@ -1,7 +1,7 @@
 package com.tcc;
 
 import com.drateto.account.menu.AccountActionHandler;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.utility.DefaultDelegate;
@@ -18,7 +18,7 @@ public class ActionHandler extends DefaultDelegate
 	}
 
 	@Override
-	public PageView createHandler(MainController mc, int type,
+	public PageView createHandler(MiddleController mc, int type,
 			StockInfo stock, Object object, PageView currentView)
 	{
 		// Only page type 100002 produces a page here. Every other type gets null.
@@ -29,7 +29,7 @@ public class ActionHandler extends DefaultDelegate
 	}
 
 	@Override
-	public boolean checkRequest(MainController mc, String page,
+	public boolean checkRequest(MiddleController mc, String page,
 			String action, PageView currentView)
 	{
 		// Menu requests are delegated to AccountActionHandler, and its result is returned

@@ -43,7 +43,7 @@ class MenuAdapter extends BaseAdapter
 	public View getView(int i, View view, ViewGroup viewgroup)
 	{
 		// A new ImageView is made on every call, and the passed-in view is never reused.
-		final ImageView image = new ImageView((owner.host.getActivity2()));
+		final ImageView image = new ImageView((owner.host.getActivity()));
 		image.setLayoutParams(new AbsListView.LayoutParams(
 				owner.itemSizes[owner.sizeLevel], owner.itemSizes[owner.sizeLevel]));
 		image.setImageDrawable(AppInfo.tabIcons[i]);

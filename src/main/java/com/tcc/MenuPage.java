@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -33,7 +33,7 @@ public class MenuPage extends BaseScreenView
 
 	private Context context;
 	private MenuActionHandler menuHandler;
-	MainController host;
+	MiddleController host;
 	int sizeLevel = 0;
 	/**
 	 * itemSizes and itemPaddings are both indexed by sizeLevel (0 to 3), so both must keep four
@@ -45,35 +45,35 @@ public class MenuPage extends BaseScreenView
 	private String[] menuNames;
 	private MobileInfo mobileInfo;
 
-	public MenuPage(MainController mc)
+	public MenuPage(MiddleController mc)
 	{
 		super(mc);
 		host = mc;
-		context = mc.getActivity2();
+		context = mc.getActivity();
 		mobileInfo = MobileInfo.getInstance();
 		// pick the icon size level from the screen size
-		if (DeviceInfo.getScreenWidth(mc.getActivity2()) > 480)
+		if (DeviceInfo.getScreenWidth(mc.getActivity()) > 480)
 		{
 			sizeLevel = 3;
-		} else if (DeviceInfo.getScreenWidth(mc.getActivity2()) > 320)
+		} else if (DeviceInfo.getScreenWidth(mc.getActivity()) > 320)
 		{
 			sizeLevel = 2;
-		} else if (DeviceInfo.getScreenWidth(mc.getActivity2()) > 240)
+		} else if (DeviceInfo.getScreenWidth(mc.getActivity()) > 240)
 		{
 			sizeLevel = 1;
-		} else if (DeviceInfo.getScreenWidth(mc.getActivity2()) > 120)
+		} else if (DeviceInfo.getScreenWidth(mc.getActivity()) > 120)
 		{
 			// Widths of 120 or less keep the initial 0 too, so every width maps to a valid index.
 			// For example, a width of 480 gives level 2.
 			sizeLevel = 0;
 		}
 		menuHandler = new MenuActionHandler();
-		String[] temp = (String[]) MainController.settings
+		String[] temp = (String[]) MiddleController.settings
 				.getValue("MENU_Code");
 		// menuCodes and menuNames are parallel arrays. handleTouch indexes both with the same
 		// position, so they must be the same length.
 		menuCodes = temp;
-		menuNames = (String[]) MainController.settings
+		menuNames = (String[]) MiddleController.settings
 				.getValue("MENU_Name");
 
 	}
@@ -145,7 +145,7 @@ public class MenuPage extends BaseScreenView
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		owner.addView(top);
 
-		menuGrid = new GridView(host.getActivity2());
+		menuGrid = new GridView(host.getActivity());
 		menuGrid.setPadding(0, itemPaddings[sizeLevel], 0,
 				itemPaddings[sizeLevel]);
 		// Spacing is half the padding, truncated. For example, level 3 gives 37 / 2 = 18.

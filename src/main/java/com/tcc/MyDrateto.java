@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -34,13 +34,13 @@ public class MyDrateto extends DratetoActivity
 	public void buildSplashLayout(LinearLayout layout, String str)
 	{
 		layout.setBackgroundResource(DrawableIds.logo);
-		TextView textView = new TextView(controller.getActivity2());
+		TextView textView = new TextView(controller.getActivity());
 		// The eleven newlines act as a vertical spacer, so the message text starts lower down on
 		// the logo background.
 		textView.setText("\n\n\n\n\n\n\n\n\n\n\n");
 		layout.addView(textView);
 
-		textView = new TextView(controller.getActivity2());
+		textView = new TextView(controller.getActivity());
 		textView.setTextColor(Color.BLACK);
 
 		textView.setId(1100);
@@ -49,7 +49,7 @@ public class MyDrateto extends DratetoActivity
 		textView.setText(str);
 		layout.addView(textView);
 
-		textView = new TextView(controller.getActivity2());
+		textView = new TextView(controller.getActivity());
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				BaseScreenView.resolveDimen(this, 2));
 		textView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -88,7 +88,7 @@ public class MyDrateto extends DratetoActivity
 	}
 
 	@Override
-	protected void setupController(MainController mc)
+	protected void setupController(MiddleController mc)
 	{
 		mc.openActivity(this);
 		// The notification intent points back at this activity.

@@ -1,6 +1,6 @@
 package com.drateto.account;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.securities.model.ForwardId;
 import com.drateto.view.BaseWebView;
 
@@ -8,7 +8,7 @@ class AccountDelegateView extends BaseWebView {
    final WidgetCallbackDelegate outerDelegate;
    final AccountsDetailPage owner;
 
-   AccountDelegateView(WidgetCallbackDelegate outerDelegate, MainController controller, AccountsDetailPage owner) {
+   AccountDelegateView(WidgetCallbackDelegate outerDelegate, MiddleController controller, AccountsDetailPage owner) {
       super(controller);
       this.outerDelegate = outerDelegate;
       this.owner = owner;

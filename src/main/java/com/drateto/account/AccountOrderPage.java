@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.drateto.cupcake.widget.TabChangeListener;
 import com.drateto.cupcake.widget.TabHost;
 import com.drateto.cupcake.widget.TabViewFactory;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.ResponseListener;
@@ -136,7 +136,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
     MobileInfo mobileInfo;
     UserGroup userGroup;
     ACCInfo accInfo;
-    MainController tradeContext;
+    MiddleController tradeContext;
     PageView touchHost;
     private SystemMessage systemMessage;
     private TPParameters tpParams;
@@ -146,7 +146,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * Every listener and handler is created once here and bound to views later, in refresh,
      * initViews and the dialogs.
      */
-    public AccountOrderPage(MainController tradeContext, PageView mainView) {
+    public AccountOrderPage(MiddleController tradeContext, PageView mainView) {
         super(tradeContext);
         this.tradeContext = tradeContext;
         this.touchHost = mainView;
@@ -206,9 +206,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         // sent and the views stay unset.
         if (this.userGroup.getAccountList(1) != null) {
             if (isPadLayout())
-                orderView = LayoutInflater.from(tradeContext.getActivity2()).inflate(LayoutIds.pad_order_fo_stop, null);
+                orderView = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.pad_order_fo_stop, null);
             else
-                orderView = LayoutInflater.from(tradeContext.getActivity2()).inflate(LayoutIds.order_fo_touch, null);
+                orderView = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.order_fo_touch, null);
 
             getMainLayout().addView(orderView, createMainLayoutParams());
             ((TextView) orderView.findViewById(ViewIds.order_Title)).setText("期　權　條　件　下　單");
@@ -219,9 +219,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
             scrollView = (ScrollView) orderView.findViewById(ViewIds.ScrollView_FO);
 
             if (isPadLayout())
-                cellInflated = LayoutInflater.from(tradeContext.getActivity2()).inflate(LayoutIds.pad_order_o_cell_stop, null);
+                cellInflated = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.pad_order_o_cell_stop, null);
             else
-                cellInflated = LayoutInflater.from(tradeContext.getActivity2()).inflate(LayoutIds.order_fo_cell_touch, null);
+                cellInflated = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.order_fo_cell_touch, null);
             this.cellView = cellInflated;
             this.itemView = (TextView) this.cellView.findViewById(ViewIds.TV_ITEM);
             this.dateView = (TextView) this.cellView.findViewById(ViewIds.TV_DATE);
@@ -258,10 +258,10 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
     private ArrayAdapter createAdapter(String[] objs) {
         ArrayAdapter stepAdapter;
         if (isPadLayout()) {
-            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity2(), LayoutIds.spinner_textview_pad, objs);
+            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview_pad, objs);
             stepAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
-            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity2(), LayoutIds.spinner_textview, objs);
+            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview, objs);
             stepAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
         }
         return stepAdapter;
@@ -277,24 +277,24 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         if (productType == 0) {
             // Name and code lists are read from global settings. Slot 0 holds futures and slot 1
             // options, indexed by productType.
-            otcName = (String[]) MainController.settings.getValue("03_Name");
-            otcCode = (String[]) MainController.settings.getValue("03_Code");
+            otcName = (String[]) MiddleController.settings.getValue("03_Name");
+            otcCode = (String[]) MiddleController.settings.getValue("03_Code");
             productNames[0] = new String[otcName.length - 1];
             productCodes[0] = new String[otcCode.length - 1];
             System.arraycopy(otcName, 1, productNames[0], 0, productNames[0].length);
             System.arraycopy(otcCode, 1, productCodes[0], 0, productCodes[0].length);
         }
-        productNames[1] = (String[]) MainController.settings.getValue("04_Name");
-        productCodes[1] = (String[]) MainController.settings.getValue("04_Code");
+        productNames[1] = (String[]) MiddleController.settings.getValue("04_Name");
+        productCodes[1] = (String[]) MiddleController.settings.getValue("04_Code");
     }
 
     private ArrayAdapter createObjectAdapter(Object[] objs) {
         ArrayAdapter stepAdapter;
         if (isPadLayout()) {
-            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity2(), LayoutIds.spinner_textview_pad, objs);
+            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview_pad, objs);
             stepAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
-            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity2(), LayoutIds.spinner_textview, objs);
+            stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview, objs);
             stepAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
         }
         return stepAdapter;
@@ -306,9 +306,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      */
     public void recreateConnections() {
         this.accountSpinner = (Spinner) this.orderView.findViewById(ViewIds.Spinner_FAccount);
-        ArrayAdapter stepAdapter = createObjectAdapter(userGroup.getAccountNos(tradeContext.getActivity2(), 1));
+        ArrayAdapter stepAdapter = createObjectAdapter(userGroup.getAccountNos(tradeContext.getActivity(), 1));
         this.accountSpinner.setAdapter(stepAdapter);
-        this.accountSpinner.setSelection(this.userGroup.getCurrentAccountIndex(tradeContext.getActivity2(), 1));
+        this.accountSpinner.setSelection(this.userGroup.getCurrentAccountIndex(tradeContext.getActivity(), 1));
         this.accountSpinner.setOnItemSelectedListener(this.accountSelectListener);
 
         Spinner typeSelect;
@@ -608,7 +608,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * the account. The last-used tab is reselected from preferences.
      */
     final void showTouchDialog() {
-        this.touchTabHost = ((TabHost) this.tradeContext.getActivity2().getLayoutInflater().inflate(LayoutIds.order_fo_touch_setup_type, null));
+        this.touchTabHost = ((TabHost) this.tradeContext.getActivity().getLayoutInflater().inflate(LayoutIds.order_fo_touch_setup_type, null));
         this.touchTabHost.a();
         if (this.userGroup.getACO().getLIST() != null) {
             this.touchTabHost.a(this.touchTabHost.a("觸價").a(createTabIndicator("觸價")).a(this));
@@ -622,14 +622,14 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         this.touchTabHost.setOnTabChangedListener(this);
 
         Rect rectgle = new Rect();
-        this.tradeContext.getActivity2().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectgle);
+        this.tradeContext.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectgle);
 
         // The dialog's minimum size is set to the visible display frame so the tabs fill the
         // screen.
         this.touchTabHost.setMinimumWidth(rectgle.width());
         this.touchTabHost.setMinimumHeight(rectgle.height());
 
-        AlertDialog temp = new AlertDialog.Builder(this.tradeContext.getActivity2(), StyleIds.full_screen_dialog)
+        AlertDialog temp = new AlertDialog.Builder(this.tradeContext.getActivity(), StyleIds.full_screen_dialog)
                 .setTitle("觸發條件設定").setView(this.touchTabHost).setPositiveButton(
                         accInfo.getMessage("OK"), new ConfirmClickListener4(this))
                 .setNegativeButton(accInfo.getMessage("CANCEL"), null).create();
@@ -758,7 +758,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      */
     final void applyTouchParams() {
         this.touchSummaryView = (TextView) this.cellView.findViewById(ViewIds.TV_TOUCH);
-        this.touchSummaryView.setTextSize(0, (int) UIFace.scaleByScreen(tradeContext.getActivity2(), 14));
+        this.touchSummaryView.setTextSize(0, (int) UIFace.scaleByScreen(tradeContext.getActivity(), 14));
         this.touchSummaryView.setGravity(Gravity.START);
         this.touchParams = new Bundle();
         StringBuilder conditionSummary = new StringBuilder();
@@ -892,13 +892,13 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * price tab.
      */
     public String getSavedTab() {
-        SharedPreferences temp = this.tradeContext.getActivity2().getSharedPreferences("fo_touch", Context.MODE_PRIVATE);
+        SharedPreferences temp = this.tradeContext.getActivity().getSharedPreferences("fo_touch", Context.MODE_PRIVATE);
         String saveTab = temp.getString("fo_touch", "觸價");
         return saveTab;
     }
 
     public View createTabIndicator(String label) {
-        TextView temp = new TextView(this.tradeContext.getActivity2());
+        TextView temp = new TextView(this.tradeContext.getActivity());
         temp.setTextColor(Color.WHITE);
         temp.setText(label);
         temp.setTextSize(0, getDimen(1));
@@ -1083,7 +1083,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * Writes to the same preferences and key that getSavedTab reads.
      */
     public void saveTab(String tabId) {
-        SharedPreferences temp = this.tradeContext.getActivity2().getSharedPreferences("fo_touch", Context.MODE_PRIVATE);
+        SharedPreferences temp = this.tradeContext.getActivity().getSharedPreferences("fo_touch", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = temp.edit();
         editor.putString("fo_touch", tabId);
         PreferenceCommitter.commit(editor);
@@ -1189,9 +1189,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         StringBuffer title = new StringBuffer("商品選擇");
         View layout;
         if (this.productType == 0) {
-            layout = LayoutInflater.from(tradeContext.getActivity2()).inflate(LayoutIds.order_fo_stop_fitem, null);
+            layout = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.order_fo_stop_fitem, null);
         } else {
-            layout = LayoutInflater.from(tradeContext.getActivity2()).inflate(LayoutIds.order_fo_stop_oitem, null);
+            layout = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.order_fo_stop_oitem, null);
         }
         itemSpinner = (Spinner) layout.findViewById(ViewIds.Spinner_ITEM);
         ArrayAdapter stepAdapter = createAdapter(this.productNames[this.productType]);
@@ -1205,7 +1205,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
             strikeSpinner = (Spinner) layout.findViewById(ViewIds.Spinner_STPRICE);
             callPutGroup = (RadioGroup) layout.findViewById(ViewIds.RadioGroupCP);
         }
-        confirmDialog = new AlertDialog.Builder(tradeContext.getActivity2()).setTitle(title).setView(layout).setPositiveButton(
+        confirmDialog = new AlertDialog.Builder(tradeContext.getActivity()).setTitle(title).setView(layout).setPositiveButton(
                 accInfo.getMessage("OK"), new ResetOnConfirmListener(this))
                 .setNegativeButton(accInfo.getMessage("CANCEL"), null).show();
     }
@@ -1282,7 +1282,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * Account entries must contain "-". The two parts around it select the current account.
      */
     final UserInfo getUserInfo() {
-        String[] original = userGroup.getAccountNos(this.tradeContext.getActivity2(), 1);
+        String[] original = userGroup.getAccountNos(this.tradeContext.getActivity(), 1);
         String tempAccount = original[this.accountSpinner.getSelectedItemPosition()];
         String[] replaceString = tempAccount.split("-");
         userGroup.selectAccount(1, replaceString[0], replaceString[1]);
@@ -1559,7 +1559,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
             // A missing ratio counts as 0.
             if (rate == null || rate.equals("null") || rate.equals(""))
                 rate = "0";
-            int width = DeviceInfo.getScreenWidth(tradeContext.getActivity2());
+            int width = DeviceInfo.getScreenWidth(tradeContext.getActivity());
             // The bar is split by the ratio as a percent of screen width. For example, 40 on a
             // width of 1080 gives 432 and 648.
             float inWidth = Float.parseFloat(rate) / 100 * width;
@@ -1761,7 +1761,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      */
     public void showLoading(String message) {
         this.onRefresh();
-        this.loadingDialog = new ProgressDialog(tradeContext.getActivity2());
+        this.loadingDialog = new ProgressDialog(tradeContext.getActivity());
         this.loadingDialog.setMessage(message);
         this.loadingDialog.setIndeterminate(true);
         this.loadingDialog.setCancelable(true);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DebugLog;
@@ -70,7 +70,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      */
     boolean checkCaPending = false;
     Hashtable pageData;
-    MainController host;
+    MiddleController host;
     MobileInfo mobileInfo;
 
     ACCInfo accInfo;
@@ -103,7 +103,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
     Handler mainHandler;
 
 
-    public AccountPage(MainController hostId, PageView pageId) {
+    public AccountPage(MiddleController hostId, PageView pageId) {
         super(hostId);
         mainHandler = new MainHandler(this);
         host = hostId;
@@ -227,7 +227,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      * topButton is the CODE value and decides what the close button does. See CloseButtonListener.
      */
     private View createTitleBar(String title, String topButton) {
-        LinearLayout barLayout = new LinearLayout(host.getActivity2());
+        LinearLayout barLayout = new LinearLayout(host.getActivity());
         barLayout.setOrientation(LinearLayout.HORIZONTAL);
         barLayout.setGravity(Gravity.TOP);
 
@@ -235,7 +235,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
                 host.getDimensionForCode(300001), ViewGroup.LayoutParams.WRAP_CONTENT);
         dimen.gravity = Gravity.CENTER;
 
-        buttons[0] = new Button(host.getActivity2());
+        buttons[0] = new Button(host.getActivity());
         applyButtonStyle(buttons[0]);
 
         // 左上角關閉按鈕
@@ -245,12 +245,12 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         barLayout.addView(buttons[0], dimen);
 
         // 標題外框
-        LinearLayout bar = new LinearLayout(host.getActivity2());
+        LinearLayout bar = new LinearLayout(host.getActivity());
         bar.setOrientation(LinearLayout.HORIZONTAL);
         bar.setGravity(Gravity.CENTER);
 
         // 標題
-        TextView headerText = new TextView(host.getActivity2());
+        TextView headerText = new TextView(host.getActivity());
         headerText.setBackgroundColor(host.getActivity().getResources().getColor(android.R.color.background_dark));
         headerText.setTextColor(Color.WHITE);
         // A null title gets the short-title size.
@@ -267,7 +267,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
 
         // 加入標題外框
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                (DeviceInfo.getScreenWidth(host.getActivity2()) - host.getDimensionForCode(300001) * 2),
+                (DeviceInfo.getScreenWidth(host.getActivity()) - host.getDimensionForCode(300001) * 2),
                 host.getDimensionForCode(300002));
         params.gravity = Gravity.CENTER;
         barLayout.addView(bar, params);
@@ -289,16 +289,16 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      * Builds the login row and its hint text but does not attach them; the caller adds both.
      */
     private void onRefresh() {
-        loginLayout = new LinearLayout(host.getActivity2());
+        loginLayout = new LinearLayout(host.getActivity());
         loginLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView view1 = new TextView(host.getActivity2());
+        TextView view1 = new TextView(host.getActivity());
         view1.setText(accInfo.getMessage("VAR_LOGIN_TITLE"));
         view1.setTextColor(Color.BLACK);
         view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
         loginLayout.addView(view1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 3));
 
-        ToggleButton button1 = new ToggleButton(host.getActivity2());
+        ToggleButton button1 = new ToggleButton(host.getActivity());
         // Checked before the listener is attached, so the starting state does not call
         // removeLoginVarCheck.
         button1.setChecked(true);
@@ -309,8 +309,8 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         loginLayout.addView(button1, b1);
         loginLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-        loginTextLayout = new LinearLayout(host.getActivity2());
-        TextView view2 = new TextView(host.getActivity2());
+        loginTextLayout = new LinearLayout(host.getActivity());
+        TextView view2 = new TextView(host.getActivity());
         view2.setText(accInfo.getMessage("VAR_LOGIN_TEXT"));
         view2.setTextColor(Color.GRAY);
         view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
@@ -332,7 +332,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             if (obj.getCSS() != null && !obj.getCSS().equals("")) {
                 cssFileName = obj.getCSS();
             }
-            webView = new DratetoWebView(host.getActivity2());
+            webView = new DratetoWebView(host.getActivity());
             webView.setWebViewClient(new FormWebViewClient(this));
             webView.setWebChromeClient(new JsAlertClient(this));
 
@@ -364,7 +364,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
 
             // The base URL is the app's files directory, so relative references in the HTML
             // resolve to files stored there.
-            String dirPath = host.getActivity2().getFilesDir().getPath() + "/";
+            String dirPath = host.getActivity().getFilesDir().getPath() + "/";
             DebugLog.log("Html content = \n" + buffer.toString());
             webView.loadDataWithBaseURL("file://" + dirPath, buffer.toString(), "text/html", "utf-8", null);
         }
@@ -380,9 +380,9 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         }
         String output = null;
         try {
-            output = new String(ValueFormatter.getInstance().readFileBytes(host.getActivity2(), cssFileName));
+            output = new String(ValueFormatter.getInstance().readFileBytes(host.getActivity(), cssFileName));
         } catch (Exception e) {
-            new AlertDialog.Builder(host.getActivity2())
+            new AlertDialog.Builder(host.getActivity())
                     .setTitle("警告")
                     .setMessage("CSS檔案讀取錯誤")
                     .setPositiveButton("確認", new DismissDialogListener(this))
@@ -505,11 +505,11 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             case 0:
                 Uri uri = Uri.parse(url);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                host.getActivity2().startActivity(it);
+                host.getActivity().startActivity(it);
                 break;
             case 1:
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                host.getActivity2().startActivity(i);
+                host.getActivity().startActivity(i);
                 // Same as action 0, plus a host refresh after starting the viewer.
                 host.refresh();
                 break;
@@ -554,7 +554,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
                 subCommand = data[1];
             }
 
-            new AlertDialog.Builder(host.getActivity2())
+            new AlertDialog.Builder(host.getActivity())
                     .setTitle("確認訊息")
                     .setMessage(message)
                     .setPositiveButton(PositiveString, new ConfirmClickListener(this))
@@ -619,7 +619,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      * Reads dialogData[0], which the W1234 branch sets just before posting message 2.
      */
     final void showMessage() {
-        new AlertDialog.Builder(host.getActivity2())
+        new AlertDialog.Builder(host.getActivity())
                 .setTitle("訊息")
                 .setMessage(dialogData[0])
                 .setPositiveButton("確定", new CertificateDialogListener(this))

@@ -52,7 +52,7 @@ class AccountResponseListener implements NetworkListener {
 
 				ImportRequest request = new ImportRequest(owner);
 
-				request.context = owner.host.getActivity2();
+				request.context = owner.host.getActivity();
 				request.certName = certName;
 				request.certData = certData;
 				request.certPath = owner.getDeviceId();

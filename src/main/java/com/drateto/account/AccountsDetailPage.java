@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.c.AccountMessageHolder;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DebugLog;
@@ -82,7 +82,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 	MobileInfo mobileInfo;
 	LinearLayout contentLayout;
 	AccountDialogHost accountPanel;
-	MainController phoneHost;
+	MiddleController phoneHost;
 	PageView parentPage;
 	Activity activity;
 	private AccountVariable accountVariable;
@@ -150,12 +150,12 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 	 * becomes the initial command. isPortrait follows the requested orientation, while orientation
 	 * holds the configuration at construction time.
 	 */
-	public AccountsDetailPage(MainController ui, AccountMessageHolder msg,
+	public AccountsDetailPage(MiddleController ui, AccountMessageHolder msg,
 							  PageView page) {
 		super(ui);
 		uiHandler = new AccountMessageHandler(this);
 		phoneHost = ui;
-		activity = ui.getActivity2();
+		activity = ui.getActivity();
 		parentPage = page;
 
 		accountVariable = msg.accountVariable;
@@ -175,7 +175,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 	 * RtDiagram expects the payload to be a String stock code, otherwise the cast throws
 	 * ClassCastException.
 	 */
-	public static void routeForward(MainController appHost,
+	public static void routeForward(MiddleController appHost,
 									ForwardId forwardPage, Object dataPayload,
 									PageView returnPage) {
 		if (forwardPage == null) {

@@ -1,5 +1,7 @@
 package com.drateto.account;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -121,7 +123,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	private Button caUpdateButton, caDeleteButton, caOpenButton, pwChangeButton;
 
 	String subCommand;
-	com.drateto.finance.MainController pageHost;
+	com.drateto.finance.MiddleController pageHost;
 	private PageView parentPage;
 	private LayoutParams weightParams;
 	private ValueFormatter codec;
@@ -145,7 +147,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	Handler handler = new AccountsHandler(this);
 	public static int defaultIndex = -1;
 
-	public AccountsView(com.drateto.finance.MainController pageHost, PageView parentPage){
+	public AccountsView(com.drateto.finance.MiddleController pageHost, PageView parentPage){
 		super(pageHost);
 		this.activity = getActivity();
 		this.pageHost = pageHost;
@@ -177,7 +179,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				mm.getUnique(1),mm.isSecVersion());
 	}
 
-	public AccountsView(com.drateto.finance.MainController pageHost){
+	public AccountsView(com.drateto.finance.MiddleController pageHost){
 		this(pageHost, null);
 	}
 

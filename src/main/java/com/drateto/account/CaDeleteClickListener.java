@@ -16,7 +16,7 @@ class CaDeleteClickListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    (new AlertDialog.Builder(this.accountView.activity.getActivity2())).setTitle("行動下單憑證刪除")
+    (new AlertDialog.Builder(this.accountView.activity.getActivity())).setTitle("行動下單憑證刪除")
       .setMessage("請確認是否要刪除此手機上的憑證?")
       .setPositiveButton(this.accountView.accInfo.getMessage("OK"), new CertDeleteListener(this))
       .setNegativeButton(this.accountView.accInfo.getMessage("CANCEL"), null)

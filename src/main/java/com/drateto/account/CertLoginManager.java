@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cg.jpki.android.CGUtils;
 import com.fs.util.PKCS12Utils;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -59,7 +59,7 @@ public class CertLoginManager implements RequestSender
 {
 	private static CertLoginManager instance;
 
-	public MainController host;
+	public MiddleController host;
 	ProgressDialog progressDialog;
 	int errorCode = 0;
 	public boolean ready = true;
@@ -93,7 +93,7 @@ public class CertLoginManager implements RequestSender
 		return MobileInfo.getInstance().getProdId(1);
 	}
 
-	public void login(MainController host, int loginType, String serverBackString)
+	public void login(MiddleController host, int loginType, String serverBackString)
 	{
 		this.host = host;
 		TPLoginInfo info = new TPLoginInfo();

@@ -34,20 +34,20 @@ class ConditionDialogClickListener implements View.OnClickListener {
                 // sharedView is static and replaced each time the dialog opens.
                 // ConditionConfirmListener reads the radio buttons from it, so it must still
                 // belong to the dialog being confirmed.
-                OverseasOrderPage.sharedView = LayoutInflater.from(this.owner.mainFrame.getActivity2())
+                OverseasOrderPage.sharedView = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.pad_order_eo_setdate, null);
             } else {
-                OverseasOrderPage.sharedView = LayoutInflater.from(this.owner.mainFrame.getActivity2())
+                OverseasOrderPage.sharedView = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.order_eo_setdate, null);
             }
             this.owner.extraSpinner = (Spinner) OverseasOrderPage.sharedView.findViewById(ViewIds.Spinner_M1);
             ArrayAdapter adapter;
             if (this.owner.isTabletLayout()) {
-                adapter = new ArrayAdapter(this.owner.mainFrame.getActivity2(), LayoutIds.spinner_textview_pad,
+                adapter = new ArrayAdapter(this.owner.mainFrame.getActivity(), LayoutIds.spinner_textview_pad,
                     this.owner.productNames);
                 adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
             } else {
-                adapter = new ArrayAdapter(this.owner.mainFrame.getActivity2(), LayoutIds.spinner_textview,
+                adapter = new ArrayAdapter(this.owner.mainFrame.getActivity(), LayoutIds.spinner_textview,
                     this.owner.productNames);
                 adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
             }
@@ -69,7 +69,7 @@ class ConditionDialogClickListener implements View.OnClickListener {
             } else if (this.owner.bsTextView.getText().toString().equals("賣出")) {
                 ((RadioButton) OverseasOrderPage.sharedView.findViewById(ViewIds.RB_S1)).setChecked(true);
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.mainFrame.getActivity2())
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.mainFrame.getActivity())
                 .setTitle("條件設定:");
             builder.setView(OverseasOrderPage.sharedView);
             builder.setPositiveButton("確　定", new ConditionConfirmListener(this));

@@ -20,8 +20,8 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         if (!owner.chtOrFet) {
             // Switches to portrait before opening and tells a ProductPage, so its landscape flag
             // matches the new orientation.
-            if (owner.controller.getActivity2().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                owner.controller.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (owner.controller.getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                owner.controller.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
                 if (owner.page instanceof ProductPage) {
                     ((ProductPage) owner.page).setLandscape(false);

@@ -46,7 +46,7 @@ implements CompoundButton.OnCheckedChangeListener {
             auth.setServerListener(this.owner.owner.host.hListener);
             // Vector.toString with its brackets stripped gives the codes joined by ", ", e.g. "A,
             // B".
-            FileUpdater download = new FileUpdater((Context)this.owner.owner.host.getActivity2(), this.owner.owner.host.bcListener, this.owner.owner.mobileInfo.getDirectoryName(), this.owner.owner.oftenCodes.toString().substring(1, this.owner.owner.oftenCodes.toString().length() - 1));
+            FileUpdater download = new FileUpdater((Context)this.owner.owner.host.getActivity(), this.owner.owner.host.bcListener, this.owner.owner.mobileInfo.getDirectoryName(), this.owner.owner.oftenCodes.toString().substring(1, this.owner.owner.oftenCodes.toString().length() - 1));
             download.start();
         } else {
             UserGroup.clearInstance();

@@ -33,7 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.ResponseListener;
@@ -222,10 +222,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	Handler uiHandler = new UiHandler(this);
 	private View.OnClickListener eyeClickListener = new AccountViewClickListener(this);
 	private View.OnClickListener cancelOrderListener = new AccountViewClickListenerTwo(this);
-	MainController mainContext;
+	MiddleController mainContext;
 	PageView mainListener;
 
-	public FuturesOrderFragment(MainController mainContoller,
+	public FuturesOrderFragment(MiddleController mainContoller,
 			PageView mainListener) {
 		super(mainContoller);
 		mainContext = mainContoller;
@@ -251,7 +251,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		priceTypeLabelsPair = new String[] { priceStr, mkStr };
 
 		if (mobileInfo.getProdId(1).equals("ESUN")) {
-			if (FileStorage.exists(mainContext.getActivity2(),
+			if (FileStorage.exists(mainContext.getActivity(),
 					mobileInfo.getProdId(1) + "_"
 							+ userGroup.getCurrentUserInfo().getID()
 							+ "_TWCA_GENKEY"))
@@ -263,10 +263,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		if (userGroup.getAccounts(1) != null) {
 
 			if (isTabletLayout()) {
-				frontForm = LayoutInflater.from(mainContext.getActivity2())
+				frontForm = LayoutInflater.from(mainContext.getActivity())
 						.inflate(LayoutIds.pad_order_fo, null);
 			} else {
-				frontForm = LayoutInflater.from(mainContext.getActivity2())
+				frontForm = LayoutInflater.from(mainContext.getActivity())
 						.inflate(LayoutIds.order_fo, null);
 			}
 
@@ -283,18 +283,18 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			formScroll = (ScrollView) frontForm
 					.findViewById(ViewIds.ScrollView_FO);
 			if (isTabletLayout()) {
-				cellF = LayoutInflater.from(mainContext.getActivity2())
+				cellF = LayoutInflater.from(mainContext.getActivity())
 						.inflate(LayoutIds.pad_order_f_cell2, null);
 			} else {
-				cellF = LayoutInflater.from(mainContext.getActivity2())
+				cellF = LayoutInflater.from(mainContext.getActivity())
 						.inflate(LayoutIds.order_f_cell2, null);
 			}
 
 			if (isTabletLayout()) {
-				cellO = LayoutInflater.from(mainContext.getActivity2())
+				cellO = LayoutInflater.from(mainContext.getActivity())
 						.inflate(LayoutIds.pad_order_o_cell2, null);
 			} else {
-				cellO = LayoutInflater.from(mainContext.getActivity2())
+				cellO = LayoutInflater.from(mainContext.getActivity())
 						.inflate(LayoutIds.order_o_cell2, null);
 			}
 
@@ -311,7 +311,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			if (accountInfo.isOrderSetupFlag()) {
 				hasOrderSetting = true;
 				orderSetting = new CertificateHelper(
-						mainContext.getActivity2(), MobileInfo.getInstance()
+						mainContext.getActivity(), MobileInfo.getInstance()
 								.getProdId(1));
 			}
 			String waitStr = accountInfo.getMessage("DATA_LOAD");
@@ -339,11 +339,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	private ArrayAdapter createStringAdapter(String[] string) {
 		ArrayAdapter result = null;
 		if (isTabletLayout()) {
-			result = new ArrayAdapter<String>(mainContext.getActivity2(),
+			result = new ArrayAdapter<String>(mainContext.getActivity(),
 					LayoutIds.spinner_textview_pad, string);
 			result.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		} else {
-			result = new ArrayAdapter<String>(mainContext.getActivity2(),
+			result = new ArrayAdapter<String>(mainContext.getActivity(),
 					LayoutIds.spinner_textview, string);
 			result.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		}
@@ -355,16 +355,16 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		ArrayAdapter result = null;
 		
 		if (isTabletLayout()) {
-			result = new ArrayAdapter<Object>(mainContext.getActivity2(),
+			result = new ArrayAdapter<Object>(mainContext.getActivity(),
 					LayoutIds.spinner_textview_pad, row);
 			result.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		} else {
 			if (accountInfo.isFutureShort()) {
-				result = new ArrayAdapter<Object>(mainContext.getActivity2(),
+				result = new ArrayAdapter<Object>(mainContext.getActivity(),
 						LayoutIds.spinner_textview_small, row);
 				result.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 			} else {
-				result = new ArrayAdapter<Object>(mainContext.getActivity2(),
+				result = new ArrayAdapter<Object>(mainContext.getActivity(),
 						LayoutIds.spinner_textview, row);
 				result.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 			}
@@ -377,11 +377,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		ArrayAdapter result = null;
 		
 		if (isTabletLayout()) {
-			result = new ArrayAdapter<Object>(mainContext.getActivity2(),
+			result = new ArrayAdapter<Object>(mainContext.getActivity(),
 					LayoutIds.spinner_textview_pad, row);
 			result.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		} else {
-			result = new ArrayAdapter<Object>(mainContext.getActivity2(),
+			result = new ArrayAdapter<Object>(mainContext.getActivity(),
 					LayoutIds.spinner_textview, row);
 			result.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		}
@@ -413,10 +413,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 		accountSpinner = (Spinner) frontForm.findViewById(ViewIds.Spinner_FAccount);
 		ArrayAdapter adapter = createStringAdapter(userGroup
-				.getAccountDisplayNames(mainContext.getActivity2(), 1));
+				.getAccountDisplayNames(mainContext.getActivity(), 1));
 		accountSpinner.setAdapter(adapter);
 		accountSpinner.setSelection(userGroup.getCurrentAccountIndex(
-				mainContext.getActivity2(), 1));
+				mainContext.getActivity(), 1));
 		accountSpinner.setOnItemSelectedListener(accountSelectListener);
 
 		OrderBestBidAskView bestBidAskView = (OrderBestBidAskView) cellF
@@ -2245,7 +2245,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	 */
 	final UserInfo getSelectedUser() {
 		String[] ids = this.userGroup.getAccountNos(
-				mainContext.getActivity2(), 1)[accountSpinner.getSelectedItemPosition()]
+				mainContext.getActivity(), 1)[accountSpinner.getSelectedItemPosition()]
 				.toString().split("-");
 		userGroup.selectAccount(1, ids[0], ids[1]);
 		UserInfo result = userGroup.getCurrentUserInfo();
@@ -2336,7 +2336,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			order.setCertType(AccountFormBuilder.selectCertificateType(this.mainContext
 					.getContext(), current));
 		}	
-		order.setCaData(AccountPrefs.getCaData(mainContext.getActivity2(), mobileInfo.getProdId(1),
+		order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(), mobileInfo.getProdId(1),
 				userGroup.getCurrentUserInfo().getID()));
 		if (current.getAccountInfo().isCaEnabled()) {
 			if (!OrderHelper.checkCaLogin(getActivity(), current,
@@ -2356,7 +2356,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					Hashtable rawParams = TPParameters.getInstance().getRawfo();
 
 					Hashtable params = ParamBuilder.buildParams(mainContext
-									.getActivity2(), rawParams, order, current,
+									.getActivity(), rawParams, order, current,
 									mobileInfo.getProdId(1), mobileInfo.getGroupKey(2),
 									mobileInfo.getSnWithPrefix(1), mobileInfo.getGroupUa(),
 									DeviceInfo.platformCode, mobileInfo.getServerTime());
@@ -2371,12 +2371,12 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 					new Base64Codec();
 					order.setCertSerial(AccountStore.getCertSerial(
-							mainContext.getActivity2(), mobileInfo.getProdId(1), this
+							mainContext.getActivity(), mobileInfo.getProdId(1), this
 							.getSelectedUser().getID()));
 					order.setCertId(AccountStore.getCertId(
-							mainContext.getActivity2(), mobileInfo.getProdId(1), this
+							mainContext.getActivity(), mobileInfo.getProdId(1), this
 							.getSelectedUser().getID()));
-					order.setCaData(AccountPrefs.getCaData(mainContext.getActivity2(), mobileInfo.getProdId(1),
+					order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(), mobileInfo.getProdId(1),
 									current.getID()));
 					if (TPParameters.getInstance().getCazero() != 0) {
 						rawData = rawData + '\0';
@@ -2387,20 +2387,20 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						rawData = AccountFormBuilder.encode(rawData);
 					}
 					
-					AccountPrefs.loadCertificate(mainContext.getActivity2(),
+					AccountPrefs.loadCertificate(mainContext.getActivity(),
 							mobileInfo.getProdId(1), this.getSelectedUser()
 							.getID());
 
 					try {
-						order.setSignature(AccountStore.signData(mainContext.getActivity2(),
+						order.setSignature(AccountStore.signData(mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID(),
 								rawData, TPParameters.getInstance().getP7() == 1));
-						DebugLog.log(mainContext.getActivity2(), "F1="
+						DebugLog.log(mainContext.getActivity(), "F1="
 								+ "pid==" + mobileInfo.getProdId(1) + "\n" + "uid==" + current.getID()
 								+ "\n" + "data==" + rawData + "\n" + "sign=="
 								+ order.getSignature(), null);
 					} catch (Exception e) {
-						DebugLog.log(mainContext.getActivity2(), "F1="
+						DebugLog.log(mainContext.getActivity(), "F1="
 								+ "pid==" + mobileInfo.getProdId(1) + "\n" + "uid==" + current.getID()
 								+ "\n" + "data==" + rawData, e);
 					}
@@ -2466,67 +2466,67 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					if (mobileInfo.getProdId(1).equals("DCN")) {
 						TPParameters.getInstance().setMd5(0);
 						order.setCertSerial(AccountStore.getCertId(this.mainContext
-							.getActivity2(), mobileInfo.getProdId(1),
+							.getActivity(), mobileInfo.getProdId(1),
 							this.getSelectedUser().getID()));
 						order.setSerialNo(AccountStore.getCertSerial(this.mainContext
-							.getActivity2(), mobileInfo.getProdId(1),
+							.getActivity(), mobileInfo.getProdId(1),
 							this.getSelectedUser().getID()));
 						order.setCertId(AccountStore.getCertId(this.mainContext
-							.getActivity2(), mobileInfo.getProdId(1),
+							.getActivity(), mobileInfo.getProdId(1),
 							this.getSelectedUser().getID()));
 						
-						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity2(),
+						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(),
 								mobileInfo.getProdId(1),
 								current.getID()));
 						order.setRawData(codec.decode(ValueFormatter.getInstance().encodeString(holders[1])));
 						
-						AccountPrefs.loadCertificate(mainContext.getActivity2(),
+						AccountPrefs.loadCertificate(mainContext.getActivity(),
 								mobileInfo.getProdId(1), this
 								.getSelectedUser().getID());
 						
 						try {
-							order.setSignature(AccountStore.signData(mainContext.getActivity2(), mobileInfo.getProdId(1), this
+							order.setSignature(AccountStore.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
 									.getSelectedUser().getID(), holders[0], TPParameters.getInstance().getP7() == 1));
-							DebugLog.log(mainContext.getActivity2(),
+							DebugLog.log(mainContext.getActivity(),
 									"F2=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0] + "\n" + "sign=="
 											+ order.getSignature(), null);
 
 						} catch (Exception e) {
-							DebugLog.log(this.mainContext.getActivity2(),
+							DebugLog.log(this.mainContext.getActivity(),
 									"F2=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0], e);
 						}
 					} else {
 
-						order.setCertSerial(AccountStore.getCertSerial(this.mainContext.getActivity2(),
+						order.setCertSerial(AccountStore.getCertSerial(this.mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID()));
-						order.setCertId(AccountStore.getCertId(this.mainContext.getActivity2(),
+						order.setCertId(AccountStore.getCertId(this.mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID()));
 														
-						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity2(),
+						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(),
 								mobileInfo.getProdId(1),
 								current.getID()));
 						order.setRawData(AccountFormBuilder.sign(TPParameters.getInstance()
 								.getSign(), holders[1]));
 						
-						AccountPrefs.loadCertificate(mainContext.getActivity2(),
+						AccountPrefs.loadCertificate(mainContext.getActivity(),
 								mobileInfo.getProdId(1), this
 								.getSelectedUser().getID());
 						
 						try {
 
-							order.setSignature(AccountStore.signData(mainContext.getActivity2(), mobileInfo.getProdId(1), this
+							order.setSignature(AccountStore.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
 												.getSelectedUser().getID(), holders[0], TPParameters.getInstance().getP7() == 1));
-							DebugLog.log(mainContext.getActivity2(),
+							DebugLog.log(mainContext.getActivity(),
 									"F3=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0] + "\n" + "sign=="
 											+ order.getSignature(), null);
 						} catch (Exception e) {
-							DebugLog.log(this.mainContext.getActivity2(),
+							DebugLog.log(this.mainContext.getActivity(),
 									"F3=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0], e);
@@ -2537,7 +2537,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				Hashtable rawParams = TPParameters.getInstance().getRawfo();
 
 				Hashtable params = ParamBuilder.buildParams(mainContext
-								.getActivity2(), rawParams, order, current,
+								.getActivity(), rawParams, order, current,
 								mobileInfo.getProdId(1), mobileInfo.getGroupKey(2),
 								mobileInfo.getSnWithPrefix(1), mobileInfo.getGroupUa(), 
 								DeviceInfo.platformCode, mobileInfo.getServerTime());
@@ -2555,10 +2555,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				order.setRawData(signData);
 			}
 			if (isTabletLayout()) {
-				checkView = LayoutInflater.from(mainContext.getActivity2()).inflate(
+				checkView = LayoutInflater.from(mainContext.getActivity()).inflate(
 						LayoutIds.pad_accounts_check, null);
 			} else {
-				checkView = LayoutInflater.from(mainContext.getActivity2()).inflate(
+				checkView = LayoutInflater.from(mainContext.getActivity()).inflate(
 						LayoutIds.accounts_check, null);
 			}
 
@@ -2660,7 +2660,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						canNext = false;
 						if (this.shouldWarnPrice()) {
 							new AlertDialog.Builder(mainContext
-									.getActivity2())
+									.getActivity())
 									.setTitle("下單警示")
 									.setMessage(this.buildWarningText(order))
 									.setPositiveButton(
@@ -2704,11 +2704,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 															.getCurrentUserInfo()
 															.getID());
 									if (FileStorage.read(this.mainContext
-											.getActivity2(),
+											.getActivity(),
 											hideFileName) != null) {
 										byte[] tpwdEncode = FileStorage.read(
 												this.mainContext
-														.getActivity2(),
+														.getActivity(),
 												numberFormatter.buildFileName("TWPD",
 														this.getSelectedUser()
 																.getID()));
@@ -2775,7 +2775,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	private void showConfirmDialog(View checkView, final OrderRequest order) {
 		if (!this.submitting) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mainContext
-							.getActivity2()).setTitle("請確認下單資料!!");
+							.getActivity()).setTitle("請確認下單資料!!");
 			builder.setView(checkView);
 			builder.setCancelable(false);
 			builder.setPositiveButton(accountInfo.getMessage("OK"),
@@ -2790,7 +2790,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	private void showTradePasswordDialog(final OrderRequest order) {
 
 		LayoutInflater factory = LayoutInflater.from(mainContext
-				.getActivity2());
+				.getActivity());
 		final View passwordLayout = factory.inflate(LayoutIds.order_tppwd, null);
 
 		final UserInfo userInfo = this.getSelectedUser();
@@ -2810,7 +2810,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			} else if (TPParameters.getInstance().getKptpwd() == 1) {
 
 				byte[] tpwdEncode = FileStorage.read(
-						this.mainContext.getActivity2(), tpFile);
+						this.mainContext.getActivity(), tpFile);
 				if (tpwdEncode != null) {
 					String tpwdString = numberFormatter
 							.bytesToString(tpwdEncode);
@@ -2825,7 +2825,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		}
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				mainContext.getActivity2()).setTitle("輸入交易密碼");
+				mainContext.getActivity()).setTitle("輸入交易密碼");
 		builder.setView(passwordLayout);
 		builder.setPositiveButton(
 				accountInfo.getMessage("OK"),
@@ -2839,7 +2839,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 	private void showCertPasswordDialog(final OrderRequest order) {
 		LayoutInflater factory = LayoutInflater.from(this.mainContext
-				.getActivity2());
+				.getActivity());
 		final View passwordLayout = factory.inflate(LayoutIds.order_tppwd, null);
 
 		final UserInfo userInfo = this.getSelectedUser();
@@ -2867,7 +2867,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			}
 		}
 		final CheckBox rememberCbox = (CheckBox) passwordLayout.findViewById(ViewIds.CB_TPWD);
-		AlertDialog.Builder builder = new AlertDialog.Builder( mainContext.getActivity2()).setTitle("輸入憑證密碼");
+		AlertDialog.Builder builder = new AlertDialog.Builder( mainContext.getActivity()).setTitle("輸入憑證密碼");
 		builder.setView(passwordLayout);
 		builder.setPositiveButton( accountInfo.getMessage("OK"),
 				new PasswordConfirmListener(this, rememberCbox, order));
@@ -3523,7 +3523,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 	public void showProgress(String message) {
 		hideProgress();
-		progressDialog = new ProgressDialog(mainContext.getActivity2());
+		progressDialog = new ProgressDialog(mainContext.getActivity());
 		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);
@@ -3846,7 +3846,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 	private void showTradePwdDialog(final OrderRequest order) {
 
-		LayoutInflater factory = LayoutInflater.from(mainContext.getActivity2());
+		LayoutInflater factory = LayoutInflater.from(mainContext.getActivity());
 		final View passwordLayout = factory.inflate(LayoutIds.order_tppwd, null);
 		passwordLayout.findViewById(ViewIds.CB_TPWD).setVisibility(View.GONE); 
 		((TextView) passwordLayout.findViewById(ViewIds.TV_TPWD))
@@ -3856,19 +3856,19 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 		if (accountInfo.isOrderPwShow) {
 
-			CheckBox chb = new CheckBox(mainContext.getActivity2());
+			CheckBox chb = new CheckBox(mainContext.getActivity());
 			chb.setTextColor(Color.WHITE);
 			chb.setTextSize(0, getDimen(2));
 			chb.setText(accountInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
 			chb.setOnCheckedChangeListener(new TpwdVisibilityListener(this, passwordLayout));
 
-			LinearLayout layout = new LinearLayout(mainContext.getActivity2());
+			LinearLayout layout = new LinearLayout(mainContext.getActivity());
 			layout.addView(chb);
 			((LinearLayout) passwordLayout.findViewById(ViewIds.order_tppwd)).addView(layout);
 
 		}
-		TextView description = new TextView(mainContext.getActivity2());
-		description.setTextAppearance(mainContext.getActivity2(),
+		TextView description = new TextView(mainContext.getActivity());
+		description.setTextAppearance(mainContext.getActivity(),
 				android.R.style.TextAppearance_Medium);
 		description
 				.setText(accountInfo.getMessage("EXPLANATION_TRANSACTION_PWD"));
@@ -3879,13 +3879,13 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		final UserInfo userInfo = this.getSelectedUser();
 		final String twFileName = this.numberFormatter.buildFileName("TWPD", userInfo.getID());
 
-		TextView title2 = new TextView(mainContext.getActivity2());
+		TextView title2 = new TextView(mainContext.getActivity());
 		title2.setText(accountInfo.getMessage("TRANSACTION_PWD_TITLE"));
-		title2.setTextAppearance(mainContext.getActivity2(),
+		title2.setTextAppearance(mainContext.getActivity(),
 				android.R.style.TextAppearance_Large);
 		title2.setGravity(Gravity.CENTER);
 
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(mainContext.getActivity2());
+		AlertDialog.Builder builder2 = new AlertDialog.Builder(mainContext.getActivity());
 		builder2.setCustomTitle(title2);
 
 		builder2.setView(passwordLayout);
@@ -3900,7 +3900,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 	
 	public View createShowPasswordView(){
-		View view = View.inflate(mainContext.getActivity2(), LayoutIds.et_show_password_eye, null);
+		View view = View.inflate(mainContext.getActivity(), LayoutIds.et_show_password_eye, null);
 		ImageView imageView = (ImageView) view.findViewById(ViewIds.imv_show_password);
 		EditText editText = (EditText)view.findViewById(ViewIds.et_show_password);
 		imageView.setOnTouchListener(new PasswordTouchListener2(this, editText));

@@ -27,7 +27,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.ResponseListener;
@@ -68,7 +68,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	int mode = 0;
 
-	MainController host;
+	MiddleController host;
 
 	PageView hostCallback;
 
@@ -249,7 +249,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	private View.OnClickListener touchRowClick1 = new TouchRowClickListener1(this);
 	private View.OnClickListener touchRowClick2 = new TouchRowClickListener2(this);
 
-	public FuturesStopOrder(MainController host, PageView listener) {
+	public FuturesStopOrder(MiddleController host, PageView listener) {
 		super(host);
 		this.host = host;
 		this.hostCallback = listener;
@@ -286,9 +286,9 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 		} else {
 			if(isTabletLayout())
-				stopView = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.pad_order_fo_stop, null);
+				stopView = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.pad_order_fo_stop, null);
 			else
-				stopView = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_fo_stop, null);
+				stopView = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_fo_stop, null);
 			getMainLayout().addView(stopView,
 					createMainLayoutParams());
 
@@ -304,9 +304,9 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			scrollView = (ScrollView) stopView.findViewById(ViewIds.ScrollView_FO);
 
 			if(isTabletLayout())
-				cellView = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.pad_order_o_cell_stop, null);
+				cellView = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.pad_order_o_cell_stop, null);
 			else
-				cellView = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_o_cell_stop, null);
+				cellView = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_o_cell_stop, null);
 			// Every later lookup of order fields goes through rowView, which is the same view as
 			// cellView.
 			rowView = cellView;
@@ -342,10 +342,10 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	private ArrayAdapter createStringAdapter(String[] array) {
 		ArrayAdapter adapter = null;
 		if(isTabletLayout()){
-			adapter = new ArrayAdapter(host.getActivity2(), LayoutIds.spinner_textview_pad, array);
+			adapter = new ArrayAdapter(host.getActivity(), LayoutIds.spinner_textview_pad, array);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		}else{
-			adapter = new ArrayAdapter(host.getActivity2(), LayoutIds.spinner_textview, array);
+			adapter = new ArrayAdapter(host.getActivity(), LayoutIds.spinner_textview, array);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		}
 		return adapter;
@@ -355,8 +355,8 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		// The futures lists load only when mode is 0, 1 or 3 at the time of the call, and they
 		// require both cached arrays to be present. Five cached names give four entries.
 		if (mode == 0 || mode == 1 || mode == 3) {
-			String[] futureItemNames = (String[]) MainController.dataCache.get("03_Name");
-			String[] futureItemCodes = (String[]) MainController.dataCache.get("03_Code");
+			String[] futureItemNames = (String[]) MiddleController.settings.get("03_Name");
+			String[] futureItemCodes = (String[]) MiddleController.settings.get("03_Code");
 
 			// the first entry of each list is skipped
 			itemsByType[0] = new String[futureItemNames.length - 1];
@@ -381,10 +381,10 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	private ArrayAdapter createAdapter(Object[] objs) {
 		ArrayAdapter adapter = null;
 		if(isTabletLayout()){
-			adapter = new ArrayAdapter(host.getActivity2(), LayoutIds.spinner_textview_pad, objs);
+			adapter = new ArrayAdapter(host.getActivity(), LayoutIds.spinner_textview_pad, objs);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		}else{
-			adapter = new ArrayAdapter(host.getActivity2(), LayoutIds.spinner_textview, objs);
+			adapter = new ArrayAdapter(host.getActivity(), LayoutIds.spinner_textview, objs);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		}
 		return adapter;
@@ -405,12 +405,12 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	public void recreateConnections() {
 		accountSpinner = (Spinner) stopView.findViewById(ViewIds.Spinner_FAccount);
-		ArrayAdapter adapter = createAdapter(userGroup.getAccountNos(host.getActivity2(), 1));
+		ArrayAdapter adapter = createAdapter(userGroup.getAccountNos(host.getActivity(), 1));
 		accountSpinner.setAdapter(adapter);
 
 		// The previously chosen account index is restored before the listener is attached.
 		accountSpinner.setSelection(userGroup.getCurrentAccountIndex(
-				host.getActivity2(), 1));
+				host.getActivity(), 1));
 		accountSpinner.setOnItemSelectedListener(accountSelectListener);
 
 		foTypeSpinner = (Spinner) stopView.findViewById(ViewIds.Spinner_FOTYPE);
@@ -935,9 +935,9 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 		View view = null;
 		if (mode == 0 || mode == 1 || mode == 3) {
-			view = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_fo_stop_fitem, null);
+			view = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_fo_stop_fitem, null);
 		} else {
-			view = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_fo_stop_oitem, null);
+			view = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_fo_stop_oitem, null);
 		}
 
 		itemSpinner = (Spinner) view.findViewById(ViewIds.Spinner_ITEM);
@@ -962,7 +962,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			callPutGroup = (RadioGroup) view
 					.findViewById(ViewIds.RadioGroupCP);
 		}
-		dialog = new AlertDialog.Builder(host.getActivity2())
+		dialog = new AlertDialog.Builder(host.getActivity())
 				.setTitle(titleMsg)
 				.setView(view)
 				.setPositiveButton(accInfo.getMessage("OK"),
@@ -1060,11 +1060,11 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 		View view;
 		if (mode == 3) {
-			view = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_fo_stop_setupprice_2, null);
+			view = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_fo_stop_setupprice_2, null);
 		} else if (mode == 1) {
-			view = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_fo_stop_setupprice_m, null);
+			view = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_fo_stop_setupprice_m, null);
 		} else {
-			view = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.order_fo_stop_setupprice, null);
+			view = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.order_fo_stop_setupprice, null);
 		}
 
 		if (mode == 0 || mode == 2) {
@@ -1118,7 +1118,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		}
 
 
-			new AlertDialog.Builder(host.getActivity2())
+			new AlertDialog.Builder(host.getActivity())
 				.setTitle(titleMsg)
 				.setView(view)
 				.setPositiveButton(accInfo.getMessage("OK"), new StopTriggerConfirmListener(this))
@@ -1758,7 +1758,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		// it.
 		hideProgress();
 
-		progressDialog = new ProgressDialog(host.getActivity2());
+		progressDialog = new ProgressDialog(host.getActivity());
 		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);
@@ -1979,7 +1979,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			}
 
 			// split the screen width between the red and green bars by the range ratio
-			int phoneDunit = DeviceInfo.getScreenWidth(host.getActivity2());
+			int phoneDunit = DeviceInfo.getScreenWidth(host.getActivity());
 			float width = phoneDunit;
 			// With a width of 1080 and a ratio of "25", red gets 270 and green 810. intValue
 			// truncates, and green takes the rest, so the two always sum to the full width.

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -30,7 +30,7 @@ public class InfoPage implements NetworkListener {
 
     private ACCInfo accInfo;
 
-    MainController controller;
+    MiddleController controller;
 
     private MobileInfo mobileInfo;
 
@@ -56,7 +56,7 @@ public class InfoPage implements NetworkListener {
 
     PageView page;
 
-    public InfoPage(MainController controller, int mode,
+    public InfoPage(MiddleController controller, int mode,
                     String stockCode, String prefix, PageView page) {
         super();
 
@@ -88,7 +88,7 @@ public class InfoPage implements NetworkListener {
 
     }
 
-    public InfoPage(MainController controller, int mode, String stockCode,
+    public InfoPage(MiddleController controller, int mode, String stockCode,
                     PageView page) {
         this(controller, mode, stockCode, "", page);
     }
@@ -99,8 +99,8 @@ public class InfoPage implements NetworkListener {
      */
     public void setApName(String apName) {
         if (TextUtils.isEmpty(apName)) {
-            if (MainController.settings.hasSetting("IBT_AP")) {
-                String setValue = MainController.settings
+            if (MiddleController.settings.hasSetting("IBT_AP")) {
+                String setValue = MiddleController.settings
                         .getSetting("IBT_AP");
 
                 if (!TextUtils.isEmpty(setValue)) {
@@ -135,7 +135,7 @@ public class InfoPage implements NetworkListener {
             InfoPage.title = "自選神探";
             InfoPage.message = accInfo.getMessage("INFO_FINANCELIST_MSG");
 
-            if (MainController.settings
+            if (MiddleController.settings
                     .hasSetting("INFO_FINANCELIST_URL")) {
                 url.append(resolveUrl("INFO_FINANCELIST_URL", mode));
             } else {
@@ -160,7 +160,7 @@ public class InfoPage implements NetworkListener {
             InfoPage.title = "個股神探";
             InfoPage.message = accInfo.getMessage("INFO_STOCK_MSG");
 
-            if (MainController.settings
+            if (MiddleController.settings
                     .hasSetting("INFO_STOCK_URL")) {
                 url.append(resolveUrl("INFO_STOCK_URL", mode));
             } else {
@@ -181,7 +181,7 @@ public class InfoPage implements NetworkListener {
             InfoPage.title = "庫存神探";
             InfoPage.message = accInfo.getMessage("INFO_BLISK_MSG");
 
-            if (MainController.settings
+            if (MiddleController.settings
                     .hasSetting("INFO_BLISK_URL")) {
                 url.append(resolveUrl("INFO_BLISK_URL", mode));
             } else {
@@ -247,7 +247,7 @@ public class InfoPage implements NetworkListener {
      * other mode gets a blank page.
      */
     private String resolveUrl(String setting, int mode) {
-        String alternate = MainController.settings.getSetting(setting);
+        String alternate = MiddleController.settings.getSetting(setting);
 
         if (TextUtils.isEmpty(alternate)) {
             switch (mode) {
@@ -270,7 +270,7 @@ public class InfoPage implements NetworkListener {
     /**
      * The reply is handled in onPacketReceived, which opens the report URL it contains.
      */
-    private void queryAggregate(MainController controller) {
+    private void queryAggregate(MiddleController controller) {
         NetworkPacket base = RequestBuilder.getInstance().build("AGGRPS",
                 "00000000000000", "PCOMS\\"
                         + mobileInfo.getProdId(2), "");
@@ -289,11 +289,11 @@ public class InfoPage implements NetworkListener {
      */
     public void showDialog() {
         if (chtOrFet) {
-            new AlertDialog.Builder(controller.getActivity2())
+            new AlertDialog.Builder(controller.getActivity())
                     .setTitle("提示訊息").setMessage(message)
                     .setPositiveButton("關　閉", new CloseClickListener(this)).show();
         } else {
-            new AlertDialog.Builder(controller.getActivity2())
+            new AlertDialog.Builder(controller.getActivity())
                     .setTitle("提示訊息").setMessage(message)
                     .setPositiveButton("確　定", new ConfirmClickListener(this))
                     .setNegativeButton(accInfo.getMessage("CANCEL"), new CancelClickListener(this))
@@ -315,7 +315,7 @@ public class InfoPage implements NetworkListener {
         if (mode == 0
                 || mode == 1
                 || mode == 2) {
-            controller.getActivity2().startActivity(
+            controller.getActivity().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             controller.openView(100080, title,
@@ -373,6 +373,6 @@ public class InfoPage implements NetworkListener {
      */
     private void postReport(final String json) {
 
-        controller.getActivity2().runOnUiThread(new ReportRunnable(this, json));
+        controller.getActivity().runOnUiThread(new ReportRunnable(this, json));
     }
 }

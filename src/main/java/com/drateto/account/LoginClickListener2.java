@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.phone.login.TPLogin;
@@ -31,7 +31,7 @@ implements View.OnClickListener {
     public void onClick(View view) {
         if (this.loggedIn) {
             // The message uses accInfo's current securities name, not this row's.
-            new AlertDialog.Builder((Context)this.adapter.owner.host.getActivity2()).setTitle((CharSequence)"\u63D0\u793A\u8A0A\u606F").setMessage((CharSequence)("\u78BA\u8A8D\u8981\u767B\u51FA\u300C" + this.adapter.owner.accInfo.getSecuritiesName() + "\u300D?")).setPositiveButton((CharSequence)this.adapter.owner.accInfo.getMessage("OK"), (DialogInterface.OnClickListener)new LogoutConfirmListener(this)).setNegativeButton((CharSequence)this.adapter.owner.accInfo.getMessage("CANCEL"), (DialogInterface.OnClickListener)new CancelClickListener5(this)).show();
+            new AlertDialog.Builder((Context)this.adapter.owner.host.getActivity()).setTitle((CharSequence)"\u63D0\u793A\u8A0A\u606F").setMessage((CharSequence)("\u78BA\u8A8D\u8981\u767B\u51FA\u300C" + this.adapter.owner.accInfo.getSecuritiesName() + "\u300D?")).setPositiveButton((CharSequence)this.adapter.owner.accInfo.getMessage("OK"), (DialogInterface.OnClickListener)new LogoutConfirmListener(this)).setNegativeButton((CharSequence)this.adapter.owner.accInfo.getMessage("CANCEL"), (DialogInterface.OnClickListener)new CancelClickListener5(this)).show();
         } else {
             // Takes a fresh singleton before setting the product id, prompt and name for this
             // row's code.
@@ -44,8 +44,8 @@ implements View.OnClickListener {
             this.adapter.owner.accInfo.setSecuritiesName(this.adapter.owner.host.getSecurityName((String)this.adapter.owner.oftenCodes.get(this.position)) + "\u8B49\u5238");
             // The cached key is dropped only in multi-securities mode, so that the new login does
             // not reuse it.
-            if (MainController.globalData.containsKey("TWCA_GENKEY") && this.adapter.owner.accInfo.isMultiSecurities()) {
-                MainController.globalData.removeKey("TWCA_GENKEY");
+            if (MiddleController.settings.containsKey("TWCA_GENKEY") && this.adapter.owner.accInfo.isMultiSecurities()) {
+                MiddleController.settings.removeKey("TWCA_GENKEY");
             }
             TPLoginInfo tpKeyObj = new TPLoginInfo();
             tpKeyObj.SN = this.adapter.owner.mobileInfo.getSnWithPrefix(1);

@@ -34,20 +34,20 @@ class LoginMessageCallback implements Handler.Callback
 		ACCInfo accInfo = ACCInfo.getInstance();
 		if(message.what == 4)
 		{
-			FrameLayout frameLayout = new FrameLayout(owner.host.getActivity2());
+			FrameLayout frameLayout = new FrameLayout(owner.host.getActivity());
 			frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			frameLayout.setBackgroundColor(0x99000000);
-			LinearLayout linearLayout = new LinearLayout(owner.host.getActivity2());
+			LinearLayout linearLayout = new LinearLayout(owner.host.getActivity());
 			linearLayout.setOrientation(1);
 			linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			linearLayout.setGravity(17);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.gravity = 1;
-			TextView textView = new TextView(owner.host.getActivity2());
-			textView.setTextSize(0, BaseScreenView.resolveDimen(owner.host.getActivity2(), 0));
+			TextView textView = new TextView(owner.host.getActivity());
+			textView.setTextSize(0, BaseScreenView.resolveDimen(owner.host.getActivity(), 0));
 			textView.setText((String)message.obj);
 			textView.setGravity(1);
-			ProgressBar progressBar = new ProgressBar(owner.host.getActivity2());
+			ProgressBar progressBar = new ProgressBar(owner.host.getActivity());
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams1.gravity = 17;
 			linearLayout.addView(textView, layoutParams);
@@ -55,7 +55,7 @@ class LoginMessageCallback implements Handler.Callback
 			frameLayout.addView(linearLayout);
 			try
 			{
-				owner.progressDialog = new ProgressDialog(owner.host.getActivity2());
+				owner.progressDialog = new ProgressDialog(owner.host.getActivity());
 				Window window = owner.progressDialog.getWindow();
 				owner.progressDialog.show();
 				owner.progressDialog.setCancelable(true);
@@ -83,7 +83,7 @@ class LoginMessageCallback implements Handler.Callback
 			if(pageView.isActive())
 			{
 				final ProtocolInfo protocolInfo = (ProtocolInfo)message.obj;
-				(new AlertDialog.Builder(owner.host.getActivity2())).setTitle(accInfo.getMessage("MSG_ENTRUST")).setMessage(protocolInfo.mode)
+				(new AlertDialog.Builder(owner.host.getActivity())).setTitle(accInfo.getMessage("MSG_ENTRUST")).setMessage(protocolInfo.mode)
 						.setPositiveButton(systemMessage.getMessage("OK"), new OrderConfirmListener4(this, protocolInfo)).show();
 			}
 			else if(pageView instanceof IActiveMessage)
@@ -95,7 +95,7 @@ class LoginMessageCallback implements Handler.Callback
 			if(pageView.isActive())
 			{
 				final ProtocolInfo protocolInfo = (ProtocolInfo)message.obj;
-				(new AlertDialog.Builder(owner.host.getActivity2())).setTitle(accInfo.getMessage("MSG_DEAL")).setMessage(protocolInfo.mode)
+				(new AlertDialog.Builder(owner.host.getActivity())).setTitle(accInfo.getMessage("MSG_DEAL")).setMessage(protocolInfo.mode)
 						.setPositiveButton(systemMessage.getMessage("OK"), new DealConfirmListener(this, protocolInfo)).show();
 			}
 			else if(pageView instanceof IActiveMessage)
@@ -108,7 +108,7 @@ class LoginMessageCallback implements Handler.Callback
 		}
 		else if(message.what == 2)
 		{
-			(new AlertDialog.Builder(owner.host.getActivity2())).setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
+			(new AlertDialog.Builder(owner.host.getActivity())).setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
 					.setMessage((String)message.obj).setPositiveButton(systemMessage.getMessage("OK"),
 					new DismissClickListener4(this)).show();
 		}

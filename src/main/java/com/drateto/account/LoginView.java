@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -23,9 +23,9 @@ import com.drateto.utility.DratetoActivity;
 
 public class LoginView extends BaseScreenView {
 
-	private MainController activity;
+	private MiddleController activity;
 
-	public LoginView(MainController activity) {
+	public LoginView(MiddleController activity) {
 		super(activity);
 		this.activity = activity;
 	}
@@ -51,13 +51,13 @@ public class LoginView extends BaseScreenView {
 		LinearLayout mainLayout = getMainLayout();
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-		((DratetoActivity)activity.getActivity2()).showLoading(mainLayout ,"券商端登入中...");
+		((DratetoActivity)activity.getActivity()).showLoading(mainLayout ,"券商端登入中...");
 
 		UserGroup.clearInstance();
 		StrategyInfo.clearInstance();
 		TPParameters.clearInstance();
 
-		if(MainController.isOsfEnabled()){
+		if(MiddleController.isOsfEnabled()){
 
 			ACCInfo.getInstance().setHasOverseasAccounts(false);
 			activity.getNetworkHandle().setEnabled(false);

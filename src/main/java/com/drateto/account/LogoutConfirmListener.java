@@ -2,7 +2,7 @@ package com.drateto.account;
 
 import android.content.DialogInterface;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.StrategyInfo;
@@ -34,8 +34,8 @@ implements DialogInterface.OnClickListener {
         StrategyInfo.clearInstance();
         TPParameters.clearInstance();
         AccountsView.clearSavedTab(this.parent.adapter.owner.getActivity());
-        if (MainController.globalData.containsKey("TWCA_GENKEY") && this.parent.adapter.owner.accInfo.isMultiSecurities()) {
-            MainController.globalData.removeKey("TWCA_GENKEY");
+        if (MiddleController.settings.containsKey("TWCA_GENKEY") && this.parent.adapter.owner.accInfo.isMultiSecurities()) {
+            MiddleController.settings.removeKey("TWCA_GENKEY");
         }
         // Uses the UserGroup held by the page, whose first user ServiceListAdapter reads to decide
         // whether checkboxes are enabled.

@@ -43,12 +43,12 @@ extends BaseAdapter {
     @Override
     public View getView(int index, View view, ViewGroup parent) {
         // Rows are built fresh on each call and the recycled view is ignored.
-        LinearLayout linearLayout = new LinearLayout(this.owner.host.getActivity2());
+        LinearLayout linearLayout = new LinearLayout(this.owner.host.getActivity());
         // Gravity 16 is vertical centring; orientation 0 is horizontal.
         linearLayout.setGravity(16);
         linearLayout.setOrientation(0);
         if (this.owner.oftenCount == 0) {
-            TextView title = new TextView(this.owner.host.getActivity2());
+            TextView title = new TextView(this.owner.host.getActivity());
             title.setTextSize(0, (float)(this.owner.getDimen(0) - 2));
             title.setText((CharSequence)"\u60a8\u5c1a\u672a\u8a2d\u5b9a\u5e38\u7528\u5238\u5546\uFF0C\u8ACB\u9078\u64C7\u5E38\u7528\u5238\u5546!");
             linearLayout.addView((View)title);
@@ -56,19 +56,19 @@ extends BaseAdapter {
             // Square icon whose side is the host layout size minus 30 pixels.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.owner.host.getLayoutSize(300003) - 30, this.owner.host.getLayoutSize(300003) - 30);
             layoutParams.setMargins(10, 10, 0, 10);
-            ImageView icon = new ImageView(this.owner.host.getActivity2());
+            ImageView icon = new ImageView(this.owner.host.getActivity());
             // The icon file is named after the code, e.g. code "A" loads "A_ICON.png".
-            icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity2(), (String)((String)this.owner.oftenCodes.get(index) + "_ICON.png")));
+            icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)((String)this.owner.oftenCodes.get(index) + "_ICON.png")));
             linearLayout.addView((View)icon, (ViewGroup.LayoutParams)layoutParams);
             // Weight 1 lets the title take the spare width, which pushes the button to the right
             // end.
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2, 1.0f);
             layoutParams2.setMargins(10, 10, 0, 10);
-            TextView title = new TextView(this.owner.host.getActivity2());
+            TextView title = new TextView(this.owner.host.getActivity());
             title.setTextSize(0, (float)this.owner.getDimen(1));
             title.setText((CharSequence)(this.owner.host.getSecurityName((String)this.owner.oftenCodes.get(index)) + "\u8B49\u5238"));
             linearLayout.addView((View)title, (ViewGroup.LayoutParams)layoutParams2);
-            Button logoutBtn = new Button(this.owner.host.getActivity2());
+            Button logoutBtn = new Button(this.owner.host.getActivity());
             boolean isLogin = false;
             // Re-read on every row instead of using the reference taken in the constructor.
             this.owner.userGroup = UserGroup.getInstance();

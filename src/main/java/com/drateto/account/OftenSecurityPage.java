@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drateto.auth.AppConfig;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -55,9 +55,9 @@ extends BaseScreenView {
      * a thread that has one. Refresh messages are then delivered on that thread.
      */
     Handler handler = new Handler(new RefreshHandlerCallback(this));
-    MainController host;
+    MiddleController host;
 
-    public OftenSecurityPage(MainController mainView, PageView pageView) {
+    public OftenSecurityPage(MiddleController mainView, PageView pageView) {
         super(mainView);
         this.host = mainView;
         this.mobileInfo = MobileInfo.getInstance();
@@ -66,7 +66,7 @@ extends BaseScreenView {
         this.userGroup = UserGroup.getInstance();
         // Must be non-null, because refresh and the header count read its length.
         this.allCodes =
-        (String[])MainController.globalData.getValue("SECURITIES_Code");
+        (String[])MiddleController.settings.getValue("SECURITIES_Code");
         this.accInfo.setLastMyView(100089);
         AppConfig cfgCast = com.drateto.auth.AuthFlowManager.getInstance().getConfig();
         this.tradeManager = cfgCast;
@@ -94,7 +94,7 @@ extends BaseScreenView {
         // Built only once. Later refresh calls rebuild the data vectors but keep the inflated
         // views, so the header keeps the title read on the first refresh.
         if (this.pageView == null) {
-            this.pageView = LayoutInflater.from((Context)this.host.getActivity2()).inflate(LayoutIds.securities_manage, null);
+            this.pageView = LayoutInflater.from((Context)this.host.getActivity()).inflate(LayoutIds.securities_manage, null);
             ((LinearLayout)this.pageView.findViewById(ViewIds.layoutTop)).addView(this.createHeader(this.title, 1));
             this.oftenCountText = (TextView)this.pageView.findViewById(ViewIds.OFTEN_TEXT);
             // Unit 0 is pixels.

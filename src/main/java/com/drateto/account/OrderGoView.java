@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -196,14 +196,14 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    private View.OnClickListener priceIncClick;
    Handler uiHandler;
    Handler messageHandler;
-   MainController mainActivity;
+   MiddleController mainActivity;
    private PageView parentListener;
 
    /**
     * All listeners are created once here and bound to this view; refresh and setupViews only
     * attach them.
     */
-   public OrderGoView(MainController mainActivity, PageView parentListener) {
+   public OrderGoView(MiddleController mainActivity, PageView parentListener) {
       super(mainActivity);
       this.requestCode1 = 100;
       this.requestCode2 = 101;
@@ -294,7 +294,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       // The order layout is inflated only when the user has type-2 accounts; otherwise only an
       // error message is shown.
       if(accountNos != null && accountNos.length > 0) {
-         this.rootView = LayoutInflater.from(this.mainActivity.getActivity2()).inflate(LayoutIds.order_go, (ViewGroup)null);
+         this.rootView = LayoutInflater.from(this.mainActivity.getActivity()).inflate(LayoutIds.order_go, (ViewGroup)null);
          this.getMainLayout().addView(this.rootView, this.createMainLayoutParams());
          String tabName = this.accInfo.getMessage("ACCOUNT_TAB_GO_NAME");
          String spacedName = "";
@@ -366,10 +366,10 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    private ArrayAdapter createAdapter(String[] items) {
       ArrayAdapter adapter;
       if(this.isTabletLayout()) {
-         adapter = new ArrayAdapter<>(this.mainActivity.getActivity2(), LayoutIds.spinner_textview_pad, items);
+         adapter = new ArrayAdapter<>(this.mainActivity.getActivity(), LayoutIds.spinner_textview_pad, items);
          adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
       } else {
-         adapter = new ArrayAdapter<>(this.mainActivity.getActivity2(), LayoutIds.spinner_textview, items);
+         adapter = new ArrayAdapter<>(this.mainActivity.getActivity(), LayoutIds.spinner_textview, items);
          adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
       }
 
@@ -401,7 +401,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          ArrayAdapter accountAdapter = this.createAdapter(this.userGroup.getAccountDisplayNames(this.getActivity(), 2));
          Spinner accountSpinner = (Spinner)this.rootView.findViewById(ViewIds.Spinner_Account);
          accountSpinner.setAdapter(accountAdapter);
-         accountSpinner.setSelection(this.userGroup.getCurrentAccountIndex(this.mainActivity.getActivity2(), 2));
+         accountSpinner.setSelection(this.userGroup.getCurrentAccountIndex(this.mainActivity.getActivity(), 2));
          accountSpinner.setOnItemSelectedListener(new ItemSelectListener(this));
          if(this.tpParams.getMarkShow() != null) {
             this.exchangeNames = this.tpParams.getMarkShow();
@@ -701,7 +701,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
          RelativeLayout exchangeMenu = (RelativeLayout)view.findViewById(ViewIds.linearLayoutSlideMenu);
          ArrayList exchangeTabs = new ArrayList<>();
-         TabBar exchangeTabBar = new TabBar(this.mainActivity.getActivity2());
+         TabBar exchangeTabBar = new TabBar(this.mainActivity.getActivity());
 
          for(int index = 0; index < this.exchangeNames.length; ++index) {
             exchangeTabs.add(exchangeTabBar.createTab(this.exchangeNames[index], exchangeMenu.getWidth()));
@@ -718,7 +718,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          this.exchangePagerView.setOnTouchListener(new SwipeLeftTouchListener(this));
          RelativeLayout currencyMenu = (RelativeLayout)view.findViewById(ViewIds.linearLayoutSlideMenu2);
          ArrayList currencyTabs = new ArrayList<>();
-         TabBar currencyTabBar = new TabBar(this.mainActivity.getActivity2());
+         TabBar currencyTabBar = new TabBar(this.mainActivity.getActivity());
 
          for(; currencyIndex < this.currencyNames.length; ++currencyIndex) {
             currencyTabs.add(currencyTabBar.createTab(this.currencyNames[currencyIndex], currencyMenu.getWidth()));
@@ -1348,7 +1348,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    }
 
    private void showConfirmDialog() {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity2()).setTitle("請確認下單資料!!");
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity()).setTitle("請確認下單資料!!");
       builder.setView(this.dialogView);
       builder.setCancelable(false);
       builder.setPositiveButton(this.accInfo.getMessage("OK"), new TradePasswordCheckListener(this));
@@ -1362,7 +1362,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * under the "TWPD" cache key for this user.
     */
    final void showTradePasswordDialog() {
-      View content = LayoutInflater.from(this.mainActivity.getActivity2()).inflate(LayoutIds.order_tppwd, (ViewGroup)null);
+      View content = LayoutInflater.from(this.mainActivity.getActivity()).inflate(LayoutIds.order_tppwd, (ViewGroup)null);
       UserInfo user = this.getSelectedUser();
       String cacheKey = this.formatter.buildCacheKey("TWPD", user.getID());
       if(TPParameters.getInstance().getTpwd() == 1) {
@@ -1378,7 +1378,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          }
       }
 
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity2()).setTitle("輸入交易密碼");
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity()).setTitle("輸入交易密碼");
       builder.setView(content);
       builder.setPositiveButton(this.accInfo.getMessage("OK"), new TradePasswordSaveListener(this, content, cacheKey));
       builder.setNegativeButton(this.accInfo.getMessage("CANCEL"), new ExitConfirmListener(this));
@@ -1392,7 +1392,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * checked.
     */
    final void showCertPasswordDialog() {
-      View content = LayoutInflater.from(this.mainActivity.getActivity2()).inflate(LayoutIds.order_tppwd, (ViewGroup)null);
+      View content = LayoutInflater.from(this.mainActivity.getActivity()).inflate(LayoutIds.order_tppwd, (ViewGroup)null);
       UserInfo user = this.getSelectedUser();
       if(this.accInfo.isLongTouchShowPw) {
          View eyeView = this.createPasswordEyeView();
@@ -1420,7 +1420,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       }
 
       CheckBox keepPassword = (CheckBox)content.findViewById(ViewIds.CB_TPWD);
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity2()).setTitle("輸入憑證密碼");
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity()).setTitle("輸入憑證密碼");
       builder.setView(content);
       builder.setPositiveButton(this.accInfo.getMessage("OK"), new PasswordConfirmListener2(this, keepPassword));
       builder.setNegativeButton(this.accInfo.getMessage("CANCEL"), new CancelClickListener4(this));
@@ -1484,7 +1484,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
    final void showOrderPrompt() {
       if(this.goItemInfo != null && this.goItemInfo.currencyName != null) {
-         new AlertDialog.Builder(this.mainActivity.getActivity2()).setTitle("下單提示").setMessage(this.goItemInfo.confirmMessage).setPositiveButton(this.accInfo.getMessage("OK"), new ReloadClickListener(this)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DialogDismissFlagListener(this)).show();
+         new AlertDialog.Builder(this.mainActivity.getActivity()).setTitle("下單提示").setMessage(this.goItemInfo.confirmMessage).setPositiveButton(this.accInfo.getMessage("OK"), new ReloadClickListener(this)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DialogDismissFlagListener(this)).show();
       }
    }
 
@@ -1570,8 +1570,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          return false;
       }
 
-      if(this.aonEnabled && this.aonSelected && MainController.appCache.hasKey("AON_LIMIT")) {
-         String limitText = ((String[])MainController.appCache.getValue("AON_LIMIT"))[0];
+      if(this.aonEnabled && this.aonSelected && MiddleController.settings.hasKey("AON_LIMIT")) {
+         String limitText = ((String[])MiddleController.settings.getValue("AON_LIMIT"))[0];
          int limit;
 
          try {
@@ -1741,9 +1741,9 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
             try {
                request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signData, TPParameters.getInstance().getP7() == 1));
-               DebugLog.log(this.mainActivity.getActivity2(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData + "\nsign==" + request.getSignResult(), null);
+               DebugLog.log(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
-               DebugLog.log(this.mainActivity.getActivity2(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData, e);
+               DebugLog.log(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData, e);
                this.mainActivity.showMessage(7, this.accInfo.getMessage("SNP_CASIGN_MSG"));
                this.orderInProgress = false;
             }
@@ -1778,9 +1778,9 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
             try {
                request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signParts[0]));
-               DebugLog.log(this.mainActivity.getActivity2(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0] + "\nsign==" + request.getSignResult(), null);
+               DebugLog.log(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0] + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
-               DebugLog.log(this.mainActivity.getActivity2(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0], e);
+               DebugLog.log(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0], e);
                this.mainActivity.showMessage(7, this.accInfo.getMessage("SNP_CASIGN_MSG"));
                this.orderInProgress = false;
             }
@@ -1984,8 +1984,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     */
    final void restoreCurrencySettings() {
       int index = 0;
-      if((this.storedData == null || this.fixedCurrency) && this.formatter.clearFile(this.mainActivity.getActivity2(), MobileInfo.getInstance().getProdId(2) + currentMarket + "CURRSET")) {
-         byte[] saved = this.formatter.readFileBytes(this.mainActivity.getActivity2(), MobileInfo.getInstance().getProdId(2) + currentMarket + "CURRSET");
+      if((this.storedData == null || this.fixedCurrency) && this.formatter.clearFile(this.mainActivity.getActivity(), MobileInfo.getInstance().getProdId(2) + currentMarket + "CURRSET")) {
+         byte[] saved = this.formatter.readFileBytes(this.mainActivity.getActivity(), MobileInfo.getInstance().getProdId(2) + currentMarket + "CURRSET");
          String[] currencies = this.formatter.decodeBytesRange(saved, 0, saved.length).split("@");
 
          for(; index < currencies.length; ++index) {
@@ -2050,7 +2050,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             // The file key is product id 2 + currency code + "CURRSET".
             if((this.storedData == null || this.storedData != null && this.fixedCurrency) && this.currencySetupButton != null && this.currencySetupButton.isEnabled()) {
                String currencyCode = this.orderRequest.getCurrencyCode();
-               this.formatter.saveFileBytes(this.mainActivity.getActivity2(), this.mobileInfo.getProdId(2) + currencyCode + "CURRSET", this.formatter.encodeString(this.currencyDisplay));
+               this.formatter.saveFileBytes(this.mainActivity.getActivity(), this.mobileInfo.getProdId(2) + currencyCode + "CURRSET", this.formatter.encodeString(this.currencyDisplay));
             }
 
             // Stored data is consumed by the first order result.
@@ -2123,7 +2123,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     */
    public void showProgress(String message) {
       this.onRefresh();
-      this.progressDialog = new ProgressDialog(this.mainActivity.getActivity2());
+      this.progressDialog = new ProgressDialog(this.mainActivity.getActivity());
       this.progressDialog.setMessage(message);
       this.progressDialog.setIndeterminate(true);
       this.progressDialog.setCancelable(true);
@@ -2346,34 +2346,34 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * and the explanation are appended below it.
     */
    final void showTransactionPwDialog() {
-      View content = LayoutInflater.from(this.mainActivity.getActivity2()).inflate(LayoutIds.order_tppwd, (ViewGroup)null);
+      View content = LayoutInflater.from(this.mainActivity.getActivity()).inflate(LayoutIds.order_tppwd, (ViewGroup)null);
       content.findViewById(ViewIds.CB_TPWD).setVisibility(8);
       ((TextView)content.findViewById(ViewIds.TV_TPWD)).setText(this.accInfo.getMessage("TRANSACTION_PWD_TEXT"));
       ((EditText)content.findViewById(ViewIds.ET_TPWD)).setHint(this.accInfo.getMessage("TRANSACTION_PWD_EDIT"));
       if(this.accInfo.isOrderPwShow) {
-         CheckBox showPassword = new CheckBox(this.mainActivity.getActivity2());
+         CheckBox showPassword = new CheckBox(this.mainActivity.getActivity());
          showPassword.setTextColor(-1);
          showPassword.setTextSize(0, this.getDimen(2));
          showPassword.setText(this.accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
          showPassword.setOnCheckedChangeListener(new PasswordVisibilityListener2(this, content));
-         LinearLayout checkLayout = new LinearLayout(this.mainActivity.getActivity2());
+         LinearLayout checkLayout = new LinearLayout(this.mainActivity.getActivity());
          checkLayout.addView(showPassword);
          ((LinearLayout)content.findViewById(ViewIds.order_tppwd)).addView(checkLayout);
       }
 
-      TextView explanation = new TextView(this.mainActivity.getActivity2());
-      explanation.setTextAppearance(this.mainActivity.getActivity2(), android.R.style.TextAppearance_Medium);
+      TextView explanation = new TextView(this.mainActivity.getActivity());
+      explanation.setTextAppearance(this.mainActivity.getActivity(), android.R.style.TextAppearance_Medium);
       explanation.setText(this.accInfo.getMessage("EXPLANATION_TRANSACTION_PWD"));
       explanation.setTextColor(-256);
       explanation.setGravity(17);
       ((LinearLayout)content.findViewById(ViewIds.order_tppwd)).addView(explanation);
       UserInfo user = this.getSelectedUser();
       String cacheKey = this.formatter.buildCacheKey("TWPD", user.getID());
-      TextView title = new TextView(this.mainActivity.getActivity2());
+      TextView title = new TextView(this.mainActivity.getActivity());
       title.setText(this.accInfo.getMessage("TRANSACTION_PWD_TITLE"));
-      title.setTextAppearance(this.mainActivity.getActivity2(), android.R.style.TextAppearance_Large);
+      title.setTextAppearance(this.mainActivity.getActivity(), android.R.style.TextAppearance_Large);
       title.setGravity(17);
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity2());
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.mainActivity.getActivity());
       builder.setCustomTitle(title);
       builder.setView(content);
       builder.setPositiveButton(this.accInfo.getMessage("OK"), new TpwdConfirmListener2(this, content, cacheKey));
@@ -2383,7 +2383,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    }
 
    public View createPasswordEyeView() {
-      View view = View.inflate(this.mainActivity.getActivity2(), LayoutIds.et_show_password_eye, null);
+      View view = View.inflate(this.mainActivity.getActivity(), LayoutIds.et_show_password_eye, null);
       ImageView eyeImage = (ImageView)view.findViewById(ViewIds.imv_show_password);
       EditText passwordText = (EditText)view.findViewById(ViewIds.et_show_password);
       eyeImage.setOnTouchListener(new PasswordTouchListener3(this, passwordText));

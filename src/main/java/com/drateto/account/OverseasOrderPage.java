@@ -23,7 +23,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -205,12 +205,12 @@ NetworkListener, ResponseListener {
     Handler handler = new OrderHandler(this);
     private View.OnClickListener buyPriceClickListener = new BuyPriceClickListener(this);
     private View.OnClickListener sellPriceClickListener = new SellPriceClickListener(this);
-    MainController mainFrame;
+    MiddleController mainFrame;
     PageView pageListener;
 
     private IProductType.ProductType productType;
 
-    public OverseasOrderPage(MainController mainFrame, PageView pageListener) {
+    public OverseasOrderPage(MiddleController mainFrame, PageView pageListener) {
         super(mainFrame);
 
         this.mainFrame = mainFrame;

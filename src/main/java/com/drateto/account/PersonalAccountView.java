@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.R;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DebugLog;
@@ -93,7 +93,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
     private View.OnClickListener caUpdateListener = new CaUpdateClickListener(this);
     private View.OnClickListener caDeleteListener = new CaDeleteClickListener(this);
 
-    MainController activity;
+    MiddleController activity;
 
     UserInfo userInfo;
     private PageView callback;
@@ -106,7 +106,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
      * 個人帳號及憑證列表
      */
 
-    public PersonalAccountView(MainController activity, UserInfo userInfo, PageView listener) {
+    public PersonalAccountView(MiddleController activity, UserInfo userInfo, PageView listener) {
         super(activity);
         this.activity = activity;
         this.userInfo = userInfo;
@@ -153,7 +153,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         mainLayout.removeAllViews();
 
         title = "個人帳號及憑證相關資料";
-        LayoutInflater vi = LayoutInflater.from(activity.getActivity2());
+        LayoutInflater vi = LayoutInflater.from(activity.getActivity());
         contentView = vi.inflate(R.layout.accounts_personal_twca, null);
         TextView ofaccount = ((TextView) contentView.findViewById(R.id.overseas_futures_account));
         ofaccount.setText(accInfo.getMessage("OVERSEAS_FUTURES_NAME") + "帳號");
@@ -249,7 +249,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         /**
          * 標題列 橫向布局
          */
-        LinearLayout titleBar = new LinearLayout(activity.getActivity2());
+        LinearLayout titleBar = new LinearLayout(activity.getActivity());
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setGravity(Gravity.TOP);
         LinearLayout.LayoutParams titleBarLayoutPrams = new LinearLayout.LayoutParams(
@@ -259,7 +259,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         /**
          * 左側返回按鈕
          */
-        buttons[BACK_BUTTON] = new Button(activity.getActivity2());
+        buttons[BACK_BUTTON] = new Button(activity.getActivity());
         resetButtonImage(buttons[BACK_BUTTON]);
         buttons[BACK_BUTTON].setTextColor(Color.WHITE);
         buttons[BACK_BUTTON].setText("返回");
@@ -270,11 +270,11 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         /**
          * 標題文字
          */
-        LinearLayout fireLayout = new LinearLayout(activity.getActivity2());
+        LinearLayout fireLayout = new LinearLayout(activity.getActivity());
         fireLayout.setOrientation(LinearLayout.HORIZONTAL);
         fireLayout.setGravity(Gravity.CENTER);
 
-        TextView titleTextView = new TextView(activity.getActivity2());
+        TextView titleTextView = new TextView(activity.getActivity());
         titleTextView.setBackgroundColor(android.R.color.background_dark);
         titleTextView.setTextColor(Color.WHITE);
         // Titles longer than five characters use the getDimen(7) size, otherwise getDimen(4).
@@ -291,7 +291,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
          */
         fireLayout.addView(titleTextView);
         LinearLayout.LayoutParams linearLayoutPrams = new LinearLayout.LayoutParams(DeviceInfo
-                .getScreenWidth(activity.getActivity2())
+                .getScreenWidth(activity.getActivity())
                 - activity.getDimension(300001) * 2, activity.getDimension(300002));
         linearLayoutPrams.gravity = Gravity.CENTER;
         titleBar.addView(fireLayout, linearLayoutPrams);
@@ -370,33 +370,33 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
     private void loadCaInfo() {
 
         if (AccountPrefs.hasCA(activity
-                .getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+                .getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
             // 電子憑證序號
             caDetail.append("憑證序號：");
             caDetail.append("\n");
             caDetail.append(AccountPrefs.getCASerialNo(activity
-                    .getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+                    .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
             caDetail.append("\n");
             // 憑證起始日
             caDetail.append("憑證起始日：");
             caDetail.append("\n");
 
             String caType = AccountPrefs.getCAType(activity
-                    .getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+                    .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 
             if (caType.equals("FSCA")) {
                 caDetail.append(FileStorage.getFscaStartDate(activity
-                        .getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+                        .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
 
             } else if (caType.equals("TWCA")) {
                 caDetail.append(FileStorage.getTwcaStartDate(activity
-                        .getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+                        .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
             } else if (caType.equals("CHCA")) {
                 caDetail.append(AccountPrefs.getCAStartDate(activity
-                        .getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+                        .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
             } else {
                 caDetail.append(AccountPrefs.getCAStartDate(activity
-                        .getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+                        .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
             }
 
             caDetail.append("\n");
@@ -404,7 +404,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             caDetail.append("憑證到期日：");
             caDetail.append("\n");
             caDetail.append(AccountPrefs.getCAEndDate(activity
-                    .getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+                    .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
         } else {
             // Without a stored certificate the text is this single line.
             caDetail.append("無相關資料");
@@ -470,7 +470,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             // exists.
             if (caStateView != null) {
                 if (FileStorage.isCertExpired(activity
-                        .getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+                        .getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
                     ((TextView) caStateView).setText("憑證已過期");
                 } else {
                     ((TextView) caStateView).setText("正常");
@@ -497,7 +497,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
 
     private boolean hasCertificate() {
         return AccountPrefs.hasCA(activity
-                .getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+                .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
     }
 
     /**
@@ -516,7 +516,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
      * "CBSA123_CADATE".
      */
     private boolean hasCaDate() {
-        return DataStore.load(activity.getActivity2(),
+        return DataStore.load(activity.getActivity(),
                 mobileInfo.getProdId(1) + userInfo.getID() + "_CADATE", true) != null;
     }
 
@@ -559,9 +559,9 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             if (userAvail) {
                 if (accInfo.isChtca() || accInfo.isCHTCANOGK) {
                     String tmp = AccountPrefs.getCAType(activity
-                            .getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+                            .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
                     boolean hasCert = AccountPrefs.hasCA(activity
-                            .getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+                            .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
                     // No certificate, or a certificate of type CHCA, FSCA, TWCA or an empty type,
                     // allows the request. Any other type refuses it.
                     if (!hasCert) {
@@ -607,7 +607,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
     void showCaState(String state) {
         if (state == null || state.equals("")) {
             boolean hasCert = AccountPrefs.hasCA(activity
-                    .getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+                    .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
             if (hasCert) {
                 if (status.equals("100")) {
                     //尚未申請憑證
@@ -626,7 +626,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     }
                     // 憑證到期
                     if (AccountPrefs.isCAExpired(activity
-                            .getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+                            .getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
                         if (caStateView != null) {
                             ((TextView) caStateView).setText("憑證已到期");
                         }
@@ -643,7 +643,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     // Serial and account are compared after trimLeading with '0' and upper-casing.
                     // Renewal is allowed on a match, or when the trimmed account is empty.
                     String tmp = AccountPrefs.getCASerialNo(activity
-                            .getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+                            .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
                     tmp = textCodec.trimLeading(tmp, '0').toUpperCase();
                     String origin = textCodec.trimLeading(userInfo.getACCount(), '0').toUpperCase();
                     if (tmp.equals(origin)) {
@@ -770,14 +770,14 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
      * name is appended when account names are shown.
      */
     private View createDetailRow(UserDetailInfo info) {
-        LayoutInflater inflater = activity.getActivity2().getLayoutInflater();
+        LayoutInflater inflater = activity.getActivity().getLayoutInflater();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1;
         ViewGroup layout = (ViewGroup) inflater
                 .inflate(R.layout.account_detail_row, null);
-        CheckBox checkBox = new CheckBox(activity.getActivity2());
-        TextView tv = new TextView(activity.getActivity2());
+        CheckBox checkBox = new CheckBox(activity.getActivity());
+        TextView tv = new TextView(activity.getActivity());
         if (info.getHidden().equals("Y")) {
             tv.setTextColor(Color.RED);
             checkBox.setChecked(true);
@@ -825,7 +825,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         String personalId = UserGroup.getInstance().getUser(0).getPersonalID();
         // The read and write keys must stay identical; the "" here adds nothing to the key.
         byte[] c = FileStorage.read(activity
-                .getActivity2(), mobileInfo.getProdId(1) + "" + personalId
+                .getActivity(), mobileInfo.getProdId(1) + "" + personalId
                 + "AccountHidden");
         if (true == hidden) {
             if (c != null) {
@@ -848,9 +848,9 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                 filestring.delete(position, position + tmp2.length() + 1);
             }
         }
-        DebugLog.write(activity.getActivity2(), filestring.toString(), null);
+        DebugLog.write(activity.getActivity(), filestring.toString(), null);
         FileStorage.write(activity
-                        .getActivity2(), mobileInfo.getProdId(1) + personalId
+                        .getActivity(), mobileInfo.getProdId(1) + personalId
                         + "AccountHidden",
                 textCodec.encode(filestring.toString()));
     }

@@ -18,10 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateto.R.DrawableIds;
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
-import com.drateto.finance.MainController;
+import com.drateto.resources.DrawableIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -95,7 +94,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	String caMessage;
 	boolean queryInProgress = false;
 
-	MainController controller;
+	MiddleController controller;
 	private PageView callback;		// 此頁面處理結束後，回到哪個頁面
 
 	private LinearLayout.LayoutParams fullWidthParams;
@@ -113,7 +112,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 	Handler handler = new PersonalAccountHandler(this);
 
-	public PersonalAccountView2(MainController controller, UserInfo userInfo, PageView callback) {
+	public PersonalAccountView2(MiddleController controller, UserInfo userInfo, PageView callback) {
 		super(controller);
 
 		this.controller = controller;
@@ -208,7 +207,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	}
 
 	public View createPasswordEye() {
-		View passwordEye = View.inflate(controller.getActivity2(), LayoutIds.et_show_password_eye, null);
+		View passwordEye = View.inflate(controller.getActivity(), LayoutIds.et_show_password_eye, null);
 		ImageView imv_show_password = (ImageView) passwordEye.findViewById(ViewIds.imv_show_password);
 		EditText et_show_password = (EditText) passwordEye.findViewById(ViewIds.et_show_password);
 		imv_show_password.setOnTouchListener(new PasswordVisibilityTouchListener(this, et_show_password));
@@ -227,7 +226,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		titleText = "個人帳號及憑證相關資料";
 
 		// 初始化版面
-		rootView = LayoutInflater.from(controller.getActivity2()).inflate(LayoutIds.accounts_personal_twca, null);
+		rootView = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.accounts_personal_twca, null);
 		((TextView)rootView.findViewById(ViewIds.overseas_futures_account)).setText(accInfo.getMessage("OVERSEAS_FUTURES_NAME") + "帳號");
 		((TextView)rootView.findViewById(ViewIds.go_account_title)).setText(accInfo.getMessage("ACCOUNT_TAB_GO_NAME") + "帳號");
 		if (accInfo.getTpProdId().toUpperCase().equals("WLS")) {
@@ -301,23 +300,23 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	}
 	
 	private View createTitleBar(String titleText) {
-		LinearLayout topLayout = new LinearLayout(controller.getActivity2());
+		LinearLayout topLayout = new LinearLayout(controller.getActivity());
 		topLayout.setOrientation(LinearLayout.HORIZONTAL);
 		topLayout.setGravity(Gravity.TOP);
 		
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(controller.getDimen(300001), LinearLayout.LayoutParams.WRAP_CONTENT);
 		buttonParams.gravity=Gravity.CENTER;
-		buttons[0] = new Button(controller.getActivity2());
+		buttons[0] = new Button(controller.getActivity());
 		applyButtonStyle(buttons[0]);
 		buttons[0].setTextColor(Color.WHITE);
 		buttons[0].setText("返回");
 		buttons[0].setOnClickListener(new BackClickListener(this));
 		topLayout.addView(buttons[0], buttonParams);
 
-		LinearLayout titleLayout = new LinearLayout(controller.getActivity2());
+		LinearLayout titleLayout = new LinearLayout(controller.getActivity());
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		titleLayout.setGravity(Gravity.CENTER);
-		TextView titleView = new TextView(controller.getActivity2());
+		TextView titleView = new TextView(controller.getActivity());
 		titleView.setBackgroundColor(android.R.color.background_dark);
 		titleView.setTextColor(Color.WHITE);
 		// Titles over five characters use the getDimen(7) size; the fixed title here has eleven
@@ -333,7 +332,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		titleLayout.addView(titleView);
 		// The title gets the screen width minus both side slots. For example, a 1080 px screen
 		// with a 150 px slot leaves 780 px.
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(DeviceInfo.getScreenWidth(controller.getActivity2()) - controller.getDimen(300001) * 2, controller.getDimen(300002));
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(DeviceInfo.getScreenWidth(controller.getActivity()) - controller.getDimen(300001) * 2, controller.getDimen(300002));
 		titleParams.gravity=Gravity.CENTER;
 		topLayout.addView(titleLayout, titleParams);
 		
@@ -434,7 +433,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 					// 查詢憑證是否過期
 					if( caStateText != null) {
-						if(FileStorage.isCertExpired(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())){
+						if(FileStorage.isCertExpired(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())){
 							caStateText.setText("憑證已過期");
 						}else{
 							caStateText.setText("正常");
@@ -472,7 +471,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				}
 		} else {
 			// 無憑證相關
-			rootView = LayoutInflater.from(controller.getActivity2()).inflate(LayoutIds.accounts_personal, null);
+			rootView = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.accounts_personal, null);
 			((TextView)rootView.findViewById(ViewIds.TV_O_DETAIL)).setText(stockDetail);
 			((TextView)rootView.findViewById(ViewIds.TV_FO_DETAIL)).setText(futuresDetail);
 			((TextView)rootView.findViewById(ViewIds.TV_CA_DETAIL)).setText(caDetail);
@@ -537,7 +536,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				// 這些券商不檢查憑證類型
 			} else if (accInfo.isTwcaGenkey()) {
 				// 目前憑證產生器為TWCA
-				String caType = FileStorage.getCaType(controller.getActivity2(),
+				String caType = FileStorage.getCaType(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID());
 
 				// 已有非TWCA憑證，且不是可展期的FSCA憑證時，不能再進行申請
@@ -558,9 +557,9 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		if (canQueryCa()) {
 			queryInProgress = true;
 			controller.onMessage("憑證資料檢查中,請稍後...");
-			String certSn = FileStorage.getCertSerial(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
-			String certCompany = FileStorage.getCertIssuer(controller.getActivity2(),mobileInfo.getProdId(1), userInfo.getID());
-			String exp = FileStorage.getCertExpiry(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+			String certSn = FileStorage.getCertSerial(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
+			String certCompany = FileStorage.getCertIssuer(controller.getActivity(),mobileInfo.getProdId(1), userInfo.getID());
+			String exp = FileStorage.getCertExpiry(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 			controller.sendRequest(this, TradeRequestBuilder.buildTwCaCheck(userInfo.getID(), certSn, certCompany, exp, mobileInfo.getSnWithPrefix(1),
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceId, mobileInfo.getServerTime(),
 					userInfo.getKEY()), 100000);
@@ -613,36 +612,36 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		// as an exact string match.
 		UserInfo myUI = UserGroup.getInstance().getCurrentUserInfo();
 		if (!pin.equals(myUI.getBIRTHDAY())) {
-			new AlertDialog.Builder(controller.getActivity2())
+			new AlertDialog.Builder(controller.getActivity())
 			.setTitle("提示")
 			.setMessage("資訊錯誤，將不會刪除憑證!")
 			.setNegativeButton("確  認", null).show();
 		} else {
 			try {
 				// 刪除 id_ftime
-				byte[] tmp = com.drateto.finance.sqlite.util.FileStorage.readFile(controller.getActivity2(), mobileInfo
+				byte[] tmp = com.drateto.finance.sqlite.util.FileStorage.readFile(controller.getActivity(), mobileInfo
 						.getProdId(1)
 						+ "_" + myUI.getID() + "_FTIME", true);
-				byte[] et2 = com.drateto.finance.sqlite.util.FileStorage.readFile(controller.getActivity2(), mobileInfo
+				byte[] et2 = com.drateto.finance.sqlite.util.FileStorage.readFile(controller.getActivity(), mobileInfo
 						.getProdId(1)
 						+ "__FTIME", true);
 				if (tmp != null) {
-					com.drateto.finance.sqlite.util.FileStorage.deleteFileAny(controller.getActivity2(), mobileInfo
+					com.drateto.finance.sqlite.util.FileStorage.deleteFileAny(controller.getActivity(), mobileInfo
 							.getProdId(1)
 							+ "_" + myUI.getID() + "_FTIME", true);
 				}
 				// 刪除 _ftime
 				if (et2 != null) {
-					com.drateto.finance.sqlite.util.FileStorage.deleteFileAny(controller.getActivity2(), mobileInfo
+					com.drateto.finance.sqlite.util.FileStorage.deleteFileAny(controller.getActivity(), mobileInfo
 							.getProdId(1)
 							+ "__FTIME", true);
 				}
 
 				byte[] ot = cipher.d(cipher.e(mobileInfo.getServerTime()));
-				com.drateto.finance.sqlite.util.FileStorage.writeFile2(controller.getActivity2(), mobileInfo
+				com.drateto.finance.sqlite.util.FileStorage.writeFile2(controller.getActivity(), mobileInfo
 						.getProdId(1)
 						+ "__FTIME", ot);
-				FileStorage.deleteCert(controller.getActivity2(), mobileInfo
+				FileStorage.deleteCert(controller.getActivity(), mobileInfo
 						.getProdId(1), myUI.getID());
 				// The same server time is kept in ACCInfo so it matches the rewritten file.
 				ACCInfo.getInstance().setFtime(
@@ -653,15 +652,15 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				// shows.
 				recreateConnections();
 			} catch (Exception oe) {
-				Toast.makeText(controller.getActivity2(), "憑證刪除失敗!!",
+				Toast.makeText(controller.getActivity(), "憑證刪除失敗!!",
 						Toast.LENGTH_LONG).show();
 				return;
 			} catch (Throwable t) {
-				Toast.makeText(controller.getActivity2(), "", Toast.LENGTH_LONG)
+				Toast.makeText(controller.getActivity(), "", Toast.LENGTH_LONG)
 						.show();
 				throw t;
 			}
-			Toast.makeText(controller.getActivity2(), "憑證已刪除!!",
+			Toast.makeText(controller.getActivity(), "憑證已刪除!!",
 					Toast.LENGTH_LONG).show();
 		}
 	}
@@ -676,15 +675,15 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		String keystore = "";
 		try {
 			com.welnotix.crypto.twcalib tw = new com.welnotix.crypto.twcalib();
-			int result = tw.Load(controller.getActivity2());
+			int result = tw.Load(controller.getActivity());
 			if (result == 0) {
-				result = tw.ChangePIN(cipher.a(FileStorage.getCertKey(controller.getActivity2(), mobileInfo.getProdId(1), user.getID())), oldPin,
+				result = tw.ChangePIN(cipher.a(FileStorage.getCertKey(controller.getActivity(), mobileInfo.getProdId(1), user.getID())), oldPin,
 						newPin);
 				if (result == 0) {
 					keystore = tw.getKeySet();
 					result = tw.LoadRSAKey(keystore, newPin);
 					if (result == 0) {
-						FileStorage.saveCertBytes(controller.getActivity2(), mobileInfo.getProdId(1), user.getID(),
+						FileStorage.saveCertBytes(controller.getActivity(), mobileInfo.getProdId(1), user.getID(),
 								keystore.getBytes("UTF-8"), newPin);
 						user.setCAMP("");
 						return true;
@@ -707,14 +706,14 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		// This method's pin goes into importCertificate's cert argument, and the stored
 		// certificate password goes into its pin argument.
 		final String t = importCertificate(cipher.a(FileStorage
-						.getCertKey(controller.getActivity2(), mobileInfo
+						.getCertKey(controller.getActivity(), mobileInfo
 								.getProdId(1), userInfo.getID())), pin,
-				FileStorage.getCertPassword(controller.getActivity2(),
+				FileStorage.getCertPassword(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID()));
 		if (t.equals("OK")) {
 			MobileInfo info = MobileInfo.getInstance();// 需為立即取值
 			// 更新CACODE
-			String s = FileStorage.getCertSerial(controller.getActivity2(), info.getProdId(1), userInfo.getID());
+			String s = FileStorage.getCertSerial(controller.getActivity(), info.getProdId(1), userInfo.getID());
 			userInfo.setCACODE(s);
 			// CAP hands off to handler message 5 instead of showing the order-OK text.
 			if(info.getProdId(1).toUpperCase().equals("CAP")) {
@@ -737,7 +736,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		String keystore = "";
 		try {
 			com.welnotix.crypto.twcalib tw = new com.welnotix.crypto.twcalib();
-			int i = tw.Load(controller.getActivity2());
+			int i = tw.Load(controller.getActivity());
 			if (i == 0) {
 				i = tw.ImportCert(UDID, pin, cert, 4096);
 				// getKeySet is read even when ImportCert failed; it is used only after the check
@@ -748,7 +747,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 					i = tw.LoadRSAKey(keystore, pin);
 					if (i == 0) {
 						MobileInfo info = MobileInfo.getInstance();// 需為立即取值
-						FileStorage.saveCertificate(controller.getActivity2(), info.getProdId(1),
+						FileStorage.saveCertificate(controller.getActivity(), info.getProdId(1),
 								userInfo.getID(), tw.getCN(), pin,
 								tw.getNotafterLocalTime(8),
 								tw.getHexSN(), keystore.getBytes("UTF-8"),
@@ -783,7 +782,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				mobileInfo.getProdId(1).toUpperCase().equals("SUS") ||
 
 				accInfo.getCaGenkeyInputMode() != 0 ) {
-			boolean hasCertificate = FileStorage.hasCert(controller.getActivity2(),
+			boolean hasCertificate = FileStorage.hasCert(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID());
 			caOrderButton.setOnClickListener(orderClick);
 			caUpdateButton.setOnClickListener(updateClick);
@@ -794,7 +793,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			if (caStatus.equals("100")) {
 				setOrderUpdateEnabled(true, false);
 
-				if (FileStorage.isCertExpired(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())){
+				if (FileStorage.isCertExpired(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())){
 					if( caStateText != null) {// 判斷憑證期限
 						caStateText.setText("憑證已到期");
 					}
@@ -808,7 +807,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				}
 			} else if (caStatus.equals("102")) {
 				if (hasCertificate) {
-					String certSn = FileStorage.getCertSerial(controller.getActivity2(),
+					String certSn = FileStorage.getCertSerial(controller.getActivity(),
 							mobileInfo.getProdId(1), userInfo.getID());
 					// Serial and CACODE are both passed through cipher.a with '0' and upper-cased,
 					// so the match ignores letter case.
@@ -868,7 +867,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * @param caStatus 憑證狀態
 	 */
 	private void applyCaStatus(String caStatus) {
-		boolean hasCertificate = FileStorage.hasCert(controller.getActivity2(),
+		boolean hasCertificate = FileStorage.hasCert(controller.getActivity(),
 				mobileInfo.getProdId(1), userInfo.getID());
 		caDelButton.setEnabled(false);
 
@@ -881,7 +880,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				// 申請憑證不可用，序號相符時「更新憑證」可用
 				caOrderButton.setEnabled(false);
 
-				String certSn = FileStorage.getCertSerial(controller.getActivity2(),
+				String certSn = FileStorage.getCertSerial(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID());
 				String tmp = cipher.a(certSn, '0').toUpperCase();
 				String cami = cipher.a(userInfo.getCACODE(), '0').toUpperCase();
@@ -901,7 +900,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * Delete is enabled only with a local certificate, while apply is always enabled.
 	 */
 	final void showCaDeleteOnly() {
-		if (FileStorage.hasCert(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+		if (FileStorage.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 			caDelButton.setEnabled(true);
 			caDelButton.setOnClickListener(new DeleteCertClickListener2(this));
 		} else {
@@ -953,14 +952,14 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * 有無個人憑證
 	 */
 	private boolean hasCertificate() {
-		return FileStorage.hasCert(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID());
+		return FileStorage.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 	}
 
 	/**
 	 * 有無個人憑證期限檔案
 	 */
 	private boolean hasCertificateDate() {
-		byte[] hasCertificateDateTemp = com.drateto.finance.sqlite.util.FileStorage.readFile(controller.getActivity2(),
+		byte[] hasCertificateDateTemp = com.drateto.finance.sqlite.util.FileStorage.readFile(controller.getActivity(),
 				mobileInfo.getProdId(1) + userInfo.getID() + "_CADATE", true);
 		return hasCertificateDateTemp != null;
 	}
@@ -1043,19 +1042,19 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	//憑證資訊
 	final void fillCertificateDetail() {
 		caDetail.delete(0, caDetail.length());
-		if (FileStorage.hasCert(controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+		if (FileStorage.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 			caDetail.append("憑證序號：");
 			caDetail.append(FileStorage.getCertSerial(
-					controller.getActivity2(), mobileInfo.getProdId(1), userInfo.getID()));
+					controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
 			caDetail.append("\n");
 			caDetail.append("憑證起始日：");
 			caDetail.append("\n");
-			caDetail.append(FileStorage.getCertStartDate(controller.getActivity2(),
+			caDetail.append(FileStorage.getCertStartDate(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID()));
 			caDetail.append("\n");
 			caDetail.append("憑證到期日：");
 			caDetail.append("\n");
-			caDetail.append(FileStorage.getCertExpiry(controller.getActivity2(),
+			caDetail.append(FileStorage.getCertExpiry(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID()));
 		} else {
 			caDetail.append("無相關資料");
@@ -1102,12 +1101,12 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 	private View createAccountRow(UserDetailInfo udi) {
 
-		LayoutInflater inflator = controller.getActivity2().getLayoutInflater();
+		LayoutInflater inflator = controller.getActivity().getLayoutInflater();
 	    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    buttonParams.weight=1;
 		ViewGroup layout = (ViewGroup) inflator.inflate(LayoutIds.account_detail_row, null);
-		CheckBox check = new CheckBox(controller.getActivity2());
-		TextView accountText = new TextView(controller.getActivity2());
+		CheckBox check = new CheckBox(controller.getActivity());
+		TextView accountText = new TextView(controller.getActivity());
 
 		// Only "Y" shows as hidden (red and checked); any other value shows as visible.
 		if (udi.getHidden().equals("Y")) {
@@ -1154,7 +1153,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 		final UserInfo mainUI = UserGroup.getInstance().getUserInfo(0);
 		final byte[] hid = FileStorage.readAccountHidden(
-				controller.getActivity2(), mobileInfo.getProdId(1)
+				controller.getActivity(), mobileInfo.getProdId(1)
 						+ mainUI.getPersonalID() + "AccountHidden");
 		if (true == hidden) {
 
@@ -1177,8 +1176,8 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			}
 		}
 
-		DebugLog.log(controller.getActivity2(), ts.toString(), null);
-		FileStorage.writeAccountHidden(controller.getActivity2(),
+		DebugLog.log(controller.getActivity(), ts.toString(), null);
+		FileStorage.writeAccountHidden(controller.getActivity(),
 				mobileInfo.getProdId(1)
 						+ mainUI.getPersonalID() + "AccountHidden", cipher
 						.d(ts.toString()));

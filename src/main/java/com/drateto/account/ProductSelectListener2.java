@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.OrderRequest;
@@ -39,8 +38,8 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				page.activeCell = page.cellF;
 				page.setLabelsO( true );
 
-				String [] fValues = ( String[] )MainController.settings.getValue( ( Object )"03_Name" );
-				String [] fTypes = ( String[] )MainController.settings.getValue( ( Object )"03_Code" );
+				String [] fValues = ( String[] )MiddleController.settings.getValue( ( Object )"03_Name" );
+				String [] fTypes = ( String[] )MiddleController.settings.getValue( ( Object )"03_Code" );
 				
 				page.tradeSideLabels = new String[fValues.length-1];
 				page.productCodes = new String[fTypes.length-1];

@@ -1,16 +1,16 @@
 package com.drateto.account;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 public class QueryThread extends Thread implements NetworkListener {
     String code;
-    MainController network;
+    MiddleController network;
     NetworkListener callback;
 
-    public QueryThread(MainController network, String i, NetworkListener callback) {
+    public QueryThread(MiddleController network, String i, NetworkListener callback) {
         code = i;
         this.network = network;
         this.callback = callback;

@@ -42,21 +42,21 @@ extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        LinearLayout linearLayout = new LinearLayout(this.owner.host.getActivity2());
+        LinearLayout linearLayout = new LinearLayout(this.owner.host.getActivity());
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(this.owner.host.getLayoutSize(300003) - 30, this.owner.host.getLayoutSize(300003) - 30);
         iconLayoutParams.setMargins(10, 10, 0, 10);
-        ImageView icon = new ImageView(this.owner.host.getActivity2());
-        icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity2(), (String)((String)this.owner.displayCodes.get(index) + "_ICON.png")));
+        ImageView icon = new ImageView(this.owner.host.getActivity());
+        icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)((String)this.owner.displayCodes.get(index) + "_ICON.png")));
         linearLayout.addView((View)icon, (ViewGroup.LayoutParams)iconLayoutParams);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
         titleLayoutParams.setMargins(10, 10, 0, 10);
-        TextView title = new TextView(this.owner.host.getActivity2());
+        TextView title = new TextView(this.owner.host.getActivity());
         title.setTextSize(0, (float)this.owner.getDimen(1));
         title.setText((CharSequence)(this.owner.host.getSecurityName((String)this.owner.displayCodes.get(index)) + "\u8B49\u5238"));
         linearLayout.addView((View)title, (ViewGroup.LayoutParams)titleLayoutParams);
-        CheckBox favCheck = new CheckBox(this.owner.host.getActivity2());
+        CheckBox favCheck = new CheckBox(this.owner.host.getActivity());
         boolean isLogin = false;
         // Uses the page's stored UserGroup, not a fresh getInstance. Only the first user counts,
         // and a null or empty group means logged out.

@@ -30,7 +30,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -159,10 +158,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	MobileInfo mobileInfo;
 	ACCInfo accInfo;
 	ValueFormatter cipher;
-	MainController controller;
+	MiddleController controller;
 	PageView host;
 
-	public StockOrderPage(MainController controller, PageView host) {
+	public StockOrderPage(MiddleController controller, PageView host) {
 		super(controller);
 		this.controller = controller;
 		this.host = host;
@@ -183,7 +182,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// For one product id the sign mode depends on the current user's key file: 2 when the file
 		// exists, 0 otherwise.
 		if(mobileInfo.getProdId(1).equals("ESUN")){
-			if(FileStorage.hasFile(controller.getActivity2(),
+			if(FileStorage.hasFile(controller.getActivity(),
 					mobileInfo.getProdId(1)+"_"+userGroup.getCurrentUserInfo().getID()+"_TWCA_GENKEY")){
 				tpParams.setSign(2);
 			}else{
@@ -211,7 +210,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 		}
 		selectedAccount = userGroup.getCurrentAccountIndex(controller
-				.getActivity2(), 0);
+				.getActivity(), 0);
 		isEmerging = false;
 
 		// With no account list, an error is shown and the page returns to its host. With trading
@@ -221,7 +220,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (accInfo.isOrderSetupFlag()) {
 					isMargin = true;
 					marginInfo = new CertificateHelper(controller
-							.getActivity2(), MobileInfo.getInstance()
+							.getActivity(), MobileInfo.getInstance()
 							.getProdId(1));
 				}
 				// Margin setups and hidden-input setups build the page at once; other setups first
@@ -278,9 +277,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	final void showSearchDialog() {
-		searchStockView = LayoutInflater.from(controller.getActivity2())
+		searchStockView = LayoutInflater.from(controller.getActivity())
 				.inflate(LayoutIds.search_stock, null);
-		new AlertDialog.Builder(controller.getActivity2()).setTitle(
+		new AlertDialog.Builder(controller.getActivity()).setTitle(
 				"請輸入股票代號").setView(searchStockView).setPositiveButton(
 				accInfo.getMessage("OK"), new SearchConfirmListener(this))
 				.setOnCancelListener(new DialogCancelListener2(this)).show();
@@ -303,7 +302,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * current in userGroup. Text without "-" throws.
 	 */
 	final UserInfo getSelectedUserInfo() {
-		Object[] accounts = userGroup.getAccountItems(controller.getActivity2(), 0);
+		Object[] accounts = userGroup.getAccountItems(controller.getActivity(), 0);
 		Spinner spinner = ((Spinner) rootView
 				.findViewById(ViewIds.Spinner_Account));
 		String[] selected = accounts[spinner.getSelectedItemPosition()]
@@ -340,29 +339,29 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// stocks. Emerging stocks on phones always use the emerging layout.
 		if (isTabletLayout()) {
 			if (isEmerging) {
-				rootView = LayoutInflater.from(controller.getActivity2())
+				rootView = LayoutInflater.from(controller.getActivity())
 						.inflate(LayoutIds.pad_order_em, null);
 			} else {
-				rootView = LayoutInflater.from(controller.getActivity2())
+				rootView = LayoutInflater.from(controller.getActivity())
 						.inflate(LayoutIds.pad_order, null);
 			}
 		} else {
-			if (DeviceInfo.getDensity(controller.getActivity2()) == 240) {
+			if (DeviceInfo.getDensity(controller.getActivity()) == 240) {
 				if (isEmerging) {
 					rootView = LayoutInflater
-							.from(controller.getActivity2()).inflate(
+							.from(controller.getActivity()).inflate(
 									LayoutIds.order_em, null);
 				} else {
-					rootView = LayoutInflater.from(controller.getActivity2())
+					rootView = LayoutInflater.from(controller.getActivity())
 							.inflate(LayoutIds.order_samll, null);
 				}
 			} else {
 				if (isEmerging) {
 					rootView = LayoutInflater
-							.from(controller.getActivity2()).inflate(
+							.from(controller.getActivity()).inflate(
 									LayoutIds.order_em, null);
 				} else {
-					rootView = LayoutInflater.from(controller.getActivity2())
+					rootView = LayoutInflater.from(controller.getActivity())
 							.inflate(LayoutIds.order, null);
 				}
 			}
@@ -412,16 +411,16 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// ====== 帳號展示的部份 ======
 		ArrayAdapter adapter;
 		if (isTabletLayout()) {
-			adapter = new ArrayAdapter(controller.getActivity2(),
+			adapter = new ArrayAdapter(controller.getActivity(),
 					LayoutIds.spinner_textview_pad, userGroup
-							.getAccountDisplayNames(controller.getActivity2(),
+							.getAccountDisplayNames(controller.getActivity(),
 									0));
 			adapter
 					.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		} else {
-			adapter = new ArrayAdapter(controller.getActivity2(),
+			adapter = new ArrayAdapter(controller.getActivity(),
 					LayoutIds.spinner_textview, userGroup
-							.getAccountDisplayNames(controller.getActivity2(),
+							.getAccountDisplayNames(controller.getActivity(),
 									0));
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		}
@@ -472,9 +471,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 							.findViewById(ViewIds.bsinst);
 
 					if (instIcon != null) {
-						int picId = controller.getActivity2().getResources()
+						int picId = controller.getActivity().getResources()
 								.getIdentifier(
-										controller.getActivity2()
+										controller.getActivity()
 												.getPackageName()
 												+ ":drawable/"
 												+ accInfo
@@ -496,9 +495,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				} else {
 					instIcon = (ImageView) rootView.findViewById(ViewIds.binst);
 					if (instIcon != null) {
-						int picId = controller.getActivity2().getResources()
+						int picId = controller.getActivity().getResources()
 								.getIdentifier(
-										controller.getActivity2()
+										controller.getActivity()
 												.getPackageName()
 												+ ":drawable/"
 												+ accInfo.getDayTradePic(),
@@ -526,9 +525,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					instIcon = (ImageView) rootView
 							.findViewById(ViewIds.bsinst);
 					if (instIcon != null) {
-						int picId = controller.getActivity2().getResources()
+						int picId = controller.getActivity().getResources()
 								.getIdentifier(
-										controller.getActivity2()
+										controller.getActivity()
 												.getPackageName()
 												+ ":drawable/"
 												+ accInfo
@@ -540,9 +539,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					instIcon = (ImageView) rootView.findViewById(ViewIds.binst);
 
 					if (instIcon != null) {
-						int picId = controller.getActivity2().getResources()
+						int picId = controller.getActivity().getResources()
 								.getIdentifier(
-										controller.getActivity2()
+										controller.getActivity()
 												.getPackageName()
 												+ ":drawable/"
 												+ accInfo.getDayTradePic(),
@@ -1218,7 +1217,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private void handleOrderClick(View v) {
 		// While the soft keyboard is active for the button, a click only closes it and asks the
 		// user to press again. No order state changes.
-		InputMethodManager imm = (InputMethodManager) controller.getActivity2()
+		InputMethodManager imm = (InputMethodManager) controller.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive(v)) {
 			controller
@@ -1261,11 +1260,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			// 產生下單確認頁面
 			if (isTabletLayout()) {
 				accountsCheckView = LayoutInflater.from(
-						controller.getActivity2()).inflate(
+						controller.getActivity()).inflate(
 						LayoutIds.pad_accounts_check, null);
 			} else {
 				accountsCheckView = LayoutInflater.from(
-						controller.getActivity2()).inflate(
+						controller.getActivity()).inflate(
 						LayoutIds.accounts_check, null);
 			}
 
@@ -1691,11 +1690,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 									"HideTradeDialog", userGroup
 											.getCurrentUserInfo().getID());
 							byte[] twpd = FileStorage.readFile(controller
-									.getActivity2(), key);
+									.getActivity(), key);
 							// 有儲存的交易密碼
 							if (twpd != null) {
 								byte[] pass = FileStorage.readFile(
-										controller.getActivity2(),
+										controller.getActivity(),
 										cipher.buildCacheKey("TWPD",
 												getSelectedUserInfo().getID()));
 
@@ -1737,7 +1736,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 */
 	private void showConfirmDialog() {
 		AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(
-				controller.getActivity2())).setTitle("請確認下單資料!!");
+				controller.getActivity())).setTitle("請確認下單資料!!");
 		builder.setView(accountsCheckView);
 		builder.setCancelable(false);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
@@ -1752,7 +1751,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * 輸入交易密碼
 	 */
 	final void showSavedTradePwdDialog() {
-		View view = LayoutInflater.from(controller.getActivity2()).inflate(
+		View view = LayoutInflater.from(controller.getActivity()).inflate(
 				LayoutIds.order_tppwd, null);
 		UserInfo user = getSelectedUserInfo();
 		String key = cipher.buildCacheKey("TWPD", user.getID());
@@ -1766,7 +1765,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				group.removeView(cb);
 			} else if (TPParameters.getInstance().getKptpwd() == 1) {
 				byte[] data = FileStorage.readFile(controller
-						.getActivity2(), key);
+						.getActivity(), key);
 				if (data != null) {
 					((EditText) view.findViewById(ViewIds.ET_TPWD))
 							.setText(cipher.bytesToString(data));
@@ -1777,7 +1776,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		}
 
 		AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(
-				controller.getActivity2())).setTitle("輸入交易密碼");
+				controller.getActivity())).setTitle("輸入交易密碼");
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
 				new TradePwdConfirmListener(this, view, key));
@@ -1792,7 +1791,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * 輸入憑證密碼
 	 */
 	final void showCertPasswordDialog() {
-		View view = LayoutInflater.from(controller.getActivity2()).inflate(LayoutIds.order_tppwd, null);
+		View view = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.order_tppwd, null);
 		UserInfo user = getSelectedUserInfo();
 
 		if (accInfo.isLongTouchShowPw) {
@@ -1827,7 +1826,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		CheckBox cb = (CheckBox) view.findViewById(ViewIds.CB_TPWD);
 
-		AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(controller.getActivity2())).setTitle("輸入憑證密碼");
+		AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(controller.getActivity())).setTitle("輸入憑證密碼");
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
 				new CertPwdConfirmListener(this, cb));
@@ -1842,26 +1841,26 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 */
 	final void showTransactionPwdDialog() {
 
-		View view = LayoutInflater.from(controller.getActivity2()).inflate(LayoutIds.order_tppwd, null);
+		View view = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.order_tppwd, null);
 		view.findViewById(ViewIds.CB_TPWD).setVisibility(View.GONE);
 		((TextView) view.findViewById(ViewIds.TV_TPWD)).setText(accInfo.getMessage("TRANSACTION_PWD_TEXT"));
 		((EditText) view.findViewById(ViewIds.ET_TPWD)).setHint(accInfo.getMessage("TRANSACTION_PWD_EDIT"));
 		// 是否提供顯示密碼
 		if (accInfo.isOrderPwShow) {
-			final CheckBox checkBox_passWd = new CheckBox(controller.getActivity2());
+			final CheckBox checkBox_passWd = new CheckBox(controller.getActivity());
 			checkBox_passWd.setTextColor(Color.WHITE);
 			checkBox_passWd.setTextSize(0, getDimen(2));
 
 			checkBox_passWd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
 			final View finalView = view;
 			checkBox_passWd.setOnCheckedChangeListener(new ShowPasswordChangeListener(this, finalView));
-			LinearLayout ll = new LinearLayout(controller.getActivity2());
+			LinearLayout ll = new LinearLayout(controller.getActivity());
 			ll.addView(checkBox_passWd);
 			((LinearLayout) view.findViewById(ViewIds.order_tppwd)).addView(ll);
 		}
 
-		TextView tv_additional = new TextView(controller.getActivity2());
-		tv_additional.setTextAppearance(controller.getActivity2(),
+		TextView tv_additional = new TextView(controller.getActivity());
+		tv_additional.setTextAppearance(controller.getActivity(),
 				android.R.style.TextAppearance_Medium);
 		tv_additional.setText(accInfo.getMessage("EXPLANATION_TRANSACTION_PWD"));
 		tv_additional.setTextColor(Color.YELLOW);
@@ -1875,14 +1874,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		/**
 		 * 利用Custom Title來顯示置中且大字的標題
 		 */
-		TextView tvTitle = new TextView(controller.getActivity2());
+		TextView tvTitle = new TextView(controller.getActivity());
 		tvTitle.setText(accInfo.getMessage("TRANSACTION_PWD_TITLE"));
-		tvTitle.setTextAppearance(controller.getActivity2(),
+		tvTitle.setTextAppearance(controller.getActivity(),
 				android.R.style.TextAppearance_Large);
 		tvTitle.setGravity(Gravity.CENTER);
 
 		AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
-				controller.getActivity2());
+				controller.getActivity());
 		builder.setCustomTitle(tvTitle);
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
@@ -1964,11 +1963,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// Passes when no certificate is stored or the user has no serial. Otherwise both serials
 		// are padded with '0' and upper-cased before comparing.
 		boolean result = false;
-		if (AccountStore.hasCertificate(controller.getActivity2(), mobileInfo.getProdId(1),
+		if (AccountStore.hasCertificate(controller.getActivity(), mobileInfo.getProdId(1),
 				mobileInfo.getIdentity(1))) {
 			UserInfo info = userGroup.getUserInfo(0);
 			if (!info.getCertSerial().equals("")) {
-				String serial = AccountStore.getCertSerial(controller.getActivity2(),
+				String serial = AccountStore.getCertSerial(controller.getActivity(),
 						mobileInfo.getProdId(1), mobileInfo.getIdentity(1));
 				String certSerial = cipher.normalize(serial, '0').toUpperCase(Locale.US);
 				String userSerial = cipher.normalize(info.getCertSerial(), '0').toUpperCase(Locale.US);
@@ -2488,7 +2487,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					controller.getCertificateSource(), user));
 		}
 
-		oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller.getActivity2(),
+		oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller.getActivity(),
 				mobileInfo.getProdId(1), userGroup.getCurrentUserInfo()
 						.getID()));
 		oi_tmp.setConfirmFlag(confirmFlag ? "Y" : "N");
@@ -2501,7 +2500,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			if (TPParameters.getInstance().getOrderParamTemplate() != null) {
 
 				Hashtable params = TPParameters.getInstance().getOrderParamTemplate();
-				params = ParamBuilder.buildOrderParams(controller.getActivity2(), params,
+				params = ParamBuilder.buildOrderParams(controller.getActivity(), params,
 						oi_tmp, user,
 						mobileInfo.getProdId(1), mobileInfo
 								.getGroupKey(2), mobileInfo
@@ -2519,12 +2518,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 				new Base64Codec();
 				oi_tmp.setCertSerial(AccountStore.getCertSerial(controller
-						.getActivity2(), mobileInfo.getProdId(1), user.getID()));
+						.getActivity(), mobileInfo.getProdId(1), user.getID()));
 				oi_tmp.setCertContent(AccountStore.getCertData(
-						controller.getActivity2(), mobileInfo.getProdId(1),
+						controller.getActivity(), mobileInfo.getProdId(1),
 						user.getID()));
 				oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller
-						.getActivity2(), mobileInfo.getProdId(1), user.getID()));
+						.getActivity(), mobileInfo.getProdId(1), user.getID()));
 
 				// When Esubvol is set, a NUL character ends the signed data.
 				if (TPParameters.getInstance().getEsubvol() != 0) {
@@ -2540,23 +2539,23 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 				// The SMS password has already been copied into the request when
 				// restoreSmsPassword runs.
-				AccountPrefs.restoreSmsPassword(controller.getActivity2(),
+				AccountPrefs.restoreSmsPassword(controller.getActivity(),
 						mobileInfo.getProdId(1), user.getID());
 
 				try {
 					oi_tmp.setSignature(AccountStore.sign(controller
-							.getActivity2(), mobileInfo.getProdId(1), user
+							.getActivity(), mobileInfo.getProdId(1), user
 							.getID(), tp_data,
 							(tpParams.getP7() == 1)));
 
-					DebugLog.log(controller.getActivity2(),
+					DebugLog.log(controller.getActivity(),
 							"S1=pid==" + mobileInfo.getProdId(1) + "\n"
 									+ "uid==" + user.getID() + "\n" + "data=="
 									+ tp_data + "\n" + "sign=="
 									+ oi_tmp.getSignature(),
 							null);
 				} catch (Exception ex) {
-					DebugLog.log(controller.getActivity2(),
+					DebugLog.log(controller.getActivity(),
 							"S1=pid==" + mobileInfo.getProdId(1) + "\n"
 									+ "uid==" + user.getID() + "\n" + "data=="
 									+ tp_data, ex);
@@ -2646,23 +2645,23 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (mobileInfo.getProdId(1).equals("DCN")) {
 					TPParameters.getInstance().setMd5(0);
 					oi_tmp.setCertSerial(AccountStore.getCertData(controller
-							.getActivity2(), mobileInfo.getProdId(1), user
+							.getActivity(), mobileInfo.getProdId(1), user
 							.getID()));
 					oi_tmp.setCertNumber(AccountStore.getCertSerial(controller
-							.getActivity2(), mobileInfo.getProdId(1), user
+							.getActivity(), mobileInfo.getProdId(1), user
 							.getID()));
 					oi_tmp.setTradeData(base64Codec.encode(ValueFormatter
 							.getInstance().encodeString(tp_data[1])));
 
 					AccountPrefs.restoreSmsPassword(controller
-							.getActivity2(), mobileInfo.getProdId(1), user
+							.getActivity(), mobileInfo.getProdId(1), user
 							.getID());
 					try {
 						oi_tmp.setSignature(AccountStore.signData(controller
-								.getActivity2(), mobileInfo.getProdId(1), user
+								.getActivity(), mobileInfo.getProdId(1), user
 								.getID(), tp_data[0]));
 
-						DebugLog.log(controller.getActivity2(),
+						DebugLog.log(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0] + "\n" + "sign=="
@@ -2670,7 +2669,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								null);
 					} catch (Exception ex) {
 
-						DebugLog.log(controller.getActivity2(),
+						DebugLog.log(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0],
@@ -2680,34 +2679,34 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				} else {
 					oi_tmp
 							.setCertSerial(AccountStore.getCertSerial(controller
-									.getActivity2(), mobileInfo.getProdId(1),
+									.getActivity(), mobileInfo.getProdId(1),
 									getSelectedUserInfo().getID()));
 					oi_tmp.setCertContent(AccountStore.getCertData(controller
-							.getActivity2(), mobileInfo.getProdId(1),
+							.getActivity(), mobileInfo.getProdId(1),
 							getSelectedUserInfo().getID()));
 					oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller
-							.getActivity2(), mobileInfo.getProdId(1), user
+							.getActivity(), mobileInfo.getProdId(1), user
 							.getID()));
 					oi_tmp.setTradeData(AccountFormBuilder.convertByMode(
 							tpParams.getSign(), tp_data[1]));
 					AccountPrefs.restoreSmsPassword(controller
-							.getActivity2(), mobileInfo.getProdId(1), user
+							.getActivity(), mobileInfo.getProdId(1), user
 							.getID());
 					try {
 						oi_tmp.setSignature(AccountStore.sign(controller
-								.getActivity2(), mobileInfo.getProdId(1), user
+								.getActivity(), mobileInfo.getProdId(1), user
 								.getID(), tp_data[0],
 								(tpParams.getP7() == 1) ? true
 										: false));
 
-						DebugLog.log(controller.getActivity2(),
+						DebugLog.log(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0] + "\n" + "sign=="
 										+ oi_tmp.getSignature(),
 								null);
 					} catch (Exception ex) {
-						DebugLog.log(controller.getActivity2(),
+						DebugLog.log(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0],
@@ -2722,7 +2721,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			if (TPParameters.getInstance().getOrderParamTemplate() != null) {
 				Hashtable params = TPParameters.getInstance().getOrderParamTemplate();
 
-				params = ParamBuilder.buildOrderParams(controller.getActivity2(), params,
+				params = ParamBuilder.buildOrderParams(controller.getActivity(), params,
 						oi_tmp, user, mobileInfo.getProdId(1),
 						mobileInfo.getGroupKey(2), mobileInfo
 								.getSnWithPrefix(1), mobileInfo
@@ -2877,9 +2876,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								.findViewById(ViewIds.bsinst);
 
 						if (instIcon != null) {
-							int picId = controller.getActivity2()
+							int picId = controller.getActivity()
 									.getResources().getIdentifier(
-											controller.getActivity2()
+											controller.getActivity()
 													.getPackageName()
 													+ ":drawable/"
 													+ accInfo
@@ -2892,9 +2891,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								.findViewById(ViewIds.binst);
 
 						if (instIcon != null) {
-							int picId = controller.getActivity2()
+							int picId = controller.getActivity()
 									.getResources().getIdentifier(
-											controller.getActivity2()
+											controller.getActivity()
 													.getPackageName()
 													+ ":drawable/"
 													+ accInfo
@@ -2914,9 +2913,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								.findViewById(ViewIds.bsinst);
 
 						if (instIcon != null) {
-							int picId = controller.getActivity2()
+							int picId = controller.getActivity()
 									.getResources().getIdentifier(
-											controller.getActivity2()
+											controller.getActivity()
 													.getPackageName()
 													+ ":drawable/"
 													+ accInfo
@@ -2929,9 +2928,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								.findViewById(ViewIds.binst);
 
 						if (instIcon != null) {
-							int picId = controller.getActivity2()
+							int picId = controller.getActivity()
 									.getResources().getIdentifier(
-											controller.getActivity2()
+											controller.getActivity()
 													.getPackageName()
 													+ ":drawable/"
 													+ accInfo
@@ -3087,7 +3086,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 	// === 委託結果 Begin ===
 	final void showResultDialog() {
-		new AlertDialog.Builder(controller.getActivity2()).setMessage(
+		new AlertDialog.Builder(controller.getActivity()).setMessage(
 				dialogMessage).setPositiveButton(accInfo.getMessage("OK"),
 				new ResultOkListener(this)).setNegativeButton("查詢委託",
 				new QueryEntrustListener(this)).show();
@@ -3114,7 +3113,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			String cancelBtnTitle = cancelBtn[0];
 			confirmNegative = cancelBtn[1];
 
-			new AlertDialog.Builder(controller.getActivity2()).setTitle(
+			new AlertDialog.Builder(controller.getActivity()).setTitle(
 					"確認訊息").setMessage(msgDesc).setPositiveButton(
 					okayBtnTitle, new ConfirmPositiveListener(this)).setNegativeButton(
 					cancelBtnTitle, new ConfirmNegativeListener(this)).show();
@@ -3353,7 +3352,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			hasStockNotice = false;
 
 			DratetoWebView webView = new DratetoWebView(controller
-					.getActivity2());
+					.getActivity());
 			String html = stock.notice;
 
 			webView.loadDataWithBaseURL("about:blank",
@@ -3361,7 +3360,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 							.append(html).append("</body></html>").toString(),
 					"text/html", "utf-8", null);
 
-			new AlertDialog.Builder(controller.getActivity2()).setTitle(
+			new AlertDialog.Builder(controller.getActivity()).setTitle(
 					"個股狀態提示").setView(webView).setPositiveButton("確定", null)
 					.show();
 		}
@@ -3430,14 +3429,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				: (String) loanResult.get("HTML");
 
 		DratetoWebView webView = new DratetoWebView(controller
-				.getActivity2());
+				.getActivity());
 
 		webView.loadDataWithBaseURL("about:blank", new StringBuffer()
 				.append("<html>").append(getCssHeader()).append(html)
 				.append("</body></html>").toString(), "text/html", "utf-8",
 				null);
 
-		new AlertDialog.Builder(controller.getActivity2()).setTitle(
+		new AlertDialog.Builder(controller.getActivity()).setTitle(
 				accInfo.getMessage("ALLOCATION_OF_MARGIN"))
 				.setView(webView).setPositiveButton("關　閉", null).show();
 
@@ -3449,7 +3448,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private String getCssHeader() {
 
 		return new String(ValueFormatter.getInstance().readFileBytes(
-				controller.getActivity2(), "ACCOUNTS.css"));
+				controller.getActivity(), "ACCOUNTS.css"));
 	}
 
 	/**
@@ -3540,14 +3539,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private void showAlertHtml(String html) {
 		if ((html != null) && (!html.equals(""))) {
 			DratetoWebView webView = new DratetoWebView(controller
-					.getActivity2());
+					.getActivity());
 
 			webView.loadDataWithBaseURL("about:blank", new StringBuffer()
 					.append("<html>").append(getCssHeader()).append(html)
 					.append("</body></html>").toString(), "text/html", "utf-8",
 					null);
 
-			new AlertDialog.Builder(controller.getActivity2()).setTitle(
+			new AlertDialog.Builder(controller.getActivity()).setTitle(
 					"個股狀態提示").setView(webView).setPositiveButton("確定", null)
 					.show();
 		}
@@ -3651,7 +3650,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	public void showProgress(String message) {
 		// Any open progress dialog is closed first, so only one is shown.
 		onRefresh();
-		progressDialog = new ProgressDialog(controller.getActivity2());
+		progressDialog = new ProgressDialog(controller.getActivity());
 		progressDialog.setMessage(message);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);
@@ -3939,7 +3938,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 */
 	private int getMarginType() {
 		byte[] output = FileStorage.readFile(controller
-				.getActivity2(), mobileInfo.getProdId(1)
+				.getActivity(), mobileInfo.getProdId(1)
 				+ "_margin_type");
 		String value = cipher.bytesToString(output);
 		String[] array = value.split(",");
@@ -4192,7 +4191,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 	public View createPasswordEye(){
 
-		View et_show_password_eye  = View.inflate(controller.getActivity2(), LayoutIds.et_show_password_eye, null);
+		View et_show_password_eye  = View.inflate(controller.getActivity(), LayoutIds.et_show_password_eye, null);
 		ImageView imv_show_password = (ImageView) et_show_password_eye.findViewById(ViewIds.imv_show_password);
 		EditText et_show_password = (EditText) et_show_password_eye.findViewById(ViewIds.et_show_password);
 

@@ -29,10 +29,10 @@ class StrategyDialogClickListener implements View.OnClickListener {
         // Needs at least one option month. Otherwise it shows a "data not yet loaded" message.
         if (this.owner.optionMonths != null && this.owner.optionMonths.length >= 1) {
             if (this.owner.isTabletLayout()) {
-                this.owner.radioGroupView = LayoutInflater.from(this.owner.mainFrame.getActivity2())
+                this.owner.radioGroupView = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.pad_order_o_strategy, null);
             } else {
-                this.owner.radioGroupView = LayoutInflater.from(this.owner.mainFrame.getActivity2())
+                this.owner.radioGroupView = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.order_o_strategy, null);
             }
             ((LinearLayout) this.owner.radioGroupView.findViewById(ViewIds.RG_BS2).getParent()).setVisibility(8);
@@ -52,7 +52,7 @@ class StrategyDialogClickListener implements View.OnClickListener {
             // open time.
             this.owner.syncRadioFromHints();
             StringBuffer title = new StringBuffer("商品選擇");
-            AlertDialog bottomDialog = new AlertDialog.Builder(this.owner.mainFrame.getActivity2())
+            AlertDialog bottomDialog = new AlertDialog.Builder(this.owner.mainFrame.getActivity())
                 .setTitle(title)
                 .setView(this.owner.radioGroupView)
                 .setPositiveButton(this.owner.accInfo.getMessage("OK"), new StrategyOkListener(this))

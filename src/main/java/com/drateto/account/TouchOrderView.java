@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.ResponseListener;
@@ -59,7 +59,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
     private int requestType;
     private String side;
     private UserGroup userGroup;
-    MainController host;
+    MiddleController host;
     private SizedRecord accountInfo;
     private ACCInfo accInfo;
     private ContractInfo accountDetail;
@@ -118,9 +118,9 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
         // With no type-3 accounts, only an error is shown and no form is built or wired.
         if (this.userGroup.getAccountNos(3) != null) {
             if (this.isTabletLayout()) {
-                orderView = LayoutInflater.from(this.host.getActivity2()).inflate(LayoutIds.pad_order_eo, null);
+                orderView = LayoutInflater.from(this.host.getActivity()).inflate(LayoutIds.pad_order_eo, null);
             } else {
-                orderView = LayoutInflater.from(this.host.getActivity2()).inflate(LayoutIds.order_eo, null);
+                orderView = LayoutInflater.from(this.host.getActivity()).inflate(LayoutIds.order_eo, null);
             }
             ((TextView) orderView.findViewById(ViewIds.TV_TPRICE)).setText(this.accInfo.getMessage("TOUCH_PRICE"));
             this.getMainLayout().addView(orderView);
@@ -151,10 +151,10 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
     private ArrayAdapter createAdapter(String[] items) {
         ArrayAdapter adapter;
         if (this.isTabletLayout()) {
-            adapter = new ArrayAdapter(this.host.getActivity2(), LayoutIds.spinner_textview_pad, items);
+            adapter = new ArrayAdapter(this.host.getActivity(), LayoutIds.spinner_textview_pad, items);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
-            adapter = new ArrayAdapter(this.host.getActivity2(), LayoutIds.spinner_textview, items);
+            adapter = new ArrayAdapter(this.host.getActivity(), LayoutIds.spinner_textview, items);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
         }
         return adapter;
@@ -165,7 +165,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
      * effect, it also makes that entry the group's current account.
      */
     private UserInfo getSelectedUserInfo() {
-        Object[] accountEntries = this.userGroup.getAccountEntries(this.host.getActivity2(), 3);
+        Object[] accountEntries = this.userGroup.getAccountEntries(this.host.getActivity(), 3);
         int selected = ((Spinner) orderView.findViewById(ViewIds.Spinner_Account)).getSelectedItemPosition();
         String[] parts = accountEntries[selected].toString().split("-");
         this.userGroup.selectAccount(3, parts[0], parts[1]);
@@ -185,11 +185,11 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
      * prefill values. It is safe to repeat because every binding is replaced.
      */
     public void recreateConnections() {
-        String[] accountNames = this.userGroup.getAccountDisplayNames(this.host.getActivity2(), 3);
+        String[] accountNames = this.userGroup.getAccountDisplayNames(this.host.getActivity(), 3);
         ArrayAdapter adapter = this.createAdapter(accountNames);
         Spinner spinner = (Spinner) orderView.findViewById(ViewIds.Spinner_Account);
         spinner.setAdapter(adapter);
-        spinner.setSelection(this.userGroup.getCurrentAccountIndex(this.host.getActivity2(), 3));
+        spinner.setSelection(this.userGroup.getCurrentAccountIndex(this.host.getActivity(), 3));
 
         // exchanges keeps its earlier value when the TP parameters give none.
         if (TPParameters.getInstance().getEmarkShow() != null) {

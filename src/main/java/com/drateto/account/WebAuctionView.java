@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -27,7 +27,7 @@ import com.drateto.securities.widget.CertWebView;
 public class WebAuctionView extends BaseScreenView implements NavigationListener {
 
     private LinearLayout container;
-    MainController activity;
+    MiddleController activity;
     static ProgressDialog progressDialog = null;
     private CertInfo certManager;
     PageView parentPage;
@@ -38,11 +38,11 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
     private String brokerId = "";
 
 
-    public WebAuctionView(MainController activity, PageView view) {
+    public WebAuctionView(MiddleController activity, PageView view) {
         super(activity);
         this.activity = activity;
         this.parentPage = view;
-        if(MainController.config.contains("WebAuction_TestMode") && MainController.config.get("WebAuction_TestMode").equals("Y")) {
+        if(MiddleController.settings.contains("WebAuction_TestMode") && MiddleController.settings.get("WebAuction_TestMode").equals("Y")) {
             testMode = true;
         }
     }
@@ -76,7 +76,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
     public void initWebView() {
 
         container = getMainLayout();
-        webView = new CertWebView(activity.getActivity2());
+        webView = new CertWebView(activity.getActivity());
         webView.listener = this;
 
         String userAgent = "Android Android" + Build.VERSION.RELEASE + " inAPP";
@@ -135,7 +135,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
     @Override
     public void onOpenPage(String argument) {
 
-        String message = webView.getCertResponse(activity.getActivity2(), certManager);
+        String message = webView.getCertResponse(activity.getActivity(), certManager);
         String script = buildScript(message , argument);
         onNavigate(script);
 
@@ -144,7 +144,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
     @Override
     public void onNavigatePair(String data, String argument) {
 
-        String message = webView.getSignResponse(activity.getActivity2(), certManager, data);
+        String message = webView.getSignResponse(activity.getActivity(), certManager, data);
         String script = buildScript(message , argument);
         onNavigate(script);
 
@@ -186,7 +186,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
 
         }else {
 
-            new AlertDialog.Builder(activity.getActivity2())
+            new AlertDialog.Builder(activity.getActivity())
                     .setTitle(SystemMessage.getInstance().getMessage("MSG_NOTIFICATION"))
                     .setMessage(ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"))
                     .setPositiveButton(ACCInfo.getInstance().getMessage("OK"), new NavigateOnClickListener(this))
@@ -210,7 +210,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
         int checkId = AppSettings.getCarrierType();
 
         if(checkId != 0 && checkId != 5 && ! isWifiConnected()) {
-            new AlertDialog.Builder(activity.getActivity2())
+            new AlertDialog.Builder(activity.getActivity())
                     .setTitle(SystemMessage.getInstance().getMessage("MSG_NOTIFICATION"))
                     .setMessage("此功能會產生額外的資費費用,您是否確定要繼續使用?")
                     .setPositiveButton(ACCInfo.getInstance().getMessage("OK"), new ReloadOnClickListener(this))
@@ -223,7 +223,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
     }
 
     private boolean isWifiConnected() {
-        NetworkInfo networkInfo = ((ConnectivityManager) activity.getActivity2().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) activity.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         return  (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
     }

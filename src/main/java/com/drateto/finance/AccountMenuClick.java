@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import java.util.List;
 
 import android.app.AlertDialog;
@@ -22,10 +24,10 @@ import com.drateto.utility.OrderHelper;
  * If two labels are equal, the first check wins.
  */
 class AccountMenuClick implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
    final String[] items;
 
-   AccountMenuClick(AppContext context, String[] items) {
+   AccountMenuClick(MiddleController context, String[] items) {
       this.owner = context;
       this.items = items;
    }
@@ -41,7 +43,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
          // With no user info in group 0, the user is offered certificate login instead of an
          // error.
          if (group.getUserInfo(0) == null) {
-            checkDialogBuilder = new AlertDialog.Builder(this.owner.getActivity2());
+            checkDialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             checkDialogBuilder.setTitle("\u63d0\u793a").setMessage(this.owner.systemMessage.getMessage("NO_ACOOUNT_AVAILABLE")).setPositiveButton(this.owner.systemMessage.getMessage("OK"), new AccountDialogOkClick(this)).show();
          } else if (group.getAccountList(0).size() > 0) {
             // Input-order mode opens 100060 and otherwise 100107. The futures branch follows the

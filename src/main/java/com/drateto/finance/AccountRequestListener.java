@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 import com.drateto.account.CertLoginManager;
@@ -7,15 +9,15 @@ import com.drateto.account.CertLoginManager;
 class AccountRequestListener implements DialogInterface.OnClickListener {
 
     final ButtonList list;
-    final MainController request;
+    final MiddleController request;
 
-    AccountRequestListener(ButtonList list, MainController request){
+    AccountRequestListener(ButtonList list, MiddleController request){
         this.list = list;
         this.request = request;
     }
 
     /**
-     * Starts a CertLoginManager login for the stored MainController, passing 0 and null. The
+     * Starts a CertLoginManager login for the stored MiddleController, passing 0 and null. The
      * clicked button is ignored.
      */
     public void onClick(DialogInterface dialog, int which) {

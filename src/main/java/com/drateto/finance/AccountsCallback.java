@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.securities.accounts.AccountSelectCallback;
 import com.drateto.securities.object.ACCInfo;
@@ -10,10 +12,10 @@ import com.drateto.securities.object.ACCInfo;
  */
 class AccountsCallback implements AccountSelectCallback {
 	final MenuActionHandler menu;
-	final MainController page;
+	final MiddleController page;
 	final PageView callback;
 
-	AccountsCallback(MenuActionHandler menu, MainController page, PageView callback) {
+	AccountsCallback(MenuActionHandler menu, MiddleController page, PageView callback) {
 		this.menu = menu;
 		this.page = page;
 		this.callback = callback;

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -31,7 +33,7 @@ public class ActionCallbackPage extends BaseScreenView {
 
     private MobileInfo        mobileInfo;
 
-    private AppContext        activity;
+    private MiddleController        activity;
 
     private PageView          parent;
 
@@ -55,7 +57,7 @@ public class ActionCallbackPage extends BaseScreenView {
 
     private LinearLayout.LayoutParams itemParams;
 
-    public ActionCallbackPage(AppContext activity, PageView parent) {
+    public ActionCallbackPage(MiddleController activity, PageView parent) {
         super(activity);
 
         this.activity = activity;
@@ -111,7 +113,7 @@ public class ActionCallbackPage extends BaseScreenView {
         // A saved file overrides the defaults. It must split into at least eight fields, or the
         // index reads below fail. The trailing comma written on save adds no empty field, since
         // split drops trailing empty strings.
-        byte[] actionByte = FileUtility.readBytes(activity.getActivity2(), mobileInfo.getProdId(1) + "action");
+        byte[] actionByte = FileUtility.readBytes(activity.getActivity(), mobileInfo.getProdId(1) + "action");
 
         if (actionByte != null) {
             actionFlags = codec.bytesToString(actionByte).split(",");
@@ -119,8 +121,8 @@ public class ActionCallbackPage extends BaseScreenView {
 
         // Views are inflated fresh on each refresh, so selections that were never saved are
         // discarded.
-        actionViews[0] = LayoutInflater.from(activity.getActivity2()).inflate(LayoutIds.action_callback_item, null);
-        actionViews[1] = LayoutInflater.from(activity.getActivity2()).inflate(LayoutIds.action_callback_item, null);
+        actionViews[0] = LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.action_callback_item, null);
+        actionViews[1] = LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.action_callback_item, null);
 
         // Check states are set here, before recreateConnections attaches the change listeners, so
         // setting them does not fire those listeners.
@@ -176,7 +178,7 @@ public class ActionCallbackPage extends BaseScreenView {
         mainLayout.addView(createHeader(accInfo.getMessage("ACTION_CALLBACK_SETTING"), 3));
         setHeaderButtonText(600002, systemMessage.getMessage("FINISH"));
 
-        LinearLayout layout = new LinearLayout(activity.getActivity2());
+        LinearLayout layout = new LinearLayout(activity.getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
 
         String[] actionString = new String[] { accInfo.getMessage("ACTION_ORDER_OPEN"), accInfo.getMessage("ACTION_DEAL_OPEN") };
@@ -224,7 +226,7 @@ public class ActionCallbackPage extends BaseScreenView {
             }
         }
 
-        ScrollView scrollView = new ScrollView(activity.getActivity2());
+        ScrollView scrollView = new ScrollView(activity.getActivity());
         scrollView.addView(layout, itemParams);
         mainLayout.addView(scrollView, itemParams);
 
@@ -323,7 +325,7 @@ public class ActionCallbackPage extends BaseScreenView {
 
             // The file holds the codec.encodeString form, while parseTradeFlags is given the plain
             // comma-separated text.
-            FileUtility.writeString(activity.getActivity2(), mobileInfo.getProdId(1) + "action", codec.encodeString(allActionFlags.toString()));
+            FileUtility.writeString(activity.getActivity(), mobileInfo.getProdId(1) + "action", codec.encodeString(allActionFlags.toString()));
             ACCInfo.getInstance().parseTradeFlags(allActionFlags.toString());
             activity.showMessage(accInfo.getMessage("ACTION_CALLBACK_OK"), 0);
             activity.showPage(9, parent);

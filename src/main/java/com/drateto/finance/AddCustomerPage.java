@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -55,7 +57,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
     PageView listener;
 
     // controller of this view
-    MainController page;
+    MiddleController page;
 
     // shared object instances
     private MobileInfo mobileInfo;
@@ -114,14 +116,14 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
      * The key must be a String and the market must have at least one group, otherwise groupKeys[0]
      * throws.
      */
-    public AddCustomerPage(MainController page, Object key, PageView listener)
+    public AddCustomerPage(MiddleController page, Object key, PageView listener)
     {
         super(page);
         this.page = page;
         this.listener = listener;
         this.groupKey = (String) key;
 
-        context = page.getActivity2();
+        context = page.getActivity();
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
         utils = ValueFormatter.getInstance();
@@ -343,7 +345,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
                 {
                     if (true == dirty)
                     {
-                        new AlertDialog.Builder(page.getActivity2())
+                        new AlertDialog.Builder(page.getActivity())
                                 .setIcon(page.getIconResource(200001))
                                 .setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
                                 .setMessage(systemMessage.getMessage("CONFIRM_ADD_CUSTOMER"))
@@ -414,7 +416,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
                                 if (selectedCount + 1 > maxAdd)
                                 {
                                     adapter.notifyDataSetChanged();
-                                    DialogHelper.showMessage(page.getActivity2(), "自選股票超過上限" + maxAdd + "檔!");
+                                    DialogHelper.showMessage(page.getActivity(), "自選股票超過上限" + maxAdd + "檔!");
                                     // The products left unchecked stay unchecked, but dirty is
                                     // still set.
                                     break;

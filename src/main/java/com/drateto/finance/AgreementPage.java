@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -13,9 +15,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.drateto.R.DrawableIds;
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
+import com.drateto.resources.DrawableIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -41,7 +43,7 @@ public class AgreementPage extends BaseScreenView
 {
 	private ValueFormatter dataManager;
 	private MobileInfo mobileInfo;
-	MainController host;
+	MiddleController host;
 	int pageType = 100139;
 	private String title;
 	/**
@@ -56,11 +58,11 @@ public class AgreementPage extends BaseScreenView
 	private String[] agreeItems;
 	private Context context;
 
-	public AgreementPage(MainController smain)
+	public AgreementPage(MiddleController smain)
 	{
 		super(smain);
 		host = smain;
-		context = host.getActivity2();
+		context = host.getActivity();
 		mobileInfo = MobileInfo.getInstance();
 		dataManager = ValueFormatter.getInstance();
 	}
@@ -139,7 +141,7 @@ public class AgreementPage extends BaseScreenView
 	{
 		String filePrefix = "agree_" + mobileInfo.getProdId(2) + "_";
 		String mapFileNm = filePrefix + "MapTable.txt";
-		byte[] mapTableData = dataManager.readFileBytes(host.getActivity2(), mapFileNm);
+		byte[] mapTableData = dataManager.readFileBytes(host.getActivity(), mapFileNm);
 		
 		if(mapTableData != null)
 		{
@@ -291,7 +293,7 @@ public class AgreementPage extends BaseScreenView
 		{
 			AuthFlowManager.getInstance().setState(0);
 			host.getNetworkHandle().resetSettings();
-			MainController.settings.reset(); 
+			MiddleController.settings.reset(); 
 			host.onComplete(100046, null);
 		}
 	}

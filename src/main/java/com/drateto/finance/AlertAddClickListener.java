@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -42,17 +44,17 @@ class AlertAddClickListener
       // Duplicates are rejected before any input is read or changed.
       if (this.page.containsItem(str1))
       {
-        DialogHelper.showMessage(this.page.activity.getActivity2(), this.page.systemMessage.getMessage("ALERT_SETTING_DUPLICATE"));
+        DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_DUPLICATE"));
       }
       else if (((this.page.valueEdit.getVisibility() == View.VISIBLE) && (this.page.valueEdit.getText().toString().equals("")) && (this.page.timePickMode == 0)) || ((this.page.unusedText.equals("")) && (this.page.timePickMode == 1)))
       {
         // A value is missing when, in mode 0, the visible valueEdit is empty, or, in mode 1,
         // unusedText is empty.
-        DialogHelper.showMessage(this.page.activity.getActivity2(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
+        DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
       }
       else if ((this.page.numeratorEdit.getVisibility() == View.VISIBLE) && (this.page.numeratorEdit.getText().toString().equals("")) && (this.page.timePickMode == 0))
       {
-        DialogHelper.showMessage(this.page.activity.getActivity2(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
+        DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
       }
       else
       {
@@ -68,7 +70,7 @@ class AlertAddClickListener
           // rejected.
           if ((this.page.valueText.equals("0")) && (this.page.numeratorText.equals("0")))
           {
-            DialogHelper.showMessage(this.page.activity.getActivity2(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
+            DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
             return;
           }
         }
@@ -111,13 +113,13 @@ class AlertAddClickListener
             // "12.00" pass, "12.5" fails.
             if (!this.page.valueText.matches("^\\d+(\\.[0]+)?$"))
             {
-              DialogHelper.showMessage(this.page.activity.getActivity2(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE_OSF"), null);
+              DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE_OSF"), null);
               return;
             }
             // The numerator may be any non-negative decimal, such as "3" or "0.25".
             if (!this.page.numeratorText.matches("^\\d+(\\.\\d+)?$"))
             {
-              DialogHelper.showMessage(this.page.activity.getActivity2(), "請輸入數字", null);
+              DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入數字", null);
               return;
             }
             if (this.page.numeratorText.equals("")) {
@@ -184,9 +186,9 @@ class AlertAddClickListener
         this.page.resetSelection();
         this.page.valueText = "";
         this.page.numeratorText = "";
-        if (MainController.settings.contains("Alert_Setting_Count_Default")) {
+        if (MiddleController.settings.contains("Alert_Setting_Count_Default")) {
           // The stored default is one-based, so a setting of "3" selects index 2.
-          this.page.countIndex = (Integer.parseInt(((String[])MainController.settings.get("Alert_Setting_Count_Default"))[0]) - 1);
+          this.page.countIndex = (Integer.parseInt(((String[])MiddleController.settings.get("Alert_Setting_Count_Default"))[0]) - 1);
         } else {
           this.page.countIndex = 0;
         }
@@ -196,15 +198,15 @@ class AlertAddClickListener
     {
       // Only the first empty field is reported, checked in the order condition, count, then
       // numerator.
-      DialogHelper.showMessage(this.page.activity.getActivity2(), "請輸入提示條件!");
+      DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入提示條件!");
     }
     else if (this.page.countText.getText().equals(""))
     {
-      DialogHelper.showMessage(this.page.activity.getActivity2(), "請輸入提示次數!");
+      DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入提示次數!");
     }
     else if ((this.page.osfInputMode) && (this.page.numeratorEdit.getText().equals("")))
     {
-      DialogHelper.showMessage(this.page.activity.getActivity2(), "請輸入提示條件!");
+      DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入提示條件!");
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -98,7 +100,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     boolean pendingLoad = false;
     boolean timePicked = false;
     boolean requesting;
-    MainController activity;
+    MiddleController activity;
 
     StockInfo alertItem;
     private boolean fromList;
@@ -121,7 +123,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     private boolean firstPriceDraw = true;
     private boolean firstUpdnDraw = true;
 
-    public AlertSettingPage(MainController activity, StockInfo alertItem, PageView host, boolean
+    public AlertSettingPage(MiddleController activity, StockInfo alertItem, PageView host, boolean
             fromList) {
         super(activity);
         this.host = host;
@@ -131,7 +133,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
         progressDialog = DialogHelper.createProgressDialog(activity.getActivity(), "提示訊息", "");
-        inputManager = (InputMethodManager) this.activity.getActivity2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager = (InputMethodManager) this.activity.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override
@@ -172,32 +174,32 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     public void refresh() {
 
         DisplayMetrics dm = new DisplayMetrics();
-        activity.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         scale = dm.heightPixels / (dm.density * 160) / fixedScale;
 
-        if (MainController.settings.containsKey("Alert_Setting_Count_Name")) {
+        if (MiddleController.settings.containsKey("Alert_Setting_Count_Name")) {
             // Names shown for the count choices.
-            countNames = (String[]) MainController.settings.get("Alert_Setting_Count_Name");
+            countNames = (String[]) MiddleController.settings.get("Alert_Setting_Count_Name");
 
         }
 
-        if (MainController.settings.containsKey("Alert_Setting_Count_Code")) {
+        if (MiddleController.settings.containsKey("Alert_Setting_Count_Code")) {
             // Codes of the count choices; 2147483647 stands for unlimited.
-            countCodes = (String[]) MainController.settings.get("Alert_Setting_Count_Code");
+            countCodes = (String[]) MiddleController.settings.get("Alert_Setting_Count_Code");
             for (int i = 0; i < countCodes.length; i++) {
                 if (countCodes[i].equals("2147483647")) {
                     unlimitedCountLabel = countNames[i];
                 }
             }
         }
-        if (MainController.settings.containsKey("Alert_Setting_Count_Default")) {
+        if (MiddleController.settings.containsKey("Alert_Setting_Count_Default")) {
             // Default count choice, 1-based in the settings.
-            countIndex = Integer.parseInt(((String[]) MainController.settings.get
+            countIndex = Integer.parseInt(((String[]) MiddleController.settings.get
                     ("Alert_Setting_Count_Default"))[0]) - 1;
         }
 
-        if (MainController.settings.containsKey("OPEN_OSF_ALERT")) {
-            if (((String[]) MainController.settings.get("OPEN_OSF_ALERT"))[0].equals("Y")) {
+        if (MiddleController.settings.containsKey("OPEN_OSF_ALERT")) {
+            if (((String[]) MiddleController.settings.get("OPEN_OSF_ALERT"))[0].equals("Y")) {
                 osfEnabled = true;
             } else {
                 osfEnabled = false;
@@ -235,7 +237,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
             LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(-1, -2);
             lpp.weight = 1;
             content.addView(createHeader(alertItem.name, 5));
-            content.addView(UIFace.createMessageView(activity.getActivity2(), alertItem.source, -65536), lpp);
+            content.addView(UIFace.createMessageView(activity.getActivity(), alertItem.source, -65536), lpp);
             content.addView(getBottomMenuView(null, alertItem));
 
         } else {
@@ -260,7 +262,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                 }
 
 
-                contentView = LayoutInflater.from(activity.getActivity2()).inflate(LayoutIds.ui_add_alert,
+                contentView = LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.ui_add_alert,
                         null);
 
 
@@ -278,9 +280,9 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                         .value_updnprice);
                 rangePicker = (FuturesNumberView) contentView.findViewById(ViewIds.value_range);
 
-                pricePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity2(), 18));
-                updnPricePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity2(), 18));
-                rangePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity2(), 18));
+                pricePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity(), 18));
+                updnPricePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity(), 18));
+                rangePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity(), 18));
 
                 firstPriceDraw = true;
                 firstUpdnDraw = true;
@@ -331,7 +333,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                         (systemMessage.getMessage("ALERT_SETTING_VALUE"));
                 ((TextView) contentView.findViewById(ViewIds.alert_value_text)).setTextSize(TypedValue
                         .COMPLEX_UNIT_SP, 14 * scale);
-                TextView textView = new TextView(activity.getActivity2());
+                TextView textView = new TextView(activity.getActivity());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 * scale);
 
 
@@ -469,7 +471,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                     for (int i_ = 0; i_ < alertItems.size(); i_++) {
                         String[] config = alertItems.get(i_).split(String.valueOf('\u0002'));
 
-                        View addedView = LayoutInflater.from(activity.getActivity2()).inflate
+                        View addedView = LayoutInflater.from(activity.getActivity()).inflate
                                 (LayoutIds.ui_add_alert_item, null);
                         // The delete button carries the entry's index as its id.
                         ImageView deleteButton = (ImageView) addedView.findViewById(ViewIds.delete_alert);
@@ -588,7 +590,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
 
             } else if (state == stateTimePick) {
-                contentView = LayoutInflater.from(activity.getActivity2())
+                contentView = LayoutInflater.from(activity.getActivity())
                         .inflate(LayoutIds.ui_add_alert_condition, null);
 
                 ((LinearLayout) contentView.findViewById(ViewIds.layoutTop)).addView
@@ -597,7 +599,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                 ListView listView = null;
                 if (conditionGroups.size() != 0) {
 
-                    ArrayAdapter<CharSequence> groupNamePickerAdapter = new ArrayAdapter<CharSequence>(activity.getActivity2(), android.R.layout
+                    ArrayAdapter<CharSequence> groupNamePickerAdapter = new ArrayAdapter<CharSequence>(activity.getActivity(), android.R.layout
                             .simple_spinner_item, (((CharSequence) groupNames).toString()).split
                             (","));
                     groupNamePickerAdapter.setDropDownViewResource(android.R.layout
@@ -696,7 +698,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
 
         try {
-            FileInputStream fileInputStream = activity.getActivity2().openFileInput(fileName);
+            FileInputStream fileInputStream = activity.getActivity().openFileInput(fileName);
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(fileInputStream);
             document.getDocumentElement().normalize();
@@ -929,7 +931,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     }
 
     private void fadeIn(View contentPage, View inScreenPage, int columnIndex, StockInfo data) {
-        Animation inAnimation = AnimationUtils.loadAnimation(activity.getActivity2(), Animations
+        Animation inAnimation = AnimationUtils.loadAnimation(activity.getActivity(), Animations
                 .push_fade_in_out);
         if (contentPage.getVisibility() == View.INVISIBLE) {
             contentPage.setVisibility(View.VISIBLE);

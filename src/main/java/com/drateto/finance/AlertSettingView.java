@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -66,7 +68,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	StockInfo[] conditions;
 	StockRowAdapter adapter;
 	Context context;
-	AppContext host;
+	MiddleController host;
 	NetworkPacket lastResponse;
 	
 	NetworkPacket pendingResponse;
@@ -91,11 +93,11 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	
 	Handler handler = new QuoteHandler(this);
     
-	public AlertSettingView(AppContext host, PageView listener){
+	public AlertSettingView(MiddleController host, PageView listener){
 		super(host);
 		this.host = host;
 		// Every view this screen builds uses this activity, captured once here.
-		this.context = host.getActivity2();
+		this.context = host.getActivity();
 		this.listener = listener;
 		systemMessage = SystemMessage.getInstance();
 		mobileInfo = MobileInfo.getInstance();
@@ -115,8 +117,8 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 		
         // Only "Y" in the first element enables alerts; a missing key or any other value leaves
         // them off.
-        if(AppContext.settings.containsKey("OPEN_OSF_ALERT")){
-            String[] result = (String[])AppContext.settings.get("OPEN_OSF_ALERT");
+        if(MiddleController.settings.containsKey("OPEN_OSF_ALERT")){
+            String[] result = (String[])MiddleController.settings.get("OPEN_OSF_ALERT");
             if(result[0].equals("Y")){
             	alertsEnabled = true;
             }else{

@@ -32,7 +32,7 @@ class AlertSwitchListener implements OnSwitchChangeListener {
             }
             OrderHelper.saveMessagePushStatus(owner.host);
     	}else{
-            AlertDialog.Builder deleteLogDialog = new AlertDialog.Builder(owner.host.getActivity2());
+            AlertDialog.Builder deleteLogDialog = new AlertDialog.Builder(owner.host.getActivity());
             deleteLogDialog.setIcon(owner.host.getIconResource(200001))
                 .setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION"))
                 .setMessage("提醒您!關閉本通知功能，系統將不會主動通知您所設定的警示條件通知，但是您可以經由個人訊息查詢到該訊息通知，您是否確認要關閉本通知功能?")

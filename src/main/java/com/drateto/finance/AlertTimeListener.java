@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.widget.Button;
 import android.widget.TimePicker;
 
-import com.drateto.R.ViewIds;
+import com.drateto.resources.ViewIds;
 
 class AlertTimeListener implements TimePickerDialog.OnTimeSetListener 
 {

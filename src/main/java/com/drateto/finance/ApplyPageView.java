@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -27,11 +29,11 @@ public class ApplyPageView extends BaseScreenView
 	private ContentViewHelper contentHelper;
 	private WebView webView;
 	ProgressBar progressBar;
-	MainController host;
+	MiddleController host;
 	PageView pageInfo;
 	Handler handler;
 	
-	 public ApplyPageView(MainController controller, PageView page)
+	 public ApplyPageView(MiddleController controller, PageView page)
 	  {
 		super(controller);
 	    this.handler = new Handler();
@@ -83,9 +85,9 @@ public class ApplyPageView extends BaseScreenView
 	    this.webView.addJavascriptInterface(new JsBridge(this), "external");
 	    try
 	    {
-	    	byte[] resourceData = ValueFormatter.getInstance().readFileBytes(this.host.getActivity2(), "apply.htm");
+	    	byte[] resourceData = ValueFormatter.getInstance().readFileBytes(this.host.getActivity(), "apply.htm");
 	    	// Relative links in the page resolve against the app's files directory.
-	    	String baseURL = "file://" + this.host.getActivity2().getFilesDir().getPath() + "/";
+	    	String baseURL = "file://" + this.host.getActivity().getFilesDir().getPath() + "/";
 	    	String srcData = new String(resourceData, "utf-8");
 	    	this.webView.loadDataWithBaseURL(baseURL, srcData, "text/html", "utf-8", null);
 	    }

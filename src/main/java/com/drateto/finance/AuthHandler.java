@@ -24,7 +24,7 @@ class AuthHandler extends Handler {
 
         if (msg.what == 0) {
             // 0 is View.VISIBLE. The code field is emptied each time a new code is requested.
-            owner.owner.getActivity2().findViewById(com.drateto.resources.ViewIds
+            owner.owner.getActivity().findViewById(com.drateto.resources.ViewIds
                     .inputConfirmCode).setVisibility(0);
 
             owner.confirmInput.setText("");

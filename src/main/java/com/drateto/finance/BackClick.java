@@ -1,11 +1,13 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 class BackClick implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   BackClick(AppContext owner) {
+   BackClick(MiddleController owner) {
       this.owner = owner;
    }
 

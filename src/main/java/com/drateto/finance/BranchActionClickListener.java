@@ -32,7 +32,7 @@ class BranchActionClickListener implements DialogInterface.OnClickListener {
       // OK goes to MapDirectionsClickListener. The negative and cancel handlers take this listener
       // as their parent.
       if(action.equals(page.accInfo.getMessage("GOTO_GOOGLE_MAP"))) {
-         new AlertDialog.Builder(page.host.getActivity2())
+         new AlertDialog.Builder(page.host.getActivity())
             .setIcon(page.host.getIcon(200001))
             .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
             .setMessage(page.accInfo.getMessage("CALL_GMAP_MESSAGE"))
@@ -41,7 +41,7 @@ class BranchActionClickListener implements DialogInterface.OnClickListener {
             .setOnCancelListener(new BranchActionCancelListener(this))
             .show();
       }else {
-         new AlertDialog.Builder(page.host.getActivity2())
+         new AlertDialog.Builder(page.host.getActivity())
          .setIcon(page.host.getIcon(200001))
          .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
          .setMessage(page.accInfo.getMessage("IS_CALL_BRANCH_TEL")+"\n"+branch.telephone)

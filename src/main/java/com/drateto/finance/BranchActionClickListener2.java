@@ -17,7 +17,7 @@ class BranchActionClickListener2 implements DialogInterface.OnClickListener {
 		// and shows the number, 1 starts navigation, and other values are ignored.
 		switch (i) {
 		case 0:
-			(new AlertDialog.Builder(host.adapter.host.host.getActivity2()))
+			(new AlertDialog.Builder(host.adapter.host.host.getActivity()))
 					.setIcon(host.adapter.host.host.getIcon(200001))
 					.setTitle(host.adapter.host.accInfo.getMessage("MSG_NOTIFICATION"))
 					.setMessage(

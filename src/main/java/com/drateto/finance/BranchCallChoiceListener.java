@@ -27,9 +27,9 @@ class BranchCallChoiceListener
     // Any other item asks to confirm the call and shows column 2 of the row.
     if (this.items[paramInt].equals(this.page.accInfo.getMessage("GOTO_GOOGLE_MAP")))
     {
-      new AlertDialog.Builder(this.page.context.getActivity2()).setIcon(this.page.context.getIconResource(200001)).setTitle(this.page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.page.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.page.accInfo.getMessage("OK"), new BranchMapConfirmListener(this)).setNegativeButton(this.page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListener(this)).setOnCancelListener(new BranchCallCancelListener(this)).show();
+      new AlertDialog.Builder(this.page.context.getActivity()).setIcon(this.page.context.getIconResource(200001)).setTitle(this.page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.page.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.page.accInfo.getMessage("OK"), new BranchMapConfirmListener(this)).setNegativeButton(this.page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListener(this)).setOnCancelListener(new BranchCallCancelListener(this)).show();
       return;
     }
-    new AlertDialog.Builder(this.page.context.getActivity2()).setIcon(this.page.context.getIconResource(200001)).setTitle(this.page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.page.accInfo.getMessage("IS_CALL_BRANCH_TEL") + "\n" + this.page.shownBranches[this.branchIndex][2]).setPositiveButton(this.page.accInfo.getMessage("OK"), new BranchCallConfirmListener(this)).setNegativeButton(this.page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListenerB(this)).setOnCancelListener(new BranchCallCancelListenerB(this)).show();
+    new AlertDialog.Builder(this.page.context.getActivity()).setIcon(this.page.context.getIconResource(200001)).setTitle(this.page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.page.accInfo.getMessage("IS_CALL_BRANCH_TEL") + "\n" + this.page.shownBranches[this.branchIndex][2]).setPositiveButton(this.page.accInfo.getMessage("OK"), new BranchCallConfirmListener(this)).setNegativeButton(this.page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListenerB(this)).setOnCancelListener(new BranchCallCancelListenerB(this)).show();
   }
 }

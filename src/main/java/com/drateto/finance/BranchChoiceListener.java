@@ -26,7 +26,7 @@ class BranchChoiceListener
         if (options[which].equals(page.accInfo.getMessage("GOTO_GOOGLE_MAP")))
         {
             // The map needs a second confirmation, and OK goes to GoogleMapOpenListener.
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(page.appContext.getActivity2());
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(page.appContext.getActivity());
             builder.setIcon(page.appContext.getIcon(0x30d41));
             builder.setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"));
             builder.setMessage(page.accInfo.getMessage("CALL_GMAP_MESSAGE"));
@@ -37,7 +37,7 @@ class BranchChoiceListener
         }
         else
         {
-            android.app.AlertDialog.Builder callBuilder = new android.app.AlertDialog.Builder(page.appContext.getActivity2());
+            android.app.AlertDialog.Builder callBuilder = new android.app.AlertDialog.Builder(page.appContext.getActivity());
             callBuilder.setIcon(page.appContext.getIcon(0x30d41));
             callBuilder.setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"));
             StringBuilder stringbuilder = new StringBuilder();

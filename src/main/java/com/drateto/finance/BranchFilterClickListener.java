@@ -19,7 +19,7 @@ class BranchFilterClickListener implements View.OnClickListener {
    @Override public void onClick(View v) {
       String[] items = new String[]{"證券&銀行", "證券", "銀行"};
                     
-                    new AlertDialog.Builder(page.host.getActivity2())
+                    new AlertDialog.Builder(page.host.getActivity())
                     .setIcon(page.host.getIcon(200001))
                     .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
                     .setItems(items,new FilterItemClickListener(this, items))

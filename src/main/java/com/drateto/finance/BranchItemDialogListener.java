@@ -24,7 +24,7 @@ class BranchItemDialogListener
         String branch[] = (String[])page.branchItems.get(Integer.parseInt(args[0]));
         if (which == 0)
         {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(page.appContext.getActivity2());
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(page.appContext.getActivity());
             builder.setIcon(page.appContext.getIcon(0x30d41));
             builder.setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"));
             StringBuilder stringbuilder = new StringBuilder();

@@ -50,26 +50,26 @@ class BranchListAdapter3 extends BaseAdapter
     StringBuffer localStringBuffer1 = new StringBuffer();
     localStringBuffer1.append(arrayOfString[3]).append("\n");
     StringBuffer localStringBuffer2 = localStringBuffer1.append(arrayOfString[2]);
-    LinearLayout localLinearLayout1 = new LinearLayout(this.page.host.getActivity2());
+    LinearLayout localLinearLayout1 = new LinearLayout(this.page.host.getActivity());
     localLinearLayout1.setOrientation(0);
-    new ImageView(this.page.host.getActivity2()).setImageResource(DrawableIds.to_right_icon);
-    TextView localTextView1 = new TextView(this.page.host.getActivity2());
+    new ImageView(this.page.host.getActivity()).setImageResource(DrawableIds.to_right_icon);
+    TextView localTextView1 = new TextView(this.page.host.getActivity());
     localTextView1.setBackgroundColor(-360448);
     localTextView1.setTextColor(-1);
     // The distance is shown with a " km" suffix. For example, 1.23 shows as "1.23 km".
     localTextView1.setText(this.page.nearestDistances[paramInt] + " km");
-    LinearLayout localLinearLayout2 = new LinearLayout(this.page.host.getActivity2());
+    LinearLayout localLinearLayout2 = new LinearLayout(this.page.host.getActivity());
     localLinearLayout1.setOrientation(0);
-    LinearLayout localLinearLayout3 = new LinearLayout(this.page.host.getActivity2());
+    LinearLayout localLinearLayout3 = new LinearLayout(this.page.host.getActivity());
     localLinearLayout1.setOrientation(0);
-    LinearLayout localLinearLayout4 = new LinearLayout(this.page.host.getActivity2());
+    LinearLayout localLinearLayout4 = new LinearLayout(this.page.host.getActivity());
     localLinearLayout4.setOrientation(1);
     localLinearLayout4.setGravity(16);
     // The type label appears only for product ids ESUN and TSS, compared in upper case.
     if ((this.page.mobileInfo.getProdId(1).toUpperCase().equals("ESUN")) || (this.page.mobileInfo.getProdId(1).toUpperCase().equals("TSS")))
     {
       // Row type label: "1" securities branch, "2" bank branch
-      TextView localTextView3 = new TextView(this.page.host.getActivity2());
+      TextView localTextView3 = new TextView(this.page.host.getActivity());
       localTextView3.setTextSize(0, this.page.getDimen(0));
       // Any other code leaves the label blank, but it is still added.
       if (arrayOfString[6].equals("1"))
@@ -84,7 +84,7 @@ class BranchListAdapter3 extends BaseAdapter
       }
       localLinearLayout2.addView(localTextView3);
     }
-    TextView localTextView2 = new TextView(this.page.host.getActivity2());
+    TextView localTextView2 = new TextView(this.page.host.getActivity());
     localTextView2.setTextSize(0, this.page.getDimen(0));
     localTextView2.setTextColor(-16711681);
     // Only the first comma-separated name is shown. If more names exist, the BRANCH_TITLE_OPTION
@@ -99,14 +99,14 @@ class BranchListAdapter3 extends BaseAdapter
     localLinearLayout2.addView(localTextView2);
     if (arrayOfString1.length > 1)
     {
-      TextView localTextView4 = new TextView(this.page.host.getActivity2());
+      TextView localTextView4 = new TextView(this.page.host.getActivity());
       localTextView4.setTextSize(0, this.page.getDimen(2));
       localTextView4.setTextColor(-65536);
       localTextView4.setText(this.page.accInfo.getMessage("BRANCH_TITLE_OPTION"));
       localTextView4.setPadding(10, 0, 0, 0);
       localLinearLayout2.addView(localTextView4);
     }
-    TextView localTextView5 = new TextView(this.page.host.getActivity2());
+    TextView localTextView5 = new TextView(this.page.host.getActivity());
     // Unit 0 is pixels, so the address text is 4 px smaller than dimen 0.
     localTextView5.setTextSize(0, -4 + this.page.getDimen(0));
     localTextView5.setTextColor(-1);

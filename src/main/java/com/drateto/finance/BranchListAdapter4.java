@@ -43,32 +43,32 @@ class BranchListAdapter4 extends BaseAdapter {
             addressShow.append(str[3]).append("\n");
             addressShow.append(str[2]);
 
-            LinearLayout container=new LinearLayout(page.context.getActivity2());
+            LinearLayout container=new LinearLayout(page.context.getActivity());
             // Orientation 0 is horizontal and 1 is vertical.
             container.setOrientation(0);
-            ImageView dotImg=new ImageView(page.context.getActivity2());
+            ImageView dotImg=new ImageView(page.context.getActivity());
             dotImg.setImageResource(DrawableIds.to_right_icon);
-            TextView tv = new TextView(page.context.getActivity2());
+            TextView tv = new TextView(page.context.getActivity());
             tv.setBackgroundColor(0xfffa8000);
             tv.setTextColor(Color.WHITE);
             // pageDistances is indexed by the filteredRows position, so it needs at least
             // filteredRows.size() entries in the same order.
             tv.setText(page.pageDistances[position]+" km");
 
-            LinearLayout containerInner2=new LinearLayout(page.context.getActivity2());
+            LinearLayout containerInner2=new LinearLayout(page.context.getActivity());
             container.setOrientation(0);
-            LinearLayout containerInner1=new LinearLayout(page.context.getActivity2());
+            LinearLayout containerInner1=new LinearLayout(page.context.getActivity());
             container.setOrientation(0);
-            LinearLayout containerInner=new LinearLayout(page.context.getActivity2());
+            LinearLayout containerInner=new LinearLayout(page.context.getActivity());
             containerInner.setOrientation(1);
             containerInner.setGravity(Gravity.CENTER_VERTICAL);
-            TextView branchName=new TextView(page.context.getActivity2());
+            TextView branchName=new TextView(page.context.getActivity());
             branchName.setTextSize(0,page.getTextSize(0));
             branchName.setBackgroundColor(0xFFFF0000);
             branchName.setTextColor(Color.WHITE);
             branchName.setText(str[1]);
             containerInner2.addView(branchName);
-            TextView branchAddress=new TextView(page.context.getActivity2());
+            TextView branchAddress=new TextView(page.context.getActivity());
             // Text size unit 0 is pixels, so the address is 4 px smaller than the name.
             branchAddress.setTextSize(0,page.getTextSize(0)-4);
             branchAddress.setTextColor(Color.WHITE);

@@ -42,27 +42,27 @@ class BranchListAdapter5 extends BaseAdapter {
 		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).address).append("\n");
 		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).phone);
 		// Every call builds a new row. The recycled view argument is never reused.
-		LinearLayout linearlayout = new LinearLayout(host.host.getActivity2());
+		LinearLayout linearlayout = new LinearLayout(host.host.getActivity());
 		linearlayout.setOrientation(0);
-		ImageView imageview = new ImageView(host.host.getActivity2());
+		ImageView imageview = new ImageView(host.host.getActivity());
 		imageview.setImageResource(R.drawable.to_right_icon);
-		TextView textview = new TextView(host.host.getActivity2());
+		TextView textview = new TextView(host.host.getActivity());
 		textview.setBackgroundColor(0xfffa8000);
 		textview.setTextColor(-1);
 		textview.setText((new StringBuilder()).append(((BranchInfo) host.mergedList.get(i)).distance)
 				.append(" km").toString());
-		LinearLayout linearlayout1 = new LinearLayout(host.host.getActivity2());
+		LinearLayout linearlayout1 = new LinearLayout(host.host.getActivity());
 		linearlayout.setOrientation(0);
-		LinearLayout linearlayout2 = new LinearLayout(host.host.getActivity2());
+		LinearLayout linearlayout2 = new LinearLayout(host.host.getActivity());
 		linearlayout.setOrientation(0);
-		LinearLayout linearlayout3 = new LinearLayout(host.host.getActivity2());
+		LinearLayout linearlayout3 = new LinearLayout(host.host.getActivity());
 		linearlayout3.setOrientation(1);
 		linearlayout3.setGravity(16);
 		// A type label is added only for these two product ids. A branch that is neither SEC nor
 		// BANK gets an empty label view.
 		if (host.mobileInfo.getProdId(1).toUpperCase().equals("ESUN")
 				|| host.mobileInfo.getProdId(1).toUpperCase().equals("TSS")) {
-			TextView textview1 = new TextView(host.host.getActivity2());
+			TextView textview1 = new TextView(host.host.getActivity());
 			textview1.setTextSize(0, host.getDimen(0));
 			if (((BranchInfo) host.mergedList.get(i)).type == MapAddressXMLParser.BranchType.SEC) {
 				textview1.setTextColor(-65536);
@@ -73,7 +73,7 @@ class BranchListAdapter5 extends BaseAdapter {
 			}
 			linearlayout1.addView(textview1);
 		}
-		TextView textview2 = new TextView(host.host.getActivity2());
+		TextView textview2 = new TextView(host.host.getActivity());
 		textview2.setTextSize(0, host.getDimen(0));
 		textview2.setTextColor(-16711681);
 		// The name may hold comma-separated parts. Only the first part is shown, and any extra
@@ -85,14 +85,14 @@ class BranchListAdapter5 extends BaseAdapter {
 		textview2.setPadding(10, 0, 0, 0);
 		linearlayout1.addView(textview2);
 		if (as.length > 1) {
-			TextView textview3 = new TextView(host.host.getActivity2());
+			TextView textview3 = new TextView(host.host.getActivity());
 			textview3.setTextSize(0, host.getDimen(2));
 			textview3.setTextColor(-65536);
 			textview3.setText(host.accInfo.getMessage("BRANCH_TITLE_OPTION"));
 			textview3.setPadding(10, 0, 0, 0);
 			linearlayout1.addView(textview3);
 		}
-		TextView textview4 = new TextView(host.host.getActivity2());
+		TextView textview4 = new TextView(host.host.getActivity());
 		// Unit 0 is pixels. The address and phone text is 4 px smaller than the name.
 		textview4.setTextSize(0, host.getDimen(0) - 4);
 		textview4.setTextColor(-1);

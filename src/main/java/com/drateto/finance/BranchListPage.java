@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +105,7 @@ public class BranchListPage extends BaseScreenView {
 
 	private String defaultTitle;
 
-	MainController host;
+	MiddleController host;
 	
 	private PageView parentPage;
 
@@ -119,7 +121,7 @@ public class BranchListPage extends BaseScreenView {
 
 	ListView listView;
 	
-	public BranchListPage(MainController host, PageView parentPage) {
+	public BranchListPage(MiddleController host, PageView parentPage) {
 		super(host);
 		this.host = host;
 		this.parentPage = parentPage;
@@ -167,9 +169,9 @@ public class BranchListPage extends BaseScreenView {
 			String fileName = ACCInfo.getInstance().getFilename();
 			
 			// a file prefixed with the product id takes precedence over the plain one
-			byte[] buffer = dataStore.readFileBytes(host.getActivity2(), mobileInfo.getProdId(1) + "_" + fileName);
+			byte[] buffer = dataStore.readFileBytes(host.getActivity(), mobileInfo.getProdId(1) + "_" + fileName);
 			if (buffer == null) {
-				buffer = dataStore.readFileBytes(host.getActivity2(), fileName);
+				buffer = dataStore.readFileBytes(host.getActivity(), fileName);
 			}
 			if (buffer != null) {
 				String data = dataStore.bytesToString(buffer);
@@ -237,21 +239,21 @@ public class BranchListPage extends BaseScreenView {
 		if (step == 1) {
 			
 			branchRows = accInfo.getSecuritiesBranchCity();
-			LinearLayout detailsLayout = new LinearLayout(host.getActivity2());
+			LinearLayout detailsLayout = new LinearLayout(host.getActivity());
 			detailsLayout.setOrientation(LinearLayout.VERTICAL);
 			detailsLayout.setBackgroundResource(DrawableIds.title_bg_style);
 			if (mobileInfo.getProdId(1).equals("GCSC")) {
 				TextView textView;
 				boolean foundGroupTitle;
 
-				textView = new TextView(host.getActivity2());
+				textView = new TextView(host.getActivity());
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 				textView.setText(accInfo.getMessage("BRANCH_AREA_TITLE"));
 				textView.setPadding(4, 4, 4, 4);
 				textView.setTextColor(Color.WHITE);
 
 				LinearLayout linearLayout;
-				linearLayout = new LinearLayout(host.getActivity2());
+				linearLayout = new LinearLayout(host.getActivity());
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout.setGravity(Gravity.CENTER);
 				linearLayout.addView(textView);
@@ -262,20 +264,20 @@ public class BranchListPage extends BaseScreenView {
 				// the four buttons after the branch rows are the call numbers
 				buttons = new Button[branchRows.length + 4];
 				for (int i = 0; i < buttons.length; i++) {
-					buttons[i] = new Button(host.getActivity2());
-					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+					buttons[i] = new Button(host.getActivity());
+					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 					if (i < branchRows.length) {
 						buttons[i].setText(branchRows[i][1]);
 					} else {
 						// The call-number heading is added once, just before the first of the four
 						// extra buttons.
 						if (foundGroupTitle) {
-							textView = new TextView(host.getActivity2());
+							textView = new TextView(host.getActivity());
 							textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 							textView.setText(accInfo.getMessage("CALL_TEL_TITLE"));
 							textView.setPadding(4, 4, 4, 4);
 							textView.setTextColor(Color.WHITE);
-							linearLayout = new LinearLayout(host.getActivity2());
+							linearLayout = new LinearLayout(host.getActivity());
 							linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 							linearLayout.setGravity(Gravity.CENTER);
 							linearLayout.addView(textView);
@@ -300,8 +302,8 @@ public class BranchListPage extends BaseScreenView {
 
 				buttons = new Button[branchRows.length];
 				for (int i = 0; i < buttons.length; i++) {
-					buttons[i] = new Button(host.getActivity2());
-					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+					buttons[i] = new Button(host.getActivity());
+					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 					if (i < branchRows.length) {
 						buttons[i].setText(branchRows[i][1]);
 					}
@@ -312,17 +314,17 @@ public class BranchListPage extends BaseScreenView {
 			} else {
 				buttons = new Button[branchRows.length];
 				for (int i = 0; i < buttons.length; i++) {
-					buttons[i] = new Button(host.getActivity2());
-					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+					buttons[i] = new Button(host.getActivity());
+					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 					String tmp[];
 					// A label of the form "name,file" loads that file's map data.
 					if (branchRows[i][1].split(",").length > 1) {
 						tmp = branchRows[i][1].split(",");
 						buttons[i].setText(tmp[0]);
 						String fileNamerow = tmp[1];
-						byte[] buffer = dataStore.readFileBytes(host.getActivity2(), mobileInfo.getProdId(1) + "_" + fileNamerow);
+						byte[] buffer = dataStore.readFileBytes(host.getActivity(), mobileInfo.getProdId(1) + "_" + fileNamerow);
 						if (buffer == null) {
-							buffer = dataStore.readFileBytes(host.getActivity2(), fileNamerow);
+							buffer = dataStore.readFileBytes(host.getActivity(), fileNamerow);
 						}
 						if (buffer != null) {
 							String data = dataStore.bytesToString(buffer);
@@ -350,26 +352,26 @@ public class BranchListPage extends BaseScreenView {
 				}
 			}
 			
-			scrollView = new ScrollView(host.getActivity2());
+			scrollView = new ScrollView(host.getActivity());
 			scrollView.addView(detailsLayout);
 			container.addView(scrollView, listParams);
 		} else if (step == 2) {
 		
-			LinearLayout detailsLayout = new LinearLayout(host.getActivity2());
+			LinearLayout detailsLayout = new LinearLayout(host.getActivity());
 			detailsLayout.setOrientation(LinearLayout.VERTICAL);
 			detailsLayout.setBackgroundResource(DrawableIds.title_bg_style);
 			if (mobileInfo.getProdId(1).equals("TSS") || mobileInfo.getProdId(1).equals("GCSC") || mobileInfo.getProdId(1).equals("SLS")) {
 				
 			} else {
-				LinearLayout linearLayout = new LinearLayout(host.getActivity2());
-				searchBox = new EditText(host.getActivity2());
+				LinearLayout linearLayout = new LinearLayout(host.getActivity());
+				searchBox = new EditText(host.getActivity());
 				searchBox.setHint("請輸入關鍵字搜尋全部據點");
 				if (isTabletLayout()) {
 					searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2) * 1.5f);
 				} else {
 					searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 				}
-				searchBox.setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+				searchBox.setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 				searchBox.addTextChangedListener(this.searchWatcherA);
 				linearLayout.addView(searchBox);
 				container.addView(linearLayout);
@@ -383,8 +385,8 @@ public class BranchListPage extends BaseScreenView {
 				// One fewer button than area fields, so the last field never gets a button.
 				buttons = new Button[areaRows.length - 1];
 				for (int i = 0; i < buttons.length; i++) {
-					buttons[i] = new Button(host.getActivity2());
-					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+					buttons[i] = new Button(host.getActivity());
+					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 					
 					// A field with no ';' throws ArrayIndexOutOfBoundsException on tmp[1].
 					String tmp[] = areaRows[i].split(";");
@@ -398,8 +400,8 @@ public class BranchListPage extends BaseScreenView {
 				// The last branch row gets no button here.
 				buttons = new Button[branchRows.length - 1];
 				for (int i = 0; i < buttons.length; i++) {
-					buttons[i] = new Button(host.getActivity2());
-					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+					buttons[i] = new Button(host.getActivity());
+					buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 					
 					String[] tmp = branchRows[i];
 					buttons[i].setText(tmp[1]);
@@ -409,39 +411,39 @@ public class BranchListPage extends BaseScreenView {
 					detailsLayout.addView(buttons[i]);
 				}
 			}
-			scrollView = new ScrollView(host.getActivity2());
+			scrollView = new ScrollView(host.getActivity());
 			scrollView.addView(detailsLayout);
 			container.addView(scrollView, listParams);
 		} else if (step == 3) {
-			LinearLayout detailsLayout = new LinearLayout(host.getActivity2());
+			LinearLayout detailsLayout = new LinearLayout(host.getActivity());
 			detailsLayout.setOrientation(LinearLayout.VERTICAL);
 			detailsLayout.setBackgroundResource(DrawableIds.title_bg_style);
 			String caption;
 			caption = "請輸入關鍵字搜尋" + this.title + "據點";
 			
 				if (!mobileInfo.getProdId(1).equals("TSS") && !mobileInfo.getProdId(1).equals("GCSC") && !mobileInfo.getProdId(1).equals("SLS")) {
-					LinearLayout linearLayout = new LinearLayout(host.getActivity2());
-					searchBox = new EditText(host.getActivity2());
+					LinearLayout linearLayout = new LinearLayout(host.getActivity());
+					searchBox = new EditText(host.getActivity());
 					searchBox.setHint(caption);
 					if (isTabletLayout()) {
 						searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2) * 1.5f);
 					} else {
 						searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 					}
-					searchBox.setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+					searchBox.setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 					searchBox.addTextChangedListener(this.searchWatcherB);
 					linearLayout.addView(searchBox);
 					container.addView(linearLayout);
 				}
 				
-			ImageView lineImage = new ImageView(host.getActivity2());
+			ImageView lineImage = new ImageView(host.getActivity());
 			lineImage.setImageResource(DrawableIds.main);
 			
 			for (int i = 0; i < allRows.size(); i++) {
 				displayRows.add(allRows.get(i));
 			}
 			
-			listView = new ListView(host.getActivity2());
+			listView = new ListView(host.getActivity());
 			BranchListAdapter ad = new BranchListAdapter(this);
 			listView.setAdapter(ad);
 			listView.setDivider(lineImage.getDrawable());
@@ -456,22 +458,22 @@ public class BranchListPage extends BaseScreenView {
 			}
 			
 			if (!mobileInfo.getProdId(1).equals("TSS") && !mobileInfo.getProdId(1).equals("GCSC") && !mobileInfo.getProdId(1).equals("SLS")) {
-				LinearLayout linearLayout = new LinearLayout(host.getActivity2());
-				searchBox = new EditText(host.getActivity2());
+				LinearLayout linearLayout = new LinearLayout(host.getActivity());
+				searchBox = new EditText(host.getActivity());
 				searchBox.setHint("請輸入關鍵字搜尋全部據點");
 				if (isTabletLayout()) {
 					searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2) * 1.5f);
 				} else {
 					searchBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 				}
-				searchBox.setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+				searchBox.setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 				searchBox.addTextChangedListener(this.searchWatcherC);
 				linearLayout.addView(searchBox);
 				container.addView(linearLayout);
 			}
-			ImageView lineImage = new ImageView(host.getActivity2());
+			ImageView lineImage = new ImageView(host.getActivity());
 			lineImage.setImageResource(DrawableIds.main);
-			listView = new ListView(host.getActivity2());
+			listView = new ListView(host.getActivity());
 			BranchListAdapter ad = new BranchListAdapter(this);
 			listView.setAdapter(ad);
 			listView.setDivider(lineImage.getDrawable());
@@ -614,7 +616,7 @@ public class BranchListPage extends BaseScreenView {
 			
 			optionSource = title.split(",");
 			
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity2()).setIcon(host.getIcon(200001))
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIcon(200001))
 					.setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setItems(optionSource, new BranchItemClickListener(this, items)).setNegativeButton(
 							accInfo.getMessage("CANCEL"), new DismissClickListener(this)).setOnCancelListener(new CancelDismissListener(this));
 			AlertDialog alert = alertDialogBuilder.create();
@@ -684,7 +686,7 @@ public class BranchListPage extends BaseScreenView {
 
 			recreateConnections();
 		} else if (true == AppInfo.tradeEnabled) {
-			Intent intent = new Intent(host.getActivity2(), ShowBranchMap.class);
+			Intent intent = new Intent(host.getActivity(), ShowBranchMap.class);
 			ShowBranchMap.Branch branch = new ShowBranchMap.Branch();
 			
 			String[] ss = getRow(row);
@@ -704,7 +706,7 @@ public class BranchListPage extends BaseScreenView {
 			}
 			
 			intent.putExtra(ShowBranchMap.Branch.class.getName(), branch);
-			host.getActivity2().startActivity(intent);
+			host.getActivity().startActivity(intent);
 		} else {
 			showMapDialog(row);
 		}
@@ -738,7 +740,7 @@ public class BranchListPage extends BaseScreenView {
 			title = branchRows[row][1];
 		}
 		
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity2()).setIcon(host.getIcon(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIcon(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 				.setMessage(accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(accInfo.getMessage("OK"), new MapLaunchListener(this, title, lat, longt)).setNegativeButton(
 						accInfo.getMessage("CANCEL"), new NoopClickListener(this)).setOnCancelListener(new NoopCancelListener(this));
 		AlertDialog alert = alertDialogBuilder.create();

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.Intent;
 import android.location.Criteria;
@@ -57,7 +59,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
     EditText searchEdit;
     ListView branchList;
 
-    AppContext appContext;
+    MiddleController appContext;
     LinearLayout.LayoutParams listParams;
     MobileInfo mobileInfo;
     String[][] branches;
@@ -78,7 +80,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
     /**
      * hostPage is the screen that switchScreen(9, ...) returns to when there is no unique id.
      */
-    public BranchLocatorPage(AppContext context, PageView hostPage)
+    public BranchLocatorPage(MiddleController context, PageView hostPage)
     {
         super(context);
         
@@ -112,13 +114,13 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         // leaves the previous layout untouched.
         mobileInfo = MobileInfo.getInstance();
         accInfo = ACCInfo.getInstance();
-        locationManager = (LocationManager)appContext.getActivity2().getSystemService("location");
+        locationManager = (LocationManager)appContext.getActivity().getSystemService("location");
         
         // true asks only for enabled providers, so null means none is enabled.
         String provider = locationManager.getBestProvider(new Criteria(), true);
         
         if (provider == null) {
-            (new android.app.AlertDialog.Builder(appContext.getActivity2())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationOkListener(this)).setOnCancelListener(new LocationCancelListener(this)).show();
+            (new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationOkListener(this)).setOnCancelListener(new LocationCancelListener(this)).show();
             return;
         }
         
@@ -144,7 +146,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         // Neither provider had a cached fix. OK here runs NoLocationRetryListener, which does the
         // same as NoLocationOkListener.
         if (lastLocation == null) {
-        	(new android.app.AlertDialog.Builder(appContext.getActivity2())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationRetryListener(this)).setOnCancelListener(new NoLocationCancelListener(this)).show();
+        	(new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationRetryListener(this)).setOnCancelListener(new NoLocationCancelListener(this)).show();
             return;
         }
 
@@ -183,21 +185,21 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         
         // Centre width is the screen minus both side buttons minus 10, e.g. 480 - 2*100 - 10 = 270
         // px.
-        int titleWidth = DeviceInfo.getScreenWidth(appContext.getActivity2()) - appContext.getDimension(0x493e1) * 2 - 10;
-        LinearLayout titleBar = new LinearLayout(appContext.getActivity2());
+        int titleWidth = DeviceInfo.getScreenWidth(appContext.getActivity()) - appContext.getDimension(0x493e1) * 2 - 10;
+        LinearLayout titleBar = new LinearLayout(appContext.getActivity());
         android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(appContext.getDimension(0x493e1), -2);
         leftParams.addRule(9);
         android.widget.RelativeLayout.LayoutParams centerParams = new android.widget.RelativeLayout.LayoutParams(titleWidth, -2);
         centerParams.addRule(13);
         android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(appContext.getDimension(0x493e1), -2);
         rightParams.addRule(11);
-        Button button = new Button(appContext.getActivity2());
+        Button button = new Button(appContext.getActivity());
         applyButtonStyle(button);
         button.setTextColor(-1);
         button.setText(accInfo.getMessage("BACK"));
         button.setOnClickListener(new BackButtonListener(this));
         titleBar.addView(button, leftParams);
-        TextView textview = new TextView(appContext.getActivity2());
+        TextView textview = new TextView(appContext.getActivity());
         textview.setBackgroundColor(android.R.color.background_dark);
         textview.setTextColor(-1);
         
@@ -207,7 +209,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
             // uses a screen-scaled 16.
             if (branch_title.length() > 6)
             {
-                textview.setTextSize(0, UIFace.scaleByScreen(appContext.getActivity2(), 16));
+                textview.setTextSize(0, UIFace.scaleByScreen(appContext.getActivity(), 16));
             } 
             else if (branch_title.length() > 4)
             {
@@ -221,7 +223,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         textview.setText(branch_title);
         textview.setGravity(17);
         titleBar.addView(textview, centerParams);
-        Button menuButton = new Button(appContext.getActivity2());
+        Button menuButton = new Button(appContext.getActivity());
         applyButtonStyle(menuButton);
         menuButton.setTextColor(-1);
         menuButton.setText("證券&銀行");
@@ -229,16 +231,16 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         menuButton.setOnClickListener(new BranchMenuClickListener(this, menuButton));
         titleBar.addView(menuButton, rightParams);
         contentLayout.addView(titleBar);
-        LinearLayout searchBar = new LinearLayout(appContext.getActivity2());
+        LinearLayout searchBar = new LinearLayout(appContext.getActivity());
         
-        searchEdit = new EditText(appContext.getActivity2());
+        searchEdit = new EditText(appContext.getActivity());
         searchEdit.setHint("請輸入關鍵字搜尋全部據點");
         searchEdit.setPadding(10, 10, 10, 10);
-        searchEdit.setWidth(DeviceInfo.getScreenWidth(appContext.getActivity2()));
+        searchEdit.setWidth(DeviceInfo.getScreenWidth(appContext.getActivity()));
         searchEdit.addTextChangedListener(new BranchSearchWatcher2(this));
         searchBar.addView(searchEdit);
         
-        android.widget.ImageView imageview = new android.widget.ImageView(appContext.getActivity2());
+        android.widget.ImageView imageview = new android.widget.ImageView(appContext.getActivity());
         imageview.setImageResource(DrawableIds.main);
         // Refilled from nearestBranches each time. branchItems is only created in loadBranchFile,
         // so a branch file must have been found.
@@ -254,7 +256,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         {
             if (index >= nearestBranches.length)
             {
-                branchList = new ListView(appContext.getActivity2());
+                branchList = new ListView(appContext.getActivity());
                 branchList.setAdapter(new BranchListAdapter3(this));
                 branchList.setDivider(imageview.getDrawable());
                 branchList.setDividerHeight(1);
@@ -295,10 +297,10 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
     {
         // Tries "<prodId>_BRANCH_BANK.txt" first, then "BRANCH_BANK.txt". If neither is found,
         // bankBranches and branchItems keep their previous values.
-        byte fileBytes[] = valueFormatter.readFileBytes(appContext.getActivity2(), (new StringBuilder()).append(mobileInfo.getProdId(1)).append("_").append("BRANCH_BANK.txt").toString());
+        byte fileBytes[] = valueFormatter.readFileBytes(appContext.getActivity(), (new StringBuilder()).append(mobileInfo.getProdId(1)).append("_").append("BRANCH_BANK.txt").toString());
         if (fileBytes == null)
         {
-            fileBytes = valueFormatter.readFileBytes(appContext.getActivity2(), "BRANCH_BANK.txt");
+            fileBytes = valueFormatter.readFileBytes(appContext.getActivity(), "BRANCH_BANK.txt");
         }
         
         if (fileBytes != null)
@@ -493,7 +495,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
             	String options[] = new String[2];
                 options[0] = "撥打電話";
                 options[1] = "帶我去";
-                (new android.app.AlertDialog.Builder(appContext.getActivity2())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchItemDialogListener(this, args)).setNegativeButton(accInfo.getMessage("CANCEL"), new DismissOnClickListener2(this)).setOnCancelListener(new DismissOnCancelListener2(this)).show();
+                (new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchItemDialogListener(this, args)).setNegativeButton(accInfo.getMessage("CANCEL"), new DismissOnClickListener2(this)).setOnCancelListener(new DismissOnCancelListener2(this)).show();
                 handled = true;
             }
         }
@@ -575,7 +577,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
                 intent.setData(Uri.parse("http://maps.google.com/maps?f=d&saddr="
                         + sourceLocation + "&daddr=" + targetLocation + "&hl=tw"));
 
-                appContext.getActivity2().startActivity(intent);
+                appContext.getActivity().startActivity(intent);
             }
             else
             {
@@ -584,7 +586,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
                 String[] options = new String[2];
                 options[0] = accInfo.getMessage("GOTO_GOOGLE_MAP");
                 options[1] = accInfo.getMessage("CALL_BRANCH_TEL");
-                (new android.app.AlertDialog.Builder(appContext.getActivity2())).setTitle("功能選擇").setItems(options, new BranchChoiceListener(this, options, index)).show();
+                (new android.app.AlertDialog.Builder(appContext.getActivity())).setTitle("功能選擇").setItems(options, new BranchChoiceListener(this, options, index)).show();
             }
         }
     }

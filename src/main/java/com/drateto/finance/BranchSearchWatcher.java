@@ -42,9 +42,9 @@ class BranchSearchWatcher implements TextWatcher
             // Level 0 has no scroll view, so only the list and footer are swapped.
             this.page.contentLayout.removeView(this.page.listView);
             this.page.contentLayout.removeView(this.page.footerView);
-            final ImageView imageView = new ImageView(this.page.host.getActivity2());
+            final ImageView imageView = new ImageView(this.page.host.getActivity());
             imageView.setImageResource(DrawableIds.main);
-            this.page.listView = new ListView(this.page.host.getActivity2());
+            this.page.listView = new ListView(this.page.host.getActivity());
             this.page.listView.setAdapter(new BranchListAdapter2(this.page));
             this.page.listView.setDivider(imageView.getDrawable());
             this.page.listView.setDividerHeight(1);

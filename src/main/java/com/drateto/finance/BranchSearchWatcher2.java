@@ -53,9 +53,9 @@ class BranchSearchWatcher2 implements TextWatcher
       {
         this.page.contentLayout.removeView(this.page.branchList);
         this.page.contentLayout.removeView(this.page.footerView);
-        ImageView localImageView = new ImageView(this.page.host.getActivity2());
+        ImageView localImageView = new ImageView(this.page.host.getActivity());
         localImageView.setImageResource(DrawableIds.main);
-        this.page.branchList = new ListView(this.page.host.getActivity2());
+        this.page.branchList = new ListView(this.page.host.getActivity());
         this.page.branchList.setAdapter(new BranchListAdapter3(this.page));
         this.page.branchList.setDivider(localImageView.getDrawable());
         this.page.branchList.setDividerHeight(1);

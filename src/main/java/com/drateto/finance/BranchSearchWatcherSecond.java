@@ -65,9 +65,9 @@ class BranchSearchWatcherSecond implements TextWatcher {
 			page.container.removeView(page.extraView);
 			page.container.removeView(page.scrollView);
 			
-			ImageView lineImage = new ImageView(page.host.getActivity2());
+			ImageView lineImage = new ImageView(page.host.getActivity());
 			lineImage.setImageResource(DrawableIds.main);
-			page.listView = new ListView(page.host.getActivity2());
+			page.listView = new ListView(page.host.getActivity());
 			BranchListAdapter ad = new BranchListAdapter(page);
 			page.listView.setAdapter(ad);
 			page.listView.setDivider(lineImage.getDrawable());

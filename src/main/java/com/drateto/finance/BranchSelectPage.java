@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextWatcher;
@@ -65,12 +67,12 @@ public class BranchSelectPage extends BaseScreenView
     int level;
     int subState;
     private ValueFormatter dataStore;
-    AppContext host;
+    MiddleController host;
     private PageView parentPage;
     private Button[] buttons;
     int selectedIndex;
     
-    public BranchSelectPage(final AppContext host, final PageView parentPage) {
+    public BranchSelectPage(final MiddleController host, final PageView parentPage) {
         super(host);
         this.host = host;
         this.parentPage = parentPage;
@@ -126,8 +128,8 @@ public class BranchSelectPage extends BaseScreenView
             byte[] array;
             // A "<prodId>_<filename>" file takes precedence and the plain filename is the
             // fallback. If neither is read, areas and allItems keep their previous contents.
-            if ((array = this.dataStore.readFileBytes(this.host.getActivity2(), this.mobileInfo.getProdId(1) + "_" + filename)) == null) {
-                array = this.dataStore.readFileBytes(this.host.getActivity2(), filename);
+            if ((array = this.dataStore.readFileBytes(this.host.getActivity(), this.mobileInfo.getProdId(1) + "_" + filename)) == null) {
+                array = this.dataStore.readFileBytes(this.host.getActivity(), filename);
             }
             if (array != null) {
                 final String mapData = this.dataStore.bytesToString(array);
@@ -180,16 +182,16 @@ public class BranchSelectPage extends BaseScreenView
             this.contentLayout.addView(this.createTitleView(this.title, 1));
             if (this.level == 1) {
                 this.branches = this.accInfo.getSecuritiesBranchCity();
-                final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity2());
+                final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity());
                 buttonLayout.setOrientation(1);
                 buttonLayout.setBackgroundResource(DrawableIds.title_bg_style);
                 if (this.mobileInfo.getProdId(1).equals("GCSC")) {
-                    final TextView areaTitle = new TextView(this.host.getActivity2());
+                    final TextView areaTitle = new TextView(this.host.getActivity());
                     areaTitle.setTextSize(0, this.getTextSize(0));
                     areaTitle.setText(this.accInfo.getMessage("BRANCH_AREA_TITLE"));
                     areaTitle.setPadding(4, 4, 4, 4);
                     areaTitle.setTextColor(-1);
-                    final LinearLayout areaTitleRow = new LinearLayout(this.host.getActivity2());
+                    final LinearLayout areaTitleRow = new LinearLayout(this.host.getActivity());
                     areaTitleRow.setOrientation(0);
                     areaTitleRow.setGravity(17);
                     areaTitleRow.addView(areaTitle);
@@ -200,19 +202,19 @@ public class BranchSelectPage extends BaseScreenView
                     // between the two button groups.
                     boolean phoneTitlePending = true;
                     for (int i = 0; i < this.buttons.length; ++i) {
-                        this.buttons[i] = new Button(this.host.getActivity2());
-                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                        this.buttons[i] = new Button(this.host.getActivity());
+                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                         if (i < this.branches.length) {
                             this.buttons[i].setText(this.branches[i][1]);
                         }
                         else {
                             if (phoneTitlePending) {
-                                final TextView phoneTitle = new TextView(this.host.getActivity2());
+                                final TextView phoneTitle = new TextView(this.host.getActivity());
                                 phoneTitle.setTextSize(0, this.getTextSize(0));
                                 phoneTitle.setText(this.accInfo.getMessage("CALL_TEL_TITLE"));
                                 phoneTitle.setPadding(4, 4, 4, 4);
                                 phoneTitle.setTextColor(-1);
-                                final LinearLayout phoneTitleRow = new LinearLayout(this.host.getActivity2());
+                                final LinearLayout phoneTitleRow = new LinearLayout(this.host.getActivity());
                                 phoneTitleRow.setOrientation(0);
                                 phoneTitleRow.setGravity(17);
                                 phoneTitleRow.addView(phoneTitle);
@@ -231,8 +233,8 @@ public class BranchSelectPage extends BaseScreenView
                 else {
                     this.buttons = new Button[this.branches.length];
                     for (int i = 0; i < this.buttons.length; ++i) {
-                        this.buttons[i] = new Button(this.host.getActivity2());
-                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                        this.buttons[i] = new Button(this.host.getActivity());
+                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                         // an entry of the form "label,filename" names a file with map points
                         if (this.branches[i][1].split(",").length > 1) {
                             final String[] parts = this.branches[i][1].split(",");
@@ -240,9 +242,9 @@ public class BranchSelectPage extends BaseScreenView
                             final String filename = parts[1];
                             // Same prefixed-then-plain lookup as in refresh. Every entry that
                             // names a file reloads allItems and areas, so the last file read wins.
-                            byte[] data = this.dataStore.readFileBytes(this.host.getActivity2(), this.mobileInfo.getProdId(1) + "_" + filename);
+                            byte[] data = this.dataStore.readFileBytes(this.host.getActivity(), this.mobileInfo.getProdId(1) + "_" + filename);
                             if (data == null) {
-                                data = this.dataStore.readFileBytes(this.host.getActivity2(), filename);
+                                data = this.dataStore.readFileBytes(this.host.getActivity(), filename);
                             }
                             if (data != null) {
                                 final String[] lines = this.dataStore.bytesToString(data).split("\n");
@@ -265,19 +267,19 @@ public class BranchSelectPage extends BaseScreenView
                         buttonLayout.addView(this.buttons[i]);
                     }
                 }
-                this.scrollView = new ScrollView(this.host.getActivity2());
+                this.scrollView = new ScrollView(this.host.getActivity());
                 this.scrollView.addView(buttonLayout);
                 this.contentLayout.addView(this.scrollView, this.layoutParams);
             }
             else if (this.level == 2) {
-                final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity2());
+                final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity());
                 buttonLayout.setOrientation(1);
                 buttonLayout.setBackgroundResource(DrawableIds.title_bg_style);
                 // Only products other than the one checked here get a search box. Its watcher
                 // filters across all areas.
                 if (!this.mobileInfo.getProdId(1).equals("GCSC")) {
-                    final LinearLayout searchRow = new LinearLayout(this.host.getActivity2());
-                    this.searchBox = new EditText(this.host.getActivity2());
+                    final LinearLayout searchRow = new LinearLayout(this.host.getActivity());
+                    this.searchBox = new EditText(this.host.getActivity());
                     this.searchBox.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b\u5168\u90e8\u64da\u9ede");
                     if (this.isLargeScreen()) {
                         this.searchBox.setTextSize(0, this.getTextSize(2) * 1.5f);
@@ -285,7 +287,7 @@ public class BranchSelectPage extends BaseScreenView
                     else {
                         this.searchBox.setTextSize(0, this.getTextSize(0));
                     }
-                    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                     this.searchBox.addTextChangedListener(this.areaWatcher);
                     searchRow.addView(this.searchBox);
                     this.contentLayout.addView(searchRow);
@@ -295,8 +297,8 @@ public class BranchSelectPage extends BaseScreenView
                     // example, 4 rows give 3 buttons.
                     this.buttons = new Button[this.branches.length - 1];
                     for (int i = 0; i < this.buttons.length; ++i) {
-                        this.buttons[i] = new Button(this.host.getActivity2());
-                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                        this.buttons[i] = new Button(this.host.getActivity());
+                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                         final String[] branch = this.branches[i];
                         this.buttons[i].setText(branch[1]);
                         this.buttons[i].setTextSize(0, this.getTextSize(0));
@@ -311,8 +313,8 @@ public class BranchSelectPage extends BaseScreenView
                     // button.
                     this.buttons = new Button[this.areas.length - 1];
                     for (int i = 0; i < this.buttons.length; ++i) {
-                        this.buttons[i] = new Button(this.host.getActivity2());
-                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                        this.buttons[i] = new Button(this.host.getActivity());
+                        this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                         final String[] area = this.areas[i].split(";");
                         this.buttons[i].setText(area[1]);
                         this.buttons[i].setTextSize(0, this.getTextSize(0));
@@ -320,17 +322,17 @@ public class BranchSelectPage extends BaseScreenView
                         buttonLayout.addView(this.buttons[i]);
                     }
                 }
-                this.scrollView = new ScrollView(this.host.getActivity2());
+                this.scrollView = new ScrollView(this.host.getActivity());
                 this.scrollView.addView(buttonLayout);
                 this.contentLayout.addView(this.scrollView, this.layoutParams);
             }
             else if (this.level == 3) {
-                final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity2());
+                final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity());
                 buttonLayout.setOrientation(1);
                 buttonLayout.setBackgroundResource(DrawableIds.title_bg_style);
                 if (!this.mobileInfo.getProdId(1).equals("GCSC")) {
-                    final LinearLayout searchRow = new LinearLayout(this.host.getActivity2());
-                    this.searchBox = new EditText(this.host.getActivity2());
+                    final LinearLayout searchRow = new LinearLayout(this.host.getActivity());
+                    this.searchBox = new EditText(this.host.getActivity());
                     this.searchBox.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b" + this.title + "\u64da\u9ede");
                     if (this.isLargeScreen()) {
                         this.searchBox.setTextSize(0, this.getTextSize(2) * 1.5f);
@@ -338,19 +340,19 @@ public class BranchSelectPage extends BaseScreenView
                     else {
                         this.searchBox.setTextSize(0, this.getTextSize(0));
                     }
-                    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                     this.searchBox.addTextChangedListener(this.titledWatcher);
                     searchRow.addView(this.searchBox);
                     this.contentLayout.addView(searchRow);
                 }
                 // Level 3 lists the records of allItems. getItem maps rows through selectedIndex
                 // unless a search is active.
-                final ImageView imageView = new ImageView(this.host.getActivity2());
+                final ImageView imageView = new ImageView(this.host.getActivity());
                 imageView.setImageResource(DrawableIds.main);
                 for (int i = 0; i < this.allItems.size(); ++i) {
                     this.filteredItems.add(this.allItems.get(i));
                 }
-                this.listView = new ListView(this.host.getActivity2());
+                this.listView = new ListView(this.host.getActivity());
                 this.listView.setAdapter(new BranchListAdapter2(this));
                 this.listView.setDivider(imageView.getDrawable());
                 this.listView.setDividerHeight(1);
@@ -365,8 +367,8 @@ public class BranchSelectPage extends BaseScreenView
                     this.filteredItems.add(this.branches[i]);
                 }
                 if (!this.mobileInfo.getProdId(1).equals("GCSC")) {
-                    final LinearLayout searchRow = new LinearLayout(this.host.getActivity2());
-                    this.searchBox = new EditText(this.host.getActivity2());
+                    final LinearLayout searchRow = new LinearLayout(this.host.getActivity());
+                    this.searchBox = new EditText(this.host.getActivity());
                     this.searchBox.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b\u5168\u90e8\u64da\u9ede");
                     if (this.isLargeScreen()) {
                         this.searchBox.setTextSize(0, this.getTextSize(2) * 1.5f);
@@ -374,14 +376,14 @@ public class BranchSelectPage extends BaseScreenView
                     else {
                         this.searchBox.setTextSize(0, this.getTextSize(0));
                     }
-                    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+                    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                     this.searchBox.addTextChangedListener(this.branchWatcher);
                     searchRow.addView(this.searchBox);
                     this.contentLayout.addView(searchRow);
                 }
-                final ImageView imageView = new ImageView(this.host.getActivity2());
+                final ImageView imageView = new ImageView(this.host.getActivity());
                 imageView.setImageResource(DrawableIds.main);
-                this.listView = new ListView(this.host.getActivity2());
+                this.listView = new ListView(this.host.getActivity());
                 this.listView.setAdapter(new BranchListAdapter2(this));
                 this.listView.setDivider(imageView.getDrawable());
                 this.listView.setDividerHeight(1);
@@ -453,7 +455,7 @@ public class BranchSelectPage extends BaseScreenView
                 else {
                     s = "\u64a5\u6253\u96fb\u8a71";
                 }
-                new AlertDialog.Builder(this.host.getActivity2()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(s.split(","), new BranchCallDialogListener(this, array)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissOnClickListener(this)).setOnCancelListener(new DismissOnCancelListener(this)).show();
+                new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(s.split(","), new BranchCallDialogListener(this, array)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissOnClickListener(this)).setOnCancelListener(new DismissOnCancelListener(this)).show();
                 b = true;
             }
         }
@@ -622,6 +624,6 @@ public class BranchSelectPage extends BaseScreenView
             second = this.branches[n][4];
             name = this.branches[n][1];
         }
-        new AlertDialog.Builder(this.host.getActivity2()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new MapLinkDialogListener(this, name, first, second)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new OwnerNoOpClickListener(this)).setOnCancelListener(new OwnerCancelListener(this)).show();
+        new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new MapLinkDialogListener(this, name, first, second)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new OwnerNoOpClickListener(this)).setOnCancelListener(new OwnerCancelListener(this)).show();
     }
 }

@@ -58,7 +58,7 @@ class BranchTabChoiceListener implements DialogInterface.OnClickListener
     // The old list and footer are removed before new ones are added, so each appears once.
     this.menuListener.page.contentLayout.removeView(this.menuListener.page.branchList);
     this.menuListener.page.contentLayout.removeView(this.menuListener.page.footerView);
-    ImageView localImageView = new ImageView(this.menuListener.page.host.getActivity2());
+    ImageView localImageView = new ImageView(this.menuListener.page.host.getActivity());
     localImageView.setImageResource(DrawableIds.main);
     if (this.menuListener.page.displayedItems != null)
       this.menuListener.page.displayedItems.clear();
@@ -66,7 +66,7 @@ class BranchTabChoiceListener implements DialogInterface.OnClickListener
       this.menuListener.page.displayedItems.add(this.menuListener.page.nearestRows[i]);
     // A new ListView and adapter are made on every pick; the adapter sizes itself from
     // displayedItems.
-    this.menuListener.page.branchList = new ListView(this.menuListener.page.host.getActivity2());
+    this.menuListener.page.branchList = new ListView(this.menuListener.page.host.getActivity());
     this.menuListener.page.branchList.setAdapter(new BranchListAdapter3(this.menuListener.page));
     this.menuListener.page.branchList.setDivider(localImageView.getDrawable());
     this.menuListener.page.branchList.setDividerHeight(1);

@@ -85,7 +85,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	private Handler handler;
 
-	MainController controller;
+	MiddleController controller;
 
 	MobileInfo mobileInfo;
 
@@ -189,7 +189,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	 * pageSize comes from the list count setting. It is the step for paging and the divisor in the
 	 * page label.
 	 */
-	public ButtonList(MainController mainController) {
+	public ButtonList(MiddleController mainController) {
 		super(mainController);
 		handler = new ButtonListHandler(this);
 		controller = mainController;
@@ -204,17 +204,17 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		initState2();
 	}
 
-	public ButtonList(MainController mainController, PageView parentView) {
+	public ButtonList(MiddleController mainController, PageView parentView) {
 		this(mainController);
 		this.parentView = parentView;
 	}
 
-	public ButtonList(MainController mainController, String title) {
+	public ButtonList(MiddleController mainController, String title) {
 		this(mainController);
 		this.extraTitle = title;
 	}
 
-	public ButtonList(MainController mainController, String title, PageView parentView) {
+	public ButtonList(MiddleController mainController, String title, PageView parentView) {
 		this(mainController);
 		this.extraTitle = title;
 		this.parentView = parentView;
@@ -257,7 +257,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		setProductType(IProductType$ProductType.TW);
 
 		if (pageId == 100003) {
-			names = (String[]) MainController.config.getValue("INDEX_Name");
+			names = (String[]) MiddleController.settings.getValue("INDEX_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("INDEX_TOP_TITLE");
 		}
@@ -265,9 +265,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			loadSecArea();
 		}
 		else if (pageId == 100255) {
-			names = (String[]) MainController.config.getValue("ONLINEAPPLICATION_Name");
-			codes = (String[]) MainController.config.getValue("ONLINEAPPLICATION_Code");
-			types = (String[]) MainController.config.getValue("ONLINEAPPLICATION_Type");
+			names = (String[]) MiddleController.settings.getValue("ONLINEAPPLICATION_Name");
+			codes = (String[]) MiddleController.settings.getValue("ONLINEAPPLICATION_Code");
+			types = (String[]) MiddleController.settings.getValue("ONLINEAPPLICATION_Type");
 			columnCount = 1;
 			title = "線上申請";
 		}
@@ -277,8 +277,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// Locale.US keeps the upper-cased key independent of the device locale.
 			String key = mobileInfo.getProdId(1).toUpperCase(Locale.US);
 			String keyMap = mobileInfo.getProdId(1).toUpperCase(Locale.US) + "_MAP";
-			names = (String[]) MainController.config.getValue(key + "_MAP_Name");
-			codes = (String[]) MainController.config.getValue(key + "_MAP_Code");
+			names = (String[]) MiddleController.settings.getValue(key + "_MAP_Name");
+			codes = (String[]) MiddleController.settings.getValue(key + "_MAP_Code");
 			columnCount = 1;
 
 			// A result equal to the key is taken as no entry for this product, and the FBS_MAP
@@ -288,8 +288,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		}
 		else if (pageId == 100076 || pageId == 100091) {
 			topLevel = false;
-			names = (String[]) MainController.config.getValue("NEW_NEWS_Name");
-			codes = (String[]) MainController.config.getValue("NEW_NEWS_Code");
+			names = (String[]) MiddleController.settings.getValue("NEW_NEWS_Name");
+			codes = (String[]) MiddleController.settings.getValue("NEW_NEWS_Code");
 			columnCount = 1;
 			title = accInfo.getText("NEW_NEWS");
 		}
@@ -298,12 +298,12 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// the market the user picked.
 			if (marketCode.equals("NO")) {
 				if (AppInfo.marketType == 100002) {
-					names = (String[]) MainController.config.getValue("CN_Name");
-					codes = (String[]) MainController.config.getValue("CN_Code");
+					names = (String[]) MiddleController.settings.getValue("CN_Name");
+					codes = (String[]) MiddleController.settings.getValue("CN_Code");
 					marketCode = "CN";
 				} else {
-					names = (String[]) MainController.config.getValue("TW_Name");
-					codes = (String[]) MainController.config.getValue("TW_Code");
+					names = (String[]) MiddleController.settings.getValue("TW_Name");
+					codes = (String[]) MiddleController.settings.getValue("TW_Code");
 					marketCode = "TW";
 				}
 
@@ -317,28 +317,28 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		}
 		else if (pageId == 100006) {
-			names = (String[]) MainController.config.getValue("03_Name");
+			names = (String[]) MiddleController.settings.getValue("03_Name");
 			columnCount = 2;
 			title = systemMessage.getMessage("FUTURE_TOP_TITLE");
 		}
 		else if (pageId == 100007) {
-			names = (String[]) MainController.config.getValue("04_Name");
+			names = (String[]) MiddleController.settings.getValue("04_Name");
 			columnCount = 2;
 			title = systemMessage.getMessage("OPTION_TOP_TITLE");
 		}
 		else if (pageId == 100008) {
-			names = (String[]) MainController.config.getValue("INTERNATIONAL_Name");
+			names = (String[]) MiddleController.settings.getValue("INTERNATIONAL_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("INTERIONAL_TOP_TITLE");
 		}
 		else if (pageId == 100009) {
-			names = (String[]) MainController.config.getValue("NEWS_Name");
+			names = (String[]) MiddleController.settings.getValue("NEWS_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("FINANCE_NEWS_TOP_TITLE");
 		}
 		else if (pageId == 100011) {
-			names = (String[]) MainController.config.getValue("APP_SET_Name");
-			codes = (String[]) MainController.config.getValue("APP_SET_Code");
+			names = (String[]) MiddleController.settings.getValue("APP_SET_Name");
+			codes = (String[]) MiddleController.settings.getValue("APP_SET_Code");
 			// the fingerprint login entry follows the offline push setting
 			if (FingerprintSupport.enabled && FingerprintSupport.isAvailable()) {
 				StringBuilder strBuilder_Name = new StringBuilder();
@@ -374,13 +374,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			title = systemMessage.getMessage("SYSTEM_SETTING_TOP_TITLE");
 		}
 		else if (pageId == 100012) {
-			names = (String[]) MainController.config.getValue("STAT_Name");
+			names = (String[]) MiddleController.settings.getValue("STAT_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("DETAIL_TOP_TITLE");
 		}
 		else if (pageId == 100013) {
-			names = (String[]) MainController.config.getValue("INFO_Name");
-			codes = (String[]) MainController.config.getValue("INFO_Code");
+			names = (String[]) MiddleController.settings.getValue("INFO_Name");
+			codes = (String[]) MiddleController.settings.getValue("INFO_Code");
 			if (Build.VERSION.SDK_INT < 8) {
 				StringBuilder strBuilder_Name = new StringBuilder();
 				StringBuilder strBuilder_Code = new StringBuilder();
@@ -420,7 +420,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 		}
 		else if (pageId == 100072) {
-			names = (String[]) MainController.config.getValue("MENU_I22_Name");
+			names = (String[]) MiddleController.settings.getValue("MENU_I22_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("MANAGE_FINANCE_TOOLS");
 		}
@@ -450,8 +450,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 				title = systemMessage.getMessage("HKSTOCK_TITLE");
 
-				names = (String[]) MainController.config.getValue(marketCode + "_Name");
-				codes = (String[]) MainController.config.getValue(marketCode + "_Code");
+				names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
+				codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
 			}
 
 		} else if (pageId == 100174) {
@@ -462,11 +462,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 				title = systemMessage.getMessage("USSTOCK_TITLE");
 
-				names = (String[]) MainController.config.getValue(marketCode + "_Name");
-				codes = (String[]) MainController.config.getValue(marketCode + "_Code");
+				names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
+				codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
 
-				String[] us_etf_name = (String[]) MainController.config.getValue("US_EXTEND_ETF_NAME");
-				String[] us_etf_code = (String[]) MainController.config.getValue("US_EXTEND_ETF_CODE");
+				String[] us_etf_name = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_NAME");
+				String[] us_etf_code = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_CODE");
 				// The loop runs over the name array, so US_EXTEND_ETF_CODE must hold at least as
 				// many entries as US_EXTEND_ETF_NAME.
 				if (us_etf_code != null && us_etf_name != null) {
@@ -491,8 +491,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			title = systemMessage.getMessage("CNSTOCK_TITLE");
 
-			names = (String[]) MainController.config.getValue(marketCode + "_Name");
-			codes = (String[]) MainController.config.getValue(marketCode + "_Code");
+			names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
+			codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
 
 		}
 		else if (pageId == 100199) {
@@ -500,8 +500,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			if (parentView != null)
 				topLevel = true;
 			columnCount = 1;
-			names = (String[]) MainController.config.getValue("STOCK_DOG_Name");
-			codes = (String[]) MainController.config.getValue("STOCK_DOG_Code");
+			names = (String[]) MiddleController.settings.getValue("STOCK_DOG_Name");
+			codes = (String[]) MiddleController.settings.getValue("STOCK_DOG_Code");
 			title = "股狗網";
 
 		}
@@ -513,13 +513,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			topLevel = false;
 			columnCount = 1;
 			String type = String.valueOf(pageId);
-			names = (String[]) MainController.config.getValue(type + "_Name");
-			codes = (String[]) MainController.config.getValue(type + "_Code");
+			names = (String[]) MiddleController.settings.getValue(type + "_Name");
+			codes = (String[]) MiddleController.settings.getValue(type + "_Code");
 			title = extraTitle;
 		}
 		else if (pageId == 100218) {
-			names = (String[]) MainController.config.getValue("ETF_GROUP_NAME");
-			codes = (String[]) MainController.config.getValue("ETF_GROUP_CODE");
+			names = (String[]) MiddleController.settings.getValue("ETF_GROUP_NAME");
+			codes = (String[]) MiddleController.settings.getValue("ETF_GROUP_CODE");
 			columnCount = 1;
 			title = systemMessage.getMessage("ETF_TITLE");
 		}
@@ -557,9 +557,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else {
 			loggedIn = true;
 		}
-		names = (String[]) MainController.config.getValue("SEC_AREA_Name");
-		codes = (String[]) MainController.config.getValue("SEC_AREA_Code");
-		types = (String[]) MainController.config.getValue("SEC_AREA_Type");
+		names = (String[]) MiddleController.settings.getValue("SEC_AREA_Name");
+		codes = (String[]) MiddleController.settings.getValue("SEC_AREA_Code");
+		types = (String[]) MiddleController.settings.getValue("SEC_AREA_Type");
 		columnCount = 1;
 
 		if (mobileInfo.getProdId(1).equals("TAC")) {
@@ -653,7 +653,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						&& !marketCodes[i].equals("US"); i++) {
 					LinearLayout.LayoutParams btnparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 					btnparams.weight = 1;
-					Button btn = new Button(controller.getActivity2());
+					Button btn = new Button(controller.getActivity());
 					btn.setLayoutParams(btnparams);
 					btn.setText(marketNames[i]);
 					btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(modeNone));
@@ -664,7 +664,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (!AppInfo.serverModeA.equals("0")) {
 					LinearLayout.LayoutParams btnparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 					btnparams.weight = 1;
-					Button btn = new Button(controller.getActivity2());
+					Button btn = new Button(controller.getActivity());
 					btn.setTag("09");
 					btn.setLayoutParams(btnparams);
 
@@ -681,7 +681,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (!AppInfo.serverModeC.equals("0")) {
 					LinearLayout.LayoutParams btnparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 					btnparams.weight = 1;
-					Button btn = new Button(controller.getActivity2());
+					Button btn = new Button(controller.getActivity());
 					btn.setTag("US");
 					btn.setLayoutParams(btnparams);
 
@@ -697,7 +697,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (!AppInfo.serverModeB.equals("0")) {
 					LinearLayout.LayoutParams btnparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 					btnparams.weight = 1;
-					Button btn = new Button(controller.getActivity2());
+					Button btn = new Button(controller.getActivity());
 					btn.setTag("CN");
 					btn.setLayoutParams(btnparams);
 
@@ -711,7 +711,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					buttons.add(btn);
 				}
 
-				LinearLayout layout = new LinearLayout(controller.getActivity2());
+				LinearLayout layout = new LinearLayout(controller.getActivity());
 				layout.setOrientation(LinearLayout.HORIZONTAL);
 				for (int i = 0; i < buttons.size(); i++) {
 					layout.addView((View) buttons.get(i));
@@ -724,15 +724,15 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		if (pageId == 100004
 				|| pageId == 100161
 				|| pageId == 100174) {
-			EditText text = new EditText(controller.getActivity2());
+			EditText text = new EditText(controller.getActivity());
 			text.setHint(systemMessage.getMessage("SEARCH_HINT"));
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(modeNone));
 			text.setSingleLine();
-			Button btn = new Button(controller.getActivity2());
+			Button btn = new Button(controller.getActivity());
 			btn.setText(systemMessage.getMessage("SEARCH"));
 			btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(modeNone));
 			btn.setOnClickListener(new QueryClickListener(this, text));
-			LinearLayout layout = new LinearLayout(controller.getActivity2());
+			LinearLayout layout = new LinearLayout(controller.getActivity());
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			layout.addView(text, buttonParams);
 			layout.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -741,16 +741,16 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 		if (showingList) {
 			if (mobileInfo.getMenuMode() == 800001) {
-				listView = new ListView(controller.getActivity2());
+				listView = new ListView(controller.getActivity());
 				PagedListAdapter adapter = new PagedListAdapter(this);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(controller);
 				listView.requestFocus();
 				rootView.addView(listView, buttonParams);
 			} else {
-				LinearLayout layout = new LinearLayout(controller.getActivity2());
+				LinearLayout layout = new LinearLayout(controller.getActivity());
 				layout.setOrientation(LinearLayout.VERTICAL);
-				ScrollView scroll = new ScrollView(controller.getActivity2());
+				ScrollView scroll = new ScrollView(controller.getActivity());
 
 				scroll.addView(layout);
 				rootView.addView(scroll, buttonParams);
@@ -780,12 +780,12 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					// pageFlags[1] must track pageCursor < totalCount, or the arrays will not fit
 					// what is filled in.
 					if (pageFlags[0]) {
-						rows[0] = new LinearLayout(controller.getActivity2());
+						rows[0] = new LinearLayout(controller.getActivity());
 						rows[0].setOrientation(LinearLayout.HORIZONTAL);
 
-						pageButtons[0] = new Button(controller.getActivity2());
+						pageButtons[0] = new Button(controller.getActivity());
 
-						pageButtons[0].setWidth(DeviceInfo.getScreenWidth(controller.getActivity2()));
+						pageButtons[0].setWidth(DeviceInfo.getScreenWidth(controller.getActivity()));
 						// Page label: the current page is pageStart / pageSize + 1 and the total
 						// is totalCount / pageSize rounded up. For pageStart 20, pageSize 10 and
 						// totalCount 35 the label reads "(3/4)". pageSize must be non-zero.
@@ -803,15 +803,15 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 					for (int i = 0; i < itemCount; ++i) {
 						if (i % 2 == 0) {
-							rows[++row] = new LinearLayout(controller.getActivity2());
+							rows[++row] = new LinearLayout(controller.getActivity());
 							rows[row].setOrientation(LinearLayout.HORIZONTAL);
 						}
 
-						pageButtons[i + start] = new Button(controller.getActivity2());
+						pageButtons[i + start] = new Button(controller.getActivity());
 
-						pageButtons[i + start].setWidth(DeviceInfo.getScreenWidth(controller.getActivity2()) / 2);
+						pageButtons[i + start].setWidth(DeviceInfo.getScreenWidth(controller.getActivity()) / 2);
 
-						TextFit.fitText(pageButtons[i + start], names[i], DeviceInfo.getScreenWidth(controller.getActivity2()) / 3, getDimen(modeNone));
+						TextFit.fitText(pageButtons[i + start], names[i], DeviceInfo.getScreenWidth(controller.getActivity()) / 3, getDimen(modeNone));
 
 						pageButtons[i + start].setMaxLines(1);
 
@@ -825,11 +825,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						}
 					}
 					if (pageFlags[1]) {
-						rows[++row] = new LinearLayout(controller.getActivity2());
+						rows[++row] = new LinearLayout(controller.getActivity());
 						rows[row].setOrientation(LinearLayout.HORIZONTAL);
 
-						pageButtons[itemCount + start] = new Button(controller.getActivity2());
-						pageButtons[itemCount + start].setWidth(DeviceInfo.getScreenWidth(controller.getActivity2()));
+						pageButtons[itemCount + start] = new Button(controller.getActivity());
+						pageButtons[itemCount + start].setWidth(DeviceInfo.getScreenWidth(controller.getActivity()));
 						pageButtons[itemCount + start].setText(systemMessage.getMessage("NEXT_PAGE") + " (" + ((pageStart / pageSize) + 1) + "/" + ((totalCount / pageSize) + (totalCount % pageSize > 0 ? 1 : 0)) + ")");
 						pageButtons[itemCount + start].setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(modeNone));
 						pageButtons[itemCount + start].setOnClickListener(controller);
@@ -841,7 +841,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else {
 
 			if (mobileInfo.getMenuMode() == 800001) {
-				listView = new ListView(controller.getActivity2());
+				listView = new ListView(controller.getActivity());
 				PagedListAdapter adapter = new PagedListAdapter(this);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(controller);
@@ -850,9 +850,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			} else {
 				LinearLayout[] rows;
 
-				LinearLayout layout = new LinearLayout(controller.getActivity2());
+				LinearLayout layout = new LinearLayout(controller.getActivity());
 				layout.setOrientation(LinearLayout.VERTICAL);
-				ScrollView scroll = new ScrollView(controller.getActivity2());
+				ScrollView scroll = new ScrollView(controller.getActivity());
 
 				scroll.addView(layout);
 				rootView.addView(scroll, buttonParams);
@@ -870,10 +870,10 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						imageViews = new ImageView[names.length];
 						for (int i = 0; i < names.length; ++i) {
 							if (columnCount > 1 && i % columnCount == 0) {
-								rows[++index] = new LinearLayout(controller.getActivity2());
+								rows[++index] = new LinearLayout(controller.getActivity());
 								rows[index].setOrientation(LinearLayout.HORIZONTAL);
 							}
-							imageViews[i] = new ImageView(controller.getActivity2());
+							imageViews[i] = new ImageView(controller.getActivity());
 							setButtonImage(i);
 							imageViews[i].setOnClickListener(controller);
 							if (columnCount == 1) {
@@ -890,12 +890,12 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						pageButtons = new Button[names.length];
 						for (int i = 0; i < names.length; ++i) {
 							if (columnCount > 1 && i % columnCount == 0) {
-								rows[++index] = new LinearLayout(controller.getActivity2());
+								rows[++index] = new LinearLayout(controller.getActivity());
 								rows[index].setOrientation(LinearLayout.HORIZONTAL);
 							}
 
-							pageButtons[i] = new Button(controller.getActivity2());
-							pageButtons[i].setWidth(DeviceInfo.getScreenWidth(controller.getActivity2()) / columnCount);
+							pageButtons[i] = new Button(controller.getActivity());
+							pageButtons[i].setWidth(DeviceInfo.getScreenWidth(controller.getActivity()) / columnCount);
 							pageButtons[i].setText(names[i]);
 							pageButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(modeNone));
 							pageButtons[i].setOnClickListener(controller);
@@ -927,7 +927,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 		if (pageId == 100011) {
 			if (ipEditor == null) {
-				ipEditor = new TestServerIpEditor(controller.getActivity2());
+				ipEditor = new TestServerIpEditor(controller.getActivity());
 			}
 
 			// The long press is attached only while the editor is not already active.
@@ -985,8 +985,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				topLevel = true;
 				isHotList = false;
 				showingList = false;
-				names = (String[]) MainController.config.getValue(marketCode + "_Name");
-				codes = (String[]) MainController.config.getValue(marketCode + "_Code");
+				names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
+				codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
 				columnCount = 1;
 				if (!mobileInfo.getProdId(1).equals("FEA") && !mobileInfo.getProdId(1).equals("FE1")) {
 					if (pageId != 100189) {
@@ -1019,11 +1019,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						} else {
 							key = (String) view.getTag();
 						}
-						names = (String[]) MainController.config.getValue(key + "_Name");
-						codes = (String[]) MainController.config.getValue(key + "_Code");
+						names = (String[]) MiddleController.settings.getValue(key + "_Name");
+						codes = (String[]) MiddleController.settings.getValue(key + "_Code");
 
-						String[] us_etf_name = (String[]) MainController.config.getValue("US_EXTEND_ETF_NAME");
-						String[] us_etf_code = (String[]) MainController.config.getValue("US_EXTEND_ETF_CODE");
+						String[] us_etf_name = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_NAME");
+						String[] us_etf_code = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_CODE");
 						if (us_etf_code != null && us_etf_name != null) {
 							ArrayList<String> tempname = new ArrayList<String>(Arrays.asList(names));
 							ArrayList<String> tempcode = new ArrayList<String>(Arrays.asList(codes));
@@ -1144,15 +1144,15 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				// top area list.
 				String key = "SEC_AREA_" + codes[index];
 				title = names[index];
-				names = (String[]) MainController.config.getValue(key + "_Name");
-				codes = (String[]) MainController.config.getValue(key + "_Code");
-				types = (String[]) MainController.config.getValue(key + "_Type");
+				names = (String[]) MiddleController.settings.getValue(key + "_Name");
+				codes = (String[]) MiddleController.settings.getValue(key + "_Code");
+				types = (String[]) MiddleController.settings.getValue(key + "_Type");
 				columnCount = 1;
 				topLevel = false;
 				recreateConnections();
 			} else if (types[index].equals("19")) {
 				String key = codes[index];
-				String[] type = (String[]) MainController.config.getValue(key);
+				String[] type = (String[]) MiddleController.settings.getValue(key);
 				String url = accInfo.getDefaultUrl();
 				// If the config key is missing or its array is empty, the account's default URL is
 				// used. Otherwise its first element is used.
@@ -1164,7 +1164,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				}, this);
 			} else if (types[index].equals("23")) {
 				String key = codes[index];
-				String[] type = (String[]) MainController.config.getValue(key);
+				String[] type = (String[]) MiddleController.settings.getValue(key);
 				String url = accInfo.getDefaultUrl();
 				if (type != null && type.length > 0) {
 					url = type[0];
@@ -1177,8 +1177,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			} else if (types[index].equals("25")) {
 				String url = "";
 				String key = codes[index];
-				if (MainController.config.hasKey(key)) {
-					url = MainController.config.getString(key);
+				if (MiddleController.settings.hasKey(key)) {
+					url = MiddleController.settings.getString(key);
 				}
 
 				// This URL key sets the flag before the page opens.
@@ -1207,7 +1207,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				|| pageId == 100217) {
 			String code = codes[index];
 			String name = names[index];
-			String link = MainController.config.getString(code);
+			String link = MiddleController.settings.getString(code);
 			title = name;
 			selectedIndex = index;
 			openWithCharge(link);
@@ -1224,7 +1224,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		}
 		else if (pageId == 100003) {
 			// This page reads its codes from config directly, not from the codes field.
-			String code = ((String[]) MainController.config.getValue("INDEX_Code"))[index];
+			String code = ((String[]) MiddleController.settings.getValue("INDEX_Code"))[index];
 			// The INDEX codes use a three-character prefix followed by the key. For "RD_POW00" the
 			// index code becomes "POW00".
 			if (code.indexOf("RD_") > -1) {
@@ -1255,7 +1255,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			} else if (code.indexOf("RG_") > -1) {
 				String[] value;
 				int i = code.indexOf("RG_");
-				value = new String[] {code.substring(i + 3), ((String[]) MainController.config.getValue("INDEX_Name"))[index]};
+				value = new String[] {code.substring(i + 3), ((String[]) MiddleController.settings.getValue("INDEX_Name"))[index]};
 
 				controller.setParams(value);
 				controller.switchPage(100021, this);
@@ -1317,7 +1317,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					}
 					// A code that has its own "<code>_Code" list opens a sub-category in two
 					// columns. Any other code is a leaf that switches pages.
-					if (MainController.config.hasKey(codes[index] + "_Code")) {
+					if (MiddleController.settings.hasKey(codes[index] + "_Code")) {
 						BehaviorUtility.getInstance().recordEventWithValue("100004B", "cat_id;" + codes[index]);
 						catalogOpened = true;
 						catalogId = codes[index];
@@ -1328,8 +1328,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						} else {
 							isHotList = false;
 						}
-						names = (String[]) MainController.config.getValue(codes[index] + "_Name");
-						codes = (String[]) MainController.config.getValue(codes[index] + "_Code");
+						names = (String[]) MiddleController.settings.getValue(codes[index] + "_Name");
+						codes = (String[]) MiddleController.settings.getValue(codes[index] + "_Code");
 						recreateConnections();
 					} else {
 						if (codes[index].contains("TYPE_MENU")) {
@@ -1378,34 +1378,34 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		}
 		else if (pageId == 100006) {
-			String[] value = new String[] {((String[]) MainController.config.getValue("03_Code"))[index],
-					((String[]) MainController.config.getValue("03_Name"))[index]};
+			String[] value = new String[] {((String[]) MiddleController.settings.getValue("03_Code"))[index],
+					((String[]) MiddleController.settings.getValue("03_Name"))[index]};
 			controller.setParams(value);
 			controller.switchPage(100017, this);
 		}
 		else if (pageId == 100007) {
 			// This page takes name, code and then the index as text. That is a different order
 			// from the code-then-name params of 100006.
-			String[] value = new String[] {((String[]) MainController.config.getValue("04_Name"))[index],
-					((String[]) MainController.config.getValue("04_Code"))[index], Integer.toString(index)};
+			String[] value = new String[] {((String[]) MiddleController.settings.getValue("04_Name"))[index],
+					((String[]) MiddleController.settings.getValue("04_Code"))[index], Integer.toString(index)};
 			controller.switchPageWithData(100018, null, value, this);
 		}
 		else if (pageId == 100008) {
-			String[] value = new String[] {((String[]) MainController.config.getValue("INTERNATIONAL_Code"))[index],
-					((String[]) MainController.config.getValue("INTERNATIONAL_Name"))[index]};
+			String[] value = new String[] {((String[]) MiddleController.settings.getValue("INTERNATIONAL_Code"))[index],
+					((String[]) MiddleController.settings.getValue("INTERNATIONAL_Name"))[index]};
 			controller.setParams(value);
 			controller.switchPage(100019, this);
 		}
 		else if (pageId == 100012) {
-			String[] value = new String[] {((String[]) MainController.config.getValue("STAT_Item"))[index],
-					((String[]) MainController.config.getValue("STAT_Code"))[index],
-					((String[]) MainController.config.getValue("STAT_Name"))[index]};
+			String[] value = new String[] {((String[]) MiddleController.settings.getValue("STAT_Item"))[index],
+					((String[]) MiddleController.settings.getValue("STAT_Code"))[index],
+					((String[]) MiddleController.settings.getValue("STAT_Name"))[index]};
 			controller.setStatParams(value);
 			controller.switchPage(100020, this);
 		}
 		else if (pageId == 100009) {
-			controller.setParam(((String[]) MainController.config.getValue("NEWS_Code"))[index] + "_"
-					+ ((String[]) MainController.config.getValue("NEWS_Name"))[index]);
+			controller.setParam(((String[]) MiddleController.settings.getValue("NEWS_Code"))[index] + "_"
+					+ ((String[]) MiddleController.settings.getValue("NEWS_Name"))[index]);
 			controller.switchPage(100022, this);
 		}
 		else if (pageId == 100013) {
@@ -1445,7 +1445,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			} else if (code.equals("Version")) {
 				Uri uri = Uri.parse(OrderHelper.getVersionUpdateUrl());
 				// Opens the update URL and then exits, so the app restarts on the new version.
-				controller.getActivity2().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				controller.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				controller.exitApp();
 			} else if (code.equals("OfflinePushSetting")) {
 				controller.switchPage(100127, this);
@@ -1519,8 +1519,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		}
 		else if (pageId == 100072) {
-			String code = ((String[]) MainController.config.getValue("MENU_I22_Code"))[index];
-			String title = ((String[]) MainController.config.getValue("MENU_I22_Name"))[index];
+			String code = ((String[]) MiddleController.settings.getValue("MENU_I22_Code"))[index];
+			String title = ((String[]) MiddleController.settings.getValue("MENU_I22_Name"))[index];
 			if (code.equals("TOOLS1")) {
 				controller.switchPage(100073, this);
 			} else if (code.equals("TOOLS2")) {
@@ -1618,9 +1618,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			} else {
 				String[] value = new String[] {codes[index], names[index]};
-				if (MainController.config.hasKey(codes[index] + "_Code")) {
-					names = (String[]) MainController.config.getValue(codes[index] + "_Name");
-					codes = (String[]) MainController.config.getValue(codes[index] + "_Code");
+				if (MiddleController.settings.hasKey(codes[index] + "_Code")) {
+					names = (String[]) MiddleController.settings.getValue(codes[index] + "_Name");
+					codes = (String[]) MiddleController.settings.getValue(codes[index] + "_Code");
 					columnCount = 2;
 					topLevel = false;
 
@@ -1651,7 +1651,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		// When isChtOrFet() holds, a data-charge notice must be accepted first. Otherwise the link
 		// opens at once.
 		if (AppSettings.isChtOrFet()) {
-			new AlertDialog.Builder(controller.getActivity2())
+			new AlertDialog.Builder(controller.getActivity())
 					.setIcon(controller.getIcon(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
 					.setMessage(accInfo.getText("TO_SAY_CHARGE"))
 					.setPositiveButton(systemMessage.getMessage("OK"), new DialogAction(this, link))
@@ -1664,7 +1664,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	private void openUrlWithCharge(String link) {
 		if (AppSettings.isChtOrFet()) {
-			new AlertDialog.Builder(controller.getActivity2())
+			new AlertDialog.Builder(controller.getActivity())
 					.setIcon(controller.getIcon(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
 					.setMessage(accInfo.getText("TO_SAY_CHARGE"))
 					.setPositiveButton(systemMessage.getMessage("OK"), new ItemOpenListener(this, link))
@@ -1677,7 +1677,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	private void showSwitchConfirm(String menuName, String strKey) {
 		String strMessage = "是否確定切換至".concat(menuName);
-		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
 		builder.setTitle("切換確認");
 		builder.setMessage(strMessage);
 		builder.setCancelable(false);
@@ -1726,9 +1726,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		// Non-XML links name a branch data file. The product-prefixed name "<prodId>_<link>" is
 		// tried before the plain link.
 		if (!link.toLowerCase().endsWith(".xml")) {
-			byte[] data = dataHelper.readData(controller.getActivity2(), mobileInfo.getProdId(1) + "_" + link);
+			byte[] data = dataHelper.readData(controller.getActivity(), mobileInfo.getProdId(1) + "_" + link);
 			if (data == null) {
-				data = dataHelper.readData(controller.getActivity2(), link);
+				data = dataHelper.readData(controller.getActivity(), link);
 			}
 
 			if (data != null) {
@@ -1776,7 +1776,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				alertMsgStr = "\"鄰近據點\"要使用你目前的位置";
 			}
 
-			new AlertDialog.Builder(controller.getActivity2())
+			new AlertDialog.Builder(controller.getActivity())
 					.setIcon(controller.getIcon(200001)).setTitle(systemMessage.
 							getMessage("MSG_NOTIFICATION")).setMessage(alertMsgStr)
 					.setPositiveButton(systemMessage.getMessage("OK"), new ServiceUrlClickListener(this))
@@ -1785,7 +1785,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else {
 			// A configured service URL takes precedence over the XML branch page and the built-in
 			// branch page.
-			if (MiddleController.config.hasKey("SEC_SERVICE_URL") || MiddleController.config.hasKey("BANK_SERVICE_URL")) {
+			if (MiddleController.settings.hasKey("SEC_SERVICE_URL") || MiddleController.settings.hasKey("BANK_SERVICE_URL")) {
 				controller.switchPage(100243, ButtonList.this);
 			} else if (hasXmlBranch) {
 				controller.switchPageWithLink(100252, ButtonList.this, link);
@@ -1802,7 +1802,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(buff.toString()));
-			controller.getActivity2().startActivity(intent);
+			controller.getActivity().startActivity(intent);
 		} else {
 			controller.switchPageWithArgs(100080,
 					names[selectedIndex], link, null, this);
@@ -1812,7 +1812,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	private void openBrowser(String link) {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(link));
-		controller.getActivity2().startActivity(intent);
+		controller.getActivity().startActivity(intent);
 	}
 
 	private String appendLoginParams(String link) {
@@ -1995,7 +1995,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	}
 
 	private void showTelDialog(String tel) {
-		LinearLayout layout = new LinearLayout(controller.getActivity2());
+		LinearLayout layout = new LinearLayout(controller.getActivity());
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		// Tablets get a fixed 500 px wide dialog row and larger text.
 		if (isTabletLayout()) {
@@ -2003,7 +2003,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else {
 			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
-		TextView text = new TextView(controller.getActivity2());
+		TextView text = new TextView(controller.getActivity());
 		text.setTextColor(Color.WHITE);
 		if (isTabletLayout()) {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
@@ -2014,7 +2014,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		param.leftMargin = 2;
 		layout.addView(text, param);
-		EditText editText = new EditText(controller.getActivity2());
+		EditText editText = new EditText(controller.getActivity());
 		editText.setInputType(InputType.TYPE_CLASS_PHONE);
 		if (isTabletLayout()) {
 			editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
@@ -2030,13 +2030,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			editText.setText(mobileInfo.getTelFirst());
 		} else if (tel.equals("SaleTel")) {
 			title = systemMessage.getMessage("SALE_TEL_SETTING_TITLE");
-			editText.setText(dataHelper.readSetting(controller.getActivity2(), false, tel, mobileInfo.getGroupKey(2), null));
+			editText.setText(dataHelper.readSetting(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
 		} else if (tel.equals("Tel1")) {
 			title = systemMessage.getMessage("CALL_TEL1_SETTING_TITLE");
-			editText.setText(dataHelper.readSetting(controller.getActivity2(), false, tel, mobileInfo.getGroupKey(2), null));
+			editText.setText(dataHelper.readSetting(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
 		} else if (tel.equals("Tel2")) {
 			title = systemMessage.getMessage("CALL_TEL2_SETTING_TITLE");
-			editText.setText(dataHelper.readSetting(controller.getActivity2(), false, tel, mobileInfo.getGroupKey(2), null));
+			editText.setText(dataHelper.readSetting(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2045,7 +2045,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		params.weight = 1;
 		layout.addView(editText, params);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
 		builder.setTitle(title);
 		builder.setView(layout);
 
@@ -2116,7 +2116,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	}
 
 	public void setButtonImage(int index) {
-		String[] images = (String[]) MainController.config.getValue("SEC_AREA_Button");
+		String[] images = (String[]) MiddleController.settings.getValue("SEC_AREA_Button");
 
 		if (images != null) {
 			// The drawable cache is sized by the button image list on first use. index must stay
@@ -2136,7 +2136,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	}
 
-	private void showAlert(MainController controller,
+	private void showAlert(MiddleController controller,
 			String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getContext());
 		builder.setTitle("提示");

@@ -22,11 +22,11 @@ class CalculateClickListener
     // calculated becomes true only once a search has been sent, so a search must come first.
     if (!this.page.calculated)
     {
-      DialogHelper.showMessage(this.page.host.getActivity2(), "請輸入要查詢的權證代碼或名稱,並按下搜尋按鈕取得權證資訊");
+      DialogHelper.showMessage(this.page.host.getActivity(), "請輸入要查詢的權證代碼或名稱,並按下搜尋按鈕取得權證資訊");
     }
     else if (!this.page.validateInput())
     {
-      DialogHelper.showMessage(this.page.host.getActivity2(), this.page.errorMessage);
+      DialogHelper.showMessage(this.page.host.getActivity(), this.page.errorMessage);
     }
     else
     {

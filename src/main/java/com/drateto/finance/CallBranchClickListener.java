@@ -22,7 +22,7 @@ class CallBranchClickListener implements DialogInterface.OnClickListener {
 		intent.setData(Uri.parse((new StringBuilder()).append("tel:")
 				.append(((BranchInfo) host.host.adapter.host.mergedList.get(host.host.position)).phone)
 				.toString()));
-		host.host.adapter.host.host.getActivity2().startActivity(intent);
+		host.host.adapter.host.host.getActivity().startActivity(intent);
 	}
 
 	final BranchActionClickListener2 host;

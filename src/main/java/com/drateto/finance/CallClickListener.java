@@ -1,15 +1,17 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 class CallClickListener implements DialogInterface.OnClickListener {
 
-    final MainController owner;
+    final MiddleController owner;
     final String phoneNumber;
 
-    CallClickListener(MainController controller, String s) {
+    CallClickListener(MiddleController controller, String s) {
         this.owner = controller;
         this.phoneNumber = s;
     }
@@ -18,6 +20,6 @@ class CallClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // ACTION_CALL places the call directly rather than opening the dialer, so it needs the
         // CALL_PHONE permission.
-        owner.getActivity2().startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
+        owner.getActivity().startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber)));
     }
 }

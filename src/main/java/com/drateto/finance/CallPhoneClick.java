@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,9 +10,9 @@ import android.widget.Spinner;
 class CallPhoneClick implements DialogInterface.OnClickListener {
    final String[] phoneNumbers;
    final Spinner spinner;
-   final AppContext owner;
+   final MiddleController owner;
 
-   CallPhoneClick(AppContext owner, String[] phoneNumbers, Spinner spinner) {
+   CallPhoneClick(MiddleController owner, String[] phoneNumbers, Spinner spinner) {
       this.owner = owner;
       this.phoneNumbers = phoneNumbers;
       this.spinner = spinner;
@@ -22,6 +24,6 @@ class CallPhoneClick implements DialogInterface.OnClickListener {
       String number = this.phoneNumbers[this.spinner.getSelectedItemPosition()];
       // ACTION_CALL places the call directly instead of opening the dialer.
       Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
-      this.owner.getActivity2().startActivity(intent);
+      this.owner.getActivity().startActivity(intent);
    }
 }

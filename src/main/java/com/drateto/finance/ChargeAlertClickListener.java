@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,10 +9,10 @@ import android.content.DialogInterface;
  */
 class ChargeAlertClickListener implements DialogInterface.OnClickListener {
 	final MenuActionHandler menu;
-	final MainController page;
+	final MiddleController page;
 	final String url;
 
-	ChargeAlertClickListener(MenuActionHandler menu, MainController page,
+	ChargeAlertClickListener(MenuActionHandler menu, MiddleController page,
 			String url) {
 		this.menu = menu;
 		this.page = page;

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +27,7 @@ import com.drateto.utility.OrderHelper;
  * 400010 arrives.
  */
 public class ChargePlanView extends BaseScreenView {
-   private MainController activity;
+   private MiddleController activity;
    private ValueFormatter accountInfo;
    private PageView viewHost;
    int selectedPlan;
@@ -36,7 +38,7 @@ public class ChargePlanView extends BaseScreenView {
    boolean spinnerReady;
    String[] planNames;
 
-   public ChargePlanView(MainController activity, PageView viewHost) {
+   public ChargePlanView(MiddleController activity, PageView viewHost) {
       super(activity);
       this.activity = activity;
       this.viewHost = viewHost;
@@ -69,10 +71,10 @@ public class ChargePlanView extends BaseScreenView {
          if(eventId == 400010) {
             AppSettings.setCarrierType(this.selectedPlan);
             // The plan index is stored encoded as text under the preference key charge.
-            this.accountInfo.savePreference(this.activity.getActivity2(), "charge", this.accountInfo.encode(Integer.toString(this.selectedPlan)));
+            this.accountInfo.savePreference(this.activity.getActivity(), "charge", this.accountInfo.encode(Integer.toString(this.selectedPlan)));
             // Plan 0 also sets the tele-shown flag; other plans leave that flag unchanged.
             if(this.selectedPlan == 0) {
-               AppSettings.setTeleShown(this.activity.getActivity2(), true);
+               AppSettings.setTeleShown(this.activity.getActivity(), true);
             }
 
             this.activity.showToast("\u9023\u7dda\u8cc7\u8cbb\u8b8a\u66f4\u5b8c\u6210!", 0);
@@ -91,21 +93,21 @@ public class ChargePlanView extends BaseScreenView {
       LinearLayout mainLayout = this.getMainLayout();
       mainLayout.addView(this.createHeader("\u8cc7\u8cbb\u8a2d\u5b9a", 3));
       this.setHeaderButtonText(600002, this.systemMessage.getMessage("FINISH"));
-      TextView promptView = new TextView(this.activity.getActivity2());
+      TextView promptView = new TextView(this.activity.getActivity());
       promptView.setTextColor(-1);
       promptView.setTextSize(0, this.getDimen(0));
       promptView.setText("請選擇資費方案:");
-      LinearLayout contentLayout = new LinearLayout(this.activity.getActivity2());
+      LinearLayout contentLayout = new LinearLayout(this.activity.getActivity());
       contentLayout.setOrientation(1);
       contentLayout.addView(promptView);
       // planSpinner is created in refresh, which must run before this method.
       contentLayout.addView(this.planSpinner);
-      this.planText = new TextView(this.activity.getActivity2());
+      this.planText = new TextView(this.activity.getActivity());
       this.planText.setTextColor(-1);
       this.planText.setTextSize(0, this.getDimen(0));
       // selectedPlan must be a valid index into planNames, or this throws.
       this.planText.setText(this.planNames[this.selectedPlan]);
-      ScrollView scrollView = new ScrollView(this.activity.getActivity2());
+      ScrollView scrollView = new ScrollView(this.activity.getActivity());
       scrollView.addView(this.planText);
       contentLayout.addView(scrollView);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -117,22 +119,22 @@ public class ChargePlanView extends BaseScreenView {
    @Override
    public void refresh() {
       this.selectedPlan = AppSettings.getCarrierType();
-      this.planNames = OrderHelper.buildPushDescriptions(this.activity.getActivity2());
+      this.planNames = OrderHelper.buildPushDescriptions(this.activity.getActivity());
       // Spinner positions are the carrier type values, so their order must match the stored plan
       // indices.
       String[] plans = new String[]{"一般網際網路", "中華至尊優惠包", "遠傳e券商"};
       ArrayAdapter<String> adapter;
       if(this.isTabletLayout()) {
-         adapter = new ArrayAdapter<>(this.activity.getActivity2(), R.layout.spinner_textview_pad, plans);
+         adapter = new ArrayAdapter<>(this.activity.getActivity(), R.layout.spinner_textview_pad, plans);
          adapter.setDropDownViewResource(R.layout.spinner_drop_textview_pad);
       } else {
-         adapter = new ArrayAdapter<>(this.activity.getActivity2(), R.layout.spinner_textview, plans);
+         adapter = new ArrayAdapter<>(this.activity.getActivity(), R.layout.spinner_textview, plans);
          adapter.setDropDownViewResource(R.layout.spinner_drop_textview);
       }
 
       // A new spinner is built on every refresh; the selection set here still produces an initial
       // onItemSelected callback.
-      this.planSpinner = new Spinner(this.activity.getActivity2());
+      this.planSpinner = new Spinner(this.activity.getActivity());
       this.planSpinner.setAdapter(adapter);
       this.planSpinner.setSelection(this.selectedPlan);
       this.planSpinner.setOnItemSelectedListener(new PlanSelectListener(this));

@@ -1,14 +1,16 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 /**
  * Refreshes the page when the button is clicked.
  */
 class ClosePageClickListener implements DialogInterface.OnClickListener {
-    final MainController page;
+    final MiddleController page;
 
-    ClosePageClickListener(MainController page) {
+    ClosePageClickListener(MiddleController page) {
         this.page = page;
     }
 

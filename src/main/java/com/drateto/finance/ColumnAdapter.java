@@ -42,7 +42,7 @@ class ColumnAdapter extends BaseAdapter {
 	    	 
 	    	 // The compound assignment truncates to int. For example, 7 × 1.5 density gives 10,
 	    	 // not 10.5.
-	    	 baseSize *= this.owner.host.getActivity2().getResources().getDisplayMetrics().density;
+	    	 baseSize *= this.owner.host.getActivity().getResources().getDisplayMetrics().density;
 	     }
 	     
 	     public int getCount() {

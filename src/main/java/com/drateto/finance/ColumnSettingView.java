@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -35,11 +37,11 @@ public class ColumnSettingView extends BaseScreenView {
 	boolean modified;
 	SystemMessage messages;
 	private MobileInfo mobileInfo;
-	MainController host;
+	MiddleController host;
 	/** 返回頁面時使用*/
 	PageView handler;
 	
-	public ColumnSettingView(MainController host, PageView handler) {
+	public ColumnSettingView(MiddleController host, PageView handler) {
 
 		super(host);
 
@@ -114,7 +116,7 @@ public class ColumnSettingView extends BaseScreenView {
 	 */
 	public void recreateConnections() {
 
-		Activity activity = host.getActivity2();
+		Activity activity = host.getActivity();
 		//new ColumnAdapter
 		adapter = new ColumnAdapter(this, activity);
 		//set layout
@@ -142,16 +144,16 @@ public class ColumnSettingView extends BaseScreenView {
 		// The header button gets the FINISH text. Its touches arrive in handleTouch.
 		setHeaderButtonText(600002, messages.getMessage("FINISH"));
 
-		recoveryButton = new Button(host.getActivity2());
+		recoveryButton = new Button(host.getActivity());
 		recoveryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
 		recoveryButton.setText(messages.getMessage("RECOVERY_DEFAULT"));
 		recoveryButton.setOnClickListener(new RecoveryClickListener(this));
 
-		View backBoard = new View(host.getActivity2());
+		View backBoard = new View(host.getActivity());
 		buttonLayoutParams.weight = 1;
 		backBoard.setLayoutParams(buttonLayoutParams);
 
-		LinearLayout buttonGroup = new LinearLayout(host.getActivity2());
+		LinearLayout buttonGroup = new LinearLayout(host.getActivity());
 		buttonGroup.setOrientation(LinearLayout.HORIZONTAL);
 		buttonGroup.addView(recoveryButton);
 		linearLayout.addView(buttonGroup, 1, layoutParams);
@@ -198,7 +200,7 @@ public class ColumnSettingView extends BaseScreenView {
             	
             	if (modified) {
             		
-            		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity2());
+            		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity());
             		
             		builder.setIcon(host.getIconResource(200001)).
             			setTitle(messages.getMessage("MSG_NOTIFICATION")).

@@ -1,13 +1,15 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.PageView;
 
 class ConfirmActionClick implements DialogInterface.OnClickListener {
-      final AppContext owner;
+      final MiddleController owner;
 
-      ConfirmActionClick(AppContext owner) {
+      ConfirmActionClick(MiddleController owner) {
          this.owner = owner;
       }
 

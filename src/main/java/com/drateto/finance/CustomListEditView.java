@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -80,7 +82,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	AlertSettingPage dataTask = null;
 	CustomListGroup customList;
 	CustomListManagement listManager;
-	AppContext host;
+	MiddleController host;
 	PageView owner;
 	MobileInfo mobileInfo;
 	SystemMessage systemMessage;
@@ -105,7 +107,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	private Button deleteAllButton;
 	private Button deleteAllDisabledButton;
 
-	public CustomListEditView(AppContext paramAppContext, PageView paramPageView) {
+	public CustomListEditView(MiddleController paramAppContext, PageView paramPageView) {
 		super(paramAppContext);
 		this.host = paramAppContext;
 		this.owner = paramPageView;
@@ -113,8 +115,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		this.saveOnly = false;
 		this.systemMessage = SystemMessage.getInstance();
 		this.mobileInfo = MobileInfo.getInstance();
-		this.listAdapter = new EditListAdapter(this, paramAppContext.getActivity2(), new StockInfo[0]);
-		this.gridAdapter = new FinanceListAdapter(this, paramAppContext.getActivity2(), new StockInfo[0]);
+		this.listAdapter = new EditListAdapter(this, paramAppContext.getActivity(), new StockInfo[0]);
+		this.gridAdapter = new FinanceListAdapter(this, paramAppContext.getActivity(), new StockInfo[0]);
 		this.dataHelper = ValueFormatter.getInstance();
 		this.loadState = 0;
 		this.listManager = CustomListManagement.getInstance(paramAppContext);
@@ -122,7 +124,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		this.customList = this.listManager.getItem(this.listKey);
 
 		// A missing setting, or any first value other than "Y", leaves the list not editable.
-		String[] arrayOfString = (String[]) AppContext.settings.getValue("CUSTOM_LIST_EDITABLE");
+		String[] arrayOfString = (String[]) MiddleController.settings.getValue("CUSTOM_LIST_EDITABLE");
 		// Snapshot of the speech flag at construction; markAuthChanged compares against it to see
 		// whether the user toggled it on this screen.
 		this.initialFlag = AppInfo.ttsEnabled;
@@ -145,8 +147,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// Cleared first so a rebuild cannot reuse a pager whose views belonged to the previous
 		// layout.
 		this.pagedView = null;
-		if (AppContext.settings.containsKey("OPEN_OSF_ALERT")) {
-			String[] arrayOfString = (String[]) AppContext.settings.getValue("OPEN_OSF_ALERT");
+		if (MiddleController.settings.containsKey("OPEN_OSF_ALERT")) {
+			String[] arrayOfString = (String[]) MiddleController.settings.getValue("OPEN_OSF_ALERT");
 			this.alertEnabled = arrayOfString[0].equals("Y");
 		} else {
 			this.alertEnabled = false;
@@ -178,7 +180,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			return;
 		}
 
-		Activity localActivity = this.host.getActivity2();
+		Activity localActivity = this.host.getActivity();
 		this.stocks = (StockInfo[]) this.host.getCustomStocks();
 
 		this.listAdapter = new EditListAdapter(this, localActivity, this.stocks);
@@ -282,7 +284,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		TextView localTextView = (TextView) localLinearLayout2
 				.findViewById(ViewIds.top_button_area_header_tts_switcher_text);
 		// Unit 0 is COMPLEX_UNIT_PX, so the size is already scaled to the screen.
-		localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity2(), 18));
+		localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
 
 		LinearLayout localLinearLayout4 = (LinearLayout) localLinearLayout2
 				.findViewById(ViewIds.top_button_area_header_tts_switcher_btn_layout);
@@ -310,7 +312,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		if (true == AppInfo.alertSupported) {
 			localTextView = (TextView) localLinearLayout2
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_text);
-			localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity2(), 18));
+			localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
 
 			localLinearLayout4 = (LinearLayout) localLinearLayout2
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_btn_layout);
@@ -365,7 +367,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	private void setupPager(ViewGroup paramViewGroup) {
-		Activity localActivity = this.host.getActivity2();
+		Activity localActivity = this.host.getActivity();
 		this.pageViews = new ArrayList();
 		if (true == AppInfo.alertSupported)
 			this.pageCount = 2;
@@ -395,7 +397,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 */
 	private void showPage(int paramInt) {
 		this.pageIndicator.setActiveDot(paramInt);
-		ViewGroup localViewGroup = (ViewGroup) this.host.getActivity2().findViewById(ViewIds.linear_layout);
+		ViewGroup localViewGroup = (ViewGroup) this.host.getActivity().findViewById(ViewIds.linear_layout);
 		ImageView localImageView = (ImageView) localViewGroup.findViewById(ViewIds.IMAGEVIEW_EDIT_ID);
 
 		if (paramInt == 0) {
@@ -448,10 +450,10 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 * Builds the list page: a header row of five columns above the drag-and-drop list.
 	 */
 	final LinearLayout buildTouchList() {
-		Activity localActivity = this.host.getActivity2();
+		Activity localActivity = this.host.getActivity();
 
-		int i = (int) UIFace.scaleByScreen(this.host.getActivity2(), 40);
-		int j = (int) UIFace.scaleByScreen(this.host.getActivity2(), 60);
+		int i = (int) UIFace.scaleByScreen(this.host.getActivity(), 40);
+		int j = (int) UIFace.scaleByScreen(this.host.getActivity(), 60);
 		// The goods column takes the width left after one 40 and three 60 columns; at scale 1 on a
 		// 1080 px screen, 1080 - 40 - 180 = 860.
 		int k = DeviceInfo.getScreenWidth(localActivity) - i - 3 * j;
@@ -519,8 +521,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	private View buildAlertListPage(int paramInt, ViewGroup paramViewGroup) {
-		Activity localActivity = this.host.getActivity2();
-		int i = (int) UIFace.scaleByScreen(this.host.getActivity2(), 80);
+		Activity localActivity = this.host.getActivity();
+		int i = (int) UIFace.scaleByScreen(this.host.getActivity(), 80);
 		// The goods column gets what the two 80-wide columns leave; at scale 1 on 1080 px, 1080 -
 		// 160 = 920.
 		int j = DeviceInfo.getScreenWidth(localActivity) - 2 * i;
@@ -601,7 +603,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			if (this.dataTask == null) {
 				// Speech playback is stopped before leaving only when the stored switch file
 				// contains "ON" and price reporting is allowed and not muted.
-				if (OrderHelper.fromUtf8Bytes(OrderHelper.loadFileBytes("REPORT_PRICE_ON", this.host.getActivity2()))
+				if (OrderHelper.fromUtf8Bytes(OrderHelper.loadFileBytes("REPORT_PRICE_ON", this.host.getActivity()))
 						.contains("ON") && this.mobileInfo.canReportPrice() && !this.mobileInfo.isReportPriceMuted()) {
 					VideoManager.getInstance().stop();
 				}
@@ -626,7 +628,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			bool = true;
 		} else if ((paramInt == 400015) && (this.currentPage == 0)) {
 			String str1 = this.customList.getToken();
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.host.getActivity2());
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.host.getActivity());
 
 			localBuilder
 					.setIcon(this.host.getIcon(200007))

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +50,7 @@ import java.util.regex.Pattern;
 public class CustomerGroupAddPage extends BaseScreenView implements IProductType, NetworkListener {
 
 	/* ====================== params from previous page ====================== */
- 	MainController activityHost;
+ 	MiddleController activityHost;
  	PageView listener;
  	Context context;
  	private MobileInfo mobileInfo;
@@ -94,11 +96,11 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 	 * data must be a StockInfo array. The product type comes from the calling page when it
 	 * implements IProductType, and is TW otherwise.
 	 */
-	public CustomerGroupAddPage(MainController activity,
+	public CustomerGroupAddPage(MiddleController activity,
 			Object data, PageView params) {
 		super(activity);
 		activityHost = activity;
-		context = activity.getActivity2();
+		context = activity.getActivity();
 		listener = params;
 		products = (StockInfo[]) data;
 		systemMessage = SystemMessage.getInstance();
@@ -318,7 +320,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 							networkManager.putCustomValue(t, products[i].code, products[i].marketType);
 						}
 					}
-					((DratetoActivity)activityHost.getActivity2()).onCustomListChanged(0,currentGroupKey,null);
+					((DratetoActivity)activityHost.getActivity()).onCustomListChanged(0,currentGroupKey,null);
 				}
 
 				// clearTransaction on success, and rollback on failure, close the change started
@@ -327,7 +329,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 
 			} else {
 				customListManager.getItem(currentGroupKey).rollback();
-				DialogHelper.showMessage(activityHost.getActivity2(), result.errorText);
+				DialogHelper.showMessage(activityHost.getActivity(), result.errorText);
 			}
 
 		}
@@ -414,7 +416,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 
 				if ( true == changed)
 				{
-					new AlertDialog.Builder(activityHost.getActivity2())
+					new AlertDialog.Builder(activityHost.getActivity())
 					.setIcon(activityHost.getIcon(200001))
 					.setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
 					.setMessage(systemMessage.getMessage("CONFIRM_ADD_CUSTOMER"))
@@ -484,7 +486,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 							// 超過群組可加入的數量上限時停止加入
 							if (selectedCount+1 > powerCount) {
 								adapter.notifyDataSetChanged();
-								DialogHelper.showMessage(activityHost.getActivity2(),
+								DialogHelper.showMessage(activityHost.getActivity(),
 										systemMessage.getMessage("ADD_GROUP_PRODUCT_MORE",Integer.toString(powerCount)));
 								break;
 							} else {

@@ -22,15 +22,15 @@ class DatePickClickListener
     if (this.page.expiryPicker == null) {
       if (this.page.searchEdit.getText().toString().trim().equals(""))
       {
-        DialogHelper.showMessage(this.page.host.getActivity2(), "未選擇試算商品，請先選擇商品。");
+        DialogHelper.showMessage(this.page.host.getActivity(), "未選擇試算商品，請先選擇商品。");
         return;
       }
       if (this.page.expiryDate == null)
       {
-        DialogHelper.showMessage(this.page.host.getActivity2(), "未取得輸入商品權證資訊，請點選輸入框旁圖示取得權證資訊。");
+        DialogHelper.showMessage(this.page.host.getActivity(), "未取得輸入商品權證資訊，請點選輸入框旁圖示取得權證資訊。");
         return;
       }
-      this.page.expiryPicker = new WarrantDatePickerDialog(this, this.page.host.getActivity2(), this.page.dateSetListener, this.page.currentYear, this.page.currentMonth, this.page.currentDay);
+      this.page.expiryPicker = new WarrantDatePickerDialog(this, this.page.host.getActivity(), this.page.dateSetListener, this.page.currentYear, this.page.currentMonth, this.page.currentDay);
       this.page.expiryPicker.setButton(-1, "設定", this.page.expiryPicker);
       this.page.expiryPicker.setButton(-2, "取消", new CancelClickListener2(this));
     }

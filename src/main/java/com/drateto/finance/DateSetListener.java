@@ -43,7 +43,7 @@ class DateSetListener
     else
     {
       this.page.todayText.setText(this.page.expiryDate);
-      Toast.makeText(this.page.host.getActivity2(), "設定日期超過到期日:" + this.page.expiryDate, Toast.LENGTH_LONG).show();
+      Toast.makeText(this.page.host.getActivity(), "設定日期超過到期日:" + this.page.expiryDate, Toast.LENGTH_LONG).show();
     }
   }
 }

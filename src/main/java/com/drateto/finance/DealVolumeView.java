@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -78,7 +80,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     Handler dataHandler;
     private NetworkListener networkListener;
     private Context context;
-    MainController page;
+    MiddleController page;
     private PageView listener;
     SystemMessage systemMessage;
     private float density;
@@ -95,14 +97,14 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         view.loadProduct(stock, select);
     }
 
-    public DealVolumeView(MainController paramMainController, PageView paramPageView)
+    public DealVolumeView(MiddleController paramMainController, PageView paramPageView)
     {
         super(paramMainController);
         int i = 0;
         this.minVolume = 0;
         this.dataHandler = new DealVolumeHandler(this);
         this.networkListener = new ResultMessageListener(this);
-        this.context = paramMainController.getActivity2();
+        this.context = paramMainController.getActivity();
         this.page = paramMainController;
         this.listener = paramPageView;
         this.systemMessage = SystemMessage.getInstance();

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -60,7 +62,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
     private Handler handler = new ProductResultHandler(this);
     String[][] detailItems;
     Button[] detailButtons;
-    AppContext host;
+    MiddleController host;
     MobileInfo mobileInfo;
     SystemMessage messages;
     private LinearLayout.LayoutParams layoutParams;
@@ -68,7 +70,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
     private String[] menuCodes;
     private int mode;
 
-    public DecisionView(AppContext host, PageView host2){
+    public DecisionView(MiddleController host, PageView host2){
         super(host);
         this.host = host;
         this.mobileInfo = MobileInfo.getInstance();
@@ -99,12 +101,12 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
     public void refresh(){
         // Built once. The back action clears tabHost to force a rebuild.
         if(this.tabHost == null){
-            this.tabHost = (TabHost)LayoutInflater.from(this.host.getActivity2()).inflate(
+            this.tabHost = (TabHost)LayoutInflater.from(this.host.getActivity()).inflate(
                     LayoutIds.decision_tab, null);
             this.tabHost.setup();
             this.tabHost.setOnTabChangedListener(new DecisionTabChangeListener(this));
-            this.menuCodes = (String[])AppContext.configStore.get("MENU_I18_Code");
-            final String[] menuNames = (String[])AppContext.configStore
+            this.menuCodes = (String[])MiddleController.settings.get("MENU_I18_Code");
+            final String[] menuNames = (String[])MiddleController.settings
                     .get("MENU_I18_Name");
             // Buttons exist only outside list mode 800001.
             if(this.mobileInfo.getMenuMode() != 800001)
@@ -114,8 +116,8 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
             // Only the first two menus are shown as tabs
             for(int i = 0; i < this.menuCodes.length; i++){
                 if(i > 1) continue;
-                this.names[i] = (String[])AppContext.configStore.get(this.menuCodes[i] + "_Name");
-                this.codes[i] = (String[])AppContext.configStore.get(this.menuCodes[i] + "_Code");
+                this.names[i] = (String[])MiddleController.settings.get(this.menuCodes[i] + "_Name");
+                this.codes[i] = (String[])MiddleController.settings.get(this.menuCodes[i] + "_Code");
                 if(this.mobileInfo.getMenuMode() == 800001){
                     // The search bar goes only into the second tab's search container, in both
                     // modes.
@@ -133,7 +135,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                     list.requestFocus();
                     list.setVisibility(View.VISIBLE);
                 }else{
-                    final LinearLayout layout = new LinearLayout(this.host.getActivity2());
+                    final LinearLayout layout = new LinearLayout(this.host.getActivity());
                     layout.setOrientation(LinearLayout.VERTICAL);
                     if(i == 1){
                         LinearLayout con = ((LinearLayout)this.tabHost.findViewById(ViewIds.tabcontent_02)
@@ -158,13 +160,13 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                         for(int rowIndex = -1, j = 0; j < this.names[i].length; j++){
                             if(j % 2 == 0){
                                 rowIndex++;
-                                subLayout[rowIndex] = new LinearLayout(this.host.getActivity2());
+                                subLayout[rowIndex] = new LinearLayout(this.host.getActivity());
                                 subLayout[rowIndex].setOrientation(LinearLayout.HORIZONTAL);
                             }
 
-                            this.buttons[i][j] = new Button(this.host.getActivity2());
+                            this.buttons[i][j] = new Button(this.host.getActivity());
                             // Half the screen width, so two buttons fill a row.
-                            this.buttons[i][j].setWidth(DeviceInfo.screenWidth(this.host.getActivity2()) / 2);
+                            this.buttons[i][j].setWidth(DeviceInfo.screenWidth(this.host.getActivity()) / 2);
                             this.buttons[i][j].setText(this.names[i][j]);
                             this.buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     this.getDimen(0));
@@ -176,14 +178,14 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                     }
                 }
 
-                final TextView tv = new TextView(this.host.getActivity2());
+                final TextView tv = new TextView(this.host.getActivity());
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(4));
                 tv.setHeight(this.getDimen(3));
                 tv.setText(menuNames[i]);
                 tv.setGravity(Gravity.CENTER);
                 tv.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
-                tv.setTextColor(this.host.getActivity2().getResources()
+                tv.setTextColor(this.host.getActivity().getResources()
                         .getColorStateList(Colors.cht_tab_intent_indicator_text));
                 this.tabHost.addTab(this.tabHost.newTabSpec(menuNames[i]).setIndicator(tv)
                         .setContent(i == 0 ? ViewIds.tabcontent_01 : ViewIds.tabcontent_02));
@@ -198,29 +200,29 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
      * the same string.
      */
     private int loadSavedTab(){
-        SharedPreferences sp = this.host.getActivity2().getSharedPreferences("stop-tpk", 2);
+        SharedPreferences sp = this.host.getActivity().getSharedPreferences("stop-tpk", 2);
         return sp.getInt("stop-tpk", 0);
     }
 
     public void saveTab(int index){
         // Committed through PreferenceCommitter. The same name and key are read back in
         // loadSavedTab.
-        SharedPreferences sp = this.host.getActivity2().getSharedPreferences("stop-tpk", Context.MODE_PRIVATE);
+        SharedPreferences sp = this.host.getActivity().getSharedPreferences("stop-tpk", Context.MODE_PRIVATE);
         SharedPreferences.Editor sp_editor = sp.edit();
         sp_editor.putInt("stop-tpk", index);
         PreferenceCommitter.commit(sp_editor);
     }
 
     private LinearLayout createSearchBar(){
-        final EditText editText = new EditText(this.host.getActivity2());
+        final EditText editText = new EditText(this.host.getActivity());
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         editText.setSingleLine();
-        final Button button = new Button(this.host.getActivity2());
+        final Button button = new Button(this.host.getActivity());
         button.setText(this.messages.getMessage("SEARCH"));
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         button.setOnClickListener(new SearchClickListener2(this, editText));
 
-        final LinearLayout l = new LinearLayout(this.host.getActivity2());
+        final LinearLayout l = new LinearLayout(this.host.getActivity());
 
         // Weight 1 on the edit text gives it the width the button leaves.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

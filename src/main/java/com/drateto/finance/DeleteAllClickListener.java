@@ -14,7 +14,7 @@ class DeleteAllClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-        AlertDialog.Builder deleteLogDialog = new AlertDialog.Builder(owner.host.getActivity2());
+        AlertDialog.Builder deleteLogDialog = new AlertDialog.Builder(owner.host.getActivity());
         deleteLogDialog.setIcon(owner.host.getIconResource(200001)).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("注意：請確認是否刪除與列表中商品有關的全部通知條件嗎?").setPositiveButton(owner.systemMessage.getMessage("OK"), new DeleteAllPositiveListener(this)).setNegativeButton(owner.systemMessage.getMessage("CANCEL"), new DeleteAllNegativeListener(this)).setOnCancelListener(new DeleteAllCancelListener(this)).show();
 	}
 }

@@ -1,13 +1,15 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.PageView;
 
 class DialogCancelFallback implements DialogInterface.OnCancelListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   DialogCancelFallback(AppContext owner) {
+   DialogCancelFallback(MiddleController owner) {
       this.owner = owner;
    }
 

@@ -1,14 +1,16 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 /**
  * Clicking any button only closes the dialog; no further action runs here.
  */
 class DialogDismissClick implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   DialogDismissClick(AppContext owner) {
+   DialogDismissClick(MiddleController owner) {
       this.owner = owner;
    }
 

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +9,9 @@ import android.content.DialogInterface;
  */
 class EmptyCancelListener2 implements DialogInterface.OnCancelListener {
 
-    final MainController owner;
+    final MiddleController owner;
 
-    EmptyCancelListener2(MainController controller) {
+    EmptyCancelListener2(MiddleController controller) {
         this.owner = controller;
     }
 

@@ -1,14 +1,16 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 /**
  * Button handler with no action; clicking only closes the dialog.
  */
 class EmptyClick implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   EmptyClick(AppContext owner) {
+   EmptyClick(MiddleController owner) {
       this.owner = owner;
    }
 

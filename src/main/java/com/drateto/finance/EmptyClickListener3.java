@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +9,9 @@ import android.content.DialogInterface;
  */
 class EmptyClickListener3 implements DialogInterface.OnClickListener {
 
-    final MainController owner;
+    final MiddleController owner;
 
-    EmptyClickListener3(MainController controller) {
+    EmptyClickListener3(MiddleController controller) {
         this.owner = controller;
     }
 

@@ -31,7 +31,7 @@ class ErrorToastTask implements Runnable {
 				server.toString(), detail);
 
 		toastText += " == " + ValueFormatter.extractFunValue(errorText);
-		DialogHelper.showMessage(outer.activity.getActivity2(),
+		DialogHelper.showMessage(outer.activity.getActivity(),
 				toastText);
 	}
 

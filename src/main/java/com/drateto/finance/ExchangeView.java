@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -102,7 +104,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
     private View.OnTouchListener gridTouchListener = new GridTouchListener(this);
     private View.OnTouchListener headerTouchListener = new HeaderTouchListener(this);
 
-    AppContext host;
+    MiddleController host;
 
     private PageView listener;
 
@@ -114,13 +116,13 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
      */
     boolean ratesDirty;
 
-    public ExchangeView(AppContext host, PageView listener, String groupCode, String title) {
+    public ExchangeView(MiddleController host, PageView listener, String groupCode, String title) {
 
         super(host);
         this.host = host;
         this.listener = listener;
         this.groupCode = groupCode;
-        context = host.getActivity2();
+        context = host.getActivity();
         messages = SystemMessage.getInstance();
         mobileInfo = MobileInfo.getInstance();
 
@@ -193,7 +195,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
     public void buildViews() {
 
         rootLayout = this.getMainLayout();
-        headerView = new BarHeaderView(this, host.getActivity2());
+        headerView = new BarHeaderView(this, host.getActivity());
         headerView.updateSize((int) this.fontSize, cellPadding);
         headerView.setRows(rows);
         headerView.setColumnCount(columnCount);
@@ -242,7 +244,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
         verticalScroll.addView(gridContainer);
 
         // Both grids get the same rows, column count and widths, so they stay aligned row for row.
-        fixedGrid = new BarTableView(this, host.getActivity2(), true);
+        fixedGrid = new BarTableView(this, host.getActivity(), true);
         fixedGrid.updateSize((int) this.fontSize, cellPadding);
         fixedGrid.setRows(rows);
         fixedGrid.setColumnCount(columnCount);
@@ -256,7 +258,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
         gridScroll.setHorizontalScrollBarEnabled(false);
         gridScroll.setOnTouchListener(gridTouchListener);
 
-        scrollGrid = new BarTableView(this, host.getActivity2(), false);
+        scrollGrid = new BarTableView(this, host.getActivity(), false);
         scrollGrid.updateSize((int) this.fontSize, cellPadding);
         scrollGrid.setRows(rows);
         scrollGrid.setColumnCount(columnCount);
@@ -437,7 +439,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
         case 400002:
             if (true == this.landscape) {
                 landscape = false;
-                host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             else {
                 host.showPage(100008, listener);

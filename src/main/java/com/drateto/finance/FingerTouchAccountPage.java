@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,7 +38,7 @@ import java.util.List;
 public class FingerTouchAccountPage extends BaseScreenView {
     private PageView callback;
     Context context;
-    MainController activity;
+    MiddleController activity;
 
     private LinearLayout titleBar;
     private ListView listView;
@@ -60,12 +62,12 @@ public class FingerTouchAccountPage extends BaseScreenView {
         return false;
     }
 
-    public FingerTouchAccountPage(MainController activity,
+    public FingerTouchAccountPage(MiddleController activity,
                            PageView callback) {
         super(activity);
         this.activity = activity;
         this.callback = callback;
-        context = this.activity.getActivity2();
+        context = this.activity.getActivity();
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
         settings = ValueFormatter.getInstance();

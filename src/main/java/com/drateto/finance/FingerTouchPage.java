@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -26,7 +28,7 @@ import com.drateto.securities.object.UserGroup;
 public class FingerTouchPage extends BaseScreenView {
     private PageView callback;
     Context context;
-    MainController activity;
+    MiddleController activity;
     private TextView fingerprintIdView;
     private Button ignoreButton;
     private Button noMoreButton;
@@ -41,12 +43,12 @@ public class FingerTouchPage extends BaseScreenView {
         return false;
     }
 
-    public FingerTouchPage(MainController activity,
+    public FingerTouchPage(MiddleController activity,
                            PageView callback) {
         super(activity);
         this.activity = activity;
         this.callback = callback;
-        context = this.activity.getActivity2();
+        context = this.activity.getActivity();
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
         settings = ValueFormatter.getInstance();

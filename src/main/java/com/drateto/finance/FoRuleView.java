@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
@@ -33,7 +35,7 @@ public class FoRuleView extends BaseScreenView {
 
 	private SystemMessage systemMessage;
 
-	private MainController controller;
+	private MiddleController controller;
 
 	private ACCInfo accInfo;
 
@@ -41,7 +43,7 @@ public class FoRuleView extends BaseScreenView {
 
 	private int ruleValue = 1;
 
-	public FoRuleView(MainController controller) {
+	public FoRuleView(MiddleController controller) {
 		super(controller);
 		this.controller = controller;
 		this.systemMessage = SystemMessage.getInstance();
@@ -65,7 +67,7 @@ public class FoRuleView extends BaseScreenView {
 
 	@Override
 	public void refresh() {
-		byte[] chk = preferences.readFileBytes(controller.getActivity2(),
+		byte[] chk = preferences.readFileBytes(controller.getActivity(),
 				"fo_rule_save");
 
 		// the rule was accepted before: skip this page
@@ -86,12 +88,12 @@ public class FoRuleView extends BaseScreenView {
 		LinearLayout layout = getMainLayout();
 
 		LinearLayout healderLayout = new LinearLayout(
-				controller.getActivity2());
+				controller.getActivity());
 
 		healderLayout.setOrientation(LinearLayout.HORIZONTAL);
 		healderLayout.setGravity(Gravity.CENTER);
 		healderLayout.setBackgroundResource(DrawableIds.main);
-		TextView value = new TextView(controller.getActivity2());
+		TextView value = new TextView(controller.getActivity());
 		value.setTextColor(Color.WHITE);
 		value.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimen(0));
@@ -105,10 +107,10 @@ public class FoRuleView extends BaseScreenView {
 								.getDimensionForCode(300002)));
 
 		LinearLayout contentLayout = new LinearLayout(
-				controller.getActivity2());
+				controller.getActivity());
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-		messageView = new TextView(controller.getActivity2());
+		messageView = new TextView(controller.getActivity());
 		messageView.setTextColor(Color.WHITE);
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimen(7));
@@ -120,7 +122,7 @@ public class FoRuleView extends BaseScreenView {
 			messageView.setText(message);
 		}
 
-		ScrollView sv = new ScrollView(controller.getActivity2());
+		ScrollView sv = new ScrollView(controller.getActivity());
 		sv.addView(messageView);
 		contentLayout.addView(sv);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -130,28 +132,28 @@ public class FoRuleView extends BaseScreenView {
 		layout.addView(contentLayout, params);
 
 		LinearLayout bottomLayout = new LinearLayout(
-				controller.getActivity2());
+				controller.getActivity());
 
 		bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
 		bottomLayout.setGravity(Gravity.BOTTOM);
 		buttons = new Button[2];
-		buttons[0] = new Button(controller.getActivity2());
+		buttons[0] = new Button(controller.getActivity());
 		buttons[0].setText("");
 		buttons[0].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimen(0));
 
 		buttons[0].setWidth(DeviceInfo.getScreenWidth(controller
-				.getActivity2()) / 2);
+				.getActivity()) / 2);
 
 		buttons[0].setOnClickListener(controller);
 
-		buttons[1] = new Button(controller.getActivity2());
+		buttons[1] = new Button(controller.getActivity());
 		buttons[1].setText(systemMessage.getMessage("EXIT_PROGRAM"));
 		buttons[1].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimen(0));
 
 		buttons[1].setWidth(DeviceInfo.getScreenWidth(controller
-				.getActivity2()) / 2);
+				.getActivity()) / 2);
 
 		buttons[1].setOnClickListener(controller);
 		bottomLayout.addView(buttons[0]);
@@ -163,7 +165,7 @@ public class FoRuleView extends BaseScreenView {
 		StringBuffer message = new StringBuffer();
 
 		String messageData = FileStorage.readAssetText(
-				controller.getActivity2(), "FoRuleMessage.txt");
+				controller.getActivity(), "FoRuleMessage.txt");
 		ACCInfo accInfo = ACCInfo.getInstance();
 		message.append("\n");
 		if (!TextUtils.isEmpty(messageData)) {
@@ -173,7 +175,7 @@ public class FoRuleView extends BaseScreenView {
 			String Mainmessage = accInfo.getMessage("FO_RULE_MSG_MAIN");
 			Mainmessage = Mainmessage.replace(
 					"{0}",
-					controller.getActivity2().getString(
+					controller.getActivity().getString(
 							StringResources.fo_rule_secname));
 
 			message.append(Mainmessage + "\n");
@@ -206,7 +208,7 @@ public class FoRuleView extends BaseScreenView {
 			this.controller.refresh();
 		} else if (id == 400005) {
 			if (view.equals(buttons[0])) {
-				preferences.saveFileBytes(controller.getActivity2(),
+				preferences.saveFileBytes(controller.getActivity(),
 						"fo_rule_save",
 						preferences.encodeString(Integer.toString(ruleValue)));
 				String accountNo = ACCInfo.getInstance().getTpProdId();

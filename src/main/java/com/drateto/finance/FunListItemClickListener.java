@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -28,39 +30,39 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         owner.selectedPosition = i;
         // Both arrays need an entry at this position, or this line throws.
-        owner.hotTitle = ((String[]) MainController.settings.get("MENU_I18_Name"))[i];
-        owner.hotCode = ((String[]) MainController.settings.get("MENU_I18_Code"))[i];
+        owner.hotTitle = ((String[]) MiddleController.settings.get("MENU_I18_Name"))[i];
+        owner.hotCode = ((String[]) MiddleController.settings.get("MENU_I18_Code"))[i];
         owner.funCode = owner.hotCode;
 
         // valueOf throws IllegalArgumentException for a code that is not a FunList constant name,
         // so every menu code must match one.
         switch (StockOptionV2.FunList.valueOf(owner.hotCode)) {
             case WARRANT_FILTER: {
-                Button searchButton = new Button(owner.parentContext.getActivity2());
+                Button searchButton = new Button(owner.parentContext.getActivity());
                 // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and gravity 17 is CENTER.
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
                 buttonParams.setMargins(20, 10, 20, 10);
                 buttonParams.gravity = 17;
                 searchButton.setLayoutParams(buttonParams);
-                searchButton.setBackgroundDrawable(owner.parentContext.getActivity2().getResources().getDrawable(DrawableIds.cht_btn_blue));
+                searchButton.setBackgroundDrawable(owner.parentContext.getActivity().getResources().getDrawable(DrawableIds.cht_btn_blue));
                 // -1 is opaque white. Size unit 0 means the dimension is in raw pixels.
                 searchButton.setTextColor(-1);
                 searchButton.setTextSize(0, owner.getDimen(0));
 
-                ScrollView scrollView = new ScrollView(owner.parentContext.getActivity2());
+                ScrollView scrollView = new ScrollView(owner.parentContext.getActivity());
                 // Weight 1 lets the scroll area take the space left between the header and the
                 // bottom menu.
                 scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
 
-                LinearLayout container = new LinearLayout(owner.parentContext.getActivity2());
+                LinearLayout container = new LinearLayout(owner.parentContext.getActivity());
                 container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 // Orientation 1 stacks the list and button vertically.
                 container.setOrientation(1);
 
                 searchButton.setText("查詢");
                 // Kept on the owner so the search button can read the chosen filters later.
-                owner.warrantSetting = new WarrantFilterAdapter(owner.parentContext.getActivity2(), MainController.settings);
-                ListView warrantList = ContentViewHelper.createListView(owner.parentContext.getActivity2(), owner.warrantSetting);
+                owner.warrantSetting = new WarrantFilterAdapter(owner.parentContext.getActivity(), MiddleController.settings);
+                ListView warrantList = ContentViewHelper.createListView(owner.parentContext.getActivity(), owner.warrantSetting);
                 // Added in display order: header, scrolling filter list with button, then the
                 // bottom menu.
                 owner.contentLayout.removeAllViews();
@@ -79,8 +81,8 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
             case SOT: {
                 // SOT shows a searchable product menu. Tapping an item sends a query whose reply
                 // goes to the owner.
-                MenuAdapter menuAdapter = new MenuAdapter(owner, (String[]) MainController.settings.get("SOT_Name"));
-                ListView sotList = ContentViewHelper.createMenuListView(owner.parentContext.getActivity2(), menuAdapter);
+                MenuAdapter menuAdapter = new MenuAdapter(owner, (String[]) MiddleController.settings.get("SOT_Name"));
+                ListView sotList = ContentViewHelper.createMenuListView(owner.parentContext.getActivity(), menuAdapter);
                 owner.contentLayout.removeAllViews();
                 owner.contentLayout.addView(owner.createHeader(owner.hotTitle, 1));
                 owner.contentLayout.addView(owner.createSearchBar());

@@ -46,7 +46,7 @@ class GroupClickListener implements View.OnClickListener {
                 owner.groupCodes = GroupDAO.getGroupCodes(lstGroup);
             }
 
-            new AlertDialog.Builder(owner.host.getActivity2())
+            new AlertDialog.Builder(owner.host.getActivity())
                     .setTitle(owner.systemMessage.getMessage("CUSTOMER_GROUP_MENU"))
                     .setItems(owner.groupNames, new GroupItemClickListener3(this, management))
                     .setNegativeButton(owner.systemMessage.getMessage("BACK"), new DismissClickListener7(this))

@@ -67,10 +67,10 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
                         NetworkHandle.Server.QUERY);
             } else {
                 String msg = "自選股票超過上限" + stockAmnount + "檔";
-                DialogHelper.showMessage(owner.owner.host.getActivity2(), msg);
+                DialogHelper.showMessage(owner.owner.host.getActivity(), msg);
             }
         } else {
-            DialogHelper.showMessage(owner.owner.host.getActivity2(), "自選重複設定!");
+            DialogHelper.showMessage(owner.owner.host.getActivity(), "自選重複設定!");
         }
     }
 }

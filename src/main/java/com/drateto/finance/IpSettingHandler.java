@@ -27,7 +27,7 @@ class IpSettingHandler extends Handler
 		if (1 == what) {
 			// 設為正式站
 
-			AlertDialog alertDialog = new AlertDialog.Builder(view.activity.getActivity2()).setIcon(view.activity.getIconResource(200001)).setTitle(view.systemMessage.getMessage("MSG_NOTIFICATION"))
+			AlertDialog alertDialog = new AlertDialog.Builder(view.activity.getActivity()).setIcon(view.activity.getIconResource(200001)).setTitle(view.systemMessage.getMessage("MSG_NOTIFICATION"))
 					.setMessage(StringResources.reply_normal_mode_message).setPositiveButton(view.systemMessage.getMessage("OK"), new ExitClickListener2(this))
 					.setOnCancelListener(new ExitCancelListener2(this)).show();
 		}
@@ -37,7 +37,7 @@ class IpSettingHandler extends Handler
 			{
 
 				// msg.obj must be a String, or the cast throws.
-				AlertDialog alertDialog = new AlertDialog.Builder(view.activity.getActivity2()).setIcon(view.activity.getIconResource(200001)).setTitle(view.systemMessage.getMessage("MSG_NOTIFICATION"))
+				AlertDialog alertDialog = new AlertDialog.Builder(view.activity.getActivity()).setIcon(view.activity.getIconResource(200001)).setTitle(view.systemMessage.getMessage("MSG_NOTIFICATION"))
 						.setMessage((String) msg.obj).setPositiveButton(view.systemMessage.getMessage("OK"), new DismissClickListener8(this))
 						.setOnCancelListener(new DismissCancelListener3(this)).show();
 			}

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -52,12 +54,12 @@ public class IpSettingView extends BaseScreenView
 
     private Handler handler = new IpSettingHandler(this);
 
-    AppContext activity;
+    MiddleController activity;
 
 	/**
 	 * Only stores the app context and host page; no view is created until refresh runs.
 	 */
-	public IpSettingView(AppContext activity, PageView host)
+	public IpSettingView(MiddleController activity, PageView host)
 	{
 		super(activity);
 		this.activity = activity;
@@ -73,7 +75,7 @@ public class IpSettingView extends BaseScreenView
 	{
 		systemMessage = SystemMessage.getInstance();
         appConfig = ValueFormatter.getInstance();
-		contentView = LayoutInflater.from(activity.getActivity2()).inflate(LayoutIds.securities_ip_setting, null);
+		contentView = LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.securities_ip_setting, null);
 
 		TextView sLabel = (TextView) contentView.findViewById(ViewIds.s_label);
 		sLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
@@ -143,7 +145,7 @@ public class IpSettingView extends BaseScreenView
 	public void buildLayout()
 	{
 		LinearLayout layout = getMainLayout();
-		layout.addView(createHeaderWithStyle(activity.getActivity2().getString(StringResources.securities_setting_ip_title), 0, null, null, 600101));
+		layout.addView(createHeaderWithStyle(activity.getActivity().getString(StringResources.securities_setting_ip_title), 0, null, null, 600101));
 
         LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.addView(contentView, mainParams);
@@ -180,7 +182,7 @@ public class IpSettingView extends BaseScreenView
 				else if (view.equals(normalModeButton))
 				{
 					// 設定為正式站
-					appConfig.removeFile(activity.getActivity2(),"securitiestestmode");
+					appConfig.removeFile(activity.getActivity(),"securitiestestmode");
 					// The file is removed before message 1 is sent, so the confirm dialog appears
 					// after the switch has already happened.
 					handler.sendEmptyMessage(1);

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -85,8 +87,8 @@ class ItemActionClickListener extends ItemClickListener {
 			    
 			    // The first element of OPEN_OSF_ALERT equal to "Y" allows alerts for OSF items. If
 			    // the key is missing, they are blocked. The result is kept in owner.loading.
-			    if(MainController.systemMessage.hasValue("OPEN_OSF_ALERT")){
-			    	String[] openOsfAlert = (String[]) MainController.systemMessage.getValue("OPEN_OSF_ALERT");
+			    if(MiddleController.systemMessage.hasValue("OPEN_OSF_ALERT")){
+			    	String[] openOsfAlert = (String[]) MiddleController.systemMessage.getValue("OPEN_OSF_ALERT");
 			    	owner.loading = openOsfAlert[0].equals("Y")?true:false;
 			    }else{
 			    	owner.loading = false;

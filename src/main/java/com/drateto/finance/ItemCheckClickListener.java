@@ -46,7 +46,7 @@ class ItemCheckClickListener implements View.OnClickListener
             adapter.owner.checked[view.getId()] = false;
             // A refresh is needed because the CheckBox has already toggled itself on screen.
             adapter.owner.adapter.notifyDataSetChanged();
-            DialogHelper.showMessage(adapter.owner.page.getActivity2(), "自選股票超過上限" + maxAdd + "檔!");
+            DialogHelper.showMessage(adapter.owner.page.getActivity(), "自選股票超過上限" + maxAdd + "檔!");
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,10 +13,10 @@ import android.net.Uri;
  */
 class LaunchAppClickListener implements DialogInterface.OnClickListener {
 	final MenuActionHandler menu;
-	final MainController page;
+	final MiddleController page;
 	final String packageName;
 
-	LaunchAppClickListener(MenuActionHandler menu, MainController page, String packageName) {
+	LaunchAppClickListener(MenuActionHandler menu, MiddleController page, String packageName) {
 		this.menu = menu;
 		this.page = page;
 		this.packageName = packageName;

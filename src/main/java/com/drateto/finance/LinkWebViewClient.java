@@ -28,7 +28,7 @@ class LinkWebViewClient extends WebViewClient{
         // occurrence, and it is only pre-dialled, never called.
         if(url.indexOf("tel:") > -1){
             final String phoneNumber = url.substring(url.indexOf("tel:") + 4).trim();
-            this.showWebView.host.getActivity2()
+            this.showWebView.host.getActivity()
                     .startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
         }else if(url.indexOf("file://") == 0){
             final String funcCode = url.substring(url.indexOf(this.showWebView.baseUrl)
@@ -38,7 +38,7 @@ class LinkWebViewClient extends WebViewClient{
             success = this.showWebView.handleScheme(funcCode, view);
         }else if((ACCInfo.getInstance().getTpProdId().equals("IBT") || AppInfo.demoMode)
                 && url.indexOf("http") == 0){
-            this.showWebView.host.getActivity2()
+            this.showWebView.host.getActivity()
                     .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }else{
             // The first configured substring that matches sends the URL to an external viewer and

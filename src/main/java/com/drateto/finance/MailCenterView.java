@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -68,7 +70,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 	private final int stateDelete     = 5;
 	private final int stateDeleteAll  = 6;
 
-	MainController host;
+	MiddleController host;
 	private PageView parentCallback;
 	private Handler handler;
 
@@ -82,7 +84,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 	MobileInfo mobileInfo;
 	SystemMessage systemMessage;
 
-	public MailCenterView(MainController host, PageView listener)
+	public MailCenterView(MiddleController host, PageView listener)
 	{
 		super(host);
 
@@ -122,21 +124,21 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 	public void refresh()
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
-		host.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		host.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// This is the screen height in inches divided by 3: 1920 px at density 3.0 (480 dpi) gives
 		// 4 / 3 ≈ 1.33.
 		scale = metrics.heightPixels / (metrics.density * 160f) / scaleFactor;
 
-		categoryCodes = (String[]) MainController.settings.getValue("Mail_Center_Code");
-		categoryNames = (String[]) MainController.settings.getValue("Mail_Center_Name");
+		categoryCodes = (String[]) MiddleController.settings.getValue("Mail_Center_Code");
+		categoryNames = (String[]) MiddleController.settings.getValue("Mail_Center_Name");
 
 		loadState = stateRefresh;
 		host.showProgress(systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
 		currentPage = 1;
 
 		// 優先顯示參數
-		String result = FileStorage.readFileAuto(ParamBuilder.loadData(host.getActivity2(), "MailCenter_Default"));
+		String result = FileStorage.readFileAuto(ParamBuilder.loadData(host.getActivity(), "MailCenter_Default"));
 
 		// The saved category is used first, then the account default; a valid tag below overrides
 		// both.
@@ -186,7 +188,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 
 		// The header button depends on the category: "01" gets mark-all-read, and any other
 		// category gets edit.
-		Button btn = new Button(host.getActivity2());
+		Button btn = new Button(host.getActivity());
 		btn.setSingleLine();
 		btn.setTextColor(0xffffffff);
 		applyButtonStyle(btn);
@@ -245,7 +247,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 	 * Builds the edit-mode bar with three buttons: confirm delete, cancel and delete all.
 	 */
 	private LinearLayout onRefresh() {
-		LinearLayout root = new LinearLayout(host.getActivity2());
+		LinearLayout root = new LinearLayout(host.getActivity());
 		root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 
 		int pad;
@@ -266,7 +268,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 
 		Button bs;
 
-		bs = new Button(host.getActivity2());
+		bs = new Button(host.getActivity());
 		bs.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableIds.btn_mail_black));
 		bs.setText("確認刪除");
 		bs.setTextSize(TypedValue.COMPLEX_UNIT_PX, sz);
@@ -274,14 +276,14 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		// The delete listeners keep the category that is current when the bar is built.
 		bs.setOnClickListener(new ReloadClickListener2(this, AppInfo.regionCode));
 
-		Button bs2 = new Button(host.getActivity2());
+		Button bs2 = new Button(host.getActivity());
 		bs2.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableIds.btn_mail_gray));
 		bs2.setText("　取消　");
 		bs2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sz);
 		bs2.setTextColor(Color.WHITE);
 		bs2.setOnClickListener(new CancelEditClickListener(this));
 
-		Button bs3 = new Button(host.getActivity2());
+		Button bs3 = new Button(host.getActivity());
 		bs3.setBackgroundDrawable(getActivity().getResources().getDrawable(DrawableIds.btn_mail_red));
 		bs3.setText("全部刪除");
 		bs3.setTextSize(TypedValue.COMPLEX_UNIT_PX, sz);
@@ -331,7 +333,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		String codes = adapter.getSelectedIds();
 
 		String cmd = RequestBuilder.getInstance()
-			.deleteMails(host.getActivity2().getString(StringResources.app_name), null, codes);
+			.deleteMails(host.getActivity().getString(StringResources.app_name), null, codes);
 
 		// State 5 makes the response trigger a reload of the list.
 		loadState = stateDelete;
@@ -347,7 +349,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 						mobileInfo.getGroupUa(),
 						DeviceInfo.deviceCode,
 						mobileInfo.getSnWithPrefix(2),
-						host.getActivity2().getString(StringResources.app_name),
+						host.getActivity().getString(StringResources.app_name),
 						AppInfo.appPackage,
 						category,
 						null
@@ -374,7 +376,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 			processed = true;
 		}
 		else if (state == 400011) {	// 訊息分類
-			DialogHelper.showListDialog(host.getActivity2(), categoryNames, "訊息分類", new CategorySelectListener(this));
+			DialogHelper.showListDialog(host.getActivity(), categoryNames, "訊息分類", new CategorySelectListener(this));
 		}
 
 		return processed;

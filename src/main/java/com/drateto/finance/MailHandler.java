@@ -161,9 +161,9 @@ class MailHandler extends Handler {
             // Load-more errors show a short toast and others show an alert; the screen is rebuilt
             // either way.
             if(handleResult == 2) {
-                Toast.makeText(owner.host.getActivity2(), packet.errorText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.host.getActivity(), packet.errorText, Toast.LENGTH_SHORT).show();
             } else {
-                DialogHelper.showAlert(owner.host.getActivity2(), packet.errorText);
+                DialogHelper.showAlert(owner.host.getActivity(), packet.errorText);
             }
 
             owner.recreateConnections();

@@ -62,7 +62,7 @@ class MailListAdapter extends BaseAdapter
 		// in a MailViewHolder stored as the view's tag.
 		if (convertView == null)
 		{
-			convertView = LayoutInflater.from(host.host.getActivity2()).inflate(LayoutIds.ui_mail_center_item, null);
+			convertView = LayoutInflater.from(host.host.getActivity()).inflate(LayoutIds.ui_mail_center_item, null);
 			holder = new MailViewHolder();
 			holder.dateView = (TextView) convertView.findViewById(ViewIds.mail_date);
 			holder.typeView = (TextView) convertView.findViewById(ViewIds.mail_type);

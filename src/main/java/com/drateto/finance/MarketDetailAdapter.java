@@ -40,10 +40,10 @@ class MarketDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is built on every call. convertView is not reused.
-		LinearLayout linearLayout = new LinearLayout(page.activity.getActivity2());
+		LinearLayout linearLayout = new LinearLayout(page.activity.getActivity());
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-		TextView textView = new TextView(page.activity.getActivity2());
+		TextView textView = new TextView(page.activity.getActivity());
 		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, page.getDimen(0));
 		textView.setHeight(page.getDimen(3));

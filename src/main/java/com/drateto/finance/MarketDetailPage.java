@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -39,7 +41,7 @@ public class MarketDetailPage extends BaseScreenView
 	private MobileInfo mobileInfo;
 
     TabHost tabHost;
-	MainController activity;
+	MiddleController activity;
 	private PageView handler;
 	String[][] names;
 	private String [][] codes;
@@ -59,7 +61,7 @@ public class MarketDetailPage extends BaseScreenView
 
 	int currentTab = 0;
 	
-	public MarketDetailPage(MainController activity, PageView handler)
+	public MarketDetailPage(MiddleController activity, PageView handler)
 	{
 		super(activity);
 
@@ -102,7 +104,7 @@ public class MarketDetailPage extends BaseScreenView
 		if (tabHost == null)
 		{
 			// create tab host
-			tabHost = (TabHost) LayoutInflater.from(activity.getActivity2()).inflate(LayoutIds.market_detail_tab, null);
+			tabHost = (TabHost) LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.market_detail_tab, null);
 			tabHost.a();
 			tabHost.setOnTabChangedListener(new MarketTabChangeListener(this));
 			
@@ -141,7 +143,7 @@ public class MarketDetailPage extends BaseScreenView
 				}
 				else
 				{
-					LinearLayout linearLayout = new LinearLayout(activity.getActivity2());
+					LinearLayout linearLayout = new LinearLayout(activity.getActivity());
 					linearLayout.setOrientation(LinearLayout.VERTICAL);
 					ScrollView scrollView = (ScrollView) tabHost.findViewById(tabContentIds[i]).findViewById(ViewIds.scroll);
 					scrollView.setVisibility(View.VISIBLE);
@@ -154,8 +156,8 @@ public class MarketDetailPage extends BaseScreenView
 						buttons[i] = new Button[names[i].length];
 						for (int j=0; j<names[i].length; j++)
 						{
-							buttons[i][j] = new Button(activity.getActivity2());
-							buttons[i][j].setWidth(DeviceInfo.getScreenWidth(activity.getActivity2()) );
+							buttons[i][j] = new Button(activity.getActivity());
+							buttons[i][j].setWidth(DeviceInfo.getScreenWidth(activity.getActivity()) );
 							buttons[i][j].setText(names[i][j]);
 							buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX , getDimen(0));
 							buttons[i][j].setOnClickListener(activity);
@@ -164,7 +166,7 @@ public class MarketDetailPage extends BaseScreenView
 					}
 				}
 				
-				TextView textView = new TextView(activity.getActivity2());
+				TextView textView = new TextView(activity.getActivity());
 				textView.setTextColor(Color.WHITE);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(4));
 				textView.setHeight(getDimen(3));
@@ -172,7 +174,7 @@ public class MarketDetailPage extends BaseScreenView
 				textView.setGravity(Gravity.CENTER);
 				
 				textView.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
-				textView.setTextColor(activity.getActivity2().getResources().getColorStateList(Colors.cht_tab_intent_indicator_text));
+				textView.setTextColor(activity.getActivity().getResources().getColorStateList(Colors.cht_tab_intent_indicator_text));
 				
 				// MENU_Name[i] is both the tab id and the indicator label. The tab content is
 				// tabContentIds[i].

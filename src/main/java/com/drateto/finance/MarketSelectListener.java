@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -31,9 +33,9 @@ class MarketSelectListener implements AdapterView.OnItemSelectedListener
 		// selection.
 		owner.marketIndex = position;
 		ArrayAdapter<String> typeAdapter;
-		typeAdapter = new ArrayAdapter<String>(owner.host.getActivity2(),
+		typeAdapter = new ArrayAdapter<String>(owner.host.getActivity(),
 				android.R.layout.simple_spinner_item,
-				(String[])MainController.settings.get(code[owner.marketIndex] + "_HOT_ORDER_Name")
+				(String[])MiddleController.settings.get(code[owner.marketIndex] + "_HOT_ORDER_Name")
 				);
 		typeAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		// Replaces the whole type list with the new market's names.

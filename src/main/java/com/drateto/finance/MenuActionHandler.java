@@ -58,7 +58,7 @@ public class MenuActionHandler {
 	 * nothing. menu must be non-null because every branch calls menu.equals. name is only used by
 	 * the SEC_CALLAPP and MENU_IWEB branches.
 	 */
-	public void dispatchMenu(MainController page, String menu, String name, PageView callback) {
+	public void dispatchMenu(MiddleController page, String menu, String name, PageView callback) {
     	final MobileInfo mobileInfo = MobileInfo.getInstance();
     	final ACCInfo accInfo = ACCInfo.getInstance();
 
@@ -108,7 +108,7 @@ public class MenuActionHandler {
     		if ( 2 == AppInfo.layoutIndex ) {
     			page.onComplete(100146, callback);
     		} else {
-    			String[] allowDuplicate = (String[]) MainController.settings.get("LoginType");
+    			String[] allowDuplicate = (String[]) MiddleController.settings.get("LoginType");
     			// A missing or empty LoginType setting falls through to 100012.
     			if (allowDuplicate != null && (allowDuplicate.length > 0 && "Y".equals(allowDuplicate[0]))) {
     				page.onComplete(100146, callback);
@@ -182,7 +182,7 @@ public class MenuActionHandler {
     		// The email app's component is named directly, so only that app is targeted.
     		intent.setClassName("com.android.email",
     				"com.android.email.activity.Welcome");
-    		page.getActivity2().startActivity(intent);
+    		page.getActivity().startActivity(intent);
     	} else if (menu.equals("MENU_I22")) {
     		//工具設定
     		page.onComplete(100072, callback);
@@ -202,7 +202,7 @@ public class MenuActionHandler {
     		page.onComplete(100246, callback);
     	} else if (menu.equals("MENU_I201")) {
     		//海外期貨(Command_MENU_I201)
-    		if (MainController.canUseOverseasFutures()) {
+    		if (MiddleController.canUseOverseasFutures()) {
     			// canUseOverseasFutures gates this key and MENU_I204 in the same way.
     			page.onComplete(100301, callback);
     		} else {
@@ -229,7 +229,7 @@ public class MenuActionHandler {
     		}
     		//美股期貨(Command_MENU_I204)
     	} else if (menu.equals("MENU_I204")) {
-    		if (MainController.canUseOverseasFutures()) {
+    		if (MiddleController.canUseOverseasFutures()) {
     			page.onComplete(100182, callback);
     		} else {
     			page.showToast(systemMessage.getMessage("OSF_FUNCTION_DISABLE",
@@ -303,8 +303,8 @@ public class MenuActionHandler {
     	} //閱讀原文(64)
     	else if (menu.equals("MENU_ACTION_VIEW")) {
     		// Without ACTION_VIEW_URL, this key does nothing. Only the first entry is read.
-    		if (MainController.settings.contains("ACTION_VIEW_URL")) {
-    			String[] URLs = (String[]) MainController.settings.get("ACTION_VIEW_URL");
+    		if (MiddleController.settings.contains("ACTION_VIEW_URL")) {
+    			String[] URLs = (String[]) MiddleController.settings.get("ACTION_VIEW_URL");
     			String url = URLs[0];
     			if (url == null || !url.matches("^(https?|ftp|file)://.*$")) { // URL格式檢查
     				DialogHelper.showAlert(page.getActivity(), systemMessage.getMessage("URL_FORMAT_FAILED"));
@@ -314,7 +314,7 @@ public class MenuActionHandler {
     			// On these carriers a charge notice must be confirmed first. Cancelling only
     			// dismisses it.
     			if (AppSettings.isChtOrFet()) {
-    				new AlertDialog.Builder(page.getActivity2()).setIcon(
+    				new AlertDialog.Builder(page.getActivity()).setIcon(
     						page.getIconResource(200001)).setTitle(
     								accInfo.getMessage("MSG_NOTIFICATION"))
     								.setMessage(accInfo.getMessage("TO_SAY_CHARGE"))
@@ -358,9 +358,9 @@ public class MenuActionHandler {
      		String target = "";
      		// The three SEC_AREA arrays are parallel by index. The first entry of type "14"
      		// supplies the title and the target.
-     		String[] SEC_AREA_Name = (String[]) MainController.settings.get("SEC_AREA_Name");
-     		String[] SEC_AREA_Code = (String[]) MainController.settings.get("SEC_AREA_Code");
-     		String[] SEC_AREA_Type = (String[]) MainController.settings.get("SEC_AREA_Type");
+     		String[] SEC_AREA_Name = (String[]) MiddleController.settings.get("SEC_AREA_Name");
+     		String[] SEC_AREA_Code = (String[]) MiddleController.settings.get("SEC_AREA_Code");
+     		String[] SEC_AREA_Type = (String[]) MiddleController.settings.get("SEC_AREA_Type");
      		for(int i = 0 ; i < SEC_AREA_Type.length ; i++){
 
      			if(SEC_AREA_Type[i].equals("14")){
@@ -377,7 +377,7 @@ public class MenuActionHandler {
      	} else if (menu.equals("MENU_STOCK_DOG")) {
      		// 狗聯網提示視窗，確定後請求100199
      		new AlertDialog.Builder(
- 					page.getActivity2())
+ 					page.getActivity())
  					.setTitle(accInfo.getMessage("STOCK_DOG_DECLARATION_TITLE"))
  					.setMessage(
      						accInfo.getMessage("STOCK_DOG_DECLARATION")
@@ -432,8 +432,8 @@ public class MenuActionHandler {
 		} else if (menu.startsWith("MENU_IWEB")) {
 			// The setting stored under the menu key itself is passed with name to 100069. If that
 			// setting is absent, nothing happens.
-			if (MainController.settings.contains(menu)) {
-				page.onCompleteWithData(100069, null, new String[]{ MainController.settings.getString(menu), name }, callback);
+			if (MiddleController.settings.contains(menu)) {
+				page.onCompleteWithData(100069, null, new String[]{ MiddleController.settings.getString(menu), name }, callback);
 			}
 		} else if (menu.equals("MENU_INVESTMENT_ADVISER")){
 			//投資顧問(E+學院)
@@ -445,11 +445,11 @@ public class MenuActionHandler {
 	 * The charge notice appears only when the first ShowChargeAlert entry is "Y" on CHT/FET.
 	 * Otherwise, and when the key is missing, the link opens directly.
 	 */
-	private void openChargeOrLink(MainController page, String code) {
+	private void openChargeOrLink(MiddleController page, String code) {
 		// 開新窗前依設定提示可能收費
-		if (MainController.settings.contains("ShowChargeAlert")) {
+		if (MiddleController.settings.contains("ShowChargeAlert")) {
 			final ACCInfo accInfo = ACCInfo.getInstance();
-			if ( ((String[]) MainController.settings.get("ShowChargeAlert"))[0].equals("Y") 
+			if ( ((String[]) MiddleController.settings.get("ShowChargeAlert"))[0].equals("Y") 
 					&& AppSettings.isChtOrFet()) {
 				new AlertDialog.Builder(page.getActivity())
 						.setIcon(page.getIconResource(200001))
@@ -474,10 +474,10 @@ public class MenuActionHandler {
 	 * code opens the name entry at the same index as a VIEW URI. A match beyond the end of the
 	 * name array is skipped. If nothing opens, the "無此連結!" message is shown.
 	 */
-	final void openSecLink(MainController page, String name) {
+	final void openSecLink(MiddleController page, String name) {
 		// 子公司外部資訊連結
-		String buff[] = (String[]) MainController.settings.get("Sec_Link_Code");
-		String[] SEC_LINK_NAME = (String[]) MainController.settings.get("Sec_Link_Name");
+		String buff[] = (String[]) MiddleController.settings.get("Sec_Link_Code");
+		String[] SEC_LINK_NAME = (String[]) MiddleController.settings.get("Sec_Link_Name");
 		String SEC_LINK_Code = "";
 		boolean flag = false;
 
@@ -503,9 +503,9 @@ public class MenuActionHandler {
 	 * name is the title shown to the user and menu is the code looked up. The package comes from
 	 * Sec_CallApp_Name at the index of the first matching Sec_CallApp_Code.
 	 */
-	private void callApp(MainController page, String name, String menu) {
-		String[] Sec_CallApp_Code = (String[]) MainController.settings.get("Sec_CallApp_Code");
-		String[] Sec_CallApp_Name = (String[]) MainController.settings.get("Sec_CallApp_Name");
+	private void callApp(MiddleController page, String name, String menu) {
+		String[] Sec_CallApp_Code = (String[]) MiddleController.settings.get("Sec_CallApp_Code");
+		String[] Sec_CallApp_Name = (String[]) MiddleController.settings.get("Sec_CallApp_Name");
 		String packageName = "";
 		
 		String SEC_Code = "";
@@ -553,7 +553,7 @@ public class MenuActionHandler {
 	 * GLIST rows are read as [name, code, data]. The first row whose code contains UKUSORDER_ID is
 	 * used. If no row matches, a toast is shown.
 	 */
-	private void handleUkus(MainController page, PageView callback) {
+	private void handleUkus(MiddleController page, PageView callback) {
 		AccountsObject accountsObject = UserGroup.getInstance().getACO();
 		String[][] glist = accountsObject.getGLIST();
 		MobileInfo mobileInfo = MobileInfo.getInstance();
@@ -579,7 +579,7 @@ public class MenuActionHandler {
 		int index = -1;
 		for (int i = 0; i < glist.length; i++) {
 			// This is a substring match, so a setting of "12" also matches code "A123".
-			if (glist[i][1].contains(MainController.settings.getString("UKUSORDER_ID"))) {
+			if (glist[i][1].contains(MiddleController.settings.getString("UKUSORDER_ID"))) {
 				index = i;
 				break;
 			}

@@ -28,7 +28,7 @@ class MenuGridAdapter extends BaseAdapter
 		// have.
 		if (icon == null)
 		{
-			icon = new ImageView(host.activity.getActivity2());
+			icon = new ImageView(host.activity.getActivity());
 			icon.setLayoutParams(new AbsListView.LayoutParams(host.columnWidth, host.columnWidth));
 		}
 		

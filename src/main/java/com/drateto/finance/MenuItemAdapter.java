@@ -51,11 +51,11 @@ class MenuItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Builds a new row on every call; convertView is not reused.
-		LinearLayout rowLayout = new LinearLayout(menu.host.getActivity2());
+		LinearLayout rowLayout = new LinearLayout(menu.host.getActivity());
 		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-		TextView indicator = new TextView(menu.host.getActivity2());
+		TextView indicator = new TextView(menu.host.getActivity());
 		indicator.setTextColor(Color.WHITE);
 		indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				menu.getDimen(0));

@@ -42,22 +42,22 @@ class MenuListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout linearLayout = new LinearLayout(host.activity.getActivity2());
+		LinearLayout linearLayout = new LinearLayout(host.activity.getActivity());
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		
-		ImageView imageView = new ImageView(host.activity.getActivity2());
+		ImageView imageView = new ImageView(host.activity.getActivity());
 		imageView.setImageDrawable(AppInfo.tabIcons[position]);
 		imageView.setPadding(30, 0, 0, 0);
 		
 		// icon size follows the screen width
-		if(DeviceInfo.getScreenWidth(host.activity.getActivity2())>599){
+		if(DeviceInfo.getScreenWidth(host.activity.getActivity())>599){
 			linearLayout.addView(imageView, 148, 148);
 		}
-		else if(DeviceInfo.getScreenWidth(host.activity.getActivity2())>480){
+		else if(DeviceInfo.getScreenWidth(host.activity.getActivity())>480){
 			linearLayout.addView(imageView, 120, 120);
 		}
-		else if(DeviceInfo.getScreenWidth(host.activity.getActivity2())>320){
+		else if(DeviceInfo.getScreenWidth(host.activity.getActivity())>320){
 			linearLayout.addView(imageView, 92, 92);
 		}
 		else{
@@ -65,7 +65,7 @@ class MenuListAdapter extends BaseAdapter {
 		}
 		
 		
-		TextView textView = new TextView(host.activity.getActivity2());
+		TextView textView = new TextView(host.activity.getActivity());
 		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, host.getDimen(4));
 		textView.setHeight(host.getDimen(3));

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -32,7 +34,7 @@ import com.drateto.utility.DratetoActivity;
  */
 public class MenuPage extends BaseScreenView
 {
-	MainController activity;
+	MiddleController activity;
 
 	String[] menuCodes;
 	String[] menuNames;
@@ -48,12 +50,12 @@ public class MenuPage extends BaseScreenView
 
 	private Context context;
 
-	public MenuPage(MainController activity)
+	public MenuPage(MiddleController activity)
 	{
 		super(activity);
 
 		this.activity = activity;
-		this.context = activity.getActivity2();
+		this.context = activity.getActivity();
 		
         mobileInfo = MobileInfo.getInstance();
 		
@@ -96,10 +98,10 @@ public class MenuPage extends BaseScreenView
 		
 		// 1 is SCREEN_ORIENTATION_PORTRAIT. If the screen is not already portrait, portrait is
 		// requested first. Both paths then build the layout.
-		if (1 == activity.getActivity2().getRequestedOrientation())
+		if (1 == activity.getActivity().getRequestedOrientation())
 			this.canHandle(0);
 		else {
-			activity.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			activity.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			this.canHandle(0);
 		}
 
@@ -122,7 +124,7 @@ public class MenuPage extends BaseScreenView
 			container.addView(createHeaderFromResource(StringResources.app_name, 1, null, null, 600101));
 		else
 		{
-			Button exitButton = new Button(activity.getActivity2());
+			Button exitButton = new Button(activity.getActivity());
 			exitButton.setBackgroundResource(DrawableIds.menu_exit);
 			exitButton.setOnClickListener(new ExitClickListener(this));
 			container.addView(createHeaderFromResource(StringResources.app_name, 2, null, exitButton, 600101));
@@ -134,7 +136,7 @@ public class MenuPage extends BaseScreenView
 
 		if(mobileInfo.getMenuMode() == 800001)
 		{
-			ListView listview = new ListView(activity.getActivity2());
+			ListView listview = new ListView(activity.getActivity());
 			listview.setAdapter(new MenuListAdapter(this));
 			listview.setOnItemClickListener(activity);
 			listview.requestFocus();
@@ -142,7 +144,7 @@ public class MenuPage extends BaseScreenView
 		}
 		else
 		{
-			gridView = new GridView(activity.getActivity2());
+			gridView = new GridView(activity.getActivity());
 	        gridView.setPadding(0, gridPadding, 0, gridPadding);
 			gridView.setVerticalSpacing(gridPadding / 2);
 	        gridView.setNumColumns(3);
@@ -240,7 +242,7 @@ public class MenuPage extends BaseScreenView
 	 * MenuPage instance.
 	 */
 	public static boolean hasMenuI201(){
-		String[] menuCodes = (String[]) MainController.settings.getSetting("MENU_Code");
+		String[] menuCodes = (String[]) MiddleController.settings.getSetting("MENU_Code");
 		boolean hasI201 = false;
 		for(String code : menuCodes){
 			if(code.equals("MENU_I201")){

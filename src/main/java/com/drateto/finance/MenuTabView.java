@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -36,7 +38,7 @@ public class MenuTabView extends BaseScreenView {
 	private LinearLayout.LayoutParams tabLayoutParams;
 	private LinearLayout container;
 	TabHost tabHost;
-	MainController host;
+	MiddleController host;
 	private MobileInfo mobileInfo;
 	private SystemMessage systemMessage;
 	private Button[][] buttons;
@@ -50,7 +52,7 @@ public class MenuTabView extends BaseScreenView {
 	 */
 	public static int selectedTab = 0;
 
-	public MenuTabView(MainController host) {
+	public MenuTabView(MiddleController host) {
 		super(host);
 		this.host = host;
 		
@@ -59,11 +61,11 @@ public class MenuTabView extends BaseScreenView {
 
 		// menuTitle stays null when MENU_Code has no "MENU_I15" entry. i keeps the index that
 		// matches MENU_Name.
-		String[] menuCode = (String[]) MainController.settings.get("MENU_Code");
+		String[] menuCode = (String[]) MiddleController.settings.get("MENU_Code");
 		int i = 0;
 		for (String code : menuCode) {
-			if (((String[]) MainController.settings.get("MENU_Code"))[i].equals("MENU_I15")) {
-				menuTitle = ((String[]) MainController.settings.get("MENU_Name"))[i];
+			if (((String[]) MiddleController.settings.get("MENU_Code"))[i].equals("MENU_I15")) {
+				menuTitle = ((String[]) MiddleController.settings.get("MENU_Name"))[i];
 				break;
 			}
 			i++;
@@ -86,12 +88,12 @@ public class MenuTabView extends BaseScreenView {
 	public void refresh() {
 		// Each refresh inflates a new TabHost and then attaches it to the main layout through
 		// recreateConnections.
-		tabHost = (TabHost) LayoutInflater.from(host.getActivity2()).inflate(
+		tabHost = (TabHost) LayoutInflater.from(host.getActivity()).inflate(
 				LayoutIds.decision_tab, null);
 		tabHost.a();
 
-		String[] tabIds = (String[]) MainController.settings.get("MENU_I15_Code");
-		String[] titles = (String[]) MainController.settings.get("MENU_I15_Name");
+		String[] tabIds = (String[]) MiddleController.settings.get("MENU_I15_Code");
+		String[] titles = (String[]) MiddleController.settings.get("MENU_I15_Name");
 
 		// 800001: items are shown as a list instead of buttons
 		if (mobileInfo.getMenuMode() != 800001) {
@@ -107,9 +109,9 @@ public class MenuTabView extends BaseScreenView {
 
 			// Settings keys are the tab id plus a suffix. names, codes and items must line up by
 			// index within each tab.
-			names[i] = (String[]) MainController.settings.get(tabIds[i] + "_Name");
-			codes[i] = (String[]) MainController.settings.get(tabIds[i] + "_Code");
-			items[i] = (String[]) MainController.settings.get(tabIds[i] + "_Item");
+			names[i] = (String[]) MiddleController.settings.get(tabIds[i] + "_Name");
+			codes[i] = (String[]) MiddleController.settings.get(tabIds[i] + "_Code");
+			items[i] = (String[]) MiddleController.settings.get(tabIds[i] + "_Item");
 
 			if (mobileInfo.getMenuMode() == 800001) {
 
@@ -126,7 +128,7 @@ public class MenuTabView extends BaseScreenView {
 
 			} else {
 
-				LinearLayout linearOTC = new LinearLayout(host.getActivity2());
+				LinearLayout linearOTC = new LinearLayout(host.getActivity());
 				linearOTC.setOrientation(LinearLayout.VERTICAL);
 
 				ScrollView scrollView1 = (ScrollView) tabHost.findViewById(
@@ -149,13 +151,13 @@ public class MenuTabView extends BaseScreenView {
 					for (int j = 0; j < names[i].length; j++) {
 						if (j % 2 == 0) {
 							linearChild[++counter] = new LinearLayout(
-									host.getActivity2());
+									host.getActivity());
 							linearChild[counter]
 									.setOrientation(LinearLayout.HORIZONTAL);
 						}
-						buttons[i][j] = new Button(host.getActivity2());
+						buttons[i][j] = new Button(host.getActivity());
 						// Each button takes half the screen width.
-						buttons[i][j].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()) / 2);
+						buttons[i][j].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
 						buttons[i][j].setText(names[i][j]);
 						buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 								getDimen(0));
@@ -169,7 +171,7 @@ public class MenuTabView extends BaseScreenView {
 
 			}
 
-			TextView indicator = new TextView(host.getActivity2());
+			TextView indicator = new TextView(host.getActivity());
 			indicator.setTextColor(Color.WHITE);
 			indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 			indicator.setHeight(getDimen(3));
@@ -177,7 +179,7 @@ public class MenuTabView extends BaseScreenView {
 			indicator.setGravity(Gravity.CENTER);
 			indicator.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
 
-			indicator.setTextColor(host.getActivity2().getResources()
+			indicator.setTextColor(host.getActivity().getResources()
 					.getColorStateList(Colors.cht_tab_intent_indicator_text));
 
 			// The tab's tag is its title; its content is the container chosen by tab index.

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -11,13 +13,13 @@ import com.drateto.finance.phone.core.object.SystemMessage;
  */
 class MessageDialogRunnable implements Runnable {
 
-    final MainController owner;
+    final MiddleController owner;
 
     private Context context;
 
     private String message;
 
-    public MessageDialogRunnable(MainController controller, Context context, String message) {
+    public MessageDialogRunnable(MiddleController controller, Context context, String message) {
         this.owner = controller;
         this.context = context;
         this.message = message;

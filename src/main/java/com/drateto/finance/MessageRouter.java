@@ -1,13 +1,15 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.os.Message;
 
 import com.drateto.auth.MessageHandler;
 
 class MessageRouter implements MessageHandler {
-   final AppContext owner;
+   final MiddleController owner;
 
-   MessageRouter(AppContext context) {
+   MessageRouter(MiddleController context) {
       this.owner = context;
    }
 

@@ -37,14 +37,14 @@ import com.drateto.utility.DelegateHolder;
 import com.drateto.utility.DratetoActivity;
 
 /**
- * Bridges the login helper interface to MainController, its network handle and shared singletons,
+ * Bridges the login helper interface to MiddleController, its network handle and shared singletons,
  * so each method's effect is that of the call it forwards to.
  */
 class MiddleTask implements ITPLoginHelper {
 
-   final MainController middle;
+   final MiddleController middle;
 
-   MiddleTask(MainController middle) {
+   MiddleTask(MiddleController middle) {
       this.middle = middle;
    }
 
@@ -61,7 +61,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public Activity getActivity() {
-      return this.middle.getActivity2();
+      return this.middle.getActivity();
    }
 
    @Override
@@ -254,7 +254,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public boolean isValid(String option) {
-      return MainController.stockSettings.contains(option);
+      return MiddleController.settings.contains(option);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -25,7 +27,7 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
  * locking and dialogs go through AuthHandler message codes.
  */
 public class MobileAuthPage extends BaseScreenView {
-    MainController owner;
+    MiddleController owner;
     Context context;
 
     Handler handler;
@@ -36,14 +38,14 @@ public class MobileAuthPage extends BaseScreenView {
     Button sendCodeButton;
     private PageView parent;
 
-    public MobileAuthPage(MainController controller, PageView page) {
+    public MobileAuthPage(MiddleController controller, PageView page) {
         super(controller);
         // Handler() binds to the Looper of the thread running this constructor. The page must
         // therefore be built on the UI thread for AuthHandler's view updates to work.
         this.handler = new AuthHandler(this);
         this.owner = controller;
         this.parent = page;
-        this.context = controller.getActivity2();
+        this.context = controller.getActivity();
     }
 
     @Override
@@ -93,7 +95,7 @@ public class MobileAuthPage extends BaseScreenView {
         // is left as it was.
         if (MobileInfo.getInstance().isGMA()) {
             ImageView temp = (ImageView) owner
-                    .getActivity2().findViewById(com.drateto
+                    .getActivity().findViewById(com.drateto
                             .resources.ViewIds.IV_ICCBAR);
             temp.setVisibility(0);
         }
@@ -101,7 +103,7 @@ public class MobileAuthPage extends BaseScreenView {
 
         // Found through the activity rather than the page, so it works only after the inflated
         // form has been added to the layout above.
-        this.mobileInput = ((EditText) owner.getActivity2().findViewById(com.drateto.resources
+        this.mobileInput = ((EditText) owner.getActivity().findViewById(com.drateto.resources
                 .ViewIds.mobile));
         this.mobileInput.addTextChangedListener(new MobileInputWatcher(this));
 
@@ -126,7 +128,7 @@ public class MobileAuthPage extends BaseScreenView {
         this.resetButton.setTextSize(0, UIFace.scaleByScreen(this.context, 16));
         this.resetButton.setOnClickListener(new ResetClickListener(this));
 
-        this.confirmInput = ((EditText) owner.getActivity2().findViewById(com.drateto.resources
+        this.confirmInput = ((EditText) owner.getActivity().findViewById(com.drateto.resources
                 .ViewIds.confirmCode));
         this.confirmInput.addTextChangedListener(new ConfirmCodeWatcher(this));
         this.sendCodeButton = ((Button) page.findViewById(com.drateto.resources.ViewIds
@@ -173,7 +175,7 @@ public class MobileAuthPage extends BaseScreenView {
                     AuthFlowManager.getInstance().setState(0);
                     this.owner.getNetworkHandle().clearSession();
 
-                    MainController.settings.clear();
+                    MiddleController.settings.clear();
 
                     this.owner.hideKeyboard(this.mobileInput);
                     this.owner.getNetworkHandle().needLogin = false;

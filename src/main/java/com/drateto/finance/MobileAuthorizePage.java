@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -29,15 +31,15 @@ public class MobileAuthorizePage extends BaseScreenView {
 	 * The host supplies the activity context and navigation. The listener is handed back to the
 	 * host when this page is left.
 	 */
-	AppContext host;
+	MiddleController host;
 	private PageView callback;
 	Context context;
 
-	public MobileAuthorizePage(AppContext a, PageView listener) {
+	public MobileAuthorizePage(MiddleController a, PageView listener) {
 		super(a);
 		host = a;
 		callback = listener;
-		context = host.getActivity2();
+		context = host.getActivity();
 	}
 
 	@Override
@@ -113,7 +115,7 @@ public class MobileAuthorizePage extends BaseScreenView {
 			my_str += (message.getMessage("MOBILE_AUTHOQIZE_DESCRIPTION_ITEM1") + "\n");
 			my_str += message.getMessage("MOBILE_AUTHOQIZE_DESCRIPTION_ITEM2");
 
-			TextView content = new TextView(host.getActivity2());
+			TextView content = new TextView(host.getActivity());
 			content.setTextColor(Color.WHITE);
 			content.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
 			content.setText(my_str);
@@ -124,7 +126,7 @@ public class MobileAuthorizePage extends BaseScreenView {
 			contentParams.weight = 1.0f;
 			mainLayout.addView(content, contentParams);
 		} else {
-			TextView content = new TextView(host.getActivity2());
+			TextView content = new TextView(host.getActivity());
 			// ARGB with full alpha, an opaque dark red.
 			content.setTextColor(0xFF990000);
 			content.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));

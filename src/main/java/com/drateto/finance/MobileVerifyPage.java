@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -27,7 +29,7 @@ import com.drateto.utility.DeviceInfoCollector;
  * 
  */
 public class MobileVerifyPage extends BaseScreenView {
-	AppContext host;
+	MiddleController host;
 	private PageView callback;
 	Context context;
 	Button sendButton;
@@ -40,17 +42,17 @@ public class MobileVerifyPage extends BaseScreenView {
 	 */
 	Handler handler;
 
-	public MobileVerifyPage(AppContext a, PageView listener) {
+	public MobileVerifyPage(MiddleController a, PageView listener) {
 		super(a);
 		// Created before any view or listener exists. It binds to the looper of the thread running
 		// this constructor, and callbacks post to it so view changes run on that thread.
 		handler = new VerifyHandler(this);
 		host = a;
 		callback = listener;
-		context = a.getActivity2();
+		context = a.getActivity();
 		// Device info is collected on every construction of this page, on the calling thread.
 		DeviceInfoCollector dic = new DeviceInfoCollector();
-		dic.collectDeviceInfo(a.getActivity2());
+		dic.collectDeviceInfo(a.getActivity());
 	}
 
 	@Override
@@ -85,7 +87,7 @@ public class MobileVerifyPage extends BaseScreenView {
 
 		// Found through the activity, so this lookup only succeeds because detailsLayout was added
 		// above.
-		mobileInput = (EditText) (host.getActivity2().findViewById(ViewIds.mobile));
+		mobileInput = (EditText) (host.getActivity().findViewById(ViewIds.mobile));
 		mobileInput.addTextChangedListener(new MobileInputWatcher2(this));
 
 		sendButton = (Button) (detailsLayout.findViewById(ViewIds.send));
@@ -104,7 +106,7 @@ public class MobileVerifyPage extends BaseScreenView {
 		resetButton.setOnClickListener(new ResetMobileClickListener(this));
 
 		// Same as the number input: this relies on detailsLayout already being attached.
-		confirmCodeInput = (EditText) (host.getActivity2().findViewById(ViewIds.confirmCode));
+		confirmCodeInput = (EditText) (host.getActivity().findViewById(ViewIds.confirmCode));
 		confirmCodeInput.addTextChangedListener(new ConfirmCodeWatcher2(this));
 
 		sendConfirmCodeButton = (Button) (detailsLayout.findViewById(ViewIds.sendConfirmCode));

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +51,7 @@ public class NearbyBranchPage extends BaseScreenView
   View footerView;
   ACCInfo accInfo;
   ListView listView;
-  MainController context;
+  MiddleController context;
   private Location lastLocation;
   LinearLayout.LayoutParams listParams;
   private LocationManager locationManager;
@@ -67,7 +69,7 @@ public class NearbyBranchPage extends BaseScreenView
   PageView parentPage;
   private ValueFormatter branchStore;
 
-  public NearbyBranchPage(MainController paramMainController, PageView paramPageView)
+  public NearbyBranchPage(MiddleController paramMainController, PageView paramPageView)
   {
     super(paramMainController);
     this.context = paramMainController;
@@ -201,7 +203,7 @@ public class NearbyBranchPage extends BaseScreenView
       localIntent.setAction("android.intent.action.VIEW");
       // The directions URL runs from the device location to the branch, each as a "lat,lon" pair.
       localIntent.setData(Uri.parse("http://maps.google.com/maps?f=d&saddr=" + str1 + "&daddr=" + str2 + "&hl=tw"));
-      this.context.getActivity2().startActivity(localIntent);
+      this.context.getActivity().startActivity(localIntent);
     }
     else
     {
@@ -210,7 +212,7 @@ public class NearbyBranchPage extends BaseScreenView
       arrayOfString1[1] = this.accInfo.getMessage("CALL_BRANCH_TEL");
       // The listener picks its action by matching the chosen label to GOTO_GOOGLE_MAP, so both
       // message labels must differ.
-      new AlertDialog.Builder(this.context.getActivity2()).setTitle("功能選擇").setItems(arrayOfString1, new BranchCallChoiceListener(this, arrayOfString1, paramInt)).show();
+      new AlertDialog.Builder(this.context.getActivity()).setTitle("功能選擇").setItems(arrayOfString1, new BranchCallChoiceListener(this, arrayOfString1, paramInt)).show();
     }
   }
 
@@ -262,20 +264,20 @@ public class NearbyBranchPage extends BaseScreenView
     this.root = getMainLayout();
     // The title width is the screen width minus two side columns of dimension 300001, minus 10 px.
     // For example, 480 - 2*80 - 10 = 310.
-    int i = DeviceInfo.getScreenWidth(this.context.getActivity2()) - 2 * this.context.getDimensionForCode(300001) - 10;
-    LinearLayout localLinearLayout1 = new LinearLayout(this.context.getActivity2());
+    int i = DeviceInfo.getScreenWidth(this.context.getActivity()) - 2 * this.context.getDimensionForCode(300001) - 10;
+    LinearLayout localLinearLayout1 = new LinearLayout(this.context.getActivity());
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.context.getDimensionForCode(300001), -2);
     localLayoutParams1.addRule(9);
     RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(i, -2);
     localLayoutParams2.addRule(13);
     new RelativeLayout.LayoutParams(this.context.getDimensionForCode(300001), -2).addRule(11);
-    Button localButton = new Button(this.context.getActivity2());
+    Button localButton = new Button(this.context.getActivity());
     applyButtonStyle(localButton);
     localButton.setTextColor(-1);
     localButton.setText(this.accInfo.getMessage("BACK"));
     localButton.setOnClickListener(new ConfirmViewClickListener(this));
     localLinearLayout1.addView(localButton, localLayoutParams1);
-    TextView localTextView1 = new TextView(this.context.getActivity2());
+    TextView localTextView1 = new TextView(this.context.getActivity());
     localTextView1.setBackgroundColor(android.R.color.background_dark);
     localTextView1.setTextColor(-1);
     if (this.title != null)
@@ -283,7 +285,7 @@ public class NearbyBranchPage extends BaseScreenView
       // Longer titles get smaller text: over 6 chars uses scaled 16, 5-6 chars uses dimen 0, and
       // up to 4 chars uses dimen 4. A null title skips sizing.
       if (this.title.length() > 6)
-        localTextView1.setTextSize(0, UIFace.scaleByScreen(this.context.getActivity2(), 16));
+        localTextView1.setTextSize(0, UIFace.scaleByScreen(this.context.getActivity(), 16));
       else if (this.title.length() > 4)
         localTextView1.setTextSize(0, getDimen(0));
       else
@@ -293,14 +295,14 @@ public class NearbyBranchPage extends BaseScreenView
     localTextView1.setGravity(17);
     localLinearLayout1.addView(localTextView1, localLayoutParams2);
     this.root.addView(localLinearLayout1);
-    LinearLayout localLinearLayout2 = new LinearLayout(this.context.getActivity2());
-    this.searchBox = new EditText(this.context.getActivity2());
+    LinearLayout localLinearLayout2 = new LinearLayout(this.context.getActivity());
+    this.searchBox = new EditText(this.context.getActivity());
     this.searchBox.setHint("請輸入關鍵字搜尋全部據點");
     this.searchBox.setPadding(10, 10, 10, 10);
-    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.context.getActivity2()));
+    this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.context.getActivity()));
     this.searchBox.addTextChangedListener(new SearchTextWatcher2(this));
     localLinearLayout2.addView(this.searchBox);
-    ImageView localImageView = new ImageView(this.context.getActivity2());
+    ImageView localImageView = new ImageView(this.context.getActivity());
     localImageView.setImageResource(DrawableIds.main);
     // filteredRows is refilled from pageBranches on every rebuild. openBranch indexes into it.
     if (this.filteredRows != null)
@@ -312,7 +314,7 @@ public class NearbyBranchPage extends BaseScreenView
     }
     for (int j = 0; j < this.pageBranches.length; j++)
       this.filteredRows.add(this.pageBranches[j]);
-    this.listView = new ListView(this.context.getActivity2());
+    this.listView = new ListView(this.context.getActivity());
     this.listView.setAdapter(new BranchListAdapter4(this));
     this.listView.setDivider(localImageView.getDrawable());
     this.listView.setDividerHeight(1);
@@ -340,15 +342,15 @@ public class NearbyBranchPage extends BaseScreenView
   {
     this.mobileInfo = MobileInfo.getInstance();
     this.accInfo = ACCInfo.getInstance();
-    LocationManager localLocationManager = (LocationManager)this.context.getActivity2().getSystemService("location");
-    this.context.getActivity2();
+    LocationManager localLocationManager = (LocationManager)this.context.getActivity().getSystemService("location");
+    this.context.getActivity();
     this.locationManager = localLocationManager;
     // getBestProvider(..., true) returns only enabled providers. It returns null when none is
     // enabled; an alert is then shown and loading stops.
     String str1 = this.locationManager.getBestProvider(new Criteria(), true);
     if (str1 == null)
     {
-      new AlertDialog.Builder(this.context.getActivity2()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage("無法取得定位").setNegativeButton(this.accInfo.getMessage("OK"), new ConfirmDialogClickListener(this)).setOnCancelListener(new LocationAlertCancelListener(this)).show();
+      new AlertDialog.Builder(this.context.getActivity()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage("無法取得定位").setNegativeButton(this.accInfo.getMessage("OK"), new ConfirmDialogClickListener(this)).setOnCancelListener(new LocationAlertCancelListener(this)).show();
       return;
     }
     this.locationManager.requestLocationUpdates(str1, 0L, 0.0F, this);
@@ -368,7 +370,7 @@ public class NearbyBranchPage extends BaseScreenView
     // Without a last-known location the page stops here, because onRefresh needs lastLocation.
     if (this.lastLocation == null)
     {
-      new AlertDialog.Builder(this.context.getActivity2()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage("無法取得定位").setNegativeButton(this.accInfo.getMessage("OK"), new RetryDialogClickListener(this)).setOnCancelListener(new CancelNoopListener(this)).show();
+      new AlertDialog.Builder(this.context.getActivity()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage("無法取得定位").setNegativeButton(this.accInfo.getMessage("OK"), new RetryDialogClickListener(this)).setOnCancelListener(new CancelNoopListener(this)).show();
       return;
     }
     this.listParams = new LinearLayout.LayoutParams(-1, -2);
@@ -443,7 +445,7 @@ public class NearbyBranchPage extends BaseScreenView
         String[] arrayOfString = new String[2];
         arrayOfString[0] = "撥打電話";
         arrayOfString[1] = "帶我去";
-        new AlertDialog.Builder(this.context.getActivity2()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(arrayOfString, new BranchItemClickListener2(this, paramArrayOfString)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissClickListener5(this)).setOnCancelListener(new DismissCancelListener(this)).show();
+        new AlertDialog.Builder(this.context.getActivity()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(arrayOfString, new BranchItemClickListener2(this, paramArrayOfString)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissClickListener5(this)).setOnCancelListener(new DismissCancelListener(this)).show();
         i = 1;
       }
     }

@@ -74,13 +74,13 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
     
     private LinearLayout container;
     
-    AppContext host;
+    MiddleController host;
     PageView backTarget;
     
     /**
      * backTarget is the page returned to on close, timeout or missing data.
      */
-    public NearbyBranchPage2(AppContext context, PageView backTarget) {
+    public NearbyBranchPage2(MiddleController context, PageView backTarget) {
         super(context);
         this.host = context;
         this.backTarget = backTarget;
@@ -90,7 +90,7 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
     public void refresh() {
         mobileInfo = MobileInfo.getInstance();
         accInfo = ACCInfo.getInstance();
-        locationManager = (LocationManager)host.getActivity2().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager)host.getActivity().getSystemService(Context.LOCATION_SERVICE);
         
         // Only enabled providers are considered. Null means none is enabled.
         String provider = locationManager.getBestProvider(new Criteria(), true);
@@ -175,13 +175,13 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
         // menu when getUnique(1) is non-null.
         container=getMainLayout();
         
-        Button closeButton = new Button(host.getActivity2());
+        Button closeButton = new Button(host.getActivity());
         applyButtonStyle(closeButton);
         closeButton.setTextColor(Color.WHITE);
         closeButton.setText(accInfo.getMessage("BACK"));
         closeButton.setOnClickListener(new CloseBranchClickListener(this));
         
-        Button filterButton = new Button(host.getActivity2());
+        Button filterButton = new Button(host.getActivity());
         applyButtonStyle(filterButton);
         filterButton.setTextColor(Color.WHITE);
         // The initial label is the both-types choice, matching the filterBranches(BOTH) call made
@@ -193,9 +193,9 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
         container.addView(header);
         
         branchAdapter = new BranchListAdapter5(this);
-        branchList = new ListView(host.getActivity2());
+        branchList = new ListView(host.getActivity());
         branchList.setAdapter(branchAdapter);
-        ImageView splitter = new ImageView(host.getActivity2());
+        ImageView splitter = new ImageView(host.getActivity());
         splitter.setImageResource(DrawableIds.main);
         branchList.setDivider(splitter.getDrawable());
         branchList.setDividerHeight(1);
@@ -307,7 +307,7 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
             googleMapIntent.setAction(Intent.ACTION_VIEW);
             googleMapIntent.setData(Uri.parse("http://maps.google.com/maps?f=d&saddr="+ saddr + "&daddr=" + daddr +"&hl=tw"));
             
-            host.getActivity2().startActivity(googleMapIntent);
+            host.getActivity().startActivity(googleMapIntent);
             
         }else {
             showBranchActionDialog(branchInfo);
@@ -323,7 +323,7 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
         // the two messages must differ.
         final String[] dialogItems= new String[]{accInfo.getMessage("GOTO_GOOGLE_MAP"), accInfo.getMessage("CALL_BRANCH_TEL")};
         
-        new AlertDialog.Builder(host.getActivity2())
+        new AlertDialog.Builder(host.getActivity())
         .setTitle("功能選擇")
         .setItems(dialogItems, new BranchActionClickListener(this, dialogItems, name, latitude, longitude, branchInfo))
         .show();
@@ -333,7 +333,7 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
      * The only button in this dialog leads to RetryClickListener.
      */
     private void showLocationError() {
-       new AlertDialog.Builder(host.getActivity2())
+       new AlertDialog.Builder(host.getActivity())
           .setIcon(host.getIcon(200001))
           .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
           .setMessage("無法取得定位")

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import com.drateto.auth.DataCallback;
 import com.drateto.auth.PacketCallback;
 import com.drateto.auth.ServiceCallback;
@@ -10,9 +12,9 @@ import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.finance.phone.network.object.RequestInfo;
 
 class NetworkRequestBridge implements ServiceCallback {
-   final AppContext owner;
+   final MiddleController owner;
 
-   NetworkRequestBridge(AppContext owner) {
+   NetworkRequestBridge(MiddleController owner) {
       this.owner = owner;
    }
 

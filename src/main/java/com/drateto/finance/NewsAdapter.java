@@ -48,7 +48,7 @@ class NewsAdapter extends BaseAdapter
 		// Reuses recycled rows, with the holder kept in the view tag.
 		if (row == null)
 		{
-			LayoutInflater inflater = owner.host.getActivity2().getLayoutInflater();
+			LayoutInflater inflater = owner.host.getActivity().getLayoutInflater();
 			row = inflater.inflate(LayoutIds.news_row, parent,
 					false);
 

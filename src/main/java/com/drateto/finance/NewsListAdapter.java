@@ -42,7 +42,7 @@ class NewsListAdapter extends BaseAdapter {
         // Rows are recycled: a view is inflated and its holder attached as tag only when none is
         // passed in.
         if (view == null) {
-            view = owner.pageHost.getActivity2().getLayoutInflater().inflate(
+            view = owner.pageHost.getActivity().getLayoutInflater().inflate(
                     com.drateto.resources.LayoutIds.news_row, viewGroup, false);
             holder = new NewsRowHolder(view);
             view.setTag(holder);

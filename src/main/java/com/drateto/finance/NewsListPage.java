@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -56,7 +58,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 	/** 從mainController取得的parent */
 	private PageView parent;
 	/** 主控制器 */
-	MainController host;
+	MiddleController host;
 	/**
 	 * title heads the category screen, detailTitle the list screen, content holds the article
 	 * text.
@@ -95,7 +97,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 	 * @param host 主控制器
 	 * @param parent 父頁面
 	 */
-	public NewsListPage(MainController host, PageView parent)
+	public NewsListPage(MiddleController host, PageView parent)
 	{
 		super(host);
 		this.host = host;
@@ -148,7 +150,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 				fileName = "common_F10China.txt";
 		}
 		
-		byte[] buffer = vf.readFileBytes(host.getActivity2(), fileName);
+		byte[] buffer = vf.readFileBytes(host.getActivity(), fileName);
 		
 		// A null buffer means the file could not be read. Only a dialog is shown and no screen is
 		// built.
@@ -234,7 +236,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 		View header = createHeader(newsTitle, 1);
 		container.addView(header);
 		// Inflated without a parent, so the layout parameters come from the addView call below.
-		View newsDetails = host.getActivity2().getLayoutInflater().inflate(LayoutIds.news_details, null);
+		View newsDetails = host.getActivity().getLayoutInflater().inflate(LayoutIds.news_details, null);
 		TextView title = (TextView)newsDetails.findViewById(ViewIds.news_details_title);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		title.setText(newsTitle);
@@ -259,9 +261,9 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
 
-		LinearLayout layoutHorizontal = new LinearLayout(host.getActivity2());
+		LinearLayout layoutHorizontal = new LinearLayout(host.getActivity());
 		layoutHorizontal.setOrientation(LinearLayout.VERTICAL);
-		ListView table = new ListView(host.getActivity2());
+		ListView table = new ListView(host.getActivity());
 		table.setId(this.listViewId);
 		
 		NewsAdapter adapter = new NewsAdapter(this, textSize);
@@ -286,18 +288,18 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
 
-		LinearLayout layoutHorizontal = new LinearLayout(host.getActivity2());
+		LinearLayout layoutHorizontal = new LinearLayout(host.getActivity());
 		layoutHorizontal.setOrientation(LinearLayout.VERTICAL);
-		ScrollView scroll = new ScrollView(host.getActivity2());
+		ScrollView scroll = new ScrollView(host.getActivity());
 		scroll.addView(layoutHorizontal);
 		container.addView(scroll, params);
 		Button[] buttons = new Button[items.length];
 		for(int i = 0; i < buttons.length; i++) {
-			buttons[i] = new Button(host.getActivity2());
+			buttons[i] = new Button(host.getActivity());
 			// The button id is the index into items. NodeClickListener reads it back to find the
 			// node.
 			buttons[i].setId(i);
-			buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+			buttons[i].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 			buttons[i].setText(items[i].name);
 			
 			buttons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,getDimen(categorySize_Default));
@@ -314,7 +316,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 	{
 		// Only valid while the list screen is on display, because the view is looked up by
 		// listViewId in the activity.
-		ListView table = (ListView)host.getActivity2().findViewById(listViewId);
+		ListView table = (ListView)host.getActivity().findViewById(listViewId);
 		return table.getFirstVisiblePosition();
 	}
 	

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -52,7 +54,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	private int listPosition;
 	String newsRows[][];
 	int pageType;
-	MainController pageHost;
+	MiddleController pageHost;
 	private String queryType;
 	ValueFormatter settingsStore;
 	boolean showingList;
@@ -62,7 +64,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	private PageView viewHost;
 	private WebView webView;
 
-	public NewsView(MainController maincontroller, PageView pageview) {
+	public NewsView(MiddleController maincontroller, PageView pageview) {
 		super(maincontroller);
 		stockInfo = null;
 		htmlContent = null;
@@ -214,7 +216,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			linearlayout.addView(view1);
 		}
 		if (showingList) {
-			ListView listview = new ListView(pageHost.getActivity2());
+			ListView listview = new ListView(pageHost.getActivity());
 			listview.setCacheColorHint(0);
 			// Id 1980 lets firstVisibleIndex and the zoom listeners find this list again.
 			listview.setId(1980);
@@ -227,7 +229,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			// listPosition.
 			listview.setSelection(listPosition);
 		} else {
-			LayoutInflater layoutinflater = pageHost.getActivity2().getLayoutInflater();
+			LayoutInflater layoutinflater = pageHost.getActivity().getLayoutInflater();
 			View view2 = layoutinflater.inflate(R.layout.news_details, null);
 			TextView textview = (TextView) view2.findViewById(R.id.news_details_title);
 			textview.setTextSize(0, currentFontSize);
@@ -276,15 +278,15 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		if (newsRows != null && newsRows.length > 0) {
 			// Each zoom button gets half of this dimension, so the two together span it.
 			int i = pageHost.getDimension(0x493e1) / 2;
-			LinearLayout linearlayout = new LinearLayout(pageHost.getActivity2());
+			LinearLayout linearlayout = new LinearLayout(pageHost.getActivity());
 			linearlayout.setOrientation(0);
-			Button button = new Button(pageHost.getActivity2());
+			Button button = new Button(pageHost.getActivity());
 			applyButtonStyle(button);
 			button.setWidth(i);
 			button.setTextColor(-1);
 			button.setText(R.string.zoom_button_text);
 			button.setOnClickListener(new ZoomInClickListener(this));
-			Button button1 = new Button(pageHost.getActivity2());
+			Button button1 = new Button(pageHost.getActivity());
 			applyButtonStyle(button1);
 			button1.setWidth(i);
 			button1.setTextColor(-1);
@@ -334,7 +336,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 
 	private int firstVisibleIndex() {
 		// Finds the list by id 1980, so this works only while the list view is shown.
-		ListView listview = (ListView) pageHost.getActivity2().findViewById(1980);
+		ListView listview = (ListView) pageHost.getActivity().findViewById(1980);
 		return listview.getFirstVisiblePosition();
 	}
 

@@ -55,7 +55,7 @@ class NewsWebViewClient extends WebViewClient {
 			host.chargeConfirmed = false;
 			flag = false;
 		} else {
-			(new AlertDialog.Builder(host.pageHost.getActivity2()))
+			(new AlertDialog.Builder(host.pageHost.getActivity()))
 					.setIcon(host.pageHost.getIcon(0x30d41))
 					.setTitle(host.systemMessage.getMessage("MSG_NOTIFICATION"))
 					.setMessage(ACCInfo.getInstance().getMessage("TO_SAY_CHARGE"))

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,10 +30,10 @@ public class NotificationCenter implements NetworkListener {
    SystemMessage systemMessage = SystemMessage.getInstance();
    private Handler handler = new MailHandler2(this);
    Bundle bundle;
-   MainController controller;
+   MiddleController controller;
    ProgressDialog progressDialog;
 
-   public NotificationCenter(MainController controller, Bundle bundle) {
+   public NotificationCenter(MiddleController controller, Bundle bundle) {
       this.controller = controller;
       this.bundle = bundle;
       this.progressDialog = DialogHelper.createProgressDialog(controller.getCurrentActivity(), "提示訊息", "");

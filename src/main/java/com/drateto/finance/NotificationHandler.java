@@ -35,7 +35,7 @@ class NotificationHandler extends Handler {
 			case 1:
 				try {
 					Context context = owner.controller
-							.getActivity2();
+							.getActivity();
 					NotificationManager notifier = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -155,7 +155,7 @@ class NotificationHandler extends Handler {
 			case 3: {
 
 				DialogHelper.showDialog(
-						owner.controller.getActivity2(),
+						owner.controller.getActivity(),
 						owner.message, this.owner.systemMessage
 								.getMessage("EXIT_PROGRAM"),
 

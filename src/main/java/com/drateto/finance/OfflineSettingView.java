@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -46,9 +48,9 @@ public class OfflineSettingView extends BaseScreenView {
      * the five-entry list.
      */
     final String[] timeOptions;
-    final MainController activity;
+    final MiddleController activity;
 
-    public OfflineSettingView(MainController activity, PageView callback) {
+    public OfflineSettingView(MiddleController activity, PageView callback) {
         super(activity);
         this.activity = activity;
         this.callback = callback;
@@ -183,7 +185,7 @@ public class OfflineSettingView extends BaseScreenView {
         }
 
 
-        labelView = new TextView(activity.getActivity2());
+        labelView = new TextView(activity.getActivity());
         labelView.setTextColor(Color.WHITE);
 
         // getDimen(0) is applied as raw pixels, not scaled sp.
@@ -194,14 +196,14 @@ public class OfflineSettingView extends BaseScreenView {
         // Tablet layouts use the _pad spinner resources for both the closed view and the
         // drop-down.
         if (isTabletLayout()) {
-            adapter = new ArrayAdapter<String>(activity.getActivity2(), LayoutIds.spinner_textview_pad, items);
+            adapter = new ArrayAdapter<String>(activity.getActivity(), LayoutIds.spinner_textview_pad, items);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
-            adapter = new ArrayAdapter<String>(activity.getActivity2(), LayoutIds.spinner_textview, items);
+            adapter = new ArrayAdapter<String>(activity.getActivity(), LayoutIds.spinner_textview, items);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
         }
 
-        Spinner dataSpinner = new Spinner(activity.getActivity2());
+        Spinner dataSpinner = new Spinner(activity.getActivity());
 
         // The adapter must be set before setSelection, and every selection index below must exist
         // in items.
@@ -299,7 +301,7 @@ public class OfflineSettingView extends BaseScreenView {
 
         contentLayout.addView(dataSpinner);
 
-        labelView = new TextView(activity.getActivity2());
+        labelView = new TextView(activity.getActivity());
         labelView.setTextColor(Color.WHITE);
 
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));

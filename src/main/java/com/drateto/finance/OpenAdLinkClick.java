@@ -1,13 +1,15 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
 final class OpenAdLinkClick implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   OpenAdLinkClick(AppContext owner) {
+   OpenAdLinkClick(MiddleController owner) {
       this.owner = owner;
    }
 
@@ -16,7 +18,7 @@ final class OpenAdLinkClick implements DialogInterface.OnClickListener {
       Intent intent = new Intent("android.intent.action.VIEW", link);
       // Opens the fixed link in a viewing activity. startActivity does not wait, so the owner
       // refreshes straight away.
-      this.owner.getActivity2().startActivity(intent);
+      this.owner.getActivity().startActivity(intent);
       this.owner.refresh();
    }
 }

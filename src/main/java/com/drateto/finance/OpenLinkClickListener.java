@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -10,10 +12,10 @@ import com.drateto.finance.phone.core.dialog.ValueFormatter;
  */
 class OpenLinkClickListener implements DialogInterface.OnClickListener {
 	final MenuActionHandler menu;
-	final MainController page;
+	final MiddleController page;
 	final String url;
 
-	OpenLinkClickListener(MenuActionHandler menu, MainController page, String url) {
+	OpenLinkClickListener(MenuActionHandler menu, MiddleController page, String url) {
 		this.menu = menu;
 		this.page = page;
 		this.url = url;

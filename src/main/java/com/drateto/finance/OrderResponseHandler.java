@@ -29,11 +29,11 @@ class OrderResponseHandler extends Handler {
             // Error replies undo the pending custom-list change unless a diagnose or order query
             // was in flight.
             owner.refreshCustomList();
-            DialogHelper.showMessage(owner.host.getActivity2(),
+            DialogHelper.showMessage(owner.host.getActivity(),
                     packet.errorText);
         } else if (packet.errorCode != 0) {
             owner.refreshCustomList();
-            DialogHelper.showMessage(owner.host.getActivity2(),
+            DialogHelper.showMessage(owner.host.getActivity(),
                     packet.errorText);
         } else if (true == owner.isDiagnoseQuery) {
             // Only the first stock of the reply is used.
@@ -44,7 +44,7 @@ class OrderResponseHandler extends Handler {
                         packet.stocks[0], null,
                         owner.requestSender);
             } else {
-                DialogHelper.showMessage((owner.host.getActivity2()),
+                DialogHelper.showMessage((owner.host.getActivity()),
                         "資料處理異常，無法取得診斷資料。");
             }
         } else if (true == owner.isOrderQuery) {
@@ -54,7 +54,7 @@ class OrderResponseHandler extends Handler {
                 stockInfo = packet.stocks[0];
                 owner.host.placeOrder(stockInfo, owner.orderType, false);
             } else {
-                DialogHelper.showMessage((owner.host.getActivity2()),
+                DialogHelper.showMessage((owner.host.getActivity()),
                         "取得報價資料有誤，無法下單。");
             }
         } else {
@@ -74,7 +74,7 @@ class OrderResponseHandler extends Handler {
                             packet.stocks[0].marketType);
                 }
 
-                ((DratetoActivity) owner.host.getActivity2()).notifyGroupChanged(0,
+                ((DratetoActivity) owner.host.getActivity()).notifyGroupChanged(0,
                         owner.groupId, null);
             }
 

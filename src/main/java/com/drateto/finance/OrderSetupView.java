@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -45,9 +47,9 @@ public class OrderSetupView extends BaseScreenView
 	private ValueFormatter cipher;
 
 	private Toast toast;
-	AppContext pageHost;
+	MiddleController pageHost;
 
-	public OrderSetupView(AppContext host, PageView parentPage)
+	public OrderSetupView(MiddleController host, PageView parentPage)
 	{
 		super(host);
 
@@ -57,7 +59,7 @@ public class OrderSetupView extends BaseScreenView
 		this.accInfo = ACCInfo.getInstance();
 		this.cipher = ValueFormatter.getInstance();
 		this.systemMessage = SystemMessage.getInstance();
-		this.setupSettings = new CertificateHelper(host.getActivity2(), MobileInfo.getInstance().getProdId(1));
+		this.setupSettings = new CertificateHelper(host.getActivity(), MobileInfo.getInstance().getProdId(1));
 		
 		fullWeightParams = new LinearLayout.LayoutParams(-1, -2);
 		fullWeightParams.weight = 1.0f;
@@ -78,7 +80,7 @@ public class OrderSetupView extends BaseScreenView
 	@Override
 	public void refresh()
 	{
-		rootView = LayoutInflater.from(pageHost.getActivity2()).inflate(LayoutIds.order_setup_item_new, null);
+		rootView = LayoutInflater.from(pageHost.getActivity()).inflate(LayoutIds.order_setup_item_new, null);
 
 		onRefresh();
 		loadSettingsToViews();
@@ -238,7 +240,7 @@ public class OrderSetupView extends BaseScreenView
 	        final String saveTradePWKey = cipher.buildCacheKey("TWPD", group.getCurrentUserInfo().getID());
 	        final String hideTradeDialogKey = cipher.buildCacheKey("HideTradeDialog", group.getCurrentUserInfo().getID());
 	        
-	        final byte[] savedBytes = FileStorage.readBytes(pageHost.getActivity2(), saveTradePWKey);
+	        final byte[] savedBytes = FileStorage.readBytes(pageHost.getActivity(), saveTradePWKey);
 	        if (null != savedBytes)
 	        {
 				passwordBox.setText(cipher.bytesToString(savedBytes));
@@ -247,7 +249,7 @@ public class OrderSetupView extends BaseScreenView
 				tradePwSaved = true;
 	        }
 	        
-	        final byte[] savedHiden = FileStorage.readBytes(pageHost.getActivity2(), hideTradeDialogKey);
+	        final byte[] savedHiden = FileStorage.readBytes(pageHost.getActivity(), hideTradeDialogKey);
 	        if (null != savedHiden)
 	        {
 	        	hideTradeDialogCB.setChecked(false);
@@ -276,7 +278,7 @@ public class OrderSetupView extends BaseScreenView
 	{
 		if (null == toast)
 		{
-			toast = Toast.makeText(pageHost.getActivity2(), content, Toast.LENGTH_LONG);
+			toast = Toast.makeText(pageHost.getActivity(), content, Toast.LENGTH_LONG);
 		}
 		else
 		{
@@ -529,11 +531,11 @@ public class OrderSetupView extends BaseScreenView
 		rootLayout.addView(header);
 		this.setHeaderButtonText(600002, systemMessage.getMessage("FINISH"));
 		
-		LinearLayout subLayout = new LinearLayout(pageHost.getActivity2());
+		LinearLayout subLayout = new LinearLayout(pageHost.getActivity());
 		subLayout.setOrientation(LinearLayout.VERTICAL);
 		subLayout.addView(rootView);
 		
-		ScrollView scrollView = new ScrollView(pageHost.getActivity2());
+		ScrollView scrollView = new ScrollView(pageHost.getActivity());
 		scrollView.addView(subLayout, fullWeightParams);
 		
 		rootLayout.addView(scrollView, fullWeightParams);
@@ -683,20 +685,20 @@ public class OrderSetupView extends BaseScreenView
             {
 	            String MP = passwordBox.getText().toString();
 	    		final byte[] passwordBytes = MP.getBytes();
-	    		FileStorage.writeBytes(pageHost.getActivity2(), saveTradePWKey, passwordBytes);
+	    		FileStorage.writeBytes(pageHost.getActivity(), saveTradePWKey, passwordBytes);
             }
             else
             {
-            	FileStorage.remove(pageHost.getActivity2(), saveTradePWKey);
+            	FileStorage.remove(pageHost.getActivity(), saveTradePWKey);
             }
             
             if (true == hideTradeDialogSaved)
             {
-            	FileStorage.writeBytes(pageHost.getActivity2(), hideTradeDialogKey, "true".getBytes());
+            	FileStorage.writeBytes(pageHost.getActivity(), hideTradeDialogKey, "true".getBytes());
             }
             else
             {
-            	FileStorage.remove(pageHost.getActivity2(), hideTradeDialogKey);
+            	FileStorage.remove(pageHost.getActivity(), hideTradeDialogKey);
             }
 			
 // 儲存OK 的提示
@@ -785,28 +787,28 @@ public class OrderSetupView extends BaseScreenView
 	
 	void showTradePasswordDialog(RadioGroup group, int checkedId)
 	{
-		View contentView = LayoutInflater.from(pageHost.getActivity2()).inflate(LayoutIds.order_tppwd, null);
+		View contentView = LayoutInflater.from(pageHost.getActivity()).inflate(LayoutIds.order_tppwd, null);
 		final CheckBox saveCB = (CheckBox)contentView.findViewById(ViewIds.CB_TPWD);
 		saveCB.setVisibility(View.GONE);
 		CheckBox pwdShowCB;
 
 		if (accInfo.isOrderPwShow)
 		{
-			pwdShowCB = new CheckBox(pageHost.getActivity2());
+			pwdShowCB = new CheckBox(pageHost.getActivity());
 			pwdShowCB.setTextColor(Color.WHITE);
 			pwdShowCB.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(2));
 			pwdShowCB.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
 			pwdShowCB.setOnCheckedChangeListener(new PasswordVisibilityListener(this, contentView));
 			
-			LinearLayout layout = new LinearLayout(pageHost.getActivity2());
+			LinearLayout layout = new LinearLayout(pageHost.getActivity());
 			layout.addView(pwdShowCB);
 			LinearLayout pwdLayout = (LinearLayout)contentView.findViewById(ViewIds.order_tppwd);
 			pwdLayout.addView(layout);
 		}
 		
-		TextView explainDialogTileTxt = new TextView(pageHost.getActivity2());
+		TextView explainDialogTileTxt = new TextView(pageHost.getActivity());
 		explainDialogTileTxt.setTextColor(Color.WHITE);
-		explainDialogTileTxt.setTextAppearance(pageHost.getActivity2(), android.R.style.TextAppearance_Medium);
+		explainDialogTileTxt.setTextAppearance(pageHost.getActivity(), android.R.style.TextAppearance_Medium);
 		explainDialogTileTxt.setText(accInfo.getMessage("EXPLANATION_TRANSACTION_PWD"));
 		explainDialogTileTxt.setTextColor(Color.YELLOW);
 		LinearLayout pwdLayout = (LinearLayout)contentView.findViewById(ViewIds.order_tppwd);
@@ -815,7 +817,7 @@ public class OrderSetupView extends BaseScreenView
 		UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
 		cipher.buildCacheKey("TWPD", user.getMP());
 		
-		AlertDialog.Builder messageDialogBuilder = new AlertDialog.Builder(pageHost.getActivity2())
+		AlertDialog.Builder messageDialogBuilder = new AlertDialog.Builder(pageHost.getActivity())
 				.setTitle("輸入交易密碼");
 		messageDialogBuilder.setView(contentView);
 		messageDialogBuilder.setPositiveButton(accInfo.getMessage("OK"), new TradePasswordConfirmListener(this, contentView, user));

@@ -21,6 +21,6 @@ class OrientationResetListener implements MessageListener {
         this.page.pendingAction = 2;
         this.page.pendingProductCode = this.page.stockCode;
         this.page.pendingMessage = message.what;
-        this.page.host.getActivity2().setRequestedOrientation(1);
+        this.page.host.getActivity().setRequestedOrientation(1);
     }
 }

@@ -23,13 +23,13 @@ class OrientationToggleListener implements View.OnClickListener
 		{
 			owner.landscape = true;
 			
-			owner.host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			owner.host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		else
 		{
 			owner.landscape = false;
 			
-			owner.host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			owner.host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 	}
 }

@@ -16,10 +16,10 @@ class OrientationToggleListener2 implements View.OnClickListener {
         owner.refreshPending = true;
         if (!owner.landscape) {
             owner.landscape = true;
-            owner.host.getActivity2().setRequestedOrientation(0);
+            owner.host.getActivity().setRequestedOrientation(0);
         } else {
             owner.landscape = false;
-            owner.host.getActivity2().setRequestedOrientation(1);
+            owner.host.getActivity().setRequestedOrientation(1);
         }
     }
 }

@@ -17,11 +17,11 @@ class OrientationToggleListener3
 		if(!investpage.landscape)
 		{
 			investpage.landscape = true;
-			investpage.controller.getActivity2().setRequestedOrientation(0);
+			investpage.controller.getActivity().setRequestedOrientation(0);
 		} else
 		{
 			investpage.landscape = false;
-			investpage.controller.getActivity2().setRequestedOrientation(1);
+			investpage.controller.getActivity().setRequestedOrientation(1);
 		}
 	}
 

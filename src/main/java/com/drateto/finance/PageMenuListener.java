@@ -22,6 +22,6 @@ class PageMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         String[] items = new String[]{this.page.messages.getMessage("FIRST_PAGE"), this.page.messages.getMessage("PREVIOUS_PAGE"), this.page.messages.getMessage("NEXT_PAGE"), this.page.messages.getMessage("LAST_PAGE"), this.page.messages.getMessage("BACK")};
 
-        new AlertDialog.Builder(this.page.host.getActivity2()).setTitle(this.page.messages.getMessage("DIALOG_PAGE_MENU_TITLE")).setItems(items, new PageMenuItemListener(this)).show();
+        new AlertDialog.Builder(this.page.host.getActivity()).setTitle(this.page.messages.getMessage("DIALOG_PAGE_MENU_TITLE")).setItems(items, new PageMenuItemListener(this)).show();
     }
 }

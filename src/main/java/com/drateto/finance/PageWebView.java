@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import com.drateto.securities.object.UserGroup;
 import com.drateto.view.BaseWebView;
 
@@ -7,7 +9,7 @@ class PageWebView extends BaseWebView {
 
     final WebPage page;
 
-    PageWebView(WebPage webPage, MainController controller) {
+    PageWebView(WebPage webPage, MiddleController controller) {
         super(controller);
         this.page = webPage;
     }

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -136,7 +138,7 @@ public class PagedQuoteListView
 	CustomListManagement customListManager;
 	CustomListGroup      currentGroup;
 	
-	final MainController activity;
+	final MiddleController activity;
 	final PageView listListener;
 	final NetworkResultHandler messageHandler;
 	
@@ -173,7 +175,7 @@ public class PagedQuoteListView
 	String         selfNoteTitle        = " 自選備註 ";
 	String groupId;
 	
-	public PagedQuoteListView(MainController activity_, PageView listener) {
+	public PagedQuoteListView(MiddleController activity_, PageView listener) {
 		super(activity_);
 		itemNames = new String[5];
 		itemCodes = new String[5];
@@ -339,7 +341,7 @@ public class PagedQuoteListView
 			}
 			
 			// When checkGroupUpdate returns true, the list is not loaded here.
-			if (!((DratetoActivity) activity.getActivity2()).checkGroupUpdate(1,
+			if (!((DratetoActivity) activity.getActivity()).checkGroupUpdate(1,
 					currentGroup.getType(), this)) {
 				loadCustomList(groupId, false);
 			}
@@ -392,7 +394,7 @@ public class PagedQuoteListView
 			NetworkHandle.Server mode =  NetworkHandle.Server.QUERY;
 			// The product's own server is used only when the China connection is enabled and
 			// serverModeB is not "0".
-			if(MainController.isEnabled("USE_CHINA_CONNECTION")&&!AppInfo.serverModeB.equals("0")){
+			if(MiddleController.isEnabled("USE_CHINA_CONNECTION")&&!AppInfo.serverModeB.equals("0")){
 				mode =  NetworkHandle.Server.queryFromProductType(getProductType());
 			}
 			activity.sendRequest(this,
@@ -718,7 +720,7 @@ public class PagedQuoteListView
 					// The dialog is built once and then reused. loadPageData resets menuDialog to
 					// null so it is rebuilt.
 					if (menuDialog == null) {
-						AlertDialog.Builder builder = new AlertDialog.Builder(activity.getActivity2());
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity.getActivity());
 						
 						BaseAdapter adapter = listAdapter;
 						if (!customEditable && !usesW9907Sync) {
@@ -807,14 +809,14 @@ public class PagedQuoteListView
 								switchIndex = new String[]{"Up", "Down"};
 							}
 							
-							new AlertDialog.Builder(activity.getActivity2())
+							new AlertDialog.Builder(activity.getActivity())
 									.setTitle(systemMessage.getMessage("FUNCTION_MENU"))
 									.setItems(languageControl, new PageStepListener(PagedQuoteListView.this, switchIndex, server))
 									.show();
 							
 						} else {
 							//當no data 時點選功能鍵到全球市況的處理
-							if (pageArgs[1].equals(activity.getActivity2().getResources().getText(R.string.International_exchange))) {
+							if (pageArgs[1].equals(activity.getActivity().getResources().getText(R.string.International_exchange))) {
 								activity.changeView(100305, this);
 							}
 						}
@@ -1080,10 +1082,10 @@ public class PagedQuoteListView
 		return subView;
 	}
 	
-	public static boolean checkCustomEditable(MainController activity, MobileInfo mobileInfo) {
+	public static boolean checkCustomEditable(MiddleController activity, MobileInfo mobileInfo) {
 		
 		
-		String[] editable = (String[]) MainController.properties.getValue("CUSTOM_LIST_EDITABLE");
+		String[] editable = (String[]) MiddleController.settings.getValue("CUSTOM_LIST_EDITABLE");
 		
 		int flags = 0;
 		
@@ -1159,8 +1161,8 @@ public class PagedQuoteListView
 	}
 
 	private String getMailCenterName(String code) {
-		String[] codes = (String[]) MainController.properties.getValue("Mail_Center_Code");
-		String[] names = (String[]) MainController.properties.getValue("Mail_Center_Name");
+		String[] codes = (String[]) MiddleController.settings.getValue("Mail_Center_Code");
+		String[] names = (String[]) MiddleController.settings.getValue("Mail_Center_Name");
 		
 		// The code and name properties are parallel arrays. An unknown code gives "".
 		for (int i = 0; i < codes.length; i++) {
@@ -1175,7 +1177,7 @@ public class PagedQuoteListView
 	
 	private void buildView() {
 
-        LayoutInflater inflater = activity.getActivity2().getLayoutInflater();
+        LayoutInflater inflater = activity.getActivity().getLayoutInflater();
 		LinearLayout pageView = (LinearLayout)inflater.inflate(R.layout.ui_finance_list_view2,null);
 
 		int defaultColumn;
@@ -1191,7 +1193,7 @@ public class PagedQuoteListView
         if (pageCode == 100015) {
             defaultColumn = AppInfo.chartTypeIndex;
             if( true == landscapeMode){
-                Activity activity_ = activity.getActivity2();
+                Activity activity_ = activity.getActivity();
                 LinearLayout buttonLayout = new LinearLayout(activity_);
                 buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams imageButtonParams = new LinearLayout.LayoutParams(
@@ -1291,7 +1293,7 @@ public class PagedQuoteListView
 		}
 
 		
-		pagerView = new PagedViewPager(activity.getActivity2());
+		pagerView = new PagedViewPager(activity.getActivity());
 		// The starting page is set before the adapter, and the virtual index below is built from
 		// it.
 		pagerView.setCurrentPage(defaultColumn);
@@ -1408,7 +1410,7 @@ public class PagedQuoteListView
 	}
 
 	private void playAlert() {
-		AudioManager audioManager = (AudioManager)activity.getActivity2().getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager)activity.getActivity().getSystemService(Context.AUDIO_SERVICE);
 		boolean vibrate = false;
 		boolean ring = false;
 		switch(audioManager.getRingerMode()){
@@ -1424,7 +1426,7 @@ public class PagedQuoteListView
 				break;
 		}
 		if(true == vibrate){
-			Vibrator vibrator = (Vibrator)activity.getActivity2().getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+			Vibrator vibrator = (Vibrator)activity.getActivity().getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 			// Pattern: no delay, 500 ms on, 500 ms off. The -1 means it does not repeat.
 			vibrator.vibrate(new long[]{0,500,500},-1);
 			vibrator.vibrate(new long[]{0,500,500},-1);
@@ -1432,7 +1434,7 @@ public class PagedQuoteListView
 		if(true == ring){
 			try {
 				Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-				Ringtone r = RingtoneManager.getRingtone(activity.getActivity2(), notification);
+				Ringtone r = RingtoneManager.getRingtone(activity.getActivity(), notification);
 				r.play();
 
 			}catch(Exception e){
@@ -1963,12 +1965,12 @@ public class PagedQuoteListView
 
 	private void showOnUiThread(final String msg) {
 
-		activity.getActivity2().runOnUiThread(new GroupJsonParser(this, msg));
+		activity.getActivity().runOnUiThread(new GroupJsonParser(this, msg));
 	}
 	private void showAnnouncement(StringBuffer sb) {
 		Resources resources = activity.getAppContext().getResources();
 		
-		new AlertDialog.Builder(activity.getActivity2())
+		new AlertDialog.Builder(activity.getActivity())
 				.setTitle(resources.getString(R.string.text_announce_message))
 				.setMessage(sb.toString())
 				.setPositiveButton(resources.getString(R.string.text_confirm),  new SyncDialogListener(this))

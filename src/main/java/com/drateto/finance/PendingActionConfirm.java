@@ -1,11 +1,13 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 class PendingActionConfirm implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   PendingActionConfirm(AppContext owner) {
+   PendingActionConfirm(MiddleController owner) {
       this.owner = owner;
    }
 

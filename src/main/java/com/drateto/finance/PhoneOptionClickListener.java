@@ -1,13 +1,15 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 class PhoneOptionClickListener implements DialogInterface.OnClickListener {
 
-    final MainController owner;
+    final MiddleController owner;
     final String[] items;
 
-    PhoneOptionClickListener(MainController controller, String[] ss) {
+    PhoneOptionClickListener(MiddleController controller, String[] ss) {
         this.owner = controller;
         this.items = ss;
     }

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -13,9 +15,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.drateto.R.DrawableIds;
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
+import com.drateto.resources.DrawableIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -33,14 +35,14 @@ import java.io.InputStream;
  */
 public class PrecautionsPage extends BaseScreenView
 {
-	MainController host;
+	MiddleController host;
 	private Context context;
 
-	public PrecautionsPage(MainController smain)
+	public PrecautionsPage(MiddleController smain)
 	{
 		super(smain);
 		host = smain;
-		context = host.getActivity2();
+		context = host.getActivity();
 	}
 	
 	@Override

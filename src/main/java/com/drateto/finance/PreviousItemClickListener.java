@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 
 class PreviousItemClickListener implements View.OnClickListener {
@@ -13,7 +15,7 @@ class PreviousItemClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Clicks are ignored while the host is busy.
         if (!owner.host.isBusy()) {
-            String[] group04 = (String[])MainController.settings.get((Object)"04_Code_New");
+            String[] group04 = (String[])MiddleController.settings.get((Object)"04_Code_New");
             String[][] groupNames = new String[group04.length][];
             String[][] groupCodes = new String[group04.length][];
 

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.os.Message;
 
 import com.drateto.finance.phone.core.MessageListener;
@@ -11,9 +13,9 @@ import com.drateto.securities.object.ACCInfo;
  */
 class ProductActionListener implements MessageListener {
     final ProductDetailView2 owner;
-    final AppContext host;
+    final MiddleController host;
 
-    ProductActionListener(ProductDetailView2 owner, AppContext host) {
+    ProductActionListener(ProductDetailView2 owner, MiddleController host) {
         this.owner = owner;
         this.host = host;
     }

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -41,7 +43,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	/**
 	 * 主執行介面
 	 */
-	MainController host;
+	MiddleController host;
 	/*
 	 * 下拉式選單無法阻擋spinner onResume時觸發事件<br/>
 	 * true允許呼叫onItemSeleted()，false不允許
@@ -121,7 +123,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	String searchKeyword;
 	private Handler handler = new ResultHandler(this);
 
-	public ProductChoiceView(MainController host)
+	public ProductChoiceView(MiddleController host)
 	{
 		super(host);
 		this.host = host;
@@ -164,23 +166,23 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	{
 		//建立layout
 		linearLayout = getMainLayout();
-		contentLayout = new LinearLayout(host.getActivity2());
+		contentLayout = new LinearLayout(host.getActivity());
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		// 下拉式選單
-		layoutContener = new LinearLayout(this.host.getActivity2());
+		layoutContener = new LinearLayout(this.host.getActivity());
 		layoutContener.setOrientation(LinearLayout.HORIZONTAL);
 
-		secondLinearLayout = new LinearLayout(host.getActivity2());
+		secondLinearLayout = new LinearLayout(host.getActivity());
 		secondLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		//選單清單容器
 		if (mobileInfo.getMenuMode() != 800001)
 		{
-			layoutList = new LinearLayout(this.host.getActivity2());
+			layoutList = new LinearLayout(this.host.getActivity());
 			layoutList.setOrientation(LinearLayout.VERTICAL);
 
-			scrollView = new ScrollView(this.host.getActivity2());
+			scrollView = new ScrollView(this.host.getActivity());
 		}
 		
 		//選單型態
@@ -188,25 +190,25 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		if (productType == 100060 || productType == 100067)
 		{
 			//股票
-			typeNames = (String[]) MainController.menuTable.get("STOCKCHOICE_Name");
-			category = ((String[]) MainController.menuTable.get("STOCKCHOICE_Code"))[0];
+			typeNames = (String[]) MiddleController.settings.get("STOCKCHOICE_Name");
+			category = ((String[]) MiddleController.settings.get("STOCKCHOICE_Code"))[0];
 		}
 		else
 		{
 			//期貨/選擇權
-			typeNames = (String[]) MainController.menuTable.get("FOCHOICE_Name");
-			category = ((String[]) MainController.menuTable.get("FOCHOICE_Code"))[0];
+			typeNames = (String[]) MiddleController.settings.get("FOCHOICE_Name");
+			category = ((String[]) MiddleController.settings.get("FOCHOICE_Code"))[0];
 		}
 		//選單內容
-		itemValue = (String[]) MainController.menuTable.get(category + "_Code");
-		itemText = (String[]) MainController.menuTable.get(category + "_Name");
+		itemValue = (String[]) MiddleController.settings.get(category + "_Code");
+		itemText = (String[]) MiddleController.settings.get(category + "_Name");
 
 		//選單
-		ArrayAdapter<String> textNameTadapter = new ArrayAdapter<String>(this.host.getActivity2(),
+		ArrayAdapter<String> textNameTadapter = new ArrayAdapter<String>(this.host.getActivity(),
 				android.R.layout.simple_spinner_item, typeNames);
 		textNameTadapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		// 下拉式選單
-		optionList = new Spinner(this.host.getActivity2());
+		optionList = new Spinner(this.host.getActivity());
 
 		//初始化下拉式選單
 		optionList.setAdapter(textNameTadapter);
@@ -237,7 +239,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		}
 		else
 		{
-			this.listView = new ListView(this.host.getActivity2());
+			this.listView = new ListView(this.host.getActivity());
 		}
 		
 		if (productType == 100060)
@@ -260,7 +262,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		{
 			LinearLayout.LayoutParams layoutParams;
 			// 加入選單type
-			TextView textView = new TextView(this.host.getActivity2());
+			TextView textView = new TextView(this.host.getActivity());
 			textView.setTextColor(Color.WHITE);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 			textView.setText(this.systemMessage.getMessage("PRODUCT_TYPE"));
@@ -275,9 +277,9 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 			// Only the stock product types get the keyword search row.
 			if (productType == 100060 || productType == 100067)
 			{
-				EditText editText = new EditText(this.host.getActivity2());	
+				EditText editText = new EditText(this.host.getActivity());	
 				editText.setSingleLine();
-				Button button = new Button(this.host.getActivity2());
+				Button button = new Button(this.host.getActivity());
 				button.setText(this.systemMessage.getMessage("SEARCH"));
 				button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 				button.setOnClickListener(new SearchClickListener(this, editText));
@@ -318,12 +320,12 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 							if (index % 2 == 0)
 							{
 								++currentIndex;
-								layoutListButton[currentIndex] = new LinearLayout(this.host.getActivity2());
+								layoutListButton[currentIndex] = new LinearLayout(this.host.getActivity());
 								layoutListButton[currentIndex].setOrientation(LinearLayout.HORIZONTAL);
 							}
 
-							itemButton[index] = new Button(this.host.getActivity2());
-							itemButton[index].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()) / 2);
+							itemButton[index] = new Button(this.host.getActivity());
+							itemButton[index].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
 							itemButton[index].setText(itemText[index]);
 							itemButton[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 							itemButton[index].setOnClickListener(this.host);
@@ -388,11 +390,11 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 					if (pageFlag[0])
 					{
 						++currentIndex;
-						layouts[currentIndex] = new LinearLayout(this.host.getActivity2());
+						layouts[currentIndex] = new LinearLayout(this.host.getActivity());
 						layouts[currentIndex].setOrientation(LinearLayout.HORIZONTAL);
 
-						itemButton[0] = new Button(this.host.getActivity2());
-						itemButton[0].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+						itemButton[0] = new Button(this.host.getActivity());
+						itemButton[0].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 						// Current page is pageStart / pageSize + 1, and the total is totalCount /
 						// pageSize rounded up. Example: pageStart 20, pageSize 10, totalCount 45
 						// gives "(3/5)".
@@ -413,12 +415,12 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 						if (index % 2 == 0)
 						{
 							++currentIndex;
-							layouts[currentIndex] = new LinearLayout(this.host.getActivity2());
+							layouts[currentIndex] = new LinearLayout(this.host.getActivity());
 							layouts[currentIndex].setOrientation(LinearLayout.HORIZONTAL);
 						}
 
-						itemButton[index + offset] = new Button(this.host.getActivity2());
-						itemButton[index + offset].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()) / 2);
+						itemButton[index + offset] = new Button(this.host.getActivity());
+						itemButton[index + offset].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
 						itemButton[index + offset].setText(references[index].name);
 						itemButton[index + offset].setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 						itemButton[index + offset].setOnClickListener(this.host);
@@ -433,12 +435,12 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 					if (pageFlag[1])
 					{
 						++currentIndex;
-						layouts[currentIndex] = new LinearLayout(this.host.getActivity2());
+						layouts[currentIndex] = new LinearLayout(this.host.getActivity());
 						layouts[currentIndex].setOrientation(LinearLayout.HORIZONTAL);
 
 						// The next button always takes the last slot, which handleTouch relies on.
-						itemButton[references.length + offset] = new Button(this.host.getActivity2());
-						itemButton[references.length + offset].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()));
+						itemButton[references.length + offset] = new Button(this.host.getActivity());
+						itemButton[references.length + offset].setWidth(DeviceInfo.getScreenWidth(host.getActivity()));
 						itemButton[references.length + offset].setText(this.systemMessage.getMessage("NEXT_PAGE") + " ("
 								+ ((pageStart / pageSize) + 1) + "/"
 								+ ((totalCount / pageSize) + ((totalCount % pageSize > 0) ? 1 : 0)) + ")");

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -103,17 +105,17 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	private String CPIndex;
 	String[] prodNames, confrontIDs;
 
-	AppContext host;
+	MiddleController host;
 	int defaultIndex, lastIndex = -1;
 
 	private Context context;
 
-	public ProductDetailView(final AppContext h, final int pt, final Object arg, final PageView listener) {
+	public ProductDetailView(final MiddleController h, final int pt, final Object arg, final PageView listener) {
 		super(h);
-		prodNames = (String[]) AppContext.settings.get("04_Name");
-		confrontIDs = (String[]) AppContext.settings.get("04_Code");
+		prodNames = (String[]) MiddleController.settings.get("04_Name");
+		confrontIDs = (String[]) MiddleController.settings.get("04_Code");
 		this.host = h;
-		this.context = h.getActivity2();
+		this.context = h.getActivity();
 		this.listener = listener;
 		this.pageMode = pt;
 		res = SystemMessage.getInstance();
@@ -611,7 +613,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 				quotes = packet.stockInfos;
 				if(quotes != null) {
 					getQuoteStore().updateQuotes(quotes);
-					chart = new QuotePanel(host.getActivity2(), landscape ? 2 : 1);
+					chart = new QuotePanel(host.getActivity(), landscape ? 2 : 1);
 					chart.setItem(quotes[0]);
 					chart.setExpanded(false);
 
@@ -649,7 +651,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		if(code == 400009 || code == 400002) {
 			if(true == landscape) {
 				this.landscape = false;
-				host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				host.switchView(9, listener);
 			}
@@ -681,7 +683,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		//把可以換月的部分顯示出來
 		m[month.length] = res.getMessage("BACK");
 
-		AlertDialog.Builder rebuilder = new AlertDialog.Builder(host.getActivity2());
+		AlertDialog.Builder rebuilder = new AlertDialog.Builder(host.getActivity());
 		rebuilder.setTitle(res.getMessage("CHANGE_MONTH_DIALOG_TITLE"));
 		OptionListAdapter listAdapter = new OptionListAdapter(getActivity(), this, m);
 		rebuilder.setAdapter(listAdapter, new OptionDialogClickListener(this));
@@ -1131,7 +1133,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		if( true == landscape ) {
 			landscape = false;
 			indexSelect = i;
-			host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			indexSelect = -999;
 			changeView(i);
@@ -1206,7 +1208,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 	private String[] translateNames(String[] array) {
 		HashMap<String, String> dict = new HashMap<String, String>();
-		String[] names = (String[]) AppContext.settings.get("04_Name"), codes = (String[]) AppContext.settings.get("04_Code");
+		String[] names = (String[]) MiddleController.settings.get("04_Name"), codes = (String[]) MiddleController.settings.get("04_Code");
 
 		// Assumes "04_Name" and "04_Code" have the same order and length. Codes with no name are
 		// passed through unchanged.

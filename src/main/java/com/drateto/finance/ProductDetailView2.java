@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -53,7 +55,7 @@ import com.drateto.view.TransactionDetailPanel;
  */
 public class ProductDetailView2 extends BaseScreenView implements IProductType, NetworkListener, ItemListener, ResponseListener, ItemClickListener {
 
-	AppContext host;
+	MiddleController host;
 
 	private Context context;
 
@@ -93,7 +95,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 	 */
 	private Handler handler = new ProductDataHandler(this);
 
-	public ProductDetailView2(AppContext host, PageView listener) {
+	public ProductDetailView2(MiddleController host, PageView listener) {
 		super(host);
 
 		this.host = host;
@@ -203,7 +205,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			setOverseasFuturesView(true);
 		} else if (ValueFormatter.containsAnyToken(item.code, MarketSuffix.HK_SUFFIX)) {
 
-			if (AppContext.isFeatureEnabled("USE_HK_CONNECTION")) {
+			if (MiddleController.isFeatureEnabled("USE_HK_CONNECTION")) {
 				setProductType(ProductType.HK);
 			} else {
 				setProductType(ProductType.TW);
@@ -211,7 +213,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 
 		} else if (ValueFormatter.containsAnyToken(item.code, MarketSuffix.CN_SUFFIX)) {
 
-			if (AppContext.isFeatureEnabled("USE_CHINA_CONNECTION")) {
+			if (MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
 				setProductType(ProductType.CN);
 			} else {
 				setProductType(ProductType.TW);

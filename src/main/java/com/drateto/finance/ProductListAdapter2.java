@@ -54,11 +54,11 @@ class ProductListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout layout = new LinearLayout(this.view.host.getActivity2());
+        LinearLayout layout = new LinearLayout(this.view.host.getActivity());
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
         layout.setOrientation(0);
         layout.setGravity(16);
-        TextView textView = new TextView(this.view.host.getActivity2());
+        TextView textView = new TextView(this.view.host.getActivity());
         // -1 is Color.WHITE; the 0 unit below is TypedValue.COMPLEX_UNIT_PX.
         textView.setTextColor(-1);
         textView.setTextSize(0, (float)this.view.getDimen(4));

@@ -53,10 +53,10 @@ class ProductListAdapter3 extends BaseAdapter {
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         // A new row is built on every call and paramView is never reused. The detail text comes
         // from column 1 of the item row.
-        LinearLayout layout = new LinearLayout(this.page.host.getActivity2());
+        LinearLayout layout = new LinearLayout(this.page.host.getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        TextView textView = new TextView(this.page.host.getActivity2());
+        TextView textView = new TextView(this.page.host.getActivity());
         textView.setTextColor(-1);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
         textView.setHeight(this.page.getSize(3));

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -33,7 +35,7 @@ public class ProductOrderController implements IProductType, NetworkListener {
     boolean online = true;
     IProductType.ProductType productType;
 
-    MainController host;
+    MiddleController host;
     PageView requestSender;
     String orderType;
     String[] selectedValues;
@@ -41,7 +43,7 @@ public class ProductOrderController implements IProductType, NetworkListener {
     SystemMessage systemMessage;
     ValueFormatter accountHelper;
 
-    public ProductOrderController(MainController host, PageView requestSender) {
+    public ProductOrderController(MiddleController host, PageView requestSender) {
         this.host = host;
         this.requestSender = requestSender;
         mobileInfo = MobileInfo.getInstance();
@@ -57,9 +59,9 @@ public class ProductOrderController implements IProductType, NetworkListener {
 
     public void bindDialogButtons(WarrantDialog warrantDialog,
                                   String user, String warrantCode, String warrantName) {
-        String[] sidecNames = (String[])MainController.settings.get((Object) "SIDEC_Name");
-        String[] sidecCodes = (String[])MainController.settings.get((Object) "SIDEC_Code");
-        String[] sidecFiles = (String[])MainController.settings.get((Object)"SIDEC_File");
+        String[] sidecNames = (String[])MiddleController.settings.get((Object) "SIDEC_Name");
+        String[] sidecCodes = (String[])MiddleController.settings.get((Object) "SIDEC_Code");
+        String[] sidecFiles = (String[])MiddleController.settings.get((Object)"SIDEC_File");
         boolean isOsfPush = NetworkHandle.isOsfEnabled();
         // The product type must be set before any button is clicked, because buy and sell choose
         // their query server from it.
@@ -87,7 +89,7 @@ public class ProductOrderController implements IProductType, NetworkListener {
         String msg = systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), s);
         msg = msg + " == " + ValueFormatter.extractFunValue(s1);
-        DialogHelper.showMessage(host.getActivity2(), msg);
+        DialogHelper.showMessage(host.getActivity(), msg);
     }
 
     @Override

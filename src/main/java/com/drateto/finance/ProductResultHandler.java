@@ -38,9 +38,9 @@ class ProductResultHandler extends Handler {
                     this.page.host.showAlert(7, this.page.messages.getMessage("NO_MATCH_PRODUCT"));
                     return;
                 }
-                this.page.altContainer = new LinearLayout(this.page.host.getActivity2());
+                this.page.altContainer = new LinearLayout(this.page.host.getActivity());
                 this.page.altContainer.setOrientation(LinearLayout.VERTICAL);
-                TextView localTextView = new TextView(this.page.host.getActivity2());
+                TextView localTextView = new TextView(this.page.host.getActivity());
                 localTextView.setTextColor(-65536);
                 localTextView.setText(this.page.messages.getMessage("STOCK_INFO_DESCRIPTION"));
                 localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
@@ -48,14 +48,14 @@ class ProductResultHandler extends Handler {
                 // Menu mode 800001 shows a ListView fed by ProductListAdapter3. Any other mode
                 // builds button rows in a ScrollView.
                 if (this.page.mobileInfo.getMenuMode() == 800001) {
-                    ListView localListView = new ListView(this.page.host.getActivity2());
+                    ListView localListView = new ListView(this.page.host.getActivity());
                     localListView.setAdapter(new ProductListAdapter3(this.page, this.page.selectedTab));
                     localListView.setOnItemClickListener(this.page.host);
                     localListView.requestFocus();
                     this.page.altContainer.addView(localListView);
                 } else {
-                    ScrollView localScrollView = new ScrollView(this.page.host.getActivity2());
-                    LinearLayout localLinearLayout = new LinearLayout(this.page.host.getActivity2());
+                    ScrollView localScrollView = new ScrollView(this.page.host.getActivity());
+                    LinearLayout localLinearLayout = new LinearLayout(this.page.host.getActivity());
                     localLinearLayout.setOrientation(LinearLayout.VERTICAL);
                     localScrollView.addView(localLinearLayout);
                     this.page.altContainer.addView(localScrollView);
@@ -72,14 +72,14 @@ class ProductResultHandler extends Handler {
                         int k = j;
                         if (i % 2 == 0) {
                             k = j + 1;
-                            rows[k] = new LinearLayout(this.page.host.getActivity2());
+                            rows[k] = new LinearLayout(this.page.host.getActivity());
                             rows[k].setOrientation(LinearLayout.HORIZONTAL);
                             localLinearLayout.addView(rows[k]);
                         }
-                        this.page.detailButtons[i] = new Button(this.page.host.getActivity2());
+                        this.page.detailButtons[i] = new Button(this.page.host.getActivity());
                         // Each button is half the screen width and is labelled with column 1 of
                         // its item row, the same column the list adapter shows.
-                        this.page.detailButtons[i].setWidth(DeviceInfo.getScreenWidth(this.page.host.getActivity2()) / 2);
+                        this.page.detailButtons[i].setWidth(DeviceInfo.getScreenWidth(this.page.host.getActivity()) / 2);
                         this.page.detailButtons[i].setText(this.page.detailItems[i][1]);
                         this.page.detailButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
                         this.page.detailButtons[i].setOnClickListener(this.page.host);

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,14 +25,14 @@ class ProductSelectListener implements AdapterView.OnItemSelectedListener {
     
             if (view.productType == 100060 || view.productType == 100067) {
                 // The spinner's names and this code table are parallel arrays indexed by position.
-                view.category = ((String[]) MainController.menuTable.get("STOCKCHOICE_Code"))[position];
+                view.category = ((String[]) MiddleController.settings.get("STOCKCHOICE_Code"))[position];
             }
             else {
-                view.category = ((String[]) MainController.menuTable.get("FOCHOICE_Code"))[position];
+                view.category = ((String[]) MiddleController.settings.get("FOCHOICE_Code"))[position];
             }
     
-            view.itemValue = (String[]) MainController.menuTable.get(view.category + "_Code");
-            view.itemText = (String[]) MainController.menuTable.get(view.category + "_Name");
+            view.itemValue = (String[]) MiddleController.settings.get(view.category + "_Code");
+            view.itemText = (String[]) MiddleController.settings.get(view.category + "_Name");
             // Clearing state before the rebuild keeps results and page flags from the previous
             // category off screen.
             view.resetState();

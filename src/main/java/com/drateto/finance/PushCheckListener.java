@@ -3,7 +3,7 @@ package com.drateto.finance;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.drateto.R.DrawableIds;
+import com.drateto.resources.DrawableIds;
 
 class PushCheckListener implements View.OnClickListener 
 {

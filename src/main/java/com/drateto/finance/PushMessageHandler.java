@@ -35,13 +35,13 @@ public class PushMessageHandler implements ControllerTextListener {
 	public String type;
 	public String idCode;
 
-	MainController controller;
+	MiddleController controller;
 
 	@Override
 	public void onText(MiddleController controller,
 			String source) {
 
-		this.controller = (MainController) controller;
+		this.controller = (MiddleController) controller;
 		mobileInfo = MobileInfo.getInstance();
 		systemMessage = SystemMessage.getInstance();
 		preferences = ValueFormatter.getInstance();
@@ -203,9 +203,9 @@ public class PushMessageHandler implements ControllerTextListener {
 	}
 
 	final String getCenterName(String code) {
-		String[] codeMap = (String[]) MainController.settings
+		String[] codeMap = (String[]) MiddleController.settings
 				.get("Mail_Center_Code");
-		String[] nameMap = (String[]) MainController.settings
+		String[] nameMap = (String[]) MiddleController.settings
 				.get("Mail_Center_Name");
 
 		String centerName = "";

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -11,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ScrollView;
 
-import com.drateto.R.DrawableIds;
+import com.drateto.resources.DrawableIds;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.AlertItem;
@@ -31,16 +33,16 @@ import java.util.ArrayList;
 public class PushMessageSettingPage extends BaseScreenView
 {
 	private SystemMessage message;
-	private MainController host;
+	private MiddleController host;
 	private Context context;
 	PushMessageItems items;
 	private PageView listener;
 
-    public PushMessageSettingPage(MainController m, PageView list)
+    public PushMessageSettingPage(MiddleController m, PageView list)
     {
         super(m);
         host = m;
-        context = host.getActivity2();
+        context = host.getActivity();
         listener = list;
 
         message = SystemMessage.getInstance();
@@ -193,7 +195,7 @@ public class PushMessageSettingPage extends BaseScreenView
 				String settings = sb.toString();
 				
 				byte[] data2 = OrderHelper.toUtf8Bytes(setting);
-				OrderHelper.saveFileBytes("pushMessageStatus", data2, host.getActivity2());
+				OrderHelper.saveFileBytes("pushMessageStatus", data2, host.getActivity());
 				
 				ValueFormatter.sendNetworkQuery(host, settings);
 				host.sendRequestWithCode(SystemMessage.getInstance().getMessage("PUSH_MESSAGE_SETTING_COMPLETE"), 0);

@@ -20,7 +20,7 @@ class RecoveryClickListener implements View.OnClickListener {
 
 		
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(owner.host.getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.host.getActivity());
 		
 		builder.setIcon(owner.host.getIconResource(200001)).
 			setTitle(owner.messages.getMessage("MSG_NOTIFICATION")).

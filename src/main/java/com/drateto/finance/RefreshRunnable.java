@@ -1,10 +1,12 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 class RefreshRunnable implements Runnable {
 
-    final MainController owner;
+    final MiddleController owner;
 
-    RefreshRunnable(MainController controller) {
+    RefreshRunnable(MiddleController controller) {
         this.owner = controller;
     }
 

@@ -16,9 +16,9 @@ class ResetClickListener implements View.OnClickListener {
         // through message 2, so a new number can be requested.
         owner.owner.hideKeyboard(v);
 
-        owner.owner.getActivity2().findViewById(com.drateto.resources.ViewIds.send).setEnabled
+        owner.owner.getActivity().findViewById(com.drateto.resources.ViewIds.send).setEnabled
                 (true);
-        owner.owner.getActivity2().findViewById(com.drateto.resources.ViewIds
+        owner.owner.getActivity().findViewById(com.drateto.resources.ViewIds
                 .inputConfirmCode).setVisibility(8);
         owner.handler.sendEmptyMessage(2);
     }

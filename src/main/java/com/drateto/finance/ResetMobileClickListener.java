@@ -16,8 +16,8 @@ class ResetMobileClickListener implements View.OnClickListener {
 		page.host.hideKeyboard(v);
 		// Re-enables sending and hides the confirm-code area. Message 2 also makes the number
 		// input focusable again.
-		page.host.getActivity2().findViewById(ViewIds.send).setEnabled(true);
-		page.host.getActivity2().findViewById(ViewIds.inputConfirmCode).setVisibility(View.GONE);
+		page.host.getActivity().findViewById(ViewIds.send).setEnabled(true);
+		page.host.getActivity().findViewById(ViewIds.inputConfirmCode).setVisibility(View.GONE);
 		page.handler.sendEmptyMessage(2);
 	}
 }

@@ -33,7 +33,7 @@ class ResponseHandler2 extends Handler {
 					owner.onRefresh();
 					owner.host.hideProgress();
 				} else {
-					owner.host.showAlert(3, owner.host.getActivity2().getString(StringResources.no_find_base_info_file));
+					owner.host.showAlert(3, owner.host.getActivity().getString(StringResources.no_find_base_info_file));
 				}
 			} else {
 				owner.host.showErrorMessage(6,

@@ -1,11 +1,13 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 class RetryClick implements DialogInterface.OnClickListener {
-   final AppContext owner;
+   final MiddleController owner;
 
-   RetryClick(AppContext owner) {
+   RetryClick(MiddleController owner) {
       this.owner = owner;
    }
 

@@ -23,10 +23,10 @@ class RotateButtonListener implements View.OnClickListener {
         this.page.detailView.setListener((DataListener) null);
         if (!this.page.bLandscape) {
             this.page.bLandscape = true;
-            this.page.host.getActivity2().setRequestedOrientation(0);
+            this.page.host.getActivity().setRequestedOrientation(0);
         } else {
             this.page.bLandscape = false;
-            this.page.host.getActivity2().setRequestedOrientation(1);
+            this.page.host.getActivity().setRequestedOrientation(1);
         }
 
     }

@@ -23,7 +23,7 @@ class SearchClickListener3
     // A search text that is blank after trimming is rejected without sending anything.
     if (this.page.searchEdit.getText().toString().trim().equals(""))
     {
-      DialogHelper.showMessage(this.page.host.getActivity2(), "請輸入要查詢的權證代碼或名稱,並按下搜尋按鈕取得權證資訊");
+      DialogHelper.showMessage(this.page.host.getActivity(), "請輸入要查詢的權證代碼或名稱,並按下搜尋按鈕取得權證資訊");
     }
     else
     {

@@ -53,9 +53,9 @@ class SearchTextWatcher2 implements TextWatcher {
          // footer.
          page.root.removeView(page.listView);
          page.root.removeView(page.footerView);
-         ImageView splitter= new ImageView(page.context.getActivity2());
+         ImageView splitter= new ImageView(page.context.getActivity());
          splitter.setImageResource(DrawableIds.main);
-         page.listView  = new ListView(page.context.getActivity2());
+         page.listView  = new ListView(page.context.getActivity());
          page.listView.setAdapter(new BranchListAdapter4(page));
          page.listView.setDivider(splitter.getDrawable());
          page.listView.setDividerHeight(1);

@@ -1,13 +1,15 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.PageView;
 
 class SecondaryConfirmClick implements DialogInterface.OnClickListener {
-	  final AppContext owner;
+	  final MiddleController owner;
 
-      SecondaryConfirmClick(AppContext owner) {
+      SecondaryConfirmClick(MiddleController owner) {
          this.owner = owner;
       }
 

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +17,10 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
  */
 public class ServerSettingsView extends BaseScreenView
 {
-	private AppContext activity;
+	private MiddleController activity;
 	private PageView host;
 	
-	public ServerSettingsView(AppContext _activity, PageView host)
+	public ServerSettingsView(MiddleController _activity, PageView host)
 	{
         super(_activity);
         this.activity = _activity;

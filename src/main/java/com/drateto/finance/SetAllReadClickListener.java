@@ -26,7 +26,7 @@ class SetAllReadClickListener implements View.OnClickListener {
                         owner.mobileInfo.getGroupUa(),
                         DeviceInfo.deviceCode,
                         owner.mobileInfo.getSnWithPrefix(2),
-                        owner.host.getActivity2().getString(StringResources.app_name),
+                        owner.host.getActivity().getString(StringResources.app_name),
                         AppInfo.appPackage,
                         "01");
 

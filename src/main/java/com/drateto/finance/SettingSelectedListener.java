@@ -42,7 +42,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 // same format.
                 OrderHelper.saveFileBytes("inOutShowEnable",
                         OrderHelper.toUtf8Bytes(Integer.toString(position)),
-                        owner.activity.getActivity2());
+                        owner.activity.getActivity());
             } else if(owner.optionId == 100129) {
                 if(position == 0) {
                     AppInfo.soundEnabled = true;
@@ -53,7 +53,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 }
                 OrderHelper.saveFileBytes("kBarShowEnable",
                         OrderHelper.toUtf8Bytes(Integer.toString(position)),
-                        owner.activity.getActivity2());
+                        owner.activity.getActivity());
             } else if(owner.optionId == 100127) {
 
                 // Turning push on also registers for GCM. Turning it off clears the ValueFormatter
@@ -61,18 +61,18 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 if(position == 0) {
                     AlertManager.getInstance().setEnabled(true);
                     message.append(owner.systemMessage.getMessage("OFFLINE_PUSH_ON_COMPLETE"));
-                    OrderHelper.registerGcm(owner.activity.getActivity2());
+                    OrderHelper.registerGcm(owner.activity.getActivity());
                 }else if(position == 1) {
                     AlertManager.getInstance().setEnabled(false);
                     message.append(owner.systemMessage.getMessage("OFFLINE_PUSH_OFF_COMPLETE"));
                     ValueFormatter.clearCache(owner.activity);
-                    OrderHelper.unregisterGcm(owner.activity.getActivity2());
+                    OrderHelper.unregisterGcm(owner.activity.getActivity());
                     AppInfo.deviceModel = null;
                 }
                 // offlinePushStatus is written for every position, after the branch runs.
                 OrderHelper.saveFileBytes("offlinePushStatus",
                         OrderHelper.toUtf8Bytes(Integer.toString(position)),
-                        owner.activity.getActivity2());
+                        owner.activity.getActivity());
             } else if(owner.optionId == 100042){
                 ValueFormatter vf=ValueFormatter.getInstance();
                 // Besides updating MobileInfo, the wake lock is held or released at once, so the
@@ -84,14 +84,14 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                             .getMessage("PHONE_SCREEN_ON_COMPLETE"));
                     // The screenOn file is removed before each write, so it holds only the newest
                     // position.
-                    vf.removeFile(owner.activity.getActivity2(),"screenOn");
-                    vf.saveFileBytes(owner.activity.getActivity2(),"screenOn", vf.encodeString(Integer.toString(position)));
+                    vf.removeFile(owner.activity.getActivity(),"screenOn");
+                    vf.saveFileBytes(owner.activity.getActivity(),"screenOn", vf.encodeString(Integer.toString(position)));
                 }else if(position == 1) {
                     owner.mobileInfo.setKeepScreenOn(false);
                     owner.activity.setWakeLockHeld(false);
                     message.append(owner.systemMessage.getMessage("PHONE_SCREEN_OFF_COMPLETE"));
-                    vf.removeFile(owner.activity.getActivity2(),"screenOn");
-                    vf.saveFileBytes(owner.activity.getActivity2(),"screenOn", vf.encodeString(Integer.toString(position)));
+                    vf.removeFile(owner.activity.getActivity(),"screenOn");
+                    vf.saveFileBytes(owner.activity.getActivity(),"screenOn", vf.encodeString(Integer.toString(position)));
                 }
             } else if(owner.optionId == 100242){
                 ValueFormatter vf=ValueFormatter.getInstance();
@@ -106,7 +106,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 }
                 OrderHelper.saveFileBytes("CertificationNoticeMessage",
                         OrderHelper.toUtf8Bytes(Integer.toString(position)),
-                        owner.activity.getActivity2());
+                        owner.activity.getActivity());
             } else if(owner.optionId == 100171){
 
                 ValueFormatter vf=ValueFormatter.getInstance();
@@ -177,7 +177,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
 
                 // The position indexes timeOptions. For example, position 1 saves "1" under
                 // AUTO_LOGOUT and puts the THIRTY_MINUTE_ITEM text into the message.
-                FileStorage.saveFileBytes(owner.activity.getActivity2(), "AUTO_LOGOUT",
+                FileStorage.saveFileBytes(owner.activity.getActivity(), "AUTO_LOGOUT",
                         ValueFormatter.getInstance().encodeString(Integer.toString(position)));
                 owner.mobileInfo.setAutoLogoutIndex(position);
                 message.append(owner.systemMessage.getMessage("OFFLINE_AUTO_LOGOUT_TIME_COMPLETE",

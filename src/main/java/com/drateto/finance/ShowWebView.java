@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +49,7 @@ import java.net.URLDecoder;
 public class ShowWebView extends BaseScreenView implements IProductType, NetworkListener {
 	WebView overlayWebView;
 	private WebView webView;
-	MainController host;
+	MiddleController host;
 	View rootView;
 	String mode;
 	PageView pageInfo;
@@ -59,12 +61,12 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	private Handler messageHandler = new StockQueryHandler2(this);
 	String baseUrl;
 
-	public ShowWebView(MainController host, String mode, PageView frame) {
+	public ShowWebView(MiddleController host, String mode, PageView frame) {
 		super(host);
 		this.host = host;
 		this.mode = mode;
 		pageInfo = frame;
-		baseUrl = "file://" + host.getActivity2().getFilesDir().getPath() + "/";
+		baseUrl = "file://" + host.getActivity().getFilesDir().getPath() + "/";
 	}
 	
 	@Override
@@ -75,7 +77,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	@Override
 	public void refresh() {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		host.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		host.getActivity().getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		scale = mDisplayMetrics.heightPixels / (160.0f * mDisplayMetrics.density) / heightDivisor;
 		recreateConnections();
 	}
@@ -126,7 +128,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 		LinearLayout mainLayout = this.getMainLayout();
 		mainLayout.removeAllViews();
 		rootView = null;
-		rootView = LayoutInflater.from(this.host.getActivity2()).inflate(LayoutIds.ui_webview, null);
+		rootView = LayoutInflater.from(this.host.getActivity()).inflate(LayoutIds.ui_webview, null);
         ViewGroup parentView = (ViewGroup) rootView.findViewById(ViewIds.layoutBody);
 		
         //*****add header*****//
@@ -145,7 +147,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 		if (!AppInfo.regionName.equals("")) {
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-			webView = new WebView(this.host.getActivity2());
+			webView = new WebView(this.host.getActivity());
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			webView.setWebViewClient(new LinkWebViewClient());
@@ -156,7 +158,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 			webView.loadDataWithBaseURL(baseUrl, AppInfo.regionName, "text/html", "utf-8", "root");
 			parentView.addView(webView, layoutParams);
 			
-			overlayWebView = new WebView(this.host.getActivity2());
+			overlayWebView = new WebView(this.host.getActivity());
 			WebSettings bws = overlayWebView.getSettings();
 			bws.setJavaScriptEnabled(true);
 			overlayWebView.setWebViewClient(new BlankWebViewClient());
@@ -167,7 +169,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 			overlayWebView.setVisibility(View.GONE);
 			parentView.addView(overlayWebView, layoutParams);
 		} else {
-			TextView text = new TextView(this.host.getActivity2());
+			TextView text = new TextView(this.host.getActivity());
 			text.setText("\u67e5\u7121\u8cc7\u6599!!");
 			text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f * scale);
 			text.setGravity(Gravity.CENTER_VERTICAL);
@@ -244,7 +246,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 					}
 					break;
 				case $INFO:
-					DialogHelper.showDialog((Context) this.host.getActivity2(), functionData[0], (CharSequence) functionData[1]);
+					DialogHelper.showDialog((Context) this.host.getActivity(), functionData[0], (CharSequence) functionData[1]);
 					break;
 				case $URL:
 					String info = URLDecoder.decode(functionData[2]);
@@ -272,7 +274,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 								final String[] urls = new String[] {functionData[3], info};
 								SystemMessage message = SystemMessage.getInstance();
 								new AlertDialog.Builder(
-										host.getActivity2())
+										host.getActivity())
 										.setIcon(host.getIconResource(200001))
 										.setTitle(message.getMessage("MSG_NOTIFICATION"))
 										.setMessage(
@@ -314,7 +316,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 							final String[] urls = new String[] {functionData[3], info};
 							SystemMessage message = SystemMessage.getInstance();
 							new AlertDialog.Builder(
-									host.getActivity2())
+									host.getActivity())
 									.setIcon(host.getIconResource(200001))
 									.setTitle(message.getMessage("MSG_NOTIFICATION"))
 									.setMessage(
@@ -362,7 +364,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	
 	private void openUrl(String url, String[] params) {
 		if (AppInfo.demoMode) {
-			host.getActivity2().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			host.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else {
 			host.sendRequest(100148, null, params, this);
 		}
@@ -384,7 +386,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 				&& !(5 == mode)
 				&& !isWifi()){
 			SystemMessage message = SystemMessage.getInstance();
-			new AlertDialog.Builder(host.getActivity2())
+			new AlertDialog.Builder(host.getActivity())
 					.setIcon(host.getIconResource(200001))
 					.setTitle(message.getMessage("MSG_NOTIFICATION"))
 					.setMessage(ACCInfo.getInstance().getMessage("TO_SAY_CHARGE"))
@@ -436,7 +438,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	}
 	
 	private boolean isWifi() {   
-		ConnectivityManager connectivityManager = (ConnectivityManager) host.getActivity2().getSystemService(Context.CONNECTIVITY_SERVICE);   
+		ConnectivityManager connectivityManager = (ConnectivityManager) host.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);   
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();   
 	    if (activeNetInfo != null) {   
 	    	return ConnectivityManager.TYPE_WIFI == activeNetInfo.getType() ? true : false;   

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,7 +26,7 @@ class SotItemClickListener implements AdapterView.OnItemClickListener {
         // The position is later passed to showProductChoice and used to index SOT_Code, so it must
         // match that array.
         owner.owner.itemCount = i;
-        String[] codes = (String[]) MainController.settings.get("SOT_Code");
+        String[] codes = (String[]) MiddleController.settings.get("SOT_Code");
         RequestBuilder builder = RequestBuilder.getInstance();
         // The same code fills both code arguments.
         String queryString = builder.buildQuery(codes[index], codes[index], owner.owner.mobileInfo.getInfo(1));

@@ -41,10 +41,10 @@ class StockDetailAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        LinearLayout layout = new LinearLayout(this.stockDetailView.host.getActivity2());
+        LinearLayout layout = new LinearLayout(this.stockDetailView.host.getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
-        TextView tv = new TextView(this.stockDetailView.host.getActivity2());
+        TextView tv = new TextView(this.stockDetailView.host.getActivity());
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.stockDetailView.getDimen(0));
         tv.setHeight(this.stockDetailView.getDimen(3));

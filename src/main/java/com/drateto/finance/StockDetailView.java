@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -48,7 +50,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
     private StockInfo security;
     private LinearLayout container;
     int tabIndex = 0;
-    AppContext host;
+    MiddleController host;
     private MobileInfo mobileInfo;
     private ValueFormatter settings;
     private SystemMessage messages;
@@ -56,7 +58,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
     private PageView parent;
     private String[][] items;
 
-    public StockDetailView(AppContext activity, PageView parent){
+    public StockDetailView(MiddleController activity, PageView parent){
         super(activity);
         this.host = activity;
         this.parent = parent;
@@ -97,7 +99,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
     public void refresh(){
         // Tabs are built only once. Later calls do nothing until tabHost is cleared.
         if(this.tabHost == null){
-            this.tabHost = (TabHost)LayoutInflater.from(this.host.getActivity2()).inflate(
+            this.tabHost = (TabHost)LayoutInflater.from(this.host.getActivity()).inflate(
                     LayoutIds.stock_detail_tab, null);
             this.tabHost.setup();
 
@@ -109,7 +111,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                     && this.isWarrantCode(this.security.exchange))
                 baseKey = "_" + this.security.exchange + "_" + baseKey;
             else if(1 < AppInfo.layoutIndex){
-                final String[] isMulti = (String[])AppContext.configStore
+                final String[] isMulti = (String[])MiddleController.settings
                         .get("IS_MULTI_SECURITIES_TRANSIT");
                 if(null != isMulti && 0 < isMulti.length && isMulti[0] == "Y")
                     baseKey = baseKey + "_" + "V2";
@@ -118,9 +120,9 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
             }
             // Both lists must be configured, and subMenuName must not be longer than subMenu,
             // because the loops below index subMenu by subMenuName's length.
-            final String[] subMenu = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+            final String[] subMenu = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                     this.host, this.security, baseKey + "_Code"));
-            final String[] subMenuName = (String[])AppContext.configStore
+            final String[] subMenuName = (String[])MiddleController.settings
                     .get(OrderHelper.resolveKeyVariant(this.host, this.security, baseKey + "_Name"));
             // Buttons exist only outside list mode, so button clicks in handleTouch depend on this
             // allocation.
@@ -135,20 +137,20 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                 for(int i = 0; i < subMenuName.length; i++){
                     // For warrants, each submenu key also carries the "_<exchange>_" prefix.
                     final String oldMenu = "_" + this.security.exchange + "_" + subMenu[i];
-                    this.names[i] = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+                    this.names[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                             this.host, this.security, oldMenu + "_Name"));
-                    this.codes[i] = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+                    this.codes[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                             this.host, this.security, oldMenu + "_Code"));
-                    this.items[i] = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+                    this.items[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                             this.host, this.security, oldMenu + "_Item"));
                 }
             else
                 for(int i = 0; i < subMenuName.length; i++){
-                    this.names[i] = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+                    this.names[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                             this.host, this.security, subMenu[i] + "_Name"));
-                    this.codes[i] = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+                    this.codes[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                             this.host, this.security, subMenu[i] + "_Code"));
-                    this.items[i] = (String[])AppContext.configStore.get(OrderHelper.resolveKeyVariant(
+                    this.items[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
                             this.host, this.security, subMenu[i] + "_Item"));
                 }
 
@@ -166,7 +168,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                     list.requestFocus();
                     list.setVisibility(View.VISIBLE);
                 }else{
-                    final LinearLayout layout = new LinearLayout(this.host.getActivity2());
+                    final LinearLayout layout = new LinearLayout(this.host.getActivity());
                     layout.setOrientation(LinearLayout.VERTICAL);
 
                     final View con = this.tabHost.findViewById(i == 0
@@ -181,8 +183,8 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                     if(this.names[i] != null){
                         this.buttons[i] = new Button[this.names[i].length];
                         for(int j = 0; j < this.names[i].length; j++){
-                            this.buttons[i][j] = new Button(this.host.getActivity2());
-                            this.buttons[i][j].setWidth(DeviceInfo.screenWidth(this.host.getActivity2()));
+                            this.buttons[i][j] = new Button(this.host.getActivity());
+                            this.buttons[i][j].setWidth(DeviceInfo.screenWidth(this.host.getActivity()));
                             this.buttons[i][j].setText(this.names[i][j]);
                             this.buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     this.getDimen(0));
@@ -192,14 +194,14 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                     }
                 }
 
-                final TextView tv = new TextView(this.host.getActivity2());
+                final TextView tv = new TextView(this.host.getActivity());
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(4));
                 tv.setHeight(this.getDimen(3));
                 tv.setText(subMenuName[i]);
                 tv.setGravity(Gravity.CENTER);
                 tv.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
-                tv.setTextColor(this.host.getActivity2().getResources()
+                tv.setTextColor(this.host.getActivity().getResources()
                         .getColorStateList(Colors.cht_tab_intent_indicator_text));
                 // The submenu name doubles as the tab tag.
                 this.tabHost.addTab(this.tabHost.newTabSpec(subMenuName[i]).setIndicator(tv)
@@ -279,8 +281,8 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
         if(exchange != null){
             String[] warrantCodes;
             // Fall back to the default warrant codes when none are configured
-            if(AppContext.configStore.containsKey("WARRANT_ITEM"))
-                warrantCodes = (String[])AppContext.configStore.get("WARRANT_ITEM");
+            if(MiddleController.settings.containsKey("WARRANT_ITEM"))
+                warrantCodes = (String[])MiddleController.settings.get("WARRANT_ITEM");
             else
                 warrantCodes = new String[]{"0C", "0I", "0J", "0M", "0N"};
             for(int i = 0; i < warrantCodes.length; i++)

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.PageView;
@@ -9,10 +11,10 @@ import com.drateto.finance.phone.core.PageView;
  */
 class StockDogClickListener implements DialogInterface.OnClickListener {
 	final MenuActionHandler menu;
-	final MainController page;
+	final MiddleController page;
 	final PageView callback;
 
-	StockDogClickListener(MenuActionHandler menu, MainController page,
+	StockDogClickListener(MenuActionHandler menu, MiddleController page,
 			PageView callback) {
 		this.menu = menu;
 		this.page = page;

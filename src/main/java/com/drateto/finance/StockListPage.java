@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -43,7 +45,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 
 	Context context;
 
-	AppContext host;
+	MiddleController host;
 
 	private SystemMessage messages;
 
@@ -75,7 +77,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 	int sortColumn;
 	int sortDirection;
 
-	public StockListPage(AppContext host, PageView listener) {
+	public StockListPage(MiddleController host, PageView listener) {
 		super(host);
 
 		uiHandler = new TableMessageHandler(this);
@@ -83,11 +85,11 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		
 		this.host = host;
 		this.listener = listener;
-		this.context = host.getActivity2();
+		this.context = host.getActivity();
 		messages = SystemMessage.getInstance();
 		mobileInfo = MobileInfo.getInstance();
 
-		textSize = UIFace.scaleByScreenWidth(host.getActivity2(), 2, 18);
+		textSize = UIFace.scaleByScreenWidth(host.getActivity(), 2, 18);
 		padding = OrderHelper.measureTextWidth("9", textSize);
 
 		helper = ValueFormatter.getInstance();
@@ -497,7 +499,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		
 		verticalScroll.addView(layoutHolder);
 
-		leftTable = new RowBarView(this, host.getActivity2(), true);
+		leftTable = new RowBarView(this, host.getActivity(), true);
 		leftTable.setTextMetrics((int) textSize, padding);
 		// Both tables get the same rows array, so rows must already be built before this runs.
 		leftTable.setRows(rows);
@@ -508,7 +510,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		bodyScroll.setHorizontalScrollBarEnabled(false);
 		bodyScroll.setOnTouchListener(touchListener);
 
-		rightTable = new RowBarView(this, host.getActivity2(), false);
+		rightTable = new RowBarView(this, host.getActivity(), false);
 		rightTable.setTextMetrics((int) textSize, padding);
 		rightTable.setRows(rows);
 		bodyScroll.addView(rightTable);
@@ -587,7 +589,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		// passed on.
 		if (id == 400009
 				|| id == 400002) {
-			host.getActivity2()
+			host.getActivity()
 					.setRequestedOrientation(
 							ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			return true;

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -61,13 +63,13 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	private StockInfo stockInfo;
 	private Handler handler;
 	SystemMessage systemMessage;
-	MainController parentContext;
+	MiddleController parentContext;
 	private final int requestCode = 100;
 	MobileInfo mobileInfo;
 	int itemCount;
 	private com.drateto.finance.phone.core.PageView pageListener;
 
-	public StockOptionV2(MainController context, PageView pageViewListener) {
+	public StockOptionV2(MiddleController context, PageView pageViewListener) {
 		super(context);
 		loading = false;
 		// Messages from onPacketReceived are handled on the thread that built this screen.
@@ -82,7 +84,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	public void refresh() {
 		// Drops any warrant parameter that startWarrantSearch left on the activity intent before
 		// the menu is rebuilt.
-		Intent intent = parentContext.getActivity2().getIntent();
+		Intent intent = parentContext.getActivity().getIntent();
 		if (intent != null && intent.getSerializableExtra("WARRANT_PARAMETER") != null)
 			intent.putStringArrayListExtra("WARRANT_PARAMETER", null);
 		// Back to menu state; handleTouch treats -1 as leaving this screen.
@@ -91,7 +93,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		itemParams.weight = 1;
-		new LinearLayout(parentContext.getActivity2()).setOrientation(LinearLayout.VERTICAL);
+		new LinearLayout(parentContext.getActivity()).setOrientation(LinearLayout.VERTICAL);
 
 		// onRefresh creates funListView, so it must run before the click listener is attached and
 		// before recreateConnections adds the list.
@@ -103,11 +105,11 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			// MENU_I18_Code and MENU_I18_Name are parallel arrays, so the index of "WARRANT_HOT"
 			// in the code list picks its title. If nothing matches, hotTitle and hotCode keep
 			// their previous values.
-			String[] menuCodes = (String[]) MainController.settings.onNotify("MENU_I18_Code");
+			String[] menuCodes = (String[]) MiddleController.settings.onNotify("MENU_I18_Code");
 			for (int i = 0; i < menuCodes.length; i++)
 				if (menuCodes[i].equals("WARRANT_HOT")) {
-					hotTitle = ((String[]) MainController.settings.onNotify("MENU_I18_Name"))[i];
-					hotCode = ((String[]) MainController.settings.onNotify("MENU_I18_Code"))[i];
+					hotTitle = ((String[]) MiddleController.settings.onNotify("MENU_I18_Name"))[i];
+					hotCode = ((String[]) MiddleController.settings.onNotify("MENU_I18_Code"))[i];
 					break;
 				}
 
@@ -144,8 +146,8 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 
 	public void onRefresh() {
 		final StringArrayAdapter adapter = new StringArrayAdapter(this,
-				(String[]) MainController.settings.onNotify("MENU_I18_Name"));
-		funListView = ContentViewHelper.createListView(parentContext.getActivity2(), adapter);
+				(String[]) MiddleController.settings.onNotify("MENU_I18_Name"));
+		funListView = ContentViewHelper.createListView(parentContext.getActivity(), adapter);
 
 	}
 
@@ -165,21 +167,21 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	 * preselected.
 	 */
 	public void showSingleChoice(String msg, final String funCode) {
-		final AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity2());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity());
 		int ipos = 0;
 		builder.setTitle(msg);
-		final String[] code = (String[]) MainController.settings.onNotify("SOS_Code");
-		final String[] name = (String[]) MainController.settings.onNotify("SOS_Name");
+		final String[] code = (String[]) MiddleController.settings.onNotify("SOS_Code");
+		final String[] name = (String[]) MiddleController.settings.onNotify("SOS_Name");
 
-		if (MainController.settings.hasKey("SOS_DEFAULT")
-				&& (!((String[]) MainController.settings.onNotify("SOS_DEFAULT"))[0].equals(""))) {
+		if (MiddleController.settings.hasKey("SOS_DEFAULT")
+				&& (!((String[]) MiddleController.settings.onNotify("SOS_DEFAULT"))[0].equals(""))) {
 			for (int i = 0; i < code.length; i++)
-				if (code[i].equals(((String[]) MainController.settings.onNotify("SOS_DEFAULT"))[0])) {
+				if (code[i].equals(((String[]) MiddleController.settings.onNotify("SOS_DEFAULT"))[0])) {
 					ipos = i;
 					break;
 				}
 		}
-		ScaledArrayAdapter adapter = new ScaledArrayAdapter(parentContext.getActivity2(), name);
+		ScaledArrayAdapter adapter = new ScaledArrayAdapter(parentContext.getActivity(), name);
 		builder.setSingleChoiceItems(adapter, ipos, new SotPublisherClickListener(this, code, funCode, name));
 		builder.setNegativeButton("取消", new StockOptionDismissListener(this));
 		builder.show();
@@ -193,7 +195,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 					systemMessage.getMessage("NO_MATCH_PRODUCT"));
 		} else {
 			String[] name = new String[arrData.length];
-			AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity2());
+			AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity());
 			builder.setTitle(strPublish);
 			// 建立產品列表
 			for (int i = 0; i < name.length; i++) {
@@ -202,7 +204,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 				name[i] = arrData[i][1];
 			}
 			ScaledArrayAdapter adapter;
-			adapter = new ScaledArrayAdapter(parentContext.getActivity2(), name);
+			adapter = new ScaledArrayAdapter(parentContext.getActivity(), name);
 			builder.setSingleChoiceItems(adapter, 0, new ProductChoiceListener(this, sendQRYType, arrData));
 
 			builder.setNegativeButton("取消", new ProductCancelListener(this));
@@ -215,18 +217,18 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	 * index for index.
 	 */
 	public void showHotWarrant() {
-		final String[] arrTS = (String[]) MainController.settings.onNotify("WARRANT_HOT_Name");
-		final String[] hotStockCodes = (String[]) MainController.settings.onNotify("WARRANT_HOT_Code");
+		final String[] arrTS = (String[]) MiddleController.settings.onNotify("WARRANT_HOT_Name");
+		final String[] hotStockCodes = (String[]) MiddleController.settings.onNotify("WARRANT_HOT_Code");
 		setMainViewFromResource(LayoutIds.hot_stock_rank_2);
-		LinearLayout headerLayout = (LinearLayout) parentContext.getActivity2().findViewById(
+		LinearLayout headerLayout = (LinearLayout) parentContext.getActivity().findViewById(
 				ViewIds.hot_stock_header);
 		LinearLayout headerView = (LinearLayout) createHeader(hotTitle, 1);
 		headerLayout.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		LinearLayout layout = (LinearLayout) parentContext.getActivity2().findViewById(
+		LinearLayout layout = (LinearLayout) parentContext.getActivity().findViewById(
 				ViewIds.androidcht_ui_popular_stock_warrant_rank_content_list);
 		fillGroups(layout, arrTS, hotStockCodes);
-		LinearLayout bottomMenu = (LinearLayout) parentContext.getActivity2().findViewById(
+		LinearLayout bottomMenu = (LinearLayout) parentContext.getActivity().findViewById(
 				ViewIds.hot_stock_down_buttons);
 		View view = getBottomMenuView(null, stockInfo);
 		bottomMenu.addView(view);
@@ -253,13 +255,13 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 
 			// The title's inflated pixel size is rescaled to the screen and set back in pixels
 			// below.
-			int header_height = (int) UIFace.scaleByScreen(parentContext.getActivity2(),
+			int header_height = (int) UIFace.scaleByScreen(parentContext.getActivity(),
 					(int) titleView.getTextSize());
 
 			ListView listView = (ListView) view.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_listview);
 			titleView.setText(group.title);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_height);
-			listView.setAdapter(new StockListAdapter(parentContext.getActivity2(), group.extras, group.names));
+			listView.setAdapter(new StockListAdapter(parentContext.getActivity(), group.extras, group.names));
 			ContentViewHelper.setupListView(listView);
 			listView.setOnItemClickListener(new SelectionItemClickListener(this, group));
 			layout.addView(view);
@@ -281,8 +283,8 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		if (names != null) {
 			list = new ArrayList();
 			for (int i = 0, j = names.length; i < j; i++) {
-				final String[] extras = (String[]) MainController.settings.onNotify(names[i] + "_Name");
-				final String[] tmpCodes = (String[]) MainController.settings.onNotify(names[i] + "_Code");
+				final String[] extras = (String[]) MiddleController.settings.onNotify(names[i] + "_Name");
+				final String[] tmpCodes = (String[]) MiddleController.settings.onNotify(names[i] + "_Code");
 				final ChooseGroup group = new ChooseGroup(this);
 
 				group.title = titles[i];
@@ -333,8 +335,8 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	}
 
 	private void showWarrantChoice(int index, String item_code, WarrantFilterAdapter warrantSetting) {
-		String name[] = (String[]) MainController.settings.onNotify(item_code + "_Name");
-		MainController.settings.onNotify(item_code + "_Code");
+		String name[] = (String[]) MiddleController.settings.onNotify(item_code + "_Name");
+		MiddleController.settings.onNotify(item_code + "_Code");
 		// SOS and SOT get an extra catch-all first entry, so dialog indices there are one higher
 		// than in the matching _Code list.
 		if (item_code.equals("SOS")) {
@@ -343,7 +345,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			name = ValueFormatter.insertString(name, "全部產業", 0);
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity());
 		// The stored selection for this index is the preselected row and must lie within the list
 		// shown.
 		builder.setSingleChoiceItems(name, warrantSetting.getSelections()[index],
@@ -353,17 +355,17 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	}
 
 	final LinearLayout createSearchBar() {
-		final EditText editText = new EditText(parentContext.getActivity2());
+		final EditText editText = new EditText(parentContext.getActivity());
 
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 		editText.setSingleLine();
-		final Button searchButton = new Button(parentContext.getActivity2());
+		final Button searchButton = new Button(parentContext.getActivity());
 
 		searchButton.setText(systemMessage.getMessage("SEARCH"));
 		searchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 		searchButton.setOnClickListener(new ProductQueryClickListener(this, editText));
 
-		final LinearLayout layout = new LinearLayout(parentContext.getActivity2());
+		final LinearLayout layout = new LinearLayout(parentContext.getActivity());
 		final LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the text field take the width left over after the button.
@@ -489,7 +491,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		warrantParameter.setSendQRYType(sendQRYType);
 		bundle.putSerializable("WARRANT_PARAMETER", warrantParameter);
 		// The parameter travels on the activity intent; refresh() clears it again.
-		parentContext.getActivity2().getIntent().putExtras(bundle);
+		parentContext.getActivity().getIntent().putExtras(bundle);
 	}
 
 	/**

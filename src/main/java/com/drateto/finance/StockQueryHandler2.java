@@ -56,7 +56,7 @@ class StockQueryHandler2 extends Handler {
                             boolean tpOrderAllowed = ValueFormatter.isTpOrderAllowed(result);
                             // Market orders are offered exactly when TP orders are allowed.
                             boolean supportMarketOrder = tpOrderAllowed;
-                            WarrantDialog dialog2 = new WarrantDialog(owner.host.getActivity2()
+                            WarrantDialog dialog2 = new WarrantDialog(owner.host.getActivity()
                                     , info
                                     , supportMarketOrder, TPParameters.getInstance().getTradeList());
                             dialog2.setTextScale(owner.scale);
@@ -79,17 +79,17 @@ class StockQueryHandler2 extends Handler {
 
                             dialog2.showAtBottom();
                         } else if (result != null && result.source != null) {
-                            DialogHelper.show(owner.host.getActivity2()
+                            DialogHelper.show(owner.host.getActivity()
                                     , result.source);
                         } else {
-                            DialogHelper.show(owner.host.getActivity2()
+                            DialogHelper.show(owner.host.getActivity()
                                     , ACCInfo.getInstance().getMessage("O_STOCK_UNAVAILBLE"));
                         }
                     } else {
-                        DialogHelper.show(owner.host.getActivity2(), packet.errorText);
+                        DialogHelper.show(owner.host.getActivity(), packet.errorText);
                     }
                 } else {
-                    DialogHelper.show(owner.host.getActivity2(), packet.errorText);
+                    DialogHelper.show(owner.host.getActivity(), packet.errorText);
                 }
 
                 break;

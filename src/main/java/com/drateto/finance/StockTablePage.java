@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -117,9 +119,9 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 	 */
 	boolean sorting;
 	
-	MainController host;
+	MiddleController host;
 	
-	public StockTablePage(MainController host, PageView view, String code, String title) 
+	public StockTablePage(MiddleController host, PageView view, String code, String title) 
 	{
 		super(host);
 		
@@ -130,12 +132,12 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 		stockCode = code;
 		this.title = title;
 		
-		context = host.getActivity2();
+		context = host.getActivity();
 		
 		messages = SystemMessage.getInstance();
 		mobileInfo = MobileInfo.getInstance();
 		
-		titleBar = new QuotePanel(host.getActivity2(), 1);
+		titleBar = new QuotePanel(host.getActivity(), 1);
 		
 		textSize = UIFace.scaleByScreenWidth(context, (landscape ? 2 : 1), 18);
 		// Width of one digit; every column gets this much on both sides.
@@ -253,7 +255,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 		horBox.setOrientation(LinearLayout.HORIZONTAL);
 		verticalScroll.addView(horBox);
 		
-		leftTable = new BarTableView2(this, host.getActivity2(), true);
+		leftTable = new BarTableView2(this, host.getActivity(), true);
 		leftTable.setTextSizeAndPadding((int)textSize, padding);
 		
 		leftTable.setItems(rows);
@@ -269,7 +271,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 		
 		contentScroll.setOnTouchListener(touchListener);
 		
-		rightTable = new BarTableView2(this, host.getActivity2(), false);
+		rightTable = new BarTableView2(this, host.getActivity(), false);
 		rightTable.setTextSizeAndPadding((int)textSize, padding);
 		
 		rightTable.setItems(rows);
@@ -658,7 +660,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 			{
 				landscape = false;
 				
-				host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);										
+				host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);										
 			}
 			else 
 			{

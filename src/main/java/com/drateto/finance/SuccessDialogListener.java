@@ -16,7 +16,7 @@ class SuccessDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ((LinearLayout) owner.owner.owner
-                .getActivity2().findViewById(com.drateto.resources
+                .getActivity().findViewById(com.drateto.resources
                         .ViewIds.progress)).setVisibility(0);
 
 

@@ -1,14 +1,16 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.network.NetworkHandle$Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 class SystemCallbackHandler implements NetworkListener {
-      final AppContext owner;
+      final MiddleController owner;
 
-      SystemCallbackHandler(AppContext owner) {
+      SystemCallbackHandler(MiddleController owner) {
          this.owner = owner;
       }
 

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.Html;
@@ -35,12 +37,12 @@ public class SystemInfoView extends BaseScreenView {
    private MobileInfo mobileInfo;
    private int pageType;
    private String title;
-   private MainController activity;
+   private MiddleController activity;
    private PageView viewHost;
    private SystemMessage systemMessage;
    private LinearLayout.LayoutParams layoutParams;
 
-   public SystemInfoView(MainController activity, PageView viewHost) {
+   public SystemInfoView(MiddleController activity, PageView viewHost) {
       super(activity);
       this.activity = activity;
       this.viewHost = viewHost;
@@ -88,13 +90,13 @@ public class SystemInfoView extends BaseScreenView {
       boolean showProvider = NetworkHandle.isHkEnabled() && accInfo.getTpProdId().equals("CAP");
       LinearLayout mainLayout = this.getMainLayout();
       mainLayout.addView(this.createHeader(this.title, 1));
-      ScrollView scrollView = new ScrollView(this.activity.getActivity2());
+      ScrollView scrollView = new ScrollView(this.activity.getActivity());
       scrollView.setFillViewport(true);
       mainLayout.addView(scrollView, this.layoutParams);
       // Lines are joined as HTML with <br> and rendered once through Html.fromHtml.
       StringBuffer buffer = new StringBuffer();
       if(this.pageType == 100039) {
-         TextView appNameView = new TextView(this.activity.getActivity2());
+         TextView appNameView = new TextView(this.activity.getActivity());
          // The app name resource is resolved through a TextView to get it as a string.
          appNameView.setText(R.string.app_name);
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM1")).append(appNameView.getText().toString()).append("<br>");
@@ -132,7 +134,7 @@ public class SystemInfoView extends BaseScreenView {
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM9")).append(DeviceInfo.statusItem9).append("<br>");
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM10")).append(DeviceInfo.statusItem10).append("<br>");
          // Wifi state is read live from the system service rather than from DeviceInfo.
-         WifiManager wifiManager = (WifiManager)this.activity.getActivity2().getSystemService("wifi");
+         WifiManager wifiManager = (WifiManager)this.activity.getActivity().getSystemService("wifi");
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM11"))
                .append(true == wifiManager.isWifiEnabled() ? this.systemMessage.getMessage("OPENED") : this.systemMessage.getMessage("NO_OPENED")).append("<br>");
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM12")).append(DeviceInfo.statusItem12).append("<br>");
@@ -167,8 +169,8 @@ public class SystemInfoView extends BaseScreenView {
          }
       } else if(this.pageType == 100036) {
          // Nothing is shown if no patents are cached; the cached value must be a String[].
-         if(true == MainController.dataCache.has("PATENTS")) {
-            String[] patents = (String[])MainController.dataCache.get("PATENTS");
+         if(true == MiddleController.settings.has("PATENTS")) {
+            String[] patents = (String[])MiddleController.settings.get("PATENTS");
 
             for(int index = 0; index < patents.length; ++index) {
                buffer.append(patents[index]).append("<br>");
@@ -192,7 +194,7 @@ public class SystemInfoView extends BaseScreenView {
       // 1 is vertical orientation.
       contentLayout.setOrientation(1);
       contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-      TextView contentView = new TextView(this.activity.getActivity2());
+      TextView contentView = new TextView(this.activity.getActivity());
       // -1 is opaque white text.
       contentView.setTextColor(-1);
       contentView.setTextSize(0, this.getDimen(0));

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -36,7 +38,7 @@ import java.util.List;
  */
 public class TabMenuPage extends BaseScreenView {
 
-	private MainController activityHost;
+	private MiddleController activityHost;
 	private MobileInfo mobileInfo;
 	private SystemMessage systemMessage;
 	/* ==== 上層傳入參數 ==== */
@@ -63,7 +65,7 @@ public class TabMenuPage extends BaseScreenView {
 	 * @param activity object, 包含目前狀態、網路處理、和各功能函式
 	 * @param type	選單類別 03 或 04
 	 */
-	public TabMenuPage(MainController activity, String type) {
+	public TabMenuPage(MiddleController activity, String type) {
 		super(activity);
 		activityHost = activity;
 		menuType = type;
@@ -74,27 +76,27 @@ public class TabMenuPage extends BaseScreenView {
 		// matches. The first match wins.
 		if (type.equals("03")) {
 			// 抓I4對應的Name
-			for (int i = 0; i < ((String[]) MainController.settings.get("MENU_Code")).length; i++) {
-				if ((((String[]) MainController.settings.get("MENU_Code"))[i]).equals("MENU_I4")) {
-					menuTitle = ((String[]) MainController.settings.get("MENU_Name"))[i];
+			for (int i = 0; i < ((String[]) MiddleController.settings.get("MENU_Code")).length; i++) {
+				if ((((String[]) MiddleController.settings.get("MENU_Code"))[i]).equals("MENU_I4")) {
+					menuTitle = ((String[]) MiddleController.settings.get("MENU_Name"))[i];
 					break;
 				}
 			}
 		} else if (type.equals("04")) {
 			// 抓I5對應的Name
-			for (int i = 0; i < ((String[]) MainController.settings.get("MENU_Code")).length; i++) {
-				if ((((String[]) MainController.settings.get("MENU_Code"))[i]).equals("MENU_I5")) {
-					menuTitle = ((String[]) MainController.settings.get("MENU_Name"))[i];
+			for (int i = 0; i < ((String[]) MiddleController.settings.get("MENU_Code")).length; i++) {
+				if ((((String[]) MiddleController.settings.get("MENU_Code"))[i]).equals("MENU_I5")) {
+					menuTitle = ((String[]) MiddleController.settings.get("MENU_Name"))[i];
 					break;
 				}
 			}
 		}
 
 		// prepare available menus
-		menuNames = (String[]) MainController.settings.get(menuType + "_Name");
+		menuNames = (String[]) MiddleController.settings.get(menuType + "_Name");
 		// "_Name" and "_Code" are parallel arrays, so the names array must be at least as long as
 		// the codes array. A code listed twice keeps the later name.
-		menuCodes = (String[]) MainController.settings.get(menuType + "_Code");
+		menuCodes = (String[]) MiddleController.settings.get(menuType + "_Code");
 		for (int i = 0; i < menuCodes.length; i++) {
 			nameByCode.put(menuCodes[i], menuNames[i]);
 		}
@@ -137,13 +139,13 @@ public class TabMenuPage extends BaseScreenView {
 	@Override
 	public void refresh() {
 		// Each refresh inflates a new TabHost. setup() has to run before addTab.
-		tabHost = (TabHost)LayoutInflater.from(activityHost.getActivity2()).inflate(LayoutIds.folist_tab, null);
+		tabHost = (TabHost)LayoutInflater.from(activityHost.getActivity()).inflate(LayoutIds.folist_tab, null);
 		tabHost.setup();
 
 		// Each "_Code_New" entry is one tab, holding a comma-separated list of menu codes.
 		// "_Name_New" holds the tab titles at the same indexes.
-		String[] contents = (String[]) MainController.settings.get(menuType + "_Code_New");
-		String[] contentNames = (String[]) MainController.settings.get(menuType + "_Name_New");
+		String[] contents = (String[]) MiddleController.settings.get(menuType + "_Code_New");
+		String[] contentNames = (String[]) MiddleController.settings.get(menuType + "_Name_New");
 
 		/** 頁籤少於4個時隱藏第4個頁籤內容 */
 		if (contents.length < 4) {
@@ -167,7 +169,7 @@ public class TabMenuPage extends BaseScreenView {
 			// This fills tabItemNames[index] and tabItemCodes[index], which are read below.
 			filterTabItems(index, ptr);
 
-			LinearLayout content = new LinearLayout(activityHost.getActivity2());
+			LinearLayout content = new LinearLayout(activityHost.getActivity());
 			content.setOrientation(LinearLayout.VERTICAL);
 			ScrollView sv = (ScrollView) tabHost.findViewById(getTabContentId(index))
 			.findViewWithTag("scroll");
@@ -190,18 +192,18 @@ public class TabMenuPage extends BaseScreenView {
 					if (i % 2 == 0) {
 						pos++;
 						layouts[pos] = new LinearLayout(activityHost
-								.getActivity2());
+								.getActivity());
 						layouts[pos]
 								.setOrientation(LinearLayout.HORIZONTAL);
 					}
 
-					tabButtons[index][i] = new Button(activityHost.getActivity2());
+					tabButtons[index][i] = new Button(activityHost.getActivity());
 					// Each button is half the screen wide, and its text is fitted to a third of
 					// the screen width.
-					tabButtons[index][i].setWidth(DeviceInfo.getScreenWidth(activityHost.getActivity2()) / 2);
+					tabButtons[index][i].setWidth(DeviceInfo.getScreenWidth(activityHost.getActivity()) / 2);
 					TextFit.fitText(tabButtons[index][i],
 							tabItemNames[index][i],
-							DeviceInfo.getScreenWidth(activityHost.getActivity2())/3,
+							DeviceInfo.getScreenWidth(activityHost.getActivity())/3,
 							getDimen(0));
 					tabButtons[index][i].setOnClickListener(activityHost);
 					layouts[pos].addView(tabButtons[index][i]);
@@ -217,14 +219,14 @@ public class TabMenuPage extends BaseScreenView {
 			// 建立選單頁籤(Tab)
             // Set the Title and Content of the tabs
 
-            TextView tab_text = new TextView(activityHost.getActivity2());
+            TextView tab_text = new TextView(activityHost.getActivity());
             tab_text.setTextColor(Color.WHITE);
             tab_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(7));
             tab_text.setHeight(getDimen(3));
             tab_text.setText(contentNames[index]);
             tab_text.setGravity(Gravity.CENTER);
             tab_text.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
-            tab_text.setTextColor(activityHost.getActivity2().getResources().getColorStateList(Colors.cht_tab_intent_indicator_text));
+            tab_text.setTextColor(activityHost.getActivity().getResources().getColorStateList(Colors.cht_tab_intent_indicator_text));
             // The tab title also serves as the tab spec tag.
             tabHost.addTab(tabHost.newTabSpec(contentNames[index]).setIndicator(tab_text)  .setContent(getTabContentId(index)));
 		}

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -23,7 +25,7 @@ import com.drateto.securities.object.ACCInfo;
  */
 public class TelServiceView extends BaseScreenView {
 
-    MainController host;
+    MiddleController host;
 
     private com.drateto.finance.phone.core.PageView listener;
 
@@ -39,7 +41,7 @@ public class TelServiceView extends BaseScreenView {
 
     MobileInfo mobileInfo;
 
-    public TelServiceView(MainController controller, com.drateto.finance.phone.core.PageView listener) {
+    public TelServiceView(MiddleController controller, com.drateto.finance.phone.core.PageView listener) {
         super(controller);
         this.host = controller;
         this.listener = listener;
@@ -94,14 +96,14 @@ public class TelServiceView extends BaseScreenView {
 
         mainLayout.addView(createHeader(titleText, 1));
 
-        TextView serviceTitleView = new TextView(host.getActivity2());
+        TextView serviceTitleView = new TextView(host.getActivity());
         serviceTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         serviceTitleView.setText(accInfo.getMessage("TEL_SERVICE_TEXT"));
         serviceTitleView.setPadding(4, 4, 4, 4);
         serviceTitleView.setTextColor(Color.WHITE);
         mainLayout.addView(serviceTitleView);
 
-        LinearLayout serviceTelLayout = new LinearLayout(host.getActivity2());
+        LinearLayout serviceTelLayout = new LinearLayout(host.getActivity());
         serviceTelLayout.setOrientation(LinearLayout.HORIZONTAL);
         serviceTelLayout.setBackgroundResource(DrawableIds.title_bg_style);
 
@@ -113,7 +115,7 @@ public class TelServiceView extends BaseScreenView {
         leftIconLayoutParams.gravity = Gravity.CENTER;
         leftIconLayoutParams.weight = 1;
 
-        TextView serviceTelTextView = new TextView(host.getActivity2());
+        TextView serviceTelTextView = new TextView(host.getActivity());
         serviceTelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         serviceTelTextView.setText("電話 : " + mobileInfo.getServiceTel());
         serviceTelTextView.setPadding(4, 4, 4, 4);
@@ -126,7 +128,7 @@ public class TelServiceView extends BaseScreenView {
         // Margins are in pixels: 8 on the right keeps the arrow off the edge.
         rightIconLayoutParams.setMargins(0, 0, 8, 0);
 
-        ImageView serviceTelImageView = new ImageView(host.getActivity2());
+        ImageView serviceTelImageView = new ImageView(host.getActivity());
         serviceTelImageView.setImageResource(DrawableIds.to_right_icon);
         serviceTelImageView.setOnClickListener(new CallTelClickListener(this));
 
@@ -137,11 +139,11 @@ public class TelServiceView extends BaseScreenView {
                 , rightIconLayoutParams);
         mainLayout.addView(serviceTelLayout);
 
-        LinearLayout orderLayout = new LinearLayout(host.getActivity2());
+        LinearLayout orderLayout = new LinearLayout(host.getActivity());
         orderLayout.setOrientation(LinearLayout.HORIZONTAL);
         orderLayout.setBackgroundResource(DrawableIds.title_bg_style);
 
-        TextView orderTitleView = new TextView(host.getActivity2());
+        TextView orderTitleView = new TextView(host.getActivity());
         orderTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         orderTitleView.setText(accInfo.getMessage("TEL_ORDER_TEXT"));
         orderTitleView.setPadding(4, 4, 4, 4);
@@ -150,13 +152,13 @@ public class TelServiceView extends BaseScreenView {
         // row.
         mainLayout.addView(orderTitleView);
 
-        TextView orderTelTextView = new TextView(host.getActivity2());
+        TextView orderTelTextView = new TextView(host.getActivity());
         orderTelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         orderTelTextView.setText("電話 : " + mobileInfo.getOrderTel());
         orderTelTextView.setPadding(4, 4, 4, 4);
         orderTelTextView.setTextColor(Color.WHITE);
 
-        ImageView orderTelImageView = new ImageView(host.getActivity2());
+        ImageView orderTelImageView = new ImageView(host.getActivity());
         orderTelImageView.setImageResource(DrawableIds.to_right_icon);
         orderTelImageView.setOnClickListener(new OrderTelClickListener(this));
 
@@ -169,7 +171,7 @@ public class TelServiceView extends BaseScreenView {
         // The filler and bottom menu are added only when getUnique(1) is non-null. Without the
         // filler, the menu would sit right under the rows.
         if (mobileInfo.getUnique(1) != null) {
-            TextView emptyTextView = new TextView(host.getActivity2());
+            TextView emptyTextView = new TextView(host.getActivity());
             mainLayout.addView(emptyTextView
                     , this.weightParams);
 

@@ -24,7 +24,7 @@ class TimePickerClickListener implements View.OnClickListener {
             min = Integer.parseInt(owner.unusedText.split("\\:")[1]);
         }
 
-        TimePickerDialog dialog = new TimePickerDialog(owner.activity.getActivity2(), 4,
+        TimePickerDialog dialog = new TimePickerDialog(owner.activity.getActivity(), 4,
                 new AlertTimeListener(this), hour, min, true);
         String title="設定";
         // The dialog itself is the positive listener, so Set delivers the chosen time through its

@@ -25,6 +25,6 @@ final class TimeoutErrorRunnable implements Runnable
     @Override
     public void run()
     {
-        DialogHelper.showMessage(owner.page.getActivity2(), owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), serverIP) + " == " + ValueFormatter.extractFunValue(errorMsg));
+        DialogHelper.showMessage(owner.page.getActivity(), owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), serverIP) + " == " + ValueFormatter.extractFunValue(errorMsg));
     }
 }

@@ -52,9 +52,9 @@ class TitledSearchWatcher implements TextWatcher
             this.page.contentLayout.removeView(this.page.listView);
             this.page.contentLayout.removeView(this.page.footerView);
             this.page.contentLayout.removeView(this.page.scrollView);
-            final ImageView imageView = new ImageView(this.page.host.getActivity2());
+            final ImageView imageView = new ImageView(this.page.host.getActivity());
             imageView.setImageResource(DrawableIds.main);
-            this.page.listView = new ListView(this.page.host.getActivity2());
+            this.page.listView = new ListView(this.page.host.getActivity());
             this.page.listView.setAdapter(new BranchListAdapter2(this.page));
             this.page.listView.setDivider(imageView.getDrawable());
             this.page.listView.setDividerHeight(1);

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -117,7 +119,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
 
     private Context context;
     StockInfo currentStock = null;
-    MainController host;
+    MiddleController host;
     private LinearLayout contentLayout;
     SystemMessage messages;
     private boolean osfFlag;
@@ -219,7 +221,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
 
             // The orientation code is 2 for landscape and 1 for portrait, as everywhere on this
             // page.
-            this.detailView = new TransactionDetailView(this.host.getActivity2(), this.bLandscape ? 2 : 1);
+            this.detailView = new TransactionDetailView(this.host.getActivity(), this.bLandscape ? 2 : 1);
             this.detailView.setFields(selectedFields, this.currentStock.marketType, this.currentStock.exchange);
             this.detailView.setProductInfo(this.currentStock);
             this.detailView.setPageSize(this.pageSize);
@@ -364,17 +366,17 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
      */
     private LinearLayout buildPageButtons() {
         int width = this.host.getDimensionForCode(300001) / 2;
-        LinearLayout container = new LinearLayout(this.host.getActivity2());
+        LinearLayout container = new LinearLayout(this.host.getActivity());
         container.setOrientation(LinearLayout.HORIZONTAL);
 
-        Button prevButton = new Button(this.host.getActivity2());
+        Button prevButton = new Button(this.host.getActivity());
         this.applyButtonStyle(prevButton);
         prevButton.setWidth(width);
         prevButton.setTextColor(Color.WHITE);
         prevButton.setText(StringResources.menu_header_pre);
         prevButton.setOnClickListener(new PrevStockListener(this));
 
-        Button nextButton = new Button(this.host.getActivity2());
+        Button nextButton = new Button(this.host.getActivity());
         this.applyButtonStyle(nextButton);
         nextButton.setWidth(width);
         nextButton.setTextColor(Color.WHITE);
@@ -403,7 +405,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
             }
         } else if (true == this.bLandscape) {
             this.bLandscape = false;
-            this.host.getActivity2().setRequestedOrientation(1);
+            this.host.getActivity().setRequestedOrientation(1);
             this.recreateConnections();
         } else {
             this.host.showView(9, this.callback);
@@ -459,7 +461,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
                 int orientation = this.bLandscape ? 2 : 1;
 
                 if (this.showDetailHeader) {
-                    this.headerView = new QuotePanel(this.host.getActivity2(), orientation);
+                    this.headerView = new QuotePanel(this.host.getActivity(), orientation);
                     this.headerView.setItem(this.currentStock);
                     this.headerView.setExpanded(false);
                 }
@@ -506,10 +508,10 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
         }
     }
 
-    public TransactionDetailPage(MainController host, PageView callback) {
+    public TransactionDetailPage(MiddleController host, PageView callback) {
         super(host);
         this.host = host;
-        this.context = host.getActivity2();
+        this.context = host.getActivity();
         this.callback = callback;
         this.messages = SystemMessage.getInstance();
         // Read once, so whether the quote header shows is fixed for the page's lifetime.

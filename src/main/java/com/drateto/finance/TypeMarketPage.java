@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -29,7 +31,7 @@ public class TypeMarketPage extends BaseScreenView
 	/** 父頁面 */
 	private PageView   parent;
 	/** 主控制器 */
-	MainController     host;
+	MiddleController     host;
 	/** 系統訊息管理物件 */
 	private SystemMessage messages;
 	/**
@@ -48,7 +50,7 @@ public class TypeMarketPage extends BaseScreenView
 	 * @param host 主控制器
 	 * @param parent 父頁面
 	 */
-	public TypeMarketPage(MainController host, PageView parent)
+	public TypeMarketPage(MiddleController host, PageView parent)
 	{
 		super(host);
 		this.host = host;
@@ -77,16 +79,16 @@ public class TypeMarketPage extends BaseScreenView
 	 */
 	public void recreateConnections() 
 	{
-		String[] market = (String[])MainController.settings.get("CHIHOT_Code");
+		String[] market = (String[])MiddleController.settings.get("CHIHOT_Code");
 		
 		LinearLayout root = getMainLayout();
 		View header = createHeader(title, 1);
 		root.addView(header);
 
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		LinearLayout rowType = new LinearLayout(host.getActivity2());
+		LinearLayout rowType = new LinearLayout(host.getActivity());
 		rowType.setOrientation(LinearLayout.HORIZONTAL);
-		TextView typeLabelView = new TextView(host.getActivity2());
+		TextView typeLabelView = new TextView(host.getActivity());
 		typeLabelView.setTextColor(Color.WHITE);
 		typeLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
 		typeLabelView.setText(messages.getMessage("TYPE"));
@@ -95,13 +97,13 @@ public class TypeMarketPage extends BaseScreenView
 
 		// The settings key is built from the market code, so a market with code "X" reads
 		// "X_HOT_ORDER_Name".
-		String[] type = (String[])MainController.settings.get(market[marketIndex] + "_HOT_ORDER_Name");
-		ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(host.getActivity2(),
+		String[] type = (String[])MiddleController.settings.get(market[marketIndex] + "_HOT_ORDER_Name");
+		ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(host.getActivity(),
 															android.R.layout.simple_spinner_item,
 															type
 															);
 		typeAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
-		final Spinner typeSpinner = new Spinner(host.getActivity2());
+		final Spinner typeSpinner = new Spinner(host.getActivity());
 		typeSpinner.setAdapter(typeAdapter);
 		// Restores the type chosen before the page was rebuilt.
 		typeSpinner.setSelection(typeIndex);
@@ -109,23 +111,23 @@ public class TypeMarketPage extends BaseScreenView
 
 		rowType.addView(typeSpinner, param);
 
-		LinearLayout rowMarket = new LinearLayout(host.getActivity2());
+		LinearLayout rowMarket = new LinearLayout(host.getActivity());
 		rowMarket.setOrientation(LinearLayout.HORIZONTAL);
-		TextView marketLabelView = new TextView(host.getActivity2());
+		TextView marketLabelView = new TextView(host.getActivity());
 		marketLabelView.setTextColor(Color.WHITE);
 		marketLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
 		marketLabelView.setText(messages.getMessage("MARKET"));
 
 		rowMarket.addView(marketLabelView);
 
-		String[] name = (String[])MainController.settings.get("CHIHOT_Name");
-		ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(host.getActivity2(),
+		String[] name = (String[])MiddleController.settings.get("CHIHOT_Name");
+		ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(host.getActivity(),
 				android.R.layout.simple_spinner_item,
 				name
 				);
 		nameAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 
-		Spinner nameSpinner = new Spinner(host.getActivity2());
+		Spinner nameSpinner = new Spinner(host.getActivity());
 		nameSpinner.setAdapter(nameAdapter);
 		nameSpinner.setSelection(marketIndex);
 		// The market listener swaps this type spinner's adapter, so typeSpinner has to exist
@@ -134,7 +136,7 @@ public class TypeMarketPage extends BaseScreenView
 
 		rowMarket.addView(nameSpinner, param);
 
-		Button button = new Button(host.getActivity2());
+		Button button = new Button(host.getActivity());
 		button.setText(messages.getMessage("QUERY"));
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
 		// The click goes to the host controller, not to this page.
@@ -142,7 +144,7 @@ public class TypeMarketPage extends BaseScreenView
 		
 		// Despite its name this layout is vertical: market row, then type row, then the query
 		// button.
-		LinearLayout layoutHorizontal = new LinearLayout(host.getActivity2());
+		LinearLayout layoutHorizontal = new LinearLayout(host.getActivity());
 		layoutHorizontal.setOrientation(LinearLayout.VERTICAL);
 		layoutHorizontal.addView(rowMarket);
 		layoutHorizontal.addView(rowType);
@@ -183,10 +185,10 @@ public class TypeMarketPage extends BaseScreenView
 			isProcessed = true;
 			break;
 		case 400005:
-			String[] market = (String[])MainController.settings.get("CHIHOT_Code");
-			String[] name = (String[])MainController.settings.get("CHIHOT_Name");
-			String[] type_Code = (String[])MainController.settings.get(market[marketIndex] + "_HOT_ORDER_Code");
-			String[] type_Name = (String[])MainController.settings.get(market[marketIndex] + "_HOT_ORDER_Name");
+			String[] market = (String[])MiddleController.settings.get("CHIHOT_Code");
+			String[] name = (String[])MiddleController.settings.get("CHIHOT_Name");
+			String[] type_Code = (String[])MiddleController.settings.get(market[marketIndex] + "_HOT_ORDER_Code");
+			String[] type_Name = (String[])MiddleController.settings.get(market[marketIndex] + "_HOT_ORDER_Name");
 			// Order is {market code, market name + "\n" + type name, type code}, for example {"X",
 			// "NameX\nTypeA", "A1"}.
 			String[] selectedInput = {market[marketIndex], name[marketIndex] + "\n" + type_Name[typeIndex], type_Code[typeIndex]};

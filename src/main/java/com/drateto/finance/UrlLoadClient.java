@@ -29,7 +29,7 @@ class UrlLoadClient extends WebViewClient {
 			String phoneNumber = url.substring(url.indexOf("tel:") + 4);
 			phoneNumber=phoneNumber.trim();
 			Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ phoneNumber));
-			owner.host.getActivity2().startActivity(intentPhone);
+			owner.host.getActivity().startActivity(intentPhone);
 			
 		}else{
 		
@@ -42,7 +42,7 @@ class UrlLoadClient extends WebViewClient {
 			if (_code[0].equals("02")) {
 				_stock = new StockInfo();
 				_stock.code = _code[1];
-				((ItemHolder) owner.host.getActivity2()
+				((ItemHolder) owner.host.getActivity()
 						.getApplication()).setItems(null);
 				owner.host.onCompleteWithData(100024,
 						_stock, null, owner);

@@ -25,7 +25,7 @@ class VerifyHandler extends Handler {
 
 		if (msg.what == 0) {
 			// SMS sent: show the confirm code input
-			page.host.getActivity2().findViewById(ViewIds.inputConfirmCode).setVisibility(View.VISIBLE);
+			page.host.getActivity().findViewById(ViewIds.inputConfirmCode).setVisibility(View.VISIBLE);
 			// Cleared each time an SMS is sent, so an earlier code is never resubmitted.
 			page.confirmCodeInput.setText("");
 		} else if (1 == msg.what) {

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -115,9 +117,9 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     };
     private MobileInfo mobileInfo;
     private ContentViewHelper viewHelper;
-    MainController host;
+    MiddleController host;
 
-    public WarrantCalculatorView(MainController parambase, PageView paramPageView) {
+    public WarrantCalculatorView(MiddleController parambase, PageView paramPageView) {
         super(parambase);
         this.rankMode = false;
         this.queryType = 0;
@@ -276,11 +278,11 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     private void applyTextSizes() {
         // The fixed base sizes (16, 16, 14) are scaled to the screen and then applied in pixels,
         // so no further density scaling happens.
-        int titleSize = (int) UIFace.scaleByScreen(this.host.getActivity2(),
+        int titleSize = (int) UIFace.scaleByScreen(this.host.getActivity(),
                 this.titleTextSize);
-        int inputSize = (int) UIFace.scaleByScreen(this.host.getActivity2(),
+        int inputSize = (int) UIFace.scaleByScreen(this.host.getActivity(),
                 this.inputTextSize);
-        int subhintSize = (int) UIFace.scaleByScreen(this.host.getActivity2(),
+        int subhintSize = (int) UIFace.scaleByScreen(this.host.getActivity(),
                 this.subhintTextSize);
 
         // Set title text sizes
@@ -322,14 +324,14 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         this.setContentLayout(LayoutIds.hot_stock_rank_2);
 
         LinearLayout headerTitle = (LinearLayout) createHeader("試算結果", 1);
-        ((LinearLayout) this.host.getActivity2().findViewById(ViewIds.hot_stock_header)).addView(headerTitle,
+        ((LinearLayout) this.host.getActivity().findViewById(ViewIds.hot_stock_header)).addView(headerTitle,
                 new LinearLayout.LayoutParams(-2, -2));
 
-        LinearLayout rankContainer = (LinearLayout) this.host.getActivity2().findViewById(
+        LinearLayout rankContainer = (LinearLayout) this.host.getActivity().findViewById(
                 ViewIds.androidcht_ui_popular_stock_warrant_rank_content_list);
         addRankLists(rankContainer, sectionLabels);
 
-        LinearLayout bottomMenu = (LinearLayout) this.host.getActivity2().findViewById(
+        LinearLayout bottomMenu = (LinearLayout) this.host.getActivity().findViewById(
                 ViewIds.hot_stock_down_buttons);
         bottomMenu.addView(getBottomMenuView(null, this.rankInfo));
     }
@@ -387,7 +389,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
             View item = paramInflater.inflate(LayoutIds.androidcht_ui_smart_choose_stock_item, null);
             TextView title = (TextView) item.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_title);
             int titleSize = (int) title.getTextSize();
-            titleSize = (int) UIFace.scaleByScreen(this.host.getActivity2(), titleSize);
+            titleSize = (int) UIFace.scaleByScreen(this.host.getActivity(), titleSize);
             ListView list = (ListView) item.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_listview);
 
             title.setText(paramArrayOfString[i]);
@@ -397,9 +399,9 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
                 title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             }
             if (i == 0) {
-                list.setAdapter(new PairListAdapter(this, this.host.getActivity2(), this.basicInfoValues, this.basicInfoLabels));
+                list.setAdapter(new PairListAdapter(this, this.host.getActivity(), this.basicInfoValues, this.basicInfoLabels));
             } else {
-                list.setAdapter(new PairListAdapter(this, this.host.getActivity2(), this.riskValues, this.riskLabels));
+                list.setAdapter(new PairListAdapter(this, this.host.getActivity(), this.riskValues, this.riskLabels));
             }
 
             // The list is resized to its content before it is added, and the delayed setup runs 50

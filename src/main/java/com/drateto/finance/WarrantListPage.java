@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +43,7 @@ public class WarrantListPage extends BaseScreenView
 	private Handler handler = new PageResultHandler(this);
 	boolean isLoaded;
 	private LinearLayout container;
-	MainController host;
+	MiddleController host;
 	ViewGroup headerLayout;
 	ViewGroup contentLayout;
 	PageView owner;
@@ -53,12 +55,12 @@ public class WarrantListPage extends BaseScreenView
 	private SystemMessage systemMessage;
 	private Context context;
 
-	public WarrantListPage(MainController host, PageView view) {
+	public WarrantListPage(MiddleController host, PageView view) {
 		super(host);
 		this.host = host;
 		this.owner = view;
 		this.systemMessage = SystemMessage.getInstance();
-		this.context = host.getActivity2();
+		this.context = host.getActivity();
 		this.mobileInfo = MobileInfo.getInstance();
 	}
 
@@ -235,7 +237,7 @@ public class WarrantListPage extends BaseScreenView
 		this.pageCount -= 1;
 		if (localWarrantDataParser.getCount() % 100 != 0)
 			this.pageCount += 1;
-		WarrantTableView2 warrantTableView = new WarrantTableView2(this.host.getActivity2());
+		WarrantTableView2 warrantTableView = new WarrantTableView2(this.host.getActivity());
 		warrantTableView.initView(warrantList, this.host, this, this);
 		return warrantTableView;
 	}

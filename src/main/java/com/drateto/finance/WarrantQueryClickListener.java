@@ -20,7 +20,7 @@ class WarrantQueryClickListener implements View.OnClickListener {
         int[] selections = owner.owner.warrantSetting.getSelections();
         // With nothing selected, a message is shown and no search starts.
         if (!owner.owner.hasSelection(selections)) {
-            owner.owner.parentContext.showMessage(7, owner.owner.parentContext.getActivity2().getResources().getString(StringResources.warrant_filter_nothing_selected));
+            owner.owner.parentContext.showMessage(7, owner.owner.parentContext.getActivity().getResources().getString(StringResources.warrant_filter_nothing_selected));
             return;
         }
         // Starts at page 0 with an empty stock name. The trailing 3 differs from the 1 used by the

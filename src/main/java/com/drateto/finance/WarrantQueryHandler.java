@@ -67,13 +67,13 @@ class WarrantQueryHandler extends Handler {
                             return;
                     }
                 } else {
-                    DialogHelper.showMessage(this.calculator.host.getActivity2(), this.calculator.systemMessage.getMessage("NO_MATCH_PRODUCT"));
+                    DialogHelper.showMessage(this.calculator.host.getActivity(), this.calculator.systemMessage.getMessage("NO_MATCH_PRODUCT"));
                 }
             } else {
-                DialogHelper.showMessage(this.calculator.host.getActivity2(), packet.errorText);
+                DialogHelper.showMessage(this.calculator.host.getActivity(), packet.errorText);
             }
         } else {
-            DialogHelper.showMessage(this.calculator.host.getActivity2(), packet.errorText);
+            DialogHelper.showMessage(this.calculator.host.getActivity(), packet.errorText);
         }
     }
 }

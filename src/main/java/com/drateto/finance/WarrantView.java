@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -52,13 +54,13 @@ public class WarrantView extends BaseScreenView implements NetworkListener {
     private Handler resultHandler = new WarrantMessageHandler(this);
     private ViewGroup inflatedLayout;
     private PageView uiCallback;
-    MainController hostPage;
+    MiddleController hostPage;
 
-    public WarrantView(MainController host, PageView ui) {
+    public WarrantView(MiddleController host, PageView ui) {
         super(host);
         this.hostPage = host;
         uiCallback = ui;
-        context = host.getActivity2();
+        context = host.getActivity();
     }
 
     public static void setInProgress(boolean flag) {
@@ -69,7 +71,7 @@ public class WarrantView extends BaseScreenView implements NetworkListener {
     public void refresh() {
         // Read from the intent once. Later refreshes reuse the same object.
         if (parameter == null) {
-            parameter = (WarrantParameter) hostPage.getActivity2().getIntent().getSerializableExtra("WARRANT_PARAMETER");
+            parameter = (WarrantParameter) hostPage.getActivity().getIntent().getSerializableExtra("WARRANT_PARAMETER");
         }
         queryWarrants();
     }
@@ -90,7 +92,7 @@ public class WarrantView extends BaseScreenView implements NetworkListener {
         if (type != 400009 && type != 400002) {
             if (400010 == type) {
 
-                AlertDialog.Builder dialog = new AlertDialog.Builder(hostPage.getActivity2());
+                AlertDialog.Builder dialog = new AlertDialog.Builder(hostPage.getActivity());
                 dialog.setTitle("功能選項");
 
                 // The items depend on the page position. Each listener maps item index to action,
@@ -200,7 +202,7 @@ public class WarrantView extends BaseScreenView implements NetworkListener {
     }
 
     public View createListView(String data, int pageSize) {
-        pageView = new WarrantTableView(hostPage.getActivity2());
+        pageView = new WarrantTableView(hostPage.getActivity());
         WarrantDataParser2 parser = new WarrantDataParser2(data);
         WarrantList2 warrantList = parser.getItems();
         int page = parser.getPage();

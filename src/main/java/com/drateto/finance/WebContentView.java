@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +16,7 @@ import com.drateto.securities.widget.DratetoWebView;
  */
 public class WebContentView extends BaseScreenView {
 
-    MainController host;
+    MiddleController host;
 
     private com.drateto.finance.phone.core.PageView listener;
 
@@ -26,7 +28,7 @@ public class WebContentView extends BaseScreenView {
 
     private DratetoWebView webView;
 
-    public WebContentView(MainController controller, String content, String title, com.drateto.finance.phone.core.PageView listener) {
+    public WebContentView(MiddleController controller, String content, String title, com.drateto.finance.phone.core.PageView listener) {
         super(controller);
         this.host = controller;
         this.title = title;
@@ -63,7 +65,7 @@ public class WebContentView extends BaseScreenView {
 
         mainLayout.addView(createHeader(title, 1));
 
-        webView = new DratetoWebView(host.getActivity2());
+        webView = new DratetoWebView(host.getActivity());
         webView.setWebViewClient(new WebUrlClient(this));
         webView.setWebChromeClient(new WebProgressClient(this));
 

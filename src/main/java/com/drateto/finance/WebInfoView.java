@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +20,10 @@ public class WebInfoView extends BaseScreenView {
 	private String title;
 	private String url;
 
-	private AppContext host;
+	private MiddleController host;
 	private PageView callback;
 
-	public WebInfoView(AppContext c, PageView listener) {
+	public WebInfoView(MiddleController c, PageView listener) {
 		super(c);
 		host = c;
 		callback = listener;
@@ -69,7 +71,7 @@ public class WebInfoView extends BaseScreenView {
 
 		container.addView(createHeader(title, 1));
 
-		WebView _webView = new WebView(host.getActivity2());
+		WebView _webView = new WebView(host.getActivity());
 		// Unlike WebPageView4, clicked links load inside this web view. JavaScript and the wide
 		// viewport are enabled for ordinary web pages.
 		_webView.setWebViewClient(new WebInfoClient(this));

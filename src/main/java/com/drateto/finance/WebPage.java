@@ -27,13 +27,13 @@ public class WebPage
     boolean sendUserGroup;
     private StockInfo info;
     private String title;
-    private MainController owner;
+    private MiddleController owner;
     private DratetoWebViewExt webView;
 
     public WebPage(MiddleController controller, String channel, String title,
                    com.drateto.finance.phone.core.PageView parent) {
         super(controller);
-        this.owner = ((MainController) controller);
+        this.owner = ((MiddleController) controller);
         this.parent = parent;
 
         showTitle = true;

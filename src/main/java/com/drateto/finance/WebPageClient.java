@@ -54,7 +54,7 @@ class WebPageClient extends WebViewClient {
                 if (ValueFormatter.isServerReachable(owner.getActivity(), NetworkHandle.Server.QUERY)) {
                     StockInfo info = new StockInfo();
                     info.code = code;
-                    ((com.drateto.finance.phone.core.ItemHolder) owner.host.getActivity2().getApplication())
+                    ((com.drateto.finance.phone.core.ItemHolder) owner.host.getActivity().getApplication())
                             .setItems((StockInfo[]) null);
                     owner.host.onCompleteWithData(100024, info, null, owner);
                 }

@@ -37,9 +37,9 @@ class WebPageClient2 extends WebViewClient {
                     if(!this.page.isPortrait()) {
                         this.page.pendingAction = 1;
                         this.page.pendingProductCode = fields[1];
-                        this.page.host.getActivity2().setRequestedOrientation(1);
+                        this.page.host.getActivity().setRequestedOrientation(1);
                     } else {
-                        ((ItemHolder)this.page.host.getActivity2().getApplication()).setItems((StockInfo[])null);
+                        ((ItemHolder)this.page.host.getActivity().getApplication()).setItems((StockInfo[])null);
                         this.page.host.onCompleteWithData(100024, item, null, this.page);
                     }
                 } else {

@@ -35,7 +35,7 @@ class WebPageHandler extends Handler {
                     this.page.refreshLayout();
                     this.page.host.onLoaded();
                 } else {
-                    this.page.host.showMessage(3, this.page.host.getActivity2().getString(StringResources.no_find_base_info_file));
+                    this.page.host.showMessage(3, this.page.host.getActivity().getString(StringResources.no_find_base_info_file));
                 }
             } else {
                 // Server errors and query errors both show the packet's error text.

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
@@ -30,7 +32,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 	SystemMessage systemMessage;
 	String url;
 	DratetoWebView webView;
-	AppContext activity;
+	MiddleController activity;
 	PageView host;
 	private String title;
 	
@@ -47,7 +49,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 	 * params[0] is the address and params[1] the optional title. Pass the address, because refresh
 	 * reads url.length().
 	 */
-	public WebPageView(AppContext _activity, String[] params, PageView _host)
+	public WebPageView(MiddleController _activity, String[] params, PageView _host)
 	{
 		super(_activity);
 		this.activity = _activity;
@@ -104,7 +106,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 		if(title!=null && title.length()>0)
 			t = title;
 		layout.addView(createHeader(t, 1));
-		webView = new DratetoWebView(activity.getActivity2());
+		webView = new DratetoWebView(activity.getActivity());
 		webView.setWebViewClient(new WebPageViewClient(this));
 		// Build.VERSION.SDK is a string, so it is parsed. The wide viewport is enabled only for
 		// API 9 and up.
@@ -130,7 +132,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 		{
 			// Without free mode, carriers other than 0 and 5 see this prompt first, and nothing
 			// loads until OK is pressed.
-			AlertDialog alertDialog = new AlertDialog.Builder(activity.getActivity2()).setIcon(activity.getIconResource(200001)).setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
+			AlertDialog alertDialog = new AlertDialog.Builder(activity.getActivity()).setIcon(activity.getIconResource(200001)).setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
 				.setMessage(ACCInfo.getInstance().getMessage("TO_SAY_CHARGE")).setPositiveButton(systemMessage.getMessage("OK"), new ReloadUrlClickListener(this))
 				.setNegativeButton(systemMessage.getMessage("CANCEL"), new ChargeNegativeListener(this))
 				.setOnCancelListener(new ChargeCancelListener(this)).show();

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.MotionEvent;
@@ -23,7 +25,7 @@ import org.apache.http.util.EncodingUtils;
  */
 public class WebPageView2 extends BaseScreenView {
 
-    MainController host;
+    MiddleController host;
 
     private MobileInfo mobileInfo;
 
@@ -42,7 +44,7 @@ public class WebPageView2 extends BaseScreenView {
 
     private String postBody = "";
 
-    public WebPageView2(MainController controller, com.drateto.finance.phone.core.PageView listener) {
+    public WebPageView2(MiddleController controller, com.drateto.finance.phone.core.PageView listener) {
         super(controller);
         this.host = controller;
         this.mobileInfo = MobileInfo.getInstance();
@@ -109,7 +111,7 @@ public class WebPageView2 extends BaseScreenView {
 
         // The clients are attached before any load, so the first navigation already goes through
         // WebPageClient.
-        webView = new DratetoWebView(host.getActivity2());
+        webView = new DratetoWebView(host.getActivity());
         webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);

@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -39,7 +41,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
     private final String mimeType;
     private final String encoding;
     private ValueFormatter fileStore;
-    MainController host;
+    MiddleController host;
     SystemMessage messages;
     PageView navigator;
     private HashMap variables;
@@ -58,7 +60,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
     private int pageType;
     private String[] params;
 
-    public WebPageView3(MainController host, PageView navigator) {
+    public WebPageView3(MiddleController host, PageView navigator) {
         super(host);
         this.mimeType = "text/html";
         this.encoding = "utf-8";
@@ -125,10 +127,10 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
             this.stockCode = this.params[3];
         }
 
-        this.webView = new DratetoWebView(this.host.getActivity2());
+        this.webView = new DratetoWebView(this.host.getActivity());
         this.webView.setWebViewClient(new WebPageClient2(this));
         this.webView.setId(webViewId);
-        byte[] css = this.fileStore.readFileBytes(this.host.getActivity2(), "CSS.lst");
+        byte[] css = this.fileStore.readFileBytes(this.host.getActivity(), "CSS.lst");
         // Without CSS.lst no query is sent and the layouts are not built.
         if(css == null) {
             this.host.showMessage(3, Integer.valueOf(StringResources.no_find_css_file));
@@ -144,7 +146,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
     }
 
     public void recreateConnections() {
-        this.portraitLayout = (RelativeLayout)this.host.getActivity2().getLayoutInflater().inflate(LayoutIds.web_after_layout, null);
+        this.portraitLayout = (RelativeLayout)this.host.getActivity().getLayoutInflater().inflate(LayoutIds.web_after_layout, null);
         LinearLayout header = (LinearLayout)this.portraitLayout.findViewById(ViewIds.web_after_header);
         LinearLayout buttons = (LinearLayout)this.portraitLayout.findViewById(ViewIds.web_after_down_buttons);
         // Page types 100029, 100050 and 100096 use header style 5, and all others style 1.
@@ -154,7 +156,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
     }
 
     public void onRefresh() {
-        this.landscapeLayout = (RelativeLayout)this.host.getActivity2().getLayoutInflater().inflate(LayoutIds.web_after_layout_land, null);
+        this.landscapeLayout = (RelativeLayout)this.host.getActivity().getLayoutInflater().inflate(LayoutIds.web_after_layout_land, null);
         LinearLayout header = (LinearLayout)this.landscapeLayout.findViewById(ViewIds.web_after_header_land);
         // Only 100029 and 100050 use style 5 in landscape.
         ViewGroup headerView = this.pageType != 100029 && this.pageType != 100050?(ViewGroup)this.createHeader(this.params[2], 1):(ViewGroup)this.createHeader(this.params[2], 5);
@@ -217,7 +219,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
     final boolean loadPage() {
         String body = this.renderTemplate(this.params[0] + ".lst");
         if(body != null) {
-            String path = this.host.getActivity2().getFilesDir().getPath();
+            String path = this.host.getActivity().getFilesDir().getPath();
             // The base URL is the app's files directory, so relative references in the page
             // resolve against it.
             this.webView.loadDataWithBaseURL("file://" + path, this.getHTML(body), "text/html", "utf-8", null);
@@ -233,7 +235,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
 
     // Replaces each key enclosed in 0x1F markers with its HTML-encoded parsed value.
     private String renderTemplate(String fileName) {
-        byte[] data = this.fileStore.readFileBytes(this.host.getActivity2(), fileName);
+        byte[] data = this.fileStore.readFileBytes(this.host.getActivity(), fileName);
         if(data == null) {
             return null;
         } else {
@@ -312,18 +314,18 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
     public void setSensorOrientation() {
         // 4 is SCREEN_ORIENTATION_SENSOR, letting the device rotate freely while the page is
         // shown.
-        this.host.getActivity2().setRequestedOrientation(4);
+        this.host.getActivity().setRequestedOrientation(4);
     }
 
     private void setPortraitOrientation() {
-        this.host.getActivity2().setRequestedOrientation(1);
+        this.host.getActivity().setRequestedOrientation(1);
     }
 
     /**
      * Configuration.ORIENTATION_PORTRAIT is 1.
      */
     final boolean isPortrait() {
-        return this.host.getActivity2().getResources().getConfiguration().orientation == 1;
+        return this.host.getActivity().getResources().getConfiguration().orientation == 1;
     }
 
     @Override

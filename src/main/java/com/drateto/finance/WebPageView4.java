@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -48,7 +50,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 	private String pageParam = "";
 	private String[] args;
 	private String requestCode = "";
-	AppContext host;
+	MiddleController host;
 	PageView callback;
 	private Handler handler;
 	private RelativeLayout contentLayout;
@@ -64,7 +66,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 	private final String encoding = "utf-8";
 	NetworkPacket response;
 
-	public WebPageView4(AppContext c, PageView listener) {
+	public WebPageView4(MiddleController c, PageView listener) {
 		super(c);
 
 		handler = new ResponseHandler2(this);
@@ -95,7 +97,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 			pageParam = args[3];
 		}
 
-		webView = new DratetoWebView(host.getActivity2());
+		webView = new DratetoWebView(host.getActivity());
 		if (AppInfo.protocolVersion.equals("1")) {
 			webView.getSettings().setBuiltInZoomControls(true);
 			webView.setVerticalScrollBarEnabled(true);
@@ -112,7 +114,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 		webView.setId(webViewId);
 
 		// 載入CSS
-		byte[] buf = formatter.readFileBytes(host.getActivity2(), "CSS.lst");
+		byte[] buf = formatter.readFileBytes(host.getActivity(), "CSS.lst");
 		// Without the CSS file no request is sent and no layout is built, so the page stays empty
 		// behind the alert.
 		if (buf == null) {
@@ -130,7 +132,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 	}
 
 	public void recreateConnections() {
-		contentLayout = (RelativeLayout) host.getActivity2()
+		contentLayout = (RelativeLayout) host.getActivity()
 				.getLayoutInflater().inflate(LayoutIds.web_after_layout, null);
 
 		LinearLayout header = (LinearLayout) contentLayout
@@ -209,7 +211,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 			stringBuffer.append(rspWebData);
 			stringBuffer.append("</body></html>");
 
-			String rc = host.getActivity2().getFilesDir().getPath();
+			String rc = host.getActivity().getFilesDir().getPath();
 			// The base URL is the same web directory the template is read from, so relative links
 			// in the template resolve to files there.
 			webView.loadDataWithBaseURL(
@@ -233,7 +235,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 		try {
 			FileInputStream fis;
 
-			File webDir = host.getActivity2().getFileStreamPath("web");
+			File webDir = host.getActivity().getFileStreamPath("web");
 			File file = new File(webDir.getAbsolutePath(), fileName);
 
 			fis = new FileInputStream(file);

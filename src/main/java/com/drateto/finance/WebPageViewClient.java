@@ -48,7 +48,7 @@ class WebPageViewClient extends WebViewClient {
 		boolean needCheckFree = (url.length() > 5 && url.indexOf("free;") < 0 && (AppSettings.getCarrierType() != 0 && AppSettings.getCarrierType() != 5) && !view.chargeConfirmed ) ? true : false;		
 		if(needCheckFree)
 		{		
-			AlertDialog alertDialog = new AlertDialog.Builder(view.activity.getActivity2()).setIcon(view.activity.getIconResource(200001)).setTitle(view.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage(ACCInfo.getInstance().getMessage("TO_SAY_CHARGE"))
+			AlertDialog alertDialog = new AlertDialog.Builder(view.activity.getActivity()).setIcon(view.activity.getIconResource(200001)).setTitle(view.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage(ACCInfo.getInstance().getMessage("TO_SAY_CHARGE"))
 						.setPositiveButton(view.systemMessage.getMessage("OK"), new ContinueLoadClickListener(this, url, webview)).setNegativeButton(view.systemMessage.getMessage("CANCEL"), new DismissChargeClickListener(this))
 						.setOnCancelListener(new DismissChargeCancelListener(this)).show();			
 		}

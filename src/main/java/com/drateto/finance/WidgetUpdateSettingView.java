@@ -1,5 +1,7 @@
 package com.drateto.finance;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -31,7 +33,7 @@ import com.drateto.utility.OrderHelper;
 public class WidgetUpdateSettingView extends BaseScreenView {
 	LinearLayout intervalLayout;
 
-	AppContext host;
+	MiddleController host;
 	PageView callback;
 	private Context context;
 	private SystemMessage messages;
@@ -42,11 +44,11 @@ public class WidgetUpdateSettingView extends BaseScreenView {
 	boolean userChanged;
 	boolean spinnerReady;
 
-	public WidgetUpdateSettingView(AppContext parent, PageView listener) {
+	public WidgetUpdateSettingView(MiddleController parent, PageView listener) {
 		super(parent);
 		host = parent;
 		callback = listener;
-		context = parent.getActivity2();
+		context = parent.getActivity();
 		messages = SystemMessage.getInstance();
 	}
 
@@ -84,11 +86,11 @@ public class WidgetUpdateSettingView extends BaseScreenView {
 				messages.getMessage("WIDGET_AUTO_UPDATE_MODE") };
 		ArrayAdapter<String> adapter = null;
 		if (isTabletLayout()) {
-			adapter = new ArrayAdapter<String>(host.getActivity2(),
+			adapter = new ArrayAdapter<String>(host.getActivity(),
 					LayoutIds.spinner_textview_pad, refreshModes);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 		} else {
-			adapter = new ArrayAdapter<String>(host.getActivity2(),
+			adapter = new ArrayAdapter<String>(host.getActivity(),
 					LayoutIds.spinner_textview, refreshModes);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		}
@@ -184,7 +186,7 @@ public class WidgetUpdateSettingView extends BaseScreenView {
 			// without saving.
 			if (true == userChanged) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(host
-						.getActivity2());
+						.getActivity());
 				builder.setIcon(
 						host.getIconResource(200001))
 						.setTitle(messages.getMessage("MSG_NOTIFICATION"))

@@ -26,13 +26,13 @@ class ZoomInClickListener implements android.view.View.OnClickListener {
 			// recreateConnections.
 			if (host.showingList) {
 				NewsListAdapter newslistadapter = (NewsListAdapter) ((ListView) host.pageHost
-						.getActivity2().findViewById(1980)).getAdapter();
+						.getActivity().findViewById(1980)).getAdapter();
 				newslistadapter.setTextSize(host.currentFontSize);
 				newslistadapter.notifyDataSetChanged();
 			} else {
-				TextView textview = (TextView) host.pageHost.getActivity2().findViewById(
+				TextView textview = (TextView) host.pageHost.getActivity().findViewById(
 						R.id.news_details_title);
-				TextView textview1 = (TextView) host.pageHost.getActivity2().findViewById(
+				TextView textview1 = (TextView) host.pageHost.getActivity().findViewById(
 						R.id.news_details_content);
 				textview.setTextSize(0, host.currentFontSize);
 				textview1.setTextSize(0, host.currentFontSize);

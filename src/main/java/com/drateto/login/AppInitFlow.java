@@ -21,7 +21,7 @@ import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.auth.ServerConfig;
 import com.drateto.auth.TelPhoneStore;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.MessageListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DebugLog;
@@ -85,7 +85,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     boolean pendingStateChange = false;
     private Handler callbackHandler = new Handler();
     Handler uiHandler = new LoginMessageHandler3(this);
-    MainController host;
+    MiddleController host;
     Context context;
     SystemMessage systemMessages;
     MobileInfo mobileInfo;
@@ -94,7 +94,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     private LoginManager signInStep;
     ServerIPManagement serverIpManager;
 
-    public AppInitFlow(MainController controller) {
+    public AppInitFlow(MiddleController controller) {
         super(controller);
         host = controller;
         context = host.getActivity();
@@ -251,19 +251,19 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                     }
                 }
 
-                if (MainController.isFeatureEnabled("OVERSEAS_FUTURES")) {
+                if (MiddleController.isFeatureEnabled("OVERSEAS_FUTURES")) {
                     registerServers(NetworkHandle.Server.OSFQUERY);
                     registerServers(NetworkHandle.Server.OSFPUSH);
                 }
 
-                if (MainController.isFeatureEnabled("USE_HK_CONNECTION")) {
+                if (MiddleController.isFeatureEnabled("USE_HK_CONNECTION")) {
                     registerServers(NetworkHandle.Server.HKQUERY);
                     registerServers(NetworkHandle.Server.HKPUSH);
                     registerServers(NetworkHandle.Server.DHKQUERY);
                     registerServers(NetworkHandle.Server.DHKPUSH);
                 }
 
-                if (MainController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
+                if (MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
                     registerServers(NetworkHandle.Server.SSQUERY);
                     registerServers(NetworkHandle.Server.SSPUSH);
                     registerServers(NetworkHandle.Server.DSSQUERY);
@@ -302,7 +302,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                 host.showMessage(0, systemMessages.getMessage("CAN_NOT_GET_QUERY_IP"));
             }
         } else if (LOGIN_ACTION_DOWNLOAD_SETTING == state) {
-            if (ACCInfo.getInstance().getLoginType() != 3 && !MainController.config.containsKey("CBS_LOGIN")) {
+            if (ACCInfo.getInstance().getLoginType() != 3 && !MiddleController.settings.containsKey("CBS_LOGIN")) {
                 loginClient.login(0);
             } else {
                 // set the unique id used by the trading login
@@ -620,8 +620,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             boolean updateFound = false;
             String message = "";
 
-            if (true == MainController.config.containsKey("VersionSN")) {
-                int localVersionTime[] = parseVersionTime((String) MainController.config.get("VersionSN"));
+            if (true == MiddleController.settings.containsKey("VersionSN")) {
+                int localVersionTime[] = parseVersionTime((String) MiddleController.settings.get("VersionSN"));
                 int deviceTime[] = parseVersionTime(mobileInfo.getSn());
 
                 if (localVersionTime[0] > deviceTime[0] || (localVersionTime[0] == deviceTime[0] && localVersionTime[1] > deviceTime[1])) {
@@ -629,19 +629,19 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                     String[] parse = textCodec.formatTime(MobileInfo.serverTime).split(":");
                     int currSeconds = Integer.parseInt(parse[0]) * 3600 + Integer.parseInt(parse[1]) * 60 + Integer.parseInt(parse[2]);
                     int date = -1, time = -1;
-                    if (true == MainController.config.containsKey("VersionUpdateDateTime")) {
-                        int updateTime[] = parseVersionTime((String) MainController.config.get("VersionUpdateDateTime"));
+                    if (true == MiddleController.settings.containsKey("VersionUpdateDateTime")) {
+                        int updateTime[] = parseVersionTime((String) MiddleController.settings.get("VersionUpdateDateTime"));
                         date = updateTime[0];
                         time = updateTime[1];
                     }
 
                     // the update applies once its start date and time have been reached
                     if (date == -1 || time == -1 || currTime > date || (currTime == date && currSeconds >= time)) {
-                        if (true == MainController.config.containsKey("VersionUpdateEnforce")) {
+                        if (true == MiddleController.settings.containsKey("VersionUpdateEnforce")) {
                             enforce = "N";
-                            if (((String) MainController.config.get("VersionUpdateEnforce")).equals("Y")) {
+                            if (((String) MiddleController.settings.get("VersionUpdateEnforce")).equals("Y")) {
                                 // check whether the current time lies in the enforce period
-                                String enforcePeriod = (String) MainController.config.get("VersionEnforcePeriod");
+                                String enforcePeriod = (String) MiddleController.settings.get("VersionEnforcePeriod");
                                 if (!enforcePeriod.equals("NO")) {
                                     String[] periodStrings = enforcePeriod.split(",");
                                     int start = Integer.parseInt(periodStrings[0]);
@@ -665,8 +665,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                                 }
                             }
                         }
-                        if (true == MainController.config.containsKey("VersionUpdateMessage")) {
-                            message = (String) MainController.config.get("VersionUpdateMessage");
+                        if (true == MiddleController.settings.containsKey("VersionUpdateMessage")) {
+                            message = (String) MiddleController.settings.get("VersionUpdateMessage");
                         } else {
                             message = "";
                         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DataStore;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -41,7 +41,7 @@ public class ChargePlanPage extends BaseScreenView
 	TextView       descriptionView;
 	String[]       planDescriptions;
 	private Spinner        planSpinner;
-	private MainController host;
+	private MiddleController host;
 	private DataStore       dataStore;
 	private MobileInfo mobileInfo;
 	private SystemMessage       systemMessage;
@@ -52,7 +52,7 @@ public class ChargePlanPage extends BaseScreenView
 	boolean selectionReady;
 	private TestServerIpEditor serverIpEditor;
 
-	public ChargePlanPage(MainController host)
+	public ChargePlanPage(MiddleController host)
 	{
 		super(host);
 		this.host = host;
@@ -87,15 +87,15 @@ public class ChargePlanPage extends BaseScreenView
 
 		// Missing or empty data leaves selectedPlan at 0. Decoded text that is not an integer
 		// makes parseInt throw NumberFormatException.
-		byte bytes[] = dataStore.loadData(host.getActivity2(), "charge");
-		serverIpEditor = new TestServerIpEditor(host.getActivity2());
+		byte bytes[] = dataStore.loadData(host.getActivity(), "charge");
+		serverIpEditor = new TestServerIpEditor(host.getActivity());
 
 		if (bytes != null && bytes.length > 0)
 		{
 			selectedPlan = Integer.parseInt(dataStore.decode(bytes));
 		}
 
-		if (!AppSettings.isChargeSelectable(host.getActivity2()))
+		if (!AppSettings.isChargeSelectable(host.getActivity()))
 		{
 			// The stored plan is applied without showing any UI. The next page code depends on
 			// newMenuMode.
@@ -112,7 +112,7 @@ public class ChargePlanPage extends BaseScreenView
 		}
 		else
 		{
-			planDescriptions = Utility.getChargePlanDescriptions(host.getActivity2());
+			planDescriptions = Utility.getChargePlanDescriptions(host.getActivity());
 			host.clearScreen();
 			String[] planSelectItems;
 
@@ -131,16 +131,16 @@ public class ChargePlanPage extends BaseScreenView
 
 			if (isTabletLayout())
 			{
-				adapter = new ArrayAdapter<String>(host.getActivity2(), LayoutIds.spinner_textview_pad, planSelectItems);
+				adapter = new ArrayAdapter<String>(host.getActivity(), LayoutIds.spinner_textview_pad, planSelectItems);
 				adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
 			}
 			else
 			{
-				adapter = new ArrayAdapter<String>(host.getActivity2(), LayoutIds.spinner_textview, planSelectItems);
+				adapter = new ArrayAdapter<String>(host.getActivity(), LayoutIds.spinner_textview, planSelectItems);
 				adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 			}
 
-			planSpinner = new Spinner(host.getActivity2());
+			planSpinner = new Spinner(host.getActivity());
 			planSpinner.setAdapter(adapter);
 			// This initial selection still produces one listener callback. selectionReady exists
 			// to skip it.
@@ -158,11 +158,11 @@ public class ChargePlanPage extends BaseScreenView
 	public void recreateConnections()
 	{
 		LinearLayout mainLayout = getMainLayout();
-		LinearLayout titleBackground = new LinearLayout(host.getActivity2());
+		LinearLayout titleBackground = new LinearLayout(host.getActivity());
 		titleBackground.setOrientation(LinearLayout.HORIZONTAL);
 		titleBackground.setGravity(Gravity.CENTER);
 		titleBackground.setBackgroundResource(DrawableIds.main);
-		TextView titleView = new TextView(host.getActivity2());
+		TextView titleView = new TextView(host.getActivity());
 		titleView.setTextColor(Color.WHITE);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so getDimen values are taken as pixels.
 		titleView.setTextSize(0, getDimen(4));
@@ -179,10 +179,10 @@ public class ChargePlanPage extends BaseScreenView
 		titleBackground.addView(titleView);
 		mainLayout.addView(titleBackground, new LinearLayout.LayoutParams(-1, host.getDimensionForCode(300002)));
 
-		LinearLayout pageLayout = new LinearLayout(host.getActivity2());
+		LinearLayout pageLayout = new LinearLayout(host.getActivity());
 		pageLayout.setOrientation(LinearLayout.VERTICAL);
 
-		TextView selectText = new TextView(host.getActivity2());
+		TextView selectText = new TextView(host.getActivity());
 		selectText.setTextColor(Color.WHITE);
 		selectText.setTextSize(0, getDimen(0));
 		selectText.setText("請選擇資費方案:");
@@ -190,12 +190,12 @@ public class ChargePlanPage extends BaseScreenView
 		pageLayout.addView(selectText);
 		pageLayout.addView(planSpinner);
 
-		descriptionView = new TextView(host.getActivity2());
+		descriptionView = new TextView(host.getActivity());
 		descriptionView.setTextColor(Color.WHITE);
 		descriptionView.setTextSize(0, getDimen(0));
 		descriptionView.setText(planDescriptions[selectedPlan]);
 
-		ScrollView spacer = new ScrollView(host.getActivity2());
+		ScrollView spacer = new ScrollView(host.getActivity());
 		spacer.addView(descriptionView);
 
 		pageLayout.addView(spacer);
@@ -206,23 +206,23 @@ public class ChargePlanPage extends BaseScreenView
 		pageParams.weight = 1.0f;
 		mainLayout.addView(pageLayout, pageParams);
 
-		LinearLayout buttonlayout = new LinearLayout(host.getActivity2());
+		LinearLayout buttonlayout = new LinearLayout(host.getActivity());
 		buttonlayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonlayout.setGravity(Gravity.BOTTOM);
 
 		buttons = new Button[2];
 
-		buttons[0] = new Button(host.getActivity2());
+		buttons[0] = new Button(host.getActivity());
 		buttons[0].setText("確定連線");
 		buttons[0].setTextSize(0, getDimen(0));
 		// Each button takes half the screen width.
-		buttons[0].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()) / 2);
+		buttons[0].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
 		buttons[0].setOnClickListener(host);
 
-		buttons[1] = new Button(host.getActivity2());
+		buttons[1] = new Button(host.getActivity());
 		buttons[1].setText(systemMessage.getMessage("EXIT_PROGRAM"));
 		buttons[1].setTextSize(0, getDimen(0));
-		buttons[1].setWidth(DeviceInfo.getScreenWidth(host.getActivity2()) / 2);
+		buttons[1].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
 		buttons[1].setOnClickListener(host);
 
 		buttonlayout.addView(buttons[0]);
@@ -258,7 +258,7 @@ public class ChargePlanPage extends BaseScreenView
 					AppSettings.setChargePlan(selectedPlan);
 					// Saves the plan as a decimal string, for example plan 2 as "2". init decodes
 					// it with parseInt on the next start.
-					dataStore.saveData(host.getActivity2(), "charge", dataStore.encode(Integer.toString(selectedPlan)));
+					dataStore.saveData(host.getActivity(), "charge", dataStore.encode(Integer.toString(selectedPlan)));
 
 					if (true == AppInfo.newMenuMode)
 					{

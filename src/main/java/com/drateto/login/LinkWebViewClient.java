@@ -16,7 +16,7 @@ class LinkWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.indexOf("tel:") > -1) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            owner.host.getActivity2().startActivity(intent);
+            owner.host.getActivity().startActivity(intent);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             view.loadUrl(url);
         }

@@ -18,7 +18,7 @@ import com.drateto.auth.PacketCallback;
 import com.drateto.auth.ResultListener;
 import com.drateto.auth.ServerConfig;
 import com.drateto.auth.ServiceCallback;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.MessageListener;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -79,7 +79,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
     /**
      * 上層容器介面
      */
-    MainController host;
+    MiddleController host;
 
     /**
      * 登入程式介面
@@ -109,12 +109,12 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
      * 程式初始化流程的 constructor
      * @param activity
      */
-    public LoginController(MainController activity) {
+    public LoginController(MiddleController activity) {
         super(activity);
         host = activity;
 
         // Must be set before recreateConnections, which copies it into AppConfig.
-        context = host.getActivity2();
+        context = host.getActivity();
 
         systemMessage =	SystemMessage.getInstance();
 
@@ -126,7 +126,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
         DeviceInfoCollector collector = new DeviceInfoCollector();
         // Runs before recreateConnections, which reads the DeviceInfo platform, model, OS version
         // and hardware id into the config.
-        collector.collectDeviceInfo(host.getActivity2());
+        collector.collectDeviceInfo(host.getActivity());
 
         recreateConnections();
 
@@ -214,7 +214,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
     public void refresh() {
         contentLayout = getMainLayout();
 
-        DratetoActivity dratetoActivity = (DratetoActivity)host.getActivity2();
+        DratetoActivity dratetoActivity = (DratetoActivity)host.getActivity();
         dratetoActivity.setContent(contentLayout, messageBuffer.toString());
 
         // The branches exclude each other, so there is at most one flow change per refresh. While
@@ -444,9 +444,9 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             host.getNetworkHandle().connect(NetworkHandle$Server.PUSH);
 
             // 有新版本序號時才處理
-            if (true == MainController.settingsStore.containsKey("VersionSN")) {
+            if (true == MiddleController.settings.containsKey("VersionSN")) {
                 // 取得新版本時間與舊版本時間
-                int[] newV = this.parseVersionTime((String) MainController.settingsStore.get("VersionSN"));
+                int[] newV = this.parseVersionTime((String) MiddleController.settings.get("VersionSN"));
                 int[] oldV = this.parseVersionTime(mobileInfo.getSn());
 
                 // The 8-digit first field decides. Seconds-of-day only break ties.
@@ -462,8 +462,8 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                     int updateTime = -1;
 
                     // 取得版本更新時間
-                    if (true == MainController.settingsStore.containsKey("VersionUpdateDateTime")) {
-                        int[] vupdate = this.parseVersionTime((String) MainController.settingsStore.get("VersionUpdateDateTime"));
+                    if (true == MiddleController.settings.containsKey("VersionUpdateDateTime")) {
+                        int[] vupdate = this.parseVersionTime((String) MiddleController.settings.get("VersionUpdateDateTime"));
                         updateDate = vupdate[0];
                         updateTime = vupdate[1];
                     }
@@ -472,11 +472,11 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                     if (updateDate == -1 || updateTime == -1
                             || (now > updateDate) || (now == updateDate && vnow >= updateTime)) {
                         // 確定 強制更新時間區段
-                        if (true == MainController.settingsStore.containsKey("VersionUpdateEnforce")) {
+                        if (true == MiddleController.settings.containsKey("VersionUpdateEnforce")) {
                             // Only the value "Y" enforces. VersionEnforcePeriod must then exist
                             // and be either "NO" or two comma-separated HHMM integers.
-                            if (MainController.settingsStore.get("VersionUpdateEnforce").equals("Y")) {
-                                String period = (String) MainController.settingsStore.get("VersionEnforcePeriod");
+                            if (MiddleController.settings.get("VersionUpdateEnforce").equals("Y")) {
+                                String period = (String) MiddleController.settings.get("VersionEnforcePeriod");
 
                                 if (period.equals("NO") == false) {
                                     // 取得時間區段
@@ -508,8 +508,8 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                         }
 
                         //取得版本更新訊息
-                        if (true == MainController.settingsStore.containsKey("VersionUpdateMessage")) {
-                            message = (String) MainController.settingsStore.get("VersionUpdateMessage");
+                        if (true == MiddleController.settings.containsKey("VersionUpdateMessage")) {
+                            message = (String) MiddleController.settings.get("VersionUpdateMessage");
                         }
                         update = true;
                     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.drateto.appwidget.WidgetHelper;
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.NotificationCenter;
 import com.drateto.finance.phone.core.NetworkListener;
@@ -42,7 +42,7 @@ import java.util.List;
 public class LoginManager implements NetworkListener
 {
 	Context context;
-	AppContext host;
+	MiddleController host;
 	SystemMessage systemMessage;
 	MobileInfo mobileInfo;
 	ValueFormatter cache;
@@ -56,9 +56,9 @@ public class LoginManager implements NetworkListener
 	 */
 	Handler handler = new Handler(Looper.getMainLooper(), new LoginMessageHandler(this));
 
-	public LoginManager(AppContext host) {
+	public LoginManager(MiddleController host) {
 		this.host = host;
-		this.context = host.getActivity2();
+		this.context = host.getActivity();
 		this.cache = ValueFormatter.getInstance();
 		this.mobileInfo = MobileInfo.getInstance();
 		this.systemMessage = SystemMessage.getInstance();
@@ -160,9 +160,9 @@ public class LoginManager implements NetworkListener
 	public void sendInitRequest(NetworkListener listener, int loginType, String groupStocks, String listVersion,
 			String accountNo) {
 		Bundle networkBundle=null;
-		if (true == AppContext.config.containsKey("NetworkTypeName")) {
+		if (true == MiddleController.settings.containsKey("NetworkTypeName")) {
 
-			String[] networkTypeName = (String[]) (String[]) AppContext.config.get((Object) "NetworkTypeName");
+			String[] networkTypeName = (String[]) (String[]) MiddleController.settings.get((Object) "NetworkTypeName");
 
 			for (int i = 0; i < networkTypeName.length; i++) {
 
@@ -243,7 +243,7 @@ public class LoginManager implements NetworkListener
 			this.host.setScreenOn(false);
 		}
 
-		byte[] enable = OrderHelper.loadFileBytes("inOutShowEnable", host.getActivity2());
+		byte[] enable = OrderHelper.loadFileBytes("inOutShowEnable", host.getActivity());
 
 		// Each login resets these to enabled; only a stored "1" disables them.
 		AppInfo.vibrateEnabled = true;
@@ -252,7 +252,7 @@ public class LoginManager implements NetworkListener
 			AppInfo.vibrateEnabled = false;
 		}
 
-		byte[] sound = OrderHelper.loadFileBytes("kBarShowEnable", host.getActivity2());
+		byte[] sound = OrderHelper.loadFileBytes("kBarShowEnable", host.getActivity());
 
 		AppInfo.soundEnabled = true;
 
@@ -261,7 +261,7 @@ public class LoginManager implements NetworkListener
 		}
 
 		byte[] certificationNoticeMessage = OrderHelper.loadFileBytes("CertificationNoticeMessage",
-				host.getActivity2());
+				host.getActivity());
 
 		// This flag is only cleared here, never set back to true.
 		if ((certificationNoticeMessage != null) && (OrderHelper.fromUtf8Bytes(certificationNoticeMessage).equals("1"))) {
@@ -321,7 +321,7 @@ public class LoginManager implements NetworkListener
 		// continues.
 		try {
 			// CustomList
-			CustomListManagement.getInstance(host).initialize(host.getActivity2().getApplicationContext());
+			CustomListManagement.getInstance(host).initialize(host.getActivity().getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 			host.showMessage(0, "自選群組初始化失敗");
@@ -398,7 +398,7 @@ public class LoginManager implements NetworkListener
 
 		String[] groupStocks = paramString.split(",");
 
-		String[] strings = (String[]) (String[]) AppContext.config.get((Object) "DEFAULTGSTKS");
+		String[] strings = (String[]) (String[]) MiddleController.settings.get((Object) "DEFAULTGSTKS");
 
 		if ((groupStocks != null) && (strings != null)) {
 			int test = 0;
@@ -432,7 +432,7 @@ public class LoginManager implements NetworkListener
 	 * mode touches neither. With isMe true only the opposite pair is closed and nothing is
 	 * replaced.
 	 */
-	public static final void setupServers(AppContext host, boolean isMe) {
+	public static final void setupServers(MiddleController host, boolean isMe) {
 		ConnectionManager2 connectionManager = ConnectionManager2.getInstance();
 		// OSF
 		if (NetworkHandle.isOsfEnabled()) {
@@ -543,7 +543,7 @@ public class LoginManager implements NetworkListener
 	 * auto-reconnect. A query server then copies QUERY and a push server is reset. An empty IP
 	 * list still connects, with no address added.
 	 */
-	private static boolean replaceServer(AppContext host, Server server1, Server server2, boolean isQuery) {
+	private static boolean replaceServer(MiddleController host, Server server1, Server server2, boolean isQuery) {
 		boolean success = false;
 
 		ConnectionManager2.getInstance().openConnection(server1);
@@ -588,7 +588,7 @@ public class LoginManager implements NetworkListener
 		boolean bool = false;
 		String prefix = "agree_" + mobileInfo.getProdId(2) + "_";
 
-		byte[] table = this.cache.readFileBytes(this.host.getActivity2(), prefix + "MapTable.txt");
+		byte[] table = this.cache.readFileBytes(this.host.getActivity(), prefix + "MapTable.txt");
 		if (table != null) {
 			String text = this.cache.bytesToString(table);
 			String[] mapTables = text.split("\r\n");
@@ -606,8 +606,8 @@ public class LoginManager implements NetworkListener
 				}
 			}
 		} else {
-			if (AppContext.config.containsKey("HK_Declare_Show")) {
-				String[] hkDeclare = (String[]) (String[]) AppContext.config
+			if (MiddleController.settings.containsKey("HK_Declare_Show")) {
+				String[] hkDeclare = (String[]) (String[]) MiddleController.settings
 						.get((Object) "HK_Declare_Show");
 				if (hkDeclare[0].equals("Y")) {
 					byte[] data = cache.loadCacheBytesFor("HK_Declare_Agree", host);
@@ -629,9 +629,9 @@ public class LoginManager implements NetworkListener
 		DebugLog.log("DratetoLogin::removeMenuIcon(" + menuCode + ")");
 
 		List<String> tempMenuName = new ArrayList<String>(
-				Arrays.asList((String[]) (String[]) AppContext.config.getProperty("MENU_Name")));
+				Arrays.asList((String[]) (String[]) MiddleController.settings.getProperty("MENU_Name")));
 		List<String> tempMenuCode = new ArrayList<String>(
-				Arrays.asList((String[]) (String[]) AppContext.config.getProperty("MENU_Code")));
+				Arrays.asList((String[]) (String[]) MiddleController.settings.getProperty("MENU_Code")));
 		List<Drawable> tempMenuIcon = new ArrayList<Drawable>(Arrays.asList(AppInfo.tabIcons));
 
 		AppInfo.tabIcons = null;
@@ -656,9 +656,9 @@ public class LoginManager implements NetworkListener
 			e.printStackTrace();
 		}
 
-		AppContext.config.put("MENU_Name", tempMenuName.toArray(new String[0]));
+		MiddleController.settings.put("MENU_Name", tempMenuName.toArray(new String[0]));
 
-		AppContext.config.put("MENU_Code", tempMenuCode.toArray(new String[0]));
+		MiddleController.settings.put("MENU_Code", tempMenuCode.toArray(new String[0]));
 
 		AppInfo.tabIcons = tempMenuIcon.toArray(new Drawable[0]);
 	}
@@ -667,7 +667,7 @@ public class LoginManager implements NetworkListener
 	 * Shows the notification only when MustLogin matches ignoring case; the bundle is cleared so
 	 * it shows once.
 	 */
-	public static boolean handleMustLogin(AppContext host, String mustLoginEvent) {
+	public static boolean handleMustLogin(MiddleController host, String mustLoginEvent) {
 		boolean handled = true;
 
 		if ((AppInfo.extraBundle == null)
@@ -685,7 +685,7 @@ public class LoginManager implements NetworkListener
 	 * Pending values are cleared before navigating, so each action is handled once. A pending
 	 * language code wins over a widget stock request.
 	 */
-	public static boolean handlePendingAction(AppContext host) {
+	public static boolean handlePendingAction(MiddleController host) {
 		boolean handled = true;
 
 		if (AppInfo.languageCode != null) {
@@ -693,7 +693,7 @@ public class LoginManager implements NetworkListener
 			AppInfo.languageCode = null;
 
 			OrderHelper.saveFileBytes("GID_" + MobileInfo.getInstance().getProdId(2) + "_" +
-					host.getUidNo(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host.getActivity2());
+					host.getUidNo(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host.getActivity());
 
 			host.switchView(100015, (PageView) null);
 

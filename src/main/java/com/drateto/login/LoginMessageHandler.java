@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.logger.LoggerService;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -44,7 +44,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                 NetworkPacket packet = (NetworkPacket)msg.obj;
 
-                DratetoWebView webview = new DratetoWebView(owner.host.getActivity2());
+                DratetoWebView webview = new DratetoWebView(owner.host.getActivity());
                 webview.setWebViewClient(new LinkWebViewClient(owner));
                 webview.loadDataWithBaseURL("about:blank", packet.content, "text/html", "utf-8", null);
 
@@ -59,7 +59,7 @@ class LoginMessageHandler implements Handler.Callback {
             } else if (msg.what == 800001) {
                 errorCode = 10001;
 
-                DratetoWebView webview = new DratetoWebView(owner.host.getActivity2());
+                DratetoWebView webview = new DratetoWebView(owner.host.getActivity());
                 webview.setWebViewClient(new LinkWebViewClient(owner));
                 webview.loadDataWithBaseURL("about:blank", (String)msg.obj, "text/html", "utf-8", null);
 
@@ -112,9 +112,9 @@ class LoginMessageHandler implements Handler.Callback {
                 errorCode = 10005;
                 AuthFlowManager.getInstance().setState(6);
 
-                ((DratetoApplication)owner.host.getActivity2().getApplication()).dirty = true;
+                ((DratetoApplication)owner.host.getActivity().getApplication()).dirty = true;
 
-                String[] menuIDArray = (String[])MainController.settings.get("MENU_Code");
+                String[] menuIDArray = (String[])MiddleController.settings.get("MENU_Code");
 
                 // 在此載入選單ICON圖
                 if (null == AppInfo.tabIcons) {

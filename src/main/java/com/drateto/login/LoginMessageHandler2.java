@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.drateto.account.AccountLoginManager;
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.TelPhoneStore;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -58,7 +58,7 @@ class LoginMessageHandler2 extends Handler
 		}
 		else if (msg.what == 14)
 		{
-			AlertDialog dlg = new AlertDialog.Builder(controller.host.getActivity2()).setTitle(controller.systemMessage.getMessage("MSG_NOTIFICATION"))
+			AlertDialog dlg = new AlertDialog.Builder(controller.host.getActivity()).setTitle(controller.systemMessage.getMessage("MSG_NOTIFICATION"))
 			.setMessage((String) msg.obj)
 			.setPositiveButton(controller.systemMessage.getMessage("OK"), new OpenUrlClickListener(this))
 			.setNegativeButton(controller.systemMessage.getMessage("CANCEL"), new ExitClickListener(this))
@@ -71,7 +71,7 @@ class LoginMessageHandler2 extends Handler
 		}
 		else if (msg.what == 15)
 		{
-			AlertDialog dlg = new AlertDialog.Builder(controller.host.getActivity2()).setIcon(controller.host.getIconResource(200001))
+			AlertDialog dlg = new AlertDialog.Builder(controller.host.getActivity()).setIcon(controller.host.getIconResource(200001))
 			.setTitle(controller.systemMessage.getMessage("MSG_NOTIFICATION"))
 			.setMessage((String) msg.obj)
 			.setPositiveButton(controller.systemMessage.getMessage("OK"), new RetryClickListener(this))
@@ -85,7 +85,7 @@ class LoginMessageHandler2 extends Handler
 			// The unique id depends on pollingInterval: 100003 keeps the current value, 100005
 			// forces "FETBoss", and anything else uses the device default. ACCInfo always receives
 			// getUnique(2) afterwards.
-			if (ACCInfo.getInstance().getLoginType() == 3 || MainController.settings.isFeatureEnabled("CBS_LOGIN") == true)
+			if (ACCInfo.getInstance().getLoginType() == 3 || MiddleController.settings.isFeatureEnabled("CBS_LOGIN") == true)
 			{
 				if (AppInfo.pollingInterval == 100003)
 				{

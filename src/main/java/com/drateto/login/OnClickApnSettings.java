@@ -18,7 +18,7 @@ class OnClickApnSettings implements DialogInterface.OnClickListener  {
         // run either way.
         try {
             Intent intent = new Intent(Settings.ACTION_APN_SETTINGS);
-            owner.owner.host.getActivity2().startActivity(intent);
+            owner.owner.host.getActivity().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -23,7 +23,7 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener
 	{
 		Uri url = Uri.parse(Utility.getUpdateUrl());
 		Intent it = new Intent(Intent.ACTION_VIEW, url);
-		messageHandler.controller.host.getActivity2().startActivity(it);
+		messageHandler.controller.host.getActivity().startActivity(it);
 		messageHandler.controller.host.refresh();
 	}
 }

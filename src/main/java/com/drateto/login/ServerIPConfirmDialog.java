@@ -174,7 +174,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 
 		// The summary lists only the addresses applied above. The original dialog is passed to
 		// ConfirmIpClickListener rather than dismissed here.
-		DialogHelper.showDialog(controller.host.getActivity2(), msg.toString(), controller.systemMessage.getMessage("OK"), new ConfirmIpClickListener(this, dialog));
+		DialogHelper.showDialog(controller.host.getActivity(), msg.toString(), controller.systemMessage.getMessage("OK"), new ConfirmIpClickListener(this, dialog));
 	}
 
 	@Override
@@ -182,7 +182,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 	{
 		// Leaves manual mode and moves the flow to step 66006.
 		controller.mobileInfo.setManualServerIP(false);
-		Toast.makeText(controller.host.getActivity2(), "即將連線正式環境。", Toast.LENGTH_LONG).show();
+		Toast.makeText(controller.host.getActivity(), "即將連線正式環境。", Toast.LENGTH_LONG).show();
 		controller.authorizer.setFlowStep(66006);
 		dialog.dismiss();
 	}

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 
 import com.drateto.auth.CarrierSetting;
 import com.drateto.auth.ServerConfig;
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -71,7 +70,7 @@ public class ServerIPManagement implements Parcelable {
 	}
 
 	private Activity activity;
-	private MainController controller;
+	private MiddleController controller;
 
 	AlertDialog dialog;
 
@@ -139,8 +138,8 @@ public class ServerIPManagement implements Parcelable {
 	 * activity, controller or serverIps. It also replaces serverIps with an empty map, dropping
 	 * anything restored from a Parcel.
 	 */
-	public void init(MainController controller) {
-		this.activity = controller.getActivity2();
+	public void init(MiddleController controller) {
+		this.activity = controller.getActivity();
 		this.controller = controller;
 		this.serverIps = new HashMap();
 	}
@@ -761,7 +760,7 @@ public class ServerIPManagement implements Parcelable {
 
 
 		/** for 海期 */
-		if (MainController.isOverseasFutures()) {
+		if (MiddleController.isOverseasFutures()) {
 			stringBuffer.append(";E=").
 					append(manager.getOsfQueryIndex()).
 					append(";e=").
@@ -769,7 +768,7 @@ public class ServerIPManagement implements Parcelable {
 		}
 
 		/** for 港股 */
-		if (MainController.isHkConnection()) {
+		if (MiddleController.isHkConnection()) {
 			stringBuffer.append(";HKQ=").append(manager.getHkQueryIndex());
 			stringBuffer.append(";HKP=").append(manager.getHkPushIndex());
 			stringBuffer.append(";DHKQ=").append(manager.getDhkQueryIndex());
@@ -777,14 +776,14 @@ public class ServerIPManagement implements Parcelable {
 		}
 
 		/** for 美股 */
-		if (MainController.isFeatureEnabled("USE_USA_CONNECTION")) {
+		if (MiddleController.isFeatureEnabled("USE_USA_CONNECTION")) {
 			stringBuffer.append(";USQ=").append(manager.getUsQueryIndex());
 			stringBuffer.append(";USP=").append(manager.getUsPushIndex());
 			stringBuffer.append(";DUSQ=").append(manager.getDusQueryIndex());
 			stringBuffer.append(";DUSP=").append(manager.getDusPushIndex());
 		}
 
-		if (MainController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
+		if (MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
 			stringBuffer.append(";SSQ=").append(manager.getSsQueryIndex());
 			stringBuffer.append(";SSP=").append(manager.getSsPushIndex());
 			stringBuffer.append(";DSSQ=").append(manager.getDssQueryIndex());
@@ -827,12 +826,12 @@ public class ServerIPManagement implements Parcelable {
 				append(0);
 
 		/** for 海期 */
-		if (MainController.isOverseasFutures()) {
+		if (MiddleController.isOverseasFutures()) {
 			stringBuffer.append(";E=").append(0).append(";e=").append(0);
 		}
 
 		/** for 港股 */
-		if (MainController.isHkConnection()) {
+		if (MiddleController.isHkConnection()) {
 			stringBuffer.append(";HKQ=").append(0);
 			stringBuffer.append(";HKP=").append(0);
 			stringBuffer.append(";DHKQ=").append(0);
@@ -840,7 +839,7 @@ public class ServerIPManagement implements Parcelable {
 		}
 
 		/** for 美股 */
-		if (MainController.isFeatureEnabled("USE_USA_CONNECTION")) {
+		if (MiddleController.isFeatureEnabled("USE_USA_CONNECTION")) {
 			stringBuffer.append(";USQ=").append(0);
 			stringBuffer.append(";USP=").append(0);
 			stringBuffer.append(";DUSQ=").append(0);
@@ -848,7 +847,7 @@ public class ServerIPManagement implements Parcelable {
 		}
 
 		/** for 陸股 */
-		if (MainController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
+		if (MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
 			stringBuffer.append(";SSQ=").append(0);
 			stringBuffer.append(";SSP=").append(0);
 			stringBuffer.append(";DSSQ=").append(0);
@@ -1041,7 +1040,7 @@ public class ServerIPManagement implements Parcelable {
                 // setting unchanged.
                 if (CarrierSetting.getCarrierType() == 4) {
 
-                    if (true == ValueFormatter.isWifiConnected(controller.getActivity2())) {
+                    if (true == ValueFormatter.isWifiConnected(controller.getActivity())) {
 
                         controller.getServerSettings().setAutoConnect(false);
                     }
@@ -1060,7 +1059,7 @@ public class ServerIPManagement implements Parcelable {
                 }
                 else if (CarrierSetting.getCarrierType() == 2) {
 
-                    if (true == ValueFormatter.isWifiConnected(controller.getActivity2())) {
+                    if (true == ValueFormatter.isWifiConnected(controller.getActivity())) {
 
                         controller.getServerSettings().setAutoConnect(false);
                     }
@@ -1166,7 +1165,7 @@ public class ServerIPManagement implements Parcelable {
 			// connect_test_server decides the S and P keys. "Y", "U" and "E" each add one fixed
 			// test endpoint and ignore iplist. For query, they also show a warning. Any other
 			// value uses iplist.
-			String testServer = controller.getActivity2().getString(StringResources.connect_test_server);
+			String testServer = controller.getActivity().getString(StringResources.connect_test_server);
 
 			if (key.equals("S")) {
 

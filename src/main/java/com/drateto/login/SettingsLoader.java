@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.drateto.account.AccountsDetailPage;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.phone.core.MarketSuffix;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -80,26 +80,26 @@ public class SettingsLoader {
 					}
 				}
 			}
-			MainController.settings.put(prefix + "_Code", codes);
-			MainController.settings.put(prefix + "_Name", names);
+			MiddleController.settings.put(prefix + "_Code", codes);
+			MiddleController.settings.put(prefix + "_Name", names);
 		}
 	}
 
-	public static void loadSettings(MainController controller) {
+	public static void loadSettings(MiddleController controller) {
 
 		SystemMessage message = SystemMessage.getInstance();
 		ValueFormatter formatter = ValueFormatter.getInstance();
 
 		emptyHook();
 
-		byte[] data = formatter.readFile(controller.getActivity2(), "Main.txt");
+		byte[] data = formatter.readFile(controller.getActivity(), "Main.txt");
     	
     	if(data == null){
     		controller.showMessage(0, message.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
     	}else{
     		// Main.txt must be loaded before the loaders below, because they all read
-    		// MainController.settings. A missing file only shows a message and skips every loader.
-    		MainController.settings.load(data);
+    		// MiddleController.settings. A missing file only shows a message and skips every loader.
+    		MiddleController.settings.load(data);
 
 			loadVersionInfo(controller);
 			loadInfoSettings(controller);
@@ -118,28 +118,28 @@ public class SettingsLoader {
     	}
 	}
 
-	private static void loadVersionInfo(MainController controller) {
+	private static void loadVersionInfo(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity2(), "version_Version.txt");
+		byte[] bytValue = formatter.readFile(controller.getActivity(), "version_Version.txt");
 		if (bytValue != null) {
 			JSONObject versionInfo;
 			try {
 				// SN, Enforce, EnforcePeriod and Message are required. If one is missing, a
 				// JSONException stops the puts that follow, while values already put remain.
 				versionInfo = new JSONObject(formatter.toText(bytValue)).getJSONObject("AndroidVersion");
-				MainController.settings.put("VersionSN", versionInfo.getString("SN"));
-				MainController.settings.put("VersionUpdateEnforce", versionInfo.getString("Enforce"));
-				MainController.settings.put("VersionEnforcePeriod", versionInfo.getString("EnforcePeriod"));
-				MainController.settings.put("VersionUpdateMessage", versionInfo.getString("Message"));
+				MiddleController.settings.put("VersionSN", versionInfo.getString("SN"));
+				MiddleController.settings.put("VersionUpdateEnforce", versionInfo.getString("Enforce"));
+				MiddleController.settings.put("VersionEnforcePeriod", versionInfo.getString("EnforcePeriod"));
+				MiddleController.settings.put("VersionUpdateMessage", versionInfo.getString("Message"));
 				// DateTime and Url are stored only when non-empty. Otherwise any earlier value in
 				// the settings is left unchanged.
 				String DateTime = versionInfo.optString("DateTime", "");
 				if( DateTime.length() > 0 ){
-					MainController.settings.put("VersionUpdateDateTime", DateTime);
+					MiddleController.settings.put("VersionUpdateDateTime", DateTime);
 				}
 				String Url = versionInfo.optString("Url", "");
 				if( Url.length() > 0 ){
-					MainController.settings.put("VersionUpdateUrl", Url);
+					MiddleController.settings.put("VersionUpdateUrl", Url);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -150,20 +150,20 @@ public class SettingsLoader {
 	private static void emptyHook() {
 	}
 
-	private static void loadInfoSettings(MainController controller) {
+	private static void loadInfoSettings(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		SystemMessage message = SystemMessage.getInstance();
 		ACCInfo accInfo = ACCInfo.getInstance();
 		MobileInfo mobileInfo = MobileInfo.getInstance();
 
-		byte[] temp = formatter.readFile(controller.getActivity2(), "INFO.txt");
+		byte[] temp = formatter.readFile(controller.getActivity(), "INFO.txt");
 
 		// If INFO.txt is missing, a message is shown, but the keys below are still read from
 		// whatever settings Main.txt loaded.
 		if (temp == null) {
 			controller.showMessage(0, message.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
 		} else
-			MainController.settings.load(temp);
+			MiddleController.settings.load(temp);
 		
 		// 載入加值說明
 		String[] AdditionaKey = { 
@@ -171,21 +171,21 @@ public class SettingsLoader {
 		};
 		
 		for (int i=0; i<AdditionaKey.length; i++){
-			if( MainController.settings.contains(AdditionaKey[i]) ){
+			if( MiddleController.settings.contains(AdditionaKey[i]) ){
 				
 				// Each entry holds the version in [0] and the content in [1]. Both files are
 				// rewritten only when no version is saved or the saved version differs, and the
 				// version is always written first.
-				String[] tempKeySetting = (String[]) MainController.settings.get(AdditionaKey[i]);
-				byte[] tempKeySettingVersion = formatter.readFile(controller.getActivity2(), AdditionaKey[i] + "_Version");
+				String[] tempKeySetting = (String[]) MiddleController.settings.get(AdditionaKey[i]);
+				byte[] tempKeySettingVersion = formatter.readFile(controller.getActivity(), AdditionaKey[i] + "_Version");
 				if( tempKeySettingVersion == null ){
-					formatter.writeFile(controller.getActivity2(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
-					formatter.writeFile(controller.getActivity2(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
+					formatter.writeFile(controller.getActivity(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
+					formatter.writeFile(controller.getActivity(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
 				} else {
 					String savedVersion = formatter.toText(tempKeySettingVersion);
 					if( !savedVersion.equals(tempKeySetting[0]) ){
-						formatter.writeFile(controller.getActivity2(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
-						formatter.writeFile(controller.getActivity2(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
+						formatter.writeFile(controller.getActivity(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
+						formatter.writeFile(controller.getActivity(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
 					}
 				}
 			}
@@ -194,21 +194,21 @@ public class SettingsLoader {
 		// While the login setting is locked, server values must not change the login type or mode.
 		// A non-numeric value throws NumberFormatException and aborts the rest of this method.
 		if (!accInfo.isLoginSettingLocked()) {
-			String[] temp2 = (String[]) MainController.settings.get("LoginType");
+			String[] temp2 = (String[]) MiddleController.settings.get("LoginType");
 			if (temp2 != null) {
 				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
 					accInfo.setLoginType(Integer.parseInt(temp2[0]));
 			}
 
-			temp2 = (String[]) MainController.settings.get("LoginMode");
+			temp2 = (String[]) MiddleController.settings.get("LoginMode");
 			if (temp2 != null) {
 				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
 					accInfo.setLoginMode(Integer.parseInt(temp2[0]));
 			}
 		}
 		
-		if (MainController.settings.contains("NEW_LOG")) {
-			String[] NEW_LOG = (String[]) MainController.settings.get("NEW_LOG");
+		if (MiddleController.settings.contains("NEW_LOG")) {
+			String[] NEW_LOG = (String[]) MiddleController.settings.get("NEW_LOG");
 			boolean openLogManager = NEW_LOG[0].equals("Y");
 			LogWriter.getInstance().setEnabled(openLogManager);
 
@@ -218,44 +218,44 @@ public class SettingsLoader {
 			formatter.savePreference("LogManager.Open", data, controller);			
 		}
 
-        if (MainController.settings.contains("ListPush")) {
-			String[] ListPush = (String[]) MainController.settings.get("ListPush");
+        if (MiddleController.settings.contains("ListPush")) {
+			String[] ListPush = (String[]) MiddleController.settings.get("ListPush");
 			// A missing key defaults to true, and a missing ListCount key below defaults to 200.
 			mobileInfo.setListPush(ListPush[0].equals("Y"));
 		} else
 			mobileInfo.setListPush(true);
 
-		if (MainController.settings.contains("ListCount")) {
-			String[] ListCount = (String[]) MainController.settings.get("ListCount");
+		if (MiddleController.settings.contains("ListCount")) {
+			String[] ListCount = (String[]) MiddleController.settings.get("ListCount");
 			mobileInfo.setListCount(Integer.parseInt(ListCount[0]));
 		} else
 			mobileInfo.setListCount(200);
 
-		if (MainController.settings.contains("OPEN_STOCK_INFO")) {
-			String[] OPEN_STOCK_INFO = (String[]) MainController.settings.get("OPEN_STOCK_INFO");
+		if (MiddleController.settings.contains("OPEN_STOCK_INFO")) {
+			String[] OPEN_STOCK_INFO = (String[]) MiddleController.settings.get("OPEN_STOCK_INFO");
 			accInfo.setOpenStockInfo(OPEN_STOCK_INFO[0].equals("Y"));
 		} else
 			accInfo.setOpenStockInfo(false);
 		
 
-		if (MainController.settings.contains("SERVICE_TEL")) {
-			String[] SERVICE_TEL = (String[]) MainController.settings.get("SERVICE_TEL");
+		if (MiddleController.settings.contains("SERVICE_TEL")) {
+			String[] SERVICE_TEL = (String[]) MiddleController.settings.get("SERVICE_TEL");
 			mobileInfo.setServiceTel(SERVICE_TEL[0]);
 			mobileInfo.setCustomerServiceTel(SERVICE_TEL[0]);
 		}
 
-		if (MainController.settings.contains("ORDER_TEL")) {
-			String[] ORDER_TEL = (String[]) MainController.settings.get("ORDER_TEL");
+		if (MiddleController.settings.contains("ORDER_TEL")) {
+			String[] ORDER_TEL = (String[]) MiddleController.settings.get("ORDER_TEL");
 			mobileInfo.setOrderTel(ORDER_TEL[0]);
 		}
 		
-		if (MainController.settings.contains("MULTI_SECURITIES")) {
-			String[] MULTI_SECURITIES = (String[]) MainController.settings.get("MULTI_SECURITIES");
+		if (MiddleController.settings.contains("MULTI_SECURITIES")) {
+			String[] MULTI_SECURITIES = (String[]) MiddleController.settings.get("MULTI_SECURITIES");
 			accInfo.setMultiSecurities(MULTI_SECURITIES[0].equals("Y"));			
 			// The app set codes and names are copied whenever the key is present, whether its
 			// value is Y or N.
-			AppInfo.appSetCodes = (String[]) MainController.settings.get("APP_SET_Code");
-			AppInfo.appSetNames = (String[]) MainController.settings.get("APP_SET_Name");
+			AppInfo.appSetCodes = (String[]) MiddleController.settings.get("APP_SET_Code");
+			AppInfo.appSetNames = (String[]) MiddleController.settings.get("APP_SET_Name");
 		} else
 			accInfo.setMultiSecurities(false);
 
@@ -269,25 +269,25 @@ public class SettingsLoader {
 		}
 		// These timing values are parsed without a catch. A non-numeric value aborts the rest of
 		// loadInfoSettings.
-		if (MainController.settings.contains("EchoTime")) {
-			String[] value = (String[]) MainController.settings.get("EchoTime");
+		if (MiddleController.settings.contains("EchoTime")) {
+			String[] value = (String[]) MiddleController.settings.get("EchoTime");
 			controller.getNetworkHandle().setEchoTime(Integer.parseInt(value[0]));
 		}
 		// 心跳及商品狀態檢查之間隔
-		if (MainController.settings.contains("CheckConnectStatusTime")) {
-			String[] value = (String[]) MainController.settings.get("CheckConnectStatusTime");
+		if (MiddleController.settings.contains("CheckConnectStatusTime")) {
+			String[] value = (String[]) MiddleController.settings.get("CheckConnectStatusTime");
 			controller.getNetworkHandle().setCheckConnectStatusTime(Integer.parseInt(value[0]));
 		}
 		// Echo逾時
-		if (MainController.settings.contains("ConnectTimeOut")) {
-			String[] value = (String[]) MainController.settings.get("ConnectTimeOut");
+		if (MiddleController.settings.contains("ConnectTimeOut")) {
+			String[] value = (String[]) MiddleController.settings.get("ConnectTimeOut");
 			controller.getNetworkHandle().setConnectTimeout(Integer.parseInt(value[0]));
 		}
 		
-		if (true == MainController.settings.contains("TTS_FUNCTION")) {
+		if (true == MiddleController.settings.contains("TTS_FUNCTION")) {
 			// When the key is present, only "1" enables TTS. When the key is absent, TTS is
 			// enabled.
-			if(!((String[]) MainController.settings.get("TTS_FUNCTION"))[0].equals("1")) {
+			if(!((String[]) MiddleController.settings.get("TTS_FUNCTION"))[0].equals("1")) {
 				AppInfo.ttsEnabled = false;
 			} else {
 				AppInfo.ttsEnabled = true;
@@ -295,26 +295,26 @@ public class SettingsLoader {
 		} else {
 			AppInfo.ttsEnabled = true;
 		}
-		if (true == MainController.settings.contains("TTS_Max_Limit")) {			
-			AppInfo.ttsMaxLimit = Integer.parseInt(((String[]) MainController.settings.get("TTS_Max_Limit"))[0]);
+		if (true == MiddleController.settings.contains("TTS_Max_Limit")) {			
+			AppInfo.ttsMaxLimit = Integer.parseInt(((String[]) MiddleController.settings.get("TTS_Max_Limit"))[0]);
 		} else {
 			AppInfo.ttsMaxLimit = 5;
 		}
-		if (true == MainController.settings.contains("CUSTOM_LIST_EDITABLE")) {
-			AppInfo.customListEditable = ((String[]) MainController.settings.get("CUSTOM_LIST_EDITABLE"))[0].equals("Y");
+		if (true == MiddleController.settings.contains("CUSTOM_LIST_EDITABLE")) {
+			AppInfo.customListEditable = ((String[]) MiddleController.settings.get("CUSTOM_LIST_EDITABLE"))[0].equals("Y");
 		} else {
 			AppInfo.customListEditable = false;
 		}
-		if (MainController.settings.contains("AlertSetting"))
+		if (MiddleController.settings.contains("AlertSetting"))
         {
-			String[] Alert = (String[]) MainController.settings.get("AlertSetting");
+			String[] Alert = (String[]) MiddleController.settings.get("AlertSetting");
 			AppInfo.alertSettingEnabled = Alert[0].equals("Y");
         }
 		else
    			AppInfo.alertSettingEnabled = false;
 		
-		if (MainController.settings.contains("SetPush")) {
-			String[] ListPush = (String[]) MainController.settings.get("SetPush");
+		if (MiddleController.settings.contains("SetPush")) {
+			String[] ListPush = (String[]) MiddleController.settings.get("SetPush");
 			if(ListPush[0].equals("Y"))
 				mobileInfo.setPushEnabled(true);
 			else
@@ -323,8 +323,8 @@ public class SettingsLoader {
 			mobileInfo.setPushEnabled(false);
 		}
 		
-		if (MainController.settings.contains("PUSH_ITEM")) {
-			byte[] bytValue = OrderHelper.loadPreference("pushMessageStatus", controller.getActivity2());
+		if (MiddleController.settings.contains("PUSH_ITEM")) {
+			byte[] bytValue = OrderHelper.loadPreference("pushMessageStatus", controller.getActivity());
 			String[][] pushMessageStatus = null;
 
 			// The saved status has the form "code,Y;code2,N". Each segment needs a comma, or
@@ -340,7 +340,7 @@ public class SettingsLoader {
 				}
 			}
 			
-			String[] tempKeySetting = (String[]) MainController.settings.get("PUSH_ITEM");
+			String[] tempKeySetting = (String[]) MiddleController.settings.get("PUSH_ITEM");
 			AlertManager AM = AlertManager.getInstance();
 			for (int i = 0; i < tempKeySetting.length; i++) {
 				// Each item has the form "code=name=enabled=visible". For example, "A1=Name=1=Y"
@@ -364,17 +364,17 @@ public class SettingsLoader {
 				AM.addItem(alert);
 			}
 		}
-		if (true == MainController.settings.contains("CUSTOM_LIST_COUNT")) {
-			AppInfo.customListCount = Integer.parseInt(((String[]) MainController.settings.get("CUSTOM_LIST_COUNT"))[0]);
+		if (true == MiddleController.settings.contains("CUSTOM_LIST_COUNT")) {
+			AppInfo.customListCount = Integer.parseInt(((String[]) MiddleController.settings.get("CUSTOM_LIST_COUNT"))[0]);
 		}
 		
-		if (true == MainController.settings.contains("SECURITIES_CUSTOM_LIST_COUNT")) {
-			AppInfo.securitiesCustomListCount = Integer.parseInt(((String[]) MainController.settings.get("SECURITIES_CUSTOM_LIST_COUNT"))[0]);
+		if (true == MiddleController.settings.contains("SECURITIES_CUSTOM_LIST_COUNT")) {
+			AppInfo.securitiesCustomListCount = Integer.parseInt(((String[]) MiddleController.settings.get("SECURITIES_CUSTOM_LIST_COUNT"))[0]);
 		}
 
 		// 記錄手動IP的模式
-		if (MainController.settings.contains("ManualIPMode")) {
-			String[] ManualIPMode = (String[])MainController.settings.get("ManualIPMode");
+		if (MiddleController.settings.contains("ManualIPMode")) {
+			String[] ManualIPMode = (String[])MiddleController.settings.get("ManualIPMode");
 			// Saved only when non-blank, under a key prefixed with mobileInfo.getProperty(2). An
 			// empty array or blank value leaves any earlier preference in place.
 			String mode = ( ManualIPMode.length < 1 ) ? null : ManualIPMode[0];
@@ -383,33 +383,33 @@ public class SettingsLoader {
 			}
 		}
 
-		if (true == MainController.settings.contains("SEC_ACCOUNT_LEN")) {
-			ACCInfo.getInstance().setSecAccountLength(Integer.parseInt(((String[]) MainController.settings.get("SEC_ACCOUNT_LEN"))[0]));
+		if (true == MiddleController.settings.contains("SEC_ACCOUNT_LEN")) {
+			ACCInfo.getInstance().setSecAccountLength(Integer.parseInt(((String[]) MiddleController.settings.get("SEC_ACCOUNT_LEN"))[0]));
 		}
 		//enable showing debug log
-		if (MainController.settings.contains("ENABLE_DEBUG")) {
-			if (((String[]) MainController.settings.get("ENABLE_DEBUG"))[0].equals("Y"))
+		if (MiddleController.settings.contains("ENABLE_DEBUG")) {
+			if (((String[]) MiddleController.settings.get("ENABLE_DEBUG"))[0].equals("Y"))
 				mobileInfo.setDebugLevel(3);
 			else
 				mobileInfo.setDebugLevel(0);
 		}
 		
-		if (MainController.settings.contains("OVERSEAS_FUTURES_NAME")) {
-			String[] osfName = (String[]) MainController.settings.get("OVERSEAS_FUTURES_NAME");
+		if (MiddleController.settings.contains("OVERSEAS_FUTURES_NAME")) {
+			String[] osfName = (String[]) MiddleController.settings.get("OVERSEAS_FUTURES_NAME");
 			if (osfName != null && osfName[0] != null) {
 				accInfo.putText("OVERSEAS_FUTURES_NAME", osfName[0]);
 			}
 		}
 		
-		if (MainController.settings.contains("ACCOUNT_TAB_OSF_NAME")) { 
-			String[] osfName = (String[]) MainController.settings.get("ACCOUNT_TAB_OSF_NAME");
+		if (MiddleController.settings.contains("ACCOUNT_TAB_OSF_NAME")) { 
+			String[] osfName = (String[]) MiddleController.settings.get("ACCOUNT_TAB_OSF_NAME");
 			if (osfName != null && osfName[0] != null) {
 				accInfo.putText("ACCOUNT_TAB_OSF_NAME", osfName[0]);
 			}
 		}
 		
-		if (MainController.settings.contains("ENABLE_SERVER_CONNECTION_CONTROL")) {
-			String[] enableServerConnectionControl = (String[]) MainController.settings.get("ENABLE_SERVER_CONNECTION_CONTROL");
+		if (MiddleController.settings.contains("ENABLE_SERVER_CONNECTION_CONTROL")) {
+			String[] enableServerConnectionControl = (String[]) MiddleController.settings.get("ENABLE_SERVER_CONNECTION_CONTROL");
 			if (enableServerConnectionControl != null && enableServerConnectionControl[0] != null) {
 				// This key can only turn the control on. Any other value leaves the current
 				// AppInfo value.
@@ -419,8 +419,8 @@ public class SettingsLoader {
 			}
 		}
 
-		if (MainController.settings.contains("SHOW_STOCK_ORDER")) {
-			String[] showOrderButton = (String[]) MainController.settings
+		if (MiddleController.settings.contains("SHOW_STOCK_ORDER")) {
+			String[] showOrderButton = (String[]) MiddleController.settings
 					.get("SHOW_STOCK_ORDER");
 			if (showOrderButton != null && showOrderButton[0] != null) {
 				// This key can only hide the order button. Any other value leaves the current
@@ -434,19 +434,19 @@ public class SettingsLoader {
 		// Reset to false on every load, so a key removed from the settings does not keep an
 		// earlier value.
 		com.drateto.auth.TelPhoneStore.openMobileAuthorize = false;
-		if (MainController.settings.contains("OpenMobileAuthorize") 
-				&& ((String[]) MainController.settings.get("OpenMobileAuthorize"))[0].equalsIgnoreCase("Y")) {
+		if (MiddleController.settings.contains("OpenMobileAuthorize") 
+				&& ((String[]) MiddleController.settings.get("OpenMobileAuthorize"))[0].equalsIgnoreCase("Y")) {
 			com.drateto.auth.TelPhoneStore.openMobileAuthorize = true;
 		}
 
 		com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = false;
-		if (MainController.settings.contains("SkipPrecautionMobileAuthorize")) { 
-			com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = ((String[]) MainController.settings.get("SkipPrecautionMobileAuthorize"))[0]
+		if (MiddleController.settings.contains("SkipPrecautionMobileAuthorize")) { 
+			com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = ((String[]) MiddleController.settings.get("SkipPrecautionMobileAuthorize"))[0]
 					.equalsIgnoreCase("Y");
 		}
 		
-		if (MainController.settings.contains("MarketInfoNotSupportSDKAPI")) {
-			final String[] marketInfoNotSupportSDKAPIValues = (String[])MainController.settings.get("MarketInfoNotSupportSDKAPI");
+		if (MiddleController.settings.contains("MarketInfoNotSupportSDKAPI")) {
+			final String[] marketInfoNotSupportSDKAPIValues = (String[])MiddleController.settings.get("MarketInfoNotSupportSDKAPI");
 			final String categoryNo = Integer.toString( DeviceInfo.sdkVersion );
 			for( int marketInfoNotSupportSDKAPIIndex = 0, marketInfoNotSupportSDKAPILength = marketInfoNotSupportSDKAPIValues.length;
 					marketInfoNotSupportSDKAPIIndex < marketInfoNotSupportSDKAPILength; marketInfoNotSupportSDKAPIIndex++){
@@ -459,19 +459,19 @@ public class SettingsLoader {
 			}
 		}
 		
-		if(MainController.settings.contains("NEW_TECH_DIAGRAM")) {
-			AppInfo.newTechDiagram = ((String[]) MainController.settings.get("NEW_TECH_DIAGRAM"))[0].equals("Y");
+		if(MiddleController.settings.contains("NEW_TECH_DIAGRAM")) {
+			AppInfo.newTechDiagram = ((String[]) MiddleController.settings.get("NEW_TECH_DIAGRAM"))[0].equals("Y");
 		} else {
 			AppInfo.newTechDiagram = true;
 		}
 
-		if(MainController.settings.contains("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP")) {
-			AppInfo.newTechDiagramWithBargainingChip = ((String[]) MainController.settings.get("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
+		if(MiddleController.settings.contains("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP")) {
+			AppInfo.newTechDiagramWithBargainingChip = ((String[]) MiddleController.settings.get("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
 		}
 		
-		if (MainController.settings.contains("SAVE_STOCK_CHT_NAME")) {
+		if (MiddleController.settings.contains("SAVE_STOCK_CHT_NAME")) {
 			try{
-				String isOpen = ((String[]) MainController.settings.get("SAVE_STOCK_CHT_NAME"))[0];
+				String isOpen = ((String[]) MiddleController.settings.get("SAVE_STOCK_CHT_NAME"))[0];
 				if(isOpen != null && !isOpen.trim().equals("") ){
 					// Only "N" turns saving off. Any exception while reading the value forces it
 					// back on.
@@ -486,9 +486,9 @@ public class SettingsLoader {
 		}
 		
 		// QUERY等待回覆時間
-		if (MainController.settings.contains("SEND_QUERY_COMMAND_TIMEOUT")) {
+		if (MiddleController.settings.contains("SEND_QUERY_COMMAND_TIMEOUT")) {
 			try{
-				String delayTime = ((String[]) MainController.settings.get("SEND_QUERY_COMMAND_TIMEOUT"))[0];
+				String delayTime = ((String[]) MiddleController.settings.get("SEND_QUERY_COMMAND_TIMEOUT"))[0];
 				// Only a positive number is saved. Non-numeric text or a missing key saves 10000.
 				// Zero, a negative value or a blank value saves nothing, so any earlier preference
 				// remains.
@@ -506,9 +506,9 @@ public class SettingsLoader {
 		}
 		
 		// TP等待回覆時間
-		if (MainController.settings.contains("SEND_TP_COMMAND_TIMEOUT")) {
+		if (MiddleController.settings.contains("SEND_TP_COMMAND_TIMEOUT")) {
 			try{
-				String delayTime = ((String[]) MainController.settings.get("SEND_TP_COMMAND_TIMEOUT"))[0];
+				String delayTime = ((String[]) MiddleController.settings.get("SEND_TP_COMMAND_TIMEOUT"))[0];
 				// A positive number replaces the TP timeout, and non-numeric text sets 50000. A
 				// missing key, a blank value or a non-positive value leaves the current value.
 				if( delayTime != null && !delayTime.trim().equals("") ){
@@ -522,8 +522,8 @@ public class SettingsLoader {
 			}
 		}
 		
-		if (MainController.settings.contains("OPEN_OSF_CONNECTION_WITH_ACCOUNT")) {
-			accInfo.setOsfConnectionWithAccount(((String[]) MainController.settings.get("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
+		if (MiddleController.settings.contains("OPEN_OSF_CONNECTION_WITH_ACCOUNT")) {
+			accInfo.setOsfConnectionWithAccount(((String[]) MiddleController.settings.get("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
 		}
 		// 加入 OSFQUERY 與 OSFPUSH 連線
 		if ( NetworkHandle.isOsfEnabled() ) {
@@ -532,11 +532,11 @@ public class SettingsLoader {
 			controller.getNetworkHandle().addServer(Server.OSFPUSH);
 		}
 		// 連結失敗重試次數
-		if (MainController.settings.contains("MAX_CONNECT_RETRY")) {
+		if (MiddleController.settings.contains("MAX_CONNECT_RETRY")) {
 			int delayTime = 0;
 			try{	
 				// An unparsable retry count falls back to 0.
-				delayTime = Integer.parseInt(((String[]) MainController.settings.get("MAX_CONNECT_RETRY"))[0]);
+				delayTime = Integer.parseInt(((String[]) MiddleController.settings.get("MAX_CONNECT_RETRY"))[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 				delayTime = 0;
@@ -547,68 +547,68 @@ public class SettingsLoader {
 		// Always set to 2; no setting key controls this.
 		AppInfo.techDiagramStyle = 2;
 		
-		if (MainController.settings.contains("StockNameTagOn")) {
+		if (MiddleController.settings.contains("StockNameTagOn")) {
 			// Any value other than "N" turns the tag on.
-			AppInfo.stockNameTagOn = !((String[]) MainController.settings.get("StockNameTagOn"))[0].equals("N");
+			AppInfo.stockNameTagOn = !((String[]) MiddleController.settings.get("StockNameTagOn"))[0].equals("N");
 		}
 		
-		if (MainController.settings.contains("USE_CROSS_EXCHANGE")) {
-			AppInfo.useCrossExchange = ((String[]) MainController.settings.get("USE_CROSS_EXCHANGE"))[0].equals("Y");
+		if (MiddleController.settings.contains("USE_CROSS_EXCHANGE")) {
+			AppInfo.useCrossExchange = ((String[]) MiddleController.settings.get("USE_CROSS_EXCHANGE"))[0].equals("Y");
 		}
 		
-		if ( MainController.settings.contains("ENABLE_LONGCLICK_SUBMENU") ) {
-			AppInfo.longClickSubmenuEnabled = ((String[]) MainController.settings.get("ENABLE_LONGCLICK_SUBMENU"))[0].equals("Y");
+		if ( MiddleController.settings.contains("ENABLE_LONGCLICK_SUBMENU") ) {
+			AppInfo.longClickSubmenuEnabled = ((String[]) MiddleController.settings.get("ENABLE_LONGCLICK_SUBMENU"))[0].equals("Y");
 		}
 		
-		if (MainController.settings.contains("OVERSEAS_FUTURES_CODE_LIST")) {
+		if (MiddleController.settings.contains("OVERSEAS_FUTURES_CODE_LIST")) {
 			// An empty joined list leaves the existing MarketSuffix default in place. The same
 			// rule applies to the other code lists below.
-			String productCodeList = joinCodeList((String[]) MainController.settings.get("OVERSEAS_FUTURES_CODE_LIST"));
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("OVERSEAS_FUTURES_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
 				MarketSuffix.overseasFuturesCodes = productCodeList;
 			}
 		}
 
-		if (MainController.settings.contains("HK_CODE_LIST")) {
-			String productCodeList = joinCodeList((String[]) MainController.settings.get("HK_CODE_LIST"));
+		if (MiddleController.settings.contains("HK_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("HK_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
 				MarketSuffix.hkCodes = productCodeList;
 			}
 		}
 
-		if (MainController.settings.contains("CN_CODE_LIST")) {
-			String productCodeList = joinCodeList((String[]) MainController.settings.get("CN_CODE_LIST"));
+		if (MiddleController.settings.contains("CN_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("CN_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
 				MarketSuffix.cnCodes = productCodeList;
 			}
 		}
 
-		if (MainController.settings.contains("US_CODE_LIST")) {
-			String productCodeList = joinCodeList((String[]) MainController.settings.get("US_CODE_LIST"));
+		if (MiddleController.settings.contains("US_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("US_CODE_LIST"));
 
 			if(!productCodeList.equals(""))
 				MarketSuffix.usCodes = productCodeList;
 		}
 		
-		if (MainController.settings.contains("ENABLE_SPEEDORDER")){
-			AppInfo.speedOrderEnabled = ((String[]) MainController.settings.get("ENABLE_SPEEDORDER"))[0].equalsIgnoreCase("Y");
-			if(MainController.settings.contains("SPEEDORDER_MODE")){
+		if (MiddleController.settings.contains("ENABLE_SPEEDORDER")){
+			AppInfo.speedOrderEnabled = ((String[]) MiddleController.settings.get("ENABLE_SPEEDORDER"))[0].equalsIgnoreCase("Y");
+			if(MiddleController.settings.contains("SPEEDORDER_MODE")){
 				// A blank mode gives "0" and any non-blank text gives "1". The mode and tab keys
 				// are read only when ENABLE_SPEEDORDER is present.
-				AppInfo.speedOrderMode = TextUtils.isEmpty(((String[]) MainController.settings.get("SPEEDORDER_MODE"))[0].trim()) ? "0" : "1";
+				AppInfo.speedOrderMode = TextUtils.isEmpty(((String[]) MiddleController.settings.get("SPEEDORDER_MODE"))[0].trim()) ? "0" : "1";
 			}
-			if(MainController.settings.contains("SPEEDORDER_TAB")){
-				String[] tab = (String[])MainController.settings.get("SPEEDORDER_TAB");
+			if(MiddleController.settings.contains("SPEEDORDER_TAB")){
+				String[] tab = (String[])MiddleController.settings.get("SPEEDORDER_TAB");
 				if(tab != null) AppInfo.speedOrderTabs = tab;
 			}
 		}
 
-		if (MainController.settings.contains("ACCOUNTDETAIL_REQUESTED_ORIENTATION")){
+		if (MiddleController.settings.contains("ACCOUNTDETAIL_REQUESTED_ORIENTATION")){
 			int orientation = 1;
-			String orientationStr = ((String[]) MainController.settings.get("ACCOUNTDETAIL_REQUESTED_ORIENTATION"))[0];
+			String orientationStr = ((String[]) MiddleController.settings.get("ACCOUNTDETAIL_REQUESTED_ORIENTATION"))[0];
 			
 			// Defaults to 1 when the value is empty or not a number.
 			if( !TextUtils.isEmpty(orientationStr) ) {
@@ -623,22 +623,22 @@ public class SettingsLoader {
 			AccountsDetailPage.requestedOrientation = orientation;
 		}
 		
-		if(MainController.settings.contains("OPEN_SUBBROKAGER_BEST_BIDASK")){
-			final String val = ((String[]) MainController.settings.get("OPEN_SUBBROKAGER_BEST_BIDASK"))[0];
+		if(MiddleController.settings.contains("OPEN_SUBBROKAGER_BEST_BIDASK")){
+			final String val = ((String[]) MiddleController.settings.get("OPEN_SUBBROKAGER_BEST_BIDASK"))[0];
 			if( !TextUtils.isEmpty(val) ) {
 				AppInfo.subBrokerBestBidAsk = val.equals("Y");
 			}
 		}
 		
-		if (MainController.settings.contains("MessageOpenUrl")) {
-			final String val = MainController.settings.getString("MessageOpenUrl");
+		if (MiddleController.settings.contains("MessageOpenUrl")) {
+			final String val = MiddleController.settings.getString("MessageOpenUrl");
 			if( !TextUtils.isEmpty(val) ) {
 				AppInfo.messageOpenUrl = val.equalsIgnoreCase("Y");
 			}
 		}
 
-		if (MainController.settings.contains("FoOrderPriceLengthLimitation")) {
-			final String val = MainController.settings.getString("FoOrderPriceLengthLimitation");
+		if (MiddleController.settings.contains("FoOrderPriceLengthLimitation")) {
+			final String val = MiddleController.settings.getString("FoOrderPriceLengthLimitation");
 			if( !TextUtils.isEmpty(val) ) {
 				try {
 					OrderRequest.priceLengthLimit = Integer.parseInt(val);
@@ -648,17 +648,17 @@ public class SettingsLoader {
 			}
 		}	
 
-		if (MainController.settings.contains("GoOrderDratetoQuoteShowYClose")) {
-			final String val = MainController.settings.getString("GoOrderDratetoQuoteShowYClose");
+		if (MiddleController.settings.contains("GoOrderDratetoQuoteShowYClose")) {
+			final String val = MiddleController.settings.getString("GoOrderDratetoQuoteShowYClose");
 			if( !TextUtils.isEmpty(val) ) {
 				AppInfo.showYesterdayClose = val.equalsIgnoreCase("Y");
 			}
 		}
 
-		if (true == MainController.settings.contains("PREVENT_FAST_CLICK_INTERVAL")) {
+		if (true == MiddleController.settings.contains("PREVENT_FAST_CLICK_INTERVAL")) {
 			// This value is read as a single String rather than an array. A null value gives 1000
 			// ms.
-			String resultStr = (String)MainController.settings.get("PREVENT_FAST_CLICK_INTERVAL");
+			String resultStr = (String)MiddleController.settings.get("PREVENT_FAST_CLICK_INTERVAL");
 			if( resultStr == null ) {
 				ACCInfo.getInstance().setPreventFastClickInterval(1000);
 			} else {
@@ -666,18 +666,18 @@ public class SettingsLoader {
 			}
 		}
 		
-		if(MainController.settings.contains("isNewLaw")) {
-			String isNewLaw = MainController.settings.getString("isNewLaw");
+		if(MiddleController.settings.contains("isNewLaw")) {
+			String isNewLaw = MiddleController.settings.getString("isNewLaw");
 			if( !TextUtils.isEmpty(isNewLaw) ) {
 				AppInfo.newLaw = isNewLaw.equalsIgnoreCase("Y");
 			}
 		}
 	}
 
-	private static void loadMessages(MainController controller) {
+	private static void loadMessages(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		SystemMessage message = SystemMessage.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity2(), "MSG.txt");
+		byte[] bytValue = formatter.readFile(controller.getActivity(), "MSG.txt");
 		if (bytValue != null) {
 			String[] msgTable = formatter.toText(bytValue).split("\r\n");
 			for (int i = 0; i < msgTable.length; i++) {
@@ -695,10 +695,10 @@ public class SettingsLoader {
 		}
 	}
 
-	private static void loadBehaviorMessages(MainController controller) {
+	private static void loadBehaviorMessages(MiddleController controller) {
         ValueFormatter formatter = ValueFormatter.getInstance();
         BehaviorMessage message = BehaviorMessage.getInstance();
-        byte[] bytValue = formatter.readFile(controller.getActivity2(), "behavior.txt");
+        byte[] bytValue = formatter.readFile(controller.getActivity(), "behavior.txt");
         if (bytValue != null) {
             String[] msgTable = formatter.toText(bytValue).split("\r\n");
             for (int i = 0; i < msgTable.length; i++) {
@@ -713,23 +713,23 @@ public class SettingsLoader {
         }
     }
 
-	private static void loadProductClasses(MainController controller) {
+	private static void loadProductClasses(MiddleController controller) {
 		if (AppInfo.appType == 100002) {
-			loadCodeNames(controller.getActivity2(), "FOREIGN.txt", "INTERNATIONAL");
-		} else if (MainController.settings.contains("PCOMS_Tag") && MainController.settings.contains("PCOMS_File")) {
-			String[] fileTage = (String[]) MainController.settings.get("PCOMS_Tag");
-			String[] fileName = (String[]) MainController.settings.get("PCOMS_File");
+			loadCodeNames(controller.getActivity(), "FOREIGN.txt", "INTERNATIONAL");
+		} else if (MiddleController.settings.contains("PCOMS_Tag") && MiddleController.settings.contains("PCOMS_File")) {
+			String[] fileTage = (String[]) MiddleController.settings.get("PCOMS_Tag");
+			String[] fileName = (String[]) MiddleController.settings.get("PCOMS_File");
 
 			// Tags and files are paired by index, and loading is skipped when there are no tags or
 			// fewer files than tags.
 			if (fileTage.length > 0 && fileName.length >= fileTage.length) {
 				for (int i = 0; i < fileTage.length; i++) {
-					loadCodeNames(controller.getActivity2(), fileName[i], fileTage[i]);
+					loadCodeNames(controller.getActivity(), fileName[i], fileTage[i]);
 				}
 			}
 
 			ValueFormatter formatter = ValueFormatter.getInstance();
-			byte[] bytValue = formatter.readFile(controller.getActivity2(), "common_FUTCAT.txt");
+			byte[] bytValue = formatter.readFile(controller.getActivity(), "common_FUTCAT.txt");
 			// OPTCAT is read only when FUTCAT exists. A missing FUTCAT disables only the futures
 			// category and leaves the options flag as it was.
 			if (bytValue == null) {
@@ -738,7 +738,7 @@ public class SettingsLoader {
 				String content = formatter.toText(bytValue);
 				saveNewCodeNames(content, "03");
 
-				bytValue = formatter.readFile(controller.getActivity2(), "common_OPTCAT.txt");
+				bytValue = formatter.readFile(controller.getActivity(), "common_OPTCAT.txt");
 				if (bytValue == null) {
 					AppInfo.optionsCategoryEnabled = false;
 				} else {
@@ -751,8 +751,8 @@ public class SettingsLoader {
 			// are used instead.
 			AppInfo.futuresCategoryEnabled = false;
 			AppInfo.optionsCategoryEnabled = false;
-			loadCodeNames(controller.getActivity2(), "FUTCLASS.txt", "03");
-			loadCodeNames(controller.getActivity2(), "OPTCLASS.txt", "04");
+			loadCodeNames(controller.getActivity(), "FUTCLASS.txt", "03");
+			loadCodeNames(controller.getActivity(), "OPTCLASS.txt", "04");
 		}
 	}
 
@@ -768,30 +768,30 @@ public class SettingsLoader {
 			stockCodeArray[i] = contentList[i].split(space)[1];
 		}
 
-		MainController.settings.put(prefix + "_Name_New", stockNameArray);
-		MainController.settings.put(prefix + "_Code_New", stockCodeArray);
+		MiddleController.settings.put(prefix + "_Name_New", stockNameArray);
+		MiddleController.settings.put(prefix + "_Code_New", stockCodeArray);
 	}
 
-	private static void loadPow00Forecast(MainController controller) {
+	private static void loadPow00Forecast(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity2(), "common_POW00EST.txt");
+		byte[] bytValue = formatter.readFile(controller.getActivity(), "common_POW00EST.txt");
 		if (bytValue != null) {
 			AppInfo.pow00Forecast = parseForecastTable(bytValue, true);
 		} else {
-			bytValue = formatter.readFile(controller.getActivity2(), "ForecastPOW00Value.txt");
+			bytValue = formatter.readFile(controller.getActivity(), "ForecastPOW00Value.txt");
 			if (bytValue != null) {
 				AppInfo.pow00Forecast = parseForecastTable(bytValue, true);
 			}
 		}
 	}
 
-	private static void loadOtc00Forecast(MainController controller) {
+	private static void loadOtc00Forecast(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity2(), "common_OTC00EST.txt");
+		byte[] bytValue = formatter.readFile(controller.getActivity(), "common_OTC00EST.txt");
 		if (bytValue != null) {
 			AppInfo.otc00Forecast = parseForecastTable(bytValue, true);
 		} else {
-			bytValue = formatter.readFile(controller.getActivity2(), "ForecastOTC00Value.txt");
+			bytValue = formatter.readFile(controller.getActivity(), "ForecastOTC00Value.txt");
 			if (bytValue != null) {
 				// The OTC fallback file is parsed in the comma format "code,value". The primary
 				// file is parsed in the "=" format.
@@ -833,9 +833,9 @@ public class SettingsLoader {
 		return tempTable;
 	}
 
-	private static void loadSoundMap(MainController controller) {
+	private static void loadSoundMap(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity2(), "sound.map");
+		byte[] bytValue = formatter.readFile(controller.getActivity(), "sound.map");
 		if (bytValue != null) {
 			MobileInfo mobileInfo = MobileInfo.getInstance();
 			String[] forcastTable = new String(bytValue).split("\n");
@@ -850,27 +850,27 @@ public class SettingsLoader {
 			loadSoundSettings(controller.getActivity(), formatter, mobileInfo);
 			
 			// When no preference is stored yet, "OFF" is saved so later loads find a value.
-			if(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity2()) == null){
-				formatter.savePreference("REPORT_PRICE_ON", formatter.toBytes("OFF"), controller.getActivity2());
+			if(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity()) == null){
+				formatter.savePreference("REPORT_PRICE_ON", formatter.toBytes("OFF"), controller.getActivity());
 				AppInfo.reportPriceOn = false;
 			}else{
-				AppInfo.reportPriceOn = formatter.toText(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity2())).equals("ON");
+				AppInfo.reportPriceOn = formatter.toText(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity())).equals("ON");
 			}
 		}
 
 	}
 	
-	private static void loadFlashingNameCheck(MainController controller){
+	private static void loadFlashingNameCheck(MiddleController controller){
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		// A stored preference takes precedence over the server value. The server value is
 		// persisted as "1" or "0" on first use. A value other than Y or N sets nothing and saves
 		// nothing, so the check repeats on the next load. A missing key defaults to on.
 		if(formatter.loadPreference("FLASHING_NAME_COLUMN_CHECK",controller) == null){
-			if(MainController.settings.contains("FLASHING_NAME_COLUMN_CHECK")){
-				if(((String[]) MainController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("Y")){
+			if(MiddleController.settings.contains("FLASHING_NAME_COLUMN_CHECK")){
+				if(((String[]) MiddleController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("Y")){
 					AppInfo.flashingNameColumn = true;
 					formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("1"), controller);
-				}else if(((String[]) MainController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("N")){
+				}else if(((String[]) MiddleController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("N")){
 					AppInfo.flashingNameColumn = false;
 					formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("0"), controller);
 				}
@@ -887,20 +887,20 @@ public class SettingsLoader {
 		}
 	}
 	
-	private static void loadStockDescriptionTag(MainController controller){
+	private static void loadStockDescriptionTag(MiddleController controller){
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		if (formatter
 				.loadPreference("STOCK_DESCRIPTION_TAG_CHECK", controller) == null) {
 			// The server value is used only when no preference is stored yet, and it is saved so
 			// it is not read again. DayTradeIconOFF=Y is stored as "0" and N as "1". Any other
 			// value saves nothing, so the check repeats on the next load.
-			if (MainController.settings.contains("DayTradeIconOFF")) {
-				if (((String[]) MainController.settings
+			if (MiddleController.settings.contains("DayTradeIconOFF")) {
+				if (((String[]) MiddleController.settings
 						.get("DayTradeIconOFF"))[0].equals("Y")) {
 					formatter.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("0"),
 							controller);
 					AppInfo.dayTradeIconOff = true;
-				} else if (((String[]) MainController.settings
+				} else if (((String[]) MiddleController.settings
 						.get("DayTradeIconOFF"))[0].equals("N")) {
 					formatter.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("1"),
 							controller);

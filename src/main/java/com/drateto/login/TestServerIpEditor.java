@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -132,7 +132,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 			// A region section is shown only when its flag is on. Otherwise its fields keep
 			// whatever an earlier open assigned, which is null on the first open, so readers must
 			// check for null.
-			if (MainController.isOsfEnabled()) {
+			if (MiddleController.isOsfEnabled()) {
 				ipEditorLayout.findViewById(ViewIds.osf_section)
 						.setVisibility(View.VISIBLE);
 				osfQueryIp = (EditText) ipEditorLayout
@@ -144,7 +144,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 				osfPushPort = (EditText) ipEditorLayout
 						.findViewById(ViewIds.test_ip_osfpush_port);
 			}
-			if (MainController.isHkEnabled()) {
+			if (MiddleController.isHkEnabled()) {
 				ipEditorLayout.findViewById(ViewIds.hk_section).setVisibility(
 						View.VISIBLE);
 				hkQueryIp = (EditText) ipEditorLayout
@@ -164,7 +164,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 				dhkPushPort = (EditText) ipEditorLayout
 						.findViewById(ViewIds.test_ip_dhkpush_port);
 			}
-			if (MainController.isFeatureEnabled("USE_USA_CONNECTION")) {
+			if (MiddleController.isFeatureEnabled("USE_USA_CONNECTION")) {
 				ipEditorLayout.findViewById(ViewIds.us_section).setVisibility(
 						View.VISIBLE);
 				usQueryIp = (EditText) ipEditorLayout
@@ -184,7 +184,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 				dusPushPort = (EditText) ipEditorLayout
 						.findViewById(ViewIds.test_ip_duspush_port);
 			}
-			if (MainController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
+			if (MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION")) {
 				ipEditorLayout.findViewById(ViewIds.ss_section).setVisibility(
 						View.VISIBLE);
 				ssQueryIp = (EditText) ipEditorLayout

@@ -18,6 +18,6 @@ class UpdateLinkClickListener implements DialogInterface.OnClickListener {
         Uri uri = Uri.parse(OrderHelper.getVersionUpdateUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         handler.owner.context.startActivity(intent);
-        handler.owner.host.getActivity2().finish();
+        handler.owner.host.getActivity().finish();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.dialog.DebugLog;
@@ -16,10 +16,10 @@ import com.drateto.securities.widget.DratetoWebView;
 public class WebLoginView extends BaseScreenView {
 	LoginPageSource loginSource;
 	PageView		callback;
-	MainController  host;
+	MiddleController  host;
 	volatile boolean onLoginOrigin;
 
-	public WebLoginView(MainController host, LoginPageSource instance, PageView l) {
+	public WebLoginView(MiddleController host, LoginPageSource instance, PageView l) {
 		super(host);
 		
 		this.host = host;
@@ -62,7 +62,7 @@ public class WebLoginView extends BaseScreenView {
         lLayout.addView(header);
         setHeaderButtonText(600001, sysMessage.getMessage("EXIT_PROGRAM"));
         
-        DratetoWebView webview = new DratetoWebView(host.getActivity2());
+        DratetoWebView webview = new DratetoWebView(host.getActivity());
         webview.setWebChromeClient(new LoginChromeClient(this));
         webview.setWebViewClient(new LoginWebViewClient(this));
         webview.getSettings().setJavaScriptEnabled(true);

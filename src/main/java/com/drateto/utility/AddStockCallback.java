@@ -49,7 +49,7 @@ class AddStockCallback implements NetworkListener {
 							"STK", 100000,
 							NetworkHandle.Server.QUERY);
 					final DratetoActivity activity = (DratetoActivity) this.parent.host
-							.getActivity2();
+							.getActivity();
 					activity.startView(0, this.parent.host.productCode, null);
 				}
 			}
@@ -59,7 +59,7 @@ class AddStockCallback implements NetworkListener {
 		} else {
 			this.pendingTask.rollback();
 			DialogHelper.showMessage(
-					this.parent.host.getActivity2(),
+					this.parent.host.getActivity(),
 					packet.errorText);
 		}
 	}

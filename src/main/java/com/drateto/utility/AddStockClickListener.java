@@ -2,7 +2,7 @@ package com.drateto.utility;
 
 import android.content.DialogInterface;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.custom.CustomListGroup;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -23,13 +23,13 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 	final CustomListManagement management;
 	final MobileInfo mobileInfo;
 	final String groupName;
-	final MainController host;
+	final MiddleController host;
 	final SystemMessage messages;
 	final String groupLabel;
 	final String[] items;
 	
 	AddStockClickListener(final String[] items, final CustomListManagement management, 
-			final MobileInfo mobileInfo, final String groupName, final MainController host,
+			final MobileInfo mobileInfo, final String groupName, final MiddleController host,
 			final SystemMessage messages, final String groupLabel) {
 		this.items = items;
 		this.management = management;
@@ -87,11 +87,11 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 						"STK", 100000,
 						NetworkHandle.Server.QUERY);
 			} else {
-				DialogHelper.showMessage(this.host.getActivity2(),"自選股票超過上限" + 
+				DialogHelper.showMessage(this.host.getActivity(),"自選股票超過上限" + 
 						limitCount+"檔");
 			}
 		} else {
-			DialogHelper.showMessage(this.host.getActivity2(),"自選重複設定!");
+			DialogHelper.showMessage(this.host.getActivity(),"自選重複設定!");
 			
 		}
 	}

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.StorageHelper;
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.BehaviorMessage;
@@ -199,7 +199,7 @@ public class BehaviorUtility {
 			result = behavior;
 		} else {
 			// unlisted behaviors are sent by their code only when the setting allows it
-			Object unlisted = AppContext.settings.getValue("BEHAVIOR_SEND_UNLISTED_BEHAVIOR");
+			Object unlisted = MiddleController.settings.getValue("BEHAVIOR_SEND_UNLISTED_BEHAVIOR");
 			if((unlisted != null) && (((String[]) unlisted)[0].equals("Y"))){
 				result = behaviorCode;
 			} else {

@@ -1,6 +1,6 @@
 package com.drateto.utility;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -26,14 +26,14 @@ public class CustomListSyncer {
     ValueFormatter codec = ValueFormatter.getInstance();
     private UserInfo userInfo = UserGroup.getInstance().getCurrentUserInfo();ItemListener listener;
     CustomListManagement customList;
-    final AppContext connection;
+    final MiddleController connection;
     static boolean syncing = false;
 
     public void setListener(ItemListener listener) {
         this.listener = listener;
     }
 
-    public CustomListSyncer(AppContext conn) {
+    public CustomListSyncer(MiddleController conn) {
         this.connection = conn;
         customList = CustomListManagement.getInstance(conn);
     }

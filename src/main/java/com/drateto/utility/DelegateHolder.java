@@ -1,6 +1,6 @@
 package com.drateto.utility;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.ButtonBar;
@@ -22,15 +22,15 @@ public class DelegateHolder{
 		this.delegate = delegate;
 	}
 
-	public PageView createHandler(AppContext conn, int pageId, StockInfo stockInfo, Object payload, PageView view){
+	public PageView createHandler(MiddleController conn, int pageId, StockInfo stockInfo, Object payload, PageView view){
 		return delegate != null ? delegate.createHandler(conn, pageId, stockInfo, payload, view) : null;
 	}
 
-	public boolean checkRequest(AppContext conn, String cmdCode, String requestMessage, PageView page){
+	public boolean checkRequest(MiddleController conn, String cmdCode, String requestMessage, PageView page){
 		return delegate != null ? delegate.checkRequest(conn, cmdCode, requestMessage, page) : false;
 	}
 
-	public boolean handleNotification(AppContext conn, int pageId, ITPNotification message){
+	public boolean handleNotification(MiddleController conn, int pageId, ITPNotification message){
 		return delegate != null ? delegate.handleNotification(conn, pageId, message) : false;
 	}
 

@@ -7,7 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.ItemHolder;
@@ -22,7 +22,7 @@ import java.io.File;
 public class DratetoApplication extends MultiDexApplication implements ItemHolder{
     public static DratetoApplication instance = null;
 
-    public AppContext core;
+    public MiddleController core;
     public boolean active;
     public boolean inactive;
     public boolean dirty;
@@ -66,7 +66,7 @@ public class DratetoApplication extends MultiDexApplication implements ItemHolde
         }
 
 
-        core = new AppContext();
+        core = new MiddleController();
 
         // ---------- add phone state listener
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

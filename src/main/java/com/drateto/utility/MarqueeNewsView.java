@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * MarqueeHandler on the thread that built this view.
  */
 public class MarqueeNewsView implements NetworkListener {
-	MainController host;
+	MiddleController host;
 	Activity activity;
 	FrameLayout container;
 	MarqueeTextView marqueeView;
@@ -46,7 +46,7 @@ public class MarqueeNewsView implements NetworkListener {
 	String newsType;
 	private Handler handler;
 
-	public MarqueeNewsView(final MainController main) {
+	public MarqueeNewsView(final MiddleController main) {
 		this.mobileInfo = MobileInfo.getInstance();
 		this.newsItems = new ArrayList();
 		this.firstRun = true;
@@ -56,7 +56,7 @@ public class MarqueeNewsView implements NetworkListener {
 		// Handler() binds to the calling thread's Looper, so build this on the UI thread.
 		this.handler = new MarqueeHandler(this);
 		this.host = main;
-		this.activity = main.getActivity2();
+		this.activity = main.getActivity();
 		this.container = new FrameLayout(this.activity);
 		this.marqueeView = new MarqueeTextView(this.activity);
 		this.timer = new Timer();

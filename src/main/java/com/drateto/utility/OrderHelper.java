@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.android.gcm.GCMRegistrar;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.ItemHolder;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -168,7 +168,7 @@ public class OrderHelper {
    */
   public static String getVersionUpdateUrl() {
     String v_URL;
-    if (!(MainController.settings.containsKey("VersionUpdateUrl"))) {
+    if (!(MiddleController.settings.containsKey("VersionUpdateUrl"))) {
       MobileInfo info = MobileInfo.getInstance();
       if (info.getCode(2).equals("CHT")) {
         v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getCode(2) + "&a=" + info.getAccount(2) + "&j=" + AppInfo.appPackage
@@ -178,7 +178,7 @@ public class OrderHelper {
             + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.imei + "&dev=phone";
       }
     } else {
-      v_URL = ((String)MainController.settings.get("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);
+      v_URL = ((String)MiddleController.settings.get("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);
     }
     return v_URL;
   }
@@ -296,16 +296,16 @@ public class OrderHelper {
    * market "01" and exchange "EX" it tries "X1_K", "01EX_K", "_EX_K" and "01_K". If none exists it
    * returns "K" whether or not that exists, so settings lookups can yield null.
    */
-  public static String resolveKeyVariant(MainController mainController, StockInfo stockInfo, String key) {
+  public static String resolveKeyVariant(MiddleController mainController, StockInfo stockInfo, String key) {
     String result;
 
-    if (MainController.settings.containsKey(stockInfo.code + "_" + key)) {
+    if (MiddleController.settings.containsKey(stockInfo.code + "_" + key)) {
       result = stockInfo.code + "_" + key;
-    } else if (MainController.settings.containsKey(stockInfo.marketType + stockInfo.exchange + "_" + key)) {
+    } else if (MiddleController.settings.containsKey(stockInfo.marketType + stockInfo.exchange + "_" + key)) {
       result = stockInfo.marketType + stockInfo.exchange + "_" + key;
-    } else if (MainController.settings.containsKey("_" + stockInfo.exchange + "_" + key)) {
+    } else if (MiddleController.settings.containsKey("_" + stockInfo.exchange + "_" + key)) {
       result = "_" + stockInfo.exchange + "_" + key;
-    } else if (MainController.settings.containsKey(stockInfo.marketType + "_" + key)) {
+    } else if (MiddleController.settings.containsKey(stockInfo.marketType + "_" + key)) {
       result = stockInfo.marketType + "_" + key;
     } else {
       result = key;
@@ -319,10 +319,10 @@ public class OrderHelper {
    * numbered lists and market "04" matches by code prefix. Other markets, or a miss, fall back to
    * the key chain in resolveKeyVariant.
    */
-  public static String[] getRtDiagramRange(MainController mainController, StockInfo stockInfo) {
-    if ((stockInfo.marketType).equals("03") && MainController.settings.containsKey("Future_RTDiagram_Range")) {
+  public static String[] getRtDiagramRange(MiddleController mainController, StockInfo stockInfo) {
+    if ((stockInfo.marketType).equals("03") && MiddleController.settings.containsKey("Future_RTDiagram_Range")) {
       int q = 2;
-      String[] stringList = ((String[])MainController.settings.get("Future_RTDiagram_Range"));
+      String[] stringList = ((String[])MiddleController.settings.get("Future_RTDiagram_Range"));
       // Element 0 is an underscore-separated list of roots; elements 1 and 2 are the range
       // returned on a hit.
       String[] tempList = stringList[0].split("_".substring(0));
@@ -346,7 +346,7 @@ public class OrderHelper {
       // More lists live under Future_RTDiagram_Range2, 3 and so on. The scan stops at the first
       // missing number, so the numbering must have no gaps.
       while (true) {
-        String[] tmpList = ((String[])MainController.settings.get("Future_RTDiagram_Range" + q));
+        String[] tmpList = ((String[])MiddleController.settings.get("Future_RTDiagram_Range" + q));
         if (tmpList == null) {
           break;
         }
@@ -367,10 +367,10 @@ public class OrderHelper {
         }
         q++;
       }
-    } else if ((stockInfo.marketType).equals("04") && MainController.settings.containsKey("Future_RTDiagram_Range")) {
+    } else if ((stockInfo.marketType).equals("04") && MiddleController.settings.containsKey("Future_RTDiagram_Range")) {
       int p = 3;
       while (true) {
-        String[] tmpList = ((String[])MainController.settings.get("Future_RTDiagram_Range" + p));
+        String[] tmpList = ((String[])MiddleController.settings.get("Future_RTDiagram_Range" + p));
         if (tmpList == null) {
           break;
         }
@@ -384,17 +384,17 @@ public class OrderHelper {
         p++;
       }
     }
-    return ((String[])MainController.settings.get(resolveKeyVariant(mainController, stockInfo, "RTDiagram_Range")));
+    return ((String[])MiddleController.settings.get(resolveKeyVariant(mainController, stockInfo, "RTDiagram_Range")));
   }
 
-  public static String[] getStringArrayConfig(MainController sNSModel, StockInfo stockInfo, String key) {
-    return ((String[])MainController.settings.get(resolveKeyVariant(sNSModel, stockInfo, key)));
+  public static String[] getStringArrayConfig(MiddleController sNSModel, StockInfo stockInfo, String key) {
+    return ((String[])MiddleController.settings.get(resolveKeyVariant(sNSModel, stockInfo, key)));
   }
 
   /**
    * Compares the decimal form of v_Value with each entry. A list must exist at the resolved key.
    */
-  public static boolean containsCodeValue(MainController sNSModel, StockInfo stockInfo, String p_Key, int v_Value) {
+  public static boolean containsCodeValue(MiddleController sNSModel, StockInfo stockInfo, String p_Key, int v_Value) {
     boolean isFound = false;
     String v_SValue = Integer.toString(v_Value);
     String[] v_OList = getStringArrayConfig(sNSModel, stockInfo, p_Key);
@@ -411,7 +411,7 @@ public class OrderHelper {
    * Saves the alert subscriptions two ways: a readable per-item list in the local file, and a
    * bitmask string sent over the network.
    */
-  public static void saveMessagePushStatus(MainController sNSModel) {
+  public static void saveMessagePushStatus(MiddleController sNSModel) {
     final AlertManager v_AManager = AlertManager.getInstance();
     long v_Value = 0;
     double v_Power;
@@ -492,7 +492,7 @@ public class OrderHelper {
     }
   }
 
-  public static void showCustomerGroupMenu(MainController controller, PageView currentPage, String quoteUrl, String accountUrl) {
+  public static void showCustomerGroupMenu(MiddleController controller, PageView currentPage, String quoteUrl, String accountUrl) {
     final CustomListManagement clm = CustomListManagement.getInstance(controller);
     final SystemMessage akMessage = SystemMessage.getInstance();
     final MobileInfo info = MobileInfo.getInstance();
@@ -522,7 +522,7 @@ public class OrderHelper {
    * Dispatches an order request by product type. The first branch that applies wins, so reordering
    * branches changes which form a product gets.
    */
-  public static void placeOrder(MainController controller, StockInfo stockInfo, String _page, String orderId, PageView currentPage) {
+  public static void placeOrder(MiddleController controller, StockInfo stockInfo, String _page, String orderId, PageView currentPage) {
     controller.getActivity();
 
     ACCInfo v_ACCInfo = ACCInfo.getInstance();
@@ -604,7 +604,7 @@ public class OrderHelper {
    * Opens the stock order form. The market must be in the trade list and also have a mark group,
    * and each miss shows its own message.
    */
-  public static void placeStockOrder(MainController controller, StockInfo stockInfo, String p_OrderKey, String p_OlType, PageView currentPage) {
+  public static void placeStockOrder(MiddleController controller, StockInfo stockInfo, String p_OrderKey, String p_OlType, PageView currentPage) {
     final TPParameters v_Params = TPParameters.getInstance();
     final ACCInfo v_ACCInfo = ACCInfo.getInstance();
     if (stockInfo.exchange.equals("ZZ")) {
@@ -655,7 +655,7 @@ public class OrderHelper {
    * Opens an option order form. An empty quantity means the form is prefilled from the quote and
    * the configured side. A given quantity is passed through with quantity type "C".
    */
-  public static void placeOptionOrder(MainController controller, StockInfo stockInfo, String buySell, String quantity, PageView currentPage) {
+  public static void placeOptionOrder(MiddleController controller, StockInfo stockInfo, String buySell, String quantity, PageView currentPage) {
     final ACCInfo v_ACCInfo = ACCInfo.getInstance();
     String[] _values;
     if (buySell == null) {
@@ -757,7 +757,7 @@ public class OrderHelper {
    * Opens the futures order form, with the side defaulting to "B". An empty p_OrderId takes the
    * first path, where custom ordering in mode 0 blanks the side.
    */
-  public static void placeFuturesOrder(MainController controller, StockInfo stockInfo, String p_Action, String p_OrderId, PageView currentPage) {
+  public static void placeFuturesOrder(MiddleController controller, StockInfo stockInfo, String p_Action, String p_OrderId, PageView currentPage) {
     final ACCInfo v_ACCInfo = ACCInfo.getInstance();
     if (TPParameters.getInstance().getTradeList().contains(stockInfo.marketType)) {
       controller.sendAction("ClearAll", null, true);
@@ -787,7 +787,7 @@ public class OrderHelper {
     }
   }
 
-  private static void downloadListFile(MainController controller, String reqCode, NetworkListener p_Listener) {
+  private static void downloadListFile(MiddleController controller, String reqCode, NetworkListener p_Listener) {
     MobileInfo info = MobileInfo.getInstance();
     RequestBuilder rBuilder = RequestBuilder.getInstance();
     String realUrl = "PCOMS\\" + info.getCode(1);
@@ -798,7 +798,7 @@ public class OrderHelper {
    * Loads a product list into CatalogStore. Mode 0 or 2 reads the cached file. Mode 1 uses the
    * network payload and falls back to the file when the payload is null.
    */
-  public static void parseEOList(MainController controller, NetworkPacket networkPacket, String p_ID) {
+  public static void parseEOList(MiddleController controller, NetworkPacket networkPacket, String p_ID) {
     DebugLog.log("parseEOList(" + p_ID + ")");
     SystemMessage akMessage = SystemMessage.getInstance();
     String v_FileName = p_ID + ".txt";
@@ -860,7 +860,7 @@ public class OrderHelper {
    * arrives later through p_Listener. Non-futures calls handle only ELIST and PLIST, futures calls
    * only OLIST. Any other code returns false without a request.
    */
-  public static boolean checkListFileNeedsDownload(MainController controller, String reqCode, NetworkListener p_Listener, boolean isFutures) {
+  public static boolean checkListFileNeedsDownload(MiddleController controller, String reqCode, NetworkListener p_Listener, boolean isFutures) {
     boolean result = false;
     if (!isFutures) {
       boolean requestStock = reqCode.equals("ELIST");

@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DratetoNotification;
 import com.drateto.resources.DrawableIds;
@@ -85,7 +85,7 @@ public class PushNotificationReceiver {
 						buffer.append("0").append("@@");
 						buffer.append("0").append("@@");
 						buffer.append(code).append("@@");
-						final MainController instance = DratetoApplication.instance.core;
+						final MiddleController instance = DratetoApplication.instance.core;
 						instance.getTlHelper().sendText(instance, buffer.toString());
 					} else {
 						final DratetoNotification notification = new DratetoNotification();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.drateto.account.AccountsDetailPage;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.MessageDialogController;
@@ -25,17 +25,17 @@ public abstract class BaseWebView extends DratetoWebViewExt
     implements ForwardListener
 {
 
-    public BaseWebView(MainController maincontroller)
+    public BaseWebView(MiddleController maincontroller)
     {
         this(maincontroller, maincontroller.getActivity().getApplicationInfo().loadLabel(maincontroller.getActivity().getPackageManager()).toString());
     }
 
-    public BaseWebView(MainController maincontroller, String s)
+    public BaseWebView(MiddleController maincontroller, String s)
     {
         this(maincontroller, s, false);
     }
 
-    public BaseWebView(MainController maincontroller, String s, boolean flag)
+    public BaseWebView(MiddleController maincontroller, String s, boolean flag)
     {
         super(maincontroller.getActivity(), s, MobileInfo.getInstance().getSnWithPrefix(1), AppInfo.appPackage, flag, DeviceInfo.info);
         controller = maincontroller;
@@ -45,13 +45,13 @@ public abstract class BaseWebView extends DratetoWebViewExt
     @Override
     public String getWebClubMode()
     {
-        return MainController.settings.getValue("WebClubUrlMode");
+        return MiddleController.settings.getValue("WebClubUrlMode");
     }
 
     @Override
     public String getWebClubUrl()
     {
-        return MainController.settings.getValue("WebClubUrl");
+        return MiddleController.settings.getValue("WebClubUrl");
     }
 
     @Override
@@ -162,5 +162,5 @@ public abstract class BaseWebView extends DratetoWebViewExt
         postMessage((new StringBuilder()).append("javascript:").append(s2).append("(").append(jsonobject.toString()).append(")").toString());
     }
 
-    protected MainController controller;
+    protected MiddleController controller;
 }

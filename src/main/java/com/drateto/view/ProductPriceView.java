@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.MessageListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -45,7 +45,7 @@ public class ProductPriceView
     private TextView plotLabel;
     private RateBarView plotView;
     private Context context;
-    private MainController host;
+    private MiddleController host;
     SystemMessage systemMessages;
     public MessageListener callback;
     private int rowCount;
@@ -61,7 +61,7 @@ public class ProductPriceView
     private View.OnClickListener buyClickListener = new FuturesTextClickListener(this);
     private View.OnClickListener sellClickListener = new FuturesValueClickListener(this);
 
-    public ProductPriceView(MainController host, MessageListener callback)
+    public ProductPriceView(MiddleController host, MessageListener callback)
     {
         this.context = host.getContext();
         this.host = host;
@@ -84,7 +84,7 @@ public class ProductPriceView
         this.cellPadding =
                 ((int) UIFace.scaleByScreen(this.context, 18) / 4);
         // Three-decimal prices need one more digit of width than the default sample.
-        if (MainController.isThreeDecimalPrice()) {
+        if (MiddleController.isThreeDecimalPrice()) {
             this.priceColumnWidth = OrderHelper.measureTextWidthRounded("99999.999",
                                                                         UIFace.scaleByScreen(this.context, 18));
         } else

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -54,8 +54,8 @@ public class TransactionDetailPanel {
 	View touchedView;
 	private View.OnTouchListener touchListener = new ScrollTouchListener(this);
 
-	public TransactionDetailPanel(MainController mainCtrl, StockInfo stock, int rowCount) {
-		context = mainCtrl.getActivity2();
+	public TransactionDetailPanel(MiddleController mainCtrl, StockInfo stock, int rowCount) {
+		context = mainCtrl.getActivity();
 		this.rowLimit = rowCount;
 		this.info = stock;
 		fixedMeasure = ValueFormatter.isAvailableForOrder(stock);

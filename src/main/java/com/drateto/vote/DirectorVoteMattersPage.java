@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.resources.Colors;
@@ -74,7 +74,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
     ArrayList accountMatchedItems/* entered with an account number */;
     private ArrayList idMatchedItems/* entered with an ID only */;
 
-    public DirectorVoteMattersPage(MainController controller, PageView core)
+    public DirectorVoteMattersPage(MiddleController controller, PageView core)
     {
         super(controller);
         this.core = core;

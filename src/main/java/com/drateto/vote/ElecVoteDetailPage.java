@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.vote.object.TDCCMattersItem;
@@ -43,7 +43,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
    private boolean isDelete = false;
     private boolean isFix = false;
 
-    public ElecVoteDetailPage(MainController listener, Bundle argument, com.drateto.finance.phone.core.PageHandler handler) {
+    public ElecVoteDetailPage(MiddleController listener, Bundle argument, com.drateto.finance.phone.core.PageHandler handler) {
         super(listener);
         host = listener;
         arguments = argument;

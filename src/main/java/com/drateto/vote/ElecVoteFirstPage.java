@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.StringResources;
@@ -31,7 +31,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
    private PageView exitCallback;
 
 
-   public ElecVoteFirstPage(MainController activity, PageView exitCallback) {
+   public ElecVoteFirstPage(MiddleController activity, PageView exitCallback) {
       super(activity);
       this.host = activity;
       this.exitCallback = exitCallback;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -33,7 +33,7 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
     private com.drateto.finance.phone.core.PageHandler requestHandler;
     private LinearLayout detailContainer;
 
-    public ElecVoteMattersPage(MainController listener, Bundle bundle, com.drateto.finance.phone.core.PageHandler handler) {
+    public ElecVoteMattersPage(MiddleController listener, Bundle bundle, com.drateto.finance.phone.core.PageHandler handler) {
         super(listener);
         arguments = bundle;
         requestHandler = handler;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
@@ -40,7 +40,7 @@ public class OtherMattersPage extends VoteBaseView implements View.OnClickListen
     private String weightedVotes = "";
     private PageView callback;
 
-    public OtherMattersPage(MainController controller,PageView view)
+    public OtherMattersPage(MiddleController controller,PageView view)
     {
         super(controller);
         callback = view;

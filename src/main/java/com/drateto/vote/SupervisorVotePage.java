@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.resources.Colors;
@@ -63,7 +63,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 	 */
 	private OnClickListener checkListener = new CandidateRefreshClickListener(this);
 
-	public SupervisorVotePage(final MainController amCtrl, final PageView pageView)
+	public SupervisorVotePage(final MiddleController amCtrl, final PageView pageView)
 	{
 		super(amCtrl);
 		phoneCallback = pageView;

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 public class VoteBaseView extends BaseScreenView implements ConnectionRSListener {
 
 	protected Activity activity;
-	protected MainController host;
+	protected MiddleController host;
 	protected Properties properties;
 
 	protected String appVersion = "1.0.0"; // App版本，格式：大\中\小,e.g:0.1.3 
@@ -120,7 +120,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 
 	private String selectedMode = "";
 
-	public VoteBaseView(MainController host) {
+	public VoteBaseView(MiddleController host) {
 		super(host);
 		this.host = host;
 	}
@@ -330,8 +330,8 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		BrowseIssueData.setDebug(isDebugMode);
 
 		Intent intent = new Intent();
-		intent.setClass(host.getActivity2(), BrowseIssueData.class);
-		host.getActivity2().startActivity(intent);
+		intent.setClass(host.getActivity(), BrowseIssueData.class);
+		host.getActivity().startActivity(intent);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -44,7 +44,7 @@ public class VoteConfirmPage extends BaseVotePage {
      */
     PageView coreHandler;
 
-    public VoteConfirmPage(MainController host, PageView coreHandler) {
+    public VoteConfirmPage(MiddleController host, PageView coreHandler) {
         super(host);
         this.coreHandler = coreHandler;
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.resources.LayoutIds;
@@ -55,7 +55,7 @@ public class VoteListPage extends VoteBaseView implements ConnectionRSListener {
 	String voteStatus = "U";
 	private boolean overlapShown = true;
 
-	public VoteListPage(MainController controller, Bundle args, PageView core) {
+	public VoteListPage(MiddleController controller, Bundle args, PageView core) {
 		super(controller);
 		arguments = args;
 		coreHandler = core;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.widget.e.TextFit;
 import com.drateto.resources.DrawableIds;
@@ -44,7 +44,7 @@ public class VoteMainPage extends VoteBaseView implements ConnectionRSListener {
     VoteMenuAdapter menuAdapter;
     private LinearLayout contentLayout;
 
-    public VoteMainPage(MainController controller, PageView param) {
+    public VoteMainPage(MiddleController controller, PageView param) {
         super(controller);
         this.host = controller;
         this.pageParam = param;

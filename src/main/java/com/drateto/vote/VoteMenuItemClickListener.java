@@ -75,6 +75,6 @@ class VoteMenuItemClickListener implements AdapterView.OnItemClickListener {
      * startActivity throws ActivityNotFoundException if no app can handle the URL.
      */
     private void openUrl(String url) {
-        this.owner.host.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        this.owner.host.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 }

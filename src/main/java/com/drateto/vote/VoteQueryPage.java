@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.resources.LayoutIds;
@@ -62,7 +62,7 @@ public class VoteQueryPage extends VoteBaseView {
 
 	PageView callback;
 
-	public VoteQueryPage(MainController host, PageView callback) {
+	public VoteQueryPage(MiddleController host, PageView callback) {
 		super(host);
 		this.host = host;
 		this.callback = callback;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -25,7 +25,7 @@ public class VoteRecordDetailPage extends BaseVotePage {
     private LinearLayout recordContainer;
     PageView coreHandler;
 
-    public VoteRecordDetailPage(MainController host, Bundle bundle, PageView coreHandler) {
+    public VoteRecordDetailPage(MiddleController host, Bundle bundle, PageView coreHandler) {
         super(host);
         this.coreHandler = coreHandler;
         // Stored on the base page field before any build runs.

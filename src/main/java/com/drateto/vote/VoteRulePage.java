@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -34,7 +34,7 @@ public class VoteRulePage extends VoteBaseView {
 
 	private PageView callback;
 
-	public VoteRulePage(MainController host, Bundle args, PageView callback) {
+	public VoteRulePage(MiddleController host, Bundle args, PageView callback) {
 		super(host);
 		this.args = args;
 		this.callback = callback;

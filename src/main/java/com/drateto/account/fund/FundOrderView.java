@@ -25,7 +25,7 @@ import com.drateto.account.speedorder.SpeedOrderViewBuilder;
 import com.drateto.cupcake.widget.OnTabChangeListener;
 import com.drateto.cupcake.widget.TabContentFactory;
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -74,7 +74,7 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	ACCInfo accInfo;
 	private String csRank;
 	
-	private MainController parentFrame;
+	private MiddleController parentFrame;
 	private PageView callback;
 
 	private View.OnClickListener confirmClickListener;
@@ -111,7 +111,7 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	private final int OFFSHORE_INDEX = DOMESTIC_INDEX + 1;
 	private final int CONFIRM_INDEX = OFFSHORE_INDEX + 1;
 
-	public FundOrderView(MainController parentCtrl, PageView listener)
+	public FundOrderView(MiddleController parentCtrl, PageView listener)
 	{
 		super(parentCtrl);
 		this.tabContent = null;
@@ -443,8 +443,8 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	 */
 	private void setWidths(int width)
 	{
-		DisplayMetrics dm = this.parentFrame.getActivity2().getResources().getDisplayMetrics();
-		this.parentFrame.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		DisplayMetrics dm = this.parentFrame.getActivity().getResources().getDisplayMetrics();
+		this.parentFrame.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		this.customerTypeView.setWidth(width);
 		this.timeView.setWidth(width);
@@ -478,16 +478,16 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	 */
 	private int getRowHeight()
 	{
-		DisplayMetrics dm = this.parentFrame.getActivity2().getResources().getDisplayMetrics();
-		this.parentFrame.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		DisplayMetrics dm = this.parentFrame.getActivity().getResources().getDisplayMetrics();
+		this.parentFrame.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		return dm.heightPixels/this.HEIGHT_DIVISOR;
 	}
 	
 	private int getColumnWidth()
 	{
-		DisplayMetrics dm = this.parentFrame.getActivity2().getResources().getDisplayMetrics();
-		this.parentFrame.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		DisplayMetrics dm = this.parentFrame.getActivity().getResources().getDisplayMetrics();
+		this.parentFrame.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		return dm.widthPixels/this.WIDTH_DIVISOR;
 	}

@@ -26,7 +26,7 @@ import com.drateto.account.speedorder.SpeedOrderViewBuilder;
 import com.drateto.cupcake.widget.OnTabChangeListener;
 import com.drateto.cupcake.widget.TabContentFactory;
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.object.UserDetailInfo;
@@ -127,11 +127,11 @@ public class PeriodicFundPage extends BaseScreenView implements
 
 	private OrderButtonPanel buttonPanel;
 
-	private MainController frame;
+	private MiddleController frame;
 
 	private PageView pageHandler;
 
-	public PeriodicFundPage(final MainController controller,
+	public PeriodicFundPage(final MiddleController controller,
 			PageView pageHandler) {
 		super(controller);
 		tabListener = new DomesticTabListener2(this);
@@ -423,9 +423,9 @@ public class PeriodicFundPage extends BaseScreenView implements
 	 * Checkboxes get 3/5 of it and edit texts 2/5.
 	 */
 	private void applyColumnWidths(int leftColumnWidth) {
-		DisplayMetrics metrics = frame.getActivity2().getResources()
+		DisplayMetrics metrics = frame.getActivity().getResources()
 				.getDisplayMetrics();
-		frame.getActivity2().getWindowManager().getDefaultDisplay()
+		frame.getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		customerTypeText.setWidth(leftColumnWidth);
 		timeNowText.setWidth(leftColumnWidth);
@@ -467,17 +467,17 @@ public class PeriodicFundPage extends BaseScreenView implements
 	 * any remainder.
 	 */
 	private int getRowHeight() {
-		DisplayMetrics metrics = frame.getActivity2().getResources()
+		DisplayMetrics metrics = frame.getActivity().getResources()
 				.getDisplayMetrics();
-		frame.getActivity2().getWindowManager().getDefaultDisplay()
+		frame.getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		return (int) metrics.heightPixels / rowCount;
 	}
 
 	private int getColumnWidth() {
-		DisplayMetrics metrics = frame.getActivity2().getResources()
+		DisplayMetrics metrics = frame.getActivity().getResources()
 				.getDisplayMetrics();
-		frame.getActivity2().getWindowManager().getDefaultDisplay()
+		frame.getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		// Integer division drops leftover pixels, e.g. 1090 / 20 = 54 leaves 10 px unused.
 		return metrics.widthPixels / this.columnCount;

@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.drateto.AppResources.DrawableIds;
-import com.drateto.AppResources.LayoutIds;
-import com.drateto.AppResources.StringResources;
-import com.drateto.AppResources.ViewIds;
+import com.drateto.resources.DrawableIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.StringResources;
+import com.drateto.resources.ViewIds;
 import com.drateto.account.CertLoginManager;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DebugLog;
@@ -63,7 +63,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	public Button[] applyButtons = null;
 	public static boolean hideAccounts = false;
 
-	MainController host;
+	MiddleController host;
 	UserInfo userInfo;
 	MobileInfo mobileInfo;
 	ACCInfo accInfo;
@@ -80,11 +80,11 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	private ICACallBack caManager;
 	private Activity activity;
 
-	public AccountDetailView(MainController host, UserInfo userInfo) {
+	public AccountDetailView(MiddleController host, UserInfo userInfo) {
 		super(host);
 		this.host = host;
 		this.userInfo = userInfo;
-		this.activity = host.getActivity2();
+		this.activity = host.getActivity();
 		this.systemMessage = SystemMessage.getInstance();
 		this.cryptoHelper = ValueFormatter.getInstance();
 		this.mobileInfo = MobileInfo.getInstance();
@@ -228,9 +228,9 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		downloadCaBtn.setId(8);
 		downloadCaBtn.setOnClickListener(this);
 
-		if (true == FileStorage.hasCertificate(host.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+		if (true == FileStorage.hasCertificate(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 			caInfo.append("憑證序號：").append("\n").append(
-					FileStorage.getSerialNumber(host.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())).append(
+					FileStorage.getSerialNumber(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())).append(
 					"\n");
 			caInfo.append("憑證起始日：").append("\n").append(getCaStartDate(mobileInfo.getProdId(1), userInfo.getID()))
 					.append("\n");
@@ -251,7 +251,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		if (accInfo.getW9904().equals("Y")) {
 			if (accInfo.getW9905().equals("Y")) {
-				if (true == FileStorage.hasCertificate(host.getActivity2(), mobileInfo.getProdId(1), userInfo.getID())) {
+				if (true == FileStorage.hasCertificate(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 					downloadCaBtn.setVisibility(View.VISIBLE);
 				}
 
@@ -320,11 +320,11 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 					ids = new int[] { 17, 18, 7 };
 				}
 
-				LinearLayout ll = new LinearLayout(host.getActivity2());
+				LinearLayout ll = new LinearLayout(host.getActivity());
 				ll.setOrientation(LinearLayout.HORIZONTAL);
 
 				for (int i = 0; i < applyButtons.length; i++) {
-					applyButtons[i] = new Button(host.getActivity2());
+					applyButtons[i] = new Button(host.getActivity());
 					applyButtons[i].setText(strings[i][0]);
 					applyButtons[i].setId(ids[i]);
 					applyButtons[i].setEnabled(false);
@@ -342,11 +342,11 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		String date = null;
 		if (UserGroup.getInstance().getCurrentUserInfo().getCATYPE().equals("TWCA")) {
-			date = FileStorage.getTwcaStartDate(host.getActivity2(), prodId, userId);
+			date = FileStorage.getTwcaStartDate(host.getActivity(), prodId, userId);
 		} else if (UserGroup.getInstance().getCurrentUserInfo().getCATYPE().equals("CHCA")) {
-			date = FileStorage.getChcaStartDate(host.getActivity2(), prodId, userId);
+			date = FileStorage.getChcaStartDate(host.getActivity(), prodId, userId);
 		} else {
-			date = FileStorage.getDefaultStartDate(host.getActivity2(), prodId, userId);
+			date = FileStorage.getDefaultStartDate(host.getActivity(), prodId, userId);
 		}
 		StringBuffer sb = new StringBuffer();
 		try {
@@ -370,7 +370,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		String date = null;
 		StringBuffer sb = new StringBuffer();
-		date = FileStorage.getExpireDate(host.getActivity2(), prodId, userId);
+		date = FileStorage.getExpireDate(host.getActivity(), prodId, userId);
 		try {
 			sb.append(date.substring(0, 4)).append("/");
 			sb.append(date.substring(4, 6)).append("/");
@@ -791,12 +791,12 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			}
 			break;
 		case 7:
-			new AlertDialog.Builder(host.getActivity2()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(
+			new AlertDialog.Builder(host.getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(
 					StringResources.ca_delete_message).setPositiveButton(accInfo.getMessage("OK"), new DeleteCertificateClickListener(this)).setNegativeButton(
 					accInfo.getMessage("CANCEL"), new CancelDialogListener(this)).show();
 			break;
 		case 8:
-			LayoutInflater factory = LayoutInflater.from(host.getActivity2());
+			LayoutInflater factory = LayoutInflater.from(host.getActivity());
 			View textEntryView = factory.inflate(LayoutIds.accounts_alter, null);
 			((TextView) textEntryView.findViewById(ViewIds.TV_Unit)).setText("");
 			((TextView) textEntryView.findViewById(ViewIds.TV_Data)).setText(accInfo.getMessage("CA_PCDOWNLOAD_MESSAGE"));
@@ -811,7 +811,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			if (accInfo.isPwKeyLimit()) {
 				et.setKeyListener(cryptoHelper.createDecimalKeyListener());
 			}
-			new AlertDialog.Builder(host.getActivity2()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setView(
+			new AlertDialog.Builder(host.getActivity()).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setView(
 					textEntryView).setPositiveButton(accInfo.getMessage("OK"), new AlterPasswordClickListener(this, textEntryView)).setNegativeButton(
 					accInfo.getMessage("CANCEL"), new DismissDialogListener(this)).show();
 			break;
@@ -873,7 +873,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			certmanager.ready = false;
 			certmanager.sendTradeRequest(userInfo.getID(), userInfo.getMP(), userInfo.getKEY(), mobileInfo.getProdId(1));
 		} else {
-			new AlertDialog.Builder(host.getActivity2()).setTitle("下載行動憑證訊息").setMessage(message).setPositiveButton(
+			new AlertDialog.Builder(host.getActivity()).setTitle("下載行動憑證訊息").setMessage(message).setPositiveButton(
 					accInfo.getMessage("OK"), new AccountActionClickListener(this)).show();
 		}
 
@@ -893,10 +893,10 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 	private void showPasswordDialog() {
 
-		LinearLayout layout = new LinearLayout(host.getActivity2());
+		LinearLayout layout = new LinearLayout(host.getActivity());
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView text = new TextView(host.getActivity2());
+		TextView text = new TextView(host.getActivity());
 		text.setTextColor(Color.WHITE);
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 		text.setText(accInfo.getMessage("CA_DIALOG_PW_TITLE"));
@@ -906,7 +906,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		p_linear.rightMargin = 8;
 		layout.addView(text, p_linear);
 
-		final EditText et = new EditText(host.getActivity2());
+		final EditText et = new EditText(host.getActivity());
 		et.setSingleLine();
 		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -919,10 +919,10 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		// fixed field width on lower densities, full width otherwise
 		int temp_width = LayoutParams.FILL_PARENT;
-		if (DeviceInfo.getDensityDpi(host.getActivity2()) <= 480) {
-			if (DeviceInfo.getDensityDpi(host.getActivity2()) > 320) {
+		if (DeviceInfo.getDensityDpi(host.getActivity()) <= 480) {
+			if (DeviceInfo.getDensityDpi(host.getActivity()) > 320) {
 				temp_width = 240;
-			} else if (DeviceInfo.getDensityDpi(host.getActivity2()) < 320) {
+			} else if (DeviceInfo.getDensityDpi(host.getActivity()) < 320) {
 				temp_width = 120;
 			} else {
 				temp_width = 160;
@@ -934,7 +934,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		p_linear.rightMargin = 8;
 		layout.addView(et, p_linear);
 
-		new AlertDialog.Builder(host.getActivity2()).setTitle(accInfo.getMessage("CA_ORDER_PW_TITLE")).setView(layout).setPositiveButton(
+		new AlertDialog.Builder(host.getActivity()).setTitle(accInfo.getMessage("CA_ORDER_PW_TITLE")).setView(layout).setPositiveButton(
 				accInfo.getMessage("OK"), new PasswordSetClickListener(this, et)).setNegativeButton(accInfo.getMessage("CANCEL"), null).show();
 	}
 
@@ -946,12 +946,12 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		String protId = MobileInfo.getInstance().getProdId(1);
 		String id = userInfo.getID();
 
-		if (true == FileStorage.hasCertificate(host.getActivity2(), protId, id)) {
+		if (true == FileStorage.hasCertificate(host.getActivity(), protId, id)) {
 			String expireDate = null;
 			String currentDate = null;
 
 			float time;
-			expireDate = FileStorage.getExpireDate(host.getActivity2(), protId, id);
+			expireDate = FileStorage.getExpireDate(host.getActivity(), protId, id);
 			if (expireDate != null) {
 				if (expireDate.length() > 13) {
 
@@ -1004,7 +1004,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			}
 		}
 
-		DebugLog.write(host.getActivity2(), hiddenAccBuff.toString(), null);
+		DebugLog.write(host.getActivity(), hiddenAccBuff.toString(), null);
 
 		FileStorage.saveString(activity, mobileInfo.getProdId(1) + personId + "AccountHidden", cryptoHelper.encodeString(hiddenAccBuff
 				.toString()));

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.TouchInterceptor;
 import com.drateto.finance.phone.core.PageView;
@@ -52,7 +52,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 {
     Activity myActivity;
     ValueFormatter stringCodec;
-    MainController middle;
+    MiddleController middle;
     EditorRowAdapter mAdapter;
     boolean isw7006;
     private MobileInfo mobileInfo;
@@ -61,7 +61,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     UserGroup group;
     ACCInfo accInfo;
     
-    public AccountEditor(MainController middle) {
+    public AccountEditor(MiddleController middle) {
         super(middle);
         // Read once here, so a later change to ACCInfo.isW7006 does not affect this screen.
         this.isw7006 = ACCInfo.getInstance().isW7006;
@@ -69,7 +69,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
         // thread's looper.
         this.NotifyAccountItemList = new AccountEditorRefreshHandler(this);
         this.middle = middle;
-        this.myActivity = middle.getActivity2();
+        this.myActivity = middle.getActivity();
         this.group = UserGroup.getInstance();
         this.mobileInfo = MobileInfo.getInstance();
         this.accInfo = ACCInfo.getInstance();
@@ -252,21 +252,21 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
         
         boolean sendSubusers = !UserGroup.getInstance().getCurrentUserInfo().isCAPUser();
         final String groupStr = this.accInfo.getUserGroupName(sendSubusers);
-        DebugLog.log(middle.getActivity2(), groupStr, null);
+        DebugLog.log(middle.getActivity(), groupStr, null);
         this.middle.sendToNetwork(groupStr,1);
         // In login mode 1 the accounts are saved under TPUniqueAccount, otherwise under
         // getTpUniqueId().
         String certUserId = (accInfo.Login_7005_Mode == 1)?accInfo.TPUniqueAccount:accInfo.getTpUniqueId();
-        ParamBuilder.saveAccounts(middle.getActivity2(), mobileInfo.getProdId(1), certUserId, leftUserAccounts);
+        ParamBuilder.saveAccounts(middle.getActivity(), mobileInfo.getProdId(1), certUserId, leftUserAccounts);
         
-        AccountFormBuilder.hideAccounts(this.group, middle.getActivity2());
+        AccountFormBuilder.hideAccounts(this.group, middle.getActivity());
     }
     
     private void sortAccountSequence(UserGroup group){
     	// Rewrites the stored ";"-separated order so it keeps only accounts still in the group. If
     	// no file is stored, nothing changes.
     	if(true == accInfo.isMultiAccountManage()){
-    		byte[] sequence = FileStorage.read(this.middle.getActivity2(), this.mobileInfo.getProdId(1) + "AccountSequence");
+    		byte[] sequence = FileStorage.read(this.middle.getActivity(), this.mobileInfo.getProdId(1) + "AccountSequence");
             if (sequence != null) {
             	ValueFormatter codec = ValueFormatter.getInstance();
         		String[] sequenceStr = codec.bytesToString(sequence).split(";");
@@ -305,7 +305,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 						accountLists[3].add(sequenceStr[i]);
 					}
         		}
-				FileStorage.write(this.middle.getActivity2(), this.mobileInfo.getProdId(1) + "AccountSequence", codec.encodeString(newSequence.toString()));
+				FileStorage.write(this.middle.getActivity(), this.mobileInfo.getProdId(1) + "AccountSequence", codec.encodeString(newSequence.toString()));
 
         		for(int i = 0; i < accountLists.length; i++){
 					String[] accounts = new String[accountLists[i].size()];
@@ -355,8 +355,8 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     	if(msg.what == 1){
     		ConnectionManager2 connMgr = ConnectionManager2.getInstance();
     		if(MenuPage.isOverseasSupported()){
-				if(MainController.settings.containsKey("OVERSEAS_FUTURES")){
-					String value = MainController.settings.getValue("OVERSEAS_FUTURES");
+				if(MiddleController.settings.containsKey("OVERSEAS_FUTURES")){
+					String value = MiddleController.settings.getValue("OVERSEAS_FUTURES");
 					// If the OVERSEAS_FUTURES setting is "N" (any case), overseas connections are
 					// left alone.
 					if(!TextUtils.isEmpty(value) && value.equalsIgnoreCase("N")){

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 import com.drateto.securities.utility.ParamBuilder;
 
 /**

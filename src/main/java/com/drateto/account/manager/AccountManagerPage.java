@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
-import com.drateto.finance.MainController;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -34,7 +34,7 @@ public class AccountManagerPage extends BaseScreenView {
     private PageView listener;
 
     private Toast toast = null;
-    MainController host;
+    MiddleController host;
     UserGroup userGroup;
     ACCInfo accountInfo;
     DratetoDatabase database;
@@ -48,10 +48,10 @@ public class AccountManagerPage extends BaseScreenView {
     public Handler handler = new RefreshHandler(
             AccountManagerPage.this);
 
-    public AccountManagerPage(MainController host, PageView listener) {
+    public AccountManagerPage(MiddleController host, PageView listener) {
         super(host);
         this.host = host;
-        this.activity = host.getActivity2();
+        this.activity = host.getActivity();
         userGroup = UserGroup.getInstance();
         accountInfo = ACCInfo.getInstance();
         this.listener = listener;

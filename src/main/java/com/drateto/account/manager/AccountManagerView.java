@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.drateto.R;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -42,7 +42,7 @@ public class AccountManagerView extends BaseScreenView {
     ViewGroup rootView;
 
     private Activity activity;
-    MainController frame;
+    MiddleController frame;
     private MobileInfo mobileInfo;
     ACCInfo accInfo;
     private ValueFormatter dateCalc;
@@ -59,7 +59,7 @@ public class AccountManagerView extends BaseScreenView {
      */
     public Handler handler = new AccountManagerHandler(this);
 
-    public AccountManagerView(MainController f) {
+    public AccountManagerView(MiddleController f) {
         super(f);
         frame = f;
         mobileInfo = MobileInfo.getInstance();
@@ -69,7 +69,7 @@ public class AccountManagerView extends BaseScreenView {
 
     @Override
     public void refresh() {
-        activity = frame.getActivity2();
+        activity = frame.getActivity();
         rootView = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.account_manager, null);
         // onRefresh and addAccountRows both look up children of rootView, so the inflate must come
         // first.
@@ -163,7 +163,7 @@ public class AccountManagerView extends BaseScreenView {
             items = recreateConnections();
         }
 
-        this.activity = this.frame.getActivity2();
+        this.activity = this.frame.getActivity();
 
         ImageView ImageView;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -257,8 +257,8 @@ public class AccountManagerView extends BaseScreenView {
         String caStatus = "Y";
         String tpProdId = MobileInfo.getInstance().getProdId(1);
         String userId = user.getID();
-        if (true == FileStorage.hasCertificate(this.frame.getActivity2(), tpProdId, userId)) {
-            String caExpiredDate = FileStorage.readCertDate(this.frame.getActivity2(), tpProdId, userId);
+        if (true == FileStorage.hasCertificate(this.frame.getActivity(), tpProdId, userId)) {
+            String caExpiredDate = FileStorage.readCertDate(this.frame.getActivity(), tpProdId, userId);
             // A null date, or one of 13 characters or fewer, is skipped and leaves "Y" even though
             // a certificate exists.
             if (caExpiredDate != null && caExpiredDate.length() > 13)
@@ -422,7 +422,7 @@ public class AccountManagerView extends BaseScreenView {
      * Plain text line placed under the account rows.
      */
     private View createDescriptionView() {
-        TextView vi = new TextView(this.frame.getActivity2());
+        TextView vi = new TextView(this.frame.getActivity());
         vi.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
         vi.setTextColor(Color.WHITE);
         vi.setText(this.accInfo.getMessage("ACCOUNT_INTO_DETAIL_DESCRIPTION"));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.drateto.cupcake.widget.OnTabChangeListener;
 import com.drateto.cupcake.widget.TabContentFactory;
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.PreferenceCommitter;
@@ -52,7 +52,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 	private TabHost tabHost;
 	private LinearLayout container;
-	private MainController host;
+	private MiddleController host;
 	private LinearLayout.LayoutParams tabLayoutParams;
 	private Activity activity;
 	private PageView parentPage;
@@ -82,7 +82,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	private ValueFormatter cipher;
 	private UserGroup userGroup;
 
-	public AccountSequenceEditView(MainController parent, PageView parentPage) {
+	public AccountSequenceEditView(MiddleController parent, PageView parentPage) {
 		super(parent);
 		host = parent;
 
@@ -118,9 +118,9 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		hiddenFlags = new boolean[4][];
 		sequenceRows = new String[4][][];
 
-		activity = host.getActivity2();
+		activity = host.getActivity();
 
-		tabHost = (TabHost) LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.account_sequence_edit, null);
+		tabHost = (TabHost) LayoutInflater.from(host.getActivity()).inflate(LayoutIds.account_sequence_edit, null);
 
 		tabHost.setup();
 
@@ -193,7 +193,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		saveButton.setOnClickListener(this);
 		saveButton.setId(2);
 
-		ViewGroup topBar = new LinearLayout(host.getActivity2());
+		ViewGroup topBar = new LinearLayout(host.getActivity());
 		topBar.addView(createHeaderWithButtons(accInfo.getMessage("ACCOUNT_SEQUENCE_TITLE"),
 				3, backButton, saveButton));
 		return topBar;
@@ -204,7 +204,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	 * default is the securities tab.
 	 */
 	public String onRefresh() {
-		return host.getActivity2().getSharedPreferences(prefName, 0).getString(prefName, SECURITIES);
+		return host.getActivity().getSharedPreferences(prefName, 0).getString(prefName, SECURITIES);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	 * @return 回傳建立好的TabIndicator
 	 */
 	public View createTabIndicator(String title) {
-		TextView tabIndicator = new TextView(host.getActivity2());
+		TextView tabIndicator = new TextView(host.getActivity());
 		tabIndicator.setTextColor(Color.WHITE);
 		tabIndicator.setText(title);
 		tabIndicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(4));
@@ -333,7 +333,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String[][] rows = null;
 		List<UserDetailInfo> list = null;
 
-		list = userGroup.getAccountList(host.getActivity2(), type);
+		list = userGroup.getAccountList(host.getActivity(), type);
 
 		rows = new String[list.size()][3];
 		for (int i = 0; i < list.size(); i++) {
@@ -353,7 +353,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	 */
 	private void applyRows(int type, String[][] rows) {
 		UserDetailInfo userDetail;
-		List<UserDetailInfo> list = userGroup.getAccountList(host.getActivity2(), type);
+		List<UserDetailInfo> list = userGroup.getAccountList(host.getActivity(), type);
 		for (int i = 0; i < rows.length; i++) {
 			for (int j = 0; j < list.size(); j++) {
 				userDetail = list.get(j);
@@ -387,7 +387,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String sequence;
 		List<String>[] sequenceList;
 
-		byte[] sequences = FileStorage.load(host.getActivity2(), mobileInfo.getValue(1) + "AccountSequence");
+		byte[] sequences = FileStorage.load(host.getActivity(), mobileInfo.getValue(1) + "AccountSequence");
 		if (sequences != null) {
 			sequence = ValueFormatter.getInstance().decode(sequences);
 			String[] infos = sequence.split(";");
@@ -455,7 +455,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		// StringBuffer.append writes "null" for a null string, and this strips those.
 		String msg = hiddenInfo.toString().replace("null", "");
-		DebugLog.log(host.getActivity2(), msg, null);
+		DebugLog.log(host.getActivity(), msg, null);
 		FileStorage.save(activity, mobileInfo.getValue(1) + ID + "AccountHidden", cipher.encode(msg));
 	}
 
@@ -474,7 +474,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		sequence.append(";");
 
 		String msg = sequence.toString().replace("null", "");
-		DebugLog.log(host.getActivity2(), msg, null);
+		DebugLog.log(host.getActivity(), msg, null);
 		FileStorage.save(activity, mobileInfo.getValue(1) + "AccountSequence", cipher.encode(msg));
 	}
 
@@ -519,7 +519,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	 * Persists the tag so the next refresh reopens this tab, then rebuilds the layout.
 	 */
 	public void saveSelectedTab(String selectedTabTag) {
-		SharedPreferences.Editor editor = host.getActivity2().getSharedPreferences(prefName, Context.MODE_PRIVATE)
+		SharedPreferences.Editor editor = host.getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(prefName, selectedTabTag);
 		PreferenceCommitter.commit(editor);

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class AddMultikeyAccountPage extends BaseScreenView {
 
-    MainController host;
+    MiddleController host;
     Activity activity;
     ACCInfo accInfo;
 
@@ -49,11 +49,11 @@ public class AddMultikeyAccountPage extends BaseScreenView {
     private ProgressDialog progressDialog = null;
     Handler messageHandler = new MessageHandler(this);
 
-    public AddMultikeyAccountPage(MainController host, TPLoginInfo info) {
+    public AddMultikeyAccountPage(MiddleController host, TPLoginInfo info) {
 		super(host);
 		this.host = host;
 		loginInfo = info;
-		activity = host.getActivity2();
+		activity = host.getActivity();
 		accInfo = ACCInfo.getInstance();
 	}
 

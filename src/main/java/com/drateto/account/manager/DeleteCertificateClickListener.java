@@ -18,7 +18,7 @@ class DeleteCertificateClickListener implements DialogInterface.OnClickListener{
 		detailView.host.sendRequest("憑證刪除中...");
         // The certificate stored for this product and user ID is deleted. The old-CA flag is then
         // cleared, and the view is rebuilt so it shows the certificate as gone.
-        FileStorage.deleteCertificate(detailView.host.getActivity2(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
+        FileStorage.deleteCertificate(detailView.host.getActivity(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
         detailView.accInfo.setOldCa(false);
         detailView.host.showToast(StringResources.ca_delete_ok, 0);
         detailView.recreateConnections();

@@ -18,7 +18,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(adapter.page.host.getActivity2())
+        new AlertDialog.Builder(adapter.page.host.getActivity())
                 .setTitle("確認視窗")
                 .setMessage(
                         "確定刪除\"" + ((String[]) adapter.page.accountList.get(position))[1]

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 
 /**
  * Pairs titles[i] with messages[i]. The count comes from messages, so titles must be at least as

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -27,7 +27,7 @@ import com.drateto.securities.utility.ParamBuilder;
 
 public class WatchAccountEditor extends BaseScreenView {
 
-    private MainController host;
+    private MiddleController host;
     private Activity activity;
     private UserGroup userGroup;
     private ACCInfo accInfo;
@@ -44,11 +44,11 @@ public class WatchAccountEditor extends BaseScreenView {
     private Toast toast = null;
     private TextWatcher inputWatcher = new PasswordLengthWatcher(this);
 
-    public WatchAccountEditor(MainController networkHandler, PageView parentView, String aMode) {
+    public WatchAccountEditor(MiddleController networkHandler, PageView parentView, String aMode) {
 
         super(networkHandler);
         host = networkHandler;
-        activity = host.getActivity2();
+        activity = host.getActivity();
         userGroup = UserGroup.getInstance();
         accInfo = ACCInfo.getInstance();
         listener = parentView;

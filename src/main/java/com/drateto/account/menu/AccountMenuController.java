@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.account.AccountItem;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -54,7 +54,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
     AccountsObject accountsObject;
     BaseScreenView pageView;
 
-    MainController host;
+    MiddleController host;
     AccountMenuHelper menuHelper;
     AccountVariable accountVariable;
     AccountItem currentCommand;
@@ -66,11 +66,11 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
      */
     Handler messageHandler = new AccountMenuHandler(this, Looper.getMainLooper());
 
-    public static AccountMenuController create(MainController host) {
+    public static AccountMenuController create(MiddleController host) {
         return new AccountMenuController(host, (BaseScreenView) host.getCurrentPage());
     }
 
-    public AccountMenuController(MainController host, BaseScreenView pageView) {
+    public AccountMenuController(MiddleController host, BaseScreenView pageView) {
         accountVariable = OrderHelper.buildAccountVariable();
         this.host = host;
         accountsObject = UserGroup.getInstance().getACO();
@@ -211,9 +211,9 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
         String[][] sublist = accountsObject.getSublist(requestCode);
         if (sublist != null) {
 
-            LayoutInflater inflater = (LayoutInflater) host.getActivity2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) host.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(LayoutIds.androidcht_ui_account_bottom_dialog, null);
-            Dialog dialog = new Dialog(host.getActivity2());
+            Dialog dialog = new Dialog(host.getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(dialogView);
             dialog.setCancelable(true);
@@ -286,7 +286,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
         accountsObject = null;
     }
 
-    public static void showList(MainController host, String title) {
+    public static void showList(MiddleController host, String title) {
         FunctionListDialog dialog = new FunctionListDialog(host.getMainActivity(), title);
         dialog.show(new PageSelectListener(host));
     }

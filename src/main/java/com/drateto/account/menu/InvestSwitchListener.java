@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 
 /**
  * Opens the invest URL in a viewer when the switch is confirmed.
  */
 final class InvestSwitchListener implements DialogInterface.OnClickListener
 {
-    final MainController owner;
+    final MiddleController owner;
 
-    InvestSwitchListener(MainController controller)
+    InvestSwitchListener(MiddleController controller)
     {
         this.owner = controller;
     }
@@ -23,7 +23,7 @@ final class InvestSwitchListener implements DialogInterface.OnClickListener
     {
         // The URL comes only from element 0 of the "MENU_INVEST_URL" settings entry, with no
         // default here.
-        String url = ((String[]) MainController.settings.get("MENU_INVEST_URL"))[0];
-			  owner.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        String url = ((String[]) MiddleController.settings.get("MENU_INVEST_URL"))[0];
+			  owner.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.drateto.account.IccLevelDialog;
 import com.drateto.account.manager.AccountDetailView;
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -34,7 +34,7 @@ public class MenuActionHandler
      * not be null. Branch order matters: the contains, indexOf and startsWith tests match any code
      * holding that text, so an exact code holding it must be tested earlier.
      */
-    public static boolean onMenuClick(MainController controller, String funcCode, String name,
+    public static boolean onMenuClick(MiddleController controller, String funcCode, String name,
         PageView currentPage)
     {
         MobileInfo mi = MobileInfo.getInstance();
@@ -89,7 +89,7 @@ public class MenuActionHandler
                     controller.doAction(String.valueOf(100090), null);
             }
             else{
-                DialogHelper.showMessage(controller.getActivity2(),
+                DialogHelper.showMessage(controller.getActivity(),
 					"目前功能暫不提供");
             }
         }
@@ -100,7 +100,7 @@ public class MenuActionHandler
             else if (accInfo.isTradeEnabled() == true)
                 controller.changePage(100089, currentPage);
             else{
-                DialogHelper.showMessage(controller.getActivity2(),
+                DialogHelper.showMessage(controller.getActivity(),
 						"目前功能暫不提供");
             }
         }
@@ -132,7 +132,7 @@ public class MenuActionHandler
 		}
         else if (funcCode.contains("MENU_ACC"))
         {
-            if(MainController.canUseOverseasFutures()) {
+            if(MiddleController.canUseOverseasFutures()) {
                 controller.changePage(100301, currentPage);
             } else {
                 controller.showToast(SystemMessage.getInstance()
@@ -170,7 +170,7 @@ public class MenuActionHandler
 	      {
 	         // The dialog is not cancelable, so the back key cannot close it; one of the two
 	         // buttons must be pressed.
-	         AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity2());
+	         AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
 	         builder.setTitle("切換確認");
 	         builder.setMessage(accInfo.getMessage("MLS_URL_SWITCH_MSG"));
 	         builder.setCancelable(false);
@@ -189,16 +189,16 @@ public class MenuActionHandler
             String url = "http://www.securities-web.example/dn/news/news-index-list.aspx?p_type=8";
             // A settings entry overrides the default URL. It is read as a String[] and only
             // element 0 is used.
-            if (MainController.settings.containsKey("MENU_CBS_NEW_ACIVITIES_URL"))
-                url = ((String[]) MainController.settings.get("MENU_CBS_NEW_ACIVITIES_URL"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("MENU_CBS_NEW_ACIVITIES_URL"))
+                url = ((String[]) MiddleController.settings.get("MENU_CBS_NEW_ACIVITIES_URL"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
         else if (funcCode.equals("MENU_CBS_NEWBIES"))
         {
             String url = "https://www.securities-web.example/mobile-frame/mobile-instruction.html";
-            if (MainController.settings.containsKey("MENU_CBS_NEWBIES_URL"))
-                url = ((String[]) MainController.settings.get("MENU_CBS_NEWBIES_URL"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("MENU_CBS_NEWBIES_URL"))
+                url = ((String[]) MiddleController.settings.get("MENU_CBS_NEWBIES_URL"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
         else if(funcCode.equals("MENU_FTSI"))
         {
@@ -289,7 +289,7 @@ public class MenuActionHandler
         }
         else if (funcCode.equals("MENU_CTY_BALLOT"))
         { // 判斷APP是否已安裝
-          AppSwitchDialogs.openAppOrPrompt(controller.getActivity2(), "com.cathaysec.subapp", "https://play.google.com/store/apps/details?id=com.cathaysec.subapp",
+          AppSwitchDialogs.openAppOrPrompt(controller.getActivity(), "com.cathaysec.subapp", "https://play.google.com/store/apps/details?id=com.cathaysec.subapp",
 					ACCInfo.getInstance().getMessage("CTY_APP_SWITCH_MSG1"), ACCInfo.getInstance().getMessage("CTY_NOAPP_SWITCH_MSG1"));
   	    }
         else if (funcCode.equals("MENU_YTS_STRING"))
@@ -309,51 +309,51 @@ public class MenuActionHandler
             String url = "http://stock-notes.example/note.aspx?bid=000003";
             // Same override rule as above: the settings entry replaces the default, and only
             // element 0 of its String[] is used.
-            if (MainController.settings.containsKey("ICB_URL1"))
-					      url = ((String[]) MainController.settings.get("ICB_URL1"))[0];
-				    controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL1"))
+					      url = ((String[]) MiddleController.settings.get("ICB_URL1"))[0];
+				    controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL2"))
         {
             String url = "http://stock-notes.example/note.aspx?bid=000002";
-            if (MainController.settings.containsKey("ICB_URL2"))
-			    	    url = ((String[]) MainController.settings.get("ICB_URL2"))[0];
-				    controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL2"))
+			    	    url = ((String[]) MiddleController.settings.get("ICB_URL2"))[0];
+				    controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL3"))
         {
             String url = "http://stock-notes.example/media.aspx";
-            if (MainController.settings.containsKey("ICB_URL3"))
-				        url = ((String[]) MainController.settings.get("ICB_URL3"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL3"))
+				        url = ((String[]) MiddleController.settings.get("ICB_URL3"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL4"))
         {
             String url = "http://stock-notes.example/lecture.aspx";
-            if (MainController.settings.containsKey("ICB_URL4"))
-					      url = ((String[]) MainController.settings.get("ICB_URL4"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL4"))
+					      url = ((String[]) MiddleController.settings.get("ICB_URL4"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL5"))
         {
             String url = "http://stock-notes.example/chociestock.aspx";
-            if (MainController.settings.containsKey("ICB_URL5"))
-  					    url = ((String[]) MainController.settings.get("ICB_URL5"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL5"))
+  					    url = ((String[]) MiddleController.settings.get("ICB_URL5"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL6"))
         {
             String url = "http://stock-notes.example/stockcert05.aspx";
-            if (MainController.settings.containsKey("ICB_URL6"))
-  					  url = ((String[]) MainController.settings.get("ICB_URL6"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL6"))
+  					  url = ((String[]) MiddleController.settings.get("ICB_URL6"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL7"))
         {
             String url = "http://stock-notes.example/shop-store.aspx";
-            if (MainController.settings.containsKey("ICB_URL7"))
-  					  url = ((String[]) MainController.settings.get("ICB_URL7"))[0];
-            controller.getActivity2().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            if (MiddleController.settings.containsKey("ICB_URL7"))
+  					  url = ((String[]) MiddleController.settings.get("ICB_URL7"))[0];
+            controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if(funcCode.equals("MENU_SMART_ORDER")) {
             controller.changePage(100214, currentPage);
@@ -375,8 +375,8 @@ public class MenuActionHandler
         else if(funcCode.startsWith("MENU_CALLAPP")) { // 依設定的應用程式id開啟應用程式
             // If the settings key is absent, nothing is shown, yet true is still returned. An
             // empty value shows an error message instead.
-            if (MainController.settings.containsKey(funcCode)) {
-                String appID = MainController.settings.getString(funcCode);
+            if (MiddleController.settings.containsKey(funcCode)) {
+                String appID = MiddleController.settings.getString(funcCode);
 
                 if(!TextUtils.isEmpty(appID))
                     AppSwitchDialogs.showSwitchConfirm(controller.getContext(), name, appID, false);
@@ -385,8 +385,8 @@ public class MenuActionHandler
             }
         }
         else if(funcCode.startsWith("MENU_CHANNEL")) {
-            if (MainController.settings.containsKey(funcCode)) {
-              String code = MainController.settings.getString(funcCode);
+            if (MiddleController.settings.containsKey(funcCode)) {
+              String code = MiddleController.settings.getString(funcCode);
 
               if(!TextUtils.isEmpty(code))
                   controller.openPage(101001, null, new String[] {code, name}, currentPage);
@@ -408,10 +408,10 @@ public class MenuActionHandler
      * Shown to trade-enabled users of the subscription-prompt group. The positive button opens the
      * apply page; the negative button and cancel add nothing beyond the default dismissal.
      */
-    private static void showSubscribeDialog(final MainController controller,
+    private static void showSubscribeDialog(final MiddleController controller,
         final SystemMessage sm)
     {
-        new AlertDialog.Builder(controller.getActivity2())
+        new AlertDialog.Builder(controller.getActivity())
             .setTitle(sm.getMessage("MSG_NOTIFICATION"))
             .setMessage("中華HAMI PASS用戶不提供此功能，如需完整功能請點選\"立即申租\"進行開通")
             .setPositiveButton("立即申租", new OpenApplyListener(controller))

@@ -1,14 +1,14 @@
 package com.drateto.account.menu;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.widget.OnFunctionSelectListener;
 
 final class PageSelectListener implements OnFunctionSelectListener {
 
-    final MainController host;
+    final MiddleController host;
 
-    PageSelectListener(MainController host) {
+    PageSelectListener(MiddleController host) {
         this.host = host;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.LogUtility;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -38,7 +38,7 @@ public class FOOrderExecutor extends SpeedOrderTask
   private Context context;
   private String accountCode;
   private UserInfo user;
-  private MainController sender;
+  private MiddleController sender;
   private NetworkListener connection;
   private OrderType orderType;
   private OptionCode orderInfo;
@@ -48,7 +48,7 @@ public class FOOrderExecutor extends SpeedOrderTask
   private Map lookupMap;
   private Map resultMap;
 
-  public FOOrderExecutor(Context context, MainController sender, OrderParams params, OptionCode orderInfo, NetworkListener connection, OrderKind orderKind, Condition condition)
+  public FOOrderExecutor(Context context, MiddleController sender, OrderParams params, OptionCode orderInfo, NetworkListener connection, OrderKind orderKind, Condition condition)
   {
     super(context, params);
     this.context = context;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -28,11 +28,11 @@ import com.drateto.utility.OrderHelper;
 
 public class OrderHandler extends Handler {
 
-    private MainController messageSink;
+    private MiddleController messageSink;
     private NetworkListener connector;
     private int accountIndex;
 
-    public OrderHandler(MainController messageSink, int accountIndex, Looper looper, NetworkListener network) {
+    public OrderHandler(MiddleController messageSink, int accountIndex, Looper looper, NetworkListener network) {
         super(looper);
         this.messageSink = messageSink;
         this.connector = network;

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.drateto.R;
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -147,32 +146,32 @@ public class ProductSearchDialog extends Dialog {
 
 	/**
 	 * Runs only once: after the first call marketFlag is no longer "NO", and later calls do
-	 * nothing. Names and codes come from MainController.settings.
+	 * nothing. Names and codes come from MiddleController.settings.
 	 */
 	public void loadMarketNames() {
 		if( marketFlag.equals( "NO" ) ) {
 			if( AppInfo.pollingInterval == 100002 ) {
-				this.searchNames = (String[]) MainController.settings.get( (Object) "CN_Name" );
-				this.searchCodes = (String[]) MainController.settings.get( (Object) "CN_Code" );
+				this.searchNames = (String[]) MiddleController.settings.get( (Object) "CN_Name" );
+				this.searchCodes = (String[]) MiddleController.settings.get( (Object) "CN_Code" );
 				marketFlag = "CN";
 			} else {
 				// The futures/options branch has built-in defaults for missing settings. The TW
 				// branch only tries a second settings key, so its arrays can still be null.
 				if( state.market == SpeedOrderMarket.FUTURES_OPTIONS ) {
-					this.searchNames = (String[]) MainController.settings.get( (Object) "FO_Name" );
+					this.searchNames = (String[]) MiddleController.settings.get( (Object) "FO_Name" );
 					if( searchNames == null )
 						this.searchNames = new String[] { "期貨", "選擇權" };
-					this.searchCodes = (String[]) MainController.settings.get( (Object) "FO_Code" );
+					this.searchCodes = (String[]) MiddleController.settings.get( (Object) "FO_Code" );
 					if( searchCodes == null )
 						this.searchCodes = new String[] { "03,04" };
 				} else {
-					this.searchNames = (String[]) MainController.settings.get( (Object) "SEARCH_TW_Name" );
+					this.searchNames = (String[]) MiddleController.settings.get( (Object) "SEARCH_TW_Name" );
 					if( searchNames == null )
-						this.searchNames = (String[]) MainController.settings.get( (Object) "TW_Name" );
+						this.searchNames = (String[]) MiddleController.settings.get( (Object) "TW_Name" );
 
-					this.searchCodes = (String[]) MainController.settings.get( (Object) "SEARCH_TW_Code" );
+					this.searchCodes = (String[]) MiddleController.settings.get( (Object) "SEARCH_TW_Code" );
 					if( searchCodes == null )
-						this.searchCodes = (String[]) MainController.settings.get( (Object) "TW_Code" );
+						this.searchCodes = (String[]) MiddleController.settings.get( (Object) "TW_Code" );
 				}
 				marketFlag = "TW";
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.drateto.account.speedorder.model.StockTransactionType;
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -32,7 +32,7 @@ import com.drateto.utility.OrderHelper;
 public class SpeedOrderHandler3 extends SpeedOrderTask {
 
     private StockInfo orderInfo;
-    private AppContext orderSender;
+    private MiddleController orderSender;
     private Context context;
     private UserInfo userInfo;
     private NetworkListener connector;
@@ -40,13 +40,13 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     private String pid;
 
     public SpeedOrderHandler3(Context paramContext,
-                              final AppContext appContext,
+                              final MiddleController appContext,
                               OrderParams params,
                               NetworkListener connector) {
         super(paramContext, params);
         this.orderSender = appContext;
         this.userInfo = params.userInfo;
-        this.context = appContext.getActivity2();
+        this.context = appContext.getActivity();
         this.connector = connector;
         this.orderInfo = params.stockInfo;
 

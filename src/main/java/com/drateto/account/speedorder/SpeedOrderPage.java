@@ -34,7 +34,7 @@ import com.drateto.account.speedorder.model.SpeedOrderMarket;
 import com.drateto.account.speedorder.model.SpeedOrderPreference;
 import com.drateto.account.speedorder.model.StockTransactionType;
 import com.drateto.common.AccountMessageHolder;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.ResponseListener;
@@ -98,7 +98,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 	private Handler orderHandler;
 	private SerialExecutor executor;
-	private MainController mainController;
+	private MiddleController mainController;
 
 	private boolean keepLastItem;
 
@@ -163,7 +163,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	private AccountMessageHolder pageArgs;
 	PageView parentPage;
 
-	public SpeedOrderPage(MainController mainController, PageView parent,
+	public SpeedOrderPage(MiddleController mainController, PageView parent,
 			AccountMessageHolder args) {
 		super(mainController);
 		this.mainController = mainController;
@@ -187,8 +187,8 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		// The setting is a String array; only a first element of "Y", in any case, turns keeping
 		// the last item on.
-		if (MainController.settings.contains("SPEEDORDER_KEEP_LAST_ITEM")) {
-			String[] str = (String[]) (String[]) MainController.settings
+		if (MiddleController.settings.contains("SPEEDORDER_KEEP_LAST_ITEM")) {
+			String[] str = (String[]) (String[]) MiddleController.settings
 					.get("SPEEDORDER_KEEP_LAST_ITEM");
 			keepLastItem = str[0].equalsIgnoreCase("Y");
 		} else {
@@ -259,7 +259,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			handlerThread = new HandlerThread("OrderHandlerThread");
 			handlerThread.start();
 
-			orderHandler = new OrderHandler((MainController) middle,
+			orderHandler = new OrderHandler((MiddleController) middle,
 					requestProduct, handlerThread.getLooper(), this);
 		}
 
@@ -1181,7 +1181,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			uiHandler.sendEmptyMessage(15);
 		}
 
-		orderInfo = createOrderInfo(info, MainController.settings);
+		orderInfo = createOrderInfo(info, MiddleController.settings);
 		uiHandler.sendEmptyMessage(13);
 
 		SpeedOrderAdapter priceAdapter = getOrderListAdapter(listView

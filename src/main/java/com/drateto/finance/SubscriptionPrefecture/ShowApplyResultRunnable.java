@@ -23,6 +23,6 @@ class ShowApplyResultRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		DialogHelper.showMessage(owner.host.getActivity2(), result.errorText);
+		DialogHelper.showMessage(owner.host.getActivity(), result.errorText);
 	}
 }

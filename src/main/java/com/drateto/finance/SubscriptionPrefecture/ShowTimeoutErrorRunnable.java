@@ -31,7 +31,7 @@ class ShowTimeoutErrorRunnable implements Runnable
 	{
 		// The text is ERROR_PUBLISH_TIMEOUT filled with the server name and id, then " == ", then
 		// the value extracted from fun.
-		DialogHelper.showMessage(owner.host.getActivity2(), owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id) + " == "
+		DialogHelper.showMessage(owner.host.getActivity(), owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id) + " == "
 				+ ValueFormatter.extractFunValue(fun));
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.drateto.account.menu.AccountMenuController;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.WarrantView;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -38,7 +38,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
 
     BaseScreenView quoteView;
     Context context;
-    MainController appFrame;
+    MiddleController appFrame;
 
     /**
      * Kept in a field because the quote reply arrives later in onPacketReceived. A second buy or
@@ -46,7 +46,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
      */
     private String orderSide;
 
-    public SubscriptionActionHandler(BaseScreenView view, MainController appFrame)
+    public SubscriptionActionHandler(BaseScreenView view, MiddleController appFrame)
     {
         this.quoteView = view;
         this.context = view.getActivity();
@@ -160,9 +160,9 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                 menuItem = accountsObject.getAccountMenuHelper().findByName("承銷申購");
             }
 
-            if (menuItem == null && MainController.sharedSettings.contains("STOCK_PURCHASE_CODE"))
+            if (menuItem == null && MiddleController.settings.contains("STOCK_PURCHASE_CODE"))
             {
-                String code = MainController.sharedSettings.getString("STOCK_PURCHASE_CODE");
+                String code = MiddleController.settings.getString("STOCK_PURCHASE_CODE");
                 menuItem = accountsObject.getAccountMenuHelper().findByCode(code);
             }
 

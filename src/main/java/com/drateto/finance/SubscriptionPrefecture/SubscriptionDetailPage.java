@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -47,7 +47,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
     private final String logTag = "SubscriptionPrefectureDetail";
     private final boolean enabled = false;
 
-    MainController pageHost;
+    MiddleController pageHost;
 
     Context context;
     private MobileInfo mobileInfo;
@@ -126,7 +126,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
             "主辦券商"
     };
 
-    public SubscriptionDetailPage(MainController pageHost, QuoteItem detailData, PageView callback) {
+    public SubscriptionDetailPage(MiddleController pageHost, QuoteItem detailData, PageView callback) {
         super(pageHost);
         this.pageHost = pageHost;
         this.callback = callback;

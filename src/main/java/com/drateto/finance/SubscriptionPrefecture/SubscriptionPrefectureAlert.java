@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.IProductType.ProductType;
 import com.drateto.finance.phone.core.NetworkListener;
@@ -46,7 +46,7 @@ public class SubscriptionPrefectureAlert extends BaseScreenView implements IProd
 
 	private final boolean editable = false;
 	
-	MainController host;
+	MiddleController host;
 	
 	PageView parentCallback;
 	
@@ -87,12 +87,12 @@ public class SubscriptionPrefectureAlert extends BaseScreenView implements IProd
 	 */
 	private Handler handler = new Handler(new AlertMessageHandler(this));
 	
-	public SubscriptionPrefectureAlert(MainController host, Bundle extras, PageView callback)
+	public SubscriptionPrefectureAlert(MiddleController host, Bundle extras, PageView callback)
 	{
 		super(host);
 		this.host = host;
 		parentCallback = callback;
-		context = host.getActivity2();
+		context = host.getActivity();
 		mobileInfo = MobileInfo.getInstance();
 		systemMessage = SystemMessage.getInstance();
 		utils = ValueFormatter.getInstance();

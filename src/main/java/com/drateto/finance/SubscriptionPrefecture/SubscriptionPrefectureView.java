@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -37,7 +37,7 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
     private final int stateIdle = 0;
     private final int stateLoaded = 1;
     private final int stateError = 2;
-    MainController parent;
+    MiddleController parent;
     private ListView listView;
     View settingsButton;
     PageView listener;
@@ -53,11 +53,11 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
     private Handler uiHandler = new PrefectureUpdateHandler(this);
     private SubscriptionActionHandler presenter;
 
-    public SubscriptionPrefectureView(MainController parent, PageView listener) {
+    public SubscriptionPrefectureView(MiddleController parent, PageView listener) {
         super(parent);
         this.parent = parent;
         this.listener = listener;
-        context = parent.getActivity2();
+        context = parent.getActivity();
         message = SystemMessage.getInstance();
     }
 
@@ -146,8 +146,8 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
         String detailTitle = "申購提醒";
         int menuIndex;
 
-        String[] names = (String[]) MainController.settings.get("MENU_Name");
-        String[] codes = (String[]) MainController.settings.get("MENU_Code");
+        String[] names = (String[]) MiddleController.settings.get("MENU_Name");
+        String[] codes = (String[]) MiddleController.settings.get("MENU_Code");
         boolean found = false;
 
         for (menuIndex = 0; menuIndex < codes.length; menuIndex++) {

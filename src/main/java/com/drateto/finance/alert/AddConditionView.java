@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.MarketSuffix;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -46,7 +46,7 @@ public class AddConditionView extends BaseScreenView {
     MobileInfo mobileInfo;
     ValueFormatter commonSettings;
     Context context;
-    MainController activity;
+    MiddleController activity;
     PageView callback;
 
     /**
@@ -90,7 +90,7 @@ public class AddConditionView extends BaseScreenView {
     /**
      * One slot per tab in each array. Views are built later by recreateConnections, not here.
      */
-    public AddConditionView(MainController activity, PageView callback) {
+    public AddConditionView(MiddleController activity, PageView callback) {
         super(activity);
 
         functionButtons = new Button[4];
@@ -102,7 +102,7 @@ public class AddConditionView extends BaseScreenView {
         this.backButtonHandler = new ButtonVisibilityHandler(this);
         this.loadHandler = new UpdateHandler(this);
         this.activity = activity;
-        this.context = activity.getActivity2();
+        this.context = activity.getActivity();
         this.systemMessage = SystemMessage.getInstance();
         this.accInfo = ACCInfo.getInstance();
         this.callback = callback;
@@ -127,12 +127,12 @@ public class AddConditionView extends BaseScreenView {
             // A pollingInterval of 100002 selects the CN lists; any other value selects the TW
             // lists.
             if(AppInfo.pollingInterval == 100002){
-                localizedNames = (String[]) MainController.settings.get("CN_Name");
-                localizedCodes = (String[]) MainController.settings.get("CN_Code");
+                localizedNames = (String[]) MiddleController.settings.get("CN_Name");
+                localizedCodes = (String[]) MiddleController.settings.get("CN_Code");
                 marketType = "CN";
             }else{
-                localizedNames = (String[]) MainController.settings.get("TW_Name");
-                localizedCodes = (String[]) MainController.settings.get("TW_Code");
+                localizedNames = (String[]) MiddleController.settings.get("TW_Name");
+                localizedCodes = (String[]) MiddleController.settings.get("TW_Code");
                 marketType = "TW";
             }
         }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.helper.ConfirmClickCallback;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -36,7 +36,7 @@ class AddProductListener implements ConfirmClickCallback
 		if( panel.alertItems != null && panel.alertItems.size() == 30 )
 		{
 			// 超過警示數量限制
-			DialogHelper.showMessage(panel.host.getActivity2(), "商品已達上限30筆，無法新增。");
+			DialogHelper.showMessage(panel.host.getActivity(), "商品已達上限30筆，無法新增。");
 			return ;
 		}
 		
@@ -52,8 +52,8 @@ class AddProductListener implements ConfirmClickCallback
 			
 			
 			// Codes and names are read as parallel arrays, one row per index.
-			String[] codes = (String[]) MainController.settings.onNotify((Object) "AFP_Code");
-			String[] names = (String[]) MainController.settings.onNotify((Object) "AFP_Name");
+			String[] codes = (String[]) MiddleController.settings.onNotify((Object) "AFP_Code");
+			String[] names = (String[]) MiddleController.settings.onNotify((Object) "AFP_Name");
 			
 			
 			
@@ -80,7 +80,7 @@ class AddProductListener implements ConfirmClickCallback
 			// The layout has already been switched, so on this path the screen stays without
 			// handlers.
 			e.printStackTrace();
-			DialogHelper.showMessage(panel.host.getActivity2(), "Failed to initial View");
+			DialogHelper.showMessage(panel.host.getActivity(), "Failed to initial View");
 		}
 	}
 }

@@ -41,7 +41,7 @@ class AlertResponseHandler extends Handler
 		NetworkPacket packages = (NetworkPacket) msg.obj;
 		
 		// 關閉載入進度的對話方塊
-		if ( panel.progressDialog != null && panel.progressDialog.isShowing() && !panel.host.getActivity2().isFinishing() )
+		if ( panel.progressDialog != null && panel.progressDialog.isShowing() && !panel.host.getActivity().isFinishing() )
 			panel.progressDialog.dismiss();
 		
 		// 檢查是否有正常的回傳
@@ -49,7 +49,7 @@ class AlertResponseHandler extends Handler
 		{
 			// A nonzero serverCode shows only the server error text. No requestType branch runs,
 			// so requestType keeps its value.
-			DialogHelper.showMessage(panel.host.getActivity2(), packages.errorText);
+			DialogHelper.showMessage(panel.host.getActivity(), packages.errorText);
 		}
 		else
 		{
@@ -78,7 +78,7 @@ class AlertResponseHandler extends Handler
 								// 設定回呼
 								for ( AlertGroup g : panel.alertItems )
 								{
-									g.setEditCallback(new AlertItemListener(panel, panel.host.getActivity2(), g));
+									g.setEditCallback(new AlertItemListener(panel, panel.host.getActivity(), g));
 									sb.append(g.getSubtitle() + ",");
 								}
 								
@@ -90,13 +90,13 @@ class AlertResponseHandler extends Handler
 						}
 						else
 						{
-							DialogHelper.showMessage(panel.host.getActivity2(), ((TelegramResult) result).getHeader());
+							DialogHelper.showMessage(panel.host.getActivity(), ((TelegramResult) result).getHeader());
 						}
 					}
 					catch( Exception ex )
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity2(), "資料處理異常，無法顯示警示設定內容 : " + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "資料處理異常，無法顯示警示設定內容 : " + ex.getStackTrace());
 					}
 					
 					// Changing requestType to 7 before sending makes the quote reply run the
@@ -148,7 +148,7 @@ class AlertResponseHandler extends Handler
 							// listener update.
 							if( marketInfo == null )
 							{
-								DialogHelper.showMessage(panel.host.getActivity2(), message);
+								DialogHelper.showMessage(panel.host.getActivity(), message);
 								return ;
 							}
 							
@@ -180,13 +180,13 @@ class AlertResponseHandler extends Handler
 						}
 						else
 						{
-							DialogHelper.showMessage(panel.host.getActivity2(), ((TelegramResult) result).getHeader());
+							DialogHelper.showMessage(panel.host.getActivity(), ((TelegramResult) result).getHeader());
 						}
 					}
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity2(), "執行發生異常:" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
 					}
 				}
 				break;
@@ -208,22 +208,22 @@ class AlertResponseHandler extends Handler
 							if( ((TelegramResult) result).getResult() == null)
 							{
 								String message = isDelete ? "刪除成功" : "儲存設定完成";
-								DialogHelper.showMessage(panel.host.getActivity2(), message);
+								DialogHelper.showMessage(panel.host.getActivity(), message);
 							}
 							else
 							{
-								DialogHelper.showMessage(panel.host.getActivity2(), (String) ((TelegramResult) result).getResult());
+								DialogHelper.showMessage(panel.host.getActivity(), (String) ((TelegramResult) result).getResult());
 							}
 						}
 						else
 						{
-							DialogHelper.showMessage(panel.host.getActivity2(), ((TelegramResult) result).getHeader());
+							DialogHelper.showMessage(panel.host.getActivity(), ((TelegramResult) result).getHeader());
 						}
 					}
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity2(), "執行發生異常 :" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常 :" + ex.getStackTrace());
 						panel.host.notifyEvent(9, panel.callback);
 					}
 					finally
@@ -317,7 +317,7 @@ class AlertResponseHandler extends Handler
 							// 顯示內容
 							if( marketInfo == null )
 							{
-								DialogHelper.showMessage(panel.host.getActivity2(), panel.pageTitle + "目前沒有商品可供選擇");
+								DialogHelper.showMessage(panel.host.getActivity(), panel.pageTitle + "目前沒有商品可供選擇");
 								return ;
 							}
 							
@@ -342,13 +342,13 @@ class AlertResponseHandler extends Handler
 						}
 						else
 						{
-							DialogHelper.showMessage(panel.host.getActivity2(), ((TelegramResult) result).getHeader());
+							DialogHelper.showMessage(panel.host.getActivity(), ((TelegramResult) result).getHeader());
 						}
 					}
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity2(), "執行發生異常:" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
 						panel.host.notifyEvent(9, panel.callback);
 					}
 				}
@@ -356,7 +356,7 @@ class AlertResponseHandler extends Handler
 				// Case 99 shows the packet's errorText even though serverCode is 0.
 				case 99:
 				{
-					DialogHelper.showMessage(panel.host.getActivity2(), packages.errorText);
+					DialogHelper.showMessage(panel.host.getActivity(), packages.errorText);
 				}
 				break;
 				case 7:
@@ -380,7 +380,7 @@ class AlertResponseHandler extends Handler
 							ArrayList<Quote> productInfo = (ArrayList<Quote>)((TelegramResult) result).getResult();
 							if( productInfo == null )
 							{
-								DialogHelper.showMessage(panel.host.getActivity2(), "無法取得警示商品資訊");
+								DialogHelper.showMessage(panel.host.getActivity(), "無法取得警示商品資訊");
 							}
 							// 設定群組的市場類型後，檢查是否可以執行警示功能調整
 							else if( panel.initialized )
@@ -486,7 +486,7 @@ class AlertResponseHandler extends Handler
 								}
 								else
 								{
-									DialogHelper.showMessage(panel.host.getActivity2(), "無法取得警示商品類別資訊");
+									DialogHelper.showMessage(panel.host.getActivity(), "無法取得警示商品類別資訊");
 									return ;
 								}
 							}
@@ -513,13 +513,13 @@ class AlertResponseHandler extends Handler
 						}
 						else
 						{
-							DialogHelper.showMessage(panel.host.getActivity2(), ((TelegramResult) result).getHeader());
+							DialogHelper.showMessage(panel.host.getActivity(), ((TelegramResult) result).getHeader());
 						}
 					}
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity2(), "執行發生異常:" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
 						panel.host.notifyEvent(9, panel.callback);
 					}
 				}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -35,7 +35,7 @@ public class ConditionListPanel extends ContentViewHelper {
 	int selectedIndex;
 	private Button switchButton;
 	
-	public ConditionListPanel(MainController controller, ContentViewHelper parentHelper, ArrayList conditions) {
+	public ConditionListPanel(MiddleController controller, ContentViewHelper parentHelper, ArrayList conditions) {
 		super(controller);
         this.controller = controller;
         this.parentHelper = parentHelper;
@@ -45,7 +45,7 @@ public class ConditionListPanel extends ContentViewHelper {
 		
 		selectedIndex = 0;
 		this.conditions = conditions;
-		initView(controller.getActivity2().getApplicationContext());
+		initView(controller.getActivity().getApplicationContext());
 	}
 	
 	private void initView(Context context) {
@@ -102,12 +102,12 @@ public class ConditionListPanel extends ContentViewHelper {
 		switchButton.setText((String) names.get(selectedIndex));
 		switchButton.setBackgroundResource(android.R.drawable.btn_dropdown);
 
-		float density = controller.getActivity2().getResources().getDisplayMetrics().density;
+		float density = controller.getActivity().getResources().getDisplayMetrics().density;
 		int size = 18;
 		// On screens with density 1 or lower the text size is scaled from the screen width;
 		// otherwise it stays 18.
 		if(density <= 1) {
-			WindowManager wm = (WindowManager) controller.getActivity2().getSystemService(Context.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) controller.getActivity().getSystemService(Context.WINDOW_SERVICE);
 			int resolutionWidth = wm.getDefaultDisplay().getWidth();
 
 			size = scaleTextSize(18, resolutionWidth);
@@ -127,7 +127,7 @@ public class ConditionListPanel extends ContentViewHelper {
 		group = (ConditionGroup)conditions.get(selectedIndex);
         // Values become the displayed titles, labels the item values, and sub-extras the
         // subtitles.
-        options.setAdapter(new OptionAdapter(controller.getActivity2(), group.getValueArray(), group.getLabelArray(), group.getSubExtrasArray()));
+        options.setAdapter(new OptionAdapter(controller.getActivity(), group.getValueArray(), group.getLabelArray(), group.getSubExtrasArray()));
         // Captures the current selectedIndex; a later switch rebuilds this listener.
         options.setOnItemClickListener(new ItemClickListener(this, selectedIndex));
         panel.addView(container);

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListGroup;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -67,9 +67,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 				String codeKey = page.CACHE_CUSTOM_HOTLIST[position] + "_Code";
 				// Pushes a second page with null codes and the saved names, so getItemArray(1)
 				// returns it. page.names then holds the codes used by the next click.
-				Object[] queryExistsData = new Object[]{null, MainController.settings.getSetting((Object) nameKey)};
+				Object[] queryExistsData = new Object[]{null, MiddleController.settings.getSetting((Object) nameKey)};
 				this.page.tabStates[2].addItem(queryExistsData);
-				this.page.names = (String[]) MainController.settings.getSetting((Object) codeKey);
+				this.page.names = (String[]) MiddleController.settings.getSetting((Object) codeKey);
 				this.page.backButtonHandler.sendMessage(Message.obtain(this.page.backButtonHandler,
 						501,
 						this.page.backButtons[2]));

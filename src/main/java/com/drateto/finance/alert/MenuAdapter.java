@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.alert.item.Quote;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class MenuAdapter extends BaseAdapter {
 
-	private MainController activity;
+	private MiddleController activity;
 
 	private ArrayList keys;
 
@@ -40,7 +40,7 @@ public class MenuAdapter extends BaseAdapter {
 		return keys.size();
 	}
 
-	public MenuAdapter(MainController activity, ArrayList items, int mode, boolean fromMainMenu) {
+	public MenuAdapter(MiddleController activity, ArrayList items, int mode, boolean fromMainMenu) {
 		this.activity = activity;
 		this.items = items;
 		this.mode = mode;
@@ -65,7 +65,7 @@ public class MenuAdapter extends BaseAdapter {
 		}
 	}
 
-	public MenuAdapter(MainController activity, String[] keys, String[] labels, int mode,
+	public MenuAdapter(MiddleController activity, String[] keys, String[] labels, int mode,
 			boolean fromMainMenu) {
 		this.activity = activity;
 		this.fromMainMenu = fromMainMenu;
@@ -128,7 +128,7 @@ public class MenuAdapter extends BaseAdapter {
 		ViewHolder holder;
 		TextView detailView;
 		if (convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) activity.getActivity2()
+			LayoutInflater inflater = (LayoutInflater) activity.getActivity()
 			        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(LayoutIds.androidcht_ui_listitem1, null);
 			holder = new ViewHolder();

@@ -40,7 +40,7 @@ class ProductCallback implements NetworkListener {
 			// The page opens only when loginFlagG is positive. It is built through runOnUiThread
 			// so its view work happens on the UI thread.
 			if (packet.loginFlagG > 0) {
-				page.activity.getActivity2().runOnUiThread(new StartQueryTask(this, si));
+				page.activity.getActivity().runOnUiThread(new StartQueryTask(this, si));
 			}
 		}
 	}

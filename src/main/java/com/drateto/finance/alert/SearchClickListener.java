@@ -27,7 +27,7 @@ class SearchClickListener implements View.OnClickListener {
         String keyword = searchInput.getText().toString().trim();
         // Input is trimmed, so whitespace-only text counts as empty and only shows a dialog.
         if (keyword.equals("")) {
-            DialogHelper.show(outer.panel.appContext.getActivity2(), "\u8acb\u8f38\u5165\u67e5\u8a62\u9805\u76ee");
+            DialogHelper.show(outer.panel.appContext.getActivity(), "\u8acb\u8f38\u5165\u67e5\u8a62\u9805\u76ee");
         } else {
             // mode 3 is set before the request, and the panel itself receives the response.
             outer.panel.mode = 3;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.alert.item.Quote;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.NetworkListener;
@@ -84,7 +84,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
     List stockList;
     ValueFormatter fileUtil;
-    MainController host;
+    MiddleController host;
     private int marketType;
     ExpandableListView settingListView;
     SystemMessage systemMessage;
@@ -151,7 +151,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
     private int pickerMinute;
     private TimePickerDialog.OnTimeSetListener timeSetListener = new TimeSetListener(this);
 
-    public StockAlertPage(MainController host, PageView callback) {
+    public StockAlertPage(MiddleController host, PageView callback) {
 
         super(host);
         // This changes the default locale for the whole process, not just this page.
@@ -201,7 +201,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             // previous adapter.
             if (alertItems != null && alertItems.size() > 0) {
                 StockAlertAdapter adapter = new StockAlertAdapter(host
-                        .getActivity2().getApplicationContext(), alertItems);
+                        .getActivity().getApplicationContext(), alertItems);
                 settingListView.setAdapter(adapter);
             }
 
@@ -213,7 +213,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             bindListListeners();
         } catch (ContentViewHelper.ViewNotFoundException e) {
             e.printStackTrace();
-            DialogHelper.showAlert(host.getActivity2(),
+            DialogHelper.showAlert(host.getActivity(),
                     "Failed to initial View");
         }
 
@@ -566,7 +566,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             conditionList.add(buffer.toString());
         }
 
-        ArrayAdapter adapter = new ArrayAdapter(host.getActivity2()
+        ArrayAdapter adapter = new ArrayAdapter(host.getActivity()
                 .getApplicationContext(), LayoutIds.androidcht_ui_listitem2,
                 conditionList);
         return adapter;
@@ -625,10 +625,10 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 } else {
                     this.cnMarket = false;
                 }
-                conditionNames = ((String[]) MainController.menuData
+                conditionNames = ((String[]) MiddleController.settings
                         .lookup((Object) (symbol + "_Name")));
 
-                conditionCodes = ((String[]) MainController.menuData.lookup((Object) (symbol
+                conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (symbol
                         + "_Code")));
 
                 pageTitle = label;
@@ -639,16 +639,16 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         } else if (selected == 2) {
             if (symbol.equals("RETURN") || symbol.equals("MAINMENU")) {
                 selectedType = 1;
-                conditionCodes = ((String[]) MainController.menuData.lookup((Object) "AFP_Code"));
-                conditionNames = ((String[]) MainController.menuData.lookup((Object) "AFP_Name"));
+                conditionCodes = ((String[]) MiddleController.settings.lookup((Object) "AFP_Code"));
+                conditionNames = ((String[]) MiddleController.settings.lookup((Object) "AFP_Name"));
                 pageTitle = "選擇提示商品";
                 dataChanged = true;
             } else {
 
                 if (cnMarket) {
-                    conditionNames = ((String[]) MainController.menuData
+                    conditionNames = ((String[]) MiddleController.settings
                             .lookup((Object) (symbol + "_Name")));
-                    conditionCodes = ((String[]) MainController.menuData.lookup((Object) (symbol
+                    conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (symbol
                             + "_Code")));
 
                     pageTitle = label;
@@ -681,9 +681,9 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 // autoboxed to Integer both here and in rememberSelection, so the lookups match.
                 SelectionRecord record = (SelectionRecord) subItemSelections
                         .get(2);
-                conditionCodes = ((String[]) MainController.menuData.lookup((Object) (record.code
+                conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (record.code
                         + "_Code")));
-                conditionNames = ((String[]) MainController.menuData.lookup((Object) (record.code
+                conditionNames = ((String[]) MiddleController.settings.lookup((Object) (record.code
                         + "_Name")));
                 pageTitle = record.label;
                 selectedType = 2;
@@ -703,9 +703,9 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
             SelectionRecord record = (SelectionRecord) subItemSelections
                     .get(selectedType);
-            conditionCodes = ((String[]) MainController.menuData.lookup((Object) (record.code
+            conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (record.code
                     + "_Code")));
-            conditionNames = ((String[]) MainController.menuData.lookup((Object) (record.code
+            conditionNames = ((String[]) MiddleController.settings.lookup((Object) (record.code
                     + "_Name")));
             pageTitle = record.label;
             dataChanged = true;
@@ -818,11 +818,11 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         boolean hasSet = loadConditionSet(marketType);
 
         if (!hasSet) {
-            DialogHelper.showAlert(host.getActivity2(),
+            DialogHelper.showAlert(host.getActivity(),
                     "商品不提供簡訊設定功能。");
         } else {
             if (hasAlertFor(code)) {
-                DialogHelper.showConfirm(host.getActivity2(),
+                DialogHelper.showConfirm(host.getActivity(),
                         name + "已存在設定清單中，是否直接載入現有設定?", "確定", new FeeSettingDialog(this, code),
                         "重新選擇", new ReselectClickListener(this));
 
@@ -843,7 +843,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         }
 
         String cdtId = AlertTable.getInstance().lookupAlert(
-                host.getActivity2(), market);
+                host.getActivity(), market);
 
         if (cdtId == null) {
             host.showMessage(0, "無法取得設定清單對應文件。");
@@ -856,7 +856,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             return true;
         }
 
-        byte[] bcdt = fileUtil.readFileBytes(host.getActivity2(), cdtId);
+        byte[] bcdt = fileUtil.readFileBytes(host.getActivity(), cdtId);
 
         if (bcdt == null) {
             return false;
@@ -991,7 +991,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
     private TimePickerDialog createTimePicker(String timeNumber) {
 
         final TimePickerDialog timePicker = new TimePickerDialog(
-                host.getActivity2(), timeSetListener, pickerHour, pickerMinute,
+                host.getActivity(), timeSetListener, pickerHour, pickerMinute,
                 true);
 
         return timePicker;

@@ -18,7 +18,7 @@ public class SwitchDialogListener implements View.OnClickListener {
 	
 
 	public void onClick(View v) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(panel.controller.getActivity2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(panel.controller.getActivity());
 		builder.setTitle("選擇條件類別");
 		builder.setNegativeButton("取消",
 				new DialogDismissListener(SwitchDialogListener.this));

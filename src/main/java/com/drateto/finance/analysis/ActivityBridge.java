@@ -2,7 +2,7 @@ package com.drateto.finance.analysis;
 
 import android.content.Context;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -19,10 +19,10 @@ public class ActivityBridge
     /**
      * Every method delegates to this controller, so it must not be null.
      */
-    private MainController activity = null;
+    private MiddleController activity = null;
     private ValueFormatter cache = null;
 
-    public ActivityBridge(MainController activity)
+    public ActivityBridge(MiddleController activity)
     {
        this.activity = activity;
        // The formatter is fetched once here and reused for every cache read and write.
@@ -78,7 +78,7 @@ public class ActivityBridge
      */
     public int getOrientation()
     {
-        return activity.getActivity2().getRequestedOrientation();
+        return activity.getActivity().getRequestedOrientation();
     }
 
     /**
@@ -86,7 +86,7 @@ public class ActivityBridge
      */
     public void setOrientation(int requestedOrientation)
     {
-        activity.getActivity2().setRequestedOrientation(requestedOrientation);
+        activity.getActivity().setRequestedOrientation(requestedOrientation);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ActivityBridge
      */
     public Context getContext()
     {
-       return activity.getActivity2();
+       return activity.getActivity();
     }
 
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.chart.IndicatorChartView;
 import com.drateto.finance.phone.chart.QuoteInfoView;
 import com.drateto.finance.phone.chart.TechnicalChartView;
@@ -78,7 +78,7 @@ public class AnalysisPage
   boolean osfSupported;
   boolean fullScreen = false;
   private IProductType.ProductType productType;
-  AppContext host;
+  MiddleController host;
   private PageView callback;
   private int typeCode;
   private LinearLayout rootLayout;
@@ -105,12 +105,12 @@ public class AnalysisPage
   String message;
   FlashHandler drawHandler;
   
-  public AnalysisPage(AppContext host, PageView callback)
+  public AnalysisPage(MiddleController host, PageView callback)
   {
     super(host);
     this.host = host;
     this.callback = callback;
-    this.context = host.getActivity2();
+    this.context = host.getActivity();
     
     this.dataCenter = ValueFormatter.getInstance();
     this.messages = SystemMessage.getInstance();
@@ -666,7 +666,7 @@ public class AnalysisPage
       {
         this.fullScreen = false;
         
-        this.host.getActivity2().setRequestedOrientation(1);
+        this.host.getActivity().setRequestedOrientation(1);
         this.mainView.setScreenType(1);
         this.diagramView.setRequestedOrientation(1);
         
@@ -863,12 +863,12 @@ public class AnalysisPage
     EditText[] edits = new EditText[lastIndex];
     for (int i = 0; i < edits.length; i++)
     {
-      edits[i] = new EditText(this.host.getActivity2());
+      edits[i] = new EditText(this.host.getActivity());
       edits[i].setSingleLine();
       edits[i].setText(Integer.toString(formula.getParams()[i]));
       edits[i].setTextSize(0, UIFace.scaleByScreenWidth(this.context, this.fullScreen ? 0 : 1, 18));
       
-      params = new LinearLayout.LayoutParams((int)UIFace.scaleByScreen(this.host.getActivity2(), 200), -2);
+      params = new LinearLayout.LayoutParams((int)UIFace.scaleByScreen(this.host.getActivity(), 200), -2);
       
       params.leftMargin = 4;
       layout.addView(edits[i], params);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.chart.IndicatorChartView;
 import com.drateto.finance.phone.chart.QuoteInfoView;
 import com.drateto.finance.phone.chart.TechnicalChartView;
@@ -73,7 +73,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 	FlashRefreshHandler handler;
 	Runnable flashRunnable = new FlashRunnable(this);
 	ChartRequestHandler dataLoader = null;
-	MainController activity;
+	MiddleController activity;
 	ValueFormatter storage;
 	SystemMessage messages;
 	MobileInfo mobileInfo;
@@ -97,12 +97,12 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 	 * Restores the saved interval, update period and indicator count, then starts the refresh
 	 * thread before any data request.
 	 */
-	public DiagramPage(MainController activity, PageView parentHost)
+	public DiagramPage(MiddleController activity, PageView parentHost)
 	{
 		super(activity);
 		this.activity = activity;
 		this.parentHost = parentHost;
-		this.context = activity.getActivity2();
+		this.context = activity.getActivity();
 		this.storage = ValueFormatter.getInstance();
 		this.messages = SystemMessage.getInstance();
 		this.mobileInfo = MobileInfo.getInstance();
@@ -519,7 +519,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 			{
 				this.landscape = false;
 				// 1 requests portrait orientation.
-				this.activity.getActivity2().setRequestedOrientation(1);
+				this.activity.getActivity().setRequestedOrientation(1);
 				this.fullScreenView.setScreenType(1);
 				this.chartView.setRequestedOrientation(1);
 				this.recreateConnections();
@@ -716,11 +716,11 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		EditText[] editTexts = new EditText[length];
 		for (int i = 0; i < editTexts.length; ++i)
 		{
-			editTexts[i] = new EditText(this.activity.getActivity2());
+			editTexts[i] = new EditText(this.activity.getActivity());
 			editTexts[i].setSingleLine();
 			editTexts[i].setText(Integer.toString(formula.getParams()[i]));
 			editTexts[i].setTextSize(0, UIFace.scaleByScreenWidth(this.context, this.landscape ? 0 : 1, 18));
-			subParams = new LinearLayout.LayoutParams((int)UIFace.scaleByScreen(this.activity.getActivity2(), 200), -2);
+			subParams = new LinearLayout.LayoutParams((int)UIFace.scaleByScreen(this.activity.getActivity(), 200), -2);
 			subParams.leftMargin = 4;
 			subLayout.addView(editTexts[i], subParams);
 		}

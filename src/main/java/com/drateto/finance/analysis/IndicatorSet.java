@@ -1,6 +1,6 @@
 package com.drateto.finance.analysis;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.chart.IndicatorFactory;
 import com.drateto.finance.chart.indicator.ConcentrationChart;
 import com.drateto.finance.chart.indicator.DayTradeCountSeries;
@@ -237,14 +237,14 @@ public class IndicatorSet {
         readByte("TechParam_Version_" + clientId, (byte) 1);
 
         String[] values;
-        values = (String[]) MainController.settings.get((Object) "TechDiagramSubChart");
+        values = (String[]) MiddleController.settings.get((Object) "TechDiagramSubChart");
         defaultSubChart = 0;
         // An empty value or "0" keeps layout 0. Any other value is shifted down by one, so "3"
         // gives 2. A non-numeric value throws.
         if (values != null && values[0].length() > 0 && !values[0].equals("0")) {
             defaultSubChart = (byte) (Integer.parseInt(values[0]) - 1);
         }
-        values = (String[]) MainController.settings.get((Object) "TechDiagramHasFull");
+        values = (String[]) MiddleController.settings.get((Object) "TechDiagramHasFull");
         defaultHasFull = 0;
         // Any nonzero byte later counts as hasFull.
         if (values != null && values[0].length() > 0) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.drateto.finance.chart.widget.OnValuesChangedListener;
 import com.drateto.finance.chart.widget.SegmentedRadioGroup;
-import com.drateto.Resources.LayoutIds;
-import com.drateto.Resources.ViewIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 
 /**
  * Layer picker with a segmented tab row that switches between option sets and a list of items for

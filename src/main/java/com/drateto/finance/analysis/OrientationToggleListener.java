@@ -21,12 +21,12 @@ class OrientationToggleListener implements View.OnClickListener
             owner.fullScreen = true;
             // This flag is set on entering landscape and is not cleared on leaving it.
             owner.diagramTouched = true;
-            owner.host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            owner.host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         else
         {
             owner.fullScreen = false;
-            owner.host.getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            owner.host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drateto.finance.chart.indicator2.IndicatorParams;
-import com.drateto.Resources.ViewIds;
+import com.drateto.resources.ViewIds;
 
 /**
  * Writes edited parameter text into IndicatorParams, both on an editor action and on a focus

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.drateto.finance.PairCallback;
 import com.drateto.finance.RangeListener;
 import com.drateto.finance.chart.widget.ItemListAdapter;
-import com.drateto.Resources.LayoutIds;
-import com.drateto.Resources.ViewIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 
 /**
  * Ordered list of the chosen ParamItems. Rows can be removed with their remove icon and reordered

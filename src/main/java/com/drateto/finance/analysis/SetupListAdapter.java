@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drateto.finance.chart.widget.ItemListAdapter;
-import com.drateto.Resources.DrawableIds;
-import com.drateto.Resources.LayoutIds;
-import com.drateto.Resources.ViewIds;
+import com.drateto.resources.DrawableIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 
 /**
  * Lists every ParamItem in the setup dialog. Tapping a row toggles its membership in the owner's

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.chart.ChartData;
 import com.drateto.finance.chart.ChartDrawUtils;
 import com.drateto.finance.chart.ChartTextUtil;
@@ -206,7 +206,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
     private SelectionState savedTimeScale = null;
 
-    MainController activity;
+    MiddleController activity;
     private PageView host;
     SystemMessage messages;
     String chartKey;
@@ -220,12 +220,12 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     /** 最後選取的資料位置 */
     private int selectedPosition;
 
-    public TechChartView(MainController activity, PageView host) {
+    public TechChartView(MiddleController activity, PageView host) {
         super(activity);
         this.activity = activity;
         this.preferences = new ActivityBridge(activity);
         this.host = host;
-        context = activity.getActivity2();
+        context = activity.getActivity();
 
         numberFormatter = ValueFormatter.getInstance();
 
@@ -1594,7 +1594,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
      * 主副圖大小配置
      */
     final void adjustChartHeights(int maxChartHeight) {
-        Resources resources = activity.getActivity2().getResources();
+        Resources resources = activity.getActivity().getResources();
 
         ViewGroup pnl_chart = (ViewGroup) rootView.findViewById(ViewIds.pnl_chart);
         ViewGroup pnl_chart_dn = (ViewGroup) pnl_chart.findViewById(ViewIds.pnl_chart_dn);
@@ -1723,7 +1723,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             case 400009:
             case 400002:
                 if (this.preferences.getOrientation() == 0/** 直向 */) {
-                    final Activity activity2 = activity.getActivity2();
+                    final Activity activity2 = activity.getActivity();
                     activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     activity.changeView(9, host);
@@ -1833,13 +1833,13 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
      * disableFullscreen does the reverse.
      */
     public void enableFullscreen() {
-        activity.getActivity2().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        activity.getActivity2().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        activity.getActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity.getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
     }
 
     public void disableFullscreen() {
-        activity.getActivity2().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        activity.getActivity2().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity.getActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        activity.getActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**

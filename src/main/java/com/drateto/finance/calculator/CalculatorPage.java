@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
  * sell.
  */
 public class CalculatorPage extends BaseScreenView {
-	private AppContext activity;
+	private MiddleController activity;
 	private PageView pageHost;
 	private MobileInfo mobileInfo;
 	private SystemMessage systemMessage;
@@ -63,7 +63,7 @@ public class CalculatorPage extends BaseScreenView {
 
 	int currentTab;
 
-	public CalculatorPage(AppContext activity, PageView pageHost) {
+	public CalculatorPage(MiddleController activity, PageView pageHost) {
 		super(activity);
 		this.activity = activity;
 		this.mobileInfo = MobileInfo.getInstance();
@@ -92,7 +92,7 @@ public class CalculatorPage extends BaseScreenView {
 		// onRefresh, after the buttons are looked up.
 		if (this.tabHost == null) {
 			this.tabHost = (TabHost) LayoutInflater
-					.from(this.activity.getActivity2()).inflate(
+					.from(this.activity.getActivity()).inflate(
 							LayoutIds.androidcht_ui_calculating, null);
 			this.tabHost.setup();
 
@@ -102,7 +102,7 @@ public class CalculatorPage extends BaseScreenView {
 			this.listView = (ListView) this.tabHost
 					.findViewById(ViewIds.androidcht_ui_calculating_tabcontent2_listview);
 			this.resultAdapter = new CalcResultAdapter(this.activity
-					.getActivity2().getApplicationContext(), null);
+					.getActivity().getApplicationContext(), null);
 
 			this.listView.setAdapter(this.resultAdapter);
 			// The adapter always reports six rows, so the height is sized before any result
@@ -193,7 +193,7 @@ public class CalculatorPage extends BaseScreenView {
 	}
 
 	private TextView createTabTitle(String title) {
-		TextView tabTitle = new TextView(this.activity.getActivity2());
+		TextView tabTitle = new TextView(this.activity.getActivity());
 		// This color is overridden by the color state list set below. Size is in pixels (unit 0),
 		// and gravity 17 centers the text.
 		tabTitle.setTextColor(-1);
@@ -203,7 +203,7 @@ public class CalculatorPage extends BaseScreenView {
 		tabTitle.setGravity(17);
 		tabTitle
 				.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
-		tabTitle.setTextColor(this.activity.getActivity2().getResources()
+		tabTitle.setTextColor(this.activity.getActivity().getResources()
 				.getColorStateList(
 						Colors.cht_tab_intent_indicator_text));
 		return tabTitle;
@@ -217,7 +217,7 @@ public class CalculatorPage extends BaseScreenView {
 
 	void showMessage(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				this.activity.getActivity2());
+				this.activity.getActivity());
 
 		// Back cannot close the dialog, but a touch outside it can.
 		builder.setMessage(message).setTitle("提示訊息").setCancelable(false)

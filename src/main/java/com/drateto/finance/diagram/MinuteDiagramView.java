@@ -8,7 +8,7 @@ import android.graphics.Paint.Style;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.drateto.finance.AppContext;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -89,7 +89,7 @@ public class MinuteDiagramView extends View {
       // Decimal places default to data.mode. OSF stocks with price formatting enabled and not
       // available for order use the product's maximum decimal digits, or one when that is not
       // positive. Any exception falls back to data.mode.
-      if(!AppContext.isPriceFormatEnabled() || !StockInfo.isOsfStock(product)) {
+      if(!MiddleController.isPriceFormatEnabled() || !StockInfo.isOsfStock(product)) {
          this.futuresMode = false;
          this.valueFormat = "%1." + data.mode + "f";
       } else {

@@ -20,7 +20,7 @@ class PageButtonClickListener implements View.OnClickListener {
 		// playback and only afterwards calls init.
 		VideoManager.getInstance().imageButton = localButton;
 		localButton.setVisibility(View.GONE);
-		VideoManager.getInstance().play(page.activityWrapper.getActivity2(), 0);
+		VideoManager.getInstance().play(page.activityWrapper.getActivity(), 0);
 		VideoManager.getInstance().init(page.activityWrapper);
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.drateto.R;
 import com.drateto.account.OrderGoView;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.ItemHolder;
 import com.drateto.finance.phone.core.ItemListener;
@@ -103,7 +103,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
     boolean waitingForResponse = false;
 
-    MainController activityWrapper;
+    MiddleController activityWrapper;
 
     SystemMessage systemMessage;
     LinearLayout contentLayout;
@@ -132,11 +132,11 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
      * A non-null extra makes the first canHandle call run refresh instead of the normal redraw
      * path.
      */
-    public ProductPage(MainController controller, Object extra, PageView callback) {
+    public ProductPage(MiddleController controller, Object extra, PageView callback) {
         super(controller);
         activityWrapper = controller;
         productCallback = callback;
-        context = controller.getActivity2();
+        context = controller.getActivity();
         systemMessage = SystemMessage.getInstance();
         if (extra != null) {
             needsOrientationSwitch = true;
@@ -236,7 +236,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
             // In landscape the back-style ids only request portrait. The screen changes only from
             // portrait.
             if (true == isLandscape) {
-                activityWrapper.getActivity2().setRequestedOrientation(
+                activityWrapper.getActivity().setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
                 activityWrapper.changeScreen(9, productCallback);
@@ -332,7 +332,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
     private void showError(String message) {
         // Portrait is requested first, so the message is shown in the portrait layout.
         if (true == isLandscape)
-            activityWrapper.getActivity2().setRequestedOrientation(
+            activityWrapper.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         activityWrapper.showMessage(3, message);
     }
@@ -368,10 +368,10 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         // While the flag is set and the activity is not yet portrait, this call only requests
         // portrait and does nothing else.
         if ((true == needsOrientationSwitch)
-                && (activityWrapper.getActivity2().getRequestedOrientation()
+                && (activityWrapper.getActivity().getRequestedOrientation()
                 != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)) {
 
-            activityWrapper.getActivity2().setRequestedOrientation(
+            activityWrapper.getActivity().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             needsOrientationSwitch = false;
@@ -615,7 +615,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
             resumeMsg.append("暫停時間：").append(interruptStarttime).append('\n');
             resumeMsg.append("恢復時間：").append(interruptEndtime).append('\n');
 
-            new AlertDialog.Builder(activityWrapper.getActivity2())
+            new AlertDialog.Builder(activityWrapper.getActivity())
                     .setIcon(activityWrapper.getIcon(200001))
                     .setTitle("此商品暫停交易").setMessage(resumeMsg.toString())
                     .setPositiveButton("確定", new DialogDismissListener(this))
@@ -630,7 +630,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         if ((true == overlayEnabled) || (true == showVideoButton)) {
             if (null == overlayLayout) {
                 this.overlayLayout = new FrameLayout(
-                        activityWrapper.getActivity2());
+                        activityWrapper.getActivity());
                 this.overlayLayout
                         .setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -809,7 +809,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
             if ((null == errorMsg) && (null != stockInfo.marketType)
                     && (true == topPopupEnabled)) {
                 rtChart = new ProductItemView(
-                        activityWrapper.getActivity2(), stockInfo, this);
+                        activityWrapper.getActivity(), stockInfo, this);
                 LinearLayout.LayoutParams lpButton;
 
                 // The info button is put only over non-special products. Otherwise the video
@@ -914,9 +914,9 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         ImageButton detailInfoButton;
         LinearLayout.LayoutParams lpDetailButton;
 
-        floatingLayout = new LinearLayout(activityWrapper.getActivity2());
+        floatingLayout = new LinearLayout(activityWrapper.getActivity());
 
-        detailInfoButton = new ImageButton(activityWrapper.getActivity2());
+        detailInfoButton = new ImageButton(activityWrapper.getActivity());
         detailInfoButton.setImageResource(R.drawable.tendy_info);
 ///////////////////// 透明
         detailInfoButton.setBackgroundColor(0x70000000);
@@ -942,8 +942,8 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         ImageButton revealButton;
         LinearLayout.LayoutParams lpDetailButton;
 
-        floatingLayout = new LinearLayout(activityWrapper.getActivity2());
-        revealButton = new ImageButton(activityWrapper.getActivity2());
+        floatingLayout = new LinearLayout(activityWrapper.getActivity());
+        revealButton = new ImageButton(activityWrapper.getActivity());
         revealButton.setImageResource(R.drawable.video_icon);
         revealButton.setBackgroundColor(0x70000000);
         revealButton.setAlpha(120);
@@ -1110,7 +1110,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                     if ((null != stockInfo.marketType)
                             && (stockInfo.marketType.equals("10"))) {
 
-                        ((ItemHolder) activityWrapper.getActivity2().getApplicationContext())
+                        ((ItemHolder) activityWrapper.getActivity().getApplicationContext())
                                 .setItem(stockInfo);
                         OrderHelper.placeFuturesOrder(activityWrapper,
                                 stockInfo, (true == isSell) ? "S" : "B", price,
@@ -1301,7 +1301,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
     public void onTouched(int orientation) {
         // The value is passed straight to setRequestedOrientation, so callers must supply
         // ActivityInfo orientation constants.
-        activityWrapper.getActivity2().setRequestedOrientation(orientation);
+        activityWrapper.getActivity().setRequestedOrientation(orientation);
     }
 
     @Override

@@ -93,7 +93,7 @@ class QuoteDataHandler extends Handler {
 						}
 
 						page.listView = new MinuteDiagramView(
-								page.activityWrapper.getActivity2(),
+								page.activityWrapper.getActivity(),
 								page);
 						page.listView.setData(page.stockInfo, page.detailInfo);
 					} else {
@@ -104,7 +104,7 @@ class QuoteDataHandler extends Handler {
 							page.quoteData.range = OrderHelper.getRtDiagramRange(page.activityWrapper, page.stockInfo);
 						}
 						page.chartView = new PriceVolumeChart(
-								page.activityWrapper.getActivity2(), page);
+								page.activityWrapper.getActivity(), page);
 						page.chartView.setData(page.stockInfo, page.quoteData);
 
 					}

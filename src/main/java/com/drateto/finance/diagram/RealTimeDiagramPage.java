@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.ResponseListener;
@@ -40,7 +40,7 @@ import com.drateto.utility.OrderHelper;
  * shared CandleData, refreshed when data is pushed.
  */
 public class RealTimeDiagramPage extends BaseScreenView implements NetworkListener, ResponseListener {
-	MainController activity;
+	MiddleController activity;
 	private PageView parentPage;
 	private Context context;
 	private SystemMessage messages;
@@ -61,14 +61,14 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	private String[][] tabExplainKeys;
 	int currentIndex;
 
-	public RealTimeDiagramPage(MainController activity,
+	public RealTimeDiagramPage(MiddleController activity,
 							   PageView parentPage, String stockId, String title) {
 		super(activity);
 		this.activity = activity;
 		this.parentPage = parentPage;
 		this.stockId = stockId;
 		this.title = title;
-		context = activity.getActivity2();
+		context = activity.getActivity();
 		this.messages = SystemMessage.getInstance();
 		tabExplainKeys = new String[][]
 			{
@@ -122,7 +122,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 		v.addView(createTitleBar(title, 1));
 		
 		tabHost = null;
-		tabHost = (TabHost)LayoutInflater.from(activity.getActivity2()).inflate(LayoutIds.jb_tab, null);
+		tabHost = (TabHost)LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.jb_tab, null);
 		tabHost.setup();
 		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 
@@ -148,14 +148,14 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 			// Weight 1 lets the chart fill the height left under the title row.
 			content.addView(charts[i], IndexViewLlp);
 
-			TextView indicator = new TextView(activity.getActivity2());
+			TextView indicator = new TextView(activity.getActivity());
 			indicator.setTextColor(Color.WHITE);
 			indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 			indicator.setHeight(getDimen(3));	
 			indicator.setText(tagName[i]);
 			indicator.setGravity(Gravity.CENTER);
 			indicator.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
-			indicator.setTextColor(activity.getActivity2().getResources().getColorStateList(Colors.cht_tab_intent_indicator_text));
+			indicator.setTextColor(activity.getActivity().getResources().getColorStateList(Colors.cht_tab_intent_indicator_text));
 
 			tabHost.addTab(tabHost.newTabSpec(tagName[i]).setIndicator(indicator).setContent(tags[i]));
 		}
@@ -167,7 +167,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 		
 		v.addView(createFooterView((StockInfo[]) null, (StockInfo) null));
 
-		activity.getActivity2().setContentView(v);
+		activity.getActivity().setContentView(v);
 	}
 
 	final LinearLayout createTitleRow()
@@ -209,7 +209,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 				for(int i=0; i<3; i++)
 				{
 					charts[i] = new RealTimeDiagramView(
-							activity.getActivity2(), new IndexListenerImpl(this));
+							activity.getActivity(), new IndexListenerImpl(this));
 					charts[i].setData(candelData);
 					charts[i].setDataType(i);
 					charts[i].setDataMode(true);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -27,11 +27,11 @@ public class FundWebView extends BaseScreenView implements NetworkListener{
     private String url = "http://fund.example/fund.v3/index.asp?pid=";
 	ProgressBar progressBar;
 	Handler handler = new Handler();
-	MainController app;
+	MiddleController app;
 	PageView controller;
 	private MobileInfo mobileInfo = null;
 	
-	public FundWebView(MainController app, PageView controller){
+	public FundWebView(MiddleController app, PageView controller){
 		super(app);
 		this.app = app;
 		this.controller = controller;
@@ -55,10 +55,10 @@ public class FundWebView extends BaseScreenView implements NetworkListener{
 		contentHelper.setContentView(LayoutIds.androidcht_ui_webview);
 		contentHelper.init();
 		progressBar = (ProgressBar) contentHelper.findViewById(ViewIds.phone_progress);
-		if(MainController.settings.containsKey("FUNDATION_URL_HEADER")){
-			url = ((String[]) MainController.settings.get("FUNDATION_URL_HEADER"))[0];
+		if(MiddleController.settings.containsKey("FUNDATION_URL_HEADER")){
+			url = ((String[]) MiddleController.settings.get("FUNDATION_URL_HEADER"))[0];
 		}else{
-			url = app.getActivity2().getString(StringResources.fundation_url);
+			url = app.getActivity().getString(StringResources.fundation_url);
 		}
 		recreateConnections();
 	}

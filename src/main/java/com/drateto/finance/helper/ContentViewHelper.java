@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -44,7 +43,7 @@ import com.drateto.securities.object.ACCInfo;
  */
 public class ContentViewHelper {
 
-	public MainController controller;
+	public MiddleController controller;
 
 	protected View contentView;
 
@@ -115,11 +114,11 @@ public class ContentViewHelper {
 	/**
 	 * Passes no stock list or stock, so bindBottomBar later receives nulls.
 	 */
-	public ContentViewHelper(MainController controller) {
+	public ContentViewHelper(MiddleController controller) {
 		this(controller, null, null);
 	}
 
-	public ContentViewHelper(MainController controller, StockInfo[] stocks,
+	public ContentViewHelper(MiddleController controller, StockInfo[] stocks,
 			StockInfo stock) {
 		this.controller = controller;
 		this.stocks = stocks;
@@ -132,7 +131,7 @@ public class ContentViewHelper {
 		/*
 		 * The main frame to initialize.
 		 */		
-		this.frameLayout = new FrameLayout(this.controller.getActivity2());
+		this.frameLayout = new FrameLayout(this.controller.getActivity());
 		// One frame per helper, reused by every addChildView call. It fills the width and takes
 		// its height from its children.
 		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -168,7 +167,7 @@ public class ContentViewHelper {
 		if (contentView != null) {
 			previousView = contentView;
 		}
-		LayoutInflater inflate = (LayoutInflater) (controller.getActivity2())
+		LayoutInflater inflate = (LayoutInflater) (controller.getActivity())
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflate.inflate(layoutId, null);
 		setContentViewInternal(view, null, defaultViewId, false);
@@ -178,7 +177,7 @@ public class ContentViewHelper {
 		if (contentView != null) {
 			previousView = contentView;
 		}
-		LayoutInflater inflate = (LayoutInflater) (controller.getActivity2())
+		LayoutInflater inflate = (LayoutInflater) (controller.getActivity())
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflate.inflate(layoutId, null);
 		setContentViewInternal(view, null, viewId ,false);
@@ -289,7 +288,7 @@ public class ContentViewHelper {
 				.setTextSize(
 						TypedValue.COMPLEX_UNIT_PX,
 						UIFace.scaleByScreen(
-								controller.getActivity2(),
+								controller.getActivity(),
 								14));
 				leftButton.setBackgroundResource(DrawableIds.phn_btn_selector_transparent);
 			} 
@@ -312,11 +311,11 @@ public class ContentViewHelper {
 				.setLayoutParams(new LayoutParams(
 						(int) UIFace
 						.scaleByScreen(controller
-								.getActivity2(),
+								.getActivity(),
 								25),
 								(int) UIFace
 								.scaleByScreen(controller
-										.getActivity2(),
+										.getActivity(),
 										25)));
 				titleImage.setVisibility(View.VISIBLE);
 			}
@@ -337,7 +336,7 @@ public class ContentViewHelper {
 							TypedValue.COMPLEX_UNIT_PX,
 							UIFace.scaleByScreen(
 									controller
-									.getActivity2(),
+									.getActivity(),
 									14));
 				} else if (rightBtn.length() == 4) {
 					rightButton
@@ -345,7 +344,7 @@ public class ContentViewHelper {
 							TypedValue.COMPLEX_UNIT_PX,
 							UIFace.scaleByScreen(
 									controller
-									.getActivity2(),
+									.getActivity(),
 									12));
 				} else {
 					rightButton
@@ -353,7 +352,7 @@ public class ContentViewHelper {
 							TypedValue.COMPLEX_UNIT_PX,
 							UIFace.scaleByScreen(
 									controller
-									.getActivity2(),
+									.getActivity(),
 									10));
 					rightButton
 					.setEllipsize(TruncateAt.END);
@@ -510,7 +509,7 @@ public class ContentViewHelper {
 	}
 
 	private void removeView(View view) {
-		((WindowManager) (controller.getActivity2())
+		((WindowManager) (controller.getActivity())
 				.getSystemService(Context.WINDOW_SERVICE))
 				.removeView(view);
 	}

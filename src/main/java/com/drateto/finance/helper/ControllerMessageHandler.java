@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.drateto.account.CertLoginManager;
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -34,7 +33,7 @@ public class ControllerMessageHandler extends MessageDialogController {
         // Base handling runs first for every message, including values not handled below.
         super.dispatchMessage(msg);
         NetworkPacket packet;
-        MainController mC;
+        MiddleController mC;
 
         int what = msg.what;
 
@@ -42,9 +41,9 @@ public class ControllerMessageHandler extends MessageDialogController {
         MobileInfo mi = MobileInfo.getInstance();
         ACCInfo ai = getController().getAccountInfo();
 
-        // This cast requires the controller to be a MainController; any other controller throws
+        // This cast requires the controller to be a MiddleController; any other controller throws
         // ClassCastException here.
-        mC = (MainController) getController();
+        mC = (MiddleController) getController();
 
 
         switch (what) {
@@ -104,7 +103,7 @@ public class ControllerMessageHandler extends MessageDialogController {
                         if (item != null)
                             if (item.getMarket().equals("SECURITIES")) {
                                 vF.syncGroup(item, mC.syncSource, mC.syncTarget);
-                                ((DratetoActivity) mC.getActivity2()).onCustomListChanged(
+                                ((DratetoActivity) mC.getActivity()).onCustomListChanged(
                                     0,
                                     item.getType(),
                                     null);
@@ -123,8 +122,8 @@ public class ControllerMessageHandler extends MessageDialogController {
                                 numbers[a] = result[a].code;
                                 names[a] = result[a].name;
                             }
-                            MainController.dataStore.putStringArray("MySearch_Name", names);
-                            MainController.dataStore.putStringArray("MySearch_Code", numbers);
+                            MiddleController.settings.putStringArray("MySearch_Name", names);
+                            MiddleController.settings.putStringArray("MySearch_Code", numbers);
 
                             PageView next = mC.getView();
                             // Mode 1 and mode 2 lead to different result views, and both pass the

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.drateto.account.menu.AccountMenuController;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.model.ResultHandler;
@@ -17,7 +17,7 @@ import com.drateto.securities.phone.login.DoneCallback;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 
 /**
- * Exposes MainController to the login module as an ActivityHost. Most actions are queued through
+ * Exposes MiddleController to the login module as an ActivityHost. Most actions are queued through
  * BridgeMessageHandler instead of running in the caller.
  */
 public class LoginCallbackBridge implements ActivityHost{
@@ -47,9 +47,9 @@ public class LoginCallbackBridge implements ActivityHost{
 	 */
 	private Handler handler = new BridgeMessageHandler(this);
 	
-	MainController controller;
+	MiddleController controller;
 	
-	public LoginCallbackBridge(MainController controller) {
+	public LoginCallbackBridge(MiddleController controller) {
 		this.controller = controller;
 	}
 
@@ -60,12 +60,12 @@ public class LoginCallbackBridge implements ActivityHost{
 
 	@Override
 	public Activity getActivity() {
-		return controller.getActivity2();
+		return controller.getActivity();
 	}
 
 	@Override
 	public AlertDialog.Builder createDialogBuilder() {
-		return new AlertDialog.Builder(controller.getActivity2());
+		return new AlertDialog.Builder(controller.getActivity());
 	}
 
 	@Override

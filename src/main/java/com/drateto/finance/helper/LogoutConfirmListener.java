@@ -2,7 +2,7 @@ package com.drateto.finance.helper;
 
 import android.content.DialogInterface;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
@@ -19,13 +19,13 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     final NetworkHandle            handle;
     final ACCInfo                  accInfo;
     final MobileInfo               mobileInfo;
-    final MainController           controller;
+    final MiddleController           controller;
 
     LogoutConfirmListener(ControllerMessageHandler outer,
                           NetworkHandle handle,
                           ACCInfo accInfo,
                           MobileInfo mobileInfo,
-                          MainController controller) {
+                          MiddleController controller) {
         this.outer = outer;
         this.handle = handle;
         this.accInfo = accInfo;

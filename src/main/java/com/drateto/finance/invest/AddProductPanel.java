@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.helper.ButtonClickCallback;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.helper.ContentViewHelper.ViewNotFoundException;
@@ -43,14 +43,14 @@ public class AddProductPanel {
 	EditText productInput;
 	EditText priceInput;
 	EditText stockAmountInput;
-	MainController activity;
+	MiddleController activity;
 	DbManager database;
 	FeeSettings chargeInfo;
 	InvestProductDataObject productData;
 	ButtonClickCallback clickListener;
 	ProductConfirmListener confirmListener;
 
-	public AddProductPanel(MainController parent, ContentViewHelper helper, DbManager db, InvestProductDataObject data) {
+	public AddProductPanel(MiddleController parent, ContentViewHelper helper, DbManager db, InvestProductDataObject data) {
 		viewHelper = helper;
 		activity = parent;
 		database = db;
@@ -101,7 +101,7 @@ public class AddProductPanel {
 
 			productNameView.setTextSize(
 					TypedValue.COMPLEX_UNIT_PX,
-					(int) UIFace.toPixel(activity.getActivity2(), 16));
+					(int) UIFace.toPixel(activity.getActivity(), 16));
 
 			confirmButton.setText("確認平倉");
 			// Prefilled from productData; on confirm the entered share count is compared with
@@ -116,14 +116,14 @@ public class AddProductPanel {
 			toolbarFirstButton.setId(1);
 			toolbarSecondButton.setId(2);
 			toolbarFirstButton
-					.setHeight((int) UIFace.toPixel(activity.getActivity2(), 35));
+					.setHeight((int) UIFace.toPixel(activity.getActivity(), 35));
 			toolbarSecondButton
-					.setHeight((int) UIFace.toPixel(activity.getActivity2(), 35));
+					.setHeight((int) UIFace.toPixel(activity.getActivity(), 35));
 
 			toolbarFirstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(int) UIFace.toPixel(activity.getActivity2(), 16));
+					(int) UIFace.toPixel(activity.getActivity(), 16));
 			toolbarSecondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(int) UIFace.toPixel(activity.getActivity2(), 16));
+					(int) UIFace.toPixel(activity.getActivity(), 16));
 
 			toolbarSecondButton.setBackgroundResource(DrawableIds.cht_toggle_blue_button_toggled);
 			toolbarFirstButton.setBackgroundResource(DrawableIds.cht_toggle_black_button_selector);
@@ -155,7 +155,7 @@ public class AddProductPanel {
 			// The product id gets a fixed width, and the name view gets weight 1 so it takes the
 			// rest of the row.
 			LinearLayout.LayoutParams LLPParams = new LinearLayout.LayoutParams(
-					(int) UIFace.toPixel(activity.getActivity2(), 100),
+					(int) UIFace.toPixel(activity.getActivity(), 100),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			productInput.setLayoutParams(LLPParams);
 

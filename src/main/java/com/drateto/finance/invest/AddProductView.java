@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.alert.item.Quote;
 import com.drateto.finance.helper.ButtonClickCallback;
 import com.drateto.finance.helper.ContentViewHelper;
@@ -56,7 +56,7 @@ public class AddProductView implements NetworkListener {
     EditText                     stockAmountInput;
 
     Quote                        product;
-    MainController               controller;
+    MiddleController               controller;
 
     private Button               firstTabButton;
     private Button               secondTabButton;
@@ -75,7 +75,7 @@ public class AddProductView implements NetworkListener {
 
     private int                  initialTab;
 
-    public AddProductView(MainController controller,
+    public AddProductView(MiddleController controller,
                           ContentViewHelper viewHelper,
                           DbManager databaseManager,
                           int initialTab) {
@@ -127,7 +127,7 @@ public class AddProductView implements NetworkListener {
 
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is used as raw pixels.
             productName.setTextSize(0,
-                (int) UIFace.scaleByScreen(controller.getActivity2(),
+                (int) UIFace.scaleByScreen(controller.getActivity(),
                     16));
             
             // The tab buttons get fixed ids 1 and 2, the same values applyTabStyle accepts as
@@ -136,18 +136,18 @@ public class AddProductView implements NetworkListener {
             this.secondTabButton.setId(2);
 
 
-            this.firstTabButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity2(), 35));
-            this.secondTabButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity2(), 35));
+            this.firstTabButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity(), 35));
+            this.secondTabButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity(), 35));
 
-            this.firstTabButton.setTextSize(0, (int) UIFace.scaleByScreen(controller.getActivity2(), 16));
-            this.secondTabButton.setTextSize(0, (int) UIFace.scaleByScreen(controller.getActivity2(), 16));
+            this.firstTabButton.setTextSize(0, (int) UIFace.scaleByScreen(controller.getActivity(), 16));
+            this.secondTabButton.setTextSize(0, (int) UIFace.scaleByScreen(controller.getActivity(), 16));
             // This must come after the view lookups above, because it styles contentLayout and the
             // confirm and cancel buttons.
             applyTabStyle(this.initialTab);
 
             params =
                 new LinearLayout.LayoutParams(
-                    (int) UIFace.scaleByScreen(controller.getActivity2(),
+                    (int) UIFace.scaleByScreen(controller.getActivity(),
                         100),
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -286,13 +286,13 @@ public class AddProductView implements NetworkListener {
         double amount = 0;
 
         if (productName.getText().toString().equals("")) {
-            DialogHelper.showDialog(controller.getActivity2(),
+            DialogHelper.showDialog(controller.getActivity(),
                 "請選擇要新增的股票");
             return false;
         }
         // Blank fields are checked after trimming, so input made only of spaces counts as empty.
         if (priceInput.getText().toString().trim().equals("")) {
-            DialogHelper.showDialog(controller.getActivity2(), 
+            DialogHelper.showDialog(controller.getActivity(), 
                 "請輸入價格");
             return false;
         } else if (InputValidator.isDecimal(priceInputString)) {
@@ -300,7 +300,7 @@ public class AddProductView implements NetworkListener {
             // The price must be at least 0.01; for example 0.005 is rejected.
             if (!(price < 0.01)) {
                 if (stockAmountInput.getText().toString().trim().equals("")) {
-                    DialogHelper.showDialog(controller.getActivity2(), 
+                    DialogHelper.showDialog(controller.getActivity(), 
                         "請輸入股數欄位");
                     return false;
                 } else if (InputValidator.isInteger(stockAmountInputString)) {
@@ -312,23 +312,23 @@ public class AddProductView implements NetworkListener {
                     if (!(amount < 1) && !(amount > 9999000)) {
                         return true;
                     } else {
-                        DialogHelper.showDialog(controller.getActivity2(),
+                        DialogHelper.showDialog(controller.getActivity(),
                             "股數限制介於 1~9999000");
                         return false;
                     }
                 } else {
-                    DialogHelper.showDialog(controller.getActivity2(),
+                    DialogHelper.showDialog(controller.getActivity(),
                         "股數欄位格式輸入錯誤");
                     return false;
                 }
 
             } else {
-                DialogHelper.showDialog(controller.getActivity2(),
+                DialogHelper.showDialog(controller.getActivity(),
                     "價格欄位輸入格式錯誤,輸入格式為 0.01 ~ 9999.99之間的數值");
                 return false;
             }
         } else {
-            DialogHelper.showDialog(controller.getActivity2(),
+            DialogHelper.showDialog(controller.getActivity(),
                 "價格欄位輸入格式錯誤,輸入格式為 0.01 ~ 9999.99之間的數值");
             return false;
         }

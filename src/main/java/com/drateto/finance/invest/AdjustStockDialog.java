@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
-import com.drateto.finance.MainController;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.InputValidator;
 import com.drateto.finance.phone.core.dialog.MathUtil;
@@ -50,7 +50,7 @@ public class AdjustStockDialog extends Dialog {
      * Call before show(). requestWindowFeature must come before setContentView, and every view
      * used later is looked up here.
      */
-    public void showProduct(MainController controller,
+    public void showProduct(MiddleController controller,
                             InvestProductDataObject product) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.androidcht_ui_invest_calculatiing_adjust_stocks);
@@ -64,18 +64,18 @@ public class AdjustStockDialog extends Dialog {
         amountEdit = (EditText) findViewById(ViewIds.androidcht_ui_invest_calculating_adjust_stocks_amount);
         priceEdit = (EditText) findViewById(ViewIds.androidcht_ui_invest_calculating_adjust_stocks_net_price);
 
-        confirmButton.setWidth((int) UIFace.scaleSize(controller.getActivity2(), 80));
-        confirmButton.setHeight((int) UIFace.scaleSize(controller.getActivity2(), 40));
+        confirmButton.setWidth((int) UIFace.scaleSize(controller.getActivity(), 80));
+        confirmButton.setHeight((int) UIFace.scaleSize(controller.getActivity(), 40));
         confirmButton.setGravity(Gravity.CENTER);
-        cancelButton.setWidth((int) UIFace.scaleSize(controller.getActivity2(), 80));
-        cancelButton.setHeight((int) UIFace.scaleSize(controller.getActivity2(), 40));
+        cancelButton.setWidth((int) UIFace.scaleSize(controller.getActivity(), 80));
+        cancelButton.setHeight((int) UIFace.scaleSize(controller.getActivity(), 40));
         cancelButton.setGravity(Gravity.CENTER);
 
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity2(), 20));
-        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity2(), 14));
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity2(), 14));
-        productNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity2(), 16));
-        typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity2(), 16));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 20));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 14));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 14));
+        productNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 16));
+        typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 16));
 
         productNameView.setText(this.product.getProductName());
         amountEdit.setText(this.product.getStockAmount());

@@ -42,7 +42,7 @@ class ChargeSaveCallback implements FeeSettingCallback {
 			owner.panel.database.insert("TB_CHARGE_INFO", null, cv);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			DialogHelper.showMessage(owner.panel.activity.getActivity2(),
+			DialogHelper.showMessage(owner.panel.activity.getActivity(),
 					"費用設定失敗:資料庫存取錯誤(" + e.getMessage() + ")");
 		}
 	}

@@ -19,7 +19,7 @@ class ChargeSettingClickListener implements ConfirmClickCallback {
 	@Override
 	public void onConfirmClick(View view) {
 		FeeSettingDialog dialog = new FeeSettingDialog(panel.activity
-				.getActivity2(), panel.chargeInfo);
+				.getActivity(), panel.chargeInfo);
 		dialog.setupViews(panel.activity);
 		dialog.show();
 		dialog.setCallback(new ChargeSaveCallback(this));

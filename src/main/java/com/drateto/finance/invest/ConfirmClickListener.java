@@ -2,14 +2,14 @@ package com.drateto.finance.invest;
 
 import android.view.View;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 
 class ConfirmClickListener implements View.OnClickListener {
 
     final FeeSettingDialog dialog;
-    final MainController context;
+    final MiddleController context;
 
-    ConfirmClickListener(FeeSettingDialog dialog, MainController context) {
+    ConfirmClickListener(FeeSettingDialog dialog, MiddleController context) {
         this.dialog = dialog;
         this.context = context;
     }

@@ -33,7 +33,7 @@ class ConfirmClickListener2 implements OnClickListener {
 			// Only blank input is rejected; text that is not a whole number makes Integer.valueOf
 			// throw NumberFormatException.
 			if (panel.stockAmountInput.getText().toString().trim().equals("")) {
-				DialogHelper.showMessage(panel.activity.getActivity2(), "請輸入股數");
+				DialogHelper.showMessage(panel.activity.getActivity(), "請輸入股數");
 				return;
 			} else {
 				changeStockCount = Integer.valueOf(panel.stockAmountInput
@@ -43,7 +43,7 @@ class ConfirmClickListener2 implements OnClickListener {
 			double p2 = 0;
 
 			if (panel.priceInput.getText().toString().trim().equals("")) {
-				DialogHelper.showMessage(panel.activity.getActivity2(), "請輸入價格");
+				DialogHelper.showMessage(panel.activity.getActivity(), "請輸入價格");
 				return;
 			} else {
 				p2 = Double.valueOf(panel.priceInput.getText().toString());

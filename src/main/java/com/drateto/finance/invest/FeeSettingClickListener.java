@@ -18,7 +18,7 @@ class FeeSettingClickListener implements ConfirmClickCallback {
     @Override
     public void onConfirmClick(View view) {
 
-        FeeSettingDialog settingDialog = new FeeSettingDialog(page.controller.getActivity2(), page.chargeInfo);
+        FeeSettingDialog settingDialog = new FeeSettingDialog(page.controller.getActivity(), page.chargeInfo);
         settingDialog.setupViews(page.controller);
         settingDialog.setCanceledOnTouchOutside(true);
         settingDialog.show();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.InputValidator;
 import com.drateto.finance.phone.core.view.UIFace;
@@ -45,7 +45,7 @@ public class FeeSettingDialog extends Dialog {
         setRecord(feeSettings);
     }
 
-    public void setupViews(MainController controller) {
+    public void setupViews(MiddleController controller) {
         // Android requires requestWindowFeature to be called before setContentView, or it throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(LayoutIds.androidcht_ui_invest_calculatiing_fee_setting);
@@ -63,17 +63,17 @@ public class FeeSettingDialog extends Dialog {
 
         // Button sizes and text sizes are scaled to the screen through UIFace.scaleByScreen rather
         // than fixed in the layout.
-        resetButton.setWidth((int) UIFace.scaleByScreen(controller.getActivity2(), 80));
-        resetButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity2(), 35));
-        confirmButton.setWidth((int) UIFace.scaleByScreen(controller.getActivity2(), 100));
-        confirmButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity2(), 40));
-        cancelButton.setWidth((int) UIFace.scaleByScreen(controller.getActivity2(), 100));
-        cancelButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity2(), 40));
+        resetButton.setWidth((int) UIFace.scaleByScreen(controller.getActivity(), 80));
+        resetButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity(), 35));
+        confirmButton.setWidth((int) UIFace.scaleByScreen(controller.getActivity(), 100));
+        confirmButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity(), 40));
+        cancelButton.setWidth((int) UIFace.scaleByScreen(controller.getActivity(), 100));
+        cancelButton.setHeight((int) UIFace.scaleByScreen(controller.getActivity(), 40));
 
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity2(), 20 ));
-        resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity2(), 12 ));
-        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity2(), 14 ));
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity2(), 14 ));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity(), 20 ));
+        resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity(), 12 ));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity(), 14 ));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen( controller.getActivity(), 14 ));
 
         // The fields are filled from the record once, here. A later setRecord does not update text
         // that is already shown.
@@ -96,7 +96,7 @@ public class FeeSettingDialog extends Dialog {
      * Returns true only when all four fields are non-blank and pass the format checks. Otherwise
      * it shows one message and returns false.
      */
-    final boolean validateInputs(MainController controller) {
+    final boolean validateInputs(MiddleController controller) {
         String msg = null;
         StringBuffer error = new StringBuffer();
         hasEmptyField = false;
@@ -151,9 +151,9 @@ public class FeeSettingDialog extends Dialog {
         // The blank-field message wins. Any format error is shown only when every field is filled.
         if (hasEmptyField) {
             error.append("欄位未輸入數值‧");
-            DialogHelper.show(controller.getActivity2(), error.toString());
+            DialogHelper.show(controller.getActivity(), error.toString());
         } else if (hasInvalidField) {
-            DialogHelper.show(controller.getActivity2(), msg);
+            DialogHelper.show(controller.getActivity(), msg);
         }
 
         return !(hasEmptyField || hasInvalidField);

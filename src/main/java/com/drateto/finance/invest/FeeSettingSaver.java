@@ -47,7 +47,7 @@ class FeeSettingSaver implements FeeSettingCallback {
                     chargeValues);
         } catch (SQLException e) {
             e.printStackTrace();
-            DialogHelper.showMessage(owner.page.controller.getActivity2(),
+            DialogHelper.showMessage(owner.page.controller.getActivity(),
                     "費用設定失敗:資料庫存取錯誤(" + e.getMessage() + ")");
         }
     }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.alert.item.Quote;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.NetworkListener;
@@ -59,7 +59,7 @@ import java.util.Iterator;
 public class InvestCalculatingView extends BaseScreenView implements
 		View.OnTouchListener, NetworkListener, DatabaseUpgrader {
 	private int columnWidth;
-	MainController host;
+	MiddleController host;
 	PageContorller pageIndicator;
 	TabHost tabHost;
 	ViewFlipper currentFlipper;
@@ -89,7 +89,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	private Handler handler = new CalculatingHandler(this);
 	private static boolean hasShownDisclaimer = false;
 
-	public InvestCalculatingView(MainController host, PageView listener) {
+	public InvestCalculatingView(MiddleController host, PageView listener) {
 		super(host);
 		this.host = host;
 		this.listener = listener;
@@ -102,7 +102,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		closedProfits = new ArrayList(); // 建立已實現損益物件(多筆時使用)
 		openProfits = new ArrayList(); // 建立未實現損益物件(多筆時使用)
 		if (database == null) {
-			database = new DbManager(host.getActivity2(), this);
+			database = new DbManager(host.getActivity(), this);
 			databaseReady = database.open(
 					"drateto.financedb", // Database name
 					new String[] { "TB_STOCK_PROFIT", "TB_CHARGE_INFO" },
@@ -151,7 +151,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 			value.put("charge_trade_rate", "0.003");
 			value.put("charge_loan_rate", "0.0008");
 			if (database.insert("TB_CHARGE_INFO", null, value) == -1) {
-				DialogHelper.showMessage(host.getActivity2(), "\u8cc7\u8cbb\u8a2d\u5b9a\u521d\u59cb\u5316\u5931\u6557");
+				DialogHelper.showMessage(host.getActivity(), "\u8cc7\u8cbb\u8a2d\u5b9a\u521d\u59cb\u5316\u5931\u6557");
 			}
 			chargeInfo = new FeeSettings();
 		} else {
@@ -160,14 +160,14 @@ public class InvestCalculatingView extends BaseScreenView implements
 		cursor.close();
 		
 		// Gesture detection
-		gestureDetector = new GestureDetector(host.getActivity2(),
+		gestureDetector = new GestureDetector(host.getActivity(),
 				new ProfitGestureListener(this)); // 處理tab 滑動事件
 
-		LayoutInflater inflater = (LayoutInflater) host.getActivity2()
+		LayoutInflater inflater = (LayoutInflater) host.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(
 				LayoutIds.androidcht_ui_custom_bottom_dialog, null);
-		bottomDialog = new Dialog(host.getActivity2());
+		bottomDialog = new Dialog(host.getActivity());
 		bottomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		bottomDialog.setContentView(layout);
 		bottomDialog.setCancelable(true); // 是否可以按返回鍵關閉
@@ -206,7 +206,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		//第一次進入提示免責聲明
 		if (!hasShownDisclaimer) {
 			RetryListener btnListener = new RetryListener(this);
-			DialogHelper.showConfirmDialog(host.getActivity2(),
+			DialogHelper.showConfirmDialog(host.getActivity(),
 							"\u56e0\u8a08\u7b97\u57fa\u6e96\u4e4b\u4e0d\u540c\uff0c\u8a08\u7b97\u7d50\u679c\u8207\u5be6\u969b\u60c5\u6cc1\u53ef\u80fd\u6709\u843d\u5dee\u3002\u672c\u529f\u80fd\u50c5\u4f9b\u53c3\u8003\uff0c\u672c\u516c\u53f8\u4e0d\u5c0d\u60a8\u4f9d\u6b64\u9032\u884c\u4e4b\u6295\u8cc7\u6c7a\u7b56\u8ca0\u4efb\u4f55\u6cd5\u5f8b\u8cac\u4efb\u3002",
 							"\u78ba\u5b9a", btnListener);
 			hasShownDisclaimer = true;
@@ -266,18 +266,18 @@ public class InvestCalculatingView extends BaseScreenView implements
 
 	// tabIndicator
 	private TextView createTabIndicator(String textStr) {
-		TextView textView = new TextView(host.getActivity2());
+		TextView textView = new TextView(host.getActivity());
 		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(4));
 		// Height is the text size plus 10 px of room.
 		textView.setHeight(getDimen(4) + 10);
 		textView.setText(textStr);
 		textView.setGravity(Gravity.CENTER);
-		textView.setTextAppearance(host.getActivity2(),
+		textView.setTextAppearance(host.getActivity(),
 				StyleIds.ButtonText);
 		textView.setBackgroundResource(DrawableIds.cht_tab_indicator_background);
 		textView.setTextColor(host
-				.getActivity2()
+				.getActivity()
 				.getResources()
 				.getColorStateList(
 						Colors.cht_tab_intent_indicator_text));
@@ -313,7 +313,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 							ViewIds.androidcht_ui_invest_calculating_tabcontent2));
 
 			// 取得欄位寬度
-			Display defaultDisplay = ((WindowManager) host.getActivity2()
+			Display defaultDisplay = ((WindowManager) host.getActivity()
 					.getSystemService(Context.WINDOW_SERVICE))
 					.getDefaultDisplay();
 			int width = defaultDisplay.getWidth();
@@ -322,7 +322,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 			columnWidth = (width - 20) / 4;
 		} catch (ContentViewHelper.ViewNotFoundException e) {
 			e.printStackTrace();
-			DialogHelper.showMessage(host.getActivity2(),
+			DialogHelper.showMessage(host.getActivity(),
 					"Failed to initial View");
 		}
 		
@@ -464,7 +464,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	 * 讀取並顯示已實現和未實現的量化資訊
 	 */
 	public View createListPage(int tabIndex, int pageIndex) {
-		LayoutInflater inflater = (LayoutInflater) host.getActivity2()
+		LayoutInflater inflater = (LayoutInflater) host.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout pageLayout = (LinearLayout) inflater
 				.inflate(
@@ -508,7 +508,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 				title4.setText("\u640d\u76ca\u7387");
 				break;
 			}
-			adapter = new ProductListAdapter(host.getActivity2()
+			adapter = new ProductListAdapter(host.getActivity()
 					.getApplicationContext(),
 					LayoutIds.androidcht_ui_listitem3, openProfits,
 					tabIndex, pageIndex);
@@ -534,7 +534,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 				title4.setText("\u640d\u76ca\u7387");
 				break;
 			}
-			adapter = new ProductListAdapter(host.getActivity2()
+			adapter = new ProductListAdapter(host.getActivity()
 					.getApplicationContext(),
 					LayoutIds.androidcht_ui_listitem3, closedProfits,
 					tabIndex, pageIndex);
@@ -916,7 +916,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 
 	private void showMessage(String message) {
 		ReloadDataListener listener = new ReloadDataListener(this);
-		DialogHelper.showConfirmDialog(host.getActivity2(), message, "\u78ba\u5b9a",
+		DialogHelper.showConfirmDialog(host.getActivity(), message, "\u78ba\u5b9a",
 				listener);
 	}
 

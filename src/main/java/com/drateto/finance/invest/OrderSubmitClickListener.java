@@ -30,13 +30,13 @@ class OrderSubmitClickListener implements View.OnClickListener {
             // Integer.valueOf.
             amount = Integer.valueOf(page.stockAmountInput.getText().toString());
         } else {
-            DialogHelper.showMessage(page.controller.getActivity2(), "請輸入股數");
+            DialogHelper.showMessage(page.controller.getActivity(), "請輸入股數");
             return;
         }
         if (!page.priceInput.getText().toString().equals("")) {
             price = Double.valueOf(page.priceInput.getText().toString());
         } else {
-            DialogHelper.showMessage(page.controller.getActivity2(), "請輸入價格");
+            DialogHelper.showMessage(page.controller.getActivity(), "請輸入價格");
             return;
         }
         // currentTab, 1 or 2 as set by the mode listeners, is passed as the mode.

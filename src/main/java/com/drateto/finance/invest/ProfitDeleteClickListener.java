@@ -16,7 +16,7 @@ class ProfitDeleteClickListener implements View.OnClickListener {
         // The bottom sheet closes before the prompt. The record is removed only in
         // DeleteConfirmListener; cancelling or tapping outside leaves it in place.
         parent.bottomDialog.dismiss();
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent.host.getActivity2());
+        AlertDialog.Builder builder = new AlertDialog.Builder(parent.host.getActivity());
         builder.setMessage("請確認是否將此庫存刪除")
                 .setTitle("提示訊息")
                 .setCancelable(true)

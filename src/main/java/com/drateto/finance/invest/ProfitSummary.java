@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.sqlite.record.InvestProductDataObject;
@@ -109,7 +109,7 @@ public class ProfitSummary {
      * For example, 36px at density 2 gives 36 / 2 × 15 / 18 = 15px. autoSize then applies the size
      * captured by its first call.
      */
-    protected void applyTextSize(TextView view, MainController controller) {
+    protected void applyTextSize(TextView view, MiddleController controller) {
 
         /** Background 縮放比例 */
 
@@ -154,7 +154,7 @@ public class ProfitSummary {
         }
     }
 
-    public void calculate(MainController controller, ArrayList<InvestProductDataObject> allProductsList, ArrayList<InvestProductDataObject> takeInProductsList) {
+    public void calculate(MiddleController controller, ArrayList<InvestProductDataObject> allProductsList, ArrayList<InvestProductDataObject> takeInProductsList) {
         calculateProfit(controller, allProductsList);
         calculateCost(controller, takeInProductsList);
     }
@@ -164,7 +164,7 @@ public class ProfitSummary {
      * over 10000 gives 5.0. An empty list resets both values to 0. A non-numeric field throws from
      * the loop, outside the try.
      */
-    public void calculateProfit(MainController controller, ArrayList<InvestProductDataObject> allProductsList) {
+    public void calculateProfit(MiddleController controller, ArrayList<InvestProductDataObject> allProductsList) {
         if (allProductsList.size() == 0) {
             profitAmount = 0;
             profitRate = 0;
@@ -191,7 +191,7 @@ public class ProfitSummary {
      * The cost base is amount × cost price per product, e.g. 1000 shares at 50 gives 50000. If the
      * rate computation throws, costRate becomes 0.
      */
-    public void calculateCost(MainController controller, ArrayList<InvestProductDataObject> takeInProductsList) {
+    public void calculateCost(MiddleController controller, ArrayList<InvestProductDataObject> takeInProductsList) {
         if (takeInProductsList.size() == 0) {
             costAmount = 0;
             costRate = 0;

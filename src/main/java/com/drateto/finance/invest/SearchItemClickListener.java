@@ -3,7 +3,7 @@ package com.drateto.finance.invest;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
@@ -31,10 +31,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
 		if (codes[position].equals("01") || codes[position].equals("02")) {
 			String key = codes[position] + "_Code";
-			// Sub-lists come from MainController.settings under "<code>_Code" and "<code>_Name".
-			String codes1[] = (String[]) MainController.settings.get(key);
+			// Sub-lists come from MiddleController.settings under "<code>_Code" and "<code>_Name".
+			String codes1[] = (String[]) MiddleController.settings.get(key);
 			key = codes[position] + "_Name";
-			String names[] = (String[]) MainController.settings.get(key);
+			String names[] = (String[]) MiddleController.settings.get(key);
 			parent.addLevel(codes1, names);
 		} else if (codes[position].startsWith("STK")) {
 

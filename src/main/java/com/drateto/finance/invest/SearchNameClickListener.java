@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
 
 /**
  * Prompts for a stock name or code. StockQueryConfirmListener receives the input field on confirm.
@@ -21,10 +21,10 @@ class SearchNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Context context = page.controller.getActivity2().getApplicationContext();
+        Context context = page.controller.getActivity().getApplicationContext();
         // The dialog is built on the activity context, since dialogs need an activity window. The
         // application context is used only for inflating.
-        AlertDialog.Builder builder = new AlertDialog.Builder(page.controller.getActivity2());
+        AlertDialog.Builder builder = new AlertDialog.Builder(page.controller.getActivity());
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         View passwordDialogView = inflater.inflate(LayoutIds.androidcht_ui_input_type_alert_dialog,
                 null);

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.drateto.R.LayoutIds;
-import com.drateto.R.ViewIds;
-import com.drateto.finance.MainController;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * the bottom pair is the two root entries set in the constructor.
  */
 public class SearchPopup {
-	MainController controller;
+	MiddleController controller;
 	Context context;
 	PopupWindow popup;
 	AddProductView page;
@@ -38,10 +38,10 @@ public class SearchPopup {
 	int width;
 	int height;
 
-	public SearchPopup(MainController controller, int width, int height,
+	public SearchPopup(MiddleController controller, int width, int height,
 			AddProductView v) {
 		this.controller = controller;
-		this.context = controller.getActivity2().getApplicationContext();
+		this.context = controller.getActivity().getApplicationContext();
 		this.page = v;
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		View content = inflater.inflate(LayoutIds.invest_searchview_layout,

@@ -42,7 +42,7 @@ class SearchQueryCallback implements NetworkListener {
 				names[i] = info[i].name;
 			}
 			// Posted to the UI thread because addLevel changes the list adapter.
-			itemClick.parent.controller.getActivity2().runOnUiThread(
+			itemClick.parent.controller.getActivity().runOnUiThread(
 					new UpdateListRunnable(this, codes, names));
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.IBinder;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
@@ -27,7 +27,7 @@ public class LoggerService extends Service implements NetworkListener, Runnable 
     private static final int LOG_RETRY_MAX = 3;
     private static final int WAIT_TIME = 5000;
 
-    private MainController sender = null;
+    private MiddleController sender = null;
     private LogChunk chunk = null;
     private int sendCount = 0;
     private int retryCount = 0;

@@ -74,33 +74,33 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 					.get(position)).d);
 
 			LinearLayout itemLayout = new LinearLayout(
-					this.page.activity.getActivity2());
+					this.page.activity.getActivity());
 			v = itemLayout;
 			itemLayout.setOrientation(0);
 
 			// 右邊的符號
 			ImageView iconImage = new ImageView(
-					this.page.activity.getActivity2());
+					this.page.activity.getActivity());
 			iconImage.setImageResource(DrawableIds.to_right_icon);
 
 			// 處理標題的layout
 			LinearLayout titleLayout = new LinearLayout(
-					this.page.activity.getActivity2());
+					this.page.activity.getActivity());
 			itemLayout.setOrientation(0);
 
 			// 處理地址的layout
 			LinearLayout addressLayout = new LinearLayout(
-					this.page.activity.getActivity2());
+					this.page.activity.getActivity());
 			itemLayout.setOrientation(0);
 
 			// 新建LinearLayout
 			LinearLayout tmpLayout = new LinearLayout(
-					this.page.activity.getActivity2());
+					this.page.activity.getActivity());
 			tmpLayout.setOrientation(1);
 			// Gravity 16 centres vertically. The 19 used below adds left alignment to that.
 			tmpLayout.setGravity(16);
 
-			TextView tvTitle = new TextView(this.page.activity.getActivity2());
+			TextView tvTitle = new TextView(this.page.activity.getActivity());
 			tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					this.page.getDimen(0));
 
@@ -117,7 +117,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			titleLayout.addView(tvTitle);
 
 			// 設定分行標題的TextView
-			TextView tvMsg = new TextView(this.page.activity.getActivity2());
+			TextView tvMsg = new TextView(this.page.activity.getActivity());
 			tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					this.page.getDimen(0));
 			tvMsg.setTextColor(Color.CYAN);
@@ -135,7 +135,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			// 若有其他選項，則新增選項的文字
 			if (title.length > 1) {
 				TextView tvMsg2 = new TextView(
-						this.page.activity.getActivity2());
+						this.page.activity.getActivity());
 				tvMsg2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						this.page.getDimen(2));
 				tvMsg2.setTextColor(Color.RED);
@@ -146,7 +146,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			}
 
 			// 處理分行地址Layout
-			TextView tvMsg3 = new TextView(this.page.activity.getActivity2());
+			TextView tvMsg3 = new TextView(this.page.activity.getActivity());
 			// Address text is 4 px smaller than dimension 0, with 10 px of bottom padding between
 			// rows.
 			tvMsg3.setTextSize(TypedValue.COMPLEX_UNIT_PX,

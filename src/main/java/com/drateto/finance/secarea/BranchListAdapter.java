@@ -76,22 +76,22 @@ class BranchListAdapter extends BaseAdapter implements Filterable {
 
 			// Filtered rows are built new on every call and convertView is not reused, since a
 			// recycled header row has a different layout.
-			convertView = new LinearLayout(branchView.activity.getActivity2());
+			convertView = new LinearLayout(branchView.activity.getActivity());
 			((LinearLayout) convertView).setOrientation(LinearLayout.HORIZONTAL);
-			ImageView icon = new ImageView(branchView.activity.getActivity2());
+			ImageView icon = new ImageView(branchView.activity.getActivity());
 			icon.setImageResource(DrawableIds.to_right_icon);
 
-			LinearLayout titleLayout = new LinearLayout(branchView.activity.getActivity2());
+			LinearLayout titleLayout = new LinearLayout(branchView.activity.getActivity());
 			((LinearLayout) convertView).setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout detailLayout = new LinearLayout(branchView.activity.getActivity2());
+			LinearLayout detailLayout = new LinearLayout(branchView.activity.getActivity());
 			((LinearLayout) convertView).setOrientation(LinearLayout.HORIZONTAL);
 
-			LinearLayout contentLayout = new LinearLayout(branchView.activity.getActivity2());
+			LinearLayout contentLayout = new LinearLayout(branchView.activity.getActivity());
 			contentLayout.setOrientation(LinearLayout.VERTICAL);
 			contentLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-			TextView bankPrefix = new TextView(branchView.activity.getActivity2());
+			TextView bankPrefix = new TextView(branchView.activity.getActivity());
 			float dimen = branchView.getDimen(0);
 			bankPrefix.setTextSize(0, dimen);
 
@@ -108,7 +108,7 @@ class BranchListAdapter extends BaseAdapter implements Filterable {
 
 			titleLayout.addView(bankPrefix);
 
-			TextView title = new TextView(branchView.activity.getActivity2());
+			TextView title = new TextView(branchView.activity.getActivity());
 			dimen = branchView.getDimen(0);
 			title.setTextSize(0, dimen);
 			title.setTextColor(Color.CYAN);
@@ -126,7 +126,7 @@ class BranchListAdapter extends BaseAdapter implements Filterable {
 			// A name with more than one comma-separated part gets an extra option label after the
 			// title.
 			if (titles.length > 1) {
-				TextView optionTitle = new TextView(branchView.activity.getActivity2());
+				TextView optionTitle = new TextView(branchView.activity.getActivity());
 				dimen = branchView.getDimen(2);
 				optionTitle.setTextSize(0, dimen);
 				optionTitle.setTextColor(Color.RED);
@@ -135,7 +135,7 @@ class BranchListAdapter extends BaseAdapter implements Filterable {
 				titleLayout.addView(optionTitle);
 			}
 
-			TextView detail = new TextView(branchView.activity.getActivity2());
+			TextView detail = new TextView(branchView.activity.getActivity());
 			// Detail text is 4 px smaller than the title, so 28 px gives 24 px.
 			dimen = branchView.getDimen(0) - 4.0F;
 			detail.setTextSize(0, dimen);

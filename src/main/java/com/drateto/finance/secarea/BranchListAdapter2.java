@@ -53,19 +53,19 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 		StringBuffer details = new StringBuffer();
 		details.append(((BranchInfo)this.page.shownBranches.get(position)).address).append("\n");
 		details.append(((BranchInfo)this.page.shownBranches.get(position)).telephone);
-		LinearLayout row = new LinearLayout(this.page.host.getActivity2());
+		LinearLayout row = new LinearLayout(this.page.host.getActivity());
 		// Orientation 0 is horizontal and 1 is vertical, and gravity 16 centers vertically.
 		row.setOrientation(0);
-		ImageView arrow = new ImageView(this.page.host.getActivity2());
+		ImageView arrow = new ImageView(this.page.host.getActivity());
 		arrow.setImageResource(DrawableIds.to_right_icon);
-		LinearLayout titleRow = new LinearLayout(this.page.host.getActivity2());
+		LinearLayout titleRow = new LinearLayout(this.page.host.getActivity());
 		row.setOrientation(0);
-		LinearLayout detailRow = new LinearLayout(this.page.host.getActivity2());
+		LinearLayout detailRow = new LinearLayout(this.page.host.getActivity());
 		row.setOrientation(0);
-		LinearLayout textColumn = new LinearLayout(this.page.host.getActivity2());
+		LinearLayout textColumn = new LinearLayout(this.page.host.getActivity());
 		textColumn.setOrientation(1);
 		textColumn.setGravity(16);
-		TextView typeLabel = new TextView(this.page.host.getActivity2());
+		TextView typeLabel = new TextView(this.page.host.getActivity());
 		typeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
 		// The comparison uses ==, so the type label only gets text when branchType is the same
 		// String instance getMessage returns.
@@ -79,7 +79,7 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 		}
 
 		titleRow.addView(typeLabel);
-		TextView nameLabel = new TextView(this.page.host.getActivity2());
+		TextView nameLabel = new TextView(this.page.host.getActivity());
 		nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
 		nameLabel.setTextColor(-16711681);
 		String[] names = ((BranchInfo)this.page.shownBranches.get(position)).name.split(",");
@@ -93,7 +93,7 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 		titleRow.addView(nameLabel);
 		// A name with more than one comma part gets the extra option label.
 		if (names.length > 1) {
-			TextView optionLabel = new TextView(this.page.host.getActivity2());
+			TextView optionLabel = new TextView(this.page.host.getActivity());
 			optionLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(2));
 			optionLabel.setTextColor(-65536);
 			optionLabel.setText(this.page.accInfo.getMessage("BRANCH_TITLE_OPTION"));
@@ -101,7 +101,7 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 			titleRow.addView(optionLabel);
 		}
 
-		TextView detailLabel = new TextView(this.page.host.getActivity2());
+		TextView detailLabel = new TextView(this.page.host.getActivity());
 		// Detail text is 4 px smaller than the title text.
 		detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0) - 4);
 		detailLabel.setTextColor(-1);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.ShowBranchMap;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -36,7 +36,7 @@ public class BranchListPage   extends BaseScreenView {
 	private LinearLayout contentLayout;
 	private LinearLayout.LayoutParams listParams;
 	private PageView callback;
-	MainController host;
+	MiddleController host;
 	BranchListAdapter2 adapter2;
 	ACCInfo accInfo;
 	List branches, shownBranches;
@@ -46,7 +46,7 @@ public class BranchListPage   extends BaseScreenView {
 	private ListView listView;
 	TextWatcher searchWatcher = new BranchListSearchWatcher(this);
 	
-	public BranchListPage(MainController host, List branches, String type, PageView callback) {
+	public BranchListPage(MiddleController host, List branches, String type, PageView callback) {
 		super(host);
 		this.host = host;
 		this.callback = callback;
@@ -98,7 +98,7 @@ public class BranchListPage   extends BaseScreenView {
 		// A new ListView is built on every refresh, with a 1 px divider taken from
 		// DrawableIds.main.
 		this.listView = new ListView(getActivity());
-		ImageView divider = new ImageView(host.getActivity2());
+		ImageView divider = new ImageView(host.getActivity());
 		divider.setImageResource(DrawableIds.main);
 		this.listView.setDivider(divider.getDrawable());
 		this.listView.setDividerHeight(1);
@@ -126,8 +126,8 @@ public class BranchListPage   extends BaseScreenView {
 
 	// Adds the keyword search box above the branch list.
 	private void onRefresh() {
-		LinearLayout searchBar = new LinearLayout(this.host.getActivity2());
-		this.searchInput = new EditText(this.host.getActivity2());
+		LinearLayout searchBar = new LinearLayout(this.host.getActivity());
+		this.searchInput = new EditText(this.host.getActivity());
 		this.searchInput.setHint("請輸入關鍵字搜尋全部據點");
 		// Tablet text uses dimension 2 scaled by 1.5, and both sizes are in pixels.
 		if(isTabletLayout()){
@@ -135,7 +135,7 @@ public class BranchListPage   extends BaseScreenView {
 		}else{
 			this.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
 		}
-		this.searchInput.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity2()));
+		this.searchInput.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
 		this.searchInput.addTextChangedListener(this.searchWatcher);
 		searchBar.addView(this.searchInput);
 		this.contentLayout.addView(searchBar);
@@ -145,7 +145,7 @@ public class BranchListPage   extends BaseScreenView {
 		// With trading enabled the branch opens in ShowBranchMap directly. Otherwise the user
 		// confirms first and gets the web map.
 		if (AppInfo.tradeEnabled){
-			Intent mapIntent = new Intent(host.getActivity2(), ShowBranchMap.class);
+			Intent mapIntent = new Intent(host.getActivity(), ShowBranchMap.class);
 			ShowBranchMap.Branch info = new ShowBranchMap.Branch();
 			info.mNumber = branch.number;
 			// Only the first comma part of the name is used, so "A,B" gives "A" and a name without
@@ -156,7 +156,7 @@ public class BranchListPage   extends BaseScreenView {
 			info.mLongitude = branch.longitude;
 			info.mLatitude = branch.latitude;
 			mapIntent.putExtra(ShowBranchMap.Branch.class.getName(), info);
-			host.getActivity2().startActivity(mapIntent);
+			host.getActivity().startActivity(mapIntent);
 		}else
 			confirmOpenMap(branch);
 	}
@@ -168,7 +168,7 @@ public class BranchListPage   extends BaseScreenView {
 		String lat = branch.latitude;
 		String lng = branch.longitude;
 		String name = branch.name.split(",")[0];
-		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity2()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new GoogleMapOpenListener(this, name, lat, lng)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new BranchMapNegativeListener(this)).setOnCancelListener(new BranchMapCancelListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new GoogleMapOpenListener(this, name, lat, lng)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new BranchMapNegativeListener(this)).setOnCancelListener(new BranchMapCancelListener(this));
 		builder.show();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.ShowBranchMap;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class BranchListView extends BaseScreenView {
 
-	MainController activity;
+	MiddleController activity;
 	PageView callback;
 	BranchListAdapter adapter;
 	ListView branchList;
@@ -78,7 +78,7 @@ public class BranchListView extends BaseScreenView {
 	 */
 	Thread loadThread;
 
-	public BranchListView(MainController activity, PageView callback, String pageKey) {
+	public BranchListView(MiddleController activity, PageView callback, String pageKey) {
 		super(activity);
 		this.activity = activity;
 		this.callback = callback;
@@ -130,7 +130,7 @@ public class BranchListView extends BaseScreenView {
 		requestParams = new HashMap();
 		filteredBranches = new ArrayList();
 		branchList = new ListView(getActivity());
-		dividerImage = new ImageView(activity.getActivity2());
+		dividerImage = new ImageView(activity.getActivity());
 		dividerImage.setImageResource(DrawableIds.main);
 
 		headers = new ArrayList();
@@ -155,8 +155,8 @@ public class BranchListView extends BaseScreenView {
 	}
 
 	private void initSearchBar() {
-		searchLayout = new LinearLayout(activity.getActivity2());
-		searchInput = new EditText(activity.getActivity2());
+		searchLayout = new LinearLayout(activity.getActivity());
+		searchInput = new EditText(activity.getActivity());
 		searchInput.setHint("請輸入關鍵字搜尋全部據點");
 
 		float dimen = 0.0F;
@@ -171,7 +171,7 @@ public class BranchListView extends BaseScreenView {
 			searchInput.setTextSize(0, dimen);
 		}
 
-		searchInput.setWidth(DeviceInfo.getScreenWidth(activity.getActivity2()));
+		searchInput.setWidth(DeviceInfo.getScreenWidth(activity.getActivity()));
 		searchInput.addTextChangedListener(searchWatcher);
 		searchLayout.addView(searchInput);
 	}
@@ -227,7 +227,7 @@ public class BranchListView extends BaseScreenView {
 		// The flag selects the in-app map activity; otherwise a confirmation dialog leads to a web
 		// map page.
 		if (AppInfo.showBranchMapPage) {
-			Intent intent = new Intent(activity.getActivity2(), ShowBranchMap.class);
+			Intent intent = new Intent(activity.getActivity(), ShowBranchMap.class);
 			ShowBranchMap.Branch mapBranch = new ShowBranchMap.Branch();
 			mapBranch.mNumber = branch.number;
 			// Only the part before the first comma is the display name; a name without commas is
@@ -238,7 +238,7 @@ public class BranchListView extends BaseScreenView {
 			mapBranch.mLongitude = branch.longitude;
 			mapBranch.mLatitude = branch.latitude;
 			intent.putExtra(ShowBranchMap.Branch.class.getName(), mapBranch);
-			activity.getActivity2().startActivity(intent);
+			activity.getActivity().startActivity(intent);
 		}
 		else {
 			showMapDialog(branch);
@@ -249,7 +249,7 @@ public class BranchListView extends BaseScreenView {
 		String latitude = branch.latitude;
 		String longitude = branch.longitude;
 		String name = branch.name.split(",")[0];
-		new AlertDialog.Builder(activity.getActivity2()).setIcon(activity.getIcon(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+		new AlertDialog.Builder(activity.getActivity()).setIcon(activity.getIcon(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 				.setMessage(accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(accInfo.getMessage("OK"), new MapLinkClickListener(this, name, latitude, longitude))
 				.setNegativeButton(accInfo.getMessage("CANCEL"), new BranchNegativeListener(this)).setOnCancelListener(new BranchCancelListener(this)).show();
 	}

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.drateto.account.CertLoginManager;
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -43,7 +43,7 @@ public class BranchMapButton extends BaseScreenView {
 	 */
 	private boolean showBranchButton = true;
 
-	MainController host;
+	MiddleController host;
 	ACCInfo accInfo;
 	SystemMessage systemMessage;
 	private MobileInfo mobileInfo;
@@ -68,7 +68,7 @@ public class BranchMapButton extends BaseScreenView {
 	 * @param host
 	 *            函式庫與UI間的橋樑
 	 */
-	public BranchMapButton(MainController host) {
+	public BranchMapButton(MiddleController host) {
 		super(host);
 		this.host = host;
 		this.systemMessage = SystemMessage.getInstance();
@@ -76,7 +76,7 @@ public class BranchMapButton extends BaseScreenView {
 		this.accInfo = ACCInfo.getInstance();
 
 		DisplayMetrics dm = new DisplayMetrics();
-		host.getActivity2().getWindowManager().getDefaultDisplay()
+		host.getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
 		// Same scale as SecAreaButton. For example, 1920 px at density 3.0 gives 4 / 3 and a text
 		// size of 24.
@@ -85,9 +85,9 @@ public class BranchMapButton extends BaseScreenView {
 		textSize = (int) (textSize*scale);
 
 
-		if (MainController.settings.containsKey("Sec_Map_ShowBTN")) {
+		if (MiddleController.settings.containsKey("Sec_Map_ShowBTN")) {
 
-			String[] vsa = (String[]) MainController.settings
+			String[] vsa = (String[]) MiddleController.settings
 					.get("Sec_Map_ShowBTN");
 			// The setting array must have at least one element.
 			if(vsa[0].equals("N")){
@@ -96,9 +96,9 @@ public class BranchMapButton extends BaseScreenView {
 
 		}
 
-		mapCodes = (String[]) MainController.settings.get("Sec_Map_Code");
-		mapNames = (String[]) MainController.settings.get("Sec_Map_Name");
-		mapClasses = (String[]) MainController.settings.get("Sec_Map_Class");
+		mapCodes = (String[]) MiddleController.settings.get("Sec_Map_Code");
+		mapNames = (String[]) MiddleController.settings.get("Sec_Map_Name");
+		mapClasses = (String[]) MiddleController.settings.get("Sec_Map_Class");
 
 		branchTitle = accInfo.getMessage("BRANCH_TITLE");
 
@@ -124,7 +124,7 @@ public class BranchMapButton extends BaseScreenView {
 				recreateConnections();
 			} else {
 				if (AppSettings.isChargeNoticeRequired()) {
-					new AlertDialog.Builder(host.getActivity2())
+					new AlertDialog.Builder(host.getActivity())
 							.setIcon(host.getIcon(200001))
 							.setTitle(
 									systemMessage
@@ -196,11 +196,11 @@ public class BranchMapButton extends BaseScreenView {
 			// Weight 1 lets the button area take the height left under the header.
 			params.weight = 1;
 
-			LinearLayout panBtns = new LinearLayout(host.getActivity2());
+			LinearLayout panBtns = new LinearLayout(host.getActivity());
 			panBtns.setOrientation(LinearLayout.VERTICAL);
 
 			for (int i = 0; i < mapCodes.length; i++) {
-				Button buttonItem = new Button(host.getActivity2());
+				Button buttonItem = new Button(host.getActivity());
 				buttonItem.setSingleLine();
 				buttonItem.setText(mapNames[i]);
 
@@ -217,7 +217,7 @@ public class BranchMapButton extends BaseScreenView {
 
 			// The wrapper takes the weighted height, while panBtns stays at wrap height. The
 			// background then covers only the buttons.
-			LinearLayout nPanBtns = new LinearLayout(host.getActivity2());
+			LinearLayout nPanBtns = new LinearLayout(host.getActivity());
 			nPanBtns.addView(panBtns, new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 

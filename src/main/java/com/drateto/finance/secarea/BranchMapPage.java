@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -44,7 +44,7 @@ public class BranchMapPage extends BaseScreenView {
 	private MobileInfo mobileInfo;
 	SystemMessage systemMessage;
 	private String title;
-	private MainController host;
+	private MiddleController host;
 	Vector branchRows;
 	Vector fileRows;
 	boolean hasTypeButtons;
@@ -69,7 +69,7 @@ public class BranchMapPage extends BaseScreenView {
 	private AdapterView.OnItemClickListener itemClickListener;
 	TextWatcher searchWatcher;
 
-	public BranchMapPage(MainController host, String title, String listSpec, boolean hasTypeButtons, PageView callback) {
+	public BranchMapPage(MiddleController host, String title, String listSpec, boolean hasTypeButtons, PageView callback) {
 		super(host);
 		this.branchType = "";
 		this.branchTypeIndex = 0;
@@ -96,7 +96,7 @@ public class BranchMapPage extends BaseScreenView {
 		if (specParts.length > 1) {
 			this.branchType = specParts[1];
 			// If the type is missing from Sec_Map_Branch_Type, branchTypeIndex stays 0.
-			types = (String[])(String[]) MainController.settings.getValue((Object) "Sec_Map_Branch_Type");
+			types = (String[])(String[]) MiddleController.settings.getValue((Object) "Sec_Map_Branch_Type");
 			for(int index = 0; index < types.length; ++index) {
 				if (types[index].equals(this.branchType)) {
 					this.branchTypeIndex = index;
@@ -110,7 +110,7 @@ public class BranchMapPage extends BaseScreenView {
 		this.fileCache = ValueFormatter.getInstance();
 		this.mobileInfo = MobileInfo.getInstance();
 		this.systemMessage = SystemMessage.getInstance();
-		this.activity = host.getActivity2();
+		this.activity = host.getActivity();
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Text sizes are scaled by the screen height in inches.
@@ -155,8 +155,8 @@ public class BranchMapPage extends BaseScreenView {
 			((LinearLayout)this.rootView.findViewById(ViewIds.showTop)).addView(this.createHeader(this.title, 1));
 			// The search box is made visible only when the first value of Sec_Map_Search is "Y".
 			// Otherwise the layout's own visibility stays.
-			if (MainController.settings.hasKey("Sec_Map_Search")) {
-				String[] searchSetting = (String[]) (String[]) MainController.settings.getValue((Object) "Sec_Map_Search");
+			if (MiddleController.settings.hasKey("Sec_Map_Search")) {
+				String[] searchSetting = (String[]) (String[]) MiddleController.settings.getValue((Object) "Sec_Map_Search");
 				if (searchSetting[0].equals("Y")) {
 					this.searchInput.setVisibility(0);
 				}
@@ -280,8 +280,8 @@ public class BranchMapPage extends BaseScreenView {
 		String[] row = (String[])this.branchRows.get(position);
 		// Without the setting the coordinates are read as for any value other than "Y". Field 1 is
 		// the title given to the web page.
-		if (MainController.settings.hasKey("Sec_Map_Location_Reverse")) {
-			String[] reverseSetting = (String[])((String[]) MainController.settings.getValue((Object) "Sec_Map_Location_Reverse"));
+		if (MiddleController.settings.hasKey("Sec_Map_Location_Reverse")) {
+			String[] reverseSetting = (String[])((String[]) MiddleController.settings.getValue((Object) "Sec_Map_Location_Reverse"));
 			String[] pageData;
 			if (reverseSetting[0].equals("Y")) {
 				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[4] + "&lon=" + row[5] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId};

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -74,7 +74,7 @@ public class BranchMapView extends BaseScreenView {
     String branchTypeName = "";
     int branchTypeIndex = 0;
     boolean singleType;
-    private MainController appContext;
+    private MiddleController appContext;
     private PageView callback;
     private View rootView;
     private ValueFormatter dataStore;
@@ -88,7 +88,7 @@ public class BranchMapView extends BaseScreenView {
 
     float scale;
 
-    public BranchMapView(MainController controller, String title, String showData, boolean singleType, PageView homeView) {
+    public BranchMapView(MiddleController controller, String title, String showData, boolean singleType, PageView homeView) {
         super(controller);
 
         appContext = controller;
@@ -100,7 +100,7 @@ public class BranchMapView extends BaseScreenView {
         String[] parts = showData.split("\\|");
         if (parts.length > 1) {
             branchTypeName = parts[1];
-            String[] branchType = (String[]) MainController.config.get("Sec_Map_Branch_Type");
+            String[] branchType = (String[]) MiddleController.settings.get("Sec_Map_Branch_Type");
             for (int i = 0; i < branchType.length; i++) {
                 if (branchType[i].equals(branchTypeName)) {
                     branchTypeIndex = i;
@@ -116,7 +116,7 @@ public class BranchMapView extends BaseScreenView {
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
 
-        activity = controller.getActivity2();
+        activity = controller.getActivity();
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -168,8 +168,8 @@ public class BranchMapView extends BaseScreenView {
             LinearLayout top = (LinearLayout) rootView.findViewById(ViewIds.showTop);
             top.addView(createHeader(title, 1));
 
-            if (MainController.config.contains("Sec_Map_Search")) {
-                String[] search = (String[]) MainController.config.get("Sec_Map_Search");
+            if (MiddleController.settings.contains("Sec_Map_Search")) {
+                String[] search = (String[]) MiddleController.settings.get("Sec_Map_Search");
                 // The search box is made visible only when the first Sec_Map_Search value is "Y".
                 if (search[0].equals("Y")) {
                     searchInput.setVisibility(View.VISIBLE);
@@ -310,8 +310,8 @@ public class BranchMapView extends BaseScreenView {
             branch.mAddress = data[3];
             branch.mTelephone = data[2];
 
-            if (MainController.config.contains("Sec_Map_Location_Reverse")) {
-                String[] revserLocation = (String[]) MainController.config.get("Sec_Map_Location_Reverse");
+            if (MiddleController.settings.contains("Sec_Map_Location_Reverse")) {
+                String[] revserLocation = (String[]) MiddleController.settings.get("Sec_Map_Location_Reverse");
                 if (revserLocation[0].equals("Y")) {
                     branch.mLongitude = data[5];
                     branch.mLatitude = data[4];
@@ -331,8 +331,8 @@ public class BranchMapView extends BaseScreenView {
         }
         else {
             String[] webData;
-            if (MainController.config.contains("Sec_Map_Location_Reverse")) {
-                String[] revserLocation = (String[]) MainController.config.get("Sec_Map_Location_Reverse");
+            if (MiddleController.settings.contains("Sec_Map_Location_Reverse")) {
+                String[] revserLocation = (String[]) MiddleController.settings.get("Sec_Map_Location_Reverse");
                 if (revserLocation[0].equals("Y")) {
                     webData = new String[]{ data[1], "http://map.example/V/googlemap.asp?lat=" + data[4] + "&lon=" + data[5] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
                             + "&j=" + AppInfo.appPackage + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId };

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.ShowBranchMap;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -61,7 +61,7 @@ public class BranchPage extends BaseScreenView {
 	boolean filtering = false;
 	TextWatcher searchWatcher = new SearchTextWatcher3(this);
 	ImageView dividerIcon;
-	MainController activity;
+	MiddleController activity;
 	PageView callback;
 	List branchList;
 	List filteredBranches;
@@ -79,7 +79,7 @@ public class BranchPage extends BaseScreenView {
 	private EditText searchInput;
 	private LinearLayout contentLayout;
 
-	public BranchPage(MainController activity, PageView callback) {
+	public BranchPage(MiddleController activity, PageView callback) {
 		super(activity);
 		this.activity = activity;
 		this.callback = callback;
@@ -103,7 +103,7 @@ public class BranchPage extends BaseScreenView {
 		cache = new HashMap<String, List>();
 		filteredBranches = new ArrayList();
 		listView = new ListView(this.getActivity());
-		dividerIcon = new ImageView(this.activity.getActivity2());
+		dividerIcon = new ImageView(this.activity.getActivity());
 		dividerIcon.setImageResource(DrawableIds.main);
 		branchKeys = new ArrayList();
 		branchesByKey = new HashMap();
@@ -205,8 +205,8 @@ public class BranchPage extends BaseScreenView {
 	}
 
 	private void buildSearchBar() {
-		searchBar = new LinearLayout(this.activity.getActivity2());
-		searchInput = new EditText(this.activity.getActivity2());
+		searchBar = new LinearLayout(this.activity.getActivity());
+		searchInput = new EditText(this.activity.getActivity());
 		searchInput.setHint("請輸入關鍵字搜尋全部據點");
 		// Tablet layouts use dimension 2 scaled by 1.5, and other layouts use dimension 0.
 		if (this.isTabletLayout()) {
@@ -216,7 +216,7 @@ public class BranchPage extends BaseScreenView {
 			searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, this
 					.getDimen(0));
 		}
-		searchInput.setWidth(DeviceInfo.getScreenWidth(this.activity.getActivity2()));
+		searchInput.setWidth(DeviceInfo.getScreenWidth(this.activity.getActivity()));
 		searchInput.addTextChangedListener(searchWatcher);
 		searchBar.addView(searchInput);
 	}
@@ -269,7 +269,7 @@ public class BranchPage extends BaseScreenView {
 	 */
 	private void openBranchMap(BranchInfo branch) {
 		if (AppInfo.tradeEnabled) {
-			Intent localIntent = new Intent(activity.getActivity2(),
+			Intent localIntent = new Intent(activity.getActivity(),
 					ShowBranchMap.class);
 			ShowBranchMap.Branch branchData = new ShowBranchMap.Branch();
 			branchData.mNumber = branch.a;
@@ -281,7 +281,7 @@ public class BranchPage extends BaseScreenView {
 			branchData.mLongitude = branch.h;
 			branchData.mLatitude = branch.g;
 			localIntent.putExtra(ShowBranchMap.Branch.class.getName(), branchData);
-			activity.getActivity2().startActivity(localIntent);
+			activity.getActivity().startActivity(localIntent);
 
 		} else {
 			showMapConfirm(branch);
@@ -298,7 +298,7 @@ public class BranchPage extends BaseScreenView {
 		final String branchName = branch.b.split(",")[0];
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				activity.getActivity2());
+				activity.getActivity());
 		builder.setIcon(activity.getIcon(200001))
 				.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 				.setMessage(accInfo.getMessage("CALL_GMAP_MESSAGE"))

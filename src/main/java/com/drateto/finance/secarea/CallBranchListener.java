@@ -28,7 +28,7 @@ class CallBranchListener implements OnClickListener {
         // The whole telephone field is dialled, not only the first number shown in the prompt.
         intent.setData(Uri.parse("tel:" + owner.owner.owner.page.filteredBranches.get(owner.owner.index).telephone));
 
-        owner.owner.owner.page.activity.getActivity2().startActivity(intent);
+        owner.owner.owner.page.activity.getActivity().startActivity(intent);
 
     }
 }

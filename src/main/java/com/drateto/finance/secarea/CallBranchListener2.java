@@ -24,6 +24,6 @@ class CallBranchListener2 implements DialogInterface.OnClickListener {
 		intent.setAction("android.intent.action.CALL");
 		// Dial only the first number, the one shown in the confirmation.
 		intent.setData(Uri.parse("tel:" + ((BranchInfo) actionListener.itemClick.adapter.branchView.filteredBranches.get(actionListener.itemClick.position)).telephone.split(",")[0]));
-		actionListener.itemClick.adapter.branchView.activity.getActivity2().startActivity(intent);
+		actionListener.itemClick.adapter.branchView.activity.getActivity().startActivity(intent);
 	}
 }

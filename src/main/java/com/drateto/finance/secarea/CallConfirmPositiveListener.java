@@ -22,6 +22,6 @@ class CallConfirmPositiveListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.CALL");
 		intent.setData(Uri.parse("tel:" + ((BranchInfo)this.choiceListener.itemListener.adapter.page.shownBranches.get(this.choiceListener.itemListener.position)).telephone));
-		this.choiceListener.itemListener.adapter.page.host.getActivity2().startActivity(intent);
+		this.choiceListener.itemListener.adapter.page.host.getActivity().startActivity(intent);
 	}
 }

@@ -20,12 +20,12 @@ class DeleteClickListener implements View.OnClickListener {
 		owner.selectedIndex = arg0.getId();
 		String[] theRecord = (String[]) owner.items.get(owner.selectedIndex);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
-			new AlertDialog.Builder(owner.host.getActivity2()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!")
+			new AlertDialog.Builder(owner.host.getActivity()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!")
 					.setPositiveButton(owner.systemMessage.getMessage("OK"), null).show();
 		} else {
 			// The record is captured now for the file name. The row removal later still uses
 			// owner.selectedIndex.
-			new AlertDialog.Builder(owner.host.getActivity2()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("確認是否刪除?")
+			new AlertDialog.Builder(owner.host.getActivity()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("確認是否刪除?")
 					.setPositiveButton(owner.systemMessage.getMessage("OK"), new ConfirmDeleteListener(this, theRecord)).setNegativeButton(owner.systemMessage.getMessage("CANCEL"), null)
 					.show();
 		}

@@ -22,7 +22,7 @@ class DownloadClickListener implements View.OnClickListener {
 
 		String[] theRecord = (String[]) owner.items.get(owner.selectedIndex);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
-			new AlertDialog.Builder(owner.host.getActivity2()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!")
+			new AlertDialog.Builder(owner.host.getActivity()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!")
 					.setPositiveButton(owner.systemMessage.getMessage("OK"), null).show();
 		} else {
 			StatFs statFs = new StatFs(owner.storageRoot);
@@ -31,7 +31,7 @@ class DownloadClickListener implements View.OnClickListener {
 			// The size is parsed as an int. A non-numeric value or one above Integer.MAX_VALUE
 			// throws.
 			if (Integer.parseInt(theRecord[4]) > size) {
-				new AlertDialog.Builder(owner.host.getActivity2()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("SD卡容量不足!!")
+				new AlertDialog.Builder(owner.host.getActivity()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("SD卡容量不足!!")
 						.setPositiveButton(owner.systemMessage.getMessage("OK"), null).show();
 			} else {
 				owner.viewState = owner.modeDownload;

@@ -33,10 +33,10 @@ class ReportAdapter extends BaseAdapter {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       // Each row is built fresh, and convertView is not reused.
-      LinearLayout layout = new LinearLayout(this.page.activity.getActivity2());
+      LinearLayout layout = new LinearLayout(this.page.activity.getActivity());
       layout.setOrientation(0);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
-      TextView nameText = new TextView(this.page.activity.getActivity2());
+      TextView nameText = new TextView(this.page.activity.getActivity());
       nameText.setTextColor(-16777216);
       // Trailing spaces widen the row text
       nameText.setText(this.page.reportNames[position] + "                                         ");

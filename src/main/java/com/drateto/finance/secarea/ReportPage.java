@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.drateto.R;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -27,7 +27,7 @@ public class ReportPage extends BaseScreenView {
    private ListView reportList;
    private String areaCode;
    private View contentView;
-   MainController activity;
+   MiddleController activity;
    private SystemMessage systemMessage;
    /**
     * The adapter takes its count from reportTypes, so refresh must load the settings before the
@@ -45,7 +45,7 @@ public class ReportPage extends BaseScreenView {
    private AdapterView.OnItemClickListener itemClickListener = new ReportItemClickListener(this);
    Handler messageHandler = new ReportSelectHandler(this);
 
-   public ReportPage(MainController activity, PageView listener) {
+   public ReportPage(MiddleController activity, PageView listener) {
       super(activity);
       this.activity = activity;
       this.systemMessage = SystemMessage.getInstance();
@@ -94,7 +94,7 @@ public class ReportPage extends BaseScreenView {
    public void recreateConnections() {
       // The view is built only once. Later calls do nothing until contentView is cleared.
       if(this.contentView == null) {
-         LayoutInflater inflater = LayoutInflater.from(this.activity.getActivity2());
+         LayoutInflater inflater = LayoutInflater.from(this.activity.getActivity());
          this.contentView = inflater.inflate(R.layout.ui_report, (ViewGroup)null);
          LinearLayout topLayout = (LinearLayout)this.contentView.findViewById(R.id.layoutTop);
          View header = this.createHeader(this.areaCode, 1);
@@ -112,7 +112,7 @@ public class ReportPage extends BaseScreenView {
    @Override
    public void refresh() {
       DisplayMetrics metrics = new DisplayMetrics();
-      this.activity.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+      this.activity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
       // Screen height in inches, relative to a 3 inch reference
       this.scale = (float)metrics.heightPixels / (metrics.density * 160.0F) / 3.0F;
       // Each size is multiplied by its current value, so every refresh compounds the scale. At a
@@ -120,8 +120,8 @@ public class ReportPage extends BaseScreenView {
       this.smallTextSize = (int)((float)this.smallTextSize * this.scale);
       this.mediumTextSize = (int)((float)this.mediumTextSize * this.scale);
       this.largeTextSize = (int)((float)this.largeTextSize * this.scale);
-      this.reportTypes = (String[])MainController.settings.getSetting("REP_Type");
-      this.reportNames = (String[])MainController.settings.getSetting("REP_Name");
+      this.reportTypes = (String[])MiddleController.settings.getSetting("REP_Type");
+      this.reportNames = (String[])MiddleController.settings.getSetting("REP_Name");
       // areaCode feeds the header built in recreateConnections, so it must be set first.
       this.areaCode = ACCInfo.getInstance().getMessage("ESUN_AREA1");
       this.recreateConnections();

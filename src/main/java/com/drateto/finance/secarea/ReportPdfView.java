@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -160,9 +160,9 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 
 	private DialogInterface.OnDismissListener dismissListener = new DownloadDismissListener(this);
 
-	MainController host;
+	MiddleController host;
 
-	public ReportPdfView(MainController host, String reportName, String reportCode) {
+	public ReportPdfView(MiddleController host, String reportName, String reportCode) {
 		super(host);
 		this.host = host;
 		this.reportName = reportName;
@@ -182,16 +182,16 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 	@Override
 	public void refresh() {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		host.getActivity2().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+		host.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		screenScale = (displaymetrics.heightPixels / (displaymetrics.density * 160)) / screenDivisor;
 		// Scales the current field value, not the initial 18.
 		textSize = (int) (textSize * screenScale);
 		// The first entry of REP_Page_Count sets the records per page. A non-numeric value makes
 		// parseInt throw.
-		pageSize = Integer.parseInt(((String[]) MainController.configHelper.get("REP_Page_Count"))[0]);
+		pageSize = Integer.parseInt(((String[]) MiddleController.settings.get("REP_Page_Count"))[0]);
 
 		UserInfo userInfo = userGroup.getCurrentUserInfo();
-		progressDialog = new ProgressDialog(host.getActivity2());
+		progressDialog = new ProgressDialog(host.getActivity());
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle("下載進度");
 
@@ -219,7 +219,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 
 		if (rootView == null) {
 
-			rootView = LayoutInflater.from(host.getActivity2()).inflate(LayoutIds.ui_report_itemlist, null);
+			rootView = LayoutInflater.from(host.getActivity()).inflate(LayoutIds.ui_report_itemlist, null);
 
 			LinearLayout top = (LinearLayout) rootView.findViewById(ViewIds.layoutTop);
 
@@ -241,7 +241,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 					if (saved != null && saved.exists())
 						saved.delete();
 					downloading = false;
-					new AlertDialog.Builder(host.getActivity2()).setTitle(systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("下載失敗，請洽客服人員!")
+					new AlertDialog.Builder(host.getActivity()).setTitle(systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("下載失敗，請洽客服人員!")
 							.setPositiveButton(systemMessage.getMessage("OK"), new DismissProgressListener(this)).show();
 				}
 			}
@@ -376,7 +376,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 				if (saved != null && saved.exists())
 					saved.delete();
 				downloading = false;
-				new AlertDialog.Builder(host.getActivity2()).setTitle(systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("下載失敗，請洽客服人員!")
+				new AlertDialog.Builder(host.getActivity()).setTitle(systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("下載失敗，請洽客服人員!")
 						.setPositiveButton(systemMessage.getMessage("OK"), new ErrorDismissListener(this)).show();
 			}
 		} else

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import com.drateto.account.CertLoginManager;
 import com.drateto.auth.AppSettings;
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -45,7 +45,7 @@ public class SecAreaButton extends BaseScreenView {
 	private LinearLayout panelSecFun;
 	String[] funCodes;
 	private String[] funNames;
-	MainController host;
+	MiddleController host;
 	String funType;
 	String linkCode;
 	private SystemMessage systemMessage;
@@ -63,7 +63,7 @@ public class SecAreaButton extends BaseScreenView {
 
 	int textSize = 18;
 
-	public SecAreaButton(MainController host) {
+	public SecAreaButton(MiddleController host) {
 		this(host, "", "");
 	}
 
@@ -77,7 +77,7 @@ public class SecAreaButton extends BaseScreenView {
 	 * @param linkCode
 	 *            LinkIn與LinkOut所需的連結代碼
 	 */
-	public SecAreaButton(MainController host, String funType, String linkCode) {
+	public SecAreaButton(MiddleController host, String funType, String linkCode) {
 
 		super(host);
 
@@ -89,7 +89,7 @@ public class SecAreaButton extends BaseScreenView {
 
 		this.funType = funType;
 		this.linkCode = linkCode;
-		activity = host.getActivity2();
+		activity = host.getActivity();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
@@ -133,8 +133,8 @@ public class SecAreaButton extends BaseScreenView {
 		// rebuilds it.
 		if (panelSecFun == null) {
 
-			funCodes = (String[]) MainController.settings.get("Sec_Fun_Code");
-			funNames = (String[]) MainController.settings.get("Sec_Fun_Name");
+			funCodes = (String[]) MiddleController.settings.get("Sec_Fun_Code");
+			funNames = (String[]) MiddleController.settings.get("Sec_Fun_Name");
 
 			panelSecFun = getMainLayout();
 			panelSecFun.addView(createHeader(accInfo.getSecHeaderName(), 1));
@@ -205,9 +205,9 @@ public class SecAreaButton extends BaseScreenView {
 
 		// The charge notice appears only when "ShowChargeAlert" exists, its first element is "Y",
 		// and AppSettings requires the notice. Every other path opens the link directly.
-		if (MainController.settings.containsKey("ShowChargeAlert")) {
+		if (MiddleController.settings.containsKey("ShowChargeAlert")) {
 
-			String[] vsa = (String[]) MainController.settings
+			String[] vsa = (String[]) MiddleController.settings
 					.get("ShowChargeAlert");
 			// The setting array must have at least one element.
 			if (vsa[0].equals("Y"))
@@ -272,9 +272,9 @@ public class SecAreaButton extends BaseScreenView {
 		// The first code equal to linkCode that has a name at the same index wins. That name is
 		// opened as a URI with ACTION_VIEW. With no match, a message is shown. 100002 is reported
 		// in both cases.
-		String[] linkCodes = (String[]) MainController.settings
+		String[] linkCodes = (String[]) MiddleController.settings
 				.get("Sec_Link_Code");
-		String[] linkNames = (String[]) MainController.settings
+		String[] linkNames = (String[]) MiddleController.settings
 				.get("Sec_Link_Name");
 		boolean isLink = false;
 		for (int i = 0; i < linkCodes.length; i++) {
@@ -310,9 +310,9 @@ public class SecAreaButton extends BaseScreenView {
 
 		// Unlike confirmLinkOut, the negative button here only dismisses. Only a cancel reports
 		// 100002.
-		if (MainController.settings.containsKey("ShowChargeAlert")) {
+		if (MiddleController.settings.containsKey("ShowChargeAlert")) {
 
-			String[] vsa = (String[]) MainController.settings
+			String[] vsa = (String[]) MiddleController.settings
 					.get("ShowChargeAlert");
 			if (vsa[0].equals("Y"))
 				if (AppSettings.isChargeNoticeRequired()) {
@@ -369,9 +369,9 @@ public class SecAreaButton extends BaseScreenView {
 	 */
 	final void openLinkIn() {
 
-		String[] linkCodes = (String[]) MainController.settings
+		String[] linkCodes = (String[]) MiddleController.settings
 				.get("Sec_Link_Code");
-		String[] linkNames = (String[]) MainController.settings
+		String[] linkNames = (String[]) MiddleController.settings
 				.get("Sec_Link_Name");
 		boolean isLink = false;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -45,8 +45,8 @@ public class SmartChoosePage extends BaseScreenView {
 	 * Current tab index; both back actions and release write it to the intent extra "page".
 	 */
 	int selectedIndex = -1;
-	MainController controller;
-	public SmartChoosePage(MainController c, PageView p,int selectedIndex) {
+	MiddleController controller;
+	public SmartChoosePage(MiddleController c, PageView p,int selectedIndex) {
 		super(c);
 		this.controller = c;
 		this.parent = p;
@@ -68,9 +68,9 @@ public class SmartChoosePage extends BaseScreenView {
 		// recreateConnections relies on the helper, the menu settings and the inflater set up
 		// here, so they must be assigned first.
 		helper = new ContentViewHelper(controller);
-		menuNames = (String[]) MainController.settings.get("SMART_ITEM_MENU");
-		menuCodes = (String[]) MainController.settings.get("SMART_ITEM_CODE");
-		inflater = (LayoutInflater) controller.getActivity2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		menuNames = (String[]) MiddleController.settings.get("SMART_ITEM_MENU");
+		menuCodes = (String[]) MiddleController.settings.get("SMART_ITEM_CODE");
+		inflater = (LayoutInflater) controller.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		recreateConnections();
 	}
 	@Override
@@ -99,7 +99,7 @@ public class SmartChoosePage extends BaseScreenView {
 		// setListener(9).
 		case 400009:
 		case 400002:
-			controller.getActivity2().getIntent().putExtra("page", selectedIndex);
+			controller.getActivity().getIntent().putExtra("page", selectedIndex);
 			controller.setListener(9, parent);
 			return true;
 		default:
@@ -121,7 +121,7 @@ public class SmartChoosePage extends BaseScreenView {
 	public void release() {
 		super.release();
 		// Stores the tab index in the intent extra "page", as the back actions do.
-		controller.getActivity2().getIntent().putExtra("page", selectedIndex);
+		controller.getActivity().getIntent().putExtra("page", selectedIndex);
 	}
 	/**
 	 * Builds one StockGroup per share type from <type>_NAME and <type>_CODE settings; returns null
@@ -135,8 +135,8 @@ public class SmartChoosePage extends BaseScreenView {
 		for (int i = 0; i < shareType.length; i++) {
 			String name = shareType[i];
 
-			String[] names = filterNames(((String[]) MainController.settings.get(name + "_NAME")));
-			String[] codes = filterNames(((String[]) MainController.settings.get(name + "_CODE")));
+			String[] names = filterNames(((String[]) MiddleController.settings.get(name + "_NAME")));
+			String[] codes = filterNames(((String[]) MiddleController.settings.get(name + "_CODE")));
 
 			StockGroup g = new StockGroup();
 			g.title = tabArray[i];
@@ -188,8 +188,8 @@ public class SmartChoosePage extends BaseScreenView {
 	void buildItems(int in){
 		// Tab titles and share types come from <menu code>_NAME and <menu code>_CODE, filtered the
 		// same way.
-		String[] tabArray = filterNames((String[])MainController.settings.get(menuCodes[in]+"_NAME"));
-		String[] shareType = filterNames((String[])MainController.settings.get(menuCodes[in]+"_CODE"));
+		String[] tabArray = filterNames((String[])MiddleController.settings.get(menuCodes[in]+"_NAME"));
+		String[] shareType = filterNames((String[])MiddleController.settings.get(menuCodes[in]+"_CODE"));
 		groups = buildGroups(tabArray, shareType);
 		if(contentLayout.getChildCount() > 0){
 			contentLayout.removeAllViews();
@@ -198,13 +198,13 @@ public class SmartChoosePage extends BaseScreenView {
 			StockGroup group = (StockGroup) groups.get(i);
 			View itemLayout = inflater.inflate(LayoutIds.androidcht_ui_smart_choose_stock_item, null);
 			TextView title = (TextView) itemLayout.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_title);
-			int titleTextSize = (int)UIFace.scaleByScreen(controller.getActivity2(), (int) title.getTextSize());
+			int titleTextSize = (int)UIFace.scaleByScreen(controller.getActivity(), (int) title.getTextSize());
 			ListView list = (ListView) itemLayout.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_listview);
 			title.setText(group.title);
 			// The screen-scaled title size is applied only at a density of 1.0 or lower.
 			if(getDisplayDensity() <= 1.0f)
 				title.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
-			list.setAdapter(new StockListAdapter(controller.getActivity2(), group.names, group.codes));
+			list.setAdapter(new StockListAdapter(controller.getActivity(), group.names, group.codes));
 			// The height is computed now from the adapter, and the delayed pass below repeats it
 			// after 50 ms.
 			ContentViewHelper.autoSetHeight(list);

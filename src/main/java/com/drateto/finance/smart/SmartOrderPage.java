@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.drateto.finance.MainController;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
@@ -17,13 +16,13 @@ import com.drateto.securities.widget.DratetoWebViewExt;
  */
 public class SmartOrderPage extends BaseScreenView{
 
-	private MainController controller;
+	private MiddleController controller;
 	private DratetoWebViewExt webView;
 	PageView parent;
 	@SuppressWarnings("unchecked")
 	public SmartOrderPage(MiddleController c, PageView parent) {
 		super(c);
-		this.controller = (MainController) c;
+		this.controller = (MiddleController) c;
 		this.parent = parent;
 		String[] strList=(String[])MiddleController.settings.get("MENU_Code");
 		String[] strNameList=(String[])MiddleController.settings.get("MENU_Name");

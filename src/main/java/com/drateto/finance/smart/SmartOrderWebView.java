@@ -1,6 +1,6 @@
 package com.drateto.finance.smart;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.view.BaseWebView;
 
@@ -10,7 +10,7 @@ import com.drateto.view.BaseWebView;
  */
 class SmartOrderWebView extends BaseWebView {
 	final SmartOrderPage page;
-	SmartOrderWebView(SmartOrderPage page,MainController controller) {
+	SmartOrderWebView(SmartOrderPage page,MiddleController controller) {
 		super(controller);
 		this.page = page;
 	}

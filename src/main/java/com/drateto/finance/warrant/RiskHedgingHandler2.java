@@ -49,7 +49,7 @@ class RiskHedgingHandler2 extends Handler {
                 }
                 break;
             case 2:
-                DialogHelper.showMessage(page.host.getActivity2(), networkpacket.errorText);
+                DialogHelper.showMessage(page.host.getActivity(), networkpacket.errorText);
                 break;
             default:
                 break;

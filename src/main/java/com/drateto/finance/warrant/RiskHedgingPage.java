@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -35,7 +35,7 @@ import com.drateto.resources.ViewIds;
  * query.
  */
 public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
-    MainController host;
+    MiddleController host;
     Activity activity;
     private PageView pageHost;
 
@@ -83,7 +83,7 @@ public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
      * These starting values are replaced by configured defaults when recreateConnections builds
      * the form.
      */
-    public RiskHedgingPage(MainController mainController, PageView pageView) {
+    public RiskHedgingPage(MiddleController mainController, PageView pageView) {
         super(mainController);
 
         queryPending = false;
@@ -95,7 +95,7 @@ public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
         host = mainController;
         this.pageHost = pageView;
         systemMessage = SystemMessage.getInstance();
-        activity = host.getActivity2();
+        activity = host.getActivity();
     }
 
     /**

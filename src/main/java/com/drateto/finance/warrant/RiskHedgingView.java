@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -48,7 +48,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
     private float scaleDivisor = 3;
     
     
-    MainController host;
+    MiddleController host;
     ProgressDialog pDialog;
     
     ResultTableAdapter adapter = new ResultTableAdapter(this);
@@ -79,7 +79,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
     private Handler handler = new RiskHedgingHandler(this);
     
     
-	public RiskHedgingView(MainController host, String accountId, String strategyType,
+	public RiskHedgingView(MiddleController host, String accountId, String strategyType,
 			String quantityInput, String priceText, String stockCode, Vector rows, int totalCount) {
 		
         super(host);
@@ -95,7 +95,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
         
         messages = SystemMessage.getInstance();
         
-        activity = host.getActivity2();
+        activity = host.getActivity();
     }
 	
 	

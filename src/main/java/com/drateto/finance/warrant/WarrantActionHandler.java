@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -27,10 +27,10 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 	private Handler							handler;
 	MobileInfo								mobileInfo;
 	private SystemMessage					systemMessage;
-	MainController							financeContext;
+	MiddleController							financeContext;
 	PageView coreHandler;
 
-	public WarrantActionHandler(MainController context, PageView header)
+	public WarrantActionHandler(MiddleController context, PageView header)
 	{
 		handler = new QueryResultHandler(this);
 		mobileInfo = MobileInfo.getInstance();
@@ -67,7 +67,7 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 			warrantCode = null;
 		}
 
-		final String[] diagnose = (String[]) MainController.financeItem
+		final String[] diagnose = (String[]) MiddleController.settings
 				.getItem("WARRANT_DIAGNOSE_FEATURE");
 		// Diagnose is enabled only when the config item exists and its first entry is exactly "Y".
 		boolean hasDiagnosePermission = (diagnose != null && diagnose[0].equals("Y")) ? true
@@ -77,7 +77,7 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 		final String[] labelHouse = { warrant.getCode(), warrant.getName(),
 				warrant.getExerciseRatio(), warrant.getPriceLevel() };
 
-		final WarrantActionDialog dialog = new WarrantActionDialog(financeContext.getActivity2());
+		final WarrantActionDialog dialog = new WarrantActionDialog(financeContext.getActivity());
 
 		dialog.setup(id, labelHouse, hasDiagnosePermission);
 
@@ -93,9 +93,9 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 	{
 		// SIDEC arrays are read from config on every click and shared by both item-select
 		// listeners.
-		String[] sidecNames = (String[]) MainController.financeItem.getItem("SIDEC_Name");
-		String[] sidecValues = (String[]) MainController.financeItem.getItem("SIDEC_Code");
-		final String[] sidecPackages = (String[]) MainController.financeItem.getItem("SIDEC_File");
+		String[] sidecNames = (String[]) MiddleController.settings.getItem("SIDEC_Name");
+		String[] sidecValues = (String[]) MiddleController.settings.getItem("SIDEC_Code");
+		final String[] sidecPackages = (String[]) MiddleController.settings.getItem("SIDEC_File");
 
 		dialog.setBuyListener(new BuyConfirmListener(this, warrantCode, dialog));
 		dialog.setSellListener(new SellConfirmListener(this, warrantCode, dialog));

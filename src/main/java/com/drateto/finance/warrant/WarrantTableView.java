@@ -15,7 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -34,7 +34,7 @@ import com.drateto.resources.ViewIds;
  * the other methods use.
  */
 public class WarrantTableView extends RelativeLayout implements NetworkListener {
-    MainController mainController;
+    MiddleController mainController;
     private ViewGroup rootView;
     int totalPages;
     private int currentPage;
@@ -84,7 +84,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
      * Inflates the table into this view, binds the headers, adds the rows of list and fills the
      * type spinner.
      */
-    public void setup(WarrantList2 list, MainController mainController, ViewRenderer clickListener, int totalPages, WarrantParameter parameter) {
+    public void setup(WarrantList2 list, MiddleController mainController, ViewRenderer clickListener, int totalPages, WarrantParameter parameter) {
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
@@ -105,7 +105,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
         this.totalPages = totalPages;
         this.parameter = parameter;
 
-        titleTextColor = mainController.getActivity2().getResources().getColor(Colors.warrant_title_text);
+        titleTextColor = mainController.getActivity().getResources().getColor(Colors.warrant_title_text);
 
         bindTitles(textSize, padding);
 
@@ -113,7 +113,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
 
         // A spinner position is passed unchanged to parameter.setType, so the order of these
         // entries defines the type value that is sent.
-        String[] types = (String[]) MainController.sharedData.get((Object) "WF_TYPE_Name");
+        String[] types = (String[]) MiddleController.settings.get((Object) "WF_TYPE_Name");
         typeSpinner = (Spinner) findViewById(ViewIds.Stock_type_list);
 
         ArrayAdapter<String> adapter = new TextSizeArrayAdapter(context, android.R.layout.simple_spinner_item, types, baseTextSize);

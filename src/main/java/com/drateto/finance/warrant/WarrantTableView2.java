@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.MainController;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.WarrantListPage;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -45,7 +45,7 @@ public class WarrantTableView2 extends RelativeLayout implements View.OnClickLis
 	private WarrantList warrants;
 	private ViewGroup inflatedView;
 	
-	private MainController host;
+	private MiddleController host;
 	private WarrantListPage orderManager;
 	private TextView queryTimeLabel;
 	private Button showAllButton;
@@ -67,7 +67,7 @@ public class WarrantTableView2 extends RelativeLayout implements View.OnClickLis
 	 * Call this once, before any load or click. It builds rows from warrants straight away, and
 	 * every later button reloads from this same list.
 	 */
-	public void initView(WarrantList warrants, MainController controller, ViewRenderer renderer, WarrantListPage listener) {
+	public void initView(WarrantList warrants, MiddleController controller, ViewRenderer renderer, WarrantListPage listener) {
 		
 		this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		

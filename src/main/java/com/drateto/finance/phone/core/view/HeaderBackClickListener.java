@@ -1,5 +1,7 @@
 package com.drateto.finance.phone.core.view;
 
+import com.drateto.finance.phone.core.MiddleController;
+
 import android.view.View;
 
 class HeaderBackClickListener implements View.OnClickListener {
