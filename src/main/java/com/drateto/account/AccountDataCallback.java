@@ -15,7 +15,7 @@ class AccountDataCallback implements AccountSelectCallback {
      */
     @Override
     public void onSelect(String message, String function) {
-        owner.host.showProgress(owner.accInfo.getMessage("A_PAGE_DATA_LOADING"));
+        owner.host.sendRequest(owner.accInfo.getMessage("A_PAGE_DATA_LOADING"));
         owner.pendingRequest.suffix = function;
         owner.host.sendRequest(owner.networkListener, function, 100000);
     }
@@ -26,6 +26,6 @@ class AccountDataCallback implements AccountSelectCallback {
 
     @Override
     public void onSubmit(String text) {
-        owner.host.showText(7, text);
+        owner.host.showMessage(7, text);
     }
 }

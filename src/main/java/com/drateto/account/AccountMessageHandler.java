@@ -28,13 +28,13 @@ class AccountMessageHandler extends Handler {
         // Codes 1 and 19 dismiss the progress indicator before acting.
         if(message.what == 1)
         {
-            owner.phoneHost.dismissProgress();
+            owner.phoneHost.disconnect();
             owner.recreateConnections();
         } else
         if(message.what == 19)
         {
-            owner.phoneHost.dismissProgress();
-            owner.phoneHost.switchPage(100081, (PageView) null);
+            owner.phoneHost.disconnect();
+            owner.phoneHost.onComplete(100081, (PageView) null);
         } else
         if(message.what == 11)
         {
@@ -83,7 +83,7 @@ class AccountMessageHandler extends Handler {
                 command = command.substring(1 + command.indexOf("}"));
             owner.accountPanel.setRefreshing(true);
             owner.phoneHost.runCommand(owner, command, 100000);
-            owner.phoneHost.showProgress("\u91CD\u65B0\u67E5\u8A62\u4E2D\u8ACB\u7A0D\u5019...");
+            owner.phoneHost.sendRequest("\u91CD\u65B0\u67E5\u8A62\u4E2D\u8ACB\u7A0D\u5019...");
         } else
         if(message.what == 3)
         {
@@ -97,19 +97,19 @@ class AccountMessageHandler extends Handler {
             owner.accountRequester.request(commandParts[0], query, null, null);
         } else
         if(message.what == 13)
-            owner.phoneHost.showMessage(owner.accInfo.getText("FO_EMPTY_DO"), 1);
+            owner.phoneHost.showMessage(owner.accInfo.getMessage("FO_EMPTY_DO"), 1);
         else
         if(message.what == 14)
-            owner.phoneHost.showMessage(owner.accInfo.getText("FO_ALERTPRICE_W"), 1);
+            owner.phoneHost.showMessage(owner.accInfo.getMessage("FO_ALERTPRICE_W"), 1);
         else
         if(message.what == 6)
-            owner.phoneHost.showMessage(owner.accInfo.getText("FO_OMPWD_W"), 1);
+            owner.phoneHost.showMessage(owner.accInfo.getMessage("FO_OMPWD_W"), 1);
         else
         if(message.what == 5)
-            owner.phoneHost.showMessage(owner.accInfo.getText("A_CAPWD_W"), 1);
+            owner.phoneHost.showMessage(owner.accInfo.getMessage("A_CAPWD_W"), 1);
         else
         if(message.what == 7)
-            (new AlertDialog.Builder(owner.activity)).setIcon(owner.phoneHost.getIcon(200001)).setTitle(owner.accInfo.getText("MSG_NOTIFICATION")).setMessage((String)message.obj).setPositiveButton(owner.accInfo.getText("OK"), new QueryConfirmListener(this)).setOnCancelListener(new QueryCancelListener(this)).show();
+            (new AlertDialog.Builder(owner.activity)).setIcon(owner.phoneHost.getIconResource(200001)).setTitle(owner.accInfo.getMessage("MSG_NOTIFICATION")).setMessage((String)message.obj).setPositiveButton(owner.accInfo.getMessage("OK"), new QueryConfirmListener(this)).setOnCancelListener(new QueryCancelListener(this)).show();
         else
         if(message.what == 16)
         {
@@ -129,7 +129,7 @@ class AccountMessageHandler extends Handler {
         else
         if(message.what == 25)
         {
-            owner.phoneHost.dismissProgress();
+            owner.phoneHost.disconnect();
             AccountsObject accounts = (AccountsObject)message.obj;
             // Fixed order: NEWPAGE, URLMODE, an empty slot, then URL.
             String pageInfo[] = {
@@ -138,7 +138,7 @@ class AccountMessageHandler extends Handler {
             owner.accountPanel.openPage(pageInfo);
         } else
         if(message.what == 26)
-            owner.phoneHost.showMessage((String)message.obj, 1);
+            owner.phoneHost.sendRequestWithCode((String)message.obj, 1);
         else
         if(message.what == 27)
         {

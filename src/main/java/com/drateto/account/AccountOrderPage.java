@@ -340,7 +340,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         // Only these two ids are consumed. They leave the page through dispatchEvent, and every
         // other id returns false.
         if (touchId == 400009 || touchId == 400002) {
-            this.tradeContext.dispatchEvent(9, touchHost);
+            this.tradeContext.onComplete(9, touchHost);
             handled = true;
         }
         return handled;
@@ -591,12 +591,12 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * chosen.
      */
     final void restoreSide() {
-        if (accInfo.getBsMode().equals("B")) {
+        if (accInfo.getBSMode().equals("B")) {
             ((RadioButton) this.cellView.findViewById(ViewIds.RB_BUY)).setChecked(true);
-        } else if (accInfo.getBsMode().equals("S")) {
+        } else if (accInfo.getBSMode().equals("S")) {
             ((RadioButton) this.cellView.findViewById(ViewIds.RB_SELL)).setChecked(true);
         }
-        if (accInfo.getBsMode().equals("")) {
+        if (accInfo.getBSMode().equals("")) {
             ((RadioButton) this.cellView.findViewById(ViewIds.RB_BUY)).setChecked(false);
             ((RadioButton) this.cellView.findViewById(ViewIds.RB_SELL)).setChecked(false);
         }
@@ -1604,7 +1604,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         super.onServerChanged(server);
         if (server == NetworkHandle.Server.TP && this.isLoading()) {
             this.progressHandler.sendEmptyMessage(9);
-            this.tradeContext.showToast(this.systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
+            this.tradeContext.sendRequestWithCode(this.systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
         }
     }
 
@@ -1616,7 +1616,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         this.progressHandler.sendEmptyMessage(9);
         this.onRefresh();
         if (server == NetworkHandle.Server.TP)
-            this.tradeContext.showToast(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
+            this.tradeContext.sendRequestWithCode(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
     }
 
     @Override
@@ -1709,11 +1709,11 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
                     } else {
                         this.tradeContext.showMessage(7, packet.stockList[0].source);//show the reason
                         this.tradeContext.sendCommand("ClearAll", null, true, NetworkHandle.Server.PUSH);
-                        this.tradeContext.dispatchEvent(9, touchHost);
+                        this.tradeContext.onComplete(9, touchHost);
                     }
                 } else {
                     this.tradeContext.showMessage(7, Integer.valueOf(StringResources.no_find_product));
-                    this.tradeContext.dispatchEvent(9, touchHost);
+                    this.tradeContext.onComplete(9, touchHost);
                 }
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("W1012")) {
                 // A W1012 reply counts as success unless it has MSG. MSG shows the text and leaves
@@ -1723,7 +1723,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
                 this.retryFlag = false;
                 if (orderReply.getMSG() != null) {
                     this.tradeContext.showMessage(7, orderReply.getMSG());
-                    this.tradeContext.dispatchEvent(9, touchHost);
+                    this.tradeContext.onComplete(9, touchHost);
                 } else if (!TextUtils.isEmpty(orderReply.getHTML())) {
                     this.progressHandler.sendMessage(this.progressHandler.obtainMessage(10, orderReply.getHTML()));
                     this.stepHandler.sendEmptyMessage(2);
@@ -1740,7 +1740,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         } else //fail
         {
             this.tradeContext.showMessage(7, packet.errorText);
-            this.tradeContext.dispatchEvent(9, touchHost);
+            this.tradeContext.onComplete(9, touchHost);
         }
     }
 

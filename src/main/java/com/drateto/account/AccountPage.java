@@ -121,13 +121,13 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String time, String functionName) {
         String message = SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), time) + " == " + ValueFormatter.extractFunValue(functionName);
-        host.showText(7, message);
+        host.showMessage(7, message);
     }
 
     @Override
     public void onNetworkEventDetail(NetworkHandle.Server server, String time, String functionName, int errorType, boolean isTimeout) {
-        host.hideWaiting();
-        host.showText(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
+        host.disconnect();
+        host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
     }
 
     /**
@@ -147,7 +147,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             } else {
                 // 收到資料時，會先顯示MSG內容
                 if(accountsObject.getMSG()!= null && !accountsObject.getMSG().equals("")) {
-                    if (packet.functionName.equals("W1111") && ACCInfo.getInstance().isNewcg()) {
+                    if (packet.functionName.equals("W1111") && ACCInfo.getInstance().isNEWCG()) {
                         if (accountsObject.getMSGACT() != null && accountsObject.getMSGACT().startsWith("$CHECKCA(")) {
                             // gpid is the text between the first "(" and the first ")", e.g.
                             // "$CHECKCA(G01)" gives "G01".
@@ -159,25 +159,25 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
                             checkCaPending = true;
                             messageHandler.sendEmptyMessage(0);
                         } else if (accountsObject.getMSG() != null && !accountsObject.getMSG().equals("")) {
-                            host.showText(7, accountsObject.getMSG());
+                            host.showMessage(7, accountsObject.getMSG());
                             // A "$CANCEL" action also leaves the page after the text is shown.
                             if (accountsObject.getMSGACT() != null && accountsObject.getMSGACT().startsWith("$CANCEL")) {
                                 messageHandler.sendEmptyMessage(1);
                             }
                         }
-                    } else if (packet.functionName.equals("W1234") && accInfo.getTpProdId().toUpperCase().equals("WLS")) {
+                    } else if (packet.functionName.equals("W1234") && accInfo.getTPProdID().toUpperCase().equals("WLS")) {
                         dialogData = new String[]{accountsObject.getMSG()};
                         messageHandler.sendEmptyMessage(2);
                     } else {
-                        host.showText(7,accountsObject.getMSG());
+                        host.showMessage(7,accountsObject.getMSG());
                         messageHandler.sendEmptyMessage(1);
                     }
                 } else if (!packet.errorText.equals("")) {
-                    host.showText(7,packet.errorText);
+                    host.showMessage(7,packet.errorText);
                 }
             }
         } else {
-            host.showText(7,packet.errorText);
+            host.showMessage(7,packet.errorText);
         }
     }
 
@@ -212,7 +212,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         // rows leave.
         parent.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        if (!TextUtils.isEmpty(ACCInfo.getInstance().getVar())) {
+        if (!TextUtils.isEmpty(ACCInfo.getInstance().getVAR())) {
             pageData = accountsObject.getLinkFunc();
             loginFlag = 1;
             // Must run before the two addView calls, because it creates loginLayout and
@@ -336,7 +336,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             webView.setWebViewClient(new FormWebViewClient(this));
             webView.setWebChromeClient(new JsAlertClient(this));
 
-            if (ACCInfo.getInstance().isNewcg()) {
+            if (ACCInfo.getInstance().isNEWCG()) {
                 webView.setOnTouchListener(new WebTouchListener(this));
             }
 
@@ -476,9 +476,9 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
 
             if (showDim) {
                 if (TextUtils.isEmpty(msg)) {
-                    host.showProgress("進入功能頁面中...");
+                    host.sendRequest("進入功能頁面中...");
                 } else {
-                    host.showProgress(msg);
+                    host.sendRequest(msg);
                 }
             }
             return host.sendRequest(networkListener, command, 100000);
@@ -589,7 +589,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             certRequest.deviceType = DeviceInfo.deviceType;
             certRequest.deviceId = DeviceInfo.deviceId;
 
-            if (accInfo.isUseNewFscaDb()) {
+            if (accInfo.isUseNewFSCADB()) {
                 certHandler = new CaCertificateManager(host.certListener, this, UserGroup.getInstance().getUserInfo(0), certRequest);
                 certHandler.sendRequestFor(gpid);
             } else {

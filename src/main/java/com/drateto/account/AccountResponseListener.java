@@ -32,7 +32,7 @@ class AccountResponseListener implements NetworkListener {
 			byte[] certData = null;
 			String certName = null;
 
-			if(true == accInfo.isTwca()){
+			if(true == accInfo.isTWCA()){
 
 				certName = new Base64Codec().encode(networkPacket.tpPacket.caData);
 

@@ -98,10 +98,10 @@ class AccountUpdateHandler extends Handler
 			page.canQuery=true;
 			page.stopQuoteRefreshSwitch(false);
 			if(page.bidAskInfos.length>0){
-				if(page.mobileInfo.getField(1).equals("CSC") && page.bidAskInfos[0].productType.equals("03")){
+				if(page.mobileInfo.getProdId(1).equals("CSC") && page.bidAskInfos[0].productType.equals("03")){
 					page.uiHandler.sendEmptyMessage(3);
 				}else{
-					if(page.accountInfo.isFoPopular())
+					if(page.accountInfo.isFOPopular())
 					{
 						if(page.bidAskInfos[0].productType.equals("03") && page.fileLines==null){
 							sendEmptyMessage(6);
@@ -156,13 +156,13 @@ class AccountUpdateHandler extends Handler
 			if(page.fileLines==null){
 				page.fileRequested = true;
 				page.pendingQueryKey = RequestBuilder.getInstance().buildRequest("POPU_F", "00000000000000", "", "");
-				page.mainContext.sendQuery(page, page.pendingQueryKey, "STK", 100000, Server.QUERY);
+				page.mainContext.requestDataFull(page, page.pendingQueryKey, "STK", 100000, Server.QUERY);
 			}
 		}else if(msg.what==7){
 			if(page.fileLinesAux==null){
 				page.fileRequested = true;
 				page.pendingQueryKey = RequestBuilder.getInstance().buildRequest("POPU_O", "00000000000000", "", "");
-				page.mainContext.sendQuery(page, page.pendingQueryKey, "STK", 100000, Server.QUERY);
+				page.mainContext.requestDataFull(page, page.pendingQueryKey, "STK", 100000, Server.QUERY);
 			}
 		}else if(msg.what==8){
 			page.onProductSelected();

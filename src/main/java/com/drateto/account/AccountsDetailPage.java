@@ -24,7 +24,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.c.AccountMessageHolder;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -159,13 +158,13 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		parentPage = page;
 
 		accountVariable = msg.accountVariable;
-		accountInfo = msg.accountInfo;
-		requestInfo = (AccountItem) msg.requestInfo;
+		accountInfo = msg.accountsObject;
+		requestInfo = msg.accountItem;
 		commandText = requestInfo.suffix;
 		pendingRefresh = false;
 		needsReload = false;
 		DebugLog.log("AccountDetail page source command == " + requestInfo.text);
-		ui.getHostActivity().setRequestedOrientation(requestedOrientation);
+		ui.getActivity().setRequestedOrientation(requestedOrientation);
 		isPortrait = (requestedOrientation == Configuration.ORIENTATION_PORTRAIT);
 		orientation = getActivity().getResources().getConfiguration().orientation;
 	}
@@ -213,7 +212,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			case MainMenu:
 				// The return page is preferred. Without one the flow goes to screen 100002.
 				if (returnPage != null) {
-					appHost.navigateBack(9, returnPage);
+					appHost.onComplete(9, returnPage);
 				} else {
 					appHost.onComplete(100002, (PageView) null);
 				}
@@ -415,7 +414,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			accountNoView.setText("帳號:" + currentAccountNo);
 			if (requestInfo.displayName.startsWith("9")) {
 				String n = currentAccountNo;
-				if (accInfo.isHidePersonalId()) {
+				if (accInfo.isHidePersonalID()) {
 					n = ParamBuilder.maskAccount(currentAccountNo);
 				}
 				accountNoView.setText(this.accInfo.getMessage("LOGIN_TITLE1") + n);
@@ -497,7 +496,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		AccountSelection selection = accountPanel.getSelection();
 		if (selection == null) {
 			if (parentPage != null) {
-				phoneHost.navigateBack(9, parentPage);
+				phoneHost.onComplete(9, parentPage);
 			} else {
 				phoneHost.onComplete(100002, (PageView) null);
 			}
@@ -581,7 +580,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 						boolean isBankCallback = packet.serviceCode
 								.startsWith("W8001")
 								|| packet.serviceCode.startsWith("WBNK");
-						phoneHost.hideProgress();
+						phoneHost.disconnect();
 						// With no MSGACT the message is final and nothing else in the packet is
 						// used. W2801 also re-sends the current selection's request so the page
 						// refreshes after the notice.
@@ -710,7 +709,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		resetFlags();
 		this.accountPanel.stopLoading();
 		this.phoneHost.showMessage(7,
-				accInfo.formatMessage("ERROR_PUBLISH_TIMEOUT",
+				accInfo.getMessageWithParams("ERROR_PUBLISH_TIMEOUT",
 						serverType.toString(), text1)
 						+ " == " + ValueFormatter.extractFunValue(text2));
 	}
@@ -718,7 +717,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 	@Override
 	public void onNetworkEventDetail(NetworkHandle.Server serverType,
 			String text1, String text2, int eventType, boolean flag) {
-		this.phoneHost.hideProgress();
+		this.phoneHost.disconnect();
 		this.accountPanel.stopLoading();
 		resetFlags();
 		this.phoneHost.showMessage(3, SystemMessage.getInstance()
@@ -738,7 +737,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			Message retryMessage = uiHandler.obtainMessage(16);
 			uiHandler.sendMessageDelayed(retryMessage, retryDelayMs);
 		} else {
-			phoneHost.hideProgress();
+			phoneHost.disconnect();
 			phoneHost.showMessage(7, message);
 		}
 	}
@@ -948,7 +947,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			}
 			accountPanel.setLoading(true);
 			this.phoneHost.requestWithListener(this, tmpRequest, 100000);
-			this.phoneHost.showProgress("重新查詢中請稍候...");
+			this.phoneHost.sendRequest("重新查詢中請稍候...");
 		}
 		lastDetailInfo = detail;
 		currentAccountNo = accountNo;
@@ -1002,7 +1001,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 
 	public boolean sendCommand(String command, String title) {
 		return sendCommandWithData(command, (byte[]) null, title, this.accInfo
-				.getTpProdId());
+				.getTPProdID());
 	}
 
 	public boolean sendCommandWithData(String command, byte[] payload,
@@ -1048,9 +1047,9 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		}
 		if (showProgress) {
 			if (TextUtils.isEmpty(title))
-				this.phoneHost.showProgress("進入功能頁面中...");
+				this.phoneHost.sendRequest("進入功能頁面中...");
 			else {
-				this.phoneHost.showProgress(title);
+				this.phoneHost.sendRequest(title);
 			}
 		}
 		// The payload flag passed here is true exactly when param.data is non-null.
@@ -1275,7 +1274,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				new PriceRoundDownListener(this, changePriceView, stock));
 		String twpdParam = ParamBuilder.buildParam("TWPD", userGroup
 				.getCurrentUserInfo().getID());
-		if (ACCInfo.getInstance().getTpProdId().equals("ESUN")) {
+		if (ACCInfo.getInstance().getTPProdID().equals("ESUN")) {
 			passwordView.setFilters(
 					new InputFilter[] { new InputFilter.LengthFilter(10) });
 		}

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.drateto.common.AccountMessageHolder;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.securities.accounts.AccountOption;
 import com.drateto.securities.object.AccountsObject;
@@ -25,9 +24,9 @@ class AccountsHandler extends Handler {
 			page.pageHost.disconnect();
 
 			AccountMessageHolder holder = new AccountMessageHolder( page );
-			holder.variable = page.accountVariable;
+			holder.accountVariable = page.accountVariable;
 			holder.accountsObject = ( AccountsObject )msg.obj;
-			holder.command = page.pendingCommand;
+			holder.accountItem = page.pendingCommand;
 
 			page.pageHost.sendRequestWithListener( 100193, null, holder, page );
 		}
@@ -45,9 +44,9 @@ class AccountsHandler extends Handler {
 		else if ( msg.what == 7 ) {
 			new AlertDialog.Builder( page.activity )
 				.setIcon( page.pageHost.getIconResource( 200001 ) )
-				.setTitle( page.accInfo.getString( "MSG_NOTIFICATION" ) )
+				.setTitle( page.accInfo.getMessage( "MSG_NOTIFICATION" ) )
 				.setMessage( ( String )msg.obj )
-				.setPositiveButton( page.accInfo.getString( "OK" ), new DismissClickListener2( this ) )
+				.setPositiveButton( page.accInfo.getMessage( "OK" ), new DismissClickListener2( this ) )
 				.setOnCancelListener( new DialogDismissListener3( this ) )
 				.show();
 		}

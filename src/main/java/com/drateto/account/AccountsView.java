@@ -378,7 +378,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				tabs.addTab(tabs.newTabSpec("期權").setIndicator(createTabLabel("期權")).setContent(this));
 			}
 			// 複委託與海外的分頁順序依券商而定
-			if(!accInfo.getTpProdId().equals("MLS")&&!accInfo.getTpProdId().equals("HNS")){
+			if(!accInfo.getTPProdID().equals("MLS")&&!accInfo.getTPProdID().equals("HNS")){
 				// In multi-securities mode, the goTabName and osfTabName tabs are never added,
 				// whatever the broker order.
 				if (accountsObject.getGLIST() != null && !accInfo.isMultiSecurities()) {
@@ -433,7 +433,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				tabListView.setAdapter(accountAdapter);
 			}
 		}else if(accountCode == 100119) {
-			if (!accInfo.getTpProdId().toUpperCase().equals("TSS") && !accInfo.getTpProdId().toUpperCase().equals("TBS")) {
+			if (!accInfo.getTPProdID().toUpperCase().equals("TSS") && !accInfo.getTPProdID().toUpperCase().equals("TBS")) {
 				accountRows = accountsObject.getTLIST();
 				String exchange = accountRows[0][2];
 				String trade = accountRows[0][1];
@@ -538,7 +538,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				tabSpeedOrder.setText(ACCInfo.getInstance().getMessage(textTag));
 				tabSpeedOrder.setOnClickListener(new SpeedOrderClickListener(this,tab));
 			}
-			if(tab.equals("期權") && accInfo.isFoStop() == true){
+			if(tab.equals("期權") && accInfo.isFOStop() == true){
 				((Button)tabView.findViewById(ViewIds.tabstoporder)).setText("期權停損下單");
 				tabView.findViewById(ViewIds.tabstoporder).setVisibility(View.VISIBLE);
 				((Button)tabView.findViewById(ViewIds.tabstoporder)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
@@ -547,7 +547,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				tabstoporder.setOnClickListener(new OpenPageClickListener(this));
 			}
 
-			if(getSelectedTab().equals("期權") && accInfo.isFoOrderTouch() == true){
+			if(getSelectedTab().equals("期權") && accInfo.isFOOrderTouch() == true){
 				((Button)tabView.findViewById(ViewIds.tabtouchorder)).setText("期權條件下單");
 				tabView.findViewById(ViewIds.tabtouchorder).setVisibility(View.VISIBLE);
 				((Button)tabView.findViewById(ViewIds.tabtouchorder)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
@@ -745,21 +745,21 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
             // The branches are checked in order. With the manage capability and no detail infos,
             // the button stays visible but disabled. On the TWCA-genkey branch with no detail
             // infos, it is removed with GONE instead.
-            if(accInfo.isMultiAccountManageCap()) {
+            if(accInfo.isMultiAccountManageCAP()) {
 				if(UserGroup.getInstance().getAllDetailInfos().size()>0){
 					manageButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 					manageButton.setOnClickListener(new OpenCertClickListener(this));
 				}else{
 					manageButton.setEnabled(false);
 				}
-            }else if(accInfo.isTwcaGenkey()&&(accInfo.isMultiAccountManage() || accInfo.getCaGenkeyInputMode()!=0 || accInfo.isAcSequence())){				
+            }else if(accInfo.isTWCAGenkey()&&(accInfo.isMultiAccountManage() || accInfo.getCAGenkeyInputMode()!=0 || accInfo.isACSequence())){				
 				if(UserGroup.getInstance().getAllDetailInfos().size()>0){
 					manageButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 					manageButton.setOnClickListener(new OpenCertAltClickListener(this));
 				}else{
 					manageButton.setVisibility(View.GONE);
 				}
-			}else if(!mm.getProdId(1).toUpperCase().equals("YTS") && (mm.getProdId(1).toUpperCase(Locale.US).equals("HOS")||accInfo.isTwcaGenkey()||mm.getProdId(1).toUpperCase().equals("CAP") ||  accInfo.isTwcaSingle() || mm.getProdId(1).toUpperCase().equals("FBS"))){
+			}else if(!mm.getProdId(1).toUpperCase().equals("YTS") && (mm.getProdId(1).toUpperCase(Locale.US).equals("HOS")||accInfo.isTWCAGenkey()||mm.getProdId(1).toUpperCase().equals("CAP") ||  accInfo.isTWCASingle() || mm.getProdId(1).toUpperCase().equals("FBS"))){
 				manageButton.setText(accInfo.getMessage("PERSONAL_INFO"));
 				manageButton.setOnClickListener(personalInfoListener);            	
 			}else{
@@ -1025,7 +1025,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		// account groups and the certificate buttons. Other products see only the securities,
 		// futures/options and certificate text.
 		if(!mm.getProdId(1).toUpperCase(Locale.US).equals("HOS") && 
-				!accInfo.isTwcaGenkey()&&!mm.getProdId(1).toUpperCase().equals("CAP")&&
+				!accInfo.isTWCAGenkey()&&!mm.getProdId(1).toUpperCase().equals("CAP")&&
 				!mm.getProdId(1).toUpperCase(Locale.US).equals("TAC") &&
 				!mm.getProdId(1).toUpperCase().equals("SLS")){
 			personalView = LayoutInflater.from(activity).inflate(LayoutIds.accounts_personal, null);
@@ -1044,7 +1044,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			caUpdateButton = (Button)personalView.findViewById(ViewIds.TV_CAUPDATE);
 			caDeleteButton = (Button)personalView.findViewById(ViewIds.TV_CADEL);
 			caOpenButton = (Button)personalView.findViewById(ViewIds.TV_CAOPEN);
-			if (accInfo.isOpenCa()) {
+			if (accInfo.isOpenCA()) {
 				if(null != caOpenButton) {
 					caOpenButton.setVisibility(View.VISIBLE);
 					personalView.findViewById(ViewIds.tv_caopen_tx).setVisibility(View.VISIBLE);
@@ -1069,7 +1069,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				caDeleteButton.setEnabled(true);
 				// For TWCA-single and FBS, the delete button and its label are hidden. They are
 				// not merely disabled.
-				if(accInfo.isTwcaSingle() || mm.getProdId(1).toUpperCase().equals("FBS")) {
+				if(accInfo.isTWCASingle() || mm.getProdId(1).toUpperCase().equals("FBS")) {
 					if(null != caDeleteButton) {
 						caDeleteButton.setVisibility(View.GONE);
 					}
@@ -1083,7 +1083,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				caOrderButton.setOnClickListener(new CertEnrollClickListener(AccountsView.this));
 				caUpdateButton.setEnabled(false);
 
-				if(accInfo.isTwcaSingle() || mm.getProdId(1).toUpperCase(Locale.US).equals("FBS")){
+				if(accInfo.isTWCASingle() || mm.getProdId(1).toUpperCase(Locale.US).equals("FBS")){
 					if(null != caDeleteButton) {
 						caDeleteButton.setVisibility(View.GONE);
 				    }
@@ -1091,7 +1091,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 					personalView.findViewById(ViewIds.tv_cadel_tx).setVisibility(View.GONE);
 				    }
 				}else{
-					if(accInfo.isTwcaSingle()){
+					if(accInfo.isTWCASingle()){
 						caDeleteButton.setEnabled(false);
 					}else{
 						caDeleteButton.setEnabled(false);

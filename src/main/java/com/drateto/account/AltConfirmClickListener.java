@@ -4,9 +4,9 @@ import android.view.View;
 
 class AltConfirmClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    AltConfirmClickListener(AccountActivity owner) {
+    AltConfirmClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 

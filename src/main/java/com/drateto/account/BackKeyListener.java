@@ -18,7 +18,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface parrentView, int arg1, KeyEvent arg2) {
 
         if (arg1 == KeyEvent.KEYCODE_BACK) {
-            orderPanel.onDialogCancel();
+            orderPanel.resetSubmitFlags();
         }
         return false;
     }

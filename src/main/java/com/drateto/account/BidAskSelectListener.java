@@ -4,9 +4,9 @@ import android.view.View;
 
 class BidAskSelectListener implements BidAskListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    BidAskSelectListener(AccountActivity owner) {
+    BidAskSelectListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -14,9 +14,9 @@ class BidAskSelectListener implements BidAskListener {
     public void onBidAskSelected(View parent, int position, BidAskItem data, BidAskAdapter.Type type) {
         // Only Bid and Ask types act. Any other type, the position and the data are ignored.
         if(type == BidAskAdapter.Type.Bid) {
-            AccountActivity.onBidClicked(owner, parent);
+            owner.onBidClicked(parent);
         } else if(type == BidAskAdapter.Type.Ask) {
-            AccountActivity.onAskClicked(owner, parent);
+            owner.onAskClicked(parent);
         }
     }
 }

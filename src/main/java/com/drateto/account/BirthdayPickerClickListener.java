@@ -23,7 +23,7 @@ class BirthdayPickerClickListener implements View.OnClickListener {
 
     // The picker always starts at the fixed date 1980, 6, 1, whatever today's date is.
     CustomDatePickerDialog dialog = new CustomDatePickerDialog(
-        outer.controller.getContext(), new BirthdayPickedListener(this),
+        outer.controller.getActivity(), new BirthdayPickedListener(this),
         1980, 6, 1);
     dialog.show();
   }

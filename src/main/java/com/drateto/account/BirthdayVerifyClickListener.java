@@ -16,7 +16,7 @@ class BirthdayVerifyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     new android.app.AlertDialog.Builder(
-        outer.controller.getContext()).setTitle("行動下單憑證刪除")
+        outer.controller.getActivity()).setTitle("行動下單憑證刪除")
         .setMessage("請確認是否要刪除此手機上的憑證?")
         .setPositiveButton(outer.accInfo.getMessage("OK"),
             new BirthdayVerifyConfirmListener(this))

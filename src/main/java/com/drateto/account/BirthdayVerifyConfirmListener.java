@@ -27,7 +27,7 @@ class BirthdayVerifyConfirmListener implements
     // 顯示生日確認畫面
 
     View v = LayoutInflater.from(
-        parent.outer.controller.getContext()).inflate(
+        parent.outer.controller.getActivity()).inflate(
         LayoutIds.twca_order_check_date, null);
 
     ((TextView) v.findViewById(ViewIds.tv_twca_order))
@@ -43,7 +43,7 @@ class BirthdayVerifyConfirmListener implements
     btnPick.setOnClickListener(parent.outer.homeClick);
 
     new android.app.AlertDialog.Builder(
-        parent.outer.controller.getContext())
+        parent.outer.controller.getActivity())
         .setTitle(parent.outer.accInfo.getMessage(""))
         .setView(v)
         .setPositiveButton("確　定",

@@ -23,12 +23,12 @@ class BuySellCheckListener implements OnCheckedChangeListener {
   @Override
   public void onCheckedChanged(final RadioGroup group, final int checkedId) {
     // Until type info is set, the two groups change independently.
-    if (_this.typeInfo == null) {
+    if (_this.strategyDetail == null) {
       return;
     }
 
     // "01" links both legs to the same side, "02" to the opposite side
-    final String type = _this.typeInfo.getBuySellRelation();
+    final String type = _this.strategyDetail.getBuySellRelation();
     // "00" leaves the legs unlinked. Any code other than "01" or "02" does the same, since no
     // branch matches it.
     if (type.equals("00")) {
@@ -39,44 +39,44 @@ class BuySellCheckListener implements OnCheckedChangeListener {
       // bounce.
       if (group.getId() == ViewIds.RG_BS1) {
         if (checkedId == ViewIds.RB_B1) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setChecked(true);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setChecked(true);
           // Modes "01" and "02" lock the other leg so only the forced side stays visible, buy in
           // red. The hidden button keeps its space because it is INVISIBLE rather than GONE. Other
           // modes move the check only.
-          if (_this.typeInfo.getBuySell2Mode().equals("01") || _this.typeInfo.getBuySell2Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.RED);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.INVISIBLE);
+          if (_this.strategyDetail.getBuySell2Mode().equals("01") || _this.strategyDetail.getBuySell2Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.RED);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.INVISIBLE);
           }
         } else if (checkedId == ViewIds.RB_S1) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setChecked(true);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setChecked(true);
           // Same lock for sell, shown in opaque green (alpha 255, green 200).
-          if (_this.typeInfo.getBuySell2Mode().equals("01") || _this.typeInfo.getBuySell2Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.INVISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.VISIBLE);
+          if (_this.strategyDetail.getBuySell2Mode().equals("01") || _this.strategyDetail.getBuySell2Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.INVISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.VISIBLE);
           }
         }
       } else if (group.getId() == ViewIds.RG_BS2) {
         // The reverse direction reads the first leg's mode, so each leg's own mode decides whether
         // that leg is locked.
         if (checkedId == ViewIds.RB_B2) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setChecked(true);
-          if (_this.typeInfo.getBuySell1Mode().equals("01") || _this.typeInfo.getBuySell1Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.RED);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.INVISIBLE);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setChecked(true);
+          if (_this.strategyDetail.getBuySell1Mode().equals("01") || _this.strategyDetail.getBuySell1Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.RED);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.INVISIBLE);
           }
         } else if (checkedId == ViewIds.RB_S2) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setChecked(true);
-          if (_this.typeInfo.getBuySell1Mode().equals("01") || _this.typeInfo.getBuySell1Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.INVISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.VISIBLE);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setChecked(true);
+          if (_this.strategyDetail.getBuySell1Mode().equals("01") || _this.strategyDetail.getBuySell1Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.INVISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.VISIBLE);
           }
         }
       }
@@ -84,39 +84,39 @@ class BuySellCheckListener implements OnCheckedChangeListener {
       // Opposite sides: buy on one leg checks sell on the other, and sell checks buy.
       if (group.getId() == ViewIds.RG_BS1) {
         if (checkedId == ViewIds.RB_B1) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setChecked(true);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setChecked(true);
           // Here a buy on leg 1 leaves only the green sell button visible on leg 2.
-          if (_this.typeInfo.getBuySell2Mode().equals("01") || _this.typeInfo.getBuySell2Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.INVISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.VISIBLE);
+          if (_this.strategyDetail.getBuySell2Mode().equals("01") || _this.strategyDetail.getBuySell2Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.INVISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.VISIBLE);
           }
         } else if (checkedId == ViewIds.RB_S1) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setChecked(true);
-          if (_this.typeInfo.getBuySell2Mode().equals("01") || _this.typeInfo.getBuySell2Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.RED);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.INVISIBLE);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setChecked(true);
+          if (_this.strategyDetail.getBuySell2Mode().equals("01") || _this.strategyDetail.getBuySell2Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0)).setTextColor(Color.RED);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS2)).getChildAt(1).setVisibility(View.INVISIBLE);
           }
         }
       } else if (group.getId() == ViewIds.RG_BS2) {
         if (checkedId == ViewIds.RB_B2) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setChecked(true);
-          if (_this.typeInfo.getBuySell1Mode().equals("01") || _this.typeInfo.getBuySell1Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.INVISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.VISIBLE);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setChecked(true);
+          if (_this.strategyDetail.getBuySell1Mode().equals("01") || _this.strategyDetail.getBuySell1Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.INVISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.VISIBLE);
           }
         } else if (checkedId == ViewIds.RB_S2) {
-          ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setChecked(true);
-          if (_this.typeInfo.getBuySell1Mode().equals("01") || _this.typeInfo.getBuySell1Mode().equals("02")) {
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.RED);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.VISIBLE);
-            ((RadioButton) ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.GRAY);
-            ((RadioGroup) _this.panelContainer.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.INVISIBLE);
+          ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setChecked(true);
+          if (_this.strategyDetail.getBuySell1Mode().equals("01") || _this.strategyDetail.getBuySell1Mode().equals("02")) {
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0)).setTextColor(Color.RED);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(0).setVisibility(View.VISIBLE);
+            ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1)).setTextColor(Color.GRAY);
+            ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_BS1)).getChildAt(1).setVisibility(View.INVISIBLE);
           }
         }
       }

@@ -9,9 +9,9 @@ import com.drateto.resources.ViewIds;
 
 class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    BuySellCheckedListener(AccountActivity owner) {
+    BuySellCheckedListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -22,10 +22,10 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (buyOrSell == ViewIds.RB_BUY) {
             owner.orderView.setBackgroundColor(0xfffee2e3);
             ((RadioButton) owner.orderView.findViewById(ViewIds.RB_BUY)).setChecked(true);
-            AccountActivity.setFirstSellVisible(owner, false);
+            owner.setFirstSellVisible(false);
         } else if (buyOrSell == ViewIds.RB_SELL) {
             // The sell background depends on the broker: "PLS" gets its own color.
-            if (owner.mobileInfo.getBrokerId(1)
+            if (owner.mobileInfo.getProdId(1)
                     .equals("PLS")) {
                 owner.orderView.setBackgroundColor(0xff6ad2ff);
             } else {
@@ -37,12 +37,12 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
             ((RadioButton) owner.orderView.findViewById(ViewIds.RB_BUY)).setChecked(false);
             ((RadioButton) owner.orderView.findViewById(ViewIds.RB_SELL)).setChecked(false);
             owner.orderView.setBackgroundColor(0xffffffff);
-            AccountActivity.setFirstSellVisible(owner, false);
+            owner.setFirstSellVisible(false);
         }
         EditText priceEdittext = (EditText) owner.orderView.findViewById(ViewIds.ET_Price);
         // For "GCSC", a price field showing "漲停價" or "跌停價" text is replaced by a real price, then
         // re-enabled and tagged "M1".
-        if (owner.mobileInfo.getBrokerId(1)
+        if (owner.mobileInfo.getProdId(1)
                 .equals("GCSC")) {
             if (priceEdittext.getText()
                     .toString()
@@ -73,7 +73,7 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
         }
         // For "TCS", every side change clears the price and its tag, unless the field holds the
         // "定價" entry.
-        if (owner.mobileInfo.getBrokerId(1)
+        if (owner.mobileInfo.getProdId(1)
                 .equals("TCS")) {
             if (!priceEdittext.getText()
                     .toString()

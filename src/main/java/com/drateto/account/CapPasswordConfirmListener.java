@@ -38,11 +38,11 @@ final class CapPasswordConfirmListener implements DialogInterface.OnClickListene
 		if(TPParameters.getInstance().getCapwd() != 0 && screen.passwordEdit.getText().length() <= 0)
 		{
 			screen.resetState();
-			screen.controller.showMessage(screen.accInfo.getMessage("O_TPPWD_W"), 0);
+			screen.controller.sendRequestWithCode(screen.accInfo.getMessage("O_TPPWD_W"), 0);
 			return;
 		}
 
-		if(screen.passwordEdit.getText().toString().equals(FileStorage.loadPassword(screen.controller.getActivity(), screen.mobileInfo.getValue(1), screen.getSelectedUserInfo().getId())))
+		if(screen.passwordEdit.getText().toString().equals(FileStorage.loadPassword(screen.controller.getActivity(), screen.mobileInfo.getProdId(1), screen.getSelectedUserInfo().getID())))
 		{
 			if(checkBox != null)
 			{
@@ -56,7 +56,7 @@ final class CapPasswordConfirmListener implements DialogInterface.OnClickListene
 		}
 		else
 		{
-			screen.controller.showMessage(screen.accInfo.getMessage("O_CAPWD_W"), 1);
+			screen.controller.sendRequestWithCode(screen.accInfo.getMessage("O_CAPWD_W"), 1);
 			screen.resetState();
 		}
 	}

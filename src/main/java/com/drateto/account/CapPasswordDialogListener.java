@@ -19,18 +19,18 @@ class CapPasswordDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (TPParameters.getInstance().getCapwd() == 0
                 || this.page.passwordEdit.getText().length() > 0) {
-            if (this.page.passwordEdit.getText().toString().equals(FileStorage.readCaPassword(this.page.mainFrame.getContext(), this.page.mobileInfo.getProperty(1), this.page.getCurrentUser().getUserId()))) {
+            if (this.page.passwordEdit.getText().toString().equals(FileStorage.readCaPassword(this.page.mainFrame.getActivity(), this.page.mobileInfo.getProdId(1), this.page.getCurrentUser().getUserId()))) {
                 if (this.box != null && this.box.isChecked()) {
                     this.page.getCurrentUser().setCaPassword(this.page.passwordEdit.getText().toString());
                 }
                 this.page.sendOrder();
                 return;
             }
-            this.page.mainFrame.showToast(this.page.accInfo.getMessage("O_CAPWD_W"), 1);
+            this.page.mainFrame.sendRequestWithCode(this.page.accInfo.getMessage("O_CAPWD_W"), 1);
             this.page.resetSubmitFlags();
             return;
         }
         this.page.resetSubmitFlags();
-        this.page.mainFrame.showToast(this.page.accInfo.getMessage("O_TPPWD_W"), 0);
+        this.page.mainFrame.sendRequestWithCode(this.page.accInfo.getMessage("O_TPPWD_W"), 0);
     }
 }

@@ -18,7 +18,7 @@ class CertApplyCallback implements CertCallback {
     parent.outer.fillCertificateDetail();
     parent.outer.onRefresh();
 
-    if (parent.outer.mobileInfo.getBrokerId(1)
+    if (parent.outer.mobileInfo.getProdId(1)
         .toUpperCase()
         .equals("YTS")) {
       parent.outer.reloadCaStatus();

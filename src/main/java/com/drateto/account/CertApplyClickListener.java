@@ -26,11 +26,11 @@ class CertApplyClickListener implements View.OnClickListener {
     // Certificate data is rebuilt on every click from mobile info slot 1 and the device fields.
     outer.certificateManager = new CertificateInfo();
     outer.certificateManager.brokerId = outer.mobileInfo
-        .getBrokerId(1);
+        .getProdId(1);
     outer.certificateManager.productId = outer.mobileInfo
-        .getProductId(1);
+        .getProdId(1);
     outer.certificateManager.sn = outer.mobileInfo
-        .getSN(1);
+        .getSnWithPrefix(1);
     outer.certificateManager.timeMargin = outer.mobileInfo
         .getTimeMargin();
     outer.certificateManager.phoneModel = DeviceInfo.phoneModel;
@@ -38,7 +38,7 @@ class CertApplyClickListener implements View.OnClickListener {
 
     // In input mode 4 the manager is created with 0 and no dialog is opened here. In every other
     // mode, request type 7 and the dialog are used.
-    if (outer.accInfo.getCaGenkeyInputMode() == 4) {
+    if (outer.accInfo.getCAGenkeyInputMode() == 4) {
       outer.caCertificate = new TwcaCertManager(
           outer.controller.host.getActivity(),
           outer.userInfo, outer.certificateManager,

@@ -159,15 +159,15 @@ public class CertLoginManager implements RequestSender
 			ProtocolInfo protocolInfo = (ProtocolInfo)result;
 			if(protocolInfo.isCa())
 			{
-				if(!ACCInfo.getInstance().isChtca() && !ACCInfo.getInstance().isTwcaGenkey() && !busy)
+				if(!ACCInfo.getInstance().isCHTCA() && !ACCInfo.getInstance().isTWCAGenkey() && !busy)
 				{
 					busy = true;
-					if(!ACCInfo.getInstance().isCanGetCa())
+					if(!ACCInfo.getInstance().isCanGetCA())
 					{
-						ACCInfo.getInstance().setCanGetCa(true);
+						ACCInfo.getInstance().setCanGetCA(true);
 						busy = false;
 					}
-					else if(!accInfo.isMultiAccountManageCap() && true == accInfo.isCaActiveMsg())
+					else if(!accInfo.isMultiAccountManageCAP() && true == accInfo.isCAActiveMsg())
 					{
 						certName = protocolInfo.mode;
 						List list = UserGroup.getInstance().getGroup();
@@ -549,7 +549,7 @@ public class CertLoginManager implements RequestSender
 
 
 			FileStorage.saveCertificate(context, provider, userId, infos[0], pin, infos[2], infos[1], keyByte);
-			ACCInfo.getInstance().setNewcg(true);
+			ACCInfo.getInstance().setNEWCG(true);
 			result =true;
 		}
 

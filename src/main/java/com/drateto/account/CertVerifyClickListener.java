@@ -22,11 +22,11 @@ class CertVerifyClickListener implements View.OnClickListener {
 
     outer.certificateManager = new CertificateInfo();
     outer.certificateManager.brokerId = outer.mobileInfo
-        .getBrokerId(1);
+        .getProdId(1);
     outer.certificateManager.productId = outer.mobileInfo
-        .getProductId(1);
+        .getProdId(1);
     outer.certificateManager.sn = outer.mobileInfo
-        .getSN(1);
+        .getSnWithPrefix(1);
     outer.certificateManager.timeMargin = outer.mobileInfo
         .getTimeMargin();
     outer.certificateManager.phoneModel = DeviceInfo.phoneModel;
@@ -41,25 +41,25 @@ class CertVerifyClickListener implements View.OnClickListener {
     outer.caCertificate.message = outer.caMessage;
     // 依券商設定選擇憑證驗證的輸入方式
     if (outer.accInfo.useLoginPwForCa()) {
-      if (outer.mobileInfo.getBrokerId(1)
+      if (outer.mobileInfo.getProdId(1)
           .toUpperCase().equals("SUS")) {
         outer.caCertificate.showDefaultInput();
       } else {
         outer.caCertificate.requestPassword("LOGINPW");
       }
 
-    } else if (outer.accInfo.getCaGenkeyInputMode() == 3) {
+    } else if (outer.accInfo.getCAGenkeyInputMode() == 3) {
       outer.caCertificate.requestPassword("CAPW");
     }
     else {
-      if (outer.mobileInfo.getBrokerId(1)
+      if (outer.mobileInfo.getProdId(1)
           .toUpperCase().equals("TCS")) {
         outer.caCertificate.showAlternateInput();
       } else if ((outer.mobileInfo
-          .getBrokerId(1).equals("HNS") || outer.accInfo
+          .getProdId(1).equals("HNS") || outer.accInfo
           .isUpdateGenkeyBirthday)
           && outer.accInfo
-          .getCaGenkeyInputMode() == 2) {
+          .getCAGenkeyInputMode() == 2) {
         outer.caCertificate.showBirthdayInput();
       } else {
         outer.caCertificate.showDefaultInput();

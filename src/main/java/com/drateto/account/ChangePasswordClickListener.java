@@ -29,9 +29,9 @@ class ChangePasswordClickListener implements View.OnClickListener {
     View changePwlayout;
     // Tablets get a separate layout. Both layouts must provide the same view IDs.
     if (outer.isTablet()) {
-      changePwlayout = LayoutInflater.from(outer.controller.getContext()).inflate(LayoutIds.pad_change_pw, null);
+      changePwlayout = LayoutInflater.from(outer.controller.getActivity()).inflate(LayoutIds.pad_change_pw, null);
     } else {
-      changePwlayout = LayoutInflater.from(outer.controller.getContext()).inflate(LayoutIds.change_pw, null);
+      changePwlayout = LayoutInflater.from(outer.controller.getActivity()).inflate(LayoutIds.change_pw, null);
     }
 
 
@@ -91,7 +91,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
     }
 
     // The product ID check ignores case. For ESUN, every field is capped at 10 characters.
-    if (outer.accInfo.getTpProdId()
+    if (outer.accInfo.getTPProdID()
         .toUpperCase().equals("ESUN")) {
       outer.pinInput
           .setFilters(new InputFilter[]{new InputFilter.LengthFilter(
@@ -122,7 +122,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         .addTextChangedListener(new PasswordInputWatcher(
             outer, outer.confirmPinInput));
 
-    new AlertDialog.Builder(outer.controller.getContext())
+    new AlertDialog.Builder(outer.controller.getActivity())
         .setView(changePwlayout).setTitle("變更憑證密碼")
         .setPositiveButton("確定",
             new ChangePasswordConfirmListener(this))

@@ -26,8 +26,8 @@ class ChangePasswordConfirmListener implements
 
     // storedPw is dereferenced below, so the stored password must not be null.
     String storedPw = FileStorage.loadCaPassword(
-        parent.outer.controller.getContext(),
-        parent.outer.mobileInfo.getBrokerId(1),
+        parent.outer.controller.getActivity(),
+        parent.outer.mobileInfo.getProdId(1),
         info.getID());
 
     // Inputs are trimmed, so leading and trailing spaces never count toward a match or toward the
@@ -50,28 +50,28 @@ class ChangePasswordConfirmListener implements
     } else if (!newPassword.equals(confirmPassword)) { // 確認兩次輸入的新密碼是否相同
       parent.outer.controller.showMessage(7,
           parent.outer.accInfo.getMessage("TWCA_ERR_COMPARE"));
-    } else if (parent.outer.accInfo.isCaPwLimit()
+    } else if (parent.outer.accInfo.isCAPwLimit()
         && (newPassword.length() < parent.outer.accInfo
-        .getCaPwLimitMin() || newPassword
+        .getCAPwLimitMin() || newPassword
         .length() > parent.outer.accInfo
-        .getCaPwLimitMax())) {
+        .getCAPwLimitMax())) {
       String minStr = "";
       String maxStr = "";
 
       // A limit of 0 shows as an empty string in the message. For example, min 6 and max 0 gives
       // "6" and "".
-      if (parent.outer.accInfo.getCaPwLimitMin() != 0) {
+      if (parent.outer.accInfo.getCAPwLimitMin() != 0) {
         minStr = String
             .valueOf(parent.outer.accInfo
-                .getCaPwLimitMin());
+                .getCAPwLimitMin());
       }
-      if (parent.outer.accInfo.getCaPwLimitMax() != 0) {
+      if (parent.outer.accInfo.getCAPwLimitMax() != 0) {
         maxStr = String
             .valueOf(parent.outer.accInfo
-                .getCaPwLimitMax());
+                .getCAPwLimitMax());
       }
       parent.outer.controller.showMessage(7,
-          parent.outer.accInfo.formatMessage(
+          parent.outer.accInfo.getMessageWithParams(
               "CA_DL_PWD_LIMIT2", minStr,
               maxStr));
 

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 class CheckboxChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    CheckboxChangeListener(AccountActivity owner) {
+    CheckboxChangeListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ class CheckboxChangeListener implements CompoundButton.OnCheckedChangeListener {
                     // The first check fetches finance info; later checks reuse the cached
                     // loanResult through message 9.
                     if (owner.loanResult == null) {
-                        AccountActivity.requestFinanceInfo(owner, "0", "3");
+                        owner.requestFinanceInfo("0", "3");
                     } else {
                         owner.handler
                                 .sendEmptyMessage(9);
@@ -40,7 +40,7 @@ class CheckboxChangeListener implements CompoundButton.OnCheckedChangeListener {
                                 .getParent())
                                 .setVisibility(View.GONE);
                     }
-                    AccountActivity.setLoanText(owner, null);
+                    owner.setLoanText(null);
                 }
             }
         }

@@ -25,7 +25,7 @@ class ClearAllClickListener implements View.OnClickListener {
 		TPParameters.getInstance().setFivePrice("");
 
 		page.host
-				.dispatchEvent(
+				.onComplete(
 						9,
 						page.hostCallback);
 	}

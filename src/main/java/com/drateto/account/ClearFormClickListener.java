@@ -17,6 +17,6 @@ class ClearFormClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         orderPanel.clearForm();
-        orderPanel.mainFrame.backToPage(9, orderPanel.pageListener);
+        orderPanel.mainFrame.onComplete(9, orderPanel.pageListener);
     }
 }

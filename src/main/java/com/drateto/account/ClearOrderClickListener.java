@@ -15,6 +15,6 @@ class ClearOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.orderPage.tradeContext.sendRequest("ClearAll", null, true, Server.PUSH);
         TPParameters.getInstance().setFivePrice("");
-        this.orderPage.tradeContext.postEvent(9, this.orderPage.touchHost);
+        this.orderPage.tradeContext.onComplete(9, this.orderPage.touchHost);
     }
 }

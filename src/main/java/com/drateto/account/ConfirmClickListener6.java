@@ -4,9 +4,9 @@ import android.view.View;
 
 class ConfirmClickListener6 implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    ConfirmClickListener6(AccountActivity owner) {
+    ConfirmClickListener6(StockOrderPage owner) {
         this.owner = owner;
     }
 

@@ -56,7 +56,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
             } else if (TPParameters.getInstance().getCapwd() != 0) {
                 // Certificate password mode
                 if (!passwordField.getText().toString().equals(
-                        FileStorage.getCertPassword(host.page.host.getActivity(), host.page.mobileInfo.getPid(1), host.page.getSelectedUserInfo().getID()))) {
+                        FileStorage.getCertPassword(host.page.host.getActivity(), host.page.mobileInfo.getProdId(1), host.page.getSelectedUserInfo().getID()))) {
                     host.page.pendingW1012 = false;
                     host.page.stopHandler.sendEmptyMessage(1);
                     return;

@@ -17,7 +17,7 @@ class ControlHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             String errorStr = activity.accInfo.getMessage("GO_GITEM_W");
-            activity.mainActivity.showMessage(errorStr, 1);
+            activity.mainActivity.sendRequestWithCode(errorStr, 1);
         } else if (msg.what == 2) {
             activity.sendQuoteRequest(OrderGoView.goItemCode);
         } else if (msg.what == 3) {
@@ -28,13 +28,13 @@ class ControlHandler extends Handler {
         } else if (msg.what == 20) {
             activity.clearPriceHighlight();
         } else if (msg.what == 8) {
-            activity.mainActivity.openFunction(100193, null, msg.obj, activity);
+            activity.mainActivity.onCompleteWithData(100193, null, msg.obj, activity);
         } else if (msg.what == 9) {
             AccountDialog.selectedIndex = activity.exchangeSpinner.getSelectedItemPosition();
-            activity.mainActivity.openFunction(100193, null, msg.obj, activity);
+            activity.mainActivity.onCompleteWithData(100193, null, msg.obj, activity);
         } else if (msg.what == 16) {
             AccountDialog.selectedIndex = activity.exchangeSpinner.getSelectedItemPosition();
-            activity.mainActivity.openFunction(100193, null, msg.obj, activity);
+            activity.mainActivity.onCompleteWithData(100193, null, msg.obj, activity);
         } else if (msg.what == 17) {
             activity.resetAfterOrder();
         } else if (msg.what == 18) {

@@ -24,16 +24,16 @@ class CurrencyPairSelectListener implements AdapterView.OnItemSelectedListener {
                 this.goView.extraEdit.setText(this.goView.currencyCodes[selectedItemPosition]);
             } else if (this.goView.extraEdit2.getText().toString().length() == 0) {
                 if (this.goView.currencyCodes[selectedItemPosition].equals(this.goView.extraEdit.getText().toString())) {
-                    this.goView.mainActivity.showAlert(7, this.goView.accInfo.getMessage("GO_CURRSET_ERROR"));
+                    this.goView.mainActivity.showMessage(7, this.goView.accInfo.getMessage("GO_CURRSET_ERROR"));
                 } else {
                     this.goView.extraEdit2.setText(this.goView.currencyCodes[selectedItemPosition]);
                 }
             } else if (this.goView.extraEdit3.getText().toString().length() != 0) {
             } else {
                 if (this.goView.currencyCodes[selectedItemPosition].equals(this.goView.extraEdit.getText().toString())) {
-                    this.goView.mainActivity.showAlert(7, this.goView.accInfo.getMessage("GO_CURRSET_ERROR"));
+                    this.goView.mainActivity.showMessage(7, this.goView.accInfo.getMessage("GO_CURRSET_ERROR"));
                 } else if (this.goView.currencyCodes[selectedItemPosition].equals(this.goView.extraEdit2.getText().toString())) {
-                    this.goView.mainActivity.showAlert(7, this.goView.accInfo.getMessage("GO_CURRSET_ERROR"));
+                    this.goView.mainActivity.showMessage(7, this.goView.accInfo.getMessage("GO_CURRSET_ERROR"));
                 } else {
                     this.goView.extraEdit3.setText(this.goView.currencyCodes[selectedItemPosition]);
                 }

@@ -11,7 +11,7 @@ class DateCheckClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.orderPage.quotes == null) {
-            this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getString("FBS_TOUCHORDER_DATE_ALERT_MSG"));
+            this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("FBS_TOUCHORDER_DATE_ALERT_MSG"));
         } else {
             this.orderPage.uiHandler.sendEmptyMessage(0);
         }

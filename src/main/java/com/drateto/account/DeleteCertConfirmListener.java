@@ -10,15 +10,33 @@ import com.drateto.securities.utility.FileStorage;
  * toast.
  */
 class DeleteCertConfirmListener implements DialogInterface.OnClickListener {
-    final DeleteCertClickListener owner;
+    DeleteCertClickListener owner;
+
+    DeleteCertClickListener2 parent;
 
     DeleteCertConfirmListener(DeleteCertClickListener owner) {
         this.owner = owner;
     }
 
+    DeleteCertConfirmListener(DeleteCertClickListener2 parent2) {
+        parent = parent2;
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        if (parent != null) {
+            // The certificate is removed for the broker in slot 1 and the current user ID. The connections
+            // are then rebuilt without it.
+            FileStorage.deleteCertificate(
+                parent.outer.controller.getActivity(),
+                parent.outer.mobileInfo.getProdId(1),
+                parent.outer.userInfo.getID());
+            Toast.makeText(parent.outer.controller.getActivity(), "憑證已刪除!!",
+                Toast.LENGTH_LONG).show();
+            parent.outer.recreateConnections();
+            return;
+        }
         FileStorage.deleteCertificate(owner.dialog.activity, owner.dialog.fileInfo.getCertPath(1), owner.dialog.userGroup.getCurrentUserInfo().getID());
         Toast.makeText(owner.dialog.activity, "憑證已刪除!!", Toast.LENGTH_LONG).show();
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /** Cancel listener that ignores the cancel. */
 class DialogCancelListener2 implements DialogInterface.OnCancelListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    DialogCancelListener2(AccountActivity owner) {
+    DialogCancelListener2(StockOrderPage owner) {
         this.owner = owner;
     }
 

@@ -62,7 +62,7 @@ class FormWebViewClient extends WebViewClient {
                     String js = "javascript:" + owner.formKey + "()";
                     owner.webView.loadUrl(js);
                 } else {
-                    Toast.makeText(owner.host.getContext(), "FORM ERROR : " + url, Toast.LENGTH_LONG).show();
+                    Toast.makeText(owner.host.getActivity(), "FORM ERROR : " + url, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -19,7 +19,7 @@ class FunctionMenuClickListener implements View.OnClickListener {
         } else {
             menus = this.orderPage.limitMarketTypes;
         }
-        new AlertDialog.Builder(this.orderPage.tradeContext.getContext()).setTitle(this.orderPage.accInfo.getString("MSG_FUNC")).setItems(menus,
+        new AlertDialog.Builder(this.orderPage.tradeContext.getActivity()).setTitle(this.orderPage.accInfo.getMessage("MSG_FUNC")).setItems(menus,
             new FunctionMenuItemListener(this)).show();
     }
 }

@@ -216,10 +216,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			this);
 	private View.OnClickListener increaseClickListener = new VolumeIncreaseListener(
 			this);
-	private Handler loadHandler = new LoadHandler(this);
-	private Handler submitHandler = new SubmitHandler(this);
-	private Handler refreshHandler = new RefreshHandler(this);
-	Handler uiHandler = new UiHandler(this);
+	private Handler loadHandler = new StatusHandler(this);
+	private Handler submitHandler = new OrderUpdateHandler(this);
+	private Handler refreshHandler = new PasswordHandler(this);
+	Handler uiHandler = new AccountUpdateHandler(this);
 	private View.OnClickListener eyeClickListener = new AccountViewClickListener(this);
 	private View.OnClickListener cancelOrderListener = new AccountViewClickListenerTwo(this);
 	MiddleController mainContext;
@@ -323,9 +323,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			mainContext.showMessage(7,
 					accountInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
 			if (mainListener == null) {
-				mainContext.switchPage(100002, (PageView) null);
+				mainContext.onComplete(100002, (PageView) null);
 			} else {
-				mainContext.returnToPage(9, mainListener);
+				mainContext.onComplete(9, mainListener);
 			}
 
 		}
@@ -393,9 +393,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	public void onStateChanged(INetworkStatusListener.NetworkState state) {
 		if (state == INetworkStatusListener.NetworkState.RECONNECT) {
 			if (bidAskInfos != null && bidAskInfos[0].code != null) {
-				mainContext.subscribe(this, bidAskInfos[0].code, true);
+				mainContext.dispatchToSubscriber(this, bidAskInfos[0].code, true);
 			} else if (pendingQueryKey != null && pendingQueryKey.length() > 0) {
-				mainContext.sendQuery(this, pendingQueryKey, "STK",
+				mainContext.requestDataFull(this, pendingQueryKey, "STK",
 						100000, NetworkHandle.Server.QUERY);
 			}
 		}
@@ -421,12 +421,12 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 		OrderBestBidAskView bestBidAskView = (OrderBestBidAskView) cellF
 				.findViewById(ViewIds.order_best_bid_ask_layout);
-		bestBidAskView.setAdapter(new BidAskListAdapter(mainContext.getContext(), null));
+		bestBidAskView.setAdapter(new BidAskListAdapter(mainContext.getActivity(), null));
 		bestBidAskView.getAdapter().setListener(this);
 
 		OrderBestBidAskView co_bestBidAskView = (OrderBestBidAskView) cellO
 				.findViewById(ViewIds.order_best_bid_ask_layout);
-		co_bestBidAskView.setAdapter(new BidAskListAdapter(mainContext.getContext(),
+		co_bestBidAskView.setAdapter(new BidAskListAdapter(mainContext.getActivity(),
 				null));
 		co_bestBidAskView.getAdapter().setListener(this);
 
@@ -445,7 +445,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					/* 期貨單式 */
 					if (!accountInfo.isFutureShort()) {
 						if (this.pendingOrderText.length() == 6) {
-							mainContext.returnToPage(9, this.mainListener);
+							mainContext.onComplete(9, this.mainListener);
 							mainContext.showMessage(7,
 									accountInfo.getMessage("FO_STOCK_UNAVAILBLE"));
 						}
@@ -456,7 +456,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					/* 期貨價差 */
 					if (!accountInfo.isFutureShort()) {
 						if (this.pendingOrderText.length() > 10) {
-							mainContext.returnToPage(9, this.mainListener);
+							mainContext.onComplete(9, this.mainListener);
 							mainContext.showMessage(7,
 									accountInfo.getMessage("FO_STOCK_UNAVAILBLE"));
 						}
@@ -612,7 +612,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		switch (index) {
 		case 400009:
 		case 400002:
-			mainContext.returnToPage(9, mainListener);
+			mainContext.onComplete(9, mainListener);
 			handled = true;
 			break;
 		}
@@ -1021,7 +1021,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			order.setCondition(selectSpinner.getSelectedItemPosition() == 0 ? "2" : "1");
 			if (strategySpinner != null) {
 				order.setStrategyCode(StrategyInfo.getInstance().getInfoByName2(
-						this.strategySpinner.getSelectedItem().toString()).getCode());
+						this.strategySpinner.getSelectedItem().toString()).getTYPE());
 			}
 			order.setStockId(productCodes[tradeSpinner.getSelectedItemPosition()]);
 		}
@@ -1120,7 +1120,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	private void applyStrategyRadios(StrategyDetailInfo strategyInfo) {
 		if (radioPanel != null && strategyInfo != null) {
 
-			if (strategyInfo.getBuySell1Rule().equals("00")) {
+			if (strategyInfo.getBS1().equals("00")) {
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_B1)).setChecked(true);
 
@@ -1129,15 +1129,15 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_S1)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
-			} else if (strategyInfo.getBuySell1Rule().equals("01")
-					|| strategyInfo.getBuySell1Rule().equals("03")) {
+			} else if (strategyInfo.getBS1().equals("01")
+					|| strategyInfo.getBS1().equals("03")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_B1)).setChecked(true);
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_B1)).setTextColor(0xFFFF0000);
-				if (strategyInfo.getBuySell1Rule().equals("01")) {
+				if (strategyInfo.getBS1().equals("01")) {
 					radioPanel
 							.findViewById(ViewIds.RB_B1)
 							.setEnabled(false);
@@ -1156,8 +1156,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.argb(0xFF, 0, 200, 0));
 				}
 
-			} else if (strategyInfo.getBuySell1Rule().equals("02")
-					|| strategyInfo.getBuySell1Rule().equals("04")) {
+			} else if (strategyInfo.getBS1().equals("02")
+					|| strategyInfo.getBS1().equals("04")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_S1)).setChecked(true);
@@ -1166,7 +1166,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.findViewById(ViewIds.RB_S1)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
 
-				if (strategyInfo.getBuySell1Rule().equals("02")) {
+				if (strategyInfo.getBS1().equals("02")) {
 					radioPanel
 							.findViewById(ViewIds.RB_B1)
 							.setEnabled(false);
@@ -1183,7 +1183,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.findViewById(ViewIds.RB_B1))
 							.setTextColor(0xFFFF0000);
 				}
-			} else if (strategyInfo.getBuySell1Rule().equals("99")) {// 不顯示
+			} else if (strategyInfo.getBS1().equals("99")) {// 不顯示
 				radioPanel
 						.findViewById(ViewIds.RB_B1)
 						.setEnabled(false);
@@ -1204,7 +1204,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setVisibility(View.INVISIBLE);
 			}
 
-			if (strategyInfo.getBuySell2Rule().equals("00")) {
+			if (strategyInfo.getBS2().equals("00")) {
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_B2)).setChecked(true);
 				((RadioButton) radioPanel
@@ -1212,8 +1212,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_S2)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
-			} else if (strategyInfo.getBuySell2Rule().equals("01")
-					|| strategyInfo.getBuySell2Rule().equals("03")) {
+			} else if (strategyInfo.getBS2().equals("01")
+					|| strategyInfo.getBS2().equals("03")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_B2)).setChecked(true);
@@ -1221,7 +1221,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_B2)).setTextColor(0xFFFF0000);
 
-				if (strategyInfo.getBuySell2Rule().equals("01")) {
+				if (strategyInfo.getBS2().equals("01")) {
 					radioPanel
 							.findViewById(ViewIds.RB_B2)
 							.setEnabled(false);
@@ -1240,8 +1240,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.argb(0xFF, 0, 200, 0));
 				}
 
-			} else if (strategyInfo.getBuySell2Rule().equals("02")
-					|| strategyInfo.getBuySell2Rule().equals("04")) {
+			} else if (strategyInfo.getBS2().equals("02")
+					|| strategyInfo.getBS2().equals("04")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_S2)).setChecked(true);
@@ -1249,7 +1249,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.findViewById(ViewIds.RB_S2)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
 
-				if (strategyInfo.getBuySell2Rule().equals("02")) {
+				if (strategyInfo.getBS2().equals("02")) {
 					radioPanel
 							.findViewById(ViewIds.RB_B2)
 							.setEnabled(false);
@@ -1267,7 +1267,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.findViewById(ViewIds.RB_B2))
 							.setTextColor(0xFFFF0000);
 				}
-			} else if (strategyInfo.getBuySell2Rule().equals("99")) {// 不顯示
+			} else if (strategyInfo.getBS2().equals("99")) {// 不顯示
 				radioPanel
 						.findViewById(ViewIds.RB_B2)
 						.setEnabled(false);
@@ -1288,7 +1288,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setVisibility(View.INVISIBLE);
 			}
 
-			if (strategyInfo.getCallPut1Rule().equals("00")) {
+			if (strategyInfo.getCP1().equals("00")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_C1)).setChecked(true);
@@ -1297,8 +1297,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_P1)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
-			} else if (strategyInfo.getCallPut1Rule().equals("01")
-					|| strategyInfo.getCallPut1Rule().equals("03")) {
+			} else if (strategyInfo.getCP1().equals("01")
+					|| strategyInfo.getCP1().equals("03")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_C1)).setChecked(true);
@@ -1306,7 +1306,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_C1)).setTextColor(0xFFFF0000);
 
-				if (strategyInfo.getCallPut1Rule().equals("01")) {
+				if (strategyInfo.getCP1().equals("01")) {
 					radioPanel
 							.findViewById(ViewIds.RB_C1)
 							.setEnabled(false);
@@ -1325,14 +1325,14 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.argb(0xFF, 0, 200, 0));
 				}
 
-			} else if (strategyInfo.getCallPut1Rule().equals("02")
-					|| strategyInfo.getCallPut1Rule().equals("04")) {
+			} else if (strategyInfo.getCP1().equals("02")
+					|| strategyInfo.getCP1().equals("04")) {
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_P1)).setChecked(true);
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_P1)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
-				if (strategyInfo.getCallPut1Rule().equals("02")) {
+				if (strategyInfo.getCP1().equals("02")) {
 					radioPanel
 							.findViewById(ViewIds.RB_C1)
 							.setEnabled(false);
@@ -1350,7 +1350,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.findViewById(ViewIds.RB_C1))
 							.setTextColor(0xFFFF0000);
 				}
-			} else if (strategyInfo.getCallPut1Rule().equals("99")) {// 不顯示
+			} else if (strategyInfo.getCP1().equals("99")) {// 不顯示
 				radioPanel
 						.findViewById(ViewIds.RB_C1)
 						.setEnabled(false);
@@ -1371,7 +1371,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setVisibility(View.INVISIBLE);
 			}
 
-			if (strategyInfo.getCallPut2Rule().equals("00")) {
+			if (strategyInfo.getCP2().equals("00")) {
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_C2)).setChecked(true);
 				((RadioButton) radioPanel
@@ -1380,15 +1380,15 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_P2)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
-			} else if (strategyInfo.getCallPut2Rule().equals("01")
-					|| strategyInfo.getCallPut2Rule().equals("03")) {
+			} else if (strategyInfo.getCP2().equals("01")
+					|| strategyInfo.getCP2().equals("03")) {
 
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_C2)).setChecked(true);
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_C2)).setTextColor(0xFFFF0000);
 
-				if (strategyInfo.getCallPut2Rule().equals("01")) {
+				if (strategyInfo.getCP2().equals("01")) {
 					radioPanel
 							.findViewById(ViewIds.RB_C2)
 							.setEnabled(false);
@@ -1406,15 +1406,15 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.findViewById(ViewIds.RB_P2)).setTextColor(Color
 							.argb(0xFF, 0, 200, 0));
 				}
-			} else if (strategyInfo.getCallPut2Rule().equals("02")
-					|| strategyInfo.getCallPut2Rule().equals("04")) {
+			} else if (strategyInfo.getCP2().equals("02")
+					|| strategyInfo.getCP2().equals("04")) {
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_P2)).setChecked(true);
 				((RadioButton) radioPanel
 						.findViewById(ViewIds.RB_P2)).setTextColor(Color
 						.argb(0xFF, 0, 200, 0));
 
-				if (strategyInfo.getCallPut2Rule().equals("02")) {
+				if (strategyInfo.getCP2().equals("02")) {
 					radioPanel
 							.findViewById(ViewIds.RB_C2)
 							.setEnabled(false);
@@ -1432,7 +1432,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.findViewById(ViewIds.RB_C2))
 							.setTextColor(0xFFFF0000);
 				}
-			} else if (strategyInfo.getCallPut2Rule().equals("99")) {// 不顯示
+			} else if (strategyInfo.getCP2().equals("99")) {// 不顯示
 				radioPanel
 						.findViewById(ViewIds.RB_C2)
 						.setEnabled(false);
@@ -1452,42 +1452,42 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.findViewById(ViewIds.RB_P2)
 						.setVisibility(View.INVISIBLE);
 			}
-			if (strategyInfo.getMonth1Rule().equals("00")) {
+			if (strategyInfo.getDATE1().equals("00")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_M1)
 						.setEnabled(true);
-			} else if (strategyInfo.getMonth1Rule().equals("01")
-					|| strategyInfo.getMonth1Rule().equals("03")) {
+			} else if (strategyInfo.getDATE1().equals("01")
+					|| strategyInfo.getDATE1().equals("03")) {
 
 				Spinner month = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_M1);
 
-				if (strategyInfo.getMonth1Rule().equals("01")) {
+				if (strategyInfo.getDATE1().equals("01")) {
 					if (month.getAdapter() != null) {
 						month.setSelection(0);
 					}					
 				}
-				if (strategyInfo.getMonth1Rule().equals("01")) {
+				if (strategyInfo.getDATE1().equals("01")) {
 					month.setEnabled(false);
 					month.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					month.setEnabled(true);
 				}
-			} else if (strategyInfo.getMonth1Rule().equals("02")
-					|| strategyInfo.getMonth1Rule().equals("04")) {
+			} else if (strategyInfo.getDATE1().equals("02")
+					|| strategyInfo.getDATE1().equals("04")) {
 				Spinner month = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_M1);
 				if (month.getAdapter() != null) {
 					month.setSelection(1);
 				}
-				if (strategyInfo.getMonth1Rule().equals("02")
-						&& strategyInfo.getMonth1Rule().equals("02")) {
+				if (strategyInfo.getDATE1().equals("02")
+						&& strategyInfo.getDATE1().equals("02")) {
 					month.setEnabled(false);
 					month.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					month.setEnabled(true);
 				}
-			} else if (strategyInfo.getMonth1Rule().equals("99")) {// 不顯示
+			} else if (strategyInfo.getDATE1().equals("99")) {// 不顯示
 				radioPanel
 						.findViewById(ViewIds.Spinner_M1)
 						.setEnabled(false);
@@ -1496,41 +1496,41 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setBackgroundColor(android.R.color.background_dark);
 			}
 
-			if (strategyInfo.getMonth2Rule().equals("00")) {
+			if (strategyInfo.getDATE2().equals("00")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_M2)
 						.setEnabled(true);
-			} else if (strategyInfo.getMonth2Rule().equals("01")
-					|| strategyInfo.getMonth2Rule().equals("03")) {
+			} else if (strategyInfo.getDATE2().equals("01")
+					|| strategyInfo.getDATE2().equals("03")) {
 
 				Spinner month2 = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_M2);
-				if (strategyInfo.getMonth2Rule().equals("01") && month2.getAdapter() != null) {
+				if (strategyInfo.getDATE2().equals("01") && month2.getAdapter() != null) {
 					month2.setSelection(0);
 				}
 
-				if (strategyInfo.getMonth2Rule().equals("01")) {
+				if (strategyInfo.getDATE2().equals("01")) {
 					month2.setEnabled(false);
 					month2.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					month2.setEnabled(true);
 				}
 
-			} else if (strategyInfo.getMonth2Rule().equals("02")
-					|| strategyInfo.getMonth2Rule().equals("04")) {
+			} else if (strategyInfo.getDATE2().equals("02")
+					|| strategyInfo.getDATE2().equals("04")) {
 				Spinner month2 = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_M2);
-				if (strategyInfo.getMonth2Rule().equals("02") && month2.getAdapter() != null) {
+				if (strategyInfo.getDATE2().equals("02") && month2.getAdapter() != null) {
 					month2.setSelection(1);
 				}
 
-				if (strategyInfo.getMonth2Rule().equals("02")) {
+				if (strategyInfo.getDATE2().equals("02")) {
 					month2.setEnabled(false);
 					month2.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					month2.setEnabled(true);
 				}
-			} else if (strategyInfo.getMonth2Rule().equals("99")) {
+			} else if (strategyInfo.getDATE2().equals("99")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_M2)
 						.setEnabled(false);
@@ -1539,39 +1539,39 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setBackgroundColor(android.R.color.background_dark);
 			}
 
-			if (strategyInfo.getStrike1Rule().equals("00")) {
+			if (strategyInfo.getSTPR1().equals("00")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_P1)
 						.setEnabled(true);
-			} else if (strategyInfo.getStrike1Rule().equals("01")
-					|| strategyInfo.getStrike1Rule().equals("03")) {
+			} else if (strategyInfo.getSTPR1().equals("01")
+					|| strategyInfo.getSTPR1().equals("03")) {
 				Spinner money = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_P1);
 				if (money.getAdapter() != null) {
 					money.setSelection(0);
 				}
 
-				if (strategyInfo.getStrike1Rule().equals("01")) {
+				if (strategyInfo.getSTPR1().equals("01")) {
 					money.setEnabled(false);
 					money.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					money.setEnabled(true);
 				}				
-			} else if (strategyInfo.getStrike1Rule().equals("02")
-					|| strategyInfo.getStrike1Rule().equals("04")) {
+			} else if (strategyInfo.getSTPR1().equals("02")
+					|| strategyInfo.getSTPR1().equals("04")) {
 				Spinner money = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_P1);
 				if (money.getAdapter() != null) {
 					money.setSelection(1);
 				}
 
-				if (strategyInfo.getStrike1Rule().equals("02")) {
+				if (strategyInfo.getSTPR1().equals("02")) {
 					money.setEnabled(false);
 					money.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					money.setEnabled(true);
 				}
-			} else if (strategyInfo.getStrike1Rule().equals("99")) {
+			} else if (strategyInfo.getSTPR1().equals("99")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_P1)
 						.setEnabled(false);
@@ -1580,39 +1580,39 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setBackgroundColor(android.R.color.background_dark);
 			}
 
-			if (strategyInfo.getStrike2Rule().equals("00")) {
+			if (strategyInfo.getSTPR2().equals("00")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_P2)
 						.setEnabled(true);
-			} else if (strategyInfo.getStrike2Rule().equals("01")
-					|| strategyInfo.getStrike2Rule().equals("03")) {
+			} else if (strategyInfo.getSTPR2().equals("01")
+					|| strategyInfo.getSTPR2().equals("03")) {
 				Spinner money2 = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_P2);
 				if (money2.getAdapter() != null) {
 					money2.setSelection(0);
 				}
 
-				if (strategyInfo.getStrike2Rule().equals("01")) {
+				if (strategyInfo.getSTPR2().equals("01")) {
 					money2.setEnabled(false);
 					money2.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					money2.setEnabled(true);
 				}
-			} else if (strategyInfo.getStrike2Rule().equals("02")
-					|| strategyInfo.getStrike2Rule().equals("04")) {
+			} else if (strategyInfo.getSTPR2().equals("02")
+					|| strategyInfo.getSTPR2().equals("04")) {
 				Spinner money2 = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_P2);
 				if (money2.getAdapter() != null) {
 					money2.setSelection(1);
 				}
 
-				if (strategyInfo.getStrike2Rule().equals("02")) {
+				if (strategyInfo.getSTPR2().equals("02")) {
 					money2.setEnabled(false);
 					money2.setBackgroundColor(android.R.color.background_dark);
 				} else {
 					money2.setEnabled(true);
 				}
-			} else if (strategyInfo.getStrike2Rule().equals("99")) {
+			} else if (strategyInfo.getSTPR2().equals("99")) {
 				radioPanel
 						.findViewById(ViewIds.Spinner_P2)
 						.setEnabled(false);
@@ -1819,7 +1819,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				Spinner spinner = (Spinner) radioPanel
 						.findViewById(ViewIds.Spinner_M1);
 				int bidSelected = spinner.getSelectedItemPosition();
-				if (this.accountInfo.isFoPopular()) {
+				if (this.accountInfo.isFOPopular()) {
 					if (strikeKeys != null) {
 						boolean hasWeekly = false;
 						for (int a = 0; a < strikeKeys.length; a++) {
@@ -1947,7 +1947,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.findViewById(ViewIds.Spinner_M2);
 				int bidSelected = spinner.getSelectedItemPosition();
 				int askSelected = spinner2.getSelectedItemPosition();
-				if (this.accountInfo.isFoPopular()) {
+				if (this.accountInfo.isFOPopular()) {
 					if (strikeKeys != null) {
 						boolean hasWeekly = false;
 						for (int a = 0; a < strikeKeys.length; a++) {
@@ -1997,7 +1997,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					((TextView) activeCell.findViewById(ViewIds.TV_MONEY2)).setHint(sPrice);
 				}
 
-				if (accountInfo.isFoPopular()) {
+				if (accountInfo.isFOPopular()) {
 					if (fileLinesAux == null) {
 						this.uiHandler.sendEmptyMessage(7);
 					} else {
@@ -2334,7 +2334,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		UserInfo current = this.getSelectedUser();
 		if (TPParameters.getInstance().isCert64()) {
 			order.setCertType(AccountFormBuilder.selectCertificateType(this.mainContext
-					.getContext(), current));
+					.getActivity(), current));
 		}	
 		order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(), mobileInfo.getProdId(1),
 				userGroup.getCurrentUserInfo().getID()));
@@ -2407,8 +2407,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				} else {
 					if (strategyDetail != null
-							&& !strategyDetail.getName().equals("自訂")) {
-						checkPriceRule(strategyDetail.getName(), order);
+							&& !strategyDetail.getNAME().equals("自訂")) {
+						checkPriceRule(strategyDetail.getNAME(), order);
 					}
 					OrderDetail detail = new OrderDetail();
 					detail.setBrokerId(current.getAccountInfo().getBrokerId());
@@ -2656,7 +2656,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								.setTextSize(0, getDimen(2));
 					}
 					boolean canNext = true;
-					if (accountInfo.isFoPopular()) {
+					if (accountInfo.isFOPopular()) {
 						canNext = false;
 						if (this.shouldWarnPrice()) {
 							new AlertDialog.Builder(mainContext
@@ -2665,7 +2665,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 									.setMessage(this.buildWarningText(order))
 									.setPositiveButton(
 											accountInfo.getMessage("OK"),
-											new ConfirmClickListener(this, order))
+											new OrderConfirmClickListener2(this, order))
 									.setNegativeButton(
 											accountInfo.getMessage("CANCEL"),
 											new ConfirmCancelListener(this))
@@ -2878,11 +2878,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 	private void sendOrder(OrderRequest order) {
 		UserInfo current = this.getSelectedUser();
-		if (strategyDetail != null && !strategyDetail.getName().equals("自訂")) {
-			checkPriceRule(strategyDetail.getName(), order);
+		if (strategyDetail != null && !strategyDetail.getNAME().equals("自訂")) {
+			checkPriceRule(strategyDetail.getNAME(), order);
 		}
 		if (current.getPassword().equals("")) {
-			mainContext.showAlert(
+			mainContext.sendRequestWithCode(
 					accountInfo.getMessage("O_USERPWD_W"), 1);
 
 			this.resetOrderFlags();
@@ -2891,17 +2891,17 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					mobileInfo.getSnWithPrefix(1), DeviceInfo.platformCode,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));			
 			order.setQuantity("");
-			mainContext.showProcessing(accountInfo.getMessage("ORDER_PROCESSING"));
+			mainContext.sendRequest(accountInfo.getMessage("ORDER_PROCESSING"));
 			if (!mainContext.sendTrade(this, dataString, 100000)) {
 				this.resetOrderFlags();
 				this.hideProgress();
-				DialogHelper.showAlert(mainContext.getContext(), "下單委託電文發送失敗，"
+				DialogHelper.showAlert(mainContext.getActivity(), "下單委託電文發送失敗，"
 						+ accountInfo.getMessage("ERROR_RECHECK_ORDER"));
 			}
 			
 		} else {
 			
-			Toast.makeText(mainContext.getContext(),
+			Toast.makeText(mainContext.getActivity(),
 					accountInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"), Toast.LENGTH_LONG).show();
 		
 		}
@@ -3349,7 +3349,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	private void requestQuote(String UID) {
 		this.canQuery = false;
 		this.pendingQueryKey = queryHandler.buildQuery(UID);
-		mainContext.sendQuery(this, pendingQueryKey, "STK",
+		mainContext.requestDataFull(this, pendingQueryKey, "STK",
 				100000, NetworkHandle.Server.QUERY);
 
 	}
@@ -3383,7 +3383,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					uiHandler.sendEmptyMessage(4);
 
 				}
-			} else if (packet.command.startsWith("GETFILE") && accountInfo.isFoPopular()
+			} else if (packet.command.startsWith("GETFILE") && accountInfo.isFOPopular()
 					&& this.fileRequested) {
 				
 				this.fileRequested = false;
@@ -3826,7 +3826,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		if (server == NetworkHandle.Server.TP && mainContext.isTpUnstable()) {
 			uiHandler.sendEmptyMessage(10);
 			mainContext.resetTpConnection();
-			mainContext.showAlert(systemMessage
+			mainContext.sendRequestWithCode(systemMessage
 					.getMessage("NO_STABLE_TP_NETWORK"), 1);
 		}
 	}
@@ -3835,7 +3835,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	public void onNetworkEventDetail(NetworkHandle.Server server, String reason, String className, int action, boolean middle) {
 		uiHandler.sendEmptyMessage(10);
 		if (server == NetworkHandle.Server.TP) {
-			mainContext.showAlert(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
+			mainContext.sendRequestWithCode(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
 		}
 	}
 

@@ -222,32 +222,32 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	View cellView = null;
 
 	private AdapterView.OnItemSelectedListener foTypeSelectListener = new PriceTypeSelectListener(this);
-	private AdapterView.OnItemSelectedListener accountSelectListener = new AccountSelectListener(this);
+	private AdapterView.OnItemSelectedListener accountSelectListener = new EmptySelectListener(this);
 	private View.OnClickListener toggleOnClick = new ToggleOnClickListener(this);
 	private View.OnClickListener toggleOffClick = new ToggleOffClickListener(this);
-	View.OnClickListener stopPriceClick = new StopPriceClickListener(this);
-	private View.OnClickListener setupTouchClick = new SetupTouchClickListener(this);
-	private AdapterView.OnItemSelectedListener itemSelectListener = new ItemSelectListener(this);
-	private AdapterView.OnItemSelectedListener dateSelectListener = new DateSelectListener(this);
-	private AdapterView.OnItemSelectedListener orderCondSelectListener = new OrderCondSelectListener(this);
-	private RadioGroup.OnCheckedChangeListener orderTypeChangeListener = new OrderTypeChangeListener(this);
-	RadioGroup.OnCheckedChangeListener secondGroupChangeListener = new SecondGroupChangeListener(this);
-	RadioGroup.OnCheckedChangeListener bsGroup2ChangeListener = new BuySell2ChangeListener(this);
-	View.OnClickListener priceClick = new PriceClickListener(this);
-	View.OnClickListener price2Click = new Price2ClickListener(this);
-	private View.OnClickListener okClick = new OkClickListener(this);
-	private View.OnClickListener cancelClick = new CancelClickListener(this);
-	private View.OnClickListener touchLabelClick = new TouchLabelClickListener(this);
-	private View.OnClickListener decTouchClick = new DecTouchClickListener(this);
-	private View.OnClickListener incTouchClick = new IncTouchClickListener(this);
-	private View.OnClickListener decTouch2Click = new DecTouch2ClickListener(this);
-	private View.OnClickListener incTouch2Click = new IncTouch2ClickListener(this);
-	private Handler progressHandler = new ProgressHandler(this);
-	private Handler uiHandler = new UiHandler(this);
-	Handler quoteHandler = new QuoteHandler(this);
-	Handler msgHandler = new MessageHandler(this);
-	private View.OnClickListener touchRowClick1 = new TouchRowClickListener1(this);
-	private View.OnClickListener touchRowClick2 = new TouchRowClickListener2(this);
+	View.OnClickListener stopPriceClick = new ConfirmOrderClickListener(this);
+	private View.OnClickListener setupTouchClick = new DetailClickListener(this);
+	private AdapterView.OnItemSelectedListener itemSelectListener = new StrategyItemSelectedListener(this);
+	private AdapterView.OnItemSelectedListener dateSelectListener = new PeriodItemSelectedListener(this);
+	private AdapterView.OnItemSelectedListener orderCondSelectListener = new PriceFillListener(this);
+	private RadioGroup.OnCheckedChangeListener orderTypeChangeListener = new SameDiffModeListener(this);
+	RadioGroup.OnCheckedChangeListener secondGroupChangeListener = new BuySellCheckListener2(this);
+	RadioGroup.OnCheckedChangeListener bsGroup2ChangeListener = new SecondBuySellListener(this);
+	View.OnClickListener priceClick = new FuncMenuClickListener(this);
+	View.OnClickListener price2Click = new AltFuncMenuClickListener(this);
+	private View.OnClickListener okClick = new SubmitOrderClickListener(this);
+	private View.OnClickListener cancelClick = new ClearAllClickListener(this);
+	private View.OnClickListener touchLabelClick = new PriceTapListener(this);
+	private View.OnClickListener decTouchClick = new VolumeDecreaseListener2(this);
+	private View.OnClickListener incTouchClick = new VolumeIncreaseListener2(this);
+	private View.OnClickListener decTouch2Click = new QuantityDecreaseListener(this);
+	private View.OnClickListener incTouch2Click = new QuantityIncreaseListener(this);
+	private Handler progressHandler = new LoadingMessageHandler(this);
+	private Handler uiHandler = new ProductListHandler(this);
+	Handler quoteHandler = new PasswordHintHandler(this);
+	Handler msgHandler = new QuoteUpdateHandler(this);
+	private View.OnClickListener touchRowClick1 = new BuyPriceClickListener2(this);
+	private View.OnClickListener touchRowClick2 = new SellPriceClickListener2(this);
 
 	public FuturesStopOrder(MiddleController host, PageView listener) {
 		super(host);
@@ -438,7 +438,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		switch (eventCode) {
 			case 400009:
 			case 400002:
-				host.navigate(9, hostCallback);
+				host.onComplete(9, hostCallback);
 				isHandled = true;
 				break;
 
@@ -1076,7 +1076,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			Spinner priceSpinner = (Spinner) view
 					.findViewById(ViewIds.SP_BPrice);
 
-			ArrayAdapter adapter = new ArrayAdapter(host.getContext(),
+			ArrayAdapter adapter = new ArrayAdapter(host.getActivity(),
 					android.R.layout.simple_spinner_item, userPriceTypes);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			priceSpinner.setAdapter(adapter);
@@ -1576,7 +1576,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		ready = false;
 		String queryString = queryBuilder.buildQuery(mode);
 
-		host.query(this, queryString, "STK", 100000,
+		host.requestDataFull(this, queryString, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 
 	}
@@ -1673,11 +1673,11 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 									packet.stockInfos[0].source);
 							host.publishCommand("ClearAll",
 									null, true, NetworkHandle.Server.PUSH);
-							host.navigate(9, hostCallback);
+							host.onComplete(9, hostCallback);
 						}
 					} else {
 						host.showStatus(7, StringResources.no_find_product);
-						host.navigate(9, hostCallback);
+						host.onComplete(9, hostCallback);
 					}
 
 				}
@@ -1691,14 +1691,14 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 					if (accountData.getErrorMessage() != null) {
 						host.showStatus(7,
 								accountData.getErrorMessage());
-						host.navigate(9, hostCallback);
+						host.onComplete(9, hostCallback);
 					} else {
 						if (!TextUtils.isEmpty(accountData.getResultMessage()))
 							msgHandler.sendMessage(uiHandler.obtainMessage(5,
 									accountData.getResultMessage()));
 
 						else
-							host.showStatus(7, accInfo
+							host.showMessage(7, accInfo
 									.getMessage("FO_DONE"));
 
 						uiHandler.sendEmptyMessage(2);
@@ -1709,15 +1709,15 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				// its function name.
 				ready = true;
 			} else {
-				host.showStatus(7, packet.errorText);
-				host.navigate(9, hostCallback);
+				host.showMessage(7, packet.errorText);
+				host.onComplete(9, hostCallback);
 				// Both failure paths show the server text, navigate away, then send message 4
 				// after two seconds.
 				msgHandler.sendEmptyMessageDelayed(4, 2000);
 			}
 		} else {
-			host.showStatus(7, packet.errorText);
-			host.navigate(9, hostCallback);
+			host.showMessage(7, packet.errorText);
+			host.onComplete(9, hostCallback);
 			msgHandler.sendEmptyMessageDelayed(4, 2000);
 		}
 	}
@@ -1733,7 +1733,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				}
 			}
 		} else {
-			host.showStatus(7, accInfo.getMessage("FO_NO_DATA"));
+			host.showMessage(7, accInfo.getMessage("FO_NO_DATA"));
 		}
 		return "";
 	}
@@ -2032,7 +2032,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		// A change of the TP server while a dialog is showing sends message 4 and warns the user.
 		if (serverCode == NetworkHandle.Server.TP && isProgressShowing()) {
 			msgHandler.sendEmptyMessage(4);
-			host.showToast(
+			host.sendRequestWithCode(
 					systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
 		}
 	}
@@ -2044,7 +2044,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 		// Only TP server errors produce a toast, and message 7 is sent for every server.
 		if (serverCode == NetworkHandle.Server.TP) {
-			this.host.showToast(SystemMessage
+			this.host.sendRequestWithCode(SystemMessage
 					.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"),
 					1);
 		}

@@ -40,7 +40,7 @@ class GtcDatePickedListener implements OnDateSetListener {
                 String months = String.valueOf(this.maxDays * 30);
                 owner.owner.mainActivity.showToast(owner.owner.accInfo.getMessage("GO_GTC_DATE_LIMIT_MSG", months), 1);
             } else {
-                owner.owner.mainActivity.showToast(owner.owner.accInfo.getMessage("GO_GTC_DATE_ERROR"), 1);
+                owner.owner.mainActivity.sendRequestWithCode(owner.owner.accInfo.getMessage("GO_GTC_DATE_ERROR"), 1);
             }
             // Invalid date: keep showing the previously chosen one
             gtcDateView.setText(dateFormat.format(owner.owner.gtcCalendar.getTime()));

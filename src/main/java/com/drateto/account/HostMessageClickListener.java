@@ -22,6 +22,6 @@ final class HostMessageClickListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		screen.controller.sendEvent(9, screen.host);
+		screen.controller.onComplete(9, screen.host);
 	}
 }

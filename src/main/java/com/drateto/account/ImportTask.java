@@ -23,7 +23,7 @@ class ImportTask implements Runnable {
 
 		PageView view = owner.owner.host.getCurrentPage();
 
-		if(owner.info.isTwca()){
+		if(owner.info.isTWCA()){
 
 			String result = "FAIL";
 
@@ -64,9 +64,9 @@ class ImportTask implements Runnable {
 
 			try{
 
-				if(true == owner.info.isNewcg()){
+				if(true == owner.info.isNEWCG()){
 
-					if(true == ACCInfo.getInstance().isUseNewFscaDb()){
+					if(true == ACCInfo.getInstance().isUseNewFSCADB()){
 
 						if(true == owner.owner.uploadFscaCert(owner.context, owner.certData, password, owner.certPath)){
 
@@ -96,7 +96,7 @@ class ImportTask implements Runnable {
 
 					}
 
-				}else if(true == owner.info.isNewcgNoGk()){
+				}else if(true == owner.info.isNEWCGNoGK()){
 
 					if(true == owner.owner.uploadFscaCert(owner.context, owner.certData, password, owner.certPath)){
 

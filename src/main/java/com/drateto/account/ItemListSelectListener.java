@@ -33,7 +33,7 @@ class ItemListSelectListener implements OnItemSelectedListener {
       _this.mSelectedIndex = arg2;
 
       if (_this.itemAdapter.getCount() < 1) {
-        _this.mainFrame.showMessage(7, _this.accInfo.getString("EO_ITEM_NO"));
+        _this.mainFrame.showMessage(7, _this.accInfo.getMessage("EO_ITEM_NO"));
         return;
       }
 

@@ -39,7 +39,7 @@ implements View.OnClickListener {
             if (this.adapter.owner.accInfo.isMultiSecurities()) {
                 AccountsView.clearSavedTab(this.adapter.owner.getActivity());
             }
-            this.adapter.owner.accInfo.setTpProdId((String)this.adapter.owner.oftenCodes.get(this.position));
+            this.adapter.owner.accInfo.setTPProdID((String)this.adapter.owner.oftenCodes.get(this.position));
             this.adapter.owner.tradeManager.loginPrompt = "G:" + (String)this.adapter.owner.oftenCodes.get(this.position);
             this.adapter.owner.accInfo.setSecuritiesName(this.adapter.owner.host.getSecurityName((String)this.adapter.owner.oftenCodes.get(this.position)) + "\u8B49\u5238");
             // The cached key is dropped only in multi-securities mode, so that the new login does

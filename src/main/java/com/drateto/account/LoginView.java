@@ -57,7 +57,7 @@ public class LoginView extends BaseScreenView {
 		StrategyInfo.clearInstance();
 		TPParameters.clearInstance();
 
-		if(MiddleController.isOsfEnabled()){
+		if(MiddleController.isOverseasFutures()){
 
 			ACCInfo.getInstance().setHasOverseasAccounts(false);
 			activity.getNetworkHandle().setEnabled(false);

@@ -27,7 +27,7 @@ implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         UserGroup.clearInstance();
         this.parent.adapter.owner.accInfo = ACCInfo.getInstance();
-        this.parent.adapter.owner.accInfo.setTpProdId(this.parent.adapter.owner.mobileInfo.getProdId(2));
+        this.parent.adapter.owner.accInfo.setTPProdID(this.parent.adapter.owner.mobileInfo.getProdId(2));
         this.parent.adapter.owner.accInfo.setTpUnique(this.parent.adapter.owner.mobileInfo.getUnique(2));
         this.parent.adapter.owner.host.getNetworkHandle().disconnect(NetworkHandle.Server.TP, true);
         UserGroup.clearInstance();

@@ -8,9 +8,9 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
  * Returning true consumes the long press, so no click follows it.
  */
 class LongPressCopyListener implements View.OnLongClickListener {
-	final FoTouchOrderView page;
+	final AccountOrderPage page;
 
-	LongPressCopyListener(final FoTouchOrderView page) {
+	LongPressCopyListener(final AccountOrderPage page) {
 		this.page = page;
 	}
 

@@ -3,7 +3,6 @@ package com.drateto.account;
 import android.os.Handler;
 import android.os.Message;
 
-import com.drateto.common.AccountMessageHolder;
 import com.drateto.securities.accounts.AccountOption;
 import com.drateto.securities.object.AccountsObject;
 
@@ -29,7 +28,7 @@ class MainHandler extends Handler {
                 AccountMessageHolder params = new AccountMessageHolder(owner);
                 params.accountVariable = owner.accountVariable;
                 params.accountsObject = (AccountsObject) msg.obj;
-                params.pendingRequest = owner.pendingRequest;
+                params.accountItem = owner.pendingRequest;
                 owner.host.onCompleteWithData(100193, null, params, owner);
                 break;
             }
@@ -40,6 +39,6 @@ class MainHandler extends Handler {
                 }
                 break;
         }
-        owner.host.hideWaiting();
+        owner.host.disconnect();
     }
 }

@@ -16,7 +16,7 @@ class MessageCallback implements Handler.Callback {
   
   @Override
   public boolean handleMessage(Message message) {
-    this.accountView.activity.dismissProgress();
+    this.accountView.activity.disconnect();
     if (message.what == 3) {
       // A status is applied once per request. Later status messages are dropped until
       // startCaRequest sets waitingCa again.

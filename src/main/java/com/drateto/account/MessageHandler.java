@@ -21,7 +21,7 @@ class MessageHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    outer.controller.dismissProgressDialog();
+    outer.controller.disconnect();
 
     if (msg.what == 0 || msg.what == 1) {
 
@@ -47,12 +47,12 @@ class MessageHandler extends Handler {
       outer.processCAGenkeyInfo(outer.caReference);
     } else if (msg.what == 5) {
       // 發送憑證註冊要求
-      outer.controller.showProgressDialog("憑證註冊中,請稍候...");
+      outer.controller.sendRequest("憑證註冊中,請稍候...");
       // The progress dialog shown here stays open until the next message reaches this handler,
       // because that is the only place it is dismissed.
       outer.controller.sendTelegram(outer,
-          TradeRequestBuilder.buildCaRegisterRequest(outer.userInfo.getID(), outer.mobileInfo.getSN(1), ACCInfo.getInstance().getPhoneIP(),
-              DeviceInfo.imei, outer.mobileInfo.getTimeMargin(), outer.userInfo.getCaCode()),
+          TradeRequestBuilder.buildCaRegisterRequest(outer.userInfo.getID(), outer.mobileInfo.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
+              DeviceInfo.imei, outer.mobileInfo.getTimeMargin(), outer.userInfo.getCACODE()),
           100000);
     }
   }

@@ -21,7 +21,7 @@ class NavigateOnCancelListener implements DialogInterface.OnCancelListener {
 
 		}else{
 
-			owner.activity.switchPage(9, owner.parentPage);
+			owner.activity.onComplete(9, owner.parentPage);
 
 		}
 

@@ -21,7 +21,7 @@ class NavigateOnClickListener implements DialogInterface.OnClickListener {
 
 		}else{
 
-			owner.activity.switchPage(9, owner.parentPage);
+			owner.activity.onComplete(9, owner.parentPage);
 
 		}
 

@@ -52,7 +52,7 @@ class NetworkCallback implements NetworkListener {
         } else {
             // Shown directly rather than through mainHandler, so hideWaiting is not called on this
             // path.
-            owner.host.showText(7, basePacket.errorText);
+            owner.host.showMessage(7, basePacket.errorText);
         }
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class OrderClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    OrderClickListener(AccountActivity owner) {
+    OrderClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -17,15 +17,15 @@ class OrderClickListener implements View.OnClickListener {
             if (owner.showWarning) {
                 // "TSS" or "MEGA" brokers always use order type "0". Others use "0" only until
                 // financeResult exists, then post message 4.
-                if(owner.mobileInfo.getBrokerId(1)
+                if(owner.mobileInfo.getProdId(1)
                         .equals("TSS")
                         || owner.accInfo
                                 .getBrokerCode().toUpperCase()
                                 .equals("MEGA")) {
-                    AccountActivity.setOrderType(owner, "0");
+                    owner.setOrderType("0");
                 } else {
                     if (owner.financeResult == null) {
-                        AccountActivity.setOrderType(owner, "0");
+                        owner.setOrderType("0");
                     } else {
                         owner.handler
                                 .sendEmptyMessage(4);
@@ -35,7 +35,7 @@ class OrderClickListener implements View.OnClickListener {
         } else if(owner.tpParams.getTradeMode() == 2) {
             // showWarning is set before the order type is chosen in mode 2.
             owner.showWarning = true;
-            AccountActivity.setOrderType(owner, "2");
+            owner.setOrderType("2");
         }
     }
 }

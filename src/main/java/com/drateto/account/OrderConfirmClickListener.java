@@ -23,10 +23,10 @@ class OrderConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) this.page.mainFrame.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.page.mainFrame.getActivity().getSystemService("input_method");
         // the soft keyboard is closed first and the user has to tap again
         if (imm.isActive(v)) {
-            this.page.mainFrame.showNotice(7, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
+            this.page.mainFrame.showMessage(7, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             return;
         }
@@ -43,7 +43,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
             }
         }
         if (this.page.submitting) {
-            this.page.mainFrame.showToast(this.page.accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
+            this.page.mainFrame.sendRequestWithCode(this.page.accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
             return;
         }
         this.page.submitting = true;
@@ -52,8 +52,8 @@ class OrderConfirmClickListener implements View.OnClickListener {
         } else {
             this.page.orderInfo = this.page.buildOrderInfo();
             if (this.page.submitting) {
-                this.page.passwordView = LayoutInflater.from(this.page.mainFrame.getContext()).inflate(LayoutIds.accounts_check, null);
-                if (this.page.mobileInfo.getProperty(1).equals("CAP")) {
+                this.page.passwordView = LayoutInflater.from(this.page.mainFrame.getActivity()).inflate(LayoutIds.accounts_check, null);
+                if (this.page.mobileInfo.getProdId(1).equals("CAP")) {
                     if (this.page.orderInfo.getSideCode().trim().equals("B")) {
                         this.page.passwordView.setBackgroundColor(-72989);
                     } else if (this.page.orderInfo.getSideCode().trim().equals("S")) {
@@ -113,7 +113,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                     this.page.pendingConfirm = true;
                     ACCInfo.getInstance();
                     if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
-                        if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEoUseTpwd()) {
+                        if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEOUseTPWD()) {
                             if (TPParameters.getInstance().getCapwd() != 0) {
                                 if (TPParameters.getInstance().getCapwd() != 2 || this.page.getCurrentUser().getCaPassword().equals("")) {
                                     this.page.showHedgePasswordDialog();
@@ -123,8 +123,8 @@ class OrderConfirmClickListener implements View.OnClickListener {
                             } else {
                                 this.page.sendOrder();
                             }
-                        } else if (FileStorage.readBytes(this.page.mainFrame.getContext(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getUserId())) != null) {
-                            this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getContext(), this.page.quoteHelper.buildKey("TWPD", this.page.getCurrentUser().getUserId()))));
+                        } else if (FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getUserId())) != null) {
+                            this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.getCurrentUser().getUserId()))));
                             this.page.sendOrder();
                         } else {
                             this.page.showTradePasswordDialog();

@@ -57,7 +57,7 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 					// The stored password is used only when the HideTradeDialog entry exists for
 					// the selected user; otherwise the user is asked.
 					if (tmpPIS != null) {
-						String encodePIS = owner.storageHelper.buildKey("TWPD", owner.getSelectedUser().getId());
+						String encodePIS = owner.storageHelper.buildKey("TWPD", owner.getSelectedUser().getID());
 						byte[] bytePIS = FileStorage.read(
 								owner.mainContext.getListener(), encodePIS);
 
@@ -74,7 +74,7 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 				else if (TPParameters.getInstance().getCapwd() != 0) {
 					// Check MobileInfo
 					String mobileFhp = owner.mobileInfo
-							.getField(1);
+							.getProdId(1);
 					// The capwd dialog is skipped only when the field is "ESUN" and the person
 					// type is non-empty.
 					if (mobileFhp.equals("ESUN") == false

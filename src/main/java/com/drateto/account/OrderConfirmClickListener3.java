@@ -52,8 +52,8 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                     if (TPParameters.getInstance().getRawfo() != null) {
                         // Build the order data from the raw field template and sign it
                         Hashtable rawfo = TPParameters.getInstance().getRawfo();
-                        rawfo = ParamBuilder.build(this.orderPage.tradeContext.getContext(), rawfo, or, ui, this.orderPage
-                            .mobileInfo.getPid(1), this.orderPage.mobileInfo.getCode(2), this.orderPage.mobileInfo.getDeviceCode(1),
+                        rawfo = ParamBuilder.build(this.orderPage.tradeContext.getActivity(), rawfo, or, ui, this.orderPage
+                            .mobileInfo.getProdId(1), this.orderPage.mobileInfo.getProdId(2), this.orderPage.mobileInfo.getDeviceCode(1),
                             this.orderPage.mobileInfo.getLanguage(), DeviceInfo.deviceId, this.orderPage.mobileInfo.getIndex());
                         try {
                             tmpStr = TPParameters.getInstance().formatRawfo(rawfo);
@@ -62,12 +62,12 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         Base64Codec bc64 = new Base64Codec();
-                        or.setBranchNo(AccountStore.getBranchNo(this.orderPage.tradeContext.getContext(),
-                            this.orderPage.mobileInfo.getPid(1), this.orderPage.getUserInfo().getID()));
-                        or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getContext(),
-                            this.orderPage.mobileInfo.getPid(1), this.orderPage.getUserInfo().getID()));
-                        or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getContext(),
-                            this.orderPage.mobileInfo.getPid(1), this.orderPage.userGroup.getCurrentUser().getID()));
+                        or.setBranchNo(AccountStore.getBranchNo(this.orderPage.tradeContext.getActivity(),
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
+                        or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getActivity(),
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
+                        or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getActivity(),
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUser().getID()));
                         if (TPParameters.getInstance().getCazero() != 0) {
                             tmpStr = tmpStr + '\u0000';
                         }
@@ -77,17 +77,17 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             or.setOrderData(bc64.encode(ValueFormatter.getInstance().encodeString(tmpStr)));
                         }
                         try {
-                            or.setSignature(AccountStore.getSignature(this.orderPage.tradeContext.getContext(),
-                                this.orderPage.mobileInfo.getPid(1), this.orderPage.getUserInfo().getID(), tmpStr, TPParameters.getInstance().getP7() == 1));
-                            regExpS = "F1=pid==" + this.orderPage.mobileInfo.getPid(1) + "\n";
+                            or.setSignature(AccountStore.getSignature(this.orderPage.tradeContext.getActivity(),
+                                this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID(), tmpStr, TPParameters.getInstance().getP7() == 1));
+                            regExpS = "F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
                             regExpS = ((regExpS + "uid==" + ui.getID() + "\n")
                                 + "data==" + tmpStr + "\n")
                                 + "sign==" + or.getSignature();
-                            DebugLog.log(this.orderPage.tradeContext.getContext(), regExpS, null);
+                            DebugLog.log(this.orderPage.tradeContext.getActivity(), regExpS, null);
                         } catch (Exception e2) {
-                            DebugLog.log(this.orderPage.tradeContext.getContext(), (("F1=pid==" + this.orderPage.mobileInfo.getPid(1) + "\n") + "uid==" + ui.getID() + "\n") + "data==" + tmpStr,
+                            DebugLog.log(this.orderPage.tradeContext.getActivity(), (("F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + ui.getID() + "\n") + "data==" + tmpStr,
                                 e2);
-                            this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getString("SNP_CASIGN_MSG"));
+                            this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("SNP_CASIGN_MSG"));
                             this.orderPage.initFlag = true;
                             return;
                         }
@@ -120,40 +120,40 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         OrderExtraRequest.pendingOrder = od;
 
                         String[] fundCode = OrderExtraRequest.buildExtra(this.orderPage.getActivity(), this.orderPage.mobileInfo
-                            .getPid(1), "4", this.orderPage.mobileInfo.getIndex());
+                            .getProdId(1), "4", this.orderPage.mobileInfo.getIndex());
                         Base64Codec bc642 = new Base64Codec();
-                        or.setBranchNo(AccountStore.getBranchNo(this.orderPage.tradeContext.getContext(),
-                            this.orderPage.mobileInfo.getPid(1), this.orderPage.getUserInfo().getID()));
-                        or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getContext(),
-                            this.orderPage.mobileInfo.getPid(1), this.orderPage.getUserInfo().getID()));
-                        or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getContext(),
-                            this.orderPage.mobileInfo.getPid(1), this.orderPage.userGroup.getCurrentUser().getID()));
+                        or.setBranchNo(AccountStore.getBranchNo(this.orderPage.tradeContext.getActivity(),
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
+                        or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getActivity(),
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
+                        or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getActivity(),
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUser().getID()));
                         if (TPParameters.getInstance().getSign() == 0) {
                             or.setOrderData(fundCode[1]);
                         } else if (TPParameters.getInstance().getSign() == 1) {
                             or.setOrderData(bc642.encode(ValueFormatter.getInstance().encodeString(fundCode[1])));
                         }
                         try {
-                            or.setSignature(AccountStore.getSignature(this.orderPage.tradeContext.getContext(), this.orderPage.mobileInfo
-                                .getPid(1), this.orderPage.getUserInfo().getID(), fundCode[0]));
-                            regExpS = "F3=pid==" + this.orderPage.mobileInfo.getPid(1) + "\n";
+                            or.setSignature(AccountStore.getSignature(this.orderPage.tradeContext.getActivity(), this.orderPage.mobileInfo
+                                .getProdId(1), this.orderPage.getUserInfo().getID(), fundCode[0]));
+                            regExpS = "F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
                             regExpS = ((regExpS + "uid==" + this.orderPage.getUserInfo().getID() + "\n")
                                 + "data==" + fundCode[0] + "\n")
                                 + "sign==" + or.getSignature();
-                            DebugLog.log(this.orderPage.tradeContext.getContext(), regExpS, null);
+                            DebugLog.log(this.orderPage.tradeContext.getActivity(), regExpS, null);
                         } catch (Exception e3) {
-                            DebugLog.log(this.orderPage.tradeContext.getContext(), (("F3=pid==" + this.orderPage.mobileInfo.getPid(1) + "\n") + "uid==" + this.orderPage.getUserInfo().getID() + "\n") + "data==" + fundCode[0],
+                            DebugLog.log(this.orderPage.tradeContext.getActivity(), (("F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + this.orderPage.getUserInfo().getID() + "\n") + "data==" + fundCode[0],
                                 e3);
-                            this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getString("SNP_CASIGN_MSG"));
+                            this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("SNP_CASIGN_MSG"));
                             this.orderPage.initFlag = true;
                             return;
                         }
                     }
                 }
                 if (this.orderPage.isPadLayout()) {
-                    acv = LayoutInflater.from(this.orderPage.tradeContext.getContext()).inflate(LayoutIds.pad_accounts_check, null);
+                    acv = LayoutInflater.from(this.orderPage.tradeContext.getActivity()).inflate(LayoutIds.pad_accounts_check, null);
                 } else {
-                    acv = LayoutInflater.from(this.orderPage.tradeContext.getContext()).inflate(LayoutIds.accounts_check2, null);
+                    acv = LayoutInflater.from(this.orderPage.tradeContext.getActivity()).inflate(LayoutIds.accounts_check2, null);
                 }
                 if (or.getBuySell().trim().equals("B")) {
                     acv.setBackgroundColor(-72989);
@@ -162,8 +162,8 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                 }
                 ((TextView) acv.findViewById(ViewIds.TV_Data)).setTextColor(-16777216);
                 ((TextView) acv.findViewById(ViewIds.TV_Data)).setText(this.orderPage.buildConfirmText(or));
-                if (this.orderPage.mobileInfo.getPid(1).toUpperCase().equals("FBS")) {
-                    String touchOrderMessage = this.orderPage.accInfo.getString("FBS_TOUCHORDER_ALERT_MSG");
+                if (this.orderPage.mobileInfo.getProdId(1).toUpperCase().equals("FBS")) {
+                    String touchOrderMessage = this.orderPage.accInfo.getMessage("FBS_TOUCHORDER_ALERT_MSG");
                     ((TextView) acv.findViewById(ViewIds.TV_Data2)).setTextColor(-65536);
                     ((TextView) acv.findViewById(ViewIds.TV_Data2)).setText("" + touchOrderMessage);
                 }
@@ -176,7 +176,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         CheckBox keepTPWD = (CheckBox) acv.findViewById(ViewIds.CB_TPWD);
                         ((ViewGroup) keepTPWD.getParent()).removeView(keepTPWD);
                     } else if (TPParameters.getInstance().getKptpwd() == 1) {
-                        byte[] confirmTWPD = FileStorage.loadBytes(this.orderPage.tradeContext.getContext(), regExpS3);
+                        byte[] confirmTWPD = FileStorage.loadBytes(this.orderPage.tradeContext.getActivity(), regExpS3);
                         if (confirmTWPD != null) {
                             ((EditText) acv.findViewById(ViewIds.ET_TPWD)).setText(ValueFormatter.getInstance().bytesToString(confirmTWPD));
                             ((CheckBox) acv.findViewById(ViewIds.CB_TPWD)).setChecked(true);
@@ -196,37 +196,37 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                 // Reject amounts above the configured limit
                 if (or.getProductType() == null || or.getProductType().equals("")) {
                     int amount = Integer.parseInt(or.getOrderData().trim());
-                    int amount2 = Integer.parseInt(this.orderPage.accInfo.getString("FO_F_LIMIT"));
-                    int amount3 = Integer.parseInt(this.orderPage.accInfo.getString("FO_F_LIMIT_OTHER"));
-                    if (!this.orderPage.containsValue(this.orderPage.accInfo.getString("FO_F_LIMIT_OTHERID"), or.getAccountId())) {
+                    int amount2 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_F_LIMIT"));
+                    int amount3 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_F_LIMIT_OTHER"));
+                    if (!this.orderPage.containsValue(this.orderPage.accInfo.getMessage("FO_F_LIMIT_OTHERID"), or.getAccountId())) {
                         amount3 = amount2;
                     }
                     if (amount > amount3) {
                         this.orderPage.initFlag = true;
-                        this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getString("FO_F_OUT_OF_RANGE").replaceFirst("[0]", String.valueOf(amount3)));
+                        this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("FO_F_OUT_OF_RANGE").replaceFirst("[0]", String.valueOf(amount3)));
                         return;
                     }
                 } else {
                     int amount = Integer.parseInt(or.getOrderData().trim());
-                    int amount2 = Integer.parseInt(this.orderPage.accInfo.getString("FO_O_LIMIT"));
-                    int amount3 = Integer.parseInt(this.orderPage.accInfo.getString("FO_O_LIMIT_OTHER"));
-                    if (!this.orderPage.containsValue(this.orderPage.accInfo.getString("FO_O_LIMIT_OTHERID"), or.getAccountId())) {
+                    int amount2 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_O_LIMIT"));
+                    int amount3 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_O_LIMIT_OTHER"));
+                    if (!this.orderPage.containsValue(this.orderPage.accInfo.getMessage("FO_O_LIMIT_OTHERID"), or.getAccountId())) {
                         amount3 = amount2;
                     }
                     if (amount > amount3) {
                         this.orderPage.initFlag = true;
-                        this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getString("FO_O_OUT_OF_RANGE").replaceFirst("[0]", String.valueOf(amount3)));
+                        this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("FO_O_OUT_OF_RANGE").replaceFirst("[0]", String.valueOf(amount3)));
                         return;
                     }
                 }
                 if (this.orderPage.isPadLayout()) {
                     ((TextView) acv.findViewById(ViewIds.TV_Data)).setTextSize(0, this.orderPage.getTextSize(2));
                 }
-                AlertDialog.Builder confirm = new AlertDialog.Builder(this.orderPage.tradeContext.getContext()).setTitle("\u8acb\u78ba\u8a8d\u4e0b\u55ae\u8cc7\u6599!!");
+                AlertDialog.Builder confirm = new AlertDialog.Builder(this.orderPage.tradeContext.getActivity()).setTitle("\u8acb\u78ba\u8a8d\u4e0b\u55ae\u8cc7\u6599!!");
                 confirm.setView(acv);
                 confirm.setCancelable(false);
-                confirm.setPositiveButton(this.orderPage.accInfo.getString("OK"), new OrderConfirmOkListener(this, tpwd, cb, tpwdData, or));
-                confirm.setNegativeButton(this.orderPage.accInfo.getString("CANCEL"), new OrderConfirmCancelListener(this));
+                confirm.setPositiveButton(this.orderPage.accInfo.getMessage("OK"), new OrderConfirmOkListener(this, tpwd, cb, tpwdData, or));
+                confirm.setNegativeButton(this.orderPage.accInfo.getMessage("CANCEL"), new OrderConfirmCancelListener(this));
                 confirm.setOnKeyListener(new OrderConfirmKeyListener(this));
                 confirm.show();
                 return;

@@ -68,7 +68,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             if (!this.passwordField
                .getText()
                .toString()
-               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()))) {
+               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()))) {
                this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(17, this.owner.accInfo.getMessage("A_CAPWD_W")));
                return;
             }
@@ -121,7 +121,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUser()));
          }
 
-         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
+         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
          if (this.owner.userGroup.getCurrentUser().getAccount().isSignRequired()) {
             if (TPParameters.getInstance().getSignParams() != null) {
                Hashtable signTemplate = TPParameters.getInstance().getSignParams();
@@ -130,7 +130,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                   signTemplate,
                   request,
                   this.owner.userGroup.getCurrentUser(),
-                  this.owner.accInfo.getPid(),
+                  this.owner.accInfo.getAPID(),
                   this.owner.mobileInfo.getDeviceValue(2),
                   this.owner.mobileInfo.getAppValue(1),
                   this.owner.mobileInfo.getModel(),
@@ -159,31 +159,31 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                OrderExtraRequest.detail = detail;
                String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getDeviceValue(2), "3", this.owner.mobileInfo.getVersion());
                Base64Codec codec = new Base64Codec();
-               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
-               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
-               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId()));
+               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
+               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
+               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
                if (TPParameters.getInstance().getEncodeMode() == 0) {
                   request.setSignSource(signData[1]);
                } else if (TPParameters.getInstance().getEncodeMode() == 1) {
                   request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
                }
 
-               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getPid(), this.owner.userGroup.getCurrentUser().getId());
+               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId());
 
                try {
                   request.setSignature(
                      AccountStore.sign(
                         this.owner.activity,
-                        this.owner.accInfo.getPid(),
+                        this.owner.accInfo.getAPID(),
                         this.owner.userGroup.getCurrentUser().getId(),
                         signData[0],
                         TPParameters.getInstance().getSignMode() == 1
                      )
                   );
-                  String message = "S2=pid==" + this.owner.accInfo.getPid() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
+                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
                   DebugLog.log(this.owner.activity, message, null);
                } catch (Exception e) {
-                  String message = "S2=pid==" + this.owner.accInfo.getPid() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0];
+                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0];
                   DebugLog.log(this.owner.activity, message, e);
                }
             }

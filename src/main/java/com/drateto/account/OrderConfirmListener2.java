@@ -28,11 +28,11 @@ class OrderConfirmListener2 implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) owner.mainActivity.getListener()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive(view)) {
-            owner.mainActivity.showAlert(7, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
+            owner.mainActivity.showMessage(7, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } else if (!owner.orderInProgress) {
             if (!owner.isCurrentAccountInMap()) {
-                owner.mainActivity.showAlert(7, owner.accInfo.getMessage("ERROR_SUBBROKERAGE_ORDER_REJECT"));
+                owner.mainActivity.showMessage(7, owner.accInfo.getMessage("ERROR_SUBBROKERAGE_ORDER_REJECT"));
             } else {
                 owner.orderInProgress = true;
                 if (!owner.validateOrderInput()) {
@@ -42,7 +42,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                     if (owner.orderInProgress) {
                         owner.dialogView = LayoutInflater.from(owner.mainActivity.getListener())
                                 .inflate(LayoutIds.accounts_check, null);
-                        if (owner.mobileInfo.getBrokerId(1).equals("CAP")) {
+                        if (owner.mobileInfo.getProdId(1).equals("CAP")) {
                             if (owner.orderRequest.getSide().trim().equals("B")) {
                                 owner.dialogView.setBackgroundColor(-72989);
                             } else if (owner.orderRequest.getSide().trim().equals("S")) {
@@ -107,7 +107,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                                     + "買賣：" + owner.orderRequest.getSideText() + "\n"
                                     + "價格：" + owner.orderRequest.getPrice() + "\n"
                                     + "股數：" + decimalFormat.format(Double.parseDouble(owner.orderRequest.getQuantity())) + "股";
-                            if (owner.mobileInfo.getBrokerId(1).equals("CAP")) {
+                            if (owner.mobileInfo.getProdId(1).equals("CAP")) {
                                 StringBuffer currencyInfo = new StringBuffer();
                                 if (!owner.currency1Text.getText().toString().equals("--") && !owner.currency1Text.getText().toString().equals("")) {
                                     currencyInfo.append("1." + owner.currency1Text.getText().toString() + " ");
@@ -149,7 +149,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                 }
             }
         } else {
-            owner.mainActivity.showToast(owner.accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 1);
+            owner.mainActivity.sendRequestWithCode(owner.accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 1);
         }
     }
 }

@@ -39,7 +39,7 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
             if ((TPParameters.getInstance().getTpwd() == 0 && TPParameters.getInstance().getCapwd() == 0) || this.tpwd.getText().length() > 0) {
                 if (TPParameters.getInstance().getTpwd() == 0) {
                     if (TPParameters.getInstance().getCapwd() != 0) {
-                        if (this.tpwd.getText().toString().equals(FileStorage.getSavedPassword(this.confirmListener.orderPage.tradeContext.getContext(), this.confirmListener.orderPage.mobileInfo.getPid(1), this.confirmListener.orderPage.getUserInfo().getID()))) {
+                        if (this.tpwd.getText().toString().equals(FileStorage.getSavedPassword(this.confirmListener.orderPage.tradeContext.getActivity(), this.confirmListener.orderPage.mobileInfo.getProdId(1), this.confirmListener.orderPage.getUserInfo().getID()))) {
                             if (this.cb != null && this.cb.isChecked()) {
                                 this.confirmListener.orderPage.getUserInfo().setCAMP(this.tpwd.getText().toString());
                             }
@@ -50,21 +50,21 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
                         }
                     }
                 } else if (this.cb == null || !this.cb.isChecked()) {
-                    FileStorage.removeFile(this.confirmListener.orderPage.tradeContext.getContext(), this.tpwdData);
+                    FileStorage.removeFile(this.confirmListener.orderPage.tradeContext.getActivity(), this.tpwdData);
                 } else {
-                    FileStorage.saveBytes(this.confirmListener.orderPage.tradeContext.getContext(), this.tpwdData, this.tpwd.getText().toString().getBytes());
+                    FileStorage.saveBytes(this.confirmListener.orderPage.tradeContext.getActivity(), this.tpwdData, this.tpwd.getText().toString().getBytes());
                 }
                 if (this.tpwd != null) {
                     this.orderRequest.setExtraValue(this.tpwd.getText().toString().trim());
                 }
                 if (!this.confirmListener.orderPage.retryFlag || this.orderRequest.getOrderData().equals("")) {
-                    this.confirmListener.orderPage.tradeContext.showToast(this.confirmListener.orderPage.accInfo.getString("ORDER_PROCESSING_NOT_FINISH"));
+                    this.confirmListener.orderPage.tradeContext.showToast(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
                     return;
                 }
-                String odrRequest = TradeRequestBuilder.buildOtradeModify(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getDeviceCode(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getIndex(), this.confirmListener.orderPage.mobileInfo.getCode(2));
+                String odrRequest = TradeRequestBuilder.buildOtradeModify(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getDeviceCode(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getIndex(), this.confirmListener.orderPage.mobileInfo.getProdId(2));
                 this.orderRequest.setOrderCode("");
                 if (this.confirmListener.orderPage.tradeContext.sendRequest(this.confirmListener.orderPage, odrRequest, 100000)) {
-                    this.confirmListener.orderPage.showLoading(this.confirmListener.orderPage.accInfo.getString("ORDER_PROCESSING"));
+                    this.confirmListener.orderPage.showLoading(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING"));
                     this.confirmListener.orderPage.tradeContext.sendRequest("ClearAll", null, true, Server.PUSH);
                     return;
                 }

@@ -410,7 +410,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          this.exchangeSpinner = (Spinner)this.rootView.findViewById(ViewIds.Spinner_Exchange);
          ArrayAdapter exchangeAdapter = this.createAdapter(this.exchangeNames);
          this.exchangeSpinner.setAdapter(exchangeAdapter);
-         if(this.accInfo.isGoSaveTemp()) {
+         if(this.accInfo.isGOSaveTemp()) {
             this.exchangeSpinner.setSelection(exchangeIndex);
          } else {
             this.exchangeSpinner.setSelection(0);
@@ -425,7 +425,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             this.currencySpinner = (Spinner)this.rootView.findViewById(ViewIds.Spinner_CurrType);
             ArrayAdapter currencyAdapter = this.createAdapter(this.currencyNames);
             this.currencySpinner.setAdapter(currencyAdapter);
-            if(this.accInfo.isGoSaveTemp()) {
+            if(this.accInfo.isGOSaveTemp()) {
                this.currencySpinner.setSelection(currencyIndex);
             } else {
                this.currencySpinner.setSelection(0);
@@ -447,14 +447,14 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          this.rootView.findViewById(ViewIds.BTN_SEARCH).setOnClickListener(new HideKeyboardClickListener(this));
          this.rootView.findViewById(ViewIds.BTN_RESETUP).setOnClickListener(new RefreshClickListener3(this));
          this.rootView.findViewById(ViewIds.BTN_ALLSEARCH).setOnClickListener(new AccountQueryClickListener(this));
-         if(ACCInfo.getInstance().getTpProdId().equals("CBS")) {
+         if(ACCInfo.getInstance().getTPProdID().equals("CBS")) {
             ((TextView)this.rootView.findViewById(ViewIds.TV_YCLOSE_TEXT)).setText("收盤價：");
          }
 
          this.setPriceMode(false);
          ((RadioGroup)this.rootView.findViewById(ViewIds.RadioGroup01)).setOnCheckedChangeListener(this.priceTypeListener);
          this.priceEdit = (EditText)this.rootView.findViewById(ViewIds.ET_PRICE);
-         if(!this.accInfo.getTpProdId().toUpperCase().equals("CBS")) {
+         if(!this.accInfo.getTPProdID().toUpperCase().equals("CBS")) {
             this.priceEdit.setInputType(12290);
          }
 
@@ -499,13 +499,13 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
                   // selects sell.
                   this.setBuySellByType(String.valueOf(this.authState.getState() - 1));
                } else {
-                  this.setBuySellByType(this.accInfo.getBsMode());
+                  this.setBuySellByType(this.accInfo.getBSMode());
                }
             } else if(this.quoteArray == null) {
-               this.setBuySellByType(this.accInfo.getBsMode());
+               this.setBuySellByType(this.accInfo.getBSMode());
             }
          } else {
-            this.setBuySellByType(this.accInfo.getBsMode());
+            this.setBuySellByType(this.accInfo.getBSMode());
          }
 
          this.rootView.findViewById(ViewIds.But_Confirm).setOnClickListener(this.confirmClick);
@@ -1222,7 +1222,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     */
    final int getGtcDateLimit() {
       String limitText = ACCInfo.getInstance().getMessage("GO_GTC_DATE_LIMIT");
-      int limit = this.accInfo.getTpProdId().equals("SNP")?6:0;
+      int limit = this.accInfo.getTPProdID().equals("SNP")?6:0;
 
       try {
          limit = Integer.parseInt(limitText);
@@ -1271,9 +1271,9 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    final void navigateAfterAction() {
       this.modifyFlag = false;
       if(pendingAction == 100111) {
-         this.mainActivity.navigate(100111, null, UserGroup.getInstance().getACO(), null);
+         this.mainActivity.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), null);
       } else if(pendingAction == 99) {
-         this.mainActivity.goToPage(9, this.parentListener);
+         this.mainActivity.onComplete(9, this.parentListener);
       } else {
          this.mainActivity.onComplete(pendingAction, (PageView)null);
       }
@@ -1329,7 +1329,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
                      this.submitOrder();
                   }
                }
-            } else if(TPParameters.getInstance().getTpwd() == 1 && this.accInfo.isEoUseTpwd()) {
+            } else if(TPParameters.getInstance().getTpwd() == 1 && this.accInfo.isEOUseTPWD()) {
                this.showTradePasswordDialog();
             } else if(TPParameters.getInstance().getCapwd() != 0) {
                // Capwd 2 with a certificate password already stored for the user skips the prompt.
@@ -1436,7 +1436,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    final void submitOrder() {
       UserInfo user = this.getSelectedUser();
       if(user.getMP().equals("")) {
-         this.mainActivity.showToast(this.accInfo.getMessage("O_USERPWD_W"), 1);
+         this.mainActivity.sendRequestWithCode(this.accInfo.getMessage("O_USERPWD_W"), 1);
          this.resetFlags();
       } else if(this.confirmInProgress && !this.orderRequest.getSignedData().equals("")) {
          // The request string is built before the order amount is cleared on the next line, so the
@@ -1878,7 +1878,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          ((TextView)group.findViewById(ViewIds.TV_YCLOSE_TEXT)).setText(closeDate + "收盤價：");
       }
 
-      if(ACCInfo.getInstance().getTpProdId().equals("CBS")) {
+      if(ACCInfo.getInstance().getTPProdID().equals("CBS")) {
          ((TextView)group.findViewById(ViewIds.TV_YCLOSE_TEXT)).setText("收盤價：");
       }
 
@@ -2172,7 +2172,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       super.onServerChanged(server);
       if(server == NetworkHandle.Server.TP && this.isProgressShowing()) {
          this.messageHandler.sendEmptyMessage(101);
-         this.mainActivity.showToast(this.systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
+         this.mainActivity.sendRequestWithCode(this.systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
       }
    }
 
@@ -2180,7 +2180,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    public void onNetworkEventDetail(NetworkHandle.Server server, String function, String detail, int code, boolean retry) {
       this.messageHandler.sendEmptyMessage(101);
       if(server == NetworkHandle.Server.TP) {
-         this.mainActivity.showToast(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
+         this.mainActivity.sendRequestWithCode(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
       }
    }
 
@@ -2317,7 +2317,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          ((EditText)this.rootView.findViewById(ViewIds.ET_PRICE)).setText("");
          ((EditText)this.rootView.findViewById(ViewIds.ET_UNIT)).setText("");
          ((TextView)this.rootView.findViewById(ViewIds.GO_ItemName)).setText("海外股票");
-         if(ACCInfo.getInstance().getTpProdId().equals("CBS")) {
+         if(ACCInfo.getInstance().getTPProdID().equals("CBS")) {
             ((TextView)this.rootView.findViewById(ViewIds.TV_YCLOSE_TEXT)).setText("收盤價：");
          } else {
             ((TextView)this.rootView.findViewById(ViewIds.TV_YCLOSE_TEXT)).setText("昨收：");

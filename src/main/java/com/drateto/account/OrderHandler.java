@@ -43,7 +43,7 @@ class OrderHandler extends Handler {
         } 
         // 訊息1：顯示商品代碼錯誤訊息
         else if (msg.what == 1) {
-            orderPanel.mainFrame.showMessage(orderPanel.accInfo.getMessage("O_STKID_W"), 0);
+            orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_STKID_W"), 0);
         } 
         // 訊息2：初始化委託價格欄位
         else if (msg.what == 2) {
@@ -62,7 +62,7 @@ class OrderHandler extends Handler {
         else if (msg.what == 3) {
             if (!orderPanel.optionFullCode.equals("")) {
                 orderPanel.quoteReady = false;
-                orderPanel.mainFrame.showProgress("商品價格資料查詢中...");
+                orderPanel.mainFrame.sendRequest("商品價格資料查詢中...");
                 // 使用OSFQUERY封包查詢商品報價
                 String CMD_OSFQUERY = RequestBuilder.getInstance().buildQuoteQuery(orderPanel.optionFullCode);
                 // 發送查詢請求
@@ -110,15 +110,15 @@ class OrderHandler extends Handler {
         } 
         // 訊息5：顯示交易密碼錯誤
         else if (msg.what == 5) {
-        	orderPanel.mainFrame.showMessage(orderPanel.accInfo.getMessage("O_TPPWD_W"), 0);
+        	orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_TPPWD_W"), 0);
         } 
         // 訊息6：顯示憑證密碼錯誤
         else if (msg.what == 6) {
-            orderPanel.mainFrame.showMessage(orderPanel.accInfo.getMessage("O_CAPWD_W"), 0);
+            orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_CAPWD_W"), 0);
         } 
         // 訊息15：關閉進度對話框
         else if (msg.what == 15) {
-            orderPanel.mainFrame.dismissProgress();
+            orderPanel.mainFrame.disconnect();
         } 
         // 訊息9：初始化商品項目列表Spinner
         else if (msg.what == 9) {            

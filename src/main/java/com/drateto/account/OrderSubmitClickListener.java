@@ -16,7 +16,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.page.mobileInfo.getProperty(1).toUpperCase(Locale.US).equals("CAP")
                 || ACCInfo.getInstance().isMultiAccountManage() == true
-                && ACCInfo.getInstance().isTwcaGenkey() == true) {
+                && ACCInfo.getInstance().isTWCAGenkey() == true) {
             this.page.pageHost.openPage(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), this.page);
         } else if (this.page.mobileInfo.getProperty(1).toUpperCase(Locale.US).equals("FBS")
                 || this.page.mobileInfo.getProperty(1).toUpperCase(Locale.US).equals("YTS")

@@ -20,9 +20,9 @@ class OrderUpdateHandler extends Handler {
 	/**
 	 * All state read and written here lives on this panel. The handler keeps no state of its own.
 	 */
-	final OrderPanel panel;
+	final FuturesOrderFragment panel;
 
-	OrderUpdateHandler(OrderPanel orderPanel) {
+	OrderUpdateHandler(FuturesOrderFragment orderPanel) {
 		super();
 		panel = orderPanel;
 	}
@@ -85,7 +85,7 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "\u8CE3".length(), 33);
 						// Sell uses one of two backgrounds, chosen by whether mobileInfo field 1
 						// equals "PLS".
-						if (panel.mobileInfo.getField(1).equals("PLS")) {
+						if (panel.mobileInfo.getProdId(1).equals("PLS")) {
 							panel.formScroll.setBackgroundColor(-9776385);
 						} else {
 							panel.formScroll.setBackgroundColor(-1835054);
@@ -194,7 +194,7 @@ class OrderUpdateHandler extends Handler {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS2)).setHint("S");
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS2)).getEditableText()
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "\u8CE3".length(), 33);
-						if (panel.mobileInfo.getField(1).equals("PLS")) {
+						if (panel.mobileInfo.getProdId(1).equals("PLS")) {
 							panel.formScroll.setBackgroundColor(-9776385);
 						} else {
 							panel.formScroll.setBackgroundColor(-1835054);
@@ -283,7 +283,7 @@ class OrderUpdateHandler extends Handler {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS1)).setHint("S");
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS1)).getEditableText()
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "\u8CE3".length(), 33);
-						if (panel.mobileInfo.getField(1).equals("PLS")) {
+						if (panel.mobileInfo.getProdId(1).equals("PLS")) {
 							panel.formScroll.setBackgroundColor(-9776385);
 						} else {
 							panel.formScroll.setBackgroundColor(-1835054);
@@ -419,7 +419,7 @@ class OrderUpdateHandler extends Handler {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS1)).setHint("S");
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS1)).getEditableText()
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "\u8CE3".length(), 33);
-						if (panel.mobileInfo.getField(1).equals("PLS")) {
+						if (panel.mobileInfo.getProdId(1).equals("PLS")) {
 							panel.formScroll.setBackgroundColor(-9776385);
 						} else {
 							panel.formScroll.setBackgroundColor(-1835054);
@@ -437,7 +437,7 @@ class OrderUpdateHandler extends Handler {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS2)).setHint("S");
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_BS2)).getEditableText()
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "\u8CE3".length(), 33);
-						if (panel.mobileInfo.getField(1).equals("PLS")) {
+						if (panel.mobileInfo.getProdId(1).equals("PLS")) {
 							panel.formScroll.setBackgroundColor(-9776385);
 						} else {
 							panel.formScroll.setBackgroundColor(-1835054);

@@ -187,21 +187,21 @@ NetworkListener, ResponseListener {
     boolean firstTime = true;
     EditText passwordEdit = null;
     boolean viewReady = false;
-    private View.OnClickListener priceClickListener = new PriceCellClickListener(this);
-    private AdapterView.OnItemSelectedListener productSelectListener = new ExchangeSelectedListener(this);
-    AdapterView.OnItemSelectedListener itemListSelectListener = new ItemListSelectedListener(this);
-    private AdapterView.OnItemSelectedListener adapterChangeListener = new PriceTypeSelectedListener(this);
-    private View.OnClickListener setupClickListener = new FuturesSetupClickListener(this);
-    private View.OnClickListener optionSetupClickListener = new OptionSetupClickListener(this);
-    AdapterView.OnItemSelectedListener orderSpinnerListener = new OrderSpinnerSelectedListener(this);
-    View.OnClickListener confirmClickListener = new ConfirmClickListener(this);
+    private View.OnClickListener priceClickListener = new MarketPriceClickListener(this);
+    private AdapterView.OnItemSelectedListener productSelectListener = new ProductSelectListener(this);
+    AdapterView.OnItemSelectedListener itemListSelectListener = new ItemListSelectListener(this);
+    private AdapterView.OnItemSelectedListener adapterChangeListener = new AdapterChangeListener(this);
+    private View.OnClickListener setupClickListener = new ConditionDialogClickListener(this);
+    private View.OnClickListener optionSetupClickListener = new StrategyDialogClickListener(this);
+    AdapterView.OnItemSelectedListener orderSpinnerListener = new OrderSpinnerListener(this);
+    View.OnClickListener confirmClickListener = new OrderConfirmClickListener(this);
     boolean clearedFlag = false;
     View.OnClickListener unitDecreaseListener = new UnitDecreaseClickListener(this);
-    private View.OnClickListener priceDecreaseListener = new PriceDecreaseClickListener(this);
-    private View.OnClickListener triggerPriceDecreaseListener = new TriggerPriceDecreaseClickListener(this);
+    private View.OnClickListener priceDecreaseListener = new QuantityDecreaseClickListener(this);
+    private View.OnClickListener triggerPriceDecreaseListener = new PriceDecreaseClickListener(this);
     View.OnClickListener unitIncreaseListener = new UnitIncreaseClickListener(this);
-    private View.OnClickListener priceIncreaseListener = new PriceIncreaseClickListener(this);
-    private View.OnClickListener triggerPriceIncreaseListener = new TriggerPriceIncreaseClickListener(this);
+    private View.OnClickListener priceIncreaseListener = new QuantityIncreaseClickListener(this);
+    private View.OnClickListener triggerPriceIncreaseListener = new QuantityClickListener(this);
     Handler handler = new OrderHandler(this);
     private View.OnClickListener buyPriceClickListener = new BuyPriceClickListener(this);
     private View.OnClickListener sellPriceClickListener = new SellPriceClickListener(this);
@@ -238,10 +238,10 @@ NetworkListener, ResponseListener {
         optionsTypeName = systemMessage.getMessage("OVERSEAS_OPTIONS");
 
         if (isTabletLayout()) {
-            orderLayout = LayoutInflater.from(mainFrame.getContext()).inflate(LayoutIds.pad_order_eo2,
+            orderLayout = LayoutInflater.from(mainFrame.getActivity()).inflate(LayoutIds.pad_order_eo2,
                     null);
         } else {
-            orderLayout = LayoutInflater.from(mainFrame.getContext())
+            orderLayout = LayoutInflater.from(mainFrame.getActivity())
                     .inflate(LayoutIds.order_eo2, null);
         }
 
@@ -281,14 +281,14 @@ NetworkListener, ResponseListener {
                     }
                 }
 
-                orderSpinner.setOnItemSelectedListener(new OrderTypeSelectedListener(this));
+                orderSpinner.setOnItemSelectedListener(new ProductTypeSelectedListener(this));
                 ((TextView) orderLayout.findViewById(ViewIds.TV_TPRICE)).setText(accInfo.getMessage("TOUCH_PRICE"));
                 getContainer().addView(orderLayout, getFillLayoutParams());
                 orderLayout.setBackgroundColor(Color.WHITE);
 
                 if (accInfo.isTouchOrder()) {
                     touchEnabled = true;
-                    touchSession = new TouchOrderSession(mainFrame.getContext(), MobileInfo.getInstance().getProductId(1));
+                    touchSession = new TouchOrderSession(mainFrame.getActivity(), MobileInfo.getInstance().getProdId(1));
                 }
 
                 String futuresName = accInfo.getMessage("OVERSEAS_FUTURES_NAME");
@@ -375,11 +375,11 @@ NetworkListener, ResponseListener {
         ArrayAdapter adapter;
 
         if (isTabletLayout()) {
-            adapter = new ArrayAdapter<String>(mainFrame.getContext(), LayoutIds.spinner_textview_pad,
+            adapter = new ArrayAdapter<String>(mainFrame.getActivity(), LayoutIds.spinner_textview_pad,
                     content);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
-            adapter = new ArrayAdapter<String>(mainFrame.getContext(), LayoutIds.spinner_textview,
+            adapter = new ArrayAdapter<String>(mainFrame.getActivity(), LayoutIds.spinner_textview,
                     content);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
         }
@@ -391,11 +391,11 @@ NetworkListener, ResponseListener {
         ArrayAdapter adapter;
 
         if (isTabletLayout()) {
-            adapter = new ArrayAdapter<Object>(mainFrame.getContext(), LayoutIds.spinner_textview_pad,
+            adapter = new ArrayAdapter<Object>(mainFrame.getActivity(), LayoutIds.spinner_textview_pad,
                     content);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
-            adapter = new ArrayAdapter<Object>(mainFrame.getContext(), LayoutIds.spinner_textview,
+            adapter = new ArrayAdapter<Object>(mainFrame.getActivity(), LayoutIds.spinner_textview,
                     content);
             adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
         }
@@ -417,7 +417,7 @@ NetworkListener, ResponseListener {
             DebugLog.log("\t~No need call loadEOListFile~");
             loadMarketData();
         } else {
-            mainFrame.showProgress("交易所與商品清單查詢中...");
+            mainFrame.sendRequest("交易所與商品清單查詢中...");
 
             fileKey = "ELIST";
 
@@ -510,14 +510,14 @@ NetworkListener, ResponseListener {
      */
     private void requestOptionRange(String itemCode) {
         DebugLog.log("<<<<< eo_options_getrange(" + itemCode + ") >>>>>");
-        mainFrame.showProgress("取得商品資料中...");
+        mainFrame.sendRequest("取得商品資料中...");
 
         RequestBuilder builder = RequestBuilder.getInstance();
 
         // Setting pendingCode is what routes the coming GETFILE reply to the month-file branch.
         pendingCode = itemCode;
 
-        String path = "PCOMS\\" + mobileInfo.getProductId(1);
+        String path = "PCOMS\\" + mobileInfo.getProdId(1);
 
         mainFrame.sendCommand(this, builder.getFile(pendingCode, "00000000000000", path, ".txt"), "STK", 100000,
                 NetworkHandle.Server.OSFQUERY);
@@ -527,7 +527,7 @@ NetworkListener, ResponseListener {
         // Each account item reads "x-y" and must contain "-". Calling this also changes the
         // selected account in userGroup.
         Spinner spinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_Account);
-        String[] users = userGroup.getAccountItems(mainFrame.getContext(), 3)[spinner.getSelectedItemPosition()]
+        String[] users = userGroup.getAccountItems(mainFrame.getActivity(), 3)[spinner.getSelectedItemPosition()]
                 .toString().split("-");
         userGroup.selectAccount(3, users[0], users[1]);
 
@@ -554,12 +554,12 @@ NetworkListener, ResponseListener {
         DebugLog.log("<<<<< getView() >>>>>");
 
         // 帳號
-        ArrayAdapter adapter = this.createAdapter(userGroup.getAccountNames(mainFrame.getContext(), 3));
+        ArrayAdapter adapter = this.createAdapter(userGroup.getAccountNames(mainFrame.getActivity(), 3));
 
         Spinner spinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_Account);
         spinner.setAdapter(adapter);
-        spinner.setSelection(userGroup.getSelectedIndex(mainFrame.getContext(), 3));
-        spinner.setOnItemSelectedListener(new AccountSelectedListener(this));
+        spinner.setSelection(userGroup.getSelectedIndex(mainFrame.getActivity(), 3));
+        spinner.setOnItemSelectedListener(new ItemSelectedListener(this));
 
         // 國外期貨交易所與商品
         CatalogStore catalogStore = mainFrame.getCatalogStore();
@@ -569,7 +569,7 @@ NetworkListener, ResponseListener {
             catalogStore.getKeys();
         } else {
             clearForm();
-            mainFrame.switchPage(9, pageListener);
+            mainFrame.onComplete(9, pageListener);
         }
 
         exchangeSpinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_Exchange);
@@ -617,14 +617,14 @@ NetworkListener, ResponseListener {
 
         triggerPriceEdit = (EditText) orderLayout.findViewById(ViewIds.ET_TPRICE);
         triggerPriceMinorEdit = (EditText) orderLayout.findViewById(ViewIds.ET_TPRICE_M);
-        triggerPriceMinorEdit.setOnEditorActionListener(new TriggerMinorPriceActionListener(this));
+        triggerPriceMinorEdit.setOnEditorActionListener(new FirstInputEditorListener(this));
 
         orderLayout.findViewById(ViewIds.IV_TPRICE_DEC).setOnClickListener(triggerPriceDecreaseListener);
         orderLayout.findViewById(ViewIds.IV_TPRICE_IN).setOnClickListener(triggerPriceIncreaseListener);
 
         priceEdit = (EditText) orderLayout.findViewById(ViewIds.ET_PRICE);
         priceMinorEdit = ((EditText) orderLayout.findViewById(ViewIds.ET_PRICE_M));
-        priceMinorEdit.setOnEditorActionListener(new MinorPriceActionListener(this));
+        priceMinorEdit.setOnEditorActionListener(new SecondInputEditorListener(this));
         ((LinearLayout) priceMinorEdit.getParent()).setVisibility(View.GONE);
         ((LinearLayout) triggerPriceEdit.getParent()).setVisibility(View.GONE);
         ((LinearLayout) triggerPriceMinorEdit.getParent()).setVisibility(View.GONE);
@@ -642,7 +642,7 @@ NetworkListener, ResponseListener {
         orderLayout.findViewById(ViewIds.IV_DEC).setOnClickListener(unitDecreaseListener);
         orderLayout.findViewById(ViewIds.IV_IN).setOnClickListener(unitIncreaseListener);
         orderLayout.findViewById(ViewIds.But_Confirm).setOnClickListener(confirmClickListener);
-        orderLayout.findViewById(ViewIds.But_Cancel).setOnClickListener(new CancelClickListener(this));
+        orderLayout.findViewById(ViewIds.But_Cancel).setOnClickListener(new ClearFormClickListener(this));
 
         if (storedData != null) {
             DebugLog.log("===== StoreData =====");
@@ -693,7 +693,7 @@ NetworkListener, ResponseListener {
                                 .setSpan(new ForegroundColorSpan(0xFF00AA00), 0, "賣".length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        if (mobileInfo.getProductId(1).equals("PLS")) {
+                        if (mobileInfo.getProdId(1).equals("PLS")) {
                             orderLayout.setBackgroundColor(0xFF6AD2FF);
                         } else {
                             orderLayout.setBackgroundColor(0xFFE3FFD2);
@@ -836,7 +836,7 @@ NetworkListener, ResponseListener {
     private void loadItemData(String patentCode) {
         DebugLog.log("<<<<< getitemdata() >>>>>");
 
-        mainFrame.showProgress("交易所商品資料查詢中...");
+        mainFrame.sendRequest("交易所商品資料查詢中...");
 
         SubCatalog itemList = marketDataMap.get(patentCode);
         if (itemList != null) {
@@ -889,8 +889,8 @@ NetworkListener, ResponseListener {
             rangeInfo.summary = temp;
             handler.sendEmptyMessage(9);
         } else if (itemList == null && rangeInfo == null) {
-            mainFrame.showAlert(7, accInfo.getMessage("EO_ITEM_NO"));
-            mainFrame.switchPage(9, pageListener);
+            mainFrame.showMessage(7, accInfo.getMessage("EO_ITEM_NO"));
+            mainFrame.onComplete(9, pageListener);
         }
     }
 
@@ -994,7 +994,7 @@ NetworkListener, ResponseListener {
                 ((TextView) orderLayout.findViewById(ViewIds.TV_O_BS)).setHint("S");
                 ((TextView) orderLayout.findViewById(ViewIds.TV_O_BS)).getEditableText()
                         .setSpan(new ForegroundColorSpan(0xFF00AA00), 0, "賣".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (mobileInfo.getProductId(1).equals("PLS")) {
+                if (mobileInfo.getProdId(1).equals("PLS")) {
                     orderLayout.setBackgroundColor(0xFF6AD2FF);
                 } else {
                     orderLayout.setBackgroundColor(0xFFE3FFD2);
@@ -1071,14 +1071,14 @@ NetworkListener, ResponseListener {
      */
     final void confirmOrderDialog() {
         AlertDialog.Builder builder =
-                new AlertDialog.Builder(mainFrame.getContext()).setTitle("請確認下單資料!!");
+                new AlertDialog.Builder(mainFrame.getActivity()).setTitle("請確認下單資料!!");
         builder.setView(confirmView);
         // The confirm dialog cannot be dismissed by tapping outside it. Only its buttons or the
         // key listener close it.
         builder.setCancelable(false);
-        builder.setPositiveButton(accInfo.getMessage("OK"), new OrderConfirmPositiveListener(this));
-        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new OrderConfirmNegativeListener(this));
-        builder.setOnKeyListener(new OrderConfirmKeyListener(this));
+        builder.setPositiveButton(accInfo.getMessage("OK"), new TradeDialogOkListener(this));
+        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new ResetFlagsClickListener(this));
+        builder.setOnKeyListener(new ResetFlagsKeyListener(this));
         builder.show();
     }
 
@@ -1086,10 +1086,10 @@ NetworkListener, ResponseListener {
      * 顯示交易密碼(一般下單)
      */
     final void showTradePasswordDialog() {
-        View passwordPanel = LayoutInflater.from(mainFrame.getContext()).inflate(LayoutIds.order_tppwd, null);
+        View passwordPanel = LayoutInflater.from(mainFrame.getActivity()).inflate(LayoutIds.order_tppwd, null);
 
         UserInfo userInfo = selectedUserInfo();
-        String key = quoteHelper.buildKey("TWPD", userInfo.getId());
+        String key = quoteHelper.buildKey("TWPD", userInfo.getID());
 
         // Password control 1 turns on the save-password handling. Save mode 0 removes the save
         // checkbox altogether.
@@ -1101,7 +1101,7 @@ NetworkListener, ResponseListener {
             } else if (TPParameters.getInstance().getPasswordSaveMode() == 1) {
                 // Save mode 1 prefills a previously saved trade password. It is stored under the
                 // same key that is later passed to the OK listener.
-                byte[] passwordData = FileStorage.load(mainFrame.getContext(), key);
+                byte[] passwordData = FileStorage.load(mainFrame.getActivity(), key);
 
                 // 以前有儲存，而且有開放儲存
                 if (passwordData != null) {
@@ -1113,12 +1113,12 @@ NetworkListener, ResponseListener {
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(mainFrame.getContext()).setTitle("輸入交易密碼");
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainFrame.getActivity()).setTitle("輸入交易密碼");
 
         builder.setView(passwordPanel);
-        builder.setPositiveButton(accInfo.getMessage("OK"), new TradePasswordPositiveListener(this, passwordPanel, key));
-        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new TradePasswordNegativeListener(this));
-        builder.setOnKeyListener(new TradePasswordKeyListener(this));
+        builder.setPositiveButton(accInfo.getMessage("OK"), new TradePasswordDialogListener(this, passwordPanel, key));
+        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new DismissDialogClickListener(this));
+        builder.setOnKeyListener(new CancelDialogKeyListener(this));
         builder.show();
     }
 
@@ -1126,7 +1126,7 @@ NetworkListener, ResponseListener {
      * 顯示CA憑證密碼(一般下單)
      */
     final void showHedgePasswordDialog() {
-        View passwordPanel = LayoutInflater.from(mainFrame.getContext()).inflate(LayoutIds.order_tppwd, null);
+        View passwordPanel = LayoutInflater.from(mainFrame.getActivity()).inflate(LayoutIds.order_tppwd, null);
         UserInfo userInfo = selectedUserInfo();
 
         // passwordEdit is assigned on both paths, so the dialog listeners always read the visible
@@ -1143,7 +1143,7 @@ NetworkListener, ResponseListener {
         }
 
         // For this product id the certificate password field is limited to 10 characters.
-        if (mobileInfo.getProductId(1).equals("ESUN")) {
+        if (mobileInfo.getProdId(1).equals("ESUN")) {
             passwordEdit.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(10)
             });
@@ -1163,11 +1163,11 @@ NetworkListener, ResponseListener {
 
         CheckBox savePassword = ((CheckBox) passwordPanel.findViewById(ViewIds.CB_TPWD));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(mainFrame.getContext()).setTitle("輸入憑證密碼");
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainFrame.getActivity()).setTitle("輸入憑證密碼");
         builder.setView(passwordPanel);
-        builder.setPositiveButton(accInfo.getMessage("OK"), new CertPasswordPositiveListener(this, savePassword));
-        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new CertPasswordNegativeListener(this));
-        builder.setOnKeyListener(new CertPasswordKeyListener(this));
+        builder.setPositiveButton(accInfo.getMessage("OK"), new CapPasswordDialogListener(this, savePassword));
+        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new DismissDialogClickListener(this));
+        builder.setOnKeyListener(new DismissDialogKeyListener(this));
         builder.show();
     }
 
@@ -1179,7 +1179,7 @@ NetworkListener, ResponseListener {
         // An empty account password stops submission and resets the flags. When sign data is
         // missing, the flags stay set and only a progress message is shown.
         if (userInfo.getPassword().equals("")) {
-            mainFrame.showToast(accInfo.getMessage("O_USERPWD_W"), 1);
+            mainFrame.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
             resetSubmitFlags();
         } else if (pendingConfirm && !orderInfo.getSignData().equals("")) {
             mainFrame.sendTradeRequest(this, TradeRequestBuilder.buildOverseasOrder(userInfo,
@@ -1192,9 +1192,9 @@ NetworkListener, ResponseListener {
 
             orderInfo.setVolume("");
 
-            mainFrame.showProgress(accInfo.getMessage("ORDER_PROCESSING"));
+            mainFrame.sendRequest(accInfo.getMessage("ORDER_PROCESSING"));
         } else {
-            mainFrame.showProgress(accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
+            mainFrame.sendRequest(accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
         }
     }
 
@@ -1289,7 +1289,7 @@ NetworkListener, ResponseListener {
                     String triggerPrice = ((EditText) orderLayout.findViewById(ViewIds.ET_TPRICE))
                             .getText().toString().trim();
                     if (triggerPrice.equals("") || triggerPrice.equals("0")) {
-                        mainFrame.showAlert(7, accInfo.getMessage("O_P_EMPTY"));
+                        mainFrame.showMessage(7, accInfo.getMessage("O_P_EMPTY"));
                         return false;
                     }
                 }
@@ -1301,7 +1301,7 @@ NetworkListener, ResponseListener {
                 if (!qty.equals("") && !qty.equals("0")) {
                     if (Integer.parseInt(qty) > Integer.parseInt(maxQty)) {
                         String msg = accInfo.getMessage("EO_ORDER_OUT_OF_RANGE").replaceFirst("[0]", String.valueOf(maxQty));
-                        mainFrame.showAlert(7, msg);
+                        mainFrame.showMessage(7, msg);
                         checkValidate = false;
                     } else {
                         String dateText = "";
@@ -1338,11 +1338,11 @@ NetworkListener, ResponseListener {
                                     if (Double.parseDouble(triggerPrice) >= Double.parseDouble(referencePrice)) {
                                         if (selectedPriceType.equals("停損限價")
                                                 && Double.parseDouble(getDisplayPrice()) <= Double.parseDouble(getDisplayTriggerPrice())) {
-                                            mainFrame.showAlert(7, accInfo.getMessage("MLS_EO_ALERT_MSG2"));
+                                            mainFrame.showMessage(7, accInfo.getMessage("MLS_EO_ALERT_MSG2"));
                                             checkValidate = false;
                                         }
                                     } else {
-                                        mainFrame.showAlert(7, accInfo.getMessage("MLS_EO_ALERT_MSG1"));
+                                        mainFrame.showMessage(7, accInfo.getMessage("MLS_EO_ALERT_MSG1"));
                                         checkValidate = false;
                                     }
                                 } else if (bsText.equals("S")) {
@@ -1355,30 +1355,30 @@ NetworkListener, ResponseListener {
                                     if (Double.parseDouble(triggerPrice) <= Double.parseDouble(referencePrice)) {
                                         if (selectedPriceType.equals("停損限價")
                                                 && Double.parseDouble(getDisplayPrice()) >= Double.parseDouble(getDisplayTriggerPrice())) {
-                                            mainFrame.showAlert(7, accInfo.getMessage("MLS_EO_ALERT_MSG4"));
+                                            mainFrame.showMessage(7, accInfo.getMessage("MLS_EO_ALERT_MSG4"));
                                             checkValidate = false;
                                         }
                                     } else {
-                                        mainFrame.showAlert(7, accInfo.getMessage("MLS_EO_ALERT_MSG3"));
+                                        mainFrame.showMessage(7, accInfo.getMessage("MLS_EO_ALERT_MSG3"));
                                         checkValidate = false;
                                     }
                                 }
                             }
                         } else {
-                            mainFrame.showAlert(7, accInfo.getMessage("GO_DATESET_ERROR"));
+                            mainFrame.showMessage(7, accInfo.getMessage("GO_DATESET_ERROR"));
                             checkValidate = false;
                         }
                     }
                 } else {
-                    mainFrame.showAlert(7, accInfo.getMessage("O_Q_EMPTY"));
+                    mainFrame.showMessage(7, accInfo.getMessage("O_Q_EMPTY"));
                     checkValidate = false;
                 }
             } else {
-                mainFrame.showAlert(7, "請選擇買賣別!!");
+                mainFrame.showMessage(7, "請選擇買賣別!!");
                 checkValidate = false;
             }
         } else {
-            mainFrame.showAlert(7, accInfo.getMessage("O_P_EMPTY"));
+            mainFrame.showMessage(7, accInfo.getMessage("O_P_EMPTY"));
             checkValidate = false;
         }
         return checkValidate;
@@ -1559,9 +1559,9 @@ NetworkListener, ResponseListener {
                 Hashtable signSequence = TPParameters.getInstance().getSignSequence();
 
                 Hashtable signHashTable = ParamBuilder.buildSignTable(
-                        mainFrame.getContext(), signSequence,
+                        mainFrame.getActivity(), signSequence,
                         orderInfo, userInfo,
-                        mobileInfo.getProductId(1),
+                        mobileInfo.getProdId(1),
                         mobileInfo.getPlatformInfo(2),
                         mobileInfo.getVersionInfo(1),
                         mobileInfo.getDeviceModel(),
@@ -1576,21 +1576,21 @@ NetworkListener, ResponseListener {
                     // sign data then comes out empty, and sendOrder will not send.
                     value = TPParameters.getInstance().buildSignData(signHashTable);
                 } catch (Exception ex) {
-                    mainFrame.showAlert(7, ex.getMessage());
+                    mainFrame.showMessage(7, ex.getMessage());
                     ex.printStackTrace();
                 }
 
                 Base64Codec b64e = new Base64Codec();
-                orderInfo.setCertSerial(AccountStore.getCertSerial(mainFrame.getContext(),
-                        mobileInfo.getProductId(1),
-                        userInfo.getId()));
+                orderInfo.setCertSerial(AccountStore.getCertSerial(mainFrame.getActivity(),
+                        mobileInfo.getProdId(1),
+                        userInfo.getID()));
 
-                orderInfo.setCertInfo(AccountStore.getCertInfo(mainFrame.getContext(),
-                        mobileInfo.getProductId(1),
-                        userInfo.getId()));
+                orderInfo.setCertInfo(AccountStore.getCertInfo(mainFrame.getActivity(),
+                        mobileInfo.getProdId(1),
+                        userInfo.getID()));
 
                 orderInfo.setCertExtra(AccountPrefs.getCertExtra(
-                        mainFrame.getContext(), mobileInfo.getProductId(1),
+                        mainFrame.getActivity(), mobileInfo.getProdId(1),
                         userGroup.getSelectedUser().getId()));
 
                 // 0:none 1:binary64
@@ -1599,24 +1599,24 @@ NetworkListener, ResponseListener {
                 } else if (TPParameters.getInstance().getSignEncoding() == 1) {
                     orderInfo.setSignData(b64e.encode(quoteHelper.toBytes(value)));
                 }
-                AccountPrefs.prepareCertificate(mainFrame.getContext(),
-                        mobileInfo.getProductId(1), selectedUserInfo().getId());
+                AccountPrefs.prepareCertificate(mainFrame.getActivity(),
+                        mobileInfo.getProdId(1), selectedUserInfo().getID());
 
                 try {
                     orderInfo.setSignature(AccountStore.sign(
-                            mainFrame.getContext(),
-                            mobileInfo.getProductId(1),
-                            selectedUserInfo().getId(), value,
+                            mainFrame.getActivity(),
+                            mobileInfo.getProdId(1),
+                            selectedUserInfo().getID(), value,
                             TPParameters.getInstance().getSignMode() == 1));
 
-                    DebugLog.logToFile(mainFrame.getContext(), "E1=pid==" + mobileInfo.getProductId(1)
-                            + "\nuid==" + userInfo.getId()
+                    DebugLog.logToFile(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
+                            + "\nuid==" + userInfo.getID()
                             + "\nsign==" + orderInfo.getSignature(), null);
                 } catch (Exception ex) {
-                    DebugLog.logToFile(mainFrame.getContext(), "E1=pid==" + mobileInfo.getProductId(1)
-                            + "\nuid==" + userInfo.getId(), ex);
+                    DebugLog.logToFile(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
+                            + "\nuid==" + userInfo.getID(), ex);
 
-                    mainFrame.showAlert(7, accInfo.getMessage("SNP_CASIGN_MSG"));
+                    mainFrame.showMessage(7, accInfo.getMessage("SNP_CASIGN_MSG"));
                     // After a signing failure submitting is cleared so the user can submit again.
                     // The request is still returned.
                     submitting = false;
@@ -1626,7 +1626,7 @@ NetworkListener, ResponseListener {
                 orderObject.setCertSerial(userInfo.getCertificate().getSerial());
                 orderObject.setCertIssuer(userInfo.getCertificate().getIssuer());
                 orderObject.setCertSubject(userInfo.getCertificate().getSubject());
-                orderObject.setUserId(userInfo.getId());
+                orderObject.setUserId(userInfo.getID());
                 orderObject.setAccountId(userInfo.getAccount());
                 orderObject.setStockId(orderInfo.getStockId());
                 orderObject.setMonthCode(orderInfo.getMonthCode());
@@ -1667,20 +1667,20 @@ NetworkListener, ResponseListener {
                 // Function code 11a is used for options and 11 for futures.
                 String funcCode = isOption ? "11a" : "11";
 
-                String[] values = OrderExtraRequest.build(getActivity(), mobileInfo.getProductId(1), funcCode,
+                String[] values = OrderExtraRequest.build(getActivity(), mobileInfo.getProdId(1), funcCode,
                         mobileInfo.getPhoneNumber());
 
                 Base64Codec b64e = new Base64Codec();
-                orderInfo.setCertSerial(AccountStore.getCertSerial(mainFrame.getContext(),
-                        mobileInfo.getProductId(1),
-                        userInfo.getId()));
+                orderInfo.setCertSerial(AccountStore.getCertSerial(mainFrame.getActivity(),
+                        mobileInfo.getProdId(1),
+                        userInfo.getID()));
 
-                orderInfo.setCertInfo(AccountStore.getCertInfo(mainFrame.getContext(),
-                        mobileInfo.getProductId(1),
-                        userInfo.getId()));
+                orderInfo.setCertInfo(AccountStore.getCertInfo(mainFrame.getActivity(),
+                        mobileInfo.getProdId(1),
+                        userInfo.getID()));
 
                 orderInfo.setCertExtra(AccountPrefs.getCertExtra(
-                        mainFrame.getContext(), mobileInfo.getProductId(1),
+                        mainFrame.getActivity(), mobileInfo.getProdId(1),
                         userGroup.getSelectedUser().getId()));
 
                 // 0:none 1:binary64
@@ -1692,20 +1692,20 @@ NetworkListener, ResponseListener {
 
                 try {
                     orderInfo.setSignature(AccountStore.sign(
-                            mainFrame.getContext(),
-                            mobileInfo.getProductId(1),
-                            selectedUserInfo().getId(),
+                            mainFrame.getActivity(),
+                            mobileInfo.getProdId(1),
+                            selectedUserInfo().getID(),
                             values[0],
                             TPParameters.getInstance().getSignMode() == 1));
 
-                    DebugLog.logToFile(mainFrame.getContext(), "F3=pid==" + mobileInfo.getProductId(1)
-                            + "\nuid==" + selectedUserInfo().getId()
+                    DebugLog.logToFile(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
+                            + "\nuid==" + selectedUserInfo().getID()
                             + "\nsign==" + orderInfo.getSignature(), null);
                 } catch (Exception ex) {
-                    DebugLog.logToFile(mainFrame.getContext(), "F3=pid==" + mobileInfo.getProductId(1)
-                            + "\nuid==" + selectedUserInfo().getId(), ex);
+                    DebugLog.logToFile(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
+                            + "\nuid==" + selectedUserInfo().getID(), ex);
 
-                    mainFrame.showAlert(7, accInfo.getMessage("SNP_CASIGN_MSG"));
+                    mainFrame.showMessage(7, accInfo.getMessage("SNP_CASIGN_MSG"));
                     submitting = false;
                 }
             }
@@ -2108,7 +2108,7 @@ NetworkListener, ResponseListener {
                                 storedData[8] = "";
                             }
 
-                            mainFrame.showProgress("商品價格資料查詢中...");
+                            mainFrame.sendRequest("商品價格資料查詢中...");
 
                             String cmd;
 
@@ -2193,7 +2193,7 @@ NetworkListener, ResponseListener {
                     }
                 } else {
                     mainFrame.showAlertResource(7, Integer.valueOf(StringResources.no_find_product));
-                    mainFrame.switchPage(9, pageListener);
+                    mainFrame.onComplete(9, pageListener);
                 }
             } else if (packet.responseCode.equals("W6701")) {
                 this.rangeInfo = packet.securitiesObject;
@@ -2216,7 +2216,7 @@ NetworkListener, ResponseListener {
                     handler.sendMessage(handler.obtainMessage(14, result.getCheckMessage()));
                     handler.sendEmptyMessage(11);
                 } else {
-                    mainFrame.showAlert(7, accInfo.getMessage("O_DONE"));
+                    mainFrame.showMessage(7, accInfo.getMessage("O_DONE"));
                 }
 
                 if (touchEnabled) {
@@ -2621,7 +2621,7 @@ NetworkListener, ResponseListener {
      * share the saved entry.
      */
     final void showTradePasswordHint() {
-        View passwordPanel = LayoutInflater.from(mainFrame.getContext()).inflate(LayoutIds.order_tppwd, null);
+        View passwordPanel = LayoutInflater.from(mainFrame.getActivity()).inflate(LayoutIds.order_tppwd, null);
 
         passwordPanel.findViewById(ViewIds.CB_TPWD).setVisibility(View.GONE);
         ((TextView) passwordPanel.findViewById(ViewIds.TV_TPWD))
@@ -2631,18 +2631,18 @@ NetworkListener, ResponseListener {
                 .setHint(accInfo.getMessage("TRANSACTION_PWD_EDIT"));
 
         if (accInfo.isOrderPwShow) {
-            CheckBox checkboxShowPwd = new CheckBox(mainFrame.getContext());
+            CheckBox checkboxShowPwd = new CheckBox(mainFrame.getActivity());
             checkboxShowPwd.setTextColor(Color.WHITE);
             checkboxShowPwd.setTextSize(0, getDimen(2));
             checkboxShowPwd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
-            checkboxShowPwd.setOnCheckedChangeListener(new ShowPasswordCheckedListener(this, passwordPanel));
-            LinearLayout layout = new LinearLayout(mainFrame.getContext());
+            checkboxShowPwd.setOnCheckedChangeListener(new PasswordVisibilityListener(this, passwordPanel));
+            LinearLayout layout = new LinearLayout(mainFrame.getActivity());
             layout.addView(checkboxShowPwd);
             ((LinearLayout) passwordPanel.findViewById(ViewIds.order_tppwd)).addView(layout);
         }
 
-        TextView textViewHint = new TextView(mainFrame.getContext());
-        textViewHint.setTextAppearance(mainFrame.getContext(),
+        TextView textViewHint = new TextView(mainFrame.getActivity());
+        textViewHint.setTextAppearance(mainFrame.getActivity(),
                 android.R.style.TextAppearance_Medium);
         textViewHint.setText(accInfo.getMessage("EXPLANATION_TRANSACTION_PWD"));
         textViewHint.setTextColor(Color.YELLOW);
@@ -2650,19 +2650,19 @@ NetworkListener, ResponseListener {
         ((LinearLayout) passwordPanel.findViewById(ViewIds.order_tppwd)).addView(textViewHint);
 
         UserInfo userInfo = selectedUserInfo();
-        String key = quoteHelper.buildKey("TWPD", userInfo.getId());
+        String key = quoteHelper.buildKey("TWPD", userInfo.getID());
 
-        TextView title = new TextView(mainFrame.getContext());
+        TextView title = new TextView(mainFrame.getActivity());
         title.setText(accInfo.getMessage("TRANSACTION_PWD_TITLE"));
-        title.setTextAppearance(mainFrame.getContext(), android.R.style.TextAppearance_Large);
+        title.setTextAppearance(mainFrame.getActivity(), android.R.style.TextAppearance_Large);
         title.setGravity(android.view.Gravity.CENTER);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mainFrame.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainFrame.getActivity());
         builder.setCustomTitle(title);
 
         builder.setView(passwordPanel);
-        builder.setPositiveButton(accInfo.getMessage("OK"), new TransactionPasswordPositiveListener(this, passwordPanel, key));
-        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new TransactionPasswordNegativeListener(this));
-        builder.setOnKeyListener(new TransactionPasswordKeyListener(this));
+        builder.setPositiveButton(accInfo.getMessage("OK"), new TradePasswordDialogListener(this, passwordPanel, key));
+        builder.setNegativeButton(accInfo.getMessage("CANCEL"), new DismissDialogClickListener(this));
+        builder.setOnKeyListener(new BackKeyListener(this));
         builder.show();
     }
 
@@ -2689,7 +2689,7 @@ NetworkListener, ResponseListener {
             result = false;
         } else {
             clearForm();
-            mainFrame.switchPage(9, pageListener);
+            mainFrame.onComplete(9, pageListener);
             result = true;
         }
 
@@ -2717,7 +2717,7 @@ NetworkListener, ResponseListener {
         // Only an unstable TP connection is reported, and only while the main frame is active.
         if (server == NetworkHandle.Server.TP && mainFrame.isActive()) {
             handler.sendEmptyMessage(15);
-            mainFrame.showToast(systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
+            mainFrame.sendRequestWithCode(systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
         }
     }
 
@@ -2727,7 +2727,7 @@ NetworkListener, ResponseListener {
         handler.sendEmptyMessage(15);
 
         if (server == NetworkHandle.Server.TP) {
-            mainFrame.showToast(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"),
+            mainFrame.sendRequestWithCode(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"),
                     1);
         }
     }
@@ -2751,11 +2751,11 @@ NetworkListener, ResponseListener {
     }
 
     public View createEyeView() {
-        View view = View.inflate(mainFrame.getContext(), LayoutIds.et_show_password_eye, null);
+        View view = View.inflate(mainFrame.getActivity(), LayoutIds.et_show_password_eye, null);
 
         ImageView imageView = (ImageView) view.findViewById(ViewIds.imv_show_password);
         EditText editText = (EditText) view.findViewById(ViewIds.et_show_password);
-        imageView.setOnTouchListener(new PasswordEyeTouchListener(this, editText));
+        imageView.setOnTouchListener(new PasswordTouchListener(this, editText));
 
         return view;
     }

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 /** Item selection listener that does nothing. */
 class PageSpinnerListener implements AdapterView.OnItemSelectedListener {
-	final FoTouchOrderView page;
+	final AccountOrderPage page;
 
-	PageSpinnerListener(final FoTouchOrderView page) {
+	PageSpinnerListener(final AccountOrderPage page) {
 		this.page = page;
 	}
 

@@ -16,9 +16,9 @@ import com.drateto.securities.object.OrderRequest;
  * the other modes hide it.
  */
 class PageTypeSelectListener implements AdapterView.OnItemSelectedListener {
-	final FoTouchOrderView page;
+	final AccountOrderPage page;
 
-	PageTypeSelectListener(final FoTouchOrderView page) {
+	PageTypeSelectListener(final AccountOrderPage page) {
 		this.page = page;
 	}
 

@@ -67,7 +67,7 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUser().getId());
 				if(FileStorage.read(screen.controller.getActivity(), dialogFileName) != null)
 				{
-					buffer = FileStorage.read(screen.controller.getActivity(), screen.cipher.buildFileName("TWPD", screen.getSelectedUserInfo().getId()));
+					buffer = FileStorage.read(screen.controller.getActivity(), screen.cipher.buildFileName("TWPD", screen.getSelectedUserInfo().getID()));
 
 					screen.orderInfo.setTradePassword(screen.cipher.decrypt(buffer));
 					screen.submitOrder();

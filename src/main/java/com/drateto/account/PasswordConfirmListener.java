@@ -21,17 +21,17 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		
 		if ( TPParameters.getInstance().getCapwd() != 0 && page.passwordInput.getText().length() <= 0 ) {
 			page.resetOrderFlags();
-			page.mainContext.sendRequestWithCode( page.accountInfo.getString( "O_TPPWD_W" ), 0 );
+			page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_TPPWD_W" ), 0 );
 		}
 		else {
-			if ( page.passwordInput.getText().toString().equals( FileStorage.load(page.mainContext.getContext(), page.mobileInfo.getString( 1 ), page.getSelectedUser().getAccountKey() ) ) ) {
+			if ( page.passwordInput.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getAccountKey() ) ) ) {
 				if ( saveBox != null && saveBox.isChecked() ) {
 					page.getSelectedUser().setSavedPassword( page.passwordInput.getText().toString() );
 				}
 				page.beginConfirmation( accountInfo );
 			}
 			else {
-				page.mainContext.sendRequestWithCode( page.accountInfo.getString( "O_CAPWD_W" ), 1 );
+				page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_CAPWD_W" ), 1 );
 				
 				page.resetOrderFlags();
 			}

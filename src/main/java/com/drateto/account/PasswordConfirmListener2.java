@@ -19,9 +19,9 @@ class PasswordConfirmListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (TPParameters.getInstance().getCapwd() != 0 && activity.passwordEdit.getText().length() <= 0) {
             activity.resetFlags();
-            activity.mainActivity.showMessage(activity.accInfo.getMessage("O_TPPWD_W"), 0);
+            activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_TPPWD_W"), 0);
         } else if (!activity.passwordEdit.getText().toString().equals(FileStorage.read(activity.getActivityContext(), activity.mobileInfo.getData(1), activity.getSelectedUser().getID()))) {
-            activity.mainActivity.showMessage(activity.accInfo.getMessage("O_CAPWD_W"), 1);
+            activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_CAPWD_W"), 1);
             activity.resetFlags();
         } else {
             if (checkBox != null && checkBox.isChecked()) {

@@ -47,12 +47,12 @@ class PasswordConfirmListener3 implements DialogInterface.OnClickListener {
 
 			owner.postMessage(2, info.getMessage("CA_DL_PWD_W"));
 
-		}else if(info.isCaPwLimit() && (password.length() < info.getCaPwLimitMin() || password.length() > info.getCaPwLimitMax())){
+		}else if(info.isCAPwLimit() && (password.length() < info.getCAPwLimitMin() || password.length() > info.getCAPwLimitMax())){
 
-			String min = 0 == info.getCaPwLimitMin() ? "" : String.valueOf(info.getCaPwLimitMin());
-			String max = 0 == info.getCaPwLimitMax() ? "" : String.valueOf(info.getCaPwLimitMax());
+			String min = 0 == info.getCAPwLimitMin() ? "" : String.valueOf(info.getCAPwLimitMin());
+			String max = 0 == info.getCAPwLimitMax() ? "" : String.valueOf(info.getCAPwLimitMax());
 
-			String content = info.formatMessage("CA_DL_PWD_LIMIT2", min, max);
+			String content = info.getMessageWithParams("CA_DL_PWD_LIMIT2", min, max);
 
 			owner.postMessage(2, content);
 

@@ -13,10 +13,10 @@ class PasswordHandler extends Handler {
 		super.handleMessage( msg );
 
 		if ( msg.what == 0 ) {
-			page.mainContext.sendRequestWithCode( page.accountInfo.getString( "O_TPPWD_W" ), 1 );
+			page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_TPPWD_W" ), 1 );
 		}
 		else if ( msg.what == 1 ) {
-			page.mainContext.sendRequestWithCode( page.accountInfo.getString( "O_CAPWD_W" ), 1 );
+			page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_CAPWD_W" ), 1 );
 		}
 	}
 }

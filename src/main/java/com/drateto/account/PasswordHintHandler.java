@@ -18,10 +18,10 @@ class PasswordHintHandler extends Handler {
 		super.handleMessage(msg);
 
 		if (msg.what == 0)
-			page.host.showMessage(page.accInfo
+			page.host.sendRequestWithCode(page.accInfo
 					.getMessage("O_TPPWD_W"), 1);
 		else if (msg.what == 1)
-			page.host.showMessage(page.accInfo
+			page.host.sendRequestWithCode(page.accInfo
 					.getMessage("O_CAPWD_W"), 1);
 	}
 }

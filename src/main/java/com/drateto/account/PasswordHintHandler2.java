@@ -17,9 +17,9 @@ class PasswordHintHandler2 extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         if (message.what == 0) {
-            this.orderPage.tradeContext.showMessage(this.orderPage.accInfo.getMessage("O_TPPWD_W"), 1);
+            this.orderPage.tradeContext.sendRequestWithCode(this.orderPage.accInfo.getMessage("O_TPPWD_W"), 1);
         } else if (message.what == 1) {
-            this.orderPage.tradeContext.showMessage(this.orderPage.accInfo.getMessage("O_CAPWD_W"), 1);
+            this.orderPage.tradeContext.sendRequestWithCode(this.orderPage.accInfo.getMessage("O_CAPWD_W"), 1);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.drateto.resources.ViewIds;
 
 class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    PayTypeCheckedListener(AccountActivity owner) {
+    PayTypeCheckedListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -38,7 +38,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     if (owner.tpParams
                             .getTradeMode() == 1) {
                         if (!owner.showWarning) {
-                            AccountActivity.setOrderType(owner, "0");
+                            owner.setOrderType("0");
                         }
                     }
                 }
@@ -70,7 +70,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                             .getBrokerCode()
                                     .toUpperCase()
                                     .equals("MEGA")) {
-                                AccountActivity.setOrderType(owner, "0");
+                                owner.setOrderType("0");
                             } else {
                                 owner.handler
                                         .sendEmptyMessage(1);
@@ -83,7 +83,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         // Mode 2 uses type "1" without financeResult. Otherwise it clears
                         // showWarning and posts message 1.
                         if (owner.financeResult == null) {
-                            AccountActivity.setOrderType(owner, "1");
+                            owner.setOrderType("1");
                         } else {
                             owner.showWarning = false;
                             owner.handler
@@ -96,16 +96,16 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                 .setVisibility(View.GONE);
                     }
                 } else {
-                    owner.controller.showToast(
+                    owner.controller.sendRequestWithCode(
                             "此帳號不可信用交易!", 0);
                     ((RadioButton)owner.orderView
                             .findViewById(
                                     ViewIds.RB_PayAll))
                             .setChecked(true);
-                    AccountActivity.setLoanText(owner, null);
+                    owner.setLoanText(null);
                 }
             } else {
-                AccountActivity.setLoanText(owner, null);
+                owner.setLoanText(null);
                 if (owner.dayTradeView != null) {
                     owner.dayTradeView
                             .setVisibility(View.GONE);
@@ -113,7 +113,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
             }
             owner.updateFirstSellBox();
         } else if(id == -1) {
-            AccountActivity.setLoanText(owner, null);
+            owner.setLoanText(null);
             if (owner.dayTradeView != null) {
                 owner.dayTradeView
                         .setVisibility(View.GONE);

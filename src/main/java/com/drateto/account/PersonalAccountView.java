@@ -253,7 +253,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setGravity(Gravity.TOP);
         LinearLayout.LayoutParams titleBarLayoutPrams = new LinearLayout.LayoutParams(
-                activity.getDimension(300001), ViewGroup.LayoutParams.WRAP_CONTENT);
+                activity.getDimensionForCode(300001), ViewGroup.LayoutParams.WRAP_CONTENT);
         titleBarLayoutPrams.gravity = Gravity.CENTER;
 
         /**
@@ -292,7 +292,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         fireLayout.addView(titleTextView);
         LinearLayout.LayoutParams linearLayoutPrams = new LinearLayout.LayoutParams(DeviceInfo
                 .getScreenWidth(activity.getActivity())
-                - activity.getDimension(300001) * 2, activity.getDimension(300002));
+                - activity.getDimensionForCode(300001) * 2, activity.getDimensionForCode(300002));
         linearLayoutPrams.gravity = Gravity.CENTER;
         titleBar.addView(fireLayout, linearLayoutPrams);
         return titleBar;
@@ -308,7 +308,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             activity.onComplete(100089, (PageView) null);
         } else {
             if (callback != null) {
-                activity.showPage(9, callback);
+                activity.onComplete(9, callback);
             } else {
                 activity.onComplete(100002, (PageView) null);
             }
@@ -431,7 +431,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
 
         // When the group has more than one user and multi-account management is on, password
         // change is enabled only for a user with no accounts.
-        if (UserGroup.getInstance().getGroup().size() > 1 && accInfo.isMultiAccountManageCap()) {
+        if (UserGroup.getInstance().getGroup().size() > 1 && accInfo.isMultiAccountManageCAP()) {
             if (userInfo.getAllDetailInfos().size() == 0) {
                 pwChangeButton.setEnabled(true);
                 pwChangeButton.setOnClickListener(pwChangeListener);
@@ -557,7 +557,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         // An isCAApply of "N" returns false here without touching the UI.
         if ((udi == null || udi.isCAApply == null || !udi.isCAApply.equals("N"))) {
             if (userAvail) {
-                if (accInfo.isChtca() || accInfo.isCHTCANOGK) {
+                if (accInfo.isCHTCA() || accInfo.isCHTCANOGK) {
                     String tmp = AccountPrefs.getCAType(activity
                             .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
                     boolean hasCert = AccountPrefs.hasCA(activity
@@ -618,7 +618,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     // Inside this branch hasCertificate() repeats the hasCert test, so this text
                     // depends only on the multi-account flag.
                     if (hasCertificate()) {
-                        if (accInfo.isMultiAccountManageCap()) {
+                        if (accInfo.isMultiAccountManageCAP()) {
                             if (caStateView != null) {
                                 ((TextView) caStateView).setText("憑證已註銷");
                             }
@@ -733,7 +733,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
     @Override
     public void onCaEvent(String type, String status, String message) {
         if (type.equals("CHCACHK")) {
-            activity.dismissProgress();
+            activity.disconnect();
             Message msg = handler.obtainMessage();
             msg.what = MSG_SHOW_CA_QUERY_STATUS;
             msg.obj = message;
@@ -755,7 +755,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
     @Override
     public void onCaError(String type, String message) {
         if (type.equals("CHCACHK")) {
-            activity.dismissProgress();
+            activity.disconnect();
         } else {
             Message msg = handler.obtainMessage();
             msg.what = MSG_CA_ERROR;
@@ -792,7 +792,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         } else {
             if (accInfo.isShowBranchName() || accInfo.isShowAccName()) {
                 String showAccName = info.getAC();
-                if (accInfo.isShowAccName() && accInfo.getTpProdId().equals("SUN")) {
+                if (accInfo.isShowAccName() && accInfo.getTPProdID().equals("SUN")) {
                     showAccName += " " + info.getUserName();
                 }
                 if (info.getBIDName() != null && !info.getBIDName().equals("")) {
@@ -808,7 +808,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         checkBox.setOnClickListener(new AccountHideClickListener(this, info, tv));
 
         // The hide checkbox is left out when accounts are sequenced.
-        if (!accInfo.isAcSequence()) {
+        if (!accInfo.isACSequence()) {
             layout.addView(checkBox);
         }
         layout.addView(tv, params);

@@ -146,14 +146,14 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 	@Override
 	public void onNetworkEventDetail(Server server, String message, String extra, int currentTime, boolean isFinish) {
-		controller.hideProgress();
+		controller.disconnect();
 		controller.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}
 
 	@Override
 	public void onPacketReceived(NetworkPacket np) {
 		if (np.serverCode == 0 && np.errorCode == 0) {
-			controller.hideProgress();
+			controller.disconnect();
 
 			// Code "104" is checked before the command name, so a 104 from any command stores the
 			// reference and goes to the handler as message 4 instead of being treated as a status
@@ -178,7 +178,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		} else {
 			// Any server or transport error disables both apply and update, whatever local files
 			// say.
-			controller.hideProgress();
+			controller.disconnect();
 			setOrderUpdateEnabled(false, false);
 			controller.showMessage(7, np.errorText);
 		}
@@ -229,7 +229,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		rootView = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.accounts_personal_twca, null);
 		((TextView)rootView.findViewById(ViewIds.overseas_futures_account)).setText(accInfo.getMessage("OVERSEAS_FUTURES_NAME") + "帳號");
 		((TextView)rootView.findViewById(ViewIds.go_account_title)).setText(accInfo.getMessage("ACCOUNT_TAB_GO_NAME") + "帳號");
-		if (accInfo.getTpProdId().toUpperCase().equals("WLS")) {
+		if (accInfo.getTPProdID().toUpperCase().equals("WLS")) {
 			TextView tv_caopen_tx = (TextView) rootView.findViewById(ViewIds.tv_caopen_tx);	// 開通手機憑證提示欄
 			tv_caopen_tx.setText("開通申請憑證，才可進行「憑證申請」");
 		}
@@ -264,7 +264,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			setOrderUpdateEnabled(false, false);
 		} else if( userInfo.getAllDetailInfos().size()==0) {//查詢目前user帳號 是否有帳號資料
 			setOrderUpdateEnabled(false, false);
-		}else if( accInfo.getTpProdId().toUpperCase().equals("ESUN") && !((UserDetailInfo) UserGroup.getInstance().getCurrentUserInfo().getAllDetailInfos().get(0)).getAC().matches("[0-9]*")){
+		}else if( accInfo.getTPProdID().toUpperCase().equals("ESUN") && !((UserDetailInfo) UserGroup.getInstance().getCurrentUserInfo().getAllDetailInfos().get(0)).getAC().matches("[0-9]*")){
 			setOrderUpdateEnabled(false, false);
 			if (caStateText != null) {
 				caStateText.setText("");
@@ -304,7 +304,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		topLayout.setOrientation(LinearLayout.HORIZONTAL);
 		topLayout.setGravity(Gravity.TOP);
 		
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(controller.getDimen(300001), LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(controller.getDimensionForCode(300001), LinearLayout.LayoutParams.WRAP_CONTENT);
 		buttonParams.gravity=Gravity.CENTER;
 		buttons[0] = new Button(controller.getActivity());
 		applyButtonStyle(buttons[0]);
@@ -332,7 +332,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		titleLayout.addView(titleView);
 		// The title gets the screen width minus both side slots. For example, a 1080 px screen
 		// with a 150 px slot leaves 780 px.
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(DeviceInfo.getScreenWidth(controller.getActivity()) - controller.getDimen(300001) * 2, controller.getDimen(300002));
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(DeviceInfo.getScreenWidth(controller.getActivity()) - controller.getDimensionForCode(300001) * 2, controller.getDimensionForCode(300002));
 		titleParams.gravity=Gravity.CENTER;
 		topLayout.addView(titleLayout, titleParams);
 		
@@ -368,7 +368,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			TextView tv_caopen_tx = (TextView) rootView.findViewById(ViewIds.tv_caopen_tx);    // 開通手機憑證提示欄
 			// Always starts disabled here; only showCaNotOpened, on status 105, enables it.
 			caOpenButton.setEnabled(false);
-			if (accInfo.isOpenCa()) {
+			if (accInfo.isOpenCA()) {
 				if (caOpenButton != null) {
 					caOpenButton.setVisibility(View.VISIBLE);
 				}
@@ -383,7 +383,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 					tv_caopen_tx.setVisibility(View.GONE);
 				}
 			}
-			if (accInfo.isBtnCadelState()) {
+			if (accInfo.isBtnCADelState()) {
 				if (caDelButton != null) {
 					caDelButton.setVisibility(View.VISIBLE);
 					((TextView) rootView.findViewById(ViewIds.tv_cadel_tx)).setText(accInfo.getMessage("CA_DEL_TEXT_MSG"));
@@ -398,9 +398,9 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			if (TPParameters.getInstance().getLogin7004() == 0 || TPParameters.getInstance().getLogin7004() == 4) {
 				hidePwChangeTwca();
 			} else {
-				if (UserGroup.getInstance().getGroup().size() > 1 && accInfo.isMultiAccountManageCap()) {
+				if (UserGroup.getInstance().getGroup().size() > 1 && accInfo.isMultiAccountManageCAP()) {
 
-					if (accInfo.getTpProdId().equals("CAP") && userInfo.getAllDetailInfos().size() == 0) {
+					if (accInfo.getTPProdID().equals("CAP") && userInfo.getAllDetailInfos().size() == 0) {
 						enablePwChangeTwca();
 					} else {
 						if (accInfo.isOnlyShowPersonalInfo && isSecondaryAccount()) {
@@ -439,7 +439,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 							caStateText.setText("正常");
 						}
 					}
-					if (accInfo.isBtnCadelState()) {
+					if (accInfo.isBtnCADelState()) {
 						if (caDelButton != null) {
 							caDelButton.setEnabled(true);
 							caDelButton.setOnClickListener(deleteClick);
@@ -534,7 +534,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 					|| mobileInfo.getProdId(1).toUpperCase().equals("SLS")
 					|| mobileInfo.getProdId(1).toUpperCase().equals("WLS")) {
 				// 這些券商不檢查憑證類型
-			} else if (accInfo.isTwcaGenkey()) {
+			} else if (accInfo.isTWCAGenkey()) {
 				// 目前憑證產生器為TWCA
 				String caType = FileStorage.getCaType(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID());
@@ -577,7 +577,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	}
 
 	private boolean hasCaSection() {
-		return mobileInfo.getProdId(1).toUpperCase().equals("HOS") || accInfo.isTwcaGenkey() || mobileInfo.getProdId(1).toUpperCase().equals("TAC") || mobileInfo.getProdId(1).toUpperCase().equals("SLS");
+		return mobileInfo.getProdId(1).toUpperCase().equals("HOS") || accInfo.isTWCAGenkey() || mobileInfo.getProdId(1).toUpperCase().equals("TAC") || mobileInfo.getProdId(1).toUpperCase().equals("SLS");
 	}
 
 	// 設定按鈕樣式
@@ -776,12 +776,12 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	final void updateButtonStates() {
 		if (mobileInfo.getProdId(1).toUpperCase().equals("TAC") ||
 				mobileInfo.getProdId(1).toUpperCase().equals("MLS") ||
-				accInfo.isTwcaSingle() ||
+				accInfo.isTWCASingle() ||
 				mobileInfo.getProdId(1).toUpperCase().equals("SLS") ||
 				mobileInfo.getProdId(1).toUpperCase().equals("FBS") ||
 				mobileInfo.getProdId(1).toUpperCase().equals("SUS") ||
 
-				accInfo.getCaGenkeyInputMode() != 0 ) {
+				accInfo.getCAGenkeyInputMode() != 0 ) {
 			boolean hasCertificate = FileStorage.hasCert(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID());
 			caOrderButton.setOnClickListener(orderClick);
@@ -933,7 +933,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		if (ACCInfo.getInstance().getLastMyView() == 100089) {
 			controller.onComplete(100089, (PageView) null);
 		} else if (callback != null) {
-			controller.showView(9, callback);
+			controller.onComplete(9, callback);
 		} else {
 			controller.onComplete(100002, (PageView) null);
 		}
@@ -1119,7 +1119,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		accountText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		if (accInfo.isShowBranchName() || accInfo.isShowAccName()) {
 			String ac;
-			if (accInfo.isShowAccName() && accInfo.getTpProdId().equals("SUN")) { // <ac> 後接上使用者名稱
+			if (accInfo.isShowAccName() && accInfo.getTPProdID().equals("SUN")) { // <ac> 後接上使用者名稱
 				ac = udi.getAC()  + " " + udi.getUserName();
 			} else {
 				ac = udi.getAC();
@@ -1136,7 +1136,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 		check.setOnClickListener(new CertHideClickListener(this, udi, accountText));
 		// The checkbox is added only in this mode, but its listener is attached either way.
-		if (accInfo.isTwGenkeyAccountHide()) {
+		if (accInfo.isTWGenkeyAccountHide()) {
 			layout.addView(check);
 		}
 		layout.addView(accountText, buttonParams);

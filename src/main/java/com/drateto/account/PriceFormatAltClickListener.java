@@ -4,9 +4,9 @@ import android.view.View;
 
 class PriceFormatAltClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    PriceFormatAltClickListener(AccountActivity owner) {
+    PriceFormatAltClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -20,8 +20,7 @@ class PriceFormatAltClickListener implements View.OnClickListener {
             // tickMode is set to 1 before the adjustment runs; PriceFormatClickListener sets 2
             // instead.
             owner.tickMode = 1;
-            String value = AccountActivity.adjustPriceByTick(owner,
-                    owner.priceEdit.getText()
+            String value = owner.adjustPriceByTick(owner.priceEdit.getText()
                             .toString());
             owner.priceEdit.setText(value);
             // "M1" is the tag set wherever the field holds an editable price.

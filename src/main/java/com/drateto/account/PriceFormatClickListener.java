@@ -4,9 +4,9 @@ import android.view.View;
 
 class PriceFormatClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    PriceFormatClickListener(AccountActivity owner) {
+    PriceFormatClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -20,8 +20,7 @@ class PriceFormatClickListener implements View.OnClickListener {
             // tickMode is set to 2 before the adjustment runs; PriceFormatAltClickListener sets 1
             // instead.
             owner.tickMode = 2;
-            String value = AccountActivity.adjustPriceByTick(owner,
-                    owner.priceEdit.getText()
+            String value = owner.adjustPriceByTick(owner.priceEdit.getText()
                             .toString());
             owner.priceEdit.setText(value);
             // "M1" is the tag set wherever the field holds an editable price.

@@ -25,7 +25,7 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 		final StockOrderPage screen = parent.screen;
 		String tempArr[] = screen.tpParams.getSopriceflagName();
 
-		if(screen.stock != null && (screen.accInfo.getTpProdId().toUpperCase().equals("CAP") || screen.accInfo.isFirst_ETF_limit) && screen.isEtfLimitWarning()
+		if(screen.stock != null && (screen.accInfo.getTPProdID().toUpperCase().equals("CAP") || screen.accInfo.isFirst_ETF_limit) && screen.isEtfLimitWarning()
 				&& (tempArr[which].contains("漲停") || tempArr[which].contains("跌停")))
 		{
 			screen.controller.dispatchEvent(7, screen.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG"));

@@ -33,7 +33,7 @@ final class PriceLimitItemListener implements DialogInterface.OnClickListener
 		final StockOrderPage screen = parent.screen;
 		screen.applyPriceMode(which);
 
-		if(screen.stock != null && (screen.accInfo.getTpProdId().toUpperCase().equals("CAP") || screen.accInfo.isFirst_ETF_limit))
+		if(screen.stock != null && (screen.accInfo.getTPProdID().toUpperCase().equals("CAP") || screen.accInfo.isFirst_ETF_limit))
 		{
 			if(screen.isEtfLimitWarning() && (items[which].contains("漲停") || items[which].contains("跌停")))
 			{

@@ -19,9 +19,9 @@ class PriceTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		String priceType = listener.page.accountInfo.getString( "LIMIT_PRICE" );
-		String marketPrice = listener.page.accountInfo.getString( "MARKET_PRICE" );
-		String rangeMarket = listener.page.accountInfo.getString( "RANGE_MARKET" );
+		String priceType = listener.page.accountInfo.getMessage( "LIMIT_PRICE" );
+		String marketPrice = listener.page.accountInfo.getMessage( "MARKET_PRICE" );
+		String rangeMarket = listener.page.accountInfo.getMessage( "RANGE_MARKET" );
 
 		if ( !TextUtils.isEmpty(s) && !s.toString().equals( priceType ) && !s.toString().equals( marketPrice ) && !s.toString().equals( rangeMarket ) ) {
 			// 單式：不可為負數

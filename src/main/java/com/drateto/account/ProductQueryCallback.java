@@ -26,7 +26,7 @@ class ProductQueryCallback implements NetworkListener {
       this.owner
          .owner
          .phoneHost
-         .handleEvent(7, this.owner.owner.accInfo.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), command) + " == " + ValueFormatter.extractFunValue(response));
+         .handleEvent(7, this.owner.owner.accInfo.getMessageWithParams("ERROR_PUBLISH_TIMEOUT", server.toString(), command) + " == " + ValueFormatter.extractFunValue(response));
    }
 
    @Override
@@ -43,7 +43,7 @@ class ProductQueryCallback implements NetworkListener {
          if (stock.source == null) {
             if (stock.marketType == null || stock.exchange == null || stock.exchange.equals("ZZ")) {
                this.owner.owner.phoneHost.handleEvent(7, this.owner.owner.accInfo.getMessage("O_STOCK_UNAVAILBLE"));
-               this.owner.owner.phoneHost.handlePageEvent(9, this.owner.owner.parentPage);
+               this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
                return;
             }
 
@@ -53,11 +53,11 @@ class ProductQueryCallback implements NetworkListener {
             this.owner.owner.uiHandler.sendMessage(this.owner.owner.uiHandler.obtainMessage(27, result));
          } else {
             this.owner.owner.phoneHost.handleEvent(7, stock.source);
-            this.owner.owner.phoneHost.handlePageEvent(9, this.owner.owner.parentPage);
+            this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
          }
       } else {
          this.owner.owner.phoneHost.handleEvent(7, Integer.valueOf(StringResources.no_find_product));
-         this.owner.owner.phoneHost.handlePageEvent(9, this.owner.owner.parentPage);
+         this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
       }
    }
 }

@@ -169,7 +169,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 						page.strategySpinner.setOnItemSelectedListener( page.productSelectListener );
 						page.strategySpinner.setEnabled( true );
 						
-						if ( page.mobileInfo.getString( 1 ).equals( "ESUN" )) {
+						if ( page.mobileInfo.getProdId( 1 ).equals( "ESUN" )) {
 							if ( page.selectedLegs != null && page.selectedLegs.length > 11 && page.selectedLegs[11] != null && page.strategySpinner != null && !page.selectedLegs[11].equals("") ) {
 								page.strategySpinner.setSelection( Integer.parseInt( page.selectedLegs[11] ) -1 );
 								page.selectedLegs[11] = "";

@@ -15,22 +15,22 @@ class QuantityDecreaseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (page.quantityEdit.getText() == null) {
+		if (page.volumeEdit2.getText() == null) {
 			return;
 		}
 
 		// Blank text, including spaces only, becomes 1 instead of being decremented.
-		if (page.quantityEdit.getText().toString().trim().equals(""))
-			page.quantityEdit.setText("1");
+		if (page.volumeEdit2.getText().toString().trim().equals(""))
+			page.volumeEdit2.setText("1");
 		else {
-			final int no = Integer.parseInt(page.quantityEdit.getText()
+			final int no = Integer.parseInt(page.volumeEdit2.getText()
 					.toString());
 			// Values at or below 1 are clamped. For example, 1 stays 1, -3 becomes 1 and 3 becomes
 			// 2.
 			if (no <= 1)
-				page.quantityEdit.setText("1");
+				page.volumeEdit2.setText("1");
 			else
-				page.quantityEdit.setText(String.valueOf(no - 1));
+				page.volumeEdit2.setText(String.valueOf(no - 1));
 		}
 	}
 }

@@ -15,21 +15,21 @@ class QuantityIncreaseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (page.quantityEdit.getText() == null) {
+		if (page.volumeEdit2.getText() == null) {
 			return;
 		}
 
 		// Blank text, including spaces only, counts as empty and becomes 1.
-		if (page.quantityEdit.getText().toString().trim().equals(""))
-			page.quantityEdit.setText("1");
+		if (page.volumeEdit2.getText().toString().trim().equals(""))
+			page.volumeEdit2.setText("1");
 		else {
-			final int no = Integer.parseInt(page.quantityEdit.getText()
+			final int no = Integer.parseInt(page.volumeEdit2.getText()
 					.toString());
 			// Values below 1 reset to 1. For example, -2 becomes 1, 0 becomes 1 and 4 becomes 5.
 			if (no < 1)
-				page.quantityEdit.setText("1");
+				page.volumeEdit2.setText("1");
 			else
-				page.quantityEdit.setText(String.valueOf(no + 1));
+				page.volumeEdit2.setText(String.valueOf(no + 1));
 		}
 	}
 }

@@ -6,9 +6,9 @@ import com.drateto.finance.phone.core.PageView;
 
 class QueryClickListener2 implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    QueryClickListener2(AccountActivity owner) {
+    QueryClickListener2(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ class QueryClickListener2 implements View.OnClickListener {
         // of the host.
         if(owner.host == null) {
             owner.controller
-                    .changeView(100002,
+                    .onComplete(100002,
                             (PageView) null);
         } else {
             owner.controller.pushView(

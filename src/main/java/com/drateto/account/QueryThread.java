@@ -18,7 +18,7 @@ public class QueryThread extends Thread implements NetworkListener {
 
     @Override
     public void run() {
-        network.query(this, code, "STK", 100000, NetworkHandle.Server.QUERY);
+        network.requestDataFull(this, code, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
     @Override

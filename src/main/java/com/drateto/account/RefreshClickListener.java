@@ -15,6 +15,6 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        handler.orderPanel.mainFrame.backToPage(9, handler.orderPanel.pageListener);
+        handler.orderPanel.mainFrame.onComplete(9, handler.orderPanel.pageListener);
     }
 }

@@ -17,7 +17,7 @@ class  ResetClickListener2 implements View.OnClickListener {
 		TPParameters.getInstance().setPassword( "" );
 
 		if ( page.mainListener == null )
-			page.mainContext.openPage( 100002, ( PageView )null );
+			page.mainContext.onComplete( 100002, ( PageView )null );
 		else
 			page.mainContext.setListener( 9, page.mainListener );
 	}

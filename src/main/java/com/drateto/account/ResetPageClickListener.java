@@ -4,9 +4,9 @@ import android.view.View;
 
 /** Shows the page's item picker when clicked. */
 class ResetPageClickListener implements View.OnClickListener {
-	final FoTouchOrderView page;
+	final AccountOrderPage page;
 
-	ResetPageClickListener(final FoTouchOrderView page) {
+	ResetPageClickListener(final AccountOrderPage page) {
 		this.page = page;
 	}
 

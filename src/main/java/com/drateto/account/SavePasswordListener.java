@@ -29,10 +29,10 @@ class SavePasswordListener implements DialogInterface.OnClickListener {
 		
 		if ( TPParameters.getInstance().getTpwd() != 0 ) {
 			if ( saveBox != null && saveBox.isChecked() ) {
-				FileStorage.save(page.mainContext.getContext(), accountKey, input.getText().toString().getBytes() );
+				FileStorage.save(page.mainContext.getActivity(), accountKey, input.getText().toString().getBytes() );
 			}
 			else {
-				FileStorage.remove(page.mainContext.getContext(), accountKey );
+				FileStorage.remove(page.mainContext.getActivity(), accountKey );
 			}
 		}
 		page.beginConfirmation( accountInfo );

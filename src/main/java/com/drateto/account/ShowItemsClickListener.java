@@ -5,9 +5,9 @@ import android.view.View;
 
 class ShowItemsClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    ShowItemsClickListener(AccountActivity owner) {
+    ShowItemsClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -15,11 +15,11 @@ class ShowItemsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No dialog is shown when the stock has no security items. stock itself must be non-null.
         if(owner.stock.securityItems != null) {
-            String []sectirityItems = AccountActivity.getSectionLabels(owner, 1);
+            String []sectirityItems = owner.getSectionLabels(1);
 
             // ItemSelectListener2 indexes securityItems by the chosen position, so the labels must
             // follow the same row order.
-            new AlertDialog.Builder(owner.controller.getContext())
+            new AlertDialog.Builder(owner.controller.getActivity())
                     .setTitle(owner.accInfo
                             .getMessage("MSG_SEC"))
                     .setItems(sectirityItems,

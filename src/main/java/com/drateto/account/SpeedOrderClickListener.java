@@ -3,7 +3,6 @@ package com.drateto.account;
 import android.view.View;
 
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
-import com.drateto.message.AccountMessageHolder;
 import com.drateto.securities.accounts.AccountHelper;
 
 final class SpeedOrderClickListener implements View.OnClickListener

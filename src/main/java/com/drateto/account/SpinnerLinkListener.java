@@ -23,7 +23,7 @@ class SpinnerLinkListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(
 			AdapterView parent, View view, int position, long id) {
 			if (owner.strategyDetail != null) {
-				String tmp = owner.strategyDetail.getMonthLinkType();
+				String tmp = owner.strategyDetail.getDATE_REL();
 				// "00", or any type not listed below, leaves the months independent.
 				if( tmp.equals("00") ) {
 					// 不需連動

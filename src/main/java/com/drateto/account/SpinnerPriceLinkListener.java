@@ -27,7 +27,7 @@ class SpinnerPriceLinkListener implements AdapterView.OnItemSelectedListener{
            	// Without a strategy detail no linking is done, but queued positions below are still
            	// applied.
            	if (owner.strategyDetail != null) {
-	   			String tmp = owner.strategyDetail.getPriceLinkType();
+	   			String tmp = owner.strategyDetail.getSTPR_REL();
 	   			
 	   			if( tmp.equals("00") ) {
 	   				// 不需連動

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 class SpinnerSelectListener2 implements AdapterView.OnItemSelectedListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    SpinnerSelectListener2(AccountActivity owner) {
+    SpinnerSelectListener2(StockOrderPage owner) {
         this.owner = owner;
     }
 
@@ -22,9 +22,9 @@ class SpinnerSelectListener2 implements AdapterView.OnItemSelectedListener {
         // straight through.
         if (owner.accInfo.isFinanceEnabled()) {
             if(owner.accInfo.isFinanceVisible()) {
-                AccountActivity.updateFinanceDisplay(owner, true);
+                owner.updateFinanceDisplay(true);
             } else {
-                AccountActivity.updateFinanceDisplay(owner, false);
+                owner.updateFinanceDisplay(false);
             }
         }
         owner.updateFirstSellBox();

@@ -138,17 +138,17 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private CheckBox firstSellCheckBox;
 	private View accountsCheckView;
 
-	private RadioGroup.OnCheckedChangeListener buySellListener = new BuySellChangeListener(this);
-	private View.OnClickListener querySmListener = new QuerySmClickListener(this);
-	private RadioGroup.OnCheckedChangeListener payTypeListener = new PayTypeChangeListener(this);
-	private RadioGroup.OnCheckedChangeListener typeListener = new OrderTypeChangeListener(this);
-	private View.OnClickListener selectSecListener = new SelectSecClickListener(this);
-	private AdapterView.OnItemSelectedListener accountSelectListener = new AccountSelectListener(this);
-	private View.OnClickListener getPriceListener = new GetPriceClickListener(this);
-	Handler handler = new OrderHandler(this);
-	private View.OnClickListener optionClickListener = new OrderOptionClickListener(this);
+	private RadioGroup.OnCheckedChangeListener buySellListener = new BuySellCheckedListener(this);
+	private View.OnClickListener querySmListener = new AltConfirmClickListener(this);
+	private RadioGroup.OnCheckedChangeListener payTypeListener = new PayTypeCheckedListener(this);
+	private RadioGroup.OnCheckedChangeListener typeListener = new UnitTypeCheckedListener(this);
+	private View.OnClickListener selectSecListener = new ShowItemsClickListener(this);
+	private AdapterView.OnItemSelectedListener accountSelectListener = new SpinnerSelectListener2(this);
+	private View.OnClickListener getPriceListener = new OrderPriceClickListener(this);
+	Handler handler = new AccountMessageHandler2(this);
+	private View.OnClickListener optionClickListener = new OrderClickListener(this);
 	private View.OnClickListener extraClickListener = new OrderExtraClickListener(this);
-	private View.OnClickListener priceClickListener = new PriceClickListener(this);
+	private View.OnClickListener priceClickListener = new PriceCellClickListener(this);
 
 	// 交易參數
 	TPParameters tpParams;
@@ -236,7 +236,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					queryStock(orderArgs[0]);
 				}
 			} else {
-				controller.switchPage(100002, (PageView) null);
+				controller.onComplete(100002, (PageView) null);
 				controller.showMessage(7, accInfo.getMessage("O_UNAVAILBLE"));
 			}
 		} else {
@@ -267,9 +267,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// State 400002 is the back action. Without a host it goes to page 100002.
 		if (state == 400002) {
 			if (null == host) {
-				controller.switchPage(100002, (PageView) null);
+				controller.onComplete(100002, (PageView) null);
 			} else {
-				controller.backTo(9, host);
+				controller.onComplete(9, host);
 			}
 			result = true;
 		}
@@ -285,11 +285,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.setOnCancelListener(new DialogCancelListener2(this)).show();
 	}
 
-	private void queryStock(String value) {
+	void queryStock(String value) {
 		
 		stockCode = value;
 		String message = RequestBuilder.getInstance().buildStockQuery(value);
-		controller.query(this, message, "STK", 100000,
+		controller.requestDataFull(this, message, "STK", 100000,
 				NetworkHandle$Server.QUERY);
 		showProgress(accInfo.getMessage("STOCK_INFO_LOAD"));
 		financeResult = null;
@@ -320,7 +320,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		handler.sendEmptyMessage(6);
 		if (state == INetworkStatusListener$NetworkState.RECONNECT) {
 			if (stock != null) {
-				controller.subscribe(this, stock.code, true);
+				controller.dispatchToSubscriber(this, stock.code, true);
 			} else if (accInfo != null && accInfo.getUrlOrderData() != null) {
 				accInfo.setUrlOrderData((String[]) null);
 				queryStock(stockCode);
@@ -369,7 +369,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		sectionIndex = -1;
 
-		if (accInfo.getTpProdId().equals("KGI")) {
+		if (accInfo.getTPProdID().equals("KGI")) {
 			rootView.findViewById(ViewIds.funcBTNLayout).setVisibility(
 					View.VISIBLE);
 			rootView.findViewById(ViewIds.Btn_Account_inventory).setVisibility(
@@ -382,7 +382,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					.setOnClickListener(new ModifyButtonClickListener(this));
 		}
 
-		if (accInfo.getTpProdId().equals("FBS")) {
+		if (accInfo.getTPProdID().equals("FBS")) {
 			rootView.findViewById(ViewIds.funcBTNLayout).setVisibility(
 					View.VISIBLE);
 			rootView.findViewById(ViewIds.Btn_Account_modify).setVisibility(
@@ -598,18 +598,18 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			// turns SM on, 2 turns it off, 3 turns it off and sets special margin.
 			int value = this.getMarginType();
 			if (value == 1) {
-				accInfo.setSmFlag(true);
+				accInfo.setSMFlag(true);
 				this.isSpecialMargin = false;
 			} else if (value == 2) {
-				accInfo.setSmFlag(false);
+				accInfo.setSMFlag(false);
 				this.isSpecialMargin = false;
 			} else if (value == 3) {
-				accInfo.setSmFlag(false);
+				accInfo.setSMFlag(false);
 				this.isSpecialMargin = true;
 			}
 		}
 
-		if (accInfo.isSmFlag()) {
+		if (accInfo.isSMFlag()) {
 			// Warnings after the finance query are shown unless Trade3007 is 2.
 			showWarning = tpParams.getTrade3007() != 2;
 
@@ -701,15 +701,15 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (marginInfo.isEnabled(0)) {
 					setBuySellSelection(String.valueOf(marginInfo.getDefaultSide() - 1));
 				} else {
-					setBuySellSelection(accInfo.getBsMode());
+					setBuySellSelection(accInfo.getBSMode());
 				}
 			} else {
 				if (stock == null) {
-					setBuySellSelection(accInfo.getBsMode());
+					setBuySellSelection(accInfo.getBSMode());
 				}
 			}
 		} else {
-			setBuySellSelection(accInfo.getBsMode());
+			setBuySellSelection(accInfo.getBSMode());
 		}
 
 		// ===== 取得參考價 =====
@@ -755,9 +755,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		applyMarginDefaults();
 
 		rootView.findViewById(ViewIds.IV_DEC)
-				.setOnClickListener(new UnitIncrementClickListener(this));
+				.setOnClickListener(new UnitDecrementClickListener(this));
 		rootView.findViewById(ViewIds.IV_IN)
-				.setOnClickListener(new UnitStepUpClickListener(this));
+				.setOnClickListener(new UnitIncrementClickListener(this));
 
 		// ===== 送出單據 =====
 		rootView.findViewById(ViewIds.But_Confirm)
@@ -951,7 +951,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		order_best_bid_ask_layout.setAdapter(new BidAskListAdapter(
 				getActivity(), stock));
-		order_best_bid_ask_layout.getAdapter().setBidAskListener(new BidAskClickListener(this));
+		order_best_bid_ask_layout.getAdapter().setBidAskListener(new BidAskSelectListener(this));
 
 		// Closes any progress dialog left over from the stock query now that the view is ready.
 		onRefresh();
@@ -964,7 +964,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * Empty or blank text hides the view. The click listener is always cleared here, so
 	 * setLoanLink must run after this.
 	 */
-	private void setLoanText(String value) {
+	void setLoanText(String value) {
 		TextView tv = ((TextView) rootView.findViewById(ViewIds.TV_Loan));
 
 		if ((value == null) || (value.trim().equals(""))) {
@@ -1026,7 +1026,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * 
 	 * @param value
 	 */
-	private void setFirstSellVisible(boolean value) {
+	void setFirstSellVisible(boolean value) {
 		View view = rootView.findViewById(ViewIds.CKB_FirstSell_layout);
 
 		if ((view != null) && (firstSellCheckBox != null)) {
@@ -1104,7 +1104,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		}
 	}
 
-	private String[] getSectionLabels(int column) {
+	String[] getSectionLabels(int column) {
 		String[] items = new String[stock.secList.length];
 
 		for (int i = 0; i < stock.secList.length; i++) {
@@ -1403,7 +1403,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 				// 先用成交價判斷
 				String refPrice = stock.dealPrice;
-				if ((stock.dealPrice.equals("0")) || (stock.dealPrice.equals("")) || accInfo.getTpProdId().toUpperCase().equals("CAP")) {
+				if ((stock.dealPrice.equals("0")) || (stock.dealPrice.equals("")) || accInfo.getTPProdID().toUpperCase().equals("CAP")) {
 					refPrice = stock.refPrice;
 				}
 
@@ -1470,7 +1470,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						TextView txtView = (TextView) accountsCheckView.findViewById(ViewIds.TV_Data2);
 						txtView.setTextColor(Color.RED);
 
-						if (accInfo.getTpProdId().toUpperCase().equals("CTY")) {
+						if (accInfo.getTPProdID().toUpperCase().equals("CTY")) {
 							if (isAlerted) {
 								txtView.setText(fmt3.replace("[0]", alertStockName));
 							}
@@ -1523,7 +1523,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						}
 
 						msg.append(
-								accInfo.formatMessage(
+								accInfo.getMessageWithParams(
 										"ORDER_NONLIMIT_WARRANT_ALERT",
 										tempPrefix, String
 												.valueOf(percent
@@ -1726,7 +1726,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				showConfirmDialog();
 			}
 		} else {
-			controller.showToast(
+			controller.sendRequestWithCode(
 					accInfo.getMessage("ORDER_PROCESSING_MESSAGE"), 0);
 		}
 	}
@@ -1740,10 +1740,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		builder.setView(accountsCheckView);
 		builder.setCancelable(false);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
-				new ConfirmOrderListener(this));
+				new PasswordCheckClickListener(this));
 		builder.setNegativeButton(accInfo.getMessage("CANCEL"),
-				new CancelOrderListener(this));
-		builder.setOnKeyListener(new ConfirmKeyListener(this));
+				new RetryCancelClickListener(this));
+		builder.setOnKeyListener(new RetryBackKeyListener(this));
 		builder.show();
 	}
 
@@ -1779,11 +1779,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				controller.getActivity())).setTitle("輸入交易密碼");
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
-				new TradePwdConfirmListener(this, view, key));
+				new TradePasswordConfirmListener2(this, view, key));
 		builder.setNegativeButton(accInfo.getMessage("CANCEL"),
-				new TradePwdCancelListener(this));
+				new TradeCancelClickListener(this));
 
-		builder.setOnKeyListener(new TradePwdKeyListener(this));
+		builder.setOnKeyListener(new TradeBackKeyListener(this));
 		builder.show();
 	}
 
@@ -1829,10 +1829,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(controller.getActivity())).setTitle("輸入憑證密碼");
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
-				new CertPwdConfirmListener(this, cb));
+				new CapPasswordConfirmListener(this, cb));
 		builder.setNegativeButton(accInfo.getMessage("CANCEL"),
-				new CertPwdCancelListener(this));
-		builder.setOnKeyListener(new CertPwdKeyListener(this));
+				new CapCancelClickListener(this));
+		builder.setOnKeyListener(new CapBackKeyListener(this));
 		builder.show();
 	}
 
@@ -1853,7 +1853,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 			checkBox_passWd.setText(accInfo.getMessage("LOGIN_CHECK_PW_SHOW"));
 			final View finalView = view;
-			checkBox_passWd.setOnCheckedChangeListener(new ShowPasswordChangeListener(this, finalView));
+			checkBox_passWd.setOnCheckedChangeListener(new PasswordVisibilityListener3(this, finalView));
 			LinearLayout ll = new LinearLayout(controller.getActivity());
 			ll.addView(checkBox_passWd);
 			((LinearLayout) view.findViewById(ViewIds.order_tppwd)).addView(ll);
@@ -1885,10 +1885,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		builder.setCustomTitle(tvTitle);
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
-				new TransactionPwdConfirmListener(this, view, key));
+				new TradePasswordSaveListener2(this, view, key));
 		builder.setNegativeButton(accInfo.getMessage("CANCEL"),
-				new TransactionPwdCancelListener(this));
-		builder.setOnKeyListener(new TransactionPwdKeyListener(this));
+				new TradeCancelClickListener(this));
+		builder.setOnKeyListener(new BackKeyListener3(this));
 		builder.show();
 	}
 
@@ -1906,7 +1906,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		UserInfo user = getSelectedUserInfo();
 		// An empty login password stops the order and unlocks the page.
 		if (user.getPassword().equals("")) {
-			controller.showToast(accInfo.getMessage("O_USERPWD_W"), 1);
+			controller.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
 			this.resetState();
 		} else if (orderSubmitted && !orderInfo.getQuantity().equals("")) {
 			String message = TradeRequestBuilder
@@ -2187,7 +2187,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * Copies a book price into the field as a typed price, unless it is empty or "--". Nothing
 	 * happens for listed stocks while after hours is checked, or when that button is absent.
 	 */
-	private void onBidClicked(View v) {
+	void onBidClicked(View v) {
 		String tmpStr = ((TextView) v).getText().toString();
 
 		if (!tmpStr.equals("") && !tmpStr.equals("--")) {
@@ -2227,7 +2227,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		}
 	}
 
-	private void onAskClicked(View v) {
+	void onAskClicked(View v) {
 		String tmpStr = ((TextView) v).getText().toString();
 
 		if (!tmpStr.equals("") && !tmpStr.equals("--")) {
@@ -3088,8 +3088,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	final void showResultDialog() {
 		new AlertDialog.Builder(controller.getActivity()).setMessage(
 				dialogMessage).setPositiveButton(accInfo.getMessage("OK"),
-				new ResultOkListener(this)).setNegativeButton("查詢委託",
-				new QueryEntrustListener(this)).show();
+				new HostMessageClickListener(this)).setNegativeButton("查詢委託",
+				new ErrorW3005ClickListener(this)).show();
 	}
 
 	// === 委託結果 End ===
@@ -3115,8 +3115,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 			new AlertDialog.Builder(controller.getActivity()).setTitle(
 					"確認訊息").setMessage(msgDesc).setPositiveButton(
-					okayBtnTitle, new ConfirmPositiveListener(this)).setNegativeButton(
-					cancelBtnTitle, new ConfirmNegativeListener(this)).show();
+					okayBtnTitle, new ItemSelectClickListener(this)).setNegativeButton(
+					cancelBtnTitle, new ConfirmClickListener(this)).show();
 		}
 	}
 
@@ -3262,7 +3262,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						// The quote is subscribed only for tradable stock types. Message 8 or 2
 						// follows from needsAdditionalTrade.
 						if (tpParams.getTradeMarkets().contains(stock.stockType)) {
-							controller.subscribe(this, stock.code, true);
+							controller.dispatchToSubscriber(this, stock.code, true);
 
 							if (this.needsAdditionalTrade()) {
 								handler.sendEmptyMessage(8);
@@ -3458,7 +3458,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		this.updateFinanceDisplay(false);
 	}
 
-	private void updateFinanceDisplay(boolean is3007) {
+	void updateFinanceDisplay(boolean is3007) {
 		if ((loanTimeView != null) && (loanTimeView.getVisibility() == View.VISIBLE)) {
 			((LinearLayout) loanTimeView.getParent()).setVisibility(View.GONE);
 		}
@@ -3567,7 +3567,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * @param buy
 	 * @param price
 	 */
-	private void requestFinanceInfo(String buy, String price) {
+	void requestFinanceInfo(String buy, String price) {
 
 		if (stock != null) {
 			// loadingFinance stays true until a reply or timeout, so requestFinanceIfIdle does not
@@ -3840,7 +3840,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					&& (isProgressShowing())) {
 				handler.sendEmptyMessage(6);
 				controller
-						.showToast(SystemMessage
+						.sendRequestWithCode(SystemMessage
 								.getInstance()
 								.getMessage("NO_STABLE_TP_NETWORK"), 1);
 			}
@@ -3855,7 +3855,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		handler.sendEmptyMessage(2);
 
 		if (server == NetworkHandle$Server.TP) {
-			controller.showToast(SystemMessage.getInstance()
+			controller.sendRequestWithCode(SystemMessage.getInstance()
 					.getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
 		}
 	}
@@ -3880,8 +3880,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		// Two product ids use the "9999"/"9995" up-limit prefixes with down limit "0.01" for
 		// listed types 01/02. Others also need isFirst_ETF_limit.
-		if (accInfo.getTpProdId().toUpperCase().equals("CAP")
-				|| accInfo.getTpProdId().toUpperCase().equals("TBS")) {
+		if (accInfo.getTPProdID().toUpperCase().equals("CAP")
+				|| accInfo.getTPProdID().toUpperCase().equals("TBS")) {
 			if (((stock.upLimit.startsWith("9999") || stock.upLimit.startsWith("9995")) && stock.downLimit
 					.equals("0.01"))
 					&& (stock.stockType.equals("01") || stock.stockType.equals("02"))) {

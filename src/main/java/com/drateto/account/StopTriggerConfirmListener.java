@@ -28,7 +28,7 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 
 			// Empty input shows dialog 7 and leaves the label unchanged.
 			if (page.touchPriceEdit.getText().toString().length() == 0) {
-				page.host.showDialog(7, page.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
+				page.host.showMessage(7, page.accInfo.getMessage("FO_STOP_TP_NOPRICE"));
 			} else {
 				page.touchPriceView.setText(des);
 				page.touchPriceView.setHint(page.touchPriceEdit
@@ -58,7 +58,7 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 			}
 
 			if (page.mainPriceEdit.getText().toString().length() == 0) {
-				page.host.showDialog(7, page.accInfo
+				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP_NOPRICE"));
 			} else {
 				page.touchPointView.setHint(page.mainPriceEdit
@@ -69,7 +69,7 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 		} else if (page.mode == 3) {
 			// Mode 3 needs a quote to compare the two prices against.
 			if (page.quoteInfos == null) {
-				page.host.showDialog(7, page.accInfo
+				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_PRODUCTS_W"));
 				return;
 			}
@@ -83,18 +83,18 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 			// The first price must be strictly above last and the second strictly below. With last
 			// 100, 101 and 99 pass, and 100 fails either check.
 			if (page.touch2PriceEdit1.getText().toString().length() == 0) {
-				page.host.showDialog(7, page.accInfo
+				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP_NOPRICE"));
 			} else if (Double.parseDouble(page.touch2PriceEdit1
 					.getText().toString()) <= last) {
-				page.host.showDialog(7, page.accInfo
+				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP1_ERROR"));
 			} else if (page.touch2PriceEdit2.getText().toString().length() == 0) {
-				page.host.showDialog(7, page.accInfo
+				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP_NOPRICE"));
 			} else if (Double.parseDouble(page.touch2PriceEdit2
 					.getText().toString()) >= last) {
-				page.host.showDialog(7, page.accInfo
+				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP2_ERROR"));
 			} else {
 				page.touchHighView.setText(page.touch2PriceEdit1

@@ -78,7 +78,7 @@ class StrategyButtonListener implements View.OnClickListener {
         if (this.owner.strategyDetail == null && (this.owner.kindLabels[kindIndex].equals("期貨單式") || this.owner.kindLabels[kindIndex].equals("期貨價差"))) {
             // Product data has not arrived yet, so no dialog is shown.
             if (this.owner.productCodes == null || this.owner.productCodes.length < 1) {
-                this.owner.mainContext.showMessage("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+                this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
                 return;
             } else if (this.owner.kindLabels[kindIndex].equals("期貨單式")) {
                 // Only codes without "/" are single contracts. Each formatted month maps back to
@@ -96,10 +96,10 @@ class StrategyButtonListener implements View.OnClickListener {
                 ArrayAdapter<CharSequence> adapter = this.owner.createSpinnerAdapter(tmp.toArray());
                 ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M1)).setAdapter(adapter);
                 StrategyDetailInfo sdi = new StrategyDetailInfo();
-                sdi.setSide1("00");
-                sdi.setSide2("99");
-                sdi.setMonth1("00");
-                sdi.setMonth2("99");
+                sdi.setBS1("00");
+                sdi.setBS2("99");
+                sdi.setDATE1("00");
+                sdi.setDATE2("99");
                 this.owner.applyStrategyRadios(sdi);
             } else if (this.owner.kindLabels[kindIndex].equals("期貨價差")) {
                 // Codes containing "/" are spreads. They are grouped by the first leg's formatted
@@ -141,10 +141,10 @@ class StrategyButtonListener implements View.OnClickListener {
                 ArrayAdapter<CharSequence> temp = this.owner.createDefaultAdapter(tmp.toArray());
                 ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M1)).setAdapter(temp);
                 StrategyDetailInfo sdi = new StrategyDetailInfo();
-                sdi.setSide1("03");
-                sdi.setSide2("04");
-                sdi.setMonth1("00");
-                sdi.setMonth2("00");
+                sdi.setBS1("03");
+                sdi.setBS2("04");
+                sdi.setDATE1("00");
+                sdi.setDATE2("00");
                 // This is called before the listeners below are attached, and the panel is new, so
                 // presetting the radios triggers no listener.
                 this.owner.applyStrategyRadios(sdi);
@@ -155,7 +155,7 @@ class StrategyButtonListener implements View.OnClickListener {
         } else if (this.owner.strategyDetail == null && (this.owner.kindLabels[kindIndex].equals("選擇權單式") || this.owner.kindLabels[kindIndex].equals("選擇權複式"))) {
             // The option kinds need strikeKeys, with the same early exit as the futures kinds.
             if (this.owner.strikeKeys == null || this.owner.strikeKeys.length < 1) {
-                this.owner.mainContext.showMessage("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+                this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
                 return;
             }
             // Each key is shown as its first four characters, "/", then the rest, so keys must
@@ -172,14 +172,14 @@ class StrategyButtonListener implements View.OnClickListener {
             ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M2)).setAdapter(temp2);
             // With no named strategy, every group of both legs gets the same preset.
             StrategyDetailInfo sdi = new StrategyDetailInfo();
-            sdi.setSide1("03");
-            sdi.setSide2("03");
-            sdi.setMonth1("03");
-            sdi.setMonth2("03");
-            sdi.setCallPut1("03");
-            sdi.setCallPut2("03");
-            sdi.setStrike1("03");
-            sdi.setStrike2("03");
+            sdi.setBS1("03");
+            sdi.setBS2("03");
+            sdi.setDATE1("03");
+            sdi.setDATE2("03");
+            sdi.setCP1("03");
+            sdi.setCP2("03");
+            sdi.setSTPR1("03");
+            sdi.setSTPR2("03");
             this.owner.applyStrategyRadios(sdi);
             ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS1)).setOnCheckedChangeListener(this.owner.sideRadioListener);
             ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS2)).setOnCheckedChangeListener(this.owner.sideRadioListener);
@@ -190,12 +190,12 @@ class StrategyButtonListener implements View.OnClickListener {
             ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_P1)).setOnItemSelectedListener(this.owner.weekSelectListener);
             ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_P2)).setOnItemSelectedListener(this.owner.weekSelectListener);
         } else if (this.owner.strikeKeys == null || this.owner.strikeKeys.length < 1) {
-            this.owner.mainContext.showMessage("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+            this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
             return;
         } else {
             // The month order decides how the two leg lists are cut from the ordered strikeKeys.
             // Each list then holds one entry fewer than strikeKeys.
-            if (this.owner.strategyDetail.getMonthOrder().equals("03")) {
+            if (this.owner.strategyDetail.getDATE_REL().equals("03")) {
                 // The first leg skips the nearest month, the second leg skips the farthest one
                 String[] optionList2M1 = new String[(this.owner.strikeKeys.length - 1)];
                 String[] optionList2M2 = new String[(this.owner.strikeKeys.length - 1)];
@@ -214,7 +214,7 @@ class StrategyButtonListener implements View.OnClickListener {
                 ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M1)).setAdapter(temp);
                 ArrayAdapter<CharSequence> temp2 = this.owner.createDefaultAdapter(optionList2M2);
                 ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M2)).setAdapter(temp2);
-            } else if (this.owner.strategyDetail.getMonthOrder().equals("04")) {
+            } else if (this.owner.strategyDetail.getDATE_REL().equals("04")) {
                 // The first leg skips the farthest month, the second leg skips the nearest one
                 String[] optionList2M1 = new String[(this.owner.strikeKeys.length - 1)];
                 String[] optionList2M2 = new String[(this.owner.strikeKeys.length - 1)];
@@ -262,7 +262,7 @@ class StrategyButtonListener implements View.OnClickListener {
         this.owner.syncRadiosFromForm();
         StringBuffer title = new StringBuffer("商品選擇");
         if (this.owner.strategyDetail != null) {
-            title.append(" - ").append(this.owner.strategyDetail.getName());
+            title.append(" - ").append(this.owner.strategyDetail.getNAME());
         }
         Dialog dialog;
         // A named strategy gets a custom title with a detail button wired to bidAskClickListener.

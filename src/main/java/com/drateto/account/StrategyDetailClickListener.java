@@ -32,9 +32,9 @@ class StrategyDetailClickListener implements View.OnClickListener
 		}
 
 		((TextView) detailView.findViewById(ViewIds.TV_QC)).setText(page.strategyDetail
-				.getSummary());
+				.getQC());
 		((TextView) detailView.findViewById(ViewIds.TV_DETAIL))
-				.setText(page.strategyDetail.getDetail());
+				.setText(page.strategyDetail.getDETAIL());
 
 		new AlertDialog.Builder(page.mainContext.getActivity())
 				.setTitle("策略說明")

@@ -65,7 +65,7 @@ class StrategyDialogClickListener implements View.OnClickListener {
             window.getWindowManager()
                 .updateViewLayout(window.getDecorView(), window.getDecorView().getLayoutParams());
         } else {
-            this.owner.mainFrame.showMessage("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+            this.owner.mainFrame.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
         }
     }
 }

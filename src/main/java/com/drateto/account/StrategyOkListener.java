@@ -18,7 +18,7 @@ class StrategyOkListener implements DialogInterface.OnClickListener {
         // reply routed to the owner page.
         this.owner.owner.optionFullCode = this.owner.owner.buildOrderCode();
         if (this.owner.owner.optionFullCode != null && !this.owner.owner.optionFullCode.equals("")) {
-            this.owner.owner.mainFrame.showProgress("商品價格資料查詢中...");
+            this.owner.owner.mainFrame.sendRequest("商品價格資料查詢中...");
             String request = RequestBuilder.getInstance().build(this.owner.owner.optionFullCode);
             this.owner.owner.mainFrame.sendRequest(this.owner.owner, request, "STK", 100000, NetworkHandle.Server.OSFQUERY);
         }

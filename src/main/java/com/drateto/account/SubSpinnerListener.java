@@ -24,12 +24,12 @@ class SubSpinnerListener implements OnItemSelectedListener {
       // Every entry of the first spinner needs a key in unusedMap.
       final ArrayList<String> unused = _this.unusedMap.get(spinArg.getSelectedItem().toString());
       final ArrayAdapter<?> m2Adapter = _this.createSpinnerAdapter(unused.toArray());
-      final Spinner sp = (Spinner) _this.panelContainer.findViewById(ViewIds.Spinner_M2);
+      final Spinner sp = (Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2);
       sp.setAdapter(m2Adapter);
       // The queued position is applied after setAdapter replaces the entries. Each queued position
       // is used once, in queue order.
       if (!_this.twoSelected.isEmpty()) {
-        ((Spinner) _this.panelContainer.findViewById(ViewIds.Spinner_M2)).setSelection(_this.twoSelected.poll());
+        ((Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2)).setSelection(_this.twoSelected.poll());
       }
     }
   }

@@ -73,7 +73,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 final Hashtable formatFields = TPParameters.getInstance().getRawfo();
                 final Hashtable paramTable = ParamBuilder.build(
                     page.host.getActivity(), formatFields, orderData, selectedUser,
-                    page.mobileInfo.getPid(1), page.mobileInfo.getAppVersion(2),
+                    page.mobileInfo.getProdId(1), page.mobileInfo.getAppVersion(2),
                     page.mobileInfo.getPlatform(1), page.mobileInfo.getDeviceModel(),
                     DeviceInfo.type, page.mobileInfo.getDeviceId()
                 );
@@ -88,9 +88,9 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
                 // Encode the sign source with Base64 if configured
                 final Base64Codec b64 = new Base64Codec();
-                orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID()));
-                orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID()));
-                orderData.setCertFlag(AccountPrefs.getCertFlag(page.host.getActivity(), page.mobileInfo.getPid(1), selectedUser.getID()));
+                orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertFlag(AccountPrefs.getCertFlag(page.host.getActivity(), page.mobileInfo.getProdId(1), selectedUser.getID()));
                 if (TPParameters.getInstance().getCazero() != 0) {
                     signedText += '\0';
                 }
@@ -100,12 +100,12 @@ class SubmitOrderClickListener implements View.OnClickListener {
                     orderData.setSignSource(b64.encode(ValueFormatter.getInstance().encodeString(signedText)));
                 }
 
-                AccountPrefs.loadCertificate(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID());
+                AccountPrefs.loadCertificate(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID());
                 try {
-                    orderData.setSignature(AccountStore.signData(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID(), signedText, TPParameters.getInstance().getP7() == 1));
-                    DebugLog.write(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getPid(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText + "\nsign==" + orderData.getSignature(), null);
+                    orderData.setSignature(AccountStore.signData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedText, TPParameters.getInstance().getP7() == 1));
+                    DebugLog.write(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText + "\nsign==" + orderData.getSignature(), null);
                 } catch (final Exception ex) {
-                    DebugLog.write(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getPid(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText, ex);
+                    DebugLog.write(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText, ex);
                     page.host.showMessage(7, page.accInfo.getMessage("SNP_CASIGN_MSG"));
                     page.canSend = true;
                     return;
@@ -122,7 +122,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 detailObj.setType(1);
 
                 // Resolve alias commodity code for this broker
-                if (page.mobileInfo.getPid(1).equals("CSC") && (orderData.getCallPut1() == null || orderData.getCallPut1().equals(""))) {
+                if (page.mobileInfo.getProdId(1).equals("CSC") && (orderData.getCallPut1() == null || orderData.getCallPut1().equals(""))) {
                     if (page.codeAliasTable != null) {
                         final String resolvedCode = FuturesStopOrder.lookupValue(page, orderData.getCommodityId());
                         orderData.setCommodityId(resolvedCode);
@@ -147,21 +147,21 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 detailObj.setEncodedId(page.queryHelper.encodeId(page.mobileInfo.getDeviceId()));
 
                 OrderExtraRequest.detail = detailObj;
-                final String[] signedResult = OrderExtraRequest.buildSignData(page.getOwnerActivity(), page.mobileInfo.getPid(1), "4", page.mobileInfo.getDeviceId());
+                final String[] signedResult = OrderExtraRequest.buildSignData(page.getOwnerActivity(), page.mobileInfo.getProdId(1), "4", page.mobileInfo.getDeviceId());
                 final Base64Codec b64 = new Base64Codec();
-                orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID()));
-                orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID()));
-                orderData.setCertFlag(AccountPrefs.getCertFlag(page.host.getActivity(), page.mobileInfo.getPid(1), selectedUser.getID()));
+                orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertFlag(AccountPrefs.getCertFlag(page.host.getActivity(), page.mobileInfo.getProdId(1), selectedUser.getID()));
                 if (TPParameters.getInstance().getSign() == 0) {
                     orderData.setSignSource(signedResult[1]);
                 } else if (TPParameters.getInstance().getSign() == 1) {
                     orderData.setSignSource(b64.encode(ValueFormatter.getInstance().encodeString(signedResult[1])));
                 }
                 try {
-                    orderData.setSignature(AccountStore.sign(page.host.getActivity(), page.mobileInfo.getPid(1), page.getSelectedUserInfo().getID(), signedResult[0]));
-                    DebugLog.write(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getPid(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0] + "\nsign==" + orderData.getSignature(), null);
+                    orderData.setSignature(AccountStore.sign(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedResult[0]));
+                    DebugLog.write(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0] + "\nsign==" + orderData.getSignature(), null);
                 } catch (final Exception ex) {
-                    DebugLog.write(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getPid(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0], ex);
+                    DebugLog.write(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0], ex);
                     page.host.showMessage(7, page.accInfo.getMessage("SNP_CASIGN_MSG"));
                     page.canSend = true;
                     return;
@@ -178,7 +178,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         }
 
         // Apply broker-specific color scheme for buy/sell
-        if (page.mobileInfo.getPid(1).equals("CAP")) {
+        if (page.mobileInfo.getProdId(1).equals("CAP")) {
             if (page.mode == 3) {
                 if (orderData.getBuySell1().trim().equals("B")) {
                     dialogContent.setBackgroundColor(-72989);
@@ -235,7 +235,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         final CheckBox saveCheck = (CheckBox) dialogContent.findViewById(ViewIds.CB_TPWD);
 
         // Size validation per broker
-        if (page.mobileInfo.getPid(1).equals("PLS")) {
+        if (page.mobileInfo.getProdId(1).equals("PLS")) {
             if (orderData.getCallPut1() != null && !orderData.getCallPut1().equals("")) {
                 if (Integer.parseInt(orderData.getVolume()) > 200) {
                     page.host.showMessage(7, "選擇權委託數量不可大於200口");

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ToggleClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
     final boolean flag;
 
-    ToggleClickListener(AccountActivity owner, boolean flag) {
+    ToggleClickListener(StockOrderPage owner, boolean flag) {
         this.owner = owner;
         this.flag = flag;
     }
@@ -16,6 +16,6 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag given at construction is passed through unchanged; the third argument is always
         // false.
-        AccountActivity.showMarginDialog(owner, flag, false);
+        owner.showMarginDialog(flag, false);
     }
 }

@@ -272,7 +272,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
      * account. onPacketReceived closes the progress.
      */
     private void queryPrice(String productCode, String marketCode, String dateStr) {
-        this.host.showProgress("商品價格資料查詢中...");
+        this.host.sendRequest("商品價格資料查詢中...");
         String function = TradeRequestBuilder.buildPriceQuery(
             this.getSelectedUserInfo(),
             productCode,
@@ -308,7 +308,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
 
     @Override
     public void onPacketReceived(NetworkPacket packet) {
-        this.host.closeProgress();
+        this.host.disconnect();
         // A non-zero serverCode is a connection failure and leaves to page 9. Busy flags are
         // cleared only on error or on an order result.
         if (packet.serverCode == 0) {
@@ -343,7 +343,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
             }
         } else {
             this.host.showMessage(7, packet.errorText);
-            this.host.openPage(9, this.viewHost);
+            this.host.onComplete(9, this.viewHost);
         }
     }
 
@@ -359,7 +359,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
     public boolean handleTouch(int key, View target, MotionEvent event, String[] extra) {
         // Both keys go to page 9 and consume the event.
         if (key == 400009 || key == 400002) {
-            this.host.openPage(9, this.viewHost);
+            this.host.onComplete(9, this.viewHost);
             return true;
         }
         return false;
@@ -384,8 +384,8 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
         // TP instability is reported only while the host is active, and the progress is closed
         // first.
         if (server == NetworkHandle.Server.TP && this.host.isActive()) {
-            this.host.closeProgress();
-            this.host.showMessage(this.systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
+            this.host.disconnect();
+            this.host.sendRequestWithCode(this.systemMessage.getMessage("NO_STABLE_TP_NETWORK"), 1);
         }
     }
 

@@ -26,7 +26,7 @@ class TpLoginRefreshListener implements View.OnClickListener {
 
     // 設定密碼變更資料
     TPLoginInfo info = new TPLoginInfo();
-    info.SN = outer.mobileInfo.getSN(1);
+    info.SN = outer.mobileInfo.getSnWithPrefix(1);
     info.TimeMargin = outer.mobileInfo.getTimeMargin();
     info.PhoneModel = DeviceInfo.phoneModel;
     info.PhoneIMEI = DeviceInfo.imei;

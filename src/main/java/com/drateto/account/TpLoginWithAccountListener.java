@@ -36,7 +36,7 @@ class TpLoginWithAccountListener implements View.OnClickListener {
 
     // 設定登入密碼變更資料
     TPLoginInfo info = new TPLoginInfo();
-    info.SN = outer.mobileInfo.getSN(1);
+    info.SN = outer.mobileInfo.getSnWithPrefix(1);
     info.TimeMargin = outer.mobileInfo.getTimeMargin();
     info.PhoneModel = DeviceInfo.phoneModel;
     info.PhoneIMEI = DeviceInfo.imei;

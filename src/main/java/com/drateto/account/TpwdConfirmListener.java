@@ -53,11 +53,11 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
 		ACCInfo.getInstance();
 		UserInfo userInfo = page.getSelectedUser();
 		if(userInfo.getMP().equals("")) {
-			page.mainContext.showToast(page.accountInfo.getMessage("O_TPPWD_W"),Toast.LENGTH_LONG);
+			page.mainContext.sendRequestWithCode(page.accountInfo.getMessage("O_TPPWD_W"),Toast.LENGTH_LONG);
 			page.returnPWInput(order);
 		} else {
 			if(!userInfo.getMP().equals(tradePasswordInput.getText().toString().trim())){
-				page.mainContext.showToast("交易密碼錯誤",Toast.LENGTH_LONG);
+				page.mainContext.sendRequestWithCode("交易密碼錯誤",Toast.LENGTH_LONG);
 				page.returnPWInput(order);
 			} else if (userInfo.getMP().equals(tradePasswordInput.getText().toString().trim())) {
 				if(true == CertificateHelper.certEnabled)

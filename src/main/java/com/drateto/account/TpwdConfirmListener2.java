@@ -38,10 +38,10 @@ class TpwdConfirmListener2 implements DialogInterface.OnClickListener {
         }
         UserInfo user = activity.getSelectedUser();
         if (user.getMP().equals("")) {
-            activity.mainActivity.showMessage(activity.accInfo.getMessage("O_TPPWD_W"), 1);
+            activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_TPPWD_W"), 1);
             activity.showTransactionPwDialog();
         } else if (!user.getMP().equals(editText.getText().toString().trim())) {
-            activity.mainActivity.showMessage("交易密碼錯誤", 1);
+            activity.mainActivity.sendRequestWithCode("交易密碼錯誤", 1);
             activity.showTransactionPwDialog();
         } else if (user.getMP().equals(editText.getText().toString().trim())) {
             if ((CertificateHelper.certFlag == true) && (activity.authState.getStatus().equals("3"))) {

@@ -40,23 +40,23 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
             orderPanel.orderInfo.setTradePassword(et.getText().toString().trim());
         if(TPParameters.getInstance().getSavePasswordMode() != 0) {
             if (cb != null && cb.isChecked()) {
-                FileStorage.save(orderPanel.mainFrame.getContext(),
+                FileStorage.save(orderPanel.mainFrame.getActivity(),
                         accountNo,
                         et.getText().toString().getBytes());
             } else {
-                FileStorage.delete(orderPanel.mainFrame.getContext(), accountNo);
+                FileStorage.delete(orderPanel.mainFrame.getActivity(), accountNo);
             }
         }
 
         ACCInfo.reset();
         UserInfo userInfo = orderPanel.refreshUserInfo();
         if (userInfo.getTradePassword().equals(new String())) {
-            orderPanel.mainFrame.showMessage(orderPanel.accInfo.getMessage("O_TPPWD_W"),
+            orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_TPPWD_W"),
                     1);
             orderPanel.retryPasswordInput();
         } else if (!userInfo.getTradePassword().equals(
                 et.getText().toString().trim())) {
-            orderPanel.mainFrame.showMessage("交易密碼錯誤",
+            orderPanel.mainFrame.sendRequestWithCode("交易密碼錯誤",
                     1);
             orderPanel.retryPasswordInput();
         } else if (userInfo.getTradePassword().equals(

@@ -75,14 +75,14 @@ final class TradePasswordConfirmListener2 implements DialogInterface.OnClickList
 
 		if(ui.getTradePassword().equals(""))
 		{
-			screen.controller.showMessage(screen.accInfo.getMessage("O_TPPWD_W"), 1);
+			screen.controller.sendRequestWithCode(screen.accInfo.getMessage("O_TPPWD_W"), 1);
 			screen.showTransactionPwdDialog();
 		}
 		else
 		{
 			if(!ui.getTradePassword().equals(editText.getText().toString().trim()))
 			{
-				screen.controller.showMessage("交易密碼錯誤", 1);
+				screen.controller.sendRequestWithCode("交易密碼錯誤", 1);
 				screen.showTransactionPwdDialog();
 			}
 			else if(ui.getTradePassword().equals(editText.getText().toString().trim()))

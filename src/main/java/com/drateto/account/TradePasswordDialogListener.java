@@ -29,9 +29,9 @@ class TradePasswordDialogListener implements DialogInterface.OnClickListener {
         }
         if (TPParameters.getInstance().getTpwd() != 0) {
             if (cb_TPWD == null || !cb_TPWD.isChecked()) {
-                FileStorage.delete(this.page.mainFrame.getContext(), this.key);
+                FileStorage.delete(this.page.mainFrame.getActivity(), this.key);
             } else {
-                FileStorage.writeBytes(this.page.mainFrame.getContext(), this.key, et_TPWD.getText().toString().getBytes());
+                FileStorage.writeBytes(this.page.mainFrame.getActivity(), this.key, et_TPWD.getText().toString().getBytes());
             }
         }
         this.page.sendOrder();

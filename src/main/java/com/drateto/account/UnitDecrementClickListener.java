@@ -7,9 +7,9 @@ import com.drateto.resources.ViewIds;
 
 class UnitDecrementClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    UnitDecrementClickListener(AccountActivity owner) {
+    UnitDecrementClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 

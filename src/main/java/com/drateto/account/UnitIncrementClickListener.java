@@ -7,9 +7,9 @@ import com.drateto.resources.ViewIds;
 
 class UnitIncrementClickListener implements View.OnClickListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    UnitIncrementClickListener(AccountActivity owner) {
+    UnitIncrementClickListener(StockOrderPage owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import com.drateto.resources.ViewIds;
 
 class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-    final AccountActivity owner;
+    final StockOrderPage owner;
 
-    UnitTypeCheckedListener(AccountActivity owner) {
+    UnitTypeCheckedListener(StockOrderPage owner) {
         this.owner = owner;
     }
 

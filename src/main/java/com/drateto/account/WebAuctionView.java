@@ -54,16 +54,16 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
 
     @Override
     public void refresh() {
-        progressDialog = new ProgressDialog(activity.getContext());
+        progressDialog = new ProgressDialog(activity.getActivity());
         if(certManager == null) {
             certManager = CertInfo.getInstance(
-                    activity.getContext(), ACCInfo.getInstance().getTpProdId(), UserGroup.getInstance().getCurrentUserInfo().getID());
+                    activity.getActivity(), ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID());
         }
 
         if(container != null){
             container.removeAllViews();
         }
-        brokerId = ACCInfo.getInstance().getAuctionCode(ACCInfo.getInstance().getTpProdId());
+        brokerId = ACCInfo.getInstance().getAuctionCode(ACCInfo.getInstance().getTPProdID());
         initWebView();
     }
 
@@ -180,7 +180,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
 
     private void checkCertificate() {
 
-        if(AccountStore.hasCertificate(getActivity(), ACCInfo.getInstance().getTpProdId(), UserGroup.getInstance().getCurrentUserInfo().getID())){
+        if(AccountStore.hasCertificate(getActivity(), ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID())){
 
             showDataWarning();
 

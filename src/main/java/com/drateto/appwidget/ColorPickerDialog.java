@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -55,30 +57,30 @@ public class ColorPickerDialog extends Dialog {
 		updatePreview();
 		
 		if (theme == 0) {
-			((RadioButton) findViewById(IdResources.color_theme_white)).setChecked(true);
-			((RadioButton) findViewById(IdResources.color_theme_black)).setChecked(false);
+			((RadioButton) findViewById(ViewIds.color_theme_white)).setChecked(true);
+			((RadioButton) findViewById(ViewIds.color_theme_black)).setChecked(false);
 		} else {
-			((RadioButton) findViewById(IdResources.color_theme_white)).setChecked(false);
-			((RadioButton) findViewById(IdResources.color_theme_black)).setChecked(true);
+			((RadioButton) findViewById(ViewIds.color_theme_white)).setChecked(false);
+			((RadioButton) findViewById(ViewIds.color_theme_black)).setChecked(true);
 		}
-		((RadioGroup) findViewById(IdResources.color_theme)).setOnCheckedChangeListener(new ThemeCheckedListener(this));
+		((RadioGroup) findViewById(ViewIds.color_theme)).setOnCheckedChangeListener(new ThemeCheckedListener(this));
 		
-		((SeekBar) findViewById(IdResources.color_alpha)).setProgress(Color.alpha(color));
-		((SeekBar) findViewById(IdResources.color_alpha)).setOnSeekBarChangeListener(new AlphaSeekListener(this));
+		((SeekBar) findViewById(ViewIds.color_alpha)).setProgress(Color.alpha(color));
+		((SeekBar) findViewById(ViewIds.color_alpha)).setOnSeekBarChangeListener(new AlphaSeekListener(this));
 		
-		((Button) findViewById(IdResources.okButton)).setOnClickListener(new ConfirmClickListener(this));
+		((Button) findViewById(ViewIds.okButton)).setOnClickListener(new ConfirmClickListener(this));
 		
-		((Button) findViewById(IdResources.cancelButton)).setOnClickListener(new CancelClickListener(this));
+		((Button) findViewById(ViewIds.cancelButton)).setOnClickListener(new CancelClickListener(this));
 	}
 	
 	final void updatePreview() {
 		// toHexString drops leading zeros, so 0x05FFFFFF shows as "#5FFFFFF".
 		String rgb = "#" + Integer.toHexString(color).toUpperCase();
 		
-		((TextView) findViewById(IdResources.color_text)).setText(rgb);
+		((TextView) findViewById(ViewIds.color_text)).setText(rgb);
 		
         // mutate keeps the color change from reaching other views that share this drawable.
-        GradientDrawable item = (GradientDrawable) ((TextView) findViewById(IdResources.color_rect)).getBackground().mutate();
+        GradientDrawable item = (GradientDrawable) ((TextView) findViewById(ViewIds.color_rect)).getBackground().mutate();
         item.setColor(color);
         item.setAlpha(Color.alpha(color));
         // The stroke contrasts with the theme: white around black, black around white.

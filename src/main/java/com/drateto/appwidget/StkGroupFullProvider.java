@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -24,89 +26,89 @@ public class StkGroupFullProvider extends AppWidgetProvider {
      */
     private static final int[][] fullRowViewIds = {
         {
-            IdResources.stkgroup_row01, IdResources.name01, 
-            IdResources.price_arrow01, 
-            IdResources.price01, IdResources.price_change01, 
-            IdResources.price_change_percent01, IdResources.price_change_line01_01, 
-            IdResources.price_change_line01_02, IdResources.price_change_line01_03, 
-            IdResources.optionName01, IdResources.name011, IdResources.name012
+            ViewIds.stkgroup_row01, ViewIds.name01, 
+            ViewIds.price_arrow01, 
+            ViewIds.price01, ViewIds.price_change01, 
+            ViewIds.price_change_percent01, ViewIds.price_change_line01_01, 
+            ViewIds.price_change_line01_02, ViewIds.price_change_line01_03, 
+            ViewIds.optionName01, ViewIds.name011, ViewIds.name012
         }, {
-            IdResources.stkgroup_row02, IdResources.name02, 
-            IdResources.price_arrow02, 
-            IdResources.price02, IdResources.price_change02, 
-            IdResources.price_change_percent02, IdResources.price_change_line02_01, 
-            IdResources.price_change_line02_02, IdResources.price_change_line02_03, 
-            IdResources.optionName02, IdResources.name021, IdResources.name022
+            ViewIds.stkgroup_row02, ViewIds.name02, 
+            ViewIds.price_arrow02, 
+            ViewIds.price02, ViewIds.price_change02, 
+            ViewIds.price_change_percent02, ViewIds.price_change_line02_01, 
+            ViewIds.price_change_line02_02, ViewIds.price_change_line02_03, 
+            ViewIds.optionName02, ViewIds.name021, ViewIds.name022
         }, {
-            IdResources.stkgroup_row03, IdResources.name03, 
-            IdResources.price_arrow03, 
-            IdResources.price03, IdResources.price_change03, 
-            IdResources.price_change_percent03, IdResources.price_change_line03_01, 
-            IdResources.price_change_line03_02, IdResources.price_change_line03_03, 
-            IdResources.optionName03, IdResources.name031, IdResources.name032
+            ViewIds.stkgroup_row03, ViewIds.name03, 
+            ViewIds.price_arrow03, 
+            ViewIds.price03, ViewIds.price_change03, 
+            ViewIds.price_change_percent03, ViewIds.price_change_line03_01, 
+            ViewIds.price_change_line03_02, ViewIds.price_change_line03_03, 
+            ViewIds.optionName03, ViewIds.name031, ViewIds.name032
         }, {
-            IdResources.stkgroup_row04, IdResources.name04, 
-            IdResources.price_arrow04, 
-            IdResources.price04, IdResources.price_change04, 
-            IdResources.price_change_percent04, IdResources.price_change_line04_01, 
-            IdResources.price_change_line04_02, IdResources.price_change_line04_03, 
-            IdResources.optionName04, IdResources.name041, IdResources.name042
+            ViewIds.stkgroup_row04, ViewIds.name04, 
+            ViewIds.price_arrow04, 
+            ViewIds.price04, ViewIds.price_change04, 
+            ViewIds.price_change_percent04, ViewIds.price_change_line04_01, 
+            ViewIds.price_change_line04_02, ViewIds.price_change_line04_03, 
+            ViewIds.optionName04, ViewIds.name041, ViewIds.name042
         }, {
-            IdResources.stkgroup_row05, IdResources.name05, 
-            IdResources.price_arrow05, 
-            IdResources.price05, IdResources.price_change05, 
-            IdResources.price_change_percent05, IdResources.price_change_line05_01, 
-            IdResources.price_change_line05_02, IdResources.price_change_line05_03, 
-            IdResources.optionName05, IdResources.name051, IdResources.name052
+            ViewIds.stkgroup_row05, ViewIds.name05, 
+            ViewIds.price_arrow05, 
+            ViewIds.price05, ViewIds.price_change05, 
+            ViewIds.price_change_percent05, ViewIds.price_change_line05_01, 
+            ViewIds.price_change_line05_02, ViewIds.price_change_line05_03, 
+            ViewIds.optionName05, ViewIds.name051, ViewIds.name052
         }, {
-            IdResources.stkgroup_row06, IdResources.name06, 
-            IdResources.price_arrow06, 
-            IdResources.price06, IdResources.price_change06, 
-            IdResources.price_change_percent06, IdResources.price_change_line06_01, 
-            IdResources.price_change_line06_02, IdResources.price_change_line06_03, 
-            IdResources.optionName06, IdResources.name061, IdResources.name062
+            ViewIds.stkgroup_row06, ViewIds.name06, 
+            ViewIds.price_arrow06, 
+            ViewIds.price06, ViewIds.price_change06, 
+            ViewIds.price_change_percent06, ViewIds.price_change_line06_01, 
+            ViewIds.price_change_line06_02, ViewIds.price_change_line06_03, 
+            ViewIds.optionName06, ViewIds.name061, ViewIds.name062
         }, {
-            IdResources.stkgroup_row07, IdResources.name07, 
-            IdResources.price_arrow07, 
-            IdResources.price07, IdResources.price_change07, 
-            IdResources.price_change_percent07, IdResources.price_change_line07_01, 
-            IdResources.price_change_line07_02, IdResources.price_change_line07_03, 
-            IdResources.optionName07, IdResources.name071, IdResources.name072
+            ViewIds.stkgroup_row07, ViewIds.name07, 
+            ViewIds.price_arrow07, 
+            ViewIds.price07, ViewIds.price_change07, 
+            ViewIds.price_change_percent07, ViewIds.price_change_line07_01, 
+            ViewIds.price_change_line07_02, ViewIds.price_change_line07_03, 
+            ViewIds.optionName07, ViewIds.name071, ViewIds.name072
         }, {
-            IdResources.stkgroup_row08, IdResources.name08, 
-            IdResources.price_arrow08, 
-            IdResources.price08, IdResources.price_change08, 
-            IdResources.price_change_percent08, IdResources.price_change_line08_01, 
-            IdResources.price_change_line08_02, IdResources.price_change_line08_03, 
-            IdResources.optionName08, IdResources.name081, IdResources.name082
+            ViewIds.stkgroup_row08, ViewIds.name08, 
+            ViewIds.price_arrow08, 
+            ViewIds.price08, ViewIds.price_change08, 
+            ViewIds.price_change_percent08, ViewIds.price_change_line08_01, 
+            ViewIds.price_change_line08_02, ViewIds.price_change_line08_03, 
+            ViewIds.optionName08, ViewIds.name081, ViewIds.name082
         }, {
-            IdResources.stkgroup_row09, IdResources.name09, 
-            IdResources.price_arrow09, 
-            IdResources.price09, IdResources.price_change09, 
-            IdResources.price_change_percent09, IdResources.price_change_line09_01, 
-            IdResources.price_change_line09_02, IdResources.price_change_line09_03, 
-            IdResources.optionName09, IdResources.name091, IdResources.name092
+            ViewIds.stkgroup_row09, ViewIds.name09, 
+            ViewIds.price_arrow09, 
+            ViewIds.price09, ViewIds.price_change09, 
+            ViewIds.price_change_percent09, ViewIds.price_change_line09_01, 
+            ViewIds.price_change_line09_02, ViewIds.price_change_line09_03, 
+            ViewIds.optionName09, ViewIds.name091, ViewIds.name092
         }, {
-            IdResources.stkgroup_row10, IdResources.name10, 
-            IdResources.price_arrow10, 
-            IdResources.price10, IdResources.price_change10, 
-            IdResources.price_change_percent10, IdResources.price_change_line10_01, 
-            IdResources.price_change_line10_02, IdResources.price_change_line10_03, 
-            IdResources.optionName10, IdResources.name0101, IdResources.name0102
+            ViewIds.stkgroup_row10, ViewIds.name10, 
+            ViewIds.price_arrow10, 
+            ViewIds.price10, ViewIds.price_change10, 
+            ViewIds.price_change_percent10, ViewIds.price_change_line10_01, 
+            ViewIds.price_change_line10_02, ViewIds.price_change_line10_03, 
+            ViewIds.optionName10, ViewIds.name0101, ViewIds.name0102
         }, {
-            IdResources.stkgroup_row11, IdResources.name11, 
-            IdResources.price_arrow11, 
-            IdResources.price11, IdResources.price_change11, 
-            IdResources.price_change_percent11, IdResources.price_change_line11_01, 
-            IdResources.price_change_line11_02, IdResources.price_change_line11_03, 
-            IdResources.optionName11, IdResources.name0111, IdResources.name0112
+            ViewIds.stkgroup_row11, ViewIds.name11, 
+            ViewIds.price_arrow11, 
+            ViewIds.price11, ViewIds.price_change11, 
+            ViewIds.price_change_percent11, ViewIds.price_change_line11_01, 
+            ViewIds.price_change_line11_02, ViewIds.price_change_line11_03, 
+            ViewIds.optionName11, ViewIds.name0111, ViewIds.name0112
         }, {
-            IdResources.stkgroup_row12, IdResources.name12, 
-            IdResources.price_arrow12, 
-            IdResources.price12, IdResources.price_change12, 
-            IdResources.price_change_percent12, IdResources.price_change_line12_01, 
-            IdResources.price_change_line12_02, IdResources.price_change_line12_03, 
-            IdResources.optionName12, IdResources.name0121, IdResources.name0122
+            ViewIds.stkgroup_row12, ViewIds.name12, 
+            ViewIds.price_arrow12, 
+            ViewIds.price12, ViewIds.price_change12, 
+            ViewIds.price_change_percent12, ViewIds.price_change_line12_01, 
+            ViewIds.price_change_line12_02, ViewIds.price_change_line12_03, 
+            ViewIds.optionName12, ViewIds.name0121, ViewIds.name0122
         }
     };
 
@@ -217,26 +219,26 @@ public class StkGroupFullProvider extends AppWidgetProvider {
             // The progress bar and the status icon are switched as a pair, so exactly one of them
             // is visible.
             if (forceRequest) {
-                views.setViewVisibility(IdResources.progressBar1, View.VISIBLE);
-                views.setViewVisibility(IdResources.imageView1, View.GONE);
+                views.setViewVisibility(ViewIds.progressBar1, View.VISIBLE);
+                views.setViewVisibility(ViewIds.imageView1, View.GONE);
             } else {
-                views.setViewVisibility(IdResources.progressBar1, View.GONE);
-                views.setViewVisibility(IdResources.imageView1, View.VISIBLE);
-                views.setImageViewResource(IdResources.imageView1, stkGroup.getStatusIconRes());
+                views.setViewVisibility(ViewIds.progressBar1, View.GONE);
+                views.setViewVisibility(ViewIds.imageView1, View.VISIBLE);
+                views.setImageViewResource(ViewIds.imageView1, stkGroup.getStatusIconRes());
             }
 
             // Three tap zones: the top opens the group list, the left goes to the next page and
             // the right requests an instant update. Each intent is built with this widgetId.
-            views.setOnClickPendingIntent(IdResources.body_top_layout,
+            views.setOnClickPendingIntent(ViewIds.body_top_layout,
                                           WidgetHelper.createGroupListIntent(context,
                                                               widgetId,
                                                               stkGroup));
 
-            views.setOnClickPendingIntent(IdResources.body_left_layout,
+            views.setOnClickPendingIntent(ViewIds.body_left_layout,
                                           WidgetHelper.createNextPageIntent(context,
                                                   widgetId, 0));
 
-            views.setOnClickPendingIntent(IdResources.body_right_layout,
+            views.setOnClickPendingIntent(ViewIds.body_right_layout,
                                           WidgetHelper.createInstantUpdateIntent(context,
                                                   widgetId, 0));
 
@@ -314,12 +316,12 @@ public class StkGroupFullProvider extends AppWidgetProvider {
                                        dimensionHeight);
 
             if (forceRequest) {
-                views.setViewVisibility(IdResources.progressBar1, View.VISIBLE);
-                views.setViewVisibility(IdResources.imageView1, View.GONE);
+                views.setViewVisibility(ViewIds.progressBar1, View.VISIBLE);
+                views.setViewVisibility(ViewIds.imageView1, View.GONE);
             } else {
-                views.setViewVisibility(IdResources.progressBar1, View.GONE);
-                views.setViewVisibility(IdResources.imageView1, View.VISIBLE);
-                views.setImageViewResource(IdResources.imageView1, stkGroup.getStatusIconRes());
+                views.setViewVisibility(ViewIds.progressBar1, View.GONE);
+                views.setViewVisibility(ViewIds.imageView1, View.VISIBLE);
+                views.setImageViewResource(ViewIds.imageView1, stkGroup.getStatusIconRes());
             }
 
             mtkListServiceIntent = new Intent(context, MyMTKWidgetService.class);
@@ -334,18 +336,18 @@ public class StkGroupFullProvider extends AppWidgetProvider {
             // API 14 and later use the two-argument setRemoteAdapter. Older levels use the
             // overload that also takes the widget id.
             if (Build.VERSION.SDK_INT >= 14) {
-                views.setRemoteAdapter(IdResources.stkgrouplistview, mtkListServiceIntent);
+                views.setRemoteAdapter(ViewIds.stkgrouplistview, mtkListServiceIntent);
             } else {
-                views.setRemoteAdapter(widgetId, IdResources.stkgrouplistview,
+                views.setRemoteAdapter(widgetId, ViewIds.stkgrouplistview,
                                        mtkListServiceIntent);
             }
 
-            views.setOnClickPendingIntent(IdResources.body_top_layout,
+            views.setOnClickPendingIntent(ViewIds.body_top_layout,
                                           WidgetHelper.createGroupListIntent(context,
                                                               widgetId,
                                                               stkGroup));
 
-            views.setOnClickPendingIntent(IdResources.refresh,
+            views.setOnClickPendingIntent(ViewIds.refresh,
                                           WidgetHelper.createInstantUpdateIntent(context,
                                                   widgetId, 0));
 
@@ -409,7 +411,7 @@ public class StkGroupFullProvider extends AppWidgetProvider {
                                                    widgetId,
                                                    stkDetailIntent,
                                                    PendingIntent.FLAG_UPDATE_CURRENT);
-            views.setPendingIntentTemplate(IdResources.stkgrouplistview,
+            views.setPendingIntentTemplate(ViewIds.stkgrouplistview,
                                            stkDetailPendingIntent);
 
             // The receiving side reads the action "PassSTKDataMTK" and the keys "WidgetSTKDatas"
@@ -424,7 +426,7 @@ public class StkGroupFullProvider extends AppWidgetProvider {
             appWidgetManager.updateAppWidget(widgetId, views);
             // updateAppWidget alone does not make an existing collection adapter reload. This call
             // makes the list fetch its data again.
-            appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, IdResources.stkgrouplistview);
+            appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, ViewIds.stkgrouplistview);
         }
     }
 }

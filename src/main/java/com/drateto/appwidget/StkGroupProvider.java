@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -20,29 +22,29 @@ public class StkGroupProvider extends AppWidgetProvider {
      * loop bound of 4 in updateQuoteWidget.
      */
     private static final int[][] rowViewIds = {
-        { IdResources.stkgroup_row01, IdResources.name01,
-          IdResources.price_arrow01, IdResources.price01, IdResources.price_change01,
-          IdResources.price_change_percent01, IdResources.price_change_line01_01,
-          IdResources.price_change_line01_02, IdResources.price_change_line01_03,
-          IdResources.optionName01, IdResources.name011, IdResources.name012
+        { ViewIds.stkgroup_row01, ViewIds.name01,
+          ViewIds.price_arrow01, ViewIds.price01, ViewIds.price_change01,
+          ViewIds.price_change_percent01, ViewIds.price_change_line01_01,
+          ViewIds.price_change_line01_02, ViewIds.price_change_line01_03,
+          ViewIds.optionName01, ViewIds.name011, ViewIds.name012
         },
-        { IdResources.stkgroup_row02, IdResources.name02,
-          IdResources.price_arrow02, IdResources.price02, IdResources.price_change02,
-          IdResources.price_change_percent02, IdResources.price_change_line02_01,
-          IdResources.price_change_line02_02, IdResources.price_change_line02_03,
-          IdResources.optionName02, IdResources.name021, IdResources.name022
+        { ViewIds.stkgroup_row02, ViewIds.name02,
+          ViewIds.price_arrow02, ViewIds.price02, ViewIds.price_change02,
+          ViewIds.price_change_percent02, ViewIds.price_change_line02_01,
+          ViewIds.price_change_line02_02, ViewIds.price_change_line02_03,
+          ViewIds.optionName02, ViewIds.name021, ViewIds.name022
         },
-        { IdResources.stkgroup_row03, IdResources.name03,
-          IdResources.price_arrow03, IdResources.price03, IdResources.price_change03,
-          IdResources.price_change_percent03, IdResources.price_change_line03_01,
-          IdResources.price_change_line03_02, IdResources.price_change_line03_03,
-          IdResources.optionName03, IdResources.name031, IdResources.name032
+        { ViewIds.stkgroup_row03, ViewIds.name03,
+          ViewIds.price_arrow03, ViewIds.price03, ViewIds.price_change03,
+          ViewIds.price_change_percent03, ViewIds.price_change_line03_01,
+          ViewIds.price_change_line03_02, ViewIds.price_change_line03_03,
+          ViewIds.optionName03, ViewIds.name031, ViewIds.name032
         },
-        { IdResources.stkgroup_row04, IdResources.name04,
-          IdResources.price_arrow04, IdResources.price04, IdResources.price_change04,
-          IdResources.price_change_percent04, IdResources.price_change_line04_01,
-          IdResources.price_change_line04_02, IdResources.price_change_line04_03,
-          IdResources.optionName04, IdResources.name041, IdResources.name042
+        { ViewIds.stkgroup_row04, ViewIds.name04,
+          ViewIds.price_arrow04, ViewIds.price04, ViewIds.price_change04,
+          ViewIds.price_change_percent04, ViewIds.price_change_line04_01,
+          ViewIds.price_change_line04_02, ViewIds.price_change_line04_03,
+          ViewIds.optionName04, ViewIds.name041, ViewIds.name042
         }
     };
 
@@ -139,26 +141,26 @@ public class StkGroupProvider extends AppWidgetProvider {
 
             // Exactly one of the progress bar and the status icon is visible.
             if (forceRequest) {
-                views.setViewVisibility(IdResources.progressBar1, View.VISIBLE);
-                views.setViewVisibility(IdResources.imageView1, View.GONE);
+                views.setViewVisibility(ViewIds.progressBar1, View.VISIBLE);
+                views.setViewVisibility(ViewIds.imageView1, View.GONE);
             } else {
-                views.setViewVisibility(IdResources.progressBar1, View.GONE);
-                views.setViewVisibility(IdResources.imageView1, View.VISIBLE);
-                views.setImageViewResource(IdResources.imageView1, stkGroup.getStatusIconRes());
+                views.setViewVisibility(ViewIds.progressBar1, View.GONE);
+                views.setViewVisibility(ViewIds.imageView1, View.VISIBLE);
+                views.setImageViewResource(ViewIds.imageView1, stkGroup.getStatusIconRes());
             }
 
-            views.setOnClickPendingIntent(IdResources.body_top_layout,
+            views.setOnClickPendingIntent(ViewIds.body_top_layout,
                                           WidgetHelper.createGroupListIntent(context,
                                                               widgetId,
                                                               stkGroup));
 
             // The next-page and instant-update intents carry type 1 so they reach this widget
             // kind.
-            views.setOnClickPendingIntent(IdResources.body_left_layout,
+            views.setOnClickPendingIntent(ViewIds.body_left_layout,
                                           WidgetHelper.createNextPageIntent(context,
                                                   widgetId, 1));
 
-            views.setOnClickPendingIntent(IdResources.body_right_layout,
+            views.setOnClickPendingIntent(ViewIds.body_right_layout,
                                           WidgetHelper.createInstantUpdateIntent(context,
                                                   widgetId, 1));
 
@@ -241,23 +243,23 @@ public class StkGroupProvider extends AppWidgetProvider {
                                        dimensionHeight);
 
             if (forceRequest) {
-                views.setViewVisibility(IdResources.progressBar1, View.VISIBLE);
-                views.setViewVisibility(IdResources.imageView1, View.GONE);
+                views.setViewVisibility(ViewIds.progressBar1, View.VISIBLE);
+                views.setViewVisibility(ViewIds.imageView1, View.GONE);
             } else {
-                views.setViewVisibility(IdResources.progressBar1, View.GONE);
-                views.setViewVisibility(IdResources.imageView1, View.VISIBLE);
-                views.setImageViewResource(IdResources.imageView1, stkGroup.getStatusIconRes());
+                views.setViewVisibility(ViewIds.progressBar1, View.GONE);
+                views.setViewVisibility(ViewIds.imageView1, View.VISIBLE);
+                views.setImageViewResource(ViewIds.imageView1, stkGroup.getStatusIconRes());
             }
 
-            views.setRemoteAdapter(widgetId, IdResources.stkgrouplistview, mtkListServiceIntent);
+            views.setRemoteAdapter(widgetId, ViewIds.stkgrouplistview, mtkListServiceIntent);
 
-            views.setOnClickPendingIntent(IdResources.body_top_layout,
+            views.setOnClickPendingIntent(ViewIds.body_top_layout,
                                           WidgetHelper.createGroupListIntent(context,
                                                               widgetId,
                                                               stkGroup));
 
             // Refresh uses type 1, matching this provider.
-            views.setOnClickPendingIntent(IdResources.refresh,
+            views.setOnClickPendingIntent(ViewIds.refresh,
                                           WidgetHelper.createInstantUpdateIntent(context,
                                                   widgetId, 1));
 
@@ -308,7 +310,7 @@ public class StkGroupProvider extends AppWidgetProvider {
                                                    widgetId,
                                                    stkDetailIntent,
                                                    PendingIntent.FLAG_UPDATE_CURRENT);
-            views.setPendingIntentTemplate(IdResources.stkgrouplistview, stkDetailPendingIntent);
+            views.setPendingIntentTemplate(ViewIds.stkgrouplistview, stkDetailPendingIntent);
 
             // Both providers broadcast on the same action with the same keys. Only the widget id
             // extra tells the senders apart.
@@ -321,7 +323,7 @@ public class StkGroupProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             appWidgetManager.updateAppWidget(widgetId, views);
             // Makes the collection reload its data; updateAppWidget alone does not.
-            appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, IdResources.stkgrouplistview);
+            appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, ViewIds.stkgrouplistview);
         }
     }
 }

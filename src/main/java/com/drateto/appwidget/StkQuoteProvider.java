@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -92,12 +94,12 @@ public class StkQuoteProvider extends AppWidgetProvider {
 
 			// During a manual update the progress bar takes the place of the status image.
 			if (manualUpdate) {
-				views.setViewVisibility(IdResources.progressBar1, View.VISIBLE);
-				views.setViewVisibility(IdResources.imageView1, View.GONE);
+				views.setViewVisibility(ViewIds.progressBar1, View.VISIBLE);
+				views.setViewVisibility(ViewIds.imageView1, View.GONE);
 			} else {
-				views.setViewVisibility(IdResources.progressBar1, View.GONE);
-				views.setViewVisibility(IdResources.imageView1, View.VISIBLE);
-				views.setImageViewResource(IdResources.imageView1,
+				views.setViewVisibility(ViewIds.progressBar1, View.GONE);
+				views.setViewVisibility(ViewIds.imageView1, View.VISIBLE);
+				views.setImageViewResource(ViewIds.imageView1,
 						data.getStatus());
 			}
 			/*
@@ -109,23 +111,23 @@ public class StkQuoteProvider extends AppWidgetProvider {
 			// The left area is clickable only when a detail intent was built. The right area
 			// always requests an instant type 2 update.
 			if (stkDetailIntent != null) {
-				views.setOnClickPendingIntent(IdResources.body_left_layout,
+				views.setOnClickPendingIntent(ViewIds.body_left_layout,
 						stkDetailIntent);
 			}
-			views.setOnClickPendingIntent(IdResources.body_right_layout,
+			views.setOnClickPendingIntent(ViewIds.body_right_layout,
 					WidgetHelper.createInstantUpdateIntent(context, appWidgetId, 2));
 			WidgetHelper.bindStkViews(context, views, data);
 			// The change lines show once. Clearing the flag hides them on the next render unless
 			// it is set again.
 			if (onUpdating && data.getCanUpdateChart()) {
-				views.setViewVisibility(IdResources.price_change_line01, View.VISIBLE);
-				views.setViewVisibility(IdResources.price_change_line02, View.VISIBLE);
-				views.setViewVisibility(IdResources.price_change_line03, View.VISIBLE);
+				views.setViewVisibility(ViewIds.price_change_line01, View.VISIBLE);
+				views.setViewVisibility(ViewIds.price_change_line02, View.VISIBLE);
+				views.setViewVisibility(ViewIds.price_change_line03, View.VISIBLE);
 				data.setCanUpdateChart(false);
 			} else {
-				views.setViewVisibility(IdResources.price_change_line01, View.INVISIBLE);
-				views.setViewVisibility(IdResources.price_change_line02, View.INVISIBLE);
-				views.setViewVisibility(IdResources.price_change_line03, View.INVISIBLE);
+				views.setViewVisibility(ViewIds.price_change_line01, View.INVISIBLE);
+				views.setViewVisibility(ViewIds.price_change_line02, View.INVISIBLE);
+				views.setViewVisibility(ViewIds.price_change_line03, View.INVISIBLE);
 			}
 			AppWidgetManager appWidgetManager = AppWidgetManager
 					.getInstance(context);

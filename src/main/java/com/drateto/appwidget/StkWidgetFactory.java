@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -117,44 +119,44 @@ public class StkWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 								defaultTextColor
 						);
 						
-						view.setTextColor(IdResources.updatetime, defaultTextColor);
-						view.setTextColor(IdResources.time, defaultTextColor);
+						view.setTextColor(ViewIds.updatetime, defaultTextColor);
+						view.setTextColor(ViewIds.time, defaultTextColor);
 						
-						view.setTextViewText(IdResources.time, stkDatas[position].getTime());
+						view.setTextViewText(ViewIds.time, stkDatas[position].getTime());
 						
-						view.setImageViewResource(IdResources.price_arrow, stkDatas[position].getArrowIcon(isUp));
+						view.setImageViewResource(ViewIds.price_arrow, stkDatas[position].getArrowIcon(isUp));
 						
 						int priceBgColor = stkDatas[position].getPriceColor(isUp);
-						view.setTextColor(IdResources.price, priceBgColor);
-						view.setTextViewText(IdResources.price, stkDatas[position].getDateText());
+						view.setTextColor(ViewIds.price, priceBgColor);
+						view.setTextViewText(ViewIds.price, stkDatas[position].getDateText());
 						
 						int changeBgColor = stkDatas[position].getArrowColor(isUp);
 						if (WidgetHelper.isApiAbove7())
 						{
-							view.setInt(IdResources.price, "setBackgroundColor", changeBgColor); 
+							view.setInt(ViewIds.price, "setBackgroundColor", changeBgColor); 
 						}
 						
 						int changeFontColor = stkDatas[position].getChangeColor(isUp);
-						view.setTextColor(IdResources.price_change, changeFontColor);
-						view.setTextViewText(IdResources.price_change, stkDatas[position].getChangeText());
+						view.setTextColor(ViewIds.price_change, changeFontColor);
+						view.setTextViewText(ViewIds.price_change, stkDatas[position].getChangeText());
 						
-						view.setTextColor(IdResources.price_change_percent, changeFontColor);
-						view.setTextViewText(IdResources.price_change_percent, stkDatas[position].getChangePercentText());
+						view.setTextColor(ViewIds.price_change_percent, changeFontColor);
+						view.setTextViewText(ViewIds.price_change_percent, stkDatas[position].getChangePercentText());
 						
 						// The chart lines show once per update. Clearing the flag makes a redraw
 						// of the same data hide them again.
 						if (showLine && stkDatas[position].getCanUpdateChart())
 						{
-							view.setViewVisibility(IdResources.price_change_line_01, View.VISIBLE);
-							view.setViewVisibility(IdResources.price_change_line_02, View.VISIBLE);
-							view.setViewVisibility(IdResources.price_change_line_03, View.VISIBLE);
+							view.setViewVisibility(ViewIds.price_change_line_01, View.VISIBLE);
+							view.setViewVisibility(ViewIds.price_change_line_02, View.VISIBLE);
+							view.setViewVisibility(ViewIds.price_change_line_03, View.VISIBLE);
 							stkDatas[position].setCanUpdateChart(false);
 						}
 						else
 						{
-							view.setViewVisibility(IdResources.price_change_line_01, View.INVISIBLE);
-							view.setViewVisibility(IdResources.price_change_line_02, View.INVISIBLE);
-							view.setViewVisibility(IdResources.price_change_line_03, View.INVISIBLE);
+							view.setViewVisibility(ViewIds.price_change_line_01, View.INVISIBLE);
+							view.setViewVisibility(ViewIds.price_change_line_02, View.INVISIBLE);
+							view.setViewVisibility(ViewIds.price_change_line_03, View.INVISIBLE);
 						}
 						
 						// Build the stock list handed to the app when a row is clicked
@@ -209,7 +211,7 @@ public class StkWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 						fillInIntent.putExtras(extras);
 						// Only the fill-in part is set per row; it merges with the click template
 						// set on the collection view.
-						view.setOnClickFillInIntent(IdResources.stkgroup_row, fillInIntent);
+						view.setOnClickFillInIntent(ViewIds.stkgroup_row, fillInIntent);
 					}
 					catch (Exception e)
 					{

@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.graphics.Color;
 import android.widget.RadioGroup;
 
@@ -12,7 +14,7 @@ class ThemeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == IdResources.color_theme_white) {
+		if (checkedId == ViewIds.color_theme_white) {
 			dialog.theme = 0;
 			// Switching theme replaces the RGB but keeps alpha, so 0x80FFFFFF becomes 0x80000000
 			// on black.

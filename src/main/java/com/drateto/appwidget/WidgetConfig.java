@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -98,7 +100,7 @@ public class WidgetConfig extends Activity {
 
 		// Only types 0–3 and 5 show the data source section.
 		if (widgetType == 0 || widgetType == 1 || widgetType == 2 || widgetType == 3 || widgetType == 5) {
-			((LinearLayout) findViewById(IdResources.setting_data)).setVisibility(View.VISIBLE);
+			((LinearLayout) findViewById(ViewIds.setting_data)).setVisibility(View.VISIBLE);
 
 			// 收費模式選單
 			String needCharge = getString(StringRes.app_widget_charge);
@@ -110,8 +112,8 @@ public class WidgetConfig extends Activity {
 				dataItems = new ArrayList();
 				DataSourceItem item1 = new DataSourceItem(this, getString(StringRes.appwidget_setting_data_charge), type[0], label[0], SourceType.Type_Charge);
 				dataItems.add(item1);
-				((LinearLayout) findViewById(IdResources.chagre_data)).setVisibility(View.VISIBLE);
-				LinearLayout settingList = (LinearLayout) findViewById(IdResources.charge_data_list);
+				((LinearLayout) findViewById(ViewIds.chagre_data)).setVisibility(View.VISIBLE);
+				LinearLayout settingList = (LinearLayout) findViewById(ViewIds.charge_data_list);
 				LinearLayout settingItem = buildDataItemView(this, (DataSourceItem) dataItems.get(0));
 				settingList.addView(settingItem);
 			}
@@ -125,7 +127,7 @@ public class WidgetConfig extends Activity {
 				DataSourceItem item = new DataSourceItem(this, getString(StringRes.appwidget_setting_data_stock), codes[0], codes[1], SourceType.Type_Stock);
 				stockItems.add(item);
 				LinearLayout settingItem = buildDataItemView(this, (DataSourceItem) stockItems.get(0));
-				LinearLayout settingList = (LinearLayout) findViewById(IdResources.setting_data_list);
+				LinearLayout settingList = (LinearLayout) findViewById(ViewIds.setting_data_list);
 				settingList.addView(settingItem);
 			} else {
 				String[] codes = getDefaultIndexCodes();
@@ -134,7 +136,7 @@ public class WidgetConfig extends Activity {
 				CustomStockList firstList = new CustomStockList(this);
 				DataSourceItem item2 = new DataSourceItem(this, getString(StringRes.appwidget_setting_data_group), "1", firstList.findValue("1"), SourceType.Type_Group);
 				stockItems.add(item2);
-				LinearLayout settingList = (LinearLayout) findViewById(IdResources.setting_data_list);
+				LinearLayout settingList = (LinearLayout) findViewById(ViewIds.setting_data_list);
 				LinearLayout settingItem = buildDataItemView(this, (DataSourceItem) stockItems.get(0));
 				settingList.addView(settingItem);
 				View divide = new View(this);
@@ -151,24 +153,24 @@ public class WidgetConfig extends Activity {
 				int normalColor = getResources().getColor(ColorResources.appwidget_round_background);
 				ColorItem item = new ColorItem(this, getString(StringRes.appwidget_setting_color_group), 1, normalColor);
 				colorItems.add(item);
-				((LinearLayout) findViewById(IdResources.setting_color)).setVisibility(View.VISIBLE);
-				LinearLayout settingList = (LinearLayout) findViewById(IdResources.setting_color_list);
+				((LinearLayout) findViewById(ViewIds.setting_color)).setVisibility(View.VISIBLE);
+				LinearLayout settingList = (LinearLayout) findViewById(ViewIds.setting_color_list);
 				LinearLayout settingItem = buildColorItemView(this, colorItems);
 				settingList.addView(settingItem);
 			}
 		}
 		// The click function setting is shown only for types 0, 1 and 5.
 		if (widgetType == 0 || widgetType == 1 || widgetType == 5) {
-			findViewById(IdResources.setting_click_function).setVisibility(View.VISIBLE);
+			findViewById(ViewIds.setting_click_function).setVisibility(View.VISIBLE);
 		}
 	}
 
 	private LinearLayout buildColorItemView(Context context, ArrayList data) {
 		LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.appwidget_setting_color_layout, null);
 		ColorItem colorItem = (ColorItem) data.get(0);
-		TextView title = (TextView) view.findViewById(IdResources.title);
+		TextView title = (TextView) view.findViewById(ViewIds.title);
 		title.setText(colorItem.name);
-		TextView appearance = (TextView) view.findViewById(IdResources.item);
+		TextView appearance = (TextView) view.findViewById(ViewIds.item);
 		// mutate() keeps the color change from reaching other views that share the same drawable.
 		// The cast requires the item background to be a GradientDrawable.
 		GradientDrawable appearanceBG = (GradientDrawable) appearance.getBackground().mutate();
@@ -181,9 +183,9 @@ public class WidgetConfig extends Activity {
 
 	private LinearLayout buildDataItemView(Context context, DataSourceItem data) {
 		LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.appwidget_setting_data_layout, null);
-		TextView title = (TextView) view.findViewById(IdResources.title);
+		TextView title = (TextView) view.findViewById(ViewIds.title);
 		title.setText(data.id);
-		TextView dataTextView = (TextView) view.findViewById(IdResources.item);
+		TextView dataTextView = (TextView) view.findViewById(ViewIds.item);
 		dataTextView.setText(data.label);
 
 		view.setOnClickListener(new DataSourceClickListener(this, data, dataTextView));

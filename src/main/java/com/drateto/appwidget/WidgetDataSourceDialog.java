@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -49,15 +51,15 @@ public class WidgetDataSourceDialog extends Dialog {
 		// The back key dismisses the dialog, but touching outside it does not.
 		this.setCanceledOnTouchOutside(false);
 
-		TextView titleView = (TextView) findViewById(IdResources.setting_title_text);
+		TextView titleView = (TextView) findViewById(ViewIds.setting_title_text);
 		String titleString = resolveTitle(sourceType);
 		titleView.setText(titleString);
 
-		sourceList = (ListView) findViewById(IdResources.setting_data_list);
+		sourceList = (ListView) findViewById(ViewIds.setting_data_list);
 		adapter = new SourceListAdapter(this, context);
 		sourceList.setAdapter(adapter);
 
-		Button cancelBtn = (Button) findViewById(IdResources.cancelButton);
+		Button cancelBtn = (Button) findViewById(ViewIds.cancelButton);
 		cancelBtn.setOnClickListener(new DismissClickListener(this));
 	}
 

@@ -1,5 +1,7 @@
 package com.drateto.appwidget;
 
+import com.drateto.resources.ViewIds;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -382,17 +384,17 @@ public class WidgetHelper {
 		int bgWidth = updateHeight - 2;
 		Bitmap btmBgTop = createRoundBitmap(context, DrawableIds.appwidget_round_bg_top, color, bgWidth, bgHeight);
 		if (btmBgTop != null) {
-			views.setImageViewBitmap(IdResources.background_image_top, btmBgTop);
+			views.setImageViewBitmap(ViewIds.background_image_top, btmBgTop);
 		}
 
 		// setBackgroundColor through RemoteViews is applied only on API levels above 7.
 		if (com.drateto.appwidget.WidgetHelper.isApiAbove7()) {
-			views.setInt(IdResources.background_image_middle, "setBackgroundColor", color);
+			views.setInt(ViewIds.background_image_middle, "setBackgroundColor", color);
 		}
 
 		Bitmap btmBgBottom = createRoundBitmap(context, DrawableIds.appwidget_round_bg_bottom, color, bgWidth, bgHeight);
 		if (btmBgBottom != null) {
-			views.setImageViewBitmap(IdResources.background_image_bottom, btmBgBottom);
+			views.setImageViewBitmap(ViewIds.background_image_bottom, btmBgBottom);
 		}
 	}
 
@@ -492,13 +494,13 @@ public class WidgetHelper {
 			// Side "B" selects the first label; every other side selects the second.
 			optionInfoPartTwo.append(temp[0].equals("B") ? "買權" : "賣權");
 			
-			rv.setTextColor(IdResources.optionName1, defaultColor);
-			rv.setTextViewText(IdResources.optionName1, optionInfoPartOne.toString());	
-			rv.setTextColor(IdResources.optionName2, defaultColor);
-			rv.setTextViewText(IdResources.optionName2, optionInfoPartTwo);	
+			rv.setTextColor(ViewIds.optionName1, defaultColor);
+			rv.setTextViewText(ViewIds.optionName1, optionInfoPartOne.toString());	
+			rv.setTextColor(ViewIds.optionName2, defaultColor);
+			rv.setTextViewText(ViewIds.optionName2, optionInfoPartTwo);	
 	
-			rv.setViewVisibility(IdResources.optionName, View.VISIBLE);
-			rv.setViewVisibility(IdResources.name, View.GONE);		
+			rv.setViewVisibility(ViewIds.optionName, View.VISIBLE);
+			rv.setViewVisibility(ViewIds.name, View.GONE);		
 		}
 		else if (item.getMid().equals("3")){
 			// The name is split before its first '0' or '1', e.g. "AB1C0" gives "AB" and "1C0".
@@ -517,44 +519,44 @@ public class WidgetHelper {
 				
 				int pivot = (fp1 > fp) ? fp : fp1;
 				
-				rv.setTextColor(IdResources.optionName1, defaultColor);
-				rv.setTextViewText(IdResources.optionName1, item.getName().substring(0, pivot));
-				rv.setTextColor(IdResources.optionName2, defaultColor);
-				rv.setTextViewText(IdResources.optionName2, item.getName().substring(pivot));
+				rv.setTextColor(ViewIds.optionName1, defaultColor);
+				rv.setTextViewText(ViewIds.optionName1, item.getName().substring(0, pivot));
+				rv.setTextColor(ViewIds.optionName2, defaultColor);
+				rv.setTextViewText(ViewIds.optionName2, item.getName().substring(pivot));
 				
-				rv.setViewVisibility(IdResources.optionName, View.VISIBLE);
-				rv.setViewVisibility(IdResources.name, View.GONE);
+				rv.setViewVisibility(ViewIds.optionName, View.VISIBLE);
+				rv.setViewVisibility(ViewIds.name, View.GONE);
 			}
 			else{
-				rv.setTextColor(IdResources.name, defaultColor);
-				rv.setTextViewText(IdResources.name, item.getName());
-				rv.setViewVisibility(IdResources.name, View.VISIBLE);
-				rv.setViewVisibility(IdResources.optionName, View.GONE);
+				rv.setTextColor(ViewIds.name, defaultColor);
+				rv.setTextViewText(ViewIds.name, item.getName());
+				rv.setViewVisibility(ViewIds.name, View.VISIBLE);
+				rv.setViewVisibility(ViewIds.optionName, View.GONE);
 			}
 		}
 		else{
-			rv.setTextColor(IdResources.name, defaultColor);
-			rv.setTextViewText(IdResources.name, item.getName());
-			rv.setViewVisibility(IdResources.name, View.VISIBLE);
-			rv.setViewVisibility(IdResources.optionName, View.GONE);
+			rv.setTextColor(ViewIds.name, defaultColor);
+			rv.setTextViewText(ViewIds.name, item.getName());
+			rv.setViewVisibility(ViewIds.name, View.VISIBLE);
+			rv.setViewVisibility(ViewIds.optionName, View.GONE);
 		}
 		
-		rv.setTextColor(IdResources.updatetime, defaultColor);
-		rv.setTextColor(IdResources.time, defaultColor);
-		rv.setTextViewText(IdResources.time, item.getTime());
-		rv.setImageViewResource(IdResources.price_arrow, item.getArrowIcon(isReverse));
+		rv.setTextColor(ViewIds.updatetime, defaultColor);
+		rv.setTextColor(ViewIds.time, defaultColor);
+		rv.setTextViewText(ViewIds.time, item.getTime());
+		rv.setImageViewResource(ViewIds.price_arrow, item.getArrowIcon(isReverse));
 		int textColor = item.getPriceColor(isReverse);
-		rv.setTextColor(IdResources.price, textColor);
-		rv.setTextViewText(IdResources.price, com.drateto.appwidget.WidgetHelper.formatPrice("0" + item.getMid(), item.getDateText()));
+		rv.setTextColor(ViewIds.price, textColor);
+		rv.setTextViewText(ViewIds.price, com.drateto.appwidget.WidgetHelper.formatPrice("0" + item.getMid(), item.getDateText()));
 		int bgColor = item.getArrowColor(isReverse);
 		if (com.drateto.appwidget.WidgetHelper.isApiAbove7()) {
-			rv.setInt(IdResources.price, "setBackgroundColor", bgColor);
+			rv.setInt(ViewIds.price, "setBackgroundColor", bgColor);
 		}
 		textColor = item.getChangeColor(isReverse);
-		rv.setTextColor(IdResources.price_change, textColor);
-		rv.setTextViewText(IdResources.price_change, com.drateto.appwidget.WidgetHelper.formatPrice("0" + item.getMid(), item.getChangeText()));
-		rv.setTextColor(IdResources.price_change_percent, textColor);
-		rv.setTextViewText(IdResources.price_change_percent, item.getChangePercentText());
+		rv.setTextColor(ViewIds.price_change, textColor);
+		rv.setTextViewText(ViewIds.price_change, com.drateto.appwidget.WidgetHelper.formatPrice("0" + item.getMid(), item.getChangeText()));
+		rv.setTextColor(ViewIds.price_change_percent, textColor);
+		rv.setTextViewText(ViewIds.price_change_percent, item.getChangePercentText());
 	}
 
 	/**
@@ -564,7 +566,7 @@ public class WidgetHelper {
 	public static void bindChartImage(Context context,RemoteViews views, com.drateto.appwidget.WidgetSTKData item) {
 		Bitmap bmChart = item.getChartBitmap();
 		if (bmChart != null) {
-			views.setImageViewBitmap(IdResources.chart_image, bmChart);
+			views.setImageViewBitmap(ViewIds.chart_image, bmChart);
 		}
 	}
 	
@@ -580,37 +582,37 @@ public class WidgetHelper {
 		// The template holds the placeholders $GN, $CP and $TP; each is replaced wherever it
 		// occurs.
 		String infoText = infoTemplate.replace("$GN", stkgroupName).replace("$CP", stkgroupPrice).replace("$TP", stkgroupAmount);
-		views.setTextViewText(IdResources.stkgroup_info, infoText);
+		views.setTextViewText(ViewIds.stkgroup_info, infoText);
 		
 		String updateTimeTemplate = context.getResources().getString(StringRes.appwidget_stkgroup_updatetime);
 		updateTimeTemplate = updateTimeTemplate.replace("$UT", summary.getUpdateTime());
-		views.setTextViewText(IdResources.stkgroup_updatetime, updateTimeTemplate);
+		views.setTextViewText(ViewIds.stkgroup_updatetime, updateTimeTemplate);
 	}
 
 	public static void bindStkGroupBasic(Context context,RemoteViews views, StkGroup summary) {
 		String stkgroupName = summary.getName();
 		// Replacing the placeholder in the bare template leaves just the group name.
 		String infoText = "$GN".replace("$GN", stkgroupName);
-		views.setTextViewText(IdResources.stkgroup_info, infoText);
+		views.setTextViewText(ViewIds.stkgroup_info, infoText);
 
 		String updateTimeTemplate = context.getResources().getString(StringRes.appwidget_stkgroup_updatetime);
 		updateTimeTemplate = updateTimeTemplate.replace("$UT", summary.getUpdateTime());
-		views.setTextViewText(IdResources.stkgroup_updatetime, updateTimeTemplate);
+		views.setTextViewText(ViewIds.stkgroup_updatetime, updateTimeTemplate);
 	}
 
 	public static void bindIndexViews(Context context,RemoteViews rv, com.drateto.appwidget.WidgetSTKData item) {
 		boolean isReverse = StkPriceHelper.getInstance(context).isReverse(item);
-		rv.setTextViewText(IdResources.index_name, item.getName());
+		rv.setTextViewText(ViewIds.index_name, item.getName());
 		
 		int textColor = item.getSectorColor(isReverse);
-		rv.setTextColor(IdResources.index_price, textColor);
-		rv.setTextViewText(IdResources.index_price, item.getDateText());
+		rv.setTextColor(ViewIds.index_price, textColor);
+		rv.setTextViewText(ViewIds.index_price, item.getDateText());
 		textColor = item.getChangeFillColor(isReverse);
-		rv.setTextColor(IdResources.index_price_change, textColor);
+		rv.setTextColor(ViewIds.index_price_change, textColor);
 		// Change and percent are joined without a separator; any spacing must come from the two
 		// texts themselves.
 		String priceChangeText = "" + item.getChangeText() + item.getFormattedChangePercent();
-		rv.setTextViewText(IdResources.index_price_change, priceChangeText);
+		rv.setTextViewText(ViewIds.index_price_change, priceChangeText);
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.securities.object.AccountsObject;
 
@@ -12,7 +12,7 @@ class AccountFetchCallback implements NetworkListener {
          this.accountCallback = accountCallback;
       }
 
-      public void onNetworkEventDetail(NetworkHandle$Server server, String id, String errorCode, int code, boolean flag) {
+      public void onNetworkEventDetail(NetworkHandle.Server server, String id, String errorCode, int code, boolean flag) {
          // Any detailed network error shows the generic account-unavailable message.
          this.accountCallback.panelClick.owner.showMessage(7, this.accountCallback.panelClick.owner.accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
       }
@@ -20,7 +20,7 @@ class AccountFetchCallback implements NetworkListener {
       /**
        * Plain network events produce no message or action here.
        */
-      public void onNetworkEvent(NetworkHandle$Server server, String id, String errorCode) {
+      public void onNetworkEvent(NetworkHandle.Server server, String id, String errorCode) {
       }
 
       public void onPacketReceived(NetworkPacket packet) {

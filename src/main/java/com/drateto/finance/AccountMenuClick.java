@@ -14,7 +14,7 @@ import com.drateto.account.AccountItem;
 import com.drateto.account.OrderGoView;
 import com.drateto.securities.accounts.AccountDialog;
 import com.drateto.securities.accounts.AccountVariable;
-import com.drateto.securities.object.AccountMenuHelper$MenuItem;
+import com.drateto.securities.object.AccountMenuHelper.MenuItem;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.OrderHelper;
@@ -127,7 +127,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
             } else {
                accountsObj = group.getACO();
                // The label is matched against the account menu items; no match gives null.
-               AccountMenuHelper$MenuItem menuItem = accountsObj.getAccountMenuHelper().findMenuItem(this.items[which]);
+               AccountMenuHelper.MenuItem menuItem = accountsObj.getAccountMenuHelper().findMenuItem(this.items[which]);
                if (menuItem != null) {
                   Intent openBrowser;
                   // doCustomLink items open itemCommand as a URI in a viewing activity. All other
@@ -162,7 +162,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                   } else {
                      openBrowser = new Intent("android.intent.action.VIEW");
                      openBrowser.setData(Uri.parse(menuItem.itemCommand));
-                     this.owner.getCurrentActivity().startActivity(openBrowser);
+                     this.owner.getActivity().startActivity(openBrowser);
                   }
                } else {
                   // The message key is the label followed by a fixed suffix, and getMessage

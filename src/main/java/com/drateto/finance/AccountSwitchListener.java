@@ -24,12 +24,12 @@ class AccountSwitchListener implements SwitchChangeListener {
             this.account[2] = "1";
 
             this.adapter.page.activity
-                    .showMessage("已啟動指紋辨識功能", 0);
+                    .sendRequestWithCode("已啟動指紋辨識功能", 0);
         } else {
             this.account[2] = "0";
 
             this.adapter.page.activity
-                    .showMessage("已關閉指紋辨識功能", 0);
+                    .sendRequestWithCode("已關閉指紋辨識功能", 0);
         }
 
         // The password saved is always the current user's, not the row's account[1].

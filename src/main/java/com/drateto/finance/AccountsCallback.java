@@ -27,11 +27,11 @@ class AccountsCallback implements AccountSelectCallback {
 
 	@Override
 	public void onSelect(String key, String value) {
-		page.showProgress(ACCInfo.getInstance()
+		page.sendRequest(ACCInfo.getInstance()
 				.getMessage("A_PAGE_DATA_LOADING"));
 		// Must be set before the request so that AccountsOpenRunnable passes on the chosen value.
 		menu.ukusOrder.suffix = value;
-		page.requestWithCallback(new NetworkCallback(this), value, 100000);
+		page.requestDataByIndex(new NetworkCallback(this), value, 100000);
 	}
 
 	@Override

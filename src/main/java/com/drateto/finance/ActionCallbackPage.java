@@ -241,7 +241,7 @@ public class ActionCallbackPage extends BaseScreenView {
         // Both ids return to page 9 without saving.
         case 400009:
         case 400002:
-            activity.showPage(9, parent);
+            activity.onComplete(9, parent);
 
             handled = true;
             break;
@@ -327,8 +327,8 @@ public class ActionCallbackPage extends BaseScreenView {
             // comma-separated text.
             FileUtility.writeString(activity.getActivity(), mobileInfo.getProdId(1) + "action", codec.encodeString(allActionFlags.toString()));
             ACCInfo.getInstance().parseTradeFlags(allActionFlags.toString());
-            activity.showMessage(accInfo.getMessage("ACTION_CALLBACK_OK"), 0);
-            activity.showPage(9, parent);
+            activity.sendRequestWithCode(accInfo.getMessage("ACTION_CALLBACK_OK"), 0);
+            activity.onComplete(9, parent);
             handled = true;
             break;
         default:

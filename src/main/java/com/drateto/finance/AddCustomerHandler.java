@@ -36,7 +36,7 @@ class AddCustomerHandler extends Handler
                 CustomListManagement.sysGsn = owner.groupName;
                 owner.groupManager.updateGsn(owner.groupName);
                 owner.groupManager.loadStockNames(owner.currentGroup);
-                owner.page.showMessage(owner.systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), 0);
+                owner.page.sendRequestWithCode(owner.systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), 0);
 
                 CustomListGroup customListGroup = owner.groupManager.getItem(owner.currentGroup);
                 if (customListGroup != null && customListGroup.isSecurities())
@@ -61,7 +61,7 @@ class AddCustomerHandler extends Handler
                 }
                 if (!owner.pendingAdd)
                 {
-                    owner.page.changeView(9, owner.listener);
+                    owner.page.onComplete(9, owner.listener);
                 }
             }
             else
@@ -77,8 +77,8 @@ class AddCustomerHandler extends Handler
                         owner.refreshSelection(false);
                     }
                     owner.recreateConnections();
-                    owner.page.hideProgress();
-                    owner.page.showMessage(owner.systemMessage.getMessage("SEARCH_PRODUCT_COUNT",
+                    owner.page.disconnect();
+                    owner.page.sendRequestWithCode(owner.systemMessage.getMessage("SEARCH_PRODUCT_COUNT",
                                                                    Integer.toString(owner.products.length)),
                                       1);
                 }

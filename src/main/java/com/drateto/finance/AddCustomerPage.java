@@ -178,7 +178,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         // Mode 1 makes the handler treat the reply as a product list.
         queryMode = 1;
         // 顯示等待畫面
-        page.showProgress(systemMessage.getMessage("DATA_LOAD"));
+        page.sendRequest(systemMessage.getMessage("DATA_LOAD"));
         String market = mobileInfo.getMarket();
         // Futures keys are queried with market "10" instead of the device market.
         if (ValueFormatter.containsAnyToken(groupKey, MarketSuffix.FUTURES_SUFFIX))
@@ -187,7 +187,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         }
         String request = RequestBuilder.getInstance().buildQuery(groupKey, "0123I", 0, 9999,
                 mobileInfo.getProdId(2), mobileInfo.getSnWithPrefix(2), market);
-        page.sendRequest(this, request, "STK", 100000, Server.QUERY);
+        page.requestDataFull(this, request, "STK", 100000, Server.QUERY);
     }
 
     /**
@@ -280,7 +280,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
 
         StringBuffer removes = new StringBuffer();
         // 顯示等待畫面
-        page.showProgress(this.systemMessage.getMessage("DATA_LOAD"));
+        page.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
         // 是否包含某個商品
         if (customListGroup.containsAnyCode(added.toString()))
         {
@@ -312,7 +312,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         // to view 9.
         if (!groupSpec.contains("@"))
         {
-        	page.hideProgress();
+        	page.disconnect();
         	// 先跑錯誤訊息後做切換動作
         	DialogHelper.showMessage(getActivity(), systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定", new FormatErrorClickListener(this));
         }
@@ -320,7 +320,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         {
             String queryPacket = RequestBuilder.getInstance().buildUpdateRequest(mobileInfo.getProdId(2), groupName, groupSpec, groupManager.filterUnusedCodes(currentGroup, removes.toString()));
             DebugLog.log(queryPacket, null);
-            page.sendRequest(this, queryPacket, "STK", 100000, Server.QUERY);
+            page.requestDataFull(this, queryPacket, "STK", 100000, Server.QUERY);
         }
     }
 
@@ -338,7 +338,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
                 // 無設定自選股，直接返回
                 if (null == checked)
                 {
-                    page.changeView(9, listener);
+                    page.onComplete(9, listener);
                 }
                 else
                 // 明確詢問是否加入自選股
@@ -355,7 +355,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
                     }
                     else
                     {
-                        page.changeView(9, listener);
+                        page.onComplete(9, listener);
                     }
                 }
                 dealed = true;
@@ -364,7 +364,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
                 // 無設定自選股，直接返回
                 if (null == checked)
                 {
-                    page.changeView(9, listener);
+                    page.onComplete(9, listener);
                 }
                 else
                 {
@@ -385,7 +385,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
                     }
                     else
                     {
-                    	page.changeView(9, listener);
+                    	page.onComplete(9, listener);
                     }
                 }
                 dealed = true;
@@ -465,7 +465,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
     	// Type 1 leaves the page; any type ends the pending state.
     	if (type == 1)
     	{
-    		page.changeView(9, listener);
+    		page.onComplete(9, listener);
     	}
     	pendingAdd = false;
     }

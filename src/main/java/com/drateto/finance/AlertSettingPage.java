@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -141,7 +142,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         switch (callingParty) {
             case 400009:
             case 400002:
-                activity.openPage(9, host);
+                activity.onComplete(9, host);
                 return true;
             case 400011:
                 openPage(alertItem, host);
@@ -221,7 +222,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     public void release() {
         super.release();
         requesting = false;
-        activity.dispatchCommand("ClearAll", null, true);
+        activity.sendProductData("ClearAll", null, true);
 
         if (valueEdit != null) {
             valueEdit.clearFocus();
@@ -691,7 +692,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         itemUnits.clear();
         itemEditable.clear();
         if (fileName == null) {
-            DialogHelper.showAlertDialog(activity.getActivity(), host, activity, activity.getDialogOwner(),
+            DialogHelper.showAlertDialog(activity.getActivity(), host, activity, activity.getActivity(),
                     systemMessage.getMessage("ALERT_SETTING_FILE_NOT_FOUND"));
             return;
         }
@@ -769,13 +770,13 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.showAlertDialog(activity.getActivity(), host, activity, activity.getDialogOwner(),
+            DialogHelper.showAlertDialog(activity.getActivity(), host, activity, activity.getActivity(),
                     systemMessage.getMessage("ALERT_SETTING_FILE_NOT_FOUND"));
         }
     }
 
 
-    private boolean containsItem(String itemCode) {
+    boolean containsItem(String itemCode) {
         boolean bool = false;
         if (!alertItems.isEmpty()) {
             for (int i_ = 0; i_ < alertItems.size(); i_++) {
@@ -791,7 +792,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String pn, String msg) {
         state = stateIdle;
-        activity.getActivity().runOnUiThread(new NetworkEventRunnable(this, server, pn, msg));
+        activity.getActivity().runOnUiThread(new ErrorToastTask(this, server, pn, msg));
     }
 
     @Override
@@ -936,7 +937,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         if (contentPage.getVisibility() == View.INVISIBLE) {
             contentPage.setVisibility(View.VISIBLE);
         }
-        inAnimation.setAnimationListener(new FadeListener(this, inScreenPage, data, columnIndex,
+        inAnimation.setAnimationListener(new FuturesAnimationListener(this, inScreenPage, data, columnIndex,
                 contentPage));
         contentPage.startAnimation(inAnimation);
     }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -127,7 +128,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
         }else{
         	alertsEnabled = false;
         }
-        host.showProgress(systemMessage.getMessage("DATA_LOAD"));
+        host.sendRequest(systemMessage.getMessage("DATA_LOAD"));
         // stateLoading is neither stateWaiting nor msgSubmitDone, so the reply to this query goes
         // to the last branch of onPacketReceived.
         state = stateLoading;
@@ -141,7 +142,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	 */
 	public void recreateConnections(){
 		// Closes the progress dialog left open by refresh() or a delete, if it is still showing.
-		if(host.isProgressShowing()) host.hideProgress();
+		if(host.isConnected()) host.disconnect();
 		
 		rootView = LayoutInflater.from(context).inflate(LayoutIds.alet_setting_layout, null);
 
@@ -354,7 +355,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	
     @Override
     public void onNetworkEventDetail(final NetworkHandle.Server server, String command, String errorCode, int stateCode, boolean callHandleOnNetEvent) {
-        host.hideProgress();
+        host.disconnect();
         host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
     }
 
@@ -469,7 +470,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	 * sets row.ordered. For example, "10,5;33,1,9" gives 2 codes, ordered set to true, and a
 	 * return of 1.
 	 */
-	private int parseConditions(String string, StockRow row){
+	int parseConditions(String string, StockRow row){
 		int prodCond = string.split(";").length;
 		row.codes = new String[prodCond];
 		for(int i = 0 ; i < string.split(";").length ; i ++){
@@ -483,7 +484,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	}
     
     // fields are separated by 0x02 and each condition ends with 0x03
-    private String buildConditionString(String[] conditions, boolean isOsf){
+    String buildConditionString(String[] conditions, boolean isOsf){
         StringBuilder stringBuilder = new StringBuilder("");
         for(String condition: conditions){
             String[] fields = condition.split(",");

@@ -17,7 +17,7 @@ class BackButtonListener
     {
         if (page.mobileInfo.getUnique(1) == null)
         {
-            page.appContext.switchScreen(9, page.hostPage);
+            page.appContext.onComplete(9, page.hostPage);
         }
         else
         {

@@ -13,6 +13,6 @@ class BackClick implements DialogInterface.OnClickListener {
 
    public void onClick(DialogInterface di, int which) {
       // Switches the owner to view 20 with no argument.
-      this.owner.changeView(20, (Object)null);
+      this.owner.onComplete(20, null);
    }
 }

@@ -14,7 +14,7 @@ import android.view.View;
  * columns in landscape.
  */
 class BarTableView2 extends View {
-	final BarTableScreen owner;
+	final StockTablePage owner;
 
 	private Paint paint;
 	private boolean singleColumn;
@@ -27,7 +27,7 @@ class BarTableView2 extends View {
 	private GradientDrawable[] gradients;
 	private ClipDrawable[] clips;
 
-	public BarTableView2(BarTableScreen screen, Context context, boolean singleColumn) {
+	public BarTableView2(StockTablePage screen, Context context, boolean singleColumn) {
 		super(context);
 
 		owner = screen;
@@ -112,8 +112,8 @@ class BarTableView2 extends View {
 			} else {
 				// 1
 				x =  columnWidths[1] + textPadding*2 + 1;
-				paint.setColor(items[r].priceColor);
-				canvas.drawText(items[r].priceText, x - textPadding + 1, y + paint.getFontSpacing(), paint);
+				paint.setColor(items[r].color);
+				canvas.drawText(items[r].changeText, x - textPadding + 1, y + paint.getFontSpacing(), paint);
 
 				if(true==owner.landscape) {
 					// 2
@@ -124,23 +124,23 @@ class BarTableView2 extends View {
 					gradients[0].setBounds(bounds);
 					gradients[0].draw(canvas);
 
-					// Price color 0xffff0000 picks clips[2]; any other color picks clips[3].
-					int n = (items[r].priceColor==0xffff0000)?2:3;
+					// Color 0xffff0000 (a rise) picks clips[2]; any other color picks clips[3].
+					int n = (items[r].color==0xffff0000)?2:3;
 					clips[n].setBounds(bounds);
-					// A barValue of 700 fills the bar; 350 gives level 5000, half the width.
-					clips[n].setLevel((int)Math.floor(10000*(owner.rows[r].barValue)/700));
+					// A changeValue of 700 (7.00%) fills the bar; 350 gives level 5000, half the width.
+					clips[n].setLevel((int)Math.floor(10000*(owner.rows[r].changeValue)/700));
 					clips[n].draw(canvas);
 				}
 
 				// 3
 				x += columnWidths[3] + textPadding*2 + 1;
 				paint.setColor(0xffffff00);
-				canvas.drawText(items[r].changeText, x - textPadding + 1, y + paint.getFontSpacing(), paint);
+				canvas.drawText(items[r].amountText, x - textPadding + 1, y + paint.getFontSpacing(), paint);
 
 				// 4
 				x += columnWidths[4] + textPadding*2 + 1;
 				paint.setColor(0xffffff00);
-				canvas.drawText(items[r].volumeText, x - textPadding + 1, y + paint.getFontSpacing(), paint);
+				canvas.drawText(items[r].weightText, x - textPadding + 1, y + paint.getFontSpacing(), paint);
 
 				if(true==owner.landscape) {
 					// 5
@@ -153,7 +153,7 @@ class BarTableView2 extends View {
 					clips[1].setBounds(bounds);
 					// When baseValue is zero the clip keeps its previous level, so there is no
 					// division by zero.
-					if(0!=owner.baseValue) clips[1].setLevel((int)Math.floor(10000*items[r].volume/owner.baseValue));
+					if(0!=owner.baseValue) clips[1].setLevel((int)Math.floor(10000*items[r].amountValue/owner.baseValue));
 					clips[1].draw(canvas);
 				}
 			}

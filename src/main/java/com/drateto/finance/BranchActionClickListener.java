@@ -33,7 +33,7 @@ class BranchActionClickListener implements DialogInterface.OnClickListener {
       // as their parent.
       if(action.equals(page.accInfo.getMessage("GOTO_GOOGLE_MAP"))) {
          new AlertDialog.Builder(page.host.getActivity())
-            .setIcon(page.host.getIcon(200001))
+            .setIcon(page.host.getIconResource(200001))
             .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
             .setMessage(page.accInfo.getMessage("CALL_GMAP_MESSAGE"))
             .setPositiveButton(page.accInfo.getMessage("OK"), new MapDirectionsClickListener(this))
@@ -42,7 +42,7 @@ class BranchActionClickListener implements DialogInterface.OnClickListener {
             .show();
       }else {
          new AlertDialog.Builder(page.host.getActivity())
-         .setIcon(page.host.getIcon(200001))
+         .setIcon(page.host.getIconResource(200001))
          .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
          .setMessage(page.accInfo.getMessage("IS_CALL_BRANCH_TEL")+"\n"+branch.telephone)
          .setPositiveButton(page.accInfo.getMessage("OK"), new CallBranchClickListener(this))

@@ -18,7 +18,7 @@ class BranchActionClickListener2 implements DialogInterface.OnClickListener {
 		switch (i) {
 		case 0:
 			(new AlertDialog.Builder(host.adapter.host.host.getActivity()))
-					.setIcon(host.adapter.host.host.getIcon(200001))
+					.setIcon(host.adapter.host.host.getIconResource(200001))
 					.setTitle(host.adapter.host.accInfo.getMessage("MSG_NOTIFICATION"))
 					.setMessage(
 							(new StringBuilder())

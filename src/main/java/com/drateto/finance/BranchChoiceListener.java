@@ -27,7 +27,7 @@ class BranchChoiceListener
         {
             // The map needs a second confirmation, and OK goes to GoogleMapOpenListener.
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(page.appContext.getActivity());
-            builder.setIcon(page.appContext.getIcon(0x30d41));
+            builder.setIcon(page.appContext.getIconResource(0x30d41));
             builder.setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"));
             builder.setMessage(page.accInfo.getMessage("CALL_GMAP_MESSAGE"));
             builder.setPositiveButton(page.accInfo.getMessage("OK"), new GoogleMapOpenListener(this));
@@ -38,7 +38,7 @@ class BranchChoiceListener
         else
         {
             android.app.AlertDialog.Builder callBuilder = new android.app.AlertDialog.Builder(page.appContext.getActivity());
-            callBuilder.setIcon(page.appContext.getIcon(0x30d41));
+            callBuilder.setIcon(page.appContext.getIconResource(0x30d41));
             callBuilder.setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"));
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append(page.accInfo.getMessage("IS_CALL_BRANCH_TEL"));
@@ -46,7 +46,7 @@ class BranchChoiceListener
             // Column 2 of the row is the phone number shown.
             stringbuilder.append(page.branches[branchIndex][2]);
             callBuilder.setMessage(stringbuilder.toString());
-            callBuilder.setPositiveButton(page.accInfo.getMessage("OK"), new BranchChoiceCallListener(this));
+            callBuilder.setPositiveButton(page.accInfo.getMessage("OK"), new CallClickListener(page.appContext, page.branches[branchIndex][2]));
             callBuilder.setNegativeButton(page.accInfo.getMessage("CANCEL"), new CallConfirmNegativeListener(this));
             callBuilder.setOnCancelListener(new CallConfirmCancelListener(this));
             callBuilder.show();

@@ -20,7 +20,7 @@ class BranchFilterClickListener implements View.OnClickListener {
       String[] items = new String[]{"證券&銀行", "證券", "銀行"};
                     
                     new AlertDialog.Builder(page.host.getActivity())
-                    .setIcon(page.host.getIcon(200001))
+                    .setIcon(page.host.getIconResource(200001))
                     .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
                     .setItems(items,new FilterItemClickListener(this, items))
                     .setNegativeButton(page.accInfo.getMessage("CANCEL"), new FilterNegativeListener(this))

@@ -19,8 +19,8 @@ class BranchItemClickListener2 implements DialogInterface.OnClickListener {
       // Item 0 asks before calling and shows column 2 of the row. Item 1 opens the map. Other
       // indexes do nothing.
       if(which==0){
-         new AlertDialog.Builder(page.context.getActivity()).setIcon(page.context.getIcon(200001)).setTitle(page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(page.accInfo.getMessage("IS_CALL_BRANCH_TEL")+"\n"+strs[2])
-               .setPositiveButton(page.accInfo.getMessage("OK"),new BranchCallPositiveListener2(this,strs)).
+         new AlertDialog.Builder(page.context.getActivity()).setIcon(page.context.getIconResource(200001)).setTitle(page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(page.accInfo.getMessage("IS_CALL_BRANCH_TEL")+"\n"+strs[2])
+               .setPositiveButton(page.accInfo.getMessage("OK"),new CallClickListener(page.context, strs[2])).
          setNegativeButton(page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListener2(this)).setOnCancelListener(new BranchCallCancelListener2(this)).show();
       }else if(which==1){
          page.goBranchMap3(Integer.parseInt(args[0]));

@@ -25,14 +25,14 @@ class BranchItemDialogListener
         if (which == 0)
         {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(page.appContext.getActivity());
-            builder.setIcon(page.appContext.getIcon(0x30d41));
+            builder.setIcon(page.appContext.getIconResource(0x30d41));
             builder.setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"));
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append(page.accInfo.getMessage("IS_CALL_BRANCH_TEL"));
             stringbuilder.append("\n");
             stringbuilder.append(branch[2]);
             builder.setMessage(stringbuilder.toString());
-            builder.setPositiveButton(page.accInfo.getMessage("OK"), new BranchItemCallListener(this, branch));
+            builder.setPositiveButton(page.accInfo.getMessage("OK"), new CallClickListener(page.appContext, branch[2]));
             builder.setNegativeButton(page.accInfo.getMessage("CANCEL"), new BranchItemNegativeListener(this));
             builder.setOnCancelListener(new BranchItemCancelListener(this));
             builder.show();

@@ -79,22 +79,22 @@ class BranchListAdapter extends BaseAdapter {
             addressBuffer.append(values[2]);
         }
 
-        LinearLayout horizontalBox = new LinearLayout(panel.host.getListener());
+        LinearLayout horizontalBox = new LinearLayout(panel.host.getActivity());
         horizontalBox.setOrientation(LinearLayout.HORIZONTAL);
-        ImageView moreIcon = new ImageView(panel.host.getListener());
+        ImageView moreIcon = new ImageView(panel.host.getActivity());
         moreIcon.setImageResource(DrawableIds.to_right_icon);
 
-        LinearLayout titleBox = new LinearLayout(panel.host.getListener());
+        LinearLayout titleBox = new LinearLayout(panel.host.getActivity());
         horizontalBox.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout addressBox = new LinearLayout(panel.host.getListener());
+        LinearLayout addressBox = new LinearLayout(panel.host.getActivity());
         horizontalBox.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout textBox = new LinearLayout(panel.host.getListener());
+        LinearLayout textBox = new LinearLayout(panel.host.getActivity());
         textBox.setOrientation(LinearLayout.VERTICAL);
         textBox.setGravity(Gravity.CENTER_VERTICAL);
         //特定券商多一個證券、銀行的標示
         if (panel.mobileInfo.getCode(1).toUpperCase().equals("ESUN") || panel.mobileInfo.getCode(1).toUpperCase().equals("TSS")) {
-            TextView typeText = new TextView(panel.host.getListener());
+            TextView typeText = new TextView(panel.host.getActivity());
             // Sizes from getTextSize are applied as raw pixels.
             typeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(0));
             // Mode 0 gives a red label and mode 1 a green one. Any other mode still adds the
@@ -108,7 +108,7 @@ class BranchListAdapter extends BaseAdapter {
             }
             titleBox.addView(typeText);
         }
-        TextView titleText = new TextView(panel.host.getListener());
+        TextView titleText = new TextView(panel.host.getActivity());
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(0));
         titleText.setTextColor(0xff00ffff);
         // Column 1 may hold several comma-separated names, and only the first is shown.
@@ -124,7 +124,7 @@ class BranchListAdapter extends BaseAdapter {
         titleBox.addView(titleText);
         //名稱有多個項目時顯示選項提示
         if (names.length > 1) {
-            TextView optionText = new TextView(panel.host.getListener());
+            TextView optionText = new TextView(panel.host.getActivity());
             optionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(2));
             optionText.setTextColor(Color.RED);
             optionText.setText(panel.accInfo.getString("BRANCH_TITLE_OPTION"));
@@ -132,7 +132,7 @@ class BranchListAdapter extends BaseAdapter {
             titleBox.addView(optionText);
         }
 
-        TextView descriptionText = new TextView(panel.host.getListener());
+        TextView descriptionText = new TextView(panel.host.getActivity());
         // The address text is 4 px smaller than the title.
         descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(0) - 4);
         descriptionText.setTextColor(0xffffffff);

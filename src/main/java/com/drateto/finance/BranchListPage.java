@@ -510,18 +510,18 @@ public class BranchListPage extends BaseScreenView {
 		if (event == 400009 || event == 400002) {
 			if (step == 1) {
 				if (mobileInfo.getUnique(1) == null) {
-					host.backTo(9, this.parentPage);
+					host.onComplete(9, this.parentPage);
 				} else if (pageCode == 100062) {
 					if (this.parentPage != null) {
-						host.backTo(9, this.parentPage);
+						host.onComplete(9, this.parentPage);
 					} else {
-						host.changePage(100002, (PageView) null);
+						host.onComplete(100002, (PageView) null);
 					}
 				} else if (pageCode == 100063) {
 					if (this.parentPage != null) {
-						host.backTo(9, this.parentPage);
+						host.onComplete(9, this.parentPage);
 					} else {
-						host.changePage(100002, (PageView) null);
+						host.onComplete(100002, (PageView) null);
 					}
 				} else {
 					title = accInfo.getMessage("BRANCH_TITLE");
@@ -536,7 +536,7 @@ public class BranchListPage extends BaseScreenView {
 				
 				if (mobileInfo.getProdId(1).toUpperCase().equals("FBS") || 
 					mobileInfo.getProdId(1).toUpperCase().equals("CAP")) {
-					host.changePage(100077, (PageView) null);
+					host.onComplete(100077, (PageView) null);
 				} else {
 					recreateConnections();
 				}
@@ -551,9 +551,9 @@ public class BranchListPage extends BaseScreenView {
 				// The city level was skipped on entry, so there is no step 1 to return to.
 				if (pageCode == 100063 && accInfo.getSecuritiesBranchCity()[0][0].equals(mobileInfo.getProdId(1).toUpperCase())) {
 					if (this.parentPage != null) {
-						host.backTo(9, this.parentPage);
+						host.onComplete(9, this.parentPage);
 					} else {
-						host.changePage(100002, (PageView) null);
+						host.onComplete(100002, (PageView) null);
 					}
 				} else {
 					if (mobileInfo.getProdId(1).equals("TSS") && mobileInfo.getProdId(1).equals("GCSC") ||
@@ -616,7 +616,7 @@ public class BranchListPage extends BaseScreenView {
 			
 			optionSource = title.split(",");
 			
-			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIcon(200001))
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIconResource(200001))
 					.setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setItems(optionSource, new BranchItemClickListener(this, items)).setNegativeButton(
 							accInfo.getMessage("CANCEL"), new DismissClickListener(this)).setOnCancelListener(new CancelDismissListener(this));
 			AlertDialog alert = alertDialogBuilder.create();
@@ -723,7 +723,7 @@ public class BranchListPage extends BaseScreenView {
 		return (String[]) displayRows.get(row);
 	}
 
-	private void showMapDialog(int row) {
+	void showMapDialog(int row) {
 		String lat;
 		String longt;
 		String title;
@@ -740,7 +740,7 @@ public class BranchListPage extends BaseScreenView {
 			title = branchRows[row][1];
 		}
 		
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIcon(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIconResource(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 				.setMessage(accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(accInfo.getMessage("OK"), new MapLaunchListener(this, title, lat, longt)).setNegativeButton(
 						accInfo.getMessage("CANCEL"), new NoopClickListener(this)).setOnCancelListener(new NoopCancelListener(this));
 		AlertDialog alert = alertDialogBuilder.create();

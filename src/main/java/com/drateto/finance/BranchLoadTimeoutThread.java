@@ -15,13 +15,13 @@ class BranchLoadTimeoutThread extends Thread {
                             // Wait up to 20 seconds for the branch lists to arrive
                             this.wait(20000);
                             
-                            page.host.dismissProgressDialog();
+                            page.host.disconnect();
                             
                             if(page.loadedCount>0) {
                                 page.getActivity().runOnUiThread(new BranchListRefreshTask(this));
                             }else {
-                                page.host.showToast("服務據點讀取逾時", 1);
-                                page.host.backToView(9, page.backTarget);
+                                page.host.sendRequestWithCode("服務據點讀取逾時", 1);
+                                page.host.onComplete(9, page.backTarget);
                             }
                         }
                             

@@ -120,7 +120,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         String provider = locationManager.getBestProvider(new Criteria(), true);
         
         if (provider == null) {
-            (new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationOkListener(this)).setOnCancelListener(new LocationCancelListener(this)).show();
+            (new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIconResource(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationOkListener(this)).setOnCancelListener(new LocationCancelListener(this)).show();
             return;
         }
         
@@ -146,7 +146,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         // Neither provider had a cached fix. OK here runs NoLocationRetryListener, which does the
         // same as NoLocationOkListener.
         if (lastLocation == null) {
-        	(new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationRetryListener(this)).setOnCancelListener(new NoLocationCancelListener(this)).show();
+        	(new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIconResource(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage("\u7121\u6cd5\u53d6\u5f97\u5b9a\u4f4d").setNegativeButton(accInfo.getMessage("OK"), new NoLocationRetryListener(this)).setOnCancelListener(new NoLocationCancelListener(this)).show();
             return;
         }
 
@@ -185,13 +185,13 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         
         // Centre width is the screen minus both side buttons minus 10, e.g. 480 - 2*100 - 10 = 270
         // px.
-        int titleWidth = DeviceInfo.getScreenWidth(appContext.getActivity()) - appContext.getDimension(0x493e1) * 2 - 10;
+        int titleWidth = DeviceInfo.getScreenWidth(appContext.getActivity()) - appContext.getDimensionForCode(0x493e1) * 2 - 10;
         LinearLayout titleBar = new LinearLayout(appContext.getActivity());
-        android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(appContext.getDimension(0x493e1), -2);
+        android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(appContext.getDimensionForCode(0x493e1), -2);
         leftParams.addRule(9);
         android.widget.RelativeLayout.LayoutParams centerParams = new android.widget.RelativeLayout.LayoutParams(titleWidth, -2);
         centerParams.addRule(13);
-        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(appContext.getDimension(0x493e1), -2);
+        android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(appContext.getDimensionForCode(0x493e1), -2);
         rightParams.addRule(11);
         Button button = new Button(appContext.getActivity());
         applyButtonStyle(button);
@@ -495,7 +495,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
             	String options[] = new String[2];
                 options[0] = "撥打電話";
                 options[1] = "帶我去";
-                (new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIcon(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchItemDialogListener(this, args)).setNegativeButton(accInfo.getMessage("CANCEL"), new DismissOnClickListener2(this)).setOnCancelListener(new DismissOnCancelListener2(this)).show();
+                (new android.app.AlertDialog.Builder(appContext.getActivity())).setIcon(appContext.getIconResource(0x30d41)).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchItemDialogListener(this, args)).setNegativeButton(accInfo.getMessage("CANCEL"), new DismissOnClickListener2(this)).setOnCancelListener(new DismissOnCancelListener2(this)).show();
                 handled = true;
             }
         }
@@ -503,7 +503,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         {
             if (mobileInfo.getUnique(1) == null)
             {
-                appContext.switchScreen(9, hostPage);
+                appContext.onComplete(9, hostPage);
             }
             else
             {

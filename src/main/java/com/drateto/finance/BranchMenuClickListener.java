@@ -16,7 +16,7 @@ class BranchMenuClickListener
         options[0] = "證券&銀行";
         options[1] = "證券";
         options[2] = "銀行";
-        (new android.app.AlertDialog.Builder(page.appContext.getActivity())).setIcon(page.appContext.getIcon(0x30d41)).setTitle(page.accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchTabChoiceListener(this, options)).setNegativeButton(page.accInfo.getMessage("CANCEL"), new BranchMenuNegativeListener(this)).setOnCancelListener(new BranchMenuCancelListener(this)).show();
+        (new android.app.AlertDialog.Builder(page.appContext.getActivity())).setIcon(page.appContext.getIconResource(0x30d41)).setTitle(page.accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchTabChoiceListener(this, options)).setNegativeButton(page.accInfo.getMessage("CANCEL"), new BranchMenuNegativeListener(this)).setOnCancelListener(new BranchMenuCancelListener(this)).show();
     }
 
     final BranchLocatorPage page;

@@ -455,7 +455,7 @@ public class BranchSelectPage extends BaseScreenView
                 else {
                     s = "\u64a5\u6253\u96fb\u8a71";
                 }
-                new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(s.split(","), new BranchCallDialogListener(this, array)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissOnClickListener(this)).setOnCancelListener(new DismissOnCancelListener(this)).show();
+                new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(s.split(","), new BranchCallDialogListener(this, array)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissOnClickListener(this)).setOnCancelListener(new DismissOnCancelListener(this)).show();
                 b = true;
             }
         }
@@ -464,11 +464,11 @@ public class BranchSelectPage extends BaseScreenView
             if (this.level == 1) {
                 // Without getUnique(1), back from level 1 always returns to the parent page.
                 if (this.mobileInfo.getUnique(1) == null) {
-                    this.host.switchToPage(9, this.parentPage);
+                    this.host.onComplete(9, this.parentPage);
                 }
                 else if (this.pageCode == 100062) {
                     if (this.parentPage != null) {
-                        this.host.switchToPage(9, this.parentPage);
+                        this.host.onComplete(9, this.parentPage);
                     }
                     else {
                         this.host.onComplete(100002, (PageView)null);
@@ -476,7 +476,7 @@ public class BranchSelectPage extends BaseScreenView
                 }
                 else if (this.pageCode == 100063) {
                     if (this.parentPage != null) {
-                        this.host.switchToPage(9, this.parentPage);
+                        this.host.onComplete(9, this.parentPage);
                     }
                     else {
                         this.host.onComplete(100002, (PageView)null);
@@ -516,7 +516,7 @@ public class BranchSelectPage extends BaseScreenView
                 // would drill in again at once, so the page is left instead.
                 if (this.pageCode == 100063 && this.accInfo.getSecuritiesBranchCity()[0][0].equals(this.mobileInfo.getProdId(1).toUpperCase())) {
                     if (this.parentPage != null) {
-                        this.host.switchToPage(9, this.parentPage);
+                        this.host.onComplete(9, this.parentPage);
                     }
                     else {
                         this.host.onComplete(100002, (PageView)null);
@@ -607,7 +607,7 @@ public class BranchSelectPage extends BaseScreenView
         return (String[])this.filteredItems.get(n);
     }
     
-    private void showCallConfirm(final int n) {
+    void showCallConfirm(final int n) {
         final String[] item = this.getItem(n);
         String first;
         String second;
@@ -624,6 +624,6 @@ public class BranchSelectPage extends BaseScreenView
             second = this.branches[n][4];
             name = this.branches[n][1];
         }
-        new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new MapLinkDialogListener(this, name, first, second)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new OwnerNoOpClickListener(this)).setOnCancelListener(new OwnerCancelListener(this)).show();
+        new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new MapLinkDialogListener(this, name, first, second)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new OwnerNoOpClickListener(this)).setOnCancelListener(new OwnerCancelListener(this)).show();
     }
 }

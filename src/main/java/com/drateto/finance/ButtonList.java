@@ -31,7 +31,7 @@ import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.Checkable;
 import com.drateto.finance.phone.core.IProductType;
-import com.drateto.finance.phone.core.IProductType$ProductType;
+import com.drateto.finance.phone.core.IProductType.ProductType;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -44,7 +44,7 @@ import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BasePageView;
 import com.drateto.finance.phone.core.view.UIFace;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
@@ -114,7 +114,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	boolean showingList = false;
 
-	private IProductType$ProductType productType;
+	private IProductType.ProductType productType;
 
 	private TestServerIpEditor ipEditor;
 
@@ -254,7 +254,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	@Override
 	public void refresh() {
-		setProductType(IProductType$ProductType.TW);
+		setProductType(IProductType.ProductType.TW);
 
 		if (pageId == 100003) {
 			names = (String[]) MiddleController.settings.getValue("INDEX_Name");
@@ -414,7 +414,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		}
 		else if (pageId == 100035) {
 			title = systemMessage.getMessage("STOCK_PRODUCT_INFO");
-			controller.showProgress(systemMessage.getMessage("DATA_LOAD"));
+			controller.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 			loadState = 1;
 			flatMode = true;
 
@@ -425,7 +425,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			title = systemMessage.getMessage("MANAGE_FINANCE_TOOLS");
 		}
 		else if (pageId == 100301) {
-			setProductType(IProductType$ProductType.OSF);
+			setProductType(IProductType.ProductType.OSF);
 			marketCode = "OVERSEAS_FUTURES_LIST";
 			columnCount = 1;
 			title = accInfo.getText("OVERSEAS_FUTURES_NAME");
@@ -434,7 +434,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			flatMode = true;
 
 		} else if (pageId == 100182) {
-			setProductType(IProductType$ProductType.OSF);
+			setProductType(IProductType.ProductType.OSF);
 			marketCode = "OVERSEAS_OPTIONS_LIST";
 			columnCount = 1;
 			title = systemMessage.getMessage("OVERSEAS_OPTIONS");
@@ -444,7 +444,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			flatMode = true;
 		} else if (pageId == 100161) {
 			if (marketCode.equals("NO")) {
-				setProductType(IProductType$ProductType.HK);
+				setProductType(IProductType.ProductType.HK);
 				marketCode = "09";
 				columnCount = 1;
 
@@ -456,7 +456,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 		} else if (pageId == 100174) {
 			if (marketCode.equals("NO")) {
-				setProductType(IProductType$ProductType.US);
+				setProductType(IProductType.ProductType.US);
 				marketCode = "US";
 				columnCount = 1;
 
@@ -485,7 +485,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 
 		} else if (pageId == 100189) {
-			setProductType(IProductType$ProductType.CN);
+			setProductType(IProductType.ProductType.CN);
 			marketCode = "CN";
 			columnCount = 1;
 
@@ -537,7 +537,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 							mobileInfo.getSnWithPrefix(2), mobileInfo.getMarket()),
 					"STK",
 					100000,
-					NetworkHandle$Server.QUERY);
+					NetworkHandle.Server.QUERY);
 		}
 		else if (pageId == 100301) {
 			runCommand(Command.GETFILE);
@@ -612,7 +612,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			buildContent(contentLayout);
 		} else {
 			if (loggedIn) {
-				LinearLayout temp = new LinearLayout(controller.getContext());
+				LinearLayout temp = new LinearLayout(controller.getActivity());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.weight = 1;
 				contentLayout.addView(temp, params);
@@ -951,7 +951,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (ButtonList.loginPending) {
 					handleLoginReturn();
 				} else {
-					controller.switchPage(100002, null);
+					controller.onComplete(100002, null);
 				}
 			} else if (topLevel && loggedIn == false) {
 
@@ -1090,7 +1090,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			StockInfo item = new StockInfo();
 			item.code = stockCode;
 
-			controller.switchPageWithData(100024, item, null, this);
+			controller.onCompleteWithData(100024, item, null, this);
 		}
 		else if (pageId == 100075
 				|| pageId == 100255) {
@@ -1106,22 +1106,22 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				openWithCharge(codes[selectedIndex]);
 			} else if (types[index].equals("2")) {
 				if (mobileInfo.getProdId(1).equals("FBS")) {
-					controller.switchPage(100077, this);
+					controller.onComplete(100077, this);
 				} else if (mobileInfo.getProdId(1).equals("ESUN")) {
-					controller.switchPage(100077, this);
+					controller.onComplete(100077, this);
 				} else if (mobileInfo.getProdId(1).equals("CAP")) {
-					controller.switchPage(100077, this);
+					controller.onComplete(100077, this);
 				} else if (mobileInfo.getProdId(1).equals("BOT")) {
-					controller.switchPage(100077, this);
+					controller.onComplete(100077, this);
 				}
 			} else if (types[index].equals("3")) {
 				openWithCharge(codes[selectedIndex]);
 			} else if (types[index].equals("8")) {
-				controller.switchPage(100085, this);
+				controller.onComplete(100085, this);
 			} else if (types[index].equals("9")) {
-				controller.switchPage(100076, this);
+				controller.onComplete(100076, this);
 			} else if (types[index].equals("10")) {
-				controller.switchPage(100091, this);
+				controller.onComplete(100091, this);
 			} else if (types[index].equals("11")) {
 				AccountMenuController.create(controller).openMenu(100163, "@AGREESIGN");
 
@@ -1129,7 +1129,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				// Types 12 and App ask for confirmation before switching.
 				showSwitchConfirm(names[selectedIndex], codes[selectedIndex]);
 			} else if (types[index].equals("13")) {
-				controller.switchPage(100172, this);
+				controller.onComplete(100172, this);
 			} else if (types[index].equals("14")) {
 				controller.switchPageWithArgs(100177, names[selectedIndex], codes[selectedIndex], null, this);
 			} else if (types[index].equals("15")) {
@@ -1169,7 +1169,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (type != null && type.length > 0) {
 					url = type[0];
 				}
-				controller.switchPageWithData(100203, null, new String[] {url, "N"}, this);
+				controller.onCompleteWithData(100203, null, new String[] {url, "N"}, this);
 			} else if (types[index].equals("Url")) {
 				openUrlWithCharge(codes[index]);
 			} else if (types[index].equals("24")) {
@@ -1185,11 +1185,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (key.equals("MENU_CHANNEL_CTY_URL")) {
 					ACCInfo.getInstance().isCGIgnoreBase64 = true;
 				}
-				controller.switchPageWithData(101001, null, new String[] {
+				controller.onCompleteWithData(101001, null, new String[] {
 						url, names[index]
 				}, this);
 			} else if (types[index].equals("26")) {
-				controller.switchPage(100230, this);
+				controller.onComplete(100230, this);
 			}
 		}
 		else if (pageId == 100199) {
@@ -1197,7 +1197,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// On this page each code is a page id in decimal. A non-numeric code throws
 			// NumberFormatException.
 			int parsedType = Integer.parseInt(codes[index]);
-			controller.switchPageWithData(parsedType, null, names[index], this);
+			controller.onCompleteWithData(parsedType, null, names[index], this);
 
 		}
 		else if (pageId == 100200
@@ -1248,9 +1248,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				// parsing a list file. onDataReceived wraps it as a single index stock.
 				loadState = 0;
 
-				controller.showProgress(systemMessage.getMessage("DATA_LOAD"));
+				controller.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 
-				controller.sendRequest(this, RequestBuilder.getInstance().queryIndex(indexCode), "STK", 100000, NetworkHandle$Server.QUERY);
+				controller.sendRequest(this, RequestBuilder.getInstance().queryIndex(indexCode), "STK", 100000, NetworkHandle.Server.QUERY);
 
 			} else if (code.indexOf("RG_") > -1) {
 				String[] value;
@@ -1258,7 +1258,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				value = new String[] {code.substring(i + 3), ((String[]) MiddleController.settings.getValue("INDEX_Name"))[index]};
 
 				controller.setParams(value);
-				controller.switchPage(100021, this);
+				controller.onComplete(100021, this);
 			} else if (code.indexOf("FF_") > -1) {
 				String title = "";
 				int i = code.indexOf("FF_");
@@ -1269,7 +1269,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				} else {
 					title = systemMessage.getMessage("OTC_FUNDS_FLOW");
 				}
-				controller.switchPageWithData(100038, null, new String[] {code.substring(i + 3), title}, this);
+				controller.onCompleteWithData(100038, null, new String[] {code.substring(i + 3), title}, this);
 			} else if (code.indexOf("JB_") > -1) {
 
 				int i = code.indexOf("JB_");
@@ -1282,7 +1282,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				}
 
 				String[] temp = new String[] {code.substring(i + 3), title};
-				controller.switchPageWithData(100105, null, temp, this);
+				controller.onCompleteWithData(100105, null, temp, this);
 			}
 		}
 		else if (pageId == 100004) {
@@ -1302,13 +1302,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					// Subtract one to index stockItems.
 					parsedIndex = pageFlags[0] ? index - 1 : index;
 
-					controller.switchPageWithData(100024, stockItems[parsedIndex], null, this);
+					controller.onCompleteWithData(100024, stockItems[parsedIndex], null, this);
 				}
 
 			} else {
 				if (codes[index].equals("CHIHOT")) {
 					controller.setParam(names[index]);
-					controller.switchPage(100065, this);
+					controller.onComplete(100065, this);
 				} else {
 					// The 09 and US markets keep topLevel set, so their category list behaves as a
 					// top page on back.
@@ -1353,24 +1353,24 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 								refresh();
 							} else if (code.equals("TYPE_MENU_I16")) {
 								topLevel = true;
-								controller.switchPage(100079, this);
+								controller.onComplete(100079, this);
 							} else if (code.equals("TYPE_MENU_I18")) {
 								topLevel = true;
-								controller.switchPage(100052, this);
+								controller.onComplete(100052, this);
 							}
 						} else {
 							String[] value = new String[] {codes[index], names[index]};
 							controller.setParams(value);
 							if (isHotList) {
-								controller.switchPage(100034, this);
+								controller.onComplete(100034, this);
 							} else if (marketCode.equals("09")) {
-								controller.switchPage(100162, this);
+								controller.onComplete(100162, this);
 							} else if (marketCode.equals("US")) {
-								controller.switchPage(100175, this);
+								controller.onComplete(100175, this);
 							} else if (marketCode.equals("CN")) {
-								controller.switchPage(100190, this);
+								controller.onComplete(100190, this);
 							} else {
-								controller.switchPage(100016, this);
+								controller.onComplete(100016, this);
 							}
 						}
 					}
@@ -1381,56 +1381,56 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			String[] value = new String[] {((String[]) MiddleController.settings.getValue("03_Code"))[index],
 					((String[]) MiddleController.settings.getValue("03_Name"))[index]};
 			controller.setParams(value);
-			controller.switchPage(100017, this);
+			controller.onComplete(100017, this);
 		}
 		else if (pageId == 100007) {
 			// This page takes name, code and then the index as text. That is a different order
 			// from the code-then-name params of 100006.
 			String[] value = new String[] {((String[]) MiddleController.settings.getValue("04_Name"))[index],
 					((String[]) MiddleController.settings.getValue("04_Code"))[index], Integer.toString(index)};
-			controller.switchPageWithData(100018, null, value, this);
+			controller.onCompleteWithData(100018, null, value, this);
 		}
 		else if (pageId == 100008) {
 			String[] value = new String[] {((String[]) MiddleController.settings.getValue("INTERNATIONAL_Code"))[index],
 					((String[]) MiddleController.settings.getValue("INTERNATIONAL_Name"))[index]};
 			controller.setParams(value);
-			controller.switchPage(100019, this);
+			controller.onComplete(100019, this);
 		}
 		else if (pageId == 100012) {
 			String[] value = new String[] {((String[]) MiddleController.settings.getValue("STAT_Item"))[index],
 					((String[]) MiddleController.settings.getValue("STAT_Code"))[index],
 					((String[]) MiddleController.settings.getValue("STAT_Name"))[index]};
 			controller.setStatParams(value);
-			controller.switchPage(100020, this);
+			controller.onComplete(100020, this);
 		}
 		else if (pageId == 100009) {
 			controller.setParam(((String[]) MiddleController.settings.getValue("NEWS_Code"))[index] + "_"
 					+ ((String[]) MiddleController.settings.getValue("NEWS_Name"))[index]);
-			controller.switchPage(100022, this);
+			controller.onComplete(100022, this);
 		}
 		else if (pageId == 100013) {
 			String code = codes[index];
 			String name = names[index];
 			if (code.equals("PATENT")) {
-				controller.switchPage(100036, this);
+				controller.onComplete(100036, this);
 			} else if (code.equals("OfflinePushDescription")) {
-				controller.switchPage(100126, this);
+				controller.onComplete(100126, this);
 			} else if (code.equals("VERISION")) {
-				controller.switchPage(100039, this);
+				controller.onComplete(100039, this);
 			} else if (code.equals("LOGIN_HTML")) {
 				String login_html = AuthFlowManager.getInstance().getAuthInfo().getLoginHtml();
-				controller.switchPageWithData(100069, null, new String[] {login_html}, this);
+				controller.onCompleteWithData(100069, null, new String[] {login_html}, this);
 			} else if (code.equals("WEARSUPPORTCHECK")) {
 				openUrlWithCharge("http://www.android.com/wear/check/");
 			} else if (code.equals("Declaration")) {
-				controller.switchPage(100206, this);
+				controller.onComplete(100206, this);
 			} else {
 				String[] item = code.split("_");
 				if (item == null || item.length < 3) {
 					controller.showMessage(3, systemMessage.getMessage("GET_NOTIFICATION_SETTING_ERROR"));
 				} else {
 					controller.setParam(code + "_" + name);
-					controller.switchPage(100068, this);
+					controller.onComplete(100068, this);
 				}
 			}
 		}
@@ -1448,39 +1448,39 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				controller.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				controller.exitApp();
 			} else if (code.equals("OfflinePushSetting")) {
-				controller.switchPage(100127, this);
+				controller.onComplete(100127, this);
 
 			} else if (code.equals("CertificationNoticeMessage")) {
-				controller.switchPage(100242, this);
+				controller.onComplete(100242, this);
 
 			} else if (code.equals("WatchTradeAccount")) {
-				controller.switchPage(100219, this);
+				controller.onComplete(100219, this);
 
 			} else if (code.equals("PushMessageSetting")) {
-				controller.switchPage(100136, this);
+				controller.onComplete(100136, this);
 
 			} else if (code.equals("FinanceInOut")) {
-				controller.switchPage(100128, this);
+				controller.onComplete(100128, this);
 			} else if (code.equals("FinanceKBar")) {
-				controller.switchPage(100129, this);
+				controller.onComplete(100129, this);
 			} else if (code.equals("Phone")) {
-				controller.switchPage(100040, this);
+				controller.onComplete(100040, this);
 			} else if (code.equals("VideoVoice")) {
-				controller.switchPage(100171, this);
+				controller.onComplete(100171, this);
 			} else if (code.equals("Screen")) {
-				controller.switchPage(100042, this);
+				controller.onComplete(100042, this);
 			} else if (code.equals("VARMODE")) {
-				controller.switchPage(100082, this);
+				controller.onComplete(100082, this);
 			} else if (code.equals("Charge")) {
-				controller.switchPage(100047, this);
+				controller.onComplete(100047, this);
 			} else if (code.equals("AutoLogout")) {
-				controller.switchPage(100059, this);
+				controller.onComplete(100059, this);
 			} else if (code.equals("VIBO")) {
 				// getUnique(2) must be at least four characters long. The first four are dropped
 				// from the contract id.
 				controller.showWebPage(21, null, "http://waps.portal.example/PARTNER_SERVICE/index.php?HTTP_CONTRACTID=" + mobileInfo.getUnique(2).substring(4));
 			} else if (code.equals("ActiveBack")) {
-				controller.switchPage(100064, this);
+				controller.onComplete(100064, this);
 			} else if (code.equals("SYS_INFO")) {
 				// refresh rebuilds the view at once. The flags set after it only shape what the
 				// next back press does.
@@ -1490,7 +1490,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				pendingReturn = true;
 				topLevel = false;
 			} else if (code.equals("FinanceListColumn")) {
-				controller.switchPage(100088, this);
+				controller.onComplete(100088, this);
 			} else if (code.equals("OrderSetup")) {
 				// For CBS, order setup needs a logged-in user unless the app is in trial.
 				if (mobileInfo.getProdId(1).equals("CBS")
@@ -1498,33 +1498,33 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						!MobileInfo.getInstance().isTrail()) {
 					showAlert(controller, SystemMessage.getInstance().getMessage("LOG_IN_FIRST"));
 				} else {
-					controller.switchPage(100137, this);
+					controller.onComplete(100137, this);
 				}
 			} else if (code.equals("ConectionController")) {
 				if (AppInfo.loggedIn) {
-					controller.switchPage(100304, this);
+					controller.onComplete(100304, this);
 				}
 
 			} else if (code.equals("MobileAuthorize")) {
-				controller.switchPage(100141, this);
+				controller.onComplete(100141, this);
 
 			} else if (code.equals("WidgetUpdateSetting")) {
-				controller.switchPage(100144, this);
+				controller.onComplete(100144, this);
 			} else if (code.equals("FlashingItemNameSetting")) {
-				controller.switchPage(100168, this);
+				controller.onComplete(100168, this);
 			} else if (code.equals("StockDescriptionTagSetting")) {
-				controller.switchPage(100176, this);
+				controller.onComplete(100176, this);
 			} else if (code.equals("FingerTouchAccount")) {
-				controller.switchPage(100254, this);
+				controller.onComplete(100254, this);
 			}
 		}
 		else if (pageId == 100072) {
 			String code = ((String[]) MiddleController.settings.getValue("MENU_I22_Code"))[index];
 			String title = ((String[]) MiddleController.settings.getValue("MENU_I22_Name"))[index];
 			if (code.equals("TOOLS1")) {
-				controller.switchPage(100073, this);
+				controller.onComplete(100073, this);
 			} else if (code.equals("TOOLS2")) {
-				controller.switchPage(100078, this);
+				controller.onComplete(100078, this);
 			}
 		}
 		else if (pageId == 100301) {
@@ -1569,9 +1569,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			if (loginPending) {
 				handleLoginReturn();
 			} else if (mergeCatalog && codes[index].equals("FTXO")) {
-				controller.switchPageWithData(100184, null, new String[] {names[index], codes[index], Integer.toString(index)}, this);
+				controller.onCompleteWithData(100184, null, new String[] {names[index], codes[index], Integer.toString(index)}, this);
 			} else {
-				controller.switchPage(100303, this);
+				controller.onComplete(100303, this);
 			}
 		}
 		else if (pageId == 100182) {
@@ -1596,7 +1596,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			if (loginPending) {
 				handleLoginReturn();
 			} else {
-				controller.switchPageWithData(100184, null, value, this);
+				controller.onCompleteWithData(100184, null, value, this);
 			}
 		} else if (pageId == 100161
 				|| pageId == 100174
@@ -1612,7 +1612,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					int parsedIndex;
 					parsedIndex = pageFlags[0] ? index - 1 : index;
 
-					controller.switchPageWithData(100024, stockItems[parsedIndex], null, this);
+					controller.onCompleteWithData(100024, stockItems[parsedIndex], null, this);
 
 				}
 
@@ -1629,11 +1629,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				else {
 					controller.setParams(value);
 					if (pageId == 100161) {
-						controller.switchPage(100162, this);
+						controller.onComplete(100162, this);
 					} else if (pageId == 100174) {
-						controller.switchPage(100175, this);
+						controller.onComplete(100175, this);
 					} else if (pageId == 100189) {
-						controller.switchPage(100190, this);
+						controller.onComplete(100190, this);
 
 					}
 				}
@@ -1641,7 +1641,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else if (pageId == 100218) {
 			String[] value = new String[] {codes[index], names[index]};
 			controller.setParams(value);
-			controller.switchPage(100016, this);
+			controller.onComplete(100016, this);
 
 		}
 	}
@@ -1652,11 +1652,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		// opens at once.
 		if (AppSettings.isChtOrFet()) {
 			new AlertDialog.Builder(controller.getActivity())
-					.setIcon(controller.getIcon(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
+					.setIcon(controller.getIconResource(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
 					.setMessage(accInfo.getText("TO_SAY_CHARGE"))
-					.setPositiveButton(systemMessage.getMessage("OK"), new DialogAction(this, link))
-					.setNegativeButton(systemMessage.getMessage("CANCEL"), new ResultCancelListener(this))
-					.setOnCancelListener(new ResultDismissListener(this)).show();
+					.setPositiveButton(systemMessage.getMessage("OK"), new ItemSelectListener(this, link))
+					.setNegativeButton(systemMessage.getMessage("CANCEL"), new ResultDismissListener(this))
+					.setOnCancelListener(new ResultCancelListener(this)).show();
 		} else {
 			openByCategory(link);
 		}
@@ -1665,11 +1665,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	private void openUrlWithCharge(String link) {
 		if (AppSettings.isChtOrFet()) {
 			new AlertDialog.Builder(controller.getActivity())
-					.setIcon(controller.getIcon(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
+					.setIcon(controller.getIconResource(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
 					.setMessage(accInfo.getText("TO_SAY_CHARGE"))
 					.setPositiveButton(systemMessage.getMessage("OK"), new ItemOpenListener(this, link))
-					.setNegativeButton(systemMessage.getMessage("CANCEL"), new ItemSelectListener(this))
-					.setOnCancelListener(new UrlCancelListener(this)).show();
+					.setNegativeButton(systemMessage.getMessage("CANCEL"), new InputDismissListener(this))
+					.setOnCancelListener(new InputCancelListener(this)).show();
 		} else {
 			openBrowser(link);
 		}
@@ -1686,7 +1686,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		builder.show();
 	}
 
-	private void openByCategory(String link) {
+	void openByCategory(String link) {
 		if (mobileInfo.getProdId(1).equals("FBS")) {
 			if (pageId == 100077) {
 				loadBranchFile(link);
@@ -1777,7 +1777,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 
 			new AlertDialog.Builder(controller.getActivity())
-					.setIcon(controller.getIcon(200001)).setTitle(systemMessage.
+					.setIcon(controller.getIconResource(200001)).setTitle(systemMessage.
 							getMessage("MSG_NOTIFICATION")).setMessage(alertMsgStr)
 					.setPositiveButton(systemMessage.getMessage("OK"), new ServiceUrlClickListener(this))
 					.setNegativeButton(systemMessage.getMessage("CANCEL"), new ListDismissListener(this))
@@ -1786,11 +1786,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// A configured service URL takes precedence over the XML branch page and the built-in
 			// branch page.
 			if (MiddleController.settings.hasKey("SEC_SERVICE_URL") || MiddleController.settings.hasKey("BANK_SERVICE_URL")) {
-				controller.switchPage(100243, ButtonList.this);
+				controller.onComplete(100243, ButtonList.this);
 			} else if (hasXmlBranch) {
 				controller.switchPageWithLink(100252, ButtonList.this, link);
 			} else {
-				controller.switchPage(100062, ButtonList.this);
+				controller.onComplete(100062, ButtonList.this);
 			}
 		}
 	}
@@ -1809,7 +1809,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		}
 	}
 
-	private void openBrowser(String link) {
+	void openBrowser(String link) {
 		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(link));
 		controller.getActivity().startActivity(intent);
@@ -1847,7 +1847,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		QUERYSTKNAME, GETFILE, GETFILE_OPT
 	}
 
-	private void runCommand(Command command) {
+	void runCommand(Command command) {
 
 		switch (command) {
 			// Both arms break inside the if. Without those breaks the case would fall through into
@@ -1858,24 +1858,24 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (searchText.length() > 0) {
 					showingList = true;
 					loadState = 1;
-					controller.showProgress(systemMessage.getMessage("DATA_LOAD"));
+					controller.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 
 					// The TW query types are the default. "06" is added only when the market
 					// string contains it. CN, 09 and US each use their own types and server.
 					String queryType = "01,02,03,04";
-					NetworkHandle$Server server = NetworkHandle$Server.QUERY;
+					NetworkHandle.Server server = NetworkHandle.Server.QUERY;
 
 					if (marketCode.equals("CN")) {
 						queryType = "07,08";
-						server = NetworkHandle$Server.queryFromProductType(IProductType$ProductType.CN);
+						server = NetworkHandle.Server.queryFromProductType(IProductType.ProductType.CN);
 
 					} else if (marketCode.equals("09")) {
 						queryType = "09";
-						server = NetworkHandle$Server.queryFromProductType(IProductType$ProductType.HK);
+						server = NetworkHandle.Server.queryFromProductType(IProductType.ProductType.HK);
 
 					} else if (marketCode.equals("US")) {
 						queryType = "11,12,13";
-						server = NetworkHandle$Server.queryFromProductType(IProductType$ProductType.US);
+						server = NetworkHandle.Server.queryFromProductType(IProductType.ProductType.US);
 
 					} else {
 						if (mobileInfo.getMarket().indexOf("06") > -1)
@@ -1888,12 +1888,12 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 							server);
 					break;
 				} else {
-					controller.showNotice(systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
+					controller.sendRequestWithCode(systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
 					break;
 				}
 			case GETFILE:
 			case GETFILE_OPT:
-				controller.showProgress(systemMessage.getMessage("DATA_LOAD"));
+				controller.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 				loadState = 2;
 
 				// When the stored file is current, message 1 applies it right away. Otherwise the
@@ -1925,7 +1925,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	}
 
 	@Override
-	public void onNetworkEvent(NetworkHandle$Server server, String funName, String message) {
+	public void onNetworkEvent(NetworkHandle.Server server, String funName, String message) {
 		controller.showMessage(3, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), funName) + " == " + ValueFormatter.formatDetail(message));
 	}
 
@@ -1958,7 +1958,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					controller.showNotice(systemMessage.getMessage("NO_MATCH_PRODUCT"), 1);
+					controller.sendRequestWithCode(systemMessage.getMessage("NO_MATCH_PRODUCT"), 1);
 					// A parse failure still sends message 2, so the handler can end the loading
 					// state.
 					handler.sendEmptyMessage(2);
@@ -1969,7 +1969,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			handler.sendMessage(handler.obtainMessage(0, packet));
 		} else {
-			controller.dismissProgress();
+			controller.disconnect();
 			controller.showMessage(3, packet.message);
 		}
 	}
@@ -2060,9 +2060,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		loginPending = false;
 		// Returning from login goes back to the order page that opened this list, if there is one.
 		if (parentView != null && (parentView instanceof OverseasOrderPage || parentView instanceof TouchOrderView)) {
-			controller.backToPage(9, parentView);
+			controller.onComplete(9, parentView);
 		} else {
-			controller.switchPage(100116, null);
+			controller.onComplete(100116, null);
 		}
 	}
 
@@ -2077,7 +2077,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	}
 
 	@Override
-	public void onDataReceived(NetworkHandle$Server server, String data, String funName, int code, boolean flag) {
+	public void onDataReceived(NetworkHandle.Server server, String data, String funName, int code, boolean flag) {
 		NetworkPacket packet = NetworkPacket.parse(data);
 		// Only two cases are handled here. A list file for 100301 in flat mode is tagged as data
 		// type 2. An index reply from 100003 carries the single index stock built from the fields
@@ -2102,15 +2102,15 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	}
 
 	@Override
-	public IProductType$ProductType getProductType() {
+	public IProductType.ProductType getProductType() {
 		return productType;
 	}
 
 	@Override
-	public void setProductType(IProductType$ProductType productType) {
+	public void setProductType(IProductType.ProductType productType) {
 		this.productType = productType;
 		// OSF switches to the overseas futures view. Nothing in this class turns it off again.
-		if (productType != null && productType == IProductType$ProductType.OSF) {
+		if (productType != null && productType == IProductType.ProductType.OSF) {
 			setOverseasFuturesView(true);
 		}
 	}
@@ -2125,24 +2125,24 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				iconDrawables = new Drawable[images.length];
 			}
 
-			iconDrawables[index] = ParamBuilder.loadImage(controller.getContext(), images[index] + ".png");
+			iconDrawables[index] = ParamBuilder.loadImage(controller.getActivity(), images[index] + ".png");
 
 			imageViews[index].setImageDrawable(iconDrawables[index]);
 			// Padding is 10 dp horizontally and 8 dp vertically, and each image row is 60 dp tall.
-			imageViews[index].setPadding((int) UIFace.dpToPx(controller.getContext(), 10), (int) UIFace.dpToPx(controller.getContext(), 8),
-					(int) UIFace.dpToPx(controller.getContext(), 10), (int) UIFace.dpToPx(controller.getContext(), 8));
-			imageViews[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) UIFace.dpToPx(controller.getContext(), 60)));
+			imageViews[index].setPadding((int) UIFace.dpToPx(controller.getActivity(), 10), (int) UIFace.dpToPx(controller.getActivity(), 8),
+					(int) UIFace.dpToPx(controller.getActivity(), 10), (int) UIFace.dpToPx(controller.getActivity(), 8));
+			imageViews[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) UIFace.dpToPx(controller.getActivity(), 60)));
 		}
 
 	}
 
 	private void showAlert(MiddleController controller,
 			String message) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(controller.getActivity());
 		builder.setTitle("提示");
 		builder.setMessage(message);
 		builder.setPositiveButton(SystemMessage.getInstance().getMessage("OK"),
-				new OkClickListener(this, controller));
+				new AccountRequestListener(this, controller));
 		builder.show();
 	}
 

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -32,11 +33,11 @@ class CalculateClickListener
     {
       // The day count between expiryDate and the date in todayText is sent as the final argument.
       String str1 = String.valueOf(this.page.dateDiffDays(this.page.expiryDate, this.page.todayText.getText().toString()));
-      this.page.host.showLoading("查詢中.....");
+      this.page.host.sendRequest("查詢中.....");
       String str2 = RequestBuilder.getInstance().buildWarrantQuery(this.page.productCode, this.page.priceEdit.getText().toString(), this.page.strikeEdit.getText().toString(), this.page.volatilityEdit.getText().toString(), this.page.interestRateEdit.getText().toString(), str1);
       // queryType 2 marks the reply as a calculation result.
       this.page.queryType = 2;
-      this.page.host.sendRequest(this.page, str2, "STK", 100000, NetworkHandle.Server.QUERY);
+      this.page.host.requestDataFull(this.page, str2, "STK", 100000, NetworkHandle.Server.QUERY);
     }
   }
 }

@@ -20,7 +20,7 @@ class CalculatorBackListener implements ButtonClickCallback {
             this.calculator.queryType = 0;
             this.calculator.recreateConnections();
         } else {
-            this.calculator.host.changeView(9, this.calculator.hostListener);
+            this.calculator.host.onComplete(9, this.calculator.hostListener);
         }
     }
 }

@@ -17,6 +17,6 @@ final class CancelAddClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        owner.page.changeView(9, owner.listener);
+        owner.page.onComplete(9, owner.listener);
     }
 }

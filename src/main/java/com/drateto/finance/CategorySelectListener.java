@@ -24,7 +24,7 @@ class CategorySelectListener implements DialogInterface.OnClickListener {
 
         MailCenterView.loadState = 1;
         // The list request reuses currentPage - 1, so it does not reset to the first page.
-        owner.host.showProgress(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_REFRESH"));
+        owner.host.sendRequest(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_REFRESH"));
 
         // 載入選擇的分類
         owner.host.request(

@@ -21,7 +21,7 @@ class ChargeCancelListener implements DialogInterface.OnCancelListener
 		   if(AuthFlowManager.getInstance().isState(3) )
 	        	AuthFlowManager.getInstance().setState(1);
 			
-		view.activity.returnToPage(9, view.host);
+		view.activity.onComplete(9, view.host);
         dialog.dismiss();
 	}
 }

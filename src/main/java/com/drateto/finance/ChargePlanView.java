@@ -77,13 +77,13 @@ public class ChargePlanView extends BaseScreenView {
                AppSettings.setTeleShown(this.activity.getActivity(), true);
             }
 
-            this.activity.showToast("\u9023\u7dda\u8cc7\u8cbb\u8b8a\u66f4\u5b8c\u6210!", 0);
-            this.activity.goBack(9, this.viewHost);
+            this.activity.sendRequestWithCode("\u9023\u7dda\u8cc7\u8cbb\u8b8a\u66f4\u5b8c\u6210!", 0);
+            this.activity.onComplete(9, this.viewHost);
          } else {
             handled = false;
          }
       } else {
-         this.activity.goBack(9, this.viewHost);
+         this.activity.onComplete(9, this.viewHost);
       }
 
       return handled;

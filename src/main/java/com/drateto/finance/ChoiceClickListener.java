@@ -15,14 +15,14 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface d, int selectedIndex) {
 		// "S" or "E" set the stock type; any other code leaves it unchanged.
-		if (((AccountEntry)this.choices.get(selectedIndex)).code.equals("S")) {
+		if (((StockItem)this.choices.get(selectedIndex)).code.equals("S")) {
 			PagedQuoteListView.stockType = "S";
-		} else if (!((AccountEntry)this.choices.get(selectedIndex)).code.equals("F")
-				&& !((AccountEntry)this.choices.get(selectedIndex)).code.equals("G")
-				&& ((AccountEntry)this.choices.get(selectedIndex)).code.equals("E")) {
+		} else if (!((StockItem)this.choices.get(selectedIndex)).code.equals("F")
+				&& !((StockItem)this.choices.get(selectedIndex)).code.equals("G")
+				&& ((StockItem)this.choices.get(selectedIndex)).code.equals("E")) {
 			PagedQuoteListView.stockType = "E";
 		}
 		// Runs for every choice, whether or not the type changed.
-		this.screen.proceedWithChoice((AccountEntry)this.choices.get(selectedIndex));
+		this.screen.sendAccountQuery((StockItem)this.choices.get(selectedIndex));
 	}
 }

@@ -11,6 +11,6 @@ class CloseBranchClickListener implements View.OnClickListener{
     * Returns to backTarget, the same as the back touch actions.
     */
    @Override public void onClick(View v) {
-      page.host.backToView(9, page.backTarget);
+      page.host.onComplete(9, page.backTarget);
    }
 }

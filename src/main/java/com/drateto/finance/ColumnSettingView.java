@@ -214,7 +214,7 @@ public class ColumnSettingView extends BaseScreenView {
             	}
             	else {
             		
-            		host.returnToPage(9, handler);
+            		host.onComplete(9, handler);
             	}
             	
             	break;
@@ -289,8 +289,8 @@ public class ColumnSettingView extends BaseScreenView {
 				formatter.encodeString(selections.toString()),
 				host);
 		
-		host.showToast(messages.getMessage("LIST_COLUMN_SETTING_OK"), 0);
-		host.returnToPage(9, handler);
+		host.sendRequestWithCode(messages.getMessage("LIST_COLUMN_SETTING_OK"), 0);
+		host.onComplete(9, handler);
 	}
 
 }

@@ -3,18 +3,17 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button hands code 100031 and the owner's lastResult to systemMessage.handle().
+ * Any dialog button reports code 100031 to the screen's controller with the screen's caller.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-	final UiHandler parent;
+	final ResponseHandler parent;
 	
-	ConfirmClickListener(final UiHandler parent) {
+	ConfirmClickListener(final ResponseHandler parent) {
 		this.parent = parent;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.parent.screen.systemMessage.handle(
-			100031, this.parent.screen.lastResult);
+		this.parent.screen.activity.onComplete(100031, this.parent.screen.host);
 	}
 }

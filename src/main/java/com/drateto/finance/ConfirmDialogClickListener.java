@@ -18,9 +18,9 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
       // A parent page takes precedence over the state check below.
       if(page.parentPage != null) {
-         page.context.backToView(9, page.parentPage);
+         page.context.onComplete(9, page.parentPage);
       }else if(page.state == 100147) {
-         page.context.changeView(100002, (PageView)null);
+         page.context.onComplete(100002, (PageView)null);
       }else {
          page.title = page.accInfo.getMessage("BRANCH_TITLE");
          // The title, state and branch list are all reset before recreateConnections builds the

@@ -15,9 +15,9 @@ class ConfirmViewClickListener implements View.OnClickListener {
     */
    @Override public void onClick(View v) {
       if(page.parentPage != null){
-         page.context.backToView(9, page.parentPage);
+         page.context.onComplete(9, page.parentPage);
       }else if(page.state == 100147){
-         page.context.changeView(100002, (PageView)null);
+         page.context.onComplete(100002, (PageView)null);
       }else{
          page.title = page.accInfo.getMessage("BRANCH_TITLE");
          page.state = 100062;

@@ -90,7 +90,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	boolean alertEnabled = false;
 	boolean pendingClick = false;
 	boolean editing;
-	Handler messageHandler = new EditMessageHandler(this);
+	Handler messageHandler = new AlarmRemoveHandler(this);
 	NetworkPacket lastResult;
 	boolean saveOnly;
 
@@ -159,10 +159,10 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			if (this.dataTask != null)
 				this.dataTask.refresh();
 			else {
-				this.host.showLoading(this.systemMessage.getMessage("DATA_LOAD"));
+				this.host.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
 				this.loadState = stateQuerying;
 				String str = RequestBuilder.getInstance().getCustomListCommand("", this.mobileInfo.getProdId(2));
-				this.host.sendRequest(this, str, "STK", 100000, Server.QUERY);
+				this.host.requestDataFull(this, str, "STK", 100000, Server.QUERY);
 			}
 		else
 			recreateConnections();
@@ -395,7 +395,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	/**
 	 * Page 0 is the stock list; any other index is treated as the alert page.
 	 */
-	private void showPage(int paramInt) {
+	void showPage(int paramInt) {
 		this.pageIndicator.setActiveDot(paramInt);
 		ViewGroup localViewGroup = (ViewGroup) this.host.getActivity().findViewById(ViewIds.linear_layout);
 		ImageView localImageView = (ImageView) localViewGroup.findViewById(ViewIds.IMAGEVIEW_EDIT_ID);
@@ -631,7 +631,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.host.getActivity());
 
 			localBuilder
-					.setIcon(this.host.getIcon(200007))
+					.setIcon(this.host.getIconResource(200007))
 					.setTitle("編輯自選群組名稱")
 					.setView(createRenameDialogView());
 
@@ -700,7 +700,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// A save already in progress keeps its state and loading dialog; otherwise the state moves
 		// to sorting.
 		if (this.loadState != stateSaving) {
-			this.host.showLoading(this.systemMessage.getMessage("DATA_LOAD"));
+			this.host.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
 			this.loadState = stateSorting;
 		}
 		this.encodedAccount = this.dataHelper.formatDateTimeCompact(this.mobileInfo.getServerTime());
@@ -722,7 +722,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// A catalog string without "@" is treated as malformed: no request is sent and an alert is
 		// shown.
 		if (!this.groupCodes.contains("@")) {
-			this.host.hideLoading();
+			this.host.disconnect();
 			DialogHelper.showAlert(getActivity(), this.systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定",
 					new RetryDismissListener(this));
 		} else {
@@ -732,7 +732,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 							this.listManager.getVoiceCodes(this.listKey, localStringBuilder2.toString()));
 
 			DebugLog.log(str, null);
-			this.host.sendRequest(this, str, "STK", 100000, Server.QUERY);
+			this.host.requestDataFull(this, str, "STK", 100000, Server.QUERY);
 		}
 	}
 
@@ -791,6 +791,6 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	private Handler refreshHandler = new StockQueryHandler(this);
 	SwitchButton ttsSwitch;
 
-	private com.drateto.finance.widget.view.PagedViewListener pageChangeListener = new EditPageChangeListener(this);
+	private com.drateto.finance.widget.view.PagedViewListener pageChangeListener = new PageSwitchListener(this);
 
 }

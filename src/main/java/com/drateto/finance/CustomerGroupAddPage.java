@@ -142,7 +142,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 	public void refresh() {
 		// The progress shown here is hidden by the Runnable posted at the end of
 		// recreateConnections.
-		activityHost.showProgress(systemMessage.getMessage("DATA_LOAD"));
+		activityHost.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 		onRefresh();
 
 		/**===================加入選股設定===================*/
@@ -273,14 +273,14 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 			mframe.post(new Runnable() {
 				@Override
 				public void run() {
-					activityHost.hideProgress();
+					activityHost.disconnect();
 				}
 			});
 	}
 
 	@Override
 	public void onNetworkEvent(final Server server, final String pub, final String message) {
-		activityHost.showStatusMessage(3,
+		activityHost.showMessage(3,
 	   				systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(),
 	   				pub)+" == " + ValueFormatter.extractFunValue(message) );
 	}
@@ -298,7 +298,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 		public void handleMessage(final Message message) {
 			NetworkPacket result  = (NetworkPacket)message.obj;
 
-			activityHost.hideProgress();
+			activityHost.disconnect();
 
 			// Both codes must be 0. Any other value, including the -1 set by onNetworkEventDetail,
 			// takes the rollback branch.
@@ -307,9 +307,9 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 				customListManager.updateGsn(requestKey);
 				customListManager.loadStockNames(currentGroupKey);
 
-				activityHost.showToast(systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), Toast.LENGTH_SHORT);
+				activityHost.sendRequestWithCode(systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), Toast.LENGTH_SHORT);
 
-				activityHost.changeView(9, listener);
+				activityHost.onComplete(9, listener);
 
 				CustomListGroup t = customListManager.getItem(currentGroupKey);
 				// 證券App更新與主機同步
@@ -339,7 +339,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 	 * 送出時加上選取的代號
 	 */
 	final void submitSelection() {
-		activityHost.showProgress(systemMessage.getMessage("DATA_LOAD"));
+		activityHost.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 		// sb holds the checked codes and orgSb holds all product codes, each comma-terminated, for
 		// example "2330,2317,".
 		StringBuilder sb = new StringBuilder();
@@ -357,7 +357,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 		CustomListGroup group = customListManager.getItem(currentGroupKey);
 
 		StringBuffer removeExistsCodes = new StringBuffer();
-		activityHost.showProgress(systemMessage.getMessage("DATA_LOAD"));
+		activityHost.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 		// Unchecked products are collected for removal only when the group already holds some of
 		// these products.
 		if(group.containsAnyCode(orgSb.toString())) {
@@ -381,13 +381,13 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 		selectionKey = customListManager.getCatalogsString();
 		// A catalog string without "@" is not sent. The user is told, and the page closes.
 		if(!selectionKey.contains("@")) {
-			activityHost.hideProgress();
+			activityHost.disconnect();
 	    	DialogHelper.showOneButtonDialog(getActivity(),
 	    			systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"),
 	    			"確定", new DialogInterface.OnClickListener() {
 	    		@Override
 	    		public void onClick(DialogInterface dialog, int which) {
-	    			activityHost.changeView(9, listener);
+	    			activityHost.onComplete(9, listener);
 	    		}
 	    	});
 		}else {
@@ -397,7 +397,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 							selectionKey,
 							customListManager.filterUnusedCodes(currentGroupKey, removeExistsCodes.toString()));
 			DebugLog.error(request, null);
-			activityHost.sendRequest((CustomerGroupAddPage) this, request, "STK",
+			activityHost.requestDataFull((CustomerGroupAddPage) this, request, "STK",
 					100000, Server.QUERY);
 		}
 	}
@@ -417,7 +417,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 				if ( true == changed)
 				{
 					new AlertDialog.Builder(activityHost.getActivity())
-					.setIcon(activityHost.getIcon(200001))
+					.setIcon(activityHost.getIconResource(200001))
 					.setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
 					.setMessage(systemMessage.getMessage("CONFIRM_ADD_CUSTOMER"))
 					.setPositiveButton(systemMessage.getMessage("OK"), new DialogInterface.OnClickListener()
@@ -433,17 +433,17 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 						@Override
 						public void onClick(final DialogInterface dialog, final int whichButton)
 						{
-							activityHost.changeView(9, listener);
+							activityHost.onComplete(9, listener);
 						}//
 					})//
 					.show();//
 				}
 				else
 				{
-					activityHost.changeView(9, listener);
+					activityHost.onComplete(9, listener);
 				}
 			}else {
-				activityHost.changeView(9, listener);
+				activityHost.onComplete(9, listener);
 			}
 
 			processed = true;
@@ -458,10 +458,10 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 				}
 				else
 				{
-					activityHost.changeView(9, listener);
+					activityHost.onComplete(9, listener);
 				}
 			}else {
-				activityHost.changeView(9, listener);
+				activityHost.onComplete(9, listener);
 			}
 
 			processed = true;

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.os.Handler;
@@ -162,7 +163,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         // The code is stored on QuoteDecoder before the request goes out; requestTicks does the
         // same.
         QuoteDecoder.defaultCode = this.product.code;
-        this.page.showLoading(this.systemMessage.getMessage("DATA_LOAD"));
+        this.page.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
         this.page.sendRequest(this, RequestBuilder.getInstance().buildDailyQuery(this.product.code, this.product.marketType, "D"), "STK", 100000,
                 NetworkHandle.Server.fromMarketCode(this.product.code));
     }
@@ -688,7 +689,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     public void release()
     {
         super.release();
-        this.page.dispatch("ClearAll", null, true);
+        this.page.sendProductData("ClearAll", null, true);
         if (this.adapter != null)
             this.adapter = null;
         this.priceStrings = null;
@@ -816,7 +817,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     {
         if (INetworkStatusListener.NetworkState.RECONNECT == paramNetworkState)
         {
-            this.page.getNetworkHandler().send(new StockQueryListener(this), RequestBuilder.getInstance().buildCodeQuery(this.product.code), "STK", 100000,
+            this.page.getNetworkHandle().send(new StockQueryListener(this), RequestBuilder.getInstance().buildCodeQuery(this.product.code), "STK", 100000,
                     RequestOption.DEFAULT, NetworkHandle.Server.queryFromProductType(getProductType()));
         }
     }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -259,7 +260,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
         if(touchType == 400009 || touchType == 400002){
             if(this.screen == 0){
                 this.saveTab(0);
-                this.host.changeView(9, this.parent);
+                this.host.onComplete(9, this.parent);
             }else{
                 this.screen = 0;
                 // Clearing tabHost is what makes refresh inflate a new one.
@@ -286,7 +287,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                             this.host.setExtras(extras);
                             this.host.onComplete(100053, this);
                         }else{
-                            this.host.showLoading(this.messages.getMessage("DATA_LOAD"));
+                            this.host.sendRequest(this.messages.getMessage("DATA_LOAD"));
                             String sendData = RequestBuilder.getInstance().buildRequest(
                                     this.codes[this.selectedTab][i], this.codes[this.selectedTab][i],
                                     this.mobileInfo.getProdId(1));

@@ -27,7 +27,7 @@ class DeleteAllAlertsClickListener implements View.OnClickListener {
             // Only the positive button sends the delete. The negative button and cancel change
             // nothing.
             new AlertDialog.Builder(owner.host.getActivity())
-                    .setIcon(owner.host.getIcon(200001))
+                    .setIcon(owner.host.getIconResource(200001))
                     .setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION"))
                     .setMessage("注意：請確認是否刪除與列表中商品有關的全部通知條件嗎?")
                     .setPositiveButton(
@@ -43,7 +43,7 @@ class DeleteAllAlertsClickListener implements View.OnClickListener {
                     )
                     .show();
         } else {
-            owner.host.showToast(
+            owner.host.sendRequestWithCode(
                     SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"),
                     Toast.LENGTH_LONG
             );

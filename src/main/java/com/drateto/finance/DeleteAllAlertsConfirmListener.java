@@ -26,7 +26,7 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
         boolean hasOsfStock = false;
 
         // Each reply callback dismisses this progress dialog on success, error or timeout.
-        owner.owner.host.showProgress(
+        owner.owner.host.sendRequest(
                 owner.owner.systemMessage.getMessage("DATA_LOAD")
         );
         StringBuilder list = new StringBuilder();
@@ -56,7 +56,7 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
             Server eventId = Server.QUERY;
             NetworkListener listener = new PublishCallback(this);
 
-            owner.owner.host.publish(
+            owner.owner.host.requestDataFull(
                     listener, content,
                     "STK", 100000, eventId
             );
@@ -68,7 +68,7 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
             Server eventId = Server.OSFQUERY;
             NetworkListener listener = new OsfPublishCallback(this);
 
-            owner.owner.host.publish(
+            owner.owner.host.requestDataFull(
                 listener, content,
                 "STK", 100000, eventId
             );

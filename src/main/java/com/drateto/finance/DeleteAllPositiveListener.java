@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.content.DialogInterface;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.MarketSuffix;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -15,7 +16,7 @@ class DeleteAllPositiveListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.owner.host.showProgress(parent.owner.systemMessage.getMessage("DATA_LOAD"));
+		parent.owner.host.sendRequest(parent.owner.systemMessage.getMessage("DATA_LOAD"));
 		boolean conditionStatus = false;
 		boolean futureStatus = false;
 		StringBuilder allKeysBuilder = new StringBuilder();

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.os.Message;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -20,17 +21,17 @@ class DeleteQueryCallback implements NetworkListener {
 	}
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String cmd, String e) {
-        parent.parent.owner.host.hideProgress();
+        parent.parent.owner.host.disconnect();
 		parent.parent.owner.host.showMessage(3, parent.parent.owner.systemMessage.getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT") + " == " + ValueFormatter.extractFunValue(e));
 	}
 	@Override
 	public void onNetworkEventDetail(NetworkHandle.Server server, String command, String errorCode, int stateCode, boolean callHandleOnNetEvent) {
-        parent.parent.owner.host.hideProgress();
+        parent.parent.owner.host.disconnect();
         parent.parent.owner.host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}
 	@Override
 	public void onPacketReceived(NetworkPacket result) {
-        parent.parent.owner.host.hideProgress();
+        parent.parent.owner.host.disconnect();
         if(result.errorCode != 0 || result.serverCode != 0){
         	parent.parent.owner.host.showMessage(7, result.errorText);
 			return;

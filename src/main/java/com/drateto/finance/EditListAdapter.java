@@ -66,7 +66,7 @@ class EditListAdapter extends BaseAdapter {
 		// never shown.
 		final View mainView =
 			inflater.inflate(itemLayout,
-				(ViewGroup)owner.host.getListener().findViewById(android.R.id.list), false);
+				(ViewGroup)owner.host.getActivity().findViewById(android.R.id.list), false);
 		
 		for (int i = 0; i < holders.length; i++) {
 			holders[i] = new ItemHolder(owner);
@@ -96,7 +96,7 @@ class EditListAdapter extends BaseAdapter {
 		
 		// Converts 7dp to pixels, truncated: density 2.0 gives 14 and density 1.5 gives 10.
 		iconSize =
-			(int)((float)iconSize * owner.host.getListener().getResources().getDisplayMetrics().
+			(int)((float)iconSize * owner.host.getActivity().getResources().getDisplayMetrics().
 				density);
 	}
 	

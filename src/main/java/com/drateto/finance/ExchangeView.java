@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -389,7 +390,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
             }
         }
         else {
-            host.showErrorMessage(3, response.errorText);
+            host.showMessage(3, response.errorText);
         }
     }
 
@@ -442,7 +443,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
                 host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             else {
-                host.showPage(100008, listener);
+                host.onComplete(100008, listener);
             }
             return true;
         // 400010 sets the listener and then falls through to return false.

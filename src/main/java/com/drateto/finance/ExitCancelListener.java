@@ -12,7 +12,7 @@ class ExitCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the dialog reports code 100031 to the controller with the screen's target.
-        owner.screen.controller.onComplete(100031, owner.screen.target);
+        // Cancelling the dialog reports code 100031 to the controller with the screen's caller.
+        owner.screen.activity.onComplete(100031, owner.screen.host);
     }
 }

@@ -53,7 +53,7 @@ class FinanceListAdapter extends BaseAdapter {
 		// Inflated against the host's android.R.id.list only for layout params (attach is false),
 		// so this view is never added to the screen.
 		final View mainView =
-			this.inflater.inflate(itemLayout, (ViewGroup)this.owner.host.getListener().findViewById(
+			this.inflater.inflate(itemLayout, (ViewGroup)this.owner.host.getActivity().findViewById(
 				android.R.id.list), false);
 		
 		for (int i = 0; i < holders.length; i++) {

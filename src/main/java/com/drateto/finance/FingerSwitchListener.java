@@ -49,7 +49,7 @@ class FingerSwitchListener implements SwitchChangeListener {
 
             builder.append("\n").append("已啟動指紋辨識功能");
 
-            page.activity.showMessage(builder + "", 0);
+            page.activity.sendRequestWithCode(builder + "", 0);
         }
 
         // Runs whichever way the switch went.

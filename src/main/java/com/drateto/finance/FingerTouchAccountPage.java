@@ -138,7 +138,7 @@ public class FingerTouchAccountPage extends BaseScreenView {
         LinearLayout mainLayout = getMainLayout();
 
         View header = createHeaderWithStyle("指紋辨識輔助登入", 1, null, null, 600103);
-        mainLayout.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.getDimension(300002)));
+        mainLayout.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.getDimensionForCode(300002)));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout view = (RelativeLayout) inflater.inflate(LayoutIds.finger_touch_account, null);

@@ -84,7 +84,7 @@ public class FingerTouchPage extends BaseScreenView {
         LinearLayout mainLayout = getMainLayout();
 
         View headerView = createHeaderWithStyle("指紋辨識功能", 0, null, null, 600103);
-        mainLayout.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.getDimension(300002)));
+        mainLayout.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.getDimensionForCode(300002)));
 
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout linearLayout = (LinearLayout) inflater.inflate(LayoutIds.dialog_finger_touch, null);

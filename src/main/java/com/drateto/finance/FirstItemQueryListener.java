@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.Toast;
 
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -28,12 +29,12 @@ class FirstItemQueryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (NetworkHandle.Server.isConnected2(owner.host.getContext(), NetworkHandle.Server.QUERY)) {
+        if (NetworkHandle.Server.isConnected2(owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             // Holds the first SIDEC file, code and name plus the stock code; setDiagnoseParams
             // receives them when the reply arrives.
             owner.selectedValues = new String[] { files[0], codes[0], names[0],
                     stockCode };
-            owner.host.showProgress("資料處理中.....");
+            owner.host.sendRequest("資料處理中.....");
             // Set before sending so the reply is routed to diagnosis; the handler clears it after
             // every reply.
             owner.isDiagnoseQuery = true;
@@ -44,7 +45,7 @@ class FirstItemQueryListener implements View.OnClickListener {
         } else {
             // Without a query connection only a toast is shown and the dialog stays open.
             String msg = owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION");
-            Toast.makeText(owner.host.getContext(), msg, 1).show();
+            Toast.makeText(owner.host.getActivity(), msg, 1).show();
         }
     }
 }

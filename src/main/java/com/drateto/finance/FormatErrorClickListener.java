@@ -16,6 +16,6 @@ final class FormatErrorClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        owner.page.changeView(9, owner.listener);
+        owner.page.onComplete(9, owner.listener);
     }
 }

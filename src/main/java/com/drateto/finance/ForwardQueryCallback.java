@@ -18,7 +18,7 @@ class ForwardQueryCallback implements NetworkListener {
 
     @Override
     public void onPacketReceived(NetworkPacket packet) {
-        adapter.page.host.dismissProgress();
+        adapter.page.host.disconnect();
 
         // Both server and error codes must be zero. Success calls page.refresh(); anything else
         // shows the server's error text.
@@ -34,7 +34,7 @@ class ForwardQueryCallback implements NetworkListener {
 
     @Override
     public void onNetworkEvent(Server server, String message, String errorCode) {
-        adapter.page.host.dismissProgress();
+        adapter.page.host.disconnect();
 
         String exchange = adapter.page.systemMessage.getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT");
 
@@ -45,7 +45,7 @@ class ForwardQueryCallback implements NetworkListener {
 
     @Override
     public void onNetworkEventDetail(Server server, String message, String errorCode, int errorId, boolean isDetail) {
-        adapter.page.host.dismissProgress();
+        adapter.page.host.disconnect();
         // Always reports no available network, whatever the arguments.
         adapter.page.host.showMessage(3,
                 SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));

@@ -81,7 +81,7 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
             case SOT: {
                 // SOT shows a searchable product menu. Tapping an item sends a query whose reply
                 // goes to the owner.
-                MenuAdapter menuAdapter = new MenuAdapter(owner, (String[]) MiddleController.settings.get("SOT_Name"));
+                StringArrayAdapter menuAdapter = new StringArrayAdapter(owner, (String[]) MiddleController.settings.get("SOT_Name"));
                 ListView sotList = ContentViewHelper.createMenuListView(owner.parentContext.getActivity(), menuAdapter);
                 owner.contentLayout.removeAllViews();
                 owner.contentLayout.addView(owner.createHeader(owner.hotTitle, 1));

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.Toast;
 
 import com.drateto.finance.phone.core.custom.CustomListGroup;
@@ -58,7 +59,7 @@ class GroupAddClickListener extends ItemClickListener {
 		}
 		
 		if(group.size() >= tradeTimeout) {
-			Toast.makeText(owner.activity.getContext(), "此群組數已超過上限", Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.activity.getActivity(), "此群組數已超過上限", Toast.LENGTH_LONG).show();
 		}
 		else {
 			
@@ -68,11 +69,11 @@ class GroupAddClickListener extends ItemClickListener {
 			
 			// 相同的code
 			if (group.containsAnyCode(item.code)) {
-				Toast.makeText(owner.activity.getContext(), "此群組已有該商品!", Toast.LENGTH_LONG).show();
+				Toast.makeText(owner.activity.getActivity(), "此群組已有該商品!", Toast.LENGTH_LONG).show();
 			}
 			else {
 				
-				owner.activity.showProgress(owner.systemMessage.getMessage("DATA_LOAD"));
+				owner.activity.sendRequest(owner.systemMessage.getMessage("DATA_LOAD"));
 				
 				// This starts a pending change on the group. GroupAddCallback either clears it on
 				// success or rolls it back on a network error.

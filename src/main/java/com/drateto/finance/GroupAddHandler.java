@@ -53,7 +53,7 @@ class GroupAddHandler extends Handler {
 			}
 			break;
 		case 102:
-			this.holder.activity.switchPage(100015, (PageView) null);
+			this.holder.activity.onComplete(100015, (PageView) null);
 			break;
 		}
 	}

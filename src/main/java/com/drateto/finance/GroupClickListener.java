@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.app.AlertDialog;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.view.View;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ class GroupClickListener implements View.OnClickListener {
             AppInfo.pushEnabled = true;
             owner.requestSender.onCompleteWithData(400002, null, null, null);
             dialog.dismiss();
-        } else if (NetworkHandle.Server.isConnected2(owner.host.getContext(), NetworkHandle.Server.QUERY)) {
+        } else if (NetworkHandle.Server.isConnected2(owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             final CustomListManagement management;
             management=CustomListManagement.getInstance(owner.host);
             // Group names and codes are loaded once and cached on the owner, and later clicks
@@ -56,7 +57,7 @@ class GroupClickListener implements View.OnClickListener {
             String noConnection = owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION");
             // Duration 1 is Toast.LENGTH_LONG. The warrant dialog stays open when there is no
             // query connection.
-            Toast.makeText(owner.host.getContext(), noConnection, 1).show();
+            Toast.makeText(owner.host.getActivity(), noConnection, 1).show();
         }
     }
 }

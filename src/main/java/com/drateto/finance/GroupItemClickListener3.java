@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.content.DialogInterface;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.custom.CustomListGroup;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -55,7 +56,7 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
             // 50, a group of 49 accepts one more.
             boolean isEmpty  = group.size() < stockAmnount;
             if (true == isEmpty) {
-                owner.owner.host.showProgress(owner.owner.systemMessage
+                owner.owner.host.sendRequest(owner.owner.systemMessage
                         .getMessage("DATA_LOAD"));
                 // The code goes into a pending change before the request is sent.
                 // OrderResponseHandler rolls it back on error or clears it on success.

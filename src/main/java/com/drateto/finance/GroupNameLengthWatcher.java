@@ -52,7 +52,7 @@ class GroupNameLengthWatcher implements TextWatcher {
             );
 
             confirmDialog
-                    .setIcon(owner.host.getIcon(200007))
+                    .setIcon(owner.host.getIconResource(200007))
                     .setTitle(
                             owner.systemMessage.getMessage(
                                     "PROMPT_DESCRIPTION"

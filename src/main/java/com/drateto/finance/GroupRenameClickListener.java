@@ -32,7 +32,7 @@ class GroupRenameClickListener implements DialogInterface.OnClickListener {
             AlertDialog.Builder confirmDialog = new AlertDialog.Builder(
                     owner.host.getActivity());
             confirmDialog
-                    .setIcon(owner.host.getIcon(200007))
+                    .setIcon(owner.host.getIconResource(200007))
                     .setTitle("提示說明")
                     .setMessage("欄位內容不可為空白");
             confirmDialog.setPositiveButton(
@@ -45,7 +45,7 @@ class GroupRenameClickListener implements DialogInterface.OnClickListener {
             AlertDialog.Builder confirmDialog = new AlertDialog.Builder(
                     owner.host.getActivity());
             confirmDialog
-                    .setIcon(owner.host.getIcon(200007))
+                    .setIcon(owner.host.getIconResource(200007))
                     .setTitle("提示說明")
                     .setMessage("群組名稱欄位內容不得包含符號");
             confirmDialog.setPositiveButton(

@@ -45,7 +45,7 @@ class GroupSelectListener implements DialogInterface.OnClickListener {
 			// Every group change resets the font size and colour scheme indexes to 0.
 			AppInfo.fontSizeIndex = 0;
 			AppInfo.colorSchemeIndex = 0;
-			this.holder.activity.switchPage(
+			this.holder.activity.onComplete(
 					100015, this.holder.listListener);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -76,11 +77,11 @@ class ItemActionClickListener extends ItemClickListener {
 			switch (resolver.toIndex(menuTitle)) {
 			
 			case 0:
-				owner.activity.sendAction(100024, item, null, owner);
+				owner.activity.onCompleteWithData(100024, item, null, owner);
 				popup.dismiss();
 				break;
 			case 1:
-				owner.activity.sendAction(100025, item, null, owner);
+				owner.activity.onCompleteWithData(100025, item, null, owner);
 				popup.dismiss();
 				break;
 			case 2:
@@ -135,7 +136,7 @@ class ItemActionClickListener extends ItemClickListener {
 					if (TtsManager.countSelected(group_type) >= AppInfo.refreshSeconds) {
 						
 						DialogHelper.showMessage(
-								owner.activity.getContext(),
+								owner.activity.getActivity(),
 								String.format(owner.systemMessage.getMessage("TTS_REACH_MAX_LIMIT"), AppInfo.refreshSeconds));
 					
 						break;
@@ -179,7 +180,7 @@ class ItemActionClickListener extends ItemClickListener {
 				// The request is sent even when the code was not in the group. ItemActionCallback
 				// rolls back on a network error.
 				String key = owner.customListManager.newTransactionId();
-				owner.activity.showProgress(owner.systemMessage.getMessage("DATA_LOAD"));
+				owner.activity.sendRequest(owner.systemMessage.getMessage("DATA_LOAD"));
 
 				owner.activity.sendRequest(
 					new ItemActionCallback(ItemActionClickListener.this, index, key),

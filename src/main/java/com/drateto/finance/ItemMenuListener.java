@@ -56,7 +56,7 @@ class ItemMenuListener implements ViewActionListener {
 				menuList.add(owner.technicalAnalysisTitle);
 				// The alert entry is added only when an alert text already exists for this item.
 				AlertTable table = AlertTable.getInstance();
-				String alertPriceSetting = table.findAlertText(owner.activity.getContext(),item);
+				String alertPriceSetting = table.findAlertText(owner.activity.getActivity(),item);
 				if (alertPriceSetting != null) {
 					menuList.add(owner.alertSettingTitle);
 				}
@@ -70,7 +70,7 @@ class ItemMenuListener implements ViewActionListener {
 		
 		menu = menuList.toArray(new String[menuList.size()]);
 		
-		PopupDialog popup = new PopupDialog(owner.activity.getContext());
+		PopupDialog popup = new PopupDialog(owner.activity.getActivity());
 
 		String[] groupArr = GroupDAO.getGroupCodes(owner.customListManager.getGroupList(owner));
 		int groupCount = 0;

@@ -3,7 +3,7 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 /**
- * Passes the stored name to openUrlWithCharge. The clicked button is ignored.
+ * Passes the stored name to openBrowser. The clicked button is ignored.
  */
 class ItemOpenListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ class ItemOpenListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.list.openUrlWithCharge(this.name);
+        this.list.openBrowser(this.name);
     }
 
 }

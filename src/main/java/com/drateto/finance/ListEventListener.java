@@ -47,7 +47,7 @@ class ListEventListener implements ItemActionListener
 	{
 		// The stock page opens only when the popup menu codes allow 100024 for this stock.
 		if (OrderHelper.containsCodeValue(this.parent.screen.activity, skInfo, "TOP_POPUP_MENU_Code", 100024)) {
-			this.parent.screen.activity.openStockPage(100024, skInfo, null, this.parent.screen);
+			this.parent.screen.activity.onCompleteWithData(100024, skInfo, null, this.parent.screen);
 		}
 	}
 
@@ -59,7 +59,7 @@ class ListEventListener implements ItemActionListener
 		if (!this.parent.screen.tableReady) {
 			this.parent.screen.loadState = 1;
 			this.parent.screen.tableReady = true;
-			this.parent.screen.activity.showProgress(this.parent.screen.systemMessage.getMessage("DATA_LOAD"));
+			this.parent.screen.activity.sendRequest(this.parent.screen.systemMessage.getMessage("DATA_LOAD"));
 			this.parent.screen.filterKey = stk.code;
 			this.parent.screen.searchKey = code;
 			AppInfo.brokerName = broker;

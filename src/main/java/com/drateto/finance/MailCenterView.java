@@ -113,7 +113,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 	@Override
 	public void onNetworkEvent(Server server, String requestId, String errMsg)
 	{
-		host.dismissProgress();
+		host.disconnect();
 		host.showMessage(
 			7,
 			systemMessage.getFormattedMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), requestId)
@@ -134,7 +134,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		categoryNames = (String[]) MiddleController.settings.getValue("Mail_Center_Name");
 
 		loadState = stateRefresh;
-		host.showProgress(systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
+		host.sendRequest(systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
 		currentPage = 1;
 
 		// 優先顯示參數
@@ -328,7 +328,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 
 	// 刪除
 	final void deleteSelected() {
-		host.showProgress(loadingText);
+		host.sendRequest(loadingText);
 
 		String codes = adapter.getSelectedIds();
 
@@ -337,7 +337,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 
 		// State 5 makes the response trigger a reload of the list.
 		loadState = stateDelete;
-		host.request(this, cmd, "STK", 0x186a0, Server.QUERY);
+		host.requestDataFull(this, cmd, "STK", 0x186a0, Server.QUERY);
 	}
 
 	void requestMessageAction(String category) {
@@ -357,7 +357,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 
 		// State 6 shows a deleted-all notice, then the response is handled like mark-all-read.
 		loadState = stateDeleteAll;
-		host.request(this, cmd, "STK", 0x186a0, Server.QUERY);
+		host.requestDataFull(this, cmd, "STK", 0x186a0, Server.QUERY);
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		// false.
 		if (state == 400009 || state == 400002) {
 			if (parentCallback instanceof PagedQuoteListView) {
-				host.showView(9, parentCallback);
+				host.onComplete(9, parentCallback);
 			} else {
 				host.onComplete(100002, (PageView) null);
 			}

@@ -23,7 +23,7 @@ class MailHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Progress is dismissed first, on success and on error alike.
-        owner.host.dismissProgress();
+        owner.host.disconnect();
 
         NetworkPacket packet = (NetworkPacket) msg.obj;
         int handleResult = msg.what;
@@ -114,7 +114,7 @@ class MailHandler extends Handler {
                     break;
                 // 刪除後重新載入列表
                 case 5:
-                    owner.host.showProgress(owner.loadingText);
+                    owner.host.sendRequest(owner.loadingText);
                     // The reload after a delete uses state 3, so it is handled like mark-all-read.
                     MailCenterView.loadState = 3;
                     owner.host.request(

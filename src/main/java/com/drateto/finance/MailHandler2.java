@@ -62,21 +62,21 @@ class MailHandler2 extends Handler {
                         AppInfo.regionName = packet.content;
                         AppInfo.brokerId = "訊息內容";
                         String mustLogin = center.bundle.getString("MustLogin");
-                        boolean isActivityOnTop = ValueFormatter.isActivityOnTop(center.controller.getContext());
+                        boolean isActivityOnTop = ValueFormatter.isActivityOnTop(center.controller.getActivity());
                         // && binds tighter than ||. NORMAL is sent when the activity is on top in
                         // auth state 6, or when MustLogin is absent, so mustLogin is non-null past
                         // this test.
                         if (true == isActivityOnTop && AuthFlowManager.getInstance().isState(6)
                                 || mustLogin == null) {
-                            center.controller.onCompleteWithData(100099, null, "NORMAL", center.controller.getCurrentPage());
+                            center.controller.onCompleteWithData(100099, null, "NORMAL", center.controller.getView());
                         } else {
                             // Only MustLogin "N", in any case, routes to LOGIN_FLOW; every other
                             // value goes NORMAL.
                             boolean equalsLogin = mustLogin.equalsIgnoreCase("N");
                             if (true == equalsLogin) {
-                                center.controller.onCompleteWithData(100099, null, "LOGIN_FLOW", center.controller.getCurrentPage());
+                                center.controller.onCompleteWithData(100099, null, "LOGIN_FLOW", center.controller.getView());
                             } else {
-                                center.controller.onCompleteWithData(100099, null, "NORMAL", center.controller.getCurrentPage());
+                                center.controller.onCompleteWithData(100099, null, "NORMAL", center.controller.getView());
                             }
                         }
                     }

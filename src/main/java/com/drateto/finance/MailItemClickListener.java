@@ -31,7 +31,7 @@ class MailItemClickListener implements AdapterView.OnItemClickListener {
         AppInfo.brokerName = item.title;
         AppInfo.lastErrorCode = -256;
 
-        owner.host.showProgress(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
+        owner.host.sendRequest(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
         // Fetches the content by mailNo within the current category.
         owner.host.request(
                 owner,

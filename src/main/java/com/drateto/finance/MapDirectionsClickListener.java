@@ -27,7 +27,7 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 		// The parameters must be set before changePage so the target page can read them when it
 		// opens.
 		host.page.host.setParameters(as);
-		host.page.host.changePage(0x186e7, host.page);
+		host.page.host.onComplete(0x186e7, host.page);
 	}
 
 	final BranchActionClickListener host;

@@ -31,6 +31,6 @@ class MapLaunchListener implements DialogInterface.OnClickListener {
                         + panel.mobileInfo.getValue(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId
         };
         panel.host.setArguments(tmp1);
-        panel.host.showPage(100071, panel);
+        panel.host.onComplete(100071, panel);
     }
 }

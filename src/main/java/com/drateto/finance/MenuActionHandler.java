@@ -206,7 +206,7 @@ public class MenuActionHandler {
     			// canUseOverseasFutures gates this key and MENU_I204 in the same way.
     			page.onComplete(100301, callback);
     		} else {
-    			page.showToast(systemMessage.getMessage("OSF_FUNCTION_DISABLE",
+    			page.sendRequestWithCode(systemMessage.getMessage("OSF_FUNCTION_DISABLE",
     					accInfo.getMessage("OVERSEAS_FUTURES_NAME")),
     					1);
     		}
@@ -215,7 +215,7 @@ public class MenuActionHandler {
     		// Only the exact value "0" disables a market. Any other serverModeA value opens the
     		// page. serverModeC and serverModeB work the same way for the US and CN branches.
     		if (AppInfo.serverModeA.equals("0")) {
-    			page.showToast(systemMessage.getMessage("HK_MARKET_DISABLE"), 1);
+    			page.sendRequestWithCode(systemMessage.getMessage("HK_MARKET_DISABLE"), 1);
     		} else {
     			//港股(Commnad_MENU_I32)
     			page.onComplete(100161, callback);
@@ -223,7 +223,7 @@ public class MenuActionHandler {
     		//美股(Command_MENU_I203)
     	} else if (menu.equals("MENU_I203")) {
     		if (AppInfo.serverModeC.equals("0")) {
-    			page.showToast(systemMessage.getMessage("US_MARKET_DISABLE"), 1);
+    			page.sendRequestWithCode(systemMessage.getMessage("US_MARKET_DISABLE"), 1);
     		} else {
     			page.onComplete(100174, callback);
     		}
@@ -232,14 +232,14 @@ public class MenuActionHandler {
     		if (MiddleController.canUseOverseasFutures()) {
     			page.onComplete(100182, callback);
     		} else {
-    			page.showToast(systemMessage.getMessage("OSF_FUNCTION_DISABLE",
+    			page.sendRequestWithCode(systemMessage.getMessage("OSF_FUNCTION_DISABLE",
     					accInfo.getMessage("OVERSEAS_FUTURES_NAME")),
     					1);
     		}
     		//大陸商品期貨(Command_MENU_I205)
     	} else if (menu.equals("MENU_I205")) {
     		if (AppInfo.serverModeB.equals("0")) {
-    			page.showToast(systemMessage.getMessage("CN_MARKET_DISABLE"), 1);
+    			page.sendRequestWithCode(systemMessage.getMessage("CN_MARKET_DISABLE"), 1);
     		} else {
     			page.onComplete(100189, callback);
     		}
@@ -605,7 +605,7 @@ public class MenuActionHandler {
 				aDialog.selectAccount(ukusOrder.suffix, true);
 			}
 		} else {
-			page.showToast("無此功能", 0);
+			page.sendRequestWithCode("無此功能", 0);
 		}
 	}
 	

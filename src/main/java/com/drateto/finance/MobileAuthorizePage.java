@@ -148,7 +148,7 @@ public class MobileAuthorizePage extends BaseScreenView {
 		// Either id goes back with the original listener. Any other id is left unhandled and
 		// returns false.
 		if ((id == 400009) || (id == 400002)) {
-			host.goBack(9, callback);
+			host.onComplete(9, callback);
 			result = true;
 		}
 		return result;

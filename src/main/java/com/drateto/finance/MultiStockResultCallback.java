@@ -20,9 +20,9 @@ class MultiStockResultCallback implements ResultCallback {
 	@Override
 	public void onResult(int code, StockInfo[] infoArray, String outcome) {
 		if (this.holder.destroyed || this.holder.isExiting())
-			holder.activity.dismissProgress();
+			holder.activity.disconnect();
 		else {
-			holder.activity.getMainActivity().runOnUiThread(
+			holder.activity.getActivity().runOnUiThread(
 					new MultiStockResultRunnable(this, infoArray));
 			// Code 240 is not logged; every other code logs its outcome text.
 			if (code != 240) {

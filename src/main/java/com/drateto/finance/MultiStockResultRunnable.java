@@ -16,7 +16,7 @@ class MultiStockResultRunnable implements Runnable {
 	public void run() {
 		// The check repeats because the view can close between posting and running.
 		if (this.parent.holder.destroyed || this.parent.holder.isExiting()) {
-			this.parent.holder.activity.dismissProgress();
+			this.parent.holder.activity.disconnect();
 		} else {
 			// The title is set on the first load only, never on a refresh.
 			if (!this.parent.isRefresh) {

@@ -155,15 +155,15 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
         // The progress dialog and timeout thread start only when at least one source exists.
         // Otherwise a toast is shown and the page goes back.
         if(pendingRequests > 0) {
-            host.showProgressDialog("讀取服務據點中");
+            host.sendRequest("讀取服務據點中");
             // The callbacks synchronize on loadThread, so it has to be non-null by the time a
             // parser reports.
             loadThread = new BranchLoadTimeoutThread(this);
             
             loadThread.start();
         }else {
-            host.showToast("無法取得服務據點資料", 1);
-            host.backToView(9, backTarget);
+            host.sendRequestWithCode("無法取得服務據點資料", 1);
+            host.onComplete(9, backTarget);
         }
     }
     
@@ -259,9 +259,9 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
         // Both action ids return to backTarget. Any other id returns false and is left to the
         // caller.
         if(actionId == 400009)
-            host.backToView(9, backTarget);
+            host.onComplete(9, backTarget);
         else if(actionId == 400002)
-            host.backToView(9, backTarget);
+            host.onComplete(9, backTarget);
         else
             return false;
         return true;
@@ -334,7 +334,7 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
      */
     private void showLocationError() {
        new AlertDialog.Builder(host.getActivity())
-          .setIcon(host.getIcon(200001))
+          .setIcon(host.getIconResource(200001))
           .setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
           .setMessage("無法取得定位")
           .setNegativeButton(accInfo.getMessage("OK"), new RetryClickListener(this))

@@ -6,7 +6,7 @@ import com.drateto.auth.DataCallback;
 import com.drateto.auth.PacketCallback;
 import com.drateto.auth.ServiceCallback;
 import com.drateto.finance.phone.network.HttpGetTask;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.finance.phone.network.object.RequestInfo;
@@ -46,6 +46,6 @@ class NetworkRequestBridge implements ServiceCallback {
       RequestBuilder buid = RequestBuilder.getInstance();
       // Builds the query from the four values and sends it under "STK" to the QUERY server, with
       // nListener receiving the result.
-      this.owner.requestDataFull(this.owner.nListener, buid.build(ocode, name, id, pwd), "STK", 100000, NetworkHandle$Server.QUERY);
+      this.owner.requestDataFull(this.owner.nListener, buid.build(ocode, name, id, pwd), "STK", 100000, NetworkHandle.Server.QUERY);
    }
 }

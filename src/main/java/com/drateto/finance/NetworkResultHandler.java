@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.os.Handler;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.os.Message;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -45,7 +46,7 @@ class NetworkResultHandler extends Handler {
 			handleQueryResult(paramMessage);
 			break;
 		case 999:
-			this.holder.activity.dismissProgress();
+			this.holder.activity.disconnect();
 			break;
 		case 700:
 			try {
@@ -156,7 +157,7 @@ class NetworkResultHandler extends Handler {
 				}
 				AppInfo.messageBody = packet.notice;
 				AppInfo.messageTitle = "訊息內容";
-				this.holder.activity.switchPage(100131,
+				this.holder.activity.onComplete(100131,
 						this.holder);
 			} else {
 				// On failure filterKey is cleared and the error text is shown.
@@ -174,7 +175,7 @@ class NetworkResultHandler extends Handler {
 				CustomListManagement.sysGsn = this.holder.groupKey;
 				CustomListManagement.stockData = this.holder.sortKey;
 				this.holder.customListManager.initialize(this.holder.activity
-						.getMainActivity());
+						.getActivity());
 				this.holder.sortKey = "";
 				TtsManager.syncWithCustomList(this.holder.activity);
 				this.holder.messageHandler.sendEmptyMessage(999);
@@ -191,7 +192,7 @@ class NetworkResultHandler extends Handler {
 			this.holder.loadState = 0;
 			this.holder.activity.setCurrentIndex(
 					packet.targetIndex);
-			this.holder.activity.switchPage(100056, (PageView) null);
+			this.holder.activity.onComplete(100056, (PageView) null);
 		} else if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 			// A success without a special state means resultCount 0 resets the pages. The
 			// exception is sync (requestType 5), which reports by toast instead.
@@ -330,7 +331,7 @@ class NetworkResultHandler extends Handler {
 					DebugLog.logPacket(
 							packeg, null);
 					this.holder.activity
-							.sendQuery(this.holder, packeg, "STK",
+							.requestDataFull(this.holder, packeg, "STK",
 									100000, NetworkHandle.Server.QUERY);
 				} else {
 					// An upload reply needs no save and only dismisses the progress dialog.
@@ -341,7 +342,7 @@ class NetworkResultHandler extends Handler {
 		} else {
 			// A non-zero server or error code shows alert 7 with the packet's error text.
 			this.holder.messageHandler.sendEmptyMessage(999);
-			this.holder.activity.showAlert(7, packet.errorText);
+			this.holder.activity.showMessage(7, packet.errorText);
 		}
 	}
 }

@@ -51,7 +51,7 @@ class NewsDataHandler extends Handler {
 				// Redraws before dismissing progress, so the new content is in place when the
 				// overlay clears.
 				host.recreateConnections();
-				host.pageHost.dismissProgress();
+				host.pageHost.disconnect();
 			} catch (Exception exception) {
 				// Any exception, such as a short timestamp or missing body, shows the generic data
 				// error.

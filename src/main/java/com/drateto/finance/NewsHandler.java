@@ -47,7 +47,7 @@ class NewsHandler extends Handler
 				owner.content = np.textBody.replaceAll("\r", "");
 
 			owner.recreateConnections();
-			owner.host.dismissProgress();
+			owner.host.disconnect();
 		}
 		else
 			owner.host.showMessage(3,

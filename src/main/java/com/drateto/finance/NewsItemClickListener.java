@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.AdapterView;
 
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -24,7 +25,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener
 		owner.viewState = 2;
 		// Column 4 of a row is the headline and column 1 the key sent in the content query.
 		owner.newsTitle = owner.rows[position][4];
-		owner.host.showProgress(owner.messages.getMessage("DATA_LOAD"));
+		owner.host.sendRequest(owner.messages.getMessage("DATA_LOAD"));
 		// Categories 100165 and 100166 ask for "STK" content and others for "NEWS". Both go to the
 		// QUERY server.
 		if(owner.category == 100165 || owner.category == 100166)

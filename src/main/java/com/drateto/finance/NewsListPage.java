@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.os.Handler;
@@ -155,7 +156,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 		// A null buffer means the file could not be read. Only a dialog is shown and no screen is
 		// built.
 		if (buffer == null)
-			host.showDialog(6, messages.getMessage("CAN_NOT_GET_NEWS_FILE"), parent);
+			host.sendRequestTo(6, messages.getMessage("CAN_NOT_GET_NEWS_FILE"), parent);
 		else {
 			try {
 				JSONObject root = new JSONObject(vf.bytesToString(buffer));
@@ -165,7 +166,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 				items = rootItems;
 				recreateConnections();
 			} catch (JSONException e) {
-				host.showDialog(6, messages.getMessage("PARSE_JSON_ERROR"), parent);
+				host.sendRequestTo(6, messages.getMessage("PARSE_JSON_ERROR"), parent);
 			}
 		}
 	}
@@ -337,7 +338,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 				if (category == 100164)
 					host.onComplete(100002, null);
 				else
-				host.backTo(9, parent);
+				host.onComplete(9, parent);
 			}
 			else if(viewState == 2)
 			{
@@ -473,7 +474,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 			String param, int error, boolean isProcessed)
 	{
 		// Progress is dismissed first so the alert is not left under it.
-		host.dismissProgress();
+		host.disconnect();
 		DialogHelper.showAlert(getHostContext(),
 				messages.getMessage("ERROR_NO_QUERY_CONNECTION"));
 	}

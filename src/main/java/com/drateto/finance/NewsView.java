@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.os.Build;
@@ -113,7 +114,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 				int j = Integer.parseInt(as[0]);
 				showingList = false;
 				detailTitle = newsRows[j][4];
-				pageHost.showProgress(systemMessage.getMessage("DATA_LOAD"));
+				pageHost.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 				BehaviorUtility.getInstance().recordEventWithValue("100022A",
 						(new StringBuilder()).append("news_id;").append(newsRows[j][1])
 								.toString());
@@ -151,7 +152,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			} else {
 				// Resets the position so the next entry to the list starts at the top.
 				listPosition = 0;
-				pageHost.performAction(9, viewHost);
+				pageHost.onComplete(9, viewHost);
 			}
 			return true;
 		}
@@ -176,7 +177,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 
 	@Override
 	public void refresh() {
-		pageHost.showProgress(systemMessage.getMessage("DATA_LOAD"));
+		pageHost.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 		RequestBuilder requestbuilder = RequestBuilder.getInstance();
 		showingList = true;
 		// Stock mode needs stockInfo set through onItem first, or reading its code fails.
@@ -264,7 +265,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	@Override
 	public void release() {
 		super.release();
-		pageHost.postEvent("ClearAll", null, false);
+		pageHost.sendProductData("ClearAll", null, false);
 	}
 
 	@Override
@@ -277,7 +278,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	private LinearLayout onRefresh() {
 		if (newsRows != null && newsRows.length > 0) {
 			// Each zoom button gets half of this dimension, so the two together span it.
-			int i = pageHost.getDimension(0x493e1) / 2;
+			int i = pageHost.getDimensionForCode(0x493e1) / 2;
 			LinearLayout linearlayout = new LinearLayout(pageHost.getActivity());
 			linearlayout.setOrientation(0);
 			Button button = new Button(pageHost.getActivity());
@@ -319,7 +320,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			boolean flag) {
 		// Progress is dismissed in both cases. The list view is redrawn, while the detail view
 		// shows a no-connection alert.
-		pageHost.dismissProgress();
+		pageHost.disconnect();
 		if (showingList)
 			recreateConnections();
 		else

@@ -56,7 +56,7 @@ class NewsWebViewClient extends WebViewClient {
 			flag = false;
 		} else {
 			(new AlertDialog.Builder(host.pageHost.getActivity()))
-					.setIcon(host.pageHost.getIcon(0x30d41))
+					.setIcon(host.pageHost.getIconResource(0x30d41))
 					.setTitle(host.systemMessage.getMessage("MSG_NOTIFICATION"))
 					.setMessage(ACCInfo.getInstance().getMessage("TO_SAY_CHARGE"))
 					.setPositiveButton(host.systemMessage.getMessage("OK"),

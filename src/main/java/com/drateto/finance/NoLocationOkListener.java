@@ -19,7 +19,7 @@ class NoLocationOkListener
 		    
 		if (page.mobileInfo.getUnique(1) == null)
 		{
-		    page.appContext.switchScreen(9, page.hostPage);
+		    page.appContext.onComplete(9, page.hostPage);
 		}
 		else
 		{

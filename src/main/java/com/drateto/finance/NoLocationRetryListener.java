@@ -18,7 +18,7 @@ class NoLocationRetryListener
         dialoginterface.dismiss();
         if (page.mobileInfo.getUnique(1) == null)
         {
-            page.appContext.switchScreen(9, page.hostPage);
+            page.appContext.onComplete(9, page.hostPage);
         }
         else
         {

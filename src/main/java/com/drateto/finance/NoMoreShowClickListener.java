@@ -25,7 +25,7 @@ class NoMoreShowClickListener implements View.OnClickListener {
         // commit writes synchronously, so the flag is stored before the page closes.
         editor.commit();
 
-        page.activity.showMessage("未來欲開啟指紋辨識功能，請至設定功能內開啟", 0);
+        page.activity.sendRequestWithCode("未來欲開啟指紋辨識功能，請至設定功能內開啟", 0);
         page.onRefresh();
     }
 }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.Button;
 
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -28,7 +29,7 @@ class NodeClickListener implements View.OnClickListener
 		{	owner.detailTitle = owner.items[id].name;
 			// Set before the query so NewsHandler reads the reply as list rows.
 			owner.viewState = 1;
-			owner.host.showProgress(owner.messages.getMessage("DATA_LOAD"));
+			owner.host.sendRequest(owner.messages.getMessage("DATA_LOAD"));
 	
 			if(owner.category == 100165 || owner.category == 100166)
 				owner.host.sendQuery( owner,

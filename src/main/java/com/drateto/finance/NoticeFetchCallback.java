@@ -1,7 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.securities.object.AccountsObject;
 
@@ -15,14 +15,14 @@ class NoticeFetchCallback implements NetworkListener {
       /**
        * Any detailed network error shows the generic account-unavailable message.
        */
-      public void onNetworkEventDetail(NetworkHandle$Server svr, String id, String errorCode, int code, boolean flag) {
+      public void onNetworkEventDetail(NetworkHandle.Server svr, String id, String errorCode, int code, boolean flag) {
          this.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.showMessage(7, this.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
       }
 
       /**
        * Plain network events produce no message or action here.
        */
-      public void onNetworkEvent(NetworkHandle$Server svr,String code,String msg) {
+      public void onNetworkEvent(NetworkHandle.Server svr,String code,String msg) {
       }
 
       public void onPacketReceived(NetworkPacket packet) {

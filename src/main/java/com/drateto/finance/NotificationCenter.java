@@ -16,7 +16,7 @@ import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
@@ -36,13 +36,13 @@ public class NotificationCenter implements NetworkListener {
    public NotificationCenter(MiddleController controller, Bundle bundle) {
       this.controller = controller;
       this.bundle = bundle;
-      this.progressDialog = DialogHelper.createProgressDialog(controller.getCurrentActivity(), "提示訊息", "");
+      this.progressDialog = DialogHelper.createProgressDialog(controller.getActivity(), "提示訊息", "");
    }
 
    public void dispatchNotification() {
       // valueOf throws for a missing or unknown BundleType, so the default branch only ever sees
       // CancelAlertData.
-      switch(NotificationCenter$StrList.valueOf(this.bundle.getString("BundleType"))) {
+      switch(NotificationCenter.StrList.valueOf(this.bundle.getString("BundleType"))) {
       case MailDC:
          // Mail action 34 opens the purchase page only when loginHelper holds isAccountPurchase,
          // and the first array entry is the URL.
@@ -61,11 +61,11 @@ public class NotificationCenter implements NetworkListener {
                   RequestBuilder.getInstance().buildMailRequest(this.mobileInfo.getProdId(2), this.bundle.getString("MailACT"), this.bundle.getString("MailSN")),
                   "STK",
                   100000,
-                  NetworkHandle$Server.QUERY);
+                  NetworkHandle.Server.QUERY);
          }
          break;
       default:
-         Log.e("DratetoAPI", "Undefined notification type:" + NotificationCenter$StrList.valueOf(this.bundle.getString("BundleType")));
+         Log.e("DratetoAPI", "Undefined notification type:" + NotificationCenter.StrList.valueOf(this.bundle.getString("BundleType")));
          break;
       }
 
@@ -81,22 +81,31 @@ public class NotificationCenter implements NetworkListener {
    }
 
    @Override
-   public void onNetworkEvent(NetworkHandle$Server server, String eventMode, String channelType) {
-      this.controller.getCurrentActivity().runOnUiThread(new PublishTimeoutRunnable(this, server, eventMode, channelType));
+   public void onNetworkEvent(NetworkHandle.Server server, String eventMode, String channelType) {
+      this.controller.getActivity().runOnUiThread(new PublishTimeoutRunnable(this, server, eventMode, channelType));
    }
 
    private void showMessage(String msg) {
       // MustLogin present and not "N" (in any case) posts status 3. If it is absent or "N", status
       // 0 is posted.
       if(this.bundle.containsKey("MustLogin") && !this.bundle.getString("MustLogin").equalsIgnoreCase("N")) {
-         this.controller.postStatus(3, msg);
+         this.controller.showMessage(3, msg);
       } else {
-         this.controller.postStatus(0, msg);
+         this.controller.showMessage(0, msg);
       }
 
    }
 
    @Override
-   public void onNetworkEventDetail(NetworkHandle$Server server, String eventMode, String channelType, int code, boolean flag) {}
+   public void onNetworkEventDetail(NetworkHandle.Server server, String eventMode, String channelType, int code, boolean flag) {}
 
+   /**
+    * Constant names must match BundleType strings exactly, because dispatchNotification looks them up
+    * with valueOf.
+    */
+   enum StrList {
+
+      MailDC,
+      CancelAlertData
+   }
 }

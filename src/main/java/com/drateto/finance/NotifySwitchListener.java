@@ -38,7 +38,7 @@ class NotifySwitchListener implements OnSwitchChangeListener {
             // Nothing is disabled yet. OK disables the "02" items, while Cancel or backing out
             // switches the control back on.
             new AlertDialog.Builder(owner.host.getActivity())
-                    .setIcon(owner.host.getIcon(200001))
+                    .setIcon(owner.host.getIconResource(200001))
                     .setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION"))
                     .setMessage("提醒您!關閉本通知功能，系統將不會主動通知您所設定的警示條件通知，但是您可以經由個人信箱查詢到該訊息通知，您是否確認要關閉本通知功能?")
                     .setPositiveButton(

@@ -3,7 +3,7 @@ package com.drateto.finance;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.securities.phone.login.LoginCallback;
 
@@ -28,7 +28,7 @@ class NullCheckPublishListener implements NetworkListener {
 
       }
 
-      public void onNetworkEvent(NetworkHandle$Server server, String id, String errorCode) {
+      public void onNetworkEvent(NetworkHandle.Server server, String id, String errorCode) {
          String message = SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id);
          message = message + " == " + ValueFormatter.extractFunValue(errorCode);
          // Timeouts show a type-7 message with the server, the id and the value extracted from
@@ -40,7 +40,7 @@ class NullCheckPublishListener implements NetworkListener {
 
       }
 
-      public void onNetworkEventDetail(NetworkHandle$Server server, String id, String errorCode, int code, boolean flag) {
+      public void onNetworkEventDetail(NetworkHandle.Server server, String id, String errorCode, int code, boolean flag) {
          // Always reports no available network, then forwards the raw details to the callback if
          // one is set.
          this.middle.appContext.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));

@@ -324,7 +324,7 @@ public class OfflineSettingView extends BaseScreenView {
             // not handled.
             case 400009:
             case 400002:
-                activity.showView(9, callback);
+                activity.onComplete(9, callback);
                 handled = true;
                 break;
 

@@ -23,7 +23,7 @@ class OrderResponseHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        owner.host.dismissProgress();
+        owner.host.disconnect();
         NetworkPacket packet = (NetworkPacket) message.obj;
         if (packet.serverCode != 0) {
             // Error replies undo the pending custom-list change unless a diagnose or order query
@@ -63,7 +63,7 @@ class OrderResponseHandler extends Handler {
             CustomListManagement
                     .getInstance(owner.host)
                     .updateGsn(owner.accountToken);
-            owner.host.showToast(owner.systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), 0);
+            owner.host.sendRequestWithCode(owner.systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), 0);
             CustomListGroup group = CustomListManagement
                     .getInstance(owner.host).getItem(owner.groupId);
             if (group.isSecurities()) {

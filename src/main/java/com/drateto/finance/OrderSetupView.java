@@ -702,7 +702,7 @@ public class OrderSetupView extends BaseScreenView
             }
 			
 // 儲存OK 的提示
-			pageHost.showMessage(accInfo.getMessage("ORDER_SETUP_OK"), 0);
+			pageHost.sendRequestWithCode(accInfo.getMessage("ORDER_SETUP_OK"), 0);
 			
 // 離開
 			pageHost.setListener(9, parentPage);

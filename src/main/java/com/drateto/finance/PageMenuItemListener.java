@@ -21,7 +21,7 @@ class PageMenuItemListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlg, int which) {
         if (4 != which) {
-            this.menu.page.host.showLoading(this.menu.page.messages.getMessage("DATA_LOAD"));
+            this.menu.page.host.sendRequest(this.menu.page.messages.getMessage("DATA_LOAD"));
             if (which == 0) {
                 this.menu.page.startIndex = -1;
             } else if (1 == which) {
@@ -37,7 +37,7 @@ class PageMenuItemListener implements DialogInterface.OnClickListener {
             }
 
             // Pending data is cleared and the request flag reset before the new page is requested.
-            this.menu.page.host.dispatchAction("ClearAll", null, true);
+            this.menu.page.host.sendProductData("ClearAll", null, true);
             this.menu.page.requesting = false;
             this.menu.page.onRefresh();
         }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.content.DialogInterface;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -30,7 +31,7 @@ class PageStepListener implements DialogInterface.OnClickListener {
 		} else {
 			AppInfo.pageStart += this.holder.pageSize;
 		}
-		this.holder.activity.showProgressDialog(this.holder.systemMessage.getMessage("DATA_LOAD"));
+		this.holder.activity.sendRequest(this.holder.systemMessage.getMessage("DATA_LOAD"));
 		// requestType 1 makes the reply load into itemSet, retitle the view and rebuild the page
 		// bar.
 		this.holder.requestType = 1;

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -149,7 +150,7 @@ public class PagedQuoteListView
 	HandlerThread updateThread;
 	View               delayMsgLayout;
 	private ImageView[]        indicatorViews = null;
-	FinanceHandler updateHandler;
+	ItemUpdateHandler updateHandler;
 	boolean tableReady;
 	PushManager pushManager;
 	ProductType productType;
@@ -182,7 +183,7 @@ public class PagedQuoteListView
 		itemMarkets = new String[5];
 		usesW9907Sync = ACCInfo.getInstance().isUSE_W9907_SYNC;
 		pushEnabledAfterInit = false;
-		delayHandler = new DelayHandler(this);
+		delayHandler = new GroupAddHandler(this);
 		this.activity = activity_;
 		this.listListener = listener;
 		systemMessage = SystemMessage.getInstance();
@@ -310,7 +311,7 @@ public class PagedQuoteListView
 	 * 載入列表資料
 	 */
 	final void loadPageData() {
-		activity.showProgress(systemMessage.getMessage("DATA_LOAD"));
+		activity.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 
 		// The per-load state is reset before any request is sent. Responses and pushes test these
 		// flags.
@@ -336,7 +337,7 @@ public class PagedQuoteListView
 			listAdapter = buildAdapter(null);
 			//開始自選的查詢
 			if (destroyed || isExiting()) {
-				activity.dismissProgress();
+				activity.disconnect();
 				return;
 			}
 			
@@ -555,7 +556,7 @@ public class PagedQuoteListView
 	
 	
 	final void postLayoutTask() {
-		pagerView.post(new RegisterTask(this));
+		pagerView.post(new RegistrationRunnable(this));
 	}
 	
 	@Override
@@ -634,7 +635,7 @@ public class PagedQuoteListView
 		// Once the view is destroyed or exiting, the progress dialog is still dismissed so it does
 		// not stay on screen.
 		if( destroyed || isExiting() ) {
-			activity.dismissProgress();
+			activity.disconnect();
 			return;
 		}
 		
@@ -788,7 +789,7 @@ public class PagedQuoteListView
 						if (!landscapeMode) {
 							activity.setCustomItems(items.items);
 							onSyncDone();
-							activity.changeView(100031, this);
+							activity.onComplete(100031, this);
 						}
 					} else {
 						// The paging menu appears only when there are more items than one page
@@ -817,13 +818,13 @@ public class PagedQuoteListView
 						} else {
 							//當no data 時點選功能鍵到全球市況的處理
 							if (pageArgs[1].equals(activity.getActivity().getResources().getText(R.string.International_exchange))) {
-								activity.changeView(100305, this);
+								activity.onComplete(100305, this);
 							}
 						}
 					}
 					
 				} else {
-					activity.showMessage(systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"), 1);
+					activity.sendRequestWithCode(systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"), 1);
 				}
 				
 				
@@ -838,10 +839,10 @@ public class PagedQuoteListView
 					// Only non-custom pages go back through goBack and mark exitRequested. In both
 					// branches destroyed is set, so later responses and pushes are ignored.
 					exitRequested = true;
-					activity.goBack(9, listListener);
+					activity.onComplete(9, listListener);
 				}
 				else
-					activity.changeView(100002, (PageView) null);
+					activity.onComplete(100002, (PageView) null);
 				
 				destroyed = true;
 				break;
@@ -859,7 +860,7 @@ public class PagedQuoteListView
 	public void release() {
 		super.release();
 		
-		activity.setAnimation("ClearAll", null, true);
+		activity.sendProductData("ClearAll", null, true);
 		// The update thread is stopped first, so no queued push is applied while the views below
 		// are being torn down.
 		if (updateThread != null) {
@@ -1204,7 +1205,7 @@ public class PagedQuoteListView
                 ImageView lefterButton = new ImageView(activity_);
                 lefterButton.setImageResource(R.drawable.ic_screen_rotate);
                 lefterButton.setBackgroundResource(R.drawable.phn_btn_selector_transparent);
-                lefterButton.setOnClickListener(new RotateClickListener(this));
+                lefterButton.setOnClickListener(new ScreenOpenClickListener(this));
                 buttonLayout.addView(lefterButton, imageButtonParams);
                 
                 ImageView rightButton = new ImageView(activity_);
@@ -1613,7 +1614,7 @@ public class PagedQuoteListView
 		UserGroup userGroup = UserGroup.getInstance();
 		
 		if( userGroup.getStockAccounts().size() == 0 ){
-			activity.showAlert(3, systemMessage.getMessage("NO_BACK_LIST_ACCOUNT"));
+			activity.showMessage(3, systemMessage.getMessage("NO_BACK_LIST_ACCOUNT"));
 			return;
 		}
 		
@@ -1657,9 +1658,9 @@ public class PagedQuoteListView
 	}
 	
 	
-	private void sendAccountQuery(StockItem item) {
+	void sendAccountQuery(StockItem item) {
 
-		activity.showProgress(systemMessage.getMessage( "DATA_LOAD" ));
+		activity.sendRequest(systemMessage.getMessage( "DATA_LOAD" ));
 		
 		loadState = 3;
 		

@@ -31,7 +31,7 @@ class ProductActionListener implements MessageListener {
         } else if (message.what == 4) {
             this.host.onCompleteWithData(100115, null, message.obj, this.owner);
         } else {
-            this.host.showAlert(7, ACCInfo.getInstance().getMessage("O_UNAVAILBLE"));
+            this.host.showMessage(7, ACCInfo.getInstance().getMessage("O_UNAVAILBLE"));
         }
     }
 }

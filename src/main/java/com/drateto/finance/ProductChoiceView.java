@@ -470,7 +470,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	final void onRefresh()
 	{
 		final RequestBuilder requestBuilder = RequestBuilder.getInstance();
-		host.showLoading(this.systemMessage.getMessage("DATA_LOAD"));
+		host.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
 
 		if (queryType == 0)
 		{
@@ -548,7 +548,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 			}
 			else
 			{
-				this.host.changeView(100002, null);
+				this.host.onComplete(100002, null);
 			}
 			next = true;
 			break;
@@ -629,7 +629,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	{
 		if (this.productType == 100067)
 		{
-			this.host.openView(100024, this.references[index], null, this);
+			this.host.onCompleteWithData(100024, this.references[index], null, this);
 		}
 		else
 		{
@@ -650,7 +650,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 					{
 						String[] message = { references[index].code, "", "", "", "" };
 
-						this.host.openView(100107, null, message, this);
+						this.host.onCompleteWithData(100107, null, message, this);
 					}
 					else
 					{
@@ -679,7 +679,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 								? new String[] {"", references[index].code, "", "", "", "", "S", "B", "", "", "1"}
 								: new String[] {"", references[index].code, "", "", "", "", "B", "", "", "", "1"};
 
-						this.host.openView(100109, null, message, this);
+						this.host.onCompleteWithData(100109, null, message, this);
 					}
 					else
 					{
@@ -710,13 +710,13 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		{
 			searchMode = false;
 			final String[] titleKey = {itemText[index], itemValue[index] };
-			host.openView(100018, null, titleKey, this);
+			host.onCompleteWithData(100018, null, titleKey, this);
 		}
 		else if (category.equals("04"))
 		{
 			searchMode = false;
 			final String[] titleKey = {itemText[index], itemValue[index] };
-			host.openView(100051, null, titleKey, this);
+			host.onCompleteWithData(100051, null, titleKey, this);
 		}
 		else
 		{
@@ -782,7 +782,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	@Override
 	public void onNetworkEventDetail(Server server, String filter, String text, int retrycount, boolean willRetry)
 	{
-		this.host.dismissProgress();
+		this.host.disconnect();
 		this.host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"));
 	}
 }

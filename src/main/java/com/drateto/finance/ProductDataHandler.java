@@ -79,7 +79,7 @@ class ProductDataHandler extends Handler {
             // Rebuild before dismissing the progress dialog. Pushes for this code are requested
             // only once the layout exists.
             owner.recreateConnections();
-            owner.host.dismissProgressDialog();
+            owner.host.disconnect();
             owner.host.registerPushCode(owner.product.code, true);
         } else if (1 == msg.what) {
             try {

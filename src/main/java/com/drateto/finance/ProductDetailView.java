@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -199,7 +200,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 			ex.printStackTrace();
 			Object[] args = { "畫面處理異常。", listener };
 			host.showErrorWithArgs(6, args);
-			host.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
 		return true;
@@ -208,7 +209,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	@Override
 	public void refresh() {
 		//set GUI
-		host.showProgress(res.getMessage("DATA_LOAD"));
+		host.sendRequest(res.getMessage("DATA_LOAD"));
 		requested = false;
 		// Function ids 100182 and 100184 query the OSF server; all others use the regular query
 		// server.
@@ -222,7 +223,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 	// 畫面渲染
 	public void recreateConnections() {
-		host.showProgress("資料處理中...");
+		host.sendRequest("資料處理中...");
 		int pairs;
 		final int w = DeviceInfo.getPortraitWidth(context);
 
@@ -373,7 +374,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		int row = findSelectedIndex();
 		// The selected row is found before the tables are rebuilt, since fillTitleColumn colours
 		// strikes by sp.
-		buildTables(host.getCurrentActivity(), contentLayout, landscape);
+		buildTables(host.getActivity(), contentLayout, landscape);
 		resetScroll();
 		scrollToRow(row);
 	}
@@ -383,11 +384,11 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		bodyHScroll.refresh();
 	}
 
-	private void scrollToRow(final int row) {
+	void scrollToRow(final int row) {
 		final TableRow r = (TableRow) ((TableLayout) titleScrollView.getChildAt(0)).getChildAt(row);
 		// Scrolling is delayed 25 ms so that the rebuilt rows exist before the scroll. The strike
 		// row index matches the row index.
-		r.postDelayed(new RowScrollRunnable(this, r, row), 25);
+		r.postDelayed(new ScrollVerticalRunnable(this, r, row), 25);
 	}
 
 	// 購　投
@@ -636,10 +637,10 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 				// layout.
 				handler.sendEmptyMessage(0);
 			} catch(Exception ex) {
-				host.showError(3, res.getMessage("GET_DATA_ERROR"));
+				host.showMessage(3, res.getMessage("GET_DATA_ERROR"));
 			}
 		} else {
-			host.showError(3, packet.errorText);
+			host.showMessage(3, packet.errorText);
 		}
 	}
 
@@ -653,7 +654,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 				this.landscape = false;
 				host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
-				host.switchView(9, listener);
+				host.onComplete(9, listener);
 			}
 		} else if(code == 400010) {
 			// Only function 100015 passes the quotes on.
@@ -695,7 +696,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	public void release() {
 		super.release();
 		onRefresh();
-		host.broadcast("ClearAll", null, true);
+		host.sendProductData("ClearAll", null, true);
 	}
 
 	protected void onRefresh() {
@@ -865,7 +866,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		return container2;
 	}
 
-	private void updateRow(final boolean isCall, final int index) {
+	void updateRow(final boolean isCall, final int index) {
 
 		if(isCall) {
 			String[] array = getRowData(true, index - 1);
@@ -1153,12 +1154,12 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 			UserGroup ug = UserGroup.getInstance();
 
 			if( ug.getAccountList( 1 ) == null || ug.getAccountList( 1 ).size() <= 0 ) {
-				host.showError(7, res.getMessage("ERR_FULIST_NULL"));
+				host.showMessage(7, res.getMessage("ERR_FULIST_NULL"));
 				return;
 			}
 			TPParameters tr = TPParameters.getInstance();
 			if( false == tr.getTradeList().contains( quotes[ i ].marketType ) ) {
-				host.showError(7, res.getMessage("FO_STOCK_UNAVAILBLE"));
+				host.showMessage(7, res.getMessage("FO_STOCK_UNAVAILBLE"));
 				return;
 			}
 
@@ -1206,7 +1207,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		}
 	}
 
-	private String[] translateNames(String[] array) {
+	String[] translateNames(String[] array) {
 		HashMap<String, String> dict = new HashMap<String, String>();
 		String[] names = (String[]) MiddleController.settings.get("04_Name"), codes = (String[]) MiddleController.settings.get("04_Code");
 

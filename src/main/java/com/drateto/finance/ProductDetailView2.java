@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -99,10 +100,10 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		super(host);
 
 		this.host = host;
-		this.context = host.getContext();
+		this.context = host.getActivity();
 		this.listener = listener;
 		messages = SystemMessage.getInstance();
-		priceView = new QuotePanel(host.getContext(), 1);
+		priceView = new QuotePanel(host.getActivity(), 1);
 
 		optionPanel = new ProductPriceView(host, new ProductActionListener(this, host));
 	}
@@ -124,7 +125,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		// "05". Otherwise the layout is built at once, showing the source text or the
 		// unsupported-function message.
 		if (product != null && product.source == null && !product.marketType.equals("05")) {
-			host.showProgressDialog(messages.getMessage("DATA_LOAD"));
+			host.sendRequest(messages.getMessage("DATA_LOAD"));
 
 			// A market type in the trade list makes price cells clickable and, below, adds the tap
 			// hint line.
@@ -243,7 +244,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 	public void release() {
 		super.release();
 
-		host.sendCommand("ClearAll", null, true);
+		host.sendProductData("ClearAll", null, true);
 	}
 
 	/**
@@ -262,7 +263,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		}
 
 		if (products != null && products.length > 1) {
-			int width = host.getDimension(300001) / 2;
+			int width = host.getDimensionForCode(300001) / 2;
 
 			LinearLayout head = new LinearLayout(context);
 			head.setOrientation(LinearLayout.HORIZONTAL);
@@ -392,7 +393,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		// 400009 and 400002 switch to view 9, and 400011 starts an order. Any other id returns
 		// false so the caller can handle it.
 		if (id == 400009 || id == 400002) {
-			host.changeView(9, listener);
+			host.onComplete(9, listener);
 		} else if (id == 400011) {
 			
 			startOrder(product, listener);
@@ -441,10 +442,10 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			} catch (Exception e) {
 				e.printStackTrace();
 				// Any failure while applying the reply ends in a generic data-error alert.
-				host.showAlert(3, messages.getMessage("GET_DATA_ERROR"));
+				host.showMessage(3, messages.getMessage("GET_DATA_ERROR"));
 			}
 		} else {
-			host.showAlert(3, packet.errorText);
+			host.showMessage(3, packet.errorText);
 		}
 
 	}
@@ -509,7 +510,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			} 
 			
 			if (ACCInfo.getInstance().isOrderSetupFlag()) {
-				new CertificateHelper(host.getContext(), MobileInfo.getInstance().getProdId(1));
+				new CertificateHelper(host.getActivity(), MobileInfo.getInstance().getProdId(1));
 			}
 		
 			if (product.marketType.equals("03")) {

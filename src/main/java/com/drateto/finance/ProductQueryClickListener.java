@@ -3,7 +3,7 @@ package com.drateto.finance;
 import android.view.View;
 import android.widget.EditText;
 
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
 /**
@@ -30,7 +30,7 @@ class ProductQueryClickListener implements View.OnClickListener {
          String request = RequestBuilder.getInstance().buildQuery(null, input, this.stockOption.productInfo.getProdId(1));
          // Sent to the QUERY server with 100000 as the time value; the stock option itself
          // receives the response.
-         this.stockOption.mainController.sendRequest(this.stockOption, request, "STK", 100000, NetworkHandle$Server.QUERY);
+         this.stockOption.mainController.sendRequest(this.stockOption, request, "STK", 100000, NetworkHandle.Server.QUERY);
          // Set only after a request has actually been sent.
          this.stockOption.querySent = true;
       } else {

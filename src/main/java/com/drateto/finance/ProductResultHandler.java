@@ -33,9 +33,9 @@ class ProductResultHandler extends Handler {
                 // detailItems is replaced before the empty check, so a null or empty reply still
                 // overwrites the previous items.
                 this.page.detailItems = packet.keyValueRows;
-                this.page.host.dismissProgress();
+                this.page.host.disconnect();
                 if ((this.page.detailItems == null) || (this.page.detailItems.length <= 0)) {
-                    this.page.host.showAlert(7, this.page.messages.getMessage("NO_MATCH_PRODUCT"));
+                    this.page.host.showMessage(7, this.page.messages.getMessage("NO_MATCH_PRODUCT"));
                     return;
                 }
                 this.page.altContainer = new LinearLayout(this.page.host.getActivity());
@@ -94,9 +94,9 @@ class ProductResultHandler extends Handler {
                 this.page.recreateConnections();
                 return;
             }
-            this.page.host.showAlert(3, packet.errorText);
+            this.page.host.showMessage(3, packet.errorText);
             return;
         }
-        this.page.host.showAlert(3, packet.errorText);
+        this.page.host.showMessage(3, packet.errorText);
     }
 }

@@ -22,9 +22,9 @@ class ProgressClient extends WebChromeClient {
 		MessageDialogController _diag = (MessageDialogController) owner.host
 				.getDialogController();
 		if (!_diag.hasProgressShowing() && newProgress < 100) {
-			owner.host.showProgress(owner.messages.getMessage("DATA_LOAD"));
+			owner.host.sendRequest(owner.messages.getMessage("DATA_LOAD"));
 		} else if (true == _diag.hasProgressShowing() && newProgress >= 100) {
-			owner.host.hideProgress();
+			owner.host.disconnect();
 		}
 		
 		super.onProgressChanged(view, newProgress);

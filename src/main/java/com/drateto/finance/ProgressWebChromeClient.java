@@ -18,9 +18,9 @@ class ProgressWebChromeClient extends WebChromeClient{
         // The isLoading checks make the indicator show once while progress is below 100 and hide
         // once at 100, not on every callback.
         if(!this.showWebView.host.isLoading() && progress < 100)
-            this.showWebView.host.showLoading(SystemMessage.getInstance().getMessage("DATA_LOAD"));
+            this.showWebView.host.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));
         else if(true == this.showWebView.host.isLoading() && progress >= 100)
-            this.showWebView.host.hideLoading();
+            this.showWebView.host.disconnect();
         super.onProgressChanged(view, progress);
     }
 }

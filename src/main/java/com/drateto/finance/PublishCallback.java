@@ -20,7 +20,7 @@ class PublishCallback implements NetworkListener {
 
     @Override
     public void onPacketReceived(NetworkPacket packet) {
-        owner.owner.owner.host.dismissProgress();
+        owner.owner.owner.host.disconnect();
 
         // On success, empty message 1 goes to the owner's messageHandler. Otherwise alert 7 shows
         // the server's error text.
@@ -28,13 +28,13 @@ class PublishCallback implements NetworkListener {
             // response delete table
             owner.owner.owner.messageHandler.sendEmptyMessage(1);
         } else {
-            owner.owner.owner.host.showAlert(7, packet.errorText);
+            owner.owner.owner.host.showMessage(7, packet.errorText);
         }
     }
 
     @Override
     public void onNetworkEvent(Server srv, String request, String source) {
-        owner.owner.owner.host.dismissProgress();
+        owner.owner.owner.host.disconnect();
 
         owner.owner.owner.host.showToast(
                 owner.owner.owner.systemMessage.formatMessage(
@@ -46,9 +46,9 @@ class PublishCallback implements NetworkListener {
 
     @Override
     public void onNetworkEventDetail(Server srv, String sender, String receiver, int protocolCode, boolean errorOccurred) {
-        owner.owner.owner.host.dismissProgress();
+        owner.owner.owner.host.disconnect();
 
-        owner.owner.owner.host.showErrorAlert(
+        owner.owner.owner.host.sendStrings(
                 7, owner.owner.owner.systemMessage.getMessage("ERROR_PUBLISH_FAILED"), sender
         );
     }

@@ -3,17 +3,17 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog sends command 100031 to the screen's controller for its target.
+ * Cancelling the dialog reports code 100031 to the screen's controller with its caller.
  */
 class PublishCancelListener implements DialogInterface.OnCancelListener {
-    PublishCancelListener(UiHandler tmp) {
+    PublishCancelListener(ResponseHandler tmp) {
         owner = tmp;
     }
 
-    final UiHandler owner;
+    final ResponseHandler owner;
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        owner.screen.controller.sendCommand(100031, owner.screen.target);
+        owner.screen.activity.onComplete(100031, owner.screen.host);
     }
 }

@@ -3,7 +3,7 @@ package com.drateto.finance;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.securities.phone.login.LoginCallback;
 
@@ -29,7 +29,7 @@ class PublishListener implements NetworkListener {
 
       }
 
-      public void onNetworkEvent(NetworkHandle$Server server, String id, String errorCode) {
+      public void onNetworkEvent(NetworkHandle.Server server, String id, String errorCode) {
          // A timeout shows a type-7 message built from the server and id, then the value extracted
          // from errorCode. The callback is told afterwards.
          String message = SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id);
@@ -41,7 +41,7 @@ class PublishListener implements NetworkListener {
 
       }
 
-      public void onNetworkEventDetail(NetworkHandle$Server server, String id, String errorCode, int code, boolean flag) {
+      public void onNetworkEventDetail(NetworkHandle.Server server, String id, String errorCode, int code, boolean flag) {
          // The detailed event always reports no available network, whatever errorCode and code
          // hold.
          this.middle.appContext.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.os.Message;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -20,7 +21,7 @@ class QueryCallback implements NetworkListener {
 	
 	@Override
 	public void onPacketReceived(NetworkPacket packet) {
-		parent.adapter.owner.host.dismissProgress();
+		parent.adapter.owner.host.disconnect();
 		// Only a reply with both serverCode and errorCode at 0 counts as success; any other reply
 		// shows its errorText.
 		if(packet.serverCode == 0 &&
@@ -48,7 +49,7 @@ class QueryCallback implements NetworkListener {
 	
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String mode, String message) {
-		parent.adapter.owner.host.dismissProgress();
+		parent.adapter.owner.host.disconnect();
 		parent.adapter.owner.host.showMessage(
 			parent.adapter.owner.systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), mode) + " == " + ValueFormatter.extractFunValue(message),
@@ -58,7 +59,7 @@ class QueryCallback implements NetworkListener {
 	@Override
 	public void onNetworkEventDetail(NetworkHandle.Server server, String mode, String errorText, int errorCode,
 			boolean type) {
-		parent.adapter.owner.host.dismissProgress();
+		parent.adapter.owner.host.disconnect();
 		parent.adapter.owner.host.showMessage(7,
 			parent.adapter.owner.systemMessage.getText("ERROR_PUBLISH_FAILED"), mode);
 	}

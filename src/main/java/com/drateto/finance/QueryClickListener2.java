@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -57,7 +58,7 @@ class QueryClickListener2 implements View.OnClickListener {
 				server = NetworkHandle.Server.QUERY;
 			}
 			
-			adapter.owner.host.sendRequest(new QueryCallback(this), dataRequest, "STK",
+			adapter.owner.host.requestDataFull(new QueryCallback(this), dataRequest, "STK",
 				100000, server);
 		} catch(final Exception exception) {
 			exception.printStackTrace();

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.Toast;
 
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -31,7 +32,7 @@ class QueryClickListener4 implements View.OnClickListener {
             owner.requestSender.onCompleteWithData(400002, null, null, null);
             dialog.dismiss();
         } else if (NetworkHandle.Server.isConnected2(
-                owner.host.getContext(), NetworkHandle.Server.QUERY)) {
+                owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             String id = stockCode;
             
             // Only the code is set on the StockInfo, and the in-progress flag is raised before
@@ -45,7 +46,7 @@ class QueryClickListener4 implements View.OnClickListener {
             // Duration 1 is Toast.LENGTH_LONG. The dialog stays open when there is no query
             // connection.
             String noConnection = owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION");
-            Toast.makeText(owner.host.getContext(), noConnection, 1).show();
+            Toast.makeText(owner.host.getActivity(), noConnection, 1).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
@@ -41,10 +42,10 @@ class QuoteRetryListener implements NetworkListener {
                 this.page.currentStock = packet.stocks[0];
                 this.page.refresh();
             } else {
-                this.page.host.showAlert(3, this.page.messages.getMessage("SERVER_NO_RETURN_ANY_STOCK_DATA"));
+                this.page.host.showMessage(3, this.page.messages.getMessage("SERVER_NO_RETURN_ANY_STOCK_DATA"));
             }
         } else {
-            this.page.host.showAlert(3, packet.errorText);
+            this.page.host.showMessage(3, packet.errorText);
         }
 
     }

@@ -29,7 +29,7 @@ class RefreshHandler extends Handler
 			
 			if(owner.mobileInfo.isListPush())
 			{
-				owner.host.sendRegistration("Reg", owner.stocks, false, Server.PUSH);
+				owner.host.sendToServer("Reg", owner.stocks, false, Server.PUSH);
 			}
 				
 			// Set before the thread starts so its first check does not end the loop.

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.content.Context;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.content.DialogInterface;
 import android.widget.Toast;
 

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 class RegisterPushRunnable implements Runnable {
     final ProductDetailView owner;
@@ -15,7 +16,7 @@ class RegisterPushRunnable implements Runnable {
             owner.refreshViews();
         }
 
-        owner.host.dismissProgress();
+        owner.host.disconnect();
         // Registers push at most once per view, because requested is set after sending. Functions
         // 100182 and 100184 use OSFPUSH; all others use PUSH.
         if (true != owner.requested) {
@@ -23,10 +24,10 @@ class RegisterPushRunnable implements Runnable {
                     owner.quotes != null) {
                 if (owner.functionId != 100182 &&
                         owner.functionId != 100184) {
-                    owner.host.sendPushCommand("Reg", owner.quotes, false,
+                    owner.host.sendToServer("Reg", owner.quotes, false,
                             NetworkHandle.Server.PUSH);
                 } else {
-                    owner.host.sendPushCommand("Reg", owner.quotes, false,
+                    owner.host.sendToServer("Reg", owner.quotes, false,
                             NetworkHandle.Server.OSFPUSH);
                 }
                 owner.requested = true;

@@ -3,7 +3,7 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 /**
- * On cancel, sends the screen's pending request to the controller with code 100031.
+ * On cancel, reports code 100031 to the screen's controller with the screen's caller.
  */
 class RequestCancelListener implements DialogInterface.OnCancelListener {
     final ResponseHandler holder;
@@ -14,6 +14,6 @@ class RequestCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        holder.screen.controller.sendObject(100031, holder.screen.pendingRequest);
+        holder.screen.activity.onComplete(100031, holder.screen.host);
     }
 }

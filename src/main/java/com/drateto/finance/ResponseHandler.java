@@ -40,20 +40,20 @@ class ResponseHandler extends Handler {
 
                 if (packet.serverCode != 0) {
                     screen.progressDialog.dismiss();
-                    DialogHelper.showChoice(
+                    DialogHelper.showCancelableDialog(
                         screen.activity.getActivity(),
                         packet.errorText,
                         screen.systemMessage.getMessage("ALERT_SETTING_OK"),
-                        new DialogCancelListener(this),
-                        new CloseClickListener(this));
+                        new RetryDialogListener(this),
+                        new DialogCancelListener(this));
                 } else if (packet.errorCode != 0) {
                     screen.progressDialog.dismiss();
-                    DialogHelper.showChoice(
+                    DialogHelper.showCancelableDialog(
                         screen.activity.getActivity(),
                         packet.errorText,
                         screen.systemMessage.getMessage("ALERT_SETTING_OK"),
                         new ConfirmClickListener(this),
-                        new RetryDialogListener(this));
+                        new PublishCancelListener(this));
                 } else {
                     // Success - parse alert items, dropping the first two fields
                     for (int i = 0; i < packet.lines.size(); i++) {
@@ -138,7 +138,7 @@ class ResponseHandler extends Handler {
                 // Stock lookup response
                 if (packet.serverCode != 0) {
                     screen.progressDialog.dismiss();
-                    DialogHelper.showChoice(
+                    DialogHelper.showCancelableDialog(
                         screen.activity.getActivity(),
                         packet.errorText,
                         screen.systemMessage.getMessage("OK"),
@@ -146,7 +146,7 @@ class ResponseHandler extends Handler {
                         new ExitCancelListener(this));
                 } else if (packet.errorCode != 0) {
                     screen.progressDialog.dismiss();
-                    DialogHelper.showChoice(
+                    DialogHelper.showCancelableDialog(
                         screen.activity.getActivity(),
                         packet.errorText,
                         screen.systemMessage.getMessage("OK"),

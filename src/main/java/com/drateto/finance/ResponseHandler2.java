@@ -31,16 +31,16 @@ class ResponseHandler2 extends Handler {
 				if (true == owner.loadHtml()) {
 					// The layout is attached only after the page has been loaded into it.
 					owner.onRefresh();
-					owner.host.hideProgress();
+					owner.host.disconnect();
 				} else {
-					owner.host.showAlert(3, owner.host.getActivity().getString(StringResources.no_find_base_info_file));
+					owner.host.showMessage(3, owner.host.getActivity().getString(StringResources.no_find_base_info_file));
 				}
 			} else {
-				owner.host.showErrorMessage(6,
+				owner.host.sendRequestTo(6,
 						owner.response.errorText, owner.callback);
 			}
 		} else {
-			owner.host.showErrorMessage(6,
+			owner.host.sendRequestTo(6,
 					owner.response.errorText, owner.callback);
 		}
 	}

@@ -43,11 +43,11 @@ class ResultHandler extends Handler {
                         // With no records, references becomes null while searchMode stays set, so
                         // the rebuild shows only the header.
                         this.owner.resetState();
-                        this.owner.host.showToast(this.owner.systemMessage.getMessage("NO_MATCH_PRODUCT"), 1);
+                        this.owner.host.sendRequestWithCode(this.owner.systemMessage.getMessage("NO_MATCH_PRODUCT"), 1);
                     }
 
                     this.owner.recreateConnections();
-                    this.owner.host.dismissProgress();
+                    this.owner.host.disconnect();
                 } catch (Exception e) {
                     this.owner.host.showMessage(3, this.owner.systemMessage.getMessage("GET_DATA_ERROR"));
                 }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.os.Message;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;

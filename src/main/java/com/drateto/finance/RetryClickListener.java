@@ -13,7 +13,7 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 		// Dismisses the dialog first, then asks the controller to run action 9 with the page's
 		// backTarget.
 		dialoginterface.dismiss();
-		host.host.performAction(9, host.backTarget);
+		host.host.onComplete(9, host.backTarget);
 	}
 
 	final NearbyBranchPage2 host;

@@ -3,7 +3,7 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 /**
- * Any button switches the screen to page 100031 with its update thread.
+ * Any button switches the screen to page 100031 with the screen's caller.
  */
 class RetryDialogListener implements DialogInterface.OnClickListener {
 	final ResponseHandler holder;
@@ -14,7 +14,6 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		this.holder.screen.ready
-				.switchPage(100031, this.holder.screen.updateThread);
+		this.holder.screen.activity.onComplete(100031, this.holder.screen.host);
 	}
 }

@@ -14,6 +14,6 @@ class RetryDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.host.changeView(9, owner.owner);
+        owner.host.onComplete(9, owner.owner);
     }
 }

@@ -3,15 +3,15 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 class RetryPurchaseClick implements DialogInterface.OnClickListener {
-      final UiHandler handler;
+      final ResponseHandler handler;
 
-      RetryPurchaseClick(UiHandler handler) {
+      RetryPurchaseClick(ResponseHandler handler) {
          this.handler = handler;
       }
 
       public void onClick(DialogInterface dialog, int which) {
          // Reaches the owner through the handler's screen and completes code 100031 with that
          // screen's page.
-         this.handler.screen.appContext.onComplete(100031, this.handler.screen.pageView);
+         this.handler.screen.activity.onComplete(100031, this.handler.screen.host);
       }
    }

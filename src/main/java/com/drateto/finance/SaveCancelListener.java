@@ -17,6 +17,6 @@ class SaveCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface inter, int which) {
 		
-		owner.host.returnToPage(9, owner.handler);
+		owner.host.onComplete(9, owner.handler);
 	}
 }

@@ -26,7 +26,7 @@ class SearchClickListener implements android.widget.Button.OnClickListener {
             view.onRefresh();
         }
         else {
-            view.host.showToast(view.systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
+            view.host.sendRequestWithCode(view.systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.EditText;
 
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -25,11 +26,11 @@ class SearchClickListener2 implements View.OnClickListener {
         // The input is trimmed first, so text of only spaces counts as empty and gets the toast
         // instead of a request.
         if (str.length() > 0) {
-            this.parent.host.showProgress(this.parent.messages.getMessage("DATA_LOAD"));
+            this.parent.host.sendRequest(this.parent.messages.getMessage("DATA_LOAD"));
             String query = RequestBuilder.getInstance().buildSearchQuery(null, str, this.parent.mobileInfo.getProdId(1));
-            this.parent.host.sendRequest(this.parent, query, "STK", 100000, NetworkHandle.Server.QUERY);
+            this.parent.host.requestDataFull(this.parent, query, "STK", 100000, NetworkHandle.Server.QUERY);
             return;
         }
-        this.parent.host.showToast(this.parent.messages.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
+        this.parent.host.sendRequestWithCode(this.parent.messages.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
     }
 }

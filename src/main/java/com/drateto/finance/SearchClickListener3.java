@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -27,13 +28,13 @@ class SearchClickListener3
     }
     else
     {
-      this.page.host.showLoading("查詢中.....");
+      this.page.host.sendRequest("查詢中.....");
       String str = RequestBuilder.getInstance().buildSearchQuery(this.page.searchEdit.getText().toString());
       // calculated is set to true when the search is sent, which allows Calculate to proceed.
       // queryType 1 marks the reply as a search result.
       this.page.queryType = 1;
       this.page.calculated = true;
-      this.page.host.sendRequest(this.page, str, "STK", 100000, NetworkHandle.Server.QUERY);
+      this.page.host.requestDataFull(this.page, str, "STK", 100000, NetworkHandle.Server.QUERY);
     }
   }
 }

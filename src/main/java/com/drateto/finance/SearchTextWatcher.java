@@ -50,9 +50,9 @@ class SearchTextWatcher implements TextWatcher {
             // twice.
             panel.container.removeView(panel.listView);
             panel.container.removeView(panel.extraView);
-            ImageView line = new ImageView(panel.host.getListener());
+            ImageView line = new ImageView(panel.host.getActivity());
             line.setImageResource(DrawableIds.main);
-            panel.listView = new ListView(panel.host.getListener());
+            panel.listView = new ListView(panel.host.getActivity());
             BranchListAdapter adapter = new BranchListAdapter(panel);
             panel.listView.setAdapter(adapter);
             panel.listView.setDivider(line.getDrawable());

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.widget.Toast;
 
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -29,12 +30,12 @@ class SecondItemQueryListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         if (NetworkHandle.Server.isConnected2(
-                owner.host.getContext(), NetworkHandle.Server.QUERY)) {
+                owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             // Holds the second SIDEC file, code and name plus the stock code; setDiagnoseParams
             // receives them when the reply arrives.
             owner.selectedValues = new String[] { files[1], codes[1], names[1],
                     stockCode };
-            owner.host.showProgress("資料處理中.....");
+            owner.host.sendRequest("資料處理中.....");
             // Set before sending so the reply is routed to diagnosis; the handler clears it after
             // every reply.
             owner.isDiagnoseQuery = true;
@@ -45,7 +46,7 @@ class SecondItemQueryListener implements View.OnClickListener {
         } else {
             // Without a query connection only a toast is shown and the dialog stays open.
             String msg = owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION");
-            Toast.makeText(owner.host.getContext(), msg, 1).show();
+            Toast.makeText(owner.host.getActivity(), msg, 1).show();
         }
     }
 }

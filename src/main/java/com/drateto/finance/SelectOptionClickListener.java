@@ -3,7 +3,7 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 class SelectOptionClickListener implements DialogInterface.OnClickListener {
-	SelectOptionClickListener(AlertSettingClickListener alertsettingclicklistener) {
+	SelectOptionClickListener(AreaCountClick alertsettingclicklistener) {
 		super();
 		host = alertsettingclicklistener;
 	}
@@ -15,5 +15,5 @@ class SelectOptionClickListener implements DialogInterface.OnClickListener {
 		host.page.selectionView.setText(host.page.options[i]);
 	}
 
-	final AlertSettingClickListener host;
+	final AreaCountClick host;
 }

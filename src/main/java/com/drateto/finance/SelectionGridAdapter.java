@@ -20,11 +20,11 @@ import com.drateto.finance.phone.core.view.UIFace;
  * toggles the selection of that product.
  */
 class SelectionGridAdapter extends BaseAdapter {
-	final StockSelectionPage outer;
+	final CustomerGroupAddPage outer;
 	private Context context;
 	private int cellWidth;
 
-	public SelectionGridAdapter(StockSelectionPage page, Context c) {
+	public SelectionGridAdapter(CustomerGroupAddPage page, Context c) {
 		this.outer = page;
 		this.context = c;
 		// Half the screen width per cell, so the two checkboxes of a row fill it.

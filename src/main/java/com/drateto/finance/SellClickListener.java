@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.view.View;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -25,7 +26,7 @@ class SellClickListener implements View.OnClickListener {
         if (true == owner.mobileInfo.isSecVersion() && !owner.mobileInfo.isTrail()) {
             owner.orderType = "S";
             owner.isOrderQuery = true;
-            owner.host.showProgress("資料處理中.....");
+            owner.host.sendRequest("資料處理中.....");
             owner.host.sendRequest(owner, RequestBuilder.getInstance()
                             .buildStockQuery(stockCode), "STK", 100000, NetworkHandle.Server.queryFromProductType(owner.productType));
         } else {

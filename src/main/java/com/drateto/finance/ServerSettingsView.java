@@ -68,7 +68,7 @@ public class ServerSettingsView extends BaseScreenView
 		switch (event) {
         case 400009:
         case 400002:
-        	activity.returnToPage(9, host);
+        	activity.onComplete(9, host);
         	result = true;
             break;
 		}

@@ -32,6 +32,6 @@ class SetAllReadClickListener implements View.OnClickListener {
 
         // State 3 makes the response replace the list and rebuild the screen.
         MailCenterView.loadState = 3;
-        owner.host.request(owner, cmd, "STK", 0x186a0, Server.QUERY);
+        owner.host.requestDataFull(owner, cmd, "STK", 0x186a0, Server.QUERY);
     }
 }

@@ -20,6 +20,6 @@ class SettingButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String[] keyword = new String[]{this.page.currentStock.marketType, this.page.currentStock.exchange};
-        this.page.host.openDialog(100106, null, keyword, this.page);
+        this.page.host.onCompleteWithData(100106, null, keyword, this.page);
     }
 }

@@ -186,7 +186,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
             }
 
             // The message is shown even when no branch appended text.
-            owner.activity.showMessage(message.toString(), 0);
+            owner.activity.sendRequestWithCode(message.toString(), 0);
         }else{
             // The first callback only arms the listener and never saves or shows a message.
             owner.selectionReady = true;

@@ -203,7 +203,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 
 	enum StrList {$SO, $SY, $FO, $GO, $EO, $STOCK, $UPPAGE, $INFO, $URL}
 
-	private boolean handleScheme(String scheme, WebView webView) {
+	boolean handleScheme(String scheme, WebView webView) {
 		boolean result = false;
 		if (scheme.charAt(0) == '$'){
 			String functionName = scheme.substring(0, scheme.indexOf("("));
@@ -221,19 +221,19 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 			} else {
 				switch (StrList.valueOf(functionName)) {
 				case $SO:
-					host.sendRequest(100107, null, functionData, this);
+					host.onCompleteWithData(100107, null, functionData, this);
 					break;
 				case $SY:
-					host.sendRequest(100120, null, functionData, this);
+					host.onCompleteWithData(100120, null, functionData, this);
 					break;
 				case $FO:
-					host.sendRequest(100108, null, functionData, this);
+					host.onCompleteWithData(100108, null, functionData, this);
 					break;
 				case $GO:
-					host.sendRequest(100115, null, functionData, this);
+					host.onCompleteWithData(100115, null, functionData, this);
 					break;
 				case $EO:
-					host.sendRequest(100116, null, functionData, this);
+					host.onCompleteWithData(100116, null, functionData, this);
 					break;
 				case $STOCK:
 					messageWhat = 1;
@@ -362,11 +362,11 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 		return result;
 	}
 	
-	private void openUrl(String url, String[] params) {
+	void openUrl(String url, String[] params) {
 		if (AppInfo.demoMode) {
 			host.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else {
-			host.sendRequest(100148, null, params, this);
+			host.onCompleteWithData(100148, null, params, this);
 		}
 	}
 	
@@ -427,7 +427,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 			} else if (true == mode.equalsIgnoreCase("MAIL_CENTER")) {
 				host.onComplete(100098, (PageView) null);
 			} else if (true == mode.equalsIgnoreCase("LOGIN_FLOW") || pageCode == 100131) {
-				host.switchView(9, pageInfo);
+				host.onComplete(9, pageInfo);
 			} else {
 				host.onComplete(100098, pageInfo);
 			}

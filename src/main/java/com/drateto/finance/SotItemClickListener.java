@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,6 +32,6 @@ class SotItemClickListener implements AdapterView.OnItemClickListener {
         // The same code fills both code arguments.
         String queryString = builder.buildQuery(codes[index], codes[index], owner.owner.mobileInfo.getInfo(1));
         owner.owner.parentContext.requestDataFull(owner.owner, queryString, "STK", 100000, NetworkHandle.Server.QUERY);
-        owner.owner.parentContext.showLoading("下載中.....");
+        owner.owner.parentContext.sendRequest("下載中.....");
     }
 }

@@ -239,7 +239,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
         // Back codes reset the static tab to 0, so the next opening starts on the first tab.
         if(touchType == 400009 || touchType == 400002){
             this.selectedTab = 0;
-            this.host.changeView(9, this.parent);
+            this.host.onComplete(9, this.parent);
             success = true;
         }else if(touchType == 400011){
             this.showPopupMenu(this.security, this.parent);

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -81,7 +82,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		super(host);
 
 		uiHandler = new TableMessageHandler(this);
-		touchListener = new TableTouchListener(this);
+		touchListener = new ScrollTouchListener(this);
 		
 		this.host = host;
 		this.listener = listener;
@@ -118,7 +119,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 	@Override
 	public void refresh() {
 		// The loading message stays until the reply reaches onPacketReceived.
-		host.showLoading(messages.getMessage("DATA_LOAD"));
+		host.sendRequest(messages.getMessage("DATA_LOAD"));
 
 		ProductPage.enabled = true;
 
@@ -169,7 +170,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		}
 	}
 
-	private void fillCell(int type, StockInfo info, int row, int col) {
+	void fillCell(int type, StockInfo info, int row, int col) {
 		// The background is reset on every call, so a highlight set by setCellColor never outlives
 		// a value change. Types with no branch below keep their old text and color.
 		rows[row].cellColors[col] = Color.WHITE;
@@ -606,7 +607,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 	public boolean canHandle(int id) {
 		// This always reports the id as handled. Only id 1 triggers a change to page 9.
 		if (id == 1) {
-			host.changePage(9, listener);
+			host.onComplete(9, listener);
 		}
 		return true;
 	}
@@ -616,7 +617,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		super.release();
 	}
 	
-	private void sortRows(QuoteRow[] r, int selection, boolean ascending) {
+	void sortRows(QuoteRow[] r, int selection, boolean ascending) {
 		// The comparator is chosen by column type, not by position. Types with no branch here
 		// leave the row order unchanged. Arrays.sort on objects is stable, so rows with equal keys
 		// keep their previous order.

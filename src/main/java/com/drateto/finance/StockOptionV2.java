@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -205,9 +206,9 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			}
 			ScaledArrayAdapter adapter;
 			adapter = new ScaledArrayAdapter(parentContext.getActivity(), name);
-			builder.setSingleChoiceItems(adapter, 0, new ProductChoiceListener(this, sendQRYType, arrData));
+			builder.setSingleChoiceItems(adapter, 0, new CodeSelectClickListener(this, sendQRYType, arrData));
 
-			builder.setNegativeButton("取消", new ProductCancelListener(this));
+			builder.setNegativeButton("取消", new StockOptionDismissListener(this));
 			builder.show();
 		}
 	}
@@ -248,7 +249,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		}
 
 		for (int i = 0, j = chooseGroups.size(); i < j; i++) {
-			final ChooseGroup group = (ChooseGroup) chooseGroups.get(i);
+			final ItemData group = (ItemData) chooseGroups.get(i);
 			View view = inflater.inflate(LayoutIds.androidcht_ui_smart_choose_stock_item, null);
 
 			TextView titleView = (TextView) view.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_title);
@@ -285,7 +286,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			for (int i = 0, j = names.length; i < j; i++) {
 				final String[] extras = (String[]) MiddleController.settings.onNotify(names[i] + "_Name");
 				final String[] tmpCodes = (String[]) MiddleController.settings.onNotify(names[i] + "_Code");
-				final ChooseGroup group = new ChooseGroup(this);
+				final ItemData group = new ItemData(this);
 
 				group.title = titles[i];
 				// Names and codes are filtered separately, so they stay aligned only when '$'
@@ -350,7 +351,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		// shown.
 		builder.setSingleChoiceItems(name, warrantSetting.getSelections()[index],
 				new DialogChoiceListener(this, warrantSetting, index));
-		builder.setPositiveButton("返回", new BackListener(this));
+		builder.setPositiveButton("返回", new StockOptionCloseListener(this));
 		builder.show();
 	}
 

@@ -61,7 +61,7 @@ class StockQueryHandler extends Handler {
 
                 // Leave the screen only when no activity request is still pending.
                 if(!owner.waitingForActivity) {
-                    owner.host.changeView(9, owner.owner);
+                    owner.host.onComplete(9, owner.owner);
                 }
             } else if (owner.loadState == 2) {
                 // 第二次查詢返回
@@ -160,8 +160,8 @@ class StockQueryHandler extends Handler {
         } else if (owner.loadState != 3 && owner.loadState != 1) {
             // A failure in any state other than add (3) or delete (1) shows alert 7 and leaves the
             // screen.
-            owner.host.showAlert(7, owner.lastResult.errorText);
-            owner.host.changeView(9, owner.owner);
+            owner.host.showMessage(7, owner.lastResult.errorText);
+            owner.host.onComplete(9, owner.owner);
         } else {
             // A failed add or delete undoes the group's local change and shows the server text as
             // a toast, staying on this screen.
@@ -171,7 +171,7 @@ class StockQueryHandler extends Handler {
         }
 
         // Runs on every path, so the progress dialog is closed after each reply.
-        owner.host.dismissProgress();
+        owner.host.disconnect();
     }
     // </editor-fold>
 }

@@ -1,7 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 
@@ -14,12 +14,12 @@ class StockResponseListener
 	}
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle$Server server, String s, String s1, int i, boolean flag)
+	public void onNetworkEventDetail(NetworkHandle.Server server, String s, String s1, int i, boolean flag)
 	{
 	}
 
 	@Override
-	public void onNetworkEvent(NetworkHandle$Server server, String s, String s1)
+	public void onNetworkEvent(NetworkHandle.Server server, String s, String s1)
 	{
 		// The timeout text is built from the server and s, with the value extracted from s1
 		// appended.

@@ -102,7 +102,7 @@ class StockRowAdapter extends BaseAdapter {
         // the two requests.
         String newSetting = page.buildConditionString(this.rows[row].codes, true);
 
-        page.host.showProgress(page.systemMessage.getMessage("DATA_LOAD"));
+        page.host.sendRequest(page.systemMessage.getMessage("DATA_LOAD"));
 
         // Code and name come from page.conditions, and the setting comes from rows at the same
         // index.
@@ -122,7 +122,7 @@ class StockRowAdapter extends BaseAdapter {
     {
         String newSetting = page.buildConditionString(this.rows[row].codes, false);
 
-        page.host.showProgress(page.systemMessage.getMessage("DATA_LOAD"));
+        page.host.sendRequest(page.systemMessage.getMessage("DATA_LOAD"));
 
         page.host.sendQuery(new BackwardQueryCallback(this),
                 RequestBuilder.getInstance().buildAlertSetting(page.conditions[row].code,
@@ -138,7 +138,7 @@ class StockRowAdapter extends BaseAdapter {
     // 刪除指定標的方法
     final void requestStockInfo(int position)
     {
-        page.host.showProgress(page.systemMessage.getMessage("DATA_LOAD"));
+        page.host.sendRequest(page.systemMessage.getMessage("DATA_LOAD"));
 
         String msg;
         Server server;
@@ -170,7 +170,7 @@ class StockRowAdapter extends BaseAdapter {
             server = Server.OSFQUERY;
         } else if (StockInfo.isOsfStock(page.conditions[position])) {
             // The progress dialog opened above must be closed before returning early.
-            page.host.dismissProgress();
+            page.host.disconnect();
 
             // do nothing since osf isn't supported.
             return;
@@ -183,7 +183,7 @@ class StockRowAdapter extends BaseAdapter {
             server = Server.QUERY;
         }
 
-        page.host.sendQuery(new StockInfoCallback(this),
+        page.host.requestDataFull(new StockInfoCallback(this),
                 msg,
                 "STK",
                 100000,

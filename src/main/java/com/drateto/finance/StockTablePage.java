@@ -159,7 +159,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 	@Override
 	public void refresh() 
 	{
-		host.showProgress(messages.getMessage("DATA_LOAD"));
+		host.sendRequest(messages.getMessage("DATA_LOAD"));
 				
 		host.requestData(this, RequestBuilder.getInstance().build(stockCode, 0, 999), "STK", 100000, Server.QUERY);
 	}
@@ -664,7 +664,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 			}
 			else 
 			{
-				host.openPage(9, pageCallback);
+				host.onComplete(9, pageCallback);
 			}
 			
 			ret = true;
@@ -696,7 +696,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 		
 		refreshing = false;
 		
-		host.sendCommand("ClearAll", null, false);
+		host.sendProductData("ClearAll", null, false);
 	}
 
 	private View.OnTouchListener touchListener = new SyncScrollTouchListener(this);

@@ -79,9 +79,9 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 								this.holder.mobileInfo.getDeviceKey());
 			// Download shows progress before sending; upload below sends first and then shows
 			// progress.
-			this.holder.activity.showProgressDialog("資料同步中....");
+			this.holder.activity.sendRequest("資料同步中....");
 			DebugLog.logPacket(req, null);
-			this.holder.activity.sendRequest(this.holder, req, 100000);
+			this.holder.activity.requestDataByIndex(this.holder, req, 100000);
 			break;
 		case 0:
 			String req2;
@@ -123,8 +123,8 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 								DeviceInfo.platform,
 								this.holder.mobileInfo
 										.getDeviceKey());
-			this.holder.activity.sendRequest(this.holder, req2, 100000);
-			this.holder.activity.showProgressDialog("資料同步中....");
+			this.holder.activity.requestDataByIndex(this.holder, req2, 100000);
+			this.holder.activity.sendRequest("資料同步中....");
 			break;
 		}
 		// The dialog is dismissed in every case, after any request has gone out.

@@ -4,7 +4,7 @@ import com.drateto.finance.phone.core.MiddleController;
 
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 class SystemCallbackHandler implements NetworkListener {
@@ -17,10 +17,10 @@ class SystemCallbackHandler implements NetworkListener {
       /**
        * Detailed network events are not acted on by this listener.
        */
-      public void onNetworkEventDetail(NetworkHandle$Server server, String id, String errorCode, int code, boolean flag) {
+      public void onNetworkEventDetail(NetworkHandle.Server server, String id, String errorCode, int code, boolean flag) {
       }
 
-      public void onNetworkEvent(NetworkHandle$Server server, String id, String errorCode) {
+      public void onNetworkEvent(NetworkHandle.Server server, String id, String errorCode) {
          // Timeouts show a type-0 message with the server, the id and the value extracted from
          // errorCode.
          String msg = owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id);

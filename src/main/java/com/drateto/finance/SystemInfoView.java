@@ -25,7 +25,7 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.network.ConnectionInfo;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.NetworkHandle;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.utility.StringMasker;
 
@@ -76,7 +76,7 @@ public class SystemInfoView extends BaseScreenView {
       if(eventId != 400009 && eventId != 400002) {
          handled = false;
       } else {
-         this.activity.goBack(9, this.viewHost);
+         this.activity.onComplete(9, this.viewHost);
          handled = true;
       }
 
@@ -161,7 +161,7 @@ public class SystemInfoView extends BaseScreenView {
          // Falls back to the backup server name, then to an empty string.
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM17"))
                .append(AppInfo.serverName == null ? AppInfo.backupServerName == null ? "" : AppInfo.backupServerName : AppInfo.serverName).append("<br>");
-         ConnectionInfo queryConnection = ConnectionManager2.getInstance().getConnection(NetworkHandle$Server.QUERY);
+         ConnectionInfo queryConnection = ConnectionManager2.getInstance().getConnection(NetworkHandle.Server.QUERY);
          // The query-server line is omitted when no QUERY connection exists; a null server info is
          // shown as empty.
          if(queryConnection != null) {
@@ -190,7 +190,7 @@ public class SystemInfoView extends BaseScreenView {
       }
 
       scrollView.setFillViewport(true);
-      LinearLayout contentLayout = new LinearLayout(this.activity.getCurrentActivity());
+      LinearLayout contentLayout = new LinearLayout(this.activity.getActivity());
       // 1 is vertical orientation.
       contentLayout.setOrientation(1);
       contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -201,18 +201,18 @@ public class SystemInfoView extends BaseScreenView {
       contentView.setText(Html.fromHtml(buffer.toString()));
       contentLayout.addView(contentView);
       if(showProvider) {
-         LinearLayout providerLayout = new LinearLayout(this.activity.getCurrentActivity());
+         LinearLayout providerLayout = new LinearLayout(this.activity.getActivity());
          // 83 is bottom|left gravity; the text below uses 80, bottom.
          providerLayout.setGravity(83);
          providerLayout.setBaselineAligned(true);
          providerLayout.setPadding(0, 0, 0, 10);
-         TextView providerText = new TextView(this.activity.getCurrentActivity());
+         TextView providerText = new TextView(this.activity.getActivity());
          providerText.setTextColor(-1);
          providerText.setTextSize(0, this.getDimen(0));
          providerText.setText("Market Data Provided By ");
          providerText.setGravity(80);
-         ImageView providerLogo = new ImageView(this.activity.getCurrentActivity());
-         providerLogo.setImageDrawable(this.activity.getCurrentActivity().getResources().getDrawable(R.drawable.interlogo));
+         ImageView providerLogo = new ImageView(this.activity.getActivity());
+         providerLogo.setImageDrawable(this.activity.getActivity().getResources().getDrawable(R.drawable.interlogo));
          // Bottom padding equal to the text descent puts the logo's bottom on the text baseline.
          providerLogo.setPadding(0, 0, 0, (int)providerText.getPaint().descent());
          providerLayout.addView(providerText);

@@ -23,7 +23,7 @@ class TableMessageHandler extends Handler {
 
         if(msg.what == 0) {
             // Orientation is forced only on the first load, never on updates.
-            table.host.getListener().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            table.host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             // update model
             table.rows = new QuoteRow[table.quotes.length];
@@ -77,7 +77,7 @@ class TableMessageHandler extends Handler {
             // Listeners are notified and quotes are registered only after every row is built.
             table.host.onTableLoaded();
             table.recreateConnections();
-            table.host.register("Reg", table.quotes, false);
+            table.host.sendProductData("Reg", table.quotes, false);
         }
         else if(msg.what == 1) {
             // Reuses the rows array from the first load and replaces each entry, so it must be at

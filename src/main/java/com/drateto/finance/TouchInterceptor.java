@@ -173,7 +173,7 @@ public class TouchInterceptor extends ListView {
       lowerBound = viewHeight * 2 / 3;
   }
   
-  private void onDragStateChanged(boolean flag) {
+  void onDragStateChanged(boolean flag) {
 	  // Intentionally empty.
   }
   

@@ -34,10 +34,10 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
         // The empty check runs first, so an empty stored value can never be matched, not even by
         // an empty entry.
         if (mUserInfo.getMP().equals("")) {
-            owner.pageHost.showMessage(owner.accInfo.getMessage("O_TPPWD_W"), 1);
+            owner.pageHost.sendRequestWithCode(owner.accInfo.getMessage("O_TPPWD_W"), 1);
             owner.orderPasswordSwitching = false;
         } else if (!mUserInfo.getMP().equals(tpedt.getText().toString().trim())) {
-            owner.pageHost.showMessage("交易密碼錯誤", 1);
+            owner.pageHost.sendRequestWithCode("交易密碼錯誤", 1);
             owner.orderPasswordSwitching = false;
         } else if (mUserInfo.getMP().equals(tpedt.getText().toString().trim())) {
             owner.saveOrderPasswordSetting();

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -180,7 +181,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
         }
 
         if (this.currentStock != null && null == this.currentStock.source && !this.currentStock.marketType.equals("05")) {
-            this.host.showLoading(this.messages.getMessage("DATA_LOAD"));
+            this.host.sendRequest(this.messages.getMessage("DATA_LOAD"));
 
             // Paging state is reset so the first request starts from the default position with no
             // rows loaded.
@@ -408,7 +409,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
             this.host.getActivity().setRequestedOrientation(1);
             this.recreateConnections();
         } else {
-            this.host.showView(9, this.callback);
+            this.host.onComplete(9, this.callback);
         }
         return handled;
     }
@@ -420,7 +421,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
     @Override
     public void release() {
         super.release();
-        this.host.dispatchAction("ClearAll", null, true);
+        this.host.sendProductData("ClearAll", null, true);
         this.requesting = false;
 
         if (this.detailView != null) {
@@ -472,10 +473,10 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
                 this.handler.sendMessage(message);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                this.host.showAlert(3, this.messages.getMessage("GET_DATA_ERROR"));
+                this.host.showMessage(3, this.messages.getMessage("GET_DATA_ERROR"));
             }
         } else {
-            this.host.showAlert(3, packet.errorText);
+            this.host.showMessage(3, packet.errorText);
         }
     }
 

@@ -181,7 +181,7 @@ public class TypeMarketPage extends BaseScreenView
 		// Tags 400009 and 400002 both go back to the parent page.
 		case 400009:
 		case 400002:
-			host.backTo(9, parent);
+			host.onComplete(9, parent);
 			isProcessed = true;
 			break;
 		case 400005:

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -201,7 +202,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
             viewHelper.setTitle("權證試算器");
         } catch (ContentViewHelper.ViewNotFoundException e) {
             e.printStackTrace();
-            host.showAlert(100002, "畫面初始失敗");
+            host.showMessage(100002, "畫面初始失敗");
         }
 
         this.searchTitleText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_search_title_text));
@@ -269,7 +270,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         this.submitButton.setOnClickListener(new CalculateClickListener(this));
     }
 
-    private void updateExpiryTitle(int year, int month, int day) {
+    void updateExpiryTitle(int year, int month, int day) {
         // expiryPicker must already exist. month is zero-based, so 1 is added for display.
         this.expiryPicker.setTitle(year + "年" + (month + 1) + "月" + day
                 + "日\n到期日：" + this.expiryDateText);
@@ -347,7 +348,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
                 this.queryType = 0;
                 recreateConnections();
             } else {
-                this.host.changeView(9, this.hostListener);
+                this.host.onComplete(9, this.hostListener);
             }
             isHandled = true;
         }
@@ -507,7 +508,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     public void onNetworkEventDetail(NetworkHandle.Server paramServer, String paramString1, String paramString2, int paramInt, boolean paramBoolean) {
         // Unlike onNetworkEvent, this path dismisses progress and shows a long toast rather than
         // an alert.
-        this.host.dismissProgress();
+        this.host.disconnect();
         Toast.makeText(this.host.getAppContext(), SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -74,7 +75,7 @@ public class WarrantListPage extends BaseScreenView
 	}
 
 	private void onRefresh() {
-		this.host.showLoading(this.context
+		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
 		MobileInfo localMobileInfo = MobileInfo.getInstance();
 		String[] arrayOfString = this.host.getCurrentParams();
@@ -85,12 +86,12 @@ public class WarrantListPage extends BaseScreenView
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String data = requestBuilder.buildListQuery(code, market,
 				localMobileInfo.getProdId(1), 0, 100);
-		this.host.sendRequest(this, data, "STK", 100000,
+		this.host.requestDataFull(this, data, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 	}
 
 	private void loadPage(int paramInt) {
-		this.host.showLoading(this.context
+		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
 		MobileInfo localMobileInfo = MobileInfo.getInstance();
 		String[] arrayOfString = this.host.getCurrentParams();
@@ -99,7 +100,7 @@ public class WarrantListPage extends BaseScreenView
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String data = requestBuilder.buildListQuery(code, market,
 				localMobileInfo.getProdId(1), paramInt, 100);
-		this.host.sendRequest(this, data, "STK", 100000,
+		this.host.requestDataFull(this, data, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 
 	}
@@ -108,7 +109,7 @@ public class WarrantListPage extends BaseScreenView
 	 * Re-queries the page currently shown rather than page 0.
 	 */
 	public void recreateConnections() {
-		this.host.showLoading(this.context
+		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
 		MobileInfo localMobileInfo = MobileInfo.getInstance();
 		String[] arrayOfString = this.host.getCurrentParams();
@@ -117,7 +118,7 @@ public class WarrantListPage extends BaseScreenView
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String data = requestBuilder.buildListQuery(code, market,
 				localMobileInfo.getProdId(1), this.currentPage, 100);
-		this.host.sendRequest(this, data, "STK", 100000,
+		this.host.requestDataFull(this, data, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 	}
 
@@ -165,7 +166,7 @@ public class WarrantListPage extends BaseScreenView
 				paramString1)
 				+ " == "
 				+ ValueFormatter.extractFunValue(paramString2);
-		this.host.notifyMessage(3, message);
+		this.host.showMessage(3, message);
 	}
 
 	@Override
@@ -189,7 +190,7 @@ public class WarrantListPage extends BaseScreenView
 		return hasData;
 	}
 
-	private void buildLayout(NetworkPacket paramNetworkPacket) {
+	void buildLayout(NetworkPacket paramNetworkPacket) {
 		LayoutInflater localLayoutInflater = (LayoutInflater) this.context
 				.getSystemService("layout_inflater");
 		this.container = getMainLayout();
@@ -248,18 +249,18 @@ public class WarrantListPage extends BaseScreenView
 		WarrantRow warrantRow = (WarrantRow) parent;
 		WarrantInfo localWarrantInfo = warrantRow.getWarrant();
 		int id = view.getId();
-		this.host.showLoading(this.context.getString(StringResources.data_loading));
+		this.host.sendRequest(this.context.getString(StringResources.data_loading));
 		switch (id) {
 		// Cell id 0 queries by the warrant's type and id 5 by its getBuy value. Other ids send no
 		// request.
 		case 0:
 			String str1 = RequestBuilder.getInstance().buildCodeQuery(localWarrantInfo.getType());
-			this.host.sendRequest(this, str1, "STK", 100000, NetworkHandle.Server.QUERY);
+			this.host.requestDataFull(this, str1, "STK", 100000, NetworkHandle.Server.QUERY);
 			break;
 
 		case 5:
 			String str2 = RequestBuilder.getInstance().buildCodeQuery(localWarrantInfo.getBuy());
-			this.host.sendRequest(this, str2, "STK", 100000, NetworkHandle.Server.QUERY);
+			this.host.requestDataFull(this, str2, "STK", 100000, NetworkHandle.Server.QUERY);
 			break;
 
 		default:

@@ -19,7 +19,7 @@ class WarrantQueryHandler extends Handler {
 
     @Override
     public void handleMessage(Message paramMessage) {
-        this.calculator.host.dismissProgress();
+        this.calculator.host.disconnect();
         NetworkPacket packet = (NetworkPacket) paramMessage.obj;
         if (packet.serverCode == 0) {
             if (packet.errorCode == 0) {

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -77,7 +78,7 @@ public class WarrantView extends BaseScreenView implements NetworkListener {
     }
 
     private void queryWarrants() {
-        hostPage.showLoading(context.getString(StringResources.data_loading));
+        hostPage.sendRequest(context.getString(StringResources.data_loading));
         // Every filter field is sent, including page and PCNT. createListView also uses PCNT as
         // the page size.
         String query = RequestBuilder.getInstance().buildWarrantQuery(parameter.getSecurities(), parameter.getQueryStockName(), parameter.getProductMarketType(), parameter.getType(), parameter.getSide(), parameter.getDays(), parameter.getLeverage(), parameter.getRatio(), parameter.getPage(), parameter.getPCNT());

@@ -50,7 +50,7 @@ public class WebInfoView extends BaseScreenView {
 		switch (type) {
 		case 400009:
 		case 400002:
-			host.switchView(9, callback);
+			host.onComplete(9, callback);
 			break;
 		default:
 			hasHandled = false;

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.content.Intent;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.webkit.WebView;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 

@@ -39,10 +39,10 @@ class WebPageHandler extends Handler {
                 }
             } else {
                 // Server errors and query errors both show the packet's error text.
-                this.page.host.showMessageAt(6, this.page.response.errorText, this.page.navigator);
+                this.page.host.sendRequestTo(6, this.page.response.errorText, this.page.navigator);
             }
         } else {
-            this.page.host.showMessageAt(6, this.page.response.errorText, this.page.navigator);
+            this.page.host.sendRequestTo(6, this.page.response.errorText, this.page.navigator);
         }
 
     }

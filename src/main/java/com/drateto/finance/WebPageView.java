@@ -195,7 +195,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 				if(AuthFlowManager.getInstance().isState(3) )
 					AuthFlowManager.getInstance().setState(1);
 				
-				activity.returnToPage(9, host);
+				activity.onComplete(9, host);
 				
 			}
 			result = true;

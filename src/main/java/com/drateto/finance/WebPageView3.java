@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
 
     @Override
     public void refresh() {
-        this.host.showLoading(this.messages.getMessage("DATA_LOAD"));
+        this.host.sendRequest(this.messages.getMessage("DATA_LOAD"));
         // The stock code comes from params[3] only when it is present. Otherwise it stays "".
         if(this.params.length > 3) {
             this.stockCode = this.params[3];
@@ -139,7 +140,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
             String request = RequestBuilder.getInstance().build(this.stockCode, this.extraParam, "00000000000000", "", this.params[1], "Y");
             // The reply arrives in onPacketReceived and is handled through the handler. Both
             // layouts are built right after sending.
-            this.host.requestData(this, request, "TDATA", 100000, NetworkHandle.Server.QUERY);
+            this.host.requestDataFull(this, request, "TDATA", 100000, NetworkHandle.Server.QUERY);
             this.recreateConnections();
             this.onRefresh();
         }
@@ -303,9 +304,9 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
                 handled = false;
             }
         } else if(this.pageType == 100029) {
-            this.host.switchView(9, this.navigator);
+            this.host.onComplete(9, this.navigator);
         } else {
-            this.host.switchView(9, this.navigator);
+            this.host.onComplete(9, this.navigator);
         }
 
         return handled;
@@ -334,7 +335,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
         // On leaving, the activity is locked back to portrait, since 1 is
         // SCREEN_ORIENTATION_PORTRAIT.
         this.setPortraitOrientation();
-        this.host.dispatch("ClearAll", null, false);
+        this.host.sendProductData("ClearAll", null, false);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import android.content.Context;
 import android.os.Handler;
@@ -90,7 +91,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 	@Override
 	public void refresh() {
 		// The progress indicator stays up until ResponseHandler2 has loaded the page.
-		host.showProgress(messages.getMessage("DATA_LOAD"));
+		host.sendRequest(messages.getMessage("DATA_LOAD"));
 
 		// args[3] is optional; with three or fewer arguments the page parameter stays empty.
 		if (args.length > 3) {
@@ -118,14 +119,14 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 		// Without the CSS file no request is sent and no layout is built, so the page stays empty
 		// behind the alert.
 		if (buf == null) {
-			host.showAlert(3, StringResources.no_find_css_file);
+			host.showMessage(3, StringResources.no_find_css_file);
 		} else {
 			String css = new String(buf);
 			String message = RequestBuilder.getInstance().buildRequest(
 					pageParam, requestCode, "00000000000000", "", args[1], "Y");
 			// The reply arrives in onPacketReceived. The layout is built now but only attached in
 			// onRefresh.
-			host.requestData(this, message, "TDATA", 100000,
+			host.requestDataFull(this, message, "TDATA", 100000,
 					NetworkHandle.Server.QUERY);
 			recreateConnections();
 		}
@@ -307,9 +308,9 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 		case 400009:
 		case 400002:
 			if (pageId == 100029) {
-				host.switchView(9, callback);
+				host.onComplete(9, callback);
 			} else {
-				host.switchView(9, callback);
+				host.onComplete(9, callback);
 			}
 			break;
 		case 400011:
@@ -327,7 +328,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 	@Override
 	public void release() {
 		super.release();
-		host.dispatchCommand("ClearAll", null, false);
+		host.sendProductData("ClearAll", null, false);
 	}
 
 	/**
@@ -387,7 +388,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String topic, String messageId) {
 		// Every network event is reported as a data exchange timeout.
-		host.showAlert(3, messages
+		host.showMessage(3, messages
 				.getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
 	}
 

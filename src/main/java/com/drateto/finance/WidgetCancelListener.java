@@ -15,7 +15,7 @@ class WidgetCancelListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.host.switchView(9, owner.callback);
+		owner.host.onComplete(9, owner.callback);
 	}
 
 }

@@ -199,7 +199,7 @@ public class WidgetUpdateSettingView extends BaseScreenView {
 
 				builder.show();
 			} else {
-				host.switchView(9, callback);
+				host.onComplete(9, callback);
 			}
 			break;
 		case 400010:
@@ -226,7 +226,7 @@ public class WidgetUpdateSettingView extends BaseScreenView {
 		// Automatic mode accepts 10 to 120 seconds inclusive. Otherwise nothing is saved and the
 		// page stays open.
 		if (manualRefresh == false && (addStockCount < 10 || addStockCount > 120)) {
-			host.showAlert(7, messages
+			host.showMessage(7, messages
 					.getMessage("INPUT_WIDGET_SECOND_ERROR"));
 		} else {
 			if(true == manualRefresh){
@@ -243,10 +243,10 @@ public class WidgetUpdateSettingView extends BaseScreenView {
 			// files.
 			WidgetHelper.updateServiceConfig(context, addStockCount*1000, manualRefresh);
 			
-			host.showToast(
+			host.sendRequestWithCode(
 					messages.getMessage("WIDGET_UPDATE_CYCLE_COMPLETE"),
 					Toast.LENGTH_SHORT);
-			host.switchView(9, callback);
+			host.onComplete(9, callback);
 		}
 	}
 

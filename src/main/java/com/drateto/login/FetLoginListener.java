@@ -1,8 +1,8 @@
 package com.drateto.login;
 
-import com.fet.csp.android.login.CSPLogin$OnRCListener;
+import com.fet.csp.android.login.CSPLogin;
 
-class FetLoginListener implements CSPLogin$OnRCListener {
+class FetLoginListener implements CSPLogin.OnRCListener {
 
     final LoginMessageHandler3 owner;
 

@@ -29,17 +29,17 @@ class AccountConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String newAccount = this.accountInput.getText().toString();
         if (newAccount.equals("")) {
-            this.listener.adapter.page.showMessage("戶號不可輸入空白!");
+            this.listener.adapter.page.sendErrorMessage("戶號不可輸入空白!");
         } else if (!(newAccount.equals(this.account) || this.listener.adapter.isDuplicateStock(this.stockId))) {
-            this.listener.adapter.page.showMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+            this.listener.adapter.page.sendErrorMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
         } else if (this.listener.adapter.hasStockAccount(this.stockId, newAccount)) {
             // The bundle built at click time is changed in place, so the query uses the confirmed
             // account.
             this.extras.remove("ACCOUNT_NO");
             this.extras.putString("ACCOUNT_NO", newAccount);
-            this.listener.adapter.page.queryVote(this.listener.adapter.page.voteStatus, this.extras);
+            this.listener.adapter.page.requestByStatus(this.listener.adapter.page.voteStatus, this.extras);
         } else {
-            this.listener.adapter.page.showMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+            this.listener.adapter.page.sendErrorMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
         }
     }
 }

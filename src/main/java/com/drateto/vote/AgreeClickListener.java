@@ -16,6 +16,6 @@ class AgreeClickListener implements View.OnClickListener {
 		// Sets the flag that hides the buttons when the rule page is rebuilt, then opens view
 		// 100232.
 		page.isDebugFlag = true;
-		page.host.changeView(100232, (PageView)null);
+		page.host.onComplete(100232, (PageView)null);
 	}
 }

@@ -16,9 +16,9 @@ class BackAlertListener implements View.OnClickListener {
             // dialog. OK leaves through goBack, and Cancel stays on the page.
             page.dialog = DialogUtility.showTwoButtonAlertDialog(
                     page.activity,
-                    page.accInfo.getLabel("ELECVOTE_BACK_ALERT_TEXT"),
-                    page.accInfo.getLabel("OK"), new BackAlertOkListener(this),
-                    page.accInfo.getLabel("CANCEL"), new BackAlertCancelListener(this)
+                    page.accInfo.getMessage("ELECVOTE_BACK_ALERT_TEXT"),
+                    page.accInfo.getMessage("OK"), new BackAlertOkListener(this),
+                    page.accInfo.getMessage("CANCEL"), new BackAlertCancelListener(this)
             );
             page.dialog.show();
         }

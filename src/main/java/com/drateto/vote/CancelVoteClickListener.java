@@ -16,7 +16,7 @@ class CancelVoteClickListener implements View.OnClickListener {
         // Asks before cancelling: OK closes and opens the result page; the other button goes to
         // VoteDismissListener.
         DialogUtility.showTwoButtonAlertDialog(page.activity, "提示",
-                page.accInfo.getLocalizedText("ELECVOTE_CANCEL_TEXT"),
+                page.accInfo.getMessage("ELECVOTE_CANCEL_TEXT"),
                 "確定", new CancelConfirmListener2(this),
                 "取消", new VoteDismissListener(this)
         ).show();

@@ -16,6 +16,6 @@ class CancelVoteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        DialogUtility.showTwoButtonAlertDialog(owner.activity, "提示", owner.accInfo.getText("ELECVOTE_CONFIRM_CANCEL_TEXT"), "確定", new CancelConfirmListener(this), "取消", new DismissListener(this)).show();
+        DialogUtility.showTwoButtonAlertDialog(owner.activity, "提示", owner.accInfo.getMessage("ELECVOTE_CONFIRM_CANCEL_TEXT"), "確定", new CancelConfirmListener(this), "取消", new DismissListener(this)).show();
     }
 }

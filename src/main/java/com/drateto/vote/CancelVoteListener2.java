@@ -16,7 +16,7 @@ class CancelVoteListener2 implements View.OnClickListener {
             DialogUtility.showTwoButtonAlertDialog(
                     page.activity,
                     "提示",
-                    page.accInfo.getLabel("ELECVOTE_CANCEL_TEXT"),
+                    page.accInfo.getMessage("ELECVOTE_CANCEL_TEXT"),
                     "確定", new CancelVoteOkListener(this),
                     "取消", new CancelVoteDismissListener(this)
             ).show();

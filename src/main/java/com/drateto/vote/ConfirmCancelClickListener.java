@@ -16,7 +16,7 @@ class ConfirmCancelClickListener implements View.OnClickListener {
         // Confirmation before cancelling: OK closes and opens the result page, Cancel only closes
         // the dialog.
         DialogUtility.showTwoButtonAlertDialog(page.activity, "提示",
-                page.accInfo.getLocalizedText("ELECVOTE_CANCEL_TEXT"),
+                page.accInfo.getMessage("ELECVOTE_CANCEL_TEXT"),
                 "確定", new ConfirmOkListener2(this),
                 "取消", new DismissCancelListener(this)
         ).show();

@@ -85,9 +85,9 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
     {
         super.refresh();
         // isWaiting drives whether the server's per-candidate weights are read and shown.
-        isWaiting = voteData.isFix();
-        weightedVotes = voteData.getWeightedVotes();
-        directorJson = voteData.getJSONObjectDirector();
+        isWaiting = voteItemUtility.isFix();
+        weightedVotes = voteItemUtility.getWeightedVotes();
+        directorJson = voteItemUtility.getJSONObjectDirector();
         if (contentLayout != null)
         {
             contentLayout.removeAllViews();
@@ -106,12 +106,12 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
     @Override
     public void recreateConnections()
     {
-        contentLayout = createContentLayout();
+        contentLayout = getMainLayout();
         contentView = activity.getLayoutInflater().inflate(LayoutIds.elec_vote_vote_matters, null);
         super.recreateConnections();
         setButtonVisibility(true, true);
         setMenuVisible(false, null);
-        setStatusText(messages.getMessage("ELECVOTE_DIRECTORS_ELECTION_TEXT"));
+        setStatusText(accInfo.getMessage("ELECVOTE_DIRECTORS_ELECTION_TEXT"));
 
         titleView = (TextView) contentView.findViewById(ViewIds.tv_vote_title_text);
         meetingDateView = (TextView) contentView.findViewById(ViewIds.tv_vote_title_meeting_date_text);
@@ -182,7 +182,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
 
         try
         {
-            String voteItem = voteData.getJSONVote().getString("ITEM_NAME");
+            String voteItem = voteItemUtility.getJSONVote().getString("ITEM_NAME");
             voteItemView.setText(voteItem);
         }
         catch (JSONException e)
@@ -196,11 +196,11 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
 
         try
         {
-            String directorDesc = voteData.getJSONObjectDirector().getString("DESCRIBE");
+            String directorDesc = voteItemUtility.getJSONObjectDirector().getString("DESCRIBE");
             directorDescView.setText(directorDesc);
-            String electionFnDesc = voteData.getJSONObjectDirector().getString("ELECTION_FN_DESC");
+            String electionFnDesc = voteItemUtility.getJSONObjectDirector().getString("ELECTION_FN_DESC");
             electionFnDescView.setText(electionFnDesc);
-            electionType = voteData.getJSONObjectDirector().getString("ELECTION_FN_CODE");
+            electionType = voteItemUtility.getJSONObjectDirector().getString("ELECTION_FN_CODE");
         }
         catch (JSONException e)
         {
@@ -214,12 +214,12 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         String directorCount = "0";
         try
         {
-            directorCount = voteData.getJSONObjectDirector().getString("CHAIRMAN_COUNT");
+            directorCount = voteItemUtility.getJSONObjectDirector().getString("CHAIRMAN_COUNT");
             if (directorCount != null && !directorCount.equals(""))
             {
                 chairmanCount = Integer.parseInt(directorCount);
             }
-            String independentCountString = voteData.getJSONObjectDirector().getString("INDEPENDENT_COUNT");
+            String independentCountString = voteItemUtility.getJSONObjectDirector().getString("INDEPENDENT_COUNT");
 
             if (independentCountString != null && !independentCountString.equals(""))
             {
@@ -258,7 +258,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         experienceCht = "";
         try
         {
-            experienceCht = voteData.getJSONObjectDirector().getString("EXPERIENCE_CHT");
+            experienceCht = voteItemUtility.getJSONObjectDirector().getString("EXPERIENCE_CHT");
             // getString returns a JSON null as the text "null", so that value is treated as
             // absent.
             if (experienceCht == null || experienceCht.equals("") || experienceCht.equals("null"))
@@ -287,7 +287,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         experienceEng = "";
         try
         {
-            experienceEng = voteData.getJSONObjectDirector().getString("EXPERIENCE_ENG");
+            experienceEng = voteItemUtility.getJSONObjectDirector().getString("EXPERIENCE_ENG");
             if (experienceEng == null || experienceEng.equals("") || experienceEng.equals("null"))
             {
                 experienceEngView.setVisibility(View.INVISIBLE);
@@ -756,11 +756,11 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
     {
         // The next request depends on which later section voteData holds: supervisors, then other
         // matters, then the last option.
-        if (voteData.getJSONObjectSupervisor() != null)
+        if (voteItemUtility.getJSONObjectSupervisor() != null)
         {
             this.host.sendObject(100239, this);
         }
-        else if (voteData.getJSONOther() != null)
+        else if (voteItemUtility.getJSONOther() != null)
         {
             this.host.sendObject(100240, this);
         }
@@ -814,8 +814,8 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
 
         // Written before any validation, so voteData holds the latest entries even when the checks
         // below fail. checkHasCandidates reads this list on the next build.
-        voteData.setArrayCandidateItemDirector(candidateItemArray);
-        voteData.setJSONArrayDirectorVote(directorArray);
+        voteItemUtility.setArrayCandidateItemDirector(candidateItemArray);
+        voteItemUtility.setJSONArrayDirectorVote(directorArray);
 
         return allWeights;
     }
@@ -869,7 +869,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
 
             CandidateItem candidateItem = new CandidateItem();
             this.fillCandidateItem((CandidateHolder) itemHolders.get(i), candidateItem);
-            this.appendCandidateJson(directorArray, candidateItem);
+            this.putCandidateJson(directorArray, candidateItem);
             candidateItemArray.add(candidateItem);
 
             allWeights = addBigDecimal(allWeights, this.getTextOrDefault(((CandidateHolder) itemHolders.get(i)).votesInput, "0"));
@@ -1006,7 +1006,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
                 }
                 else
                 {
-                    String choiceAvgMessage = messages.getMessage("ELECVOTE_CHOICH_AVG_TEXT");
+                    String choiceAvgMessage = accInfo.getMessage("ELECVOTE_CHOICH_AVG_TEXT");
                     choiceAvgMessage = choiceAvgMessage.replace("{0}", remains);
                     sendErrorMessage(choiceAvgMessage);
                     fillAverageWeights(weightsAfterDivide, Integer.parseInt(remains));
@@ -1195,19 +1195,19 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         // independent, the limits are 7 in total, 5 D and 2 I.
         if ((dCount + iCount) > chairmanCount)
         {
-            String pickPeopleCountMax = messages.getMessage("ELECVOTE_VOTE_LIMIT_DIRECTOR_TEXT");
+            String pickPeopleCountMax = accInfo.getMessage("ELECVOTE_VOTE_LIMIT_DIRECTOR_TEXT");
             pickPeopleCountMax = pickPeopleCountMax.replace("{0}", String.valueOf(chairmanCount));
             sendErrorMessage(pickPeopleCountMax);
         }
         else if (dCount > (chairmanCount - independentCount))
         {
-            String pickPeopleCountMax = messages.getMessage("ELECVOTE_VOTE_LIMIT_CHAIRMAN_TEXT");
+            String pickPeopleCountMax = accInfo.getMessage("ELECVOTE_VOTE_LIMIT_CHAIRMAN_TEXT");
             pickPeopleCountMax = pickPeopleCountMax.replace("{0}", String.valueOf(chairmanCount - independentCount));
             sendErrorMessage(pickPeopleCountMax);
         }
         else if (iCount > independentCount)
         {
-            String pickPeopleCountMax = messages.getMessage("ELECVOTE_VOTE_LIMIT_INDEPENDENT_TEXT");
+            String pickPeopleCountMax = accInfo.getMessage("ELECVOTE_VOTE_LIMIT_INDEPENDENT_TEXT");
             pickPeopleCountMax = pickPeopleCountMax.replace("{0}", String.valueOf(independentCount));
             sendErrorMessage(pickPeopleCountMax);
         }
@@ -1229,7 +1229,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         // one-button dialog and stops.
         if (Long.parseLong(mWeights) > Long.parseLong(totalWeight))
         {
-            String weight_over_limit_message = messages.getMessage("ELECVOTE_VOTE_WEIGHTS_LIMIT_DIRECTOR_TEXT");
+            String weight_over_limit_message = accInfo.getMessage("ELECVOTE_VOTE_WEIGHTS_LIMIT_DIRECTOR_TEXT");
             weight_over_limit_message = weight_over_limit_message.replace("{0}", WeightFormat.getNewFormat(mWeights));
             weight_over_limit_message = weight_over_limit_message.replace("{1}", WeightFormat.getNewFormat(totalWeight));
 
@@ -1245,9 +1245,9 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         // listeners, not from onClick.
         if (Long.parseLong(mWeights) < Long.parseLong(totalWeight))
         {
-            String weight_loss_message = MathUtil.subtract(totalWeight, mWeights);
+            String weight_loss_message = MathUtil.subtract2(totalWeight, mWeights);
 
-            weight_loss_message = messages.getMessage("ELECVOTE_VOTE_WEIGHTS_NOT_TEXT").replace("{0}", WeightFormat.getNewFormat(weight_loss_message));
+            weight_loss_message = accInfo.getMessage("ELECVOTE_VOTE_WEIGHTS_NOT_TEXT").replace("{0}", WeightFormat.getNewFormat(weight_loss_message));
             alert = DialogUtility.showTwoButtonAlertDialog(activity, "\u63d0\u793a", weight_loss_message, "\u4e0b\u4e00\u6b65", new ConfirmDismissListener(
                     this), "\u4fee\u6539\u6295\u7968", new CloseDialogListener(this));
 
@@ -1301,7 +1301,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
                 if (!newWeight.equals("") && !newWeight.equals("0"))
                 {
                     doneWeights = addBigDecimal(doneWeights, newWeight);
-                    left = MathUtil.subtract(left, newWeight);
+                    left = MathUtil.subtract2(left, newWeight);
                 }
             }
         }
@@ -1317,7 +1317,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
                 if (!newWeight.equals("") && !newWeight.equals("0"))
                 {
                     doneWeights = addBigDecimal(doneWeights, newWeight);
-                    left = MathUtil.subtract(left, newWeight);
+                    left = MathUtil.subtract2(left, newWeight);
                 }
             }
         }
@@ -1411,7 +1411,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         if (rs.getTelName().equals("TDCC008") && rs.returnCode.equals("0000"))
         {
             this.checkAccountNames(new TDCC008Data(rs.jsonObj.toString()).getLIST(), this.accountMatchedItems, this.idMatchedItems,
-                    voteData.getJSONArrayDirectorVote());
+                    voteItemUtility.getJSONArrayDirectorVote());
         }
     }
 
@@ -1425,7 +1425,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
     {
         // isLoaded is true when voteData already holds a non-empty director candidate list, such
         // as the one collectVoteWeights stores.
-        if (voteData.getArrayCandidateItemDirector() == null || voteData.getArrayCandidateItemDirector().size() == 0)
+        if (voteItemUtility.getArrayCandidateItemDirector() == null || voteItemUtility.getArrayCandidateItemDirector().size() == 0)
         {
             isLoaded = false;
         }
@@ -1437,7 +1437,7 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
 
     private void splitCandidateItems()
     {
-        ArrayList candidateItems = voteData.getArrayCandidateItemDirector();
+        ArrayList candidateItems = voteItemUtility.getArrayCandidateItemDirector();
 
         directorItems = new ArrayList();
         independentItems = new ArrayList();

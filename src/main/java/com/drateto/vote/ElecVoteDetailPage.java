@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.vote.object.TDCCMattersItem;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 public class ElecVoteDetailPage extends BaseVotePage {
 
    private Bundle arguments;
-   com.drateto.finance.phone.core.PageHandler requestHandler;
+   PageView requestHandler;
    /**
     * requestDetail builds the request code by stripping "TDCC" from this name, so "TDCC005" is
     * sent as code "005".
@@ -43,7 +44,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
    private boolean isDelete = false;
     private boolean isFix = false;
 
-    public ElecVoteDetailPage(MiddleController listener, Bundle argument, com.drateto.finance.phone.core.PageHandler handler) {
+    public ElecVoteDetailPage(MiddleController listener, Bundle argument, PageView handler) {
         super(listener);
         host = listener;
         arguments = argument;
@@ -69,18 +70,18 @@ public class ElecVoteDetailPage extends BaseVotePage {
 
     @Override
     public void buildView() {
-        detailContainer = createContainer();
+        detailContainer = getMainLayout();
         contentView = activity.getLayoutInflater().inflate(
                 LayoutIds.elec_vote_main_detail, null);
         super.buildView();
-        String text = accInfo.getLabel("ELECVOTE_QUERY_RECORD_TEXT");
+        String text = accInfo.getMessage("ELECVOTE_QUERY_RECORD_TEXT");
         // Later assignments overwrite earlier ones, so the DELETE text beats the FIX text, which
         // beats the plain query text.
         if (isFix) {
-            text = accInfo.getLabel("ELECVOTE_FIX_CONTEXT_TEXT");
+            text = accInfo.getMessage("ELECVOTE_FIX_CONTEXT_TEXT");
         }
         if (isDelete) {
-            text = accInfo.getLabel("ELECVOTE_REVOCATION_TEXT");
+            text = accInfo.getMessage("ELECVOTE_REVOCATION_TEXT");
         }
         setStatusText(text);
         bindBackButton();
@@ -142,7 +143,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
     public void showDetail(TDCC005Data rs) {
 
         TextView textView = (TextView) contentView.findViewById(ViewIds.tv_detail_state);
-        textView.setText(accInfo.getLabel("ELECVOTE_LAST_VOTE_TIME_TEXT") + rs.getLastVoteTime());
+        textView.setText(accInfo.getMessage("ELECVOTE_LAST_VOTE_TIME_TEXT") + rs.getLastVoteTime());
 
         titleView.setText(rs.getTitle());
         accountNameView.setText(rs.getAccountName());
@@ -182,7 +183,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
         // The option label text is replaced only in DELETE mode.
         if (isDelete){
             TextView delete_option = (TextView) position.findViewById(ViewIds.tv_option_text);
-            delete_option.setText(accInfo.getLabel("ELECVOTE_DELETE_OPTION_TEXT"));
+            delete_option.setText(accInfo.getMessage("ELECVOTE_DELETE_OPTION_TEXT"));
         }
     }
 
@@ -201,30 +202,30 @@ public class ElecVoteDetailPage extends BaseVotePage {
 
         matters_context.addView(vote_matters_item);
         if (directorElection == null && supervisorElection == null) {
-            addVoteSection("董事", "無選舉", matters_context, null, false);
-            addVoteSection("監察人", "無選舉", matters_context, null, false);
+            fillCandidateRows("董事", "無選舉", matters_context, null, false);
+            fillCandidateRows("監察人", "無選舉", matters_context, null, false);
         } else if (directorElection != null && supervisorElection == null) {
             try {
                 text.setVisibility(View.GONE);
-                addVoteSection("董事", directorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(directorElection.getJSONArray("CANDIDATE")), false);
-                addVoteSection("監察人", "無選舉", matters_context, null, false);
+                fillCandidateRows("董事", directorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(directorElection.getJSONArray("CANDIDATE")), false);
+                fillCandidateRows("監察人", "無選舉", matters_context, null, false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (directorElection == null && supervisorElection != null) {
-            addVoteSection("董事", "無選舉", matters_context, null, false);
+            fillCandidateRows("董事", "無選舉", matters_context, null, false);
 
             try {
                 text.setVisibility(View.GONE);
-                addVoteSection("監察人", supervisorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(supervisorElection.getJSONArray("CANDIDATE")), false);
+                fillCandidateRows("監察人", supervisorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(supervisorElection.getJSONArray("CANDIDATE")), false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             try {
                 text.setText(directorElection.getString("DESCRIBE"));
-                addVoteSection("董事", directorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(directorElection.getJSONArray("CANDIDATE")), true);
-                addVoteSection("監察人", supervisorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(supervisorElection.getJSONArray("CANDIDATE")), false);
+                fillCandidateRows("董事", directorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(directorElection.getJSONArray("CANDIDATE")), true);
+                fillCandidateRows("監察人", supervisorElection.getString("ELECTION_FN_DESC"), matters_context, parseCandidates(supervisorElection.getJSONArray("CANDIDATE")), false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -270,7 +271,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
     // Sends the revocation request, signed with a SHA1 digest of the vote data.
     final void sendRevoke() {
         TDCC006 tdcc = new TDCC006();
-        String time = this.getRequestSeq();
+        String time = this.getTimeStamp();
         // If a put fails, the partly filled data is still digested and sent.
         JSONObject data = new JSONObject();
         try {
@@ -310,7 +311,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
                 s.returnCode.equals("0000")) {
             TDCC006Data rs = new TDCC006Data(s.jsonObj.toString());
 
-            showStatusDialog("撤銷投票結果",accInfo.getLabel("ELECVOTE_STATU_CONTEXT_TEXT").replace("{0}", "撤銷"), rs.getMessage(), "繼續投票清單");
+            showStatusDialog("撤銷投票結果",accInfo.getMessage("ELECVOTE_STATU_CONTEXT_TEXT").replace("{0}", "撤銷"), rs.getMessage(), "繼續投票清單");
         } else if (s.getTelName().equals("TDCC005") && s.returnCode.equals("0000")) {
             TDCC005Data rs = new TDCC005Data(s.jsonObj.toString());
             saveDetailData(rs);
@@ -330,7 +331,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
         // Without a requestHandler the host completes with no handler. Otherwise control returns
         // to requestHandler.
         if (requestHandler == null) {
-            this.host.onComplete(100232, (com.drateto.finance.phone.core.PageHandler)null);
+            this.host.onComplete(100232, (PageView)null);
         } else {
             this.host.setListener(9, requestHandler);
         }

@@ -50,12 +50,12 @@ public class ElecVoteFirstPage extends VoteBaseView {
 
    @Override
    public void recreateConnections() {
-      this.mainLayout = this.createMainLayout();
+      this.mainLayout = this.getMainLayout();
       this.contentView = this.activity.getLayoutInflater().inflate(LayoutIds.elec_vote_first, null);
       this.setButtonVisibility(false, false);
-      this.setStatusText(this.accInfo.getText("ELECVOTE_TITLE_TEXT"));
+      this.setStatusText(this.accInfo.getMessage("ELECVOTE_TITLE_TEXT"));
       this.firstText = (TextView)this.contentView.findViewById(ViewIds.tv_vote_first);
-      this.firstText.setText(this.accInfo.getText("ELECVOTE_FIRST_CONTEXT_TEXT").trim());
+      this.firstText.setText(this.accInfo.getMessage("ELECVOTE_FIRST_CONTEXT_TEXT").trim());
       LinearLayout confirmLayout = (LinearLayout)this.contentView.findViewById(ViewIds.layout_vote_first_confirm);
       confirmLayout.setOnClickListener(new ConfirmClickListener(this, confirmLayout));
       // Runs before the views are added, and the version check may send a request or leave the
@@ -102,7 +102,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
       if(currentTime < 700) {
          // An '@' in the resource text marks a line break.
          this.sendMessage(1, this.accInfo
-               .getText("ELECVOTE_TIME_LIMIT_TEXT")
+               .getMessage("ELECVOTE_TIME_LIMIT_TEXT")
                .replace('@', '\n'), 17);
       } else {
          this.requestVoteData();
@@ -133,7 +133,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
          String requestData = this.buildRequestJson("TDCC000", this.requestDataMaker.getTDCC000RequestData(tdcc000));
          this.sendRequest("000", requestData);
       } else {
-         this.sendErrorMessage(this.accInfo.getText("CA_NOT_EXIT2"));
+         this.sendErrorMessage(this.accInfo.getMessage("CA_NOT_EXIT2"));
          this.goBack();
       }
    }
@@ -141,7 +141,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
    private void requestVoteData() {
       // An empty signature means there is no certificate data, so TDCC001 is not sent and the page
       // exits.
-      String signature = this.getCaSignature();
+      String signature = this.getSignature();
       if(!signature.equals("")) {
          TDCC001 alertTitle = new TDCC001();
          alertTitle.setCA_TYPE("N");
@@ -153,7 +153,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
          // The tel code is the name without its TDCC prefix, so TDCC001 is sent as 001.
          this.sendRequest(this.telName.replace("TDCC", ""), errorMsg);
       } else {
-         String alertTitle1 = this.accInfo.getText("ELECVOTE_CA_NO_DATA_TEXT");
+         String alertTitle1 = this.accInfo.getMessage("ELECVOTE_CA_NO_DATA_TEXT");
          this.sendErrorMessage(alertTitle1);
          this.goBack();
       }
@@ -181,7 +181,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
 
    @Override
    protected void goBack() {
-      this.host.navigateTo(9, this.exitCallback);
+      this.host.onComplete(9, this.exitCallback);
    }
 
    @Override
@@ -203,7 +203,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
          // UPDATE_FLAG "F" forces an exit with an update message. Any other value leaves the page
          // open, and vote data is requested only after the confirm click passes the time check.
          if(result2.getUPDATE_FLAG().equals("F")) {
-            this.sendErrorMessage(this.accInfo.getText("ELECVOTE_VERSION_UPDATE_TEXT"));
+            this.sendErrorMessage(this.accInfo.getMessage("ELECVOTE_VERSION_UPDATE_TEXT"));
             this.goBack();
          }
       }

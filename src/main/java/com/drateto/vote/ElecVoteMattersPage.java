@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -30,10 +31,10 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
     protected ArrayList matterButtons = new ArrayList();
 
     private Bundle arguments;
-    private com.drateto.finance.phone.core.PageHandler requestHandler;
+    private PageView requestHandler;
     private LinearLayout detailContainer;
 
-    public ElecVoteMattersPage(MiddleController listener, Bundle bundle, com.drateto.finance.phone.core.PageHandler handler) {
+    public ElecVoteMattersPage(MiddleController listener, Bundle bundle, PageView handler) {
         super(listener);
         arguments = bundle;
         requestHandler = handler;
@@ -69,10 +70,10 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
 
     @Override
     public void buildView() {
-        detailContainer = createContainer();
+        detailContainer = getMainLayout();
         contentView = activity.getLayoutInflater().inflate(LayoutIds.elec_vote_main_detail, null);
         super.buildView();
-        setStatusText(accInfo.getLabel("ELECVOTE_TITLE_VOTE_TEXT"));
+        setStatusText(accInfo.getMessage("ELECVOTE_TITLE_VOTE_TEXT"));
         titleView = (TextView) contentView.findViewById(ViewIds.tv_vote_title_text);
         meetingDateView = (TextView) contentView.findViewById(ViewIds.tv_vote_title_meeting_date_text);
         setNavButtons(true, true);
@@ -162,7 +163,7 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
             setVoteSelectVisible(true);
             // Candidate info is requested only when a candidate list exists.
             if (candidateList != null) {
-                infoItems = sendTdcc008(candidateList);
+                sendTdcc008(candidateList);
             }
             // isLoaded is cleared first, so stored choices are restored only once per load.
             if (isLoaded) {
@@ -220,7 +221,7 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
         if (n == 0) {
             submitVote(this);
         } else {
-            DialogUtility.showTwoButtonAlertDialog(activity, "提示", accInfo.getLabel("ELECVOTE_VOTE_NO_CHOICH_TEXT").replace("{0}", String.valueOf(n)),
+            DialogUtility.showTwoButtonAlertDialog(activity, "提示", accInfo.getMessage("ELECVOTE_VOTE_NO_CHOICH_TEXT").replace("{0}", String.valueOf(n)),
                     "下一步", new NextStepListener(this), "修改投票", new ModifyVoteListener(this)).show();
         }
     }
@@ -247,7 +248,7 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
         }
     }
 
-    void submitVote(com.drateto.finance.phone.core.PageHandler handler) {
+    void submitVote(PageView handler) {
         // Choices are written into the vote data before moving on.
         collectChoices();
         // The next step depends on which elections exist. With neither election, matterInfo picks
@@ -329,7 +330,7 @@ public class ElecVoteMattersPage extends BaseVotePage implements View.OnClickLis
         // With no requestHandler the host completes with no handler. Otherwise control returns to
         // requestHandler.
         if (requestHandler == null) {
-            this.host.onComplete(100232, (com.drateto.finance.phone.core.PageHandler)null);
+            this.host.onComplete(100232, (PageView)null);
         } else {
             this.host.setListener(9, requestHandler);
         }

@@ -27,12 +27,12 @@ class FixAccountConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String newAccount = this.accountInput.getText().toString();
         if (newAccount.equals("")) {
-            this.listener.adapter.page.showMessage("戶號不可輸入空白!");
+            this.listener.adapter.page.sendErrorMessage("戶號不可輸入空白!");
             return;
         }
         if (!newAccount.equals(this.account)) {
             if (!this.listener.adapter.isDuplicateStock(this.stockId)) {
-                this.listener.adapter.page.showMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+                this.listener.adapter.page.sendErrorMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
                 return;
             }
         }
@@ -42,9 +42,9 @@ class FixAccountConfirmListener implements DialogInterface.OnClickListener {
             this.extras.remove("ACCOUNT_NO");
             this.extras.putString("ACCOUNT_NO", newAccount);
             this.listener.adapter.page.voteItemUtility.init();
-            this.listener.adapter.page.queryVote("V", this.extras);
+            this.listener.adapter.page.requestByStatus("V", this.extras);
             return;
         }
-        this.listener.adapter.page.showMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+        this.listener.adapter.page.sendErrorMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
     }
 }

@@ -29,7 +29,7 @@ class FixClickListener2 implements View.OnClickListener {
         // The tag is parsed through toString, so both an Integer tag and a numeric String tag
         // work.
         int mPos = Integer.parseInt(v.getTag().toString());
-        Bundle bundle = this.adapter.page.getVoteBundle(mPos, false, Boolean.valueOf(true));
+        Bundle bundle = this.adapter.page.buildVoteArgs(mPos, false, Boolean.valueOf(true));
         String stockName = "";
         String accountNo = "";
         String stockId = "";
@@ -58,6 +58,6 @@ class FixClickListener2 implements View.OnClickListener {
         }
         // voteItemUtility is reset before every "V" query, here and in FixAccountConfirmListener.
         this.adapter.page.voteItemUtility.init();
-        this.adapter.page.queryVote("V", bundle);
+        this.adapter.page.requestByStatus("V", bundle);
     }
 }

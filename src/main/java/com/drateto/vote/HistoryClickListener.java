@@ -11,6 +11,6 @@ class HistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens experienceChtText in the document viewer with the candidate-experience title.
-        page.browseDocument(page.experienceChtText, "候選人經歷", false);
+        page.browseDocument(page.experienceCht, "候選人經歷", false);
     }
 }

@@ -28,12 +28,12 @@ class NoAccountConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String newAccount = this.accountInput.getText().toString();
         if (newAccount.equals("")) {
-            this.listener.adapter.page.showMessage("戶號不可輸入空白!");
+            this.listener.adapter.page.sendErrorMessage("戶號不可輸入空白!");
             return;
         }
         if (!newAccount.equals(this.account)) {
             if (!this.listener.adapter.isDuplicateStock(this.stockId)) {
-                this.listener.adapter.page.showMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+                this.listener.adapter.page.sendErrorMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
                 return;
             }
         }
@@ -41,9 +41,9 @@ class NoAccountConfirmListener implements DialogInterface.OnClickListener {
             // The shared bundle is changed in place, so the vote uses the confirmed account.
             this.extras.remove("ACCOUNT_NO");
             this.extras.putString("ACCOUNT_NO", newAccount);
-            this.listener.adapter.page.startVote(this.extras);
+            this.listener.adapter.page.requestVoteList(this.extras);
             return;
         }
-        this.listener.adapter.page.showMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+        this.listener.adapter.page.sendErrorMessage(this.listener.adapter.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
     }
 }

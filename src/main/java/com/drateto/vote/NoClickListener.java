@@ -42,7 +42,7 @@ class NoClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Bundle bundle = this.adapter.page.getVoteBundle(mPos, false, Boolean.valueOf(false));
+        Bundle bundle = this.adapter.page.buildVoteArgs(mPos, false, Boolean.valueOf(false));
         // While loading, or for a DUPLICATE "Y" row, the account number is confirmed first. "{0}"
         // in the prompt becomes the company name.
         if (VoteBaseView.isLoading || duplicate) {
@@ -54,6 +54,6 @@ class NoClickListener implements View.OnClickListener {
             this.adapter.page.dialog.show();
             return;
         }
-        this.adapter.page.startVote(bundle);
+        this.adapter.page.requestVoteList(bundle);
     }
 }

@@ -65,7 +65,7 @@ public class OtherMattersPage extends VoteBaseView implements View.OnClickListen
         super.recreateConnections();
         setButtonVisibility(true,true);
         setMenuVisible(false, null);
-        setStatusText(accInfo.getLocalizedText("ELECVOTE_TITLE_OTHER_TEXT"));
+        setStatusText(accInfo.getMessage("ELECVOTE_TITLE_OTHER_TEXT"));
         titleView = (TextView) contentView.findViewById(ViewIds.tv_vote_title_text);
         meetingDateView = (TextView) contentView.findViewById(ViewIds.tv_vote_title_meeting_date_text);
         otherMattersText = (TextView) contentView.findViewById(ViewIds.tv_vote_detail_other_matters);
@@ -383,7 +383,7 @@ public class OtherMattersPage extends VoteBaseView implements View.OnClickListen
         }
         else
         {
-            String newText = accInfo.getLocalizedText("ELECVOTE_VOTE_NO_CHOICH_TEXT").replace("{0}", String.valueOf(noVoteCounts));
+            String newText = accInfo.getMessage("ELECVOTE_VOTE_NO_CHOICH_TEXT").replace("{0}", String.valueOf(noVoteCounts));
 
             DialogUtility.showTwoButtonAlertDialog(activity, "提示",
                             newText,

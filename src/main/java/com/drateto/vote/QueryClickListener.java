@@ -27,7 +27,7 @@ class QueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = ((Integer) v.getTag()).intValue();
-        Bundle checkVoteBundle = this.adapter.page.getVoteBundle(position, false, Boolean.valueOf(false));
+        Bundle checkVoteBundle = this.adapter.page.buildVoteArgs(position, false, Boolean.valueOf(false));
         String stockname = "";
         String stockId = "";
         String accountNo = "";
@@ -55,6 +55,6 @@ class QueryClickListener implements View.OnClickListener {
             return;
         }
         // Without a prompt, the query runs at once with the page status and this row's bundle.
-        this.adapter.page.queryVote(this.adapter.page.voteStatus, checkVoteBundle);
+        this.adapter.page.requestByStatus(this.adapter.page.voteStatus, checkVoteBundle);
     }
 }

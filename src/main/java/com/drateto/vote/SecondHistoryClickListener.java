@@ -10,6 +10,6 @@ class SecondHistoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same title as HistoryClickListener, but opens experienceEngText instead.
-        page.browseDocument(page.experienceEngText, "候選人經歷", false);
+        page.browseDocument(page.experienceEng, "候選人經歷", false);
     }
 }

@@ -73,9 +73,9 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 	public void refresh()
 	{
 		super.refresh();
-		isWaiting = voteData.isFix();
-		weightedVotesText = voteData.getWeightedVotes();
-		supervisorJson = voteData.getJSONObjectSupervisor();
+		isWaiting = voteItemUtility.isFix();
+		weightedVotesText = voteItemUtility.getWeightedVotes();
+		supervisorJson = voteItemUtility.getJSONObjectSupervisor();
 		// Old views are removed before the rebuild so a second refresh does not stack layouts.
 		if (contentLayout != null) contentLayout.removeAllViews();
 		// Without supervisor election data there is nothing to show, so the page returns instead.
@@ -87,7 +87,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 	public void recreateConnections()
 	{
 
-		contentLayout = createContentLayout();
+		contentLayout = getMainLayout();
 		contentView = activity.getLayoutInflater().inflate(LayoutIds.elec_vote_vote_matters, null);
 
 		super.recreateConnections();
@@ -158,7 +158,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		// 股東投票事項
 		try
 		{
-			final String ITEM_NAME = voteData.getJSONVote().getString("ITEM_NAME");
+			final String ITEM_NAME = voteItemUtility.getJSONVote().getString("ITEM_NAME");
 			detailMattersText.setText(ITEM_NAME);
 		}
 		catch (JSONException e)
@@ -232,7 +232,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 
 		try
 		{
-			experienceChtUrl = voteData.getJSONObjectSupervisor().getString("EXPERIENCE_CHT");
+			experienceChtUrl = voteItemUtility.getJSONObjectSupervisor().getString("EXPERIENCE_CHT");
 			if (experienceChtUrl != null && !experienceChtUrl.equals("") && !experienceChtUrl.equals("null"))
 			{
 				experience_cht_view.setOnClickListener(new FirstHistoryClickListener(this));
@@ -249,7 +249,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 
 		try
 		{
-			experienceEngUrl = voteData.getJSONObjectSupervisor().getString("EXPERIENCE_ENG");
+			experienceEngUrl = voteItemUtility.getJSONObjectSupervisor().getString("EXPERIENCE_ENG");
 			if (experienceEngUrl != null && !experienceEngUrl.equals("") && !experienceEngUrl.equals("null"))
 			{
 				experience_eng_view.setOnClickListener(new SecondHistoryClickListener2(this));
@@ -437,7 +437,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 			{
 				final CandidateHolder rowHolder = new CandidateHolder(this);
 				rowHolder.checkBox = candidateCheckBox;
-				rowHolder.votesEdit = candidateVotesText;
+				rowHolder.votesInput = candidateVotesText;
 				rowHolder.item = item;
 				voteRows.add(rowHolder);
 			}
@@ -520,14 +520,14 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 			}
 
 			final CandidateHolder candidateHolder = new CandidateHolder(this);
-			candidateHolder.candidateTypeText = candidateTypeDescText;
-			candidateHolder.identityTypeText = candidateIdentityTypeText;
-			candidateHolder.accountNoEdit = candidateAccountNoEdit;
-			candidateHolder.idEdit = candidateIdEdit;
-			candidateHolder.nameEdit = candidateNameEdit;
-			candidateHolder.agencyEdit = candidateAgencyEdit;
+			candidateHolder.typeDescView = candidateTypeDescText;
+			candidateHolder.identityTypeView = candidateIdentityTypeText;
+			candidateHolder.accountNoInput = candidateAccountNoEdit;
+			candidateHolder.idInput = candidateIdEdit;
+			candidateHolder.nameInput = candidateNameEdit;
+			candidateHolder.agencyNameInput = candidateAgencyEdit;
 			candidateHolder.checkBox = candidateCheckBox;
-			candidateHolder.votesEdit = candidateVotesEdit;
+			candidateHolder.votesInput = candidateVotesEdit;
 			// This tag is set after the prefill setText calls, so it ends as "N" whatever the text
 			// watchers did while the text was being filled in.
 			candidateIdEdit.setTag("N"); // 驗證後的結果
@@ -559,7 +559,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 			break;
 		case 3:
 			// The order matters here. The seat count is checked on entered votes, then
-			// collectVotes writes the current rows into voteData. Validation and the weight check
+			// collectVotes writes the current rows into voteItemUtility. Validation and the weight check
 			// come after that, so voteData holds the latest entries even when a check fails.
 			// sendTdcc008 sends the very list collectVotes just stored.
 			if (validateCount(false))
@@ -569,7 +569,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 				{
 					if (checkWeights(sumVotes))
 					{
-						sendTdcc008(voteData.getArrayCandidateItemSupervisor());
+						sendTdcc008(voteItemUtility.getArrayCandidateItemSupervisor());
 					}
 				}
 			}
@@ -590,13 +590,13 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		if (Long.parseLong(sumVotes) > Long.parseLong(totalWeightVotes))
 		{
 			String msg = accInfo.getMessage("ELECVOTE_VOTE_WEIGHTS_LIMIT_DIRECTOR_TEXT").replace("{0}", WeightFormat.getNewFormat(sumVotes)).replace("{1}", WeightFormat.getNewFormat(totalWeightVotes));
-			DialogUtility.showOneButtonAlertDialog(activity, android.R.drawable.ic_dialog_alert, accInfo.getMessageOrDefault("MSG_NOTIFICATION", ""), msg, "修改投票", new CandidateDismissListener(this), false).show();
+			DialogUtility.showOneButtonAlertDialog(activity, android.R.drawable.ic_dialog_alert, accInfo.getMessage("MSG_NOTIFICATION"), msg, "修改投票", new CandidateDismissListener(this), false).show();
 		}
 		else if (Long.parseLong(sumVotes) < Long.parseLong(totalWeightVotes))
 		{
 			// The shortfall is reported to the user. For example, a total of 3000 with 2500
 			// entered shows 500 remaining.
-			String notMsg = MathUtil.subtract(totalWeightVotes, sumVotes);
+			String notMsg = MathUtil.subtract2(totalWeightVotes, sumVotes);
 			String message = accInfo.getMessage("ELECVOTE_VOTE_WEIGHTS_NOT_TEXT").replace("{0}", WeightFormat.getNewFormat(notMsg));
 			DialogUtility.showTwoButtonAlertDialog(activity, "提示", message, "下一步", new CandidateConfirmListener(this), "修改投票", new CandidateCancelDismissListener(this)).show();
 		}
@@ -623,10 +623,10 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 			for (int i = 0; i < voteRows.size(); ++i)
 			{
 				String votes = "0";
-				final EditText etVotes = ((CandidateHolder) voteRows.get(i)).votesEdit;
+				final EditText etVotes = ((CandidateHolder) voteRows.get(i)).votesInput;
 				if (etVotes.getText() != null && !etVotes.getText().toString().equals(""))
 				{
-					votes = ((CandidateHolder) voteRows.get(i)).votesEdit.getText().toString();
+					votes = ((CandidateHolder) voteRows.get(i)).votesInput.getText().toString();
 				}
 				else
 				{
@@ -644,7 +644,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 
 			for (int i = 0; i < voteRows.size(); i++)
 			{
-				final EditText etVotes = ((CandidateHolder) voteRows.get(i)).votesEdit;
+				final EditText etVotes = ((CandidateHolder) voteRows.get(i)).votesInput;
 				if (etVotes.getText() == null || etVotes.getText().toString().equals("") || etVotes.getText().toString().equals("0"))
 				{
 
@@ -655,12 +655,12 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 					fillCandidateItem((CandidateHolder) voteRows.get(i), candidateItem);
 					putCandidateJson(votesJArray, candidateItem);
 					candidateItems.add(candidateItem);
-					sumVotes = addBigDecimal(sumVotes, getTextOrDefault(((CandidateHolder) voteRows.get(i)).votesEdit, "0"));
+					sumVotes = addBigDecimal(sumVotes, getTextOrDefault(((CandidateHolder) voteRows.get(i)).votesInput, "0"));
 				}
 			}
 		}
-		voteData.setArrayCandidateItemSupervisor(candidateItems);
-		voteData.setJSONArraySupervisorVote(votesJArray);
+		voteItemUtility.setArrayCandidateItemSupervisor(candidateItems);
+		voteItemUtility.setJSONArraySupervisorVote(votesJArray);
 		return sumVotes;
 	}
 
@@ -698,7 +698,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 	 */
 	private void openOtherInfo()
 	{
-		if (voteData.getJSONOther() != null)
+		if (voteItemUtility.getJSONOther() != null)
 		{
 			host.sendObject(100240, this);
 		}
@@ -833,12 +833,12 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 					setValue = addBigDecimal(wholeString, "1");
 					sum += 1;
 				}
-				((CandidateHolder) voteRows.get(i)).votesEdit.setText(setValue);
+				((CandidateHolder) voteRows.get(i)).votesInput.setText(setValue);
 			}
 			else
 			{
 				// (1)如果是沒有被選到者.將weightedVotes給設0
-				((CandidateHolder) voteRows.get(i)).votesEdit.setText("0");
+				((CandidateHolder) voteRows.get(i)).votesInput.setText("0");
 			}
 		}
 		showTotals(totalWeightVotes, "0");
@@ -852,11 +852,11 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		for (int i = 0; i < voteRows.size(); ++i)
 			if (((CandidateHolder) voteRows.get(i)).checkBox.isChecked())
 			{
-				((CandidateHolder) voteRows.get(i)).votesEdit.setText(wholeString);
+				((CandidateHolder) voteRows.get(i)).votesInput.setText(wholeString);
 			}
 			else
 			{
-				((CandidateHolder) voteRows.get(i)).votesEdit.setText("");
+				((CandidateHolder) voteRows.get(i)).votesInput.setText("");
 			}
 
 		// The totals show the full amount as allocated and nothing left, because even shares with
@@ -890,7 +890,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 			// Part 2
 			for (int i = 0; i < voteRows.size(); ++i)
 			{
-				final EditText votesEt = ((CandidateHolder) voteRows.get(i)).votesEdit;
+				final EditText votesEt = ((CandidateHolder) voteRows.get(i)).votesInput;
 				if (votesEt.getText() != null && !votesEt.getText().toString().equals("") && !votesEt.getText().toString().equals("0"))
 				{
 					count += 1;
@@ -914,7 +914,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 	{
 		for (int i = 0; i < voteRows.size(); i++)
 		{
-			((CandidateHolder) voteRows.get(i)).votesEdit.setText("0");
+			((CandidateHolder) voteRows.get(i)).votesInput.setText("0");
 			((CandidateHolder) voteRows.get(i)).checkBox.setChecked(false);
 		}
 		// After clearing, nothing is allocated and the full total is shown as remaining.
@@ -934,7 +934,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		// cancel.
 		for (int i = 0; i < voteRows.size(); i++)
 		{
-			final EditText etVotes = ((CandidateHolder) voteRows.get(i)).votesEdit;
+			final EditText etVotes = ((CandidateHolder) voteRows.get(i)).votesInput;
 			if (etVotes.getText() == null || etVotes.getText().toString().equals(""))
 			{
 				continue;
@@ -944,12 +944,12 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 				continue;
 			}
 			isCheckedCount += 1;
-			String votes = ((CandidateHolder) voteRows.get(i)).votesEdit.getText().toString();
+			String votes = ((CandidateHolder) voteRows.get(i)).votesInput.getText().toString();
 			if (votes.equals("") || votes.equals("0")) continue;
 			sumSelected = addBigDecimal(sumSelected, votes);
 			// What remains is the total minus each entered amount, so entering more than the total
 			// makes it negative.
-			weightText_notDone = MathUtil.subtract(weightText_notDone, votes);
+			weightText_notDone = MathUtil.subtract2(weightText_notDone, votes);
 		}
 		// Done Text and Not Done
 		showTotals(sumSelected, weightText_notDone);
@@ -1026,7 +1026,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		if (tel.getTelName().equals("TDCC008") && tel.returnCode.equals("0000"))
 		{
 			TDCC008Data data = new TDCC008Data(tel.jsonObj.toString());
-			checkAccountNames(data.getLIST(), (ArrayList) supervisorVoteList, (ArrayList) storedCandidateItems, voteData.getJSONArraySupervisorVote());
+			checkAccountNames(data.getLIST(), (ArrayList) supervisorVoteList, (ArrayList) storedCandidateItems, voteItemUtility.getJSONArraySupervisorVote());
 		}
 
 	}
@@ -1045,7 +1045,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 	{
 		// isLoaded is true only when an earlier collectVotes stored a non-empty list. The page
 		// then rebuilds from that list instead of the server candidates.
-		if (voteData.getArrayCandidateItemSupervisor() == null || voteData.getArrayCandidateItemSupervisor().size() == 0)
+		if (voteItemUtility.getArrayCandidateItemSupervisor() == null || voteItemUtility.getArrayCandidateItemSupervisor().size() == 0)
 		{
 			isLoaded = false;
 		}
@@ -1055,7 +1055,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 
 	private void loadStoredCandidates()
 	{
-		ArrayList oriCandidates = voteData.getArrayCandidateItemSupervisor();
+		ArrayList oriCandidates = voteItemUtility.getArrayCandidateItemSupervisor();
 		// A new list is built, but it holds the same CandidateItem objects, so edits to an item
 		// are seen through both lists.
 		candidateItems = new ArrayList();
@@ -1098,7 +1098,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 				String idString = ((CandidateHolder) voteRows.get(i)).item.getID_NO();
 				String name = ((CandidateHolder) voteRows.get(i)).item.getNAME();
 				String agencyName = ((CandidateHolder) voteRows.get(i)).item.getAGENCY_NAME();
-				EditText etText = ((CandidateHolder) voteRows.get(i)).votesEdit;
+				EditText etText = ((CandidateHolder) voteRows.get(i)).votesInput;
 				etText.setText("0");
 				CheckBox cb = ((CandidateHolder) voteRows.get(i)).checkBox;
 				cb.setChecked(false);
@@ -1134,17 +1134,17 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		// over those defaults.
 		for (int i = 0; i < voteRows.size(); i++)
 		{
-			((CandidateHolder) voteRows.get(i)).accountNoEdit.setText("");
-			((CandidateHolder) voteRows.get(i)).nameEdit.setText("");
-			((CandidateHolder) voteRows.get(i)).idEdit.setText("");
-			((CandidateHolder) voteRows.get(i)).idEdit.setTag("N");
-			((CandidateHolder) voteRows.get(i)).candidateTypeText.setText("監察人");
-			((CandidateHolder) voteRows.get(i)).candidateTypeText.setTag("S");
-			((CandidateHolder) voteRows.get(i)).identityTypeText.setText("自然人");
-			((CandidateHolder) voteRows.get(i)).identityTypeText.setTag("N");
-			((CandidateHolder) voteRows.get(i)).agencyEdit.setText("");
-			((CandidateHolder) voteRows.get(i)).agencyEdit.setEnabled(false);
-			((CandidateHolder) voteRows.get(i)).votesEdit.setText("");
+			((CandidateHolder) voteRows.get(i)).accountNoInput.setText("");
+			((CandidateHolder) voteRows.get(i)).nameInput.setText("");
+			((CandidateHolder) voteRows.get(i)).idInput.setText("");
+			((CandidateHolder) voteRows.get(i)).idInput.setTag("N");
+			((CandidateHolder) voteRows.get(i)).typeDescView.setText("監察人");
+			((CandidateHolder) voteRows.get(i)).typeDescView.setTag("S");
+			((CandidateHolder) voteRows.get(i)).identityTypeView.setText("自然人");
+			((CandidateHolder) voteRows.get(i)).identityTypeView.setTag("N");
+			((CandidateHolder) voteRows.get(i)).agencyNameInput.setText("");
+			((CandidateHolder) voteRows.get(i)).agencyNameInput.setEnabled(false);
+			((CandidateHolder) voteRows.get(i)).votesInput.setText("");
 			((CandidateHolder) voteRows.get(i)).checkBox.setChecked(false);
 			((CandidateHolder) voteRows.get(i)).checkBox.setTag("N");
 		}
@@ -1156,16 +1156,16 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 			String ser = ((CandidateItem) candidateItems.get(i)).getWEIGHTED_VOTES();
 			if (!ser.equals("") && !ser.equals("0"))
 			{
-				((CandidateHolder) voteRows.get(i)).accountNoEdit.setText(((CandidateItem) candidateItems.get(i)).getACCOUNT_NO());
-				((CandidateHolder) voteRows.get(i)).nameEdit.setText(((CandidateItem) candidateItems.get(i)).getNAME());
-				((CandidateHolder) voteRows.get(i)).idEdit.setText(((CandidateItem) candidateItems.get(i)).getID_NO());
-				((CandidateHolder) voteRows.get(i)).candidateTypeText.setText(((CandidateItem) candidateItems.get(i)).getCANDIDATE_TYPE_DESC());
-				((CandidateHolder) voteRows.get(i)).candidateTypeText.setTag(((CandidateItem) candidateItems.get(i)).getCANDIDATE_TYPE());
-				((CandidateHolder) voteRows.get(i)).identityTypeText.setText(((CandidateItem) candidateItems.get(i)).getIDENTITY_TYPE_DESC());
-				((CandidateHolder) voteRows.get(i)).identityTypeText.setTag(((CandidateItem) candidateItems.get(i)).getIDENTITY_TYPE());
-				((CandidateHolder) voteRows.get(i)).agencyEdit.setText(((CandidateItem) candidateItems.get(i)).getAGENCY_NAME());
-				if ((((CandidateItem) candidateItems.get(i)).getAGENCY_NAME() != null) && !((CandidateItem) candidateItems.get(i)).getAGENCY_NAME().equals("")) ((CandidateHolder) voteRows.get(i)).agencyEdit.setEnabled(true);
-				((CandidateHolder) voteRows.get(i)).votesEdit.setText(ser);
+				((CandidateHolder) voteRows.get(i)).accountNoInput.setText(((CandidateItem) candidateItems.get(i)).getACCOUNT_NO());
+				((CandidateHolder) voteRows.get(i)).nameInput.setText(((CandidateItem) candidateItems.get(i)).getNAME());
+				((CandidateHolder) voteRows.get(i)).idInput.setText(((CandidateItem) candidateItems.get(i)).getID_NO());
+				((CandidateHolder) voteRows.get(i)).typeDescView.setText(((CandidateItem) candidateItems.get(i)).getCANDIDATE_TYPE_DESC());
+				((CandidateHolder) voteRows.get(i)).typeDescView.setTag(((CandidateItem) candidateItems.get(i)).getCANDIDATE_TYPE());
+				((CandidateHolder) voteRows.get(i)).identityTypeView.setText(((CandidateItem) candidateItems.get(i)).getIDENTITY_TYPE_DESC());
+				((CandidateHolder) voteRows.get(i)).identityTypeView.setTag(((CandidateItem) candidateItems.get(i)).getIDENTITY_TYPE());
+				((CandidateHolder) voteRows.get(i)).agencyNameInput.setText(((CandidateItem) candidateItems.get(i)).getAGENCY_NAME());
+				if ((((CandidateItem) candidateItems.get(i)).getAGENCY_NAME() != null) && !((CandidateItem) candidateItems.get(i)).getAGENCY_NAME().equals("")) ((CandidateHolder) voteRows.get(i)).agencyNameInput.setEnabled(true);
+				((CandidateHolder) voteRows.get(i)).votesInput.setText(ser);
 				((CandidateHolder) voteRows.get(i)).checkBox.setChecked(false);
 			}
 		}

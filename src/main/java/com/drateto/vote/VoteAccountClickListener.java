@@ -31,15 +31,15 @@ class VoteAccountClickListener implements View.OnClickListener {
         // The view tag holds the row index as text; a tag that is not a number throws
         // NumberFormatException.
         int idx = Integer.parseInt(v.getTag().toString());
-        Bundle voteData = this.owner.presenter.buildVoteArgs(idx, true, false);
+        Bundle voteData = this.owner.page.buildVoteArgs(idx, true, false);
         String companyName = "";
         String stockId = "";
         String accountNo = "";
         try {
-            companyName = this.owner.items.getJSONObject(idx).getString("COMPANY_SHORT_NAME");
-            String duplicate = this.owner.items.getJSONObject(idx).getString("DUPLICATE");
-            accountNo = this.owner.items.getJSONObject(idx).getString("ACCOUNT_NO");
-            stockId = this.owner.items.getJSONObject(idx).getString("STOCK_ID");
+            companyName = this.owner.data.getJSONObject(idx).getString("COMPANY_SHORT_NAME");
+            String duplicate = this.owner.data.getJSONObject(idx).getString("DUPLICATE");
+            accountNo = this.owner.data.getJSONObject(idx).getString("ACCOUNT_NO");
+            stockId = this.owner.data.getJSONObject(idx).getString("STOCK_ID");
             if (!duplicate.equals("Y")) {
                 dup = false;
             }
@@ -51,17 +51,17 @@ class VoteAccountClickListener implements View.OnClickListener {
         // A direct vote needs both no load in progress and no duplicate; either one brings up the
         // confirm dialog.
         if (!VoteBaseView.isLoading && !dup) {
-            this.owner.presenter.requestByStatus("V", voteData);
+            this.owner.page.requestByStatus("V", voteData);
         } else {
             // Ask the user to confirm the account number before voting
-            LinearLayout layout = (LinearLayout) this.owner.presenter.activity.getLayoutInflater().inflate(LayoutIds.elec_vote_account_input, null);
-            ((TextView) layout.findViewById(ViewIds.tv_vote_account_input_text)).setText(this.owner.presenter.accInfo.getMessage("ELECVOTE_CHECK_ACCOUNT_NO_TEXT").replace("{0}", companyName));
+            LinearLayout layout = (LinearLayout) this.owner.page.activity.getLayoutInflater().inflate(LayoutIds.elec_vote_account_input, null);
+            ((TextView) layout.findViewById(ViewIds.tv_vote_account_input_text)).setText(this.owner.page.accInfo.getMessage("ELECVOTE_CHECK_ACCOUNT_NO_TEXT").replace("{0}", companyName));
             EditText voteEdit = (EditText) layout.findViewById(ViewIds.et_vote_account_input);
             // Gets the row's account number and stock id to check what the user types.
             DialogInterface.OnClickListener dialogOne = new VoteAccountConfirmListener(this, voteEdit, accountNo, stockId, voteData);
             DialogInterface.OnClickListener dialogTwo = new VoteAccountCancelListener(this);
-            this.owner.presenter.dialog = DialogUtility.showTwoButtonViewDialog(this.owner.presenter.activity, "提示", layout, "確定", dialogOne, "取消", dialogTwo);
-            this.owner.presenter.dialog.show();
+            this.owner.page.dialog = DialogUtility.showTwoButtonViewDialog(this.owner.page.activity, "提示", layout, "確定", dialogOne, "取消", dialogTwo);
+            this.owner.page.dialog.show();
         }
     }
 }

@@ -27,16 +27,16 @@ class VoteAccountConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String accInput = this.accountInput.getText().toString();
         if (accInput.equals("")) {
-            this.parent.owner.presenter.sendErrorMessage("戶號不可輸入空白!");
-        } else if (!(accInput.equals(this.accountNo) || this.parent.owner.hasDuplicate(this.stockId))) {
-            this.parent.owner.presenter.sendErrorMessage(this.parent.owner.presenter.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
-        } else if (this.parent.owner.containsStockAccount(this.stockId, accInput)) {
+            this.parent.owner.page.sendErrorMessage("戶號不可輸入空白!");
+        } else if (!(accInput.equals(this.accountNo) || this.parent.owner.isDuplicateStock(this.stockId))) {
+            this.parent.owner.page.sendErrorMessage(this.parent.owner.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+        } else if (this.parent.owner.hasStockAccount(this.stockId, accInput)) {
             // The typed account replaces the row's account in the vote arguments.
             this.args.remove("ACCOUNT_NO");
             this.args.putString("ACCOUNT_NO", accInput);
-            this.parent.owner.presenter.requestByStatus("V", this.args);
+            this.parent.owner.page.requestByStatus("V", this.args);
         } else {
-            this.parent.owner.presenter.sendErrorMessage(this.parent.owner.presenter.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
+            this.parent.owner.page.sendErrorMessage(this.parent.owner.page.accInfo.getMessage("ELECVOTE_ACCOUNT_NO_INPUT_ERROR_TEXT"));
         }
     }
 }

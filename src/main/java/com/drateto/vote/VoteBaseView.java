@@ -128,7 +128,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 	@Override
 	public void refresh(){
 		if(activity == null)
-			activity = host.getCurrentActivity();
+			activity = host.getActivity();
 		tpParameters = TPParameters.getInstance();
 		accInfo = ACCInfo.getInstance();
 		requestDataMaker = MakeReauestData.getInstance();
@@ -284,9 +284,9 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 			openResultPage();
 		} else {
 			if(pendingTarget == null){
-				host.showPage(100002, null);
+				host.onComplete(100002, null);
 			}else{
-				host.backToPage(9, pendingTarget);
+				host.onComplete(9, pendingTarget);
 			}
 			
 		}
@@ -294,7 +294,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 
 	protected PageView pendingTarget;
 	protected void requestAuthentication() {
-		host.showPage(100232, null);
+		host.onComplete(100232, null);
 
 	}
 
@@ -304,11 +304,11 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		// reinitialising.
 		b.putString("VOTE_STATUS", voteItemUtility.getVOTE_STATUS());
 		voteItemUtility.init();
-		host.showPageWithBundle(100233, null, b, this.getListener());
+		host.onCompleteWithData(100233, null, b, this.getListener());
 	}
 
 	protected void openHome() {
-		host.showPage(100002, null);
+		host.onComplete(100002, null);
 	}
 
 	@SuppressLint("NewApi")
@@ -392,7 +392,10 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		}
 
 		// URL is the TDCC base, a slash, the TDCC prefix and the tel number, e.g. TelName "001".
-		connectionManager.setUrl(HttpUtility.getInstance().getUrl_Tdcc() +"/"
+		// The setting ELECVOTE_URL, when the settings give one, replaces the TDCC base.
+		String base = MiddleController.settings.containsItem("ELECVOTE_URL")
+				? MiddleController.settings.getFirstString("ELECVOTE_URL") : HttpUtility.getInstance().getUrl_Tdcc();
+		connectionManager.setUrl(base +"/"
 				+ HttpUtility.getInstance().getTdccStr() + TelName);
 		connectionManager.connListener = this;
 		connectionManager.sendRQ(activity.getApplicationContext(), requestJsonData);
@@ -435,7 +438,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 
 		// Signed text is "userId,time"; in the pattern, hh is the 12-hour field.
 		StringBuilder sb = new StringBuilder().append(UserGroup.getInstance()
-				.getCurrentUserInfo().getUserId()).append(",").append(getCurrentTime("yyyyMMddhhmmss"));
+				.getCurrentUserInfo().getID()).append(",").append(getCurrentTime("yyyyMMddhhmmss"));
 
 		String str = sb.toString();
 		String tmeString = "";
@@ -443,7 +446,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		try{
 			new AccountStore();
 			new AccountStore();
-			tmeString = AccountStore.sign(activity, ACCInfo.getInstance().getTpProdId(), UserGroup.getInstance().getCurrentUserInfo().getUserId(), str);
+			tmeString = AccountStore.sign(activity, ACCInfo.getInstance().getTpProdId(), UserGroup.getInstance().getCurrentUserInfo().getID(), str);
 
 		}catch (Exception e) {
 
@@ -567,33 +570,33 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 	}
 
 	public void fillCandidateItem(CandidateHolder holder, CandidateItem item) {
-		String IDNO = getTextOrDefault(holder.idNoText, "").toUpperCase();
+		String IDNO = getTextOrDefault(holder.idInput, "").toUpperCase();
 		item.setID_NO(IDNO);
 		// IDs longer than four characters get the last four replaced, e.g. "A123456789" becomes
 		// "A12345****"; shorter IDs get no mask.
 		if (IDNO.length() > 4) {
 			item.setID_NO_MASK(IDNO.substring(0, IDNO.length() - 4) + "****");
 		}
-		item.setACCOUNT_NO(getTextOrDefault(holder.accountNoText, ""));
-		item.setNAME(FullForm.getFullFormWord(getTextOrDefault(holder.nameText, "")));
-		if (holder.candidateTypeText.getTag() != null) {
-			item.setCANDIDATE_TYPE(holder.candidateTypeText.getTag().toString());
-			item.setCANDIDATE_TYPE_DESC(holder.candidateTypeText.getText().toString());
+		item.setACCOUNT_NO(getTextOrDefault(holder.accountNoInput, ""));
+		item.setNAME(FullForm.getFullFormWord(getTextOrDefault(holder.nameInput, "")));
+		if (holder.typeDescView.getTag() != null) {
+			item.setCANDIDATE_TYPE(holder.typeDescView.getTag().toString());
+			item.setCANDIDATE_TYPE_DESC(holder.typeDescView.getText().toString());
 		}
 		
-		if (holder.identityTypeText.getTag() != null) {
-			item.setIDENTITY_TYPE(holder.identityTypeText.getTag().toString());
-			item.setIDENTITY_TYPE_DESC(holder.identityTypeText.getText().toString());
+		if (holder.identityTypeView.getTag() != null) {
+			item.setIDENTITY_TYPE(holder.identityTypeView.getTag().toString());
+			item.setIDENTITY_TYPE_DESC(holder.identityTypeView.getText().toString());
 		}
 		
-		if(holder.idNoText != null)
-		if (holder.idNoText.getTag() != null){
-			item.setFN_TYPE(holder.idNoText.getTag().toString());
+		if(holder.idInput != null)
+		if (holder.idInput.getTag() != null){
+			item.setFN_TYPE(holder.idInput.getTag().toString());
 		}
 		
-		item.setAGENCY_NAME(FullForm.getFullFormWord(getTextOrDefault(holder.agencyNameText, "")));
+		item.setAGENCY_NAME(FullForm.getFullFormWord(getTextOrDefault(holder.agencyNameInput, "")));
 		// An empty weighted-votes field is stored as "0".
-		item.setWEIGHTED_VOTES(getTextOrDefault(holder.weightedVotesText, "0"));
+		item.setWEIGHTED_VOTES(getTextOrDefault(holder.votesInput, "0"));
 	}
 
 	protected boolean validateCandidates(ArrayList<CandidateItem> itemList) {
@@ -1033,7 +1036,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 			String year = meeting.substring(0, 4);
 			String month = meeting.substring(4, 6);
 			String day = meeting.substring(6, 8);
-			temp = MathUtil.subtract(year, "1911") + "/";
+			temp = MathUtil.subtract2(year, "1911") + "/";
 			temp += month + "/";
 			temp += day;
 		}
@@ -1205,7 +1208,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			selectedUrl = ((InfomationItem) infoItems.get(which)).getDETAIL_URL2();
+			selectedUrl = ((InfomationItem) infoItems.get(which)).getFILE_URE();
 			dialog.dismiss();
 			browseDocument(selectedUrl, "瀏覽議事資料", true);
 		}

@@ -65,12 +65,12 @@ public class VoteConfirmPage extends BaseVotePage {
     @Override
     public void buildView() {
         // Each build creates a new container and content view.
-        container = createContainer();
+        container = getMainLayout();
         contentView = activity.getLayoutInflater().inflate(
                 LayoutIds.elec_vote_main_detail, null);
         super.buildView();
 
-        setStatusText(accInfo.getText("ELECVOTE_TITLE_CONFIRM_TEXT"));
+        setStatusText(accInfo.getMessage("ELECVOTE_TITLE_CONFIRM_TEXT"));
         bindBackButton();
         setMenuVisible(false, null);
 
@@ -459,7 +459,7 @@ public class VoteConfirmPage extends BaseVotePage {
      */
     final void openQueryPage() {
         Bundle bundle = buildVoteBundle();
-        host.openPage(100237, null, bundle, null);
+        host.onCompleteWithData(100237, null, bundle, null);
     }
 
     /**
@@ -505,7 +505,7 @@ public class VoteConfirmPage extends BaseVotePage {
             if (rs.returnCode.equals("0000")) {
                 TDCC004Data data = new TDCC004Data(rs.jsonObj.toString());
                 String message = "";
-                message = accInfo.getText("ELECVOTE_STATU_CONTEXT_TEXT");
+                message = accInfo.getMessage("ELECVOTE_STATU_CONTEXT_TEXT");
                 // The localized text is used unless the server returns a non-empty message.
                 if (!data.getMessage().equals(""))
                     message = data.getMessage();
@@ -539,9 +539,9 @@ public class VoteConfirmPage extends BaseVotePage {
         // Without coreHandler it shows page 100232; otherwise it returns to coreHandler through
         // backToPage.
         if(coreHandler == null) {
-            host.showPage(100232, (PageView) null);
+            host.onComplete(100232, (PageView) null);
         } else {
-            host.backToPage(9, coreHandler);
+            host.onComplete(9, coreHandler);
         }
     }
 }

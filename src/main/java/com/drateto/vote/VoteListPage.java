@@ -78,7 +78,7 @@ public class VoteListPage extends VoteBaseView implements ConnectionRSListener {
 	}
 
 	public void recreateConnections() {
-		contentLayout = createContentLayout();
+		contentLayout = getMainLayout();
 		onRefresh();
 		setStatusText(accInfo.getMessage("ELECVOTE_TITLE_MAIN_TEXT"));
 		contentView = activity.getLayoutInflater().inflate(LayoutIds.elec_vote_main_select, null);

@@ -62,7 +62,7 @@ public class VoteMainPage extends VoteBaseView implements ConnectionRSListener {
 
     @Override
     public void recreateConnections() {
-        this.contentLayout = createContentLayout();
+        this.contentLayout = getMainLayout();
         onRefresh();
         // Reads the BtnMenu width from the action bar to size the drawer.
         initSideMenu();

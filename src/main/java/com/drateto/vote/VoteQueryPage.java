@@ -80,7 +80,7 @@ public class VoteQueryPage extends VoteBaseView {
 
 	@Override
 	public void recreateConnections() {
-		container = createContainer();
+		container = getMainLayout();
 
 		LayoutInflater inflater = activity.getLayoutInflater();
 		contentView = inflater.inflate(LayoutIds.elec_vote_query, null);
@@ -149,7 +149,7 @@ public class VoteQueryPage extends VoteBaseView {
 
 	@Override
 	protected void goBack() {
-		host.backToView(9, callback);
+		host.onComplete(9, callback);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class VoteQueryPage extends VoteBaseView {
 			String end = VoteBaseView.addBigDecimal(
 			        "19110000",
                     endTimeView.getText().toString().replace("/", ""));
-			t.setID_NO(UserGroup.getInstance().getCurrentUserInfo().getIdNo());
+			t.setID_NO(UserGroup.getInstance().getCurrentUserInfo().getID());
 			t.setDATE_START(start);
 			t.setDATE_END(end);
 			t.setPAGE_INDEX(page);

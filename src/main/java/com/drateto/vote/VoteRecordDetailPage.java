@@ -43,11 +43,11 @@ public class VoteRecordDetailPage extends BaseVotePage {
 
     @Override
     public void buildView() {
-        recordContainer = createContainer();
+        recordContainer = getMainLayout();
         contentView = activity.getLayoutInflater().inflate(LayoutIds.elec_vote_main_detail, null);
         super.buildView();
 
-        setStatusText(accInfo.getText("ELECVOTE_QUERY_RECORD_TEXT"));
+        setStatusText(accInfo.getMessage("ELECVOTE_QUERY_RECORD_TEXT"));
         bindBackButton();
         setupDetailTitle();
         setMenuVisible(false, null);
@@ -176,9 +176,9 @@ public class VoteRecordDetailPage extends BaseVotePage {
         // Without coreHandler it shows page 100232; otherwise it returns to coreHandler through
         // backToPage.
         if(coreHandler == null) {
-            host.showPage(100232, (PageView) null);
+            host.onComplete(100232, (PageView) null);
         } else {
-            host.backToPage(9, coreHandler);
+            host.onComplete(9, coreHandler);
         }
     }
 }

@@ -55,7 +55,7 @@ public class VoteRulePage extends VoteBaseView {
 
 	@Override
 	public void recreateConnections() {
-		container = createContainer();
+		container = getMainLayout();
 
 		LayoutInflater inflater = activity.getLayoutInflater();
 		contentView = inflater.inflate(LayoutIds.elec_vote_rule, null);
@@ -93,7 +93,7 @@ public class VoteRulePage extends VoteBaseView {
 
 	@Override
 	protected void goBack() {
-		host.backToView(9, callback);
+		host.onComplete(9, callback);
 	}
 
 	private void showRule(String context, String version) {

@@ -279,7 +279,7 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 		{
 		case 400002:
 		{
-			parentFrame.changeView(9, callback);
+			parentFrame.onComplete(9, callback);
 			result = true;
 			break;
 		}
@@ -302,7 +302,7 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	{
 		if(target == 1)
 		{
-			this.middle.changeView(9, this.callback);
+			this.middle.onComplete(9, this.callback);
 		}
 	}
 

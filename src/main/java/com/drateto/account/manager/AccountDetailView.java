@@ -144,7 +144,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		}
 		getCABtn.setTextColor(Color.WHITE);
 
-		if (mobileInfo.getProdId(1).equals("YTS") && accInfo.isTwcaGenkey()) {
+		if (mobileInfo.getProdId(1).equals("YTS") && accInfo.isTWCAGenkey()) {
 			getCABtn.setText(activity.getString(StringResources.apply_ca));
 			getCABtn.setId(9);
 		} else {
@@ -153,7 +153,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		}
 		getCABtn.setOnClickListener(this);
 
-		if (true == userInfo.isLogin() && true == accInfo.isOpenGetCa()) {
+		if (true == userInfo.isLogin() && true == accInfo.isOpenGetCA()) {
 
 			getCABtn.setVisibility(View.VISIBLE);
 
@@ -208,7 +208,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		StringBuffer caInfo = new StringBuffer();
 		View row;
 
-		if (!ACCInfo.getInstance().isNewcg()) {
+		if (!ACCInfo.getInstance().isNEWCG()) {
 
 			deletePasswordBtn = new Button(activity);
 			deletePasswordBtn.setText(StringResources.ca_delete);
@@ -239,7 +239,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		} else {
 			caInfo.append("無相關資料");
-			if (!ACCInfo.getInstance().isNewcg()) {
+			if (!ACCInfo.getInstance().isNEWCG()) {
 				deletePasswordBtn.setVisibility(View.GONE);
 			}
 
@@ -259,14 +259,14 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 				if (null != downloadCaBtn) {
 					downloadCaBtn.setVisibility(View.GONE);
 				}
-			} else if (accInfo.isNewcg()) {
+			} else if (accInfo.isNEWCG()) {
 				downloadCaBtn.setVisibility(View.GONE);
 			}
 
 			row = createButtonRow(caInfo.toString(), deletePasswordBtn, downloadCaBtn);
 
 		} else {
-			if (accInfo.isNewcg()) {
+			if (accInfo.isNEWCG()) {
 				downloadCaBtn.setVisibility(View.GONE);
 			}
 
@@ -279,12 +279,12 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		contentLayout.addView(row);
 
 		UserDetailInfo udi = userInfo.getFirstAvailableUDI();
-		if (accInfo.isNewcg() && udi != null) {
+		if (accInfo.isNEWCG() && udi != null) {
 			if (udi.isCAApply == null || !udi.isCAApply.equals("N")) {
 				String[][] strings = null;
 				int[] ids = null;
 
-				if (accInfo.getFscaGenkeyMode() == 0) {
+				if (accInfo.getFSCAGenkeyMode() == 0) {
 					strings = new String[][] { new String[] { "憑證開通", systemMessage.getMessage("RSA_START") },
 							new String[] { "憑證申請", systemMessage.getMessage("RSA_APPLICATION") },
 							new String[] { "憑證展期", systemMessage.getMessage("RSA_EXPIREDDATE_EXTEND") },
@@ -292,27 +292,27 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 					ids = new int[] { 20, 17, 18, 19 };
 
-				} else if (accInfo.getFscaGenkeyMode() == 1) {
+				} else if (accInfo.getFSCAGenkeyMode() == 1) {
 					strings = new String[][] { new String[] { "憑證申請", systemMessage.getMessage("RSA_APPLICATION") },
 							new String[] { "憑證展期", systemMessage.getMessage("RSA_EXPIREDDATE_EXTEND") } };
 
 					ids = new int[] { 17, 18 };
 
-				} else if (accInfo.getFscaGenkeyMode() == 2) {
+				} else if (accInfo.getFSCAGenkeyMode() == 2) {
 					strings = new String[][] { new String[] { "憑證申請", systemMessage.getMessage("RSA_APPLICATION") },
 							new String[] { "憑證展期", systemMessage.getMessage("RSA_EXPIREDDATE_EXTEND") },
 							new String[] { "憑證開通", systemMessage.getMessage("RSA_START") } };
 
 					ids = new int[] { 17, 18, 20 };
 
-				} else if (accInfo.getFscaGenkeyMode() == 3) {
+				} else if (accInfo.getFSCAGenkeyMode() == 3) {
 					strings = new String[][] { new String[] { "憑證申請", systemMessage.getMessage("RSA_APPLICATION") },
 							new String[] { "憑證展期", systemMessage.getMessage("RSA_EXPIREDDATE_EXTEND") },
 							new String[] { "憑證上傳", systemMessage.getMessage("RSA_TRANS_OUT") } };
 
 					ids = new int[] { 17, 18, 19 };
 
-				} else if (accInfo.getFscaGenkeyMode() == 4) {
+				} else if (accInfo.getFSCAGenkeyMode() == 4) {
 					strings = new String[][] { new String[] { "申請憑證", systemMessage.getMessage("RSA_APPLICATION") },
 							new String[] { "憑證展期", systemMessage.getMessage("RSA_EXPIREDDATE_EXTEND") },
 							new String[] { "憑證刪除", systemMessage.getMessage("RSA_DELETE_CA") } };
@@ -389,9 +389,9 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	}
 
 	private void buildPasswordSection(ViewGroup contentLayout) {
-		if (UserGroup.getInstance().getGroup().size() > 1 && accInfo.isMultiAccountManageCap()) {
+		if (UserGroup.getInstance().getGroup().size() > 1 && accInfo.isMultiAccountManageCAP()) {
 
-			if (accInfo.getTpProdId().equals("CAP")) {
+			if (accInfo.getTPProdID().equals("CAP")) {
 				if (userInfo.getAllDetailInfos().size() == 0) {
 					addPasswordRow(contentLayout);
 				}
@@ -445,7 +445,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		LayoutInflater inflater = this.activity.getLayoutInflater();
 		ViewGroup headerLayout = (ViewGroup) inflater.inflate(LayoutIds.account_detail_row, null);
 		headerLayout.setBackgroundResource(DrawableIds.title_bg_style);
-		if (boolParams == false && !(accInfo.isAcSequence())) {
+		if (boolParams == false && !(accInfo.isACSequence())) {
 			((LinearLayout) headerLayout).setOrientation(LinearLayout.HORIZONTAL);
 			TextView titleTxv = new TextView(this.activity);
 			titleTxv.setText(accInfo.getMessage("HIDDEN"));
@@ -524,7 +524,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			if (!accInfo.isShowBranchName() && !accInfo.isShowAccName())
 				accountTxv.setText(list.get(i).getBID() + "-" + list.get(i).getAC());
 			else {
-				if (accInfo.isShowAccName() && accInfo.getTpProdId().equals("SUN")) {
+				if (accInfo.isShowAccName() && accInfo.getTPProdID().equals("SUN")) {
 					user12 = list.get(i).getAC() + " " + list.get(i).getUserName();
 				} else
 					user12 = list.get(i).getAC();
@@ -547,7 +547,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 			selBox.setOnClickListener(new HiddenToggleListener(this, detailsInfo, accountTxv));
 
-			if (!(accInfo.isAcSequence()))
+			if (!(accInfo.isACSequence()))
 				row.addView(selBox);
 
 			row.addView(accountTxv, params);
@@ -659,23 +659,23 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	@Override
 	public void refresh() {
 
-		if (accInfo.isNewcg()) {
-			if (accInfo.getFscaGenkeyMode() == 0) {
+		if (accInfo.isNEWCG()) {
+			if (accInfo.getFSCAGenkeyMode() == 0) {
 				selectionStates = new boolean[4];
 				for (int i = 0; i < selectionStates.length; i++) {
 					selectionStates[i] = false;
 				}
 				applyButtons = new Button[4];
 
-			} else if (accInfo.getFscaGenkeyMode() == 1) {
+			} else if (accInfo.getFSCAGenkeyMode() == 1) {
 				selectionStates = new boolean[2];
 				for (int i = 0; i < selectionStates.length; i++) {
 					selectionStates[i] = false;
 				}
 				applyButtons = new Button[2];
 
-			} else if (accInfo.getFscaGenkeyMode() == 2 || accInfo.getFscaGenkeyMode() == 3
-					|| accInfo.getFscaGenkeyMode() == 4) {
+			} else if (accInfo.getFSCAGenkeyMode() == 2 || accInfo.getFSCAGenkeyMode() == 3
+					|| accInfo.getFSCAGenkeyMode() == 4) {
 				selectionStates = new boolean[3];
 				for (int i = 0; i < selectionStates.length; i++) {
 					selectionStates[i] = false;
@@ -699,15 +699,15 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	}
 
 	private void initCertificate2() {
-		if (accInfo.isNewcg()) {
+		if (accInfo.isNEWCG()) {
 			boolean isNew = true;
-			if (ACCInfo.getInstance().isMultiAccountManageCap() && userInfo.isCAPUser()) {
+			if (ACCInfo.getInstance().isMultiAccountManageCAP() && userInfo.isCAPUser()) {
 
 				if (userInfo.getID().contains("APS")) {
 					caManager = new CaCertificateManager(host.certListener, this, userInfo, certParams);
 				}
 			} else {
-				if (ACCInfo.getInstance().isUseNewFscaDb()) {
+				if (ACCInfo.getInstance().isUseNewFSCADB()) {
 					caManager = new CaCertificateManager(host.certListener, this, userInfo, certParams);
 				} else {
 					caManager = new FscaCertificateManager(host.certListener, userInfo, certParams);

@@ -103,7 +103,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
             info.PhoneModel = DeviceInfo.phoneModel;
             info.PhoneIMEI = DeviceInfo.imei;
             if (this.isw7006) {
-                this.middle.openView(100249, null, info, this);
+                this.middle.onCompleteWithData(100249, null, info, this);
             }
             else {
             	// The extra code always comes from the group entry at index 0, not from the
@@ -229,10 +229,10 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
         }
         for (UserInfo item : removedItems) {
             this.group.removeUserInfo(item);
-            if (this.accInfo.getTpProdId().equals("PSC")) {
+            if (this.accInfo.getTPProdID().equals("PSC")) {
                 // For PSC, each removed account's preferences file, named prodId_KEY, is cleared
                 // as well.
-                final SharedPreferences shared = this.myActivity.getSharedPreferences(this.accInfo.getTpProdId() + "_" + item.getKEY(), 0);
+                final SharedPreferences shared = this.myActivity.getSharedPreferences(this.accInfo.getTPProdID() + "_" + item.getKEY(), 0);
                 if (shared != null) {
                     shared.edit().clear().commit();
                 }
@@ -246,7 +246,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
             leftUserAccounts[j] = leftAccounts.get(j + 1);
         }
         
-        if(accInfo.isAcSequence()){
+        if(accInfo.isACSequence()){
         	sortAccountSequence(this.group);
         }
         
@@ -256,7 +256,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
         this.middle.sendToNetwork(groupStr,1);
         // In login mode 1 the accounts are saved under TPUniqueAccount, otherwise under
         // getTpUniqueId().
-        String certUserId = (accInfo.Login_7005_Mode == 1)?accInfo.TPUniqueAccount:accInfo.getTpUniqueId();
+        String certUserId = (accInfo.Login_7005_Mode == 1)?accInfo.TPUniqueAccount:accInfo.getTPUniqueID();
         ParamBuilder.saveAccounts(middle.getActivity(), mobileInfo.getProdId(1), certUserId, leftUserAccounts);
         
         AccountFormBuilder.hideAccounts(this.group, middle.getActivity());

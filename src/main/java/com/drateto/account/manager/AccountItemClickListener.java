@@ -27,9 +27,9 @@ class AccountItemClickListener implements View.OnClickListener {
       UserInfo user = UserGroup.getInstance().getUserInfo(row.getUserInfoIndex());
       UserGroup.getInstance().setCurrentUserById(user.getID());
       // FTIME is stored per user under prodId_userId_FTIME.
-      if (owner.accInfo.isTwcaGenkey()) {
+      if (owner.accInfo.isTWCAGenkey()) {
         ACCInfo info = ACCInfo.getInstance();
-        String Id = info.getTpProdId();
+        String Id = info.getTPProdID();
         byte[] ftime = FileStorage.readFile(owner.frame.getActivity(),
                                             Id + "_" + user.getID() + "_FTIME", true);
 
@@ -39,10 +39,10 @@ class AccountItemClickListener implements View.OnClickListener {
           if (null != ftime) {
             FileStorage.writeFile2(owner.frame.getActivity(),
                                    Id + "_" + user.getID() + "_FTIME", ftime);
-            info.setFtime(FileStorage.decodeUtf8Trimmed(ftime));
+            info.setFTime(FileStorage.decodeUtf8Trimmed(ftime));
           }
         } else if (null != ftime) {
-          info.setFtime(FileStorage.decodeUtf8Trimmed(ftime));
+          info.setFTime(FileStorage.decodeUtf8Trimmed(ftime));
         }
       }
     }

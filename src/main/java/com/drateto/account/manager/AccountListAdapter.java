@@ -49,7 +49,7 @@ class AccountListAdapter extends BaseAdapter {
         AccountViewHolder holder;
         if (view == null) {
             holder = new AccountViewHolder(page);
-            view = page.host.getMainActivity().getLayoutInflater()
+            view = page.host.getActivity().getLayoutInflater()
                     .inflate(LayoutIds.account_list_item, parent, false);
             holder.imageView = (ImageView) view.findViewById(ViewIds.imgView);
             holder.textView = (TextView) view.findViewById(ViewIds.txtView);

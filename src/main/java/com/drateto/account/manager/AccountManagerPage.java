@@ -88,11 +88,11 @@ public class AccountManagerPage extends BaseScreenView {
         boolean response = true;
         // Ids not listed here return false, so the caller treats the touch as unhandled.
         if (resId == 400002) {
-            host.changeView(9, listener);
+            host.onComplete(9, listener);
         } else if (resId == 400009) {
-            host.changeView(9, listener);
+            host.onComplete(9, listener);
         } else if (resId == 400010) {
-            host.executeCommand(100220, null, "新增交易登入帳號,", AccountManagerPage.this);
+            host.onCompleteWithData(100220, null, "新增交易登入帳號,", AccountManagerPage.this);
         } else {
             response = false;
         }
@@ -151,10 +151,10 @@ public class AccountManagerPage extends BaseScreenView {
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
         ((TextView) contentView.findViewById(ViewIds.title_pw))
                 .setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getDimen(0));
-        database = new DratetoDatabase(host.getMainActivity());
+        database = new DratetoDatabase(host.getActivity());
         // Pins are keyed by product id and the first user's ID. A delete reloads them with the
         // same key.
-        accountList = database.getWatchPins(accountInfo.getTpProdId(),
+        accountList = database.getWatchPins(accountInfo.getTPProdID(),
                 userGroup.getUserInfo(0).getID());
         listView = (ListView) contentView
                 .findViewById(ViewIds.account_listview);

@@ -23,7 +23,7 @@ import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.AccountItem;
+import com.drateto.account.AccountItem;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -187,7 +187,7 @@ public class AccountManagerView extends BaseScreenView {
         }
 
         // The sequence button may be absent from the layout, hence the null checks.
-        if (this.accInfo.isAcSequence()) {
+        if (this.accInfo.isACSequence()) {
             Button btn = (Button) this.rootView.findViewById(R.id.button_sequence);
             if (btn != null) {
                 btn.setVisibility(View.VISIBLE);
@@ -213,14 +213,14 @@ public class AccountManagerView extends BaseScreenView {
         for (int i = 0; i < accountItems.length; i++) {
             UserInfo user = group.getUserInfo(i);
             List<UserDetailInfo> details = user.getAllDetailInfos();
-            if (accInfo.getTpProdId().equals("PSC")) {
+            if (accInfo.getTPProdID().equals("PSC")) {
                 // The stored "BID_AC" key picks the detail to show; fall back to the first one
                 int getSelectDetail = 0;
                 SharedPreferences preferenceSelectDetail = frame.getActivity().getSharedPreferences(
-                        accInfo.getTpProdId() + "_" + user.getKEY(), Context.MODE_PRIVATE);
+                        accInfo.getTPProdID() + "_" + user.getKEY(), Context.MODE_PRIVATE);
                 // The stored value has the form BID_AC, for example "123_4567", which splits to
                 // {"123", "4567"}. It is kept in a preferences file whose name matches the key.
-                String detailKey =preferenceSelectDetail.getString(accInfo.getTpProdId()+"_"+user.getKEY(), "");
+                String detailKey =preferenceSelectDetail.getString(accInfo.getTPProdID()+"_"+user.getKEY(), "");
                 String[] sp = detailKey.split("_");
                 for (int j = 0; j < details.size(); j++) {
                     // split never returns null. A missing value gives {""}, whose length is 1, so
@@ -378,13 +378,13 @@ public class AccountManagerView extends BaseScreenView {
             if (true == userInfo.isLogin()) {
                 // The first matching condition wins, so isChtca and showPersonalInfo apply only
                 // when no TWCA genkey branch matched.
-                if ((this.accInfo.isMultiAccountManage()) && (this.accInfo.isTwcaGenkey())) {
+                if ((this.accInfo.isMultiAccountManage()) && (this.accInfo.isTWCAGenkey())) {
                     this.frame.openView(100124, null, null, userInfo, this);
-                } else if ((this.accInfo.getCaGenkeyInputMode() != 0) && (this.accInfo.isTwcaGenkey())) {
+                } else if ((this.accInfo.getCAGenkeyInputMode() != 0) && (this.accInfo.isTWCAGenkey())) {
                     this.frame.openView(100124, null, null, userInfo, this);
-                } else if ((this.accInfo.isTwcaSingle()) && (true == this.accInfo.isTwcaGenkey())) {
+                } else if ((this.accInfo.isTWCASingle()) && (true == this.accInfo.isTWCAGenkey())) {
                     this.frame.openView(100124, null, null, userInfo, this);
-                } else if (ACCInfo.getInstance().isChtca()) {
+                } else if (ACCInfo.getInstance().isCHTCA()) {
                     this.frame.openView(100188, null, null, userInfo, this);
                 } else if (ACCInfo.getInstance().showPersonalInfo) {
                     this.frame.openView(100124, null, null, userInfo, this);

@@ -250,8 +250,8 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String ID;
 		ID = UserGroup.getInstance().getUserInfo(0).getID();
 		// The hidden list is kept per first user ID. The sequence list is not.
-		FileStorage.delete(activity, mobileInfo.getValue(1) + ID + "AccountHidden");
-		FileStorage.delete(activity, mobileInfo.getValue(1) + "AccountSequence");
+		FileStorage.delete(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
+		FileStorage.delete(activity, mobileInfo.getProdId(1) + "AccountSequence");
 
 		for (int i = 0; i < sequenceRows.length; i++) {
 			if (sequenceRows[i] != null && sequenceRows[i].length > 0) {
@@ -261,11 +261,11 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		applyRemoteSequence(userGroup, true);
 
-		host.showMessage("設定已完成記錄!", 0);
+		host.sendRequestWithCode("設定已完成記錄!", 0);
 	}
 
 	private void goBack() {
-		host.switchScreen(9, parentPage);
+		host.onComplete(9, parentPage);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String sequence;
 		List<String>[] sequenceList;
 
-		byte[] sequences = FileStorage.load(host.getActivity(), mobileInfo.getValue(1) + "AccountSequence");
+		byte[] sequences = FileStorage.load(host.getActivity(), mobileInfo.getProdId(1) + "AccountSequence");
 		if (sequences != null) {
 			sequence = ValueFormatter.getInstance().decode(sequences);
 			String[] infos = sequence.split(";");
@@ -434,7 +434,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String ID;
 		ID = UserGroup.getInstance().getUserInfo(0).getID();
 
-		hiddens = FileStorage.load(activity, mobileInfo.getValue(1) + ID + "AccountHidden");
+		hiddens = FileStorage.load(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
 		if (true == isHidden) {
 			if (hiddens != null)
 				hiddenInfo.append(cipher.decode(hiddens));
@@ -456,7 +456,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		// StringBuffer.append writes "null" for a null string, and this strips those.
 		String msg = hiddenInfo.toString().replace("null", "");
 		DebugLog.log(host.getActivity(), msg, null);
-		FileStorage.save(activity, mobileInfo.getValue(1) + ID + "AccountHidden", cipher.encode(msg));
+		FileStorage.save(activity, mobileInfo.getProdId(1) + ID + "AccountHidden", cipher.encode(msg));
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	 */
 	private void saveSequenceEntry(String type, String bID, String ac) {
 		StringBuffer sequence = new StringBuffer();
-		byte[] sequenceBuffer = FileStorage.load(activity, mobileInfo.getValue(1) + "AccountSequence");
+		byte[] sequenceBuffer = FileStorage.load(activity, mobileInfo.getProdId(1) + "AccountSequence");
 		if (sequenceBuffer != null)
 			sequence.append(cipher.decode(sequenceBuffer));
 		sequence.append(type);
@@ -475,7 +475,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		String msg = sequence.toString().replace("null", "");
 		DebugLog.log(host.getActivity(), msg, null);
-		FileStorage.save(activity, mobileInfo.getValue(1) + "AccountSequence", cipher.encode(msg));
+		FileStorage.save(activity, mobileInfo.getProdId(1) + "AccountSequence", cipher.encode(msg));
 	}
 
 	/**
@@ -493,7 +493,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 					hidden++;
 			}
 			if (hiddenFlags[currentTab].length == 1 || hiddenFlags[currentTab].length == ++hidden) {
-				host.showMessage(accInfo.getMessage("CAN_NOT_HIDDEN"), 0);
+				host.sendRequestWithCode(accInfo.getMessage("CAN_NOT_HIDDEN"), 0);
 				canHide = true;
 			}
 		}

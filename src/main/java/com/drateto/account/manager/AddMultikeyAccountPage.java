@@ -268,7 +268,7 @@ public class AddMultikeyAccountPage extends BaseScreenView {
                     vf.encodeString(password));
 
             request = TradeRequestBuilder.buildFsCaApply(loginInfo.SN,
-                    accInfo.getTpProdId(), loginInfo.PhoneIMEI,
+                    accInfo.getTPProdID(), loginInfo.PhoneIMEI,
                     loginInfo.TimeMargin, groupId, accountId,
                     accountNo, accountTypeCode, password, "",
                     UserGroup.getInstance().getMKeyValue());

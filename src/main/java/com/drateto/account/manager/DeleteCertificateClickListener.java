@@ -19,7 +19,7 @@ class DeleteCertificateClickListener implements DialogInterface.OnClickListener{
         // The certificate stored for this product and user ID is deleted. The old-CA flag is then
         // cleared, and the view is rebuilt so it shows the certificate as gone.
         FileStorage.deleteCertificate(detailView.host.getActivity(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
-        detailView.accInfo.setOldCa(false);
+        detailView.accInfo.setOldCA(false);
         detailView.host.showToast(StringResources.ca_delete_ok, 0);
         detailView.recreateConnections();
 	}

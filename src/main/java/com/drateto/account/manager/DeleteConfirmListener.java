@@ -14,7 +14,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The result of hasWatchPin for this product and account decides success. On failure only
         // a toast is shown.
         if (clickListener.adapter.page.database.hasWatchPin(
-                clickListener.adapter.page.accountInfo.getTpProdId(),
+                clickListener.adapter.page.accountInfo.getTPProdID(),
                 ((String[]) clickListener.adapter.page.accountList
                         .get(clickListener.position))[1])) {
             // The list is reloaded from the database, not edited in place, so row positions
@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             clickListener.adapter.page.accountList = clickListener.adapter.page.database
                     .getWatchPins(
                             clickListener.adapter.page.accountInfo
-                                    .getTpProdId(),
+                                    .getTPProdID(),
                             clickListener.adapter.page.userGroup.getUserInfo(0)
                                     .getID());
             clickListener.adapter.page.handler.sendEmptyMessage(0);

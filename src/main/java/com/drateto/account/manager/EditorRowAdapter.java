@@ -98,12 +98,12 @@ public class EditorRowAdapter extends BaseAdapter {
                 // For PSC the saved preference holds "BID_AC". The last detail matching both parts
                 // is chosen; e.g. "123_456" picks BID 123 with AC 456. A missing or unsplit value
                 // keeps entry 0.
-                if (editor.accInfo.getTpProdId().equals("PSC")) {
-                    SharedPreferences savedRi = editor.middle.getMainActivity().getSharedPreferences(
-                            editor.accInfo.getTpProdId() + "_"
+                if (editor.accInfo.getTPProdID().equals("PSC")) {
+                    SharedPreferences savedRi = editor.middle.getActivity().getSharedPreferences(
+                            editor.accInfo.getTPProdID() + "_"
                                     + users[i].getKEY(), Activity.MODE_PRIVATE);
                     String savedRis = savedRi.getString(
-                            editor.accInfo.getTpProdId() + "_"
+                            editor.accInfo.getTPProdID() + "_"
                                     + users[i].getKEY(), "");
 
                     for (int n = 0; n < list.size(); n++) {
@@ -253,7 +253,7 @@ public class EditorRowAdapter extends BaseAdapter {
         }
 
         // Masking is checked on every bind, so a change to the setting applies on the next redraw.
-        if (ACCInfo.getInstance().isHidePersonalId()) {
+        if (ACCInfo.getInstance().isHidePersonalID()) {
             tvAccount.setText(ParamBuilder.maskId(rows[position]
                     .getAccount()));
         }else{

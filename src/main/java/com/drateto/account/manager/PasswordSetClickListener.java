@@ -28,11 +28,11 @@ class PasswordSetClickListener implements DialogInterface.OnClickListener{
 		else if (detailView.mobileInfo.getProdId(1).equals("SKIS") && (readText.length() < 6 || readText.length() > 10)) {
 			detailView.host.showMessage(7, detailView.accInfo.getMessage("CA_DL_PWD_LIMIT"));
 		} 
-		else if(detailView.accInfo.isCaPwLimit() && (readText.length() < detailView.accInfo.getCaPwLimitMin() || readText.length() > detailView.accInfo.getCaPwLimitMax())) {
+		else if(detailView.accInfo.isCAPwLimit() && (readText.length() < detailView.accInfo.getCAPwLimitMin() || readText.length() > detailView.accInfo.getCAPwLimitMax())) {
 			// A limit of 0 appears as an empty string in the message.
-			String min = detailView.accInfo.getCaPwLimitMin() == 0 ? "" :  String.valueOf(detailView.accInfo.getCaPwLimitMin());
-			String max = detailView.accInfo.getCaPwLimitMax() == 0 ? "" :  String.valueOf(detailView.accInfo.getCaPwLimitMax());
-			detailView.host.showMessage(7, detailView.accInfo.formatMessage("CA_DL_PWD_LIMIT2", min, max));
+			String min = detailView.accInfo.getCAPwLimitMin() == 0 ? "" :  String.valueOf(detailView.accInfo.getCAPwLimitMin());
+			String max = detailView.accInfo.getCAPwLimitMax() == 0 ? "" :  String.valueOf(detailView.accInfo.getCAPwLimitMax());
+			detailView.host.showMessage(7, detailView.accInfo.getMessageWithParams("CA_DL_PWD_LIMIT2", min, max));
 		}
 		else {
 			// The password is stored on the current user before buildCertRequest reads that same

@@ -21,7 +21,7 @@ class ToggleLockListener implements View.OnClickListener {
         if (((String[]) adapter.page.accountList.get(position))[4]
                 .equals("0")) {
             adapter.page.host
-                    .executeCommand(100220,
+                    .onCompleteWithData(100220,
                             null,
                             "變更手錶密碼,"
                                     + ((String[]) adapter.page.accountList
@@ -29,7 +29,7 @@ class ToggleLockListener implements View.OnClickListener {
                             adapter.page);
         } else {
             adapter.page.host
-                    .executeCommand(100220,
+                    .onCompleteWithData(100220,
                             null,
                             "解鎖交易登入帳號,"
                                     + ((String[]) adapter.page.accountList

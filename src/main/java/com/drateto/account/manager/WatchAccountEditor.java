@@ -223,14 +223,14 @@ public class WatchAccountEditor extends BaseScreenView {
         if (loginPwInput.length() == 0
                 || watchPwInput.length() < pinLength
                 || confirmPwInput.length() < pinLength) {
-            host.showMessageDialog(7, "尚有資料未輸入完畢");
+            host.showMessage(7, "尚有資料未輸入完畢");
         }
         else if(!loginPwInput.getText().toString().equals(
                 userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getPassword()))
-            host.showMessageDialog(7, "登入密碼錯誤，請重新輸入");
+            host.showMessage(7, "登入密碼錯誤，請重新輸入");
         else if (!watchPwInput.getText().toString().equals(
                 confirmPwInput.getText().toString()))
-            host.showMessageDialog(7, "兩組手鎖密碼不相符，請重新輸入");
+            host.showMessage(7, "兩組手鎖密碼不相符，請重新輸入");
         else {
             saveAccount();
             hideKeyboard(activity);
@@ -245,18 +245,18 @@ public class WatchAccountEditor extends BaseScreenView {
      */
     private void saveAccount() {
 
-        DratetoDatabase accountEditorSQLiteOpenHelper = new DratetoDatabase(host.getContext());
+        DratetoDatabase accountEditorSQLiteOpenHelper = new DratetoDatabase(host.getActivity());
         boolean flag = false;
         if (accountMode.equals("新增交易登入帳號")) {
             flag = accountEditorSQLiteOpenHelper.insertWatchPin(
-                    accInfo.getTpProdId(), userGroup
+                    accInfo.getTPProdID(), userGroup
                             .getUserInfo(accountSpinner.getSelectedItemPosition()).getUserId(),
                     userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getPassword(),
                     watchPwInput.getText().toString());
         }
         else {
 
-            flag = accountEditorSQLiteOpenHelper.updateWatchPin(accInfo.getTpProdId(), userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getUserId() , watchPwInput.getText().toString(), "0");
+            flag = accountEditorSQLiteOpenHelper.updateWatchPin(accInfo.getTPProdID(), userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getUserId() , watchPwInput.getText().toString(), "0");
 
         }
 

@@ -171,7 +171,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
             // Keys starting with "%" open a list of sub-function buttons instead of sending. The
             // progress dialog is shown first.
             if (accountMapKey.startsWith("%")) {
-                host.showProgressDialog(ACCInfo.getInstance().getMessage("A_ENTER_PAGE"));
+                host.sendRequest(ACCInfo.getInstance().getMessage("A_ENTER_PAGE"));
                 showButtonDialog(accountMapKey, label);
             } else {
                 sendRequest(accountMapKey, label, command);
@@ -245,7 +245,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
 
     @Override
     public void onActionReady(String label, String action) {
-        host.showProgressDialog(ACCInfo.getInstance().getMessage("A_ENTER_PAGE"));
+        host.sendRequest(ACCInfo.getInstance().getMessage("A_ENTER_PAGE"));
         // currentCommand must be non-null here. The final action replaces the one set in
         // sendRequest.
         currentCommand.suffix = action;
@@ -268,9 +268,9 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
      */
     final void exitPage() {
         if (pageView != null) {
-            host.changeView(9, pageView);
+            host.onComplete(9, pageView);
         } else {
-            host.changeView(100002, (PageView) null);
+            host.onComplete(100002, (PageView) null);
         }
         reset();
     }
@@ -287,7 +287,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
     }
 
     public static void showList(MiddleController host, String title) {
-        FunctionListDialog dialog = new FunctionListDialog(host.getMainActivity(), title);
+        FunctionListDialog dialog = new FunctionListDialog(host.getActivity(), title);
         dialog.show(new PageSelectListener(host));
     }
 

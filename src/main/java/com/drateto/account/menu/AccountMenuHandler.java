@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.drateto.model.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.securities.object.AccountsObject;
 
@@ -21,7 +21,7 @@ class AccountMenuHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Every message, including unknown ones, dismisses the progress dialog first.
-        controller.host.dismissProgressDialog();
+        controller.host.disconnect();
         switch (msg.what) {
             case 1:
                 controller.exitPage();
@@ -46,9 +46,9 @@ class AccountMenuHandler extends Handler {
                     controller.accountsObject.setCAP(accountsObject.getCAP());
                     controller.accountsObject.setHTML(accountsObject.getHTML());
 
-                    controller.host.changeView(100081, (PageView) null);
+                    controller.host.onComplete(100081, (PageView) null);
                 } else {
-                    controller.host.changeViewWithData(100193, null, msg.obj, controller.pageView);
+                    controller.host.onCompleteWithData(100193, null, msg.obj, controller.pageView);
                 }
 
                 // State is cleared after either path, so this controller sends no further

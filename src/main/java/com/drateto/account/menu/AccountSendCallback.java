@@ -1,7 +1,7 @@
 package com.drateto.account.menu;
 
 import com.drateto.account.OrderGoView;
-import com.drateto.model.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.network.NetworkHandle.Server;

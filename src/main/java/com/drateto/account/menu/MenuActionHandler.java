@@ -47,7 +47,7 @@ public class MenuActionHandler
         // MENU_I16 is handled only when property 1 is "SNP". Otherwise no later branch matches it
         // and the method returns false.
         if (funcCode.equals("MENU_I16")
-            && true == mi.getProperty(1).equals("SNP"))
+            && true == mi.getProdId(1).equals("SNP"))
         {
             if (mi.isAccountAvailable() == true)
                 controller.openPage(100057, null,
@@ -59,25 +59,25 @@ public class MenuActionHandler
         else if (funcCode.equals("MENU_I26")) {
 
             if (AppInfo.isDisconnected(Server.TP) == true){
-                Toast.makeText(controller.getContext(),
+                Toast.makeText(controller.getActivity(),
                     sm.getMessage("ERROR_NO_TP_CONNECTION_FOR_TRANSACTION"),
                     Toast.LENGTH_LONG).show();
             }
             else
-                controller.changePage(100112,currentPage);
+                controller.onComplete(100112,currentPage);
         }
         else if(funcCode.equals("MENU_I27")) {
 
             // The subscription prompt must be tested before the plain trade-enabled branch, or
             // these users would reach the order page.
-            if (accInfo.isTradeEnabled() && mi.getProperty(2).equals("CHT") && AppSettings.isHamiPassUser() == true)
+            if (accInfo.isTradeEnabled() && mi.getProdId(2).equals("CHT") && AppSettings.isHamiPassUser() == true)
                 showSubscribeDialog(controller, sm);
             else if (accInfo.isTradeEnabled() == true)
             {
                 // Connection is checked before order rights. A connected user who cannot place
                 // orders gets action 100090 instead of page 100111.
                 if(AppInfo.isDisconnected(Server.TP) == true){
-                    Toast.makeText(controller.getContext(),
+                    Toast.makeText(controller.getActivity(),
                         sm.getMessage("ERROR_NO_TP_CONNECTION_FOR_TRANSACTION"),
                         Toast.LENGTH_LONG).show();
                 }
@@ -95,10 +95,10 @@ public class MenuActionHandler
         }
         else if(funcCode.equals("MENU_I28")) {
             
-            if (accInfo.isTradeEnabled() && mi.getProperty(2).equals("CHT") && AppSettings.isHamiPassUser() == true)
+            if (accInfo.isTradeEnabled() && mi.getProdId(2).equals("CHT") && AppSettings.isHamiPassUser() == true)
                 showSubscribeDialog(controller, sm);
             else if (accInfo.isTradeEnabled() == true)
-                controller.changePage(100089, currentPage);
+                controller.onComplete(100089, currentPage);
             else{
                 DialogHelper.showMessage(controller.getActivity(),
 						"目前功能暫不提供");
@@ -123,7 +123,7 @@ public class MenuActionHandler
 					  	else if(ACCInfo.getInstance().isSpQueryMode())
 							controller.openAccountPage(100188,null,null,userInfo,currentPage);
 	        		  else
-		  				    controller.openPage(100114, null, userInfo,null);
+		  				    controller.onCompleteWithData(100114, null, userInfo,null);
 			        } else{
                         // A missing current user only shows a message; the method still returns
                         // true.
@@ -133,7 +133,7 @@ public class MenuActionHandler
         else if (funcCode.contains("MENU_ACC"))
         {
             if(MiddleController.canUseOverseasFutures()) {
-                controller.changePage(100301, currentPage);
+                controller.onComplete(100301, currentPage);
             } else {
                 controller.showToast(SystemMessage.getInstance()
                     .formatMessage("OSF_FUNCTION_DISABLE", accInfo.getMessage("OVERSEAS_FUTURES_NAME")), 1);
@@ -144,7 +144,7 @@ public class MenuActionHandler
             // The parameter is the code and the name joined by "_". For example, "W_SYS_X" with
             // name "News" gives "W_SYS_X_News". It is set before the page change.
             controller.setParameter((Object) (funcCode + "_" + name));
-            controller.changePage(100022, currentPage);
+            controller.onComplete(100022, currentPage);
         }
         else if (funcCode.equals("TAC_AREA")
             || funcCode.equals("MENU_FBS")
@@ -179,10 +179,10 @@ public class MenuActionHandler
 	         builder.show();
 	      }
         else if (funcCode.equals("MENU_TSS")) {
-            controller.changePage(100075, currentPage);
+            controller.onComplete(100075, currentPage);
         }
         else if(funcCode.equals("MENU_CBS")) {
-            controller.changePage(100075, currentPage);
+            controller.onComplete(100075, currentPage);
         }
         else if (funcCode.equals("MENU_CBS_NEW_ACIVITIES"))
         {
@@ -202,32 +202,32 @@ public class MenuActionHandler
         }
         else if(funcCode.equals("MENU_FTSI"))
         {
-              controller.changePage(100075, currentPage);
+              controller.onComplete(100075, currentPage);
         }
         else if(funcCode.equals("MENU_MLSA"))
         {
-              AppSwitchDialogs.showAppSwitchMessage(controller.getContext(), "A");
+              AppSwitchDialogs.showAppSwitchMessage(controller.getActivity(), "A");
         }
         else if(funcCode.equals("MENU_MLSB"))
         {
-              AppSwitchDialogs.showAppSwitchMessage(controller.getContext(), "B");
+              AppSwitchDialogs.showAppSwitchMessage(controller.getActivity(), "B");
         }
         else if(funcCode.equals("MENU_MLSC"))
         {
-              AppSwitchDialogs.showAppSwitchMessage(controller.getContext(), "C");
+              AppSwitchDialogs.showAppSwitchMessage(controller.getActivity(), "C");
         }
         else if(funcCode.equals("MENU_MLSD"))
         {
-              AppSwitchDialogs.showAppSwitchMessage(controller.getContext(), "D");
+              AppSwitchDialogs.showAppSwitchMessage(controller.getActivity(), "D");
         }
         else if (funcCode.equals("MENU_SLS"))
         {
-            controller.changePage(100062, currentPage);
+            controller.onComplete(100062, currentPage);
         }
         else if (funcCode.equals("MENU_ESUN1"))
         {
             if(mi.isAccountAvailable() == true)
-                controller.changePage(100092, currentPage);
+                controller.onComplete(100092, currentPage);
             else{
                 controller.showMessage(7, accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
             }
@@ -235,11 +235,11 @@ public class MenuActionHandler
         }
         else if (funcCode.equals("MENU_ESUN3"))
         {
-            AccountFormBuilder.showSwitchConfirm(controller.getContext());
+            AccountFormBuilder.showSwitchConfirm(controller.getActivity());
         }
         else if (funcCode.equals("MENU_MEGA"))
         {
-            controller.changePage(100075, currentPage);
+            controller.onComplete(100075, currentPage);
         }
         else if (funcCode.contains("SecArea"))
         {
@@ -254,30 +254,30 @@ public class MenuActionHandler
 
             accInfo.setSecAreaCodes(tmp);
             accInfo.setSecAreaName(name);
-            controller.changePage(100093, currentPage);
+            controller.onComplete(100093, currentPage);
         }
         else if (funcCode.equals("MENU_ICC1"))
         {
             // Page 100173 opens only for reconnectCount 1 or 2 here, 3 for MENU_ICC2 and 4 for
             // MENU_ICC3. Any other value shows that level's alert instead.
             if(AppInfo.reconnectCount == 1 || AppInfo.reconnectCount == 2)
-                controller.changePage(100173, currentPage);
+                controller.onComplete(100173, currentPage);
             else
-               AppSwitchDialogs.showMessageDialog(controller.getContext(), sm.getMessage("ICC_NORMAL_ALERT_MSG"));
+               AppSwitchDialogs.showMessageDialog(controller.getActivity(), sm.getMessage("ICC_NORMAL_ALERT_MSG"));
         }                        
         else if (funcCode.equals("MENU_ICC2"))
         {
             if(AppInfo.reconnectCount == 3)
-                controller.changePage(100173, currentPage);
+                controller.onComplete(100173, currentPage);
             else
-               AppSwitchDialogs.showMessageDialog(controller.getContext(), sm.getMessage("ICC_VIP_ALERT_MSG"));
+               AppSwitchDialogs.showMessageDialog(controller.getActivity(), sm.getMessage("ICC_VIP_ALERT_MSG"));
         }                        
         else if (funcCode.equals("MENU_ICC3"))
         {
             if(AppInfo.reconnectCount == 4)
-                controller.changePage(100173, currentPage);
+                controller.onComplete(100173, currentPage);
             else
-                AppSwitchDialogs.showMessageDialog(controller.getContext(), sm.getMessage("ICC_PLATINUM_ALERT_MSG"));
+                AppSwitchDialogs.showMessageDialog(controller.getActivity(), sm.getMessage("ICC_PLATINUM_ALERT_MSG"));
         }                        
         else if (funcCode.equals("MENU_ICC4"))
         {
@@ -285,7 +285,7 @@ public class MenuActionHandler
         }                        
         else if (funcCode.equals("MENU_ICC5"))
         {
-            AppSwitchDialogs.openHomePage(controller.getContext());
+            AppSwitchDialogs.openHomePage(controller.getActivity());
         }
         else if (funcCode.equals("MENU_CTY_BALLOT"))
         { // 判斷APP是否已安裝
@@ -294,15 +294,15 @@ public class MenuActionHandler
   	    }
         else if (funcCode.equals("MENU_YTS_STRING"))
         { // 啟動APP
-					AppSwitchDialogs.showSwitchConfirm(controller.getContext(), "證券萬事通", "com.yuanta.android.string", false);
+					AppSwitchDialogs.showSwitchConfirm(controller.getActivity(), "證券萬事通", "com.yuanta.android.string", false);
   	    }
         else if (funcCode.equals("MENU_TCB_FETnet"))
         { // 啟動APP
-					AppSwitchDialogs.showSwitchConfirm(controller.getContext(), "行動決策達人", "tw.com.full888_FETnet", false);
+					AppSwitchDialogs.showSwitchConfirm(controller.getActivity(), "行動決策達人", "tw.com.full888_FETnet", false);
   	    }
         else if (funcCode.equals("MENU_TCB_RICH"))
         { // 啟動APP
-					AppSwitchDialogs.showSwitchDialog(controller.getContext(), "富爸爸決策達人APP", "tw.com.full888.f88decision", true, "MS888", "MS888");
+					AppSwitchDialogs.showSwitchDialog(controller.getActivity(), "富爸爸決策達人APP", "tw.com.full888.f88decision", true, "MS888", "MS888");
   	    }
         else if (funcCode.equals("MENU_ICB_URL1"))
         {
@@ -356,7 +356,7 @@ public class MenuActionHandler
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if(funcCode.equals("MENU_SMART_ORDER")) {
-            controller.changePage(100214, currentPage);
+            controller.onComplete(100214, currentPage);
         }
         else
         if(funcCode.equals("MENU_FBS_INVERTMENT")){
@@ -379,7 +379,7 @@ public class MenuActionHandler
                 String appID = MiddleController.settings.getString(funcCode);
 
                 if(!TextUtils.isEmpty(appID))
-                    AppSwitchDialogs.showSwitchConfirm(controller.getContext(), name, appID, false);
+                    AppSwitchDialogs.showSwitchConfirm(controller.getActivity(), name, appID, false);
                 else
                     controller.showMessage(7,"未定義應用程式id,無法開啟應用程式!");
             }
@@ -389,14 +389,14 @@ public class MenuActionHandler
               String code = MiddleController.settings.getString(funcCode);
 
               if(!TextUtils.isEmpty(code))
-                  controller.openPage(101001, null, new String[] {code, name}, currentPage);
+                  controller.onCompleteWithData(101001, null, new String[] {code, name}, currentPage);
               else
                   controller.showMessage(7,"未定義功能代碼,無法執行!");
             }
         }
         else if(funcCode.equals("MENU_STOCKDOG"))
         {
-            controller.openPage(100199, null, name, currentPage);
+            controller.onCompleteWithData(100199, null, name, currentPage);
         }
         else
             return false;

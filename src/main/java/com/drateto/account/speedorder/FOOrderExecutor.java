@@ -53,7 +53,7 @@ public class FOOrderExecutor extends SpeedOrderTask
     super(context, params);
     this.context = context;
     this.user = params.userInfo;
-    this.accountCode = ACCInfo.getInstance().getTpProdId();
+    this.accountCode = ACCInfo.getInstance().getTPProdID();
     // Product code "03" selects futures and every other code selects options. The composite types
     // are never chosen here.
     this.orderType = params.product.productCode.equals("03") ? OrderType.FuturesSimple : OrderType.OptionsSimple;
@@ -298,8 +298,8 @@ public class FOOrderExecutor extends SpeedOrderTask
         else
         {
           // A custom ("自訂") strategy keeps its legs in the order entered.
-          if ((this.strategy != null) && (!this.strategy.getType().equals("自訂")))
-            applyStrategyRule(this.strategy.getType(), request);
+          if ((this.strategy != null) && (!this.strategy.getTYPE().equals("自訂")))
+            applyStrategyRule(this.strategy.getTYPE(), request);
           OrderDetail detail = new OrderDetail();
           detail.setType(this.user.getFCCurrentUDI().getType());
           detail.setBidAccount(this.user.getFCCurrentUDI().getBID());

@@ -115,7 +115,7 @@ public class OrderHandler extends Handler {
         } else {
             String msg = (actionType == WT0002.Contract.TYPE.ASK) ? "\u59d4\u8ce3" : "\u59d4\u8cb7";
             msg += "\u522a\u55ae\u59d4\u8a17\u5931\u6557!";
-            messageSink.showMessage(msg, 0);
+            messageSink.sendRequestWithCode(msg, 0);
         }
     }
 
@@ -143,7 +143,7 @@ public class OrderHandler extends Handler {
                         mobileInfo.getProdId(2), mobileInfo.getSnWithPrefix(1), mobileInfo.getGroupUa(), DeviceInfo.deviceType, mobileInfo.getServerTime());
 
             } catch (Exception e) {
-                messageSink.showMessage(e.getMessage(), 1);
+                messageSink.sendRequestWithCode(e.getMessage(), 1);
                 e.printStackTrace();
             }
         }
@@ -155,7 +155,7 @@ public class OrderHandler extends Handler {
             request.setCertificateType(AccountFormBuilder.selectCertificateType(activity, userInfo));
         }
 
-        request.setCaInfo(AccountPrefs.loadCaInfo(messageSink.getContext(), mobileInfo.getProdId(1),
+        request.setCaInfo(AccountPrefs.loadCaInfo(messageSink.getActivity(), mobileInfo.getProdId(1),
                 userInfo.getID()));
         if (userDetailInfo.isNeedCA()) {
             if (!OrderHelper.checkCaLogin(activity, userInfo, messageSink.loginHelper)) {
@@ -187,17 +187,17 @@ public class OrderHandler extends Handler {
             try {
                 // The last argument is true only when the P7 setting equals 1.
                 String sign = AccountStore.sign(
-                        messageSink.getContext(), mobileInfo.getProdId(1), userInfo.getID(),
+                        messageSink.getActivity(), mobileInfo.getProdId(1), userInfo.getID(),
                         cert, TPParameters.getInstance().getP7() == 1);
 
                 request.setSign(sign);
 
-                DebugLog.log(messageSink.getContext(), "F1=pid==" + mobileInfo.getProdId(1)
+                DebugLog.log(messageSink.getActivity(), "F1=pid==" + mobileInfo.getProdId(1)
                         + "\nuid==" + userInfo.getID() + "\ndata==" + cert
                         + "\nsign==" + request.getSign(), null);
             } catch (Exception e) {
 
-                messageSink.showMessage(ACCInfo.getInstance().getMessage("SNP_CASIGN_MSG"),
+                messageSink.sendRequestWithCode(ACCInfo.getInstance().getMessage("SNP_CASIGN_MSG"),
                         1);
                 return null;
             }

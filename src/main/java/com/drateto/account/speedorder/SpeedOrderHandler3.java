@@ -53,7 +53,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         // The pid is read once here. The non-DCN signing path signs with it, even where the
         // session lookups use getProductId(1).
         final ACCInfo accInfo = ACCInfo.getInstance();
-        this.pid = accInfo.getPid();
+        this.pid = accInfo.getAPID();
     }
 
     @Override
@@ -189,12 +189,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 Base64Codec codec = new Base64Codec();
 
                 orderValue.setSessionId(AccountStore.getSessionId(
-                        this.context, tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+                        this.context, tradeInfo2.getProdId(1), localUserInfo.getUserId()));
                 orderValue.setRawSign(AccountStore.getRawSign(
-                        this.context, tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+                        this.context, tradeInfo2.getProdId(1), localUserInfo.getUserId()));
 
                 orderValue.setTempData(AccountPrefs.getTempData(this.context,
-                        tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+                        tradeInfo2.getProdId(1), localUserInfo.getUserId()));
 
                 // The NUL goes in before both the encoding and the signing, so both include it.
                 if (TPParameters.getInstance().getAppendNullFlag() != 0) {
@@ -213,23 +213,23 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                 // prepareSign runs before every signing call in this method.
                 AccountPrefs.prepareSign(this.context,
-                        tradeInfo2.getProductId(1), localUserInfo.getUserId());
+                        tradeInfo2.getProdId(1), localUserInfo.getUserId());
 
                 // A signing failure is only logged and the signed data stays unset. validateOrder
                 // later rejects an empty getSign() when signing is required.
                 try {
                     final String sign = AccountStore.signWithOption(this.context,
-                            tradeInfo2.getProductId(1), localUserInfo.getUserId(), anotherData,
+                            tradeInfo2.getProdId(1), localUserInfo.getUserId(), anotherData,
                             1 == tpParameters.getSignOption());
                     orderValue.setSignedData(sign);
 
                     DebugLog.log(this.context,
-                            "S1=pid==" + tradeInfo2.getProductId(1) + "\nuid==" +
+                            "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
                                     localUserInfo.getUserId() + "\ndata==" + anotherData + "\nsign==" +
                                     orderValue.getSign(), null);
                 } catch (Exception localException4) {
                     DebugLog.log(this.context,
-                            "S1=pid==" + tradeInfo2.getProductId(1) + "\nuid==" +
+                            "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
                                     localUserInfo.getUserId() + "\ndata==" + anotherData, localException4);
                 }
 
@@ -283,7 +283,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 }
 
                 // For "MLS" the raw quantity is always used, whatever the market type.
-                if (tradeInfo2.getProductId(1).equals("MLS")) {
+                if (tradeInfo2.getProdId(1).equals("MLS")) {
                     orderDetail.setQuantityValue(Integer.parseInt(orderValue
                             .getQuantity()));
                 }
@@ -294,57 +294,57 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 OrderExtraRequest.detail = orderDetail;
                 String[] arrayOfString = OrderExtraRequest
                         .buildExtraParams(this.context,
-                                tradeInfo2.getProductId(1), "1", tradeInfo2.getServerTime());
+                                tradeInfo2.getProdId(1), "1", tradeInfo2.getServerTime());
 
                 Base64Codec base64Codec = new Base64Codec();
                 // For "DCN", md5 is set to 0 and the lookups key on getUserKey(1). The session id
                 // comes from getRawSign and the token from getSessionId, and signing uses the
                 // plain sign call on element 0.
-                if (tradeInfo2.getProductId(1).equals("DCN")) {
+                if (tradeInfo2.getProdId(1).equals("DCN")) {
                     TPParameters.getInstance().setMd5(0);
 
                     orderValue.setSessionId(AccountStore
-                            .getRawSign(this.context, tradeInfo2.getProductId(1),
+                            .getRawSign(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUserKey(1)));
                     orderValue.setSessionToken(AccountStore
-                            .getSessionId(this.context, tradeInfo2.getProductId(1),
+                            .getSessionId(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUserKey(1)));
 
                     orderValue.setQuantity(base64Codec
                             .decode(ValueFormatter.getInstance().parse(arrayOfString[1])));
                     AccountPrefs.prepareSign(this.context,
-                            tradeInfo2.getProductId(1), localUserInfo.getUserId());
+                            tradeInfo2.getProdId(1), localUserInfo.getUserId());
                     try {
                         orderValue.setSignedData(AccountStore
-                                .sign(this.context, tradeInfo2.getProductId(1),
+                                .sign(this.context, tradeInfo2.getProdId(1),
                                         localUserInfo.getUserId(), arrayOfString[0]));
 
                         DebugLog.log(this.context,
-                                "S2=pid==" + tradeInfo2.getProductId(1) + "\nuid==" +
+                                "S2=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
                                         localUserInfo.getUserId() + "\ndata==" + arrayOfString[0] + "\nsign==" +
                                         orderValue.getSign(), null);
                     } catch (Exception localException1) {
                         DebugLog.log(this.context, "S2=pid==" +
-                                        tradeInfo2.getProductId(1) + "\nuid==" +
+                                        tradeInfo2.getProdId(1) + "\nuid==" +
                                         localUserInfo.getUserId() + "\ndata==" +
                                         arrayOfString[0],
                                 localException1);
                     }
                 } else {
                     orderValue.setSessionId(AccountStore
-                            .getSessionId(this.context, tradeInfo2.getProductId(1),
+                            .getSessionId(this.context, tradeInfo2.getProdId(1),
                                     localUserInfo.getUserId()));
                     orderValue.setRawSign(AccountStore
-                            .getRawSign(this.context, tradeInfo2.getProductId(1),
+                            .getRawSign(this.context, tradeInfo2.getProdId(1),
                                     localUserInfo.getUserId()));
                     orderValue.setTempData(AccountPrefs.getTempData(this.context,
-                            tradeInfo2.getProductId(1), localUserInfo.getUserId()));
+                            tradeInfo2.getProdId(1), localUserInfo.getUserId()));
                     orderValue.setQuantity(AccountFormBuilder
                             .convertByMode(tpParameters.getEncodeMode(),
                                     arrayOfString[1]));
 
                     AccountPrefs.prepareSign(this.context,
-                            tradeInfo2.getProductId(1), localUserInfo.getUserId());
+                            tradeInfo2.getProdId(1), localUserInfo.getUserId());
 
                     try {
                         orderValue.setSignedData(AccountStore

@@ -33,7 +33,7 @@ import com.drateto.account.speedorder.model.SpeedOrderListener;
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
 import com.drateto.account.speedorder.model.SpeedOrderPreference;
 import com.drateto.account.speedorder.model.StockTransactionType;
-import com.drateto.common.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -293,7 +293,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		} else {
 			String request = getLastCode();
 			if (keepLastItem && !TextUtils.isEmpty(request)) {
-				middle.sendQuery(this, RequestBuilder.getInstance().buildQuoteRequest(request), "STK",
+				middle.requestDataFull(this, RequestBuilder.getInstance().buildQuoteRequest(request), "STK",
 						100000, NetworkHandle.Server.QUERY);
 				setMenuEnabled(false);
 			}
@@ -469,9 +469,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 	private String getTitle3() {
 		String title = "閃電下單";
 		if (market == SpeedOrderMarket.STOCK)
-			title = ACCInfo.getInstance().getText("SPEEDORDER_TITLE_STOCK");
+			title = ACCInfo.getInstance().getMessage("SPEEDORDER_TITLE_STOCK");
 		else if (market == SpeedOrderMarket.FUTURES_OPTIONS)
-			title = ACCInfo.getInstance().getText("SPEEDORDER_TITLE_FUTURES_OPTIONS");
+			title = ACCInfo.getInstance().getMessage("SPEEDORDER_TITLE_FUTURES_OPTIONS");
 		return title;
 	}
 
@@ -890,7 +890,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 */
 	@Override
 	public void onMessage(String str) {
-		Activity activity = middle.getMainActivity();
+		Activity activity = middle.getActivity();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater
 				.inflate(
@@ -1001,7 +1001,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		switch (what) {
 			case 400002:
-				middle.goBack(9, parentPage);
+				middle.onComplete(9, parentPage);
 				ret = true;
 				break;
 		}
@@ -1114,11 +1114,11 @@ public class SpeedOrderPage extends BaseScreenView implements
 	@Override
 	public void onItemClick(View v, int index) {
 		if (index == 1 /* 返回 */) {
-			middle.goBack(9, parentPage);
+			middle.onComplete(9, parentPage);
 		} else if (index == 2 /* 設定 */) {
 			AccountMessageHolder args = new AccountMessageHolder(this);
 			args.market = market;
-			middle.openPage(100192, null, args,
+			middle.onCompleteWithData(100192, null, args,
 					this);
 		} else if (index == 3 /* 庫存查詢 */) {
 			PendingOrder order = findOrderMenuItem(UserGroup.getInstance().getAccountSettings().getMenuHelper());
@@ -1541,7 +1541,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			refreshTimer.start();
 		}
 
-		middle.dismissProgress();
+		middle.disconnect();
 		middle.showMessage(7, server + "發送電文逾時!");
 	}
 
@@ -1555,7 +1555,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			refreshTimer.cancel(); // reset timer.
 		}
 
-		middle.dismissProgress();
+		middle.disconnect();
 		middle.showMessage(7,
 				SystemMessage.getInstance()
 						.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
@@ -1686,7 +1686,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				if (!isCancel) {
 					// check single order size limit
 					if (maxOrderCount != 0 && orderCount > maxOrderCount) {
-						DialogHelper.showAlert(getActivity(), ACCInfo.getInstance().formatText(
+						DialogHelper.showAlert(getActivity(), ACCInfo.getInstance().getMessageWithParam(
 								"SPEEDORDER_ERROR_OVER_MAX_TOTAL_COUNTS",
 								String.valueOf(maxOrderCount)));
 						return false;
@@ -1698,7 +1698,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 						if (maxSingleCount != 0
 								&& presenter.checkOrderLimit(requestCode,
 								orderCount, totalCount, totalLots)) {
-							String message = ACCInfo.getInstance().formatText(
+							String message = ACCInfo.getInstance().getMessageWithParam(
 									"SPEEDORDER_ERROR_OVER_MAX_TOTAL_COUNTS",
 									String.valueOf(maxSingleCount));
 							DialogHelper.showChoice(
@@ -1757,10 +1757,10 @@ public class SpeedOrderPage extends BaseScreenView implements
 					getActivity(),
 					title,
 					message,
-					accInfo.getText("OK"),
+					accInfo.getMessage("OK"),
 					new OrderSubmitListener(this, stockInfo,
 							priceData, requestCode, orderCount, isCancel),
-					accInfo.getText("CANCEL"),
+					accInfo.getMessage("CANCEL"),
 					new DismissDialogListener(this));
 
 			isOK = true;
@@ -1888,7 +1888,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 	@Override
 	public void onAction() {
-		middle.goBack(9, parentPage);
+		middle.onComplete(9, parentPage);
 	}
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.drateto.account.speedorder.model.ContractCallback;
 import com.drateto.account.speedorder.model.Price;
-import com.drateto.account.speedorder.model.Price$BestFiveType;
+import com.drateto.account.speedorder.model.Price.BestFiveType;
 import com.drateto.account.speedorder.model.SpeedOrderListener;
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
 import com.drateto.account.speedorder.model.SpeedOrderPreference;
@@ -89,7 +89,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     public Map sellBestFive;
 
     public StockTransactionType transactionType;
-    public SpeedOrderPresenter$PricePositionMode pricePositionMode;
+    public PricePositionMode pricePositionMode;
 
     public List priceList;
     public List activeReports;
@@ -128,7 +128,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         this.market = market;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.transactionType = null;
-        this.pricePositionMode = SpeedOrderPresenter$PricePositionMode.Lock;
+        this.pricePositionMode = PricePositionMode.Lock;
         // ConcurrentHashMap maps hold the best-five rows keyed by price; a null key or value
         // throws.
         buyBestFive = new ConcurrentHashMap();
@@ -616,10 +616,10 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
             }
 
             if (quote.hasBuyPrices()) {
-                updateBestFive(buyBestFive, quote, Price$BestFiveType.BUY);
+                updateBestFive(buyBestFive, quote, BestFiveType.BUY);
             }
             if (quote.hasSellPrices()) {
-                updateBestFive(sellBestFive, quote, Price$BestFiveType.SELL);
+                updateBestFive(sellBestFive, quote, BestFiveType.SELL);
             }
         } else {
             isPriceInList = false;
@@ -676,7 +676,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * @return {@code true} 價格不同, 且為成交價定位模式
      */
     private boolean isPriceChanged(String prevPrice, String nowPrice) {
-        return (prevPrice != null && !prevPrice.equals(nowPrice)) && pricePositionMode == SpeedOrderPresenter$PricePositionMode.Deal;
+        return (prevPrice != null && !prevPrice.equals(nowPrice)) && pricePositionMode == PricePositionMode.Deal;
     }
 
     private boolean checkPriceIndex(Price price, int newIndex) {
@@ -722,10 +722,10 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     /**
      * 更新委買或委賣五檔的項目, 已有相同項目將進行合併, 不在五檔中的項目則移除
      */
-    private void updateBestFive(Map bestFive, StockInfo quote, Price$BestFiveType type) {
+    private void updateBestFive(Map bestFive, StockInfo quote, BestFiveType type) {
         DebugLog.log("updateBestFiveData(" + type + ")");
         // The SELL side reads `quote.bidVolumes`, not `bidPrices`, as its list of price codes.
-        String[] references = type == Price$BestFiveType.BUY ? quote.bidPrices : quote.bidVolumes;
+        String[] references = type == BestFiveType.BUY ? quote.bidPrices : quote.bidVolumes;
         for (String code : references) {
             /* 五檔中的價碼若為空或為零則不需要輸入這筆資料 */
             if (TextUtils.isEmpty(code) || code.matches("^[0]+(\\.[0]+)?$"))
@@ -1302,4 +1302,16 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         activityStateDao.putMap(userAccountInfo + "_ActiveReportIdx", String.valueOf(activeReportIdx).getBytes());
     }
 
+    /**
+     * Deal makes `updateQuote` move `basePrice` to each new deal price. Lock is the default.
+     */
+    public enum PricePositionMode {
+        // 最高
+        Hi,
+        // 最低點
+        Low,
+        Lock,
+        // 現價
+        Deal
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
 import com.drateto.account.speedorder.model.SpeedOrderPreference;
-import com.drateto.message.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;

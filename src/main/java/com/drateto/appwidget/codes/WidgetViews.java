@@ -1,5 +1,7 @@
 package com.drateto.appwidget.codes;
 
+import com.drateto.resources.ViewIds;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Build;
@@ -7,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.RemoteViews;
 
-import com.drateto.appwidget.IdResources;
 
 import java.util.ArrayList;
 
@@ -39,15 +40,15 @@ public class WidgetViews {
 				length = widths[0];
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				rv.setTextViewTextSize(IdResources.name, 0, textSize);
+				rv.setTextViewTextSize(ViewIds.name, 0, textSize);
 			}
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				rv.setTextViewTextSize(IdResources.name, 0, textSize);
+				rv.setTextViewTextSize(ViewIds.name, 0, textSize);
 			}
 		}
-		rv.setTextViewText(IdResources.name, text);
-		rv.setTextColor(IdResources.name, textColor);
+		rv.setTextViewText(ViewIds.name, text);
+		rv.setTextColor(ViewIds.name, textColor);
 	}
 
 	public static float getScreenWidth(Context context) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.drateto.finance.chart.ChartTextUtil;
 import com.drateto.finance.chart.widget.ItemListAdapter;
 import com.drateto.finance.chart.widget.MutiSizeTextView;
-import com.drateto.finance.chart.widget.hlist.HorizontalListView;
+import com.drateto.finance.chart.widget.hlist.HorizontalAdapterView;
 import com.drateto.finance.chart.widget.hlist.OnHorizontalItemClickListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.StockInfo;
@@ -107,7 +107,7 @@ public class StockListAdapter extends ItemListAdapter implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick2(HorizontalListView parent, View view, int index, long id) {
+	public void onItemClick2(HorizontalAdapterView parent, View view, int index, long id) {
 		owner.stockIndex = index;
 		StockInfo item = (StockInfo) getItem(index);
 		TechChartView.currentStock = item;

@@ -66,10 +66,10 @@ public class ChartViewDrawable extends Drawable
 		bounds.width = b.width();
 		bounds.height = b.height();
 
-		bounds.contentLeft = bounds.left;
-		bounds.contentTop = bounds.top;
-		bounds.contentWidth = bounds.width;
-		bounds.contentHeight = bounds.height;
+		bounds.innerLeft = bounds.left;
+		bounds.innerTop = bounds.top;
+		bounds.innerWidth = bounds.width;
+		bounds.innerHeight = bounds.height;
 	}
 
 }

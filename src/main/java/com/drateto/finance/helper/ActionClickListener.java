@@ -73,7 +73,7 @@ class ActionClickListener implements View.OnClickListener {
         }
         else {
             // Any code not matched above is passed on unchanged as a page id, with no source page.
-            helper.controller.openPage(actionCode, (PageView) null);
+            helper.controller.onComplete(actionCode, (PageView) null);
         }
     }
 }

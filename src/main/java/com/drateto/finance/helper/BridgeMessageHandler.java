@@ -56,7 +56,7 @@ class BridgeMessageHandler extends Handler {
 			break;
 		case 8:
 			// msg.obj must be a String, or the cast throws ClassCastException.
-			bridge.controller.showAlert(7, (String) msg.obj);
+			bridge.controller.showMessage(7, (String) msg.obj);
 			break;
 		}
 	}

@@ -144,10 +144,10 @@ public class ContentViewHelper {
 	 */
 	public void setTitle(String title) {
 		if (title != null && title.length() > 5) {
-			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this.controller.getContext(), 0));
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this.controller.getActivity(), 0));
 		}
 		else {
-			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this.controller.getContext(), 4));
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this.controller.getActivity(), 4));
 		}
 
 		if (title == null) {
@@ -201,7 +201,7 @@ public class ContentViewHelper {
 		// Both public setContentView overloads pass a null tag.
 		this.contentView.setTag(tag);
 		this.contentView.setId(viewId);
-		((BaseScreenView) this.controller.getCurrentView()).setMainView(this.contentView);
+		((BaseScreenView) this.controller.getView()).setMainView(this.contentView);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class ContentViewHelper {
 				// Both buttons and both spacers use the same width, so the left and right sides of
 				// the title match.
 				leftButton.setWidth(controller
-						.getDimension(300001));
+						.getDimensionForCode(300001));
 				if (leftBtn != null) {
 					leftButton.setText(leftBtn);
 				} else {
@@ -296,7 +296,7 @@ public class ContentViewHelper {
 				// The spacer takes the left button's width, so the title stays centred without a
 				// button.
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-						controller.getDimension(300001),
+						controller.getDimensionForCode(300001),
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 				titleSpacer.setLayoutParams(lp);
 			} 
@@ -323,7 +323,7 @@ public class ContentViewHelper {
 			// right header button
 			if (rightBtnType == HEADER_BUTTON_TEXT) {
 				rightButton.setWidth(controller
-						.getDimension(300001));
+						.getDimensionForCode(300001));
 				if (rightBtn != null) {
 					rightButton.setText(rightBtn);
 				}
@@ -362,7 +362,7 @@ public class ContentViewHelper {
 			} 
 			else if (rightBtnType == HEADER_BUTTON_NONE_FOR_TITLE_CENTER) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-						controller.getDimension(300001),
+						controller.getDimensionForCode(300001),
 						LayoutParams.WRAP_CONTENT);
 				rightSpacer.setLayoutParams(lp);
 			} 
@@ -374,7 +374,7 @@ public class ContentViewHelper {
 			// children centred vertically.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, 
-					controller.getDimension(300002));
+					controller.getDimensionForCode(300002));
 			params.gravity = Gravity.TOP;
 			
 			header.setLayoutParams(params);
@@ -435,8 +435,8 @@ public class ContentViewHelper {
 	private void bindBottomBar(StockInfo[] stocks, StockInfo stock) {
 		bindTabViews(stocks, stock);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				controller.getDimension(300003),
-				controller.getDimension(300003));
+				controller.getDimensionForCode(300003),
+				controller.getDimensionForCode(300003));
 		params.leftMargin = 5;
 
 		tabButton1.setBackgroundDrawable(AppInfo.menuIcons[0]);
@@ -464,7 +464,7 @@ public class ContentViewHelper {
 				AppInfo.menuIcons = new Drawable[menuCodes.length];
 				ValueFormatter formatter = ValueFormatter.getInstance();
 				for (int i = 0; i < menuCodes.length; i++) {
-					AppInfo.menuIcons[i] = formatter.loadDrawableFromFile((Context) controller.getContext(), menuCodes[i] + ".png");
+					AppInfo.menuIcons[i] = formatter.loadDrawableFromFile((Context) controller.getActivity(), menuCodes[i] + ".png");
 				}
 			}
 		}
@@ -664,7 +664,7 @@ public class ContentViewHelper {
 		}
 		
 		//計數>0時主view換成FrameLayout
-		((BaseScreenView) this.controller.getCurrentView()).setMainView(this.frameLayout);		
+		((BaseScreenView) this.controller.getView()).setMainView(this.frameLayout);		
 		
 	}
 	
@@ -679,14 +679,14 @@ public class ContentViewHelper {
 		if (this.childCount > 0) {
 			View v = this.frameLayout.getChildAt(this.childCount);
 			this.frameLayout.bringChildToFront(v);
-			((BaseScreenView) this.controller.getCurrentView()).setMainView(this.frameLayout);
+			((BaseScreenView) this.controller.getView()).setMainView(this.frameLayout);
 		}
 		else {
 			this.frameLayout.removeAllViews();
 			//清除所有子view的焦點
 			this.frameLayout.clearFocus();
 			//計數歸零，show回基底frame
-			((BaseScreenView) this.controller.getCurrentView()).setMainView(this.contentView);
+			((BaseScreenView) this.controller.getView()).setMainView(this.contentView);
 		}
 		
 		this.contentView.requestLayout();

@@ -129,9 +129,9 @@ public class ControllerMessageHandler extends MessageDialogController {
                             // Mode 1 and mode 2 lead to different result views, and both pass the
                             // current view along.
                             if (mode == 1) {
-                                mC.changeView(100010, null, null, next);
+                                mC.onCompleteWithData(100010, null, null, next);
                             } else {
-                                mC.changeView(100035,
+                                mC.onCompleteWithData(100035,
                                     null,
                                     null,
                                     next);

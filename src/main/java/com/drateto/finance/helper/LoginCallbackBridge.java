@@ -55,7 +55,7 @@ public class LoginCallbackBridge implements ActivityHost{
 
 	@Override
 	public void requestData(ResultHandler callback, String req) {
-		controller.sendRequest(new NetworkCallbackBridge(this, callback), req, 100000);
+		controller.requestDataByIndex(new NetworkCallbackBridge(this, callback), req, 100000);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class LoginCallbackBridge implements ActivityHost{
 	@Override
 	public void showStatus(String msg) {
 		// Uses alert type 7, the same one BridgeMessageHandler uses for MSG_SHOW_ALERT.
-		controller.showAlert(7, msg);
+		controller.showMessage(7, msg);
 	}
 
 	@Override
@@ -136,8 +136,8 @@ public class LoginCallbackBridge implements ActivityHost{
 
 	@Override
 	public void refreshScreen() {
-		if (controller.getCurrentView() != null) {
-			controller.getCurrentView().refresh();
+		if (controller.getView() != null) {
+			controller.getView().refresh();
 		}
 	}
 

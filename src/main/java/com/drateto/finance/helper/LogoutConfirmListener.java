@@ -1,6 +1,7 @@
 package com.drateto.finance.helper;
 
 import android.content.DialogInterface;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.MobileInfo;

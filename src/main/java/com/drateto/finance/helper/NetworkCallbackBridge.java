@@ -1,6 +1,7 @@
 package com.drateto.finance.helper;
 
 import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -48,7 +49,7 @@ class NetworkCallbackBridge implements NetworkListener {
 	public void onNetworkEventDetail(NetworkHandle.Server server, String ksk,
 			String ofunVal, int indexof, boolean val) {
 		// Always shows the type 3 no-network alert, whatever the arguments are.
-		bridge.controller.showAlert(
+		bridge.controller.showMessage(
 				3,
 				SystemMessage.getInstance().getMessage(
 						"ERROR_NO_AVAILABLE_NETWORK"));

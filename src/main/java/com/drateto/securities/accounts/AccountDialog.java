@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.drateto.finance.sqlite.util.ByteUtility;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.LayoutRes;
 import com.drateto.securities.object.ACCInfo;
@@ -30,8 +29,8 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -308,10 +307,10 @@ public class AccountDialog {
 
          AccountHelper.saveCommand(key, stock, command);
          if (command.indexOf("]") > -1) {
-            if (ACCInfo.getInstance().getTpProdId().equals("TSS") && (key.equals("@W3403") || key.equals("@W3004"))) {
+            if (ACCInfo.getInstance().getTPProdID().equals("TSS") && (key.equals("@W3403") || key.equals("@W3004"))) {
                ACCInfo.extraIntegerMap.put("@W3403", Integer.valueOf(this.queryCode));
                ACCInfo.extraIntegerMap.put("@W3004", Integer.valueOf(this.queryCode));
-            } else if (ACCInfo.getInstance().getTpProdId().equals("TSS") && (key.equals("@W4005") || key.equals("@W40011"))) {
+            } else if (ACCInfo.getInstance().getTPProdID().equals("TSS") && (key.equals("@W4005") || key.equals("@W40011"))) {
                ACCInfo.extraIntegerMap.put("@W4005", Integer.valueOf(this.queryCode));
                ACCInfo.extraIntegerMap.put("@W40011", Integer.valueOf(this.queryCode));
             } else {
@@ -467,11 +466,11 @@ public class AccountDialog {
                String fun = command.substring(command.indexOf("FUN="));
                fun = fun.substring(4, command.indexOf(","));
                if (fun.equals("W3333")) {
-                  values[1] = this.accountStore.getCertCommonName(this.activity, this.accInfo.getTpProdId(), this.userGroup.getCurrentUserInfo().getID());
+                  values[1] = this.accountStore.getCertCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
                } else if (param.get("CN") != null) {
                   values[1] = param.get("CN");
                } else {
-                  values[1] = this.accountStore.getCommonName(this.activity, this.accInfo.getTpProdId(), this.userGroup.getCurrentUserInfo().getID());
+                  values[1] = this.accountStore.getCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
                }
             } else if (values[1].equals("RAWDATA")) {
                values[1] = param.get("RAWDATA");
@@ -494,7 +493,7 @@ public class AccountDialog {
             } else if (values[1].equals("TPWD")) {
                values[1] = (String)param.get("TPWD");
             } else if (values[1].equals("PID")) {
-               values[1] = this.accInfo.getTpProdId();
+               values[1] = this.accInfo.getTPProdID();
             } else if (values[1].equals("IP")) {
                values[1] = this.userGroup.getCurrentUserInfo().getIP();
             } else if (values[1].equals("STOCKID")) {
@@ -541,21 +540,21 @@ public class AccountDialog {
             } else if (values[1].equals("DATA")) {
                values[1] = param.get("DATA");
             } else if (values[1].equals("FTIME")) {
-               values[1] = this.accInfo.getFtime();
+               values[1] = this.accInfo.getFTime();
             } else if (values[1].equals("CSKEY")) {
                values[1] = this.userGroup.getCurrentUserInfo().getICCurrentUDI().CSKEY;
             } else if (values[1].equals("MKEY")) {
                values[1] = this.userGroup.getMKeyValue();
             } else if (values[1].equals("CERT")) {
-               byte[] tmpCert = AccountPrefs.getCertData(this.activity, this.accInfo.getTpProdId(), this.userGroup.getCurrentUserInfo().getID());
+               byte[] tmpCert = AccountPrefs.getCertData(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
                String certValue = "";
                if (tmpCert != null) {
                   String certText;
-                  if (AccountPrefs.getCertType(this.activity, this.accInfo.getTpProdId(), this.userGroup.getCurrentUserInfo().getID()).equals("FSCA")) {
+                  if (AccountPrefs.getCertType(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID()).equals("FSCA")) {
                      Base64Codec base64 = new Base64Codec();
                      certText = base64.encode(tmpCert);
                   } else {
-                     certText = ByteUtility.decodeUtf8Trimmed(tmpCert);
+                     certText = FileStorage.decodeUtf8Trimmed(tmpCert);
                   }
 
                   try {
@@ -615,7 +614,7 @@ public class AccountDialog {
                   textView1.setTextSize(0, (float)this.loginHelper.indexOfValue("TEXT_SIZE"));
                   String[] userNames = this.userGroup.getActiveUserNames();
                   String[] infos = userNames;
-                  if (userNames != null && this.accInfo.isHidePersonalId()) {
+                  if (userNames != null && this.accInfo.isHidePersonalID()) {
                      for (int i = 0; i < infos.length; ++i) {
                         infos[i] = ParamBuilder.maskId(infos[i]);
                      }
@@ -843,7 +842,7 @@ public class AccountDialog {
                if (savedMarket == null) {
                   selection_1 = 0;
                } else {
-                  selection_1 = Integer.parseInt(ByteUtility.decodeUtf8Trimmed(savedMarket));
+                  selection_1 = Integer.parseInt(FileStorage.decodeUtf8Trimmed(savedMarket));
                }
             }
 
@@ -909,7 +908,7 @@ public class AccountDialog {
             type1Spinner.setSelection(this.accInfo.goSearchMarketSelect);
          }
 
-         if (this.accInfo.isGoSaveTemp() && (key.contains("@W36") || key.equals("@QRYGSTK"))) {
+         if (this.accInfo.isGOSaveTemp() && (key.contains("@W36") || key.equals("@QRYGSTK"))) {
             type1Spinner.setSelection(this.loginHelper.getCount());
             type1Spinner.setOnItemSelectedListener(new SpinnerSelectListener(this, type1Spinner));
          }
@@ -1001,10 +1000,10 @@ public class AccountDialog {
       String tKey = ParamBuilder.makeKey("HideTradeDialog", this.userGroup.getCurrentUserInfo().getID());
       CheckBox hideTpwdBtn;
       String refKey;
-      if (FileStorage.read(this.activity, tKey) != null) {
-         byte[] data = FileStorage.read(this.activity, ParamBuilder.makeKey("TWPD", userInfo.getID()));
+      if (FileStorage.readFile(this.activity, tKey) != null) {
+         byte[] data = FileStorage.readFile(this.activity, ParamBuilder.makeKey("TWPD", userInfo.getID()));
          HashMap<String, String> hashMap = (HashMap)param.clone();
-         hashMap.put("TPWD", ByteUtility.decodeUtf8Trimmed(data));
+         hashMap.put("TPWD", FileStorage.decodeUtf8Trimmed(data));
          this.processParameterCommand(command, hashMap, key);
       } else {
          LayoutInflater li = LayoutInflater.from(this.activity);
@@ -1015,9 +1014,9 @@ public class AccountDialog {
                hideTpwdBtn = (CheckBox)promptAPITitleEditTextView.findViewById(IdResources.CB_TPWD);
                ((ViewGroup)hideTpwdBtn.getParent()).removeView(hideTpwdBtn);
             } else if (TPParameters.getInstance().getKptpwd() == 1) {
-               byte[] tpwdData = FileStorage.read(this.activity, refKey);
+               byte[] tpwdData = FileStorage.readFile(this.activity, refKey);
                if (tpwdData != null) {
-                  ((EditText)promptAPITitleEditTextView.findViewById(IdResources.ET_TPWD)).setText(ByteUtility.decodeUtf8Trimmed(tpwdData));
+                  ((EditText)promptAPITitleEditTextView.findViewById(IdResources.ET_TPWD)).setText(FileStorage.decodeUtf8Trimmed(tpwdData));
                   ((CheckBox)promptAPITitleEditTextView.findViewById(IdResources.CB_TPWD)).setChecked(true);
                }
             }

@@ -8,8 +8,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.drateto.securities.utility.FileStorage;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.TPParameters;
 
 import java.util.Locale;
@@ -32,10 +32,10 @@ class AccountWebViewClient extends WebViewClient
         	return true;
         }
         else if(owner.brokerId.toUpperCase(Locale.US).equals("ESUN")){
-			boolean isKeyExist = FileStorage.exists(owner.activity,
+			boolean isKeyExist = FileStorage.fileExists(owner.activity,
 					owner.brokerId.toUpperCase(Locale.US) +
 	     			"_" + owner.accountData.getUser().getId()+
-	     			"_TWCA_GENKEY");
+	     			"_TWCA_GENKEY", false);
 
 			if(isKeyExist){
 				TPParameters.getInstance().setSign(2);

@@ -270,7 +270,7 @@ class ConditionClickListener implements DialogInterface.OnClickListener
 		}
         dialog.dismiss();
 
-        if (owner.accInfo.getTpProdId().equals("SUN") && trCode.equals("@W53006"))
+        if (owner.accInfo.getTPProdID().equals("SUN") && trCode.equals("@W53006"))
         {
             owner.sendQueryWithList(serviceCode, map, trCode);
         }

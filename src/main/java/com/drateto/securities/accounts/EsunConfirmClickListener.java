@@ -147,7 +147,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 						info.setUserId(user.getAccount()
 								.getOwnerId());
 					} else {
-						info.setUserId(user.getId());
+						info.setUserId(user.getID());
 					}
 
 					info.setUserName(user.getName());

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.drateto.finance.sqlite.util.ByteConverter;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.object.AccountFormBuilder;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -52,8 +51,8 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 		}
 		if (useStoredPwd)
 		{
-			byte[] tawmTradePswdBytes = FileStorage.read(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
-			order.setPassword(ByteConverter.toText(tawmTradePswdBytes));
+			byte[] tawmTradePswdBytes = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
+			order.setPassword(FileStorage.decodeUtf8(tawmTradePswdBytes));
 		}
 		if (TPParameters.getInstance().getCaPasswordMode() != 0)
 		{
@@ -108,11 +107,11 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 				{
 					if (tpwdCheck.isChecked())
 					{
-						FileStorage.write(owner.context, tpwdKey, pwdField.getText().toString().getBytes());
+						FileStorage.writeFile(owner.context, tpwdKey, pwdField.getText().toString().getBytes());
 					}
 					else
 					{
-						FileStorage.delete(owner.context, tpwdKey);
+						FileStorage.deleteFile(owner.context, tpwdKey);
 					}
 				}
 			}

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.drateto.finance.sqlite.util.ByteConverter;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.object.AccountFormBuilder;
 import com.drateto.securities.object.OrderDetail;
@@ -16,8 +15,8 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -57,8 +56,8 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 		}
 		if (useStoredPwd)
 		{
-			byte[] data = FileStorage.read(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
-			order.setPassword(ByteConverter.toText(data));
+			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
+			order.setPassword(FileStorage.decodeUtf8(data));
 		}
 		if (TPParameters.getInstance().getCaPasswordMode() != 0)
 		{
@@ -138,7 +137,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					TPParameters.getInstance().setSignMode(0);
 					order.setCertData(AccountStore.getCertData(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
 					order.setCertSerial(AccountStore.getCertSerial(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
-					order.setPlainData(base64.encode(ByteConverter.toBytes(keyAndData[1])));
+					order.setPlainData(base64.encode(FileStorage.getUtf8Bytes(keyAndData[1])));
 					try
 					{
 						String encrypted = AccountStore.sign(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId(), keyAndData[0]);
@@ -209,11 +208,11 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				{
 					if (tpwdCheck.isChecked())
 					{
-						FileStorage.write(owner.context, tpwdKey, pwdField.getText().toString().getBytes());
+						FileStorage.writeFile(owner.context, tpwdKey, pwdField.getText().toString().getBytes());
 					}
 					else
 					{
-						FileStorage.delete(owner.context, tpwdKey);
+						FileStorage.deleteFile(owner.context, tpwdKey);
 					}
 				}
 			}

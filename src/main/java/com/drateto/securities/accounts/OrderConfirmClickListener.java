@@ -48,7 +48,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 			// A mismatch with the stored CA password shows O_CAPWD_W and returns before anything
 			// is sent.
 			if (txt.equals(com.drateto.securities.utility.PasswordStore.getCaPassword(
-					owner.context, owner.brokerId, userInfo.getId()))) {
+					owner.context, owner.brokerId, userInfo.getID()))) {
 				if ((checkBox != null)
 						&& checkBox.isChecked()) {
 					userInfo.setCaPassword(txt);
@@ -146,7 +146,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 						info.setUserId(user.getAccount()
 								.getOwnerId());
 					} else {
-						info.setUserId(user.getId());
+						info.setUserId(user.getID());
 					}
 
 					info.setUserName(user.getName());
@@ -172,7 +172,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 							.getBranchCode());
 					info.setAccountNumber(user.getAccount()
 							.getAccountNumber());
-					info.setUserId(user.getId());
+					info.setUserId(user.getID());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[4]);
 					info.setOrderDate(params[5]);

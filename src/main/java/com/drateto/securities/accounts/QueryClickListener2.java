@@ -1,10 +1,11 @@
 package com.drateto.securities.accounts;
 
+import com.drateto.finance.sqlite.util.FileStorage;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.drateto.finance.sqlite.util.Utf8Util;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -61,7 +62,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 			{				
 				String str = ((EditText)owner.queryView.findViewById(1)).getText().toString();
 				
-				if (owner.accInfo.getTpProdId().equals("GCSC") && ((EditText)owner.queryView.findViewById(1)).getText().toString().equals("全部查詢"))
+				if (owner.accInfo.getTPProdID().equals("GCSC") && ((EditText)owner.queryView.findViewById(1)).getText().toString().equals("全部查詢"))
 				{
 					str = "";
 				}
@@ -100,7 +101,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 				TPParameters params = TPParameters.getInstance();
 				int p = query.getSelectedItemPosition();
 				
-				ParamBuilder.save(owner.context, "GO_QUERY_W67010", Utf8Util.getUtf8Bytes(Integer.toString(p)));
+				ParamBuilder.save(owner.context, "GO_QUERY_W67010", FileStorage.getUtf8Bytes(Integer.toString(p)));
 				
 				params.setEmarkCode(params.getEmark()[p]);
 						
@@ -144,7 +145,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
         	
         if (owner.queryView.findViewById(4) != null)
         {
-            if (!owner.accInfo.getTpProdId().equals("GCSC"))
+            if (!owner.accInfo.getTPProdID().equals("GCSC"))
         	{
         		if (!owner.endDate.equals(""))
         		{        			
@@ -191,7 +192,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 		}
         
         // 日期區間有誤時不關閉對話框，也不送出查詢
-        if (owner.accInfo.getTpProdId().equals("GCSC") && isGCSCFromUi)
+        if (owner.accInfo.getTPProdID().equals("GCSC") && isGCSCFromUi)
         {
         	AccountHelper.setDialogDismissible(dialog, false);
         }

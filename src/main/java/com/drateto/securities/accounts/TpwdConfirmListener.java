@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drateto.securities.IdResources;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 import java.util.HashMap;
@@ -56,11 +56,11 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
         {
         	if(cbTpwd != null && cbTpwd.isChecked())
     	    {       		
-        		FileStorage.write(owner.context, storeKey, etTpwd.getText().toString().getBytes());
+        		FileStorage.writeFile(owner.context, storeKey, etTpwd.getText().toString().getBytes());
     	    }
     	    else
     	    {
-    	    	FileStorage.delete(owner.context, storeKey);
+    	    	FileStorage.deleteFile(owner.context, storeKey);
     	    }            		
         }           	
 	}

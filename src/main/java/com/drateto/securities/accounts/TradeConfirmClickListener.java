@@ -50,7 +50,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 			// returns before any request is built.
 			if (TPParameters.getInstance().getCaPasswordMode() != 0) {
 				if (input.getText().toString().equals(com.drateto.securities.utility.PasswordStore.getCaPassword(
-						owner.context, owner.brokerId, userInfo.getId()))) {
+						owner.context, owner.brokerId, userInfo.getID()))) {
 					// The check box decides whether the password is kept on userInfo. An absent or
 					// unchecked box clears it to "", so an earlier kept value does not remain.
 					if ((checkBox != null)
@@ -136,7 +136,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 						info.setUserId(user.getAccount()
 								.getOwnerId());
 					} else {
-						info.setUserId(user.getId());
+						info.setUserId(user.getID());
 					}
 		
 					info.setUserName(user.getName());
@@ -180,7 +180,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 							.getBranchCode());
 					info.setAccountNumber(user.getAccount()
 							.getAccountNumber());
-					info.setUserId(user.getId());
+					info.setUserId(user.getID());
 					info.setUserName(user.getName());
 					info.setAction(params[1]);
 					info.setSymbol(params[2]);
@@ -198,7 +198,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 							.getBranchCode());
 					info.setAccountNumber(user.getAccount()
 							.getAccountNumber());
-					info.setUserId(user.getId());
+					info.setUserId(user.getID());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[2]);
 					VerifyParams.current = info;
@@ -241,7 +241,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 							.getBranchCode());
 					info.setAccountNumber(user.getAccount()
 							.getAccountNumber());
-					info.setUserId(user.getId());
+					info.setUserId(user.getID());
 					info.setUserName(user.getName());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[2]);

@@ -25,7 +25,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.DoneCallback;
 import com.drateto.securities.tpparser.LoginReply;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 
 import java.net.URLEncoder;
@@ -121,32 +121,32 @@ public class CaCertificateManager implements ICACallBack {
 
 	public void initialize() {
 		accInfo = ACCInfo.getInstance();
-		certInfo = CertInfo.create(context, accountInfo.brokerId, userInfo.getId());
+		certInfo = CertInfo.create(context, accountInfo.brokerId, userInfo.getID());
 		certInfo.certType = "FSCA";
-		if (!AccountPrefs.getOldData(context, accountInfo.brokerId, userInfo.getId()).equals("")) {
-			if (!AccountPrefs.migrateOldData(context, accountInfo.brokerId, userInfo.getId())) {
+		if (!AccountPrefs.getOldData(context, accountInfo.brokerId, userInfo.getID()).equals("")) {
+			if (!AccountPrefs.migrateOldData(context, accountInfo.brokerId, userInfo.getID())) {
 				activityHost.showMessage("Save old data to DB Error");
 			}
 		}
-		AccountPrefs.clearOldData(context, accountInfo.brokerId, userInfo.getId());
+		AccountPrefs.clearOldData(context, accountInfo.brokerId, userInfo.getID());
 	}
 
 	private CertInfo loadOrCreateCert() {
-		CertInfo certInfo1 = AccountPrefs.loadCert(context, accountInfo.brokerId, userInfo.getId());
+		CertInfo certInfo1 = AccountPrefs.loadCert(context, accountInfo.brokerId, userInfo.getID());
 		if (certInfo1 == null) {
-			certInfo1 = CertInfo.create(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.commonName = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.password = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.expireDate = FileStorage.getExpireDate(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.serialNumber = AccountPrefs.getSerialNumber(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.encryptedPrivateKey = AccountPrefs.getEncryptedPrivateKey(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.csr = AccountPrefs.getCsr(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.privateKey = AccountPrefs.getPrivateKey(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.certificate = AccountPrefs.getCertificate(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.organizationUnit = AccountPrefs.getOrganizationUnit(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.pkcs12 = AccountPrefs.getPkcs12(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.certType = AccountPrefs.getCertType(context, accountInfo.brokerId, userInfo.getId());
-			certInfo1.status = AccountPrefs.getStatus(context, accountInfo.brokerId, userInfo.getId());
+			certInfo1 = CertInfo.create(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.commonName = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.password = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.expireDate = FileStorage.getExpireDate(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.serialNumber = AccountPrefs.getSerialNumber(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.encryptedPrivateKey = AccountPrefs.getEncryptedPrivateKey(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.csr = AccountPrefs.getCsr(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.privateKey = AccountPrefs.getPrivateKey(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.certificate = AccountPrefs.getCertificate(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.organizationUnit = AccountPrefs.getOrganizationUnit(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.pkcs12 = AccountPrefs.getPkcs12(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.certType = AccountPrefs.getCertType(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.status = AccountPrefs.getStatus(context, accountInfo.brokerId, userInfo.getID());
 		}
 		return certInfo1;
 	}
@@ -160,7 +160,7 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	@Override
-	public void checkCert() {
+	public void queryCertificateState() {
 		if (accInfo.isFscaEnabled()) {
 			activityHost.showProgress(statusMessage);
 		}
@@ -181,8 +181,8 @@ public class CaCertificateManager implements ICACallBack {
 	@Override
 	public void onResult(Object result) {
 		LoginReply loginReply = (LoginReply) result;
-		if (FileStorage.hasCert(context, accountInfo.brokerId, userInfo.getId())) {
-			if (!FileStorage.isVerified(context, accountInfo.brokerId, userInfo.getId())) {
+		if (FileStorage.hasCert(context, accountInfo.brokerId, userInfo.getID())) {
+			if (!FileStorage.isVerified(context, accountInfo.brokerId, userInfo.getID())) {
 				hasPendingCert = true;
 			}
 		}
@@ -192,7 +192,7 @@ public class CaCertificateManager implements ICACallBack {
 				if (loginReply.certificate.length() <= 1 && !loginReply.caStatus.equals("3")) {
 					if (loginReply.caStatus.equals("4")) {
 						try {
-							certInfo.password = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getId());
+							certInfo.password = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getID());
 							String[] signed = signWithCert(utils, certInfo.password);
 							if (signed != null) {
 								sendUpload(signed);
@@ -207,9 +207,9 @@ public class CaCertificateManager implements ICACallBack {
 					}
 				} else {
 					certInfo.brokerId = accountInfo.brokerId;
-					certInfo.userId = userInfo.getId();
+					certInfo.userId = userInfo.getID();
 					String[] keys = AccountPrefs.getKeyAndPassword(context, accountInfo.brokerId,
-							userInfo.getId());
+							userInfo.getID());
 					certInfo.privateKey = keys[0];
 					certInfo.password = keys[1];
 					certInfo.certificate = loginReply.certificate;
@@ -255,8 +255,8 @@ public class CaCertificateManager implements ICACallBack {
 					}
 				}
 				certInfo.brokerId = accountInfo.brokerId;
-				certInfo.userId = userInfo.getId();
-				String[] keys = AccountPrefs.getKeyAndPassword(context, accountInfo.brokerId, userInfo.getId());
+				certInfo.userId = userInfo.getID();
+				String[] keys = AccountPrefs.getKeyAndPassword(context, accountInfo.brokerId, userInfo.getID());
 				certInfo.privateKey = keys[0];
 				certInfo.password = keys[1];
 				certInfo.certificate = loginReply.applyCertificate;
@@ -412,7 +412,7 @@ public class CaCertificateManager implements ICACallBack {
 						String[] signed = signWithCert(utils, certInfo.password);
 						if (signed != null) {
 							sendUpload(signed);
-							userInfo.setCaType("FSCA");
+							userInfo.setCATYPE("FSCA");
 						} else {
 							showErrorCode(utils.GetErrorCode(),
 									"FS_ERROR_" + operation);
@@ -442,7 +442,7 @@ public class CaCertificateManager implements ICACallBack {
 		String dateFormatted = sb.toString();
 		String[] signed;
 		if (utils.ParsePKCS12(AccountPrefs.getPkcs12(context, accountInfo.brokerId,
-				userInfo.getId()), password) == 0) {
+				userInfo.getID()), password) == 0) {
 			String base64Key = utils.Sign(utils.GetPrivateKey(), password, utils.GetCert(),
 					utils.GetCACerts(), dateFormatted, "utf-8", 0);
 			if (dateRaw.length() > 1 && base64Key.length() > 1) {
@@ -483,10 +483,10 @@ public class CaCertificateManager implements ICACallBack {
 
 	public String getCertDetailText() {
 		StringBuffer buffer = new StringBuffer();
-		if (FileStorage.hasCert(context, accountInfo.brokerId, userInfo.getId())) {
+		if (FileStorage.hasCert(context, accountInfo.brokerId, userInfo.getID())) {
 			StringBuffer dateBuffer = new StringBuffer();
 			String dateRaw = FileStorage.getExpireDate(context,
-					accountInfo.brokerId, userInfo.getId());
+					accountInfo.brokerId, userInfo.getID());
 			dateBuffer.append(dateRaw.substring(0, 4));
 			dateBuffer.append("/" + dateRaw.substring(4, 6));
 			dateBuffer.append("/" + dateRaw.substring(6, 8));
@@ -496,9 +496,9 @@ public class CaCertificateManager implements ICACallBack {
 			buffer.append("憑證序號：").append("\n")
 					.append(FileStorage
 							.getSerialNumber(context, accountInfo.brokerId,
-									userInfo.getId())).append("\n");
+									userInfo.getID())).append("\n");
 			buffer.append("憑證起始日：").append("\n")
-					.append(formatStartDate(accountInfo.brokerId, userInfo.getId()))
+					.append(formatStartDate(accountInfo.brokerId, userInfo.getID()))
 					.append("\n");
 			buffer.append("憑證到期日：").append("\n").append(dateBuffer.toString());
 		}
@@ -584,7 +584,7 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	private void dispatchAction() {
-		String certPath = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getId());
+		String certPath = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getID());
 		if (operation.equals("upload_pkcsca")) {
 			if (!ACCInfo.getInstance().isFscaEnabled()) {
 				activityHost.showMessage(accInfo
@@ -595,7 +595,7 @@ public class CaCertificateManager implements ICACallBack {
 						certPath);
 			}
 		} else if (operation.equals("start_pkcsca")) {
-			if (userInfo.getId().contains("APS")) {
+			if (userInfo.getID().contains("APS")) {
 				String apsMsg = accInfo.getMessage("CAP_APS_CA_MSG");
 				activityHost.showMessage(apsMsg);
 			} else {
@@ -629,7 +629,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private void showAuthDialog(String title, String action) {
 		certInfo.brokerId = accountInfo.brokerId;
-		certInfo.userId = userInfo.getId();
+		certInfo.userId = userInfo.getID();
 		EditText etPw = (EditText) dialogView.findViewById(IdResources.ET_CApw);
 		android.widget.TextView tvTitle = (android.widget.TextView) dialogView
 				.findViewById(IdResources.ET_CApw_text_title);
@@ -685,7 +685,7 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	@Override
-	public void startAction(String op, android.widget.Button[] btns,
+	public void executeAction(String op, android.widget.Button[] btns,
 			boolean[] states) {
 		operation = op;
 		buttons = btns;
@@ -694,7 +694,7 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	@Override
-	public void setButtons(android.widget.Button[] btns, boolean[] states) {
+	public void bindButtons(android.widget.Button[] btns, boolean[] states) {
 		buttons = btns;
 		checkStates = states;
 	}
@@ -707,7 +707,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private void showBirthdayDialog() {
 		certInfo.brokerId = accountInfo.brokerId;
-		certInfo.userId = userInfo.getId();
+		certInfo.userId = userInfo.getID();
 		android.widget.TextView tvMain = (android.widget.TextView) dialogView
 				.findViewById(IdResources.TV_mainmsg);
 		if (tvMain != null) {
@@ -745,7 +745,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private void showPasswordAndBirthdayDialog() {
 		certInfo.brokerId = accountInfo.brokerId;
-		certInfo.userId = userInfo.getId();
+		certInfo.userId = userInfo.getID();
 		EditText etPw = (EditText) dialogView.findViewById(IdResources.ET_CApw);
 		etPw.setHint(accInfo.getMessage("INPUT_CA_PWD"));
 		etPw.addTextChangedListener(new PasswordWatcher(this, etPw));
@@ -777,7 +777,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private void showRepublicBirthdayDialog() {
 		certInfo.brokerId = accountInfo.brokerId;
-		certInfo.userId = userInfo.getId();
+		certInfo.userId = userInfo.getID();
 		android.widget.TextView tvMain = (android.widget.TextView) dialogView
 				.findViewById(IdResources.TV_mainmsg);
 		if (tvMain != null) {
@@ -816,19 +816,19 @@ public class CaCertificateManager implements ICACallBack {
 
 	final void sendCertQuery() {
 		String certPath = AccountPrefs.getCsr(context,
-				accountInfo.brokerId, userInfo.getId());
+				accountInfo.brokerId, userInfo.getID());
 		String tradeParams = TradeRequestBuilder.buildApplyRequest(
-				userInfo.getId(), userInfo.getPersonId(), certPath, certInfo.commonName,
+				userInfo.getID(), userInfo.getPersonId(), certPath, certInfo.commonName,
 				accountTag, pwMode, sourceCode, extraCode, accountInfo.deviceInfo,
 				accountInfo.appVersion, accountInfo.serverTimeOffset);
 		activityHost.sendRequest(this, tradeParams);
 	}
 
 	public void sendUpload(String[] parts) {
-		String ouValue = AccountPrefs.getSerialNumber(context, accountInfo.brokerId, userInfo.getId());
-		String sizeValue = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getId());
+		String ouValue = AccountPrefs.getSerialNumber(context, accountInfo.brokerId, userInfo.getID());
+		String sizeValue = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getID());
 		if (parts != null) {
-			String tradeParams = TradeRequestBuilder.buildRegisterRequest(userInfo.getId(),
+			String tradeParams = TradeRequestBuilder.buildRegisterRequest(userInfo.getID(),
 					userInfo.getPersonId(), parts[0], URLEncoder.encode(parts[1]),
 					sizeValue, ouValue,
 					accountInfo.deviceInfo, accountInfo.appVersion, accountInfo.serverTimeOffset);
@@ -857,12 +857,12 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	@Override
-	public void onRequestEnd(String s, String s1) {
+	public void onResultPair(String s, String s1) {
 		activityHost.dismissProgress();
 	}
 
 	@Override
-	public void onNetworkError(String s, String s1, int i, boolean flag) {
+	public void onResultFields(String s, String s1, int i, boolean flag) {
 		activityHost.dismissProgress();
 		activityHost.showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}
@@ -909,7 +909,7 @@ public class CaCertificateManager implements ICACallBack {
 	// "N": no certificate, "E": expired, "D": expires within the configured range, "Y": valid
 	private String checkCertExpiry(UserInfo info) {
 		String certType = accountInfo.brokerId;
-		String id = info.getId();
+		String id = info.getID();
 		String result;
 		if (true == FileStorage.hasCert(context, certType, id)) {
 			String dateRaw = FileStorage.getExpireDate(context, certType, id);
@@ -949,7 +949,7 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	@Override
-	public void setCertData(CertData data) {
+	public void setCertListener(CertData data) {
 		listener = data;
 	}
 

@@ -74,9 +74,9 @@ public class ChtCaCertManager implements ICACallBack
 		// The shared ACCInfo flag is set in both branches, so a value left by an earlier account
 		// is always overwritten.
 		if (AccountPrefs.getStatus(context, config.storeKey, userInfo.getID()).equals("Old CA"))
-			accInfo.setOldCa(true);
+			accInfo.setOldCA(true);
 		else
-			accInfo.setOldCa(false);
+			accInfo.setOldCA(false);
 	}
 
 	public void setCallback(CertCallback2 callback)
@@ -115,7 +115,7 @@ public class ChtCaCertManager implements ICACallBack
 	}
 
 	@Override
-	public void onDataReceived(Object obj)
+	public void onResult(Object obj)
 	{
 		// Message 0 carries the received object to the main thread, whichever thread delivered it.
 		handler.sendMessage(handler.obtainMessage(0, obj));
@@ -191,14 +191,14 @@ public class ChtCaCertManager implements ICACallBack
 	}
 
 	@Override
-	public void onError(String arg0, String arg1)
+	public void onResultPair(String arg0, String arg1)
 	{
 		// Errors only hide the progress indicator and show no message.
 		host.dismissProgress();
 	}
 
 	@Override
-	public void onProgress(String arg0, String arg1, int arg2, boolean arg3) { }
+	public void onResultFields(String arg0, String arg1, int arg2, boolean arg3) { }
 	
 	public void setPaused(boolean paused)
 	{
@@ -206,7 +206,7 @@ public class ChtCaCertManager implements ICACallBack
 	}
 
 	@Override
-	public void checkCertificate()
+	public void queryCertificateState()
 	{
 		CertInfo info = buildCertInfo(userInfo);
 
@@ -216,7 +216,7 @@ public class ChtCaCertManager implements ICACallBack
 		{
 			// For the FUL product with a TWCA certificate, only the account is sent and every
 			// certificate field is blank.
-			if (accInfo.getTpProdId().equals("FUL") && info.caType.equals("TWCA"))
+			if (accInfo.getTPProdID().equals("FUL") && info.caType.equals("TWCA"))
 				sendRequest(this, info.account, "", "", "", "");
 			else
 				sendRequest(this, info.account, info.commonName, info.serialNumber, info.pcCode, info.endTime);
@@ -230,7 +230,7 @@ public class ChtCaCertManager implements ICACallBack
 	private void showPasswordDialog(final String pcCode)
 	{
 		EditText input = new EditText(host.getContext());
-		if (accInfo.getCaPwInputType() == 1)
+		if (accInfo.getCAPwInputType() == 1)
 			input.setKeyListener(ParamBuilder.createKeyListener());
 
 		input.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -409,10 +409,10 @@ public class ChtCaCertManager implements ICACallBack
 	}
 
 	@Override
-	public void onCertData(CertData certData) { }
+	public void setCertListener(CertData certData) { }
 
 	@Override
-	public void showOperationDialog(String operation, android.widget.Button[] buttons, boolean[] checkStates) { }
+	public void executeAction(String operation, android.widget.Button[] buttons, boolean[] checkStates) { }
 
 	@Override
 	public CAType getCAType()
@@ -421,7 +421,7 @@ public class ChtCaCertManager implements ICACallBack
 	}
 
 	@Override
-	public void updateButtons(android.widget.Button[] buttons, boolean[] checkStates) { }
+	public void bindButtons(android.widget.Button[] buttons, boolean[] checkStates) { }
 
 	final void fillDateText()
 	{

@@ -17,7 +17,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog1, int which1)
 	{
-		parent.owner.checkCertificate();
+		parent.owner.queryCertificateState();
 	}
 	
 }

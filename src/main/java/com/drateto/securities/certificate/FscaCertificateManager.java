@@ -23,7 +23,7 @@ import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.LoginReply;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.welnotix.crypto.twcalib;
 
@@ -87,7 +87,7 @@ public class FscaCertificateManager implements ICACallBack {
         this(host, userInfo, config, 0);
         this.silentMode = true;
 
-        if(this.accInfo.isNewcg()) {
+        if(this.accInfo.isNEWCG()) {
             byte[] s = TradeRequestBuilder.buildFsCaCheck(accNo, userInfo.getKEY(),
                     "", "", subjectDn,
                     certInfo, config.brokerId, config.branchId, config.timeOffset);
@@ -100,7 +100,7 @@ public class FscaCertificateManager implements ICACallBack {
         this(host, userInfo, config, 0);
         CGUtils cgUtils = new CGUtils();
 
-        if(accInfo.isNewcg()) {
+        if(accInfo.isNEWCG()) {
             host.showProgress(waitingText);
         }
 
@@ -112,18 +112,18 @@ public class FscaCertificateManager implements ICACallBack {
             subjectDn = FileStorage.getSubjectDn(context, config.caName, userInfo.getID());
         }
         certInfo = FileStorage.getNotAfter(context, config.caName, userInfo.getID());
-        if(!hasCsr() && accInfo.isNewcg()) {
+        if(!hasCsr() && accInfo.isNEWCG()) {
             if(!loadCertificate(userInfo.getID() + "CA", cgUtils)) {
                 if(loadCertificate(userInfo.getID(), cgUtils)) {
-                    accInfo.setOldCa(true);
+                    accInfo.setOldCA(true);
                     host.dismissProgress();
                 }
                 else {
-                    accInfo.setNewcg(true);
+                    accInfo.setNEWCG(true);
                 }
             }
             else {
-                accInfo.setNewcg(true);
+                accInfo.setNEWCG(true);
             }
         }
         requestCertificate(this, userInfo.getID(), csr, serialNumber);
@@ -186,7 +186,7 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     @Override
-    public void startOperation(String tag, Button[] buttons, boolean[] buttonStates) {
+    public void executeAction(String tag, Button[] buttons, boolean[] buttonStates) {
         this.caOperation = tag;
         this.buttons = buttons;
         this.buttonStates = buttonStates;
@@ -194,13 +194,13 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     @Override
-    public void setButtons(Button[] buttons, boolean[] buttonStates) {
+    public void bindButtons(Button[] buttons, boolean[] buttonStates) {
         this.buttons = buttons;
         this.buttonStates = buttonStates;
     }
 
     @Override
-    public void reset() {
+    public void queryCertificateState() {
 
     }
 
@@ -218,7 +218,7 @@ public class FscaCertificateManager implements ICACallBack {
             passwordEdit.requestFocus();
         }
 
-        if (ACCInfo.getInstance().isCaBirthday()) {
+        if (ACCInfo.getInstance().isCABirthday()) {
             LinearLayout layout = (LinearLayout) dialogView.findViewById(IdResources.cgca_layout_capw);
             if (layout != null)
                 layout.setVisibility(View.GONE);
@@ -244,12 +244,12 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     @Override
-    public void onRequestError(String code, String errorMessage) {
+    public void onResultPair(String code, String errorMessage) {
         host.dismissProgress();
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResult(Object obj) {
         LoginReply reply = (LoginReply) obj;
         CGUtils cgUtils = null;
 
@@ -412,7 +412,7 @@ public class FscaCertificateManager implements ICACallBack {
         if (caOperation.equals("renew_pkcsca")) {
             title = "行動憑證展期";
         } else if (caOperation.equals("upload_pkcsca")) {
-            if(!ACCInfo.getInstance().isNewcg()) {
+            if(!ACCInfo.getInstance().isNEWCG()) {
                 host.showMessage(accInfo.getMessage("FS_FAIL_" + caOperation));
             }
             else {
@@ -428,9 +428,9 @@ public class FscaCertificateManager implements ICACallBack {
         }
 
         if (!caOperation.equals("upload_pkcsca")) {
-            if (ACCInfo.getInstance().isCapw()) {
+            if (ACCInfo.getInstance().isCAPW()) {
                 showConfirmDialog(title, passwrod);
-            } else if (ACCInfo.getInstance().isCaBirthday()) {
+            } else if (ACCInfo.getInstance().isCABirthday()) {
 
                 showBirthdayDialog();
             } else{
@@ -657,12 +657,12 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     private void setButtonStates(boolean state1, boolean state2, boolean state3, boolean state4) {
-        if (accInfo.getFscaGenkeyMode() == 0) {
+        if (accInfo.getFSCAGenkeyMode() == 0) {
             this.buttonStates[0] = state1;
             this.buttonStates[1] = state2;
             this.buttonStates[2] = state3;
             this.buttonStates[3] = state4;
-        } else if (accInfo.getFscaGenkeyMode() == 1) {
+        } else if (accInfo.getFSCAGenkeyMode() == 1) {
             this.buttonStates[0] = state2;
             this.buttonStates[1] = state3;
         }
@@ -785,7 +785,7 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     @Override
-    public void setCertData(CertData listener) {
+    public void setCertListener(CertData listener) {
         this.callback = listener;
     }
 
@@ -800,13 +800,13 @@ public class FscaCertificateManager implements ICACallBack {
             host.dismissProgress();
             LoginReply reply = (LoginReply) msg.obj;
             if (buttons != null && buttonStates != null && reply != null) {
-                if (accInfo.getFscaGenkeyMode() == 0) {
+                if (accInfo.getFSCAGenkeyMode() == 0) {
                     setButtonStates(reply.resultCode.equals("0"),
                             reply.resultCode.equals("0"),
                             true,
                             true);
                 }
-                else if (accInfo.getFscaGenkeyMode() == 1) {
+                else if (accInfo.getFSCAGenkeyMode() == 1) {
                     setButtonStates(reply.resultCode.equals("0"),
                             true,
                             true,
@@ -821,7 +821,7 @@ public class FscaCertificateManager implements ICACallBack {
     };
 
     @Override
-    public void onConnectionFailed(String account, String password, int ntdNum, boolean radioOdd) {
+    public void onResultFields(String account, String password, int ntdNum, boolean radioOdd) {
         host.dismissProgress();
         host.showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
     }
@@ -888,11 +888,11 @@ public class FscaCertificateManager implements ICACallBack {
         certInfo.orgUnits = ou;
         AccountPrefs.saveCertInfo(context, certInfo);
 
-        byte[] privateKeyBytes = com.drateto.finance.sqlite.util.ByteUtil.getUtf8Bytes(cgUtils.GetPrivateKey());
+        byte[] privateKeyBytes = FileStorage.getUtf8Bytes(cgUtils.GetPrivateKey());
 
         FileStorage.saveCertificate(context, name, userInfo.getID() + "CA", "", "", "", "", pfx);
         FileStorage.saveCertificate(context, name, userInfo.getID(), cn, alias, notAfter, serialNumber, privateKeyBytes);
-        ACCInfo.getInstance().setNewcg(true);
+        ACCInfo.getInstance().setNEWCG(true);
 
         return true;
     }
@@ -906,7 +906,7 @@ public class FscaCertificateManager implements ICACallBack {
         } else {
             keyPassword = "FSCA1234";
         }
-        int bit = accInfo.getCaKeySize();
+        int bit = accInfo.getCAKeySize();
         String hash = "MD5";
         if (hashType == 1) {
             hash = "SHA1";
@@ -932,7 +932,7 @@ public class FscaCertificateManager implements ICACallBack {
         }
         if (created != 0) {
             FileStorage.saveCertificate(context, caName, id + "CSR", request, keyPassword, "", privateKey,
-                    com.drateto.finance.sqlite.util.ByteUtil.getUtf8Bytes(request));
+                    FileStorage.getUtf8Bytes(request));
         } else {
             request = error;
         }

@@ -26,7 +26,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener
 		String pin = ((EditText) owner.dialogView.findViewById(IdResources.ET_CApw)).getText().toString().trim();
 		// When the key password must equal the login password, a mismatch shows an alert whose
 		// button reopens the dialog.
-		if (owner.accInfo.isTwcaGenkeyLoginPw() && !pin.equals(owner.userInfo.getMP()))
+		if (owner.accInfo.isTWCAGenkeyLoginPW() && !pin.equals(owner.userInfo.getMP()))
 		{
 			owner.activityHost.createDialogBuilder().setTitle(owner.accInfo.getMessage("MSG_NOTIFICATION"))
 					.setMessage(owner.accInfo.getMessage("TWCA_GENKEY_LOGINPW_ALETR_MSG"))

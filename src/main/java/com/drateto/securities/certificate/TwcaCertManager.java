@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drateto.finance.sqlite.util.DataUtil;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.LayoutRes;
 import com.drateto.securities.object.ACCInfo;
@@ -24,7 +23,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.DoneCallback;
 import com.drateto.securities.tpparser.LoginReply;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.welnotix.crypto.twcalib;
 
@@ -186,10 +185,10 @@ public class TwcaCertManager implements ICACallBack {
     private void saveFirstTimeFlag()
     {
         UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
-        DataUtil.saveFlag(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_FTIME", true);
-        byte[] timeBytes = DataUtil.toBytes(ParamBuilder.toDateString(brokerInfo.serverTime));
-        DataUtil.saveBytes(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_FTIME", timeBytes);
-        accInfo.setFirstTime(DataUtil.bytesToString(timeBytes));
+        FileStorage.deleteFileAny(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_FTIME", true);
+        byte[] timeBytes = FileStorage.getUtf8Bytes(ParamBuilder.toDateString(brokerInfo.serverTime));
+        FileStorage.writeFile(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_FTIME", timeBytes);
+        accInfo.setFirstTime(FileStorage.decodeUtf8(timeBytes));
     }
 
     private void initState()
@@ -241,7 +240,7 @@ public class TwcaCertManager implements ICACallBack {
             // The logout dialog appears only when no cancel message is stored for this broker and
             // user. Otherwise the certificate is applied with "1234", but only when
             // useDefaultPassword is set.
-            if(FileStorage.readData(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_LOGOUT_CANCELMSG") == null)
+            if(FileStorage.readFile(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_LOGOUT_CANCELMSG") == null)
             {
                 showLogoutDialog();
             }
@@ -378,12 +377,12 @@ public class TwcaCertManager implements ICACallBack {
             byte[] openDateBytes = null;
             if(accInfo.isCaOpenCheck())
             {
-                openDateBytes = FileStorage.readData(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_CAOPEN");
+                openDateBytes = FileStorage.readFile(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_CAOPEN");
             }
 
             if(openDateBytes != null) {
                 // 已記錄的開通日期與目前日期相同時不再顯示
-                String openYYMM = DataUtil.bytesToString(openDateBytes);
+                String openYYMM = FileStorage.decodeUtf8(openDateBytes);
                 String today = getDateKey();
                 if(openYYMM.equals(today)) {
                     show = false;
@@ -670,16 +669,16 @@ public class TwcaCertManager implements ICACallBack {
      */
     final void verifyCertPassword(String certPsw) {
         if(cryptoKey.equals("")) {
-            byte[] cryptoKey = FileStorage.readData(context, brokerInfo.brokerId + userInfo.getID() + "twca_key");
+            byte[] cryptoKey = FileStorage.readFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_key");
             if(cryptoKey != null) {
-                this.cryptoKey = DataUtil.bytesToString(cryptoKey);
+                this.cryptoKey = FileStorage.decodeUtf8(cryptoKey);
             }
         }
 
         if(password.equals("")) {
-            byte[] password = FileStorage.readData(context, brokerInfo.brokerId + userInfo.getID() + "twca_pwd");
+            byte[] password = FileStorage.readFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_pwd");
             if(password != null) {
-                this.password = DataUtil.bytesToString(password);
+                this.password = FileStorage.decodeUtf8(password);
             }
         }
 
@@ -740,9 +739,9 @@ public class TwcaCertManager implements ICACallBack {
      */
     final void saveCertCache() {
         try {
-            FileStorage.writeData(context, brokerInfo.brokerId + userInfo.getID() + "twca_cn", DataUtil.toBytes(certCn));
-            FileStorage.writeData(context, brokerInfo.brokerId + userInfo.getID() + "twca_pwd", DataUtil.toBytes(password));
-            FileStorage.writeData(context, brokerInfo.brokerId + userInfo.getID() + "twca_key", cryptoKey.getBytes("UTF-8"));
+            FileStorage.writeFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_cn", FileStorage.getUtf8Bytes(certCn));
+            FileStorage.writeFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_pwd", FileStorage.getUtf8Bytes(password));
+            FileStorage.writeFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_key", cryptoKey.getBytes("UTF-8"));
         } catch(UnsupportedEncodingException e) {
             host.showMessage("儲存暫存資料失敗");
         }
@@ -750,9 +749,9 @@ public class TwcaCertManager implements ICACallBack {
 
     final void clearCertCache() {
         try {
-            FileStorage.deleteData(context, brokerInfo.brokerId + userInfo.getID() + "twca_cn");
-            FileStorage.deleteData(context, brokerInfo.brokerId + userInfo.getID() + "twca_pwd");
-            FileStorage.deleteData(context, brokerInfo.brokerId + userInfo.getID() + "twca_key");
+            FileStorage.deleteFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_cn");
+            FileStorage.deleteFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_pwd");
+            FileStorage.deleteFile(context, brokerInfo.brokerId + userInfo.getID() + "twca_key");
         } catch(Exception e) {
             host.showMessage("清除暫存資料失敗");
         }
@@ -866,7 +865,7 @@ public class TwcaCertManager implements ICACallBack {
                         certInfo.caType = "TWCA";
                         certInfo.status = "APPLY DONE";
                         AccountPrefs.saveCertInfo( context, certInfo );
-                        userInfo.setCaType("TWCA");
+                        userInfo.setCATYPE("TWCA");
                         result = "OK";
 
                     } else {
@@ -888,26 +887,26 @@ public class TwcaCertManager implements ICACallBack {
     }
 
     @Override
-    public void onCertResult(String result, String message)
+    public void onResultPair(String result, String message)
     {
         // This callback does nothing but close the progress indicator.
         host.dismissProgress();
     }
 
     @Override
-    public void onCertButtonsState(Button[] buttons, boolean[] states)
+    public void bindButtons(Button[] buttons, boolean[] states)
     {
 
     }
 
     @Override
-    public void onCertButtons(String type, Button[] buttons, boolean[] states)
+    public void executeAction(String type, Button[] buttons, boolean[] states)
     {
 
     }
 
     @Override
-    public void onCertData(CertData certData) {
+    public void setCertListener(CertData certData) {
 
     }
 
@@ -916,23 +915,23 @@ public class TwcaCertManager implements ICACallBack {
      * thread delivers it.
      */
     @Override
-    public void onCertResponse(Object response) {
+    public void onResult(Object response) {
         resultHandler.sendMessage(resultHandler.obtainMessage(0, response));
     }
 
     @Override
-    public CAType getCaType() {
+    public CAType getCAType() {
         return CAType.TWCA;
     }
 
     @Override
-    public void onCertClose()
+    public void queryCertificateState()
     {
 
     }
 
     @Override
-    public void onCertStatus(String result, String message, int status, boolean needUploadCa) {
+    public void onResultFields(String result, String message, int status, boolean needUploadCa) {
 
     }
 

@@ -1,5 +1,7 @@
 package com.drateto.securities.object;
 
+import com.drateto.finance.sqlite.util.FileStorage;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -74,17 +76,17 @@ public class AccountFormBuilder {
         String ret = "";
         ACCInfo info = ACCInfo.getInstance();
         Base64Codec bc = new Base64Codec();
-        AccountPrefs.prepare(context, info.getTpProdId(), type);
+        AccountPrefs.prepare(context, info.getTPProdID(), type);
         try {
-            if (info.isTwca()) {
+            if (info.isTWCA()) {
                 if (1 == TPParameters.getInstance().getP7()) {
-                    return SecurityControl.loadP7Value(context, info.getTpProdId(), type, value);
+                    return SecurityControl.loadP7Value(context, info.getTPProdID(), type, value);
                 }
-                return SecurityControl.loadTwcaValue(context, info.getTpProdId(), type, value);
-            } else if ((!info.isNewcgNoGk() && !info.isNewcg()) || info.isOldCa()) {
-                return (info.isChtca() || info.isCHTCANOGK) ? AccountPrefs.loadChtValue(context, info.getTpProdId(), type, value) : bc.encode(SecurityControl.loadCaBytes(context, info.getTpProdId(), type, value));
+                return SecurityControl.loadTwcaValue(context, info.getTPProdID(), type, value);
+            } else if ((!info.isNEWCGNoGK() && !info.isNEWCG()) || info.isOldCA()) {
+                return (info.isCHTCA() || info.isCHTCANOGK) ? AccountPrefs.loadChtValue(context, info.getTPProdID(), type, value) : bc.encode(SecurityControl.loadCaBytes(context, info.getTPProdID(), type, value));
             } else {
-                return bc.encode(SecurityControl.loadNewcgBytes(context, info.getTpProdId(), type, value));
+                return bc.encode(SecurityControl.loadNewcgBytes(context, info.getTPProdID(), type, value));
             }
         } catch (Exception e) {
             return ret;
@@ -95,12 +97,12 @@ public class AccountFormBuilder {
         String cacc = "";
         ACCInfo info = ACCInfo.getInstance();
         if (TPParameters.getInstance().isCaSelectable()) {
-            String adCa = SecurityControl.getCaName(context, info.getTpProdId(), user.getId());
+            String adCa = SecurityControl.getCaName(context, info.getTPProdID(), user.getID());
             try {
                 if (adCa.equals("TWCA")) {
                     TPParameters.getInstance().setCaIndex(0);
                     UserGroup.getInstance().getLoginUser().setCaName("TWCA");
-                    cacc = SecurityControl.loadTwcaAccount(context, info.getTpProdId(), user.getId());
+                    cacc = SecurityControl.loadTwcaAccount(context, info.getTPProdID(), user.getID());
                 } else {
                     TPParameters.getInstance().setCaIndex(2);
                     UserGroup.getInstance().getLoginUser().setCaName("FSCA");
@@ -650,11 +652,11 @@ public class AccountFormBuilder {
     }
 
     public static String getAdValue(Context ctx, String tag) {
-        return new CertificateHelper(ctx, ACCInfo.getInstance().getTpProdId()).getValue(tag);
+        return new CertificateHelper(ctx, ACCInfo.getInstance().getTPProdID()).getValue(tag);
     }
 
     public static String getAdDefaultValue(Context ctx) {
-        return new CertificateHelper(ctx, ACCInfo.getInstance().getTpProdId()).getDefaultValue();
+        return new CertificateHelper(ctx, ACCInfo.getInstance().getTPProdID()).getDefaultValue();
     }
 
     public static String convertByMode(int passwordMode, String adValue) {
@@ -663,12 +665,12 @@ public class AccountFormBuilder {
         if (passwordMode == 2) {
             try {
                 convertedAdValue = new String(adValue.getBytes("UTF-16LE"), "UTF-8");
-                return codec.encode(com.drateto.finance.sqlite.util.FileStorage.toBytes(convertedAdValue));
+                return codec.encode(FileStorage.getUtf8Bytes(convertedAdValue));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else if (passwordMode == 1) {
-            convertedAdValue = codec.encode(com.drateto.finance.sqlite.util.FileStorage.toBytes(adValue));
+            convertedAdValue = codec.encode(FileStorage.getUtf8Bytes(adValue));
         } else if (passwordMode == 0) {
             convertedAdValue = adValue;
         }
@@ -697,18 +699,18 @@ public class AccountFormBuilder {
         int i;
         int j;
         String personID = ug.getUser(0).getPersonId();
-        byte[] userBytes = SecurityControl.readBytes(activity, ACCInfo.getInstance().getTpProdId() + personID + "AccountHidden");
-        byte[] legacyBytes = SecurityControl.readBytes(activity, ACCInfo.getInstance().getTpProdId() + "AccountHidden");
+        byte[] userBytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden");
+        byte[] legacyBytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + "AccountHidden");
         // Move the setting stored without the person id to the per-person key
         if (userBytes == null && legacyBytes != null) {
-            SecurityControl.writeBytes(activity, ACCInfo.getInstance().getTpProdId() + personID + "AccountHidden", legacyBytes);
-            SecurityControl.removeBytes(activity, ACCInfo.getInstance().getTpProdId() + "AccountHidden");
+            FileStorage.writeFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden", legacyBytes);
+            FileStorage.deleteFile(activity, ACCInfo.getInstance().getTPProdID() + "AccountHidden");
         }
-        byte[] bytes = SecurityControl.readBytes(activity, ACCInfo.getInstance().getTpProdId() + personID + "AccountHidden");
+        byte[] bytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden");
         if (bytes != null) {
             int[] numOfShowAcc = new int[]{0, 0, 0, 0};
             int[] numOfActualAcc = new int[]{0, 0, 0, 0};
-            String accountString = com.drateto.finance.sqlite.util.FileStorage.fromBytes(bytes);
+            String accountString = FileStorage.decodeUtf8(bytes);
             String[] accountList = accountString.split(",");
             List<UserDetailInfo> userDetailInfos = ug.getDetailInfos();
             for (i = 0; i < accountList.length; i++) {
@@ -773,7 +775,7 @@ public class AccountFormBuilder {
                     hideString.append(",");
                 }
             }
-            SecurityControl.writeBytes(activity, ACCInfo.getInstance().getTpProdId() + personID + "AccountHidden", com.drateto.finance.sqlite.util.FileStorage.toBytes(hideString.toString().replace("null", "")));
+            FileStorage.writeFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden", FileStorage.getUtf8Bytes(hideString.toString().replace("null", "")));
         }
     }
 }

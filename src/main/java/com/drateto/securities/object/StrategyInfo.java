@@ -76,26 +76,26 @@ public class StrategyInfo implements Parcelable
      */
     public void addInfo(StrategyDetailInfo info)
     {
-        if(info.getType().equals("00") || info.getType().equals("03")
-                || info.getType().equals("04"))
+        if(info.getTYPE().equals("00") || info.getTYPE().equals("03")
+                || info.getTYPE().equals("04"))
         {
-            nameList1.add(info.getName());
+            nameList1.add(info.getNAME());
             keyList1.add(info.getKey());
             infoMap1.put(info.getKey(), info);
 
-            nameList2.add(info.getName());
+            nameList2.add(info.getNAME());
             keyList2.add(info.getKey());
             infoMap2.put(info.getKey(), info);
         }
-        else if(info.getType().equals("01"))
+        else if(info.getTYPE().equals("01"))
         {
-            nameList1.add(info.getName());
+            nameList1.add(info.getNAME());
             keyList1.add(info.getKey());
             infoMap1.put(info.getKey(), info);
         }
-        else if(info.getType().equals("02"))
+        else if(info.getTYPE().equals("02"))
         {
-            nameList2.add(info.getName());
+            nameList2.add(info.getNAME());
             keyList2.add(info.getKey());
             infoMap2.put(info.getKey(), info);
         }

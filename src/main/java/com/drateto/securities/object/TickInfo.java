@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 
 import java.io.Serializable;
 

@@ -35,13 +35,13 @@ public class TradeRequestBuilder {
         builder.append(";UCODE=").append(nullToEmpty(uCode));
         builder.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         builder.append(";PID=").append(nullToEmpty(pID));
-        builder.append(";ID=").append(nullToEmpty(user.getId()));
+        builder.append(";ID=").append(nullToEmpty(user.getID()));
         builder.append(";REPTYPE=").append(nullToEmpty(reqType));
         builder.append(";STKID=").append(nullToEmpty(stkID));
         builder.append(";IDX=").append(nullToEmpty(idx));
         builder.append(";COUNTS=").append(nullToEmpty(counts));
-        if (!user.getKey().equals(""))
-            builder.append(";KEY=").append(nullToEmpty(user.getKey()));
+        if (!user.getKEY().equals(""))
+            builder.append(";KEY=").append(nullToEmpty(user.getKEY()));
         builder.append(";");
         return builder.toString();
     }
@@ -59,13 +59,13 @@ public class TradeRequestBuilder {
         builder.append(";PID=").append(nullToEmpty(pID));
         builder.append(";UCODE=").append(nullToEmpty(uCode));
         builder.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        builder.append(";ID=").append(nullToEmpty(userInfo.getId()));
+        builder.append(";ID=").append(nullToEmpty(userInfo.getID()));
         builder.append(";CAPWD=").append(nullToEmpty(caPassword));
         builder.append(";PWD=").append(nullToEmpty(userInfo.getPassword()));
         builder.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getPassword())));
 
-        if (!userInfo.getKey().equals(""))
-            builder.append(";KEY=").append(nullToEmpty(userInfo.getKey()));
+        if (!userInfo.getKEY().equals(""))
+            builder.append(";KEY=").append(nullToEmpty(userInfo.getKEY()));
         builder.append(";");
         return builder.toString();
     }
@@ -80,13 +80,13 @@ public class TradeRequestBuilder {
         builder.append(";PID=").append(nullToEmpty(pID));
         builder.append(";UCODE=").append(nullToEmpty(uCode));
         builder.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        builder.append(";ID=").append(nullToEmpty(userInfo.getId()));
+        builder.append(";ID=").append(nullToEmpty(userInfo.getID()));
         builder.append(";PWD=").append(nullToEmpty(userInfo.getPassword()));
         builder.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getPassword())));
         builder.append(";CAPWD=").append(nullToEmpty(userInfo.getCaPassword()));
 
-        if (!userInfo.getKey().equals(""))
-            builder.append(";KEY=").append(nullToEmpty(userInfo.getKey()));
+        if (!userInfo.getKEY().equals(""))
+            builder.append(";KEY=").append(nullToEmpty(userInfo.getKEY()));
         builder.append(";");
         return builder.toString();
     }
@@ -128,7 +128,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";MID=").append(nullToEmpty(mid));
         buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
         buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
@@ -167,7 +167,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
         buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -204,7 +204,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
         buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -245,7 +245,7 @@ public class TradeRequestBuilder {
         if (!request.getId().equals("")) {
             buffer.append(";ID=").append(request.getId());
         } else {
-            buffer.append(";ID=").append(nullToEmpty(info.getId()));
+            buffer.append(";ID=").append(nullToEmpty(info.getID()));
         }
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
@@ -272,7 +272,7 @@ public class TradeRequestBuilder {
         buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
         buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -289,8 +289,8 @@ public class TradeRequestBuilder {
         if (!request.getOpType().equals("")) {
             buffer.append(";OPTYPE=").append(nullToEmpty(request.getOpType()));
         }
-        if (!info.getKey().equals(""))
-            buffer.append(";KEY=").append(nullToEmpty(info.getKey()));
+        if (!info.getKEY().equals(""))
+            buffer.append(";KEY=").append(nullToEmpty(info.getKEY()));
         buffer.append(";");
         return buffer.toString();
     }
@@ -304,14 +304,14 @@ public class TradeRequestBuilder {
         buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
         buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
         buffer.append(";PWDU=").append(nullToEmpty(info.getPassword()) != null ? URLEncoder.encode(info.getPassword()) : info.getPassword());
         buffer.append(";STKID=").append(nullToEmpty(stkID));
-        if (!info.getKey().equals(""))
-            buffer.append(";KEY=").append(nullToEmpty(info.getKey()));
+        if (!info.getKEY().equals(""))
+            buffer.append(";KEY=").append(nullToEmpty(info.getKEY()));
         buffer.append(";");
         return buffer.toString();
     }
@@ -330,7 +330,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTimeWithMode(timeInMillis, fMode)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
         buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
@@ -384,7 +384,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
         buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
@@ -429,7 +429,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
         buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
@@ -464,7 +464,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
         buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
@@ -497,7 +497,7 @@ public class TradeRequestBuilder {
         buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
         buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
@@ -519,7 +519,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
         buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
         buffer.append(";GCURR=").append(nullToEmpty(request.getCurrencyCode()));
@@ -563,7 +563,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
         buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -600,7 +600,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";EBID=").append(info.getEAccount().getBranchId());
         buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
@@ -623,7 +623,7 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";EBID=").append(info.getEAccount().getBranchId());
         buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
@@ -678,7 +678,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";EBID=").append(info.getEAccount().getBranchId());
         buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
@@ -711,7 +711,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";EBID=").append(info.getEAccount().getBranchId());
         buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
@@ -754,7 +754,7 @@ public class TradeRequestBuilder {
         if (!request.getId().equals("")) {
             buffer.append(";ID=").append(request.getId());
         } else {
-            buffer.append(";ID=").append(nullToEmpty(info.getId()));
+            buffer.append(";ID=").append(nullToEmpty(info.getID()));
         }
         if (!request.getBranchId().equals("")) {
             buffer.append(";BID=").append(request.getBranchId());
@@ -804,7 +804,7 @@ public class TradeRequestBuilder {
         if (!request.getId().equals("")) {
             buffer.append(";ID=").append(request.getId());
         } else {
-            buffer.append(";ID=").append(nullToEmpty(info.getId()));
+            buffer.append(";ID=").append(nullToEmpty(info.getID()));
         }
         if (!request.getBranchId().equals("")) {
             buffer.append(";BID=").append(request.getBranchId());
@@ -843,7 +843,7 @@ public class TradeRequestBuilder {
         if (!request.getId().equals("")) {
             buffer.append(";ID=").append(request.getId());
         } else {
-            buffer.append(";ID=").append(nullToEmpty(info.getId()));
+            buffer.append(";ID=").append(nullToEmpty(info.getID()));
         }
         if (!request.getBranchId().equals("")) {
             buffer.append(";IBID=").append(request.getBranchId());
@@ -912,7 +912,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -946,7 +946,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -983,7 +983,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTimeWithMode(timeInMillis, fMode)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
@@ -1031,7 +1031,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
@@ -1093,9 +1093,9 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         UserInfo mainUser = UserGroup.getInstance().getUser(0);
-        String mainId = mainUser != null ? mainUser.getId() : "";
+        String mainId = mainUser != null ? mainUser.getID() : "";
         buffer.append(";MID=").append(nullToEmpty(mainId));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
@@ -1137,7 +1137,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
         buffer.append(";EBID=").append(nullToEmpty(info.getEAccount().getBranchId()));
@@ -1180,7 +1180,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -1216,7 +1216,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";EBID=").append(nullToEmpty(info.getEAccount().getBranchId()));
         buffer.append(";EAC=").append(nullToEmpty(info.getEAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -1254,7 +1254,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -1289,7 +1289,7 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";ID=").append(nullToEmpty(info.getId()));
+        buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
         buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
@@ -1302,8 +1302,8 @@ public class TradeRequestBuilder {
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
-        if (!info.getKey().equals("")) {
-            buffer.append(";KEY=").append(nullToEmpty(info.getKey()));
+        if (!info.getKEY().equals("")) {
+            buffer.append(";KEY=").append(nullToEmpty(info.getKEY()));
         }
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
         buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
@@ -1712,8 +1712,8 @@ public class TradeRequestBuilder {
     private static String buildKeyCertPart(int mode, UserInfo info, OrderRequest request) {
         StringBuffer buffer = new StringBuffer();
         if (mode == 0) {
-            if (!info.getKey().equals("")) {
-                buffer.append(";KEY=").append(nullToEmpty(info.getKey()));
+            if (!info.getKEY().equals("")) {
+                buffer.append(";KEY=").append(nullToEmpty(info.getKEY()));
             }
             if (TPParameters.getInstance().isSendCert()) {
                 buffer.append(";CERT=").append(nullToEmpty(request.getCert()));
@@ -1821,13 +1821,13 @@ public class TradeRequestBuilder {
         buffer.append("UCODE=").append(ucode).append(";");
         buffer.append("TIME=").append(ParamBuilder.formatTime(timeInMillis)).append(";");
         buffer.append("PID=").append(pid).append(";");
-        buffer.append("ID=").append(userInfo.getId()).append(";");
+        buffer.append("ID=").append(userInfo.getID()).append(";");
         buffer.append("BID=").append(nullToEmpty(bid)).append(";");
         buffer.append("AC=").append(nullToEmpty(ac)).append(";");
         buffer.append("PWD=").append(nullToEmpty(userInfo.getPassword())).append(";");
         buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getPassword()))).append(";");
         buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTradePassword()) : "").append(";");
-        buffer.append("KEY=").append(nullToEmpty(userInfo.getKey())).append(";");
+        buffer.append("KEY=").append(nullToEmpty(userInfo.getKEY())).append(";");
         buffer.append("STKID=").append(nullToEmpty(stkId)).append(";");
         buffer.append("STOCKID=").append(nullToEmpty(stockId)).append(";");
         buffer.append("MT=").append(nullToEmpty(mt)).append(";");
@@ -1848,7 +1848,7 @@ public class TradeRequestBuilder {
         buffer.append("UCODE=").append(ucode).append(";");
         buffer.append("TIME=").append(ParamBuilder.formatTime(timeInMillis)).append(";");
         buffer.append("PID=").append(pid).append(";");
-        buffer.append("ID=").append(userInfo.getId()).append(";");
+        buffer.append("ID=").append(userInfo.getID()).append(";");
         buffer.append("BID=").append(nullToEmpty(bid)).append(";");
         buffer.append("AC=").append(nullToEmpty(ac)).append(";");
         buffer.append("PWD=").append(nullToEmpty(userInfo.getPassword())).append(";");
@@ -1903,7 +1903,7 @@ public class TradeRequestBuilder {
         buffer.append(";CASNO=").append(nullToEmpty(casNo));
         buffer.append(";CACN=").append(nullToEmpty(cacn));
         buffer.append(";CADATE=").append(nullToEmpty(caDate));
-        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVar()));
+        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVAR()));
         buffer.append(";");
         return buffer.toString();
     }
@@ -2006,7 +2006,7 @@ public class TradeRequestBuilder {
                 .append("UCODE=").append(nullToEmpty(ucode)).append(";")
                 .append("TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis))).append(";")
                 .append("PID=").append(nullToEmpty(pid)).append(";")
-                .append("ID=").append(nullToEmpty(userInfo.getId())).append(";")
+                .append("ID=").append(nullToEmpty(userInfo.getID())).append(";")
                 .append("PWD=").append(nullToEmpty(userInfo.getPassword())).append(";")
                 .append("PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getPassword()))).append(";")
                 .append("GBID=").append(nullToEmpty(userInfo.getGlobalAccount().getBranchId())).append(";")
@@ -2017,7 +2017,7 @@ public class TradeRequestBuilder {
                 .append("ORDERPRICE=").append(nullToEmpty(request.getPrice())).append(";")
                 .append("MARK=").append(nullToEmpty(request.getMark())).append(";")
                 .append("CURRACC=").append(nullToEmpty(request.getCurrencyAccount())).append(";")
-                .append("KEY=").append(nullToEmpty(userInfo.getKey()));
+                .append("KEY=").append(nullToEmpty(userInfo.getKEY()));
 
         return builder.toString();
     }
@@ -2065,7 +2065,7 @@ public class TradeRequestBuilder {
             buffer.append(";PWD4U=").append(URLEncoder.encode(pwdList[4]));
             if (pwdTypeList.length > 4) buffer.append(";PWDTYPE4=").append(pwdTypeList[4]);
         }
-        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVar()));
+        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVAR()));
         buffer.append(";");
         return buffer.toString();
     }
@@ -2135,7 +2135,7 @@ public class TradeRequestBuilder {
                 }
             }
         }
-        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVar()));
+        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVAR()));
         buffer.append(";");
         return buffer.toString();
     }
@@ -2163,7 +2163,7 @@ public class TradeRequestBuilder {
         buffer.append(";CACN=").append(nullToEmpty(cacn));
         buffer.append(";CADATE=").append(nullToEmpty(caDate));
 
-        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVar()));
+        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVAR()));
         buffer.append(";KEY=").append(nullToEmpty(key));
         buffer.append(";MID=").append(nullToEmpty(mid));
         buffer.append(";MKEY=").append(nullToEmpty(mKey));
@@ -2183,7 +2183,7 @@ public class TradeRequestBuilder {
         buffer.append("FUN=W7006;ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";PID=").append(nullToEmpty(pid));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(ACCInfo.getInstance().getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(ACCInfo.getInstance().getClientIP()));
         buffer.append(";UCODE=").append(nullToEmpty(ucode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(time)));
         buffer.append(";MID=").append(nullToEmpty(mid));
@@ -2195,7 +2195,7 @@ public class TradeRequestBuilder {
         buffer.append(";PWD=").append(nullToEmpty(pwd));
 
         buffer.append(";PWDTYPE=").append(nullToEmpty(pwdType));
-        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVar()));
+        buffer.append(";VAR=").append(nullToEmpty(ACCInfo.getInstance().getVAR()));
         buffer.append(";KEY=").append(nullToEmpty(key));
         return buffer.toString();
     }

@@ -369,7 +369,7 @@ public class UserDetailInfo implements Parcelable, Serializable, Comparable<User
         }
         else if (sharedInstance.isShowAccName())
         {
-            if ((getUserName().equals("") || getUserName() == null) && !sharedInstance.getTpProdId().equals("SUN"))
+            if ((getUserName().equals("") || getUserName() == null) && !sharedInstance.getTPProdID().equals("SUN"))
                 return getBID() + "-" + getAC() + " " + name;
             else if (getBIDName().equals("") || getBIDName() == null)
                 return getBID() + "-" + getAC() + " " + getUserName();

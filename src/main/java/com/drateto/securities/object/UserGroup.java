@@ -1,12 +1,12 @@
 package com.drateto.securities.object;
 
+import com.drateto.finance.sqlite.util.FileStorage;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.drateto.finance.sqlite.util.EncodeUtility;
-import com.drateto.securities.utility.FileUtility;
 import com.drateto.securities.utility.ParcelUtility;
 import com.drateto.securities.utility.UserInfoStorage;
 
@@ -107,33 +107,33 @@ public class UserGroup implements Parcelable, Serializable {
      */
     public String getUserPW() {
         String result;
-        result = EncodeUtility.bytesToString(EncodeUtility.decode(this.userPW));
+        result = FileStorage.decodeUtf8(FileStorage.hexToBytes(this.userPW));
         return result;
     }
 
     public void setUserPW(String s) {
-        this.userPW = EncodeUtility.encode(EncodeUtility.toBytes(s));
+        this.userPW = FileStorage.toHexString(FileStorage.getUtf8Bytes(s));
     }
 
     public String getUserPWDType() {
         String result;
-        result = EncodeUtility.bytesToString(EncodeUtility.decode(this.userPWDType));
+        result = FileStorage.decodeUtf8(FileStorage.hexToBytes(this.userPWDType));
         return result;
     }
 
     public void setUserPWDType(String s) {
-        this.userPWDType = EncodeUtility.encode(EncodeUtility.toBytes(s));
+        this.userPWDType = FileStorage.toHexString(FileStorage.getUtf8Bytes(s));
     }
 
     /**
      * An empty MKEY returns "" without decoding.
      */
     public String getMKeyValue() {
-        return TextUtils.isEmpty(this.MKEY) ? "" : EncodeUtility.bytesToString(EncodeUtility.decodeKey(this.MKEY));
+        return TextUtils.isEmpty(this.MKEY) ? "" : FileStorage.decodeUtf8(FileStorage.hexToBytes(this.MKEY));
     }
 
     public void setMKeyValue(String s) {
-        this.MKEY = EncodeUtility.encodeKey(EncodeUtility.toBytes(s));
+        this.MKEY = FileStorage.toHexString(FileStorage.getUtf8Bytes(s));
     }
 
     /**
@@ -444,10 +444,10 @@ public class UserGroup implements Parcelable, Serializable {
     public List sortByAccountSequence(Context context, List<UserDetailInfo> accountList) {
         List<UserDetailInfo> sequenceAccountList = accountList;
         if (context != null) {
-            byte[] sequenceData = FileUtility.loadFile(context, ACCInfo.getInstance().getKeyPrefix() + "AccountSequence");
+            byte[] sequenceData = FileStorage.readFile(context, ACCInfo.getInstance().getKeyPrefix() + "AccountSequence");
             if (sequenceData != null) {
                 sequenceAccountList = new ArrayList();
-                String[] tempAccountList = EncodeUtility.bytesToString(sequenceData).split(";");
+                String[] tempAccountList = FileStorage.decodeUtf8(sequenceData).split(";");
                 for (String sequenceKey : tempAccountList) {
                     Iterator it = accountList.iterator();
                     while (it.hasNext()) {
@@ -928,7 +928,7 @@ public class UserGroup implements Parcelable, Serializable {
             int waitingCount = this.group.size();
             JSONArray jArray = new JSONArray();
             for (int i = 0; i < waitingCount; i++) {
-                JSONObject userInfoObj = ((UserInfo) this.group.get(i)).toJSON();
+                JSONObject userInfoObj = ((UserInfo) this.group.get(i)).toJson();
                 if (!(userInfoObj == null || !userInfoObj.has("id"))) {
                     jArray.put(userInfoObj);
                 }

@@ -240,19 +240,19 @@ public class UserInfo implements Parcelable, Serializable {
      * Stored encoded through FileStorage and decoded again in getLoginBID.
      */
     public void setLoginBID(String loginBID) {
-        this.loginBID = FileStorage.encode(loginBID);
+        this.loginBID = FileStorage.getUtf8Bytes(loginBID);
     }
 
     public String getLoginBID() {
-        return FileStorage.decode(this.loginBID);
+        return FileStorage.decodeUtf8(this.loginBID);
     }
 
     public void setLoginAC(String loginAC) {
-        this.loginAC = FileStorage.encode(loginAC);
+        this.loginAC = FileStorage.getUtf8Bytes(loginAC);
     }
 
     public String getLoginAC() {
-        return FileStorage.decode(this.loginAC);
+        return FileStorage.decodeUtf8(this.loginAC);
     }
 
     public boolean isLogin() {
@@ -1191,7 +1191,7 @@ public class UserInfo implements Parcelable, Serializable {
      * @return
      */
     public boolean isCAPUser() {
-        return ACCInfo.getInstance().getTpProdId().equals("CAP") && getID().contains("AP");
+        return ACCInfo.getInstance().getTPProdID().equals("CAP") && getID().contains("AP");
     }
 
     /**

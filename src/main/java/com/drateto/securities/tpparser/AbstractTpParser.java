@@ -9,7 +9,7 @@ import com.drateto.securities.object.AccountMenuHelper;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.WebButton;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
 
@@ -56,7 +56,7 @@ public abstract class AbstractTpParser implements ResponseParser {
 			TPParameters tpParams) {
 		Logger.log("==================== Start parse TP [" + oneResponse.name + "] ======================");
 		boolean sourceTypeValid = false;
-		if (!ACCInfo.getInstance().getTpProdId().equals("CAP") || tpLines.length <= 1) {
+		if (!ACCInfo.getInstance().getTPProdID().equals("CAP") || tpLines.length <= 1) {
 			sourceTypeValid = true;
 		} else if (TextUtils.isEmpty(tpLines[1]) || !tpLines[1].contains("JSON")) {
 			sourceTypeValid = true;
@@ -216,9 +216,9 @@ public abstract class AbstractTpParser implements ResponseParser {
 			// This runs after all lines, so it sees the final LIST.
 			filterListRows(accountsObj);
 
-			oneResponse.result = accountsObj;
+			oneResponse.data = accountsObj;
 		} else { // JSON content
-			oneResponse.result = new JsonWebConverter(context).parseJson(tpLines[1]);
+			oneResponse.data = new JsonWebConverter(context).parseJson(tpLines[1]);
 		}
 		Logger.log("==================== End parse TP [" + oneResponse.name + "] ======================");
 	}

@@ -41,7 +41,7 @@ public class AccInfoTagParser extends AbstractTpParser
 				reply.caKeySize = result[i].replaceFirst("4", "");
 				if(reply.caKeySize == null || reply.caKeySize.equals(""))
 				{
-					ACCInfo.getInstance().setCaKeySize(1024);
+					ACCInfo.getInstance().setCAKeySize(1024);
 				}
 				else
 				{

@@ -61,7 +61,7 @@ public class AccountFieldsParser extends AbstractTpParser
                 }
                 else
                 {
-                    accInfo.setCaKeySize(1024);
+                    accInfo.setCAKeySize(1024);
                 }
             }
             else if (temp[i].startsWith("5"))

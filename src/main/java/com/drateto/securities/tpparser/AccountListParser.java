@@ -3,14 +3,13 @@ package com.drateto.securities.tpparser;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drateto.finance.sqlite.util.SqliteStorage;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -202,25 +201,25 @@ public class AccountListParser extends AbstractTpParser {
         // group key before it is used.
         if (true == ACCInfo.getInstance().isMultiAccountManage()) {
             //region 取得多戶鍵資料
-            byte[] data = FileStorage.read(context, loginReply.keyPrefix + ui.getPersonalID() + "AccountHidden");
-            byte[] data2 = FileStorage.read(context, loginReply.keyPrefix + "AccountHidden");
+            byte[] data = FileStorage.readFile(context, loginReply.keyPrefix + ui.getPersonalID() + "AccountHidden");
+            byte[] data2 = FileStorage.readFile(context, loginReply.keyPrefix + "AccountHidden");
 
             // 將全局的多戶鍵資料轉寫到該集團底下的多戶鍵
             if (data == null && data2 != null) {
                 // The global entry is copied, then deleted, so it migrates once. An existing group
                 // entry is never overwritten.
-                FileStorage.write(context, loginReply.keyPrefix + ui.getPersonalID() + "AccountHidden", data2);
-                FileStorage.delete(context, loginReply.keyPrefix + "AccountHidden");
+                FileStorage.writeFile(context, loginReply.keyPrefix + ui.getPersonalID() + "AccountHidden", data2);
+                FileStorage.deleteFile(context, loginReply.keyPrefix + "AccountHidden");
             }
 
             // 更新多戶鍵
-            data = FileStorage.read(context, loginReply.keyPrefix + ui.getPersonalID() + "AccountHidden");
+            data = FileStorage.readFile(context, loginReply.keyPrefix + ui.getPersonalID() + "AccountHidden");
             // The stored value is comma-separated keys, each being type + BID + AC with nothing
             // between them. For example, type "1", BID "9A00" and AC "123" give "19A00123".
             if (data != null) {
                 int[] keyTypeCnt = {0, 0, 0, 0};
                 int[] keyTypeCnt2 = {0, 0, 0, 0};
-                String hideAcc = SqliteStorage.decodeString(data);
+                String hideAcc = FileStorage.decodeUtf8(data);
                 String[] hideAccSplit = hideAcc.split(",");
                 List list = ui.getAllDetailInfos();
                 for (int j = 0; j < hideAccSplit.length; j++) {
@@ -351,10 +350,10 @@ public class AccountListParser extends AbstractTpParser {
      */
     private void clearRemovedAccounts(String groupID, String failId, Context context, LoginReply loginReply) {
         // 7005 登入模式改用輸入的分公司 + 帳號作為集團鍵
-        if (ACCInfo.getInstance().getKeyInBid() != null && ACCInfo.getInstance().getKeyInAc() != null && ACCInfo.getInstance().Login_7005_Mode == 1) {
+        if (ACCInfo.getInstance().getKeyInBID() != null && ACCInfo.getInstance().getKeyInAC() != null && ACCInfo.getInstance().Login_7005_Mode == 1) {
             // This changes only the key used here. mergeMamEntries and updateAccountInfo still use
             // the personal ID.
-            groupID = ACCInfo.getInstance().getKeyInBid() + ACCInfo.getInstance().getKeyInAc();
+            groupID = ACCInfo.getInstance().getKeyInBID() + ACCInfo.getInstance().getKeyInAC();
         }
 
         // "".split(",") gives one empty element, so the list is always saved below. An empty ID
@@ -397,7 +396,7 @@ public class AccountListParser extends AbstractTpParser {
     private UserInfo[] loadAccounts(String prefixMemberId, Context context) {
         // IOException and ClassNotFoundException while deserializing give null, and callers then
         // skip saving.
-        byte[] data = FileStorage.read(context, prefixMemberId);
+        byte[] data = FileStorage.readFile(context, prefixMemberId);
 
         try {
             return (UserInfo[]) FileStorage.deserialize(data);

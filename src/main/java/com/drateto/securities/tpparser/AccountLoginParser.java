@@ -3,14 +3,13 @@ package com.drateto.securities.tpparser;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drateto.finance.sqlite.util.ByteUtility;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -76,23 +75,23 @@ public class AccountLoginParser extends AbstractTpParser {
         // Valid only after parseUserInfo has run.
         int leftPos = getLineCount();
         //-----------account hidden data migration start--------------------
-        byte[] source = FileStorage.load(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden");
-        byte[] s = FileStorage.load(context, reply.keyPrefix + "AccountHidden");
+        byte[] source = FileStorage.readFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden");
+        byte[] s = FileStorage.readFile(context, reply.keyPrefix + "AccountHidden");
         // Moves the hidden list from the prefix-only key to the per-user key. This happens only
         // when the per-user file is absent. The old file is deleted after saving, so the move
         // happens once. If both files exist, the old one is left untouched.
         if(source == null && s != null){
-            FileStorage.save(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden", s);
-            FileStorage.delete(context, reply.keyPrefix + "AccountHidden");
+            FileStorage.writeFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden", s);
+            FileStorage.deleteFile(context, reply.keyPrefix + "AccountHidden");
         }
         //-----------account hidden data migration end--------------------
 
-        byte[] accountHidden = FileStorage.load(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden");
+        byte[] accountHidden = FileStorage.readFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden");
         if (accountHidden != null) {
             //隱碼數量
             int[] hiddenCount = new int[]{0, 0, 0, 0};
 
-            String accountHiddenStr = ByteUtility.bytesToString(accountHidden);
+            String accountHiddenStr = FileStorage.decodeUtf8(accountHidden);
             // Each entry is type, BID and AC concatenated. For example, "S" + "1234" + "567890"
             // gives "S1234567890".
             String[] array = accountHiddenStr.split(",");
@@ -256,11 +255,11 @@ public class AccountLoginParser extends AbstractTpParser {
 
                 // In single mode, only the account matching the stored BID and AC is added. Both
                 // values are cleared once it matches.
-                if ((accInfo.isMamSingle() && !accInfo.getSingleBid().equals("") && !accInfo.getSingleAc().equals(""))) {
-                    if (accInfo.getSingleBid().equals(detailInfo.getBID()) && accInfo.getSingleAc().equals(detailInfo.getAC())) {
+                if ((accInfo.isMAMSingle() && !accInfo.getSingleBID().equals("") && !accInfo.getSingleAC().equals(""))) {
+                    if (accInfo.getSingleBID().equals(detailInfo.getBID()) && accInfo.getSingleAC().equals(detailInfo.getAC())) {
                         info.addDetailInfo(detailInfo);
-                        accInfo.setSingleBid("");
-                        accInfo.setSingleAc("");
+                        accInfo.setSingleBID("");
+                        accInfo.setSingleAC("");
                     }
                 } else {
                     info.addDetailInfo(detailInfo);
@@ -364,7 +363,7 @@ public class AccountLoginParser extends AbstractTpParser {
      * Returns null when the stored data cannot be read or deserialized.
      */
     private UserInfo[] loadUserInfos(String path, Context ctx) {
-        byte[] data = FileStorage.load(ctx, path);
+        byte[] data = FileStorage.readFile(ctx, path);
         UserInfo[] infos = null;
         try {
             infos = (UserInfo[]) FileStorage.deserialize(data);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.drateto.finance.sqlite.table.ActiveReportTable.ActiveReport;
 import com.drateto.finance.sqlite.table.ActiveReportTable.ActiveReport.ActionType;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 
 public class ActiveReportParser extends AbstractTpParser

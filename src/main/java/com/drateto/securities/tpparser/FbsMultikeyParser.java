@@ -1,8 +1,11 @@
 package com.drateto.securities.tpparser;
 
+import com.drateto.finance.sqlite.util.SQLiteStorage;
+
+import com.drateto.finance.sqlite.util.FileStorage;
+
 import android.content.Context;
 
-import com.drateto.finance.sqlite.util.SqliteStorage;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -24,7 +27,7 @@ public class FbsMultikeyParser extends AbstractTpParser {
 
         String[] rows = text.split("\r\n");
         if (rows != null && rows.length == 1) {
-            String mp = SqliteStorage.decodeString(SqliteStorage.read(context, "FbsAddMultikeyMP"));
+            String mp = FileStorage.decodeUtf8(SQLiteStorage.readBytes(context, "FbsAddMultikeyMP"));
             UserDetailInfo detail = parseDetail(rows[0]);
             detail.setNeedCA(true);
             ui.addDetailInfo(detail);
@@ -73,8 +76,8 @@ public class FbsMultikeyParser extends AbstractTpParser {
         }
 
         // The type comes from storage, not from the reply.
-        byte[] data = SqliteStorage.read(appContext, "FbsAddMultikeyAccountType");
-        detail.setType(SqliteStorage.decodeString(data));
+        byte[] data = SQLiteStorage.readBytes(appContext, "FbsAddMultikeyAccountType");
+        detail.setType(FileStorage.decodeUtf8(data));
 
         return detail;
     }

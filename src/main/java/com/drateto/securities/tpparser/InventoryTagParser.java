@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

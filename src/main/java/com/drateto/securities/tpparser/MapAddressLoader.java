@@ -86,49 +86,49 @@ public class MapAddressLoader extends AsyncTask{
 	        		 Node node = element.getFirstChild();
 
 	        		 while( node != null ){
-	        			 if (ACCInfo.getInstance().getTpProdId().equals("ESUN")) {
+	        			 if (ACCInfo.getInstance().getTPProdID().equals("ESUN")) {
 	        				 if (node.getNodeName().equals("code")){
-	        					 branchInfo.code = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
+	        					 branchInfo.number = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("name") ){
 		        				 branchInfo.name = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("address") ){
 		        				 branchInfo.address = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("tel") ){
-		        				 branchInfo.tel = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
+		        				 branchInfo.telephone = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("ename") ){
 		        				 branchInfo.eName = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("eaddress") ){
 		        				 branchInfo.eAddress = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("gmapval1") ){
-		        				 branchInfo.gmapVal1 = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
+		        				 branchInfo.latitude = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("gmapval2") ){
-		        				 branchInfo.gmapVal2 = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
+		        				 branchInfo.longitude = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("areano") ){
 		        				 branchInfo.areaNo = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }else if(node.getNodeName().equals("areanm") ){
-		        				 branchInfo.areaName = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
+		        				 branchInfo.groupName = node.getTextContent().trim().replaceAll(Pattern.quote("|"), "");
 		        			 }
 			        	 }else {
 			        		 if (node.getNodeName().equals("code")){
-			        			 branchInfo.code = node.getTextContent().trim();
+			        			 branchInfo.number = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("name") ){
 			        			 branchInfo.name = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("address") ){
 			        			 branchInfo.address = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("tel") ){
-			        			 branchInfo.tel = node.getTextContent().trim();
+			        			 branchInfo.telephone = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("ename") ){
 			        			 branchInfo.eName = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("eaddress") ){
 			        			 branchInfo.eAddress = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("gmapval1") ){
-			        			 branchInfo.gmapVal1 = node.getTextContent().trim();
+			        			 branchInfo.latitude = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("gmapval2") ){
-			        			 branchInfo.gmapVal2 = node.getTextContent().trim();
+			        			 branchInfo.longitude = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("areano") ){
 			        			 branchInfo.areaNo = node.getTextContent().trim();
 			        		 }else if(node.getNodeName().equals("areanm") ){
-			        			 branchInfo.areaName = node.getTextContent().trim();
+			        			 branchInfo.groupName = node.getTextContent().trim();
 			        		 }
 			        	 }
         		 		 node = node.getNextSibling();
@@ -156,7 +156,7 @@ public class MapAddressLoader extends AsyncTask{
 		super.onPostExecute(result);
 
 		if (parser.listener != null) {
-			parser.listener.onBranchListLoaded((List)result);
+			parser.listener.onReportsParsed((List)result);
 		}
 	}
 

@@ -38,6 +38,7 @@ public class MarginSummary {
     public String marketValue;
     public String detail;
     public String note = "";
+    public String remark = "";
 
     /**
      * 格式化字串, 用來記錄明細

@@ -7,7 +7,7 @@ import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 /**
@@ -71,7 +71,7 @@ public class MultiAccountLoginParser extends AccountLoginParser {
                 if (!cmaDebug) {
                     UserInfo master = group.getUserInfo(0);
                     // Reloads the CA type for whatever now sits in slot 0, keyed by its ID.
-                    master.setCATYPE(FileStorage.loadCAType(context, ACCInfo.getInstance().getTpProdId(), master.getID()));
+                    master.setCATYPE(FileStorage.loadCAType(context, ACCInfo.getInstance().getTPProdID(), master.getID()));
                 }
             }
         }
@@ -89,7 +89,7 @@ public class MultiAccountLoginParser extends AccountLoginParser {
         UserInfo real = new UserInfo();
         real.setID(id);
         real.setMP(UserGroup.getInstance().getUserPW());
-        real.setCATYPE(FileStorage.loadCAType(context, ACCInfo.getInstance().getTpProdId(), id));
+        real.setCATYPE(FileStorage.loadCAType(context, ACCInfo.getInstance().getTPProdID(), id));
         real.setLogin(true);
         for (int i = 0; i < info.getAllDetailInfos().size(); i++) {
             UserDetailInfo detail = info.getAllDetailInfos().get(i);

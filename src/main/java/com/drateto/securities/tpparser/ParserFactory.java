@@ -25,7 +25,7 @@ public class ParserFactory {
 			parser = new InventoryTagParser();
 
 		} else if (type.equals("W7003")
-				&& (ACCInfo.getInstance().isMultiAccountManageCap())) {
+				&& (ACCInfo.getInstance().isMultiAccountManageCAP())) {
 			parser = new MultiAccountLoginParser();
 
 		} else if (type.equals("W7003")) {
@@ -44,13 +44,13 @@ public class ParserFactory {
 			parser = new AccInfoTagParser();
 
 		} else if (type.startsWith("TWCARENEW")) {
-			parser = new TwoTagParserRenew();
+			parser = new TwoTagParserAd();
 
 		} else if (type.startsWith("TWCAREG")) {
-			parser = new TwoTagParserRegister();
+			parser = new TwoTagParserAe();
 
 		} else if (type.startsWith("TWCACHKCN")) {
-			parser = new TwoTagParserCheckCn();
+			parser = new TwoTagParserAf();
 
 		} else if (type.startsWith("TWCAAPPLY")) {
 			parser = new FirstSecondTagParser();

@@ -17,17 +17,17 @@ public class SummaryParser extends AbstractTpParser {
         String[] details = text.split("[|]>");
         for (int i = 0; i < details.length; i++) {
             if (details[i].startsWith("0")) {
-                info.field0 = details[i].replaceFirst("0", "");
+                info.code = details[i].replaceFirst("0", "");
             } else if (details[i].startsWith("1")) {
-                info.field1 = details[i].replaceFirst("1", "");
+                info.name = details[i].replaceFirst("1", "");
             } else if (details[i].startsWith("2")) {
-                info.field2 = details[i].replaceFirst("2", "");
+                info.market = details[i].replaceFirst("2", "");
             } else if (details[i].startsWith("3")) {
-                info.field3 = details[i].replaceFirst("3", "");
+                info.remark = details[i].replaceFirst("3", "");
             } else if (details[i].startsWith("4")) {
-                info.field4 = details[i].replaceFirst("4", "");
+                info.buyPrice = details[i].replaceFirst("4", "");
             } else if (details[i].startsWith("5")) {
-                info.field5 = details[i].replaceFirst("5", "");
+                info.sellPrice = details[i].replaceFirst("5", "");
             }
         }
         reply.contractInfo = info;

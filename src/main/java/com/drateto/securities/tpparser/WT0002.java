@@ -3,7 +3,7 @@ package com.drateto.securities.tpparser;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 
 import java.util.HashMap;
@@ -260,11 +260,11 @@ public class WT0002 extends AbstractTpParser
                 p.bsFlag = xxx.substring(1);
                 if(!TextUtils.isEmpty(p.bsFlag))
                 {
-                    p.type = (p.bsFlag.equals("B"))?TYPE.BID:TYPE.ASK;
+                    p.type = (p.bsFlag.equals("B"))?Contract.TYPE.BID:Contract.TYPE.ASK;
                 }
                 else
                 {
-                    p.type = TYPE.NA;
+                    p.type = Contract.TYPE.NA;
                 }
             }
             else if (xxx.startsWith("D"))

@@ -110,7 +110,7 @@ public class CameraDialog extends AlertDialog.Builder implements SurfaceHolder.C
 
     public void saveToFile(Bitmap photo) {
         try {
-            String path = accInfo.getTpProdId() + "_" + ParamBuilder.formatTime(0L) + ".jpg";
+            String path = accInfo.getTPProdID() + "_" + ParamBuilder.formatTime(0L) + ".jpg";
             FileOutputStream fos = new FileOutputStream("/"
                     + Environment.getExternalStorageDirectory().getPath()
                     + "/" + path);

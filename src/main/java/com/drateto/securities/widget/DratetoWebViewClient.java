@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 
 class DratetoWebViewClient extends WebViewClient {
     final DratetoWebViewExt webView;

@@ -22,7 +22,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.StringCipher;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.utility.XCL;
@@ -45,7 +45,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
     private JavascriptBridge jsInterface;
     private Handler handler;
     private String org = "GPHONE";
-    private String pid = ACCInfo.getInstance().getTpProdId();
+    private String pid = ACCInfo.getInstance().getTPProdID();
     private String hid;
     private String pidDesc = "";
     private String os = Build.VERSION.RELEASE;
@@ -187,7 +187,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
 
     private void initUserInfo() {
         apName = context.getPackageName();
-        certId = ACCInfo.getInstance().getTpUniqueId();
+        certId = ACCInfo.getInstance().getTPUniqueID();
 
         UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
         UserDetailInfo udi = null;
@@ -448,7 +448,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
 
                 json.put("tosign", tosign);
                 json.put("signed", signed);
-                json.put("clientip", ACCInfo.getInstance().getClientIp());
+                json.put("clientip", ACCInfo.getInstance().getClientIP());
                 callJavascript(callbackMethod, json.toString());
             } catch (Exception e) {
                 onError("A101",
@@ -461,7 +461,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
                 json.put("code", code);
                 json.put("desc", desc);
                 json.put("signed", "");
-                json.put("clientip", ACCInfo.getInstance().getClientIp());
+                json.put("clientip", ACCInfo.getInstance().getClientIP());
 
                 callJavascript(callbackMethod, json.toString());
             } catch (Exception e) {
@@ -736,7 +736,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
     public void dratetoLibGetCaInfo(String cmd, String os, String callbackMethod) {
         try {
             String caType = AccountPrefs.getCaType(context, pid, certId);
-            ACCInfo.getInstance().getTpProdId();
+            ACCInfo.getInstance().getTPProdID();
 
             CertInfo info = getCertInfo(idNo, pid);
             new Base64Codec();

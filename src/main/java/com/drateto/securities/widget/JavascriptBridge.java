@@ -7,8 +7,8 @@ import android.webkit.JavascriptInterface;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.finance.sqlite.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class JavascriptBridge {
         String code = "0";
         String desc = "成功";
 
-        String tpProdId = ACCInfo.getInstance().getTpProdId();
+        String tpProdId = ACCInfo.getInstance().getTPProdID();
         JSONObject json;
 
         try {

@@ -30,7 +30,7 @@ public class Price implements Comparable {
     public boolean bestFive;
     public boolean bound;
     public boolean fromQuote;
-    public Price$BestFiveType bestFiveType;
+    public BestFiveType bestFiveType;
     public String bestFiveVolume;
     public boolean deal;
     public List<WT0002$Contract> buyContracts;
@@ -219,7 +219,7 @@ public class Price implements Comparable {
      * @param stockInfo the data for updating
      */
     public void updateBestFive(final StockInfo stockInfo) {
-        this.bestFiveType = Price$BestFiveType.NONE;
+        this.bestFiveType = BestFiveType.NONE;
         this.bestFive = false;
         final String[] bidPrices = stockInfo.bidPrices;
         final String[] bidVolumes = stockInfo.bidVolumes;
@@ -229,7 +229,7 @@ public class Price implements Comparable {
             for (final String s : bidPrices) {
                 if (!TextUtils.isEmpty(s) && !s.matches("^[0]+(\\.[0]+)?$")) {
                     if (this.equalsPrice(s)) {
-                        this.bestFiveType = Price$BestFiveType.BUY;
+                        this.bestFiveType = BestFiveType.BUY;
                         // The volume is read from askPrices at the counted index, so that array
                         // must hold an entry there or this throws ArrayIndexOutOfBoundsException.
                         this.bestFiveVolume = stockInfo.askPrices[n];
@@ -241,12 +241,12 @@ public class Price implements Comparable {
         }
         // The sell side is searched only when no bid matched, so BUY wins when a price appears on
         // both sides.
-        if (this.bestFiveType == Price$BestFiveType.NONE && bidVolumes != null && bidVolumes.length > 0) {
+        if (this.bestFiveType == BestFiveType.NONE && bidVolumes != null && bidVolumes.length > 0) {
             int n = 0;
             for (final String s2 : bidVolumes) {
                 if (!TextUtils.isEmpty(s2) && !s2.matches("^[0]+(\\.[0]+)?$")) {
                     if (this.equalsPrice(s2)) {
-                        this.bestFiveType = Price$BestFiveType.SELL;
+                        this.bestFiveType = BestFiveType.SELL;
                         this.bestFiveVolume = stockInfo.askVolumes[n];
                         break;
                     }
@@ -254,7 +254,7 @@ public class Price implements Comparable {
                 }
             }
         }
-        this.bestFive = (this.bestFiveType != Price$BestFiveType.NONE);
+        this.bestFive = (this.bestFiveType != BestFiveType.NONE);
     }
 
     /**
@@ -264,7 +264,7 @@ public class Price implements Comparable {
         this.volume = "";
         this.bestFive = false;
         this.deal = false;
-        this.bestFiveType = Price$BestFiveType.NONE;
+        this.bestFiveType = BestFiveType.NONE;
         this.bestFiveVolume = "";
         this.priceFlags = 0;
         this.fromQuote = false;
@@ -585,5 +585,13 @@ public class Price implements Comparable {
         // Numeric comparison, e.g. "100" equals "100.0". The very same String object as price is
         // not equal, and a non-numeric s throws NumberFormatException.
         return !TextUtils.isEmpty(s) && s != price && Float.parseFloat(this.price) == Float.parseFloat(s);
+    }
+
+    /**
+     * Which side of the best five quotes matched this price; NONE when neither did.
+     */
+    public enum BestFiveType {
+
+        NONE, BUY, SELL
     }
 }

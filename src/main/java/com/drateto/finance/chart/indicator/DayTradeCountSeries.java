@@ -187,7 +187,7 @@ public class DayTradeCountSeries extends IndicatorBase
 	{
 		if(data!=null)
 		{
-			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, tickCount, lineWidth, formatter);
+			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, textSize, lineWidth, formatter);
 		}
 	}
 

@@ -188,7 +188,7 @@ public class DayTradeRatioSeries extends IndicatorBase
 	{
 		if(data!=null)
 		{
-			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, tickCount, lineWidth, format);
+			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, textSize, lineWidth, format);
 		}
 	}
 

@@ -37,15 +37,15 @@ public class DealerHoldingIndicator extends IndicatorBase {
 
 	public DealerHoldingIndicator() {
 		// initialize value format
-		numberFormat = new DecimalFormat("0");
+		formatter = new DecimalFormat("0");
 		
 		// initialize value labels
-		valueLabels = new String[] {
+		labelFormats = new String[] {
 				"自營商持股(估):%s張",
 				"自營商買賣超:%s張"
 		};
 		// A second set of labels that carries the 億 unit in place of 張.
-		largeValueLabels = new String[] {
+		altLabelFormats = new String[] {
 				"自營商持股(估):%s億",
 				"自營商買賣超:%s億"
 		};
@@ -248,7 +248,7 @@ public class DealerHoldingIndicator extends IndicatorBase {
 
 		// Axis labels use the whole-number format set in the constructor.
 		ChartDrawUtils.drawAxisLabels(
-				canvas, area, selection, range, labelPosition, strokeWidth, numberFormat);
+				canvas, area, selection, range, textSize, strokeWidth, formatter);
 	}
 
 	@Override

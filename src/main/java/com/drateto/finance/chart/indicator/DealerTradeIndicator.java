@@ -36,7 +36,7 @@ public class DealerTradeIndicator extends IndicatorBase {
 
 	public DealerTradeIndicator() {
 		// initialize value labels
-		valueLabels = new String[] {	"自營商成交比:%s"	};
+		labelFormats = new String[] {	"自營商成交比:%s"	};
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class DealerTradeIndicator extends IndicatorBase {
 			return;
 
 		// Axis labels use two decimals.
-		ChartDrawUtils.drawAxisLabels(canvas, area, selection, range, labelPosition, strokeWidth, valueFormat);
+		ChartDrawUtils.drawAxisLabels(canvas, area, selection, range, textSize, strokeWidth, valueFormat);
 	}
 
 	@Override

@@ -35,12 +35,12 @@ public class DualBarIndicator extends IndicatorBase
 
 	public DualBarIndicator()
 	{
-		valueFormat = new DecimalFormat("0");
-		unitLabels = new String[] 
+		formatter = new DecimalFormat("0");
+		labelFormats = new String[] 
 		{
 			"融資買進:%s張", "融資賣出:%s張"
 		};
-		tenThousandLabels = new String[] 
+		largeLabelFormats = new String[] 
 		{
 			"融資買進:%s億", "融資賣出:%s億"
 		};
@@ -252,7 +252,7 @@ public class DualBarIndicator extends IndicatorBase
 		if (dataSource != null)
 		{
 			ChartDrawUtils.drawAxisLabels(canvas, currentPos, selectionState,
-					priceRange, labelPosition, lineWidth, valueFormat);
+					priceRange, textSize, lineWidth, formatter);
 		}
 	}
 

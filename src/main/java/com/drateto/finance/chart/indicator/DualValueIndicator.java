@@ -40,12 +40,12 @@ public class DualValueIndicator extends IndicatorBase {
 	
 	public DualValueIndicator()
 	{
-		valueFormat = new DecimalFormat("0");
-		unitLabels = new String[] 
+		formatter = new DecimalFormat("0");
+		labelFormats = new String[] 
 		{
 			"融券餘額:%s張", "融券增減:%s張"
 		};
-		tenThousandLabels = new String[] 
+		largeLabelFormats = new String[] 
 		{
 			"融券餘額:%s萬張", "融券增減:%s萬張"
 		};
@@ -238,7 +238,7 @@ public class DualValueIndicator extends IndicatorBase {
 	@Override
 	public void drawLabels(Canvas canvas, ChartArea currentPos, SelectionState selectionState, PriceRange priceRange) {
 		if (dataSource != null) {
-			ChartDrawUtils.drawAxisLabels(canvas, currentPos, selectionState, priceRange, labelPosition, lineWidth, valueFormat);
+			ChartDrawUtils.drawAxisLabels(canvas, currentPos, selectionState, priceRange, textSize, lineWidth, formatter);
 		}
 	}
 

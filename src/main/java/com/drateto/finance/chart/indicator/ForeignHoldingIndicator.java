@@ -37,14 +37,14 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 
 	public ForeignHoldingIndicator() {
 		// initialize value format
-		numberFormat = new DecimalFormat("0");
+		formatter = new DecimalFormat("0");
 		
 		// initialize value labels
-		valueLabels = new String[] {
+		labelFormats = new String[] {
 				"外資持股:%s張",
 				"外資買賣超:%s張"
 		};
-		largeValueLabels = new String[] {	// format by 億
+		altLabelFormats = new String[] {	// format by 億
 				"外資持股:%s億",
 				"外資買賣超:%s億"
 		};
@@ -262,7 +262,7 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 
 		// Labels use drawFormattedLabels rather than drawAxisLabels, with the whole-number format.
 		ChartDrawUtils.drawFormattedLabels(
-				canvas, area, selection, range, labelPosition, strokeWidth, numberFormat);
+				canvas, area, selection, range, textSize, strokeWidth, formatter);
 	}
 
 	@Override

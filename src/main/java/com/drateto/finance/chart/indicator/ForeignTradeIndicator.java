@@ -36,7 +36,7 @@ public class ForeignTradeIndicator extends IndicatorBase {
 
 	public ForeignTradeIndicator() {
 		// initialize value labels
-		valueLabels = new String[] {	"外資成交比:%s"	};
+		labelFormats = new String[] {	"外資成交比:%s"	};
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class ForeignTradeIndicator extends IndicatorBase {
 			return;
 
 		// Axis labels use two decimals.
-		ChartDrawUtils.drawAxisLabels(canvas, area, selection, range, labelPosition, strokeWidth, valueFormat);
+		ChartDrawUtils.drawAxisLabels(canvas, area, selection, range, textSize, strokeWidth, valueFormat);
 	}
 
 	@Override

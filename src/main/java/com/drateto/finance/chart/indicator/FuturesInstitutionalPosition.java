@@ -258,7 +258,7 @@ public class FuturesInstitutionalPosition extends IndicatorBase {
 	@Override
 	public void drawLabels(Canvas canvas, ChartArea area, SelectionState state, PriceRange range){
 		if(dataSource!=null){
-			ChartDrawUtils.drawAxisLabels(canvas, area, state, range, labelStyle, padding , decimalFormat);
+			ChartDrawUtils.drawAxisLabels(canvas, area, state, range, textSize, padding , decimalFormat);
 		}
 	}
 

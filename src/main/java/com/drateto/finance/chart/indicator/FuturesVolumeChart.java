@@ -213,7 +213,7 @@ public class FuturesVolumeChart extends IndicatorBase
 	{
 		if(dataSet==null) return;
 		//畫數值座標
-		ChartDrawUtils.drawAxisLabels(canvas, chartArea, selectState,priceRange, axisLabelStyle, lineWidth, formatter);
+		ChartDrawUtils.drawAxisLabels(canvas, chartArea, selectState,priceRange, textSize, lineWidth, formatter);
 	}
 	@Override
 	public void setMarker(IndicatorParams marker) {

@@ -38,7 +38,7 @@ public class InstitutionalHolding extends IndicatorBase {
 	public InstitutionalHolding() {
 		super();
 
-		valueFormat = new DecimalFormat("0");
+		formatter = new DecimalFormat("0");
 
 		labelFormats = new String[]{"持股(估):%s張", "買賣超:%s張" };
 		super.altLabelFormats = new String[]{"持股(估):%s億", "買賣超:%s億" };
@@ -264,7 +264,7 @@ public class InstitutionalHolding extends IndicatorBase {
 
 		if (dataSource != null && dataCount > 0 && values!=null) {
 			//paint初期化
-			basePaint.reset();
+			linePaint.reset();
 
 			//買賣超
 			ChartDrawUtils.drawCenteredBars(canvas, area.width, area.height, state, range, values, 1 );
@@ -279,11 +279,11 @@ public class InstitutionalHolding extends IndicatorBase {
 
 			if (state.selectedIndex != -1) {
 				x = (state.step * ((state.selectedIndex - state.offset ) * 2 ) + (state.step-1)) /2;
-				basePaint.setColor(0xFFFF4E00);
+				linePaint.setColor(0xFFFF4E00);
 				// basePaint was reset above, so the width must be set again before the selection
 				// line is drawn.
-				basePaint.setStrokeWidth(ChartDrawUtils.lineWidth);
-				canvas.drawLine(x, 0, x, area.height, basePaint);
+				linePaint.setStrokeWidth(ChartDrawUtils.lineWidth);
+				canvas.drawLine(x, 0, x, area.height, linePaint);
 			}
 
 
@@ -298,7 +298,7 @@ public class InstitutionalHolding extends IndicatorBase {
 		if (dataSource != null) {
 			// Labels follow range1, so the axis shows the holding scale. valueFormat "0" rounds to
 			// whole numbers, e.g. 1234.6 prints as 1235.
-			ChartDrawUtils.drawAxisLabels(canvas, area, state, range1, labelStyle, padding, valueFormat);
+			ChartDrawUtils.drawAxisLabels(canvas, area, state, range1, textSize, padding, formatter);
 		}
 	}
 

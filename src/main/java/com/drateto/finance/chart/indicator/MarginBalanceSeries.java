@@ -40,7 +40,7 @@ public class MarginBalanceSeries extends IndicatorBase
 		formatter = new DecimalFormat("0");
 		labelFormats = new String[] {"融資餘額:%s張", "融資增減:%s張"};
 		// Alternate labels for the same two columns in a different unit.
-		secondaryLabelFormats = new String[] {"融資餘額:%s億", "融資增減:%s億"};
+		altLabelFormats = new String[] {"融資餘額:%s億", "融資增減:%s億"};
 	}
 	
 	@Override
@@ -220,7 +220,7 @@ public class MarginBalanceSeries extends IndicatorBase
 	{
 		if(data!=null)
 		{
-			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, tickCount, lineWidth, formatter);
+			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, textSize, lineWidth, formatter);
 		}
 	}
 

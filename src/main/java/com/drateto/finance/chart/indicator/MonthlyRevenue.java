@@ -264,7 +264,7 @@ public class MonthlyRevenue extends IndicatorBase {
 		// The parameter shadows the range field, so labels use the caller's revenue range, not the
 		// bar range.
 		if(dataSource!=null){
-			ChartDrawUtils.drawAxisLabels(canvas, area, state, range, labelStyle, padding , decimalFormat);
+			ChartDrawUtils.drawAxisLabels(canvas, area, state, range, textSize, padding , decimalFormat);
 		}
 	}
 

@@ -36,8 +36,8 @@ public class NegatedIndicator extends IndicatorBase {
 	
 	public NegatedIndicator()
 	{
-		valueFormat = new DecimalFormat("0.00");
-		unitLabels = new String[] 
+		formatter = new DecimalFormat("0.00");
+		labelFormats = new String[] 
 		{
 			"融資/成交:%s"
 		};
@@ -224,7 +224,7 @@ public class NegatedIndicator extends IndicatorBase {
 		if (dataSource != null)
 		{
 			ChartDrawUtils.drawAxisLabels(canvas, currentPos, selectionState,
-					priceRange, labelPosition, lineWidth, valueFormat);
+					priceRange, textSize, lineWidth, formatter);
 		}
 	}
 

@@ -201,7 +201,7 @@ public class OpenInterestSeries extends IndicatorBase {
 	public void drawLabels(Canvas canvas, ChartArea chartArea,
 						   SelectionState state, PriceRange range) {
 		if (dataSource != null) {
-			ChartDrawUtils.drawAxisLabels(canvas, chartArea, state, range, hiddenLabelsAfter, size, formatter);
+			ChartDrawUtils.drawAxisLabels(canvas, chartArea, state, range, textSize, size, formatter);
 		}
 	}
 	

@@ -200,7 +200,7 @@ public class RevenueGrowthSeries extends IndicatorBase {
 	public void drawLabels(Canvas g, ChartArea area, SelectionState selectionState, PriceRange range)
 	{
   	if (dataSource != null)
-  		ChartDrawUtils.drawAxisLabels(g, area, selectionState, range, labelStyle, strokeWidth, format);
+  		ChartDrawUtils.drawAxisLabels(g, area, selectionState, range, textSize, strokeWidth, format);
 	}
 
 	@Override

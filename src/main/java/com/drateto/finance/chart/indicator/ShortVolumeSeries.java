@@ -35,7 +35,7 @@ public class ShortVolumeSeries extends IndicatorBase
 
 	public ShortVolumeSeries()
 	{
-	  valueFormat = new DecimalFormat("0.00");
+	  formatter = new DecimalFormat("0.00");
 	  labelFormats = new String[] { "融券/成交:%s" };
 	}
 	
@@ -236,7 +236,7 @@ public class ShortVolumeSeries extends IndicatorBase
 	public void drawLabels(Canvas g, ChartArea area, SelectionState selectionState, PriceRange range)
 	{
   	if (dataSource != null)
-  		ChartDrawUtils.drawAxisLabels(g, area, selectionState, range, labelStyle, strokeWidth, valueFormat);
+  		ChartDrawUtils.drawAxisLabels(g, area, selectionState, range, textSize, strokeWidth, formatter);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class SingleValueIndicator extends IndicatorBase {
 	public SingleValueIndicator()
 	{
 		formatter = new DecimalFormat("0");
-		unitLabels = new String[] 
+		labelFormats = new String[] 
 		{
 			"券使用率:%s"
 		};
@@ -225,7 +225,7 @@ public class SingleValueIndicator extends IndicatorBase {
 	@Override
 	public void drawLabels(Canvas canvas, ChartArea currentPos, SelectionState selectionState, PriceRange priceRange) {
 		if (dataSource != null) {
-			ChartDrawUtils.drawAxisLabels(canvas, currentPos, selectionState, priceRange, labelPosition, lineWidth, formatter);
+			ChartDrawUtils.drawAxisLabels(canvas, currentPos, selectionState, priceRange, textSize, lineWidth, formatter);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class TrustHoldingsChart extends IndicatorBase {
 
 	public TrustHoldingsChart()
 	{
-		valueFormat=new DecimalFormat("0");
+		formatter=new DecimalFormat("0");
 		labelFormats=new String[]{"投信持股(估):%s張","投信買賣超:%s張"};
 		// These label the same two values with another unit wording.
 		altLabelFormats=new String[]{"投信持股(估):%s億","投信買賣超:%s億"};
@@ -233,7 +233,7 @@ public class TrustHoldingsChart extends IndicatorBase {
 		// Axis labels follow priceRange only, which is column 0's scale, written as whole numbers.
 		if(dataSet==null) return;
 		//畫數值座標
-		ChartDrawUtils.drawAxisLabels(canvas, chartArea, selectState,priceRange, axisLabelStyle, lineWidth, valueFormat);
+		ChartDrawUtils.drawAxisLabels(canvas, chartArea, selectState,priceRange, textSize, lineWidth, formatter);
 	}
 	@Override
 	public void setMarker(IndicatorParams marker) {

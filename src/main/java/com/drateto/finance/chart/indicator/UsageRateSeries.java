@@ -203,7 +203,7 @@ public class UsageRateSeries extends IndicatorBase
 	{
 		if(data!=null)
 		{
-			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, tickCount, lineWidth, format);
+			ChartDrawUtils.drawAxisLabels(canvas, chartArea, selection, priceRange, textSize, lineWidth, format);
 		}
 	}
 

@@ -21,8 +21,8 @@ public class AccumulationDistribution extends IndicatorBase
     {
         super();
         seriesCount = 1;
-        drawMode = defaultDrawMode;
-        labels = new String[]{"AD:%s"};
+        displayType = defaultDisplayType;
+        labelFormats = new String[]{"AD:%s"};
     }
 
     /**
@@ -96,7 +96,7 @@ public class AccumulationDistribution extends IndicatorBase
                     PriceRange range)
     {
         // Grid lines are drawn even when no data has been set.
-        ChartDrawUtils.drawGridLines(canvas, drawArea, gridColor);
+        ChartDrawUtils.drawGridLines(canvas, drawArea, gridLines);
         if (chartData != null)
         {
             paint.reset();
@@ -105,8 +105,8 @@ public class AccumulationDistribution extends IndicatorBase
                 ChartDrawUtils.drawLineSeries(
                         canvas,
                         ChartDrawUtils.getColor(index),
-                        drawArea.plotArea,
-                        drawArea.itemWidth,
+                        drawArea.width,
+                        drawArea.height,
                         state,
                         range,
                         values[index],

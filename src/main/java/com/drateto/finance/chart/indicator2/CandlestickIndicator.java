@@ -80,25 +80,25 @@ public class CandlestickIndicator extends IndicatorBase
 					(selection.offset + (area.width / selection.step) + 1));
 			
 			// The range is rebuilt from the first visible bar, replacing what the caller passed.
-			range.max = data.getLow(minIndex);
-			range.min = data.getClose(minIndex);
+			range.minValue = data.getLow(minIndex);
+			range.maxValue = data.getClose(minIndex);
 			
 			for(int a = minIndex + 1; a <= maxIndex; ++a)
 			{
 				// Compute max-min...
-				range.max = 
-					Math.max(range.max, data.getLow(a));
-				range.min = 
-					Math.min( range.min, data.getClose(a));
+				range.minValue = 
+					Math.max(range.minValue, data.getLow(a));
+				range.maxValue = 
+					Math.min( range.maxValue, data.getClose(a));
 			}	
 			
 			// One text height of padding is added at each end, in price units. Max 110, min 100,
 			// height 220 and text height 10 give 0.05 per pixel and a range of 99.5..110.5.
-			double unitSize = (range.max - range.min) / (area.height - (textHeight*2));
+			double unitSize = (range.minValue - range.maxValue) / (area.height - (textHeight*2));
 			
 			// Accounting for displayed max - min text height
-			range.max = range.max + (unitSize * textHeight);
-			range.min = range.min - (unitSize * textHeight);			
+			range.minValue = range.minValue + (unitSize * textHeight);
+			range.maxValue = range.maxValue - (unitSize * textHeight);			
 		}
 	}
 
@@ -227,7 +227,7 @@ public class CandlestickIndicator extends IndicatorBase
 			paint.setTextSize(textSize);
 			
 			// Pixels per price unit
-			double unitSize = area.height / (range.max - range.min);
+			double unitSize = area.height / (range.minValue - range.maxValue);
 			
 			// Drawing the open, high, low, close values
 			double dCurrentValue = 0;
@@ -255,16 +255,16 @@ public class CandlestickIndicator extends IndicatorBase
 					
 					// Open posY
 					double openValue = data.getOpen(a);					
-					// range.min maps to the bottom edge and range.max to the top.
-					int openPosY = (int)((double)area.height - ((openValue - range.min) * unitSize));
+					// range.maxValue maps to the bottom edge and range.minValue to the top.
+					int openPosY = (int)((double)area.height - ((openValue - range.maxValue) * unitSize));
 									
 					// High posY
 					double highValue = data.getHigh(a);					
-					int highPosY = (int)((double)area.height - ((highValue - range.min) * unitSize));
+					int highPosY = (int)((double)area.height - ((highValue - range.maxValue) * unitSize));
 									
 					// Low posY	
 					dCurrentValue = data.getLow(a);					
-					int lowPosY = (int)((double)area.height - ((dCurrentValue - range.min) * unitSize));
+					int lowPosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));
 					// The largest getLow and smallest getClose among visible bars, with their x
 					// centres, feed the max and min labels.
 					if(maxText < dCurrentValue)
@@ -273,7 +273,7 @@ public class CandlestickIndicator extends IndicatorBase
 						txtMaxX = half;
 					}									
 					dCurrentValue = data.getClose(a);
-					int closePosY = (int)((double)area.height - ((dCurrentValue - range.min) * unitSize));				
+					int closePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));				
 					// Close posY				
 					if(minText > dCurrentValue)
 					{
@@ -320,7 +320,7 @@ public class CandlestickIndicator extends IndicatorBase
 				// A horizontal line marks the newest bar's getHigh value.
 				dCurrentValue = data.getHigh(count - 1);
 							
-				int currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.min) * unitSize));				
+				int currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));				
 								
 				paint.setColor(0xFFB8B8B8);
 				canvas.drawLine(0, currentValuePosY, area.width, currentValuePosY, paint);
@@ -334,7 +334,7 @@ public class CandlestickIndicator extends IndicatorBase
 					txtx = (int) txtx / 2;
 					dCurrentValue = data.getHigh(selection.selectedIndex);
 					
-					int valuePos = (int)((double)area.height - ((dCurrentValue - range.min) * unitSize));				
+					int valuePos = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));				
 					
 					paint.setColor(0xFFFF4E00);
 					canvas.drawLine(0, valuePos, area.width, valuePos, paint);
@@ -365,12 +365,12 @@ public class CandlestickIndicator extends IndicatorBase
 		
 		if(count > 0)
 		{
-			double unitSize = area.height / (range.max - range.min);
+			double unitSize = area.height / (range.minValue - range.maxValue);
 			
 			// Draw the current value
 			double dCurrentValue = data.getHigh(count - 1);
 			String strCurrentValue = priceFormat.format(dCurrentValue);
-			int currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.min) * unitSize));
+			int currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));
 			
 			// Rectangles just outside the top and bottom edges are passed as the invisible areas.
 			Rect[] invisibleAreas = new Rect[2];
@@ -388,7 +388,7 @@ public class CandlestickIndicator extends IndicatorBase
 				// The selected bar's getHigh gets a second label in white on orange.
 				dCurrentValue = data.getHigh(selection.selectedIndex);
 				strCurrentValue = priceFormat.format(dCurrentValue);
-				currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.min) * unitSize));
+				currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));
 				
 				ChartDrawUtils.fitTextSize(textPaint, strCurrentValue, textSize, area.width);
 				

@@ -20,7 +20,7 @@ public class CciIndicator extends IndicatorBase
 	 */
 	public CciIndicator()
 	{
-		style = defaultStyle;
+		displayType = defaultDisplayType;
 		setParams(createParams());
 	}
 	
@@ -45,17 +45,17 @@ public class CciIndicator extends IndicatorBase
 		
 		// The range is mirrored around zero using the larger magnitude, so zero sits at the
 		// centre. For example, min -80 and max 50 becomes -80..80.
-		if(Math.abs(range.min) > Math.abs(range.max))
+		if(Math.abs(range.maxValue) > Math.abs(range.minValue))
 		{
-			range.min = Math.abs(range.min) * -1;
-			// range.min is already negative here, so its absolute value is the original larger
+			range.maxValue = Math.abs(range.maxValue) * -1;
+			// range.maxValue is already negative here, so its absolute value is the original larger
 			// magnitude.
-			range.max = Math.abs(range.min);
+			range.minValue = Math.abs(range.maxValue);
 		}
 		else
 		{
-			range.min = Math.abs(range.max) * -1;
-			range.max = Math.abs(range.max);
+			range.maxValue = Math.abs(range.minValue) * -1;
+			range.minValue = Math.abs(range.minValue);
 		}
 	}	
 	
@@ -88,7 +88,7 @@ public class CciIndicator extends IndicatorBase
 			ChartArea area, SelectionState selection, PriceRange range)
 	{
 		// Draw the grid
-		ChartDrawUtils.drawGridLines(canvas, area, gridLineCount);
+		ChartDrawUtils.drawGridLines(canvas, area, gridLines);
 		
 		if(this.chartData != null)
 		{

@@ -228,8 +228,8 @@ public class CdpIndicator extends IndicatorBase
 				computePivots(a);
 				
 				// Compute max-min...
-				range.max = Math.max(range.max, pivots[i][a]);
-				range.min = Math.min(range.min, pivots[i][a]);			
+				range.minValue = Math.max(range.minValue, pivots[i][a]);
+				range.maxValue = Math.min(range.maxValue, pivots[i][a]);			
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public class PviIndicator extends IndicatorBase {
 	public PviIndicator() {
 		priority = IndicatorBase.defaultPriority;
 		lineCount = 1;
-		labels = new String[] { "%s" };
+		labelFormats = new String[] { "%s" };
 	 }
 
 	@Override

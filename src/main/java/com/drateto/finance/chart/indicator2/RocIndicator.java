@@ -45,7 +45,7 @@ public class RocIndicator extends IndicatorBase {
 		// 取得计算周期
 		this.periods = Integer.parseInt(params.formatValue(0));
 		// 设定标签格式
-		this.labels = new String[]{params.formatValue(0) + ":%s"};
+		this.labelFormats = new String[]{params.formatValue(0) + ":%s"};
 		// 计算ROC值
 		this.computeRoc();
 	}
@@ -104,7 +104,7 @@ public class RocIndicator extends IndicatorBase {
 	public void draw(Canvas canvas, ChartArea drawingArea, SelectionState selection, PriceRange range) {
 		
 		// 画出中心线
-		ChartDrawUtils.drawCenterLine(canvas, drawingArea, this.centerSelection);
+		ChartDrawUtils.drawCenterLine(canvas, drawingArea, selection);
 		
 		// values only exists once computeRoc has run with data, so drawing waits for it.
 		if (this.data != null) {

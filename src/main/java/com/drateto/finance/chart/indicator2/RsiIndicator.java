@@ -201,7 +201,7 @@ public class RsiIndicator extends IndicatorBase {
 	public void drawOverlay(Canvas canvas, ChartArea drawingArea, SelectionState selection, PriceRange range) {		
 		if (this.data != null) {
 			// 画出纵向分级线以及价格标注
-			ChartDrawUtils.drawFormattedLabelsDefault(canvas, drawingArea, selection, range, this.labelCount, this.gridLines, this.format);
+			ChartDrawUtils.drawFormattedLabelsDefault(canvas, drawingArea, selection, range, this.textSize, this.gridLines, this.format);
 		}
 	}
 	

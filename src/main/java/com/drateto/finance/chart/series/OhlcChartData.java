@@ -95,7 +95,7 @@ public class OhlcChartData extends ChartData
         if (this.range.maxTime < time)
         {
             this.range.maxTime = time;
-            this.range.lastIndex = this.size;
+            this.range.start = this.size;
             this.times[this.size] = time;
             this.open[this.size] = open1;
             this.high[this.size] = high1;

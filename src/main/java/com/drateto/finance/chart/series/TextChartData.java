@@ -63,7 +63,7 @@ public class TextChartData extends ChartData
         if (this.range.maxTime < time)
         {
             this.range.maxTime = time;
-            this.range.lastIndex = this.size;
+            this.range.start = this.size;
             this.times[this.size] = time;
 
             for (int i = 0; i < this.columns; ++i)
@@ -139,7 +139,7 @@ public class TextChartData extends ChartData
         if (this.range.maxTime < time)
         {
             this.range.maxTime = time;
-            this.range.lastIndex = this.size;
+            this.range.start = this.size;
             this.times[this.size] = time;
             if (this.size > 0)
             {

@@ -55,7 +55,9 @@ public abstract class MiddleController implements RequestListener {
 	public String userName;
 	protected int mode = 0;
 	private Object tag;
-	public PageView view;
+	public PageView currentView;
+	/** View id of the page last put back by MessageDialogController code 9. */
+	public int lastViewId;
 	private String[] extras;
 	public Activity activity;
 	private SoundPlayer pushHelper;
@@ -68,6 +70,9 @@ public abstract class MiddleController implements RequestListener {
 	protected ResultListener requestHandler;
 	public boolean visible = true;
 	public static boolean initialized = false; // 用來標記初始化是否完成
+	public MobileInfo mobileInfo = MobileInfo.getInstance();
+	public ACCInfo accInfo = ACCInfo.getInstance();
+	public SystemMessage sysMessage = SystemMessage.getInstance();
 
 	public MiddleController(Activity activity) {
 		this.activity = activity;
@@ -200,11 +205,11 @@ public abstract class MiddleController implements RequestListener {
 	}
 
 	public final PageView getView() {
-		return view;
+		return currentView;
 	}
 
 	public final void setView2(PageView view) {
-		this.view = view;
+		this.currentView = view;
 	}
 
 	public int getMode() {
@@ -289,8 +294,8 @@ public abstract class MiddleController implements RequestListener {
 				|| isFeatureEnabled("USE_CHINA_CONNECTION")) {
 			multiMarket = true;
 		}
-		if (view != null && view instanceof IProductType && multiMarket) {
-			return ((IProductType) view).getProductType();
+		if (currentView != null && currentView instanceof IProductType && multiMarket) {
+			return ((IProductType) currentView).getProductType();
 		}
 		return null;
 	}
@@ -435,6 +440,14 @@ public abstract class MiddleController implements RequestListener {
 		requestHandler.onData(code, data);
 	}
 
+	/**
+	 * Posts the message under a MessageDialogController code: 7 an alert with OK, 0 the exit
+	 * dialog, 1 the disconnect dialog, 3 back to the main menu, 11 OK/cancel, 17 and 5 updates.
+	 */
+	public void showMessage(int code, String message) {
+		requestHandler.onData(code, message);
+	}
+
 	public void sendStrings(int code, String message1, String message2) {
 		requestHandler.onMessage(code, message1, message2);
 	}
@@ -446,7 +459,7 @@ public abstract class MiddleController implements RequestListener {
 	 * its server.
 	 */
 	public final void sendProductData(final String cw, final StockInfo[] sk, final boolean needTime) {
-		if (view instanceof ResponseListener) {
+		if (currentView instanceof ResponseListener) {
 			final ProductType pt = getProductType2();
 			if (cw.equals("ClearAll") || cw.equals("ClearAllQueue")) {
 				networkHandle.clearRequests(Server.fromProductType(pt));
@@ -482,14 +495,14 @@ public abstract class MiddleController implements RequestListener {
 	 */
 	public final void sendToServer(final String cw, final StockInfo[] sk, final boolean needTime,
 			Server server) {
-		if (view instanceof ResponseListener) {
-			networkHandle.sendPush((ResponseListener) view, cw, sk, needTime, server);
+		if (currentView instanceof ResponseListener) {
+			networkHandle.sendPush((ResponseListener) currentView, cw, sk, needTime, server);
 		}
 	}
 
 	public final void sendUpdate(String sk, boolean doRemove) {
-		if (view instanceof ResponseListener) {
-			dispatchToSubscriber((ResponseListener) view, sk, doRemove);
+		if (currentView instanceof ResponseListener) {
+			dispatchToSubscriber((ResponseListener) currentView, sk, doRemove);
 		}
 	}
 
@@ -716,13 +729,13 @@ public abstract class MiddleController implements RequestListener {
 		text.setTextColor(Color.WHITE);
 		// Requires the view to be a BaseScreenView. Tablets use dimension index 2 and phones use
 		// index 0 for both the label and the input.
-		boolean isPad = ((BaseScreenView) view).isTabletLayout();
+		boolean isPad = ((BaseScreenView) currentView).isTabletLayout();
 		if (isPad) {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((BaseScreenView) view).getDimen(2));
+					((BaseScreenView) currentView).getDimen(2));
 		} else {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((BaseScreenView) view).getDimen(0));
+					((BaseScreenView) currentView).getDimen(0));
 		}
 		text.setText(message.getMessage("PLEASE_INPUT_ID_NAME"));
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -732,10 +745,10 @@ public abstract class MiddleController implements RequestListener {
 		final EditText input = new EditText(getActivity());
 		if (isPad) {
 			input.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((BaseScreenView) view).getDimen(2));
+					((BaseScreenView) currentView).getDimen(2));
 		} else {
 			input.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					((BaseScreenView) view).getDimen(0));
+					((BaseScreenView) currentView).getDimen(0));
 		}
 		input.setSingleLine();
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
@@ -770,7 +783,7 @@ public abstract class MiddleController implements RequestListener {
 		CustomListManagement customListManagement = getCustomListManagement();
 		// 要顯示的清單
 		List<GroupDAO> listData = customListManagement.getGroupsByMode(AppInfo.customListMode,
-				view);
+				currentView);
 		String addOsfState = settings
 				.getFirstString("AddOsfToSecFinanceGroup");
 		boolean AddOsfGroup = true;
@@ -848,4 +861,26 @@ public abstract class MiddleController implements RequestListener {
 	public abstract ACCInfo getAccountInfo();
 
     public abstract void onRefresh();
+
+	public abstract void changeView(int newView, PageView caller);
+
+	public abstract void changeViewWithData(int newView, StockInfo info, Object det, PageView caller);
+
+	public abstract void changeWebView(int newView, String entry, String parameter, Object det, PageView caller);
+
+	public abstract void replaceView(PageView view, StockInfo info);
+
+	public abstract void showOrderMenu();
+
+	public abstract void resetSettings();
+
+	public abstract void keepScreenOn(boolean value);
+
+	public abstract void showNotification(boolean isShow);
+
+	public abstract void clearDismissListener();
+
+	public abstract String getSecuritiesName(String stockID);
+
+	public abstract String getSystemVersion();
 }

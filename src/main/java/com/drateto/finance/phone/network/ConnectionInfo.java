@@ -272,6 +272,10 @@ public class ConnectionInfo implements Parcelable, Serializable {
         return null;
     }
     
+    public int getCurrentPort() {
+        return mCurrentIP != null ? mCurrentIP.getPort() : 0;
+    }
+
     public String getCurrentIPWithPrivate() {
         String currentIP = null;
         if (mCurrentIP != null) {

@@ -3,7 +3,7 @@ package com.drateto.finance.phone.network;
 public interface ConnectionListener {
 
 	
-	public void onStateChanged(ConnectionInfo info, INetworkStatusListener$NetworkState state);
+	public void onStateChanged(ConnectionInfo info, INetworkStatusListener.NetworkState state);
 	
 	/**
 	 * responseHeader holds the three little-endian ints read after the '%9(@' marker.

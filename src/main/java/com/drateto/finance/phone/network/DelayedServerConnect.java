@@ -34,7 +34,7 @@ class DelayedServerConnect implements Runnable {
 
             DebugLog.log("---NetWorkQueue.StartServerConnect(" + server + ")---");
 
-            queue.handle.startServerConnect(server);
+            queue.handle.serverConnect(server);
         }
 
     }

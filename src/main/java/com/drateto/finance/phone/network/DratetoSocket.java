@@ -20,7 +20,7 @@ import java.util.Arrays;
  * then reads framed packets until running turns false or a read outside the body try fails.
  */
 public class DratetoSocket implements Runnable {
-	private NetworkHandle$Server server;
+	private NetworkHandle.Server server;
 	private String multiServer;
 	private InetSocketAddress socketAddress;
 
@@ -44,7 +44,7 @@ public class DratetoSocket implements Runnable {
 	private SystemMessage systemMessage;
 	private ConnectionListener2 listener;
 
-	public DratetoSocket(NetworkHandle$Server server, ConnectionInfo connectionInfo, String multiServer) {
+	public DratetoSocket(NetworkHandle.Server server, ConnectionInfo connectionInfo, String multiServer) {
 		this.server = server;
 		this.multiServer = multiServer;
 		this.connectionInfo = connectionInfo;
@@ -52,7 +52,7 @@ public class DratetoSocket implements Runnable {
 		running = false;
 	}
 	
-	public DratetoSocket(NetworkHandle$Server server, ConnectionInfo connectionInfo) {
+	public DratetoSocket(NetworkHandle.Server server, ConnectionInfo connectionInfo) {
 		this(server, connectionInfo, "");
 	}
 
@@ -153,7 +153,7 @@ public class DratetoSocket implements Runnable {
 		if(hasConnectionInfo){
 			try{
 				ConnectionListener networkCallbackListener = connectionInfo.getNetworkConnectCallbackListener();
-				networkCallbackListener.onStateChanged(connectionInfo, INetworkStatusListener$NetworkState.DISCONNECT);
+				networkCallbackListener.onStateChanged(connectionInfo, INetworkStatusListener.NetworkState.DISCONNECT);
 			}catch(Exception ex){	
 				ex.printStackTrace();
 			}
@@ -243,7 +243,7 @@ public class DratetoSocket implements Runnable {
 			if(isConnectedResult) {				
 				ConnectionListener callbackListener = connectionInfo.getNetworkConnectCallbackListener();
 				if(callbackListener != null){
-					callbackListener.onStateChanged(connectionInfo, INetworkStatusListener$NetworkState.CHECK_CONNECT);
+					callbackListener.onStateChanged(connectionInfo, INetworkStatusListener.NetworkState.CHECK_CONNECT);
 				}
 
 				// A frame is the marker '%9(@', then a 12-byte header of three little-endian ints,
@@ -278,7 +278,7 @@ public class DratetoSocket implements Runnable {
 							DebugLog.log(systemMessage.getMessage("READ_CONTENT_PACKAGE_FAIL", this.server + this.multiServer), e);
 
 							// PUSH and OSFPUSH connections never get onReadFailed.
-							if ((this.server != NetworkHandle$Server.PUSH) && (this.server != NetworkHandle$Server.OSFPUSH)) {
+							if ((this.server != NetworkHandle.Server.PUSH) && (this.server != NetworkHandle.Server.OSFPUSH)) {
 								if(callbackListener != null)
 									callbackListener.onReadFailed(connectionInfo);
 							}

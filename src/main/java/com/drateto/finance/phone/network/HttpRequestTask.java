@@ -3,7 +3,7 @@ package com.drateto.finance.phone.network;
 import android.content.Context;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.phone.core.NetworkStatusListener;
+import com.drateto.finance.phone.core.ResultListener;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -32,7 +32,7 @@ public class HttpRequestTask implements Runnable {
 
     private PackageListener listener;
 
-    private NetworkStatusListener callback;
+    private ResultListener callback;
 
     private byte[] payload;
 
@@ -43,7 +43,7 @@ public class HttpRequestTask implements Runnable {
     // Constructor
     // -------------------------------------------------------------
 
-    public HttpRequestTask(Context context, String url, NetworkStatusListener callback) {
+    public HttpRequestTask(Context context, String url, ResultListener callback) {
         this.context = context;
         this.callback = callback;
         this.url = url;

@@ -19,7 +19,7 @@ class MessageHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
 
         if (msg.what == 0) {
-            handle.viewController.handleEvent(20, null);
+            handle.viewController.onData(20, null);
         }
 
         return true;

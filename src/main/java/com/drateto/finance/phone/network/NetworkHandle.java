@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,6 +17,7 @@ import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.ControllerTextListener;
 import com.drateto.finance.phone.core.FlowMessageHandler;
 import com.drateto.finance.phone.core.IProductType;
+import com.drateto.finance.phone.core.MarketSuffix;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -52,7 +55,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class NetworkHandle implements ConnectionListener, IConnectionCallback
+public class NetworkHandle implements ConnectionListener, ConnectionListener2
 {
     public static boolean waitingForOsf = false;
 
@@ -124,7 +127,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     private boolean osfEnabledOnce = false;
 
-    public Handler reloginHandler = new Handler(Looper.getMainLooper(), new ReloginCallback(this));
+    public Handler reloginHandler = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this));
 
     private MiddleController controller;
 
@@ -184,7 +187,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
         DebugLog.log("NetworkHandle::initialNetwork("
                      + connectionType + ")");
 
-        if (!ConnectionType.isDefined(connectionType))
+        if (!BitFlags.hasLowByte(connectionType))
         {
             throw new IllegalArgumentException(
                     "The sockets connection type not defined!");
@@ -217,7 +220,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     public void setOsfConnectEnabled(boolean enabled)
     {
-        if (ConnectionType.hasOsf(connectionType))
+        if (BitFlags.isFlag2(connectionType))
         {
             ConnectionManager2.getInstance().getConnection(
                         Server.OSFQUERY).
@@ -231,7 +234,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     public void setHkConnectEnabled(boolean enabled)
     {
-        if (ConnectionType.hasHk(connectionType))
+        if (BitFlags.isFlag4(connectionType))
         {
             if (AppInfo.serverModeA.equals("1"))
             {
@@ -258,7 +261,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     public void setUsConnectEnabled(boolean enabled)
     {
-        if (ConnectionType.hasUs(connectionType))
+        if (BitFlags.isFlag16(connectionType))
         {
             if (AppInfo.serverModeC.equals("1"))
             {
@@ -285,9 +288,9 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     public void setChinaConnectEnabled(boolean enabled)
     {
-        if (ConnectionType.hasHk(connectionType))
+        if (BitFlags.isFlag8(connectionType))
         {
-            if (AppInfo.serverModeA.equals("1"))
+            if (AppInfo.serverModeB.equals("1"))
             {
                 ConnectionManager2.getInstance().getConnection(
                             Server.SSQUERY)
@@ -297,7 +300,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                             Server.SSPUSH)
                 .setEnableConnection(enabled);
             }
-            else if (AppInfo.serverModeA.equals("2"))
+            else if (AppInfo.serverModeB.equals("2"))
             {
                 ConnectionManager2.getInstance().getConnection(
                             Server.DSSQUERY)
@@ -499,7 +502,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
         httpTask.setListener(new PackageForwarder(this));
 
-        httpTask.setData(data);
+        httpTask.setPayload(data);
 
         final Thread t = new Thread(httpTask);
 
@@ -599,23 +602,23 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
             if (socket != null)
             {
-                if (socket.send(qtPackage))
+                if (socket.writePackage(qtPackage))
                 {
                     if (actionListener != null)
                     {
                         PendingRequest request = new PendingRequest();
 
-                        request.listener = actionListener;
+                        request.callback = actionListener;
 
                         request.priority = priority;
 
-                        request.sendTime = System.currentTimeMillis();
+                        request.timestamp = System.currentTimeMillis();
 
                         request.rawResponse = forceStop;
 
                         request.server = serverType;
 
-                        request.command = command;
+                        request.requestId = command;
 
                         request.sequence = sequence;
 
@@ -684,7 +687,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 System.arraycopy(tpProdIdBytes, 0, packetBytes, headerBytes.length, tpProdIdBytes.length);
                 System.arraycopy(idBytes, 0, packetBytes, headerBytes.length + tpProdIdBytes.length, idBytes.length);
 
-                tpSocket.send(packetBytes);
+                tpSocket.writePackage(packetBytes);
 
                 DratetoSocket [] multiSockets = tpConnection.getMultiSockets();
 
@@ -698,7 +701,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                         if (multiSocket != null && multiSocket.isConnected())
                         {
-                            multiSocket.send(packetBytes);
+                            multiSocket.writePackage(packetBytes);
                         }
                     }
                 }
@@ -881,11 +884,11 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
             {
                 PendingRequest request = new PendingRequest();
 
-                request.listener = actionListener;
+                request.callback = actionListener;
 
                 request.priority = priority;
 
-                request.sendTime = System.currentTimeMillis();
+                request.timestamp = System.currentTimeMillis();
 
                 request.rawResponse = forceResend;
 
@@ -911,7 +914,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 status = 0;
             }
             else if (firstSocket != null &&
-                    firstSocket.send(packedBytes) == true)
+                    firstSocket.writePackage(packedBytes) == true)
             {
                 status = 1;
 
@@ -923,7 +926,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                     for (DratetoSocket tmpSocket : multiSockets)
                     {
-                        if (tmpSocket != null && tmpSocket.send(packedBytes) == true)
+                        if (tmpSocket != null && tmpSocket.writePackage(packedBytes) == true)
                         {
                             status = 1;
                         }
@@ -959,7 +962,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 status = 0;
             }
             else if (serverSocket != null &&
-                    serverSocket.send(packedBytes) == true)
+                    serverSocket.writePackage(packedBytes) == true)
             {
                 status = 1;
             }
@@ -972,19 +975,19 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
         {
             PendingRequest request = new PendingRequest();
 
-            request.listener = actionListener;
+            request.callback = actionListener;
 
             request.priority = priority;
 
-            request.sendTime = System.currentTimeMillis();
+            request.timestamp = System.currentTimeMillis();
 
             request.rawResponse = forceResend;
 
             request.server = Server.TP;
 
-            request.command = command;
+            request.requestId = command;
 
-            request.extraData = fullCommand;
+            request.body = fullCommand;
 
             request.sequence = this.sequence;
 
@@ -1025,8 +1028,8 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
         {
             for (DratetoSocket tmpSocket : multiSockets)
             {
-                if (tmpSocket.isActive() &&
-                        tmpSocket.getIP().equalsIgnoreCase(connectionType))
+                if (tmpSocket.isConnected() &&
+                        tmpSocket.getMultiServer().equalsIgnoreCase(connectionType))
                 {
                     serverSocket = tmpSocket;
 
@@ -1366,7 +1369,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 DebugLog.log("publishPushCommand["
                              + type + "] path->" + srv);
 
-                socket.send(data);
+                socket.writePackage(data);
             }
         }
     }
@@ -1470,10 +1473,10 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                         }
                     }
 
-                    if (info.isChecking())
+                    if (info.isSendEchoToCheckConnected())
                     {
-                        info.setChecking(false);
-                        info.setConnected(true);
+                        info.setSendEchoToCheckConnected(false);
+                        info.setConnected2(true);
 
                         networkConnectCallback(serverType,
                                                INetworkStatusListener.NetworkState.
@@ -1487,7 +1490,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                     DratetoQueue packageQueue =
                         info.getPackageQueue();
 
-                    if (packageQueue.contains(header[0]))
+                    if (packageQueue.containsKey(header[0]))
                     {
                         cmd = packageQueue.get(header[0]);
 
@@ -1516,10 +1519,10 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 {
                     parseEchoAddress(packetBytes, info);
 
-                    if (info.isChecking())
+                    if (info.isSendEchoToCheckConnected())
                     {
-                        info.setChecking(false);
-                        info.setConnected(true);
+                        info.setSendEchoToCheckConnected(false);
+                        info.setConnected2(true);
 
                         networkConnectCallback(serverType,
                                                INetworkStatusListener.NetworkState.
@@ -1711,11 +1714,11 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 {
                     parseEchoAddress(packetBytes, info);
 
-                    if (info.isChecking())
+                    if (info.isSendEchoToCheckConnected())
                     {
-                        info.setChecking(false);
+                        info.setSendEchoToCheckConnected(false);
 
-                        info.setConnected(true);
+                        info.setConnected2(true);
 
                         networkConnectCallback(serverType,
                                                INetworkStatusListener.NetworkState.
@@ -1724,7 +1727,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 }
                 else
                 {
-                    if (info.getPackageQueue().contains(header[0]))
+                    if (info.getPackageQueue().containsKey(header[0]))
                     {
                         PendingRequest cmd =
                             info.getPackageQueue().remove(header[0]);
@@ -1759,7 +1762,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
     private void handleTpPackage(ProtocolInfo tpProtocol, int[] commands,
                                         String clearKey)
     {
-        TPPackageActionListener pkgListener =
+        MessageListener pkgListener =
             packageCallbackManager.getListener();
 
         if (tpProtocol.hasKey())
@@ -1841,7 +1844,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     private void updateEchoAddress(ConnectionInfo info, String ip)
     {
-        info.setEchoIP(ip);
+        info.setServerPrivateIP(ip);
     }
 
     private void processDratetoPackage(PendingRequest request,
@@ -1864,9 +1867,9 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
         NetworkPacket result =
             new NetworkPacket();
 
-        result.packetBytes = new byte[rawPacket.length + 1];
+        result.rawBytes = new byte[rawPacket.length + 1];
 
-        System.arraycopy(rawPacket, 0, result.packetBytes,
+        System.arraycopy(rawPacket, 0, result.rawBytes,
                              0, rawPacket.length);
 
         result.errorCode =
@@ -1913,7 +1916,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 {
                     if (uncompressedData[i] == 0)
                     {
-                        result.commandName = formatter.decodeBytesRange(uncompressedData, 0, i);
+                        result.functionName = formatter.decodeBytesRange(uncompressedData, 0, i);
 
                         break;
                     }
@@ -1921,34 +1924,34 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                 if (uncompressedData[10] == 0)
                 {
-                    result.resultCode = formatter.readIntLittleEndian(uncompressedData, 0 + 11);
+                    result.serverCode = formatter.readIntLittleEndian(uncompressedData, 0 + 11);
 
                     int messageLength = formatter.readIntLittleEndian(uncompressedData, 0 + 11 + 4);
                     String message = formatter.decodeBytesRange(uncompressedData, 0 + 11 + 4 + 4, messageLength);
 
-                    result.message = "(" + result.resultCode + ")" + message;
+                    result.errorText = "(" + result.serverCode + ")" + message;
                 }
                 else if (true == request.rawResponse)
                 {
-                    result.rawData = formatter.encodeBytesRange(uncompressedData, 11, uncompressedData.length - 11);
+                    result.payload = formatter.encodeBytesRange(uncompressedData, 11, uncompressedData.length - 11);
                 }
                 else if (Server.isQueryServer(serverType))
                 {
                     if (MiddleController.isOverseasMode())
                     {
-                        QuoteDecoder.decode(result,
-                                result.commandName, uncompressedData, protocolType, controller.getDecodeConfig());
+                        QuoteDecoder.decodeWithProductType(result,
+                                result.functionName, uncompressedData, protocolType, controller.getProductType2());
                     }
                     else
                     {
-                        QuoteDecoder.decode(result,
-                                result.commandName, uncompressedData, protocolType);
+                        QuoteDecoder.dispatchResponse(result,
+                                result.functionName, uncompressedData, protocolType);
                     }
                 }
                 else if (serverType == Server.TP)
                 {
                     // handle TP response packet.
-                    TPPackageActionListener listener =
+                    MessageListener listener =
                         packageCallbackManager.getListener();
 
                     if (listener == null)
@@ -1962,8 +1965,8 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                 }
                 else
                 {
-                    result.resultCode = -9999;
-                    result.message = "(" + result.resultCode + ")"
+                    result.serverCode = -9999;
+                    result.errorText = "(" + result.serverCode + ")"
                         + msgService.getMessage("ILLEGAL_CONNECTION_CALLBACK");
                 }
             }
@@ -1971,11 +1974,11 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
             {
                 int txtOffset = 4;
 
-                result.message = "(" + result.errorCode + ")"
+                result.errorText = "(" + result.errorCode + ")"
                     + formatter.decodeBytesRange(rawPacket, txtOffset, rawPacket.length - txtOffset);
 
                 if (result.errorCode == 3006 || result.errorCode == 3008) {
-                    result.message += accInfo.getMessage("ERR_W_300X");
+                    result.errorText += accInfo.getMessage("ERR_W_300X");
                 }
             }
         }
@@ -1989,12 +1992,12 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
             if (Server.isQueryServer(serverType))
             {
-                result.message = "(" + result.errorCode + ")"
+                result.errorText = "(" + result.errorCode + ")"
                     + msgService.getMessage("QUERY_PARSE_FAIL");
             }
             else
             {
-                result.message = "(" + result.errorCode + ")"
+                result.errorText = "(" + result.errorCode + ")"
                     + msgService.getMessage("TP_PARSE_FAIL");
             }
         }
@@ -2011,7 +2014,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                     }
                 }
 
-                request.listener.onPacketReceived(result);
+                request.callback.onPacketReceived(result);
             }
         }
         catch (Exception ex)
@@ -2022,7 +2025,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
             {
                 DebugLog.log(
                     msgService.getMessage("VIEW_ERROR")
-                    + "[" + request.command + "]");
+                    + "[" + request.requestId + "]");
 
                 viewController.onData(3,
                         msgService.getMessage("VIEW_ERROR"));
@@ -2031,7 +2034,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
             {
                 DebugLog.log(
                    msgService.getMessage("VIEW_ERROR")
-                   + "[" + request.command + "]");
+                   + "[" + request.requestId + "]");
 
                 viewController.onData(0,
                         msgService.getMessage("VIEW_ERROR"));
@@ -2259,7 +2262,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
         DebugLog.log("NetworkHandler:doCheckConnectionAction("
                      + serverType + ")");
 
-        info.setChecking(true);
+        info.setSendEchoToCheckConnected(true);
         info.setSendEchoTime(System.currentTimeMillis());
 
         switch (serverType)
@@ -2521,7 +2524,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
             if (serverType == Server.QUERY)
             {
                 sendCommand(null,
-                    RequestBuilder.getInstance().build(
+                    RequestBuilder.getInstance().buildSessionRequest(
                         AuthFlowManager.getInstance().getSession().getSessionCode()),
                         "STK",
                         100000,
@@ -2911,7 +2914,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
         if (queue != null && queue.size() > 0)
         {
-            Set entries = queue.entrySet();
+            Set entries = queue.entries();
 
             for (Iterator it = entries.iterator(); it.hasNext();)
             {
@@ -2919,9 +2922,9 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                 PendingRequest request = queue.remove(((Integer) entry.getKey()).intValue());
 
-                if (request.listener != null && !isActiveView(request.listener))
+                if (request.callback != null && !isActiveView(request.callback))
                 {
-                    request.listener.onNetworkEventDetail(
+                    request.callback.onNetworkEventDetail(
                             request.server, "", "", -1, request.rawResponse);
                 }
             }
@@ -3030,9 +3033,9 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
     {
         boolean isStale = false;
 
-        if (isBaseScreenView(request.listener))
+        if (isBaseScreenView(request.callback))
         {
-            isStale = ((BaseScreenView)request.listener).isFinished();
+            isStale = ((BaseScreenView)request.callback).isFinished();
 
             if (isStale && removeOnStale)
             {
@@ -3116,11 +3119,11 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                     if (connectionInfo != null && connectionInfo.isReadyToConnect())
                     {
-                        connectionInfo.setConnected(false);
+                        connectionInfo.setConnected2(false);
 
                         if (connectionInfo.getSocket() != null)
                         {
-                            connectionInfo.getSocket().close();
+                            connectionInfo.getSocket().disconnect2();
                         }
 
                         connectionInfo.setConnectCount(0);
@@ -3637,7 +3640,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
             if (socket != null && socket.isConnected())
             {
-                names.append(info.getServerName()).append(",");
+                names.append(info.getServer()).append(",");
             }
         }
 
@@ -3670,7 +3673,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
             if (queue.size() > 0)
             {
-                ConcurrentHashMap map = queue.getMap();
+                ConcurrentHashMap map = queue.getQueue();
 
                 for (Iterator it1 = map.entrySet().iterator();
                      it1.hasNext();)
@@ -3684,7 +3687,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                     int timeoutMills = request.server == Server.TP ? tpCommandTimeout : queryCommandTimeout;
 
-                    if (System.currentTimeMillis() - request.sendTime >= timeoutMills)
+                    if (System.currentTimeMillis() - request.timestamp >= timeoutMills)
                     {
                         queue.remove(sequence);
 
@@ -3694,7 +3697,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
                         DebugLog.log(
                                 ">>>>> SEND COMMAND TIMEOUT[" +
                                         request.server + "(" + serverAddress + ")]:>>" +
-                                        request.command);
+                                        request.requestId);
 
                         if (handleStaleRequest(request, false))
                         {
@@ -3705,7 +3708,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                         try
                         {
-                            request.listener.onNetworkEvent(server, serverAddress, request.command);
+                            request.callback.onNetworkEvent(server, serverAddress, request.requestId);
                         }
                         catch (Exception exception)
                         {
@@ -3743,7 +3746,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
     public void setServerPrivateIP(Server connectionType, String privateIpAddress)
     {
-        ConnectionManager2.getInstance().getConnection(connectionType).setPrivateIP(privateIpAddress);
+        ConnectionManager2.getInstance().getConnection(connectionType).setServerPrivateIP(privateIpAddress);
     }
 
     public void resetRetryCounts()
@@ -4188,7 +4191,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
 
                 if (arrayList.contains(packetType))
                 {
-                    tpInfo.addMultiServer(packetType,
+                    tpInfo.addMultiServerURL(packetType,
                             ipAddress);
                 }
             }
@@ -4218,7 +4221,7 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
             {
                 String ipAddress = (String)values.next();
 
-                tpInfo.addMultiServer((String)entry.getKey(),
+                tpInfo.addMultiServerURL((String)entry.getKey(),
                         ipAddress);
             }
         }
@@ -4228,6 +4231,460 @@ public class NetworkHandle implements ConnectionListener, IConnectionCallback
     {
         DebugLog.log("NetworkHandle::openMultiTPServerConnection()");
 
-        ConnectionManager2.getInstance().getConnection(Server.TP).startMultiConnect();
+        ConnectionManager2.getInstance().getConnection(Server.TP).startMultiConnect2();
     }
+
+/**
+ * Each market has a QUERY and a PUSH entry. The D-prefixed ones are chosen when that market's
+ * serverMode is "2".
+ */
+public enum Server implements Parcelable{
+	
+	
+	QUERY,
+	PUSH,
+	
+	TP,
+	
+	OSFQUERY,
+	OSFPUSH,
+	
+	HKQUERY,
+	HKPUSH,
+	DHKQUERY,
+	DHKPUSH,
+	
+	SSQUERY,
+	SSPUSH,
+	DSSQUERY,
+	DSSPUSH,
+	
+	USQUERY,
+	USPUSH,
+	DUSQUERY,
+	DUSPUSH,
+	
+	DYNAMICIP;
+	
+	public final static Parcelable.Creator CREATOR = new ServerParcelCreator();
+
+	/**
+	 * TP and DYNAMICIP count as neither query nor push servers.
+	 */
+	public static boolean isQueryServer(Server server){
+		boolean isQueryServer = (server == QUERY) || (server == OSFQUERY) || (server == HKQUERY) || (server == DHKQUERY) || (server == SSQUERY) || (server == DSSQUERY) || (server == USQUERY) || (server == DUSQUERY);
+		return isQueryServer;
+	}
+	
+	public static boolean isPushServer(Server server){
+		boolean isPushServer = (server == PUSH) || (server == OSFPUSH) || (server == HKPUSH) ||(server == DHKPUSH) || (server == SSPUSH) || (server == DSSPUSH) || (server == USPUSH) || (server == DUSPUSH);
+		return isPushServer;
+	}
+	
+	/**
+	 * 依據商品類型轉換 Server (即時)
+	 * @param productType
+	 * @return Server
+	 */
+	public static Server fromProductType(IProductType.ProductType productType){
+		// A null productType, TW, or a market that is disabled or whose serverMode is neither "1"
+		// nor "2" all fall back to PUSH. ALL gives null.
+		Server server = PUSH;
+		if(productType != null){
+			switch(productType){
+			case TW:
+				server = PUSH;
+				break;
+			case OSF:
+				server = OSFPUSH;
+				break;
+			// In this enum, HK reads serverModeA, CN reads serverModeB and US reads serverModeC.
+			case HK:
+				if(NetworkHandle.isHkEnabled()){
+					if(AppInfo.serverModeA.equals("1")){
+						server = HKPUSH;
+					}else if(AppInfo.serverModeA.equals("2")){
+						server = DHKPUSH;
+					}
+				}
+				break;
+			case US:
+				if(NetworkHandle.isUsEnabled()){
+					if(AppInfo.serverModeC.equals("1")){
+						server = USPUSH;
+					}else if(AppInfo.serverModeC.equals("2")){
+						server = DUSPUSH;
+					}
+				}
+				break;
+			case CN:
+				if(NetworkHandle.isChinaEnabled()){
+					if(AppInfo.serverModeB.equals("1")){
+						server = SSPUSH;
+					}else if(AppInfo.serverModeB.equals("2")){
+						server = DSSPUSH;
+					}
+				}
+				break;
+			case ALL:
+				server = null;	// 請求 ALL 商品類型，server使用null
+				break;
+			}
+		}
+		
+		return server;
+	}
+	
+	/**
+	 * 依據商品類型轉換的 Server類型Query
+	 * @param productType
+	 * @return Server
+	 */
+	public static Server queryFromProductType(IProductType.ProductType productType){
+		// Same mapping as fromProductType but to query servers, defaulting to QUERY.
+		Server server = QUERY;
+		if(productType != null){
+			switch(productType){
+			case TW:
+				server = QUERY;
+				break;
+			case OSF:
+				server = OSFQUERY;
+				break;
+			case HK:
+				if(NetworkHandle.isHkEnabled()){
+					if(AppInfo.serverModeA.equals("1")){
+						server = HKQUERY;
+					}else if(AppInfo.serverModeA.equals("2")){
+						server = DHKQUERY;
+					}
+				}
+				break;
+			case US:
+				if(NetworkHandle.isUsEnabled()){
+					if(AppInfo.serverModeC.equals("1")){
+						server = USQUERY;
+					}else if(AppInfo.serverModeC.equals("2")){
+						server = DUSQUERY;
+					}
+				}
+				break;
+			case CN:
+				if(NetworkHandle.isChinaEnabled()){
+					if(AppInfo.serverModeB.equals("1")){
+						server = SSQUERY;
+					}else if(AppInfo.serverModeB.equals("2")){
+						server = DSSQUERY;
+					}
+				}
+				break;
+			case ALL:
+				server = null;	// 請求 ALL 商品類型，server使用null
+				break;
+			}
+		}
+		
+		return server;
+	}
+	
+	/**
+	 * 依據Product code 轉換的 Server
+	 * @param stockInfo
+	 * @return Server
+	 */
+	public static Server fromProductInfo(StockInfo stockInfo){
+		if(stockInfo == null)
+			return QUERY;
+
+		return fromMarketCode(stockInfo.code);
+	}
+	
+	/**
+	 * 依據Product code 轉換的 Server
+	 * @param marketCode
+	 */
+	public static Server fromMarketCode(String marketCode){
+		// Suffixes are checked in the order futures, HK, CN, US, and the first match decides. A
+		// matched market that is disabled returns QUERY without trying the later suffixes.
+		if(marketCode == null)
+			return QUERY;
+		
+		if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.FUTURES_SUFFIX)) {
+			return OSFQUERY;
+		} else if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.HK_SUFFIX)) {
+			if(NetworkHandle.isHkEnabled()){
+				if(AppInfo.serverModeA.equals("1")){				
+					return HKQUERY;
+				}else if(AppInfo.serverModeA.equals("2")){
+					return DHKQUERY;
+				}
+			}
+		} else if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.CN_SUFFIX)) {
+			if(NetworkHandle.isChinaEnabled()){
+				if(AppInfo.serverModeB.equals("1")){
+					return SSQUERY;
+				}else if(AppInfo.serverModeB.equals("2")){
+					return DSSQUERY;
+				}
+			}
+		} else if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.US_SUFFIX)) {
+			if(NetworkHandle.isUsEnabled()){
+				if(AppInfo.serverModeC.equals("1")){
+					return USQUERY;
+				}else if(AppInfo.serverModeC.equals("2")){
+					return DUSQUERY;
+				}
+			}
+		}
+		
+		return QUERY;
+	}
+	
+	
+	/**
+	 * mode 1 selects the market's query server and any other mode its push server. Unmatched or
+	 * disabled markets give QUERY or PUSH.
+	 */
+	public static Server fromMarketCodeAndMode(String marketCode, int mode){
+		Server s = PUSH;
+
+		if(mode == 1) {
+			s = QUERY;
+		}
+		if(marketCode == null)
+			return s;
+		
+		if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.FUTURES_SUFFIX)) {
+			s = OSFPUSH;
+			
+			if(mode == 1)
+				s = OSFQUERY;
+		} else if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.HK_SUFFIX)) {
+			if(NetworkHandle.isHkEnabled()){
+				if(AppInfo.serverModeA.equals("1")){
+					s = HKPUSH;
+					
+					if(mode == 1)
+						s = HKQUERY;
+				}else if(AppInfo.serverModeA.equals("2")){
+					s = DHKPUSH;
+					
+					if(mode == 1)
+						s = DHKQUERY;
+				}
+			}
+		} else if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.CN_SUFFIX)) {		
+			if(NetworkHandle.isChinaEnabled()){
+				if(AppInfo.serverModeB.equals("1")){
+					s = SSPUSH;
+					
+					if(mode == 1)
+						s = SSQUERY;
+				}else if(AppInfo.serverModeB.equals("2")){
+					s = DSSPUSH;
+					
+					if(mode == 1)
+						s = DSSQUERY;
+				}
+			}
+		} else if(ValueFormatter.containsAnyToken(marketCode, MarketSuffix.US_SUFFIX)) {
+			if(NetworkHandle.isUsEnabled()){
+				if(AppInfo.serverModeC.equals("1")){
+					s = USPUSH;
+					
+					if(mode == 1)
+						s = USQUERY;
+				}else if(AppInfo.serverModeC.equals("2")){
+					s = DUSPUSH;
+					
+					if(mode == 1)
+						s = DUSQUERY;
+				}
+			}
+		}
+		
+		return s;
+	}
+	
+	
+	/**
+	 * Push servers, TP and DYNAMICIP get the QUERY key. A null type throws NullPointerException at
+	 * the switch.
+	 */
+	public static String getErrorKey(Server type){
+		String key = "ERROR_NO_QUERY_CONNECTION";
+		switch(type){
+		case QUERY:
+			key = "ERROR_NO_QUERY_CONNECTION";
+			break;
+		case OSFQUERY:
+			key = "ERROR_NO_OSFQUERY_CONNECTION";
+			break;
+		case HKQUERY:
+			key = "ERROR_NO_HKQUERY_CONNECTION";
+			break;
+		case DHKQUERY:
+			key = "ERROR_NO_DHKQUERY_CONNECTION";
+			break;
+		case USQUERY:
+			key = "ERROR_NO_USQUERY_CONNECTION";
+			break;
+		case DUSQUERY:
+			key = "ERROR_NO_DUSQUERY_CONNECTION";
+			break;
+		case SSQUERY:
+			key = "ERROR_NO_SSQUERY_CONNECTION";
+			break;
+		case DSSQUERY:
+			key = "ERROR_NO_DSSQUERY_CONNECTION";
+			break;
+		}
+		return key;
+	}
+	
+	/**
+	 * 依據Server類型連線狀態
+	 * @param type
+	 * @return boolean
+	 */
+	public static boolean isConnected2(Context context, Server type){
+		// With network up, a null type counts as connected. All five checks must hold.
+		DebugLog.log("NetworkHandle::Server:isConnected("+ type +")");
+
+		boolean isConnected = false;
+		boolean hasNetWork = ValueFormatter.isNetworkConnected(context);
+		if(hasNetWork){
+			if(type == null){
+				isConnected = true;
+			}else{
+				ConnectionInfo connInfo = ConnectionManager2.getInstance().getConnection(type);
+
+				// A replace server is followed one step only.
+				if(connInfo != null && connInfo.getReplaceServer() != null){
+					connInfo = ConnectionManager2.getInstance().getConnection(connInfo.getReplaceServer());
+		    	}
+
+				if(connInfo != null){
+			    	isConnected = connInfo.isReadyToConnect() && !connInfo.isForceStop() && connInfo.isConnected()
+			    			&& connInfo.getSocket() != null && connInfo.getSocket().isConnected();
+				}
+			}
+		}
+		return isConnected;
+	}
+	
+	
+	/**
+	 * Server類型是否可用
+	 * @param type
+	 * @return isAvailable boolean
+	 */
+	public static boolean isAvailable(Server type){
+		// DYNAMICIP is never available, and TP follows the OSF flag. A null type throws at the
+		// switch.
+		boolean isAvailable = false;
+		
+		switch(type){
+		case QUERY:
+		case PUSH:
+			isAvailable = true;
+			break;
+		case OSFQUERY:
+		case OSFPUSH:
+			isAvailable = NetworkHandle.isOsfEnabled();
+			break;
+		case HKQUERY:
+		case HKPUSH:		
+			isAvailable = NetworkHandle.isHkEnabled() && AppInfo.serverModeA.equals("1"); 
+			break;
+		case DHKQUERY:
+		case DHKPUSH:
+			isAvailable = NetworkHandle.isHkEnabled() && AppInfo.serverModeA.equals("2");
+			break;
+		case USQUERY:
+		case USPUSH:
+			isAvailable = NetworkHandle.isUsEnabled() && AppInfo.serverModeC.equals("1");
+			break;
+		case DUSQUERY:
+		case DUSPUSH:			
+			isAvailable = NetworkHandle.isUsEnabled() && AppInfo.serverModeC.equals("2");
+			break;
+		case SSQUERY:
+		case SSPUSH:
+			isAvailable = NetworkHandle.isChinaEnabled() && AppInfo.serverModeB.equals("1");
+			break;
+		case DSSQUERY:
+		case DSSPUSH:
+			isAvailable = NetworkHandle.isChinaEnabled() && AppInfo.serverModeB.equals("2");
+			break;
+		case TP:
+			if (MobileInfo.getInstance().isSecVersion() && !MobileInfo.getInstance().isTrail()) {
+			}
+			isAvailable = NetworkHandle.isOsfEnabled();
+			break;
+		}
+		
+		return isAvailable;
+	}
+	
+	public static Server fromMessageCode(String code){
+		
+		if(code == null || code.trim().equals(""))
+			return QUERY;
+		
+		// These are substring checks taken in this order, so "0910" gives OSFQUERY. A disabled
+		// market falls through to QUERY.
+		if(code.contains("10")){
+			/* "10"：國外期權  */
+			
+			return OSFQUERY;
+			
+		}else if(code.contains("09")) {
+			/* "09"：香港股票  */
+			if(NetworkHandle.isHkEnabled()){
+				if(AppInfo.serverModeA.equals("1")){				
+					return HKQUERY;
+				}else if(AppInfo.serverModeA.equals("2")){
+					return DHKQUERY;
+				}
+			}
+		}else if(code.contains("07") || code.contains("08")){
+			/* "07"、"08"：陸股  */
+			if(NetworkHandle.isChinaEnabled()){
+				if(AppInfo.serverModeB.equals("1")){				
+					return SSQUERY;
+				}else if(AppInfo.serverModeB.equals("2")){
+					return DSSQUERY;
+				}
+			}	
+		}else if(code.contains("11") || code.contains("12") || code.contains("13")) {
+			/* "11"、"12"、"13"：美股  */
+			if(NetworkHandle.isUsEnabled()){
+				if(AppInfo.serverModeC.equals("1")){
+					return USQUERY;
+				}else if(AppInfo.serverModeC.equals("2")){
+					return DUSQUERY;
+				}
+			}
+		}
+		
+		return QUERY;
+	}
+	
+	
+	
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// Only the ordinal is written, so the order of the constants is part of the parceled form.
+		dest.writeInt(this.ordinal());
+	}
+	
+	
+}
 }

@@ -54,7 +54,7 @@ public class NetworkMonitor implements Runnable {
                     // markStopped keeps the close to once per background stretch.
                     if (!handle.isStopped()) {
                         resetServer();
-                        handle.closeAllSockets(true);
+                        handle.stopAllSocket2();
                         //remember all sockets are stopped
                         handle.markStopped();
                     }
@@ -68,6 +68,6 @@ public class NetworkMonitor implements Runnable {
     }
 
     private void resetServer() {
-        handle.setServer(null);
+        handle.setResponseListener(null);
     }
 }

@@ -13,7 +13,7 @@ class PackageForwarder implements PackageListener {
 
     @Override
     public void onPackageReceived(NetworkHandle.Server serverType, byte[] message, int[] headers) {
-        handle.handlePackage(serverType, message, headers);
+        handle.dispatchPackage(serverType, message, headers);
     }
 
 }

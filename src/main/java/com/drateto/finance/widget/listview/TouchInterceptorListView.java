@@ -42,7 +42,7 @@ public class TouchInterceptorListView extends ListView {
 	private int removeMode = -1;
 	Rect hitRect = new Rect();
 
-	private OnDragListener dragListener;
+	private com.drateto.finance.widget.listview.OnDragListener dragListener;
 	private OnDropListener dropListener;
 	OnRemoveListener removeListener;
 	private GestureDetector gestureDetector;
@@ -345,7 +345,7 @@ public class TouchInterceptorListView extends ListView {
 		}
 	}
 
-	public void setDragListener(OnDragListener l) {
+	public void setDragListener(com.drateto.finance.widget.listview.OnDragListener l) {
 		dragListener = l;
 	}
 

@@ -25,7 +25,7 @@ class BackCancelListener implements DialogInterface.OnCancelListener
             {
                 // In mode 0 the CBS product just closes the dialog instead of showing the exit
                 // prompt.
-                if (outer.accInfo.getTpProdId().equals("CBS"))
+                if (outer.accInfo.getTPProdID().equals("CBS"))
                     dialog.dismiss();
                 else
                     outer.loginHelper.showMessageDialog("DIALOG_EXIT", outer.accInfo.getMessage("LOGIN_EXIT"));

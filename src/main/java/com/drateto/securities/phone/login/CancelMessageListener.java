@@ -2,8 +2,7 @@ package com.drateto.securities.phone.login;
 
 import android.content.DialogInterface;
 
-import com.drateto.finance.sqlite.util.EncodingUtil;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 class CancelMessageListener implements DialogInterface.OnClickListener {
 	final LoginMessageHandler owner;
@@ -17,7 +16,7 @@ class CancelMessageListener implements DialogInterface.OnClickListener {
 		// Only when enabled, stores "1" under brokerId_accountKey_CANCELMSG, for example
 		// "ABC_12_CANCELMSG", and then shows the warning.
 		if (owner.owner.accInfo.isSaveCancelMessage()) {
-			FileStorage.save(owner.owner.activity, owner.owner.brokerId + "_" + owner.owner.accInfo.getAccountKey() + "_CANCELMSG", EncodingUtil.getUtf8Bytes("1"));//寫資料檔
+			FileStorage.writeFile(owner.owner.activity, owner.owner.brokerId + "_" + owner.owner.accInfo.getAccountKey() + "_CANCELMSG", FileStorage.getUtf8Bytes("1"));//寫資料檔
 
 			owner.owner.showCapsWarning(owner.owner.accInfo.getMessage("TWCA_ORDER_CANCEL_MSG"));
 		}

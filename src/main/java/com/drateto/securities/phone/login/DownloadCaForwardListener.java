@@ -16,6 +16,6 @@ class DownloadCaForwardListener implements DialogInterface.OnClickListener {
 		// Downloads for getUser(0). The chain owner.owner.owner goes from the notice listener
 		// through the handler to LoginFlow.
 		UserInfo ui = UserGroup.getInstance().getUser(0);
-		owner.owner.owner.loginHelper.downloadCa(ui.getId(), ui.getPassword(), owner.owner.owner.brokerId);
+		owner.owner.owner.loginHelper.downloadCa(ui.getID(), ui.getPassword(), owner.owner.owner.brokerId);
 	}
 }

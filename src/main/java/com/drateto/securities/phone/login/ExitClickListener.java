@@ -10,12 +10,14 @@ class ExitClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Without multi-securities mode, the login dialog stays open under the exit prompt. With
-		// it, login finishes and the dialog closes.
-		if(!owner.accInfo.isMultiSecuritiesFlag()) owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
-		else {
-			if (owner.accInfo.isMultiSecuritiesFlag()) owner.onLoginSuccess();
-			if(owner.loginDialog != null) owner.loginDialog.dismiss();
+		// Only mode 0 chooses between the exit prompt and success. In every mode the dialog is
+		// dismissed if it exists.
+		if (owner.loginMode == 0) {
+			if (!owner.accInfo.isMultiSecuritiesFlag())
+				owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
+			else
+				owner.onLoginSuccess();
 		}
+		if (owner.loginDialog != null) owner.loginDialog.dismiss();
 	}
 }

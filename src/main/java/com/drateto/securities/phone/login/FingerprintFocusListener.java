@@ -22,7 +22,7 @@ class FingerprintFocusListener implements View.OnFocusChangeListener {
 		if(owner.sqliteHelper == null) owner.sqliteHelper = (com.drateto.finance.sqlite.FinanceDatabaseHelper)com.drateto.finance.sqlite.SQLiteHelperFactory.getHelper(owner.activity, com.drateto.finance.sqlite.SQLiteHelperFactory.Database.FinanceDatabase);
 		// The lookup key is the encrypted account plus the product id, so stored entries must be
 		// encrypted the same way.
-		if(owner.sqliteHelper.hasFingerprintAccount(com.drateto.securities.utility.AesCrypto.encrypt(owner.accountId), owner.accInfo.getTpProdId())) {
+		if(owner.sqliteHelper.hasFingerprintAccount(com.drateto.securities.utility.AesCrypto.encrypt(owner.accountId), owner.accInfo.getTPProdID())) {
 			// The first qualifying focus gain only sets ready. The prompt can appear from the next
 			// one on.
 			if(owner.ready) {

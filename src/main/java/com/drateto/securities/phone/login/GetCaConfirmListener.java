@@ -16,6 +16,6 @@ class GetCaConfirmListener implements DialogInterface.OnClickListener {
 		// Uses the first user in the group, not getCurrentUser(). ui must be non-null because its
 		// fields are read directly.
 		UserInfo ui = UserGroup.getInstance().getUser(0);
-		owner.owner.loginHelper.requestCa(ui.getId(), ui.getPassword(), ui.getIdNumber(), owner.owner.brokerId);
+		owner.owner.loginHelper.requestCa(ui.getID(), ui.getPassword(), ui.getIdNumber(), owner.owner.brokerId);
 	}
 }

@@ -44,7 +44,7 @@ import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.R;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.AccountItem;
+import com.drateto.account.AccountItem;
 import com.drateto.securities.object.LoginConfig;
 import com.drateto.securities.object.LoginListener;
 import com.drateto.securities.object.StrategyInfo;
@@ -245,17 +245,17 @@ public class LoginDialogHelper {
             loadBidLastLogin();
         } else if (accInfo.getLoginType() == 9) {
             byte[] data = ParamBuilder.loadData(activity, "LOGIN_ID_BRANCH_CHANGE_TRY");
-            singleLoginTry = data != null ? Integer.parseInt(FileStorage.decode(data)) : 0;
+            singleLoginTry = data != null ? Integer.parseInt(FileStorage.decodeUtf8(data)) : 0;
             if (singleLoginTry == 0) {
                 loadBidLastLogin();
             } else {
                 loadLastLogin();
             }
         } else if (accInfo.getLoginType() == 7) {
-            byte[] data = FileStorage.load(activity,
-                    accInfo.getTpProdId() + "_lastlogin", true);
+            byte[] data = FileStorage.readFile(activity,
+                    accInfo.getTPProdID() + "_lastlogin", true);
             if (data != null) {
-                String saved = FileStorage.decode(data);
+                String saved = FileStorage.decodeUtf8(data);
                 String[] parts = saved.split("@");
                 accountId = parts[0];
                 lastPassword = parts[1];
@@ -278,10 +278,10 @@ public class LoginDialogHelper {
                 rememberLogin = false;
             }
         } else {
-            byte[] data = FileStorage.load(activity,
-                    accInfo.getTpProdId() + "_BIDlastlogin", true);
+            byte[] data = FileStorage.readFile(activity,
+                    accInfo.getTPProdID() + "_BIDlastlogin", true);
             if (data != null) {
-                String saved = FileStorage.decode(data);
+                String saved = FileStorage.decodeUtf8(data);
                 String[] parts = saved.split("#");
                 branchId = parts[0];
                 accountId = parts[1];
@@ -291,14 +291,14 @@ public class LoginDialogHelper {
             }
         }
 
-        if (accInfo.getTpProdId().equals("CBS")) {
-            if (accInfo.isHideId()) {
+        if (accInfo.getTPProdID().equals("CBS")) {
+            if (accInfo.isHideID()) {
                 if (!TextUtils.isEmpty(accountId)) {
                     altDisplayAccount = ParamBuilder.maskId(accountId);
                 }
             }
-        } else if (accInfo.getTpProdId().equals("CHS")) {
-            if (accInfo.isHideId()) {
+        } else if (accInfo.getTPProdID().equals("CHS")) {
+            if (accInfo.isHideID()) {
                 if (!TextUtils.isEmpty(accountId)) {
                     displayAccount = ParamBuilder.maskId(accountId);
                 }
@@ -307,10 +307,10 @@ public class LoginDialogHelper {
     }
 
     final void loadLastLogin() {
-        byte[] data = FileStorage.load(activity,
-                accInfo.getTpProdId() + "_lastlogin", true);
+        byte[] data = FileStorage.readFile(activity,
+                accInfo.getTPProdID() + "_lastlogin", true);
         if (data != null) {
-            accountId = FileStorage.decode(data);
+            accountId = FileStorage.decodeUtf8(data);
             displayAccount = ParamBuilder.maskId(accountId);
             rememberLogin = true;
         } else {
@@ -438,7 +438,7 @@ public class LoginDialogHelper {
     }
 
     final List loadBranchList() {
-        branchList = accInfo.getBranchCity(accInfo.getTpProdId());
+        branchList = accInfo.getBranchCity(accInfo.getTPProdID());
         List names = new ArrayList<>();
         for (int i = 0; i < branchList.length; i++) {
             if (branchList[i][0].equals("9999")) {
@@ -483,11 +483,11 @@ public class LoginDialogHelper {
                 accInfo.setLoginMode(0);
             }
         } else {
-            accInfo.setLoginMode(Integer.parseInt(FileStorage.decode(mode)));
+            accInfo.setLoginMode(Integer.parseInt(FileStorage.decodeUtf8(mode)));
         }
         branchSpinner.setSelection(accInfo.getLoginMode());
         branchSpinner.setOnItemSelectedListener(new AccountSpinnerItemSelectedListener2(this));
-        if (accInfo.getTpProdId().equals("TBS") &&
+        if (accInfo.getTPProdID().equals("TBS") &&
                 (loginMode == 1 || loginMode == 2)) {
             branchSpinner.setSelection(1);
             label.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class LoginDialogHelper {
             topSection = buildLoginTypeLayout(context);
         } else if (loginType == 9) {
             topSection = buildSubLoginLayout(context);
-        } else if (mode == 1 && accInfo.isMamSingle()) {
+        } else if (mode == 1 && accInfo.isMAMSingle()) {
             topSection = buildCombinedLayout(context);
         }
 
@@ -602,7 +602,7 @@ public class LoginDialogHelper {
         }
 
         if (accInfo.isSpecialLoginType()) {
-            if (!(accInfo.getTpProdId().equals("TBS") &&
+            if (!(accInfo.getTPProdID().equals("TBS") &&
                     (mode == 1 || mode == 2))) {
                 View branchLayout = buildBranchRow(context);
                 if (columnLayout == null) {
@@ -655,7 +655,7 @@ public class LoginDialogHelper {
             futuresRadio.setId(1);
             byte[] typeData = ParamBuilder.loadData(context, "LOGIN__ACCOUNT_PWDTYPE");
             if (typeData != null) {
-                passwordType = FileStorage.decode(typeData);
+                passwordType = FileStorage.decodeUtf8(typeData);
             }
             if (passwordType.equals("F")) {
                 securityRadio.setChecked(false);
@@ -736,7 +736,7 @@ public class LoginDialogHelper {
                 }
                 checkBox.setText(checkText);
             }
-            if (accInfo.getTpProdId().toUpperCase().equals("YTS")) {
+            if (accInfo.getTPProdID().toUpperCase().equals("YTS")) {
                 rememberLogin = true;
             }
             checkBox.setChecked(rememberLogin);
@@ -746,9 +746,9 @@ public class LoginDialogHelper {
 
     String[] bindOverseasCheck(View view) {
         String[] codes = new String[]{"", ""};
-        if (!accInfo.getVar().equals("")) {
-            if (accInfo.getVar().indexOf("@") != -1) {
-                String vars = accInfo.getVar();
+        if (!accInfo.getVAR().equals("")) {
+            if (accInfo.getVAR().indexOf("@") != -1) {
+                String vars = accInfo.getVAR();
                 String[] varArray = vars.split("@");
                 for (int i = 0; i < varArray.length; i++) {
                     if (varArray[i].indexOf("#EACCHK") != -1) {
@@ -757,19 +757,19 @@ public class LoginDialogHelper {
                     }
                 }
             } else {
-                codes = accInfo.getVar().split(":", 2);
+                codes = accInfo.getVAR().split(":", 2);
             }
             if (codes[0].equals("#EACCHK") || codes[0].equals("#CBS1")) {
                 overseasCheckBox = view.findViewById(R.id.login_check_overseas_account);
                 overseasCheckBox.setVisibility(View.VISIBLE);
                 overseasCheckBox.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
                 overseasCheckBox.setText(accInfo.getMessage("FOREIGN_LOGIN_CHECK"));
-                byte[] saved = FileStorage.load(
+                byte[] saved = FileStorage.readFile(
                         getContext(),
-                        accInfo.getTpProdId() + "_" + accountId + "_FLCheck",
+                        accInfo.getTPProdID() + "_" + accountId + "_FLCheck",
                         true);
                 if (saved != null) {
-                    String flag = FileStorage.decode(saved);
+                    String flag = FileStorage.decodeUtf8(saved);
                     if (flag.trim().equals("Y")) {
                         overseasCheckBox.setChecked(true);
                     } else {
@@ -803,26 +803,26 @@ public class LoginDialogHelper {
         CheckBox keepPw = view.findViewById(R.id.login_keep_password);
         ACCInfo info = ACCInfo.getInstance();
         Context context = view.getContext();
-        if (mode == 0 && info.isSavePw()) {
+        if (mode == 0 && info.isSavePW()) {
             keepPw.setVisibility(View.VISIBLE);
             keepPw.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
             keepPw.setText(info.getMessage("LOGIN_CHECK_PW"));
             byte[] saved = null;
             if (!TextUtils.isEmpty(accountId)) {
-                saved = FileStorage.load(
+                saved = FileStorage.readFile(
                         context,
-                        info.getTpProdId() + "_" + accountId + "_loginpw",
+                        info.getTPProdID() + "_" + accountId + "_loginpw",
                         true);
             }
             if (saved != null) {
                 savePassword = true;
-                String pw = FileStorage.decode(saved);
+                String pw = FileStorage.decodeUtf8(saved);
                 passwordEdit.setText(pw.trim());
             } else {
                 savePassword = false;
             }
             keepPw.setChecked(savePassword);
-            if (info.getTpProdId().equals("HNS")) {
+            if (info.getTPProdID().equals("HNS")) {
                 keepPw.setOnClickListener(new SavePwdBoxListener(this, keepPw));
             }
         }
@@ -839,9 +839,9 @@ public class LoginDialogHelper {
     protected View buildSpecialLayout(Context context, int mode) {
         ACCInfo info = ACCInfo.getInstance();
         LinearLayout result = null;
-        if (info.getTpProdId().equals("KGI") && mode == 0) {
+        if (info.getTPProdID().equals("KGI") && mode == 0) {
             result = buildKgiIconRow(info.getLoginOptionData());
-        } else if (info.getTpProdId().equals("SNP") && mode == 0) {
+        } else if (info.getTPProdID().equals("SNP") && mode == 0) {
             result = buildSnpIconRow(info.getLoginOptionData());
         }
         return result;
@@ -897,7 +897,7 @@ public class LoginDialogHelper {
                     accInfo.getLoginType() == 5 ||
                     accInfo.getLoginType() == 10 ||
                     accInfo.getLoginType() == 6 ||
-                    (loginMode == 1 && accInfo.isMamSingle())) {
+                    (loginMode == 1 && accInfo.isMAMSingle())) {
                 accountLabel.setText(accInfo.getMessage("LOGIN2_TITLE2"));
             } else {
                 accountLabel.setText(
@@ -911,20 +911,20 @@ public class LoginDialogHelper {
         accountEdit.setEms(12);
         accountEdit.setInputType(
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
-        if (accInfo.isHideId() && !displayAccount.equals("")) {
+        if (accInfo.isHideID() && !displayAccount.equals("")) {
             accountEdit.setText(displayAccount);
         } else {
             accountEdit.setText(accountId);
         }
         accountEdit.setSingleLine();
         accountEdit.addTextChangedListener(new PwdTextWatcher(this));
-        if (accInfo.isHideId()) {
+        if (accInfo.isHideID()) {
             accountEdit.setOnFocusChangeListener(new PwdFocusListener(this));
             if (accInfo.HIDEID_REMOVE_ALL) {
                 accountEdit.setOnKeyListener(new PwdKeyListener(this));
             }
         }
-        if (accInfo.getTpProdId().equals("ESUN")) {
+        if (accInfo.getTPProdID().equals("ESUN")) {
             accountEdit.setHint("請輸入登入帳號");
             accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
         } else {
@@ -955,7 +955,7 @@ public class LoginDialogHelper {
                 accInfo.getLoginType() == 5 ||
                 accInfo.getLoginType() == 10 ||
                 accInfo.getLoginType() == 6 ||
-                (loginMode == 1 && accInfo.isMamSingle())) {
+                (loginMode == 1 && accInfo.isMAMSingle())) {
             passwordLabel.setText(accInfo.getMessage("LOGIN2_TITLE3"));
         } else {
             passwordLabel.setText(accInfo.getMessage("LOGIN_TITLE2"));
@@ -981,7 +981,7 @@ public class LoginDialogHelper {
             passwordEdit.setOnFocusChangeListener(
                     new FingerprintFocusListener(this, isFingerprintListenerNeed));
         }
-        if (accInfo.getTpProdId().equals("ESUN")) {
+        if (accInfo.getTPProdID().equals("ESUN")) {
             passwordEdit.setHint("請輸入登入密碼");
             passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
@@ -1100,38 +1100,38 @@ public class LoginDialogHelper {
         ViewGroup content = getDialogContent();
         ACCInfo info = ACCInfo.getInstance();
         AlertDialog dialog;
-        if (info.getTpProdId().equals("HNS")) {
+        if (info.getTPProdID().equals("HNS")) {
             dialog = createHnsDialog(content, showCancelWarning);
-        } else if (info.getTpProdId().equals("TSS")) {
+        } else if (info.getTPProdID().equals("TSS")) {
             dialog = createTssDialog(content, showCancelWarning);
-        } else if (info.getTpProdId().equals("CAP")) {
+        } else if (info.getTPProdID().equals("CAP")) {
             if ((String[]) loginHelper.lookupResource("ICON_LIST") == null ||
                     info.isMultiSecuritiesFlag()) {
                 dialog = createDefaultDialog(content, showCancelWarning);
             } else {
                 dialog = createIconDialog(content, showCancelWarning);
             }
-        } else if (info.getTpProdId().equals("WLS")) {
+        } else if (info.getTPProdID().equals("WLS")) {
             dialog = createDefaultDialog(content, showCancelWarning);
             Window win = dialog.getWindow();
             win.getAttributes().verticalMargin = 0.1f;
             win.setGravity(81);
-        } else if (info.getTpProdId().equals("YTS")) {
+        } else if (info.getTPProdID().equals("YTS")) {
             dialog = createPasswordTypeDialog(content, showCancelWarning);
-        } else if (info.getTpProdId().equals("TTB")) {
+        } else if (info.getTPProdID().equals("TTB")) {
             dialog = createTcbDialog(content, showCancelWarning);
-        } else if (info.getTpProdId().equals("FTSI")) {
+        } else if (info.getTPProdID().equals("FTSI")) {
             if ((String[]) loginHelper.lookupResource("LOGIN_OPEN_URL") == null
                     || info.isMultiSecuritiesFlag()) {
                 dialog = createDefaultDialog(content, showCancelWarning);
             } else {
                 dialog = createFtsiDialog(content, showCancelWarning);
             }
-        } else if (info.getTpProdId().equals("PRS")) {
+        } else if (info.getTPProdID().equals("PRS")) {
             dialog = createPrsDialog(content, showCancelWarning);
-        } else if (info.getTpProdId().equals("CHS")) {
+        } else if (info.getTPProdID().equals("CHS")) {
             dialog = createChsDialog(content, showCancelWarning);
-        } else if (info.getTpProdId().equals("OSC")) {
+        } else if (info.getTPProdID().equals("OSC")) {
             dialog = createBannerDialog(content, showCancelWarning);
         } else {
             dialog = createDefaultDialog(content, showCancelWarning);
@@ -1156,8 +1156,8 @@ public class LoginDialogHelper {
         negativeBtn.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         ViewTreeObserver observer = dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ButtonTextLayoutListener(this, dialog, observer));
-        if (accInfo.getTpProdId().equals("YTS") ||
-                accInfo.getTpProdId().equals("CHS")) {
+        if (accInfo.getTPProdID().equals("YTS") ||
+                accInfo.getTPProdID().equals("CHS")) {
             if (ParamBuilder.isRooted()) {
                 new AlertDialog.Builder(activity)
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -1495,7 +1495,7 @@ public class LoginDialogHelper {
         passwordTypeGroup.addView(webPwdRadio);
         byte[] typeFlag = ParamBuilder.loadData(group.getContext(), "LOGIN__ACCOUNT_PWDTYPE");
         if (typeFlag != null) {
-            passwordType = FileStorage.decode(typeFlag);
+            passwordType = FileStorage.decodeUtf8(typeFlag);
         }
         if (passwordType.equals("W")) {
             passwordTypeGroup.check(webPwdRadio.getId());
@@ -1755,7 +1755,7 @@ public class LoginDialogHelper {
         Button[] buttons = new Button[2];
         if (accInfo.isLoginTryShow()) {
             if (loginMode != 1 && (!accInfo.isMultiSecuritiesFlag()
-                    && !accInfo.getTpProdId().equals("CBS")
+                    && !accInfo.getTPProdID().equals("CBS")
                     && loginHelper.isLoggedIn()
                     && (accInfo.getLoginType() == 1 ||
                     accInfo.getLoginType() == 4 ||
@@ -1781,7 +1781,7 @@ public class LoginDialogHelper {
                 buttons[i].setOnClickListener(new ExitClickListener3(this));
             } else if (i == 2 && accInfo.isLoginTryShow() && loginMode != 1
                     && (!accInfo.isMultiSecuritiesFlag()
-                    && !accInfo.getTpProdId().equals("CBS")
+                    && !accInfo.getTPProdID().equals("CBS")
                     && loginHelper.isLoggedIn()
                     && (accInfo.getLoginType() == 1 ||
                     accInfo.getLoginType() == 4 ||
@@ -1909,7 +1909,7 @@ public class LoginDialogHelper {
             titleView.setText(activity.getString(R.string.app_name) + "登入");
         }
         builder.setCustomTitle(titleView);
-        if (accInfo.getTpProdId().equals("ESUN")) {
+        if (accInfo.getTPProdID().equals("ESUN")) {
             builder = attachEsunLayout(builder, group);
             builder.setOnCancelListener(new BackCancelListener(this));
         } else {
@@ -1924,7 +1924,7 @@ public class LoginDialogHelper {
                         new ClosePopupListener(this));
                 if (accInfo.isLoginTryShow() && loginMode != 1
                         && (!accInfo.isMultiSecuritiesFlag()
-                        && !accInfo.getTpProdId().equals("CBS")
+                        && !accInfo.getTPProdID().equals("CBS")
                         && loginHelper.isLoggedIn()
                         && (accInfo.getLoginType() == 1 ||
                         accInfo.getLoginType() == 4 ||
@@ -1935,12 +1935,12 @@ public class LoginDialogHelper {
                         accInfo.getLoginType() == 9 ||
                         accInfo.getLoginType() == 11)
                         || accInfo.getLoginType() == 12)
-                        && (!accInfo.getTpProdId().equals("FTSI") || loginMode != 2)
-                        && (!accInfo.getTpProdId().equals("YTS") || loginMode != 2)) {
+                        && (!accInfo.getTPProdID().equals("FTSI") || loginMode != 2)
+                        && (!accInfo.getTPProdID().equals("YTS") || loginMode != 2)) {
                     builder.setNegativeButton(accInfo.getMessage("LOGIN_TRY"),
                             new ReconnectClickListener(this));
                 }
-                if (accInfo.getTpProdId().equals("TBS") &&
+                if (accInfo.getTPProdID().equals("TBS") &&
                         !accInfo.isMultiSecuritiesFlag()) {
                     if (loginMode != 1) {
                         builder.setNegativeButton(accInfo.getMessage("SERVICE_CENTER"),
@@ -2020,7 +2020,7 @@ public class LoginDialogHelper {
         }
         if (accInfo.getLoginType() == 9) {
             ParamBuilder.saveData(activity, "LOGIN_ID_BRANCH_CHANGE_TRY",
-                    FileStorage.encode(Integer.toString(branchSpinner.getSelectedItemPosition())));
+                    FileStorage.getUtf8Bytes(Integer.toString(branchSpinner.getSelectedItemPosition())));
         }
         if (accInfo.getLoginType() == 13 ||
                 accInfo.getLoginType() == 5 ||
@@ -2028,7 +2028,7 @@ public class LoginDialogHelper {
                 accInfo.getLoginType() == 6 ||
                 (accInfo.getLoginType() == 9 &&
                         branchSpinner.getSelectedItemPosition() == 0) ||
-                (loginMode == 1 && accInfo.isMamSingle())) {
+                (loginMode == 1 && accInfo.isMAMSingle())) {
             branchId = branchList[accountSpinner.getSelectedItemPosition()][0];
         }
         accountId = resolveAccount();
@@ -2040,16 +2040,16 @@ public class LoginDialogHelper {
             } else {
                 accessOptions[1] = "N";
             }
-            accInfo.setVar(accessOptions[0].concat(":").concat(accessOptions[1]));
+            accInfo.setVAR(accessOptions[0].concat(":").concat(accessOptions[1]));
         }
-        if (accInfo.isSavePw() && loginMode == 0) {
+        if (accInfo.isSavePW() && loginMode == 0) {
             savePassword = savePasswordCheckBox.isChecked();
         }
         this.lastPassword = passwordEdit.getText().toString().trim();
         String prefix;
         int padCount;
         int i;
-        if (accInfo.getTpProdId().toUpperCase().equals("TTB")) {
+        if (accInfo.getTPProdID().toUpperCase().equals("TTB")) {
             if (accountId.length() < 7) {
                 prefix = "";
                 padCount = 7 - accountId.length();
@@ -2063,7 +2063,7 @@ public class LoginDialogHelper {
                 branchId, accountId, lastPassword, loginMode);
         if (inputValid) {
             if (loginMode == 0) {
-                if (accInfo.getTpProdId().equals("CBS")) {
+                if (accInfo.getTPProdID().equals("CBS")) {
                     loginHelper.setAccount(accInfo.getMessage("DATA_LOAD"));
                 }
                 if (accInfo.getLoginType() == 8 ||
@@ -2073,17 +2073,17 @@ public class LoginDialogHelper {
                                 branchSpinner.getSelectedItemPosition() == 0)) {
                     if (accInfo.Login_7005_Mode == 1) {
                         UserInfo[] userArray = ParamBuilder.loadUsers(
-                                activity, accInfo.getTpProdId() +
+                                activity, accInfo.getTPProdID() +
                                         branchId + accountId + "MAM");
-                        accInfo.setKeyInBid(branchId);
-                        accInfo.setKeyInAc(accountId);
+                        accInfo.setKeyInBID(branchId);
+                        accInfo.setKeyInAC(accountId);
                         if (userArray != null) {
                             if (userArray.length + 1 > accInfo.getMultiAccountsMax()) {
                                 if (accInfo.isDeleteOverMaxAccounts()) {
                                     UserInfo[] truncated =
                                             new UserInfo[accInfo.getMultiAccountsMax() - 1];
                                     System.arraycopy(userArray, 0, truncated, 0, truncated.length);
-                                    ParamBuilder.saveUsers(activity, accInfo.getTpProdId(),
+                                    ParamBuilder.saveUsers(activity, accInfo.getTPProdID(),
                                             accountId, truncated);
                                     userArray = truncated;
                                 }
@@ -2099,32 +2099,32 @@ public class LoginDialogHelper {
                             loginRequest = TradeRequestBuilder.buildBranchMultiLogin(
                                     branchId, akeyIds, akeyPws, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId());
+                                    accInfo.getTPProdID());
                         } else {
                             loginRequest = TradeRequestBuilder.buildBranchMultiLogin(branchId, accountId,
                                     lastPassword, loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId());
+                                    accInfo.getTPProdID());
                         }
                     } else {
                         accountId = padAccount(accountId);
                         loadTokensForAccount();
                         loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
                                 lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
-                                loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTpProdId(),
+                                loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                                 extraCode, "", UserGroup.getInstance().getLoginKey());
                     }
                 } else if (accInfo.getLoginType() == 13) {
                     loadTokensForAccount();
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
-                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTpProdId(),
+                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getLoginKey());
                 } else {
-                    if (accInfo.getTpProdId().toUpperCase().equals("GCSC") ||
-                            accInfo.getTpProdId().toUpperCase().equals("KGI") ||
+                    if (accInfo.getTPProdID().toUpperCase().equals("GCSC") ||
+                            accInfo.getTPProdID().toUpperCase().equals("KGI") ||
                             accInfo.isLogin7005()) {
                         UserInfo[] userArray = ParamBuilder.loadUsers(
-                                activity, accInfo.getTpProdId() +
+                                activity, accInfo.getTPProdID() +
                                         accountId + "MAM");
                         if (userArray != null) {
                             if (userArray.length + 1 > accInfo.getMultiAccountsMax()) {
@@ -2132,7 +2132,7 @@ public class LoginDialogHelper {
                                     UserInfo[] truncated =
                                             new UserInfo[accInfo.getMultiAccountsMax() - 1];
                                     System.arraycopy(userArray, 0, truncated, 0, truncated.length);
-                                    ParamBuilder.saveUsers(activity, accInfo.getTpProdId(),
+                                    ParamBuilder.saveUsers(activity, accInfo.getTPProdID(),
                                             accountId, truncated);
                                     userArray = truncated;
                                 }
@@ -2150,24 +2150,24 @@ public class LoginDialogHelper {
                             loginRequest = TradeRequestBuilder.buildMultiLogin(
                                     batchAcctNos, batchPws,
                                     loginInfo.SN, loginInfo.PhoneIMEI,
-                                    loginInfo.TimeMargin, accInfo.getTpProdId(),
+                                    loginInfo.TimeMargin, accInfo.getTPProdID(),
                                     batchCryptFlags);
                         } else {
                             loginRequest = TradeRequestBuilder.buildMultiLogin(
                                     accountId, lastPassword,
                                     loginInfo.SN, loginInfo.PhoneIMEI,
-                                    loginInfo.TimeMargin, accInfo.getTpProdId(),
+                                    loginInfo.TimeMargin, accInfo.getTPProdID(),
                                     passwordType);
                         }
                     } else {
-                        if (accInfo.isMultiAccountManageCap()) {
+                        if (accInfo.isMultiAccountManageCAP()) {
                             UserGroup.getInstance().setUserPW(lastPassword);
                         }
                         loadTokensForAccount();
                         String malSuffix = "";
                         if (w7006Enabled) {
                             UserInfo[] allUsers = ParamBuilder.loadUsers(
-                                    activity, accInfo.getTpProdId() + accountId + "MAM");
+                                    activity, accInfo.getTPProdID() + accountId + "MAM");
                             if (allUsers != null && allUsers.length > 0) {
                                 boolean hasTypeS = false;
                                 boolean hasTypeF = false;
@@ -2193,21 +2193,21 @@ public class LoginDialogHelper {
                                     accountId, "", "", lastPassword, passwordType,
                                     tokenA, tokenB, tokenC, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId(), extraCode, "",
+                                    accInfo.getTPProdID(), extraCode, "",
                                     UserGroup.getInstance().getLoginKey(), malSuffix);
                         } else {
                             loginRequest = TradeRequestBuilder.buildLogin(
                                     accountId, "", "", lastPassword, passwordType,
                                     tokenA, tokenB, tokenC, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId(), extraCode, "",
+                                    accInfo.getTPProdID(), extraCode, "",
                                     UserGroup.getInstance().getLoginKey());
                         }
                     }
                 }
                 if (accInfo.getLoginType() == 11) {
                     ParamBuilder.saveData(activity, "LOGIN__ACCOUNT_PWDTYPE",
-                            FileStorage.encode(passwordType));
+                            FileStorage.getUtf8Bytes(passwordType));
                 }
                 if (loginMode == 0) {
                     Message msg = Message.obtain();
@@ -2222,17 +2222,17 @@ public class LoginDialogHelper {
                         accInfo.getLoginType() == 9) {
                     loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
-                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTpProdId(),
+                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getLoginKey());
                 } else if (accInfo.getLoginType() == 13) {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
-                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTpProdId(),
+                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getLoginKey());
                 } else {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
-                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTpProdId(),
+                            loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getLoginKey());
                 }
                 startLoginTask();
@@ -2245,7 +2245,7 @@ public class LoginDialogHelper {
                         accInfo.getLoginType() == 5 ||
                         accInfo.getLoginType() == 6 ||
                         accInfo.getLoginType() == 9 ||
-                        accInfo.isMamSingle()) {
+                        accInfo.isMAMSingle()) {
                     if (accInfo.Login_7005_Mode == 1) {
                         List<UserInfo> users = ug.getUsers();
                         for (i = 0; i < users.size(); i++) {
@@ -2302,7 +2302,7 @@ public class LoginDialogHelper {
                             loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId(), extraCode, firstAccountId,
+                                    accInfo.getTPProdID(), extraCode, firstAccountId,
                                     UserGroup.getInstance().getLoginKey());
                         } else if (accInfo.getLoginType() == 13) {
                             loadTokensForAccount();
@@ -2311,26 +2311,26 @@ public class LoginDialogHelper {
                             loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId(), extraCode, firstAccountId,
+                                    accInfo.getTPProdID(), extraCode, firstAccountId,
                                     UserGroup.getInstance().getLoginKey());
-                        } else if (accInfo.isMamSingle()) {
+                        } else if (accInfo.isMAMSingle()) {
                             originalAccount = accountId;
                             accountId = idNumberEdit.getText().toString();
                             ug.setUserID(accountId);
-                            accInfo.setSingleBid(branchId);
-                            accInfo.setSingleAc(originalAccount);
+                            accInfo.setSingleBID(branchId);
+                            accInfo.setSingleAC(originalAccount);
                             loadTokensForAccount();
                             loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId,
                                     originalAccount, lastPassword, passwordType, tokenA, tokenB,
                                     tokenC, loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId(), extraCode, firstAccountId,
+                                    accInfo.getTPProdID(), extraCode, firstAccountId,
                                     UserGroup.getInstance().getLoginKey());
                         } else {
                             loadTokensForAccount();
                             loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                                    accInfo.getTpProdId(), extraCode, firstAccountId,
+                                    accInfo.getTPProdID(), extraCode, firstAccountId,
                                     UserGroup.getInstance().getLoginKey());
                         }
                         startLoginTask();
@@ -2358,19 +2358,19 @@ public class LoginDialogHelper {
                     loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                            accInfo.getTpProdId(), extraCode, "",
+                            accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getLoginKey());
                 } else if (accInfo.getLoginType() == 13) {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                            accInfo.getTpProdId(), extraCode, "",
+                            accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getLoginKey());
                 } else {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
-                            accInfo.getTpProdId(), extraCode, "",
+                            accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getLoginKey());
                 }
                 startLoginTask();
@@ -2430,13 +2430,13 @@ public class LoginDialogHelper {
      */
     protected boolean isValidPassword(String password) {
         return isKgiAddMode() || !TextUtils.isEmpty(password) ||
-                accInfo.getTpProdId().equals("SNP");
+                accInfo.getTPProdID().equals("SNP");
     }
 
     private void onDialogCancel(DialogInterface dialog) {
         if (loginMode == 0) {
             if (!accInfo.isMultiSecuritiesFlag()) {
-                if (accInfo.getTpProdId().equals("CBS")) {
+                if (accInfo.getTPProdID().equals("CBS")) {
                     dialog.dismiss();
                 } else {
                     loginHelper.saveValue("DIALOG_EXIT", accInfo.getMessage("LOGIN_EXIT"));
@@ -2462,7 +2462,7 @@ public class LoginDialogHelper {
                     loginHelper.setCancelable(false);
                     loginHelper.setLoading(true);
                     loginHelper.setPassword(accountId);
-                    accInfo.setTpUniqueId(accountId);
+                    accInfo.setTPUniqueID(accountId);
                     Toast.makeText(activity, accInfo.getMessage("LOGIN_FREE"), Toast.LENGTH_SHORT).show();
                     Message msg = Message.obtain();
                     msg.what = 1;
@@ -2472,7 +2472,7 @@ public class LoginDialogHelper {
                 showErrorMessage(loginMode, accInfo.getMessage("LOGIN_ERR_AC"));
             }
         } else if (accInfo.getLoginType() == 12) {
-            if (accInfo.getTpProdId().equals("CAP")) {
+            if (accInfo.getTPProdID().equals("CAP")) {
                 if (!accInfo.getTryUrl().equals("")) {
                     confirmChargeAndOpen(accInfo.getTryUrl());
                 }
@@ -2484,7 +2484,7 @@ public class LoginDialogHelper {
                     url = cancelUrls[0];
                 }
                 if (url != null) {
-                    if (accInfo.isLoginOpenApp()) {
+                    if (accInfo.isLoginOpenAPP()) {
                         confirmOpenApp(url);
                     } else {
                         if (url.equals("CustomViewDialog")) {
@@ -2505,7 +2505,7 @@ public class LoginDialogHelper {
         } else if (loginHelper.isValid("LOGIN_CANCEL_ACTIONVIEW_URL")) {
             String[] urls = (String[]) loginHelper.lookupResource("LOGIN_CANCEL_ACTIONVIEW_URL");
             try {
-                if (accInfo.isLoginOpenApp()) {
+                if (accInfo.isLoginOpenAPP()) {
                     confirmOpenApp(urls[0]);
                 }
             } catch (Exception e) {
@@ -2536,7 +2536,7 @@ public class LoginDialogHelper {
 
     final String resolveAccount() {
         String resolved = accountId;
-        if (accInfo.isHideId() && !displayAccount.equals("")) {
+        if (accInfo.isHideID() && !displayAccount.equals("")) {
             if (!displayAccount.equals(accountEdit.getText().toString().trim().toUpperCase())) {
                 resolved = accountEdit.getText().toString().trim().toUpperCase();
             }
@@ -2549,15 +2549,15 @@ public class LoginDialogHelper {
     }
 
     public boolean isKgiAddMode() {
-        return loginMode == 1 && accInfo.getTpProdId().toUpperCase().equals("KGI");
+        return loginMode == 1 && accInfo.getTPProdID().toUpperCase().equals("KGI");
     }
 
     public static String[] loadSecurityTokens(Context ctx, String bid, String ac) {
         String[] result = new String[3];
         String token;
         ACCInfo info = ACCInfo.getInstance();
-        if (true == info.isUseNewFscaDb() &&
-                (true == info.isNewcg() || true == info.isNewcgNoGk())) {
+        if (true == info.isUseNewFSCADB() &&
+                (true == info.isNEWCG() || true == info.isNEWCGNoGK())) {
             if (AccountPrefs.hasTokens(ctx, bid, ac)) {
                 result[0] = AccountPrefs.getTokenA(ctx, bid, ac);
                 result[1] = AccountPrefs.getTokenB(ctx, bid, ac);
@@ -2590,14 +2590,14 @@ public class LoginDialogHelper {
     }
 
     final void loadTokensForAccount() {
-        String[] tokens = loadSecurityTokens(activity, accInfo.getTpProdId(), accountId);
+        String[] tokens = loadSecurityTokens(activity, accInfo.getTPProdID(), accountId);
         tokenA = tokens[0];
         tokenB = tokens[1];
         tokenC = tokens[2];
     }
 
     private String padAccount(String acc) {
-        if (accInfo.getTpProdId().toUpperCase().equals("CBS")) {
+        if (accInfo.getTPProdID().toUpperCase().equals("CBS")) {
             for (; acc.length() < 7; ) {
                 acc = "0" + acc;
             }
@@ -2803,7 +2803,7 @@ public class LoginDialogHelper {
         loginHelper.setCancelable(false);
         loginHelper.setLoading(true);
         loginHelper.setPassword(loginInfo.PhoneIMEI);
-        accInfo.setTpUniqueId(loginInfo.PhoneIMEI);
+        accInfo.setTPUniqueID(loginInfo.PhoneIMEI);
         Toast.makeText(activity, accInfo.getMessage("LOGIN_FREE"), Toast.LENGTH_SHORT).show();
         loginDialog.dismiss();
         Message msg = Message.obtain();
@@ -2819,8 +2819,8 @@ public class LoginDialogHelper {
             accInfo = ACCInfo.getInstance();
             accInfo.setMultiSecurities(true);
         }
-        accInfo.setTpUniqueId(loginHelper.getAccount());
-        accInfo.setTpProdId(loginHelper.getPassword());
+        accInfo.setTPUniqueID(loginHelper.getAccount());
+        accInfo.setTPProdID(loginHelper.getPassword());
         UserGroup.clearInstance();
         StrategyInfo.clearInstance();
         TPParameters.clearInstance();

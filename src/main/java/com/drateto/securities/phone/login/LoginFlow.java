@@ -34,7 +34,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.LoginReply;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -165,8 +165,8 @@ public class LoginFlow implements LoginCallback {
 					}
 				}
 			} else {
-				if (FileStorage.read(activity, "FingerTouch") != null) {
-					FileStorage.remove(activity, "FingerTouch");
+				if (FileStorage.readFile(activity, "FingerTouch") != null) {
+					FileStorage.deleteFile(activity, "FingerTouch");
 				}
 
 				handleLoginSuccess(reply);
@@ -184,9 +184,9 @@ public class LoginFlow implements LoginCallback {
 				if (loginRequest.mode == 0 && (!loginHelper.isPasswordCheckEnabled()
 						|| tpParams.getPasswordChangeMode() < 1 || !mainAccount.needChangePassword())) {
 					byte[] data;
-					data = FileStorage.read(activity, "CertificationNoticeMessage");
+					data = FileStorage.readFile(activity, "CertificationNoticeMessage");
 					if (data == null || (data != null
-							&& com.drateto.finance.sqlite.util.StorageUtility.decode(data).equals("0"))) {
+							&& FileStorage.decodeUtf8(data).equals("0"))) {
 						checkCertificate();
 					}
 					addCustomAreaLinks();
@@ -213,10 +213,10 @@ public class LoginFlow implements LoginCallback {
 							mainAccount = currentUser;
 						}
 
-						SharedPreferences sp = activity.getSharedPreferences(accInfo.getBrokerId() + "_" + mainAccount.getKey(),
+						SharedPreferences sp = activity.getSharedPreferences(accInfo.getBrokerId() + "_" + mainAccount.getKEY(),
 								Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
-						editor.putString(accInfo.getBrokerId() + "_" + mainAccount.getKey(),
+						editor.putString(accInfo.getBrokerId() + "_" + mainAccount.getKEY(),
 								loginRequest.branchId + "_" + loginRequest.userId);
 						editor.commit();
 					} catch (Exception ex) {
@@ -346,7 +346,7 @@ public class LoginFlow implements LoginCallback {
 				}
 
 				uniqueAccount = loginRequest.userId;
-				FileStorage.write(activity, "FingerTouch", "1".getBytes());
+				FileStorage.writeFile(activity, "FingerTouch", "1".getBytes());
 			}
 
 			if (brokerId.equals("PSC")) {
@@ -368,17 +368,17 @@ public class LoginFlow implements LoginCallback {
 			if (loginHelper.isPasswordCheckEnabled() && (tpParams.getPasswordChangeMode() >= 1 && user.needChangePassword())) {
 				if (accInfo.getLoginType() != 7) {
 					uniqueLastAccount = uniqueAccount;
-					byte[] lastLogin = com.drateto.finance.sqlite.util.StorageUtility.encode(uniqueLastAccount);
-					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "lastlogin", lastLogin);
+					byte[] lastLogin = FileStorage.getUtf8Bytes(uniqueLastAccount);
+					FileStorage.writeFile(activity, brokerId + "_" + "lastlogin", lastLogin);
 				} else {
 					uniqueLastAccount = uniqueAccount + "@" + loginRequest.password;
-					byte[] lastLogin = com.drateto.finance.sqlite.util.StorageUtility.encode(uniqueLastAccount);
-					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "lastlogin", lastLogin);
+					byte[] lastLogin = FileStorage.getUtf8Bytes(uniqueLastAccount);
+					FileStorage.writeFile(activity, brokerId + "_" + "lastlogin", lastLogin);
 				}
 
-				if (user.getKey() != null) {
-					byte[] firstKey = com.drateto.finance.sqlite.util.StorageUtility.encode(user.getKey());
-					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "first_key", firstKey);
+				if (user.getKEY() != null) {
+					byte[] firstKey = FileStorage.getUtf8Bytes(user.getKEY());
+					FileStorage.writeFile(activity, brokerId + "_" + "first_key", firstKey);
 				}
 
 				UserGroup.clearInstance();
@@ -403,8 +403,8 @@ public class LoginFlow implements LoginCallback {
 
 				}
 				if (brokerId.equals("SUN")) {
-					byte[] firstPwd = com.drateto.finance.sqlite.util.StorageUtility.encode(loginRequest.password);
-					com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "first_pwd", firstPwd);
+					byte[] firstPwd = FileStorage.getUtf8Bytes(loginRequest.password);
+					FileStorage.writeFile(activity, brokerId + "_" + "first_pwd", firstPwd);
 				}
 				Message msg = new Message();
 				msg.what = 2;
@@ -445,9 +445,9 @@ public class LoginFlow implements LoginCallback {
 								.encode(loginRequest.password);
 						byte[] tempPT = com.drateto.finance.sqlite.util.StorageUtility
 								.encode(loginRequest.tradePassword);
-						com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "WearMI", tempID);
-						com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "WearMP", tempPW);
-						com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + "WearMPT", tempPT);
+						FileStorage.writeFile(activity, brokerId + "_" + "WearMI", tempID);
+						FileStorage.writeFile(activity, brokerId + "_" + "WearMP", tempPW);
+						FileStorage.writeFile(activity, brokerId + "_" + "WearMPT", tempPT);
 					}
 				}
 				saveLoginPassword();
@@ -456,10 +456,10 @@ public class LoginFlow implements LoginCallback {
 						|| loginRequest.flCheck[0].equals("#CBS1"))) {
 					byte[] userInfo = com.drateto.finance.sqlite.util.StorageUtility
 							.encode(loginRequest.flCheck[1]);
-					com.drateto.finance.sqlite.util.StorageUtility.save(activity,
+					FileStorage.writeFile(activity,
 							brokerId + "_" + loginRequest.userId + "_" + "FLCheck", userInfo);
 				} else {
-					com.drateto.finance.sqlite.util.StorageUtility.delete(activity,
+					FileStorage.deleteFileAny(activity,
 							brokerId + "_" + loginRequest.userId + "_" + "FLCheck", true);
 				}
 
@@ -705,31 +705,31 @@ public class LoginFlow implements LoginCallback {
 				String accountForFile = loginRequest.branchId + "#" + loginRequest.userId;
 				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
 						.encode(accountForFile);
-				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+				FileStorage.writeFile(activity, brokerId + "_"
 						+ "BIDlastlogin", lastlogin);
 			} else {
 				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
 						.encode(lastAccount);
-				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+				FileStorage.writeFile(activity, brokerId + "_"
 						+ "lastlogin", lastlogin);
 			}
 		} else if ((type == 8) || (type == 6) || (type == 5) || (type == 13)) {
 			String accountForFile = loginRequest.branchId + "#" + loginRequest.userId;
 			byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
 					.encode(accountForFile);
-			com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+			FileStorage.writeFile(activity, brokerId + "_"
 					+ "BIDlastlogin", lastlogin);
 		} else {
 			if (type != 7) {
 				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
 						.encode(lastAccount);
-				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+				FileStorage.writeFile(activity, brokerId + "_"
 						+ "lastlogin", lastlogin);
 			} else {
 				String accountForFile = lastAccount + "@" + loginRequest.password;
 				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
 						.encode(accountForFile);
-				com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+				FileStorage.writeFile(activity, brokerId + "_"
 						+ "lastlogin", lastlogin);
 			}
 		}
@@ -738,28 +738,28 @@ public class LoginFlow implements LoginCallback {
 	private void clearLastLogin(int type) {
 		if (type == 9) {
 			if (true == loginRequest.useBranchId) {
-				com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+				FileStorage.deleteFileAny(activity, brokerId + "_"
 						+ "BIDlastlogin", true);
 			} else {
-				com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+				FileStorage.deleteFileAny(activity, brokerId + "_"
 						+ "lastlogin", true);
 			}
 		} else if ((type == 8) || (type == 6) || (type == 5) || (type == 13)) {
-			com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+			FileStorage.deleteFileAny(activity, brokerId + "_"
 					+ "BIDlastlogin", true);
 		} else {
-			com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+			FileStorage.deleteFileAny(activity, brokerId + "_"
 					+ "lastlogin", true);
 		}
 	}
 
 	private void saveLoginPassword() {
 		if (true == loginRequest.savePassword) {
-			byte[] loginpw = com.drateto.finance.sqlite.util.StorageUtility.encode(loginRequest.password);
-			com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_"
+			byte[] loginpw = FileStorage.getUtf8Bytes(loginRequest.password);
+			FileStorage.writeFile(activity, brokerId + "_"
 					+ loginRequest.userId + "_" + "loginpw", loginpw);
 		} else {
-			com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_"
+			FileStorage.deleteFileAny(activity, brokerId + "_"
 					+ loginRequest.userId + "_" + "loginpw", true);
 		}
 	}
@@ -781,7 +781,7 @@ public class LoginFlow implements LoginCallback {
 		}
 		loginHelper.sendTelegram(this, TradeRequestBuilder.buildTwCaCheck(user.getUniqueId(),
 				phoneNumber, userId, idNumber, loginInfo.SN, accInfo.getAppVersion(),
-				loginInfo.PhoneIMEI, loginInfo.TimeMargin, user.getKey()));
+				loginInfo.PhoneIMEI, loginInfo.TimeMargin, user.getKEY()));
 	}
 
 	final void showNotices() {
@@ -825,33 +825,33 @@ public class LoginFlow implements LoginCallback {
 		String userKey = key + "_" + user.getUniqueId() + "_" + "FTIME";
 
 		if (key.equals("SNP") && user.getUniqueId().equals("")) {
-			if (com.drateto.finance.sqlite.util.StorageUtility.exists(activity, userKey, true)) {
-				byte[] data = com.drateto.finance.sqlite.util.StorageUtility.load(activity, userKey, true);
-				com.drateto.finance.sqlite.util.StorageUtility.delete(activity, userKey, true);
+			if (FileStorage.fileExists(activity, userKey, true)) {
+				byte[] data = FileStorage.readFile(activity, userKey, true);
+				FileStorage.deleteFileAny(activity, userKey, true);
 				user.setUniqueId(loginRequest.userId);
 				userKey = key + "_" + user.getUniqueId() + "_" + "FTIME";
-				com.drateto.finance.sqlite.util.StorageUtility.save(activity, userKey, data);
+				FileStorage.writeFile(activity, userKey, data);
 			} else {
 				user.setUniqueId(loginRequest.userId);
 			}
 		}
 
-		byte[] dataShared = com.drateto.finance.sqlite.util.StorageUtility.load(activity, sharedKey, true);
-		byte[] dataUser = com.drateto.finance.sqlite.util.StorageUtility.load(activity, userKey, true);
+		byte[] dataShared = FileStorage.readFile(activity, sharedKey, true);
+		byte[] dataUser = FileStorage.readFile(activity, userKey, true);
 		if (dataUser == null) {
 			if (dataShared == null) {
-				dataShared = com.drateto.finance.sqlite.util.StorageUtility.encode(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
-				com.drateto.finance.sqlite.util.StorageUtility.save(activity, userKey, dataShared);
-				acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataShared));
+				dataShared = FileStorage.getUtf8Bytes(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
+				FileStorage.writeFile(activity, userKey, dataShared);
+				acc.setFirstLoginTime(FileStorage.decodeUtf8(dataShared));
 			} else if (dataShared != null) {
-				if (com.drateto.finance.sqlite.util.StorageUtility.save(activity, userKey, dataShared)) {
-					com.drateto.finance.sqlite.util.StorageUtility.delete(activity, sharedKey, true);
+				if (FileStorage.writeFile(activity, userKey, dataShared)) {
+					FileStorage.deleteFileAny(activity, sharedKey, true);
 				}
 
-				acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataShared));
+				acc.setFirstLoginTime(FileStorage.decodeUtf8(dataShared));
 			}
 		} else if (dataUser != null) {
-			acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataUser));
+			acc.setFirstLoginTime(FileStorage.decodeUtf8(dataUser));
 		}
 
 	}
@@ -875,10 +875,10 @@ public class LoginFlow implements LoginCallback {
 
 	private void resetFirstLoginTime(UserInfo user) {
 		ACCInfo acc = ACCInfo.getInstance();
-		com.drateto.finance.sqlite.util.StorageUtility.delete(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", true);
-		byte[] dataUser = com.drateto.finance.sqlite.util.StorageUtility.encode(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
-		com.drateto.finance.sqlite.util.StorageUtility.save(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", dataUser);
-		acc.setFirstLoginTime(com.drateto.finance.sqlite.util.StorageUtility.decode(dataUser));
+		FileStorage.deleteFileAny(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", true);
+		byte[] dataUser = FileStorage.getUtf8Bytes(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
+		FileStorage.writeFile(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", dataUser);
+		acc.setFirstLoginTime(FileStorage.decodeUtf8(dataUser));
 	}
 
 	private void handleCertificateCheck(com.drateto.securities.tpparser.LoginReply reply) {
@@ -939,7 +939,7 @@ public class LoginFlow implements LoginCallback {
 		} else if (status.equals("104")) {
 			byte[] byteCert = com.drateto.securities.utility.FileStorage.getCertificate(activity, brokerId,
 					user.getUniqueId());
-			String strCert = com.drateto.finance.sqlite.util.StorageUtility.decode(byteCert);
+			String strCert = FileStorage.decodeUtf8(byteCert);
 			if (strCert != null && !strCert.equals("")) {
 				mainHandler.sendEmptyMessage(3);
 			} else {
@@ -1122,7 +1122,7 @@ public class LoginFlow implements LoginCallback {
 				int subAccountSize = subAccounts.size();
 				byte[] corporationFirstTime = null;
 				if (accInfo.isCorporation()) {
-					corporationFirstTime = com.drateto.securities.utility.FileStorage.read(activity,
+					corporationFirstTime = FileStorage.readFile(activity,
 							brokerId + "_" + accInfo.getUniqueAccount() + "_" + "CANCELMSG");
 				}
 
@@ -1241,7 +1241,7 @@ public class LoginFlow implements LoginCallback {
 					int subAccountSize = subAccounts.size();
 					byte[] corporationFirstTime = null;
 					if (accInfo.isCorporation()) {
-						corporationFirstTime = com.drateto.securities.utility.FileStorage.read(activity,
+						corporationFirstTime = FileStorage.readFile(activity,
 								brokerId + "_" + accInfo.getUniqueAccount() + "_" + "CANCELMSG");
 					}
 

@@ -9,7 +9,7 @@ import com.drateto.finance.sqlite.util.SQLiteStorage;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
 
 import java.util.List;
@@ -114,7 +114,7 @@ class LoginFlowCallback implements Handler.Callback {
 			}
 		} else if ((TPLogin.flowState == 3) || (TPLogin.flowState == 8)) {
 			if (true == tpLogin.accInfo.isMultiSecuritiesFlag()) {
-				tpLogin.prodID = ACCInfo.getInstance().getTpProdId();
+				tpLogin.prodID = ACCInfo.getInstance().getTPProdID();
 				tpLogin.itlHelper.setProdId(tpLogin.prodID);
 			}
 			// Closes any pending server notice so it is not left over the login dialog.

@@ -75,7 +75,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      this.dialog.pendingText2 = requestData[0];
                      id = requestData[0];
                   } else {
-                     this.dialog.pendingText2 = this.dialog.userInfo.getId();
+                     this.dialog.pendingText2 = this.dialog.userInfo.getID();
                      id = this.dialog.pendingText2;
                   }
 
@@ -93,16 +93,16 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                   String key = "";
                   // The key comes from the first user in the group. It stays empty when the group
                   // is empty or that key is null.
-                  if(group.getGroup().size() > 0 && ((UserInfo)group.getGroup().get(0)).getKey() != null) {
-                     key = ((UserInfo)group.getGroup().get(0)).getKey();
+                  if(group.getGroup().size() > 0 && ((UserInfo)group.getGroup().get(0)).getKEY() != null) {
+                     key = ((UserInfo)group.getGroup().get(0)).getKEY();
                   }
 
                   this.dialog.loginHelper.sendRequest(this.dialog, TradeRequestBuilder.buildFsCaApply(this.dialog.accountId, this.dialog.newPassword, id, branch, account, key, this.dialog.loginInfo.SN, this.dialog.accInfo.getAppCode(), this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getBrokerId()));
                }
             } else {
                String id;
-               if(this.dialog.userInfo != null && !TextUtils.isEmpty(this.dialog.userInfo.getId())) {
-                  id = this.dialog.userInfo.getId();
+               if(this.dialog.userInfo != null && !TextUtils.isEmpty(this.dialog.userInfo.getID())) {
+                  id = this.dialog.userInfo.getID();
                } else {
                   // Here getRequestData() is a single String id, unlike the array on the 100104
                   // path.
@@ -114,13 +114,13 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                UserGroup group = UserGroup.getInstance();
                if(this.dialog.userInfo == null) {
                   group.setCurrentUserById(id);
-                  if(group.getGroup().size() > 0 && group.getCurrentUserInfo().getKey() != null) {
-                     key = group.getCurrentUserInfo().getKey();
+                  if(group.getGroup().size() > 0 && group.getCurrentUserInfo().getKEY() != null) {
+                     key = group.getCurrentUserInfo().getKEY();
                   }
                } else {
                   group.addOrUpdateUserInfo(this.dialog.userInfo, 0);
-                  if(!TextUtils.isEmpty(this.dialog.userInfo.getKey())) {
-                     key = this.dialog.userInfo.getKey();
+                  if(!TextUtils.isEmpty(this.dialog.userInfo.getKEY())) {
+                     key = this.dialog.userInfo.getKEY();
                   }
                }
 
@@ -161,7 +161,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                   // TTB after first login takes id, branch and account from the first detail in
                   // the group, replacing the id chosen above. That list must not be empty.
                   List details = group.getAllDetailInfos();
-                  id = ((UserDetailInfo)details.get(0)).getId();
+                  id = ((UserDetailInfo)details.get(0)).getID();
                   branch = ((UserDetailInfo)details.get(0)).getBranch();
                   account = ((UserDetailInfo)details.get(0)).getAccount();
                } else if(this.dialog.userInfo != null && !TextUtils.isEmpty(this.dialog.userInfo.getAccount()) && !TextUtils.isEmpty(this.dialog.userInfo.getBranch())) {
@@ -256,7 +256,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                   if(this.dialog.firstLogin) {
                      List users = UserGroup.getInstance().getActiveUserInfos();
                      if(users != null && !users.isEmpty()) {
-                        firstUserId = ((UserInfo)users.get(0)).getId();
+                        firstUserId = ((UserInfo)users.get(0)).getID();
                      } else {
                         firstUserId = id;
                      }
@@ -267,7 +267,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                         userName = "";
                      }
                   } else {
-                     firstUserId = ((UserInfo)UserGroup.getInstance().getActiveUserInfos().get(0)).getId();
+                     firstUserId = ((UserInfo)UserGroup.getInstance().getActiveUserInfos().get(0)).getID();
                      if(this.dialog.userInfo != null) {
                         userName = this.dialog.userInfo.getName();
                      } else {

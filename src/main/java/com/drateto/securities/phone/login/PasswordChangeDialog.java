@@ -1,5 +1,7 @@
 package com.drateto.securities.phone.login;
 
+import com.drateto.finance.sqlite.util.FileStorage;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -162,7 +164,7 @@ public class PasswordChangeDialog implements LoginCallback {
         boolean notSameID = false;
 
         // Only "CBS" compares the typed ID. For other products notSameID stays false.
-        if (accInfo.getTpProdId().equals("CBS"))
+        if (accInfo.getTPProdID().equals("CBS"))
             notSameID = isIdMismatch();
         if (accountId.length() != 0
                 && newPassword.length() != 0
@@ -191,11 +193,11 @@ public class PasswordChangeDialog implements LoginCallback {
                 String msg = accInfo.getMessage("CHANGEPW_PW_RAW").replace("\\n", "\n");
                 showMessage(msg);
                 valid = false;
-            } else if (accInfo.getTpProdId().equals("SUN") && firstLogin && !isEmailValid(emailEdit.getText().toString())) {
+            } else if (accInfo.getTPProdID().equals("SUN") && firstLogin && !isEmailValid(emailEdit.getText().toString())) {
                 String msg = accInfo.getMessage("EMAIL_FORMAT_INVALID");
                 showMessage(msg);
                 valid = false;
-            } else if (accInfo.getTpProdId().equals("SUN") && firstLogin && phoneText.length() < 10) {
+            } else if (accInfo.getTPProdID().equals("SUN") && firstLogin && phoneText.length() < 10) {
                 String msg = accInfo.getMessage("PHONENUM_FORMAT_INVALID");
                 showMessage(msg);
                 valid = false;
@@ -203,7 +205,7 @@ public class PasswordChangeDialog implements LoginCallback {
         } else {
             // First-login "SUN" hides the old-password row, so it gets a different empty-field
             // message.
-            String msg = accInfo.getTpProdId().equals("SUN") && firstLogin ? accInfo.getMessage("PWD_ERR_EMPTY_WITHOUT_OLDPW") : accInfo.getMessage("PWD_ERR_EMPTY");
+            String msg = accInfo.getTPProdID().equals("SUN") && firstLogin ? accInfo.getMessage("PWD_ERR_EMPTY_WITHOUT_OLDPW") : accInfo.getMessage("PWD_ERR_EMPTY");
             showMessage(msg);
             valid = false;
         }
@@ -333,8 +335,8 @@ public class PasswordChangeDialog implements LoginCallback {
         ACCInfo accInfo = ACCInfo.getInstance();
         AlertDialog.Builder builder;
 
-        if (!accInfo.getTpProdId().equals("CBS") && accInfo.getPwRule().equals("")) {
-            if (accInfo.getTpProdId().equals("CAP")) {
+        if (!accInfo.getTPProdID().equals("CBS") && accInfo.getPwRule().equals("")) {
+            if (accInfo.getTPProdID().equals("CAP")) {
                 ((TextView) view.findViewById(IdResources.TX_SOURCE_PW)).setText("舊密碼：");
                 ((TextView) view.findViewById(IdResources.TX_NEW_PW)).setText("新密碼：");
                 ((TextView) view.findViewById(IdResources.TX_NEW_PW2)).setText("確認新密碼：");
@@ -373,7 +375,7 @@ public class PasswordChangeDialog implements LoginCallback {
             ((TextView) view.findViewById(IdResources.TX_SOURCE_PW)).setText(accInfo.getMessage("CHANGEPW_PASS_OLD_EDIT_TITLE"));
             ((TextView) view.findViewById(IdResources.TX_NEW_PW)).setText(accInfo.getMessage("CHANGEPW_PASS_NEW_DEIT_TITLE"));
             ((TextView) view.findViewById(IdResources.TX_NEW_PW2)).setText(accInfo.getMessage("CHANGEPW_PASS_EDIT_TITLE"));
-            if (accInfo.getTpProdId().equals("SUN")) {
+            if (accInfo.getTPProdID().equals("SUN")) {
                 oldPwEdit.setHint("請輸入原密碼");
                 newPwEdit.setHint("請輸入新密碼");
                 confirmPwEdit.setHint("再次確認新密碼");
@@ -570,7 +572,7 @@ public class PasswordChangeDialog implements LoginCallback {
             AccountsObject account = (AccountsObject) reply.data;
             if (account.getCODE().equals("0")) {
                 if (firstLogin) {
-                    String tmpTpProdID = accInfo.getTpProdId();
+                    String tmpTpProdID = accInfo.getTPProdID();
                     // After a successful first-login change, the "<product>_first_pwd" file is
                     // deleted.
                     com.drateto.finance.sqlite.util.FileStorage.deleteFile(context, tmpTpProdID + "_first_pwd");
@@ -641,7 +643,7 @@ public class PasswordChangeDialog implements LoginCallback {
         UserGroup group = UserGroup.getInstance();
         byte[] results = null;
         try {
-            results = com.drateto.securities.utility.FileStorage.toBytes(userInfos);
+            results = FileStorage.getUtf8Bytes(userInfos);
             // Login types 5 and 6 insert BID+AC into the file name. For example, key "K", BID
             // "1234" and AC "567890" give brokerType + "K1234567890MAM".
             if (!(accInfo.getLoginType() == 6

@@ -35,15 +35,15 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 					return;
 				}
 			}
-        	if(loginScreen.accInfo.isCaPwLimit()){
-	        	if(cap.length()<loginScreen.accInfo.getCaPwLimitMin() || cap.length()>loginScreen.accInfo.getCaPwLimitMax()){
+        	if(loginScreen.accInfo.isCAPwLimit()){
+	        	if(cap.length()<loginScreen.accInfo.getCAPwLimitMin() || cap.length()>loginScreen.accInfo.getCAPwLimitMax()){
 	        		String min="", max="";
 	        		// A zero bound appears as an empty string in the message; for example, min 0
 	        		// and max 8 give "" and "8".
-	        		if(loginScreen.accInfo.getCaPwLimitMin()!=0)
-	        			min = String.valueOf(loginScreen.accInfo.getCaPwLimitMin());
-	        		if(loginScreen.accInfo.getCaPwLimitMax()!=0)
-	        			max = String.valueOf(loginScreen.accInfo.getCaPwLimitMax());
+	        		if(loginScreen.accInfo.getCAPwLimitMin()!=0)
+	        			min = String.valueOf(loginScreen.accInfo.getCAPwLimitMin());
+	        		if(loginScreen.accInfo.getCAPwLimitMax()!=0)
+	        			max = String.valueOf(loginScreen.accInfo.getCAPwLimitMax());
 	        		loginScreen.loginHelper.showMessage(loginScreen.accInfo.formatMessage("CA_DL_PWD_LIMIT2",min,max));
 	        		return;
 	        	}

@@ -40,11 +40,11 @@ class ServerIpListener
 		// serverIPs must be non-null for codes 5 and 8.
 		flow.tpLogin.tpServerIPs = ((String[])paramServerResponse.serverIPs.toArray(new String[0]));
 		// ipbServerIPs is read only for PSC.
-		if (ACCInfo.getInstance().getTpProdId().equals("PSC"))
+		if (ACCInfo.getInstance().getTPProdID().equals("PSC"))
 			flow.tpLogin.ipbServerIPs = ((String[])paramServerResponse.ipbServerIPs.toArray(new String[0]));
 		flow.tpLogin.hasProxy = paramServerResponse.hasProxy;
 		// Stops if no server IP came back, or if HTTPS is selected and the helper is not ready.
-		if ((flow.tpLogin.tpServerIPs.length < 1) || ((ACCInfo.getInstance().isTpHttpsProtocol()) && (!flow.tpLogin.itlHelper.isServerReady())))
+		if ((flow.tpLogin.tpServerIPs.length < 1) || ((ACCInfo.getInstance().isTPHttpsProtocol()) && (!flow.tpLogin.itlHelper.isServerReady())))
 		{
 			TPLogin.setFlowStatus(flow.tpLogin, 3, flow.tpLogin.accInfo.getMessage("CAN_NOT_GET_TP_SERVER_IP"));
 			return;

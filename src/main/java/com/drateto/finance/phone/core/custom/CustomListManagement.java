@@ -95,28 +95,28 @@ public class CustomListManagement {
 		uniqueId = controller.getAccountName();
 		prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTpProdId() : MobileInfo.getInstance().getProdId(2);
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		if( MiddleController.settings.hasKey( "isFunc9907" ) ) {
-			String func9907String = MiddleController.settings.getString( "isFunc9907" );
+		if( MiddleController.settings.containsItem( "isFunc9907" ) ) {
+			String func9907String = MiddleController.settings.getFirstString( "isFunc9907" );
 			if( !TextUtils.isEmpty( func9907String ) )
 				func9907Enabled = func9907String.equalsIgnoreCase( "Y" );
 		} 
 		// The first configured catalog code is the default catalog, and its first item code is the
 		// default gid. If that item list is missing, the default gid is "1".
-		catalogCategory = ((String[]) MiddleController.settings.getValue( "CUSTOM_LIST_CATALOG_CODE"))[0];	// Find default catalog.
+		catalogCategory = ((String[]) MiddleController.settings.getItem( "CUSTOM_LIST_CATALOG_CODE"))[0];	// Find default catalog.
 		try {
-			catalogCode = ((String[]) MiddleController.settings.getValue( "CUSTOM_LIST_" + catalogCategory + "_CODE"))[0];
+			catalogCode = ((String[]) MiddleController.settings.getItem( "CUSTOM_LIST_" + catalogCategory + "_CODE"))[0];
 		} catch (Exception e) {
 			catalogCode = "1";
 		}
-		if (MiddleController.settings.hasKey( "CUSTOMLIST_MODE")) {
-			this.applyModeCode(((String[]) MiddleController.settings.getValue( "CUSTOMLIST_MODE"))[0]);
+		if (MiddleController.settings.containsItem( "CUSTOMLIST_MODE")) {
+			this.applyModeCode(((String[]) MiddleController.settings.getItem( "CUSTOMLIST_MODE"))[0]);
 		}
 		gid = null;
 		editable = isEditable();
 		// catalogCodes must be set before buildEntries, which reads it.
 		catalogCodes = getCatalogCodes();
 		catalogNames = getCatalogNames();
-		catalogVisibility = (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_CATALOG_VISIBILITY");
+		catalogVisibility = (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_CATALOG_VISIBILITY");
 		catalogEntries = buildEntries();
 		Context context = activity.getApplicationContext();
 		// 取得群組代碼
@@ -216,7 +216,7 @@ public class CustomListManagement {
 	 * Only the first configured value counts, and it must be exactly "Y".
 	 */
 	private boolean isEditable() {
-		String[] customListEditable = (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_EDITABLE");
+		String[] customListEditable = (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_EDITABLE");
 		return customListEditable != null ? customListEditable[0].equals( "Y") : false;
 	}
 	public ArrayList getCatalogs() {
@@ -403,19 +403,19 @@ public class CustomListManagement {
     }
 
 	private String[] getCatalogCodes() {
-		return (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_CATALOG_CODE");
+		return (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_CATALOG_CODE");
 	}
 	private String[] getCatalogNames() {
-		return (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_CATALOG_NAME");
+		return (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_CATALOG_NAME");
 	}
 	private String[] getCatalogTypes() {
-		return (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_CATALOG_TYPE");
+		return (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_CATALOG_TYPE");
 	}
 	private String[] getItemCodes(String key) {
-		return (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_" + key + "_CODE");
+		return (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_" + key + "_CODE");
 	}
 	private String[] getItemNames(String key) {
-		return (String[]) MiddleController.settings.getValue( "CUSTOM_LIST_" + key + "_NAME");
+		return (String[]) MiddleController.settings.getItem( "CUSTOM_LIST_" + key + "_NAME");
 	}
 	/**
 	 * Replaces catalogs with the cached list and returns true only if it is non-empty. On an
@@ -1567,4 +1567,23 @@ public class CustomListManagement {
         return output;
     }
 
+
+    /**
+     * How groups are listed: separate (securities and overseas apart), mixed, or overseas only.
+     */
+    public static enum CustomListMode implements android.os.Parcelable {
+        MODE_SEPARATE, MODE_MIX, MODE_OVERSEAS_ALL;
+
+        public static final android.os.Parcelable.Creator CREATOR = new CustomListModeCreator();
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(ordinal());
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.drateto.finance.phone.core.custom;
 
 import android.text.TextUtils;
 
-import com.drateto.finance.phone.core.IProductType$ProductType;
+import com.drateto.finance.phone.core.IProductType;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -340,7 +340,7 @@ public class ItemGroup
      * TW maps to "SYS", and any type not listed maps to "ALL". A null productType throws
      * NullPointerException in the switch.
      */
-    public static String toCode(final IProductType$ProductType productType)
+    public static String toCode(final IProductType.ProductType productType)
     {
         String str = "ALL";
         switch(productType)
@@ -373,24 +373,24 @@ public class ItemGroup
      * Reverses toCode and also maps "SECURITIES" to TW. "ALL" and unknown codes give null, and a
      * null code throws NullPointerException.
      */
-    public static IProductType$ProductType fromCode(String code)
+    public static IProductType.ProductType fromCode(String code)
     {
-        IProductType$ProductType productType = null;
+        IProductType.ProductType productType = null;
         if(code.equals("OSF"))
         {
-            productType = IProductType$ProductType.OSF;
+            productType = IProductType.ProductType.OSF;
         }
         else if(code.equals("HK"))
         {
-            productType = IProductType$ProductType.HK;
+            productType = IProductType.ProductType.HK;
         }
         else if(code.equals("CN"))
         {
-            productType = IProductType$ProductType.CN;
+            productType = IProductType.ProductType.CN;
         }
         else if(code.equals("SYS") || code.equals("SECURITIES"))
         {
-            productType = IProductType$ProductType.TW;
+            productType = IProductType.ProductType.TW;
         }
         return productType;
     }

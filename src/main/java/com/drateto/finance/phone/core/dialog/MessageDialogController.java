@@ -112,9 +112,9 @@ public class MessageDialogController extends BaseDialogController {
 			// refreshed, or 100002 is sent when there is no view.
 			try{
 				if(paramMessage.obj != null){
-					getController().setCurrentView(paramMessage.obj);
+					getController().setView2((PageView) paramMessage.obj);
 					if((paramMessage.obj instanceof BaseScreenView))
-						getController().setCurrentViewKey(((BaseScreenView)paramMessage.obj).getViewKey());
+						getController().lastViewId = ((BaseScreenView)paramMessage.obj).getScreenId();
 				}else if(getController().getView() != null){
 						getController().getView().refresh();
 				}else{

@@ -1580,7 +1580,7 @@ public class ValueFormatter {
     		v1 = "";
     	} else {
     		// N：不顯示分數格式
-    		final String[] showFraction = (String[]) MiddleController.settings.getValue( "SHOW_FRACTION" );
+    		final String[] showFraction = (String[]) MiddleController.settings.getItem( "SHOW_FRACTION" );
 
     		if( ( showFraction == null || !showFraction[ 0 ].equalsIgnoreCase("N") ) && v2 != null ) {
     		
@@ -1984,19 +1984,19 @@ public class ValueFormatter {
 		final String delayString = isOverseaMarkets ? "_Delay" : "";
 		
 		// 1.個別商品
-		if( MiddleController.settings.containsKey( info.code + "_" + key ) == true) {
+		if( MiddleController.settings.containsItem( info.code + "_" + key ) == true) {
 			return info.code + "_" + key + delayString;
 		}
 		// 2.市場+交易所
-		else if( MiddleController.settings.containsKey( info.marketType+info.exchange + "_"+key ) == true){
+		else if( MiddleController.settings.containsItem( info.marketType+info.exchange + "_"+key ) == true){
 			return info.marketType+info.exchange + "_"+key + delayString ;
 		}
 		// 3.交易所
-		else if( MiddleController.settings.containsKey( "_"+info.exchange + "_" + key ) == true){
+		else if( MiddleController.settings.containsItem( "_"+info.exchange + "_" + key ) == true){
 			return "_"+info.exchange + "_" + key + delayString;
 		}
 		// 4.市場
-		else if( MiddleController.settings.containsKey( info.marketType + "_" + key ) == true){
+		else if( MiddleController.settings.containsItem( info.marketType + "_" + key ) == true){
 			return info.marketType + "_" + key + delayString;
 		}
 		// 5.一般key
@@ -2338,8 +2338,8 @@ public class ValueFormatter {
 
 		Bundle replyName = null;
 
-		if ( true == MiddleController.settings.containsKey( "NetworkTypeName" ) ) {
-			final String[] serverName = (String[]) MiddleController.settings.getValue( "NetworkTypeName" );
+		if ( true == MiddleController.settings.containsItem( "NetworkTypeName" ) ) {
+			final String[] serverName = (String[]) MiddleController.settings.getItem( "NetworkTypeName" );
 			replyName = new Bundle();
 			for (int k = 0; k < serverName.length; k++) {
 				final String[] server = serverName[k].split("=");

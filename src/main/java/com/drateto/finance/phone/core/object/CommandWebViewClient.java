@@ -28,7 +28,7 @@ class CommandWebViewClient extends WebViewClient
 			}
 			catch (NumberFormatException ex)
 			{
-				flow.controller.sendMessage(7, "處理按鍵命令,無法分辨按鍵索引!");
+				flow.controller.showMessage(7, "處理按鍵命令,無法分辨按鍵索引!");
 			}
 			return true;
 		}

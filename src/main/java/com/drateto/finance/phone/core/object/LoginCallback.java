@@ -28,13 +28,13 @@ class LoginCallback
 		}
 		catch (JSONException ex)
 		{
-			flow.controller.sendMessage(0, "回傳資料剖析有誤!");
+			flow.controller.showMessage(0, "回傳資料剖析有誤!");
 		}
 	}
 
 	@Override
 	public void onFailure(String serial, String message)
 	{
-		flow.controller.sendMessage(0, "(" + serial + ")" + message);
+		flow.controller.showMessage(0, "(" + serial + ")" + message);
 	}
 }

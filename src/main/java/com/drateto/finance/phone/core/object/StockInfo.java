@@ -25,7 +25,8 @@ public class StockInfo {
 	public String group;
 	public String depth;
 	public String digit;
-	public String signcount;
+	/** Up/down sign from calcUpDown: + - = * (limit up) / (limit down) ! (no price). */
+	public String quoteDate;
 	public String flag;
 	public String tax;
 
@@ -90,13 +91,14 @@ public class StockInfo {
 	public String[] bidVolumes = null;
 	//賣出量
 	public String[] askVolumes = null;
-	public String[][] tradeRecords = null;
+	public String[][] tickRows = null;
 	public boolean[] permissions = new boolean[4];
 	public boolean[][] permissionGrid = new boolean[4][5];
 	public String note = null;
 
-	public String[] depthTable;
-	public String[][] depthTables;
+	/** The name split over two lines. */
+	public String[] depthPrices;
+	public String[][] depthTable;
 
 	/**
 	 * Bit field read by hasTradeMark (bits 5 and 6), isDelisted (bit 8), and isStopped and
@@ -140,7 +142,30 @@ public class StockInfo {
 	public String peRatio;
 	public String pbRatio;
 
-	public boolean[] featureFlags = new boolean[33];
+	public boolean[] flagBits = new boolean[33];
+
+	/** Change ratio and percent change ("2.00%"), from QuoteDecoder. */
+	public String summary;
+	public String snapshot;
+	/** Quote time stamp: lot year, pinyin month, ticker day, sector2 hour, status minute, quote second. */
+	public String lot;
+	public String ticker;
+	public String sector2;
+	public String shortName;
+	public String unit;
+	public String priceFirst;
+	public String priceSecond;
+	public String indicator;
+	public String sortKey;
+	public String category;
+	public String subtype;
+	public String tag;
+	public String tagText;
+	public boolean needsUpDown;
+	public boolean needsChangeRatio;
+	public boolean needsSpread;
+	public boolean needsTradeAmount;
+	public boolean needsLastColumn;
 
 	public StockInfo() {
 	}
@@ -178,7 +203,7 @@ public class StockInfo {
 		var.pbRatio = new String(pbRatio);
 		// clone() on a 2D array copies only the outer array, so the copy shares its inner rows
 		// with the original.
-		var.depthTables = depthTables == null ? null : depthTables.clone();
+		var.depthTable = depthTable == null ? null : depthTable.clone();
 		var.extraInfo = extraInfo;
 		var.histories = histories == null ? null : histories.clone();
 		// The rows of permissionGrid are shared with the original in the same way, so changing a
@@ -214,15 +239,15 @@ public class StockInfo {
 		var.sector = sector;
 		var.ready = ready;
 		var.flags = flags;
-		var.featureFlags = featureFlags == null ? null : featureFlags.clone();
+		var.flagBits = flagBits == null ? null : flagBits.clone();
 		var.detail = new String(detail);
 		var.favorite = favorite;
 		var.amount = amount;
 		var.abbrev = abbrev;
-		var.signcount = signcount;
+		var.quoteDate = quoteDate;
 		var.tax = new String(tax);
 		var.bidVolumes = bidVolumes == null ? null : bidVolumes.clone();
-		var.depthTable = depthTable == null ? null : depthTable.clone();
+		var.depthPrices = depthPrices == null ? null : depthPrices.clone();
 		var.isPaused = isPaused;
 		var.active = active;
 		var.cache = cache;
@@ -230,7 +255,7 @@ public class StockInfo {
 		var.lastPrice = lastPrice;
 		var.prevClose = prevClose;
 		var.askVolumes = askVolumes == null ? null : askVolumes.clone();
-		var.tradeRecords = tradeRecords == null ? null : tradeRecords.clone();
+		var.tickRows = tickRows == null ? null : tickRows.clone();
 		var.exchange = exchange;
 		var.pageSize = pageSize;
 		var.flag = flag;
@@ -248,6 +273,21 @@ public class StockInfo {
 		var.industry = industry;
 		var.region = region;
 		var.status = status;
+		var.summary = summary;
+		var.snapshot = snapshot;
+		var.lot = lot;
+		var.ticker = ticker;
+		var.sector2 = sector2;
+		var.shortName = shortName;
+		var.unit = unit;
+		var.priceFirst = priceFirst;
+		var.priceSecond = priceSecond;
+		var.indicator = indicator;
+		var.sortKey = sortKey;
+		var.category = category;
+		var.subtype = subtype;
+		var.tag = tag;
+		var.tagText = tagText;
 		
 		return var;
 	}

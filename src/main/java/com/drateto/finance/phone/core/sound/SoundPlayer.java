@@ -97,7 +97,7 @@ public class SoundPlayer
   {
     StringBuffer buffer = new StringBuffer();
     HashMap dataMap = MobileInfo.getInstance().getSoundMap();
-    if (MiddleController.settings.contains("SOUND_TEXT_FILTER"))
+    if (MiddleController.settings.containsItem("SOUND_TEXT_FILTER"))
       loadTextFilter();
     while (true == this.running)
     {
@@ -516,9 +516,9 @@ public class SoundPlayer
    */
   public void loadTextFilter()
   {
-    if (MiddleController.settings.contains("SOUND_TEXT_FILTER"))
+    if (MiddleController.settings.containsItem("SOUND_TEXT_FILTER"))
     {
-      String[] keywords = (String[])(String[])MiddleController.settings.get("SOUND_TEXT_FILTER");
+      String[] keywords = (String[])(String[])MiddleController.settings.getItem("SOUND_TEXT_FILTER");
       this.textFilter = new TextFilter(keywords);
     }
   }

@@ -79,6 +79,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     public final boolean isPhone;
     private boolean isShowExistAlert; // 有 alert 顯示
     private int bhavFuncID = -1;
+    private int pageId;
     private ActionMenuPopup mActionWidget;
     Dialog mConfirmRetryConnectDialog;
 
@@ -492,7 +493,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     public void showPopupMenuWithListener (final StockInfo stockInfo, final PageView pageViewListener,
     		final MessageListener messageListener) {
         setEditable(true);
-        Object o = MiddleController.settings.get(ValueFormatter.resolveKeyName(stockInfo, "TOP_POPUP_MENU_Name"));
+        Object o = MiddleController.settings.getItem(ValueFormatter.resolveKeyName(stockInfo, "TOP_POPUP_MENU_Name"));
         String[] name = (String[]) o;
         if (name != null) {
             AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
@@ -513,19 +514,19 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
      * @param pageViewListener
      */
     public void handlePopupMenuItem(final StockInfo stockInfo, final int menuId, final PageView pageViewListener) {
-        Object tmpObj = MiddleController.settings.get(ValueFormatter.resolveKeyName(stockInfo, "TOP_POPUP_MENU_Code"));
+        Object tmpObj = MiddleController.settings.getItem(ValueFormatter.resolveKeyName(stockInfo, "TOP_POPUP_MENU_Code"));
         String[] code = (String[]) tmpObj;
 		middle.onError("c" + code[menuId]);
         boolean sidec = false;
-        if (true == MiddleController.settings.containsKey("SIDEC_Code")) {
-            String[] singleCode = (String[]) MiddleController.settings.get("SIDEC_Code");
-            String[] singleFile = (String[]) MiddleController.settings.get("SIDEC_File");
-            String[] singleName = (String[]) MiddleController.settings.get("SIDEC_Name");
+        if (true == MiddleController.settings.containsItem("SIDEC_Code")) {
+            String[] singleCode = (String[]) MiddleController.settings.getItem("SIDEC_Code");
+            String[] singleFile = (String[]) MiddleController.settings.getItem("SIDEC_File");
+            String[] singleName = (String[]) MiddleController.settings.getItem("SIDEC_Name");
             for (int i = 0; i < singleCode.length; i++) {
                 if (singleCode[i].equals(code[menuId])) {
                     String[] temp = { singleFile[i], singleCode[i], singleName[i], stockInfo.code };
                     middle.setExtras(temp);
-                    middle.changeView(100050, stockInfo, null, pageViewListener);
+                    middle.onCompleteWithData(100050, stockInfo, null, pageViewListener);
                     sidec = true;
                 }
             }
@@ -537,14 +538,14 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
 
             	setEditable(false);
             } else if (code_int == 100054) {
-            	middle.changeView(100054, stockInfo, null, pageViewListener);
+            	middle.onCompleteWithData(100054, stockInfo, null, pageViewListener);
             } else if (code_int == 100096) {
                 // Needs at least three entries under 100096_CODE. The stock code is appended as
                 // the fourth extra.
-                String[] function = (String[]) MiddleController.settings.get("100096_CODE");
+                String[] function = (String[]) MiddleController.settings.getItem("100096_CODE");
                 String[] temp = { function[0], function[1], function[2], stockInfo.code };
                 middle.setExtras(temp);
-                middle.changeView(100096, stockInfo, null, pageViewListener);
+                middle.onCompleteWithData(100096, stockInfo, null, pageViewListener);
             } else if (code_int == 100130) {
                 // Requires the network and the QUERY server. While middle.isActive() is true, the
                 // LOG_IN_FIRST alert shows instead of the view switch.
@@ -553,13 +554,13 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
                     if (middle.isActive()) {
                         DialogHelper.showAlert(getActivity(), sms.getMessage("LOG_IN_FIRST"));
                     } else {
-                    	middle.changeView(code_int, stockInfo, null, pageViewListener);
+                    	middle.onCompleteWithData(code_int, stockInfo, null, pageViewListener);
                     }
                 } else {
                     Toast.makeText(getActivity(), SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"), Toast.LENGTH_LONG).show();
                 }
             } else {
-            	middle.changeView(code_int, stockInfo, null, pageViewListener);
+            	middle.onCompleteWithData(code_int, stockInfo, null, pageViewListener);
             }
         }
     }
@@ -876,5 +877,14 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
 	
 	public int getBhavFuncID() {
 		return this.bhavFuncID;
+	}
+
+	/** Set by the controller to the view id this page is shown under. */
+	public void setPageId(int pageId) {
+		this.pageId = pageId;
+	}
+
+	public int getScreenId() {
+		return pageId;
 	}
 }

@@ -38,12 +38,12 @@ public class ButtonBar {
 		String[] menuCode;
 		String[] command1;
 
-		menuCode = (String[]) MiddleController.settings.get("BUTTON_Code");
+		menuCode = (String[]) MiddleController.settings.getItem("BUTTON_Code");
 		// A single LayoutParams instance is shared by every button, so changing it affects all of
 		// them.
 		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
-				controller.getDimension(300003),
-				controller.getDimension(300003));
+				controller.getDimensionForCode(300003),
+				controller.getDimensionForCode(300003));
 		lparams.leftMargin = 5;
 		if(MobileInfo.getInstance().isTablet()) {
 			lparams.weight = 1f;
@@ -66,7 +66,7 @@ public class ButtonBar {
 				AppInfo.buttonDrawables[i] = vf.loadDrawable(activity, menuCode[i] + ".png");
 			}
 		}
-		command1 = (String[]) MiddleController.settings.get("BUTTON_Command");
+		command1 = (String[]) MiddleController.settings.getItem("BUTTON_Command");
 		ic = new ImageView[command1.length];
 		// Buttons are indexed into the cached drawables by position, so BUTTON_Command must not be
 		// longer than BUTTON_Code. Index 5 is also used as an alternate image, which needs at
@@ -105,7 +105,7 @@ public class ButtonBar {
 			// 100002 with long click enabled. In that case the current view must be a
 			// BaseScreenView.
 			if(cmd == 100002 && true == AppInfo.enableLongClick
-					&& ((BaseScreenView)controller.getCurrentView()).getScreenId() != 100304) {
+					&& ((BaseScreenView)controller.getView()).getScreenId() != 100304) {
 				ic[i].setLongClickable(true);
 				ic[i].setOnLongClickListener(new ControllerLongClickListener(this, controller));
 			} else {
@@ -138,17 +138,17 @@ public class ButtonBar {
 			controller.sendObject(100009, null);
 		} else if (command == 100003) {
 			// MENU_Name must have at least one entry.
-			controller.setTag(new String[] { "AABB", ((String[]) MiddleController.settings.get("MENU_Name"))[0] });
+			controller.setTag(new String[] { "AABB", ((String[]) MiddleController.settings.getItem("MENU_Name"))[0] });
 			controller.sendObject(100016, null);
 		} else if (command == 100133) {
-			if (false == BaseScreenView.canAddFavorites(controller.getActivity(), (BaseScreenView) controller.getCurrentView())) {
+			if (false == BaseScreenView.canAddFavorites(controller.getActivity(), (BaseScreenView) controller.getView())) {
 				Toast.makeText(controller.getActivity(), "\u8b66\u544a!\u76ee\u524d\u9801\u9762\u7121\u6cd5\u57f7\u884c\u65b0\u589e\u81ea\u9078\u529f\u80fd\u3002", Toast.LENGTH_LONG).show();
 				return;
 			} else {
 				// The query server is used unless the current view reports a product type.
 				Server server = Server.QUERY;
-				if (controller.getCurrentView() instanceof IProductType) {
-					server = Server.fromProductType(((IProductType) controller.getCurrentView()).getProductType());
+				if (controller.getView() instanceof IProductType) {
+					server = Server.fromProductType(((IProductType) controller.getView()).getProductType());
 				}
 				
 				if (false == Server.isConnected(controller.getActivity(), server)) {
@@ -159,10 +159,10 @@ public class ButtonBar {
 						if(menuItems.length ==0) {
 							Toast.makeText(controller.getActivity(), "\u8b66\u544a!\u76ee\u524d\u9801\u9762\u7121\u6cd5\u57f7\u884c\u65b0\u589e\u81ea\u9078\u529f\u80fd\u3002", Toast.LENGTH_LONG).show();
 						} else {
-							controller.sendCommand(100032, null, menuItems, controller.getCurrentView());
+							controller.sendCommand(100032, null, menuItems, controller.getView());
 						}
 					} else {
-						controller.sendCommand(100032, null, menuItems, controller.getCurrentView());
+						controller.sendCommand(100032, null, menuItems, controller.getView());
 					}
 				} else if (null != fallbackItem) {
 					controller.showCustomGroupMenu(fallbackItem);

@@ -84,7 +84,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 		// colWidth 270 and rowHeight 108 + 36 = 144.
 		colWidth = outMetrics.widthPixels / 4;
 		rowHeight = (colWidth / 5f * 2) + (colWidth / 5f * 2) / 3f;
-		iconSize = (int) UIFace.dipToPixel(context, 10);
+		iconSize = (int) UIFace.dipToPixels(context, 10);
         hasDelayTag = false;
 	}
 	
@@ -410,7 +410,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// With nameLines the two-line name view is used, and it needs at least two entries.
-		if (item.nameLines == null) {
+		if (item.depthPrices == null) {
 			holder.topRow.setVisibility(View.GONE);
 			holder.buttons[0].setVisibility(View.VISIBLE);
 			((TextView) holder.buttons[0]).setText(getDisplayName(item));
@@ -422,9 +422,9 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 			holder.buttons[0].setVisibility(View.GONE);
 			holder.topRow.setVisibility(View.VISIBLE);
 			holder.topRow.setTag("Item_" + item.code);
-			((TextFitTextView) holder.topRow.findViewById(ViewIds.text_view_sub_0)).setText(item.nameLines[0]);
+			((TextFitTextView) holder.topRow.findViewById(ViewIds.text_view_sub_0)).setText(item.depthPrices[0]);
 			((TextFitTextView) holder.topRow.findViewById(ViewIds.text_view_sub_0)).setTextColor(lastColor);
-			((TextFitTextView) holder.topRow.findViewById(ViewIds.text_view_sub_1)).setText(item.nameLines[1]);
+			((TextFitTextView) holder.topRow.findViewById(ViewIds.text_view_sub_1)).setText(item.depthPrices[1]);
 			((TextFitTextView) holder.topRow.findViewById(ViewIds.text_view_sub_1)).setTextColor(lastColor);
 			holder.topRow.setOnClickListener(new ActionButtonClickListener(this, showBar, item));
 		}
@@ -574,7 +574,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 						if (MarketUtils.isTradable(item)) {
 							// Limit prices are passed only for tradable items; otherwise both are
 							// "0".
-							holder.candleBar.setData(item.cap, item.bidPrice, item.askPrice, item.volume, item.change, item.limitUpPrice, item.limitDownPrice);
+							holder.candleBar.setData(item.cap, item.bidPrice, item.askPrice, item.volume, item.change, item.peRatio, item.pbRatio);
 						} else {
 							holder.candleBar.setData(item.cap, item.bidPrice, item.askPrice, item.volume, item.change, "0", "0");
 						}
@@ -618,7 +618,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 		if (AppInfo.soundEnabled) {
 			holder.footerLayout.setVisibility(View.VISIBLE);
 			if (MarketUtils.isTradable(item)) {
-				holder.candleBar.setData(item.cap, item.bidPrice, item.askPrice, item.volume, item.change, item.limitUpPrice, item.limitDownPrice);
+				holder.candleBar.setData(item.cap, item.bidPrice, item.askPrice, item.volume, item.change, item.peRatio, item.pbRatio);
 			} else {
 				holder.candleBar.setData(item.cap, item.bidPrice, item.askPrice, item.volume, item.change, "0", "0");
 			}
@@ -683,7 +683,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
         
 		if (hasDelayTag) {
             holder.priceText = (TextView) rowView.findViewById(ViewIds.text_view_delay_tag);
-            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 16));
+            holder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 16));
             holder.priceText.setText(SystemMessage.getInstance().getMessage("HK_DELAY_MSG"));
         }
 		
@@ -708,7 +708,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 		
 		// Set dynamic size.
 		((TextView) holder.divider).setTextSize(TypedValue.COMPLEX_UNIT_PX, colWidth / 5f);
-		((TextFitTextView) holder.buttons[0]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 16));
+		((TextFitTextView) holder.buttons[0]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 16));
 		((TextView) holder.topRow.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, colWidth / 5f);
 		((TextView) holder.topRow.getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, colWidth / 5f);
 		
@@ -740,9 +740,9 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
         holder.buttons[3] = (TextFitTextView) rowView.findViewById(ViewIds.text_view_3);
 
         // Set dynamic size.
-        ((TextFitTextView) holder.buttons[1]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 17));
-        ((TextFitTextView) holder.buttons[2]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 17));
-        ((TextFitTextView) holder.buttons[3]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 17));
+        ((TextFitTextView) holder.buttons[1]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 17));
+        ((TextFitTextView) holder.buttons[2]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 17));
+        ((TextFitTextView) holder.buttons[3]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 17));
 	}
 
     private void bindFuturesCells(View rowView, StockViewHolder holder) {
@@ -750,9 +750,9 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
         holder.buttons[2] = (FuturesNumberView) rowView.findViewById(ViewIds.text_view_2);
         holder.buttons[3] = (FuturesNumberView) rowView.findViewById(ViewIds.text_view_3);
 
-        ((FuturesNumberView) holder.buttons[1]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 18));
-        ((FuturesNumberView) holder.buttons[2]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 18));
-        ((FuturesNumberView) holder.buttons[3]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixel(context, 18));
+        ((FuturesNumberView) holder.buttons[1]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 18));
+        ((FuturesNumberView) holder.buttons[2]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 18));
+        ((FuturesNumberView) holder.buttons[3]).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.dipToPixels(context, 18));
     }
 	
 	public void fillCell(StockInfo item, StockViewHolder holder, int columnIndex, int position) {
@@ -1169,11 +1169,11 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 			boolean isOsf) {
 		// This is an exact string match, so "10.0" and "10" are not equal. limitUpPrice and
 		// limitDownPrice must be non-null.
-		if (mData.limitUpPrice.equals(currentValue)) {
+		if (mData.peRatio.equals(currentValue)) {
 			view.setBackgroundColor(0xFF990000);
 			setTextColorOf(view, Color.WHITE, isOsf);
 		}
-		else if (mData.limitDownPrice.equals(currentValue)) {
+		else if (mData.pbRatio.equals(currentValue)) {
 			view.setBackgroundColor(0xFF009900);
 			setTextColorOf(view, Color.WHITE, isOsf);
 		}
@@ -1238,8 +1238,8 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 	}
 	
 	private String getCenterName(String codeName) {
-		String[] centerCode = (String[]) MiddleController.settings.onNotify("Mail_Center_Code");
-		String[] centerName = (String[]) MiddleController.settings.onNotify("Mail_Center_Name");
+		String[] centerCode = (String[]) MiddleController.settings.getItem("Mail_Center_Code");
+		String[] centerName = (String[]) MiddleController.settings.getItem("Mail_Center_Name");
 		
 		for (int i = 0; i < centerCode.length; i++) {
 			if (codeName.equals(centerCode[i])) {

@@ -648,7 +648,7 @@ public class UIFace {
 
     public static float scaleWidth(int value) {
         // Example: baseWidth 480 and value 10 give 20.
-        return (DeviceInfo.baseWidth * value) / 240;
+        return (DeviceInfo.widthPixels * value) / 240;
     }
 
     /**

@@ -79,4 +79,17 @@ public class DratetoQueue implements Parcelable, Serializable {
 	public void writeToParcel(Parcel dest, int flags) {
 			dest.writeInt(this.server.ordinal());
 	}
+
+	static final class DratetoQueueCreator implements Parcelable.Creator<DratetoQueue> {
+
+		@Override
+		public DratetoQueue createFromParcel(Parcel source) {
+			return new DratetoQueue(source);
+		}
+
+		@Override
+		public DratetoQueue[] newArray(int size) {
+			return new DratetoQueue[size];
+		}
+	}
 }

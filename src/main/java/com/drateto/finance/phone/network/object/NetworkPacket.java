@@ -114,6 +114,9 @@ public class NetworkPacket {
 	public SizedRecord securitiesObject;
 	public StockInfo[] stocks;
 
+	/** Sequence of the request this reply answers. */
+	public int sequence;
+
 	public NetworkPacket() {
 		this.payloadObject = null;
 		this.state = 0;

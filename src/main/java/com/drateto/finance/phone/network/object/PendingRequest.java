@@ -29,4 +29,9 @@ public class PendingRequest {
 	public boolean sent; 
 	
 	public int timeout; 
+
+	public int priority;
+
+	/** The reply goes to the listener as raw bytes (NetworkPacket.rawData). */
+	public boolean rawResponse;
 }

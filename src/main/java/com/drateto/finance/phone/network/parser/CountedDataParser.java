@@ -17,7 +17,7 @@ public class CountedDataParser implements ResponseParser {
         // The list from offset 19 is decoded only when the count at offset 15 is positive,
         // otherwise nothing is parsed.
         if (packet.loginFlagG > 0) {
-            QuoteDecoder.parseStockList(packet, formatter.encodeBytesRange(packetData, 19, packetData.length - 19), packet.loginFlagG);
+            QuoteDecoder.parseQueryResponse(packet, formatter.encodeBytesRange(packetData, 19, packetData.length - 19), packet.loginFlagG);
         }
     }
 }

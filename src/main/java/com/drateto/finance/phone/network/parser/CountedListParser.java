@@ -14,7 +14,7 @@ public class CountedListParser implements ResponseParser {
         // The same layout as ListResponseParser: a zero or negative count skips decoding of the
         // bytes from offset 19.
         if (packet.loginFlagG > 0) {
-            QuoteDecoder.parseStockList(packet, formatter.encodeBytesRange(packetData, 19, packetData.length - 19), packet.loginFlagG);
+            QuoteDecoder.parseQueryResponse(packet, formatter.encodeBytesRange(packetData, 19, packetData.length - 19), packet.loginFlagG);
         }
     }
 }

@@ -45,16 +45,16 @@ public class FqsParser implements ResponseParser
 					QuoteItem item = new QuoteItem();
 					try
 					{
-						item.field0 = value[0];
-						item.field1 = value[1];
-						item.field2 = value[2];
-						item.field3 = value[3];
-						item.field4 = value[4];
-						item.field5 = value[5];
-						item.field6 = value[6];
-						item.field7 = value[7];
-						item.field8 = value[8];
-						item.field9 = value[9];
+						item.code = value[0];
+						item.name = value[1];
+						item.underwritingPrice = value[2];
+						item.availableLots = value[3];
+						item.priceDiff = value[4];
+						item.marketPrice = value[5];
+						item.totalLots = value[6];
+						item.status = value[7];
+						item.date = value[8];
+						item.premiumRate = value[9];
 						pack.queryOption.items.add(item);
 					}
 					catch(Exception e)

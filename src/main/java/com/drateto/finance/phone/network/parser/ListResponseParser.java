@@ -17,7 +17,7 @@ public class ListResponseParser implements ResponseParser {
         // A zero or negative count skips list decoding, leaving the packet's list fields as they
         // were.
         if (packet.loginFlagG > 0) {
-            QuoteDecoder.parseStockList(packet, formatter.encodeBytesRange(packetData, 19, packetData.length - 19), packet.loginFlagG);
+            QuoteDecoder.parseQueryResponse(packet, formatter.encodeBytesRange(packetData, 19, packetData.length - 19), packet.loginFlagG);
         }
     }
 }

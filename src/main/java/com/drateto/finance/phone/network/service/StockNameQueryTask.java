@@ -31,13 +31,13 @@ class StockNameQueryTask implements Runnable{
 			// after the delay.
 			if(beBackground){
 				service.requestRetry();
-			}else if(connectionInfo != null && connectionInfo.isConnected() && connectionInfo.getSocket().isReady()){
+			}else if(connectionInfo != null && connectionInfo.isConnected() && connectionInfo.getSocket().isConnected()){
 				DebugLog.log("QueryStockNameService->QueryStockName::run()");
 				String q = RequestBuilder.getInstance().buildQuery(queryString, 
 						"0123");
 			    // The service is passed as the listener, so the reply comes back through
 			    // onPacketReceived.
-			    QueryStockNameService.networkHandle.sendRequest(service, q, 
+			    QueryStockNameService.networkHandle.sendCommand(service, q, 
 			    	"STK", 100000, PendingRequest.PRIORITY_HIGH, false,
 					server);
 			}else{

@@ -1,0 +1,24 @@
+package com.drateto.securities.tpparser;
+
+/**
+ * One branch read by MapAddressLoader from a branch list file.
+ */
+public class BranchInfo {
+	public String number = "";
+	public String name = "";
+	public String address = "";
+	public String telephone = "";
+	public String eName = "";
+	public String eAddress = "";
+	public String areaNo = "";
+	public String groupName = "";
+	public String latitude = "";
+	public String longitude = "";
+	/** Distance from the user, -1 when unknown. */
+	public double distance = -1;
+	public MapAddressXMLParser.BranchType branchType;
+
+	public BranchInfo(MapAddressXMLParser parser) {
+		if (parser != null) branchType = parser.branchType;
+	}
+}

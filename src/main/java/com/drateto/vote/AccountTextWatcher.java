@@ -1,0 +1,29 @@
+package com.drateto.vote;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/** Keeps the account and ID fields exclusive: while the account holds text the ID is disabled. */
+class AccountTextWatcher implements TextWatcher {
+	final DirectorVoteMattersPage page;
+	final EditText target;
+
+	AccountTextWatcher(DirectorVoteMattersPage page, EditText target) {
+		this.page = page;
+		this.target = target;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		target.setEnabled(editable.length() == 0);
+	}
+}

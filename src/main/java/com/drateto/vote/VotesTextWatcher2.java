@@ -1,0 +1,26 @@
+package com.drateto.vote;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** Votes typed for a listed supervisor candidate update the done and left totals. */
+class VotesTextWatcher2 implements TextWatcher {
+	final SupervisorVotePage page;
+
+	VotesTextWatcher2(SupervisorVotePage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		page.sumSelectedVotes();
+	}
+}
