@@ -44,8 +44,8 @@ import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
-import com.drateto.finance.phone.network.INetworkStatusListener$NetworkState;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.INetworkStatusListener.NetworkState;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.QuoteDecoder;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -290,7 +290,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		stockCode = value;
 		String message = RequestBuilder.getInstance().buildStockQuery(value);
 		controller.requestDataFull(this, message, "STK", 100000,
-				NetworkHandle$Server.QUERY);
+				NetworkHandle.Server.QUERY);
 		showProgress(accInfo.getMessage("STOCK_INFO_LOAD"));
 		financeResult = null;
 		loanResult = null;
@@ -314,11 +314,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	@Override
-	public void onStateChanged(INetworkStatusListener$NetworkState state) {
+	public void onStateChanged(NetworkState state) {
 		// Any state change closes the progress dialog. On reconnect the quote is subscribed again,
 		// a pending URL order is queried again, or the whole page reloads.
 		handler.sendEmptyMessage(6);
-		if (state == INetworkStatusListener$NetworkState.RECONNECT) {
+		if (state == NetworkState.RECONNECT) {
 			if (stock != null) {
 				controller.dispatchToSubscriber(this, stock.code, true);
 			} else if (accInfo != null && accInfo.getUrlOrderData() != null) {
@@ -2175,10 +2175,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 	@Override
 	public void onBidAskClick(View v, int pos, BidAskItem item,
-			BidAskAdapter$Type type) {
-		if (type == BidAskAdapter$Type.Ask) {
+			BidAskAdapter.Type type) {
+		if (type == BidAskAdapter.Type.Ask) {
 			onAskClicked(v);
-		} else if (type == BidAskAdapter$Type.Bid) {
+		} else if (type == BidAskAdapter.Type.Bid) {
 			onBidClicked(v);
 		}
 	}
@@ -3125,7 +3125,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	// === 網路資訊的處理方法 Begin ===
 
 	@Override
-	public void onNetworkEvent(NetworkHandle$Server server, String host,
+	public void onNetworkEvent(NetworkHandle.Server server, String host,
 			String intentType) {
 		// On timeout the finance-loading flag is cleared, progress is closed and an error with the
 		// function name is shown.
@@ -3322,7 +3322,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (force || (!isMargin)
 				|| ((accInfo.isKeepOrder()) && (!clear))) {
 			controller.sendCommand("ClearAll", null, true,
-					NetworkHandle$Server.PUSH);
+					NetworkHandle.Server.PUSH);
 		}
 	}
 
@@ -3828,7 +3828,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	@Override
-	public void onServerChanged(NetworkHandle$Server server) {
+	public void onServerChanged(NetworkHandle.Server server) {
 		super.onServerChanged(server);
 
 		// While an order is being submitted, progress is closed only for a TP server change with
@@ -3836,7 +3836,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (!submitting) {
 			handler.sendEmptyMessage(6);
 		} else {
-			if ((server == NetworkHandle$Server.TP)
+			if ((server == NetworkHandle.Server.TP)
 					&& (isProgressShowing())) {
 				handler.sendEmptyMessage(6);
 				controller
@@ -3848,13 +3848,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle$Server server, String message,
+	public void onNetworkEventDetail(NetworkHandle.Server server, String message,
 			String data, int code, boolean tryAlternate) {
 		handler.sendEmptyMessage(6);
 
 		handler.sendEmptyMessage(2);
 
-		if (server == NetworkHandle$Server.TP) {
+		if (server == NetworkHandle.Server.TP) {
 			controller.sendRequestWithCode(SystemMessage.getInstance()
 					.getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
 		}

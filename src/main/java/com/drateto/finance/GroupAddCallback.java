@@ -42,7 +42,7 @@ class GroupAddCallback implements NetworkListener {
 			
 			outerClick.group.clearTransaction();
 			
-			outerClick.owner.saveLocalCustomList(outerClick.group);
+			outerClick.owner.saveCustomGroup(outerClick.group);
 			GroupResult result = new GroupResult(outerClick.owner, outerClick.getIndex(), outerClick.item, outerClick.group, symbol);
 			
 			outerClick.owner.delayHandler.sendMessage(Message.obtain(outerClick.owner.delayHandler, 101, result));

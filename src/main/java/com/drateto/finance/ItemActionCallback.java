@@ -42,7 +42,7 @@ class ItemActionCallback implements NetworkListener {
 			
 			outer.group.clearTransaction();
 			
-			outer.owner.saveLocalCustomList(outer.group);
+			outer.owner.saveCustomGroup(outer.group);
 			GroupResult result = new GroupResult(outer.owner, type, outer.item, outer.group, key);
 			
 			outer.owner.delayHandler.sendMessage(Message.obtain(outer.owner.delayHandler, 102, result));

@@ -92,8 +92,8 @@ class ItemMenuListener implements ViewActionListener {
 		}
 		
 		// set event listeners
-		owner.setItemClickListener(row, popup, item, menu);
-		owner.setGroupClickListeners(popup, item);
+		owner.bindGroupItems(row, popup, item, menu);
+		owner.bindGroupButtons(popup, item);
 		
 		popup.showAt(parentView);
 	}

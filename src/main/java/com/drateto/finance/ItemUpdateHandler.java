@@ -18,6 +18,6 @@ class ItemUpdateHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		owner.handleUpdateMessage(msg);
+		owner.applyPushUpdate(msg);
 	}
 }

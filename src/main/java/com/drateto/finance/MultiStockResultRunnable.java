@@ -21,17 +21,17 @@ class MultiStockResultRunnable implements Runnable {
 			// The title is set on the first load only, never on a refresh.
 			if (!this.parent.isRefresh) {
 				if (parent.holder.isCustomPage()) {
-					this.parent.holder.setTitle(this.parent.holder.title);
+					this.parent.holder.setHeaderTitle(this.parent.holder.title);
 				} else {
 					String token = this.parent.holder.customListManager.getCurrentCatalog(true).setToken(
 							this.parent.holder.customListManager.getCurrentGid()).getToken();
-					this.parent.holder.setTitle(token);
+					this.parent.holder.setHeaderTitle(token);
 				}
 			}
 			// Null or empty results reset the pages instead of applying items.
 			if ((this.results != null) && (results.length > 0)) {
-				this.parent.holder.applyItems(this.results);
-				this.parent.holder.fillItemIndex(this.results);
+				this.parent.holder.applyListItems(this.results);
+				this.parent.holder.rebuildIndexMap(this.results);
 				this.parent.holder.postLayoutTask();
 			} else
 				this.parent.holder.resetPages();

@@ -53,7 +53,7 @@ class NetworkResultHandler extends Handler {
 				// obj must be a String[] of at least two entries. A wrong type or shorter array is
 				// only logged.
 				String[] stringPair = (String[]) (String[]) paramMessage.obj;
-				this.holder.postStringPair(stringPair[0], stringPair[1]);
+				this.holder.updateMailItem(stringPair[0], stringPair[1]);
 			} catch (Exception localException1) {
 				localException1.printStackTrace();
 			}
@@ -198,7 +198,7 @@ class NetworkResultHandler extends Handler {
 			// exception is sync (requestType 5), which reports by toast instead.
 			String str2;
 			if (packet.resultCount > 0) {
-				this.holder.applyItems(packet.stocks);
+				this.holder.applyListItems(packet.stocks);
 				// requestType 0 and page 100056 only fill the item index. Types 1, 2 and 4 reload
 				// itemSet and the page bar. Other types do nothing more here.
 				if ((this.holder.requestType != 0)
@@ -206,7 +206,7 @@ class NetworkResultHandler extends Handler {
 					if ((this.holder.requestType == 1)
 							|| (this.holder.requestType == 2)
 							|| (this.holder.requestType == 4)) {
-						this.holder.itemSet.load(this.holder.getContext(),
+						this.holder.itemSet.load(this.holder.getActivity(),
 								packet.stocks);
 						this.holder.setTitle(this.holder.itemSet.getName());
 						this.holder.totalCount = packet.totalCount;
@@ -235,7 +235,7 @@ class NetworkResultHandler extends Handler {
 						this.holder.postLayoutTask();
 					}
 				} else {
-					this.holder.fillItemIndex(packet.stocks);
+					this.holder.rebuildIndexMap(packet.stocks);
 					this.holder.messageHandler.sendEmptyMessage(999);
 				}
 			} else if (this.holder.requestType != 5)
@@ -306,14 +306,14 @@ class NetworkResultHandler extends Handler {
 										.getCatalogs().get(m))
 										.setItemNames(arrayOfString10);
 								ArrayAdapter localArrayAdapter = new ArrayAdapter(
-										this.holder.getContext(),
+										this.holder.getActivity(),
 										android.R.layout.select_dialog_item,
 										arrayOfString10);
 								this.holder.listAdapter.add(str7,
 										localArrayAdapter);
 							}
 							this.holder.title = str6;
-							this.holder.setTitle(this.holder.title);
+							this.holder.setHeaderTitle(this.holder.title);
 						}
 					} else {
 						this.holder.sortKey = packet.sortKeyValue;

@@ -18,7 +18,7 @@ class PageUpdateHandler extends Handler
 		// Messages without an object are ignored; any object must be CachedBytes.
 		if (msg.obj != null) {
 			CachedBytes cb = (CachedBytes)msg.obj;
-			this.screen.renderPageContent(cb.name, cb.data);
+			this.screen.updateListItem(cb.name, cb.data);
 		}
 	}
 }

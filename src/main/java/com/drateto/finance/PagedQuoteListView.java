@@ -590,7 +590,7 @@ public class PagedQuoteListView
 		}
 	}
 	
-	private void updateListItem(String key, byte[] data) {
+	void updateListItem(String key, byte[] data) {
 
 		if( isExiting() ) {
 			return;
@@ -928,7 +928,7 @@ public class PagedQuoteListView
 	public void setMultiPage(boolean multiPage) {
 	}
 	
-	private void rebuildIndexMap(StockInfo[] items) {
+	void rebuildIndexMap(StockInfo[] items) {
 
 		AppInfo.settingsMap.clear();
 		for (int i = 0; i < items.length; i++) {
@@ -936,7 +936,7 @@ public class PagedQuoteListView
 		}
 	}
 	
-	private void applyListItems(StockInfo[] items) {
+	void applyListItems(StockInfo[] items) {
 		// 添加備註
 		if( notesByCode != null && notesByCode.size() > 0 ){
 			// Notes are JSON strings keyed by item code, and the "note" value becomes extra. If a
@@ -1444,7 +1444,7 @@ public class PagedQuoteListView
 		}
 	}
 	
-	private void updateMailItem(String key, String mailId) {
+	void updateMailItem(String key, String mailId) {
 		playAlert();
 		
 		
@@ -1499,7 +1499,7 @@ public class PagedQuoteListView
 	}
 	
 	
-	private void applyPushUpdate(Message msg) {
+	void applyPushUpdate(Message msg) {
 		
 		int index = msg.what;
 		StockInfo item = (StockInfo) msg.obj;
@@ -1852,7 +1852,7 @@ public class PagedQuoteListView
 		messageHandler.sendMessageAtFrontOfQueue(msg);
 	}
 
-	private void bindGroupItems( View v, PopupDialog popup, final StockInfo info, final String[] ids ){
+	void bindGroupItems( View v, PopupDialog popup, final StockInfo info, final String[] ids ){
 		String groupCode = settingStore.bytesToString( settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ activity.getUserKey(), activity));
 
 		for( int i = 0; i < ids.length; ++i ) {
@@ -1865,7 +1865,7 @@ public class PagedQuoteListView
 		}
 	}
 	
-	private void bindGroupButtons(PopupDialog popup, final StockInfo info) {
+	void bindGroupButtons(PopupDialog popup, final StockInfo info) {
 		
 		List groups = customListManager.getGroupsByProduct(this);
 		String names[] = GroupDAO.getGroupNames(groups);
@@ -1907,7 +1907,7 @@ public class PagedQuoteListView
 		}
 	}
 
-	private void saveCustomGroup(CustomListGroup groupInfo) {
+	void saveCustomGroup(CustomListGroup groupInfo) {
 		customListManager.updateGsn(groupKey);
 		customListManager.loadStockNames(groupInfo.getType());
 	}

@@ -32,7 +32,7 @@ class ProductTypeHandler extends Handler {
 			if ((AppInfo.marketName != null)
 					&& (!this.holder.title.equals(AppInfo.marketName))) {
 				this.holder.title = AppInfo.marketName;
-				this.holder.setTitle(this.holder.title);
+				this.holder.setHeaderTitle(this.holder.title);
 			}
 			AppInfo.debugMode = this.holder.isCustomGroup();
 			// These two calls run in order: first the type from the current group's market, then
@@ -40,7 +40,7 @@ class ProductTypeHandler extends Handler {
 			this.holder.setProductType(ItemGroup.fromCode(this.holder.currentGroup
 					.getMarket()));
 			this.holder.setProductType(IProductType.ProductType.ALL);
-			this.holder.columnGroups = this.holder.buildColumnGroups();
+			this.holder.columnGroups = this.holder.loadColumnMap();
 		} else if ((this.holder.pageCode != 100021)
 				&& (this.holder.pageCode != 100016)
 				&& (this.holder.pageCode != 100017)
@@ -52,7 +52,7 @@ class ProductTypeHandler extends Handler {
 				&& (this.holder.pageCode != 100190)
 				&& (this.holder.pageCode != 100251)) {
 			if (this.holder.pageCode == 100034) {
-				this.holder.columnGroups = this.holder.buildColumnGroups();
+				this.holder.columnGroups = this.holder.loadColumnMap();
 			} else if (this.holder.pageCode == 100056) {
 				// stockType is static and shared by all views. "F", "G" and any value not listed
 				// keep the current type.
@@ -64,9 +64,9 @@ class ProductTypeHandler extends Handler {
 				} else if (PagedQuoteListView.stockType.equals("E")) {
 					this.holder.setProductType(IProductType.ProductType.OSF);
 				}
-				this.holder.columnGroups = this.holder.buildColumnGroups();
+				this.holder.columnGroups = this.holder.loadColumnMap();
 			} else if (this.holder.pageCode == 100066) {
-				this.holder.columnGroups = this.holder.buildColumnGroups();
+				this.holder.columnGroups = this.holder.loadColumnMap();
 			}
 		} else {
 			// TW is the default for this list of codes. Only 100303, 100162, 100175 and 100190
@@ -81,7 +81,7 @@ class ProductTypeHandler extends Handler {
 			} else if (this.holder.pageCode == 100190) {
 				this.holder.setProductType(IProductType.ProductType.CN);
 			}
-			this.holder.columnGroups = this.holder.buildColumnGroups();
+			this.holder.columnGroups = this.holder.loadColumnMap();
 		}
 		// This runs for every page code, so other pages read this view's title as the market name.
 		AppInfo.marketName = this.holder.title;

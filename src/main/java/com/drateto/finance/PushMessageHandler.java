@@ -193,7 +193,7 @@ public class PushMessageHandler implements ControllerTextListener {
 							&& AppInfo.firstRun
 							&& c.hasItemValue(paramValue, idCode)) {
 						((PagedQuoteListView) controller.getView())
-								.postStringPair(mailAction, idCode);
+								.updateMailItem(mailAction, idCode);
 					} else {
 						handler.sendEmptyMessage(1);
 					}

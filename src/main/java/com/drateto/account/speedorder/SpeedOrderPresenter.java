@@ -37,10 +37,10 @@ import com.drateto.finance.phone.network.object.PendingRequest;
 import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.finance.sqlite.SQLiteHelperFactory;
-import com.drateto.finance.sqlite.SQLiteHelperFactory$Database;
+import com.drateto.finance.sqlite.SQLiteHelperFactory.Database;
 import com.drateto.finance.sqlite.encrypt.Encodable;
-import com.drateto.finance.sqlite.table.ActiveReportTable$ActiveReport;
-import com.drateto.finance.sqlite.table.ActiveReportTable$ActiveReport$ActionType;
+import com.drateto.finance.sqlite.table.ActiveReportTable.ActiveReport;
+import com.drateto.finance.sqlite.table.ActiveReportTable.ActiveReport.ActionType;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
@@ -50,8 +50,8 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.MarginSummary;
-import com.drateto.securities.tpparser.WT0002$Contract;
-import com.drateto.securities.tpparser.WT0002$Contract$TYPE;
+import com.drateto.securities.tpparser.WT0002.Contract;
+import com.drateto.securities.tpparser.WT0002.Contract.TYPE;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.widget.DratetoWebView;
@@ -147,8 +147,8 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * int range make `parseInt` throw.
      */
     public int compareReports(Encodable r1, Encodable r2) {
-        int time1 = toIntOrZero(((ActiveReportTable$ActiveReport)r1).time);
-        int time2 = toIntOrZero(((ActiveReportTable$ActiveReport)r2).time);
+        int time1 = toIntOrZero(((ActiveReport)r1).time);
+        int time2 = toIntOrZero(((ActiveReport)r2).time);
         return time1 - time2;
     }
 
@@ -391,7 +391,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     }
 
     @Override
-    public void onOrderResult(String key, String message, WT0002$Contract c) {
+    public void onOrderResult(String key, String message, Contract c) {
         applyPriceChange(key, c);
     }
 
@@ -910,7 +910,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return ug.getCurrentUserInfo();
     }
 
-    public String getContractPrices(WT0002$Contract$TYPE bsMode, Price targetPrice) {
+    public String getContractPrices(TYPE bsMode, Price targetPrice) {
         StringBuffer ret = new StringBuffer();
         if (targetPrice != null) {
             ret.append(getPriceByType(bsMode, targetPrice));
@@ -929,11 +929,11 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return ret.toString();
     }
 
-    private String getPriceByType(WT0002$Contract$TYPE bsMode, Price price) {
+    private String getPriceByType(TYPE bsMode, Price price) {
         String contractPrice = null;
-        if (bsMode == WT0002$Contract$TYPE.ASK)
+        if (bsMode == TYPE.ASK)
             contractPrice = price.sellContractKeys();
-        else if (bsMode == WT0002$Contract$TYPE.BID)
+        else if (bsMode == TYPE.BID)
             contractPrice = price.buyContractKeys();
         return contractPrice;
     }
@@ -954,8 +954,8 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return new String(formatter.readFileBytes(activity, "ACCOUNTS.css"));
     }
 
-    public Price findPriceOfReport(ActiveReportTable$ActiveReport report) {
-        WT0002$Contract c = null;
+    public Price findPriceOfReport(ActiveReport report) {
+        Contract c = null;
         for (Iterator iterator = priceList.iterator(); iterator.hasNext(); ) {
             Price price = (Price)iterator.next();
             c = price.findContract(report.bsMode, report.bookNo);
@@ -977,7 +977,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * @param price target price value
      * @param c contract to add
      */
-    public void applyPriceChange(String price, WT0002$Contract c) {
+    public void applyPriceChange(String price, Contract c) {
         DebugLog.log("alterPriceChange(" + price + ")");
         DebugLog.log("===== " + c);
         boolean priceExist = false;
@@ -1008,7 +1008,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         String bookKey = getActiveKey(quote);
         boolean withPositionPrices = false;
         for (Iterator iterator = activeReportList.iterator(); iterator.hasNext(); ) {
-            ActiveReportTable$ActiveReport report = (ActiveReportTable$ActiveReport) iterator.next();
+            ActiveReport report = (ActiveReport) iterator.next();
             if (report.idCode.equals(bookKey)) {
                 try {
                     Price price = null;
@@ -1017,7 +1017,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                             // AlterPrice reports are located by their contract, and all others by
                             // their price. A price missing from the list is loaded in, and the
                             // method then returns true.
-                            price = report.action != ActiveReportTable$ActiveReport$ActionType.AlterPrice ?
+                            price = report.action != ActionType.AlterPrice ?
                                     findPrice(report.price) : findPriceOfReport(report);
                             if (price == null) {
                                 price = addPriceAndFind(report.price);
@@ -1039,7 +1039,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                     if (!pendingReports.isEmpty() && report.isNewOrder()) {
                         int count = pendingReports.size();
                         for (int i = 0; i < count; i++) {
-                            ActiveReportTable$ActiveReport pendingReport = (ActiveReportTable$ActiveReport) pendingReports.get(i);
+                            ActiveReport pendingReport = (ActiveReport) pendingReports.get(i);
                             if (pendingReport.bookNo.equals(report.bookNo)) {
                                 updatePriceWithReport(price, pendingReport);
                                 pendingReports.remove(i);
@@ -1071,7 +1071,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return key;
     }
 
-    private boolean isReportEligible(ActiveReportTable$ActiveReport report) {
+    private boolean isReportEligible(ActiveReport report) {
         boolean priceNotEmpty = !TextUtils.isEmpty(report.price);
         boolean priceInLimit = priceNotEmpty && isPriceInLimit(report.price);
         // Reports with order type "2" are never eligible, and neither are reports with an empty or
@@ -1109,7 +1109,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * @param price is {@link Price} matching the active report
      * @param report is the active report
      */
-    private void updatePriceWithReport(Price price, ActiveReportTable$ActiveReport report) {
+    private void updatePriceWithReport(Price price, ActiveReport report) {
         if (price == null) {
             DebugLog.log("The active report price not found for [" + report.toString() + "]");
         } else {
@@ -1181,7 +1181,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         if (activeReports != null && !activeReports.isEmpty()) {
             int count = activeReports.size();
             for (int i = 0; i < count; i++) {
-                ActiveReportTable$ActiveReport report = (ActiveReportTable$ActiveReport) activeReports.get(i);
+                ActiveReport report = (ActiveReport) activeReports.get(i);
                 applyActiveReport(report);
             }
         } else if (positionInfo.count > 0) {
@@ -1189,7 +1189,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         }
     }
 
-    private void applyActiveReport(ActiveReportTable$ActiveReport report) {
+    private void applyActiveReport(ActiveReport report) {
         if (report != null) {
             if (market == SpeedOrderMarket.STOCK) {
                 if (report.isActionEmpty()) {
@@ -1221,7 +1221,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         }
     }
 
-    private String getReportPrice(ActiveReportTable$ActiveReport report) {
+    private String getReportPrice(ActiveReport report) {
         String result = positionInfo.dealPrice;
         return TextUtils.isEmpty(result) ? "0" : result;
     }
@@ -1240,7 +1240,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         // Opening is lazy and repeated calls reuse the helper; closing nulls it so it can be
         // reopened.
         if (activeReportDao == null)
-            activeReportDao = (FinanceDatabaseHelper)SQLiteHelperFactory.getHelper(activity, SQLiteHelperFactory$Database.FinanceDatabase);
+            activeReportDao = (FinanceDatabaseHelper)SQLiteHelperFactory.getHelper(activity, Database.FinanceDatabase);
     }
 
     public void closeDatabase() {
@@ -1278,7 +1278,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     }
 
     public int loadActiveReportIndex() {
-        DratetoDatabase activityStateDao = (DratetoDatabase)SQLiteHelperFactory.getHelper(activity, SQLiteHelperFactory$Database.DratetoDatabase);
+        DratetoDatabase activityStateDao = (DratetoDatabase)SQLiteHelperFactory.getHelper(activity, Database.DratetoDatabase);
         String userAccountInfo = userDetail.getBID() + "_" + userDetail.getAC();
         // The key is "<BID>_<AC>_ActiveReportIdx". An empty or unparsable stored value leaves
         // `activeReportIdx` unchanged.
@@ -1295,7 +1295,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
 
     public void saveActiveReportIndex(int position) {
         activeReportIdx = position;
-        DratetoDatabase activityStateDao = (DratetoDatabase)SQLiteHelperFactory.getHelper(activity, SQLiteHelperFactory$Database.DratetoDatabase);
+        DratetoDatabase activityStateDao = (DratetoDatabase)SQLiteHelperFactory.getHelper(activity, Database.DratetoDatabase);
         String userAccountInfo = userDetail.getBID() + "_" + userDetail.getAC();
         // Digits are ASCII, so the default-charset bytes written here read back the same through
         // `fromUtf8Bytes`.

@@ -2,9 +2,9 @@ package com.drateto.finance.diagram;
 
 import android.widget.LinearLayout;
 
-import com.drateto.cupcake.widget.OnTabChangedListener;
+import com.drateto.cupcake.widget.OnTabChangeListener;
 
-class TabChangeListener implements OnTabChangedListener
+class TabChangeListener implements OnTabChangeListener
 {
     final RealTimeDiagramPage panel;
     
@@ -14,7 +14,7 @@ class TabChangeListener implements OnTabChangedListener
     }
 
     @Override
-    public void onTabSelected( String id )
+    public void onTabChanged( String id )
     {
         // Updated first so the container cleared below is the selected tab's.
         this.panel.currentIndex = this.panel.tabHost.getCurrentTab();

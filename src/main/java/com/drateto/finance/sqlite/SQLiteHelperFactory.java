@@ -4,18 +4,22 @@ import android.content.Context;
 
 public class SQLiteHelperFactory {
 
+	public enum Database {
+		DratetoDatabase, FinanceDatabase, SearchDatabase
+	}
+
 	/**
 	 * Builds a new helper on every call, and returns null for any other type. The lock covers
 	 * construction only.
 	 */
-	public static synchronized BaseDatabase getHelper(Context context, SQLiteHelperFactory$Database type) {
+	public static synchronized BaseDatabase getHelper(Context context, Database type) {
 		BaseDatabase result = null;
 		
-		if(type == SQLiteHelperFactory$Database.DratetoDatabase) {
+		if(type == Database.DratetoDatabase) {
 			result = new DratetoDatabase(context);
-		} else if(type == SQLiteHelperFactory$Database.FinanceDatabase) {
+		} else if(type == Database.FinanceDatabase) {
 			result = new FinanceDatabaseHelper(context);
-		} else if(type == SQLiteHelperFactory$Database.SearchDatabase) {
+		} else if(type == Database.SearchDatabase) {
 			result = new SearchDatabase(context);
 		}
 		

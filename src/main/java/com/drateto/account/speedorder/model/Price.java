@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.StockInfo;
-import com.drateto.finance.sqlite.table.ActiveReportTable$ActiveReport;
-import com.drateto.finance.sqlite.table.ActiveReportTable$ActiveReport$ActionType;
+import com.drateto.finance.sqlite.table.ActiveReportTable.ActiveReport;
+import com.drateto.finance.sqlite.table.ActiveReportTable.ActiveReport.ActionType;
 import com.drateto.resources.Colors;
-import com.drateto.securities.tpparser.WT0002$Contract;
+import com.drateto.securities.tpparser.WT0002.Contract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,8 +33,8 @@ public class Price implements Comparable {
     public BestFiveType bestFiveType;
     public String bestFiveVolume;
     public boolean deal;
-    public List<WT0002$Contract> buyContracts;
-    public List<WT0002$Contract> sellContracts;
+    public List<Contract> buyContracts;
+    public List<Contract> sellContracts;
     public int type;
     private ContractCallback listener;
     private int priceFlags;
@@ -60,8 +60,8 @@ public class Price implements Comparable {
         this.bidVolume = 0;
         this.askCount = 0;
         this.askVolume = 0;
-        this.buyContracts = new ArrayList<WT0002$Contract>();
-        this.sellContracts = new ArrayList<WT0002$Contract>();
+        this.buyContracts = new ArrayList<Contract>();
+        this.sellContracts = new ArrayList<Contract>();
         // reset runs first so every flag starts cleared; the null argument makes the display come
         // from the price itself.
         this.reset();
@@ -330,7 +330,7 @@ public class Price implements Comparable {
 
     public int totalBuyVolume() {
         int n = 0;
-        final Iterator<WT0002$Contract> iterator = this.buyContracts.iterator();
+        final Iterator<Contract> iterator = this.buyContracts.iterator();
         while (iterator.hasNext()) {
             n += iterator.next().delegateVol;
         }
@@ -339,7 +339,7 @@ public class Price implements Comparable {
 
     public int totalSellVolume() {
         int n = 0;
-        final Iterator<WT0002$Contract> iterator = this.sellContracts.iterator();
+        final Iterator<Contract> iterator = this.sellContracts.iterator();
         while (iterator.hasNext()) {
             n += iterator.next().delegateVol;
         }
@@ -351,7 +351,7 @@ public class Price implements Comparable {
      */
     public int totalBuyRemain() {
         int n = 0;
-        final Iterator<WT0002$Contract> iterator = this.buyContracts.iterator();
+        final Iterator<Contract> iterator = this.buyContracts.iterator();
         while (iterator.hasNext()) {
             n += iterator.next().dealVol;
         }
@@ -360,7 +360,7 @@ public class Price implements Comparable {
 
     public int totalSellRemain() {
         int n = 0;
-        final Iterator<WT0002$Contract> iterator = this.sellContracts.iterator();
+        final Iterator<Contract> iterator = this.sellContracts.iterator();
         while (iterator.hasNext()) {
             n += iterator.next().dealVol;
         }
@@ -369,7 +369,7 @@ public class Price implements Comparable {
 
     public String buyContractKeys() {
         final StringBuffer sb = new StringBuffer();
-        for (final WT0002$Contract contract : this.buyContracts) {
+        for (final Contract contract : this.buyContracts) {
             if (!contract.isFilled()) {
                 // One key per unfilled contract, name and code joined by "_", keys joined by "@",
                 // e.g. "A1_001@A2_002".
@@ -384,7 +384,7 @@ public class Price implements Comparable {
 
     public String sellContractKeys() {
         final StringBuffer sb = new StringBuffer();
-        for (final WT0002$Contract contract : this.sellContracts) {
+        for (final Contract contract : this.sellContracts) {
             if (!contract.isFilled()) {
                 sb.append(contract.name).append("_").append(contract.code).append("@");
             }
@@ -398,7 +398,7 @@ public class Price implements Comparable {
     public int getRemainSum(final String s) {
         final int n = 0;
         int n2 = 0;
-        List<WT0002$Contract> list;
+        List<Contract> list;
         // Only "B" and "S" select a list; any other side leaves it null and size() throws
         // NullPointerException. Only positive remaining volumes are added.
         if (s.equals("B")) {
@@ -429,10 +429,10 @@ public class Price implements Comparable {
         return this.listener;
     }
 
-    public void applyReport(final ActiveReportTable$ActiveReport activeReport) {
+    public void applyReport(final ActiveReport activeReport) {
         // A report with no action adds its volume as dealt to the matching contract.
         if (activeReport.isActionEmpty()) {
-            final WT0002$Contract findContract = this.findContract(activeReport.bsMode, activeReport.bookNo);
+            final Contract findContract = this.findContract(activeReport.bsMode, activeReport.bookNo);
             if (findContract != null) {
                 findContract.dealVol += activeReport.volume;
                 // Uses this report's volume, not the accumulated dealVol: delegateVol 10 with a
@@ -458,21 +458,21 @@ public class Price implements Comparable {
                 this.addVolume(activeReport.bsMode, activeReport.volume);
             }
         }
-        else if (activeReport.action == ActiveReportTable$ActiveReport$ActionType.newOrder) {
+        else if (activeReport.action == ActionType.newOrder) {
             this.addContract(this.createContract(activeReport));
         }
-        else if (activeReport.action == ActiveReportTable$ActiveReport$ActionType.Delete) {
+        else if (activeReport.action == ActionType.Delete) {
             this.removeContract(activeReport);
         }
-        else if (activeReport.action == ActiveReportTable$ActiveReport$ActionType.AlterVolume) {
-            final WT0002$Contract findContract2 = this.findContract(activeReport.bsMode, activeReport.bookNo);
+        else if (activeReport.action == ActionType.AlterVolume) {
+            final Contract findContract2 = this.findContract(activeReport.bsMode, activeReport.bookNo);
             // The contract must already exist here; a null result throws NullPointerException.
             findContract2.delegateVol -= activeReport.orderVolume;
             this.addCount(findContract2.bsFlag, -activeReport.orderVolume);
         }
-        else if (activeReport.action == ActiveReportTable$ActiveReport$ActionType.AlterPrice) {
+        else if (activeReport.action == ActionType.AlterPrice) {
             // The removed contract is handed to the listener, if set, with the new price and side.
-            final WT0002$Contract removeContract = this.removeContract(activeReport);
+            final Contract removeContract = this.removeContract(activeReport);
             if (this.listener != null) {
                 this.listener.onOrderResult(activeReport.price, activeReport.bsMode, removeContract);
             }
@@ -500,15 +500,15 @@ public class Price implements Comparable {
         }
     }
 
-    private WT0002$Contract removeContract(final ActiveReportTable$ActiveReport activeReport) {
-        final List<WT0002$Contract> list;
+    private Contract removeContract(final ActiveReport activeReport) {
+        final List<Contract> list;
         if (activeReport.bsMode.equals("B")) {
             list = this.buyContracts;
         }
         else {
             list = this.sellContracts;
         }
-        final WT0002$Contract findContract = this.findContract(activeReport.bsMode, activeReport.bookNo);
+        final Contract findContract = this.findContract(activeReport.bsMode, activeReport.bookNo);
         // A contract with nothing dealt is removed entirely.
         if (findContract.dealVol == 0) {
             list.remove(findContract);
@@ -517,7 +517,7 @@ public class Price implements Comparable {
             // Partly dealt: keep the contract with only its dealt volume
             findContract.delegateOnlyVol = "0";
             // e.g. delegateVol 10 and dealVol 3 leave cancelledVol 7 and delegateVol 3.
-            findContract.cancelledVol = findContract.delegateVol - findContract.dealVol;
+            findContract.deleteVol = findContract.delegateVol - findContract.dealVol;
             findContract.delegateVol = findContract.dealVol;
         }
         // Uses delegateVol after the change above, so a partly dealt contract subtracts only its
@@ -531,8 +531,8 @@ public class Price implements Comparable {
         return findContract;
     }
 
-    private WT0002$Contract createContract(final ActiveReportTable$ActiveReport activeReport) {
-        final WT0002$Contract contract = new WT0002$Contract();
+    private Contract createContract(final ActiveReport activeReport) {
+        final Contract contract = new Contract();
         contract.bsFlag = activeReport.bsMode;
         contract.code = activeReport.bookNo;
         contract.name = activeReport.serial;
@@ -550,11 +550,11 @@ public class Price implements Comparable {
         return contract;
     }
 
-    public WT0002$Contract findContract(final String s, final String s2) {
+    public Contract findContract(final String s, final String s2) {
         // Looks only in the list for side s, matching by code; returns null when absent.
-        final Iterator<WT0002$Contract> iterator = (s.equals("B") ? this.buyContracts : this.sellContracts).iterator();
+        final Iterator<Contract> iterator = (s.equals("B") ? this.buyContracts : this.sellContracts).iterator();
         while (iterator.hasNext()) {
-            final WT0002$Contract contract = iterator.next();
+            final Contract contract = iterator.next();
             if (contract.code.equals(s2)) {
                 return contract;
             }
@@ -562,7 +562,7 @@ public class Price implements Comparable {
         return null;
     }
 
-    public void addContract(WT0002$Contract contract) {
+    public void addContract(Contract contract) {
         (contract.bsFlag.equals("B") ? this.buyContracts : this.sellContracts).add(contract);
         // The count grows by the full delegateVol, the amount removeContract and AlterVolume later
         // subtract.

@@ -6,9 +6,12 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.text.TextUtils;
 import android.util.Log;
 
+import com.drateto.finance.sqlite.encrypt.Encodable;
 import com.drateto.finance.sqlite.util.Logger;
+import com.drateto.finance.sqlite.util.StorageCipher;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +96,7 @@ public class ActiveReportTable extends BaseTable {
         long index = -1;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            ContentValues conVal = toContentValues((ActiveReportTable$ActiveReport) arrayList.get(i));
+            ContentValues conVal = toContentValues((ActiveReport) arrayList.get(i));
             try {
                 database.beginTransaction();
                 index = database.insert("TB_ACTIVEREPORT", null, conVal);
@@ -117,7 +120,7 @@ public class ActiveReportTable extends BaseTable {
     public ContentValues toContentValues(Object obj) {
         ContentValues result = new ContentValues();
         if (obj != null) {
-            ActiveReportTable$ActiveReport report = (ActiveReportTable$ActiveReport) obj;
+            ActiveReport report = (ActiveReport) obj;
             result = new ContentValues();
             // The int index is stored as text, and readReport parses it back with
             // Integer.parseInt.
@@ -174,7 +177,7 @@ public class ActiveReportTable extends BaseTable {
      * instead of throwing, so such a row is skipped while the rest commit. A null list throws
      * inside the try and returns false.
      */
-    public boolean insertMultiple(String uid, String accid, String branchId, List<ActiveReportTable$ActiveReport> data) {
+    public boolean insertMultiple(String uid, String accid, String branchId, List<ActiveReport> data) {
         SQLiteDatabase database = null;
         try {
             database = dbHelper.getWritableDatabase();
@@ -188,7 +191,7 @@ public class ActiveReportTable extends BaseTable {
         database.beginTransaction();
         try {
             for (int i = 0; i < data.size(); i++) {
-                ActiveReportTable$ActiveReport report = data.get(i);
+                ActiveReport report = data.get(i);
                 ContentValues initialValues = new ContentValues();
                 initialValues.put("idx", String.valueOf(report.index));
                 initialValues.put("uid", uid);
@@ -224,7 +227,7 @@ public class ActiveReportTable extends BaseTable {
         }
     }
 
-    public List<ActiveReportTable$ActiveReport> queryByAccount(String uid, String accountId, String branchId, String idCode) {
+    public List<ActiveReport> queryByAccount(String uid, String accountId, String branchId, String idCode) {
         // The placeholders follow this order (uid, branch, account, idCode), not the parameter
         // order, and selectionArgs must match it.
         String selection = "uid = ? AND branchid = ? AND accountid = ? AND idCode = ? ";
@@ -239,11 +242,11 @@ public class ActiveReportTable extends BaseTable {
      * Returns a synchronized list. It is empty when nothing matches or on any error, and errors
      * are logged, not thrown. The cursor and database are always closed.
      */
-    public List<ActiveReportTable$ActiveReport> queryRecords(String selection, String[] selectionArgs, String sortOrder) {
+    public List<ActiveReport> queryRecords(String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase database = null;
         SQLiteQueryBuilder filterQueryBuilder = new SQLiteQueryBuilder();
         filterQueryBuilder.setTables("TB_ACTIVEREPORT");
-        List<ActiveReportTable$ActiveReport> activeReports = Collections.synchronizedList(new ArrayList<ActiveReportTable$ActiveReport>());
+        List<ActiveReport> activeReports = Collections.synchronizedList(new ArrayList<ActiveReport>());
         Cursor cursor = null;
         try {
             database = dbHelper.getReadableDatabase();
@@ -276,14 +279,14 @@ public class ActiveReportTable extends BaseTable {
      * Reads the cursor's current row without moving it, and returns values as stored, with nothing
      * decrypted. A non-numeric idx throws NumberFormatException.
      */
-    public ActiveReportTable$ActiveReport readReport(Cursor cursor) {
-        ActiveReportTable$ActiveReport report = new ActiveReportTable$ActiveReport();
+    public ActiveReport readReport(Cursor cursor) {
+        ActiveReport report = new ActiveReport();
         report.uid = cursor.getString(cursor.getColumnIndex("uid"));
         report.accountId = cursor.getString(cursor.getColumnIndex("accountid"));
         report.branchId = cursor.getString(cursor.getColumnIndex("branchid"));
         report.index = Integer.parseInt(cursor.getString(cursor.getColumnIndex("idx")));
         report.time = cursor.getString(cursor.getColumnIndex("time"));
-        report.action = ActiveReportTable$ActiveReport$ActionType.fromValue(cursor.getString(cursor.getColumnIndex("action")));
+        report.action = ActiveReport.ActionType.fromValue(cursor.getString(cursor.getColumnIndex("action")));
         report.bsMode = cursor.getString(cursor.getColumnIndex("bsmode"));
         report.type = cursor.getString(cursor.getColumnIndex("type"));
         report.orderVolume = cursor.getInt(cursor.getColumnIndex("ordervolume"));
@@ -295,5 +298,159 @@ public class ActiveReportTable extends BaseTable {
         report.orderType = cursor.getString(cursor.getColumnIndex("orderType"));
         report.transactionType = cursor.getString(cursor.getColumnIndex("transactionType"));
         return report;
+    }
+
+    /**
+     * One report row. Natural ordering compares time as an integer, not as text.
+     */
+    public static class ActiveReport implements Encodable, Comparable {
+        /**
+         * What an order report did; the value is the code stored in the action column and sent by the
+         * trading server.
+         */
+        public enum ActionType {
+            newOrder("N"), AlterPrice("P"), AlterVolume("V"), Delete("D");
+
+            private final String value;
+
+            ActionType(String value) {
+                this.value = value;
+            }
+
+            public String getValue() {
+                return value;
+            }
+
+            /**
+             * Null for an empty or unknown code, which leaves the report's action empty.
+             */
+            public static ActionType fromValue(String value) {
+                for (ActionType type : values()) {
+                    if (type.value.equals(value)) {
+                        return type;
+                    }
+                }
+                return null;
+            }
+        }
+
+        public int index;
+        public String uid;
+        public String accountId;
+        public String branchId;
+        public String time;
+        public ActionType action;
+        public String bsMode;
+        public String type;
+        public int orderVolume = 0;
+        public String bookNo;
+        public String serial;
+        public String price;
+        public String idCode;
+        public int volume = 0;
+        public String orderType = "";
+        public String transactionType = "";
+
+        @Override
+        public int compareTo(Object other) {
+            return compareTime((ActiveReport) other);
+        }
+
+        /**
+         * Returns a new object with each string field encrypted. index, action, orderVolume and volume
+         * are copied unchanged.
+         */
+        @Override
+        public ActiveReport encodedCopy() {
+            ActiveReport encodeObject = new ActiveReport();
+            encodeObject.uid = StorageCipher.encryptString(this.uid);
+            encodeObject.accountId = StorageCipher.encryptString(this.accountId);
+            encodeObject.branchId = StorageCipher.encryptString(this.branchId);
+            encodeObject.index = this.index;
+            encodeObject.time = StorageCipher.encryptString(this.time);
+            encodeObject.action = this.action;
+            encodeObject.bsMode = StorageCipher.encryptString(this.bsMode);
+            encodeObject.type = StorageCipher.encryptString(this.type);
+            encodeObject.orderVolume = this.orderVolume;
+            encodeObject.bookNo = StorageCipher.encryptString(this.bookNo);
+            encodeObject.serial = StorageCipher.encryptString(this.serial);
+            encodeObject.price = StorageCipher.encryptString(this.price);
+            encodeObject.idCode = StorageCipher.encryptString(this.idCode);
+            encodeObject.volume = this.volume;
+            encodeObject.orderType = StorageCipher.encryptString(this.orderType);
+            encodeObject.transactionType = StorageCipher.encryptString(this.transactionType);
+            return encodeObject;
+        }
+
+        /**
+         * Decrypts in place and returns this. uid, accountId and branchId are left as they are.
+         */
+        @Override
+        public ActiveReport decodeInPlace() {
+            this.bsMode = StorageCipher.decryptString(this.bsMode);
+            this.type = StorageCipher.decryptString(this.type);
+            this.bookNo = StorageCipher.decryptString(this.bookNo);
+            this.serial = StorageCipher.decryptString(this.serial);
+            this.price = StorageCipher.decryptString(this.price);
+            this.idCode = StorageCipher.decryptString(this.idCode);
+            this.time = StorageCipher.decryptString(this.time);
+            this.orderType = StorageCipher.decryptString(this.orderType);
+            this.transactionType = StorageCipher.decryptString(this.transactionType);
+            return this;
+        }
+
+        /**
+         * Fields are joined by "|>" behind one-letter prefixes, and uid, accountId and branchId are
+         * omitted. For example, index 3 with time "0930" starts "3|>F0930|>A". A null string prints as
+         * "null", e.g. "Pnull".
+         */
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.index).append("|>");
+            builder.append("F" + this.time).append("|>");
+            builder.append("A" + (this.action == null ? "" : this.action.getValue())).append("|>");
+            builder.append("B" + this.bsMode).append("|>");
+            builder.append("C" + this.type).append("|>");
+            builder.append("I" + this.orderVolume).append("|>");
+            builder.append("N" + this.bookNo).append("|>");
+            builder.append("O" + this.serial).append("|>");
+            builder.append("P" + this.price).append("|>");
+            builder.append("S" + this.idCode).append("|>");
+            builder.append("V" + this.volume).append("|>");
+            builder.append("M" + this.orderType).append("|>");
+            builder.append("T" + this.transactionType).append("|>");
+            return builder.toString();
+        }
+
+        /**
+         * Both values are non-negative, so the subtraction cannot overflow. For example, "093015"
+         * against "100000" gives 93015 - 100000 = -6985.
+         */
+        public int compareTime(ActiveReport obj) {
+            int startTime = toIntOrZero(this.time);
+            int endTime = toIntOrZero(obj.time);
+            return startTime - endTime;
+        }
+
+        /**
+         * Empty or non-digit text counts as 0. A digit string above 2147483647, such as "2147483648",
+         * passes the check, but parseInt throws.
+         */
+        private int toIntOrZero(String value) {
+            int ret = 0;
+            if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
+                ret = Integer.parseInt(value);
+            }
+            return ret;
+        }
+
+        public boolean isActionEmpty() {
+            return this.action == null;
+        }
+
+        public boolean isNewOrder() {
+            return this.action != null && this.action == ActionType.newOrder;
+        }
     }
 }

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.drateto.finance.sqlite.BaseDatabase;
 import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.finance.sqlite.SQLiteHelperFactory;
-import com.drateto.finance.sqlite.SQLiteHelperFactory$Database;
 
 import java.util.Arrays;
 
@@ -23,7 +22,7 @@ public class SQLiteStorage {
 		byte[] bytes = null;
 
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			bytes = db.getMap(key);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -37,7 +36,7 @@ public class SQLiteStorage {
 	 */
 	public static synchronized boolean removeAndVerify(Context context, String key) {
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 
 			db.removeMap(key);
 
@@ -61,7 +60,7 @@ public class SQLiteStorage {
 		DratetoDatabase db = null;
 
 		try {
-			db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 
 			boolean isOK = db.putMap(key, value);
 
@@ -92,7 +91,7 @@ public class SQLiteStorage {
 		byte[] bytes = null;
 
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			bytes = db.getMap(key);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -106,7 +105,7 @@ public class SQLiteStorage {
 	 */
 	public static void storeBytes(Context context, String key, byte[] value) {
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			db.putMap(key, value);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -115,7 +114,7 @@ public class SQLiteStorage {
 
 	public static void removeKey(Context context, String key) {
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			db.removeMap(key);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -129,7 +128,7 @@ public class SQLiteStorage {
 		boolean success = false;
 
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			success = db.hasTelMapAccount(key, value);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -142,7 +141,7 @@ public class SQLiteStorage {
 		String str = null;
 
 		try {
-			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			str = db.getTelMapAccount(key);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,17 +156,17 @@ public class SQLiteStorage {
 	 */
 	public static void clearTables(final Context context) {
 		{
-			BaseDatabase db = SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.FinanceDatabase);
+			BaseDatabase db = SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.FinanceDatabase);
 			db.resetTable("TB_CUSTOM_LIST");
 		}
 
 		{
-			BaseDatabase db = SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.SearchDatabase);
+			BaseDatabase db = SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.SearchDatabase);
 			db.resetTable("SEARCH");
 		}
 
 		{
-			BaseDatabase db = SQLiteHelperFactory.getDatabase(context, SQLiteHelperFactory$Database.DratetoDatabase);
+			BaseDatabase db = SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
 			db.resetTable("MAP");
 		}
 	}
@@ -244,20 +243,20 @@ public class SQLiteStorage {
 			StorageInfo.getInstance().enableEncrypt = true;
 
 			{
-				BaseDatabase db = SQLiteHelperFactory.getDatabase(context,
-						SQLiteHelperFactory$Database.FinanceDatabase);
+				BaseDatabase db = SQLiteHelperFactory.getHelper(context,
+						SQLiteHelperFactory.Database.FinanceDatabase);
 				upgradeDatabase(db);
 			}
 
 			{
-				BaseDatabase db = SQLiteHelperFactory.getDatabase(context,
-						SQLiteHelperFactory$Database.SearchDatabase);
+				BaseDatabase db = SQLiteHelperFactory.getHelper(context,
+						SQLiteHelperFactory.Database.SearchDatabase);
 				upgradeDatabase(db);
 			}
 
 			{
-				BaseDatabase db = SQLiteHelperFactory.getDatabase(context,
-						SQLiteHelperFactory$Database.DratetoDatabase);
+				BaseDatabase db = SQLiteHelperFactory.getHelper(context,
+						SQLiteHelperFactory.Database.DratetoDatabase);
 				upgradeDatabase(db);
 			}
 

@@ -643,12 +643,12 @@ public class PasswordChangeDialog implements LoginCallback {
         UserGroup group = UserGroup.getInstance();
         byte[] results = null;
         try {
-            results = FileStorage.getUtf8Bytes(userInfos);
+            results = FileStorage.serialize(userInfos);
             // Login types 5 and 6 insert BID+AC into the file name. For example, key "K", BID
             // "1234" and AC "567890" give brokerType + "K1234567890MAM".
             if (!(accInfo.getLoginType() == 6
                     || accInfo.getLoginType() == 5)) {
-                com.drateto.securities.utility.FileStorage.writeFile(
+                FileStorage.writeFile(
                         context,
                         brokerType + key
                                 + "MAM", results);
@@ -670,7 +670,7 @@ public class PasswordChangeDialog implements LoginCallback {
                     ac = userInfo.getLoginAC();
                 }
                 tempKey = bid + ac;
-                com.drateto.securities.utility.FileStorage
+                FileStorage
                         .writeFile(context, brokerType + key + tempKey
                                 + "MAM", results);
             }
