@@ -277,15 +277,15 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         if (productType == 0) {
             // Name and code lists are read from global settings. Slot 0 holds futures and slot 1
             // options, indexed by productType.
-            otcName = (String[]) MiddleController.settings.getValue("03_Name");
-            otcCode = (String[]) MiddleController.settings.getValue("03_Code");
+            otcName = (String[]) MiddleController.settings.getItem("03_Name");
+            otcCode = (String[]) MiddleController.settings.getItem("03_Code");
             productNames[0] = new String[otcName.length - 1];
             productCodes[0] = new String[otcCode.length - 1];
             System.arraycopy(otcName, 1, productNames[0], 0, productNames[0].length);
             System.arraycopy(otcCode, 1, productCodes[0], 0, productCodes[0].length);
         }
-        productNames[1] = (String[]) MiddleController.settings.getValue("04_Name");
-        productCodes[1] = (String[]) MiddleController.settings.getValue("04_Code");
+        productNames[1] = (String[]) MiddleController.settings.getItem("04_Name");
+        productCodes[1] = (String[]) MiddleController.settings.getItem("04_Code");
     }
 
     private ArrayAdapter createObjectAdapter(Object[] objs) {

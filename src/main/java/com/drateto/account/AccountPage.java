@@ -365,7 +365,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             // The base URL is the app's files directory, so relative references in the HTML
             // resolve to files stored there.
             String dirPath = host.getActivity().getFilesDir().getPath() + "/";
-            DebugLog.log("Html content = \n" + buffer.toString());
+            DebugLog.debug("Html content = \n" + buffer.toString());
             webView.loadDataWithBaseURL("file://" + dirPath, buffer.toString(), "text/html", "utf-8", null);
         }
     }
@@ -465,7 +465,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      * 實作進入子功能作業
      */
     public boolean sendSubPageCommand(String command, String msg, boolean showDim) {
-        DebugLog.log("ShowHtmlPage::sendSubPageCommand([command=" + command + "][msg=" + msg +  "])");
+        DebugLog.debug("ShowHtmlPage::sendSubPageCommand([command=" + command + "][msg=" + msg +  "])");
 
         if (!TextUtils.isEmpty(command)) {
             if (command.indexOf("]") != -1) {

@@ -163,7 +163,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		commandText = requestInfo.suffix;
 		pendingRefresh = false;
 		needsReload = false;
-		DebugLog.log("AccountDetail page source command == " + requestInfo.text);
+		DebugLog.debug("AccountDetail page source command == " + requestInfo.text);
 		ui.getActivity().setRequestedOrientation(requestedOrientation);
 		isPortrait = (requestedOrientation == Configuration.ORIENTATION_PORTRAIT);
 		orientation = getActivity().getResources().getConfiguration().orientation;
@@ -1022,7 +1022,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		String tendyId = param.type;
 		String forward = param.forwardServer;
 		boolean showProgress = title != null;
-		DebugLog.log("AccountsDetail::sendSubPageCommand2([command=" + command
+		DebugLog.debug("AccountsDetail::sendSubPageCommand2([command=" + command
 				+ "][msg=" + title + "][type=" + tendyId
 				+ "][forwardServer=" + forward + "])");
 		if (TextUtils.isEmpty(command)) {
@@ -1114,7 +1114,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				}
 				script.append(")");
 				String command = script.toString();
-				DebugLog.log("AccountsDetail.showStock = " + command);
+				DebugLog.debug("AccountsDetail.showStock = " + command);
 				accountPanel.evaluateScript(command);
 			}
 		}

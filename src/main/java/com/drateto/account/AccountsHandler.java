@@ -18,7 +18,7 @@ class AccountsHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		DebugLog.log("otto, Accounts, handler msg: " + msg.what);
+		DebugLog.debug("otto, Accounts, handler msg: " + msg.what);
 
 		if( msg.what == 1 ) {
 			page.pageHost.disconnect();

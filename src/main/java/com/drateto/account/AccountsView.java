@@ -123,7 +123,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	private Button caUpdateButton, caDeleteButton, caOpenButton, pwChangeButton;
 
 	String subCommand;
-	com.drateto.finance.MiddleController pageHost;
+	com.drateto.finance.phone.core.MiddleController pageHost;
 	private PageView parentPage;
 	private LayoutParams weightParams;
 	private ValueFormatter codec;
@@ -147,7 +147,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	Handler handler = new AccountsHandler(this);
 	public static int defaultIndex = -1;
 
-	public AccountsView(com.drateto.finance.MiddleController pageHost, PageView parentPage){
+	public AccountsView(com.drateto.finance.phone.core.MiddleController pageHost, PageView parentPage){
 		super(pageHost);
 		this.activity = getActivity();
 		this.pageHost = pageHost;
@@ -179,7 +179,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				mm.getUnique(1),mm.isSecVersion());
 	}
 
-	public AccountsView(com.drateto.finance.MiddleController pageHost){
+	public AccountsView(com.drateto.finance.phone.core.MiddleController pageHost){
 		this(pageHost, null);
 	}
 
@@ -892,7 +892,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 
 	public boolean sendSubPageCommand2(String command, String dialogMsg, boolean disableMAndB){
 
-		DebugLog.log("Accounts::sendSubPageCommand([command="+command+"][msg="+dialogMsg+"])");
+		DebugLog.debug("Accounts::sendSubPageCommand([command="+command+"][msg="+dialogMsg+"])");
 
 		if(TextUtils.isEmpty(command))	return false;
 

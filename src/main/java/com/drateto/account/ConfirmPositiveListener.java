@@ -82,7 +82,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
                 host.page.host.sendCommand("ClearAll", null, true, Server.PUSH);
                 host.page.msgHandler.sendMessage(host.page.msgHandler.obtainMessage(6, "ORDER_PROCESSING"));
             } else {
-                host.page.host.showToast(host.page.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
+                host.page.host.sendRequestWithCode(host.page.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
             }
         } else {
             // No password entered

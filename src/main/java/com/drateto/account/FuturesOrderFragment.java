@@ -2400,7 +2400,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								+ "\n" + "data==" + rawData + "\n" + "sign=="
 								+ order.getSignature(), null);
 					} catch (Exception e) {
-						DebugLog.log(mainContext.getActivity(), "F1="
+						DebugLog.saveLog(mainContext.getActivity(), "F1="
 								+ "pid==" + mobileInfo.getProdId(1) + "\n" + "uid==" + current.getID()
 								+ "\n" + "data==" + rawData, e);
 					}
@@ -2494,7 +2494,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 											+ order.getSignature(), null);
 
 						} catch (Exception e) {
-							DebugLog.log(this.mainContext.getActivity(),
+							DebugLog.saveLog(this.mainContext.getActivity(),
 									"F2=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0], e);
@@ -2526,7 +2526,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 											+ "data==" + holders[0] + "\n" + "sign=="
 											+ order.getSignature(), null);
 						} catch (Exception e) {
-							DebugLog.log(this.mainContext.getActivity(),
+							DebugLog.saveLog(this.mainContext.getActivity(),
 									"F3=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0], e);

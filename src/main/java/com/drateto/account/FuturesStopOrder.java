@@ -355,8 +355,8 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		// The futures lists load only when mode is 0, 1 or 3 at the time of the call, and they
 		// require both cached arrays to be present. Five cached names give four entries.
 		if (mode == 0 || mode == 1 || mode == 3) {
-			String[] futureItemNames = (String[]) MiddleController.settings.get("03_Name");
-			String[] futureItemCodes = (String[]) MiddleController.settings.get("03_Code");
+			String[] futureItemNames = (String[]) MiddleController.settings.getItem("03_Name");
+			String[] futureItemCodes = (String[]) MiddleController.settings.getItem("03_Code");
 
 			// the first entry of each list is skipped
 			itemsByType[0] = new String[futureItemNames.length - 1];
@@ -1184,7 +1184,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 		// Push is cleared and quoteInfos dropped, so onData ignores later updates until a new
 		// product is queried.
-		host.publishCommand("ClearAll", null, true,
+		host.sendToServer("ClearAll", null, true,
 				NetworkHandle.Server.PUSH);
 		quoteInfos = null;
 		buyView.setText("--");
@@ -1671,7 +1671,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 						} else {
 							host.showStatus(7,
 									packet.stockInfos[0].source);
-							host.publishCommand("ClearAll",
+							host.sendToServer("ClearAll",
 									null, true, NetworkHandle.Server.PUSH);
 							host.onComplete(9, hostCallback);
 						}

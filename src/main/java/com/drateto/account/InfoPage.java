@@ -99,7 +99,7 @@ public class InfoPage implements NetworkListener {
      */
     public void setApName(String apName) {
         if (TextUtils.isEmpty(apName)) {
-            if (MiddleController.settings.hasSetting("IBT_AP")) {
+            if (MiddleController.settings.containsItem("IBT_AP")) {
                 String setValue = MiddleController.settings
                         .getSetting("IBT_AP");
 
@@ -247,7 +247,7 @@ public class InfoPage implements NetworkListener {
      * other mode gets a blank page.
      */
     private String resolveUrl(String setting, int mode) {
-        String alternate = MiddleController.settings.getSetting(setting);
+        String alternate = MiddleController.settings.getItem(setting);
 
         if (TextUtils.isEmpty(alternate)) {
             switch (mode) {

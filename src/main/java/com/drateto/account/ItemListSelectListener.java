@@ -18,7 +18,7 @@ class ItemListSelectListener implements OnItemSelectedListener {
   @Override
   public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
 
-    DebugLog.log("listenr_itemlist.onItemSelected(" + arg2 + "," + arg3 + ")");
+    DebugLog.debug("listenr_itemlist.onItemSelected(" + arg2 + "," + arg3 + ")");
 
     // The first selection after setup only clears the flag; no fields are refreshed for it.
     if (_this.isSetupMode) {

@@ -44,7 +44,7 @@ implements View.OnClickListener {
             this.adapter.owner.accInfo.setSecuritiesName(this.adapter.owner.host.getSecurityName((String)this.adapter.owner.oftenCodes.get(this.position)) + "\u8B49\u5238");
             // The cached key is dropped only in multi-securities mode, so that the new login does
             // not reuse it.
-            if (MiddleController.settings.containsKey("TWCA_GENKEY") && this.adapter.owner.accInfo.isMultiSecurities()) {
+            if (MiddleController.settings.containsItem("TWCA_GENKEY") && this.adapter.owner.accInfo.isMultiSecurities()) {
                 MiddleController.settings.removeKey("TWCA_GENKEY");
             }
             TPLoginInfo tpKeyObj = new TPLoginInfo();

@@ -34,7 +34,7 @@ implements DialogInterface.OnClickListener {
         StrategyInfo.clearInstance();
         TPParameters.clearInstance();
         AccountsView.clearSavedTab(this.parent.adapter.owner.getActivity());
-        if (MiddleController.settings.containsKey("TWCA_GENKEY") && this.parent.adapter.owner.accInfo.isMultiSecurities()) {
+        if (MiddleController.settings.containsItem("TWCA_GENKEY") && this.parent.adapter.owner.accInfo.isMultiSecurities()) {
             MiddleController.settings.removeKey("TWCA_GENKEY");
         }
         // Uses the UserGroup held by the page, whose first user ServiceListAdapter reads to decide

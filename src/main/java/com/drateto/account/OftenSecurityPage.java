@@ -66,7 +66,7 @@ extends BaseScreenView {
         this.userGroup = UserGroup.getInstance();
         // Must be non-null, because refresh and the header count read its length.
         this.allCodes =
-        (String[])MiddleController.settings.getValue("SECURITIES_Code");
+        (String[])MiddleController.settings.getItem("SECURITIES_Code");
         this.accInfo.setLastMyView(100089);
         AppConfig cfgCast = com.drateto.auth.AuthFlowManager.getInstance().getConfig();
         this.tradeManager = cfgCast;

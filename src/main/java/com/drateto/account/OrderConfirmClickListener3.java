@@ -83,9 +83,9 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             regExpS = ((regExpS + "uid==" + ui.getID() + "\n")
                                 + "data==" + tmpStr + "\n")
                                 + "sign==" + or.getSignature();
-                            DebugLog.log(this.orderPage.tradeContext.getActivity(), regExpS, null);
+                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), regExpS, null);
                         } catch (Exception e2) {
-                            DebugLog.log(this.orderPage.tradeContext.getActivity(), (("F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + ui.getID() + "\n") + "data==" + tmpStr,
+                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), (("F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + ui.getID() + "\n") + "data==" + tmpStr,
                                 e2);
                             this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("SNP_CASIGN_MSG"));
                             this.orderPage.initFlag = true;
@@ -140,9 +140,9 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             regExpS = ((regExpS + "uid==" + this.orderPage.getUserInfo().getID() + "\n")
                                 + "data==" + fundCode[0] + "\n")
                                 + "sign==" + or.getSignature();
-                            DebugLog.log(this.orderPage.tradeContext.getActivity(), regExpS, null);
+                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), regExpS, null);
                         } catch (Exception e3) {
-                            DebugLog.log(this.orderPage.tradeContext.getActivity(), (("F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + this.orderPage.getUserInfo().getID() + "\n") + "data==" + fundCode[0],
+                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), (("F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + this.orderPage.getUserInfo().getID() + "\n") + "data==" + fundCode[0],
                                 e3);
                             this.orderPage.tradeContext.showMessage(7, this.orderPage.accInfo.getMessage("SNP_CASIGN_MSG"));
                             this.orderPage.initFlag = true;

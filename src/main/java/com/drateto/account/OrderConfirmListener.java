@@ -181,10 +181,10 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                      )
                   );
                   String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
-                  DebugLog.log(this.owner.activity, message, null);
+                  DebugLog.saveLog(this.owner.activity, message, null);
                } catch (Exception e) {
                   String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0];
-                  DebugLog.log(this.owner.activity, message, e);
+                  DebugLog.saveLog(this.owner.activity, message, e);
                }
             }
          }

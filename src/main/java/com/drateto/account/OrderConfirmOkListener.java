@@ -58,7 +58,7 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
                     this.orderRequest.setExtraValue(this.tpwd.getText().toString().trim());
                 }
                 if (!this.confirmListener.orderPage.retryFlag || this.orderRequest.getOrderData().equals("")) {
-                    this.confirmListener.orderPage.tradeContext.showToast(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
+                    this.confirmListener.orderPage.tradeContext.sendRequestWithCode(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
                     return;
                 }
                 String odrRequest = TradeRequestBuilder.buildOtradeModify(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getDeviceCode(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getIndex(), this.confirmListener.orderPage.mobileInfo.getProdId(2));

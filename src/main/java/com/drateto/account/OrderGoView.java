@@ -518,10 +518,10 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          // blanked after use so a later pass does not apply them again.
          if(this.storedData != null) {
             int length = this.storedData.length;
-            DebugLog.log(">>>>>> StoreData <<<<<<");
+            DebugLog.debug(">>>>>> StoreData <<<<<<");
 
             for(int index = 0; index < length; ++index) {
-               DebugLog.log(index + "==" + this.storedData[index]);
+               DebugLog.debug(index + "==" + this.storedData[index]);
             }
 
             if(length > 0) {
@@ -1570,8 +1570,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          return false;
       }
 
-      if(this.aonEnabled && this.aonSelected && MiddleController.settings.hasKey("AON_LIMIT")) {
-         String limitText = ((String[])MiddleController.settings.getValue("AON_LIMIT"))[0];
+      if(this.aonEnabled && this.aonSelected && MiddleController.settings.containsItem("AON_LIMIT")) {
+         String limitText = ((String[])MiddleController.settings.getItem("AON_LIMIT"))[0];
          int limit;
 
          try {
@@ -1743,7 +1743,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
                request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signData, TPParameters.getInstance().getP7() == 1));
                DebugLog.log(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
-               DebugLog.log(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData, e);
+               DebugLog.saveLog(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData, e);
                this.mainActivity.showMessage(7, this.accInfo.getMessage("SNP_CASIGN_MSG"));
                this.orderInProgress = false;
             }
@@ -1780,7 +1780,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
                request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signParts[0]));
                DebugLog.log(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0] + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
-               DebugLog.log(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0], e);
+               DebugLog.saveLog(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0], e);
                this.mainActivity.showMessage(7, this.accInfo.getMessage("SNP_CASIGN_MSG"));
                this.orderInProgress = false;
             }

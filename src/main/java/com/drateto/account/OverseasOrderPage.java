@@ -252,7 +252,7 @@ NetworkListener, ResponseListener {
     }
 
     final void initial() {
-        DebugLog.log("<<<<< initial() >>>>>");
+        DebugLog.debug("<<<<< initial() >>>>>");
         fileKey = "";
 
         // fileKey is reset first, so the next list load cannot treat an older list as cached.
@@ -408,13 +408,13 @@ NetworkListener, ResponseListener {
     }
 
     final void loadContractList() {
-        DebugLog.log("<<<<< getEOList(" + listState + ") >>>>>");
+        DebugLog.debug("<<<<< getEOList(" + listState + ") >>>>>");
         // The cached list is reused only when ELIST is loaded, stock is synced and loading has
         // already left state 0. The first pass always checks for a download.
         boolean isListLoaded = fileKey.equals("ELIST") && CatalogStore.stockSynced;
 
         if (isListLoaded && listState != 0) {
-            DebugLog.log("\t~No need call loadEOListFile~");
+            DebugLog.debug("\t~No need call loadEOListFile~");
             loadMarketData();
         } else {
             mainFrame.sendRequest("交易所與商品清單查詢中...");
@@ -427,7 +427,7 @@ NetworkListener, ResponseListener {
             // When a download is needed nothing more happens here. The GETFILE reply advances
             // listState in onPacketReceived instead.
             if (!needsDownload) {
-                DebugLog.log("\t~Not download EOList~");
+                DebugLog.debug("\t~Not download EOList~");
 
                 if (listState == 0) {
                     listFlags |= 1;
@@ -444,14 +444,14 @@ NetworkListener, ResponseListener {
      * 發送 取得商品初始化資料
      */
     private void requestFuturesRange(String itemCode) {
-        DebugLog.log("<<<<< eo_futures_getrange(" + itemCode + ") >>>>>");
+        DebugLog.debug("<<<<< eo_futures_getrange(" + itemCode + ") >>>>>");
 
         mainFrame.sendCommand(this, RequestBuilder.getInstance().getRange(itemCode, "0DkIrs", 0, 999), "STK", 100000,
                 NetworkHandle.Server.OSFQUERY);
     }
 
     private void loadMarketData() {
-        DebugLog.log("<<<<< addMarketData FILENAME[" + fileKey + "] >>>>>");
+        DebugLog.debug("<<<<< addMarketData FILENAME[" + fileKey + "] >>>>>");
         CatalogStore store = CatalogStore.getInstance();
         store.load(fileKey);
         marketDataMap = new Hashtable<String, SubCatalog>();
@@ -477,13 +477,13 @@ NetworkListener, ResponseListener {
      * 取得選擇權商品清單
      */
     final void loadOptionList() {
-        DebugLog.log("<<<<< getOptionList(" + listState + ") >>>>>");
+        DebugLog.debug("<<<<< getOptionList(" + listState + ") >>>>>");
         boolean isListLoaded = fileKey.equals("OLIST") && CatalogStore.indexSynced;
 
         // This mirrors loadContractList: a cached OLIST is reused only once loading has left state
         // 1.
         if (isListLoaded && listState != 1) {
-            DebugLog.log("\t~No need call loadEOListFile~");
+            DebugLog.debug("\t~No need call loadEOListFile~");
             loadMarketData();
         } else {
             fileKey = "OLIST";
@@ -492,7 +492,7 @@ NetworkListener, ResponseListener {
                     true);
 
             if (!needDownload) {
-                DebugLog.log("\t!Not download OptionList");
+                DebugLog.debug("\t!Not download OptionList");
 
                 if (listState == 1) {
                     listFlags |= 2;
@@ -509,7 +509,7 @@ NetworkListener, ResponseListener {
      * 選擇權，取得商品初始化資料
      */
     private void requestOptionRange(String itemCode) {
-        DebugLog.log("<<<<< eo_options_getrange(" + itemCode + ") >>>>>");
+        DebugLog.debug("<<<<< eo_options_getrange(" + itemCode + ") >>>>>");
         mainFrame.sendRequest("取得商品資料中...");
 
         RequestBuilder builder = RequestBuilder.getInstance();
@@ -551,7 +551,7 @@ NetworkListener, ResponseListener {
      * 建立期貨下單畫面
      */
     public void createOrderView() {
-        DebugLog.log("<<<<< getView() >>>>>");
+        DebugLog.debug("<<<<< getView() >>>>>");
 
         // 帳號
         ArrayAdapter adapter = this.createAdapter(userGroup.getAccountNames(mainFrame.getActivity(), 3));
@@ -645,11 +645,11 @@ NetworkListener, ResponseListener {
         orderLayout.findViewById(ViewIds.But_Cancel).setOnClickListener(new ClearFormClickListener(this));
 
         if (storedData != null) {
-            DebugLog.log("===== StoreData =====");
+            DebugLog.debug("===== StoreData =====");
             for (int i = 0, length = storedData.length; i < length; i++) {
-                DebugLog.log(i + "=" + storedData[i]);
+                DebugLog.debug(i + "=" + storedData[i]);
             }
-            DebugLog.log("===============");
+            DebugLog.debug("===============");
 
             // storedData layout as read here: [1] product code, [2] month, [3] quantity, [4] side
             // B/S, [5] price, [6] strike, [7] call/put (B or C for Call, S or P for Put), [8] full
@@ -834,7 +834,7 @@ NetworkListener, ResponseListener {
      * 要求商品資料
      */
     private void loadItemData(String patentCode) {
-        DebugLog.log("<<<<< getitemdata() >>>>>");
+        DebugLog.debug("<<<<< getitemdata() >>>>>");
 
         mainFrame.sendRequest("交易所商品資料查詢中...");
 
@@ -866,8 +866,8 @@ NetworkListener, ResponseListener {
                     a++;
 
                     String idCodeHide = null;
-                    if (true == mainFrame.settings.containsKey("EITEM_IDCODE_HIDE")) {
-                        idCodeHide = ((String[]) mainFrame.settings.getValue("EITEM_IDCODE_HIDE"))[0];
+                    if (true == mainFrame.settings.containsItem("EITEM_IDCODE_HIDE")) {
+                        idCodeHide = ((String[]) mainFrame.settings.getItem("EITEM_IDCODE_HIDE"))[0];
                     }
 
                     // The summary joins items with ";". With EITEM_IDCODE_HIDE set to "Y" it lists
@@ -2035,8 +2035,8 @@ NetworkListener, ResponseListener {
             // depend on the device locale. GETFILE and GETRANGE are prefix matches, while GETSTK
             // is a suffix match.
             if (packet.command.toUpperCase(Locale.US).startsWith("GETFILE")) {
-                DebugLog.log(">>>>> FILE_NAME == " + fileKey);
-                DebugLog.log(">>>>> FILE_NAME_DETAIL == " + pendingCode);
+                DebugLog.debug(">>>>> FILE_NAME == " + fileKey);
+                DebugLog.debug(">>>>> FILE_NAME_DETAIL == " + pendingCode);
 
                 // A GETFILE reply is an option month file whenever pendingCode is set, whatever
                 // fileKey holds. Otherwise it is the ELIST/OLIST list file. When pendingCode is
@@ -2044,11 +2044,11 @@ NetworkListener, ResponseListener {
                 if (!fileKey.equals("ELIST") && !fileKey.equals("OLIST") || !pendingCode.equals("")) {
                     // 選擇權月份檔案
                     if (!pendingCode.equals("")) {
-                        DebugLog.log(">>>>> Get overseas option contract month file");
+                        DebugLog.debug(">>>>> Get overseas option contract month file");
 
                         String monthData = ValueFormatter.getInstance().bytesToString(packet.payload);
 
-                        DebugLog.log("OverSeas Option month data == " + monthData);
+                        DebugLog.debug("OverSeas Option month data == " + monthData);
 
                         if (!TextUtils.isEmpty(monthData)) {
                             // The month file has one line per month, separated by CRLF, in the
@@ -2143,7 +2143,7 @@ NetworkListener, ResponseListener {
                     }
                 } else {
                     // 取得國外期貨與選擇權清單檔案
-                    DebugLog.log(">>>>> Get EList/OList callback , state == " + listState);
+                    DebugLog.debug(">>>>> Get EList/OList callback , state == " + listState);
 
                     // This is the list loading state machine. State 0 has just received the
                     // futures list and moves on to the option list; state 1 has received the

@@ -360,8 +360,8 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			pwChangeTwcaButton = (Button)rootView.findViewById(ViewIds.button_PWCHANGE_TWCA);
 
 			// The setting is a String[]; only its first element is compared, ignoring case.
-			if (MiddleController.settings.containsKey("CA_CHANGE_PWD_ENABLE") &&
-					((String[]) MiddleController.settings.get("CA_CHANGE_PWD_ENABLE"))[0].equalsIgnoreCase("Y")) {
+			if (MiddleController.settings.containsItem("CA_CHANGE_PWD_ENABLE") &&
+					((String[]) MiddleController.settings.getItem("CA_CHANGE_PWD_ENABLE"))[0].equalsIgnoreCase("Y")) {
 				rootView.findViewById(ViewIds.LinearLayout05).setVisibility(View.VISIBLE);
 			}
 
@@ -1176,7 +1176,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			}
 		}
 
-		DebugLog.log(controller.getActivity(), ts.toString(), null);
+		DebugLog.saveLog(controller.getActivity(), ts.toString(), null);
 		FileStorage.writeAccountHidden(controller.getActivity(),
 				mobileInfo.getProdId(1)
 						+ mainUI.getPersonalID() + "AccountHidden", cipher

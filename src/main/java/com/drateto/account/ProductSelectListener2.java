@@ -38,8 +38,8 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				page.activeCell = page.cellF;
 				page.setLabelsO( true );
 
-				String [] fValues = ( String[] )MiddleController.settings.getValue( ( Object )"03_Name" );
-				String [] fTypes = ( String[] )MiddleController.settings.getValue( ( Object )"03_Code" );
+				String [] fValues = ( String[] )MiddleController.settings.getItem( ( Object )"03_Name" );
+				String [] fTypes = ( String[] )MiddleController.settings.getItem( ( Object )"03_Code" );
 				
 				page.tradeSideLabels = new String[fValues.length-1];
 				page.productCodes = new String[fTypes.length-1];
@@ -97,8 +97,8 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 			}
 			else if ( page.kindLabels[position].equals( "選擇權單式" ) || page.kindLabels[position].equals( "選擇權複式" ) ) {
 				page.activeCell = page.cellO;
-				page.tradeSideLabels = ( String[] )MiddleController.settings.getValue( ( Object )"04_Name" );
-				page.productCodes = ( String[] )MiddleController.settings.getValue( ( Object )"04_Code" );
+				page.tradeSideLabels = ( String[] )MiddleController.settings.getItem( ( Object )"04_Name" );
+				page.productCodes = ( String[] )MiddleController.settings.getItem( ( Object )"04_Code" );
 
 				page.rowOne = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_BS1 ).getParent();
 				page.rowTwo = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_DATE1 ).getParent();

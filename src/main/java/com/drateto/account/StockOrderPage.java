@@ -290,7 +290,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		stockCode = value;
 		String message = RequestBuilder.getInstance().buildStockQuery(value);
 		controller.requestDataFull(this, message, "STK", 100000,
-				NetworkHandle.Server.QUERY);
+				Server.QUERY);
 		showProgress(accInfo.getMessage("STOCK_INFO_LOAD"));
 		financeResult = null;
 		loanResult = null;
@@ -2555,7 +2555,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 									+ oi_tmp.getSignature(),
 							null);
 				} catch (Exception ex) {
-					DebugLog.log(controller.getActivity(),
+					DebugLog.saveLog(controller.getActivity(),
 							"S1=pid==" + mobileInfo.getProdId(1) + "\n"
 									+ "uid==" + user.getID() + "\n" + "data=="
 									+ tp_data, ex);
@@ -2669,7 +2669,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								null);
 					} catch (Exception ex) {
 
-						DebugLog.log(controller.getActivity(),
+						DebugLog.saveLog(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0],
@@ -2706,7 +2706,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 										+ oi_tmp.getSignature(),
 								null);
 					} catch (Exception ex) {
-						DebugLog.log(controller.getActivity(),
+						DebugLog.saveLog(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0],
@@ -2794,7 +2794,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	final void showStockWarning() {
 		// Runs only when the first value of settings entry GET_STOCK_WARNING is "Y". The reply
 		// comes back with function name "WARN".
-		if ((MiddleController.settings.contains("GET_STOCK_WARNING"))
+		if ((MiddleController.settings.containsItem("GET_STOCK_WARNING"))
 				&& (((String[]) MiddleController.settings
 						.get("GET_STOCK_WARNING"))[0].equals("Y"))) {
 
@@ -3125,7 +3125,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	// === 網路資訊的處理方法 Begin ===
 
 	@Override
-	public void onNetworkEvent(NetworkHandle.Server server, String host,
+	public void onNetworkEvent(Server server, String host,
 			String intentType) {
 		// On timeout the finance-loading flag is cleared, progress is closed and an error with the
 		// function name is shown.
@@ -3322,7 +3322,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (force || (!isMargin)
 				|| ((accInfo.isKeepOrder()) && (!clear))) {
 			controller.sendCommand("ClearAll", null, true,
-					NetworkHandle.Server.PUSH);
+					Server.PUSH);
 		}
 	}
 
@@ -3828,7 +3828,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	@Override
-	public void onServerChanged(NetworkHandle.Server server) {
+	public void onServerChanged(Server server) {
 		super.onServerChanged(server);
 
 		// While an order is being submitted, progress is closed only for a TP server change with
@@ -3836,7 +3836,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (!submitting) {
 			handler.sendEmptyMessage(6);
 		} else {
-			if ((server == NetworkHandle.Server.TP)
+			if ((server == Server.TP)
 					&& (isProgressShowing())) {
 				handler.sendEmptyMessage(6);
 				controller
@@ -3848,13 +3848,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle.Server server, String message,
+	public void onNetworkEventDetail(Server server, String message,
 			String data, int code, boolean tryAlternate) {
 		handler.sendEmptyMessage(6);
 
 		handler.sendEmptyMessage(2);
 
-		if (server == NetworkHandle.Server.TP) {
+		if (server == Server.TP) {
 			controller.sendRequestWithCode(SystemMessage.getInstance()
 					.getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
 		}
@@ -4205,7 +4205,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * True only when the first value of settings entry SHOW_STOCK_MSG is "Y".
 	 */
 	final boolean shouldShowStockMsg() {
-		return (MiddleController.settings.contains("SHOW_STOCK_MSG")
-				&& ((String[]) MiddleController.settings.get("SHOW_STOCK_MSG"))[0].equals("Y"));
+		return (MiddleController.settings.containsItem("SHOW_STOCK_MSG")
+				&& ((String[]) MiddleController.settings.getItem("SHOW_STOCK_MSG"))[0].equals("Y"));
 	}
 }

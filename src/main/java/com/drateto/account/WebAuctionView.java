@@ -42,7 +42,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
         super(activity);
         this.activity = activity;
         this.parentPage = view;
-        if(MiddleController.settings.contains("WebAuction_TestMode") && MiddleController.settings.get("WebAuction_TestMode").equals("Y")) {
+        if(MiddleController.settings.containsItem("WebAuction_TestMode") && MiddleController.settings.getItem("WebAuction_TestMode").equals("Y")) {
             testMode = true;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drateto.auth.net.hamipass.HamiPassAuthenticator;
-import com.drateto.auth.net.lite.AuthResult;
+import com.drateto.auth.net.model.AuthResult;
 import com.drateto.auth.net.lite.LiteHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -74,13 +74,13 @@ public class AuthFlowManager implements Runnable {
 	String msisdn;
 
 	protected AppConfig config = new AppConfig();
-	AuthInfo authInfo = new AuthInfo();
+	ServerConfig authInfo = new ServerConfig();
 
 	public AppConfig getConfig() {
 		return config;
 	}
 
-	public AuthInfo getAuthInfo() {
+	public ServerConfig getAuthInfo() {
 		return authInfo;
 	}
 
@@ -460,7 +460,7 @@ public class AuthFlowManager implements Runnable {
 			if (AppSettings.getCarrierType() == 0) {
 				sendError(new FlowEvent(68001));
 			} else {
-				sendStatus(authInfo.getParams());
+				handleLoginResult(authInfo.getParams());
 			}
 		} else {
 			AppSettings.setTeleShown(config.context, true);
@@ -552,8 +552,8 @@ public class AuthFlowManager implements Runnable {
 					authenticator.authenticate(Build.VERSION.RELEASE, Build.DEVICE);
 					AuthResult result = authenticator.getResult();
 
-					if (result.isAuthenticated()) {
-						String liteUid = result.getSubno();
+					if (result.isSuccess()) {
+						String liteUid = result.getSubNo();
 						Logger.log("至尊LITE(HAMI) subno::" + liteUid);
 
 						boolean isLite = ((liteUid.endsWith("*") || liteUid.length() == 0) ? false : true);
@@ -576,7 +576,7 @@ public class AuthFlowManager implements Runnable {
 								authenticator.authenticate(Build.VERSION.RELEASE, Build.DEVICE);
 							}
 
-							String uid = result.getSubno();
+							String uid = result.getSubNo();
 							Logger.log("中華LITE(HAMI) 4G登入完成");
 
 							StorageHelper.writeSecureFile(config.context, "chtLiteUid",
@@ -605,8 +605,8 @@ public class AuthFlowManager implements Runnable {
 
 							return true;
 						} else {
-							if (result.getErrorMessage() != null && !result.getErrorMessage().equals("")) {
-								Logger.log("中華LITE 錯誤訊息(3G)::" + buildErrorMessage(result.getErrorMessage()));
+							if (result.getMessage() != null && !result.getMessage().equals("")) {
+								Logger.log("中華LITE 錯誤訊息(3G)::" + buildErrorMessage(result.getMessage()));
 							}
 						}
 					}
@@ -616,8 +616,8 @@ public class AuthFlowManager implements Runnable {
 					authenticator.authenticate(Build.VERSION.RELEASE, Build.DEVICE);
 					AuthResult result = authenticator.getResult();
 
-					if (result.isAuthenticated()) {
-						String liteUid = result.getSubno();
+					if (result.isSuccess()) {
+						String liteUid = result.getSubNo();
 						boolean isLite = ((liteUid.endsWith("*") || liteUid.length() == 0) ? false : true);
 
 						// 電話號碼可取得時 開啟 TestWeb

@@ -26,9 +26,9 @@ class ChtLoginClickListener implements DialogInterface.OnClickListener {
 		String pw = pwText.toString().trim();
 		
 		if (uid.length() < 1) {
-			AuthFlowManager.showMessageDialog(owner, this.owner.config.getMessage("CHT_WIFI_UID_EMPTY"), this.baseParams);
+			owner.showMessageDialog(this.owner.config.getMessage("CHT_WIFI_UID_EMPTY"), this.baseParams);
 		} else if (pw.length() < 1) {
-			AuthFlowManager.showMessageDialog(owner, this.owner.config.getMessage("CHT_WIFI_PW_EMPTY"), this.baseParams);
+			owner.showMessageDialog(this.owner.config.getMessage("CHT_WIFI_PW_EMPTY"), this.baseParams);
 		} else {
 			StringBuilder sb = new StringBuilder(this.baseParams);
 			sb.append("&mitakeweb=Y");

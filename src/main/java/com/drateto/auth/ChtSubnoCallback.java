@@ -19,7 +19,7 @@ class ChtSubnoCallback implements DataCallback {
 			if (this.owner.msisdn.length() > 0 && !this.owner.msisdn.endsWith("*")) {
 				success = true;
 				Logger.log("LITE subno==" + owner.msisdn);
-				AuthFlowManager.continueLogin(this.owner, null);
+				this.owner.requestAuthCode(null);
 			}
 		}
 
@@ -29,7 +29,7 @@ class ChtSubnoCallback implements DataCallback {
 			if (owner.authCodeIndex < this.owner.authCodes.length) {
 				this.owner.flowStep = 66014;
 			} else {
-				AuthFlowManager.continueLogin(this.owner, null);
+				this.owner.requestAuthCode(null);
 			}
 		}
 	}

@@ -11,6 +11,6 @@ class ExitNoticeCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		owner.owner.sendText(owner.owner.config.getString("THANK_USE_PROGRAM"));
+		owner.owner.sendText(owner.owner.config.getMessage("THANK_USE_PROGRAM"));
 	}
 }

@@ -12,7 +12,7 @@ class FetUidRcListener implements CSPLogin.OnRCListener {
 	@Override
 	public void notifyRC(String blockType, String msisdOrUid, String string03, String string04, boolean useNetwork) {
 		if (blockType.equalsIgnoreCase("true") && msisdOrUid != null && msisdOrUid.length() > 0) {
-			AuthFlowManager.continueLogin(this.owner.owner, msisdOrUid);
+			this.owner.owner.requestAuthCode(msisdOrUid);
 		} else {
 			if (blockType.equalsIgnoreCase("false")) {
 				this.owner.owner.flowStep = 66001;

@@ -15,13 +15,13 @@ class FlowHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			if (this.owner.authListener != null)
-				this.owner.authListener.sendStatus((FlowEvent)msg.obj);
+				this.owner.authListener.onResponse((FlowEvent)msg.obj);
 		} else if (msg.what == 1) {
 			if (this.owner.authListener != null)
-				this.owner.authListener.sendText((String)msg.obj);
+				this.owner.authListener.onFailure((String)msg.obj);
 		} else if (msg.what == 2) {
 			if (this.owner.authListener != null)
-				this.owner.authListener.sendError((FlowEvent)msg.obj);
+				this.owner.authListener.onUpdate((FlowEvent)msg.obj);
 		}
 	}
 }

@@ -87,7 +87,7 @@ public class FlowManagerRdx extends AuthFlowManager {
 		return sb.toString();
 	}
 
-	private void requestAuthCode(String uid) {
+	void requestAuthCode(String uid) {
 		String s = nextServerUrl(uid).toString();
 		serverListener.requestWithCallback(s, false, new InternetAuthCallback(this));
 	}

@@ -29,6 +29,7 @@ public class ServerConfig {
 	private String wvUrl;
 	private Hashtable serverMap;
 	private boolean mClose;
+	private String guid;
 	
 	public void setKey(String key) {
 		this.key = key;
@@ -36,6 +37,13 @@ public class ServerConfig {
 
 	public String getKey() {
 		return key;
+	}
+
+	/**
+	 * The GUID the data server gave at sign-in.
+	 */
+	public void setGuid(String guid) {
+		this.guid = guid;
 	}
 
 	public void setKeyParams(int[] params) {

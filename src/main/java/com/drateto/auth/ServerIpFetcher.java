@@ -3,6 +3,8 @@ package com.drateto.auth;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.drateto.finance.phone.core.object.AppInfo;
+
 import java.net.URLEncoder;
 
 public class ServerIpFetcher implements Runnable {
@@ -134,19 +136,19 @@ public class ServerIpFetcher implements Runnable {
 
         int result = 5;
         if (true == useCache) {
-            if (!TextUtils.isEmpty(ServerOverrides.server)) {
+            if (!TextUtils.isEmpty(AppInfo.serverName)) {
                 serverInfo.servers.clear();
                 result = 5;
                 if (true == listener.isWifiConnected()) {
                     result = 8;
                 }
-                serverInfo.servers.add(ServerOverrides.server);
+                serverInfo.servers.add(AppInfo.serverName);
             } else {
                 result = 0;
             }
-            if (!TextUtils.isEmpty(ServerOverrides.backupServer)) {
+            if (!TextUtils.isEmpty(AppInfo.backupServerName)) {
                 serverInfo.ipBackups.clear();
-                serverInfo.ipBackups.add(ServerOverrides.backupServer);
+                serverInfo.ipBackups.add(AppInfo.backupServerName);
             }
         }
         resultListener.onServerInfo(result, serverInfo);

@@ -11,6 +11,6 @@ class ThankYouClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        owner.owner.sendText(owner.owner.config.getString("THANK_USE_PROGRAM"));
+        owner.owner.sendText(owner.owner.config.getMessage("THANK_USE_PROGRAM"));
 	}
 }

@@ -13,7 +13,7 @@ class WifiCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		AuthFlowManager.showWifiLoginDialog(owner, this.owner.config.context, this.url);
+		owner.showWifiLoginDialog(this.owner.config.context, this.url);
 		dialog.dismiss();
 	}
 }

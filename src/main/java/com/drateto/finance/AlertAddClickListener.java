@@ -177,11 +177,11 @@ class AlertAddClickListener
           if (this.page.alertItem.cache.containsKey("I_E3")) {
             str10 = (String)this.page.alertItem.cache.get("I_E3");
           }
-          this.page.activity.sendRequest(this.page, RequestBuilder.getInstance().buildOsfOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), str3, this.page.alertItem.name, str10, str9), "STK", 100000, NetworkHandle.Server.OSFQUERY);
+          this.page.activity.requestDataFull(this.page, RequestBuilder.getInstance().buildOsfOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), str3, this.page.alertItem.name, str10, str9), "STK", 100000, NetworkHandle.Server.OSFQUERY);
         }
         else
         {
-          this.page.activity.sendRequest(this.page, RequestBuilder.getInstance().buildOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), str3, this.page.alertItem.name), "STK", 100000, NetworkHandle.Server.QUERY);
+          this.page.activity.requestDataFull(this.page, RequestBuilder.getInstance().buildOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), str3, this.page.alertItem.name), "STK", 100000, NetworkHandle.Server.QUERY);
         }
         // The form is reset as soon as the request is sent, not when the reply arrives.
         this.page.resetSelection();

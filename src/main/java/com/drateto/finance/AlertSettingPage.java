@@ -212,7 +212,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         state = stateDone;
         progressDialog.setMessage(systemMessage.getMessage("STOCK_INFO_LOAD"));
         progressDialog.show();
-        activity.sendRequest(this,
+        activity.requestDataFull(this,
                 RequestBuilder.getInstance().build(alertItem.code, "012cghi"), "STK", 100000,
                 NetworkHandle.Server.fromMarketCode(alertItem.code));
 

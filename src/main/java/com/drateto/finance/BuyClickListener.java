@@ -27,7 +27,7 @@ class BuyClickListener implements View.OnClickListener {
             owner.orderType = "B";
             owner.isOrderQuery = true;
             owner.host.sendRequest("資料處理中.....");
-            owner.host.sendRequest(owner, RequestBuilder.getInstance()
+            owner.host.requestDataFull(owner, RequestBuilder.getInstance()
                             .buildStockQuery(stockCode), "STK", 100000, NetworkHandle.Server.queryFromProductType(owner.productType));
         } else {
             owner.host.onStart();

@@ -27,7 +27,7 @@ class CategorySelectListener implements DialogInterface.OnClickListener {
         owner.host.sendRequest(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_REFRESH"));
 
         // 載入選擇的分類
-        owner.host.request(
+        owner.host.requestDataFull(
                 owner,
                 RequestBuilder.getInstance()
                         .queryMailList(owner.mobileInfo.getProdId(2), AppInfo.regionCode, String.valueOf(owner.currentPage - 1), String.valueOf(owner.pageLength)),

@@ -22,11 +22,11 @@ class ChosenUrlClickListener implements View.OnClickListener
 		// match the URL stays empty.
 		if (this.screen.isPrsGroup())
 		{
-			for (int i = 0; i < this.screen.fieldNames.length; i++)
+			for (int i = 0; i < this.screen.itemMarkets.length; i++)
 			{
-				if (this.screen.fieldNames[i].equals(this.screen.groupId))
+				if (this.screen.itemMarkets[i].equals(this.screen.groupId))
 				{
-					url = this.screen.fieldSorts[i].trim();
+					url = this.screen.itemCodes[i].trim();
 					break;
 				}
 			}

@@ -164,7 +164,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         // same.
         QuoteDecoder.defaultCode = this.product.code;
         this.page.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
-        this.page.sendRequest(this, RequestBuilder.getInstance().buildDailyQuery(this.product.code, this.product.marketType, "D"), "STK", 100000,
+        this.page.requestDataFull(this, RequestBuilder.getInstance().buildDailyQuery(this.product.code, this.product.marketType, "D"), "STK", 100000,
                 NetworkHandle.Server.fromMarketCode(this.product.code));
     }
 
@@ -461,7 +461,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     {
         String command = this.product.exchange.equals("ZZ") && (this.product.marketType.equals("01") || this.product.marketType.equals("02")) ? "GETETICK" : "GETTICK";
         QuoteDecoder.defaultCode = this.product.code;
-        this.page.sendRequest(this.networkListener, RequestBuilder.getInstance().buildTickQuery(command, this.product.marketType, this.product.code, 0, 100), "STK", 100000,
+        this.page.requestDataFull(this.networkListener, RequestBuilder.getInstance().buildTickQuery(command, this.product.marketType, this.product.code, 0, 100), "STK", 100000,
                 NetworkHandle.Server.queryFromProductType(getProductType()));
     }
 

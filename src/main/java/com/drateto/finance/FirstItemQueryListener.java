@@ -38,7 +38,7 @@ class FirstItemQueryListener implements View.OnClickListener {
             // Set before sending so the reply is routed to diagnosis; the handler clears it after
             // every reply.
             owner.isDiagnoseQuery = true;
-            owner.host.sendRequest(owner, RequestBuilder.getInstance()
+            owner.host.requestDataFull(owner, RequestBuilder.getInstance()
                             .buildStockQuery(stockCode), "STK", 100000,
                     NetworkHandle.Server.QUERY);
             dialog.dismiss();

@@ -27,25 +27,25 @@ class GroupJsonParser implements Runnable {
 			// and is only logged by the catch below.
 			for (int i = 0; i < jsonArray.length(); ++i) {
 				JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
-				this.holder.pageKeys[i] = localJSONObject2.getString("name");
-				this.holder.fieldNames[i] = localJSONObject2
+				this.holder.itemNames[i] = localJSONObject2.getString("name");
+				this.holder.itemMarkets[i] = localJSONObject2
 						.getString("market");
-				this.holder.fieldSorts[i] = localJSONObject2.getString("url");
+				this.holder.itemCodes[i] = localJSONObject2.getString("url");
 			}
-			for (int j = 0; j < this.holder.fieldNames.length; ++j) {
+			for (int j = 0; j < this.holder.itemMarkets.length; ++j) {
 				CustomListGroup matched = this.holder.customListManager
-						.getItem(this.holder.fieldNames[j]);
+						.getItem(this.holder.itemMarkets[j]);
 				if (matched != null) {
-					matched.setToken(this.holder.pageKeys[j]);
+					matched.setToken(this.holder.itemNames[j]);
 				}
 			}
 			// Only the first market equal to groupId sets the title, current group and selection.
 			// With no match, none of them change.
-			for (int k = 0; k < this.holder.pageKeys.length; ++k) {
-				if (this.holder.fieldNames[k].equals(this.holder.groupId)) {
-					this.holder.setTitle(this.holder.pageKeys[k]);
+			for (int k = 0; k < this.holder.itemNames.length; ++k) {
+				if (this.holder.itemMarkets[k].equals(this.holder.groupId)) {
+					this.holder.setTitle(this.holder.itemNames[k]);
 					this.holder.currentGroup = this.holder.customListManager.getItem(this.holder.groupId);
-					this.holder.selectGroup(this.holder.fieldNames[k]);
+					this.holder.selectGroup(this.holder.itemMarkets[k]);
 					return;
 				}
 			}

@@ -61,7 +61,7 @@ class ItemMenuListener implements ViewActionListener {
 					menuList.add(owner.alertSettingTitle);
 				}
 				if(owner.getHeaderMode() == 100015) {
-					menuList.add(owner.ttsTitle);
+					menuList.add(owner.voiceSettingTitle);
 					menuList.add(owner.deleteSelfTitle);
 				}
 			}

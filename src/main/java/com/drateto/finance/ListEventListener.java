@@ -60,7 +60,7 @@ class ListEventListener implements ItemActionListener
 			this.parent.screen.loadState = 1;
 			this.parent.screen.tableReady = true;
 			this.parent.screen.activity.sendRequest(this.parent.screen.systemMessage.getMessage("DATA_LOAD"));
-			this.parent.screen.filterKey = stk.code;
+			this.parent.screen.lastCode = stk.code;
 			this.parent.screen.searchKey = code;
 			AppInfo.brokerName = broker;
 			// The broker and error code are set before the request goes out.

@@ -169,7 +169,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		}
 
 		// Pages are sent zero-based, so page 1 is requested as "0".
-		host.request(
+		host.requestDataFull(
 			this,
 			RequestBuilder.getInstance()
 			.queryMailList(mobileInfo.getProdId(2), AppInfo.regionCode, String.valueOf(currentPage - 1), String.valueOf(pageLength)),

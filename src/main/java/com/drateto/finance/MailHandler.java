@@ -117,7 +117,7 @@ class MailHandler extends Handler {
                     owner.host.sendRequest(owner.loadingText);
                     // The reload after a delete uses state 3, so it is handled like mark-all-read.
                     MailCenterView.loadState = 3;
-                    owner.host.request(
+                    owner.host.requestDataFull(
                             owner,
                             RequestBuilder.getInstance()
                                     .queryMailList(owner.mobileInfo.getProdId(2), AppInfo.regionCode, String.valueOf(owner.currentPage - 1), String.valueOf(owner.pageLength)),

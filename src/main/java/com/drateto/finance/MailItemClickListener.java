@@ -33,7 +33,7 @@ class MailItemClickListener implements AdapterView.OnItemClickListener {
 
         owner.host.sendRequest(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
         // Fetches the content by mailNo within the current category.
-        owner.host.request(
+        owner.host.requestDataFull(
                 owner,
                 RequestBuilder.getInstance().queryMailContent(
                         owner.mobileInfo.getProdId(2),

@@ -17,7 +17,7 @@ class MailListRefreshListener implements XListViewListener {
         // Always requests the first page ("0"), and state 1 replaces the whole list.
         MailCenterView.loadState = 1;
 
-        owner.host.request(
+        owner.host.requestDataFull(
                 owner,
                 RequestBuilder.getInstance().queryMailList(
                         owner.mobileInfo.getProdId(2),
@@ -44,7 +44,7 @@ class MailListRefreshListener implements XListViewListener {
 
         // currentPage is one-based, so sending it asks for the next page: after page 1, "1"
         // fetches the second.
-        owner.host.request(
+        owner.host.requestDataFull(
                 owner,
                 RequestBuilder.getInstance().queryMailList(
                         owner.mobileInfo.getProdId(2),

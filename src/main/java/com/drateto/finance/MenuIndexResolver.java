@@ -28,7 +28,7 @@ public class MenuIndexResolver {
 		else if (menuTitle.equals(owner.alertSettingTitle)) {
 			index = 2;
 		}
-		else if (menuTitle.equals(owner.ttsTitle)) {
+		else if (menuTitle.equals(owner.voiceSettingTitle)) {
 			index = 3;
 		}
 		else if (menuTitle.equals(owner.selfNoteTitle)) {

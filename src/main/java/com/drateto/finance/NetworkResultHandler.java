@@ -137,12 +137,12 @@ class NetworkResultHandler extends Handler {
 			this.holder.requestPending = false;
 			if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 				this.holder.messageHandler.sendEmptyMessage(999);
-				// The filterKey value is a ";" list of "region@..." entries, and entries whose
+				// The lastCode value is a ";" list of "region@..." entries, and entries whose
 				// region equals searchKey are dropped. For example "A@1;B@2;" with searchKey A
 				// becomes "B@2;". If nothing is left the key stays removed rather than holding "".
-				if (AppInfo.extraParams.containsKey(this.holder.filterKey)) {
+				if (AppInfo.extraParams.containsKey(this.holder.lastCode)) {
 					String[] arrayOfString1 = ((String) AppInfo.extraParams
-							.get(this.holder.filterKey)).split("\\;");
+							.get(this.holder.lastCode)).split("\\;");
 					String str1 = "";
 					for (int j = 0; j < arrayOfString1.length; ++j) {
 						String[] arrayOfString2 = arrayOfString1[j].split("\\@");
@@ -150,9 +150,9 @@ class NetworkResultHandler extends Handler {
 						if (!regionCode.equals(this.holder.searchKey))
 							str1 = str1 + arrayOfString1[j] + ";";
 					}
-					AppInfo.extraParams.remove(this.holder.filterKey);
+					AppInfo.extraParams.remove(this.holder.lastCode);
 					if (!str1.equals(""))
-						AppInfo.extraParams.put(this.holder.filterKey,
+						AppInfo.extraParams.put(this.holder.lastCode,
 								str1);
 				}
 				AppInfo.messageBody = packet.notice;
@@ -160,23 +160,23 @@ class NetworkResultHandler extends Handler {
 				this.holder.activity.onComplete(100131,
 						this.holder);
 			} else {
-				// On failure filterKey is cleared and the error text is shown.
-				this.holder.filterKey = "";
+				// On failure lastCode is cleared and the error text is shown.
+				this.holder.lastCode = "";
 				this.holder.messageHandler.sendEmptyMessage(999);
 				DialogHelper.showAlert(this.holder.activity.getActivity(),
 						packet.errorText);
 			}
 		} else if (this.holder.loadState == 2) {
-			// State 2 is the reply to the list save sent below. groupKey and sortKey go into
-			// CustomListManagement's statics before initialize() runs, and then sortKey is
+			// State 2 is the reply to the list save sent below. groupKey goes into both of
+			// CustomListManagement's statics before initialize() runs, and then groupKey is
 			// cleared.
 			this.holder.loadState = 0;
 			if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 				CustomListManagement.sysGsn = this.holder.groupKey;
-				CustomListManagement.stockData = this.holder.sortKey;
+				CustomListManagement.stockData = this.holder.groupKey;
 				this.holder.customListManager.initialize(this.holder.activity
 						.getActivity());
-				this.holder.sortKey = "";
+				this.holder.groupKey = "";
 				TtsManager.syncWithCustomList(this.holder.activity);
 				this.holder.messageHandler.sendEmptyMessage(999);
 				this.holder.refresh();
@@ -209,16 +209,16 @@ class NetworkResultHandler extends Handler {
 						this.holder.itemSet.load(this.holder.getActivity(),
 								packet.stocks);
 						this.holder.setTitle(this.holder.itemSet.getName());
-						this.holder.totalCount = packet.totalCount;
-						// pageEnd is min(pageStart + loaded codes, totalCount); for example start
+						this.holder.pageCount = packet.pageCount;
+						// currentPageIndex is min(pageStart + loaded codes, totalCount); for example start
 						// 40, 20 codes and total 50 give 50.
-						this.holder.pageEnd = AppInfo.pageStart
-								+ this.holder.itemSet.codes.length > this.holder.totalCount ? this.holder.totalCount
+						this.holder.currentPageIndex = AppInfo.pageStart
+								+ this.holder.itemSet.codes.length > this.holder.pageCount ? this.holder.pageCount
 								: AppInfo.pageStart
 										+ this.holder.itemSet.codes.length;
 						// The page bar replaces child 0 of the top frame only when the total
 						// exceeds one page, so that frame must already hold a child.
-						if (this.holder.totalCount > this.holder.pageSize) {
+						if (this.holder.pageCount > this.holder.pageSize) {
 							WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 							// -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
 							params.height = -2;
@@ -226,12 +226,12 @@ class NetworkResultHandler extends Handler {
 							FrameLayout layout = (FrameLayout) this.holder.activity
 									.getActivity().findViewById(ViewIds.top);
 							layout.removeViewAt(0);
-							layout.addView(this.holder.createPageBar(
+							layout.addView(this.holder.createHeader(
 									this.holder.pageArgs[1], 3), 0, params);
-							this.holder.setMenuButton(600002,
+							this.holder.setHeaderButtonText(600002,
 									this.holder.systemMessage.getMessage("FUNCTION"));
 						}
-						this.holder.updateListView();
+						this.holder.refreshItems();
 						this.holder.postLayoutTask();
 					}
 				} else {
@@ -261,9 +261,9 @@ class NetworkResultHandler extends Handler {
 						// An empty sortKeyValue is stored as is and skips rebuilding the catalog
 						// names. The value must not be null.
 						if (packet.sortKeyValue.equals(""))
-							this.holder.sortKey = packet.sortKeyValue;
+							this.holder.groupKey = packet.sortKeyValue;
 						else {
-							this.holder.sortKey = this.holder.customListManager
+							this.holder.groupKey = this.holder.customListManager
 									.reindexCatalogs(packet.sortKeyValue);
 							// getListIndex is 1-based: "1" picks the first "id:name" entry of the
 							// stored names, and that name becomes the title.
@@ -316,7 +316,7 @@ class NetworkResultHandler extends Handler {
 							this.holder.setHeaderTitle(this.holder.title);
 						}
 					} else {
-						this.holder.sortKey = packet.sortKeyValue;
+						this.holder.groupKey = packet.sortKeyValue;
 					}
 					this.holder.loadState = 2;
 					// groupKey is derived from the device key. State 2 later stores it as sysGsn.
@@ -326,8 +326,8 @@ class NetworkResultHandler extends Handler {
 					String packeg = RequestBuilder
 							.getInstance().buildListSaveRequest(this.holder.mobileInfo
 									.getProperty(2), this.holder.groupKey,
-									this.holder.sortKey, this.holder.customListManager
-											.getCatalogInfo(this.holder.sortKey));
+									this.holder.groupKey, this.holder.customListManager
+											.getCatalogInfo(this.holder.groupKey));
 					DebugLog.logPacket(
 							packeg, null);
 					this.holder.activity

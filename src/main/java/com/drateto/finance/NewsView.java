@@ -121,11 +121,11 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 				// The stock page always sends "STK" as the detail type. Other pages send the
 				// queryType parsed in refresh.
 				if (pageType == 0x186b7)
-					pageHost.sendRequest(this,
+					pageHost.requestDataFull(this,
 							RequestBuilder.getInstance().buildNewsDetailRequest("STK", newsRows[j][1]),
 							"STK", 0x186a0, NetworkHandle.Server.QUERY);
 				else
-					pageHost.sendRequest(this,
+					pageHost.requestDataFull(this,
 							RequestBuilder.getInstance().buildNewsDetailRequest(queryType, newsRows[j][1]),
 							"STK", 0x186a0, NetworkHandle.Server.QUERY);
 				return true;
@@ -182,7 +182,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		showingList = true;
 		// Stock mode needs stockInfo set through onItem first, or reading its code fails.
 		if (pageType == 0x186b7) {
-			pageHost.sendRequest(this, requestbuilder.buildStockNewsRequest("STK", stockInfo.code), "STK",
+			pageHost.requestDataFull(this, requestbuilder.buildStockNewsRequest("STK", stockInfo.code), "STK",
 					0x186a0, NetworkHandle.Server.QUERY);
 		} else {
 			// The parameter is underscore-separated as category_queryType_x_title. Fewer than four
@@ -191,7 +191,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			category = as[0];
 			queryType = as[1];
 			title = as[3];
-			pageHost.sendRequest(this, requestbuilder.buildNewsListRequest(as[1], as[2]), "STK", 0x186a0,
+			pageHost.requestDataFull(this, requestbuilder.buildNewsListRequest(as[1], as[2]), "STK", 0x186a0,
 					NetworkHandle.Server.QUERY);
 		}
 	}

@@ -39,7 +39,7 @@ class NodeClickListener implements View.OnClickListener
 								owner.items[id].code, "100"),"STK", 100000,
 								NetworkHandle.Server.QUERY);
 			else
-				owner.host.sendQuery( owner,
+				owner.host.requestDataFull( owner,
 						RequestBuilder.getInstance().buildListQuery(
 								"NEWS",
 								owner.items[id].code, "100"),"STK", 100000,

@@ -37,7 +37,7 @@ class PageStepListener implements DialogInterface.OnClickListener {
 		this.holder.requestType = 1;
 		AppInfo.quoteRefreshLevel = 0;
 		AppInfo.tradeRefreshLevel = 0;
-		this.holder.activity.sendQuery(this.holder,
+		this.holder.activity.requestDataFull(this.holder,
 				RequestBuilder.getInstance().buildPageQuery(this.holder.pageArgs[0], AppInfo.pageStart, this.holder.pageSize), "STK",
 				100000, this.server);
 	}

@@ -240,7 +240,7 @@ public class PagedQuoteListView
 	}
 	
 	@Override
-	public void setPageCode(int pageCode) {
+	public void setMode(int pageCode) {
 		this.pageCode = pageCode;
 		AppInfo.firstRun = false;
 		
@@ -262,7 +262,7 @@ public class PagedQuoteListView
 			title = pageArgs[1];
 		} else if(this.pageCode == 100251) {
 			// Page 100251 takes its title and arguments from extraParams. setExtraParams must
-			// therefore be called before setPageCode. With no extraParams, pageArgs and title stay
+			// therefore be called before setMode. With no extraParams, pageArgs and title stay
 			// unchanged.
 			if (extraParams != null) {
 				title = (String) extraParams.get("name");
@@ -292,9 +292,9 @@ public class PagedQuoteListView
 	}
 
 	@Override
-	public void init() {
+	public void refresh() {
 		//加入計時器，在0.5秒後開始執行CALLBACK
-		refreshHandler = new LoadStateHandler(this, activity.getAppContext().getMainLooper());
+		refreshHandler = new LoadStateHandler(this, activity.getActivity().getMainLooper());
 		// Message 0 reaches refreshHandler 500 ms later on the main looper.
 		refreshHandler.sendEmptyMessageDelayed(0, 500L);
 		// The update thread is created once and reused across init calls. release quits it.
@@ -488,7 +488,7 @@ public class PagedQuoteListView
 			// removed so it is not read again. The product defaults are used instead.
 			if (split.length < 5) {
 				ret = ValueHelper.getIntMatrix(productType);
-				settingStore.removeCacheEntry(productKey, activity.getAppContext());
+				settingStore.removeCacheEntry(productKey, activity.getActivity());
 			} else {
 				// The cached text is ';'-separated groups of ','-separated numbers. Each row gets
 				// four slots, and slot 0 is always field 0. For example "3,4,5;..." gives row 0 =
@@ -560,7 +560,7 @@ public class PagedQuoteListView
 	}
 	
 	@Override
-	public synchronized void onPush(String key, byte[] data) {
+	public synchronized void onData(String key, byte[] data) {
 		if( destroyed || isExiting() ) {
 			return;
 		}
@@ -614,23 +614,21 @@ public class PagedQuoteListView
 		}
 	}
 	
-	@Override
 	public void reloadGroup() {
 		loadCustomList(groupId, false);		
 	}
 	
-	@Override
 	public void onIndexChanged(int index) {
 	}
 	
 	@Override
-	public void onPublishTimeout(NetworkHandle.Server server, String cmd, String data) {
-		activity.showAlert(3,
+	public void onNetworkEvent(NetworkHandle.Server server, String cmd, String data) {
+		activity.showMessage(3,
 			systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",server.toString(),cmd) + " == " + ValueFormatter.extractFunValue(data));
 	}
 	
 	@Override
-	public void onResponse( NetworkPacket packet ) {
+	public void onPacketReceived( NetworkPacket packet ) {
 		
 		// Once the view is destroyed or exiting, the progress dialog is still dismissed so it does
 		// not stay on screen.
@@ -678,7 +676,7 @@ public class PagedQuoteListView
 	}
 	
 	@Override
-	public boolean onMenuAction(int tag, View source, MotionEvent event, String[] data) {
+	public boolean handleTouch(int tag, View source, MotionEvent event, String[] data) {
 		boolean handled = true;
 		CustomListHolder items = itemSet;
 		
@@ -925,7 +923,7 @@ public class PagedQuoteListView
 	}
 	
 	@Override
-	public void setMultiPage(boolean multiPage) {
+	public void setEditable(boolean multiPage) {
 	}
 	
 	void rebuildIndexMap(StockInfo[] items) {
@@ -955,7 +953,7 @@ public class PagedQuoteListView
 		if(itemSet != null)
 			itemSet.updateItems(getActivity(), items);
 		else
-			itemSet = new CustomListHolder(activity.getAppContext(),items);
+			itemSet = new CustomListHolder(activity.getActivity(),items);
 		// pageCount counts the filtered items, not the raw ones.
 		pageCount = itemSet.filteredItems.length;
 		if (true == AppInfo.autoLogin
@@ -1353,7 +1351,7 @@ public class PagedQuoteListView
 
 	final void resumeQueue() {
 		// This only acts while live pushes are flowing. It switches them off and marks the queue
-		// paused, so onPush buffers later data until drainPendingPushes runs.
+		// paused, so onData buffers later data until drainPendingPushes runs.
 		if (pushEnabled) {
 			pushEnabled = false;
 			queuePaused = true;
@@ -1599,12 +1597,12 @@ public class PagedQuoteListView
 	}
 	
 	@Override
-	public void onPushResponse(NetworkHandle.Server mode, String message, String cmd,
+	public void onNetworkEventDetail(NetworkHandle.Server mode, String message, String cmd,
 			int fundIndex, boolean useSp) {
 
 		NetworkPacket rtnValue = NetworkPacket.parsePacket(message);
 		
-		onResponse(rtnValue);
+		onPacketReceived(rtnValue);
 	}
 	
 	
@@ -1818,7 +1816,7 @@ public class PagedQuoteListView
 
 	
 	@Override
-	public void onColumnClick(View view, int index, boolean checked) {
+	public void setViewVisibility(View view, int index, boolean checked) {
 		
 		StockInfo[] items = null;
 		// Tapping the sorted column again either clears the sort (-1, original order) or switches
@@ -1912,7 +1910,6 @@ public class PagedQuoteListView
 		customListManager.loadStockNames(groupInfo.getType());
 	}
 	
-	@Override
 	public int getPageCode() {
 		return this.pageCode;
 	}
@@ -1950,14 +1947,14 @@ public class PagedQuoteListView
 	
 	final void requestAggrPs() {
 		
-		activity.sendRequest(this, RequestBuilder.getInstance().queryCommand("AGGRPS", "00000000000000",
+		activity.requestDataFull(this, RequestBuilder.getInstance().queryCommand("AGGRPS", "00000000000000",
 		                                 "PCOMS\\" + mobileInfo.getProdId(2), ""), "STK",
 		           100000, NetworkHandle.Server.QUERY);
 	}
 	
 	private void queryQuote(String stockCode) {
 		
-		activity.sendRequest(this, RequestBuilder.getInstance()
+		activity.requestDataFull(this, RequestBuilder.getInstance()
 			.queryStock(stockCode, "012345abcdefghijklmnopqrxsytCDEFGHIKLMWRSTUV", 0, 999), "STK",
 				100000, NetworkHandle.Server.QUERY);
 	}
@@ -1969,7 +1966,7 @@ public class PagedQuoteListView
 		activity.getActivity().runOnUiThread(new GroupJsonParser(this, msg));
 	}
 	private void showAnnouncement(StringBuffer sb) {
-		Resources resources = activity.getAppContext().getResources();
+		Resources resources = activity.getActivity().getResources();
 		
 		new AlertDialog.Builder(activity.getActivity())
 				.setTitle(resources.getString(R.string.text_announce_message))

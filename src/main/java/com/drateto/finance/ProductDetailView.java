@@ -215,9 +215,9 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		// server.
 		if(functionId == 100182 || functionId == 100184) {
 			setProductType(ProductType.OSF);
-			host.sendRequest(this, RequestBuilder.getInstance().build(marketCode, 0, 9999, suffix), "STK", 100000, NetworkHandle.Server.OSFQUERY);
+			host.requestDataFull(this, RequestBuilder.getInstance().build(marketCode, 0, 9999, suffix), "STK", 100000, NetworkHandle.Server.OSFQUERY);
 		} else {
-			host.sendRequest(this, RequestBuilder.getInstance().build(marketCode, 0, 9999, suffix), "STK", 100000, NetworkHandle.Server.QUERY);
+			host.requestDataFull(this, RequestBuilder.getInstance().build(marketCode, 0, 9999, suffix), "STK", 100000, NetworkHandle.Server.QUERY);
 		}
 	}
 

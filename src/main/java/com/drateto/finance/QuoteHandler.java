@@ -58,13 +58,13 @@ class QuoteHandler extends Handler {
 
                 // send request packets; when both kinds exist only the stock query is sent
                 if (stkFlag && osfFlag){
-                    page.host.sendQuery(page,
+                    page.host.requestDataFull(page,
                             RequestBuilder.getInstance().buildStockQuery(stkCodes.toString()),
                             "STK",
                             100000,
                             Server.QUERY);
                 } else if (stkFlag) {
-                    page.host.sendQuery(page,
+                    page.host.requestDataFull(page,
                             RequestBuilder.getInstance().buildStockQuery(stkCodes.toString()),
                             "STK",
                             100000,
@@ -75,7 +75,7 @@ class QuoteHandler extends Handler {
                     // empty code list.
                     page.conditions = null;
                     page.state = 906;
-                    page.host.sendQuery(page,
+                    page.host.requestDataFull(page,
                             RequestBuilder.getInstance().buildStockQuery(osfCodes.toString()),
                             "STK",
                             100000,
@@ -163,7 +163,7 @@ class QuoteHandler extends Handler {
                     // send request packets
                     if (osfFlag) {
                         page.state = 906;
-                        page.host.sendQuery(page,
+                        page.host.requestDataFull(page,
                                 RequestBuilder.getInstance().buildStockQuery(osfCodes.toString()),
                                 "STK",
                                 100000,

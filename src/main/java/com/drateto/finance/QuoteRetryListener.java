@@ -19,7 +19,7 @@ class QuoteRetryListener implements NetworkListener {
 
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String func, String message) {
-        this.page.host.showAlert(3, this.page.messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), func) + " == " + ValueFormatter.extractFunValue(message));
+        this.page.host.showMessage(3, this.page.messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), func) + " == " + ValueFormatter.extractFunValue(message));
     }
 
     /**

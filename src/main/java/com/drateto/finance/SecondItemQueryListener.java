@@ -39,7 +39,7 @@ class SecondItemQueryListener implements View.OnClickListener {
             // Set before sending so the reply is routed to diagnosis; the handler clears it after
             // every reply.
             owner.isDiagnoseQuery = true;
-            owner.host.sendRequest(owner, RequestBuilder
+            owner.host.requestDataFull(owner, RequestBuilder
                             .getInstance().buildStockQuery(stockCode), "STK", 100000,
                     NetworkHandle.Server.QUERY);
             dialog.dismiss();

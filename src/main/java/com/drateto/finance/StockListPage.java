@@ -127,7 +127,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 				.getProdId();
 		String prodIdSet = customLists.getCatalogsString();
 
-		host.sendQuery(this, RequestBuilder.getInstance().buildQuery(prodIdSet), "STK", 100000,
+		host.requestDataFull(this, RequestBuilder.getInstance().buildQuery(prodIdSet), "STK", 100000,
 				NetworkHandle.Server.QUERY);
 	}
 

@@ -130,17 +130,17 @@ class StockQueryHandler extends Handler {
                 // sends nothing and leaves the state at 4.
                 if (group.getMarket().equals("SYS") || group.getMarket().equals("SYS")) {
                     // 送出查詢
-                    owner.host.publish(
+                    owner.host.requestDataFull(
                         owner, RequestBuilder.getInstance().buildStockQuery(codes),
                         "STK", 100000, Server.QUERY
                     );
                 } else if(group.getMarket().equals("OSF")) {
-                    owner.host.publish(
+                    owner.host.requestDataFull(
                         owner, RequestBuilder.getInstance().buildStockQuery(codes),
                         "STK", 100000, Server.OSFQUERY
                     );
                 } else if(group.getMarket().equals("ALL") && ValueFormatter.containsAnyToken(codes, MarketSuffix.FUTURES_SUFFIX)) {
-                    owner.host.publish(
+                    owner.host.requestDataFull(
                         owner, RequestBuilder.getInstance().buildStockQuery(codes),
                         "STK", 100000, Server.OSFQUERY
                     );

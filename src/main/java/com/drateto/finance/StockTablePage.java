@@ -161,7 +161,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 	{
 		host.sendRequest(messages.getMessage("DATA_LOAD"));
 				
-		host.requestData(this, RequestBuilder.getInstance().build(stockCode, 0, 999), "STK", 100000, Server.QUERY);
+		host.requestDataFull(this, RequestBuilder.getInstance().build(stockCode, 0, 999), "STK", 100000, Server.QUERY);
 	}
 	
 	@Override

@@ -438,7 +438,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
 
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String func, String message) {
-        this.host.showAlert(3, this.messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), func)
+        this.host.showMessage(3, this.messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), func)
                 + " == " + ValueFormatter.extractFunValue(message));
     }
 

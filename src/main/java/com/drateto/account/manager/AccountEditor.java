@@ -252,7 +252,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
         
         boolean sendSubusers = !UserGroup.getInstance().getCurrentUserInfo().isCAPUser();
         final String groupStr = this.accInfo.getUserGroupName(sendSubusers);
-        DebugLog.log(middle.getActivity(), groupStr, null);
+        DebugLog.saveLog(middle.getActivity(), groupStr, null);
         this.middle.sendToNetwork(groupStr,1);
         // In login mode 1 the accounts are saved under TPUniqueAccount, otherwise under
         // getTpUniqueId().
@@ -355,8 +355,8 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     	if(msg.what == 1){
     		ConnectionManager2 connMgr = ConnectionManager2.getInstance();
     		if(MenuPage.isOverseasSupported()){
-				if(MiddleController.settings.containsKey("OVERSEAS_FUTURES")){
-					String value = MiddleController.settings.getValue("OVERSEAS_FUTURES");
+				if(MiddleController.settings.containsItem("OVERSEAS_FUTURES")){
+					String value = MiddleController.settings.getItem("OVERSEAS_FUTURES");
 					// If the OVERSEAS_FUTURES setting is "N" (any case), overseas connections are
 					// left alone.
 					if(!TextUtils.isEmpty(value) && value.equalsIgnoreCase("N")){

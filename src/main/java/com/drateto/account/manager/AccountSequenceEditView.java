@@ -455,7 +455,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		// StringBuffer.append writes "null" for a null string, and this strips those.
 		String msg = hiddenInfo.toString().replace("null", "");
-		DebugLog.log(host.getActivity(), msg, null);
+		DebugLog.saveLog(host.getActivity(), msg, null);
 		FileStorage.save(activity, mobileInfo.getProdId(1) + ID + "AccountHidden", cipher.encode(msg));
 	}
 
@@ -474,7 +474,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		sequence.append(";");
 
 		String msg = sequence.toString().replace("null", "");
-		DebugLog.log(host.getActivity(), msg, null);
+		DebugLog.saveLog(host.getActivity(), msg, null);
 		FileStorage.save(activity, mobileInfo.getProdId(1) + "AccountSequence", cipher.encode(msg));
 	}
 

@@ -20,7 +20,7 @@ class DeleteCertificateClickListener implements DialogInterface.OnClickListener{
         // cleared, and the view is rebuilt so it shows the certificate as gone.
         FileStorage.deleteCertificate(detailView.host.getActivity(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
         detailView.accInfo.setOldCA(false);
-        detailView.host.showToast(StringResources.ca_delete_ok, 0);
+        detailView.host.sendRequestWithCode(StringResources.ca_delete_ok, 0);
         detailView.recreateConnections();
 	}
 	

@@ -23,7 +23,7 @@ final class InvestSwitchListener implements DialogInterface.OnClickListener
     {
         // The URL comes only from element 0 of the "MENU_INVEST_URL" settings entry, with no
         // default here.
-        String url = ((String[]) MiddleController.settings.get("MENU_INVEST_URL"))[0];
+        String url = ((String[]) MiddleController.settings.getItem("MENU_INVEST_URL"))[0];
 			  owner.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 }

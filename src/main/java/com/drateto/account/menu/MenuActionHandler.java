@@ -189,15 +189,15 @@ public class MenuActionHandler
             String url = "http://www.securities-web.example/dn/news/news-index-list.aspx?p_type=8";
             // A settings entry overrides the default URL. It is read as a String[] and only
             // element 0 is used.
-            if (MiddleController.settings.containsKey("MENU_CBS_NEW_ACIVITIES_URL"))
-                url = ((String[]) MiddleController.settings.get("MENU_CBS_NEW_ACIVITIES_URL"))[0];
+            if (MiddleController.settings.containsItem("MENU_CBS_NEW_ACIVITIES_URL"))
+                url = ((String[]) MiddleController.settings.getItem("MENU_CBS_NEW_ACIVITIES_URL"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
         else if (funcCode.equals("MENU_CBS_NEWBIES"))
         {
             String url = "https://www.securities-web.example/mobile-frame/mobile-instruction.html";
-            if (MiddleController.settings.containsKey("MENU_CBS_NEWBIES_URL"))
-                url = ((String[]) MiddleController.settings.get("MENU_CBS_NEWBIES_URL"))[0];
+            if (MiddleController.settings.containsItem("MENU_CBS_NEWBIES_URL"))
+                url = ((String[]) MiddleController.settings.getItem("MENU_CBS_NEWBIES_URL"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
         else if(funcCode.equals("MENU_FTSI"))
@@ -309,50 +309,50 @@ public class MenuActionHandler
             String url = "http://stock-notes.example/note.aspx?bid=000003";
             // Same override rule as above: the settings entry replaces the default, and only
             // element 0 of its String[] is used.
-            if (MiddleController.settings.containsKey("ICB_URL1"))
-					      url = ((String[]) MiddleController.settings.get("ICB_URL1"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL1"))
+					      url = ((String[]) MiddleController.settings.getItem("ICB_URL1"))[0];
 				    controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL2"))
         {
             String url = "http://stock-notes.example/note.aspx?bid=000002";
-            if (MiddleController.settings.containsKey("ICB_URL2"))
-			    	    url = ((String[]) MiddleController.settings.get("ICB_URL2"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL2"))
+			    	    url = ((String[]) MiddleController.settings.getItem("ICB_URL2"))[0];
 				    controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL3"))
         {
             String url = "http://stock-notes.example/media.aspx";
-            if (MiddleController.settings.containsKey("ICB_URL3"))
-				        url = ((String[]) MiddleController.settings.get("ICB_URL3"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL3"))
+				        url = ((String[]) MiddleController.settings.getItem("ICB_URL3"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL4"))
         {
             String url = "http://stock-notes.example/lecture.aspx";
-            if (MiddleController.settings.containsKey("ICB_URL4"))
-					      url = ((String[]) MiddleController.settings.get("ICB_URL4"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL4"))
+					      url = ((String[]) MiddleController.settings.getItem("ICB_URL4"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL5"))
         {
             String url = "http://stock-notes.example/chociestock.aspx";
-            if (MiddleController.settings.containsKey("ICB_URL5"))
-  					    url = ((String[]) MiddleController.settings.get("ICB_URL5"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL5"))
+  					    url = ((String[]) MiddleController.settings.getItem("ICB_URL5"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL6"))
         {
             String url = "http://stock-notes.example/stockcert05.aspx";
-            if (MiddleController.settings.containsKey("ICB_URL6"))
-  					  url = ((String[]) MiddleController.settings.get("ICB_URL6"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL6"))
+  					  url = ((String[]) MiddleController.settings.getItem("ICB_URL6"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if (funcCode.equals("MENU_ICB_URL7"))
         {
             String url = "http://stock-notes.example/shop-store.aspx";
-            if (MiddleController.settings.containsKey("ICB_URL7"))
-  					  url = ((String[]) MiddleController.settings.get("ICB_URL7"))[0];
+            if (MiddleController.settings.containsItem("ICB_URL7"))
+  					  url = ((String[]) MiddleController.settings.getItem("ICB_URL7"))[0];
             controller.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
   	    }
         else if(funcCode.equals("MENU_SMART_ORDER")) {
@@ -375,8 +375,8 @@ public class MenuActionHandler
         else if(funcCode.startsWith("MENU_CALLAPP")) { // 依設定的應用程式id開啟應用程式
             // If the settings key is absent, nothing is shown, yet true is still returned. An
             // empty value shows an error message instead.
-            if (MiddleController.settings.containsKey(funcCode)) {
-                String appID = MiddleController.settings.getString(funcCode);
+            if (MiddleController.settings.containsItem(funcCode)) {
+                String appID = MiddleController.settings.getFirstString(funcCode);
 
                 if(!TextUtils.isEmpty(appID))
                     AppSwitchDialogs.showSwitchConfirm(controller.getActivity(), name, appID, false);
@@ -385,8 +385,8 @@ public class MenuActionHandler
             }
         }
         else if(funcCode.startsWith("MENU_CHANNEL")) {
-            if (MiddleController.settings.containsKey(funcCode)) {
-              String code = MiddleController.settings.getString(funcCode);
+            if (MiddleController.settings.containsItem(funcCode)) {
+              String code = MiddleController.settings.getFirstString(funcCode);
 
               if(!TextUtils.isEmpty(code))
                   controller.onCompleteWithData(101001, null, new String[] {code, name}, currentPage);

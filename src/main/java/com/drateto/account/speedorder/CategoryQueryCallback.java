@@ -23,12 +23,12 @@ class CategoryQueryCallback implements NetworkListener {
     }
 
     @Override
-    public void onNetworkEventDetail(final NetworkHandle.Server server, final String s, final String s2, final int n, final boolean b) {
+    public void onNetworkEventDetail(final Server server, final String s, final String s2, final int n, final boolean b) {
         this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(3, (Object)SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK")));
     }
 
     @Override
-    public void onNetworkEvent(final NetworkHandle.Server server, final String s, final String s2) {
+    public void onNetworkEvent(final Server server, final String s, final String s2) {
         this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(3, (Object)SystemMessage.getInstance().getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")));
     }
 

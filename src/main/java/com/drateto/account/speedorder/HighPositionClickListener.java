@@ -23,7 +23,7 @@ class HighPositionClickListener implements View.OnClickListener {
         if (this.activity.selectedItem == null || this.activity.presenter.selectedPrice == null) {
             return;
         }
-        this.activity.presenter.positionMode = PricePositionMode.Hi;
+        this.activity.presenter.pricePositionMode = PricePositionMode.Hi;
         // Searches only the first half of priceList. With 20 prices the range is 0 to 10.
         int findIndex = this.activity.presenter.findIndex(this.activity.presenter.selectedPrice.price, 0, this.activity.presenter.priceList.size() / 2);
         SpeedOrderPage speedOrderPage = this.activity;

@@ -23,7 +23,7 @@ class LowPositionClickListener implements View.OnClickListener {
         if (this.activity.selectedItem == null || this.activity.presenter.lowPrice == null) {
             return;
         }
-        this.activity.presenter.positionMode = PricePositionMode.Low;
+        this.activity.presenter.pricePositionMode = PricePositionMode.Low;
         // Searches only the second half of priceList. With 20 prices the range is 10 to 20.
         int findIndex = this.activity.presenter.findIndex(this.activity.selectedItem.volume, this.activity.presenter.priceList.size() / 2, this.activity.presenter.priceList.size());
         SpeedOrderPage speedOrderPage = this.activity;

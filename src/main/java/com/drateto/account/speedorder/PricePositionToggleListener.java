@@ -24,13 +24,13 @@ class PricePositionToggleListener implements View.OnClickListener {
             // Code "0" flips between Lock and Deal. Code "1" always forces Deal. Any other code
             // keeps the current mode, but the list is still repositioned.
             if (positionCode.equals("0")) {
-                if (this.activity.presenter.positionMode == PricePositionMode.Lock) {
-                    this.activity.presenter.positionMode = PricePositionMode.Deal;
+                if (this.activity.presenter.pricePositionMode == PricePositionMode.Lock) {
+                    this.activity.presenter.pricePositionMode = PricePositionMode.Deal;
                 } else {
-                    this.activity.presenter.positionMode = PricePositionMode.Lock;
+                    this.activity.presenter.pricePositionMode = PricePositionMode.Lock;
                 }
             } else if (positionCode.equals("1")) {
-                this.activity.presenter.positionMode = PricePositionMode.Deal;
+                this.activity.presenter.pricePositionMode = PricePositionMode.Deal;
             }
             findIndex = this.activity.presenter.getCurrentIndex();
             SpeedOrderPage speedOrderPage2 = this.activity;

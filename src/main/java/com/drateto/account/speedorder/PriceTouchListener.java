@@ -71,7 +71,7 @@ class PriceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        DebugLog.log("onTouch(" + event.getAction() + ")");
+        DebugLog.debug("onTouch(" + event.getAction() + ")");
         // Forward only raw motion events to the gesture handler.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

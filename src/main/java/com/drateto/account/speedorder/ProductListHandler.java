@@ -29,10 +29,10 @@ class ProductListHandler extends Handler {
 			dialog.showToast( dialog.systemMessage.getMessage( "NO_MATCH_PRODUCT" ) );
 		} else {
 			Object[] resultBundle = (Object[]) msg.obj;
-			DebugLog.log( "resultBundle[0] == " + resultBundle[0] );
+			DebugLog.debug( "resultBundle[0] == " + resultBundle[0] );
 			keys = (String[]) resultBundle[0];
 			if( resultBundle.length > 1 ) {
-				DebugLog.log( "resultBundle[1] == " + resultBundle[1] );
+				DebugLog.debug( "resultBundle[1] == " + resultBundle[1] );
 				names = (String[]) resultBundle[1];
 			}
 		}

@@ -151,27 +151,27 @@ public class ProductSearchDialog extends Dialog {
 	public void loadMarketNames() {
 		if( marketFlag.equals( "NO" ) ) {
 			if( AppInfo.pollingInterval == 100002 ) {
-				this.searchNames = (String[]) MiddleController.settings.get( (Object) "CN_Name" );
-				this.searchCodes = (String[]) MiddleController.settings.get( (Object) "CN_Code" );
+				this.searchNames = (String[]) MiddleController.settings.getItem( (Object) "CN_Name" );
+				this.searchCodes = (String[]) MiddleController.settings.getItem( (Object) "CN_Code" );
 				marketFlag = "CN";
 			} else {
 				// The futures/options branch has built-in defaults for missing settings. The TW
 				// branch only tries a second settings key, so its arrays can still be null.
 				if( state.market == SpeedOrderMarket.FUTURES_OPTIONS ) {
-					this.searchNames = (String[]) MiddleController.settings.get( (Object) "FO_Name" );
+					this.searchNames = (String[]) MiddleController.settings.getItem( (Object) "FO_Name" );
 					if( searchNames == null )
 						this.searchNames = new String[] { "期貨", "選擇權" };
-					this.searchCodes = (String[]) MiddleController.settings.get( (Object) "FO_Code" );
+					this.searchCodes = (String[]) MiddleController.settings.getItem( (Object) "FO_Code" );
 					if( searchCodes == null )
 						this.searchCodes = new String[] { "03,04" };
 				} else {
-					this.searchNames = (String[]) MiddleController.settings.get( (Object) "SEARCH_TW_Name" );
+					this.searchNames = (String[]) MiddleController.settings.getItem( (Object) "SEARCH_TW_Name" );
 					if( searchNames == null )
-						this.searchNames = (String[]) MiddleController.settings.get( (Object) "TW_Name" );
+						this.searchNames = (String[]) MiddleController.settings.getItem( (Object) "TW_Name" );
 
-					this.searchCodes = (String[]) MiddleController.settings.get( (Object) "SEARCH_TW_Code" );
+					this.searchCodes = (String[]) MiddleController.settings.getItem( (Object) "SEARCH_TW_Code" );
 					if( searchCodes == null )
-						this.searchCodes = (String[]) MiddleController.settings.get( (Object) "TW_Code" );
+						this.searchCodes = (String[]) MiddleController.settings.getItem( (Object) "TW_Code" );
 				}
 				marketFlag = "TW";
 			}

@@ -103,14 +103,14 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                     String codeStorageKey = searchCode + "_Code";
                     // The "SEARCH_" key is tried first, then the plain key. For code "01" that is
                     // "SEARCH_01_Name", then "01_Name". The same order is used for "_Code".
-                    String[] codeData = (String[]) MiddleController.settings.get("SEARCH_" + nameStorageKey);
+                    String[] codeData = (String[]) MiddleController.settings.getItem("SEARCH_" + nameStorageKey);
                     if (codeData == null) {
-                        codeData = (String[]) MiddleController.settings.get(nameStorageKey);
+                        codeData = (String[]) MiddleController.settings.getItem(nameStorageKey);
                     }
                     this.host.tabPagers[2].setData(new Object[]{null, codeData});
-                    this.host.customNames = (String[]) MiddleController.settings.get("SEARCH_" + codeStorageKey);
+                    this.host.customNames = (String[]) MiddleController.settings.getItem("SEARCH_" + codeStorageKey);
                     if (this.host.customNames == null) {
-                        this.host.customNames = (String[]) MiddleController.settings.get(codeStorageKey);
+                        this.host.customNames = (String[]) MiddleController.settings.getItem(codeStorageKey);
                     }
                     // 501 shows this tab's back button. 103 redraws the list from column 1 of the
                     // new data.

@@ -187,7 +187,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		// The setting is a String array; only a first element of "Y", in any case, turns keeping
 		// the last item on.
-		if (MiddleController.settings.contains("SPEEDORDER_KEEP_LAST_ITEM")) {
+		if (MiddleController.settings.containsItem("SPEEDORDER_KEEP_LAST_ITEM")) {
 			String[] str = (String[]) (String[]) MiddleController.settings
 					.get("SPEEDORDER_KEEP_LAST_ITEM");
 			keepLastItem = str[0].equalsIgnoreCase("Y");

@@ -692,9 +692,9 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         }
         boolean found = isPriceInLimit(price.price);
         if (!found) {
-            DebugLog.log("==============================================================");
-            DebugLog.log(">>>>>>>>>> The Push price value " + price.price + " not exist <<<<<<<<<<");
-            DebugLog.log("==============================================================");
+            DebugLog.debug("==============================================================");
+            DebugLog.debug(">>>>>>>>>> The Push price value " + price.price + " not exist <<<<<<<<<<");
+            DebugLog.debug("==============================================================");
         }
         return found;
     }
@@ -723,7 +723,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * 更新委買或委賣五檔的項目, 已有相同項目將進行合併, 不在五檔中的項目則移除
      */
     private void updateBestFive(Map bestFive, StockInfo quote, BestFiveType type) {
-        DebugLog.log("updateBestFiveData(" + type + ")");
+        DebugLog.debug("updateBestFiveData(" + type + ")");
         // The SELL side reads `quote.bidVolumes`, not `bidPrices`, as its list of price codes.
         String[] references = type == BestFiveType.BUY ? quote.bidPrices : quote.bidVolumes;
         for (String code : references) {
@@ -832,7 +832,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         if (position != invalidIndex)
             priceItem = (Price)priceList.get(position);
         else
-            DebugLog.log("findPrice " + code + " failed , not found !!");
+            DebugLog.debug("findPrice " + code + " failed , not found !!");
         return priceItem;
     }
 
@@ -978,12 +978,12 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * @param c contract to add
      */
     public void applyPriceChange(String price, Contract c) {
-        DebugLog.log("alterPriceChange(" + price + ")");
-        DebugLog.log("===== " + c);
+        DebugLog.debug("alterPriceChange(" + price + ")");
+        DebugLog.debug("===== " + c);
         boolean priceExist = false;
         Price alterPrice = findPrice(price);
         if (alterPrice != null) {
-            DebugLog.log("===== alterPrice = " + alterPrice);
+            DebugLog.debug("===== alterPrice = " + alterPrice);
             alterPrice.addContract(c);
         } else {
             alterPrice = Price.create(price, quote, false);
@@ -992,7 +992,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                 // exhausted is logged, and the contract is not added.
                 priceExist = ensurePriceExists(alterPrice, quote);
             } catch (PriceNotFoundException e) {
-                DebugLog.log("The alter price " + price + " not exist!!");
+                DebugLog.debug("The alter price " + price + " not exist!!");
             }
             if (priceExist)
                 alterPrice.addContract(c);
@@ -1111,7 +1111,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      */
     private void updatePriceWithReport(Price price, ActiveReport report) {
         if (price == null) {
-            DebugLog.log("The active report price not found for [" + report.toString() + "]");
+            DebugLog.debug("The active report price not found for [" + report.toString() + "]");
         } else {
             if (price.getListener() == null) {
                 price.setListener(this);
@@ -1122,9 +1122,9 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
             if (report.isActionEmpty() && !price.equalsPrice(report.price)) {
                 Price priceItem = findPrice(report.price);
                 if (priceItem == null) {
-                    DebugLog.log("updatePriceInfo exception!!!");
-                    DebugLog.log("Price=" + price);
-                    DebugLog.log("ActiveReport Price=" + report.price);
+                    DebugLog.debug("updatePriceInfo exception!!!");
+                    DebugLog.debug("Price=" + price);
+                    DebugLog.debug("ActiveReport Price=" + report.price);
                 } else {
                     if (priceItem.getListener() == null) {
                         priceItem.setListener(this);
@@ -1259,12 +1259,12 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         int debug = MobileInfo.getInstance().getDebug();
         // Bit value 2 of the debug flags turns on dumping every loaded report.
         if (activeReports != null && (debug & 2) > 0) {
-            DebugLog.log("===== loadActiveReport() start =====");
+            DebugLog.debug("===== loadActiveReport() start =====");
             for (Iterator iterator = activeReports.iterator(); iterator.hasNext(); ) {
                 Encodable report = (Encodable) iterator.next();
-                DebugLog.log(report.toString());
+                DebugLog.debug(report.toString());
             }
-            DebugLog.log("===== loadActiveReport() end =====");
+            DebugLog.debug("===== loadActiveReport() end =====");
         }
         return activeReports;
     }

@@ -71,7 +71,7 @@ class TouchGestureHandler extends Handler {
                     // Example: dx 6, dy 5.5 gives 66.25, truncated to 66, which is above 64, so
                     // the gesture counts as a fling.
                     if ((int) (dx * dx + dy * dy) > touchSlopSquared) {
-                        DebugLog.log("(FLING)");
+                        DebugLog.debug("(FLING)");
                         tracking = false;
                     } else {
                         // Moving out of both zones also stops tracking, and it stays off until the

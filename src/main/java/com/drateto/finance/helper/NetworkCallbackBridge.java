@@ -34,7 +34,7 @@ class NetworkCallbackBridge implements NetworkListener {
 	public void onNetworkEvent(NetworkHandle.Server server, String ksk,
 			String result) {
 		// The timeout alert, type 7, is shown before the handler is told.
-		bridge.controller.showAlert(7,
+		bridge.controller.showMessage(7,
 				SystemMessage.getInstance().getMessage(
 						"ERROR_PUBLISH_TIMEOUT", server.toString(), ksk)
 						+ " == "

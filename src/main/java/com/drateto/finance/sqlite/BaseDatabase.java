@@ -175,7 +175,7 @@ public abstract class BaseDatabase extends SQLiteOpenHelper implements TableProv
             int len = src.length;
             String[] result = new String[len];
             for(int v=0; v<len; v++){
-                result[v] = StorageCipher.encryptString(src[v]);
+                result[v] = StorageCipher.decryptString(src[v]);
             }
             return result;
         }else{

@@ -342,7 +342,8 @@ public class DratetoDatabase extends BaseDatabase {
 		boolean result = false;
 		TelMapAccountTable table = (TelMapAccountTable) getTable("TelMapAccountTable");
 		if (table != null && table.ensureTable()) {
-			result = table.exists(StorageCipher.encryptString(pid), StorageCipher.encryptString(account));
+			// SQLiteStorage.putString stores its string through here.
+			result = table.saveAccount(StorageCipher.encryptString(pid), StorageCipher.encryptString(account));
 		}
 
 		return result;
@@ -398,7 +399,8 @@ public class DratetoDatabase extends BaseDatabase {
 		boolean result = false;
 		WatchPinTable table = (WatchPinTable) getTable("WATCH_PIN_TABLE");
 		if (table != null && table.ensureTable()) {
-			result = table.exists(StorageCipher.encryptString(pid), StorageCipher.encryptString(mi));
+			// The account manager's delete confirmation removes the pin through here.
+			result = table.deletePin(StorageCipher.encryptString(pid), StorageCipher.encryptString(mi));
 		}
 
 		return result;

@@ -87,8 +87,9 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		boolean result = false;
 		
 		WidgetTable table = (WidgetTable)getTable("WIDGET");
+		// WidgetHelper.hasWidgetRecord asks through here whether the widget has a stored record.
 		if(table != null && table.ensureTable())
-			result = table.delete(wID);
+			result = table.hasRecord(wID);
 		
 		return result;
 	}
@@ -108,7 +109,7 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		WidgetTable table = (WidgetTable)getTable("WIDGET");
 		
 		if(table != null && table.ensureTable())
-			table.clear(wID);
+			table.deleteRecord(wID);
 	}
 	
 	public SummaryRecord getWidget(int wID) {
@@ -116,7 +117,9 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		WidgetTable table = (WidgetTable)getTable("WIDGET");
 		
 		if(table != null && table.ensureTable())
-			result = table.getRecord(wID).decodeFields();
+			result = table.getRecord(wID);
+		if(result != null)
+			result.decodeFields();
 		
 		return result;
 	}
@@ -200,9 +203,9 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String selection = "PID = ?";
 		String[] selectionArgs = new String[] { encryptedPid };
 
-		Cursor cursor = table.queryEntries(selection, selectionArgs);
+		ArrayList cursor = table.queryEntries(selection, selectionArgs);
 		
-		return cursorToList(cursor);
+		return decryptRecords(cursor);
 	}
 	
 	/**
@@ -223,9 +226,9 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String selection = "PID = ? AND IP = ? AND TYPE = ? ";
 		String[] selectionArgs = new String[] { encryptedPid, encryptedIp, encryptedType };
 		
-		Cursor cursor = table.queryEntries(selection, selectionArgs);
+		ArrayList cursor = table.queryEntries(selection, selectionArgs);
 		
-		return cursorToList(cursor);
+		return decryptRecords(cursor);
 	}
 	
 	public boolean deleteServerIp(String pid) {
@@ -257,7 +260,7 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		// selection.
 		String[] selectionArgs = encryptStrings(new String[] { productID, userID, groupID });
 		
-		return cursorToList(table.query(selection, selectionArgs, null, null));
+		return decryptRecords(table.query(selection, selectionArgs, null, null));
 	}
 	
 	public boolean saveAccount(String uniqueID, String accountID, String code, String isUsed) {
@@ -284,7 +287,8 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String encryptedAccountID = StorageCipher.encryptString(accountID);
 		String encryptedUniqueID = StorageCipher.encryptString(uniqueID);
 		
-		return table.markUsed(encryptedAccountID, encryptedUniqueID);
+		// The fingerprint account list's delete confirmation removes the account through here.
+		return table.deleteAccount(encryptedAccountID, encryptedUniqueID);
 	}
 	
 	public boolean removeAccount(String accountID, String uniqueID) {
@@ -295,7 +299,8 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String encryptedAccountID = StorageCipher.encryptString(accountID);
 		String encryptedUniqueID = StorageCipher.encryptString(uniqueID);
 		
-		return table.deleteAccount(encryptedAccountID, encryptedUniqueID);
+		// Callers ask through here whether the account is stored.
+		return table.hasAccount(encryptedAccountID, encryptedUniqueID);
 	}
 	
 	public ArrayList getAccounts(String uniqueID) {
@@ -314,7 +319,7 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String[] selectionArgs = new String[] { StorageCipher.encryptString(uniqueID) };
 		String order = "account_id ASC";
 		
-		return cursorToRows(table.query(columns, selection, selectionArgs, order));
+		return encryptRowList(table.query(columns, selection, selectionArgs, order));
 	}
 	
 	public String getAccountCode(String accountID, String uniqueID) {
@@ -372,7 +377,7 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String encryptedStockCode = StorageCipher.encryptString(stockCode);
 		
 		// Each report record is encrypted field by field before the batch insert.
-		String[][] encryptedReportRecords = encryptRecords(records);
+		ArrayList encryptedReportRecords = encryptRecords(records);
 		
 		return table.insertMultiple(encryptedProductType, encryptedUserID, encryptedStockCode, encryptedReportRecords);
 	}
@@ -392,7 +397,7 @@ public class FinanceDatabaseHelper extends BaseDatabase{
 		String encryptedStockCode = StorageCipher.encryptString(stockCode);
 		String encryptedDate = StorageCipher.encryptString(date);
 		
-		return decryptRecords((ArrayList) table.queryByAccount(encryptedProductType, encryptedUserID, encryptedStockCode, encryptedDate));
+		return decryptRecords(new ArrayList(table.queryByAccount(encryptedProductType, encryptedUserID, encryptedStockCode, encryptedDate)));
 	}
 	
 	@Override

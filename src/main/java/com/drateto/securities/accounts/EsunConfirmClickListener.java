@@ -1,5 +1,9 @@
 package com.drateto.securities.accounts;
 
+import com.drateto.securities.utility.AccountPrefs;
+
+import com.drateto.finance.sqlite.util.FileStorage;
+
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -50,7 +54,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 			}
 			// Whether a trade password is already stored for this user decides which branch runs
 			// below.
-			boolean is_save_tppwd = com.drateto.securities.utility.PasswordStore.hasTradePassword(
+			boolean is_save_tppwd = AccountPrefs.hasTradePassword(
 					owner.context, owner.userManager.currentUser().getId());
 
 			// With trade password mode on and none stored, no comparison is made. The input is
@@ -60,11 +64,11 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 				if ((checkBox != null)
 						&& checkBox.isChecked()) {
 					// getBytes() uses the platform default charset.
-					com.drateto.securities.utility.PasswordStore.save( owner.context,
+					FileStorage.writeFile( owner.context,
 							key, input.getText()
 									.toString().getBytes() );
 				} else {
-					com.drateto.securities.utility.PasswordStore.remove(
+					FileStorage.deleteFile(
 							owner.context, key);
 				}
 			} else {
@@ -72,7 +76,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 
 					final String txt = input.getText()
 							.toString();
-					final String tppwd = com.drateto.securities.utility.PasswordStore
+					final String tppwd = AccountPrefs
 							.getCaPassword(owner.context, owner.brokerId, owner.userManager
 									.currentUser().getId());
 					// A mismatch is reported as message 1 with A_CAPWD_W and nothing is sent.

@@ -61,7 +61,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 		}
 		if (TPParameters.getInstance().getCaPasswordMode() != 0)
 		{
-			if (!pwdField.getText().toString().equals(FileStorage.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
+			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
 			{
 				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.messages.getMessage("A_CAPWD_W")));
 				return;

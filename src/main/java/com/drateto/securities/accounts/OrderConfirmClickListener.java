@@ -1,5 +1,7 @@
 package com.drateto.securities.accounts;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,7 +49,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					.toString();
 			// A mismatch with the stored CA password shows O_CAPWD_W and returns before anything
 			// is sent.
-			if (txt.equals(com.drateto.securities.utility.PasswordStore.getCaPassword(
+			if (txt.equals(AccountPrefs.getCaPassword(
 					owner.context, owner.brokerId, userInfo.getID()))) {
 				if ((checkBox != null)
 						&& checkBox.isChecked()) {

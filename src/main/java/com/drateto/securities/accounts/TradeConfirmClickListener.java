@@ -1,5 +1,7 @@
 package com.drateto.securities.accounts;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,7 +51,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 			// entered text must equal the stored CA password. A mismatch shows O_CAPWD_W and
 			// returns before any request is built.
 			if (TPParameters.getInstance().getCaPasswordMode() != 0) {
-				if (input.getText().toString().equals(com.drateto.securities.utility.PasswordStore.getCaPassword(
+				if (input.getText().toString().equals(AccountPrefs.getCaPassword(
 						owner.context, owner.brokerId, userInfo.getID()))) {
 					// The check box decides whether the password is kept on userInfo. An absent or
 					// unchecked box clears it to "", so an earlier kept value does not remain.

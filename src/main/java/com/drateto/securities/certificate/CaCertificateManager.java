@@ -1,5 +1,7 @@
 package com.drateto.securities.certificate;
 
+import com.drateto.finance.sqlite.util.StorageCipher;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -16,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cg.jpki.android.CGUtils;
-import com.drateto.finance.sqlite.util.CipherUtil;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.LayoutRes;
 import com.drateto.securities.object.ACCInfo;
@@ -137,7 +138,7 @@ public class CaCertificateManager implements ICACallBack {
 			certInfo1 = CertInfo.create(context, accountInfo.brokerId, userInfo.getID());
 			certInfo1.commonName = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getID());
 			certInfo1.password = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getID());
-			certInfo1.expireDate = FileStorage.getExpireDate(context, accountInfo.brokerId, userInfo.getID());
+			certInfo1.expireDate = AccountPrefs.getExpireDate(context, accountInfo.brokerId, userInfo.getID());
 			certInfo1.serialNumber = AccountPrefs.getSerialNumber(context, accountInfo.brokerId, userInfo.getID());
 			certInfo1.encryptedPrivateKey = AccountPrefs.getEncryptedPrivateKey(context, accountInfo.brokerId, userInfo.getID());
 			certInfo1.csr = AccountPrefs.getCsr(context, accountInfo.brokerId, userInfo.getID());
@@ -181,8 +182,8 @@ public class CaCertificateManager implements ICACallBack {
 	@Override
 	public void onResult(Object result) {
 		LoginReply loginReply = (LoginReply) result;
-		if (FileStorage.hasCert(context, accountInfo.brokerId, userInfo.getID())) {
-			if (!FileStorage.isVerified(context, accountInfo.brokerId, userInfo.getID())) {
+		if (AccountPrefs.hasCert(context, accountInfo.brokerId, userInfo.getID())) {
+			if (!AccountPrefs.isVerified(context, accountInfo.brokerId, userInfo.getID())) {
 				hasPendingCert = true;
 			}
 		}
@@ -406,7 +407,7 @@ public class CaCertificateManager implements ICACallBack {
 					certInfo.serialNumber = utils.CertGetSerialNumber(cert);
 					SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 					certInfo.expireDate = format.format(utils.CertGetNotAfter(cert));
-					certInfo.encryptedPrivateKey = CipherUtil.encrypt(utils.GetPrivateKey());
+					certInfo.encryptedPrivateKey = StorageCipher.encryptString(utils.GetPrivateKey());
 					certInfo.status = "APPLY DONE";
 					if (AccountPrefs.saveCert(context, certInfo)) {
 						String[] signed = signWithCert(utils, certInfo.password);
@@ -483,9 +484,9 @@ public class CaCertificateManager implements ICACallBack {
 
 	public String getCertDetailText() {
 		StringBuffer buffer = new StringBuffer();
-		if (FileStorage.hasCert(context, accountInfo.brokerId, userInfo.getID())) {
+		if (AccountPrefs.hasCert(context, accountInfo.brokerId, userInfo.getID())) {
 			StringBuffer dateBuffer = new StringBuffer();
-			String dateRaw = FileStorage.getExpireDate(context,
+			String dateRaw = AccountPrefs.getExpireDate(context,
 					accountInfo.brokerId, userInfo.getID());
 			dateBuffer.append(dateRaw.substring(0, 4));
 			dateBuffer.append("/" + dateRaw.substring(4, 6));
@@ -889,7 +890,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private String formatStartDate(String certType, String userKey) {
 		StringBuffer buffer = new StringBuffer();
-		String raw = FileStorage.getStartDate(context, certType, userKey);
+		String raw = AccountPrefs.getStartDate(context, certType, userKey);
 		try {
 			buffer.append(raw.substring(0, 4)).append("/");
 			buffer.append(raw.substring(4, 6)).append("/");
@@ -911,8 +912,8 @@ public class CaCertificateManager implements ICACallBack {
 		String certType = accountInfo.brokerId;
 		String id = info.getID();
 		String result;
-		if (true == FileStorage.hasCert(context, certType, id)) {
-			String dateRaw = FileStorage.getExpireDate(context, certType, id);
+		if (true == AccountPrefs.hasCert(context, certType, id)) {
+			String dateRaw = AccountPrefs.getExpireDate(context, certType, id);
 			if (dateRaw != null && dateRaw.length() > 13) {
 				Calendar certExpire = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 				certExpire.set(Calendar.YEAR, Integer.parseInt(dateRaw.substring(0, 4)));

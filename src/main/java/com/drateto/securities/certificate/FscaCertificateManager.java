@@ -109,9 +109,9 @@ public class FscaCertificateManager implements ICACallBack {
             subjectDn = "CN=" + userInfo.getID();
         }
         else {
-            subjectDn = FileStorage.getSubjectDn(context, config.caName, userInfo.getID());
+            subjectDn = AccountPrefs.getSubjectDn(context, config.caName, userInfo.getID());
         }
-        certInfo = FileStorage.getNotAfter(context, config.caName, userInfo.getID());
+        certInfo = AccountPrefs.getNotAfter(context, config.caName, userInfo.getID());
         if(!hasCsr() && accInfo.isNEWCG()) {
             if(!loadCertificate(userInfo.getID() + "CA", cgUtils)) {
                 if(loadCertificate(userInfo.getID(), cgUtils)) {
@@ -140,9 +140,9 @@ public class FscaCertificateManager implements ICACallBack {
     public String getCertInfoText() {
         StringBuffer info = new StringBuffer();
 
-        if (FileStorage.hasCertificate(context, caConfig.caName, userInfo.getID())) {
+        if (AccountPrefs.hasCertificate(context, caConfig.caName, userInfo.getID())) {
             StringBuffer formattedDate = new StringBuffer();
-            String certDate = FileStorage.getNotAfter(context, caConfig.caName, userInfo.getID());
+            String certDate = AccountPrefs.getNotAfter(context, caConfig.caName, userInfo.getID());
             formattedDate.append(certDate.substring(0, 4))
                     .append("/").append(certDate.substring(4, 6))
                     .append("/").append(certDate.substring(6, 8))
@@ -150,7 +150,7 @@ public class FscaCertificateManager implements ICACallBack {
                     .append(":").append(certDate.substring(10, 12))
                     .append(":").append(certDate.substring(12, 14));
             info.append("憑證序號：").append("\n")
-                    .append(FileStorage.getSerialNumber(context, caConfig.caName, userInfo.getID())).append("\n")
+                    .append(AccountPrefs.getSerialNumber(context, caConfig.caName, userInfo.getID())).append("\n")
                     .append("憑證到期日：").append("\n")
                     .append(formattedDate.toString());
         }
@@ -160,19 +160,19 @@ public class FscaCertificateManager implements ICACallBack {
 
     boolean loadCertificate(String alias, CGUtils cgUtils) {
         serialNumber = "";
-        pfxBytes = FileStorage.getCertData(context, caConfig.caName, alias);
+        pfxBytes = AccountPrefs.getCertData(context, caConfig.caName, alias);
         if(pfxBytes != null) {
             try {
-                String pfxPassword = FileStorage.getPassword(context, caConfig.caName, userInfo.getID());
+                String pfxPassword = AccountPrefs.getPassword(context, caConfig.caName, userInfo.getID());
                 if(cgUtils.ParsePKCS12(pfxBytes, pfxPassword) == 0) {
                     serialNumber = cgUtils.CertGetSerialNumber(cgUtils.GetCert());
                 }
                 else {
-                    serialNumber = FileStorage.getSerialNumber(context, caConfig.caName, userInfo.getID());
+                    serialNumber = AccountPrefs.getSerialNumber(context, caConfig.caName, userInfo.getID());
                 }
             }
             catch(Exception e) {
-                serialNumber = FileStorage.getSerialNumber(context, caConfig.caName, alias);
+                serialNumber = AccountPrefs.getSerialNumber(context, caConfig.caName, alias);
                 this.openCaHandler.sendEmptyMessageDelayed(1, 1500);
                 return false;
             }
@@ -234,7 +234,7 @@ public class FscaCertificateManager implements ICACallBack {
 
     final boolean hasCsr() {
         if(userInfo != null && userInfo.getID() != null) {
-            csr = FileStorage.getCsr(context, caConfig.caName, userInfo.getID() + "CSR");
+            csr = AccountPrefs.getCsr(context, caConfig.caName, userInfo.getID() + "CSR");
         }
         else {
             csr = "";
@@ -260,13 +260,13 @@ public class FscaCertificateManager implements ICACallBack {
                 errorParams[0] = reply.resultCode;
                 errorMessage = reply.resultMessage;
 
-                String[] csrInfo = FileStorage.getKeyInfo(context, caConfig.caName, userInfo.getID() + "CSR");
+                String[] csrInfo = AccountPrefs.getKeyInfo(context, caConfig.caName, userInfo.getID() + "CSR");
                 String privateKey = csrInfo[0];
                 String alias = csrInfo[1];
 
                 if (reply.certificate.length() <= 1 && !reply.resultCode.equals("3")) {
                     if (reply.resultCode.equals("4")) {
-                        String[] r = signCsr(cgUtils, FileStorage.getPassword(context, caConfig.caName, userInfo.getID()));
+                        String[] r = signCsr(cgUtils, AccountPrefs.getPassword(context, caConfig.caName, userInfo.getID()));
                         sendApplyResult(r);
                     } else if (reply.resultCode.equals("5")) {
                     }
@@ -322,7 +322,7 @@ public class FscaCertificateManager implements ICACallBack {
 
                 String[] r;
                 try {
-                    String[] csrInfo = FileStorage.getKeyInfo(context, caConfig.caName, userInfo.getID() + "CSR");
+                    String[] csrInfo = AccountPrefs.getKeyInfo(context, caConfig.caName, userInfo.getID() + "CSR");
                     String privateKey = csrInfo[0];
                     String alias = csrInfo[1];
 
@@ -362,7 +362,7 @@ public class FscaCertificateManager implements ICACallBack {
             }
             else if (reply.function.equals("FSCAREG")) {
                 caOperation = "apply_pkcsca";
-                if (FileStorage.removeData(context, caConfig.caName, userInfo.getID() + "CSR")
+                if (AccountPrefs.removeData(context, caConfig.caName, userInfo.getID() + "CSR")
                         && !silentMode && caOperation != null) {
                     applyHandler.obtainMessage(0, reply).sendToTarget();
                 }
@@ -396,7 +396,7 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     private void sendApplyResult(String[] result) {
-        serialNumber = FileStorage.getSerialNumber(context, caConfig.caName, userInfo.getID());
+        serialNumber = AccountPrefs.getSerialNumber(context, caConfig.caName, userInfo.getID());
         if (result != null) {
             byte[] s = TradeRequestBuilder.buildFsCaRegister(userInfo.getID(), userInfo.getKEY(),
                     result[0], URLEncoder.encode(result[1]), subjectDn, serialNumber,
@@ -408,7 +408,7 @@ public class FscaCertificateManager implements ICACallBack {
 
     private void showActionDialog() {
         String title = "";
-        String passwrod = FileStorage.getPassword(context, caConfig.caName, userInfo.getID());
+        String passwrod = AccountPrefs.getPassword(context, caConfig.caName, userInfo.getID());
         if (caOperation.equals("renew_pkcsca")) {
             title = "行動憑證展期";
         } else if (caOperation.equals("upload_pkcsca")) {
@@ -532,7 +532,7 @@ public class FscaCertificateManager implements ICACallBack {
                             host.showMessage(accInfo.getMessage("GOLDCA_WRONG_BIRTHDAY"));
                             return;
                         }
-                        String password = FileStorage.getPassword(context, caConfig.caName, userInfo.getID());
+                        String password = AccountPrefs.getPassword(context, caConfig.caName, userInfo.getID());
 
                         runInBackground(password);
                     }
@@ -669,14 +669,14 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     final void loadCachedCertificate() {
-        lastValue = FileStorage.getPassword(context, caConfig.caName, caConfig.accountId);
+        lastValue = AccountPrefs.getPassword(context, caConfig.caName, caConfig.accountId);
         if (lastValue != null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        byte[] cert = FileStorage.getCertData(context, caConfig.caName, caConfig.accountId);
-                        String pin = FileStorage.getPassword(context, caConfig.caName, caConfig.accountId);
+                        byte[] cert = AccountPrefs.getCertData(context, caConfig.caName, caConfig.accountId);
+                        String pin = AccountPrefs.getPassword(context, caConfig.caName, caConfig.accountId);
 
                         if (!pin.equals("")) {
                             importCertificate(new String(cert), lastValue.split("@")[0], pin);
@@ -689,7 +689,7 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     private boolean savePfx(String id, String pin, byte[] pfx, String privateKey, String signCert) {
-        return FileStorage.saveCertificate(context, caConfig.caName, id + "PFX", pin, signCert
+        return AccountPrefs.saveCertificate(context, caConfig.caName, id + "PFX", pin, signCert
                 , "", privateKey, pfx);
     }
 
@@ -707,21 +707,21 @@ public class FscaCertificateManager implements ICACallBack {
                     result = cali.LoadRSAKey(sn, pin);
 
                     if(result == 0) {
-                        FileStorage.saveCertificate(context, caConfig.caName, caConfig.accountId, cali.getCN(), pin, cali.getNotafter(),
+                        AccountPrefs.saveCertificate(context, caConfig.caName, caConfig.accountId, cali.getCN(), pin, cali.getNotafter(),
                                 cali.getHexSN(), sn.getBytes("UTF-8"));
 
                         str = "OK";
                     }
                     else {
-                        str = FileStorage.getErrorText(result);
+                        str = AccountPrefs.getErrorText(result);
                     }
                 }
                 else {
-                    str = FileStorage.getErrorText(result);
+                    str = AccountPrefs.getErrorText(result);
                 }
             }
             else {
-                str = FileStorage.getErrorText(result);
+                str = AccountPrefs.getErrorText(result);
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -770,7 +770,7 @@ public class FscaCertificateManager implements ICACallBack {
                 .append(" ").append(date.substring(8, 10)).append(":").append(date.substring(10, 12))
                 .append(":").append(date.substring(12, 14)).append(" ").append(date.substring(0, 4));
 
-        if(cgUtils.ParsePKCS12(FileStorage.getCertData(context, caConfig.caName, userInfo.getID() + "CA"), alias) != 0) {
+        if(cgUtils.ParsePKCS12(AccountPrefs.getCertData(context, caConfig.caName, userInfo.getID() + "CA"), alias) != 0) {
             return null;
         }
 
@@ -890,8 +890,8 @@ public class FscaCertificateManager implements ICACallBack {
 
         byte[] privateKeyBytes = FileStorage.getUtf8Bytes(cgUtils.GetPrivateKey());
 
-        FileStorage.saveCertificate(context, name, userInfo.getID() + "CA", "", "", "", "", pfx);
-        FileStorage.saveCertificate(context, name, userInfo.getID(), cn, alias, notAfter, serialNumber, privateKeyBytes);
+        AccountPrefs.saveCertificate(context, name, userInfo.getID() + "CA", "", "", "", "", pfx);
+        AccountPrefs.saveCertificate(context, name, userInfo.getID(), cn, alias, notAfter, serialNumber, privateKeyBytes);
         ACCInfo.getInstance().setNEWCG(true);
 
         return true;
@@ -931,7 +931,7 @@ public class FscaCertificateManager implements ICACallBack {
             }
         }
         if (created != 0) {
-            FileStorage.saveCertificate(context, caName, id + "CSR", request, keyPassword, "", privateKey,
+            AccountPrefs.saveCertificate(context, caName, id + "CSR", request, keyPassword, "", privateKey,
                     FileStorage.getUtf8Bytes(request));
         } else {
             request = error;

@@ -162,9 +162,9 @@ public class TwcaCertManager implements ICACallBack {
     private void requestCert()
     {
         String account = userInfo.getID();
-        String sn = FileStorage.getCertSn(context, brokerInfo.brokerId, userInfo.getID());
-        String cn = FileStorage.getCertCn(context, brokerInfo.brokerId, userInfo.getID());
-        String status = FileStorage.getCertStatus(context, brokerInfo.brokerId, userInfo.getID());
+        String sn = AccountPrefs.getCertSn(context, brokerInfo.brokerId, userInfo.getID());
+        String cn = AccountPrefs.getCertCn(context, brokerInfo.brokerId, userInfo.getID());
+        String status = AccountPrefs.getCertStatus(context, brokerInfo.brokerId, userInfo.getID());
         // When only a cn equal to the user ID is stored, with no serial and no status, this counts
         // as a first login. The query is then sent with an empty cn and the first-time date is
         // recorded.
@@ -346,8 +346,8 @@ public class TwcaCertManager implements ICACallBack {
         boolean result = true;
         if(hasStoredCert())
         {
-            String sn = FileStorage.getSavedCertSn(context, brokerInfo.brokerId, userInfo.getID(), brokerInfo.serverTime);
-            String cn = FileStorage.getCertCaType(context, brokerInfo.brokerId, userInfo.getID());
+            String sn = AccountPrefs.getSavedCertSn(context, brokerInfo.brokerId, userInfo.getID(), brokerInfo.serverTime);
+            String cn = AccountPrefs.getCertCaType(context, brokerInfo.brokerId, userInfo.getID());
             if(sn.equals("") && (cn.equals("FSCA") || cn.equals("")))
             {
                 result = false;
@@ -362,7 +362,7 @@ public class TwcaCertManager implements ICACallBack {
 
     private boolean hasStoredCert()
     {
-        return FileStorage.hasCert(context, brokerInfo.brokerId, userInfo.getID());
+        return AccountPrefs.hasCert(context, brokerInfo.brokerId, userInfo.getID());
     }
 
     /**
@@ -435,7 +435,7 @@ public class TwcaCertManager implements ICACallBack {
             }
         }
         else {
-            if(FileStorage.isCertExpired(context, brokerInfo.brokerId, userInfo.getID(), brokerInfo.serverTime) && caOpenPending)
+            if(AccountPrefs.isCertExpired(context, brokerInfo.brokerId, userInfo.getID(), brokerInfo.serverTime) && caOpenPending)
             {
                 title = accInfo.getMessage("MSG_NOTIFICATION");
                 okMsg = accInfo.getMessage("CA_ORDER_RN");
@@ -687,7 +687,7 @@ public class TwcaCertManager implements ICACallBack {
             if(result.equals("OK")) {
                 // The stored serial number becomes the user's KEY, which registerCert then sends.
                 // mode is set to 4 before the register request goes out.
-                String cn = FileStorage.getCertSn(context, brokerInfo.brokerId, userInfo.getID());
+                String cn = AccountPrefs.getCertSn(context, brokerInfo.brokerId, userInfo.getID());
                 userInfo.setKEY(cn);
                 if (accInfo.needRegisterCert()) {
                     mode = 4;
@@ -780,11 +780,11 @@ public class TwcaCertManager implements ICACallBack {
         }
         host.showProgress(statusMessage);
 
-        String cn = FileStorage.getCertCn(context, brokerInfo.brokerId, userInfo.getID());
+        String cn = AccountPrefs.getCertCn(context, brokerInfo.brokerId, userInfo.getID());
         if(cn != null && !cn.equals("")) {
             certCn = cn;
         }
-        password = FileStorage.getCertPassword(context, brokerInfo.brokerId, userInfo.getID());
+        password = AccountPrefs.getCertPassword(context, brokerInfo.brokerId, userInfo.getID());
 
         if(password != null)
         {
@@ -869,15 +869,15 @@ public class TwcaCertManager implements ICACallBack {
                         result = "OK";
 
                     } else {
-                        result = FileStorage.getErrorMessage(result_Key);
+                        result = AccountPrefs.getErrorMessage(result_Key);
                     }
                 }
                 else
                 {
-                    result = FileStorage.getErrorMessage(result_Cert);
+                    result = AccountPrefs.getErrorMessage(result_Cert);
                 }
             } else {
-                result = FileStorage.getErrorMessage(loadSdkResult);
+                result = AccountPrefs.getErrorMessage(loadSdkResult);
             }
         }
         catch (UnsupportedEncodingException e)

@@ -24,7 +24,6 @@ import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.SecurityControl;
 import com.drateto.securities.utility.TPParameters;
 
 import java.io.UnsupportedEncodingException;
@@ -80,13 +79,13 @@ public class AccountFormBuilder {
         try {
             if (info.isTWCA()) {
                 if (1 == TPParameters.getInstance().getP7()) {
-                    return SecurityControl.loadP7Value(context, info.getTPProdID(), type, value);
+                    return AccountPrefs.loadP7Value(context, info.getTPProdID(), type, value);
                 }
-                return SecurityControl.loadTwcaValue(context, info.getTPProdID(), type, value);
+                return AccountPrefs.loadTwcaValue(context, info.getTPProdID(), type, value);
             } else if ((!info.isNEWCGNoGK() && !info.isNEWCG()) || info.isOldCA()) {
-                return (info.isCHTCA() || info.isCHTCANOGK) ? AccountPrefs.loadChtValue(context, info.getTPProdID(), type, value) : bc.encode(SecurityControl.loadCaBytes(context, info.getTPProdID(), type, value));
+                return (info.isCHTCA() || info.isCHTCANOGK) ? AccountPrefs.loadChtValue(context, info.getTPProdID(), type, value) : bc.encode(AccountPrefs.loadCaBytes(context, info.getTPProdID(), type, value));
             } else {
-                return bc.encode(SecurityControl.loadNewcgBytes(context, info.getTPProdID(), type, value));
+                return bc.encode(AccountPrefs.loadNewcgBytes(context, info.getTPProdID(), type, value));
             }
         } catch (Exception e) {
             return ret;
@@ -97,12 +96,12 @@ public class AccountFormBuilder {
         String cacc = "";
         ACCInfo info = ACCInfo.getInstance();
         if (TPParameters.getInstance().isCaSelectable()) {
-            String adCa = SecurityControl.getCaName(context, info.getTPProdID(), user.getID());
+            String adCa = AccountPrefs.getCaName(context, info.getTPProdID(), user.getID());
             try {
                 if (adCa.equals("TWCA")) {
                     TPParameters.getInstance().setCaIndex(0);
                     UserGroup.getInstance().getLoginUser().setCaName("TWCA");
-                    cacc = SecurityControl.loadTwcaAccount(context, info.getTPProdID(), user.getID());
+                    cacc = AccountPrefs.loadTwcaAccount(context, info.getTPProdID(), user.getID());
                 } else {
                     TPParameters.getInstance().setCaIndex(2);
                     UserGroup.getInstance().getLoginUser().setCaName("FSCA");

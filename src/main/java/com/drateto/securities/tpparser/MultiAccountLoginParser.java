@@ -1,5 +1,7 @@
 package com.drateto.securities.tpparser;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.content.Context;
 
 import com.drateto.securities.object.ACCInfo;
@@ -71,7 +73,7 @@ public class MultiAccountLoginParser extends AccountLoginParser {
                 if (!cmaDebug) {
                     UserInfo master = group.getUserInfo(0);
                     // Reloads the CA type for whatever now sits in slot 0, keyed by its ID.
-                    master.setCATYPE(FileStorage.loadCAType(context, ACCInfo.getInstance().getTPProdID(), master.getID()));
+                    master.setCATYPE(AccountPrefs.loadCAType(context, ACCInfo.getInstance().getTPProdID(), master.getID()));
                 }
             }
         }
@@ -89,7 +91,7 @@ public class MultiAccountLoginParser extends AccountLoginParser {
         UserInfo real = new UserInfo();
         real.setID(id);
         real.setMP(UserGroup.getInstance().getUserPW());
-        real.setCATYPE(FileStorage.loadCAType(context, ACCInfo.getInstance().getTPProdID(), id));
+        real.setCATYPE(AccountPrefs.loadCAType(context, ACCInfo.getInstance().getTPProdID(), id));
         real.setLogin(true);
         for (int i = 0; i < info.getAllDetailInfos().size(); i++) {
             UserDetailInfo detail = info.getAllDetailInfos().get(i);

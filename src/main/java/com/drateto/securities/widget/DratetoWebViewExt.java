@@ -25,7 +25,6 @@ import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.StringCipher;
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.utility.XCL;
 import com.drateto.securities.widget.datetimepicker.DateWheel;
 import com.drateto.securities.widget.datetimepicker.TimeWheel;
 
@@ -748,7 +747,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
             } else if (caType.equals("FSCA")) {
                 startDate = AccountPrefs.getFscaStartDate(context, pid, idNo);
             } else {
-                startDate = XCL.getDefaultStartDate(context, pid, idNo);
+                startDate = AccountPrefs.getDefaultStartDate(context, pid, idNo);
             }
             String endDate = AccountPrefs.getEndDate(context, pid, idNo);
 
@@ -794,17 +793,17 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
 
     public CertInfo getCertInfo(String id, String apName) {
         CertInfo info = CertInfo.create(context, apName, id);
-        info.cacn = XCL.getCaCn(context, apName, id);
-        info.caName = XCL.getCaName(context, apName, id);
-        info.caStatus = XCL.getCaStatus(context, apName, id);
-        info.casno = XCL.getCasno(context, apName, id);
-        info.caPolicy = XCL.getCaPolicy(context, apName, id);
-        info.caVersion = XCL.getCaVersion(context, apName, id);
-        info.caUnit = XCL.getCaUnit(context, apName, id);
-        info.caOwnerId = XCL.getCaOwnerId(context, apName, id);
-        info.caKeyLength = XCL.getCaKeyLength(context, apName, id);
-        info.caEmail = XCL.getCaEmail(context, apName, id);
-        info.caPhone = XCL.getCaPhone(context, apName, id);
+        info.cacn = AccountPrefs.getCaCn(context, apName, id);
+        info.caName = AccountPrefs.getCaName(context, apName, id);
+        info.caStatus = AccountPrefs.getCaStatus(context, apName, id);
+        info.casno = AccountPrefs.getCasno(context, apName, id);
+        info.caPolicy = AccountPrefs.getCaPolicy(context, apName, id);
+        info.caVersion = AccountPrefs.getCaVersion(context, apName, id);
+        info.caUnit = AccountPrefs.getCaUnit(context, apName, id);
+        info.caOwnerId = AccountPrefs.getCaOwnerId(context, apName, id);
+        info.caKeyLength = AccountPrefs.getCaKeyLength(context, apName, id);
+        info.caEmail = AccountPrefs.getCaEmail(context, apName, id);
+        info.caPhone = AccountPrefs.getCaPhone(context, apName, id);
 
         return info;
     }

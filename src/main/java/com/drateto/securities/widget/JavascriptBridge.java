@@ -1,5 +1,7 @@
 package com.drateto.securities.widget;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -73,10 +75,10 @@ public class JavascriptBridge {
                 if (listener != null)
                     listener.getId(message, code, desc, idNo, callbackName);
             } else if (cmd.equals("sign")) {
-                if (!FileStorage.hasCertificate(context, tpProdId, idNo)) {
+                if (!AccountPrefs.hasCertificate(context, tpProdId, idNo)) {
                     code = "A201";
                     desc = "缺少憑證";
-                } else if (FileStorage.isCertificateExpired(context, tpProdId, idNo)) {
+                } else if (AccountPrefs.isCertificateExpired(context, tpProdId, idNo)) {
                     code = "A202";
                     desc = "憑證過期";
                 }

@@ -170,7 +170,7 @@ public abstract class MiddleController implements RequestListener {
 		ACCInfo accInfo = ACCInfo.getInstance();
 		return (isFeatureEnabled("OVERSEAS_FUTURES"))
 				&& ((accInfo.isCheckOverseasConnectionWithAccount() && accInfo
-						.isOverseasAccounts()) || !accInfo
+						.hasOverseasAccounts()) || !accInfo
 						.isCheckOverseasConnectionWithAccount());
 	}
 
@@ -325,7 +325,7 @@ public abstract class MiddleController implements RequestListener {
 		if (true == getAccountInfo().isMultiSecurities()) {
 			account = MobileInfo.getInstance().getUnique(2);
 		} else {
-			account = getAccountInfo().getInputUserId();
+			account = getAccountInfo().getInputUserID();
 		}
 		return account;
 	}
@@ -378,7 +378,7 @@ public abstract class MiddleController implements RequestListener {
 	 * overridden to return another type. Otherwise they throw ClassCastException.
 	 */
 	public synchronized void sendRequest(String s) {
-		((MessageDialogController) requestHandler).showProgressMessage(s);
+		((MessageDialogController) requestHandler).showProgressTitle(s);
 	}
 
 	public boolean isOnline() {
@@ -462,7 +462,7 @@ public abstract class MiddleController implements RequestListener {
 		if (currentView instanceof ResponseListener) {
 			final ProductType pt = getProductType2();
 			if (cw.equals("ClearAll") || cw.equals("ClearAllQueue")) {
-				networkHandle.clearRequests(Server.fromProductType(pt));
+				networkHandle.clearPushSubscriptions(Server.fromProductType(pt));
 			} else {
 				// Keyed by ProductType. When two open servers map to the same type (for example
 				// HKPUSH and DHKPUSH), the one iterated later replaces the other.
@@ -496,7 +496,7 @@ public abstract class MiddleController implements RequestListener {
 	public final void sendToServer(final String cw, final StockInfo[] sk, final boolean needTime,
 			Server server) {
 		if (currentView instanceof ResponseListener) {
-			networkHandle.sendPush((ResponseListener) currentView, cw, sk, needTime, server);
+			networkHandle.pushOrder((ResponseListener) currentView, cw, sk, needTime, server);
 		}
 	}
 
@@ -592,14 +592,14 @@ public abstract class MiddleController implements RequestListener {
 		// other value drops the update.
 		if (subscriber != null && !TextUtils.isEmpty(sk) && server != null) {
 			if (TextUtils.isEmpty(serverType)) {
-				networkHandle.updatePush(subscriber, sk, doRemove, server);
+				networkHandle.pushCodeList(subscriber, sk, doRemove, server);
 			} else {
 				if (!TextUtils.isEmpty(sk)) {
 					if (serverType.equals("1")) {
-						networkHandle.updatePush(subscriber, sk, doRemove, server);
+						networkHandle.pushCodeList(subscriber, sk, doRemove, server);
 					} else if (serverType.equals("2")) {
-						if (networkHandle.isServerAvailable(server)) {
-							networkHandle.updatePush(subscriber, sk, doRemove, server);
+						if (networkHandle.isServerReady(server)) {
+							networkHandle.pushCodeList(subscriber, sk, doRemove, server);
 						}
 					}
 				}
@@ -634,7 +634,7 @@ public abstract class MiddleController implements RequestListener {
 	}
 
 	public final void sendToNetwork(String commandKey, final int dwTransNo) {
-		networkHandle.send(commandKey, dwTransNo);
+		networkHandle.subscribeTp(commandKey, dwTransNo);
 	}
 
 	/**
@@ -649,13 +649,13 @@ public abstract class MiddleController implements RequestListener {
 	public boolean requestData(final NetworkListener listener, final String mk,
 			final int pw, final String protocol) {
 		// The market key passes through resolveKey, and the request is sent at high priority.
-		return networkHandle.request(listener, resolveKey(mk), pw,
+		return networkHandle.sendTpWithFlag(listener, resolveKey(mk), pw,
 				PendingRequest.PRIORITY_HIGH, protocol);
 	}
 
 	public boolean requestDataByText(final NetworkListener listener, final String mk,
 			final String text) {
-		return networkHandle.request(listener, resolveKey(mk), text);
+		return networkHandle.sendTpWithText(listener, resolveKey(mk), text);
 	}
 
 	/**
@@ -668,14 +668,14 @@ public abstract class MiddleController implements RequestListener {
 	 */
 	public boolean requestDataByIndex(final NetworkListener listener, final String mk,
 			final int pw) {
-		return networkHandle.request(listener, resolveKey(mk), pw,
+		return networkHandle.sendTpWithCode(listener, resolveKey(mk), pw,
 				PendingRequest.PRIORITY_HIGH);
 	}
 
 	public void requestDataFull(final NetworkListener listener, final String market,
 			final String productCode, final int index, final Server desired) {
 		// Unlike the other request methods, market is passed on without resolveKey.
-		networkHandle.request(listener, market, productCode, index,
+		networkHandle.sendCommand(listener, market, productCode, index,
 				PendingRequest.PRIORITY_HIGH, false, desired);
 	}
 
@@ -806,7 +806,7 @@ public abstract class MiddleController implements RequestListener {
 		int j = 0;
 		for (String group : groupIds) {
 			// Requires getItem to return a group for every id in the list.
-			groupCount[j] = customListManagement.getItem(group).getItemCount();
+			groupCount[j] = customListManagement.getItem(group).size();
 			j++;
 		}
 		for (int i = 0; i < groupCount.length; i++) {

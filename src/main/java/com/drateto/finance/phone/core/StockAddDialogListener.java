@@ -63,10 +63,10 @@ class StockAddDialogListener implements DialogInterface.OnClickListener {
 
 			// In osfMode a SECURITIES group is refused unless forceAdd is set.
 			if (osfMode && !forceAdd && group.getMarket().equals("SECURITIES")) {
-				DialogHelper.showMessage(controller.getActivity(), ACCInfo.getInstance().getMessage("ERROR_OSF_NOT_ADDABLE", controller.stockCode));
+				DialogHelper.showMessage(controller.getActivity(), ACCInfo.getInstance().getMessageWithParam("ERROR_OSF_NOT_ADDABLE", controller.stockCode));
 				dialog.dismiss();
 			} else {
-				final String prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTpProdId()
+				final String prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTPProdID()
 						: MobileInfo.getInstance().getProdId(2);
 				// The add is refused when the group already contains any of item.code.
 				if (!group.containsAnyCode(item.code)) {
@@ -74,15 +74,15 @@ class StockAddDialogListener implements DialogInterface.OnClickListener {
 					// Count after adding: 18 codes already in the group plus "A,B" gives 20.
 					max += item.code.split("\\,").length;
 					final int maxAmount;
-					// An all-uppercase productCode uses AppInfo.tradeTimeout as the limit,
-					// anything else AppInfo.quoteTimeout; an empty productCode does not match.
+					// An all-uppercase productCode uses AppInfo.securitiesCustomListCount as the limit,
+					// anything else AppInfo.customListCount; an empty productCode does not match.
 					if (Pattern.compile("^[A-Z]+$").matcher(controller.productCode).matches())
-						maxAmount = AppInfo.tradeTimeout;
+						maxAmount = AppInfo.securitiesCustomListCount;
 					else
-						maxAmount = AppInfo.quoteTimeout;
+						maxAmount = AppInfo.customListCount;
 					// The limit is inclusive, so a total equal to maxAmount is still added.
 					if (max <= maxAmount) {
-						((MessageDialogController) controller.requestHandler).showMessage(messages.getMessage("DATA_LOAD"));
+						((MessageDialogController) controller.requestHandler).showProgressTitle(messages.getMessage("DATA_LOAD"));
 						group.beginAddCodes(item.code);
 						final String catalogs = management.getCatalogsString();
 						final String timeData = f.formatDateTimeCompact(MobileInfo.getInstance().getServerTime());

@@ -103,19 +103,19 @@ public class StockNameQuery implements NetworkListener {
 
 	@Override
 	public synchronized void onPacketReceived(NetworkPacket packet) {
-		DebugLog.log("QueryStockNameUtility::callback()");
+		DebugLog.debug("QueryStockNameUtility::callback()");
 		handler.obtainMessage(2, packet).sendToTarget();
 	}
 
 	@Override
 	public synchronized void onNetworkEvent(Server server, String reason, String threadName) {
-		DebugLog.log("QueryStockNameUtility::callbackTimeOut()");
+		DebugLog.debug("QueryStockNameUtility::callbackTimeOut()");
 		retry();
 	}
 
 	@Override
 	public synchronized void onNetworkEventDetail(Server server, String command, String key, int retryCount, boolean isDetailNeeded) {
-		DebugLog.log("QueryStockNameUtility::onPublishCommandFail()");
+		DebugLog.debug("QueryStockNameUtility::onPublishCommandFail()");
 		retry();
 	}
 
@@ -124,14 +124,14 @@ public class StockNameQuery implements NetworkListener {
 	 */
 	private void sendQuery(long delayMills) {
 		if (hasTwItems && !twDone) {
-			DebugLog.log("QueryStockNameUtility::sendQueryToServer(" + Server.QUERY + ")");
+			DebugLog.debug("QueryStockNameUtility::sendQueryToServer(" + Server.QUERY + ")");
 			if (delayMills > 0)
 				handler.postDelayed(new StockNameQueryTask(this, joinCodes(twCodes), IProductType.ProductType.TW), delayMills);
 			else
 				handler.post(new StockNameQueryTask(this, joinCodes(twCodes), IProductType.ProductType.TW));
 		}
 		if (hasOsfItems && !osfDone) {
-			DebugLog.log("QueryStockNameUtility::sendQueryToServer(" + Server.OSFQUERY + ")");
+			DebugLog.debug("QueryStockNameUtility::sendQueryToServer(" + Server.OSFQUERY + ")");
 			if (delayMills > 0)
 				handler.postDelayed(new StockNameQueryTask(this, joinCodes(osfCodes), IProductType.ProductType.OSF), delayMills);
 			else
@@ -140,7 +140,7 @@ public class StockNameQuery implements NetworkListener {
 	}
 
 	protected synchronized void dispatchMessage(Message msg) {
-		DebugLog.log("QueryStockNameUtility::onHandleIntent(" + msg.what + ")");
+		DebugLog.debug("QueryStockNameUtility::onHandleIntent(" + msg.what + ")");
 		switch (msg.what) {
 		case 0:
 
@@ -169,7 +169,7 @@ public class StockNameQuery implements NetworkListener {
 						osfDone = true;
 					else if (hasTwItems)
 						twDone = true;
-					DebugLog.log("QueryStockNameUtility::hasReceivedOverSeasItems==" + osfDone + ";hasReceivedTwItems==" + twDone);
+					DebugLog.debug("QueryStockNameUtility::hasReceivedOverSeasItems==" + osfDone + ";hasReceivedTwItems==" + twDone);
 					cacheItems(packet.stocks);
 				}
 			} else if (callback != null)

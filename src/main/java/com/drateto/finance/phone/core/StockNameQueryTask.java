@@ -34,7 +34,7 @@ class StockNameQueryTask implements Runnable {
 				owner.retry();
 			} else if ((connection != null) && (connection.isConnected())
 					&& (connection.getSocket().isConnected())) {
-				DebugLog.log("QueryStockNameUtility->QueryStockName::run()");
+				DebugLog.debug("QueryStockNameUtility->QueryStockName::run()");
 				// codes arrives from joinCodes with a trailing comma.
 				String command = RequestBuilder.getInstance().buildQuery(codes, "0123");
 				StockNameQuery.networkHandle.sendRequest(owner, command, "STK",

@@ -26,7 +26,7 @@ public class ChargeInfoTable extends BaseTable
 // Override methods
 // ==============================================================================
 	@Override
-	public Object readAsObject(Cursor cursor) {
+	public Object readRow(Cursor cursor) {
 
 		return readRecord(cursor);
 	}
@@ -43,7 +43,7 @@ public class ChargeInfoTable extends BaseTable
 	}
 
 	@Override
-	public boolean ensureInitialized()
+	public boolean ensureTable()
 	{
 		// The flag is static and shared by all instances. It is set only on success, so a failure
 		// is retried.
@@ -51,7 +51,7 @@ public class ChargeInfoTable extends BaseTable
 			return true;
 		}
 
-		initialized = super.ensureInitialized();
+		initialized = super.ensureTable();
 		return initialized;
 	}
 
@@ -87,7 +87,7 @@ public class ChargeInfoTable extends BaseTable
 
 		// migrate the existing table, or create it when it is missing
 		if(oldVersion < 8) {
-			if(findTable(db, "TB_CHARGE_INFO") != -1) {
+			if(getRecordCount(db, "TB_CHARGE_INFO") != -1) {
 				migrateTable(db);
 			}
 			else {
@@ -99,7 +99,7 @@ public class ChargeInfoTable extends BaseTable
 	}
 
 	@Override
-	protected long insertAll(SQLiteDatabase db, List dataList) {
+	protected long insertRecords(SQLiteDatabase db, List dataList) {
 		int nCount = dataList.size();
 		long nResult = -1;
 		// Each record is inserted in its own transaction, so one failure does not undo earlier

@@ -22,7 +22,7 @@ public class CustomInfoV2Table extends BaseTable {
 	private static boolean initialized = false;
 
 	@Override
-	public Object readRecord(Cursor c) {
+	public Object readRow(Cursor c) {
 		return toRecord(c);
 	}
 
@@ -31,7 +31,7 @@ public class CustomInfoV2Table extends BaseTable {
 	}
 
 	@Override
-	public String tableName() {
+	public String getTableName() {
 		return "CUSTOM_INFO_V2";
 	}
 
@@ -45,7 +45,7 @@ public class CustomInfoV2Table extends BaseTable {
 
 	@Override
 	public boolean createTable(SQLiteDatabase db) {
-		Log.i(TAG, TAG + " TABLE CUSTOM_INFO_V2 onCreate");
+		Log.i(tag, tag + " TABLE CUSTOM_INFO_V2 onCreate");
 
 		try {
 			// Columns left out of an insert get DEFAULT 0, and sound_flag gets FALSE. A null put
@@ -62,7 +62,7 @@ public class CustomInfoV2Table extends BaseTable {
 			db.execSQL(sql);
 
 		} catch (Exception e) {
-			Log.e(TAG, "CustomTableV2.onCreate exception", e);
+			Log.e(tag, "CustomTableV2.onCreate exception", e);
 			return false;
 		}
 
@@ -71,16 +71,16 @@ public class CustomInfoV2Table extends BaseTable {
 
 	@Override
 	public boolean upgradeTable(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Log.i(TAG, TAG + " TABLE CUSTOM_INFO_V2 onUpgrade oldVersion="
+		Log.i(tag, tag + " TABLE CUSTOM_INFO_V2 onUpgrade oldVersion="
 				+ oldVersion + " newVersion=" + newVersion);
 
 		// A move to exactly version 8 recreates or creates the table. Any other upgrade from below
 		// 7 only adds the two stk_ columns, logs any failure and still returns true.
 		if (newVersion == 8) {
-			int version = queryTableVersion(db, "CUSTOM_INFO_V2");
+			int version = getRecordCount(db, "CUSTOM_INFO_V2");
 
 			if (version != -1) {
-				recreateTable(db);
+				migrateTable(db);
 			} else {
 				createTable(db);
 			}
@@ -90,7 +90,7 @@ public class CustomInfoV2Table extends BaseTable {
 					db.execSQL("ALTER TABLE CUSTOM_INFO_V2 ADD COLUMN stk_type TEXT DEFAULT 0;");
 					db.execSQL("ALTER TABLE CUSTOM_INFO_V2 ADD COLUMN stk_market_type TEXT DEFAULT 0;");
 				} catch (Exception e) {
-					Log.e(TAG, "CustomlistTableV2.onUpgrade exception", e);
+					Log.e(tag, "CustomlistTableV2.onUpgrade exception", e);
 				}
 			}
 		}
@@ -151,7 +151,7 @@ public class CustomInfoV2Table extends BaseTable {
 		ArrayList list = new ArrayList();
 
 		try {
-			db = helper.getReadableDatabase();
+			db = dbHelper.getReadableDatabase();
 			c = qB.query(db, null, selection, selectionArgs, groupBy, null, sortOrder);
 			if (c != null && c.moveToFirst()) {
 				int n = c.getCount();
@@ -162,7 +162,7 @@ public class CustomInfoV2Table extends BaseTable {
 				}
 			}
 		} catch (Exception ex) {
-			Log.e(TAG, "CustomTableV2.query exception", ex);
+			Log.e(tag, "CustomTableV2.query exception", ex);
 		} finally {
 			if (c != null)
 				c.close();

@@ -20,7 +20,7 @@ public class CustomListTable extends BaseTable {
 	private static boolean initialized = false;
 
 	@Override
-	public Object readRecord(Cursor c) {
+	public Object readRow(Cursor c) {
 		return toRecord(c);
 	}
 
@@ -29,7 +29,7 @@ public class CustomListTable extends BaseTable {
 	}
 
 	@Override
-	public String tableName() {
+	public String getTableName() {
 		return "TB_CUSTOM_LIST";
 	}
 
@@ -45,7 +45,7 @@ public class CustomListTable extends BaseTable {
 
 	@Override
 	public boolean createTable(SQLiteDatabase db) {
-		Log.i(TAG, TAG + " TABLE TB_CUSTOM_LIST onCreate");
+		Log.i(tag, tag + " TABLE TB_CUSTOM_LIST onCreate");
 
 		try {
 			// IF NOT EXISTS lets upgradeTable call this when the table may already exist without
@@ -60,7 +60,7 @@ public class CustomListTable extends BaseTable {
 			db.execSQL(sql);
 
 		} catch (Exception e) {
-			Log.e(TAG, "CustomListTable.onCreate exception", e);
+			Log.e(tag, "CustomListTable.onCreate exception", e);
 			return false;
 		}
 
@@ -69,16 +69,16 @@ public class CustomListTable extends BaseTable {
 
 	@Override
 	public boolean upgradeTable(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Log.i(TAG, TAG + " TABLE TB_CUSTOM_LIST onUpgrade oldVersion="
+		Log.i(tag, tag + " TABLE TB_CUSTOM_LIST onUpgrade oldVersion="
 				+ oldVersion + " newVersion=" + newVersion);
 
 		// Only upgrades from below version 8 touch this table: if queryTableVersion returns -1 it
 		// is created, otherwise recreateTable runs.
 		if (oldVersion < 8) {
-			int version = queryTableVersion(db, "TB_CUSTOM_LIST");
+			int version = getRecordCount(db, "TB_CUSTOM_LIST");
 
 			if (version != -1) {
-				recreateTable(db);
+				migrateTable(db);
 			} else {
 				createTable(db);
 			}

@@ -28,7 +28,7 @@ public class ServerIpListTable extends BaseTable
 // Override methods
 // ==============================================================================
 	@Override
-	public Object readAsObject(Cursor cursor) {
+	public Object readRow(Cursor cursor) {
 
 		return readEntry(cursor);
 	}
@@ -45,7 +45,7 @@ public class ServerIpListTable extends BaseTable
 	}
 
 	@Override
-	public boolean ensureInitialized()
+	public boolean ensureTable()
 	{
 		// The flag is static, so every instance of this class shares it; once any instance
 		// initializes, the others skip the base-class check.
@@ -55,7 +55,7 @@ public class ServerIpListTable extends BaseTable
 
 		// Only a successful result is remembered, so a failed initialization is retried on the
 		// next call.
-		initialized = super.ensureInitialized();
+		initialized = super.ensureTable();
 		return initialized;
 	}
 
@@ -86,7 +86,7 @@ public class ServerIpListTable extends BaseTable
 		// not checked, so this always returns true.
 		if (oldVersion < 8) {
 			// migrate the existing table, or create it when it is missing
-			if (findTable(db, "TB_SERVERIP_LIST") != -1) {
+			if (getRecordCount(db, "TB_SERVERIP_LIST") != -1) {
 				migrateTable(db);
 			}
 			else {
@@ -98,7 +98,7 @@ public class ServerIpListTable extends BaseTable
 	}
 
 	@Override
-	protected long insertAll(SQLiteDatabase db, List dataList) {
+	protected long insertRecords(SQLiteDatabase db, List dataList) {
 		// Each record gets its own transaction, so a failing row does not undo the rows already
 		// stored. Only SQLException is caught here; other exceptions propagate.
 		int nCount = dataList.size();
@@ -151,7 +151,7 @@ public class ServerIpListTable extends BaseTable
 		boolean result = false;
 
 		try {
-			db = helper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 			// A null where clause deletes every row.
 			db.delete("TB_SERVERIP_LIST", null, null);
 			result = true;
@@ -186,7 +186,7 @@ public class ServerIpListTable extends BaseTable
 		SQLiteDatabase db;
 
 		try {
-			db = helper.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 		}
 		catch(Exception e) {
 			Log.e(tag, "ServerIPListTable.insertMultiple exception", e);
@@ -238,7 +238,7 @@ public class ServerIpListTable extends BaseTable
 		try {
 			SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 			qb.setTables("TB_SERVERIP_LIST");
-			db = helper.getReadableDatabase();
+			db = dbHelper.getReadableDatabase();
 
 			// A null selection matches every row.
 			cursor = qb.query(db, null, selection, selectionArgs, null, null, null);
@@ -283,7 +283,7 @@ public class ServerIpListTable extends BaseTable
 		String[] selectionArgs = new String[] {pid};
 
 		try {
-			db = helper.getReadableDatabase();
+			db = dbHelper.getReadableDatabase();
 			result = exists(db, selection, selectionArgs);
 		}
 		catch(Exception e) {

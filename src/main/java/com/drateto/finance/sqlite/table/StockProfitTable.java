@@ -27,7 +27,7 @@ public class StockProfitTable extends BaseTable
 // Override methods
 // ==============================================================================
 	@Override
-	public Object readAsObject(Cursor cursor) {
+	public Object readRow(Cursor cursor) {
 
 		return readRecord(cursor);
 	}
@@ -44,7 +44,7 @@ public class StockProfitTable extends BaseTable
 	}
 
 	@Override
-	public boolean ensureInitialized()
+	public boolean ensureTable()
 	{
 		// The flag is static and shared by all instances. It is set only on success, so a failure
 		// is retried.
@@ -52,7 +52,7 @@ public class StockProfitTable extends BaseTable
 			return true;
 		}
 
-		initialized = super.ensureInitialized();
+		initialized = super.ensureTable();
 		return initialized;
 	}
 
@@ -101,7 +101,7 @@ public class StockProfitTable extends BaseTable
 
 		// migrate the existing table, or create it when it is missing
 		if(oldVersion < 8) {
-			if(findTable(db, "TB_STOCK_PROFIT") != -1) {
+			if(getRecordCount(db, "TB_STOCK_PROFIT") != -1) {
 				migrateTable(db);
 			}
 			else {
@@ -113,7 +113,7 @@ public class StockProfitTable extends BaseTable
 	}
 
 	@Override
-	protected long insertAll(SQLiteDatabase db, List dataList) {
+	protected long insertRecords(SQLiteDatabase db, List dataList) {
 		int nCount = dataList.size();
 		long nResult = -1;
 		// Each record is inserted in its own transaction, so one failure does not undo earlier
@@ -151,23 +151,28 @@ public class StockProfitTable extends BaseTable
 
 			data = new ContentValues();
 			// Every column is always put, so a null getter stores NULL and overrides the
-			// closed_total_cost and closed_netProfit defaults.
-			data.put("calculate_type", positionRecord.getCalculateType());
-			data.put("product_name", positionRecord.getProductName());
-			data.put("product_id", positionRecord.getProductId());
-			data.put("product_type", positionRecord.getProductType());
-			data.put("stock_amount", positionRecord.getStockAmount());
-			data.put("current_price", positionRecord.getCurrentPrice());
-			data.put("cost_price", positionRecord.getCostPrice());
-			data.put("profit", positionRecord.getProfit());
-			data.put("profit_rate", positionRecord.getProfitRate());
-			data.put("close_date", positionRecord.getCloseDate());
-			data.put("close_price", positionRecord.getClosePrice());
-			data.put("total_cost_price", positionRecord.getTotalCostPrice());
-			data.put("stocks_net_value", positionRecord.getStocksNetValue());
+			// closed_total_cost and closed_netProfit defaults. Mapping is code to calculate_type, name
+			// to product_name, value to product_id, extra to product_type, memo to stock_amount,
+			// remark to current_price, tag to cost_price, status to profit, category to profit_rate,
+			// quantity to close_date, total to close_price, fee to total_cost_price, tax to
+			// stocks_net_value, netValue to closed_total_cost and source to closed_netProfit;
+			// readRecord reverses it.
+			data.put("calculate_type", positionRecord.getCode());
+			data.put("product_name", positionRecord.getName());
+			data.put("product_id", positionRecord.getValue());
+			data.put("product_type", positionRecord.getExtra());
+			data.put("stock_amount", positionRecord.getMemo());
+			data.put("current_price", positionRecord.getRemark());
+			data.put("cost_price", positionRecord.getTag());
+			data.put("profit", positionRecord.getStatus());
+			data.put("profit_rate", positionRecord.getCategory());
+			data.put("close_date", positionRecord.getQuantity());
+			data.put("close_price", positionRecord.getTotal());
+			data.put("total_cost_price", positionRecord.getFee());
+			data.put("stocks_net_value", positionRecord.getTax());
 			data.put("price", positionRecord.getPrice());
-			data.put("closed_total_cost", positionRecord.getClosedTotalCost());
-			data.put("closed_netProfit", positionRecord.getClosedNetProfit());
+			data.put("closed_total_cost", positionRecord.getNetValue());
+			data.put("closed_netProfit", positionRecord.getSource());
 		}
 
 		return data;
@@ -182,22 +187,22 @@ public class StockProfitTable extends BaseTable
 		// Names here must match the CREATE TABLE columns exactly. getColumnIndex returns -1 for an
 		// unknown name, and reading that index fails.
 		result.setIndex(cursor.getInt(cursor.getColumnIndex("_id")));
-		result.setCalculateType(cursor.getString(cursor.getColumnIndex("calculate_type")));
-		result.setProductName(cursor.getString(cursor.getColumnIndex("product_name")));
-		result.setProductId(cursor.getString(cursor.getColumnIndex("product_id")));
-		result.setProductType(cursor.getString(cursor.getColumnIndex("product_type")));
-		result.setStockAmount(cursor.getString(cursor.getColumnIndex("stock_amount")));
-		result.setCurrentPrice(cursor.getString(cursor.getColumnIndex("current_price")));
-		result.setCostPrice(cursor.getString(cursor.getColumnIndex("cost_price")));
-		result.setProfit(cursor.getString(cursor.getColumnIndex("profit")));
-		result.setProfitRate(cursor.getString(cursor.getColumnIndex("profit_rate")));
-		result.setCloseDate(cursor.getString(cursor.getColumnIndex("close_date")));
-		result.setClosePrice(cursor.getString(cursor.getColumnIndex("close_price")));
-		result.setTotalCostPrice(cursor.getString(cursor.getColumnIndex("total_cost_price")));
-		result.setStocksNetValue(cursor.getString(cursor.getColumnIndex("stocks_net_value")));
+		result.setCode(cursor.getString(cursor.getColumnIndex("calculate_type")));
+		result.setName(cursor.getString(cursor.getColumnIndex("product_name")));
+		result.setValue(cursor.getString(cursor.getColumnIndex("product_id")));
+		result.setExtra(cursor.getString(cursor.getColumnIndex("product_type")));
+		result.setMemo(cursor.getString(cursor.getColumnIndex("stock_amount")));
+		result.setRemark(cursor.getString(cursor.getColumnIndex("current_price")));
+		result.setTag(cursor.getString(cursor.getColumnIndex("cost_price")));
+		result.setStatus(cursor.getString(cursor.getColumnIndex("profit")));
+		result.setCategory(cursor.getString(cursor.getColumnIndex("profit_rate")));
+		result.setQuantity(cursor.getString(cursor.getColumnIndex("close_date")));
+		result.setTotal(cursor.getString(cursor.getColumnIndex("close_price")));
+		result.setFee(cursor.getString(cursor.getColumnIndex("total_cost_price")));
+		result.setTax(cursor.getString(cursor.getColumnIndex("stocks_net_value")));
 		result.setPrice(cursor.getString(cursor.getColumnIndex("price")));
-		result.setClosedTotalCost(cursor.getString(cursor.getColumnIndex("closed_total_cost")));
-		result.setClosedNetProfit(cursor.getString(cursor.getColumnIndex("closed_netProfit")));
+		result.setNetValue(cursor.getString(cursor.getColumnIndex("closed_total_cost")));
+		result.setSource(cursor.getString(cursor.getColumnIndex("closed_netProfit")));
 		return result;
 	}
 

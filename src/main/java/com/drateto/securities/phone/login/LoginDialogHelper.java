@@ -57,7 +57,6 @@ import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.ImageDownloader;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.utility.TokenStore;
 import com.drateto.securities.widget.BannerViewPager;
 import com.drateto.securities.widget.ImageBanner;
 import com.drateto.securities.widget.IndicatorBanner;
@@ -2563,25 +2562,25 @@ public class LoginDialogHelper {
                 result[1] = AccountPrefs.getTokenB(ctx, bid, ac);
                 result[2] = AccountPrefs.getTokenC(ctx, bid, ac);
             } else {
-                if (TokenStore.hasTokens(ctx, bid, ac)) {
-                    result[0] = TokenStore.getTokenA(ctx, bid, ac);
+                if (AccountPrefs.hasTokens(ctx, bid, ac)) {
+                    result[0] = AccountPrefs.getTokenA(ctx, bid, ac);
                 }
-                if (TokenStore.getTokenB(ctx, bid, ac) != null) {
-                    result[1] = TokenStore.getTokenB(ctx, bid, ac);
+                if (AccountPrefs.getTokenB(ctx, bid, ac) != null) {
+                    result[1] = AccountPrefs.getTokenB(ctx, bid, ac);
                 }
-                token = TokenStore.getTokenC(ctx, bid, ac);
+                token = AccountPrefs.getTokenC(ctx, bid, ac);
                 if (token != null) {
                     result[2] = token;
                 }
             }
         } else {
-            if (TokenStore.hasTokens(ctx, bid, ac)) {
-                result[0] = TokenStore.getTokenA(ctx, bid, ac);
+            if (AccountPrefs.hasTokens(ctx, bid, ac)) {
+                result[0] = AccountPrefs.getTokenA(ctx, bid, ac);
             }
-            if (TokenStore.getTokenB(ctx, bid, ac) != null) {
-                result[1] = TokenStore.getTokenB(ctx, bid, ac);
+            if (AccountPrefs.getTokenB(ctx, bid, ac) != null) {
+                result[1] = AccountPrefs.getTokenB(ctx, bid, ac);
             }
-            token = TokenStore.getTokenC(ctx, bid, ac);
+            token = AccountPrefs.getTokenC(ctx, bid, ac);
             if (token != null) {
                 result[2] = token;
             }

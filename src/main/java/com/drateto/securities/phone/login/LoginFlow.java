@@ -420,8 +420,7 @@ public class LoginFlow implements LoginCallback {
 
 				if ((accInfo.Login_7005_Mode == 1)) {
 
-					byte[] firstPwd = com.drateto.finance.sqlite.util.StorageUtility
-							.encode(uniqueAccount);
+					byte[] firstPwd = FileStorage.getUtf8Bytes(uniqueAccount);
 					ParamBuilder.saveData(activity, brokerId + "_loginIDToAccount"
 							+ loginRequest.branchId + loginRequest.userId, firstPwd);
 				}
@@ -439,12 +438,9 @@ public class LoginFlow implements LoginCallback {
 					String[] isWatchTradable = (String[]) loginHelper
 							.getParameter("isWearTradable");
 					if (isWatchTradable[0].equals("Y")) {
-						byte[] tempID = com.drateto.finance.sqlite.util.StorageUtility
-								.encode(loginRequest.userId);
-						byte[] tempPW = com.drateto.finance.sqlite.util.StorageUtility
-								.encode(loginRequest.password);
-						byte[] tempPT = com.drateto.finance.sqlite.util.StorageUtility
-								.encode(loginRequest.tradePassword);
+						byte[] tempID = FileStorage.getUtf8Bytes(loginRequest.userId);
+						byte[] tempPW = FileStorage.getUtf8Bytes(loginRequest.password);
+						byte[] tempPT = FileStorage.getUtf8Bytes(loginRequest.tradePassword);
 						FileStorage.writeFile(activity, brokerId + "_" + "WearMI", tempID);
 						FileStorage.writeFile(activity, brokerId + "_" + "WearMP", tempPW);
 						FileStorage.writeFile(activity, brokerId + "_" + "WearMPT", tempPT);
@@ -454,8 +450,7 @@ public class LoginFlow implements LoginCallback {
 
 				if (loginRequest.flCheck != null && (loginRequest.flCheck[0].equals("#EACCHK")
 						|| loginRequest.flCheck[0].equals("#CBS1"))) {
-					byte[] userInfo = com.drateto.finance.sqlite.util.StorageUtility
-							.encode(loginRequest.flCheck[1]);
+					byte[] userInfo = FileStorage.getUtf8Bytes(loginRequest.flCheck[1]);
 					FileStorage.writeFile(activity,
 							brokerId + "_" + loginRequest.userId + "_" + "FLCheck", userInfo);
 				} else {
@@ -703,32 +698,27 @@ public class LoginFlow implements LoginCallback {
 		if (type == 9) {
 			if (true == loginRequest.useBranchId) {
 				String accountForFile = loginRequest.branchId + "#" + loginRequest.userId;
-				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
-						.encode(accountForFile);
+				byte[] lastlogin = FileStorage.getUtf8Bytes(accountForFile);
 				FileStorage.writeFile(activity, brokerId + "_"
 						+ "BIDlastlogin", lastlogin);
 			} else {
-				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
-						.encode(lastAccount);
+				byte[] lastlogin = FileStorage.getUtf8Bytes(lastAccount);
 				FileStorage.writeFile(activity, brokerId + "_"
 						+ "lastlogin", lastlogin);
 			}
 		} else if ((type == 8) || (type == 6) || (type == 5) || (type == 13)) {
 			String accountForFile = loginRequest.branchId + "#" + loginRequest.userId;
-			byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
-					.encode(accountForFile);
+			byte[] lastlogin = FileStorage.getUtf8Bytes(accountForFile);
 			FileStorage.writeFile(activity, brokerId + "_"
 					+ "BIDlastlogin", lastlogin);
 		} else {
 			if (type != 7) {
-				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
-						.encode(lastAccount);
+				byte[] lastlogin = FileStorage.getUtf8Bytes(lastAccount);
 				FileStorage.writeFile(activity, brokerId + "_"
 						+ "lastlogin", lastlogin);
 			} else {
 				String accountForFile = lastAccount + "@" + loginRequest.password;
-				byte[] lastlogin = com.drateto.finance.sqlite.util.StorageUtility
-						.encode(accountForFile);
+				byte[] lastlogin = FileStorage.getUtf8Bytes(accountForFile);
 				FileStorage.writeFile(activity, brokerId + "_"
 						+ "lastlogin", lastlogin);
 			}
@@ -773,7 +763,7 @@ public class LoginFlow implements LoginCallback {
 		phoneNumber = accountStore.getCertSerial(activity, brokerId, user.getUniqueId());
 		String userId = accountStore.getCertUserId(activity, brokerId, user.getUniqueId());
 		String idNumber = "";
-		idNumber = com.drateto.securities.utility.FileStorage.getIdNumber(activity, brokerId, user.getUniqueId());
+		idNumber = AccountPrefs.getIdNumber(activity, brokerId, user.getUniqueId());
 
 		if (phoneNumber.equals("") && userId.equals(user.getUniqueId()) && idNumber.equals("")) {
 			userId = "";
@@ -864,7 +854,7 @@ public class LoginFlow implements LoginCallback {
 		} else {
 			certAccount = loginRequest.userId;
 		}
-		String strCertType = FileStorage.getCertType(activity, brokerId, certAccount);
+		String strCertType = AccountPrefs.getCertType(activity, brokerId, certAccount);
 		if (!TextUtils.isEmpty(strCertType)) {
 			user.setCertType(strCertType);
 		}
@@ -897,7 +887,7 @@ public class LoginFlow implements LoginCallback {
 		has = AccountStore.hasCert(activity, brokerId, uniqueId);
 		if (status.equals("100")) {
 			if (has == true) {
-				String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+				String ver = AccountPrefs.getExpireMessage(activity, brokerId,
 						user.getUniqueId(), loginInfo.TimeMargin);
 				if (!ver.equals("")) {
 					statusMessage = accInfo.getMessage("CERT_CAN_APPLY_MSG1");
@@ -926,7 +916,7 @@ public class LoginFlow implements LoginCallback {
 				if (!cert.equals(localCert)) {
 					showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
 				} else {
-					String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+					String ver = AccountPrefs.getExpireMessage(activity, brokerId,
 							user.getUniqueId(), loginInfo.TimeMargin);
 					if (!ver.equals("")) {
 						statusMessage = accInfo.getMessage(ver);
@@ -937,7 +927,7 @@ public class LoginFlow implements LoginCallback {
 				showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
 			}
 		} else if (status.equals("104")) {
-			byte[] byteCert = com.drateto.securities.utility.FileStorage.getCertificate(activity, brokerId,
+			byte[] byteCert = AccountPrefs.getCertData(activity, brokerId,
 					user.getUniqueId());
 			String strCert = FileStorage.decodeUtf8(byteCert);
 			if (strCert != null && !strCert.equals("")) {
@@ -1036,15 +1026,15 @@ public class LoginFlow implements LoginCallback {
 			String status = user.getCaStatus();
 			String idNumber = "";
 			boolean has = false;
-			idNumber = com.drateto.securities.utility.FileStorage.getCertIdNumber(activity, brokerId,
+			idNumber = AccountPrefs.getCertIdNumber(activity, brokerId,
 					accInfo.getUniqueAccount());
-			has = com.drateto.securities.utility.FileStorage.hasCertificate(activity, brokerId,
+			has = AccountPrefs.hasCertificate(activity, brokerId,
 					accInfo.getUniqueAccount());
 			String status_change = ParamBuilder.pad(idNumber, '0').toUpperCase();
 			String account_id = ParamBuilder.pad(user.getCertId(), '0').toUpperCase();
 			if (status.equals("100")) {
 				if (has) {
-					String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+					String ver = AccountPrefs.getExpireMessage(activity, brokerId,
 							user.getUniqueId(), loginInfo.TimeMargin);
 					if (!ver.equals("")) {
 						showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"), accInfo.getMessage("TWCA_ORDER_CANCEL"),
@@ -1063,7 +1053,7 @@ public class LoginFlow implements LoginCallback {
 					if (!(account_id.equals(status_change))) {
 						showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
 					} else {
-						String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+						String ver = AccountPrefs.getExpireMessage(activity, brokerId,
 								user.getUniqueId(), loginInfo.TimeMargin);
 						if (!ver.equals("")) {
 							showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
@@ -1078,7 +1068,7 @@ public class LoginFlow implements LoginCallback {
 					if (!(account_id.equals(status_change))) {
 						showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
 					} else {
-						String verUpgrade = com.drateto.securities.utility.FileStorage.getExpireMessage(activity,
+						String verUpgrade = AccountPrefs.getExpireMessage(activity,
 								brokerId, user.getUniqueId(), loginInfo.TimeMargin);
 						if (!verUpgrade.equals("")) {
 							showConfirmDialog(accInfo.getMessage("TWCA_UPDATE_OK"),
@@ -1177,11 +1167,11 @@ public class LoginFlow implements LoginCallback {
 					AccountPrefs.clearOldData(activity, brokerId, user.getUniqueId());
 				}
 
-				if (com.drateto.securities.utility.FileStorage.hasCertificate(activity, brokerId, user.getUniqueId())) {
-					String ver = com.drateto.securities.utility.FileStorage.getExpireMessage(activity, brokerId,
+				if (AccountPrefs.hasCertificate(activity, brokerId, user.getUniqueId())) {
+					String ver = AccountPrefs.getExpireMessage(activity, brokerId,
 							user.getUniqueId(), loginInfo.TimeMargin);
 
-					String strCert = com.drateto.securities.utility.FileStorage.getCertType(activity, brokerId,
+					String strCert = AccountPrefs.getCertType(activity, brokerId,
 							user.getUniqueId());
 					if (!accInfo.isCaRequired() && !ver.equals("")) {
 						showMessage(ver);
@@ -1221,7 +1211,7 @@ public class LoginFlow implements LoginCallback {
 						new TwcaCertManager(loginHelper.getContext(), user, certParams);
 					} else {
 						if (!user.getCertId().equals("")) {
-							String idNumber = com.drateto.securities.utility.FileStorage.getCertIdNumber(activity,
+							String idNumber = AccountPrefs.getCertIdNumber(activity,
 									brokerId, accInfo.getUniqueAccount());
 							String status_change = ParamBuilder.pad(idNumber, '0').toUpperCase();
 							String account_id = ParamBuilder.pad(user.getCertId(), '0').toUpperCase();

@@ -89,11 +89,11 @@ public class CustomListManagement {
 	private CustomListManagement() {
 	}
 	private CustomListManagement(MiddleController controller) {
-    DebugLog.log("CustomListManagement constructor()");
+    DebugLog.debug("CustomListManagement constructor()");
 		activity = controller.getActivity();
 		networkHandle = controller.getNetworkHandle();
 		uniqueId = controller.getAccountName();
-		prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTpProdId() : MobileInfo.getInstance().getProdId(2);
+		prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTPProdID() : MobileInfo.getInstance().getProdId(2);
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		if( MiddleController.settings.containsItem( "isFunc9907" ) ) {
 			String func9907String = MiddleController.settings.getFirstString( "isFunc9907" );
@@ -235,17 +235,17 @@ public class CustomListManagement {
 	 * constructor seeded.
 	 */
 	public void initialize(Context context) {
-    DebugLog.log("CustomListManagement initial");
-    uniqueId = ACCInfo.getInstance().getInputUserId();
-    prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTpProdId() : MobileInfo.getInstance().getProdId(2);
+    DebugLog.debug("CustomListManagement initial");
+    uniqueId = ACCInfo.getInstance().getInputUserID();
+    prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTPProdID() : MobileInfo.getInstance().getProdId(2);
 
     // 自選股字典id,登入時記錄儲存phoneid
     SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
     editor.putString(StorageCipher.encryptString("PROD_ID"), StorageCipher.encryptString(prodId));
     editor.putString(StorageCipher.encryptString("UNIQUE_ID"), StorageCipher.encryptString(uniqueId));
     PreferenceCommitter.commit(editor);
-    DebugLog.log("SYSGSN:" + sysGsn);
-    DebugLog.log("GSTKS:" + stockData);
+    DebugLog.debug("SYSGSN:" + sysGsn);
+    DebugLog.debug("GSTKS:" + stockData);
     ValueFormatter formatter = ValueFormatter.getInstance();
     MobileInfo mobileInfo = MobileInfo.getInstance();
     catalogs.clear();
@@ -265,7 +265,7 @@ public class CustomListManagement {
     // A non-blank sysGsn means server data, which takes precedence. It is written to the cache
     // before loadFromDB, because loadFromDB reads LIST_STK back from the cache.
     if (sysGsn != null && !sysGsn.trim().equals("")) {
-      DebugLog.log(">>>>>>>>>>>> Start CustomList initialization with server response data!!");
+      DebugLog.debug(">>>>>>>>>>>> Start CustomList initialization with server response data!!");
       if (!formatter.saveCacheBytes("GSN_" + prodId + "_" + uniqueId, sysGsn.getBytes(), context))
         Toast.makeText(context, "儲存初始(GSN_" + prodId + "_" + uniqueId + ")失敗!", Toast.LENGTH_LONG).show();
       if (!formatter.saveCacheBytes("LIST_STK_" + prodId + "_" + uniqueId, stockData.getBytes(), context))
@@ -276,8 +276,8 @@ public class CustomListManagement {
           "GSN_" + prodId + "_" + getUniqueId(), context));
       stockData = formatter.bytesToString(formatter.loadCacheBytes(
           "LIST_STK_" + prodId + "_" + getUniqueId(), context));
-      DebugLog.log("SYSGSN(DB):" + sysGsn);
-      DebugLog.log("GSTKS(DB):" + stockData);
+      DebugLog.debug("SYSGSN(DB):" + sysGsn);
+      DebugLog.debug("GSTKS(DB):" + stockData);
       // No stored sequence means no stored list, so the configuration is used and a fresh 14-digit
       // timestamp becomes the sequence.
       if (sysGsn == null || sysGsn.trim().equals("")) {
@@ -290,7 +290,7 @@ public class CustomListManagement {
     // setCatalogFromConfigure sets verified. Only lists loaded from the cache get reconciled with
     // the configuration.
     if (!verified) {
-      DebugLog.log("-doCustomListVerify");
+      DebugLog.debug("-doCustomListVerify");
       verifyCatalogs();
     }
     if(networkHandle != null) loadStockNames(null);
@@ -303,7 +303,7 @@ public class CustomListManagement {
     String listNameString = getCodeNames();
     String stkString = getCatalogsString();
     String listcatalogString = buildCatalogString();
-    DebugLog.log("-saveOrUpdateToDB");
+    DebugLog.debug("-saveOrUpdateToDB");
     saveAll(gid, sysGsn, listcatalogString, listNameString, stkString);
     // Requires gid to resolve to a catalog through findCatalogOf. getCurrentCatalog returns null
     // otherwise.
@@ -321,7 +321,7 @@ public class CustomListManagement {
 	 * Marks the result verified, so initialize skips verifyCatalogs.
 	 */
 	private void setCatalogFromConfigure() {
-	    DebugLog.log("-setCustomlistCatalogFromConfigure()");
+	    DebugLog.debug("-setCustomlistCatalogFromConfigure()");
 	    catalogs.clear();
 	    buildCatalogsFromConfig();
 
@@ -424,7 +424,7 @@ public class CustomListManagement {
 	 * a second time.
 	 */
 	public boolean loadFromDB(Context context) {
-        DebugLog.log("setCustomListFromDB()");
+        DebugLog.debug("setCustomListFromDB()");
         boolean recovered = false;
 
         try {
@@ -503,11 +503,11 @@ public class CustomListManagement {
 	// LIST_NAME 自選清單名稱
 	// LIST_STK 自選清單自選股
 	private void saveAll(String g, String s, String c, String n, String l) {
-		DebugLog.log("-->GID_" + prodId + "_" + uniqueId + ":" + g);
-		DebugLog.log("-->GSN_" + prodId + "_" + uniqueId + ":" + s);
-		DebugLog.log("-->LIST_CATALOG_" + prodId + "_" + uniqueId + ":" + c);
-		DebugLog.log("-->LIST_NAME_" + prodId + "_" + uniqueId + ":" + n);
-		DebugLog.log("-->LIST_STK_" + prodId + "_" + uniqueId + ":" + l);
+		DebugLog.debug("-->GID_" + prodId + "_" + uniqueId + ":" + g);
+		DebugLog.debug("-->GSN_" + prodId + "_" + uniqueId + ":" + s);
+		DebugLog.debug("-->LIST_CATALOG_" + prodId + "_" + uniqueId + ":" + c);
+		DebugLog.debug("-->LIST_NAME_" + prodId + "_" + uniqueId + ":" + n);
+		DebugLog.debug("-->LIST_STK_" + prodId + "_" + uniqueId + ":" + l);
 		saveToPrefs("GID_", g);
 		saveToPrefs("GSN_", s);
 		saveToPrefs("LIST_CATALOG_", c);
@@ -1388,7 +1388,7 @@ public class CustomListManagement {
 	public synchronized boolean loadStockNamesAsync(Activity activity, NetworkHandle nh, String catalog) {
 		if (nh == null) return false;
 		if (!AppInfo.newsEnabled) return false;
-		DebugLog.log("CustomListManagement::loadStockNameAsync(" + catalog + ")");
+		DebugLog.debug("CustomListManagement::loadStockNameAsync(" + catalog + ")");
 		// A non-blank catalog must be an existing item code; blank queries every code.
 		String codes = catalog != null && !catalog.trim().equals("") ? getItem(catalog).buildCodeString() : collectAllCodes();
 		try {

@@ -42,7 +42,7 @@ public class MultiStockQueryHandler extends Handler
         {
             case 0:
             {
-                DebugLog.log("MultiStockQueryHelper::START");
+                DebugLog.debug("MultiStockQueryHelper::START");
                 this.owner.preloadIds();
 
                 // With nothing to query, the callback gets code 240 and null items. This branch
@@ -67,13 +67,13 @@ public class MultiStockQueryHandler extends Handler
                     }
 
                     StockQueryCommand command = (StockQueryCommand)iterator.next();
-                    DebugLog.log("MultiStockQueryHelper::sendCommand(" + command.server + ")");
+                    DebugLog.debug("MultiStockQueryHelper::sendCommand(" + command.server + ")");
                     command.send();
                 }while(true);
             }
             case 1:
             {
-                DebugLog.log("MultiStockQueryHelper::STOP");
+                DebugLog.debug("MultiStockQueryHelper::STOP");
 
                 if(this.owner.queries != null)
                 {
@@ -109,12 +109,12 @@ public class MultiStockQueryHandler extends Handler
                 if(this.owner.anyActive())
                 {
                     final String activeIds = this.owner.activeIds();
-                    DebugLog.log("MultiStockQueryHelper::CALLBACK(" + activeIds + ")");
+                    DebugLog.debug("MultiStockQueryHelper::CALLBACK(" + activeIds + ")");
                     this.owner.callback.onResult(code, items, activeIds);
                 }
                 else
                 {
-                    DebugLog.log("MultiStockQueryHelper::CALLBACK(SUCCESS)");
+                    DebugLog.debug("MultiStockQueryHelper::CALLBACK(SUCCESS)");
                     this.owner.callback.onResult(code, items, "");
                 }
 

@@ -66,7 +66,7 @@ class StockQueryCommand implements NetworkListener
     @Override
     public synchronized void onPacketReceived(final NetworkPacket networkPacket)
     {
-        DebugLog.log("MultiStockQueryHelper::callback()");
+        DebugLog.debug("MultiStockQueryHelper::callback()");
         // Only a packet with both codes zero counts as success. A successful packet with null
         // items sets neither flag.
         if(networkPacket.errorCode == 0 && networkPacket.serverCode == 0)
@@ -93,7 +93,7 @@ class StockQueryCommand implements NetworkListener
     @Override
     public synchronized void onNetworkEvent(final NetworkHandle$Server server,final String type,final String command)
     {
-        DebugLog.log("MultiStockQueryHelper::callbackTimeout(" + server + ") command=" + command);
+        DebugLog.debug("MultiStockQueryHelper::callbackTimeout(" + server + ") command=" + command);
 
         /*
          * If all requested symbols are already in the current item map,
@@ -116,7 +116,7 @@ class StockQueryCommand implements NetworkListener
     @Override
     public synchronized void onNetworkEventDetail(final NetworkHandle$Server server,final String command,final String type,final int timeout,final boolean flag)
     {
-        DebugLog.log("MultiStockQueryHelper::onPublishCommandFail(" + server + ") command=" + command);
+        DebugLog.debug("MultiStockQueryHelper::onPublishCommandFail(" + server + ") command=" + command);
 
         /*
          * Same protection for publish/send failure callbacks.

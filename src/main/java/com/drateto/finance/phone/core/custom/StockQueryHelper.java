@@ -72,7 +72,7 @@ public class StockQueryHelper
    */
   public void start()
   {
-    DebugLog.log("MultiStockQueryHelper::start()");
+    DebugLog.debug("MultiStockQueryHelper::start()");
     if (this.looper == null) {
       HandlerThread thread = new HandlerThread("MultiStockQueryThread");
       thread.start();
@@ -151,7 +151,7 @@ public class StockQueryHelper
    * A null or blank list skips querying and posts status 240 directly.
    */
   final void preloadIds() {
-    DebugLog.log("MultiStockQueryHelper::preLoadIdList():" + this.idList);
+    DebugLog.debug("MultiStockQueryHelper::preLoadIdList():" + this.idList);
 
     Message msg = this.handler.obtainMessage();
 

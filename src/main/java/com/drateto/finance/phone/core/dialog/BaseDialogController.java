@@ -188,7 +188,7 @@ public abstract class BaseDialogController implements ResultListener{
 	protected void showDisconnectDialog(String text)
 	{
 		dismissAllDialogs();
-		DebugLog.log("showDisconnectDialog==" + text);
+		DebugLog.debug("showDisconnectDialog==" + text);
 		Activity activity = getController().getActivity();
 		final NetworkHandle networkHandle = getController().getNetworkHandle();
 		AlertDialog alertDialog = new AlertDialog.Builder(activity).setIcon(DrawableResources.alert_icon).setTitle(SystemMessage.getInstance().getMessage("MSG_NOTIFICATION")).setMessage(text).setPositiveButton("重新連線", new ConditionItemClick(this, networkHandle)).setNegativeButton(SystemMessage.getInstance().getMessage("EXIT_PROGRAM"),  new DisconnectExitClickListener(this)).setOnCancelListener(new DisconnectCancelListener(this, networkHandle)).create();

@@ -21,9 +21,9 @@ class DisconnectCancelListener
 	@Override
 	public void onCancel(DialogInterface dialogs)
 	{
-		DebugLog.log("showDisconnectDialog onCancel");
-	    handle.setMessageListener((MessageListener) null);
-	    handle.connect(true);
+		DebugLog.debug("showDisconnectDialog onCancel");
+	    handle.setMessageHandler((MessageListener) null);
+	    handle.reconnectTotalSocket(true);
 	}
 
 	final BaseDialogController owner;

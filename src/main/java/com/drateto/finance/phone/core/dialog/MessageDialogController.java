@@ -103,10 +103,10 @@ public class MessageDialogController extends BaseDialogController {
 			// Code 8: OK runs the pending action once, then clears it.
 			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("OK"), new ResetUpdateClickListener(this)).show();
 		}else if(i == 24){
-			myNetworkHandle.connect(true);
+			myNetworkHandle.reconnectTotalSocket(true);
 		}else if(i == 8){
-			myNetworkHandle.setMessageListener((MessageListener) null);
-			myNetworkHandle.connect(true);
+			myNetworkHandle.setMessageHandler((MessageListener) null);
+			myNetworkHandle.reconnectTotalSocket(true);
 		}else if(i == 9){
 			// Code 9: a non-null obj becomes the current view. If obj is null, the current view is
 			// refreshed, or 100002 is sent when there is no view.
@@ -131,7 +131,7 @@ public class MessageDialogController extends BaseDialogController {
 			// Code 26: a view that listens for network state gets RECONNECT, any other view is
 			// refreshed, and no view means 100002.
 			PageView myView = getController().getView();
-			DebugLog.log("I.DIALOG_RECONNECT_CALL_VIEW , myView = " + myView);
+			DebugLog.debug("I.DIALOG_RECONNECT_CALL_VIEW , myView = " + myView);
 			if(myView != null){
 				if((myView instanceof INetworkStatusListener)){
 					((INetworkStatusListener)myView).onStateChanged(INetworkStatusListener.NetworkState.RECONNECT);

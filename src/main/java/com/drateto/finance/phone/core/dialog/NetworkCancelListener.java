@@ -23,7 +23,7 @@ class NetworkCancelListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog,	int which) {
 
 		// The cast picks the MessageListener overload of setMessageListener for the null argument.
-		network.setMessageListener((MessageListener) null);
+		network.setMessageHandler((MessageListener) null);
 		network.setPaused(true);
 	}
 }

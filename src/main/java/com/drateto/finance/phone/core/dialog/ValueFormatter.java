@@ -542,8 +542,8 @@ public class ValueFormatter {
 		final StringBuilder keys = new StringBuilder();		
 						
 		keys.append("G:");
-		keys.append(accInfo.getBrokerId()).append("-");
-		keys.append(accInfo.getUserId()).append("-");
+		keys.append(accInfo.getTPProdID()).append("-");
+		keys.append(accInfo.getInputUserID()).append("-");
 		keys.append(code).append("-");
 		keys.append(appCode);
 		
@@ -1069,7 +1069,7 @@ public class ValueFormatter {
 
 		final byte [] lastData = SQLiteStorage.loadBytes( context, key );
 
-		DebugLog.log("loadDataFromSQLlite == " + key + " == " + FileStorage.decodeUtf8( lastData ));
+		DebugLog.debug("loadDataFromSQLlite == " + key + " == " + FileStorage.decodeUtf8( lastData ));
 
     	return lastData;
 	}
@@ -1600,7 +1600,7 @@ public class ValueFormatter {
 		    			// 為0代表沒有小數部分
 		    			if( dn != 0 ) {
 
-							final String mKpv = String.valueOf( MathUtil.multiply( new BigDecimal( String.valueOf( dn ) ),
+							final String mKpv = String.valueOf( MathUtil.multiplyDecimal( new BigDecimal( String.valueOf( dn ) ),
 									new BigDecimal( String.valueOf( up ) ), scaleLength, mode )
 									.floatValue() );
 
@@ -1612,7 +1612,7 @@ public class ValueFormatter {
 		    		}
 				}catch( final Exception ex ){
 					
-					DebugLog.log( "===== format value " + v1 + " exception =====" );
+					DebugLog.debug( "===== format value " + v1 + " exception =====" );
 					ex.printStackTrace();
 				}
     		}
@@ -1639,7 +1639,7 @@ public class ValueFormatter {
 			
 		} else {
 			final String s = volume.indexOf(".") > -1 ? "0." + volume.substring( volume.indexOf(".") + 1 ) : "0";
-			final String f = MathUtil.multiplyStrings( s, fraction );
+			final String f = MathUtil.multiply( s, fraction );
 			
 			final String regex = "^\\d+\\.[0]+$";
 			result = trimTrailingZeroDot( f.matches( regex ) ? f.substring(0, f.indexOf(".")) : f );
@@ -2235,7 +2235,7 @@ public class ValueFormatter {
 		if( data.length() == 2 )
 		{
 			final String ss = data.substring( 1, 2 );
-			sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTimeOffset(), ss ) );
+			sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTime(), ss ) );
 			if( bool )
 				sb.append( "/" );
 			sb.append( ValueFormatter.getInstance().monthLetterToCode( data.substring( 0, 1 ) ) );
@@ -2249,7 +2249,7 @@ public class ValueFormatter {
 				final String monthLetter = data.substring( 1, 2 );
 				
 				yearDigit = data.substring( 2, 3 );
-				sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTimeOffset(), yearDigit ) );
+				sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTime(), yearDigit ) );
 				if( bool )
 					sb.append( "/" );
 				sb.append( ValueFormatter.getInstance().monthLetterToCode( monthLetter ) );
@@ -2348,8 +2348,8 @@ public class ValueFormatter {
 		}
 
 		cont.requestDataFull(
-				new QueryCallback(cont),
-				RequestBuilder.getInstance().buildSubscribeQuery(MobileInfo.getInstance().getMobileId(2),
+				new SetPushCallback(cont),
+				RequestBuilder.getInstance().buildSubscribeQuery(MobileInfo.getInstance().getUnique(2),
 						AppInfo.deviceModel, param,
 						ValueFormatter.getNetworkTypeName( cont.getActivity(), replyName ) ),
 						"STK", 100000, Server.QUERY);
@@ -2439,10 +2439,10 @@ public class ValueFormatter {
 		}
 
 		final RequestInfo info = new RequestInfo();
-		info.url = "http://debuglog.example/M/debugLog.asp?p=" + MobileInfo.getInstance().getPhoneId(2)+"&h="+ DeviceInfo.model + "&d="+data;
-		info.callback = new DebugLogCallback( this );
+		info.url = "http://debuglog.example/M/debugLog.asp?p=" + MobileInfo.getInstance().getProdId(2)+"&h="+ DeviceInfo.model + "&d="+data;
+		info.server = new NoopNetworkListener( this );
 	
-		final HttpGetTask task = new HttpGetTask(info, MobileInfo.getInstance().getConnectTimeout());
+		final HttpGetTask task = new HttpGetTask(info, MobileInfo.getInstance().getUa());
 		ThreadPool.execute(task);
 	}
 

@@ -431,7 +431,7 @@ public class MobileInfo
     if (paramInt == 2)
       str = this.prodID;
     else
-      str = ACCInfo.getInstance().getTpProdId();
+      str = ACCInfo.getInstance().getTPProdID();
     return str;
   }
 
@@ -449,7 +449,7 @@ public class MobileInfo
     if (paramInt == 2)
       str = this.unique;
     else
-      str = ACCInfo.getInstance().getTpUniqueId();
+      str = ACCInfo.getInstance().getTPUniqueID();
     return str;
   }
 

@@ -118,7 +118,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     	// Whatever getListener returns is cast to INetworkStatusListener, so it must implement
     	// that interface or registration throws ClassCastException.
     	PageView pageViewListener = (this.getListener() == null ? this: this.getListener());
-    	mNetworkHandle.addListener((INetworkStatusListener) pageViewListener);
+    	mNetworkHandle.setStatusListener((INetworkStatusListener) pageViewListener);
     	mActionWidget = null;
     	isShowing = true;
     	isExit = false;
@@ -549,7 +549,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
             } else if (code_int == 100130) {
                 // Requires the network and the QUERY server. While middle.isActive() is true, the
                 // LOG_IN_FIRST alert shows instead of the view switch.
-                if (NetworkHandle.isNetworkAvailable(getActivity()) && mNetworkHandle.isServerConnected(NetworkHandle.Server.QUERY)) {
+                if (NetworkHandle.isNetworkConnected(getActivity()) && mNetworkHandle.isServerReady(NetworkHandle.Server.QUERY)) {
                     SystemMessage sms = SystemMessage.getInstance();
                     if (middle.isActive()) {
                         DialogHelper.showAlert(getActivity(), sms.getMessage("LOG_IN_FIRST"));
@@ -588,7 +588,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
         // Created once and reused, so the CBS product check only counts on the first call. Later
         // calls pass the new items to the same bar.
         if (bottomMenu == null) {
-            if (ACCInfo.getInstance().getTpProdId().equals("CBS")) {
+            if (ACCInfo.getInstance().getTPProdID().equals("CBS")) {
                 bottomMenu = middle.createViewHelper();
             } else {
                 bottomMenu = new ButtonBar();
@@ -680,13 +680,13 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
 
     @Override
     public synchronized boolean shouldReconnect(final ConnectionInfo connectionInfo) {
-        DebugLog.log("MyView::onConnectionFailed(" + connectionInfo.getServer() + ")");
+        DebugLog.debug("MyView::onConnectionFailed(" + connectionInfo.getServer() + ")");
         boolean isShowMessage = false;
         
     	if (AuthFlowManager.getInstance().isState(2)) {
 			if (connectionInfo.getServer() == Server.QUERY && ! isShowExistAlert) {
 				isShowExistAlert = true;
-				getMiddleController().getRequestHandler().postMessage(0, "網路連線中斷，請確認網路狀態後重新開啟。");
+				getMiddleController().getRequestHandler().onData(0, "網路連線中斷，請確認網路狀態後重新開啟。");
 			}
     	} else {
 			// The server is recorded as failed before the banner text is built, so its name is
@@ -695,7 +695,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
 			// Ignored failures are still recorded and still return true. They only skip the
 			// banner.
 			if (!shouldIgnoreConnectionFailure(connectionInfo))
-				if (!connectionInfo.isConnected() || !connectionInfo.getSocket().isAlive())
+				if (!connectionInfo.isConnected() || !connectionInfo.getSocket().isConnected())
 					onDisconnect2(connectionInfo.getServer());
 			isShowMessage = true;
     	}
@@ -704,7 +704,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     
     @Override
     public void onServerChanged(Server server) {
-    	DebugLog.log("MyView::onConnected(" + server +")");
+    	DebugLog.debug("MyView::onConnected(" + server +")");
 		AppInfo.removeServer(server);
 		if (mNetworkHandle.isAllServerConnected2()) {
 			hideTopMessage2();
@@ -728,7 +728,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     }
     
     private void recreateConnections() {
-    	DebugLog.log("MyView::reCreateConnection()");
+    	DebugLog.debug("MyView::reCreateConnection()");
     	Set<Entry<Server, ConnectionInfo>> infos = ConnectionManager2.getInstance().getConnections().entrySet();
 		for (Entry<Server, ConnectionInfo> e : infos) {
 			ConnectionInfo c = e.getValue();
@@ -738,7 +738,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
 				c.closeSocket();
 				c.createSocket(); // 重建 Socket
 				c.setConnectCount(0); // 重設連線次數
-				mNetworkHandle.connect(c.getServer());
+				mNetworkHandle.serverConnect(c.getServer());
 			}
 		}
     }
@@ -748,11 +748,11 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     }
     
     public void onPreConnectionFail(ConnectionInfo connectionInfo) {
-    	DebugLog.log("MyView::onPreConnectionFailAction()");
+    	DebugLog.debug("MyView::onPreConnectionFailAction()");
     }
     
     protected void onDisconnect2(Server server) {
-    	DebugLog.log("MyView::onDisconnect(" + server + ")");
+    	DebugLog.debug("MyView::onDisconnect(" + server + ")");
     	MiddleController.initialized = true;
 		showTopMessage2(onRefresh());
     }
@@ -774,7 +774,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
      * callbacks. Needs mRootView set. An empty message posts nothing.
      */
     public void showTopMessage2(String message) {
-    	DebugLog.log("MyView::showTopMessage(" + message + ")");
+    	DebugLog.debug("MyView::showTopMessage(" + message + ")");
     	
     	if (! message.equals("")) {
         	mRootView.post(new ShowTopMessageTask(this, message));
@@ -782,7 +782,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     }
     
     public void hideTopMessage2() {
-    	DebugLog.log("MyView::hideTopMessage()");
+    	DebugLog.debug("MyView::hideTopMessage()");
     	mRootView.post(new HideTopMessageTask(this));
     }
     

@@ -1,0 +1,118 @@
+package com.drateto.finance.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.drateto.finance.chart.indicator.DayTradeCountSeries;
+import com.drateto.finance.chart.indicator2.IndicatorBase;
+import com.drateto.finance.chart.indicator2.RsiIndicator;
+import com.drateto.finance.chart.indicator2.ShortPeriodPairParam;
+import com.drateto.finance.chart.indicator2.StochasticIndicator;
+import com.drateto.finance.chart.indicator2.StochasticParam;
+import com.drateto.finance.chart.series.OhlcChartData;
+import com.drateto.finance.chart.series.PeriodBoundary;
+import com.drateto.finance.chart.series.TextChartData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartIndicatorTest {
+
+	private static long day(int d, int hour) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(2024, Calendar.JANUARY, d, hour, 0);
+		return c.getTimeInMillis();
+	}
+
+	/** Bars given as (high, low, close); the open is the high and the volume 1. */
+	private static OhlcChartData bars(double[][] hlc) {
+		OhlcChartData data = new OhlcChartData(ChartData.Frequency.Day, "t", 2);
+		for (int i = 0; i < hlc.length; i++) {
+			data.addBar(day(i + 1, 0), hlc[i][0], hlc[i][0], hlc[i][1], hlc[i][2], 1);
+		}
+		return data;
+	}
+
+	@Test
+	public void rsiSmoothsGainsAndLossesOverThePeriod() {
+		RsiIndicator rsi = new RsiIndicator();
+		ShortPeriodPairParam params = new ShortPeriodPairParam();
+		params.values = new int[] {2, 2};
+		rsi.setParams(params);
+		// Moves 10 -> 11 -> 10 -> 9 -> 12. First value at bar 2: gains 1, losses 0 -> 100. Then
+		// Wilder averages: bar 3 up 0.25 / down 0.5 -> 33.33; bar 4 up 1.625 / down 0.25 -> 86.67.
+		rsi.setData(bars(new double[][] {{10, 0, 0}, {11, 0, 0}, {10, 0, 0}, {9, 0, 0}, {12, 0, 0}}));
+		SelectionState state = new SelectionState();
+		assertEquals("2T:86.67", rsi.getLabelText(0, state));
+		assertEquals(1, rsi.getDirection(0, state));
+		state.selectedIndex = 3;
+		assertEquals("2T:33.33", rsi.getLabelText(0, state));
+		assertEquals(-1, rsi.getDirection(0, state));
+		assertEquals(2, rsi.getLabelCount());
+	}
+
+	@Test
+	public void stochasticKdSmoothsTheRawValue() {
+		StochasticIndicator kd = new StochasticIndicator();
+		StochasticParam params = new StochasticParam();
+		params.values = new int[] {3, 3, 3};
+		kd.setParams(params);
+		// Window 0..2: top 14, bottom 8, current 12 -> raw 66.67, K 55.56, D 51.85.
+		// Window 1..3: top 14, bottom 8, current 10 -> raw 33.33, K 48.15, D 50.62.
+		kd.setData(bars(new double[][] {{10, 12, 8}, {11, 13, 9}, {12, 14, 10}, {10, 12, 8}}));
+		SelectionState state = new SelectionState();
+		assertEquals("3K:48.15", kd.getLabelText(0, state));
+		assertEquals("3D:50.62", kd.getLabelText(1, state));
+		assertEquals(-1, kd.getDirection(0, state));
+		state.selectedIndex = 2;
+		assertEquals("3K:55.56", kd.getLabelText(0, state));
+		assertEquals(1, kd.getDirection(1, state));
+	}
+
+	@Test
+	public void textSeriesLabelsUseTheSelectedRowAndCompareWithTheRowBefore() {
+		TextChartData data = new TextChartData(ChartData.Frequency.Day, "t", 1);
+		data.addRow(day(1, 0), new String[] {"", "1200"});
+		data.addRow(day(2, 0), new String[] {"", "900"});
+		data.addRow(day(3, 0), new String[] {"", "x"});
+		IndicatorBase series = new DayTradeCountSeries();
+		series.setData(data);
+		SelectionState state = new SelectionState();
+		// An unparsable cell counts as 0.
+		assertEquals("當沖張數:0張", series.getLabelText(0, state));
+		assertEquals(-1, series.getDirection(0, state));
+		state.selectedIndex = 0;
+		assertEquals("當沖張數:1200張", series.getLabelText(0, state));
+		assertEquals(0, series.getDirection(0, state));
+		assertEquals(1, series.getLabelCount());
+	}
+
+	@Test
+	public void barsKeepTimeOrderAndMarkPeriodBoundaries() {
+		OhlcChartData data = new OhlcChartData(ChartData.Frequency.HalfHour, "t", 2);
+		data.addBar(day(1, 10), 1, 1, 1, 1, 1);
+		data.addBar(day(1, 11), 2, 2, 2, 2, 2);
+		// The same time replaces the last bar; an earlier time is dropped.
+		data.addBar(day(1, 11), 3, 3, 3, 3, 3);
+		data.addBar(day(1, 9), 9, 9, 9, 9, 9);
+		data.addBar(day(2, 9), 4, 4, 4, 4, 4);
+		assertEquals(3, data.getSize());
+		assertEquals(3.0, data.getClose(1), 0);
+		assertEquals(0.0, data.getClose(3), 0);
+		assertEquals("--", data.getCloseText(-1));
+		// Half-hour bars are grouped by day: one boundary where the day changes.
+		assertEquals(1, data.getTimeType());
+		assertEquals(1, data.getBoundaries().size());
+		assertEquals(2, ((PeriodBoundary) data.getBoundaries().get(0)).index);
+		assertEquals(1, data.getRangeCount());
+		assertTrue(data.getRange(0).contains(2));
+		assertFalse(data.getRange(0).contains(3));
+		assertEquals(2, data.toDataIndex(2));
+	}
+}
