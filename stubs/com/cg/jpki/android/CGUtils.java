@@ -148,11 +148,11 @@ public class CGUtils {
         if (x == null) {
             return null;
         }
-        if (!x.getPublicKey().equals(publicKey(k))) {
-            errorCode = ERROR_CONTENT;
-            return null;
-        }
         try {
+            if (!x.getPublicKey().equals(publicKey(k))) {
+                errorCode = ERROR_CONTENT;
+                return null;
+            }
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
             store.setKeyEntry("1", k, pfxPwd.toCharArray(), new Certificate[] {x});

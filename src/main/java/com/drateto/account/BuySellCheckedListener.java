@@ -20,26 +20,26 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // The button is checked again explicitly. Re-checking the already checked id fires no
         // further change.
         if (buyOrSell == ViewIds.RB_BUY) {
-            owner.orderView.setBackgroundColor(0xfffee2e3);
-            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_BUY)).setChecked(true);
+            owner.rootView.setBackgroundColor(0xfffee2e3);
+            ((RadioButton) owner.rootView.findViewById(ViewIds.RB_BUY)).setChecked(true);
             owner.setFirstSellVisible(false);
         } else if (buyOrSell == ViewIds.RB_SELL) {
             // The sell background depends on the broker: "PLS" gets its own color.
             if (owner.mobileInfo.getProdId(1)
                     .equals("PLS")) {
-                owner.orderView.setBackgroundColor(0xff6ad2ff);
+                owner.rootView.setBackgroundColor(0xff6ad2ff);
             } else {
-                owner.orderView.setBackgroundColor(0xffe3ffd2);
+                owner.rootView.setBackgroundColor(0xffe3ffd2);
             }
-            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_SELL)).setChecked(true);
+            ((RadioButton) owner.rootView.findViewById(ViewIds.RB_SELL)).setChecked(true);
             owner.updateFirstSellBox();
         } else if (buyOrSell == -1) {
-            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_BUY)).setChecked(false);
-            ((RadioButton) owner.orderView.findViewById(ViewIds.RB_SELL)).setChecked(false);
-            owner.orderView.setBackgroundColor(0xffffffff);
+            ((RadioButton) owner.rootView.findViewById(ViewIds.RB_BUY)).setChecked(false);
+            ((RadioButton) owner.rootView.findViewById(ViewIds.RB_SELL)).setChecked(false);
+            owner.rootView.setBackgroundColor(0xffffffff);
             owner.setFirstSellVisible(false);
         }
-        EditText priceEdittext = (EditText) owner.orderView.findViewById(ViewIds.ET_Price);
+        EditText priceEdittext = (EditText) owner.rootView.findViewById(ViewIds.ET_Price);
         // For "GCSC", a price field showing "漲停價" or "跌停價" text is replaced by a real price, then
         // re-enabled and tagged "M1".
         if (owner.mobileInfo.getProdId(1)
@@ -53,20 +53,20 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // directly, so stock must be non-null on that path.
                 if (owner.isMargin) {
                     if (owner.stock != null) {
-                        ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
+                        ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
                                 owner.stock.price, owner.stock.upLimit, owner.stock.downLimit,
                                 owner.stock.refPrice,
                                 owner.marginInfo));
                     } else {
-                        ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setText("");
+                        ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText("");
                     }
                 } else {
-                    ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setText(owner.stock.price);
+                    ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(owner.stock.price);
                 }
-                owner.orderView.findViewById(ViewIds.ET_Price)
+                owner.rootView.findViewById(ViewIds.ET_Price)
                         .setEnabled(true);
-                ((EditText) owner.orderView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);
-                owner.orderView.findViewById(ViewIds.ET_Price)
+                ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);
+                owner.rootView.findViewById(ViewIds.ET_Price)
                         .setTag(
                                 "M1");
             }

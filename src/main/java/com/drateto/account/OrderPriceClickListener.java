@@ -47,7 +47,7 @@ class OrderPriceClickListener implements View.OnClickListener
 			 */
 			if(TPParameters.getInstance().getSolimit() == 1)
 			{
-				RadioGroup radio = (RadioGroup) screen.orderView.findViewById(ViewIds.RadioGroup01);
+				RadioGroup radio = (RadioGroup) screen.rootView.findViewById(ViewIds.RadioGroup01);
 				int checkedId = radio.getCheckedRadioButtonId();
 				if(checkedId == ViewIds.RB_BUY)
 				{

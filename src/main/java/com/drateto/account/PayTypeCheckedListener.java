@@ -98,7 +98,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 } else {
                     owner.controller.sendRequestWithCode(
                             "此帳號不可信用交易!", 0);
-                    ((RadioButton)owner.orderView
+                    ((RadioButton)owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayAll))
                             .setChecked(true);

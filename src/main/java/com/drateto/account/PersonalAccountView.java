@@ -805,7 +805,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             }
         }
 
-        checkBox.setOnClickListener(new AccountHideClickListener(this, info, tv));
+        checkBox.setOnClickListener(new HideToggleListener(this, info, tv));
 
         // The hide checkbox is left out when accounts are sequenced.
         if (!accInfo.isACSequence()) {

@@ -30,14 +30,14 @@ final class PriceCellClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String price = ((TextView) v).getText().toString();
-		RadioButton rbAfter = (RadioButton) screen.orderView.findViewById(ViewIds.RB_After);
+		RadioButton rbAfter = (RadioButton) screen.rootView.findViewById(ViewIds.RB_After);
 		// no price, or after-hours order selected: leave the price field alone
 		if(price.equals("") || price.equals("--") || (rbAfter != null && rbAfter.isChecked())) return;
-		EditText priceEditText = (EditText) screen.orderView.findViewById(ViewIds.ET_Price);
+		EditText priceEditText = (EditText) screen.rootView.findViewById(ViewIds.ET_Price);
 		priceEditText.setText(price);
 		priceEditText.setTag("M1");
 		priceEditText.setTextColor(Color.BLACK);
 
-		if(screen.orderView.findViewById(ViewIds.RB_After) != null && ((RadioButton) screen.orderView.findViewById(ViewIds.RB_After)).isChecked()) ((RadioButton) screen.orderView.findViewById(ViewIds.RB_Normal)).setChecked(true);
+		if(screen.rootView.findViewById(ViewIds.RB_After) != null && ((RadioButton) screen.rootView.findViewById(ViewIds.RB_After)).isChecked()) ((RadioButton) screen.rootView.findViewById(ViewIds.RB_Normal)).setChecked(true);
 	}
 }

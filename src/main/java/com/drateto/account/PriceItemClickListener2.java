@@ -32,27 +32,27 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 		}
 		else if(tempArr[which].contains("跌停"))
 		{
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setText("跌停價");
-			screen.orderView.findViewById(ViewIds.ET_Price).setEnabled(false);
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setTextColor(Color.parseColor("#006600"));
-			screen.orderView.findViewById(ViewIds.ET_Price).setTag("#1");
-			screen.orderView.findViewById(ViewIds.ET_UNIT).requestFocus();
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText("跌停價");
+			screen.rootView.findViewById(ViewIds.ET_Price).setEnabled(false);
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.parseColor("#006600"));
+			screen.rootView.findViewById(ViewIds.ET_Price).setTag("#1");
+			screen.rootView.findViewById(ViewIds.ET_UNIT).requestFocus();
 		}
 		else if(tempArr[which].contains("平盤"))
 		{
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setText("平盤價");
-			screen.orderView.findViewById(ViewIds.ET_Price).setEnabled(false);
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setTextColor(Color.parseColor("#FFD700"));
-			screen.orderView.findViewById(ViewIds.ET_Price).setTag("#5");
-			screen.orderView.findViewById(ViewIds.ET_UNIT).requestFocus();
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText("平盤價");
+			screen.rootView.findViewById(ViewIds.ET_Price).setEnabled(false);
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.parseColor("#FFD700"));
+			screen.rootView.findViewById(ViewIds.ET_Price).setTag("#5");
+			screen.rootView.findViewById(ViewIds.ET_UNIT).requestFocus();
 		}
 		else if(tempArr[which].contains("漲停"))
 		{
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setText("漲停價");
-			screen.orderView.findViewById(ViewIds.ET_Price).setEnabled(false);
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setTextColor(Color.RED);
-			screen.orderView.findViewById(ViewIds.ET_Price).setTag("#9");
-			screen.orderView.findViewById(ViewIds.ET_UNIT).requestFocus();
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText("漲停價");
+			screen.rootView.findViewById(ViewIds.ET_Price).setEnabled(false);
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.RED);
+			screen.rootView.findViewById(ViewIds.ET_Price).setTag("#9");
+			screen.rootView.findViewById(ViewIds.ET_UNIT).requestFocus();
 		}
 		else
 		{
@@ -62,20 +62,20 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 				if(screen.stock != null)
 				{
 					price = AccountFormBuilder.selectValue(screen.stock.deal, screen.stock.buy, screen.stock.sell, screen.stock.yClose, screen.marginInfo);
-					((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setText(price);
+					((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(price);
 				}
 				else
 				{
-					((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setText("");
+					((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText("");
 				}
 			}
 			else
 			{
-				((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setText(screen.stock.deal);
+				((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(screen.stock.deal);
 			}
-			screen.orderView.findViewById(ViewIds.ET_Price).setEnabled(true);
-			((EditText) screen.orderView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);
-			screen.orderView.findViewById(ViewIds.ET_Price).setTag("M1");
+			screen.rootView.findViewById(ViewIds.ET_Price).setEnabled(true);
+			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);
+			screen.rootView.findViewById(ViewIds.ET_Price).setTag("M1");
 		}
 	}
 }

@@ -16,24 +16,24 @@ class UnitDecrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blank field becomes "1". Otherwise the field must hold a plain integer for parseInt.
-        if(((EditText)owner.orderView
+        if(((EditText)owner.rootView
                 .findViewById(
                         ViewIds.ET_UNIT))
                 .getText() != null) {
-            if(((EditText)owner.orderView
+            if(((EditText)owner.rootView
                     .findViewById(
                             ViewIds.ET_UNIT))
                     .getText()
                     .toString()
                     .trim().equals("")) {
-                ((EditText)owner.orderView
+                ((EditText)owner.rootView
                         .findViewById(
                                 ViewIds.ET_UNIT))
                         .setText("1");
             } else {
                 int value = Integer
                         .parseInt(
-                                ((EditText)owner.orderView
+                                ((EditText)owner.rootView
                                 .findViewById(
                                         ViewIds.ET_UNIT))
                                 .getText()
@@ -41,12 +41,12 @@ class UnitDecrementClickListener implements View.OnClickListener {
                         - 1;
                 // The result never goes below 1: "3" gives "2", while "1" and "2" both give "1".
                 if(value <= 1) {
-                    ((EditText)owner.orderView
+                    ((EditText)owner.rootView
                             .findViewById(
                                     ViewIds.ET_UNIT))
                             .setText("1");
                 } else {
-                    ((EditText)owner.orderView
+                    ((EditText)owner.rootView
                             .findViewById(
                                     ViewIds.ET_UNIT))
                             .setText(String

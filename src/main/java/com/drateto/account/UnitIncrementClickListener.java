@@ -16,24 +16,24 @@ class UnitIncrementClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blank field becomes "1". Otherwise the field must hold a plain integer for parseInt.
-        if(((EditText)owner.orderView
+        if(((EditText)owner.rootView
                 .findViewById(
                         ViewIds.ET_UNIT))
                 .getText() != null) {
-            if(((EditText)owner.orderView
+            if(((EditText)owner.rootView
                     .findViewById(
                             ViewIds.ET_UNIT))
                     .getText()
                     .toString()
                     .trim().equals("")) {
-                ((EditText)owner.orderView
+                ((EditText)owner.rootView
                         .findViewById(
                                 ViewIds.ET_UNIT))
                         .setText("1");
             } else {
                 int value = Integer
                         .parseInt(
-                                ((EditText)owner.orderView
+                                ((EditText)owner.rootView
                                 .findViewById(
                                         ViewIds.ET_UNIT))
                                 .getText()
@@ -41,12 +41,12 @@ class UnitIncrementClickListener implements View.OnClickListener {
                         + 1;
                 // Results below 1 are raised to 1: "5" gives "6", while "-5" gives "1".
                 if(value < 1) {
-                    ((EditText)owner.orderView
+                    ((EditText)owner.rootView
                             .findViewById(
                                     ViewIds.ET_UNIT))
                             .setText("1");
                 } else {
-                    ((EditText)owner.orderView
+                    ((EditText)owner.rootView
                             .findViewById(
                                     ViewIds.ET_UNIT))
                             .setText(String

@@ -27,11 +27,11 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // Emerging stocks only relabel the unit and comment. The payment and price
                 // controls stay as they are.
                 if(buyOrSell == ViewIds.RB_Share) {
-                    ((TextView)owner.orderView
+                    ((TextView)owner.rootView
                             .findViewById(
                                     ViewIds.TV_Unit))
                             .setText("股");
-                    ((TextView)owner.orderView
+                    ((TextView)owner.rootView
                             .findViewById(
                                     ViewIds.TV_Comment))
                             .setText(
@@ -39,7 +39,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                             + (owner.stock.unitSize - 1)
                                             + "股)");
                 } else {
-                    ((TextView)owner.orderView
+                    ((TextView)owner.rootView
                             .findViewById(
                                     ViewIds.TV_Unit))
                             .setText("單位");
@@ -48,14 +48,14 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     if(owner.stock.marketType
                             .toUpperCase()
                             .equals("GD")) {
-                        ((TextView)owner.orderView
+                        ((TextView)owner.rootView
                                 .findViewById(
                                         ViewIds.TV_Comment))
                                 .setText("1單位="
                                         + (owner.stock.unitSize/10) + "台兩("
                                         + owner.stock.unitSize + "台錢)");
                     } else {
-                        ((TextView)owner.orderView
+                        ((TextView)owner.rootView
                                 .findViewById(
                                         ViewIds.TV_Comment))
                                 .setText(
@@ -67,27 +67,27 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // Share orders allow only full payment. Loan and ticket are disabled and greyed
                 // out, and PayAll is checked.
                 if(buyOrSell == ViewIds.RB_Share) {
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayLoan)
                             .setEnabled(false);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayTicket)
                             .setEnabled(false);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayLoan))
                             .setTextColor(Color.LTGRAY);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayTicket))
                             .setTextColor(Color.LTGRAY);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayAll))
                             .setChecked(true);
-                    ((TextView) owner.orderView
+                    ((TextView) owner.rootView
                             .findViewById(ViewIds.TV_Unit))
                             .setText("股");
-                    ((TextView) owner.orderView
+                    ((TextView) owner.rootView
                             .findViewById(ViewIds.TV_Comment))
                             .setText(
                                     "　(最高交易"
@@ -98,34 +98,34 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
                     // Switching back from shares re-enables loan and ticket. The "$SY" and "06"
                     // checks below may disable them again, so they must stay after this block.
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayLoan)
                             .setEnabled(true);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayTicket)
                             .setEnabled(true);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayLoan))
                             .setTextColor(Color.BLACK);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayTicket))
                             .setTextColor(Color.BLACK);
-                    ((TextView) owner.orderView
+                    ((TextView) owner.rootView
                             .findViewById(ViewIds.TV_Unit))
                             .setText("單位");
                     if(owner.stock.marketType
                             .toUpperCase()
                             .equals("GD")) {
-                        ((TextView)owner.orderView
+                        ((TextView)owner.rootView
                                 .findViewById(
                                         ViewIds.TV_Comment))
                                 .setText("1單位="
                                         + (owner.stock.unitSize/10) + "台兩("
                                         + owner.stock.unitSize + "台錢)");
                     } else {
-                        ((TextView) owner.orderView
+                        ((TextView) owner.rootView
                                 .findViewById(ViewIds.TV_Comment))
                                 .setText(
                                         "　(1單位="
@@ -136,22 +136,22 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // The after-hours choice locks the price to the "定價" entry with tag "#3". Both the
                 // price field and the get-price button are disabled.
                 if(buyOrSell == ViewIds.RB_After) {
-                    ((EditText) owner.orderView
+                    ((EditText) owner.rootView
                             .findViewById(ViewIds.ET_Price))
                             .setText("定價");
-                    ((EditText) owner.orderView
+                    ((EditText) owner.rootView
                             .findViewById(ViewIds.ET_Price))
                             .setTextColor(Color.MAGENTA);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.ET_Price)
                             .setTag(
                                     "#3");
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.ET_Price)
                             .setEnabled(false);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.But_GetPrice)
                             .setEnabled(false);
@@ -160,7 +160,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     // with marginInfo for margin, raw stock.price otherwise.
                     if (owner.isMargin) {
                         if (owner.stock != null) {
-                            ((EditText) owner.orderView
+                            ((EditText) owner.rootView
                                     .findViewById(ViewIds.ET_Price))
                                     .setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
                                             owner.stock.price,
@@ -169,36 +169,36 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                                     owner.stock.refPrice,
                                                     owner.marginInfo));
                         } else {
-                            ((EditText) owner.orderView
+                            ((EditText) owner.rootView
                                     .findViewById(ViewIds.ET_Price))
                                     .setText("");
                         }
                     } else {
-                        ((EditText) owner.orderView
+                        ((EditText) owner.rootView
                                 .findViewById(ViewIds.ET_Price))
                                 .setText(owner.stock.price);
                     }
-                    ((EditText) owner.orderView
+                    ((EditText) owner.rootView
                             .findViewById(ViewIds.ET_Price))
                             .setTextColor(Color.BLACK);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.ET_Price)
                             .setTag(
                                     "M1");
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.ET_Price)
                             .setEnabled(true);
 
                     // Stock type "06" never gets the get-price button.
                     if(!owner.stock.stockType.equals("06")) {
-                        owner.orderView
+                        owner.rootView
                                 .findViewById(
                                         ViewIds.But_GetPrice)
                                 .setEnabled(true);
                     } else {
-                        owner.orderView
+                        owner.rootView
                                 .findViewById(
                                         ViewIds.But_GetPrice)
                                 .setEnabled(false);
@@ -208,15 +208,15 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // above.
                 if(owner.orderType
                         .equals("$SY")) {
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayAll)
                             .setEnabled(false);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayTicket)
                             .setEnabled(false);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayLoan)
                             .setEnabled(false);
@@ -225,25 +225,25 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // Normal units of stock type "06" disable loan, ticket and the after-hours choice.
                 if ((buyOrSell == ViewIds.RB_Normal)
                         && owner.stock.stockType.equals("06")) {
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayLoan)
                             .setEnabled(false);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayTicket)
                             .setEnabled(false);
-                    owner.orderView
+                    owner.rootView
                             .findViewById(
                                     ViewIds.RB_After)
                             .setEnabled(false);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayLoan))
                             .setTextColor(Color.LTGRAY);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_PayTicket))
                             .setTextColor(Color.LTGRAY);
-                    ((RadioButton) owner.orderView
+                    ((RadioButton) owner.rootView
                             .findViewById(ViewIds.RB_After))
                             .setTextColor(Color.LTGRAY);
                 }
@@ -267,26 +267,26 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     // unit: default 1000 with unitSize 1000 gives 999. Without a stock the default
                     // is used uncapped.
                     if(i < owner.stock.unitSize) {
-                        ((TextView) owner.orderView
+                        ((TextView) owner.rootView
                                 .findViewById(ViewIds.ET_UNIT))
                                 .setText(unit);
                     } else if(i >= owner.stock.unitSize) {
-                        ((TextView) owner.orderView
+                        ((TextView) owner.rootView
                                 .findViewById(ViewIds.ET_UNIT))
                                 .setText(String
                                         .valueOf(owner.stock.unitSize -1));
                     }
                 } else {
-                    ((TextView) owner.orderView
+                    ((TextView) owner.rootView
                             .findViewById(ViewIds.ET_UNIT)).setText(unit);
 
                 }
             } else {
-                ((TextView)owner.orderView.findViewById(ViewIds.ET_UNIT))
+                ((TextView)owner.rootView.findViewById(ViewIds.ET_UNIT))
                 .setText(owner.marginInfo.getDefaultUnits());
             }
         } else {
-            ((TextView)owner.orderView.findViewById(ViewIds.ET_UNIT))
+            ((TextView)owner.rootView.findViewById(ViewIds.ET_UNIT))
             .setText("1");
         }
     }

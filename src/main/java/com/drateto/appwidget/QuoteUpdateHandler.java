@@ -232,7 +232,7 @@ class QuoteUpdateHandler extends Handler
                 {
                     // Unlike code 1 there is no due check; the widget is redrawn only if
                     // requestQuoteData returns true.
-                    if (action.requestQuoteData())
+                    if (action.requestQuote())
                     {
                         updater.updateWidget(action, true, false);
                     }

@@ -15,10 +15,10 @@ class RefreshAction implements RequestListener
 	final StkQuoteUpdater updater;
 	protected int appWidgetId;
 	protected int appWidgetType;
-	protected com.drateto.finance.sqlite.record.WidgetStockRecord stockRecord;
+	protected com.drateto.finance.sqlite.record.SummaryRecord stockRecord;
 	protected WidgetSTKData quote;
 	
-	public RefreshAction(StkQuoteUpdater updater, int appWidgetId, int appWidgetType, com.drateto.finance.sqlite.record.WidgetStockRecord stockRecord)
+	public RefreshAction(StkQuoteUpdater updater, int appWidgetId, int appWidgetType, com.drateto.finance.sqlite.record.SummaryRecord stockRecord)
 	{
 		this.updater = updater;
 		initialLoad = true;
@@ -54,7 +54,7 @@ class RefreshAction implements RequestListener
 			if(quote == null)
 			{
 				quote = new WidgetSTKData();
-				quote.setWidgetIdAndTheme(stockRecord.getTheme(), stockRecord.getWidgetId());
+				quote.setWidgetIdAndTheme(stockRecord.getTotal(), stockRecord.getCount());
 			}
 			return true;
 		}
@@ -148,8 +148,8 @@ class RefreshAction implements RequestListener
 	protected void requestQuoteData(boolean urgent)
 	{
 		String url = UrlBuilder.buildQuoteUrl(updater
-				, stockRecord.getMarket()				
-				, new String[] {stockRecord.getStockCode()}
+				, stockRecord.getName()				
+				, new String[] {stockRecord.getCode()}
 				, WidgetSTKData.fullFields);
 		DataControlQueue queue = DataControlQueue.getInstance();
 		queue.enqueue(
@@ -164,12 +164,12 @@ class RefreshAction implements RequestListener
 		int[] chartSize = StkChartProvider.getChartSize(updater);
 		String url = UrlBuilder.buildChartUrl(
 				updater
-				, stockRecord.getMarket()
-				, stockRecord.getStockCode()
+				, stockRecord.getName()
+				, stockRecord.getCode()
 				, chartSize[0]
 				, chartSize[1]
 				, null
-				, (stockRecord.getTheme() == 1 ? 0 : 1)
+				, (stockRecord.getTotal() == 1 ? 0 : 1)
 				, 0);
 		DataControlQueue queue = DataControlQueue.getInstance();
 		queue.enqueue(

@@ -4,5 +4,5 @@ public interface StateListener {
     /**
      * Single abstract method, so a lambda can implement it.
      */
-    void onStateChanged(boolean visible);
+    void onPowerChanged(boolean visible);
 }

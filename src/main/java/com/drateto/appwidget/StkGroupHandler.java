@@ -38,7 +38,7 @@ class StkGroupHandler extends Handler {
 
             int[] appWidgetSet;
 
-            appWidgetSet = WidgetHelper.getAppWidgetIds(context, 0);
+            appWidgetSet = WidgetHelper.getWidgetIds(context, 0);
             if (appWidgetSet != null) {
                 for (int id : appWidgetSet) {
                     appWidgetIds.append(String.valueOf(id)).append(",");
@@ -47,7 +47,7 @@ class StkGroupHandler extends Handler {
                     // not restart their cycle. Ids without stored data get no entry but are still
                     // logged.
                     if (!updater.widgetEntries.containsKey(id)) {
-                        SummaryRecord widgetData = WidgetHelper.getWidgetData(context, id);
+                        SummaryRecord widgetData = WidgetHelper.getWidgetRecord(context, id);
                         if (widgetData != null) {
                             StkGroupTask widgetEntry = new StkGroupTask(updater, id, 0,
                                     widgetData);
@@ -60,13 +60,13 @@ class StkGroupHandler extends Handler {
                 }
             }
 
-            appWidgetSet = WidgetHelper.getAppWidgetIds(context, 1);
+            appWidgetSet = WidgetHelper.getWidgetIds(context, 1);
             if (appWidgetSet != null) {
                 for (int id : appWidgetSet) {
                     appWidgetIds.append(String.valueOf(id)).append(",");
 
                     if (!updater.widgetEntries.containsKey(id)) {
-                        SummaryRecord widgetData = WidgetHelper.getWidgetData(context, id);
+                        SummaryRecord widgetData = WidgetHelper.getWidgetRecord(context, id);
                         if (widgetData != null) {
                             StkGroupTask widgetEntry = new StkGroupTask(updater, id, 1,
                                     widgetData);
@@ -78,13 +78,13 @@ class StkGroupHandler extends Handler {
                 }
             }
 
-            appWidgetSet = WidgetHelper.getAppWidgetIds(context, 5);
+            appWidgetSet = WidgetHelper.getWidgetIds(context, 5);
             if (appWidgetSet != null) {
                 for (int id : appWidgetSet) {
                     appWidgetIds.append(String.valueOf(id)).append(",");
 
                     if (!updater.widgetEntries.containsKey(id)) {
-                        SummaryRecord widgetData = WidgetHelper.getWidgetData(context, id);
+                        SummaryRecord widgetData = WidgetHelper.getWidgetRecord(context, id);
                         if (widgetData != null) {
                             StkGroupTask widgetEntry = new StkGroupTask(updater, id, 5,
                                     widgetData);
@@ -99,7 +99,7 @@ class StkGroupHandler extends Handler {
             // Runs after all three scans, so the idle check sees every entry just created.
             updater.stopIfIdle(true);
 
-            WidgetHelper.log("StkGroupUpdater INIT appWidgetIds=" + appWidgetIds.toString());
+            WidgetHelper.logInfo("StkGroupUpdater INIT appWidgetIds=" + appWidgetIds.toString());
         } else if (message.what == 1) {
             // refresh request
             StkGroupTask widgetEntry = updater.getWidgetEntry((Integer) message.obj);
@@ -158,7 +158,7 @@ class StkGroupHandler extends Handler {
             // Acts only when the message agrees with updater.screenOn, so a message outdated by a
             // later change is ignored.
             if (on == updater.screenOn) {
-                WidgetHelper.log("StockGroupUpdater ACTION " + (on ? "SCREEN ON" : "SCREEN OFF"));
+                WidgetHelper.logInfo("StockGroupUpdater ACTION " + (on ? "SCREEN ON" : "SCREEN OFF"));
 
                 Set<Map.Entry<Integer, StkGroupTask>> entrySet = updater.widgetEntries.entrySet();
                 for (Map.Entry<Integer, StkGroupTask> entry : entrySet) {
@@ -171,7 +171,7 @@ class StkGroupHandler extends Handler {
             // orientation portrait / landscape
             boolean onPortrait = message.what == 7;
 
-            WidgetHelper.log("StockGroupUpdater ACTION " + (onPortrait ? "SCREEN PORT" : "SCREEN LAND"));
+            WidgetHelper.logInfo("StockGroupUpdater ACTION " + (onPortrait ? "SCREEN PORT" : "SCREEN LAND"));
 
             Set<Map.Entry<Integer, StkGroupTask>> entrySet = updater.widgetEntries.entrySet();
             for (Map.Entry<Integer, StkGroupTask> entry : entrySet) {

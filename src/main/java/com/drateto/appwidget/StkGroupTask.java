@@ -57,8 +57,8 @@ class StkGroupTask implements RequestListener {
         try {
             if (tradeInfo == null) {
                 tradeInfo = new StkGroup();
-                tradeInfo.setGroup(updater, widgetData.getGroupId());
-                tradeInfo.setTradeTime(widgetData.getTradeTime(), widgetData.getTimeZone());
+                tradeInfo.setGroup(updater, widgetData.getCode());
+                tradeInfo.setBackgroundStyle(widgetData.getCount(), widgetData.getTotal());
 
                 if (widgetType == 0) {
                     tradeInfo.setRowCount(12);
@@ -90,16 +90,16 @@ class StkGroupTask implements RequestListener {
         boolean result = false;
 
         if (prepareTradeInfo()) {
-            String commandPrefix = this.widgetData.getCommandPrefix();
+            String commandPrefix = this.widgetData.getMemo();
 
             CustomStockList customStockList = new CustomStockList(updater);
-            List<String> commandKeys = customStockList.getStockCodes(widgetData.getGroupId(), true);
+            List<String> commandKeys = customStockList.getStockCodes(widgetData.getCode(), true);
 
             // The delay is read before updateStockCodes. If the stock list changes while a wake-up
             // is pending, that alarm is cancelled.
             long originalDelay = tradeInfo.getSleepDelay();
             if (tradeInfo.updateStockCodes(commandKeys) && originalDelay > 0) {
-                WidgetHelper.cancelWakeUp(updater, widgetId, widgetType);
+                WidgetHelper.cancelAlarmOpening(updater, widgetId, widgetType);
             }
 
             boolean refresh = false;
@@ -149,14 +149,14 @@ class StkGroupTask implements RequestListener {
         boolean result = false;
 
         if (tradeInfo != null) {
-            String commandPrefix = this.widgetData.getCommandPrefix();
+            String commandPrefix = this.widgetData.getMemo();
 
             CustomStockList customStockList = new CustomStockList(updater);
-            List<String> commandKeys = customStockList.getStockCodes(widgetData.getGroupId(), true);
+            List<String> commandKeys = customStockList.getStockCodes(widgetData.getCode(), true);
 
             long originalDelay = tradeInfo.getSleepDelay();
             if (tradeInfo.updateStockCodes(commandKeys) && originalDelay > 0) {
-                WidgetHelper.cancelWakeUp(updater, widgetId, widgetType);
+                WidgetHelper.cancelAlarmOpening(updater, widgetId, widgetType);
             }
 
             if (commandKeys.size() > 0) {
@@ -177,7 +177,7 @@ class StkGroupTask implements RequestListener {
      */
     protected void sendRequest(String commandPrefix, boolean fast) {
 
-        String command = UrlBuilder.buildCommand(updater, widgetData.getQueryType(),
+        String command = UrlBuilder.buildQuoteUrl(updater, widgetData.getName(),
                 new String[] { commandPrefix }, WidgetSTKData.fullFields);
 
         DataControlQueue dataControlQueue = DataControlQueue.getInstance();
@@ -224,15 +224,15 @@ class StkGroupTask implements RequestListener {
 
                     // Any earlier wake-up is cancelled before a new one may be scheduled below.
                     if (tradeInfo.getSleepDelay() > 0) {
-                        WidgetHelper.cancelWakeUp(updater, widgetId, widgetType);
+                        WidgetHelper.cancelAlarmOpening(updater, widgetId, widgetType);
                     }
 
                     if (!tradeInfo.checkTradeTime(updater, null)) {
-                        WidgetHelper.log("StockGroupUpdater SLEEP " + tradeInfo.getSleepMinutes()
+                        WidgetHelper.logInfo("StockGroupUpdater SLEEP " + tradeInfo.getSleepMinutes()
                                         + " minutes appWidgetId=" + widgetId + " appWidgetType=" + widgetType
                                         + " tradeTimeInfo=[" + tradeInfo.getTradeTimeInfo() + "]");
 
-                        WidgetHelper.scheduleWakeUp(updater, widgetId, widgetType, tradeInfo.getSleepDelay());
+                        WidgetHelper.setAlarmOpening(updater, widgetId, widgetType, tradeInfo.getSleepDelay());
                     }
 
                     updater.handler.sendMessage(updater.handler.obtainMessage(fast ? 12 : 2, widgetId));
@@ -256,7 +256,7 @@ class StkGroupTask implements RequestListener {
 
     @Override
     public void onTimeout(int requestType, boolean fast, String url, long timeout) {
-        WidgetHelper.log("StockGroupUpdater RefreshAction.onRefreshTimeout appWidgetId=" + widgetId + " appWidgetType=" + widgetType
+        WidgetHelper.logInfo("StockGroupUpdater RefreshAction.onRefreshTimeout appWidgetId=" + widgetId + " appWidgetType=" + widgetType
                 + " command=" + url);
 
         if (tradeInfo != null) {

@@ -58,7 +58,7 @@ public class StkGroupUpdater extends Service implements VisibilityListener,
 		screenReceiver.register(this);
 	}
 
-	private StkGroupTask getWidgetEntry(int widgetId) {
+	StkGroupTask getWidgetEntry(int widgetId) {
 		if (widgetEntries != null && widgetEntries.containsKey(widgetId)) {
 			return (StkGroupTask) widgetEntries.get(widgetId);
 		}
@@ -242,7 +242,7 @@ public class StkGroupUpdater extends Service implements VisibilityListener,
 	 * Type 0 resets the full provider, type 1 the group provider and type 5 the sound-play
 	 * provider. Any other type does nothing.
 	 */
-	private void startProvider(StkGroupTask refreshAction) {
+	void startProvider(StkGroupTask refreshAction) {
 		if (refreshAction.getWidgetType() == 0) {
 			StkGroupFullProvider.updateDefaultWidget(this,
 					refreshAction.getWidgetId());

@@ -21,10 +21,10 @@ public class StkQuoteConfig extends WidgetConfig {
 		ColorItem colorItem = (ColorItem) getColorItems().get(0);
 		SummaryRecord r = new SummaryRecord();
 		r.setIndex(widgetId);
-		r.setType(widgetType);
+		r.setLevel(widgetType);
 		r.setCode(item2.code);
-		r.setColor(colorItem.color);
-		r.setTheme(colorItem.theme);
+		r.setCount(colorItem.color);
+		r.setTotal(colorItem.theme);
 		r.setRank(0);
 		r.setName(itemStock.code);
 		return r;

@@ -20,7 +20,7 @@ import java.util.Map;
 public class StkQuoteUpdater extends Service implements VisibilityListener, StateListener {
 
 	QuoteUpdateHandler handler;
-	Hashtable widgetEntries;
+	Hashtable<Integer, RefreshAction> widgetEntries;
 
 	boolean destroyed = false;
 	boolean screenOn = true;
@@ -52,7 +52,7 @@ public class StkQuoteUpdater extends Service implements VisibilityListener, Stat
 	/**
 	 * Returns null when no entry exists for the id.
 	 */
-	private RefreshAction getWidgetEntry(int widgetId) {
+	RefreshAction getWidgetEntry(int widgetId) {
 		WidgetHelper.logInfo("getRefreshAction==" + widgetId);
 		RefreshAction action=null;
 		if (widgetEntries != null && widgetEntries.containsKey(widgetId)) {
@@ -215,7 +215,7 @@ public class StkQuoteUpdater extends Service implements VisibilityListener, Stat
 	 * Type 2 initializes the quote provider and type 3 the chart provider. Other types are
 	 * ignored.
 	 */
-	private void startProvider(RefreshAction action) {
+	void startProvider(RefreshAction action) {
 		if (action.getAppWidgetType() == 2) {
 			StkQuoteProvider.initWidget(this, action.getAppWidgetId());
 		} else if (action.getAppWidgetType() == 3) {

@@ -22,13 +22,13 @@ public class StkSoundPlayConfig extends WidgetConfig {
 		ColorItem colorItem = (ColorItem) getColorItems().get(0);
 		SummaryRecord r = new SummaryRecord();
 		r.setIndex(widgetId);
-		r.setType(widgetType);
+		r.setLevel(widgetType);
 		// The first stock item becomes the sub code and the second the main code, so swapping them
 		// changes which stock fills each field.
-		r.setSubCode(item2.code);
+		r.setMemo(item2.code);
 		r.setCode(item3.code);
-		r.setColor(colorItem.color);
-		r.setTheme(colorItem.theme);
+		r.setCount(colorItem.color);
+		r.setTotal(colorItem.theme);
 		r.setRank(0);
 		r.setName(item1.code);
 		return r;

@@ -119,7 +119,7 @@ public class StkSoundPlayProvider extends AppWidgetProvider {
 			} else {
 				views.setViewVisibility(ViewIds.progressBar1, View.GONE);
 				views.setViewVisibility(ViewIds.imageView1, View.VISIBLE);
-				views.setImageViewResource(ViewIds.imageView1, data.getTrendImageResource());
+				views.setImageViewResource(ViewIds.imageView1, data.getStatusIconRes());
 			}
 			
 			Log.i("TEXT", "isSoundPlay : "+isSoundPlay);
@@ -151,7 +151,7 @@ public class StkSoundPlayProvider extends AppWidgetProvider {
 			WidgetHelper.bindStkGroupInfo(context, views, data);
 
 			// 設定股票數值
-			int total = data.getStockCount();
+			int total = data.getStkCount();
 			int startIndex = data.getStartIndex();
 			// Always fills exactly 12 rows, one for each rowViewIds entry. For example, with 15
 			// stocks and startIndex 12, rows 0–2 show stocks 12–14 and rows 3–11 are hidden.
@@ -160,7 +160,7 @@ public class StkSoundPlayProvider extends AppWidgetProvider {
 				WidgetSTKData stkData = null;
 				// Indexes at or beyond the stock count are never read.
 				if (index < total) {
-					stkData = data.getStockData(index);
+					stkData = data.getStkData(index);
 				}
 				// A null stock hides its row. Every row must be bound or hidden because the views
 				// are rebuilt from scratch.

@@ -108,7 +108,7 @@ public class StkWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 				{
 					try
 					{						
-						boolean isUp = StkPriceHelper.getInstance(context).isPriceUp(stkDatas[position]);
+						boolean isUp = StkPriceHelper.getInstance(context).isReverse(stkDatas[position]);
 						int defaultTextColor = stkDatas[position].getDefaultColor();
 									
 						WidgetViews.setFittedText(

@@ -4,5 +4,5 @@ public interface VisibilityListener {
     /**
      * Receives one boolean per change; nothing here fixes the calling thread.
      */
-    void onVisibilityChanged(boolean visible);
+    void onScreenChanged(boolean visible);
 }

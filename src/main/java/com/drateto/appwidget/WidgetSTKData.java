@@ -82,6 +82,20 @@ public class WidgetSTKData implements Parcelable
 	{
 		return this.widgetId;
 	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	/**
+	 * For a placeholder row of a group: it takes the group's background colour. The group id is
+	 * not kept.
+	 */
+	public void setGroupInfo(String groupId, int color)
+	{
+		this.widgetId = color;
+	}
 	
 	public String getTime()
 	{

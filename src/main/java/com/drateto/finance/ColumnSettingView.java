@@ -57,7 +57,7 @@ public class ColumnSettingView extends BaseScreenView {
 		
 		// Saved text uses ";" after every third entry and "," between the others. It is read back
 		// as one flat comma list, so only the order and count matter.
-		byte[] bytes = formatter.loadCacheBytes(mobileInfo.getProdId(2)+"_ColumnSetting", host);
+		byte[] bytes = formatter.loadCacheBytes(mobileInfo.getProdId(2)+"_ColumnSetting", host.getActivity());
 
 		if(bytes != null){
 			String sColumn = formatter.bytesToString(bytes);
@@ -287,7 +287,7 @@ public class ColumnSettingView extends BaseScreenView {
 		formatter.saveCacheBytes(
 				mobileInfo.getProdId(2)+"_ColumnSetting",
 				formatter.encodeString(selections.toString()),
-				host);
+				host.getActivity());
 		
 		host.sendRequestWithCode(messages.getMessage("LIST_COLUMN_SETTING_OK"), 0);
 		host.onComplete(9, handler);

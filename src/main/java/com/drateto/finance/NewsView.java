@@ -83,7 +83,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		currentFontSize = getDimen(0);
 		// Restores the saved zoom step as currentFontSize = base + step * 4. For example, base 24
 		// and step 2 give 32. A non-numeric saved value makes parseInt throw.
-		byte abyte0[] = settingsStore.loadCacheBytes(fontSizeKey, maincontroller);
+		byte abyte0[] = settingsStore.loadCacheBytes(fontSizeKey, maincontroller.getActivity());
 		if (abyte0 != null) {
 			String s = settingsStore.bytesToString(abyte0);
 			fontStep = Integer.parseInt(s);

@@ -27,6 +27,6 @@ class NotifyOffConfirmListener implements DialogInterface.OnClickListener {
             }
         }
 
-        OrderHelper.unregisterGcm(owner.owner.host);
+        OrderHelper.unregisterGcm(owner.owner.host.getActivity());
     }
 }

@@ -255,14 +255,14 @@ public class OfflineSettingView extends BaseScreenView {
         } else if (optionId == 100171) {
 
             // A missing cache entry means the option is on
-            if (null == ValueFormatter.getInstance().loadCacheBytes("Video_Voice_ON", activity)) {
+            if (null == ValueFormatter.getInstance().loadCacheBytes("Video_Voice_ON", activity.getActivity())) {
                 dataSpinner.setSelection(0);
             } else {
                 dataSpinner.setSelection(1);
             }
         } else if (optionId == 100082) {
 
-            if (null == ValueFormatter.getInstance().loadCacheBytes("LOGIN_VAR_CHECK", activity)) {
+            if (null == ValueFormatter.getInstance().loadCacheBytes("LOGIN_VAR_CHECK", activity.getActivity())) {
                 dataSpinner.setSelection(0);
             } else {
                 dataSpinner.setSelection(1);
@@ -272,7 +272,7 @@ public class OfflineSettingView extends BaseScreenView {
 
             // Stored as the text "1" for on or "0" for off. Any other value leaves the spinner at
             // the adapter's first item.
-            byte[] flashingNameColumnCheck = ValueFormatter.getInstance().loadCacheBytes("FLASHING_NAME_COLUMN_CHECK", activity);
+            byte[] flashingNameColumnCheck = ValueFormatter.getInstance().loadCacheBytes("FLASHING_NAME_COLUMN_CHECK", activity.getActivity());
             if (ValueFormatter.getInstance().bytesToString(flashingNameColumnCheck).equals("1")) {
                 dataSpinner.setSelection(0);
             } else if (ValueFormatter.getInstance().bytesToString(flashingNameColumnCheck).equals("0")) {
@@ -281,7 +281,7 @@ public class OfflineSettingView extends BaseScreenView {
 
         } else if (optionId == 100176) {
 
-            byte[] stockDescriptionTagCheck = ValueFormatter.getInstance().loadCacheBytes("STOCK_DESCRIPTION_TAG_CHECK", activity);
+            byte[] stockDescriptionTagCheck = ValueFormatter.getInstance().loadCacheBytes("STOCK_DESCRIPTION_TAG_CHECK", activity.getActivity());
             if (ValueFormatter.getInstance().bytesToString(stockDescriptionTagCheck).equals("1")) {
                 dataSpinner.setSelection(0);
             } else if (ValueFormatter.getInstance().bytesToString(stockDescriptionTagCheck).equals("0")) {

@@ -478,7 +478,7 @@ public class PagedQuoteListView
 		final ValueFormatter settingStore = ValueFormatter.getInstance();
 		int[][] ret;
 		String productKey = mobileInfo.getProdId(2) + "_ColumnSetting";
-		byte[] matrixData = settingStore.loadCacheBytes(productKey, activity);
+		byte[] matrixData = settingStore.loadCacheBytes(productKey, activity.getActivity());
 		
 		if (matrixData != null) {
 			final String matrix = settingStore.bytesToString(matrixData);

@@ -101,7 +101,7 @@ class ResponseHandler extends Handler {
                         }
                     }
 
-                    OrderHelper.unregisterGcm(screen.activity);
+                    OrderHelper.unregisterGcm(screen.activity.getActivity());
                     screen.alertItems.add(screen.selectedCode);
                     screen.selectedCode = "";
                     screen.pendingSetup = true;

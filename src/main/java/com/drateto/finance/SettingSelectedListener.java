@@ -116,11 +116,11 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                     owner.mobileInfo.setVideoVoice(true);
                     message.append(owner.systemMessage
                             .getMessage("PHONE_VIDEO_VOICE_ON_COMPLETE"));
-                    vf.removeCacheEntry("Video_Voice_ON", owner.activity);
+                    vf.removeCacheEntry("Video_Voice_ON", owner.activity.getActivity());
                 }else if(position == 1) {
                     owner.mobileInfo.setVideoVoice(false);
                     message.append(owner.systemMessage.getMessage("PHONE_VIDEO_VOICE_OFF_COMPLETE"));
-                    vf.saveCacheBytes("Video_Voice_ON", vf.encodeString("1"), owner.activity);
+                    vf.saveCacheBytes("Video_Voice_ON", vf.encodeString("1"), owner.activity.getActivity());
                 }
             } else if(owner.optionId == 100082){
                 ValueFormatter var=ValueFormatter.getInstance();
@@ -128,10 +128,10 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 // off and removed for on.
                 if(position == 0) {
                     message.append(owner.accInfo.getMessage("PHONE_VAR_ON_COMPLETE"));
-                    var.removeCacheEntry("LOGIN_VAR_CHECK", owner.activity);
+                    var.removeCacheEntry("LOGIN_VAR_CHECK", owner.activity.getActivity());
                 }else if(position == 1) {
                     message.append(owner.accInfo.getMessage("PHONE_VAR_OFF_COMPLETE"));
-                    var.saveCacheBytes("LOGIN_VAR_CHECK", var.encodeString("1"), owner.activity);
+                    var.saveCacheBytes("LOGIN_VAR_CHECK", var.encodeString("1"), owner.activity.getActivity());
                 }
             } else if(owner.optionId == 100168){
                 ValueFormatter flashingNameColumnCheck=ValueFormatter.getInstance();
@@ -141,7 +141,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                     // This cache stores "1" or "0" rather than the position, and refresh matches
                     // exactly these strings.
                     flashingNameColumnCheck.saveCacheBytes("FLASHING_NAME_COLUMN_CHECK",
-                            flashingNameColumnCheck.encodeString("1"), owner.activity);
+                            flashingNameColumnCheck.encodeString("1"), owner.activity.getActivity());
 
                     AppInfo.showQuotes = true;
 
@@ -149,7 +149,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                     message.append(owner.systemMessage
                             .getMessage("FLASHING_NAME_COLUMN_OFF_COMPLETE"));
                     flashingNameColumnCheck.saveCacheBytes("FLASHING_NAME_COLUMN_CHECK",
-                            flashingNameColumnCheck.encodeString("0"), owner.activity);
+                            flashingNameColumnCheck.encodeString("0"), owner.activity.getActivity());
 
                     AppInfo.showQuotes = false;
                 }
@@ -159,7 +159,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                     message.append(owner.systemMessage
                             .getMessage("STOCK_DESCRIPTION_TAG_ON_COMPLETE"));
                     stockDescriptionTagCheck.saveCacheBytes("STOCK_DESCRIPTION_TAG_CHECK",
-                            stockDescriptionTagCheck.encodeString("1"), owner.activity);
+                            stockDescriptionTagCheck.encodeString("1"), owner.activity.getActivity());
 
                     // stockAlertEnabled is set to the opposite of the choice: on stores false and
                     // off stores true.
@@ -169,7 +169,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                     message.append(owner.systemMessage
                             .getMessage("STOCK_DESCRIPTION_TAG_OFF_COMPLETE"));
                     stockDescriptionTagCheck.saveCacheBytes("STOCK_DESCRIPTION_TAG_CHECK",
-                            stockDescriptionTagCheck.encodeString("0"), owner.activity);
+                            stockDescriptionTagCheck.encodeString("0"), owner.activity.getActivity());
 
                     AppInfo.stockAlertEnabled = true;
                 }

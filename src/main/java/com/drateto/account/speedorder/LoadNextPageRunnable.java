@@ -10,7 +10,7 @@ class LoadNextPageRunnable implements Runnable {
     @Override
     public void run() {
         // loadPage(1) returns the row to select. arg1 1 makes message 12 end the pull-refresh.
-        int firstVisiblePosition = this.owner.presenter.loadPage(1);
+        int firstVisiblePosition = this.owner.presenter.loadMorePrices(1);
         this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(12, 1, firstVisiblePosition));
     }
 }

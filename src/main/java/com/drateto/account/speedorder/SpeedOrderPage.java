@@ -1586,7 +1586,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			listView.stopRefresh();
 		} else {
 			refreshing = true;
-			new Thread(new PullRefreshRunnable(this), "onRefresh").start();
+			new Thread(new LoadNextPageRunnable(this), "onRefresh").start();
 		}
 	}
 
@@ -1596,7 +1596,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		// Loading more also requires a non-empty price list.
 		if (!loadingMore && !getOrderListAdapter(listView.getAdapter()).isEmpty()) {
 			loadingMore = true;
-			new Thread(new LoadMoreRunnable(this), "onLoadMore").start();
+			new Thread(new LoadPrevPageRunnable(this), "onLoadMore").start();
 		} else {
 			listView.stopLoadMore();
 		}

@@ -181,10 +181,10 @@ public class CustomStockList {
 				builder.append("@").append(listId).append(":");
 			}
 			count++;
-			ArrayList records = db.getStockRecords(appPid, widgetUid, listId);
+			ArrayList records = db.getCustomInfos(appPid, widgetUid, listId);
 			if (records != null) {
 				for (int i = 0; i < records.size(); i++) {
-					builder.append(((PriceRecord) records.get(i)).getStockCode()).append(",");
+					builder.append(((PriceRecord) records.get(i)).getExtra()).append(",");
 				}
 			}
 		}
@@ -212,10 +212,10 @@ public class CustomStockList {
 				builder.append("@").append(listId).append(":");
 			}
 			count++;
-			ArrayList records = db.getStockRecords(appPid, widgetUid, listId);
+			ArrayList records = db.getCustomInfos(appPid, widgetUid, listId);
 			if (records != null) {
 				for (int i = 0; i < records.size(); i++) {
-					builder.append(((PriceRecord) records.get(i)).getStockName()).append(",");
+					builder.append(((PriceRecord) records.get(i)).getMemo()).append(",");
 				}
 			}
 		}

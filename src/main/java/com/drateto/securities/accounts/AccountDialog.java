@@ -612,7 +612,7 @@ public class AccountDialog {
                   TextView textView1 = new TextView(this.activity);
                   textView1.setText(this.accInfo.getMessage("LOGIN_TITLE1"));
                   textView1.setTextSize(0, (float)this.loginHelper.indexOfValue("TEXT_SIZE"));
-                  String[] userNames = this.userGroup.getActiveUserNames();
+                  String[] userNames = this.userGroup.getLoggedInUserIDs();
                   String[] infos = userNames;
                   if (userNames != null && this.accInfo.isHidePersonalID()) {
                      for (int i = 0; i < infos.length; ++i) {

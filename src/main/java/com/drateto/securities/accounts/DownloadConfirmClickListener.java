@@ -28,7 +28,7 @@ final class DownloadConfirmClickListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		if (info.isCaEnabled()) // CA
+		if (info.isOpenCA()) // CA
 		{
 			new AlertDialog.Builder(context)
     	    	.setTitle("下載行動憑證訊息")

@@ -143,18 +143,18 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					if (owner.brokerId.equals("TCS")) {
-						info.setUserId(user.getAccount()
+						info.setUserId(user.getLoginAC()
 								.getOwnerId());
 					} else {
 						info.setUserId(user.getID());
 					}
 
-					info.setUserName(user.getName());
+					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);
 					if (owner.brokerId.equals("TCS")) {
 						info.setOrderNumber(params[4]);

@@ -108,10 +108,10 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("TCS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setBrokerCode(userInfo.getFuturesAccount().getBrokerCode());
-					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
-					orderDetail.setUserId(userInfo.getUserId());
-					orderDetail.setUserCode(userInfo.getUserCode());
+					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBrokerCode());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
+					orderDetail.setUserId(userInfo.getID());
+					orderDetail.setUserCode(userInfo.getID());
 					String[] params = order.getParams();
 					orderDetail.setOrderAccount(params[0]);
 					orderDetail.setOrderValue(order.getOrderValue());
@@ -124,8 +124,8 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("DCN"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setBrokerCode(userInfo.getFuturesAccount().getBrokerCode());
-					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBrokerCode());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
 					String[] params = order.getParams();
 					orderDetail.setOrderAccount(params[0]);
 					orderDetail.setOrderValue(order.getOrderValue());
@@ -152,7 +152,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("SKIS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
 					String[] params = order.getParams();
 					orderDetail.setOrderValue(order.getOrderValue());
 					orderDetail.setSourceAccount(params[3]);
@@ -164,12 +164,12 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("MLS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
 					String[] params = order.getParams();
 					orderDetail.setOrderValue(order.getOrderValue());
-					orderDetail.setUserName(userInfo.getUserName());
-					orderDetail.setUserCode(userInfo.getUserCode());
-					orderDetail.setUserId(userInfo.getUserId());
+					orderDetail.setUserName(userInfo.getNameTest());
+					orderDetail.setUserCode(userInfo.getID());
+					orderDetail.setUserId(userInfo.getID());
 					if (params.length > 4) order.setSubAccount(params[4]);
 					if (params.length > 5)
 					{
@@ -183,9 +183,9 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("HNS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setUserId(userInfo.getUserId());
-					orderDetail.setBrokerCode(userInfo.getFuturesAccount().getBrokerCode());
-					orderDetail.setAccountNo(userInfo.getFuturesAccount().getAccountNo());
+					orderDetail.setUserId(userInfo.getID());
+					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBrokerCode());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
 					String[] params = order.getParams();
 					orderDetail.setOrderValue(order.getOrderValue());
 					orderDetail.setSourceAccount(params[5]);

@@ -53,9 +53,9 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					owner.context, owner.brokerId, userInfo.getID()))) {
 				if ((checkBox != null)
 						&& checkBox.isChecked()) {
-					userInfo.setCaPassword(txt);
+					userInfo.setCAMP(txt);
 				} else {
-					userInfo.setCaPassword("");
+					userInfo.setCAMP("");
 				}
 			} else {
 				Toast.makeText(owner.context, owner.settings.getMessage("O_CAPWD_W"),
@@ -76,11 +76,11 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 						.toString());
 				if ((checkBox != null)
 						&& checkBox.isChecked()) {
-					userInfo.setTradePassword(input.getText()
+					userInfo.setTMP(input.getText()
 							.toString());
 
 				} else {
-					userInfo.setTradePassword("");
+					userInfo.setTMP("");
 				}
 			}
 		}
@@ -140,18 +140,18 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					if (owner.brokerId.equals("TCS")) {
-						info.setUserId(user.getAccount()
+						info.setUserId(user.getLoginAC()
 								.getOwnerId());
 					} else {
 						info.setUserId(user.getID());
 					}
 
-					info.setUserName(user.getName());
+					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);
 					if (owner.brokerId.equals("TCS")) {
 						info.setOrderNumber(params[4]);
@@ -170,9 +170,9 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setUserId(user.getID());
 					info.setAction(params[1]);
@@ -196,9 +196,9 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					info.setSymbol(params[4]);
 					info.setNewPrice(params[5]);
 					info.setNewVolume(params[6]);
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					VerifyParams.current = info;
 
@@ -210,9 +210,9 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setAction(params[1]);
 					VerifyParams.current = info;

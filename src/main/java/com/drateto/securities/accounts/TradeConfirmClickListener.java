@@ -58,10 +58,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					if ((checkBox != null)
 							&& checkBox.isChecked()) {
 						userInfo
-								.setCaPassword(input.getText()
+								.setCAMP(input.getText()
 										.toString());
 					} else {
-						userInfo.setCaPassword("");
+						userInfo.setCAMP("");
 					}
 				} else {
 					Toast.makeText(owner.context, owner.settings.getMessage("O_CAPWD_W"),
@@ -70,10 +70,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 				}
 			} else if (TPParameters.getInstance().getTradePasswordMode() != 0) {
 				if ((checkBox != null) && checkBox.isChecked()) {
-					userInfo.setTradePassword(input.getText().toString());
+					userInfo.setTMP(input.getText().toString());
 
 				} else {
-					userInfo.setTradePassword("");
+					userInfo.setTMP("");
 				}
 			}
 		} else {
@@ -128,20 +128,20 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 
 					// TCS sends the account owner id as the user id. SLS sends the login id.
 					if (owner.brokerId.equals("TCS")) {
-						info.setUserId(user.getAccount()
+						info.setUserId(user.getLoginAC()
 								.getOwnerId());
 					} else {
 						info.setUserId(user.getID());
 					}
 		
-					info.setUserName(user.getName());
+					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[2]);
 					if (owner.brokerId.equals("TCS")) {
@@ -163,9 +163,9 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setAction(params[1]);
 					VerifyParams.current = info;
@@ -178,12 +178,12 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setUserId(user.getID());
-					info.setUserName(user.getName());
+					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);
 					info.setSymbol(params[2]);
 					VerifyParams.current = info;
@@ -196,9 +196,9 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setUserId(user.getID());
 					info.setAction(params[1]);
@@ -219,9 +219,9 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 											.getId()));
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setAction(params[1]);
 					// params[2] must parse as an int. Otherwise NumberFormatException propagates
@@ -239,12 +239,12 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getAccount()
+					info.setBranchCode(user.getLoginAC()
 							.getBranchCode());
-					info.setAccountNumber(user.getAccount()
+					info.setAccountNumber(user.getLoginAC()
 							.getAccountNumber());
 					info.setUserId(user.getID());
-					info.setUserName(user.getName());
+					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[2]);
 					info.setPrice(params[3]);

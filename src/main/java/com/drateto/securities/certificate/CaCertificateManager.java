@@ -162,21 +162,21 @@ public class CaCertificateManager implements ICACallBack {
 
 	@Override
 	public void queryCertificateState() {
-		if (accInfo.isFscaEnabled()) {
+		if (accInfo.isOpenCA()) {
 			activityHost.showProgress(statusMessage);
 		}
 		stage = 0;
 		CertInfo certInfo1 = loadOrCreateCert();
-		sendRequest(this, certInfo1.userId, userInfo.getPersonId(), certInfo1.commonName, certInfo1.serialNumber, certInfo1.csr, certInfo1.expireDate);
+		sendRequest(this, certInfo1.userId, userInfo.getPersonalID(), certInfo1.commonName, certInfo1.serialNumber, certInfo1.csr, certInfo1.expireDate);
 	}
 
 	public void sendRequestFor(String userId) {
-		if (accInfo.isFscaEnabled()) {
+		if (accInfo.isOpenCA()) {
 			activityHost.showProgress(statusMessage);
 		}
 		stage = 0;
 		CertInfo certInfo1 = loadOrCreateCert();
-		sendRequest(this, userId, userInfo.getPersonId(), certInfo1.commonName, certInfo1.serialNumber, certInfo1.csr, certInfo1.expireDate);
+		sendRequest(this, userId, userInfo.getPersonalID(), certInfo1.commonName, certInfo1.serialNumber, certInfo1.csr, certInfo1.expireDate);
 	}
 
 	@Override
@@ -301,7 +301,7 @@ public class CaCertificateManager implements ICACallBack {
 			}
 		} else {
 			if (loginReply.functionId != null && (loginReply.functionId.equals("FSCAAPPLY") || loginReply.functionId.equals("FSCARENEW"))
-					&& (ACCInfo.getInstance().isCaPasswordRequired() || birthdayRequired || needBirthday || ACCInfo.getInstance().isBirthdayAuth())) {
+					&& (ACCInfo.getInstance().isCAPW() || birthdayRequired || needBirthday || ACCInfo.getInstance().isCABirthday())) {
 				if (loginReply.errorCode == -10) {
 					msgHandler.sendMessage(msgHandler.obtainMessage(3, loginReply.errorMessage));
 				} else {
@@ -329,7 +329,7 @@ public class CaCertificateManager implements ICACallBack {
 		} else {
 			label = "FSCA1234";
 		}
-		int keySize = accInfo.getRsaKeySize();
+		int keySize = accInfo.getCAKeySize();
 		String hashAlg = "MD5";
 		if (hashType == 1) {
 			hashAlg = "SHA1";
@@ -565,7 +565,7 @@ public class CaCertificateManager implements ICACallBack {
 				layoutBirthday.setVisibility(View.VISIBLE);
 			}
 			etPw.addTextChangedListener(new NonAsciiInputWatcher(this, etPw));
-		} else if (!birthdayRequired && ACCInfo.getInstance().isBirthdayAuth()) {
+		} else if (!birthdayRequired && ACCInfo.getInstance().isCABirthday()) {
 			LinearLayout layoutPw = (LinearLayout) dialogView.findViewById(IdResources.cgca_layout_capw);
 			if (layoutPw != null) {
 				layoutPw.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class CaCertificateManager implements ICACallBack {
 	private void dispatchAction() {
 		String certPath = AccountPrefs.getPassword(context, accountInfo.brokerId, userInfo.getID());
 		if (operation.equals("upload_pkcsca")) {
-			if (!ACCInfo.getInstance().isFscaEnabled()) {
+			if (!ACCInfo.getInstance().isOpenCA()) {
 				activityHost.showMessage(accInfo
 						.getMessage("FS_FAIL_" + operation));
 			} else {
@@ -607,13 +607,13 @@ public class CaCertificateManager implements ICACallBack {
 			String actionTitle = operation.equals("renew_pkcsca") ? "行動憑證展期" : "行動憑證申請";
 			if (needBirthday) {
 				showPasswordAndBirthdayDialog();
-			} else if (ACCInfo.getInstance().isCaPasswordRequired() || birthdayRequired) {
+			} else if (ACCInfo.getInstance().isCAPW() || birthdayRequired) {
 				showAuthDialog(actionTitle, certPath);
 			} else if (operation.equals("renew_pkcsca") && accountInfo.brokerId.equals("TBS")) {
 				certInfo.password = ParamBuilder.getServerTime(accountInfo.serverTimeOffset).trim();
 				startBackgroundTask(certPath);
-			} else if (ACCInfo.getInstance().isBirthdayAuth()) {
-				if (accInfo.getBrokerId().equals("PSC") && operation.equals("renew_pkcsca")) {
+			} else if (ACCInfo.getInstance().isCABirthday()) {
+				if (accInfo.getTPProdID().equals("PSC") && operation.equals("renew_pkcsca")) {
 					certInfo.password = ParamBuilder.getServerTime(accountInfo.serverTimeOffset).trim();
 					startBackgroundTask(certPath);
 				} else if (accInfo.isROC_CA_BIRTHDAY) {
@@ -819,7 +819,7 @@ public class CaCertificateManager implements ICACallBack {
 		String certPath = AccountPrefs.getCsr(context,
 				accountInfo.brokerId, userInfo.getID());
 		String tradeParams = TradeRequestBuilder.buildApplyRequest(
-				userInfo.getID(), userInfo.getPersonId(), certPath, certInfo.commonName,
+				userInfo.getID(), userInfo.getPersonalID(), certPath, certInfo.commonName,
 				accountTag, pwMode, sourceCode, extraCode, accountInfo.deviceInfo,
 				accountInfo.appVersion, accountInfo.serverTimeOffset);
 		activityHost.sendRequest(this, tradeParams);
@@ -830,7 +830,7 @@ public class CaCertificateManager implements ICACallBack {
 		String sizeValue = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getID());
 		if (parts != null) {
 			String tradeParams = TradeRequestBuilder.buildRegisterRequest(userInfo.getID(),
-					userInfo.getPersonId(), parts[0], URLEncoder.encode(parts[1]),
+					userInfo.getPersonalID(), parts[0], URLEncoder.encode(parts[1]),
 					sizeValue, ouValue,
 					accountInfo.deviceInfo, accountInfo.appVersion, accountInfo.serverTimeOffset);
 			activityHost.sendRequest(this, tradeParams);

@@ -212,7 +212,7 @@ public class FscaCertificateManager implements ICACallBack {
         EditText passwordEdit = null;
 
         // 密碼方式
-        if (ACCInfo.getInstance().isPassMothed()) {
+        if (ACCInfo.getInstance().isPassMethod()) {
             passwordEdit = (EditText) dialogView.findViewById(IdResources.ET_CApw);
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             passwordEdit.requestFocus();

@@ -54,7 +54,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener
 				owner.activityHost.showMessage(owner.accInfo.getMessage("CA_DL_PWD_LIMIT3"));
 				owner.showOperationDialog(owner.operation,owner.buttons,owner.checkStates);
 			}
-			else if (!owner.operation.equals("upload_pkcsca") && (owner.birthdayRequired || ACCInfo.getInstance().isPassMothed()))
+			else if (!owner.operation.equals("upload_pkcsca") && (owner.birthdayRequired || ACCInfo.getInstance().isPassMethod()))
 			{
 				owner.accountTag=pin;
 				owner.sendRequestFor(owner.accountTag);

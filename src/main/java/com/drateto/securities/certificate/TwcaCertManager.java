@@ -94,7 +94,7 @@ public class TwcaCertManager implements ICACallBack {
             {
                 showExpiryDialog();
             }
-            else if(brokerInfo.brokerId.toUpperCase().equals("HNS") && accInfo.getCaApplyType() == 2)
+            else if(brokerInfo.brokerId.toUpperCase().equals("HNS") && accInfo.getCAGenkeyInputMode() == 2)
             {
                 showVerifyDialog();
             }
@@ -184,11 +184,11 @@ public class TwcaCertManager implements ICACallBack {
      */
     private void saveFirstTimeFlag()
     {
-        UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
+        UserInfo userInfo = UserGroup.getInstance().getCurrentUserInfo();
         FileStorage.deleteFileAny(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_FTIME", true);
         byte[] timeBytes = FileStorage.getUtf8Bytes(ParamBuilder.toDateString(brokerInfo.serverTime));
         FileStorage.writeFile(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_FTIME", timeBytes);
-        accInfo.setFirstTime(FileStorage.decodeUtf8(timeBytes));
+        accInfo.setFTime(FileStorage.decodeUtf8(timeBytes));
     }
 
     private void initState()
@@ -212,7 +212,7 @@ public class TwcaCertManager implements ICACallBack {
         EditText edPassword = (EditText)orderView.findViewById(IdResources.ET_CApw);
         EditText edConfirm = (EditText)orderView.findViewById(IdResources.ET_CAComfirmpw);
 
-        if(ACCInfo.getInstance().isHidePassword()) {
+        if(ACCInfo.getInstance().isPassMethod()) {
             edPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             edConfirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
@@ -257,10 +257,10 @@ public class TwcaCertManager implements ICACallBack {
         {
             showOrderDialog();
         }
-        else if(accInfo.getCaApplyType() != 0) {
+        else if(accInfo.getCAGenkeyInputMode() != 0) {
             // Apply type 4 marks a reissue as pending, so showCertMessage shows the dialog with
             // action 1. Other non-zero types use action 0.
-            if(4 == accInfo.getCaApplyType()) {
+            if(4 == accInfo.getCAGenkeyInputMode()) {
                 caReissuePending =true;
                 showCertMessage(1);
             } else {
@@ -372,10 +372,10 @@ public class TwcaCertManager implements ICACallBack {
     private boolean shouldShowOpenDialog()
     {
         boolean show = true;
-        if(caOpenPending && accInfo.isCaOpenCheck()) {
+        if(caOpenPending && accInfo.isOpenGetCA()) {
             caOpenPending = false;
             byte[] openDateBytes = null;
-            if(accInfo.isCaOpenCheck())
+            if(accInfo.isOpenGetCA())
             {
                 openDateBytes = FileStorage.readFile(context, brokerInfo.brokerId + "_" + userInfo.getID() + "_CAOPEN");
             }
@@ -500,7 +500,7 @@ public class TwcaCertManager implements ICACallBack {
      */
     public void showVerifyDialog()
     {
-        int mode = accInfo.getCaApplyType();
+        int mode = accInfo.getCAGenkeyInputMode();
         if(accInfo.getPasswordKeyType() == 1)
         {
             ((EditText)orderView.findViewById(IdResources.ET_CApw)).setKeyListener(ParamBuilder.getNumberKeyListener());
@@ -520,7 +520,7 @@ public class TwcaCertManager implements ICACallBack {
     private void showBirthdayCheck()
     {
         final View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.twca_order_check_date, null);
-        int mode = accInfo.getCaApplyType();
+        int mode = accInfo.getCAGenkeyInputMode();
 
         if(mode == 2 || mode == 3 || mode == 5) {
             LinearLayout layout = (LinearLayout) view.findViewById(IdResources.layout_twca_order_birthday);
@@ -559,7 +559,7 @@ public class TwcaCertManager implements ICACallBack {
      */
     final void showPasswordCheck()
     {
-        final int mode = accInfo.getCaApplyType();
+        final int mode = accInfo.getCAGenkeyInputMode();
         final View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.twca_order_check_pw, null);
         // 長按顯示憑證密碼
         if(accInfo.isLongTouchShowPw)
@@ -597,7 +597,7 @@ public class TwcaCertManager implements ICACallBack {
             pwConfirmInput.setKeyListener(ParamBuilder.getNumberKeyListener());
         }
         // setFilters replaces any filters already set, leaving only the 10-character limit.
-        if(accInfo.getBrandName().toUpperCase().equals("ESUN")) {
+        if(accInfo.getTPProdID().toUpperCase().equals("ESUN")) {
             pwInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             pwConfirmInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }

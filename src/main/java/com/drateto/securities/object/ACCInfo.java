@@ -1306,11 +1306,11 @@ public class ACCInfo implements Parcelable, Serializable {
 	public String getUserString(boolean isTW) {
 		// Delegates to the UserGroup singleton. This instance's own fields play no part in the
 		// result.
-		return UserGroup.getInstance().getUserString(isTW);
+		return UserGroup.getInstance().getAccountReport(isTW);
 	}
 
 	public String getUserInfoString(UserInfo userInfo) {
-		return UserGroup.getInstance().getUserInfoString(userInfo);
+		return UserGroup.getInstance().getUserAccountReport(userInfo);
 	}
 		
 	/**
@@ -1349,7 +1349,7 @@ public class ACCInfo implements Parcelable, Serializable {
 		loginMode =  p.readInt();
 		autoGetCA = (Boolean) p.readValue(boolean.class.getClassLoader());
 		canGetCA = (Boolean) p.readValue(boolean.class.getClassLoader());
-		branch = ParcelUtils.readArrayHashtable(p, String.class, String.class);
+		branch = ParcelUtils.readArray2DHashtable(p, String.class, String.class);
 		directoryName = p.readString();
 		TWCA = (Boolean) p.readValue(boolean.class.getClassLoader());
 		
@@ -1524,8 +1524,8 @@ public class ACCInfo implements Parcelable, Serializable {
 	   	this.isGO_SAVE_TEMP = (Boolean)p.readValue(boolean.class.getClassLoader());;
 	   	this.MULTI_ACCOUNTS_MAX = p.readInt();
 	   	this.DELETE_OVER_MAX_ACCOUNTS= (Boolean)p.readValue(boolean.class.getClassLoader());;
-	   	this.securitiesBranchCity = ParcelUtils.readStringMatrix(p);
-	   	this.securitiesBranchInfo = ParcelUtils.readArrayHashtable(p, String.class, String.class);
+	   	this.securitiesBranchCity = ParcelUtils.readStringArray2D(p);
+	   	this.securitiesBranchInfo = ParcelUtils.readArray2DHashtable(p, String.class, String.class);
 	   	this.isCHTCA= (Boolean)p.readValue(boolean.class.getClassLoader());
 
 	   	this.isCHTCANOGK= (Boolean)p.readValue(boolean.class.getClassLoader());
@@ -1539,11 +1539,11 @@ public class ACCInfo implements Parcelable, Serializable {
 	    this.phoneIP = p.readString();
 	    // The five tick maps are read in the same order writeToParcel writes them: stock, futures,
 	    // options, Go, then overseas futures.
-	    stockTickInfo =  ParcelUtils.readParcelableListMap(p, String.class, TickInfo.CREATOR, true);
-	    FuturesTickInfo =  ParcelUtils.readParcelableListMap(p, String.class, TickInfo.CREATOR, true);
-		optionsTickInfo =  ParcelUtils.readParcelableListMap(p, String.class, TickInfo.CREATOR, true);
-		GoTickInfo =  ParcelUtils.readParcelableListMap(p, String.class, TickInfo.CREATOR, true);
-		EoTickInfo =  ParcelUtils.readParcelableListMap(p, String.class, TickInfo.CREATOR, true);
+	    stockTickInfo =  ParcelUtils.readTypedListMap(p, String.class, TickInfo.CREATOR, true);
+	    FuturesTickInfo =  ParcelUtils.readTypedListMap(p, String.class, TickInfo.CREATOR, true);
+		optionsTickInfo =  ParcelUtils.readTypedListMap(p, String.class, TickInfo.CREATOR, true);
+		GoTickInfo =  ParcelUtils.readTypedListMap(p, String.class, TickInfo.CREATOR, true);
+		EoTickInfo =  ParcelUtils.readTypedListMap(p, String.class, TickInfo.CREATOR, true);
 
 	    isV3Map = (Boolean)p.readValue(boolean.class.getClassLoader());
 	    subscription_caaply  = (Boolean)p.readValue(boolean.class.getClassLoader());
@@ -1601,8 +1601,8 @@ public class ACCInfo implements Parcelable, Serializable {
 		p.writeString(TPProdID);
 		p.writeString(TPUniqueID);
 		p.writeString(TPUniqueAccount);
-		ParcelUtils.writeHashtable(p, flags, extraStringMap);	
-		ParcelUtils.writeHashtable(p, flags, extraStringMapB);	
+		ParcelUtils.writeMap(p, flags, extraStringMap);	
+		ParcelUtils.writeMap(p, flags, extraStringMapB);	
 		p.writeValue(NeedChackCA);
 		p.writeValue(PassMothed);
 		p.writeValue(enforceLoginType);
@@ -1611,7 +1611,7 @@ public class ACCInfo implements Parcelable, Serializable {
 		p.writeInt(loginMode);
 		p.writeValue(autoGetCA);
 		p.writeValue(canGetCA);
-		ParcelUtils.writeArrayHashtable(p, flags, branch);
+		ParcelUtils.writeArray2DMap(p, flags, branch);
 		p.writeString(directoryName);
 		p.writeValue(TWCA);
 		
@@ -1723,8 +1723,8 @@ public class ACCInfo implements Parcelable, Serializable {
 	    p.writeValue(ORDER_SETUP_FLAG);
 	    p.writeStringArray(HIDE_ACC_QUERY);
 	    p.writeStringArray(ACCOUNT_AUTO_REQUERY);
-	    ParcelUtils.writeHashtable(p, flags, extraStringMapC);
-	    ParcelUtils.writeHashtable(p, flags, extraIntegerMap);
+	    ParcelUtils.writeMap(p, flags, extraStringMapC);
+	    ParcelUtils.writeMap(p, flags, extraIntegerMap);
 	    p.writeString(APSOURCE);
 	    p.writeString(APID);
 	    p.writeString(APACCOUNT);// referral code
@@ -1781,8 +1781,8 @@ public class ACCInfo implements Parcelable, Serializable {
 	   	p.writeValue(isGO_SAVE_TEMP);
 	    p.writeInt(MULTI_ACCOUNTS_MAX);
 	    p.writeValue(DELETE_OVER_MAX_ACCOUNTS);
-	    ParcelUtils.writeStringMatrix(p, this.securitiesBranchCity);
-	    ParcelUtils.writeArrayHashtable(p, flags, this.securitiesBranchInfo);
+	    ParcelUtils.writeArray2D(p, this.securitiesBranchCity);
+	    ParcelUtils.writeArray2DMap(p, flags, this.securitiesBranchInfo);
 	    p.writeValue(isCHTCA);
 
 	    p.writeValue(isCHTCANOGK);
@@ -1794,11 +1794,11 @@ public class ACCInfo implements Parcelable, Serializable {
 	    p.writeString(this.singleBID);
 	    p.writeString(this.singleAC);
 	    p.writeString(this.phoneIP);
-	    ParcelUtils.writeParcelableListMap(p, flags, stockTickInfo);
-	    ParcelUtils.writeParcelableListMap(p, flags, FuturesTickInfo);
-	    ParcelUtils.writeParcelableListMap(p, flags, optionsTickInfo);
-	    ParcelUtils.writeParcelableListMap(p, flags, GoTickInfo);
-	    ParcelUtils.writeParcelableListMap(p, flags, EoTickInfo);
+	    ParcelUtils.writeTypedListMap(p, flags, stockTickInfo);
+	    ParcelUtils.writeTypedListMap(p, flags, FuturesTickInfo);
+	    ParcelUtils.writeTypedListMap(p, flags, optionsTickInfo);
+	    ParcelUtils.writeTypedListMap(p, flags, GoTickInfo);
+	    ParcelUtils.writeTypedListMap(p, flags, EoTickInfo);
 	    p.writeValue(isV3Map);
 	    p.writeValue(subscription_caaply);
 	    
@@ -1843,7 +1843,7 @@ public class ACCInfo implements Parcelable, Serializable {
 	    p.writeValue(FINGER_TOUCH);
 	    p.writeValue(FINGER_TOUCH_Samsung);
 	    p.writeValue(ORDER_VOICE);
-	    ParcelUtils.writeHashtable(p, flags, MapAuctionCode);
+	    ParcelUtils.writeMap(p, flags, MapAuctionCode);
 	}
 	
 	@Override
@@ -2493,5 +2493,77 @@ public class ACCInfo implements Parcelable, Serializable {
 	    public void setOrderVoice(boolean isSupport) {
 			this.ORDER_VOICE = isSupport;
 		}
+
+
+	// ---- set from the login reply and the broker's settings; read by the login, CA and order screens ----
+	/** CA tag values kept between the steps of one CA reply, by CA name. */
+	public static Map tagValueCache = new ConcurrentHashMap();
+	public boolean registerNotifyEnabled, caPasswordInput, certCheckEnabled, numericPassword, caPasswordDialog;
+	public boolean loginPasswordNeeded, registerCertNeeded, encryptPassword, syncLoginAccount, useAccountName;
+	public boolean convertAccountCode, accountNotifyDisabled, certNotice, corporation, certDataMigration;
+	public boolean customKeyboard, skipLogin, loggedIn, showCaForward, displayAccount, saveCancelMessage;
+	public int checkLayoutType, passwordKeyType;
+	public String param = "", caFlag = "", urlAction = "", urlUserId = "", urlString = "", baseUrl = "";
+	public String appVersion = "", signOnlineParam = "";
+	public String[] selectedAccount;
+
+	public boolean isRegisterNotifyEnabled() { return registerNotifyEnabled; }
+	public boolean isCaPasswordInput() { return caPasswordInput; }
+	public boolean isCertCheckEnabled() { return certCheckEnabled; }
+	public boolean isNumericPassword() { return numericPassword; }
+	public boolean useCaPasswordDialog() { return caPasswordDialog; }
+	public boolean needLoginPassword() { return loginPasswordNeeded; }
+	public boolean needRegisterCert() { return registerCertNeeded; }
+	public boolean isEncryptPassword() { return encryptPassword; }
+	public boolean isSyncLoginAccount() { return syncLoginAccount; }
+	public boolean isUseAccountName() { return useAccountName; }
+	public boolean isConvertAccountCode() { return convertAccountCode; }
+	public boolean isAccountNotifyDisabled() { return accountNotifyDisabled; }
+	public boolean shouldShowCertNotice() { return certNotice; }
+	public boolean isCorporation() { return corporation; }
+	public boolean isCertDataMigration() { return certDataMigration; }
+	public boolean isCustomKeyboard() { return customKeyboard; }
+	public boolean canSkipLogin() { return skipLogin; }
+	public boolean isLoggedIn() { return loggedIn; }
+	public boolean isShowCaForward() { return showCaForward; }
+	public boolean useDisplayAccount() { return displayAccount; }
+	public boolean isSaveCancelMessage() { return saveCancelMessage; }
+	public int getCheckLayoutType() { return checkLayoutType; }
+	public int getPasswordKeyType() { return passwordKeyType; }
+	public String getParam() { return param; }
+	public void setCaFlag(String caFlag) { this.caFlag = caFlag; }
+	public String getUrlAction() { return urlAction; }
+	public void setUrlAction(String urlAction) { this.urlAction = urlAction; }
+	public String getUrlUserId() { return urlUserId; }
+	public void setUrlUserId(String urlUserId) { this.urlUserId = urlUserId == null ? "" : urlUserId; }
+	public void setUrlString(String urlString) { this.urlString = urlString; }
+	public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
+	public String getAppVersion() { return appVersion; }
+	public String getSignOnlineParam() { return signOnlineParam; }
+	public void setSelectedAccount(String[] selectedAccount) { this.selectedAccount = selectedAccount; }
+
+	/** The device sent with the CA requests: maker and model. */
+	public String getDeviceInfo() { return Build.MANUFACTURER + " " + Build.MODEL; }
+
+	/** The preset branch and account of a single-account login, or null. */
+	public String[] getDefaultAccount() {
+		return TextUtils.isEmpty(singleBID) ? null : new String[]{singleBID, singleAC};
+	}
+
+	/** The accounts of a user that logged in, one line each, for the login's account list. */
+	public String getAccountInfo(UserInfo user) {
+		return user.getNameTest() + "\r\n" + user.toDisplayString(TPProdID);
+	}
+
+	/** The accounts of every user in the group; with all false only the current user's. */
+	public String getAccountSummary(boolean all) {
+		UserGroup group = UserGroup.getInstance();
+		if (!all)
+			return getAccountInfo(group.getCurrentUserInfo());
+		StringBuilder sb = new StringBuilder();
+		for (Object user : group.getLoggedInUsers())
+			sb.append(getAccountInfo((UserInfo) user));
+		return sb.toString();
+	}
 
 }

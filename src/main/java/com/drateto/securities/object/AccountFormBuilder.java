@@ -49,17 +49,17 @@ public class AccountFormBuilder {
         String[] sumindex = null;
         String[] sum;
         if (accType.equals("S")) {
-            sum = ug.getAccountKeys(0);
-            sumindex = ug.getAccountNames(0);
+            sum = ug.getAccountNos(0);
+            sumindex = ug.getAccountDisplayNames(0);
         } else if (accType.equals("F")) {
-            sum = ug.getAccountKeys(1);
-            sumindex = ug.getAccountNames(1);
+            sum = ug.getAccountNos(1);
+            sumindex = ug.getAccountDisplayNames(1);
         } else if (accType.equals("E")) {
-            sum = ug.getAccountKeys(3);
-            sumindex = ug.getAccountNames(3);
+            sum = ug.getAccountNos(3);
+            sumindex = ug.getAccountDisplayNames(3);
         } else if (accType.equals("G")) {
-            sum = ug.getAccountKeys(2);
-            sumindex = ug.getAccountNames(2);
+            sum = ug.getAccountNos(2);
+            sumindex = ug.getAccountDisplayNames(2);
         } else {
             sum = null;
         }
@@ -100,11 +100,11 @@ public class AccountFormBuilder {
             try {
                 if (adCa.equals("TWCA")) {
                     TPParameters.getInstance().setCaIndex(0);
-                    UserGroup.getInstance().getLoginUser().setCaName("TWCA");
+                    UserGroup.getInstance().getCurrentUserInfo().setCaName("TWCA");
                     cacc = AccountPrefs.loadTwcaAccount(context, info.getTPProdID(), user.getID());
                 } else {
                     TPParameters.getInstance().setCaIndex(2);
-                    UserGroup.getInstance().getLoginUser().setCaName("FSCA");
+                    UserGroup.getInstance().getCurrentUserInfo().setCaName("FSCA");
                     ACCInfo.getInstance().setCaFlag("F");
                 }
             } catch (Exception e) {
@@ -218,26 +218,26 @@ public class AccountFormBuilder {
         Spinner spinner;
         if (accountType.equals("S")) {
             emptyItems = group_1.getAccountList(ctx, 0);
-            defaultSelection = group_1.getSelectedIndex(ctx, 0);
+            defaultSelection = group_1.getCurrentAccountIndex(ctx, 0);
             emptyItemTitle = info.getMessage("ERR_SULIST_NULL");
         } else if (accountType.equals("F")) {
             emptyItems = group_1.getAccountList(ctx, 1);
-            defaultSelection = group_1.getSelectedIndex(ctx, 1);
+            defaultSelection = group_1.getCurrentAccountIndex(ctx, 1);
             emptyItemTitle = info.getMessage("ERR_FULIST_NULL");
         } else if (accountType.equals("E")) {
             emptyItems = group_1.getAccountList(ctx, 3);
-            defaultSelection = group_1.getSelectedIndex(ctx, 3);
+            defaultSelection = group_1.getCurrentAccountIndex(ctx, 3);
             emptyItemTitle = info.getMessage("ERR_EULIST_NULL");
         } else if (accountType.equals("G")) {
             emptyItems = group_1.getAccountList(ctx, 2);
-            defaultSelection = group_1.getSelectedIndex(ctx, 2);
+            defaultSelection = group_1.getCurrentAccountIndex(ctx, 2);
             emptyItemTitle = info.getMessage("ERR_GULIST_NULL");
         } else if (accountType.equals("S|F")) {
-            emptyItems = group_1.getAccountNames(4);
-            defaultSelection = group_1.getDefaultIndex(4);
+            emptyItems = group_1.getAccountDisplayNames(4);
+            defaultSelection = group_1.getCurrentAccountIndex(4);
         } else if (accountType.equals("I")) {
             emptyItems = group_1.getAccountList(ctx, 6);
-            defaultSelection = group_1.getSelectedIndex(ctx, 6);
+            defaultSelection = group_1.getCurrentAccountIndex(ctx, 6);
             emptyItemTitle = info.getMessage("ERR_IULIST_NULL");
         } else if (accountType.startsWith("S|ALL")) {
             List<String> adapter = null;
@@ -247,7 +247,7 @@ public class AccountFormBuilder {
             if (adapter != null) {
                 adapter.add("全部");
                 emptyItems = (String[]) adapter.toArray(new String[adapter.size()]);
-                defaultSelection = group_1.getSelectedIndex(ctx, 0);
+                defaultSelection = group_1.getCurrentAccountIndex(ctx, 0);
                 emptyItemTitle = info.getMessage("ERR_SULIST_NULL");
             }
         }
@@ -549,10 +549,10 @@ public class AccountFormBuilder {
     }
 
     public static void handleUrlAction(Activity activity, ActivityHost host, boolean skipUserCheck) {
-        if (ACCInfo.getInstance().getUrlAction() != null && !ACCInfo.getInstance().getUrlAction().equals("") && UserGroup.getInstance().getDetailInfos().size() > 0) {
+        if (ACCInfo.getInstance().getUrlAction() != null && !ACCInfo.getInstance().getUrlAction().equals("") && UserGroup.getInstance().getLoggedInDetails().size() > 0) {
             String[] orderData = ACCInfo.getInstance().getUrlOrderData();
             ACCInfo info = ACCInfo.getInstance();
-            if (!info.getUrlUserId().equals(UserGroup.getInstance().getLoginUser().getId()) && !skipUserCheck && !info.getUrlUserId().equals("")) {
+            if (!info.getUrlUserId().equals(UserGroup.getInstance().getCurrentUserInfo().getId()) && !skipUserCheck && !info.getUrlUserId().equals("")) {
                 showMessageDialog(info.getMessage("CBS_URL_CALL_APP_MSG"), activity);
             } else if (ACCInfo.getInstance().getUrlAction().equals("SO")) {
                 ACCInfo.getInstance().setUrlAction("");
@@ -697,7 +697,7 @@ public class AccountFormBuilder {
     public static void hideAccounts(UserGroup ug, Activity activity) {
         int i;
         int j;
-        String personID = ug.getUser(0).getPersonId();
+        String personID = ug.getUserInfo(0).getPersonId();
         byte[] userBytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden");
         byte[] legacyBytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + "AccountHidden");
         // Move the setting stored without the person id to the per-person key
@@ -711,31 +711,31 @@ public class AccountFormBuilder {
             int[] numOfActualAcc = new int[]{0, 0, 0, 0};
             String accountString = FileStorage.decodeUtf8(bytes);
             String[] accountList = accountString.split(",");
-            List<UserDetailInfo> userDetailInfos = ug.getDetailInfos();
+            List<UserDetailInfo> userDetailInfos = ug.getLoggedInDetails();
             for (i = 0; i < accountList.length; i++) {
                 for (j = 0; j < userDetailInfos.size(); j++) {
-                    if (accountList[i].equals(((UserDetailInfo) userDetailInfos.get(j)).getMarketType() + ((UserDetailInfo) userDetailInfos.get(j)).getBranch() + ((UserDetailInfo) userDetailInfos.get(j)).getAccount())) {
+                    if (accountList[i].equals(((UserDetailInfo) userDetailInfos.get(j)).getType() + ((UserDetailInfo) userDetailInfos.get(j)).getBIDName() + ((UserDetailInfo) userDetailInfos.get(j)).getAC())) {
                         ((UserDetailInfo) userDetailInfos.get(j)).setHidden("Y");
-                        if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("S")) {
+                        if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("S")) {
                             numOfShowAcc[0] = numOfShowAcc[0] + 1;
-                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("F")) {
+                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("F")) {
                             numOfShowAcc[1] = numOfShowAcc[1] + 1;
-                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("G")) {
+                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("G")) {
                             numOfShowAcc[2] = numOfShowAcc[2] + 1;
-                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("E")) {
+                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("E")) {
                             numOfShowAcc[3] = numOfShowAcc[3] + 1;
                         }
                     }
                 }
             }
             for (i = 0; i < userDetailInfos.size(); i++) {
-                if (((UserDetailInfo) userDetailInfos.get(i)).getMarketType().equals("S")) {
+                if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("S")) {
                     numOfActualAcc[0] = numOfActualAcc[0] + 1;
-                } else if (((UserDetailInfo) userDetailInfos.get(i)).getMarketType().equals("F")) {
+                } else if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("F")) {
                     numOfActualAcc[1] = numOfActualAcc[1] + 1;
-                } else if (((UserDetailInfo) userDetailInfos.get(i)).getMarketType().equals("G")) {
+                } else if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("G")) {
                     numOfActualAcc[2] = numOfActualAcc[2] + 1;
-                } else if (((UserDetailInfo) userDetailInfos.get(i)).getMarketType().equals("E")) {
+                } else if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("E")) {
                     numOfActualAcc[3] = numOfActualAcc[3] + 1;
                 }
             }
@@ -744,21 +744,21 @@ public class AccountFormBuilder {
                 if (numOfShowAcc[i] >= numOfActualAcc[i]) {
                     for (j = 0; j < userDetailInfos.size(); j++) {
                         if (i == 0) {
-                            if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("S")) {
+                            if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("S")) {
                                 ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
                                 break;
                             }
                         } else if (i == 1) {
-                            if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("F")) {
+                            if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("F")) {
                                 ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
                                 break;
                             }
                         } else if (i == 2) {
-                            if (((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("G")) {
+                            if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("G")) {
                                 ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
                                 break;
                             }
-                        } else if (i == 3 && ((UserDetailInfo) userDetailInfos.get(j)).getMarketType().equals("E")) {
+                        } else if (i == 3 && ((UserDetailInfo) userDetailInfos.get(j)).getType().equals("E")) {
                             ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
                             break;
                         }
@@ -768,9 +768,9 @@ public class AccountFormBuilder {
             StringBuffer hideString = new StringBuffer();
             for (i = 0; i < userDetailInfos.size(); i++) {
                 if (((UserDetailInfo) userDetailInfos.get(i)).getHidden().equals("Y")) {
-                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getMarketType());
-                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getBranch());
-                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getAccount());
+                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getType());
+                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getBIDName());
+                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getAC());
                     hideString.append(",");
                 }
             }

@@ -31,7 +31,7 @@ public class TradeRequestBuilder {
         builder.append("FUN=W9906");
         builder.append(";ORG=").append(nullToEmpty(orgCode));
         builder.append(";VER=").append(nullToEmpty(ver));
-        builder.append(";CLIENTIP=").append(nullToEmpty(user.getClientIp()));
+        builder.append(";CLIENTIP=").append(nullToEmpty(user.getIP()));
         builder.append(";UCODE=").append(nullToEmpty(uCode));
         builder.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         builder.append(";PID=").append(nullToEmpty(pID));
@@ -55,14 +55,14 @@ public class TradeRequestBuilder {
 
 
         builder.append(";APNAME=").append(nullToEmpty(appName));
-        builder.append(";CLIENTIP=").append(nullToEmpty(userInfo.getClientIp()));
+        builder.append(";CLIENTIP=").append(nullToEmpty(userInfo.getIP()));
         builder.append(";PID=").append(nullToEmpty(pID));
         builder.append(";UCODE=").append(nullToEmpty(uCode));
         builder.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         builder.append(";ID=").append(nullToEmpty(userInfo.getID()));
         builder.append(";CAPWD=").append(nullToEmpty(caPassword));
-        builder.append(";PWD=").append(nullToEmpty(userInfo.getPassword()));
-        builder.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getPassword())));
+        builder.append(";PWD=").append(nullToEmpty(userInfo.getMP()));
+        builder.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getMP())));
 
         if (!userInfo.getKEY().equals(""))
             builder.append(";KEY=").append(nullToEmpty(userInfo.getKEY()));
@@ -76,14 +76,14 @@ public class TradeRequestBuilder {
         builder.append(";ORG=").append(nullToEmpty(orgCode));
         builder.append(";VER=").append(nullToEmpty(ver));
         builder.append(";APNAME=").append(nullToEmpty(appName));
-        builder.append(";CLIENTIP=").append(nullToEmpty(userInfo.getClientIp()));
+        builder.append(";CLIENTIP=").append(nullToEmpty(userInfo.getIP()));
         builder.append(";PID=").append(nullToEmpty(pID));
         builder.append(";UCODE=").append(nullToEmpty(uCode));
         builder.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         builder.append(";ID=").append(nullToEmpty(userInfo.getID()));
-        builder.append(";PWD=").append(nullToEmpty(userInfo.getPassword()));
-        builder.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getPassword())));
-        builder.append(";CAPWD=").append(nullToEmpty(userInfo.getCaPassword()));
+        builder.append(";PWD=").append(nullToEmpty(userInfo.getMP()));
+        builder.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getMP())));
+        builder.append(";CAPWD=").append(nullToEmpty(userInfo.getCAMP()));
 
         if (!userInfo.getKEY().equals(""))
             builder.append(";KEY=").append(nullToEmpty(userInfo.getKEY()));
@@ -124,16 +124,16 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";MID=").append(nullToEmpty(mid));
-        buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";OLDPRICE=").append(nullToEmpty(request.getPrice()));
         buffer.append(";ORDERPRICE=").append(nullToEmpty(request.getOrderPrice()));
@@ -144,13 +144,13 @@ public class TradeRequestBuilder {
         }
         buffer.append(buildKeyCertPart(0, info, request));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
         buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
         buffer.append(";CASN=").append(nullToEmpty(request.getCaSn()));
         buffer.append(";OU=").append(nullToEmpty(URLEncoder.encode(request.getOu())));
 
-        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCaLength())));
+        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCAKeySize())));
         buffer.append(";RAWDATA=").append(nullToEmpty(request.getRawData()));
         buffer.append(";SIGN=").append(nullToEmpty(request.getSign()));
         buffer.append(";");
@@ -163,21 +163,21 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";VOL=").append(nullToEmpty(request.getVolume()));
         buffer.append(";SUBVOL=").append(nullToEmpty(request.getQuantity()));
         buffer.append(";TRADEUNIT=").append(nullToEmpty(request.getTradeUnit()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=" + nullToEmpty(request.getTradePassword()));
@@ -200,16 +200,16 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";VOL=").append(nullToEmpty(request.getVolume()));
         buffer.append(";SUBVOL=").append(nullToEmpty(request.getQuantity()));
@@ -237,7 +237,7 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
@@ -247,10 +247,10 @@ public class TradeRequestBuilder {
         } else {
             buffer.append(";ID=").append(nullToEmpty(info.getID()));
         }
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(buildKeyCertPart(0, info, request));
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
         buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
@@ -269,14 +269,14 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(info.getPassword()) != null ? URLEncoder.encode(info.getPassword()) : info.getPassword());
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(info.getMP()) != null ? URLEncoder.encode(info.getMP()) : info.getMP());
         buffer.append(";STYPE=").append(nullToEmpty(request.getOrderType()));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";MT=").append(nullToEmpty(request.getMarketType()));
@@ -301,14 +301,14 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";PID=").append(nullToEmpty(pID));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(info.getPassword()) != null ? URLEncoder.encode(info.getPassword()) : info.getPassword());
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(info.getMP()) != null ? URLEncoder.encode(info.getMP()) : info.getMP());
         buffer.append(";STKID=").append(nullToEmpty(stkID));
         if (!info.getKEY().equals(""))
             buffer.append(";KEY=").append(nullToEmpty(info.getKEY()));
@@ -326,17 +326,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTimeWithMode(timeInMillis, fMode)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";STYPE=").append(nullToEmpty(request.getOrderType()));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";MT=").append(nullToEmpty(request.getMarketType()));
@@ -380,18 +380,18 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";BS=").append(nullToEmpty(request.getBuySell()));
         buffer.append(";VOL=").append(nullToEmpty(request.getQuantity()));
@@ -425,18 +425,18 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
@@ -460,18 +460,18 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
@@ -494,17 +494,17 @@ public class TradeRequestBuilder {
         buffer.append("FUN=W6600");
         buffer.append(";OSVER=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
         buffer.append(";MARK=").append(nullToEmpty(mark));
         buffer.append(";GSTOCKID=").append(nullToEmpty(stockId));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";");
         return buffer.toString();
     }
@@ -515,20 +515,20 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
         buffer.append(";GCURR=").append(nullToEmpty(request.getCurrencyCode()));
         buffer.append(";MARK=").append(nullToEmpty(request.getMark()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
         if (request.getAllAmountFlag().equals("Y")) {
             buffer.append(";AMT=").append("99999999999999");
@@ -559,17 +559,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGlobalAccount().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGlobalAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getCurrTpwdMode() == 1) {
@@ -596,19 +596,19 @@ public class TradeRequestBuilder {
         buffer.append("FUN=W6702");
         buffer.append(";OSVER=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
-        buffer.append(";EBID=").append(info.getEAccount().getBranchId());
-        buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
         buffer.append(";EMARK=").append(eMark);
         buffer.append(";ESTOCKID=").append(eStockId);
         buffer.append(";EDATE=").append(eDate);
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";");
         return buffer.toString();
     }
@@ -619,24 +619,24 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";EBID=").append(info.getEAccount().getBranchId());
-        buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";EMARK=").append(nullToEmpty(request.getMark()));
         buffer.append(";ESTOCKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";DATE=").append(request.getEDate());
         buffer.append(";VOL=").append(nullToEmpty(request.getQuantity()));
         buffer.append(";BS=").append(nullToEmpty(request.getBuySell()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";EORDERPRICE1=").append(request.getEOrderPrice1());
         buffer.append(";EORDERPRICE2=").append(request.getEOrderPrice2());
         buffer.append(";EORDERPRICE3=").append(request.getEOrderPrice3());
@@ -674,18 +674,18 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";EBID=").append(info.getEAccount().getBranchId());
-        buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -707,19 +707,19 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";EBID=").append(info.getEAccount().getBranchId());
-        buffer.append(";EAC=").append(info.getEAccount().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";SUBVOL=").append(request.getSubVolume());
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -741,16 +741,16 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         if (!request.getId().equals("")) {
             buffer.append(";ID=").append(request.getId());
         } else {
@@ -759,12 +759,12 @@ public class TradeRequestBuilder {
         if (!request.getBranchId().equals("")) {
             buffer.append(";BID=").append(request.getBranchId());
         } else {
-            buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
+            buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
         }
         if (!request.getAccountNo().equals("")) {
             buffer.append(";AC=").append(request.getAccountNo());
         } else {
-            buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
+            buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
         }
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -790,17 +790,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         if (!request.getId().equals("")) {
             buffer.append(";ID=").append(request.getId());
         } else {
@@ -809,12 +809,12 @@ public class TradeRequestBuilder {
         if (!request.getBranchId().equals("")) {
             buffer.append(";BID=").append(request.getBranchId());
         } else {
-            buffer.append(";BID=").append(nullToEmpty(info.getStockAccount().getBranchId()));
+            buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
         }
         if (!request.getAccountNo().equals("")) {
             buffer.append(";AC=").append(request.getAccountNo());
         } else {
-            buffer.append(";AC=").append(nullToEmpty(info.getStockAccount().getAccountNo()));
+            buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
         }
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -836,7 +836,7 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
@@ -848,28 +848,28 @@ public class TradeRequestBuilder {
         if (!request.getBranchId().equals("")) {
             buffer.append(";IBID=").append(request.getBranchId());
         } else {
-            buffer.append(";IBID=").append(nullToEmpty(info.getIbAccount().getBranchId()));
+            buffer.append(";IBID=").append(nullToEmpty(info.getICCurrentUDI().getBranchId()));
         }
         if (!request.getAccountNo().equals("")) {
             buffer.append(";IAC=").append(request.getAccountNo());
         } else {
-            buffer.append(";IAC=").append(nullToEmpty(info.getIbAccount().getAccountNo()));
+            buffer.append(";IAC=").append(nullToEmpty(info.getICCurrentUDI().getAccountNo()));
         }
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";TPWD=");
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
-        buffer.append(";KEY=").append(info.getIbAccount().CSKEY);
+        buffer.append(";KEY=").append(info.getICCurrentUDI().CSKEY);
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
         buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";OU=").append(nullToEmpty(URLEncoder.encode(request.getOu())));
-        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCaLength()))).append(";");
+        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCAKeySize()))).append(";");
         buffer.append(";RAWDATA=").append(nullToEmpty(request.getRawData()));
         buffer.append(";SIGN=").append(nullToEmpty(request.getSign()));
         buffer.append(";");
@@ -908,17 +908,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         buffer.append(";SUBVOL=").append(request.getSubVolume());
@@ -942,17 +942,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         if (!request.getTradePassword().equals("")) {
@@ -979,16 +979,16 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTimeWithMode(timeInMillis, fMode)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         buffer.append(";OTRADE=").append(request.getOTrade());
         buffer.append(";PLOY=").append(request.getPloy());
@@ -1004,7 +1004,7 @@ public class TradeRequestBuilder {
         buffer.append(";VOL=").append(nullToEmpty(request.getQuantity()));
         buffer.append(";CURR=").append(nullToEmpty(request.currency));
         buffer.append(";ORDERPRICE=").append(nullToEmpty(request.getOrderPrice()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ORCN=").append(nullToEmpty(request.getOrcn()));
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -1027,18 +1027,18 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(ACCInfo.getInstance().getLocalClientIp());
+        buffer.append(";CLIENTIP=").append(ACCInfo.getInstance().getClientIP());
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";TTYPE=").append(nullToEmpty(request.getOrderType()));
         buffer.append(";OTRADE=").append(request.getOTrade());
         buffer.append(";STOCKID=").append(nullToEmpty(request.getStockId()));
@@ -1089,21 +1089,21 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        UserInfo mainUser = UserGroup.getInstance().getUser(0);
+        UserInfo mainUser = UserGroup.getInstance().getUserInfo(0);
         String mainId = mainUser != null ? mainUser.getID() : "";
         buffer.append(";MID=").append(nullToEmpty(mainId));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
         buffer.append(";CURR=").append(nullToEmpty(request.getCurrencyCode()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         if (request.getAllAmountFlag().equals("Y")) {
             buffer.append(";AMT=").append("99999999999999");
@@ -1133,18 +1133,18 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
-        buffer.append(";EBID=").append(nullToEmpty(info.getEAccount().getBranchId()));
-        buffer.append(";EAC=").append(nullToEmpty(info.getEAccount().getAccountNo()));
+        buffer.append(";EBID=").append(nullToEmpty(info.getECCurrentUDI().getBranchId()));
+        buffer.append(";EAC=").append(nullToEmpty(info.getECCurrentUDI().getAccountNo()));
         buffer.append(";CURR=").append(nullToEmpty(request.getCurrencyCode()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         if (request.getAllAmountFlag().equals("Y")) {
             buffer.append(";AMT=").append("99999999999999");
@@ -1163,7 +1163,7 @@ public class TradeRequestBuilder {
         buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
         buffer.append(";CASN=").append(nullToEmpty(request.getCaSn()));
         buffer.append(";OU=").append(nullToEmpty(URLEncoder.encode(request.getOu())));
-        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCaLength())));
+        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCAKeySize())));
         buffer.append(";RAWDATA=").append(nullToEmpty(request.getRawData()));
         buffer.append(";SIGN=").append(nullToEmpty(request.getSign()));
         buffer.append(";");
@@ -1176,17 +1176,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 0) {
@@ -1212,17 +1212,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";EBID=").append(nullToEmpty(info.getEAccount().getBranchId()));
-        buffer.append(";EAC=").append(nullToEmpty(info.getEAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";EBID=").append(nullToEmpty(info.getECCurrentUDI().getBranchId()));
+        buffer.append(";EAC=").append(nullToEmpty(info.getECCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 0) {
@@ -1237,7 +1237,7 @@ public class TradeRequestBuilder {
         buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
         buffer.append(";CASN=").append(nullToEmpty(request.getCaSn()));
         buffer.append(";OU=").append(nullToEmpty(URLEncoder.encode(request.getOu())));
-        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCaLength())));
+        buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCAKeySize())));
         buffer.append(";RAWDATA=").append(nullToEmpty(request.getRawData()));
         buffer.append(";SIGN=").append(nullToEmpty(request.getSign()));
         buffer.append(";");
@@ -1250,17 +1250,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         buffer.append(";ORCN=").append(nullToEmpty(request.getOrcn()));
@@ -1285,17 +1285,17 @@ public class TradeRequestBuilder {
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
         buffer.append(";VER=").append(nullToEmpty(ver));
         buffer.append(";APNAME=").append(nullToEmpty(appName));
-        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getClientIp()));
+        buffer.append(";CLIENTIP=").append(nullToEmpty(info.getIP()));
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFuturesAccount().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFuturesAccount().getAccountNo()));
-        buffer.append(";PWD=").append(nullToEmpty(info.getPassword()));
-        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getPassword())));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
+        buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
-        buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+        buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         buffer.append(";STATE=").append(nullToEmpty(request.getState()));
@@ -1817,16 +1817,16 @@ public class TradeRequestBuilder {
 
         buffer.append("FUN=WT0002;ORG=").append(orgCode).append(";");
         buffer.append("VER=").append(ver).append(";");
-        buffer.append("CLIENTIP=").append(userInfo.getClientIp()).append(";");
+        buffer.append("CLIENTIP=").append(userInfo.getIP()).append(";");
         buffer.append("UCODE=").append(ucode).append(";");
         buffer.append("TIME=").append(ParamBuilder.formatTime(timeInMillis)).append(";");
         buffer.append("PID=").append(pid).append(";");
         buffer.append("ID=").append(userInfo.getID()).append(";");
         buffer.append("BID=").append(nullToEmpty(bid)).append(";");
         buffer.append("AC=").append(nullToEmpty(ac)).append(";");
-        buffer.append("PWD=").append(nullToEmpty(userInfo.getPassword())).append(";");
-        buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getPassword()))).append(";");
-        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTradePassword()) : "").append(";");
+        buffer.append("PWD=").append(nullToEmpty(userInfo.getMP())).append(";");
+        buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getMP()))).append(";");
+        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTMP()) : "").append(";");
         buffer.append("KEY=").append(nullToEmpty(userInfo.getKEY())).append(";");
         buffer.append("STKID=").append(nullToEmpty(stkId)).append(";");
         buffer.append("STOCKID=").append(nullToEmpty(stockId)).append(";");
@@ -1844,23 +1844,23 @@ public class TradeRequestBuilder {
         buffer.append("FUN=WT0001;ORG=").append(orgCode).append(";");
         buffer.append("VER=").append(ver).append(";");
         buffer.append("APNAME=").append(nullToEmpty(appName)).append(";");
-        buffer.append("CLIENTIP=").append(userInfo.getClientIp()).append(";");
+        buffer.append("CLIENTIP=").append(userInfo.getIP()).append(";");
         buffer.append("UCODE=").append(ucode).append(";");
         buffer.append("TIME=").append(ParamBuilder.formatTime(timeInMillis)).append(";");
         buffer.append("PID=").append(pid).append(";");
         buffer.append("ID=").append(userInfo.getID()).append(";");
         buffer.append("BID=").append(nullToEmpty(bid)).append(";");
         buffer.append("AC=").append(nullToEmpty(ac)).append(";");
-        buffer.append("PWD=").append(nullToEmpty(userInfo.getPassword())).append(";");
-        buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getPassword()))).append(";");
-        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTradePassword()) : "").append(";");
+        buffer.append("PWD=").append(nullToEmpty(userInfo.getMP())).append(";");
+        buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getMP()))).append(";");
+        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTMP()) : "").append(";");
         buffer.append("NETNOS=").append(nullToEmpty(request.netNos)).append(";");
         buffer.append("CN=").append(nullToEmpty(request.getCn())).append(";");
         buffer.append("CACN=").append(nullToEmpty(request.getCaCn())).append(";");
         buffer.append(nullToEmpty(buildP7Flag())).append(";");
-        buffer.append("CASRC=").append(nullToEmpty(userInfo.getCaSource())).append(";");
+        buffer.append("CASRC=").append(nullToEmpty(userInfo.getCATYPE())).append(";");
         buffer.append("OU=").append(nullToEmpty(URLEncoder.encode(request.getOu()))).append(";");
-        buffer.append("CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCaLength()))).append(";");
+        buffer.append("CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCAKeySize()))).append(";");
         buffer.append("RAWDATA=").append(nullToEmpty(request.getRawData())).append(";");
         buffer.append(buildKeyCertPart(0, userInfo, request)).append(";");
         buffer.append("SIGN=").append(nullToEmpty(request.getSign())).append(";");
@@ -1876,7 +1876,7 @@ public class TradeRequestBuilder {
         builder.append("CLIENTIP=").append(clientIp).append(";");
         builder.append("UCODE=").append(ucode).append(";");
         builder.append("TIME=").append(ParamBuilder.formatTime(timeInMillis)).append(";");
-        builder.append("PID=").append(ACCInfo.getInstance().getPid()).append(";");
+        builder.append("PID=").append(ACCInfo.getInstance().getTPProdID()).append(";");
         builder.append("ID=").append(id).append(";");
         builder.append("BID=").append(nullToEmpty(bid)).append(";");
         builder.append("AC=").append(nullToEmpty(ac)).append(";");
@@ -1963,12 +1963,12 @@ public class TradeRequestBuilder {
         buffer.append(";PATH2=").append(nullToEmpty(path2));
         if (withCa) {
             buffer.append(nullToEmpty(buildP7Flag()));
-            buffer.append(";CASRC=").append(nullToEmpty(info.getCaSource()));
+            buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
             buffer.append(";CACN=").append(nullToEmpty(request.getCaCn()));
             buffer.append(";CN=").append(nullToEmpty(request.getCn()));
             buffer.append(";CERT=").append(nullToEmpty(request.getCert()));
             buffer.append(";OU=").append(nullToEmpty(URLEncoder.encode(request.getOu())));
-            buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCaLength())));
+            buffer.append(";CALEN=").append(nullToEmpty(String.valueOf(ACCInfo.getInstance().getCAKeySize())));
             buffer.append(";RAWDATA=").append(nullToEmpty(request.getRawData()));
             buffer.append(";SIGN=").append(nullToEmpty(request.getSign()));
         }
@@ -2002,15 +2002,15 @@ public class TradeRequestBuilder {
         builder.append("FUN=W6603;")
                 .append("ORG=").append(nullToEmpty(orgCode)).append(";")
                 .append("VER=").append(nullToEmpty(ver)).append(";")
-                .append("CLIENTIP=").append(nullToEmpty(userInfo.getClientIp())).append(";")
+                .append("CLIENTIP=").append(nullToEmpty(userInfo.getIP())).append(";")
                 .append("UCODE=").append(nullToEmpty(ucode)).append(";")
                 .append("TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis))).append(";")
                 .append("PID=").append(nullToEmpty(pid)).append(";")
                 .append("ID=").append(nullToEmpty(userInfo.getID())).append(";")
-                .append("PWD=").append(nullToEmpty(userInfo.getPassword())).append(";")
-                .append("PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getPassword()))).append(";")
-                .append("GBID=").append(nullToEmpty(userInfo.getGlobalAccount().getBranchId())).append(";")
-                .append("GAC=").append(nullToEmpty(userInfo.getGlobalAccount().getAccountNo())).append(";")
+                .append("PWD=").append(nullToEmpty(userInfo.getMP())).append(";")
+                .append("PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getMP()))).append(";")
+                .append("GBID=").append(nullToEmpty(userInfo.getGCCurrentUDI().getBranchId())).append(";")
+                .append("GAC=").append(nullToEmpty(userInfo.getGCCurrentUDI().getAccountNo())).append(";")
                 .append("GSTOCKID=").append(nullToEmpty(request.getStockId())).append(";")
                 .append("BS=").append(nullToEmpty(request.getBuySell())).append(";")
                 .append("VOL=").append(nullToEmpty(request.getQuantity())).append(";")
@@ -2203,7 +2203,7 @@ public class TradeRequestBuilder {
     public static String buildGetCaRequest(String id, String pwd, String caSource, String ver) {
         StringBuffer buffer = new StringBuffer();
         if (!caSource.equals("PLS")) {
-            if (ACCInfo.getInstance().isGetCaEx()) {
+            if (ACCInfo.getInstance().isCAEX()) {
                 buffer.append("FUN=GETCAEX;ORG=").append(nullToEmpty(orgCode));
                 buffer.append(";ID=").append(nullToEmpty(id));
                 buffer.append(";VER=").append(nullToEmpty(ver));
@@ -2222,7 +2222,7 @@ public class TradeRequestBuilder {
 
     public static String buildGetCaExRequest(String id, String pwd, String reserved, String key, String ver) {
         StringBuffer buffer = new StringBuffer();
-        if (ACCInfo.getInstance().isGetCaEx()) {
+        if (ACCInfo.getInstance().isCAEX()) {
             buffer.append("FUN=GETCAEX;ORG=").append(nullToEmpty(orgCode));
             buffer.append(";ID=").append(nullToEmpty(id));
             buffer.append(";VER=").append(nullToEmpty(ver));

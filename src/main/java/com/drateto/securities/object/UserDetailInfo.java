@@ -399,12 +399,12 @@ public class UserDetailInfo implements Parcelable, Serializable, Comparable<User
     public String formatAccountText(String productId)
     {
         StringBuilder sb = new StringBuilder();
-        sb.append(ACCInfo.getInstance().decryptXor(this.BID + this.AC));
+        sb.append(ACCInfo.getInstance().signString(this.BID + this.AC));
 
         if (productId.equals("PLS"))
         {
             sb.append("\r\n");
-            sb.append(ACCInfo.getInstance().decryptXor(this.FTemp.trim()));
+            sb.append(ACCInfo.getInstance().signString(this.FTemp.trim()));
         }
 
         return sb.toString();

@@ -1,5 +1,9 @@
 package com.drateto.securities.object;
 
+import com.drateto.securities.utility.ParamBuilder;
+
+import com.drateto.securities.utility.ParcelUtils;
+
 import com.drateto.finance.sqlite.util.FileStorage;
 
 import android.content.Context;
@@ -7,8 +11,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.drateto.securities.utility.ParcelUtility;
-import com.drateto.securities.utility.UserInfoStorage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,13 +59,13 @@ public class UserGroup implements Parcelable, Serializable {
         this();
         this.group = parcel.createTypedArrayList(UserInfo.CREATOR);
         this.userInfo = (UserInfo) parcel.readParcelable(UserInfo.class.getClassLoader());
-        this.querySelectData = ParcelUtility.readHashtable(parcel, String.class, String.class);
+        this.querySelectData = ParcelUtils.readHashtable(parcel, String.class, String.class);
         this.ACO = (AccountsObject) parcel.readParcelable(AccountsObject.class.getClassLoader());
         this.userID = parcel.readString();
         this.userPW = parcel.readString();
         this.accountTYPE = parcel.readInt();
         this.MKEY = parcel.readString();
-        this.currentUser = ParcelUtility.readUserInfoArray(parcel);
+        this.currentUser = ParcelUtils.readUserInfoArray(parcel);
         // writeToParcel always writes a Boolean here, so the unboxing cast has a value to work on.
         this.isAccountLoginMode = ((Boolean) parcel.readValue(Boolean.class.getClassLoader())).booleanValue();
     }
@@ -178,8 +180,8 @@ public class UserGroup implements Parcelable, Serializable {
         } else {
             userInfo.setLoginID(userInfo.getDefaultLoginID());
         }
-        userInfo.setLoginPassword(getUserPW());
-        userInfo.setPasswordType(getUserPWDType());
+        userInfo.setMP(getUserPW());
+        userInfo.setMPType(getUserPWDType());
         this.userID = null;
         this.userPW = null;
         this.userPWDType = null;
@@ -235,25 +237,25 @@ public class UserGroup implements Parcelable, Serializable {
             if (userInfo.isAccountMode() || TextUtils.isEmpty(userInfo.getID()) || TextUtils.isEmpty(userInfo2.getID()) || userInfo.getID().equals(userInfo2.getID())) {
                 if (accinfo.getTempData() == null || accinfo.getTempData().length <= 1) {
                     if (!userInfo.isAccountMode()) {
-                        return userInfo.isSameUser(userInfo2);
+                        return userInfo.isSameAs(userInfo2);
                     }
-                    List<UserDetailInfo> detailList = userInfo.getAllDetails();
+                    List<UserDetailInfo> detailList = userInfo.getAllDetailInfos();
                     if (!(detailList == null || detailList.isEmpty())) {
                         UserDetailInfo detailInfo = (UserDetailInfo) detailList.get(0);
-                        defaultBid = detailInfo.getBrokerID();
-                        defaultAcc = detailInfo.getAccount();
+                        defaultBid = detailInfo.getBID();
+                        defaultAcc = detailInfo.getAC();
                     }
                 } else {
                     defaultBid = accinfo.getTempData()[0];
                     defaultAcc = accinfo.getTempData()[1];
                 }
                 if (TextUtils.isEmpty(defaultBid) || TextUtils.isEmpty(defaultAcc)) {
-                    return userInfo.isSameUser(userInfo2);
+                    return userInfo.isSameAs(userInfo2);
                 }
                 // A match requires both the broker and the account of the existing entry to equal
                 // the defaults.
                 check = false;
-                if (userInfo2.getBrokerID().equals(defaultBid) && userInfo2.getAccount().equals(defaultAcc)) {
+                if (userInfo2.getLoginBID().equals(defaultBid) && userInfo2.getLoginAC().equals(defaultAcc)) {
                     check = true;
                 }
                 if (!check) {
@@ -261,8 +263,8 @@ public class UserGroup implements Parcelable, Serializable {
                 }
                 // On a match the candidate is changed as a side effect: it takes the default
                 // broker and account.
-                userInfo.setBrokerID(defaultBid);
-                userInfo.setAccount(defaultAcc);
+                userInfo.setLoginBID(defaultBid);
+                userInfo.setLoginAC(defaultAcc);
                 return check;
             }
             return false;
@@ -271,7 +273,7 @@ public class UserGroup implements Parcelable, Serializable {
             if (!userInfo.isAccountMode() || !TextUtils.isEmpty(userInfoID)) {
                 return userInfo2.getID().equals(userInfoID);
             }
-            return userInfo.isSameUser(userInfo2);
+            return userInfo.isSameAs(userInfo2);
         } else {
             // With a pending userID, the existing entry must carry that ID; the candidate's own ID
             // is ignored.
@@ -309,15 +311,15 @@ public class UserGroup implements Parcelable, Serializable {
             if (TextUtils.isEmpty(str_UserData) || TextUtils.isEmpty(userInfo.getID()) || userInfo.getID().equals(str_UserData)) {
                 // Users without their own broker/account are matched through their detail list
                 // instead.
-                if (TextUtils.isEmpty(userInfo.getBrokerID()) || TextUtils.isEmpty(userInfo.getAccount())) {
-                    Iterator it2 = userInfo.getAllDetails().iterator();
+                if (TextUtils.isEmpty(userInfo.getLoginBID()) || TextUtils.isEmpty(userInfo.getLoginAC())) {
+                    Iterator it2 = userInfo.getAllDetailInfos().iterator();
                     while (it2.hasNext()) {
                         UserDetailInfo detailInfo = (UserDetailInfo) it2.next();
-                        if (detailInfo.getBrokerID().equals(str_BrokerID) && detailInfo.getAccount().equals(str_Account)) {
+                        if (detailInfo.getBID().equals(str_BrokerID) && detailInfo.getAC().equals(str_Account)) {
                             return userInfo;
                         }
                     }
-                } else if (userInfo.getAccount().equals(str_Account) && userInfo.getBrokerID().equals(str_BrokerID)) {
+                } else if (userInfo.getLoginAC().equals(str_Account) && userInfo.getLoginBID().equals(str_BrokerID)) {
                     return userInfo;
                 }
             }
@@ -340,7 +342,7 @@ public class UserGroup implements Parcelable, Serializable {
         if (this.group != null) {
             for (int i = 0; i < this.group.size(); i++) {
                 UserInfo userInfo = (UserInfo) this.group.get(i);
-                if (userInfo.isLoggedIn()) {
+                if (userInfo.isLogin()) {
                     list.add(userInfo);
                 }
             }
@@ -358,7 +360,7 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserInfo> groupList = getGroup();
         int userCount = groupList == null ? 0 : groupList.size();
         for (i = 0; i < userCount; i++) {
-            List<UserDetailInfo> detailList = ((UserInfo) groupList.get(i)).getAllDetails();
+            List<UserDetailInfo> detailList = ((UserInfo) groupList.get(i)).getAllDetailInfos();
             if (!(detailList == null || detailList.isEmpty())) {
                 if (buffer.length() == 0) {
                     buffer.append(((UserInfo) groupList.get(i)).getID());
@@ -394,7 +396,7 @@ public class UserGroup implements Parcelable, Serializable {
         int groupCount = groupList == null ? 0 : groupList.size();
         List<UserDetailInfo> result = new ArrayList();
         for (int i = 0; i < groupCount; i++) {
-            result.addAll(groupList.get(i).getAllDetails());
+            result.addAll(groupList.get(i).getAllDetailInfos());
         }
         return result;
     }
@@ -406,7 +408,7 @@ public class UserGroup implements Parcelable, Serializable {
     public List getAccountList(Context context, int type) {
         List<UserDetailInfo> accountList = new ArrayList();
         for (int i = 0; i < getLoggedInUsers().size(); i++) {
-            accountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAccountsByType(type));
+            accountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getDetailInfos(type));
         }
         return sortByAccountSequence(context, accountList);
     }
@@ -421,7 +423,7 @@ public class UserGroup implements Parcelable, Serializable {
         for (int i = 1; i < groupList.size(); i++) {
             UserInfo userInfo = (UserInfo) groupList.get(i);
             if (userInfo != null) {
-                result.addAll(userInfo.getAccountsByType(type));
+                result.addAll(userInfo.getDetailInfos(type));
             }
         }
         return result;
@@ -435,7 +437,7 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserDetailInfo> accountList = new ArrayList();
         List<UserInfo> groupList = getLoggedInUsers();
         for (int i = 0; i < groupList.size(); i++) {
-            accountList.addAll(((UserInfo) groupList.get(i)).getTradeAccounts(type));
+            accountList.addAll(((UserInfo) groupList.get(i)).getActiveDetailInfos(type));
         }
         return sortByAccountSequence(context, accountList);
     }
@@ -444,7 +446,7 @@ public class UserGroup implements Parcelable, Serializable {
     public List sortByAccountSequence(Context context, List<UserDetailInfo> accountList) {
         List<UserDetailInfo> sequenceAccountList = accountList;
         if (context != null) {
-            byte[] sequenceData = FileStorage.readFile(context, ACCInfo.getInstance().getKeyPrefix() + "AccountSequence");
+            byte[] sequenceData = FileStorage.readFile(context, ACCInfo.getInstance().getTPProdID() + "AccountSequence");
             if (sequenceData != null) {
                 sequenceAccountList = new ArrayList();
                 String[] tempAccountList = FileStorage.decodeUtf8(sequenceData).split(";");
@@ -452,7 +454,7 @@ public class UserGroup implements Parcelable, Serializable {
                     Iterator it = accountList.iterator();
                     while (it.hasNext()) {
                         UserDetailInfo tempInfo = (UserDetailInfo) it.next();
-                        if (sequenceKey.equals(tempInfo.getType() + tempInfo.getBrokerID() + tempInfo.getAccount())) {
+                        if (sequenceKey.equals(tempInfo.getType() + tempInfo.getBID() + tempInfo.getAC())) {
                             sequenceAccountList.add(tempInfo);
                             it.remove();
                             break;
@@ -490,10 +492,10 @@ public class UserGroup implements Parcelable, Serializable {
         while (i < groupList.size()) {
             UserInfo userInfo = (UserInfo) groupList.get(i);
             if (userInfo.getID().equals(user)) {
-                List<UserDetailInfo> detailList = userInfo.getTradeAccounts(type);
+                List<UserDetailInfo> detailList = userInfo.getActiveDetailInfos(type);
                 if (detailList != null && detailList.size() > 0) {
                     this.currentUser[type] = userInfo; // 紀錄使用者帳號
-                    userInfo.setCurrentDetail((UserDetailInfo) detailList.get(userInfo.getSelectedIndex(type)));
+                    userInfo.selectDetailInfo((UserDetailInfo) detailList.get(userInfo.getSelectIndex(type)));
                 }
                 this.userInfo = userInfo;
                 return;
@@ -531,9 +533,9 @@ public class UserGroup implements Parcelable, Serializable {
                 if (detailList != null) {
                     for (i = 0; i < detailList.size(); i++) {
                         detailInfo = (UserDetailInfo) detailList.get(i);
-                        if (broker.equals(detailInfo.getBrokerID()) && account.equals(detailInfo.getAccount())) {
-                            userInfo.setCurrentAccount(4, detailInfo);
-                            userInfo.setCurrentAccountName(4, broker + "-" + account);
+                        if (broker.equals(detailInfo.getBID()) && account.equals(detailInfo.getAC())) {
+                            userInfo.setCurrentUDI(4, detailInfo);
+                            userInfo.setUDIShowName(4, broker + "-" + account);
                             // Extra accounts are recorded under slot 4 of currentUser.
                             userInfo.currentType = 4;
                             this.userInfo = userInfo;
@@ -548,11 +550,11 @@ public class UserGroup implements Parcelable, Serializable {
             } else if (type == 6) {
                 selectTypeI(userInfo, type, broker, account);
             } else {
-                List<UserDetailInfo> detailList = userInfo.getAllDetails();
+                List<UserDetailInfo> detailList = userInfo.getAllDetailInfos();
                 if (detailList != null) {
                     for (i = 0; i < detailList.size(); i++) {
                         detailInfo = (UserDetailInfo) detailList.get(i);
-                        if (broker.equals(detailInfo.getBrokerID()) && account.equals(detailInfo.getAccount())) {
+                        if (broker.equals(detailInfo.getBID()) && account.equals(detailInfo.getAC())) {
                             if (detailInfo.getType().equals("S")) {
                                 selectTypeS(userInfo, 0, broker, account);
                             } else if (detailInfo.getType().equals("F")) {
@@ -581,13 +583,13 @@ public class UserGroup implements Parcelable, Serializable {
      * changes, not even accountTYPE. Otherwise accountTYPE is set even when no account matches.
      */
     private void selectDetail(UserInfo userInfo, int accountType, String bhno, String burp_nbr) {
-        if (userInfo.isLoggedIn()) {
-            List<UserDetailInfo> detailList = userInfo.getSelectableAccounts(accountType);
+        if (userInfo.isLogin()) {
+            List<UserDetailInfo> detailList = userInfo.getActiveDetailInfos(accountType);
             if (!detailList.isEmpty()) {
                 Iterator it = detailList.iterator();
                 while (it.hasNext()) {
                     UserDetailInfo obj = (UserDetailInfo) it.next();
-                    if (bhno.equals(obj.getBrokerID()) && burp_nbr.equals(obj.getAccount())) {
+                    if (bhno.equals(obj.getBID()) && burp_nbr.equals(obj.getAC())) {
                         // 已是目前選取的帳號則不處理
                         if (obj.isCurrent()) {
                             return;
@@ -599,8 +601,8 @@ public class UserGroup implements Parcelable, Serializable {
                 if (detailList != null) {
                     for (int i = 0; i < detailList.size(); i++) {
                         UserDetailInfo userDetail = (UserDetailInfo) detailList.get(i);
-                        if (bhno.equals(userDetail.getBrokerID()) && burp_nbr.equals(userDetail.getAccount())) {
-                            userInfo.setCurrentDetail(userDetail);
+                        if (bhno.equals(userDetail.getBID()) && burp_nbr.equals(userDetail.getAC())) {
+                            userInfo.selectDetailInfo(userDetail);
                             this.userInfo = userInfo;
                             this.currentUser[accountType] = this.userInfo; // 紀錄使用者帳號
                             return;
@@ -685,7 +687,7 @@ public class UserGroup implements Parcelable, Serializable {
             return;
         }
         for (UserInfo userTemp : this.group) {
-            if (userTemp.isSameUser(userInfo)) {
+            if (userTemp.isSameAs(userInfo)) {
                 this.userInfo = userInfo;
             }
         }
@@ -697,14 +699,14 @@ public class UserGroup implements Parcelable, Serializable {
             UserInfo userInfo;
             for (i = 0; i < this.group.size(); i++) {
                 userInfo = (UserInfo) this.group.get(i);
-                if (userInfo.equals(key) && userInfo.isLoggedIn()) {
+                if (userInfo.equals(key) && userInfo.isLogin()) {
                     return true;
                 }
             }
             List<UserDetailInfo> User_detail = getLoggedInDetails();
             for (i = 0; i < User_detail.size(); i++) {
                 UserDetailInfo detailInfo = (UserDetailInfo) User_detail.get(i);
-                if ((detailInfo.getBrokerID() + detailInfo.getAccount()).equals(key) && detailInfo.getType().equals(value)) {
+                if ((detailInfo.getBID() + detailInfo.getAC()).equals(key) && detailInfo.getType().equals(value)) {
                     return true;
                 }
             }
@@ -757,20 +759,20 @@ public class UserGroup implements Parcelable, Serializable {
         if (accountType == 5) {
             List<UserDetailInfo> allAccountList = new ArrayList();
             for (int i = 0; i < getLoggedInUsers().size(); i++) {
-                allAccountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAllTypeAccounts());
+                allAccountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAllDetailInfos());
             }
             if (!allAccountList.isEmpty()) {
                 List<UserDetailInfo> sortedList = sortByAccountSequence(context, allAccountList);
                 int sortedListSize = sortedList.size();
                 for (int j = 0; j < sortedListSize; j++) {
-                    accountList.add(((UserDetailInfo) sortedList.get(j)).getFullAccount());
+                    accountList.add(((UserDetailInfo) sortedList.get(j)).getBidAccount());
                 }
             }
         } else {
             List<UserDetailInfo> sortedList = getAccountListByContext(context, accountType);
             int sortedListSize = sortedList.size();
             for (int j = 0; j < sortedListSize; j++) {
-                accountList.add(((UserDetailInfo) sortedList.get(j)).getFullAccount());
+                accountList.add(((UserDetailInfo) sortedList.get(j)).getBidAccount());
             }
         }
         String[] result = null;
@@ -794,7 +796,7 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserDetailInfo> accountList = new ArrayList();
         if (accountType == 5) {
             for (i = 0; i < getLoggedInUsers().size(); i++) {
-                accountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAllTypeAccounts());
+                accountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAllDetailInfos());
             }
         } else {
             accountList = getAccountListByContext(context, accountType);
@@ -828,7 +830,7 @@ public class UserGroup implements Parcelable, Serializable {
         UserInfo userInfo = this.currentUser[accountType];
         UserDetailInfo detailInfo = null;
         if (userInfo != null) {
-            detailInfo = userInfo.getCurrentAccount(accountType);
+            detailInfo = userInfo.getCurrentUDI(accountType);
             if (detailInfo != null) {
                 List<UserDetailInfo> accountList = getAccountListByContext(context, accountType);
                 for (int i = 0; i < accountList.size(); i++) {
@@ -858,8 +860,8 @@ public class UserGroup implements Parcelable, Serializable {
         } else if (detailInfo.getType().equals("I")) {
             accountType = 6;
         }
-        this.userInfo = findUserInfoById(detailInfo.getUserID());
-        this.userInfo.setCurrentAccount(accountType, detailInfo);
+        this.userInfo = findUserInfoById(detailInfo.getID());
+        this.userInfo.setCurrentUDI(accountType, detailInfo);
         if (accountType == 6) {
             this.currentUser[4] = this.userInfo; // 紀錄使用者帳號
         } else {
@@ -872,7 +874,7 @@ public class UserGroup implements Parcelable, Serializable {
      * ID line and account text, and the report always ends with "MSG\r\n".
      */
     public String getAccountReport(boolean isIncludeHoldAcc) {
-        String viewToken = ACCInfo.getInstance().getKeyPrefix();
+        String viewToken = ACCInfo.getInstance().getTPProdID();
         List groupList;
         if (isIncludeHoldAcc) {
             groupList = getLoggedInUsers();
@@ -884,7 +886,7 @@ public class UserGroup implements Parcelable, Serializable {
             Iterator it = groupList.iterator();
             while (it.hasNext()) {
                 UserInfo userInfo = (UserInfo) it.next();
-                buffer.append(ACCInfo.getInstance().decryptXor(userInfo.getID())).append("\r\n");
+                buffer.append(ACCInfo.getInstance().signString(userInfo.getID())).append("\r\n");
                 buffer.append(userInfo.getAccountText(viewToken));
             }
         }
@@ -898,11 +900,11 @@ public class UserGroup implements Parcelable, Serializable {
     public String getUserAccountReport(UserInfo userInfo) {
         StringBuilder buffer = new StringBuilder();
         if (userInfo != null) {
-            if (userInfo.isMultiUser()) {
+            if (userInfo.isCAPUser()) {
                 buffer.append(getAccountReport(false));
             } else {
-                buffer.append(ACCInfo.getInstance().decryptXor(userInfo.getID())).append("\r\n");
-                buffer.append(userInfo.getAccountText(ACCInfo.getInstance().getKeyPrefix()));
+                buffer.append(ACCInfo.getInstance().signString(userInfo.getID())).append("\r\n");
+                buffer.append(userInfo.getAccountText(ACCInfo.getInstance().getTPProdID()));
                 buffer.append("MSG").append("\r\n");
             }
         }
@@ -954,7 +956,7 @@ public class UserGroup implements Parcelable, Serializable {
     public UserInfo[] getUserInfos(Context context, String userId, String compId) {
         UserInfo[] userInfos;
         ACCInfo info = ACCInfo.getInstance();
-        String TokenModifierMAM = info.getKeyPrefix();
+        String TokenModifierMAM = info.getTPProdID();
         if (info.Login_7005_Mode == 1) {
             if (compId == null) {
                 compId = "";
@@ -962,13 +964,13 @@ public class UserGroup implements Parcelable, Serializable {
             if (userId == null) {
                 userId = "";
             }
-            userInfos = UserInfoStorage.loadUserInfos(context, TokenModifierMAM + compId + userId + "MAM");
+            userInfos = ParamBuilder.loadAccounts(context, TokenModifierMAM + compId + userId + "MAM");
         } else if (info.getLoginType() == 8 || info.getLoginType() == 6 || info.getLoginType() == 5) {
             UserDetailInfo detailInfo = (UserDetailInfo) getInstance().getLoggedInDetails().get(0);
-            String bhid = detailInfo.getBrokerID() + detailInfo.getAccount();
-            userInfos = UserInfoStorage.loadUserInfos(context, TokenModifierMAM + info.getUserKey() + bhid + "MAM");
+            String bhid = detailInfo.getBID() + detailInfo.getAC();
+            userInfos = ParamBuilder.loadAccounts(context, TokenModifierMAM + info.getTPProdID() + bhid + "MAM");
         } else {
-            userInfos = UserInfoStorage.loadUserInfos(context, TokenModifierMAM + info.getUserKey() + "MAM");
+            userInfos = ParamBuilder.loadAccounts(context, TokenModifierMAM + info.getTPProdID() + "MAM");
         }
         return userInfos;
     }
@@ -981,10 +983,10 @@ public class UserGroup implements Parcelable, Serializable {
      * A null or logged-out user never counts as the first user.
      */
     public boolean isSameAsFirstUser(UserInfo userInfo) {
-        if (userInfo == null || !userInfo.isLoggedIn()) {
+        if (userInfo == null || !userInfo.isLogin()) {
             return false;
         }
-        return userInfo.isSameUser(getUserInfo(0));
+        return userInfo.isSameAs(getUserInfo(0));
     }
 
     @Override
@@ -1000,13 +1002,13 @@ public class UserGroup implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.group);
         dest.writeParcelable(this.userInfo, flags);
-        ParcelUtility.writeHashtable(dest, flags, this.querySelectData);
+        ParcelUtils.writeMap(dest, flags, this.querySelectData);
         dest.writeParcelable(this.ACO, flags);
         dest.writeString(this.userID);
         dest.writeString(this.userPW);
         dest.writeInt(this.accountTYPE);
         dest.writeString(this.MKEY);
-        ParcelUtility.writeUserInfoArray(dest, this.currentUser);
+        ParcelUtils.writeUserInfoArray(dest, this.currentUser);
         dest.writeValue(Boolean.valueOf(this.isAccountLoginMode));
     }
 }

@@ -209,7 +209,7 @@ public abstract class AbstractTpParser implements ResponseParser {
 				} else if (tpLines[i].startsWith("KEY=")) {
 					String strKey = tpLines[i].substring(tpLines[i].indexOf("=") + 1);
 
-					UserGroup.getInstance().getCurrentUserInfo().setUserKey(strKey);
+					UserGroup.getInstance().getCurrentUserInfo().setKEY(strKey);
 				}
 			}
 
@@ -1098,7 +1098,7 @@ public abstract class AbstractTpParser implements ResponseParser {
 		if (accountsObj.getLIST() != null) {
 			String[][] data = accountsObj.getLIST();
 
-			if (true == ACCInfo.getInstance().isMultiSecuritiesFlag()) {
+			if (true == ACCInfo.getInstance().isMultiSecurities()) {
 				ArrayList<String[]> validDataList = new ArrayList<String[]>();
 
 				for (int i = 0; i < data.length; i++) {

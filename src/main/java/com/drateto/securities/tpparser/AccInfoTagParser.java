@@ -45,7 +45,7 @@ public class AccInfoTagParser extends AbstractTpParser
 				}
 				else
 				{
-					ACCInfo.getInstance().setCaKeySize(Integer.parseInt(reply.caKeySize));
+					ACCInfo.getInstance().setCAKeySize(Integer.parseInt(reply.caKeySize));
 				}
 			}
 			else if (result[i].startsWith("5"))

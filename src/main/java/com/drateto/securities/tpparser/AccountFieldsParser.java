@@ -57,7 +57,7 @@ public class AccountFieldsParser extends AbstractTpParser
                 // 若未設定，預設為1024
                 if (reply.caKeySize != null && !reply.caKeySize.equals(""))
                 {
-                    accInfo.setCaKeySize(Integer.parseInt(reply.caKeySize));
+                    accInfo.setCAKeySize(Integer.parseInt(reply.caKeySize));
                 }
                 else
                 {

@@ -245,7 +245,7 @@ public class AccountListParser extends AbstractTpParser {
         // On the first login, ui takes slot 0 and the remaining rows are parsed. Otherwise the
         // existing entry is replaced and the credentials are copied to it.
         if (ug.getUserInfo(0) == null) {
-            ug.insertUserInfo(0, ui);
+            ug.addOrUpdateUserInfo(0, ui);
 
             // Example: with 5 lines and the loop stopped at i = 3, rows holds lines[3] and
             // lines[4].

@@ -126,7 +126,7 @@ public class AccountLoginParser extends AbstractTpParser {
         // On a first login, this info fills slot 0 and the remaining lines are parsed. Otherwise
         // the stored entry is replaced, as the main account unless this is a reload.
         if (group.getUserInfo(0) == null) {
-            group.insertUserInfo(0, info);
+            group.addOrUpdateUserInfo(0, info);
             String sub[] = new String[warpLines.length - leftPos];
             for (int i = 0; i < sub.length; i++) {
                 sub[i] = warpLines[leftPos];

@@ -117,7 +117,7 @@ public class ExtendedFieldsParser extends AbstractTpParser
 
                  if (!reply.caKeyLength.equals(""))
                  {
-                     ACCInfo.getInstance().setCaKeySize(Integer.parseInt(reply.caKeyLength));
+                     ACCInfo.getInstance().setCAKeySize(Integer.parseInt(reply.caKeyLength));
                  }
             }
             

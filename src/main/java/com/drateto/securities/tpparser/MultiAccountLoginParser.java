@@ -54,9 +54,9 @@ public class MultiAccountLoginParser extends AccountLoginParser {
             if (tpCMA && !cmaDebug) {
                 // Outside debug mode, slot 0 holds the personal ID's own sub-account instead of
                 // the combined info.
-                group.insertUserInfo(0, infos[0]);
+                group.addOrUpdateUserInfo(0, infos[0]);
             } else {
-                group.insertUserInfo(0, info);
+                group.addOrUpdateUserInfo(0, info);
             }
             String sub[] = new String[warpLines.length - leftPos];
             for (int i = 0; i < sub.length; i++) {
@@ -68,7 +68,7 @@ public class MultiAccountLoginParser extends AccountLoginParser {
                 // Slots 1 onward follow the order of the accounts list, after slot 0 is filled and
                 // the remaining lines are parsed.
                 for (int i = 1; i < accounts.length; i++) {
-                    group.insertUserInfo(i, infos[i]);
+                    group.addOrUpdateUserInfo(i, infos[i]);
                 }
                 if (!cmaDebug) {
                     UserInfo master = group.getUserInfo(0);

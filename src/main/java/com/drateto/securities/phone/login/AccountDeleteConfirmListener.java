@@ -24,7 +24,7 @@ class AccountDeleteConfirmListener implements android.content.DialogInterface.On
 				owner.loginHelper.changeView("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
 			} else if(PasswordChangeDialog.sharedCode == 2) {
 				UserGroup ug = UserGroup.getInstance();
-				ug.getUserInfo(ug.getGroup().size() - 1).setActive(false);
+				ug.getUserInfo(ug.getGroup().size() - 1).setLogin(false);
 				owner.loginHelper.changeView("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
 			} else owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 		} else dialog.dismiss();

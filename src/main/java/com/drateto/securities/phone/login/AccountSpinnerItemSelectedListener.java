@@ -35,8 +35,8 @@ class AccountSpinnerItemSelectedListener implements AdapterView.OnItemSelectedLi
          this.inputEdit.setVisibility(8);
          this.inputLabel.setVisibility(8);
          this.inputButton.setVisibility(8);
-         this.helper.branchList = this.helper.accInfo.getBranchList(this.helper.accInfo.getBrokerId());
-         byte[] lastLogin = FileStorage.readFile(this.helper.activity, this.helper.accInfo.getBrokerId() + "_BIDlastlogin", true);
+         this.helper.branchList = this.helper.accInfo.getBranchList(this.helper.accInfo.getTPProdID());
+         byte[] lastLogin = FileStorage.readFile(this.helper.activity, this.helper.accInfo.getTPProdID() + "_BIDlastlogin", true);
          // Without a saved login the account field starts empty, and branchId and rememberLogin
          // keep their earlier values.
          if(lastLogin != null) {

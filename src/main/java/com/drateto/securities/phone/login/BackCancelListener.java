@@ -15,13 +15,13 @@ class BackCancelListener implements DialogInterface.OnCancelListener
     {
         // The multi-securities flag is tested before loginMode, so such accounts continue as
         // success in any mode.
-        if (outer.accInfo.isMultiSecuritiesFlag())
+        if (outer.accInfo.isMultiSecurities())
         {
             outer.onLoginSuccess();
         }
         else if (outer.loginMode == 0)
         {
-            if (!outer.accInfo.isMultiSecuritiesFlag())
+            if (!outer.accInfo.isMultiSecurities())
             {
                 // In mode 0 the CBS product just closes the dialog instead of showing the exit
                 // prompt.

@@ -16,7 +16,7 @@ class CaOrderOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Positive button of the code 2 dialog. The TWCA manager is built for getUser(0) and not
 		// kept.
-		UserInfo user = UserGroup.getInstance().getUser(0);
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
 		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
 	}
 }

@@ -16,7 +16,7 @@ class CancelMessageListener implements DialogInterface.OnClickListener {
 		// Only when enabled, stores "1" under brokerId_accountKey_CANCELMSG, for example
 		// "ABC_12_CANCELMSG", and then shows the warning.
 		if (owner.owner.accInfo.isSaveCancelMessage()) {
-			FileStorage.writeFile(owner.owner.activity, owner.owner.brokerId + "_" + owner.owner.accInfo.getAccountKey() + "_CANCELMSG", FileStorage.getUtf8Bytes("1"));//寫資料檔
+			FileStorage.writeFile(owner.owner.activity, owner.owner.brokerId + "_" + owner.owner.accInfo.getTPUniqueID() + "_CANCELMSG", FileStorage.getUtf8Bytes("1"));//寫資料檔
 
 			owner.owner.showCapsWarning(owner.owner.accInfo.getMessage("TWCA_ORDER_CANCEL_MSG"));
 		}

@@ -15,7 +15,7 @@ class DownloadCaForwardListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Downloads for getUser(0). The chain owner.owner.owner goes from the notice listener
 		// through the handler to LoginFlow.
-		UserInfo ui = UserGroup.getInstance().getUser(0);
-		owner.owner.owner.loginHelper.downloadCa(ui.getID(), ui.getPassword(), owner.owner.owner.brokerId);
+		UserInfo ui = UserGroup.getInstance().getUserInfo(0);
+		owner.owner.owner.loginHelper.downloadCa(ui.getID(), ui.getMP(), owner.owner.owner.brokerId);
 	}
 }

@@ -17,7 +17,7 @@ class ExitCancelListener implements DialogInterface.OnCancelListener
         // as logged in; others get the exit prompt.
         if (outer.loginMode == 0)
         {
-            if (outer.accInfo.isMultiSecuritiesFlag())
+            if (outer.accInfo.isMultiSecurities())
             {
                 outer.onLoginSuccess();
             }

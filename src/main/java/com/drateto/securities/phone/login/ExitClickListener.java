@@ -13,7 +13,7 @@ class ExitClickListener implements View.OnClickListener {
 		// Only mode 0 chooses between the exit prompt and success. In every mode the dialog is
 		// dismissed if it exists.
 		if (owner.loginMode == 0) {
-			if (!owner.accInfo.isMultiSecuritiesFlag())
+			if (!owner.accInfo.isMultiSecurities())
 				owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 			else
 				owner.onLoginSuccess();

@@ -15,7 +15,7 @@ class ExitClickListener2 implements View.OnClickListener
     {
         // loginMode is not checked here. A multi-securities account skips the exit prompt and
         // continues as a successful login.
-        if (!outer.accInfo.isMultiSecuritiesFlag())
+        if (!outer.accInfo.isMultiSecurities())
             outer.loginHelper.showMessageDialog("DIALOG_EXIT", outer.accInfo.getMessage("LOGIN_EXIT"));
         else
             outer.onLoginSuccess();

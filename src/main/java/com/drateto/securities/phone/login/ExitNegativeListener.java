@@ -15,7 +15,7 @@ class ExitNegativeListener implements DialogInterface.OnClickListener
     {
         // The Cancel button behaves like a back-key cancel: exit prompt for single accounts,
         // success for multi-securities accounts.
-        if (!outer.outer.accInfo.isMultiSecuritiesFlag())
+        if (!outer.outer.accInfo.isMultiSecurities())
             outer.outer.loginHelper.showMessageDialog("DIALOG_EXIT", outer.outer.accInfo.getMessage("LOGIN_EXIT"));
         else
             outer.outer.onLoginSuccess();

@@ -17,7 +17,7 @@ class ExitOnCancelListener implements DialogInterface.OnCancelListener
         // prompt; multi-securities accounts continue.
         if (outer.loginMode == 0)
         {
-            if (!outer.accInfo.isMultiSecuritiesFlag())
+            if (!outer.accInfo.isMultiSecurities())
                 outer.loginHelper.showMessageDialog("DIALOG_EXIT", outer.accInfo.getMessage("LOGIN_EXIT"));
             else
                 outer.onLoginSuccess();

@@ -15,7 +15,7 @@ class ExitOnCancelListener2 implements DialogInterface.OnCancelListener
     {
         // loginMode is not checked here. Multi-securities accounts continue as logged in; others
         // get the exit prompt.
-        if (!outer.outer.accInfo.isMultiSecuritiesFlag())
+        if (!outer.outer.accInfo.isMultiSecurities())
             outer.outer.loginHelper.showMessageDialog("DIALOG_EXIT", outer.outer.accInfo.getMessage("LOGIN_EXIT"));
         else
             outer.outer.onLoginSuccess();

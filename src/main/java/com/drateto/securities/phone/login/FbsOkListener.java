@@ -16,7 +16,7 @@ class FbsOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// OK button of the FBS branch of code 5. It builds TWCA for getUser(0), not the current
 		// user.
-		UserInfo user=UserGroup.getInstance().getUser(0);
+		UserInfo user=UserGroup.getInstance().getUserInfo(0);
 		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
 	}
 }

@@ -15,7 +15,7 @@ class GetCaConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Uses the first user in the group, not getCurrentUser(). ui must be non-null because its
 		// fields are read directly.
-		UserInfo ui = UserGroup.getInstance().getUser(0);
-		owner.owner.loginHelper.requestCa(ui.getID(), ui.getPassword(), ui.getIdNumber(), owner.owner.brokerId);
+		UserInfo ui = UserGroup.getInstance().getUserInfo(0);
+		owner.owner.loginHelper.requestCa(ui.getID(), ui.getMP(), ui.getPersonalID(), owner.owner.brokerId);
 	}
 }

@@ -13,9 +13,9 @@ class ImeiRedirectListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (!LoginDialogHelper.isBusy()) {
-            if (!this.instance.accInfo.getRegisterUrl().equals("")) {
+            if (!this.instance.accInfo.getLoginTryUrl().equals("")) {
                 final LoginDialogHelper helper = this.instance;
-                helper.openUrl(helper.accInfo.getRegisterUrl() + "=" + this.instance.loginInfo.PhoneIMEI);
+                helper.openUrl(helper.accInfo.getLoginTryUrl() + "=" + this.instance.loginInfo.PhoneIMEI);
             }
             else {
                 this.instance.registerFreeAccount();

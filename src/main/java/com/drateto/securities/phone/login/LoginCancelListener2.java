@@ -14,7 +14,7 @@ class LoginCancelListener2 implements android.content.DialogInterface.OnCancelLi
 	 * is shown.
 	 */
 	public void onCancel(DialogInterface dialog) {
-		if(owner.accInfo.isMultiSecuritiesFlag())
+		if(owner.accInfo.isMultiSecurities())
 			owner.onLoginSuccess();
 		else
 			owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));

@@ -47,7 +47,7 @@ class LoginConfirmListener
             }
             else
             {
-                localUserInfo = localUserGroup.findUserInfo(handler.dialog.userInfo.getID(), handler.dialog.userInfo.getLoginBID(), handler.dialog.userInfo.getLoginAC());
+                localUserInfo = localUserGroup.findUserInfoByAccount(handler.dialog.userInfo.getID(), handler.dialog.userInfo.getLoginBID(), handler.dialog.userInfo.getLoginAC());
                 localUserInfo.setLogin(false);
             }
             localUserGroup.removeUserInfo(localUserInfo);

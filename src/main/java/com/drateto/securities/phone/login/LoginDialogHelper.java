@@ -267,11 +267,11 @@ public class LoginDialogHelper {
 
     final void loadBidLastLogin() {
         if (presetUser != null) {
-            String bid = presetUser.getBid();
-            String ac = presetUser.getAc();
+            String bid = presetUser.getLoginBID();
+            String ac = presetUser.getLoginAC();
             if (!TextUtils.isEmpty(bid) && !TextUtils.isEmpty(ac)) {
-                branchId = presetUser.getBid();
-                accountId = presetUser.getAc();
+                branchId = presetUser.getLoginBID();
+                accountId = presetUser.getLoginAC();
                 rememberLogin = true;
             } else {
                 rememberLogin = false;
@@ -437,7 +437,7 @@ public class LoginDialogHelper {
     }
 
     final List loadBranchList() {
-        branchList = accInfo.getBranchCity(accInfo.getTPProdID());
+        branchList = accInfo.getBranch(accInfo.getTPProdID());
         List names = new ArrayList<>();
         for (int i = 0; i < branchList.length; i++) {
             if (branchList[i][0].equals("9999")) {
@@ -984,7 +984,7 @@ public class LoginDialogHelper {
             passwordEdit.setHint("請輸入登入密碼");
             passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         }
-        if (accInfo.isPassMothed()) {
+        if (accInfo.isPassMethod()) {
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         if (accountId != null) {
@@ -1019,7 +1019,7 @@ public class LoginDialogHelper {
         title.setPadding(10, 20, 0, 20);
         title.setTextColor(Color.WHITE);
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         } else {
             title.setText(activity.getString(R.string.app_name) + "登入");
@@ -1084,7 +1084,7 @@ public class LoginDialogHelper {
                 iconLayout.addView(separator);
             }
         }
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             group.addView(iconLayout);
         }
         group.setLayoutParams(new ViewGroup.LayoutParams(
@@ -1105,7 +1105,7 @@ public class LoginDialogHelper {
             dialog = createTssDialog(content, showCancelWarning);
         } else if (info.getTPProdID().equals("CAP")) {
             if ((String[]) loginHelper.lookupResource("ICON_LIST") == null ||
-                    info.isMultiSecuritiesFlag()) {
+                    info.isMultiSecurities()) {
                 dialog = createDefaultDialog(content, showCancelWarning);
             } else {
                 dialog = createIconDialog(content, showCancelWarning);
@@ -1121,7 +1121,7 @@ public class LoginDialogHelper {
             dialog = createTcbDialog(content, showCancelWarning);
         } else if (info.getTPProdID().equals("FTSI")) {
             if ((String[]) loginHelper.lookupResource("LOGIN_OPEN_URL") == null
-                    || info.isMultiSecuritiesFlag()) {
+                    || info.isMultiSecurities()) {
                 dialog = createDefaultDialog(content, showCancelWarning);
             } else {
                 dialog = createFtsiDialog(content, showCancelWarning);
@@ -1202,7 +1202,7 @@ public class LoginDialogHelper {
             buttonLayout.addView(buttons[i], params);
         }
         group.addView(buttonLayout);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             String[] iconKeys = (String[]) loginHelper.lookupResource("ICON_LIST");
             if (iconKeys != null) {
                 if (DrawableHolder.altIcons == null) {
@@ -1334,7 +1334,7 @@ public class LoginDialogHelper {
                 icons[i].setOnClickListener(new ItemClickListener(this, iconUrls, i));
                 iconLayout.addView(icons[i]);
             }
-            if (!accInfo.isMultiSecuritiesFlag()) {
+            if (!accInfo.isMultiSecurities()) {
                 group.addView(iconLayout);
             }
         }
@@ -1360,7 +1360,7 @@ public class LoginDialogHelper {
                             loginHelper.getIntParameter("BUTTOM_ICON_WIDTH")), false);
             String[] bannerUrls = (String[]) loginHelper.lookupResource("BANNER_URL");
             bannerWidget.banner.setOnBannerItemClickListener(new LinkItemListener(this, bannerUrls));
-            if (!accInfo.isMultiSecuritiesFlag()) {
+            if (!accInfo.isMultiSecurities()) {
                 group.addView(bannerWidget);
             }
             bannerWidget.banner.startAutoScroll();
@@ -1377,7 +1377,7 @@ public class LoginDialogHelper {
         TextView title = new TextView(activity);
         title.setPadding(10, 20, 0, 20);
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         } else {
             title.setText(activity.getString(R.string.app_name) + "登入");
@@ -1410,7 +1410,7 @@ public class LoginDialogHelper {
             buttonLayout.addView(buttons[i], params);
         }
         group.addView(buttonLayout);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             String[] bannerKeys = (String[]) loginHelper.lookupResource("BANNER_LIST");
             String[] bannerUrls = (String[]) loginHelper.lookupResource("BANNER_URL");
             String[] activeUrls = new String[bannerKeys.length];
@@ -1473,7 +1473,7 @@ public class LoginDialogHelper {
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         builder.setOnCancelListener(new ExitLoginCancelListener(this));
         title.setText(activity.getString(R.string.app_name) + "登入");
-        if (true == accInfo.isMultiSecuritiesFlag()) {
+        if (true == accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         }
         builder.setCustomTitle(title);
@@ -1597,7 +1597,7 @@ public class LoginDialogHelper {
         title.setTextColor(Color.WHITE);
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         builder.setOnCancelListener(new DialogExitCancelListener(this));
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         } else {
             title.setText(activity.getString(R.string.app_name) + "登入");
@@ -1666,7 +1666,7 @@ public class LoginDialogHelper {
         title.setTextColor(Color.WHITE);
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         builder.setOnCancelListener(new ExitLoginCancelListener2(this));
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         } else {
             title.setText(activity.getString(R.string.app_name) + "登入");
@@ -1737,7 +1737,7 @@ public class LoginDialogHelper {
         title.setTextColor(Color.WHITE);
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         builder.setOnCancelListener(new LoginCancelListener3(this));
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         } else {
             title.setText(activity.getString(R.string.app_name) + "登入");
@@ -1753,7 +1753,7 @@ public class LoginDialogHelper {
         params.leftMargin = 10;
         Button[] buttons = new Button[2];
         if (accInfo.isLoginTryShow()) {
-            if (loginMode != 1 && (!accInfo.isMultiSecuritiesFlag()
+            if (loginMode != 1 && (!accInfo.isMultiSecurities()
                     && !accInfo.getTPProdID().equals("CBS")
                     && loginHelper.isLoggedIn()
                     && (accInfo.getLoginType() == 1 ||
@@ -1779,7 +1779,7 @@ public class LoginDialogHelper {
                 buttons[i].setText(accInfo.getMessage("LOGIN_CANCEL"));
                 buttons[i].setOnClickListener(new ExitClickListener3(this));
             } else if (i == 2 && accInfo.isLoginTryShow() && loginMode != 1
-                    && (!accInfo.isMultiSecuritiesFlag()
+                    && (!accInfo.isMultiSecurities()
                     && !accInfo.getTPProdID().equals("CBS")
                     && loginHelper.isLoggedIn()
                     && (accInfo.getLoginType() == 1 ||
@@ -1820,7 +1820,7 @@ public class LoginDialogHelper {
                 linkButtons[i].setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
                 linkLayout.addView(linkButtons[i], linkParams);
             }
-            if (!accInfo.isMultiSecuritiesFlag()) {
+            if (!accInfo.isMultiSecurities()) {
                 group.addView(linkLayout);
             }
         }
@@ -1838,7 +1838,7 @@ public class LoginDialogHelper {
         title.setTextColor(Color.WHITE);
         title.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         builder.setOnCancelListener(new ExitCancelListener(this));
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             title.setText(accInfo.getSecuritiesName() + "登入");
         } else {
             title.setText(activity.getString(R.string.app_name) + "登入");
@@ -1869,7 +1869,7 @@ public class LoginDialogHelper {
             buttonLayout.addView(buttons[i], params);
         }
         group.addView(buttonLayout);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             String[] bannerKeys = (String[]) loginHelper.lookupResource("BANNER_LIST");
             if (bannerKeys != null) {
                 if (DrawableHolder.icons == null) {
@@ -1900,7 +1900,7 @@ public class LoginDialogHelper {
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
         titleView.setText(activity.getString(R.string.app_name) + "登入");
-        if (true == accInfo.isMultiSecuritiesFlag()) {
+        if (true == accInfo.isMultiSecurities()) {
             titleView.setText(accInfo.getSecuritiesName() + "登入");
         } else if (loginMode == 1) {
             titleView.setText("新增使用者");
@@ -1912,7 +1912,7 @@ public class LoginDialogHelper {
             builder = attachEsunLayout(builder, group);
             builder.setOnCancelListener(new BackCancelListener(this));
         } else {
-            if (!accInfo.getTryUrl().equals("")) {
+            if (!accInfo.getLoginTryUrl().equals("")) {
                 builder = attachButtonRow(builder, group, flag);
             } else {
                 builder.setView(group);
@@ -1922,7 +1922,7 @@ public class LoginDialogHelper {
                 builder.setNeutralButton(accInfo.getMessage("LOGIN_CANCEL"),
                         new ClosePopupListener(this));
                 if (accInfo.isLoginTryShow() && loginMode != 1
-                        && (!accInfo.isMultiSecuritiesFlag()
+                        && (!accInfo.isMultiSecurities()
                         && !accInfo.getTPProdID().equals("CBS")
                         && loginHelper.isLoggedIn()
                         && (accInfo.getLoginType() == 1 ||
@@ -1940,7 +1940,7 @@ public class LoginDialogHelper {
                             new ReconnectClickListener(this));
                 }
                 if (accInfo.getTPProdID().equals("TBS") &&
-                        !accInfo.isMultiSecuritiesFlag()) {
+                        !accInfo.isMultiSecurities()) {
                     if (loginMode != 1) {
                         builder.setNegativeButton(accInfo.getMessage("SERVICE_CENTER"),
                                 new CSTelClickListener(this));
@@ -1954,7 +1954,7 @@ public class LoginDialogHelper {
     }
 
     protected void adjustDialogSize(Dialog dialog) {
-        if (!TextUtils.isEmpty(accInfo.getTryUrl())) {
+        if (!TextUtils.isEmpty(accInfo.getLoginTryUrl())) {
             dialog.getWindow().setLayout(600, 400);
         }
     }
@@ -1967,7 +1967,7 @@ public class LoginDialogHelper {
     }
 
     private AlertDialog.Builder attachEsunLayout(AlertDialog.Builder builder, ViewGroup group) {
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             LinearLayout iconLayout = buildBottomIconRow();
             group.addView(iconLayout);
         }
@@ -2014,7 +2014,7 @@ public class LoginDialogHelper {
 
     private void performLogin(boolean force) {
         loginHelper.setLoading(false);
-        if (true == accInfo.isMultiSecuritiesFlag() || !loginHelper.isLoggedIn() || force) {
+        if (true == accInfo.isMultiSecurities() || !loginHelper.isLoggedIn() || force) {
             loginHelper.setAccount(accInfo.getMessage("DATA_LOAD"));
         }
         if (accInfo.getLoginType() == 9) {
@@ -2110,14 +2110,14 @@ public class LoginDialogHelper {
                         loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
                                 lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                                 loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
-                                extraCode, "", UserGroup.getInstance().getLoginKey());
+                                extraCode, "", UserGroup.getInstance().getMKeyValue());
                     }
                 } else if (accInfo.getLoginType() == 13) {
                     loadTokensForAccount();
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
-                            extraCode, "", UserGroup.getInstance().getLoginKey());
+                            extraCode, "", UserGroup.getInstance().getMKeyValue());
                 } else {
                     if (accInfo.getTPProdID().toUpperCase().equals("GCSC") ||
                             accInfo.getTPProdID().toUpperCase().equals("KGI") ||
@@ -2193,14 +2193,14 @@ public class LoginDialogHelper {
                                     tokenA, tokenB, tokenC, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, "",
-                                    UserGroup.getInstance().getLoginKey(), malSuffix);
+                                    UserGroup.getInstance().getMKeyValue(), malSuffix);
                         } else {
                             loginRequest = TradeRequestBuilder.buildLogin(
                                     accountId, "", "", lastPassword, passwordType,
                                     tokenA, tokenB, tokenC, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, "",
-                                    UserGroup.getInstance().getLoginKey());
+                                    UserGroup.getInstance().getMKeyValue());
                         }
                     }
                 }
@@ -2222,17 +2222,17 @@ public class LoginDialogHelper {
                     loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
-                            extraCode, "", UserGroup.getInstance().getLoginKey());
+                            extraCode, "", UserGroup.getInstance().getMKeyValue());
                 } else if (accInfo.getLoginType() == 13) {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
-                            extraCode, "", UserGroup.getInstance().getLoginKey());
+                            extraCode, "", UserGroup.getInstance().getMKeyValue());
                 } else {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
-                            extraCode, "", UserGroup.getInstance().getLoginKey());
+                            extraCode, "", UserGroup.getInstance().getMKeyValue());
                 }
                 startLoginTask();
             } else if (loginMode == 1) {
@@ -2246,7 +2246,7 @@ public class LoginDialogHelper {
                         accInfo.getLoginType() == 9 ||
                         accInfo.isMAMSingle()) {
                     if (accInfo.Login_7005_Mode == 1) {
-                        List<UserInfo> users = ug.getUsers();
+                        List<UserInfo> users = ug.getGroup();
                         for (i = 0; i < users.size(); i++) {
                             if (accountId.equals(users.get(i).getID())) {
                                 accountAlreadyExists = true;
@@ -2254,7 +2254,7 @@ public class LoginDialogHelper {
                         }
                         currentCount = users.size();
                     } else {
-                        List<UserDetailInfo> detailList = ug.getUserDetails();
+                        List<UserDetailInfo> detailList = ug.getLoggedInDetails();
                         for (i = 0; i < detailList.size(); i++) {
                             if (accountId.equals(detailList.get(i).getAC())) {
                                 accountAlreadyExists = true;
@@ -2263,7 +2263,7 @@ public class LoginDialogHelper {
                         currentCount = detailList.size();
                     }
                 } else {
-                    List<UserInfo> users = ug.getUsers();
+                    List<UserInfo> users = ug.getGroup();
                     for (i = 0; i < users.size(); i++) {
                         if (accountId.equals(users.get(i).getID())) {
                             accountAlreadyExists = true;
@@ -2272,7 +2272,7 @@ public class LoginDialogHelper {
                     currentCount = users.size();
                 }
                 if (isKgiAddMode()) {
-                    lastPassword = ug.getCurrentUser().getMP();
+                    lastPassword = ug.getCurrentUserInfo().getMP();
                 }
                 if (currentCount < accInfo.getMultiAccountsMax()) {
                     if (accountAlreadyExists) {
@@ -2283,7 +2283,7 @@ public class LoginDialogHelper {
                         ug.setUserPW(lastPassword);
                         ug.setUserPWDType(passwordType);
                         String firstAccountId = "";
-                        List<UserInfo> accountList = UserGroup.getInstance().getSavedUsers();
+                        List<UserInfo> accountList = UserGroup.getInstance().getGroup();
                         if (accountList != null && !accountList.isEmpty()) {
                             UserInfo firstUser = accountList.get(0);
                             firstAccountId = firstUser.getID();
@@ -2302,7 +2302,7 @@ public class LoginDialogHelper {
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
-                                    UserGroup.getInstance().getLoginKey());
+                                    UserGroup.getInstance().getMKeyValue());
                         } else if (accInfo.getLoginType() == 13) {
                             loadTokensForAccount();
                             String[] tmpData = { branchId, accountId };
@@ -2311,7 +2311,7 @@ public class LoginDialogHelper {
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
-                                    UserGroup.getInstance().getLoginKey());
+                                    UserGroup.getInstance().getMKeyValue());
                         } else if (accInfo.isMAMSingle()) {
                             originalAccount = accountId;
                             accountId = idNumberEdit.getText().toString();
@@ -2323,14 +2323,14 @@ public class LoginDialogHelper {
                                     originalAccount, lastPassword, passwordType, tokenA, tokenB,
                                     tokenC, loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
-                                    UserGroup.getInstance().getLoginKey());
+                                    UserGroup.getInstance().getMKeyValue());
                         } else {
                             loadTokensForAccount();
                             loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
-                                    UserGroup.getInstance().getLoginKey());
+                                    UserGroup.getInstance().getMKeyValue());
                         }
                         startLoginTask();
                     }
@@ -2358,19 +2358,19 @@ public class LoginDialogHelper {
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
-                            UserGroup.getInstance().getLoginKey());
+                            UserGroup.getInstance().getMKeyValue());
                 } else if (accInfo.getLoginType() == 13) {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
-                            UserGroup.getInstance().getLoginKey());
+                            UserGroup.getInstance().getMKeyValue());
                 } else {
                     loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
-                            UserGroup.getInstance().getLoginKey());
+                            UserGroup.getInstance().getMKeyValue());
                 }
                 startLoginTask();
             }
@@ -2434,7 +2434,7 @@ public class LoginDialogHelper {
 
     private void onDialogCancel(DialogInterface dialog) {
         if (loginMode == 0) {
-            if (!accInfo.isMultiSecuritiesFlag()) {
+            if (!accInfo.isMultiSecurities()) {
                 if (accInfo.getTPProdID().equals("CBS")) {
                     dialog.dismiss();
                 } else {
@@ -2472,8 +2472,8 @@ public class LoginDialogHelper {
             }
         } else if (accInfo.getLoginType() == 12) {
             if (accInfo.getTPProdID().equals("CAP")) {
-                if (!accInfo.getTryUrl().equals("")) {
-                    confirmChargeAndOpen(accInfo.getTryUrl());
+                if (!accInfo.getLoginTryUrl().equals("")) {
+                    confirmChargeAndOpen(accInfo.getLoginTryUrl());
                 }
             } else if (loginHelper.isValid("LOGIN_CANCEL_ACTIONVIEW_URL")) {
                 String url = null;
@@ -2499,8 +2499,8 @@ public class LoginDialogHelper {
             } else {
                 Toast.makeText(activity, accInfo.getMessage("OPEN_URL_NOT_FOUND"), Toast.LENGTH_LONG).show();
             }
-        } else if (!accInfo.getTryUrl().equals("")) {
-            confirmChargeAndOpen(accInfo.getTryUrl());
+        } else if (!accInfo.getLoginTryUrl().equals("")) {
+            confirmChargeAndOpen(accInfo.getLoginTryUrl());
         } else if (loginHelper.isValid("LOGIN_CANCEL_ACTIONVIEW_URL")) {
             String[] urls = (String[]) loginHelper.lookupResource("LOGIN_CANCEL_ACTIONVIEW_URL");
             try {
@@ -2628,7 +2628,7 @@ public class LoginDialogHelper {
         cancelBtn.setOnClickListener(new LoginRedirectListener(this));
         buttonLayout.addView(okBtn, params);
         buttonLayout.addView(cancelBtn, params);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             Button tryBtn = new Button(activity);
             tryBtn.setText(accInfo.getMessage("LOGIN_TRY"));
             tryBtn.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
@@ -2652,7 +2652,7 @@ public class LoginDialogHelper {
         cancelBtn.setOnClickListener(new ImeiRedirectListener(this));
         buttonLayout.addView(okBtn, params);
         buttonLayout.addView(cancelBtn, params);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             Button tryBtn = new Button(activity);
             tryBtn.setText(accInfo.getMessage("LOGIN_TRY"));
             tryBtn.setOnClickListener(new InfoClickListener(this));
@@ -2702,7 +2702,7 @@ public class LoginDialogHelper {
         iconParams.leftMargin = 5;
         iconLayout.setOrientation(LinearLayout.HORIZONTAL);
         iconLayout.setGravity(Gravity.CENTER);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             ImageView icon1 = new ImageView(activity);
             icon1.setLayoutParams(iconParams);
             icon1.setBackgroundDrawable(ParamBuilder.loadDrawable(activity, "BUTTON_K1.png"));
@@ -2734,7 +2734,7 @@ public class LoginDialogHelper {
         iconParams.topMargin = 10;
         iconLayout.setOrientation(LinearLayout.HORIZONTAL);
         iconLayout.setGravity(Gravity.CENTER);
-        if (!accInfo.isMultiSecuritiesFlag()) {
+        if (!accInfo.isMultiSecurities()) {
             ImageView icon1 = new ImageView(activity);
             icon1.setLayoutParams(iconParams);
             icon1.setBackgroundDrawable(ParamBuilder.loadDrawable(activity, "SNP_L1.png"));
@@ -2813,7 +2813,7 @@ public class LoginDialogHelper {
     final void onLoginSuccess() {
         loginHelper.beforeSwitch();
         accInfo = ACCInfo.getInstance();
-        if (accInfo.isMultiSecuritiesFlag()) {
+        if (accInfo.isMultiSecurities()) {
             ACCInfo.clearInstance();
             accInfo = ACCInfo.getInstance();
             accInfo.setMultiSecurities(true);

@@ -75,12 +75,12 @@ public class LoginFlow implements LoginCallback {
 
 		this.accountsObject = accountsObject;
 		accInfo = ACCInfo.getInstance();
-		brokerId = accInfo.getBrokerId();
+		brokerId = accInfo.getTPProdID();
 
 		certParams = new CertificateInfo();
 
 		certParams.brokerId = brokerId;
-		certParams.account = accInfo.getUniqueAccount();
+		certParams.account = accInfo.getTPUniqueID();
 		certParams.sn = loginInfo.SN;
 		certParams.timeMargin = loginInfo.TimeMargin;
 		certParams.phoneModel = loginInfo.PhoneModel;
@@ -195,15 +195,15 @@ public class LoginFlow implements LoginCallback {
 
 				checkOrderSetup();
 
-				if (accInfo.getBrokerId().equals("PSC")) {
+				if (accInfo.getTPProdID().equals("PSC")) {
 					try {
 						if (currentUser == null) {
-							List<UserInfo> userInfos = userGroup.getUserList();
+							List<UserInfo> userInfos = userGroup.getGroup();
 							for (int i = 0; i < userInfos.size(); i++) {
-								List<UserDetailInfo> userDetailInfos = userInfos.get(i).getAccountList();
+								List<UserDetailInfo> userDetailInfos = userInfos.get(i).getAllDetailInfos();
 								for (int j = 0; j < userDetailInfos.size(); j++) {
-									if (userDetailInfos.get(j).getBranchId().equals(loginRequest.branchId) &&
-											userDetailInfos.get(j).getUserId().equals(loginRequest.userId)) {
+									if (userDetailInfos.get(j).getBID().equals(loginRequest.branchId) &&
+											userDetailInfos.get(j).getID().equals(loginRequest.userId)) {
 										mainAccount = userInfos.get(i);
 									}
 								}
@@ -213,10 +213,10 @@ public class LoginFlow implements LoginCallback {
 							mainAccount = currentUser;
 						}
 
-						SharedPreferences sp = activity.getSharedPreferences(accInfo.getBrokerId() + "_" + mainAccount.getKEY(),
+						SharedPreferences sp = activity.getSharedPreferences(accInfo.getTPProdID() + "_" + mainAccount.getKEY(),
 								Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
-						editor.putString(accInfo.getBrokerId() + "_" + mainAccount.getKEY(),
+						editor.putString(accInfo.getTPProdID() + "_" + mainAccount.getKEY(),
 								loginRequest.branchId + "_" + loginRequest.userId);
 						editor.commit();
 					} catch (Exception ex) {
@@ -227,14 +227,14 @@ public class LoginFlow implements LoginCallback {
 				FinanceDatabaseHelper sqLiteHelper = (FinanceDatabaseHelper) SQLiteHelperFactory.getHelper(activity,
 						Database.FinanceDatabase);
 				sqLiteHelper.clear();
-				List<UserInfo> allAccounts = userGroup.getUsers();
+				List<UserInfo> allAccounts = userGroup.getGroup();
 				for (UserInfo account : allAccounts) {
 					List<UserDetailInfo> details = account.getSubAccountList();
 					if (details != null) {
 						for (UserDetailInfo info : details) {
 							DratetoDatabase dratetoDatabase = (DratetoDatabase) SQLiteHelperFactory.getHelper(activity,
 									Database.DratetoDatabase);
-							String tempString = info.getBranchId() + "_" + info.getUserId() + "_ActiveReportIdx";
+							String tempString = info.getBID() + "_" + info.getID() + "_ActiveReportIdx";
 							byte[] tempData = dratetoDatabase.get(tempString);
 							if ((tempData != null) && (tempData.length > 0)) {
 								dratetoDatabase.delete(tempString);
@@ -264,7 +264,7 @@ public class LoginFlow implements LoginCallback {
 
 	private void addCustomAreaLinks() {
 		if (loginHelper.hasParameter("Custom_Area_Code")) {
-			AccountsObject accountsObject = UserGroup.getInstance().getAccountsObject();
+			AccountsObject accountsObject = UserGroup.getInstance().getACO();
 
 			String[] areacode = (String[]) loginHelper.getParameter("Custom_Area_Code");
 
@@ -298,27 +298,27 @@ public class LoginFlow implements LoginCallback {
 		if (loginRequest.mode == 0) {
 			TPParameters tpParams = TPParameters.getInstance();
 			UserGroup userGroup = UserGroup.getInstance();
-			UserInfo user = userGroup.getUser(0);
+			UserInfo user = userGroup.getUserInfo(0);
 			String uniqueAccount;
 			String uniqueLastAccount;
 
 			if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 5) || (accInfo.getLoginType() == 9)
 					|| (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 13)) {
 				if (accInfo.getLoginType() == 9) {
-					accInfo.setLoginAccount(user.getAccount());
+					accInfo.setLoginAccount(user.getLoginAC());
 				} else {
 					accInfo.setLoginAccount(loginRequest.branchId + loginRequest.userId);
 				}
-				if (accInfo.getBranchId() == null) {
+				if (accInfo.getKeyInBID() == null) {
 					if (accInfo.getLoginType() == 13) {
 						if (loginRequest.branchId != null && loginRequest.branchId.length() > 0) {
 							accInfo.setBranchId(loginRequest.branchId);
-							accInfo.setUserId("");
-							accInfo.setLoginAccount(user.getAccount());
+							accInfo.setInputUserID("");
+							accInfo.setLoginAccount(user.getLoginAC());
 						} else {
-							accInfo.setBranchId("");
-							accInfo.setUserId("");
-							accInfo.setLoginAccount("");
+							accInfo.setKeyInBID("");
+							accInfo.setInputUserID("");
+							accInfo.setKeyInAC("");
 						}
 
 					} else {
@@ -326,21 +326,21 @@ public class LoginFlow implements LoginCallback {
 							accInfo.setBranchId(loginRequest.branchId);
 							accInfo.setUserId(loginRequest.userId);
 						} else {
-							accInfo.setBranchId("");
-							accInfo.setUserId("");
+							accInfo.setKeyInBID("");
+							accInfo.setInputUserID("");
 						}
 					}
 				}
 
-				uniqueAccount = user.getAccount();
+				uniqueAccount = user.getLoginAC();
 			} else {
-				if (accInfo.getBranchId() == null) {
-					accInfo.setBranchId("");
-					accInfo.setUserId("");
+				if (accInfo.getKeyInBID() == null) {
+					accInfo.setKeyInBID("");
+					accInfo.setInputUserID("");
 				}
 
 				if (accInfo.getLoginType() == 10) {
-					accInfo.setLoginAccount(user.getAccount());
+					accInfo.setLoginAccount(user.getLoginAC());
 				} else {
 					accInfo.setLoginAccount(loginRequest.userId);
 				}
@@ -353,14 +353,14 @@ public class LoginFlow implements LoginCallback {
 				user.setUserId(loginRequest.userId);
 				user.setBranchId(loginRequest.branchId);
 			} else {
-				user.setBranchId(accInfo.getBranchId());
-				user.setUserId(accInfo.getUserId());
+				user.setBranchId(accInfo.getKeyInBID());
+				user.setUserId(accInfo.getInputUserID());
 			}
 
-			user.setUniqueId(uniqueAccount);
+			user.setID(uniqueAccount);
 
-			accInfo.setUniqueAccount(uniqueAccount);
-			certParams.account = accInfo.getUniqueAccount();
+			accInfo.setTPUniqueID(uniqueAccount);
+			certParams.account = accInfo.getTPUniqueID();
 
 			if (accInfo.isAccountNotifyDisabled() == false) {
 				loginHelper.notifyAccount(uniqueAccount);
@@ -386,7 +386,7 @@ public class LoginFlow implements LoginCallback {
 				if ((accInfo.getLoginType() != 9) && (accInfo.getLoginType() != 8)) {
 					loginHelper.setLastLoginAccount(uniqueAccount);
 				} else if ((true == loginRequest.useBranchId) || (accInfo.getLoginType() == 8)) {
-					String userType = ((UserDetailInfo) user.getAccountList().get(0)).getType();
+					String userType = ((UserDetailInfo) user.getAllDetailInfos().get(0)).getType();
 					if (userType != null) {
 						loginHelper.setLastLoginAccount(loginRequest.branchId + "#" + loginRequest.userId + "#" + userType);
 					} else {
@@ -397,8 +397,8 @@ public class LoginFlow implements LoginCallback {
 				}
 				if (brokerId.equals("TTB")) {
 					UserDetailInfo userDetail;
-					userDetail = (UserDetailInfo) user.getAccountList().get(0);
-					String userDetails[] = { userDetail.getBranchId(), userDetail.getUserId() };
+					userDetail = (UserDetailInfo) user.getAllDetailInfos().get(0);
+					String userDetails[] = { userDetail.getBID(), userDetail.getID() };
 					accInfo.setSelectedAccount(userDetails);
 
 				}
@@ -416,7 +416,7 @@ public class LoginFlow implements LoginCallback {
 				user.setTradePassword(loginRequest.tradePassword);
 
 				if (updateAccountList)
-					userGroup.setAccounts((AccountsObject) reply.data);
+					userGroup.setACO((AccountsObject) reply.data);
 
 				if ((accInfo.Login_7005_Mode == 1)) {
 
@@ -430,7 +430,7 @@ public class LoginFlow implements LoginCallback {
 					clearLastLogin(accInfo.getLoginType());
 				}
 
-				if (accInfo.getBrokerId().equals("MEGA")) {
+				if (accInfo.getTPProdID().equals("MEGA")) {
 					loginHelper.setLoginId(loginRequest.userId);
 				}
 
@@ -475,24 +475,24 @@ public class LoginFlow implements LoginCallback {
 							brokerId + loginRequest.branchId + loginRequest.userId + "MAM");
 				} else {
 					if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 5)) {
-						subAccount = ((UserDetailInfo) userGroup.getSubAccounts().get(0)).getBranchId()
-								+ ((UserDetailInfo) userGroup.getSubAccounts().get(0)).getUserId();
+						subAccount = ((UserDetailInfo) userGroup.getLoggedInDetails().get(0)).getBID()
+								+ ((UserDetailInfo) userGroup.getLoggedInDetails().get(0)).getID();
 						accountAccountGroup = ParamBuilder.loadAccounts(activity,
-								brokerId + accInfo.getUniqueAccount() + subAccount + "MAM");
+								brokerId + accInfo.getTPUniqueID() + subAccount + "MAM");
 					} else {
 						accountAccountGroup = ParamBuilder.loadAccounts(activity,
-								brokerId + accInfo.getUniqueAccount() + "MAM");
+								brokerId + accInfo.getTPUniqueID() + "MAM");
 					}
 				}
 
 				if (accountAccountGroup != null) {
 					for (int i = 0; i < accountAccountGroup.length; i++) {
 						if (!brokerId.toUpperCase().equals("GCSC") && !brokerId.toUpperCase().equals("KGI")
-								&& !accInfo.isMultiAccountSupported() && !ACCInfo.getInstance().isW7006) {
+								&& !accInfo.isMultiAccountManage() && !ACCInfo.getInstance().isW7006) {
 							accountAccountGroup[i].setEnabled(false);
 						}
 
-						userGroup.addUser(accountAccountGroup[i]);
+						userGroup.addUserInfo(accountAccountGroup[i]);
 
 						if (accountAccountGroup[i].isEnabled()) {
 							message = accInfo.getAccountInfo(accountAccountGroup[i]);
@@ -524,9 +524,9 @@ public class LoginFlow implements LoginCallback {
 
 			int index = indexOfUser(loginRequest.accountId);
 			if (index > -1) {
-				dst = userGroup.getUser(index);
+				dst = userGroup.getUserInfo(index);
 			} else {
-				List<UserInfo> users = userGroup.getUsers();
+				List<UserInfo> users = userGroup.getGroup();
 				dst = users.get(users.size() - 1);
 			}
 
@@ -543,7 +543,7 @@ public class LoginFlow implements LoginCallback {
 			UserInfo temp = findUserNeedingPasswordChange(1, true);
 			showUserNotices(dst);
 			if (temp == null) {
-				List<UserInfo> accounts = userGroup.getUsers();
+				List<UserInfo> accounts = userGroup.getGroup();
 				UserInfo[] userGroups = new UserInfo[accounts.size() - 1];
 				for (int i = 0; i < userGroups.length; i++) {
 					userGroups[i] = accounts.get(i + 1);
@@ -551,7 +551,7 @@ public class LoginFlow implements LoginCallback {
 
 				String message = saveSubAccounts(userGroups);
 
-				boolean flag = !userGroup.getCurrentUser().isDefaultAccount() ? true : false;
+				boolean flag = !userGroup.getCurrentUserInfo().isDefaultAccount() ? true : false;
 				loginHelper.addAccountInfo(accInfo.getAccountSummary(flag));
 
 				loginHelper.openPage(loginRequest.extra, "AccountEditor");
@@ -592,12 +592,12 @@ public class LoginFlow implements LoginCallback {
 				showMessage("帳號登入完成!");
 
 				if (brokerId.toUpperCase().equals("GCSC") || brokerId.toUpperCase().equals("KGI")
-						|| accInfo.isMultiAccountSupported()) {
+						|| accInfo.isMultiAccountManage()) {
 					String uniqueAccount = null;
 					if (accInfo.Login_7005_Mode == 1) {
 						uniqueAccount = accInfo.TPUniqueAccount;
 					} else {
-						uniqueAccount = accInfo.getUniqueAccount();
+						uniqueAccount = accInfo.getTPUniqueID();
 					}
 
 					ParamBuilder.saveAccountLogin(activity, uniqueAccount, loginRequest.accountId, loginRequest.accountData,
@@ -617,8 +617,8 @@ public class LoginFlow implements LoginCallback {
 					temp.setBranchId(loginRequest.branchId);
 					temp.setUserId(loginRequest.userId);
 				} else {
-					temp.setBranchId(accInfo.getBranchId());
-					temp.setUserId(accInfo.getUserId());
+					temp.setBranchId(accInfo.getKeyInBID());
+					temp.setUserId(accInfo.getInputUserID());
 				}
 				currentUser = temp;
 				showChangePassword(currentUser, loginRequest.mode);
@@ -633,12 +633,12 @@ public class LoginFlow implements LoginCallback {
 		UserInfo mainAccount = null;
 		UserGroup userGroup = UserGroup.getInstance();
 		if (currentUser != null) {
-			mainAccount = userGroup.findUser(currentUser.getUniqueId(), currentUser.getBranchId(),
-					currentUser.getUserId());
+			mainAccount = userGroup.findUser(currentUser.getID(), currentUser.getLoginBID(),
+					currentUser.getID());
 		} else {
 			int index = indexOfUser(loginRequest.accountId);
 			if (index > -1) {
-				mainAccount = userGroup.getUser(index);
+				mainAccount = userGroup.getUserInfo(index);
 			}
 		}
 		return mainAccount;
@@ -649,7 +649,7 @@ public class LoginFlow implements LoginCallback {
 		if (accInfo.Login_7005_Mode == 1) {
 			uniqueAccount = accInfo.TPUniqueAccount;
 		} else {
-			uniqueAccount = accInfo.getUniqueAccount();
+			uniqueAccount = accInfo.getTPUniqueID();
 		}
 		ParamBuilder.saveAccounts(activity, brokerId, uniqueAccount, userGroups);
 		return uniqueAccount;
@@ -657,7 +657,7 @@ public class LoginFlow implements LoginCallback {
 
 	private UserInfo findUserNeedingPasswordChange(int from, boolean mainAccount) {
 		UserInfo dst = null;
-		List users = UserGroup.getInstance().getUsers();
+		List users = UserGroup.getInstance().getGroup();
 
 		// skips the main account when asked to
 		int i = (mainAccount) ? 1 : 0;
@@ -673,7 +673,7 @@ public class LoginFlow implements LoginCallback {
 	}
 
 	private void showChangePassword(UserInfo user, int intent) {
-		PasswordChangeDialog.lastText = user.getUniqueId();
+		PasswordChangeDialog.lastText = user.getID();
 		PasswordChangeDialog.sharedCode = intent;
 		activity.runOnUiThread(new ChangePasswordTask(this, user));
 	}
@@ -681,10 +681,10 @@ public class LoginFlow implements LoginCallback {
 	private int indexOfUser(String account) {
 		int i = -1;
 		if (!TextUtils.isEmpty(account)) {
-			List<UserInfo> users = UserGroup.getInstance().getUsers();
+			List<UserInfo> users = UserGroup.getInstance().getGroup();
 			int size = users.size();
 			for (i = 0; i < size; ++i) {
-				String uniqueAccount = ((UserInfo) users.get(i)).getUniqueId();
+				String uniqueAccount = ((UserInfo) users.get(i)).getID();
 				if (!TextUtils.isEmpty(uniqueAccount) && uniqueAccount.equals(account)) {
 					return i;
 				}
@@ -757,19 +757,19 @@ public class LoginFlow implements LoginCallback {
 	final void checkTwcaCertificate() {
 		UserGroup userGroup = UserGroup.getInstance();
 		UserInfo user = null;
-		user = userGroup.getUser(0);
+		user = userGroup.getUserInfo(0);
 		String phoneNumber = "";
 		AccountStore accountStore = new AccountStore();
-		phoneNumber = accountStore.getCertSerial(activity, brokerId, user.getUniqueId());
-		String userId = accountStore.getCertUserId(activity, brokerId, user.getUniqueId());
+		phoneNumber = accountStore.getCertSerial(activity, brokerId, user.getID());
+		String userId = accountStore.getCertUserId(activity, brokerId, user.getID());
 		String idNumber = "";
-		idNumber = AccountPrefs.getIdNumber(activity, brokerId, user.getUniqueId());
+		idNumber = AccountPrefs.getIdNumber(activity, brokerId, user.getID());
 
-		if (phoneNumber.equals("") && userId.equals(user.getUniqueId()) && idNumber.equals("")) {
+		if (phoneNumber.equals("") && userId.equals(user.getID()) && idNumber.equals("")) {
 			userId = "";
 			resetFirstLoginTime(user);
 		}
-		loginHelper.sendTelegram(this, TradeRequestBuilder.buildTwCaCheck(user.getUniqueId(),
+		loginHelper.sendTelegram(this, TradeRequestBuilder.buildTwCaCheck(user.getID(),
 				phoneNumber, userId, idNumber, loginInfo.SN, accInfo.getAppVersion(),
 				loginInfo.PhoneIMEI, loginInfo.TimeMargin, user.getKEY()));
 	}
@@ -791,7 +791,7 @@ public class LoginFlow implements LoginCallback {
 	final void openCertificateManager() {
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
-		user = tp.getUser(0);
+		user = tp.getUserInfo(0);
 		new TwcaCertManager(loginHelper.getContext(), user, certParams);
 	}
 
@@ -804,7 +804,7 @@ public class LoginFlow implements LoginCallback {
 	private void openCertificateRenewal() {
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
-		user = tp.getUser(0);
+		user = tp.getUserInfo(0);
 		new TwcaCertManager(loginHelper.getContext(), user, certParams);
 	}
 
@@ -812,14 +812,14 @@ public class LoginFlow implements LoginCallback {
 		ACCInfo acc = ACCInfo.getInstance();
 		String key = brokerId.toUpperCase();
 		String sharedKey = key + "__" + "FTIME";
-		String userKey = key + "_" + user.getUniqueId() + "_" + "FTIME";
+		String userKey = key + "_" + user.getID() + "_" + "FTIME";
 
-		if (key.equals("SNP") && user.getUniqueId().equals("")) {
+		if (key.equals("SNP") && user.getID().equals("")) {
 			if (FileStorage.fileExists(activity, userKey, true)) {
 				byte[] data = FileStorage.readFile(activity, userKey, true);
 				FileStorage.deleteFileAny(activity, userKey, true);
 				user.setUniqueId(loginRequest.userId);
-				userKey = key + "_" + user.getUniqueId() + "_" + "FTIME";
+				userKey = key + "_" + user.getID() + "_" + "FTIME";
 				FileStorage.writeFile(activity, userKey, data);
 			} else {
 				user.setUniqueId(loginRequest.userId);
@@ -832,16 +832,16 @@ public class LoginFlow implements LoginCallback {
 			if (dataShared == null) {
 				dataShared = FileStorage.getUtf8Bytes(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
 				FileStorage.writeFile(activity, userKey, dataShared);
-				acc.setFirstLoginTime(FileStorage.decodeUtf8(dataShared));
+				acc.setFTime(FileStorage.decodeUtf8(dataShared));
 			} else if (dataShared != null) {
 				if (FileStorage.writeFile(activity, userKey, dataShared)) {
 					FileStorage.deleteFileAny(activity, sharedKey, true);
 				}
 
-				acc.setFirstLoginTime(FileStorage.decodeUtf8(dataShared));
+				acc.setFTime(FileStorage.decodeUtf8(dataShared));
 			}
 		} else if (dataUser != null) {
-			acc.setFirstLoginTime(FileStorage.decodeUtf8(dataUser));
+			acc.setFTime(FileStorage.decodeUtf8(dataUser));
 		}
 
 	}
@@ -850,25 +850,25 @@ public class LoginFlow implements LoginCallback {
 		String certAccount = null;
 		if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 5) || (accInfo.getLoginType() == 9)
 				|| (accInfo.getLoginType() == 6)) {
-			certAccount = user.getAccount();
+			certAccount = user.getLoginAC();
 		} else {
 			certAccount = loginRequest.userId;
 		}
 		String strCertType = AccountPrefs.getCertType(activity, brokerId, certAccount);
 		if (!TextUtils.isEmpty(strCertType)) {
-			user.setCertType(strCertType);
+			user.setCATYPE(strCertType);
 		}
 		if (currentUser != null) {
-			currentUser.setCertType(strCertType);
+			currentUser.setCATYPE(strCertType);
 		}
 	}
 
 	private void resetFirstLoginTime(UserInfo user) {
 		ACCInfo acc = ACCInfo.getInstance();
-		FileStorage.deleteFileAny(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", true);
+		FileStorage.deleteFileAny(activity, brokerId + "_" + user.getID() + "_" + "FTIME", true);
 		byte[] dataUser = FileStorage.getUtf8Bytes(ParamBuilder.getCurrentTime(loginInfo.TimeMargin));
-		FileStorage.writeFile(activity, brokerId + "_" + user.getUniqueId() + "_" + "FTIME", dataUser);
-		acc.setFirstLoginTime(FileStorage.decodeUtf8(dataUser));
+		FileStorage.writeFile(activity, brokerId + "_" + user.getID() + "_" + "FTIME", dataUser);
+		acc.setFTime(FileStorage.decodeUtf8(dataUser));
 	}
 
 	private void handleCertificateCheck(com.drateto.securities.tpparser.LoginReply reply) {
@@ -876,11 +876,11 @@ public class LoginFlow implements LoginCallback {
 		String cert = reply.caCert;
 		String errorMessage = reply.caMessage;
 		String certificateId = reply.caId;
-		String uniqueId = accInfo.getUniqueAccount();
+		String uniqueId = accInfo.getTPUniqueID();
 
 		UserGroup userGroup = UserGroup.getInstance();
 		UserInfo user = null;
-		user = userGroup.getUser(0);
+		user = userGroup.getUserInfo(0);
 
 		boolean has = false;
 		String localCert = AccountStore.getCertSerial(activity, brokerId, uniqueId);
@@ -888,7 +888,7 @@ public class LoginFlow implements LoginCallback {
 		if (status.equals("100")) {
 			if (has == true) {
 				String ver = AccountPrefs.getExpireMessage(activity, brokerId,
-						user.getUniqueId(), loginInfo.TimeMargin);
+						user.getID(), loginInfo.TimeMargin);
 				if (!ver.equals("")) {
 					statusMessage = accInfo.getMessage("CERT_CAN_APPLY_MSG1");
 				} else {
@@ -917,7 +917,7 @@ public class LoginFlow implements LoginCallback {
 					showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
 				} else {
 					String ver = AccountPrefs.getExpireMessage(activity, brokerId,
-							user.getUniqueId(), loginInfo.TimeMargin);
+							user.getID(), loginInfo.TimeMargin);
 					if (!ver.equals("")) {
 						statusMessage = accInfo.getMessage(ver);
 						mainHandler.sendEmptyMessage(4);
@@ -928,7 +928,7 @@ public class LoginFlow implements LoginCallback {
 			}
 		} else if (status.equals("104")) {
 			byte[] byteCert = AccountPrefs.getCertData(activity, brokerId,
-					user.getUniqueId());
+					user.getID());
 			String strCert = FileStorage.decodeUtf8(byteCert);
 			if (strCert != null && !strCert.equals("")) {
 				mainHandler.sendEmptyMessage(3);
@@ -948,7 +948,7 @@ public class LoginFlow implements LoginCallback {
 		if (ss != null) {
 			for (int i = 0; i < ss.length; i++) {
 				if (ss[i].equals("OrderSetup")) {
-					ACCInfo.getInstance().setOrderSetupEnabled(true);
+					ACCInfo.getInstance().setOrderSetupFlag(true);
 					return;
 				}
 			}
@@ -956,11 +956,11 @@ public class LoginFlow implements LoginCallback {
 	}
 
 	private void checkOtherAccounts(UserGroup tp) {
-		List<UserInfo> users = tp.getUsers();
+		List<UserInfo> users = tp.getGroup();
 		for (UserInfo user : users) {
-			if (user.getOtherAccounts() != null) {
-				if (user.getOtherAccounts().size() > 0) {
-					ACCInfo.getInstance().setHasOtherAccounts(true);
+			if (user.getOtherInfos() != null) {
+				if (user.getOtherInfos().size() > 0) {
+					ACCInfo.getInstance().setHasOverseasAccounts(true);
 					break;
 				}
 			}
@@ -979,31 +979,31 @@ public class LoginFlow implements LoginCallback {
 	}
 
 	private void showUserNotices(UserInfo user) {
-		if (!user.getNotice().equals("") && brokerId.toUpperCase().equals("SKIS")) {
+		if (!user.getMSG().equals("") && brokerId.toUpperCase().equals("SKIS")) {
 			String state = "";
 			UserGroup tp = UserGroup.getInstance();
-			UserInfo account = tp.getCurrentUser();
-			state = account.getCertId();
+			UserInfo account = tp.getCurrentUserInfo();
+			state = account.getCACODE();
 			if (state.equals("-1")) {
-				showMessage(user.getNotice());
+				showMessage(user.getMSG());
 			} else if (state.equals("")) {
 				Message message = Message.obtain();
 				message.what = 7;
-				message.obj = user.getNotice();
+				message.obj = user.getMSG();
 				mainHandler.sendMessage(message);
 			} else {
 				loginHelper.setLoginEnabled(false);
 				Message message = Message.obtain();
 				message.what = 8;
-				message.obj = user.getNotice();
+				message.obj = user.getMSG();
 				mainHandler.sendMessage(message);
 			}
-		} else if (!user.getNotice().equals("")) {
-			showMessage(user.getNotice());
+		} else if (!user.getMSG().equals("")) {
+			showMessage(user.getMSG());
 		}
 
 		// entries are "title,text" pairs separated by ';'
-		String[] login_Data = user.getLoginMessages().split(";");
+		String[] login_Data = user.getMSG().split(";");
 		if (login_Data.length > 0) {
 			for (int i = 0; i < login_Data.length; ++i) {
 				String[] data = login_Data[i].split(",");
@@ -1021,21 +1021,21 @@ public class LoginFlow implements LoginCallback {
 
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
-		user = tp.getCurrentUser();
+		user = tp.getCurrentUserInfo();
 		if (brokerId.toUpperCase().equals("SLS")) {
-			String status = user.getCaStatus();
+			String status = user.getCertStatus();
 			String idNumber = "";
 			boolean has = false;
 			idNumber = AccountPrefs.getCertIdNumber(activity, brokerId,
-					accInfo.getUniqueAccount());
+					accInfo.getTPUniqueID());
 			has = AccountPrefs.hasCertificate(activity, brokerId,
-					accInfo.getUniqueAccount());
+					accInfo.getTPUniqueID());
 			String status_change = ParamBuilder.pad(idNumber, '0').toUpperCase();
-			String account_id = ParamBuilder.pad(user.getCertId(), '0').toUpperCase();
+			String account_id = ParamBuilder.pad(user.getCACODE(), '0').toUpperCase();
 			if (status.equals("100")) {
 				if (has) {
 					String ver = AccountPrefs.getExpireMessage(activity, brokerId,
-							user.getUniqueId(), loginInfo.TimeMargin);
+							user.getID(), loginInfo.TimeMargin);
 					if (!ver.equals("")) {
 						showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"), accInfo.getMessage("TWCA_ORDER_CANCEL"),
 								accInfo.getMessage("CERT_CAN_APPLY_MSG1"));
@@ -1054,7 +1054,7 @@ public class LoginFlow implements LoginCallback {
 						showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
 					} else {
 						String ver = AccountPrefs.getExpireMessage(activity, brokerId,
-								user.getUniqueId(), loginInfo.TimeMargin);
+								user.getID(), loginInfo.TimeMargin);
 						if (!ver.equals("")) {
 							showMessage(accInfo.getMessage("CERT_APPLIED_MSG1"));
 						}
@@ -1069,7 +1069,7 @@ public class LoginFlow implements LoginCallback {
 						showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
 					} else {
 						String verUpgrade = AccountPrefs.getExpireMessage(activity,
-								brokerId, user.getUniqueId(), loginInfo.TimeMargin);
+								brokerId, user.getID(), loginInfo.TimeMargin);
 						if (!verUpgrade.equals("")) {
 							showConfirmDialog(accInfo.getMessage("TWCA_UPDATE_OK"),
 									accInfo.getMessage("TWCA_UPDATE_CANCEL"),
@@ -1083,7 +1083,7 @@ public class LoginFlow implements LoginCallback {
 					showMessage(accInfo.getMessage("CERT_RENEW_MSG2"));
 				}
 			}
-		} else if ((true == accInfo.isCaEnabled()) && (true == accInfo.isCaRequired())
+		} else if ((true == accInfo.isOpenCA()) && (true == accInfo.isNeedCheckCA())
 				&& !brokerId.toUpperCase().equals("TAC")) {
 			UserInfo momAcc = null;
 
@@ -1094,7 +1094,7 @@ public class LoginFlow implements LoginCallback {
 				momAcc = user.getSecondaryAccount();
 				flag = momAcc.isCertRequired();
 			} else {
-				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getLoggedInDetails();
 				if (subAccounts.size() != 0) {
 					flag = true;
 				}
@@ -1105,27 +1105,27 @@ public class LoginFlow implements LoginCallback {
 			}
 		} else if (accInfo.shouldShowCertNotice()) {
 			mainHandler.sendEmptyMessage(12);
-		} else if (true == accInfo.isCertificateEnabled()) {
-			if (true == accInfo.isCertOnlineApply()) {
+		} else if (true == accInfo.isOpenCA()) {
+			if (true == accInfo.isCanGetCA()) {
 
-				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getLoggedInDetails();
 				int subAccountSize = subAccounts.size();
 				byte[] corporationFirstTime = null;
 				if (accInfo.isCorporation()) {
 					corporationFirstTime = FileStorage.readFile(activity,
-							brokerId + "_" + accInfo.getUniqueAccount() + "_" + "CANCELMSG");
+							brokerId + "_" + accInfo.getTPUniqueID() + "_" + "CANCELMSG");
 				}
 
-				if ((ACCInfo.getInstance().isCorporation()) && (user.getUniqueId().contains("APS"))) {
-					if (true == accInfo.isCertAutoApply()) {
+				if ((ACCInfo.getInstance().isCorporation()) && (user.getID().contains("APS"))) {
+					if (true == accInfo.isAutoGetCA()) {
 						mainHandler.sendEmptyMessage(11);
 					} else {
 						mainHandler.sendEmptyMessage(13);
 					}
-				} else if ((!accInfo.isCorporation() || !user.getUniqueId().contains("AP"))
+				} else if ((!accInfo.isCorporation() || !user.getID().contains("AP"))
 						&& (corporationFirstTime == null)
 						&& ((subAccountSize != 0) || (true != accInfo.isCorporation()))) {
-					if (true == accInfo.isCertAutoApply()) {
+					if (true == accInfo.isAutoGetCA()) {
 						mainHandler.sendEmptyMessage(11);
 					} else {
 						mainHandler.sendEmptyMessage(13);
@@ -1136,19 +1136,19 @@ public class LoginFlow implements LoginCallback {
 				if (accInfo.isCertDataMigration()) {
 					String tempCerImei = "";
 					tempCerImei = AccountPrefs.getCertImei(activity, brokerId,
-							user.getUniqueId());
+							user.getID());
 					if (!tempCerImei.equals("")) {
 						boolean isSet = false;
-						isSet = AccountPrefs.saveToDatabase(activity, brokerId, user.getUniqueId());
+						isSet = AccountPrefs.saveToDatabase(activity, brokerId, user.getID());
 						if (isSet == false) {
 							loginHelper.showToast("Save Sub old data to DB Error");
 						}
 					}
 
-					UserInfo[] subInfo = ParamBuilder.loadAccounts(activity, brokerId + user.getUniqueId() + "MAM");
+					UserInfo[] subInfo = ParamBuilder.loadAccounts(activity, brokerId + user.getID() + "MAM");
 					if (subInfo != null) {
 						for (int i = 0; i < subInfo.length; i++) {
-							String sid = subInfo[i].getUniqueId();
+							String sid = subInfo[i].getID();
 
 							if (!sid.equals("")) {
 								tempCerImei = "";
@@ -1164,26 +1164,26 @@ public class LoginFlow implements LoginCallback {
 							}
 						}
 					}
-					AccountPrefs.clearOldData(activity, brokerId, user.getUniqueId());
+					AccountPrefs.clearOldData(activity, brokerId, user.getID());
 				}
 
-				if (AccountPrefs.hasCertificate(activity, brokerId, user.getUniqueId())) {
+				if (AccountPrefs.hasCertificate(activity, brokerId, user.getID())) {
 					String ver = AccountPrefs.getExpireMessage(activity, brokerId,
-							user.getUniqueId(), loginInfo.TimeMargin);
+							user.getID(), loginInfo.TimeMargin);
 
 					String strCert = AccountPrefs.getCertType(activity, brokerId,
-							user.getUniqueId());
-					if (!accInfo.isCaRequired() && !ver.equals("")) {
+							user.getID());
+					if (!accInfo.isNeedCheckCA() && !ver.equals("")) {
 						showMessage(ver);
 					}
 
-					if (accInfo.isCaRequired() && !ver.equals("") && brokerId.equals("HOS")) {
+					if (accInfo.isNeedCheckCA() && !ver.equals("") && brokerId.equals("HOS")) {
 						new TwcaCertManager(loginHelper.getContext(), user, certParams);
 						TwcaCertManager.running = true;
-					} else if (brokerId.toUpperCase().equals("WLS") && (true == accInfo.isCaRequired())) {
+					} else if (brokerId.toUpperCase().equals("WLS") && (true == accInfo.isNeedCheckCA())) {
 						new TwcaCertManager(loginHelper.getContext(), user, certParams, 0);
 						TwcaCertManager.running = true;
-					} else if ((true == accInfo.isCaRequired()) && !ver.equals("")
+					} else if ((true == accInfo.isNeedCheckCA()) && !ver.equals("")
 							&& (strCert.equals("FSCA") || strCert.equals(""))) {
 						if (ver.equals(accInfo.getMessage("CA_OUT_OF_EXPDATE"))) {
 							showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"),
@@ -1194,7 +1194,7 @@ public class LoginFlow implements LoginCallback {
 									accInfo.getMessage("TWCA_UPDATE_CANCEL"),
 									ver);
 						}
-					} else if ((true == accInfo.isCaRequired()) && !ver.equals("")
+					} else if ((true == accInfo.isNeedCheckCA()) && !ver.equals("")
 							&& brokerId.toUpperCase().equals("YTS")) {
 						if (ver.equals(accInfo.getMessage("CA_OUT_OF_EXPDATE"))) {
 							showConfirmDialog(accInfo.getMessage("TWCA_ORDER_OK"),
@@ -1205,16 +1205,16 @@ public class LoginFlow implements LoginCallback {
 									accInfo.getMessage("TWCA_ORDER_CANCEL"),
 									ver);
 						}
-					} else if ((accInfo.isCaRequired()) && (strCert.equals("TWCA"))
+					} else if ((accInfo.isNeedCheckCA()) && (strCert.equals("TWCA"))
 							&& !brokerId.equals("HOS") && !brokerId.toUpperCase().equals("YTS")) {
 						TwcaCertManager.running = true;
 						new TwcaCertManager(loginHelper.getContext(), user, certParams);
 					} else {
-						if (!user.getCertId().equals("")) {
+						if (!user.getCACODE().equals("")) {
 							String idNumber = AccountPrefs.getCertIdNumber(activity,
-									brokerId, accInfo.getUniqueAccount());
+									brokerId, accInfo.getTPUniqueID());
 							String status_change = ParamBuilder.pad(idNumber, '0').toUpperCase();
-							String account_id = ParamBuilder.pad(user.getCertId(), '0').toUpperCase();
+							String account_id = ParamBuilder.pad(user.getCACODE(), '0').toUpperCase();
 							if (brokerId.toUpperCase().equals("SKIS")) {
 
 							} else {
@@ -1225,34 +1225,34 @@ public class LoginFlow implements LoginCallback {
 						}
 					}
 
-				} else if (brokerId.toUpperCase().equals("HOS") || accInfo.isCaRequired()
-						|| brokerId.toUpperCase().equals("CAP") || accInfo.isCaEnabled()) {
-					List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+				} else if (brokerId.toUpperCase().equals("HOS") || accInfo.isNeedCheckCA()
+						|| brokerId.toUpperCase().equals("CAP") || accInfo.isOpenCA()) {
+					List<UserDetailInfo> subAccounts = UserGroup.getInstance().getLoggedInDetails();
 					int subAccountSize = subAccounts.size();
 					byte[] corporationFirstTime = null;
 					if (accInfo.isCorporation()) {
 						corporationFirstTime = FileStorage.readFile(activity,
-								brokerId + "_" + accInfo.getUniqueAccount() + "_" + "CANCELMSG");
+								brokerId + "_" + accInfo.getTPUniqueID() + "_" + "CANCELMSG");
 					}
 
 					if ((corporationFirstTime != null)
 							|| !((subAccountSize != 0) || (true != accInfo.isCorporation()))) {
 					} else if (brokerId.equals("ESUN") && !(((UserDetailInfo) UserGroup.getInstance()
-							.getCurrentUser().getAccountList().get(0)).getUserId().matches("[0-9]*"))) {
+							.getCurrentUserInfo().getAccountList().get(0)).getID().matches("[0-9]*"))) {
 					} else {
-						if ((accInfo.getCertApplyMode() != 0) && (subAccountSize > 0)) {
+						if ((accInfo.getFSCAGenkeyMode() != 0) && (subAccountSize > 0)) {
 							UserGroup tp2 = UserGroup.getInstance();
-							UserInfo user2 = tp2.getCurrentUser();
+							UserInfo user2 = tp2.getCurrentUserInfo();
 							new TwcaCertManager(loginHelper.getContext(), user2, certParams);
 							TwcaCertManager.running = true;
 						} else if ((subAccountSize > 0) && (!accInfo.isCorporation())
-								|| ((accInfo.isCorporation()) && (UserGroup.getInstance().getUsers().size() == 1))) {
+								|| ((accInfo.isCorporation()) && (UserGroup.getInstance().getGroup().size() == 1))) {
 							mainHandler.sendEmptyMessage(5);
 						}
 
 					}
 				} else {
-					List<UserDetailInfo> subAccounts = UserGroup.getInstance().getSubAccounts();
+					List<UserDetailInfo> subAccounts = UserGroup.getInstance().getLoggedInDetails();
 					int subAccountSize = subAccounts.size();
 					if (brokerId.toUpperCase().equals("SKIS")) {
 
@@ -1282,7 +1282,7 @@ public class LoginFlow implements LoginCallback {
 		edittext.setSingleLine();
 		edittext.setInputType(129);
 
-		if (accInfo.isPasswordMasked()) {
+		if (accInfo.isPassMethod()) {
 			edittext.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 		if (brokerId.toUpperCase().equals("SKIS") && accInfo.isCustomKeyboard()) {

@@ -35,7 +35,7 @@ class LoginMessageHandler implements Handler.Callback {
 		else if (msg.what == 1) {
 			owner.requestCertStatus();
 		} else if (msg.what == 11) {
-			final UserInfo ui = UserGroup.getInstance().getCurrentUser();
+			final UserInfo ui = UserGroup.getInstance().getCurrentUserInfo();
 			// The manager is stored in owner.certificateManager, replacing any earlier one. Silent
 			// and test mode are set before start() so the run uses them.
 			owner.certificateManager = new CaCertificateManager(owner.loginHelper.getActivity(), null, ui, owner.certParams);
@@ -43,12 +43,12 @@ class LoginMessageHandler implements Handler.Callback {
 			owner.certificateManager.setTestMode(true);
 			owner.certificateManager.start();
 		} else if (msg.what == 12) {
-			final UserInfo user = UserGroup.getInstance().getCurrentUser();
+			final UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
 			final ChtCaCertManager ctrl = new ChtCaCertManager(owner.loginHelper.getActivity(), user, owner.certParams);
 			ctrl.setTestMode(true);
 			ctrl.start();
 		} else if (msg.what == 13) {
-			final UserInfo user = UserGroup.getInstance().getCurrentUser();
+			final UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
 			// The manager is only constructed here, with no start() call, and the instance is not
 			// kept.
 			new FscaCertificateManager(owner.loginHelper.getActivity(), user, owner.certParams, true, true);
@@ -77,7 +77,7 @@ class LoginMessageHandler implements Handler.Callback {
 				// The static flag is raised before the manager is created, so anything the
 				// constructor runs already sees it as true.
 				TwcaCertManager.caOpenPending = true;
-				UserInfo user = UserGroup.getInstance().getCurrentUser();
+				UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
 				new TwcaCertManager(owner.loginHelper.getActivity(), user, owner.certParams);
 
 			} else {

@@ -13,11 +13,11 @@ class LoginRedirectListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (!LoginDialogHelper.isBusy()) {
-            if (!this.instance.accInfo.getRegisterUrl().equals("")) {
-                if (this.instance.accInfo.getBrokerId().equals("CAP")) {
+            if (!this.instance.accInfo.getLoginTryUrl().equals("")) {
+                if (this.instance.accInfo.getTPProdID().equals("CAP")) {
                     this.instance.loginDialog.dismiss();
                 }
-                this.instance.openUrl(this.instance.accInfo.getRegisterUrl());
+                this.instance.openUrl(this.instance.accInfo.getLoginTryUrl());
             }
             else {
                 this.instance.registerFreeAccount();

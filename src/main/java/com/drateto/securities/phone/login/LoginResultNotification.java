@@ -19,7 +19,7 @@ class LoginResultNotification implements ITPNotification {
 		// case-insensitive.
 		if(msg.what == 0){
 			// YTS 且 loginMode 為 1 時清空帳號
-			if(helper.accInfo.getBrokerId().toUpperCase().equals("YTS") && helper.loginMode == 1){
+			if(helper.accInfo.getTPProdID().toUpperCase().equals("YTS") && helper.loginMode == 1){
 				helper.accountId = "";
 				helper.displayAccount = "";
 				helper.accountEdit.setText(helper.accountId);

@@ -33,8 +33,8 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
          // For broker SUN on first login, accountId comes from the stored first password or else
          // the current user's MP, not the old-password field. Email and phone are read only on
          // this path.
-         if(this.dialog.accInfo.getBrokerId().equals("SUN") && this.dialog.firstLogin) {
-            byte[] storedPwd = FileStorage.readFile(this.dialog.context, this.dialog.accInfo.getBrokerId() + "_first_pwd", true);
+         if(this.dialog.accInfo.getTPProdID().equals("SUN") && this.dialog.firstLogin) {
+            byte[] storedPwd = FileStorage.readFile(this.dialog.context, this.dialog.accInfo.getTPProdID() + "_first_pwd", true);
             if(storedPwd != null) {
                this.dialog.accountId = FileStorage.decodeUtf8Trimmed(storedPwd);
             } else {
@@ -85,8 +85,8 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      branch = requestData[1];
                      account = requestData[2];
                   } else {
-                     branch = this.dialog.detailInfo.getBranch();
-                     account = this.dialog.detailInfo.getAccount();
+                     branch = this.dialog.detailInfo.getBIDName();
+                     account = this.dialog.detailInfo.getAC();
                   }
 
                   UserGroup group = UserGroup.getInstance();
@@ -97,7 +97,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      key = ((UserInfo)group.getGroup().get(0)).getKEY();
                   }
 
-                  this.dialog.loginHelper.sendRequest(this.dialog, TradeRequestBuilder.buildFsCaApply(this.dialog.accountId, this.dialog.newPassword, id, branch, account, key, this.dialog.loginInfo.SN, this.dialog.accInfo.getAppCode(), this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getBrokerId()));
+                  this.dialog.loginHelper.sendRequest(this.dialog, TradeRequestBuilder.buildFsCaApply(this.dialog.accountId, this.dialog.newPassword, id, branch, account, key, this.dialog.loginInfo.SN, this.dialog.accInfo.getAPID(), this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID()));
                }
             } else {
                String id;
@@ -147,8 +147,8 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      }
                   } else if(this.dialog.brokerType.equals("PSC")) {
                      if(this.dialog.userInfo != null) {
-                        branch = this.dialog.userInfo.getBranch();
-                        account = this.dialog.userInfo.getAccount();
+                        branch = this.dialog.userInfo.getLoginBID();
+                        account = this.dialog.userInfo.getLoginAC();
                      } else {
                         branch = this.dialog.accInfo.getDefaultAccount()[0];
                         account = this.dialog.accInfo.getDefaultAccount()[1];
@@ -160,13 +160,13 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                } else if(this.dialog.brokerType.equals("TTB")) {
                   // TTB after first login takes id, branch and account from the first detail in
                   // the group, replacing the id chosen above. That list must not be empty.
-                  List details = group.getAllDetailInfos();
+                  List details = group.getLoggedInDetails();
                   id = ((UserDetailInfo)details.get(0)).getID();
-                  branch = ((UserDetailInfo)details.get(0)).getBranch();
-                  account = ((UserDetailInfo)details.get(0)).getAccount();
-               } else if(this.dialog.userInfo != null && !TextUtils.isEmpty(this.dialog.userInfo.getAccount()) && !TextUtils.isEmpty(this.dialog.userInfo.getBranch())) {
-                  branch = this.dialog.userInfo.getBranch();
-                  account = this.dialog.userInfo.getAccount();
+                  branch = ((UserDetailInfo)details.get(0)).getBIDName();
+                  account = ((UserDetailInfo)details.get(0)).getAC();
+               } else if(this.dialog.userInfo != null && !TextUtils.isEmpty(this.dialog.userInfo.getLoginAC()) && !TextUtils.isEmpty(this.dialog.userInfo.getLoginBID())) {
+                  branch = this.dialog.userInfo.getLoginBID();
+                  account = this.dialog.userInfo.getLoginAC();
                } else {
                   account = "";
                   branch = "";
@@ -185,8 +185,8 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      if(this.dialog.actionCode == 100103) {
                         List details = group.getCurrentUserInfo().getDetailInfos();
                         if(details != null && details.size() > 0) {
-                           branch = ((UserDetailInfo)details.get(0)).getBranch();
-                           account = ((UserDetailInfo)details.get(0)).getAccount();
+                           branch = ((UserDetailInfo)details.get(0)).getBIDName();
+                           account = ((UserDetailInfo)details.get(0)).getAC();
                         }
                      } else {
                         // Request data is "branch#account" with an optional third part kept in
@@ -210,13 +210,13 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      String[] parts = selectedItem.split("-");
                      branch = parts[0];
                      account = parts[1];
-                     List details = group.getAllDetailInfos();
+                     List details = group.getLoggedInDetails();
 
                      // pendingText gets the account type of a detail matching both fields. With
                      // several matches the last one wins, and with none it keeps its prior value.
                      for(int index = 0; index < details.size(); ++index) {
-                        if(((UserDetailInfo)details.get(index)).getBranch().equals(branch) && ((UserDetailInfo)details.get(index)).getAccount().equals(account)) {
-                           this.dialog.pendingText = ((UserDetailInfo)details.get(index)).getAccountType();
+                        if(((UserDetailInfo)details.get(index)).getBIDName().equals(branch) && ((UserDetailInfo)details.get(index)).getAC().equals(account)) {
+                           this.dialog.pendingText = ((UserDetailInfo)details.get(index)).getType();
                         }
                      }
                   }
@@ -254,7 +254,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                   // On first login the first active user's id is used if one exists, otherwise id.
                   // Outside first login, at least one active user is required.
                   if(this.dialog.firstLogin) {
-                     List users = UserGroup.getInstance().getActiveUserInfos();
+                     List users = UserGroup.getInstance().getLoggedInUsers();
                      if(users != null && !users.isEmpty()) {
                         firstUserId = ((UserInfo)users.get(0)).getID();
                      } else {
@@ -262,20 +262,20 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      }
 
                      if(this.dialog.userInfo != null) {
-                        userName = this.dialog.userInfo.getName();
+                        userName = this.dialog.userInfo.getNameTest();
                      } else {
                         userName = "";
                      }
                   } else {
-                     firstUserId = ((UserInfo)UserGroup.getInstance().getActiveUserInfos().get(0)).getID();
+                     firstUserId = ((UserInfo)UserGroup.getInstance().getLoggedInUsers().get(0)).getID();
                      if(this.dialog.userInfo != null) {
-                        userName = this.dialog.userInfo.getName();
+                        userName = this.dialog.userInfo.getNameTest();
                      } else {
-                        userName = group.getCurrentUserInfo().getName();
+                        userName = group.getCurrentUserInfo().getNameTest();
                      }
                   }
 
-                  String request = TradeRequestBuilder.buildCertBindRequest(id, branch, account, this.dialog.pendingText, key, this.dialog.accountId, this.dialog.newPassword, this.dialog.loginInfo.SN, this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getBrokerId(), this.dialog.email, this.dialog.phone, firstUserId, userName);
+                  String request = TradeRequestBuilder.buildCertBindRequest(id, branch, account, this.dialog.pendingText, key, this.dialog.accountId, this.dialog.newPassword, this.dialog.loginInfo.SN, this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID(), this.dialog.email, this.dialog.phone, firstUserId, userName);
                   this.dialog.loginHelper.sendRequest(this.dialog, request);
                } else {
                   // On a mismatch the PWD_ERR_SAME message is shown and no request is sent.

@@ -45,7 +45,7 @@ class LoginSubmitListener implements View.OnClickListener
                 }
                 this.instance.accountId = this.instance.padAccount(this.instance.accountId);
                 this.instance.setExtraCode();
-                this.instance.loginRequest = LoginRequest.create("", this.instance.branchId, this.instance.accountId, this.instance.lastPassword, this.instance.passwordType, this.instance.tokenA, this.instance.tokenB, this.instance.tokenC, this.instance.loginInfo.SN, this.instance.loginInfo.PhoneIMEI, this.instance.loginInfo.TimeMargin, this.instance.accInfo.getBrokerId(), this.instance.extraCode, "", UserGroup.getInstance().getMKeyValue());
+                this.instance.loginRequest = LoginRequest.create("", this.instance.branchId, this.instance.accountId, this.instance.lastPassword, this.instance.passwordType, this.instance.tokenA, this.instance.tokenB, this.instance.tokenC, this.instance.loginInfo.SN, this.instance.loginInfo.PhoneIMEI, this.instance.loginInfo.TimeMargin, this.instance.accInfo.getTPProdID(), this.instance.extraCode, "", UserGroup.getInstance().getMKeyValue());
                 if (this.instance.loginMode == 0) {
                     final Message message = Message.obtain();
                     message.what = 0;

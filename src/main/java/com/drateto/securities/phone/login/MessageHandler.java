@@ -60,7 +60,7 @@ class MessageHandler extends Handler
 
             // Each branch table row is {id, name}. For example, ids {"A","B"} against table
             // {{"A","North"}} give {"A North", null}; unmatched ids leave a null entry.
-            String[][] strArrayOfString = outer.accInfo.getBranchCity(outer.accInfo.getTPProdID());
+            String[][] strArrayOfString = outer.accInfo.getBranch(outer.accInfo.getTPProdID());
             String[] mappedBranches = new String[reply.branchIds.length];
             outer.loginInProgress = true;
 

@@ -16,7 +16,7 @@ class MlsTacOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Positive button of the last branch of code 5, for brokers not matched above. It builds
 		// TWCA for getUser(0).
-		UserInfo user = UserGroup.getInstance().getUser(0);
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
 		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
 	}
 }

@@ -310,7 +310,7 @@ public class PasswordChangeDialog implements LoginCallback {
             this.setupAccountSpinner(view);
         }
 
-        if (accInfo.isPassMothed()) {
+        if (accInfo.isPassMethod()) {
             oldPwEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             newPwEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             confirmPwEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -653,7 +653,7 @@ public class PasswordChangeDialog implements LoginCallback {
                         brokerType + key
                                 + "MAM", results);
             } else {
-                UserInfo userInfo = (group.getActiveUserInfos())
+                UserInfo userInfo = (group.getLoggedInUsers())
                         .get(0);
                 String tempKey;
                 String bid, ac;

@@ -44,16 +44,16 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 	        			min = String.valueOf(loginScreen.accInfo.getCAPwLimitMin());
 	        		if(loginScreen.accInfo.getCAPwLimitMax()!=0)
 	        			max = String.valueOf(loginScreen.accInfo.getCAPwLimitMax());
-	        		loginScreen.loginHelper.showMessage(loginScreen.accInfo.formatMessage("CA_DL_PWD_LIMIT2",min,max));
+	        		loginScreen.loginHelper.showMessage(loginScreen.accInfo.getMessageWithParams("CA_DL_PWD_LIMIT2",min,max));
 	        		return;
 	        	}
         	}
 			// The password is stored on the current user before the command is built from that
 			// same user.
-			userInfo = UserGroup.getInstance().getCurrentUser();
+			userInfo = UserGroup.getInstance().getCurrentUserInfo();
 			userInfo.setCAMP(cap);
 			
-			s = CommandBuilder.build(UserGroup.getInstance().getCurrentUser(), 
+			s = CommandBuilder.build(UserGroup.getInstance().getCurrentUserInfo(), 
 	    							loginScreen.loginInfo.SN, 
 	    							loginScreen.accInfo.getAppVersion(),
 	    							loginScreen.loginInfo.PhoneIMEI,

@@ -16,10 +16,10 @@ class PasswordRuleClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         final TextView textView = new TextView(this.dialog.context);
-        if (this.dialog.accInfo.getBrokerId().equals("SUN")) {
+        if (this.dialog.accInfo.getTPProdID().equals("SUN")) {
             textView.setText((CharSequence)this.dialog.accInfo.getMessage("SUN_CHANGEPW_PW_RAW").replace("\\n", "\n"));
         }
-        else if (this.dialog.accInfo.getBrokerId().equals("CAP")) {
+        else if (this.dialog.accInfo.getTPProdID().equals("CAP")) {
             if (this.dialog.functionId == 100104) {
                 textView.setText((CharSequence)this.dialog.accInfo.getMessage("CAP_FO_CHANGEPW_PW_RAW").replace("\\n", "\n"));
             }

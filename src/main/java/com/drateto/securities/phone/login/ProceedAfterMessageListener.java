@@ -16,7 +16,7 @@ class ProceedAfterMessageListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Positive button of the code 10 dialog. It starts TWCA for getUser(0), not the current
 		// user, and keeps no instance.
-		UserInfo user = UserGroup.getInstance().getUser(0);
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
 		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
 	}
 }

@@ -14,7 +14,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		UserInfo user = UserGroup.getInstance().getUser(0);
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
 		// Unlike the other TWCA call sites, this passes a fourth argument, 3, and uses getUser(0).
 		new TwcaCertManager(owner.loginHelper.getActivity(), user, owner.certParams, 3);
 	}

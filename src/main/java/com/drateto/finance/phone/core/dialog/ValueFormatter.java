@@ -2043,7 +2043,7 @@ public class ValueFormatter {
 	 */
     public static boolean isGroupOneMember( final StockInfo info ) {
 		return info.marketType.equals("03") &&  UserGroup.getInstance()
-				.getGroup(1).size() > 0;
+				.getAccountListByType(1).size() > 0;
 	}
 	
 	/**
@@ -2053,7 +2053,7 @@ public class ValueFormatter {
 	 */
     public static boolean isGroupThreeMember( final StockInfo info ) {
 		return info.marketType.equals("10") && UserGroup.getInstance()
-				.getGroup(3).size() > 0;
+				.getAccountListByType(3).size() > 0;
 	}
 	
 	/**
@@ -2067,7 +2067,7 @@ public class ValueFormatter {
 				info.marketType.equals("02") ||
 				info.marketType.equals("06") ) &&
 				UserGroup.getInstance()
-				.getGroup(0).size() > 0 
+				.getAccountListByType(0).size() > 0 
 				){
 			return true;
 		}
@@ -2108,7 +2108,7 @@ public class ValueFormatter {
 
 		boolean result;
 
-		result = TPParameters.getInstance().isTradeEnabled() && TPParameters.getInstance().getTradeMarkets().contains(stockInfo.marketType);
+		result = TPParameters.getInstance().isOpenTrade() && TPParameters.getInstance().getTradeList().contains(stockInfo.marketType);
 
         if(result && (containsAnyToken( stockInfo.code, MarketSuffix.FUTURES_SUFFIX ))) {
         	result = canOrder(stockInfo);
@@ -2242,7 +2242,7 @@ public class ValueFormatter {
 		}
 		else
 		{
-			if( data.length() == 3 && ACCInfo.getInstance().isWeeklyOptionEnabled() )
+			if( data.length() == 3 && ACCInfo.getInstance().isWeekOptionEnabled() )
 			{
 				String yearDigit;
 				final String week = data.substring( 0, 1 );
@@ -2460,7 +2460,7 @@ public class ValueFormatter {
 		if ( !TextUtils.isEmpty(info.marketType) && info.marketType.equals("05") ) {
 			clr = 0xFF00FFFF;
 			
-		} else if ( !info.hasTradeData() ) {
+		} else if ( !info.hasTradeMark() ) {
 			
 			if ( info.isStopped() ) {
 				clr = AppInfo.serverListEnabled ? 0xFFFFFFFF : 0xFFFFFF00;

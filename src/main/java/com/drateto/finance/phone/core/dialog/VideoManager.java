@@ -341,7 +341,7 @@ public class VideoManager {
 		if (!MobileInfo.getInstance().isVideoVoice()) {
 			controller.stopPushTask();
 			AppInfo.offlineMode = false;
-			ValueFormatter.getInstance().saveCacheBytesFor(
+			ValueFormatter.getInstance().saveCacheBytes(
 					"REPORT_PRICE_ON",
 					ValueFormatter.getInstance().encodeString("OFF"), controller.getActivity());
 

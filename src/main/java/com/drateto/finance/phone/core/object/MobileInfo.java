@@ -124,14 +124,14 @@ public class MobileInfo
     this.gid = paramParcel.readString();
     // Replaces the 3x2 default with whatever shape was written. setTelFirst/Second/Third assume at
     // least three rows of two columns.
-    this.tel = ParcelUtils.readArray2D(paramParcel);
+    this.tel = ParcelUtils.readStringArray2D(paramParcel);
     this.mCustomGroupName = paramParcel.readString();
     this.SERVICE_TEL = paramParcel.readString();
     this.ORDER_TEL = paramParcel.readString();
     this.mCustomGroupCode = paramParcel.readString();
     this.trail = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
     this.isPush = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.alertInfo = ParcelUtils.readMap(paramParcel, String.class, String.class);
+    this.alertInfo = ParcelUtils.readHashtable(paramParcel, String.class, String.class);
     // Appends to the list that the field initializer created empty, so the result holds only the
     // parcelled items.
     paramParcel.readList(this.alertArray, String.class.getClassLoader());

@@ -45,7 +45,7 @@ public class ButtonBar {
 				controller.getDimensionForCode(300003),
 				controller.getDimensionForCode(300003));
 		lparams.leftMargin = 5;
-		if(MobileInfo.getInstance().isTablet()) {
+		if(((BaseScreenView) controller.getView()).isTabletLayout()) {
 			lparams.weight = 1f;
 		}
 		LinearLayout ll = new LinearLayout(activity);
@@ -63,7 +63,7 @@ public class ButtonBar {
 			AppInfo.buttonDrawables = new Drawable[menuCode.length];
 			ValueFormatter vf = ValueFormatter.getInstance();
 			for (int i = 0; i < menuCode.length; i++) {
-				AppInfo.buttonDrawables[i] = vf.loadDrawable(activity, menuCode[i] + ".png");
+				AppInfo.buttonDrawables[i] = vf.loadDrawableFromFile(activity, menuCode[i] + ".png");
 			}
 		}
 		command1 = (String[]) MiddleController.settings.getItem("BUTTON_Command");
@@ -90,7 +90,7 @@ public class ButtonBar {
 						if (true == ACCInfo.getInstance().isActive()) {
 							ic[i].setBackgroundDrawable(AppInfo.buttonDrawables[i]);
 						} else {
-							if (MobileInfo.getInstance().isAccountAvailable() && !AppSettings.isRestricted()) {
+							if (MobileInfo.getInstance().isSecVersion() && !AppSettings.isRestricted()) {
 								ic[i].setBackgroundDrawable(AppInfo.buttonDrawables[i]);
 							} else {
 								ic[i].setBackgroundDrawable(AppInfo.buttonDrawables[5]);
@@ -129,19 +129,19 @@ public class ButtonBar {
 	public void handleCommand(MiddleController controller, int command) {
 		// Video playback is stopped and cleared for every command except 100015 and 100133.
 		if (command != 100015 && command != 100133) {
-			VideoManager.getInstance().stop();
-			VideoManager.getInstance().clear();
+			VideoManager.getInstance().closeVideo();
+			VideoManager.getInstance().hideFloatView();
 		}
 
 		// On a phone, 100008 falls through to the final branch and is sent unchanged.
-		if(MobileInfo.getInstance().isTablet()&& command == 100008) {
+		if(((BaseScreenView) controller.getView()).isTabletLayout()&& command == 100008) {
 			controller.sendObject(100009, null);
 		} else if (command == 100003) {
 			// MENU_Name must have at least one entry.
 			controller.setTag(new String[] { "AABB", ((String[]) MiddleController.settings.getItem("MENU_Name"))[0] });
 			controller.sendObject(100016, null);
 		} else if (command == 100133) {
-			if (false == BaseScreenView.canAddFavorites(controller.getActivity(), (BaseScreenView) controller.getView())) {
+			if (false == BaseScreenView.isOverseasFuturesAllowed(controller.getActivity(), (BaseScreenView) controller.getView())) {
 				Toast.makeText(controller.getActivity(), "\u8b66\u544a!\u76ee\u524d\u9801\u9762\u7121\u6cd5\u57f7\u884c\u65b0\u589e\u81ea\u9078\u529f\u80fd\u3002", Toast.LENGTH_LONG).show();
 				return;
 			} else {
@@ -151,18 +151,18 @@ public class ButtonBar {
 					server = Server.fromProductType(((IProductType) controller.getView()).getProductType());
 				}
 				
-				if (false == Server.isConnected(controller.getActivity(), server)) {
-					String messageKey = Server.getErrorMessageKey(server);
+				if (false == Server.isConnected2(controller.getActivity(), server)) {
+					String messageKey = Server.getErrorKey(server);
 					Toast.makeText(controller.getActivity(), SystemMessage.getInstance().getMessage(messageKey), Toast.LENGTH_LONG).show();
 				} else if (null != menuItems) {
-					if(MobileInfo.getInstance().isTablet()) {
+					if(((BaseScreenView) controller.getView()).isTabletLayout()) {
 						if(menuItems.length ==0) {
 							Toast.makeText(controller.getActivity(), "\u8b66\u544a!\u76ee\u524d\u9801\u9762\u7121\u6cd5\u57f7\u884c\u65b0\u589e\u81ea\u9078\u529f\u80fd\u3002", Toast.LENGTH_LONG).show();
 						} else {
-							controller.sendCommand(100032, null, menuItems, controller.getView());
+							controller.onCompleteWithData(100032, null, menuItems, controller.getView());
 						}
 					} else {
-						controller.sendCommand(100032, null, menuItems, controller.getView());
+						controller.onCompleteWithData(100032, null, menuItems, controller.getView());
 					}
 				} else if (null != fallbackItem) {
 					controller.showCustomGroupMenu(fallbackItem);
@@ -171,18 +171,18 @@ public class ButtonBar {
 				}
 			}
 		} else if (command == 100134) {
-			if (MobileInfo.getInstance().isTablet()) {
+			if (((BaseScreenView) controller.getView()).isTabletLayout()) {
 				controller.onMessage("SaleTel");
 			} else if (false == controller.isSupported() && true == ACCInfo.getInstance().isActive()) {
 				controller.onData(null, fallbackItem);
-			} else if (MobileInfo.getInstance().getProperty(2).equals("TCC")) {
+			} else if (MobileInfo.getInstance().getProdId(2).equals("TCC")) {
 				controller.onStart();
 			} else {
 				controller.onDataReceived(fallbackItem);
 			}
 		} else if (command == 100135) {
-			if(MobileInfo.getInstance().isAccountAvailable()) {
-				controller.sendCommand(100111, null, UserGroup.getInstance().getUserList(), null);
+			if(MobileInfo.getInstance().isSecVersion()) {
+				controller.onCompleteWithData(100111, null, UserGroup.getInstance().getGroup(), null);
 			} else {
 				controller.sendObject(7, ACCInfo.getInstance().getMessage("A_ACCOUNT_UNAVAILBLE"));
 			}

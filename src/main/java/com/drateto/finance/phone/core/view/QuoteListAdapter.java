@@ -397,7 +397,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 		boolean showBar = item != null
 				&& (item.source == null || (item.source.trim().equals("")))
 				&& item.marketType != null
-				&& TPParameters.getInstance().getMarketTypes().contains(item.marketType);
+				&& TPParameters.getInstance().getTradeList().contains(item.marketType);
 
 		// Both name views drop their listeners first, so the one hidden below does not keep the
 		// previous item's action.

@@ -32,7 +32,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	private ExpandableListView listView;
 	ViewGroup.MarginLayoutParams headerParams;
 	int initialMargin;
-	RefreshListener listener;
+	RefreshCallback listener;
 	private int touchSlop;
 	private int listenerTag = -1;
 	/**
@@ -70,7 +70,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		this.layoutDone = true;
 	}
 
-	public void setRefreshListener(RefreshListener paramRefreshListener, int paramInt) {
+	public void setRefreshListener(RefreshCallback paramRefreshListener, int paramInt) {
 		this.listener = paramRefreshListener;
 		this.listenerTag = paramInt;
 	}
@@ -80,7 +80,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	 */
 	public void refresh() {
 		state = 3;
-		new RefreshTask(this).execute(new Void[0]);
+		new ScrollToRefreshTask(this).execute(new Void[0]);
 	}
 
 	/**
@@ -203,11 +203,11 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 
 				if (state == 1) {
 
-					new ReleaseTask(this).execute(new Void[0]);
+					new ScrollToHiddenTask(this).execute(new Void[0]);
 
 				} else if (state == 0) {
 
-					new RefreshTask(this).execute(new Void[0]);
+					new ScrollToRefreshTask(this).execute(new Void[0]);
 				}
 
 				break;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class RenewableTableLayout extends TableLayout {
 
 	private final String tag = "RenewableTablyLayout";
-	private RowCache cache;
+	private RowStore cache;
 	private int firstColumn = 0;
 	private int lastColumn = 0;
 	private int firstRow = 0;
@@ -27,7 +27,7 @@ public class RenewableTableLayout extends TableLayout {
 	public RenewableTableLayout(Context paramContext,
 			AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
-		this.cache = new RowCache(this);
+		this.cache = new RowStore(this);
 		this.dirty = false;
 	}
 
@@ -44,7 +44,7 @@ public class RenewableTableLayout extends TableLayout {
 	 */
 	public void refreshVisibleRows() {
 		for (int i = this.firstRow; i <= this.lastRow; i++) {
-			String[] localObject = this.cache.getRow(i);
+			String[] localObject = this.cache.getRowAt(i);
 			applyRowValues(localObject, i, false);
 		}
 	}
@@ -55,7 +55,7 @@ public class RenewableTableLayout extends TableLayout {
 	public void refreshAllRows() {
 		if (this.dirty) {
 			for (int i = 0; i < getChildCount(); i++) {
-				String[] localObject = this.cache.getRow(i);
+				String[] localObject = this.cache.getRowAt(i);
 				applyRowValues(localObject, i, true);
 			}
 
@@ -69,10 +69,9 @@ public class RenewableTableLayout extends TableLayout {
 	@Override
 	public void computeScroll() {
 
-		// Expects the parent to be a HorizontalScrollHost and the grandparent a
-		// VerticalScrollHost; any other parent throws ClassCastException.
-		HorizontalScrollHost host = (HorizontalScrollHost) getParent();
-		VerticalScrollHost vHost = (VerticalScrollHost) host.getParent();
+		// Reads the horizontal scroll of the parent and the vertical scroll of the grandparent.
+		View host = (View) getParent();
+		View vHost = (View) host.getParent();
 
 		int hd = Math.abs(host.getScrollX() - lastScrollX);
 		int vd = Math.abs(vHost.getScrollY() - lastScrollY);
@@ -88,11 +87,11 @@ public class RenewableTableLayout extends TableLayout {
 	}
 
 	public void cacheRowData(String[] paramArrayOfString) {
-		this.cache.cacheRow(paramArrayOfString);
+		this.cache.addRow(paramArrayOfString);
 	}
 
 	public void queueRowData(String[] paramArrayOfString) {
-		this.cache.queueRow(paramArrayOfString);
+		this.cache.putRow(paramArrayOfString);
 		this.dirty = true;
 	}
 
@@ -167,7 +166,7 @@ public class RenewableTableLayout extends TableLayout {
 
 	public void showAfterDelay(View view, long delay) {
 		view.setVisibility(View.VISIBLE);
-		view.postDelayed(new ShowRunnable(this, view), delay);
+		view.postDelayed(new HideViewRunnable(this, view), delay);
 	}
 
 	/**
@@ -186,7 +185,7 @@ public class RenewableTableLayout extends TableLayout {
 	}
 
 	public HashMap getCacheMap() {
-		return this.cache.getMap();
+		return this.cache.getRows();
 	}
 
 }

@@ -18,7 +18,7 @@ public class SwitchButton extends LinearLayout {
     
     private View rootView;
     
-    private CheckedChangeListener listener;
+    private CheckedListener listener;
     
     private int lockStatus = 0;
 
@@ -74,13 +74,13 @@ public class SwitchButton extends LinearLayout {
 			rootView.findViewById(ViewIds.off_bg).setVisibility(View.VISIBLE);
 			rootView.findViewById(ViewIds.off_layout).setVisibility(View.VISIBLE);
 		} else {
-			((TextView)rootView.findViewById(ViewIds.on_text)).setOnClickListener(new OnTextClickListener(this));
+			((TextView)rootView.findViewById(ViewIds.on_text)).setOnClickListener(new SwitchClickListener(this));
 
-			((TextView)rootView.findViewById(ViewIds.on_ball)).setOnClickListener(new OnBallClickListener(this));
+			((TextView)rootView.findViewById(ViewIds.on_ball)).setOnClickListener(new SwitchTapListener(this));
 
-			((TextView)rootView.findViewById(ViewIds.off_text)).setOnClickListener(new OffTextClickListener(this)); 
+			((TextView)rootView.findViewById(ViewIds.off_text)).setOnClickListener(new SwitchToggleClickListener(this)); 
 
-			((TextView)rootView.findViewById(ViewIds.off_ball)).setOnClickListener(new OffBallClickListener(this));
+			((TextView)rootView.findViewById(ViewIds.off_ball)).setOnClickListener(new SwitchTapToggleListener(this));
 		}
 		
 	}
@@ -95,7 +95,7 @@ public class SwitchButton extends LinearLayout {
 			rootView.findViewById(ViewIds.off_bg).setVisibility(View.GONE);
 			rootView.findViewById(ViewIds.off_layout).setVisibility(View.GONE);
 			if (listener != null) {
-				listener.onCheckedChanged(true);
+				listener.onChecked(true);
 			}
 		}
 	}
@@ -110,12 +110,12 @@ public class SwitchButton extends LinearLayout {
 			rootView.findViewById(ViewIds.off_bg).setVisibility(View.VISIBLE);
 			rootView.findViewById(ViewIds.off_layout).setVisibility(View.VISIBLE);
 			if (listener != null) {
-				listener.onCheckedChanged(false);
+				listener.onChecked(false);
 			}
 		}
 	}
 	
-	public void setOnCheckedChangeListener(CheckedChangeListener listener) {
+	public void setOnCheckedChangeListener(CheckedListener listener) {
 		this.listener = listener;
 	}
 	

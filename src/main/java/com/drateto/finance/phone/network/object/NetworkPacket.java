@@ -66,27 +66,27 @@ public class NetworkPacket {
 	public int rowCount;
 	public String recordName;
 	public String recordKey;
-	public String[] values;
-	public String[] columnValues;
-	public String[] columns;
-	public String[] columnTypes;
-	public String[] columnNames;
+	public String[] codeA;
+	public String[] codeB;
+	public String[] codeC;
+	public String[] codeD;
+	public String[] codeE;
 	public String[] keys;
 	public String[] codes;
-	public float[] floatArray1;
-	public float[] floatArray2;
-	public float[] floatArray3;
-	public float[] floatArray4;
+	public float[] openPrices;
+	public float[] highPrices;
+	public float[] lowPrices;
+	public float[] closePrices;
 	public String[] names;
 	public Vector items;
-	public float scale = 0.0f;
-	public long offset = 0;
-	public float weight = 0.0f;
-	public float limit = 0.0f;
-	public float margin = 0.0f;
+	public float maxHigh = 0.0f;
+	public long lastVolume = 0;
+	public float minLow = 0.0f;
+	public float lastPrice = 0.0f;
+	public float lastAmount = 0.0f;
 	public boolean enabled = true;
 	public int itemCount;
-	public String[] options;
+	public String[] optionMonths;
 	public ProductDetail securitiesAccount;
 	public ContractInfo loginParser;
 	public int sortOrder = 0;
@@ -96,8 +96,8 @@ public class NetworkPacket {
 	public String summaryText = "";
 	public String noteText = "";
 	
-	public Hashtable headers = new Hashtable();
-	public Hashtable attributes = new Hashtable();
+	public Hashtable alertFlags = new Hashtable();
+	public Hashtable alertSettings = new Hashtable();
 	
 	public Vector rowList = new Vector();
 
@@ -192,7 +192,7 @@ public class NetworkPacket {
 
 	public String[] hosts;
 
-	public String[][] table;
+	public String[][] columnRows;
 
 	public String[][] keyValueRows;
 
@@ -210,16 +210,76 @@ public class NetworkPacket {
 	
 	public String[] aliases;
 
-	public double[] doubleValues;
+	public double[] priceValues;
 
-	public long[] longArray1;
+	public long[] volumes;
 
-	public long[] longValues;
+	public long[] volumeValues;
 
 	public String userTag = "";
 
 	public String subType = "";
 
 	public String[] defaults = { "", "", "2" };
+
+	public String[] priceStrings;
+
+	public String[] volumeStrings;
+
+	public long maxVolume;
+
+	public int listCode;
+
+	public int tableCode;
+
+	public String[][] optionTable;
+
+	public String optionInfo;
+
+	public String[][] entries;
+
+	public String[][] summary;
+
+	public String pageNumber;
+
+	public String pageLength;
+
+	public String pageCount;
+
+	public String totalCount;
+
+	public String statusCode;
+
+	public String alertResultMessage;
+
+	public String sessionTokens;
+
+	public String customGroupData = "";
+
+	public String customGroupStocks = "";
+
+	public String startDate;
+
+	public String endDate;
+
+	public String regMessage;
+
+	public String accountStatus = "";
+
+	public String extraCode = "";
+
+	public String extraFlag = "";
+
+	public String payType = "";
+
+	public String quantity = "";
+
+	public String querySm = "";
+
+	public String sessionId = "";
+
+	public String token = "";
+
+	public int loginFlagB;
 
 }

@@ -37,9 +37,9 @@ public class DelimitedOptionParser implements ResponseParser {
                     tokenIndex++;
                     segmentStart = i + 1;
                 } else if (tokenIndex == 2) {
-                    packet.optionProducts = new StockInfo[1];
-                    packet.optionProducts[0] = new StockInfo();
-                    QuoteDecoder.parseStockInfo(packet.optionProducts[0], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
+                    packet.stocks = new StockInfo[1];
+                    packet.stocks[0] = new StockInfo();
+                    QuoteDecoder.parseStockInfo(packet.stocks[0], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
                     tokenIndex++;
                     segmentStart = i + 1;
                 } else if (tokenIndex == 3) {
@@ -67,19 +67,19 @@ public class DelimitedOptionParser implements ResponseParser {
                         System.arraycopy(prevMonths, 0, packet.optionMonths, 0, prevMonths.length);
                         packet.optionMonths[prevMonths.length] = monthStr.substring(0, monthStr.length());
                     }
-                    StockInfo[] prevProducts = packet.optionProducts;
-                    packet.optionProducts = null;
-                    packet.optionProducts = new StockInfo[prevProducts.length + packet.optionMonths.length * 2];
-                    System.arraycopy(prevProducts, 0, packet.optionProducts, 0, prevProducts.length);
+                    StockInfo[] prevProducts = packet.stocks;
+                    packet.stocks = null;
+                    packet.stocks = new StockInfo[prevProducts.length + packet.optionMonths.length * 2];
+                    System.arraycopy(prevProducts, 0, packet.stocks, 0, prevProducts.length);
                     tokenIndex++;
                     segmentStart = i + 1;
                 } else {
                     if (leftCount % 2 == 0) {
-                        packet.optionProducts[leftIndex] = new StockInfo();
-                        QuoteDecoder.parseStockInfo(packet.optionProducts[leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
+                        packet.stocks[leftIndex] = new StockInfo();
+                        QuoteDecoder.parseStockInfo(packet.stocks[leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
                     } else {
-                        packet.optionProducts[packet.loginFlagG + leftIndex] = new StockInfo();
-                        QuoteDecoder.parseStockInfo(packet.optionProducts[packet.loginFlagG + leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
+                        packet.stocks[packet.loginFlagG + leftIndex] = new StockInfo();
+                        QuoteDecoder.parseStockInfo(packet.stocks[packet.loginFlagG + leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
                         leftIndex++;
                     }
                     leftCount++;

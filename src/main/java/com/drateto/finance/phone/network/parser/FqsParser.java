@@ -240,14 +240,14 @@ public class FqsParser implements ResponseParser
 				{
 					String response = new String(data);
 
-					// Reply is key=value,key=value. If the second pair fails, alertKey keeps the
-					// value already set while alertValue becomes empty.
-					pack.alertKey = response.split(",")[0].split("=")[1];
-					pack.alertValue = response.split(",")[1].split("=")[1];
+					// Reply is key=value,key=value. If the second pair fails, statusCode keeps the
+					// value already set while alertResultMessage becomes empty.
+					pack.statusCode = response.split(",")[0].split("=")[1];
+					pack.alertResultMessage = response.split(",")[1].split("=")[1];
 				}
 				catch (Exception e)
 				{
-					pack.alertValue = "";
+					pack.alertResultMessage = "";
 					AppInfo.selectedSuffix = "";
 				}
 			}
@@ -332,12 +332,12 @@ public class FqsParser implements ResponseParser
 					String response = new String(data);
 
 					// Same reply layout and failure handling as the setAlert branch.
-					pack.alertKey = response.split(",")[0].split("=")[1];
-					pack.alertValue = response.split(",")[1].split("=")[1];
+					pack.statusCode = response.split(",")[0].split("=")[1];
+					pack.alertResultMessage = response.split(",")[1].split("=")[1];
 				}
 				catch (Exception e)
 				{
-					pack.alertValue = "";
+					pack.alertResultMessage = "";
 					AppInfo.selectedSuffix = "";
 				}
 			}
@@ -348,12 +348,12 @@ public class FqsParser implements ResponseParser
 					String response = new String(data);
 
 					// Same reply layout and failure handling as the setAlert branch.
-					pack.alertKey = response.split(",")[0].split("=")[1];
-					pack.alertValue = response.split(",")[1].split("=")[1];
+					pack.statusCode = response.split(",")[0].split("=")[1];
+					pack.alertResultMessage = response.split(",")[1].split("=")[1];
 				}
 				catch (Exception e)
 				{
-					pack.alertValue = "";
+					pack.alertResultMessage = "";
 					AppInfo.selectedSuffix = "";
 				}
 			}

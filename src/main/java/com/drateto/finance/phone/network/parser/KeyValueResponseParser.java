@@ -14,8 +14,8 @@ public class KeyValueResponseParser implements ResponseParser {
     public void parse(NetworkPacket packet, byte[] packetData, int parseType) {
         // Both collections are emptied first, so a reused packet keeps only this response's
         // entries and rows.
-        packet.keyValues.clear();
-        packet.rowLines.clear();
+        packet.alertFlags.clear();
+        packet.rowList.clear();
         // The text starts after the first 11 bytes, and CRLF separates the key/value line from the
         // grouped-row line.
         String[] segments = formatter.decodeBytesRange(packetData, 11, packetData.length - 11).split("\r\n");
@@ -25,9 +25,9 @@ public class KeyValueResponseParser implements ResponseParser {
             // the key is the second. Entries with any other part count are dropped.
             String[] keyValue = entries[i].split(STX);
             if (keyValue.length == 2)
-                packet.keyValues.put(keyValue[0], keyValue[1]);
+                packet.alertFlags.put(keyValue[0], keyValue[1]);
             else if (keyValue.length == 3)
-                packet.keyValues.put(keyValue[1], keyValue[2]);
+                packet.alertFlags.put(keyValue[1], keyValue[2]);
         }
         if (segments.length > 1) {
             String[] groupedRows = segments[1].split(ETX);
@@ -35,11 +35,11 @@ public class KeyValueResponseParser implements ResponseParser {
                 // Each row is kept whole in rowLines. Its fields from index 2 on are appended to
                 // groupedValues under field 1.
                 for (int gi = 0; gi < groupedRows.length; ++gi) {
-                    packet.rowLines.add(groupedRows[gi]);
+                    packet.rowList.add(groupedRows[gi]);
                     String[] rowFields = groupedRows[gi].split(STX);
                     String groupValue = "";
-                    if (packet.groupedValues.containsKey(rowFields[1])) {
-                        groupValue = (String) packet.groupedValues.get(rowFields[1]);
+                    if (packet.alertSettings.containsKey(rowFields[1])) {
+                        groupValue = (String) packet.alertSettings.get(rowFields[1]);
                     }
                     for (int vi = 2; vi < rowFields.length; ++vi) {
                         groupValue = (String) (groupValue + rowFields[vi] + ",");
@@ -47,7 +47,7 @@ public class KeyValueResponseParser implements ResponseParser {
                     // Each row adds one ';'-terminated group. For example, fields x, K, 1, 2
                     // append "1,2,;" to whatever K already holds.
                     groupValue = (String) (groupValue + ";");
-                    packet.groupedValues.put(rowFields[1], groupValue);
+                    packet.alertSettings.put(rowFields[1], groupValue);
                 }
             }
         }

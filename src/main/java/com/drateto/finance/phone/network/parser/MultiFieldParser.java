@@ -16,14 +16,14 @@ public class MultiFieldParser implements ResponseParser {
         // The headers are set only when the first line is longer than three characters. Otherwise
         // they keep their prior values.
         if (segments[0].length() > 3) {
-            packet.header1 = segments[0].split("\\,")[0];
-            packet.header2 = segments[0].split("\\,")[1];
-            packet.header3 = segments[0].split("\\,")[2];
-            packet.header4 = segments[0].split("\\,")[3];
+            packet.pageNumber = segments[0].split("\\,")[0];
+            packet.pageLength = segments[0].split("\\,")[1];
+            packet.pageCount = segments[0].split("\\,")[2];
+            packet.totalCount = segments[0].split("\\,")[3];
         }
         for (int i = 1; i < segments.length; ++i) {
             String[] fields = segments[i].split("\\@\\@");
-            packet.rowParts.add(fields);
+            packet.items.add(fields);
         }
     }
 }

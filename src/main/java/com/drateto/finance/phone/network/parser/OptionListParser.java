@@ -22,14 +22,14 @@ public class OptionListParser implements ResponseParser {
         packet.loginFlagF = formatter.readIntLittleEndian(packetData, 11);
         packet.loginFlagG = formatter.readIntLittleEndian(packetData, 15);
         DebugLog.log(packet.loginFlagF + "==" + packet.loginFlagG);
-        // optionProducts is sized from this count, so it is bounded by the remaining bytes.
+        // stocks is sized from this count, so it is bounded by the remaining bytes.
         if (packet.loginFlagG < 0 || packet.loginFlagG > packetData.length - 19) {
             throw new IndexOutOfBoundsException("product count " + packet.loginFlagG);
         }
         String[] entries = formatter.decodeBytesRange(packetData, 19, packetData.length - 19).split(ETX);
         // Slot 0 is the entry-2 product. Slots 1..n hold the odd-numbered later entries and
         // n+1..2n the even ones, where n = loginFlagG.
-        packet.optionProducts = new StockInfo[packet.loginFlagG * 2 + 1];
+        packet.stocks = new StockInfo[packet.loginFlagG * 2 + 1];
         int channelCountA = packet.loginFlagG;
         int channelCountB = 1;
         int itemIndex = 0;
@@ -46,39 +46,39 @@ public class OptionListParser implements ResponseParser {
             } else if (i == 1) {
                 packet.optionInfo = entries[i].trim();
             } else if (i == 2) {
-                packet.optionProducts[0] = new StockInfo();
+                packet.stocks[0] = new StockInfo();
                 // The entry is wrapped in STX…ETX before parsing, since parseStockInfo is given it
                 // in that framed form.
-                QuoteDecoder.parseStockInfo(packet.optionProducts[0], formatter.encodeString(STX + entries[i].trim() + ETX));
-                QuoteDecoder.formatStockInfo(packet.optionProducts[0]);
+                QuoteDecoder.parseStockInfo(packet.stocks[0], formatter.encodeString(STX + entries[i].trim() + ETX));
+                QuoteDecoder.formatStockInfo(packet.stocks[0]);
             } else if (i == 3) {
                 packet.optionMonths = entries[i].trim().split(",");
             } else {
                 // With n=3, entries 4 to 9 fill slots 1,4,2,5,3,6 in turn.
                 if (channelCountB % 2 == 1) {
                     ++itemIndex;
-                    packet.optionProducts[itemIndex] = new StockInfo();
+                    packet.stocks[itemIndex] = new StockInfo();
                     // A bare "0" entry is a placeholder whose code is "NO", with the
                     // OPTION_NO_PRODUCT message as its source.
                     if (!entries[i].trim().equals("0")) {
-                        QuoteDecoder.parseStockInfo(packet.optionProducts[itemIndex], formatter.encodeString(STX + entries[i].trim() + ETX));
+                        QuoteDecoder.parseStockInfo(packet.stocks[itemIndex], formatter.encodeString(STX + entries[i].trim() + ETX));
                     } else {
-                        packet.optionProducts[itemIndex].code = "NO";
-                        packet.optionProducts[itemIndex].name = "";
-                        packet.optionProducts[itemIndex].source = systemMessage.getMessage("OPTION_NO_PRODUCT");
+                        packet.stocks[itemIndex].code = "NO";
+                        packet.stocks[itemIndex].name = "";
+                        packet.stocks[itemIndex].source = systemMessage.getMessage("OPTION_NO_PRODUCT");
                     }
-                    QuoteDecoder.formatStockInfo(packet.optionProducts[itemIndex]);
+                    QuoteDecoder.formatStockInfo(packet.stocks[itemIndex]);
                 } else {
                     ++channelCountA;
-                    packet.optionProducts[channelCountA] = new StockInfo();
+                    packet.stocks[channelCountA] = new StockInfo();
                     if (!entries[i].trim().equals("0")) {
-                        QuoteDecoder.parseStockInfo(packet.optionProducts[channelCountA], formatter.encodeString(STX + entries[i].trim() + ETX));
+                        QuoteDecoder.parseStockInfo(packet.stocks[channelCountA], formatter.encodeString(STX + entries[i].trim() + ETX));
                     } else {
-                        packet.optionProducts[channelCountA].code = "NO";
-                        packet.optionProducts[channelCountA].name = "";
-                        packet.optionProducts[channelCountA].source = systemMessage.getMessage("OPTION_NO_PRODUCT");
+                        packet.stocks[channelCountA].code = "NO";
+                        packet.stocks[channelCountA].name = "";
+                        packet.stocks[channelCountA].source = systemMessage.getMessage("OPTION_NO_PRODUCT");
                     }
-                    QuoteDecoder.formatStockInfo(packet.optionProducts[channelCountA]);
+                    QuoteDecoder.formatStockInfo(packet.stocks[channelCountA]);
                 }
                 ++channelCountB;
             }

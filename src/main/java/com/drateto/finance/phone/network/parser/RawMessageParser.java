@@ -9,6 +9,6 @@ public class RawMessageParser implements ResponseParser {
     @Override
     public void parse(NetworkPacket packet, byte[] packetData, int parseType) {
         // All bytes after the first 11 are decoded as a single message string.
-        packet.message = formatter.decodeBytesRange(packetData, 11, packetData.length - 11);
+        packet.textBody = formatter.decodeBytesRange(packetData, 11, packetData.length - 11);
     }
 }

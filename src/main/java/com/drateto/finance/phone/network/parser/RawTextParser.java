@@ -10,6 +10,6 @@ public class RawTextParser implements ResponseParser {
     public void parse(NetworkPacket packet, byte[] packetData, int parseType) {
         // Everything after the first 11 bytes is kept as one string, with no delimiters
         // interpreted.
-        packet.plainText = formatter.decodeBytesRange(packetData, 11, packetData.length - 11);
+        packet.textBody = formatter.decodeBytesRange(packetData, 11, packetData.length - 11);
     }
 }

@@ -50,19 +50,19 @@ public class SysLoginParser implements ResponseParser
 			// of the key, not only the leading one.
 			for (int i = 1; i < payloads.length; i++) {
 				if (payloads[i].startsWith("GUID=")) {
-					pack.guid = payloads[i].replace("GUID=", "");
+					pack.sessionTokens = payloads[i].replace("GUID=", "");
 					// The GUID is pushed into the shared auth info as well as the packet.
-					AuthFlowManager.getInstance().getAuthInfo().setGuid(pack.guid);
+					AuthFlowManager.getInstance().getAuthInfo().setGuid(pack.sessionTokens);
 				} else if (payloads[i].startsWith("MSG=")) {
-					pack.message = payloads[i].replace("MSG=", "");
+					pack.loginMessage = payloads[i].replace("MSG=", "");
 				} else if (payloads[i].startsWith("SDT=")) {
 					pack.startDate = payloads[i].replace("SDT=", "");
 				} else if (payloads[i].startsWith("EDT=")) {
 					pack.endDate = payloads[i].replace("EDT=", "");
 				} else if (payloads[i].startsWith("SYSGSN=")) {
-					pack.sysGsn = payloads[i].replace("SYSGSN=", "");
+					pack.customGroupData = payloads[i].replace("SYSGSN=", "");
 				} else if (payloads[i].startsWith("GSTKS=")) {
-					pack.gstks = payloads[i].replace("GSTKS=", "");
+					pack.customGroupStocks = payloads[i].replace("GSTKS=", "");
 				} else if (payloads[i].startsWith("MARKET=")) {
 					this.mobileInfo.setMarket(payloads[i].replace("MARKET=", ""));
 

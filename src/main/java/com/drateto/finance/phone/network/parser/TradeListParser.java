@@ -23,7 +23,7 @@ public class TradeListParser implements ResponseParser {
         }
         packet.priceStrings = new String[packet.loginFlagG];
         packet.volumeStrings = new String[packet.loginFlagG];
-        packet.prices = new double[packet.loginFlagG];
+        packet.priceValues = new double[packet.loginFlagG];
         packet.volumeValues = new long[packet.loginFlagG];
         String rateStr = QuoteDecoder.getRate(null);
         if (rateStr != null && !rateStr.trim().equals("") && Float.parseFloat(rateStr) > 1) {
@@ -39,7 +39,7 @@ public class TradeListParser implements ResponseParser {
                 if (hasRate) {
                     packet.priceStrings[rowIndex] = QuoteDecoder.applyRate(packet.priceStrings[rowIndex], rateStr);
                 }
-                packet.prices[rowIndex] = Double.parseDouble(packet.priceStrings[rowIndex]);
+                packet.priceValues[rowIndex] = Double.parseDouble(packet.priceStrings[rowIndex]);
                 segmentStart = i + 1;
             } else if (packetData[i] == ';') {
                 packet.volumeStrings[rowIndex] = formatter.decodeBytesRange(packetData, segmentStart, i - segmentStart);

@@ -24,23 +24,23 @@ public class WarrantHedgeParser implements ResponseParser
 			// parse untouched.
 			if (resultSet[0].equals("") || resultSet.length <= 1)
 			{
-				pack.count = 0;
+				pack.loginFlagG = 0;
 			}
 			else
 			{
 				// count comes from the header line, not the number of rows; a non-numeric header
 				// throws.
-				pack.count = Integer.parseInt(resultSet[0]);
-				pack.rows.clear();
+				pack.loginFlagG = Integer.parseInt(resultSet[0]);
+				pack.records.clear();
 				for (int i = 1; i < resultSet.length; i++)
 				{
-					pack.rows.add(resultSet[i].split("_"));
+					pack.records.add(resultSet[i].split("_"));
 				}
 			}
 		}
 		else
 		{
-			pack.count = 0;
+			pack.loginFlagG = 0;
 		}
 	}
 }

@@ -15,8 +15,8 @@ public class WarrantInfoParser implements ResponseParser
 	@Override
 	public void parse(NetworkPacket pack, byte[] data, int offset)
 	{
-		// Skips the first 11 bytes; the rest is kept whole in rawText and as CRLF-separated lines.
-		pack.rawText = decoder.decodeBytesRange(data, 11, data.length - 11);
-		pack.lines = pack.rawText.split("\r\n");
+		// Skips the first 11 bytes; the rest is kept whole in textBody and as CRLF-separated lines.
+		pack.textBody = decoder.decodeBytesRange(data, 11, data.length - 11);
+		pack.lines = pack.textBody.split("\r\n");
 	}
 }
