@@ -41,7 +41,7 @@ class AccountMessageHandler2 extends Handler
 		}
 		else if(msg.what == 4)
 		{
-			screen.showMarginDialog(false, true);
+			screen.showLoanMessage(false, true);
 		}
 		else if(msg.what == 12)
 		{
@@ -91,11 +91,11 @@ class AccountMessageHandler2 extends Handler
 		}
 		else if(msg.what == 11)
 		{
-			screen.showSimpleHint();
+			screen.showWarningInfo();
 		}
 		else if(msg.what == 15)
 		{
-			screen.showTitleMessage();
+			screen.showWarnDialog();
 		}
 		else if(msg.what == 16)
 		{

@@ -288,7 +288,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         productCodes[1] = (String[]) MiddleController.settings.getItem("04_Code");
     }
 
-    private ArrayAdapter createObjectAdapter(Object[] objs) {
+    ArrayAdapter createObjectAdapter(Object[] objs) {
         ArrayAdapter stepAdapter;
         if (isPadLayout()) {
             stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview_pad, objs);
@@ -368,7 +368,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
     }
 
     //productCodes
-    private String getProductCode(int index) {
+    String getProductCode(int index) {
         return this.productCodes[this.productType][index];
     }
 
@@ -1573,7 +1573,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         }
     }
 
-    private void setQuoteVisible(boolean visible) {
+    void setQuoteVisible(boolean visible) {
         TextView titleTextView = (TextView) this.cellView.findViewById(ViewIds.TV_newfive_text);
         TableLayout quoteTable = (TableLayout) this.cellView.findViewById(ViewIds.TL_newfive);
         LinearLayout rangeLayout = (LinearLayout) this.cellView.findViewById(ViewIds.LL_INOUT);

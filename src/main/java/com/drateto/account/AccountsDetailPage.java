@@ -1120,7 +1120,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		}
 	}
 
-	private void queryAccountDetail(String path, String method, String form,
+	void queryAccountDetail(String path, String method, String form,
 			String type) {
 		this.accountRequester.queryDetail(path, method, form, type);
 	}

@@ -34,13 +34,13 @@ class ConditionDialogClickListener implements View.OnClickListener {
                 // sharedView is static and replaced each time the dialog opens.
                 // ConditionConfirmListener reads the radio buttons from it, so it must still
                 // belong to the dialog being confirmed.
-                OverseasOrderPage.sharedView = LayoutInflater.from(this.owner.mainFrame.getActivity())
+                OverseasOrderPage.extraLayout = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.pad_order_eo_setdate, null);
             } else {
-                OverseasOrderPage.sharedView = LayoutInflater.from(this.owner.mainFrame.getActivity())
+                OverseasOrderPage.extraLayout = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.order_eo_setdate, null);
             }
-            this.owner.extraSpinner = (Spinner) OverseasOrderPage.sharedView.findViewById(ViewIds.Spinner_M1);
+            this.owner.monthSpinner = (Spinner) OverseasOrderPage.extraLayout.findViewById(ViewIds.Spinner_M1);
             ArrayAdapter adapter;
             if (this.owner.isTabletLayout()) {
                 adapter = new ArrayAdapter(this.owner.mainFrame.getActivity(), LayoutIds.spinner_textview_pad,
@@ -51,27 +51,27 @@ class ConditionDialogClickListener implements View.OnClickListener {
                     this.owner.productNames);
                 adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
             }
-            this.owner.extraSpinner.setAdapter(adapter);
+            this.owner.monthSpinner.setAdapter(adapter);
             // Preselects the entry equal to the date text. "--" means nothing was chosen, and with
             // no match the first entry stays selected.
             String currentDate = this.owner.dateTextView.getText().toString();
             if (!currentDate.equals("--")) {
                 for (int i = 0; i < this.owner.productNames.length; i++) {
                     if (this.owner.productNames[i].equals(currentDate)) {
-                        this.owner.extraSpinner.setSelection(i);
+                        this.owner.monthSpinner.setSelection(i);
                         break;
                     }
                 }
             }
             // Presets the radio from the side label. Any other label leaves both unchecked.
             if (this.owner.bsTextView.getText().toString().equals("買進")) {
-                ((RadioButton) OverseasOrderPage.sharedView.findViewById(ViewIds.RB_B1)).setChecked(true);
+                ((RadioButton) OverseasOrderPage.extraLayout.findViewById(ViewIds.RB_B1)).setChecked(true);
             } else if (this.owner.bsTextView.getText().toString().equals("賣出")) {
-                ((RadioButton) OverseasOrderPage.sharedView.findViewById(ViewIds.RB_S1)).setChecked(true);
+                ((RadioButton) OverseasOrderPage.extraLayout.findViewById(ViewIds.RB_S1)).setChecked(true);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.mainFrame.getActivity())
                 .setTitle("條件設定:");
-            builder.setView(OverseasOrderPage.sharedView);
+            builder.setView(OverseasOrderPage.extraLayout);
             builder.setPositiveButton("確　定", new ConditionConfirmListener(this));
             builder.setNegativeButton(this.owner.accInfo.getMessage("CANCEL"),
                 new ConditionCancelListener(this));

@@ -13,6 +13,6 @@ class DelayedListenerSetter implements Runnable {
 
     @Override
     public void run() {
-        handler.orderPanel.itemListSpinner.setOnItemSelectedListener(handler.orderPanel.itemSelectedListener);
+        handler.orderPanel.contractSpinner.setOnItemSelectedListener(handler.orderPanel.itemListSelectListener);
     }
 }

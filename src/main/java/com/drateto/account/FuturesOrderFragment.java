@@ -185,7 +185,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			this);
 	private AdapterView.OnItemSelectedListener accountSelectListener = new RefreshSelectListener(
 			this);
-	private AdapterView.OnItemSelectedListener strategySelectListener = new SubSpinnerListener(
+	AdapterView.OnItemSelectedListener strategySelectListener = new SubSpinnerListener(
 			this);
 	private AdapterView.OnItemSelectedListener selectSelectListener = new PriceTypeSpinnerListener(
 			this);
@@ -351,7 +351,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		return result;
 	}
 
-	private ArrayAdapter createSpinnerAdapter(Object[] row) {
+	ArrayAdapter createSpinnerAdapter(Object[] row) {
 		ArrayAdapter result = null;
 		
 		if (isTabletLayout()) {
@@ -373,7 +373,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		return result;
 	}
 
-	private ArrayAdapter createDefaultAdapter(Object[] row) {
+	ArrayAdapter createDefaultAdapter(Object[] row) {
 		ArrayAdapter result = null;
 		
 		if (isTabletLayout()) {
@@ -1117,7 +1117,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	 * @param strategyInfo
 	 */
 	@SuppressLint("ResourceAsColor")
-	private void applyStrategyRadios(StrategyDetailInfo strategyInfo) {
+	void applyStrategyRadios(StrategyDetailInfo strategyInfo) {
 		if (radioPanel != null && strategyInfo != null) {
 
 			if (strategyInfo.getBS1().equals("00")) {
@@ -1629,7 +1629,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	 * @param bid13Value Selected index of the first leg
 	 * @param ask13Value Selected index of the second leg
 	 */
-	private void setSelectedIndexes(int bid13Value, int ask13Value) {
+	void setSelectedIndexes(int bid13Value, int ask13Value) {
 		this.bidQty = bid13Value;
 		this.askQty = ask13Value;
 	}
@@ -2256,7 +2256,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	 * 設定價格輸入模式
 	 * @param index 0: 限價 | 1: 市價 | 2: 範圍市價
 	 */
-	private void setPriceMode(int index) {
+	void setPriceMode(int index) {
 		switch (index) {
 		case 0:
 			priceMode = 0;

@@ -188,7 +188,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	LinkedHashMap decimalsMap = new LinkedHashMap();
 
-	private LinkedHashMap stringsMap = new LinkedHashMap();
+	LinkedHashMap stringsMap = new LinkedHashMap();
 
 	LinkedHashMap dateCodes = new LinkedHashMap();
 
@@ -378,7 +378,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		codesByType[2] = accInfo.getMessage("FO_STOP_LIST3_ID").split(",");
 	}
 
-	private ArrayAdapter createAdapter(Object[] objs) {
+	ArrayAdapter createAdapter(Object[] objs) {
 		ArrayAdapter adapter = null;
 		if(isTabletLayout()){
 			adapter = new ArrayAdapter(host.getActivity(), LayoutIds.spinner_textview_pad, objs);

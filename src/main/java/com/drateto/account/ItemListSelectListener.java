@@ -21,18 +21,18 @@ class ItemListSelectListener implements OnItemSelectedListener {
     DebugLog.debug("listenr_itemlist.onItemSelected(" + arg2 + "," + arg3 + ")");
 
     // The first selection after setup only clears the flag; no fields are refreshed for it.
-    if (_this.isSetupMode) {
-      _this.isSetupMode = false;
+    if (_this.settingReturned) {
+      _this.settingReturned = false;
     } else {
       // -1 means nothing is picked yet; touch state is cleared only on moving to another item, not
       // on picking the same one again.
       if (_this.mSelectedIndex != -1 && _this.mSelectedIndex != arg2) {
-        _this.onTouchClear();
+        _this.clearPrices();
       }
 
       _this.mSelectedIndex = arg2;
 
-      if (_this.itemAdapter.getCount() < 1) {
+      if (_this.contractSpinner.getAdapter().getCount() < 1) {
         _this.mainFrame.showMessage(7, _this.accInfo.getMessage("EO_ITEM_NO"));
         return;
       }
@@ -47,15 +47,15 @@ class ItemListSelectListener implements OnItemSelectedListener {
       }
 
       if (_this.contractCodes != null) {
-        _this.txt_product_price.setText("");
-        if (_this.dataStored != null) {
+        _this.optionPriceView.setText("");
+        if (_this.storedData != null) {
           // The stored price is the sixth field, read only when the stored data has one.
-          if (_this.dataStored.length >= 6) {
-            _this.txt_product_price.setText(_this.dataStored[5]);
+          if (_this.storedData.length >= 6) {
+            _this.optionPriceView.setText(_this.storedData[5]);
           }
         } else {
-          if (_this.ordDateView != null) _this.ordDateView.setText("--");
-          if (_this.ordBSView != null) _this.ordBSView.setText("--");
+          if (_this.dateTextView != null) _this.dateTextView.setText("--");
+          if (_this.bsTextView != null) _this.bsTextView.setText("--");
         }
       }
 
@@ -67,17 +67,17 @@ class ItemListSelectListener implements OnItemSelectedListener {
       }
 
       // fill the unit field from the touch session or from the stored order data
-      if (_this.dataStored == null) {
+      if (_this.storedData == null) {
         if (_this.touchEnabled && _this.touchSession.supports(5) && _this.touchSession.isOn()) {
           ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getUnit());
         }
       } else if (_this.touchEnabled && _this.touchSession.supports(5)) {
         // A stored unit wins over the touch session and is cleared, so it applies only once.
-        if (_this.touchSession.isOn() && _this.dataStored[3].equals("")) {
+        if (_this.touchSession.isOn() && _this.storedData[3].equals("")) {
           ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getUnit());
-        } else if (!_this.dataStored[3].equals("")) {
-          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.dataStored[3]);
-          _this.dataStored[3] = "";
+        } else if (!_this.storedData[3].equals("")) {
+          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.storedData[3]);
+          _this.storedData[3] = "";
         }
       }
     }

@@ -16,7 +16,7 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        orderPanel.refreshUserInfo();
+        orderPanel.selectedUserInfo();
     }
 
     @Override

@@ -38,7 +38,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                 if (msg == null || msg.equals("")) {
                     msg = this.page.systemMessage.getMessage("ITEM_NOT_TRADABLE");
                 }
-                DialogHelper.showAlert(this.page.getHostContext(), msg);
+                DialogHelper.showAlert(this.page.getActivity(), msg);
                 return;
             }
         }
@@ -52,14 +52,14 @@ class OrderConfirmClickListener implements View.OnClickListener {
         } else {
             this.page.orderInfo = this.page.buildOrderInfo();
             if (this.page.submitting) {
-                this.page.passwordView = LayoutInflater.from(this.page.mainFrame.getActivity()).inflate(LayoutIds.accounts_check, null);
+                this.page.confirmView = LayoutInflater.from(this.page.mainFrame.getActivity()).inflate(LayoutIds.accounts_check, null);
                 if (this.page.mobileInfo.getProdId(1).equals("CAP")) {
                     if (this.page.orderInfo.getSideCode().trim().equals("B")) {
-                        this.page.passwordView.setBackgroundColor(-72989);
+                        this.page.confirmView.setBackgroundColor(-72989);
                     } else if (this.page.orderInfo.getSideCode().trim().equals("S")) {
-                        this.page.passwordView.setBackgroundColor(-1835054);
+                        this.page.confirmView.setBackgroundColor(-1835054);
                     }
-                    ((TextView) this.page.passwordView.findViewById(ViewIds.TV_Data)).setTextColor(-16777216);
+                    ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setTextColor(-16777216);
                 }
                 String strData = "帳號：" + this.page.orderInfo.getAccount() + "\n交易所：" + this.page.optionCode + "\n商品：" + this.page.orderInfo.getProductName() + "\n履約月：" + this.page.orderInfo.getMonth() + "\n買賣：" + this.page.orderInfo.getSideName() + "\n";
                 if (this.page.currentOrderType.equals(this.page.optionsTypeName)) {
@@ -99,11 +99,11 @@ class OrderConfirmClickListener implements View.OnClickListener {
                     strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTouchPrice() + "\n";
                 }
                 strData = strData + "數量：" + this.page.orderInfo.getQuantity() + "口";
-                ((TextView) this.page.passwordView.findViewById(ViewIds.TV_Data)).setText(strData);
+                ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setText(strData);
                 if (this.page.isLargeFont()) {
-                    ((TextView) this.page.passwordView.findViewById(ViewIds.TV_Data)).setTextSize(0, this.page.getFontSize(2));
+                    ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setTextSize(0, this.page.getFontSize(2));
                 }
-                LinearLayout LinearLayout02 = (LinearLayout) this.page.passwordView.findViewById(ViewIds.LinearLayout02);
+                LinearLayout LinearLayout02 = (LinearLayout) this.page.confirmView.findViewById(ViewIds.LinearLayout02);
                 ((ViewGroup) LinearLayout02.getParent()).removeView(LinearLayout02);
                 if (!this.page.touchEnabled) {
                     this.page.confirmOrderDialog();
@@ -115,7 +115,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                     if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
                         if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEOUseTPWD()) {
                             if (TPParameters.getInstance().getCapwd() != 0) {
-                                if (TPParameters.getInstance().getCapwd() != 2 || this.page.getCurrentUser().getCaPassword().equals("")) {
+                                if (TPParameters.getInstance().getCapwd() != 2 || this.page.selectedUserInfo().getCaPassword().equals("")) {
                                     this.page.showHedgePasswordDialog();
                                 } else {
                                     this.page.sendOrder();
@@ -124,7 +124,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                                 this.page.sendOrder();
                             }
                         } else if (FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getUserId())) != null) {
-                            this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.getCurrentUser().getUserId()))));
+                            this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.selectedUserInfo().getUserId()))));
                             this.page.sendOrder();
                         } else {
                             this.page.showTradePasswordDialog();

@@ -18,6 +18,6 @@ final class OrderConfirmListener3 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		parent.screen.showOrderConfirm(view);
+		parent.screen.handleOrderClick(view);
 	}
 }

@@ -39,7 +39,7 @@ class OrderHandler extends Handler {
     public void handleMessage(Message msg) {
         // 訊息0：初始化委託畫面
         if (msg.what == 0) {
-            orderPanel.initOrderPanel();
+            orderPanel.initial();
         } 
         // 訊息1：顯示商品代碼錯誤訊息
         else if (msg.what == 1) {
@@ -53,9 +53,9 @@ class OrderHandler extends Handler {
             p.setImeOptions(EditorInfo.IME_ACTION_DONE);
             EditText u = (EditText) orderPanel.orderLayout.findViewById(ViewIds.ET_UNIT);
             u.setText("1");
-            orderPanel.orderLayout.findViewById(ViewIds.IV_DEC).setOnClickListener(orderPanel.decreaseListener);
-            orderPanel.orderLayout.findViewById(ViewIds.IV_IN).setOnClickListener(orderPanel.increaseListener);
-            orderPanel.orderLayout.findViewById(ViewIds.But_Confirm).setOnClickListener(orderPanel.confirmListener);
+            orderPanel.orderLayout.findViewById(ViewIds.IV_DEC).setOnClickListener(orderPanel.unitDecreaseListener);
+            orderPanel.orderLayout.findViewById(ViewIds.IV_IN).setOnClickListener(orderPanel.unitIncreaseListener);
+            orderPanel.orderLayout.findViewById(ViewIds.But_Confirm).setOnClickListener(orderPanel.confirmClickListener);
             orderPanel.orderLayout.findViewById(ViewIds.But_Cancel).setOnClickListener(new RefreshClickListener(this));
         } 
         // 訊息3：查詢商品報價
@@ -125,17 +125,17 @@ class OrderHandler extends Handler {
             if (orderPanel.rangeInfo != null) 
             {
                 orderPanel.contractCodes = orderPanel.rangeInfo.codeList.split(";");
-                orderPanel.itemListSpinner = (Spinner) orderPanel.orderLayout
+                orderPanel.contractSpinner = (Spinner) orderPanel.orderLayout
                         .findViewById(ViewIds.Spinner_ItemList);
                 ArrayAdapter<String> ad = orderPanel.createAdapter(orderPanel.contractCodes);
-                orderPanel.itemListSpinner.setAdapter(ad);
+                orderPanel.contractSpinner.setAdapter(ad);
                 int selectedItemIndex = 0;
                 if (orderPanel.productCode != null && !orderPanel.productCode.equals(""))
                 {
-                    selectedItemIndex=orderPanel.findContractIndex(orderPanel.productCode);
+                    selectedItemIndex=orderPanel.findItemIndex(orderPanel.productCode);
                 }
                 
-                orderPanel.itemListSpinner.setSelection(selectedItemIndex); // 設定目前選的商品代碼
+                orderPanel.contractSpinner.setSelection(selectedItemIndex); // 設定目前選的商品代碼
                 if(orderPanel.productNames==null)
                 {
                     if (orderPanel.currentOrderType.equals(orderPanel.futuresTypeName)) {
@@ -145,7 +145,7 @@ class OrderHandler extends Handler {
                     }
                 }
                 
-                orderPanel.itemListSpinner.postDelayed(new DelayedListenerSetter(this), 1000);
+                orderPanel.contractSpinner.postDelayed(new DelayedListenerSetter(this), 1000);
             }
             sendEmptyMessage(15);
         } 

@@ -15,16 +15,16 @@ class OrderSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         if (parent.getId() == ViewIds.Spinner_M1) {
-            if (this.page.radioGroupView.findViewById(ViewIds.Spinner_P1).isShown()) {
-                ArrayAdapter adapter = this.page.createAdapter((Object[]) this.page.priceMap.get(((Spinner) this.page.radioGroupView.findViewById(ViewIds.Spinner_M1)).getSelectedItem().toString().replace("/", "")));
-                ((Spinner) this.page.radioGroupView.findViewById(ViewIds.Spinner_P1)).setAdapter(adapter);
+            if (this.page.optionSettingView.findViewById(ViewIds.Spinner_P1).isShown()) {
+                ArrayAdapter adapter = this.page.createAdapter((Object[]) this.page.priceMap.get(((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_M1)).getSelectedItem().toString().replace("/", "")));
+                ((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_P1)).setAdapter(adapter);
                 if (!this.page.priceQueue.isEmpty()) {
-                    ((Spinner) this.page.radioGroupView.findViewById(ViewIds.Spinner_P1)).setSelection(((Integer) this.page.priceQueue.poll()).intValue());
+                    ((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_P1)).setSelection(((Integer) this.page.priceQueue.poll()).intValue());
                 }
             }
-        } else if (parent.getId() == ViewIds.Spinner_M2 && this.page.radioGroupView.findViewById(ViewIds.Spinner_P2).isShown()) {
-            ArrayAdapter adapter = this.page.createAdapter((Object[]) this.page.priceMap.get(((Spinner) this.page.radioGroupView.findViewById(ViewIds.Spinner_M2)).getSelectedItem().toString().replace("/", "")));
-            ((Spinner) this.page.radioGroupView.findViewById(ViewIds.Spinner_P2)).setAdapter(adapter);
+        } else if (parent.getId() == ViewIds.Spinner_M2 && this.page.optionSettingView.findViewById(ViewIds.Spinner_P2).isShown()) {
+            ArrayAdapter adapter = this.page.createAdapter((Object[]) this.page.priceMap.get(((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_M2)).getSelectedItem().toString().replace("/", "")));
+            ((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_P2)).setAdapter(adapter);
         }
     }
 

@@ -38,14 +38,14 @@ final class OrderSubmitClickListener2 implements View.OnClickListener
 				newPriceForOrder = screen.priceEdit.getText().toString().substring(0, screen.priceEdit.getText().toString().lastIndexOf("."));
 				screen.priceEdit.setText(newPriceForOrder);
 			}
-			String priceJumpText = screen.checkPriceJump(screen.priceEdit.getText().toString());
+			String priceJumpText = screen.adjustTickPrice(screen.priceEdit.getText().toString());
 			if(!priceJumpText.equals("") && ACCInfo.extraStringMap.size() > 0 && ACCInfo.extraStringMap != null)
 			{
 				DialogHelper.showConfirmDialog(screen.controller.getActivity(), screen.priceEdit.getText().toString() + "所在價格區間跳動檔次應為" + priceJumpText + "，是否仍要下單?", screen.accInfo.getMessage("OK"), new OrderConfirmListener3(this, v), screen.accInfo.getMessage("CANCEL"), new ConfirmDismissListener(this));
 			}
 			else
 			{
-				screen.showOrderConfirm(v);
+				screen.handleOrderClick(v);
 			}
 		}
 	}

@@ -115,7 +115,7 @@ NetworkListener, ResponseListener {
     TextView optionBsView;
     TextView dateTextView;
     TextView optionDateView;
-    private TextView optionPriceView;
+    TextView optionPriceView;
     private TextView callPutView;
     private Hashtable<String, SubCatalog> marketDataMap;
     StockInfo[] itemArray;
@@ -187,6 +187,12 @@ NetworkListener, ResponseListener {
     boolean firstTime = true;
     EditText passwordEdit = null;
     boolean viewReady = false;
+    int currentPosition;
+    String exchange = "";
+    String key = "";
+    int mSelectedIndex = -1;
+    boolean refreshPending = false;
+    boolean quoteReady = false;
     private View.OnClickListener priceClickListener = new MarketPriceClickListener(this);
     private AdapterView.OnItemSelectedListener productSelectListener = new ProductSelectListener(this);
     AdapterView.OnItemSelectedListener itemListSelectListener = new ItemListSelectListener(this);
@@ -283,7 +289,7 @@ NetworkListener, ResponseListener {
 
                 orderSpinner.setOnItemSelectedListener(new ProductTypeSelectedListener(this));
                 ((TextView) orderLayout.findViewById(ViewIds.TV_TPRICE)).setText(accInfo.getMessage("TOUCH_PRICE"));
-                getContainer().addView(orderLayout, getFillLayoutParams());
+                getMainLayout().addView(orderLayout, createMainLayoutParams());
                 orderLayout.setBackgroundColor(Color.WHITE);
 
                 if (accInfo.isTouchOrder()) {
@@ -327,7 +333,7 @@ NetworkListener, ResponseListener {
         }
     }
 
-    private void clearPrices() {
+    void clearPrices() {
         if (buyPriceView != null) {
             buyPriceView.setText("--");
             buyPriceView.setTextColor(Color.BLACK);
@@ -371,7 +377,7 @@ NetworkListener, ResponseListener {
         this.pageMode = pageMode;
     }
 
-    private ArrayAdapter createAdapter(String[] content) {
+    ArrayAdapter createAdapter(String[] content) {
         ArrayAdapter adapter;
 
         if (isTabletLayout()) {
@@ -387,7 +393,7 @@ NetworkListener, ResponseListener {
         return adapter;
     }
 
-    private ArrayAdapter createAdapter(Object[] content) {
+    ArrayAdapter createAdapter(Object[] content) {
         ArrayAdapter adapter;
 
         if (isTabletLayout()) {
@@ -562,11 +568,11 @@ NetworkListener, ResponseListener {
         spinner.setOnItemSelectedListener(new ItemSelectedListener(this));
 
         // 國外期貨交易所與商品
-        CatalogStore catalogStore = mainFrame.getCatalogStore();
-        exchanges = catalogStore.getExchangeNames();
+        CatalogStore catalogStore = CatalogStore.getInstance();
+        exchanges = catalogStore.getDisplayNames();
 
         if (exchanges != null) {
-            catalogStore.getKeys();
+            catalogStore.getCurrentCodes();
         } else {
             clearForm();
             mainFrame.onComplete(9, pageListener);
@@ -800,7 +806,7 @@ NetworkListener, ResponseListener {
     }
 
     // 分子不可大於分母
-    private void checkPriceLimit(String priceType, String mDecimal) {
+    void checkPriceLimit(String priceType, String mDecimal) {
         // The numerator must not be greater than the denominator; equal is allowed. On violation
         // the numerator field is reset to "0". priceType "1" targets the order price and "2"
         // targets the trigger. mDecimal must be numeric.
@@ -833,7 +839,7 @@ NetworkListener, ResponseListener {
     /**
      * 要求商品資料
      */
-    private void loadItemData(String patentCode) {
+    void loadItemData(String patentCode) {
         DebugLog.debug("<<<<< getitemdata() >>>>>");
 
         mainFrame.sendRequest("交易所商品資料查詢中...");
@@ -1202,7 +1208,7 @@ NetworkListener, ResponseListener {
      * The push subscription is cleared unless a touch session exists and is not yet ready. force
      * overrides that. Resetting firstTime makes onData ignore pushes.
      */
-    private void clearOrderState(boolean force) {
+    void clearOrderState(boolean force) {
         if (force || !touchEnabled ||
                 (touchEnabled && touchSession.isReady())) {
             mainFrame.sendPushCommand("ClearAll", null, true, NetworkHandle.Server.OSFPUSH);
@@ -1719,7 +1725,7 @@ NetworkListener, ResponseListener {
      * matched, the code is shortened first: "FF.IF" loses those 5 characters, and any other code
      * longer than 6 loses its last 6.
      */
-    private int findItemIndex(String code) {
+    int findItemIndex(String code) {
         String name = "";
         for (int i = 0; i < rangeInfo.codes.length; i++) {
             if (rangeInfo.codes[i].equals(code)) {
@@ -1917,7 +1923,7 @@ NetworkListener, ResponseListener {
 
                     ((LinearLayout) triggerPriceMinorEdit.getParent()).setVisibility(View.VISIBLE);
 
-                    FuturesNumberView fractionView = new FuturesNumberView(getViewContext());
+                    FuturesNumberView fractionView = new FuturesNumberView(getActivity());
                     fractionView.setText(quoteHelper.toFractionPrice(productInfo.price, productInfo.denominator));
 
                     triggerPriceMinorEdit.setText(fractionView.getNumeratorString());
@@ -1973,7 +1979,7 @@ NetworkListener, ResponseListener {
     /**
      * Returns "" when no entry has the value. Every value must be a String.
      */
-    private String findKeyByValue(Hashtable hash, String value) {
+    String findKeyByValue(Hashtable hash, String value) {
         Enumeration keys = hash.keys();
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
@@ -1988,7 +1994,7 @@ NetworkListener, ResponseListener {
      * flag selects buy (0), sell (1) or last (2). Above the reference price is red, below is dark
      * green, and equal or unparsable is gold.
      */
-    private void colorPriceView(FuturesNumberView priceView, int flag) {
+    void colorPriceView(FuturesNumberView priceView, int flag) {
         if (stockItems != null) {
             try {
                 float referencePrice = Float.parseFloat(stockItems[0].referencePrice);

@@ -74,7 +74,7 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 				}
 				else
 				{
-					screen.showLoginPasswordDialog();
+					screen.showSavedTradePwdDialog();
 				}
 			}
 			else if(TPParameters.getInstance().getCapwd() != 0)

@@ -20,7 +20,7 @@ class PriceFormatAltClickListener implements View.OnClickListener {
             // tickMode is set to 1 before the adjustment runs; PriceFormatClickListener sets 2
             // instead.
             owner.tickMode = 1;
-            String value = owner.adjustPriceByTick(owner.priceEdit.getText()
+            String value = owner.adjustTickPrice(owner.priceEdit.getText()
                             .toString());
             owner.priceEdit.setText(value);
             // "M1" is the tag set wherever the field holds an editable price.

@@ -20,7 +20,7 @@ class PriceFormatClickListener implements View.OnClickListener {
             // tickMode is set to 2 before the adjustment runs; PriceFormatAltClickListener sets 1
             // instead.
             owner.tickMode = 2;
-            String value = owner.adjustPriceByTick(owner.priceEdit.getText()
+            String value = owner.adjustTickPrice(owner.priceEdit.getText()
                             .toString());
             owner.priceEdit.setText(value);
             // "M1" is the tag set wherever the field holds an editable price.

@@ -3,6 +3,7 @@ package com.drateto.account;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
+import com.drateto.securities.object.CatalogStore;
 
 class ProductSelectListener implements OnItemSelectedListener {
   final OverseasOrderPage _this;
@@ -14,7 +15,7 @@ class ProductSelectListener implements OnItemSelectedListener {
   @Override
   public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
     _this.currentPosition = arg2;
-    final String[] code = _this.mainFrame.getTradeInfo().getProductCodes();
+    final String[] code = CatalogStore.getInstance().getCurrentCodes();
     // Without product codes nothing is loaded, not even the option futures data.
     if (code != null) {
       // exchanges and the product codes share positions with the product spinner.
@@ -22,22 +23,22 @@ class ProductSelectListener implements OnItemSelectedListener {
       _this.key = code[arg2];
 
       // a stored product code takes precedence over the selected one and is consumed once
-      if (_this.dataStored != null) {
-        if (!_this.dataStored[0].equals("")) {
-          _this.key = _this.dataStored[0];
+      if (_this.storedData != null) {
+        if (!_this.storedData[0].equals("")) {
+          _this.key = _this.storedData[0];
           for (int i = 0; i < code.length; i++)
-            if (code[i].equals(_this.dataStored[0])) {
+            if (code[i].equals(_this.storedData[0])) {
               // If this selection fires the listener again, the stored code is already cleared, so
               // it is applied only once.
-              _this.sp_product.setSelection(i);
+              _this.exchangeSpinner.setSelection(i);
             }
-          _this.dataStored[0] = "";
-          _this.getOptionFuturesData(_this.key);
+          _this.storedData[0] = "";
+          _this.loadItemData(_this.key);
         } else {
-          _this.getOptionFuturesData(_this.key);
+          _this.loadItemData(_this.key);
         }
       } else {
-        _this.getOptionFuturesData(_this.key);
+        _this.loadItemData(_this.key);
       }
     }
   }

@@ -15,7 +15,7 @@ class SpinnerSelectListener2 implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent,
             View view, int position, long id) {
         // accountIndex must be set before getSelectedUserInfo, whose return value is ignored here.
-        owner.accountIndex = position;
+        owner.selectedAccount = position;
 
         owner.getSelectedUserInfo();
         // The finance display is updated only when finance is enabled. The visible flag is passed

@@ -662,7 +662,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		// ===== 顯示現價 =====
 		priceEdit = (EditText) rootView.findViewById(ViewIds.ET_Price);
-		priceEdit.addTextChangedListener(new PriceTextWatcher(this));
+		priceEdit.addTextChangedListener(new EstimateTextWatcher(this));
 
 		// Margin pages pick a starting price from deal, bid, ask and reference using marginInfo.
 		// Other pages start from the deal price.
@@ -731,7 +731,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		}
 
 		EditText unitEdit = (EditText) rootView.findViewById(ViewIds.ET_UNIT);
-		unitEdit.addTextChangedListener(new UnitDecrementClickListener(this));
+		unitEdit.addTextChangedListener(new EstimateTextWatcher(this));
 
 		// 幣別與交易所訊息
 		if ((stock != null) && ((stock.flags & 0x400L) > 0L) && (stock.currencyId != null)
@@ -1077,7 +1077,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * With all false the message always shows; with true only for 0x80 stocks. Color.parseColor
 	 * throws on a malformed color string.
 	 */
-	private void showDayTradeMsg(Boolean all) {
+	void showDayTradeMsg(Boolean all) {
 		UserInfo info = getSelectedUserInfo();
 		TextView dtMsg = (TextView) rootView
 				.findViewById(ViewIds.StockDayTradeMsg);
@@ -1123,7 +1123,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * limit, "#1" down limit, "#5" flat price. Limit modes disable the field and move focus to
 	 * quantity.
 	 */
-	private void applyPriceMode(int stockMode) {
+	void applyPriceMode(int stockMode) {
 		switch (stockMode) {
 		// 預設市價
 		case 0:
@@ -1214,7 +1214,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	/**
 	 * 下單按鈕的處理
 	 */
-	private void handleOrderClick(View v) {
+	void handleOrderClick(View v) {
 		// While the soft keyboard is active for the button, a click only closes it and asks the
 		// user to press again. No order state changes.
 		InputMethodManager imm = (InputMethodManager) controller.getActivity()
@@ -3420,7 +3420,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.equals("06"));
 	}
 
-	private void showLoanMessage(boolean is3007Type, boolean showAlert) {
+	void showLoanMessage(boolean is3007Type, boolean showAlert) {
 		if (tpParams.getTrade3007() == 2) {
 			this.showWarning = false;
 		}
@@ -3589,7 +3589,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		}
 	}
 
-	private void requestFinanceIfIdle(String buy) {
+	void requestFinanceIfIdle(String buy) {
 		if (!loadingFinance) {
 			this.requestFinanceInfo(buy, "");
 		}
@@ -3702,7 +3702,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	/**
 	 * 依價格檔位表調整價格
 	 */
-	private String adjustTickPrice(String price) {
+	String adjustTickPrice(String price) {
 		// Moves a price onto the tick grid in ACCInfo.extraStringMap. tickMode 0 only checks
 		// alignment, 1 steps one tick up and 2 one tick down. Table entries are "low,high,tick"
 		// separated by ";". A key of stockType plus marketCode is used before a key of stockType

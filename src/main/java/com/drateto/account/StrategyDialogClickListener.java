@@ -29,13 +29,13 @@ class StrategyDialogClickListener implements View.OnClickListener {
         // Needs at least one option month. Otherwise it shows a "data not yet loaded" message.
         if (this.owner.optionMonths != null && this.owner.optionMonths.length >= 1) {
             if (this.owner.isTabletLayout()) {
-                this.owner.radioGroupView = LayoutInflater.from(this.owner.mainFrame.getActivity())
+                this.owner.optionSettingView = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.pad_order_o_strategy, null);
             } else {
-                this.owner.radioGroupView = LayoutInflater.from(this.owner.mainFrame.getActivity())
+                this.owner.optionSettingView = LayoutInflater.from(this.owner.mainFrame.getActivity())
                     .inflate(LayoutIds.order_o_strategy, null);
             }
-            ((LinearLayout) this.owner.radioGroupView.findViewById(ViewIds.RG_BS2).getParent()).setVisibility(8);
+            ((LinearLayout) this.owner.optionSettingView.findViewById(ViewIds.RG_BS2).getParent()).setVisibility(8);
             // Inserts '/' after the first four characters, e.g. "123456" becomes "1234/56". Each
             // month must have at least four characters or substring throws.
             String[] formattedMonths = new String[this.owner.optionMonths.length];
@@ -44,17 +44,17 @@ class StrategyDialogClickListener implements View.OnClickListener {
                     + "/" + this.owner.optionMonths[i].substring(4);
             }
             ArrayAdapter adapter = this.owner.createAdapter(formattedMonths);
-            ((Spinner) this.owner.radioGroupView.findViewById(ViewIds.Spinner_M1)).setAdapter(adapter);
-            this.owner.resetRadioGroup();
-            ((Spinner) this.owner.radioGroupView.findViewById(ViewIds.Spinner_M1))
-                .setOnItemSelectedListener(this.owner.itemSelectedListener);
+            ((Spinner) this.owner.optionSettingView.findViewById(ViewIds.Spinner_M1)).setAdapter(adapter);
+            this.owner.resetOptionSetting();
+            ((Spinner) this.owner.optionSettingView.findViewById(ViewIds.Spinner_M1))
+                .setOnItemSelectedListener(this.owner.orderSpinnerListener);
             // Runs after the month listener is attached, so the radio state reflects the hints at
             // open time.
-            this.owner.syncRadioFromHints();
+            this.owner.restoreOptionSetting();
             StringBuffer title = new StringBuffer("商品選擇");
             AlertDialog bottomDialog = new AlertDialog.Builder(this.owner.mainFrame.getActivity())
                 .setTitle(title)
-                .setView(this.owner.radioGroupView)
+                .setView(this.owner.optionSettingView)
                 .setPositiveButton(this.owner.accInfo.getMessage("OK"), new StrategyOkListener(this))
                 .show();
             // Widens the dialog to match_parent (-1) by wrap_content (-2). This must follow

@@ -11,7 +11,7 @@ class TipLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        BaseScreenView.showServerSettingDialog(this.page.getHostContext());
+        BaseScreenView.showServerSettingDialog(this.page.getActivity());
         return true;
     }
 }

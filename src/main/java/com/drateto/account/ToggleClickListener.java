@@ -16,6 +16,6 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag given at construction is passed through unchanged; the third argument is always
         // false.
-        owner.showMarginDialog(flag, false);
+        owner.showLoanMessage(flag, false);
     }
 }

@@ -24,7 +24,7 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
             if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
                 if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEOUseTPWD()) {
                     if (TPParameters.getInstance().getCapwd() != 0) {
-                        if (TPParameters.getInstance().getCapwd() == 2 && !this.page.getCurrentUser().getCaPassword().equals("")) {
+                        if (TPParameters.getInstance().getCapwd() == 2 && !this.page.selectedUserInfo().getCaPassword().equals("")) {
                             this.page.sendOrder();
                         } else {
                             this.page.showHedgePasswordDialog();
@@ -33,7 +33,7 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
                         this.page.sendOrder();
                     }
                 } else if (FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getUserId())) != null) {
-                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.getCurrentUser().getUserId()))));
+                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.selectedUserInfo().getUserId()))));
                     this.page.sendOrder();
                 } else {
                     this.page.showTradePasswordDialog();

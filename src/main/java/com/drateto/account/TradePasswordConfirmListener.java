@@ -49,23 +49,23 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
         }
 
         ACCInfo.reset();
-        UserInfo userInfo = orderPanel.refreshUserInfo();
+        UserInfo userInfo = orderPanel.selectedUserInfo();
         if (userInfo.getTradePassword().equals(new String())) {
             orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_TPPWD_W"),
                     1);
-            orderPanel.retryPasswordInput();
+            orderPanel.showTradePasswordDialog();
         } else if (!userInfo.getTradePassword().equals(
                 et.getText().toString().trim())) {
             orderPanel.mainFrame.sendRequestWithCode("交易密碼錯誤",
                     1);
-            orderPanel.retryPasswordInput();
+            orderPanel.showTradePasswordDialog();
         } else if (userInfo.getTradePassword().equals(
                 et.getText().toString().trim())) {
             if (true == CertificateHelper.certRequired
                     && orderPanel.touchSession.getAuthType().equals("3")) {
                 CertificateHelper.certRequired = false;
             }
-            orderPanel.executeOrder();
+            orderPanel.sendOrder();
         }
     }
 }

@@ -159,7 +159,7 @@ public class CrashReporter {
 					params.add(new BasicNameValuePair("pm", model));
 					params.add(new BasicNameValuePair("os", osVersion));
 					params.add(new BasicNameValuePair("st", URLEncoder.encode(stacktraceInfo)));
-					params.add(new BasicNameValuePair("im", DeviceInfo.imei));
+					params.add(new BasicNameValuePair("im", DeviceInfo.deviceId));
 					params.add(new BasicNameValuePair("pl", "Android"));
 					params.add(new BasicNameValuePair("dev", ReportConfig.deviceId));
 

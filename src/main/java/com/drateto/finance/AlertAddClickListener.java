@@ -187,9 +187,9 @@ class AlertAddClickListener
         this.page.resetSelection();
         this.page.valueText = "";
         this.page.numeratorText = "";
-        if (MiddleController.settings.contains("Alert_Setting_Count_Default")) {
+        if (MiddleController.settings.containsItem("Alert_Setting_Count_Default")) {
           // The stored default is one-based, so a setting of "3" selects index 2.
-          this.page.countIndex = (Integer.parseInt(((String[])MiddleController.settings.get("Alert_Setting_Count_Default"))[0]) - 1);
+          this.page.countIndex = (Integer.parseInt(((String[])MiddleController.settings.getItem("Alert_Setting_Count_Default"))[0]) - 1);
         } else {
           this.page.countIndex = 0;
         }

@@ -178,29 +178,29 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         activity.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         scale = dm.heightPixels / (dm.density * 160) / fixedScale;
 
-        if (MiddleController.settings.containsKey("Alert_Setting_Count_Name")) {
+        if (MiddleController.settings.containsItem("Alert_Setting_Count_Name")) {
             // Names shown for the count choices.
-            countNames = (String[]) MiddleController.settings.get("Alert_Setting_Count_Name");
+            countNames = (String[]) MiddleController.settings.getItem("Alert_Setting_Count_Name");
 
         }
 
-        if (MiddleController.settings.containsKey("Alert_Setting_Count_Code")) {
+        if (MiddleController.settings.containsItem("Alert_Setting_Count_Code")) {
             // Codes of the count choices; 2147483647 stands for unlimited.
-            countCodes = (String[]) MiddleController.settings.get("Alert_Setting_Count_Code");
+            countCodes = (String[]) MiddleController.settings.getItem("Alert_Setting_Count_Code");
             for (int i = 0; i < countCodes.length; i++) {
                 if (countCodes[i].equals("2147483647")) {
                     unlimitedCountLabel = countNames[i];
                 }
             }
         }
-        if (MiddleController.settings.containsKey("Alert_Setting_Count_Default")) {
+        if (MiddleController.settings.containsItem("Alert_Setting_Count_Default")) {
             // Default count choice, 1-based in the settings.
-            countIndex = Integer.parseInt(((String[]) MiddleController.settings.get
+            countIndex = Integer.parseInt(((String[]) MiddleController.settings.getItem
                     ("Alert_Setting_Count_Default"))[0]) - 1;
         }
 
-        if (MiddleController.settings.containsKey("OPEN_OSF_ALERT")) {
-            if (((String[]) MiddleController.settings.get("OPEN_OSF_ALERT"))[0].equals("Y")) {
+        if (MiddleController.settings.containsItem("OPEN_OSF_ALERT")) {
+            if (((String[]) MiddleController.settings.getItem("OPEN_OSF_ALERT"))[0].equals("Y")) {
                 osfEnabled = true;
             } else {
                 osfEnabled = false;

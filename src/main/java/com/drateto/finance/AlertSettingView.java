@@ -118,8 +118,8 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 		
         // Only "Y" in the first element enables alerts; a missing key or any other value leaves
         // them off.
-        if(MiddleController.settings.containsKey("OPEN_OSF_ALERT")){
-            String[] result = (String[])MiddleController.settings.get("OPEN_OSF_ALERT");
+        if(MiddleController.settings.containsItem("OPEN_OSF_ALERT")){
+            String[] result = (String[])MiddleController.settings.getItem("OPEN_OSF_ALERT");
             if(result[0].equals("Y")){
             	alertsEnabled = true;
             }else{

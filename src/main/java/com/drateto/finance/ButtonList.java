@@ -257,7 +257,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		setProductType(IProductType.ProductType.TW);
 
 		if (pageId == 100003) {
-			names = (String[]) MiddleController.settings.getValue("INDEX_Name");
+			names = (String[]) MiddleController.settings.getItem("INDEX_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("INDEX_TOP_TITLE");
 		}
@@ -265,9 +265,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			loadSecArea();
 		}
 		else if (pageId == 100255) {
-			names = (String[]) MiddleController.settings.getValue("ONLINEAPPLICATION_Name");
-			codes = (String[]) MiddleController.settings.getValue("ONLINEAPPLICATION_Code");
-			types = (String[]) MiddleController.settings.getValue("ONLINEAPPLICATION_Type");
+			names = (String[]) MiddleController.settings.getItem("ONLINEAPPLICATION_Name");
+			codes = (String[]) MiddleController.settings.getItem("ONLINEAPPLICATION_Code");
+			types = (String[]) MiddleController.settings.getItem("ONLINEAPPLICATION_Type");
 			columnCount = 1;
 			title = "線上申請";
 		}
@@ -277,8 +277,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// Locale.US keeps the upper-cased key independent of the device locale.
 			String key = mobileInfo.getProdId(1).toUpperCase(Locale.US);
 			String keyMap = mobileInfo.getProdId(1).toUpperCase(Locale.US) + "_MAP";
-			names = (String[]) MiddleController.settings.getValue(key + "_MAP_Name");
-			codes = (String[]) MiddleController.settings.getValue(key + "_MAP_Code");
+			names = (String[]) MiddleController.settings.getItem(key + "_MAP_Name");
+			codes = (String[]) MiddleController.settings.getItem(key + "_MAP_Code");
 			columnCount = 1;
 
 			// A result equal to the key is taken as no entry for this product, and the FBS_MAP
@@ -288,8 +288,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		}
 		else if (pageId == 100076 || pageId == 100091) {
 			topLevel = false;
-			names = (String[]) MiddleController.settings.getValue("NEW_NEWS_Name");
-			codes = (String[]) MiddleController.settings.getValue("NEW_NEWS_Code");
+			names = (String[]) MiddleController.settings.getItem("NEW_NEWS_Name");
+			codes = (String[]) MiddleController.settings.getItem("NEW_NEWS_Code");
 			columnCount = 1;
 			title = accInfo.getText("NEW_NEWS");
 		}
@@ -298,12 +298,12 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// the market the user picked.
 			if (marketCode.equals("NO")) {
 				if (AppInfo.marketType == 100002) {
-					names = (String[]) MiddleController.settings.getValue("CN_Name");
-					codes = (String[]) MiddleController.settings.getValue("CN_Code");
+					names = (String[]) MiddleController.settings.getItem("CN_Name");
+					codes = (String[]) MiddleController.settings.getItem("CN_Code");
 					marketCode = "CN";
 				} else {
-					names = (String[]) MiddleController.settings.getValue("TW_Name");
-					codes = (String[]) MiddleController.settings.getValue("TW_Code");
+					names = (String[]) MiddleController.settings.getItem("TW_Name");
+					codes = (String[]) MiddleController.settings.getItem("TW_Code");
 					marketCode = "TW";
 				}
 
@@ -317,28 +317,28 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		}
 		else if (pageId == 100006) {
-			names = (String[]) MiddleController.settings.getValue("03_Name");
+			names = (String[]) MiddleController.settings.getItem("03_Name");
 			columnCount = 2;
 			title = systemMessage.getMessage("FUTURE_TOP_TITLE");
 		}
 		else if (pageId == 100007) {
-			names = (String[]) MiddleController.settings.getValue("04_Name");
+			names = (String[]) MiddleController.settings.getItem("04_Name");
 			columnCount = 2;
 			title = systemMessage.getMessage("OPTION_TOP_TITLE");
 		}
 		else if (pageId == 100008) {
-			names = (String[]) MiddleController.settings.getValue("INTERNATIONAL_Name");
+			names = (String[]) MiddleController.settings.getItem("INTERNATIONAL_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("INTERIONAL_TOP_TITLE");
 		}
 		else if (pageId == 100009) {
-			names = (String[]) MiddleController.settings.getValue("NEWS_Name");
+			names = (String[]) MiddleController.settings.getItem("NEWS_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("FINANCE_NEWS_TOP_TITLE");
 		}
 		else if (pageId == 100011) {
-			names = (String[]) MiddleController.settings.getValue("APP_SET_Name");
-			codes = (String[]) MiddleController.settings.getValue("APP_SET_Code");
+			names = (String[]) MiddleController.settings.getItem("APP_SET_Name");
+			codes = (String[]) MiddleController.settings.getItem("APP_SET_Code");
 			// the fingerprint login entry follows the offline push setting
 			if (FingerprintSupport.enabled && FingerprintSupport.isAvailable()) {
 				StringBuilder strBuilder_Name = new StringBuilder();
@@ -374,13 +374,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			title = systemMessage.getMessage("SYSTEM_SETTING_TOP_TITLE");
 		}
 		else if (pageId == 100012) {
-			names = (String[]) MiddleController.settings.getValue("STAT_Name");
+			names = (String[]) MiddleController.settings.getItem("STAT_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("DETAIL_TOP_TITLE");
 		}
 		else if (pageId == 100013) {
-			names = (String[]) MiddleController.settings.getValue("INFO_Name");
-			codes = (String[]) MiddleController.settings.getValue("INFO_Code");
+			names = (String[]) MiddleController.settings.getItem("INFO_Name");
+			codes = (String[]) MiddleController.settings.getItem("INFO_Code");
 			if (Build.VERSION.SDK_INT < 8) {
 				StringBuilder strBuilder_Name = new StringBuilder();
 				StringBuilder strBuilder_Code = new StringBuilder();
@@ -420,7 +420,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 		}
 		else if (pageId == 100072) {
-			names = (String[]) MiddleController.settings.getValue("MENU_I22_Name");
+			names = (String[]) MiddleController.settings.getItem("MENU_I22_Name");
 			columnCount = 1;
 			title = systemMessage.getMessage("MANAGE_FINANCE_TOOLS");
 		}
@@ -450,8 +450,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 				title = systemMessage.getMessage("HKSTOCK_TITLE");
 
-				names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
-				codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
+				names = (String[]) MiddleController.settings.getItem(marketCode + "_Name");
+				codes = (String[]) MiddleController.settings.getItem(marketCode + "_Code");
 			}
 
 		} else if (pageId == 100174) {
@@ -462,11 +462,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 				title = systemMessage.getMessage("USSTOCK_TITLE");
 
-				names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
-				codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
+				names = (String[]) MiddleController.settings.getItem(marketCode + "_Name");
+				codes = (String[]) MiddleController.settings.getItem(marketCode + "_Code");
 
-				String[] us_etf_name = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_NAME");
-				String[] us_etf_code = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_CODE");
+				String[] us_etf_name = (String[]) MiddleController.settings.getItem("US_EXTEND_ETF_NAME");
+				String[] us_etf_code = (String[]) MiddleController.settings.getItem("US_EXTEND_ETF_CODE");
 				// The loop runs over the name array, so US_EXTEND_ETF_CODE must hold at least as
 				// many entries as US_EXTEND_ETF_NAME.
 				if (us_etf_code != null && us_etf_name != null) {
@@ -491,8 +491,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			title = systemMessage.getMessage("CNSTOCK_TITLE");
 
-			names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
-			codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
+			names = (String[]) MiddleController.settings.getItem(marketCode + "_Name");
+			codes = (String[]) MiddleController.settings.getItem(marketCode + "_Code");
 
 		}
 		else if (pageId == 100199) {
@@ -500,8 +500,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			if (parentView != null)
 				topLevel = true;
 			columnCount = 1;
-			names = (String[]) MiddleController.settings.getValue("STOCK_DOG_Name");
-			codes = (String[]) MiddleController.settings.getValue("STOCK_DOG_Code");
+			names = (String[]) MiddleController.settings.getItem("STOCK_DOG_Name");
+			codes = (String[]) MiddleController.settings.getItem("STOCK_DOG_Code");
 			title = "股狗網";
 
 		}
@@ -513,13 +513,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			topLevel = false;
 			columnCount = 1;
 			String type = String.valueOf(pageId);
-			names = (String[]) MiddleController.settings.getValue(type + "_Name");
-			codes = (String[]) MiddleController.settings.getValue(type + "_Code");
+			names = (String[]) MiddleController.settings.getItem(type + "_Name");
+			codes = (String[]) MiddleController.settings.getItem(type + "_Code");
 			title = extraTitle;
 		}
 		else if (pageId == 100218) {
-			names = (String[]) MiddleController.settings.getValue("ETF_GROUP_NAME");
-			codes = (String[]) MiddleController.settings.getValue("ETF_GROUP_CODE");
+			names = (String[]) MiddleController.settings.getItem("ETF_GROUP_NAME");
+			codes = (String[]) MiddleController.settings.getItem("ETF_GROUP_CODE");
 			columnCount = 1;
 			title = systemMessage.getMessage("ETF_TITLE");
 		}
@@ -557,9 +557,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else {
 			loggedIn = true;
 		}
-		names = (String[]) MiddleController.settings.getValue("SEC_AREA_Name");
-		codes = (String[]) MiddleController.settings.getValue("SEC_AREA_Code");
-		types = (String[]) MiddleController.settings.getValue("SEC_AREA_Type");
+		names = (String[]) MiddleController.settings.getItem("SEC_AREA_Name");
+		codes = (String[]) MiddleController.settings.getItem("SEC_AREA_Code");
+		types = (String[]) MiddleController.settings.getItem("SEC_AREA_Type");
 		columnCount = 1;
 
 		if (mobileInfo.getProdId(1).equals("TAC")) {
@@ -985,8 +985,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				topLevel = true;
 				isHotList = false;
 				showingList = false;
-				names = (String[]) MiddleController.settings.getValue(marketCode + "_Name");
-				codes = (String[]) MiddleController.settings.getValue(marketCode + "_Code");
+				names = (String[]) MiddleController.settings.getItem(marketCode + "_Name");
+				codes = (String[]) MiddleController.settings.getItem(marketCode + "_Code");
 				columnCount = 1;
 				if (!mobileInfo.getProdId(1).equals("FEA") && !mobileInfo.getProdId(1).equals("FE1")) {
 					if (pageId != 100189) {
@@ -1019,11 +1019,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						} else {
 							key = (String) view.getTag();
 						}
-						names = (String[]) MiddleController.settings.getValue(key + "_Name");
-						codes = (String[]) MiddleController.settings.getValue(key + "_Code");
+						names = (String[]) MiddleController.settings.getItem(key + "_Name");
+						codes = (String[]) MiddleController.settings.getItem(key + "_Code");
 
-						String[] us_etf_name = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_NAME");
-						String[] us_etf_code = (String[]) MiddleController.settings.getValue("US_EXTEND_ETF_CODE");
+						String[] us_etf_name = (String[]) MiddleController.settings.getItem("US_EXTEND_ETF_NAME");
+						String[] us_etf_code = (String[]) MiddleController.settings.getItem("US_EXTEND_ETF_CODE");
 						if (us_etf_code != null && us_etf_name != null) {
 							ArrayList<String> tempname = new ArrayList<String>(Arrays.asList(names));
 							ArrayList<String> tempcode = new ArrayList<String>(Arrays.asList(codes));
@@ -1144,15 +1144,15 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				// top area list.
 				String key = "SEC_AREA_" + codes[index];
 				title = names[index];
-				names = (String[]) MiddleController.settings.getValue(key + "_Name");
-				codes = (String[]) MiddleController.settings.getValue(key + "_Code");
-				types = (String[]) MiddleController.settings.getValue(key + "_Type");
+				names = (String[]) MiddleController.settings.getItem(key + "_Name");
+				codes = (String[]) MiddleController.settings.getItem(key + "_Code");
+				types = (String[]) MiddleController.settings.getItem(key + "_Type");
 				columnCount = 1;
 				topLevel = false;
 				recreateConnections();
 			} else if (types[index].equals("19")) {
 				String key = codes[index];
-				String[] type = (String[]) MiddleController.settings.getValue(key);
+				String[] type = (String[]) MiddleController.settings.getItem(key);
 				String url = accInfo.getDefaultUrl();
 				// If the config key is missing or its array is empty, the account's default URL is
 				// used. Otherwise its first element is used.
@@ -1164,7 +1164,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				}, this);
 			} else if (types[index].equals("23")) {
 				String key = codes[index];
-				String[] type = (String[]) MiddleController.settings.getValue(key);
+				String[] type = (String[]) MiddleController.settings.getItem(key);
 				String url = accInfo.getDefaultUrl();
 				if (type != null && type.length > 0) {
 					url = type[0];
@@ -1177,8 +1177,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			} else if (types[index].equals("25")) {
 				String url = "";
 				String key = codes[index];
-				if (MiddleController.settings.hasKey(key)) {
-					url = MiddleController.settings.getString(key);
+				if (MiddleController.settings.containsItem(key)) {
+					url = MiddleController.settings.getFirstString(key);
 				}
 
 				// This URL key sets the flag before the page opens.
@@ -1207,7 +1207,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				|| pageId == 100217) {
 			String code = codes[index];
 			String name = names[index];
-			String link = MiddleController.settings.getString(code);
+			String link = MiddleController.settings.getFirstString(code);
 			title = name;
 			selectedIndex = index;
 			openWithCharge(link);
@@ -1224,7 +1224,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		}
 		else if (pageId == 100003) {
 			// This page reads its codes from config directly, not from the codes field.
-			String code = ((String[]) MiddleController.settings.getValue("INDEX_Code"))[index];
+			String code = ((String[]) MiddleController.settings.getItem("INDEX_Code"))[index];
 			// The INDEX codes use a three-character prefix followed by the key. For "RD_POW00" the
 			// index code becomes "POW00".
 			if (code.indexOf("RD_") > -1) {
@@ -1255,7 +1255,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			} else if (code.indexOf("RG_") > -1) {
 				String[] value;
 				int i = code.indexOf("RG_");
-				value = new String[] {code.substring(i + 3), ((String[]) MiddleController.settings.getValue("INDEX_Name"))[index]};
+				value = new String[] {code.substring(i + 3), ((String[]) MiddleController.settings.getItem("INDEX_Name"))[index]};
 
 				controller.setParams(value);
 				controller.onComplete(100021, this);
@@ -1317,7 +1317,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					}
 					// A code that has its own "<code>_Code" list opens a sub-category in two
 					// columns. Any other code is a leaf that switches pages.
-					if (MiddleController.settings.hasKey(codes[index] + "_Code")) {
+					if (MiddleController.settings.containsItem(codes[index] + "_Code")) {
 						BehaviorUtility.getInstance().recordEventWithValue("100004B", "cat_id;" + codes[index]);
 						catalogOpened = true;
 						catalogId = codes[index];
@@ -1328,8 +1328,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 						} else {
 							isHotList = false;
 						}
-						names = (String[]) MiddleController.settings.getValue(codes[index] + "_Name");
-						codes = (String[]) MiddleController.settings.getValue(codes[index] + "_Code");
+						names = (String[]) MiddleController.settings.getItem(codes[index] + "_Name");
+						codes = (String[]) MiddleController.settings.getItem(codes[index] + "_Code");
 						recreateConnections();
 					} else {
 						if (codes[index].contains("TYPE_MENU")) {
@@ -1378,34 +1378,34 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		}
 		else if (pageId == 100006) {
-			String[] value = new String[] {((String[]) MiddleController.settings.getValue("03_Code"))[index],
-					((String[]) MiddleController.settings.getValue("03_Name"))[index]};
+			String[] value = new String[] {((String[]) MiddleController.settings.getItem("03_Code"))[index],
+					((String[]) MiddleController.settings.getItem("03_Name"))[index]};
 			controller.setParams(value);
 			controller.onComplete(100017, this);
 		}
 		else if (pageId == 100007) {
 			// This page takes name, code and then the index as text. That is a different order
 			// from the code-then-name params of 100006.
-			String[] value = new String[] {((String[]) MiddleController.settings.getValue("04_Name"))[index],
-					((String[]) MiddleController.settings.getValue("04_Code"))[index], Integer.toString(index)};
+			String[] value = new String[] {((String[]) MiddleController.settings.getItem("04_Name"))[index],
+					((String[]) MiddleController.settings.getItem("04_Code"))[index], Integer.toString(index)};
 			controller.onCompleteWithData(100018, null, value, this);
 		}
 		else if (pageId == 100008) {
-			String[] value = new String[] {((String[]) MiddleController.settings.getValue("INTERNATIONAL_Code"))[index],
-					((String[]) MiddleController.settings.getValue("INTERNATIONAL_Name"))[index]};
+			String[] value = new String[] {((String[]) MiddleController.settings.getItem("INTERNATIONAL_Code"))[index],
+					((String[]) MiddleController.settings.getItem("INTERNATIONAL_Name"))[index]};
 			controller.setParams(value);
 			controller.onComplete(100019, this);
 		}
 		else if (pageId == 100012) {
-			String[] value = new String[] {((String[]) MiddleController.settings.getValue("STAT_Item"))[index],
-					((String[]) MiddleController.settings.getValue("STAT_Code"))[index],
-					((String[]) MiddleController.settings.getValue("STAT_Name"))[index]};
+			String[] value = new String[] {((String[]) MiddleController.settings.getItem("STAT_Item"))[index],
+					((String[]) MiddleController.settings.getItem("STAT_Code"))[index],
+					((String[]) MiddleController.settings.getItem("STAT_Name"))[index]};
 			controller.setStatParams(value);
 			controller.onComplete(100020, this);
 		}
 		else if (pageId == 100009) {
-			controller.setParam(((String[]) MiddleController.settings.getValue("NEWS_Code"))[index] + "_"
-					+ ((String[]) MiddleController.settings.getValue("NEWS_Name"))[index]);
+			controller.setParam(((String[]) MiddleController.settings.getItem("NEWS_Code"))[index] + "_"
+					+ ((String[]) MiddleController.settings.getItem("NEWS_Name"))[index]);
 			controller.onComplete(100022, this);
 		}
 		else if (pageId == 100013) {
@@ -1519,8 +1519,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		}
 		else if (pageId == 100072) {
-			String code = ((String[]) MiddleController.settings.getValue("MENU_I22_Code"))[index];
-			String title = ((String[]) MiddleController.settings.getValue("MENU_I22_Name"))[index];
+			String code = ((String[]) MiddleController.settings.getItem("MENU_I22_Code"))[index];
+			String title = ((String[]) MiddleController.settings.getItem("MENU_I22_Name"))[index];
 			if (code.equals("TOOLS1")) {
 				controller.onComplete(100073, this);
 			} else if (code.equals("TOOLS2")) {
@@ -1618,9 +1618,9 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			} else {
 				String[] value = new String[] {codes[index], names[index]};
-				if (MiddleController.settings.hasKey(codes[index] + "_Code")) {
-					names = (String[]) MiddleController.settings.getValue(codes[index] + "_Name");
-					codes = (String[]) MiddleController.settings.getValue(codes[index] + "_Code");
+				if (MiddleController.settings.containsItem(codes[index] + "_Code")) {
+					names = (String[]) MiddleController.settings.getItem(codes[index] + "_Name");
+					codes = (String[]) MiddleController.settings.getItem(codes[index] + "_Code");
 					columnCount = 2;
 					topLevel = false;
 
@@ -1785,7 +1785,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		} else {
 			// A configured service URL takes precedence over the XML branch page and the built-in
 			// branch page.
-			if (MiddleController.settings.hasKey("SEC_SERVICE_URL") || MiddleController.settings.hasKey("BANK_SERVICE_URL")) {
+			if (MiddleController.settings.containsItem("SEC_SERVICE_URL") || MiddleController.settings.containsItem("BANK_SERVICE_URL")) {
 				controller.onComplete(100243, ButtonList.this);
 			} else if (hasXmlBranch) {
 				controller.switchPageWithLink(100252, ButtonList.this, link);
@@ -2116,7 +2116,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	}
 
 	public void setButtonImage(int index) {
-		String[] images = (String[]) MiddleController.settings.getValue("SEC_AREA_Button");
+		String[] images = (String[]) MiddleController.settings.getItem("SEC_AREA_Button");
 
 		if (images != null) {
 			// The drawable cache is sized by the button image list on first use. index must stay

@@ -35,7 +35,7 @@ class ChosenUrlClickListener implements View.OnClickListener
 		{
 			// Otherwise the first configured value, or a built-in default when the setting is
 			// absent.
-			url = MiddleController.settings.hasKey("PRS_CHOSEN_URL") ? ((String[])MiddleController.settings.get("PRS_CHOSEN_URL"))[0] : "http://web2.broker.example/stockapp/app/detail.php?gid=1&";
+			url = MiddleController.settings.containsItem("PRS_CHOSEN_URL") ? ((String[])MiddleController.settings.getItem("PRS_CHOSEN_URL"))[0] : "http://web2.broker.example/stockapp/app/detail.php?gid=1&";
 		}
 		String key = this.screen.joinItemCodes();
 		AccountActionDialog dialog = new AccountActionDialog(this.screen.activity, 3, key, url, this.screen);

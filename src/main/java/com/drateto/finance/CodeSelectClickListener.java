@@ -23,8 +23,8 @@ class CodeSelectClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int choice) {
         int i = choice;
-        String[] names = (String[]) MiddleController.settings.get("SOT_Name");
-        String[] codes = (String[]) MiddleController.settings.get("SOT_Code");
+        String[] names = (String[]) MiddleController.settings.getItem("SOT_Name");
+        String[] codes = (String[]) MiddleController.settings.getItem("SOT_Code");
 
         String productCode;
         // -1 means no product was chosen, so the search carries an empty product code.

@@ -124,7 +124,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		this.customList = this.listManager.getItem(this.listKey);
 
 		// A missing setting, or any first value other than "Y", leaves the list not editable.
-		String[] arrayOfString = (String[]) MiddleController.settings.getValue("CUSTOM_LIST_EDITABLE");
+		String[] arrayOfString = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
 		// Snapshot of the speech flag at construction; markAuthChanged compares against it to see
 		// whether the user toggled it on this screen.
 		this.initialFlag = AppInfo.ttsEnabled;
@@ -147,8 +147,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// Cleared first so a rebuild cannot reuse a pager whose views belonged to the previous
 		// layout.
 		this.pagedView = null;
-		if (MiddleController.settings.containsKey("OPEN_OSF_ALERT")) {
-			String[] arrayOfString = (String[]) MiddleController.settings.getValue("OPEN_OSF_ALERT");
+		if (MiddleController.settings.containsItem("OPEN_OSF_ALERT")) {
+			String[] arrayOfString = (String[]) MiddleController.settings.getItem("OPEN_OSF_ALERT");
 			this.alertEnabled = arrayOfString[0].equals("Y");
 		} else {
 			this.alertEnabled = false;

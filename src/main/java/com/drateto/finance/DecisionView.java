@@ -106,9 +106,9 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                     LayoutIds.decision_tab, null);
             this.tabHost.setup();
             this.tabHost.setOnTabChangedListener(new DecisionTabChangeListener(this));
-            this.menuCodes = (String[])MiddleController.settings.get("MENU_I18_Code");
+            this.menuCodes = (String[])MiddleController.settings.getItem("MENU_I18_Code");
             final String[] menuNames = (String[])MiddleController.settings
-                    .get("MENU_I18_Name");
+                    .getItem("MENU_I18_Name");
             // Buttons exist only outside list mode 800001.
             if(this.mobileInfo.getMenuMode() != 800001)
                 this.buttons = new Button[this.menuCodes.length][];
@@ -117,8 +117,8 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
             // Only the first two menus are shown as tabs
             for(int i = 0; i < this.menuCodes.length; i++){
                 if(i > 1) continue;
-                this.names[i] = (String[])MiddleController.settings.get(this.menuCodes[i] + "_Name");
-                this.codes[i] = (String[])MiddleController.settings.get(this.menuCodes[i] + "_Code");
+                this.names[i] = (String[])MiddleController.settings.getItem(this.menuCodes[i] + "_Name");
+                this.codes[i] = (String[])MiddleController.settings.getItem(this.menuCodes[i] + "_Code");
                 if(this.mobileInfo.getMenuMode() == 800001){
                     // The search bar goes only into the second tab's search container, in both
                     // modes.

@@ -30,8 +30,8 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
         owner.selectedPosition = i;
         // Both arrays need an entry at this position, or this line throws.
-        owner.hotTitle = ((String[]) MiddleController.settings.get("MENU_I18_Name"))[i];
-        owner.hotCode = ((String[]) MiddleController.settings.get("MENU_I18_Code"))[i];
+        owner.hotTitle = ((String[]) MiddleController.settings.getItem("MENU_I18_Name"))[i];
+        owner.hotCode = ((String[]) MiddleController.settings.getItem("MENU_I18_Code"))[i];
         owner.funCode = owner.hotCode;
 
         // valueOf throws IllegalArgumentException for a code that is not a FunList constant name,
@@ -81,7 +81,7 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
             case SOT: {
                 // SOT shows a searchable product menu. Tapping an item sends a query whose reply
                 // goes to the owner.
-                StringArrayAdapter menuAdapter = new StringArrayAdapter(owner, (String[]) MiddleController.settings.get("SOT_Name"));
+                StringArrayAdapter menuAdapter = new StringArrayAdapter(owner, (String[]) MiddleController.settings.getItem("SOT_Name"));
                 ListView sotList = ContentViewHelper.createMenuListView(owner.parentContext.getActivity(), menuAdapter);
                 owner.contentLayout.removeAllViews();
                 owner.contentLayout.addView(owner.createHeader(owner.hotTitle, 1));

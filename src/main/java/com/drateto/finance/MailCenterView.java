@@ -130,8 +130,8 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		// 4 / 3 ≈ 1.33.
 		scale = metrics.heightPixels / (metrics.density * 160f) / scaleFactor;
 
-		categoryCodes = (String[]) MiddleController.settings.getValue("Mail_Center_Code");
-		categoryNames = (String[]) MiddleController.settings.getValue("Mail_Center_Name");
+		categoryCodes = (String[]) MiddleController.settings.getItem("Mail_Center_Code");
+		categoryNames = (String[]) MiddleController.settings.getItem("Mail_Center_Name");
 
 		loadState = stateRefresh;
 		host.sendRequest(systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));

@@ -109,8 +109,8 @@ public class MarketDetailPage extends BaseScreenView
 			tabHost.setOnTabChangedListener(new MarketTabChangeListener(this));
 			
 			// load data
-			String [] MENU_Code = (String[]) activity.settings.getSetting("MARKET_DETAIL_MENU_Code");
-			String [] MENU_Name = (String[]) activity.settings.getSetting("MARKET_DETAIL_MENU_Name");
+			String [] MENU_Code = (String[]) activity.settings.getItem("MARKET_DETAIL_MENU_Code");
+			String [] MENU_Name = (String[]) activity.settings.getItem("MARKET_DETAIL_MENU_Name");
 			// buttons exists only in button mode. The 400005 branch of handleTouch depends on it.
 			if(mobileInfo.getMenuMode() != 800001)
 				buttons = new Button[MENU_Code.length][];
@@ -122,9 +122,9 @@ public class MarketDetailPage extends BaseScreenView
 				// Each menu code X reads settings "X_Name", "X_Code" and "X_Item". handleTouch
 				// uses the same index j across names, codes and items, so the three arrays must
 				// line up.
-				names[i] = (String[])activity.settings.getSetting(MENU_Code[i] + "_Name");
-				codes[i] = (String[])activity.settings.getSetting(MENU_Code[i] + "_Code");
-				items[i] = (String[])activity.settings.getSetting(MENU_Code[i] + "_Item");
+				names[i] = (String[])activity.settings.getItem(MENU_Code[i] + "_Name");
+				codes[i] = (String[])activity.settings.getItem(MENU_Code[i] + "_Code");
+				items[i] = (String[])activity.settings.getItem(MENU_Code[i] + "_Item");
 			}
 			
 			// add view

@@ -35,7 +35,7 @@ class MarketSelectListener implements AdapterView.OnItemSelectedListener
 		ArrayAdapter<String> typeAdapter;
 		typeAdapter = new ArrayAdapter<String>(owner.host.getActivity(),
 				android.R.layout.simple_spinner_item,
-				(String[])MiddleController.settings.get(code[owner.marketIndex] + "_HOT_ORDER_Name")
+				(String[])MiddleController.settings.getItem(code[owner.marketIndex] + "_HOT_ORDER_Name")
 				);
 		typeAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview);
 		// Replaces the whole type list with the new market's names.

@@ -108,7 +108,7 @@ public class MenuActionHandler {
     		if ( 2 == AppInfo.layoutIndex ) {
     			page.onComplete(100146, callback);
     		} else {
-    			String[] allowDuplicate = (String[]) MiddleController.settings.get("LoginType");
+    			String[] allowDuplicate = (String[]) MiddleController.settings.getItem("LoginType");
     			// A missing or empty LoginType setting falls through to 100012.
     			if (allowDuplicate != null && (allowDuplicate.length > 0 && "Y".equals(allowDuplicate[0]))) {
     				page.onComplete(100146, callback);
@@ -303,8 +303,8 @@ public class MenuActionHandler {
     	} //閱讀原文(64)
     	else if (menu.equals("MENU_ACTION_VIEW")) {
     		// Without ACTION_VIEW_URL, this key does nothing. Only the first entry is read.
-    		if (MiddleController.settings.contains("ACTION_VIEW_URL")) {
-    			String[] URLs = (String[]) MiddleController.settings.get("ACTION_VIEW_URL");
+    		if (MiddleController.settings.containsItem("ACTION_VIEW_URL")) {
+    			String[] URLs = (String[]) MiddleController.settings.getItem("ACTION_VIEW_URL");
     			String url = URLs[0];
     			if (url == null || !url.matches("^(https?|ftp|file)://.*$")) { // URL格式檢查
     				DialogHelper.showAlert(page.getActivity(), systemMessage.getMessage("URL_FORMAT_FAILED"));
@@ -340,7 +340,7 @@ public class MenuActionHandler {
    		} else if (menu.equals("MENU_I36")) {
    			//基金資訊(65)
    			page.openView(100080, "基金資訊", MiddleController.settings
-   					.contains("FUNDATION_URL_HEADER") ? ((String[]) MiddleController.settings.get("FUNDATION_URL_HEADER"))[0] : "", null, callback);
+   					.containsItem("FUNDATION_URL_HEADER") ? ((String[]) MiddleController.settings.getItem("FUNDATION_URL_HEADER"))[0] : "", null, callback);
     	} else if (menu.equals("MENU_VOTE")){
     		//集保voting
     		page.onComplete(100230, callback);
@@ -358,9 +358,9 @@ public class MenuActionHandler {
      		String target = "";
      		// The three SEC_AREA arrays are parallel by index. The first entry of type "14"
      		// supplies the title and the target.
-     		String[] SEC_AREA_Name = (String[]) MiddleController.settings.get("SEC_AREA_Name");
-     		String[] SEC_AREA_Code = (String[]) MiddleController.settings.get("SEC_AREA_Code");
-     		String[] SEC_AREA_Type = (String[]) MiddleController.settings.get("SEC_AREA_Type");
+     		String[] SEC_AREA_Name = (String[]) MiddleController.settings.getItem("SEC_AREA_Name");
+     		String[] SEC_AREA_Code = (String[]) MiddleController.settings.getItem("SEC_AREA_Code");
+     		String[] SEC_AREA_Type = (String[]) MiddleController.settings.getItem("SEC_AREA_Type");
      		for(int i = 0 ; i < SEC_AREA_Type.length ; i++){
 
      			if(SEC_AREA_Type[i].equals("14")){
@@ -432,8 +432,8 @@ public class MenuActionHandler {
 		} else if (menu.startsWith("MENU_IWEB")) {
 			// The setting stored under the menu key itself is passed with name to 100069. If that
 			// setting is absent, nothing happens.
-			if (MiddleController.settings.contains(menu)) {
-				page.onCompleteWithData(100069, null, new String[]{ MiddleController.settings.getString(menu), name }, callback);
+			if (MiddleController.settings.containsItem(menu)) {
+				page.onCompleteWithData(100069, null, new String[]{ MiddleController.settings.getFirstString(menu), name }, callback);
 			}
 		} else if (menu.equals("MENU_INVESTMENT_ADVISER")){
 			//投資顧問(E+學院)
@@ -447,9 +447,9 @@ public class MenuActionHandler {
 	 */
 	private void openChargeOrLink(MiddleController page, String code) {
 		// 開新窗前依設定提示可能收費
-		if (MiddleController.settings.contains("ShowChargeAlert")) {
+		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 			final ACCInfo accInfo = ACCInfo.getInstance();
-			if ( ((String[]) MiddleController.settings.get("ShowChargeAlert"))[0].equals("Y") 
+			if ( ((String[]) MiddleController.settings.getItem("ShowChargeAlert"))[0].equals("Y") 
 					&& AppSettings.isChtOrFet()) {
 				new AlertDialog.Builder(page.getActivity())
 						.setIcon(page.getIconResource(200001))
@@ -476,8 +476,8 @@ public class MenuActionHandler {
 	 */
 	final void openSecLink(MiddleController page, String name) {
 		// 子公司外部資訊連結
-		String buff[] = (String[]) MiddleController.settings.get("Sec_Link_Code");
-		String[] SEC_LINK_NAME = (String[]) MiddleController.settings.get("Sec_Link_Name");
+		String buff[] = (String[]) MiddleController.settings.getItem("Sec_Link_Code");
+		String[] SEC_LINK_NAME = (String[]) MiddleController.settings.getItem("Sec_Link_Name");
 		String SEC_LINK_Code = "";
 		boolean flag = false;
 
@@ -504,8 +504,8 @@ public class MenuActionHandler {
 	 * Sec_CallApp_Name at the index of the first matching Sec_CallApp_Code.
 	 */
 	private void callApp(MiddleController page, String name, String menu) {
-		String[] Sec_CallApp_Code = (String[]) MiddleController.settings.get("Sec_CallApp_Code");
-		String[] Sec_CallApp_Name = (String[]) MiddleController.settings.get("Sec_CallApp_Name");
+		String[] Sec_CallApp_Code = (String[]) MiddleController.settings.getItem("Sec_CallApp_Code");
+		String[] Sec_CallApp_Name = (String[]) MiddleController.settings.getItem("Sec_CallApp_Name");
 		String packageName = "";
 		
 		String SEC_Code = "";
@@ -579,7 +579,7 @@ public class MenuActionHandler {
 		int index = -1;
 		for (int i = 0; i < glist.length; i++) {
 			// This is a substring match, so a setting of "12" also matches code "A123".
-			if (glist[i][1].contains(MiddleController.settings.getString("UKUSORDER_ID"))) {
+			if (glist[i][1].contains(MiddleController.settings.getFirstString("UKUSORDER_ID"))) {
 				index = i;
 				break;
 			}

@@ -92,8 +92,8 @@ public class MenuPage extends BaseScreenView
 		launcher = new MenuActionHandler();
 		
 		// Settings are read before the views are built, because both adapters read menuCodes.
-		menuCodes = (String[]) activity.settings.getSetting("MENU_Code");
-		menuNames = (String[]) activity.settings.getSetting("MENU_Name");
+		menuCodes = (String[]) activity.settings.getItem("MENU_Code");
+		menuNames = (String[]) activity.settings.getItem("MENU_Name");
 		
 		ACCInfo.getInstance().setLastMyView(0);
 		
@@ -243,7 +243,7 @@ public class MenuPage extends BaseScreenView
 	 * MenuPage instance.
 	 */
 	public static boolean hasMenuI201(){
-		String[] menuCodes = (String[]) MiddleController.settings.getSetting("MENU_Code");
+		String[] menuCodes = (String[]) MiddleController.settings.getItem("MENU_Code");
 		boolean hasI201 = false;
 		for(String code : menuCodes){
 			if(code.equals("MENU_I201")){

@@ -61,11 +61,11 @@ public class MenuTabView extends BaseScreenView {
 
 		// menuTitle stays null when MENU_Code has no "MENU_I15" entry. i keeps the index that
 		// matches MENU_Name.
-		String[] menuCode = (String[]) MiddleController.settings.get("MENU_Code");
+		String[] menuCode = (String[]) MiddleController.settings.getItem("MENU_Code");
 		int i = 0;
 		for (String code : menuCode) {
-			if (((String[]) MiddleController.settings.get("MENU_Code"))[i].equals("MENU_I15")) {
-				menuTitle = ((String[]) MiddleController.settings.get("MENU_Name"))[i];
+			if (((String[]) MiddleController.settings.getItem("MENU_Code"))[i].equals("MENU_I15")) {
+				menuTitle = ((String[]) MiddleController.settings.getItem("MENU_Name"))[i];
 				break;
 			}
 			i++;
@@ -92,8 +92,8 @@ public class MenuTabView extends BaseScreenView {
 				LayoutIds.decision_tab, null);
 		tabHost.a();
 
-		String[] tabIds = (String[]) MiddleController.settings.get("MENU_I15_Code");
-		String[] titles = (String[]) MiddleController.settings.get("MENU_I15_Name");
+		String[] tabIds = (String[]) MiddleController.settings.getItem("MENU_I15_Code");
+		String[] titles = (String[]) MiddleController.settings.getItem("MENU_I15_Name");
 
 		// 800001: items are shown as a list instead of buttons
 		if (mobileInfo.getMenuMode() != 800001) {
@@ -109,9 +109,9 @@ public class MenuTabView extends BaseScreenView {
 
 			// Settings keys are the tab id plus a suffix. names, codes and items must line up by
 			// index within each tab.
-			names[i] = (String[]) MiddleController.settings.get(tabIds[i] + "_Name");
-			codes[i] = (String[]) MiddleController.settings.get(tabIds[i] + "_Code");
-			items[i] = (String[]) MiddleController.settings.get(tabIds[i] + "_Item");
+			names[i] = (String[]) MiddleController.settings.getItem(tabIds[i] + "_Name");
+			codes[i] = (String[]) MiddleController.settings.getItem(tabIds[i] + "_Code");
+			items[i] = (String[]) MiddleController.settings.getItem(tabIds[i] + "_Item");
 
 			if (mobileInfo.getMenuMode() == 800001) {
 

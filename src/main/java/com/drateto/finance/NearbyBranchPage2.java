@@ -136,16 +136,16 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
     private void onRefresh() {
         // Each configured URL adds one pending request. Only the first entry of the setting array
         // is used.
-        if(MiddleController.settings.contains("SEC_SERVICE_URL")) {
+        if(MiddleController.settings.containsItem("SEC_SERVICE_URL")) {
             pendingRequests++;
-            String url = ((String[]) MiddleController.settings.get("SEC_SERVICE_URL"))[0];
+            String url = ((String[]) MiddleController.settings.getItem("SEC_SERVICE_URL"))[0];
             MapAddressXMLParser parser = new MapAddressXMLParser(url, BranchType.SEC);
             
             parser.setListener(new SecBranchLoadCallback(this));
         }
-        if(MiddleController.settings.contains("BANK_SERVICE_URL")) {
+        if(MiddleController.settings.containsItem("BANK_SERVICE_URL")) {
             pendingRequests++;
-            String url = ((String[]) MiddleController.settings.get("BANK_SERVICE_URL"))[0];
+            String url = ((String[]) MiddleController.settings.getItem("BANK_SERVICE_URL"))[0];
             MapAddressXMLParser parser = new MapAddressXMLParser(url, BranchType.BANK);
             
             parser.setListener(new BankBranchLoadCallback(this));

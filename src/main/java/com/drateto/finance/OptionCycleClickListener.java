@@ -18,7 +18,7 @@ class OptionCycleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Cycling only happens while the host is not connected; otherwise the click does nothing.
         if (!this.owner.host.isConnected()) {
-            String[] rows = (String[]) MiddleController.settings.get("04_Code_New");
+            String[] rows = (String[]) MiddleController.settings.getItem("04_Code_New");
             String[][] translated = new String[rows.length][];
             String[][] codes = new String[rows.length][];
             // Both arrays come from the same comma-split row, so the same position gives a display

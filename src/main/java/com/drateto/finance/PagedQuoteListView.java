@@ -1084,7 +1084,7 @@ public class PagedQuoteListView
 	public static boolean checkCustomEditable(MiddleController activity, MobileInfo mobileInfo) {
 		
 		
-		String[] editable = (String[]) MiddleController.settings.getValue("CUSTOM_LIST_EDITABLE");
+		String[] editable = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
 		
 		int flags = 0;
 		
@@ -1160,8 +1160,8 @@ public class PagedQuoteListView
 	}
 
 	private String getMailCenterName(String code) {
-		String[] codes = (String[]) MiddleController.settings.getValue("Mail_Center_Code");
-		String[] names = (String[]) MiddleController.settings.getValue("Mail_Center_Name");
+		String[] codes = (String[]) MiddleController.settings.getItem("Mail_Center_Code");
+		String[] names = (String[]) MiddleController.settings.getItem("Mail_Center_Name");
 		
 		// The code and name properties are parallel arrays. An unknown code gives "".
 		for (int i = 0; i < codes.length; i++) {

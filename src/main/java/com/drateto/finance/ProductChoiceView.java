@@ -190,18 +190,18 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		if (productType == 100060 || productType == 100067)
 		{
 			//股票
-			typeNames = (String[]) MiddleController.settings.get("STOCKCHOICE_Name");
-			category = ((String[]) MiddleController.settings.get("STOCKCHOICE_Code"))[0];
+			typeNames = (String[]) MiddleController.settings.getItem("STOCKCHOICE_Name");
+			category = ((String[]) MiddleController.settings.getItem("STOCKCHOICE_Code"))[0];
 		}
 		else
 		{
 			//期貨/選擇權
-			typeNames = (String[]) MiddleController.settings.get("FOCHOICE_Name");
-			category = ((String[]) MiddleController.settings.get("FOCHOICE_Code"))[0];
+			typeNames = (String[]) MiddleController.settings.getItem("FOCHOICE_Name");
+			category = ((String[]) MiddleController.settings.getItem("FOCHOICE_Code"))[0];
 		}
 		//選單內容
-		itemValue = (String[]) MiddleController.settings.get(category + "_Code");
-		itemText = (String[]) MiddleController.settings.get(category + "_Name");
+		itemValue = (String[]) MiddleController.settings.getItem(category + "_Code");
+		itemText = (String[]) MiddleController.settings.getItem(category + "_Name");
 
 		//選單
 		ArrayAdapter<String> textNameTadapter = new ArrayAdapter<String>(this.host.getActivity(),

@@ -113,8 +113,8 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 	public ProductDetailView(final MiddleController h, final int pt, final Object arg, final PageView listener) {
 		super(h);
-		prodNames = (String[]) MiddleController.settings.get("04_Name");
-		confrontIDs = (String[]) MiddleController.settings.get("04_Code");
+		prodNames = (String[]) MiddleController.settings.getItem("04_Name");
+		confrontIDs = (String[]) MiddleController.settings.getItem("04_Code");
 		this.host = h;
 		this.context = h.getActivity();
 		this.listener = listener;
@@ -1209,7 +1209,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 	String[] translateNames(String[] array) {
 		HashMap<String, String> dict = new HashMap<String, String>();
-		String[] names = (String[]) MiddleController.settings.get("04_Name"), codes = (String[]) MiddleController.settings.get("04_Code");
+		String[] names = (String[]) MiddleController.settings.getItem("04_Name"), codes = (String[]) MiddleController.settings.getItem("04_Code");
 
 		// Assumes "04_Name" and "04_Code" have the same order and length. Codes with no name are
 		// passed through unchanged.

@@ -60,9 +60,9 @@ public class ProductOrderController implements IProductType, NetworkListener {
 
     public void bindDialogButtons(WarrantDialog warrantDialog,
                                   String user, String warrantCode, String warrantName) {
-        String[] sidecNames = (String[])MiddleController.settings.get((Object) "SIDEC_Name");
-        String[] sidecCodes = (String[])MiddleController.settings.get((Object) "SIDEC_Code");
-        String[] sidecFiles = (String[])MiddleController.settings.get((Object)"SIDEC_File");
+        String[] sidecNames = (String[])MiddleController.settings.getItem((Object) "SIDEC_Name");
+        String[] sidecCodes = (String[])MiddleController.settings.getItem((Object) "SIDEC_Code");
+        String[] sidecFiles = (String[])MiddleController.settings.getItem((Object)"SIDEC_File");
         boolean isOsfPush = NetworkHandle.isOsfEnabled();
         // The product type must be set before any button is clicked, because buy and sell choose
         // their query server from it.

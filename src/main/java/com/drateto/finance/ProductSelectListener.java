@@ -25,14 +25,14 @@ class ProductSelectListener implements AdapterView.OnItemSelectedListener {
     
             if (view.productType == 100060 || view.productType == 100067) {
                 // The spinner's names and this code table are parallel arrays indexed by position.
-                view.category = ((String[]) MiddleController.settings.get("STOCKCHOICE_Code"))[position];
+                view.category = ((String[]) MiddleController.settings.getItem("STOCKCHOICE_Code"))[position];
             }
             else {
-                view.category = ((String[]) MiddleController.settings.get("FOCHOICE_Code"))[position];
+                view.category = ((String[]) MiddleController.settings.getItem("FOCHOICE_Code"))[position];
             }
     
-            view.itemValue = (String[]) MiddleController.settings.get(view.category + "_Code");
-            view.itemText = (String[]) MiddleController.settings.get(view.category + "_Name");
+            view.itemValue = (String[]) MiddleController.settings.getItem(view.category + "_Code");
+            view.itemText = (String[]) MiddleController.settings.getItem(view.category + "_Name");
             // Clearing state before the rebuild keeps results and page flags from the previous
             // category off screen.
             view.resetState();

@@ -204,9 +204,9 @@ public class PushMessageHandler implements ControllerTextListener {
 
 	final String getCenterName(String code) {
 		String[] codeMap = (String[]) MiddleController.settings
-				.get("Mail_Center_Code");
+				.getItem("Mail_Center_Code");
 		String[] nameMap = (String[]) MiddleController.settings
-				.get("Mail_Center_Name");
+				.getItem("Mail_Center_Name");
 
 		String centerName = "";
 

@@ -27,7 +27,7 @@ class SotItemClickListener implements AdapterView.OnItemClickListener {
         // The position is later passed to showProductChoice and used to index SOT_Code, so it must
         // match that array.
         owner.owner.itemCount = i;
-        String[] codes = (String[]) MiddleController.settings.get("SOT_Code");
+        String[] codes = (String[]) MiddleController.settings.getItem("SOT_Code");
         RequestBuilder builder = RequestBuilder.getInstance();
         // The same code fills both code arguments.
         String queryString = builder.buildQuery(codes[index], codes[index], owner.owner.mobileInfo.getInfo(1));

@@ -112,7 +112,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                 baseKey = "_" + this.security.exchange + "_" + baseKey;
             else if(1 < AppInfo.layoutIndex){
                 final String[] isMulti = (String[])MiddleController.settings
-                        .get("IS_MULTI_SECURITIES_TRANSIT");
+                        .getItem("IS_MULTI_SECURITIES_TRANSIT");
                 if(null != isMulti && 0 < isMulti.length && isMulti[0] == "Y")
                     baseKey = baseKey + "_" + "V2";
                 else
@@ -120,10 +120,10 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
             }
             // Both lists must be configured, and subMenuName must not be longer than subMenu,
             // because the loops below index subMenu by subMenuName's length.
-            final String[] subMenu = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+            final String[] subMenu = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                     this.host, this.security, baseKey + "_Code"));
             final String[] subMenuName = (String[])MiddleController.settings
-                    .get(OrderHelper.resolveKeyVariant(this.host, this.security, baseKey + "_Name"));
+                    .getItem(OrderHelper.resolveKeyVariant(this.host, this.security, baseKey + "_Name"));
             // Buttons exist only outside list mode, so button clicks in handleTouch depend on this
             // allocation.
             if(this.mobileInfo.getMenuMode() != 800001)
@@ -137,20 +137,20 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                 for(int i = 0; i < subMenuName.length; i++){
                     // For warrants, each submenu key also carries the "_<exchange>_" prefix.
                     final String oldMenu = "_" + this.security.exchange + "_" + subMenu[i];
-                    this.names[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+                    this.names[i] = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                             this.host, this.security, oldMenu + "_Name"));
-                    this.codes[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+                    this.codes[i] = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                             this.host, this.security, oldMenu + "_Code"));
-                    this.items[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+                    this.items[i] = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                             this.host, this.security, oldMenu + "_Item"));
                 }
             else
                 for(int i = 0; i < subMenuName.length; i++){
-                    this.names[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+                    this.names[i] = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                             this.host, this.security, subMenu[i] + "_Name"));
-                    this.codes[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+                    this.codes[i] = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                             this.host, this.security, subMenu[i] + "_Code"));
-                    this.items[i] = (String[])MiddleController.settings.get(OrderHelper.resolveKeyVariant(
+                    this.items[i] = (String[])MiddleController.settings.getItem(OrderHelper.resolveKeyVariant(
                             this.host, this.security, subMenu[i] + "_Item"));
                 }
 
@@ -281,8 +281,8 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
         if(exchange != null){
             String[] warrantCodes;
             // Fall back to the default warrant codes when none are configured
-            if(MiddleController.settings.containsKey("WARRANT_ITEM"))
-                warrantCodes = (String[])MiddleController.settings.get("WARRANT_ITEM");
+            if(MiddleController.settings.containsItem("WARRANT_ITEM"))
+                warrantCodes = (String[])MiddleController.settings.getItem("WARRANT_ITEM");
             else
                 warrantCodes = new String[]{"0C", "0I", "0J", "0M", "0N"};
             for(int i = 0; i < warrantCodes.length; i++)

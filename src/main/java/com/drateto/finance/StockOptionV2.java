@@ -106,11 +106,11 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			// MENU_I18_Code and MENU_I18_Name are parallel arrays, so the index of "WARRANT_HOT"
 			// in the code list picks its title. If nothing matches, hotTitle and hotCode keep
 			// their previous values.
-			String[] menuCodes = (String[]) MiddleController.settings.onNotify("MENU_I18_Code");
+			String[] menuCodes = (String[]) MiddleController.settings.getItem("MENU_I18_Code");
 			for (int i = 0; i < menuCodes.length; i++)
 				if (menuCodes[i].equals("WARRANT_HOT")) {
-					hotTitle = ((String[]) MiddleController.settings.onNotify("MENU_I18_Name"))[i];
-					hotCode = ((String[]) MiddleController.settings.onNotify("MENU_I18_Code"))[i];
+					hotTitle = ((String[]) MiddleController.settings.getItem("MENU_I18_Name"))[i];
+					hotCode = ((String[]) MiddleController.settings.getItem("MENU_I18_Code"))[i];
 					break;
 				}
 
@@ -147,7 +147,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 
 	public void onRefresh() {
 		final StringArrayAdapter adapter = new StringArrayAdapter(this,
-				(String[]) MiddleController.settings.onNotify("MENU_I18_Name"));
+				(String[]) MiddleController.settings.getItem("MENU_I18_Name"));
 		funListView = ContentViewHelper.createListView(parentContext.getActivity(), adapter);
 
 	}
@@ -171,13 +171,13 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(parentContext.getActivity());
 		int ipos = 0;
 		builder.setTitle(msg);
-		final String[] code = (String[]) MiddleController.settings.onNotify("SOS_Code");
-		final String[] name = (String[]) MiddleController.settings.onNotify("SOS_Name");
+		final String[] code = (String[]) MiddleController.settings.getItem("SOS_Code");
+		final String[] name = (String[]) MiddleController.settings.getItem("SOS_Name");
 
-		if (MiddleController.settings.hasKey("SOS_DEFAULT")
-				&& (!((String[]) MiddleController.settings.onNotify("SOS_DEFAULT"))[0].equals(""))) {
+		if (MiddleController.settings.containsItem("SOS_DEFAULT")
+				&& (!((String[]) MiddleController.settings.getItem("SOS_DEFAULT"))[0].equals(""))) {
 			for (int i = 0; i < code.length; i++)
-				if (code[i].equals(((String[]) MiddleController.settings.onNotify("SOS_DEFAULT"))[0])) {
+				if (code[i].equals(((String[]) MiddleController.settings.getItem("SOS_DEFAULT"))[0])) {
 					ipos = i;
 					break;
 				}
@@ -218,8 +218,8 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	 * index for index.
 	 */
 	public void showHotWarrant() {
-		final String[] arrTS = (String[]) MiddleController.settings.onNotify("WARRANT_HOT_Name");
-		final String[] hotStockCodes = (String[]) MiddleController.settings.onNotify("WARRANT_HOT_Code");
+		final String[] arrTS = (String[]) MiddleController.settings.getItem("WARRANT_HOT_Name");
+		final String[] hotStockCodes = (String[]) MiddleController.settings.getItem("WARRANT_HOT_Code");
 		setMainViewFromResource(LayoutIds.hot_stock_rank_2);
 		LinearLayout headerLayout = (LinearLayout) parentContext.getActivity().findViewById(
 				ViewIds.hot_stock_header);
@@ -284,8 +284,8 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		if (names != null) {
 			list = new ArrayList();
 			for (int i = 0, j = names.length; i < j; i++) {
-				final String[] extras = (String[]) MiddleController.settings.onNotify(names[i] + "_Name");
-				final String[] tmpCodes = (String[]) MiddleController.settings.onNotify(names[i] + "_Code");
+				final String[] extras = (String[]) MiddleController.settings.getItem(names[i] + "_Name");
+				final String[] tmpCodes = (String[]) MiddleController.settings.getItem(names[i] + "_Code");
 				final ItemData group = new ItemData(this);
 
 				group.title = titles[i];
@@ -336,8 +336,8 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	}
 
 	private void showWarrantChoice(int index, String item_code, WarrantFilterAdapter warrantSetting) {
-		String name[] = (String[]) MiddleController.settings.onNotify(item_code + "_Name");
-		MiddleController.settings.onNotify(item_code + "_Code");
+		String name[] = (String[]) MiddleController.settings.getItem(item_code + "_Name");
+		MiddleController.settings.getItem(item_code + "_Code");
 		// SOS and SOT get an extra catch-all first entry, so dialog indices there are one higher
 		// than in the matching _Code list.
 		if (item_code.equals("SOS")) {

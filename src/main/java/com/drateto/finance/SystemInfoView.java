@@ -169,8 +169,8 @@ public class SystemInfoView extends BaseScreenView {
          }
       } else if(this.pageType == 100036) {
          // Nothing is shown if no patents are cached; the cached value must be a String[].
-         if(true == MiddleController.settings.has("PATENTS")) {
-            String[] patents = (String[])MiddleController.settings.get("PATENTS");
+         if(true == MiddleController.settings.containsItem("PATENTS")) {
+            String[] patents = (String[])MiddleController.settings.getItem("PATENTS");
 
             for(int index = 0; index < patents.length; ++index) {
                buffer.append(patents[index]).append("<br>");

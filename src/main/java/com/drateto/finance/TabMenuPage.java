@@ -76,27 +76,27 @@ public class TabMenuPage extends BaseScreenView {
 		// matches. The first match wins.
 		if (type.equals("03")) {
 			// 抓I4對應的Name
-			for (int i = 0; i < ((String[]) MiddleController.settings.get("MENU_Code")).length; i++) {
-				if ((((String[]) MiddleController.settings.get("MENU_Code"))[i]).equals("MENU_I4")) {
-					menuTitle = ((String[]) MiddleController.settings.get("MENU_Name"))[i];
+			for (int i = 0; i < ((String[]) MiddleController.settings.getItem("MENU_Code")).length; i++) {
+				if ((((String[]) MiddleController.settings.getItem("MENU_Code"))[i]).equals("MENU_I4")) {
+					menuTitle = ((String[]) MiddleController.settings.getItem("MENU_Name"))[i];
 					break;
 				}
 			}
 		} else if (type.equals("04")) {
 			// 抓I5對應的Name
-			for (int i = 0; i < ((String[]) MiddleController.settings.get("MENU_Code")).length; i++) {
-				if ((((String[]) MiddleController.settings.get("MENU_Code"))[i]).equals("MENU_I5")) {
-					menuTitle = ((String[]) MiddleController.settings.get("MENU_Name"))[i];
+			for (int i = 0; i < ((String[]) MiddleController.settings.getItem("MENU_Code")).length; i++) {
+				if ((((String[]) MiddleController.settings.getItem("MENU_Code"))[i]).equals("MENU_I5")) {
+					menuTitle = ((String[]) MiddleController.settings.getItem("MENU_Name"))[i];
 					break;
 				}
 			}
 		}
 
 		// prepare available menus
-		menuNames = (String[]) MiddleController.settings.get(menuType + "_Name");
+		menuNames = (String[]) MiddleController.settings.getItem(menuType + "_Name");
 		// "_Name" and "_Code" are parallel arrays, so the names array must be at least as long as
 		// the codes array. A code listed twice keeps the later name.
-		menuCodes = (String[]) MiddleController.settings.get(menuType + "_Code");
+		menuCodes = (String[]) MiddleController.settings.getItem(menuType + "_Code");
 		for (int i = 0; i < menuCodes.length; i++) {
 			nameByCode.put(menuCodes[i], menuNames[i]);
 		}
@@ -144,8 +144,8 @@ public class TabMenuPage extends BaseScreenView {
 
 		// Each "_Code_New" entry is one tab, holding a comma-separated list of menu codes.
 		// "_Name_New" holds the tab titles at the same indexes.
-		String[] contents = (String[]) MiddleController.settings.get(menuType + "_Code_New");
-		String[] contentNames = (String[]) MiddleController.settings.get(menuType + "_Name_New");
+		String[] contents = (String[]) MiddleController.settings.getItem(menuType + "_Code_New");
+		String[] contentNames = (String[]) MiddleController.settings.getItem(menuType + "_Name_New");
 
 		/** 頁籤少於4個時隱藏第4個頁籤內容 */
 		if (contents.length < 4) {

@@ -79,7 +79,7 @@ public class TypeMarketPage extends BaseScreenView
 	 */
 	public void recreateConnections() 
 	{
-		String[] market = (String[])MiddleController.settings.get("CHIHOT_Code");
+		String[] market = (String[])MiddleController.settings.getItem("CHIHOT_Code");
 		
 		LinearLayout root = getMainLayout();
 		View header = createHeader(title, 1);
@@ -97,7 +97,7 @@ public class TypeMarketPage extends BaseScreenView
 
 		// The settings key is built from the market code, so a market with code "X" reads
 		// "X_HOT_ORDER_Name".
-		String[] type = (String[])MiddleController.settings.get(market[marketIndex] + "_HOT_ORDER_Name");
+		String[] type = (String[])MiddleController.settings.getItem(market[marketIndex] + "_HOT_ORDER_Name");
 		ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(host.getActivity(),
 															android.R.layout.simple_spinner_item,
 															type
@@ -120,7 +120,7 @@ public class TypeMarketPage extends BaseScreenView
 
 		rowMarket.addView(marketLabelView);
 
-		String[] name = (String[])MiddleController.settings.get("CHIHOT_Name");
+		String[] name = (String[])MiddleController.settings.getItem("CHIHOT_Name");
 		ArrayAdapter<String> nameAdapter = new ArrayAdapter<String>(host.getActivity(),
 				android.R.layout.simple_spinner_item,
 				name
@@ -185,10 +185,10 @@ public class TypeMarketPage extends BaseScreenView
 			isProcessed = true;
 			break;
 		case 400005:
-			String[] market = (String[])MiddleController.settings.get("CHIHOT_Code");
-			String[] name = (String[])MiddleController.settings.get("CHIHOT_Name");
-			String[] type_Code = (String[])MiddleController.settings.get(market[marketIndex] + "_HOT_ORDER_Code");
-			String[] type_Name = (String[])MiddleController.settings.get(market[marketIndex] + "_HOT_ORDER_Name");
+			String[] market = (String[])MiddleController.settings.getItem("CHIHOT_Code");
+			String[] name = (String[])MiddleController.settings.getItem("CHIHOT_Name");
+			String[] type_Code = (String[])MiddleController.settings.getItem(market[marketIndex] + "_HOT_ORDER_Code");
+			String[] type_Name = (String[])MiddleController.settings.getItem(market[marketIndex] + "_HOT_ORDER_Name");
 			// Order is {market code, market name + "\n" + type name, type code}, for example {"X",
 			// "NameX\nTypeA", "A1"}.
 			String[] selectedInput = {market[marketIndex], name[marketIndex] + "\n" + type_Name[typeIndex], type_Code[typeIndex]};

@@ -302,7 +302,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                 host.showMessage(0, systemMessages.getMessage("CAN_NOT_GET_QUERY_IP"));
             }
         } else if (LOGIN_ACTION_DOWNLOAD_SETTING == state) {
-            if (ACCInfo.getInstance().getLoginType() != 3 && !MiddleController.settings.containsKey("CBS_LOGIN")) {
+            if (ACCInfo.getInstance().getLoginType() != 3 && !MiddleController.settings.containsItem("CBS_LOGIN")) {
                 loginClient.login(0);
             } else {
                 // set the unique id used by the trading login
@@ -620,8 +620,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             boolean updateFound = false;
             String message = "";
 
-            if (true == MiddleController.settings.containsKey("VersionSN")) {
-                int localVersionTime[] = parseVersionTime((String) MiddleController.settings.get("VersionSN"));
+            if (true == MiddleController.settings.containsItem("VersionSN")) {
+                int localVersionTime[] = parseVersionTime((String) MiddleController.settings.getItem("VersionSN"));
                 int deviceTime[] = parseVersionTime(mobileInfo.getSn());
 
                 if (localVersionTime[0] > deviceTime[0] || (localVersionTime[0] == deviceTime[0] && localVersionTime[1] > deviceTime[1])) {
@@ -629,19 +629,19 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                     String[] parse = textCodec.formatTime(MobileInfo.serverTime).split(":");
                     int currSeconds = Integer.parseInt(parse[0]) * 3600 + Integer.parseInt(parse[1]) * 60 + Integer.parseInt(parse[2]);
                     int date = -1, time = -1;
-                    if (true == MiddleController.settings.containsKey("VersionUpdateDateTime")) {
-                        int updateTime[] = parseVersionTime((String) MiddleController.settings.get("VersionUpdateDateTime"));
+                    if (true == MiddleController.settings.containsItem("VersionUpdateDateTime")) {
+                        int updateTime[] = parseVersionTime((String) MiddleController.settings.getItem("VersionUpdateDateTime"));
                         date = updateTime[0];
                         time = updateTime[1];
                     }
 
                     // the update applies once its start date and time have been reached
                     if (date == -1 || time == -1 || currTime > date || (currTime == date && currSeconds >= time)) {
-                        if (true == MiddleController.settings.containsKey("VersionUpdateEnforce")) {
+                        if (true == MiddleController.settings.containsItem("VersionUpdateEnforce")) {
                             enforce = "N";
-                            if (((String) MiddleController.settings.get("VersionUpdateEnforce")).equals("Y")) {
+                            if (((String) MiddleController.settings.getItem("VersionUpdateEnforce")).equals("Y")) {
                                 // check whether the current time lies in the enforce period
-                                String enforcePeriod = (String) MiddleController.settings.get("VersionEnforcePeriod");
+                                String enforcePeriod = (String) MiddleController.settings.getItem("VersionEnforcePeriod");
                                 if (!enforcePeriod.equals("NO")) {
                                     String[] periodStrings = enforcePeriod.split(",");
                                     int start = Integer.parseInt(periodStrings[0]);
@@ -665,8 +665,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                                 }
                             }
                         }
-                        if (true == MiddleController.settings.containsKey("VersionUpdateMessage")) {
-                            message = (String) MiddleController.settings.get("VersionUpdateMessage");
+                        if (true == MiddleController.settings.containsItem("VersionUpdateMessage")) {
+                            message = (String) MiddleController.settings.getItem("VersionUpdateMessage");
                         } else {
                             message = "";
                         }

@@ -444,9 +444,9 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             host.getNetworkHandle().connect(NetworkHandle$Server.PUSH);
 
             // 有新版本序號時才處理
-            if (true == MiddleController.settings.containsKey("VersionSN")) {
+            if (true == MiddleController.settings.containsItem("VersionSN")) {
                 // 取得新版本時間與舊版本時間
-                int[] newV = this.parseVersionTime((String) MiddleController.settings.get("VersionSN"));
+                int[] newV = this.parseVersionTime((String) MiddleController.settings.getItem("VersionSN"));
                 int[] oldV = this.parseVersionTime(mobileInfo.getSn());
 
                 // The 8-digit first field decides. Seconds-of-day only break ties.
@@ -462,8 +462,8 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                     int updateTime = -1;
 
                     // 取得版本更新時間
-                    if (true == MiddleController.settings.containsKey("VersionUpdateDateTime")) {
-                        int[] vupdate = this.parseVersionTime((String) MiddleController.settings.get("VersionUpdateDateTime"));
+                    if (true == MiddleController.settings.containsItem("VersionUpdateDateTime")) {
+                        int[] vupdate = this.parseVersionTime((String) MiddleController.settings.getItem("VersionUpdateDateTime"));
                         updateDate = vupdate[0];
                         updateTime = vupdate[1];
                     }
@@ -472,11 +472,11 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                     if (updateDate == -1 || updateTime == -1
                             || (now > updateDate) || (now == updateDate && vnow >= updateTime)) {
                         // 確定 強制更新時間區段
-                        if (true == MiddleController.settings.containsKey("VersionUpdateEnforce")) {
+                        if (true == MiddleController.settings.containsItem("VersionUpdateEnforce")) {
                             // Only the value "Y" enforces. VersionEnforcePeriod must then exist
                             // and be either "NO" or two comma-separated HHMM integers.
-                            if (MiddleController.settings.get("VersionUpdateEnforce").equals("Y")) {
-                                String period = (String) MiddleController.settings.get("VersionEnforcePeriod");
+                            if (MiddleController.settings.getItem("VersionUpdateEnforce").equals("Y")) {
+                                String period = (String) MiddleController.settings.getItem("VersionEnforcePeriod");
 
                                 if (period.equals("NO") == false) {
                                     // 取得時間區段
@@ -508,8 +508,8 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                         }
 
                         //取得版本更新訊息
-                        if (true == MiddleController.settings.containsKey("VersionUpdateMessage")) {
-                            message = (String) MiddleController.settings.get("VersionUpdateMessage");
+                        if (true == MiddleController.settings.containsItem("VersionUpdateMessage")) {
+                            message = (String) MiddleController.settings.getItem("VersionUpdateMessage");
                         }
                         update = true;
                     }

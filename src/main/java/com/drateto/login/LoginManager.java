@@ -160,9 +160,9 @@ public class LoginManager implements NetworkListener
 	public void sendInitRequest(NetworkListener listener, int loginType, String groupStocks, String listVersion,
 			String accountNo) {
 		Bundle networkBundle=null;
-		if (true == MiddleController.settings.containsKey("NetworkTypeName")) {
+		if (true == MiddleController.settings.containsItem("NetworkTypeName")) {
 
-			String[] networkTypeName = (String[]) (String[]) MiddleController.settings.get((Object) "NetworkTypeName");
+			String[] networkTypeName = (String[]) (String[]) MiddleController.settings.getItem((Object) "NetworkTypeName");
 
 			for (int i = 0; i < networkTypeName.length; i++) {
 
@@ -398,7 +398,7 @@ public class LoginManager implements NetworkListener
 
 		String[] groupStocks = paramString.split(",");
 
-		String[] strings = (String[]) (String[]) MiddleController.settings.get((Object) "DEFAULTGSTKS");
+		String[] strings = (String[]) (String[]) MiddleController.settings.getItem((Object) "DEFAULTGSTKS");
 
 		if ((groupStocks != null) && (strings != null)) {
 			int test = 0;
@@ -606,7 +606,7 @@ public class LoginManager implements NetworkListener
 				}
 			}
 		} else {
-			if (MiddleController.settings.containsKey("HK_Declare_Show")) {
+			if (MiddleController.settings.containsItem("HK_Declare_Show")) {
 				String[] hkDeclare = (String[]) (String[]) MiddleController.settings
 						.get((Object) "HK_Declare_Show");
 				if (hkDeclare[0].equals("Y")) {
@@ -629,9 +629,9 @@ public class LoginManager implements NetworkListener
 		DebugLog.log("DratetoLogin::removeMenuIcon(" + menuCode + ")");
 
 		List<String> tempMenuName = new ArrayList<String>(
-				Arrays.asList((String[]) (String[]) MiddleController.settings.getProperty("MENU_Name")));
+				Arrays.asList((String[]) (String[]) MiddleController.settings.getItem("MENU_Name")));
 		List<String> tempMenuCode = new ArrayList<String>(
-				Arrays.asList((String[]) (String[]) MiddleController.settings.getProperty("MENU_Code")));
+				Arrays.asList((String[]) (String[]) MiddleController.settings.getItem("MENU_Code")));
 		List<Drawable> tempMenuIcon = new ArrayList<Drawable>(Arrays.asList(AppInfo.tabIcons));
 
 		AppInfo.tabIcons = null;

@@ -114,7 +114,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                 ((DratetoApplication)owner.host.getActivity().getApplication()).dirty = true;
 
-                String[] menuIDArray = (String[])MiddleController.settings.get("MENU_Code");
+                String[] menuIDArray = (String[])MiddleController.settings.getItem("MENU_Code");
 
                 // 在此載入選單ICON圖
                 if (null == AppInfo.tabIcons) {

@@ -85,7 +85,7 @@ class LoginMessageHandler2 extends Handler
 			// The unique id depends on pollingInterval: 100003 keeps the current value, 100005
 			// forces "FETBoss", and anything else uses the device default. ACCInfo always receives
 			// getUnique(2) afterwards.
-			if (ACCInfo.getInstance().getLoginType() == 3 || MiddleController.settings.isFeatureEnabled("CBS_LOGIN") == true)
+			if (ACCInfo.getInstance().getLoginType() == 3 || MiddleController.isFeatureEnabled("CBS_LOGIN") == true)
 			{
 				if (AppInfo.pollingInterval == 100003)
 				{

@@ -48,7 +48,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 
 		// Each market group also depends on its feature check. When a market is disabled, its
 		// addresses are skipped even if the list is non-empty.
-		if (MiddleController.isOverseasFuturesEnabled())
+		if (MiddleController.isOverseasFutures())
 		{
 			if (controller.serverIpManager.osfQueryIps.size() > 0)
 			{
@@ -65,7 +65,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 			}
 		}
 
-		if (MiddleController.isHongKongEnabled())
+		if (MiddleController.isHkConnection())
 		{
 			if (controller.serverIpManager.hkQueryIps.size() > 0)
 			{
@@ -96,7 +96,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 			}
 		}
 
-		if (MiddleController.isEnabled("USE_USA_CONNECTION"))
+		if (MiddleController.isFeatureEnabled("USE_USA_CONNECTION"))
 		{
 			if (controller.serverIpManager.usQueryIps.size() > 0)
 			{
@@ -127,7 +127,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 			}
 		}
 
-		if (MiddleController.isEnabled("USE_CHINA_CONNECTION"))
+		if (MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION"))
 		{
 			if (controller.serverIpManager.ssQueryIps.size() > 0)
 			{

@@ -37,9 +37,9 @@ public class SettingsLoader {
 	private static void loadCodeNames(Context context, String filename, String prefix) {
 
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(context, "common_" + filename);
+		byte[] bytValue = formatter.readFileBytes(context, "common_" + filename);
 		if (bytValue != null) {
-			String[] table = formatter.toText(bytValue).split("\r\n");
+			String[] table = formatter.bytesToString(bytValue).split("\r\n");
 			// A first line without "=" is treated as a header and is not counted. For example, a
 			// header plus 3 entries gives arrays of 3. Later lines without "=" are skipped but
 			// still counted, which leaves null slots at the end of both arrays.
@@ -92,7 +92,7 @@ public class SettingsLoader {
 
 		emptyHook();
 
-		byte[] data = formatter.readFile(controller.getActivity(), "Main.txt");
+		byte[] data = formatter.readFileBytes(controller.getActivity(), "Main.txt");
     	
     	if(data == null){
     		controller.showMessage(0, message.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
@@ -120,13 +120,13 @@ public class SettingsLoader {
 
 	private static void loadVersionInfo(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity(), "version_Version.txt");
+		byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "version_Version.txt");
 		if (bytValue != null) {
 			JSONObject versionInfo;
 			try {
 				// SN, Enforce, EnforcePeriod and Message are required. If one is missing, a
 				// JSONException stops the puts that follow, while values already put remain.
-				versionInfo = new JSONObject(formatter.toText(bytValue)).getJSONObject("AndroidVersion");
+				versionInfo = new JSONObject(formatter.bytesToString(bytValue)).getJSONObject("AndroidVersion");
 				MiddleController.settings.put("VersionSN", versionInfo.getString("SN"));
 				MiddleController.settings.put("VersionUpdateEnforce", versionInfo.getString("Enforce"));
 				MiddleController.settings.put("VersionEnforcePeriod", versionInfo.getString("EnforcePeriod"));
@@ -156,7 +156,7 @@ public class SettingsLoader {
 		ACCInfo accInfo = ACCInfo.getInstance();
 		MobileInfo mobileInfo = MobileInfo.getInstance();
 
-		byte[] temp = formatter.readFile(controller.getActivity(), "INFO.txt");
+		byte[] temp = formatter.readFileBytes(controller.getActivity(), "INFO.txt");
 
 		// If INFO.txt is missing, a message is shown, but the keys below are still read from
 		// whatever settings Main.txt loaded.
@@ -171,21 +171,21 @@ public class SettingsLoader {
 		};
 		
 		for (int i=0; i<AdditionaKey.length; i++){
-			if( MiddleController.settings.contains(AdditionaKey[i]) ){
+			if( MiddleController.settings.containsItem(AdditionaKey[i]) ){
 				
 				// Each entry holds the version in [0] and the content in [1]. Both files are
 				// rewritten only when no version is saved or the saved version differs, and the
 				// version is always written first.
-				String[] tempKeySetting = (String[]) MiddleController.settings.get(AdditionaKey[i]);
-				byte[] tempKeySettingVersion = formatter.readFile(controller.getActivity(), AdditionaKey[i] + "_Version");
+				String[] tempKeySetting = (String[]) MiddleController.settings.getItem(AdditionaKey[i]);
+				byte[] tempKeySettingVersion = formatter.readFileBytes(controller.getActivity(), AdditionaKey[i] + "_Version");
 				if( tempKeySettingVersion == null ){
-					formatter.writeFile(controller.getActivity(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
-					formatter.writeFile(controller.getActivity(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
+					formatter.saveFileBytes(controller.getActivity(), AdditionaKey[i] + "_Version", formatter.encodeString(tempKeySetting[0]));
+					formatter.saveFileBytes(controller.getActivity(), AdditionaKey[i], formatter.encodeString(tempKeySetting[1]));
 				} else {
-					String savedVersion = formatter.toText(tempKeySettingVersion);
+					String savedVersion = formatter.bytesToString(tempKeySettingVersion);
 					if( !savedVersion.equals(tempKeySetting[0]) ){
-						formatter.writeFile(controller.getActivity(), AdditionaKey[i] + "_Version", formatter.toBytes(tempKeySetting[0]));
-						formatter.writeFile(controller.getActivity(), AdditionaKey[i], formatter.toBytes(tempKeySetting[1]));
+						formatter.saveFileBytes(controller.getActivity(), AdditionaKey[i] + "_Version", formatter.encodeString(tempKeySetting[0]));
+						formatter.saveFileBytes(controller.getActivity(), AdditionaKey[i], formatter.encodeString(tempKeySetting[1]));
 					}
 				}
 			}
@@ -194,68 +194,68 @@ public class SettingsLoader {
 		// While the login setting is locked, server values must not change the login type or mode.
 		// A non-numeric value throws NumberFormatException and aborts the rest of this method.
 		if (!accInfo.isLoginSettingLocked()) {
-			String[] temp2 = (String[]) MiddleController.settings.get("LoginType");
+			String[] temp2 = (String[]) MiddleController.settings.getItem("LoginType");
 			if (temp2 != null) {
 				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
 					accInfo.setLoginType(Integer.parseInt(temp2[0]));
 			}
 
-			temp2 = (String[]) MiddleController.settings.get("LoginMode");
+			temp2 = (String[]) MiddleController.settings.getItem("LoginMode");
 			if (temp2 != null) {
 				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
 					accInfo.setLoginMode(Integer.parseInt(temp2[0]));
 			}
 		}
 		
-		if (MiddleController.settings.contains("NEW_LOG")) {
-			String[] NEW_LOG = (String[]) MiddleController.settings.get("NEW_LOG");
+		if (MiddleController.settings.containsItem("NEW_LOG")) {
+			String[] NEW_LOG = (String[]) MiddleController.settings.getItem("NEW_LOG");
 			boolean openLogManager = NEW_LOG[0].equals("Y");
 			LogWriter.getInstance().setEnabled(openLogManager);
 
 			// Persisted as a single byte, 1 for enabled and 0 for disabled.
 			byte isOpen = (byte) (openLogManager ? 0x01 : 0x00);
 			byte[] data = { isOpen };
-			formatter.savePreference("LogManager.Open", data, controller);			
+			formatter.saveCacheBytesFor("LogManager.Open", data, controller);			
 		}
 
-        if (MiddleController.settings.contains("ListPush")) {
-			String[] ListPush = (String[]) MiddleController.settings.get("ListPush");
+        if (MiddleController.settings.containsItem("ListPush")) {
+			String[] ListPush = (String[]) MiddleController.settings.getItem("ListPush");
 			// A missing key defaults to true, and a missing ListCount key below defaults to 200.
 			mobileInfo.setListPush(ListPush[0].equals("Y"));
 		} else
 			mobileInfo.setListPush(true);
 
-		if (MiddleController.settings.contains("ListCount")) {
-			String[] ListCount = (String[]) MiddleController.settings.get("ListCount");
+		if (MiddleController.settings.containsItem("ListCount")) {
+			String[] ListCount = (String[]) MiddleController.settings.getItem("ListCount");
 			mobileInfo.setListCount(Integer.parseInt(ListCount[0]));
 		} else
 			mobileInfo.setListCount(200);
 
-		if (MiddleController.settings.contains("OPEN_STOCK_INFO")) {
-			String[] OPEN_STOCK_INFO = (String[]) MiddleController.settings.get("OPEN_STOCK_INFO");
+		if (MiddleController.settings.containsItem("OPEN_STOCK_INFO")) {
+			String[] OPEN_STOCK_INFO = (String[]) MiddleController.settings.getItem("OPEN_STOCK_INFO");
 			accInfo.setOpenStockInfo(OPEN_STOCK_INFO[0].equals("Y"));
 		} else
 			accInfo.setOpenStockInfo(false);
 		
 
-		if (MiddleController.settings.contains("SERVICE_TEL")) {
-			String[] SERVICE_TEL = (String[]) MiddleController.settings.get("SERVICE_TEL");
+		if (MiddleController.settings.containsItem("SERVICE_TEL")) {
+			String[] SERVICE_TEL = (String[]) MiddleController.settings.getItem("SERVICE_TEL");
 			mobileInfo.setServiceTel(SERVICE_TEL[0]);
 			mobileInfo.setCustomerServiceTel(SERVICE_TEL[0]);
 		}
 
-		if (MiddleController.settings.contains("ORDER_TEL")) {
-			String[] ORDER_TEL = (String[]) MiddleController.settings.get("ORDER_TEL");
+		if (MiddleController.settings.containsItem("ORDER_TEL")) {
+			String[] ORDER_TEL = (String[]) MiddleController.settings.getItem("ORDER_TEL");
 			mobileInfo.setOrderTel(ORDER_TEL[0]);
 		}
 		
-		if (MiddleController.settings.contains("MULTI_SECURITIES")) {
-			String[] MULTI_SECURITIES = (String[]) MiddleController.settings.get("MULTI_SECURITIES");
+		if (MiddleController.settings.containsItem("MULTI_SECURITIES")) {
+			String[] MULTI_SECURITIES = (String[]) MiddleController.settings.getItem("MULTI_SECURITIES");
 			accInfo.setMultiSecurities(MULTI_SECURITIES[0].equals("Y"));			
 			// The app set codes and names are copied whenever the key is present, whether its
 			// value is Y or N.
-			AppInfo.appSetCodes = (String[]) MiddleController.settings.get("APP_SET_Code");
-			AppInfo.appSetNames = (String[]) MiddleController.settings.get("APP_SET_Name");
+			AppInfo.appSetCodes = (String[]) MiddleController.settings.getItem("APP_SET_Code");
+			AppInfo.appSetNames = (String[]) MiddleController.settings.getItem("APP_SET_Name");
 		} else
 			accInfo.setMultiSecurities(false);
 
@@ -269,25 +269,25 @@ public class SettingsLoader {
 		}
 		// These timing values are parsed without a catch. A non-numeric value aborts the rest of
 		// loadInfoSettings.
-		if (MiddleController.settings.contains("EchoTime")) {
-			String[] value = (String[]) MiddleController.settings.get("EchoTime");
+		if (MiddleController.settings.containsItem("EchoTime")) {
+			String[] value = (String[]) MiddleController.settings.getItem("EchoTime");
 			controller.getNetworkHandle().setEchoTime(Integer.parseInt(value[0]));
 		}
 		// 心跳及商品狀態檢查之間隔
-		if (MiddleController.settings.contains("CheckConnectStatusTime")) {
-			String[] value = (String[]) MiddleController.settings.get("CheckConnectStatusTime");
+		if (MiddleController.settings.containsItem("CheckConnectStatusTime")) {
+			String[] value = (String[]) MiddleController.settings.getItem("CheckConnectStatusTime");
 			controller.getNetworkHandle().setCheckConnectStatusTime(Integer.parseInt(value[0]));
 		}
 		// Echo逾時
-		if (MiddleController.settings.contains("ConnectTimeOut")) {
-			String[] value = (String[]) MiddleController.settings.get("ConnectTimeOut");
+		if (MiddleController.settings.containsItem("ConnectTimeOut")) {
+			String[] value = (String[]) MiddleController.settings.getItem("ConnectTimeOut");
 			controller.getNetworkHandle().setConnectTimeout(Integer.parseInt(value[0]));
 		}
 		
-		if (true == MiddleController.settings.contains("TTS_FUNCTION")) {
+		if (true == MiddleController.settings.containsItem("TTS_FUNCTION")) {
 			// When the key is present, only "1" enables TTS. When the key is absent, TTS is
 			// enabled.
-			if(!((String[]) MiddleController.settings.get("TTS_FUNCTION"))[0].equals("1")) {
+			if(!((String[]) MiddleController.settings.getItem("TTS_FUNCTION"))[0].equals("1")) {
 				AppInfo.ttsEnabled = false;
 			} else {
 				AppInfo.ttsEnabled = true;
@@ -295,26 +295,26 @@ public class SettingsLoader {
 		} else {
 			AppInfo.ttsEnabled = true;
 		}
-		if (true == MiddleController.settings.contains("TTS_Max_Limit")) {			
-			AppInfo.ttsMaxLimit = Integer.parseInt(((String[]) MiddleController.settings.get("TTS_Max_Limit"))[0]);
+		if (true == MiddleController.settings.containsItem("TTS_Max_Limit")) {			
+			AppInfo.ttsMaxLimit = Integer.parseInt(((String[]) MiddleController.settings.getItem("TTS_Max_Limit"))[0]);
 		} else {
 			AppInfo.ttsMaxLimit = 5;
 		}
-		if (true == MiddleController.settings.contains("CUSTOM_LIST_EDITABLE")) {
-			AppInfo.customListEditable = ((String[]) MiddleController.settings.get("CUSTOM_LIST_EDITABLE"))[0].equals("Y");
+		if (true == MiddleController.settings.containsItem("CUSTOM_LIST_EDITABLE")) {
+			AppInfo.customListEditable = ((String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE"))[0].equals("Y");
 		} else {
 			AppInfo.customListEditable = false;
 		}
-		if (MiddleController.settings.contains("AlertSetting"))
+		if (MiddleController.settings.containsItem("AlertSetting"))
         {
-			String[] Alert = (String[]) MiddleController.settings.get("AlertSetting");
+			String[] Alert = (String[]) MiddleController.settings.getItem("AlertSetting");
 			AppInfo.alertSettingEnabled = Alert[0].equals("Y");
         }
 		else
    			AppInfo.alertSettingEnabled = false;
 		
-		if (MiddleController.settings.contains("SetPush")) {
-			String[] ListPush = (String[]) MiddleController.settings.get("SetPush");
+		if (MiddleController.settings.containsItem("SetPush")) {
+			String[] ListPush = (String[]) MiddleController.settings.getItem("SetPush");
 			if(ListPush[0].equals("Y"))
 				mobileInfo.setPushEnabled(true);
 			else
@@ -323,14 +323,14 @@ public class SettingsLoader {
 			mobileInfo.setPushEnabled(false);
 		}
 		
-		if (MiddleController.settings.contains("PUSH_ITEM")) {
-			byte[] bytValue = OrderHelper.loadPreference("pushMessageStatus", controller.getActivity());
+		if (MiddleController.settings.containsItem("PUSH_ITEM")) {
+			byte[] bytValue = OrderHelper.loadFileBytes("pushMessageStatus", controller.getActivity());
 			String[][] pushMessageStatus = null;
 
 			// The saved status has the form "code,Y;code2,N". Each segment needs a comma, or
 			// pushSet[1] throws.
 			if(bytValue != null){
-				String push = OrderHelper.toText(bytValue);
+				String push = OrderHelper.fromUtf8Bytes(bytValue);
 				String[] splitPushSet = push.split(";");
 				pushMessageStatus = new String[splitPushSet.length][2];
 				for(int i = 0; i < splitPushSet.length; i++){
@@ -340,7 +340,7 @@ public class SettingsLoader {
 				}
 			}
 			
-			String[] tempKeySetting = (String[]) MiddleController.settings.get("PUSH_ITEM");
+			String[] tempKeySetting = (String[]) MiddleController.settings.getItem("PUSH_ITEM");
 			AlertManager AM = AlertManager.getInstance();
 			for (int i = 0; i < tempKeySetting.length; i++) {
 				// Each item has the form "code=name=enabled=visible". For example, "A1=Name=1=Y"
@@ -364,52 +364,52 @@ public class SettingsLoader {
 				AM.addItem(alert);
 			}
 		}
-		if (true == MiddleController.settings.contains("CUSTOM_LIST_COUNT")) {
-			AppInfo.customListCount = Integer.parseInt(((String[]) MiddleController.settings.get("CUSTOM_LIST_COUNT"))[0]);
+		if (true == MiddleController.settings.containsItem("CUSTOM_LIST_COUNT")) {
+			AppInfo.customListCount = Integer.parseInt(((String[]) MiddleController.settings.getItem("CUSTOM_LIST_COUNT"))[0]);
 		}
 		
-		if (true == MiddleController.settings.contains("SECURITIES_CUSTOM_LIST_COUNT")) {
-			AppInfo.securitiesCustomListCount = Integer.parseInt(((String[]) MiddleController.settings.get("SECURITIES_CUSTOM_LIST_COUNT"))[0]);
+		if (true == MiddleController.settings.containsItem("SECURITIES_CUSTOM_LIST_COUNT")) {
+			AppInfo.securitiesCustomListCount = Integer.parseInt(((String[]) MiddleController.settings.getItem("SECURITIES_CUSTOM_LIST_COUNT"))[0]);
 		}
 
 		// 記錄手動IP的模式
-		if (MiddleController.settings.contains("ManualIPMode")) {
-			String[] ManualIPMode = (String[])MiddleController.settings.get("ManualIPMode");
+		if (MiddleController.settings.containsItem("ManualIPMode")) {
+			String[] ManualIPMode = (String[])MiddleController.settings.getItem("ManualIPMode");
 			// Saved only when non-blank, under a key prefixed with mobileInfo.getProperty(2). An
 			// empty array or blank value leaves any earlier preference in place.
 			String mode = ( ManualIPMode.length < 1 ) ? null : ManualIPMode[0];
 			if( mode != null && !mode.trim().equals("") ){
-				formatter.savePreference( mobileInfo.getProperty(2) + "_ManualIPMode", formatter.toBytes(mode), controller);
+				formatter.saveCacheBytesFor( mobileInfo.getProperty(2) + "_ManualIPMode", formatter.encodeString(mode), controller);
 			}
 		}
 
-		if (true == MiddleController.settings.contains("SEC_ACCOUNT_LEN")) {
-			ACCInfo.getInstance().setSecAccountLength(Integer.parseInt(((String[]) MiddleController.settings.get("SEC_ACCOUNT_LEN"))[0]));
+		if (true == MiddleController.settings.containsItem("SEC_ACCOUNT_LEN")) {
+			ACCInfo.getInstance().setSecAccountLength(Integer.parseInt(((String[]) MiddleController.settings.getItem("SEC_ACCOUNT_LEN"))[0]));
 		}
 		//enable showing debug log
-		if (MiddleController.settings.contains("ENABLE_DEBUG")) {
-			if (((String[]) MiddleController.settings.get("ENABLE_DEBUG"))[0].equals("Y"))
+		if (MiddleController.settings.containsItem("ENABLE_DEBUG")) {
+			if (((String[]) MiddleController.settings.getItem("ENABLE_DEBUG"))[0].equals("Y"))
 				mobileInfo.setDebugLevel(3);
 			else
 				mobileInfo.setDebugLevel(0);
 		}
 		
-		if (MiddleController.settings.contains("OVERSEAS_FUTURES_NAME")) {
-			String[] osfName = (String[]) MiddleController.settings.get("OVERSEAS_FUTURES_NAME");
+		if (MiddleController.settings.containsItem("OVERSEAS_FUTURES_NAME")) {
+			String[] osfName = (String[]) MiddleController.settings.getItem("OVERSEAS_FUTURES_NAME");
 			if (osfName != null && osfName[0] != null) {
 				accInfo.putText("OVERSEAS_FUTURES_NAME", osfName[0]);
 			}
 		}
 		
-		if (MiddleController.settings.contains("ACCOUNT_TAB_OSF_NAME")) { 
-			String[] osfName = (String[]) MiddleController.settings.get("ACCOUNT_TAB_OSF_NAME");
+		if (MiddleController.settings.containsItem("ACCOUNT_TAB_OSF_NAME")) { 
+			String[] osfName = (String[]) MiddleController.settings.getItem("ACCOUNT_TAB_OSF_NAME");
 			if (osfName != null && osfName[0] != null) {
 				accInfo.putText("ACCOUNT_TAB_OSF_NAME", osfName[0]);
 			}
 		}
 		
-		if (MiddleController.settings.contains("ENABLE_SERVER_CONNECTION_CONTROL")) {
-			String[] enableServerConnectionControl = (String[]) MiddleController.settings.get("ENABLE_SERVER_CONNECTION_CONTROL");
+		if (MiddleController.settings.containsItem("ENABLE_SERVER_CONNECTION_CONTROL")) {
+			String[] enableServerConnectionControl = (String[]) MiddleController.settings.getItem("ENABLE_SERVER_CONNECTION_CONTROL");
 			if (enableServerConnectionControl != null && enableServerConnectionControl[0] != null) {
 				// This key can only turn the control on. Any other value leaves the current
 				// AppInfo value.
@@ -419,7 +419,7 @@ public class SettingsLoader {
 			}
 		}
 
-		if (MiddleController.settings.contains("SHOW_STOCK_ORDER")) {
+		if (MiddleController.settings.containsItem("SHOW_STOCK_ORDER")) {
 			String[] showOrderButton = (String[]) MiddleController.settings
 					.get("SHOW_STOCK_ORDER");
 			if (showOrderButton != null && showOrderButton[0] != null) {
@@ -434,19 +434,19 @@ public class SettingsLoader {
 		// Reset to false on every load, so a key removed from the settings does not keep an
 		// earlier value.
 		com.drateto.auth.TelPhoneStore.openMobileAuthorize = false;
-		if (MiddleController.settings.contains("OpenMobileAuthorize") 
-				&& ((String[]) MiddleController.settings.get("OpenMobileAuthorize"))[0].equalsIgnoreCase("Y")) {
+		if (MiddleController.settings.containsItem("OpenMobileAuthorize") 
+				&& ((String[]) MiddleController.settings.getItem("OpenMobileAuthorize"))[0].equalsIgnoreCase("Y")) {
 			com.drateto.auth.TelPhoneStore.openMobileAuthorize = true;
 		}
 
 		com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = false;
-		if (MiddleController.settings.contains("SkipPrecautionMobileAuthorize")) { 
-			com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = ((String[]) MiddleController.settings.get("SkipPrecautionMobileAuthorize"))[0]
+		if (MiddleController.settings.containsItem("SkipPrecautionMobileAuthorize")) { 
+			com.drateto.auth.TelPhoneStore.skipPrecautionMobileAuthorize = ((String[]) MiddleController.settings.getItem("SkipPrecautionMobileAuthorize"))[0]
 					.equalsIgnoreCase("Y");
 		}
 		
-		if (MiddleController.settings.contains("MarketInfoNotSupportSDKAPI")) {
-			final String[] marketInfoNotSupportSDKAPIValues = (String[])MiddleController.settings.get("MarketInfoNotSupportSDKAPI");
+		if (MiddleController.settings.containsItem("MarketInfoNotSupportSDKAPI")) {
+			final String[] marketInfoNotSupportSDKAPIValues = (String[])MiddleController.settings.getItem("MarketInfoNotSupportSDKAPI");
 			final String categoryNo = Integer.toString( DeviceInfo.sdkVersion );
 			for( int marketInfoNotSupportSDKAPIIndex = 0, marketInfoNotSupportSDKAPILength = marketInfoNotSupportSDKAPIValues.length;
 					marketInfoNotSupportSDKAPIIndex < marketInfoNotSupportSDKAPILength; marketInfoNotSupportSDKAPIIndex++){
@@ -459,19 +459,19 @@ public class SettingsLoader {
 			}
 		}
 		
-		if(MiddleController.settings.contains("NEW_TECH_DIAGRAM")) {
-			AppInfo.newTechDiagram = ((String[]) MiddleController.settings.get("NEW_TECH_DIAGRAM"))[0].equals("Y");
+		if(MiddleController.settings.containsItem("NEW_TECH_DIAGRAM")) {
+			AppInfo.newTechDiagram = ((String[]) MiddleController.settings.getItem("NEW_TECH_DIAGRAM"))[0].equals("Y");
 		} else {
 			AppInfo.newTechDiagram = true;
 		}
 
-		if(MiddleController.settings.contains("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP")) {
-			AppInfo.newTechDiagramWithBargainingChip = ((String[]) MiddleController.settings.get("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
+		if(MiddleController.settings.containsItem("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP")) {
+			AppInfo.newTechDiagramWithBargainingChip = ((String[]) MiddleController.settings.getItem("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
 		}
 		
-		if (MiddleController.settings.contains("SAVE_STOCK_CHT_NAME")) {
+		if (MiddleController.settings.containsItem("SAVE_STOCK_CHT_NAME")) {
 			try{
-				String isOpen = ((String[]) MiddleController.settings.get("SAVE_STOCK_CHT_NAME"))[0];
+				String isOpen = ((String[]) MiddleController.settings.getItem("SAVE_STOCK_CHT_NAME"))[0];
 				if(isOpen != null && !isOpen.trim().equals("") ){
 					// Only "N" turns saving off. Any exception while reading the value forces it
 					// back on.
@@ -486,29 +486,29 @@ public class SettingsLoader {
 		}
 		
 		// QUERY等待回覆時間
-		if (MiddleController.settings.contains("SEND_QUERY_COMMAND_TIMEOUT")) {
+		if (MiddleController.settings.containsItem("SEND_QUERY_COMMAND_TIMEOUT")) {
 			try{
-				String delayTime = ((String[]) MiddleController.settings.get("SEND_QUERY_COMMAND_TIMEOUT"))[0];
+				String delayTime = ((String[]) MiddleController.settings.getItem("SEND_QUERY_COMMAND_TIMEOUT"))[0];
 				// Only a positive number is saved. Non-numeric text or a missing key saves 10000.
 				// Zero, a negative value or a blank value saves nothing, so any earlier preference
 				// remains.
 				if( delayTime != null && !delayTime.trim().equals("") ){
 					if( Integer.parseInt(delayTime) > 0 ){
-						formatter.savePreference("SEND_QUERY_COMMAND_TIMEOUT", formatter.toBytes(delayTime), controller.getActivity());
+						formatter.saveCacheBytes("SEND_QUERY_COMMAND_TIMEOUT", formatter.encodeString(delayTime), controller.getActivity());
 					}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
-				formatter.savePreference("SEND_QUERY_COMMAND_TIMEOUT", formatter.toBytes(String.valueOf(10000)), controller.getActivity());
+				formatter.saveCacheBytes("SEND_QUERY_COMMAND_TIMEOUT", formatter.encodeString(String.valueOf(10000)), controller.getActivity());
 			}
 		}else{
-			formatter.savePreference("SEND_QUERY_COMMAND_TIMEOUT", formatter.toBytes(String.valueOf(10000)), controller.getActivity());
+			formatter.saveCacheBytes("SEND_QUERY_COMMAND_TIMEOUT", formatter.encodeString(String.valueOf(10000)), controller.getActivity());
 		}
 		
 		// TP等待回覆時間
-		if (MiddleController.settings.contains("SEND_TP_COMMAND_TIMEOUT")) {
+		if (MiddleController.settings.containsItem("SEND_TP_COMMAND_TIMEOUT")) {
 			try{
-				String delayTime = ((String[]) MiddleController.settings.get("SEND_TP_COMMAND_TIMEOUT"))[0];
+				String delayTime = ((String[]) MiddleController.settings.getItem("SEND_TP_COMMAND_TIMEOUT"))[0];
 				// A positive number replaces the TP timeout, and non-numeric text sets 50000. A
 				// missing key, a blank value or a non-positive value leaves the current value.
 				if( delayTime != null && !delayTime.trim().equals("") ){
@@ -522,8 +522,8 @@ public class SettingsLoader {
 			}
 		}
 		
-		if (MiddleController.settings.contains("OPEN_OSF_CONNECTION_WITH_ACCOUNT")) {
-			accInfo.setOsfConnectionWithAccount(((String[]) MiddleController.settings.get("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
+		if (MiddleController.settings.containsItem("OPEN_OSF_CONNECTION_WITH_ACCOUNT")) {
+			accInfo.setOsfConnectionWithAccount(((String[]) MiddleController.settings.getItem("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
 		}
 		// 加入 OSFQUERY 與 OSFPUSH 連線
 		if ( NetworkHandle.isOsfEnabled() ) {
@@ -532,11 +532,11 @@ public class SettingsLoader {
 			controller.getNetworkHandle().addServer(Server.OSFPUSH);
 		}
 		// 連結失敗重試次數
-		if (MiddleController.settings.contains("MAX_CONNECT_RETRY")) {
+		if (MiddleController.settings.containsItem("MAX_CONNECT_RETRY")) {
 			int delayTime = 0;
 			try{	
 				// An unparsable retry count falls back to 0.
-				delayTime = Integer.parseInt(((String[]) MiddleController.settings.get("MAX_CONNECT_RETRY"))[0]);
+				delayTime = Integer.parseInt(((String[]) MiddleController.settings.getItem("MAX_CONNECT_RETRY"))[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 				delayTime = 0;
@@ -547,68 +547,68 @@ public class SettingsLoader {
 		// Always set to 2; no setting key controls this.
 		AppInfo.techDiagramStyle = 2;
 		
-		if (MiddleController.settings.contains("StockNameTagOn")) {
+		if (MiddleController.settings.containsItem("StockNameTagOn")) {
 			// Any value other than "N" turns the tag on.
-			AppInfo.stockNameTagOn = !((String[]) MiddleController.settings.get("StockNameTagOn"))[0].equals("N");
+			AppInfo.stockNameTagOn = !((String[]) MiddleController.settings.getItem("StockNameTagOn"))[0].equals("N");
 		}
 		
-		if (MiddleController.settings.contains("USE_CROSS_EXCHANGE")) {
-			AppInfo.useCrossExchange = ((String[]) MiddleController.settings.get("USE_CROSS_EXCHANGE"))[0].equals("Y");
+		if (MiddleController.settings.containsItem("USE_CROSS_EXCHANGE")) {
+			AppInfo.useCrossExchange = ((String[]) MiddleController.settings.getItem("USE_CROSS_EXCHANGE"))[0].equals("Y");
 		}
 		
-		if ( MiddleController.settings.contains("ENABLE_LONGCLICK_SUBMENU") ) {
-			AppInfo.longClickSubmenuEnabled = ((String[]) MiddleController.settings.get("ENABLE_LONGCLICK_SUBMENU"))[0].equals("Y");
+		if ( MiddleController.settings.containsItem("ENABLE_LONGCLICK_SUBMENU") ) {
+			AppInfo.longClickSubmenuEnabled = ((String[]) MiddleController.settings.getItem("ENABLE_LONGCLICK_SUBMENU"))[0].equals("Y");
 		}
 		
-		if (MiddleController.settings.contains("OVERSEAS_FUTURES_CODE_LIST")) {
+		if (MiddleController.settings.containsItem("OVERSEAS_FUTURES_CODE_LIST")) {
 			// An empty joined list leaves the existing MarketSuffix default in place. The same
 			// rule applies to the other code lists below.
-			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("OVERSEAS_FUTURES_CODE_LIST"));
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("OVERSEAS_FUTURES_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
 				MarketSuffix.overseasFuturesCodes = productCodeList;
 			}
 		}
 
-		if (MiddleController.settings.contains("HK_CODE_LIST")) {
-			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("HK_CODE_LIST"));
+		if (MiddleController.settings.containsItem("HK_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("HK_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
 				MarketSuffix.hkCodes = productCodeList;
 			}
 		}
 
-		if (MiddleController.settings.contains("CN_CODE_LIST")) {
-			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("CN_CODE_LIST"));
+		if (MiddleController.settings.containsItem("CN_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("CN_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
 				MarketSuffix.cnCodes = productCodeList;
 			}
 		}
 
-		if (MiddleController.settings.contains("US_CODE_LIST")) {
-			String productCodeList = joinCodeList((String[]) MiddleController.settings.get("US_CODE_LIST"));
+		if (MiddleController.settings.containsItem("US_CODE_LIST")) {
+			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("US_CODE_LIST"));
 
 			if(!productCodeList.equals(""))
 				MarketSuffix.usCodes = productCodeList;
 		}
 		
-		if (MiddleController.settings.contains("ENABLE_SPEEDORDER")){
-			AppInfo.speedOrderEnabled = ((String[]) MiddleController.settings.get("ENABLE_SPEEDORDER"))[0].equalsIgnoreCase("Y");
-			if(MiddleController.settings.contains("SPEEDORDER_MODE")){
+		if (MiddleController.settings.containsItem("ENABLE_SPEEDORDER")){
+			AppInfo.speedOrderEnabled = ((String[]) MiddleController.settings.getItem("ENABLE_SPEEDORDER"))[0].equalsIgnoreCase("Y");
+			if(MiddleController.settings.containsItem("SPEEDORDER_MODE")){
 				// A blank mode gives "0" and any non-blank text gives "1". The mode and tab keys
 				// are read only when ENABLE_SPEEDORDER is present.
-				AppInfo.speedOrderMode = TextUtils.isEmpty(((String[]) MiddleController.settings.get("SPEEDORDER_MODE"))[0].trim()) ? "0" : "1";
+				AppInfo.speedOrderMode = TextUtils.isEmpty(((String[]) MiddleController.settings.getItem("SPEEDORDER_MODE"))[0].trim()) ? "0" : "1";
 			}
-			if(MiddleController.settings.contains("SPEEDORDER_TAB")){
-				String[] tab = (String[])MiddleController.settings.get("SPEEDORDER_TAB");
+			if(MiddleController.settings.containsItem("SPEEDORDER_TAB")){
+				String[] tab = (String[])MiddleController.settings.getItem("SPEEDORDER_TAB");
 				if(tab != null) AppInfo.speedOrderTabs = tab;
 			}
 		}
 
-		if (MiddleController.settings.contains("ACCOUNTDETAIL_REQUESTED_ORIENTATION")){
+		if (MiddleController.settings.containsItem("ACCOUNTDETAIL_REQUESTED_ORIENTATION")){
 			int orientation = 1;
-			String orientationStr = ((String[]) MiddleController.settings.get("ACCOUNTDETAIL_REQUESTED_ORIENTATION"))[0];
+			String orientationStr = ((String[]) MiddleController.settings.getItem("ACCOUNTDETAIL_REQUESTED_ORIENTATION"))[0];
 			
 			// Defaults to 1 when the value is empty or not a number.
 			if( !TextUtils.isEmpty(orientationStr) ) {
@@ -623,22 +623,22 @@ public class SettingsLoader {
 			AccountsDetailPage.requestedOrientation = orientation;
 		}
 		
-		if(MiddleController.settings.contains("OPEN_SUBBROKAGER_BEST_BIDASK")){
-			final String val = ((String[]) MiddleController.settings.get("OPEN_SUBBROKAGER_BEST_BIDASK"))[0];
+		if(MiddleController.settings.containsItem("OPEN_SUBBROKAGER_BEST_BIDASK")){
+			final String val = ((String[]) MiddleController.settings.getItem("OPEN_SUBBROKAGER_BEST_BIDASK"))[0];
 			if( !TextUtils.isEmpty(val) ) {
 				AppInfo.subBrokerBestBidAsk = val.equals("Y");
 			}
 		}
 		
-		if (MiddleController.settings.contains("MessageOpenUrl")) {
-			final String val = MiddleController.settings.getString("MessageOpenUrl");
+		if (MiddleController.settings.containsItem("MessageOpenUrl")) {
+			final String val = MiddleController.settings.getFirstString("MessageOpenUrl");
 			if( !TextUtils.isEmpty(val) ) {
 				AppInfo.messageOpenUrl = val.equalsIgnoreCase("Y");
 			}
 		}
 
-		if (MiddleController.settings.contains("FoOrderPriceLengthLimitation")) {
-			final String val = MiddleController.settings.getString("FoOrderPriceLengthLimitation");
+		if (MiddleController.settings.containsItem("FoOrderPriceLengthLimitation")) {
+			final String val = MiddleController.settings.getFirstString("FoOrderPriceLengthLimitation");
 			if( !TextUtils.isEmpty(val) ) {
 				try {
 					OrderRequest.priceLengthLimit = Integer.parseInt(val);
@@ -648,17 +648,17 @@ public class SettingsLoader {
 			}
 		}	
 
-		if (MiddleController.settings.contains("GoOrderDratetoQuoteShowYClose")) {
-			final String val = MiddleController.settings.getString("GoOrderDratetoQuoteShowYClose");
+		if (MiddleController.settings.containsItem("GoOrderDratetoQuoteShowYClose")) {
+			final String val = MiddleController.settings.getFirstString("GoOrderDratetoQuoteShowYClose");
 			if( !TextUtils.isEmpty(val) ) {
 				AppInfo.showYesterdayClose = val.equalsIgnoreCase("Y");
 			}
 		}
 
-		if (true == MiddleController.settings.contains("PREVENT_FAST_CLICK_INTERVAL")) {
+		if (true == MiddleController.settings.containsItem("PREVENT_FAST_CLICK_INTERVAL")) {
 			// This value is read as a single String rather than an array. A null value gives 1000
 			// ms.
-			String resultStr = (String)MiddleController.settings.get("PREVENT_FAST_CLICK_INTERVAL");
+			String resultStr = (String)MiddleController.settings.getItem("PREVENT_FAST_CLICK_INTERVAL");
 			if( resultStr == null ) {
 				ACCInfo.getInstance().setPreventFastClickInterval(1000);
 			} else {
@@ -666,8 +666,8 @@ public class SettingsLoader {
 			}
 		}
 		
-		if(MiddleController.settings.contains("isNewLaw")) {
-			String isNewLaw = MiddleController.settings.getString("isNewLaw");
+		if(MiddleController.settings.containsItem("isNewLaw")) {
+			String isNewLaw = MiddleController.settings.getFirstString("isNewLaw");
 			if( !TextUtils.isEmpty(isNewLaw) ) {
 				AppInfo.newLaw = isNewLaw.equalsIgnoreCase("Y");
 			}
@@ -677,9 +677,9 @@ public class SettingsLoader {
 	private static void loadMessages(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		SystemMessage message = SystemMessage.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity(), "MSG.txt");
+		byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "MSG.txt");
 		if (bytValue != null) {
-			String[] msgTable = formatter.toText(bytValue).split("\r\n");
+			String[] msgTable = formatter.bytesToString(bytValue).split("\r\n");
 			for (int i = 0; i < msgTable.length; i++) {
 				// Lines starting with "#" are comments. Only the text between the first and second
 				// ";" is kept. For example, "A;B;C" stores "B" under "A". A line without ";"
@@ -698,9 +698,9 @@ public class SettingsLoader {
 	private static void loadBehaviorMessages(MiddleController controller) {
         ValueFormatter formatter = ValueFormatter.getInstance();
         BehaviorMessage message = BehaviorMessage.getInstance();
-        byte[] bytValue = formatter.readFile(controller.getActivity(), "behavior.txt");
+        byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "behavior.txt");
         if (bytValue != null) {
-            String[] msgTable = formatter.toText(bytValue).split("\r\n");
+            String[] msgTable = formatter.bytesToString(bytValue).split("\r\n");
             for (int i = 0; i < msgTable.length; i++) {
                 if (!msgTable[i].startsWith("#")) {
                     String[] msg = msgTable[i].split(";");
@@ -716,9 +716,9 @@ public class SettingsLoader {
 	private static void loadProductClasses(MiddleController controller) {
 		if (AppInfo.appType == 100002) {
 			loadCodeNames(controller.getActivity(), "FOREIGN.txt", "INTERNATIONAL");
-		} else if (MiddleController.settings.contains("PCOMS_Tag") && MiddleController.settings.contains("PCOMS_File")) {
-			String[] fileTage = (String[]) MiddleController.settings.get("PCOMS_Tag");
-			String[] fileName = (String[]) MiddleController.settings.get("PCOMS_File");
+		} else if (MiddleController.settings.containsItem("PCOMS_Tag") && MiddleController.settings.containsItem("PCOMS_File")) {
+			String[] fileTage = (String[]) MiddleController.settings.getItem("PCOMS_Tag");
+			String[] fileName = (String[]) MiddleController.settings.getItem("PCOMS_File");
 
 			// Tags and files are paired by index, and loading is skipped when there are no tags or
 			// fewer files than tags.
@@ -729,20 +729,20 @@ public class SettingsLoader {
 			}
 
 			ValueFormatter formatter = ValueFormatter.getInstance();
-			byte[] bytValue = formatter.readFile(controller.getActivity(), "common_FUTCAT.txt");
+			byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "common_FUTCAT.txt");
 			// OPTCAT is read only when FUTCAT exists. A missing FUTCAT disables only the futures
 			// category and leaves the options flag as it was.
 			if (bytValue == null) {
 				AppInfo.futuresCategoryEnabled = false;
 			} else {
-				String content = formatter.toText(bytValue);
+				String content = formatter.bytesToString(bytValue);
 				saveNewCodeNames(content, "03");
 
-				bytValue = formatter.readFile(controller.getActivity(), "common_OPTCAT.txt");
+				bytValue = formatter.readFileBytes(controller.getActivity(), "common_OPTCAT.txt");
 				if (bytValue == null) {
 					AppInfo.optionsCategoryEnabled = false;
 				} else {
-					content = formatter.toText(bytValue);
+					content = formatter.bytesToString(bytValue);
 					saveNewCodeNames(content, "04");
 				}
 			}
@@ -774,11 +774,11 @@ public class SettingsLoader {
 
 	private static void loadPow00Forecast(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity(), "common_POW00EST.txt");
+		byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "common_POW00EST.txt");
 		if (bytValue != null) {
 			AppInfo.pow00Forecast = parseForecastTable(bytValue, true);
 		} else {
-			bytValue = formatter.readFile(controller.getActivity(), "ForecastPOW00Value.txt");
+			bytValue = formatter.readFileBytes(controller.getActivity(), "ForecastPOW00Value.txt");
 			if (bytValue != null) {
 				AppInfo.pow00Forecast = parseForecastTable(bytValue, true);
 			}
@@ -787,11 +787,11 @@ public class SettingsLoader {
 
 	private static void loadOtc00Forecast(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity(), "common_OTC00EST.txt");
+		byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "common_OTC00EST.txt");
 		if (bytValue != null) {
 			AppInfo.otc00Forecast = parseForecastTable(bytValue, true);
 		} else {
-			bytValue = formatter.readFile(controller.getActivity(), "ForecastOTC00Value.txt");
+			bytValue = formatter.readFileBytes(controller.getActivity(), "ForecastOTC00Value.txt");
 			if (bytValue != null) {
 				// The OTC fallback file is parsed in the comma format "code,value". The primary
 				// file is parsed in the "=" format.
@@ -835,7 +835,7 @@ public class SettingsLoader {
 
 	private static void loadSoundMap(MiddleController controller) {
 		ValueFormatter formatter = ValueFormatter.getInstance();
-		byte[] bytValue = formatter.readFile(controller.getActivity(), "sound.map");
+		byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "sound.map");
 		if (bytValue != null) {
 			MobileInfo mobileInfo = MobileInfo.getInstance();
 			String[] forcastTable = new String(bytValue).split("\n");
@@ -850,11 +850,11 @@ public class SettingsLoader {
 			loadSoundSettings(controller.getActivity(), formatter, mobileInfo);
 			
 			// When no preference is stored yet, "OFF" is saved so later loads find a value.
-			if(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity()) == null){
-				formatter.savePreference("REPORT_PRICE_ON", formatter.toBytes("OFF"), controller.getActivity());
+			if(formatter.loadCacheBytes("REPORT_PRICE_ON", controller.getActivity()) == null){
+				formatter.saveCacheBytes("REPORT_PRICE_ON", formatter.encodeString("OFF"), controller.getActivity());
 				AppInfo.reportPriceOn = false;
 			}else{
-				AppInfo.reportPriceOn = formatter.toText(formatter.loadPreference("REPORT_PRICE_ON", controller.getActivity())).equals("ON");
+				AppInfo.reportPriceOn = formatter.bytesToString(formatter.loadCacheBytes("REPORT_PRICE_ON", controller.getActivity())).equals("ON");
 			}
 		}
 
@@ -865,24 +865,24 @@ public class SettingsLoader {
 		// A stored preference takes precedence over the server value. The server value is
 		// persisted as "1" or "0" on first use. A value other than Y or N sets nothing and saves
 		// nothing, so the check repeats on the next load. A missing key defaults to on.
-		if(formatter.loadPreference("FLASHING_NAME_COLUMN_CHECK",controller) == null){
-			if(MiddleController.settings.contains("FLASHING_NAME_COLUMN_CHECK")){
-				if(((String[]) MiddleController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("Y")){
+		if(formatter.loadCacheBytesFor("FLASHING_NAME_COLUMN_CHECK",controller) == null){
+			if(MiddleController.settings.containsItem("FLASHING_NAME_COLUMN_CHECK")){
+				if(((String[]) MiddleController.settings.getItem("FLASHING_NAME_COLUMN_CHECK"))[0].equals("Y")){
 					AppInfo.flashingNameColumn = true;
-					formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("1"), controller);
-				}else if(((String[]) MiddleController.settings.get("FLASHING_NAME_COLUMN_CHECK"))[0].equals("N")){
+					formatter.saveCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", formatter.encodeString("1"), controller);
+				}else if(((String[]) MiddleController.settings.getItem("FLASHING_NAME_COLUMN_CHECK"))[0].equals("N")){
 					AppInfo.flashingNameColumn = false;
-					formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("0"), controller);
+					formatter.saveCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", formatter.encodeString("0"), controller);
 				}
 			}else{
 				AppInfo.flashingNameColumn = true;
-				formatter.savePreference("FLASHING_NAME_COLUMN_CHECK", formatter.toBytes("1"), controller);
+				formatter.saveCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", formatter.encodeString("1"), controller);
 			}
 		}else{
-			byte[] flashingName = formatter.loadPreference("FLASHING_NAME_COLUMN_CHECK", controller);
-			if(formatter.toText(flashingName).equals("1"))
+			byte[] flashingName = formatter.loadCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", controller);
+			if(formatter.bytesToString(flashingName).equals("1"))
 				AppInfo.flashingNameColumn = true;
-			else if(formatter.toText(flashingName).equals("0"))
+			else if(formatter.bytesToString(flashingName).equals("0"))
 				AppInfo.flashingNameColumn = false;
 		}
 	}
@@ -890,25 +890,25 @@ public class SettingsLoader {
 	private static void loadStockDescriptionTag(MiddleController controller){
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		if (formatter
-				.loadPreference("STOCK_DESCRIPTION_TAG_CHECK", controller) == null) {
+				.loadCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", controller) == null) {
 			// The server value is used only when no preference is stored yet, and it is saved so
 			// it is not read again. DayTradeIconOFF=Y is stored as "0" and N as "1". Any other
 			// value saves nothing, so the check repeats on the next load.
-			if (MiddleController.settings.contains("DayTradeIconOFF")) {
+			if (MiddleController.settings.containsItem("DayTradeIconOFF")) {
 				if (((String[]) MiddleController.settings
 						.get("DayTradeIconOFF"))[0].equals("Y")) {
-					formatter.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("0"),
+					formatter.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("0"),
 							controller);
 					AppInfo.dayTradeIconOff = true;
 				} else if (((String[]) MiddleController.settings
 						.get("DayTradeIconOFF"))[0].equals("N")) {
-					formatter.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("1"),
+					formatter.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("1"),
 							controller);
 					AppInfo.dayTradeIconOff = false;
 				}
 			} else {
 				formatter
-				.savePreference("STOCK_DESCRIPTION_TAG_CHECK", formatter.toBytes("1"),
+				.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("1"),
 						controller);
 				AppInfo.dayTradeIconOff = false;
 			}
@@ -916,11 +916,11 @@ public class SettingsLoader {
 			// A stored preference takes precedence over the server value. "1" means the day-trade
 			// icon is shown (dayTradeIconOff false) and "0" means it is hidden, so the stored
 			// digit is the inverse of the flag.
-			byte[] stockDescriptionTag = formatter.loadPreference(
+			byte[] stockDescriptionTag = formatter.loadCacheBytesFor(
 					"STOCK_DESCRIPTION_TAG_CHECK", controller);
-			if (formatter.toText(stockDescriptionTag).equals("1"))
+			if (formatter.bytesToString(stockDescriptionTag).equals("1"))
 				AppInfo.dayTradeIconOff = false;
-			else if (formatter.toText(stockDescriptionTag).equals("0"))
+			else if (formatter.bytesToString(stockDescriptionTag).equals("0"))
 				AppInfo.dayTradeIconOff = true;
 		}
 	}
@@ -946,7 +946,7 @@ public class SettingsLoader {
 	 * one pairs with entry i of the other, and both must keep the same length and order.
 	 */
 	private static void loadSoundSettings(Context context, ValueFormatter formatter, MobileInfo mobileInfo) {
-		if (formatter.loadPreference(mobileInfo.getProperty(2) + "_loadSound3", context) == null)
+		if (formatter.loadCacheBytes(mobileInfo.getProperty(2) + "_loadSound3", context) == null)
 		{
 			String[] quantityArray = { "0", "10", "1027", "1260", "1261", "1262", "1263", "1264", "1265", "1266", "1267", "1268", "1269", "1270", "1271", "1272", "1273", "1274", "1275", "1276", "1277", "1278", "1279", "1280", "1281", "1282", "1283", "1284", "1285", "154", "184", "19", "20", "22", "3", "338", 
 					"394", "462", "5", "53", "664", "689", "7", "71", "82", "908", "461", "16", "305", "34", "828", "57", "235", "10001", "10002", "10003", "10004", "10005", "128" };
@@ -956,10 +956,10 @@ public class SettingsLoader {
 					IdRes.w461, IdRes.w16, IdRes.w305, IdRes.w34, IdRes.w828, IdRes.w57, IdRes.w235, IdRes.w10001, IdRes.w10002, IdRes.w10003, IdRes.w10004,
 					IdRes.w10005, IdRes.w128 };
 			for (int i = 0; i < quantityArray.length; i++) {
-				formatter.putSound(context, quantityArray[i], resourceIDArray[i]);
+				formatter.copyRawResourceToFile(context, quantityArray[i], resourceIDArray[i]);
 			}
 
-			formatter.savePreference(mobileInfo.getProperty(2) + "_loadSound2", formatter.toBytes("Y"), context);
+			formatter.saveCacheBytes(mobileInfo.getProperty(2) + "_loadSound2", formatter.encodeString("Y"), context);
 		}
 	}
 

@@ -132,7 +132,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 			// A region section is shown only when its flag is on. Otherwise its fields keep
 			// whatever an earlier open assigned, which is null on the first open, so readers must
 			// check for null.
-			if (MiddleController.isOsfEnabled()) {
+			if (MiddleController.isOverseasFutures()) {
 				ipEditorLayout.findViewById(ViewIds.osf_section)
 						.setVisibility(View.VISIBLE);
 				osfQueryIp = (EditText) ipEditorLayout
@@ -144,7 +144,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 				osfPushPort = (EditText) ipEditorLayout
 						.findViewById(ViewIds.test_ip_osfpush_port);
 			}
-			if (MiddleController.isHkEnabled()) {
+			if (MiddleController.isHkConnection()) {
 				ipEditorLayout.findViewById(ViewIds.hk_section).setVisibility(
 						View.VISIBLE);
 				hkQueryIp = (EditText) ipEditorLayout

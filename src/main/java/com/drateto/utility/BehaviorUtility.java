@@ -199,7 +199,7 @@ public class BehaviorUtility {
 			result = behavior;
 		} else {
 			// unlisted behaviors are sent by their code only when the setting allows it
-			Object unlisted = MiddleController.settings.getValue("BEHAVIOR_SEND_UNLISTED_BEHAVIOR");
+			Object unlisted = MiddleController.settings.getItem("BEHAVIOR_SEND_UNLISTED_BEHAVIOR");
 			if((unlisted != null) && (((String[]) unlisted)[0].equals("Y"))){
 				result = behaviorCode;
 			} else {

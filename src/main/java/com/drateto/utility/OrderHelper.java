@@ -168,7 +168,7 @@ public class OrderHelper {
    */
   public static String getVersionUpdateUrl() {
     String v_URL;
-    if (!(MiddleController.settings.containsKey("VersionUpdateUrl"))) {
+    if (!(MiddleController.settings.containsItem("VersionUpdateUrl"))) {
       MobileInfo info = MobileInfo.getInstance();
       if (info.getCode(2).equals("CHT")) {
         v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getCode(2) + "&a=" + info.getAccount(2) + "&j=" + AppInfo.appPackage
@@ -178,7 +178,7 @@ public class OrderHelper {
             + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.imei + "&dev=phone";
       }
     } else {
-      v_URL = ((String)MiddleController.settings.get("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);
+      v_URL = ((String)MiddleController.settings.getItem("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);
     }
     return v_URL;
   }
@@ -299,13 +299,13 @@ public class OrderHelper {
   public static String resolveKeyVariant(MiddleController mainController, StockInfo stockInfo, String key) {
     String result;
 
-    if (MiddleController.settings.containsKey(stockInfo.code + "_" + key)) {
+    if (MiddleController.settings.containsItem(stockInfo.code + "_" + key)) {
       result = stockInfo.code + "_" + key;
-    } else if (MiddleController.settings.containsKey(stockInfo.marketType + stockInfo.exchange + "_" + key)) {
+    } else if (MiddleController.settings.containsItem(stockInfo.marketType + stockInfo.exchange + "_" + key)) {
       result = stockInfo.marketType + stockInfo.exchange + "_" + key;
-    } else if (MiddleController.settings.containsKey("_" + stockInfo.exchange + "_" + key)) {
+    } else if (MiddleController.settings.containsItem("_" + stockInfo.exchange + "_" + key)) {
       result = "_" + stockInfo.exchange + "_" + key;
-    } else if (MiddleController.settings.containsKey(stockInfo.marketType + "_" + key)) {
+    } else if (MiddleController.settings.containsItem(stockInfo.marketType + "_" + key)) {
       result = stockInfo.marketType + "_" + key;
     } else {
       result = key;
@@ -320,9 +320,9 @@ public class OrderHelper {
    * the key chain in resolveKeyVariant.
    */
   public static String[] getRtDiagramRange(MiddleController mainController, StockInfo stockInfo) {
-    if ((stockInfo.marketType).equals("03") && MiddleController.settings.containsKey("Future_RTDiagram_Range")) {
+    if ((stockInfo.marketType).equals("03") && MiddleController.settings.containsItem("Future_RTDiagram_Range")) {
       int q = 2;
-      String[] stringList = ((String[])MiddleController.settings.get("Future_RTDiagram_Range"));
+      String[] stringList = ((String[])MiddleController.settings.getItem("Future_RTDiagram_Range"));
       // Element 0 is an underscore-separated list of roots; elements 1 and 2 are the range
       // returned on a hit.
       String[] tempList = stringList[0].split("_".substring(0));
@@ -346,7 +346,7 @@ public class OrderHelper {
       // More lists live under Future_RTDiagram_Range2, 3 and so on. The scan stops at the first
       // missing number, so the numbering must have no gaps.
       while (true) {
-        String[] tmpList = ((String[])MiddleController.settings.get("Future_RTDiagram_Range" + q));
+        String[] tmpList = ((String[])MiddleController.settings.getItem("Future_RTDiagram_Range" + q));
         if (tmpList == null) {
           break;
         }
@@ -367,10 +367,10 @@ public class OrderHelper {
         }
         q++;
       }
-    } else if ((stockInfo.marketType).equals("04") && MiddleController.settings.containsKey("Future_RTDiagram_Range")) {
+    } else if ((stockInfo.marketType).equals("04") && MiddleController.settings.containsItem("Future_RTDiagram_Range")) {
       int p = 3;
       while (true) {
-        String[] tmpList = ((String[])MiddleController.settings.get("Future_RTDiagram_Range" + p));
+        String[] tmpList = ((String[])MiddleController.settings.getItem("Future_RTDiagram_Range" + p));
         if (tmpList == null) {
           break;
         }
@@ -384,11 +384,11 @@ public class OrderHelper {
         p++;
       }
     }
-    return ((String[])MiddleController.settings.get(resolveKeyVariant(mainController, stockInfo, "RTDiagram_Range")));
+    return ((String[])MiddleController.settings.getItem(resolveKeyVariant(mainController, stockInfo, "RTDiagram_Range")));
   }
 
   public static String[] getStringArrayConfig(MiddleController sNSModel, StockInfo stockInfo, String key) {
-    return ((String[])MiddleController.settings.get(resolveKeyVariant(sNSModel, stockInfo, key)));
+    return ((String[])MiddleController.settings.getItem(resolveKeyVariant(sNSModel, stockInfo, key)));
   }
 
   /**

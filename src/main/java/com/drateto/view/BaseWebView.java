@@ -45,13 +45,13 @@ public abstract class BaseWebView extends DratetoWebViewExt
     @Override
     public String getWebClubMode()
     {
-        return MiddleController.settings.getValue("WebClubUrlMode");
+        return MiddleController.settings.getFirstString("WebClubUrlMode");
     }
 
     @Override
     public String getWebClubUrl()
     {
-        return MiddleController.settings.getValue("WebClubUrl");
+        return MiddleController.settings.getFirstString("WebClubUrl");
     }
 
     @Override

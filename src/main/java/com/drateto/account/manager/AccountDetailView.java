@@ -566,7 +566,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 	}
 
-	private boolean hasTwoOrMoreDisabled(String currentType) {
+	boolean hasTwoOrMoreDisabled(String currentType) {
 
 		int i;
 		int disabledCount;
@@ -977,7 +977,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		}
 	}
 
-	private void updateHiddenAccounts(boolean disable, String bid, String accountNo, String gidType) {
+	void updateHiddenAccounts(boolean disable, String bid, String accountNo, String gidType) {
 		StringBuffer hiddenAccBuff = new StringBuffer();
 		UserGroup userGroup = UserGroup.getInstance();
 		UserInfo parentInfo = userGroup.getUserInfo(0);

@@ -213,7 +213,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         dialog.show();
     }
 
-    private boolean isFuturesType(String marketType) {
+    boolean isFuturesType(String marketType) {
         return !TextUtils.isEmpty(marketType) && (marketType.equals("03") || marketType.equals("04"));
     }
 

@@ -459,7 +459,7 @@ public class ContentViewHelper {
 	protected void bindTabViews(StockInfo[] stocks, StockInfo stock) {
 		if (AppInfo.menuIcons == null) {
 			String[] menuCodes = (String[]) MiddleController.settings
-					.onNotify((Object) "BUTTON_Code");
+					.getItem((Object) "BUTTON_Code");
 			if (AppInfo.menuIcons == null) {
 				AppInfo.menuIcons = new Drawable[menuCodes.length];
 				ValueFormatter formatter = ValueFormatter.getInstance();
@@ -469,7 +469,7 @@ public class ContentViewHelper {
 			}
 		}
 		String[] commands = (String[]) MiddleController.settings
-				.onNotify((Object) "BUTTON_Command");
+				.getItem((Object) "BUTTON_Command");
 
 		bottomTabbar = (LinearLayout) contentView
 				.findViewById(ViewIds.androidcht_layout_bottom_tabbar);

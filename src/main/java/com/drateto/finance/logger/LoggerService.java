@@ -128,7 +128,7 @@ public class LoggerService extends Service implements NetworkListener, Runnable 
                                     chunk.fileName,
                                     new String(chunk.data));
                     // The reply comes back through onPacketReceived or onNetworkEvent.
-                    sender.sendRequest(this, content, "TOOL", 100000, NetworkHandle.Server.QUERY);
+                    sender.requestDataFull(this, content, "TOOL", 100000, NetworkHandle.Server.QUERY);
                     retryCount++;
                     sendCount++;
                     // Spaces sends 5 s apart and gives the reply time to clear chunk before the

@@ -23,7 +23,7 @@ class AccountPwdDialogListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		if (TPParameters.getInstance().getMoneyPasswordMode() != 0 && passwordField.getText().length() <= 0)
+		if (TPParameters.getInstance().getKptpwd() != 0 && passwordField.getText().length() <= 0)
 		{
 			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_OMPWD_W")));
 		}

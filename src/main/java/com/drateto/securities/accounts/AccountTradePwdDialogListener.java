@@ -38,7 +38,7 @@ class AccountTradePwdDialogListener implements DialogInterface.OnClickListener
 			request.setAccount(params[0]);
 			request.setAmount(pwdField.getText().toString());
 			if (optionalPwdField != null) request.setPassword(optionalPwdField.getText().toString().trim());
-			boolean useParams = owner.brokerId.equals("TCS") || owner.brokerId.equals("SKIS") || owner.brokerId.equals("DCN") || TPParameters.getInstance().getFuturesParams() == null;
+			boolean useParams = owner.brokerId.equals("TCS") || owner.brokerId.equals("SKIS") || owner.brokerId.equals("DCN") || TPParameters.getInstance().getRawfo() == null;
 			if (useParams) request.setParams(params);
 			if (params.length > 4) request.setSubAccount(params[4]);
 			owner.sendAccountRequest(request);

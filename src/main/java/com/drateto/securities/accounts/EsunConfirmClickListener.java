@@ -43,7 +43,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 		// Password handling runs only for ESUN. Other brokers go straight to building the request.
 		if (owner.brokerId.equals("ESUN")) {
 			// Empty input in CA mode sends A_TPPWD_W but does not return, so processing continues.
-			if ((TPParameters.getInstance().getCaPasswordMode() != 0)
+			if ((TPParameters.getInstance().getCapwd() != 0)
 					&& input.getText().length() <= 0) {
 				owner.handler
 						.sendMessage(owner.handler
@@ -59,7 +59,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 
 			// With trade password mode on and none stored, no comparison is made. The input is
 			// saved under key if the box is checked, or the key's entry is removed otherwise.
-			if ((TPParameters.getInstance().getTradePasswordMode() != 0)
+			if ((TPParameters.getInstance().getTpwd() != 0)
 					&& !is_save_tppwd) {
 				if ((checkBox != null)
 						&& checkBox.isChecked()) {
@@ -72,7 +72,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 							owner.context, key);
 				}
 			} else {
-				if (TPParameters.getInstance().getCaPasswordMode() != 0) {
+				if (TPParameters.getInstance().getCapwd() != 0) {
 
 					final String txt = input.getText()
 							.toString();
@@ -118,16 +118,16 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
 
 			boolean ok_next = true;
-			if( TPParameters.getInstance().getOrderConfirmFields() != null )
+			if( TPParameters.getInstance().getRawds() != null )
 			{
-				Hashtable param_hash = TPParameters.getInstance().getOrderConfirmFields();
+				Hashtable param_hash = TPParameters.getInstance().getRawds();
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
 				String str = "";
 				try
 				{
-					str = TPParameters.getInstance().formatOrderConfirm(hash);
+					str = TPParameters.getInstance().formatRawds(hash);
 				}
 				catch (Exception e)
 				{
@@ -143,13 +143,13 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					if (owner.brokerId.equals("TCS")) {
-						info.setUserId(user.getLoginAC()
-								.getOwnerId());
+						info.setUserId(user.getSCCurrentUDI()
+								.getID());
 					} else {
 						info.setUserId(user.getID());
 					}

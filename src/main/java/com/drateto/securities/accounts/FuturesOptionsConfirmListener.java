@@ -40,7 +40,7 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		if (TPParameters.getInstance().getTradePasswordMode() == 1 && !useStoredPwd)
+		if (TPParameters.getInstance().getTpwd() == 1 && !useStoredPwd)
 		{
 			if (pwdField.getText().length() == 0)
 			{
@@ -54,7 +54,7 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 			byte[] tawmTradePswdBytes = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
 			order.setPassword(FileStorage.decodeUtf8(tawmTradePswdBytes));
 		}
-		if (TPParameters.getInstance().getCaPasswordMode() != 0)
+		if (TPParameters.getInstance().getCapwd() != 0)
 		{
 			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
 			{
@@ -81,14 +81,14 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 			AccountPrefs.refreshLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId());
 			UserInfo userInfo = owner.userSession.getUserInfo();
 			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.FuturesOptions, owner.accountCheckHandler, owner.accountCheckMode);
-			if (success && TPParameters.getInstance().getFuturesParams() != null)
+			if (success && TPParameters.getInstance().getRawfo() != null)
 			{
-				Hashtable data = TPParameters.getInstance().getFuturesParams();
+				Hashtable data = TPParameters.getInstance().getRawfo();
 				data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
 				String serializedData = "";
 				try
 				{
-					serializedData = TPParameters.getInstance().serializeFuturesParams(data);
+					serializedData = TPParameters.getInstance().formatRawfo(data);
 				}
 				catch (Exception ex)
 				{
@@ -100,7 +100,7 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 		}
 		if (success)
 		{
-			if (TPParameters.getInstance().getTradePasswordMode() != 0)
+			if (TPParameters.getInstance().getTpwd() != 0)
 			{
 				CheckBox tpwdCheck = (CheckBox) rootView.findViewById(IdResources.CB_TPWD);
 				if (tpwdCheck != null)

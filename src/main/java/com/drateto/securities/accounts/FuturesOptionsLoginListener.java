@@ -45,7 +45,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		if (TPParameters.getInstance().getTradePasswordMode() == 1 && !useStoredPwd)
+		if (TPParameters.getInstance().getTpwd() == 1 && !useStoredPwd)
 		{
 			if (pwdField.getText().length() == 0)
 			{
@@ -59,7 +59,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
 			order.setPassword(FileStorage.decodeUtf8(data));
 		}
-		if (TPParameters.getInstance().getCaPasswordMode() != 0)
+		if (TPParameters.getInstance().getCapwd() != 0)
 		{
 			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
 			{
@@ -89,14 +89,14 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.FuturesOptions, owner.accountCheckHandler, owner.accountCheckMode);
 			if (success)
 			{
-				if (TPParameters.getInstance().getFuturesParams() != null)
+				if (TPParameters.getInstance().getRawfo() != null)
 				{
-					Hashtable data = TPParameters.getInstance().getFuturesParams();
+					Hashtable data = TPParameters.getInstance().getRawfo();
 					data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
 					String serializedData = "";
 					try
 					{
-						serializedData = TPParameters.getInstance().serializeFuturesParams(data);
+						serializedData = TPParameters.getInstance().formatRawfo(data);
 					}
 					catch (Exception ex)
 					{
@@ -108,8 +108,8 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("TCS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBrokerCode());
-					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
+					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBID());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAC());
 					orderDetail.setUserId(userInfo.getID());
 					orderDetail.setUserCode(userInfo.getID());
 					String[] params = order.getParams();
@@ -124,8 +124,8 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("DCN"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBrokerCode());
-					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
+					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBID());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAC());
 					String[] params = order.getParams();
 					orderDetail.setOrderAccount(params[0]);
 					orderDetail.setOrderValue(order.getOrderValue());
@@ -134,7 +134,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					OrderExtraRequest.detail = orderDetail;
 					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "8", owner.deviceInfo);
 					Base64Codec base64 = new Base64Codec();
-					TPParameters.getInstance().setSignMode(0);
+					TPParameters.getInstance().setSign(0);
 					order.setCertData(AccountStore.getCertData(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
 					order.setCertSerial(AccountStore.getCertSerial(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
 					order.setPlainData(base64.encode(FileStorage.getUtf8Bytes(keyAndData[1])));
@@ -152,7 +152,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("SKIS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAC());
 					String[] params = order.getParams();
 					orderDetail.setOrderValue(order.getOrderValue());
 					orderDetail.setSourceAccount(params[3]);
@@ -164,7 +164,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				else if (owner.brokerId.equals("MLS"))
 				{
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAC());
 					String[] params = order.getParams();
 					orderDetail.setOrderValue(order.getOrderValue());
 					orderDetail.setUserName(userInfo.getNameTest());
@@ -184,8 +184,8 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 				{
 					OrderDetail orderDetail = new OrderDetail();
 					orderDetail.setUserId(userInfo.getID());
-					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBrokerCode());
-					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAccountNo());
+					orderDetail.setBrokerCode(userInfo.getFCCurrentUDI().getBID());
+					orderDetail.setAccountNo(userInfo.getFCCurrentUDI().getAC());
 					String[] params = order.getParams();
 					orderDetail.setOrderValue(order.getOrderValue());
 					orderDetail.setSourceAccount(params[5]);
@@ -201,7 +201,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 		}
 		if (success)
 		{
-			if (TPParameters.getInstance().getTradePasswordMode() != 0)
+			if (TPParameters.getInstance().getTpwd() != 0)
 			{
 				CheckBox tpwdCheck = (CheckBox) rootView.findViewById(IdResources.CB_TPWD);
 				if (tpwdCheck != null)

@@ -43,7 +43,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 		TradeRequest request = new TradeRequest();
 		// Product type "SUN" skips both password checks. When neither mode applies, empty input is
 		// accepted. CA mode is checked before trade password mode.
-		if ((TPParameters.getInstance().getCaPasswordMode() != 0)
+		if ((TPParameters.getInstance().getCapwd() != 0)
 				&& !owner.settings.getProductType().equals("SUN")) {
 			String txt = input.getText()
 					.toString();
@@ -62,7 +62,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-		} else if ((TPParameters.getInstance().getTradePasswordMode() == 1)
+		} else if ((TPParameters.getInstance().getTpwd() == 1)
 				&& !owner.settings.getProductType().equals("SUN")) {
 			// Empty input is reported through the handler as message 2, not as a toast.
 			if (input.length() == 0) {
@@ -111,9 +111,9 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
 
 			boolean ok_next = true;
-			if( TPParameters.getInstance().getOrderConfirmFields() != null )
+			if( TPParameters.getInstance().getRawds() != null )
 			{
-				Hashtable param_hash = TPParameters.getInstance().getOrderConfirmFields();
+				Hashtable param_hash = TPParameters.getInstance().getRawds();
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
@@ -122,7 +122,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 				// still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatOrderConfirm(hash);
+					str = TPParameters.getInstance().formatRawds(hash);
 				}
 				catch (Exception e)
 				{
@@ -140,13 +140,13 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					if (owner.brokerId.equals("TCS")) {
-						info.setUserId(user.getLoginAC()
-								.getOwnerId());
+						info.setUserId(user.getSCCurrentUDI()
+								.getID());
 					} else {
 						info.setUserId(user.getID());
 					}
@@ -170,10 +170,10 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setUserId(user.getID());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[4]);
@@ -196,10 +196,10 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					info.setSymbol(params[4]);
 					info.setNewPrice(params[5]);
 					info.setNewVolume(params[6]);
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					VerifyParams.current = info;
 
 					String[] args = VerifyParams.build(owner.context,
@@ -210,10 +210,10 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setAction(params[1]);
 					VerifyParams.current = info;
 

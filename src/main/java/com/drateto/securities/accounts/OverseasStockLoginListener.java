@@ -40,7 +40,7 @@ class OverseasStockLoginListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		if (TPParameters.getInstance().getTradePasswordMode() == 1 && !useStoredPwd)
+		if (TPParameters.getInstance().getTpwd() == 1 && !useStoredPwd)
 		{
 			if (pwdField.getText().length() == 0)
 			{
@@ -54,7 +54,7 @@ class OverseasStockLoginListener implements DialogInterface.OnClickListener
 			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
 			order.setPassword(FileStorage.decodeUtf8(data));
 		}
-		if (TPParameters.getInstance().getCaPasswordMode() != 0)
+		if (TPParameters.getInstance().getCapwd() != 0)
 		{
 			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
 			{
@@ -81,14 +81,14 @@ class OverseasStockLoginListener implements DialogInterface.OnClickListener
 		{
 			UserInfo userInfo = owner.userSession.getUserInfo();
 			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.OverSeasStock, owner.accountCheckHandler, owner.accountCheckMode);
-			if (success && TPParameters.getInstance().getOverseasParams() != null)
+			if (success && TPParameters.getInstance().getRaweo() != null)
 			{
-				Hashtable data = TPParameters.getInstance().getOverseasParams();
+				Hashtable data = TPParameters.getInstance().getRaweo();
 				data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
 				String serializedData = "";
 				try
 				{
-					serializedData = TPParameters.getInstance().serializeOverseasParams(data);
+					serializedData = TPParameters.getInstance().formatRaweo(data);
 				}
 				catch (Exception ex)
 				{
@@ -100,7 +100,7 @@ class OverseasStockLoginListener implements DialogInterface.OnClickListener
 		}
 		if (success)
 		{
-			if (TPParameters.getInstance().getTradePasswordMode() != 0)
+			if (TPParameters.getInstance().getTpwd() != 0)
 			{
 				CheckBox tpwdCheck = (CheckBox) rootView.findViewById(IdResources.CB_TPWD);
 				if (tpwdCheck != null)

@@ -42,9 +42,9 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 
 			boolean ok_next = true;
 			// With no plain order fields configured, nothing is checked and the request is sent.
-			if( TPParameters.getInstance().getPlainOrderFields() != null )
+			if( TPParameters.getInstance().getRawid() != null )
 			{
-				Hashtable param_hash = TPParameters.getInstance().getPlainOrderFields();
+				Hashtable param_hash = TPParameters.getInstance().getRawid();
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
@@ -53,7 +53,7 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 				// still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatPlainOrder(hash);
+					str = TPParameters.getInstance().formatRawid(hash);
 				}
 				catch (Exception e)
 				{

@@ -55,9 +55,9 @@ class SimpleOrderClickListener implements DialogInterface.OnClickListener {
 			boolean ok_next = true;
 			// With no trade confirm fields configured, verification is enabled but nothing is
 			// checked, and the request is sent.
-			if( TPParameters.getInstance().getTradeConfirmFields() != null )
+			if( TPParameters.getInstance().getRawdo() != null )
 			{
-				Hashtable param_hash = TPParameters.getInstance().getTradeConfirmFields();
+				Hashtable param_hash = TPParameters.getInstance().getRawdo();
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
@@ -66,7 +66,7 @@ class SimpleOrderClickListener implements DialogInterface.OnClickListener {
 				// still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatTradeConfirm(hash);
+					str = TPParameters.getInstance().formatRawdo(hash);
 				}
 				catch (Exception e)
 				{

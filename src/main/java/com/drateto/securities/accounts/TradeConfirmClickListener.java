@@ -43,14 +43,14 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 		// "SUN" or trade password mode is 0. Otherwise an empty field shows O_TPPWD_W and nothing
 		// is sent.
 		if (((owner.settings.getProductType().equals("SUN") || (TPParameters
-				.getInstance().getTradePasswordMode() == 0)) && (TPParameters.getInstance()
-				.getCaPasswordMode() == 0))
+				.getInstance().getTpwd() == 0)) && (TPParameters.getInstance()
+				.getCapwd() == 0))
 				|| input.getText()
 						.length() > 0) {
 			// CA password mode is checked before trade password mode. When it is nonzero, the
 			// entered text must equal the stored CA password. A mismatch shows O_CAPWD_W and
 			// returns before any request is built.
-			if (TPParameters.getInstance().getCaPasswordMode() != 0) {
+			if (TPParameters.getInstance().getCapwd() != 0) {
 				if (input.getText().toString().equals(AccountPrefs.getCaPassword(
 						owner.context, owner.brokerId, userInfo.getID()))) {
 					// The check box decides whether the password is kept on userInfo. An absent or
@@ -68,7 +68,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-			} else if (TPParameters.getInstance().getTradePasswordMode() != 0) {
+			} else if (TPParameters.getInstance().getTpwd() != 0) {
 				if ((checkBox != null) && checkBox.isChecked()) {
 					userInfo.setTMP(input.getText().toString());
 
@@ -99,9 +99,9 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 
 			boolean ok_next = true;
 			// Configured trade confirm fields take precedence over the per-broker branches.
-			if( TPParameters.getInstance().getTradeConfirmFields() != null )
+			if( TPParameters.getInstance().getRawdo() != null )
 			{
-				Hashtable param_hash = TPParameters.getInstance().getTradeConfirmFields();
+				Hashtable param_hash = TPParameters.getInstance().getRawdo();
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
@@ -110,7 +110,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 				// "" and is still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatTradeConfirm(hash);
+					str = TPParameters.getInstance().formatRawdo(hash);
 				}
 				catch (Exception e)
 				{
@@ -128,15 +128,15 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 
 					// TCS sends the account owner id as the user id. SLS sends the login id.
 					if (owner.brokerId.equals("TCS")) {
-						info.setUserId(user.getLoginAC()
-								.getOwnerId());
+						info.setUserId(user.getSCCurrentUDI()
+								.getID());
 					} else {
 						info.setUserId(user.getID());
 					}
@@ -163,10 +163,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setAction(params[1]);
 					VerifyParams.current = info;
 
@@ -178,10 +178,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setUserId(user.getID());
 					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);
@@ -196,10 +196,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setUserId(user.getID());
 					info.setAction(params[1]);
 					info.setOrderNumber(params[2]);
@@ -219,10 +219,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 											.getId()));
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setAction(params[1]);
 					// params[2] must parse as an int. Otherwise NumberFormatException propagates
 					// out of onClick.
@@ -239,10 +239,10 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					VerifyInfo info = new VerifyInfo();
 					UserInfo user = owner.userManager
 							.currentUser();
-					info.setBranchCode(user.getLoginAC()
-							.getBranchCode());
-					info.setAccountNumber(user.getLoginAC()
-							.getAccountNumber());
+					info.setBranchCode(user.getSCCurrentUDI()
+							.getBID());
+					info.setAccountNumber(user.getSCCurrentUDI()
+							.getAC());
 					info.setUserId(user.getID());
 					info.setUserName(user.getNameTest());
 					info.setAction(params[1]);

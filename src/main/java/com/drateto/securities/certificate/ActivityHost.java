@@ -17,6 +17,11 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 public interface ActivityHost {
 	void requestData(ResultHandler callback, String req);
 
+	/** A request the CA managers hold as UTF-8 bytes. */
+	default void requestData(ResultHandler callback, byte[] req) {
+		requestData(callback, com.drateto.finance.sqlite.util.FileStorage.decodeUtf8(req));
+	}
+
 	Activity getActivity();
 
 	AlertDialog.Builder createDialogBuilder();

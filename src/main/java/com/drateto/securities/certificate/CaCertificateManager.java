@@ -116,7 +116,7 @@ public class CaCertificateManager implements ICACallBack {
 		this.loginScreen = loginScreen;
 		this.userInfo = userInfo;
 		this.accountInfo = certificateInfo;
-		context = activityHost.getContext();
+		context = activityHost.getActivity();
 		initialize();
 	}
 
@@ -163,7 +163,7 @@ public class CaCertificateManager implements ICACallBack {
 	@Override
 	public void queryCertificateState() {
 		if (accInfo.isOpenCA()) {
-			activityHost.showProgress(statusMessage);
+			activityHost.showStatus(statusMessage);
 		}
 		stage = 0;
 		CertInfo certInfo1 = loadOrCreateCert();
@@ -172,7 +172,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	public void sendRequestFor(String userId) {
 		if (accInfo.isOpenCA()) {
-			activityHost.showProgress(statusMessage);
+			activityHost.showStatus(statusMessage);
 		}
 		stage = 0;
 		CertInfo certInfo1 = loadOrCreateCert();
@@ -312,7 +312,7 @@ public class CaCertificateManager implements ICACallBack {
 				activityHost.showMessage(loginReply.errorMessage);
 			}
 		}
-		activityHost.dismissProgress();
+		activityHost.disconnect();
 	}
 
 	public boolean generateCsrAndSave(String keyLabel, String subjectCn, int hashType, String accountIdForSave) {
@@ -507,7 +507,7 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	final void showPasswordDialog() {
-		dialogView = LayoutInflater.from(activityHost.getContext())
+		dialogView = LayoutInflater.from(activityHost.getActivity())
 				.inflate(LayoutRes.cgca_order, null);
 		if (accountInfo.brokerId.equals("CHS")) {
 			if (operation.equals("renew_pkcsca")) {
@@ -649,17 +649,17 @@ public class CaCertificateManager implements ICACallBack {
 			CheckBox cb = (CheckBox) dialogView.findViewById(IdResources.showPWCB);
 			cb.setOnCheckedChangeListener(new PasswordVisibilityListener(this, etPw));
 		}
-		if (activityHost.getConfig() != null
-				&& activityHost.getConfig().hasKey("LOGIN_WARNING_TEXT")) {
-			String loginMemo = ((String[]) activityHost.getConfig().getValue("LOGIN_WARNING_TEXT"))[0];
-			String colorCode = ((String[]) activityHost.getConfig().getValue("LOGIN_WARNING_TEXT_COLOR"))[0];
+		if (activityHost.getLoginHelper() != null
+				&& activityHost.getLoginHelper().hasParameter("LOGIN_WARNING_TEXT")) {
+			String loginMemo = ((String[]) activityHost.getLoginHelper().lookupResource("LOGIN_WARNING_TEXT"))[0];
+			String colorCode = ((String[]) activityHost.getLoginHelper().lookupResource("LOGIN_WARNING_TEXT_COLOR"))[0];
 			dialogView.findViewById(IdResources.warningText_layout)
 					.setVisibility(View.VISIBLE);
 			android.widget.TextView tvMemo = (android.widget.TextView) dialogView
 					.findViewById(IdResources.TV_warningText);
 			tvMemo.setTextColor(Color.parseColor(colorCode));
 			tvMemo.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					activityHost.getConfig().getDimension("ICON_TEXT_SIZE"));
+					activityHost.getLoginHelper().getFloatParameter("ICON_TEXT_SIZE"));
 			tvMemo.setText(loginMemo);
 		}
 		activityHost.createDialogBuilder()
@@ -812,7 +812,7 @@ public class CaCertificateManager implements ICACallBack {
 			String cn, String ou, String certNo, String extra) {
 		String tradeParams = TradeRequestBuilder.buildCheckRequest(userId, userKey, certNo, ou,
 				cn, extra, accountInfo.deviceInfo, accountInfo.appVersion, accountInfo.serverTimeOffset);
-		activityHost.sendRequest(callback, tradeParams);
+		activityHost.requestData(callback, tradeParams);
 	}
 
 	final void sendCertQuery() {
@@ -822,7 +822,7 @@ public class CaCertificateManager implements ICACallBack {
 				userInfo.getID(), userInfo.getPersonalID(), certPath, certInfo.commonName,
 				accountTag, pwMode, sourceCode, extraCode, accountInfo.deviceInfo,
 				accountInfo.appVersion, accountInfo.serverTimeOffset);
-		activityHost.sendRequest(this, tradeParams);
+		activityHost.requestData(this, tradeParams);
 	}
 
 	public void sendUpload(String[] parts) {
@@ -833,7 +833,7 @@ public class CaCertificateManager implements ICACallBack {
 					userInfo.getPersonalID(), parts[0], URLEncoder.encode(parts[1]),
 					sizeValue, ouValue,
 					accountInfo.deviceInfo, accountInfo.appVersion, accountInfo.serverTimeOffset);
-			activityHost.sendRequest(this, tradeParams);
+			activityHost.requestData(this, tradeParams);
 		}
 	}
 
@@ -859,12 +859,12 @@ public class CaCertificateManager implements ICACallBack {
 
 	@Override
 	public void onResultPair(String s, String s1) {
-		activityHost.dismissProgress();
+		activityHost.disconnect();
 	}
 
 	@Override
 	public void onResultFields(String s, String s1, int i, boolean flag) {
-		activityHost.dismissProgress();
+		activityHost.disconnect();
 		activityHost.showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}
 

@@ -52,7 +52,7 @@ public class ChtCaCertManager implements ICACallBack
 		this.host = host;
 		userInfo = user;
 		this.config = config;
-		context = host.getContext();
+		context = host.getActivity();
 		initState();
 	}
 
@@ -111,7 +111,7 @@ public class ChtCaCertManager implements ICACallBack
 		// The builder takes arguments by position. Note that applyCode and queryCode are in the
 		// reverse order from buildQueryRequest.
 		String request = TradeRequestBuilder.buildCheckRequest(config.serviceCode, config.applyCode, config.queryCode, config.terminalId, account, userInfo.getKEY(), pcCode, oper, sn, expDate);
-		host.sendRequest(callBack, request);
+		host.requestData(callBack, request);
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class ChtCaCertManager implements ICACallBack
 		String pcCode = AccountPrefs.getSerialNumber(context, config.storeKey, userInfo.getID());
 		String account = AccountPrefs.getCommonName(context, config.storeKey, userInfo.getID());
 		String request = TradeRequestBuilder.buildQueryRequest(config.serviceCode, config.queryCode, config.applyCode, config.terminalId, userInfo.getID(), userInfo.getKEY(), account, pcCode);
-		host.sendRequest(this, request);
+		host.requestData(this, request);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class ChtCaCertManager implements ICACallBack
 		Chtcalib chtcalib = new Chtcalib();
 		try
 		{
-			String pfxRaw = chtcalib.generatePFX(serial, password, host.getContext());
+			String pfxRaw = chtcalib.generatePFX(serial, password, host.getActivity());
 			certInfo.pfxData = pfxRaw.getBytes("UTF-8");
 			certInfo.status = "APPLY DONE";
 
@@ -183,7 +183,7 @@ public class ChtCaCertManager implements ICACallBack
 
 	public void startApply(final String pcCode, final String serial)
 	{
-		host.showProgress("憑證申請中,請稍候...");
+		host.showStatus("憑證申請中,請稍候...");
 		// Set before the worker starts so it can report this text when done.
 		statusMessage = "憑證申請成功！";
 
@@ -194,7 +194,7 @@ public class ChtCaCertManager implements ICACallBack
 	public void onResultPair(String arg0, String arg1)
 	{
 		// Errors only hide the progress indicator and show no message.
-		host.dismissProgress();
+		host.disconnect();
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class ChtCaCertManager implements ICACallBack
 	{
 		CertInfo info = buildCertInfo(userInfo);
 
-		host.showProgress("憑證資料檢查中,請稍後...");
+		host.showStatus("憑證資料檢查中,請稍後...");
 
 		if (AccountPrefs.hasCertificate(context, config.storeKey, userInfo.getID()))
 		{
@@ -229,7 +229,7 @@ public class ChtCaCertManager implements ICACallBack
 
 	private void showPasswordDialog(final String pcCode)
 	{
-		EditText input = new EditText(host.getContext());
+		EditText input = new EditText(host.getActivity());
 		if (accInfo.getCAPwInputType() == 1)
 			input.setKeyListener(ParamBuilder.createKeyListener());
 
@@ -243,7 +243,7 @@ public class ChtCaCertManager implements ICACallBack
 
 	public void startRenew(final String certSN, final String certPath)
 	{
-		host.showProgress("憑證資料展期中,請稍後...");
+		host.showStatus("憑證資料展期中,請稍後...");
 		statusMessage = "憑證展期成功！";
 
 		new Thread(new ChtCaRenewTask(this, certPath,certSN)).start();
@@ -258,7 +258,7 @@ public class ChtCaCertManager implements ICACallBack
 	public void showCheckDialog(String checkPermissions, final String mode)
 	{
 		EditText etInput = null;
-		View dialogView = ((LayoutInflater) host.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.dialog_chcachk_pw,
+		View dialogView = ((LayoutInflater) host.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.dialog_chcachk_pw,
 				null, false);
 		CheckDialogSetting dialogSetting = parseCheckSetting(checkPermissions);
 		TextView tvContent = (TextView) dialogView.findViewById(IdResources.content);

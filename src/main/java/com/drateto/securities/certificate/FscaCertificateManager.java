@@ -70,7 +70,7 @@ public class FscaCertificateManager implements ICACallBack {
         this.userInfo = userInfo;
         this.caConfig = investPage;
         this.accInfo = ACCInfo.getInstance();
-        this.context = activityHost.getContext();
+        this.context = activityHost.getActivity();
     }
 
     String extraInfo = "";
@@ -92,7 +92,7 @@ public class FscaCertificateManager implements ICACallBack {
                     "", "", subjectDn,
                     certInfo, config.brokerId, config.branchId, config.timeOffset);
 
-            host.sendRequest(this, s);
+            host.requestData(this, s);
         }
     }
 
@@ -101,7 +101,7 @@ public class FscaCertificateManager implements ICACallBack {
         CGUtils cgUtils = new CGUtils();
 
         if(accInfo.isNEWCG()) {
-            host.showProgress(waitingText);
+            host.showStatus(waitingText);
         }
 
         status = 0;
@@ -116,7 +116,7 @@ public class FscaCertificateManager implements ICACallBack {
             if(!loadCertificate(userInfo.getID() + "CA", cgUtils)) {
                 if(loadCertificate(userInfo.getID(), cgUtils)) {
                     accInfo.setOldCA(true);
-                    host.dismissProgress();
+                    host.disconnect();
                 }
                 else {
                     accInfo.setNEWCG(true);
@@ -134,7 +134,7 @@ public class FscaCertificateManager implements ICACallBack {
         byte[] s = TradeRequestBuilder.buildFsCaCheck(id, userInfo.getKEY(), csr, serialNo, subjectCN,
                 certInfo, caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
-        host.sendRequest(callback, s);
+        host.requestData(callback, s);
     }
 
     public String getCertInfoText() {
@@ -207,7 +207,7 @@ public class FscaCertificateManager implements ICACallBack {
     View dialogView;
 
     final void showCertDialog() {
-        LayoutInflater inflater = LayoutInflater.from(host.getContext());
+        LayoutInflater inflater = LayoutInflater.from(host.getActivity());
         dialogView = inflater.inflate(LayoutRes.cgca_order, null);
         EditText passwordEdit = null;
 
@@ -245,7 +245,7 @@ public class FscaCertificateManager implements ICACallBack {
 
     @Override
     public void onResultPair(String code, String errorMessage) {
-        host.dismissProgress();
+        host.disconnect();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class FscaCertificateManager implements ICACallBack {
                         if (savePfx(userInfo.getID(), reply.certificate, pfx, privateKey, alias)) {
                         }
 
-                        if (importPkcs12(host.getContext(), pfx, alias, caConfig.caName)) {
+                        if (importPkcs12(host.getActivity(), pfx, alias, caConfig.caName)) {
                             String[] r = signCsr(cgUtils, alias);
                             sendApplyResult(r);
                             userInfo.setCATYPE("FSCA");
@@ -339,7 +339,7 @@ public class FscaCertificateManager implements ICACallBack {
                     } else {
                         savePfx(userInfo.getID(), reply.signedCertificate, pfx, privateKey, alias);
 
-                        if (importPkcs12(host.getContext(), pfx, alias, caConfig.caName)) {
+                        if (importPkcs12(host.getActivity(), pfx, alias, caConfig.caName)) {
                             r = signCsr(cgUtils, alias);
                         } else {
                             r = null;
@@ -392,7 +392,7 @@ public class FscaCertificateManager implements ICACallBack {
             host.showMessage(reply.errorMessage);
         }
 
-        host.dismissProgress();
+        host.disconnect();
     }
 
     private void sendApplyResult(String[] result) {
@@ -402,7 +402,7 @@ public class FscaCertificateManager implements ICACallBack {
                     result[0], URLEncoder.encode(result[1]), subjectDn, serialNumber,
                     caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
-            host.sendRequest(this, s);
+            host.requestData(this, s);
         }
     }
 
@@ -478,7 +478,7 @@ public class FscaCertificateManager implements ICACallBack {
                         DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                host.dismissProgress();
+                                host.disconnect();
 
                                 if (buttons != null && buttonStates != null) {
                                     for (int i = 0; i < buttons.length; i++) {
@@ -492,7 +492,7 @@ public class FscaCertificateManager implements ICACallBack {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        host.dismissProgress();
+                        host.disconnect();
 
                         if(buttons != null && buttonStates != null) {
                             for(int i = 0; i < buttons.length; i ++) {
@@ -541,7 +541,7 @@ public class FscaCertificateManager implements ICACallBack {
                         DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                host.dismissProgress();
+                                host.disconnect();
 
                                 if (buttons != null && buttonStates != null) {
                                     for (int i = 0; i < buttons.length; i++) {
@@ -555,7 +555,7 @@ public class FscaCertificateManager implements ICACallBack {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        host.dismissProgress();
+                        host.disconnect();
 
                         if (buttons != null && buttonStates != null) {
                             for (int i = 0; i < buttons.length; i++) {
@@ -603,7 +603,7 @@ public class FscaCertificateManager implements ICACallBack {
                 birthDay = dateInfo[2];
             }
 
-            DatePickerDialog datePicker = new DatePickerDialog(host.getContext(),
+            DatePickerDialog datePicker = new DatePickerDialog(host.getActivity(),
                     new BirthdaySetListener(), birthYear, birthMonth, birthDay);
             datePicker.setTitle("選擇生日");
             datePicker.show();
@@ -653,7 +653,7 @@ public class FscaCertificateManager implements ICACallBack {
                 subjectDn, "", "", extra, extraInfo,
                 caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
-        host.sendRequest(this, s);
+        host.requestData(this, s);
     }
 
     private void setButtonStates(boolean state1, boolean state2, boolean state3, boolean state4) {
@@ -697,7 +697,7 @@ public class FscaCertificateManager implements ICACallBack {
         String str = "FAIL";
         try {
             twcalib cali = new twcalib();
-            int result = cali.Load(host.getContext());
+            int result = cali.Load(host.getActivity());
 
             if (result == 0) {
                 result = cali.ImportCert(certData, pin, userID, 4096);
@@ -748,7 +748,7 @@ public class FscaCertificateManager implements ICACallBack {
                 byte[] s = TradeRequestBuilder.buildOtcCaRequest("C", params[0], params[1], userInfo.getKEY(),
                         caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
-                host.sendRequest(FscaCertificateManager.this, s);
+                host.requestData(FscaCertificateManager.this, s);
             }
 
             return false;
@@ -758,7 +758,7 @@ public class FscaCertificateManager implements ICACallBack {
     public Handler resultHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            host.dismissProgress();
+            host.disconnect();
             return false;
         }
     });
@@ -797,7 +797,7 @@ public class FscaCertificateManager implements ICACallBack {
     private Handler cancelHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            host.dismissProgress();
+            host.disconnect();
             LoginReply reply = (LoginReply) msg.obj;
             if (buttons != null && buttonStates != null && reply != null) {
                 if (accInfo.getFSCAGenkeyMode() == 0) {
@@ -822,7 +822,7 @@ public class FscaCertificateManager implements ICACallBack {
 
     @Override
     public void onResultFields(String account, String password, int ntdNum, boolean radioOdd) {
-        host.dismissProgress();
+        host.disconnect();
         host.showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
     }
 

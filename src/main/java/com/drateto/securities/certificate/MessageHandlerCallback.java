@@ -19,9 +19,9 @@ class MessageHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (msg.what == 0) {
             String[] obj = (String[]) msg.obj;
-            owner.activityHost.switchScreen("ACCOUNT_GLIST", owner.loginScreen, owner.userInfo, obj);
+            owner.activityHost.handleAction("ACCOUNT_GLIST", owner.loginScreen, owner.userInfo, obj);
         } else if (msg.what == 1) {
-            owner.activityHost.dismissProgress();
+            owner.activityHost.disconnect();
         } else if (msg.what == 2) {
             owner.activityHost.createDialogBuilder().setTitle("確認訊息")
                     .setMessage(owner.accInfo.getMessage("FS_DONE_" + owner.operation))
@@ -31,9 +31,9 @@ class MessageHandlerCallback implements Handler.Callback {
             String str = (String) msg.obj;
             if (str != null && str.length() > 0) owner.activityHost.showMessage(str);
         } else if (msg.what == owner.msgWhatSuccess) {
-            owner.activityHost.switchScreen("ACCOUNT_MANAGER", owner.loginScreen, null, null);
+            owner.activityHost.handleAction("ACCOUNT_MANAGER", owner.loginScreen, null, null);
         } else if (msg.what == owner.msgWhatApply) {
-            owner.activityHost.switchScreen("USER_DETAIL", owner.loginScreen, owner.userInfo, null);
+            owner.activityHost.handleAction("USER_DETAIL", owner.loginScreen, owner.userInfo, null);
         } else if (msg.what == 4 && owner.helper != null) {
             owner.helper.onComplete();
         }

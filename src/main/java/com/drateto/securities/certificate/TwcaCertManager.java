@@ -83,7 +83,7 @@ public class TwcaCertManager implements ICACallBack {
         this.host = host;
         brokerInfo = broker;
         this.mode = mode;
-        context = host.getContext();
+        context = host.getActivity();
         this.userInfo = userInfo;
         // This must run before the branches below, which read accInfo.
         initState();
@@ -117,7 +117,7 @@ public class TwcaCertManager implements ICACallBack {
         this.host = host;
         this.useDefaultPassword = useDefaultPassword;
         brokerInfo = broker;
-        context = host.getContext();
+        context = host.getActivity();
         this.userInfo = userInfo;
         initState();
 
@@ -174,7 +174,7 @@ public class TwcaCertManager implements ICACallBack {
         }
         // Marks a query in progress for code that reads mode when the reply comes back.
         mode = 0;
-        host.showProgress(statusMessage);
+        host.showStatus(statusMessage);
         host.sendRequest(this, TradeRequestBuilder.buildCertQuery(account, sn, cn, status, brokerInfo.serviceCode, ACCInfo.getInstance().getDeviceInfo(), brokerInfo.platformCode, brokerInfo.serverTime, userInfo.getKEY()));
     }
 
@@ -203,7 +203,7 @@ public class TwcaCertManager implements ICACallBack {
     {
         // showOrderDialog uses the view built here, so this method must run before that dialog is
         // shown.
-        orderView = LayoutInflater.from(host.getContext()).inflate(LayoutRes.twca_order, null);
+        orderView = LayoutInflater.from(host.getActivity()).inflate(LayoutRes.twca_order, null);
         String hint = accInfo.getMessage("CUSTOM_CA_PW_HINT");
         // A result equal to the key itself is treated as having no custom hint.
         if(hint != null && !hint.equals("") &&!hint.equals("CUSTOM_CA_PW_HINT")) {
@@ -288,7 +288,7 @@ public class TwcaCertManager implements ICACallBack {
 
     final void showLoginPasswordDialog()
     {
-        EditText edPass = new EditText(host.getContext());
+        EditText edPass = new EditText(host.getActivity());
         edPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
         edPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         host.createDialogBuilder().setTitle("請輸入登入密碼")
@@ -300,7 +300,7 @@ public class TwcaCertManager implements ICACallBack {
 
     final void showBirthdayDialog()
     {
-        final View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.yts_birthday, null);
+        final View view = LayoutInflater.from(host.getActivity()).inflate(LayoutRes.yts_birthday, null);
         host.createDialogBuilder().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE"))
                 .setView(view)
                 .setPositiveButton(accInfo.getMessage("OK"), new BirthdayDialogOk(this,view))
@@ -315,7 +315,7 @@ public class TwcaCertManager implements ICACallBack {
      */
     public void showPasswordInput(String type)
     {
-        final EditText edPass = new EditText(host.getContext());
+        final EditText edPass = new EditText(host.getActivity());
         if(accInfo.getPasswordKeyType() == 1)
         {
             edPass.setKeyListener(ParamBuilder.getNumberKeyListener());
@@ -519,7 +519,7 @@ public class TwcaCertManager implements ICACallBack {
 
     private void showBirthdayCheck()
     {
-        final View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.twca_order_check_date, null);
+        final View view = LayoutInflater.from(host.getActivity()).inflate(LayoutRes.twca_order_check_date, null);
         int mode = accInfo.getCAGenkeyInputMode();
 
         if(mode == 2 || mode == 3 || mode == 5) {
@@ -560,7 +560,7 @@ public class TwcaCertManager implements ICACallBack {
     final void showPasswordCheck()
     {
         final int mode = accInfo.getCAGenkeyInputMode();
-        final View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.twca_order_check_pw, null);
+        final View view = LayoutInflater.from(host.getActivity()).inflate(LayoutRes.twca_order_check_pw, null);
         // 長按顯示憑證密碼
         if(accInfo.isLongTouchShowPw)
         {
@@ -707,7 +707,7 @@ public class TwcaCertManager implements ICACallBack {
     }
 
     final void registerCert() {
-        host.showProgress("憑證註冊中,請稍候...");
+        host.showStatus("憑證註冊中,請稍候...");
         host.sendRequest(this, TradeRequestBuilder.buildCertRegister(userInfo.getID(), brokerInfo.serviceCode, ACCInfo.getInstance().getDeviceInfo(), brokerInfo.platformCode, brokerInfo.serverTime, userInfo.getKEY()));
     }
 
@@ -724,11 +724,11 @@ public class TwcaCertManager implements ICACallBack {
     {
         if(brokerInfo.brokerId.toUpperCase().equals("YTS") || brokerInfo.brokerId.toUpperCase().equals("MLS"))
         {
-            host.showProgress("憑證申請中，約需要20秒鐘左右的時間，請您稍候…");
+            host.showStatus("憑證申請中，約需要20秒鐘左右的時間，請您稍候…");
         }
         else
         {
-            host.showProgress("憑證申請中,請稍候...");
+            host.showStatus("憑證申請中,請稍候...");
         }
         new Thread(new ApplyThread(this,datePsw)).start();
     }
@@ -778,7 +778,7 @@ public class TwcaCertManager implements ICACallBack {
         {
             statusMessage = "憑證展期中,請稍候!";
         }
-        host.showProgress(statusMessage);
+        host.showStatus(statusMessage);
 
         String cn = AccountPrefs.getCertCn(context, brokerInfo.brokerId, userInfo.getID());
         if(cn != null && !cn.equals("")) {
@@ -835,7 +835,7 @@ public class TwcaCertManager implements ICACallBack {
         String result = "FAIL";
         try {
             tt = new twcalib();
-            int loadSdkResult = tt.Load(host.getContext());
+            int loadSdkResult = tt.Load(host.getActivity());
             if(loadSdkResult == 0) {
                 String keyData = cryptoKey;
                 // pwd is the password held by this manager and npwd is the one the user typed
@@ -890,7 +890,7 @@ public class TwcaCertManager implements ICACallBack {
     public void onResultPair(String result, String message)
     {
         // This callback does nothing but close the progress indicator.
-        host.dismissProgress();
+        host.disconnect();
     }
 
     @Override
@@ -945,7 +945,7 @@ public class TwcaCertManager implements ICACallBack {
      */
     public void showExpiryDialog()
     {
-        final View view = LayoutInflater.from(host.getContext()).inflate(LayoutRes.twca_order_check_date, null);
+        final View view = LayoutInflater.from(host.getActivity()).inflate(LayoutRes.twca_order_check_date, null);
         LinearLayout layout = (LinearLayout) view.findViewById(IdResources.layout_twca_order_birthday);
         if(layout != null)
         {
@@ -971,7 +971,7 @@ public class TwcaCertManager implements ICACallBack {
      * Each call inflates a new row, and its touch listener acts only on that row's own field.
      */
     public View createPasswordEyeView() {
-        View view = View.inflate(host.getContext(), LayoutRes.et_show_password_eye, null);
+        View view = View.inflate(host.getActivity(), LayoutRes.et_show_password_eye, null);
         ImageView imv_show_pw = ((ImageView) view.findViewById(IdResources.imv_show_password));
         final EditText et_show_password = ((EditText) view.findViewById(IdResources.et_show_password));
         imv_show_pw.setOnTouchListener(new EyeTouchListener(this,et_show_password)

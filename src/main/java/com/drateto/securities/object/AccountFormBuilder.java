@@ -556,10 +556,10 @@ public class AccountFormBuilder {
                 showMessageDialog(info.getMessage("CBS_URL_CALL_APP_MSG"), activity);
             } else if (ACCInfo.getInstance().getUrlAction().equals("SO")) {
                 ACCInfo.getInstance().setUrlAction("");
-                host.openFunction("STOCK_ORDER", null, null, orderData);
+                host.handleAction("STOCK_ORDER", null, null, orderData);
             } else if (ACCInfo.getInstance().getUrlAction().equals("FO")) {
                 ACCInfo.getInstance().setUrlAction("");
-                host.openFunction("FO_ORDER", null, null, orderData);
+                host.handleAction("FO_ORDER", null, null, orderData);
             }
         }
     }
@@ -697,7 +697,7 @@ public class AccountFormBuilder {
     public static void hideAccounts(UserGroup ug, Activity activity) {
         int i;
         int j;
-        String personID = ug.getUserInfo(0).getPersonId();
+        String personID = ug.getUserInfo(0).getPersonalID();
         byte[] userBytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden");
         byte[] legacyBytes = FileStorage.readFile(activity, ACCInfo.getInstance().getTPProdID() + "AccountHidden");
         // Move the setting stored without the person id to the per-person key

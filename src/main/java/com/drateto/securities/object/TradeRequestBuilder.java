@@ -130,8 +130,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";MID=").append(nullToEmpty(mid));
-        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
@@ -168,8 +168,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";STKID=").append(nullToEmpty(request.getStockId()));
@@ -205,8 +205,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
@@ -273,8 +273,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(info.getMP()) != null ? URLEncoder.encode(info.getMP()) : info.getMP());
         buffer.append(";STYPE=").append(nullToEmpty(request.getOrderType()));
@@ -305,8 +305,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(info.getMP()) != null ? URLEncoder.encode(info.getMP()) : info.getMP());
         buffer.append(";STKID=").append(nullToEmpty(stkID));
@@ -331,8 +331,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTimeWithMode(timeInMillis, fMode)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
-        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+        buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
+        buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -385,8 +385,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBID()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAC()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -430,8 +430,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBID()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAC()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -465,8 +465,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBID()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAC()));
         buffer.append(";GSTOCKID=").append(nullToEmpty(request.getStockId()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -499,8 +499,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBID()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAC()));
         buffer.append(";MARK=").append(nullToEmpty(mark));
         buffer.append(";GSTOCKID=").append(nullToEmpty(stockId));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
@@ -520,8 +520,8 @@ public class TradeRequestBuilder {
         buffer.append(";UCODE=").append(nullToEmpty(uCode));
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBID()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAC()));
         buffer.append(";GCURR=").append(nullToEmpty(request.getCurrencyCode()));
         buffer.append(";MARK=").append(nullToEmpty(request.getMark()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
@@ -535,7 +535,7 @@ public class TradeRequestBuilder {
         } else {
             buffer.append(";AMT=").append(nullToEmpty(request.getAmount()));
         }
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getCurrTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getCurrtpwd() == 1) {
             buffer.append(";CURRTPWD=").append(nullToEmpty(request.getTradePassword()));
             buffer.append(";CURRTPWDU=").append(URLEncoder.encode(request.getTradePassword()));
         }
@@ -564,21 +564,21 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBranchId()));
-        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAccountNo()));
+        buffer.append(";GBID=").append(nullToEmpty(info.getGCCurrentUDI().getBID()));
+        buffer.append(";GAC=").append(nullToEmpty(info.getGCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getCurrTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getCurrtpwd() == 1) {
             buffer.append(";CURRTPWD=").append(nullToEmpty(request.getTradePassword()));
             buffer.append(";CURRTPWDU=").append(URLEncoder.encode(request.getTradePassword()));
 
         }
         buffer.append(buildKeyCertPart(0, info, request));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 1) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
@@ -602,8 +602,8 @@ public class TradeRequestBuilder {
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";ORG=").append(nullToEmpty(orgCode));
-        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
-        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBID());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAC());
         buffer.append(";EMARK=").append(eMark);
         buffer.append(";ESTOCKID=").append(eStockId);
         buffer.append(";EDATE=").append(eDate);
@@ -625,8 +625,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
-        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
-        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBID());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAC());
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";EMARK=").append(nullToEmpty(request.getMark()));
         buffer.append(";ESTOCKID=").append(nullToEmpty(request.getStockId()));
@@ -679,8 +679,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
-        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBID());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAC());
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -712,8 +712,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";EBID=").append(info.getECCurrentUDI().getBranchId());
-        buffer.append(";EAC=").append(info.getECCurrentUDI().getAccountNo());
+        buffer.append(";EBID=").append(info.getECCurrentUDI().getBID());
+        buffer.append(";EAC=").append(info.getECCurrentUDI().getAC());
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
@@ -759,12 +759,12 @@ public class TradeRequestBuilder {
         if (!request.getBranchId().equals("")) {
             buffer.append(";BID=").append(request.getBranchId());
         } else {
-            buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+            buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
         }
         if (!request.getAccountNo().equals("")) {
             buffer.append(";AC=").append(request.getAccountNo());
         } else {
-            buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+            buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         }
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -809,12 +809,12 @@ public class TradeRequestBuilder {
         if (!request.getBranchId().equals("")) {
             buffer.append(";BID=").append(request.getBranchId());
         } else {
-            buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBranchId()));
+            buffer.append(";BID=").append(nullToEmpty(info.getSCCurrentUDI().getBID()));
         }
         if (!request.getAccountNo().equals("")) {
             buffer.append(";AC=").append(request.getAccountNo());
         } else {
-            buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAccountNo()));
+            buffer.append(";AC=").append(nullToEmpty(info.getSCCurrentUDI().getAC()));
         }
         if (!TextUtils.isEmpty(request.getTradePassword())) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
@@ -848,12 +848,12 @@ public class TradeRequestBuilder {
         if (!request.getBranchId().equals("")) {
             buffer.append(";IBID=").append(request.getBranchId());
         } else {
-            buffer.append(";IBID=").append(nullToEmpty(info.getICCurrentUDI().getBranchId()));
+            buffer.append(";IBID=").append(nullToEmpty(info.getICCurrentUDI().getBID()));
         }
         if (!request.getAccountNo().equals("")) {
             buffer.append(";IAC=").append(request.getAccountNo());
         } else {
-            buffer.append(";IAC=").append(nullToEmpty(info.getICCurrentUDI().getAccountNo()));
+            buffer.append(";IAC=").append(nullToEmpty(info.getICCurrentUDI().getAC()));
         }
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -913,8 +913,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
@@ -947,8 +947,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
@@ -984,8 +984,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTimeWithMode(timeInMillis, fMode)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -1032,8 +1032,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PARAM=").append(nullToEmpty(ACCInfo.getInstance().getParam()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -1099,8 +1099,8 @@ public class TradeRequestBuilder {
         buffer.append(";MID=").append(nullToEmpty(mainId));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";CURR=").append(nullToEmpty(request.getCurrencyCode()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -1110,11 +1110,11 @@ public class TradeRequestBuilder {
         } else {
             buffer.append(";AMT=").append(nullToEmpty(request.getAmount()));
         }
-        if (!request.getTradePassword().equals("") && TPParameters.getInstance().getTpwdMode() == 0) {
+        if (!request.getTradePassword().equals("") && TPParameters.getInstance().getTpwd() == 0) {
             buffer.append(";CURRTPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(buildKeyCertPart(0, info, request));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 1) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
@@ -1140,8 +1140,8 @@ public class TradeRequestBuilder {
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";PARAM=").append(nullToEmpty(request.getParam()));
-        buffer.append(";EBID=").append(nullToEmpty(info.getECCurrentUDI().getBranchId()));
-        buffer.append(";EAC=").append(nullToEmpty(info.getECCurrentUDI().getAccountNo()));
+        buffer.append(";EBID=").append(nullToEmpty(info.getECCurrentUDI().getBID()));
+        buffer.append(";EAC=").append(nullToEmpty(info.getECCurrentUDI().getAC()));
         buffer.append(";CURR=").append(nullToEmpty(request.getCurrencyCode()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
@@ -1151,12 +1151,12 @@ public class TradeRequestBuilder {
         } else {
             buffer.append(";AMT=").append(nullToEmpty(request.getAmount()));
         }
-        if (!request.getTradePassword().equals("") && TPParameters.getInstance().getTpwdMode() == 0) {
+        if (!request.getTradePassword().equals("") && TPParameters.getInstance().getTpwd() == 0) {
             buffer.append(";CURRTPWD=").append(nullToEmpty(request.getTradePassword()));
             buffer.append(";CURRTPWDU=").append(nullToEmpty(URLEncoder.encode(request.getTradePassword())));
         }
         buffer.append(buildKeyCertPart(0, info, request));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 1) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
@@ -1181,19 +1181,19 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 0) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 0) {
             buffer.append(";CURRTPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(buildKeyCertPart(0, info, request));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 1) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
@@ -1217,20 +1217,20 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";EBID=").append(nullToEmpty(info.getECCurrentUDI().getBranchId()));
-        buffer.append(";EAC=").append(nullToEmpty(info.getECCurrentUDI().getAccountNo()));
+        buffer.append(";EBID=").append(nullToEmpty(info.getECCurrentUDI().getBID()));
+        buffer.append(";EAC=").append(nullToEmpty(info.getECCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
         buffer.append(";CASRC=").append(nullToEmpty(info.getCATYPE()));
         buffer.append(";ONO=").append(nullToEmpty(request.getOno()));
         buffer.append(";ORDERNO=").append(nullToEmpty(request.getOrderNo()));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 0) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 0) {
             buffer.append(";CURRTPWD=").append(nullToEmpty(request.getTradePassword()));
             buffer.append(";CURRTPWDU=").append(nullToEmpty(URLEncoder.encode(request.getTradePassword())));
         }
         buffer.append(buildKeyCertPart(0, info, request));
-        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwdMode() == 1) {
+        if (!TextUtils.isEmpty(request.getTradePassword()) && TPParameters.getInstance().getTpwd() == 1) {
             buffer.append(";TPWD=").append(nullToEmpty(request.getTradePassword()));
         }
         buffer.append(";CN=").append(nullToEmpty(request.getCn()));
@@ -1255,8 +1255,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
@@ -1290,8 +1290,8 @@ public class TradeRequestBuilder {
         buffer.append(";TIME=").append(nullToEmpty(ParamBuilder.formatTime(timeInMillis)));
         buffer.append(";PID=").append(nullToEmpty(pID));
         buffer.append(";ID=").append(nullToEmpty(info.getID()));
-        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBranchId()));
-        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAccountNo()));
+        buffer.append(";FBID=").append(nullToEmpty(info.getFCCurrentUDI().getBID()));
+        buffer.append(";FAC=").append(nullToEmpty(info.getFCCurrentUDI().getAC()));
         buffer.append(";PWD=").append(nullToEmpty(info.getMP()));
         buffer.append(";PWDU=").append(nullToEmpty(URLEncoder.encode(info.getMP())));
         buffer.append(nullToEmpty(buildP7Flag()));
@@ -1692,7 +1692,7 @@ public class TradeRequestBuilder {
 
     private static String buildP7Flag() {
         StringBuffer p7Info = new StringBuffer();
-        if (TPParameters.getInstance().getP7Mode()==1) {
+        if (TPParameters.getInstance().getP7()==1) {
             p7Info.append(";P7=").append("Y");
         } else {
             p7Info.append(";P7=").append("N");
@@ -1715,7 +1715,7 @@ public class TradeRequestBuilder {
             if (!info.getKEY().equals("")) {
                 buffer.append(";KEY=").append(nullToEmpty(info.getKEY()));
             }
-            if (TPParameters.getInstance().isSendCert()) {
+            if (TPParameters.getInstance().isCert64()) {
                 buffer.append(";CERT=").append(nullToEmpty(request.getCert()));
             }
         }
@@ -1826,7 +1826,7 @@ public class TradeRequestBuilder {
         buffer.append("AC=").append(nullToEmpty(ac)).append(";");
         buffer.append("PWD=").append(nullToEmpty(userInfo.getMP())).append(";");
         buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getMP()))).append(";");
-        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTMP()) : "").append(";");
+        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwd() == 1 ? nullToEmpty(userInfo.getTMP()) : "").append(";");
         buffer.append("KEY=").append(nullToEmpty(userInfo.getKEY())).append(";");
         buffer.append("STKID=").append(nullToEmpty(stkId)).append(";");
         buffer.append("STOCKID=").append(nullToEmpty(stockId)).append(";");
@@ -1853,7 +1853,7 @@ public class TradeRequestBuilder {
         buffer.append("AC=").append(nullToEmpty(ac)).append(";");
         buffer.append("PWD=").append(nullToEmpty(userInfo.getMP())).append(";");
         buffer.append("PWDU=").append(nullToEmpty(encryptPwd(userInfo.getMP()))).append(";");
-        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwdMode() == 1 ? nullToEmpty(userInfo.getTMP()) : "").append(";");
+        buffer.append("TPWD=").append(TPParameters.getInstance().getTpwd() == 1 ? nullToEmpty(userInfo.getTMP()) : "").append(";");
         buffer.append("NETNOS=").append(nullToEmpty(request.netNos)).append(";");
         buffer.append("CN=").append(nullToEmpty(request.getCn())).append(";");
         buffer.append("CACN=").append(nullToEmpty(request.getCaCn())).append(";");
@@ -2009,8 +2009,8 @@ public class TradeRequestBuilder {
                 .append("ID=").append(nullToEmpty(userInfo.getID())).append(";")
                 .append("PWD=").append(nullToEmpty(userInfo.getMP())).append(";")
                 .append("PWDU=").append(nullToEmpty(URLEncoder.encode(userInfo.getMP()))).append(";")
-                .append("GBID=").append(nullToEmpty(userInfo.getGCCurrentUDI().getBranchId())).append(";")
-                .append("GAC=").append(nullToEmpty(userInfo.getGCCurrentUDI().getAccountNo())).append(";")
+                .append("GBID=").append(nullToEmpty(userInfo.getGCCurrentUDI().getBID())).append(";")
+                .append("GAC=").append(nullToEmpty(userInfo.getGCCurrentUDI().getAC())).append(";")
                 .append("GSTOCKID=").append(nullToEmpty(request.getStockId())).append(";")
                 .append("BS=").append(nullToEmpty(request.getBuySell())).append(";")
                 .append("VOL=").append(nullToEmpty(request.getQuantity())).append(";")

@@ -1008,6 +1008,31 @@ public class TPParameters implements Parcelable, Serializable {
         Login7104 = login7104;
     }
 
+    /** 1 and up: a user the server marks must change the password at login. */
+    public int getPasswordChangeMode() {
+        return MASKPWD;
+    }
+
+    /** The broker signs its orders (SIGN is not 0). */
+    public boolean isSignRequired() {
+        return getSign() != 0;
+    }
+
+    public boolean useCertificate() {
+        return isSignRequired();
+    }
+
+    /** The user may choose the CA that signs (CAZERO), then caIndex says which: 0 TWCA, 2 FSCA. */
+    public int caIndex;
+
+    public boolean isCaSelectable() {
+        return getCazero() != 0;
+    }
+
+    public void setCaIndex(int caIndex) {
+        this.caIndex = caIndex;
+    }
+
     public void setMaskpwd(int maskpwd) {
         MASKPWD = maskpwd;
     }

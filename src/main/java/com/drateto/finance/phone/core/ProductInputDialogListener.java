@@ -29,9 +29,9 @@ class ProductInputDialogListener implements DialogInterface.OnClickListener {
 			controller.setTag(code);
 			// Any other type value only stores the tag and sends nothing.
 			if (type == 700001)
-				controller.sendCommand(100010, null, code, controller.view);
+				controller.onCompleteWithData(100010, null, code, controller.currentView);
 			else if (type == 700002)
-				controller.sendObject(100035, controller.view);
+				controller.sendObject(100035, controller.currentView);
 		} else
 			controller.sendRequestWithCode(SystemMessage.getInstance().getMessage("PROMPT_INPOUT_PRODUCT_INFO"),
 					0);

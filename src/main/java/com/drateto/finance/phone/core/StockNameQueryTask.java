@@ -37,7 +37,7 @@ class StockNameQueryTask implements Runnable {
 				DebugLog.debug("QueryStockNameUtility->QueryStockName::run()");
 				// codes arrives from joinCodes with a trailing comma.
 				String command = RequestBuilder.getInstance().buildQuery(codes, "0123");
-				StockNameQuery.networkHandle.sendRequest(owner, command, "STK",
+				StockNameQuery.networkHandle.sendCommand(owner, command, "STK",
 						100000, PendingRequest.PRIORITY_HIGH, false,
 						server);
 			} else {

@@ -76,6 +76,14 @@ public class ConnectionManager2 {
         return connectionInfo;
     }
 
+    /** Closes every connection and drops the instance, so a new launch in the process starts afresh. */
+    public static synchronized void reset() {
+        if (instance != null) {
+            instance.closeAll();
+        }
+        instance = null;
+    }
+
     /**
      * Returns the live map, so later opens, removes and clearAll are visible through it.
      */

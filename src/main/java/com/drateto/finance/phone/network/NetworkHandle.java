@@ -15,7 +15,6 @@ import android.util.Log;
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.ControllerTextListener;
-import com.drateto.finance.phone.core.FlowMessageHandler;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.MarketSuffix;
 import com.drateto.finance.phone.core.MiddleController;
@@ -83,7 +82,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private boolean tpEnabled;
 
-    private FlowMessageHandler messageHandler;
+    private com.drateto.finance.phone.core.MessageListener messageHandler;
 
     private String[] filterKeys;
 
@@ -422,6 +421,21 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     public String getServerHost(Server serverType)
     {
         return ConnectionManager2.getInstance().getConnection(serverType).getCurrentIPAddress();
+    }
+
+    public ConnectionInfo getServerInfo(Server serverType)
+    {
+        return ConnectionManager2.getInstance().getConnection(serverType);
+    }
+
+    public void addServerIp(Server serverType, String ipAddress)
+    {
+        ConnectionManager2.getInstance().getConnection(serverType).addServerURL(ipAddress);
+    }
+
+    public int getServerIpCount(Server serverType)
+    {
+        return ConnectionManager2.getInstance().getConnection(serverType).getServerCount();
     }
 
     public void setFilterKeys(String[] keys)
@@ -3023,7 +3037,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 getSocket().isConnected());
     }
 
-    public void setMessageHandler(FlowMessageHandler handler)
+    public void setMessageHandler(com.drateto.finance.phone.core.MessageListener handler)
     {
         this.messageHandler = handler;
     }

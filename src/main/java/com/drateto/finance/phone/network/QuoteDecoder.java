@@ -2895,7 +2895,7 @@ public class QuoteDecoder
 	 * First normalizes the text through BigDecimal. A null, blank or "1" factor returns the
 	 * normalized text. Negative values are never multiplied. "2.5" with factor "10" gives "25".
 	 */
-	private static String scaleNumber(String num, String convert)
+	public static String scaleNumber(String num, String convert)
 	{
 		BigDecimal upperBd;
 		String text = null;

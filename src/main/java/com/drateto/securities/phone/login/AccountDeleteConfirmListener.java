@@ -21,11 +21,11 @@ class AccountDeleteConfirmListener implements android.content.DialogInterface.On
 				UserGroup ug = UserGroup.getInstance();
 				// The newest account is the last group entry, so the group must not be empty here.
 				ug.removeUserInfo(ug.getUserInfo(ug.getGroup().size() - 1));
-				owner.loginHelper.changeView("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
+				owner.loginHelper.sendSessionRequest("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
 			} else if(PasswordChangeDialog.sharedCode == 2) {
 				UserGroup ug = UserGroup.getInstance();
 				ug.getUserInfo(ug.getGroup().size() - 1).setLogin(false);
-				owner.loginHelper.changeView("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
+				owner.loginHelper.sendSessionRequest("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
 			} else owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 		} else dialog.dismiss();
 	}

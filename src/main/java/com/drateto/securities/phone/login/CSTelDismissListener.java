@@ -15,7 +15,7 @@ class CSTelDismissListener implements DialogInterface.OnDismissListener
     {
         // When CSTel is dismissed, the helper's open dialog is closed before the login dialog is
         // re-shown.
-        outer.outer.loginHelper.closeDialog();
+        outer.outer.loginHelper.dismissDialog();
         outer.outer.loginDialog.show();
     }
 }

@@ -14,6 +14,6 @@ class CapSignOnlineClickListener implements View.OnClickListener {
       // Passes the sign-online parameter as a single-element array to the CAP_SIGN_ONLINE
       // function.
       String[] params = new String[]{this.helper.accInfo.getSignOnlineParam()};
-      this.helper.loginHelper.openFunction("CAP_SIGN_ONLINE", this.helper.loginConfig, params);
+      this.helper.loginHelper.sendSessionRequest("CAP_SIGN_ONLINE", this.helper.loginConfig, params);
    }
 }

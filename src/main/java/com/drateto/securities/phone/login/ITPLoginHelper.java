@@ -178,4 +178,40 @@ public interface ITPLoginHelper extends Serializable{
 	public void showChoices(String[] options);
 	public int indexOfValue(String val);	
 	
+
+	// Called by the login screens (LoginDialogHelper, LoginFlow, PasswordChangeDialog and their listeners).
+	public void initialize();
+	public boolean isPhone();
+	public float getFloatParameter(String key);
+	public int getIntParameter(String key);
+	public float getTextSize(String key);
+	public float getSize(String key);
+	public int getIcon(int code);
+	public String getOrderTel();
+	public String getServiceTel();
+	public boolean needChargeNotice();
+	public void beforeSwitch();
+	public void showTextFile(String name);
+	public int getAccountSelection();
+	public int getCount();
+	public void showMessageDialog(String key, String message);
+	public void sendTelegram(LoginFlow flow, String telegram);
+	public void sendCommand(LoginFlow flow, String command);
+	public void sendRequest(PasswordChangeDialog dialog, String request);
+	public boolean isPasswordCheckEnabled();
+	public void finishLogin();
+	public boolean hasParameter(String key);
+	public void notifyAccount(String account);
+	public void setLastLoginAccount(String account);
+	public void addAccountInfo(String info);
+	public void setLoginEnabled(boolean enabled);
+	public void setLoginComplete(boolean complete);
+	public void callPhone(String key);
+	public Object getRequestData();
+	public boolean isMobileNetwork();
+	public void exitApp();
+	public void requestCa(String id, String password, String personalId, String brokerId);
+	public void downloadCa(String id, String password, String brokerId);
+	public boolean isProgressShowing();
+	public void showInfo(DoneCallback callback);
 }

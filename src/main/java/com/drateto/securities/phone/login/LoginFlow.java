@@ -110,19 +110,19 @@ public class LoginFlow implements LoginCallback {
 
 	@Override
 	public void onSysLoginFailed(String version, String sysFileFloderId, int errorCode, boolean isNewFile) {
-		loginHelper.dismissProgress();
+		loginHelper.hideProgress();
 		showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}
 
 	@Override
 	public void onTimeout(String serverUrl, String message) {
-		loginHelper.dismissProgress();
+		loginHelper.hideProgress();
 		showMessage(accInfo.getMessage("ERROR_PUBLISH_TIMEOUT"));
 	}
 
 	@Override
 	public void onResponse(LoginReply reply) {
-		loginHelper.dismissProgress();
+		loginHelper.hideProgress();
 
 		if (reply.resultCode == 0 && reply.errorCode == 0) {
 			if (reply.telegramId.equals("W9901") && loginRequest.mode == 0) {
@@ -161,7 +161,7 @@ public class LoginFlow implements LoginCallback {
 						msg.obj = reply.noticeData[0];
 						mainHandler.sendMessage(msg);
 					} else if (!reply.noticeData[1].equals("")) {
-						loginHelper.showToast(reply.noticeData[1]);
+						loginHelper.showMessage(reply.noticeData[1]);
 					}
 				}
 			} else {
@@ -266,11 +266,11 @@ public class LoginFlow implements LoginCallback {
 		if (loginHelper.hasParameter("Custom_Area_Code")) {
 			AccountsObject accountsObject = UserGroup.getInstance().getACO();
 
-			String[] areacode = (String[]) loginHelper.getParameter("Custom_Area_Code");
+			String[] areacode = (String[]) loginHelper.lookupResource("Custom_Area_Code");
 
 			List<String[]> list = new ArrayList<String[]>();
 			for (int i = 0; i < areacode.length; ++i) {
-				String[] Area = { ((String[]) loginHelper.getParameter("Custom_Area_Name"))[i], "doCustomLink",
+				String[] Area = { ((String[]) loginHelper.lookupResource("Custom_Area_Name"))[i], "doCustomLink",
 						areacode[i] };
 				list.add(Area);
 				String typeKey = "TLIST";
@@ -305,7 +305,7 @@ public class LoginFlow implements LoginCallback {
 			if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 5) || (accInfo.getLoginType() == 9)
 					|| (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 13)) {
 				if (accInfo.getLoginType() == 9) {
-					accInfo.setLoginAccount(user.getLoginAC());
+					accInfo.setKeyInAC(user.getLoginAC());
 				} else {
 					accInfo.setLoginAccount(loginRequest.branchId + loginRequest.userId);
 				}
@@ -314,7 +314,7 @@ public class LoginFlow implements LoginCallback {
 						if (loginRequest.branchId != null && loginRequest.branchId.length() > 0) {
 							accInfo.setBranchId(loginRequest.branchId);
 							accInfo.setInputUserID("");
-							accInfo.setLoginAccount(user.getLoginAC());
+							accInfo.setKeyInAC(user.getLoginAC());
 						} else {
 							accInfo.setKeyInBID("");
 							accInfo.setInputUserID("");
@@ -340,7 +340,7 @@ public class LoginFlow implements LoginCallback {
 				}
 
 				if (accInfo.getLoginType() == 10) {
-					accInfo.setLoginAccount(user.getLoginAC());
+					accInfo.setKeyInAC(user.getLoginAC());
 				} else {
 					accInfo.setLoginAccount(loginRequest.userId);
 				}
@@ -436,7 +436,7 @@ public class LoginFlow implements LoginCallback {
 
 				if (loginHelper.hasParameter("isWearTradable")) {
 					String[] isWatchTradable = (String[]) loginHelper
-							.getParameter("isWearTradable");
+							.lookupResource("isWearTradable");
 					if (isWatchTradable[0].equals("Y")) {
 						byte[] tempID = FileStorage.getUtf8Bytes(loginRequest.userId);
 						byte[] tempPW = FileStorage.getUtf8Bytes(loginRequest.password);
@@ -792,7 +792,7 @@ public class LoginFlow implements LoginCallback {
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
 		user = tp.getUserInfo(0);
-		new TwcaCertManager(loginHelper.getContext(), user, certParams);
+		new TwcaCertManager(loginHelper.getActivity(), user, certParams);
 	}
 
 	private void showUpdateDialog(String msg) {
@@ -805,7 +805,7 @@ public class LoginFlow implements LoginCallback {
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
 		user = tp.getUserInfo(0);
-		new TwcaCertManager(loginHelper.getContext(), user, certParams);
+		new TwcaCertManager(loginHelper.getActivity(), user, certParams);
 	}
 
 	private void updateFirstLoginTime(UserInfo user) {
@@ -943,7 +943,7 @@ public class LoginFlow implements LoginCallback {
 	}
 
 	private void checkOrderSetup() {
-		String ss[] = (String[]) loginHelper.getParameter("APP_SET_Code");
+		String ss[] = (String[]) loginHelper.lookupResource("APP_SET_Code");
 
 		if (ss != null) {
 			for (int i = 0; i < ss.length; i++) {
@@ -1141,7 +1141,7 @@ public class LoginFlow implements LoginCallback {
 						boolean isSet = false;
 						isSet = AccountPrefs.saveToDatabase(activity, brokerId, user.getID());
 						if (isSet == false) {
-							loginHelper.showToast("Save Sub old data to DB Error");
+							loginHelper.showMessage("Save Sub old data to DB Error");
 						}
 					}
 
@@ -1158,7 +1158,7 @@ public class LoginFlow implements LoginCallback {
 									boolean isSet = false;
 									isSet = AccountPrefs.saveToDatabase(activity, brokerId, sid);
 									if (isSet == false) {
-										loginHelper.showToast("Save Sub old data to DB Error");
+										loginHelper.showMessage("Save Sub old data to DB Error");
 									}
 								}
 							}
@@ -1178,10 +1178,10 @@ public class LoginFlow implements LoginCallback {
 					}
 
 					if (accInfo.isNeedCheckCA() && !ver.equals("") && brokerId.equals("HOS")) {
-						new TwcaCertManager(loginHelper.getContext(), user, certParams);
+						new TwcaCertManager(loginHelper.getActivity(), user, certParams);
 						TwcaCertManager.running = true;
 					} else if (brokerId.toUpperCase().equals("WLS") && (true == accInfo.isNeedCheckCA())) {
-						new TwcaCertManager(loginHelper.getContext(), user, certParams, 0);
+						new TwcaCertManager(loginHelper.getActivity(), user, certParams, 0);
 						TwcaCertManager.running = true;
 					} else if ((true == accInfo.isNeedCheckCA()) && !ver.equals("")
 							&& (strCert.equals("FSCA") || strCert.equals(""))) {
@@ -1208,7 +1208,7 @@ public class LoginFlow implements LoginCallback {
 					} else if ((accInfo.isNeedCheckCA()) && (strCert.equals("TWCA"))
 							&& !brokerId.equals("HOS") && !brokerId.toUpperCase().equals("YTS")) {
 						TwcaCertManager.running = true;
-						new TwcaCertManager(loginHelper.getContext(), user, certParams);
+						new TwcaCertManager(loginHelper.getActivity(), user, certParams);
 					} else {
 						if (!user.getCACODE().equals("")) {
 							String idNumber = AccountPrefs.getCertIdNumber(activity,
@@ -1238,12 +1238,12 @@ public class LoginFlow implements LoginCallback {
 					if ((corporationFirstTime != null)
 							|| !((subAccountSize != 0) || (true != accInfo.isCorporation()))) {
 					} else if (brokerId.equals("ESUN") && !(((UserDetailInfo) UserGroup.getInstance()
-							.getCurrentUserInfo().getAccountList().get(0)).getID().matches("[0-9]*"))) {
+							.getCurrentUserInfo().getAllDetailInfos().get(0)).getID().matches("[0-9]*"))) {
 					} else {
 						if ((accInfo.getFSCAGenkeyMode() != 0) && (subAccountSize > 0)) {
 							UserGroup tp2 = UserGroup.getInstance();
 							UserInfo user2 = tp2.getCurrentUserInfo();
-							new TwcaCertManager(loginHelper.getContext(), user2, certParams);
+							new TwcaCertManager(loginHelper.getActivity(), user2, certParams);
 							TwcaCertManager.running = true;
 						} else if ((subAccountSize > 0) && (!accInfo.isCorporation())
 								|| ((accInfo.isCorporation()) && (UserGroup.getInstance().getGroup().size() == 1))) {

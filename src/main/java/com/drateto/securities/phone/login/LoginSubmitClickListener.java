@@ -280,7 +280,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                } else {
                   // On a mismatch the PWD_ERR_SAME message is shown and no request is sent.
                   Object[] messageArgs = new Object[]{this.dialog.accInfo.getMessage("PWD_ERR_SAME"), this.dialog};
-                  this.dialog.loginHelper.showError(this.dialog.accInfo.getMessage("PWD_ERR_SAME"));
+                  this.dialog.loginHelper.showMessage(this.dialog.accInfo.getMessage("PWD_ERR_SAME"));
                }
             }
          }

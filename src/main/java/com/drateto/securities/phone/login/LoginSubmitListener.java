@@ -26,13 +26,13 @@ class LoginSubmitListener implements View.OnClickListener
             this.instance.rememberLogin = this.instance.rememberCheckBox.isChecked();
             this.instance.lastPassword = this.instance.passwordEdit.getText().toString().trim();
             if (this.instance.branchId != null && this.instance.branchId.equals("9999")) {
-                this.instance.loginHelper.showError(this.instance.accInfo.getMessage("LOGIN_ERR_BID"));
+                this.instance.loginHelper.showMessage(this.instance.accInfo.getMessage("LOGIN_ERR_BID"));
             }
             else if (this.instance.accountId == null || this.instance.accountId.length() < 1) {
-                this.instance.loginHelper.showError(this.instance.accInfo.getMessage("LOGIN_ERR_AC"));
+                this.instance.loginHelper.showMessage(this.instance.accInfo.getMessage("LOGIN_ERR_AC"));
             }
             else if ((this.instance.lastPassword == null || this.instance.lastPassword.length() < 1) && !this.instance.isKgiAddMode()) {
-                this.instance.loginHelper.showError(this.instance.accInfo.getMessage("LOGIN_ERR_PWD"));
+                this.instance.loginHelper.showMessage(this.instance.accInfo.getMessage("LOGIN_ERR_PWD"));
             }
             else {
                 // Fixed test account opens the test-mode dialog

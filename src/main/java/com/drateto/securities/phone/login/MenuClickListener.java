@@ -20,6 +20,6 @@ class MenuClickListener
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         paramDialogInterface.dismiss();
-        handler.dialog.loginHelper.sendRequest("MENU", (DoneCallback) null, (String[]) null);
+        handler.dialog.loginHelper.sendSessionRequest("MENU", (DoneCallback) null, (String[]) null);
     }
 }

@@ -12,7 +12,7 @@ class OpenAppListener2 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final String s = ((String[])this.instance.loginHelper.getProperty("LOGIN_OPEN_APP"))[0];
+        final String s = ((String[])this.instance.loginHelper.lookupResource("LOGIN_OPEN_APP"))[0];
         this.instance.confirmOpenApp(s);
     }
 }

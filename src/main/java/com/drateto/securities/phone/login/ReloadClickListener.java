@@ -14,7 +14,7 @@ class ReloadClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Closes the helper's open dialog first, then brings the login dialog back.
-        outer.loginHelper.closeDialog();
+        outer.loginHelper.dismissDialog();
         outer.loginDialog.show();
     }
 }

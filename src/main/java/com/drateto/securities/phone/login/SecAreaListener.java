@@ -13,6 +13,6 @@ class SecAreaListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         this.instance.loginDialog.dismiss();
-        this.instance.loginHelper.openPage("SEC_AREA", this.instance.loginConfig, null);
+        this.instance.loginHelper.sendSessionRequest("SEC_AREA", this.instance.loginConfig, null);
     }
 }

@@ -27,7 +27,7 @@ class ServiceDialogClickListener implements android.view.View.OnClickListener {
 			break;
 			case 3:
 			{
-				owner.loginHelper.changeView("SEC_AREA", owner.loginConfig, null);
+				owner.loginHelper.sendSessionRequest("SEC_AREA", owner.loginConfig, null);
 				owner.loginDialog.dismiss();
 			}
 			break;
@@ -35,7 +35,7 @@ class ServiceDialogClickListener implements android.view.View.OnClickListener {
 			{
 				// Only the first configured URL is used. The config must be a non-empty String
 				// array.
-				String url = ((String[]) owner.loginHelper.getConfig("OPEN_ACCOUNT_URL"))[0];
+				String url = ((String[]) owner.loginHelper.lookupResource("OPEN_ACCOUNT_URL"))[0];
 				com.drateto.securities.utility.ParamBuilder.openUrl(owner.activity, url);
 			}
 			break;

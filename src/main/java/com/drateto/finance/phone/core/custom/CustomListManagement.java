@@ -243,7 +243,7 @@ public class CustomListManagement {
     SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
     editor.putString(StorageCipher.encryptString("PROD_ID"), StorageCipher.encryptString(prodId));
     editor.putString(StorageCipher.encryptString("UNIQUE_ID"), StorageCipher.encryptString(uniqueId));
-    PreferenceCommitter.commit(editor);
+    PreferenceCommitter.applyPrefs(editor);
     DebugLog.debug("SYSGSN:" + sysGsn);
     DebugLog.debug("GSTKS:" + stockData);
     ValueFormatter formatter = ValueFormatter.getInstance();

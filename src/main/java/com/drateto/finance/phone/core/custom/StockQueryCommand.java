@@ -6,7 +6,7 @@ import android.util.Log;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.object.StockInfo;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
@@ -21,7 +21,7 @@ class StockQueryCommand implements NetworkListener
      * The helper that supplies the controller, caches and readiness checks for every batch.
      */
     final StockQueryHelper owner;
-    public NetworkHandle$Server server;
+    public NetworkHandle.Server server;
     public String command;
     /**
      * hasError and hasData are set only by the callbacks in this class and are never reset here.
@@ -30,7 +30,7 @@ class StockQueryCommand implements NetworkListener
     public boolean hasData;
     public String errorText;
 
-    public StockQueryCommand(final StockQueryHelper owner,final NetworkHandle$Server server,final String command)
+    public StockQueryCommand(final StockQueryHelper owner,final NetworkHandle.Server server,final String command)
     {
         this.owner = owner;
         this.server = server;
@@ -71,10 +71,10 @@ class StockQueryCommand implements NetworkListener
         // items sets neither flag.
         if(networkPacket.errorCode == 0 && networkPacket.serverCode == 0)
         {
-            if(networkPacket.items != null)
+            if(networkPacket.stocks != null)
             {
                 this.hasData = true;
-                this.owner.cacheItems(networkPacket.items);
+                this.owner.cacheItems(networkPacket.stocks);
             }
         }
         else
@@ -91,7 +91,7 @@ class StockQueryCommand implements NetworkListener
     }
 
     @Override
-    public synchronized void onNetworkEvent(final NetworkHandle$Server server,final String type,final String command)
+    public synchronized void onNetworkEvent(final NetworkHandle.Server server,final String type,final String command)
     {
         DebugLog.debug("MultiStockQueryHelper::callbackTimeout(" + server + ") command=" + command);
 
@@ -114,7 +114,7 @@ class StockQueryCommand implements NetworkListener
     }
 
     @Override
-    public synchronized void onNetworkEventDetail(final NetworkHandle$Server server,final String command,final String type,final int timeout,final boolean flag)
+    public synchronized void onNetworkEventDetail(final NetworkHandle.Server server,final String command,final String type,final int timeout,final boolean flag)
     {
         DebugLog.debug("MultiStockQueryHelper::onPublishCommandFail(" + server + ") command=" + command);
 

@@ -250,7 +250,7 @@ public class StockQueryHelper
    * Keyed by code, so a later item replaces an earlier one with the same code. The map is
    * recreated if it has been cleared to null.
    */
-  private void cacheItems(StockInfo[] items) {
+  void cacheItems(StockInfo[] items) {
     if (this.stockCache == null) {
       this.stockCache = new ConcurrentHashMap(1);
     }

@@ -191,7 +191,7 @@ public abstract class BaseDialogController implements ResultListener{
 		DebugLog.debug("showDisconnectDialog==" + text);
 		Activity activity = getController().getActivity();
 		final NetworkHandle networkHandle = getController().getNetworkHandle();
-		AlertDialog alertDialog = new AlertDialog.Builder(activity).setIcon(DrawableResources.alert_icon).setTitle(SystemMessage.getInstance().getMessage("MSG_NOTIFICATION")).setMessage(text).setPositiveButton("重新連線", new ConditionItemClick(this, networkHandle)).setNegativeButton(SystemMessage.getInstance().getMessage("EXIT_PROGRAM"),  new DisconnectExitClickListener(this)).setOnCancelListener(new DisconnectCancelListener(this, networkHandle)).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(activity).setIcon(DrawableResources.alert_icon).setTitle(SystemMessage.getInstance().getMessage("MSG_NOTIFICATION")).setMessage(text).setPositiveButton("重新連線", new NetworkCancelListener(this, networkHandle)).setNegativeButton(SystemMessage.getInstance().getMessage("EXIT_PROGRAM"),  new DisconnectExitClickListener(this)).setOnCancelListener(new DisconnectCancelListener(this, networkHandle)).create();
 		this.dialogs.add(alertDialog);
 		alertDialog.show();
 	}

@@ -607,9 +607,9 @@ public class LoginFlow
 			.setIcon(controller.getIconResource(200001))
 			.setTitle(systemMessage.getMessage("MSG_NOTIFICATION"))
 			.setMessage(message)
-			.setPositiveButton(systemMessage.getMessage("OK"), new DelayedRetry(this, wbv, url))
-			.setNegativeButton(systemMessage.getMessage("CANCEL"), new ChargeDialogDeclineListener(this))
-			.setOnCancelListener(new ChargeDialogCancelListener(this));
+			.setPositiveButton(systemMessage.getMessage("OK"), new LoadUrlOnClickListener(this, wbv, url))
+			.setNegativeButton(systemMessage.getMessage("CANCEL"), new DismissOnClickListener(this))
+			.setOnCancelListener(new DismissOnCancelListener(this));
 			adb.show();
 		}
 		else

@@ -161,6 +161,10 @@ public class StockInfo {
 	public String subtype;
 	public String tag;
 	public String tagText;
+	/** ICC list cells: alias (status codes, "a,b"), desc ("title,price") and extra (code name). */
+	public String alias;
+	public String desc;
+	public String extra;
 	public boolean needsUpDown;
 	public boolean needsChangeRatio;
 	public boolean needsSpread;
@@ -288,6 +292,9 @@ public class StockInfo {
 		var.subtype = subtype;
 		var.tag = tag;
 		var.tagText = tagText;
+		var.alias = alias;
+		var.desc = desc;
+		var.extra = extra;
 		
 		return var;
 	}

@@ -1,7 +1,7 @@
 package com.drateto.finance.phone.core.object;
 
-import com.drateto.finance.phone.core.data.DataRegistry;
-import com.drateto.finance.phone.core.data.DataSource;
+import com.drateto.finance.phone.core.column.DataRegistry;
+import com.drateto.finance.phone.core.column.DataSource;
 
 public class ValueHelper
 {

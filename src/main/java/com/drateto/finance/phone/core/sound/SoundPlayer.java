@@ -57,7 +57,7 @@ public class SoundPlayer
    */
   public void onPacketReceived(NetworkPacket packet)
   {
-    if ((packet.type == 0) || (packet.type == 1))
+    if ((packet.errorCode == 0) || (packet.errorCode == 1))
     {
       if (packet.payload != null)
         this.encoder.saveFileBytes(this.controller.getActivity(), packet.mNote, packet.payload);
@@ -150,7 +150,7 @@ public class SoundPlayer
             }
             else
             {
-              this.controller.getNetworkHandle().request(this, RequestBuilder.getInstance().build(soundFileName, "00000000000000", "AWAVE", ".wav"), "STK", 100000, PendingRequest.PRIORITY_LOW, false, NetworkHandle.Server.QUERY);
+              this.controller.getNetworkHandle().sendCommand(this, RequestBuilder.getInstance().build(soundFileName, "00000000000000", "AWAVE", ".wav"), "STK", 100000, PendingRequest.PRIORITY_LOW, false, NetworkHandle.Server.QUERY);
             }
 
           }
@@ -461,7 +461,7 @@ public class SoundPlayer
 
       if (openTempFile(wave) != null)
         continue;
-      this.controller.getNetworkHandle().request(this, RequestBuilder.getInstance().build(wave, "00000000000000", "AWAVE", ".wav"), "STK", 100000, PendingRequest.PRIORITY_LOW, false, NetworkHandle.Server.QUERY);
+      this.controller.getNetworkHandle().sendCommand(this, RequestBuilder.getInstance().build(wave, "00000000000000", "AWAVE", ".wav"), "STK", 100000, PendingRequest.PRIORITY_LOW, false, NetworkHandle.Server.QUERY);
 
       result = false;
     }

@@ -25,7 +25,7 @@ class AnimationCallbackListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		if (listener != null) {
-			listener.onAnimationStart(view, animation);
+			listener.startAnimation(view, animation);
 		}
 	}
 
@@ -35,7 +35,7 @@ class AnimationCallbackListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (listener != null) {
-			listener.onAnimationEnd(view, animation, flag);
+			listener.startAnimation(view, animation, flag);
 		}
 	}
 }

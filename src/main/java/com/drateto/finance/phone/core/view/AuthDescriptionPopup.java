@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.drateto.finance.phone.core.Layouts;
-import com.drateto.finance.phone.core.Styles;
+import com.drateto.finance.phone.core.LayoutIds;
+import com.drateto.finance.phone.core.StyleIds;
 import com.drateto.finance.phone.core.ViewIds;
 import com.drateto.finance.phone.core.object.SystemMessage;
 
@@ -30,7 +30,7 @@ public class AuthDescriptionPopup extends BasePopupWindow implements PopupWindow
 
     public AuthDescriptionPopup(Context context) {
         super(context);
-        inflateContent(Layouts.popup_dialog);
+        inflateContent(LayoutIds.popup_dialog);
         // 5 makes applyAnimation pick the style from the arrow position.
         this.animationType = 5;
     }
@@ -124,28 +124,28 @@ public class AuthDescriptionPopup extends BasePopupWindow implements PopupWindow
         int arrowPos = anchorCenterX - (this.arrowUp.getMeasuredWidth() / 2);
         switch (this.animationType) {
             case 1:
-                this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Left : Styles.Animations_PopDownMenu_Left);
+                this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Left : StyleIds.Animations_PopDownMenu_Left);
                 return;
             case 2:
-                this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Right : Styles.Animations_PopDownMenu_Right);
+                this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Right : StyleIds.Animations_PopDownMenu_Right);
                 return;
             case 3:
-                this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Center : Styles.Animations_PopDownMenu_Center);
+                this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Center : StyleIds.Animations_PopDownMenu_Center);
                 return;
             case 4:
-                this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Reflect : Styles.Animations_PopDownMenu_Reflect);
+                this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Reflect : StyleIds.Animations_PopDownMenu_Reflect);
                 return;
             case 5:
                 // For a width of 1080: 270 or less picks Left, 810 or more picks Right, anything
                 // else picks Center.
                 if (arrowPos <= screenWidth / 4) {
-                    this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Left : Styles.Animations_PopDownMenu_Left);
+                    this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Left : StyleIds.Animations_PopDownMenu_Left);
                     return;
                 } else if (arrowPos <= screenWidth / 4 || arrowPos >= (screenWidth / 4) * 3) {
-                    this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Right : Styles.Animations_PopDownMenu_Right);
+                    this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Right : StyleIds.Animations_PopDownMenu_Right);
                     return;
                 } else {
-                    this.popupWindow.setAnimationStyle(onTop ? Styles.Animations_PopUpMenu_Center : Styles.Animations_PopDownMenu_Center);
+                    this.popupWindow.setAnimationStyle(onTop ? StyleIds.Animations_PopUpMenu_Center : StyleIds.Animations_PopDownMenu_Center);
                     return;
                 }
             default:

@@ -396,18 +396,18 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
         }
 
         if ((mode & 4) > 0) {
-            mHeaderTitle.setOnClickListener(new HeaderTitleLinkClickListener(this));
+            mHeaderTitle.setOnClickListener(new Toolbar400011ClickListener(this));
         } else if ((mode & 8) > 0) {
-            mHeaderTitle.setOnClickListener(new HeaderTitleEditClickListener(this));
+            mHeaderTitle.setOnClickListener(new Toolbar400015ClickListener(this));
         }
         if (isHeaderConnectingSetupMode()) {
-            mHeaderTitle.setOnLongClickListener(new HeaderTitleLongClickListener(this));
+            mHeaderTitle.setOnLongClickListener(new LongClickListener(this));
         }
         if ((mode & 4) > 0) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(getIconResourceId(200005));
             imageView.setBackgroundColor(android.R.color.background_dark);
-            imageView.setOnClickListener(new HeaderLinkIconClickListener(this));
+            imageView.setOnClickListener(new Menu400011ClickListener(this));
             topLayout.addView(imageView, new LinearLayout.LayoutParams((int) UIFace.scaleByScreen(context, 20),
                     (int) UIFace.scaleByScreen(context, 20)));
         } else if ((mode & 8) > 0) {
@@ -415,7 +415,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
             imageView.setImageResource(getIconResourceId(200007));
             imageView.setBackgroundColor(android.R.color.transparent);
             imageView.setId(ViewIds.IMAGEVIEW_EDIT_ID);
-            imageView.setOnClickListener(new HeaderEditIconClickListener(this));
+            imageView.setOnClickListener(new Menu400015ClickListener(this));
             topLayout.addView(imageView, new LinearLayout.LayoutParams((int) UIFace.scaleByScreen(context, 25),
                     (int) UIFace.scaleByScreen(context, 25)));
 
@@ -440,7 +440,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
                 applyButtonStyle(headerImageButton[1]);
                 headerImageButton[1].setTextColor(Color.WHITE);
                 headerImageButton[1].setText(SystemMessage.getInstance().getMessage("FUNCTION"));
-                headerImageButton[1].setOnClickListener(new HeaderFunctionClickListener(this));
+                headerImageButton[1].setOnClickListener(new Toolbar400010ClickListener(this));
                 functionButton = headerImageButton[1];
             }
 
@@ -460,7 +460,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(serverSettingTableLayout);
         dialog.setCancelable(true);
-        DialogHelper.showDialog(dialog);
+        DialogHelper.showBottomDialog(dialog);
     }
     
     public TextView getHeaderTitle () {
@@ -499,8 +499,8 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
             AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
             adb.setTitle(SystemMessage.getInstance().getMessage("DETAIL_INFO_MENU"));
             adb.setAdapter(new OptionListAdapter(getActivity(), this, name),
-                    new PopupMenuItemClickListener(this, messageListener, stockInfo, pageViewListener))
-                    .setOnCancelListener(new PopupMenuCancelListener(this));
+                    new DialogClickListener(this, messageListener, stockInfo, pageViewListener))
+                    .setOnCancelListener(new CancelListener(this));
             AlertDialog alertDialog = adb.create();
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
@@ -552,7 +552,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
                 if (NetworkHandle.isNetworkConnected(getActivity()) && mNetworkHandle.isServerReady(NetworkHandle.Server.QUERY)) {
                     SystemMessage sms = SystemMessage.getInstance();
                     if (middle.isActive()) {
-                        DialogHelper.showAlert(getActivity(), sms.getMessage("LOG_IN_FIRST"));
+                        DialogHelper.showMessage(getActivity(), sms.getMessage("LOG_IN_FIRST"));
                     } else {
                     	middle.onCompleteWithData(code_int, stockInfo, null, pageViewListener);
                     }
@@ -589,7 +589,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
         // calls pass the new items to the same bar.
         if (bottomMenu == null) {
             if (ACCInfo.getInstance().getTPProdID().equals("CBS")) {
-                bottomMenu = middle.createViewHelper();
+                bottomMenu = middle.createButtonBar();
             } else {
                 bottomMenu = new ButtonBar();
             }
@@ -724,10 +724,10 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
     public void onConnectionChanged(ConnectionInfo connectionInfo) {
     	// An existing retry dialog stops another retry task from being scheduled.
     	if (mConfirmRetryConnectDialog == null)
-    		mActivity.runOnUiThread(new ConfirmRetryConnectTask(this));
+    		mActivity.runOnUiThread(new ConnectionLostDialogTask(this));
     }
     
-    private void recreateConnections() {
+    void recreateConnections() {
     	DebugLog.debug("MyView::reCreateConnection()");
     	Set<Entry<Server, ConnectionInfo>> infos = ConnectionManager2.getInstance().getConnections().entrySet();
 		for (Entry<Server, ConnectionInfo> e : infos) {
@@ -814,7 +814,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
 			
             // The listener is attached after the initial check, so setting up the row does not
             // trigger a switch.
-            group.setOnCheckedChangeListener(new ServerSwitchChangeListener(connectionInfo));
+            group.setOnCheckedChangeListener(new ConnectionModeCheckListener(connectionInfo));
             serverSettingTableLayout.addView(row);
         }
         return serverSettingTableLayout;

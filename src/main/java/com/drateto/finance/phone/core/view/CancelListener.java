@@ -14,6 +14,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            this.owner.setDialogShowing(false);
+            this.owner.setEditable(false);
         }
     }

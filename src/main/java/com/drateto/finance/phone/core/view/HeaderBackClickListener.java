@@ -14,8 +14,8 @@ class HeaderBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// handleAction gets the first chance. View 100002 opens only when it returns false.
-		if (!owner.handleAction(400009, v, null, null))
-			owner.getMiddleController().showView(100002, null);
+		if (!owner.handleTouch(400009, v, null, null))
+			owner.getMiddleController().onComplete(100002, null);
 	}
 
 }

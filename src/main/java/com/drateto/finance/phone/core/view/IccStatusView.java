@@ -85,7 +85,7 @@ class IccStatusView extends LinearLayout {
 	}
 
 	private TextView createTextView(String value) {
-		IconTextView text = new IconTextView(this.owner, this.owner.context);
+		TextView text = new TextView(this.owner.context);
 		text.setTextColor(Color.YELLOW);
 		// Size 14 is scaled for the screen and applied in pixels.
 		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleByScreen(owner.context, 14));

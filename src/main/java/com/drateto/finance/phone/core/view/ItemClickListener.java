@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
 		// be non-null.
 		if (this.adapter.owner.popupWindow != null)
 			this.adapter.owner.popupWindow.dismiss();
-		this.adapter.owner.selectionListener.onItemSelect(item);
+		this.adapter.owner.selectionListener.onStockChanged(item);
 	}
 }

@@ -14,6 +14,6 @@ class Menu400015ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.executeFunction(400015, null, null, null);
+        this.owner.handleTouch(400015, null, null, null);
     }
 }

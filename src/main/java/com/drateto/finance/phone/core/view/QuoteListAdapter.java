@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.drateto.finance.phone.core.AnimationListener;
 import com.drateto.finance.phone.core.DrawableResources;
-import com.drateto.finance.phone.core.IProductType$ProductType;
+import com.drateto.finance.phone.core.IProductType.ProductType;
 import com.drateto.finance.phone.core.LayoutIds;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.MarketSuffix;
@@ -71,7 +71,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 	private int listCode;
 	private int animDuration = 3000;
 	
-	public QuoteListAdapter(Context context, CustomListHolder data, int columnIndex, IProductType$ProductType productType) {
+	public QuoteListAdapter(Context context, CustomListHolder data, int columnIndex, ProductType productType) {
         
         this.productType = columnIndex;
         this.context = context;
@@ -273,7 +273,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
             // The quote handler may not have been set yet. The resulting NullPointerException is
             // logged and binding goes on.
             try {
-                this.quoteHandler.refreshQuote(item.code, false);
+                this.quoteHandler.setFlag(item.code, false);
             }
             catch (NullPointerException e) {
                 e.printStackTrace();

@@ -550,7 +550,7 @@ public abstract class QuotePagerAdapter extends PagerAdapter {
 	 * Delisted items show the footer instead of the row. Visibility is only changed when it
 	 * differs.
 	 */
-	private void updateStatusVisibility(final ViewHolder holder, final StockInfo info) {
+	void updateStatusVisibility(final ViewHolder holder, final StockInfo info) {
 
 		if (info.isDelisted()){
 

@@ -186,7 +186,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 
 					this.headerView.setLayoutParams(this.headerParams);
 					if (listener != null)
-						listener.onPulling();
+						listener.onRefreshCancelled();
 
 				}
 

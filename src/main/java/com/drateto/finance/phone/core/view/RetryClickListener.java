@@ -12,8 +12,8 @@ class RetryClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int whichButton) {
             dialog.dismiss();
-            this.owner.owner.retryConnect();
-            // This is cleared after retryConnect(), so during that call the field still refers to
+            this.owner.owner.recreateConnections();
+            // This is cleared after recreateConnections(), so during that call the field still refers to
             // the dismissed dialog.
             this.owner.owner.mConfirmRetryConnectDialog = null;
         }

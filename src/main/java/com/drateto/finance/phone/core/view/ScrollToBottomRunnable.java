@@ -1,9 +1,9 @@
 package com.drateto.finance.phone.core.view;
 
 class ScrollToBottomRunnable implements Runnable {
-    final HorizontalScroller scrollView;
+    final SyncScrollView scrollView;
 
-    ScrollToBottomRunnable(HorizontalScroller scrollView) {
+    ScrollToBottomRunnable(SyncScrollView scrollView) {
         this.scrollView = scrollView;
     }
 

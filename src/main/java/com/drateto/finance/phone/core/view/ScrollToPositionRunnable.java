@@ -1,10 +1,12 @@
 package com.drateto.finance.phone.core.view;
 
+import com.drateto.finance.widget.view.ObservableScrollView;
+
 class ScrollToPositionRunnable implements Runnable {
     final int position;
-    final VerticalScroller scrollView;
+    final ObservableScrollView scrollView;
 
-    ScrollToPositionRunnable(VerticalScroller scrollView, int position) {
+    ScrollToPositionRunnable(ObservableScrollView scrollView, int position) {
         this.scrollView = scrollView;
         this.position = position;
     }

@@ -14,6 +14,6 @@ class Toolbar400010ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.executeFunction(400010, null, null, null);
+        this.owner.handleTouch(400010, null, null, null);
     }
 }

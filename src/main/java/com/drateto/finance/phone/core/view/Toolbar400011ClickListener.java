@@ -14,6 +14,6 @@ class Toolbar400011ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.executeFunction(400011, null, null, null);
+        this.owner.handleTouch(400011, null, null, null);
     }
 }

@@ -275,7 +275,7 @@ public class UIFace {
         int widthMargin = screenWidth / 8;
         int buttonSize = screenWidth / 4;
         IndicatorView buttonUp = new IndicatorView(context);
-        buttonUp.configure(buttonSize, 0, -256, true);
+        buttonUp.setTriangle(buttonSize, 0, -256, true);
         if (2 == invisibleId) {
             buttonUp.setVisibility(View.INVISIBLE);
         }
@@ -283,7 +283,7 @@ public class UIFace {
         params.setMargins(0, widthMargin, 0, widthMargin);
         layout.addView(buttonUp, params);
         IndicatorView buttonDown = new IndicatorView(context);
-        buttonDown.configure(buttonSize, 1, -256, true);
+        buttonDown.setTriangle(buttonSize, 1, -256, true);
         if (1 == invisibleId) {
             buttonDown.setVisibility(View.INVISIBLE);
         }
@@ -615,7 +615,7 @@ public class UIFace {
             paint.setTextSize(baseTextSize);
             int width;
             if (resortOrder) {
-                width = FuturesNumberView.measureTextWidth(amount, baseTextSize);
+                width = (int) FuturesNumberView.measureTextWidth(amount, baseTextSize);
             } else {
                 width = ValueFormatter.getInstance().measureTextWidth(amount, baseTextSize);
             }

@@ -39,7 +39,7 @@ public class DelimitedOptionParser implements ResponseParser {
                 } else if (tokenIndex == 2) {
                     packet.stocks = new StockInfo[1];
                     packet.stocks[0] = new StockInfo();
-                    QuoteDecoder.parseStockInfo(packet.stocks[0], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
+                    QuoteDecoder.parsePush(packet.stocks[0], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
                     tokenIndex++;
                     segmentStart = i + 1;
                 } else if (tokenIndex == 3) {
@@ -76,10 +76,10 @@ public class DelimitedOptionParser implements ResponseParser {
                 } else {
                     if (leftCount % 2 == 0) {
                         packet.stocks[leftIndex] = new StockInfo();
-                        QuoteDecoder.parseStockInfo(packet.stocks[leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
+                        QuoteDecoder.parsePush(packet.stocks[leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
                     } else {
                         packet.stocks[packet.loginFlagG + leftIndex] = new StockInfo();
-                        QuoteDecoder.parseStockInfo(packet.stocks[packet.loginFlagG + leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
+                        QuoteDecoder.parsePush(packet.stocks[packet.loginFlagG + leftIndex], formatter.encodeBytesRange(packetData, segmentStart, i - segmentStart + 1));
                         leftIndex++;
                     }
                     leftCount++;

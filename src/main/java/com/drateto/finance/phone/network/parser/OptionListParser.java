@@ -47,10 +47,10 @@ public class OptionListParser implements ResponseParser {
                 packet.optionInfo = entries[i].trim();
             } else if (i == 2) {
                 packet.stocks[0] = new StockInfo();
-                // The entry is wrapped in STX…ETX before parsing, since parseStockInfo is given it
+                // The entry is wrapped in STX…ETX before parsing, since parsePush is given it
                 // in that framed form.
-                QuoteDecoder.parseStockInfo(packet.stocks[0], formatter.encodeString(STX + entries[i].trim() + ETX));
-                QuoteDecoder.formatStockInfo(packet.stocks[0]);
+                QuoteDecoder.parsePush(packet.stocks[0], formatter.encodeString(STX + entries[i].trim() + ETX));
+                QuoteDecoder.clearChangeFlags(packet.stocks[0]);
             } else if (i == 3) {
                 packet.optionMonths = entries[i].trim().split(",");
             } else {
@@ -61,24 +61,24 @@ public class OptionListParser implements ResponseParser {
                     // A bare "0" entry is a placeholder whose code is "NO", with the
                     // OPTION_NO_PRODUCT message as its source.
                     if (!entries[i].trim().equals("0")) {
-                        QuoteDecoder.parseStockInfo(packet.stocks[itemIndex], formatter.encodeString(STX + entries[i].trim() + ETX));
+                        QuoteDecoder.parsePush(packet.stocks[itemIndex], formatter.encodeString(STX + entries[i].trim() + ETX));
                     } else {
                         packet.stocks[itemIndex].code = "NO";
                         packet.stocks[itemIndex].name = "";
                         packet.stocks[itemIndex].source = systemMessage.getMessage("OPTION_NO_PRODUCT");
                     }
-                    QuoteDecoder.formatStockInfo(packet.stocks[itemIndex]);
+                    QuoteDecoder.clearChangeFlags(packet.stocks[itemIndex]);
                 } else {
                     ++channelCountA;
                     packet.stocks[channelCountA] = new StockInfo();
                     if (!entries[i].trim().equals("0")) {
-                        QuoteDecoder.parseStockInfo(packet.stocks[channelCountA], formatter.encodeString(STX + entries[i].trim() + ETX));
+                        QuoteDecoder.parsePush(packet.stocks[channelCountA], formatter.encodeString(STX + entries[i].trim() + ETX));
                     } else {
                         packet.stocks[channelCountA].code = "NO";
                         packet.stocks[channelCountA].name = "";
                         packet.stocks[channelCountA].source = systemMessage.getMessage("OPTION_NO_PRODUCT");
                     }
-                    QuoteDecoder.formatStockInfo(packet.stocks[channelCountA]);
+                    QuoteDecoder.clearChangeFlags(packet.stocks[channelCountA]);
                 }
                 ++channelCountB;
             }

@@ -23,7 +23,7 @@ public class PriceListParser implements ResponseParser {
         if (packet.loginFlagG < 0 || packet.loginFlagG > packetData.length - 23) {
             throw new IndexOutOfBoundsException("row count " + packet.loginFlagG);
         }
-        String rateStr = QuoteDecoder.getRate(null);
+        String rateStr = QuoteDecoder.lookupSymbolName(null);
         // The rate is applied only when it parses above 1. A non-numeric rate string throws
         // NumberFormatException here.
         if (rateStr != null && !rateStr.trim().equals("") && Float.parseFloat(rateStr) > 1) {
@@ -89,13 +89,13 @@ public class PriceListParser implements ResponseParser {
                 pricePart = remainingData.substring(0, remainingData.indexOf(' '));
                 packet.lowPrices[i] = Float.parseFloat(pricePart);
                 remainingData = remainingData.substring(remainingData.indexOf(' ') + 1, remainingData.length());
-                // Prices go through applyRate as strings, so each float is turned into its Java
+                // Prices go through scaleNumber as strings, so each float is turned into its Java
                 // text form (e.g. 10.5f becomes "10.5") and parsed back.
                 if (hasRate) {
                     Double.parseDouble(rateStr);
-                    packet.openPrices[i] = Float.parseFloat(QuoteDecoder.applyRate(packet.openPrices[i] + "", rateStr));
-                    packet.highPrices[i] = Float.parseFloat(QuoteDecoder.applyRate(packet.highPrices[i] + "", rateStr));
-                    packet.lowPrices[i] = Float.parseFloat(QuoteDecoder.applyRate(packet.lowPrices[i] + "", rateStr));
+                    packet.openPrices[i] = Float.parseFloat(QuoteDecoder.scaleNumber(packet.openPrices[i] + "", rateStr));
+                    packet.highPrices[i] = Float.parseFloat(QuoteDecoder.scaleNumber(packet.highPrices[i] + "", rateStr));
+                    packet.lowPrices[i] = Float.parseFloat(QuoteDecoder.scaleNumber(packet.lowPrices[i] + "", rateStr));
                 }
                 // Row 0 seeds maxHigh/minLow, so values left over from an earlier parse do not
                 // leak into the range.
@@ -114,7 +114,7 @@ public class PriceListParser implements ResponseParser {
             packet.closePrices[i] = Float.parseFloat(pricePart);
             remainingData = remainingData.substring(remainingData.indexOf(' ') + 1, remainingData.length());
             if (hasRate) {
-                packet.closePrices[i] = Float.parseFloat(QuoteDecoder.applyRate(packet.closePrices[i] + "", rateStr));
+                packet.closePrices[i] = Float.parseFloat(QuoteDecoder.scaleNumber(packet.closePrices[i] + "", rateStr));
             }
             // For type "1" the range comes from close prices, since it has no high/low. Type "2"
             // leaves maxHigh/minLow unset here.
@@ -142,7 +142,7 @@ public class PriceListParser implements ResponseParser {
             packet.lastPrice = Float.parseFloat(pricePart);
             remainingData = remainingData.substring(remainingData.indexOf(' ') + 1, remainingData.length());
             if (hasRate) {
-                packet.lastPrice = Float.parseFloat(QuoteDecoder.applyRate(packet.lastPrice + "", rateStr));
+                packet.lastPrice = Float.parseFloat(QuoteDecoder.scaleNumber(packet.lastPrice + "", rateStr));
             }
             pricePart = remainingData.substring(0, remainingData.indexOf(' '));
             packet.lastVolume = Long.parseLong(pricePart);

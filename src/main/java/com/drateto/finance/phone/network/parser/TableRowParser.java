@@ -20,7 +20,7 @@ public class TableRowParser implements ResponseParser {
             throw new IndexOutOfBoundsException("row count " + packet.loginFlagG);
         }
         String tableText = formatter.decodeBytesRange(packetData, 23, packetData.length - 23);
-        String rateStr = QuoteDecoder.getRate(null);
+        String rateStr = QuoteDecoder.lookupSymbolName(null);
         if (rateStr != null && !rateStr.trim().equals("") && Float.parseFloat(rateStr) > 1) {
             hasRate = true;
         }
@@ -34,7 +34,7 @@ public class TableRowParser implements ResponseParser {
                 // The rate is applied only to cells 1–3. The time and the other cells stay as they
                 // are.
                 if (hasRate && (cj == 1 || cj == 2 || cj == 3)) {
-                    packet.tableRows[ri][cj] = QuoteDecoder.applyRate(packet.tableRows[ri][cj], rateStr);
+                    packet.tableRows[ri][cj] = QuoteDecoder.scaleNumber(packet.tableRows[ri][cj], rateStr);
                 }
             }
             packet.tableRows[ri][6] = "NO";

@@ -25,7 +25,7 @@ public class TradeListParser implements ResponseParser {
         packet.volumeStrings = new String[packet.loginFlagG];
         packet.priceValues = new double[packet.loginFlagG];
         packet.volumeValues = new long[packet.loginFlagG];
-        String rateStr = QuoteDecoder.getRate(null);
+        String rateStr = QuoteDecoder.lookupSymbolName(null);
         if (rateStr != null && !rateStr.trim().equals("") && Float.parseFloat(rateStr) > 1) {
             hasRate = true;
         }
@@ -37,7 +37,7 @@ public class TradeListParser implements ResponseParser {
             if (packetData[i] == ' ') {
                 packet.priceStrings[rowIndex] = formatter.decodeBytesRange(packetData, segmentStart, i - segmentStart);
                 if (hasRate) {
-                    packet.priceStrings[rowIndex] = QuoteDecoder.applyRate(packet.priceStrings[rowIndex], rateStr);
+                    packet.priceStrings[rowIndex] = QuoteDecoder.scaleNumber(packet.priceStrings[rowIndex], rateStr);
                 }
                 packet.priceValues[rowIndex] = Double.parseDouble(packet.priceStrings[rowIndex]);
                 segmentStart = i + 1;
