@@ -39,7 +39,7 @@ class AccountMessageHandler extends Handler {
         if(message.what == 11)
         {
             String text = (String)message.obj;
-            AccountsDetailPage.handleTextMessage(owner, text);
+            owner.requestStockQuote(text);
         } else
         if(message.what == 12)
         {
@@ -49,11 +49,11 @@ class AccountMessageHandler extends Handler {
         if(message.what == 17)
         {
             String values[] = (String[])message.obj;
-            AccountsDetailPage.handleArrayMessage(owner, values);
+            owner.showConfirmDialog(values);
         } else
         if(message.what == 18)
         {
-            AccountsDetailPage.handleFlagMessage(owner, true);
+            owner.setInfoButtonVisible(true);
         }else
         if(message.what == 15)
         {
@@ -75,7 +75,7 @@ class AccountMessageHandler extends Handler {
         {
             // Keeps the raw command in commandText, then cuts through the first ']' and then the
             // first '}'. For example, "[a]{b}CMD" becomes "CMD".
-            String command = owner.commandInfo.rawCommand;
+            String command = owner.requestInfo.suffix;
             owner.commandText = new String(command);
             if(command.indexOf("]") != -1)
                 command = command.substring(1 + command.indexOf("]"));
@@ -122,7 +122,7 @@ class AccountMessageHandler extends Handler {
             AccountOption option = (AccountOption)message.obj;
             // A null option is ignored.
             if(option != null)
-                AccountsDetailPage.applyAccountOption(owner, option);
+                owner.showAlertDialog(option);
         } else
         if(message.what == 24)
             owner.accountPanel.refresh();
@@ -144,7 +144,7 @@ class AccountMessageHandler extends Handler {
         {
             ArrayList list = (ArrayList)message.obj;
             // Expects a two-item list: a String[] at index 0 and a StockInfo at index 1.
-            AccountsDetailPage.handleStockMessage(owner, (String[])list.get(0), (StockInfo)list.get(1));
+            owner.showPriceChangeDialog((String[])list.get(0), (StockInfo)list.get(1));
         }
     }
 }

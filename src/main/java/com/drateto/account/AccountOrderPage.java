@@ -205,7 +205,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         // The page is built only when type-1 accounts exist. Otherwise the no-account event is
         // sent and the views stay unset.
         if (this.userGroup.getAccountList(1) != null) {
-            if (isPadLayout())
+            if (isTabletLayout())
                 orderView = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.pad_order_fo_stop, null);
             else
                 orderView = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.order_fo_touch, null);
@@ -218,7 +218,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
                 orderView.findViewById(ViewIds.order_Title).setOnLongClickListener(new LongPressCopyListener(this));
             scrollView = (ScrollView) orderView.findViewById(ViewIds.ScrollView_FO);
 
-            if (isPadLayout())
+            if (isTabletLayout())
                 cellInflated = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.pad_order_o_cell_stop, null);
             else
                 cellInflated = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.order_fo_cell_touch, null);
@@ -257,7 +257,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      */
     private ArrayAdapter createAdapter(String[] objs) {
         ArrayAdapter stepAdapter;
-        if (isPadLayout()) {
+        if (isTabletLayout()) {
             stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview_pad, objs);
             stepAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
@@ -290,7 +290,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
 
     ArrayAdapter createObjectAdapter(Object[] objs) {
         ArrayAdapter stepAdapter;
-        if (isPadLayout()) {
+        if (isTabletLayout()) {
             stepAdapter = new ArrayAdapter(this.tradeContext.getActivity(), LayoutIds.spinner_textview_pad, objs);
             stepAdapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
         } else {
@@ -312,7 +312,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
         this.accountSpinner.setOnItemSelectedListener(this.accountSelectListener);
 
         Spinner typeSelect;
-        if (isPadLayout()) {
+        if (isTabletLayout()) {
             typeSelect = (Spinner) this.orderView.findViewById(ViewIds.Spinner_FOTYPE);
         } else {
             typeSelect = (Spinner) this.orderView.findViewById(ViewIds.Spinner_FOKind);
@@ -1030,8 +1030,8 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
             // field is non-empty and non-zero.
             if (!isEmpty(this.volumeEdit))
                 timeTotal.setText(this.volumeEdit.getText().toString());
-            timeTotal.addTextChangedListener(new TotalVolumeTextWatcher(this));
-            timeEvery.addTextChangedListener(new EveryVolumeTextWatcher(this));
+            timeTotal.addTextChangedListener(new BatchVolumeWatcher(this));
+            timeEvery.addTextChangedListener(new BatchVolumeWatcher(this));
             if (this.touchParams != null && this.touchParams.keySet().size() > 0) {
                 String timeEveryValue = this.touchParams.getString("TIME_VOLS_EVERY", "");
                 if (!isEmpty(this.volumeEdit)) {

@@ -136,7 +136,7 @@ class AccountUpdateHandler extends Handler
 				sendEmptyMessage(2);
 			}
 		}else if(msg.what==4){
-			page.refreshQuotes();
+			page.applyModeDefaults();
 		}else if(msg.what==5){
 			page.uiHandler.sendEmptyMessageDelayed(10, 1500);
 			page.onRefresh();

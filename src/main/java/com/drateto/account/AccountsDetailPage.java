@@ -953,7 +953,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		currentAccountNo = accountNo;
 	}
 
-	private void setInfoButtonVisible(boolean show) {
+	void setInfoButtonVisible(boolean show) {
 		if (show) {
 			ImageButton informationButton = (ImageButton) mainView
 					.findViewById(ViewIds.imageButton_info_acc);
@@ -972,7 +972,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		}
 	}
 
-	private void showAlertDialog(AccountOption item) {
+	void showAlertDialog(AccountOption item) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity)
 				.setIcon(this.phoneHost.getIconResource(200001))
 				.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
@@ -986,7 +986,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 	 * Expects "server;code;market" with at least three parts. Anything shorter is ignored. The
 	 * server and code are kept for the reply handling.
 	 */
-	private void requestStockQuote(String args) {
+	void requestStockQuote(String args) {
 		String parts[] = args.split(";");
 		if (parts.length > 2) {
 			this.forwardServerId = parts[0];
@@ -1062,7 +1062,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 	 * Expected format is "title:okText,okCmd;cancelText,cancelCmd". Fewer parts throw
 	 * ArrayIndexOutOfBoundsException, and text after a second ":" is dropped.
 	 */
-	private void showConfirmDialog(String[] pending) {
+	void showConfirmDialog(String[] pending) {
 		String[] items = pending[0].split(":");
 		String title = items[0];
 
@@ -1222,7 +1222,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		}
 	}
 
-	private void showPriceChangeDialog(final String[] changeInfo,
+	void showPriceChangeDialog(final String[] changeInfo,
 			final StockInfo stock) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View dialogView = inflater.inflate(LayoutIds.accounts_web_so_change, null);

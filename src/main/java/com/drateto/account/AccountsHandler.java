@@ -24,7 +24,7 @@ class AccountsHandler extends Handler {
 			page.pageHost.disconnect();
 
 			AccountMessageHolder holder = new AccountMessageHolder( page );
-			holder.accountVariable = page.accountVariable;
+			holder.variable = page.variable;
 			holder.accountsObject = ( AccountsObject )msg.obj;
 			holder.accountItem = page.pendingCommand;
 
@@ -38,7 +38,7 @@ class AccountsHandler extends Handler {
 				page.showPersonalInfo();
 			}
 			else {
-				page.notifyCertStatus( page.certStatus );
+				page.updateCertificateButtons( page.certStatus );
 			}
 		}
 		else if ( msg.what == 7 ) {
@@ -69,7 +69,7 @@ class AccountsHandler extends Handler {
 			}
 		}
 		else if ( msg.what == 23 ) {
-			if ( page.mobileInfo.getString( 1 ).equals( "SKIS" )) {
+			if ( page.mm.getString( 1 ).equals( "SKIS" )) {
 				String url = ((AccountsObject)msg.obj).getURL();
 				String command = "";
 

@@ -818,7 +818,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	@Override
 	public void onPacketReceived(NetworkPacket packet){
 
-		if(isReleased())	return;
+		if(isExiting())	return;
 
 		// 解析回覆結果
 		if(packet.isOk()){
@@ -1161,7 +1161,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	 * layout that sets these buttons. Delete is always disabled here, and the order button is
 	 * rewired before the status is checked.
 	 */
-	private void updateCertificateButtons(String certStatus){
+	void updateCertificateButtons(String certStatus){
 		boolean flag = AccountStore.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID());
 		caDeleteButton.setEnabled(false);
 		caOrderButton.setOnClickListener(new CertCreateClickListener(AccountsView.this));

@@ -16,7 +16,7 @@ class BirthdayVerifySubmitListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // dateField must already have been set by the confirm listener that opened this dialog.
     parent.parent.outer
-        .processBirthdayVerify(parent.parent.outer.dateField
+        .deleteCertificate(parent.parent.outer.dateField
             .getText().toString().trim());
   }
 

@@ -49,7 +49,7 @@ class ButtonDialogAdapter extends BaseAdapter {
 		// A new Button is created on every call, and convertView is never reused.
 		Button bt = new Button(owner.activity);
 		bt.setText(owner.accountRows[position][0]);
-		bt.setTextSize(0, owner.getFontSize(0));
+		bt.setTextSize(0, owner.getDimen(0));
 		bt.setGravity(Gravity.CENTER);
 		bt.setOnClickListener(new NetworkCheckClickListener(this, position));
 		return bt;
@@ -100,12 +100,12 @@ class ButtonDialogAdapter extends BaseAdapter {
         owner.pendingCommand.label = label;
     	
         if (code.startsWith("[")||code.startsWith("{")){
-        	owner.accountsManager.sendQuery(params, code, null);
+        	owner.dialog.sendQuery(params, code, null);
 
         }else{
 			HashMap accountInfos = new HashMap<>();
-        	owner.pendingCommand.suffix = owner.accountsManager.buildSuffix(code, accountInfos);
-        	owner.accountsManager.sendSuffix(owner.pendingCommand.suffix, true);
+        	owner.pendingCommand.suffix = owner.dialog.buildSuffix(code, accountInfos);
+        	owner.dialog.sendSuffix(owner.pendingCommand.suffix, true);
         }
 	}
 	

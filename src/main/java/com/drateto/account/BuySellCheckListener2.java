@@ -14,20 +14,20 @@ class BuySellCheckListener2 implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(final RadioGroup radiogroup, final int rdo) {
         if (rdo == ViewIds.RB_BUY) {
-            page.buySell = 1;
+            page.touchType1 = 1;
             page.scrollView.setBackgroundColor(-72989);
         } else if (rdo == ViewIds.RB_SELL) {
-            page.buySell = 2;
+            page.touchType1 = 2;
             page.scrollView.setBackgroundColor(-1835054);
         } else {
-            page.buySell = 0;
+            page.touchType1 = 0;
         }
 
         if (page.mode == 3) {
             if ((rdo == ViewIds.RB_SELL) && (page.orderTypeGroup.getCheckedRadioButtonId() == ViewIds.RB_SAME)) {
-                page.bsCode = 2;
+                page.touchType2 = 2;
             } else if ((rdo == ViewIds.RB_BUY) && (page.orderTypeGroup.getCheckedRadioButtonId() == ViewIds.RB_SAME)) {
-                page.bsCode = 1;
+                page.touchType2 = 1;
             }
 
             page.refreshTouchNames();

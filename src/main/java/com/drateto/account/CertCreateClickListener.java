@@ -28,10 +28,10 @@ class CertCreateClickListener implements View.OnClickListener {
 		owner.pageHost.selectUser(user);
 
 		owner.certificate = new CertificateInfo();
-		owner.certificate.prodId = owner.mobileInfo.getProdId(1);
-		owner.certificate.unique= owner.mobileInfo.getUnique(1);
-		owner.certificate.sn= owner.mobileInfo.getSnWithPrefix(1);
-		owner.certificate.serverTime= owner.mobileInfo.getServerTime();
+		owner.certificate.prodId = owner.mm.getProdId(1);
+		owner.certificate.unique= owner.mm.getUnique(1);
+		owner.certificate.sn= owner.mm.getSnWithPrefix(1);
+		owner.certificate.serverTime= owner.mm.getServerTime();
 		owner.certificate.phoneModel= DeviceInfo.phoneModel;
 		owner.certificate.phoneImei= DeviceInfo.imei;
 

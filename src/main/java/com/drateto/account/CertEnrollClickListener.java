@@ -31,13 +31,13 @@ class CertEnrollClickListener implements View.OnClickListener {
     owner.pageHost.setUserInfo(info);
 
     owner.certificate = new CertificateInfo();
-    owner.certificate.brokerId = owner.mobileInfo
+    owner.certificate.brokerId = owner.mm
         .getBrokerId(1);
-    owner.certificate.productId = owner.mobileInfo
+    owner.certificate.productId = owner.mm
         .getProductId(1);
-    owner.certificate.sn = owner.mobileInfo
+    owner.certificate.sn = owner.mm
         .getSN(1);
-    owner.certificate.timeMargin = owner.mobileInfo
+    owner.certificate.timeMargin = owner.mm
         .getTimeMargin();
     owner.certificate.phoneModel = DeviceInfo.phoneModel;
     owner.certificate.phoneImei = DeviceInfo.imei;

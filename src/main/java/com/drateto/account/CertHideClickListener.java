@@ -30,7 +30,7 @@ class CertHideClickListener implements View.OnClickListener {
     // Only "Y" counts as hidden. Any other value takes the hide path. getHidden() must not return
     // null.
     if (info.getHidden().equals("Y")) {
-      outer.updateAccountHiddenState(false, info.getType(),
+      outer.updateHiddenAccounts(false, info.getType(),
           info.getBID(), info.getAC());
       // The local flag is updated before selectAccountDetail, so the selection receives the new
       // state.
@@ -38,8 +38,8 @@ class CertHideClickListener implements View.OnClickListener {
       UserGroup.getInstance().selectAccountDetail(info);
       view.setTextColor(Color.WHITE);
     } else {
-      if (outer.isAccountHideable(info.getType())) {
-        outer.updateAccountHiddenState(true, info.getType(),
+      if (outer.hasTwoUnopenedAccounts(info.getType())) {
+        outer.updateHiddenAccounts(true, info.getType(),
             info.getBID(), info.getAC());
         info.setHidden("Y");
         UserGroup.getInstance().selectAccountDetail(info);

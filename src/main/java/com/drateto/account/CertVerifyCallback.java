@@ -21,7 +21,7 @@ class CertVerifyCallback implements CertCallback {
     if (parent.outer.mobileInfo.getProdId(1)
         .toUpperCase()
         .equals("YTS")) {
-      parent.outer.reloadCaStatus();
+      parent.outer.queryCaStatus();
     } else {
       // 送出查詢憑證狀態交易
       parent.outer.queryCaStatus();

@@ -27,10 +27,10 @@ class CertificateClickListener implements View.OnClickListener {
         // The new info object is kept on owner.certificate and passed to the manager. The manager
         // itself is not kept.
         owner.certificate = new CertificateInfo();
-        owner.certificate.brokerId = owner.mobileInfo.getBrokerId(1);
-        owner.certificate.branchId = owner.mobileInfo.getBranchId(1);
-        owner.certificate.serviceId = owner.mobileInfo.getServiceId(1);
-        owner.certificate.appId = owner.mobileInfo.getAppId();
+        owner.certificate.brokerId = owner.mm.getBrokerId(1);
+        owner.certificate.branchId = owner.mm.getBranchId(1);
+        owner.certificate.serviceId = owner.mm.getServiceId(1);
+        owner.certificate.appId = owner.mm.getAppId();
         owner.certificate.deviceId = DeviceInfo.deviceId;
         owner.certificate.deviceModel = DeviceInfo.deviceModel;
         new TwcaCertManager(owner.pageHost.parent.getActivity(), userInfo, owner.certificate);

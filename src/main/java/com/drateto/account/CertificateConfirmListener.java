@@ -26,10 +26,10 @@ class CertificateConfirmListener implements View.OnClickListener {
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
         owner.pageHost.updateUser(userInfo);
         owner.certificate = new CertificateInfo();
-        owner.certificate.prodId = owner.mobileInfo.getProdId(1);
-        owner.certificate.unique = owner.mobileInfo.getUnique(1);
-        owner.certificate.snPrefix = owner.mobileInfo.getSnWithPrefix(1);
-        owner.certificate.serverTime = owner.mobileInfo.getServerTime();
+        owner.certificate.prodId = owner.mm.getProdId(1);
+        owner.certificate.unique = owner.mm.getUnique(1);
+        owner.certificate.snPrefix = owner.mm.getSnWithPrefix(1);
+        owner.certificate.serverTime = owner.mm.getServerTime();
         owner.certificate.deviceType = DeviceInfo.deviceType;
         owner.certificate.deviceId = DeviceInfo.deviceId;
         new TwcaCertManager(owner.pageHost.loginHelper.needAgreement(), userInfo, owner.certificate);

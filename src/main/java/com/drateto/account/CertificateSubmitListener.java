@@ -21,10 +21,10 @@ class CertificateSubmitListener implements View.OnClickListener {
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
         owner.pageHost.setUserInfo(userInfo);
         owner.certificate = new CertificateInfo();
-        owner.certificate.brokerId = owner.mobileInfo.getBrokerId(1);
-        owner.certificate.productId = owner.mobileInfo.getProductId(1);
-        owner.certificate.platformId = owner.mobileInfo.getPlatformId(1);
-        owner.certificate.appVersion = owner.mobileInfo.getAppVersion();
+        owner.certificate.brokerId = owner.mm.getBrokerId(1);
+        owner.certificate.productId = owner.mm.getProductId(1);
+        owner.certificate.platformId = owner.mm.getPlatformId(1);
+        owner.certificate.appVersion = owner.mm.getAppVersion();
         owner.certificate.deviceId = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
         owner.certificate.deviceModel = com.drateto.finance.phone.core.object.DeviceInfo.deviceModel;
         new TwcaCertManager(owner.pageHost.controller.getActivity(), userInfo, owner.certificate, false);

@@ -28,7 +28,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
     // 顯示憑證密碼變更對話框
     View changePwlayout;
     // Tablets get a separate layout. Both layouts must provide the same view IDs.
-    if (outer.isTablet()) {
+    if (outer.isTabletLayout()) {
       changePwlayout = LayoutInflater.from(outer.controller.getActivity()).inflate(LayoutIds.pad_change_pw, null);
     } else {
       changePwlayout = LayoutInflater.from(outer.controller.getActivity()).inflate(LayoutIds.change_pw, null);
@@ -38,9 +38,9 @@ class ChangePasswordClickListener implements View.OnClickListener {
     // In long-touch mode, three show-password views replace the built-in fields. The built-in
     // fields are hidden and never assigned.
     if (outer.accInfo.isLongTouchShowPw) {
-      outer.extraView1 = outer.createShowPasswordView();
-      outer.extraView2 = outer.createShowPasswordView();
-      outer.extraView3 = outer.createShowPasswordView();
+      outer.extraView1 = outer.createPasswordEye();
+      outer.extraView2 = outer.createPasswordEye();
+      outer.extraView3 = outer.createPasswordEye();
 
       outer.pinInput = (EditText) outer.extraView1
           .findViewById(ViewIds.et_show_password);

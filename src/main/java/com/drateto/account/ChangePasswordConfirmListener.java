@@ -77,7 +77,7 @@ class ChangePasswordConfirmListener implements
 
     } else {
       // 修改憑證密碼
-      if (parent.outer.changeCaPassword(info,
+      if (parent.outer.changeCaPin(info,
           storedPw, newPassword)) {
         parent.outer.controller.showMessage(7,
             parent.outer.accInfo

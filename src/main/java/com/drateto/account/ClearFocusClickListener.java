@@ -12,7 +12,7 @@ class ClearFocusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.modifyFlag) {
-            activity.loadGoItem(false);
+            activity.applyGoItemInput(false);
             activity.modifyFlag = false;
             activity.goItemEdit.clearFocus();
             activity.priceEdit.requestFocus();

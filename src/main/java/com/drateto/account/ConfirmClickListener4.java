@@ -14,7 +14,7 @@ class ConfirmClickListener4 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (this.orderPage.checkOrder()) {
+        if (this.orderPage.checkTouchInput()) {
             this.orderPage.sendOrder();
         }
     }

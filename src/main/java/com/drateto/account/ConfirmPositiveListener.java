@@ -58,7 +58,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
                 if (!passwordField.getText().toString().equals(
                         FileStorage.getCertPassword(host.page.host.getActivity(), host.page.mobileInfo.getProdId(1), host.page.getSelectedUserInfo().getID()))) {
                     host.page.pendingW1012 = false;
-                    host.page.stopHandler.sendEmptyMessage(1);
+                    host.page.quoteHandler.sendEmptyMessage(1);
                     return;
                 }
                 if (passwordCheck != null && passwordCheck.isChecked()) {
@@ -87,7 +87,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
         } else {
             // No password entered
             host.page.pendingW1012 = false;
-            host.page.stopHandler.sendEmptyMessage(0);
+            host.page.quoteHandler.sendEmptyMessage(0);
         }
     }
 }

@@ -13,8 +13,8 @@ class ContractSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		page.changeDueyear(page.kindSpinner.getSelectedItemPosition());
-		if (page.priceMode != 0) page.changePriceMode(0);
+		page.resetFormByMode(page.kindSpinner.getSelectedItemPosition());
+		if (page.priceMode != 0) page.setPriceMode(0);
 	}
 
 	@Override

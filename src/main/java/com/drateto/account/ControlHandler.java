@@ -19,9 +19,9 @@ class ControlHandler extends Handler {
             String errorStr = activity.accInfo.getMessage("GO_GITEM_W");
             activity.mainActivity.sendRequestWithCode(errorStr, 1);
         } else if (msg.what == 2) {
-            activity.sendQuoteRequest(OrderGoView.goItemCode);
+            activity.queryStockInfo(OrderGoView.goItemCode);
         } else if (msg.what == 3) {
-            activity.sendFullQuoteRequest(OrderGoView.goItemCode);
+            activity.queryProductInfo(OrderGoView.goItemCode);
         } else if (msg.what == 4) {
             removeMessages(20);
             activity.refreshBestBidAsk();

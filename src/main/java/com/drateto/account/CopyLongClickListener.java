@@ -16,7 +16,7 @@ class CopyLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        BaseScreenView.copyContent(this.goView.getCopyContent());
+        BaseScreenView.showServerSettingDialog(this.goView.getActivity());
         return true;
     }
 }

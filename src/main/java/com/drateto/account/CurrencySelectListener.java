@@ -45,12 +45,12 @@ class CurrencySelectListener implements AdapterView.OnItemSelectedListener {
             this.goView.restoreCurrencySettings();
         }
         // Aux and extra fields are enabled only for market type 4 when aux is on.
-        if (this.goView.marketType != 4 || !this.goView.isAuxEnabled()) {
-            this.goView.setAuxFieldsEnabled(false);
-            this.goView.setExtraFieldsEnabled(false);
+        if (this.goView.marketType != 4 || !this.goView.aonEnabled) {
+            this.goView.setAonLayout(false);
+            this.goView.setGtcVisible(false);
         } else {
-            this.goView.setAuxFieldsEnabled(true);
-            this.goView.setExtraFieldsEnabled(true);
+            this.goView.setAonLayout(true);
+            this.goView.setGtcVisible(true);
         }
         this.goView.uiHandler.sendEmptyMessage(3);
     }

@@ -13,11 +13,11 @@ class DealTypeRadioListener implements RadioGroup.OnCheckedChangeListener {
 
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == ViewIds.RB_DEAL0) {
-            this.orderPage.extraEditA.setText(this.orderPage.getDefaultPrice());
-            this.orderPage.extraEditB.setText("");
+            this.orderPage.startInputEdit.setText(this.orderPage.getDefaultPrice());
+            this.orderPage.endInputEdit.setText("");
         } else if (checkedId == ViewIds.RB_DEAL1) {
-            this.orderPage.extraEditA.setText("");
-            this.orderPage.extraEditB.setText(this.orderPage.getDefaultPrice());
+            this.orderPage.startInputEdit.setText("");
+            this.orderPage.endInputEdit.setText(this.orderPage.getDefaultPrice());
         }
     }
 }

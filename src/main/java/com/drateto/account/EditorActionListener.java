@@ -17,11 +17,11 @@ class EditorActionListener implements TextView.OnEditorActionListener {
             if (event != null) {
                 int keyCode = event.getKeyCode();
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    activity.queryGoItem();
+                    activity.validateGoItem();
                 }
             }
         } else {
-            activity.queryGoItem();
+            activity.validateGoItem();
         }
         activity.mainActivity.hideKeyboard(v);
         return false;

@@ -13,7 +13,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             if (activity.modifyFlag) {
-                activity.loadGoItem(false);
+                activity.applyGoItemInput(false);
                 activity.modifyFlag = false;
             }
         }

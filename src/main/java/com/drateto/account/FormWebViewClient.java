@@ -37,7 +37,7 @@ class FormWebViewClient extends WebViewClient {
                 // A_COMMAND_UNFIND_W text instead.
                 String command = (String)owner.pageData.get(url);
                 if(!TextUtils.isEmpty(command)) {
-                    AccountPage.runCommand(owner, url, command);
+                    owner.requestWithParams(url, command);
                 } else {
                     owner.mainHandler.sendMessage(owner.mainHandler.obtainMessage(1, owner.accInfo.getMessage("A_COMMAND_UNFIND_W")));
                 }
@@ -49,7 +49,7 @@ class FormWebViewClient extends WebViewClient {
                 // ["a", "b"].
                 String content = url.substring(url.indexOf("(") + 1, url.indexOf(")"));
                 String []params = content.split(",");
-                AccountPage.handleUrlAction(owner, params);
+                owner.handleUrlAction(params);
             } else if(url.startsWith("$CANCEL")) {
                 owner.checkLoginStatus();
             } else {

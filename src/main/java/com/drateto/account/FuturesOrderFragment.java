@@ -336,7 +336,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		statusCode = index;
 	}
 
-	private ArrayAdapter createStringAdapter(String[] string) {
+	ArrayAdapter createStringAdapter(String[] string) {
 		ArrayAdapter result = null;
 		if (isTabletLayout()) {
 			result = new ArrayAdapter<String>(mainContext.getActivity(),
@@ -781,7 +781,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		return success;
 	}
 
-	private void resetFormByMode(int index) {
+	void resetFormByMode(int index) {
 		switch (index) {
 		case 0:
 			((TextView) activeCell.findViewById(ViewIds.TV_BS1)).setText("--");
@@ -1098,7 +1098,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		return sb;
 	}
 
-	private void setOrderTypeFromText(String text) {
+	void setOrderTypeFromText(String text) {
 		if (text.equals("期貨單式")) {
 			formMode = 0;
 		} else if (text.equals("期貨價差")) {
@@ -2668,7 +2668,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 											new OrderConfirmClickListener2(this, order))
 									.setNegativeButton(
 											accountInfo.getMessage("CANCEL"),
-											new ConfirmCancelListener(this))
+											new CancelClickListener2(this))
 									.show();
 						} else {
 							canNext = true;
@@ -2699,7 +2699,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								} else if (TPParameters.getInstance()
 										.getTpwd() == 1) {
 									String hideFileName = this.numberFormatter
-											.buildFileName("HideTradeDialog",
+											.buildCacheKey("HideTradeDialog",
 													userGroup
 															.getCurrentUserInfo()
 															.getID());
@@ -2709,7 +2709,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 										byte[] tpwdEncode = FileStorage.read(
 												this.mainContext
 														.getActivity(),
-												numberFormatter.buildFileName("TWPD",
+												numberFormatter.buildCacheKey("TWPD",
 														this.getSelectedUser()
 																.getID()));
 										String tpwd = numberFormatter.bytesToString(tpwdEncode);
@@ -2772,7 +2772,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		return name;
 	}
 
-	private void showConfirmDialog(View checkView, final OrderRequest order) {
+	void showConfirmDialog(View checkView, final OrderRequest order) {
 		if (!this.submitting) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mainContext
 							.getActivity()).setTitle("請確認下單資料!!");
@@ -2787,14 +2787,14 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		}
 	}
 
-	private void showTradePasswordDialog(final OrderRequest order) {
+	void showTradePasswordDialog(final OrderRequest order) {
 
 		LayoutInflater factory = LayoutInflater.from(mainContext
 				.getActivity());
 		final View passwordLayout = factory.inflate(LayoutIds.order_tppwd, null);
 
 		final UserInfo userInfo = this.getSelectedUser();
-		final String tpFile = numberFormatter.buildFileName("TWPD", userInfo.getID());
+		final String tpFile = numberFormatter.buildCacheKey("TWPD", userInfo.getID());
 
 		final EditText tpwd = (EditText) passwordLayout
 				.findViewById(ViewIds.ET_TPWD);
@@ -2837,7 +2837,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		builder.show();
 	}
 
-	private void showCertPasswordDialog(final OrderRequest order) {
+	void showCertPasswordDialog(final OrderRequest order) {
 		LayoutInflater factory = LayoutInflater.from(this.mainContext
 				.getActivity());
 		final View passwordLayout = factory.inflate(LayoutIds.order_tppwd, null);
@@ -2876,7 +2876,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		builder.show();
 	}
 
-	private void sendOrder(OrderRequest order) {
+	void sendOrder(OrderRequest order) {
 		UserInfo current = this.getSelectedUser();
 		if (strategyDetail != null && !strategyDetail.getNAME().equals("自訂")) {
 			checkPriceRule(strategyDetail.getNAME(), order);
@@ -3081,7 +3081,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		order.setCallPut2(fieldsS[3]);
 	}
 
-	private boolean isNumeric(String test) {
+	boolean isNumeric(String test) {
 		return test.matches("^[-]?\\d+(\\.\\d+)?$");
 	}
 
@@ -3754,7 +3754,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		}
 	}
 
-	private void setBidAskVisible(boolean visiable) {
+	void setBidAskVisible(boolean visiable) {
 		OrderBestBidAskView bestBidAskView = (OrderBestBidAskView) this.activeCell
 				.findViewById(ViewIds.order_best_bid_ask_layout);
 		if (visiable) {
@@ -3789,6 +3789,29 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			}
 
 		}
+	}
+
+	/**
+	 * Quote refresh stays stopped while a product change waits for its quotes.
+	 */
+	void stopQuoteRefreshSwitch(boolean stop) {
+		this.canQuery = !stop;
+	}
+
+	/**
+	 * A clicked quote is copied only while the price field holds a number, nothing, or one of the
+	 * price-type words that setPriceMode writes.
+	 */
+	boolean checkPrice(String text) {
+		return text.equals("") || isNumeric(text) || text.equals("市價") || text.equals("範圍市價");
+	}
+
+	void onHiddenMenuClick(View v) {
+		mainContext.showOrderMenu();
+	}
+
+	void onSetupMenuClick(View v) {
+		mainContext.showOrderMenu();
 	}
 
 	final void resetOrderFlags() {
@@ -3844,7 +3867,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		return null;
 	}
 
-	private void showTradePwdDialog(final OrderRequest order) {
+	void showTradePwdDialog(final OrderRequest order) {
 
 		LayoutInflater factory = LayoutInflater.from(mainContext.getActivity());
 		final View passwordLayout = factory.inflate(LayoutIds.order_tppwd, null);
@@ -3877,7 +3900,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		((LinearLayout) passwordLayout.findViewById(ViewIds.order_tppwd)).addView(description);
 
 		final UserInfo userInfo = this.getSelectedUser();
-		final String twFileName = this.numberFormatter.buildFileName("TWPD", userInfo.getID());
+		final String twFileName = this.numberFormatter.buildCacheKey("TWPD", userInfo.getID());
 
 		TextView title2 = new TextView(mainContext.getActivity());
 		title2.setText(accountInfo.getMessage("TRANSACTION_PWD_TITLE"));

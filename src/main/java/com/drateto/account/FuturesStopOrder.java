@@ -226,7 +226,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	private View.OnClickListener toggleOnClick = new ToggleOnClickListener(this);
 	private View.OnClickListener toggleOffClick = new ToggleOffClickListener(this);
 	View.OnClickListener stopPriceClick = new ConfirmOrderClickListener(this);
-	private View.OnClickListener setupTouchClick = new DetailClickListener(this);
+	View.OnClickListener setupTouchClick = new DetailClickListener(this);
 	private AdapterView.OnItemSelectedListener itemSelectListener = new StrategyItemSelectedListener(this);
 	private AdapterView.OnItemSelectedListener dateSelectListener = new PeriodItemSelectedListener(this);
 	private AdapterView.OnItemSelectedListener orderCondSelectListener = new PriceFillListener(this);
@@ -504,7 +504,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	 * message. Price and quantity problems accumulate, one per line. Values sent to the server
 	 * come from each view's hint, and display names come from its text.
 	 */
-	private StringBuffer fillOrderAndValidate(OrderRequest order) {
+	StringBuffer fillOrderAndValidate(OrderRequest order) {
 		StringBuffer msg = new StringBuffer();
 		OrderRequest fo = order;
 		TextView tv = (TextView) rowView.findViewById(ViewIds.TV_ITEM);
@@ -879,7 +879,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	}
 
-	private void setOrderCond2Spinner(int type) {
+	void setOrderCond2Spinner(int type) {
 		orderCondSpinner2 = (Spinner) rowView.findViewById(ViewIds.Spinner_ORCN2);
 		ArrayAdapter adapter;
 		if (type == 0)
@@ -1450,7 +1450,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	 * Returns true when remove equals one comma-separated element exactly. An empty input yields
 	 * one empty element.
 	 */
-	private boolean containSpace(String input, String remove) {
+	boolean containSpace(String input, String remove) {
 		boolean isContained = false;
 
 		String[] inputSplit = input.split(",");
@@ -1463,7 +1463,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		return isContained;
 	}
 
-	private String buildConfirmMessage(OrderRequest fo) {
+	String buildConfirmMessage(OrderRequest fo) {
 		StringBuffer confirmMsg = new StringBuffer();
 		if (mode == 0) {
 			confirmMsg.append("帳號：" + fo.getAccountName() + "\n" + "商品："
@@ -1722,7 +1722,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		}
 	}
 
-	private String lookupValue(String key) {
+	String lookupValue(String key) {
 		if (key != null) {
 			// Entries must read key=value with an "=" in each. The first match wins, and a missing
 			// key returns "". A null key shows FO_NO_DATA and returns "".

@@ -15,8 +15,8 @@ class HeaderVisibilityRunnable implements Runnable {
 
    @Override
    public void run() {
-      View summaryView = this.owner.content_layout.findViewById(151650322);
-      View headerView = this.owner.content_layout.findViewById(ViewIds.accounts_detail_header);
+      View summaryView = this.owner.contentLayout.findViewById(151650322);
+      View headerView = this.owner.contentLayout.findViewById(ViewIds.accounts_detail_header);
       if (this.visibilityFlag == 2) {
          if (summaryView != null) {
             summaryView.setVisibility(8);
@@ -39,6 +39,6 @@ class HeaderVisibilityRunnable implements Runnable {
          this.owner.accountPanel.headerHidden = false;
       }
 
-      this.owner.content_layout.requestLayout();
+      this.owner.contentLayout.requestLayout();
    }
 }

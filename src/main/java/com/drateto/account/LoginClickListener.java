@@ -29,8 +29,8 @@ class LoginClickListener implements View.OnClickListener {
         TPLoginInfo tPLoginInfo = new TPLoginInfo();
         // Serial number, time margin and device details come from the same sources as other
         // requests.
-        tPLoginInfo.SN = this.accountsView.mobileInfo.getSerialNumber(1);
-        tPLoginInfo.TimeMargin = this.accountsView.mobileInfo.getTimeMargin();
+        tPLoginInfo.SN = this.accountsView.mm.getSerialNumber(1);
+        tPLoginInfo.TimeMargin = this.accountsView.mm.getTimeMargin();
         tPLoginInfo.PhoneModel = DeviceInfo.phoneModel;
         tPLoginInfo.PhoneIMEI = DeviceInfo.imei;
         PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog(this.accountsView.pageHost.context, tPLoginInfo, userInfo);

@@ -16,7 +16,7 @@ class LongPressCopyListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(final View v) {
-		BaseScreenView.showServerSettingDialog(page.getHostActivity());
+		BaseScreenView.showServerSettingDialog(page.getActivity());
 		return true;
 	}
 }

@@ -13,6 +13,6 @@ class MenuItemClickListener implements android.content.DialogInterface.OnClickLi
 	 * The tapped index goes straight to selectFuncOption, so it must match the label array shown.
 	 */
 	public void onClick(DialogInterface dialog, int item) {
-		owner.owner.selectFuncOption(item);
+		owner.owner.setPriceMode(item);
    	}
 }

@@ -19,7 +19,7 @@ class MenuItemClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		if(owner.mobileInfo.isSecVersion()){
+		if(owner.mm.isSecVersion()){
 
 			if(menuItem.menuType.equals("TLIST")){
 

@@ -40,11 +40,11 @@ class MessageHandler extends Handler {
         outer.updateButtonStates();
       } else {
         //處理憑證狀態查詢結果顯示動作
-        outer.processCaStatusQuery(outer.caStatus);
+        outer.applyCaStatus(outer.caStatus);
       }
     } else if (msg.what == 4) {
       // 處理送出代碼後動作
-      outer.processCAGenkeyInfo(outer.caReference);
+      outer.applyCaCertificate(outer.caReference);
     } else if (msg.what == 5) {
       // 發送憑證註冊要求
       outer.controller.sendRequest("憑證註冊中,請稍候...");

@@ -20,7 +20,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
     final int position;
 	@Override
 	public void onClick(View v) {
-		if (!ValueFormatter.isNetworkAvailable((Context) adapter
+		if (!ValueFormatter.isNetworkConnected((Context) adapter
 				.owner.pageHost.getActivity())) {
 			Toast.makeText(adapter.owner.pageHost.getActivity(), adapter.owner.systemMessage.getMessage("NO_AVAILABLE_TP_NETWORK"),
 					Toast.LENGTH_LONG).show();

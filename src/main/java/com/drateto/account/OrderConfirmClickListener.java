@@ -100,8 +100,8 @@ class OrderConfirmClickListener implements View.OnClickListener {
                 }
                 strData = strData + "數量：" + this.page.orderInfo.getQuantity() + "口";
                 ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setText(strData);
-                if (this.page.isLargeFont()) {
-                    ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setTextSize(0, this.page.getFontSize(2));
+                if (this.page.isTabletLayout()) {
+                    ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setTextSize(0, this.page.getDimen(2));
                 }
                 LinearLayout LinearLayout02 = (LinearLayout) this.page.confirmView.findViewById(ViewIds.LinearLayout02);
                 ((ViewGroup) LinearLayout02.getParent()).removeView(LinearLayout02);

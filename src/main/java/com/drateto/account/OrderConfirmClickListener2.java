@@ -31,16 +31,16 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 			if (owner.orderSetting != null
 					&& owner.orderSetting.hasFeature(14)) {
 				if (owner.orderSetting.getAuthMode().equals("1")) {
-					owner.moveToOcxFragment(info);
+					owner.sendOrder(info);
 				} else if (owner.orderSetting.getAuthMode().equals("2")) {
-					owner.caVerify(info);
+					owner.showTradePwdDialog(info);
 				} else if (owner.orderSetting.getAuthMode().equals("3")) {
 					// CertificateHelper.authBeforeSubmit is true
 					if (CertificateHelper.authBeforeSubmit) {
-						owner.caVerify(info);
+						owner.showTradePwdDialog(info);
 					} // CertificateHelper.authBeforeSubmit is false
 					else {
-						owner.moveToOcxFragment(info);
+						owner.sendOrder(info);
 					}
 				}
 			}
@@ -49,25 +49,25 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 				// Check tpwd Value
 				if (TPParameters.getInstance().getTpwd() == 1) {
 					// Check Hide Trade Dialog Hint
-					String pIs = owner.storageHelper.buildKey(
+					String pIs = owner.numberFormatter.buildCacheKey(
 							"HideTradeDialog",
-							owner.accountManager.getSelectedUser().getId());
+							owner.userGroup.getSelectedUser().getId());
 					byte[] tmpPIS = FileStorage.read(
 							owner.mainContext.getListener(), pIs);
 					// The stored password is used only when the HideTradeDialog entry exists for
 					// the selected user; otherwise the user is asked.
 					if (tmpPIS != null) {
-						String encodePIS = owner.storageHelper.buildKey("TWPD", owner.getSelectedUser().getID());
+						String encodePIS = owner.numberFormatter.buildCacheKey("TWPD", owner.getSelectedUser().getID());
 						byte[] bytePIS = FileStorage.read(
 								owner.mainContext.getListener(), encodePIS);
 
 						// use the stored password
-						info.setPassword(owner.storageHelper.decode(bytePIS));
-						owner.moveToOcxFragment(info);
+						info.setPassword(owner.numberFormatter.bytesToString(bytePIS));
+						owner.sendOrder(info);
 					}
 					// no stored hint, ask the user
 					else {
-						owner.showTwpdDialog(info);
+						owner.showTradePasswordDialog(info);
 					}
 				}
 				// capwd
@@ -79,15 +79,15 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 					// type is non-empty.
 					if (mobileFhp.equals("ESUN") == false
 							|| owner.getSelectedUser().getPersonType().equals("")) {
-						owner.showCapwdDialog(info);
+						owner.showCertPasswordDialog(info);
 					}
 					else {
-						owner.moveToOcxFragment(info);
+						owner.sendOrder(info);
 					}
 				}
 				// normal case
 				else {
-					owner.moveToOcxFragment(info);
+					owner.sendOrder(info);
 				}
 			}
 		}

@@ -150,7 +150,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         }
                     }
                 }
-                if (this.orderPage.isPadLayout()) {
+                if (this.orderPage.isTabletLayout()) {
                     acv = LayoutInflater.from(this.orderPage.tradeContext.getActivity()).inflate(LayoutIds.pad_accounts_check, null);
                 } else {
                     acv = LayoutInflater.from(this.orderPage.tradeContext.getActivity()).inflate(LayoutIds.accounts_check2, null);
@@ -219,8 +219,8 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         return;
                     }
                 }
-                if (this.orderPage.isPadLayout()) {
-                    ((TextView) acv.findViewById(ViewIds.TV_Data)).setTextSize(0, this.orderPage.getTextSize(2));
+                if (this.orderPage.isTabletLayout()) {
+                    ((TextView) acv.findViewById(ViewIds.TV_Data)).setTextSize(0, this.orderPage.getDimen(2));
                 }
                 AlertDialog.Builder confirm = new AlertDialog.Builder(this.orderPage.tradeContext.getActivity()).setTitle("\u8acb\u78ba\u8a8d\u4e0b\u55ae\u8cc7\u6599!!");
                 confirm.setView(acv);

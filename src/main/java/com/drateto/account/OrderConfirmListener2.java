@@ -128,12 +128,12 @@ class OrderConfirmListener2 implements View.OnClickListener {
                             }
                         }
                         ((TextView) owner.dialogView.findViewById(ViewIds.TV_Data)).setText(order);
-                        if (owner.isPadLayout()) {
+                        if (owner.isTabletLayout()) {
                             ((TextView) owner.dialogView.findViewById(ViewIds.TV_Data)).setTextSize(
-                                    TypedValue.COMPLEX_UNIT_PX, owner.getFontSize(2)
+                                    TypedValue.COMPLEX_UNIT_PX, owner.getDimen(2)
                             );
                         }
-                        if (owner.exchangeSpinner.getSelectedItemPosition() == 1 && owner.marketType == 7 && !owner.isAmericanRuleConfirmed()) {
+                        if (owner.exchangeSpinner.getSelectedItemPosition() == 1 && owner.marketType == 7 && !owner.isValidTickPrecision()) {
                             ((TextView) owner.dialogView.findViewById(ViewIds.TV_Data2)).setText(
                                     Html.fromHtml("<b>" + owner.accInfo.getMessage("GO_ODER_AMERICAN_RULE_WARNING") + "</b>")
                             );

@@ -363,7 +363,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    /**
     * Tablet layouts use the larger spinner resources.
     */
-   private ArrayAdapter createAdapter(String[] items) {
+   ArrayAdapter createAdapter(String[] items) {
       ArrayAdapter adapter;
       if(this.isTabletLayout()) {
          adapter = new ArrayAdapter<>(this.mainActivity.getActivity(), LayoutIds.spinner_textview_pad, items);
@@ -618,7 +618,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       return AppInfo.liveMode && (this.isHkMarket() && AppInfo.isServerModeB() || this.isUsMarket() && AppInfo.isServerModeE()) || this.isChinaMarket() && AppInfo.isServerModeF();
    }
 
-   private void setBestBidAskVisible(boolean visible) {
+   void setBestBidAskVisible(boolean visible) {
       if(visible) {
          this.rootView.findViewById(ViewIds.order_best_bid_ask_layout).setVisibility(0);
       } else {
@@ -759,7 +759,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       this.applyGoItemInput(true);
    }
 
-   private void applyGoItemInput(boolean showWarning) {
+   void applyGoItemInput(boolean showWarning) {
       int position = this.exchangeSpinner.getSelectedItemPosition();
       if(this.marketType == 3) {
          position = this.exchangePager.getPage();
@@ -848,7 +848,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       this.pendingCode = code;
    }
 
-   private void queryProductInfo(String itemCode) {
+   void queryProductInfo(String itemCode) {
       this.showProgress("商品資料查詢中...");
       this.mainActivity.sendRequest(this, TradeRequestBuilder.buildForeignMarkQuery(this.getSelectedUser(), currentMarket, itemCode, this.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType, this.mobileInfo.getServerTime()), 100000);
    }
@@ -857,7 +857,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * When the product has a market code, HK, China and US queries go to their own servers, chosen
     * by server mode between the plain and the D-prefixed one. Everything else uses QUERY.
     */
-   private void queryStockInfo(String stockCode) {
+   void queryStockInfo(String stockCode) {
       this.showProgress(this.accInfo.getMessage("STOCK_INFO_LOAD"));
       boolean hasMarketCode = !TextUtils.isEmpty(this.goItemInfo.marketCode);
       NetworkHandle.Server server = NetworkHandle.Server.QUERY;
@@ -1148,7 +1148,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       }
    }
 
-   private void setAonLayout(boolean visible) {
+   void setAonLayout(boolean visible) {
       LinearLayout layout = (LinearLayout)this.rootView.findViewById(ViewIds.layout_go_setupdeal);
       if(layout != null) {
          if(visible) {
@@ -1186,7 +1186,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       this.aonSelected = aonGroup.getCheckedRadioButtonId() == ViewIds.RB_AON_all;
    }
 
-   private void setGtcVisible(boolean visible) {
+   void setGtcVisible(boolean visible) {
       LinearLayout layout = (LinearLayout)this.rootView.findViewById(ViewIds.layout_go_gtc);
       if(layout != null) {
          if(visible) {
@@ -1502,7 +1502,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * Returns the tick of the first TickInfo range that matches price. If nothing matches, or the
     * price is empty, it falls back to the product tickSize, or "0.01" when that is empty.
     */
-   private String findTickPriceAt(String price, ProductDetail product, int direction) {
+   String findTickPriceAt(String price, ProductDetail product, int direction) {
       if(price != null && !price.trim().equals("")) {
          List ticks = product.tickInfos;
 
@@ -1820,7 +1820,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       }
    }
 
-   private void setPriceMode(boolean priceMode) {
+   void setPriceMode(boolean priceMode) {
       this.priceMode = priceMode;
       if(priceMode) {
          this.rootView.findViewById(ViewIds.MODE1).setVisibility(8);
@@ -1837,7 +1837,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * Returns "" when the view is hidden or there is no latest price, and hides the row in the
     * second case.
     */
-   private String updateNowPriceView(ProductDetail product, View view) {
+   String updateNowPriceView(ProductDetail product, View view) {
       TextView nowPriceView = (TextView)view.findViewById(ViewIds.TV_NOWPRICE);
       String nowPrice;
       if(!nowPriceView.isShown()) {
@@ -1869,7 +1869,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * and for one product id, the label carries the close date (reformatted when eight characters
     * long). The later product-id check then overwrites that label.
     */
-   private void updateYCloseView(ProductDetail product, int mode, ViewGroup group) {
+   void updateYCloseView(ProductDetail product, int mode, ViewGroup group) {
       String formatted = this.formatter.formatScale(4, product.referencePrice);
       String yClose = !product.referencePrice.equals("0") && !product.referencePrice.equals("")?formatted:this.accInfo.getMessage("GO_NO_YCLOSE");
       if(this.isCloseDateMode(mode) && product.yCloseDate != null && !product.yCloseDate.equals("")) {
@@ -2194,7 +2194,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * choice, then bidPrice, then change, then the product reference price. Empty and "0" values
     * are skipped.
     */
-   private void setPriceFromStock(StockInfo quote) {
+   void setPriceFromStock(StockInfo quote) {
       this.updateQuoteTime(quote);
       if(this.storedData != null && this.storedData.length > 7 && !this.storedData[7].equals("")) {
          ((TextView)this.rootView.findViewById(ViewIds.ET_PRICE)).setText(this.storedData[7]);

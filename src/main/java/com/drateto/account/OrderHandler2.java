@@ -53,9 +53,9 @@ class OrderHandler2 extends Handler {
                 activity.priceEdit.addTextChangedListener(activity.goItemWatcher);
                 boolean zBidAsk = !TextUtils.isEmpty(activity.goItemInfo.bidAskData);
                 if (zBidAsk) {
-                    if (activity.isServerModeAMarket()) {
+                    if (activity.isHkMarket()) {
                         zBidAsk = !AppInfo.serverModeA.equals("0");
-                    } else if (activity.isServerModeCMarket()) {
+                    } else if (activity.isUsMarket()) {
                         zBidAsk = !AppInfo.serverModeC.equals("0");
                     } else if (activity.isChinaMarket()) {
                         zBidAsk = !AppInfo.serverModeB.equals("0");
@@ -64,11 +64,11 @@ class OrderHandler2 extends Handler {
                     }
                 }
                 if (zBidAsk) {
-                    activity.handleBestBidAskState(zBidAsk);
+                    activity.setBestBidAskVisible(zBidAsk);
                     activity.fillBidAskFromData(activity.goItemInfo.bidAskData);
                 } else {
-                    activity.fillLimitFromData(activity.goItemInfo, activity.rootView);
-                    activity.fillDecimalsFromData(activity.goItemInfo, activity.marketType, (ViewGroup) activity.rootView);
+                    activity.updateNowPriceView(activity.goItemInfo, activity.rootView);
+                    activity.updateYCloseView(activity.goItemInfo, activity.marketType, (ViewGroup) activity.rootView);
                 }
                 if (activity.marketType == 3) {
                     ArrayAdapter<String> aa = activity.createCurrencyAdapter(activity.goItemInfo.currencyList);
@@ -87,14 +87,14 @@ class OrderHandler2 extends Handler {
             }
         } else if (msg.what == 1) {
             if (activity.currentQuote != null) {
-                activity.updateBestBidAskData(activity.currentQuote);
+                activity.setPriceFromStock(activity.currentQuote);
                 OrderBestBidAskView bestBidAskView = (OrderBestBidAskView) activity.rootView.findViewById(ViewIds.order_best_bid_ask_layout);
                 if (activity.quoteSubscribed) {
                     bestBidAskView.setVisibility(View.VISIBLE);
                     bestBidAskView.setOnHeaderClickListener(activity);
                     BidAskListAdapter adapter = bestBidAskView.getAdapter();
                     if (adapter == null) {
-                        adapter = new BidAskListAdapter(activity.getActivityContext(), activity.currentQuote);
+                        adapter = new BidAskListAdapter(activity.getActivity(), activity.currentQuote);
                         bestBidAskView.setAdapter(adapter);
                         adapter.setListener(activity);
                     } else {
@@ -113,12 +113,12 @@ class OrderHandler2 extends Handler {
                     bestBidAskView.getAdapter().setQuote((StockInfo) null);
                     bestBidAskView.getAdapter().notifyDataSetChanged();
                 }
-                activity.toggleBestBidAskVisibility(true);
+                activity.setBestBidAskVisible(true);
             }
             activity.messageHandler.sendEmptyMessage(101);
         } else if (msg.what == 3) {
             activity.quoteSubscribed = activity.isQuoteViewEnabled();
-            activity.applyQuoteVisibility(activity.quoteSubscribed);
+            activity.setBestBidAskVisible(activity.quoteSubscribed);
         } else if (msg.what == 4) {
             String tempStr = (String) msg.obj;
             // keeps only the text between the "|>0" marker and the last "|>"

@@ -29,7 +29,7 @@ class OrderSideCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 this.goView.restoreCurrencySettings();
             }
             if (this.goView.marketType == 3 && this.goView.goItemInfo != null) {
-                this.goView.setSideFieldsEnabled(true);
+                this.goView.setPriceMode(true);
                 // For currency names containing "台", the market currency is fixed to the first
                 // entry and locked.
                 if (this.goView.currencyNames[this.goView.currencyPager.getSelectedIndex()].contains("台")) {
@@ -69,7 +69,7 @@ class OrderSideCheckedListener implements RadioGroup.OnCheckedChangeListener {
             if (this.goView.marketType == 3 && this.goView.goItemInfo != null) {
                 // For market type 3, sell disables the side fields and locks the market currency
                 // to the first entry.
-                this.goView.setSideFieldsEnabled(false);
+                this.goView.setPriceMode(false);
                 this.goView.marketCurrencySpinner.setSelection(0);
                 this.goView.marketCurrencySpinner.setEnabled(false);
             }

@@ -99,8 +99,8 @@ class OrderUpdateHandler extends Handler {
 					}
 					// Only plain month codes (no "/") are matched. The first match is queued, and
 					// nothing is queued if none matches.
-					for (k = 0; k < panel.monthCodes.length; ++k) {
-						if (target[1].equals(panel.monthCodes[k]) && panel.monthCodes[k].indexOf("/") == -1) {
+					for (k = 0; k < panel.rangeCodes.length; ++k) {
+						if (target[1].equals(panel.rangeCodes[k]) && panel.rangeCodes[k].indexOf("/") == -1) {
 							panel.selectQueueOne.offer(k);
 							break;
 						}
@@ -108,8 +108,8 @@ class OrderUpdateHandler extends Handler {
 					if (panel.accountInfo.isSpread()) {
 						// This loop has no break, so the last matching index wins. It runs before
 						// target[1] is replaced below, so "FF"/"WW" are matched as written.
-						for (k = 0; k < panel.monthCodes.length; ++k) {
-							if (target[1].equals(panel.monthCodes[k]) && panel.monthCodes[k].indexOf("/") == -1) {
+						for (k = 0; k < panel.rangeCodes.length; ++k) {
+							if (target[1].equals(panel.rangeCodes[k]) && panel.rangeCodes[k].indexOf("/") == -1) {
 								panel.bidQty = k;
 							}
 						}
@@ -222,14 +222,14 @@ class OrderUpdateHandler extends Handler {
 						}
 						String firstMonth = spreadMonths.split("/")[0];
 						String secondMonth = spreadMonths.split("/")[1];
-						for (k = 0; k < panel.monthCodes.length; ++k) {
+						for (k = 0; k < panel.rangeCodes.length; ++k) {
 							// The last matching plain month wins for bidQty.
-							if (firstMonth.equals(panel.monthCodes[k]) && panel.monthCodes[k].indexOf("/") == -1) {
+							if (firstMonth.equals(panel.rangeCodes[k]) && panel.rangeCodes[k].indexOf("/") == -1) {
 								panel.bidQty = k;
 							}
 							// The second month is matched with contains, not equals, and stored
 							// one lower. A match at index 0 gives askQty -1.
-							if (secondMonth.contains(panel.monthCodes[k]) && panel.monthCodes[k].indexOf("/") == -1) {
+							if (secondMonth.contains(panel.rangeCodes[k]) && panel.rangeCodes[k].indexOf("/") == -1) {
 								panel.askQty = k - 1;
 							}
 						}

@@ -67,9 +67,9 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUser().getId());
 				if(FileStorage.read(screen.controller.getActivity(), dialogFileName) != null)
 				{
-					buffer = FileStorage.read(screen.controller.getActivity(), screen.cipher.buildFileName("TWPD", screen.getSelectedUserInfo().getID()));
+					buffer = FileStorage.read(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()));
 
-					screen.orderInfo.setTradePassword(screen.cipher.decrypt(buffer));
+					screen.orderInfo.setTradePassword(screen.cipher.bytesToString(buffer));
 					screen.submitOrder();
 				}
 				else

@@ -19,16 +19,16 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		
-		if ( TPParameters.getInstance().getCapwd() != 0 && page.passwordInput.getText().length() <= 0 ) {
+		if ( TPParameters.getInstance().getCapwd() != 0 && page.passwordCText.getText().length() <= 0 ) {
 			page.resetOrderFlags();
 			page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_TPPWD_W" ), 0 );
 		}
 		else {
-			if ( page.passwordInput.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getAccountKey() ) ) ) {
+			if ( page.passwordCText.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getAccountKey() ) ) ) {
 				if ( saveBox != null && saveBox.isChecked() ) {
-					page.getSelectedUser().setSavedPassword( page.passwordInput.getText().toString() );
+					page.getSelectedUser().setSavedPassword( page.passwordCText.getText().toString() );
 				}
-				page.beginConfirmation( accountInfo );
+				page.sendOrder( accountInfo );
 			}
 			else {
 				page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_CAPWD_W" ), 1 );

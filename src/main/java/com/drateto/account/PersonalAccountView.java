@@ -829,7 +829,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                 + "AccountHidden");
         if (true == hidden) {
             if (c != null) {
-                String tmp = textCodec.decode(c);
+                String tmp = textCodec.bytesToString(c);
                 filestring.append(tmp);
             }
             filestring.append(BIT);
@@ -838,7 +838,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             filestring.append(",");
 
         } else {
-            String tmp = textCodec.decode(c);
+            String tmp = textCodec.bytesToString(c);
             filestring.append(tmp);
             String tmp2 = BIT + id + account;
             int position = filestring.indexOf(tmp2);
@@ -852,7 +852,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         FileStorage.write(activity
                         .getActivity(), mobileInfo.getProdId(1) + personalId
                         + "AccountHidden",
-                textCodec.encode(filestring.toString()));
+                textCodec.encodeString(filestring.toString()));
     }
 
     /**

@@ -110,7 +110,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	private View.OnClickListener openClick = new RefreshCertClickListener(this);
 	private View.OnClickListener pwChangeTwcaClick = new TpLoginRefreshListener(this);
 
-	Handler handler = new PersonalAccountHandler(this);
+	Handler handler = new MessageHandler(this);
 
 	public PersonalAccountView2(MiddleController controller, UserInfo userInfo, PageView callback) {
 		super(controller);
@@ -607,7 +607,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 *
 	 * @param pin 輸入之號碼
 	 */
-	private void deleteCertificate(String pin) {
+	void deleteCertificate(String pin) {
 		// The input is compared with the birthday of the group's current user, not this.userInfo,
 		// as an exact string match.
 		UserInfo myUI = UserGroup.getInstance().getCurrentUserInfo();
@@ -671,7 +671,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * @param oldPin 原密碼
 	 * @param newPin 新密碼
 	 */
-	private boolean changeCaPin(UserInfo user, String oldPin, String newPin) {
+	boolean changeCaPin(UserInfo user, String oldPin, String newPin) {
 		String keystore = "";
 		try {
 			com.welnotix.crypto.twcalib tw = new com.welnotix.crypto.twcalib();
@@ -702,7 +702,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	}
 
 
-	private void applyCaCertificate(String pin) {
+	void applyCaCertificate(String pin) {
 		// This method's pin goes into importCertificate's cert argument, and the stored
 		// certificate password goes into its pin argument.
 		final String t = importCertificate(cipher.a(FileStorage
@@ -866,7 +866,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * 依憑證狀態設置按鈕可用與否
 	 * @param caStatus 憑證狀態
 	 */
-	private void applyCaStatus(String caStatus) {
+	void applyCaStatus(String caStatus) {
 		boolean hasCertificate = FileStorage.hasCert(controller.getActivity(),
 				mobileInfo.getProdId(1), userInfo.getID());
 		caDelButton.setEnabled(false);
@@ -1069,7 +1069,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	}
 
 	// 該類帳號中未隱藏的帳號是否有兩個以上
-	private boolean hasTwoUnopenedAccounts(String type) {
+	boolean hasTwoUnopenedAccounts(String type) {
 		boolean result = false;
 		List unopenedList;
 		UserGroup usrg = UserGroup.getInstance();
@@ -1148,7 +1148,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * The hidden list is stored under user 0's personal ID as comma-terminated keys b1+b2+b3.
 	 * Adding does not check for duplicates.
 	 */
-	private void updateHiddenAccounts(boolean hidden, String b1, String b2, String b3) {
+	void updateHiddenAccounts(boolean hidden, String b1, String b2, String b3) {
 		StringBuffer ts = new StringBuffer();
 
 		final UserInfo mainUI = UserGroup.getInstance().getUserInfo(0);

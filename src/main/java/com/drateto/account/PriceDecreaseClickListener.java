@@ -24,7 +24,7 @@ class PriceDecreaseClickListener implements View.OnClickListener {
             if (this.page.triggerPriceMinorEdit.getText().toString().equals("")) {
                 this.page.triggerPriceMinorEdit.setText("0");
             }
-            price = this.page.quoteHelper.toLong(this.page.triggerPriceMinorEdit.getText().toString());
+            price = this.page.quoteHelper.parseScaledLong(this.page.triggerPriceMinorEdit.getText().toString());
             afterPrice = "";
             int round = 2;
             if (price >= 0) {
@@ -48,16 +48,16 @@ class PriceDecreaseClickListener implements View.OnClickListener {
                             this.page.triggerPriceEdit.setText(first.substring(0, first.indexOf(".")));
                         }
                         int qty = Integer.parseInt(this.page.triggerPriceEdit.getText().toString().trim()) - 1;
-                        afterPrice = this.page.quoteHelper.fromLong(last_java);
+                        afterPrice = this.page.quoteHelper.formatScaledLong(last_java);
                         this.page.triggerPriceEdit.setText(String.valueOf(qty));
                     } else {
-                        afterPrice = this.page.quoteHelper.fromLong(last_java);
+                        afterPrice = this.page.quoteHelper.formatScaledLong(last_java);
                     }
                 } else {
                     afterPrice = String.valueOf(price - 1);
                 }
             }
-            afterPrice = this.page.quoteHelper.round(round, afterPrice);
+            afterPrice = this.page.quoteHelper.formatFloatScale(round, afterPrice);
             if (afterPrice.matches("^\\d+\\.[0]+$")) {
                 afterPrice = afterPrice.substring(0, afterPrice.indexOf("."));
             }

@@ -16,15 +16,15 @@ class PriceDownClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String priceText = activity.priceEdit.getText().toString().trim();
         if (!priceText.equals("") && activity.goItemInfo != null) {
-            if (activity.priceCalculator.toFloat(priceText) > 0.0f) {
-                String jumpVal = activity.getTickPosition(priceText, activity.goItemInfo, -1);
-                priceText = activity.priceCalculator.subtract(priceText, jumpVal);
+            if (activity.formatter.parseScaledFloat(priceText) > 0.0f) {
+                String jumpVal = activity.findTickPriceAt(priceText, activity.goItemInfo, -1);
+                priceText = activity.formatter.subtractScaled(priceText, jumpVal);
                 TextView jumpPosText = (TextView) activity.rootView.findViewById(ViewIds.TV_Jpos);
                 jumpPosText.setText(jumpVal);
                 activity.priceEdit.setText(priceText);
             }
         } else if (activity.goItemInfo == null && !priceText.equals("")) {
-            priceText = activity.priceCalculator.subtract(priceText, "0.01");
+            priceText = activity.formatter.subtractScaled(priceText, "0.01");
             activity.priceEdit.setText(priceText);
         }
     }

@@ -44,17 +44,17 @@ class PriceTypeSelectListener implements AdapterView.OnItemSelectedListener {
 				.findViewById(ViewIds.ET_FO_VOL);
 		page.toggleButton = (Button) page.rowView
 				.findViewById(ViewIds.BTN_SETUP);
-		page.cancelButton = (Button) page.rowView
+		page.toggleButton2 = (Button) page.rowView
 				.findViewById(ViewIds.BTN_SETUPTOUCH);
-		page.cancelButton.setOnClickListener(page.confirmClick);
+		page.toggleButton2.setOnClickListener(page.setupTouchClick);
 		page.rowView.findViewById(ViewIds.But_GetPrice)
-				.setOnClickListener(page.decPriceClick);
+				.setOnClickListener(page.priceClick);
 		page.rowView.findViewById(ViewIds.But_GetPrice2)
-				.setOnClickListener(page.incPriceClick);
+				.setOnClickListener(page.price2Click);
 
 		page.secondGroup = (RadioGroup) page.rowView
 				.findViewById(ViewIds.RadioGroupBS);
-		page.secondGroup.setOnCheckedChangeListener(page.callPutChangeListener);
+		page.secondGroup.setOnCheckedChangeListener(page.secondGroupChangeListener);
 
 		page.mode = position;
 
@@ -64,7 +64,7 @@ class PriceTypeSelectListener implements AdapterView.OnItemSelectedListener {
 		} else {
 			page.hideStopPrice();
 		}
-		page.refreshLayout();
+		page.applyModeLayout();
 		// From here on, cellView replaces the row that was just rebound. setupOrderView and the
 		// re-add both use that new row.
 		page.rowView = page.cellView;

@@ -15,7 +15,7 @@ class PriceTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if(position==0){
 			if(page.priceInput.getText().toString().equals("市價") || page.priceInput.getText().toString().equals("範圍市價")){
-				page.changePriceMode(0);
+				page.setPriceMode(0);
 				if(page.bidAskInfos==null || page.bidAskInfos[0].lastPrice == null || page.bidAskInfos[0].lastPrice.equals("0")){
 					page.priceInput.setText("");
 				}else{

@@ -30,13 +30,13 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				page.formScroll.removeAllViewsInLayout();
 			}
 
-			page.setLabelsF( true );
-			page.setLabelsO( page.kindLabels[position] );
+			page.setBidAskVisible( true );
+			page.setOrderTypeFromText( page.kindLabels[position] );
 			page.selectedIndex = position;
 			
 			if ( page.kindLabels[position].equals( "期貨單式" ) || page.kindLabels[position].equals( "期貨價差" ) ) {
 				page.activeCell = page.cellF;
-				page.setLabelsO( true );
+				page.setBidAskVisible( true );
 
 				String [] fValues = ( String[] )MiddleController.settings.getItem( ( Object )"03_Name" );
 				String [] fTypes = ( String[] )MiddleController.settings.getItem( ( Object )"03_Code" );
@@ -93,7 +93,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 					}
 				}
 
-				page.updateTradeSpecs( position );
+				page.resetFormByMode( position );
 			}
 			else if ( page.kindLabels[position].equals( "選擇權單式" ) || page.kindLabels[position].equals( "選擇權複式" ) ) {
 				page.activeCell = page.cellO;
@@ -103,7 +103,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				page.rowOne = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_BS1 ).getParent();
 				page.rowTwo = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_DATE1 ).getParent();
 				page.rowThree = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_MONEY1 ).getParent();
-				page.rootLayout = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_CP1 ).getParent();
+				page.rowFour = ( ViewGroup )page.activeCell.findViewById( ViewIds.TV_CP1 ).getParent();
 				page.submitButton = ( Button )page.activeCell.findViewById( ViewIds.BTN_SETUP );
 				
 				page.priceInput = ( EditText )page.activeCell.findViewById( ViewIds.ET_FO_PRICE );
@@ -114,7 +114,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				if ( page.kindLabels[position].equals( "選擇權單式" ) ) {
 					if( !page.accountInfo.getMarketCode().toUpperCase().equals("CBS"))
 						page.priceInput.setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL );
-					page.setLabelsO( true );
+					page.setBidAskVisible( true );
 
 					page.strategySpinner = ( Spinner )page.activeCell.findViewById( ViewIds.Spinner_STRATEGY );
 
@@ -122,7 +122,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 					ArrayAdapter<String> adapter;
 
 					if ( fValues.length > 0 ) {
-						adapter = page.getStrategyAdapter( fValues );
+						adapter = page.createStringAdapter( fValues );
 
 						page.strategySpinner.setAdapter( adapter );
 						page.strategySpinner.setOnItemSelectedListener( page.productSelectListener );
@@ -148,7 +148,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 						page.rowOne.removeViewInLayout( page.quoteViewOne );
 						page.rowTwo.removeViewInLayout( page.quoteViewTwo );
 						page.rowThree.removeViewInLayout( page.quoteViewThree );
-						page.rootLayout.removeViewInLayout( page.quoteViewFour );
+						page.rowFour.removeViewInLayout( page.quoteViewFour );
 						
 						temp.removeViewInLayout( page.submitButton );
 						temp.addView( page.submitButton );
@@ -157,13 +157,13 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				else {
 					if( !page.accountInfo.getMarketCode().toUpperCase().equals("CBS"))
 						page.priceInput.setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL );
-					page.setLabelsO( false );
+					page.setBidAskVisible( false );
 
 					page.strategySpinner = ( Spinner )page.activeCell.findViewById( ViewIds.Spinner_STRATEGY );
 
 					if ( StrategyInfo.getInstance().getNames2().length > 0 ) {
 						String [] fValues = StrategyInfo.getInstance().getNames2();
-						ArrayAdapter<String> adapter = page.getStrategyAdapter( fValues );
+						ArrayAdapter<String> adapter = page.createStringAdapter( fValues );
 
 						page.strategySpinner.setAdapter( adapter );
 						page.strategySpinner.setOnItemSelectedListener( page.productSelectListener );
@@ -202,7 +202,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 						page.rowOne.addView( page.quoteViewOne );
 						page.rowTwo.addView( page.quoteViewTwo );
 						page.rowThree.addView( page.quoteViewThree );
-						page.rootLayout.addView( page.quoteViewFour );
+						page.rowFour.addView( page.quoteViewFour );
 
 						page.quoteViewOne = null;
 						page.quoteViewTwo = null;
@@ -211,7 +211,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 					}
 				}
 
-				page.updateTradeSpecs( position );
+				page.resetFormByMode( position );
 			}
 
 			page.priceInput.setFilters(new InputFilter [] { new InputFilter.LengthFilter( OrderRequest.maxLength ) });

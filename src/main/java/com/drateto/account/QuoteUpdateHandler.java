@@ -22,7 +22,7 @@ class QuoteUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		// Messages that arrive after the page closes are dropped.
-		if (page.isPageClosed())
+		if (page.isExiting())
 			return;
 
 		if (msg.what == 0) {

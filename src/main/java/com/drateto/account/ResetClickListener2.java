@@ -12,7 +12,7 @@ class  ResetClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		page.setTPParms( true );
+		page.resetOrderFlags();
 		//	清空密碼
 		TPParameters.getInstance().setPassword( "" );
 

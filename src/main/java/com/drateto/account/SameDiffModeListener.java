@@ -47,7 +47,7 @@ class SameDiffModeListener implements RadioGroup.OnCheckedChangeListener {
             if (bs2Layout != null) {
                 bs2Layout.setVisibility(View.VISIBLE);
                 page.bsRadioGroup2 = (RadioGroup) page.rowView.findViewById(ViewIds.RadioGroupBS2);
-                page.bsRadioGroup2.setOnCheckedChangeListener(page.strikeChangeListener);
+                page.bsRadioGroup2.setOnCheckedChangeListener(page.bsGroup2ChangeListener);
             }
 
             // Second price row
@@ -66,7 +66,7 @@ class SameDiffModeListener implements RadioGroup.OnCheckedChangeListener {
             final LinearLayout tradeLayout = (LinearLayout) page.rowView.findViewById(ViewIds.LAYOUT_TRADE2);
             if (tradeLayout != null) {
                 tradeLayout.setVisibility(View.VISIBLE);
-                FuturesStopOrder.setTrade2Mode(page, 1);
+                page.setOrderCond2Spinner(1);
                 page.setTradeSpinner2();
             }
 

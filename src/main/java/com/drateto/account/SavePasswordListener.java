@@ -35,6 +35,6 @@ class SavePasswordListener implements DialogInterface.OnClickListener {
 				FileStorage.remove(page.mainContext.getActivity(), accountKey );
 			}
 		}
-		page.beginConfirmation( accountInfo );
+		page.sendOrder( accountInfo );
 	}
 }

@@ -15,11 +15,11 @@ class SecondBuySellListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(final RadioGroup radiogroup, final int i) {
         if (page.mode == 3) {
             if (i == ViewIds.RB_BUY2) {
-                page.bsCode = 1;
+                page.touchType2 = 1;
             } else if (i == ViewIds.RB_SELL2) {
-                page.bsCode = 2;
+                page.touchType2 = 2;
             } else {
-                page.bsCode = 0;
+                page.touchType2 = 0;
             }
 
             page.refreshTouchNames();

@@ -21,7 +21,7 @@ class SelectTouchListener implements View.OnTouchListener {
                 // a tap without movement
                 if ((Math.abs(event.getX() - activity.slideStartX) < 1) && (Math.abs(event.getY() - activity.slideStartY) < 1)) {
                     if (activity.modifyFlag) {
-                        activity.queryGoItem();
+                        activity.validateGoItem();
                         activity.modifyFlag = false;
                         activity.goItemEdit.clearFocus();
                         activity.priceEdit.requestFocus();

@@ -21,13 +21,13 @@ class SetupCurrDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.restoring = false;
         View dialogView;
-        if (owner.isPadLayout()) {
+        if (owner.isTabletLayout()) {
             dialogView = LayoutInflater.from(owner.mainActivity.getListener()).inflate(LayoutIds.pad_order_go_setupcurr, null);
         } else {
             dialogView = LayoutInflater.from(owner.mainActivity.getListener()).inflate(LayoutIds.order_go_setupcurr, null);
         }
         owner.orderTypeSpinner = (Spinner) dialogView.findViewById(ViewIds.SP_CURR);
-        ArrayAdapter adapter = owner.createSpinnerAdapter(owner.currencyCodes);
+        ArrayAdapter adapter = owner.createAdapter(owner.currencyCodes);
         owner.orderTypeSpinner.setAdapter(adapter);
         owner.orderTypeSpinner.setFocusable(false);
         owner.orderTypeSpinner.setOnItemSelectedListener(owner.spinnerSelectListener);

@@ -120,13 +120,13 @@ class SpinnerLinkListener implements AdapterView.OnItemSelectedListener{
 				if( owner.radioPanel.findViewById(ViewIds.Spinner_P1).isShown() ) {
 					// The month text is used as a key with every "/" removed, so priceArrays must
 					// be keyed without slashes.
-					ArrayAdapter<?> array = owner.buildPriceArray(owner.priceArrays.get( ((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_M1)).getSelectedItem().toString().replace("/", "") ));
+					ArrayAdapter<?> array = owner.createDefaultAdapter((Object[]) owner.priceArrays.get( ((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_M1)).getSelectedItem().toString().replace("/", "") ));
 					((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_P1)).setAdapter(array);
 				}
 			} else if( parent.getId() == ViewIds.Spinner_M2 ) {
 				// 處理月份與價格的連動
 				if( owner.radioPanel.findViewById(ViewIds.Spinner_P2).isShown() ) {
-					ArrayAdapter<?> array = owner.buildPriceArray(owner.priceArrays.get( ((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_M2)).getSelectedItem().toString().replace("/", "") ));
+					ArrayAdapter<?> array = owner.createDefaultAdapter((Object[]) owner.priceArrays.get( ((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_M2)).getSelectedItem().toString().replace("/", "") ));
 					((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_P2)).setAdapter(array);
 				}
 			}

@@ -147,7 +147,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private View.OnClickListener getPriceListener = new OrderPriceClickListener(this);
 	Handler handler = new AccountMessageHandler2(this);
 	private View.OnClickListener optionClickListener = new OrderClickListener(this);
-	private View.OnClickListener extraClickListener = new OrderExtraClickListener(this);
+	private View.OnClickListener extraClickListener = new QueryClickListener2(this);
 	private View.OnClickListener priceClickListener = new PriceCellClickListener(this);
 
 	// 交易參數

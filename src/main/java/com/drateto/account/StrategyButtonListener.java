@@ -122,8 +122,8 @@ class StrategyButtonListener implements View.OnClickListener {
                             // unusedMap and monthWeeksMap are appended together and skip the same
                             // duplicates. This keeps each formatted second leg at the same index
                             // as its raw code.
-                            if (!((List) this.owner.unusedMap.get(MMYY.toString())).contains(MMYY2.toString())) {
-                                ((List) this.owner.unusedMap.get(MMYY.toString())).add(MMYY2.toString());
+                            if (!((List) this.owner.monthCodeMap.get(MMYY.toString())).contains(MMYY2.toString())) {
+                                ((List) this.owner.monthCodeMap.get(MMYY.toString())).add(MMYY2.toString());
                                 ((List) this.owner.monthWeeksMap.get(MMYY.toString())).add(mmyy[1]);
                             }
                         } else {
@@ -131,7 +131,7 @@ class StrategyButtonListener implements View.OnClickListener {
                             this.owner.monthMap.put(tmp.get(tmp.size() - 1), mmyy[0]);
                             List<String> _tmp = new ArrayList<>();
                             _tmp.add(MMYY2.toString());
-                            this.owner.unusedMap.put(MMYY.toString(), _tmp);
+                            this.owner.monthCodeMap.put(MMYY.toString(), _tmp);
                             List<String> _tmp2 = new ArrayList<>();
                             _tmp2.add(mmyy[1]);
                             this.owner.monthWeeksMap.put(MMYY.toString(), _tmp2);
@@ -181,8 +181,8 @@ class StrategyButtonListener implements View.OnClickListener {
             sdi.setSTPR1("03");
             sdi.setSTPR2("03");
             this.owner.applyStrategyRadios(sdi);
-            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS1)).setOnCheckedChangeListener(this.owner.sideRadioListener);
-            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS2)).setOnCheckedChangeListener(this.owner.sideRadioListener);
+            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS1)).setOnCheckedChangeListener(this.owner.leftSideListener);
+            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS2)).setOnCheckedChangeListener(this.owner.leftSideListener);
             ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_CP1)).setOnCheckedChangeListener(this.owner.callPutRadioListener);
             ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_CP2)).setOnCheckedChangeListener(this.owner.callPutRadioListener);
             ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M1)).setOnItemSelectedListener(this.owner.monthSelectListener);
@@ -249,8 +249,8 @@ class StrategyButtonListener implements View.OnClickListener {
             // The strategy's own settings set the radios here, in place of the fixed presets used
             // when no strategy is named.
             this.owner.applyStrategyRadios(this.owner.strategyDetail);
-            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS1)).setOnCheckedChangeListener(this.owner.sideRadioListener);
-            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS2)).setOnCheckedChangeListener(this.owner.sideRadioListener);
+            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS1)).setOnCheckedChangeListener(this.owner.leftSideListener);
+            ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_BS2)).setOnCheckedChangeListener(this.owner.leftSideListener);
             ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_CP1)).setOnCheckedChangeListener(this.owner.callPutRadioListener);
             ((RadioGroup) this.owner.radioPanel.findViewById(R.id.RG_CP2)).setOnCheckedChangeListener(this.owner.callPutRadioListener);
             ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_M1)).setOnItemSelectedListener(this.owner.monthSelectListener);

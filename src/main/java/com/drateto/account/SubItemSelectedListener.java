@@ -12,7 +12,7 @@ class SubItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView< ? > adapterView, View view, int i, long j) {
         if (this.orderPage.productType == 1 && this.orderPage.priceTable != null) {
-            this.orderPage.priceSpinner.setAdapter(this.orderPage
+            this.orderPage.strikeSpinner.setAdapter(this.orderPage
                 .createObjectAdapter((Object[]) this.orderPage.priceTable.get(this.orderPage.dateSpinner
                 .getSelectedItem().toString().replace("/", ""))));
         }

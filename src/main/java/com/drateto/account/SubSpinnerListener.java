@@ -22,14 +22,14 @@ class SubSpinnerListener implements OnItemSelectedListener {
     // refill the second spinner with the entries belonging to the first spinner's selection
     if (spinArg.getId() == ViewIds.Spinner_M1) {
       // Every entry of the first spinner needs a key in unusedMap.
-      final ArrayList<String> unused = _this.unusedMap.get(spinArg.getSelectedItem().toString());
+      final ArrayList<String> unused = (ArrayList<String>) _this.monthCodeMap.get(spinArg.getSelectedItem().toString());
       final ArrayAdapter<?> m2Adapter = _this.createSpinnerAdapter(unused.toArray());
       final Spinner sp = (Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2);
       sp.setAdapter(m2Adapter);
       // The queued position is applied after setAdapter replaces the entries. Each queued position
       // is used once, in queue order.
-      if (!_this.twoSelected.isEmpty()) {
-        ((Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2)).setSelection(_this.twoSelected.poll());
+      if (!_this.selectQueueTwo.isEmpty()) {
+        ((Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2)).setSelection(_this.selectQueueTwo.poll());
       }
     }
   }

@@ -20,8 +20,8 @@ class SubmitClickListener implements View.OnClickListener {
         if (this.goView.goItemInfo != null) {
             // The built request is kept in goDataRequest before it is sent, so it stays available
             // after sending.
-            this.goView.goDataRequest = this.goView.buildOrderRequest();
-            this.goView.mainActivity.sendRequest(this.goView, TradeRequestBuilder.buildForeignQuery(this.goView.getSelectedUser(), this.goView.goDataRequest, this.goView.mobileInfo.getSnWithPrefix(1), DeviceInfo.imei, this.goView.mobileInfo.getTimeMargin(), this.goView.mobileInfo.getVersion(1)), 100000);
+            this.goView.orderRequest = this.goView.buildOrderRequest();
+            this.goView.mainActivity.sendRequest(this.goView, TradeRequestBuilder.buildForeignQuery(this.goView.getSelectedUser(), this.goView.orderRequest, this.goView.mobileInfo.getSnWithPrefix(1), DeviceInfo.imei, this.goView.mobileInfo.getTimeMargin(), this.goView.mobileInfo.getVersion(1)), 100000);
         }
     }
 }

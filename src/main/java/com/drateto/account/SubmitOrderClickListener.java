@@ -49,7 +49,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         final UserInfo selectedUser = page.getSelectedUserInfo();
 
         // Verify certificate login if using electronic signature
-        if (selectedUser.getFCCurrentUDI().isSignRequired() && !OrderHelper.checkCaLogin(page.getOwnerActivity(), selectedUser, page.host.serverFlag)) {
+        if (selectedUser.getFCCurrentUDI().isSignRequired() && !OrderHelper.checkCaLogin(page.getActivity(), selectedUser, page.host.serverFlag)) {
             return;
         }
 
@@ -59,7 +59,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         page.canSend = false;
 
         // Validate all user-entered fields
-        final StringBuffer validationErrors = FuturesStopOrder.buildConfirmMessage(page, orderData);
+        final StringBuffer validationErrors = page.fillOrderAndValidate(orderData);
         if (validationErrors.length() > 0) {
             page.canSend = true;
             page.host.showMessage(7, validationErrors.toString());
@@ -123,8 +123,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
                 // Resolve alias commodity code for this broker
                 if (page.mobileInfo.getProdId(1).equals("CSC") && (orderData.getCallPut1() == null || orderData.getCallPut1().equals(""))) {
-                    if (page.codeAliasTable != null) {
-                        final String resolvedCode = FuturesStopOrder.lookupValue(page, orderData.getCommodityId());
+                    if (page.keyValuePairs != null) {
+                        final String resolvedCode = page.lookupValue(orderData.getCommodityId());
                         orderData.setCommodityId(resolvedCode);
                         detailObj.setCommodityId(resolvedCode);
                     }
@@ -147,7 +147,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 detailObj.setEncodedId(page.queryHelper.encodeId(page.mobileInfo.getDeviceId()));
 
                 OrderExtraRequest.detail = detailObj;
-                final String[] signedResult = OrderExtraRequest.buildSignData(page.getOwnerActivity(), page.mobileInfo.getProdId(1), "4", page.mobileInfo.getDeviceId());
+                final String[] signedResult = OrderExtraRequest.buildSignData(page.getActivity(), page.mobileInfo.getProdId(1), "4", page.mobileInfo.getDeviceId());
                 final Base64Codec b64 = new Base64Codec();
                 orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
                 orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
@@ -171,7 +171,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
         // ---- Build confirmation dialog ----
         View dialogContent;
-        if (page.isPad()) {
+        if (page.isTabletLayout()) {
             dialogContent = LayoutInflater.from(page.host.getActivity()).inflate(LayoutIds.pad_accounts_check, null);
         } else {
             dialogContent = LayoutInflater.from(page.host.getActivity()).inflate(LayoutIds.accounts_check, null);
@@ -202,10 +202,10 @@ class SubmitOrderClickListener implements View.OnClickListener {
         }
 
         final TextView summaryLabel = (TextView) dialogContent.findViewById(ViewIds.TV_Data);
-        summaryLabel.setText(FuturesStopOrder.formatOrderText(page, orderData));
+        summaryLabel.setText(page.buildConfirmMessage(orderData));
 
         // Set up password / certificate fields
-        final String certKey = ValueFormatter.getInstance().makeKey("TWPD", selectedUser.getID());
+        final String certKey = ValueFormatter.getInstance().buildCacheKey("TWPD", selectedUser.getID());
         if (TPParameters.getInstance().getTpwd() == 0 && TPParameters.getInstance().getCapwd() == 0) {
             final LinearLayout pwdLayout = (LinearLayout) dialogContent.findViewById(ViewIds.LinearLayout02);
             final ViewGroup parentGroup = (ViewGroup) pwdLayout.getParent();
@@ -251,7 +251,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
             final int qty = Integer.parseInt(orderData.getVolume().trim());
             int limit = Integer.parseInt(page.accInfo.getMessage("FO_O_LIMIT"));
             final int otherLimit = Integer.parseInt(page.accInfo.getMessage("FO_O_LIMIT_OTHER"));
-            if (FuturesStopOrder.containsCode(page, page.accInfo.getMessage("FO_O_LIMIT_OTHERID"), orderData.getCommodityId())) {
+            if (page.containSpace(page.accInfo.getMessage("FO_O_LIMIT_OTHERID"), orderData.getCommodityId())) {
                 limit = otherLimit;
             }
             if (qty > limit) {
@@ -264,7 +264,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
             final int qty = Integer.parseInt(orderData.getVolume().trim());
             int limit = Integer.parseInt(page.accInfo.getMessage("FO_F_LIMIT"));
             final int otherLimit = Integer.parseInt(page.accInfo.getMessage("FO_F_LIMIT_OTHER"));
-            if (FuturesStopOrder.containsCode(page, page.accInfo.getMessage("FO_F_LIMIT_OTHERID"), orderData.getCommodityId())) {
+            if (page.containSpace(page.accInfo.getMessage("FO_F_LIMIT_OTHERID"), orderData.getCommodityId())) {
                 limit = otherLimit;
             }
             if (qty > limit) {
@@ -276,8 +276,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
         }
 
         // Tablet font size
-        if (page.isPad()) {
-            ((TextView) dialogContent.findViewById(ViewIds.TV_Data)).setTextSize(0, page.getTextSizeByLevel(2));
+        if (page.isTabletLayout()) {
+            ((TextView) dialogContent.findViewById(ViewIds.TV_Data)).setTextSize(0, page.getDimen(2));
         }
 
         final AlertDialog.Builder confirmDialog = new AlertDialog.Builder(page.host.getActivity())

@@ -17,7 +17,7 @@ class TitleLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DialogUtility.showServerSettingDialog(this.owner.getHostActivity());
+        DialogUtility.showServerSettingDialog(this.owner.getActivity());
         return true;
     }
 }

@@ -54,11 +54,11 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
 		UserInfo userInfo = page.getSelectedUser();
 		if(userInfo.getMP().equals("")) {
 			page.mainContext.sendRequestWithCode(page.accountInfo.getMessage("O_TPPWD_W"),Toast.LENGTH_LONG);
-			page.returnPWInput(order);
+			page.showTradePwdDialog(order);
 		} else {
 			if(!userInfo.getMP().equals(tradePasswordInput.getText().toString().trim())){
 				page.mainContext.sendRequestWithCode("交易密碼錯誤",Toast.LENGTH_LONG);
-				page.returnPWInput(order);
+				page.showTradePwdDialog(order);
 			} else if (userInfo.getMP().equals(tradePasswordInput.getText().toString().trim())) {
 				if(true == CertificateHelper.certEnabled)
 				{
@@ -68,7 +68,7 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
 					}
 				}
 
-				page.submit(order);
+				page.sendOrder(order);
 			}
 		}
 	}

@@ -31,9 +31,9 @@ class TpwdConfirmListener2 implements DialogInterface.OnClickListener {
         }
         if (TPParameters.getInstance().getTpwd() != 0) {
             if (checkBox != null && checkBox.isChecked()) {
-                FileStorage.write(activity.getActivityContext(), password, editText.getText().toString().getBytes());
+                FileStorage.write(activity.getActivity(), password, editText.getText().toString().getBytes());
             } else {
-                FileStorage.delete(activity.getActivityContext(), password);
+                FileStorage.delete(activity.getActivity(), password);
             }
         }
         UserInfo user = activity.getSelectedUser();

@@ -16,6 +16,6 @@ class TradeConfirmListener implements android.content.DialogInterface.OnClickLis
 	 * Passes the order captured when the dialog was built, together with checkView, to onOkClick.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		owner.onOkClick(owner.checkView, info);
+		new OrderConfirmClickListener2(owner, info).onClick(dialog, which);
 	}
 }

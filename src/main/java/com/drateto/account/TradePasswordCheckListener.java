@@ -41,11 +41,11 @@ class TradePasswordCheckListener implements DialogInterface.OnClickListener {
             }
         } else {
             if (TPParameters.getInstance().getTpwd() == 1) {
-                String keyName = owner.formatter.buildKey("HideTradeDialog", owner.userGroup.getCurrentUserInfo().getID());
+                String keyName = owner.formatter.buildCacheKey("HideTradeDialog", owner.userGroup.getCurrentUserInfo().getID());
                 // A stored trade password lets the order go without asking again
                 if (FileStorage.read(owner.getAppContext(), keyName) != null) {
-                    byte[] data = FileStorage.read(owner.getAppContext(), owner.formatter.buildKey("TWPD", owner.getSelectedUser().getID()));
-                    owner.orderRequest.setTradePassword(owner.formatter.decrypt(data));
+                    byte[] data = FileStorage.read(owner.getAppContext(), owner.formatter.buildCacheKey("TWPD", owner.getSelectedUser().getID()));
+                    owner.orderRequest.setTradePassword(owner.formatter.bytesToString(data));
                     owner.submitOrder();
                 } else {
                     owner.showTradePasswordDialog();

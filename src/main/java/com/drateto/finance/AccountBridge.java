@@ -12,14 +12,14 @@ class AccountBridge implements ClientIpListener {
       }
 
       public void setClientIp(String ip) {
-         ACCInfo.getInstance().setClientIp(ip);
+         ACCInfo.getInstance().setClientIP(ip);
       }
 
       /**
        * Answers with the multi-securities flag from ACCInfo, not a live connectivity check.
        */
       public boolean isWifiConnected() {
-         return ACCInfo.getInstance().isMultiSecuritiesFlag();
+         return ACCInfo.getInstance().isMultiSecurities();
       }
 
       /**

@@ -44,14 +44,14 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
          // error.
          if (group.getUserInfo(0) == null) {
             checkDialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
-            checkDialogBuilder.setTitle("\u63d0\u793a").setMessage(this.owner.systemMessage.getMessage("NO_ACOOUNT_AVAILABLE")).setPositiveButton(this.owner.systemMessage.getMessage("OK"), new AccountDialogOkClick(this)).show();
+            checkDialogBuilder.setTitle("\u63d0\u793a").setMessage(this.owner.sysMessage.getMessage("NO_ACOOUNT_AVAILABLE")).setPositiveButton(this.owner.sysMessage.getMessage("OK"), new AccountDialogOkClick(this)).show();
          } else if (group.getAccountList(0).size() > 0) {
             // Input-order mode opens 100060 and otherwise 100107. The futures branch follows the
             // same pattern with 100061 and 100109.
             if (true == this.owner.accInfo.isIntoInputOrderMode()) {
-               this.owner.onComplete(100060, this.owner.currentPage);
+               this.owner.onComplete(100060, this.owner.currentView);
             } else {
-               this.owner.onComplete(100107, this.owner.currentPage);
+               this.owner.onComplete(100107, this.owner.currentView);
             }
          } else {
             this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_SULIST_NULL"));
@@ -63,9 +63,9 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
             accountList = group.getAccountList(1);
             if (accountList.size() > 0) {
                if (true == this.owner.accInfo.isIntoInputOrderMode()) {
-                  this.owner.onComplete(100061, this.owner.currentPage);
+                  this.owner.onComplete(100061, this.owner.currentView);
                } else {
-                  this.owner.onComplete(100109, this.owner.currentPage);
+                  this.owner.onComplete(100109, this.owner.currentView);
                }
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
@@ -76,7 +76,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                // Opens 100123 only when checkSingleSubAccount returns false. Otherwise nothing
                // further happens here.
                if (!this.owner.checkSingleSubAccount()) {
-                  this.owner.onComplete(100123, this.owner.currentPage);
+                  this.owner.onComplete(100123, this.owner.currentView);
                }
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
@@ -87,7 +87,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                // Same rule as the stop order: the page opens only when checkSingleSubAccount
                // returns false.
                if (!this.owner.checkSingleSubAccount()) {
-                  this.owner.onComplete(100132, this.owner.currentPage);
+                  this.owner.onComplete(100132, this.owner.currentView);
                }
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
@@ -98,7 +98,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                // OrderGoView receives 100002 as its pending action before page 100115 is
                // completed.
                OrderGoView.setPendingAction(100002);
-               this.owner.onComplete(100115, this.owner.currentPage);
+               this.owner.onComplete(100115, this.owner.currentView);
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_GULIST_NULL"));
             }
@@ -106,20 +106,20 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
             // Overseas futures need group 3 to hold at least one account.
             accountList = group.getAccountList(3);
             if (accountList.size() > 0) {
-               this.owner.onComplete(100116, this.owner.currentPage);
+               this.owner.onComplete(100116, this.owner.currentView);
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_EULIST_NULL"));
             }
-         } else if (this.items[which].equals(this.owner.systemMessage.getMessage("TEL_ORDER"))) {
+         } else if (this.items[which].equals(this.owner.sysMessage.getMessage("TEL_ORDER"))) {
             // Telephone entries are handed to onMessage by fixed keys instead of opening pages.
             this.owner.onMessage("OrderTel");
-         } else if (this.items[which].equals(this.owner.systemMessage.getMessage("SALE_TEL_ORDER"))) {
+         } else if (this.items[which].equals(this.owner.sysMessage.getMessage("SALE_TEL_ORDER"))) {
             this.owner.onMessage("SaleTel");
-         } else if (this.items[which].equals(this.owner.systemMessage.getMessage("OUTSIDE_TEL1"))) {
+         } else if (this.items[which].equals(this.owner.sysMessage.getMessage("OUTSIDE_TEL1"))) {
             this.owner.onMessage("Tel1");
-         } else if (this.items[which].equals(this.owner.systemMessage.getMessage("OUTSIDE_TEL2"))) {
+         } else if (this.items[which].equals(this.owner.sysMessage.getMessage("OUTSIDE_TEL2"))) {
             this.owner.onMessage("Tel2");
-         } else if (!this.items[which].equals(this.owner.systemMessage.getMessage("BACK"))) {
+         } else if (!this.items[which].equals(this.owner.sysMessage.getMessage("BACK"))) {
             if (!this.owner.mobileInfo.isSecVersion()) {
                // Without the sec version these items are unavailable, and a type-7 message is
                // shown.

@@ -1,13 +1,13 @@
 package com.drateto.finance;
 
-import com.drateto.finance.phone.core.view.SwitchChangeListener;
+import com.drateto.finance.phone.core.view.CheckedListener;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.AesCrypto;
 
 /**
  * Switch on one account row.
  */
-class AccountSwitchListener implements SwitchChangeListener {
+class AccountSwitchListener implements CheckedListener {
     final FingerAccountAdapter adapter;
     final String[] account;
 
@@ -17,7 +17,7 @@ class AccountSwitchListener implements SwitchChangeListener {
     }
 
     @Override
-    public void onSwitchChanged(boolean state) {
+    public void onChecked(boolean state) {
         if(state) {
             // Changing the row array in place keeps the state when the row rebinds, since getView
             // reads account[2].

@@ -319,7 +319,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         else
         {
             String queryPacket = RequestBuilder.getInstance().buildUpdateRequest(mobileInfo.getProdId(2), groupName, groupSpec, groupManager.filterUnusedCodes(currentGroup, removes.toString()));
-            DebugLog.log(queryPacket, null);
+            DebugLog.debug(queryPacket, null);
             page.requestDataFull(this, queryPacket, "STK", 100000, Server.QUERY);
         }
     }
@@ -404,13 +404,13 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
     	                {
                             if (!checked[i])
                             {
-                            	int maxAdd = AppInfo.customListLimit;
+                            	int maxAdd = AppInfo.customListCount;
                                 // All-uppercase group codes use a different limit. Example: limit
                                 // 50 with 48 selected checks two more products, then shows the
                                 // message and stops.
                                 if (Pattern.compile("^[A-Z]+$").matcher(currentGroup).matches())
                                 {
-                                    maxAdd = AppInfo.upperGroupCustomListLimit;
+                                    maxAdd = AppInfo.securitiesCustomListCount;
                                 }
                                 
                                 if (selectedCount + 1 > maxAdd)

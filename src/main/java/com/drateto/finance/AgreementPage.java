@@ -203,7 +203,7 @@ public class AgreementPage extends BaseScreenView
 				.replace("{PID}", prodId)
 				.replace("{ID}", uniqueInfo)
 				.replace("{ORG}", "GPHONE")
-				.replace("{HID}", DeviceInfo.hardwareId);
+				.replace("{HID}", DeviceInfo.deviceId);
 			
 		    RequestInfo ri = new RequestInfo();
 		    ri.url = api;

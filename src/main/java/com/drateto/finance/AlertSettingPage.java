@@ -295,11 +295,11 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
                 if (true == fromList) {
                     ((LinearLayout) contentView.findViewById(ViewIds.layoutTop)).addView
-                            (createTitleBar(alertItem.name,
+                            (createHeaderWithButtons(alertItem.name,
                                     5, null, null));
                 } else {
                     ((LinearLayout) contentView.findViewById(ViewIds.layoutTop)).addView
-                            (createTitleBar(alertItem
+                            (createHeaderWithButtons(alertItem
                                     .name, 1, null, null));
                 }
 
@@ -595,7 +595,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                         .inflate(LayoutIds.ui_add_alert_condition, null);
 
                 ((LinearLayout) contentView.findViewById(ViewIds.layoutTop)).addView
-                        (createTitleBar("選擇提示條件", 1, null, null));
+                        (createHeaderWithButtons("選擇提示條件", 1, null, null));
 
                 ListView listView = null;
                 if (conditionGroups.size() != 0) {

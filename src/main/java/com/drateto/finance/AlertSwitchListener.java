@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.drateto.finance.phone.core.object.AlertItem;
 import com.drateto.finance.phone.core.object.AlertManager;
-import com.drateto.finance.phone.core.view.OnSwitchChangeListener;
+import com.drateto.finance.phone.core.view.CheckedListener;
 import com.drateto.finance.phone.core.view.SwitchButton;
 import com.drateto.utility.OrderHelper;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * item changes and the save happens in AlertPositiveListener. Cancel or negative puts the switch
  * back on.
  */
-class AlertSwitchListener implements OnSwitchChangeListener {
+class AlertSwitchListener implements CheckedListener {
 	final AlertSettingView owner;
 	final SwitchButton switchButton;
 	AlertSwitchListener(AlertSettingView owner, SwitchButton button){
@@ -23,7 +23,7 @@ class AlertSwitchListener implements OnSwitchChangeListener {
 		this.switchButton = button;
 	}
     @Override
-    public void onSwitchChanged(boolean boolValue) {
+    public void onChecked(boolean boolValue) {
     	if(true == boolValue){
             for(AlertItem item: (ArrayList<AlertItem>) AlertManager.getInstance().getItems()){
             	if(item.code.equals("02")){

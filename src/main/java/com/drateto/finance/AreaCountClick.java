@@ -19,6 +19,6 @@ class AreaCountClick implements View.OnClickListener {
       // Hide the soft keyboard before showing the options dialog
       page.inputManager.hideSoftInputFromWindow(page.valueEdit.getWindowToken(), 0);
       DialogHelper.showOptions(page.activity.getActivity(),
-            page.countNames, page.systemMessage.getString("ALERT_SETTING_COUNT"), new SelectOptionClickListener(this));
+            page.countNames, page.systemMessage.getMessage("ALERT_SETTING_COUNT"), new SelectOptionClickListener(this));
    }
 }

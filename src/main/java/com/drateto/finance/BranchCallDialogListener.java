@@ -34,7 +34,7 @@ class BranchCallDialogListener implements DialogInterface.OnClickListener {
         // hands the position to showCallConfirm.
         if (which == 0) {
             String[] aryTel = infos[2].split(",");
-            new AlertDialog.Builder(this.owner.host.getActivity()).setIcon(this.owner.host.getIconResource(200001)).setTitle(this.owner.accInfo.getString("MSG_NOTIFICATION")).setMessage(this.owner.accInfo.getString("IS_CALL_BRANCH_TEL")+ "\n" + aryTel[0]).setPositiveButton(this.owner.accInfo.getString("OK"), new CallClickListener(this.owner.host, aryTel[0])).setNegativeButton(this.owner.accInfo.getString("CANCEL"), new BranchDialogNoOpListener(this)).setOnCancelListener(new BranchDialogCancelListener(this)).show();
+            new AlertDialog.Builder(this.owner.host.getActivity()).setIcon(this.owner.host.getIconResource(200001)).setTitle(this.owner.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.owner.accInfo.getMessage("IS_CALL_BRANCH_TEL")+ "\n" + aryTel[0]).setPositiveButton(this.owner.accInfo.getMessage("OK"), new CallClickListener(this.owner.host, aryTel[0])).setNegativeButton(this.owner.accInfo.getMessage("CANCEL"), new BranchDialogNoOpListener(this)).setOnCancelListener(new BranchDialogCancelListener(this)).show();
         } else if (which == 1) {
             this.owner.showCallConfirm(Integer.parseInt(this.args[0]));
         }

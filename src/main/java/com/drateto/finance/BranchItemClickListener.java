@@ -33,7 +33,7 @@ class BranchItemClickListener implements DialogInterface.OnClickListener {
         // map.
         if (which == 0) {
             String[] tel = values[2].split(",");
-            new AlertDialog.Builder(panel.host.getActivity()).setIcon(panel.host.getIconResource(200001)).setTitle(panel.accInfo.getString("MSG_NOTIFICATION")).setMessage(panel.accInfo.getString("IS_CALL_BRANCH_TEL") + "\n" + (tel[0])).setPositiveButton(panel.accInfo.getString("OK"), new CallClickListener(panel.host, tel[0])).setNegativeButton(panel.accInfo.getString("CANCEL"), new CallDialogNegativeListener(this)).setOnCancelListener(new CallDialogCancelListener(this)).show();
+            new AlertDialog.Builder(panel.host.getActivity()).setIcon(panel.host.getIconResource(200001)).setTitle(panel.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(panel.accInfo.getMessage("IS_CALL_BRANCH_TEL") + "\n" + (tel[0])).setPositiveButton(panel.accInfo.getMessage("OK"), new CallClickListener(panel.host, tel[0])).setNegativeButton(panel.accInfo.getMessage("CANCEL"), new CallDialogNegativeListener(this)).setOnCancelListener(new CallDialogCancelListener(this)).show();
         } else if (which == 1) {
             panel.showMapDialog(Integer.parseInt(args[0]));
         }

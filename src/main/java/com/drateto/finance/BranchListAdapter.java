@@ -93,10 +93,10 @@ class BranchListAdapter extends BaseAdapter {
         textBox.setOrientation(LinearLayout.VERTICAL);
         textBox.setGravity(Gravity.CENTER_VERTICAL);
         //特定券商多一個證券、銀行的標示
-        if (panel.mobileInfo.getCode(1).toUpperCase().equals("ESUN") || panel.mobileInfo.getCode(1).toUpperCase().equals("TSS")) {
+        if (panel.mobileInfo.getProdId(1).toUpperCase().equals("ESUN") || panel.mobileInfo.getProdId(1).toUpperCase().equals("TSS")) {
             TextView typeText = new TextView(panel.host.getActivity());
             // Sizes from getTextSize are applied as raw pixels.
-            typeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(0));
+            typeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getDimen(0));
             // Mode 0 gives a red label and mode 1 a green one. Any other mode still adds the
             // label, but with no text.
             if (panel.tssMode == 0) {
@@ -109,12 +109,12 @@ class BranchListAdapter extends BaseAdapter {
             titleBox.addView(typeText);
         }
         TextView titleText = new TextView(panel.host.getActivity());
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(0));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getDimen(0));
         titleText.setTextColor(0xff00ffff);
         // Column 1 may hold several comma-separated names, and only the first is shown.
         String[] names = values[1].split(",");
         //此券商要去掉名稱中多餘的銀行字樣
-        if (panel.mobileInfo.getCode(1).toUpperCase().equals("ESUN")) {
+        if (panel.mobileInfo.getProdId(1).toUpperCase().equals("ESUN")) {
             titleText.setText(names[0].replace("範例銀行", ""));
         } else {
             titleText.setText(names[0]);
@@ -125,16 +125,16 @@ class BranchListAdapter extends BaseAdapter {
         //名稱有多個項目時顯示選項提示
         if (names.length > 1) {
             TextView optionText = new TextView(panel.host.getActivity());
-            optionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(2));
+            optionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getDimen(2));
             optionText.setTextColor(Color.RED);
-            optionText.setText(panel.accInfo.getString("BRANCH_TITLE_OPTION"));
+            optionText.setText(panel.accInfo.getMessage("BRANCH_TITLE_OPTION"));
             optionText.setPadding(10, 0, 0, 0);
             titleBox.addView(optionText);
         }
 
         TextView descriptionText = new TextView(panel.host.getActivity());
         // The address text is 4 px smaller than the title.
-        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getTextSize(0) - 4);
+        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, panel.getDimen(0) - 4);
         descriptionText.setTextColor(0xffffffff);
         descriptionText.setText(addressBuffer.toString());
         descriptionText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

@@ -74,7 +74,7 @@ class BranchListAdapter2 extends BaseAdapter {
         llContent.setOrientation(1);
         llContent.setGravity(16);
         // these brokers tag each entry as securities or bank
-        if (this.owner.mobileInfo.getValue(1).toUpperCase().equals("ESUN") || this.owner.mobileInfo.getValue(1).toUpperCase().equals("TSS")) {
+        if (this.owner.mobileInfo.getProdId(1).toUpperCase().equals("ESUN") || this.owner.mobileInfo.getProdId(1).toUpperCase().equals("TSS")) {
             TextView tvChangeTel = new TextView(this.owner.host.getActivity());
             tvChangeTel.setTextSize(0, this.owner.getDimen(0));
             // Tag text and colour follow subState: 0 gives red, 1 gives green. Any other value
@@ -95,7 +95,7 @@ class BranchListAdapter2 extends BaseAdapter {
         // BRANCH_TITLE_OPTION label.
         String tokens[] = infos[1].split(",");
         // drop the bank name from the branch title
-        if (this.owner.mobileInfo.getValue(1).toUpperCase().equals("ESUN")) {
+        if (this.owner.mobileInfo.getProdId(1).toUpperCase().equals("ESUN")) {
             title.setText(tokens[0].replace("玉山銀行", ""));
         } else {
             title.setText(tokens[0]);
@@ -106,7 +106,7 @@ class BranchListAdapter2 extends BaseAdapter {
             TextView title2 = new TextView(this.owner.host.getActivity());
             title2.setTextSize(0, this.owner.getDimen(2));
             title2.setTextColor(-65536);
-            title2.setText(this.owner.accInfo.getString("BRANCH_TITLE_OPTION"));
+            title2.setText(this.owner.accInfo.getMessage("BRANCH_TITLE_OPTION"));
             title2.setPadding(10, 0, 0, 0);
             lltitle.addView(title2);
         }

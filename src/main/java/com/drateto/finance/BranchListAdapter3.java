@@ -25,7 +25,7 @@ class BranchListAdapter3 extends BaseAdapter
   @Override
   public int getCount()
   {
-    return this.page.displayedItems.size();
+    return this.page.branchItems.size();
   }
 
   @Override
@@ -46,30 +46,30 @@ class BranchListAdapter3 extends BaseAdapter
   {
     // Row columns used: [1] comma-separated names, [2] and [3] the two text lines (3 first), [6]
     // the type code.
-    String[] arrayOfString = (String[])this.page.displayedItems.get(paramInt);
+    String[] arrayOfString = (String[])this.page.branchItems.get(paramInt);
     StringBuffer localStringBuffer1 = new StringBuffer();
     localStringBuffer1.append(arrayOfString[3]).append("\n");
     StringBuffer localStringBuffer2 = localStringBuffer1.append(arrayOfString[2]);
-    LinearLayout localLinearLayout1 = new LinearLayout(this.page.host.getActivity());
+    LinearLayout localLinearLayout1 = new LinearLayout(this.page.appContext.getActivity());
     localLinearLayout1.setOrientation(0);
-    new ImageView(this.page.host.getActivity()).setImageResource(DrawableIds.to_right_icon);
-    TextView localTextView1 = new TextView(this.page.host.getActivity());
+    new ImageView(this.page.appContext.getActivity()).setImageResource(DrawableIds.to_right_icon);
+    TextView localTextView1 = new TextView(this.page.appContext.getActivity());
     localTextView1.setBackgroundColor(-360448);
     localTextView1.setTextColor(-1);
     // The distance is shown with a " km" suffix. For example, 1.23 shows as "1.23 km".
     localTextView1.setText(this.page.nearestDistances[paramInt] + " km");
-    LinearLayout localLinearLayout2 = new LinearLayout(this.page.host.getActivity());
+    LinearLayout localLinearLayout2 = new LinearLayout(this.page.appContext.getActivity());
     localLinearLayout1.setOrientation(0);
-    LinearLayout localLinearLayout3 = new LinearLayout(this.page.host.getActivity());
+    LinearLayout localLinearLayout3 = new LinearLayout(this.page.appContext.getActivity());
     localLinearLayout1.setOrientation(0);
-    LinearLayout localLinearLayout4 = new LinearLayout(this.page.host.getActivity());
+    LinearLayout localLinearLayout4 = new LinearLayout(this.page.appContext.getActivity());
     localLinearLayout4.setOrientation(1);
     localLinearLayout4.setGravity(16);
     // The type label appears only for product ids ESUN and TSS, compared in upper case.
     if ((this.page.mobileInfo.getProdId(1).toUpperCase().equals("ESUN")) || (this.page.mobileInfo.getProdId(1).toUpperCase().equals("TSS")))
     {
       // Row type label: "1" securities branch, "2" bank branch
-      TextView localTextView3 = new TextView(this.page.host.getActivity());
+      TextView localTextView3 = new TextView(this.page.appContext.getActivity());
       localTextView3.setTextSize(0, this.page.getDimen(0));
       // Any other code leaves the label blank, but it is still added.
       if (arrayOfString[6].equals("1"))
@@ -84,7 +84,7 @@ class BranchListAdapter3 extends BaseAdapter
       }
       localLinearLayout2.addView(localTextView3);
     }
-    TextView localTextView2 = new TextView(this.page.host.getActivity());
+    TextView localTextView2 = new TextView(this.page.appContext.getActivity());
     localTextView2.setTextSize(0, this.page.getDimen(0));
     localTextView2.setTextColor(-16711681);
     // Only the first comma-separated name is shown. If more names exist, the BRANCH_TITLE_OPTION
@@ -99,14 +99,14 @@ class BranchListAdapter3 extends BaseAdapter
     localLinearLayout2.addView(localTextView2);
     if (arrayOfString1.length > 1)
     {
-      TextView localTextView4 = new TextView(this.page.host.getActivity());
+      TextView localTextView4 = new TextView(this.page.appContext.getActivity());
       localTextView4.setTextSize(0, this.page.getDimen(2));
       localTextView4.setTextColor(-65536);
       localTextView4.setText(this.page.accInfo.getMessage("BRANCH_TITLE_OPTION"));
       localTextView4.setPadding(10, 0, 0, 0);
       localLinearLayout2.addView(localTextView4);
     }
-    TextView localTextView5 = new TextView(this.page.host.getActivity());
+    TextView localTextView5 = new TextView(this.page.appContext.getActivity());
     // Unit 0 is pixels, so the address text is 4 px smaller than dimen 0.
     localTextView5.setTextSize(0, -4 + this.page.getDimen(0));
     localTextView5.setTextColor(-1);

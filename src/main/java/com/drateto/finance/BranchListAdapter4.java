@@ -63,14 +63,14 @@ class BranchListAdapter4 extends BaseAdapter {
             containerInner.setOrientation(1);
             containerInner.setGravity(Gravity.CENTER_VERTICAL);
             TextView branchName=new TextView(page.context.getActivity());
-            branchName.setTextSize(0,page.getTextSize(0));
+            branchName.setTextSize(0,page.getDimen(0));
             branchName.setBackgroundColor(0xFFFF0000);
             branchName.setTextColor(Color.WHITE);
             branchName.setText(str[1]);
             containerInner2.addView(branchName);
             TextView branchAddress=new TextView(page.context.getActivity());
             // Text size unit 0 is pixels, so the address is 4 px smaller than the name.
-            branchAddress.setTextSize(0,page.getTextSize(0)-4);
+            branchAddress.setTextSize(0,page.getDimen(0)-4);
             branchAddress.setTextColor(Color.WHITE);
             branchAddress.setText(addressShow.toString());
             branchAddress.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);

@@ -79,7 +79,7 @@ class BranchListAdapter5 extends BaseAdapter {
 		// The name may hold comma-separated parts. Only the first part is shown, and any extra
 		// parts add the option title.
 		String as[] = ((BranchInfo) host.mergedList.get(i)).name.split(",");
-		if (host.accInfo.getTpProdId().equals("ESUN"))
+		if (host.accInfo.getTPProdID().equals("ESUN"))
 			as[0] = as[0].trim().replace("\u7389\u5C71\u9280\u884C", "");
 		textview2.setText(as[0]);
 		textview2.setPadding(10, 0, 0, 0);

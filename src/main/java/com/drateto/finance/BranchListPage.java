@@ -163,10 +163,10 @@ public class BranchListPage extends BaseScreenView {
 			step = 2;
 			String tmp[];
 			
-			this.title = ACCInfo.getInstance().getHeadername();
+			this.title = ACCInfo.getInstance().getHeaderName();
 			parentTitle = this.title;
 			
-			String fileName = ACCInfo.getInstance().getFilename();
+			String fileName = ACCInfo.getInstance().getFileName();
 			
 			// a file prefixed with the product id takes precedence over the plain one
 			byte[] buffer = dataStore.readFileBytes(host.getActivity(), mobileInfo.getProdId(1) + "_" + fileName);
@@ -175,7 +175,7 @@ public class BranchListPage extends BaseScreenView {
 			}
 			if (buffer != null) {
 				String data = dataStore.bytesToString(buffer);
-				DebugLog.log("Map data==" + data);
+				DebugLog.debug("Map data==" + data);
 				tmp = data.split("\n");
 				
 				this.clearDisplayRows();
@@ -189,7 +189,7 @@ public class BranchListPage extends BaseScreenView {
 					this.displayRows.add(tmp[i].split("[$]"));
 					this.allRows.add(tmp[i].split("[$]"));
 				}
-				DebugLog.log("tmp[0]==" + tmp[0]);
+				DebugLog.debug("tmp[0]==" + tmp[0]);
 				areaRows = tmp[0].split("[$]");
 			}
 		} else if (mobileInfo.getProdId(1).equals("TSS")) {
@@ -381,7 +381,7 @@ public class BranchListPage extends BaseScreenView {
 				!mobileInfo.getProdId(1).equals("SUN") && !mobileInfo.getProdId(1).equals("BOT") && !mobileInfo.getProdId(1).equals("MEGA") && 
 				!mobileInfo.getProdId(1).equals("YTS") && !mobileInfo.getProdId(1).equals("TTB")) {
 				
-				DebugLog.log("[area.length==" + areaRows.length);
+				DebugLog.debug("[area.length==" + areaRows.length);
 				// One fewer button than area fields, so the last field never gets a button.
 				buttons = new Button[areaRows.length - 1];
 				for (int i = 0; i < buttons.length; i++) {

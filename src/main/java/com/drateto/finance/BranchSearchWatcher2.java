@@ -33,47 +33,47 @@ class BranchSearchWatcher2 implements TextWatcher
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    if (this.page.displayedItems != null)
-      this.page.displayedItems.clear();
+    if (this.page.branchItems != null)
+      this.page.branchItems.clear();
     // Empty text restores every nearestRows entry and returns without rebuilding the list view.
     if (String.valueOf(paramCharSequence).equals(""))
     {
       for (int k = 0; ; k++)
       {
-        if (k >= this.page.nearestRows.length)
+        if (k >= this.page.nearestBranches.length)
           return;
-        this.page.displayedItems.add(this.page.nearestRows[k]);
+        this.page.branchItems.add(this.page.nearestBranches[k]);
       }
     }
     // A row matches when column 1, 2 or 3 contains the text (String.contains, so case-sensitive).
     // After the last row, the list view and footer are rebuilt once.
     for (int i = 0; ; i++)
     {
-      if (i >= this.page.nearestRows.length)
+      if (i >= this.page.nearestBranches.length)
       {
         this.page.contentLayout.removeView(this.page.branchList);
-        this.page.contentLayout.removeView(this.page.footerView);
-        ImageView localImageView = new ImageView(this.page.host.getActivity());
+        this.page.contentLayout.removeView(this.page.bottomMenu);
+        ImageView localImageView = new ImageView(this.page.appContext.getActivity());
         localImageView.setImageResource(DrawableIds.main);
-        this.page.branchList = new ListView(this.page.host.getActivity());
+        this.page.branchList = new ListView(this.page.appContext.getActivity());
         this.page.branchList.setAdapter(new BranchListAdapter3(this.page));
         this.page.branchList.setDivider(localImageView.getDrawable());
         this.page.branchList.setDividerHeight(1);
-        this.page.branchList.setOnItemClickListener(this.page.host);
+        this.page.branchList.setOnItemClickListener(this.page.appContext);
         this.page.contentLayout.addView(this.page.branchList, this.page.listParams);
         // break leaves the loop and the method, so no footer is added.
         if (this.page.mobileInfo.getUnique(1) == null)
           break;
-        this.page.footerView = this.page.getBottomMenuView((StockInfo[])null, (StockInfo)null);
-        this.page.contentLayout.addView(this.page.footerView);
+        this.page.bottomMenu = this.page.getBottomMenuView((StockInfo[])null, (StockInfo)null);
+        this.page.contentLayout.addView(this.page.bottomMenu);
         return;
       }
-      boolean bool1 = this.page.nearestRows[i][1].contains(paramCharSequence);
-      boolean bool2 = this.page.nearestRows[i][2].contains(paramCharSequence);
-      boolean bool3 = this.page.nearestRows[i][3].contains(paramCharSequence);
+      boolean bool1 = this.page.nearestBranches[i][1].contains(paramCharSequence);
+      boolean bool2 = this.page.nearestBranches[i][2].contains(paramCharSequence);
+      boolean bool3 = this.page.nearestBranches[i][3].contains(paramCharSequence);
       if ((!bool1) && (!bool2) && (!bool3))
         continue;
-      this.page.displayedItems.add(this.page.nearestRows[i]);
+      this.page.branchItems.add(this.page.nearestBranches[i]);
     }
   }
 }

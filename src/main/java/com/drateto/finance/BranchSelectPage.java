@@ -122,9 +122,9 @@ public class BranchSelectPage extends BaseScreenView
         }
         if (this.mobileInfo.getProdId(1).toUpperCase().equals("FBS") || this.mobileInfo.getProdId(1).toUpperCase().equals("CAP")) {
             this.level = 2;
-            this.title = ACCInfo.getInstance().getHeadername();
+            this.title = ACCInfo.getInstance().getHeaderName();
             this.parentTitle = this.title;
-            final String filename = ACCInfo.getInstance().getFilename();
+            final String filename = ACCInfo.getInstance().getFileName();
             byte[] array;
             // A "<prodId>_<filename>" file takes precedence and the plain filename is the
             // fallback. If neither is read, areas and allItems keep their previous contents.
@@ -133,7 +133,7 @@ public class BranchSelectPage extends BaseScreenView
             }
             if (array != null) {
                 final String mapData = this.dataStore.bytesToString(array);
-                DebugLog.log("Map data==" + mapData);
+                DebugLog.debug("Map data==" + mapData);
                 final String[] split = mapData.split("\n");
                 // Both lists are emptied before refilling so a repeated refresh does not duplicate
                 // rows. onRefresh clears filteredItems and the next lines clear allItems.
@@ -145,7 +145,7 @@ public class BranchSelectPage extends BaseScreenView
                     this.filteredItems.add(split[i].split("[$]"));
                     this.allItems.add(split[i].split("[$]"));
                 }
-                DebugLog.log("tmp[0]==" + split[0]);
+                DebugLog.debug("tmp[0]==" + split[0]);
                 this.areas = split[0].split("[$]");
             }
         }
@@ -173,13 +173,13 @@ public class BranchSelectPage extends BaseScreenView
         }
         else {
             if (this.contentLayout == null) {
-                this.contentLayout = this.createContentLayout();
+                this.contentLayout = this.getMainLayout();
             }
             // The same contentLayout is reused for every level, so clearing it first keeps
             // rebuilds from stacking old views.
             this.contentLayout.removeAllViews();
             this.contentLayout.setOrientation(1);
-            this.contentLayout.addView(this.createTitleView(this.title, 1));
+            this.contentLayout.addView(this.createHeader(this.title, 1));
             if (this.level == 1) {
                 this.branches = this.accInfo.getSecuritiesBranchCity();
                 final LinearLayout buttonLayout = new LinearLayout(this.host.getActivity());
@@ -187,7 +187,7 @@ public class BranchSelectPage extends BaseScreenView
                 buttonLayout.setBackgroundResource(DrawableIds.title_bg_style);
                 if (this.mobileInfo.getProdId(1).equals("GCSC")) {
                     final TextView areaTitle = new TextView(this.host.getActivity());
-                    areaTitle.setTextSize(0, this.getTextSize(0));
+                    areaTitle.setTextSize(0, getDimen(0));
                     areaTitle.setText(this.accInfo.getMessage("BRANCH_AREA_TITLE"));
                     areaTitle.setPadding(4, 4, 4, 4);
                     areaTitle.setTextColor(-1);
@@ -210,7 +210,7 @@ public class BranchSelectPage extends BaseScreenView
                         else {
                             if (phoneTitlePending) {
                                 final TextView phoneTitle = new TextView(this.host.getActivity());
-                                phoneTitle.setTextSize(0, this.getTextSize(0));
+                                phoneTitle.setTextSize(0, getDimen(0));
                                 phoneTitle.setText(this.accInfo.getMessage("CALL_TEL_TITLE"));
                                 phoneTitle.setPadding(4, 4, 4, 4);
                                 phoneTitle.setTextColor(-1);
@@ -225,7 +225,7 @@ public class BranchSelectPage extends BaseScreenView
                             // buttons 5 to 8 show the four numbers.
                             this.buttons[i].setText(this.phoneNumbers[i - this.branches.length]);
                         }
-                        this.buttons[i].setTextSize(0, this.getTextSize(0));
+                        this.buttons[i].setTextSize(0, getDimen(0));
                         this.buttons[i].setOnClickListener(this.host);
                         buttonLayout.addView(this.buttons[i]);
                     }
@@ -262,7 +262,7 @@ public class BranchSelectPage extends BaseScreenView
                         else {
                             this.buttons[i].setText(this.branches[i][1]);
                         }
-                        this.buttons[i].setTextSize(0, this.getTextSize(0));
+                        this.buttons[i].setTextSize(0, getDimen(0));
                         this.buttons[i].setOnClickListener(this.host);
                         buttonLayout.addView(this.buttons[i]);
                     }
@@ -281,11 +281,11 @@ public class BranchSelectPage extends BaseScreenView
                     final LinearLayout searchRow = new LinearLayout(this.host.getActivity());
                     this.searchBox = new EditText(this.host.getActivity());
                     this.searchBox.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b\u5168\u90e8\u64da\u9ede");
-                    if (this.isLargeScreen()) {
-                        this.searchBox.setTextSize(0, this.getTextSize(2) * 1.5f);
+                    if (this.isTabletLayout()) {
+                        this.searchBox.setTextSize(0, getDimen(2) * 1.5f);
                     }
                     else {
-                        this.searchBox.setTextSize(0, this.getTextSize(0));
+                        this.searchBox.setTextSize(0, getDimen(0));
                     }
                     this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                     this.searchBox.addTextChangedListener(this.areaWatcher);
@@ -301,13 +301,13 @@ public class BranchSelectPage extends BaseScreenView
                         this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                         final String[] branch = this.branches[i];
                         this.buttons[i].setText(branch[1]);
-                        this.buttons[i].setTextSize(0, this.getTextSize(0));
+                        this.buttons[i].setTextSize(0, getDimen(0));
                         this.buttons[i].setOnClickListener(this.host);
                         buttonLayout.addView(this.buttons[i]);
                     }
                 }
                 else {
-                    DebugLog.log("[area.length==" + this.areas.length);
+                    DebugLog.debug("[area.length==" + this.areas.length);
                     // areas must already be loaded from a map file, or this throws. The second ';'
                     // field is the label, so "x;Label" shows "Label". The last area gets no
                     // button.
@@ -317,7 +317,7 @@ public class BranchSelectPage extends BaseScreenView
                         this.buttons[i].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                         final String[] area = this.areas[i].split(";");
                         this.buttons[i].setText(area[1]);
-                        this.buttons[i].setTextSize(0, this.getTextSize(0));
+                        this.buttons[i].setTextSize(0, getDimen(0));
                         this.buttons[i].setOnClickListener(this.host);
                         buttonLayout.addView(this.buttons[i]);
                     }
@@ -334,11 +334,11 @@ public class BranchSelectPage extends BaseScreenView
                     final LinearLayout searchRow = new LinearLayout(this.host.getActivity());
                     this.searchBox = new EditText(this.host.getActivity());
                     this.searchBox.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b" + this.title + "\u64da\u9ede");
-                    if (this.isLargeScreen()) {
-                        this.searchBox.setTextSize(0, this.getTextSize(2) * 1.5f);
+                    if (this.isTabletLayout()) {
+                        this.searchBox.setTextSize(0, getDimen(2) * 1.5f);
                     }
                     else {
-                        this.searchBox.setTextSize(0, this.getTextSize(0));
+                        this.searchBox.setTextSize(0, getDimen(0));
                     }
                     this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                     this.searchBox.addTextChangedListener(this.titledWatcher);
@@ -370,11 +370,11 @@ public class BranchSelectPage extends BaseScreenView
                     final LinearLayout searchRow = new LinearLayout(this.host.getActivity());
                     this.searchBox = new EditText(this.host.getActivity());
                     this.searchBox.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b\u5168\u90e8\u64da\u9ede");
-                    if (this.isLargeScreen()) {
-                        this.searchBox.setTextSize(0, this.getTextSize(2) * 1.5f);
+                    if (this.isTabletLayout()) {
+                        this.searchBox.setTextSize(0, getDimen(2) * 1.5f);
                     }
                     else {
-                        this.searchBox.setTextSize(0, this.getTextSize(0));
+                        this.searchBox.setTextSize(0, getDimen(0));
                     }
                     this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                     this.searchBox.addTextChangedListener(this.branchWatcher);

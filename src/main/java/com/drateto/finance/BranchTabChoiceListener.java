@@ -27,55 +27,55 @@ class BranchTabChoiceListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // The search text is cleared first, so the new list starts unfiltered.
-    this.menuListener.page.searchInput.setText("");
+    this.menuListener.page.searchEdit.setText("");
     // Choices 0 and 1 both load branch info for bankRows[0][0]. Choice 0 also rebuilds the page
     // through recreateConnections; choice 1 instead empties branchFileRows.
     if (paramInt == 0)
     {
-      this.menuListener.page.sourceRows = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.bankRows[0][0]);
-      this.menuListener.page.recreateConnections();
+      this.menuListener.page.securitiesBranches = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.branchCities[0][0]);
+      this.menuListener.page.loadBranchFile();
       this.menuListener.button.setTextSize(12.0F);
     }
     else if (paramInt == 1)
     {
-      this.menuListener.page.sourceRows = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.bankRows[0][0]);
-      this.menuListener.page.branchFileRows = ((String[][])null);
-      this.menuListener.page.branchFileRows = new String[0][0];
+      this.menuListener.page.securitiesBranches = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.branchCities[0][0]);
+      this.menuListener.page.bankBranches = ((String[][])null);
+      this.menuListener.page.bankBranches = new String[0][0];
       this.menuListener.button.setTextSize(14.0F);
     }
     else if (paramInt == 2)
     {
       // Choice 2 starts from an empty source. Any other index changes no source, but still reads
       // items[paramInt].
-      this.menuListener.page.sourceRows = ((String[][])null);
-      this.menuListener.page.sourceRows = new String[0][0];
-      this.menuListener.page.recreateConnections();
+      this.menuListener.page.securitiesBranches = ((String[][])null);
+      this.menuListener.page.securitiesBranches = new String[0][0];
+      this.menuListener.page.loadBranchFile();
       this.menuListener.button.setTextSize(14.0F);
     }
     // displayedItems is refilled from nearestRows only after this call.
-    this.menuListener.page.buildDisplayRows();
+    this.menuListener.page.computeNearestBranches();
     this.menuListener.button.setText(this.items[paramInt]);
     // The old list and footer are removed before new ones are added, so each appears once.
     this.menuListener.page.contentLayout.removeView(this.menuListener.page.branchList);
-    this.menuListener.page.contentLayout.removeView(this.menuListener.page.footerView);
-    ImageView localImageView = new ImageView(this.menuListener.page.host.getActivity());
+    this.menuListener.page.contentLayout.removeView(this.menuListener.page.bottomMenu);
+    ImageView localImageView = new ImageView(this.menuListener.page.appContext.getActivity());
     localImageView.setImageResource(DrawableIds.main);
-    if (this.menuListener.page.displayedItems != null)
-      this.menuListener.page.displayedItems.clear();
-    for (int i = 0; i < this.menuListener.page.nearestRows.length; i++)
-      this.menuListener.page.displayedItems.add(this.menuListener.page.nearestRows[i]);
+    if (this.menuListener.page.branchItems != null)
+      this.menuListener.page.branchItems.clear();
+    for (int i = 0; i < this.menuListener.page.nearestBranches.length; i++)
+      this.menuListener.page.branchItems.add(this.menuListener.page.nearestBranches[i]);
     // A new ListView and adapter are made on every pick; the adapter sizes itself from
     // displayedItems.
-    this.menuListener.page.branchList = new ListView(this.menuListener.page.host.getActivity());
+    this.menuListener.page.branchList = new ListView(this.menuListener.page.appContext.getActivity());
     this.menuListener.page.branchList.setAdapter(new BranchListAdapter3(this.menuListener.page));
     this.menuListener.page.branchList.setDivider(localImageView.getDrawable());
     this.menuListener.page.branchList.setDividerHeight(1);
-    this.menuListener.page.branchList.setOnItemClickListener(this.menuListener.page.host);
+    this.menuListener.page.branchList.setOnItemClickListener(this.menuListener.page.appContext);
     this.menuListener.page.contentLayout.addView(this.menuListener.page.branchList, this.menuListener.page.listParams);
     if (this.menuListener.page.mobileInfo.getUnique(1) != null)
     {
-      this.menuListener.page.footerView = this.menuListener.page.getBottomMenuView((StockInfo[])null, (StockInfo)null);
-      this.menuListener.page.contentLayout.addView(this.menuListener.page.footerView);
+      this.menuListener.page.bottomMenu = this.menuListener.page.getBottomMenuView((StockInfo[])null, (StockInfo)null);
+      this.menuListener.page.contentLayout.addView(this.menuListener.page.bottomMenu);
     }
   }
 }

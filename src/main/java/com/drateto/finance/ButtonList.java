@@ -42,8 +42,9 @@ import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.core.view.BasePageView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.UIFace;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -71,7 +72,7 @@ import java.util.Locale;
  * Menu page that lists config-driven entries as buttons or a list, and turns a selection into a
  * page switch, a nested list or a query.
  */
-public class ButtonList extends BasePageView implements IProductType, Checkable, NetworkListener {
+public class ButtonList extends BaseScreenView implements IProductType, Checkable, NetworkListener {
 
 	static String listMode;
 	private static boolean pendingReturn = false;
@@ -283,7 +284,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			// A result equal to the key is taken as no entry for this product, and the FBS_MAP
 			// text is shown instead.
-			title = accInfo.getText(keyMap).equals(keyMap) ? accInfo.getText("FBS_MAP") : accInfo.getText(keyMap);
+			title = accInfo.getMessage(keyMap).equals(keyMap) ? accInfo.getMessage("FBS_MAP") : accInfo.getMessage(keyMap);
 
 		}
 		else if (pageId == 100076 || pageId == 100091) {
@@ -291,7 +292,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			names = (String[]) MiddleController.settings.getItem("NEW_NEWS_Name");
 			codes = (String[]) MiddleController.settings.getItem("NEW_NEWS_Code");
 			columnCount = 1;
-			title = accInfo.getText("NEW_NEWS");
+			title = accInfo.getMessage("NEW_NEWS");
 		}
 		else if (pageId == 100004) {
 			// The market list loads only while marketCode is still "NO", so later refreshes keep
@@ -428,7 +429,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			setProductType(IProductType.ProductType.OSF);
 			marketCode = "OVERSEAS_FUTURES_LIST";
 			columnCount = 1;
-			title = accInfo.getText("OVERSEAS_FUTURES_NAME");
+			title = accInfo.getMessage("OVERSEAS_FUTURES_NAME");
 			pendingReturn = true;
 			topLevel = true;
 			flatMode = true;
@@ -528,11 +529,11 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		// then fills it in.
 		recreateConnections();
 		if (pageId == 100035) {
-			String funcCode = (String) controller.getPageParam();
+			String funcCode = (String) controller.getTag();
 
 			// Queries rows 0 to 9999 of the function code so the whole product list comes back in
 			// one reply.
-			controller.sendRequest(this,
+			controller.requestDataFull(this,
 					RequestBuilder.getInstance().queryStockName(funcCode, "0123", 0, 9999, mobileInfo.getProdId(2),
 							mobileInfo.getSnWithPrefix(2), mobileInfo.getMarket()),
 					"STK",
@@ -563,29 +564,29 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		columnCount = 1;
 
 		if (mobileInfo.getProdId(1).equals("TAC")) {
-			title = accInfo.getText("TAC_AREA");
+			title = accInfo.getMessage("TAC_AREA");
 		} else if (mobileInfo.getProdId(1).equals("FBS")) {
-			title = accInfo.getText("FBS_AREA");
+			title = accInfo.getMessage("FBS_AREA");
 		} else if (mobileInfo.getProdId(1).equals("SUN")) {
-			title = accInfo.getText("SUN_AREA");
+			title = accInfo.getMessage("SUN_AREA");
 		} else if (mobileInfo.getProdId(1).equals("ESUN")) {
-			title = accInfo.getText("ESUN_AREA2");
+			title = accInfo.getMessage("ESUN_AREA2");
 		} else if (mobileInfo.getProdId(1).equals("FTSI")) {
-			title = accInfo.getText("FTSI_AREA");
+			title = accInfo.getMessage("FTSI_AREA");
 		} else if (mobileInfo.getProdId(1).equals("CBS")) {
-			title = accInfo.getText("CBS_AREA");
+			title = accInfo.getMessage("CBS_AREA");
 		} else if (mobileInfo.getProdId(1).equals("MLS")) {
-			title = accInfo.getText("MLS_AREA");
+			title = accInfo.getMessage("MLS_AREA");
 		} else if (mobileInfo.getProdId(1).equals("CAP")) {
-			title = accInfo.getText("CAP_AREA");
+			title = accInfo.getMessage("CAP_AREA");
 		} else if (mobileInfo.getProdId(1).equals("KGI")) {
-			title = accInfo.getText("KGI_AREA");
+			title = accInfo.getMessage("KGI_AREA");
 		} else if (mobileInfo.getProdId(1).equals("BOT")) {
-			title = accInfo.getText("BOT_AREA");
+			title = accInfo.getMessage("BOT_AREA");
 		} else if (mobileInfo.getProdId(1).equals("HNS")) {
-			title = accInfo.getText("HNS_AREA");
+			title = accInfo.getMessage("HNS_AREA");
 		} else if (mobileInfo.getProdId(1).equals("TSS")) {
-			title = accInfo.getText("TSS_AREA");
+			title = accInfo.getMessage("TSS_AREA");
 		} else if (TextUtils.isEmpty(extraTitle)) {
 			title = names[0];
 		} else {
@@ -945,7 +946,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 		// These modes take the back path. The soft keyboard is hidden first.
 		if (mode == 400009 || mode == 400002) {
-			controller.hideSoftInput(view);
+			controller.hideKeyboard(view);
 
 			if (topLevel && loggedIn) {
 				if (ButtonList.loginPending) {
@@ -1250,14 +1251,14 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 				controller.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 
-				controller.sendRequest(this, RequestBuilder.getInstance().queryIndex(indexCode), "STK", 100000, NetworkHandle.Server.QUERY);
+				controller.requestDataFull(this, RequestBuilder.getInstance().queryIndex(indexCode), "STK", 100000, NetworkHandle.Server.QUERY);
 
 			} else if (code.indexOf("RG_") > -1) {
 				String[] value;
 				int i = code.indexOf("RG_");
 				value = new String[] {code.substring(i + 3), ((String[]) MiddleController.settings.getItem("INDEX_Name"))[index]};
 
-				controller.setParams(value);
+				controller.setExtras(value);
 				controller.onComplete(100021, this);
 			} else if (code.indexOf("FF_") > -1) {
 				String title = "";
@@ -1307,7 +1308,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			} else {
 				if (codes[index].equals("CHIHOT")) {
-					controller.setParam(names[index]);
+					controller.setTag(names[index]);
 					controller.onComplete(100065, this);
 				} else {
 					// The 09 and US markets keep topLevel set, so their category list behaves as a
@@ -1360,7 +1361,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 							}
 						} else {
 							String[] value = new String[] {codes[index], names[index]};
-							controller.setParams(value);
+							controller.setExtras(value);
 							if (isHotList) {
 								controller.onComplete(100034, this);
 							} else if (marketCode.equals("09")) {
@@ -1380,7 +1381,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		else if (pageId == 100006) {
 			String[] value = new String[] {((String[]) MiddleController.settings.getItem("03_Code"))[index],
 					((String[]) MiddleController.settings.getItem("03_Name"))[index]};
-			controller.setParams(value);
+			controller.setExtras(value);
 			controller.onComplete(100017, this);
 		}
 		else if (pageId == 100007) {
@@ -1393,18 +1394,18 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		else if (pageId == 100008) {
 			String[] value = new String[] {((String[]) MiddleController.settings.getItem("INTERNATIONAL_Code"))[index],
 					((String[]) MiddleController.settings.getItem("INTERNATIONAL_Name"))[index]};
-			controller.setParams(value);
+			controller.setExtras(value);
 			controller.onComplete(100019, this);
 		}
 		else if (pageId == 100012) {
 			String[] value = new String[] {((String[]) MiddleController.settings.getItem("STAT_Item"))[index],
 					((String[]) MiddleController.settings.getItem("STAT_Code"))[index],
 					((String[]) MiddleController.settings.getItem("STAT_Name"))[index]};
-			controller.setStatParams(value);
+			controller.setExtras(value);
 			controller.onComplete(100020, this);
 		}
 		else if (pageId == 100009) {
-			controller.setParam(((String[]) MiddleController.settings.getItem("NEWS_Code"))[index] + "_"
+			controller.setTag(((String[]) MiddleController.settings.getItem("NEWS_Code"))[index] + "_"
 					+ ((String[]) MiddleController.settings.getItem("NEWS_Name"))[index]);
 			controller.onComplete(100022, this);
 		}
@@ -1429,7 +1430,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 				if (item == null || item.length < 3) {
 					controller.showMessage(3, systemMessage.getMessage("GET_NOTIFICATION_SETTING_ERROR"));
 				} else {
-					controller.setParam(code + "_" + name);
+					controller.setTag(code + "_" + name);
 					controller.onComplete(100068, this);
 				}
 			}
@@ -1530,7 +1531,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		else if (pageId == 100301) {
 			title = names[index];
 			columnCount = 2;
-			CatalogStore store = controller.getCatalogStore();
+			CatalogStore store = CatalogStore.getInstance();
 			boolean mergeCatalog = ACCInfo.getInstance().isMergeOverseasFutureAndOptionList;
 			names = store.getGroupNames(index);
 			codes = store.getGroupCodes(index);
@@ -1564,7 +1565,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			// params in this order.
 			Object[] value = new Object[] {codes[index], names[index], selectedCatalog, index};
 
-			controller.setParams(value);
+			controller.setTag(value);
 			boolean mergeCatalog = ACCInfo.getInstance().isMergeOverseasFutureAndOptionList;
 			if (loginPending) {
 				handleLoginReturn();
@@ -1578,7 +1579,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 			title = names[index];
 			columnCount = 2;
-			CatalogStore store = controller.getCatalogStore();
+			CatalogStore store = CatalogStore.getInstance();
 			names = store.getGroupNames(index);
 			codes = store.getGroupCodes(index);
 			selectedCatalog = store.getGroup(index);
@@ -1627,7 +1628,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 					recreateConnections();
 				}
 				else {
-					controller.setParams(value);
+					controller.setExtras(value);
 					if (pageId == 100161) {
 						controller.onComplete(100162, this);
 					} else if (pageId == 100174) {
@@ -1640,7 +1641,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			}
 		} else if (pageId == 100218) {
 			String[] value = new String[] {codes[index], names[index]};
-			controller.setParams(value);
+			controller.setExtras(value);
 			controller.onComplete(100016, this);
 
 		}
@@ -1652,8 +1653,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		// opens at once.
 		if (AppSettings.isChtOrFet()) {
 			new AlertDialog.Builder(controller.getActivity())
-					.setIcon(controller.getIconResource(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
-					.setMessage(accInfo.getText("TO_SAY_CHARGE"))
+					.setIcon(controller.getIconResource(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+					.setMessage(accInfo.getMessage("TO_SAY_CHARGE"))
 					.setPositiveButton(systemMessage.getMessage("OK"), new ItemSelectListener(this, link))
 					.setNegativeButton(systemMessage.getMessage("CANCEL"), new ResultDismissListener(this))
 					.setOnCancelListener(new ResultCancelListener(this)).show();
@@ -1665,8 +1666,8 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	private void openUrlWithCharge(String link) {
 		if (AppSettings.isChtOrFet()) {
 			new AlertDialog.Builder(controller.getActivity())
-					.setIcon(controller.getIconResource(200001)).setTitle(accInfo.getText("MSG_NOTIFICATION"))
-					.setMessage(accInfo.getText("TO_SAY_CHARGE"))
+					.setIcon(controller.getIconResource(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+					.setMessage(accInfo.getMessage("TO_SAY_CHARGE"))
 					.setPositiveButton(systemMessage.getMessage("OK"), new ItemOpenListener(this, link))
 					.setNegativeButton(systemMessage.getMessage("CANCEL"), new InputDismissListener(this))
 					.setOnCancelListener(new InputCancelListener(this)).show();
@@ -1726,15 +1727,15 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		// Non-XML links name a branch data file. The product-prefixed name "<prodId>_<link>" is
 		// tried before the plain link.
 		if (!link.toLowerCase().endsWith(".xml")) {
-			byte[] data = dataHelper.readData(controller.getActivity(), mobileInfo.getProdId(1) + "_" + link);
+			byte[] data = dataHelper.readFileBytes(controller.getActivity(), mobileInfo.getProdId(1) + "_" + link);
 			if (data == null) {
-				data = dataHelper.readData(controller.getActivity(), link);
+				data = dataHelper.readFileBytes(controller.getActivity(), link);
 			}
 
 			if (data != null) {
-				String strFile = dataHelper.decode(data);
+				String strFile = dataHelper.bytesToString(data);
 
-				DebugLog.print("branch data==" + strFile);
+				DebugLog.debug("branch data==" + strFile);
 
 				// first line lists the companies, each further line holds one company's branches
 				String[] itemName = strFile.split("\r\n");
@@ -1771,7 +1772,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			String alertMsgStr = "";
 
 			if (AppSettings.isChtOrFet()) {
-				alertMsgStr = "\"鄰近據點\"要使用你目前的位置\n" + accInfo.getText("TO_SAY_CHARGE");
+				alertMsgStr = "\"鄰近據點\"要使用你目前的位置\n" + accInfo.getMessage("TO_SAY_CHARGE");
 			} else {
 				alertMsgStr = "\"鄰近據點\"要使用你目前的位置";
 			}
@@ -1882,7 +1883,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 							queryType += ",06";
 					}
 
-					controller.sendRequest(this, RequestBuilder.getInstance().queryStockName(searchText, "0123", pageStart, pageSize, mobileInfo.getProdId(2),
+					controller.requestDataFull(this, RequestBuilder.getInstance().queryStockName(searchText, "0123", pageStart, pageSize, mobileInfo.getProdId(2),
 									mobileInfo.getSnWithPrefix(2), queryType)
 							, "STK", 100000,
 							server);
@@ -1915,7 +1916,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 	 */
 	final void applyCatalogList() {
 		listMode = pendingListMode;
-		CatalogStore store = controller.getCatalogStore();
+		CatalogStore store = CatalogStore.getInstance();
 		store.setCurrentKey(listMode);
 		cachedItems = store.getCatalogItems(listMode);
 		names = store.getNames();
@@ -1926,7 +1927,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String funName, String message) {
-		controller.showMessage(3, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), funName) + " == " + ValueFormatter.formatDetail(message));
+		controller.showMessage(3, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), funName) + " == " + ValueFormatter.extractFunValue(message));
 	}
 
 	@Override
@@ -2030,13 +2031,13 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 			editText.setText(mobileInfo.getTelFirst());
 		} else if (tel.equals("SaleTel")) {
 			title = systemMessage.getMessage("SALE_TEL_SETTING_TITLE");
-			editText.setText(dataHelper.readSetting(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
+			editText.setText(dataHelper.readOrWriteCache(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
 		} else if (tel.equals("Tel1")) {
 			title = systemMessage.getMessage("CALL_TEL1_SETTING_TITLE");
-			editText.setText(dataHelper.readSetting(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
+			editText.setText(dataHelper.readOrWriteCache(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
 		} else if (tel.equals("Tel2")) {
 			title = systemMessage.getMessage("CALL_TEL2_SETTING_TITLE");
-			editText.setText(dataHelper.readSetting(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
+			editText.setText(dataHelper.readOrWriteCache(controller.getActivity(), false, tel, mobileInfo.getGroupKey(2), null));
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2053,7 +2054,7 @@ public class ButtonList extends BasePageView implements IProductType, Checkable,
 		builder.setNegativeButton(systemMessage.getMessage("CANCEL"), new InputConfirmListener(this, editText));
 		builder.show();
 		// The keyboard is requested after show so that it targets the dialog's field.
-		controller.showSoftInput(editText);
+		controller.showKeyboardDelayed(editText);
 	}
 
 	private void handleLoginReturn() {

@@ -39,10 +39,10 @@ class CheckConfirmCallback implements ResultListener {
 
 				ValueFormatter vf = ValueFormatter.getInstance();
 
-				TelPhoneStore.savePhoneNumber(owner.page.context, owner.page.mobileInput.getText().toString(), DeviceInfo.hardwareId);
+				TelPhoneStore.savePhoneNumber(owner.page.context, owner.page.mobileInput.getText().toString(), DeviceInfo.deviceId);
 				// Overwrites the GSN cache entry keyed by product id and hardware id, the same key
 				// CheckConfirmClickListener reads.
-				vf.saveCacheBytes("GSN_" + MobileInfo.getInstance().getProdId(2) + "_" + DeviceInfo.hardwareId, vf.encodeString("00000000000000"), owner.page.context);
+				vf.saveCacheBytes("GSN_" + MobileInfo.getInstance().getProdId(2) + "_" + DeviceInfo.deviceId, vf.encodeString("00000000000000"), owner.page.context);
 
 				owner.page.handler.sendEmptyMessage(5);
 			} else {

@@ -39,7 +39,7 @@ class CheckConfirmClickListener implements View.OnClickListener {
 			String STK = "";
 			// Cached GSN and stock list for this product and hardware id are sent with the
 			// request. A missing cache entry leaves the value empty.
-			byte[] data = vf.loadCacheBytes("GSN_" + mobile.getProdId(2) + "_" + DeviceInfo.hardwareId, page.context);
+			byte[] data = vf.loadCacheBytes("GSN_" + mobile.getProdId(2) + "_" + DeviceInfo.deviceId, page.context);
 
 			if (data != null) {
 				GSN = vf.bytesToString(data);
@@ -48,7 +48,7 @@ class CheckConfirmClickListener implements View.OnClickListener {
 				}
 			}
 
-			data = vf.loadCacheBytes("LIST_STK_" + mobile.getProdId(2) + "_" + DeviceInfo.hardwareId, page.context);
+			data = vf.loadCacheBytes("LIST_STK_" + mobile.getProdId(2) + "_" + DeviceInfo.deviceId, page.context);
 
 			if (data != null) {
 				STK = vf.bytesToString(data);
@@ -67,7 +67,7 @@ class CheckConfirmClickListener implements View.OnClickListener {
 			bs.append("org=GPHONE").append("&");
 			bs.append("pid=").append(mobile2.getProdId(2)).append("&");
 			bs.append("os=").append(Build.VERSION.RELEASE.replaceAll(";", "@")).append("&");
-			bs.append("hid=").append(DeviceInfo.hardwareId).append("&");
+			bs.append("hid=").append(DeviceInfo.deviceId).append("&");
 			bs.append("ver=").append(mobile2.getSn()).append("&");
 			bs.append("apname=").append(AppInfo.appVersion).append("&");
 			bs.append("apver=").append(AppInfo.appPackage).append("&");

@@ -282,7 +282,7 @@ public class ColumnSettingView extends BaseScreenView {
 		
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		
-		DebugLog.log("FinanceListColumnSetting=="+selections.toString());
+		DebugLog.debug("FinanceListColumnSetting=="+selections.toString());
 
 		formatter.saveCacheBytes(
 				mobileInfo.getProdId(2)+"_ColumnSetting",

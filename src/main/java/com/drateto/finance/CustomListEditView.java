@@ -290,14 +290,14 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				.findViewById(ViewIds.top_button_area_header_tts_switcher_btn_layout);
 		this.ttsSwitch = new SwitchButton(localActivity);
 		this.ttsSwitch.setScreenSzie(isTabletLayout());
-		this.ttsSwitch.init();
+		this.ttsSwitch.initView();
 
 		// In separate mode the switch always shows off and is locked, whatever the stored speech
 		// flag says.
 		if ((true == AppInfo.ttsEnabled) && (!isSeparateMode()))
-			this.ttsSwitch.turnOn();
+			this.ttsSwitch.switchOn();
 		else {
-			this.ttsSwitch.turnOff();
+			this.ttsSwitch.switchOff();
 		}
 		if (isSeparateMode()) {
 			this.ttsSwitch.setOnCheckedChangeListener(null);
@@ -320,7 +320,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 			SwitchButton localSwitchButton = new SwitchButton(localActivity);
 			localSwitchButton.setScreenSzie(isTabletLayout());
-			localSwitchButton.init();
+			localSwitchButton.initView();
 
 			// The alert switch stays on unless the "02" alert item says otherwise
 			boolean bool = true;
@@ -334,9 +334,9 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				}
 			}
 			if ((true == bool) && (!isSeparateMode()))
-				localSwitchButton.turnOn();
+				localSwitchButton.switchOn();
 			else {
-				localSwitchButton.turnOff();
+				localSwitchButton.switchOff();
 			}
 			// The alert switch is locked only when both the alert setting is off and separate mode
 			// is active.
@@ -563,7 +563,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 	@Override
 	public void onNetworkEvent(Server paramServer, String paramString1, String paramString2) {
-		this.host.showMessage(3, this.systemMessage.getFormattedMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1)
+		this.host.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1)
 				+ " == " + ValueFormatter.extractFunValue(paramString2));
 	}
 
@@ -713,7 +713,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// When every item is checked nothing is left in the list, and the stored sound flag is
 		// reset to "0".
 		if (localStringBuilder1.length() == 0) {
-			this.dataHelper.savePreference("SOULD_SOUND_PLAY", this.dataHelper.encodeString("0"), this.host);
+			this.dataHelper.saveCacheBytesFor("SOULD_SOUND_PLAY", this.dataHelper.encodeString("0"), this.host);
 		}
 
 		// The speech selection is saved locally even when the format check below rejects the
@@ -731,7 +731,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 					.getSaveCustomListCommand(this.mobileInfo.getProdId(2), this.encodedAccount, this.groupCodes,
 							this.listManager.getVoiceCodes(this.listKey, localStringBuilder2.toString()));
 
-			DebugLog.log(str, null);
+			DebugLog.debug(str, null);
 			this.host.requestDataFull(this, str, "STK", 100000, Server.QUERY);
 		}
 	}

@@ -478,9 +478,9 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 							int powerCount = 1;
 							// 群組代碼全為大寫英文字母時使用另一個數量上限
 							if(Pattern.compile("^[A-Z]+$").matcher(currentGroupKey).matches()) {
-								powerCount = AppInfo.tradeTimeout;
+								powerCount = AppInfo.securitiesCustomListCount;
 							}else {
-								powerCount = AppInfo.quoteTimeout;
+								powerCount = AppInfo.customListCount;
 							}
 
 							// 超過群組可加入的數量上限時停止加入

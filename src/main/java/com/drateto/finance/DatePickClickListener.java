@@ -25,7 +25,7 @@ class DatePickClickListener
         DialogHelper.showMessage(this.page.host.getActivity(), "未選擇試算商品，請先選擇商品。");
         return;
       }
-      if (this.page.expiryDate == null)
+      if (this.page.expiryDateText == null)
       {
         DialogHelper.showMessage(this.page.host.getActivity(), "未取得輸入商品權證資訊，請點選輸入框旁圖示取得權證資訊。");
         return;

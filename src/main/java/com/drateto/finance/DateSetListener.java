@@ -36,14 +36,14 @@ class DateSetListener
     }
     // A date later than expiry is shown as expiryDate with a toast. The stored fields still hold
     // the picked date.
-    if (WarrantCalculatorView.compareDates(String.valueOf(this.page.currentYear) + "-" + str1 + "-" + str2, this.page.expiryDate) != 1)
+    if (WarrantCalculatorView.compareDates(String.valueOf(this.page.currentYear) + "-" + str1 + "-" + str2, this.page.expiryDateText) != 1)
     {
       this.page.todayText.setText(this.page.currentYear + "-" + str1 + "-" + str2);
     }
     else
     {
-      this.page.todayText.setText(this.page.expiryDate);
-      Toast.makeText(this.page.host.getActivity(), "設定日期超過到期日:" + this.page.expiryDate, Toast.LENGTH_LONG).show();
+      this.page.todayText.setText(this.page.expiryDateText);
+      Toast.makeText(this.page.host.getActivity(), "設定日期超過到期日:" + this.page.expiryDateText, Toast.LENGTH_LONG).show();
     }
   }
 }

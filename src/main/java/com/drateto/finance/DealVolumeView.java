@@ -195,11 +195,11 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
             nextButton.setOnClickListener(new NextProductClickListener2(this));
             buttonLayout.addView(prevButton);
             buttonLayout.addView(nextButton);
-            localLinearLayout1.addView(createTitleBarWithButtons(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 7, null, buttonLayout));
+            localLinearLayout1.addView(createHeaderWithButtons(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 7, null, buttonLayout));
         }
         else
         {
-            localLinearLayout1.addView(createTitleBar(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 5));
+            localLinearLayout1.addView(createHeader(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 5));
         }
         // Weight 1 on a wrap-content height lets the list, placeholder or message take all the
         // height left above the bottom menu.
@@ -334,7 +334,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     @Override
     public void onNetworkEvent(NetworkHandle.Server paramServer, String paramString1, String paramString2)
     {
-        this.page.showMessage(3, this.systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == " + ValueFormatter.extractFunValue(paramString2));
+        this.page.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == " + ValueFormatter.extractFunValue(paramString2));
     }
 
     /**
@@ -474,17 +474,17 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     public void onData(String paramString, byte[] paramArrayOfByte)
     {
         int what = 1;
-        if ((this.product != null) && (this.product.code.equals(paramString)) && (true == QuoteDecoder.parsePush(this.product, paramArrayOfByte)) && (this.product.tradeRecords != null))
+        if ((this.product != null) && (this.product.code.equals(paramString)) && (true == QuoteDecoder.parsePush(this.product, paramArrayOfByte)) && (this.product.tickRows != null))
         {
             ArrayList newRecords = new ArrayList<>();
-            int recordLength = this.product.tradeRecords.length;
+            int recordLength = this.product.tickRows.length;
             // Records whose volume is not above minVolume, or that fail to parse, are dropped. The
             // rest go ahead of the existing dealList entries.
             for (int n = 0; n < recordLength; n++)
             {
                 try
                 {
-                    String[] arrayOfString2 = this.product.tradeRecords[n];
+                    String[] arrayOfString2 = this.product.tickRows[n];
                     if (Long.parseLong(arrayOfString2[4]) > this.minVolume)
                         newRecords.add(arrayOfString2);
                 }
@@ -519,12 +519,12 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 }
             }
             int index = 0;
-            int recordCount = this.product.tradeRecords.length;
+            int recordCount = this.product.tickRows.length;
             int newCount = 0;
             // Unlike the filter above, this count stops at the first record not above minVolume,
             // so only the leading run becomes ticks. A non-numeric volume here throws instead of
             // being skipped.
-            while ((index < recordCount) && (Integer.parseInt(this.product.tradeRecords[index][4]) > this.minVolume))
+            while ((index < recordCount) && (Integer.parseInt(this.product.tickRows[index][4]) > this.minVolume))
             {
                 index++;
                 newCount++;
@@ -539,8 +539,8 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 String[][] ticks = (String[][])Array.newInstance(String.class, dimensions);
                 for (int k = 0; k < newCount; k++)
                 {
-                    ticks[k][0] = UIFace.formatPrice(this.product.marketType, this.product.tradeRecords[k][3]);
-                    ticks[k][1] = this.product.tradeRecords[k][6];
+                    ticks[k][0] = UIFace.formatPrice(this.product.marketType, this.product.tickRows[k][3]);
+                    ticks[k][1] = this.product.tickRows[k][6];
                     sum += Double.parseDouble(ticks[k][1]);
                     if (ticks[k][1].equals("NO"))
                         return;

@@ -167,7 +167,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
 
                             this.buttons[i][j] = new Button(this.host.getActivity());
                             // Half the screen width, so two buttons fill a row.
-                            this.buttons[i][j].setWidth(DeviceInfo.screenWidth(this.host.getActivity()) / 2);
+                            this.buttons[i][j].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()) / 2);
                             this.buttons[i][j].setText(this.names[i][j]);
                             this.buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     this.getDimen(0));
@@ -346,7 +346,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
     public void onNetworkEvent(NetworkHandle.Server ip, String server, String requestData){
         // Timeouts are only logged, at level 3, with the function value extracted from the
         // request.
-        this.host.logMessage(3, this.messages.formatMessage("ERROR_PUBLISH_TIMEOUT",
+        this.host.logMessage(3, this.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
                 ip.toString(), server) + " == " + ValueFormatter.extractFunValue(requestData));
     }
 

@@ -52,7 +52,7 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
         }
 
         if (hasQueryStock) {
-            String content = RequestBuilder.getInstance().buildAlarmDelete("", list.toString(), owner.owner.mobileInfo.getInfo(2), "", "");
+            String content = RequestBuilder.getInstance().buildAlarmDelete("", list.toString(), owner.owner.mobileInfo.getProdId(2), "", "");
             Server eventId = Server.QUERY;
             NetworkListener listener = new PublishCallback(this);
 
@@ -64,7 +64,7 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
 
         // The OSF delete also requires alerts to be enabled and OSF to be on.
         if(hasOsfStock && owner.owner.alertEnabled && NetworkHandle.isOsfEnabled()) {
-            String content = RequestBuilder.getInstance().buildOsfAlarmDelete("", list.toString(), owner.owner.mobileInfo.getInfo(2), "", "", "", "");
+            String content = RequestBuilder.getInstance().buildOsfAlarmDelete("", list.toString(), owner.owner.mobileInfo.getProdId(2), "", "", "", "");
             Server eventId = Server.OSFQUERY;
             NetworkListener listener = new OsfPublishCallback(this);
 

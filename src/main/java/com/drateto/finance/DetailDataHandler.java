@@ -62,26 +62,26 @@ class DetailDataHandler extends Handler {
             // Pushed rows are added only for page type 100027.
             if (this.page.pageType == 100027
                     && this.page.currentStock != null
-                    && this.page.currentStock.tradeRecords != null) {
+                    && this.page.currentStock.tickRows != null) {
 
                 DebugLog.log("===========> TransactionDetail , PUSH tick size "
-                        + this.page.currentStock.tradeRecords.length);
+                        + this.page.currentStock.tickRows.length);
 
-                int length = this.page.currentStock.tradeRecords.length;
+                int length = this.page.currentStock.tickRows.length;
                 // The first push, with no rows loaded yet, fills the view with every pushed
                 // record.
                 if (this.page.loadedCount == 0) {
                     if (length > 0) {
                         this.page.loadedCount = length;
                         this.page.detailView.allocatePending(this.page.loadedCount);
-                        this.page.detailView.fillRows(length, this.page.currentStock.tradeRecords);
+                        this.page.detailView.fillRows(length, this.page.currentStock.tickRows);
                         this.page.detailView.resizeData(this.page.loadedCount);
                         this.page.detailView.refreshColumnWidths(this.page.loadedCount);
                         this.page.detailView.invalidate(this.page.loadedCount);
                     }
                 } else {
                     try {
-                        DebugLog.log("\t\t\t--> TransactionDetail , last volume = "
+                        DebugLog.debug("\t\t\t--> TransactionDetail , last volume = "
                                 + this.page.detailView.getLastTimestamp());
 
                         // Scans from the last record backward for the highest index whose
@@ -93,11 +93,11 @@ class DetailDataHandler extends Handler {
                         int i;
                         for (i = length - 1; i > -1; --i) {
                             if (!this.page.useExtendedTick) {
-                                if (Long.parseLong(this.page.currentStock.tradeRecords[i][4])
+                                if (Long.parseLong(this.page.currentStock.tickRows[i][4])
                                         > this.page.detailView.getLastTimestamp()) {
                                     break;
                                 }
-                            } else if (Long.parseLong(this.page.currentStock.tradeRecords[i][6])
+                            } else if (Long.parseLong(this.page.currentStock.tickRows[i][6])
                                     > this.page.detailView.getLastTimestamp()) {
                                 break;
                             }
@@ -106,10 +106,10 @@ class DetailDataHandler extends Handler {
                         if (i > -1) {
                             start = i + 1;
 
-                            DebugLog.log("===========> TransactionDetail , update  length " + start);
+                            DebugLog.debug("===========> TransactionDetail , update  length " + start);
 
                             this.page.detailView.allocatePending(start);
-                            this.page.detailView.fillRows(start, this.page.currentStock.tradeRecords);
+                            this.page.detailView.fillRows(start, this.page.currentStock.tickRows);
                             int priorCount = this.page.loadedCount;
                             this.page.loadedCount += start;
                             this.page.detailView.expandRows(this.page.loadedCount, priorCount, start);

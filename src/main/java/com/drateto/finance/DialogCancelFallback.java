@@ -16,7 +16,7 @@ class DialogCancelFallback implements DialogInterface.OnCancelListener {
    public void onCancel(DialogInterface dialogInterface) {
       // Completes 100002 when a page is current or the exit dialog was shown. Only when neither
       // holds does it refresh.
-      if (this.owner.currentPage != null) {
+      if (this.owner.currentView != null) {
          this.owner.onComplete(100002, (PageView)null);
       } else if (this.owner.exitDialogShown) {
          this.owner.onComplete(100002, (PageView)null);

@@ -56,7 +56,7 @@ class EditListAdapter extends BaseAdapter {
 		this.checked = new boolean[this.items.length];
 		this.holders = new ItemHolder[this.items.length];
 		
-		if(this.owner.isTabletMode()) {
+		if(this.owner.isTabletLayout()) {
 			itemLayout = LayoutIds.finance_list_edit_item2;
 		} else {
 			itemLayout = LayoutIds.finance_list_edit_item;
@@ -154,7 +154,7 @@ class EditListAdapter extends BaseAdapter {
 				holders[position].nameView.setText(items[position].name);
 			}
 			
-			if(this.owner.isTabletMode()) {
+			if(this.owner.isTabletLayout()) {
 				// Tablet size is scaled to the screen and set in pixels; phone size is a fixed
 				// 20sp.
 				holders[position].nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIFace.
@@ -172,7 +172,7 @@ class EditListAdapter extends BaseAdapter {
 			
 			// Base size is 18sp; in tablet mode the screen-scaled value is passed in its place.
 			float size = 18;
-			if(this.owner.isTabletMode()) {
+			if(this.owner.isTabletLayout()) {
 				size = UIFace.scaleByScreen(context, (int)size);
 			}
 			holders[position].priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

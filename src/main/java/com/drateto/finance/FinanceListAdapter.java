@@ -44,7 +44,7 @@ class FinanceListAdapter extends BaseAdapter {
 		
 		// Tablet and phone modes use different row layouts; getView() also sizes text differently
 		// for each.
-		if(this.owner.isTabletMode()) {
+		if(this.owner.isTabletLayout()) {
 			itemLayout = LayoutIds.finance_list_edit_alert2;
 		} else {
 			itemLayout = LayoutIds.finance_list_edit_alert;
@@ -109,7 +109,7 @@ class FinanceListAdapter extends BaseAdapter {
 				holders[position].nameText.setText(items[position].name);
 			}
 			
-			if(this.owner.isTabletMode()) {
+			if(this.owner.isTabletLayout()) {
 				// Tablet size is scaled to the screen and set in pixels; phone size is a fixed
 				// 20sp.
 				holders[position].nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIFace.
@@ -126,7 +126,7 @@ class FinanceListAdapter extends BaseAdapter {
 			holders[position].volumeText.setText(items[position].depthPrices[1]);
 			// Base size is 18sp; in tablet mode the screen-scaled value is passed in its place.
 			float size = 18;
-			if(this.owner.isTabletMode()) {
+			if(this.owner.isTabletLayout()) {
 				size = UIFace.scaleByScreen(context, (int)size);
 			}
 			holders[position].changeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

@@ -1,6 +1,6 @@
 package com.drateto.finance;
 
-import com.drateto.finance.phone.core.view.SwitchChangeListener;
+import com.drateto.finance.phone.core.view.CheckedListener;
 import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -9,7 +9,7 @@ import com.drateto.securities.utility.AesCrypto;
 /**
  * Switch on the fingerprint offer page.
  */
-class FingerSwitchListener implements SwitchChangeListener {
+class FingerSwitchListener implements CheckedListener {
     final FingerTouchPage page;
 
     FingerSwitchListener(FingerTouchPage page) {
@@ -17,7 +17,7 @@ class FingerSwitchListener implements SwitchChangeListener {
     }
 
     @Override
-    public void onSwitchChanged(boolean state) {
+    public void onChecked(boolean state) {
         // Only switching on stores anything; switching off just closes the page.
         if(state) {
             FinanceDatabaseHelper db = new FinanceDatabaseHelper(page.context);

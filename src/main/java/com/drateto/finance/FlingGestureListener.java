@@ -19,19 +19,19 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
    public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
       boolean handled = true;
       // Without an active drag, the fling is left to other handlers.
-      if(this.interceptor.dragView != null) {
+      if(this.interceptor.dragImage != null) {
          // Only rightward flings faster than 1000 pixels per second count; leftward velocities are
          // negative.
          if(velocityX > 1000.0F) {
-            Rect rect = this.interceptor.tempRect;
-            this.interceptor.dragView.getDrawingRect(rect);
+            Rect rect = this.interceptor.drawingRect;
+            this.interceptor.dragImage.getDrawingRect(rect);
             // Integer math: a drag rect 300 pixels wide gives 200, so the fling must end beyond x
             // 200.
             if(end.getX() > rect.right * 2 / 3) {
                this.interceptor.removeDragView();
                // removeListener gets the drag position after the drag view is removed, and the
                // drag state change is signalled last.
-               this.interceptor.removeListener.onIndexSelected(this.interceptor.dragPosition);
+               this.interceptor.removeListener.onIndexSelected(this.interceptor.srcPosition);
                this.interceptor.onDragStateChanged(true);
             }
          }

@@ -72,7 +72,7 @@ public class FoRuleView extends BaseScreenView {
 
 		// the rule was accepted before: skip this page
 		if (chk != null && chk.length > 0) {
-			String accountNo = ACCInfo.getInstance().getTpProdId();
+			String accountNo = ACCInfo.getInstance().getTPProdID();
 			if (accountNo.toUpperCase().equals("")) {
 				controller.onComplete(100045, null);
 			} else {
@@ -211,7 +211,7 @@ public class FoRuleView extends BaseScreenView {
 				preferences.saveFileBytes(controller.getActivity(),
 						"fo_rule_save",
 						preferences.encodeString(Integer.toString(ruleValue)));
-				String accountNo = ACCInfo.getInstance().getTpProdId();
+				String accountNo = ACCInfo.getInstance().getTPProdID();
 				if (accountNo.toUpperCase().equals("")) {
 					controller
 							.onComplete(100045, null);

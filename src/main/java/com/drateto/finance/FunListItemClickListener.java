@@ -82,7 +82,7 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
                 // SOT shows a searchable product menu. Tapping an item sends a query whose reply
                 // goes to the owner.
                 StringArrayAdapter menuAdapter = new StringArrayAdapter(owner, (String[]) MiddleController.settings.getItem("SOT_Name"));
-                ListView sotList = ContentViewHelper.createMenuListView(owner.parentContext.getActivity(), menuAdapter);
+                ListView sotList = ContentViewHelper.createListView(owner.parentContext.getActivity(), menuAdapter);
                 owner.contentLayout.removeAllViews();
                 owner.contentLayout.addView(owner.createHeader(owner.hotTitle, 1));
                 owner.contentLayout.addView(owner.createSearchBar());

@@ -36,7 +36,7 @@ class GoogleMapOpenListener
         stringbuilder.append("&i=");
         stringbuilder.append(DeviceInfo.deviceId);
         params[1] = stringbuilder.toString();
-        owner.page.appContext.setPageParams(params);
+        owner.page.appContext.setExtras(params);
         owner.page.appContext.onComplete(100071, owner.page);
     }
 

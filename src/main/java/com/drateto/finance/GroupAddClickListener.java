@@ -52,10 +52,10 @@ class GroupAddClickListener extends ItemClickListener {
 
 		int tradeTimeout = 0;
 		if (pus.matcher(group__id).matches()) {
-			tradeTimeout = AppInfo.tradeTimeout;
+			tradeTimeout = AppInfo.securitiesCustomListCount;
 		}
 		else {
-			tradeTimeout = AppInfo.quoteTimeout;
+			tradeTimeout = AppInfo.customListCount;
 		}
 		
 		if(group.size() >= tradeTimeout) {
@@ -83,7 +83,7 @@ class GroupAddClickListener extends ItemClickListener {
 				// callback uses it as the GroupResult key.
 				String transactionId = owner.customListManager.newTransactionId();
 				
-				owner.activity.sendRequest(
+				owner.activity.requestDataFull(
 						new GroupAddCallback(GroupAddClickListener.this, transactionId),
 						RequestBuilder.getInstance().build(owner.mobileInfo.getProdId(2), owner.groupKey, transactionId, ""),
 						"STK",

@@ -47,9 +47,9 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
             m=p.matcher(key);
             boolean isMatched=m.matches();
             if (true == isMatched) {
-                stockAmnount = AppInfo.tradeTimeout;
+                stockAmnount = AppInfo.securitiesCustomListCount;
             } else {
-                stockAmnount = AppInfo.quoteTimeout;
+                stockAmnount = AppInfo.customListCount;
             }
 
             // Adding is allowed while the group holds fewer items than the limit. With a limit of
@@ -62,7 +62,7 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
                 // OrderResponseHandler rolls it back on error or clears it on success.
                 group.beginAddCodes(owner.stockCode);
                 owner.owner.listKey = listManager.getCatalogsString();
-                owner.owner.host.sendRequest(owner.owner, RequestBuilder.getInstance()
+                owner.owner.host.requestDataFull(owner.owner, RequestBuilder.getInstance()
                                 .buildCustomListUpdate(owner.owner.mobileInfo.getProdId(2), owner.owner.accountToken,
                                         owner.owner.listKey, ""), "STK", 100000,
                         NetworkHandle.Server.QUERY);

@@ -35,7 +35,7 @@ class GroupSelectListener implements DialogInterface.OnClickListener {
 		} else {
 			// The new group code is stored in mobileInfo, AppInfo, the list manager and prefs
 			// under "GID_" before the page switch, so the new page reads it.
-			this.holder.mobileInfo.setGroupCode(this.keys[paramInt]);
+			this.holder.mobileInfo.setGid(this.keys[paramInt]);
 			AppInfo.groupCode = this.keys[paramInt];
 			AppInfo.marketName = this.names[paramInt];
 			this.holder.customListManager.setCurrentGroupCode(this.keys[paramInt]);

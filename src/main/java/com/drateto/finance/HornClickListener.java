@@ -24,7 +24,7 @@ class HornClickListener implements View.OnClickListener {
 		if(false == adapter.holders[position].checked) {
 			// The limit is checked only when turning a horn on; selectedCodes.size() must be below
 			// AppInfo.refreshSeconds.
-			if(adapter.owner.selectedCodes.size() < AppInfo.refreshSeconds) {
+			if(adapter.owner.selectedCodes.size() < AppInfo.ttsMaxLimit) {
 				adapter.owner.editing = true;
 				
 				// Inside this branch checked is false, so the toggle always turns it on.
@@ -56,8 +56,8 @@ class HornClickListener implements View.OnClickListener {
 			} else {
 				// The limit message is formatted with the AppInfo.refreshSeconds value.
 				DialogHelper.show(adapter.owner.host.getActivity(),
-					String.format(adapter.owner.systemMessage.getText("TTS_REACH_MAX_LIMIT"),
-						AppInfo.refreshSeconds));
+					String.format(adapter.owner.systemMessage.getMessage("TTS_REACH_MAX_LIMIT"),
+						AppInfo.ttsMaxLimit));
 			}
 		} else {
 			// Turning off removes the code from both selectedCodes and TtsManager; owner.editing

@@ -88,8 +88,8 @@ class ItemActionClickListener extends ItemClickListener {
 			    
 			    // The first element of OPEN_OSF_ALERT equal to "Y" allows alerts for OSF items. If
 			    // the key is missing, they are blocked. The result is kept in owner.loading.
-			    if(MiddleController.systemMessage.hasValue("OPEN_OSF_ALERT")){
-			    	String[] openOsfAlert = (String[]) MiddleController.systemMessage.getValue("OPEN_OSF_ALERT");
+			    if(MiddleController.sysMessage.hasValue("OPEN_OSF_ALERT")){
+			    	String[] openOsfAlert = (String[]) MiddleController.sysMessage.getValue("OPEN_OSF_ALERT");
 			    	owner.loading = openOsfAlert[0].equals("Y")?true:false;
 			    }else{
 			    	owner.loading = false;
@@ -133,11 +133,11 @@ class ItemActionClickListener extends ItemClickListener {
 				else {
 					// 超過上限時顯示提示
 					
-					if (TtsManager.countSelected(group_type) >= AppInfo.refreshSeconds) {
+					if (TtsManager.countSelected(group_type) >= AppInfo.ttsMaxLimit) {
 						
 						DialogHelper.showMessage(
 								owner.activity.getActivity(),
-								String.format(owner.systemMessage.getMessage("TTS_REACH_MAX_LIMIT"), AppInfo.refreshSeconds));
+								String.format(owner.systemMessage.getMessage("TTS_REACH_MAX_LIMIT"), AppInfo.ttsMaxLimit));
 					
 						break;
 					}

@@ -33,12 +33,12 @@ class ItemCheckClickListener implements View.OnClickListener
         {
             adapter.owner.selectedCount --;
         }
-        int maxAdd = AppInfo.customListLimit;
+        int maxAdd = AppInfo.customListCount;
         // All-uppercase group codes use the upper limit. Example: limit 50 with 50 checked means a
         // 51st tap is undone and the message is shown.
         if (Pattern.compile("^[A-Z]+$").matcher(adapter.owner.currentGroup).matches())
         {
-            maxAdd = AppInfo.upperGroupCustomListLimit;
+            maxAdd = AppInfo.securitiesCustomListCount;
         }
         if (adapter.owner.selectedCount > maxAdd)
         {

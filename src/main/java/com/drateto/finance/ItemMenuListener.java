@@ -26,7 +26,7 @@ class ItemMenuListener implements ViewActionListener {
 	public void onItemAction(View parentView, StockInfo item, View row, int index, int identification) {
 		
 		// The saved TTS selection string is keyed by product id and account name.
-		String message = owner.settingStore.bytesToString(owner.settingStore.loadBytes("GID_" + owner.mobileInfo.getProdId(2) + "_" + owner.activity.getAccountName(), owner.activity));
+		String message = owner.settingStore.bytesToString(owner.settingStore.loadCacheBytesFor("GID_" + owner.mobileInfo.getProdId(2) + "_" + owner.activity.getAccountName(), owner.activity));
 		boolean isNeedCheck = TtsManager.isSelected(message, item.code);
 		
 		String[] menu = null;

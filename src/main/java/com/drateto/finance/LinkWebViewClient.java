@@ -36,17 +36,17 @@ class LinkWebViewClient extends WebViewClient{
             // The handler's result is returned, so false from handleScheme lets the WebView load
             // the URL itself.
             success = this.showWebView.handleScheme(funcCode, view);
-        }else if((ACCInfo.getInstance().getTpProdId().equals("IBT") || AppInfo.demoMode)
+        }else if((ACCInfo.getInstance().getTPProdID().equals("IBT") || AppInfo.demoMode)
                 && url.indexOf("http") == 0){
             this.showWebView.host.getActivity()
                     .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }else{
             // The first configured substring that matches sends the URL to an external viewer and
             // consumes the load.
-            for(final String urlLinkout : this.showWebView.getHostContext().getResources()
+            for(final String urlLinkout : this.showWebView.getActivity().getResources()
                     .getStringArray(Strings.url_linkout))
                 if(url.contains(urlLinkout)){
-                    this.showWebView.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    this.showWebView.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return success;
                 }
             // Not an external link: let the WebView load it itself

@@ -14,7 +14,7 @@ class ListItemResetListener implements OnDropListener {
 
     @Override
     public void onDrop(int origin, int target) {
-        owner.listAdapter.dragPosition = -100;
+        owner.listAdapter.selectedPosition = -100;
         owner.listAdapter.notifyDataSetChanged();
     }
 }

@@ -21,9 +21,9 @@ class ListReorderListener implements OnDragListener {
             owner.saveOnly = true;
 
             moveElement(owner.listAdapter.items, origin, target);
-            moveFlag(owner.listAdapter.selected, origin, target);
+            moveFlag(owner.listAdapter.checked, origin, target);
 
-            owner.listAdapter.dragPosition = target;
+            owner.listAdapter.selectedPosition = target;
             owner.listAdapter.notifyDataSetChanged();
         }
     }

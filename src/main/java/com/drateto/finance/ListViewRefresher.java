@@ -18,6 +18,6 @@ class ListViewRefresher implements Runnable {
 
    @Override
    public void run() {
-      ContentViewHelper.refreshListView(this.refreshable);
+      ContentViewHelper.adjustListViewHeight(this.refreshable);
    }
 }

@@ -19,6 +19,6 @@ class ListViewSetupRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ContentViewHelper.adjustListView(this.listView);
+		ContentViewHelper.adjustListViewHeight(this.listView);
 	}
 }

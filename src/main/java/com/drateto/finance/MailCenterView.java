@@ -116,7 +116,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		host.disconnect();
 		host.showMessage(
 			7,
-			systemMessage.getFormattedMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), requestId)
+			systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), requestId)
 			+ " == " + ValueFormatter.extractFunValue(errMsg));
 	}
 
@@ -143,7 +143,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		// The saved category is used first, then the account default; a valid tag below overrides
 		// both.
 		if(result == null || result.equals("")) {
-			AppInfo.regionCode = ACCInfo.getInstance().getMcDefault();
+			AppInfo.regionCode = ACCInfo.getInstance().getMCDefault();
 		} else {
 			AppInfo.regionCode = result;
 		}
@@ -320,7 +320,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 			);
 		} else {
 			// 需要選取項目
-			DialogHelper.showAlert(getActivity(),
+			DialogHelper.showMessage(getActivity(),
 					"請先選取要刪除之項目"
 			);
 		}

@@ -163,7 +163,7 @@ class MailHandler extends Handler {
             if(handleResult == 2) {
                 Toast.makeText(owner.host.getActivity(), packet.errorText, Toast.LENGTH_SHORT).show();
             } else {
-                DialogHelper.showAlert(owner.host.getActivity(), packet.errorText);
+                DialogHelper.showMessage(owner.host.getActivity(), packet.errorText);
             }
 
             owner.recreateConnections();

@@ -26,7 +26,7 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 						.append(AppInfo.appName).append("&i=").append(DeviceInfo.deviceId).toString() };
 		// The parameters must be set before changePage so the target page can read them when it
 		// opens.
-		host.page.host.setParameters(as);
+		host.page.host.setExtras(as);
 		host.page.host.onComplete(0x186e7, host.page);
 	}
 

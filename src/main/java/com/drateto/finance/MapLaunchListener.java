@@ -27,10 +27,10 @@ class MapLaunchListener implements DialogInterface.OnClickListener {
         String[] tmp1 = {
                 title,
                 "http://finance.example/V/googlemap.asp?lat=" + latString + "&lon=" + lonString + "&p="
-                        + panel.mobileInfo.getCode(2) + "&a=" + panel.mobileInfo.getItem(2) + "&j=" + AppInfo.appPackage + "&s="
-                        + panel.mobileInfo.getValue(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId
+                        + panel.mobileInfo.getProdId(2) + "&a=" + panel.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s="
+                        + panel.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId
         };
-        panel.host.setArguments(tmp1);
+        panel.host.setExtras(tmp1);
         panel.host.onComplete(100071, panel);
     }
 }

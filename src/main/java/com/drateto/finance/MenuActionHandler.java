@@ -250,7 +250,7 @@ public class MenuActionHandler {
     		// shown instead.
     		if (mobileInfo.isTrail()) {
     			page.showMessage(7, accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
-    		} else if (ACCInfo.getInstance().isMultiAccountManageCap()
+    		} else if (ACCInfo.getInstance().isMultiAccountManageCAP()
     				&& (UserGroup.getInstance().getUserNames().length > 1)) {
     			// With multi-account capability and more than one user, a picker page opens
     			// instead of using the first user.
@@ -268,18 +268,18 @@ public class MenuActionHandler {
     			certInfo.serialNumber = mobileInfo.getSnWithPrefix(1);
     			certInfo.serverTime = mobileInfo.getServerTime();
     			certInfo.deviceModel = DeviceInfo.model;
-    			certInfo.imei = DeviceInfo.imei;
+    			certInfo.deviceId = DeviceInfo.deviceId;
 
     			// TWCA is checked before CHT. Anything else falls to the generic manager in silent
     			// register mode.
-    			if (accInfo.isTwca()) {
+    			if (accInfo.isTWCA()) {
 	    			new TwcaCertManager(
 	    					page.loginHelper.getHelper(),
 	    					userInfo,
 	    					certInfo,
 	    					true
 	    				);
-    			} else if (accInfo.isChtca()) {
+    			} else if (accInfo.isCHTCA()) {
 	    			ChtCaCertManager mgr = new ChtCaCertManager(
 	    					page.certListener, 
 	    					userInfo, 
@@ -307,7 +307,7 @@ public class MenuActionHandler {
     			String[] URLs = (String[]) MiddleController.settings.getItem("ACTION_VIEW_URL");
     			String url = URLs[0];
     			if (url == null || !url.matches("^(https?|ftp|file)://.*$")) { // URL格式檢查
-    				DialogHelper.showAlert(page.getActivity(), systemMessage.getMessage("URL_FORMAT_FAILED"));
+    				DialogHelper.showMessage(page.getActivity(), systemMessage.getMessage("URL_FORMAT_FAILED"));
     				return;
     			}
 
@@ -339,7 +339,7 @@ public class MenuActionHandler {
     		page.onComplete(100044, callback);
    		} else if (menu.equals("MENU_I36")) {
    			//基金資訊(65)
-   			page.openView(100080, "基金資訊", MiddleController.settings
+   			page.changeWebView(100080, "基金資訊", MiddleController.settings
    					.containsItem("FUNDATION_URL_HEADER") ? ((String[]) MiddleController.settings.getItem("FUNDATION_URL_HEADER"))[0] : "", null, callback);
     	} else if (menu.equals("MENU_VOTE")){
     		//集保voting
@@ -350,7 +350,7 @@ public class MenuActionHandler {
    				page.onComplete(100218, callback);
    			}else{
    				// The filter is set before the request so that page 100178 sees it.
-   				page.setStockFilter(new String[]{"STK4425","ETF"});
+   				page.setExtras(new String[]{"STK4425","ETF"});
    				page.onComplete(100178, callback);
    			}
    		} else if (menu.equals("MENU_I38")) {
@@ -372,7 +372,7 @@ public class MenuActionHandler {
 
      		// When no entry of type "14" exists, no page opens.
      		if( !buff.equals("") && !target.equals("")){
-     			page.openView(100177, buff, target, null, callback);
+     			page.changeWebView(100177, buff, target, null, callback);
      		}
      	} else if (menu.equals("MENU_STOCK_DOG")) {
      		// 狗聯網提示視窗，確定後請求100199
@@ -400,7 +400,7 @@ public class MenuActionHandler {
  			info.SN = mobileInfo.getSnWithPrefix(1);
 			info.TimeMargin = mobileInfo.getServerTime();
 			info.PhoneModel = DeviceInfo.model;
-			info.PhoneIMEI = DeviceInfo.imei;
+			info.PhoneIMEI = DeviceInfo.deviceId;
 			
 			PasswordChangeDialog changeDialog = new PasswordChangeDialog(page.loginHelper, info, userInfo); 
 			// The dialog reports under action code 100103.
@@ -563,7 +563,7 @@ public class MenuActionHandler {
         				mobileInfo.getProdId(1),
         				mobileInfo.getSnWithPrefix(1),
         				mobileInfo.getServerTime(),
-        				DeviceInfo.imei,
+        				DeviceInfo.deviceId,
         				mobileInfo.getGroupUa(),
         				mobileInfo.getUnique(1),
         				mobileInfo.isSecVersion(),

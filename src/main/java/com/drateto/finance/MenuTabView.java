@@ -226,7 +226,7 @@ public class MenuTabView extends BaseScreenView {
 							codes[currentTab][i],
 							names[currentTab][i]
 					};
-					host.setParameters(params);
+					host.setExtras(params);
 					host.onComplete(100049, MenuTabView.this);
 					return true;
 				}
@@ -240,7 +240,7 @@ public class MenuTabView extends BaseScreenView {
 					codes[currentTab][Integer.parseInt(message[0])],
 					names[currentTab][Integer.parseInt(message[0])]
 			};
-			host.setParameters(params);
+			host.setExtras(params);
 			host.onComplete(100049, MenuTabView.this);
 			return true;
 		}

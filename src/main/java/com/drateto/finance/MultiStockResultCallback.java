@@ -26,7 +26,7 @@ class MultiStockResultCallback implements ResultCallback {
 					new MultiStockResultRunnable(this, infoArray));
 			// Code 240 is not logged; every other code logs its outcome text.
 			if (code != 240) {
-				DebugLog.log(
+				DebugLog.debug(
 						"MultiStockQueryHelper.onResult=" + outcome);
 			}
 		}

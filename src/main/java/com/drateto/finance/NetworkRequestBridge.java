@@ -6,6 +6,7 @@ import com.drateto.auth.DataCallback;
 import com.drateto.auth.PacketCallback;
 import com.drateto.auth.ServiceCallback;
 import com.drateto.finance.phone.network.HttpGetTask;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.finance.phone.network.object.RequestBuilder;

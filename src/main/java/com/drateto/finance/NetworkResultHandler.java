@@ -163,7 +163,7 @@ class NetworkResultHandler extends Handler {
 				// On failure lastCode is cleared and the error text is shown.
 				this.holder.lastCode = "";
 				this.holder.messageHandler.sendEmptyMessage(999);
-				DialogHelper.showAlert(this.holder.activity.getActivity(),
+				DialogHelper.showMessage(this.holder.activity.getActivity(),
 						packet.errorText);
 			}
 		} else if (this.holder.loadState == 2) {
@@ -182,7 +182,7 @@ class NetworkResultHandler extends Handler {
 				this.holder.refresh();
 			} else {
 				this.holder.messageHandler.sendEmptyMessage(999);
-				DialogHelper.showAlert(this.holder.activity.getActivity(),
+				DialogHelper.showMessage(this.holder.activity.getActivity(),
 						packet.errorText);
 			}
 		} else if (this.holder.loadState == 3) {
@@ -268,10 +268,10 @@ class NetworkResultHandler extends Handler {
 							// getListIndex is 1-based: "1" picks the first "id:name" entry of the
 							// stored names, and that name becomes the title.
 							String regionId = this.holder.mobileInfo
-									.getListIndex();
+									.getGid();
 							String str4 = this.holder.settingStore
 									.decrypt(this.holder.settingStore
-											.readPreference("LIST_NAME_"
+											.loadCacheBytes("LIST_NAME_"
 													+ this.holder.customListManager
 															.getProdId()
 													+ "_"
@@ -322,13 +322,13 @@ class NetworkResultHandler extends Handler {
 					// groupKey is derived from the device key. State 2 later stores it as sysGsn.
 					this.holder.groupKey = this.holder.settingStore
 							.buildGroupKey(this.holder.mobileInfo
-									.getDeviceKey());
+									.getUnique(2));
 					String packeg = RequestBuilder
 							.getInstance().buildListSaveRequest(this.holder.mobileInfo
-									.getProperty(2), this.holder.groupKey,
+									.getProdId(2), this.holder.groupKey,
 									this.holder.groupKey, this.holder.customListManager
 											.getCatalogInfo(this.holder.groupKey));
-					DebugLog.logPacket(
+					DebugLog.debug(
 							packeg, null);
 					this.holder.activity
 							.requestDataFull(this.holder, packeg, "STK",

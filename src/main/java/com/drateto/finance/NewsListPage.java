@@ -455,7 +455,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String msgId, String param)
 	{
-		String errorMessage = messages.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(),
+		String errorMessage = messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(),
 				msgId);
 		
 		host.showMessage(3,
@@ -475,7 +475,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 	{
 		// Progress is dismissed first so the alert is not left under it.
 		host.disconnect();
-		DialogHelper.showAlert(getHostContext(),
+		DialogHelper.showAlert(getActivity(),
 				messages.getMessage("ERROR_NO_QUERY_CONNECTION"));
 	}
 	

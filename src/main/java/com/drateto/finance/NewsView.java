@@ -132,7 +132,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			}
 		} else {
 			if (!showingList) {
-				String s = (String) pageHost.getParameter();
+				String s = (String) pageHost.getTag();
 				if (pageType == 0x186b7)
 					BehaviorUtility.getInstance().recordEventWithValue(
 							String.valueOf(pageType),
@@ -187,7 +187,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		} else {
 			// The parameter is underscore-separated as category_queryType_x_title. Fewer than four
 			// parts make the indexing throw.
-			String as[] = ((String) pageHost.getParameter()).split("_");
+			String as[] = ((String) pageHost.getTag()).split("_");
 			category = as[0];
 			queryType = as[1];
 			title = as[3];
@@ -324,7 +324,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		if (showingList)
 			recreateConnections();
 		else
-			DialogHelper.showAlert(getActivity(),
+			DialogHelper.showMessage(getActivity(),
 					systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"));
 	}
 

@@ -15,7 +15,7 @@ class NextProductClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignored while the host is busy. Moving on from the last product wraps to the first, then
         // a new quote is requested.
-        if (!owner.host.isBusy()) {
+        if (!owner.host.isConnected()) {
             if (owner.productIndex < owner.products.length - 1) {
                 owner.productIndex++;
             } else {

@@ -16,7 +16,7 @@ class NextProductClickListener2 implements View.OnClickListener
     {
         // Ignored while loading. Steps forward one product, wrapping from the last back to the
         // first, then reloads through setup.
-        if (!this.view.page.isLoading())
+        if (!this.view.page.isConnected())
         {
             if (this.view.productIndex < this.view.productList.length - 1)
                 this.view.productIndex++;

@@ -19,7 +19,7 @@ class NextStockListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.page.host.isBusy()) {
+        if (this.page.host.isConnected()) {
             return;
         }
 

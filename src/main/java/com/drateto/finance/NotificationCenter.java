@@ -16,6 +16,7 @@ import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -57,7 +58,7 @@ public class NotificationCenter implements NetworkListener {
             AppInfo.brokerName = this.bundle.getString("MailSubject");
             AppInfo.lastErrorCode = -256;
             this.progressDialog.setMessage(this.systemMessage.getMessage("MAIL_CENTER_LOADING_DATA"));
-            this.controller.sendRequest(this,
+            this.controller.requestDataFull(this,
                   RequestBuilder.getInstance().buildMailRequest(this.mobileInfo.getProdId(2), this.bundle.getString("MailACT"), this.bundle.getString("MailSN")),
                   "STK",
                   100000,

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.drateto.finance.phone.core.object.AlertItem;
 import com.drateto.finance.phone.core.object.AlertManager;
-import com.drateto.finance.phone.core.view.OnSwitchChangeListener;
+import com.drateto.finance.phone.core.view.CheckedListener;
 import com.drateto.finance.phone.core.view.SwitchButton;
 import com.drateto.utility.OrderHelper;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Notification switch. Turning it off asks for confirmation first.
  */
-class NotifySwitchListener implements OnSwitchChangeListener {
+class NotifySwitchListener implements CheckedListener {
     NotifySwitchListener(CustomListEditView tmp, SwitchButton switchButton) {
         owner = tmp;
         this.switchButton = switchButton;
@@ -23,7 +23,7 @@ class NotifySwitchListener implements OnSwitchChangeListener {
     final SwitchButton switchButton;
 
     @Override
-    public void onSwitchChanged(boolean status) {
+    public void onChecked(boolean status) {
         if (true == status) {
             for (AlertItem item : (ArrayList<AlertItem>) AlertManager.getInstance().getItems()) {
                 // Only alert items with code "02" are changed. Other items keep their enabled

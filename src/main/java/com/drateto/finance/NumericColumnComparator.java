@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import java.util.Comparator;
 
-// Compares rows by the text of one column through compareCells
+// Compares rows by the text of one column through compareText
 class NumericColumnComparator implements Comparator {
     final StockListPage table;
     final int column;
@@ -25,10 +25,10 @@ class NumericColumnComparator implements Comparator {
     }
     
     /**
-     * Goes through compareCells rather than compareNumeric; direction is passed as given, and
+     * Goes through compareText rather than compareNumeric; direction is passed as given, and
      * column must index cells.
      */
     public int compareRows(final QuoteRow first, final QuoteRow second) {
-        return table.compareCells(first.cells[column], second.cells[column], direction);
+        return table.compareText(first.cells[column], second.cells[column], direction);
     }
 }

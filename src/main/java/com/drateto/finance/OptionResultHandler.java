@@ -37,13 +37,13 @@ class OptionResultHandler extends Handler {
                     }
                     owner.showProductChoice(owner.itemCount, owner.hotTitle, data);
                 } else {
-                    DialogHelper.show(owner.parentContext.getActivity(), owner.systemMessage.getMessage("NO_MATCH_PRODUCT"));
+                    DialogHelper.showMessage(owner.parentContext.getActivity(), owner.systemMessage.getMessage("NO_MATCH_PRODUCT"));
                 }
             } else {
-                DialogHelper.show(owner.parentContext.getActivity(), packet.errorText);
+                DialogHelper.showMessage(owner.parentContext.getActivity(), packet.errorText);
             }
         } else {
-            DialogHelper.show(owner.parentContext.getActivity(), packet.errorText);
+            DialogHelper.showMessage(owner.parentContext.getActivity(), packet.errorText);
         }
     }
 }

@@ -39,7 +39,7 @@ class OrderResponseHandler extends Handler {
             // Only the first stock of the reply is used.
             if (packet.stocks != null
                     && packet.stocks[0] != null) {
-                owner.host.setDiagnoseParams(owner.selectedValues);
+                owner.host.setExtras(owner.selectedValues);
                 owner.host.onCompleteWithData(100050,
                         packet.stocks[0], null,
                         owner.requestSender);

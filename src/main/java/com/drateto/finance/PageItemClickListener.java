@@ -32,7 +32,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 			if(StockInfo.isOsfStock(info)) {
 				if(!this.parent.owner.alertEnabled) {
 					this.parent.owner.host.showMessage(
-						this.parent.owner.systemMessage.getText("OSF_NOT_SUPPORT_ALERT"),
+						this.parent.owner.systemMessage.getMessage("OSF_NOT_SUPPORT_ALERT"),
 						1);
 				} else if(NetworkHandle.Server.isConnected2(this.parent.context, NetworkHandle.Server.OSFQUERY)) {
 					this.parent.owner.dataTask = new AlertSettingPage(this.parent.owner.
@@ -41,7 +41,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 					this.parent.owner.dataTask.refresh();
 				} else {
 					this.parent.owner.host.showMessage(
-						this.parent.owner.systemMessage.getText("ERROR_NO_QUERY_CONNECTION"),
+						this.parent.owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"),
 						1);
 				}
 				
@@ -54,7 +54,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 					this.parent.owner.dataTask.refresh();
 				} else {
 					this.parent.owner.host.showMessage(
-						this.parent.owner.systemMessage.getText("ERROR_NO_QUERY_CONNECTION"),
+						this.parent.owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"),
 						1);
 				}
 			}

@@ -250,14 +250,14 @@ public class PagedQuoteListView
 			AppInfo.marketName = title;
 		} else if(this.pageCode == 100056) {
 			title = accInfo.getMessage("BACK_LIST_TITLE");
-			pageArgs = (String[]) activity.getTransferData();
+			pageArgs = (String[]) activity.getExtras();
 		} else if(this.pageCode == 100066) {
 			// Transfer data for 100066 is a String[] with the title at index 0.
-			pageArgs = (String[]) activity.getTransferData();
+			pageArgs = (String[]) activity.getExtras();
 			title = pageArgs[0];
 		} else if(this.pageCode == 100303) {
 			// For 100303 it is an Object[] of two Strings, and the title is the second one.
-			Object[] arg=(Object[]) activity.getTransferData();//上個view傳來的值
+			Object[] arg=(Object[]) activity.getExtras();//上個view傳來的值
 			pageArgs = new String[] {(String)arg[0],(String)arg[1]};
 			title = pageArgs[1];
 		} else if(this.pageCode == 100251) {
@@ -271,7 +271,7 @@ public class PagedQuoteListView
 				pageArgs[1] = (String) extraParams.get("name");
 			}
 		} else {
-			pageArgs = (String[]) activity.getTransferData();	
+			pageArgs = (String[]) activity.getExtras();	
 		}
 	}
 	
@@ -358,7 +358,7 @@ public class PagedQuoteListView
 		) {
 			requestType = 1;
 			NetworkHandle.Server mode =  NetworkHandle.Server.queryFromProductType(getProductType());
-			activity.sendRequest(this,
+			activity.requestDataFull(this,
 					RequestBuilder.getInstance().queryList(
 							pageArgs[0],
 							AppInfo.maxRetries,
@@ -368,7 +368,7 @@ public class PagedQuoteListView
 			100000, mode);
 		} else if (pageCode == 100034) {
 			requestType = 2;
-			activity.sendRequest(this,
+			activity.requestDataFull(this,
 					RequestBuilder.getInstance().queryIndexList(
 							pageArgs[0],
 							AppInfo.maxRetries, pageSize
@@ -398,7 +398,7 @@ public class PagedQuoteListView
 			if(MiddleController.isEnabled("USE_CHINA_CONNECTION")&&!AppInfo.serverModeB.equals("0")){
 				mode =  NetworkHandle.Server.queryFromProductType(getProductType());
 			}
-			activity.sendRequest(this,
+			activity.requestDataFull(this,
 				RequestBuilder.getInstance().queryCategoryList(
 							pageArgs[0],
 							pageArgs[1],
@@ -409,7 +409,7 @@ public class PagedQuoteListView
 		} else if (pageCode == 100178) {
 			requestType= 1;
 			NetworkHandle.Server mode =  NetworkHandle.Server.queryFromProductType(getProductType());
-			activity.sendRequest(this,
+			activity.requestDataFull(this,
 					RequestBuilder.getInstance().queryList(
 							pageArgs[0],
 							AppInfo.maxRetries, pageSize
@@ -569,7 +569,7 @@ public class PagedQuoteListView
 		// applied. Only the newest payload for a key survives. drainPendingPushes replays them
 		// later.
 		if (queuePaused || pagerView.isBusy()) {
-			DebugLog.log("Queued push data for " + key);
+			DebugLog.debug("Queued push data for " + key);
 			if (pendingPushes == null) {
 				pendingPushes = new ConcurrentHashMap();
 			}
@@ -602,7 +602,7 @@ public class PagedQuoteListView
 			return;
 		}
 		
-		DebugLog.log("-----> Update list item " + key);
+		DebugLog.debug("-----> Update list item " + key);
 		int index = (Integer) AppInfo.settingsMap.get(key);
 		if (itemSet.filteredItems.length > index) {
 			sendPushToItem(index, data);
@@ -1391,7 +1391,7 @@ public class PagedQuoteListView
 				String item = (String) data.getKey();
 				byte[] bytes = (byte[]) data.getValue();
 				
-				DebugLog.log("---> Fallback queue item [" + item + "];" + queuePaused + "," + pushEnabled);
+				DebugLog.debug("---> Fallback queue item [" + item + "];" + queuePaused + "," + pushEnabled);
 				CachedBytes cache = new CachedBytes(this, item, bytes);
 				updateLooperHandler.sendMessage(updateLooperHandler.obtainMessage(0, cache));
 			}
@@ -1624,31 +1624,31 @@ public class PagedQuoteListView
 				showAccountChoice(0);
 			}else{
 				UserInfo userInfo = userGroup.getUser(0);
-				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getDetails().get(0);
+				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getDetailInfos().get(0);
 				StockItem item = new StockItem(userInfo.getIndex());
 				
 				item.code = accountInfo.getMarketType();
-				item.label = userInfo.getId();
+				item.label = userInfo.getID();
 				item.type = accountInfo.getBranch();
 				item.market = accountInfo.getAccount();
-				item.group = userInfo.getKey();
+				item.group = userInfo.getKEY();
 				
 				sendAccountQuery(item);
 			}
 			
 		} else if (type == 2) {
 			//有多個客戶，先選客戶；一個客戶直接發查詢
-			if(userGroup.getAllUsers().size() > 1 ){
+			if(userGroup.getGroup().size() > 1 ){
 				showAccountChoice(1);
 			}else{
 				UserInfo userInfo = userGroup.getUser(0);
 				StockItem item = new StockItem(userInfo.getIndex());
 				
 				item.code = "NO";
-				item.label = userInfo.getId();
+				item.label = userInfo.getID();
 				item.type = "";
 				item.market = "";
-				item.group = userInfo.getKey();
+				item.group = userInfo.getKEY();
 				
 				sendAccountQuery(item);
 			}
@@ -1670,7 +1670,7 @@ public class PagedQuoteListView
 				item.market,
 				item.text,
 				mobileInfo.getSnWithPrefix(1),
-				accInfo.getClientIp(),
+				accInfo.getClientIP(),
 				DeviceInfo.platform,
 				mobileInfo.getServerTime());
 		
@@ -1683,7 +1683,7 @@ public class PagedQuoteListView
 		
 		List<StockItem> ret = new ArrayList<StockItem>();
 		
-		List<UserInfo> accounts = group_.getAllUsers();
+		List<UserInfo> accounts = group_.getGroup();
 		
 		switch (type) {
 			case 0:
@@ -1696,14 +1696,14 @@ public class PagedQuoteListView
 					}
 					
 					String category;
-					List<UserDetailInfo> details = userInfo.getFilteredDetails();
+					List<UserDetailInfo> details = userInfo.getActiveDetailInfos();
 					
 					// With 3099 set to 1 and back-list types configured, all details are filtered
 					// by those types. Otherwise only the filtered details of type S or F are
 					// listed.
 					if (parameters_.getTrade3099() == 1 && (parameters_.getBackListTypes() != null)) {
 						category = parameters_.getBackListTypes();
-						details = userInfo.getDetails();
+						details = userInfo.getDetailInfos();
 					} else {
 						category = "S,F";
 					}
@@ -1719,10 +1719,10 @@ public class PagedQuoteListView
 						StockItem item = new StockItem(userInfo.getIndex());
 						
 						item.code = accountInfo_.getMarketType();
-						item.label = userInfo.getId();
+						item.label = userInfo.getID();
 						item.type = accountInfo_.getBranch();
 						item.market = accountInfo_.getAccount();
-						item.group = userInfo.getKey();
+						item.group = userInfo.getKEY();
 						
 						String branchName = accountInfo_.getBranchName();
 						String accName = accountInfo_.getAccountName();
@@ -1775,11 +1775,11 @@ public class PagedQuoteListView
 					
 					StockItem item = new StockItem(userInfo.getIndex());
 					item.code = "NO";
-					item.label = userInfo.getId();
+					item.label = userInfo.getID();
 					item.type = "";
 					item.market = "";
-					item.group = userInfo.getKey();
-					item.symbol = userInfo.getId();
+					item.group = userInfo.getKEY();
+					item.symbol = userInfo.getID();
 					
 					ret.add(item);
 				}

@@ -18,13 +18,13 @@ class PhoneOptionClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The chosen label is compared with localized messages, so items must hold the exact
         // strings from systemMessage. A label that matches none of them sends nothing.
-        if (items[which].equals(owner.systemMessage.getMessage("TEL_ORDER"))) {
+        if (items[which].equals(owner.sysMessage.getMessage("TEL_ORDER"))) {
             owner.onMessage("OrderTel");
-        } else if (items[which].equals(owner.systemMessage.getMessage("SALE_TEL_ORDER"))) {
+        } else if (items[which].equals(owner.sysMessage.getMessage("SALE_TEL_ORDER"))) {
             owner.onMessage("SaleTel");
-        } else if (items[which].equals(owner.systemMessage.getMessage("OUTSIDE_TEL1"))) {
+        } else if (items[which].equals(owner.sysMessage.getMessage("OUTSIDE_TEL1"))) {
             owner.onMessage("Tel1");
-        } else if (items[which].equals(owner.systemMessage.getMessage("OUTSIDE_TEL2"))) {
+        } else if (items[which].equals(owner.sysMessage.getMessage("OUTSIDE_TEL2"))) {
             owner.onMessage("Tel2");
         }
 

@@ -15,7 +15,7 @@ class PrevProductClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignored while the host is busy. Moving back from the first product wraps to the last,
         // then a new quote is requested.
-        if (!owner.host.isBusy()) {
+        if (!owner.host.isConnected()) {
             if (owner.productIndex > 0) {
                 owner.productIndex--;
             } else {

@@ -17,7 +17,7 @@ class PrevProductClickListener2 implements View.OnClickListener
         // Ignored while a load is in progress. Steps back one product, wrapping from the first to
         // the last. loadProduct gets false because the product is selected just above, and setup
         // then reloads.
-        if (!this.view.page.isLoading())
+        if (!this.view.page.isConnected())
         {
             if (this.view.productIndex > 0)
                 this.view.productIndex--;

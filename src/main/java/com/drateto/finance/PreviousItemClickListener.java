@@ -14,7 +14,7 @@ class PreviousItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Clicks are ignored while the host is busy.
-        if (!owner.host.isBusy()) {
+        if (!owner.host.isConnected()) {
             String[] group04 = (String[])MiddleController.settings.getItem((Object)"04_Code_New");
             String[][] groupNames = new String[group04.length][];
             String[][] groupCodes = new String[group04.length][];

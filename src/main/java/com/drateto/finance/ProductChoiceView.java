@@ -474,7 +474,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 
 		if (queryType == 0)
 		{
-			host.sendRequest(this,
+			host.requestDataFull(this,
 					requestBuilder.buildCategoryQuery(queryCode, "0123",
 							pageStart, pageSize),
 					"STK", 100000,
@@ -482,7 +482,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		}
 		else if (queryType == 1)
 		{
-			host.sendRequest(this,
+			host.requestDataFull(this,
 					requestBuilder.buildHotQuery(queryCode, "0123",
 							pageStart, pageSize),
 					"STK", 100000,
@@ -490,7 +490,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		}
 		else if (queryType == 2)
 		{
-			host.sendRequest(this,
+			host.requestDataFull(this,
 					requestBuilder.buildSearchQuery(searchKeyword, "0123",
 							pageStart, pageSize,
 							MobileInfo.getInstance().getProdId(2),
@@ -731,9 +731,9 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	{
 		this.host.showMessage(
 				3,
-				this.systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+				this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
 						server.toString(), filter)
-						+ " == " + ValueFormatter.format(text));
+						+ " == " + ValueFormatter.extractFunValue(text));
 	}
 
 	@Override

@@ -26,10 +26,10 @@ class ProductDataHandler extends Handler {
             int size = 3;
             String[][] data = null;
 
-            if (owner.product != null && owner.product.tradeRecords != null) {
+            if (owner.product != null && owner.product.tickRows != null) {
                 // With three or more records, all of them are shown as they are.
-                size = owner.product.tradeRecords.length;
-                data = owner.product.tradeRecords;
+                size = owner.product.tickRows.length;
+                data = owner.product.tickRows;
 
                 // Pad the trade records to three rows with placeholder values
                 if (data.length < 3) {
@@ -58,7 +58,7 @@ class ProductDataHandler extends Handler {
                                 temp[i] = (new String[] { "0", "0", "0", "0", "0", null, "NO" });
                             }
                         } else {
-                            temp[i] = owner.product.tradeRecords[i];
+                            temp[i] = owner.product.tickRows[i];
                         }
                     }
 
@@ -91,9 +91,9 @@ class ProductDataHandler extends Handler {
                 owner.optionPanel.refresh();
                 owner.chartView.startFlash();
 
-                if (owner.product.tradeRecords != null && owner.product.tradeRecords.length > 0) {
-                    owner.quoteTable.scrollToPosition(owner.product.tradeRecords.length,
-                            owner.product.tradeRecords);
+                if (owner.product.tickRows != null && owner.product.tickRows.length > 0) {
+                    owner.quoteTable.scrollToPosition(owner.product.tickRows.length,
+                            owner.product.tickRows);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

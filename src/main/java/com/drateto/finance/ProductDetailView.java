@@ -599,7 +599,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server s, String topic, String response) {
-		host.showError(3, res.formatMessage("ERROR_PUBLISH_TIMEOUT", s.toString(), topic) + " == " + ValueFormatter.extractFunValue(response));
+		host.showError(3, res.getMessage("ERROR_PUBLISH_TIMEOUT", s.toString(), topic) + " == " + ValueFormatter.extractFunValue(response));
 	}
 
 	// 訂閱行情回應
@@ -731,8 +731,8 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		if(quotes[0].source != null) return 0;
 
 		// index y use index to show red spot, index r use last price to show
-		boolean useReference = (!TextUtils.isEmpty(quotes[0].dealPrice)) && !quotes[0].dealPrice.matches("^[0]+(\\.[0]+)?$");
-		double index = (TextUtils.isEmpty(quotes[0].change)) ? 0 : Double.parseDouble(quotes[0].change), price = useReference ? Double.parseDouble(quotes[0].dealPrice) : index;
+		boolean useReference = (!TextUtils.isEmpty(quotes[0].bidPrice)) && !quotes[0].bidPrice.matches("^[0]+(\\.[0]+)?$");
+		double index = (TextUtils.isEmpty(quotes[0].change)) ? 0 : Double.parseDouble(quotes[0].change), price = useReference ? Double.parseDouble(quotes[0].bidPrice) : index;
 		for(int i = 0; i < strikePrices.length; i++) {
 			if(useReference) {
 				// use last price
@@ -984,7 +984,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	// call rows fill left to right, put rows right to left
 	private String[] buildRowStrings(StockInfo info, final boolean isCall) {
 		String[] retVal;
-		if(info.dealPrice != null || info.turnover != null) {
+		if(info.bidPrice != null || info.turnover != null) {
 
 			// For puts pos starts at 13 and is decremented before the first write, so case 0 lands
 			// at 12 and case 11 lands at 1.
@@ -1056,19 +1056,19 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 					if(info.snapshot.equals("0") || info.snapshot.equals("0.0"))
 						retVal[pos] = "--_Y";
 					else
-						retVal[pos] = info.snapshot + UIFace.getChangeColorSuffix(info.dealPrice, info.change);
+						retVal[pos] = info.snapshot + UIFace.getChangeColorSuffix(info.bidPrice, info.change);
 					break;
 				case 10:
 					if(info.amount.equals("0") || info.amount.equals("0.0"))
 						retVal[pos] = "--_Y";
 					else
-						retVal[pos] = info.amount + UIFace.getChangeColorSuffix(info.dealPrice, info.change);
+						retVal[pos] = info.amount + UIFace.getChangeColorSuffix(info.bidPrice, info.change);
 					break;
 				case 11:
-					if(info.dealPrice.equals("0") || info.dealPrice.equals("0.0"))
+					if(info.bidPrice.equals("0") || info.bidPrice.equals("0.0"))
 						retVal[pos] = "--_Y";
 					else
-						retVal[pos] = UIFace.formatValue(info.marketType, info.dealPrice) + UIFace.getPriceColorSuffix(info.dealPrice, info.change, info.peRatio, info.pbRatio);
+						retVal[pos] = UIFace.formatValue(info.marketType, info.bidPrice) + UIFace.getPriceColorSuffix(info.bidPrice, info.change, info.peRatio, info.pbRatio);
 					break;
 				default:
 					break;

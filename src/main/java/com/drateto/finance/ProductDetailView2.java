@@ -285,7 +285,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			head.addView(prevBtn);
 			head.addView(nextBtn);
 
-			contentLayout.addView(createHeaderWithView(productName, 7, null, head));
+			contentLayout.addView(createHeaderWithButtons(productName, 7, null, head));
 		} else {
 			contentLayout.addView(createHeader(productName, 5));
 		}
@@ -362,7 +362,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			head.setOrientation(LinearLayout.HORIZONTAL);
 
 			TextView name = UIFace.createScaledTextView(context, product.name + "(" + product.code + ")", 18, 1, Color.YELLOW, false, -999,
-					Gravity.CENTER, DeviceInfo.fromContext(context));
+					Gravity.CENTER, DeviceInfo.getScreenWidth(context));
 			head.addView(name);
 
 			contentLayout.addView(head);
@@ -452,7 +452,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server,String code, String message) {
-		host.showAlert(3, messages.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), code) + " == " + ValueFormatter.extractFunValue(message));
+		host.showMessage(3, messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), code) + " == " + ValueFormatter.extractFunValue(message));
 	}
 	
 	@Override

@@ -58,8 +58,8 @@ class ProductListAdapter3 extends BaseAdapter {
         layout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this.page.host.getActivity());
         textView.setTextColor(-1);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
-        textView.setHeight(this.page.getSize(3));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
+        textView.setHeight(this.page.getDimen(3));
         if (this.page.screen == 0) {
             textView.setText(this.page.names[this.groupIndex][paramInt]);
         } else {

@@ -87,7 +87,7 @@ public class ProductOrderController implements IProductType, NetworkListener {
 
     @Override
     public void onTimeout(NetworkHandle.Server server, String s, String s1) {
-        String msg = systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+        String msg = systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), s);
         msg = msg + " == " + ValueFormatter.extractFunValue(s1);
         DialogHelper.showMessage(host.getActivity(), msg);

@@ -3,6 +3,7 @@ package com.drateto.finance;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 

@@ -43,7 +43,7 @@ class ProductResultHandler extends Handler {
                 TextView localTextView = new TextView(this.page.host.getActivity());
                 localTextView.setTextColor(-65536);
                 localTextView.setText(this.page.messages.getMessage("STOCK_INFO_DESCRIPTION"));
-                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
+                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
                 this.page.altContainer.addView(localTextView);
                 // Menu mode 800001 shows a ListView fed by ProductListAdapter3. Any other mode
                 // builds button rows in a ScrollView.
@@ -81,7 +81,7 @@ class ProductResultHandler extends Handler {
                         // its item row, the same column the list adapter shows.
                         this.page.detailButtons[i].setWidth(DeviceInfo.getScreenWidth(this.page.host.getActivity()) / 2);
                         this.page.detailButtons[i].setText(this.page.detailItems[i][1]);
-                        this.page.detailButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getSize(0));
+                        this.page.detailButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
                         this.page.detailButtons[i].setOnClickListener(this.page.host);
                         rows[k].addView(this.page.detailButtons[i]);
                         i += 1;

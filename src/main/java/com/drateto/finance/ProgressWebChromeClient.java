@@ -17,9 +17,9 @@ class ProgressWebChromeClient extends WebChromeClient{
     public void onProgressChanged(final WebView view, final int progress){
         // The isLoading checks make the indicator show once while progress is below 100 and hide
         // once at 100, not on every callback.
-        if(!this.showWebView.host.isLoading() && progress < 100)
+        if(!this.showWebView.host.isConnected() && progress < 100)
             this.showWebView.host.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));
-        else if(true == this.showWebView.host.isLoading() && progress >= 100)
+        else if(true == this.showWebView.host.isConnected() && progress >= 100)
             this.showWebView.host.disconnect();
         super.onProgressChanged(view, progress);
     }

@@ -37,7 +37,7 @@ class PublishCallback implements NetworkListener {
         owner.owner.owner.host.disconnect();
 
         owner.owner.owner.host.showToast(
-                owner.owner.owner.systemMessage.formatMessage(
+                owner.owner.owner.systemMessage.getMessage(
                         "ERROR_PUBLISH_TIMEOUT",
                         srv.toString(), request
                 ) + " == " + ValueFormatter.extractFunValue(source), Toast.LENGTH_LONG

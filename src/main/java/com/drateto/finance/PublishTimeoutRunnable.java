@@ -24,7 +24,7 @@ class PublishTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        String msg = center.systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+        String msg = center.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), topic);
         msg = msg + " == " + ValueFormatter.extractFunValue(detail);
         center.showError(msg);

@@ -48,7 +48,7 @@ public class PushMessageHandler implements ControllerTextListener {
 
 		String[] attrs = source.split(";");
 
-		DebugLog.log("ReceivePersonalMessage::setPushMessage()->" + source);
+		DebugLog.debug("ReceivePersonalMessage::setPushMessage()->" + source);
 
 		for (int i = 0; i < attrs.length; i++) {
 			String[] temp = attrs[i].split("=");

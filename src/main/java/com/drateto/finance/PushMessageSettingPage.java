@@ -127,7 +127,7 @@ public class PushMessageSettingPage extends BaseScreenView
 				LinearLayout linear = new LinearLayout(context);
 				linear.setOrientation(LinearLayout.HORIZONTAL);
 
-				linear.addView(UIFace.createScaledTextView(context, items.titles[i], 18, 1, Color.WHITE, false, -999, Gravity.LEFT, DeviceInfo.getWidthPx(context)/2), lpt);
+				linear.addView(UIFace.createScaledTextView(context, items.titles[i], 18, 1, Color.WHITE, false, -999, Gravity.LEFT, DeviceInfo.getScreenWidth(context)/2), lpt);
 				
 				CheckBox cb = new CheckBox(context);
 				// The checkbox id is the array index, and PushCheckListener reads it back to find

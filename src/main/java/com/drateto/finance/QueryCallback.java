@@ -51,7 +51,7 @@ class QueryCallback implements NetworkListener {
 	public void onNetworkEvent(NetworkHandle.Server server, String mode, String message) {
 		parent.adapter.owner.host.disconnect();
 		parent.adapter.owner.host.showMessage(
-			parent.adapter.owner.systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+			parent.adapter.owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), mode) + " == " + ValueFormatter.extractFunValue(message),
 			1);
 	}
@@ -61,6 +61,6 @@ class QueryCallback implements NetworkListener {
 			boolean type) {
 		parent.adapter.owner.host.disconnect();
 		parent.adapter.owner.host.showMessage(7,
-			parent.adapter.owner.systemMessage.getText("ERROR_PUBLISH_FAILED"), mode);
+			parent.adapter.owner.systemMessage.getMessage("ERROR_PUBLISH_FAILED"), mode);
 	}
 }

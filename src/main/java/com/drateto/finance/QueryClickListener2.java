@@ -24,7 +24,7 @@ class QueryClickListener2 implements View.OnClickListener {
 		try {
 			// Progress is shown before the request is built; QueryCallback dismisses it on every
 			// reply or network event.
-			adapter.owner.host.showProgress(adapter.owner.systemMessage.getText("DATA_LOAD"));
+			adapter.owner.host.showProgress(adapter.owner.systemMessage.getMessage("DATA_LOAD"));
 			final String dataRequest;
 			final NetworkHandle.Server server;
 			
@@ -45,7 +45,7 @@ class QueryClickListener2 implements View.OnClickListener {
 				
 				dataRequest = RequestBuilder.getInstance().buildOsfQuery(
 					"", adapter.items[position].code,
-					adapter.owner.mobileInfo.getDate(2),
+					adapter.owner.mobileInfo.getProdId(2),
 					"", "", optionType, assetPrice);
 				
 				server = NetworkHandle.Server.OSFQUERY;
@@ -53,7 +53,7 @@ class QueryClickListener2 implements View.OnClickListener {
 			else{
 				dataRequest = RequestBuilder.getInstance().buildQuery(
 					"", adapter.items[position].code,
-					adapter.owner.mobileInfo.getDate(2), "", "");
+					adapter.owner.mobileInfo.getProdId(2), "", "");
 				
 				server = NetworkHandle.Server.QUERY;
 			}

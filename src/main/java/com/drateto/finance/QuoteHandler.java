@@ -99,7 +99,7 @@ class QuoteHandler extends Handler {
                         String symbols = "";
                         page.selectedKeys = null;
                         page.host.sendQuery(page,
-                                RequestBuilder.getInstance().buildAlertListQuery(symbols, page.mobileInfo.getInfo(2)),
+                                RequestBuilder.getInstance().buildAlertListQuery(symbols, page.mobileInfo.getProdId(2)),
                                 "STK",
                                 100000,
                                 Server.OSFQUERY);
@@ -130,7 +130,7 @@ class QuoteHandler extends Handler {
                         page.state = 2;
                         String symbols = "";
                         page.host.sendQuery(page,
-                                RequestBuilder.getInstance().buildAlertListQuery(symbols, page.mobileInfo.getInfo(2)),
+                                RequestBuilder.getInstance().buildAlertListQuery(symbols, page.mobileInfo.getProdId(2)),
                                 "STK",
                                 100000,
                                 Server.OSFQUERY);

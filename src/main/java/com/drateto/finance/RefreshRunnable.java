@@ -14,9 +14,9 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // Does nothing when no page is current. Otherwise the page is refreshed first and then
         // paused.
-        if (owner.currentPage != null) {
-            owner.currentPage.refresh();
-            owner.currentPage.onPause();
+        if (owner.currentView != null) {
+            owner.currentView.refresh();
+            owner.currentView.onPause();
         }
     }
 }

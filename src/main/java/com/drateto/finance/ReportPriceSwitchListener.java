@@ -1,13 +1,13 @@
 package com.drateto.finance;
 
 import com.drateto.finance.phone.core.object.AppInfo;
-import com.drateto.finance.phone.core.view.OnSwitchChangeListener;
+import com.drateto.finance.phone.core.view.CheckedListener;
 import com.drateto.utility.OrderHelper;
 
 /**
  * Keeps AppInfo.offlineMode and the REPORT_PRICE_ON file ("ON" or "OFF") in step with the switch.
  */
-class ReportPriceSwitchListener implements OnSwitchChangeListener {
+class ReportPriceSwitchListener implements CheckedListener {
     ReportPriceSwitchListener(CustomListEditView tmp) {
         owner = tmp;
     }
@@ -15,7 +15,7 @@ class ReportPriceSwitchListener implements OnSwitchChangeListener {
     final CustomListEditView owner;
 
     @Override
-    public void onSwitchChanged(boolean status) {
+    public void onChecked(boolean status) {
         // On sets the flag true and writes "ON"; off sets it false and writes "OFF".
         if(status) {
             AppInfo.offlineMode = true;

@@ -33,7 +33,7 @@ class ResetClickListener2
     this.page.interestRateEdit.setEnabled(false);
     this.page.calculated = false;
     this.page.queryType = 0;
-    this.page.expiryDate = null;
+    this.page.expiryDateText = null;
     this.page.productCode = null;
     this.page.resultParts = null;
     this.page.onRefresh();

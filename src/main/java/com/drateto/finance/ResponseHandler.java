@@ -173,7 +173,7 @@ class ResponseHandler extends Handler {
                                 screen,
                                 RequestBuilder.getInstance().build(
                                     screen.alertItem.code,
-                                    screen.mobileInfo.getParam(2)),
+                                    screen.mobileInfo.getProdId(2)),
                                 "STK",
                                 100000,
                                 Server.OSFQUERY);
@@ -183,7 +183,7 @@ class ResponseHandler extends Handler {
                             screen,
                             RequestBuilder.getInstance().build(
                                 screen.alertItem.code,
-                                screen.mobileInfo.getParam(2)),
+                                screen.mobileInfo.getProdId(2)),
                             "STK",
                             100000,
                             Server.QUERY);

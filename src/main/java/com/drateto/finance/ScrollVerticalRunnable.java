@@ -23,7 +23,7 @@ class ScrollVerticalRunnable implements Runnable {
         // isViewReady() is true, then stops without scrolling.
         if (height == 0) {
             if (!this.owner.isViewReady()) {
-                DebugLog.log("OptionListV3::ScrollVerticalRunnable == getViewHeight is 0!!");
+                DebugLog.debug("OptionListV3::ScrollVerticalRunnable == getViewHeight is 0!!");
                 this.owner.handler.post(new ScrollVerticalRunnable(this.owner, this.view, this.targetIndex));
                 return;
             }

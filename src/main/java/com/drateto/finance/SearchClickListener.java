@@ -17,7 +17,7 @@ class SearchClickListener implements android.widget.Button.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        view.host.hideSoftInput(clickedView);
+        view.host.hideKeyboard(clickedView);
         // Blank or whitespace-only input shows a prompt and sends no query.
         if (searchInput.getText().toString().trim().length() > 0) {
             view.searchMode = true;

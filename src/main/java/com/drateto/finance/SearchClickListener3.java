@@ -20,7 +20,7 @@ class SearchClickListener3
   @Override
   public void onClick(View paramView)
   {
-    this.page.host.hideSoftInput(this.page.searchEdit);
+    this.page.host.hideKeyboard(this.page.searchEdit);
     // A search text that is blank after trimming is rejected without sending anything.
     if (this.page.searchEdit.getText().toString().trim().equals(""))
     {

@@ -38,14 +38,14 @@ class SearchDeleteClickListener implements View.OnClickListener {
         owner.progressDialog.show();
 
         if (!owner.osfEnabled || !StockInfo.isOsfStock(owner.alertItem) || !NetworkHandle.isOsfEnabled()) {
-            String query = RequestBuilder.getInstance().buildAlertQuery(owner.alertItem.code, owner.mobileInfo.getInfo(2), newAlertItems, owner.alertItem.name);
+            String query = RequestBuilder.getInstance().buildAlertQuery(owner.alertItem.code, owner.mobileInfo.getProdId(2), newAlertItems, owner.alertItem.name);
             owner.activity.requestDataFull(owner, query, "STK", 100000, NetworkHandle.Server.QUERY);
             return;
         }
 
         String volume = owner.alertItem.openPrice != null ? owner.alertItem.openPrice : "1";
         String price = owner.alertItem.cache.containsKey("I_E3") ? (String) owner.alertItem.cache.get("I_E3") : "1";
-        String osfQuery = RequestBuilder.getInstance().buildOsfQuery(owner.alertItem.code, owner.mobileInfo.getInfo(2), newAlertItems, owner.alertItem.name, price, volume);
+        String osfQuery = RequestBuilder.getInstance().buildOsfQuery(owner.alertItem.code, owner.mobileInfo.getProdId(2), newAlertItems, owner.alertItem.name, price, volume);
         owner.activity.requestDataFull(owner, osfQuery, "STK", 100000, NetworkHandle.Server.OSFQUERY);
     }
 }

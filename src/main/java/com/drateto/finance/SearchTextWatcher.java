@@ -23,12 +23,12 @@ class SearchTextWatcher implements TextWatcher {
         // Empty text puts every branch row back. Both branches call onRefresh first, so rows are
         // added after it runs.
         if (String.valueOf(s).equals("")) {
-            panel.onRefresh();
+            panel.displayRows.clear();
             for (int m = 0; m < panel.branchRows.length; m++) {
                 panel.displayRows.add(panel.branchRows[m]);
             }
         }else {
-            panel.onRefresh();
+            panel.displayRows.clear();
             // A row matches when the text occurs in column 1, 2 or 3. Each row is added at most
             // once.
             for (int m = 0; m < panel.branchRows.length; m++) {
@@ -60,7 +60,7 @@ class SearchTextWatcher implements TextWatcher {
             panel.listView.setOnItemClickListener(panel.host);
             panel.container.addView(panel.listView, panel.listParams);
             // The bottom menu is re-added after the list only when item 1 exists.
-            if (panel.mobileInfo.getItem(1) != null) {
+            if (panel.mobileInfo.getUnique(1) != null) {
                 panel.extraView = panel.getBottomMenuView(null, null);
                 panel.container.addView(panel.extraView);
 

@@ -31,8 +31,8 @@ class SelectionClickListener implements View.OnClickListener
 
         // A group key of one or more uppercase letters uses tradeTimeout as the limit; any other
         // key, including an empty one, uses quoteTimeout.
-        int selectedLimit = Pattern.compile("^[A-Z]+$").matcher( adapter.outer.currentGroupKey).matches() ? AppInfo.tradeTimeout
-                : AppInfo.quoteTimeout;
+        int selectedLimit = Pattern.compile("^[A-Z]+$").matcher( adapter.outer.currentGroupKey).matches() ? AppInfo.securitiesCustomListCount
+                : AppInfo.customListCount;
 
         // Rolls back the toggle, then redraws so the checkbox shows unchecked again.
         if (adapter.outer.selectedCount > selectedLimit) {

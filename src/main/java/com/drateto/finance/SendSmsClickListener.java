@@ -44,7 +44,7 @@ class SendSmsClickListener implements View.OnClickListener {
 			bs.append("pid=").append(mobile.getProdId(2)).append("&");
 			bs.append("piddesc=").append(page.context.getString(StringResources.app_name)).append("&");
 			bs.append("os=").append(Build.VERSION.RELEASE.replaceAll(";", "@")).append("&");
-			bs.append("hid=").append(DeviceInfo.hardwareId).append("&");
+			bs.append("hid=").append(DeviceInfo.deviceId).append("&");
 			bs.append("ver=").append(mobile.getSn()).append("&");
 			bs.append("apname=").append(AppInfo.appVersion).append("&");
 			bs.append("apver=").append(AppInfo.appPackage).append("&");

@@ -246,7 +246,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 					}
 					break;
 				case $INFO:
-					DialogHelper.showDialog((Context) this.host.getActivity(), functionData[0], (CharSequence) functionData[1]);
+					DialogHelper.showTitledMessage((Context) this.host.getActivity(), functionData[0], (CharSequence) functionData[1]);
 					break;
 				case $URL:
 					String info = URLDecoder.decode(functionData[2]);

@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import java.util.Comparator;
 
-// Compares rows by the text of one column through compareCells
+// Compares rows by the text of one column through compareText
 class SignedNumericComparator implements Comparator {
     final StockListPage table;
     final int column;
@@ -25,9 +25,9 @@ class SignedNumericComparator implements Comparator {
     }
     
     /**
-     * Uses compareCells with direction as given; column must be within the cells of both rows.
+     * Uses compareText with direction as given; column must be within the cells of both rows.
      */
     public int compareRows(final QuoteRow first, final QuoteRow second) {
-        return table.compareCells(first.cells[this.column], second.cells[this.column], this.direction);
+        return table.compareText(first.cells[this.column], second.cells[this.column], this.direction);
     }
 }

@@ -22,10 +22,10 @@ class SortToggleClickListener implements View.OnClickListener {
         table.sortRows(table.rows, column, table.sortDirection != 1);
         // regenerate header
         table.headerLayout.removeAllViews();
-        table.setupColumn(0, table.headerLayout);
+        table.addHeaderColumn(0, table.headerLayout);
         table.headerContent.removeAllViews();
         for (int col = 1; col < table.columnCount; ++col) {
-            table.setupColumn(col, table.headerContent);
+            table.addHeaderColumn(col, table.headerContent);
         }
         // removeAllViews also detached headerScroll, so it is added back after column 0.
         table.headerLayout.addView(table.headerScroll);

@@ -30,7 +30,7 @@ class SotItemClickListener implements AdapterView.OnItemClickListener {
         String[] codes = (String[]) MiddleController.settings.getItem("SOT_Code");
         RequestBuilder builder = RequestBuilder.getInstance();
         // The same code fills both code arguments.
-        String queryString = builder.buildQuery(codes[index], codes[index], owner.owner.mobileInfo.getInfo(1));
+        String queryString = builder.buildQuery(codes[index], codes[index], owner.owner.mobileInfo.getProdId(1));
         owner.owner.parentContext.requestDataFull(owner.owner, queryString, "STK", 100000, NetworkHandle.Server.QUERY);
         owner.owner.parentContext.sendRequest("下載中.....");
     }

@@ -184,7 +184,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
                         this.buttons[i] = new Button[this.names[i].length];
                         for(int j = 0; j < this.names[i].length; j++){
                             this.buttons[i][j] = new Button(this.host.getActivity());
-                            this.buttons[i][j].setWidth(DeviceInfo.screenWidth(this.host.getActivity()));
+                            this.buttons[i][j].setWidth(DeviceInfo.getScreenWidth(this.host.getActivity()));
                             this.buttons[i][j].setText(this.names[i][j]);
                             this.buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     this.getDimen(0));

@@ -541,7 +541,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 
 	private View.OnTouchListener touchListener;
 
-	private void addHeaderColumn(int col, LinearLayout head) {
+	void addHeaderColumn(int col, LinearLayout head) {
 		LinearLayout v = new LinearLayout(context);
 		v.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -651,7 +651,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		}
 	}
 	
-	private int compareText(String left, String right, boolean ascending) {
+	int compareText(String left, String right, boolean ascending) {
 		int count = 0;
 
 		try {
@@ -715,7 +715,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			String msg) {
 		// The timeout text names the server and the filter, followed by the value extracted from
 		// msg.
-		host.showMessage(3, messages.formatMessage("ERROR_PUBLISH_TIMEOUT", s.toString(), filter) + " == " + ValueFormatter.extractFunValue(msg));
+		host.showMessage(3, messages.getMessage("ERROR_PUBLISH_TIMEOUT", s.toString(), filter) + " == " + ValueFormatter.extractFunValue(msg));
 	}
 	
 	@Override

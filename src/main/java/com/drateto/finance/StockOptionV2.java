@@ -263,7 +263,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			titleView.setText(group.title);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, header_height);
 			listView.setAdapter(new StockListAdapter(parentContext.getActivity(), group.extras, group.names));
-			ContentViewHelper.setupListView(listView);
+			ContentViewHelper.adjustListViewHeight(listView);
 			listView.setOnItemClickListener(new SelectionItemClickListener(this, group));
 			layout.addView(view);
 

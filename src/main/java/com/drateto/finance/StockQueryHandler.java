@@ -47,7 +47,7 @@ class StockQueryHandler extends Handler {
                     CustomListGroup group = owner.listManager.getGroup(owner.listKey);
                     // Unsubscribe every checked row from the current group.
                     for (int i = 0; i < owner.listAdapter.items.length; i++) {
-                        if (owner.listAdapter.selected[i] && owner.listAdapter.items != null && owner.listAdapter.items[i] != null) {
+                        if (owner.listAdapter.checked[i] && owner.listAdapter.items != null && owner.listAdapter.items[i] != null) {
                             owner.dataHelper.removeStock(group, owner.listAdapter.items[i].code, owner.listAdapter.items[i].category);
                         }
                     }
@@ -96,7 +96,7 @@ class StockQueryHandler extends Handler {
                     // icons.
                     owner.loadState = 5;
                     owner.host.publish(
-                        owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getInfo(2)),
+                        owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getProdId(2)),
                         "STK", 100000, Server.OSFQUERY
                     );
                 }
@@ -153,7 +153,7 @@ class StockQueryHandler extends Handler {
 
                 // 送出第二次查詢
                 owner.host.publish(
-                    owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getInfo(2)),
+                    owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getProdId(2)),
                     "STK", 100000, Server.QUERY
                 );
             }

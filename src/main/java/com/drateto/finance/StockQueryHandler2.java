@@ -79,17 +79,17 @@ class StockQueryHandler2 extends Handler {
 
                             dialog2.showAtBottom();
                         } else if (result != null && result.source != null) {
-                            DialogHelper.show(owner.host.getActivity()
+                            DialogHelper.showMessage(owner.host.getActivity()
                                     , result.source);
                         } else {
-                            DialogHelper.show(owner.host.getActivity()
+                            DialogHelper.showMessage(owner.host.getActivity()
                                     , ACCInfo.getInstance().getMessage("O_STOCK_UNAVAILBLE"));
                         }
                     } else {
-                        DialogHelper.show(owner.host.getActivity(), packet.errorText);
+                        DialogHelper.showMessage(owner.host.getActivity(), packet.errorText);
                     }
                 } else {
-                    DialogHelper.show(owner.host.getActivity(), packet.errorText);
+                    DialogHelper.showMessage(owner.host.getActivity(), packet.errorText);
                 }
 
                 break;

@@ -109,7 +109,7 @@ class StockRowAdapter extends BaseAdapter {
         page.host.sendQuery(new ForwardQueryCallback(this),
                 RequestBuilder.getInstance().buildAlertSetting(page.conditions[row].code,
                         "",
-                        page.mobileInfo.getInfo(2),
+                        page.mobileInfo.getProdId(2),
                         newSetting,
                         page.conditions[row].name),
                 "STK",
@@ -127,7 +127,7 @@ class StockRowAdapter extends BaseAdapter {
         page.host.sendQuery(new BackwardQueryCallback(this),
                 RequestBuilder.getInstance().buildAlertSetting(page.conditions[row].code,
                         "",
-                        page.mobileInfo.getInfo(2),
+                        page.mobileInfo.getProdId(2),
                         newSetting,
                         page.conditions[row].name),
                 "STK",
@@ -161,7 +161,7 @@ class StockRowAdapter extends BaseAdapter {
             }
 
             msg = RequestBuilder.getInstance().buildOsfAlertSetting("", page.conditions[position].code,
-                    page.mobileInfo.getInfo(2),
+                    page.mobileInfo.getProdId(2),
                     "",
                     "",
                     lastPrice,
@@ -176,7 +176,7 @@ class StockRowAdapter extends BaseAdapter {
             return;
         } else {
             msg = RequestBuilder.getInstance().buildAlertSetting("", page.conditions[position].code,
-                    page.mobileInfo.getInfo(2),
+                    page.mobileInfo.getProdId(2),
                     "",
                     "");
 

@@ -606,7 +606,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 	public void onNetworkEvent(Server server, String id, String result) 
 	{
 		host.showMessage(3, 
-			messages.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id) + 
+			messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id) + 
 			" == " + ValueFormatter.extractFunValue(result));
 	}
 

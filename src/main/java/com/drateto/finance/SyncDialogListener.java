@@ -33,7 +33,7 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 			codes = this.holder.settingStore
 					.decrypt(this.holder.settingStore
 							.readSetting("LIST_STK_"
-									+ this.holder.mobileInfo.getProperty(2)
+									+ this.holder.mobileInfo.getProdId(2)
 									+ "_"
 									+ ACCInfo.getInstance().getUserId(),
 									this.holder.activity
@@ -42,7 +42,7 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 		// dismisses.
 		switch (this.holder.syncMode) {
 		case 1:
-			DebugLog.log("SYNC_DOWNLOAD == " + codes);
+			DebugLog.debug("SYNC_DOWNLOAD == " + codes);
 			String req;
 			if (this.holder.usesW9907Sync)
 				req = TradeRequestBuilder
@@ -59,10 +59,10 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 								this.holder.userInfo
 										.getAccountNo(),
 								this.holder.mobileInfo
-										.getParameter(1),
+										.getProdId(1),
 								DeviceInfo.platform,
 								this.holder.mobileInfo
-										.getDeviceKey());
+										.getUnique(2));
 			else
 				req = TradeRequestBuilder
 						.buildSyncRequest(this.holder.userInfo.getBrokerId(), "D", 
@@ -74,13 +74,13 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 								codes,
 								this.holder.userInfo.getBranchId(),
 								this.holder.userInfo.getAccountNo(),
-								this.holder.mobileInfo.getParameter(1),
+								this.holder.mobileInfo.getProdId(1),
 								DeviceInfo.platform,
-								this.holder.mobileInfo.getDeviceKey());
+								this.holder.mobileInfo.getUnique(2));
 			// Download shows progress before sending; upload below sends first and then shows
 			// progress.
 			this.holder.activity.sendRequest("資料同步中....");
-			DebugLog.logPacket(req, null);
+			DebugLog.debug(req, null);
 			this.holder.activity.requestDataByIndex(this.holder, req, 100000);
 			break;
 		case 0:
@@ -100,10 +100,10 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 								this.holder.userInfo
 										.getAccountNo(),
 								this.holder.mobileInfo
-										.getParameter(1),
+										.getProdId(1),
 								DeviceInfo.platform,
 								this.holder.mobileInfo
-										.getDeviceKey());
+										.getUnique(2));
 			else
 				req2 = TradeRequestBuilder
 						.buildSyncRequest(this.holder.userInfo
@@ -119,10 +119,10 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 								this.holder.userInfo
 										.getAccountNo(),
 								this.holder.mobileInfo
-										.getParameter(1),
+										.getProdId(1),
 								DeviceInfo.platform,
 								this.holder.mobileInfo
-										.getDeviceKey());
+										.getUnique(2));
 			this.holder.activity.requestDataByIndex(this.holder, req2, 100000);
 			this.holder.activity.sendRequest("資料同步中....");
 			break;

@@ -41,7 +41,7 @@ class SyncMenuItemListener implements MenuItemSelectionHandler {
 			localStringBuffer.append(msg);
 		} else if (this.parent.holder.syncMode == 1) {
 			j = 1;
-			if (this.parent.holder.mobileInfo.getProperty(1).equals("FBS")) {
+			if (this.parent.holder.mobileInfo.getProdId(1).equals("FBS")) {
 				String msg = this.parent.holder.accInfo
 						.getMessage("FBS_FINANCELIST_ALERT_MSG");
 				localStringBuffer.append(msg);

@@ -4,6 +4,7 @@ import com.drateto.finance.phone.core.MiddleController;
 
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
@@ -23,7 +24,7 @@ class SystemCallbackHandler implements NetworkListener {
       public void onNetworkEvent(NetworkHandle.Server server, String id, String errorCode) {
          // Timeouts show a type-0 message with the server, the id and the value extracted from
          // errorCode.
-         String msg = owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id);
+         String msg = owner.sysMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id);
          msg = msg + " == " + ValueFormatter.extractFunValue(errorCode);
          owner.showMessage(0, msg);
       }

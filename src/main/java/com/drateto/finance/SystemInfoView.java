@@ -87,7 +87,7 @@ public class SystemInfoView extends BaseScreenView {
       ACCInfo accInfo = ACCInfo.getInstance();
       // The provider credit is shown only when HK mode is on and the product id is CAP; a null
       // product id would throw here.
-      boolean showProvider = NetworkHandle.isHkEnabled() && accInfo.getTpProdId().equals("CAP");
+      boolean showProvider = NetworkHandle.isHkEnabled() && accInfo.getTPProdID().equals("CAP");
       LinearLayout mainLayout = this.getMainLayout();
       mainLayout.addView(this.createHeader(this.title, 1));
       ScrollView scrollView = new ScrollView(this.activity.getActivity());
@@ -154,7 +154,7 @@ public class SystemInfoView extends BaseScreenView {
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM14")).append(connectionStatus).append("<br>");
          String uniqueId = this.mobileInfo.getUnique(2);
          // The id is masked only when hiding is enabled and the login type is not 3.
-         String shownId = accInfo.isHidePersonalId() && accInfo.getLoginType() != 3 ? StringMasker.maskId(uniqueId) : uniqueId;
+         String shownId = accInfo.isHidePersonalID() && accInfo.getLoginType() != 3 ? StringMasker.maskId(uniqueId) : uniqueId;
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM15")).append(shownId).append("<br>");
          ValueFormatter formatter = ValueFormatter.getInstance();
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM16")).append(formatter.formatDateTimeCompact(this.mobileInfo.getServerTime())).append("<br>");

@@ -300,7 +300,7 @@ public class TabMenuPage extends BaseScreenView {
 						String[] resultData = new String[2];
 						resultData[0] = tabItemCodes[currentTab][i];
 						resultData[1] = tabItemNames[currentTab][i];
-						activityHost.setParams(resultData);
+						activityHost.setExtras(resultData);
 						activityHost.onComplete(100017, this);
 					} else if (menuType.equals("04")) {
 						String code = tabItemCodes[currentTab][i];
@@ -310,7 +310,7 @@ public class TabMenuPage extends BaseScreenView {
 								tabItemNames[currentTab][i],
 								tabItemCodes[currentTab][i],
 								indexOfCode(code), indexTab, indexItem };
-						activityHost.setParams(resultData);
+						activityHost.setExtras(resultData);
 						activityHost.onCompleteWithData(100018, null, resultData, this);
 					}
 					break;
@@ -327,7 +327,7 @@ public class TabMenuPage extends BaseScreenView {
 						.parseInt(params[0])];
 				resultData[1] = tabItemNames[currentTab][Integer
 						.parseInt(params[0])];
-				activityHost.setParams(resultData);
+				activityHost.setExtras(resultData);
 				activityHost.onComplete(100017, this);
 			} else if (menuType.equals("04")) {
 				String[] resultData = new String[3];
@@ -337,7 +337,7 @@ public class TabMenuPage extends BaseScreenView {
 						.parseInt(params[0])];
 				resultData[1] = code;
 				resultData[2] = indexOfCode(code);
-				activityHost.setParams(resultData);
+				activityHost.setExtras(resultData);
 				activityHost.onCompleteWithData(100018, null, resultData, this);
 			}
 			processed = true;

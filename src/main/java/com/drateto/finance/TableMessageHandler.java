@@ -33,7 +33,7 @@ class TableMessageHandler extends Handler {
                 // A null field leaves that QuoteRow value at 0.
                 if(table.quotes[i].total != null) { table.rows[i].total = Integer.parseInt(table.quotes[i].total); }
                 if(table.quotes[i].hitCount != null) { table.rows[i].hitCount = Integer.parseInt(table.quotes[i].hitCount); }
-                if(table.quotes[i].price != null) { table.rows[i].price = Double.parseDouble(table.quotes[i].price); }
+                if(table.quotes[i].bidPrice != null) { table.rows[i].price = Double.parseDouble(table.quotes[i].bidPrice); }
                 if(table.quotes[i].volume != null) { table.rows[i].volume = Double.parseDouble(table.quotes[i].volume); }
                 if(table.quotes[i].bid != null) { table.rows[i].bid = Double.parseDouble(table.quotes[i].bid); }
                 if(table.quotes[i].ask != null) { table.rows[i].ask = Double.parseDouble(table.quotes[i].ask); }
@@ -54,8 +54,8 @@ class TableMessageHandler extends Handler {
                     // Above a 7% spread the quote's own bounds are parsed, so upperBound and
                     // lowerBound must then hold numbers.
                     if(true == condition1) {
-                        table.rows[i].upperBound = Double.parseDouble(table.quotes[i].upperBound);
-                        table.rows[i].lowerBound = Double.parseDouble(table.quotes[i].lowerBound);
+                        table.rows[i].upperBound = Double.parseDouble(table.quotes[i].peRatio);
+                        table.rows[i].lowerBound = Double.parseDouble(table.quotes[i].pbRatio);
                     } else {
                         // Otherwise the band is the wider spread plus 25%. A rate of 0.01 becomes
                         // 0.0125, giving bounds 101.25 and 98.75 around price 100.
@@ -86,7 +86,7 @@ class TableMessageHandler extends Handler {
                 table.rows[i] = new QuoteRow(table);
                 if(table.quotes[i].total != null) { table.rows[i].total = Integer.parseInt(table.quotes[i].total); }
                 if(table.quotes[i].hitCount != null) { table.rows[i].hitCount = Integer.parseInt(table.quotes[i].hitCount); }
-                if(table.quotes[i].price != null) { table.rows[i].price = Double.parseDouble(table.quotes[i].price); }
+                if(table.quotes[i].bidPrice != null) { table.rows[i].price = Double.parseDouble(table.quotes[i].bidPrice); }
                 if(table.quotes[i].volume != null) { table.rows[i].volume = Double.parseDouble(table.quotes[i].volume); }
                 if(table.quotes[i].bid != null) { table.rows[i].bid = Double.parseDouble(table.quotes[i].bid); }
                 if(table.quotes[i].ask != null) { table.rows[i].ask = Double.parseDouble(table.quotes[i].ask); }
@@ -101,8 +101,8 @@ class TableMessageHandler extends Handler {
                     if((rate1 > 0.07)||(rate2 > 0.07)) condition1 = true;
 
                     if(true == condition1) {
-                        table.rows[i].upperBound = Double.parseDouble(table.quotes[i].upperBound);
-                        table.rows[i].lowerBound = Double.parseDouble(table.quotes[i].lowerBound);
+                        table.rows[i].upperBound = Double.parseDouble(table.quotes[i].peRatio);
+                        table.rows[i].lowerBound = Double.parseDouble(table.quotes[i].pbRatio);
                     } else {
                         double maxRate = Math.max(rate1, rate2);
                         maxRate += maxRate * 0.25;

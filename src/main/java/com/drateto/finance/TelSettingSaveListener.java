@@ -31,8 +31,8 @@ class TelSettingSaveListener implements DialogInterface.OnClickListener {
             // OrderTel goes into mobileInfo and is stored encoded under getValue(2) + "order".
             // Other types are cached under their own type name.
             if (this.type.equals("OrderTel")) {
-                this.list.mobileInfo.setValue(ordertel);
-                this.list.dataHelper.saveValue(this.list.controller.getActivity(), this.list.mobileInfo.getValue(2) + "order", ValueFormatter.getInstance().encodeString(this.list.mobileInfo.getTelNumber()));
+                this.list.mobileInfo.setOrderTel(ordertel);
+                this.list.dataHelper.saveValue(this.list.controller.getActivity(), this.list.mobileInfo.getProdId(2) + "order", ValueFormatter.getInstance().encodeString(this.list.mobileInfo.getOrderTel()));
             } else {
                 // An unrecognised type still saves but shows the order success message.
                 if (this.type.equals("SaleTel")) {
@@ -42,7 +42,7 @@ class TelSettingSaveListener implements DialogInterface.OnClickListener {
                 } else if (this.type.equals("Tel2")) {
                     message = this.list.systemMessage.getMessage("CALL2_TEL_SETTING_OK");
                 }
-                this.list.dataHelper.readOrWriteCache(this.list.controller.getActivity(), true, this.type, this.list.mobileInfo.getName(2), ordertel);
+                this.list.dataHelper.readOrWriteCache(this.list.controller.getActivity(), true, this.type, this.list.mobileInfo.getProdId(2), ordertel);
             }
             this.list.controller.sendRequestWithCode(message, 0);
             this.list.controller.hideKeyboard(this.input);

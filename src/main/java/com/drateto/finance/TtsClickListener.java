@@ -16,6 +16,6 @@ class TtsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		Toast.makeText(adapter.owner.getActivity(),
-			adapter.owner.systemMessage.getText("OSF_NOT_SUPPORT_TTS"), Toast.LENGTH_SHORT).show();
+			adapter.owner.systemMessage.getMessage("OSF_NOT_SUPPORT_TTS"), Toast.LENGTH_SHORT).show();
 	}
 }

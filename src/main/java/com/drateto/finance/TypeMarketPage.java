@@ -56,7 +56,7 @@ public class TypeMarketPage extends BaseScreenView
 		this.host = host;
 		this.parent = parent;
 		messages = SystemMessage.getInstance();
-		title = (String) host.getPageParameter();
+		title = (String) host.getTag();
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class TypeMarketPage extends BaseScreenView
 			// Order is {market code, market name + "\n" + type name, type code}, for example {"X",
 			// "NameX\nTypeA", "A1"}.
 			String[] selectedInput = {market[marketIndex], name[marketIndex] + "\n" + type_Name[typeIndex], type_Code[typeIndex]};
-			host.setInputData(selectedInput);
+			host.setExtras(selectedInput);
 			host.onComplete(100066, this);
 			break;
 		}

@@ -154,7 +154,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
 
     @Override
     public void onNetworkEvent(NetworkHandle.Server paramServer, String paramString1, String paramString2) {
-        this.host.showAlert(3, this.systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == " + ValueFormatter.extractFunValue(paramString2));
+        this.host.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == " + ValueFormatter.extractFunValue(paramString2));
     }
 
     @Override
@@ -205,27 +205,27 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
             host.showMessage(100002, "畫面初始失敗");
         }
 
-        this.searchTitleText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_search_title_text));
-        this.searchEdit = ((EditText) this.viewHelper.findView(ViewIds.warrant_calculator_search_title_edit));
-        this.searchButton = ((ImageView) this.viewHelper.findView(ViewIds.warrant_calculator_search_button));
-        this.inputTitle1 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title1));
-        this.inputTitle2 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title2));
-        this.inputTitle3 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title3));
-        this.inputTitle4 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title4));
-        this.inputTitle5 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title5));
-        this.inputTitle6 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title6));
-        this.inputTitle7 = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title7));
-        this.priceEdit = ((EditText) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit1));
-        this.underlyingText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit2));
-        this.typeText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit3));
-        this.strikeEdit = ((EditText) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit4));
-        this.volatilityEdit = ((EditText) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit5));
-        this.interestRateEdit = ((EditText) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit6));
-        this.todayText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_edit7));
-        this.title5SubhintText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title5_subhint));
-        this.title6SubhintText = ((TextView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title6_subhint));
-        this.title7Image = ((ImageView) this.viewHelper.findView(ViewIds.warrant_calculator_input_title7_image));
-        this.submitButton = ((Button) this.viewHelper.findView(ViewIds.warrant_calculator_button_submit));
+        this.searchTitleText = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_search_title_text));
+        this.searchEdit = ((EditText) this.viewHelper.findViewById(ViewIds.warrant_calculator_search_title_edit));
+        this.searchButton = ((ImageView) this.viewHelper.findViewById(ViewIds.warrant_calculator_search_button));
+        this.inputTitle1 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title1));
+        this.inputTitle2 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title2));
+        this.inputTitle3 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title3));
+        this.inputTitle4 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title4));
+        this.inputTitle5 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title5));
+        this.inputTitle6 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title6));
+        this.inputTitle7 = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title7));
+        this.priceEdit = ((EditText) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit1));
+        this.underlyingText = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit2));
+        this.typeText = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit3));
+        this.strikeEdit = ((EditText) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit4));
+        this.volatilityEdit = ((EditText) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit5));
+        this.interestRateEdit = ((EditText) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit6));
+        this.todayText = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_edit7));
+        this.title5SubhintText = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title5_subhint));
+        this.title6SubhintText = ((TextView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title6_subhint));
+        this.title7Image = ((ImageView) this.viewHelper.findViewById(ViewIds.warrant_calculator_input_title7_image));
+        this.submitButton = ((Button) this.viewHelper.findViewById(ViewIds.warrant_calculator_button_submit));
 
         this.priceEdit.setText("");
         this.underlyingText.setText("");
@@ -322,7 +322,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         // rankMode marks the result page so that back returns to the form instead of leaving the
         // view.
         this.rankMode = true;
-        this.setContentLayout(LayoutIds.hot_stock_rank_2);
+        this.setMainViewFromResource(LayoutIds.hot_stock_rank_2);
 
         LinearLayout headerTitle = (LinearLayout) createHeader("試算結果", 1);
         ((LinearLayout) this.host.getActivity().findViewById(ViewIds.hot_stock_header)).addView(headerTitle,
@@ -407,7 +407,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
 
             // The list is resized to its content before it is added, and the delayed setup runs 50
             // ms later, once the item is attached.
-            ContentViewHelper.resizeListView(list);
+            ContentViewHelper.adjustListViewHeight(list);
             list.setOnItemClickListener(null);
             list.setDivider(null);
             paramViewGroup.addView(item);
@@ -468,13 +468,13 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
             float interestRateValue = Float.parseFloat(this.interestRateEdit.getText().toString());
             // Bounds are inclusive: price and strike 0.01 to 9999.99, volatility 1 to 300, rate
             // 0.1 to 20, each also checked by isValidDecimal.
-            if ((!NumberValidator.isValidDecimal(this.priceEdit.getText().toString())) || (priceValue < 0.01f) || (priceValue > 9999.99f)) {
+            if ((!NumberValidator.isPriceNumber(this.priceEdit.getText().toString())) || (priceValue < 0.01f) || (priceValue > 9999.99f)) {
                 this.errorMessage = "權證價格欄位檢核錯誤，限輸入0.01~9999.99，兩位小數";
-            } else if ((!NumberValidator.isValidDecimal(this.strikeEdit.getText().toString())) || (strikeValue < 0.01f) || (strikeValue > 9999.99f)) {
+            } else if ((!NumberValidator.isPriceNumber(this.strikeEdit.getText().toString())) || (strikeValue < 0.01f) || (strikeValue > 9999.99f)) {
                 this.errorMessage = "標的價格欄位檢核錯誤，限輸入0.01~9999.99，兩位小數";
-            } else if ((!NumberValidator.isValidDecimal(this.volatilityEdit.getText().toString())) || (volatilityValue < 1.0f) || (volatilityValue > 300.0f)) {
+            } else if ((!NumberValidator.isPriceNumber(this.volatilityEdit.getText().toString())) || (volatilityValue < 1.0f) || (volatilityValue > 300.0f)) {
                 this.errorMessage = "標的波動率欄位檢核錯誤，限輸入1~300，兩位小數";
-            } else if ((!NumberValidator.isValidDecimal(this.interestRateEdit.getText().toString())) || (interestRateValue < 0.1f) || (interestRateValue > 20.0f)) {
+            } else if ((!NumberValidator.isPriceNumber(this.interestRateEdit.getText().toString())) || (interestRateValue < 0.1f) || (interestRateValue > 20.0f)) {
                 this.errorMessage = "無風險利率欄位檢核錯誤，限輸入0.1~20，兩位小數";
             } else {
                 this.errorMessage = null;
@@ -509,6 +509,6 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         // Unlike onNetworkEvent, this path dismisses progress and shows a long toast rather than
         // an alert.
         this.host.disconnect();
-        Toast.makeText(this.host.getAppContext(), SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.host.getActivity(), SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"), Toast.LENGTH_LONG).show();
     }
 }

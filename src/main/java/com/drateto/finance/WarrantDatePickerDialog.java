@@ -26,16 +26,16 @@ class WarrantDatePickerDialog extends DatePickerDialog {
 		// A result of 1 is treated as the picked date being later than expiry. In that case the
 		// title shows expiryDate instead.
 		if (WarrantCalculatorView.compareDates(limit,
-				this.parent.page.expiryDate) != 1) {
+				this.parent.page.expiryDateText) != 1) {
 			this.parent.page.updateExpiryTitle(year, month, day);
 		} else {
 			// The substrings assume expiryDate is exactly yyyy-MM-dd.
 			int limit_year = Integer
-					.parseInt(this.parent.page.expiryDate.substring(0, 4));
+					.parseInt(this.parent.page.expiryDateText.substring(0, 4));
 			int limit_month = Integer
-					.parseInt(this.parent.page.expiryDate.substring(5, 7));
+					.parseInt(this.parent.page.expiryDateText.substring(5, 7));
 			int limit_day = Integer
-					.parseInt(this.parent.page.expiryDate.substring(8));
+					.parseInt(this.parent.page.expiryDateText.substring(8));
 			// the picker months are zero-based
 			this.parent.page.updateExpiryTitle(limit_year, limit_month - 1, limit_day);
 	    }

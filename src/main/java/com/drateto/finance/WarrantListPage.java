@@ -78,7 +78,7 @@ public class WarrantListPage extends BaseScreenView
 		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
 		MobileInfo localMobileInfo = MobileInfo.getInstance();
-		String[] arrayOfString = this.host.getCurrentParams();
+		String[] arrayOfString = this.host.getExtras();
 		// When params[0] is "SOS", params[1] is the code. Otherwise params[1] is the market.
 		// Exactly one of the two is null.
 		String code = arrayOfString[0].equals("SOS") ? arrayOfString[1] : null;
@@ -94,7 +94,7 @@ public class WarrantListPage extends BaseScreenView
 		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
 		MobileInfo localMobileInfo = MobileInfo.getInstance();
-		String[] arrayOfString = this.host.getCurrentParams();
+		String[] arrayOfString = this.host.getExtras();
 		String code = arrayOfString[0].equals("SOS") ? arrayOfString[1] : null;
 		String market = arrayOfString[0].equals("SOS") ? null : arrayOfString[1];
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
@@ -112,7 +112,7 @@ public class WarrantListPage extends BaseScreenView
 		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
 		MobileInfo localMobileInfo = MobileInfo.getInstance();
-		String[] arrayOfString = this.host.getCurrentParams();
+		String[] arrayOfString = this.host.getExtras();
 		String code = arrayOfString[0].equals("SOS") ? arrayOfString[1] : null;
 		String market = arrayOfString[0].equals("SOS") ? null : arrayOfString[1];
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();

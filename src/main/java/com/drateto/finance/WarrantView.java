@@ -129,7 +129,7 @@ public class WarrantView extends BaseScreenView implements NetworkListener {
         SystemMessage message = SystemMessage.getInstance();
         // A timeout message naming the server and command, followed by the extracted function
         // value.
-        String errorMessage = message.formatMessage("ERROR_PUBLISH_TIMEOUT", serverType.toString(), command);
+        String errorMessage = message.getMessage("ERROR_PUBLISH_TIMEOUT", serverType.toString(), command);
         hostPage.showMessage(3, errorMessage + " == " + ValueFormatter.extractFunValue(commandCode));
     }
 

@@ -51,7 +51,7 @@ class WebPageClient2 extends WebViewClient {
                 // becomes "0900" and "1330". A field shorter than four characters makes substring
                 // throw.
                 String[] range = new String[]{fields[1].substring(0, 4), fields[1].substring(4)};
-                this.page.host.setTimeRange(range);
+                this.page.host.setExtras(range);
                 this.page.host.onComplete(100016, this.page);
             }
         }

@@ -76,7 +76,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
         this.host = host;
         this.navigator = navigator;
         this.messages = SystemMessage.getInstance();
-        this.params = host.getParams();
+        this.params = host.getExtras();
         this.fileStore = ValueFormatter.getInstance();
     }
 
@@ -354,7 +354,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
                 line = lines[index];
             }
 
-            DebugLog.log(line);
+            DebugLog.debug(line);
             String[] pair = line.trim().split("=", 2);
             if(pair.length < 2) {
                 this.variables.put(pair[0], "--");

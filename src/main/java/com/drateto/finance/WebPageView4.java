@@ -74,7 +74,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 		host = c;
 		callback = listener;
 		messages = SystemMessage.getInstance();
-		args = host.getArgs();
+		args = host.getExtras();
 		formatter = ValueFormatter.getInstance();
 	}
 

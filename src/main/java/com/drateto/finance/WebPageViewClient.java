@@ -38,8 +38,8 @@ class WebPageViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		boolean result = true;
-		DebugLog.log("SecuritiesWebView::shouldOverrideUrlLoading()");
-		DebugLog.log(url);
+		DebugLog.debug("SecuritiesWebView::shouldOverrideUrlLoading()");
+		DebugLog.debug(url);
 		
 		MobileInfo.getInstance();
 		// The prompt appears only for non-free URLs longer than 5 characters, on carriers other

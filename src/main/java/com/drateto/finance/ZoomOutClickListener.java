@@ -15,7 +15,7 @@ class ZoomOutClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Zoom is ignored while the controller is busy.
-		if (host.pageHost.isBusy()) {
+		if (host.pageHost.isConnected()) {
 			return;
 		}
 		// The step never goes below -5. For example, base 24 at step -5 gives 4 px.
@@ -44,7 +44,7 @@ class ZoomOutClickListener implements android.view.View.OnClickListener {
 		}
 		// Saves the step so the next NewsView starts at the same size.
 		host.settingsStore.saveCacheBytes(host.fontSizeKey,
-				host.settingsStore.stringToBytes(Integer.toString(host.fontStep)), host.pageHost);
+				host.settingsStore.encodeString(Integer.toString(host.fontStep)), host.pageHost);
 	}
 
 	final NewsView host;

@@ -110,8 +110,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
         TPLoginInfo info = new TPLoginInfo();
         info.SN = MobileInfo.getInstance().getSnWithPrefix(1);
         info.TimeMargin = MobileInfo.getInstance().getServerTime();
-        info.PhoneModel = DeviceInfo.phoneModel;
-        info.PhoneIMEI = DeviceInfo.imei;
+        info.PhoneModel = DeviceInfo.model;
+        info.PhoneIMEI = DeviceInfo.deviceId;
         loginClient = new TPLogin(host.loginHelper, info, CertLoginManager.getInstance().callback);
         signInStep = new LoginManager(host);
 
@@ -163,7 +163,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
 
     // runs one step of the start-up state machine
     final void recreateConnections() {
-        DebugLog.log("appInitFlow(" + state + ")");
+        DebugLog.debug("appInitFlow(" + state + ")");
 
         if (LOGIN_ACTION_INIT1 == state) {
             statusMessage.delete(0, statusMessage.length());
@@ -236,7 +236,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             }
         } else if (LOGIN_ACTION_GET_SERVER_IP == state) {
             if (!mobileInfo.isManualServerIP()) {
-                host.getNetworkHandle().clearServerIps();
+                host.getNetworkHandle().resetRetryCounts();
                 ArrayList<String> ips = serverIpManager.getIpList(NetworkHandle.Server.QUERY);
                 if (ips != null) {
                     for (String ip : ips) {
@@ -291,8 +291,9 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             if (host.getNetworkHandle() != null && host.getNetworkHandle().getServerIpCount(NetworkHandle.Server.QUERY) >= 1) {
                 if (host.getNetworkHandle() != null && host.getNetworkHandle().getServerIpCount(NetworkHandle.Server.PUSH) >= 1) {
                     state = LOGIN_ACTION_IDLE;
-                    host.getNetworkHandle().setMessageListener(this);
-                    host.getNetworkHandle().connect(false);
+                    host.getNetworkHandle().setMessageHandler(this);
+                    host.getNetworkHandle().openServerConnection(NetworkHandle.Server.QUERY);
+                    host.getNetworkHandle().openServerConnection(NetworkHandle.Server.PUSH);
                 } else {
                     state = LOGIN_ACTION_INIT;
                     host.showMessage(0, systemMessages.getMessage("CAN_NOT_GET_PUSH_IP"));
@@ -307,13 +308,13 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             } else {
                 // set the unique id used by the trading login
                 if (AppInfo.pollingInterval == 100003) {
-                    ACCInfo.getInstance().setTpUniqueId(mobileInfo.getUnique(2));
+                    ACCInfo.getInstance().setTPUniqueID(mobileInfo.getUnique(2));
                 } else if (AppInfo.pollingInterval == 100005) {
                     mobileInfo.setUnique("FETBoss");
-                    ACCInfo.getInstance().setTpUniqueId(mobileInfo.getUnique(2));
+                    ACCInfo.getInstance().setTPUniqueID(mobileInfo.getUnique(2));
                 } else {
-                    mobileInfo.setUnique(DeviceInfo.imei);
-                    ACCInfo.getInstance().setTpUniqueId(mobileInfo.getUnique(2));
+                    mobileInfo.setUnique(DeviceInfo.deviceId);
+                    ACCInfo.getInstance().setTPUniqueID(mobileInfo.getUnique(2));
                 }
                 TelPhoneStore.loadPhoneNumber(context);
                 if (true == TelPhoneStore.phoneLoaded) {
@@ -383,14 +384,14 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                 errorOccured = true;
             } else {
                 bundle1 = new Bundle();
-                DebugLog.log("receiveAuthInfo wifi==" + wifiInfo.length());
+                DebugLog.debug("receiveAuthInfo wifi==" + wifiInfo.length());
                 String[] items = wifiInfo.split("@#%%");
                 for (int i = 0; i < items.length; i += 1) {
                     String[] pair1 = items[i].split("@#~");
                     if (pair1[0].equals("EncryptKey")) {
                         ServerConfig vf = AuthFlowManager.getInstance().getAuthInfo();
                         String s = pair1[1];
-                        vf.setKey(DeviceInfo.imei.substring(DeviceInfo.imei.length() - 3, DeviceInfo.imei.length()));
+                        vf.setKey(DeviceInfo.deviceId.substring(DeviceInfo.deviceId.length() - 3, DeviceInfo.deviceId.length()));
                         String[] cipherKeyString = s.split("@@");
                         int[] cipherKey = new int[3];
                         cipherKey[0] = Integer.parseInt(cipherKeyString[1]);
@@ -407,7 +408,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                 errorOccured = true;
             } else {
                 bundle1 = new Bundle();
-                DebugLog.log("receiveAuthInfo 3G==" + data.length);
+                DebugLog.debug("receiveAuthInfo 3G==" + data.length);
                 // reads <tag>value</tag> pairs from the raw response
                 int startIndex = 0;
                 String key = null;
@@ -417,7 +418,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                             if (key.equals("EncryptKey")) {
                                 ServerConfig vf = AuthFlowManager.getInstance().getAuthInfo();
                                 String s = textCodec.decodeBytesRange(data, startIndex + 2, i - (startIndex + 2));
-                                vf.setKey(DeviceInfo.imei.substring(DeviceInfo.imei.length() - 3, DeviceInfo.imei.length()));
+                                vf.setKey(DeviceInfo.deviceId.substring(DeviceInfo.deviceId.length() - 3, DeviceInfo.deviceId.length()));
 
                                 int[] cipherKey = new int[3];
                                 int index = 0;
@@ -578,7 +579,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     private String buildQueryParams(String user) {
         StringBuilder s = new StringBuilder();
         s.append("?p=").append(urlEncode(mobileInfo.getProductKey(2)))
-                .append("&h=").append(urlEncode(DeviceInfo.imei))
+                .append("&h=").append(urlEncode(DeviceInfo.deviceId))
                 .append("&u=").append(urlEncode(mobileInfo.getUserId()))
                 .append("&v=").append(urlEncode(mobileInfo.getSnWithPrefix(2)))
                 .append("&dev=").append("phone")
@@ -607,16 +608,16 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
 
     @Override
     public void onMessage(Message m) {
-        DebugLog.log("AuthorizeV3::notification(" + m.what + ")");
+        DebugLog.debug("AuthorizeV3::notification(" + m.what + ")");
         int what = m.what;
         if (6 == what) {
             String enforce = "N";
             if (AuthFlowManager.getInstance().isState(2)) {
                 AuthFlowManager.getInstance().setState(4);
             }
-            host.getNetworkHandle().closing = true;
-            host.getNetworkHandle().disconnect(NetworkHandle.Server.QUERY);
-            host.getNetworkHandle().disconnect(NetworkHandle.Server.PUSH);
+            host.getNetworkHandle().flowSuppressed = true;
+            host.getNetworkHandle().closeServerConnection(NetworkHandle.Server.QUERY);
+            host.getNetworkHandle().closeServerConnection(NetworkHandle.Server.PUSH);
             boolean updateFound = false;
             String message = "";
 
@@ -625,8 +626,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                 int deviceTime[] = parseVersionTime(mobileInfo.getSn());
 
                 if (localVersionTime[0] > deviceTime[0] || (localVersionTime[0] == deviceTime[0] && localVersionTime[1] > deviceTime[1])) {
-                    int currTime = Integer.parseInt(textCodec.formatDate(MobileInfo.serverTime));
-                    String[] parse = textCodec.formatTime(MobileInfo.serverTime).split(":");
+                    int currTime = Integer.parseInt(textCodec.formatDateCompact(MobileInfo.serverTime));
+                    String[] parse = textCodec.formatTimeOfDay(MobileInfo.serverTime).split(":");
                     int currSeconds = Integer.parseInt(parse[0]) * 3600 + Integer.parseInt(parse[1]) * 60 + Integer.parseInt(parse[2]);
                     int date = -1, time = -1;
                     if (true == MiddleController.settings.containsItem("VersionUpdateDateTime")) {

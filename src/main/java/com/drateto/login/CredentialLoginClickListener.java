@@ -45,7 +45,7 @@ final class CredentialLoginClickListener implements DialogInterface.OnClickListe
          info.server = new LoginResponseCallback(this);
 
          ThreadPool.execute(new HttpGetTask(info,
-            this.appInitFlow.mobileInfo.getUserAgent()));
+            this.appInitFlow.mobileInfo.getUa()));
 
          this.appInitFlow.state = 66000;
       }

@@ -14,7 +14,7 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
 
    @Override
    public void onCancel(DialogInterface dialogInterface) {
-      this.appInitFlow.showChtWifiLoginDialog(this.appInitFlow.host.getContext(),
+      this.appInitFlow.showChtWifiLoginDialog(this.appInitFlow.host.getActivity(),
          this.stringBuilder);
       dialogInterface.dismiss();
    }

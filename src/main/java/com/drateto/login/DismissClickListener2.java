@@ -14,7 +14,7 @@ final class DismissClickListener2 implements DialogInterface.OnClickListener  {
 
    @Override
    public void onClick(DialogInterface dialogInterface, int index) {
-      this.appInitFlow.showChtWifiLoginDialog(this.appInitFlow.host.getContext(),
+      this.appInitFlow.showChtWifiLoginDialog(this.appInitFlow.host.getActivity(),
          this.stringBuilder);
       dialogInterface.dismiss();
    }

@@ -3,7 +3,7 @@ package com.drateto.login;
 import android.widget.CompoundButton;
 
 import com.drateto.finance.phone.core.object.MobileInfo;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 
 class EnableLogCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final TestServerIpEditor editor;

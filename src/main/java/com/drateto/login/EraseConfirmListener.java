@@ -24,9 +24,9 @@ class EraseConfirmListener implements android.content.DialogInterface.OnClickLis
 		}
 		else
 		{
-		    DebugLog.log("Failed to erease all data store in TB_SERVERIP_LIST with pid="
+		    DebugLog.debug("Failed to erease all data store in TB_SERVERIP_LIST with pid="
 					+ parent.info.getProdId(2));
-			DialogHelper.showAlert(parent.context, "刪除失敗");
+			DialogHelper.showMessage(parent.context, "刪除失敗");
 		}
 		
 		// The TP and get-server cache entries and their fields are cleared in both branches, even

@@ -18,16 +18,16 @@ class FetLoginListener implements CSPLogin.OnRCListener {
                     && msisdn != null
                     && msisdn.length() > 0)
         {
-            owner.owner.sendAuthRequest(msisdn);
+            owner.appInitFlow.sendAuthRequest(msisdn);
         }
         else if(code.equalsIgnoreCase("false"))
         {
-            owner.owner.state = 66001;
-            owner.owner.host.showMessage(0, owner.owner.systemMessages.getMessage("CAN_NOT_GET_FET_UID"));
+            owner.appInitFlow.state = 66001;
+            owner.appInitFlow.host.showMessage(0, owner.appInitFlow.systemMessages.getMessage("CAN_NOT_GET_FET_UID"));
         }
         else if(code.equalsIgnoreCase("cancel"))
         {
-            owner.owner.host.showMessage(0, "感謝您使用本系統。");
+            owner.appInitFlow.host.showMessage(0, "感謝您使用本系統。");
         }
     }
 }

@@ -15,7 +15,7 @@ final class IpConfirmClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialogInterface, int index) {
       ServerIPManagement.getInstance().saveIndexes(
-         this.ipSelectionCallback.appInitFlow.host.getContext(),
+         this.ipSelectionCallback.appInitFlow.host.getActivity(),
          this.ipSelectionCallback.appInitFlow.serverIpManager);
       this.ipSelectionCallback.appInitFlow.state = 66005;
       dialogInterface.dismiss();

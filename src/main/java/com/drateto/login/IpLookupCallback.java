@@ -10,9 +10,9 @@ final class IpLookupCallback implements NetworkResultListener {
 
    @Override
    public void onMessage(String ip, String error) {
-      String string = this.loginController.systemMessage.getString("SERVER_NO_RETURN_ANY_IP");
+      String string = this.loginController.systemMessage.getMessage("SERVER_NO_RETURN_ANY_IP");
       String[] results = new String[] { ip,
-         error == null ? this.loginController.systemMessage.getString("YOUR_NETWORK_SETTING_ERROR")
+         error == null ? this.loginController.systemMessage.getMessage("YOUR_NETWORK_SETTING_ERROR")
             : string };
       this.loginController.handler.sendMessage(this.loginController.handler.obtainMessage(
          20, results));

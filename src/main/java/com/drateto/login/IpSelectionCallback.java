@@ -3,7 +3,7 @@ package com.drateto.login;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.drateto.auth.ServerIpSelection;
+import com.drateto.auth.ServerIpConfig;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -18,10 +18,10 @@ final class IpSelectionCallback implements DialogActionListener {
 
    @Override
    public void onPositiveClick(DialogInterface dialogInterface) {
-      this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.QUERY,
+      this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.QUERY,
          (String) this.appInitFlow.serverIpManager.queryIps.get(this.appInitFlow.serverIpManager.getQueryIndex()));
 
-      this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.PUSH,
+      this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.PUSH,
          (String) this.appInitFlow.serverIpManager.pushIps.get(this.appInitFlow.serverIpManager.getPushIndex()));
 
       StringBuffer stringBuffer = new StringBuffer();
@@ -33,70 +33,70 @@ final class IpSelectionCallback implements DialogActionListener {
          .append((String) this.appInitFlow.serverIpManager.pushIps.get(this.appInitFlow.serverIpManager.getPushIndex()));
 
       if (this.appInitFlow.serverIpManager.tpIps.size() > 0) {
-         ServerIpSelection.tpIp = (String) this.appInitFlow.serverIpManager.tpIps.get(this.appInitFlow.serverIpManager.getTpIndex());
-         stringBuffer.append("\nTP:      ").append(ServerIpSelection.tpIp);
+         ServerIpConfig.tpIp = (String) this.appInitFlow.serverIpManager.tpIps.get(this.appInitFlow.serverIpManager.getTpIndex());
+         stringBuffer.append("\nTP:      ").append(ServerIpConfig.tpIp);
       }
 
       if (MiddleController.isOverseasFutures()) {
          if (this.appInitFlow.serverIpManager.osfQueryIps.size() > 0) {
-            ServerIpSelection.osfQueryIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.OSFQUERY,
+            ServerIpConfig.osfQueryIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.OSFQUERY,
                this.appInitFlow.serverIpManager.getOsfQueryIndex());
-            this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.OSFQUERY,
-               ServerIpSelection.osfQueryIp);
-            stringBuffer.append("\n海期QUERY:      ").append(ServerIpSelection.osfQueryIp);
+            this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFQUERY,
+               ServerIpConfig.osfQueryIp);
+            stringBuffer.append("\n海期QUERY:      ").append(ServerIpConfig.osfQueryIp);
          }
 
          if (this.appInitFlow.serverIpManager.osfPushIps.size() > 0) {
-            ServerIpSelection.osfPushIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.OSFPUSH,
+            ServerIpConfig.osfPushIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.OSFPUSH,
                this.appInitFlow.serverIpManager.getOsfPushIndex());
-            this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.OSFPUSH,
-               ServerIpSelection.osfPushIp);
-            stringBuffer.append("\n海期PUSH:      ").append(ServerIpSelection.osfPushIp);
+            this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFPUSH,
+               ServerIpConfig.osfPushIp);
+            stringBuffer.append("\n海期PUSH:      ").append(ServerIpConfig.osfPushIp);
          }
       }
 
       if (MiddleController.isHkConnection()) {
          if (this.appInitFlow.serverIpManager.hkQueryIps.size() > 0) {
-            ServerIpSelection.hkQueryIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.HKQUERY,
+            ServerIpConfig.hkQueryIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.HKQUERY,
                this.appInitFlow.serverIpManager.getHkQueryIndex());
-            this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.HKQUERY,
-               ServerIpSelection.hkQueryIp);
-            stringBuffer.append("\n即時港股QUERY:      ").append(ServerIpSelection.hkQueryIp);
+            this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.HKQUERY,
+               ServerIpConfig.hkQueryIp);
+            stringBuffer.append("\n即時港股QUERY:      ").append(ServerIpConfig.hkQueryIp);
          }
 
          if (this.appInitFlow.serverIpManager.hkPushIps.size() > 0) {
-            ServerIpSelection.hkPushIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.HKPUSH,
+            ServerIpConfig.hkPushIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.HKPUSH,
                this.appInitFlow.serverIpManager.getHkPushIndex());
-            this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.HKPUSH,
-               ServerIpSelection.hkPushIp);
-            stringBuffer.append("\n即時港股PUSH:      ").append(ServerIpSelection.hkPushIp);
+            this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.HKPUSH,
+               ServerIpConfig.hkPushIp);
+            stringBuffer.append("\n即時港股PUSH:      ").append(ServerIpConfig.hkPushIp);
          }
 
          if (this.appInitFlow.serverIpManager.dhkQueryIps.size() > 0) {
-            ServerIpSelection.dhkQueryIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.DHKQUERY,
+            ServerIpConfig.dhkQueryIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.DHKQUERY,
                this.appInitFlow.serverIpManager.getDhkQueryIndex());
-            this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.DHKQUERY,
-               ServerIpSelection.dhkQueryIp);
-            stringBuffer.append("\n延遲港股QUERY:      ").append(ServerIpSelection.dhkQueryIp);
+            this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DHKQUERY,
+               ServerIpConfig.dhkQueryIp);
+            stringBuffer.append("\n延遲港股QUERY:      ").append(ServerIpConfig.dhkQueryIp);
          }
 
          if (this.appInitFlow.serverIpManager.dhkPushIps.size() > 0) {
-            ServerIpSelection.dhkPushIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.DHKPUSH,
+            ServerIpConfig.dhkPushIp = this.appInitFlow.serverIpManager.getIp(NetworkHandle.Server.DHKPUSH,
                this.appInitFlow.serverIpManager.getDhkPushIndex());
-            this.appInitFlow.host.getNetworkHandle().setServerIp(NetworkHandle.Server.DHKPUSH,
-               ServerIpSelection.dhkPushIp);
-            stringBuffer.append("\n延遲港股PUSH:      ").append(ServerIpSelection.dhkPushIp);
+            this.appInitFlow.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DHKPUSH,
+               ServerIpConfig.dhkPushIp);
+            stringBuffer.append("\n延遲港股PUSH:      ").append(ServerIpConfig.dhkPushIp);
          }
       }
 
-      DialogHelper.showConfirmDialog(this.appInitFlow.host.getContext(), stringBuffer.toString(),
-         this.appInitFlow.systemMessages.getString("OK"), new IpConfirmClickListener(this, dialogInterface));
+      DialogHelper.showConfirmDialog(this.appInitFlow.host.getActivity(), stringBuffer.toString(),
+         this.appInitFlow.systemMessages.getMessage("OK"), new IpConfirmClickListener(this, dialogInterface));
    }
 
    @Override
    public void onNegativeClick(DialogInterface dialogInterface) {
       this.appInitFlow.mobileInfo.setTestMode(false);
-      Toast.makeText(this.appInitFlow.host.getContext(),
+      Toast.makeText(this.appInitFlow.host.getActivity(),
          "\u5373\u5c07\u9023\u7dda\u6b63\u5f0f\u74b0\u5883\u3002" ,
          Toast.LENGTH_LONG).show();
       this.appInitFlow.state = 66005;

@@ -14,9 +14,9 @@ class LoginChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (!this.host.host.isOnline() && newProgress < 100) {
-			this.host.host.showProgress(SystemMessage.getInstance().getMessage("DATA_LOAD"));
+			this.host.host.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));
 		} else if (true == this.host.host.isOnline() && newProgress >= 100) {
-			this.host.host.hideProgress();
+			this.host.host.disconnect();
 		}
 		
 		super.onProgressChanged(view, newProgress);

@@ -30,7 +30,7 @@ import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.network.HttpGetTask;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -157,26 +157,26 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
         AppConfig config = authorizer.getConfig();
         config.context = context;
         config.activity = host.getActivity();
-        config.prodId = mobileInfo.getProdId(2);
+        config.appId = mobileInfo.getProdId(2);
         config.appVersion = AppInfo.appVersion;
-        config.directoryName = mobileInfo.getDirectoryName();
+        config.appName = mobileInfo.getDirectoryName();
         config.platform = DeviceInfo.platform;
-        config.deviceModel = DeviceInfo.deviceModel;
-        config.osVersion = DeviceInfo.osVersion;
+        config.deviceModel = DeviceInfo.model;
+        config.retryCount = DeviceInfo.osVersion;
         // True only when AppInfo.pollingInterval is exactly 100002.
-        config.pollingIpOnly = AppInfo.pollingInterval == 100002;
-        config.groupKey = mobileInfo.getGroupKey(2);
-        config.hardwareId = DeviceInfo.hardwareId;
-        config.groupUa = mobileInfo.getGroupUa();
-        config.snWithPrefix = mobileInfo.getSnWithPrefix(2);
-        config.securitySingle = ACCInfo.getInstance().getSecuritySingle();
+        config.busy = AppInfo.pollingInterval == 100002;
+        config.appKey = mobileInfo.getGroupKey(2);
+        config.hardwareId = DeviceInfo.deviceId;
+        config.tipMessage = mobileInfo.getGroupUa();
+        config.cancelText = mobileInfo.getSnWithPrefix(2);
+        config.progressDialog = ACCInfo.getInstance().getSecuritySingle();
         config.subscriptionNo = getDimen(0);
-        config.hosts = AppInfo.hostTable;
+        config.messages = AppInfo.hostTable;
 
         // logger
         Logger.setLogLevel(mobileInfo.getDebug());
         // Both Logger classes get the same level.
-        com.drateto.securities.utility.Logger.setLogLevel(mobileInfo.getDebug());
+        com.drateto.finance.sqlite.util.Logger.setLogLevel(mobileInfo.getDebug());
     }
 
 
@@ -337,7 +337,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
 
             String data = info.getRawResponse();
             // The key is the tp product id plus a suffix. Id X gives "X_GetServerData".
-            String storeKey = ACCInfo.getInstance().getTpProdId() + "_GetServerData";
+            String storeKey = ACCInfo.getInstance().getTPProdID() + "_GetServerData";
 
             SQLiteStorage.storeBytes(context, storeKey, FileStorage.getUtf8Bytes(data));
 
@@ -384,11 +384,11 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             // Manual IP mode keeps the current server list. Otherwise the list is cleared and
             // rebuilt from serverIpManager.
             if (!mobileInfo.isManualServerIP()) {
-                host.getNetworkHandle().clearServers();
+                host.getNetworkHandle().resetRetryCounts();
 
-                Iterator<Map.Entry<NetworkHandle$Server, ArrayList<String>>> nextServer = serverIpManager.getServerIps().entrySet().iterator();
+                Iterator<Map.Entry<NetworkHandle.Server, ArrayList<String>>> nextServer = serverIpManager.getServerIps().entrySet().iterator();
                 while (nextServer.hasNext()) {
-                    Map.Entry<NetworkHandle$Server, ArrayList<String>> entry = nextServer.next();
+                    Map.Entry<NetworkHandle.Server, ArrayList<String>> entry = nextServer.next();
                     ArrayList<String> list = entry.getValue();
                     int length = list.size();
                     for (int i = 0; i < length; i++) {
@@ -401,21 +401,21 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             // QUERY and PUSH each need at least one server. If either is missing, the flow stops
             // at 66001, a message is shown and no listener is registered.
             if ((host.getNetworkHandle() == null) ||
-                    (host.getNetworkHandle().getServerCount(NetworkHandle$Server.QUERY) < 1)) {
+                    (host.getNetworkHandle().getServerCount(NetworkHandle.Server.QUERY) < 1)) {
                 authorizer.setFlowStep(66001);
                 host.showMessage(0, systemMessage.getMessage("CAN_NOT_GET_QUERY_IP"));
                 return;
             }
 
             if ((host.getNetworkHandle() == null) ||
-                    (host.getNetworkHandle().getServerCount(NetworkHandle$Server.PUSH) < 1)) {
+                    (host.getNetworkHandle().getServerCount(NetworkHandle.Server.PUSH) < 1)) {
                 authorizer.setFlowStep(66001);
                 host.showMessage(0, systemMessage.getMessage("CAN_NOT_GET_PUSH_IP"));
                 return;
             }
 
             // Reached only after both server checks pass.
-            host.getNetworkHandle().setMessageListener(this);
+            host.getNetworkHandle().setMessageHandler(this);
             host.getNetworkHandle().setActive(false);
 
             /// 登入流程返回:連線Server並檢查版本
@@ -438,10 +438,10 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             }
 
             // Set before both connect calls.
-            host.getNetworkHandle().reconnecting = true;
+            host.getNetworkHandle().flowSuppressed = true;
 
-            host.getNetworkHandle().connect(NetworkHandle$Server.QUERY);
-            host.getNetworkHandle().connect(NetworkHandle$Server.PUSH);
+            host.getNetworkHandle().connect(NetworkHandle.Server.QUERY);
+            host.getNetworkHandle().connect(NetworkHandle.Server.PUSH);
 
             // 有新版本序號時才處理
             if (true == MiddleController.settings.containsItem("VersionSN")) {
@@ -452,8 +452,8 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
                 // The 8-digit first field decides. Seconds-of-day only break ties.
                 if (newV[0] > oldV[0] || (newV[0] == oldV[0] && newV[1] > oldV[1])) {
                     /// 取得目前系統時間
-                    int now = Integer.parseInt(appSettings.parseScaledLong(MobileInfo.serverTime));
-                    String[] serverTime = appSettings.encodeString(MobileInfo.serverTime).split(":");
+                    int now = Integer.parseInt(appSettings.formatDateCompact(MobileInfo.serverTime));
+                    String[] serverTime = appSettings.formatTimeOfDay(MobileInfo.serverTime).split(":");
                     int vnow = Integer.parseInt(serverTime[0]) * 3600 + Integer.parseInt(serverTime[1]) * 60
                     + Integer.parseInt(serverTime[2]);
 
@@ -549,7 +549,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
 
 
     public void onMessage(Message message) {
-        DebugLog.log("AuthorizeV3::notification(" + message.what +")");
+        DebugLog.debug("AuthorizeV3::notification(" + message.what +")");
 
         // Only 900004 acts: it resets the flow to 66000 and posts handler message 19. Other codes
         // are only logged.
@@ -578,16 +578,16 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
 
     public void sendRequest(String key, String data, String target, String error) {
         // Every request goes to the QUERY server.
-        host.sendRequest(this, RequestBuilder.getInstance().build(key, data, target, error), "STK", 100000, NetworkHandle$Server.QUERY);
+        host.sendRequest(this, RequestBuilder.getInstance().build(key, data, target, error), "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
 
-    public void onNetworkEventDetail(NetworkHandle$Server server, String action, String target, int id, boolean value) {
+    public void onNetworkEventDetail(NetworkHandle.Server server, String action, String target, int id, boolean value) {
 
     }
 
-    public void onNetworkEvent(NetworkHandle$Server server, String action, String target) {
-        host.showMessage(0, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), action) + " == "+ ValueFormatter.extractFunValue(target));
+    public void onNetworkEvent(NetworkHandle.Server server, String action, String target) {
+        host.showMessage(0, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), action) + " == "+ ValueFormatter.extractFunValue(target));
     }
 
     public void onPacketReceived(NetworkPacket packet) {
@@ -596,7 +596,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
         // listener set, they are dropped. Any nonzero code shows errorText instead.
         if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
             if (listener != null) {
-                listener.onPacket(packet.mNote, packet.packetType, packet.rawBytes, packet.payload);
+                listener.onPacket(packet.mNote, packet.flag, packet.rawBytes, packet.payload);
             }
         } else {
             // error handling

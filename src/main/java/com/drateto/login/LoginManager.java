@@ -79,7 +79,7 @@ public class LoginManager implements NetworkListener
 			loginType = 3;
 			uidno = DeviceInfo.fixedUid;
 		} else if (!accInfo.isMultiSecurities() && true == mobileInfo.isSecVersion()) {
-			uidno = accInfo.getInputUserId();
+			uidno = accInfo.getInputUserID();
 			accountNo = mobileInfo.getProdId(1);
 		} else {
 			loginType = 2;
@@ -127,7 +127,7 @@ public class LoginManager implements NetworkListener
 			synchronized (networkHandle) {
 				if (!networkHandle.isOsfConnected()) {
 					try {
-						DebugLog.log("DratetoLogin::init() ==  wait for OverSeas connection complete ==");
+						DebugLog.debug("DratetoLogin::init() ==  wait for OverSeas connection complete ==");
 						networkHandle.waitingForOsf = true;
 						networkHandle.wait(5000L);
 					} catch (InterruptedException e1) {
@@ -185,7 +185,7 @@ public class LoginManager implements NetworkListener
 
 	@Override
 	public void onNetworkEvent(Server paramServer, String paramString1, String paramString2) {
-		host.showMessage(0, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == "
+		host.showMessage(0, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == "
 				+ ValueFormatter.extractFunValue(paramString2));
 	}
 
@@ -204,10 +204,10 @@ public class LoginManager implements NetworkListener
 
 			} else if (pack.loginStatus == 507) {
 
-				handler.sendMessage(handler.obtainMessage(800002, pack.message));
+				handler.sendMessage(handler.obtainMessage(800002, pack.loginMessage));
 
 			} else {
-				host.showMessage(0, pack.message);
+				host.showMessage(0, pack.loginMessage);
 			}
 
 		} else {
@@ -230,17 +230,17 @@ public class LoginManager implements NetworkListener
 		// keeps the screen on, and any other stored value turns it off.
 		if (keepScreenOn == null) {
 			mobileInfo.setKeepScreenOn(true);
-			this.host.setScreenOn(true);
+			this.host.keepScreenOn(true);
 			if (!this.screenOn) {
 				mobileInfo.setKeepScreenOn(false);
-				this.host.setScreenOn(false);
+				this.host.keepScreenOn(false);
 			}
 		} else if ((keepScreenLightOnState != null) && (keepScreenLightOnState.equals("0"))) {
 			mobileInfo.setKeepScreenOn(true);
-			this.host.setScreenOn(true);
+			this.host.keepScreenOn(true);
 		} else {
 			mobileInfo.setKeepScreenOn(false);
-			this.host.setScreenOn(false);
+			this.host.keepScreenOn(false);
 		}
 
 		byte[] enable = OrderHelper.loadFileBytes("inOutShowEnable", host.getActivity());
@@ -349,15 +349,15 @@ public class LoginManager implements NetworkListener
 			if (NetworkHandle.isHkEnabled()) {
 				if (AppInfo.serverModeA.equals("1")) {
 
-					connectionManager2.getConnection(Server.HKQUERY).setEnabled(true);
+					connectionManager2.getConnection(Server.HKQUERY).setEnableConnection(true);
 
-					connectionManager2.getConnection(Server.HKPUSH).setEnabled(true);
+					connectionManager2.getConnection(Server.HKPUSH).setEnableConnection(true);
 
 				} else if (AppInfo.serverModeA.equals("2")) {
 
-					connectionManager2.getConnection(Server.DHKQUERY).setEnabled(true);
+					connectionManager2.getConnection(Server.DHKQUERY).setEnableConnection(true);
 
-					connectionManager2.getConnection(Server.DHKPUSH).setEnabled(true);
+					connectionManager2.getConnection(Server.DHKPUSH).setEnableConnection(true);
 
 				}
 
@@ -365,15 +365,15 @@ public class LoginManager implements NetworkListener
 			if (NetworkHandle.isChinaEnabled()) {
 				if (AppInfo.serverModeB.equals("1")) {
 
-					connectionManager2.getConnection(Server.SSQUERY).setEnabled(true);
+					connectionManager2.getConnection(Server.SSQUERY).setEnableConnection(true);
 
-					connectionManager2.getConnection(Server.SSPUSH).setEnabled(true);
+					connectionManager2.getConnection(Server.SSPUSH).setEnableConnection(true);
 
 				} else if (AppInfo.serverModeB.equals("2")) {
 
-					connectionManager2.getConnection(Server.DSSQUERY).setEnabled(true);
+					connectionManager2.getConnection(Server.DSSQUERY).setEnableConnection(true);
 
-					connectionManager2.getConnection(Server.DSSPUSH).setEnabled(true);
+					connectionManager2.getConnection(Server.DSSPUSH).setEnableConnection(true);
 
 				}
 
@@ -382,9 +382,9 @@ public class LoginManager implements NetworkListener
 
 		// Always ends with one handler message: 800001 carrying the server text, or 800003 when
 		// there is none.
-		if ((paramNetworkPacket.message != null) && (!paramNetworkPacket.message.equals(""))) {
+		if ((paramNetworkPacket.loginMessage != null) && (!paramNetworkPacket.loginMessage.equals(""))) {
 
-			handler.sendMessage(handler.obtainMessage(800001, paramNetworkPacket.message));
+			handler.sendMessage(handler.obtainMessage(800001, paramNetworkPacket.loginMessage));
 
 		} else {
 			 
@@ -437,20 +437,20 @@ public class LoginManager implements NetworkListener
 		// OSF
 		if (NetworkHandle.isOsfEnabled()) {
 			if (!host.getNetworkHandle().isOsfConnected()) {
-				host.getNetworkHandle().connect(Server.OSFQUERY);
+				host.getNetworkHandle().openServerConnection(Server.OSFQUERY);
 
-				host.getNetworkHandle().connect(Server.OSFPUSH);
+				host.getNetworkHandle().openServerConnection(Server.OSFPUSH);
 			}
 
 		} else {
-			connectionManager.closeConnection(Server.OSFQUERY);
-			connectionManager.closeConnection(Server.OSFPUSH);
+			connectionManager.removeConnection(Server.OSFQUERY);
+			connectionManager.removeConnection(Server.OSFPUSH);
 		}
 
 		// HK
 		if (NetworkHandle.isHkEnabled()) {
 
-			host.getNetworkHandle().setHkEnabled(true);
+			host.getNetworkHandle().setHkConnectEnabled(true);
 
 			if (AppInfo.serverModeA.equals("1")) {
 
@@ -459,8 +459,8 @@ public class LoginManager implements NetworkListener
 					replaceServer(host, Server.HKPUSH, Server.PUSH, false);
 				}
 
-				connectionManager.closeConnection(Server.DHKQUERY);
-				connectionManager.closeConnection(Server.DHKPUSH);
+				connectionManager.removeConnection(Server.DHKQUERY);
+				connectionManager.removeConnection(Server.DHKPUSH);
 
 			} else if (AppInfo.serverModeA.equals("2")) {
 
@@ -469,29 +469,29 @@ public class LoginManager implements NetworkListener
 					replaceServer(host, Server.DHKPUSH, Server.PUSH, false);
 				}
 
-				connectionManager.closeConnection(Server.HKQUERY);
-				connectionManager.closeConnection(Server.HKPUSH);
+				connectionManager.removeConnection(Server.HKQUERY);
+				connectionManager.removeConnection(Server.HKPUSH);
 
 			}
 		} else {
-			connectionManager.closeConnection(Server.HKQUERY);
-			connectionManager.closeConnection(Server.HKPUSH);
-			connectionManager.closeConnection(Server.DHKQUERY);
-			connectionManager.closeConnection(Server.DHKPUSH);
+			connectionManager.removeConnection(Server.HKQUERY);
+			connectionManager.removeConnection(Server.HKPUSH);
+			connectionManager.removeConnection(Server.DHKQUERY);
+			connectionManager.removeConnection(Server.DHKPUSH);
 			removeMenuIcon2("MENU_I32");
 		}
 
 		// US
 		if (NetworkHandle.isUsEnabled()) {
-			host.getNetworkHandle().setUsEnabled(true);
+			host.getNetworkHandle().setUsConnectEnabled(true);
 			if (AppInfo.serverModeC.equals("1")) {
 				if (!isMe) {
 					replaceServer(host, Server.USQUERY, Server.QUERY, true);
 					replaceServer(host, Server.USPUSH, Server.PUSH, false);
 				}
 
-				connectionManager.closeConnection(Server.DUSQUERY);
-				connectionManager.closeConnection(Server.DUSPUSH);
+				connectionManager.removeConnection(Server.DUSQUERY);
+				connectionManager.removeConnection(Server.DUSPUSH);
 
 			} else if (AppInfo.serverModeC.equals("2")) {
 				if (!isMe) {
@@ -499,42 +499,42 @@ public class LoginManager implements NetworkListener
 					replaceServer(host, Server.DUSPUSH, Server.PUSH, false);
 				}
 
-				connectionManager.closeConnection(Server.USQUERY);
-				connectionManager.closeConnection(Server.USPUSH);
+				connectionManager.removeConnection(Server.USQUERY);
+				connectionManager.removeConnection(Server.USPUSH);
 			}
 
 		} else {
-			connectionManager.closeConnection(Server.USQUERY);
-			connectionManager.closeConnection(Server.USPUSH);
-			connectionManager.closeConnection(Server.DUSQUERY);
-			connectionManager.closeConnection(Server.DUSPUSH);
+			connectionManager.removeConnection(Server.USQUERY);
+			connectionManager.removeConnection(Server.USPUSH);
+			connectionManager.removeConnection(Server.DUSQUERY);
+			connectionManager.removeConnection(Server.DUSPUSH);
 		}
 
 		// China
 		if (NetworkHandle.isChinaEnabled()) {
-			host.getNetworkHandle().setChinaEnabled(true);
+			host.getNetworkHandle().setChinaConnectEnabled(true);
 			if (AppInfo.serverModeB.equals("1")) {
 				if (!isMe) {
 					replaceServer(host, Server.SSQUERY, Server.QUERY, true);
 					replaceServer(host, Server.SSPUSH, Server.PUSH, false);
 				}
 
-				connectionManager.closeConnection(Server.DSSQUERY);
-				connectionManager.closeConnection(Server.DSSPUSH);
+				connectionManager.removeConnection(Server.DSSQUERY);
+				connectionManager.removeConnection(Server.DSSPUSH);
 
 			} else if (AppInfo.serverModeB.equals("2")) {
 				if (!isMe) {
 					replaceServer(host, Server.DSSQUERY, Server.QUERY, true);
 					replaceServer(host, Server.DSSPUSH, Server.PUSH, false);
 				}
-				connectionManager.closeConnection(Server.SSQUERY);
-				connectionManager.closeConnection(Server.SSPUSH);
+				connectionManager.removeConnection(Server.SSQUERY);
+				connectionManager.removeConnection(Server.SSPUSH);
 			}
 		} else {
-			connectionManager.closeConnection(Server.SSQUERY);
-			connectionManager.closeConnection(Server.SSPUSH);
-			connectionManager.closeConnection(Server.DSSQUERY);
-			connectionManager.closeConnection(Server.DSSPUSH);
+			connectionManager.removeConnection(Server.SSQUERY);
+			connectionManager.removeConnection(Server.SSPUSH);
+			connectionManager.removeConnection(Server.DSSQUERY);
+			connectionManager.removeConnection(Server.DSSPUSH);
 		}
 	}
 
@@ -547,10 +547,10 @@ public class LoginManager implements NetworkListener
 		boolean success = false;
 
 		ConnectionManager2.getInstance().openConnection(server1);
-		ConnectionManager2.getInstance().getConnection(server1).setNetworkHandle(host.getNetworkHandle());
+		ConnectionManager2.getInstance().getConnection(server1).setNetworkConnectCallbackListener(host.getNetworkHandle());
 
-		if (host.getNetworkHandle().getIpCount(server1) > 0) {
-			host.getNetworkHandle().connect(server1);
+		if (host.getNetworkHandle().getServerIpCount(server1) > 0) {
+			host.getNetworkHandle().openServerConnection(server1);
 		} else {
 			ArrayList<String> connectionIP = ServerIPManagement.getInstance().getServerIps(server1);
 
@@ -566,16 +566,16 @@ public class LoginManager implements NetworkListener
 					i += 1;
 				} while (true);
 
-				host.getNetworkHandle().connect(server1);
+				host.getNetworkHandle().openServerConnection(server1);
 			} else {
 				ConnectionManager2.getInstance().getConnection(server1).setAutoReconnect(false);
 				if (isQuery) {
-					host.getNetworkHandle().copyServer(server1, server2);
+					host.getNetworkHandle().setReplaceServer(server1, server2);
 				} else {
-					host.getNetworkHandle().resetServer(server1, false);
+					host.getNetworkHandle().stopConnect3(server1, false);
 				}
 
-				DebugLog.log("DratetoLogin replaceServerIp " + server1 + " -> " + server2);
+				DebugLog.debug("DratetoLogin replaceServerIp " + server1 + " -> " + server2);
 				success = true;
 			}
 		}
@@ -608,7 +608,7 @@ public class LoginManager implements NetworkListener
 		} else {
 			if (MiddleController.settings.containsItem("HK_Declare_Show")) {
 				String[] hkDeclare = (String[]) (String[]) MiddleController.settings
-						.get((Object) "HK_Declare_Show");
+						.getItem((Object) "HK_Declare_Show");
 				if (hkDeclare[0].equals("Y")) {
 					byte[] data = cache.loadCacheBytesFor("HK_Declare_Agree", host);
 					if (!cache.bytesToString(data).equals("1")) {
@@ -626,7 +626,7 @@ public class LoginManager implements NetworkListener
 	 * aligned. An absent code writes the lists back unchanged.
 	 */
 	private static void removeMenuIcon2(String menuCode) {
-		DebugLog.log("DratetoLogin::removeMenuIcon(" + menuCode + ")");
+		DebugLog.debug("DratetoLogin::removeMenuIcon(" + menuCode + ")");
 
 		List<String> tempMenuName = new ArrayList<String>(
 				Arrays.asList((String[]) (String[]) MiddleController.settings.getItem("MENU_Name")));
@@ -695,7 +695,7 @@ public class LoginManager implements NetworkListener
 			OrderHelper.saveFileBytes("GID_" + MobileInfo.getInstance().getProdId(2) + "_" +
 					host.getUidNo(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host.getActivity());
 
-			host.switchView(100015, (PageView) null);
+			host.onComplete(100015, (PageView) null);
 
 		} else if (AppInfo.quoteServerHost != null) {
 			StockInfo stockInfo = new StockInfo();

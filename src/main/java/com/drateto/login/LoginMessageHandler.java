@@ -46,7 +46,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                 DratetoWebView webview = new DratetoWebView(owner.host.getActivity());
                 webview.setWebViewClient(new LinkWebViewClient(owner));
-                webview.loadDataWithBaseURL("about:blank", packet.content, "text/html", "utf-8", null);
+                webview.loadDataWithBaseURL("about:blank", packet.textBody, "text/html", "utf-8", null);
 
                 new AlertDialog.Builder(owner.context)
                         .setIcon(owner.host.getIconResource(200001))
@@ -133,7 +133,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                 errorCode = 10007;
 
-                if (!DeviceInfo.unique) {
+                if (!DeviceInfo.hasHardwareId) {
                     if (OrderHelper.loadFileBytes(
                             owner.mobileInfo.getProdId(2) +
                                     "showNoUniqueMsg",
@@ -207,8 +207,8 @@ class LoginMessageHandler implements Handler.Callback {
                                 }else {
                                     errorCode = 10017;
 
-                                    String elecbillUrl = acco.getCtyElecbillUrl();
-                                    acco.setCtyToken(true);
+                                    String elecbillUrl = acco.getCTYElecBillUrl();
+                                    acco.setCTYToken(true);
                                     if (!TextUtils.isEmpty(elecbillUrl)) {
                                         owner.host.onComplete(100248, null);
                                     } else {

@@ -89,17 +89,17 @@ class LoginMessageHandler2 extends Handler
 			{
 				if (AppInfo.pollingInterval == 100003)
 				{
-					ACCInfo.getInstance().setUniqueId(controller.mobileInfo.getUnique(2));
+					ACCInfo.getInstance().setTPUniqueID(controller.mobileInfo.getUnique(2));
 				}
 				else if (AppInfo.pollingInterval == 100005)
 				{
 					controller.mobileInfo.setUnique("FETBoss");
-					ACCInfo.getInstance().setUniqueId(controller.mobileInfo.getUnique(2));
+					ACCInfo.getInstance().setTPUniqueID(controller.mobileInfo.getUnique(2));
 				}
 				else
 				{
 					controller.mobileInfo.setUnique(DeviceInfo.defaultUnique);
-					ACCInfo.getInstance().setUniqueId(controller.mobileInfo.getUnique(2));
+					ACCInfo.getInstance().setTPUniqueID(controller.mobileInfo.getUnique(2));
 				}
 
 				// 判斷是否要檢查電話號碼

@@ -10,6 +10,7 @@ import com.fet.csp.android.login.CSPLogin;
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.securities.object.ACCInfo;
 
@@ -25,11 +26,11 @@ final class LoginMessageHandler3 extends Handler {
    @Override
    public void handleMessage(Message msg) {
       if (msg.what == 21) {
-         this.appInitFlow.host.dispatchCommand(100167, (Object) null, new QmaAuthCallback(this), this.appInitFlow);
+         this.appInitFlow.host.onCompleteWithData(100167, (StockInfo) null, new QmaAuthCallback(this), this.appInitFlow);
       }
 
       else if (msg.what == 20) {
-         this.appInitFlow.host.dispatchCommand(100150, (Object) null, msg.obj, (Object) null);
+         this.appInitFlow.host.onCompleteWithData(100150, (StockInfo) null, msg.obj, (PageView) null);
       }
 
       else if (msg.what == 0) {
@@ -43,24 +44,24 @@ final class LoginMessageHandler3 extends Handler {
       }
 
       else if (msg.what == 7) {
-         new AlertDialog.Builder(this.appInitFlow.context).setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
+         new AlertDialog.Builder(this.appInitFlow.context).setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
             .setMessage((String) msg.obj)
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickSetStateOk(this)).show();
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickSetStateOk(this)).show();
       }
 
       else if (msg.what == 6) {
-         new AlertDialog.Builder(this.appInitFlow.host.getContext())
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
-            .setMessage(this.appInitFlow.systemMessages.getString("NO_APN_SETTING"))
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickApnSettings(this))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity())
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
+            .setMessage(this.appInitFlow.systemMessages.getMessage("NO_APN_SETTING"))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickApnSettings(this))
             .setOnCancelListener(new OnCancelDismiss(this)).show();
       }
 
       else if (msg.what == 5) {
-         new AlertDialog.Builder(this.appInitFlow.host.getContext())
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
-            .setMessage(this.appInitFlow.systemMessages.getString("CAN_NOT_GET_QMA_UID"))
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickDismiss(this))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity())
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
+            .setMessage(this.appInitFlow.systemMessages.getMessage("CAN_NOT_GET_QMA_UID"))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickDismiss(this))
             .setOnCancelListener(new OnCancelDismissAlt(this)).show();
       }
 
@@ -74,10 +75,10 @@ final class LoginMessageHandler3 extends Handler {
             "dummy", "dummy", "3", "YOUR_CSP_SERVICE_ID", true);
 
       } else if (msg.what == 18) {
-         new AlertDialog.Builder(this.appInitFlow.host.getContext())
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
-            .setMessage(this.appInitFlow.systemMessages.getString("SECURITIES_CAN_NOT_WIFI_AUTH"))
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickDismissSecond(this))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity())
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
+            .setMessage(this.appInitFlow.systemMessages.getMessage("SECURITIES_CAN_NOT_WIFI_AUTH"))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickDismissSecond(this))
             .setOnCancelListener(new OnCancelDismissSecond(this)).show();
       }
 
@@ -86,12 +87,12 @@ final class LoginMessageHandler3 extends Handler {
          String[] strings = new String[] { AuthFlowManager.getInstance().getAuthInfo().getFirstValue(),
             AuthFlowManager.getInstance().getAuthInfo().getSecondValue()
          };
-         this.appInitFlow.host.dispatchCommand(100069, (Object) null, strings, this.appInitFlow);
+         this.appInitFlow.host.onCompleteWithData(100069, (StockInfo) null, strings, this.appInitFlow);
       } else if (msg.what == 16) {
-         new AlertDialog.Builder(this.appInitFlow.host.getContext()).setIcon(this.appInitFlow.host.getIconResource(200001))
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity()).setIcon(this.appInitFlow.host.getIconResource(200001))
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
             .setMessage(AuthFlowManager.getInstance().getAuthInfo().getMessage())
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickSetRetry(this))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickSetRetry(this))
             .setOnCancelListener(new OnCancelSetRetry(this)).show();
       }
 
@@ -102,10 +103,10 @@ final class LoginMessageHandler3 extends Handler {
       else if (msg.what == 9) {
          Bundle bundle = (Bundle) msg.obj;
 
-         AppSettings.setTeleShown(this.appInitFlow.host.getContext(), true);
+         AppSettings.setTeleShown(this.appInitFlow.host.getActivity(), true);
 
          String command = bundle.getString("command");
-         DebugLog.log("command==" + command);
+         DebugLog.debug("command==" + command);
          if (command.equals("1")) {
             String[] strings = new String[] {
                bundle.getString("message"),
@@ -124,43 +125,43 @@ final class LoginMessageHandler3 extends Handler {
 
       else if (msg.what == 10) {
          final String[] strings = (String[]) msg.obj;
-         new AlertDialog.Builder(this.appInitFlow.host.getContext())
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity())
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
             .setMessage(strings[0])
             .setPositiveButton(ACCInfo.getInstance().getMessage("LOGIN_AGREE_TRY"), new OnClickOpenUrl(this, strings))
-            .setNegativeButton(this.appInitFlow.systemMessages.getString("EXIT_PROGRAM"), new OnClickExit(this))
+            .setNegativeButton(this.appInitFlow.systemMessages.getMessage("EXIT_PROGRAM"), new OnClickExit(this))
             .setOnCancelListener(new OnCancelExit(this)).show();
       }
 
       else if (msg.what == 11) {
          final String[] strings = (String[]) msg.obj;
-         new AlertDialog.Builder(this.appInitFlow.host.getContext())
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity())
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
             .setMessage(strings[0])
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("I_WANT_TO_APPLY"), new OnClickOpenBrowser(this, strings))
-            .setNegativeButton(this.appInitFlow.systemMessages.getString("EXIT_PROGRAM"), new OnClickClose(this))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("I_WANT_TO_APPLY"), new OnClickOpenBrowser(this, strings))
+            .setNegativeButton(this.appInitFlow.systemMessages.getMessage("EXIT_PROGRAM"), new OnClickClose(this))
             .setOnCancelListener(new OnCancelClose(this)).show();
       }
 
       else if (msg.what == 12) {
-         this.appInitFlow.showChtWifiLoginDialog(this.appInitFlow.host.getContext(),
+         this.appInitFlow.showChtWifiLoginDialog(this.appInitFlow.host.getActivity(),
             (StringBuilder) msg.obj);
       }
 
       else if (msg.what == 14) {
-         new AlertDialog.Builder(this.appInitFlow.host.getContext())
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity())
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
             .setMessage((String) msg.obj)
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickOpenDefaultUrl(this))
-            .setNegativeButton(this.appInitFlow.systemMessages.getString("CANCEL"), new OnClickThanks(this))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickOpenDefaultUrl(this))
+            .setNegativeButton(this.appInitFlow.systemMessages.getMessage("CANCEL"), new OnClickThanks(this))
             .setOnCancelListener(new OnCancelThanks(this)).show();
       }
 
       else if (msg.what == 15) {
-         new AlertDialog.Builder(this.appInitFlow.host.getContext()).setIcon(this.appInitFlow.host.getIconResource(200001))
-            .setTitle(this.appInitFlow.systemMessages.getString("MSG_NOTIFICATION"))
+         new AlertDialog.Builder(this.appInitFlow.host.getActivity()).setIcon(this.appInitFlow.host.getIconResource(200001))
+            .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
             .setMessage((String) msg.obj)
-            .setPositiveButton(this.appInitFlow.systemMessages.getString("OK"), new OnClickIdle(this))
+            .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickIdle(this))
             .setOnCancelListener(new OnCancelIdle(this)).show();
       }
 

@@ -28,7 +28,7 @@ final class LoginResponseCallback implements ResultListener {
       } else {
          appInitFlow.state = 66001;
 
-         AppSettings.setTeleShown(appInitFlow.host.getContext(), true);
+         AppSettings.setTeleShown(appInitFlow.host.getActivity(), true);
          appInitFlow.host.showMessage(0, data);
       }
    }

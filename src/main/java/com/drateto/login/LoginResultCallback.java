@@ -48,7 +48,7 @@ final class LoginResultCallback implements ResultListener {
       } else {
          this.appInitFlow.state = 66001;
 
-         AppSettings.setTeleShown(this.appInitFlow.host.getContext(), true);
+         AppSettings.setTeleShown(this.appInitFlow.host.getActivity(), true);
          this.appInitFlow.host.showMessage(0, data);
       }
    }

@@ -12,6 +12,6 @@ class OnCancelClose implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Refreshes the host, the same result as OnClickClose.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

@@ -12,6 +12,6 @@ class OnCancelDismiss implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Refreshes the host, the same result as clicking.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

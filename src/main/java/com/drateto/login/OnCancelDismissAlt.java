@@ -12,6 +12,6 @@ class OnCancelDismissAlt implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Refreshes the host, the same result as OnClickDismiss.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

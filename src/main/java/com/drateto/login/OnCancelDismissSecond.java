@@ -12,6 +12,6 @@ class OnCancelDismissSecond implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Refreshes the host, the same result as OnClickDismissSecond.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

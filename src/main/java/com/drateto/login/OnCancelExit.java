@@ -12,6 +12,6 @@ class OnCancelExit implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Refreshes the host, the same result as OnClickExit.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

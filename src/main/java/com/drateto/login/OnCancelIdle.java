@@ -12,7 +12,7 @@ class OnCancelIdle implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Sets state 66008, the same result as OnClickIdle.
-        owner.owner.state = 66008;
+        owner.appInitFlow.state = 66008;
     }
 
 }

@@ -12,6 +12,6 @@ class OnCancelSetRetry implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Sets state 66007, the same result as OnClickSetRetry.
-        owner.owner.state = 66007;
+        owner.appInitFlow.state = 66007;
     }
 }

@@ -12,7 +12,7 @@ class OnCancelThanks implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
         // Sets state 66001 before showing the thank-you message, the same as OnClickThanks.
-        owner.owner.state = 66001;
-        owner.owner.host.showMessage(0, owner.owner.systemMessages.getMessage("THANK_USE_PROGRAM"));
+        owner.appInitFlow.state = 66001;
+        owner.appInitFlow.host.showMessage(0, owner.appInitFlow.systemMessages.getMessage("THANK_USE_PROGRAM"));
     }
 }

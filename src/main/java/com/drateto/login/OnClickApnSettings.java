@@ -18,11 +18,11 @@ class OnClickApnSettings implements DialogInterface.OnClickListener  {
         // run either way.
         try {
             Intent intent = new Intent(Settings.ACTION_APN_SETTINGS);
-            owner.owner.host.getActivity().startActivity(intent);
+            owner.appInitFlow.host.getActivity().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            owner.owner.host.refresh();
+            owner.appInitFlow.host.refresh();
         }
     }
 }

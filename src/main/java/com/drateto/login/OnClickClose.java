@@ -12,6 +12,6 @@ class OnClickClose implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Refreshes the host, the same result as OnCancelClose.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

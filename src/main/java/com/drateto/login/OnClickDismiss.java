@@ -12,6 +12,6 @@ class OnClickDismiss implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Refreshes the host, the same result as cancelling.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

@@ -12,6 +12,6 @@ class OnClickExit implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Refreshes the host, the same result as OnCancelExit.
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.refresh();
     }
 }

@@ -12,7 +12,7 @@ class OnClickIdle implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Sets state 66008, the same result as OnCancelIdle.
-        owner.owner.state = 66008;
+        owner.appInitFlow.state = 66008;
     }
 
 }

@@ -20,7 +20,7 @@ class OnClickOpenBrowser implements DialogInterface.OnClickListener {
         // refresh is skipped.
         Uri uri = Uri.parse(urls[1]);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        owner.owner.host.getActivity().startActivity(intent);
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.getActivity().startActivity(intent);
+        owner.appInitFlow.host.refresh();
     }
 }

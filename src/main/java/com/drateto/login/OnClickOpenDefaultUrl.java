@@ -19,7 +19,7 @@ class OnClickOpenDefaultUrl implements DialogInterface.OnClickListener {
         // refreshes only after startActivity returns.
         Uri uri = Uri.parse(OrderHelper.getVersionUpdateUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        owner.owner.host.getActivity().startActivity(intent);
-        owner.owner.host.refresh();
+        owner.appInitFlow.host.getActivity().startActivity(intent);
+        owner.appInitFlow.host.refresh();
     }
 }

@@ -15,7 +15,7 @@ class OnClickOpenUrl implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Only urls[1] is read, so the array needs at least two entries.
-        owner.owner.requestUrl = urls[1];
-        owner.owner.state = 66010;
+        owner.appInitFlow.requestUrl = urls[1];
+        owner.appInitFlow.state = 66010;
     }
 }

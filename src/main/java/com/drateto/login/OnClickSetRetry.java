@@ -12,6 +12,6 @@ class OnClickSetRetry implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Sets state 66007, the same result as OnCancelSetRetry.
-        owner.owner.state = 66007;
+        owner.appInitFlow.state = 66007;
     }
 }

@@ -12,6 +12,6 @@ class OnClickSetStateOk implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // A click sets flow state 66002.
-        owner.owner.state = 66002;
+        owner.appInitFlow.state = 66002;
     }
 }

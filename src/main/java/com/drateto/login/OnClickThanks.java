@@ -12,7 +12,7 @@ class OnClickThanks implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Sets state 66001 before showing the thank-you message, the same as OnCancelThanks.
-        owner.owner.state = 66001;
-        owner.owner.host.showMessage(0, owner.owner.systemMessages.getMessage("THANK_USE_PROGRAM"));
+        owner.appInitFlow.state = 66001;
+        owner.appInitFlow.host.showMessage(0, owner.appInitFlow.systemMessages.getMessage("THANK_USE_PROGRAM"));
     }
 }

@@ -35,7 +35,7 @@ final class PhoneLoginResponseCallback implements ResultListener {
    public void onFailure(String error, String data) {
       this.appInitFlow.state = 66001;
 
-      AppSettings.setTeleShown(this.appInitFlow.host.getContext(), true);
+      AppSettings.setTeleShown(this.appInitFlow.host.getActivity(), true);
       this.appInitFlow.host.showMessage(0, data);
    }
 }

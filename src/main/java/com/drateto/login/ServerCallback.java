@@ -1,7 +1,7 @@
 package com.drateto.login;
 
 import com.drateto.finance.phone.core.object.NetworkCallback;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import java.util.Hashtable;
 
@@ -13,7 +13,7 @@ class ServerCallback implements NetworkCallback {
         owner = instance;
     }
 
-    public void onServerResult(Hashtable table, String[] keys, NetworkHandle$Server[] types) {
+    public void onServerResult(Hashtable table, String[] keys, NetworkHandle.Server[] types) {
         // Servers are applied first, so state 66005 is reached only after serverIpManager holds
         // the new table.
         owner.serverIpManager.applyServers(table, keys, types);

@@ -3,7 +3,7 @@ package com.drateto.login;
 import android.view.View;
 
 import com.drateto.finance.phone.core.object.MobileInfo;
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 
 class ServerIPConfirmClickListener implements View.OnClickListener {
 	final ServerIPManagement host;

@@ -31,8 +31,8 @@ class ServerIPConfirmDialog implements DialogActionListener
 	@Override
 	public void onConfirm(DialogInterface dialog)
 	{
-		controller.host.getNetworkHandle().setHost(NetworkHandle.Server.QUERY, (String) controller.serverIpManager.queryIps.get(controller.serverIpManager.getQueryIndex()));
-		controller.host.getNetworkHandle().setHost(NetworkHandle.Server.PUSH, (String) controller.serverIpManager.pushIps.get(controller.serverIpManager.getPushIndex()));
+		controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.QUERY, (String) controller.serverIpManager.queryIps.get(controller.serverIpManager.getQueryIndex()));
+		controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.PUSH, (String) controller.serverIpManager.pushIps.get(controller.serverIpManager.getPushIndex()));
 		StringBuffer msg = new StringBuffer();
 		msg.append("目前連結環境IP資訊如下\n").append("QUERY:").append((String) controller.serverIpManager.queryIps.get(controller.serverIpManager.getQueryIndex()));
 		msg.append("\nPUSH: ").append((String) controller.serverIpManager.pushIps.get(controller.serverIpManager.getPushIndex()));
@@ -53,14 +53,14 @@ class ServerIPConfirmDialog implements DialogActionListener
 			if (controller.serverIpManager.osfQueryIps.size() > 0)
 			{
 				ServerIpConfig.osfQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.OSFQUERY, controller.serverIpManager.getOsfQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.OSFQUERY, ServerIpConfig.osfQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFQUERY, ServerIpConfig.osfQueryIp);
 				msg.append("\n海期QUERY:      ").append(ServerIpConfig.osfQueryIp);
 			}
 
 			if (controller.serverIpManager.osfPushIps.size() > 0)
 			{
 				ServerIpConfig.osfPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.OSFPUSH, controller.serverIpManager.getOsfPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.OSFPUSH, ServerIpConfig.osfPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFPUSH, ServerIpConfig.osfPushIp);
 				msg.append("\n海期PUSH:      ").append(ServerIpConfig.osfPushIp);
 			}
 		}
@@ -70,28 +70,28 @@ class ServerIPConfirmDialog implements DialogActionListener
 			if (controller.serverIpManager.hkQueryIps.size() > 0)
 			{
 				ServerIpConfig.hkQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.HKQUERY, controller.serverIpManager.getHkQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.HKQUERY, ServerIpConfig.hkQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.HKQUERY, ServerIpConfig.hkQueryIp);
 				msg.append("\n即時港股QUERY:      ").append(ServerIpConfig.hkQueryIp);
 			}
 
 			if (controller.serverIpManager.hkPushIps.size() > 0)
 			{
 				ServerIpConfig.hkPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.HKPUSH, controller.serverIpManager.getHkPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.HKPUSH, ServerIpConfig.hkPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.HKPUSH, ServerIpConfig.hkPushIp);
 				msg.append("\n即時港股PUSH:      ").append(ServerIpConfig.hkPushIp);
 			}
 
 			if (controller.serverIpManager.dhkQueryIps.size() > 0)
 			{
 				ServerIpConfig.dhkQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.DHKQUERY, controller.serverIpManager.getDhkQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.DHKQUERY, ServerIpConfig.dhkQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DHKQUERY, ServerIpConfig.dhkQueryIp);
 				msg.append("\n延遲港股QUERY:      ").append(ServerIpConfig.dhkQueryIp);
 			}
 
 			if (controller.serverIpManager.dhkPushIps.size() > 0)
 			{
 				ServerIpConfig.dhkPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.DHKPUSH, controller.serverIpManager.getDhkPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.DHKPUSH, ServerIpConfig.dhkPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DHKPUSH, ServerIpConfig.dhkPushIp);
 				msg.append("\n延遲港股PUSH:      ").append(ServerIpConfig.dhkPushIp);
 			}
 		}
@@ -101,28 +101,28 @@ class ServerIPConfirmDialog implements DialogActionListener
 			if (controller.serverIpManager.usQueryIps.size() > 0)
 			{
 				ServerIpConfig.usQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.USQUERY, controller.serverIpManager.getUsQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.USQUERY, ServerIpConfig.usQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.USQUERY, ServerIpConfig.usQueryIp);
 				msg.append("\n即時美股QUERY:      ").append(ServerIpConfig.usQueryIp);
 			}
 
 			if (controller.serverIpManager.usPushIps.size() > 0)
 			{
 				ServerIpConfig.usPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.USPUSH, controller.serverIpManager.getUsPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.USPUSH, ServerIpConfig.usPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.USPUSH, ServerIpConfig.usPushIp);
 				msg.append("\n即時美股PUSH:      ").append(ServerIpConfig.usPushIp);
 			}
 
 			if (controller.serverIpManager.dusQueryIps.size() > 0)
 			{
 				ServerIpConfig.dusQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.DUSQUERY, controller.serverIpManager.getDusQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.DUSQUERY, ServerIpConfig.dusQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DUSQUERY, ServerIpConfig.dusQueryIp);
 				msg.append("\n延遲美股QUERY:      ").append(ServerIpConfig.dusQueryIp);
 			}
 
 			if (controller.serverIpManager.dusPushIps.size() > 0)
 			{
 				ServerIpConfig.dusPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.DUSPUSH, controller.serverIpManager.getDusPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.DUSPUSH, ServerIpConfig.dusPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DUSPUSH, ServerIpConfig.dusPushIp);
 				msg.append("\n延遲美股PUSH:      ").append(ServerIpConfig.dusPushIp);
 			}
 		}
@@ -132,49 +132,49 @@ class ServerIPConfirmDialog implements DialogActionListener
 			if (controller.serverIpManager.ssQueryIps.size() > 0)
 			{
 				ServerIpConfig.ssQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.SSQUERY, controller.serverIpManager.getSsQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.SSQUERY, ServerIpConfig.ssQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.SSQUERY, ServerIpConfig.ssQueryIp);
 				msg.append("\n即時陸股QUERY:      ").append(ServerIpConfig.ssQueryIp);
 			}
 
 			if (controller.serverIpManager.ssPushIps.size() > 0)
 			{
 				ServerIpConfig.ssPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.SSPUSH, controller.serverIpManager.getSsPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.SSPUSH, ServerIpConfig.ssPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.SSPUSH, ServerIpConfig.ssPushIp);
 				msg.append("\n即時陸股PUSH:      ").append(ServerIpConfig.ssPushIp);
 			}
 
 			if (controller.serverIpManager.dssQueryIps.size() > 0)
 			{
 				ServerIpConfig.dssQueryIp = controller.serverIpManager.getIp(NetworkHandle.Server.DSSQUERY, controller.serverIpManager.getDssQueryIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.DSSQUERY, ServerIpConfig.dssQueryIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DSSQUERY, ServerIpConfig.dssQueryIp);
 				msg.append("\n延遲陸股QUERY:      ").append(ServerIpConfig.dssQueryIp);
 			}
 
 			if (controller.serverIpManager.dssPushIps.size() > 0)
 			{
 				ServerIpConfig.dssPushIp = controller.serverIpManager.getIp(NetworkHandle.Server.DSSPUSH, controller.serverIpManager.getDssPushIndex());
-				controller.host.getNetworkHandle().setHost(NetworkHandle.Server.DSSPUSH, ServerIpConfig.dssPushIp);
+				controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.DSSPUSH, ServerIpConfig.dssPushIp);
 				msg.append("\n延遲陸股PUSH:      ").append(ServerIpConfig.dssPushIp);
 			}
 		}
 
 		// getTpProdId must return non-null, because equals is called on its result.
-		if (ACCInfo.getInstance().getTpProdId().equals("PSC"))
+		if (ACCInfo.getInstance().getTPProdID().equals("PSC"))
 		{
 			if (controller.serverIpManager.dynamicIps.size() > 0)
 			{
 				ServerIpConfig.ipbIp = controller.serverIpManager.getIp(NetworkHandle.Server.DYNAMICIP, controller.serverIpManager.getDynamicIpIndex());
 				// This reset runs after all the hosts above are set. IPB is registered by name
 				// string only after the reset.
-				controller.host.getNetworkHandle().resetHosts((HashMap) null);
-				controller.host.getNetworkHandle().setHost("IPB", ServerIpConfig.ipbIp);
+				controller.host.getNetworkHandle().setMultiTPMap((HashMap) null);
+				controller.host.getNetworkHandle().addMultiServer("IPB", ServerIpConfig.ipbIp);
 				msg.append("\n範例IPB:      ").append(ServerIpConfig.ipbIp);
 			}
 		}
 
 		// The summary lists only the addresses applied above. The original dialog is passed to
 		// ConfirmIpClickListener rather than dismissed here.
-		DialogHelper.showDialog(controller.host.getActivity(), msg.toString(), controller.systemMessage.getMessage("OK"), new ConfirmIpClickListener(this, dialog));
+		DialogHelper.showOneButtonDialog(controller.host.getActivity(), msg.toString(), controller.systemMessage.getMessage("OK"), new ConfirmIpClickListener(this, dialog));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.drateto.auth.CarrierSetting;
+import com.drateto.auth.AppSettings;
 import com.drateto.auth.ServerConfig;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -230,7 +230,7 @@ public class ServerIPManagement implements Parcelable {
 		ACCInfo accInfo = ACCInfo.getInstance();
 		// The dynamic IP section appears only for the "PSC" product id, matching the condition
 		// saveIndexes uses to write the DYNAMICIP key.
-		if (accInfo.getTpProdId().equals("PSC")) {
+		if (accInfo.getTPProdID().equals("PSC")) {
 			ipView.findViewById(ViewIds.section_ipb).setVisibility(View.VISIBLE);
 			if (this.dynamicIps.size() > 0) {
 				Spinner spinnerIpbIp = createSpinner(ipView, ViewIds.spinner_ipb_ip, this.dynamicIps, this.getDynamicIpIndex());
@@ -239,7 +239,7 @@ public class ServerIPManagement implements Parcelable {
 
 		// The buttons are wired only after the dialog is built around ipView, and show() comes
 		// last.
-		this.dialog = DialogHelper.showDialog(this.activity, ipView, "IP Setting", new ServerIPCancelListener(this));
+		this.dialog = DialogHelper.createViewDialog(this.activity, ipView, "IP Setting", new ServerIPCancelListener(this));
 
 		Button custom_ip_button_test_site = (Button) ipView.findViewById(ViewIds.custom_ip_button_test_site);
 		Button custom_ip_button_cancel = (Button) ipView.findViewById(ViewIds.custom_ip_button_cancel);
@@ -561,11 +561,11 @@ public class ServerIPManagement implements Parcelable {
 	 */
 	public void loadServerIps(Context context) {
 
-		FinanceDatabaseHelper helper = (FinanceDatabaseHelper) SQLiteHelperFactory.getDatabaseHelper(
+		FinanceDatabaseHelper helper = (FinanceDatabaseHelper) SQLiteHelperFactory.getHelper(
 				context,
 				SQLiteHelperFactory.Database.FinanceDatabase);
 
-		String prodId = MobileInfo.getInstance().getInfo(2);
+		String prodId = MobileInfo.getInstance().getProdId(2);
 		ArrayList list = helper.getServerIpsByPid(prodId);
 
 		if (list == null
@@ -576,7 +576,7 @@ public class ServerIPManagement implements Parcelable {
 		for (int i = 0, size = list.size(); i < size; i++) {
 			TimedRecord record = (TimedRecord) list.get(i);
 
-			String key = record.getKey();
+			String key = record.getName();
 			String value = record.getValue();
 
 			if (key.equals(NetworkHandle.Server.QUERY.name())) {
@@ -639,7 +639,7 @@ public class ServerIPManagement implements Parcelable {
 
 	public void loadIndexes(Context context) {
 
-		String prodId = MobileInfo.getInstance().getInfo(2);
+		String prodId = MobileInfo.getInstance().getProdId(2);
 
 		// The cache holds "key=index" pairs joined by ';', for example "S=0;P=1;p=0;E=2;e=0". The
 		// keys must stay in step with saveIndexes and resetSavedIndexes.
@@ -794,7 +794,7 @@ public class ServerIPManagement implements Parcelable {
 
 		ACCInfo accInfo = ACCInfo.getInstance();
 
-		if (accInfo.getTpProdId().equals("PSC")) {
+		if (accInfo.getTPProdID().equals("PSC")) {
 			// Written as "DYNAMICIP=n" using the enum name, which is the key loadIndexes compares
 			// against.
 			stringBuffer.append(";").append(NetworkHandle.Server.DYNAMICIP.name()).append("=").append(manager.getDynamicIpIndex());
@@ -802,7 +802,7 @@ public class ServerIPManagement implements Parcelable {
 
 		byte[] content = formtter.encodeString(stringBuffer.toString());
 
-		formtter.saveCacheBytes(info.getInfo(2) + "_" + "SERVER_IP_INDEX", content, context);
+		formtter.saveCacheBytes(info.getProdId(2) + "_" + "SERVER_IP_INDEX", content, context);
 
 	}// end savehandlerIndexs
 
@@ -814,7 +814,7 @@ public class ServerIPManagement implements Parcelable {
 
 		ValueFormatter formtter = ValueFormatter.getInstance();
 
-		String prodId = MobileInfo.getInstance().getInfo(2);
+		String prodId = MobileInfo.getInstance().getProdId(2);
 
 		StringBuffer stringBuffer = new StringBuffer();
 
@@ -857,7 +857,7 @@ public class ServerIPManagement implements Parcelable {
 		/** for Option PULL */
 		ACCInfo accInfo = ACCInfo.getInstance();
 
-		if (accInfo.getTpProdId().equals("PSC")) {
+		if (accInfo.getTPProdID().equals("PSC")) {
 			stringBuffer.append(";").append(NetworkHandle.Server.DYNAMICIP.name()).append("=").append(0);
 		}
 
@@ -878,7 +878,7 @@ public class ServerIPManagement implements Parcelable {
 		ValueFormatter formatter = ValueFormatter.getInstance();
 
 		boolean isValid = false;
-		byte[] bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getInfo(2) + "_" + "ManualIPMode", context);
+		byte[] bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_" + "ManualIPMode", context);
 
 		String contentString = formatter.bytesToString(bytes);
 
@@ -887,7 +887,7 @@ public class ServerIPManagement implements Parcelable {
 			return false;
 		}
 
-		FinanceDatabaseHelper helper = (FinanceDatabaseHelper) SQLiteHelperFactory.getDatabaseHelper(
+		FinanceDatabaseHelper helper = (FinanceDatabaseHelper) SQLiteHelperFactory.getHelper(
 				context,
 				SQLiteHelperFactory.Database.FinanceDatabase);
 
@@ -910,13 +910,13 @@ public class ServerIPManagement implements Parcelable {
 				&& servers != null) {
 
 			for (int i = 0; i < servers.length; i++) {
-				controller.getServerSettings().setServerIpList(servers[i], ips);
-				controller.getServerSettings().setServerEnabled(servers[i], true);
+				controller.getNetworkHandle().setProxyIPs(servers[i], ips);
+				controller.getNetworkHandle().setServerEnabled(servers[i], true);
 			}// end for()
 		}
 
 		//換預設IP
-		applyManualMode(isValidIp(controller.getContext(), MobileInfo.getInstance().getInfo(2)));
+		applyManualMode(isValidIp(controller.getActivity(), MobileInfo.getInstance().getProdId(2)));
 
 		// Existing entries are dropped. Every value in serverTable must be an ArrayList of
 		// Strings, and a null serverTable throws.
@@ -974,7 +974,7 @@ public class ServerIPManagement implements Parcelable {
 			AppInfo.aaLogEnabled = true;
 			AppInfo.aaLogEnc = config.getAaLogEnc();
 			BehaviorUtility bu = BehaviorUtility.getInstance();
-			bu.init(controller.getContext());
+			bu.init(controller.getActivity());
 		}
 
 		Hashtable serverMap = config.getServerMap();
@@ -983,7 +983,7 @@ public class ServerIPManagement implements Parcelable {
 		if (serverMap != null
 				&& serverMap.size() >= 0) {
 
-			this.applyManualMode(isValidIp(controller.getContext(), MobileInfo.getInstance().getInfo(2)));
+			this.applyManualMode(isValidIp(controller.getActivity(), MobileInfo.getInstance().getProdId(2)));
 			this.setServerIps(new HashMap());
 			// Runs before the hasServer checks below, so those checks see the server types this
 			// response just supplied.
@@ -994,42 +994,42 @@ public class ServerIPManagement implements Parcelable {
 				// The proxy string is split on "@@", so "a@@b" becomes ["a", "b"]. That list
 				// replaces the query and push lists in the server settings.
 				String[] proxies = config.getProxyIp().split("@@");
-				controller.getServerSettings().setServerIpList(NetworkHandle.Server.QUERY, proxies);
-				controller.getServerSettings().setServerIpList(NetworkHandle.Server.PUSH, proxies);
+				controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.QUERY, proxies);
+				controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.PUSH, proxies);
 
 				/** 海期 */
 				if (hasServer(NetworkHandle.Server.OSFQUERY)
 						|| MiddleController.isOverseasFutures()) {
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.OSFQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.OSFPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.OSFQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.OSFPUSH, proxies);
 				}
 
 				/** 港股 */
 				if (hasServer(NetworkHandle.Server.HKQUERY)
 						|| hasServer(NetworkHandle.Server.DHKQUERY)
 						|| MiddleController.isHkConnection()) {
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.HKQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.HKPUSH, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.DHKQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.DHKPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.HKQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.HKPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.DHKQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.DHKPUSH, proxies);
 				}
 
 				/** 美股 */
 				if (hasServer(NetworkHandle.Server.USQUERY) ||
 						hasServer(NetworkHandle.Server.DUSQUERY)) {
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.USQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.USPUSH, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.DUSQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.DUSPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.USQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.USPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.DUSQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.DUSPUSH, proxies);
 				}
 
 				/** 陸股 */
 				if (hasServer(NetworkHandle.Server.SSQUERY) ||
 						hasServer(NetworkHandle.Server.DSSQUERY)) {
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.SSQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.SSPUSH, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.DSSQUERY, proxies);
-					controller.getServerSettings().setServerIpList(NetworkHandle.Server.DSSPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.SSQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.SSPUSH, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.DSSQUERY, proxies);
+					controller.getNetworkHandle().setProxyIPs(NetworkHandle.Server.DSSPUSH, proxies);
 
 				}
 
@@ -1038,34 +1038,34 @@ public class ServerIPManagement implements Parcelable {
                 // Carrier types 2 and 4 connect automatically only when not on Wi-Fi. Type 3
                 // always connects automatically, type 1 never does, and any other type leaves the
                 // setting unchanged.
-                if (CarrierSetting.getCarrierType() == 4) {
+                if (AppSettings.getCarrierType() == 4) {
 
                     if (true == ValueFormatter.isWifiConnected(controller.getActivity())) {
 
-                        controller.getServerSettings().setAutoConnect(false);
+                        controller.getNetworkHandle().setAllConnectionsEnabled(false);
                     }
                     else {
 
-                        controller.getServerSettings().setAutoConnect(true);
+                        controller.getNetworkHandle().setAllConnectionsEnabled(true);
                     }
                 }
-                else if (CarrierSetting.getCarrierType() == 3) {
+                else if (AppSettings.getCarrierType() == 3) {
 
-                    controller.getServerSettings().setAutoConnect(true);
+                    controller.getNetworkHandle().setAllConnectionsEnabled(true);
                 }
-                else if (CarrierSetting.getCarrierType() == 1) {
+                else if (AppSettings.getCarrierType() == 1) {
 
-                    controller.getServerSettings().setAutoConnect(false);
+                    controller.getNetworkHandle().setAllConnectionsEnabled(false);
                 }
-                else if (CarrierSetting.getCarrierType() == 2) {
+                else if (AppSettings.getCarrierType() == 2) {
 
                     if (true == ValueFormatter.isWifiConnected(controller.getActivity())) {
 
-                        controller.getServerSettings().setAutoConnect(false);
+                        controller.getNetworkHandle().setAllConnectionsEnabled(false);
                     }
                     else {
 
-                        controller.getServerSettings().setAutoConnect(true);
+                        controller.getNetworkHandle().setAllConnectionsEnabled(true);
                     }
 				}
 			}
@@ -1073,7 +1073,7 @@ public class ServerIPManagement implements Parcelable {
 			// Only the exact value "Y" raises the log level.
 			if (config.getDebug() != null
 					&& config.getDebug().equals("Y")) {
-				MobileInfo.getInstance().setLogLevel(3);
+				MobileInfo.getInstance().setDebug(3);
 			}
 
 			if (resultListener != null) {
@@ -1128,7 +1128,7 @@ public class ServerIPManagement implements Parcelable {
 			}
 
 			if (!hashTable.isEmpty()){
-				controller.getServerSettings().applyServerTable(hashTable);
+				controller.getNetworkHandle().setServiceTypeMap(hashTable);
 			}
 
 		} catch (Exception ex) {
@@ -1171,19 +1171,19 @@ public class ServerIPManagement implements Parcelable {
 
 				if (testServer.equals("Y")) {
 					this.addServerIp(NetworkHandle.Server.QUERY, "203.0.113.18:9671"); // 測試機 18
-					controller.showMessage("注意!!目前連線至星河18測試機，請勿上線!", 1);
+					controller.sendRequestWithCode("注意!!目前連線至星河18測試機，請勿上線!", 1);
 
 				}
 				else if (testServer.equals("U")) {
 					this.addServerIp(NetworkHandle.Server.QUERY, "203.0.113.20:9671"); // 測試機 U
-					controller.showMessage("注意!!目前連線至星河U測試機，請勿上線!", 1);
+					controller.sendRequestWithCode("注意!!目前連線至星河U測試機，請勿上線!", 1);
 
 				}
 				else if (testServer.equals("E")) {
 
 					this.addServerIp(NetworkHandle.Server.QUERY, "203.0.113.86:9671"); // 測試機 86
 
-					controller.showMessage("注意!!目前連線至星河86測試機，請勿上線!", 1);
+					controller.sendRequestWithCode("注意!!目前連線至星河86測試機，請勿上線!", 1);
 
 				}
 				else { // Default
@@ -1258,7 +1258,7 @@ public class ServerIPManagement implements Parcelable {
 
 			else if (key.matches("^IP[A-Za-z0-9]")) {
 				for (String address: (ArrayList<String>) iplist) {
-					controller.getServerSettings().addIpEntry(key, address);
+					controller.getNetworkHandle().addMultiServer(key, address);
 				}
 			}
 

@@ -15,6 +15,7 @@ import com.drateto.finance.phone.core.object.BehaviorMessage;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.sqlite.util.FileStorage;
@@ -271,17 +272,17 @@ public class SettingsLoader {
 		// loadInfoSettings.
 		if (MiddleController.settings.containsItem("EchoTime")) {
 			String[] value = (String[]) MiddleController.settings.getItem("EchoTime");
-			controller.getNetworkHandle().setEchoTime(Integer.parseInt(value[0]));
+			controller.getNetworkHandle().setEchoInterval(Integer.parseInt(value[0]));
 		}
 		// 心跳及商品狀態檢查之間隔
 		if (MiddleController.settings.containsItem("CheckConnectStatusTime")) {
 			String[] value = (String[]) MiddleController.settings.getItem("CheckConnectStatusTime");
-			controller.getNetworkHandle().setCheckConnectStatusTime(Integer.parseInt(value[0]));
+			controller.getNetworkHandle().setReconnectInterval(Integer.parseInt(value[0]));
 		}
 		// Echo逾時
 		if (MiddleController.settings.containsItem("ConnectTimeOut")) {
 			String[] value = (String[]) MiddleController.settings.getItem("ConnectTimeOut");
-			controller.getNetworkHandle().setConnectTimeout(Integer.parseInt(value[0]));
+			controller.getNetworkHandle().setEchoTimeout(Integer.parseInt(value[0]));
 		}
 		
 		if (true == MiddleController.settings.containsItem("TTS_FUNCTION")) {
@@ -316,11 +317,11 @@ public class SettingsLoader {
 		if (MiddleController.settings.containsItem("SetPush")) {
 			String[] ListPush = (String[]) MiddleController.settings.getItem("SetPush");
 			if(ListPush[0].equals("Y"))
-				mobileInfo.setPushEnabled(true);
+				mobileInfo.setPush(true);
 			else
-				mobileInfo.setPushEnabled(false);
+				mobileInfo.setPush(false);
 		} else {
-			mobileInfo.setPushEnabled(false);
+			mobileInfo.setPush(false);
 		}
 		
 		if (MiddleController.settings.containsItem("PUSH_ITEM")) {
@@ -375,36 +376,36 @@ public class SettingsLoader {
 		// 記錄手動IP的模式
 		if (MiddleController.settings.containsItem("ManualIPMode")) {
 			String[] ManualIPMode = (String[])MiddleController.settings.getItem("ManualIPMode");
-			// Saved only when non-blank, under a key prefixed with mobileInfo.getProperty(2). An
+			// Saved only when non-blank, under a key prefixed with mobileInfo.getProdId(2). An
 			// empty array or blank value leaves any earlier preference in place.
 			String mode = ( ManualIPMode.length < 1 ) ? null : ManualIPMode[0];
 			if( mode != null && !mode.trim().equals("") ){
-				formatter.saveCacheBytesFor( mobileInfo.getProperty(2) + "_ManualIPMode", formatter.encodeString(mode), controller);
+				formatter.saveCacheBytesFor( mobileInfo.getProdId(2) + "_ManualIPMode", formatter.encodeString(mode), controller);
 			}
 		}
 
 		if (true == MiddleController.settings.containsItem("SEC_ACCOUNT_LEN")) {
-			ACCInfo.getInstance().setSecAccountLength(Integer.parseInt(((String[]) MiddleController.settings.getItem("SEC_ACCOUNT_LEN"))[0]));
+			ACCInfo.getInstance().setSecuritiesAccountLength(Integer.parseInt(((String[]) MiddleController.settings.getItem("SEC_ACCOUNT_LEN"))[0]));
 		}
 		//enable showing debug log
 		if (MiddleController.settings.containsItem("ENABLE_DEBUG")) {
 			if (((String[]) MiddleController.settings.getItem("ENABLE_DEBUG"))[0].equals("Y"))
-				mobileInfo.setDebugLevel(3);
+				mobileInfo.setDebug(3);
 			else
-				mobileInfo.setDebugLevel(0);
+				mobileInfo.setDebug(0);
 		}
 		
 		if (MiddleController.settings.containsItem("OVERSEAS_FUTURES_NAME")) {
 			String[] osfName = (String[]) MiddleController.settings.getItem("OVERSEAS_FUTURES_NAME");
 			if (osfName != null && osfName[0] != null) {
-				accInfo.putText("OVERSEAS_FUTURES_NAME", osfName[0]);
+				accInfo.putMessage("OVERSEAS_FUTURES_NAME", osfName[0]);
 			}
 		}
 		
 		if (MiddleController.settings.containsItem("ACCOUNT_TAB_OSF_NAME")) { 
 			String[] osfName = (String[]) MiddleController.settings.getItem("ACCOUNT_TAB_OSF_NAME");
 			if (osfName != null && osfName[0] != null) {
-				accInfo.putText("ACCOUNT_TAB_OSF_NAME", osfName[0]);
+				accInfo.putMessage("ACCOUNT_TAB_OSF_NAME", osfName[0]);
 			}
 		}
 		
@@ -421,7 +422,7 @@ public class SettingsLoader {
 
 		if (MiddleController.settings.containsItem("SHOW_STOCK_ORDER")) {
 			String[] showOrderButton = (String[]) MiddleController.settings
-					.get("SHOW_STOCK_ORDER");
+					.getItem("SHOW_STOCK_ORDER");
 			if (showOrderButton != null && showOrderButton[0] != null) {
 				// This key can only hide the order button. Any other value leaves the current
 				// AppInfo value.
@@ -447,7 +448,7 @@ public class SettingsLoader {
 		
 		if (MiddleController.settings.containsItem("MarketInfoNotSupportSDKAPI")) {
 			final String[] marketInfoNotSupportSDKAPIValues = (String[])MiddleController.settings.getItem("MarketInfoNotSupportSDKAPI");
-			final String categoryNo = Integer.toString( DeviceInfo.sdkVersion );
+			final String categoryNo = Integer.toString( DeviceInfo.sdkInt );
 			for( int marketInfoNotSupportSDKAPIIndex = 0, marketInfoNotSupportSDKAPILength = marketInfoNotSupportSDKAPIValues.length;
 					marketInfoNotSupportSDKAPIIndex < marketInfoNotSupportSDKAPILength; marketInfoNotSupportSDKAPIIndex++){
 				// The entries are SDK levels compared as trimmed text. A match sets the flag to
@@ -527,9 +528,9 @@ public class SettingsLoader {
 		}
 		// 加入 OSFQUERY 與 OSFPUSH 連線
 		if ( NetworkHandle.isOsfEnabled() ) {
-			controller.getNetworkHandle().setMultiConnection(true);
-			controller.getNetworkHandle().addServer(Server.OSFQUERY);
-			controller.getNetworkHandle().addServer(Server.OSFPUSH);
+			MiddleController.addNetworkFlags(2);
+			ConnectionManager2.getInstance().openConnection(Server.OSFQUERY);
+			ConnectionManager2.getInstance().openConnection(Server.OSFPUSH);
 		}
 		// 連結失敗重試次數
 		if (MiddleController.settings.containsItem("MAX_CONNECT_RETRY")) {
@@ -541,7 +542,7 @@ public class SettingsLoader {
 				e.printStackTrace();
 				delayTime = 0;
 			}
-			controller.getNetworkHandle().setMaxConnectRetry(delayTime);
+			controller.getNetworkHandle().setMaxReconnectCount(delayTime);
 		}
 		
 		// Always set to 2; no setting key controls this.
@@ -566,7 +567,7 @@ public class SettingsLoader {
 			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("OVERSEAS_FUTURES_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
-				MarketSuffix.overseasFuturesCodes = productCodeList;
+				MarketSuffix.FUTURES_SUFFIX = productCodeList;
 			}
 		}
 
@@ -574,7 +575,7 @@ public class SettingsLoader {
 			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("HK_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
-				MarketSuffix.hkCodes = productCodeList;
+				MarketSuffix.HK_SUFFIX = productCodeList;
 			}
 		}
 
@@ -582,7 +583,7 @@ public class SettingsLoader {
 			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("CN_CODE_LIST"));
 
 			if(!productCodeList.equals("")) {
-				MarketSuffix.cnCodes = productCodeList;
+				MarketSuffix.CN_SUFFIX = productCodeList;
 			}
 		}
 
@@ -590,7 +591,7 @@ public class SettingsLoader {
 			String productCodeList = joinCodeList((String[]) MiddleController.settings.getItem("US_CODE_LIST"));
 
 			if(!productCodeList.equals(""))
-				MarketSuffix.usCodes = productCodeList;
+				MarketSuffix.US_SUFFIX = productCodeList;
 		}
 		
 		if (MiddleController.settings.containsItem("ENABLE_SPEEDORDER")){
@@ -896,12 +897,12 @@ public class SettingsLoader {
 			// value saves nothing, so the check repeats on the next load.
 			if (MiddleController.settings.containsItem("DayTradeIconOFF")) {
 				if (((String[]) MiddleController.settings
-						.get("DayTradeIconOFF"))[0].equals("Y")) {
+						.getItem("DayTradeIconOFF"))[0].equals("Y")) {
 					formatter.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("0"),
 							controller);
 					AppInfo.dayTradeIconOff = true;
 				} else if (((String[]) MiddleController.settings
-						.get("DayTradeIconOFF"))[0].equals("N")) {
+						.getItem("DayTradeIconOFF"))[0].equals("N")) {
 					formatter.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("1"),
 							controller);
 					AppInfo.dayTradeIconOff = false;
@@ -946,7 +947,7 @@ public class SettingsLoader {
 	 * one pairs with entry i of the other, and both must keep the same length and order.
 	 */
 	private static void loadSoundSettings(Context context, ValueFormatter formatter, MobileInfo mobileInfo) {
-		if (formatter.loadCacheBytes(mobileInfo.getProperty(2) + "_loadSound3", context) == null)
+		if (formatter.loadCacheBytes(mobileInfo.getProdId(2) + "_loadSound3", context) == null)
 		{
 			String[] quantityArray = { "0", "10", "1027", "1260", "1261", "1262", "1263", "1264", "1265", "1266", "1267", "1268", "1269", "1270", "1271", "1272", "1273", "1274", "1275", "1276", "1277", "1278", "1279", "1280", "1281", "1282", "1283", "1284", "1285", "154", "184", "19", "20", "22", "3", "338", 
 					"394", "462", "5", "53", "664", "689", "7", "71", "82", "908", "461", "16", "305", "34", "828", "57", "235", "10001", "10002", "10003", "10004", "10005", "128" };
@@ -959,14 +960,14 @@ public class SettingsLoader {
 				formatter.copyRawResourceToFile(context, quantityArray[i], resourceIDArray[i]);
 			}
 
-			formatter.saveCacheBytes(mobileInfo.getProperty(2) + "_loadSound2", formatter.encodeString("Y"), context);
+			formatter.saveCacheBytes(mobileInfo.getProdId(2) + "_loadSound2", formatter.encodeString("Y"), context);
 		}
 	}
 
 	private static void loadWebViewTrustDomains(Context context){
 		byte[] byteData = FileStorage.readFile(context, "WebViewTrustDomain.lst");
 		if( byteData != null ){
-			String configData = FileStorage.toText(byteData);
+			String configData = FileStorage.decodeUtf8(byteData);
 			String[] trustDomains = configData.split("\r\n");
 
 			ArrayList<String> tmpList = new ArrayList<String>();

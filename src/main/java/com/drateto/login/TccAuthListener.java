@@ -43,27 +43,27 @@ final class TccAuthListener implements TWMAuthListener {
       }
 
       HttpFetcher fetcher = new HttpFetcher();
-      String result = fetcher.fetch(this.appInitFlow.host.getContext(), builder.toString());
+      String result = fetcher.fetch(this.appInitFlow.host.getActivity(), builder.toString());
 
       if (0 == fetcher.errorCode) {
          this.appInitFlow.receiveAuthInfo("TCC",
             result, null, "WEB");
       } else if (1 == fetcher.errorCode) {
          this.appInitFlow.host.showMessage(0,
-            this.appInitFlow.systemMessages.format("CAN_NOT_GET_SERVER_IP_EXIT", result));
+            this.appInitFlow.systemMessages.getMessage("CAN_NOT_GET_SERVER_IP_EXIT", result));
       } else if (3 == fetcher.errorCode
          || 2 == fetcher.errorCode) {
          this.appInitFlow.host.showMessage(0,
-            this.appInitFlow.systemMessages.getString("PHONE_NETWORK_ERROR"));
+            this.appInitFlow.systemMessages.getMessage("PHONE_NETWORK_ERROR"));
       } else if (4 == fetcher.errorCode) {
          this.appInitFlow.host.showMessage(0,
-            this.appInitFlow.systemMessages.getString("PHONE_NETWORK_ERROR"));
+            this.appInitFlow.systemMessages.getMessage("PHONE_NETWORK_ERROR"));
       }
    }
 
    @Override
    public void onError(int errorType, String description, Throwable throwable) {
-      this.appInitFlow.host.showMessage(0, this.appInitFlow.host.getContext().getString(
+      this.appInitFlow.host.showMessage(0, this.appInitFlow.host.getActivity().getString(
          StringResources.tcc_auth_wifi_fail) + "(error_type:" + errorType + ", description:" + description  + ")");
    }
 

@@ -204,7 +204,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 				dssPushPort = (EditText) ipEditorLayout
 						.findViewById(ViewIds.test_ip_dsspush_port);
 			}
-			if (ACCInfo.getInstance().getTpProdId().equals("PSC")) {
+			if (ACCInfo.getInstance().getTPProdID().equals("PSC")) {
 				ipEditorLayout.findViewById(ViewIds.psc_extend_ip_section).setVisibility(View.VISIBLE);
 				pscExtendIp = (EditText) ipEditorLayout
 						.findViewById(ViewIds.psc_extend_ip);
@@ -287,7 +287,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 			}
 			if (tableReady) {
 				// The back button and cancelling both only dismiss the dialog.
-				DialogHelper.showCustomDialog(ctx, ipEditorLayout, "測試環境IP設定",
+				DialogHelper.showViewDialog(ctx, ipEditorLayout, "測試環境IP設定",
 						"新增", new AddServerIpClickListener(this, ctx), "返回",
 						new DialogDismissListener(this), new DialogDismissListener(this));
 				// Prefills the TP proxy field from <prodId>_TP_SERVICE_IP. A missing entry leaves
@@ -313,7 +313,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 			} else {
 				// The dialog is not shown. dbHelper is closed but kept, and tableReady is reset so
 				// the next long-click retries open.
-				DialogHelper.showAlert(ctx, "資料庫初始化失敗，無法開啟設定測試環境畫面!");
+				DialogHelper.showMessage(ctx, "資料庫初始化失敗，無法開啟設定測試環境畫面!");
 				dbHelper.close();
 				tableReady = false;
 			}
@@ -352,7 +352,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			DialogHelper.showAlert(context, "新增測試主機IP失敗!");
+			DialogHelper.showMessage(context, "新增測試主機IP失敗!");
 		} finally {
 			svrIter = null;
 			dbHandle = null;

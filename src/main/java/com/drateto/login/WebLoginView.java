@@ -73,7 +73,7 @@ public class WebLoginView extends BaseScreenView {
         
         webview.setBackgroundColor(0xFF000000);
         
-        DebugLog.log(loginSource.getUrl());
+        DebugLog.debug(loginSource.getUrl());
         webview.loadUrl(loginSource.getUrl());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -35,7 +35,7 @@ class AddStockCallback implements NetworkListener {
 		if (packet.serverCode == 0 && packet.errorCode == 0) {
 			// Uses the timestamp sent with the request.
 			this.parent.management.updateGsn(this.accountCode);
-			this.parent.host.notifyMessage(7,
+			this.parent.host.showMessage(7,
 					this.successMessage);
 			if (this.pendingTask != null) {
 				// Only SECURITIES groups fetch stock info and open view 0 on the chosen group.
@@ -70,7 +70,7 @@ class AddStockCallback implements NetworkListener {
 		// Timeouts and send failures also roll back, so the group matches the server's unchanged
 		// list.
 		this.pendingTask.rollback();
-		this.parent.host.notifyMessage(3,
+		this.parent.host.showMessage(3,
 				this.parent.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
 						server.toString(), request) + " == "
 						+ ValueFormatter.extractFunValue(remark));
@@ -82,6 +82,6 @@ class AddStockCallback implements NetworkListener {
 			final String request, final String remark, final int reason,
 			final boolean reconnect) {
 		this.pendingTask.rollback();
-		this.parent.host.notifyMessage(3, "[" + server + "]電文發送失敗!");
+		this.parent.host.showMessage(3, "[" + server + "]電文發送失敗!");
 	}
 }

@@ -63,7 +63,7 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 			// refused.
 			if (grp.size() + 1 <= limitCount) {
 				final String query;
-				this.host.showStatus(this.messages
+				this.host.sendRequest(this.messages
 						.getMessage("DATA_LOAD"));
 				this.host.productCode = targetGroupName;
 				this.host.stockCode = grp.getToken();

@@ -22,10 +22,10 @@ class AddStockInfoCallback implements NetworkListener {
 		if (packet.serverCode == 0 && packet.errorCode == 0) {
 			// Only the first stock info is stored. A null array or null first entry stores
 			// nothing.
-			if (packet.stockInfos != null && packet.stockInfos[0] != null) {
+			if (packet.stocks != null && packet.stocks[0] != null) {
 				ValueFormatter.getInstance().putCustomValue(
 						this.parent.pendingTask, this.parent.parent.groupName,
-						packet.stockInfos[0].data);
+						packet.stocks[0].data);
 			}
 		}
 	}
@@ -33,7 +33,7 @@ class AddStockInfoCallback implements NetworkListener {
 	@Override
 	public void onNetworkEvent(final Server server, final String request,
 			final String remark) {
-		this.parent.parent.host.notifyMessage(3,
+		this.parent.parent.host.showMessage(3,
 				this.parent.parent.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
 						server.toString(), request) + " == "
 						+ ValueFormatter.extractFunValue(remark));
@@ -43,7 +43,7 @@ class AddStockInfoCallback implements NetworkListener {
 	public void onNetworkEventDetail(final Server server,
 			final String request, final String remark, final int reason,
 			final boolean reconnect) {
-		this.parent.parent.host.notifyMessage(3, "[" + server + "]電文發送失敗!");
+		this.parent.parent.host.showMessage(3, "[" + server + "]電文發送失敗!");
 	}
 	
 }

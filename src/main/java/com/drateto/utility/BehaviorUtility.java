@@ -60,7 +60,7 @@ public class BehaviorUtility {
 			this.initialized = true;
 			boolean switchOn = AppInfo.behaviorEnabled;
 			if(switchOn && AppSettings.getCarrierType() == 0) {
-				DebugLog.log("Bhav:init, 更新頻率:" + AppInfo.behaviorInterval);
+				DebugLog.debug("Bhav:init, 更新頻率:" + AppInfo.behaviorInterval);
 			} else { // disabled switch
 				AppInfo.behaviorEnabled = false;
 			}
@@ -91,7 +91,7 @@ public class BehaviorUtility {
 	}
 
 	public synchronized void recordEvent(String event) {
-		DebugLog.log("Bhav:" + event  + "/" + mapBehaviorName(event));
+		DebugLog.debug("Bhav:" + event  + "/" + mapBehaviorName(event));
 		if (AppInfo.behaviorEnabled) {
 			if (mapBehaviorName(event) != null
 					&& mapBehaviorName(event).length() > 0) {

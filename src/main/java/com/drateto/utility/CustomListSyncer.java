@@ -39,11 +39,11 @@ public class CustomListSyncer {
     }
 
     public void uploadListData(){
-        this.connection.showProgress("資料同步中....");
+        this.connection.sendRequest("資料同步中....");
         //set request
         String codes = customList.getSecuritiesCodes();
         String requestMsg = TradeRequestBuilder.buildDirectRequestTimed(
-                userInfo.getID(),"U",accInfo.getKeyInAc(), accInfo.getKeyInBid(),
+                userInfo.getID(),"U",accInfo.getKeyInAC(), accInfo.getKeyInBID(),
                 this.userInfo.getMP(), codes , this.userInfo.getKEY(), this.userInfo.getIP(), this.mobileInfo.getSnWithPrefix(1),
                 DeviceInfo.deviceId, this.mobileInfo.getServerTime(), enabled);
         //send request
@@ -53,12 +53,12 @@ public class CustomListSyncer {
     public void downloadListData(){
         if(syncing == false) {
             syncing = true;
-            this.connection.hideProgress();
-            this.connection.showProgress("資料同步中....");
+            this.connection.disconnect();
+            this.connection.sendRequest("資料同步中....");
             //set request
             String codes = customList.getSecuritiesCodes();
             String requestMsg = TradeRequestBuilder.buildDirectRequestTimed(
-                    userInfo.getID(), "D", accInfo.getKeyInAc(), accInfo.getKeyInBid(),
+                    userInfo.getID(), "D", accInfo.getKeyInAC(), accInfo.getKeyInBID(),
                     this.userInfo.getMP(), codes, this.userInfo.getKEY(), this.userInfo.getIP(), this.mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.deviceId, this.mobileInfo.getServerTime(), enabled);
             //send request
@@ -68,7 +68,7 @@ public class CustomListSyncer {
 
     public void onRequestTimeout(NetworkHandle.Server server,
                                  String message, String devInfo) {
-        connection.hideProgress();
+        connection.disconnect();
         connection.showMessage(3, SystemMessage.getInstance()
                 .getMessage("ERROR_PUBLISH_TIMEOUT",
                         server.toString(), message)
@@ -76,7 +76,7 @@ public class CustomListSyncer {
     }
 
     final void onRequestError(NetworkHandle.Server server, String packet, String errorText, int errorCode, boolean isTimeout){
-        this.connection.hideProgress();
+        this.connection.disconnect();
         connection.showMessage(7,
                 "[" + server + "]發送電文異常中止!");
     }

@@ -74,10 +74,10 @@ class ListDownloadCallback implements NetworkListener {
 
 
         } else {
-            owner.connection.hideProgress();
+            owner.connection.disconnect();
             owner.connection.showMessage(7, packet.errorText);
             CustomListSyncer.syncing = false;
-            owner.connection.hideProgress();
+            owner.connection.disconnect();
         }
     }
 
@@ -85,13 +85,13 @@ class ListDownloadCallback implements NetworkListener {
     public void onNetworkEvent(NetworkHandle.Server server, String packet, String errorText){
         this.owner.onRequestTimeout(server, packet, errorText);
         CustomListSyncer.syncing = false;
-        owner.connection.hideProgress();
+        owner.connection.disconnect();
     }
 
     @Override
     public void onNetworkEventDetail(NetworkHandle.Server server, String packet, String errorText, int errorCode, boolean isTimeout){
         this.owner.onRequestError(server, packet, errorText, errorCode, isTimeout);
         CustomListSyncer.syncing = false;
-        owner.connection.hideProgress();
+        owner.connection.disconnect();
     }
 }

@@ -13,7 +13,7 @@ class ListUploadCallback implements NetworkListener {
 
     @Override
     public void onPacketReceived(NetworkPacket packet){
-        owner.connection.hideProgress();
+        owner.connection.disconnect();
         if(packet.isOk()){
             if(owner.listener != null) {
                 owner.listener.onItemChanged(1);

@@ -21,7 +21,7 @@ class MarqueeHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 100: {
-			for (final String[] row : ((NetworkPacket) msg.obj).rows) {
+			for (final String[] row : ((NetworkPacket) msg.obj).columnRows) {
 				// Items accumulate across packets until the next 103 clears them.
 				this.owner.newsItems.add(row[4]);
 			}

@@ -86,7 +86,7 @@ public class OrderHelper {
         GCMRegistrar.register(p_Activity, AppInfo.clientKey, AppInfo.clientSecret);
       }
 
-      DebugLog.log(AppInfo.deviceModel);
+      DebugLog.debug(AppInfo.deviceModel);
 
       AppInfo.osVersion = null;
     } catch (UnsupportedOperationException e) {
@@ -172,10 +172,10 @@ public class OrderHelper {
       MobileInfo info = MobileInfo.getInstance();
       if (info.getCode(2).equals("CHT")) {
         v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getCode(2) + "&a=" + info.getAccount(2) + "&j=" + AppInfo.appPackage
-            + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.imei + "&dev=phone";
+            + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
       } else {
         v_URL = "http://update.example/V/d.asp?p=" + info.getCode(2) + "&a=" + info.getAccount(2) + "&j=" + AppInfo.appPackage
-            + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.imei + "&dev=phone";
+            + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
       }
     } else {
       v_URL = ((String)MiddleController.settings.getItem("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);
@@ -273,7 +273,7 @@ public class OrderHelper {
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     } catch (RuntimeException ee) {
-      DebugLog.log("no utf8 char==" + new String(p_Data, p_offset, p_length).trim());
+      DebugLog.debug("no utf8 char==" + new String(p_Data, p_offset, p_length).trim());
     }
     return v_String;
   }
@@ -432,7 +432,7 @@ public class OrderHelper {
     // The first character is the master switch and the mask follows: an enabled manager with mask
     // 9 sends "19".
     String v_NetworkValue = (v_AManager.isEnabled() ? "1" : "0") + Long.toString(v_Value);
-    OrderHelper.saveFileBytes("pushMessageStatus", OrderHelper.toUtf8Bytes(v_CusValue), sNSModel.getContext());
+    OrderHelper.saveFileBytes("pushMessageStatus", OrderHelper.toUtf8Bytes(v_CusValue), sNSModel.getActivity());
     ValueFormatter.sendNetworkQuery(sNSModel, v_NetworkValue);
   }
 
@@ -442,7 +442,7 @@ public class OrderHelper {
     MobileInfo v_Info = MobileInfo.getInstance();
     AccountVariable v_AVariable = new AccountVariable(v_Info.getCode(2), v_Info.getCode(1), v_Info.getAccount(1), v_Info.getPlatform());
     v_AVariable.sn = MobileInfo.getInstance().getSerialNumber(1);
-    v_AVariable.imei = DeviceInfo.imei;
+    v_AVariable.imei = DeviceInfo.deviceId;
     v_AVariable.groupUa = MobileInfo.getInstance().getGroupUa();
     v_AVariable.serverTime = MobileInfo.getInstance().getTimeMargin();
     return v_AVariable;
@@ -451,7 +451,7 @@ public class OrderHelper {
   public static String buildRawDataRequest(Context context, String p_ID, UserInfo userInfo, OrderRequest orderInfo) {
     RawDataHelper rHelper = RawDataHelper.getInstance();
     MobileInfo v_Info = MobileInfo.getInstance();
-    return rHelper.getRawData(p_ID).build(context, orderInfo, userInfo, v_Info.getCode(1), v_Info.getExtraInfo(2), v_Info.getSerialNumber(1), v_Info.getGroupUa(), DeviceInfo.imei, v_Info.getTimeMargin());
+    return rHelper.getRawData(p_ID).build(context, orderInfo, userInfo, v_Info.getCode(1), v_Info.getExtraInfo(2), v_Info.getSerialNumber(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getTimeMargin());
   }
 
   /**
@@ -484,7 +484,7 @@ public class OrderHelper {
       loginInfo.SN = v_Info.getSerialNumber(1);
       loginInfo.TimeMargin = v_Info.getTimeMargin();
       loginInfo.PhoneModel = DeviceInfo.model;
-      loginInfo.PhoneIMEI = DeviceInfo.imei;
+      loginInfo.PhoneIMEI = DeviceInfo.deviceId;
       new LoginFlow(helper, loginInfo).checkCertificateStatus();
     } else {
       new AlertDialog.Builder(context).setTitle(v_ACCInfo.getMessage("MSG_NOTIFICATION")).setMessage(v_ACCInfo.getMessage("CA_NOT_EXIT"))
@@ -507,7 +507,7 @@ public class OrderHelper {
       name[a] += " (" + Integer.toString(counts[a]) + ")";
     }
 
-    (new android.app.AlertDialog.Builder(controller.getContext())).setTitle(akMessage.getMessage("CUSTOMER_GROUP_MENU")).setItems(name,
+    (new android.app.AlertDialog.Builder(controller.getActivity())).setTitle(akMessage.getMessage("CUSTOMER_GROUP_MENU")).setItems(name,
                                                                                                                                  new AddStockClickListener(code,
                                                                                                                                                            clm,
                                                                                                                                                            info,
@@ -542,24 +542,24 @@ public class OrderHelper {
           if (stockInfo.code.indexOf("/") > -1) {
             String firstSide = "S";
             String secondSide = "B";
-            if (v_ACCInfo.getBsMode().equals("0")) {
+            if (v_ACCInfo.getBSMode().equals("0")) {
               firstSide = "";
               secondSide = "";
-            } else if (v_ACCInfo.getBsMode().equals("1")) {
+            } else if (v_ACCInfo.getBSMode().equals("1")) {
               firstSide = "S";
               secondSide = "B";
-            } else if (v_ACCInfo.getBsMode().equals("2")) {
+            } else if (v_ACCInfo.getBSMode().equals("2")) {
               firstSide = "B";
               secondSide = "S";
             }
             _values = new String[]{"", stockInfo.code, "", "", "", "", firstSide, secondSide, "", "", "1"};
           } else {
             String buySell = "B";
-            if (v_ACCInfo.getBsMode().equals("0")) {
+            if (v_ACCInfo.getBSMode().equals("0")) {
               buySell = "";
-            } else if (v_ACCInfo.getBsMode().equals("1")) {
+            } else if (v_ACCInfo.getBSMode().equals("1")) {
               buySell = "B";
-            } else if (v_ACCInfo.getBsMode().equals("2")) {
+            } else if (v_ACCInfo.getBSMode().equals("2")) {
               buySell = "S";
             }
             _values = new String[]{"", stockInfo.code, "", "", "", "", buySell, "", "", "", "1"};
@@ -569,11 +569,11 @@ public class OrderHelper {
       } else if (stockInfo.marketType.equals("04") && !stockInfo.exchange.equalsIgnoreCase("ZZ")) {
         if (UserGroup.getInstance().getAccountList(1).size() > 0 && !stockInfo.bidPrice.equals("") && !stockInfo.bidPrice.equals("--")) {
           String buySell = "B";
-          if (v_ACCInfo.getBsMode().equals("0")) {
+          if (v_ACCInfo.getBSMode().equals("0")) {
             buySell = "";
-          } else if (v_ACCInfo.getBsMode().equals("1")) {
+          } else if (v_ACCInfo.getBSMode().equals("1")) {
             buySell = "B";
-          } else if (v_ACCInfo.getBsMode().equals("2")) {
+          } else if (v_ACCInfo.getBSMode().equals("2")) {
             buySell = "S";
           }
 
@@ -616,19 +616,19 @@ public class OrderHelper {
     }
     if (v_Params.getTradeList().contains(stockInfo.marketType)) {
       if (!v_Params.containsMarkGroup(stockInfo.marketType)) {
-        DialogHelper.show(controller.getActivity(), v_ACCInfo.getMessage("ERROR_SUBBROKERAGE_ORDER_REJECT"));
+        DialogHelper.showMessage(controller.getActivity(), v_ACCInfo.getMessage("ERROR_SUBBROKERAGE_ORDER_REJECT"));
       } else {
-        controller.sendAction("ClearAll", null, true);
+        controller.sendProductData("ClearAll", null, true);
         String markGp = v_Params.getMarkGroupOf(stockInfo.marketType);
         String code = stockInfo.getDisplayCode();
-        CertificateHelper v_Helper = new CertificateHelper(controller.getContext(), MobileInfo.getInstance().getCode(1));
+        CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getCode(1));
         if (TextUtils.isEmpty(p_OrderKey)) {
           p_OrderKey = "B";
         }
         // Order matters here. The side is blanked for BS mode "0" first, and only then may the
         // helper add its prefix, so a prefix can still land on an empty side.
         if (!TextUtils.isEmpty(p_OlType)) {
-          if (ACCInfo.getInstance().getBsMode().equals("0")) {
+          if (ACCInfo.getInstance().getBSMode().equals("0")) {
             p_OrderKey = "";
           }
           if (v_ACCInfo.isCustomOrderEnabled() && v_Helper.isModeEnabled(2)) {
@@ -668,18 +668,18 @@ public class OrderHelper {
     if (stockInfo.exchange.equals("ZZ")) {
       controller.showMessage(7, v_ACCInfo.getMessage("O_STOCK_UNAVAILBLE"));
     } else if (TPParameters.getInstance().getTradeList().contains(stockInfo.marketType)) {
-      controller.sendAction("ClearAll", null, true);
+      controller.sendProductData("ClearAll", null, true);
       _values = new String[]{stockInfo.code, "", "", "", buySell, quantity};
-      CertificateHelper v_Helper = new CertificateHelper(controller.getContext(), MobileInfo.getInstance().getCode(1));
+      CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getCode(1));
 
       if (TextUtils.isEmpty(quantity)) {
         String buySellEx = getOrderPrice(stockInfo, v_Helper);
         String orderSide = "B";
-        if (v_ACCInfo.getBsMode().equals("0")) {
+        if (v_ACCInfo.getBSMode().equals("0")) {
           orderSide = "";
-        } else if (v_ACCInfo.getBsMode().equals("1")) {
+        } else if (v_ACCInfo.getBSMode().equals("1")) {
           orderSide = "B";
-        } else if (v_ACCInfo.getBsMode().equals("2")) {
+        } else if (v_ACCInfo.getBSMode().equals("2")) {
           orderSide = "S";
         }
 
@@ -760,7 +760,7 @@ public class OrderHelper {
   public static void placeFuturesOrder(MiddleController controller, StockInfo stockInfo, String p_Action, String p_OrderId, PageView currentPage) {
     final ACCInfo v_ACCInfo = ACCInfo.getInstance();
     if (TPParameters.getInstance().getTradeList().contains(stockInfo.marketType)) {
-      controller.sendAction("ClearAll", null, true);
+      controller.sendProductData("ClearAll", null, true);
       String buySell = "B";
       if (TextUtils.isEmpty(p_Action)) {
         p_Action = buySell;
@@ -769,7 +769,7 @@ public class OrderHelper {
       boolean isOption = TextUtils.isEmpty(p_OrderId);
 
       if (isOption) {
-        CertificateHelper v_Helper = new CertificateHelper(controller.getContext(), MobileInfo.getInstance().getCode(1));
+        CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getCode(1));
         if (v_ACCInfo.isCustomOrderEnabled() && v_Helper.isModeEnabled(0)) {
           p_Action = "";
         }
@@ -799,44 +799,44 @@ public class OrderHelper {
    * network payload and falls back to the file when the payload is null.
    */
   public static void parseEOList(MiddleController controller, NetworkPacket networkPacket, String p_ID) {
-    DebugLog.log("parseEOList(" + p_ID + ")");
+    DebugLog.debug("parseEOList(" + p_ID + ")");
     SystemMessage akMessage = SystemMessage.getInstance();
     String v_FileName = p_ID + ".txt";
     boolean isLoadedFile = false;
     byte[] dataBuffer = null;
     CatalogStore catalogModel = CatalogStore.getInstance();
     try {
-      if (networkPacket.mode == 0 || networkPacket.mode == 2) {
+      if (networkPacket.flag == 0 || networkPacket.flag == 2) {
         isLoadedFile = true;
-        dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getContext(), v_FileName);
-      } else if (networkPacket.mode == 1) {//網路封包
+        dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getActivity(), v_FileName);
+      } else if (networkPacket.flag == 1) {//網路封包
         dataBuffer = networkPacket.payload;
         if (networkPacket.payload == null) {
           isLoadedFile = true;
-          dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getContext(), v_FileName);
+          dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getActivity(), v_FileName);
         }
       }
     } catch (Exception ee) {
       ee.printStackTrace();
       //如果不是從 file读取数据，就再从file读一次
       if (!isLoadedFile) {
-        dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getContext(), v_FileName);
+        dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getActivity(), v_FileName);
       }
     }
 
     try {
       if (dataBuffer == null) {
         //檔案為null，讀取檔案資料
-        dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getContext(), v_FileName);
+        dataBuffer = ValueFormatter.getInstance().readFileBytes(controller.getActivity(), v_FileName);
         if (dataBuffer == null) {
-          controller.showStatus(akMessage.getMessage("NO_MATCH_PRODUCT"), 1);
+          controller.sendRequestWithCode(akMessage.getMessage("NO_MATCH_PRODUCT"), 1);
           return;
         }
       }
       catalogModel.parseCatalog(ValueFormatter.getInstance().bytesToString(dataBuffer), p_ID);
       //檔案有更新 存檔
-      if (networkPacket.mode == 1 && !isLoadedFile) {
-        ValueFormatter.getInstance().saveFileBytes(controller.getContext(), v_FileName, dataBuffer);
+      if (networkPacket.flag == 1 && !isLoadedFile) {
+        ValueFormatter.getInstance().saveFileBytes(controller.getActivity(), v_FileName, dataBuffer);
         catalogModel.setVersion(p_ID, ValueFormatter.getInstance().bytesToString(networkPacket.rawBytes));
       }
 
@@ -851,7 +851,7 @@ public class OrderHelper {
       }
     } catch (Exception ee) {
       ee.printStackTrace();
-      controller.showStatus(akMessage.getMessage("NO_MATCH_PRODUCT"), 1);
+      controller.sendRequestWithCode(akMessage.getMessage("NO_MATCH_PRODUCT"), 1);
     }
   }
 

@@ -35,9 +35,9 @@ public class PushNotificationReceiver {
 	}
 
 	public void onUnregistered(final Context context, final String registerId) {
-		final byte[] status = LocalStorage.load("offlinePushStatus", context);
+		final byte[] status = OrderHelper.loadFileBytes("offlinePushStatus", context);
 		// Acts only when a saved offlinePushStatus exists and decodes to "0".
-		if (status != null && LocalStorage.decode(status).equals("0")) {
+		if (status != null && OrderHelper.fromUtf8Bytes(status).equals("0")) {
 			com.google.android.gcm.a.a(context, AppInfo.pushSenderId, AppInfo.pushProjectId);
 		}
 	}

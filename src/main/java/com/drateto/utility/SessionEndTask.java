@@ -28,7 +28,7 @@ class SessionEndTask implements Runnable {
             if((TelPhoneStore.getPhoneNumber() != null) && (TelPhoneStore.getPhoneNumber().length() > 0)) {
                 postParm = "pid="+utility.context.getString(StringResources.app_pid)+"&org=GPHONE&uid="+TelPhoneStore.getPhoneNumber()+"&log=";
             } else {
-                postParm = "pid="+utility.context.getString(StringResources.app_pid)+"&org=GPHONE&uid="+fbcode.a(ACCInfo.getInstance().getInputUserId())+"&log=";
+                postParm = "pid="+utility.context.getString(StringResources.app_pid)+"&org=GPHONE&uid="+fbcode.a(ACCInfo.getInstance().getInputUserID())+"&log=";
             }
             JSONArray postData = new JSONArray();
             try{

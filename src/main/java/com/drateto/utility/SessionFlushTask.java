@@ -42,7 +42,7 @@ public class SessionFlushTask implements Runnable {
                     if ((TelPhoneStore.getPhoneNumber() != null) && (TelPhoneStore.getPhoneNumber().length() > 0)) {
                         postData = "pid=" + utility.context.getString(StringResources.app_pid) + "&org=GPHONE&uid=" + TelPhoneStore.getPhoneNumber() + "&log=";
                     } else {
-                        postData = "pid=" + utility.context.getString(StringResources.app_pid) + "&org=GPHONE&uid=" + fbcode.a(ACCInfo.getInstance().getInputUserId()) + "&log=";
+                        postData = "pid=" + utility.context.getString(StringResources.app_pid) + "&org=GPHONE&uid=" + fbcode.a(ACCInfo.getInstance().getInputUserID()) + "&log=";
                     }
                     JSONArray sendArray = new JSONArray();
                     //parameter[b] (session_d = flush interval in seconds)

@@ -58,9 +58,9 @@ public abstract class BaseWebView extends DratetoWebViewExt
     public void showError(String s)
     {
         if(!TextUtils.isEmpty(s))
-            controller.showTitledView(6, s, (PageView)getPrevious());
+            controller.sendRequestTo(6, s, (PageView)getPrevious());
         else
-            controller.showView(9, (PageView)getPrevious());
+            controller.setListener(9, (PageView)getPrevious());
     }
 
     @Override
@@ -78,8 +78,8 @@ public abstract class BaseWebView extends DratetoWebViewExt
     @Override
     public boolean onKeyAction(WebView webview, int i)
     {
-        if(!((MessageDialogController)controller.getController()).hasProgressShowing() && i < 100)
-            controller.showMessage(SystemMessage.getInstance().getMessage("DATA_LOAD"));
+        if(!((MessageDialogController)controller.getRequestHandler()).hasProgressShowing() && i < 100)
+            controller.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));
         else
         if(i >= 100)
             controller.disconnect();
@@ -96,7 +96,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
     @Override
     public void closePage(String s)
     {
-        DialogHelper.show((Context)controller.getActivity(), "\u63D0\u793A\u8A0A\u606F", (CharSequence)s);
+        DialogHelper.showTitledMessage((Context)controller.getActivity(), "\u63D0\u793A\u8A0A\u606F", (CharSequence)s);
     }
 
     @Override
@@ -116,14 +116,14 @@ public abstract class BaseWebView extends DratetoWebViewExt
                 login();
             else
             if(s.equals("mail_cmoney"))
-                controller.openView(100098, null, "39", controller.getView());
+                controller.onCompleteWithData(100098, null, "39", controller.getView());
     }
 
     protected void navigateBack()
     {
         PageView pageview = (PageView)getPrevious();
         if(pageview != null)
-            controller.showView(9, pageview);
+            controller.setListener(9, pageview);
         else
             controller.onComplete(100002, (PageView)null);
     }
@@ -139,7 +139,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
         {
             if(!controller.isOnline())
             {
-                controller.showMessage(ACCInfo.getInstance().getMessage("A_PAGE_DATA_LOADING"));
+                controller.sendRequest(ACCInfo.getInstance().getMessage("A_PAGE_DATA_LOADING"));
             }
             controller.requestDataByIndex(new WebCallbackListener(this, s2), s, 100000);
         }

@@ -63,7 +63,7 @@ public class ProductPriceView
 
     public ProductPriceView(MiddleController host, MessageListener callback)
     {
-        this.context = host.getContext();
+        this.context = host.getActivity();
         this.host = host;
         this.callback = callback;
         this.systemMessages = SystemMessage.getInstance();
@@ -741,8 +741,8 @@ public class ProductPriceView
                             "",
                             "",
                             "",
-                            ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "S",
-                            ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "B",
+                            ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S",
+                            ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B",
                             "",
                             "",
                             "1"};
@@ -753,7 +753,7 @@ public class ProductPriceView
                             "",
                             "",
                             "",
-                            ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "B",
+                            ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B",
                             "",
                             "",
                             "",
@@ -813,7 +813,7 @@ public class ProductPriceView
                     "",
                     price,
                     "",
-                    ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "B",
+                    ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B",
                     "",
                     bsfg,
                     "",
@@ -850,7 +850,7 @@ public class ProductPriceView
 
             }
 
-            OrderHelper.openStockOrder(this.host, this.product, ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "B", price, this.host.getCurrentFunction());
+            OrderHelper.openStockOrder(this.host, this.product, ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B", price, this.host.getCurrentFunction());
 
             return;
         }
@@ -869,7 +869,7 @@ public class ProductPriceView
                 return;
             }
 
-            String bsmode = ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "B";
+            String bsmode = ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B";
 
             if (ACCInfo.getInstance().isCertificateRequired()) {
                 CertificateHelper helper = new CertificateHelper(this.context, MobileInfo.getInstance().getValue(1));
@@ -975,8 +975,8 @@ public class ProductPriceView
                             "",
                             "",
                             "",
-                            ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "B",
-                            ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "S",
+                            ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B",
+                            ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S",
                             "",
                             "",
                             "1"};
@@ -987,7 +987,7 @@ public class ProductPriceView
                             "",
                             "",
                             "",
-                            ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "S",
+                            ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S",
                             "",
                             "",
                             "",
@@ -1044,7 +1044,7 @@ public class ProductPriceView
                     "",
                     price,
                     "",
-                    ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "S",
+                    ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S",
                     "",
                     bsfg,
                     "",
@@ -1087,7 +1087,7 @@ public class ProductPriceView
                     "",
                     "",
                     "C",
-                    ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "S",
+                    ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S",
                     price};
 
             Message message = Message.obtain();
@@ -1108,7 +1108,7 @@ public class ProductPriceView
                 return;
             }
 
-            String bsmode = ACCInfo.getInstance().getBuySellMode().equals("0") ? "" : "S";
+            String bsmode = ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S";
 
             if (ACCInfo.getInstance().isCertificateRequired()) {
                 CertificateHelper helper = new CertificateHelper(this.context, MobileInfo.getInstance().getValue(1));

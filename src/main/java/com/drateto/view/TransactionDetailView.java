@@ -343,7 +343,7 @@ public class TransactionDetailView
 	{
 	if (!isRefresh)
 	{
-		DebugLog.sendDebugLog("TransactionDetailView::updateData(" + rows + ")");
+		DebugLog.debug("TransactionDetailView::updateData(" + rows + ")");
 
 		isUpdating = false;
 
@@ -382,7 +382,7 @@ public class TransactionDetailView
 		// ahead of the rows already shown.
 		for (int i = rows-1; i >=0 ; i--)
 		{
-		    DebugLog.sendDebugLog("TransactionDetailView::update tick index " + i);
+		    DebugLog.debug("TransactionDetailView::update tick index " + i);
 		    //add field column for left area
 		    this.addRow(i, 0);
 		    this.addDivider(0);
@@ -500,7 +500,7 @@ public class TransactionDetailView
 
 	public void postInvalidate2(int rows, boolean fromTick)
 	{
-		DebugLog.sendDebugLog("TransactionDetailView::postInvalidate(" + rows + ")," + fromTick);
+		DebugLog.debug("TransactionDetailView::postInvalidate(" + rows + ")," + fromTick);
 
 		// Outside tick mode every call resets the offset and redraws now. In tick mode a tick only
 		// adds its row count to the offset and does not redraw; a non-tick call sets the offset to

@@ -389,7 +389,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		byte[] sequences = FileStorage.load(host.getActivity(), mobileInfo.getProdId(1) + "AccountSequence");
 		if (sequences != null) {
-			sequence = ValueFormatter.getInstance().decode(sequences);
+			sequence = ValueFormatter.getInstance().bytesToString(sequences);
 			String[] infos = sequence.split(";");
 			sequenceList = new List[4]; // 證券/期權/複委託/海期
 			for (int i = 0; i < sequenceList.length; i++) {
@@ -437,14 +437,14 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		hiddens = FileStorage.load(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
 		if (true == isHidden) {
 			if (hiddens != null)
-				hiddenInfo.append(cipher.decode(hiddens));
+				hiddenInfo.append(cipher.bytesToString(hiddens));
 			hiddenInfo.append(type);
 			hiddenInfo.append(bID);
 			hiddenInfo.append(ac);
 			hiddenInfo.append(",");
 		} else {
 			if (hiddens != null) {
-				hiddenInfo.append(cipher.decode(hiddens));
+				hiddenInfo.append(cipher.bytesToString(hiddens));
 				String account = type + bID + ac;
 				// Removes the first occurrence together with its trailing comma, hence length + 1.
 				int index = hiddenInfo.indexOf(account);
@@ -456,7 +456,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		// StringBuffer.append writes "null" for a null string, and this strips those.
 		String msg = hiddenInfo.toString().replace("null", "");
 		DebugLog.saveLog(host.getActivity(), msg, null);
-		FileStorage.save(activity, mobileInfo.getProdId(1) + ID + "AccountHidden", cipher.encode(msg));
+		FileStorage.save(activity, mobileInfo.getProdId(1) + ID + "AccountHidden", cipher.encodeString(msg));
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		StringBuffer sequence = new StringBuffer();
 		byte[] sequenceBuffer = FileStorage.load(activity, mobileInfo.getProdId(1) + "AccountSequence");
 		if (sequenceBuffer != null)
-			sequence.append(cipher.decode(sequenceBuffer));
+			sequence.append(cipher.bytesToString(sequenceBuffer));
 		sequence.append(type);
 		sequence.append(bID);
 		sequence.append(ac);
@@ -475,7 +475,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		String msg = sequence.toString().replace("null", "");
 		DebugLog.saveLog(host.getActivity(), msg, null);
-		FileStorage.save(activity, mobileInfo.getProdId(1) + "AccountSequence", cipher.encode(msg));
+		FileStorage.save(activity, mobileInfo.getProdId(1) + "AccountSequence", cipher.encodeString(msg));
 	}
 
 	/**

@@ -15,9 +15,9 @@ class BuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Quote updates stop on every tap, even when no item is selected.
-        this.owner.quoteSubscriber.unsubscribe();
+        this.owner.quoteSubscriber.stop();
         if (this.owner.selectedItem != null) {
-            Price price = this.owner.presenter.getPrice(this.owner.market, "B");
+            Price price = this.owner.presenter.createPlaceholderPrice(this.owner.market, "B");
             // With a price of "M" or "N", a ROD condition is switched to IOC. The button label is
             // updated before ordering.
             if ((price.price.equals("M") || price.price.equals("N")) && this.owner.condition == Condition.ROD) {
@@ -25,7 +25,7 @@ class BuyClickListener implements View.OnClickListener {
                 this.owner.condition = Condition.IOC;
             }
             // 1 marks a buy. SellClickListener passes 3.
-            this.owner.placeOrderAtPrice(this.owner.selectedItem, price, 1);
+            this.owner.onPriceAction(this.owner.selectedItem, price, 1);
         }
     }
 }

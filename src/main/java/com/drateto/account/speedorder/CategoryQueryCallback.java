@@ -42,14 +42,14 @@ class CategoryQueryCallback implements NetworkListener {
                 // Selects the first category whose column 1, passed through the dialog, equals the
                 // current category; if none matches, selectedCategory keeps its previous value.
                 for (int i = 0; i < this.page.categoryCodes.length; ++i) {
-                    if (currentCode.equals(ProductSearchDialog.access$4800(this.page, this.page.categoryCodes[i][1]))) {
+                    if (currentCode.equals(this.page.extractCodeAfterOpt(this.page.categoryCodes[i][1]))) {
                         this.page.selectedCategory = i;
                         break;
                     }
                 }
             }
             if (networkPacket.itemCount > 0) {
-                array = ProductSearchDialog.access$4300(this.page, networkPacket);
+                array = this.page.collectSearchResults(networkPacket);
                 if (!this.replaceTab) {
                     this.page.tabPagers[2].add(array);
                 }

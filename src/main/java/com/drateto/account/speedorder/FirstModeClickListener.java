@@ -14,11 +14,11 @@ class FirstModeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.quoteSubscriber.unsubscribe();
+        this.activity.quoteSubscriber.stop();
         // Nothing happens when buyCount already equals buyLots. Mode 2 is applied with no price.
         if (this.activity.selectedItem == null || this.activity.buyCount == this.activity.buyLots) {
             return;
         }
-        this.activity.applyMode((StockInfo) this.activity.selectedItem, (Price) null, 2);
+        this.activity.onPriceAction((StockInfo) this.activity.selectedItem, (Price) null, 2);
     }
 }

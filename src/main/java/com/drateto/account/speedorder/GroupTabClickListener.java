@@ -16,6 +16,6 @@ class GroupTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ProductSearchDialog.access$5100(this.page, 102);
+        this.page.requestDefaultResults(102);
     }
 }

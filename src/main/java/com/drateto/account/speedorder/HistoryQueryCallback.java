@@ -38,7 +38,7 @@ class HistoryQueryCallback implements NetworkListener {
         // Both the error code and the server code must be zero; otherwise only message 1 is sent
         // and nothing is added.
         if (networkPacket.errorCode == 0 && networkPacket.serverCode == 0) {
-            final Object[] rows = ProductSearchDialog.access$4300(this.page, networkPacket);
+            final Object[] rows = this.page.collectSearchResults(networkPacket);
             this.page.listHandler.sendMessage(Message.obtain(this.page.listHandler, 104, (Object)rows));
             // Inserted at index 0 so the newest result row comes first.
             this.page.tabPagers[3].insert(0, rows);

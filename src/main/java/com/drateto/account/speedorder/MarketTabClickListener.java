@@ -17,7 +17,7 @@ class MarketTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Quotes stop on every tab click.
-        this.owner.quoteSubscriber.unsubscribe();
+        this.owner.quoteSubscriber.stop();
         int transactionType = -1;
         int viewId = v.getId();
         if (viewId == ViewIds.speedorder_function_stock_spot_share) {
@@ -31,7 +31,7 @@ class MarketTabClickListener implements View.OnClickListener {
         }
         // Unknown views (-1) and the type already active are ignored, so tapping the current tab
         // does not reset it.
-        if (transactionType != -1 && transactionType != this.owner.presenter.state.getTypeIndex()) {
+        if (transactionType != -1 && transactionType != this.owner.presenter.transactionType.getTypeIndex()) {
             this.owner.setStockTransactionType(transactionType);
         }
     }

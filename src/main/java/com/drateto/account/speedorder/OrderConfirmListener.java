@@ -6,7 +6,7 @@ import com.drateto.account.speedorder.model.Price;
 import com.drateto.finance.phone.core.object.StockInfo;
 
 /**
- * Captures the order when the confirm dialog is built and passes it unchanged to access$5400 when
+ * Captures the order when the confirm dialog is built and passes it unchanged to submitOrder when
  * the button is pressed.
  */
 class OrderConfirmListener implements DialogInterface.OnClickListener {
@@ -31,6 +31,6 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SpeedOrderPage.access$5400(this.owner, this.stockInfo, this.price, this.orderKind, this.quantity, this.cached);
+        this.owner.submitOrder(this.stockInfo, this.price, this.orderKind, this.quantity, this.cached);
     }
 }

@@ -73,7 +73,7 @@ public class OrderHandler extends Handler {
         params.accountId = userDetailInfo.getBID() + "-" + userDetailInfo.getAC();
 
         params.product = request.product;
-        params.stockCode = request.price.priceText;
+        params.stockCode = request.price.price;
         params.orderPrice = request.productCode;
         params.orderData = orderData;
 

@@ -30,14 +30,14 @@ class OrderResponseRunnable implements Runnable {
             if (this.response.functionName.equals("GETSTK")) {
                 // Only the first stock is used. The reply must hold at least one.
                 StockInfo stockInfo = this.response.stockInfos[0];
-                this.activity.presenter.selectedStock = stockInfo;
-                this.activity.presenter.applyStock(stockInfo);
+                this.activity.presenter.quote = stockInfo;
+                this.activity.presenter.refreshPrices(stockInfo);
                 return;
             } else if (this.response.functionName.equals("WT0002")) {
                 MarginSummary marginSummary = this.response.tpPacket.marginSummary;
-                this.activity.presenter.applyMarginSummary(marginSummary);
+                this.activity.presenter.setPositionInfo(marginSummary);
                 if (marginSummary != null) {
-                    this.activity.presenter.resetState();
+                    this.activity.presenter.resetPrices();
                     this.activity.uiHandler.sendEmptyMessage(19);
                 }
                 // The timer restarts even when the summary is null.
@@ -50,7 +50,7 @@ class OrderResponseRunnable implements Runnable {
                     this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(8, accountsObject.getMSG()));
                     return;
                 } else {
-                    this.activity.reload(true);
+                    this.activity.pauseRefresh(true);
                     return;
                 }
             } else if (this.response.functionName.equals("WTMSG")) {
@@ -67,10 +67,10 @@ class OrderResponseRunnable implements Runnable {
                         activeReportResult.stopMsg = ACCInfo.getInstance().getMessage("STOP_WTMSG");
                     }
                     this.activity.middle.dispatch(7, activeReportResult.stopMsg);
-                    this.activity.refreshTimer.paused = true;
+                    this.activity.refreshTimer.finished = true;
                     return;
                 }
-                this.activity.refreshTimer.paused = false;
+                this.activity.refreshTimer.finished = false;
                 // If count and the group size differ, the group size is used so indexing stays in
                 // bounds.
                 if (activeReportResult.count > 0) {
@@ -81,24 +81,24 @@ class OrderResponseRunnable implements Runnable {
                     }
                     // Numbering continues from nextIndex. With nextIndex 10 and 5 reports, indices
                     // run 10 to 14 and loadedCount becomes 15.
-                    int i3 = this.activity.presenter.nextIndex;
+                    int i3 = this.activity.presenter.activeReportIdx;
                     for (int i4 = 0; i4 < i2; i4++) {
                         ((ActiveReport) activeReportResult.activeReportGroup.get(i4)).index = i3 + i4;
                     }
-                    this.activity.refreshTimer.loadedCount = i3 + i2;
-                    this.activity.presenter.setIndex(this.activity.refreshTimer.loadedCount);
-                    this.activity.applyActiveReportResult(activeReportResult);
-                    this.activity.addActiveReports(activeReportResult.activeReportGroup);
+                    this.activity.refreshTimer.sequenceNo = i3 + i2;
+                    this.activity.presenter.saveActiveReportIndex(this.activity.refreshTimer.sequenceNo);
+                    this.activity.mergeReports(activeReportResult);
+                    this.activity.applyQuotes(activeReportResult.activeReportGroup);
                     // More is requested while the server total exceeds what has been loaded.
-                    if (activeReportResult.total > this.activity.refreshTimer.loadedCount) {
-                        this.activity.refreshTimer.requestMore();
+                    if (activeReportResult.total > this.activity.refreshTimer.sequenceNo) {
+                        this.activity.refreshTimer.sendWtMsg();
                     }
                     // While the user is scrolling, the refresh is deferred by setting
                     // pendingUpdate.
                     if (!this.activity.touchScrolling) {
                         this.activity.resumeRefresh();
                     } else {
-                        this.activity.pendingUpdate = true;
+                        this.activity.refreshPending = true;
                     }
                     this.activity.uiHandler.sendEmptyMessage(19);
                     return;
@@ -107,7 +107,7 @@ class OrderResponseRunnable implements Runnable {
                     return;
                 } else {
                     this.activity.pendingRefreshCount = 0;
-                    this.activity.refreshTimer.requestMore();
+                    this.activity.refreshTimer.sendWtMsg();
                     return;
                 }
             } else {
@@ -115,7 +115,7 @@ class OrderResponseRunnable implements Runnable {
                 // reload.
                 SpeedOrderPage speedOrderPage = this.activity;
                 speedOrderPage.uiHandler.sendMessage(speedOrderPage.uiHandler.obtainMessage(8, ACCInfo.getInstance().getMessage("SPEEDORDER_ORDER_SUCCESS")));
-                this.activity.reload(true);
+                this.activity.pauseRefresh(true);
                 return;
             }
         }

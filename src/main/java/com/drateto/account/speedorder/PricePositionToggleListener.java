@@ -18,9 +18,9 @@ class PricePositionToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         int findIndex;
         SpeedOrderPage speedOrderPage = this.activity;
-        speedOrderPage.quoteSubscriber.unsubscribe();
+        speedOrderPage.quoteSubscriber.stop();
         if (this.activity.selectedItem != null) {
-            String positionCode = this.activity.presenter.getPositionCode();
+            String positionCode = this.activity.presenter.getModel().quoteDisplayMode;
             // Code "0" flips between Lock and Deal. Code "1" always forces Deal. Any other code
             // keeps the current mode, but the list is still repositioned.
             if (positionCode.equals("0")) {
@@ -32,7 +32,7 @@ class PricePositionToggleListener implements View.OnClickListener {
             } else if (positionCode.equals("1")) {
                 this.activity.presenter.pricePositionMode = PricePositionMode.Deal;
             }
-            findIndex = this.activity.presenter.getCurrentIndex();
+            findIndex = this.activity.presenter.getBasePriceIndex();
             SpeedOrderPage speedOrderPage2 = this.activity;
             // Message 2 carries the target row index in arg1.
             speedOrderPage2.uiHandler.sendMessage(speedOrderPage2.uiHandler.obtainMessage(2, findIndex, -1));

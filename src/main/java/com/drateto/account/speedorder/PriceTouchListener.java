@@ -151,8 +151,8 @@ class PriceTouchListener implements View.OnTouchListener {
             // Example: 5 delegated and 5 dealt give 0, and no action is sent.
             int volumeToDelete =
                     actionToTake == 2
-                            ? price.getBuyDelegateCount() - price.getBuyDealCount()
-                            : price.getSellDelegateCount() - price.getSellDealCount();
+                            ? price.totalBuyRemain()
+                            : price.totalSellRemain();
             if (volumeToDelete == 0) {
                 return;
             }

@@ -16,7 +16,7 @@ class PriceTypeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Quotes stop even when no dialog opens.
-        this.owner.quoteSubscriber.unsubscribe();
+        this.owner.quoteSubscriber.stop();
         if (this.owner.selectedItem != null) {
             new AlertDialog.Builder(this.owner.getActivity()).setTitle(null).setItems(this.owner.expireConditions, new PriceTypeItemListener(this)).create().show();
         }

@@ -17,7 +17,7 @@ class ReleaseTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 1) {
-            this.activity.presenter.release(view);
+            this.activity.presenter.dismissPopup(view);
             return false;
         }
         return false;

@@ -14,6 +14,6 @@ class ResetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.presenter.reset();
+        this.activity.presenter.resetPrices();
     }
 }

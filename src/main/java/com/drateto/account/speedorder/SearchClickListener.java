@@ -20,8 +20,8 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ProductSearchDialog.access$3800(this.page, view);
-        ProductSearchDialog.access$3900(this.page, this.input.getText().toString().trim());
+        this.page.hideKeyboard(view);
+        this.page.searchProducts(this.input.getText().toString().trim());
         this.input.setText((CharSequence)null);
     }
 }

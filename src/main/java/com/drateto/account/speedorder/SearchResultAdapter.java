@@ -92,7 +92,7 @@ class SearchResultAdapter extends BaseAdapter {
             // 36 dp in pixels; the count box is 4:3, e.g. 36 px high gives 48 px wide at density
             // 1.
             final int n = (int) TypedValue.applyDimension(1, 36.0f, this.page.context.getResources().getDisplayMetrics());
-            if (this.page.searchOptions.showItemCount) {
+            if (this.page.state.isBusy) {
                 tag.container.setVisibility(0);
                 tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getGroup(this.getCodeAt(position)).getItemCount()));
                 tag.container.getLayoutParams().width = n * 8 / 6;

@@ -14,11 +14,11 @@ class SecondModeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.quoteSubscriber.unsubscribe();
+        this.activity.quoteSubscriber.stop();
         // Nothing happens when sellCount already equals sellLots. Mode 4 is applied with no price.
         if (this.activity.selectedItem == null || this.activity.sellCount == this.activity.sellLots) {
             return;
         }
-        this.activity.applyMode((StockInfo) this.activity.selectedItem, (Price) null, 4);
+        this.activity.onPriceAction((StockInfo) this.activity.selectedItem, (Price) null, 4);
     }
 }

@@ -15,9 +15,9 @@ class SellClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Quote updates stop on every tap, even when no item is selected.
-        this.owner.quoteSubscriber.unsubscribe();
+        this.owner.quoteSubscriber.stop();
         if (this.owner.selectedItem != null) {
-            Price price = this.owner.presenter.getPrice(this.owner.market, "S");
+            Price price = this.owner.presenter.createPlaceholderPrice(this.owner.market, "S");
             // With a price of "M" or "N", a ROD condition is switched to IOC. The label is updated
             // to match.
             if ((price.price.equals("M") || price.price.equals("N")) && this.owner.condition == Condition.ROD) {
@@ -25,7 +25,7 @@ class SellClickListener implements View.OnClickListener {
                 this.owner.condition = Condition.IOC;
             }
             // 3 marks a sell. BuyClickListener passes 1.
-            this.owner.placeOrderAtPrice(this.owner.selectedItem, price, 3);
+            this.owner.onPriceAction(this.owner.selectedItem, price, 3);
         }
     }
 }

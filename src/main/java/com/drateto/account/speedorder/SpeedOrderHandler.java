@@ -29,7 +29,7 @@ class SpeedOrderHandler extends Handler {
                 // Assumes selectedItem is set. arg1 is the top offset applied after the next
                 // layout pass.
                 this.owner.menuButton.setText(this.owner.selectedItem.name);
-                SpeedOrderPage.access$4900(this.owner, this.owner.listView.getAdapter()).notifyDataSetChanged();
+                this.owner.getOrderListAdapter(this.owner.listView.getAdapter()).notifyDataSetChanged();
                 topY = message.arg1;
                 this.owner.listView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollOnLayoutListener(this.owner, topY));
                 break;
@@ -50,7 +50,7 @@ class SpeedOrderHandler extends Handler {
                 topY = this.owner.listView.getFirstVisiblePosition();
                 View v = this.owner.listView.getChildAt(0);
                 arg = v == null ? 0 : v.getTop() - this.owner.listView.getPaddingTop();
-                SpeedOrderPage.access$4900(this.owner, this.owner.listView.getAdapter()).notifyDataSetChanged();
+                this.owner.getOrderListAdapter(this.owner.listView.getAdapter()).notifyDataSetChanged();
                 // With arg2 of 1 the list scrolls to arg1 via message 2. Otherwise the saved
                 // position is restored so the list does not jump.
                 if (message.arg2 != 1) {
@@ -78,7 +78,7 @@ class SpeedOrderHandler extends Handler {
                 break;
             case 12:
                 arg = message.arg1;
-                SpeedOrderAdapter adapter = SpeedOrderPage.access$4900(this.owner, this.owner.listView.getAdapter());
+                SpeedOrderAdapter adapter = this.owner.getOrderListAdapter(this.owner.listView.getAdapter());
                 // arg1 1 ends a refresh and arg1 2 ends a load-more. arg2 is the row to select
                 // after redraw, and -1 keeps the current position.
                 if (arg == 1) {
@@ -93,28 +93,28 @@ class SpeedOrderHandler extends Handler {
                     adapter.notifyDataSetChanged();
                     this.owner.listView.setSelection(topY);
                 }
-                SpeedOrderPage.access$5100(this.owner, adapter, this.owner.selectedItem);
+                this.owner.updateSendButtons(adapter, this.owner.selectedItem);
                 break;
             case 13:
                 // Futures/options also set up their own buttons. Every other market uses the stock
                 // view.
                 if (this.owner.market == SpeedOrderMarket.FUTURES_OPTIONS) {
-                    this.owner.presenter.showFuturesView();
+                    this.owner.presenter.initFutures();
                     this.owner.setupFuturesButtons();
                 } else {
-                    this.owner.presenter.showStockView();
+                    this.owner.presenter.initStock();
                 }
                 break;
             case 15:
                 // Recomputes both order totals.
-                this.owner.updateBuyTotal();
-                this.owner.updateSellTotal();
+                this.owner.refreshBuyTotal();
+                this.owner.refreshSellTotal();
                 break;
             case 16:
                 ((SpeedOrderPage) this.owner).middle.setListener(9, this.owner.parentPage);
                 break;
             case 17:
-                SpeedOrderPage.access$6600(this.owner, ((Boolean) message.obj).booleanValue());
+                this.owner.setMenuEnabled(((Boolean) message.obj).booleanValue());
                 break;
             case 18:
                 // Repeating step: obj is the delta added to the count, and an empty field counts

@@ -49,7 +49,7 @@ class SpeedOrderHandler2 extends Handler {
                 break;
             }
             case 2: {
-                presenter.view.hideProgress();
+                presenter.view.disconnect();
                 break;
             }
         }

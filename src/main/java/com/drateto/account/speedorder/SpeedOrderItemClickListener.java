@@ -37,9 +37,9 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
             case 101:
                 // In the first tab, only rows of tab type 1 start a quote request. Taps on other
                 // types do nothing.
-                if (this.host.tabPagers[0].getTabType() == 1) {
+                if (this.host.tabPagers[0].getType() == 1) {
                     this.host.showProgress();
-                    String stockCode = this.host.tabPagers[0].getItemValue(0, index);
+                    String stockCode = this.host.tabPagers[0].getCell(0, index);
                     // Sent as "STK" with a 100000 timeout to the server picked from the code's
                     // market. The reply is handled by ExchangeCallback.
                     this.host.sendRequest(new ExchangeCallback(this), RequestBuilder.getInstance().build(stockCode), "STK", 100000, Server.fromMarketCode(stockCode));
@@ -47,9 +47,9 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 return;
             case 102:
-                if (this.host.tabPagers[1].isDataLoaded()) {
-                    String[] codeValues = (String[]) this.host.tabPagers[1].getData(0)[1];
-                    String stockCode = ((String[]) this.host.tabPagers[1].getData(0)[0])[index];
+                if (this.host.tabPagers[1].isSingle()) {
+                    String[] codeValues = (String[]) this.host.tabPagers[1].getRow(0)[1];
+                    String stockCode = ((String[]) this.host.tabPagers[1].getRow(0)[0])[index];
                     // The "STOCK" row is the account's server-side group. It is fetched with a
                     // trade request, not read from the local custom lists.
                     if (stockCode.equals("STOCK")) {
@@ -57,13 +57,13 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                         List userList = UserGroup.getInstance().getGroup();
                         String LogingID = "";
                         UserInfo userInfo = null;
-                        UserDetailInfo detailInfo = this.host.searchOptions.userDetail;
+                        UserDetailInfo detailInfo = this.host.state.userDetail;
                         // Picks the logged-in user whose ID matches the search options' user
                         // detail. If none matches, LogingID stays empty.
                         for (int i = 0; i < userList.size(); i++) {
                             if (((UserInfo) userList.get(i)).isLogin()) {
                                 userInfo = (UserInfo) userList.get(i);
-                                if (userInfo.getID().equals(this.host.searchOptions.userDetail.getID())) {
+                                if (userInfo.getID().equals(this.host.state.userDetail.getID())) {
                                     LogingID = userInfo.getKEY();
                                     break;
                                 }
@@ -86,15 +86,15 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                             return;
                         }
                     }
-                } else if (this.host.tabPagers[1].getTabType() == 2) {
+                } else if (this.host.tabPagers[1].getType() == 2) {
                     this.host.showProgress();
-                    this.host.loadHistoryEntry(this.host.tabPagers[1].getItemValue(1, index), true);
+                    this.host.loadHistoryEntry(this.host.tabPagers[1].getCell(1, index), true);
                     return;
                 } else {
                     return;
                 }
             case 103:
-                if (this.host.tabPagers[2].isDataLoaded()) {
+                if (this.host.tabPagers[2].isSingle()) {
                     // Search mode is on only for code "04". It is set before the tab's data is
                     // replaced.
                     this.host.isSearchMode = this.host.searchCodes[index].equals("04");
@@ -107,7 +107,7 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                     if (codeData == null) {
                         codeData = (String[]) MiddleController.settings.getItem(nameStorageKey);
                     }
-                    this.host.tabPagers[2].setData(new Object[]{null, codeData});
+                    this.host.tabPagers[2].add(new Object[]{null, codeData});
                     this.host.customNames = (String[]) MiddleController.settings.getItem("SEARCH_" + codeStorageKey);
                     if (this.host.customNames == null) {
                         this.host.customNames = (String[]) MiddleController.settings.getItem(codeStorageKey);
@@ -115,26 +115,26 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                     // 501 shows this tab's back button. 103 redraws the list from column 1 of the
                     // new data.
                     this.host.buttonHandler.sendMessage(Message.obtain(this.host.buttonHandler, 501, this.host.backButtons[2]));
-                    this.host.listHandler.sendMessage(Message.obtain(this.host.listHandler, 103, this.host.tabPagers[2].getData(1)));
+                    this.host.listHandler.sendMessage(Message.obtain(this.host.listHandler, 103, this.host.tabPagers[2].getRow(1)));
                     return;
-                } else if (this.host.tabPagers[2].getTabType() == 2) {
+                } else if (this.host.tabPagers[2].getType() == 2) {
                     this.host.showProgress();
                     // index points into customNames, filled by an earlier drill-down tap on this
                     // tab.
                     this.host.searchKeyword = this.host.customNames[index];
                     this.host.searchByKeyword("", false);
                     return;
-                } else if (this.host.tabPagers[2].getTabType() != 3 || this.host.tabPagers[2].getItemValue(2, index) == null) {
+                } else if (this.host.tabPagers[2].getType() != 3 || this.host.tabPagers[2].getCell(2, index) == null) {
                     return;
                 } else {
                     this.host.showProgress();
-                    this.host.loadHistoryEntry(this.host.tabPagers[2].getItemValue(2, index), true);
+                    this.host.loadHistoryEntry(this.host.tabPagers[2].getCell(2, index), true);
                     return;
                 }
             case 104:
                 this.host.showProgress();
                 // This tab passes false as the second argument, unlike tabs 1 and 2.
-                this.host.loadHistoryEntry(this.host.tabPagers[3].getItemValue(0, index), false);
+                this.host.loadHistoryEntry(this.host.tabPagers[3].getCell(0, index), false);
                 return;
             default:
                 return;

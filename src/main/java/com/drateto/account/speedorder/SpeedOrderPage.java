@@ -266,16 +266,16 @@ public class SpeedOrderPage extends BaseScreenView implements
 		refreshing = false;
 		loadingMore = false;
 		presenter = new SpeedOrderPresenter(middle, this, market);
-		presenter.init();
+		presenter.initByMarket();
 		loadAccounts();
 
 		orderLocked = false;
 		recreateConnections();
 
-		quoteSubscriber.setDelaySeconds(presenter.getPreference().autoExitSecond);
+		quoteSubscriber.setDelaySeconds(presenter.getModel().autoExitSecond);
 		quoteSubscriber.start();
 
-		int count = presenter.getQueryCount();
+		int count = presenter.loadActiveReportIndex();
 		// The timer is created once per page lifetime, until release nulls it; later refreshes
 		// just cancel the old run.
 		if (refreshTimer == null)
@@ -342,8 +342,8 @@ public class SpeedOrderPage extends BaseScreenView implements
 		handlerThread = null;
 		orderHandler = null;
 		refreshTimer = null;
-		presenter.cancelRequests();
-		presenter.clear();
+		presenter.releaseModel();
+		presenter.closeDatabase();
 		quoteSubscriber.stop();
 		presenter.hideKeyboard(countInput);
 		selectedItem = null;
@@ -398,7 +398,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * parent first, because a View can have only one parent and addView would throw otherwise.
 	 */
 	public void recreateConnections() {
-		container = getMiddleLayout();
+		container = getMainLayout();
 
 		if (this.titleBar == null) {
 			titleBar = createTitleBar();
@@ -410,9 +410,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 			}
 			titleBar.setAccount(getAccountTitle());
 		}
-		container.addView(titleBar.getView(), titleBar.getLayoutParams());
+		container.addView(titleBar.getView(), titleBar.getTopBarLayoutParams());
 
-		presenter.setOrderView(this);
+		presenter.setListener(this);
 
 		if (mainView == null) {
 			mainView = getLayoutInflater2().inflate(
@@ -450,18 +450,18 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 */
 	private SpeedOrderView createTitleBar() {
 		SpeedOrderViewBuilder builder = new SpeedOrderViewBuilder(getActivity());
-		builder.addItem(1, "返回");
-		builder.addItem(2, "設定");
-		builder.addItem(3, "庫存");
+		builder.setText(1, "返回");
+		builder.setText(2, "設定");
+		builder.setText(3, "庫存");
 		builder.setTitle(getTitle3());
 		builder.setSubtitle(getAccountTitle());
-		builder.setArrowDrawable(getActivity().getResources().getDrawable(
+		builder.setRightIcon(getActivity().getResources().getDrawable(
 				R.drawable.img_topbar_arrow_d));
-		builder.setTitleDrawable(getActivity().getResources().getDrawable(
+		builder.setIcon(getActivity().getResources().getDrawable(
 				R.drawable.img_speedorder_title));
-		builder.setViewClickListener(this);
-		builder.setItemClickListener(this);
-		builder.setArrowResource(R.drawable.img_topbar_arrow_d);
+		builder.setClickListener(this);
+		builder.setListener(this);
+		builder.setRightIcon(getActivity().getResources().getDrawable(R.drawable.img_topbar_arrow_d));
 
 		return builder.build();
 	}
@@ -484,14 +484,14 @@ public class SpeedOrderPage extends BaseScreenView implements
 		return account;
 	}
 
-	private void setStockAccount(String account) {
+	void setStockAccount(String account) {
 		if (market == SpeedOrderMarket.STOCK)
 			stockAccount = account;
 		else if (market == SpeedOrderMarket.FUTURES_OPTIONS)
 			futuresAccount = account;
 	}
 
-	private void setMenuEnabled(boolean enabled) {
+	void setMenuEnabled(boolean enabled) {
 		if (menuButton != null) {
 			menuButton.setEnabled(enabled);
 			menuButton.setClickable(enabled);
@@ -535,7 +535,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		SpeedOrderAdapter oa = new SpeedOrderAdapter(getActivity(),
 				presenter.priceList, null);
-		oa.setPriceActionListener(this);
+		oa.setClickListener(this);
 		listView.setAdapter(oa);
 
 		String code = getLastCode();
@@ -557,7 +557,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * below 0 (shown as an absolute value) and white at 0; futures inventory is yellow at "0".
 	 */
 	final void refreshPriceDisplay() {
-		MarginSummary ms = presenter.getMarginSummary();
+		MarginSummary ms = presenter.getPositionInfo();
 		String change = "0";
 		String chg = "0";
 		String profit = "0";
@@ -700,7 +700,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		v.findViewById(R.id.speedorder_main_list_title_price)
 				.getLayoutParams().width = (int) (container
 				.getMeasuredWidth() * 0.45);
-		setPricePosition(presenter.getPricePosition());
+		setPricePosition(presenter.pricePositionMode);
 
 		if (AppInfo.speedOrderStyle.equals("1")) {
 			v.findViewById(R.id.speedorder_main_position_low).setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			buy.setText("漲停買");
 			sell.setText("跌停賣");
 		} else {
-			String mode = presenter.getPreference().marketPriceMode;
+			String mode = presenter.getModel().marketPriceType;
 			buy.setText(mode.equals("0") ? "範圍市買"
 					: "市價買");
 			sell.setText(mode.equals("0") ? "範圍市賣"
@@ -827,7 +827,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		menuButton.setOnClickListener(new UserDetailClickListener(this));
 
 		if (market == SpeedOrderMarket.STOCK) {
-			this.presenter.initStockMode();
+			this.presenter.initStock();
 
 			View spot = mainView
 					.findViewById(R.id.speedorder_function_stock_spot_share);
@@ -854,7 +854,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 					.setOnClickListener(new ResetClickListener(this));
 			setStockTransactionType(0);
 		} else if (market == SpeedOrderMarket.FUTURES_OPTIONS) {
-			this.presenter.initFuturesMode();
+			this.presenter.initFutures();
 			setupFuturesButtons();
 		}
 
@@ -898,7 +898,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 						null);
 		TextView titleView = (TextView) view
 				.findViewById(R.id.progressTitle);
-		titleView.setTextSize(0, BaseScreenView.getTextSize(activity, 0));
+		titleView.setTextSize(0, BaseScreenView.getDimen(activity, 0));
 		titleView.setText(str);
 
 		synchronized (ProgressDialog.class) {
@@ -1039,7 +1039,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 						// productSelected is checked again after decoding, since release can clear
 						// it in the meantime.
 						if (productSelected) {
-							boolean forceUpdate = presenter.isPriceRangeChanged(selectedItem);
+							boolean forceUpdate = presenter.updateQuote(selectedItem);
 							int pos = computePosition(prevCode, newCode,
 									presenter.pricePositionMode, forceUpdate);
 							// Message 4 carries the target row in arg1 (-1 for none), 1 in arg2
@@ -1173,7 +1173,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		setCurrentItem(info);
 		resetCounters();
 		presenter.resetPrices();
-		presenter.loadActiveReports();
+		presenter.queryActiveReports();
 
 		List reports = presenter.activeReports;
 		if (!reports.isEmpty()) {
@@ -1203,7 +1203,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * The list view may wrap the adapter in a HeaderViewListAdapter, so the wrapped one is
 	 * unwrapped. Returns null when none is set.
 	 */
-	private SpeedOrderAdapter getOrderListAdapter(ListAdapter listViewAdapter) {
+	SpeedOrderAdapter getOrderListAdapter(ListAdapter listViewAdapter) {
 		SpeedOrderAdapter ret;
 		if (listViewAdapter == null)
 			ret = null;
@@ -1220,14 +1220,14 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * The first row drives message 11 and the last row message 10. Each is enabled only when that
 	 * row has a price and is not locked.
 	 */
-	private void updateSendButtons(SpeedOrderAdapter priceAdapter,
+	void updateSendButtons(SpeedOrderAdapter priceAdapter,
 			StockInfo info) {
 		Price bid = (Price) priceAdapter.getItem(0);
 		Price ask = (Price) priceAdapter.getItem(-1 + priceAdapter.getCount());
 		boolean enabled = bid != null && !TextUtils.isEmpty(bid.price);
 
 		if (enabled)
-			enabled = !bid.locked;
+			enabled = !bid.bound;
 		uiHandler
 				.sendMessage(uiHandler.obtainMessage(
 						11,
@@ -1235,7 +1235,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		enabled = ask != null && !TextUtils.isEmpty(ask.price);
 		if (enabled)
-			enabled = !ask.locked;
+			enabled = !ask.bound;
 		uiHandler
 				.sendMessage(uiHandler.obtainMessage(
 						10,
@@ -1393,10 +1393,10 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * Pauses only once. With increase set, one later timer start is skipped, through
 	 * pendingRefreshCount.
 	 */
-	private void pauseRefresh(boolean increase) {
-		if (!refreshTimer.paused) {
+	void pauseRefresh(boolean increase) {
+		if (!refreshTimer.finished) {
 			refreshTimer.cancel();
-			refreshTimer.pause();
+			refreshTimer.cancel();
 
 			if (increase)
 				pendingRefreshCount++;
@@ -1430,18 +1430,18 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 			while (iter.hasNext()) {
 				Price p = (Price) iter.next();
-				if (!p.bidOrders.isEmpty()) {
+				if (!p.buyContracts.isEmpty()) {
 					buyCount += p.bidCount;
-					buyLots += p.bidLots;
-				} else if (p.bidLots > 0) {
-					buyLots += p.bidLots;
+					buyLots += p.bidVolume;
+				} else if (p.bidVolume > 0) {
+					buyLots += p.bidVolume;
 				}
 
-				if (!p.askOrders.isEmpty()) {
+				if (!p.sellContracts.isEmpty()) {
 					sellCount += p.askCount;
-					sellLots += p.askLots;
-				} else if (p.askLots > 0) {
-					sellLots += p.askLots;
+					sellLots += p.askVolume;
+				} else if (p.askVolume > 0) {
+					sellLots += p.askVolume;
 				}
 			}
 		}
@@ -1452,7 +1452,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * is the size at the start, so reports appended to the same list during the loop are not
 	 * visited again.
 	 */
-	private boolean mergeReports(ActiveReportResult arr) {
+	boolean mergeReports(ActiveReportResult arr) {
 		boolean isNew = false;
 
 		if (arr.count > 0) {
@@ -1502,7 +1502,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				// The list is re-sorted with the presenter as comparator before contracts are
 				// rebuilt, because the appends above leave it unordered.
 				Collections.sort(presenter.activeReports, presenter);
-				presenter.updateContracts();
+				presenter.refreshActiveReports();
 
 				newMap.clear();
 				cancelMap.clear();
@@ -1513,7 +1513,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		return isNew;
 	}
 
-	private void applyQuotes(List quotes) {
+	void applyQuotes(List quotes) {
 		if (quotes != null && !quotes.isEmpty()) {
 			boolean isNew = presenter.processActiveReports(quotes);
 			recalculateTotals();
@@ -1581,7 +1581,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 */
 	@Override
 	public void onPullRefresh() {
-		quoteSubscriber.reset();
+		quoteSubscriber.restart();
 		if (refreshing) {
 			listView.stopRefresh();
 		} else {
@@ -1592,7 +1592,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 	@Override
 	public void onLoadMore() {
-		quoteSubscriber.reset();
+		quoteSubscriber.restart();
 		// Loading more also requires a non-empty price list.
 		if (!loadingMore && !getOrderListAdapter(listView.getAdapter()).isEmpty()) {
 			loadingMore = true;
@@ -1659,7 +1659,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	@Override
 	public boolean onPriceAction(StockInfo stockInfo, Price priceData,
 			int requestCode) {
-		quoteSubscriber.reset();
+		quoteSubscriber.restart();
 
 		try {
 			if (stockInfo == null) {
@@ -1667,10 +1667,10 @@ public class SpeedOrderPage extends BaseScreenView implements
 			} else if (!orderLocked) {
 
 				boolean isCancel = (requestCode == 4 || requestCode == 2);
-				SpeedOrderPreference pref = presenter.getPreference();
+				SpeedOrderPreference pref = presenter.getModel();
 
-				int maxOrderCount = market == SpeedOrderMarket.STOCK ? pref.maxStockOrderCount
-						: pref.maxFuturesOrderCount;
+				int maxOrderCount = market == SpeedOrderMarket.STOCK ? pref.stockMaxSingleOrderCounts
+						: pref.foMaxSingleOrderCounts;
 				// For cancels this count is replaced by the unfilled quantity at that price,
 				// unless priceData is null, in which case the typed count is kept.
 				int orderCount = Integer.parseInt(getOrderCount());
@@ -1693,8 +1693,8 @@ public class SpeedOrderPage extends BaseScreenView implements
 					} else {
 						// check total count limit
 						int maxSingleCount = market == SpeedOrderMarket.STOCK ? presenter
-								.getPreference().maxStockTotalCount
-								: presenter.getPreference().maxFuturesTotalCount;
+								.getModel().stockMaxTotalOrderCounts
+								: presenter.getModel().foMaxTotalOrderCounts;
 						if (maxSingleCount != 0
 								&& presenter.checkOrderLimit(requestCode,
 								orderCount, totalCount, totalLots)) {
@@ -1742,9 +1742,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 			final Price priceData, final int requestCode, final int orderCount,
 			final boolean isCancel) {
 		boolean isOK = false;
-		SpeedOrderPreference pref = presenter.getPreference();
-		final boolean shouldConfirm = !isCancel && pref.confirmOrder;
-		final boolean shouldConfirmCancel = isCancel && pref.confirmCancel;
+		SpeedOrderPreference pref = presenter.getModel();
+		final boolean shouldConfirm = !isCancel && pref.transactionConfirmWindow;
+		final boolean shouldConfirmCancel = isCancel && pref.cancelOrderConfirmWindow;
 
 		if (shouldConfirm || shouldConfirmCancel) {
 			ACCInfo accInfo = ACCInfo.getInstance();
@@ -1855,19 +1855,19 @@ public class SpeedOrderPage extends BaseScreenView implements
 		SpeedOrderMarket market = SpeedOrderMarket.fromCode(stockInfo.marketType);
 		SpeedOrderRequest or = new SpeedOrderRequest(userInfo, stockInfo,
 				priceData, market);
-		or.optionCode = orderInfo;
+		or.account = orderInfo;
 
-		or.side = requestCode == 1 || requestCode == 2 ? "B" : "S";
+		or.productCode = requestCode == 1 || requestCode == 2 ? "B" : "S";
 
 		// A cancel carries the open contract prices of its own side, BID for buys and ASK for
 		// sells.
 		if (isCancel) {
-			or.contracts = "";
-			if (or.side.equals("B")) {
-				or.contracts = presenter.getContractPrices(
+			or.productName = "";
+			if (or.productCode.equals("B")) {
+				or.productName = presenter.getContractPrices(
 						WT0002.Contract.TYPE.BID, priceData);
-			} else if (or.side.equals("S")) {
-				or.contracts = presenter.getContractPrices(
+			} else if (or.productCode.equals("S")) {
+				or.productName = presenter.getContractPrices(
 						WT0002.Contract.TYPE.ASK, priceData);
 			}
 		}

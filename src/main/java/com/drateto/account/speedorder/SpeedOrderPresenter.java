@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +71,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SpeedOrderPresenter implements Comparator, ContractCallback {
 
     Activity activity;
+    MiddleController view;
     NetworkHandle networkHandle;
     SpeedOrderListener speedOrderListener;
     PriceSelectionListener listener;
@@ -123,6 +125,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     public SpeedOrderPresenter(MiddleController controller,
                                SpeedOrderListener listener, SpeedOrderMarket market) {
         this.activity = controller.getActivity();
+        this.view = controller;
         this.networkHandle = controller.getNetworkHandle();
         this.speedOrderListener = listener;
         this.market = market;
@@ -159,7 +162,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return result;
     }
 
-    private void initByMarket() {
+    void initByMarket() {
         if (market == SpeedOrderMarket.STOCK)
             initStock();
         else if (market == SpeedOrderMarket.FUTURES_OPTIONS)
@@ -840,6 +843,14 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
      * @return 基準價的索引
      * @see #refreshPrices(StockInfo)
      */
+    /**
+     * Closes the soft keyboard that the quantity field opened.
+     */
+    public void hideKeyboard(EditText input) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+    }
+
     public int getBasePriceIndex() {
         // Returns 0 when nothing is loaded, and -1 when the base row is no longer in the list.
         if (quote != null && basePrice != null && priceList != null && !priceList.isEmpty())

@@ -21,7 +21,14 @@ public class SpeedOrderView implements ActionBarCallback  {
     }
 
     public void setTitleRes(int title) {
-        content.setTitleRes(title);
+        content.setTitle(content.getContext().getString(title));
+    }
+
+    /**
+     * The account title is the bar's subtitle, as the builder sets it first.
+     */
+    public void setAccount(String account) {
+        content.setSubTitle(account);
     }
 
     public View getView() {
@@ -33,7 +40,7 @@ public class SpeedOrderView implements ActionBarCallback  {
      * is set up.
      */
     public View buildView() {
-        content.setup();
+        content.initViews();
         return getView();
     }
 

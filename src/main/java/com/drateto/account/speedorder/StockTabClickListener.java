@@ -16,6 +16,6 @@ class StockTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ProductSearchDialog.access$5100(this.page, 103);
+        this.page.requestDefaultResults(103);
     }
 }

@@ -18,8 +18,8 @@ class UserDetailClickListener implements View.OnClickListener {
         if (this.activity.suspended) {
             return;
         }
-        this.activity.quoteSubscriber.subscribe();
+        this.activity.quoteSubscriber.start();
         this.activity.productSelected = false;
-        this.activity.presenter.showAccountMenu(view, (UserDetailInfo) this.activity.userDetailList.get(this.activity.selectedAccountIndex));
+        this.activity.presenter.showOrderDialog(view, (UserDetailInfo) this.activity.userDetailList.get(this.activity.selectedAccountIndex));
     }
 }

@@ -32,9 +32,9 @@ class UserGroupQueryCallback implements NetworkListener {
         if (packet.isOk() && packet.loginFlagG > 0) {
             // The converted data is drawn via what 102 and also stored in tabPagers[1]. 501 then
             // shows that tab's back button.
-            userGroup = ProductSearchDialog.access$4300(this.owner.host, packet);
+            userGroup = this.owner.host.collectSearchResults(packet);
             this.owner.host.listHandler.sendMessage(Message.obtain(this.owner.host.listHandler, 102, userGroup));
-            this.owner.host.tabPagers[1].setData(userGroup);
+            this.owner.host.tabPagers[1].add(userGroup);
             this.owner.host.buttonHandler.sendMessage(Message.obtain(this.owner.host.buttonHandler, 501, this.owner.host.backButtons[1]));
         } else {
             this.owner.host.messageHandler.sendMessage(this.owner.host.messageHandler.obtainMessage(2, this.owner.host.systemMessage.getMessage("NO_ITEM_IN_GROUP")));

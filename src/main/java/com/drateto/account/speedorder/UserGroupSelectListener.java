@@ -28,19 +28,19 @@ class UserGroupSelectListener implements DialogInterface.OnClickListener {
             this.owner.refreshTimer.cancel();
             this.owner.selectedAccountIndex = which;
             String title = (String) this.titles.get(which);
-            SpeedOrderPage.access$5200(this.owner, title);
+            this.owner.setStockAccount(title);
             this.owner.titleBar.setTitle(title);
             UserDetailInfo uInfo = (UserDetailInfo) this.owner.userDetailList.get(which);
             // The global selection and the presenter are set to the same account detail.
             UserGroup.getInstance().selectAccountDetail(uInfo);
-            this.owner.presenter.selectedAccount = (UserDetailInfo) this.owner.userDetailList.get(this.owner.selectedAccountIndex);
+            this.owner.presenter.userDetail = (UserDetailInfo) this.owner.userDetailList.get(this.owner.selectedAccountIndex);
             // With no product selected, only the account and title change. Otherwise state,
             // counters and page are reset and account info is requested again.
             if (this.owner.selectedItem != null) {
-                this.owner.presenter.resetState();
+                this.owner.presenter.resetPrices();
                 this.owner.resetCounters();
-                this.owner.presenter.refresh();
-                SpeedOrderPage.access$5300(this.owner, this.owner.presenter.currentIndex);
+                this.owner.presenter.queryMarginInfo();
+                this.owner.scrollToPosition(this.owner.presenter.activeReportIdx);
                 this.owner.uiHandler.sendEmptyMessage(15);
                 this.owner.requestAccountInfo();
             }

@@ -38,8 +38,8 @@ class AnalysisMenuListener implements DialogInterface.OnClickListener {
 					this));
 			builder.show();
 		} else if (1 == which) {
-			// Without a custom formula, item 1 behaves like the full-screen toggle below.
-			if (this.formulaItem.getFormula().getCustomFormula() == null) {
+			// Without periods to edit, item 1 behaves like the full-screen toggle below.
+			if (this.formulaItem.getFormula().getPeriods() == null) {
 				// selectedView of -1 means no chart is full screen. Entering full screen stores
 				// this chart's index and switches both menu labels to the close text.
 				if (this.owner.selectedView == -1) {

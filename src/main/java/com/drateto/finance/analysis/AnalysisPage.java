@@ -186,7 +186,7 @@ public class AnalysisPage
     {
       this.cycleIndex = Integer.parseInt(index);
       // A stored cycle whose period code is "2" is replaced by index 2.
-      if (Formula.periodCodes[this.cycleIndex].equals("2")) {
+      if (Formula.codes[this.cycleIndex].equals("2")) {
         this.cycleIndex = 2;
       }
     }
@@ -374,7 +374,7 @@ public class AnalysisPage
     // when the reply arrives.
     QuoteDecoder.defaultCode = this.stock.code;
     
-    String command = RequestBuilder.getInstance().buildChartQuery(this.stock.code, this.stock.marketType + this.stock.exchange, Formula.periodCodes[this.cycleIndex], date, "", "300");
+    String command = RequestBuilder.getInstance().buildChartQuery(this.stock.code, this.stock.marketType + this.stock.exchange, Formula.codes[this.cycleIndex], date, "", "300");
     
     this.host.getNetworkClient().send(this, command, "STK", 100000, PendingRequest.PRIORITY_HIGH, true, NetworkHandle.Server.queryFromProductType(getProductType()));
   }
@@ -843,12 +843,12 @@ public class AnalysisPage
     if (view == null)
     {
       formula = this.mainView.getFormula();
-      lastIndex = formula.getParams().length;
+      lastIndex = formula.getPeriods().length;
     }
     else
     {
       formula = view.getFormula();
-      lastIndex = formula.getParams().length;
+      lastIndex = formula.getPeriods().length;
     }
     LinearLayout layout = new LinearLayout(this.context);
     layout.setOrientation(1);
@@ -865,7 +865,7 @@ public class AnalysisPage
     {
       edits[i] = new EditText(this.host.getActivity());
       edits[i].setSingleLine();
-      edits[i].setText(Integer.toString(formula.getParams()[i]));
+      edits[i].setText(Integer.toString(formula.getPeriods()[i]));
       edits[i].setTextSize(0, UIFace.scaleByScreenWidth(this.context, this.fullScreen ? 0 : 1, 18));
       
       params = new LinearLayout.LayoutParams((int)UIFace.scaleByScreen(this.host.getActivity(), 200), -2);
@@ -923,7 +923,7 @@ public class AnalysisPage
   {
     String[] lines = null;
     // Formulas without parameters get the menu that has no value-setting entry.
-    if (view.getFormula().getParams() == null) {
+    if (view.getFormula().getPeriods() == null) {
       lines = this.basicMenu;
     } else {
       lines = this.valueMenu;

@@ -77,7 +77,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				+ chart.currentStock.subType;
 		String message = RequestBuilder.getInstance().buildChartQuery(
 				chart.currentStock.code, letter,
-				Formula.chartTypes[chart.formulaType], startDate, "", "300");
+				Formula.codes[chart.formulaType], startDate, "", "300");
 		chart.activity.getNetworkHandle().send(this, message, "STK", 100000,
 				PendingRequest.PRIORITY_HIGH, true,
 				NetworkHandle.Server.fromMarketCode(chart.currentStock.code));
@@ -165,7 +165,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 
 		try {
 			this.chartData = QuoteDecoder.parseIntradayChart(
-					Formula.chartTypes[chart.formulaType], packet.payload);
+					Formula.codes[chart.formulaType], packet.payload);
 			chart.fullScreenView.setActive(true);
 			chart.fullScreenView.setBarSize(chart.textSize);
 
@@ -282,7 +282,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 
 		try {
 			HistoryData deltaData = QuoteDecoder.parseIntradayChart(
-					Formula.chartTypes[chart.formulaType], packet.payload);
+					Formula.codes[chart.formulaType], packet.payload);
 			// An empty reply leaves the data and lastKey unchanged.
 			if (deltaData.rangeCount <= 0)
 				return;
@@ -292,11 +292,11 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			deltaFirst.append(deltaData.times[0]);
 			deltaFirst.append(deltaData.highs[0]);
 			// Must build the key the same way lastKey is built, or the overlap test never matches.
-			if (Formula.chartTypes[chart.formulaType].equals("3")
-					|| Formula.chartTypes[chart.formulaType].equals("4")
-					|| Formula.chartTypes[chart.formulaType].equals("8")
-					|| Formula.chartTypes[chart.formulaType].equals("9")
-					|| Formula.chartTypes[chart.formulaType].equals("A")) {
+			if (Formula.codes[chart.formulaType].equals("3")
+					|| Formula.codes[chart.formulaType].equals("4")
+					|| Formula.codes[chart.formulaType].equals("8")
+					|| Formula.codes[chart.formulaType].equals("9")
+					|| Formula.codes[chart.formulaType].equals("A")) {
 				deltaFirst.append(deltaData.lows[0]);
 				deltaFirst.append(deltaData.closes[0]);
 				deltaFirst.append("00");
@@ -318,11 +318,11 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			newData.highs = chart.storage.merge(newData.highs, offset,
 					deltaData.highs);
 			// The other chart types keep their lows and closes arrays unmerged.
-			if (Formula.chartTypes[chart.formulaType].equals("3")
-					|| Formula.chartTypes[chart.formulaType].equals("4")
-					|| Formula.chartTypes[chart.formulaType].equals("8")
-					|| Formula.chartTypes[chart.formulaType].equals("9")
-					|| Formula.chartTypes[chart.formulaType].equals("A")) {
+			if (Formula.codes[chart.formulaType].equals("3")
+					|| Formula.codes[chart.formulaType].equals("4")
+					|| Formula.codes[chart.formulaType].equals("8")
+					|| Formula.codes[chart.formulaType].equals("9")
+					|| Formula.codes[chart.formulaType].equals("A")) {
 				newData.lows = chart.storage.merge(newData.lows, offset,
 						deltaData.lows);
 				newData.closes = chart.storage.merge(newData.closes, offset,
@@ -477,7 +477,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 							.append(newData.closes[newData.rangeCount - 1]);
 
 				this.pendingKey.append("00");
-				newData.fullName = Formula.chartTypes[chart.formulaType];
+				newData.fullName = Formula.codes[chart.formulaType];
 				// A full load sets up the chip views completely. A refresh only swaps the data and
 				// redraws.
 				if (this.mode == 0) {

@@ -116,10 +116,10 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		String analysisType = this.loadFormula(this.getConfigKey(1));
 		if (null != analysisType)
 		{
-			// A non-numeric saved value throws here. An interval whose Formula.rangeTypes entry is
+			// A non-numeric saved value throws here. An interval whose Formula.codes entry is
 			// "2" falls back to type 2.
 			this.formulaType = Integer.parseInt(analysisType);
-			if (Formula.rangeTypes[this.formulaType].equals("2"))
+			if (Formula.codes[this.formulaType].equals("2"))
 			{
 				this.formulaType = 2;
 			}
@@ -699,12 +699,12 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		if (null == view)
 		{
 			formula = this.fullScreenView.getFormula();
-			length = formula.getParams().length;
+			length = formula.getPeriods().length;
 		}
 		else
 		{
 			formula = view.getFormula();
-			length = formula.getParams().length;
+			length = formula.getPeriods().length;
 		}
 		LinearLayout subLayout = new LinearLayout(this.context);
 		subLayout.setOrientation(1);
@@ -718,7 +718,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		{
 			editTexts[i] = new EditText(this.activity.getActivity());
 			editTexts[i].setSingleLine();
-			editTexts[i].setText(Integer.toString(formula.getParams()[i]));
+			editTexts[i].setText(Integer.toString(formula.getPeriods()[i]));
 			editTexts[i].setTextSize(0, UIFace.scaleByScreenWidth(this.context, this.landscape ? 0 : 1, 18));
 			subParams = new LinearLayout.LayoutParams((int)UIFace.scaleByScreen(this.activity.getActivity(), 200), -2);
 			subParams.leftMargin = 4;

@@ -33,7 +33,7 @@ class IndicatorPickListener implements DialogInterface.OnClickListener {
 			for (int i = 0; i < count; i++) {
 				IndicatorChartView view = ((IndicatorChartView) this.owner.owner.formulaViews
 						.get(i));
-				buffer.append(view.getFormula().getFormulaCode());
+				buffer.append(view.getFormula().getName());
 				if (i != count - 1) {
 					buffer.append(",");
 				}

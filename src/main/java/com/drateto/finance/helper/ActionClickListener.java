@@ -28,17 +28,17 @@ class ActionClickListener implements View.OnClickListener {
         // neither set ask for input.
         if (actionCode == 100133) {
 
-            if (helper.groupEditData != null) {
+            if (helper.stocks != null) {
 
-                helper.controller.changeView(
+                helper.controller.changeViewWithData(
                     100032,
                     null,
-                    helper.groupEditData,
+                    helper.stocks,
                     helper.controller.getView());
             }
-            else if (helper.stockData != null) {
+            else if (helper.stock != null) {
 
-                helper.controller.addToGroup(helper.stockData);
+                helper.controller.showCustomGroupMenu(helper.stock);
             }
             else {
                 helper.controller.showInputDialog(700001);
@@ -51,9 +51,9 @@ class ActionClickListener implements View.OnClickListener {
             // enabled; every other case goes to showTrade.
             if (!helper.controller.isSupported() &&
                 ACCInfo.getInstance().isTradeEnabled() == true) {
-                helper.controller.showTradeLogin((String) null, (StockInfo) helper.stockData);
+                helper.controller.showTradeLogin((String) null, (StockInfo) helper.stock);
             } else {
-                helper.controller.showTrade(helper.stockData);
+                helper.controller.showTrade(helper.stock);
             }
         }
         else if (actionCode == 100135) {
@@ -62,7 +62,7 @@ class ActionClickListener implements View.OnClickListener {
             // is shown.
             if (mobileInfo.isTradeLoggedIn()) {
 
-                helper.controller.changeView(
+                helper.controller.changeViewWithData(
                     100111,
                     null,
                     UserGroup.getInstance().getCurrentGroup(),

@@ -34,7 +34,7 @@ class BridgeMessageHandler extends Handler {
 
 		case 3:
 			// Opens a view with the user as data, rather than using onCompleteWithData.
-			bridge.controller.openView(100124, null, null, msg.obj, null);
+			bridge.controller.changeWebView(100124, null, null, msg.obj, null);
 			break;
 
 		case 4:

@@ -69,9 +69,9 @@ public class ControllerMessageHandler extends MessageDialogController {
                 // msg.obj must be a NetworkPacket. The custom-list mode decides whether this is a
                 // group save (0) or a search (1 or 2).
                 packet = (NetworkPacket) msg.obj;
-                int mode = mC.getCustomListMode();
+                int mode = mC.getMode();
                 CustomListManagement mCustomListM = mC.getCustomListManagement();
-                CustomListGroup item = mCustomListM.getItem(mC.selectedGroupIndex);
+                CustomListGroup item = mCustomListM.getItem(mC.stockCode);
                 // Success needs both serverCode and errorCode to be 0; any other pair takes the
                 // error branch.
                 if (packet.serverCode == 0 && packet.errorCode == 0) {
@@ -83,7 +83,7 @@ public class ControllerMessageHandler extends MessageDialogController {
                         // The storage key depends on login state: the account product id when
                         // trade-logged-in, otherwise the id in MobileInfo slot 2.
                         if (mi.isTradeLoggedIn()) {
-                            prodId = ai.getTpProdId();
+                            prodId = ai.getTPProdID();
                         } else {
                             prodId = mi.getProdId(2);
                         }
@@ -91,18 +91,18 @@ public class ControllerMessageHandler extends MessageDialogController {
                         CustomListManagement.sysGsn = mCustomListM.currentFilter;
                         // Keys join prefix, product id and user id with underscores, e.g. prodId
                         // "P1" and user "U" give "GSN_P1_U".
-                        vF.saveValue(
-                            "GSN_" + prodId + "_" + ACCInfo.getInstance().getInputUserId(),
+                        vF.saveCacheBytesFor(
+                            "GSN_" + prodId + "_" + ACCInfo.getInstance().getInputUserID(),
                             vF.encodeString(CustomListManagement.sysGsn),
                             mC);
-                        vF.saveValue("LIST_STK_" + prodId + "_" + ACCInfo.getInstance().getInputUserId(), vF.encodeString(s), mC);
-                        showToast(messages.formatMessage("ADD_PRODUCT_TO_GROUP_COMPLETE", mC.addedProductName, mC.addedGroupName), 0);
+                        vF.saveCacheBytesFor("LIST_STK_" + prodId + "_" + ACCInfo.getInstance().getInputUserID(), vF.encodeString(s), mC);
+                        showToast(messages.getMessage("ADD_PRODUCT_TO_GROUP_COMPLETE", mC.market, mC.productCode), 0);
 
                         // Group syncing and the list-change notice apply only to items whose
                         // market is "SECURITIES".
                         if (item != null)
                             if (item.getMarket().equals("SECURITIES")) {
-                                vF.syncGroup(item, mC.syncSource, mC.syncTarget);
+                                vF.putCustomValue(item, mC.accountId, mC.userName);
                                 ((DratetoActivity) mC.getActivity()).onCustomListChanged(
                                     0,
                                     item.getType(),
@@ -122,8 +122,8 @@ public class ControllerMessageHandler extends MessageDialogController {
                                 numbers[a] = result[a].code;
                                 names[a] = result[a].name;
                             }
-                            MiddleController.settings.putStringArray("MySearch_Name", names);
-                            MiddleController.settings.putStringArray("MySearch_Code", numbers);
+                            MiddleController.settings.put("MySearch_Name", names);
+                            MiddleController.settings.put("MySearch_Code", numbers);
 
                             PageView next = mC.getView();
                             // Mode 1 and mode 2 lead to different result views, and both pass the
@@ -137,17 +137,17 @@ public class ControllerMessageHandler extends MessageDialogController {
                                     next);
                             }
                         } else {
-                            showAlert(3, messages.getMessage("NO_MATCH_DATA"));
+                            mC.showMessage(3, messages.getMessage("NO_MATCH_DATA"));
                         }
                     }
                 } else {
                     // A failed save shows the server error text and rolls back the pending change
                     // on the selected group.
                     if (mode == 0) {
-                        DialogHelper.showDialog(getContext(), packet.errorText);
+                        DialogHelper.showMessage(getContext(), packet.errorText);
                         item.rollback();
                     } else {
-                        showAlert(3, packet.errorText);
+                        mC.showMessage(3, packet.errorText);
                     }
                 }
 

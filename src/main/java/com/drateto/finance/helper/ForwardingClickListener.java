@@ -18,9 +18,9 @@ class ForwardingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listeners are read at click time, so listeners assigned after construction still
         // take effect.
-        if (helper.primaryListener != null)
-            helper.primaryListener.onPrimaryClick(v);
-        else if (helper.secondaryListener != null)
-            helper.secondaryListener.onSecondaryClick(v);
+        if (helper.confirmClickCallback != null)
+            helper.confirmClickCallback.onConfirmClick(v);
+        else if (helper.viewActionListener != null)
+            helper.viewActionListener.onSecondaryClick(v);
     }
 }

@@ -41,11 +41,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         handle.stopConnect3(NetworkHandle.Server.TP, true);
 
         // The TP ids are reset to the values held in MobileInfo slot 2.
-        accInfo.setTpUniqueId(mobileInfo.getUnique(2));
+        accInfo.setTPUniqueID(mobileInfo.getUnique(2));
 
-        accInfo.setTpProdId(mobileInfo.getProdId(2));
+        accInfo.setTPProdID(mobileInfo.getProdId(2));
 
-        accInfo.setTpProdId(mobileInfo.getProdId(2));
+        accInfo.setTPProdID(mobileInfo.getProdId(2));
 
         // The cached singletons are cleared before resetSettings runs.
         UserGroup.clearInstance();

@@ -1,9 +1,9 @@
 package com.drateto.securities.accounts;
 
 import com.drateto.securities.widget.CustomDatePicker;
-import com.drateto.securities.widget.OnDatePickListener;
+import com.drateto.securities.widget.OnDatePickedListener;
 
-class EndDatePickListener implements  OnDatePickListener
+class EndDatePickListener implements  OnDatePickedListener
 {
     final EndDateClickListener owner;
 	

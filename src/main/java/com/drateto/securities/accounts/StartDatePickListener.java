@@ -3,9 +3,9 @@ package com.drateto.securities.accounts;
 import android.view.View;
 
 import com.drateto.securities.widget.CustomDatePicker;
-import com.drateto.securities.widget.OnDatePickListener;
+import com.drateto.securities.widget.OnDatePickedListener;
 
-class StartDatePickListener implements  OnDatePickListener
+class StartDatePickListener implements  OnDatePickedListener
 {
     final DatePickerClickListener clickListener;
 

@@ -100,11 +100,11 @@ public class AccountFormBuilder {
             try {
                 if (adCa.equals("TWCA")) {
                     TPParameters.getInstance().setCaIndex(0);
-                    UserGroup.getInstance().getCurrentUserInfo().setCaName("TWCA");
+                    UserGroup.getInstance().getCurrentUserInfo().setCATYPE("TWCA");
                     cacc = AccountPrefs.loadTwcaAccount(context, info.getTPProdID(), user.getID());
                 } else {
                     TPParameters.getInstance().setCaIndex(2);
-                    UserGroup.getInstance().getCurrentUserInfo().setCaName("FSCA");
+                    UserGroup.getInstance().getCurrentUserInfo().setCATYPE("FSCA");
                     ACCInfo.getInstance().setCaFlag("F");
                 }
             } catch (Exception e) {
@@ -217,31 +217,31 @@ public class AccountFormBuilder {
         itemTextView.setText(title);
         Spinner spinner;
         if (accountType.equals("S")) {
-            emptyItems = group_1.getAccountList(ctx, 0);
+            emptyItems = group_1.getAccountNos(ctx, 0);
             defaultSelection = group_1.getCurrentAccountIndex(ctx, 0);
             emptyItemTitle = info.getMessage("ERR_SULIST_NULL");
         } else if (accountType.equals("F")) {
-            emptyItems = group_1.getAccountList(ctx, 1);
+            emptyItems = group_1.getAccountNos(ctx, 1);
             defaultSelection = group_1.getCurrentAccountIndex(ctx, 1);
             emptyItemTitle = info.getMessage("ERR_FULIST_NULL");
         } else if (accountType.equals("E")) {
-            emptyItems = group_1.getAccountList(ctx, 3);
+            emptyItems = group_1.getAccountNos(ctx, 3);
             defaultSelection = group_1.getCurrentAccountIndex(ctx, 3);
             emptyItemTitle = info.getMessage("ERR_EULIST_NULL");
         } else if (accountType.equals("G")) {
-            emptyItems = group_1.getAccountList(ctx, 2);
+            emptyItems = group_1.getAccountNos(ctx, 2);
             defaultSelection = group_1.getCurrentAccountIndex(ctx, 2);
             emptyItemTitle = info.getMessage("ERR_GULIST_NULL");
         } else if (accountType.equals("S|F")) {
             emptyItems = group_1.getAccountDisplayNames(4);
             defaultSelection = group_1.getCurrentAccountIndex(4);
         } else if (accountType.equals("I")) {
-            emptyItems = group_1.getAccountList(ctx, 6);
+            emptyItems = group_1.getAccountNos(ctx, 6);
             defaultSelection = group_1.getCurrentAccountIndex(ctx, 6);
             emptyItemTitle = info.getMessage("ERR_IULIST_NULL");
         } else if (accountType.startsWith("S|ALL")) {
             List<String> adapter = null;
-            String[] items = group_1.getAccountList(ctx, 0);
+            String[] items = group_1.getAccountNos(ctx, 0);
             List<String> list = Arrays.asList(items);
             adapter = new ArrayList<>(list);
             if (adapter != null) {
@@ -552,7 +552,7 @@ public class AccountFormBuilder {
         if (ACCInfo.getInstance().getUrlAction() != null && !ACCInfo.getInstance().getUrlAction().equals("") && UserGroup.getInstance().getLoggedInDetails().size() > 0) {
             String[] orderData = ACCInfo.getInstance().getUrlOrderData();
             ACCInfo info = ACCInfo.getInstance();
-            if (!info.getUrlUserId().equals(UserGroup.getInstance().getCurrentUserInfo().getId()) && !skipUserCheck && !info.getUrlUserId().equals("")) {
+            if (!info.getUrlUserId().equals(UserGroup.getInstance().getCurrentUserInfo().getID()) && !skipUserCheck && !info.getUrlUserId().equals("")) {
                 showMessageDialog(info.getMessage("CBS_URL_CALL_APP_MSG"), activity);
             } else if (ACCInfo.getInstance().getUrlAction().equals("SO")) {
                 ACCInfo.getInstance().setUrlAction("");
@@ -564,7 +564,7 @@ public class AccountFormBuilder {
         }
     }
 
-    private static String formatDate(Calendar calendar) {
+    static String formatDate(Calendar calendar) {
         return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 
@@ -685,7 +685,7 @@ public class AccountFormBuilder {
         }
     }
 
-    private static void showMessageDialog(String msg, Activity activity) {
+    static void showMessageDialog(String msg, Activity activity) {
         Message message = Message.obtain();
         message.what = 5;
         NotificationMessage nMsg = new NotificationMessage(activity);

@@ -397,6 +397,22 @@ public class AccountsObject implements Parcelable, Serializable {
         this.HTML = HTML;
     }
 
+    /** The notices of a W9999 reply, one a line of its message; null without one. */
+    public String[] getNotices() {
+        return android.text.TextUtils.isEmpty(MSG) ? null : MSG.split("\r?\n");
+    }
+
+    /** Links the broker adds to the account menu: name, command code, command. */
+    private String[][] customLinks;
+
+    public String[][] getCustomLinks() {
+        return customLinks;
+    }
+
+    public void setCustomLinks(String[][] customLinks) {
+        this.customLinks = customLinks;
+    }
+
     public String getMSG() {
         return MSG;
     }
@@ -475,7 +491,7 @@ public class AccountsObject implements Parcelable, Serializable {
     /**
      * When the list is null a new empty list is returned, so anything added to it is not kept.
      */
-    public List getWebButtonGroup() {
+    public List<WebButton> getWebButtonGroup() {
         return (mWebButtonGroup == null) ? new ArrayList() : mWebButtonGroup;
     }
 

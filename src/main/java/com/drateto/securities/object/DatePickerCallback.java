@@ -30,17 +30,17 @@ class DatePickerCallback implements OnDatePickedListener {
 			tMM = String.valueOf(month);
 		
 		String setData = "";
-		if(FieldConfig.fieldParams[0].equals("1") || FieldConfig.fieldParams[0].equals("2"))
+		if(AccountFormBuilder.dateSettings[0].equals("1") || AccountFormBuilder.dateSettings[0].equals("2"))
 		{		
 			Calendar cal = Calendar.getInstance();
 			cal.set(year, month-1, data);
 			
-			setData = FieldConfig.formatDate(cal);
+			setData = AccountFormBuilder.formatDate(cal);
 			
-		}else if(FieldConfig.fieldParams[0].equals("3") || FieldConfig.fieldParams[0].equals("4")){
+		}else if(AccountFormBuilder.dateSettings[0].equals("3") || AccountFormBuilder.dateSettings[0].equals("4")){
 			// Year and month with two spaces on each side, e.g. "  Y-03  ".
 			setData = "  "+year+"-"+tMM+"  ";
-		}else if(FieldConfig.fieldParams[0].equals("5") || FieldConfig.fieldParams[0].equals("6")){
+		}else if(AccountFormBuilder.dateSettings[0].equals("5") || AccountFormBuilder.dateSettings[0].equals("6")){
 			
 			// Reads the year picker directly rather than the year argument.
 			setData = String.valueOf(customDatePicker.yearPicker.getCurrent());
@@ -48,18 +48,18 @@ class DatePickerCallback implements OnDatePickedListener {
 
 		// A date earlier than fieldParams[3] days before today is replaced by that earliest date.
 		// With "30", a pick 40 days back shows the date 30 days back.
-		if (!FieldConfig.fieldParams[3].equals("")
-				&& (FieldConfig.fieldParams[0].equals("1") || FieldConfig.fieldParams[0]
+		if (!AccountFormBuilder.dateSettings[3].equals("")
+				&& (AccountFormBuilder.dateSettings[0].equals("1") || AccountFormBuilder.dateSettings[0]
 						.equals("2"))) {
 			Calendar getDate = Calendar.getInstance();
 			getDate.set(year, month - 1, data);
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DATE,
-					(!TextUtils.isEmpty(FieldConfig.fieldParams[3])) ? -Integer
-							.parseInt(FieldConfig.fieldParams[3]) : 0);
+					(!TextUtils.isEmpty(AccountFormBuilder.dateSettings[3])) ? -Integer
+							.parseInt(AccountFormBuilder.dateSettings[3]) : 0);
 
 			if (cal.after(getDate))
-				setData = FieldConfig.formatDate(cal);
+				setData = AccountFormBuilder.formatDate(cal);
 		}
 
 		owner.dateView.setText(setData);

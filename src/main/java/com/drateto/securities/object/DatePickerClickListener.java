@@ -37,13 +37,13 @@ final class DatePickerClickListener implements View.OnClickListener {
 
 		boolean needMax = false;
 		int maxInt = 0;
-		if (!TextUtils.isEmpty(FieldConfig.fieldParams[3])) {
+		if (!TextUtils.isEmpty(AccountFormBuilder.dateSettings[3])) {
 			// Throws NumberFormatException unless fieldParams[3] is an integer.
-			maxInt = Integer.parseInt(FieldConfig.fieldParams[3]);
+			maxInt = Integer.parseInt(AccountFormBuilder.dateSettings[3]);
 			needMax = true;
 		}
 
-		if (FieldConfig.fieldParams[0].equals("1") || FieldConfig.fieldParams[0].equals("2")) {
+		if (AccountFormBuilder.dateSettings[0].equals("1") || AccountFormBuilder.dateSettings[0].equals("2")) {
 			String time = dateView.getText().toString();
 			// 開始結束日期都是日曆模式,須拆分字串內容
 			String values[] = time.split("-");
@@ -55,8 +55,8 @@ final class DatePickerClickListener implements View.OnClickListener {
 			ssdlg.setDateLimit(null, Integer.parseInt(values[0]),
 					Integer.parseInt(values[1]) - 1,
 					Integer.parseInt(values[2]));
-		} else if (FieldConfig.fieldParams[0].equals("3")
-				|| FieldConfig.fieldParams[0].equals("4")) {
+		} else if (AccountFormBuilder.dateSettings[0].equals("3")
+				|| AccountFormBuilder.dateSettings[0].equals("4")) {
 			ssdlg.setFieldVisibility(true, true, false);
 			if (needMax) {
 				Calendar min = Calendar.getInstance();
@@ -66,8 +66,8 @@ final class DatePickerClickListener implements View.OnClickListener {
 				ssdlg.setYearRange(min.get(Calendar.YEAR), maxYear);
 				ssdlg.updateDate(maxYear, maxMonth, maxDate);
 			}
-		} else if (FieldConfig.fieldParams[0].equals("5")
-				|| FieldConfig.fieldParams[0].equals("6")) {
+		} else if (AccountFormBuilder.dateSettings[0].equals("5")
+				|| AccountFormBuilder.dateSettings[0].equals("6")) {
 			String locateCountry = context.getResources().getConfiguration().locale
 					.getCountry();
 			Calendar calendar = Calendar.getInstance();

@@ -32,7 +32,7 @@ android.content.DialogInterface.OnClickListener {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				activity.startActivity(intent);
 			} catch (Exception ee) {
-				FieldConfig.showMessageDialog("請確認已安裝Market APP",activity);
+				AccountFormBuilder.showMessageDialog("請確認已安裝Market APP",activity);
 				ee.printStackTrace();
 			}
 		}

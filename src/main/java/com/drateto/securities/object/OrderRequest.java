@@ -537,7 +537,7 @@ public class OrderRequest implements Serializable {
         this.contractMonth = contractMonth;
     }
 
-    private String currency = "";
+    public String currency = "";
 
     public void setCurrency(String currency) {
         this.currency = currency;

@@ -33,19 +33,19 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 		
 		if(labels[sel].contains("$"))
 		{
-			if(FieldConfig.startDateLayout!=null)
+			if(AccountFormBuilder.startDateLayout!=null)
 			{
-				FieldConfig.startDateLayout.setVisibility(View.VISIBLE);
+				AccountFormBuilder.startDateLayout.setVisibility(View.VISIBLE);
 				// Restores the saved start date into view id 9 only when a non-empty one exists;
 				// the end date uses id 10 the same way.
-				if(((TextView)FieldConfig.startDateLayout.findViewById(9))!=null && FieldConfig.startDate!=null && !FieldConfig.startDate.equals(""))
-					((TextView)FieldConfig.startDateLayout.findViewById(9)).setText(FieldConfig.startDate);
+				if(((TextView)AccountFormBuilder.startDateLayout.findViewById(9))!=null && AccountFormBuilder.cachedStartDate!=null && !AccountFormBuilder.cachedStartDate.equals(""))
+					((TextView)AccountFormBuilder.startDateLayout.findViewById(9)).setText(AccountFormBuilder.cachedStartDate);
 			}
-			if(FieldConfig.endDateLayout!=null)
+			if(AccountFormBuilder.endDateLayout!=null)
 			{
-				FieldConfig.endDateLayout.setVisibility(View.VISIBLE);
-				if(((TextView)FieldConfig.endDateLayout.findViewById(10))!=null && FieldConfig.endDate!=null && !FieldConfig.endDate.equals(""))
-					((TextView)FieldConfig.endDateLayout.findViewById(10)).setText(FieldConfig.endDate);
+				AccountFormBuilder.endDateLayout.setVisibility(View.VISIBLE);
+				if(((TextView)AccountFormBuilder.endDateLayout.findViewById(10))!=null && AccountFormBuilder.cachedEndDate!=null && !AccountFormBuilder.cachedEndDate.equals(""))
+					((TextView)AccountFormBuilder.endDateLayout.findViewById(10)).setText(AccountFormBuilder.cachedEndDate);
 				
 			}
 			
@@ -56,13 +56,13 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 			}
 		}else{
 			// A null layout is skipped.
-			if(FieldConfig.startDateLayout!=null)
+			if(AccountFormBuilder.startDateLayout!=null)
 			{
-				FieldConfig.startDateLayout.setVisibility(View.GONE);
+				AccountFormBuilder.startDateLayout.setVisibility(View.GONE);
 			}
-			if(FieldConfig.endDateLayout!=null)
+			if(AccountFormBuilder.endDateLayout!=null)
 			{
-				FieldConfig.endDateLayout.setVisibility(View.GONE);
+				AccountFormBuilder.endDateLayout.setVisibility(View.GONE);
 			}
 			
 		}

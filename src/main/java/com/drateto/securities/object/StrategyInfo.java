@@ -80,24 +80,24 @@ public class StrategyInfo implements Parcelable
                 || info.getTYPE().equals("04"))
         {
             nameList1.add(info.getNAME());
-            keyList1.add(info.getKey());
-            infoMap1.put(info.getKey(), info);
+            keyList1.add(info.getOTYPE());
+            infoMap1.put(info.getOTYPE(), info);
 
             nameList2.add(info.getNAME());
-            keyList2.add(info.getKey());
-            infoMap2.put(info.getKey(), info);
+            keyList2.add(info.getOTYPE());
+            infoMap2.put(info.getOTYPE(), info);
         }
         else if(info.getTYPE().equals("01"))
         {
             nameList1.add(info.getNAME());
-            keyList1.add(info.getKey());
-            infoMap1.put(info.getKey(), info);
+            keyList1.add(info.getOTYPE());
+            infoMap1.put(info.getOTYPE(), info);
         }
         else if(info.getTYPE().equals("02"))
         {
             nameList2.add(info.getNAME());
-            keyList2.add(info.getKey());
-            infoMap2.put(info.getKey(), info);
+            keyList2.add(info.getOTYPE());
+            infoMap2.put(info.getOTYPE(), info);
         }
     }
 

@@ -1,10 +1,11 @@
 package com.drateto.securities.object;
 
+import com.drateto.finance.sqlite.util.StorageCipher;
+
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.drateto.securities.utility.ParamBuilder;
-import com.drateto.securities.utility.StringCipher;
 import com.drateto.securities.utility.TPParameters;
 
 import java.net.URLEncoder;
@@ -1702,7 +1703,7 @@ public class TradeRequestBuilder {
 
     private static String encryptPwd(String pwd) {
         if (ACCInfo.getInstance().isEncryptPassword()) {
-            String encryptedPwd = new StringCipher().encrypt(pwd);
+            String encryptedPwd = StorageCipher.encryptString(pwd);
             return encryptedPwd;
         } else {
             return pwd;

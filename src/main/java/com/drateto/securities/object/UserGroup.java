@@ -176,9 +176,9 @@ public class UserGroup implements Parcelable, Serializable {
      */
     public void saveCredentialsTo(UserInfo userInfo, boolean check) {
         if (check) {
-            userInfo.setLoginID(this.userID);
+            userInfo.setID(this.userID);
         } else {
-            userInfo.setLoginID(userInfo.getDefaultLoginID());
+            userInfo.setID(userInfo.getID());
         }
         userInfo.setMP(getUserPW());
         userInfo.setMPType(getUserPWDType());
@@ -529,7 +529,7 @@ public class UserGroup implements Parcelable, Serializable {
             } else if (type == 3) {
                 selectTypeE(userInfo, type, broker, account);
             } else if (type == 4) {
-                List<UserDetailInfo> detailList = userInfo.getExtraAccounts();
+                List<UserDetailInfo> detailList = userInfo.getOtherInfos();
                 if (detailList != null) {
                     for (i = 0; i < detailList.size(); i++) {
                         detailInfo = (UserDetailInfo) detailList.get(i);
@@ -591,7 +591,7 @@ public class UserGroup implements Parcelable, Serializable {
                     UserDetailInfo obj = (UserDetailInfo) it.next();
                     if (bhno.equals(obj.getBID()) && burp_nbr.equals(obj.getAC())) {
                         // 已是目前選取的帳號則不處理
-                        if (obj.isCurrent()) {
+                        if (obj == userInfo.getCurrentUDI(accountType)) {
                             return;
                         }
                         break;
@@ -803,7 +803,7 @@ public class UserGroup implements Parcelable, Serializable {
         }
         List<String> accountNameList = new ArrayList();
         for (i = 0; i < accountList.size(); i++) {
-            accountName = ((UserDetailInfo) accountList.get(i)).getDisplayName(getCurrentUserInfo().getNameFormat());
+            accountName = ((UserDetailInfo) accountList.get(i)).getAccountDisplayName(getCurrentUserInfo().getNameTest());
             accountNameList.add(accountName);
         }
         String[] accountNames = new String[0];
@@ -887,7 +887,7 @@ public class UserGroup implements Parcelable, Serializable {
             while (it.hasNext()) {
                 UserInfo userInfo = (UserInfo) it.next();
                 buffer.append(ACCInfo.getInstance().signString(userInfo.getID())).append("\r\n");
-                buffer.append(userInfo.getAccountText(viewToken));
+                buffer.append(userInfo.toDisplayString(viewToken));
             }
         }
         buffer.append("MSG").append("\r\n");
@@ -904,7 +904,7 @@ public class UserGroup implements Parcelable, Serializable {
                 buffer.append(getAccountReport(false));
             } else {
                 buffer.append(ACCInfo.getInstance().signString(userInfo.getID())).append("\r\n");
-                buffer.append(userInfo.getAccountText(ACCInfo.getInstance().getTPProdID()));
+                buffer.append(userInfo.toDisplayString(ACCInfo.getInstance().getTPProdID()));
                 buffer.append("MSG").append("\r\n");
             }
         }

@@ -1,12 +1,13 @@
 package com.drateto.securities.object;
 
+import com.drateto.finance.sqlite.util.StorageCipher;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParcelUtils;
-import com.drateto.securities.utility.StringCipher;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -255,6 +256,13 @@ public class UserInfo implements Parcelable, Serializable {
         return FileStorage.decodeUtf8(this.loginAC);
     }
 
+    /** Logged in by account (branch and account) rather than by ID. */
+    public boolean accountMode = false;
+
+    public boolean isAccountMode() {
+        return accountMode;
+    }
+
     public boolean isLogin() {
         return isLogin;
     }
@@ -409,7 +417,7 @@ public class UserInfo implements Parcelable, Serializable {
      * from the sort, not from HashMap iteration, so UserDetailInfo must be Comparable.
      */
     @SuppressWarnings("unchecked")
-    public List getAllDetailInfos() {
+    public List<UserDetailInfo> getAllDetailInfos() {
         List infos = new ArrayList();
 
         for (Map.Entry item : (Set<Map.Entry>) mUserInfoGroup.entrySet()) {
@@ -1232,7 +1240,7 @@ public class UserInfo implements Parcelable, Serializable {
     }
 
     /**
-     * The password is stored encrypted through StringCipher. putOpt omits "id" when ID is null.
+     * The password is stored encrypted through StorageCipher. putOpt omits "id" when ID is null.
      * "accounts" is always present and stays empty when there are no details. On JSONException the
      * partly built object is still returned.
      */
@@ -1240,7 +1248,7 @@ public class UserInfo implements Parcelable, Serializable {
         JSONObject json = new JSONObject();
         try {
             json.putOpt("id", this.ID);
-            json.putOpt("pwd", (new StringCipher()).encrypt(this.MP));
+            json.putOpt("pwd", StorageCipher.encryptString(this.MP));
             JSONObject accounts = new JSONObject();
             if (!hasNoDetailInfos()) {
                 JSONArray scArray = toJsonArray(0);

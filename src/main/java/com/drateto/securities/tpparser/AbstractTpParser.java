@@ -855,7 +855,7 @@ public abstract class AbstractTpParser implements ResponseParser {
 		} else if (tpLine.startsWith("#RAW")) {
 
 			// The helper is given the whole line before the entries are parsed here.
-			RawDataHelper.getInstance().process(tpLine);
+			RawDataHelper.getInstance().put(tpLine);
 
 			parseRawParam(tpLine, name, value, tpParameters);
 		} else if (name.equalsIgnoreCase("#9902")) {

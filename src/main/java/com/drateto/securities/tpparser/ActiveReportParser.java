@@ -133,7 +133,7 @@ public class ActiveReportParser extends AbstractTpParser
 
                             if (!TextUtils.isEmpty(temp))
                             {
-                                report.action = ActionType.fromCode(temp);
+                                report.action = ActionType.fromValue(temp);
                             }
                         }
                         // B/S Mode

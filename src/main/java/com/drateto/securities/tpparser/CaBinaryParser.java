@@ -16,7 +16,7 @@ public class CaBinaryParser extends AbstractTpParser
     public boolean parseBytes(Context context, LoginReply reply, byte[] targetBytes)
     {
         // 加密電文需先略過前置的 11 bytes
-        if (encrypted)
+        if (enabled)
         {
             targetBytes = FileStorage.copyOfRange(targetBytes, 11, targetBytes.length - 11);
         }

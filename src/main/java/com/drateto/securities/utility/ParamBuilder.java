@@ -46,9 +46,9 @@ public class ParamBuilder {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(timeInMillis));
     }
 
-    /** Mode "1" adds the milliseconds; other modes give formatTime. */
-    public static String formatTimeWithMode(long timeInMillis, String mode) {
-        if ("1".equals(mode))
+    /** The futures mode (fMode) adds the milliseconds; otherwise formatTime. */
+    public static String formatTimeWithMode(long timeInMillis, boolean fMode) {
+        if (fMode)
             return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date(timeInMillis));
         return formatTime(timeInMillis);
     }

@@ -23,11 +23,11 @@ final class RawDataHelperCreator implements Parcelable.Creator<RawDataHelper>
 	
 	public RawDataHelper readFromParcel(Parcel source)
 	{
-		// Fills the object from getInstance rather than a new one and replaces its rawDataTable. A
+		// Fills the object from getInstance rather than a new one and replaces its rawDataMap. A
 		// -1 count leaves the table null.
 		RawDataHelper helper = RawDataHelper.getInstance(); 
 				
-		helper.rawDataTable = ParcelUtils.readParcelableHashtable(source, String.class, RawData.class);
+		helper.rawDataMap = ParcelUtils.readParcelableHashtable(source, String.class, RawData.class);
 				
 		return helper; 
 	}

@@ -1,5 +1,7 @@
 package com.drateto.securities.widget;
 
+import com.drateto.finance.sqlite.util.StorageCipher;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
@@ -23,7 +25,6 @@ import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.Logger;
-import com.drateto.securities.utility.StringCipher;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.widget.datetimepicker.DateWheel;
 import com.drateto.securities.widget.datetimepicker.TimeWheel;
@@ -197,7 +198,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
             if (udi == null)
                 udi = user.getCurrentUDI(2);
             idNo = user.getID();
-            pwd = new StringCipher().encrypt(user.getMP());
+            pwd = StorageCipher.encryptString(user.getMP());
         }
         if (udi == null) {
             bid = "";
@@ -359,7 +360,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
                 json.put("code", "0");
                 json.put("desc", desc);
                 json.put("idno", id);
-                json.put("pwd", new StringCipher().encrypt(info.getMP()));
+                json.put("pwd", StorageCipher.encryptString(info.getMP()));
                 json.put("bid", info.getLoginBID());
                 json.put("acc", info.getLoginAC());
                 json.put("extra", extraObject);

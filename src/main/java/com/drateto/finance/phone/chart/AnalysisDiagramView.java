@@ -48,7 +48,7 @@ import java.util.Vector;
  * mirrored to the others, and views are rebuilt rather than updated in place.
  */
 public class AnalysisDiagramView extends BaseScreenView
-		implements TouchCallback2, ChartCallback, NetworkListener, ItemListener, ResponseListener {
+		implements TouchCallback2, ToggleCallback, NetworkListener, ItemListener, ResponseListener {
 	MiddleController controller;
 	private LinearLayout contentLayout;
 	private PageView host;
@@ -211,13 +211,13 @@ public class AnalysisDiagramView extends BaseScreenView
 	}
 
 	/**
-	 * Requests up to 300 bars; periodIndex must be a valid index into Formula.PERIOD_CODES. The
+	 * Requests up to 300 bars; periodIndex must be a valid index into Formula.codes. The
 	 * market key is marketType followed by exchange.
 	 */
 	private void requestData(String scrollIndex) {
 		int count = 300;
 		String request = RequestBuilder.getInstance().buildChartQuery(currentStock.code,
-				currentStock.marketType + currentStock.exchange, Formula.PERIOD_CODES[periodIndex], scrollIndex, "",
+				currentStock.marketType + currentStock.exchange, Formula.codes[periodIndex], scrollIndex, "",
 				count + "");
 		controller.getNetworkHandle().sendQuery(this, request, "STK", 100000, PendingRequest.PRIORITY_HIGH, true,
 		                                                                              Server.fromProductInfo(currentStock));

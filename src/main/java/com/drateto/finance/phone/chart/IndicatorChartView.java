@@ -143,7 +143,7 @@ public class IndicatorChartView extends View
      */
     public void setFormulaParam(int index, int[] params)
     {
-        formula.setParams(index, params);
+        formula.setPeriods(index, params);
     }
     
     /**
@@ -178,7 +178,7 @@ public class IndicatorChartView extends View
     		widthCoefficient = 2 ;
     	
          int diagramWidth = (int) (UIFace.getScreenDimension(getContext(), ScreenType.WIDTH, widthCoefficient) -      
-                 ValueFormatter.getInstance().measureTextWidthRounded("-123456.00", UIFace.scaleByScreenWidth(getContext(), widthCoefficient, 10)));
+                 ValueFormatter.getInstance().measureTextWidth("-123456.00", UIFace.scaleByScreenWidth(getContext(), widthCoefficient, 10)));
     	
     	return diagramWidth;
     }
@@ -270,7 +270,7 @@ public class IndicatorChartView extends View
                 {
                 	// Fetches value texts for the bar under the cursor. If the lookup fails, the
                 	// header values stay blank for this frame.
-                	values = formula.getValueTexts(startIndex + cursorIndex);
+                	values = formula.getLabels(startIndex + cursorIndex);
                 }
                 catch (Exception e)
                 {
@@ -300,7 +300,7 @@ public class IndicatorChartView extends View
         {
         	 // CDP expects at least five value texts: three on the first line and two on the
         	 // second, starting at the middle column.
-        	 values = formula.getValueTexts(startIndex + cursorIndex);
+        	 values = formula.getLabels(startIndex + cursorIndex);
         	  
              if (values != null)
              {
@@ -363,7 +363,7 @@ public class IndicatorChartView extends View
         }
 
         //繪圖        
-        double[][] bars = formula.getLines(0);
+        double[][] bars = formula.getResults(0);
         
         // In the empty case the axis panel and grid are drawn with a zero range, so the frame
         // looks the same as with data.
@@ -395,11 +395,11 @@ public class IndicatorChartView extends View
 	        	lineNum = 2;
 	        }
 	        
-	        double base = MathUtil.divide(dif, lineNum);	
+	        double base = MathUtil.divideDouble(dif, lineNum);	
 	        for (int i = 1; i < lineNum; i++)
 	        {
 	            int y = i * len + topOffset;
-	            targetPrice = MathUtil.subtract(targetPrice, base);
+	            targetPrice = MathUtil.subtractDoubles(targetPrice, base);
 	            canvas.drawText(formula.formatValue(targetPrice), diagramWidth + 2, y + textSize / 2, paint);
 	            UIFace.drawDashedLine(canvas, 0xFF3A3A3A, 0, y, diagramWidth, y + 1);
 	        }
@@ -426,20 +426,20 @@ public class IndicatorChartView extends View
             {
                 // MACD reads three series: getLines(1), getLines(2) and bars from getLines(0). All
                 // of them must cover startIndex to endIndex.
-                primaryLine = formula.getLines(1);
-                secondaryLine = formula.getLines(2);
+                primaryLine = formula.getResults(1);
+                secondaryLine = formula.getResults(2);
                 maxValue = primaryLine[0][startIndex];
                 minValue = primaryLine[0][startIndex];
             }
             else if (true == formula.getName().equalsIgnoreCase("LEGAL"))
             {
-                secondaryLine = formula.getLines(2);
+                secondaryLine = formula.getResults(2);
                 maxValue = secondaryLine[0][startIndex];
                 minValue = secondaryLine[0][startIndex];
             }
             else if (true == formula.getName().equalsIgnoreCase("INVESTORS"))
             {
-                primaryLine = formula.getLines(1);
+                primaryLine = formula.getResults(1);
                 if (primaryLine[0] != null && primaryLine[0].length != 0)
                 {
                     maxValue = primaryLine[0][startIndex];
@@ -562,7 +562,7 @@ public class IndicatorChartView extends View
                 else                    
                 {
                     // getLineCount() must not exceed the number of series in bars.
-                    for (int k = 0; k < formula.getLineCount(); k++)
+                    for (int k = 0; k < formula.getOutputCount(); k++)
                     {
                         if (bars[k][i] > maxValue && formula.getRangeMode() != 1)                            
                         {
@@ -731,11 +731,11 @@ public class IndicatorChartView extends View
         	lineNum = 2;
         }
         
-        double base = MathUtil.divide(dif, lineNum);	
+        double base = MathUtil.divideDouble(dif, lineNum);	
         for (int i = 1; i < lineNum; i++)
         {
             int y = i * len + topOffset;
-            targetPrice = MathUtil.subtract(targetPrice, base);
+            targetPrice = MathUtil.subtractDoubles(targetPrice, base);
             canvas.drawText(formula.formatValue(targetPrice), diagramWidth + 2, y + textSize / 2, paint);
             UIFace.drawDashedLine(canvas, 0xFF3A3A3A, 0, y, diagramWidth, y + 1);
         }
@@ -819,12 +819,12 @@ public class IndicatorChartView extends View
      */
     private void drawMacdChart(Canvas canvas, Paint paint, double dif, int painHeight, int drawXBase)
     {
-    	double[][] lines = formula.getLines(0);
+    	double[][] lines = formula.getResults(0);
     	
     	for (int i = startIndex; i < endIndex; i++)
         {//draw MACD Histogram //judge red or green bar
             paint.setStyle(Style.FILL);
-            if (i > formula.getParams()[1] + 8)
+            if (i > formula.getPeriods()[1] + 8)
             {
                 int y1, y2;
                 if (secondaryLine[0][i] < 0)
@@ -863,7 +863,7 @@ public class IndicatorChartView extends View
             // Each segment joins bar i to bar i + 1, so the last visible bar only ends a segment.
             if (i + 1 < endIndex)
             {
-                if (i > formula.getParams()[1] + 8)
+                if (i > formula.getPeriods()[1] + 8)
         		{
                     paint.setColor(lineColors[1]);
                     canvas.drawLine(x0, topOffset + toPixelY(dif, maxValue - lines[0][i], painHeight), x1, topOffset + toPixelY(dif, maxValue - lines[0][i + 1], painHeight), paint);
@@ -884,7 +884,7 @@ public class IndicatorChartView extends View
     {
          for (int i = startIndex; i < endIndex; i++)
          {//draw formula bar
-             if (i >= formula.getParams()[1] + 14)
+             if (i >= formula.getPeriods()[1] + 14)
              {
                  int y1, y2;
                  if (secondaryLine[0][i] < 0)
@@ -916,7 +916,7 @@ public class IndicatorChartView extends View
              int x0 = barInset + drawXBase + 1;
              int x1 = barInset + drawXBase + barWidth + 1;
                           
-             if ((i + 1) < endIndex && i >= formula.getParams()[0])
+             if ((i + 1) < endIndex && i >= formula.getPeriods()[0])
              {//Formula  
             	 paint.setColor(Color.YELLOW);
                  canvas.drawLine(x0, topOffset + toPixelY(dif, maxValue - secondaryLine[0][i], painHeight), x1, topOffset + toPixelY(dif, maxValue - secondaryLine[0][i + 1], painHeight), paint);
@@ -936,13 +936,13 @@ public class IndicatorChartView extends View
         int x0, x1, trend = 0;
         int[] upY = new int[2];
         int[] downY = new int[2];
-        double[][] lines = formula.getLines(0);
+        double[][] lines = formula.getResults(0);
         
         for (int i = startIndex; i < endIndex; i++)
         {//draw lines
         	x0 = barInset + drawXBase + 1;
          	x1 = barInset + drawXBase + barWidth + 1;
-            if ((i + 1) < endIndex && i >= formula.getParams()[0])
+            if ((i + 1) < endIndex && i >= formula.getPeriods()[0])
             {
                 paint.setColor(lineColors[0]);                
                 upY[0] = topOffset + toPixelY(dif, maxValue - primaryLine[0][i], painHeight);
@@ -1034,7 +1034,7 @@ public class IndicatorChartView extends View
     private void drawLongTermChart(Canvas canvas, Paint paint, double dif, int painHeight, int drawXBase)
     {
          //draw price for given values
-         double[][] lines = formula.getLines(0);
+         double[][] lines = formula.getResults(0);
         
          int[] upY = new int[2];
          int[] downY = new int[2];
@@ -1209,7 +1209,7 @@ public class IndicatorChartView extends View
     private void drawBargainingChart(Canvas canvas, Paint paint, double dif, int painHeight, int drawXBase)
     {
          //draw price for given values
-         double[][] bars = formula.getLines(0);
+         double[][] bars = formula.getResults(0);
         
          for (int i = startIndex; i < endIndex; i++)
          {//draw formula bar
@@ -1249,12 +1249,12 @@ public class IndicatorChartView extends View
     
     private void drawLines(Canvas canvas, Paint paint, double dif, int painHeight)
     {
-    	double[][] bars = formula.getLines(0);
+    	double[][] bars = formula.getResults(0);
     	    
         int drawXBase = 0;
         for (int i = startIndex; i < endIndex; i++)
         {//draw lines
-            for (int j = 0; j < formula.getLineCount(); j++)
+            for (int j = 0; j < formula.getOutputCount(); j++)
             {   
                 int x0 = barInset + drawXBase + 1;
                 int x1 = barInset + drawXBase + barWidth + 1;
@@ -1411,7 +1411,7 @@ public class IndicatorChartView extends View
         String dateTimeStr = null;
         
         paint.setColor(Color.WHITE);
-        if ((data.fullName.equals(Formula.TYPE_NAMES[0]) || data.fullName.equals(Formula.TYPE_NAMES[2]))
+        if ((data.fullName.equals(Formula.codes[0]) || data.fullName.equals(Formula.codes[2]))
             && (false == data.lows[nestCount - 1].equals(data.lows[nestCount])))
         {
             // Parsing and printing drops leading zeros, so "0930" becomes "930". The text must be
@@ -1419,16 +1419,16 @@ public class IndicatorChartView extends View
             dateTimeStr = Integer.toString(Integer.parseInt(data.lows[nestCount]));
             update = true;
         }
-        else if ((data.fullName.equals(Formula.TYPE_NAMES[8]) 
-        		|| data.fullName.equals(Formula.TYPE_NAMES[7]) 
-        		|| data.fullName.equals(Formula.TYPE_NAMES[3]))
+        else if ((data.fullName.equals(Formula.codes[8]) 
+        		|| data.fullName.equals(Formula.codes[7]) 
+        		|| data.fullName.equals(Formula.codes[3]))
             && (false == data.highs[nestCount - 1].equals(data.highs[nestCount])))
         {
             dateTimeStr = Integer.toString(Integer.parseInt(data.highs[nestCount]));
             update = true;
         }
-        else if ((data.fullName.equals(Formula.TYPE_NAMES[4]) 
-        		|| data.fullName.equals(Formula.TYPE_NAMES[5]))
+        else if ((data.fullName.equals(Formula.codes[4]) 
+        		|| data.fullName.equals(Formula.codes[5]))
             && (false == data.times[nestCount - 1].equals(data.times[nestCount])))
         {
             dateTimeStr = Integer.toString(Integer.parseInt(data.times[nestCount]));

@@ -107,9 +107,9 @@ public class QuoteInfoView extends View {
 
 		// For these five periods, characters 2 to 4 of the date are shown. The date string must
 		// then hold at least four characters. Lows and closes are also appended.
-		if (quoteData.fullName.equals(Formula.PERIODS[0]) || quoteData.fullName.equals(Formula.PERIODS[2]) ||
-			quoteData.fullName.equals(Formula.PERIODS[3]) || quoteData.fullName.equals(Formula.PERIODS[7]) || 
-			quoteData.fullName.equals(Formula.PERIODS[8])) {
+		if (quoteData.fullName.equals(Formula.codes[0]) || quoteData.fullName.equals(Formula.codes[2]) ||
+			quoteData.fullName.equals(Formula.codes[3]) || quoteData.fullName.equals(Formula.codes[7]) || 
+			quoteData.fullName.equals(Formula.codes[8])) {
 			textBuffer.append(quoteData.dates[dataIndex].substring(2, 4));
 			textBuffer.append("/");
 			textBuffer.append(quoteData.times[dataIndex]);

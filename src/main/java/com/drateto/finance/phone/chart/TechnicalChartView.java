@@ -24,7 +24,7 @@ import com.drateto.finance.widget.view.FuturesNumberView;
  */
 public class TechnicalChartView extends View
 {
-    private ChartTouchCallback listener; //區間線觸控事件的Listener
+    private TouchCallback2 listener; //區間線觸控事件的Listener
     private HistoryData data; //歷史資訊
     private Formula formula; //公式
     private int startIndex; //目前畫面起始索引
@@ -52,7 +52,7 @@ public class TechnicalChartView extends View
     private boolean fullScreen; //是否為全螢幕模式.
     private int lastLabelX; //前次顯示日期的X位置, 避免顯示重疊.
 
-    public TechnicalChartView(Context context, ChartTouchCallback callback)
+    public TechnicalChartView(Context context, TouchCallback2 callback)
     {
         super(context);
         listener = callback;
@@ -134,8 +134,8 @@ public class TechnicalChartView extends View
         }
 
         // Leaves room on the right for scale labels as wide as "-123456.00" at scaled size 10.
-        return (int) (UIFace.getScreenSize(getContext(), ScreenType.WIDTH, screenType)
-                - ValueFormatter.getInstance().getTextWidth("-123456.00", UIFace.scaleByScreenWidth(getContext(), screenType, 10)));
+        return (int) (UIFace.getScreenDimension(getContext(), ScreenType.WIDTH, screenType)
+                - ValueFormatter.getInstance().measureTextWidth("-123456.00", UIFace.scaleByScreenWidth(getContext(), screenType, 10)));
     }
 
     /**
@@ -148,13 +148,13 @@ public class TechnicalChartView extends View
         // bar is selected.
         int count = getDiagramWidth() / barWidth;
 
-        if (count < data.count) {
-            startIndex = data.count - count;
+        if (count < data.rangeCount) {
+            startIndex = data.rangeCount - count;
         } else {
             startIndex = 0;
         }
 
-        endIndex = data.count;
+        endIndex = data.rangeCount;
         visibleCount = endIndex - startIndex;
         selectedIndex = visibleCount - 1;
         formula.setData(data);
@@ -208,11 +208,11 @@ public class TechnicalChartView extends View
                 String[] texts;
 
                 try {
-                    texts = formula.getValueTexts(startIndex + selectedIndex);
+                    texts = formula.getLabels(startIndex + selectedIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure every entry is null, so each line shows "--".
-                    texts = new String[formula.getLineCount()];
+                    texts = new String[formula.getOutputCount()];
                 }
 
                 for (int i = 0; i < texts.length; i++) {
@@ -224,7 +224,7 @@ public class TechnicalChartView extends View
                         if (data.fractionDisplay) {
                             String value = ValueFormatter.getInstance().format(texts[i].substring(texts[i].indexOf(":") + 1), data.fractionUnit, -1, null);
                             String label = texts[i].substring(0, texts[i].indexOf(":") + 1);
-                            float labelWidth = ValueFormatter.getInstance().getTextWidth(label, rowHeight);
+                            float labelWidth = ValueFormatter.getInstance().measureTextWidth(label, rowHeight);
                             canvas.drawText(label, xPositions[i], rowHeight - 2, paint);
                             FuturesNumberView.drawNumber(canvas, paint, xPositions[i] + labelWidth, rowHeight - 2, value);
                         } else {
@@ -238,7 +238,7 @@ public class TechnicalChartView extends View
             }
 
             // values is indexed [line][bar] with the same bar index as the data arrays.
-            double[][] values = formula.getValues(0);
+            double[][] values = formula.getResults(0);
 
             // The scale spans visible highs, lows and line values; line values of 0 or below do
             // not lower the minimum, matching the skip of such points when lines are drawn.
@@ -246,19 +246,19 @@ public class TechnicalChartView extends View
                 //計算座標內最大值與最小值
                 for (int j = startIndex; j < endIndex; j++) {
                     if (j == startIndex) {
-                        maxValue = data.highs[j];
-                        minValue = data.lows[j];
+                        maxValue = data.highPrices[j];
+                        minValue = data.lowPrices[j];
                     }
 
-                    if (data.highs[j] > maxValue) {
-                        maxValue = data.highs[j];
+                    if (data.highPrices[j] > maxValue) {
+                        maxValue = data.highPrices[j];
                     }
 
-                    if (data.lows[j] < minValue) {
-                        minValue = data.lows[j];
+                    if (data.lowPrices[j] < minValue) {
+                        minValue = data.lowPrices[j];
                     }
 
-                    for (int line = 0; line < formula.getLineCount(); line++) {
+                    for (int line = 0; line < formula.getOutputCount(); line++) {
                         if (values[line][j] > maxValue) {
                             maxValue = values[line][j];
                         }
@@ -284,9 +284,9 @@ public class TechnicalChartView extends View
 
                 // For TICK markets the bounds are rounded to the formula scale so labels show that
                 // precision.
-                if (ValueFormatter.isMarketType(formula.getStockItem().marketType, MarketSuffix.TICK)) {
-                    maxValue = MathUtil.round(maxValue, formula.getScale());
-                    minValue = MathUtil.round(minValue, formula.getScale());
+                if (ValueFormatter.containsAnyToken(data.symbol, MarketSuffix.FUTURES_SUFFIX)) {
+                    maxValue = MathUtil.roundToScale(maxValue, formula.getDecimalPlaces());
+                    minValue = MathUtil.roundToScale(minValue, formula.getDecimalPlaces());
                 }
 
                 float textSize = UIFace.scaleByScreenWidth(getContext(), fullScreen ? 0 : 1, 10);
@@ -321,11 +321,11 @@ public class TechnicalChartView extends View
                 double range = maxValue - minValue;
                 int gridHeight = diagramHeight / 4;
                 double gridValue = maxValue;
-                double step = MathUtil.divide(range, 4.0, formula.getScale());
+                double step = MathUtil.divideDoubleScaled(range, 4.0, formula.getDecimalPlaces());
 
                 for (int i = 1; i < 4; i++) {
                     int y = topOffset + i * gridHeight;
-                    gridValue = MathUtil.subtract(gridValue, step);
+                    gridValue = MathUtil.subtractDoubles(gridValue, step);
                     paint.setColor(0xffffffff);
 
                     if (data.fractionDisplay) {
@@ -378,9 +378,9 @@ public class TechnicalChartView extends View
                     }
 
                     // Close below open is green, close above open red, equal yellow.
-                    if (data.opens[j] > data.closes[j]) {
+                    if (data.openPrices[j] > data.closePrices[j]) {
                         paint.setColor(0xff00cc00);
-                    } else if (data.opens[j] < data.closes[j]) {
+                    } else if (data.openPrices[j] < data.closePrices[j]) {
                         paint.setColor(0xffcc0000);
                     } else {
                         paint.setColor(0xffffff00);
@@ -388,8 +388,8 @@ public class TechnicalChartView extends View
 
                     // getY gives pixels below the top: max 110, min 90, height 200 and a close of
                     // 100 give 100.
-                    int openY = topOffset + getY(range, maxValue - data.opens[j], diagramHeight);
-                    int closeY = topOffset + getY(range, maxValue - data.closes[j], diagramHeight);
+                    int openY = topOffset + getY(range, maxValue - data.openPrices[j], diagramHeight);
+                    int closeY = topOffset + getY(range, maxValue - data.closePrices[j], diagramHeight);
 
                     paint.setStyle(Paint.Style.FILL);
 
@@ -413,9 +413,9 @@ public class TechnicalChartView extends View
                     }
 
                     // High equal to low draws a single pixel at the open instead of a wick.
-                    if (data.highs[j] != data.lows[j]) {
-                        canvas.drawRect(barOffset + x + 1, topOffset + getY(range, maxValue - data.highs[j], diagramHeight), barOffset + x + 2,
-                                topOffset + getY(range, maxValue - data.lows[j], diagramHeight), paint);
+                    if (data.highPrices[j] != data.lowPrices[j]) {
+                        canvas.drawRect(barOffset + x + 1, topOffset + getY(range, maxValue - data.highPrices[j], diagramHeight), barOffset + x + 2,
+                                topOffset + getY(range, maxValue - data.lowPrices[j], diagramHeight), paint);
                     } else {
                         canvas.drawRect(barOffset + x + 1, openY, barOffset + x + 2, openY + 1, paint);
                     }
@@ -429,7 +429,7 @@ public class TechnicalChartView extends View
                 int lineX = 0;
 
                 for (int j = startIndex; j < endIndex; j++) {
-                    for (int line = 0; line < formula.getLineCount(); line++) {
+                    for (int line = 0; line < formula.getOutputCount(); line++) {
                         paint.setColor(colors[line]);
 
                         // Each segment joins bar j to bar j+1; it is skipped when the value at j
@@ -446,7 +446,7 @@ public class TechnicalChartView extends View
                 paint.setStrokeWidth(1.0F);
 
                 //區間線
-                if (data.count > 0 && searchLineVisible == true) {
+                if (data.rangeCount > 0 && searchLineVisible == true) {
                     paint.setColor(0xffffffff);
                     paint.setStyle(Paint.Style.FILL);
 
@@ -455,7 +455,7 @@ public class TechnicalChartView extends View
                     int searchX = selectedIndex * barWidth + barOffset + 1;
                     canvas.drawRect(searchX, rowHeight, searchX + 1, topOffset + diagramHeight, paint);
 
-                    int searchY = topOffset + getY(range, maxValue - data.closes[startIndex + selectedIndex], diagramHeight);
+                    int searchY = topOffset + getY(range, maxValue - data.closePrices[startIndex + selectedIndex], diagramHeight);
                     canvas.drawRect(0.0F, searchY, diagramWidth, searchY + 1, paint);
                 }
             }
@@ -494,17 +494,17 @@ public class TechnicalChartView extends View
             // PERIOD_TYPES 0 and 2 compare years, 3, 7 and 8 months, 4 and 5 days. As an else-if
             // chain, a matching type whose field is unchanged still falls through to the hour
             // comparison, as does any other type.
-            if ((data.periodType.equals(Formula.PERIOD_TYPES[0]) || data.periodType.equals(Formula.PERIOD_TYPES[2]))
+            if ((data.periodType.equals(Formula.codes[0]) || data.periodType.equals(Formula.codes[2]))
                     && !data.years[index - 1].equals(data.years[index])) {
                 // parseInt drops leading zeros, so "05" is shown as "5"; a non-numeric field
                 // throws NumberFormatException.
                 label = Integer.toString(Integer.parseInt(data.years[index]));
                 found = true;
-            } else if ((data.periodType.equals(Formula.PERIOD_TYPES[8]) || data.periodType.equals(Formula.PERIOD_TYPES[7])
-                    || data.periodType.equals(Formula.PERIOD_TYPES[3])) && !data.months[index - 1].equals(data.months[index])) {
+            } else if ((data.periodType.equals(Formula.codes[8]) || data.periodType.equals(Formula.codes[7])
+                    || data.periodType.equals(Formula.codes[3])) && !data.months[index - 1].equals(data.months[index])) {
                 label = Integer.toString(Integer.parseInt(data.months[index]));
                 found = true;
-            } else if ((data.periodType.equals(Formula.PERIOD_TYPES[4]) || data.periodType.equals(Formula.PERIOD_TYPES[5]))
+            } else if ((data.periodType.equals(Formula.codes[4]) || data.periodType.equals(Formula.codes[5]))
                     && !data.days[index - 1].equals(data.days[index])) {
                 label = Integer.toString(Integer.parseInt(data.days[index]));
                 found = true;
@@ -516,10 +516,10 @@ public class TechnicalChartView extends View
             if (found) {
                 // A label needs its own width plus 10px clear of the previous one; the separator
                 // is drawn either way, and lastLabelX moves even when the bottom bar is hidden.
-                if (x - lastLabelX > ValueFormatter.getInstance().getTextWidth(label, rowHeight) + 10.0F) {
+                if (x - lastLabelX > ValueFormatter.getInstance().measureTextWidth(label, rowHeight) + 10.0F) {
                     if (showBottomBar == true) {
                         paint.setColor(0xffffffff);
-                        canvas.drawText(label, x - ValueFormatter.getInstance().getTextWidth(label, rowHeight) / 2.0F, rowHeight + bottom - 4, paint);
+                        canvas.drawText(label, x - ValueFormatter.getInstance().measureTextWidth(label, rowHeight) / 2.0F, rowHeight + bottom - 4, paint);
                     }
 
                     lastLabelX = x;
@@ -577,14 +577,14 @@ public class TechnicalChartView extends View
                     }
 
                     if (notify == true) {
-                        listener.onTouch(event, startIndex + selectedIndex);
+                        listener.onTouchEvent(event, startIndex + selectedIndex);
                     }
 
                     postInvalidate();
                 } else if (x >= diagramWidth && y >= rowHeight) {
                     // Touches on the scale below the header row report -88888 instead of a bar
                     // index.
-                    listener.onTouch(event, -88888);
+                    listener.onTouchEvent(event, -88888);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_MOVE && x <= diagramWidth && y <= height) {
                 // touchX is updated after every move, so scrolling needs more than barWidth of
@@ -597,16 +597,16 @@ public class TechnicalChartView extends View
                         int shift = distance / barWidth;
                         endIndex += shift;
 
-                        if (endIndex < data.count) {
+                        if (endIndex < data.rangeCount) {
                             startIndex = shift + startIndex;
                         } else {
                             // Clamped at the newest bar, keeping visibleCount bars on screen.
-                            endIndex = data.count;
-                            startIndex = data.count - visibleCount;
+                            endIndex = data.rangeCount;
+                            startIndex = data.rangeCount - visibleCount;
                         }
 
-                        if (startIndex >= data.count) {
-                            startIndex = data.count - 1;
+                        if (startIndex >= data.rangeCount) {
+                            startIndex = data.rangeCount - 1;
                         }
                     }
                 } else if (distance < 0) {
@@ -635,7 +635,7 @@ public class TechnicalChartView extends View
                 }
 
                 if (notify == true) {
-                    listener.onTouch(event, startIndex + selectedIndex);
+                    listener.onTouchEvent(event, startIndex + selectedIndex);
                 }
 
                 postInvalidate();

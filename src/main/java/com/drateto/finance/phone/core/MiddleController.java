@@ -883,4 +883,7 @@ public abstract class MiddleController implements RequestListener {
 	public abstract String getSecuritiesName(String stockID);
 
 	public abstract String getSystemVersion();
+
+	/** Runs the TP server's 7777 step once after a fresh start (TPParameters.FLAG7777). */
+	public abstract void runFlag7777Action();
 }

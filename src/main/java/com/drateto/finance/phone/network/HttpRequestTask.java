@@ -339,7 +339,7 @@ public class HttpRequestTask implements Runnable {
                     }
 
                 } catch (Exception e) {
-                    DebugLog.logError(this.context, this.messages.formatMessage("READ_CONTENT_PACKAGE_FAIL", "帳務伺服器"), e);
+                    DebugLog.logError(this.context, this.messages.getMessage("READ_CONTENT_PACKAGE_FAIL", "帳務伺服器"), e);
 
                     if (authState == 6) {
 
@@ -358,7 +358,7 @@ public class HttpRequestTask implements Runnable {
 
             } catch (Exception e) {
                 // A failed header read reports the same codes as a failed content read.
-                DebugLog.logError(this.context, this.messages.formatMessage("READ_HEADER_PACKAGE_FAIL", "帳務伺服器"), e);
+                DebugLog.logError(this.context, this.messages.getMessage("READ_HEADER_PACKAGE_FAIL", "帳務伺服器"), e);
 
                 if (authState == 6) {
 

@@ -143,8 +143,8 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         this.controller = controller;
         this.mobileInfo = MobileInfo.getInstance();
         this.systemMessage = SystemMessage.getInstance();
-        this.accInfo = controller.getAccInfo();
-        this.viewController = (BaseDialogController)controller.getDialogController();
+        this.accInfo = controller.getAccountInfo();
+        this.viewController = (BaseDialogController)controller.getRequestHandler();
         loadSendTimeout();
     }
 
@@ -166,7 +166,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             byte saveTimeout[] = formatter.readSetting(
                             "SEND_QUERY_COMMAND_TIMEOUT",
-                            controller.getContext().getApplicationContext());
+                            controller.getActivity().getApplicationContext());
 
             if (saveTimeout != null)
             {
@@ -210,7 +210,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
         }
 
-        heartbeatTimer = new NetworkMonitor(controller.getContext(), this);
+        heartbeatTimer = new NetworkMonitor(controller.getActivity(), this);
 
         heartbeatTimer.start();
 
@@ -391,11 +391,11 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             tpEnabled = false;
 
-            UserGroup.clear();
+            UserGroup.clearInstance();
 
-            StrategyInfo.clear();
+            StrategyInfo.clearInstance();
 
-            TPParameters.clear();
+            TPParameters.clearInstance();
 
             info.setServersIP((ArrayList)null);
         }
@@ -511,7 +511,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         String hostUrl = (String)hostList.get(hostIndex);
 
         HttpRequestTask httpTask =
-            new HttpRequestTask(controller.getContext(), hostUrl,
+            new HttpRequestTask(controller.getActivity(), hostUrl,
                                     viewController);
 
         httpTask.setListener(new PackageForwarder(this));
@@ -692,7 +692,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             {
                 byte[] idBytes = PacketEncoder.toNullTerminatedBytes(id);
                 byte[] tpProdIdBytes = PacketEncoder.toPaddedBytes(
-                    "@" + accInfo.getTpProdId());
+                    "@" + accInfo.getTPProdID());
                 int packetLength = tpProdIdBytes.length + idBytes.length;
                 byte[] headerBytes = PacketEncoder.packInts(1, packetLength, type);
                 byte[] packetBytes = new byte[headerBytes.length + tpProdIdBytes.length + idBytes.length];
@@ -732,7 +732,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         accInfo = ACCInfo.getInstance();
 
         return sendTp(actionListener, command, srvtype,
-                             accInfo.getTpProdId(), priority, false,
+                             accInfo.getTPProdID(), priority, false,
                              forceStop, "");
     }
 
@@ -742,7 +742,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         accInfo = ACCInfo.getInstance();
 
         return sendTp(actionListener, command, srvtype,
-                             accInfo.getTpProdId(), priority, false);
+                             accInfo.getTPProdID(), priority, false);
     }
 
     public boolean sendTpWithText(NetworkListener actionListener, String command, String flag)
@@ -750,7 +750,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         accInfo = ACCInfo.getInstance();
 
         return sendTp(actionListener, command,
-                        100000, accInfo.getTpProdId(),
+                        100000, accInfo.getTPProdID(),
                         PendingRequest.PRIORITY_HIGH, false, false, flag);
     }
 
@@ -809,7 +809,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             ValueFormatter formatter = ValueFormatter.getInstance();
 
             byte[] sip = formatter.readSetting(this.mobileInfo.getProperty(2) + "_TP_SERVICE_IP",
-                                     this.controller.getContext());
+                                     this.controller.getActivity());
 
             if ((sip != null) && !sip.equals(""))
             {
@@ -834,7 +834,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     String hex = XorHexEncoder.xorHex(AppInfo.secondaryHost, command);
 
                     String hexCommand = "%ETH" + AppInfo.backupHost + AppInfo.primaryHost + hex + "\u0000";
-                    byteCommand = formatter.toBytes(hexCommand);
+                    byteCommand = formatter.encodeString(hexCommand);
                 }
                 catch (Exception ex)
                 {
@@ -860,7 +860,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
             else
             {
-                byteCommand = formatter.toBytes(command + "\u0000");
+                byteCommand = formatter.encodeString(command + "\u0000");
             }
 
             try
@@ -892,9 +892,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         System.arraycopy(packetHeader, 0, packedBytes, 0, packetHeader.length);
         System.arraycopy(replace, 0, packedBytes, packetHeader.length, replace.length);
 
-        if ((true == this.accInfo.isTpHttpsProtocol()) && srvtype != 1999)
+        if ((true == this.accInfo.isTPHttpsProtocol()) && srvtype != 1999)
         {
-            if (isNetworkConnected(controller.getContext()))
+            if (isNetworkConnected(controller.getActivity()))
             {
                 PendingRequest request = new PendingRequest();
 
@@ -965,7 +965,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
             else
             {
-                serverSocket = info.getMultiSocket(
+                serverSocket = info.getSocketByKey(
                     TPParameters.getInstance().getSocketIndex(funName, connectionType));
             }
 
@@ -1139,7 +1139,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         Map connectMap = getConnectionMap();
 
-        boolean networkConnected = isNetworkConnected(controller.getContext());
+        boolean networkConnected = isNetworkConnected(controller.getActivity());
 
         for (Iterator it = connectMap.entrySet().iterator(); it.hasNext();)
         {
@@ -1178,7 +1178,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         }
 
         BaseScreenView currentView =
-            (BaseScreenView)controller.getCurrentView();
+            (BaseScreenView)controller.getView();
 
         if (currentView != null)
         {
@@ -1698,7 +1698,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         formatter.decodeBytesRange(packetBytes, 0, 11);
 
                     String subscribeServer =
-                        "@" + accInfo.getTpProdId();
+                        "@" + accInfo.getTPProdID();
 
                     if (subscribeClient.equals(subscribeServer))
                     {
@@ -1951,7 +1951,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 }
                 else if (Server.isQueryServer(serverType))
                 {
-                    if (MiddleController.isOverseasMode())
+                    if (MiddleController.isOverseasFutures())
                     {
                         QuoteDecoder.decodeWithProductType(result,
                                 result.functionName, uncompressedData, protocolType, controller.getProductType2());
@@ -2035,7 +2035,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             ex.printStackTrace();
 
-            if (AuthFlowManager.getInstance().isStepReached(6))
+            if (AuthFlowManager.getInstance().isState(6))
             {
                 DebugLog.log(
                     msgService.getMessage("VIEW_ERROR")
@@ -2320,7 +2320,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         DebugLog.log ("doDisconnectAction == " + info.getServer());
 
         boolean isIntoSystem =
-            AuthFlowManager.getInstance().isStepReached(6);
+            AuthFlowManager.getInstance().isState(6);
 
         Server serverType = info.getServer();
 
@@ -2345,9 +2345,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                          + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
                          + info.getConnectCount());
 
-            if (controller.getCurrentView() != null)
+            if (controller.getView() != null)
             {
-                ((BaseScreenView)controller.getCurrentView())
+                ((BaseScreenView)controller.getView())
                     .onPreConnectionFail(info);
             }
 
@@ -2356,7 +2356,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 removeQueueAndCallback(info,
                                        INetworkStatusListener.NetworkState.DISCONNECT);
             }
-            else if (AuthFlowManager.getInstance().isStepReached(6))
+            else if (AuthFlowManager.getInstance().isState(6))
             {
                 removeQueueAndCallback(info,
                                        INetworkStatusListener.NetworkState.DISCONNECT);
@@ -2394,7 +2394,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         else if (Server.TP == serverType && tpEnabled)
         {
             if ((true == this.accInfo.isMultiSecurities() &&
-                 AuthFlowManager.getInstance().isStepReached(5)))
+                 AuthFlowManager.getInstance().isState(5)))
             {
                 if (info.getPackageQueue().size() > 0)
                 {
@@ -2402,7 +2402,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 }
 
                 this.viewController.onData(23, this.systemMessage.
-                                        formatMessage(
+                                        getMessage(
                                     "TP_LOGIN_CONNECT_FAIL",
                                     this.systemMessage.getMessage(
                                             "ACCOUNT_CONNECT_NAME"),
@@ -2427,7 +2427,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         DebugLog.log(
             "NetworkHandle::doConnectedAction("
             + serverType + ") == startFlow : "
-            + AuthFlowManager.getInstance().getStartFlow());
+            + AuthFlowManager.getInstance().getState());
 
         ConnectionManager2.getInstance().getConnection(serverType).setConnectCount(0);
 
@@ -2438,7 +2438,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         logConnectionDetails(info);
 
-        int flowState = AuthFlowManager.getInstance().getStartFlow();
+        int flowState = AuthFlowManager.getInstance().getState();
 
         if (accInfo.isMultiSecurities())
         {
@@ -2449,7 +2449,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             flowState == 2)
         {
             DebugLog.log("----> startFlow == " +
-                            AuthFlowManager.getInstance().getStartFlow());
+                            AuthFlowManager.getInstance().getState());
 
             if (serverType != Server.OSFQUERY &&
                 serverType != Server.OSFPUSH)
@@ -2497,9 +2497,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             Message message = Message.obtain();
 
-            if (!accInfo.getTpProdId().equals("ESUN") &&
-                !accInfo.getTpProdId().equals("TSS") &&
-                !accInfo.getTpProdId().equals("CTY"))
+            if (!accInfo.getTPProdID().equals("ESUN") &&
+                !accInfo.getTPProdID().equals("TSS") &&
+                !accInfo.getTPProdID().equals("CTY"))
             {
                 message.what = 4;
             }
@@ -2619,7 +2619,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             {
                 DebugLog.log("I.DIALOG_RECONNECT_CALL_VIEW");
 
-                PageView view = controller.getCurrentView();
+                PageView view = controller.getView();
 
                 IProductType.ProductType productType;
 
@@ -2763,7 +2763,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private boolean isHkAllConnected()
     {
-        if (MiddleController.isFunctionEnabled(
+        if (MiddleController.isFeatureEnabled(
                     "USE_HK_CONNECTION"))
         {
             if (AppInfo.serverModeA.equals("1"))
@@ -2800,7 +2800,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private boolean isUsAllConnected()
     {
-        if (MiddleController.isFunctionEnabled(
+        if (MiddleController.isFeatureEnabled(
                     "USE_USA_CONNECTION"))
         {
             if (AppInfo.serverModeC.equals("1"))
@@ -2834,7 +2834,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private boolean isChinaAllConnected()
     {
-        if (MiddleController.isFunctionEnabled(
+        if (MiddleController.isFeatureEnabled(
                 "USE_CHINA_CONNECTION"))
         {
             if (AppInfo.serverModeB.equals("1"))
@@ -2869,7 +2869,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     private void logConnectionDetails(ConnectionInfo info)
     {
         NetworkInfo networkInfo =
-            ((ConnectivityManager)controller.getContext().getSystemService(
+            ((ConnectivityManager)controller.getActivity().getSystemService(
                            "connectivity")).getActiveNetworkInfo();
 
         String networkInfoType;
@@ -2955,7 +2955,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         else
         {
             BaseScreenView screen =
-                (BaseScreenView)controller.getCurrentView();
+                (BaseScreenView)controller.getView();
 
             if (screen != null &&
                 screen instanceof INetworkStatusListener)
@@ -3121,7 +3121,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
              stopped = false;
 
              if (ValueFormatter.isNetworkConnected(
-                        controller.getContext()))
+                        controller.getActivity()))
              {
                  for (Iterator it =
                             getConnectionMap().entrySet().iterator();
@@ -3145,10 +3145,10 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                  }
 
                  int networkInfoType =
-                     ((ConnectivityManager)controller.getContext().getSystemService(
+                     ((ConnectivityManager)controller.getActivity().getSystemService(
                                     "connectivity")).getActiveNetworkInfo().getType();
 
-                 if (AppSettings.getConnectMode() == 3)
+                 if (AppSettings.getCarrierType() == 3)
                  {
                      if (ConnectivityManager.TYPE_WIFI ==
                              networkInfoType)
@@ -3160,7 +3160,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                          return false;
                      }
                  }
-                 else if (AppSettings.getConnectMode() == 2)
+                 else if (AppSettings.getCarrierType() == 2)
                  {
                      if (ConnectivityManager.TYPE_WIFI ==
                              networkInfoType)
@@ -3172,7 +3172,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                          setAllConnectionsEnabled(true);
                      }
                  }
-                 else if (AppSettings.getConnectMode() == 1)
+                 else if (AppSettings.getCarrierType() == 1)
                  {
                      setAllConnectionsEnabled(false);
 
@@ -3189,7 +3189,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                      {
                          tpConnection.setProxyEnabled(true);
 
-                         if (MiddleController.isOverseasMode())
+                         if (MiddleController.isOverseasFutures())
                          {
                              ConnectionManager2.getInstance().getConnection(
                                  Server.OSFQUERY).setProxyEnabled(true);
@@ -3259,7 +3259,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         }
 
         boolean isIntoSystem =
-            AuthFlowManager.getInstance().isStepReached(6);
+            AuthFlowManager.getInstance().isState(6);
 
         DebugLog.log(
                     "NetworkHandler:serverConnect() == " +
@@ -3268,7 +3268,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         controller.timeStamp = System.currentTimeMillis();
 
         boolean isNetworkConnected =
-            isNetworkConnected(controller.getContext());
+            isNetworkConnected(controller.getActivity());
 
         if (isOsfEnabled() && isNetworkConnected && !isOsfConnected() &&
             (isIntoSystem || !osfEnabledOnce))
@@ -3374,12 +3374,12 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         DebugLog.log("NetworkHandler:serverConnect("
                      + serverType + ")");
 
-        boolean isIntoSystem = AuthFlowManager.getInstance().isStepReached(6);
+        boolean isIntoSystem = AuthFlowManager.getInstance().isState(6);
 
         controller.timeStamp = System.currentTimeMillis();
 
         boolean isNetworkConnected =
-            isNetworkConnected(controller.getContext());
+            isNetworkConnected(controller.getActivity());
 
         switch (serverType)
         {
@@ -3460,7 +3460,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     private boolean shouldConnect(Server server)
     {
         boolean startFlow =
-            AuthFlowManager.getInstance().getStartFlow() >= 5;
+            AuthFlowManager.getInstance().getState() >= 5;
 
         boolean stopped =
             ConnectionManager2.getInstance().getConnection(server).isForceStop();
@@ -3478,26 +3478,26 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     {
         ACCInfo account = ACCInfo.getInstance();
 
-        return MiddleController.isFunctionEnabled("OVERSEAS_FUTURES") &&
+        return MiddleController.isFeatureEnabled("OVERSEAS_FUTURES") &&
                 ((account.isOsfPermissionRequired() && account.hasOsfPermission())
                                  || !account.isOsfPermissionRequired());
     }
 
     public static boolean isHkEnabled()
     {
-        return MiddleController.isFunctionEnabled("USE_HK_CONNECTION") &&
+        return MiddleController.isFeatureEnabled("USE_HK_CONNECTION") &&
                !AppInfo.serverModeA.equals("0");
     }
 
     public static boolean isUsEnabled()
     {
-        return MiddleController.isFunctionEnabled("USE_USA_CONNECTION") &&
+        return MiddleController.isFeatureEnabled("USE_USA_CONNECTION") &&
                !AppInfo.serverModeC.equals("0");
     }
 
     public static boolean isChinaEnabled()
     {
-        return MiddleController.isFunctionEnabled("USE_CHINA_CONNECTION") &&
+        return MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION") &&
                !AppInfo.serverModeB.equals("0");
     }
 
@@ -3603,8 +3603,8 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         if (AppInfo.newsEnabled)
         {
-            controller.getContext().stopService(
-                    new Intent(controller.getContext(), QueryStockNameService.class));
+            controller.getActivity().stopService(
+                    new Intent(controller.getActivity(), QueryStockNameService.class));
         }
     }
 
@@ -3728,14 +3728,14 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         {
                             exception.printStackTrace();
 
-                            if (viewController.isShowing())
+                            if (viewController.isProgressShowing())
                             {
-                                viewController.dismiss();
+                                viewController.hideProgress();
                             }
 
                             controller.sendObject(7,
                                                  systemMessage
-                                    .formatMessage(
+                                    .getMessage(
                                 "ERROR_PUBLISH_TIMEOUT",
                                 server.toString(),
                                 serverAddress));
@@ -3843,7 +3843,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         boolean connected;
 
-        if (AuthFlowManager.getInstance().isStepReached(6))
+        if (AuthFlowManager.getInstance().isState(6))
         {
             if (isOsfEnabled())
             {
@@ -4053,7 +4053,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void restoreLoginState()
     {
-        if ((true == AppInfo.watchlistEnabled) && AuthFlowManager.getInstance().isStepReached(6))
+        if ((true == AppInfo.watchlistEnabled) && AuthFlowManager.getInstance().isState(6))
         {
             AppInfo.watchlistEnabled = false;
 

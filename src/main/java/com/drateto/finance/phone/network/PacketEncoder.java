@@ -4,13 +4,14 @@ import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
 public class PacketEncoder {
 
-    public static byte[] buildRequest (String cmdText, String service, int pcCmdId) {
+    public static byte[] buildRequest (String cmdText, String service, int pcCmdId) throws IOException {
         MobileInfo.getInstance();
         ValueFormatter format = ValueFormatter.getInstance();
         byte[] cmd = format.encodeString(cmdText + '\u0000');
@@ -59,7 +60,7 @@ public class PacketEncoder {
     }
 
 
-    public static byte[] buildRawRequest (byte[] payload, String service, int pcCmdId) {
+    public static byte[] buildRawRequest (byte[] payload, String service, int pcCmdId) throws IOException {
         MobileInfo.getInstance();
         ValueFormatter format = ValueFormatter.getInstance();
 

@@ -1865,8 +1865,8 @@ public class QuoteDecoder
 
 				try
 				{
-					aa = MathUtil.divide(MathUtil.multiply(MathUtil
-							.subtract(Double.parseDouble(t.askPrice), Double.parseDouble(t.volume)), 100.0),
+					aa = MathUtil.divideDouble(MathUtil.multiplyDoubles(MathUtil
+							.subtractDoubles(Double.parseDouble(t.askPrice), Double.parseDouble(t.volume)), 100.0),
 							Double.parseDouble(t.change));
 				}
 				catch (Exception e)
@@ -1935,26 +1935,26 @@ public class QuoteDecoder
 				if (cms[0] == cms[1])
 				{
 					t.quoteDate = "*";
-					t.amount = valueFormatter.trimTrailingZeros(MathUtil.subtractText(curPrice,
+					t.amount = valueFormatter.trimTrailingZeros(MathUtil.subtract2(curPrice,
 							refPrice));
 				}
 				else if (cms[0] == cms[2])
 				{
 					t.quoteDate = "/";
 					t.amount = valueFormatter
-							.trimTrailingZeros(MathUtil.subtractText(refPrice, curPrice));
+							.trimTrailingZeros(MathUtil.subtract2(refPrice, curPrice));
 				}
 				else if (cms[0] > cms[3])
 				{
 					t.quoteDate = "+";
-					t.amount = valueFormatter.trimTrailingZeros(MathUtil.subtractText(curPrice,
+					t.amount = valueFormatter.trimTrailingZeros(MathUtil.subtract2(curPrice,
 							refPrice));
 				}
 				else if (cms[0] < cms[3])
 				{
 					t.quoteDate = "-";
 					t.amount = valueFormatter
-							.trimTrailingZeros(MathUtil.subtractText(refPrice, curPrice));
+							.trimTrailingZeros(MathUtil.subtract2(refPrice, curPrice));
 				}
 				else
 				{
@@ -1990,7 +1990,7 @@ public class QuoteDecoder
 
 			try
 			{
-				aa = MathUtil.divide(MathUtil.multiply(Double.parseDouble(t.amount), 100.0),
+				aa = MathUtil.divideDouble(MathUtil.multiplyDoubles(Double.parseDouble(t.amount), 100.0),
 						Double.parseDouble(t.change));
 			}
 			catch (Exception e)
@@ -2081,13 +2081,13 @@ public class QuoteDecoder
 			try
 			{
 
-				cms = Double.parseDouble(MathUtil.divideText(t.shortName, t.turnover, 10));
+				cms = Double.parseDouble(MathUtil.divideStringScaled(t.shortName, t.turnover, 10));
 
 				if ((t.marketType.equals("07") || t.marketType.equals("08")))
 				{
 					if (t.pageSize > 0)
 					{
-						cms = MathUtil.divideScaled(cms, t.pageSize, 10);
+						cms = MathUtil.divideDoubleScaled(cms, t.pageSize, 10);
 
 					}
 				}

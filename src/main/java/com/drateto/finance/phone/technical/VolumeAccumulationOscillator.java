@@ -42,10 +42,10 @@ public class VolumeAccumulationOscillator extends FormulaIndicator {
 				if (data.low[i] == data.high[i]){
 					results[0][i] = 0;
 				}else{
-					double division = MathUtil.divide(MathUtil.subtract(MathUtil.subtract(MathUtil
-							.multiply(data.close[i], 2.0), data.low[i]), data.high[i]), MathUtil
-							.subtract(data.high[i], data.low[i]));
-					results[0][i] = MathUtil.multiply(division, data.volume[i]);
+					double division = MathUtil.divideDouble(MathUtil.subtractDoubles(MathUtil.subtractDoubles(MathUtil
+							.multiplyDoubles(data.close[i], 2.0), data.low[i]), data.high[i]), MathUtil
+							.subtractDoubles(data.high[i], data.low[i]));
+					results[0][i] = MathUtil.multiplyDoubles(division, data.volume[i]);
 				}
 			}
 			result = true;

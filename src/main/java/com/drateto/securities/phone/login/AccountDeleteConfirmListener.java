@@ -26,7 +26,7 @@ class AccountDeleteConfirmListener implements android.content.DialogInterface.On
 				UserGroup ug = UserGroup.getInstance();
 				ug.getUserInfo(ug.getGroup().size() - 1).setLogin(false);
 				owner.loginHelper.sendSessionRequest("ACCOUNT_MANAGER", (DoneCallback)null, (String[])null);
-			} else owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
+			} else owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 		} else dialog.dismiss();
 	}
 }

@@ -22,10 +22,10 @@ class CaptchaCallback implements com.drateto.securities.object.CaptchaListener
         this.instance.titleView.setText((CharSequence)"\u8fa8\u8b58\u5931\u6557\uff0c\u8acb\u91cd\u65b0\u8fa8\u8b58");
         if (this.instance.loginState >= 3) {
             this.instance.pendingDialog.dismiss();
-            this.instance.loginRule.stopListening();
+            this.instance.loginRule.cancelIdentify();
         }
         else if (this.instance.loginRule != null) {
-            this.instance.loginRule.startListening();
+            this.instance.loginRule.startIdentify();
         }
     }
     

@@ -13,7 +13,7 @@ class CaptchaDialogShowListener implements DialogInterface.OnShowListener
     @Override
     public void onShow(final DialogInterface dialogInterface) {
         if (this.instance.pendingDialog != null && this.instance.loginRule != null) {
-            this.instance.loginRule.startListening();
+            this.instance.loginRule.startIdentify();
             this.instance.pendingDialog.show();
         }
     }

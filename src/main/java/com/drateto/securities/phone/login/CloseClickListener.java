@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
 		// In mode 0, closing means leaving login. The dialog is dismissed in every mode, even
 		// under the exit prompt.
 		if(owner.loginMode == 0) {
-			if(!owner.accInfo.isMultiSecurities()) owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
+			if(!owner.accInfo.isMultiSecurities()) owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 			else owner.onLoginSuccess();
 		}
 

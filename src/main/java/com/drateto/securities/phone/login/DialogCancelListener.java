@@ -13,7 +13,7 @@ class DialogCancelListener implements android.content.DialogInterface.OnCancelLi
 		// Only login mode 0 reacts to a cancel. Other modes let the dialog close silently.
 		if(owner.loginMode == 0) {
 			if(owner.accInfo.isMultiSecurities()) owner.onLoginSuccess();
-			else owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
+			else owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 		}
 	}
 }

@@ -10,7 +10,7 @@ class ExitButtonListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if(!owner.accInfo.isMultiSecurities()) owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
+		if(!owner.accInfo.isMultiSecurities()) owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 		else owner.onLoginSuccess();
 		// The login dialog closes in both branches, even while the exit prompt is showing.
 		if(owner.loginDialog != null) owner.loginDialog.dismiss();

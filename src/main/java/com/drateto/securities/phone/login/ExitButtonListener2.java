@@ -13,7 +13,7 @@ class ExitButtonListener2 implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         if (!this.instance.accInfo.canSkipLogin()) {
-            this.instance.loginHelper.showDialog("DIALOG_EXIT", this.instance.accInfo.getMessage("LOGIN_EXIT"));
+            this.instance.loginHelper.showMessageDialog("DIALOG_EXIT", this.instance.accInfo.getMessage("LOGIN_EXIT"));
         }
         else {
             this.instance.onLoginSuccess();

@@ -13,7 +13,7 @@ class ExitCancelListener2 implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
         if (!this.handler.outer.accInfo.canSkipLogin()) {
-            this.handler.outer.loginHelper.showDialog("DIALOG_EXIT", this.handler.outer.accInfo.getMessage("LOGIN_EXIT"));
+            this.handler.outer.loginHelper.showMessageDialog("DIALOG_EXIT", this.handler.outer.accInfo.getMessage("LOGIN_EXIT"));
         }
         else {
             this.handler.outer.onLoginSuccess();

@@ -15,7 +15,7 @@ class ExitDismissClickListener implements View.OnClickListener {
       // and other modes leave it open.
       if(this.helper.loginMode == 0) {
          if(!this.helper.accInfo.isLoggedIn()) {
-            this.helper.loginHelper.showDialog("DIALOG_EXIT", this.helper.accInfo.getMessage("LOGIN_EXIT"));
+            this.helper.loginHelper.showMessageDialog("DIALOG_EXIT", this.helper.accInfo.getMessage("LOGIN_EXIT"));
          } else {
             this.helper.onLoginSuccess();
             if(this.helper.loginDialog != null) {

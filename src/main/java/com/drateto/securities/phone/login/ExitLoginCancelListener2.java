@@ -17,7 +17,7 @@ class ExitLoginCancelListener2 implements DialogInterface.OnCancelListener {
          if(this.helper.accInfo.isLoggedIn()) {
             this.helper.onLoginSuccess();
          } else {
-            this.helper.loginHelper.showDialog("DIALOG_EXIT", this.helper.accInfo.getMessage("LOGIN_EXIT"));
+            this.helper.loginHelper.showMessageDialog("DIALOG_EXIT", this.helper.accInfo.getMessage("LOGIN_EXIT"));
          }
       }
 

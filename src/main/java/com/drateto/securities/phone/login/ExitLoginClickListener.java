@@ -14,7 +14,7 @@ class ExitLoginClickListener implements View.OnClickListener {
       // This ignores loginMode. Either branch is followed by a dismiss when loginDialog is
       // non-null.
       if (!this.helper.accInfo.isLoggedIn()) {
-         this.helper.loginHelper.showDialog("DIALOG_EXIT", this.helper.accInfo.getMessage("LOGIN_EXIT"));
+         this.helper.loginHelper.showMessageDialog("DIALOG_EXIT", this.helper.accInfo.getMessage("LOGIN_EXIT"));
       } else {
          this.helper.onLoginSuccess();
       }

@@ -24,7 +24,7 @@ class LoginButtonListener implements View.OnClickListener
             }
         }
         else {
-            this.instance.loginHelper.showDialog("DIALOG_EXIT", this.instance.accInfo.getMessage("LOGIN_EXIT"));
+            this.instance.loginHelper.showMessageDialog("DIALOG_EXIT", this.instance.accInfo.getMessage("LOGIN_EXIT"));
         }
     }
 }

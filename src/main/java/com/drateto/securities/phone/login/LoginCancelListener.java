@@ -13,7 +13,7 @@ class LoginCancelListener implements DialogInterface.OnCancelListener {
 		// closing the dialog.
 		if (loginActivity.firstLogin) {
 			loginActivity.clearFirstKey();
-			loginActivity.loginHelper.showDialog("DIALOG_EXIT", loginActivity.accInfo.getMessage("LOGIN_EXIT"));
+			loginActivity.loginHelper.showMessageDialog("DIALOG_EXIT", loginActivity.accInfo.getMessage("LOGIN_EXIT"));
 		} else {
 			dialog.dismiss();
 		}

@@ -17,6 +17,6 @@ class LoginCancelListener2 implements android.content.DialogInterface.OnCancelLi
 		if(owner.accInfo.isMultiSecurities())
 			owner.onLoginSuccess();
 		else
-			owner.loginHelper.showDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
+			owner.loginHelper.showMessageDialog("DIALOG_EXIT", owner.accInfo.getMessage("LOGIN_EXIT"));
 	}
 }

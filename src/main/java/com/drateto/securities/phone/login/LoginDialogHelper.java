@@ -974,8 +974,8 @@ public class LoginDialogHelper {
         passwordEdit.setSingleLine();
         passwordEdit.addTextChangedListener(new PwdTextWatcher2(this));
         boolean isFingerprintListenerNeed = loginRule != null
-                && loginRule.isFingerprintEnabled()
-                && loginRule.isFingerprintReady();
+                && loginRule.isFingerprintAvailable()
+                && loginRule.isFingerprintAvailable();
         if (isFingerprintListenerNeed) {
             passwordEdit.setOnFocusChangeListener(
                     new FingerprintFocusListener(this, isFingerprintListenerNeed));
@@ -2012,7 +2012,7 @@ public class LoginDialogHelper {
         loginFlow.startLogin(loginRequest);
     }
 
-    private void performLogin(boolean force) {
+    void performLogin(boolean force) {
         loginHelper.setLoading(false);
         if (true == accInfo.isMultiSecurities() || !loginHelper.isLoggedIn() || force) {
             loginHelper.setAccount(accInfo.getMessage("DATA_LOAD"));
@@ -2432,7 +2432,7 @@ public class LoginDialogHelper {
                 accInfo.getTPProdID().equals("SNP");
     }
 
-    private void onDialogCancel(DialogInterface dialog) {
+    void onDialogCancel(DialogInterface dialog) {
         if (loginMode == 0) {
             if (!accInfo.isMultiSecurities()) {
                 if (accInfo.getTPProdID().equals("CBS")) {
@@ -2522,7 +2522,7 @@ public class LoginDialogHelper {
         }
     }
 
-    private void confirmOpenApp(String url) {
+    void confirmOpenApp(String url) {
         String msg = accInfo.getMessage("OPEN_APP_MSG");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("切換確認");
@@ -2595,7 +2595,7 @@ public class LoginDialogHelper {
         tokenC = tokens[2];
     }
 
-    private String padAccount(String acc) {
+    String padAccount(String acc) {
         if (accInfo.getTPProdID().toUpperCase().equals("CBS")) {
             for (; acc.length() < 7; ) {
                 acc = "0" + acc;
@@ -2604,7 +2604,7 @@ public class LoginDialogHelper {
         return acc;
     }
 
-    private void showErrorMessage(int mode, String msg) {
+    void showErrorMessage(int mode, String msg) {
         if (mode == 0) {
             messageHandler.sendMessage(messageHandler.obtainMessage(0, msg));
         } else if (mode == 3 || mode == 1 || mode == 2) {
@@ -2759,7 +2759,7 @@ public class LoginDialogHelper {
         return iconLayout;
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(
                     "android.intent.action.VIEW",
@@ -2781,7 +2781,7 @@ public class LoginDialogHelper {
                 .show();
     }
 
-    private void confirmChargeAndOpen(String url) {
+    void confirmChargeAndOpen(String url) {
         if (loginHelper.needChargeNotice()) {
             new AlertDialog.Builder(activity)
                     .setIcon(loginHelper.getIcon(ALERT_RES_ID))

@@ -151,7 +151,7 @@ public class LoginFlow implements LoginCallback {
 						msg.obj = reply.noticeData[0];
 						mainHandler.sendMessage(msg);
 					} else if (!reply.noticeData[1].equals("")) {
-						loginHelper.showDialog("DIALOG_EXIT", reply.noticeData[1]);
+						loginHelper.showMessageDialog("DIALOG_EXIT", reply.noticeData[1]);
 					}
 
 				} else {
@@ -278,7 +278,7 @@ public class LoginFlow implements LoginCallback {
 				menuItem.itemName = Area[0];
 				menuItem.itemCommandCode = Area[1];
 				menuItem.itemCommand = Area[2];
-				accountsObject.getMenuHelper().addItem(typeKey, menuItem, 0);
+				accountsObject.getAccountMenuHelper().addItem(typeKey, menuItem, 0);
 			}
 
 			String[][] areas = accountsObject.getCustomLinks();
@@ -502,7 +502,7 @@ public class LoginFlow implements LoginCallback {
 					}
 				}
 
-				String burl = ((AccountsObject) reply.data).getBaseUrl();
+				String burl = ((AccountsObject) reply.data).getURL();
 				if (!TextUtils.isEmpty(burl)) {
 					accInfo.setBaseUrl(burl);
 				}

@@ -557,7 +557,7 @@ public class CustomListManagement {
 						, Toast.LENGTH_LONG).show();
 		}
 	}
-	private String getCurrentTimestamp() {
+	public String getCurrentTimestamp() {
     Date now = new Date();
     DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN);
     return df.format(now);

@@ -57,7 +57,7 @@ class StockQueryCommand implements NetworkListener
         final String builtCommand = RequestBuilder.getInstance().build(this.command);
         // This object is passed as the listener, so replies, timeouts and publish failures all
         // come back to the methods below.
-        this.owner.controller.publishCommand(this,builtCommand,"STK",100000,this.server);
+        this.owner.controller.requestDataFull(this,builtCommand,"STK",100000,this.server);
     }
 
     /**

@@ -161,7 +161,7 @@ public class StockInfo {
 	public String subtype;
 	public String tag;
 	public String tagText;
-	/** ICC list cells: alias (status codes, "a,b"), desc ("title,price") and extra (code name). */
+	/** From the I_A0 JSON, shown in the ICC list cells: alias "flag,days", desc "price1,price2", extra the date. */
 	public String alias;
 	public String desc;
 	public String extra;

@@ -12,11 +12,11 @@ public class ValueHelper
   }
 
   /**
-   * A null name is passed straight to DataRegistry.get.
+   * A null name is passed straight to DataRegistry.getInstance.
    */
   public static int[][] getDefaultMatrix()
   {
-    return DataRegistry.get(null).getSource().getDefaultMatrix();
+    return DataRegistry.getInstance(null).getHandler().getExtendedGroups();
   }
 
   public static int[] getIntArray(Object paramObject)
@@ -30,9 +30,9 @@ public class ValueHelper
    */
   public static int[] getIntArray(String paramString, Object paramObject)
   {
-    DataSource localDataSource = DataRegistry.get(paramString).getSource();
+    DataSource localDataSource = DataRegistry.getInstance(paramString).getHandler();
     localDataSource.setData(paramObject);
-    return localDataSource.getArray();
+    return localDataSource.getIndexes();
   }
 
   public static int[][] getIntMatrix(Object paramObject)
@@ -46,9 +46,9 @@ public class ValueHelper
    */
   public static int[][] getIntMatrix(String paramString, Object paramObject)
   {
-    DataSource localDataSource = DataRegistry.get(paramString).getSource();
+    DataSource localDataSource = DataRegistry.getInstance(paramString).getHandler();
     localDataSource.setData(paramObject);
-    return localDataSource.getMatrix();
+    return localDataSource.getGroups();
   }
 
   public static String getText(int paramInt)
@@ -59,7 +59,7 @@ public class ValueHelper
 
   public static String getText(int paramInt, String paramString)
   {
-    return DataRegistry.get(paramString).getSource().getText(paramInt);
+    return DataRegistry.getInstance(paramString).getHandler().getName(paramInt);
   }
 
   /**

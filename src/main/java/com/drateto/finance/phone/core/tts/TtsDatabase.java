@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.drateto.finance.sqlite.crypto.EncryptCore;
 import com.drateto.finance.sqlite.util.DbManager;
 import com.drateto.finance.sqlite.util.StorageCipher;
 
@@ -21,14 +20,14 @@ public class TtsDatabase extends DbManager
     /**
      * Optional; the one-argument constructor passes null. The methods here do not use it.
      */
-    private EncryptCore database2;
+    private StorageCipher database2;
 
     public TtsDatabase(Context context)
     {
         this(context, null);
     }
 
-    public TtsDatabase(Context context, EncryptCore m)
+    public TtsDatabase(Context context, StorageCipher m)
     {
         super(context);
         database2 = m;

@@ -1,0 +1,189 @@
+package com.drateto.appwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drateto.appwidget.data.ByteStore;
+import com.drateto.finance.sqlite.record.SummaryRecord;
+import com.drateto.resources.ViewIds;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWidgetTest {
+	private HttpServer server;
+	private volatile String reply;
+	private volatile String lastQuery;
+	private ServiceController<?> updater;
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			lastQuery = exchange.getRequestURI().toString();
+			byte[] body = reply.getBytes("Big5");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putString("WIDGET_URL", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+	}
+
+	@After
+	public void stop() {
+		if (updater != null)
+			updater.destroy();
+		server.stop(0);
+	}
+
+	/** A widget of the provider with its stored settings, updated by the service that the provider starts. */
+	private void widget(Class<? extends android.appwidget.AppWidgetProvider> provider, int type, String code, String index) {
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		widgetId = shadowOf(manager).createWidget(provider, LayoutRes.appwidget_layout);
+		SummaryRecord record = new SummaryRecord();
+		record.setIndex(widgetId);
+		record.setLevel(type);
+		record.setCode(code);
+		record.setMemo(index);
+		record.setCount(0xFF203040);
+		record.setTotal(1);
+		record.setName("Internet");
+		assertTrue(WidgetHelper.saveWidgetRecord(context, widgetId, record));
+		shadowOf(manager).getAppWidgetProviderFor(widgetId).onUpdate(context, manager, new int[] { widgetId });
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		updater = type == 2 ? Robolectric.buildService(StkQuoteUpdater.class, start).create().startCommand(0, 1)
+				: Robolectric.buildService(StkGroupUpdater.class, start).create().startCommand(0, 1);
+	}
+
+	private int widgetId;
+
+	private String text(int id) {
+		View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+		TextView text = (TextView) view.findViewById(id);
+		return text == null ? null : text.getText().toString();
+	}
+
+	private void waitFor(String name, int statusIcon) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
+			ImageView status = (ImageView) view.findViewById(ViewIds.imageView1);
+			if (name.equals(text(ViewIds.name)) && status != null && status.getVisibility() == View.VISIBLE
+					&& shadowOf(status.getDrawable()).getCreatedFromResId() == statusIcon)
+				return;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("widget not updated: name=" + text(ViewIds.name));
+	}
+
+	@Test
+	public void quoteWidgetShowsTheServersQuote() throws Exception {
+		reply = "{\"root\":{\"rc\":\"0000\",\"time\":\"20240102093000\",\"stk\":{\"sid\":\"2330\",\"mid\":\"1\","
+				+ "\"n\":\"台積電\",\"t\":\"093000\",\"d\":\"585\",\"c\":\"580\",\"tp\":\"638\",\"bp\":\"522\","
+				+ "\"chg\":\"5\",\"chgp\":\"0.86\",\"tradehour\":\"00900-01330\",\"tradedate\":\"20240102\"}}}";
+		widget(StkQuoteProvider.class, 2, "2330", null);
+		waitFor("台積電", WidgetHelper.stateStop);
+		assertTrue(lastQuery, lastQuery.startsWith("/stockapi/widget_quote.asp?org=Internet&sid=2330&fields=mid%2Cn%2C"));
+		assertEquals("585.00", text(ViewIds.price));
+		assertEquals("+5.00", text(ViewIds.price_change));
+		assertEquals("0.86%", text(ViewIds.price_change_percent));
+		TextView price = (TextView) shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.price);
+		assertEquals(0xFFFF0000, price.getCurrentTextColor());
+	}
+
+	@Test
+	public void failedQuoteShowsTheErrorState() throws Exception {
+		reply = "{\"root\":{\"rc\":\"9001\"}}";
+		widget(StkQuoteProvider.class, 2, "2330", null);
+		waitFor("", WidgetHelper.stateError);
+		assertEquals("--", text(ViewIds.price));
+		assertEquals("0%", text(ViewIds.price_change_percent));
+	}
+
+	@Test
+	public void groupWidgetShowsTheGroupsQuotes() throws Exception {
+		WidgetHelper.saveUid(context, "U1");
+		String lists = "_" + context.getString(StringRes.app_pid) + "_U1";
+		ByteStore.saveBytes(context, "LIST_NAME" + lists, ByteStore.stringToBytes("1:自選一,2:自選二"));
+		ByteStore.saveBytes(context, "LIST_STK" + lists, ByteStore.stringToBytes("1:2330,2317,0050@2:1101"));
+		reply = "{\"root\":{\"rc\":\"0000\",\"time\":\"20240102093000\",\"stk\":["
+				+ "{\"sid\":\"POW00\",\"mid\":\"0\",\"n\":\"加權指\",\"d\":\"17800.5\",\"c\":\"17900.5\",\"chg\":\"100\",\"chgp\":\"0.56\"},"
+				+ "{\"sid\":\"2317\",\"mid\":\"1\",\"n\":\"鴻海\",\"d\":\"104\",\"c\":\"103\",\"chg\":\"1\",\"chgp\":\"0.97\"},"
+				+ "{\"sid\":\"2330\",\"mid\":\"1\",\"n\":\"台積電\",\"d\":\"585\",\"c\":\"580\",\"chg\":\"5\",\"chgp\":\"0.86\"}]}}";
+		widget(StkSoundPlayProvider.class, 5, "1", "POW00");
+		long end = System.currentTimeMillis() + 15000;
+		while (!"鴻海".equals(text(ViewIds.name02)) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Thread.sleep(100);
+		}
+		assertTrue(lastQuery, lastQuery.contains("&sid=POW00%2C2330%2C2317%2C0050&"));
+		assertEquals("台積電", text(ViewIds.name01));
+		assertEquals("鴻海", text(ViewIds.name02));
+		assertEquals("0050", text(ViewIds.name03));
+		assertEquals("--", text(ViewIds.price03));
+		assertEquals("加權指", text(ViewIds.index_name));
+		assertEquals("17800.5", text(ViewIds.index_price));
+		assertEquals("自選一 (1/1)", text(ViewIds.stkgroup_info));
+		assertEquals("更新 09:30:00", text(ViewIds.stkgroup_updatetime));
+		View row4 = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.stkgroup_row04);
+		assertEquals(View.INVISIBLE, row4.getVisibility());
+	}
+
+	@Test
+	public void configurationReturnsTheWidgetId() {
+		WidgetHelper.saveUid(context, "U1");
+		Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+		StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class, intent).create().visible().get();
+		config.clickOk(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+		assertEquals(7, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+		SummaryRecord saved = WidgetHelper.getWidgetRecord(context, 7);
+		assertEquals(2, saved.getLevel());
+		assertEquals("POW00", saved.getCode());
+		assertEquals("Internet", saved.getName());
+		assertTrue(config.isFinishing());
+	}
+
+	@Test
+	public void configurationWithoutGroupsCancels() {
+		Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+		StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class, intent).create().get();
+		assertTrue(config.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(config).getResultCode());
+		assertNull(WidgetHelper.getWidgetRecord(context, 7));
+	}
+}

@@ -1,0 +1,46 @@
+package com.drateto.finance.phone.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomListManagementTest {
+
+	@Test
+	public void savedListsLoadBackAfterRestart() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MiddleController.settings.put("CUSTOM_LIST_CATALOG_CODE", new String[] { "1" });
+		MiddleController.settings.put("CUSTOM_LIST_CATALOG_NAME", new String[] { "Stocks" });
+		MiddleController.settings.put("CUSTOM_LIST_CATALOG_VISIBILITY", new String[] { "Y" });
+		MiddleController.settings.put("CUSTOM_LIST_CATALOG_TYPE", new String[] { "SECURITIES" });
+		MiddleController.settings.put("CUSTOM_LIST_1_CODE", new String[] { "1", "2" });
+		MiddleController.settings.put("CUSTOM_LIST_1_NAME", new String[] { "List A", "List B" });
+		Middle middle = new Middle(activity);
+
+		CustomListManagement lists = CustomListManagement.recreateInstance(middle);
+		lists.initialize(activity);
+		lists.getItem("1").beginAddCodes("2330,2317");
+		lists.updateGsn("20260101000000");
+
+		// A restart starts with empty statics, so everything comes back from storage.
+		CustomListManagement.sysGsn = "";
+		CustomListManagement.stockData = "";
+		CustomListManagement reloaded = CustomListManagement.recreateInstance(new Middle(activity));
+		reloaded.initialize(activity);
+		assertEquals(Arrays.asList("2330", "2317"), reloaded.getItem("1").getCodes());
+		assertTrue(reloaded.getItem("2").getCodes().isEmpty());
+		assertEquals("1:List A,2:List B,", reloaded.getCodeNames());
+	}
+}

@@ -1,0 +1,66 @@
+package com.drateto.securities.tpparser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.utility.TPParameters;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Each reply goes through the parser that ParserFactory picks for its telegram, framing included. */
+@RunWith(RobolectricTestRunner.class)
+public class TpParserTest {
+    private LoginReply parse(String telegram, String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        byte[] framed = new byte[11 + body.length];
+        System.arraycopy(body, 0, framed, 11, body.length);
+        LoginReply reply = new LoginReply();
+        reply.requestCode = "R1";
+        assertTrue(ParserFactory.createParser(telegram).parseBytes(RuntimeEnvironment.getApplication(), reply, framed));
+        return reply;
+    }
+
+    @Test
+    public void taggedFieldRepliesFillTheirFields() {
+        LoginReply renew = parse("TWCARENEW", "0ok|>1CN01|>9skip");
+        assertEquals("ok", renew.tag0Value);
+        assertEquals("CN01", renew.tag1Value);
+
+        LoginReply reg = parse("FSCAREG", "0E12|>1Y");
+        assertEquals("E12", reg.verifyResult);
+        assertEquals("Y", reg.caDeductFlag);
+        assertEquals("R1", reg.replyCode);
+
+        LoginReply ca = parse("CHCAREGCA", "0C7|>1Taipei");
+        assertEquals("C7", ca.channelId);
+        assertEquals("Taipei", ca.branchId);
+
+        LoginReply summary = parse("W6702", "02330|>1TSMC|>2TW|>4600|>5601");
+        assertEquals("2330", summary.contractInfo.code);
+        assertEquals("TSMC", summary.contractInfo.name);
+        assertEquals("600", summary.contractInfo.buyPrice);
+        assertEquals("601", summary.contractInfo.sellPrice);
+    }
+
+    @Test
+    public void listAndParameterRepliesAreParsed() {
+        ACCInfo.getInstance().setTPProdID("BRK");
+        LoginReply pairs = parse("W9901", "HEAD\r\n|>ABalance|>B1000\r\n|>AMargin|>B20");
+        assertEquals("Balance", pairs.titles[0]);
+        assertEquals("20", pairs.values[1]);
+
+        parse("W9903", "#P7=1");
+        assertEquals(1, TPParameters.getInstance().getP7());
+
+        LoginReply accounts = parse("W1234", "CODE=0\r\nMSG=done");
+        assertEquals("done", ((AccountsObject) accounts.data).getMSG());
+        assertEquals("R1", accounts.replyCode);
+    }
+}
