@@ -66,7 +66,7 @@ class AccountMessageHandler extends Handler {
             AccountsDetailPage.altOrientation = 2;
             if(owner.accountPanel.session.getState() == 2 && owner.accountPanel.getResponseCode().indexOf("W8013") > -1)
             {
-                owner.headerHolder.reset();
+                owner.headerHolder.execute();
                 return;
             }
             owner.refreshAccount();
@@ -89,24 +89,24 @@ class AccountMessageHandler extends Handler {
         {
             // Splits at the first '='. For example, "Q1=abc" gives command "Q1" and query "abc".
             // Without '=', substring(0, -1) throws.
-            int i = owner.requestInfo.queryCommand.indexOf("=");
+            int i = owner.requestInfo.text.indexOf("=");
             String commandParts[] = new String[1];
-            commandParts[0] = owner.requestInfo.queryCommand.substring(0, i);
-            String query = owner.requestInfo.queryCommand.substring(i + 1);
+            commandParts[0] = owner.requestInfo.text.substring(0, i);
+            String query = owner.requestInfo.text.substring(i + 1);
             DebugLog.print("Query dialog command == " + query);
             owner.accountRequester.request(commandParts[0], query, null, null);
         } else
         if(message.what == 13)
-            owner.phoneHost.showMessage(owner.accInfo.getMessage("FO_EMPTY_DO"), 1);
+            owner.phoneHost.sendRequestWithCode(owner.accInfo.getMessage("FO_EMPTY_DO"), 1);
         else
         if(message.what == 14)
-            owner.phoneHost.showMessage(owner.accInfo.getMessage("FO_ALERTPRICE_W"), 1);
+            owner.phoneHost.sendRequestWithCode(owner.accInfo.getMessage("FO_ALERTPRICE_W"), 1);
         else
         if(message.what == 6)
-            owner.phoneHost.showMessage(owner.accInfo.getMessage("FO_OMPWD_W"), 1);
+            owner.phoneHost.sendRequestWithCode(owner.accInfo.getMessage("FO_OMPWD_W"), 1);
         else
         if(message.what == 5)
-            owner.phoneHost.showMessage(owner.accInfo.getMessage("A_CAPWD_W"), 1);
+            owner.phoneHost.sendRequestWithCode(owner.accInfo.getMessage("A_CAPWD_W"), 1);
         else
         if(message.what == 7)
             (new AlertDialog.Builder(owner.activity)).setIcon(owner.phoneHost.getIconResource(200001)).setTitle(owner.accInfo.getMessage("MSG_NOTIFICATION")).setMessage((String)message.obj).setPositiveButton(owner.accInfo.getMessage("OK"), new QueryConfirmListener(this)).setOnCancelListener(new QueryCancelListener(this)).show();

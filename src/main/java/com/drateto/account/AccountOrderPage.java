@@ -30,9 +30,9 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.drateto.cupcake.widget.TabChangeListener;
+import com.drateto.cupcake.widget.OnTabChangeListener;
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.cupcake.widget.TabViewFactory;
+import com.drateto.cupcake.widget.TabContentFactory;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
@@ -70,7 +70,7 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-public class AccountOrderPage extends BaseScreenView implements OrderCallback, TabChangeListener, TabViewFactory, NetworkListener, ResponseListener {
+public class AccountOrderPage extends BaseScreenView implements OrderCallback, OnTabChangeListener, TabContentFactory, NetworkListener, ResponseListener {
     StockInfo[] quotes;
     View cellView;
     RequestBuilder orderRequestBuilder;
@@ -359,12 +359,12 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
     private String[] settingValues;
 
     @Override
-    public void setSettings(Object settings) {
+    public void onNotify(Object settings) {
         this.settingValues = (String[]) settings;
     }
 
     @Override
-    public void onText(String message) {
+    public void onMessage(String message) {
     }
 
     //productCodes
@@ -401,7 +401,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * valid. A missing product, date, touch condition or side returns at once with that single
      * message. Price and quantity errors collect into the returned text, separated by newlines.
      */
-    private StringBuffer fillOrder(OrderRequest modal) {
+    StringBuffer fillOrder(OrderRequest modal) {
         StringBuffer invalidSpots = new StringBuffer();
         if (((TextView) this.cellView.findViewById(ViewIds.TV_ITEM)).getText().toString().equals("--")) {
             invalidSpots = invalidSpots.append(accInfo.getMessage("FO_PRODUCTS_W"));
@@ -609,15 +609,15 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      */
     final void showTouchDialog() {
         this.touchTabHost = ((TabHost) this.tradeContext.getActivity().getLayoutInflater().inflate(LayoutIds.order_fo_touch_setup_type, null));
-        this.touchTabHost.a();
+        this.touchTabHost.setup();
         if (this.userGroup.getACO().getLIST() != null) {
-            this.touchTabHost.a(this.touchTabHost.a("觸價").a(createTabIndicator("觸價")).a(this));
+            this.touchTabHost.addTab(this.touchTabHost.newTabSpec("觸價").setIndicator(createTabIndicator("觸價")).setContent(this));
         }
         if (this.userGroup.getACO().getFOLIST() != null) {
-            this.touchTabHost.a(this.touchTabHost.a("觸量").a(createTabIndicator("觸量")).a(this));
+            this.touchTabHost.addTab(this.touchTabHost.newTabSpec("觸量").setIndicator(createTabIndicator("觸量")).setContent(this));
         }
         if (this.userGroup.getACO().getGLIST() != null) {
-            this.touchTabHost.a(this.touchTabHost.a("分時分量").a(createTabIndicator("分時分量")).a(this));
+            this.touchTabHost.addTab(this.touchTabHost.newTabSpec("分時分量").setIndicator(createTabIndicator("分時分量")).setContent(this));
         }
         this.touchTabHost.setOnTabChangedListener(this);
 
@@ -910,7 +910,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
 
     @Override
     public void onTabChanged(String tabId) {
-        showTab(tabId);
+        createTabContent(tabId);
         saveTab(tabId);
     }
 
@@ -919,7 +919,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
      * ids must equal the tags added in showTouchDialog.
      */
     @Override
-    public View showTab(String tabId) {
+    public View createTabContent(String tabId) {
         View temp = null;
         if (tabId.equals("觸價")) {
             touchType = 0;
@@ -1343,7 +1343,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
     /**
      * Builds the confirmation text. Slicing values not found in touchParams are shown as "1".
      */
-    private String buildConfirmText(OrderRequest modal) {
+    String buildConfirmText(OrderRequest modal) {
         StringBuilder confirmText = new StringBuilder();
         String direction = "";
         if (modal.getTouchDirection().equals("0")) {
@@ -1908,7 +1908,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, T
     /**
      * Matches whole comma-separated items only: "ROD,IOC" contains "IOC" but not "IO".
      */
-    private boolean containsValue(String inputText, String checkText) {
+    boolean containsValue(String inputText, String checkText) {
         String temp[] = inputText.split(",");
         boolean containsValue = false;
         for (int i = 0; i < temp.length; i++) {

@@ -24,7 +24,7 @@ class AccountsHandler extends Handler {
 			page.pageHost.disconnect();
 
 			AccountMessageHolder holder = new AccountMessageHolder( page );
-			holder.variable = page.variable;
+			holder.accountVariable = page.variable;
 			holder.accountsObject = ( AccountsObject )msg.obj;
 			holder.accountItem = page.pendingCommand;
 
@@ -79,10 +79,10 @@ class AccountsHandler extends Handler {
 					url = "@POSTDATA@" + url.substring( url.indexOf( "?" ) + 1 );
 				}
 
-				page.pageHost.sendRequestWithData( 100080, page.pendingCommand.command, command, url, page );
+				page.pageHost.sendRequestWithData( 100080, page.pendingCommand.text, command, url, page );
 			}
 			else {
-				page.pageHost.sendRequestWithData( 100080, page.pendingCommand.command, ((AccountsObject)msg.obj).getURL(), msg.obj, page );
+				page.pageHost.sendRequestWithData( 100080, page.pendingCommand.text, ((AccountsObject)msg.obj).getURL(), msg.obj, page );
 			}
 		}
 	}

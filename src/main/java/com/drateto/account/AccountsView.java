@@ -26,9 +26,9 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drateto.cupcake.widget.TabChangedListener;
+import com.drateto.cupcake.widget.OnTabChangeListener;
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.cupcake.widget.TabListViewCallback;
+import com.drateto.cupcake.widget.TabContentFactory;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -68,7 +68,7 @@ import java.util.Locale;
  * 帳戶管理頁
  */
 public class AccountsView extends BaseScreenView implements OrderCallback, 
-		TabChangedListener, TabListViewCallback, NetworkListener, 
+		OnTabChangeListener, TabContentFactory, NetworkListener, 
 		AccountSelectCallback, DialogActionCallback {
 
 	private final int requestCode1 = 0x01;
@@ -189,7 +189,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		pendingReload = false;
 		systemMessage = SystemMessage.getInstance();
 		if(mm.getProdId(1).equals("ESUN")) {
-			if(com.drateto.securities.utility.FileStorage.exists(activity, mm.getProdId(1) + "_" + userGroup.getCurrentUserInfo().getID() + "_TWCA_GENKEY")) {
+			if(FileStorage.exists(activity, mm.getProdId(1) + "_" + userGroup.getCurrentUserInfo().getID() + "_TWCA_GENKEY")) {
 				// For ESUN, the sign mode follows whether a gen-key file exists for the current
 				// user ID. The file is named from the product ID and that user ID.
 				TPParameters.getInstance().setSign(2);
@@ -227,12 +227,12 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	private AccountStore utilityHelper = new AccountStore();
 
 	@Override
-	public void setData(Object object) {
+	public void onNotify(Object object) {
 		accountsObject = (AccountsObject) object;
 	}
 
 	@Override
-	public void setSubCommand(String sub) {
+	public void onMessage(String sub) {
 		subCommand = sub;
 	}
 	
@@ -1016,7 +1016,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			sb4.append("\n");
 			sb4.append("憑證到期日：");
 			sb4.append("\n");
-			sb4.append(com.drateto.securities.utility.FileStorage.getExpireDate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
+			sb4.append(FileStorage.getExpireDate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
 		}else{
 			sb4.append("無相關資料");        		
 		}
@@ -1207,7 +1207,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	 * "港股" or an unknown tag, accountRows is left unchanged.
 	 */
 	@Override
-	public void onChange(String optText){
+	public void onTabChanged(String optText){
 		// 這裡判斷各列表所屬群組
 		if(optText.equals("證券")){
 			accountRows = accountsObject.getLIST();
@@ -1230,7 +1230,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	 * accountAdapter already exists.
 	 */
 	@Override
-	public View getTabListView(String tabText){
+	public View createTabContent(String tabText){
 
 		ListView tabListView = null;
 

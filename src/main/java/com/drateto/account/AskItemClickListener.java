@@ -19,6 +19,6 @@ class AskItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.listener != null) owner.listener.onItemClick(v, position, item, BidAskAdapter.Type.Ask);
+        if (owner.listener != null) owner.listener.onBidAskClick(v, position, item, BidAskAdapter.Type.Ask);
     }
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Receives a tapped price together with its row, its item and its side.
  */
 public interface BidAskListener {
-    void onItemClick(View view, int position, BidAskItem item, BidAskAdapter.Type type);
+    void onBidAskClick(View view, int position, BidAskItem item, BidAskAdapter.Type type);
 }

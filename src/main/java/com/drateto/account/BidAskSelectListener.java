@@ -11,7 +11,7 @@ class BidAskSelectListener implements BidAskListener {
     }
 
     @Override
-    public void onBidAskSelected(View parent, int position, BidAskItem data, BidAskAdapter.Type type) {
+    public void onBidAskClick(View parent, int position, BidAskItem data, BidAskAdapter.Type type) {
         // Only Bid and Ask types act. Any other type, the position and the data are ignored.
         if(type == BidAskAdapter.Type.Bid) {
             owner.onBidClicked(parent);

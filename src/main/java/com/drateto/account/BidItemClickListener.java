@@ -19,6 +19,6 @@ class BidItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.listener != null) owner.listener.onItemClick(v, position, item, BidAskAdapter.Type.Bid);
+        if (owner.listener != null) owner.listener.onBidAskClick(v, position, item, BidAskAdapter.Type.Bid);
     }
 }

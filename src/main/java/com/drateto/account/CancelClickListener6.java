@@ -1,8 +1,9 @@
 package com.drateto.account;
 
 import android.content.DialogInterface;
+import android.view.View;
 
-final class CancelClickListener6 implements DialogInterface.OnClickListener
+final class CancelClickListener6 implements DialogInterface.OnClickListener, View.OnClickListener
 {
 	/**
 	 * the instance of order page.
@@ -23,5 +24,13 @@ final class CancelClickListener6 implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		screen.resetState();
+	}
+
+	/**
+	 * The page's cancel button clears the slip.
+	 */
+	public void onClick(View v)
+	{
+		screen.resetOrder();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 final class CapPasswordConfirmListener implements DialogInterface.OnClickListener
 {
@@ -42,7 +42,7 @@ final class CapPasswordConfirmListener implements DialogInterface.OnClickListene
 			return;
 		}
 
-		if(screen.passwordEdit.getText().toString().equals(FileStorage.loadPassword(screen.controller.getActivity(), screen.mobileInfo.getProdId(1), screen.getSelectedUserInfo().getID())))
+		if(screen.passwordEdit.getText().toString().equals(AccountPrefs.getPassword(screen.controller.getActivity(), screen.mobileInfo.getProdId(1), screen.getSelectedUserInfo().getID())))
 		{
 			if(checkBox != null)
 			{

@@ -3,7 +3,7 @@ package com.drateto.account;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 class CapPasswordDialogListener implements DialogInterface.OnClickListener {

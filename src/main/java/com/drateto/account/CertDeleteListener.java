@@ -21,9 +21,9 @@ class CertDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         UserInfo accountInfo = UserGroup.getInstance().getCurrentUserInfo();
-        AccountPrefs.deleteCert(host.page.activity.getActivity(),
-            host.page.mobileInfo.getProdId(1), accountInfo.getID());
-        Toast.makeText(host.page.activity.getActivity(), "憑證已刪除!!", Toast.LENGTH_LONG).show();
-        host.page.recreateConnections();
+        AccountPrefs.deleteCert(host.accountView.activity.getActivity(),
+            host.accountView.mobileInfo.getProdId(1), accountInfo.getID());
+        Toast.makeText(host.accountView.activity.getActivity(), "憑證已刪除!!", Toast.LENGTH_LONG).show();
+        host.accountView.recreateConnections();
     }
 }

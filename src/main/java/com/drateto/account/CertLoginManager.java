@@ -40,7 +40,7 @@ import com.drateto.securities.tpparser.ParserFactory;
 import com.drateto.securities.tpparser.ResponseParser;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.welnotix.crypto.twcalib;
 
 import java.io.ByteArrayInputStream;
@@ -254,7 +254,7 @@ public class CertLoginManager implements RequestSender
 			}
 			else
 			{
-				result = FileStorage.getErrorMessage(errorCode);
+				result = AccountPrefs.getErrorMessage(errorCode);
 				if (result.indexOf("8003") > -1)
 					result = accInfo.getMessage("CA_PWD_ERROR");
 			}
@@ -262,7 +262,7 @@ public class CertLoginManager implements RequestSender
 		else
 		{
 
-			result = FileStorage.getErrorMessage(error);
+			result = AccountPrefs.getErrorMessage(error);
 		}
 		return result;
 	}
@@ -318,7 +318,7 @@ public class CertLoginManager implements RequestSender
 		AccountPrefs.saveCert(context, certInfo);
 
 		if (provider.equals("YTS") || provider.equals("KGI"))
-			FileStorage.saveCertificate(context, provider, userId + "CA", "", "", "", "", certificate);
+			AccountPrefs.saveCertificate(context, provider, userId + "CA", "", "", "", "", certificate);
 
 		FileStorage.saveCertificate(context, provider, userId, certSubject, pin, certExpDate, certSN_CA, keyByte, "FSCA");
 
@@ -545,10 +545,10 @@ public class CertLoginManager implements RequestSender
 			byte[] keyByte = KeyDecoder.decode(cgUtils.GetPrivateKey());
 
 
-			FileStorage.saveCertificate(context, provider, userId + "CA", "", "", "", "", certByte);
+			AccountPrefs.saveCertificate(context, provider, userId + "CA", "", "", "", "", certByte);
 
 
-			FileStorage.saveCertificate(context, provider, userId, infos[0], pin, infos[2], infos[1], keyByte);
+			AccountPrefs.saveCertificate(context, provider, userId, infos[0], pin, infos[2], infos[1], keyByte);
 			ACCInfo.getInstance().setNEWCG(true);
 			result =true;
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 /**
  * Checks the change in this order: the old password matches, the new password differs from it, the
@@ -25,7 +25,7 @@ class ChangePasswordConfirmListener implements
         .getCurrentUserInfo();
 
     // storedPw is dereferenced below, so the stored password must not be null.
-    String storedPw = FileStorage.loadCaPassword(
+    String storedPw = AccountPrefs.getCaPassword(
         parent.outer.controller.getActivity(),
         parent.outer.mobileInfo.getProdId(1),
         info.getID());

@@ -15,7 +15,7 @@ class ConfirmClickListener4 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (this.orderPage.checkTouchInput()) {
-            this.orderPage.sendOrder();
+            this.orderPage.applyTouchParams();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
 
@@ -49,14 +49,14 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
             if (TPParameters.getInstance().getTpwd() != 0) {
                 // Trading password mode
                 if (passwordCheck != null && passwordCheck.isChecked()) {
-                    FileStorage.write(host.page.host.getActivity(), encKey, passwordField.getText().toString().getBytes());
+                    FileStorage.writeFile(host.page.host.getActivity(), encKey, passwordField.getText().toString().getBytes());
                 } else {
-                    FileStorage.delete(host.page.host.getActivity(), encKey);
+                    FileStorage.deleteFile(host.page.host.getActivity(), encKey);
                 }
             } else if (TPParameters.getInstance().getCapwd() != 0) {
                 // Certificate password mode
                 if (!passwordField.getText().toString().equals(
-                        FileStorage.getCertPassword(host.page.host.getActivity(), host.page.mobileInfo.getProdId(1), host.page.getSelectedUserInfo().getID()))) {
+                        AccountPrefs.getCertPassword(host.page.host.getActivity(), host.page.mobileInfo.getProdId(1), host.page.getSelectedUserInfo().getID()))) {
                     host.page.pendingW1012 = false;
                     host.page.quoteHandler.sendEmptyMessage(1);
                     return;

@@ -60,7 +60,7 @@ class ControlHandler extends Handler {
             activity.mainActivity.request(activity, (String) msg.obj, 100000);
         } else if (msg.what == 103) {
             String id = (String) msg.obj;
-            AccountMenuController.open(activity.mainActivity, id);
+            AccountMenuController.showList(activity.mainActivity, id);
         }
         // every message other than a refresh is followed by one
         if (msg.what != 101) {

@@ -3,7 +3,7 @@ package com.drateto.account;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 /**
  * Dismisses first, then deletes the current user's certificate at getCertPath(1) and shows a long
@@ -28,7 +28,7 @@ class DeleteCertConfirmListener implements DialogInterface.OnClickListener {
         if (parent != null) {
             // The certificate is removed for the broker in slot 1 and the current user ID. The connections
             // are then rebuilt without it.
-            FileStorage.deleteCertificate(
+            AccountPrefs.deleteCert(
                 parent.outer.controller.getActivity(),
                 parent.outer.mobileInfo.getProdId(1),
                 parent.outer.userInfo.getID());
@@ -37,7 +37,7 @@ class DeleteCertConfirmListener implements DialogInterface.OnClickListener {
             parent.outer.recreateConnections();
             return;
         }
-        FileStorage.deleteCertificate(owner.dialog.activity, owner.dialog.fileInfo.getCertPath(1), owner.dialog.userGroup.getCurrentUserInfo().getID());
+        AccountPrefs.deleteCert(owner.dialog.activity, owner.dialog.mm.getProdId(1), owner.dialog.userGroup.getCurrentUserInfo().getID());
         Toast.makeText(owner.dialog.activity, "憑證已刪除!!", Toast.LENGTH_LONG).show();
     }
 }

@@ -69,7 +69,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
@@ -632,12 +632,12 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	}
 
 	@Override
-	public void setParam(Object obj) {
+	public void onNotify(Object obj) {
 		this.selectedLegs = (String[]) obj;
 	}
 
 	@Override
-	public void setCurrentKey(String qk) {
+	public void onMessage(String qk) {
 		this.priceText = qk;
 	}
 
@@ -2703,10 +2703,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 													userGroup
 															.getCurrentUserInfo()
 															.getID());
-									if (FileStorage.read(this.mainContext
+									if (FileStorage.readFile(this.mainContext
 											.getActivity(),
 											hideFileName) != null) {
-										byte[] tpwdEncode = FileStorage.read(
+										byte[] tpwdEncode = FileStorage.readFile(
 												this.mainContext
 														.getActivity(),
 												numberFormatter.buildCacheKey("TWPD",
@@ -2809,7 +2809,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								.findViewById(ViewIds.CB_TPWD));
 			} else if (TPParameters.getInstance().getKptpwd() == 1) {
 
-				byte[] tpwdEncode = FileStorage.read(
+				byte[] tpwdEncode = FileStorage.readFile(
 						this.mainContext.getActivity(), tpFile);
 				if (tpwdEncode != null) {
 					String tpwdString = numberFormatter
@@ -3563,19 +3563,19 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			bidAskInfos = null;
 		}
 		OrderBestBidAskView bestView = (OrderBestBidAskView) this.activeCell.findViewById(ViewIds.order_best_bid_ask_layout);
-		if (this.bidAskInfos == null && bestView.getAdapter().getStock() == null) {
+		if (this.bidAskInfos == null && bestView.getAdapter().getStockInfo() == null) {
 			return;
 		}
 		if (bidAskInfos != null && bidAskInfos.length > 0) {
-			if (bestView.getAdapter().getStock() != null
-					&& bestView.getAdapter().getStock().code
+			if (bestView.getAdapter().getStockInfo() != null
+					&& bestView.getAdapter().getStockInfo().code
 							.equals(bidAskInfos[0].code)) {
-				bestView.getAdapter().updateStock(bidAskInfos[0]);
+				bestView.getAdapter().updateQuotes(bidAskInfos[0]);
 			} else {
-				bestView.getAdapter().setStock(bidAskInfos[0]);
+				bestView.getAdapter().setStockInfo(bidAskInfos[0]);
 			}
 		} else {
-			bestView.getAdapter().setStock((StockInfo) null);
+			bestView.getAdapter().setStockInfo((StockInfo) null);
 		}
 		
 		if (clearInfos)

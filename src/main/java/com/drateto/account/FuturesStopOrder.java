@@ -460,12 +460,12 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	}
 
 	@Override
-	public void setStopOptions(Object obj){
+	public void onNotify(Object obj){
 		stopOptions = (String[]) obj;
 	}
 
 	@Override
-	public void setStopData(String data) {
+	public void onMessage(String data) {
 		dataString = data;
 	}
 

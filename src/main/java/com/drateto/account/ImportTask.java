@@ -29,7 +29,7 @@ class ImportTask implements Runnable {
 
 			try{
 
-				result = owner.owner.importTwcaCert(owner.context, owner.certName, password, owner.certPath);
+				result = owner.owner.installTwcaCert(owner.context, owner.certName, password, owner.certPath);
 
 			}catch(Exception e){
 

@@ -22,10 +22,10 @@ class OrderClickListener implements View.OnClickListener {
                         || owner.accInfo
                                 .getBrokerCode().toUpperCase()
                                 .equals("MEGA")) {
-                    owner.setOrderType("0");
+                    owner.onMessage("0");
                 } else {
                     if (owner.financeResult == null) {
-                        owner.setOrderType("0");
+                        owner.onMessage("0");
                     } else {
                         owner.handler
                                 .sendEmptyMessage(4);
@@ -35,7 +35,7 @@ class OrderClickListener implements View.OnClickListener {
         } else if(owner.tpParams.getTradeMode() == 2) {
             // showWarning is set before the order type is chosen in mode 2.
             owner.showWarning = true;
-            owner.setOrderType("2");
+            owner.onMessage("2");
         }
     }
 }

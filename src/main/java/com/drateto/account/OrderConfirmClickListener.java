@@ -11,7 +11,7 @@ import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;

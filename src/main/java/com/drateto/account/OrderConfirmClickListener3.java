@@ -21,7 +21,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
@@ -176,7 +176,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         CheckBox keepTPWD = (CheckBox) acv.findViewById(ViewIds.CB_TPWD);
                         ((ViewGroup) keepTPWD.getParent()).removeView(keepTPWD);
                     } else if (TPParameters.getInstance().getKptpwd() == 1) {
-                        byte[] confirmTWPD = FileStorage.loadBytes(this.orderPage.tradeContext.getActivity(), regExpS3);
+                        byte[] confirmTWPD = FileStorage.readFile(this.orderPage.tradeContext.getActivity(), regExpS3);
                         if (confirmTWPD != null) {
                             ((EditText) acv.findViewById(ViewIds.ET_TPWD)).setText(ValueFormatter.getInstance().bytesToString(confirmTWPD));
                             ((CheckBox) acv.findViewById(ViewIds.CB_TPWD)).setChecked(true);

@@ -18,7 +18,7 @@ import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 
@@ -60,9 +60,9 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
       } else {
          if (TPParameters.getInstance().getTpwd() != 0 && !isCA) {
             if (this.checkBox != null && this.checkBox.isChecked()) {
-               FileStorage.write(this.owner.activity, this.accountNo, this.passwordField.getText().toString().getBytes());
+               FileStorage.writeFile(this.owner.activity, this.accountNo, this.passwordField.getText().toString().getBytes());
             } else {
-               FileStorage.delete(this.owner.activity, this.accountNo);
+               FileStorage.deleteFile(this.owner.activity, this.accountNo);
             }
          } else if (TPParameters.getInstance().getCapwd() != 0) {
             if (!this.passwordField

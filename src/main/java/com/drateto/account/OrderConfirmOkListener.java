@@ -8,7 +8,7 @@ import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
 
@@ -39,7 +39,7 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
             if ((TPParameters.getInstance().getTpwd() == 0 && TPParameters.getInstance().getCapwd() == 0) || this.tpwd.getText().length() > 0) {
                 if (TPParameters.getInstance().getTpwd() == 0) {
                     if (TPParameters.getInstance().getCapwd() != 0) {
-                        if (this.tpwd.getText().toString().equals(FileStorage.getSavedPassword(this.confirmListener.orderPage.tradeContext.getActivity(), this.confirmListener.orderPage.mobileInfo.getProdId(1), this.confirmListener.orderPage.getUserInfo().getID()))) {
+                        if (this.tpwd.getText().toString().equals(AccountPrefs.getPassword(this.confirmListener.orderPage.tradeContext.getActivity(), this.confirmListener.orderPage.mobileInfo.getProdId(1), this.confirmListener.orderPage.getUserInfo().getID()))) {
                             if (this.cb != null && this.cb.isChecked()) {
                                 this.confirmListener.orderPage.getUserInfo().setCAMP(this.tpwd.getText().toString());
                             }
@@ -50,9 +50,9 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
                         }
                     }
                 } else if (this.cb == null || !this.cb.isChecked()) {
-                    FileStorage.removeFile(this.confirmListener.orderPage.tradeContext.getActivity(), this.tpwdData);
+                    FileStorage.deleteFile(this.confirmListener.orderPage.tradeContext.getActivity(), this.tpwdData);
                 } else {
-                    FileStorage.saveBytes(this.confirmListener.orderPage.tradeContext.getActivity(), this.tpwdData, this.tpwd.getText().toString().getBytes());
+                    FileStorage.writeFile(this.confirmListener.orderPage.tradeContext.getActivity(), this.tpwdData, this.tpwd.getText().toString().getBytes());
                 }
                 if (this.tpwd != null) {
                     this.orderRequest.setExtraValue(this.tpwd.getText().toString().trim());

@@ -68,7 +68,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
@@ -839,12 +839,12 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    }
 
    @Override
-   public void setStoredData(Object data) {
+   public void onNotify(Object data) {
       this.storedData = (String[])data;
    }
 
    @Override
-   public void setPendingCode(String code) {
+   public void onMessage(String code) {
       this.pendingCode = code;
    }
 
@@ -1370,7 +1370,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             CheckBox keepPassword = (CheckBox)content.findViewById(ViewIds.CB_TPWD);
             ((ViewGroup)keepPassword.getParent()).removeView(keepPassword);
          } else if(TPParameters.getInstance().getKptpwd() == 1) {
-            byte[] saved = FileStorage.readBytes(this.getActivity(), cacheKey);
+            byte[] saved = FileStorage.readFile(this.getActivity(), cacheKey);
             if(saved != null) {
                ((EditText)content.findViewById(ViewIds.ET_TPWD)).setText(this.formatter.bytesToString(saved));
                ((CheckBox)content.findViewById(ViewIds.CB_TPWD)).setChecked(true);
@@ -1921,15 +1921,15 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       }
 
       OrderBestBidAskView bestBidAskView = (OrderBestBidAskView)this.rootView.findViewById(ViewIds.order_best_bid_ask_layout);
-      StockInfo shownQuote = bestBidAskView.getAdapter().getSelectedQuote();
+      StockInfo shownQuote = bestBidAskView.getAdapter().getStockInfo();
       // If the best bid/ask list already shows this code, or there is no current quote, the
-      // current quote is removed from the list. Otherwise it becomes the shown quote.
+      // list is updated in place from the current quote. Otherwise it becomes the shown quote.
       if(shownQuote != null && (this.currentQuote == null || shownQuote.code.equals(this.currentQuote.code))) {
          if(this.currentQuote != null) {
-            bestBidAskView.getAdapter().removeQuote(this.currentQuote);
+            bestBidAskView.getAdapter().updateQuotes(this.currentQuote);
          }
       } else {
-         bestBidAskView.getAdapter().setQuote(this.currentQuote);
+         bestBidAskView.getAdapter().setStockInfo(this.currentQuote);
       }
 
       bestBidAskView.getAdapter().notifyDataSetChanged();
@@ -2101,7 +2101,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    }
 
    @Override
-   public void setActive(boolean active) {
+   public void setEditable(boolean active) {
    }
 
    @Override
@@ -2391,7 +2391,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    }
 
    @Override
-   public void onViewAttached(View view) {
+   public void onHeaderClick(View view) {
    }
 
    /**

@@ -98,7 +98,7 @@ class OrderHandler2 extends Handler {
                         bestBidAskView.setAdapter(adapter);
                         adapter.setListener(activity);
                     } else {
-                        adapter.setQuote(activity.currentQuote);
+                        adapter.setStockInfo(activity.currentQuote);
                     }
                     adapter.notifyDataSetChanged();
                     bestBidAskView.post(new BidAskRefreshRunnable(this));
@@ -110,7 +110,7 @@ class OrderHandler2 extends Handler {
             if (activity.quoteSubscribed) {
                 OrderBestBidAskView bestBidAskView = (OrderBestBidAskView) activity.rootView.findViewById(ViewIds.order_best_bid_ask_layout);
                 if (bestBidAskView.getAdapter() != null) {
-                    bestBidAskView.getAdapter().setQuote((StockInfo) null);
+                    bestBidAskView.getAdapter().setStockInfo((StockInfo) null);
                     bestBidAskView.getAdapter().notifyDataSetChanged();
                 }
                 activity.setBestBidAskVisible(true);

@@ -65,7 +65,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
@@ -316,7 +316,7 @@ NetworkListener, ResponseListener {
                 orderLayout.findViewById(ViewIds.order_Title).setVisibility(View.VISIBLE);
 
                 if (AppInfo.debugMode) {
-                    orderLayout.findViewById(ViewIds.order_Title).setOnLongClickListener(new TitleLongClickListener(this));
+                    orderLayout.findViewById(ViewIds.order_Title).setOnLongClickListener(new TipLongClickListener(this));
                 }
 
                 buyPriceView = (FuturesNumberView) orderLayout.findViewById(ViewIds.TV_PriceBuy);
@@ -901,12 +901,12 @@ NetworkListener, ResponseListener {
     }
 
     @Override
-    public void setStoredData(Object storedData) {
+    public void onNotify(Object storedData) {
         this.storedData = (String[]) storedData;
     }
 
     @Override
-    public void setFileKey(String fileKey) {
+    public void onMessage(String fileKey) {
         this.fileKeyTemp = fileKey;
     }
 
@@ -1107,7 +1107,7 @@ NetworkListener, ResponseListener {
             } else if (TPParameters.getInstance().getPasswordSaveMode() == 1) {
                 // Save mode 1 prefills a previously saved trade password. It is stored under the
                 // same key that is later passed to the OK listener.
-                byte[] passwordData = FileStorage.load(mainFrame.getActivity(), key);
+                byte[] passwordData = FileStorage.readFile(mainFrame.getActivity(), key);
 
                 // 以前有儲存，而且有開放儲存
                 if (passwordData != null) {
@@ -2718,8 +2718,8 @@ NetworkListener, ResponseListener {
     }
 
     @Override
-    public void onNetworkUnstable(NetworkHandle.Server server) {
-        super.onNetworkUnstable(server);
+    protected void onDisconnect2(NetworkHandle.Server server) {
+        super.onDisconnect2(server);
         // Only an unstable TP connection is reported, and only while the main frame is active.
         if (server == NetworkHandle.Server.TP && mainFrame.isActive()) {
             handler.sendEmptyMessage(15);

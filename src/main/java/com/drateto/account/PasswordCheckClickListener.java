@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
 
@@ -65,9 +65,9 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			else if(TPParameters.getInstance().getTpwd() == 1)
 			{
 				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUser().getId());
-				if(FileStorage.read(screen.controller.getActivity(), dialogFileName) != null)
+				if(FileStorage.readFile(screen.controller.getActivity(), dialogFileName) != null)
 				{
-					buffer = FileStorage.read(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()));
+					buffer = FileStorage.readFile(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()));
 
 					screen.orderInfo.setTradePassword(screen.cipher.bytesToString(buffer));
 					screen.submitOrder();

@@ -38,7 +38,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     if (owner.tpParams
                             .getTradeMode() == 1) {
                         if (!owner.showWarning) {
-                            owner.setOrderType("0");
+                            owner.onMessage("0");
                         }
                     }
                 }
@@ -70,7 +70,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                             .getBrokerCode()
                                     .toUpperCase()
                                     .equals("MEGA")) {
-                                owner.setOrderType("0");
+                                owner.onMessage("0");
                             } else {
                                 owner.handler
                                         .sendEmptyMessage(1);
@@ -83,7 +83,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         // Mode 2 uses type "1" without financeResult. Otherwise it clears
                         // showWarning and posts message 1.
                         if (owner.financeResult == null) {
-                            owner.setOrderType("1");
+                            owner.onMessage("1");
                         } else {
                             owner.showWarning = false;
                             owner.handler

@@ -37,7 +37,7 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 import java.util.List;
@@ -260,7 +260,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
          * 左側返回按鈕
          */
         buttons[BACK_BUTTON] = new Button(activity.getActivity());
-        resetButtonImage(buttons[BACK_BUTTON]);
+        applyButtonStyle(buttons[BACK_BUTTON]);
         buttons[BACK_BUTTON].setTextColor(Color.WHITE);
         buttons[BACK_BUTTON].setText("返回");
 
@@ -385,11 +385,11 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 
             if (caType.equals("FSCA")) {
-                caDetail.append(FileStorage.getFscaStartDate(activity
+                caDetail.append(AccountPrefs.getFscaStartDate(activity
                         .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
 
             } else if (caType.equals("TWCA")) {
-                caDetail.append(FileStorage.getTwcaStartDate(activity
+                caDetail.append(AccountPrefs.getTwcaStartDate(activity
                         .getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
             } else if (caType.equals("CHCA")) {
                 caDetail.append(AccountPrefs.getCAStartDate(activity
@@ -469,7 +469,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             // The expiry check runs after the renewal text and overwrites it whenever caStateView
             // exists.
             if (caStateView != null) {
-                if (FileStorage.isCertExpired(activity
+                if (AccountPrefs.isCertificateExpired(activity
                         .getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
                     ((TextView) caStateView).setText("憑證已過期");
                 } else {
@@ -824,7 +824,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         StringBuffer filestring = new StringBuffer();
         String personalId = UserGroup.getInstance().getUser(0).getPersonalID();
         // The read and write keys must stay identical; the "" here adds nothing to the key.
-        byte[] c = FileStorage.read(activity
+        byte[] c = FileStorage.readFile(activity
                 .getActivity(), mobileInfo.getProdId(1) + "" + personalId
                 + "AccountHidden");
         if (true == hidden) {
@@ -849,7 +849,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             }
         }
         DebugLog.write(activity.getActivity(), filestring.toString(), null);
-        FileStorage.write(activity
+        FileStorage.writeFile(activity
                         .getActivity(), mobileInfo.getProdId(1) + personalId
                         + "AccountHidden",
                 textCodec.encodeString(filestring.toString()));

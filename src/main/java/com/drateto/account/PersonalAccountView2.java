@@ -40,7 +40,7 @@ import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.welnotix.crypto.twcalib;
 
@@ -310,7 +310,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		applyButtonStyle(buttons[0]);
 		buttons[0].setTextColor(Color.WHITE);
 		buttons[0].setText("返回");
-		buttons[0].setOnClickListener(new BackClickListener(this));
+		buttons[0].setOnClickListener(new GoToCaClickListener(this));
 		topLayout.addView(buttons[0], buttonParams);
 
 		LinearLayout titleLayout = new LinearLayout(controller.getActivity());
@@ -433,7 +433,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 					// 查詢憑證是否過期
 					if( caStateText != null) {
-						if(FileStorage.isCertExpired(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())){
+						if(AccountPrefs.isCertificateExpired(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())){
 							caStateText.setText("憑證已過期");
 						}else{
 							caStateText.setText("正常");
@@ -536,7 +536,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				// 這些券商不檢查憑證類型
 			} else if (accInfo.isTWCAGenkey()) {
 				// 目前憑證產生器為TWCA
-				String caType = FileStorage.getCaType(controller.getActivity(),
+				String caType = AccountPrefs.getCaType(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID());
 
 				// 已有非TWCA憑證，且不是可展期的FSCA憑證時，不能再進行申請
@@ -557,9 +557,9 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		if (canQueryCa()) {
 			queryInProgress = true;
 			controller.onMessage("憑證資料檢查中,請稍後...");
-			String certSn = FileStorage.getCertSerial(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
-			String certCompany = FileStorage.getCertIssuer(controller.getActivity(),mobileInfo.getProdId(1), userInfo.getID());
-			String exp = FileStorage.getCertExpiry(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
+			String certSn = AccountPrefs.getSerialNumber(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
+			String certCompany = AccountPrefs.getCaName(controller.getActivity(),mobileInfo.getProdId(1), userInfo.getID());
+			String exp = AccountPrefs.getExpireDate(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 			controller.sendRequest(this, TradeRequestBuilder.buildTwCaCheck(userInfo.getID(), certSn, certCompany, exp, mobileInfo.getSnWithPrefix(1),
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceId, mobileInfo.getServerTime(),
 					userInfo.getKEY()), 100000);
@@ -641,7 +641,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				com.drateto.finance.sqlite.util.FileStorage.writeFile2(controller.getActivity(), mobileInfo
 						.getProdId(1)
 						+ "__FTIME", ot);
-				FileStorage.deleteCert(controller.getActivity(), mobileInfo
+				AccountPrefs.deleteCert(controller.getActivity(), mobileInfo
 						.getProdId(1), myUI.getID());
 				// The same server time is kept in ACCInfo so it matches the rewritten file.
 				ACCInfo.getInstance().setFtime(
@@ -677,7 +677,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			com.welnotix.crypto.twcalib tw = new com.welnotix.crypto.twcalib();
 			int result = tw.Load(controller.getActivity());
 			if (result == 0) {
-				result = tw.ChangePIN(cipher.a(FileStorage.getCertKey(controller.getActivity(), mobileInfo.getProdId(1), user.getID())), oldPin,
+				result = tw.ChangePIN(cipher.a(AccountPrefs.getKeyData(controller.getActivity(), mobileInfo.getProdId(1), user.getID())), oldPin,
 						newPin);
 				if (result == 0) {
 					keystore = tw.getKeySet();
@@ -708,12 +708,12 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		final String t = importCertificate(cipher.a(FileStorage
 						.getCertKey(controller.getActivity(), mobileInfo
 								.getProdId(1), userInfo.getID())), pin,
-				FileStorage.getCertPassword(controller.getActivity(),
+				AccountPrefs.getCertPassword(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID()));
 		if (t.equals("OK")) {
 			MobileInfo info = MobileInfo.getInstance();// 需為立即取值
 			// 更新CACODE
-			String s = FileStorage.getCertSerial(controller.getActivity(), info.getProdId(1), userInfo.getID());
+			String s = AccountPrefs.getSerialNumber(controller.getActivity(), info.getProdId(1), userInfo.getID());
 			userInfo.setCACODE(s);
 			// CAP hands off to handler message 5 instead of showing the order-OK text.
 			if(info.getProdId(1).toUpperCase().equals("CAP")) {
@@ -755,13 +755,13 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 						result = "OK";
 						return result;
 					} else {
-						result = FileStorage.getErrorMessage(i);
+						result = AccountPrefs.getErrorMessage(i);
 					}
 				} else {
-					result = FileStorage.getErrorMessage(i);
+					result = AccountPrefs.getErrorMessage(i);
 				}
 			} else {
-				result = FileStorage.getErrorMessage(i);
+				result = AccountPrefs.getErrorMessage(i);
 			}
 		} catch (UnsupportedEncodingException e) {
 			result = "FAIL";
@@ -782,7 +782,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				mobileInfo.getProdId(1).toUpperCase().equals("SUS") ||
 
 				accInfo.getCAGenkeyInputMode() != 0 ) {
-			boolean hasCertificate = FileStorage.hasCert(controller.getActivity(),
+			boolean hasCertificate = AccountPrefs.hasCert(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID());
 			caOrderButton.setOnClickListener(orderClick);
 			caUpdateButton.setOnClickListener(updateClick);
@@ -793,7 +793,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			if (caStatus.equals("100")) {
 				setOrderUpdateEnabled(true, false);
 
-				if (FileStorage.isCertExpired(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())){
+				if (AccountPrefs.isCertificateExpired(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())){
 					if( caStateText != null) {// 判斷憑證期限
 						caStateText.setText("憑證已到期");
 					}
@@ -807,7 +807,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				}
 			} else if (caStatus.equals("102")) {
 				if (hasCertificate) {
-					String certSn = FileStorage.getCertSerial(controller.getActivity(),
+					String certSn = AccountPrefs.getSerialNumber(controller.getActivity(),
 							mobileInfo.getProdId(1), userInfo.getID());
 					// Serial and CACODE are both passed through cipher.a with '0' and upper-cased,
 					// so the match ignores letter case.
@@ -867,7 +867,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * @param caStatus 憑證狀態
 	 */
 	void applyCaStatus(String caStatus) {
-		boolean hasCertificate = FileStorage.hasCert(controller.getActivity(),
+		boolean hasCertificate = AccountPrefs.hasCert(controller.getActivity(),
 				mobileInfo.getProdId(1), userInfo.getID());
 		caDelButton.setEnabled(false);
 
@@ -880,7 +880,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				// 申請憑證不可用，序號相符時「更新憑證」可用
 				caOrderButton.setEnabled(false);
 
-				String certSn = FileStorage.getCertSerial(controller.getActivity(),
+				String certSn = AccountPrefs.getSerialNumber(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID());
 				String tmp = cipher.a(certSn, '0').toUpperCase();
 				String cami = cipher.a(userInfo.getCACODE(), '0').toUpperCase();
@@ -900,7 +900,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * Delete is enabled only with a local certificate, while apply is always enabled.
 	 */
 	final void showCaDeleteOnly() {
-		if (FileStorage.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
+		if (AccountPrefs.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 			caDelButton.setEnabled(true);
 			caDelButton.setOnClickListener(new DeleteCertClickListener2(this));
 		} else {
@@ -945,14 +945,14 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	}
 
 	@Override
-	public void onResume(boolean isPause) {
+	public void setEditable(boolean isPause) {
 	}
 
 	/**
 	 * 有無個人憑證
 	 */
 	private boolean hasCertificate() {
-		return FileStorage.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
+		return AccountPrefs.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 	}
 
 	/**
@@ -1042,19 +1042,19 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	//憑證資訊
 	final void fillCertificateDetail() {
 		caDetail.delete(0, caDetail.length());
-		if (FileStorage.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
+		if (AccountPrefs.hasCert(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 			caDetail.append("憑證序號：");
-			caDetail.append(FileStorage.getCertSerial(
+			caDetail.append(AccountPrefs.getSerialNumber(
 					controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
 			caDetail.append("\n");
 			caDetail.append("憑證起始日：");
 			caDetail.append("\n");
-			caDetail.append(FileStorage.getCertStartDate(controller.getActivity(),
+			caDetail.append(AccountPrefs.getStartDate(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID()));
 			caDetail.append("\n");
 			caDetail.append("憑證到期日：");
 			caDetail.append("\n");
-			caDetail.append(FileStorage.getCertExpiry(controller.getActivity(),
+			caDetail.append(AccountPrefs.getExpireDate(controller.getActivity(),
 					mobileInfo.getProdId(1), userInfo.getID()));
 		} else {
 			caDetail.append("無相關資料");

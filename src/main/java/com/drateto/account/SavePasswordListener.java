@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drateto.securities.object.OrderRequest;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 class SavePasswordListener implements DialogInterface.OnClickListener {
@@ -29,10 +29,10 @@ class SavePasswordListener implements DialogInterface.OnClickListener {
 		
 		if ( TPParameters.getInstance().getTpwd() != 0 ) {
 			if ( saveBox != null && saveBox.isChecked() ) {
-				FileStorage.save(page.mainContext.getActivity(), accountKey, input.getText().toString().getBytes() );
+				FileStorage.writeFile(page.mainContext.getActivity(), accountKey, input.getText().toString().getBytes() );
 			}
 			else {
-				FileStorage.remove(page.mainContext.getActivity(), accountKey );
+				FileStorage.deleteFile(page.mainContext.getActivity(), accountKey );
 			}
 		}
 		page.sendOrder( accountInfo );

@@ -281,12 +281,12 @@ class SpinnerPriceLinkListener implements AdapterView.OnItemSelectedListener{
            	
            	// 套用排隊中的選取位置
            	if( !owner.priceQueueOne.isEmpty() ) {
-           		((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_P1)).setSelection(owner.priceQueueOne.poll());
+           		((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_P1)).setSelection((Integer) owner.priceQueueOne.poll());
            	}
            	// Each queue gives up at most one entry per selection event. It is applied after
            	// linking, so a queued position overrides the link result.
            	if( !owner.priceQueueTwo.isEmpty() ) {
-           		((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_P2)).setSelection(owner.priceQueueTwo.poll());
+           		((Spinner)owner.radioPanel.findViewById(ViewIds.Spinner_P2)).setSelection((Integer) owner.priceQueueTwo.poll());
            	}
    }
 

@@ -67,7 +67,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.widget.DratetoWebView;
@@ -250,12 +250,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	@Override
-	public void setArgs(Object args) {
+	public void onNotify(Object args) {
 		orderArgs = (String[]) (String[]) args;
 	}
 
 	@Override
-	public void setOrderType(String type) {
+	public void onMessage(String type) {
 		orderType = type;
 	}
 
@@ -951,7 +951,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		order_best_bid_ask_layout.setAdapter(new BidAskListAdapter(
 				getActivity(), stock));
-		order_best_bid_ask_layout.getAdapter().setBidAskListener(new BidAskSelectListener(this));
+		order_best_bid_ask_layout.getAdapter().setListener(new BidAskSelectListener(this));
 
 		// Closes any progress dialog left over from the stock query now that the view is ready.
 		onRefresh();
@@ -2160,12 +2160,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.getAdapter();
 
 		// The same stock code is updated in place; a different stock replaces the adapter's stock.
-		if ((adapter.getStock() != null)
-				&& (adapter.getStock().code
+		if ((adapter.getStockInfo() != null)
+				&& (adapter.getStockInfo().code
 						.equals(this.stock.code))) {
-			adapter.updateStock(stock);
+			adapter.updateQuotes(stock);
 		} else {
-			adapter.setStock(stock);
+			adapter.setStockInfo(stock);
 		}
 
 		adapter.notifyDataSetChanged();

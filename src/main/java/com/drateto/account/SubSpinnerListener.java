@@ -29,7 +29,7 @@ class SubSpinnerListener implements OnItemSelectedListener {
       // The queued position is applied after setAdapter replaces the entries. Each queued position
       // is used once, in queue order.
       if (!_this.selectQueueTwo.isEmpty()) {
-        ((Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2)).setSelection(_this.selectQueueTwo.poll());
+        ((Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2)).setSelection((Integer) _this.selectQueueTwo.poll());
       }
     }
   }

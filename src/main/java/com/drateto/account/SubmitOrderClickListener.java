@@ -22,7 +22,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
@@ -216,7 +216,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 final ViewGroup pg = (ViewGroup) saveCheck.getParent();
                 pg.removeView(saveCheck);
             } else if (TPParameters.getInstance().getKptpwd() == 1) {
-                final byte[] savedPwd = FileStorage.read(page.host.getActivity(), certKey);
+                final byte[] savedPwd = FileStorage.readFile(page.host.getActivity(), certKey);
                 if (savedPwd != null) {
                     ((EditText) dialogContent.findViewById(ViewIds.ET_TPWD)).setText(ValueFormatter.getInstance().bytesToString(savedPwd));
                     ((CheckBox) dialogContent.findViewById(ViewIds.CB_TPWD)).setChecked(true);

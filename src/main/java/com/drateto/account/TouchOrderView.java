@@ -286,17 +286,17 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
     }
 
     @Override
-    public void setPrefillValues(Object values) {
+    public void onNotify(Object values) {
         this.prefillValues = (String[]) values;
     }
 
     @Override
-    public void setPriceText(String text) {
+    public void onMessage(String text) {
         this.priceText = text;
     }
 
     @Override
-    public void onServerChanged(NetworkHandle.Server server, String func, String detail) {
+    public void onNetworkEvent(NetworkHandle.Server server, String func, String detail) {
         // The message holds the server, the function and the value taken from detail.
         host.showMessage(
             7,

@@ -11,7 +11,7 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 class TpwdConfirmListener implements DialogInterface.OnClickListener
@@ -42,11 +42,11 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
 		if (TPParameters.getInstance().getTpwd() != 0) {
 			if ((tradePasswordAutomation != null)
 					&& tradePasswordAutomation.isChecked()) {
-				FileStorage.save(page.mainContext.getActivity(), storageKey,
+				FileStorage.writeFile(page.mainContext.getActivity(), storageKey,
 						tradePasswordInput.getText().toString().getBytes());
 			}
 			else {
-				FileStorage.remove(page.mainContext.getActivity(), storageKey);
+				FileStorage.deleteFile(page.mainContext.getActivity(), storageKey);
 			}
 		}
 

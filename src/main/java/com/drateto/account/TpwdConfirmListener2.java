@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 class TpwdConfirmListener2 implements DialogInterface.OnClickListener {
@@ -31,9 +31,9 @@ class TpwdConfirmListener2 implements DialogInterface.OnClickListener {
         }
         if (TPParameters.getInstance().getTpwd() != 0) {
             if (checkBox != null && checkBox.isChecked()) {
-                FileStorage.write(activity.getActivity(), password, editText.getText().toString().getBytes());
+                FileStorage.writeFile(activity.getActivity(), password, editText.getText().toString().getBytes());
             } else {
-                FileStorage.delete(activity.getActivity(), password);
+                FileStorage.deleteFile(activity.getActivity(), password);
             }
         }
         UserInfo user = activity.getSelectedUser();

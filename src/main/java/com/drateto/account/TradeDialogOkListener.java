@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
 
@@ -43,8 +43,8 @@ class TradePasswordCheckListener implements DialogInterface.OnClickListener {
             if (TPParameters.getInstance().getTpwd() == 1) {
                 String keyName = owner.formatter.buildCacheKey("HideTradeDialog", owner.userGroup.getCurrentUserInfo().getID());
                 // A stored trade password lets the order go without asking again
-                if (FileStorage.read(owner.getAppContext(), keyName) != null) {
-                    byte[] data = FileStorage.read(owner.getAppContext(), owner.formatter.buildCacheKey("TWPD", owner.getSelectedUser().getID()));
+                if (FileStorage.readFile(owner.getAppContext(), keyName) != null) {
+                    byte[] data = FileStorage.readFile(owner.getAppContext(), owner.formatter.buildCacheKey("TWPD", owner.getSelectedUser().getID()));
                     owner.orderRequest.setTradePassword(owner.formatter.bytesToString(data));
                     owner.submitOrder();
                 } else {

@@ -9,7 +9,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 // 交易密碼確認監聽器
@@ -40,11 +40,11 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
             orderPanel.orderInfo.setTradePassword(et.getText().toString().trim());
         if(TPParameters.getInstance().getSavePasswordMode() != 0) {
             if (cb != null && cb.isChecked()) {
-                FileStorage.save(orderPanel.mainFrame.getActivity(),
+                FileStorage.writeFile(orderPanel.mainFrame.getActivity(),
                         accountNo,
                         et.getText().toString().getBytes());
             } else {
-                FileStorage.delete(orderPanel.mainFrame.getActivity(), accountNo);
+                FileStorage.deleteFile(orderPanel.mainFrame.getActivity(), accountNo);
             }
         }
 

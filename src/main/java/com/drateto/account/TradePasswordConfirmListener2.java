@@ -10,7 +10,7 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 final class TradePasswordConfirmListener2 implements DialogInterface.OnClickListener
 {
@@ -60,12 +60,12 @@ final class TradePasswordConfirmListener2 implements DialogInterface.OnClickList
 		{
 			if(checkBox == null || !checkBox.isChecked())
 			{
-				FileStorage.delete(screen.controller.getActivity(), fileName);
+				FileStorage.deleteFile(screen.controller.getActivity(), fileName);
 			}
 			else
 			{
 				String securitiesPwd = editText.getText().toString();
-				FileStorage.write(screen.controller.getActivity(), fileName, securitiesPwd.getBytes());
+				FileStorage.writeFile(screen.controller.getActivity(), fileName, securitiesPwd.getBytes());
 			}
 		}
 

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drateto.resources.ViewIds;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 class TradePasswordDialogListener implements DialogInterface.OnClickListener {
@@ -29,9 +29,9 @@ class TradePasswordDialogListener implements DialogInterface.OnClickListener {
         }
         if (TPParameters.getInstance().getTpwd() != 0) {
             if (cb_TPWD == null || !cb_TPWD.isChecked()) {
-                FileStorage.delete(this.page.mainFrame.getActivity(), this.key);
+                FileStorage.deleteFile(this.page.mainFrame.getActivity(), this.key);
             } else {
-                FileStorage.writeBytes(this.page.mainFrame.getActivity(), this.key, et_TPWD.getText().toString().getBytes());
+                FileStorage.writeFile(this.page.mainFrame.getActivity(), this.key, et_TPWD.getText().toString().getBytes());
             }
         }
         this.page.sendOrder();

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drateto.resources.ViewIds;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 class TradePasswordSaveListener implements DialogInterface.OnClickListener {
@@ -29,9 +29,9 @@ class TradePasswordSaveListener implements DialogInterface.OnClickListener {
         }
         if (TPParameters.getInstance().getTpwd() != 0) {
             if (cbSavePassword != null && cbSavePassword.isChecked()) {
-                FileStorage.write(owner.getAppContext(), password, etPassword.getText().toString().getBytes());
+                FileStorage.writeFile(owner.getAppContext(), password, etPassword.getText().toString().getBytes());
             } else {
-                FileStorage.delete(owner.getAppContext(), password);
+                FileStorage.deleteFile(owner.getAppContext(), password);
             }
         }
         owner.submitOrder();

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 final class TradePasswordSaveListener2 implements DialogInterface.OnClickListener
 {
@@ -57,12 +57,12 @@ final class TradePasswordSaveListener2 implements DialogInterface.OnClickListene
 		{
 			if(checkBox == null || !checkBox.isChecked())
 			{
-				FileStorage.delete(screen.controller.getActivity(), fileName);
+				FileStorage.deleteFile(screen.controller.getActivity(), fileName);
 			}
 			else
 			{
 				String securitiesPwd = editText.getText().toString();
-				FileStorage.write(screen.controller.getActivity(), fileName, securitiesPwd.getBytes());
+				FileStorage.writeFile(screen.controller.getActivity(), fileName, securitiesPwd.getBytes());
 			}
 		}
 

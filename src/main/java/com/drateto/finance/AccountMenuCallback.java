@@ -1,7 +1,7 @@
 package com.drateto.finance;
 
 import com.drateto.account.AccountItem;
-import com.drateto.common.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.securities.accounts.AccountSelectCallback;
 
 class AccountMenuCallback implements AccountSelectCallback {

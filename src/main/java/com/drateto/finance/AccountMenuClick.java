@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.drateto.common.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.account.AccountItem;
 import com.drateto.account.OrderGoView;
 import com.drateto.securities.accounts.AccountDialog;
@@ -45,7 +45,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
          if (group.getUserInfo(0) == null) {
             checkDialogBuilder = new AlertDialog.Builder(this.owner.getActivity());
             checkDialogBuilder.setTitle("\u63d0\u793a").setMessage(this.owner.sysMessage.getMessage("NO_ACOOUNT_AVAILABLE")).setPositiveButton(this.owner.sysMessage.getMessage("OK"), new AccountDialogOkClick(this)).show();
-         } else if (group.getAccountList(0).size() > 0) {
+         } else if (group.getAccountListByType(0).size() > 0) {
             // Input-order mode opens 100060 and otherwise 100107. The futures branch follows the
             // same pattern with 100061 and 100109.
             if (true == this.owner.accInfo.isIntoInputOrderMode()) {
@@ -60,7 +60,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
     	  List accountList;
          if (this.items[which].equals(this.owner.accInfo.getMessage("FO_ORDER"))) {
             // The futures branches all need group 1 to hold at least one account.
-            accountList = group.getAccountList(1);
+            accountList = group.getAccountListByType(1);
             if (accountList.size() > 0) {
                if (true == this.owner.accInfo.isIntoInputOrderMode()) {
                   this.owner.onComplete(100061, this.owner.currentView);
@@ -71,7 +71,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
             }
          } else if (this.items[which].equals(this.owner.accInfo.getMessage("FO_ORDER_STOP"))) {
-            accountList = group.getAccountList(1);
+            accountList = group.getAccountListByType(1);
             if (accountList.size() > 0) {
                // Opens 100123 only when checkSingleSubAccount returns false. Otherwise nothing
                // further happens here.
@@ -82,7 +82,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
             }
          } else if (this.items[which].equals(this.owner.accInfo.getMessage("FO_ORDER_TOUCH"))) {
-            accountList = group.getAccountList(1);
+            accountList = group.getAccountListByType(1);
             if (accountList.size() > 0) {
                // Same rule as the stop order: the page opens only when checkSingleSubAccount
                // returns false.
@@ -93,7 +93,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
             }
          } else if (this.items[which].equals(this.owner.accountTabLabel())) {
-            accountList = group.getAccountList(2);
+            accountList = group.getAccountListByType(2);
             if (accountList.size() > 0) {
                // OrderGoView receives 100002 as its pending action before page 100115 is
                // completed.
@@ -104,7 +104,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
             }
          } else if (this.items[which].equals(this.owner.overseasFuturesLabel())) {
             // Overseas futures need group 3 to hold at least one account.
-            accountList = group.getAccountList(3);
+            accountList = group.getAccountListByType(3);
             if (accountList.size() > 0) {
                this.owner.onComplete(100116, this.owner.currentView);
             } else {

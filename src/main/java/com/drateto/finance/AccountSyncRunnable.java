@@ -21,22 +21,22 @@ class AccountSyncRunnable implements Runnable {
     public void run() {
         // A null or empty account id skips the rebuild, so the existing accountVariable stays
         // unchanged.
-        if (!TextUtils.isEmpty(owner.noticeClick.listener.task.manager.accountData.loginInfo.getAccountId())) {
+        if (!TextUtils.isEmpty(owner.noticeClick.noticeTask.fetchCallback.accountCallback.context.loginInfo.getAccountId())) {
             AccountVariable temp2 = new AccountVariable(
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getProdId(2),
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getProdId(1),
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getSnWithPrefix(1),
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getServerTime(), DeviceInfo.deviceType,
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getGroupUa(),
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo.getUnique(1),
-                    owner.noticeClick.listener.task.manager.client.controller.mobileInfo
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getProdId(2),
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getProdId(1),
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getSnWithPrefix(1),
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getServerTime(), DeviceInfo.deviceType,
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getGroupUa(),
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getUnique(1),
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo
                             .isSecVersion());
             // Stored before the controller is called, so the 100193 callback reads the new value
             // from accountData.
-            owner.noticeClick.listener.task.manager.accountData.accountVariable = temp2;
-            owner.noticeClick.listener.task.manager.client.controller.onCompleteWithData(
+            owner.noticeClick.noticeTask.fetchCallback.accountCallback.context.accountVariable = temp2;
+            owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.onCompleteWithData(
                     100193, null,
-                    owner.noticeClick.listener.task.manager.accountData, null);
+                    owner.noticeClick.noticeTask.fetchCallback.accountCallback.context, null);
         }
     }
 }

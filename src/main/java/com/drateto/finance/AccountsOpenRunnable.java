@@ -1,6 +1,6 @@
 package com.drateto.finance;
 
-import com.drateto.data.AccountMessageHolder;
+import com.drateto.account.AccountMessageHolder;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.securities.object.AccountsObject;
 

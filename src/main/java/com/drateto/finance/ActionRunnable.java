@@ -22,15 +22,15 @@ class ActionRunnable implements Runnable {
          if(this.action.equals("SEC_AREA")) {
             // lastPageCode is set before navigating so it matches the page being opened.
             // EDIT_ACCOUNT and the fallback leave it unchanged.
-            this.middle.appContext.lastPageCode = 100075;
-            this.middle.appContext.onComplete(100075, (PageView)null);
+            this.middle.middle.lastPageCode = 100075;
+            this.middle.middle.onComplete(100075, (PageView)null);
          } else if(this.action.equals("CAP_SIGN_ONLINE")) {
-            this.middle.appContext.lastPageCode = 100195;
-            DelegateHolder.getInstance().createHandler(this.middle.appContext, 100195, null, this.args, null);
+            this.middle.middle.lastPageCode = 100195;
+            DelegateHolder.getInstance().createHandler(this.middle.middle, 100195, null, this.args, null);
          } else if(this.action.equals("EDIT_ACCOUNT")) {
-            this.middle.appContext.onComplete(100113, (PageView)null);
+            this.middle.middle.onComplete(100113, (PageView)null);
          } else {
-            this.middle.appContext.onComplete(100002, (PageView)null);
+            this.middle.middle.onComplete(100002, (PageView)null);
          }
 
       }

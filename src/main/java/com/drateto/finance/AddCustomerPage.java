@@ -314,7 +314,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         {
         	page.disconnect();
         	// 先跑錯誤訊息後做切換動作
-        	DialogHelper.showMessage(getActivity(), systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定", new FormatErrorClickListener(this));
+        	DialogHelper.showOneButtonDialog(getActivity(), systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定", new FormatErrorClickListener(this));
         }
         else
         {

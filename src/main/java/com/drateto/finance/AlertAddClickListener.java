@@ -62,7 +62,7 @@ class AlertAddClickListener
         // The keyboard is hidden and valueText is captured before any later check can return
         // early.
         this.page.valueEdit.clearFocus();
-        this.page.inputMethodManager.hideSoftInputFromWindow(this.page.valueEdit.getWindowToken(), 0);
+        this.page.inputManager.hideSoftInputFromWindow(this.page.valueEdit.getWindowToken(), 0);
         this.page.valueText = this.page.valueEdit.getText().toString();
         if (this.page.osfInputMode)
         {
@@ -114,13 +114,13 @@ class AlertAddClickListener
             // "12.00" pass, "12.5" fails.
             if (!this.page.valueText.matches("^\\d+(\\.[0]+)?$"))
             {
-              DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE_OSF"), null);
+              DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE_OSF"));
               return;
             }
             // The numerator may be any non-negative decimal, such as "3" or "0.25".
             if (!this.page.numeratorText.matches("^\\d+(\\.\\d+)?$"))
             {
-              DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入數字", null);
+              DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入數字");
               return;
             }
             if (this.page.numeratorText.equals("")) {

@@ -133,7 +133,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         this.fromList = fromList;
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
-        progressDialog = DialogHelper.createProgressDialog(activity.getActivity(), "提示訊息", "");
+        progressDialog = DialogHelper.createSimpleProgressDialog(activity.getActivity(), "提示訊息", "");
         inputManager = (InputMethodManager) this.activity.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
@@ -145,7 +145,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                 activity.onComplete(9, host);
                 return true;
             case 400011:
-                openPage(alertItem, host);
+                showPopupMenu(alertItem, host);
                 return true;
             default:
                 return false;
@@ -281,9 +281,9 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                         .value_updnprice);
                 rangePicker = (FuturesNumberView) contentView.findViewById(ViewIds.value_range);
 
-                pricePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity(), 18));
-                updnPricePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity(), 18));
-                rangePicker.setFontSize(0, UIFace.getFontSize(activity.getActivity(), 18));
+                pricePicker.setFontSize(0, UIFace.scaleByScreen(activity.getActivity(), 18));
+                updnPricePicker.setFontSize(0, UIFace.scaleByScreen(activity.getActivity(), 18));
+                rangePicker.setFontSize(0, UIFace.scaleByScreen(activity.getActivity(), 18));
 
                 firstPriceDraw = true;
                 firstUpdnDraw = true;
@@ -540,10 +540,10 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                                     if (alertItem.cache.containsKey("I_E3") &&
                                             (inputType.equals("0") || inputType.equals("1") ||
                                                     inputType.equals("6") || inputType.equals("7"))) {
-                                        value_frac = UIFace.formatFraction(MathUtil.multiply(config[2],
+                                        value_frac = UIFace.formatAmount(MathUtil.multiply(config[2],
                                                 (String) alertItem.cache.get("I_E3")), alertItem.openPrice);
                                     } else {
-                                        value_frac = UIFace.formatFraction(config[2], alertItem.openPrice);
+                                        value_frac = UIFace.formatAmount(config[2], alertItem.openPrice);
                                     }
 
 
@@ -682,7 +682,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         selectedGroup = -1;
     }
 
-    private void loadConditionFile(String fileName) {
+    void loadConditionFile(String fileName) {
 
 
         groupNames = "";
@@ -827,7 +827,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         }
     }
 
-    private void bindPriceView(FuturesNumberView futuresNumberView, StockInfo data, int
+    void bindPriceView(FuturesNumberView futuresNumberView, StockInfo data, int
             columnIndex) {
 
         switch (columnIndex) {
@@ -854,14 +854,14 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                     if (StockInfo.isOsfStock(data)) {
                         if (firstPriceDraw) {
                             firstPriceDraw = false;
-                            futuresNumberView.setText(UIFace.formatFraction(String.valueOf(Float.parseFloat
+                            futuresNumberView.setText(UIFace.formatAmount(String.valueOf(Float.parseFloat
                                     (MathUtil.multiply(data.bidPrice, (String) (alertItem.cache.get
                                             ("I_E3"))))), data.openPrice));
                         } else {
-                            futuresNumberView.setText(UIFace.formatFraction(data.bidPrice, data.openPrice));
+                            futuresNumberView.setText(UIFace.formatAmount(data.bidPrice, data.openPrice));
                         }
                     } else {
-                        futuresNumberView.setText(UIFace.formatPrice(data.marketType, (data
+                        futuresNumberView.setText(UIFace.formatValue(data.marketType, (data
                                 .bidPrice)));
                     }
                 }
@@ -886,14 +886,14 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                     if (StockInfo.isOsfStock(data)) {
                         if (firstUpdnDraw) {
                             firstUpdnDraw = false;
-                            futuresNumberView.setText(UIFace.formatFraction(String.valueOf(Float.parseFloat
+                            futuresNumberView.setText(UIFace.formatAmount(String.valueOf(Float.parseFloat
                                     (MathUtil.multiply(data.amount, (String) (alertItem.cache
                                             .get("I_E3"))))), data.openPrice));
                         } else {
-                            futuresNumberView.setText(UIFace.formatFraction(data.amount, data.openPrice));
+                            futuresNumberView.setText(UIFace.formatAmount(data.amount, data.openPrice));
                         }
                     } else {
-                        futuresNumberView.setText(UIFace.formatPrice(data.marketType, (data
+                        futuresNumberView.setText(UIFace.formatValue(data.marketType, (data
                                 .amount)));
                     }
                 }
@@ -931,7 +931,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         return current > previous ? 0xff008000 : current < previous ? 0xff990000 : 0xffff7f27;
     }
 
-    private void fadeIn(View contentPage, View inScreenPage, int columnIndex, StockInfo data) {
+    void fadeIn(View contentPage, View inScreenPage, int columnIndex, StockInfo data) {
         Animation inAnimation = AnimationUtils.loadAnimation(activity.getActivity(), Animations
                 .push_fade_in_out);
         if (contentPage.getVisibility() == View.INVISIBLE) {

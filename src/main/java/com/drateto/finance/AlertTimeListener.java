@@ -17,7 +17,7 @@ class AlertTimeListener implements TimePickerDialog.OnTimeSetListener
 
 	/**
 	 * Zero-pads hour and minute to two digits (9 and 5 give "09:05"). It stores the result in
-	 * owner.owner.alertTime and shows it on the alert_time button.
+	 * owner.owner.unusedText and shows it on the alert_time button.
 	 */
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -33,9 +33,9 @@ class AlertTimeListener implements TimePickerDialog.OnTimeSetListener
 		else
 			min = "0" + String.valueOf(minute);
 
-		owner.owner.alertTime = hour + ":" + min;
+		owner.owner.unusedText = hour + ":" + min;
 		
-		Button btn = (Button) owner.owner.view.findViewById(ViewIds.alert_time);
+		Button btn = (Button) owner.owner.contentView.findViewById(ViewIds.alert_time);
 		btn.setText(hour + ":" + min);
 	}
 }

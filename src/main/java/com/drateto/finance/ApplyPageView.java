@@ -66,12 +66,12 @@ public class ApplyPageView extends BaseScreenView
 	    // A new helper and WebView are created on every call, so nothing carries over from the
 	    // previous load.
 	    this.contentHelper = new ContentViewHelper(this.host);
-	    this.contentHelper.a(LayoutIds.androidcht_ui_webview);
+	    this.contentHelper.setContentView(LayoutIds.androidcht_ui_webview);
 
-	    this.contentHelper.c();
-	    this.progressBar = ((ProgressBar)this.contentHelper.b(ViewIds.phone_progress));
+	    this.contentHelper.refresh();
+	    this.progressBar = ((ProgressBar)this.contentHelper.findViewById(ViewIds.phone_progress));
 
-	    this.webView = ((WebView)this.contentHelper.b(ViewIds.androidcht_ui_webview_framelayout_webview));
+	    this.webView = ((WebView)this.contentHelper.findViewById(ViewIds.androidcht_ui_webview_framelayout_webview));
 	    this.webView.getSettings().setJavaScriptEnabled(true);
 	    this.webView.getSettings().setBuiltInZoomControls(false);
 	    this.webView.getSettings().setUseWideViewPort(true);

@@ -601,7 +601,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 		// Every rebuild starts from an empty main layout, so old buttons never stay behind.
 		contentLayout.removeAllViews();
 
-		contentLayout.addView(createTitleView(title, 1));
+		contentLayout.addView(createHeader(title, 1));
 
 		if (pageId == 100301) {
 			contentLayout.addView(createCatalogView(contentLayout));
@@ -617,7 +617,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.weight = 1;
 				contentLayout.addView(temp, params);
-				contentLayout.addView(createToolbar(null, null));
+				contentLayout.addView(getBottomMenuView(null, null));
 
 			}
 		}
@@ -918,11 +918,11 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 		}
 
 		if (loggedIn)
-			rootView.addView(createToolbar(null, null));
+			rootView.addView(getBottomMenuView(null, null));
 
 		// The long press is cleared on every build, so only the settings page gets the test server
 		// IP editor.
-		TextView view = getTitleTextView();
+		TextView view = getHeaderTitle();
 		view.setLongClickable(false);
 		view.setOnLongClickListener(null);
 
@@ -1927,7 +1927,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String funName, String message) {
-		controller.showMessage(3, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), funName) + " == " + ValueFormatter.extractFunValue(message));
+		controller.showMessage(3, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), funName) + " == " + ValueFormatter.extractFunValue(message));
 	}
 
 	@Override
@@ -2078,7 +2078,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 	}
 
 	@Override
-	public void onDataReceived(NetworkHandle.Server server, String data, String funName, int code, boolean flag) {
+	public void onNetworkEventDetail(NetworkHandle.Server server, String data, String funName, int code, boolean flag) {
 		NetworkPacket packet = NetworkPacket.parse(data);
 		// Only two cases are handled here. A list file for 100301 in flat mode is tagged as data
 		// type 2. An index reply from 100003 carries the single index stock built from the fields
@@ -2130,9 +2130,9 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 			imageViews[index].setImageDrawable(iconDrawables[index]);
 			// Padding is 10 dp horizontally and 8 dp vertically, and each image row is 60 dp tall.
-			imageViews[index].setPadding((int) UIFace.dpToPx(controller.getActivity(), 10), (int) UIFace.dpToPx(controller.getActivity(), 8),
-					(int) UIFace.dpToPx(controller.getActivity(), 10), (int) UIFace.dpToPx(controller.getActivity(), 8));
-			imageViews[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) UIFace.dpToPx(controller.getActivity(), 60)));
+			imageViews[index].setPadding((int) UIFace.dipToPixels(controller.getActivity(), 10), (int) UIFace.dipToPixels(controller.getActivity(), 8),
+					(int) UIFace.dipToPixels(controller.getActivity(), 10), (int) UIFace.dipToPixels(controller.getActivity(), 8));
+			imageViews[index].setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) UIFace.dipToPixels(controller.getActivity(), 60)));
 		}
 
 	}

@@ -35,16 +35,16 @@ class ButtonListHandler extends Handler {
                     // pageEnd is capped at totalCount. For example, pageStart 20 with 15 items and
                     // a total of 30 gives 30, not 35.
                     int i2 = this.list.pageStart + this.list.itemCount > this.list.totalCount ? this.list.totalCount : this.list.pageStart + this.list.itemCount;
-                    buttonList.pageEnd = i2;
+                    buttonList.pageCursor = i2;
                     // Previous is enabled only past the first page. Next is enabled only while
                     // pageEnd is below totalCount.
-                    this.list.pageNavEnabled[0] = false;
-                    this.list.pageNavEnabled[1] = false;
+                    this.list.pageFlags[0] = false;
+                    this.list.pageFlags[1] = false;
                     if (this.list.pageStart > 0) {
-                        this.list.pageNavEnabled[0] = true;
+                        this.list.pageFlags[0] = true;
                     }
-                    if (this.list.pageEnd < this.list.totalCount) {
-                        this.list.pageNavEnabled[1] = true;
+                    if (this.list.pageCursor < this.list.totalCount) {
+                        this.list.pageFlags[1] = true;
                     }
                     this.list.columnCount = 3;
                     // names and codes are sized to the current page and filled in record order.

@@ -138,7 +138,7 @@ public class ColumnSettingView extends BaseScreenView {
 			
 		LinearLayout.LayoutParams buttonLayoutParams =
 			new LinearLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.FILL_PARENT);
-		LinearLayout headerTitle = createHeader(messages.getMessage("COLUMN_SETTING_TITLE"), 3);
+		LinearLayout headerTitle = (LinearLayout) createHeader(messages.getMessage("COLUMN_SETTING_TITLE"), 3);
 		linearLayout.addView(headerTitle, 0, layoutParams);
 		
 		// The header button gets the FINISH text. Its touches arrive in handleTouch.

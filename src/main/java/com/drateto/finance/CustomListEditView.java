@@ -723,7 +723,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// shown.
 		if (!this.groupCodes.contains("@")) {
 			this.host.disconnect();
-			DialogHelper.showAlert(getActivity(), this.systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定",
+			DialogHelper.showOneButtonDialog(getActivity(), this.systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定",
 					new RetryDismissListener(this));
 		} else {
 			String str = RequestBuilder

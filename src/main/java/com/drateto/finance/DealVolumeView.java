@@ -144,7 +144,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * Others get their layout straight away.
      */
     @Override
-    public void setup()
+    public void refresh()
     {
         this.priceStrings = null;
         this.volumeStrings = null;
@@ -320,7 +320,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         if ((paramInt != 400009) && (paramInt != 400002))
         {
             if (paramInt == 400011)
-                openStockDetail(this.product, this.listener);
+                showPopupMenu(this.product, this.listener);
             else
                 bool = false;
         }
@@ -397,7 +397,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 // and volume.
                 for (int j = 0; j < paramNetworkPacket.rowCount; j++)
                 {
-                    this.priceStrings[j] = UIFace.formatPrice(this.product.marketType, this.priceStrings[j]);
+                    this.priceStrings[j] = UIFace.formatValue(this.product.marketType, this.priceStrings[j]);
                     int priceWidth;
                     if (this.futuresMode)
                         priceWidth = FuturesNumberView.measureTextWidth(UIFace.formatAmount(this.priceStrings[j], this.product.openPrice), this.density);
@@ -531,7 +531,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
             }
             if (newCount > 0)
             {
-                UIFace.formatPrice(this.product.marketType, this.product.bidPrice);
+                UIFace.formatValue(this.product.marketType, this.product.bidPrice);
                 double sum = 0.0D;
                 // Each tick holds a formatted price from record field 3 and a volume from record
                 // field 6.
@@ -539,7 +539,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 String[][] ticks = (String[][])Array.newInstance(String.class, dimensions);
                 for (int k = 0; k < newCount; k++)
                 {
-                    ticks[k][0] = UIFace.formatPrice(this.product.marketType, this.product.tickRows[k][3]);
+                    ticks[k][0] = UIFace.formatValue(this.product.marketType, this.product.tickRows[k][3]);
                     ticks[k][1] = this.product.tickRows[k][6];
                     sum += Double.parseDouble(ticks[k][1]);
                     if (ticks[k][1].equals("NO"))
@@ -558,7 +558,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                     this.volumeStrings = new String[1];
                     this.priceValues = new double[1];
                     this.volumeValues = new long[1];
-                    this.priceStrings[0] = UIFace.formatPrice(this.product.marketType, ticks[0][0]);
+                    this.priceStrings[0] = UIFace.formatValue(this.product.marketType, ticks[0][0]);
                     this.volumeStrings[0] = ticks[0][1];
                     this.priceValues[0] = Double.parseDouble(ticks[0][0]);
                     this.volumeValues[0] = Long.parseLong(ticks[0][1]);
@@ -674,7 +674,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 volume = String.valueOf((int)(Double.parseDouble(ticks[index][1]) * this.product.pageSize));
             else
                 volume = String.valueOf(Long.parseLong(ticks[index][1]));
-            this.priceStrings[oldPrices.length] = UIFace.formatPrice(this.product.marketType, ticks[index][0]);
+            this.priceStrings[oldPrices.length] = UIFace.formatValue(this.product.marketType, ticks[index][0]);
             this.volumeStrings[oldPrices.length] = volume;
             this.priceValues[oldPrices.length] = Double.parseDouble(ticks[index][0]);
             this.volumeValues[oldPrices.length] = Long.parseLong(volume);

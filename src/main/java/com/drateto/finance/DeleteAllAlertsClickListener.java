@@ -23,7 +23,7 @@ class DeleteAllAlertsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog appears only while the QUERY connection is up. Otherwise a toast reports no
         // query connection and nothing is sent.
-        if (Server.isConnected2(owner.getConnections(), Server.QUERY)) {
+        if (Server.isConnected2(owner.getActivity(), Server.QUERY)) {
             // Only the positive button sends the delete. The negative button and cancel change
             // nothing.
             new AlertDialog.Builder(owner.host.getActivity())

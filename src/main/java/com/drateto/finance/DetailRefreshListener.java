@@ -18,7 +18,7 @@ class DetailRefreshListener implements DataListener {
      * or the page menu.
      */
     @Override
-    public void onRefresh() {
+    public void execute() {
         if (!this.page.requesting) {
             this.page.host.requestStock(this.page.currentStock.code, true);
             this.page.requesting = true;

@@ -18,7 +18,7 @@ class ErrorListener implements ErrorCallback
 		// The static flag keeps to one alert across all lists until ResetDialogListener clears it.
 		if (!PagedQuoteListView.pendingReload) {
 			PagedQuoteListView.pendingReload = true;
-			DialogHelper.showAlert(this.parent.screen.getActivity(), "商品列表處理異常，請返回首頁後重新查詢。", "確定", new ResetDialogListener(this));
+			DialogHelper.showOneButtonDialog(this.parent.screen.getActivity(), "商品列表處理異常，請返回首頁後重新查詢。", "確定", new ResetDialogListener(this));
 		}
 	}
 }

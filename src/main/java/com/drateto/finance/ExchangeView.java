@@ -144,7 +144,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
     @Override
     public void refresh() {
         // The reply comes back through onPacketReceived.
-        host.showMessage(messages.getMessage("DATA_LOAD"));
+        host.sendRequest(messages.getMessage("DATA_LOAD"));
         host.requestDataFull(this, RequestBuilder.getInstance().build(groupCode, 0, 100), "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
@@ -406,7 +406,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
     }
 
     @Override
-    public PageView getHost() {
+    public PageView getListener() {
         return this;
     }
 

@@ -21,8 +21,8 @@ class FocusHandler extends Handler {
     public void handleMessage(Message msg) {
         // The field is focused first, so showSoftInput targets it.
         owner.valueEdit.requestFocus();
-        owner.inputMethodManager.toggleSoftInput(0, 0);
-        owner.inputMethodManager.showSoftInput(owner.valueEdit, 0);
+        owner.inputManager.toggleSoftInput(0, 0);
+        owner.inputManager.showSoftInput(owner.valueEdit, 0);
     }
 
 }

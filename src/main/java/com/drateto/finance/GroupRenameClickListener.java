@@ -65,7 +65,7 @@ class GroupRenameClickListener implements DialogInterface.OnClickListener {
                         "LIST_NAME_",
                         owner.listManager.getListNames()
                 );
-                owner.updateGroupName(owner.nameEdit.getText().toString().trim());
+                owner.setHeaderTitle(owner.nameEdit.getText().toString().trim());
                 AppInfo.marketName = owner.nameEdit.getText().toString().trim();
             }
         }

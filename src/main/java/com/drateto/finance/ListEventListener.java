@@ -24,7 +24,7 @@ class ListEventListener implements ItemActionListener
 	}
 
 	@Override
-	public void onDataChanged(BaseExpandableListAdapter adapter, StockInfo stock, int groupPosition, int childPosition) {
+	public void onChildRemove(BaseExpandableListAdapter adapter, StockInfo stock, int groupPosition, int childPosition) {
 		// Refreshes the adapter of every pager page, whatever the arguments; each page must hold
 		// an ExpandableListView with a QuoteListAdapter under expand_list.
 		for (int i = 0; i < this.parent.screen.pagerView.getChildCount(); i++) {
@@ -35,7 +35,7 @@ class ListEventListener implements ItemActionListener
 	}
 
 	@Override
-	public void onStockClick(StockInfo stk)
+	public void onItemSelect(StockInfo stk)
 	{
 		// The pending action is set before the order is placed.
 		OrderGoView.setPendingAction(99);
@@ -43,7 +43,7 @@ class ListEventListener implements ItemActionListener
 	}
 
 	@Override
-	public void onMenuClick(View view, StockInfo skInfo, int position)
+	public void onItemClick(View view, StockInfo skInfo, int position)
 	{
 		// The stock page opens only when the popup menu codes allow 100024 for this stock.
 		if (OrderHelper.containsCodeValue(this.parent.screen.activity, skInfo, "TOP_POPUP_MENU_Code", 100024)) {
@@ -52,7 +52,7 @@ class ListEventListener implements ItemActionListener
 	}
 
 	@Override
-	public void onQuoteQuery(View view, StockInfo stk, int x, int y, String code, String type, String mkt, String broker)
+	public void onItemOptionClick(View view, StockInfo stk, int x, int y, String code, String type, String mkt, String broker)
 	{
 		// tableReady lets only the first query through; later taps are ignored until it is cleared
 		// elsewhere.

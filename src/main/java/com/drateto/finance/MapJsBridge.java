@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import android.webkit.JavascriptInterface;
 
-import com.drateto.securities.utility.Logger;
+import com.drateto.finance.sqlite.util.Logger;
 
 /**
  * Exposes map coordinates to page script. Each getter reads the owner's current value when called

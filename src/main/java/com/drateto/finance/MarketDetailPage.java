@@ -105,7 +105,7 @@ public class MarketDetailPage extends BaseScreenView
 		{
 			// create tab host
 			tabHost = (TabHost) LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.market_detail_tab, null);
-			tabHost.a();
+			tabHost.setup();
 			tabHost.setOnTabChangedListener(new MarketTabChangeListener(this));
 			
 			// load data
@@ -178,9 +178,9 @@ public class MarketDetailPage extends BaseScreenView
 				
 				// MENU_Name[i] is both the tab id and the indicator label. The tab content is
 				// tabContentIds[i].
-				tabHost.a(tabHost.a(MENU_Name[i])
-						.a(textView)
-						.a(tabContentIds[i])
+				tabHost.addTab(tabHost.newTabSpec(MENU_Name[i])
+						.setIndicator(textView)
+						.setContent(tabContentIds[i])
 				);
 			}
 			

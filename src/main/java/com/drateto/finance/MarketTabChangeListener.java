@@ -1,8 +1,8 @@
 package com.drateto.finance;
 
-import com.drateto.cupcake.widget.f;
+import com.drateto.cupcake.widget.OnTabChangeListener;
 
-class MarketTabChangeListener implements f
+class MarketTabChangeListener implements OnTabChangeListener
 {
 	final MarketDetailPage page;
 
@@ -12,7 +12,7 @@ class MarketTabChangeListener implements f
 	}
 	
 	@Override
-	public void d(String tabId)
+	public void onTabChanged(String tabId)
 	{
 		// Records the selected tab, so the adapters and handleTouch read the matching row of
 		// names, codes and items.

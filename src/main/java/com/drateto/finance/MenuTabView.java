@@ -90,7 +90,7 @@ public class MenuTabView extends BaseScreenView {
 		// recreateConnections.
 		tabHost = (TabHost) LayoutInflater.from(host.getActivity()).inflate(
 				LayoutIds.decision_tab, null);
-		tabHost.a();
+		tabHost.setup();
 
 		String[] tabIds = (String[]) MiddleController.settings.getItem("MENU_I15_Code");
 		String[] titles = (String[]) MiddleController.settings.getItem("MENU_I15_Name");
@@ -183,9 +183,9 @@ public class MenuTabView extends BaseScreenView {
 					.getColorStateList(Colors.cht_tab_intent_indicator_text));
 
 			// The tab's tag is its title; its content is the container chosen by tab index.
-			tabHost.a(tabHost.a(titles[i])
-					.a(indicator)
-					.a(i == 0 ? ViewIds.tabcontent_01 : ViewIds.tabcontent_02));
+			tabHost.addTab(tabHost.newTabSpec(titles[i])
+					.setIndicator(indicator)
+					.setContent(i == 0 ? ViewIds.tabcontent_01 : ViewIds.tabcontent_02));
 
 		}
 

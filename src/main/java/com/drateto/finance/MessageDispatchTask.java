@@ -16,6 +16,6 @@ class MessageDispatchTask implements Runnable {
       public void run() {
          // message.obj must hold an Integer page code. Another type throws ClassCastException, and
          // null throws NullPointerException.
-         this.middle.appContext.onComplete(((Integer)this.message.obj).intValue(), (PageView)null);
+         this.middle.middle.onComplete(((Integer)this.message.obj).intValue(), (PageView)null);
       }
    }

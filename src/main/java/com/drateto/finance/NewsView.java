@@ -208,11 +208,11 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		linearlayout1 = onRefresh();
 		// Header flag 2 is added only when the zoom bar exists, which needs non-empty newsRows.
 		if (pageType == 0x186b7) {
-			View view = createHeader(systemMessage.getMessage("STOCK_NEWS_TITLE"),
+			View view = createHeaderWithFlagAndButtons(systemMessage.getMessage("STOCK_NEWS_TITLE"),
 					5 | (linearlayout1 != null ? 2 : 0), null, linearlayout1, true);
 			linearlayout.addView(view);
 		} else {
-			View view1 = createHeader(title, 1 | (linearlayout1 != null ? 2 : 0), null,
+			View view1 = createHeaderWithFlagAndButtons(title, 1 | (linearlayout1 != null ? 2 : 0), null,
 					linearlayout1, true);
 			linearlayout.addView(view1);
 		}

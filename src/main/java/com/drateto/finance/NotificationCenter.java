@@ -37,7 +37,7 @@ public class NotificationCenter implements NetworkListener {
    public NotificationCenter(MiddleController controller, Bundle bundle) {
       this.controller = controller;
       this.bundle = bundle;
-      this.progressDialog = DialogHelper.createProgressDialog(controller.getActivity(), "提示訊息", "");
+      this.progressDialog = DialogHelper.createSimpleProgressDialog(controller.getActivity(), "提示訊息", "");
    }
 
    public void dispatchNotification() {

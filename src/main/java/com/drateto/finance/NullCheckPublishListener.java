@@ -34,7 +34,7 @@ class NullCheckPublishListener implements NetworkListener {
          message = message + " == " + ValueFormatter.extractFunValue(errorCode);
          // Timeouts show a type-7 message with the server, the id and the value extracted from
          // errorCode, before the callback hears of it.
-         this.middle.appContext.showMessage(7, message);
+         this.middle.middle.showMessage(7, message);
          if(this.listener != null) {
             this.listener.onTimeout(id, errorCode);
          }
@@ -44,7 +44,7 @@ class NullCheckPublishListener implements NetworkListener {
       public void onNetworkEventDetail(NetworkHandle.Server server, String id, String errorCode, int code, boolean flag) {
          // Always reports no available network, then forwards the raw details to the callback if
          // one is set.
-         this.middle.appContext.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
+         this.middle.middle.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
          if(this.listener != null) {
             this.listener.onSysLoginFailed(id, errorCode, code, flag);
          }

@@ -31,7 +31,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 			// connection.
 			if(StockInfo.isOsfStock(info)) {
 				if(!this.parent.owner.alertEnabled) {
-					this.parent.owner.host.showMessage(
+					this.parent.owner.host.sendRequestWithCode(
 						this.parent.owner.systemMessage.getMessage("OSF_NOT_SUPPORT_ALERT"),
 						1);
 				} else if(NetworkHandle.Server.isConnected2(this.parent.context, NetworkHandle.Server.OSFQUERY)) {
@@ -40,7 +40,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 					
 					this.parent.owner.dataTask.refresh();
 				} else {
-					this.parent.owner.host.showMessage(
+					this.parent.owner.host.sendRequestWithCode(
 						this.parent.owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"),
 						1);
 				}
@@ -53,7 +53,7 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 					
 					this.parent.owner.dataTask.refresh();
 				} else {
-					this.parent.owner.host.showMessage(
+					this.parent.owner.host.sendRequestWithCode(
 						this.parent.owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"),
 						1);
 				}

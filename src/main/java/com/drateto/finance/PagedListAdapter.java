@@ -21,10 +21,10 @@ class PagedListAdapter extends BaseAdapter {
     public int getCount() {
         if (this.list.searchMode) {
             int count = this.list.itemCount;
-            if (this.list.pageNavEnabled[0]) {
+            if (this.list.pageFlags[0]) {
                 count++;
             }
-            if (this.list.pageNavEnabled[1]) {
+            if (this.list.pageFlags[1]) {
                 return count + 1;
             }
             return count;
@@ -56,7 +56,7 @@ class PagedListAdapter extends BaseAdapter {
         text.setTextSize(0, this.list.getDimen(0));
         text.setHeight(this.list.getDimen(3));
         if (this.list.searchMode) {
-            if (position == 0 && this.list.pageNavEnabled[0]) {
+            if (position == 0 && this.list.pageFlags[0]) {
                 // The current page is pageStart / pageSize + 1. pageSize must be above 0.
                 StringBuilder append = new StringBuilder().append(this.list.systemMessage.getMessage("PREVIOUS_PAGE")).append(" (").append((this.list.pageStart / this.list.pageSize) + 1).append("/");
                 // Total pages round up. For example, totalCount 45 with pageSize 20 gives 2 + 1 =
@@ -64,7 +64,7 @@ class PagedListAdapter extends BaseAdapter {
                 int i = this.list.totalCount / this.list.pageSize;
                 int i2 = this.list.totalCount % this.list.pageSize > 0 ? 1 : 0;
                 text.setText(append.append(i + i2).append(")").toString());
-            } else if (position == getCount() - 1 && this.list.pageNavEnabled[1]) {
+            } else if (position == getCount() - 1 && this.list.pageFlags[1]) {
                 StringBuilder append = new StringBuilder().append(this.list.systemMessage.getMessage("NEXT_PAGE")).append(" (").append((this.list.pageStart / this.list.pageSize) + 1).append("/");
                 int i = this.list.totalCount / this.list.pageSize;
                 int i2 = this.list.totalCount % this.list.pageSize > 0 ? 1 : 0;
@@ -72,7 +72,7 @@ class PagedListAdapter extends BaseAdapter {
             } else {
                 int index = position;
                 // A previous link at row 0 shifts item rows down by one.
-                if (this.list.pageNavEnabled[0]) {
+                if (this.list.pageFlags[0]) {
                     index = position - 1;
                 }
                 text.setText(this.list.names[index]);

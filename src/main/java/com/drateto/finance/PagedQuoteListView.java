@@ -153,6 +153,10 @@ public class PagedQuoteListView
 	ItemUpdateHandler updateHandler;
 	boolean tableReady;
 	PushManager pushManager;
+	int syncMode = -1;
+	boolean requestPending;
+	String searchKey;
+	boolean loading;
 	ProductType productType;
 	int pageCode;
 	String title;
@@ -614,11 +618,11 @@ public class PagedQuoteListView
 		}
 	}
 	
-	public void reloadGroup() {
+	public void onRefresh() {
 		loadCustomList(groupId, false);		
 	}
 	
-	public void onIndexChanged(int index) {
+	public void onItemChanged(int index) {
 	}
 	
 	@Override

@@ -162,7 +162,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	}
 
 	@Override
-	public void buildView()
+	public void refresh()
 	{
 		//建立layout
 		linearLayout = getMainLayout();
@@ -519,7 +519,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible)
+	public void setEditable(boolean visible)
 	{
 	}
 
@@ -642,7 +642,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 							|| references[index].marketType.equals("02") || references[index].marketType.equals("06")))
 			{
 				// 檢查帳號清單
-				if (userGroup.getAccountList(0).size() > 0)
+				if (userGroup.getAccountListByType(0).size() > 0)
 				{
 					// 權限判別
 					if (TPParameters.getInstance().getTradeList()
@@ -668,7 +668,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 					&& (references[index].marketType.equals("03") || references[index].marketType.equals("04")))
 			{
 				// 檢查帳號清單
-				if (userGroup.getAccountList(1).size() > 0)
+				if (userGroup.getAccountListByType(1).size() > 0)
 				{
 					// 權限判別
 					if (TPParameters.getInstance().getTradeList()

@@ -1153,7 +1153,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		} else {
 			UserGroup ug = UserGroup.getInstance();
 
-			if( ug.getAccountList( 1 ) == null || ug.getAccountList( 1 ).size() <= 0 ) {
+			if( ug.getAccountListByType( 1 ) == null || ug.getAccountListByType( 1 ).size() <= 0 ) {
 				host.showMessage(7, res.getMessage("ERR_FULIST_NULL"));
 				return;
 			}

@@ -374,7 +374,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			}
 		}
 
-		contentLayout.addView(createToolBar(null, product));
+		contentLayout.addView(getBottomMenuView(null, product));
 
 		// Runs after the layout is built, and derives the product type from the code rather than
 		// from productType.
@@ -390,13 +390,13 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 
 		boolean isHandle = true;
 
-		// 400009 and 400002 switch to view 9, and 400011 starts an order. Any other id returns
+		// 400009 and 400002 switch to view 9, and 400011 opens the popup menu. Any other id returns
 		// false so the caller can handle it.
 		if (id == 400009 || id == 400002) {
 			host.onComplete(9, listener);
 		} else if (id == 400011) {
 			
-			startOrder(product, listener);
+			showPopupMenu(product, listener);
 
 		} else {
 			isHandle = false;
@@ -550,7 +550,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 					OrderHelper.placeFuturesOrder(host,product,type?"S":"B",price,this);
 				}
 			}else if (product.marketType.equals("04")) {
-				if(UserGroup.getInstance().getAccountList(1).size()>0){
+				if(UserGroup.getInstance().getAccountListByType(1).size()>0){
 					
 					if(!price.equals("")&&!price.equals("--")){
 						TPParameters.getInstance().setFivePrice(price);
@@ -564,7 +564,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 					}
 				}
 			}else if (product.marketType.equals("01") ||product.marketType.equals("02") || product.marketType.equals("06")) {
-				if(UserGroup.getInstance().getAccountList(0).size()>0){
+				if(UserGroup.getInstance().getAccountListByType(0).size()>0){
 					OrderHelper.placeOptionOrder(host, product, type ? "S" : "B", price, this);
 				}
 			}else if (!product.exchange.equals("ZZ") && (product.marketType.equals("09")  || MarketUtils.isUsCode(product.marketType) || MarketUtils.isAShareCode(product.marketType))) {

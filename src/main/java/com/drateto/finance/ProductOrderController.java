@@ -86,7 +86,7 @@ public class ProductOrderController implements IProductType, NetworkListener {
     }
 
     @Override
-    public void onTimeout(NetworkHandle.Server server, String s, String s1) {
+    public void onNetworkEvent(NetworkHandle.Server server, String s, String s1) {
         String msg = systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), s);
         msg = msg + " == " + ValueFormatter.extractFunValue(s1);

@@ -22,20 +22,20 @@ class ProductQueryClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.stockOption.mainController.hideSoftInput(view);
+      this.stockOption.parentContext.hideKeyboard(view);
       // Input is trimmed, so whitespace-only text counts as empty and shows the prompt instead.
       String input = this.inputField.getText().toString().trim();
       if(input.length() > 0) {
          // The progress dialog is shown before the request is sent.
-         this.stockOption.mainController.showProgressDialog(this.stockOption.systemMessage.getMessage("DATA_LOAD"));
-         String request = RequestBuilder.getInstance().buildQuery(null, input, this.stockOption.productInfo.getProdId(1));
+         this.stockOption.parentContext.sendRequest(this.stockOption.systemMessage.getMessage("DATA_LOAD"));
+         String request = RequestBuilder.getInstance().buildQuery(null, input, this.stockOption.mobileInfo.getProdId(1));
          // Sent to the QUERY server with 100000 as the time value; the stock option itself
          // receives the response.
-         this.stockOption.mainController.sendRequest(this.stockOption, request, "STK", 100000, NetworkHandle.Server.QUERY);
+         this.stockOption.parentContext.requestDataFull(this.stockOption, request, "STK", 100000, NetworkHandle.Server.QUERY);
          // Set only after a request has actually been sent.
-         this.stockOption.querySent = true;
+         this.stockOption.loading = true;
       } else {
-         this.stockOption.mainController.showToast(this.stockOption.systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
+         this.stockOption.parentContext.sendRequestWithCode(this.stockOption.systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), 0);
       }
    }
 }

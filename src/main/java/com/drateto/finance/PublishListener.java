@@ -35,7 +35,7 @@ class PublishListener implements NetworkListener {
          // from errorCode. The callback is told afterwards.
          String message = SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), id);
          message = message + " == " + ValueFormatter.extractFunValue(errorCode);
-         this.middle.appContext.showMessage(7, message);
+         this.middle.middle.showMessage(7, message);
          if(this.listener != null) {
             this.listener.onTimeout(id, errorCode);
          }
@@ -45,7 +45,7 @@ class PublishListener implements NetworkListener {
       public void onNetworkEventDetail(NetworkHandle.Server server, String id, String errorCode, int code, boolean flag) {
          // The detailed event always reports no available network, whatever errorCode and code
          // hold.
-         this.middle.appContext.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
+         this.middle.middle.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
          if(this.listener != null) {
             this.listener.onSysLoginFailed(id, errorCode, code, flag);
          }

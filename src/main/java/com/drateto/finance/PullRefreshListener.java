@@ -18,7 +18,7 @@ class PullRefreshListener implements RefreshCallback
     }
 
     @Override
-    public void onRefresh()
+    public void onRefreshing()
     {
         // The data is reloaded before the refresh view is updated.
         this.screen.loadPageData();
@@ -26,11 +26,11 @@ class PullRefreshListener implements RefreshCallback
     }
 
     @Override
-    public void onRelease()
+    public void onPullReleased()
     {
         if (this.screen.pagerView != null) {
             for (int i = 0; i < this.screen.pagerView.getChildCount(); i++) {
-                // Only pages other than the current "Page_N" are shown again; onPull hid them.
+                // Only pages other than the current "Page_N" are shown again; onRefreshCancelled hid them.
                 if (!this.screen.pagerView.getChildAt(i).getTag().equals("Page_" + this.screen.pagerView.getCurrentPage())) {
                     (this.screen.pagerView.getChildAt(i)).setVisibility(View.VISIBLE);
                 }
@@ -40,7 +40,7 @@ class PullRefreshListener implements RefreshCallback
     }
 
     @Override
-    public void onPull()
+    public void onRefreshCancelled()
     {
         this.screen.resumeQueue();
         // Hides all but the current page while pulling.

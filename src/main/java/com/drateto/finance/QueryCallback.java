@@ -50,7 +50,7 @@ class QueryCallback implements NetworkListener {
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String mode, String message) {
 		parent.adapter.owner.host.disconnect();
-		parent.adapter.owner.host.showMessage(
+		parent.adapter.owner.host.sendRequestWithCode(
 			parent.adapter.owner.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), mode) + " == " + ValueFormatter.extractFunValue(message),
 			1);
@@ -60,7 +60,7 @@ class QueryCallback implements NetworkListener {
 	public void onNetworkEventDetail(NetworkHandle.Server server, String mode, String errorText, int errorCode,
 			boolean type) {
 		parent.adapter.owner.host.disconnect();
-		parent.adapter.owner.host.showMessage(7,
+		parent.adapter.owner.host.sendStrings(7,
 			parent.adapter.owner.systemMessage.getMessage("ERROR_PUBLISH_FAILED"), mode);
 	}
 }

@@ -24,7 +24,7 @@ class QueryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.list.controller.hideKeyboard(view);
         if (NetworkHandle.Server.isConnected2(this.list.getActivity(), NetworkHandle.Server.QUERY)) {
-            this.list.queryText = this.input.getText().toString().trim();
+            this.list.searchText = this.input.getText().toString().trim();
             this.list.pageStart = 0;
             this.list.runCommand(ButtonList.Command.QUERYSTKNAME);
             return;

@@ -28,21 +28,21 @@ class QuoteUpdateHandler extends Handler {
         // others.
         try {
             if (this.page.alertItem.flagBits[4]) {
-                this.page.updataView((TextView) this.page.contentView.findViewById(ViewIds.under_price), this.page.pricePicker, 4, si);
+                this.page.fadeIn((TextView) this.page.contentView.findViewById(ViewIds.under_price), this.page.pricePicker, 4, si);
             }
         } catch (Exception e) {
         }
 
         try {
             if (this.page.alertItem.flagBits[8]) {
-                this.page.updataView((TextView) this.page.contentView.findViewById(ViewIds.under_updnprice), this.page.updnPricePicker, 8, si);
+                this.page.fadeIn((TextView) this.page.contentView.findViewById(ViewIds.under_updnprice), this.page.updnPricePicker, 8, si);
             }
         } catch (Exception e) {
         }
 
         try {
             if (this.page.alertItem.flagBits[17]) {
-                this.page.updataView((TextView) this.page.contentView.findViewById(ViewIds.under_range), this.page.rangePicker, 17, si);
+                this.page.fadeIn((TextView) this.page.contentView.findViewById(ViewIds.under_range), this.page.rangePicker, 17, si);
             }
         } catch (Exception e) {
         }

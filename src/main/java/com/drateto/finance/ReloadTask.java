@@ -11,6 +11,6 @@ class ReloadTask implements Runnable {
 
       public void run() {
          // Completes code 100139 with no page; the same behaviour as ReloadTaskCopy.
-         this.middle.appContext.onComplete(100139, (PageView)null);
+         this.middle.middle.onComplete(100139, (PageView)null);
       }
    }

@@ -11,6 +11,6 @@ class ReloadTaskCopy implements Runnable {
 
 	public void run() {
 		// Identical to ReloadTask: completes code 100139 with no source page.
-		this.middle.appContext.onComplete(100139, (PageView) null);
+		this.middle.middle.onComplete(100139, (PageView) null);
 	}
 }

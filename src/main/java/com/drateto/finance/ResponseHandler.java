@@ -69,7 +69,7 @@ class ResponseHandler extends Handler {
                         screen.activity.getActivity(), screen.alertItem);
 
                     if (programName != null) {
-                        screen.promptPurchase(programName);
+                        screen.loadConditionFile(programName);
                         screen.recreateConnections();
                         screen.progressDialog.dismiss();
                         screen.activity.bindStock(screen, screen.alertItem.code, true);

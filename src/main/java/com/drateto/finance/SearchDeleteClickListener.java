@@ -18,7 +18,7 @@ class SearchDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.valueEdit.clearFocus();
-        owner.inputMethodManager.hideSoftInputFromWindow(owner.valueEdit.getWindowToken(), 0);
+        owner.inputManager.hideSoftInputFromWindow(owner.valueEdit.getWindowToken(), 0);
         owner.pendingIndex = view.getId();
 
         String newAlertItems = "";

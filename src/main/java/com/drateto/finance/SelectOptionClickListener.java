@@ -11,8 +11,8 @@ class SelectOptionClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
 		// Stores the chosen index and shows its label. i must be a valid index into options.
-		host.page.selectedIndex = i;
-		host.page.selectionView.setText(host.page.options[i]);
+		host.page.countIndex = i;
+		host.page.countText.setText(host.page.countNames[i]);
 	}
 
 	final AreaCountClick host;

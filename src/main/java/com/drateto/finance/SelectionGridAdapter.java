@@ -76,8 +76,8 @@ class SelectionGridAdapter extends BaseAdapter {
 				CheckBox checkBox = new CheckBox(context);
 				checkBox.setId(itemIndex);
 				checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						(int) UIFace.scaleSize(context, 18));
-				checkBox.setHeight((int) UIFace.scaleSize(context, 56));
+						(int) UIFace.toScaledDimension(context, 18));
+				checkBox.setHeight((int) UIFace.toScaledDimension(context, 56));
 				checkBox.setWidth(cellWidth);
 				checkBox.setOnClickListener(new SelectionClickListener(this));
 				rowLayout.addView(checkBox);

@@ -19,10 +19,10 @@ class SelectionItemClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView parent, View view, int position, long id) {
       // Static flag, shared by every StockOptionV2 instance.
-      StockOptionV2.selectionMade = true;
+      StockOptionV2.openHotWarrant = true;
       // The list position indexes all three arrays, so each must cover every list row.
       String[] selected = new String[]{this.itemData.codes[position], this.itemData.names[position], this.itemData.extras[position]};
-      this.stockOption.mainController.setSelectedProduct(selected);
-      this.stockOption.mainController.changeView(100155, this.stockOption);
+      this.stockOption.parentContext.setExtras(selected);
+      this.stockOption.parentContext.changeView(100155, this.stockOption);
    }
 }

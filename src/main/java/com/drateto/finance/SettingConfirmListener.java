@@ -13,7 +13,7 @@ class SettingConfirmListener
     {
         // Focus is cleared and the keyboard hidden before the texts are read.
         page.valueEdit.clearFocus();
-        page.inputMethod.hideSoftInputFromWindow(page.valueEdit.getWindowToken(), 0);
+        page.inputManager.hideSoftInputFromWindow(page.valueEdit.getWindowToken(), 0);
         // With no condition groups, selectedGroup keeps its previous value.
         if (page.conditionGroups.size() != 0)
         {
@@ -29,14 +29,14 @@ class SettingConfirmListener
         } 
         else
         {
-        	// Inputs are copied before parseAlertSetting and recreateConnections. The numerator is
+        	// Inputs are copied before loadConditionFile and recreateConnections. The numerator is
         	// copied only in osf input mode.
         	page.valueText = page.valueEdit.getText().toString();
             if (page.osfInputMode)
             {
             	page.numeratorText = page.numeratorEdit.getText().toString();
             }
-            page.parseAlertSetting(setting);
+            page.loadConditionFile(setting);
             page.state = 3;
             page.recreateConnections();
         }

@@ -134,12 +134,12 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
         //*****add header*****//
 		if (mode.equalsIgnoreCase("LOGIN_FLOW")) {
 			LinearLayout topLayout = (LinearLayout) rootView.findViewById(ViewIds.layoutTop);
-			LinearLayout header = createHeaderWithButtons(AppInfo.brokerId, 3, null, null);
+			LinearLayout header = (LinearLayout) createHeaderWithButtons(AppInfo.brokerId, 3, null, null);
 			topLayout.addView(header);
 			setHeaderButtonText(600002, SystemMessage.getInstance().getMessage("EXIT"));
 		} else {
 			LinearLayout topLayout = (LinearLayout) rootView.findViewById(ViewIds.layoutTop);
-			LinearLayout header = createHeaderWithButtons(AppInfo.brokerId, 1, null, null);
+			LinearLayout header = (LinearLayout) createHeaderWithButtons(AppInfo.brokerId, 1, null, null);
 			topLayout.addView(header);
 		}
 		

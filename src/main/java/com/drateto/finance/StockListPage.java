@@ -600,7 +600,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 	}
 
 	@Override
-	public void setActive(boolean active) {
+	public void setEditable(boolean active) {
 	}
 
 	@Override

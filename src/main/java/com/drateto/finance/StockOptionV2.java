@@ -136,7 +136,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 	/**
 	 * True if any element is non-zero; an empty array gives false.
 	 */
-	private boolean hasAnyNonZero(int inputs[]) {
+	boolean hasAnyNonZero(int inputs[]) {
 		for (int i = 0; i < inputs.length; i++) {
 			if (inputs[i] != 0) {
 				return true;
@@ -335,7 +335,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		}
 	}
 
-	private void showWarrantChoice(int index, String item_code, WarrantFilterAdapter warrantSetting) {
+	void showWarrantChoice(int index, String item_code, WarrantFilterAdapter warrantSetting) {
 		String name[] = (String[]) MiddleController.settings.getItem(item_code + "_Name");
 		MiddleController.settings.getItem(item_code + "_Code");
 		// SOS and SOT get an extra catch-all first entry, so dialog indices there are one higher

@@ -53,14 +53,14 @@ class StockQueryHandler extends Handler {
                     }
                     // The flag is set before dispatching. If dispatchRequest returns false it is
                     // cleared, so the view change below still runs.
-                    owner.waitingForActivity = true;
+                    owner.pendingClick = true;
                     if(!((DratetoActivity) owner.host.getActivity()).dispatchRequest(0, owner.listKey, owner)) {
-                        owner.waitingForActivity = false;
+                        owner.pendingClick = false;
                     }
                 }
 
                 // Leave the screen only when no activity request is still pending.
-                if(!owner.waitingForActivity) {
+                if(!owner.pendingClick) {
                     owner.host.onComplete(9, owner.owner);
                 }
             } else if (owner.loadState == 2) {

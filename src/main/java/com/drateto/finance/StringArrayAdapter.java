@@ -39,11 +39,11 @@ class StringArrayAdapter extends BaseAdapter {
    @Override
    public View getView(int position, View convertView, ViewGroup parent) {
       // A new row is built on every call, and convertView is never reused.
-      LinearLayout row = new LinearLayout(this.stockOption.mainController.getActivity());
+      LinearLayout row = new LinearLayout(this.stockOption.parentContext.getActivity());
       // 0 is horizontal orientation and 16 is center_vertical gravity.
       row.setOrientation(0);
       row.setGravity(16);
-      TextView textView = new TextView(this.stockOption.mainController.getActivity());
+      TextView textView = new TextView(this.stockOption.parentContext.getActivity());
       // -16777216 is opaque black (0xFF000000); gravity 17 below is center.
       textView.setTextColor(-16777216);
       // Unit 0 is pixels, so getDimen values are applied as raw pixel sizes.

@@ -1,11 +1,11 @@
 package com.drateto.finance;
 
-import com.drateto.cupcake.widget.TabChangedCallback;
+import com.drateto.cupcake.widget.OnTabChangeListener;
 
 /**
  * Keeps the instance tab and the static selected tab in step with the TabHost. tabId is not used.
  */
-class TabChangeListener implements TabChangedCallback {
+class TabChangeListener implements OnTabChangeListener {
 
 	final MenuTabView menu;
 

@@ -22,6 +22,6 @@ class WarrantListItemClickListener implements AdapterView.OnItemClickListener {
         int position = i;
         WarrantFilterAdapter adapter = (WarrantFilterAdapter) adapterView.getAdapter();
         Object warrantCode = adapter.getWarrantCodeAt(position);
-        owner.owner.onFilterItemSelected(position, (String) warrantCode, adapter);
+        owner.owner.showWarrantChoice(position, (String) warrantCode, adapter);
     }
 }

@@ -19,7 +19,7 @@ class WarrantQueryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int[] selections = owner.owner.warrantSetting.getSelections();
         // With nothing selected, a message is shown and no search starts.
-        if (!owner.owner.hasSelection(selections)) {
+        if (!owner.owner.hasAnyNonZero(selections)) {
             owner.owner.parentContext.showMessage(7, owner.owner.parentContext.getActivity().getResources().getString(StringResources.warrant_filter_nothing_selected));
             return;
         }

@@ -23,7 +23,7 @@ class WarrantQueryHandler extends Handler {
         NetworkPacket packet = (NetworkPacket) paramMessage.obj;
         if (packet.serverCode == 0) {
             if (packet.errorCode == 0) {
-                String resultText = packet.resultText;
+                String resultText = packet.textBody;
                 // A null or empty resultText shows the no-match message and changes nothing.
                 if ((resultText != null) && (!resultText.equals(""))) {
                     // Reply fields are separated by underscores, and their positions are fixed for

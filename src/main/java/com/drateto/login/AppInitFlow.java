@@ -112,7 +112,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
         info.TimeMargin = MobileInfo.getInstance().getServerTime();
         info.PhoneModel = DeviceInfo.model;
         info.PhoneIMEI = DeviceInfo.deviceId;
-        loginClient = new TPLogin(host.loginHelper, info, CertLoginManager.getInstance().callback);
+        loginClient = new TPLogin(((com.drateto.finance.Middle) host).loginHelperCallback, info, CertLoginManager.getInstance().callback);
         signInStep = new LoginManager(host);
 
         serverIpManager = ServerIPManagement.getInstance();
@@ -352,7 +352,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
         }
     }
 
-    private void sendAuthRequest(String user) {
+    void sendAuthRequest(String user) {
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.url = buildServerUrl(user).toString();
         requestInfo.server = new LoginResultCallback(this);
@@ -507,14 +507,14 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             messageParams = new String[]{params[1], params[0]};
             uiHandler.sendMessage(uiHandler.obtainMessage(10, messageParams));
         } else if (params[4].equalsIgnoreCase("Y")) {
-            host.showMessageWithUrl(17, params[1], params[0]);
+            host.sendStrings(17, params[1], params[0]);
         } else if (true == params[2].equalsIgnoreCase("Y")) {
             if (mobileInfo.getProdId(2).equals("CHT")) {
                 params[0] = textCodec.unescapeXml(params[0]);
                 messageParams = new String[]{params[1], params[0]};
                 uiHandler.sendMessage(uiHandler.obtainMessage(11, messageParams));
             } else {
-                host.showMessageWithUrl(17, params[1], params[0]);
+                host.sendStrings(17, params[1], params[0]);
             }
         } else {
             host.showMessage(0, params[1]);
@@ -539,7 +539,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             serverArray = new String[]{"http://java.quotesvc.example/M/china.asp"};
         } else if (AppSettings.getCarrierType() == 0) {
             String server = null;
-            byte[] domainData = textCodec.loadFileBytes(mobileInfo.getProdId(2) + "_GETSERVER_IP", host.getStorageContext());
+            byte[] domainData = textCodec.loadCacheBytes(mobileInfo.getProdId(2) + "_GETSERVER_IP", host.getActivity());
             if (null != domainData) {
                 server = textCodec.bytesToString(domainData);
             }
@@ -576,9 +576,9 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
         return serverArray;
     }
 
-    private String buildQueryParams(String user) {
+    String buildQueryParams(String user) {
         StringBuilder s = new StringBuilder();
-        s.append("?p=").append(urlEncode(mobileInfo.getProductKey(2)))
+        s.append("?p=").append(urlEncode(mobileInfo.getProdId(2)))
                 .append("&h=").append(urlEncode(DeviceInfo.deviceId))
                 .append("&u=").append(urlEncode(mobileInfo.getUserId()))
                 .append("&v=").append(urlEncode(mobileInfo.getSnWithPrefix(2)))
@@ -707,7 +707,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
         }
     }
 
-    private void showChtWifiLoginDialog(Context context, StringBuilder url) {
+    void showChtWifiLoginDialog(Context context, StringBuilder url) {
         ACCInfo accInfo = ACCInfo.getInstance();
 
         View layout = LayoutInflater.from(context).inflate(LayoutIds.cht_wifi_login, null);
@@ -742,7 +742,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
 
     }
 
-    private void showMessageDialog(int messageId, StringBuilder url) {
+    void showMessageDialog(int messageId, StringBuilder url) {
         new AlertDialog.Builder(host.getActivity())
                 .setTitle(systemMessages.getMessage("MSG_NOTIFICATION"))
                 .setMessage(messageId)
@@ -752,7 +752,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
                 .show();
     }
 
-    private String urlEncode(String s) {
+    String urlEncode(String s) {
         return (s == null) ? "N/A" : URLEncoder.encode(s);
     }
 
@@ -767,7 +767,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     }
 
     final void startServerSetup() {
-        serverIpManager.setResultListener(new IpSelectionCallback(this));
+        serverIpManager.setIpChangeListener(new IpSelectionCallback(this));
         serverIpManager.showIpSettingDialog();
     }
 }

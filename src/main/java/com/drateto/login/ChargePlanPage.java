@@ -17,7 +17,7 @@ import com.drateto.auth.AppSettings;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.dialog.DataStore;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -27,7 +27,7 @@ import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.utility.Utility;
+import com.drateto.utility.OrderHelper;
 
 /**
  * 資費設定頁面
@@ -42,7 +42,7 @@ public class ChargePlanPage extends BaseScreenView
 	String[]       planDescriptions;
 	private Spinner        planSpinner;
 	private MiddleController host;
-	private DataStore       dataStore;
+	private ValueFormatter  dataStore;
 	private MobileInfo mobileInfo;
 	private SystemMessage       systemMessage;
 	/**
@@ -59,17 +59,17 @@ public class ChargePlanPage extends BaseScreenView
 		systemMessage = SystemMessage.getInstance();
 		selectionReady = false;
 		mobileInfo = MobileInfo.getInstance();
-		dataStore = DataStore.getInstance();
+		dataStore = ValueFormatter.getInstance();
 	}
 
 	@Override
-	public void setScreenMode(int screenMode)
+	public void setMode(int screenMode)
 	{
 		// empty
 	}
 
 	@Override
-	public boolean handleDirection(int direction)
+	public boolean canHandle(int direction)
 	{
 		return false;
 	}
@@ -79,27 +79,27 @@ public class ChargePlanPage extends BaseScreenView
 	 * page moves on at once. Otherwise the spinner and layout are built.
 	 */
 	@Override
-	public void init()
+	public void refresh()
 	{
-		AuthFlowManager.getInstance().setMode(0);
+		AuthFlowManager.getInstance().setState(0);
 		// default value
 		selectedPlan = 0;
 
 		// Missing or empty data leaves selectedPlan at 0. Decoded text that is not an integer
 		// makes parseInt throw NumberFormatException.
-		byte bytes[] = dataStore.loadData(host.getActivity(), "charge");
+		byte bytes[] = dataStore.loadCacheBytes("charge", host.getActivity());
 		serverIpEditor = new TestServerIpEditor(host.getActivity());
 
 		if (bytes != null && bytes.length > 0)
 		{
-			selectedPlan = Integer.parseInt(dataStore.decode(bytes));
+			selectedPlan = Integer.parseInt(dataStore.bytesToString(bytes));
 		}
 
-		if (!AppSettings.isChargeSelectable(host.getActivity()))
+		if (!AppSettings.isTeleShown(host.getActivity()))
 		{
 			// The stored plan is applied without showing any UI. The next page code depends on
 			// newMenuMode.
-			AppSettings.setChargePlan(selectedPlan);
+			AppSettings.setCarrierType(selectedPlan);
 
 			if (true == AppInfo.newMenuMode)
 			{
@@ -112,7 +112,7 @@ public class ChargePlanPage extends BaseScreenView
 		}
 		else
 		{
-			planDescriptions = Utility.getChargePlanDescriptions(host.getActivity());
+			planDescriptions = OrderHelper.buildPushDescriptions(host.getActivity());
 			host.clearScreen();
 			String[] planSelectItems;
 
@@ -217,13 +217,13 @@ public class ChargePlanPage extends BaseScreenView
 		buttons[0].setTextSize(0, getDimen(0));
 		// Each button takes half the screen width.
 		buttons[0].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
-		buttons[0].setOnClickListener(host);
+		buttons[0].setOnClickListener((View.OnClickListener) host);
 
 		buttons[1] = new Button(host.getActivity());
 		buttons[1].setText(systemMessage.getMessage("EXIT_PROGRAM"));
 		buttons[1].setTextSize(0, getDimen(0));
 		buttons[1].setWidth(DeviceInfo.getScreenWidth(host.getActivity()) / 2);
-		buttons[1].setOnClickListener(host);
+		buttons[1].setOnClickListener((View.OnClickListener) host);
 
 		buttonlayout.addView(buttons[0]);
 		buttonlayout.addView(buttons[1]);
@@ -255,10 +255,10 @@ public class ChargePlanPage extends BaseScreenView
 
 					ACCInfo.getInstance();
 
-					AppSettings.setChargePlan(selectedPlan);
+					AppSettings.setCarrierType(selectedPlan);
 					// Saves the plan as a decimal string, for example plan 2 as "2". init decodes
 					// it with parseInt on the next start.
-					dataStore.saveData(host.getActivity(), "charge", dataStore.encode(Integer.toString(selectedPlan)));
+					dataStore.saveCacheBytes("charge", dataStore.encodeString(Integer.toString(selectedPlan)), host.getActivity());
 
 					if (true == AppInfo.newMenuMode)
 					{
@@ -286,13 +286,13 @@ public class ChargePlanPage extends BaseScreenView
 	}
 
 	@Override
-	public void update(boolean sendPage)
+	public void setEditable(boolean sendPage)
 	{
 		// empty
 	}
 
 	@Override
-	public PageView getPageView()
+	public PageView getListener()
 	{
 		return this;
 	}
@@ -304,9 +304,9 @@ public class ChargePlanPage extends BaseScreenView
 	}
 
 	@Override
-	public void destroy()
+	public void release()
 	{
-		super.destroy();
+		super.release();
 		// serverIpEditor is created in init, so destroy assumes init has run.
 		serverIpEditor.releaseDbHelper();
 	}

@@ -15,9 +15,9 @@ final class ConfirmIpClickListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialogInterface, int index) {
       ServerIPManagement.getInstance().saveIndexes(
-         this.serverIPConfirmDialog.page.host.getContext(),
-         this.serverIPConfirmDialog.page.serverIpManager);
-      this.serverIPConfirmDialog.page.authorizer.setState(66006);
+         this.serverIPConfirmDialog.controller.host.getActivity(),
+         this.serverIPConfirmDialog.controller.serverIpManager);
+      this.serverIPConfirmDialog.controller.authorizer.setFlowStep(66006);
       dialogInterface.dismiss();
       this.dialog.dismiss();
    }

@@ -24,7 +24,7 @@ class EraseServerIpClickListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(final View v) {
-		DialogHelper.showConfirmDialog(v.getContext(), "確認要刪除所有儲存的測試環境IP?", "確認",
+		DialogHelper.showContextConfirmDialog(v.getContext(), "確認要刪除所有儲存的測試環境IP?", "確認",
 				new EraseConfirmListener(this), "取消", new DismissClickListener(this));
 	}
 }

@@ -95,7 +95,7 @@ final class IpSelectionCallback implements DialogActionListener {
 
    @Override
    public void onNegativeClick(DialogInterface dialogInterface) {
-      this.appInitFlow.mobileInfo.setTestMode(false);
+      this.appInitFlow.mobileInfo.setManualServerIP(false);
       Toast.makeText(this.appInitFlow.host.getActivity(),
          "\u5373\u5c07\u9023\u7dda\u6b63\u5f0f\u74b0\u5883\u3002" ,
          Toast.LENGTH_LONG).show();

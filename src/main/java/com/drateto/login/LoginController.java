@@ -30,6 +30,7 @@ import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.network.HttpGetTask;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.finance.phone.network.object.NetworkPacket;
@@ -401,14 +402,14 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             // QUERY and PUSH each need at least one server. If either is missing, the flow stops
             // at 66001, a message is shown and no listener is registered.
             if ((host.getNetworkHandle() == null) ||
-                    (host.getNetworkHandle().getServerCount(NetworkHandle.Server.QUERY) < 1)) {
+                    (host.getNetworkHandle().getServerIpCount(NetworkHandle.Server.QUERY) < 1)) {
                 authorizer.setFlowStep(66001);
                 host.showMessage(0, systemMessage.getMessage("CAN_NOT_GET_QUERY_IP"));
                 return;
             }
 
             if ((host.getNetworkHandle() == null) ||
-                    (host.getNetworkHandle().getServerCount(NetworkHandle.Server.PUSH) < 1)) {
+                    (host.getNetworkHandle().getServerIpCount(NetworkHandle.Server.PUSH) < 1)) {
                 authorizer.setFlowStep(66001);
                 host.showMessage(0, systemMessage.getMessage("CAN_NOT_GET_PUSH_IP"));
                 return;
@@ -440,8 +441,8 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
             // Set before both connect calls.
             host.getNetworkHandle().flowSuppressed = true;
 
-            host.getNetworkHandle().connect(NetworkHandle.Server.QUERY);
-            host.getNetworkHandle().connect(NetworkHandle.Server.PUSH);
+            host.getNetworkHandle().openServerConnection(NetworkHandle.Server.QUERY);
+            host.getNetworkHandle().openServerConnection(NetworkHandle.Server.PUSH);
 
             // 有新版本序號時才處理
             if (true == MiddleController.settings.containsItem("VersionSN")) {
@@ -578,7 +579,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
 
     public void sendRequest(String key, String data, String target, String error) {
         // Every request goes to the QUERY server.
-        host.sendRequest(this, RequestBuilder.getInstance().build(key, data, target, error), "STK", 100000, NetworkHandle.Server.QUERY);
+        host.requestDataFull(this, RequestBuilder.getInstance().build(key, data, target, error), "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
 

@@ -106,7 +106,7 @@ public class LoginManager implements NetworkListener
 		}
 		AppInfo.groupId = gid;
 		String listVersion = "";
-		byte[] listFile = cache.loadFileBytes("LIST_STK_" + mobileInfo.getProdId(2) + "_" + uidno, context);
+		byte[] listFile = cache.loadCacheBytes("LIST_STK_" + mobileInfo.getProdId(2) + "_" + uidno, context);
 		if (listFile != null) {
 			listVersion = cache.bytesToString(listFile);
 		}
@@ -180,7 +180,7 @@ public class LoginManager implements NetworkListener
 
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String content = requestBuilder.buildLoginRequest(host.getNetworkHandle().getServerInfo(Server.QUERY), loginType, groupStocks, listVersion,subNetworkType,accountNo);
-		host.sendRequest(listener, content, "STK", 100000, Server.QUERY);
+		host.requestDataFull(listener, content, "STK", 100000, Server.QUERY);
 	}
 
 	@Override
@@ -295,12 +295,12 @@ public class LoginManager implements NetworkListener
 		if (!paramNetworkPacket.customGroupData.equals("")) {
 			// 初始化 自選股管理器
 
-			CustomListManagement.g1 = instance.bytesToString(instance.encodeString(paramNetworkPacket.customGroupData));
-			CustomListManagement.groupname = instance.bytesToString(instance.encodeString(paramNetworkPacket.customGroupStocks));
+			CustomListManagement.sysGsn = instance.bytesToString(instance.encodeString(paramNetworkPacket.customGroupData));
+			CustomListManagement.stockData = instance.bytesToString(instance.encodeString(paramNetworkPacket.customGroupStocks));
 
 		} else {
-			CustomListManagement.g1 = null;
-			CustomListManagement.groupname = null;
+			CustomListManagement.sysGsn = null;
+			CustomListManagement.stockData = null;
 		}
 		readFileBytes = instance.readFileBytes(this.context, "ctyfirsttimelogin");
 		// Switches to group "A" once: both packet strings must be non-empty, every configured
@@ -552,7 +552,7 @@ public class LoginManager implements NetworkListener
 		if (host.getNetworkHandle().getServerIpCount(server1) > 0) {
 			host.getNetworkHandle().openServerConnection(server1);
 		} else {
-			ArrayList<String> connectionIP = ServerIPManagement.getInstance().getServerIps(server1);
+			ArrayList<String> connectionIP = (ArrayList<String>) ServerIPManagement.getInstance().getServerIps().get(server1);
 
 			if (connectionIP != null) {
 				int i = 0;

@@ -89,7 +89,7 @@ class LoginMessageHandler implements Handler.Callback {
                 owner.host.startServiceOf(LoggerService.class);
                 errorCode = 10003;
 
-                owner.host.sendRequest(null,
+                owner.host.requestDataFull(null,
                         null,
                         null,
                         1999,
@@ -98,11 +98,11 @@ class LoginMessageHandler implements Handler.Callback {
                 errorCode = 10004;
 
                 // 檢查並還原自動登出選項的設定
-                owner.cache.get("AUTO_LOGOUT", owner.host);
-                byte[] autoLogout = owner.cache.get("AUTO_LOGOUT", owner.host);
+                owner.cache.loadCacheBytesFor("AUTO_LOGOUT", owner.host);
+                byte[] autoLogout = owner.cache.loadCacheBytesFor("AUTO_LOGOUT", owner.host);
                 if (null != autoLogout) {
                     owner.mobileInfo.setAutoLogoutIndex(
-                            Integer.parseInt(owner.cache.decode(autoLogout)));
+                            Integer.parseInt(owner.cache.bytesToString(autoLogout)));
                 } else {
                     if (owner.mobileInfo.getProdId(1).equals("ESUN")) {
                         owner.mobileInfo.setAutoLogoutIndex(1);
@@ -121,7 +121,7 @@ class LoginMessageHandler implements Handler.Callback {
                     AppInfo.tabIcons = new Drawable[menuIDArray.length];
                     for (int i = 0; i < AppInfo.tabIcons.length; i++) {
                         AppInfo.tabIcons[i] =
-                                owner.cache.loadDrawable(owner.context, menuIDArray[i] + ".png");
+                                owner.cache.loadDrawableFromFile(owner.context, menuIDArray[i] + ".png");
                     }
                 }
 
@@ -162,7 +162,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                     if (instanceGroup.getACO() != null &&
                             !TextUtils.isEmpty(instanceGroup.getACO().getName()) &&
-                            null == owner.cache.get("LOGIN_VAR_CHECK", owner.host)) {
+                            null == owner.cache.loadCacheBytesFor("LOGIN_VAR_CHECK", owner.host)) {
                         errorCode = 10012;
 
                         owner.host.onComplete(100081, null);
@@ -193,7 +193,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                     if (instanceGroup.getACO() != null &&
                             !TextUtils.isEmpty(instanceGroup.getACO().getName()) &&
-                            null == owner.cache.get("LOGIN_VAR_CHECK", owner.host)) {
+                            null == owner.cache.loadCacheBytesFor("LOGIN_VAR_CHECK", owner.host)) {
                         errorCode = 10016;
 
                         owner.host.onComplete(100081, null);

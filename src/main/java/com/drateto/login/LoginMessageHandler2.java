@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import com.drateto.account.AccountLoginManager;
+import com.drateto.account.CertLoginManager;
 import com.drateto.auth.AppSettings;
 import com.drateto.auth.TelPhoneStore;
 import com.drateto.finance.phone.core.MiddleController;
@@ -103,22 +103,22 @@ class LoginMessageHandler2 extends Handler
 				}
 
 				// 判斷是否要檢查電話號碼
-				TelPhoneStore.load(controller.context);
+				TelPhoneStore.loadPhoneNumber(controller.context);
 
 				// The phone check applies only to charge plan 0. Message 1 is sent when the number
 				// or value is missing or the value differs from the unique id. phoneLoaded is
 				// tested before phoneSaved.
-				if (true == TelPhoneStore.phoneLoaded && AppSettings.getChargePlan() == 0 && (TelPhoneStore.phoneNumber == null || TelPhoneStore.phoneValue == null || TelPhoneStore.phoneValue.equalsIgnoreCase(controller.mobileInfo.getUnique(2)) == false))
+				if (true == TelPhoneStore.phoneLoaded && AppSettings.getCarrierType() == 0 && (TelPhoneStore.phoneNumber == null || TelPhoneStore.phoneValue == null || TelPhoneStore.phoneValue.equalsIgnoreCase(controller.mobileInfo.getUnique(2)) == false))
 				{
 					controller.handler.sendEmptyMessage(1);
 				}
-				else if (true == TelPhoneStore.phoneSaved && AppSettings.getChargePlan() == 0 && (TelPhoneStore.phoneNumber == null || TelPhoneStore.phoneValue == null || TelPhoneStore.phoneValue.equalsIgnoreCase(controller.mobileInfo.getUnique(2)) == false))
+				else if (true == TelPhoneStore.phoneSaved && AppSettings.getCarrierType() == 0 && (TelPhoneStore.phoneNumber == null || TelPhoneStore.phoneValue == null || TelPhoneStore.phoneValue.equalsIgnoreCase(controller.mobileInfo.getUnique(2)) == false))
 				{
 					controller.handler.sendEmptyMessage(4);
 				}
 				else
 				{
-					controller.loginHelper.proceed();
+					controller.loginHelper.init2();
 				}
 			}
 			else
@@ -136,7 +136,7 @@ class LoginMessageHandler2 extends Handler
 		}
 		else if (msg.what == 2)
 		{
-			AccountLoginManager.getInstance().login(controller.host, 0, controller.serverIpManager.getAccountId());
+			CertLoginManager.getInstance().login(controller.host, 0, controller.serverIpManager.getAccountId());
 		}
 		else if (msg.what == 4)
 		{

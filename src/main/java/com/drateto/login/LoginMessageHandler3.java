@@ -84,14 +84,14 @@ final class LoginMessageHandler3 extends Handler {
 
       else if (msg.what == 17) {
          AuthFlowManager.getInstance().setState(3);
-         String[] strings = new String[] { AuthFlowManager.getInstance().getAuthInfo().getFirstValue(),
-            AuthFlowManager.getInstance().getAuthInfo().getSecondValue()
+         String[] strings = new String[] { AuthFlowManager.getInstance().getAuthInfo().getMHtml(),
+            AuthFlowManager.getInstance().getAuthInfo().getMHtmlT()
          };
          this.appInitFlow.host.onCompleteWithData(100069, (StockInfo) null, strings, this.appInitFlow);
       } else if (msg.what == 16) {
          new AlertDialog.Builder(this.appInitFlow.host.getActivity()).setIcon(this.appInitFlow.host.getIconResource(200001))
             .setTitle(this.appInitFlow.systemMessages.getMessage("MSG_NOTIFICATION"))
-            .setMessage(AuthFlowManager.getInstance().getAuthInfo().getMessage())
+            .setMessage(AuthFlowManager.getInstance().getAuthInfo().getMUrl())
             .setPositiveButton(this.appInitFlow.systemMessages.getMessage("OK"), new OnClickSetRetry(this))
             .setOnCancelListener(new OnCancelSetRetry(this)).show();
       }

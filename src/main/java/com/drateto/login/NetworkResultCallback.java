@@ -23,7 +23,7 @@ final class NetworkResultCallback implements NetworkCallback {
     {
         appInitFlow.serverIpManager.applyServers(table, hosts, servers);
 
-        if (true == appInitFlow.mobileInfo.isOnline()) {
+        if (true == appInitFlow.mobileInfo.isManualServerIP()) {
             appInitFlow.uiHandler.sendEmptyMessage(8);
         } else {
             appInitFlow.state = 66005;
@@ -32,6 +32,6 @@ final class NetworkResultCallback implements NetworkCallback {
 
     @Override
     public void onFinish() {
-        appInitFlow.host.release();
+        appInitFlow.host.disconnect();
     }
 }

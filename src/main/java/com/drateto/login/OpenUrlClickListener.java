@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.drateto.utility.Utility;
+import com.drateto.utility.OrderHelper;
 
 class OpenUrlClickListener implements DialogInterface.OnClickListener
 {
@@ -21,7 +21,7 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener
 	 */
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Uri url = Uri.parse(Utility.getUpdateUrl());
+		Uri url = Uri.parse(OrderHelper.getVersionUpdateUrl());
 		Intent it = new Intent(Intent.ACTION_VIEW, url);
 		messageHandler.controller.host.getActivity().startActivity(it);
 		messageHandler.controller.host.refresh();

@@ -1,6 +1,7 @@
 package com.drateto.login;
 
 import com.drateto.finance.phone.core.object.NetworkCallback;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 import java.util.Hashtable;
@@ -22,11 +23,11 @@ class ServerCallback implements NetworkCallback {
 
     public void onFinish() {
         // onFinish and onResult only forward to the host and leave state unchanged.
-        owner.host.refreshAllServers();
+        owner.host.disconnect();
     }
 
     public void onResult(Hashtable sub) {
-        owner.host.resubscribe(sub);
+        owner.host.updateServerTable(sub);
     }
 
 }

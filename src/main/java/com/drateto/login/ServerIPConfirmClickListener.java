@@ -16,7 +16,7 @@ class ServerIPConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (null != this.host.ipChangeListener) {
 			MobileInfo.getInstance().setDebug(3);
-			Logger.setLevel(3);
+			Logger.setLogLevel(3);
 			this.host.ipChangeListener.onPositiveClick(this.host.dialog);
 		}
 	}

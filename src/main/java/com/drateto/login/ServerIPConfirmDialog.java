@@ -29,7 +29,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 	 * indexes in range, otherwise get throws.
 	 */
 	@Override
-	public void onConfirm(DialogInterface dialog)
+	public void onPositiveClick(DialogInterface dialog)
 	{
 		controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.QUERY, (String) controller.serverIpManager.queryIps.get(controller.serverIpManager.getQueryIndex()));
 		controller.host.getNetworkHandle().addServerIp(NetworkHandle.Server.PUSH, (String) controller.serverIpManager.pushIps.get(controller.serverIpManager.getPushIndex()));
@@ -178,7 +178,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 	}
 
 	@Override
-	public void onUseProduction(DialogInterface dialog)
+	public void onNegativeClick(DialogInterface dialog)
 	{
 		// Leaves manual mode and moves the flow to step 66006.
 		controller.mobileInfo.setManualServerIP(false);
@@ -188,7 +188,7 @@ class ServerIPConfirmDialog implements DialogActionListener
 	}
 
 	@Override
-	public void onCancel(DialogInterface dialog)
+	public void onNeutralClick(DialogInterface dialog)
 	{
 		// Shows the notice and returns the flow to step 66001.
 		controller.host.showMessage(0, "未選擇ServerIP或連線方式");

@@ -10,9 +10,9 @@ class SsoLoginBridge implements LoginPageSource {
     @Override
     public String getUrl() {
         return "http://portal.example/apb/sso/auth.php?clienttype=mobile&rurl="
-         + NetUtils.urlEncode("http://portal.example/APB/s2.asp" + controller.authorizer.buildQueryString(null) + "&w=Y");
+         + NetUtils.urlEncode("http://portal.example/APB/s2.asp" + controller.authorizer.buildRequestParams(null) + "&w=Y");
     }
     @Override
-    public void setResult(String ssoCode) {controller.authorizer.loginWithToken("QMA", ssoCode, null, "WEB");
+    public void setResult(String ssoCode) {controller.authorizer.receiveAuthInfo("QMA", ssoCode, null, "WEB");
     }
 }

@@ -43,7 +43,7 @@ class AddStockCallback implements NetworkListener {
 					final String queryInfo = RequestBuilder
 							.getInstance()
 							.buildInfo(this.parent.groupName);
-					this.parent.host.requestData(
+					this.parent.host.requestDataFull(
 							new AddStockInfoCallback(
 									this), queryInfo,
 							"STK", 100000,

@@ -46,18 +46,18 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 		int limitCount = 0;
 		final CustomListGroup grp = this.management.getItem(targetGroupName);
 		final ValueFormatter valueFormatter = ValueFormatter.getInstance();
-		final String dateStr = valueFormatter.parseDateTimeToMillis(this.mobileInfo.getServerTime());
+		final String dateStr = valueFormatter.formatDateTimeCompact(this.mobileInfo.getServerTime());
 		// Taken before beginAddCodes, so the success text and host.stockCode hold the token from
 		// before the add.
 		final String allCodes = grp.getToken();
 		final String catalogs;
 		if (!grp.containsAnyCode(this.groupName)) {
-			// Securities groups use AppInfo.tradeTimeout as their size limit, other groups
-			// AppInfo.quoteTimeout.
+			// Securities groups use AppInfo.securitiesCustomListCount as their size limit, other groups
+			// AppInfo.customListCount.
 			if (grp.isSecurities()) {
-				limitCount = AppInfo.tradeTimeout;
+				limitCount = AppInfo.securitiesCustomListCount;
 			} else {
-				limitCount = AppInfo.quoteTimeout;
+				limitCount = AppInfo.customListCount;
 			}
 			// For example, with a limit of 50 a group of 49 accepts one more and a group of 50 is
 			// refused.
@@ -83,7 +83,7 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 				final String s2 = this.mobileInfo.getProdId(2);
 				final String request = RequestBuilder.getInstance()
 						.buildAddStock(s2, dateStr, catalogs, "");
-				this.host.requestData(listener, request,
+				this.host.requestDataFull(listener, request,
 						"STK", 100000,
 						NetworkHandle.Server.QUERY);
 			} else {

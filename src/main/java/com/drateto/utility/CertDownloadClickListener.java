@@ -30,7 +30,7 @@ final class CertDownloadClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Reads the singleton; the accInfo field only supplies message text.
-		if (ACCInfo.getInstance().isAutoGetCa()) {
+		if (ACCInfo.getInstance().isAutoGetCA()) {
 			new AlertDialog.Builder(context).setTitle("下載行動憑證訊息")
 					.setMessage(accInfo.getMessage("CA_DL_FORWARD_W"))
 					.setPositiveButton(accInfo.getMessage("OK"),

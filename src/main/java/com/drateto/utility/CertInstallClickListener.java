@@ -20,7 +20,7 @@ class CertInstallClickListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		CertLoginManager
 				.getInstance()
-				.installCertificate(parent.userInfo.getID(),
+				.sendRequest(parent.userInfo.getID(),
 						parent.userInfo.getMP(),
 						parent.mobileInfo.getProdId(1));
 	}

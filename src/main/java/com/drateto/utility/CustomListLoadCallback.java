@@ -28,13 +28,13 @@ class CustomListLoadCallback implements NetworkListener {
 			CustomListManagement.sysGsn = parent.owner.requestKey;
 			CustomListManagement.stockData = parent.owner.codes;
 			parent.owner.customList
-					.applyActivity(parent.owner.connection.getActivity());
+					.initialize(parent.owner.connection.getActivity());
 			// Cleared only after stockData has taken the value, so the next download starts from
 			// an empty string.
 			parent.owner.codes = "";
 			TtsManager.syncWithCustomList(parent.owner.connection);
 			if (parent.owner.listener != null) {
-				parent.owner.listener.onComplete();
+				parent.owner.listener.onRefresh();
 			}
 		}
 		// Runs for failed packets too; only a packet that is ok applies the list.

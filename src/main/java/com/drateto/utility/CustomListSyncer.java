@@ -47,7 +47,7 @@ public class CustomListSyncer {
                 this.userInfo.getMP(), codes , this.userInfo.getKEY(), this.userInfo.getIP(), this.mobileInfo.getSnWithPrefix(1),
                 DeviceInfo.deviceId, this.mobileInfo.getServerTime(), enabled);
         //send request
-        connection.sendRequest(new ListUploadCallback(this), requestMsg, 100000);
+        connection.requestDataByIndex(new ListUploadCallback(this), requestMsg, 100000);
     }
 
     public void downloadListData(){
@@ -62,7 +62,7 @@ public class CustomListSyncer {
                     this.userInfo.getMP(), codes, this.userInfo.getKEY(), this.userInfo.getIP(), this.mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.deviceId, this.mobileInfo.getServerTime(), enabled);
             //send request
-            connection.sendRequest(new ListDownloadCallback(this), requestMsg, 100000);
+            connection.requestDataByIndex(new ListDownloadCallback(this), requestMsg, 100000);
         }
     }
 

@@ -46,7 +46,7 @@ public class DeviceInfoCollector {
 		DeviceInfo.networkType = "UNKNOWN";
 
 		// 取得手機類型
-		if (true == SdkLevel.supportsCdma && mTelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+		if (true == SdkLevel.apiAtLeast4 && mTelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
 			DeviceInfo.phoneType = "CDMA";
 		} else if (mTelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
 			DeviceInfo.phoneType = "GSM";
@@ -65,7 +65,7 @@ public class DeviceInfoCollector {
 
 		// These blocks run after the GSM checks, and a later match overwrites an earlier one. Each
 		// runs only when its SdkLevel flag is true.
-		if (true == SdkLevel.supportsCdma) {
+		if (true == SdkLevel.apiAtLeast4) {
 			if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_1xRTT) {
 				DeviceInfo.networkType = "1xRTT";
 			} else if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_CDMA) {
@@ -77,7 +77,7 @@ public class DeviceInfoCollector {
 			}
 		}
 
-		if (true == SdkLevel.supportsHspa) {
+		if (true == SdkLevel.apiAtLeast5) {
 			if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA) {
 				DeviceInfo.networkType = "HSDPA";
 			} else if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA) {
@@ -87,7 +87,7 @@ public class DeviceInfoCollector {
 			}
 		}
 
-		if (true == SdkLevel.supportsIden) {
+		if (true == SdkLevel.apiAtLeast8) {
 			if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_IDEN) {
 				DeviceInfo.networkType = "IDEN";
 			}

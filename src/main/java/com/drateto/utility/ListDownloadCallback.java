@@ -69,8 +69,8 @@ class ListDownloadCallback implements NetworkListener {
 
             // update custom list
             String requestMessage = RequestBuilder.getInstance().buildRequest(owner.mobileInfo.getProdId(2), owner.requestKey, owner.codes, owner.customList.excludeCodes(owner.codes));
-            DebugLog.logWithTag(requestMessage, null);
-            owner.connection.sendRequest(new CustomListLoadCallback(this), requestMessage, "STK", 100000, NetworkHandle.Server.QUERY);
+            DebugLog.debug(requestMessage, null);
+            owner.connection.requestDataFull(new CustomListLoadCallback(this), requestMessage, "STK", 100000, NetworkHandle.Server.QUERY);
 
 
         } else {

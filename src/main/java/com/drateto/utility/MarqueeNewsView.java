@@ -116,7 +116,7 @@ public class MarqueeNewsView implements NetworkListener {
 	}
 
 	public void requestNews(final String type, final String subType) {
-		this.host.requestData(this, RequestBuilder.getInstance().build(type,
+		this.host.requestDataFull(this, RequestBuilder.getInstance().build(type,
 				subType, "10"), "STK", 100000, NetworkHandle.Server.QUERY);
 	}
 

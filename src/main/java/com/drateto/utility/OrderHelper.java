@@ -41,7 +41,7 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.LoginFlow;
 import com.drateto.securities.phone.login.TPLoginInfo;
 import com.drateto.securities.utility.AccountStore;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
@@ -170,12 +170,12 @@ public class OrderHelper {
     String v_URL;
     if (!(MiddleController.settings.containsItem("VersionUpdateUrl"))) {
       MobileInfo info = MobileInfo.getInstance();
-      if (info.getCode(2).equals("CHT")) {
-        v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getCode(2) + "&a=" + info.getAccount(2) + "&j=" + AppInfo.appPackage
-            + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
+      if (info.getProdId(2).equals("CHT")) {
+        v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getProdId(2) + "&a=" + info.getUnique(2) + "&j=" + AppInfo.appPackage
+            + "&s=" + info.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
       } else {
-        v_URL = "http://update.example/V/d.asp?p=" + info.getCode(2) + "&a=" + info.getAccount(2) + "&j=" + AppInfo.appPackage
-            + "&s=" + info.getSerialNumber(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
+        v_URL = "http://update.example/V/d.asp?p=" + info.getProdId(2) + "&a=" + info.getUnique(2) + "&j=" + AppInfo.appPackage
+            + "&s=" + info.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
       }
     } else {
       v_URL = ((String)MiddleController.settings.getItem("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);
@@ -235,11 +235,11 @@ public class OrderHelper {
   }
 
   public static byte[] loadFileBytes(String p_File, Context context) {
-    return FileStorage.read(context, p_File);
+    return FileStorage.readFile(context, p_File);
   }
 
   public static void saveFileBytes(String p_File, byte[] p_Data, Context context) {
-    FileStorage.write(context, p_File, p_Data);
+    FileStorage.writeFile(context, p_File, p_Data);
   }
 
   /**
@@ -440,18 +440,18 @@ public class OrderHelper {
 
   public static AccountVariable buildAccountVariable() {
     MobileInfo v_Info = MobileInfo.getInstance();
-    AccountVariable v_AVariable = new AccountVariable(v_Info.getCode(2), v_Info.getCode(1), v_Info.getAccount(1), v_Info.getPlatform());
-    v_AVariable.sn = MobileInfo.getInstance().getSerialNumber(1);
+    AccountVariable v_AVariable = new AccountVariable(v_Info.getProdId(2), v_Info.getProdId(1), v_Info.getUnique(1), v_Info.getPlatform());
+    v_AVariable.sn = MobileInfo.getInstance().getSnWithPrefix(1);
     v_AVariable.imei = DeviceInfo.deviceId;
     v_AVariable.groupUa = MobileInfo.getInstance().getGroupUa();
-    v_AVariable.serverTime = MobileInfo.getInstance().getTimeMargin();
+    v_AVariable.serverTime = MobileInfo.getInstance().getServerTime();
     return v_AVariable;
   }
 
   public static String buildRawDataRequest(Context context, String p_ID, UserInfo userInfo, OrderRequest orderInfo) {
     RawDataHelper rHelper = RawDataHelper.getInstance();
     MobileInfo v_Info = MobileInfo.getInstance();
-    return rHelper.getRawData(p_ID).build(context, orderInfo, userInfo, v_Info.getCode(1), v_Info.getExtraInfo(2), v_Info.getSerialNumber(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getTimeMargin());
+    return rHelper.getRawData(p_ID).build(context, orderInfo, userInfo, v_Info.getProdId(1), v_Info.getExtraInfo(2), v_Info.getSnWithPrefix(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getServerTime());
   }
 
   /**
@@ -461,7 +461,7 @@ public class OrderHelper {
   public static boolean checkCaLogin(Context context, UserInfo userInfo, ITPLoginHelper helper) {
     boolean isValidate = true;
 
-    String dn = MobileInfo.getInstance().getCode(1);
+    String dn = MobileInfo.getInstance().getProdId(1);
     if (!AccountStore.check(context, dn, userInfo.getId())) {
       isValidate = false;
       showCaApplyDialog(context, userInfo, helper);
@@ -481,8 +481,8 @@ public class OrderHelper {
     // dialog.
     if (redirect != null && redirect.equals("Y")) {
       TPLoginInfo loginInfo = new TPLoginInfo();
-      loginInfo.SN = v_Info.getSerialNumber(1);
-      loginInfo.TimeMargin = v_Info.getTimeMargin();
+      loginInfo.SN = v_Info.getSnWithPrefix(1);
+      loginInfo.TimeMargin = v_Info.getServerTime();
       loginInfo.PhoneModel = DeviceInfo.model;
       loginInfo.PhoneIMEI = DeviceInfo.deviceId;
       new LoginFlow(helper, loginInfo).checkCertificateStatus();
@@ -567,7 +567,7 @@ public class OrderHelper {
           controller.onCompleteWithData(100154, null, _values, currentPage);
         }
       } else if (stockInfo.marketType.equals("04") && !stockInfo.exchange.equalsIgnoreCase("ZZ")) {
-        if (UserGroup.getInstance().getAccountList(1).size() > 0 && !stockInfo.bidPrice.equals("") && !stockInfo.bidPrice.equals("--")) {
+        if (UserGroup.getInstance().getAccountListByType(1).size() > 0 && !stockInfo.bidPrice.equals("") && !stockInfo.bidPrice.equals("--")) {
           String buySell = "B";
           if (v_ACCInfo.getBSMode().equals("0")) {
             buySell = "";
@@ -621,7 +621,7 @@ public class OrderHelper {
         controller.sendProductData("ClearAll", null, true);
         String markGp = v_Params.getMarkGroupOf(stockInfo.marketType);
         String code = stockInfo.getDisplayCode();
-        CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getCode(1));
+        CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getProdId(1));
         if (TextUtils.isEmpty(p_OrderKey)) {
           p_OrderKey = "B";
         }
@@ -631,10 +631,10 @@ public class OrderHelper {
           if (ACCInfo.getInstance().getBSMode().equals("0")) {
             p_OrderKey = "";
           }
-          if (v_ACCInfo.isCustomOrderEnabled() && v_Helper.isModeEnabled(2)) {
+          if (v_ACCInfo.isOrderSetupFlag() && v_Helper.isEnabled(2)) {
             p_OrderKey = v_Helper.applyPrefix(p_OrderKey);
           }
-        } else if (v_ACCInfo.isCustomOrderEnabled() && v_Helper.isModeEnabled(0)) {
+        } else if (v_ACCInfo.isOrderSetupFlag() && v_Helper.isEnabled(0)) {
           p_OrderKey = v_Helper.getDefaultValue();
         }
 
@@ -670,7 +670,7 @@ public class OrderHelper {
     } else if (TPParameters.getInstance().getTradeList().contains(stockInfo.marketType)) {
       controller.sendProductData("ClearAll", null, true);
       _values = new String[]{stockInfo.code, "", "", "", buySell, quantity};
-      CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getCode(1));
+      CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getProdId(1));
 
       if (TextUtils.isEmpty(quantity)) {
         String buySellEx = getOrderPrice(stockInfo, v_Helper);
@@ -684,7 +684,7 @@ public class OrderHelper {
         }
 
         String quantityType = "C";
-        if (v_ACCInfo.isCustomOrderEnabled() && v_Helper.isModeEnabled(0)) {
+        if (v_ACCInfo.isOrderSetupFlag() && v_Helper.isEnabled(0)) {
           // With custom ordering in mode 0, quantity type, side and price are left blank for the
           // user, except on a web view page.
           if (!currentPage.getTitle().contains("ShowWebView")) {
@@ -727,12 +727,12 @@ public class OrderHelper {
   public static String getOrderPrice(StockInfo stockInfo, CertificateHelper v_Helper) {
     String price = "";
     if (stockInfo != null) {
-      if (v_Helper.isModeEnabled(1)) {
-        if (v_Helper.getMode() == 1) {
+      if (v_Helper.isEnabled(1)) {
+        if (v_Helper.getType() == 1) {
           price = stockInfo.bidPrice;
-        } else if (v_Helper.getMode() == 2) {
+        } else if (v_Helper.getType() == 2) {
           price = stockInfo.lastPrice;
-        } else if (v_Helper.getMode() == 3) {
+        } else if (v_Helper.getType() == 3) {
           price = stockInfo.prevClose;
         } else {
           price = stockInfo.bidPrice;
@@ -769,8 +769,8 @@ public class OrderHelper {
       boolean isOption = TextUtils.isEmpty(p_OrderId);
 
       if (isOption) {
-        CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getCode(1));
-        if (v_ACCInfo.isCustomOrderEnabled() && v_Helper.isModeEnabled(0)) {
+        CertificateHelper v_Helper = new CertificateHelper(controller.getActivity(), MobileInfo.getInstance().getProdId(1));
+        if (v_ACCInfo.isOrderSetupFlag() && v_Helper.isEnabled(0)) {
           p_Action = "";
         }
       }
@@ -790,7 +790,7 @@ public class OrderHelper {
   private static void downloadListFile(MiddleController controller, String reqCode, NetworkListener p_Listener) {
     MobileInfo info = MobileInfo.getInstance();
     RequestBuilder rBuilder = RequestBuilder.getInstance();
-    String realUrl = "PCOMS\\" + info.getCode(1);
+    String realUrl = "PCOMS\\" + info.getProdId(1);
     controller.requestDataFull(p_Listener, rBuilder.build(reqCode, controller.getSecurityInstance().getFilePath(reqCode), realUrl, ".txt"), "STK", 100000, NetworkHandle.Server.OSFQUERY);
   }
 
@@ -888,7 +888,7 @@ public class OrderHelper {
    * starts a new interval.
    */
   public static boolean isRecentlyChecked() {
-    int timerValue = ACCInfo.getInstance().getCheckInterval();
+    int timerValue = ACCInfo.getInstance().getPreventFastClickInterval();
     long currentTime = System.currentTimeMillis();
     long timeDiff = currentTime - lastCheckTime;
 

@@ -36,7 +36,7 @@ class SessionStartTask implements Runnable {
             sessionBegin.put("time", System.currentTimeMillis()/1000);
             sessionBegin.put("session_b", 1);
             sessionBegin.put("metrics", BehaviorUtility.buildDeviceInfo(utility.context));//device info
-            sessionBegin.put("ip", AppInfo.localeTag==null?"NO":AppInfo.localeTag);
+            sessionBegin.put("ip", AppInfo.clientIp==null?"NO":AppInfo.clientIp);
             postData.put(sessionBegin);
         } catch (Exception e) {
             e.printStackTrace();

@@ -159,7 +159,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
         {
             jsonexception.printStackTrace();
         }
-        postMessage((new StringBuilder()).append("javascript:").append(s2).append("(").append(jsonobject.toString()).append(")").toString());
+        runJavascript((new StringBuilder()).append("javascript:").append(s2).append("(").append(jsonobject.toString()).append(")").toString());
     }
 
     protected MiddleController controller;

@@ -15,7 +15,7 @@ class FuturesTextClickListener implements android.view.View.OnClickListener {
         if(owner.futuresMode)
         {
             FuturesNumberView futuresnumberview = (FuturesNumberView)view;
-            owner.placeBuyOrder(futuresnumberview.getUnFormatText().toString(), true);
+            owner.placeBuyOrder(futuresnumberview.getText().toString(), true);
         } else
         {
             TextView textview = (TextView)view;

@@ -15,7 +15,7 @@ class FuturesValueClickListener implements android.view.View.OnClickListener {
         if(owner.futuresMode)
         {
             FuturesNumberView futuresnumberview = (FuturesNumberView)view;
-            owner.placeSellOrder(futuresnumberview.getUnFormatText().toString(), true);
+            owner.placeSellOrder(futuresnumberview.getText().toString(), true);
         } else
         {
             TextView textview = (TextView)view;

@@ -78,17 +78,17 @@ public class ProductPriceView
      */
     public boolean initSizes(int count)
     {
-        this.labelWidth = OrderHelper.measureTextWidthRounded("\u96e39",
+        this.labelWidth = OrderHelper.measureTextWidth("\u96e39",
                                                               UIFace.scaleByScreen(this.context, 18));
         // The float is cast before dividing, so a scaled size of 54 gives 54 / 4 = 13.
         this.cellPadding =
                 ((int) UIFace.scaleByScreen(this.context, 18) / 4);
         // Three-decimal prices need one more digit of width than the default sample.
         if (MiddleController.isThreeDecimalPrice()) {
-            this.priceColumnWidth = OrderHelper.measureTextWidthRounded("99999.999",
+            this.priceColumnWidth = OrderHelper.measureTextWidth("99999.999",
                                                                         UIFace.scaleByScreen(this.context, 18));
         } else
-            this.priceColumnWidth = OrderHelper.measureTextWidthRounded("99999.99",
+            this.priceColumnWidth = OrderHelper.measureTextWidth("99999.99",
                                                                         UIFace.scaleByScreen(this.context, 18));
         // Remaining screen width is shared by the two volume columns
         this.numberColumnWidth =
@@ -231,7 +231,7 @@ public class ProductPriceView
                 String formattedPrice = UIFace.formatAmount(this.product.bidPrices[i], this.product.openPrice);
 
                 View futuresPriceViewForBuy = UIFace.createScaledFuturesNumberView(this.context, formattedPrice, 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
-                ((FuturesNumberView) futuresPriceViewForBuy).setUnFormatText(this.product.bidPrices[i]);
+                ((FuturesNumberView) futuresPriceViewForBuy).setText(this.product.bidPrices[i]);
                 buyPrice = futuresPriceViewForBuy;
             } else {
                 TextView priceViewForBuy = UIFace.createScaledTextView(this.context, UIFace.formatValue(this.product.marketType, this.product.bidPrices[i]), 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
@@ -265,7 +265,7 @@ public class ProductPriceView
                 String formattedPrice = UIFace.formatAmount(this.product.bidVolumes[i], this.product.openPrice);
 
                 View futuresPriceViewForSell = UIFace.createScaledFuturesNumberView(this.context, formattedPrice, 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
-                ((FuturesNumberView) futuresPriceViewForSell).setUnFormatText(this.product.bidVolumes[i]);
+                ((FuturesNumberView) futuresPriceViewForSell).setText(this.product.bidVolumes[i]);
                 sellPrice = futuresPriceViewForSell;
             } else {
                 TextView priceViewForSell = UIFace.createScaledTextView(this.context, UIFace.formatValue(this.product.marketType, this.product.bidVolumes[i]), 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
@@ -444,7 +444,7 @@ public class ProductPriceView
         if (this.futuresMode) {
             String formattedPrice = UIFace.formatAmount(bestData[0], this.product.openPrice);
             View futuresPriceViewForBuy = UIFace.createScaledFuturesNumberView(this.context, formattedPrice, 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
-            ((FuturesNumberView) futuresPriceViewForBuy).setUnFormatText(bestData[0]);
+            ((FuturesNumberView) futuresPriceViewForBuy).setText(bestData[0]);
             buyActionText = futuresPriceViewForBuy;
         } else {
             TextView priceViewForBuy = UIFace.createScaledTextView(this.context, UIFace.formatValue(this.product.marketType, bestData[0]), 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
@@ -464,7 +464,7 @@ public class ProductPriceView
         if (this.futuresMode) {
             String formattedPrice = UIFace.formatAmount(bestData[2], this.product.openPrice);
             View futuresPriceViewForSell = UIFace.createScaledFuturesNumberView(this.context, formattedPrice, 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
-            ((FuturesNumberView) futuresPriceViewForSell).setUnFormatText(bestData[2]);
+            ((FuturesNumberView) futuresPriceViewForSell).setText(bestData[2]);
             sellActionText = futuresPriceViewForSell;
         } else {
             TextView priceViewForSell = UIFace.createScaledTextView(this.context, UIFace.formatValue(this.product.marketType, bestData[2]), 18, 1, 0, false, -999, Gravity.RIGHT | Gravity.CENTER, this.priceColumnWidth - this.cellPadding * 2);
@@ -679,7 +679,7 @@ public class ProductPriceView
      * "04" and "01"/"02"/"06" are handled before the "ZZ" exchange check, so only the remaining
      * markets are stopped by it. Any market not matched falls through with no action.
      */
-    private void placeBuyOrder(String price, boolean isFirst)
+    void placeBuyOrder(String price, boolean isFirst)
     {
         if (!ValueFormatter.isTpOrderAllowed(this.product)) {
             ValueFormatter.showOrderUnavailable(this.host, this.product);
@@ -773,7 +773,7 @@ public class ProductPriceView
         // overwritten with the buildCode result, which goes in slot 4. Slot 2 concatenates lot and
         // pinyin, so a null field appears as the text "null". what is always 1 here.
         if (this.product.marketType.equals("04")) {
-            if ((UserGroup.getInstance().getAccountList(1).size() <= 0) || (price.equals("")) || (price.equals("--")))
+            if ((UserGroup.getInstance().getAccountListByType(1).size() <= 0) || (price.equals("")) || (price.equals("--")))
             {
                 return;
             }
@@ -830,7 +830,7 @@ public class ProductPriceView
             (this.product.marketType.equals("02")) ||
             (this.product.marketType.equals("06")))
         {
-            if ((UserGroup.getInstance().getAccountList(0).size() <= 0) || (price.equals("")) || (price.equals("--")))
+            if ((UserGroup.getInstance().getAccountListByType(0).size() <= 0) || (price.equals("")) || (price.equals("--")))
             {
                 return;
             }
@@ -871,11 +871,11 @@ public class ProductPriceView
 
             String bsmode = ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B";
 
-            if (ACCInfo.getInstance().isCertificateRequired()) {
-                CertificateHelper helper = new CertificateHelper(this.context, MobileInfo.getInstance().getValue(1));
+            if (ACCInfo.getInstance().isOrderSetupFlag()) {
+                CertificateHelper helper = new CertificateHelper(this.context, MobileInfo.getInstance().getProdId(1));
 
-                if (helper.hasFlag(2)) {
-                    bsmode = helper.adjustMode(bsmode);
+                if (helper.isEnabled(2)) {
+                    bsmode = helper.applyPrefix(bsmode);
                 }
             }
 
@@ -902,11 +902,11 @@ public class ProductPriceView
      * matches the product's market: 1 for "03", 3 for "10".
      */
     private boolean canTradeBond(StockInfo product) {
-        return (product.marketType.equals("03")) && (UserGroup.getInstance().getAccountList(1).size() > 0);
+        return (product.marketType.equals("03")) && (UserGroup.getInstance().getAccountListByType(1).size() > 0);
     }
 
     private boolean canTradeSpread(StockInfo product) {
-        return (product.marketType.equals("10")) && (UserGroup.getInstance().getAccountList(3).size() > 0);
+        return (product.marketType.equals("10")) && (UserGroup.getInstance().getAccountListByType(3).size() > 0);
     }
 
     /**
@@ -1004,7 +1004,7 @@ public class ProductPriceView
         }
 
         if (this.product.marketType.equals("04")) {
-            if ((UserGroup.getInstance().getAccountList(1).size() <= 0) || (price.equals("")) || (price.equals("--")))
+            if ((UserGroup.getInstance().getAccountListByType(1).size() <= 0) || (price.equals("")) || (price.equals("--")))
             {
                 return;
             }
@@ -1061,7 +1061,7 @@ public class ProductPriceView
             (this.product.marketType.equals("02")) ||
             (this.product.marketType.equals("06")))
         {
-            if ((UserGroup.getInstance().getAccountList(0).size() <= 0) ||
+            if ((UserGroup.getInstance().getAccountListByType(0).size() <= 0) ||
                 (!TPParameters.getInstance().getTradeList().contains(this.product.marketType)) ||
                 (price.equals("")) ||
                 (price.equals("--"))) {
@@ -1110,11 +1110,11 @@ public class ProductPriceView
 
             String bsmode = ACCInfo.getInstance().getBSMode().equals("0") ? "" : "S";
 
-            if (ACCInfo.getInstance().isCertificateRequired()) {
-                CertificateHelper helper = new CertificateHelper(this.context, MobileInfo.getInstance().getValue(1));
+            if (ACCInfo.getInstance().isOrderSetupFlag()) {
+                CertificateHelper helper = new CertificateHelper(this.context, MobileInfo.getInstance().getProdId(1));
 
-                if (helper.hasFlag(2)) {
-                    bsmode = helper.adjustMode(bsmode);
+                if (helper.isEnabled(2)) {
+                    bsmode = helper.applyPrefix(bsmode);
                 }
             }
 

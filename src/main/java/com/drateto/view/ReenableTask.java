@@ -13,9 +13,9 @@ class ReenableTask
   @Override
   public void run()
   {
-    // Set before the callback, so onReady sees updates re-enabled.
+    // Set before the callback, so execute sees updates re-enabled.
     view.isUpdating = true;
     if (view.listener != null)
-      view.listener.onReady();
+      view.listener.execute();
   }
 }

@@ -25,7 +25,7 @@ class ScrollStateListener
   @Override
   public void setExpanded(boolean paramBoolean)
   {
-    view.isScrolling = true;
+    view.isDirty = true;
   }
 
   /**
@@ -35,7 +35,7 @@ class ScrollStateListener
   @Override
   public void toggle()
   {
-    view.isScrolling = false;
+    view.isDirty = false;
     if (view.scrollOffset == 0)
       return;
     view.postInvalidate2(view.scrollOffset, true);

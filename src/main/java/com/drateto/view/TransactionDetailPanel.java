@@ -77,21 +77,21 @@ public class TransactionDetailPanel {
 			isIndexMode = true;
 			isCompactMode = false;
 
-			bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_I_" + "TransactionDetailColumnSetting" , mainCtrl);
+			bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_I_" + "TransactionDetailColumnSetting" , mainCtrl.getActivity());
 		} else {
 			isIndexMode = false;
 			if (((stock.marketType.equals("07") || stock.marketType.equals("08")) || stock.marketType.equals("09")) && stock.exchange.equals("ZZ")) {
 				isCompactMode = true;
 
-				bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_C_" + "TransactionDetailColumnSetting" , mainCtrl);
+				bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_C_" + "TransactionDetailColumnSetting" , mainCtrl.getActivity());
 			
 			} else if(stock.marketType.equals("05") && stock.exchange.equals("02")) {
 				isCompactMode = true;
-				bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_" + "TransactionDetailColumnSetting" , mainCtrl);
+				bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_" + "TransactionDetailColumnSetting" , mainCtrl.getActivity());
 			} else {
 				isCompactMode = false;
 
-				bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_" + "TransactionDetailColumnSetting" , mainCtrl);
+				bytes = formatter.loadCacheBytes(MobileInfo.getInstance().getProdId(2) + "_" + "TransactionDetailColumnSetting" , mainCtrl.getActivity());
 			}
 
 
@@ -669,7 +669,7 @@ public class TransactionDetailPanel {
 				table.cellTextColors[row][column] = Color.WHITE;
 			} else {
 				// 漲跌
-				double change = Double.parseDouble(MathUtil.subtract(value, info.change));
+				double change = Double.parseDouble(MathUtil.subtract2(value, info.change));
 
 				if (0 == change) {
 					table.cellTexts[row][column] = "--";
@@ -739,7 +739,7 @@ public class TransactionDetailPanel {
 		}
 	}
 
-	private boolean isValueColumn(String column) {
+	boolean isNumberColumn(String column) {
 		return !column.equals("STKITEM_DATE") &&
 				!column.equals("STKITEM_STARTDAY") && !column.equals("STKITEM_RANGE") && !column.equals("STKITEM_VOLUM");
 	}

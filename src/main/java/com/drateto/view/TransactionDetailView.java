@@ -615,7 +615,7 @@ public class TransactionDetailView
 		{
 	    	// The shown value is the distance from change; a zero or empty result is shown as
 	    	// "--".
-	    	String newdata = MathUtil.subtract(data, productInfo.change);
+	    	String newdata = MathUtil.subtract2(data, productInfo.change);
 
 	    	if ((newdata == null) || (newdata.equals("")) || (newdata.equals("0")) ||
 	    		(Double.parseDouble(newdata) == 0.0) )

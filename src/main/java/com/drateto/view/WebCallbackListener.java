@@ -19,8 +19,8 @@ class WebCallbackListener
     {
         if(networkpacket.isOk())
         {
-            String s = (new StringBuilder()).append("{\"cmd\":\"sendto\",\"code\":\"0\",\"desc\":\"\u6210\u529F\",\"data\":").append(((AccountsObject)networkpacket.payload).PWCENTER).append("}").toString();
-            owner.postMessage((new StringBuilder()).append("javascript:").append(callbackName).append("(").append(s).append(")").toString());
+            String s = (new StringBuilder()).append("{\"cmd\":\"sendto\",\"code\":\"0\",\"desc\":\"\u6210\u529F\",\"data\":").append(((AccountsObject)networkpacket.payloadObject).PWCENTER).append("}").toString();
+            owner.runJavascript((new StringBuilder()).append("javascript:").append(callbackName).append("(").append(s).append(")").toString());
         } else
         {
             String s1 = (new StringBuilder()).append(String.valueOf(networkpacket.errorCode)).append(".").append(String.valueOf(networkpacket.serverCode)).toString();

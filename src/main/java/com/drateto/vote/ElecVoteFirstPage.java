@@ -11,7 +11,7 @@ import com.drateto.finance.phone.core.PageView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.StringResources;
 import com.drateto.resources.ViewIds;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.vote.requestdata.TDCC000;
 import com.drateto.securities.vote.requestdata.TDCC001;
 import com.drateto.securities.vote.responsedata.TDCC000Data;
@@ -125,7 +125,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
 
       this.isFirstLoad = true;
       // Without a stored certificate for this PID and user, no request is sent and the page exits.
-      boolean isExist = AccountStore.hasCertificate(this.activity, this.voteInfo.getPID(), this.getUserId());
+      boolean isExist = AccountPrefs.hasCertificate(this.activity, this.voteInfo.getPID(), this.getUserId());
       if(isExist) {
          TDCC000 tdcc000 = new TDCC000();
          tdcc000.setNOW_VERSION(this.activity.getResources().getString(StringResources.elec_vote_ver));

@@ -37,7 +37,7 @@ import com.drateto.resources.StringResources;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.vote.connection.ConnectionManager;
 import com.drateto.securities.vote.connection.ConnectionRSListener;
@@ -444,9 +444,9 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		String tmeString = "";
 
 		try{
-			new AccountStore();
-			new AccountStore();
-			tmeString = AccountStore.sign(activity, ACCInfo.getInstance().getTpProdId(), UserGroup.getInstance().getCurrentUserInfo().getID(), str);
+			new AccountPrefs();
+			new AccountPrefs();
+			tmeString = AccountPrefs.sign(activity, ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID(), str);
 
 		}catch (Exception e) {
 

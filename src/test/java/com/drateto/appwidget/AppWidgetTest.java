@@ -41,6 +41,7 @@ public class AppWidgetTest {
 	private volatile String reply;
 	private volatile String lastQuery;
 	private ServiceController<?> updater;
+	private int widgetId;
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -85,26 +86,26 @@ public class AppWidgetTest {
 				: Robolectric.buildService(StkGroupUpdater.class, start).create().startCommand(0, 1);
 	}
 
-	private int widgetId;
-
 	private String text(int id) {
-		View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
-		TextView text = (TextView) view.findViewById(id);
-		return text == null ? null : text.getText().toString();
+		View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(id);
+		if (view instanceof ImageView)
+			return view.getVisibility() == View.VISIBLE ? "" + shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() : "-";
+		return view == null ? null : ((TextView) view).getText().toString();
 	}
 
-	private void waitFor(String name, int statusIcon) throws Exception {
+	/** Waits until the widget shows expected, the texts (or icons) of the views joined by "|". */
+	private void awaitShown(String expected, int... ids) throws Exception {
+		String shown = null;
 		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
+		while (!expected.equals(shown) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId);
-			ImageView status = (ImageView) view.findViewById(ViewIds.imageView1);
-			if (name.equals(text(ViewIds.name)) && status != null && status.getVisibility() == View.VISIBLE
-					&& shadowOf(status.getDrawable()).getCreatedFromResId() == statusIcon)
-				return;
 			Thread.sleep(100);
+			java.util.ArrayList<String> texts = new java.util.ArrayList<String>();
+			for (int id : ids)
+				texts.add(text(id));
+			shown = String.join("|", texts);
 		}
-		throw new AssertionError("widget not updated: name=" + text(ViewIds.name));
+		assertEquals(expected, shown);
 	}
 
 	@Test
@@ -113,11 +114,9 @@ public class AppWidgetTest {
 				+ "\"n\":\"台積電\",\"t\":\"093000\",\"d\":\"585\",\"c\":\"580\",\"tp\":\"638\",\"bp\":\"522\","
 				+ "\"chg\":\"5\",\"chgp\":\"0.86\",\"tradehour\":\"00900-01330\",\"tradedate\":\"20240102\"}}}";
 		widget(StkQuoteProvider.class, 2, "2330", null);
-		waitFor("台積電", WidgetHelper.stateStop);
+		awaitShown("台積電|585.00|+5.00|0.86%|" + WidgetHelper.stateStop, ViewIds.name, ViewIds.price,
+				ViewIds.price_change, ViewIds.price_change_percent, ViewIds.imageView1);
 		assertTrue(lastQuery, lastQuery.startsWith("/stockapi/widget_quote.asp?org=Internet&sid=2330&fields=mid%2Cn%2C"));
-		assertEquals("585.00", text(ViewIds.price));
-		assertEquals("+5.00", text(ViewIds.price_change));
-		assertEquals("0.86%", text(ViewIds.price_change_percent));
 		TextView price = (TextView) shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.price);
 		assertEquals(0xFFFF0000, price.getCurrentTextColor());
 	}
@@ -126,9 +125,8 @@ public class AppWidgetTest {
 	public void failedQuoteShowsTheErrorState() throws Exception {
 		reply = "{\"root\":{\"rc\":\"9001\"}}";
 		widget(StkQuoteProvider.class, 2, "2330", null);
-		waitFor("", WidgetHelper.stateError);
-		assertEquals("--", text(ViewIds.price));
-		assertEquals("0%", text(ViewIds.price_change_percent));
+		awaitShown("|--|0%|" + WidgetHelper.stateError, ViewIds.name, ViewIds.price, ViewIds.price_change_percent,
+				ViewIds.imageView1);
 	}
 
 	@Test
@@ -142,20 +140,10 @@ public class AppWidgetTest {
 				+ "{\"sid\":\"2317\",\"mid\":\"1\",\"n\":\"鴻海\",\"d\":\"104\",\"c\":\"103\",\"chg\":\"1\",\"chgp\":\"0.97\"},"
 				+ "{\"sid\":\"2330\",\"mid\":\"1\",\"n\":\"台積電\",\"d\":\"585\",\"c\":\"580\",\"chg\":\"5\",\"chgp\":\"0.86\"}]}}";
 		widget(StkSoundPlayProvider.class, 5, "1", "POW00");
-		long end = System.currentTimeMillis() + 15000;
-		while (!"鴻海".equals(text(ViewIds.name02)) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(100);
-		}
+		awaitShown("台積電|鴻海|104.00|0050|--|加權指|17800.5|自選一 (1/1)|更新 09:30:00", ViewIds.name01, ViewIds.name02,
+				ViewIds.price02, ViewIds.name03, ViewIds.price03, ViewIds.index_name, ViewIds.index_price,
+				ViewIds.stkgroup_info, ViewIds.stkgroup_updatetime);
 		assertTrue(lastQuery, lastQuery.contains("&sid=POW00%2C2330%2C2317%2C0050&"));
-		assertEquals("台積電", text(ViewIds.name01));
-		assertEquals("鴻海", text(ViewIds.name02));
-		assertEquals("0050", text(ViewIds.name03));
-		assertEquals("--", text(ViewIds.price03));
-		assertEquals("加權指", text(ViewIds.index_name));
-		assertEquals("17800.5", text(ViewIds.index_price));
-		assertEquals("自選一 (1/1)", text(ViewIds.stkgroup_info));
-		assertEquals("更新 09:30:00", text(ViewIds.stkgroup_updatetime));
 		View row4 = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.stkgroup_row04);
 		assertEquals(View.INVISIBLE, row4.getVisibility());
 	}

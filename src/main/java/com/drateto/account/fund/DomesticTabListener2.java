@@ -19,7 +19,7 @@ class DomesticTabListener2 implements OnTabChangeListener {
 	}
 
 	@Override
-	public void onTabSelected(String tag) {
+	public void onTabChanged(String tag) {
 		// Must match domesticFundTag in PeriodicFundPage.
 		if (tag.equals("國內基金")) {
 			DialogInterface.OnClickListener listener = new DomesticNoticeClickListener(this);

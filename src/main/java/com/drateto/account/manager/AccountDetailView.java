@@ -50,7 +50,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.PasswordChangeDialog;
 import com.drateto.securities.phone.login.TPLoginInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 import java.util.List;
@@ -228,9 +228,9 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		downloadCaBtn.setId(8);
 		downloadCaBtn.setOnClickListener(this);
 
-		if (true == FileStorage.hasCertificate(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
+		if (true == AccountPrefs.hasCertificate(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 			caInfo.append("憑證序號：").append("\n").append(
-					FileStorage.getSerialNumber(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())).append(
+					AccountPrefs.getSerialNumber(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())).append(
 					"\n");
 			caInfo.append("憑證起始日：").append("\n").append(getCaStartDate(mobileInfo.getProdId(1), userInfo.getID()))
 					.append("\n");
@@ -251,7 +251,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		if (accInfo.getW9904().equals("Y")) {
 			if (accInfo.getW9905().equals("Y")) {
-				if (true == FileStorage.hasCertificate(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
+				if (true == AccountPrefs.hasCertificate(host.getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
 					downloadCaBtn.setVisibility(View.VISIBLE);
 				}
 
@@ -342,11 +342,11 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		String date = null;
 		if (UserGroup.getInstance().getCurrentUserInfo().getCATYPE().equals("TWCA")) {
-			date = FileStorage.getTwcaStartDate(host.getActivity(), prodId, userId);
+			date = AccountPrefs.getTwcaStartDate(host.getActivity(), prodId, userId);
 		} else if (UserGroup.getInstance().getCurrentUserInfo().getCATYPE().equals("CHCA")) {
-			date = FileStorage.getChcaStartDate(host.getActivity(), prodId, userId);
+			date = AccountPrefs.getStartDate(host.getActivity(), prodId, userId);
 		} else {
-			date = FileStorage.getDefaultStartDate(host.getActivity(), prodId, userId);
+			date = AccountPrefs.getDefaultStartDate(host.getActivity(), prodId, userId);
 		}
 		StringBuffer sb = new StringBuffer();
 		try {
@@ -370,7 +370,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		String date = null;
 		StringBuffer sb = new StringBuffer();
-		date = FileStorage.getExpireDate(host.getActivity(), prodId, userId);
+		date = AccountPrefs.getExpireDate(host.getActivity(), prodId, userId);
 		try {
 			sb.append(date.substring(0, 4)).append("/");
 			sb.append(date.substring(4, 6)).append("/");
@@ -946,12 +946,12 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		String protId = MobileInfo.getInstance().getProdId(1);
 		String id = userInfo.getID();
 
-		if (true == FileStorage.hasCertificate(host.getActivity(), protId, id)) {
+		if (true == AccountPrefs.hasCertificate(host.getActivity(), protId, id)) {
 			String expireDate = null;
 			String currentDate = null;
 
 			float time;
-			expireDate = FileStorage.getExpireDate(host.getActivity(), protId, id);
+			expireDate = AccountPrefs.getExpireDate(host.getActivity(), protId, id);
 			if (expireDate != null) {
 				if (expireDate.length() > 13) {
 
@@ -983,7 +983,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		UserInfo parentInfo = userGroup.getUserInfo(0);
 		String personId = parentInfo.getPersonalID();
 
-		byte[] fileData = FileStorage.readBytes(activity, mobileInfo.getProdId(1) + personId + "AccountHidden");
+		byte[] fileData = FileStorage.readFile(activity, mobileInfo.getProdId(1) + personId + "AccountHidden");
 
 		if (true == disable) {
 			if (null != fileData) {
@@ -1006,7 +1006,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		DebugLog.write(host.getActivity(), hiddenAccBuff.toString(), null);
 
-		FileStorage.saveString(activity, mobileInfo.getProdId(1) + personId + "AccountHidden", cryptoHelper.encodeString(hiddenAccBuff
+		FileStorage.writeFile(activity, mobileInfo.getProdId(1) + personId + "AccountHidden", cryptoHelper.encodeString(hiddenAccBuff
 				.toString()));
 	}
 

@@ -38,7 +38,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginDialogHelper;
 import com.drateto.securities.phone.login.TPLoginInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     }
     
 	private void onRefresh() {
-		setContentView(layout);
+		setMainView(layout);
 	}
 	
     private void initHeader() {
@@ -266,7 +266,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     	// Rewrites the stored ";"-separated order so it keeps only accounts still in the group. If
     	// no file is stored, nothing changes.
     	if(true == accInfo.isMultiAccountManage()){
-    		byte[] sequence = FileStorage.read(this.middle.getActivity(), this.mobileInfo.getProdId(1) + "AccountSequence");
+    		byte[] sequence = FileStorage.readFile(this.middle.getActivity(), this.mobileInfo.getProdId(1) + "AccountSequence");
             if (sequence != null) {
             	ValueFormatter codec = ValueFormatter.getInstance();
         		String[] sequenceStr = codec.bytesToString(sequence).split(";");
@@ -305,7 +305,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 						accountLists[3].add(sequenceStr[i]);
 					}
         		}
-				FileStorage.write(this.middle.getActivity(), this.mobileInfo.getProdId(1) + "AccountSequence", codec.encodeString(newSequence.toString()));
+				FileStorage.writeFile(this.middle.getActivity(), this.mobileInfo.getProdId(1) + "AccountSequence", codec.encodeString(newSequence.toString()));
 
         		for(int i = 0; i < accountLists.length; i++){
 					String[] accounts = new String[accountLists[i].size()];

@@ -23,13 +23,13 @@ import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.account.AccountItem;
+import com.drateto.securities.object.AccountItem;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.LoginDialogHelper;
 import com.drateto.securities.phone.login.TPLoginInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 import java.util.List;
 
@@ -257,8 +257,8 @@ public class AccountManagerView extends BaseScreenView {
         String caStatus = "Y";
         String tpProdId = MobileInfo.getInstance().getProdId(1);
         String userId = user.getID();
-        if (true == FileStorage.hasCertificate(this.frame.getActivity(), tpProdId, userId)) {
-            String caExpiredDate = FileStorage.readCertDate(this.frame.getActivity(), tpProdId, userId);
+        if (true == AccountPrefs.hasCertificate(this.frame.getActivity(), tpProdId, userId)) {
+            String caExpiredDate = AccountPrefs.getExpireDate(this.frame.getActivity(), tpProdId, userId);
             // A null date, or one of 13 characters or fewer, is skipped and leaves "Y" even though
             // a certificate exists.
             if (caExpiredDate != null && caExpiredDate.length() > 13)

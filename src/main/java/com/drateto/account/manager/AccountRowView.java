@@ -16,7 +16,7 @@ import com.drateto.resources.LayoutIds;
 import com.drateto.resources.StringResources;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.account.AccountItem;
+import com.drateto.securities.object.AccountItem;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.ParamBuilder;
 

@@ -32,7 +32,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,8 +250,8 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String ID;
 		ID = UserGroup.getInstance().getUserInfo(0).getID();
 		// The hidden list is kept per first user ID. The sequence list is not.
-		FileStorage.delete(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
-		FileStorage.delete(activity, mobileInfo.getProdId(1) + "AccountSequence");
+		FileStorage.deleteFile(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
+		FileStorage.deleteFile(activity, mobileInfo.getProdId(1) + "AccountSequence");
 
 		for (int i = 0; i < sequenceRows.length; i++) {
 			if (sequenceRows[i] != null && sequenceRows[i].length > 0) {
@@ -387,7 +387,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String sequence;
 		List<String>[] sequenceList;
 
-		byte[] sequences = FileStorage.load(host.getActivity(), mobileInfo.getProdId(1) + "AccountSequence");
+		byte[] sequences = FileStorage.readFile(host.getActivity(), mobileInfo.getProdId(1) + "AccountSequence");
 		if (sequences != null) {
 			sequence = ValueFormatter.getInstance().bytesToString(sequences);
 			String[] infos = sequence.split(";");
@@ -434,7 +434,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		String ID;
 		ID = UserGroup.getInstance().getUserInfo(0).getID();
 
-		hiddens = FileStorage.load(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
+		hiddens = FileStorage.readFile(activity, mobileInfo.getProdId(1) + ID + "AccountHidden");
 		if (true == isHidden) {
 			if (hiddens != null)
 				hiddenInfo.append(cipher.bytesToString(hiddens));
@@ -456,7 +456,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		// StringBuffer.append writes "null" for a null string, and this strips those.
 		String msg = hiddenInfo.toString().replace("null", "");
 		DebugLog.saveLog(host.getActivity(), msg, null);
-		FileStorage.save(activity, mobileInfo.getProdId(1) + ID + "AccountHidden", cipher.encodeString(msg));
+		FileStorage.writeFile(activity, mobileInfo.getProdId(1) + ID + "AccountHidden", cipher.encodeString(msg));
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	 */
 	private void saveSequenceEntry(String type, String bID, String ac) {
 		StringBuffer sequence = new StringBuffer();
-		byte[] sequenceBuffer = FileStorage.load(activity, mobileInfo.getProdId(1) + "AccountSequence");
+		byte[] sequenceBuffer = FileStorage.readFile(activity, mobileInfo.getProdId(1) + "AccountSequence");
 		if (sequenceBuffer != null)
 			sequence.append(cipher.bytesToString(sequenceBuffer));
 		sequence.append(type);
@@ -475,7 +475,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		String msg = sequence.toString().replace("null", "");
 		DebugLog.saveLog(host.getActivity(), msg, null);
-		FileStorage.save(activity, mobileInfo.getProdId(1) + "AccountSequence", cipher.encodeString(msg));
+		FileStorage.writeFile(activity, mobileInfo.getProdId(1) + "AccountSequence", cipher.encodeString(msg));
 	}
 
 	/**

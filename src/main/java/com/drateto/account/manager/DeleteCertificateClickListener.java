@@ -3,7 +3,7 @@ package com.drateto.account.manager;
 import android.content.DialogInterface;
 
 import com.drateto.resources.StringResources;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 class DeleteCertificateClickListener implements DialogInterface.OnClickListener{
 	
@@ -18,7 +18,7 @@ class DeleteCertificateClickListener implements DialogInterface.OnClickListener{
 		detailView.host.sendRequest("憑證刪除中...");
         // The certificate stored for this product and user ID is deleted. The old-CA flag is then
         // cleared, and the view is rebuilt so it shows the certificate as gone.
-        FileStorage.deleteCertificate(detailView.host.getActivity(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
+        AccountPrefs.deleteCert(detailView.host.getActivity(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
         detailView.accInfo.setOldCA(false);
         detailView.host.sendRequestWithCode(StringResources.ca_delete_ok, 0);
         detailView.recreateConnections();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
-import com.drateto.account.AccountItem;
+import com.drateto.securities.object.AccountItem;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.LoginDialogHelper;

@@ -238,13 +238,13 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onSubmit(String errorMsg) {
         // The error is posted rather than shown directly, so it appears on the main thread.
         messageHandler.sendMessage(messageHandler.obtainMessage(MSG_ERROR, errorMsg));
     }
 
     @Override
-    public void onActionReady(String label, String action) {
+    public void onSelect(String label, String action) {
         host.sendRequest(ACCInfo.getInstance().getMessage("A_ENTER_PAGE"));
         // currentCommand must be non-null here. The final action replaces the one set in
         // sendRequest.
@@ -253,12 +253,12 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
     }
 
     @Override
-    public void onErrorDetail(String errorTime, String errorString) {
+    public void onChange(String errorTime, String errorString) {
 
     }
 
     @Override
-    public void onDialogResult(DialogInterface dialog, boolean isSuccess) {
+    public void onAction(DialogInterface dialog, boolean isSuccess) {
 
     }
 

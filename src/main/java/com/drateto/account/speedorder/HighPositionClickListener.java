@@ -20,12 +20,12 @@ class HighPositionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.activity.quoteSubscriber.stop();
-        if (this.activity.selectedItem == null || this.activity.presenter.bestSellPrice == null) {
+        if (this.activity.selectedItem == null || this.activity.presenter.bestBuyPrice == null) {
             return;
         }
         this.activity.presenter.pricePositionMode = PricePositionMode.Hi;
         // Searches only the first half of priceList. With 20 prices the range is 0 to 10.
-        int findIndex = this.activity.presenter.binarySearchPrice(this.activity.presenter.bestSellPrice.price, 0, this.activity.presenter.priceList.size() / 2);
+        int findIndex = this.activity.presenter.binarySearchPrice(this.activity.presenter.bestBuyPrice.price, 0, this.activity.presenter.priceList.size() / 2);
         SpeedOrderPage speedOrderPage = this.activity;
         speedOrderPage.uiHandler.sendMessage(speedOrderPage.uiHandler.obtainMessage(2, findIndex, -1));
         ((ToggleButton) this.activity.mainView.findViewById(ViewIds.speedorder_main_position_center)).setChecked(false);

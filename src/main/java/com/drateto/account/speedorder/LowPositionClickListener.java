@@ -20,7 +20,7 @@ class LowPositionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         this.activity.quoteSubscriber.stop();
-        if (this.activity.selectedItem == null || this.activity.presenter.bestBuyPrice == null) {
+        if (this.activity.selectedItem == null || this.activity.presenter.bestSellPrice == null) {
             return;
         }
         this.activity.presenter.pricePositionMode = PricePositionMode.Low;

@@ -31,7 +31,7 @@ class MarketTabClickListener implements View.OnClickListener {
         }
         // Unknown views (-1) and the type already active are ignored, so tapping the current tab
         // does not reset it.
-        if (transactionType != -1 && transactionType != this.owner.presenter.transactionType.getTypeIndex()) {
+        if (transactionType != -1 && transactionType != this.owner.presenter.transactionType.getValue()) {
             this.owner.setStockTransactionType(transactionType);
         }
     }

@@ -15,7 +15,7 @@ class SpeedOrderCallback implements OrderCallback {
 		// network handle if a quote exists, stores responseData as the futures or stock code, then
 		// reloads prices.
 		if (presenter.quote != null && presenter.quote.code.equals(stock.code)) {
-			presenter.listener.refresh();
+			presenter.listener.onRefresh2();
 		}
 		else {
 			if (presenter.quote != null) {

@@ -48,7 +48,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         this.userInfo = params.userInfo;
         this.context = appContext.getActivity();
         this.connector = connector;
-        this.orderInfo = params.stockInfo;
+        this.orderInfo = params.product;
 
         // The pid is read once here. The non-DCN signing path signs with it, even where the
         // session lookups use getProductId(1).

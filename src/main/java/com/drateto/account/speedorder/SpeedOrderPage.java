@@ -218,7 +218,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		ug.setSelected(selected);
 
 		userInfo.currentType = type;
-		presenter.modelRef = userInfo;
+		presenter.userInfo = userInfo;
 		presenter.userDetail = selected;
 
 		if (market == SpeedOrderMarket.STOCK)
@@ -432,11 +432,11 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		int type = market == SpeedOrderMarket.STOCK ? 0 : 1;
 		int accountCount = userInfo.getDetails(type).size();
-		// The account subtitle is shown only when this market type has more than one account.
+		// The account arrow is shown only when this market type has more than one account.
 		if (accountCount > 1) {
-			titleBar.setTitle(View.VISIBLE);
+			titleBar.content.setLinkVisibility(View.VISIBLE);
 		} else {
-			titleBar.setTitle(View.GONE);
+			titleBar.content.setLinkVisibility(View.GONE);
 		}
 
 		// A weight of 1 lets the main view take all height left under the title bar.
@@ -700,7 +700,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		v.findViewById(R.id.speedorder_main_list_title_price)
 				.getLayoutParams().width = (int) (container
 				.getMeasuredWidth() * 0.45);
-		setPricePosition(presenter.pricePositionMode);
+		setPricePosition(presenter.getModel().quoteDisplayMode);
 
 		if (AppInfo.speedOrderStyle.equals("1")) {
 			v.findViewById(R.id.speedorder_main_position_low).setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				setButtonBackground(daytrade, activeDrawable);
 				break;
 		}
-		presenter.transactionType = StockTransactionType.fromIndex(index);
+		presenter.transactionType = StockTransactionType.fromValue(index);
 	}
 
 	private void setButtonBackground(View v, Drawable drawable) {
@@ -898,7 +898,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 						null);
 		TextView titleView = (TextView) view
 				.findViewById(R.id.progressTitle);
-		titleView.setTextSize(0, BaseScreenView.getDimen(activity, 0));
+		titleView.setTextSize(0, BaseScreenView.resolveDimen(activity, 0));
 		titleView.setText(str);
 
 		synchronized (ProgressDialog.class) {
@@ -1033,7 +1033,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				// computePosition compares the two.
 				String prevCode = presenter.basePrice.price;
 				if (QuoteDecoder.parsePush(selectedItem, data)) {
-					String newCode = presenter.updateQuote(selectedItem);
+					String newCode = presenter.getReferencePrice(selectedItem);
 
 					try {
 						// productSelected is checked again after decoding, since release can clear
@@ -1384,7 +1384,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * thread. They are dropped once the page is exiting.
 	 */
 	@Override
-	public void onNetworkPacket(NetworkPacket packet) {
+	public void onPacketReceived(NetworkPacket packet) {
 		if (!isExiting())
 			executor.execute(new OrderResponseRunnable(this, packet));
 	}

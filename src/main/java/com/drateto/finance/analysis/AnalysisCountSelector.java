@@ -20,9 +20,7 @@ class AnalysisCountSelector implements DialogInterface.OnClickListener
             owner.owner.visibleCount = which + 1;
 
             // The count is saved under key index 4 before every chart is rebuilt.
-            AnalysisPage.saveSetting(owner.owner,
-                                         AnalysisPage.getIndexKey(owner.owner,
-                                 4),
+            owner.owner.saveSetting(owner.owner.getIndexKey(4),
                                          Integer.toString(owner.owner.visibleCount));
 
             owner.owner.refreshAll();

@@ -243,7 +243,7 @@ public class AnalysisPage
     try
     {
       this.mainView.setScreenType(mode);
-      this.mainView.resetRange();
+      this.mainView.initDiagram();
       
       int cnt = this.formulaViews.size();
       for (int i = 0; i < cnt; i++)
@@ -263,7 +263,7 @@ public class AnalysisPage
       
       Object[] param = { "畫面處理異常。", this.callback };
       
-      this.host.dispatch(6, param);
+      this.host.sendObject(6, param);
       
       this.host.getActivity().setRequestedOrientation(1);
     }
@@ -304,7 +304,7 @@ public class AnalysisPage
     }
   }
   
-  private void selectStock(StockInfo stock, boolean bool)
+  void selectStock(StockInfo stock, boolean bool)
   {
     this.stock = stock;
     
@@ -360,7 +360,7 @@ public class AnalysisPage
       } else {
         this.textBuilder.delete(0, this.textBuilder.length());
       }
-      this.host.showLoading(this.messages.getMessage("DATA_LOAD"));
+      this.host.sendRequest(this.messages.getMessage("DATA_LOAD"));
       
       this.messageWhat = 0;
       
@@ -368,7 +368,7 @@ public class AnalysisPage
     }
   }
   
-  private void requestData(String date)
+  void requestData(String date)
   {
     // defaultCode is set before the query is sent, so the decoder sees the current stock's code
     // when the reply arrives.
@@ -376,7 +376,7 @@ public class AnalysisPage
     
     String command = RequestBuilder.getInstance().buildChartQuery(this.stock.code, this.stock.marketType + this.stock.exchange, Formula.codes[this.cycleIndex], date, "", "300");
     
-    this.host.getNetworkClient().send(this, command, "STK", 100000, PendingRequest.PRIORITY_HIGH, true, NetworkHandle.Server.queryFromProductType(getProductType()));
+    this.host.getNetworkHandle().send(this, command, "STK", 100000, PendingRequest.PRIORITY_HIGH, true, NetworkHandle.Server.queryFromProductType(getProductType()));
   }
   
   public void recreateConnections()
@@ -469,7 +469,7 @@ public class AnalysisPage
         rootLayout.addView(UIFace.createTextView(this.context, this.message, -65536), fullLayout);
       }
       if (true == this.diagramTouched) {
-        rootLayout.addView(this.diagramView, new LinearLayout.LayoutParams(-2, this.host.getDimension(300003)));
+        rootLayout.addView(this.diagramView, new LinearLayout.LayoutParams(-2, this.host.getDimensionForCode(300003)));
       } else {
         rootLayout.addView(getBottomMenuView(null, this.stock));
       }
@@ -556,7 +556,7 @@ public class AnalysisPage
       
       imageView.setOnClickListener(new OrientationToggleListener(this));
       
-      parent.addView(imageView, new LinearLayout.LayoutParams(this.host.getDimension(300001) / 2, -1));
+      parent.addView(imageView, new LinearLayout.LayoutParams(this.host.getDimensionForCode(300001) / 2, -1));
       if (true == this.fullScreen) {
         parent.addView(createZoomButtons(false), new LinearLayout.LayoutParams(-2, -1));
       }
@@ -599,7 +599,7 @@ public class AnalysisPage
       plusButton.setBackgroundResource(DrawableIds.button_transparent);
       minusButton.setBackgroundResource(DrawableIds.button_transparent);
       
-      LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(this.host.getDimension(300001) / 2, -1);
+      LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(this.host.getDimensionForCode(300001) / 2, -1);
       
       parent.addView(plusButton, l);
       parent.addView(minusButton, l);
@@ -609,7 +609,7 @@ public class AnalysisPage
   
   private LinearLayout createPageButtons()
   {
-    int width = this.host.getDimension(300001) / 2;
+    int width = this.host.getDimensionForCode(300001) / 2;
     
     LinearLayout container = new LinearLayout(this.context);
     container.setOrientation(0);
@@ -637,7 +637,7 @@ public class AnalysisPage
   @Override
   public void onNetworkEvent(NetworkHandle.Server server, String socket, String info)
   {
-    this.host.dispatch(3, this.messages.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), socket) + " == " + ValueFormatter.extractFunValue(info));
+    this.host.sendObject(3, this.messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), socket) + " == " + ValueFormatter.extractFunValue(info));
   }
   
   @Override
@@ -674,7 +674,7 @@ public class AnalysisPage
       }
       else
       {
-        this.host.switchPage(9, this.callback);
+        this.host.onComplete(9, this.callback);
       }
     }
     else if (actionId == 400011) {
@@ -700,7 +700,7 @@ public class AnalysisPage
     this.drawHandler = null;
     this.looper = null;
     
-    this.host.sendCommand("ClearAll", null, false);
+    this.host.sendProductData("ClearAll", null, false);
     
     this.chartContainer = null;
     this.rootLayout = null;
@@ -714,7 +714,7 @@ public class AnalysisPage
   /**
    * Keys are prefixed with the product id. Any type other than 0 to 4 returns null.
    */
-  private String getIndexKey(int type)
+  String getIndexKey(int type)
   {
     String key = null;
     if (type == 0) {
@@ -731,13 +731,13 @@ public class AnalysisPage
     return key;
   }
   
-  private void saveSetting(String key, String value)
+  void saveSetting(String key, String value)
   {
     try
     {
       byte[] data = this.dataCenter.encodeString(value.toString());
       
-      this.dataCenter.saveCacheBytes(key, data, this.host);
+      this.dataCenter.saveCacheBytesFor(key, data, this.host);
     }
     catch (Exception ex)
     {
@@ -745,12 +745,12 @@ public class AnalysisPage
     }
   }
   
-  private String loadSetting(String key)
+  String loadSetting(String key)
   {
     String value = null;
     try
     {
-      byte[] data = this.dataCenter.loadCacheBytes(key, this.host);
+      byte[] data = this.dataCenter.loadCacheBytesFor(key, this.host);
       if (data != null) {
         value = this.dataCenter.bytesToString(data);
       }
@@ -834,7 +834,7 @@ public class AnalysisPage
     }
   }
   
-  private void showValueDialog(IndicatorChartView view)
+  void showValueDialog(IndicatorChartView view)
   {
     Formula formula;
     int lastIndex;
@@ -897,7 +897,7 @@ public class AnalysisPage
     b.show();
   }
   
-  private void loadFormulaValues(IndicatorChartView view)
+  void loadFormulaValues(IndicatorChartView view)
   {
     // The key pairs formula and cycle, for example "KDJ_4". A stored value like "9,3,3" becomes
     // {9, 3, 3}. A non-numeric entry throws NumberFormatException here. Without a stored value the
@@ -939,7 +939,7 @@ public class AnalysisPage
   
   final void refreshAll()
   {
-    this.mainView.resetRange();
+    this.mainView.initDiagram();
     
     int cnt = this.formulaViews.size();
     for (int i = 0; i < cnt; i++)
@@ -955,7 +955,7 @@ public class AnalysisPage
   }
   
   // location -99999 opens the menu of the indicator view at offset, -88888 the analysis menu
-  private void handleTouch(MotionEvent event, int location, int offset)
+  void handleTouch(MotionEvent event, int location, int offset)
   {
     if (-99999 == location)
     {
@@ -984,7 +984,7 @@ public class AnalysisPage
       // The main chart is forwarded the touch only when it did not originate it (offset is not
       // -999) and it is on screen (selectedView below zero).
       if ((-999 != offset) && (this.selectedView < 0)) {
-        this.mainView.handleTouch(event, false);
+        this.mainView.handleTouchEvent(event, false);
       }
       recreateConnections();
     }
@@ -1004,7 +1004,7 @@ public class AnalysisPage
         }
       }
       if ((-999 != offset) && (this.selectedView < 0)) {
-        this.mainView.handleTouch(event, false);
+        this.mainView.handleTouchEvent(event, false);
       }
     }
   }

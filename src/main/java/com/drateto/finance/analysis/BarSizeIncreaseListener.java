@@ -34,7 +34,7 @@ class BarSizeIncreaseListener implements View.OnClickListener
 
             // The main chart gets the same size as the indicator charts to keep them aligned.
             owner.mainView.setBarSize(owner.visibleBars);
-            owner.mainView.updateRange();
+            owner.mainView.initDiagram();
             owner.mainView.postInvalidate();
         }
     }

@@ -119,7 +119,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String publisher,
 			String func) {
-		String msg = chart.messages.formatMessage("ERROR_PUBLISH_TIMEOUT",
+		String msg = chart.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), publisher)
 				+ " == " + ValueFormatter.extractFunValue(func);
 		chart.activity.showMessage(3, msg);
@@ -158,7 +158,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 
 		if (packet.serverCode != 0 || packet.errorCode != 0) {
 			chart.errorMessage = packet.errorText;
-			chart.activity.dismissProgress();
+			chart.activity.disconnect();
 			chart.recreateConnections();
 			return;
 		}
@@ -166,7 +166,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 		try {
 			this.chartData = QuoteDecoder.parseIntradayChart(
 					Formula.codes[chart.formulaType], packet.payload);
-			chart.fullScreenView.setActive(true);
+			chart.fullScreenView.setSearchLineStatus(true);
 			chart.fullScreenView.setBarSize(chart.textSize);
 
 			String formulaName = chart.fullScreenView.getFormula().getName();
@@ -179,23 +179,23 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				int[] formulaParameter = new int[parameter.length];
 				for (int i = 0; i < formulaParameter.length; i++)
 					formulaParameter[i] = Integer.parseInt(parameter[i]);
-				chart.fullScreenView.setFormulaParameters(chart.formulaType,
+				chart.fullScreenView.setParams(chart.formulaType,
 						formulaParameter);
 			} else
-				chart.fullScreenView.setFormulaParameters(chart.formulaType,
+				chart.fullScreenView.setParams(chart.formulaType,
 						null);
 
 			chart.fullScreenView.setData(chartData);
-			chart.fullScreenView.setOrientation(chart.landscape ? 0 : 1);
-			chart.fullScreenView.rebuild();
+			chart.fullScreenView.setScreenType(chart.landscape ? 0 : 1);
+			chart.fullScreenView.initDiagram();
 
 			for (int i = 0; i < chart.formulaViews.size(); i++) {
 				IndicatorChartView view = (IndicatorChartView) chart.formulaViews
 						.get(i);
 				view.setBarSize(chart.textSize);
-				view.setActive(true);
+				view.setSearchLineStatus(true);
 				chart.applyFormulaValues(view);
-				view.setOrientation(chart.landscape ? 0 : 1);
+				view.switchMode(chart.landscape ? 0 : 1);
 				String name = view.getFormula().getName();
 				// Only these indicators take chart bars here. BargainingChip views get their data
 				// from applyIcData instead.
@@ -205,7 +205,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 								&& !chart.currentStock.type.equals("03") && !chart.currentStock.type
 									.equals("04")))
 					view.setData(chartData);
-				view.rebuild();
+				view.updateRange();
 			}
 
 			// Requested only after chartData is set, because the IC reply is matched against those
@@ -222,7 +222,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				chart.chartShown = true;
 
 			chart.recreateConnections();
-			chart.activity.dismissProgress();
+			chart.activity.disconnect();
 
 			if (true == chart.dataReceived) {
 				chart.dataReceived = false;
@@ -268,7 +268,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			chart.errorMessage = chart.messages.getMessage("GET_DATA_ERROR");
-			chart.activity.dismissProgress();
+			chart.activity.disconnect();
 			chart.recreateConnections();
 		}
 	}
@@ -341,17 +341,17 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 
 			chart.fullScreenView.setData(newData);
 			chart.fullScreenView.setBarSize(chart.textSize);
-			chart.fullScreenView.setOrientation(chart.landscape ? 0 : 1);
-			chart.fullScreenView.rebuild();
+			chart.fullScreenView.setScreenType(chart.landscape ? 0 : 1);
+			chart.fullScreenView.initDiagram();
 			chart.fullScreenView.invalidate();
 
 			for (int i = 0; i < chart.formulaViews.size(); i++) {
 				IndicatorChartView view = (IndicatorChartView) chart.formulaViews
 						.get(i);
 				view.setBarSize(chart.textSize);
-				view.setActive(true);
+				view.setSearchLineStatus(true);
 				chart.applyFormulaValues(view);
-				view.setOrientation(chart.landscape ? 0 : 1);
+				view.switchMode(chart.landscape ? 0 : 1);
 				String name = view.getFormula().getName();
 				if (name.equals("LEGAL")
 						|| name.equals("INVESTORS")
@@ -359,7 +359,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 								&& !chart.currentStock.type.equals("03") && !chart.currentStock.type
 									.equals("04"))) {
 					view.setData(newData);
-					view.rebuild();
+					view.updateRange();
 					view.invalidate();
 				}
 			}
@@ -392,7 +392,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			chart.activity.dismissProgress();
+			chart.activity.disconnect();
 		}
 	}
 
@@ -487,10 +487,10 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 								|| name.equals("BargainingChip2")) {
 							view.setData(newData);
 							view.setBarSize(chart.textSize);
-							view.setActive(true);
+							view.setSearchLineStatus(true);
 							chart.applyFormulaValues(view);
-							view.setOrientation(chart.landscape ? 0 : 1);
-							view.rebuild();
+							view.switchMode(chart.landscape ? 0 : 1);
+							view.updateRange();
 							view.requestLayout();
 							view.invalidate();
 						}
@@ -501,7 +501,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 						if (name.equals("BargainingChip1")
 								|| name.equals("BargainingChip2")) {
 							view.setData(newData);
-							view.rebuild();
+							view.updateRange();
 							view.invalidate();
 						}
 					}
@@ -512,7 +512,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			}
 		} else {
 			chart.errorMessage = packet.errorText;
-			chart.activity.dismissProgress();
+			chart.activity.disconnect();
 			chart.recreateConnections();
 		}
 	}

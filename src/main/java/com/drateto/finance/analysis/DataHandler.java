@@ -65,12 +65,12 @@ class DataHandler extends Handler
                         data.index = 2;
                     }
 
-                    page.mainView.setHeaderVisible(true);
+                    page.mainView.setShowHeader(true);
                     page.mainView.setBarSize(page.visibleBars);
                     // Saved parameters are comma-separated ints under "<formula>_<cycleIndex>".
                     // For example, "12,26,9," gives [12,26,9], because split drops the trailing
                     // empty field. A non-number lands in the outer catch.
-                    String change = AnalysisPage.loadSetting(page, page.mainView.getFormula().getName() + "_" + page.cycleIndex);
+                    String change = page.loadSetting(page.mainView.getFormula().getName() + "_" + page.cycleIndex);
                     if (change != null)
                     {
                         String[] values = change.split(",");
@@ -79,17 +79,17 @@ class DataHandler extends Handler
                         {
                             intval[i] = Integer.parseInt(values[i]);
                         }
-                        page.mainView.setFormulaParam(page.cycleIndex, intval);
+                        page.mainView.setParams(page.cycleIndex, intval);
                     }
                     else
                     {
-                        page.mainView.setFormulaParam(page.cycleIndex, null);
+                        page.mainView.setParams(page.cycleIndex, null);
                     }
 
                     page.mainView.setData(data);
                     // Mode 0 is used in full screen, 1 otherwise.
-                    page.mainView.switchMode(page.fullScreen ? 0 : 1);
-                    page.mainView.updateRange();
+                    page.mainView.setScreenType(page.fullScreen ? 0 : 1);
+                    page.mainView.initDiagram();
                     int viewIndex = 0;
                     // Every indicator view shares the same data object and loads its own saved
                     // parameters.
@@ -99,7 +99,7 @@ class DataHandler extends Handler
                         view.setBarSize(page.visibleBars);
                         view.setHeaderVisible(true);
                         view.setData(data);
-                        AnalysisPage.loadFormulaValues(page, view);
+                        page.loadFormulaValues(view);
                         view.switchMode(page.fullScreen ? 0 : 1);
                         view.updateRange();
                         viewIndex++;
@@ -129,7 +129,7 @@ class DataHandler extends Handler
                         page.diagramTouched = true;
                     }
                     page.recreateConnections();
-                    page.host.dismissProgress();
+                    page.host.disconnect();
                     if (true == page.dataReceived)
                     {
                         page.dataReceived = false;
@@ -192,7 +192,7 @@ class DataHandler extends Handler
                     // scheduled.
                     ex.printStackTrace();
                     page.message = page.messages.getMessage("GET_DATA_ERROR");
-                    page.host.dismissProgress();
+                    page.host.disconnect();
                     page.recreateConnections();
                 }
                 // Returning here skips the error-response path below.
@@ -200,7 +200,7 @@ class DataHandler extends Handler
             }
             // A non-zero serverCode or errorCode shows the server's error text.
             page.message = resp.errorText;
-            page.host.dismissProgress();
+            page.host.disconnect();
             page.recreateConnections();
         }
         else if (1 == msg.what)
@@ -253,8 +253,8 @@ class DataHandler extends Handler
                         last.volumes = page.dataCenter.merge(last.volumes, lasttime, data.volumes);
                         page.mainView.setData(last);
                         page.mainView.setBarSize(page.visibleBars);
-                        page.mainView.switchMode(page.fullScreen ? 0 : 1);
-                        page.mainView.updateRange();
+                        page.mainView.setScreenType(page.fullScreen ? 0 : 1);
+                        page.mainView.initDiagram();
                         page.mainView.invalidate();
                         int viewIndex = 0;
                         while (viewIndex < page.formulaViews.size())
@@ -302,7 +302,7 @@ class DataHandler extends Handler
                 {
                     ex.printStackTrace();
                     // Incremental failures are logged only. No message is shown.
-                    page.host.dismissProgress();
+                    page.host.disconnect();
                 }
             }
         }

@@ -27,12 +27,12 @@ class DefaultDialogListener implements DialogInterface.OnClickListener
 		{
 			// The key must match applyFormulaValues: formula name, "_" and the current interval
 			// type.
-			owner.storage.removeCacheEntry(owner.fullScreenView.getFormula().getName() + "_" + owner.formulaType, owner.activity);
+			owner.storage.removeCacheEntryFor(owner.fullScreenView.getFormula().getName() + "_" + owner.formulaType, owner.activity);
 			owner.fullScreenView.setParams(owner.formulaType, null);
 		}
 		else
 		{
-			owner.storage.removeCacheEntry(formulaView.getFormula().getName() + "_" + owner.formulaType, owner.activity);
+			owner.storage.removeCacheEntryFor(formulaView.getFormula().getName() + "_" + owner.formulaType, owner.activity);
 			formulaView.setFormulaParam(owner.formulaType, null);
 		}
 		// Redraws every chart so the defaults show at once.

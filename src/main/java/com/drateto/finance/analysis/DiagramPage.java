@@ -157,7 +157,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 	public boolean canHandle(int screenType)
 	{
 		this.fullScreenView.setScreenType(screenType);
-		this.fullScreenView.resetRange();
+		this.fullScreenView.initDiagram();
 		for (int i = 0; i < this.formulaViews.size(); ++i)
 		{
 			IndicatorChartView formulaView = (IndicatorChartView)this.formulaViews.get(i);
@@ -294,7 +294,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		}
 		else
 		{
-			this.activity.showLoading(this.messages.getMessage("DATA_LOAD"));
+			this.activity.sendRequest(this.messages.getMessage("DATA_LOAD"));
 			this.dataLoader = new ChartRequestHandler(this);
 			this.dataLoader.reset();
 		}
@@ -374,7 +374,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 			// selected.
 			if (true == this.chartShown)
 			{
-				this.rootLayout.addView(this.chartView, new LinearLayout.LayoutParams(-2, this.activity.getDimension(300003)));
+				this.rootLayout.addView(this.chartView, new LinearLayout.LayoutParams(-2, this.activity.getDimensionForCode(300003)));
 			}
 			else
 			{
@@ -433,7 +433,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 				screenOrientationView.setBackgroundResource(DrawableIds.phn_btn_selector_transparent);
 			}
 			screenOrientationView.setOnClickListener(new ScreenRotateListener(this));
-			subLayout.addView(screenOrientationView, new ViewGroup.LayoutParams(this.activity.getDimension(300001) / 2, -1));
+			subLayout.addView(screenOrientationView, new ViewGroup.LayoutParams(this.activity.getDimensionForCode(300001) / 2, -1));
 			// Zoom buttons sit in the title bar only in landscape. In portrait addFullScreenView
 			// overlays them on the chart.
 			if (true == this.landscape)
@@ -485,7 +485,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 	 */
 	private LinearLayout createPageButtons()
 	{
-		int w = this.activity.getDimension(300001) / 2;
+		int w = this.activity.getDimensionForCode(300001) / 2;
 		LinearLayout subLayout = new LinearLayout(this.context);
 		subLayout.setOrientation(0);
 		Button setDiagramTypeBtn = new Button(this.context);
@@ -549,7 +549,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		super.release();
 		this.handler.removeCallbacks(this.flashRunnable);
 		this.looper.quit();
-		this.activity.sendCommand("ClearAll", null, false);
+		this.activity.sendProductData("ClearAll", null, false);
 	}
 
 	@Override
@@ -594,7 +594,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		try
 		{
 			byte[] data = this.storage.encodeString(formula.toString());
-			this.storage.saveCacheBytes(key, data, this.activity);
+			this.storage.saveCacheBytesFor(key, data, this.activity);
 		}
 		catch (Exception e)
 		{
@@ -610,7 +610,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		String item = null;
 		try
 		{
-			byte[] retval = this.storage.loadCacheBytes(key, this.activity);
+			byte[] retval = this.storage.loadCacheBytesFor(key, this.activity);
 			if (null != retval)
 			{
 				item = this.storage.bytesToString(retval);
@@ -807,7 +807,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 	 */
 	final void refreshAll()
 	{
-		this.fullScreenView.resetRange();
+		this.fullScreenView.initDiagram();
 		int size = this.formulaViews.size();
 		for (int i = 0; i < size; ++i)
 		{
@@ -850,7 +850,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 			}
 			if (-999 != viewId && this.selectedIndex < 0)
 			{
-				this.fullScreenView.handleTouch(event, false);
+				this.fullScreenView.handleTouchEvent(event, false);
 			}
 			this.recreateConnections();
 		}
@@ -873,7 +873,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 				}
 				if (-999 != viewId && this.selectedIndex < 0)
 				{
-					this.fullScreenView.handleTouch(event, false);
+					this.fullScreenView.handleTouchEvent(event, false);
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public final class FlashHandler extends Handler
             if(owner.dataReceived)
             {
                 owner.messageWhat = 1;
-                AnalysisPage.requestData(owner,owner.textBuilder.toString());
+                owner.requestData(owner.textBuilder.toString());
                 removeCallbacks(owner.pendingTask);
             }
         }

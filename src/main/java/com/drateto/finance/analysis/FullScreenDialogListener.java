@@ -22,7 +22,7 @@ class FullScreenDialogListener implements DialogInterface.OnClickListener
         {
             if (which == 0)
             {
-                AnalysisPage.showValueDialog(page, null);
+                page.showValueDialog(null);
             }
             else if (page.selectedView == -1)
             {

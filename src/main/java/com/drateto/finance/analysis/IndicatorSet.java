@@ -2,17 +2,17 @@ package com.drateto.finance.analysis;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.chart.IndicatorFactory;
-import com.drateto.finance.chart.indicator.ConcentrationChart;
+import com.drateto.finance.chart.indicator.OpenInterestSeries;
 import com.drateto.finance.chart.indicator.DayTradeCountSeries;
 import com.drateto.finance.chart.indicator.DayTradeRatioSeries;
-import com.drateto.finance.chart.indicator.DealerChart;
+import com.drateto.finance.chart.indicator.ForeignTradeIndicator;
 import com.drateto.finance.chart.indicator.DualBarIndicator;
 import com.drateto.finance.chart.indicator.DualValueIndicator;
-import com.drateto.finance.chart.indicator.ForeignHoldingChart;
-import com.drateto.finance.chart.indicator.ForeignNetBuyChart;
+import com.drateto.finance.chart.indicator.ForeignHoldingIndicator;
+import com.drateto.finance.chart.indicator.DealerHoldingIndicator;
 import com.drateto.finance.chart.indicator.FuturesInstitutionalPosition;
 import com.drateto.finance.chart.indicator.FuturesOpenInterestChart;
-import com.drateto.finance.chart.indicator.FuturesTradeVolumeChart;
+import com.drateto.finance.chart.indicator.RevenueGrowthSeries2;
 import com.drateto.finance.chart.indicator.FuturesVolumeChart;
 import com.drateto.finance.chart.indicator.InstitutionalHolding;
 import com.drateto.finance.chart.indicator.InstitutionalVolumeRatio;
@@ -20,10 +20,10 @@ import com.drateto.finance.chart.indicator.MarginBalanceSeries;
 import com.drateto.finance.chart.indicator.MarginBuySellSeries;
 import com.drateto.finance.chart.indicator.MonthlyRevenue;
 import com.drateto.finance.chart.indicator.NegatedIndicator;
-import com.drateto.finance.chart.indicator.ProprietaryChart;
+import com.drateto.finance.chart.indicator.DealerTradeIndicator;
 import com.drateto.finance.chart.indicator.RevenueGrowthSeries;
-import com.drateto.finance.chart.indicator.SecuritiesBorrowChart;
-import com.drateto.finance.chart.indicator.SecuritiesLendingChart;
+import com.drateto.finance.chart.indicator.OptionVolumeSeries;
+import com.drateto.finance.chart.indicator.OptionOpenInterestSeries;
 import com.drateto.finance.chart.indicator.ShortMarginRatioSeries;
 import com.drateto.finance.chart.indicator.ShortVolumeSeries;
 import com.drateto.finance.chart.indicator.SingleValueIndicator;
@@ -60,7 +60,7 @@ import com.drateto.finance.chart.indicator2.StochasticIndicator;
 import com.drateto.finance.chart.indicator2.TrixIndicator;
 import com.drateto.finance.chart.indicator2.VolumeOscIndicator;
 import com.drateto.finance.chart.indicator2.VrIndicator;
-import com.drateto.finance.chart.indicator2.WilliamsIndicator;
+import com.drateto.finance.chart.indicator2.SarIndicator;
 import com.drateto.finance.chart.indicator2.WrIndicator;
 import com.drateto.finance.chart.widget.OnValuesChangedListener;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -94,20 +94,20 @@ public class IndicatorSet {
      * each entry's kind, so a kind must stay unique and unchanged once it has been saved.
      */
     private static final ParamItem[] ALL_ITEMS = new ParamItem[]{
-            new ParamItem((byte)  0x01, 2, null, CandlestickIndicator.NAME),
-            new ParamItem((byte)  0x02, 3, null, OhlcIndicator.NAME),
-            new ParamItem((byte)  0x03, 4, null, CloseLineIndicator.NAME),
+            new ParamItem((byte)  0x01, 2, null, CandlestickIndicator.name),
+            new ParamItem((byte)  0x02, 3, null, OhlcIndicator.formulaName),
+            new ParamItem((byte)  0x03, 4, null, CloseLineIndicator.label),
             new ParamItem((byte)  0x04, 101, null, MovingAverageIndicator.NAME),
-            new ParamItem((byte)  0x05, 102, null, WilliamsIndicator.NAME),
-            new ParamItem((byte)  0x06, 103, null, CdpIndicator.NAME),
+            new ParamItem((byte)  0x05, 102, null, SarIndicator.NAME),
+            new ParamItem((byte)  0x06, 103, null, CdpIndicator.name),
             new ParamItem((byte)  0x07, 104, null, BollingerIndicator.NAME),
             new ParamItem((byte)  0x08, 201, GROUP_PRICE_VOLUME, RsiIndicator.NAME),
             new ParamItem((byte)  0x09, 202, GROUP_PRICE_VOLUME, StochasticIndicator.NAME),
             new ParamItem((byte)  0x0a, 203, GROUP_PRICE_VOLUME, ObvIndicator.NAME),
             new ParamItem((byte)  0x0b, 204, GROUP_PRICE_VOLUME, MacdIndicator.NAME),
-            new ParamItem((byte)  0x0c, 205, GROUP_PRICE_VOLUME, DmiIndicator.NAME),
+            new ParamItem((byte)  0x0c, 205, GROUP_PRICE_VOLUME, DmiIndicator.label),
             new ParamItem((byte)  0x0d, 206, GROUP_PRICE_VOLUME, MfiIndicator.NAME),
-            new ParamItem((byte)  0x0e, 207, GROUP_PRICE_VOLUME, PsyIndicator.NAME),
+            new ParamItem((byte)  0x0e, 207, GROUP_PRICE_VOLUME, PsyIndicator.formulaName),
             new ParamItem((byte)  0x0f, 208, GROUP_PRICE_VOLUME, VrIndicator.NAME),
             new ParamItem((byte)  0x10, 209, GROUP_PRICE_VOLUME, RocIndicator.NAME),
             new ParamItem((byte)  0x11, 210, GROUP_PRICE_VOLUME, TrixIndicator.NAME),
@@ -115,43 +115,43 @@ public class IndicatorSet {
             new ParamItem((byte)  0x13, 212, GROUP_PRICE_VOLUME, AtrIndicator.NAME),
             new ParamItem((byte)  0x14, 213, GROUP_PRICE_VOLUME, BiasIndicator.NAME),
             new ParamItem((byte)  0x15, 214, GROUP_PRICE_VOLUME, WrIndicator.NAME),
-            new ParamItem((byte)  0x16, 301, GROUP_BARGAINING, ForeignHoldingChart.NAME, 1, "01", 1, 1),
-            new ParamItem((byte)  0x17, 302, GROUP_BARGAINING, TrustHoldingsChart.NAME, 1, "02", 1, 1),
-            new ParamItem((byte)  0x18, 303, GROUP_BARGAINING, ForeignNetBuyChart.NAME, 1, "03", 1, 1),
-            new ParamItem((byte)  0x19, 304, GROUP_BARGAINING, InstitutionalHolding.NAME, 1, "04", 1, 1),
-            new ParamItem((byte)  0x1a, 305, GROUP_BARGAINING, DealerChart.NAME, 1, "05", 2),
-            new ParamItem((byte)  0x1b, 306, GROUP_BARGAINING, TrustTurnoverChart.NAME, 1, "06", 2),
-            new ParamItem((byte)  0x1c, 307, GROUP_BARGAINING, ProprietaryChart.NAME, 1, "07", 2),
-            new ParamItem((byte)  0x1d, 308, GROUP_BARGAINING, InstitutionalVolumeRatio.NAME, 1, "08", 2),
-            new ParamItem((byte)  0x1e, 309, GROUP_BARGAINING, DualBarIndicator.NAME, 1, "09", 2, 2),
-            new ParamItem((byte)  0x1f, 310, GROUP_BARGAINING, MarginBuySellSeries.NAME, 1, "10", 1, 1),
-            new ParamItem((byte)  0x20, 311, GROUP_BARGAINING, MarginBalanceSeries.NAME, 1, "11", 1, 1),
-            new ParamItem((byte)  0x21, 312, GROUP_BARGAINING, DualValueIndicator.NAME, 1, "12", 1, 1),
-            new ParamItem((byte)  0x22, 313, GROUP_BARGAINING, NegatedIndicator.NAME, 1, "13", 2),
-            new ParamItem((byte)  0x23, 314, GROUP_BARGAINING, ShortVolumeSeries.NAME, 1, "14", 2),
-            new ParamItem((byte)  0x24, 315, GROUP_BARGAINING, ShortMarginRatioSeries.NAME, 1, "15", 2),
-            new ParamItem((byte)  0x25, 316, GROUP_BARGAINING, UsageRateSeries.NAME, 1, "16", 2),
-            new ParamItem((byte)  0x26, 317, GROUP_BARGAINING, SingleValueIndicator.NAME, 1, "17", 2),
-            new ParamItem((byte)  0x27, 318, GROUP_BARGAINING, DayTradeCountSeries.NAME, 1, "18", 1),
-            new ParamItem((byte)  0x28, 319, GROUP_BARGAINING, DayTradeRatioSeries.NAME, 1, "19", 2),
-            new ParamItem((byte)  0x29, 320, GROUP_BARGAINING, FuturesInstitutionalPosition.NAME, 1, "20", 1, 1),
-            new ParamItem((byte)  0x2a, 321, GROUP_BARGAINING, ConcentrationChart.NAME, 1, "21", 1, 1),
-            new ParamItem((byte)  0x2b, 325, GROUP_BARGAINING, FuturesOpenInterestChart.NAME, 1, "25", 1, 1, 1, 1),
-            new ParamItem((byte)  0x2c, 326, GROUP_BARGAINING, FuturesVolumeChart.NAME, 1, "26", 1, 1, 1, 1),
-            new ParamItem((byte)  0x2d, 327, GROUP_BARGAINING, SecuritiesLendingChart.NAME, 1, "27", 1, 1, 1, 1),
-            new ParamItem((byte)  0x2e, 328, GROUP_BARGAINING, SecuritiesBorrowChart.NAME, 1, "28", 1, 1, 1, 1),
-            new ParamItem((byte)  0x2f, 322, GROUP_FINANCE, MonthlyRevenue.NAME, 1, "22", 2, 2),
-            new ParamItem((byte)  0x30, 323, GROUP_FINANCE, FuturesTradeVolumeChart.NAME, 1, "23", 2),
-            new ParamItem((byte)  0x31, 324, GROUP_FINANCE, RevenueGrowthSeries.NAME, 1, "24", 2),
+            new ParamItem((byte)  0x16, 301, GROUP_BARGAINING, ForeignHoldingIndicator.title, 1, "01", 1, 1),
+            new ParamItem((byte)  0x17, 302, GROUP_BARGAINING, TrustHoldingsChart.title, 1, "02", 1, 1),
+            new ParamItem((byte)  0x18, 303, GROUP_BARGAINING, DealerHoldingIndicator.title, 1, "03", 1, 1),
+            new ParamItem((byte)  0x19, 304, GROUP_BARGAINING, InstitutionalHolding.title, 1, "04", 1, 1),
+            new ParamItem((byte)  0x1a, 305, GROUP_BARGAINING, ForeignTradeIndicator.title, 1, "05", 2),
+            new ParamItem((byte)  0x1b, 306, GROUP_BARGAINING, TrustTurnoverChart.title, 1, "06", 2),
+            new ParamItem((byte)  0x1c, 307, GROUP_BARGAINING, DealerTradeIndicator.title, 1, "07", 2),
+            new ParamItem((byte)  0x1d, 308, GROUP_BARGAINING, InstitutionalVolumeRatio.title, 1, "08", 2),
+            new ParamItem((byte)  0x1e, 309, GROUP_BARGAINING, DualBarIndicator.title, 1, "09", 2, 2),
+            new ParamItem((byte)  0x1f, 310, GROUP_BARGAINING, MarginBuySellSeries.title, 1, "10", 1, 1),
+            new ParamItem((byte)  0x20, 311, GROUP_BARGAINING, MarginBalanceSeries.marginBalanceTitle, 1, "11", 1, 1),
+            new ParamItem((byte)  0x21, 312, GROUP_BARGAINING, DualValueIndicator.title, 1, "12", 1, 1),
+            new ParamItem((byte)  0x22, 313, GROUP_BARGAINING, NegatedIndicator.title, 1, "13", 2),
+            new ParamItem((byte)  0x23, 314, GROUP_BARGAINING, ShortVolumeSeries.title, 1, "14", 2),
+            new ParamItem((byte)  0x24, 315, GROUP_BARGAINING, ShortMarginRatioSeries.title, 1, "15", 2),
+            new ParamItem((byte)  0x25, 316, GROUP_BARGAINING, UsageRateSeries.usageRateTitle, 1, "16", 2),
+            new ParamItem((byte)  0x26, 317, GROUP_BARGAINING, SingleValueIndicator.title, 1, "17", 2),
+            new ParamItem((byte)  0x27, 318, GROUP_BARGAINING, DayTradeCountSeries.dayTradeCountTitle, 1, "18", 1),
+            new ParamItem((byte)  0x28, 319, GROUP_BARGAINING, DayTradeRatioSeries.dayTradeRatioTitle, 1, "19", 2),
+            new ParamItem((byte)  0x29, 320, GROUP_BARGAINING, FuturesInstitutionalPosition.title, 1, "20", 1, 1),
+            new ParamItem((byte)  0x2a, 321, GROUP_BARGAINING, OpenInterestSeries.title, 1, "21", 1, 1),
+            new ParamItem((byte)  0x2b, 325, GROUP_BARGAINING, FuturesOpenInterestChart.title, 1, "25", 1, 1, 1, 1),
+            new ParamItem((byte)  0x2c, 326, GROUP_BARGAINING, FuturesVolumeChart.title, 1, "26", 1, 1, 1, 1),
+            new ParamItem((byte)  0x2d, 327, GROUP_BARGAINING, OptionOpenInterestSeries.title, 1, "27", 1, 1, 1, 1),
+            new ParamItem((byte)  0x2e, 328, GROUP_BARGAINING, OptionVolumeSeries.title, 1, "28", 1, 1, 1, 1),
+            new ParamItem((byte)  0x2f, 322, GROUP_FINANCE, MonthlyRevenue.title, 1, "22", 2, 2),
+            new ParamItem((byte)  0x30, 323, GROUP_FINANCE, RevenueGrowthSeries2.title, 1, "23", 2),
+            new ParamItem((byte)  0x31, 324, GROUP_FINANCE, RevenueGrowthSeries.title, 1, "24", 2),
 
             new ParamItem((byte)  0x32, 215, GROUP_PRICE_VOLUME, KdjIndicator.NAME),
-            new ParamItem((byte)  0x33, 100, GROUP_PRICE_VOLUME, CciIndicator.NAME),
+            new ParamItem((byte)  0x33, 100, GROUP_PRICE_VOLUME, CciIndicator.name),
             new ParamItem((byte)  0x34, 105, GROUP_PRICE_VOLUME, MomentumIndicator.NAME),
             new ParamItem((byte)  0x35, 106, GROUP_PRICE_VOLUME, ObvExtraIndicator.NAME),
             new ParamItem((byte)  0x36, 107, GROUP_PRICE_VOLUME, AccumulationDistribution.NAME),
             new ParamItem((byte)  0x37, 108, GROUP_PRICE_VOLUME, EomIndicator.NAME),
             new ParamItem((byte)  0x38, 109, GROUP_PRICE_VOLUME, EmaIndicator.NAME),
-            new ParamItem((byte)  0x39, 110, GROUP_PRICE_VOLUME, PviIndicator.NAME),
+            new ParamItem((byte)  0x39, 110, GROUP_PRICE_VOLUME, PviIndicator.formulaName),
             new ParamItem((byte)  0x3a, 111, GROUP_PRICE_VOLUME, VolumeOscIndicator.NAME),
     };
     /**
@@ -237,14 +237,14 @@ public class IndicatorSet {
         readByte("TechParam_Version_" + clientId, (byte) 1);
 
         String[] values;
-        values = (String[]) MiddleController.settings.get((Object) "TechDiagramSubChart");
+        values = (String[]) MiddleController.settings.getItem((Object) "TechDiagramSubChart");
         defaultSubChart = 0;
         // An empty value or "0" keeps layout 0. Any other value is shifted down by one, so "3"
         // gives 2. A non-numeric value throws.
         if (values != null && values[0].length() > 0 && !values[0].equals("0")) {
             defaultSubChart = (byte) (Integer.parseInt(values[0]) - 1);
         }
-        values = (String[]) MiddleController.settings.get((Object) "TechDiagramHasFull");
+        values = (String[]) MiddleController.settings.getItem((Object) "TechDiagramHasFull");
         defaultHasFull = 0;
         // Any nonzero byte later counts as hasFull.
         if (values != null && values[0].length() > 0) {

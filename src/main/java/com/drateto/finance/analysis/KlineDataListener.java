@@ -197,7 +197,7 @@ class KlineDataListener implements NetworkListener {
 	}
 
 	public void requestData() {
-		technique.activity.showLoading(technique.messages
+		technique.activity.sendRequest(technique.messages
 			.getMessage("DATA_LOAD"));
 		final OhlcChartData ohcl = technique.chartData;
 

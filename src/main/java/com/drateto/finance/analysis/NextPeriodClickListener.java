@@ -19,7 +19,7 @@ class NextPeriodClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Clicks are ignored while a load is in progress.
-        if (!page.host.isLoading())
+        if (!page.host.isConnected())
         {
             if (page.stockIndex < page.stockList.length - 1)
             {
@@ -29,7 +29,7 @@ class NextPeriodClickListener implements View.OnClickListener
             {
                 page.stockIndex = 0;
             }
-            AnalysisPage.selectStock(page, page.stockList[page.stockIndex], false);
+            page.selectStock(page.stockList[page.stockIndex], false);
             page.getStockSource().setStock(page.stockList[page.stockIndex]);
             page.refresh();
         }

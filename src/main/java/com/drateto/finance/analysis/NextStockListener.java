@@ -19,7 +19,7 @@ class NextStockListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Clicks are ignored while the activity is busy.
-		if (!page.activity.isBusy())
+		if (!page.activity.isConnected())
 		{
 			if (page.stockIndex < page.stocks.length - 1)
 			{

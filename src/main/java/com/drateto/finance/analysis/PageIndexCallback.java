@@ -22,6 +22,6 @@ class PageIndexCallback implements TouchCallback
     @Override
     public void onTouch(MotionEvent motionEvent, int index)
     {
-        AnalysisPage.handleTouch(page, motionEvent, index, this.index);
+        page.handleTouch(motionEvent, index, this.index);
     }
 }

@@ -69,13 +69,13 @@ class ParamInputListener implements DialogInterface.OnClickListener
             }
             if (indicator == null)
             {
-                page.mainView.setFormulaParam(page.cycleIndex, values);
-                AnalysisPage.saveSetting(page, page.mainView.getFormula().getName() + "_" + page.cycleIndex, sb.toString());
+                page.mainView.setParams(page.cycleIndex, values);
+                page.saveSetting(page.mainView.getFormula().getName() + "_" + page.cycleIndex, sb.toString());
             }
             else
             {
                 indicator.setFormulaParam(page.cycleIndex, values);
-                AnalysisPage.saveSetting(page, indicator.getFormula().getName() + "_" + page.cycleIndex, sb.toString());
+                page.saveSetting(indicator.getFormula().getName() + "_" + page.cycleIndex, sb.toString());
             }
 
             page.refreshAll();

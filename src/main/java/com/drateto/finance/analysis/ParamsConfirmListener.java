@@ -54,7 +54,7 @@ class ParamsConfirmListener implements DialogInterface.OnClickListener {
             }
             // 沒有指定圖時，參數套用到全螢幕的圖
             if (this.formula == null) {
-                this.owner.fullScreenView.setFormulaParam(this.owner.formulaType, numbers);
+                this.owner.fullScreenView.setParams(this.owner.formulaType, numbers);
                 // The key is the formula name, "_", then formulaType, so parameters are kept
                 // separately for each cycle code.
                 this.owner.saveFormula(new StringBuilder().append(this.owner.fullScreenView.getFormula().getName())

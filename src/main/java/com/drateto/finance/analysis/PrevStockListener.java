@@ -15,7 +15,7 @@ class PrevStockListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks are ignored while the activity is busy.
-        if (!owner.activity.isBusy()) {
+        if (!owner.activity.isConnected()) {
             if (owner.stockIndex > 0) {
                 owner.stockIndex--;
             } else {

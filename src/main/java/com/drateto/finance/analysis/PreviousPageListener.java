@@ -29,7 +29,7 @@ class PreviousPageListener implements View.OnClickListener
             }
 
             // The page and the data center are both switched before refresh redraws.
-            AnalysisPage.selectStock(owner,owner.stockList[owner.stockIndex],false);
+            owner.selectStock(owner.stockList[owner.stockIndex],false);
             owner.getDataCenter().select(owner.stockList[owner.stockIndex]);
             owner.refresh();
         }

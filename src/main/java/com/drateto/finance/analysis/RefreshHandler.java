@@ -39,7 +39,7 @@ class RefreshHandler extends Handler {
 			// Only one request goes out per configured refresh interval, and only after the first
 			// load has finished.
 			if (owner.dataRefresher != null && owner.dataRefresher.dataLoaded
-					&& now - lastSendTime > owner.refreshIntervalsMs[owner.chartConfig.intervalIndex]) {
+					&& now - lastSendTime > owner.refreshIntervalsMs[owner.chartConfig.refreshMode]) {
 				lastSendTime = now;
 				// An empty chart asks with no start time. Otherwise the request starts from the
 				// time of the last bar.
@@ -50,7 +50,7 @@ class RefreshHandler extends Handler {
 					owner.dataRefresher.sendRequest(dateFormat.format(last), owner.periodState, "");
 				}
 			}
-			if (!owner.stockPanelOpen || owner.preferences.getValue() == 1) {
+			if (!owner.stockPanelOpen || owner.preferences.getOrientation() == 1) {
 				// Mode 0 sets the deadline and moves to mode 1. Mode 1 switches to mode 2 only
 				// after the deadline passes.
 				switch (owner.dataBarMode) {

@@ -22,9 +22,7 @@ class RefreshIntervalSelector implements DialogInterface.OnClickListener
             {
                 owner.owner.refreshIndex = which;
 
-                AnalysisPage.saveSetting(owner.owner,
-                                         AnalysisPage.getIndexKey(owner.owner,
-                                         3),
+                owner.owner.saveSetting(owner.owner.getIndexKey(3),
                                          Integer.toString(owner.owner.refreshIndex));
 
                 // The flag tells FlashHandler to cancel pendingTask on its next message before

@@ -53,9 +53,7 @@ class RefreshModeListener implements DialogInterface.OnClickListener
 
             // The code is saved under key index 1 before the refresh, so the refresh sees the
             // stored choice.
-            AnalysisPage.saveSetting(owner.owner,
-                                         AnalysisPage.getIndexKey(owner.owner,
-                                         1),
+            owner.owner.saveSetting(owner.owner.getIndexKey(1),
                                          Integer.toString(owner.owner.cycleIndex));
 
             owner.owner.refresh();

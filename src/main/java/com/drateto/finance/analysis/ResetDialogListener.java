@@ -25,12 +25,12 @@ class ResetDialogListener implements DialogInterface.OnClickListener
         if (indicator == null)
         {
             // The key uses the same "<formula>_<cycleIndex>" form as saving and loading.
-            page.dataCenter.resetSetting(page.mainView.getFormula().getName() + "_" + page.cycleIndex, page.host);
-            page.mainView.setFormulaParam(page.cycleIndex, null);
+            page.dataCenter.removeCacheEntryFor(page.mainView.getFormula().getName() + "_" + page.cycleIndex, page.host);
+            page.mainView.setParams(page.cycleIndex, null);
         }
         else
         {
-            page.dataCenter.resetSetting(indicator.getFormula().getName() + "_" + page.cycleIndex, page.host);
+            page.dataCenter.removeCacheEntryFor(indicator.getFormula().getName() + "_" + page.cycleIndex, page.host);
             indicator.setFormulaParam(page.cycleIndex, null);
         }
         // All charts are redrawn with the restored parameters.

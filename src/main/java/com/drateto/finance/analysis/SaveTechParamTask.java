@@ -18,7 +18,7 @@ class SaveTechParamTask extends AsyncTask<Void, Integer, Void> {
 
 	public SaveTechParamTask(IndicatorSet owner, TechniqueDiagramSetupDialog indicator2, OnValuesChangedListener chart2, int targetIndex2) {
 		this.owner = owner;
-		progressDialog = new ProgressDialog(owner.activityBridge.getContext());
+		progressDialog = new ProgressDialog(owner.bridge.getContext());
 		indicator = indicator2;
 		chart = chart2;
 		targetIndex = targetIndex2;
@@ -35,31 +35,31 @@ class SaveTechParamTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		owner.prepare();
+		owner.save();
 		progressDialog.setProgress(10);
 		// Each preferred item is stored as one byte, its kind. The keys end in indicatorKey.
-		byte[] values = new byte[owner.preferredLists[0].size()];
-		for (int i = 0; i < owner.preferredLists[0].size(); i++) {
-			values[i] = (byte) ((ParamItem) owner.preferredLists[0].get(i)).kind;
+		byte[] values = new byte[owner.preferred[0].size()];
+		for (int i = 0; i < owner.preferred[0].size(); i++) {
+			values[i] = (byte) ((ParamItem) owner.preferred[0].get(i)).kind;
 		}
-		owner.activityBridge.saveBytes("TechParam_PreferredMain_" + owner.indicatorKey, values);
+		owner.bridge.saveBytes("TechParam_PreferredMain_" + owner.clientId, values);
 		progressDialog.setProgress(20);
-		values = new byte[owner.preferredLists[1].size()];
-		for (int i = 0; i < owner.preferredLists[1].size(); i++) {
-			values[i] = (byte) ((ParamItem) owner.preferredLists[1].get(i)).kind;
+		values = new byte[owner.preferred[1].size()];
+		for (int i = 0; i < owner.preferred[1].size(); i++) {
+			values[i] = (byte) ((ParamItem) owner.preferred[1].get(i)).kind;
 		}
-		owner.activityBridge.saveBytes("TechParam_PreferredSub_" + owner.indicatorKey, values);
-		for (int i = 0; i < owner.paramGrid.length; i++) {
+		owner.bridge.saveBytes("TechParam_PreferredSub_" + owner.clientId, values);
+		for (int i = 0; i < owner.params.length; i++) {
 			// Every paramGrid row is read as 8 columns. Each entry is saved under its class simple
 			// name, then the column, "_" and indicatorKey.
 			for (int j = 0; j < 8; j++) {
-				if (owner.paramGrid[i][j] != null) {
-					owner.saveParam(owner.paramGrid[i][j].getClass().getSimpleName() + String.valueOf(j) + "_"
-							+ owner.indicatorKey, owner.paramGrid[i][j]);
+				if (owner.params[i][j] != null) {
+					owner.saveParams(owner.params[i][j].getClass().getSimpleName() + String.valueOf(j) + "_"
+							+ owner.clientId, owner.params[i][j]);
 				}
 				// j / paramGrid.length is integer division. For example, j = 2 with 3 rows gives
 				// 20 + 40 + 0 = 60.
-				publishProgress(20 + j * 20 + (j / owner.paramGrid.length));
+				publishProgress(20 + j * 20 + (j / owner.params.length));
 			}
 		}
 		progressDialog.setProgress(100);

@@ -344,7 +344,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     @Override
     public void release() {
         super.release();
-        activity.sendCommand("ClearAll", null, false);
+        activity.sendProductData("ClearAll", null, false);
         this.chartConfig.save();
         if (dataRefresher != null)
             dataRefresher.cancel();
@@ -538,8 +538,8 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         // the range-chart flag from them.
         this.chartConfig = new IndicatorSet(preferences);
         this.chartConfig.load();
-        this.fullChartVisible = chartConfig.hasFullChart;
-        chartKey = preferences.getChartKey();
+        this.fullChartVisible = chartConfig.hasFull;
+        chartKey = preferences.getClientId();
 
         // With no saved setting, the period starts at index 5.
         byte btFreq = this.loadByteSetting("TechParam_Frequency_" + chartKey, (byte) 5);
@@ -552,7 +552,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             return;
         }
 
-        activity.showLoading(messages.getMessage("DATA_LOAD"));
+        activity.sendRequest(messages.getMessage("DATA_LOAD"));
 
         recreateConnections();
 
@@ -655,7 +655,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             String[] titles = {""};
             ParamItem[][] popupContents = {IndicatorSet.allItems[0][0]};
 
-            LayerSelectPopup popup = new LayerSelectPopup(context, this, 2, messages.getMessage("MAIN_TYPE"), chartConfig.mainType, titles, popupContents);
+            LayerSelectPopup popup = new LayerSelectPopup(context, this, 2, messages.getMessage("MAIN_TYPE"), chartConfig.chartMain, titles, popupContents);
             View windowView = rootView.findViewById(ViewIds.pnl_popup_window);
             if (windowView != null) {
                 popup.attachTo(windowView);
@@ -668,11 +668,11 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     "\u5e38\u7528",
                     "\u5168\u90e8"};
             ParamItem[][] popupContents = {
-                    chartConfig.commonItems[0].toArray(new ParamItem[0]),
+                    chartConfig.preferred[0].toArray(new ParamItem[0]),
                     IndicatorSet.allItems[1][0]
             };
 
-            LayerSelectPopup popup = new LayerSelectPopup(context, this, 3, messages.getMessage("MAIN_DIAGRAM_INDEX"), chartConfig.mainPointType, groupNames, popupContents);
+            LayerSelectPopup popup = new LayerSelectPopup(context, this, 3, messages.getMessage("MAIN_DIAGRAM_INDEX"), chartConfig.chartMainPoint, groupNames, popupContents);
             View windowView = rootView.findViewById(ViewIds.pnl_popup_window);
             if (windowView != null) {
                 popup.attachTo(windowView);
@@ -681,11 +681,11 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             }
 
         } else if (view.getId() == ViewIds.btn_chart_sub1) {// 子圖1選單
-            showSubChartMenu(rootView, 4, chartConfig.sub1Type);
+            showSubChartMenu(rootView, 4, chartConfig.chartSub1);
         } else if (view.getId() == ViewIds.btn_chart_sub2) {// 子圖2選單
-            showSubChartMenu(rootView, 5, chartConfig.sub2Type);
+            showSubChartMenu(rootView, 5, chartConfig.chartSub2);
         } else if (view.getId() == ViewIds.btn_chart_sub3) {// 子圖3選單
-            showSubChartMenu(rootView, 9, chartConfig.sub3Type);
+            showSubChartMenu(rootView, 9, chartConfig.chartSub3);
         } else if (view.getId() == ViewIds.zoom_in) {// 放大
             zoomIn();
         } else if (view.getId() == ViewIds.zoom_out) {// 縮小
@@ -746,7 +746,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
             ViewGroup pnl_chart_dn = (ViewGroup) (rootView.findViewById(ViewIds.pnl_chart_dn));
             adjustChartHeights(pnl_chart_dn.getHeight());
-            this.preferences.save("TechParam_HasFull_" + chartKey, new byte[]{(byte) (fullChartVisible ? 1 : 0)});
+            this.preferences.saveBytes("TechParam_HasFull_" + chartKey, new byte[]{(byte) (fullChartVisible ? 1 : 0)});
         }
     }
 
@@ -764,7 +764,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             };
 
             ParamItem[][] popupContents = {
-                    chartConfig.commonItems[1].toArray(new ParamItem[0]),
+                    chartConfig.preferred[1].toArray(new ParamItem[0]),
                     IndicatorSet.allItems[2][0],
                     IndicatorSet.allItems[2][1],
                     IndicatorSet.allItems[2][2]
@@ -776,7 +776,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     messages.getMessage("PRICE_AND_VOLUME")};//量價
 
             ParamItem[][] popupContents = {
-                    chartConfig.commonItems[1].toArray(new ParamItem[0]),
+                    chartConfig.preferred[1].toArray(new ParamItem[0]),
                     IndicatorSet.allItems[2][0]
             };
             popup = new LayerSelectPopup(context, this, subId, messages.getMessage("SUB_DIAGRAM_INDEX"), indicatorId, groupNames, popupContents);
@@ -832,7 +832,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
             this.chartConfig = new IndicatorSet(preferences);
             this.chartConfig.load();
-            this.fullChartVisible = chartConfig.hasFullChart;
+            this.fullChartVisible = chartConfig.hasFull;
             updateSubChartVisibility(true);
             stockPanelOpen = false;
             rebuildView();
@@ -842,40 +842,40 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             setFrequency(params[0]);
             dataRefresher.requestData();
         } else if (nMsgId == 2) {
-            chartConfig.mainType = (byte) params[0];
-            setMainChartTypes(chartConfig.mainType, chartConfig.mainPointType);
+            chartConfig.chartMain = (byte) params[0];
+            setMainChartTypes(chartConfig.chartMain, chartConfig.chartMainPoint);
         } else if (nMsgId == 3) {
-            chartConfig.mainPointType = (byte) params[0];
-            setMainChartTypes(chartConfig.mainType, chartConfig.mainPointType);
+            chartConfig.chartMainPoint = (byte) params[0];
+            setMainChartTypes(chartConfig.chartMain, chartConfig.chartMainPoint);
             refreshValueLabels();
         } else if (nMsgId == 4) {
-            chartConfig.sub1Type = (byte) params[0];
-            setSubChartType(0, chartConfig.sub1Type);
+            chartConfig.chartSub1 = (byte) params[0];
+            setSubChartType(0, chartConfig.chartSub1);
             refreshValueLabels();
         } else if (nMsgId == 5) {
-            chartConfig.sub2Type = (byte) params[0];
-            setSubChartType(1, chartConfig.sub2Type);
+            chartConfig.chartSub2 = (byte) params[0];
+            setSubChartType(1, chartConfig.chartSub2);
             refreshValueLabels();
         } else if (nMsgId == 9) {
-            chartConfig.sub3Type = (byte) params[0];
-            setSubChartType(2, chartConfig.sub3Type);
+            chartConfig.chartSub3 = (byte) params[0];
+            setSubChartType(2, chartConfig.chartSub3);
             refreshValueLabels();
         } else if (nMsgId == 6) {
             IndicatorParams mainParams = mainPointLayer.getParams();
             // Parameter key is the params class simple name, the frequency index, "_" and
             // chartKey. For example "<Name>5_<chartKey>", so settings are kept per indicator, per
             // period and per user key.
-            chartConfig.syncParams(mainParams.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex
+            chartConfig.loadParams(mainParams.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex
             ) + "_" + this.chartKey, mainParams);
             mainPointLayer.setParams(mainParams);
 
             refreshValueLabels();
         } else if (nMsgId == 7) {
-            applySubChartAction(params[0], 0, chartConfig.sub1Type);
+            applySubChartAction(params[0], 0, chartConfig.chartSub1);
         } else if (nMsgId == 8) {
-            applySubChartAction(params[0], 1, chartConfig.sub1Type);
+            applySubChartAction(params[0], 1, chartConfig.chartSub1);
         } else if (nMsgId == 10) {
-            applySubChartAction(params[0], 2, chartConfig.sub1Type);
+            applySubChartAction(params[0], 2, chartConfig.chartSub1);
 
         } else {
             assert (false);
@@ -889,7 +889,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             case 0: { /** 副圖參數設定 */
                 IndicatorParams subParams = subChartLayers[subId].getParams();
 
-                chartConfig.syncParams(subParams.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex) + "_" + this.chartKey, subParams);
+                chartConfig.loadParams(subParams.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex) + "_" + this.chartKey, subParams);
                 subChartLayers[subId].setParams(subParams);
                 refreshValueLabels();
                 break;
@@ -944,7 +944,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     /**
      * 設定副圖線圖模式(1:縮小隱藏; 2:放大還原; 3:放大滿版)
      */
-    private void setSubChartMode(int nSubId, int newStatus) {
+    void setSubChartMode(int nSubId, int newStatus) {
         // A full expansion makes the chosen slot 3 and collapses every other slot in use to 1. For
         // example {2,2,1} with slot 1 chosen becomes {1,3,1}.
         if (newStatus == 3 /** 放大全版 */) {
@@ -1001,8 +1001,8 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     }
 
     private void setMainChartTypes(byte mainConfig, byte mainPointConfig) {
-        ParamItem mainType = chartConfig.getItem(mainConfig);
-        ParamItem mainPointType = chartConfig.getItem(mainPointConfig);
+        ParamItem mainType = chartConfig.findItem(mainConfig);
+        ParamItem mainPointType = chartConfig.findItem(mainPointConfig);
         mainChartLayer = IndicatorFactory.create(mainType.type);
         mainPointLayer = IndicatorFactory.create(mainPointType.type);
         // Decimals and stored parameters are applied only when the point layer was created.
@@ -1015,7 +1015,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
             if (params != null) {
 
-                if (chartConfig.syncParams(params.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex
+                if (chartConfig.loadParams(params.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex
                 ) + "_" + this.chartKey, params)) {
 
                     mainPointLayer.setParams(params);
@@ -1043,13 +1043,13 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     /**
      * 設定副圖指標樣式(slot 0:副圖1 1:副圖2 2:副圖3)
      */
-    private void setSubChartType(int slot, byte config) {
+    void setSubChartType(int slot, byte config) {
         if (subCharts[slot] == null) {
             return;
         }
         subCharts[slot].setData((ChartData) null);
 
-        ParamItem subset = chartConfig.getItem(config);
+        ParamItem subset = chartConfig.findItem(config);
         subChartLayers[slot] = IndicatorFactory.create(subset.type);
 
         if (subChartLayers[slot] != null) {
@@ -1057,7 +1057,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
             if (params != null) {
 
-                if (chartConfig.syncParams(params.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex) + "_" + this.chartKey, params)) {
+                if (chartConfig.loadParams(params.getClass().getSimpleName() + String.valueOf(periodState.frequencyIndex) + "_" + this.chartKey, params)) {
                     subChartLayers[slot].setParams(params);
                     subChartLayers[slot].setStockCode(currentStock.code);
                 }
@@ -1107,10 +1107,10 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             saveByteSetting("TechParam_Frequency_" + chartKey, (byte) periodState.periodIndex);
             chartData = null;
 
-            setMainChartTypes(chartConfig.mainType, chartConfig.mainPointType);
-            setSubChartType(0, chartConfig.sub1Type);
-            setSubChartType(1, chartConfig.sub2Type);
-            setSubChartType(2, chartConfig.sub3Type);
+            setMainChartTypes(chartConfig.chartMain, chartConfig.chartMainPoint);
+            setSubChartType(0, chartConfig.chartSub1);
+            setSubChartType(1, chartConfig.chartSub2);
+            setSubChartType(2, chartConfig.chartSub3);
             refreshValueLabels();
             SegmentedRadioGroup rgp = (SegmentedRadioGroup) rootView.findViewById(ViewIds.srg_frequency);
             if (rgp != null) {
@@ -1137,12 +1137,12 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     /**
      * 更新副圖顯示狀態
      */
-    private void updateSubChartVisibility(boolean isUpdate) {
+    void updateSubChartVisibility(boolean isUpdate) {
         // subChartCount > 0 enables the second slot and > 1 the third. The first slot is always
         // shown.
         if (isUpdate)
             this.subChartMode[0] = 2/** 副圖1顯示 */;
-        if (this.chartConfig.subChartCount > 0) {
+        if (this.chartConfig.layout > 0) {
             subCharts[1].setVisibility(View.VISIBLE);
             rootView.findViewById(ViewIds.pnl_chart_sub1_ctrl).setOnTouchListener(null);
             rootView.findViewById(ViewIds.btn_chart_sub1_zoom).setVisibility(View.VISIBLE);
@@ -1159,7 +1159,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         if (subCharts[2] == null) {
             this.subChartMode[2] = 0/** 副圖3隱藏 */;
         } else {
-            if (this.chartConfig.subChartCount > 1) {
+            if (this.chartConfig.layout > 1) {
                 subCharts[2].setVisibility(View.VISIBLE);
                 rootView.findViewById(ViewIds.pnl_chart_sub3).setVisibility(View.VISIBLE);
                 if (isUpdate) this.subChartMode[2] = 2/** 副圖3顯示 */;
@@ -1170,10 +1170,10 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             }
         }
         updateSubChartIcons();
-        setMainChartTypes(chartConfig.mainType, chartConfig.mainPointType);
-        setSubChartType(0, chartConfig.sub1Type);
-        setSubChartType(1, chartConfig.sub2Type);
-        setSubChartType(2, chartConfig.sub3Type);
+        setMainChartTypes(chartConfig.chartMain, chartConfig.chartMainPoint);
+        setSubChartType(0, chartConfig.chartSub1);
+        setSubChartType(1, chartConfig.chartSub2);
+        setSubChartType(2, chartConfig.chartSub3);
 
         refreshValueLabels();
 
@@ -1200,7 +1200,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
      */
     private byte loadByteSetting(String key, byte defaultValue) {
         try {
-            byte[] saved = preferences.load(key);
+            byte[] saved = preferences.loadBytes(key);
             if (saved != null && saved.length >= 1) {
                 return saved[0];
             }
@@ -1211,7 +1211,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
     private void saveByteSetting(String key, byte value) {
         final byte[] buffer = {value};
-        preferences.save(key, buffer);
+        preferences.saveBytes(key, buffer);
     }
 
     /**
@@ -1528,13 +1528,13 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                         ParamItem subset;
                         switch (i) {
                             case 0:
-                                subset = chartConfig.getItem(chartConfig.sub1Type);
+                                subset = chartConfig.findItem(chartConfig.chartSub1);
                                 break;
                             case 1:
-                                subset = chartConfig.getItem(chartConfig.sub2Type);
+                                subset = chartConfig.findItem(chartConfig.chartSub2);
                                 break;
                             case 2:
-                                subset = chartConfig.getItem(chartConfig.sub3Type);
+                                subset = chartConfig.findItem(chartConfig.chartSub3);
                                 break;
                             default:
                                 subset = null;
@@ -1639,9 +1639,9 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
         // The height is stored separately for portrait (orientation 0) and landscape.
         if (this.preferences.getOrientation() == 0/** 直向 */)
-            chartConfig.setPortraitHeight(height);
+            chartConfig.setHeightDnV(height);
         else
-            chartConfig.setLandscapeHeight(height);
+            chartConfig.setHeightDnH(height);
 
     }
 
@@ -1650,7 +1650,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
      */
     final void applyWidthScale() {
 
-        activity.hideLoading();
+        activity.disconnect();
         mainChart.setData(chartData);
 
         // widthScale is the widest value-scale width among the main chart and the sub charts in
@@ -1667,7 +1667,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     subCharts[i].setData(chartData);
                 } else {
                     try {
-                        final ParamItem subset = chartConfig.getItem(subtypes[i]);
+                        final ParamItem subset = chartConfig.findItem(subtypes[i]);
 
                         subCharts[i].setData((ChartData) null);
                         subChartTasks[i] = new KlineDataListener(this, currentStock, subCharts[i], subset);
@@ -1845,7 +1845,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     /**
      * 設定目前的商品
      */
-    private void setStock(StockInfo stock, boolean supportTech) {
+    void setStock(StockInfo stock, boolean supportTech) {
         // Resetting maxDecimals lets the new stock's data set its own precision from scratch.
         currentStock = stock;
         BehaviorUtility.getInstance().recordEventWithValue("100025A", "stk_id;" + stock.code);

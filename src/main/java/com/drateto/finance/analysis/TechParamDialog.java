@@ -91,7 +91,7 @@ public class TechParamDialog implements View.OnClickListener, View.OnTouchListen
 		} else {
 			message = sm.getMessage("SUB_DIAGRAM_SIZE_CONTROL");
 			title = sm.getMessage("SUB_DIAGRAM_VALUE_SETTING") + "(" + item.name + ")";
-			if (this.indicatorSet.subChartCount == 0) {
+			if (this.indicatorSet.layout == 0) {
 				dialogView.findViewById(ViewIds.pnl_top).setVisibility(View.GONE);
 			} else {
 				dialogView.findViewById(ViewIds.pnl_top).setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class TechParamDialog implements View.OnClickListener, View.OnTouchListen
 				focus.clearFocus();
 			}
 			if (param != null) {
-				indicatorSet.saveParam(indicatorKey, param);
+				indicatorSet.saveParams(indicatorKey, param);
 				chart.onValuesChanged(diagramType, 0);
 			}
 			dismissDialog();

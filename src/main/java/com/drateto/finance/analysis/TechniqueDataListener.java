@@ -33,7 +33,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 
 	public void cancel() {
 		cancelled = true;
-		technique.activity.sendCommand("ClearAll", null, true);
+		technique.activity.sendProductData("ClearAll", null, true);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 		if(technique.chartData == null)
 			technique.quoteLoader.sendMessage(technique.quoteLoader.obtainMessage(
 				100001,
-				technique.messages.formatMessage("ERROR_PUBLISH_TIMEOUT",
+				technique.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
 					server.toString(),
 					errorCode) + " == " + ValueFormatter.extractFunValue(errorMsg)));
 	}
@@ -68,7 +68,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 	public void requestData() {
 		final TextView btnFreq = (TextView) technique.rootView.findViewById(ViewIds.btn_frequency);
 		btnFreq.setText(technique.periodState.periodName);
-		technique.activity.showLoading(technique.messages.getMessage("DATA_LOAD"));
+		technique.activity.sendRequest(technique.messages.getMessage("DATA_LOAD"));
 
 		// retryCount 0 marks the next answer as the first one, which builds the charts through
 		// message 100003.
@@ -82,7 +82,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 		sendRequest("", technique.periodState, "1000");
 	}
 
-	private void sendRequest(String lastday,
+	void sendRequest(String lastday,
 			FrequencySetting fs, String revertNum) {
 		dataLoaded = false;
 		final String req = RequestBuilder.getInstance().buildQuoteRequest(TechChartView.currentStock.code,

@@ -233,7 +233,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
       }
 
       ImageView imageView = (ImageView) childView.findViewById(ViewIds.img_layer_select);
-      if (i == settings.selectedLayerType) {
+      if (i == settings.layout) {
         imageView.setImageResource(DrawableIds.img_ico_tick_black);
         childView.setSelected(true);
       } else {
@@ -251,7 +251,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
     chartRow.setOnClickListener(this);
 
     SwitchButton switchButton = (SwitchButton) chartRow.findViewById(ViewIds.btn_chart_full);
-    switchButton.setChecked(settings.fullScreen);
+    switchButton.setChecked(settings.hasFull);
     switchButton.setOnCheckedChangingListener(this);
 
     container.findViewById(ViewIds.btn_default_all).setOnClickListener(this);
@@ -326,7 +326,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
       }
 
       ImageView imageView = (ImageView) childView.findViewById(ViewIds.img_frequency_select);
-      if (i == settings.selectedRefreshIndex) {
+      if (i == settings.refreshMode) {
         imageView.setImageResource(DrawableIds.img_ico_tick_black);
         childView.setSelected(true);
       } else {
@@ -350,7 +350,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
     settings.load();
   }
 
-  private ParamFocusListener focusListener = new ParamFocusListener(this);
+  private ParamEditListener2 focusListener = new ParamEditListener2(this);
 
   /**
    * Clears parent and rebuilds one row per parameter field, with a 1-pixel divider between rows
@@ -521,7 +521,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
         eView.clearFocus();
       }
 
-      settings.save(this, this.chartWidget, mainChartType);
+      settings.saveAsync(this, this.chartWidget, mainChartType);
 
       this.dismissPanel();
 
@@ -578,7 +578,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
       // The tag is the row ordinal set in bindMainChartRows. Rebinding moves the tick to the
       // clicked row.
       int index = (Integer) v.getTag();
-      settings.selectedLayerType = (byte) index;
+      settings.layout = (byte) index;
 
       bindMainChartRows();
 
@@ -586,8 +586,8 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
 
       // The whole row toggles full screen. The switch is set to match, so the flag and the switch
       // stay in step.
-      this.settings.fullScreen = !this.settings.fullScreen;
-      ((SwitchButton) v.findViewById(ViewIds.btn_chart_full)).setChecked(this.settings.fullScreen);
+      this.settings.hasFull = !this.settings.hasFull;
+      ((SwitchButton) v.findViewById(ViewIds.btn_chart_full)).setChecked(this.settings.hasFull);
 
     } else if (v.getId() == ViewIds.btn_default_all) {
 
@@ -654,7 +654,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
     } else if (v.getId() == ViewIds.row_refresh) {
 
       int index = (Integer) v.getTag();
-      settings.selectedRefreshIndex = (byte) index;
+      settings.refreshMode = (byte) index;
 
       bindRefreshRows();
 
@@ -721,7 +721,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
       typeGroup.setSelection(0);
       this.selectLayerType(0);
 
-      this.preferredAdapter.setItems(this.settings.preferredLists[this.selectedLayerIndex]);
+      this.preferredAdapter.setItems(this.settings.preferred[this.selectedLayerIndex]);
     }
   }
 
@@ -798,8 +798,8 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
 
     // Picks the indicator list for this chart and type, e.g. sub chart (index 1), type 0 uses
     // chartLayers[2][0]. A type index past the end of that row leaves the current list as it is.
-    if (index < IndicatorSet.chartLayers[this.selectedLayerIndex + 1].length) {
-      this.layerAdapter.setItems(IndicatorSet.chartLayers[this.selectedLayerIndex + 1][index]);
+    if (index < IndicatorSet.ITEM_GROUPS[this.selectedLayerIndex + 1].length) {
+      this.layerAdapter.replaceItems(IndicatorSet.ITEM_GROUPS[this.selectedLayerIndex + 1][index]);
     }
   }
 
@@ -920,9 +920,9 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
 
     // chartLayers is offset by one from the chart index, but preferredLists is not. For example,
     // chart index 1 (sub chart) reads chartLayers[2] and preferredLists[1].
-    ParamItem[][] list_all = IndicatorSet.chartLayers[this.selectedParamIndex + 1];
+    ParamItem[][] list_all = IndicatorSet.ITEM_GROUPS[this.selectedParamIndex + 1];
 
-    ArrayList<ParamItem> list_preferred = this.settings.preferredLists[this.selectedParamIndex];
+    ArrayList<ParamItem> list_preferred = this.settings.preferred[this.selectedParamIndex];
 
     int i, j;
     int k, gap;
@@ -937,8 +937,8 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
       int indicatorIndex = -1;
 
       // Linear lookup by code; the first match wins.
-      for (k = 0; k < IndicatorSet.allParams.length; k++) {
-        if (item.code == IndicatorSet.allParams[k].code) {
+      for (k = 0; k < IndicatorSet.MAIN_ITEMS.length; k++) {
+        if (item.code == IndicatorSet.MAIN_ITEMS[k].code) {
           indicatorIndex = k;
           break;
         }
@@ -948,7 +948,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
         continue;
       }
 
-      IndicatorParams params = this.settings.getParams(indicatorIndex, period);
+      IndicatorParams params = this.settings.getParam(indicatorIndex, period);
 
       this.addParamSection(parent, item, params, true);
 
@@ -963,8 +963,8 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
         ParamItem item = subList[j];
 
         int indicatorIndex = -1;
-        for (k = 0; k < IndicatorSet.allParams.length; k++) {
-          if (item.code == IndicatorSet.allParams[k].code) {
+        for (k = 0; k < IndicatorSet.MAIN_ITEMS.length; k++) {
+          if (item.code == IndicatorSet.MAIN_ITEMS[k].code) {
             indicatorIndex = k;
             break;
           }
@@ -978,7 +978,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
 
         if (gap == -1) {
 
-          IndicatorParams params = this.settings.getParams(indicatorIndex, period);
+          IndicatorParams params = this.settings.getParam(indicatorIndex, period);
 
           this.addParamSection(parent, item, params, false);
         }
@@ -1022,8 +1022,8 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
   @Override
   public boolean onCheckedChanging(SwitchButton view, boolean newIsOn) {
     if (view.getId() == ViewIds.btn_chart_full) {
-      this.settings.fullScreen = newIsOn;
-      ((SwitchButton) view).setChecked(this.settings.fullScreen);
+      this.settings.hasFull = newIsOn;
+      ((SwitchButton) view).setChecked(this.settings.hasFull);
     }
 
     return false;

@@ -33,11 +33,11 @@ class TechniqueEventHandler extends Handler {
 		switch (msg.what) {
 		case 100005: {
 			// Another chart got data: align the value scale widths.
-			diagram.activity.hideLoading();
+			diagram.activity.disconnect();
 			// The main chart gets the widest value scale of all visible charts.
 			width = diagram.mainChart.getValueScaleWidth();
 			for (int i = 0; i < 3; ++i)
-				if (diagram.subChartStates[i] != 0
+				if (diagram.subChartMode[i] != 0
 						&& diagram.subCharts[i] != null) {
 					width = Math.max(width,
 							diagram.subCharts[i].getValueScaleWidth());
@@ -49,7 +49,7 @@ class TechniqueEventHandler extends Handler {
 		} break;
 		case 100004: {
 			// New data for charts that are already shown.
-			diagram.activity.hideLoading();
+			diagram.activity.disconnect();
 			ss = diagram.mainChart.getTimeScale();
 			final int oldLength = ss.length;
 			final int dlen = diagram.chartData.getSize();
@@ -63,7 +63,7 @@ class TechniqueEventHandler extends Handler {
 			diagram.mainChart.setLayerData(diagram.chartData, timeIndex);
 			width = diagram.mainChart.getValueScaleWidth();
 			for (int i = 0; i < 3; ++i)
-				if (diagram.subChartStates[i] != 0
+				if (diagram.subChartMode[i] != 0
 						&& diagram.subCharts[i] != null) {
 					diagram.subCharts[i].setLayerData(diagram.chartData, timeIndex);
 					width = Math.max(width, diagram.subCharts[i].getValueScaleWidth());
@@ -71,7 +71,7 @@ class TechniqueEventHandler extends Handler {
 			// All visible charts get the same value scale width so that their plot areas line up.
 			diagram.mainChart.setWidthValueScale(width);
 			for (int i = 0; i < 3; ++i)
-				if (diagram.subChartStates[i] != 0
+				if (diagram.subChartMode[i] != 0
 						&& diagram.subCharts[i] != null) {
 					diagram.subCharts[i].setWidthValueScale(width);
 				}
@@ -81,7 +81,7 @@ class TechniqueEventHandler extends Handler {
 				diagram.mainChart.scrollTo(timeIndex);
 				ss = diagram.mainChart.getTimeScale();
 				for (int i = 0; i < 3; i++)
-					if (diagram.subChartStates[i] != 0
+					if (diagram.subChartMode[i] != 0
 							&& diagram.subCharts[i] != null)
 						diagram.subCharts[i].setTimeScale(ss);
 
@@ -104,7 +104,7 @@ class TechniqueEventHandler extends Handler {
 		} break;
 		case 100001:
 			diagram.activity.showMessage(3, msg.obj);
-			diagram.activity.hideLoading();
+			diagram.activity.disconnect();
 			break;
 		}
 	}

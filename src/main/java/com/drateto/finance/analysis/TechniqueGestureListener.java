@@ -42,7 +42,7 @@ class TechniqueGestureListener implements OnGestureListener {
 	@Override
 	public boolean onDrag(View v, float x0, float y0, float x, float y) {
 		final int id = v.getId();
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 		if (id == ViewIds.pnl_time
 				|| id == ViewIds.pnl_space
 				|| id == ViewIds.pnl_chart_sub1_ctrl
@@ -123,7 +123,7 @@ class TechniqueGestureListener implements OnGestureListener {
 	@Override
 	public boolean onFling(View v, float vx, float vy) {
 		final int id = v.getId();
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 		// A fling on the header, or on a sub chart outside mode 3, switches to the previous or
 		// next stock and wraps at both ends of the list.
 		if (id == ViewIds.pnl_header
@@ -160,14 +160,14 @@ class TechniqueGestureListener implements OnGestureListener {
 				// stockIndex is already updated here, so setStock, the list selection and the
 				// toast all use the new entry.
 				technique.setStock(technique.stockList[technique.stockIndex], false);
-				technique.dataRefresher.refresh();
+				technique.dataRefresher.requestData();
 				technique.stockListView.requestFocusFromTouch();
 				technique.stockListView.setSelection(technique.stockIndex);
 				technique.stockListView.requestFocus();
 				technique.rebuildView();
 				technique.updateSubChartVisibility(true);
 
-				Toast.makeText(technique.getContext(), technique.stockList[technique.stockIndex].name,
+				Toast.makeText(technique.context, technique.stockList[technique.stockIndex].name,
 						Toast.LENGTH_SHORT).show();
 			}
 			return true;
@@ -184,7 +184,7 @@ class TechniqueGestureListener implements OnGestureListener {
 
 	@Override
 	public boolean onLongPress(View v, float x, float y) {
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 		final int id = v.getId();
 
 		if (id == ViewIds.pnl_header) {
@@ -207,28 +207,28 @@ class TechniqueGestureListener implements OnGestureListener {
 
 				if (id == ViewIds.chart_main) {
 					type = 6;
-					ti = technique.chartConfig.getItem(technique.chartConfig.mainType);
+					ti = technique.chartConfig.findItem(technique.chartConfig.chartMain);
 					if (TechChartView.mainPointLayer != null) {
 						params = TechChartView.mainPointLayer.getParams();
 					}
 				} else if (id == ViewIds.chart_sub1) {
 					type = 7;
-					setting = technique.subChartStates[0];
-					ti = technique.chartConfig.getItem(technique.chartConfig.sub1Type);
+					setting = technique.subChartMode[0];
+					ti = technique.chartConfig.findItem(technique.chartConfig.chartSub1);
 					if (technique.subChartLayers[0] != null) {
 						params = technique.subChartLayers[0].getParams();
 					}
 				} else if (id == ViewIds.chart_sub2) {
 					type = 8;
-					setting = technique.subChartStates[1];
-					ti = technique.chartConfig.getItem(technique.chartConfig.sub2Type);
+					setting = technique.subChartMode[1];
+					ti = technique.chartConfig.findItem(technique.chartConfig.chartSub2);
 					if (technique.subChartLayers[1] != null) {
 						params = technique.subChartLayers[1].getParams();
 					}
 				} else if (id == ViewIds.chart_sub3) {
 					type = 10;
-					setting = technique.subChartStates[2];
-					ti = technique.chartConfig.getItem(technique.chartConfig.sub3Type);
+					setting = technique.subChartMode[2];
+					ti = technique.chartConfig.findItem(technique.chartConfig.chartSub3);
 					if (technique.subChartLayers[2] != null) {
 						params = technique.subChartLayers[2].getParams();
 					}
@@ -283,24 +283,24 @@ class TechniqueGestureListener implements OnGestureListener {
 				} else if (id == ViewIds.chart_sub1) {
 					// Cycles the sub chart to its next type. When nextSubType returns -1 the type
 					// is left unchanged.
-					final int nextType = technique.chartConfig.nextSubType(technique.chartConfig.sub1Type);
+					final int nextType = technique.chartConfig.nextKind(technique.chartConfig.chartSub1);
 					if (nextType != -1) {
-						technique.chartConfig.sub1Type = (byte) nextType;
-						technique.setSubChartType(0, technique.chartConfig.sub1Type);
+						technique.chartConfig.chartSub1 = (byte) nextType;
+						technique.setSubChartType(0, technique.chartConfig.chartSub1);
 						technique.refreshValueLabels();
 					}
 				} else if (id == ViewIds.chart_sub2) {
-					final int nextType = technique.chartConfig.nextSubType(technique.chartConfig.sub2Type);
+					final int nextType = technique.chartConfig.nextKind(technique.chartConfig.chartSub2);
 					if (nextType != -1) {
-						technique.chartConfig.sub2Type = (byte) nextType;
-						technique.setSubChartType(1, technique.chartConfig.sub2Type);
+						technique.chartConfig.chartSub2 = (byte) nextType;
+						technique.setSubChartType(1, technique.chartConfig.chartSub2);
 						technique.refreshValueLabels();
 					}
 				} else if (id == ViewIds.chart_sub3) {
-					final int nextType = technique.chartConfig.nextSubType(technique.chartConfig.sub3Type);
+					final int nextType = technique.chartConfig.nextKind(technique.chartConfig.chartSub3);
 					if (nextType != -1) {
-						technique.chartConfig.sub3Type = (byte) nextType;
-						technique.setSubChartType(2, technique.chartConfig.sub3Type);
+						technique.chartConfig.chartSub3 = (byte) nextType;
+						technique.setSubChartType(2, technique.chartConfig.chartSub3);
 						technique.refreshValueLabels();
 					}
 				}
@@ -324,7 +324,7 @@ class TechniqueGestureListener implements OnGestureListener {
 	@Override
 	public boolean onSingleTap(View v, float x, float y) {
 		final int id = v.getId();
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 
 		if (id == ViewIds.chart_main
 				|| id == ViewIds.chart_sub1
@@ -366,7 +366,7 @@ class TechniqueGestureListener implements OnGestureListener {
 	@Override
 	public boolean onDoubleTap(View v, float x, float y) {
 		final int id = v.getId();
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 
 		// Double taps on the main chart are not handled here.
 		if (id == ViewIds.chart_main)
@@ -376,7 +376,7 @@ class TechniqueGestureListener implements OnGestureListener {
 		for (int i = 0; i < 3; ++i)
 			if (technique.subCharts[i] != null
 					&& id == technique.subCharts[i].getId()) {
-				if (technique.subChartStates[i] == 3) {
+				if (technique.subChartMode[i] == 3) {
 					technique.setSubChartMode(i, 2);
 				} else {
 					technique.setSubChartMode(i, 3);
@@ -389,7 +389,7 @@ class TechniqueGestureListener implements OnGestureListener {
 
 	@Override
 	public boolean onZoomIn(View v) {
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 		final int id = v.getId();
 
 		// Zooming affects the whole chart view, whichever chart received the pinch.
@@ -405,7 +405,7 @@ class TechniqueGestureListener implements OnGestureListener {
 
 	@Override
 	public boolean onZoomOut(View v) {
-		technique.eventLogger.logEvent();
+		technique.eventLogger.extendTimeout();
 		final int id = v.getId();
 
 		if (id != ViewIds.chart_main

@@ -28,7 +28,7 @@ class ZoomInListener implements View.OnClickListener {
             }
             // The full-screen view is resized too, so both keep the same bar width.
             owner.fullScreenView.setBarSize(owner.textSize);
-            owner.fullScreenView.updateRange();
+            owner.fullScreenView.initDiagram();
             owner.fullScreenView.postInvalidate();
         }
     }

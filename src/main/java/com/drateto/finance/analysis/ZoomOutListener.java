@@ -27,7 +27,7 @@ class ZoomOutListener implements View.OnClickListener {
             }
             // Kept in step with the list views so both keep the same bar width.
             owner.fullScreenView.setBarSize(owner.textSize);
-            owner.fullScreenView.updateRange();
+            owner.fullScreenView.initDiagram();
             owner.fullScreenView.postInvalidate();
         }
     }

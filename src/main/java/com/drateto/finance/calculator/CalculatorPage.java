@@ -80,7 +80,7 @@ public class CalculatorPage extends BaseScreenView {
 	public void recreateConnections() {
 		// The tab host must already exist here, so this runs only after refresh has built it.
 		this.container = getMainLayout();
-		this.container.addView(this.createTitleBar("除權息計算機", 1));
+		this.container.addView(this.createHeader("除權息計算機", 1));
 		this.container.addView(this.tabHost, this.tabLayoutParams);
 		this.container.addView(this
 				.getBottomMenuView((StockInfo[]) null, (StockInfo) null));
@@ -165,7 +165,7 @@ public class CalculatorPage extends BaseScreenView {
 		boolean handled = false;
 		// Only these two events are handled. Every other event returns false.
 		if ((event == 400009 || event == 400002)) {
-			this.activity.showPage(9, this.pageHost);
+			this.activity.onComplete(9, this.pageHost);
 			handled = true;
 		}
 

@@ -2,6 +2,8 @@ package com.drateto.finance.calculator;
 
 import android.view.View;
 
+import com.drateto.finance.phone.core.dialog.MathUtil;
+
 import java.util.ArrayList;
 
 /**
@@ -74,7 +76,7 @@ class PlCalcClickListener implements View.OnClickListener {
 							resultList.add(String.valueOf(temp));
 							// share count after the stock dividend
 							long shares = this.owner
-									.roundToLong(InvestPage.adjustPrice(Double
+									.roundToLong(MathUtil.multiplyDoubles(Double
 											.valueOf(buyAmount).doubleValue(),
 											1.0D + stockDivid / 10.0D));
 							resultList.add(String.valueOf(shares));

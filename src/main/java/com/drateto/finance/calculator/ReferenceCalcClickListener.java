@@ -2,6 +2,8 @@ package com.drateto.finance.calculator;
 
 import android.view.View;
 
+import com.drateto.finance.phone.core.dialog.MathUtil;
+
 /**
  * Computes the reference price: (close − cash dividend) / (1 + stock dividend / 10), snapped to
  * the price tick.
@@ -54,9 +56,9 @@ class ReferenceCalcClickListener implements View.OnClickListener {
 
 						// snap the raw reference price to the price tick
 						double tick = this.owner.getPriceTick(ref);
-						long tmp = this.owner.roundToLong(InvestPage
-								.computeReference(ref, tick));
-						referencePrice = InvestPage.adjustPrice(tmp, tick);
+						long tmp = this.owner.roundToLong(MathUtil
+								.divideDouble(ref, tick));
+						referencePrice = MathUtil.multiplyDoubles(tmp, tick);
 
 						// Long values get a smaller font so they fit.
 						if (String.valueOf(referencePrice).length() > 14) {

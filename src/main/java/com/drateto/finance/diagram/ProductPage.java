@@ -239,7 +239,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                 activityWrapper.getActivity().setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                activityWrapper.changeScreen(9, productCallback);
+                activityWrapper.onComplete(9, productCallback);
             }
 
             isHandled = true;
@@ -301,7 +301,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         activityWrapper
                 .showMessage(
                         3,
-                        systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+                        systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                                 server.toString(), pubCode)
                                 + " == " + msg);
     }
@@ -344,7 +344,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         refreshing = false;
         // The ClearAll command and request clearing stop replies and pushes that would target this
         // discarded page.
-        activityWrapper.sendCommand("ClearAll", null, false);
+        activityWrapper.sendProductData("ClearAll", null, false);
         activityWrapper.clearRequests();
     }
 
@@ -413,7 +413,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                         }
                     }
 
-                    this.activityWrapper.showProgressDialog(this.systemMessage
+                    this.activityWrapper.sendRequest(this.systemMessage
                             .getMessage("DATA_LOAD"));// 顯示資料下載中
 
                     // The reply comes back through onPacketReceived, posted with what 0 as set
@@ -458,7 +458,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
      * Sends one of three diagram requests depending on the product. Requires stockInfo and, on the
      * non-special path, its marketType to be non-null.
      */
-    private void requestStockData(boolean hasState, boolean isContinuing) {
+    void requestStockData(boolean hasState, boolean isContinuing) {
 
         // This is a static shared with the decoder, so it always holds the code of the last stock
         // requested from any page.
@@ -616,7 +616,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
             resumeMsg.append("恢復時間：").append(interruptEndtime).append('\n');
 
             new AlertDialog.Builder(activityWrapper.getActivity())
-                    .setIcon(activityWrapper.getIcon(200001))
+                    .setIcon(activityWrapper.getIconResource(200001))
                     .setTitle("此商品暫停交易").setMessage(resumeMsg.toString())
                     .setPositiveButton("確定", new DialogDismissListener(this))
                     .setOnCancelListener(new CancelDismissListener(this))
@@ -855,7 +855,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
     /**
      * Adds the name/code title and a right-aligned price status to the header row.
      */
-    private void addStockTitle(LinearLayout stockTitleLayout) {
+    void addStockTitle(LinearLayout stockTitleLayout) {
         if (stockInfo != null) {
 
             // canvas width
@@ -880,7 +880,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                 // (d / 2) * 2 uses integer division, so an odd dimension loses 1. With d = 201,
                 // 200 is subtracted, giving 780 - 200 = 580.
                 mAvailableWidth -= (activityWrapper
-                        .getDimension(300001) / 2) * 2;
+                        .getDimensionForCode(300001) / 2) * 2;
                 // overSea is set only in landscape with more than one stock. Prev/next buttons are
                 // then appended after the status text.
                 overSea = true;
@@ -970,7 +970,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
      * together match the width addStockTitle subtracts.
      */
     private LinearLayout onRefresh() {
-        int itemWidth = activityWrapper.getDimension(300001) / 2;
+        int itemWidth = activityWrapper.getDimensionForCode(300001) / 2;
         LinearLayout menuContainer = new LinearLayout(context);
         menuContainer.setOrientation(LinearLayout.HORIZONTAL);
         Button menuItem = new Button(context);
@@ -1005,7 +1005,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
      * Switches the page to newStock and updates the product type and the special-product flag. It
      * does not rebuild or request data.
      */
-    private void applyStock(StockInfo newStock, boolean filterList) {
+    void applyStock(StockInfo newStock, boolean filterList) {
         stockInfo = newStock;
         BehaviorUtility.getInstance().recordEventWithValue("100024A",
                 "stk_id;" + newStock.code);
@@ -1162,7 +1162,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     && (productType != IProductType.ProductType.OSF)) {
 
                                 if (ValueFormatter.isTpOrderAllowed(stockInfo)) {
-                                    activityWrapper.openScreen(
+                                    activityWrapper.onCompleteWithData(
                                             100109, null, order,
                                             this);
                                 } else {
@@ -1172,7 +1172,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     String[] statusInfo = ValueFormatter
                                             .getOrderStatus(stockInfo);
                                     DialogHelper.showAlert(
-                                            activityWrapper.getCurrentActivity(),
+                                            activityWrapper.getActivity(),
                                             statusInfo[1]);
                                 }
                             }
@@ -1193,7 +1193,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     && (productType != IProductType.ProductType.OSF)) {
 
                                 if (ValueFormatter.isTpOrderAllowed(stockInfo)) {
-                                    activityWrapper.openScreen(
+                                    activityWrapper.onCompleteWithData(
                                             100109, null, order,
                                             this);
                                 } else {
@@ -1201,7 +1201,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     String[] statusInfo = ValueFormatter
                                             .getOrderStatus(stockInfo);
                                     DialogHelper.showAlert(
-                                            activityWrapper.getCurrentActivity(),
+                                            activityWrapper.getActivity(),
                                             statusInfo[1]);
                                 }
                             }
@@ -1247,7 +1247,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     : sp, "", callPut, "", "1" };
 
 
-                    activityWrapper.openScreen(
+                    activityWrapper.onCompleteWithData(
                             100109, null, order,
                             this);
                 }

@@ -81,7 +81,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	@Override
 	public void onRefresh()
 	{
-		activity.showLoadingMessage(messages.getMessage("DATA_LOAD"));
+		activity.sendRequest(messages.getMessage("DATA_LOAD"));
 		// Stage 0 rebuilds the charts. onData passes the last point's HHMM time instead of an
 		// empty string.
 		this.loadStage = 0;
@@ -119,7 +119,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	{
 		LinearLayout v = new LinearLayout(context);
 		v.setOrientation(LinearLayout.VERTICAL);
-		v.addView(createTitleBar(title, 1));
+		v.addView(createHeader(title, 1));
 		
 		tabHost = null;
 		tabHost = (TabHost)LayoutInflater.from(activity.getActivity()).inflate(LayoutIds.jb_tab, null);
@@ -165,7 +165,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 		tabLlp.weight = 1;		
 		v.addView(tabHost, tabLlp);			
 		
-		v.addView(createFooterView((StockInfo[]) null, (StockInfo) null));
+		v.addView(getBottomMenuView((StockInfo[]) null, (StockInfo) null));
 
 		activity.getActivity().setContentView(v);
 	}
@@ -298,7 +298,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String code, String txCode)
 	{
-		this.activity.showMessage(3, messages.formatMessage("ERROR_PUBLISH_TIMEOUT",
+		this.activity.showMessage(3, messages.getMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), code) + " == " + ValueFormatter.extractFunValue(txCode));
 	}
 	
@@ -322,7 +322,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 		// Either event code returns to the parent page.
 		if(eventCode == 400009 || eventCode == 400002)
 		{
-			this.activity.switchPage(9, this.parentPage);
+			this.activity.onComplete(9, this.parentPage);
 			handled = true;
 		}
 		return handled;
@@ -335,7 +335,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	public void release()
 	{
 		super.release();
-		activity.executeCommand("ClearAll", null, false);
+		activity.sendProductData("ClearAll", null, false);
 	}
 	
 	@Override

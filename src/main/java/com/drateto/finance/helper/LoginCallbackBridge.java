@@ -75,7 +75,7 @@ public class LoginCallbackBridge implements ActivityHost{
 
 	@Override
 	public void showMessage(String msg) {
-		controller.showMessage(msg);
+		controller.showMessage(7, msg);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class KeepAliveRunnable implements Runnable {
 		// running is re-read after each 30-second sleep. An interrupt clears it and ends the loop.
 		while(service.running) {
 			try {
-				DebugLog.log("empty runnable tick : "+System.currentTimeMillis());
+				DebugLog.debug("empty runnable tick : "+System.currentTimeMillis());
 				Thread.sleep(30*1000);
 			} catch (InterruptedException e) {
 				service.running = false;

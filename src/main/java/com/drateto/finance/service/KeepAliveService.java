@@ -45,7 +45,7 @@ public class KeepAliveService extends Service {
 
 	@Override
 	public void onCreate() {
-		DebugLog.log("KeepAliveService onCreate()");
+		DebugLog.debug("KeepAliveService onCreate()");
 		super.onCreate();
 		// Must run before onStart, which calls the methods looked up here.
 		initForegroundMethods();
@@ -61,7 +61,7 @@ public class KeepAliveService extends Service {
 
 	@Override
 	public void onDestroy() {
-		DebugLog.log("KeepAliveService onDestroy()");
+		DebugLog.debug("KeepAliveService onDestroy()");
 		stopForegroundCompat(notificationId);
 		if(running){
 			running = false;
@@ -76,14 +76,14 @@ public class KeepAliveService extends Service {
 
 	@Override
 	public boolean stopService(Intent name) {
-		DebugLog.log("KeepAliveService stopService()");
+		DebugLog.debug("KeepAliveService stopService()");
 		running = false;
 		return super.stopService(name);
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		DebugLog.log("KeepAliveService onStart()");
+		DebugLog.debug("KeepAliveService onStart()");
 		running = true;
 		if(!workerThread.isAlive())
 			workerThread.start();
@@ -92,7 +92,7 @@ public class KeepAliveService extends Service {
 
 	@Override
 	public void onLowMemory() {
-		DebugLog.log("KeepAliveService onLowMemory()");
+		DebugLog.debug("KeepAliveService onLowMemory()");
 		super.onLowMemory();
 	}
 	
@@ -119,14 +119,14 @@ public class KeepAliveService extends Service {
     void startForegroundCompat4(int id, Notification notification) {
         // startForeground is used whenever it was found. setForeground is the fallback.
         if (startForegroundMethod != null) {
-        	DebugLog.log("KeepAliveService startForegroundCompat("+id+") with new API");
+        	DebugLog.debug("KeepAliveService startForegroundCompat("+id+") with new API");
             startForegroundArgs[0] = Integer.valueOf(id);
             startForegroundArgs[1] = notification;
             invokeMethod(startForegroundMethod, startForegroundArgs);
             return;
         }
 
-        DebugLog.log("KeepAliveService startForegroundCompat("+id+")");
+        DebugLog.debug("KeepAliveService startForegroundCompat("+id+")");
         setForegroundArgs[0] = Boolean.TRUE;
         invokeMethod(setForegroundMethod, setForegroundArgs);
     }

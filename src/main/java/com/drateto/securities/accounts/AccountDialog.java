@@ -27,7 +27,6 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.finance.sqlite.util.Logger;
@@ -43,7 +42,6 @@ import java.util.List;
 public class AccountDialog {
    final Activity activity;
    UserGroup userGroup;
-   private AccountStore accountStore;
    private AccountsObject accountsObject;
    private boolean tableMode;
    AccountVariable variables;
@@ -71,7 +69,6 @@ public class AccountDialog {
    public AccountDialog(ITPLoginHelper loginHelper, AccountsObject accountsObject, AccountVariable variables) {
       this.loginHelper = loginHelper;
       activity = loginHelper.getActivity();
-      accountStore = new AccountStore();
       this.accountsObject = accountsObject;
       this.variables = variables;
       mode = 0;
@@ -466,11 +463,11 @@ public class AccountDialog {
                String fun = command.substring(command.indexOf("FUN="));
                fun = fun.substring(4, command.indexOf(","));
                if (fun.equals("W3333")) {
-                  values[1] = this.accountStore.getCertCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
+                  values[1] = AccountPrefs.getCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
                } else if (param.get("CN") != null) {
                   values[1] = param.get("CN");
                } else {
-                  values[1] = this.accountStore.getCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
+                  values[1] = AccountPrefs.getCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
                }
             } else if (values[1].equals("RAWDATA")) {
                values[1] = param.get("RAWDATA");

@@ -13,7 +13,6 @@ import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.finance.sqlite.util.Logger;
@@ -135,12 +134,12 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "8", owner.deviceInfo);
 					Base64Codec base64 = new Base64Codec();
 					TPParameters.getInstance().setSign(0);
-					order.setCertData(AccountStore.getCertData(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
-					order.setCertSerial(AccountStore.getCertSerial(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+					order.setCertData(AccountPrefs.getCertData(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+					order.setCertSerial(AccountPrefs.getSerialNumber(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
 					order.setPlainData(base64.encode(FileStorage.getUtf8Bytes(keyAndData[1])));
 					try
 					{
-						String encrypted = AccountStore.sign(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId(), keyAndData[0]);
+						String encrypted = AccountPrefs.sign(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId(), keyAndData[0]);
 						order.setSignature(encrypted);
 					}
 					catch (Exception ex)

@@ -152,6 +152,13 @@ public class CaCertificateManager implements ICACallBack {
 		return certInfo1;
 	}
 
+	/** A run started from the login's test mode. */
+	boolean testMode;
+
+	public void setTestMode(boolean testMode) {
+		this.testMode = testMode;
+	}
+
 	public void setSilent(boolean silent) {
 		this.silent = silent;
 	}
@@ -495,7 +502,7 @@ public class CaCertificateManager implements ICACallBack {
 			dateBuffer.append(":" + dateRaw.substring(10, 12));
 			dateBuffer.append(":" + dateRaw.substring(12, 14));
 			buffer.append("憑證序號：").append("\n")
-					.append(FileStorage
+					.append(AccountPrefs
 							.getSerialNumber(context, accountInfo.brokerId,
 									userInfo.getID())).append("\n");
 			buffer.append("憑證起始日：").append("\n")
@@ -810,7 +817,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private void sendRequest(ICACallBack callback, String userId, String userKey,
 			String cn, String ou, String certNo, String extra) {
-		String tradeParams = TradeRequestBuilder.buildCheckRequest(userId, userKey, certNo, ou,
+		String tradeParams = TradeRequestBuilder.buildFsCaCheck(userId, userKey, certNo, ou,
 				cn, extra, accountInfo.deviceInfo, accountInfo.appVersion, accountInfo.serverTimeOffset);
 		activityHost.requestData(callback, tradeParams);
 	}
@@ -818,7 +825,7 @@ public class CaCertificateManager implements ICACallBack {
 	final void sendCertQuery() {
 		String certPath = AccountPrefs.getCsr(context,
 				accountInfo.brokerId, userInfo.getID());
-		String tradeParams = TradeRequestBuilder.buildApplyRequest(
+		String tradeParams = TradeRequestBuilder.buildFsCaApply(
 				userInfo.getID(), userInfo.getPersonalID(), certPath, certInfo.commonName,
 				accountTag, pwMode, sourceCode, extraCode, accountInfo.deviceInfo,
 				accountInfo.appVersion, accountInfo.serverTimeOffset);
@@ -829,7 +836,7 @@ public class CaCertificateManager implements ICACallBack {
 		String ouValue = AccountPrefs.getSerialNumber(context, accountInfo.brokerId, userInfo.getID());
 		String sizeValue = AccountPrefs.getCommonName(context, accountInfo.brokerId, userInfo.getID());
 		if (parts != null) {
-			String tradeParams = TradeRequestBuilder.buildRegisterRequest(userInfo.getID(),
+			String tradeParams = TradeRequestBuilder.buildFsCaRegister(userInfo.getID(),
 					userInfo.getPersonalID(), parts[0], URLEncoder.encode(parts[1]),
 					sizeValue, ouValue,
 					accountInfo.deviceInfo, accountInfo.appVersion, accountInfo.serverTimeOffset);

@@ -15,6 +15,8 @@ public class CertInfo implements Serializable {
 
     public String brokerId = "";
     public String userId = "";
+    /** The account (CHT CA: the certificate's login account). */
+    public String account = "";
     public String password = "";
     public String commonName = "";
     public String cn = "";
@@ -50,6 +52,8 @@ public class CertInfo implements Serializable {
     public String caKeyLength = "";
     public String caEmail = "";
     public String caPhone = "";
+    public String caIssuer = "";
+    public String casubject = "";
     public byte[] pkcs12;
     public byte[] pfxData;
     public byte[] keySet;

@@ -200,6 +200,13 @@ public class ChtCaCertManager implements ICACallBack
 	@Override
 	public void onResultFields(String arg0, String arg1, int arg2, boolean arg3) { }
 	
+	/** A run started from the login's test mode. */
+	boolean testMode;
+
+	public void setTestMode(boolean testMode) {
+		this.testMode = testMode;
+	}
+
 	public void setPaused(boolean paused)
 	{
 		this.paused = paused;

@@ -19,7 +19,7 @@ class ConfirmClickListener2 implements DialogInterface.OnClickListener {
             }
         }
 
-        owner.owner.host.sendRequest(owner.owner,
+        owner.owner.host.requestData(owner.owner,
                 TradeRequestBuilder.buildFsCaCheck(owner.owner.userInfo.getID(), owner.owner.userInfo.getKEY(),
                         "", owner.owner.serialNumber, owner.owner.subjectDn,
                         owner.owner.certInfo, owner.owner.caConfig.brokerId, owner.owner.caConfig.branchId, owner.owner.caConfig.timeOffset));

@@ -35,7 +35,7 @@ import java.util.Calendar;
 public class FscaCertificateManager implements ICACallBack {
     ActivityHost host;
     UserInfo userInfo;
-    InvestPage caConfig;
+    CertificateInfo caConfig;
     ACCInfo accInfo;
     Context context;
 
@@ -65,7 +65,7 @@ public class FscaCertificateManager implements ICACallBack {
     private String extra = "";
 
     static String zeroText = "0";
-    public FscaCertificateManager(ActivityHost activityHost, UserInfo userInfo, InvestPage investPage, int requestPendingTag) {
+    public FscaCertificateManager(ActivityHost activityHost, UserInfo userInfo, CertificateInfo investPage, int requestPendingTag) {
         this.host = activityHost;
         this.userInfo = userInfo;
         this.caConfig = investPage;
@@ -77,18 +77,18 @@ public class FscaCertificateManager implements ICACallBack {
     String certInfo = "";
     String waitingText = "憑證狀態確認中!";
 
-    public FscaCertificateManager(ActivityHost host, UserInfo userInfo, InvestPage config, boolean silent, boolean showDone) {
+    public FscaCertificateManager(ActivityHost host, UserInfo userInfo, CertificateInfo config, boolean silent, boolean showDone) {
         this(host, userInfo, config);
         this.silentMode = silent;
         this.showDone = showDone;
     }
 
-    public FscaCertificateManager(ActivityHost host, UserInfo userInfo, InvestPage config, String accNo) {
+    public FscaCertificateManager(ActivityHost host, UserInfo userInfo, CertificateInfo config, String accNo) {
         this(host, userInfo, config, 0);
         this.silentMode = true;
 
         if(this.accInfo.isNEWCG()) {
-            byte[] s = TradeRequestBuilder.buildFsCaCheck(accNo, userInfo.getKEY(),
+            String s = TradeRequestBuilder.buildFsCaCheck(accNo, userInfo.getKEY(),
                     "", "", subjectDn,
                     certInfo, config.brokerId, config.branchId, config.timeOffset);
 
@@ -96,7 +96,7 @@ public class FscaCertificateManager implements ICACallBack {
         }
     }
 
-    public FscaCertificateManager(ActivityHost host, UserInfo userInfo, InvestPage config) {
+    public FscaCertificateManager(ActivityHost host, UserInfo userInfo, CertificateInfo config) {
         this(host, userInfo, config, 0);
         CGUtils cgUtils = new CGUtils();
 
@@ -131,7 +131,7 @@ public class FscaCertificateManager implements ICACallBack {
 
     public void requestCertificate(ICACallBack callback, String id, String csr, String serialNo) {
         String subjectCN = subjectDn.replace("CN=", "");
-        byte[] s = TradeRequestBuilder.buildFsCaCheck(id, userInfo.getKEY(), csr, serialNo, subjectCN,
+        String s = TradeRequestBuilder.buildFsCaCheck(id, userInfo.getKEY(), csr, serialNo, subjectCN,
                 certInfo, caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
         host.requestData(callback, s);
@@ -257,18 +257,18 @@ public class FscaCertificateManager implements ICACallBack {
             cgUtils = new CGUtils();
             if (reply.function.equals("FSCACHK")) {
                 errorParams = new String[1];
-                errorParams[0] = reply.resultCode;
+                errorParams[0] = reply.caStatus;
                 errorMessage = reply.resultMessage;
 
                 String[] csrInfo = AccountPrefs.getKeyInfo(context, caConfig.caName, userInfo.getID() + "CSR");
                 String privateKey = csrInfo[0];
                 String alias = csrInfo[1];
 
-                if (reply.certificate.length() <= 1 && !reply.resultCode.equals("3")) {
-                    if (reply.resultCode.equals("4")) {
+                if (reply.certificate.length() <= 1 && !reply.caStatus.equals("3")) {
+                    if (reply.caStatus.equals("4")) {
                         String[] r = signCsr(cgUtils, AccountPrefs.getPassword(context, caConfig.caName, userInfo.getID()));
                         sendApplyResult(r);
-                    } else if (reply.resultCode.equals("5")) {
+                    } else if (reply.caStatus.equals("5")) {
                     }
                 } else {
                     try {
@@ -285,14 +285,14 @@ public class FscaCertificateManager implements ICACallBack {
                     }
                 }
 
-                if (reply.resultCode.equals("0") && !reply.subjectDn.equals(""))
+                if (reply.caStatus.equals("0") && !reply.subjectDn.equals(""))
                 {
                     subjectDn = reply.subjectDn;
                     extra = reply.extraData;
                 }
 
                 if (silentMode) {
-                    if (reply.resultCode.equals("0") || reply.resultCode.equals("1") || reply.resultCode.equals("5"))
+                    if (reply.caStatus.equals("0") || reply.caStatus.equals("1") || reply.caStatus.equals("5"))
                     {
                         resultHandler.obtainMessage(0, reply).sendToTarget();
                     }
@@ -398,7 +398,7 @@ public class FscaCertificateManager implements ICACallBack {
     private void sendApplyResult(String[] result) {
         serialNumber = AccountPrefs.getSerialNumber(context, caConfig.caName, userInfo.getID());
         if (result != null) {
-            byte[] s = TradeRequestBuilder.buildFsCaRegister(userInfo.getID(), userInfo.getKEY(),
+            String s = TradeRequestBuilder.buildFsCaRegister(userInfo.getID(), userInfo.getKEY(),
                     result[0], URLEncoder.encode(result[1]), subjectDn, serialNumber,
                     caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
@@ -463,7 +463,7 @@ public class FscaCertificateManager implements ICACallBack {
                                 }
                             }
 
-                            host.sendRequest(FscaCertificateManager.this,
+                            host.requestData(FscaCertificateManager.this,
                                     TradeRequestBuilder.buildFsCaCheck(userInfo.getID(), userInfo.getKEY(),
                                             "", serialNumber, subjectDn,
                                             certInfo, caConfig.brokerId, caConfig.branchId, caConfig.timeOffset));
@@ -649,7 +649,7 @@ public class FscaCertificateManager implements ICACallBack {
 
 
     final void sendRenewRequest() {
-        byte[] s = TradeRequestBuilder.buildFsCaApply(userInfo.getID(), userInfo.getKEY(), csr,
+        String s = TradeRequestBuilder.buildFsCaApply(userInfo.getID(), userInfo.getKEY(), csr,
                 subjectDn, "", "", extra, extraInfo,
                 caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
@@ -745,7 +745,7 @@ public class FscaCertificateManager implements ICACallBack {
                     caOperation = "upload_pkcsca";
                 }
 
-                byte[] s = TradeRequestBuilder.buildOtcCaRequest("C", params[0], params[1], userInfo.getKEY(),
+                String s = TradeRequestBuilder.buildYtsCaRequest("C", params[0], params[1], userInfo.getKEY(),
                         caConfig.brokerId, caConfig.branchId, caConfig.timeOffset);
 
                 host.requestData(FscaCertificateManager.this, s);
@@ -801,13 +801,13 @@ public class FscaCertificateManager implements ICACallBack {
             LoginReply reply = (LoginReply) msg.obj;
             if (buttons != null && buttonStates != null && reply != null) {
                 if (accInfo.getFSCAGenkeyMode() == 0) {
-                    setButtonStates(reply.resultCode.equals("0"),
-                            reply.resultCode.equals("0"),
+                    setButtonStates(reply.caStatus.equals("0"),
+                            reply.caStatus.equals("0"),
                             true,
                             true);
                 }
                 else if (accInfo.getFSCAGenkeyMode() == 1) {
-                    setButtonStates(reply.resultCode.equals("0"),
+                    setButtonStates(reply.caStatus.equals("0"),
                             true,
                             true,
                             true);

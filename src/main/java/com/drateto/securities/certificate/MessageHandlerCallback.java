@@ -27,7 +27,7 @@ class MessageHandlerCallback implements Handler.Callback {
                     .setMessage(owner.accInfo.getMessage("FS_DONE_" + owner.operation))
                     .setPositiveButton("確認", new ConfirmClickListener(this)).show();
         } else if (msg.what == 3) {
-            owner.showOperationDialog(owner.operation, owner.buttons, owner.checkStates);
+            owner.executeAction(owner.operation, owner.buttons, owner.checkStates);
             String str = (String) msg.obj;
             if (str != null && str.length() > 0) owner.activityHost.showMessage(str);
         } else if (msg.what == owner.msgWhatSuccess) {

@@ -47,12 +47,12 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener
 				else
 					owner.activityHost.showMessage(owner.accInfo.getMessage("TWCA_ERR_EMPTY"));
 				
-				owner.showOperationDialog(owner.operation,owner.buttons,owner.checkStates);
+				owner.executeAction(owner.operation,owner.buttons,owner.checkStates);
 			}
 			else if (owner.operation.equals("upload_pkcsca") && owner.certInfo.password.length() < owner.accInfo.FSCA_UPLOAD_PassLengthLimit)
 			{
 				owner.activityHost.showMessage(owner.accInfo.getMessage("CA_DL_PWD_LIMIT3"));
-				owner.showOperationDialog(owner.operation,owner.buttons,owner.checkStates);
+				owner.executeAction(owner.operation,owner.buttons,owner.checkStates);
 			}
 			else if (!owner.operation.equals("upload_pkcsca") && (owner.birthdayRequired || ACCInfo.getInstance().isPassMethod()))
 			{

@@ -18,6 +18,6 @@ class RetryDismissListener  implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog1, int which1)
 	{
 		dialog1.dismiss();
-		parent.owner.showOperationDialog(parent.owner.operation, parent.owner.buttons, parent.owner.checkStates);
+		parent.owner.executeAction(parent.owner.operation, parent.owner.buttons, parent.owner.checkStates);
 	}
 }

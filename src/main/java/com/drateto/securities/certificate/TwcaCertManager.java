@@ -31,7 +31,9 @@ import java.io.UnsupportedEncodingException;
 
 public class TwcaCertManager implements ICACallBack {
     Context context;
-    InvestPage brokerInfo;
+    CertificateInfo brokerInfo;
+    /** A TWCA check the login started is under way. */
+    public static boolean running = false;
     ActivityHost host;
     ACCInfo accInfo;
     private CertInfo certInfo;
@@ -79,7 +81,7 @@ public class TwcaCertManager implements ICACallBack {
      * With mode 3, TCS asks for a birthday, HNS with apply type 2 runs the verify dialog, and
      * other brokers renew at once. Mode 0 sends a query. Any other mode waits for showCertDialog.
      */
-    public TwcaCertManager(ActivityHost host, UserInfo userInfo, InvestPage broker, int mode) {
+    public TwcaCertManager(ActivityHost host, UserInfo userInfo, CertificateInfo broker, int mode) {
         this.host = host;
         brokerInfo = broker;
         this.mode = mode;
@@ -113,7 +115,7 @@ public class TwcaCertManager implements ICACallBack {
      * YTS always posts message 3 and never queries here. Other brokers query unless the check is
      * enabled and isCertMissing reports a usable certificate.
      */
-    public TwcaCertManager(ActivityHost host, UserInfo userInfo, InvestPage broker, boolean useDefaultPassword) {
+    public TwcaCertManager(ActivityHost host, UserInfo userInfo, CertificateInfo broker, boolean useDefaultPassword) {
         this.host = host;
         this.useDefaultPassword = useDefaultPassword;
         brokerInfo = broker;
@@ -155,7 +157,7 @@ public class TwcaCertManager implements ICACallBack {
         }
     }
 
-    public TwcaCertManager(ActivityHost host, UserInfo userInfo, InvestPage broker) {
+    public TwcaCertManager(ActivityHost host, UserInfo userInfo, CertificateInfo broker) {
         this(host, userInfo, broker, false);
     }
 
@@ -175,7 +177,7 @@ public class TwcaCertManager implements ICACallBack {
         // Marks a query in progress for code that reads mode when the reply comes back.
         mode = 0;
         host.showStatus(statusMessage);
-        host.sendRequest(this, TradeRequestBuilder.buildCertQuery(account, sn, cn, status, brokerInfo.serviceCode, ACCInfo.getInstance().getDeviceInfo(), brokerInfo.platformCode, brokerInfo.serverTime, userInfo.getKEY()));
+        host.requestData(this, TradeRequestBuilder.buildTwCaCheck(account, sn, cn, status, brokerInfo.serviceCode, ACCInfo.getInstance().getDeviceInfo(), brokerInfo.platformCode, brokerInfo.serverTime, userInfo.getKEY()));
     }
 
     /**
@@ -196,7 +198,7 @@ public class TwcaCertManager implements ICACallBack {
         accInfo = ACCInfo.getInstance();
         String brokerCode = brokerInfo.brokerId;
         String account = userInfo.getID();
-        certInfo = AccountPrefs.loadCertInfo(host, brokerCode, account);
+        certInfo = AccountPrefs.loadCertInfo(host.getActivity(), brokerCode, account);
     }
 
     public void showCertDialog()
@@ -708,7 +710,7 @@ public class TwcaCertManager implements ICACallBack {
 
     final void registerCert() {
         host.showStatus("憑證註冊中,請稍候...");
-        host.sendRequest(this, TradeRequestBuilder.buildCertRegister(userInfo.getID(), brokerInfo.serviceCode, ACCInfo.getInstance().getDeviceInfo(), brokerInfo.platformCode, brokerInfo.serverTime, userInfo.getKEY()));
+        host.requestData(this, TradeRequestBuilder.buildTwCaRegister(userInfo.getID(), brokerInfo.serviceCode, ACCInfo.getInstance().getDeviceInfo(), brokerInfo.platformCode, brokerInfo.serverTime, userInfo.getKEY()));
     }
 
 

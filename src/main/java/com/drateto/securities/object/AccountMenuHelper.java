@@ -104,6 +104,12 @@ public class AccountMenuHelper implements Parcelable {
 		items.add(item);
 	}
 
+	/** Puts item at index among all items, as one of type. */
+	public void addItem(String type, MenuItem item, int index) {
+		item.menuType = type;
+		items.add(Math.min(index, items.size()), item);
+	}
+
 	public MenuItem findItem(String code) {
 		return findByCode(code);
 	}

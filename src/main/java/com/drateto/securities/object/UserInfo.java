@@ -259,6 +259,13 @@ public class UserInfo implements Parcelable, Serializable {
     /** Logged in by account (branch and account) rather than by ID. */
     public boolean accountMode = false;
 
+    /** The account the user logs in with by default. */
+    public boolean defaultAccount = false;
+
+    public boolean isDefaultAccount() {
+        return defaultAccount;
+    }
+
     public boolean isAccountMode() {
         return accountMode;
     }

@@ -284,6 +284,15 @@ public class AccountPrefs {
         return signed == null ? "" : signed;
     }
 
+    /** A signature of value: PKCS#7 when p7, else the Base64 of the same signature's bytes. */
+    public static String signData(Context c, String s, String id, String value, boolean p7) {
+        String signed = sign(c, s, id, value);
+        return p7 || signed.length() == 0 ? signed : android.util.Base64.encodeToString(FileStorage.getUtf8Bytes(signed), android.util.Base64.NO_WRAP);
+    }
+
+    /** The user the stored certificate was issued to. */
+    public static String getCertUserId(Context c, String s, String id) { return text(stored(c, s, id).userId); }
+
     public static String loadP7Value(Context c, String s, String id, String value) { return sign(c, s, id, value); }
     public static String loadTwcaValue(Context c, String s, String id, String value) { return sign(c, s, id, value); }
     public static String loadChtValue(Context c, String s, String id, String value) { return sign(c, s, id, value); }
@@ -305,13 +314,14 @@ public class AccountPrefs {
 
     // ---- login tokens and saved values --------------------------------------------------------
 
+    /** The certificate a login sends (CASNO, CACN, CADATE): its serial, name and end date. */
     public static boolean hasTokens(Context c, String bid, String ac) {
-        return !TextUtils.isEmpty(getCommonName(c, bid, ac));
+        return !TextUtils.isEmpty(getSerialNumber(c, bid, ac));
     }
 
-    public static String getTokenA(Context c, String bid, String ac) { return getCommonName(c, bid, ac); }
-    public static String getTokenB(Context c, String bid, String ac) { return getSerialNumber(c, bid, ac); }
-    public static String getTokenC(Context c, String bid, String ac) { return getPassword(c, bid, ac); }
+    public static String getTokenA(Context c, String bid, String ac) { return getSerialNumber(c, bid, ac); }
+    public static String getTokenB(Context c, String bid, String ac) { return getCommonName(c, bid, ac); }
+    public static String getTokenC(Context c, String bid, String ac) { return getExpireDate(c, bid, ac); }
 
     public static boolean hasTradePassword(Context context, String id) {
         return FileStorage.readFile(context, ParamBuilder.buildKey("TWPD", id)) != null;

@@ -168,7 +168,7 @@ public class CameraDialog extends AlertDialog.Builder implements SurfaceHolder.C
         return !imageCanceled;
     }
 
-    private void markShowing(DialogInterface dialogInterface) {
+    void markShowing(DialogInterface dialogInterface) {
         try {
             Field field = dialogInterface.getClass().getSuperclass()
                     .getDeclaredField("mShowing");

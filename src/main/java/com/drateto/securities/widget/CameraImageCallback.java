@@ -22,7 +22,7 @@ class CameraImageCallback implements OnItemPickedListener {
             json.put("width", width);
             json.put("height", height);
             json.put("data", itemString);
-            this.webView.callJs(this.callbackName, json.toString());
+            this.webView.callJavascript(this.callbackName, json.toString());
         } catch (Exception e) {
             e.printStackTrace();
             StringBuilder builder = new StringBuilder();
@@ -31,7 +31,7 @@ class CameraImageCallback implements OnItemPickedListener {
             builder.append("\"desc\":\"" + e.getMessage() + "\",");
             builder.append("\"type\":\"png\",");
             builder.append("\"data\":[]}");
-            this.webView.callJs(this.callbackName, builder.toString());
+            this.webView.callJavascript(this.callbackName, builder.toString());
         }
     }
 }

@@ -2,6 +2,8 @@ package com.drateto.securities.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 /**
@@ -20,6 +22,19 @@ public class DratetoWebView extends WebView {
     public DratetoWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
+    }
+
+    /** The back key goes back in the view's history while there is one. */
+    public void setBackListener(Context context) {
+        setOnKeyListener(new OnKeyListener() {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && canGoBack()) {
+                    goBack();
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     /** The page that shows this view and handles what it forwards. */

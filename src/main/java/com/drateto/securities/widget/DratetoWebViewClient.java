@@ -17,11 +17,11 @@ class DratetoWebViewClient extends WebViewClient {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return this.webView.handleUrl(view, url) ? true : super.shouldOverrideUrlLoading(view, url);
+        return this.webView.shouldOverrideUrl(view, url) ? true : super.shouldOverrideUrlLoading(view, url);
     }
 
     public void onPageFinished(WebView view, String url) {
-        if (!this.webView.handleUnknown(view, url)) {
+        if (!this.webView.shouldInterceptUrl(view, url)) {
             CookieManager cookieMgr = CookieManager.getInstance();
             Logger.log("onPageFinished cookies = " + cookieMgr.getCookie(url));
         }
@@ -32,8 +32,8 @@ class DratetoWebViewClient extends WebViewClient {
     }
 
     private void handleSslError(SslErrorHandler handler, SslError error) {
-        String msg = ACCInfo.getInstance().getMessage("SSL_ERROR", error.getUrl());
-        this.webView.closePage(msg);
+        String msg = ACCInfo.getInstance().getMessageWithParam("SSL_ERROR", error.getUrl());
+        this.webView.showErrorMessage(msg);
         handler.cancel();
     }
 }

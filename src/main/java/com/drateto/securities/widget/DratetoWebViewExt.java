@@ -1,5 +1,7 @@
 package com.drateto.securities.widget;
 
+import com.drateto.securities.utility.ParamBuilder;
+
 import com.drateto.finance.sqlite.util.StorageCipher;
 
 import android.app.AlertDialog;
@@ -22,7 +24,6 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.TPParameters;
@@ -409,12 +410,12 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
 
                 String method = jsonObject.optString("method", "");
                 if (TextUtils.isEmpty(method)) {
-                    signed = AccountStore.signData(context
+                    signed = AccountPrefs.signData(context
                             , pid, idNo, tosign
                             , TPParameters.getInstance().getP7() == 1);
                 } else {
                     boolean isP7 = method.equalsIgnoreCase("P7");
-                    signed = AccountStore.signData(context
+                    signed = AccountPrefs.signData(context
                             , pid, idNo, tosign, isP7);
                 }
 
@@ -902,17 +903,17 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
             listener.onResult(url);
             result = true;
         } else if (url.contains("http://") || url.contains("https://")) {
-            if (handleCustomUrl(url)) {
+            if (handleCommand(url)) {
                 result = true;
             } else {
                 openUrl(url);
                 result = true;
             }
         } else if (url.contains("tel://")) {
-            callPhone(url);
+            ParamBuilder.openUrl(getContext(), url);
             result = true;
         } else {
-            result = handleCustomUrl(url);
+            result = handleCommand(url);
         }
         return result;
     }

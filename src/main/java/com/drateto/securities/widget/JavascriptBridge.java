@@ -35,7 +35,7 @@ public class JavascriptBridge {
     public void notify(String message) {
         Logger.log(message);
 
-        if ((listener != null) && listener.shouldHandle(message)) {
+        if ((listener != null) && listener.handleCommand(message)) {
             return;
         }
 
@@ -67,13 +67,13 @@ public class JavascriptBridge {
         } catch (JSONException e1) {
             String errString = ACCInfo.getInstance().getMessage("PARSE_JSON_ERROR");
             if (listener != null)
-                listener.notifyResult("A102", errString, true);
+                listener.onError("A102", errString, true);
             return;
         }
 
             if (cmd.equals("getid")) {
                 if (listener != null)
-                    listener.getId(message, code, desc, idNo, callbackName);
+                    listener.dratetoLibGetId(message, code, desc, idNo, callbackName);
             } else if (cmd.equals("sign")) {
                 if (!AccountPrefs.hasCertificate(context, tpProdId, idNo)) {
                     code = "A201";
@@ -83,45 +83,45 @@ public class JavascriptBridge {
                     desc = "憑證過期";
                 }
                 if (listener != null)
-                    listener.sign(message, code, desc, pkcs7, callbackName);
+                    listener.dratetoLibSign(message, code, desc, pkcs7, callbackName);
             } else if (cmd.equals("sendto")) {
                 String server = json.optString("server", "");
                 String data = json.optString("data", "");
                 if (listener != null)
-                    listener.sendTo(message, data, server, callbackName);
+                    listener.dratetoLibSendTo(message, data, server, callbackName);
             } else if (cmd.equals("goto")) {
                 String page = json.optString("page", "");
                 if (listener != null)
-                    listener.gotoPage(message, page, callbackName);
+                    listener.dratetoLibGoto(message, page, callbackName);
             } else if (cmd.equals("datetime")) {
                 String type = json.optString("type", "datetime");
                 if (listener != null)
-                    listener.showDateTimePicker(message, type, callbackName);
+                    listener.dratetoLibDateTime(message, type, callbackName);
             } else if (cmd.equals("getcookies")) {
                 String domain = json.optString("domain", "");
                 if (listener != null)
-                    listener.getCookies(message, domain, callbackName);
+                    listener.dratetoLibGetCookies(message, domain, callbackName);
             } else if (cmd.equals("writefile")) {
                 String filename = json.optString("filename", "");
                 String data = json.optString("data", "");
                 if (listener != null)
-                    listener.writeFile(message, filename, data, callbackName);
+                    listener.dratetoLibWriteFile(message, filename, data, callbackName);
             } else if (cmd.equals("readfile")) {
                 String filename = json.optString("filename", "");
                 if (listener != null)
-                    listener.readFile(message, filename, callbackName);
+                    listener.dratetoLibReadFile(message, filename, callbackName);
             } else if (cmd.equals("camera")) {
                 int maxwidth = Integer.valueOf(json.optString("maxwidth", "0"));
                 String orientation = json.optString("orient", "P");
                 if (listener != null)
-                    listener.showAlert(message, maxwidth, orientation, callbackName);
+                    listener.openCamera(message, maxwidth, orientation, callbackName);
             } else if (cmd.equals("getcainfo")) {
                 String caIdno = json.optString("idno", "");
                 if (listener != null)
-                    listener.getCaInfo(message, caIdno, callbackName);
+                    listener.dratetoLibGetCaInfo(message, caIdno, callbackName);
             }  else if (cmd.equals("getorderid")) {
                 if (listener != null)
-                    listener.getOrderId(message, callbackName );
+                    listener.dratetoLibGetOrderId(message, callbackName );
             }
             else {
                 desc = "未支援的cmd";
@@ -136,8 +136,8 @@ public class JavascriptBridge {
                 String script = "javascript:" + callbackName + "('" + sb.toString() + "')";
 
                 if (listener != null) {
-                    listener.sendMessageTo(message, script, callbackName);
-                    listener.notifyResult(code, script, false);
+                    listener.passData(message, script, callbackName);
+                    listener.onError(code, script, false);
                 }
             }
 

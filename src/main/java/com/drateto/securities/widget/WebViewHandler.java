@@ -17,15 +17,15 @@ class WebViewHandler extends Handler {
         switch (msg.what) {
             case 0:
                 text = (String) msg.obj;
-                this.webView.loadPage(text);
+                this.webView.loadUrl(text);
                 return;
             case 1:
                 text = (String) msg.obj;
-                this.webView.closePage(text);
+                this.webView.showErrorMessage(text);
                 return;
             case 2:
                 text = (String) msg.obj;
-                this.webView.openPage(text);
+                this.webView.sendTo(text, null, null);
                 return;
             default:
                 return;

@@ -77,7 +77,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	private RelativeLayout[] cellLayouts;
 	int maxBars = 12;
 	private RelativeLayout editLayout;
-	Vector subViews;
+	Vector<IndicatorChartView> subViews;
 	QuoteInfoView chartView;
 	/**
 	 * -1 lays out every indicator row, 0 or more expands only that row, -99 hides the rows; any
@@ -214,7 +214,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	 * Requests up to 300 bars; periodIndex must be a valid index into Formula.codes. The
 	 * market key is marketType followed by exchange.
 	 */
-	private void requestData(String scrollIndex) {
+	void requestData(String scrollIndex) {
 		int count = 300;
 		String request = RequestBuilder.getInstance().buildChartQuery(currentStock.code,
 				currentStock.marketType + currentStock.exchange, Formula.codes[periodIndex], scrollIndex, "",
@@ -264,10 +264,10 @@ public class AnalysisDiagramView extends BaseScreenView
 		} else {
 			// Paging buttons appear only when there is more than one stock to step through.
 			if (stocks == null || stocks.length <= 1) {
-				contentLayout.addView(buildTitle(messages.getMessage("ANALYSIS_TITLE"), 5));
+				contentLayout.addView(createHeader(messages.getMessage("ANALYSIS_TITLE"), 5));
 			} else {
 				contentLayout.addView(
-						buildPageButtons2(messages.getMessage("ANALYSIS_TITLE"), 7, null, buildPageButtons()));
+						createHeaderWithButtons(messages.getMessage("ANALYSIS_TITLE"), 7, null, buildPageButtons()));
 			}
 			contentLayout.addView(onRefresh(),
 			                      new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -286,7 +286,7 @@ public class AnalysisDiagramView extends BaseScreenView
 				contentLayout.addView(chartView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				                                                               controller.getDimensionForCode(300003)));
 			} else {
-				contentLayout.addView(buildStockInfoView(null, currentStock));
+				contentLayout.addView(getBottomMenuView(null, currentStock));
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	 * The stock index is looked up only when a refresh is requested and the host is a
 	 * ResponseListener; it is left unchanged when the list has one entry or the code is not found.
 	 */
-	private void selectStock(StockInfo stock, boolean requestRefresh) {
+	void selectStock(StockInfo stock, boolean requestRefresh) {
 		currentStock = stock;
 		if (true == requestRefresh && host instanceof ResponseListener) {
 			stocks = getAppInstance().getStockList();
@@ -320,7 +320,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	 * Keys are prefixed with the product id; type 0 is indicators, 1 is the period index, 2 is
 	 * values, 3 is the refresh index, and any other type yields null.
 	 */
-	private String getPreferenceKey(int type) {
+	String getPreferenceKey(int type) {
 		String key = null;
 		if (type == 0) {
 			key = accInfo.getTpProdId() + "TechIndex_" + 1;
@@ -337,7 +337,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	/**
 	 * Failures are only logged, so a failed save leaves the earlier value in place.
 	 */
-	private void saveData(String key, String value) {
+	void saveData(String key, String value) {
 		try {
 			storage.saveCacheBytesFor(key, storage.encodeString(value.toString()), controller);
 		} catch (Exception e) {
@@ -349,7 +349,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	 * Returns null both when nothing is stored and when reading fails; callers treat either case
 	 * as "use defaults".
 	 */
-	private String loadData(String key) {
+	String loadData(String key) {
 		String data = null;
 		try {
 			byte[] bytes = storage.loadCacheBytesFor(key, controller);
@@ -376,7 +376,7 @@ public class AnalysisDiagramView extends BaseScreenView
 
 	@Override
 	public void onNetworkEvent(Server server, String queryId, String exceptionInfo) {
-		controller.sendObject(3, messages.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), queryId) + " == " + ValueFormatter.extractFunValue(exceptionInfo));
+		controller.sendObject(3, messages.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), queryId) + " == " + ValueFormatter.extractFunValue(exceptionInfo));
 	}
 
 	@Override
@@ -532,15 +532,15 @@ public class AnalysisDiagramView extends BaseScreenView
 	 * A null row edits the main chart's formula; the dialog shows one input box per formula
 	 * parameter.
 	 */
-	private void showFormulaDialog(IndicatorChartView row) {
+	void showFormulaDialog(IndicatorChartView row) {
 		int count = 0;
 		Formula data = null;
 		if (row == null) {
 			data = mainView.getFormula();
-			count = data.getParameters().length;
+			count = data.getPeriods().length;
 		} else {
 			data = row.getFormula();
-			count = data.getParameters().length;
+			count = data.getPeriods().length;
 		}
 		LinearLayout inputLayout = new LinearLayout(context);
 		inputLayout.setOrientation(LinearLayout.VERTICAL);
@@ -556,7 +556,7 @@ public class AnalysisDiagramView extends BaseScreenView
 		for (int i = 0; i < valueBoxes.length; i++) {
 			valueBoxes[i] = new EditText(controller.getActivity());
 			valueBoxes[i].setSingleLine();
-			valueBoxes[i].setText(Integer.toString(data.getParameters()[i]));
+			valueBoxes[i].setText(Integer.toString(data.getPeriods()[i]));
 			valueBoxes[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, ((BaseScreenView) controller.getView()).getDimen(0));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) UIFace.scaleByScreen(
 					controller.getActivity(), 200), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -637,7 +637,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	}
 
 	// Mirrors a touch to the other charts; -999 marks the main chart as the source.
-	private void dispatchChartTouch(MotionEvent event, int index, int sourceId) {
+	void dispatchChartTouch(MotionEvent event, int index, int sourceId) {
 		// A press switches to chart-only mode and rebuilds the layout; a move only redraws.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			chartOnly = true;
@@ -648,11 +648,11 @@ public class AnalysisDiagramView extends BaseScreenView
 				// The row that produced the event is skipped, so it is not fed its own touch a
 				// second time.
 				if (sourceId != row.getTDViewID()) {
-					row.syncTouch(event, false);
+					row.handleTouch(event, false);
 				}
 			}
 			if (-999 != sourceId) {
-				mainView.followTouch(event, false);
+				mainView.handleTouchEvent(event, false);
 			}
 			recreateConnections();
 		} else if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -661,11 +661,11 @@ public class AnalysisDiagramView extends BaseScreenView
 			for (int i = 0; i < subViews.size(); i++) {
 				IndicatorChartView row = (IndicatorChartView) subViews.get(i);
 				if (sourceId != row.getTDViewID()) {
-					row.syncTouch(event, false);
+					row.handleTouch(event, false);
 				}
 			}
 			if (-999 != sourceId) {
-				mainView.followTouch(event, false);
+				mainView.handleTouchEvent(event, false);
 			}
 		}
 	}

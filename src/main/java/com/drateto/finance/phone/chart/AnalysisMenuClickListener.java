@@ -18,7 +18,7 @@ class AnalysisMenuClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		AlertDialog.Builder ad = new AlertDialog.Builder(owner.context);
-		ad.setTitle(owner.messages.getString("DIALOG_ANALYSIS_TITLE"));
+		ad.setTitle(owner.messages.getMessage("DIALOG_ANALYSIS_TITLE"));
 		// Positions matter: AnalysisMenuItemListener treats 0 as main formula parameters and any
 		// other as the full-screen toggle.
 		ad.setItems(owner.diagramLabels, new AnalysisMenuItemListener(this));

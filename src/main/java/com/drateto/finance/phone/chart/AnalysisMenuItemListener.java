@@ -24,11 +24,11 @@ class AnalysisMenuItemListener implements DialogInterface.OnClickListener
 			// to -1. Label 1 flips to the opposite action, then connections are rebuilt.
 			if (parent.owner.activeIndex == -1) {
 				parent.owner.activeIndex = -99;
-				parent.owner.diagramLabels[1] = parent.owner.messages.getString("ANALYSIS_FULL_SCREEN_CLOSE");
+				parent.owner.diagramLabels[1] = parent.owner.messages.getMessage("ANALYSIS_FULL_SCREEN_CLOSE");
 				parent.owner.mainView.setShowBottomBar(true);
 			} else {
 				parent.owner.activeIndex = -1;
-				parent.owner.diagramLabels[1] = parent.owner.messages.getString("ANALYSIS_FULL_SCREEN_OPEN");
+				parent.owner.diagramLabels[1] = parent.owner.messages.getMessage("ANALYSIS_FULL_SCREEN_OPEN");
 				parent.owner.mainView.setShowBottomBar(false);
 			}
 

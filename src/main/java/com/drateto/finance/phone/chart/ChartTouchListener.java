@@ -21,6 +21,6 @@ class ChartTouchListener implements TouchCallback
 	{
 		// Passes the callback's bar index together with this listener's fixed index to
 		// handleTouch.
-		chart.handleTouch(event, type, index);
+		chart.dispatchChartTouch(event, type, index);
 	}
 }

@@ -18,7 +18,7 @@ class CycleMenuClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		AlertDialog.Builder ad = new AlertDialog.Builder(owner.context);
-		ad.setTitle(owner.messages.getString("DIALOG_ANALYSIS_CYCLE_TITLE"));
+		ad.setTitle(owner.messages.getMessage("DIALOG_ANALYSIS_CYCLE_TITLE"));
 		// Lists periodNames; ChartTypeClickListener receives this listener and handles the chosen
 		// position.
 		ad.setItems(owner.periodNames, new ChartTypeClickListener(this));

@@ -41,7 +41,7 @@ class DataHandler extends Handler{
 				try
 				{
 					HistoryData data = QuoteDecoder.parseIntradayChart(Formula.codes[this.owner.periodIndex], result.payload);
-					this.owner.mainView.setHeaderVisible(true);
+					this.owner.mainView.setShowHeader(true);
 					this.owner.mainView.setBarSize(this.owner.maxBars);
 					
 					// Saved parameters for each period are comma separated ints, e.g. "5,10,20"
@@ -53,21 +53,21 @@ class DataHandler extends Handler{
 	    			    for(int x=0;x<values.length;x++) {
 	    			    	values[x] = Integer.parseInt(params[x]);
 	    			    }
-	    			    this.owner.mainView.setFormulaParam(this.owner.periodIndex, values);
+	    			    this.owner.mainView.setParams(this.owner.periodIndex, values);
 	    			}
 					else {
-						this.owner.mainView.setFormulaParam(this.owner.periodIndex, null);
+						this.owner.mainView.setParams(this.owner.periodIndex, null);
 					}
 					this.owner.mainView.setData(data);
-					this.owner.mainView.switchMode(this.owner.landscape ? 0 : 1);
+					this.owner.mainView.setScreenType(this.owner.landscape ? 0 : 1);
 					
 					// The condition view is rebuilt on every load and bound to the new data.
 					this.owner.chartView = null;
 					
-					this.owner.chartView = new ConditionAdapter(
+					this.owner.chartView = new QuoteInfoView(
 							this.owner.context, this.owner);
 		
-					this.owner.chartView.bind(	this.owner.currentStock.market,
+					this.owner.chartView.setData(	this.owner.currentStock.market,
 												this.owner.currentStock.securitiesAccount, data);
 					this.owner.chartView.setRequestedOrientation(this.owner.landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 							: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -147,8 +147,8 @@ class DataHandler extends Handler{
 					// and reconnects.
 					e.printStackTrace();
 					
-					this.owner.errorMessage = this.owner.messages.getString("GET_DATA_ERROR");
-					this.owner.controller.hideProgress();
+					this.owner.errorMessage = this.owner.messages.getMessage("GET_DATA_ERROR");
+					this.owner.controller.disconnect();
 					this.owner.recreateConnections();
 				}
 			}
@@ -156,7 +156,7 @@ class DataHandler extends Handler{
 			{
 				// A server or network error shows the packet's own error text.
 				this.owner.errorMessage = result.errorText;
-				this.owner.controller.hideProgress();	
+				this.owner.controller.disconnect();	
 				this.owner.recreateConnections();
 			}
 		}
@@ -200,28 +200,28 @@ class DataHandler extends Handler{
 						old.precision += data.precision - startIndex;
 						old.rangeCount += data.rangeCount - startIndex;
 
-						old.dates = this.owner.storage.mergeArray(old.dates, startIndex,data.dates);
-						old.times = this.owner.storage.mergeArray(old.times, startIndex, data.times);
-						old.highs = this.owner.storage.mergeArray(old.highs, startIndex, data.highs);						
+						old.dates = this.owner.storage.merge(old.dates, startIndex,data.dates);
+						old.times = this.owner.storage.merge(old.times, startIndex, data.times);
+						old.highs = this.owner.storage.merge(old.highs, startIndex, data.highs);						
 						// For other codes the old low and close arrays are left unchanged.
 						if(Formula.codes[this.owner.periodIndex].equals("3") ||
 							Formula.codes[this.owner.periodIndex].equals("4") ||
 							Formula.codes[this.owner.periodIndex].equals("8") ||
 							Formula.codes[this.owner.periodIndex].equals("9") ||
 							Formula.codes[this.owner.periodIndex].equals("A")) {
-								old.lows = this.owner.storage.mergeArray(old.lows, startIndex, data.lows);
-								old.closes = this.owner.storage.mergeArray(old.closes, startIndex, data.closes);
+								old.lows = this.owner.storage.merge(old.lows, startIndex, data.lows);
+								old.closes = this.owner.storage.merge(old.closes, startIndex, data.closes);
 						}
 												
-						old.openPrices = this.owner.storage.mergeArray(old.openPrices, startIndex, data.openPrices);
-						old.highPrices = this.owner.storage.mergeArray(old.highPrices, startIndex, data.highPrices);
-						old.lowPrices = this.owner.storage.mergeArray(old.lowPrices, startIndex, data.lowPrices);
-						old.closePrices = this.owner.storage.mergeArray(old.closePrices, startIndex, data.closePrices);
-						old.volumes = this.owner.storage.mergeArray(old.volumes, startIndex, data.volumes);						
+						old.openPrices = this.owner.storage.merge(old.openPrices, startIndex, data.openPrices);
+						old.highPrices = this.owner.storage.merge(old.highPrices, startIndex, data.highPrices);
+						old.lowPrices = this.owner.storage.merge(old.lowPrices, startIndex, data.lowPrices);
+						old.closePrices = this.owner.storage.merge(old.closePrices, startIndex, data.closePrices);
+						old.volumes = this.owner.storage.merge(old.volumes, startIndex, data.volumes);						
 						
 						this.owner.mainView.setData(old);
 						this.owner.mainView.setBarSize(this.owner.maxBars);
-						this.owner.mainView.switchMode(this.owner.landscape ? 0 : 1);
+						this.owner.mainView.setScreenType(this.owner.landscape ? 0 : 1);
 	
 						for(int i=0;i<this.owner.subViews.size();i++) {
 							// Every sub view must be an IndicatorChartView, or the cast throws
@@ -266,7 +266,7 @@ class DataHandler extends Handler{
 				{					
 					// Push failures only hide progress and set no error message. Pushes with error
 					// codes are dropped.
-					this.owner.controller.hideProgress();
+					this.owner.controller.disconnect();
 				}
 			}
 		}		

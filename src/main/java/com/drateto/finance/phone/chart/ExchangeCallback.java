@@ -22,7 +22,7 @@ class ExchangeCallback implements NetworkListener{
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server,
 			String serverName, String serverIP) {
-		this.owner.owner.controller.showMessage(3, this.owner.owner.messages.getString("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+		this.owner.owner.controller.showMessage(3, this.owner.owner.messages.getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
 	}
 
 	
@@ -43,7 +43,7 @@ class ExchangeCallback implements NetworkListener{
 		else
 		{
 			this.owner.owner.errorMessage = packet.errorText;
-			this.owner.owner.controller.hideProgress();	
+			this.owner.owner.controller.disconnect();	
 			this.owner.owner.recreateConnections();
 		}
 	}

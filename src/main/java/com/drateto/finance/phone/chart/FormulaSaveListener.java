@@ -21,7 +21,7 @@ class FormulaSaveListener implements DialogInterface.OnClickListener
 		// Same key scheme as ParamInputListener: "A_" plus period index for the main chart
 		// (formula null), otherwise formula name, "_" and period index.
 		String key = (formula == null) ? "A_" + owner.periodIndex : formula.getFormula().getName() + "_" + owner.periodIndex;
-		owner.storage.store(key, owner.controller);
+		owner.storage.removeCacheEntryFor(key, owner.controller);
 
 		if (formula == null) {
 			owner.mainView.setParams(owner.periodIndex, null);

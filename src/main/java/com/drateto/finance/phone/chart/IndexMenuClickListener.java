@@ -22,7 +22,7 @@ class IndexMenuClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		AlertDialog.Builder ad = new AlertDialog.Builder(owner.context);
-		ad.setTitle(owner.messages.getString("DIALOG_ANALYSIS_TITLE"));
+		ad.setTitle(owner.messages.getMessage("DIALOG_ANALYSIS_TITLE"));
 		// IndexMenuItemListener handles the position: 0 picks an indicator, 1 edits its
 		// parameters, any other toggles the full-screen area.
 		ad.setItems(owner.indexLabels, new IndexMenuItemListener(this));

@@ -20,7 +20,7 @@ class IndexMenuItemListener implements DialogInterface.OnClickListener
 	{
 		if (index == 0) { //選擇技術指標
 			AlertDialog.Builder ad = new AlertDialog.Builder(parent.owner.context);
-			ad.setTitle(parent.owner.messages.getString("DIALOG_ANALYSIS_INDEX_TITLE"));
+			ad.setTitle(parent.owner.messages.getMessage("DIALOG_ANALYSIS_INDEX_TITLE"));
 			ad.setItems(parent.owner.afterHoursLabels, new AfterHoursListener(this));
 			ad.show();
 		} else if (1 == index) { //自訂公式.
@@ -30,10 +30,10 @@ class IndexMenuItemListener implements DialogInterface.OnClickListener
 			// including another index or -99, resets to -1. Label 2 flips between close and open.
 			if (parent.owner.activeIndex == -1) {
 				parent.owner.activeIndex = parent.index;
-				parent.owner.indexLabels[2] = parent.owner.messages.getString("ANALYSIS_FULL_SCREEN_CLOSE");
+				parent.owner.indexLabels[2] = parent.owner.messages.getMessage("ANALYSIS_FULL_SCREEN_CLOSE");
 			} else {
 				parent.owner.activeIndex = -1;
-				parent.owner.indexLabels[2] = parent.owner.messages.getString("ANALYSIS_FULL_SCREEN_OPEN");
+				parent.owner.indexLabels[2] = parent.owner.messages.getMessage("ANALYSIS_FULL_SCREEN_OPEN");
 			}
 
 			parent.owner.recreateConnections();

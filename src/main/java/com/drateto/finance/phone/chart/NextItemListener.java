@@ -15,7 +15,7 @@ class NextItemListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		// Ignored while the controller is busy. Steps forward, and wraps from the last stock back
 		// to the first.
-		if(!this.owner.controller.isBusy()) {
+		if(!this.owner.controller.isConnected()) {
 			if(this.owner.stockIndex<this.owner.stocks.length-1)
 				this.owner.stockIndex++;
 			else

@@ -41,7 +41,7 @@ class ParamInputListener implements DialogInterface.OnClickListener
 				values[i] = value;
 			} catch (Exception e) {
 				confirm = false;
-				owner.controller.showMessage(7, owner.messages.getString("INPUT_CAN_NOT_STRING"));
+				owner.controller.showMessage(7, owner.messages.getMessage("INPUT_CAN_NOT_STRING"));
 				break;
 			}
 		}

@@ -18,7 +18,7 @@ class PeriodDialogOpener implements View.OnClickListener{
 	 */
 	public void onClick(View v) {
 		AlertDialog.Builder builder=new AlertDialog.Builder(owner.context);
-		builder.setTitle(owner.messages.getString("DIALOG_FLASH_TITLE"));
+		builder.setTitle(owner.messages.getMessage("DIALOG_FLASH_TITLE"));
 		builder.setItems(owner.refreshLabels, new PeriodSelectListener(this));
 		builder.show();				
 	}

@@ -15,7 +15,7 @@ class PreviousItemListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		// Ignored while the controller is busy. Steps back, and wraps from the first stock to the
 		// last.
-		if(!this.owner.controller.isBusy()) {				
+		if(!this.owner.controller.isConnected()) {				
 			if(this.owner.stockIndex>0)
 				this.owner.stockIndex--;
 			else

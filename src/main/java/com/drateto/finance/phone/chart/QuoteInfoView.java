@@ -25,11 +25,11 @@ public class QuoteInfoView extends View {
 	private StringBuffer textBuffer;
 	private Paint paint;
 	private int dataIndex;
-	private ConditionSelectListener listener;
+	private ToggleCallback listener;
 	private boolean landscape;
 	private int decimalPlaces = 2;
 
-	public QuoteInfoView(Context context, ConditionSelectListener listener) {
+	public QuoteInfoView(Context context, ToggleCallback listener) {
 		super(context);
 		this.listener = listener;
 		textBuffer = new StringBuffer();

@@ -178,7 +178,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
      */
     public void startConnect2() {
         if ((!isForceStop()) && (isReadyToConnect())) {
-            DebugLog.log("ConnectionInfo::startConnect(" + this.server + ")");
+            DebugLog.debug("ConnectionInfo::startConnect(" + this.server + ")");
 
             this.socket.connect();
             setSocketCreateTime(System.currentTimeMillis());
@@ -207,7 +207,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
             Map.Entry entry = (Map.Entry) it.next();
             DratetoSocket socket = (DratetoSocket) entry.getValue();
             if (!socket.isConnected()) {
-                DebugLog.log("ConnectionInfo::startMultiConnect("
+                DebugLog.debug("ConnectionInfo::startMultiConnect("
                         + server + ","
                         + (String) entry.getKey() + ")");
 
@@ -225,7 +225,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
      * rebuilt by the next startMultiConnect2. The connected flag is cleared either way.
      */
     public void stopConnect2() {
-        DebugLog.log("ConnectionInfo::stopConnect("
+        DebugLog.debug("ConnectionInfo::stopConnect("
                 + this.server + ")");
 
         if ((this.socket != null) && (this.socket.isConnected())) {
@@ -242,7 +242,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
             Iterator it = this.multiSocket.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                DebugLog.log("Stop MultiIp " + (String) entry.getKey());
+                DebugLog.debug("Stop MultiIp " + (String) entry.getKey());
                 DratetoSocket socket = (DratetoSocket) entry.getValue();
                 if (socket.isConnected()) {
                     socket.disconnect2();
@@ -321,11 +321,11 @@ public class ConnectionInfo implements Parcelable, Serializable {
 
         try {
             InetSocketAddress proxySocketAddr = parseSocketAddress(proxyIP);
-            DebugLog.logException("加入SS5 Server IP==" + proxyIP, null);
+            DebugLog.debug("加入SS5 Server IP==" + proxyIP, null);
 
             mProxyIP.add(proxySocketAddr);
         } catch (Exception e) {
-            DebugLog.logException("加入SS5 Server IP==" + proxyIP, e);
+            DebugLog.debug("加入SS5 Server IP==" + proxyIP, e);
         }
     }
 
@@ -386,13 +386,13 @@ public class ConnectionInfo implements Parcelable, Serializable {
         try {
             InetSocketAddress serverSocketAddr = parseSocketAddress(IP);
 
-            DebugLog.logException(server + " ADD URL " + IP, null);
+            DebugLog.debug(server + " ADD URL " + IP, null);
 
             mServersIP.add(serverSocketAddr);
 
-            DebugLog.log(server + "==" + mServersIP);
+            DebugLog.debug(server + "==" + mServersIP);
         } catch (Exception e) {
-            DebugLog.logException(server + " ADD URL Exception: " + IP, e);
+            DebugLog.debug(server + " ADD URL Exception: " + IP, e);
         }
     }
 
@@ -411,15 +411,15 @@ public class ConnectionInfo implements Parcelable, Serializable {
         try {
             InetSocketAddress serverSocketAddr = parseSocketAddress(Server);
 
-            DebugLog.logException(this.server + " "
+            DebugLog.debug(this.server + " "
                     + IP + " ADD URL " + Server, null);
 
             servers.add(serverSocketAddr);
 
-            DebugLog.log(this.server + " "
+            DebugLog.debug(this.server + " "
                     + IP + "==" + this.mServersIP);
         } catch (Exception e) {
-            DebugLog.logException(this.server + " "
+            DebugLog.debug(this.server + " "
                     + IP + " ADD URL Exception: " + Server, e);
         }
 
@@ -564,7 +564,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
     }
 
     public void setConnected2(boolean isConnected) {
-        DebugLog.log("ConnectionInfo(" + this.server
+        DebugLog.debug("ConnectionInfo(" + this.server
                 + ")::setConnected(" + isConnected + ")");
         this.isConnected = isConnected;
     }
@@ -603,7 +603,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
     public void createSocket() {
         // Creates the main socket once, handing it the server current at that moment.
         if (this.socket == null) {
-            DebugLog.log("ConnectionInfo.create(" + this.server + ")");
+            DebugLog.debug("ConnectionInfo.create(" + this.server + ")");
             this.socket = new DratetoSocket(this.server, this);
         }
     }
@@ -613,7 +613,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
         while (it.hasNext()) {
             String IP = (String) it.next();
             if (!this.multiSocket.containsKey(IP)) {
-                DebugLog.log("ConnectionInfo.create(" + IP + ")");
+                DebugLog.debug("ConnectionInfo.create(" + IP + ")");
                 DratetoSocket socket = new DratetoSocket(this.server, this, IP);
                 this.multiSocket.put(IP, socket);
             }

@@ -32,7 +32,7 @@ class DelayedServerConnect implements Runnable {
 
         if (!queue.stopped) {
 
-            DebugLog.log("---NetWorkQueue.StartServerConnect(" + server + ")---");
+            DebugLog.debug("---NetWorkQueue.StartServerConnect(" + server + ")---");
 
             queue.handle.serverConnect(server);
         }

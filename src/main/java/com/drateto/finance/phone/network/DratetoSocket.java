@@ -142,7 +142,7 @@ public class DratetoSocket implements Runnable {
 			this.outputStream.write(data);
 			this.outputStream.flush();
 		} catch (Exception e) {
-			DebugLog.log(this.server + this.multiServer + " write package failed!", e);
+			DebugLog.debug(this.server + this.multiServer + " write package failed!", e);
 			doDisconnect2();
 			return false;
 		}
@@ -174,7 +174,7 @@ public class DratetoSocket implements Runnable {
 	
 	@Override
 	public void run() {
-		DebugLog.log("DratetoSocket::run(" + this.server + "," + this.multiServer + ")");
+		DebugLog.debug("DratetoSocket::run(" + this.server + "," + this.multiServer + ")");
 
 		try {
 			InetSocketAddress proxyAddr = connectionInfo.getNextProxyIP();
@@ -188,7 +188,7 @@ public class DratetoSocket implements Runnable {
 			}
 			
 			if(isProxyEnabled) {
-				DebugLog.log(this.server + this.multiServer + " start create connection ==" + socketAddress + "==" + proxyAddr, null);
+				DebugLog.debug(this.server + this.multiServer + " start create connection ==" + socketAddress + "==" + proxyAddr, null);
 
 				// Only the primary connection (empty multiServer) records its current IP: first
 				// the proxy, then the real server once the proxy grants the request.
@@ -197,7 +197,7 @@ public class DratetoSocket implements Runnable {
 				
 				this.socket.connect(proxyAddr, this.connectTimeout);
 			} else {
-				DebugLog.log(this.server + this.multiServer + " start create connection ==" + socketAddress, null);
+				DebugLog.debug(this.server + this.multiServer + " start create connection ==" + socketAddress, null);
 				
 				if(this.multiServer.length() == 0)
 					connectionInfo.setCurrentIP(socketAddress);
@@ -210,17 +210,17 @@ public class DratetoSocket implements Runnable {
 
 			boolean isConnectedResult = true;
 			if(isProxyEnabled) {
-				DebugLog.log(this.server + this.multiServer +" Get Proxy Header.", null);
+				DebugLog.debug(this.server + this.multiServer +" Get Proxy Header.", null);
 				byte[] request = buildSocks4Request(socketAddress);
 
-				DebugLog.log(this.server + this.multiServer + " Send Proxy Header.", null);
+				DebugLog.debug(this.server + this.multiServer + " Send Proxy Header.", null);
 				if(writePackage(request)) {
 					// 處理 Connect Proxy Response Header
 					byte[] response = readFully(8);
 
 					byte hex90 = 0x5A;
 					if(response[1] != hex90) {
-						DebugLog.log("Bad SOCKS Package", null);
+						DebugLog.debug("Bad SOCKS Package", null);
 						throw new Exception("Bad SOCKS Package");
 					}else{
 						if(this.multiServer.length() == 0)
@@ -232,7 +232,7 @@ public class DratetoSocket implements Runnable {
 					isConnectedResult = false;
 				}
 
-				DebugLog.log(this.server + "[" + this.multiServer + "] Do Connect Proxy Done.", null);
+				DebugLog.debug(this.server + "[" + this.multiServer + "] Do Connect Proxy Done.", null);
 			}
 			
 			if(listener != null){
@@ -275,7 +275,7 @@ public class DratetoSocket implements Runnable {
 						} catch (Exception e) {
 							e.printStackTrace();
 							
-							DebugLog.log(systemMessage.getMessage("READ_CONTENT_PACKAGE_FAIL", this.server + this.multiServer), e);
+							DebugLog.debug(systemMessage.getMessage("READ_CONTENT_PACKAGE_FAIL", this.server + this.multiServer), e);
 
 							// PUSH and OSFPUSH connections never get onReadFailed.
 							if ((this.server != NetworkHandle.Server.PUSH) && (this.server != NetworkHandle.Server.OSFPUSH)) {
@@ -287,7 +287,7 @@ public class DratetoSocket implements Runnable {
 				}
 			}
 		} catch (Exception ex) {
-			DebugLog.log(this.server + this.multiServer + ":CREATE AND READ SOCKET DATAGRAM EXCEPTION.(" + ex.getMessage() + ")");
+			DebugLog.debug(this.server + this.multiServer + ":CREATE AND READ SOCKET DATAGRAM EXCEPTION.(" + ex.getMessage() + ")");
 			doDisconnect2();
 			
 		} finally{
@@ -303,7 +303,7 @@ public class DratetoSocket implements Runnable {
 	}
 	
 	public void logShutdown(){
-		DebugLog.log("DratetoSocket::shutdown(" + this.server + this.multiServer + ")");
+		DebugLog.debug("DratetoSocket::shutdown(" + this.server + this.multiServer + ")");
 	}
 	
 	/**
@@ -326,7 +326,7 @@ public class DratetoSocket implements Runnable {
 		// connecting.
 		this.running = true;
 		
-		DebugLog.log("start new DratetoSocket --" + this.server + "[" + this.multiServer +"]--");
+		DebugLog.debug("start new DratetoSocket --" + this.server + "[" + this.multiServer +"]--");
 		new Thread(this).start();
 	}
 	
@@ -334,7 +334,7 @@ public class DratetoSocket implements Runnable {
 	 * Closing the socket makes the reader thread's blocked read fail, which ends its loop.
 	 */
 	public void disconnect2(){
-		DebugLog.log("DratetoSocket::disconnect() == " + this.server + this.multiServer);
+		DebugLog.debug("DratetoSocket::disconnect() == " + this.server + this.multiServer);
 		this.running = false;
 
 		doDisconnect2();
@@ -352,7 +352,7 @@ public class DratetoSocket implements Runnable {
 			listener.onError(connectionInfo, socket);
 		}
 		
-		DebugLog.log("DratetoSocket::doDisconnect(" + this.server + "[" + this.multiServer + "])");
+		DebugLog.debug("DratetoSocket::doDisconnect(" + this.server + "[" + this.multiServer + "])");
 		
 		closeStreams();
 		
@@ -373,7 +373,7 @@ public class DratetoSocket implements Runnable {
 				this.socket.shutdownInput();
 			} 
 		} catch (Exception e) {
-			DebugLog.log(this.server + this.multiServer + " InputStream has Stoped.", e);
+			DebugLog.debug(this.server + this.multiServer + " InputStream has Stoped.", e);
 		} finally {
 			this.inputStream = null;
 		}
@@ -383,7 +383,7 @@ public class DratetoSocket implements Runnable {
 				this.socket.shutdownOutput();
 			}
 		} catch (Exception e) {
-			DebugLog.log(this.server + this.multiServer + " OutputStream has Stoped.", e);
+			DebugLog.debug(this.server + this.multiServer + " OutputStream has Stoped.", e);
 		} finally {
 			this.outputStream = null;
 		}
@@ -393,7 +393,7 @@ public class DratetoSocket implements Runnable {
 				this.socket.close();
 			}
 		} catch (Exception e) {
-			DebugLog.log(this.server + this.multiServer + " Socket has Stop.", e);
+			DebugLog.debug(this.server + this.multiServer + " Socket has Stop.", e);
 		} finally {
 			this.socket = null;
 		}

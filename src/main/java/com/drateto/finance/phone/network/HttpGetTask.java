@@ -72,7 +72,7 @@ public class HttpGetTask implements Runnable {
 
             if (null != proxyHost) httpclient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxyHost, proxyPort));
 
-            DebugLog.log(request.url);
+            DebugLog.debug(request.url);
             HttpGet get = new HttpGet(request.url);
 
             // request.cancelled only decides whether gzip is requested.

@@ -91,7 +91,7 @@ public class HttpRequestTask implements Runnable {
         InputStream inStream = null;
 
         try {
-            DebugLog.log(url);
+            DebugLog.debug(url);
 
             URL requestUrl = new URL(url);
             urlConnection = (HttpURLConnection) requestUrl.openConnection();
@@ -149,7 +149,7 @@ public class HttpRequestTask implements Runnable {
             }
 
         } catch (Exception e) {
-            DebugLog.logError(this.messages.getMessage("CONN_FAIL_BACK"), e);
+            DebugLog.error(this.messages.getMessage("CONN_FAIL_BACK"), e);
 
             // The auth state is read at failure time here. sendHttps reads it once, before
             // sending.
@@ -201,7 +201,7 @@ public class HttpRequestTask implements Runnable {
         int authState = AuthFlowManager.getInstance().getState();
 
         try {
-            DebugLog.log(url);
+            DebugLog.debug(url);
 
             URL requestUrl = new URL(url);
             urlConnection = (HttpsURLConnection) requestUrl.openConnection();
@@ -263,7 +263,7 @@ public class HttpRequestTask implements Runnable {
             }
 
         } catch (Exception e) {
-            DebugLog.logError(this.messages.getMessage("CONN_FAIL_BACK"), e);
+            DebugLog.error(this.messages.getMessage("CONN_FAIL_BACK"), e);
 
             if (authState == 6) {
 
@@ -339,7 +339,7 @@ public class HttpRequestTask implements Runnable {
                     }
 
                 } catch (Exception e) {
-                    DebugLog.logError(this.context, this.messages.getMessage("READ_CONTENT_PACKAGE_FAIL", "帳務伺服器"), e);
+                    DebugLog.saveLog(this.context, this.messages.getMessage("READ_CONTENT_PACKAGE_FAIL", "帳務伺服器"), e);
 
                     if (authState == 6) {
 
@@ -358,7 +358,7 @@ public class HttpRequestTask implements Runnable {
 
             } catch (Exception e) {
                 // A failed header read reports the same codes as a failed content read.
-                DebugLog.logError(this.context, this.messages.getMessage("READ_HEADER_PACKAGE_FAIL", "帳務伺服器"), e);
+                DebugLog.saveLog(this.context, this.messages.getMessage("READ_HEADER_PACKAGE_FAIL", "帳務伺服器"), e);
 
                 if (authState == 6) {
 

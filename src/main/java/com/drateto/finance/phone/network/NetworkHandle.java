@@ -183,7 +183,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void initialNetwork()
     {
-        DebugLog.log("NetworkHandle::initialNetwork("
+        DebugLog.debug("NetworkHandle::initialNetwork("
                      + connectionType + ")");
 
         if (!BitFlags.hasLowByte(connectionType))
@@ -339,7 +339,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void startConnect3(Server serverType)
     {
-        DebugLog.log("NetworkHandle::startConnect("
+        DebugLog.debug("NetworkHandle::startConnect("
                      + serverType + ")");
 
         boolean tpFlag = serverType == Server.TP;
@@ -375,7 +375,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void stopConnect3(Server srvtype, boolean tpReset)
     {
-        DebugLog.log("NetworkHandle::stopConnect("
+        DebugLog.debug("NetworkHandle::stopConnect("
                      + srvtype + "," + tpReset + ")");
 
         ConnectionInfo info = ConnectionManager2.getInstance().getConnection(srvtype);
@@ -537,7 +537,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     {
         if (command != null)
         {
-            DebugLog.logWarning (
+            DebugLog.info(
                 "[" + serverType + "]：" + command);
         }
 
@@ -564,7 +564,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             if (actionListener != null)
             {
-                DebugLog.log("--- onPublishCommandFail("
+                DebugLog.debug("--- onPublishCommandFail("
                         + serverType + ") ---");
 
                 if (isActiveView(actionListener))
@@ -641,7 +641,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 }
                 else if (actionListener != null)
                 {
-                    DebugLog.log("--- onPublishCommandFail("
+                    DebugLog.debug("--- onPublishCommandFail("
                             + serverType + ") ---");
 
                     if (isActiveView(actionListener))
@@ -657,7 +657,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
             else if (actionListener != null)
             {
-                DebugLog.log("--- onPublishCommandFail("
+                DebugLog.debug("--- onPublishCommandFail("
                         + serverType + ") ---");
 
                 if (isActiveView(actionListener))
@@ -679,7 +679,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     {
         if (!TextUtils.isEmpty(id))
         {
-             DebugLog.log("subScribe TP == " + id);
+             DebugLog.debug("subScribe TP == " + id);
         }
 
         if (type == 1 || type == 3)
@@ -781,12 +781,12 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     {
         if (command != null)
         {
-            DebugLog.log(command);
+            DebugLog.debug(command);
         }
 
         if (this.isDuplicateSend(command, forceStop))
         {
-            DebugLog.log("TP_TELEGRAM_RESEND");
+            DebugLog.debug("TP_TELEGRAM_RESEND");
 
             this.viewController.onData(3,
                 this.systemMessage.getMessage("TP_TELEGRAM_RESEND"));
@@ -821,7 +821,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 }
             }
 
-            DebugLog.log("TP redirect ip:" + ip);
+            DebugLog.debug("TP redirect ip:" + ip);
 
             byte[] byteCommand;
 
@@ -969,7 +969,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     TPParameters.getInstance().getSocketIndex(funName, connectionType));
             }
 
-            DebugLog.log(String.valueOf(serverSocket));
+            DebugLog.debug(String.valueOf(serverSocket));
 
             if (info.isForceStop())
             {
@@ -1082,7 +1082,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 {
                     serviceType = (String)serviceTypeMap.get(funName);
 
-                    DebugLog.log(
+                    DebugLog.debug(
                         funName + " service type replaced == "
                         + serviceType);
                 }
@@ -1205,7 +1205,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             case DUSQUERY:
             case SSQUERY:
             case DSSQUERY:
-                DebugLog.log("NetworkHandle::sendEcho("
+                DebugLog.debug("NetworkHandle::sendEcho("
                              + info.getServer() + ")");
 
                 sendCommand(null, null, null, 1999,
@@ -1219,7 +1219,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             case DUSPUSH:
             case SSPUSH:
             case DSSPUSH:
-                DebugLog.log("NetworkHandle::sendEcho("
+                DebugLog.debug("NetworkHandle::sendEcho("
                              + info.getServer() + ")");
 
                 publishPushCommand(null, 1999, "",
@@ -1230,7 +1230,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             case TP:
                 if (tpEnabled)
                 {
-                    DebugLog.log("NetworkHandle::sendEcho(TP)");
+                    DebugLog.debug("NetworkHandle::sendEcho(TP)");
 
                     sendTpWithCode(null, null, 1999,
                                    PendingRequest.PRIORITY_HIGH);
@@ -1272,7 +1272,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     && System.currentTimeMillis()
                         - info.getSendEchoTime() > echoTimeout)
             {
-                DebugLog.log(
+                DebugLog.debug(
                     "NetworkHandle::checkConnectStatus("
                     + serverType + ") == echo timeout");
 
@@ -1332,7 +1332,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 type == 1 ? "subscribe not supported " :
                     "unsubscribe not supported ";
 
-            DebugLog.logWarning (
+            DebugLog.info(
                 subscribeType + "Push publish==" + subscribed);
         }
         else
@@ -1346,7 +1346,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     String subscribeType =
                         type == 1 ? "subscribe" : "unsubscribe";
 
-                    DebugLog.logWarning (
+                    DebugLog.info(
                         subscribeType + "Push publish==" + subscribed);
 
                     byte utf8Bytes [] =
@@ -1380,7 +1380,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         1, 0, type);
                 }
 
-                DebugLog.log("publishPushCommand["
+                DebugLog.debug("publishPushCommand["
                              + type + "] path->" + srv);
 
                 socket.writePackage(data);
@@ -1396,7 +1396,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         if (info.getSocket() == null)
         {
-            DebugLog.log(serverType
+            DebugLog.debug(serverType
                          + ":Socket closeed.Drop received data!");
         }
         else
@@ -1522,7 +1522,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         {
                             exception.printStackTrace();
 
-                            DebugLog.log("Query Parse Error", exception);
+                            DebugLog.debug("Query Parse Error", exception);
                         }
                     }
                 }
@@ -1553,7 +1553,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     if (packetBytes.length < 0 + 11 + 4 + 4)
                     {
-                        DebugLog.log(serverType
+                        DebugLog.debug(serverType
                                      + ":Incomplete push data. Drop received data!");
 
                         return;
@@ -1567,7 +1567,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     if (!fitsInPacket(packetBytes, 0 + 11 + 4 + 4, header[1], header[2]))
                     {
-                        DebugLog.log(serverType
+                        DebugLog.debug(serverType
                                      + ":Incomplete push data. Drop received data!");
 
                         return;
@@ -1582,7 +1582,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                             (packetBytes[1] == 'S') &&
                             (packetBytes[2] == 'G'))
                         {
-                            DebugLog.log("@@@ NetworkHandle::Received personal message.");
+                            DebugLog.debug("@@@ NetworkHandle::Received personal message.");
 
                             packageCallbackManager.getTertiaryListener().onText(
                                 controller,
@@ -1618,12 +1618,12 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     }
                     catch (UncompressError uncompressError)
                     {
-                        DebugLog.log(uncompressError.getMessage(),
+                        DebugLog.debug(uncompressError.getMessage(),
                                      uncompressError);
                     }
                     catch (PushAlarmError pushAlarmError)
                     {
-                        DebugLog.log(pushAlarmError.getMessage(), pushAlarmError);
+                        DebugLog.debug(pushAlarmError.getMessage(), pushAlarmError);
                     }
                     catch (ArrayIndexOutOfBoundsException ex)
                     {
@@ -1638,19 +1638,19 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                                 src.length() % 2 != 0 ? "0"
                                 + src : src;
 
-                            DebugLog.log("readDataProcess=="
+                            DebugLog.debug("readDataProcess=="
                                          + serverType + "=="
                                          + header[0] + ","
                                          + header[1] + ","
                                          + header[2] + "=="
                             + formatter.bytesToString(packetBytes));
 
-                            DebugLog.log(" ****** src : " + src1);
+                            DebugLog.debug(" ****** src : " + src1);
                         }
                     }
                     catch (Error err)
                     {
-                        DebugLog.log("Error == " + serverType + " == "
+                        DebugLog.debug("Error == " + serverType + " == "
                         + header[0] + "," + header[1] + "," + header[2] + "=="
                         + formatter.bytesToString(packetBytes));
                         err.printStackTrace();
@@ -1666,7 +1666,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     if (packetBytes.length < 0 + 11 + 4 + 4)
                     {
-                        DebugLog.log(serverType
+                        DebugLog.debug(serverType
                                      + ":Incomplete push data. Drop received data!");
 
                         return;
@@ -1680,7 +1680,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     if (!fitsInPacket(packetBytes, 0 + 11 + 4 + 4, idLength, dataLength))
                     {
-                        DebugLog.log(serverType
+                        DebugLog.debug(serverType
                                      + ":Incomplete push data. Drop received data!");
 
                         return;
@@ -1689,7 +1689,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     String subscribeObj =
                             formatter.decodeBytesRange(packetBytes, 0 + 11 + 4 + 4, idLength);
 
-                    DebugLog.log(
+                    DebugLog.debug(
                         "主動回報訊息:subscribeAccount=" +
                         accInfo.getDefaultUserGroupName() +
                         ",id==" + subscribeObj);
@@ -1712,7 +1712,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                                         idLength,
                                         dataLength);
 
-                            DebugLog.log(
+                            DebugLog.debug(
                                 "主動回報訊息:" + src);
 
                             src.split(";");
@@ -1757,7 +1757,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                             {
                                 exception.printStackTrace();
 
-                                DebugLog.log("TP Parse Error",
+                                DebugLog.debug("TP Parse Error",
                                                 exception);
                             }
                         }
@@ -1867,7 +1867,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         ConnectionInfo connectionInfo =
             ConnectionManager2.getInstance().getConnection(serverType);
 
-        DebugLog.log (
+        DebugLog.debug(
             "NetworkHandler:processDratetoPackage("
             + protocolType + "," + serverType + ")["
             + connectionInfo.getCurrentIPAddress() + "]");
@@ -1923,7 +1923,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 }
 
                 result.sequence = request.sequence;
-                DebugLog.log("processDratetoPackage[" + serverType + "][" + connectionInfo.getCurrentIPAddress() + "] content:"
+                DebugLog.debug("processDratetoPackage[" + serverType + "][" + connectionInfo.getCurrentIPAddress() + "] content:"
                 + formatter.bytesToString(uncompressedData));
 
                 for (int i = 0; i < 10; i++)
@@ -2000,7 +2000,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             exception.printStackTrace();
 
-            DebugLog.log("Parse Fail", exception);
+            DebugLog.debug("Parse Fail", exception);
 
             result.errorCode = -9997;
 
@@ -2037,7 +2037,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             if (AuthFlowManager.getInstance().isState(6))
             {
-                DebugLog.log(
+                DebugLog.debug(
                     msgService.getMessage("VIEW_ERROR")
                     + "[" + request.requestId + "]");
 
@@ -2046,7 +2046,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
             else
             {
-                DebugLog.log(
+                DebugLog.debug(
                    msgService.getMessage("VIEW_ERROR")
                    + "[" + request.requestId + "]");
 
@@ -2067,7 +2067,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
             catch (Exception exception)
             {
-                DebugLog.log("", exception);
+                DebugLog.debug("", exception);
 
                 throw new UncompressError(
                         "Notification on push data error "
@@ -2118,7 +2118,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                                        boolean simpleFlag,
                                        Server serverType)
     {
-        DebugLog.log("NetworkHandle::pushOrder(" + command + "," +
+        DebugLog.debug("NetworkHandle::pushOrder(" + command + "," +
                      simpleFlag + "," + serverType + ")");
 
         if (command.equals("Reg"))
@@ -2237,7 +2237,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     private void networkConnectCallback(Server serverType,
                                                INetworkStatusListener.NetworkState status)
     {
-        DebugLog.log("NetworkHandle::networkConnectCallback("
+        DebugLog.debug("NetworkHandle::networkConnectCallback("
                      + serverType + "," + status + ")");
 
         ConnectionInfo info =
@@ -2273,7 +2273,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private void doCheckConnectionAction(ConnectionInfo info, Server serverType)
     {
-        DebugLog.log("NetworkHandler:doCheckConnectionAction("
+        DebugLog.debug("NetworkHandler:doCheckConnectionAction("
                      + serverType + ")");
 
         info.setSendEchoToCheckConnected(true);
@@ -2317,7 +2317,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private void doDisconnectAction(ConnectionInfo info)
     {
-        DebugLog.log ("doDisconnectAction == " + info.getServer());
+        DebugLog.debug("doDisconnectAction == " + info.getServer());
 
         boolean isIntoSystem =
             AuthFlowManager.getInstance().isState(6);
@@ -2328,7 +2328,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         int connectCount = info.getConnectCount();
 
-        DebugLog.log("NetworkHandler:doDisconnectAction("
+        DebugLog.debug("NetworkHandler:doDisconnectAction("
                      + serverType + ") , count:" + connectCount);
 
         if (maxReconnectCount != 0 &&
@@ -2341,7 +2341,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         }
         else if (Server.isQueryServer(serverType))
         {
-            DebugLog.log("-->" + serverType
+            DebugLog.debug("-->" + serverType
                          + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
                          + info.getConnectCount());
 
@@ -2385,7 +2385,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 shouldReconnect(info);
             }
 
-            DebugLog.log("-->" + serverType
+            DebugLog.debug("-->" + serverType
                          + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
                          + info.getConnectCount());
 
@@ -2413,7 +2413,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 removeQueueAndCallback(info,
                                        INetworkStatusListener.NetworkState.DISCONNECT);
 
-                DebugLog.log("-->" + serverType
+                DebugLog.debug("-->" + serverType
                              + ": <NOTIFICATION I.LOGIN_AUTO_RECONNECT>:COUNT:"
                              + info.getConnectCount());
 
@@ -2424,7 +2424,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private void doConnectedAction(ConnectionInfo info, Server serverType)
     {
-        DebugLog.log(
+        DebugLog.debug(
             "NetworkHandle::doConnectedAction("
             + serverType + ") == startFlow : "
             + AuthFlowManager.getInstance().getState());
@@ -2448,7 +2448,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         if (flowState == 1 ||
             flowState == 2)
         {
-            DebugLog.log("----> startFlow == " +
+            DebugLog.debug("----> startFlow == " +
                             AuthFlowManager.getInstance().getState());
 
             if (serverType != Server.OSFQUERY &&
@@ -2491,7 +2491,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                  isServerReady(Server.TP) &&
                  !tpFlowStarted)
         {
-            DebugLog.log("----> startFlow == I.TP_FLOW");
+            DebugLog.debug("----> startFlow == I.TP_FLOW");
 
             tpFlowStarted = true;
 
@@ -2584,7 +2584,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             if (isAllServerConnected)
             {
-                DebugLog.log(
+                DebugLog.debug(
                  "--> all Server Connected == " +
                              isAllServerConnected);
             }
@@ -2609,7 +2609,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                             mobileInfo.getLastLoginTime()) >
                         retryIntervals[mobileInfo.getReloginIndex()])
                 {
-                    DebugLog.log ("I.DIALOG_RELOGIN");
+                    DebugLog.debug("I.DIALOG_RELOGIN");
 
                     reloginHandler.sendEmptyMessageDelayed(
                         0, 500L);
@@ -2617,7 +2617,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             }
             else
             {
-                DebugLog.log("I.DIALOG_RECONNECT_CALL_VIEW");
+                DebugLog.debug("I.DIALOG_RECONNECT_CALL_VIEW");
 
                 PageView view = controller.getView();
 
@@ -2724,7 +2724,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                 if (isNeedReCallView)
                 {
-                    DebugLog.log ("============= isNeedReCallView ===============");
+                    DebugLog.debug("============= isNeedReCallView ===============");
 
                     viewController.onData(26, null);
                 }
@@ -2737,7 +2737,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         }
         else if (waitingForOsf)
         {
-            DebugLog.log(
+            DebugLog.debug(
                 "========== wait for OSF Connection Complete ========");
 
             boolean waitQuerySocketReady =
@@ -2752,7 +2752,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             {
                 synchronized (this)
                 {
-                    DebugLog.log(
+                    DebugLog.debug(
                         "------------ Notify OSF Connection Complete --------------");
 
                     notifyAll();
@@ -2901,7 +2901,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             networkInfoDetailedState = null;
         }
 
-        DebugLog.log(
+        DebugLog.debug(
                     "-----(" + info.getServer() +
                                 ")伺服器已連線完,時間:"
                                     + (System.currentTimeMillis() -
@@ -2909,7 +2909,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                                         getSocketCreateTime()) +
                                      "ms ----------", null);
 
-        DebugLog.log("("+ info.getServer()
+        DebugLog.debug("("+ info.getServer()
                         + ")伺服器已連線完成,networkInfoType(" +
                                 networkInfoType + "-" +
                                 networkInfoSubtype + "-" +
@@ -2920,7 +2920,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     private void removeQueueAndCallback(ConnectionInfo info,
                                                INetworkStatusListener.NetworkState state)
     {
-        DebugLog.log(
+        DebugLog.debug(
             "NetworkHandle::removeQueueAndCallback("
             + info.getServer() + ")");
 
@@ -3105,7 +3105,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         boolean checkTotalSocketAllConnect = checkTotalSocketAllConnect();
 
-        DebugLog.log("NetworkHandle::reconnectTotalSocket("
+        DebugLog.debug("NetworkHandle::reconnectTotalSocket("
                                  + forceReconnect
                                  + ") checkTotalSocketAllConnect=" +
                                  checkTotalSocketAllConnect);
@@ -3261,7 +3261,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         boolean isIntoSystem =
             AuthFlowManager.getInstance().isState(6);
 
-        DebugLog.log(
+        DebugLog.debug(
                     "NetworkHandler:serverConnect() == " +
                                 "isIntoSystem = " + isIntoSystem);
 
@@ -3334,20 +3334,20 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         if (shouldConnect(Server.QUERY))
         {
-            DebugLog.log("serverConnect=" + Server.QUERY);
+            DebugLog.debug("serverConnect=" + Server.QUERY);
             startConnect3(Server.QUERY);
         }
 
         if (shouldConnect(Server.PUSH))
         {
-            DebugLog.log("serverConnect=" + Server.PUSH);
+            DebugLog.debug("serverConnect=" + Server.PUSH);
 
             startConnect3(Server.PUSH);
         }
 
         if (true == tpEnabled && shouldConnect(Server.TP))
         {
-            DebugLog.log("serverConnect=" + Server.TP);
+            DebugLog.debug("serverConnect=" + Server.TP);
 
             startConnect3(Server.TP);
 
@@ -3371,7 +3371,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void serverConnect(Server serverType)
     {
-        DebugLog.log("NetworkHandler:serverConnect("
+        DebugLog.debug("NetworkHandler:serverConnect("
                      + serverType + ")");
 
         boolean isIntoSystem = AuthFlowManager.getInstance().isState(6);
@@ -3538,13 +3538,13 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void openServerConnection(Server srvtype)
     {
-        DebugLog.log(
+        DebugLog.debug(
             "NetworkHandler:openServerConnection("
             + srvtype + ")");
 
         if (Server.isAvailable(srvtype) && !isServerConnected(srvtype))
         {
-            DebugLog.log(
+            DebugLog.debug(
                 " -->> serverConnect=" + srvtype);
 
             startConnect3(srvtype);
@@ -3553,13 +3553,13 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void closeServerConnection(Server srvtype)
     {
-        DebugLog.log(
+        DebugLog.debug(
             "NetworkHandler:closeServerConnection("
             + srvtype + ")");
 
         if (Server.isAvailable(srvtype) && isServerConnected(srvtype))
         {
-            DebugLog.log(
+            DebugLog.debug(
                 " -->> server stop =" + srvtype);
 
             stopConnect3(srvtype, false);
@@ -3577,7 +3577,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void stopAllSocket2()
     {
-        DebugLog.log("NetworkHandler:stopAllSocket()");
+        DebugLog.debug("NetworkHandler:stopAllSocket()");
 
         markStopped();
 
@@ -3708,7 +3708,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         String serverAddress =
                                 info.getCurrentIPWithPrivate();
 
-                        DebugLog.log(
+                        DebugLog.debug(
                                 ">>>>> SEND COMMAND TIMEOUT[" +
                                         request.server + "(" + serverAddress + ")]:>>" +
                                         request.requestId);
@@ -3787,7 +3787,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void setProxyIPs(Server connectionType, String[] proxyIpAddresses)
     {
-        DebugLog.log(
+        DebugLog.debug(
                 "SetProxyIP(" + connectionType +  "," +
                         proxyIpAddresses + ")", null);
 
@@ -4045,7 +4045,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             result = connected;
         }
 
-        DebugLog.log(
+        DebugLog.debug(
             "NetworkHandler:isAllServerConnected(" + result + ")");
 
         return result;
@@ -4066,7 +4066,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
     @Override
     public void onStateChanged(ConnectionInfo info, INetworkStatusListener.NetworkState state)
     {
-        DebugLog.log("NetworkHandle::onConnectCallback(" +
+        DebugLog.debug("NetworkHandle::onConnectCallback(" +
                      info.getServer() + "," +
                      state + ")");
 
@@ -4079,13 +4079,13 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
               if (socket != null && socket.isConnected())
               {
-                  DebugLog.log(
+                  DebugLog.debug(
                       "NetworkHandle::onConnectCallback("
                       + info.getServer() + ") == stopConnect()");
 
                   info.stopConnect2();
 
-                  DebugLog.log(
+                  DebugLog.debug(
                       info.getServer() + ": STOP "
                       + info.getServer() + " SOCKET SUCCESS!!!");
               }
@@ -4243,7 +4243,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     public void openMultiTPServerConnection2()
     {
-        DebugLog.log("NetworkHandle::openMultiTPServerConnection()");
+        DebugLog.debug("NetworkHandle::openMultiTPServerConnection()");
 
         ConnectionManager2.getInstance().getConnection(Server.TP).startMultiConnect2();
     }
@@ -4563,7 +4563,7 @@ public enum Server implements Parcelable{
 	 */
 	public static boolean isConnected2(Context context, Server type){
 		// With network up, a null type counts as connected. All five checks must hold.
-		DebugLog.log("NetworkHandle::Server:isConnected("+ type +")");
+		DebugLog.debug("NetworkHandle::Server:isConnected("+ type +")");
 
 		boolean isConnected = false;
 		boolean hasNetWork = ValueFormatter.isNetworkConnected(context);

@@ -49,7 +49,7 @@ public class NetworkMonitor implements Runnable {
                 // over 30 s (30 * 1000 ms).
                 if (!mobileInfo.isNeedSoundPlay() && mobileInfo.isIntoBG()
                         && ((System.currentTimeMillis() - mobileInfo.getIntoBGTime()) > 30 * 1000)) {
-                    DebugLog.log(">>>>>>>>>> APPLICATION IN BACKGROUND,STOP ALL SOCKETS <<<<<<<<<<");
+                    DebugLog.debug(">>>>>>>>>> APPLICATION IN BACKGROUND,STOP ALL SOCKETS <<<<<<<<<<");
 
                     // markStopped keeps the close to once per background stretch.
                     if (!handle.isStopped()) {
@@ -62,7 +62,7 @@ public class NetworkMonitor implements Runnable {
 
                 Thread.sleep(5000);
             } catch (Throwable e) {
-                DebugLog.logError("NetworkMonitor Error!", e);
+                DebugLog.error("NetworkMonitor Error!", e);
             }
         }
     }

@@ -189,7 +189,7 @@ public class QuoteDecoder
 
 	public static void parseQueryResponse(NetworkPacket originalPacket, byte[] data, int itemCount)
 	{
-		DebugLog.log("Query==" + ValueFormatter.getInstance().bytesToString(data));
+		DebugLog.debug("Query==" + ValueFormatter.getInstance().bytesToString(data));
 
 		// itemCount must be at least 1, because slot 0 is filled before any byte is read.
 		originalPacket.stocks = new StockInfo[itemCount];
@@ -359,7 +359,7 @@ public class QuoteDecoder
 	 */
 	public static synchronized boolean parsePush(StockInfo t, byte[] data)
 	{
-		DebugLog.log("push==" + ValueFormatter.getInstance().bytesToString(data));
+		DebugLog.debug("push==" + ValueFormatter.getInstance().bytesToString(data));
 		try
 		{
 			// The field cursor is static and shared, so it is reset at the start of every message.
@@ -378,7 +378,7 @@ public class QuoteDecoder
 					// the remaining fields of the message are discarded.
 					if (dataError)
 					{
-						DebugLog.log("push data error!!");
+						DebugLog.debug("push data error!!");
 						dataError = false;
 						break;
 					}
@@ -1971,7 +1971,7 @@ public class QuoteDecoder
 		}
 		catch (Exception e)
 		{
-			DebugLog.logError("calDnUp Exception!", e);
+			DebugLog.error("calDnUp Exception!", e);
 			t.quoteDate = "=";
 			t.amount = "0";
 		}
@@ -2094,7 +2094,7 @@ public class QuoteDecoder
 			}
 			catch (Exception e)
 			{
-				DebugLog.log("====== text.captial:" + t.shortName + ";text.volum:" + t.turnover + " ======");
+				DebugLog.debug("====== text.captial:" + t.shortName + ";text.volum:" + t.turnover + " ======");
 				e.printStackTrace();
 				cms = 0.0;
 			}
@@ -2164,7 +2164,7 @@ public class QuoteDecoder
 		{
 			String[] cols = row.split(tabSeparator);
 
-			DebugLog.log(cols[0] + "==" + cols[1] + "==" + cols[2]);
+			DebugLog.debug(cols[0] + "==" + cols[1] + "==" + cols[2]);
 		}
 	}
 
@@ -2289,14 +2289,14 @@ public class QuoteDecoder
 	public static HistoryData parseIntradayChart(String periodType, byte[] data)
 	{
 		ValueFormatter valueFormatter = ValueFormatter.getInstance();
-		DebugLog.log("即時線圖資料==" + valueFormatter.bytesToString(data));
+		DebugLog.debug("即時線圖資料==" + valueFormatter.bytesToString(data));
 		HistoryData m = new HistoryData();
 		m.periodType = periodType;
 		// The 12-byte header is three little-endian ints, and the third one is the record count.
 		m.firstHeaderValue = valueFormatter.readIntLittleEndian(data, 0);
 		m.secondHeaderValue = valueFormatter.readIntLittleEndian(data, 4);
 		m.recordCount = valueFormatter.readIntLittleEndian(data, 8);
-		DebugLog.log("即時線圖資料==" + periodType + "==" + m.firstHeaderValue + "==" + m.secondHeaderValue + "=="
+		DebugLog.debug("即時線圖資料==" + periodType + "==" + m.firstHeaderValue + "==" + m.secondHeaderValue + "=="
 				+ m.recordCount);
 		String convert = lookupSymbolName(null);
 		boolean hasConvert = false;
@@ -2496,7 +2496,7 @@ public class QuoteDecoder
 		PriceData m = new PriceData();
 		m.oFlag = true;
 		String raw = ValueFormatter.getInstance().bytesToString(data);
-		DebugLog.log("國際線圖==" + raw);
+		DebugLog.debug("國際線圖==" + raw);
 		// Items are separated by 0x2, each as "key=value". Items containing more than one '=' are
 		// ignored. "B" must come before "C", because point times are counted from the first
 		// session.

@@ -35,7 +35,7 @@ class AccountSpinnerItemSelectedListener implements AdapterView.OnItemSelectedLi
          this.inputEdit.setVisibility(8);
          this.inputLabel.setVisibility(8);
          this.inputButton.setVisibility(8);
-         this.helper.branchList = this.helper.accInfo.getBranchList(this.helper.accInfo.getTPProdID());
+         this.helper.branchList = this.helper.accInfo.getBranch(this.helper.accInfo.getTPProdID());
          byte[] lastLogin = FileStorage.readFile(this.helper.activity, this.helper.accInfo.getTPProdID() + "_BIDlastlogin", true);
          // Without a saved login the account field starts empty, and branchId and rememberLogin
          // keep their earlier values.

@@ -11,7 +11,7 @@ class CaOrderConfirmListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// Clears showNotice so the code 7 order prompt does not appear again.
-		owner.owner.showPasswordDialog();
+		owner.owner.showCertPasswordDialog();
 		owner.owner.showNotice = false;
 	}
 }

@@ -17,6 +17,6 @@ class CaOrderOkListener implements DialogInterface.OnClickListener {
 		// Positive button of the code 2 dialog. The TWCA manager is built for getUser(0) and not
 		// kept.
 		UserInfo user = UserGroup.getInstance().getUserInfo(0);
-		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
+		new TwcaCertManager(owner.owner.loginHelper.getCertificateManager(), user, owner.owner.certParams);
 	}
 }

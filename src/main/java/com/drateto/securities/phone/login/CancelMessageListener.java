@@ -18,7 +18,7 @@ class CancelMessageListener implements DialogInterface.OnClickListener {
 		if (owner.owner.accInfo.isSaveCancelMessage()) {
 			FileStorage.writeFile(owner.owner.activity, owner.owner.brokerId + "_" + owner.owner.accInfo.getTPUniqueID() + "_CANCELMSG", FileStorage.getUtf8Bytes("1"));//寫資料檔
 
-			owner.owner.showCapsWarning(owner.owner.accInfo.getMessage("TWCA_ORDER_CANCEL_MSG"));
+			owner.owner.showMessage(owner.owner.accInfo.getMessage("TWCA_ORDER_CANCEL_MSG"));
 		}
 	}
 }

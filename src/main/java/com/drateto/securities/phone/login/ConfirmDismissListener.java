@@ -14,7 +14,7 @@ class ConfirmDismissListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (!LoginDialogHelper.isBusy()) {
+        if (!LoginDialogHelper.isWithinCooldown()) {
             this.instance.performLogin(this.rmt);
             this.instance.loginDialog.dismiss();
         }

@@ -16,7 +16,7 @@ class ConfirmLoginClickListener3 implements View.OnClickListener {
       // While isWithinCooldown() holds, the tap does nothing: there is no submit and the dialog
       // stays open.
       if(!LoginDialogHelper.isWithinCooldown()) {
-         LoginDialogHelper.submitLogin(this.helper, this.loginFlag);
+         this.helper.performLogin(this.loginFlag);
          this.helper.loginDialog.dismiss();
       }
 

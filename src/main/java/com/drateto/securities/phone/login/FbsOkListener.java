@@ -17,6 +17,6 @@ class FbsOkListener implements DialogInterface.OnClickListener {
 		// OK button of the FBS branch of code 5. It builds TWCA for getUser(0), not the current
 		// user.
 		UserInfo user=UserGroup.getInstance().getUserInfo(0);
-		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
+		new TwcaCertManager(owner.owner.loginHelper.getCertificateManager(), user, owner.owner.certParams);
 	}
 }

@@ -13,6 +13,6 @@ class FingerprintCancelListener implements android.content.DialogInterface.OnCli
 	 * The Cancel button stops the fingerprint scan. The button click itself closes the dialog.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		parent.owner.loginRule.cancelAuthenticate();
+		parent.owner.loginRule.cancelIdentify();
 	}
 }

@@ -214,4 +214,7 @@ public interface ITPLoginHelper extends Serializable{
 	public void downloadCa(String id, String password, String brokerId);
 	public boolean isProgressShowing();
 	public void showInfo(DoneCallback callback);
+	public void setOrderTel(String tel);
+	public void setServiceTel(String tel);
+	public void setLoginId(String id);
 }

@@ -18,14 +18,14 @@ class IdLoginClickListener implements View.OnClickListener {
 		String inputId = idInput.getText().toString().trim();
 		// The input is trimmed first, so an entry of only spaces counts as empty.
 		if(inputId.length() > 0) {
-			owner.loginHelper.showProgress(owner.accInfo.getMessage("DATA_LOAD"));
+			owner.loginHelper.showProgress();
 			TaskParams params = new TaskParams();
 			params.mode = 0;
 			params.callback = new IdLoginCallback(this);
 			LoginFlow task = new LoginFlow(owner.loginHelper, params, owner.loginInfo, owner.loginRule);
 			// The id is upper-cased before the request is built, so lower-case input is sent the
 			// same way.
-			task.startLogin(TradeRequestBuilder.build(inputId.toUpperCase(), owner.loginInfo.SN, owner.loginInfo.PhoneIMEI, owner.loginInfo.TimeMargin));
+			task.sendTelegram(TradeRequestBuilder.buildOsInfoRequest(inputId.toUpperCase(), owner.loginInfo.SN, owner.loginInfo.PhoneIMEI, owner.loginInfo.TimeMargin));
 		} else owner.loginHelper.showMessage(owner.accInfo.getMessage("ID_CAN_NOT_ZERO"));
 	}
 }

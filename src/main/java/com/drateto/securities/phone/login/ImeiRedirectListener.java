@@ -12,7 +12,7 @@ class ImeiRedirectListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (!LoginDialogHelper.isBusy()) {
+        if (!LoginDialogHelper.isWithinCooldown()) {
             if (!this.instance.accInfo.getLoginTryUrl().equals("")) {
                 final LoginDialogHelper helper = this.instance;
                 helper.openUrl(helper.accInfo.getLoginTryUrl() + "=" + this.instance.loginInfo.PhoneIMEI);

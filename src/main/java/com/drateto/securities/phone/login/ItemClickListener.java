@@ -15,6 +15,6 @@ class ItemClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// The index is fixed when the listener is built and must lie within urls.
-		owner.openLink(urls[index], owner.loginDialog);
+		owner.openTarget(urls[index], owner.loginDialog);
 	}
 }

@@ -46,7 +46,7 @@ import com.drateto.securities.R;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.account.AccountItem;
 import com.drateto.securities.object.LoginConfig;
-import com.drateto.securities.object.LoginListener;
+import com.drateto.securities.object.CaptchaListener;
 import com.drateto.securities.object.StrategyInfo;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserDetailInfo;
@@ -78,7 +78,15 @@ public class LoginDialogHelper {
     TPLoginInfo loginInfo;
     LoginConfig loginRule;
     Handler messageHandler;
-    LoginListener dialogListener;
+    CaptchaListener dialogListener;
+    /** The fingerprint dialog's title, its failed tries and the store of its saved passwords. */
+    TextView titleView;
+    int loginState;
+    com.drateto.finance.sqlite.FinanceDatabaseHelper sqliteHelper;
+    /** A login request is on its way. */
+    boolean loginInProgress;
+    /** The broker offers a trial login ("LOGIN_TRY"). */
+    boolean tryEnabled;
     Activity activity;
     ACCInfo accInfo;
     protected String branchId;
@@ -485,7 +493,7 @@ public class LoginDialogHelper {
             accInfo.setLoginMode(Integer.parseInt(FileStorage.decodeUtf8(mode)));
         }
         branchSpinner.setSelection(accInfo.getLoginMode());
-        branchSpinner.setOnItemSelectedListener(new AccountSpinnerItemSelectedListener2(this));
+        branchSpinner.setOnItemSelectedListener(new LoginModeSelectedListener(this));
         if (accInfo.getTPProdID().equals("TBS") &&
                 (loginMode == 1 || loginMode == 2)) {
             branchSpinner.setSelection(1);
@@ -972,7 +980,7 @@ public class LoginDialogHelper {
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setText(lastPassword);
         passwordEdit.setSingleLine();
-        passwordEdit.addTextChangedListener(new PwdTextWatcher2(this));
+        passwordEdit.addTextChangedListener(new InputFormatWatcher(this));
         boolean isFingerprintListenerNeed = loginRule != null
                 && loginRule.isFingerprintAvailable()
                 && loginRule.isFingerprintAvailable();
@@ -1295,7 +1303,7 @@ public class LoginDialogHelper {
                 buttons[i].setOnClickListener(new ReLoginListener(this, flag));
             } else {
                 buttons[i].setText(accInfo.getMessage("LOGIN_CANCEL"));
-                buttons[i].setOnClickListener(new CloseClickListener2(this));
+                buttons[i].setOnClickListener(new CloseClickListener(this));
             }
             buttons[i].setGravity(1);
             buttons[i].setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
@@ -1453,7 +1461,7 @@ public class LoginDialogHelper {
                     bannerWidget.banner.setScrollTime(rate);
                 }
                 bannerWidget.banner.setOnBannerItemClickListener(
-                        new ConfirmDismissListener(this, activeUrls));
+                        new LinkItemListener(this, activeUrls));
                 group.addView(bannerWidget);
             }
             bannerWidget.banner.startAutoScroll();
@@ -1774,10 +1782,10 @@ public class LoginDialogHelper {
             buttons[i] = new Button(activity);
             if (i == 0) {
                 buttons[i].setText(accInfo.getMessage("LOGIN_OK"));
-                buttons[i].setOnClickListener(new ConfirmClickListener2(this, flag));
+                buttons[i].setOnClickListener(new ConfirmLoginClickListener2(this, flag));
             } else if (i == 1) {
                 buttons[i].setText(accInfo.getMessage("LOGIN_CANCEL"));
-                buttons[i].setOnClickListener(new ExitClickListener3(this));
+                buttons[i].setOnClickListener(new ExitDismissClickListener(this));
             } else if (i == 2 && accInfo.isLoginTryShow() && loginMode != 1
                     && (!accInfo.isMultiSecurities()
                     && !accInfo.getTPProdID().equals("CBS")
@@ -1857,10 +1865,10 @@ public class LoginDialogHelper {
             buttons[i] = new Button(activity);
             if (i == 0) {
                 buttons[i].setText(accInfo.getMessage("LOGIN_OK"));
-                buttons[i].setOnClickListener(new ConfirmOkListener(this, flag));
+                buttons[i].setOnClickListener(new LoginConfirmClickListener(this, flag));
             } else {
                 buttons[i].setText(accInfo.getMessage("LOGIN_CANCEL"));
-                buttons[i].setOnClickListener(new ExitOkClickListener(this));
+                buttons[i].setOnClickListener(new ExitCheckClickListener2(this));
             }
             buttons[i].setGravity(1);
             buttons[i].setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
@@ -1917,8 +1925,8 @@ public class LoginDialogHelper {
             } else {
                 builder.setView(group);
                 builder.setPositiveButton(accInfo.getMessage("LOGIN_OK"),
-                        new LoginConfirmListener(this, flag));
-                builder.setOnCancelListener(new CancelCallbackListener(this));
+                        new PasswordLengthCheckListener(this, flag));
+                builder.setOnCancelListener(new ExitOnCancelListener(this));
                 builder.setNeutralButton(accInfo.getMessage("LOGIN_CANCEL"),
                         new ClosePopupListener(this));
                 if (accInfo.isLoginTryShow() && loginMode != 1
@@ -2004,12 +2012,12 @@ public class LoginDialogHelper {
         taskParams.loginByAccount = branchSpinner != null && branchSpinner.getSelectedItemPosition() == 0;
         taskParams.callback = loginConfig;
         taskParams.accessOptions = accessOptions;
-        taskParams.listener = new TPLoginDialog$68(this);
+        taskParams.listener = new LoginResultNotification(this);
         taskParams.savedAccount = savedAccount;
         taskParams.savedPassword = savedPassword;
         LoginFlow loginFlow = new LoginFlow(loginHelper, taskParams, loginInfo, loginRule);
         loginFlow.setCurrentUser(presetUser);
-        loginFlow.startLogin(loginRequest);
+        loginFlow.sendTelegram(loginRequest);
     }
 
     void performLogin(boolean force) {
@@ -2095,26 +2103,26 @@ public class LoginDialogHelper {
                                     akeyPws = akeyPws + ";" + userArray[i].getMP();
                                 }
                             }
-                            loginRequest = TradeRequestBuilder.buildBranchMultiLogin(
+                            loginRequest = TradeRequestBuilder.buildMultiAccountLogin(
                                     branchId, akeyIds, akeyPws, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID());
                         } else {
-                            loginRequest = TradeRequestBuilder.buildBranchMultiLogin(branchId, accountId,
+                            loginRequest = TradeRequestBuilder.buildMultiAccountLogin(branchId, accountId,
                                     lastPassword, loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID());
                         }
                     } else {
                         accountId = padAccount(accountId);
                         loadTokensForAccount();
-                        loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
+                        loginRequest = TradeRequestBuilder.buildCertBindRequest("", branchId, accountId,
                                 lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                                 loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                                 extraCode, "", UserGroup.getInstance().getMKeyValue());
                     }
                 } else if (accInfo.getLoginType() == 13) {
                     loadTokensForAccount();
-                    loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getMKeyValue());
@@ -2146,13 +2154,13 @@ public class LoginDialogHelper {
                                     batchCryptFlags = batchCryptFlags + ";" + userArray[i].getMPType();
                                 }
                             }
-                            loginRequest = TradeRequestBuilder.buildMultiLogin(
+                            loginRequest = TradeRequestBuilder.buildMultiLoginRequest(
                                     batchAcctNos, batchPws,
                                     loginInfo.SN, loginInfo.PhoneIMEI,
                                     loginInfo.TimeMargin, accInfo.getTPProdID(),
                                     batchCryptFlags);
                         } else {
-                            loginRequest = TradeRequestBuilder.buildMultiLogin(
+                            loginRequest = TradeRequestBuilder.buildMultiLoginRequest(
                                     accountId, lastPassword,
                                     loginInfo.SN, loginInfo.PhoneIMEI,
                                     loginInfo.TimeMargin, accInfo.getTPProdID(),
@@ -2188,14 +2196,14 @@ public class LoginDialogHelper {
                             }
                         }
                         if (!TextUtils.isEmpty(malSuffix)) {
-                            loginRequest = TradeRequestBuilder.buildLoginWithMarkets(
+                            loginRequest = TradeRequestBuilder.buildCertBindRequestWithSubType(
                                     accountId, "", "", lastPassword, passwordType,
                                     tokenA, tokenB, tokenC, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, "",
                                     UserGroup.getInstance().getMKeyValue(), malSuffix);
                         } else {
-                            loginRequest = TradeRequestBuilder.buildLogin(
+                            loginRequest = TradeRequestBuilder.buildCertBindRequest(
                                     accountId, "", "", lastPassword, passwordType,
                                     tokenA, tokenB, tokenC, loginInfo.SN,
                                     loginInfo.PhoneIMEI, loginInfo.TimeMargin,
@@ -2219,17 +2227,17 @@ public class LoginDialogHelper {
                         accInfo.getLoginType() == 5 ||
                         accInfo.getLoginType() == 6 ||
                         accInfo.getLoginType() == 9) {
-                    loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest("", branchId, accountId,
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getMKeyValue());
                 } else if (accInfo.getLoginType() == 13) {
-                    loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getMKeyValue());
                 } else {
-                    loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC, loginInfo.SN,
                             loginInfo.PhoneIMEI, loginInfo.TimeMargin, accInfo.getTPProdID(),
                             extraCode, "", UserGroup.getInstance().getMKeyValue());
@@ -2298,7 +2306,7 @@ public class LoginDialogHelper {
                             loadTokensForAccount();
                             String[] tmpData2 = { branchId, accountId };
                             accInfo.setTempData(tmpData2);
-                            loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
+                            loginRequest = TradeRequestBuilder.buildCertBindRequest("", branchId, accountId,
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
@@ -2307,7 +2315,7 @@ public class LoginDialogHelper {
                             loadTokensForAccount();
                             String[] tmpData = { branchId, accountId };
                             accInfo.setTempData(tmpData);
-                            loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
+                            loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, branchId, "",
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
@@ -2319,14 +2327,14 @@ public class LoginDialogHelper {
                             accInfo.setSingleBID(branchId);
                             accInfo.setSingleAC(originalAccount);
                             loadTokensForAccount();
-                            loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId,
+                            loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, branchId,
                                     originalAccount, lastPassword, passwordType, tokenA, tokenB,
                                     tokenC, loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
                                     UserGroup.getInstance().getMKeyValue());
                         } else {
                             loadTokensForAccount();
-                            loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
+                            loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, "", "",
                                     lastPassword, passwordType, tokenA, tokenB, tokenC,
                                     loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                                     accInfo.getTPProdID(), extraCode, firstAccountId,
@@ -2354,19 +2362,19 @@ public class LoginDialogHelper {
                         (accInfo.getLoginType() == 9 &&
                                 branchSpinner.getSelectedItemPosition() == 0)) {
                     accountId = padAccount(accountId);
-                    loginRequest = TradeRequestBuilder.buildLogin("", branchId, accountId,
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest("", branchId, accountId,
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getMKeyValue());
                 } else if (accInfo.getLoginType() == 13) {
-                    loginRequest = TradeRequestBuilder.buildLogin(accountId, branchId, "",
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getMKeyValue());
                 } else {
-                    loginRequest = TradeRequestBuilder.buildLogin(accountId, "", "",
+                    loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
@@ -2621,7 +2629,7 @@ public class LoginDialogHelper {
         Button okBtn = new Button(activity);
         okBtn.setText(accInfo.getMessage("LOGIN_OK"));
         okBtn.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
-        okBtn.setOnClickListener(new LoginButtonListener(this, flag));
+        okBtn.setOnClickListener(new ConfirmLoginClickListener3(this, flag));
         Button cancelBtn = new Button(activity);
         cancelBtn.setText(accInfo.getMessage("LOGIN_CANCEL"));
         cancelBtn.setTextSize(0, loginHelper.getFloatParameter("TEXT_SIZE"));
@@ -2686,7 +2694,7 @@ public class LoginDialogHelper {
         ImageView icon4 = new ImageView(activity);
         icon4.setLayoutParams(iconParams);
         icon4.setBackgroundDrawable(ParamBuilder.loadDrawable(activity, "BUTTOM_L4.png"));
-        icon4.setOnClickListener(new CsTelListener2(this));
+        icon4.setOnClickListener(new CsTelListener(this));
         iconLayout.addView(icon1);
         iconLayout.addView(icon2);
         iconLayout.addView(icon3);
@@ -2844,14 +2852,14 @@ public class LoginDialogHelper {
     /**
      * Handles a configured action: a phone number to dial, a web link, an app package or a text file.
      */
-    private void openTarget(String target, Dialog dialog) {
+    void openTarget(String target, Dialog dialog) {
         if (Pattern.compile("^[0-9]*$").matcher(
                 target.replaceAll("-", "").replace("(", "").replace(")", "")).matches()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("外撥確認");
             builder.setMessage("確認是否撥打『語音下單專線』\n" + target);
-            builder.setPositiveButton("確定", new DialConfirmListener(this, target));
-            builder.setNegativeButton("取消", new DialCancelListener(this));
+            builder.setPositiveButton("確定", new DialPhoneListener(this, target));
+            builder.setNegativeButton("取消", new DismissButtonListener(this));
             builder.show();
         } else if (target.startsWith("http")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(target));

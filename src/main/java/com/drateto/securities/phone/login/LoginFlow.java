@@ -33,7 +33,6 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.LoginReply;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.TPParameters;
@@ -101,7 +100,7 @@ public class LoginFlow implements LoginCallback {
 	private Handler mainHandler = new Handler(Looper.getMainLooper(), new LoginMessageHandler(this));
 	private Handler delayHandler = new DelayedLoginHandler(this);
 
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
 		Message message = Message.obtain();
 		message.what = 9;
 		message.obj = msg;
@@ -132,7 +131,7 @@ public class LoginFlow implements LoginCallback {
 					Message msg = Message.obtain();
 					msg.what = 1;
 					msg.obj = reply;
-					loginRequest.accountHandler.send(msg);
+					loginRequest.accountHandler.onMessage(msg);
 				}
 			} else if (reply.telegramId.equals("W9999")) {
 				AccountsObject accdata = (AccountsObject) reply.data;
@@ -175,14 +174,14 @@ public class LoginFlow implements LoginCallback {
 				if (currentUser != null) {
 					mainAccount = currentUser;
 				} else {
-					mainAccount = userGroup.getUser(loginRequest.userId);
+					mainAccount = userGroup.findUserInfoById(loginRequest.userId);
 				}
 
 				updateFirstLoginTime(mainAccount);
 
 				TPParameters tpParams = TPParameters.getInstance();
 				if (loginRequest.mode == 0 && (!loginHelper.isPasswordCheckEnabled()
-						|| tpParams.getPasswordChangeMode() < 1 || !mainAccount.needChangePassword())) {
+						|| tpParams.getPasswordChangeMode() < 1 || !mainAccount.isFirst())) {
 					byte[] data;
 					data = FileStorage.readFile(activity, "CertificationNoticeMessage");
 					if (data == null || (data != null
@@ -229,7 +228,7 @@ public class LoginFlow implements LoginCallback {
 				sqLiteHelper.clear();
 				List<UserInfo> allAccounts = userGroup.getGroup();
 				for (UserInfo account : allAccounts) {
-					List<UserDetailInfo> details = account.getSubAccountList();
+					List<UserDetailInfo> details = account.getAllDetailInfos();
 					if (details != null) {
 						for (UserDetailInfo info : details) {
 							DratetoDatabase dratetoDatabase = (DratetoDatabase) SQLiteHelperFactory.getHelper(activity,
@@ -248,12 +247,12 @@ public class LoginFlow implements LoginCallback {
 				Message msg = Message.obtain();
 				msg.what = 2;
 				msg.obj = reply.message;
-				loginRequest.accountHandler.send(msg);
+				loginRequest.accountHandler.onMessage(msg);
 			} else {
 				Message msg = Message.obtain();
 				msg.what = 0;
 				msg.obj = reply.message;
-				loginRequest.accountHandler.send(msg);
+				loginRequest.accountHandler.onMessage(msg);
 			}
 		}
 		if ((!TextUtils.isEmpty(reply.telegramId)) && !reply.telegramId.equals("W9901")) {
@@ -307,12 +306,12 @@ public class LoginFlow implements LoginCallback {
 				if (accInfo.getLoginType() == 9) {
 					accInfo.setKeyInAC(user.getLoginAC());
 				} else {
-					accInfo.setLoginAccount(loginRequest.branchId + loginRequest.userId);
+					accInfo.setKeyInAC(loginRequest.branchId + loginRequest.userId);
 				}
 				if (accInfo.getKeyInBID() == null) {
 					if (accInfo.getLoginType() == 13) {
 						if (loginRequest.branchId != null && loginRequest.branchId.length() > 0) {
-							accInfo.setBranchId(loginRequest.branchId);
+							accInfo.setKeyInBID(loginRequest.branchId);
 							accInfo.setInputUserID("");
 							accInfo.setKeyInAC(user.getLoginAC());
 						} else {
@@ -323,8 +322,8 @@ public class LoginFlow implements LoginCallback {
 
 					} else {
 						if (loginRequest.branchId != null && loginRequest.branchId.length() > 0) {
-							accInfo.setBranchId(loginRequest.branchId);
-							accInfo.setUserId(loginRequest.userId);
+							accInfo.setKeyInBID(loginRequest.branchId);
+							accInfo.setInputUserID(loginRequest.userId);
 						} else {
 							accInfo.setKeyInBID("");
 							accInfo.setInputUserID("");
@@ -342,7 +341,7 @@ public class LoginFlow implements LoginCallback {
 				if (accInfo.getLoginType() == 10) {
 					accInfo.setKeyInAC(user.getLoginAC());
 				} else {
-					accInfo.setLoginAccount(loginRequest.userId);
+					accInfo.setKeyInAC(loginRequest.userId);
 				}
 
 				uniqueAccount = loginRequest.userId;
@@ -350,11 +349,11 @@ public class LoginFlow implements LoginCallback {
 			}
 
 			if (brokerId.equals("PSC")) {
-				user.setUserId(loginRequest.userId);
-				user.setBranchId(loginRequest.branchId);
+				user.setID(loginRequest.userId);
+				user.setLoginBID(loginRequest.branchId);
 			} else {
-				user.setBranchId(accInfo.getKeyInBID());
-				user.setUserId(accInfo.getInputUserID());
+				user.setLoginBID(accInfo.getKeyInBID());
+				user.setID(accInfo.getInputUserID());
 			}
 
 			user.setID(uniqueAccount);
@@ -365,7 +364,7 @@ public class LoginFlow implements LoginCallback {
 			if (accInfo.isAccountNotifyDisabled() == false) {
 				loginHelper.notifyAccount(uniqueAccount);
 			}
-			if (loginHelper.isPasswordCheckEnabled() && (tpParams.getPasswordChangeMode() >= 1 && user.needChangePassword())) {
+			if (loginHelper.isPasswordCheckEnabled() && (tpParams.getPasswordChangeMode() >= 1 && user.isFirst())) {
 				if (accInfo.getLoginType() != 7) {
 					uniqueLastAccount = uniqueAccount;
 					byte[] lastLogin = FileStorage.getUtf8Bytes(uniqueLastAccount);
@@ -409,11 +408,11 @@ public class LoginFlow implements LoginCallback {
 				Message msg = new Message();
 				msg.what = 2;
 				msg.obj = user;
-				loginRequest.resultHandler.send(msg);
+				loginRequest.resultHandler.onMessage(msg);
 
 			} else {
-				user.setPassword(loginRequest.password);
-				user.setTradePassword(loginRequest.tradePassword);
+				user.setMP(loginRequest.password);
+				user.setTMP(loginRequest.tradePassword);
 
 				if (updateAccountList)
 					userGroup.setACO((AccountsObject) reply.data);
@@ -489,12 +488,12 @@ public class LoginFlow implements LoginCallback {
 					for (int i = 0; i < accountAccountGroup.length; i++) {
 						if (!brokerId.toUpperCase().equals("GCSC") && !brokerId.toUpperCase().equals("KGI")
 								&& !accInfo.isMultiAccountManage() && !ACCInfo.getInstance().isW7006) {
-							accountAccountGroup[i].setEnabled(false);
+							accountAccountGroup[i].setLogin(false);
 						}
 
 						userGroup.addUserInfo(accountAccountGroup[i]);
 
-						if (accountAccountGroup[i].isEnabled()) {
+						if (accountAccountGroup[i].isLogin()) {
 							message = accInfo.getAccountInfo(accountAccountGroup[i]);
 
 							loginHelper.addAccountInfo(message);
@@ -509,12 +508,12 @@ public class LoginFlow implements LoginCallback {
 
 				checkOtherAccounts(userGroup);
 
-				AccountFormBuilder.build(userGroup, activity);
+				AccountFormBuilder.hideAccounts(userGroup, activity);
 				currentUser = user;
 
 				Message msg = Message.obtain();
 				msg.what = 1;
-				loginRequest.resultHandler.send(msg);
+				loginRequest.resultHandler.onMessage(msg);
 
 				delayHandler.sendEmptyMessageDelayed(0, 3000);
 			}
@@ -531,12 +530,12 @@ public class LoginFlow implements LoginCallback {
 			}
 
 			if (brokerId.equals("PSC")) {
-				dst.setBranchId(loginRequest.branchId);
-				dst.setUserId(loginRequest.userId);
+				dst.setLoginBID(loginRequest.branchId);
+				dst.setID(loginRequest.userId);
 			} else {
 				if (!TextUtils.isEmpty(loginRequest.branchId)) {
-					dst.setBranchId(loginRequest.branchId);
-					dst.setUserId(loginRequest.userId);
+					dst.setLoginBID(loginRequest.branchId);
+					dst.setID(loginRequest.userId);
 				}
 			}
 
@@ -554,13 +553,13 @@ public class LoginFlow implements LoginCallback {
 				boolean flag = !userGroup.getCurrentUserInfo().isDefaultAccount() ? true : false;
 				loginHelper.addAccountInfo(accInfo.getAccountSummary(flag));
 
-				loginHelper.openPage(loginRequest.extra, "AccountEditor");
+				loginHelper.authenticateWith(loginRequest.extra, "AccountEditor");
 
 				if (loginRequest.resultHandler != null) {
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = message;
-					loginRequest.resultHandler.send(msg);
+					loginRequest.resultHandler.onMessage(msg);
 				}
 
 				if (currentUser == null) {
@@ -585,7 +584,7 @@ public class LoginFlow implements LoginCallback {
 			if (temp == null) {
 				currentUser = findCurrentUser();
 
-				loginHelper.openPage(loginRequest.extra, "AccountManager");
+				loginHelper.authenticateWith(loginRequest.extra, "AccountManager");
 
 				loginHelper.addAccountInfo(accInfo.getAccountSummary(true));
 
@@ -607,18 +606,18 @@ public class LoginFlow implements LoginCallback {
 
 				if (currentUser != null) {
 					showUserNotices(currentUser);
-					currentUser.setBranchId(loginRequest.branchId);
-					currentUser.setUserId(loginRequest.userId);
+					currentUser.setLoginBID(loginRequest.branchId);
+					currentUser.setID(loginRequest.userId);
 				}
 
 				ACCInfo.getInstance().setSelectedAccount((String[]) null);
 			} else {
 				if (brokerId.equals("PSC")) {
-					temp.setBranchId(loginRequest.branchId);
-					temp.setUserId(loginRequest.userId);
+					temp.setLoginBID(loginRequest.branchId);
+					temp.setID(loginRequest.userId);
 				} else {
-					temp.setBranchId(accInfo.getKeyInBID());
-					temp.setUserId(accInfo.getInputUserID());
+					temp.setLoginBID(accInfo.getKeyInBID());
+					temp.setID(accInfo.getInputUserID());
 				}
 				currentUser = temp;
 				showChangePassword(currentUser, loginRequest.mode);
@@ -633,7 +632,7 @@ public class LoginFlow implements LoginCallback {
 		UserInfo mainAccount = null;
 		UserGroup userGroup = UserGroup.getInstance();
 		if (currentUser != null) {
-			mainAccount = userGroup.findUser(currentUser.getID(), currentUser.getLoginBID(),
+			mainAccount = userGroup.findUserInfoByAccount(currentUser.getID(), currentUser.getLoginBID(),
 					currentUser.getID());
 		} else {
 			int index = indexOfUser(loginRequest.accountId);
@@ -651,7 +650,7 @@ public class LoginFlow implements LoginCallback {
 		} else {
 			uniqueAccount = accInfo.getTPUniqueID();
 		}
-		ParamBuilder.saveAccounts(activity, brokerId, uniqueAccount, userGroups);
+		ParamBuilder.saveUserInfos(activity, brokerId, uniqueAccount, userGroups);
 		return uniqueAccount;
 	}
 
@@ -663,7 +662,7 @@ public class LoginFlow implements LoginCallback {
 		int i = (mainAccount) ? 1 : 0;
 		for (int size = users.size(); i < size; ++i) {
 			dst = (UserInfo) users.get(i);
-			if (dst.needChangePassword()) {
+			if (dst.isFirst()) {
 				break;
 			}
 			dst = null;
@@ -759,9 +758,8 @@ public class LoginFlow implements LoginCallback {
 		UserInfo user = null;
 		user = userGroup.getUserInfo(0);
 		String phoneNumber = "";
-		AccountStore accountStore = new AccountStore();
-		phoneNumber = accountStore.getCertSerial(activity, brokerId, user.getID());
-		String userId = accountStore.getCertUserId(activity, brokerId, user.getID());
+		phoneNumber = AccountPrefs.getSerialNumber(activity, brokerId, user.getID());
+		String userId = AccountPrefs.getCertUserId(activity, brokerId, user.getID());
 		String idNumber = "";
 		idNumber = AccountPrefs.getIdNumber(activity, brokerId, user.getID());
 
@@ -792,10 +790,10 @@ public class LoginFlow implements LoginCallback {
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
 		user = tp.getUserInfo(0);
-		new TwcaCertManager(loginHelper.getActivity(), user, certParams);
+		new TwcaCertManager(loginHelper.getCertificateManager(), user, certParams);
 	}
 
-	private void showUpdateDialog(String msg) {
+	void showUpdateDialog(String msg) {
 		new AlertDialog.Builder(activity).setTitle(accInfo.getMessage("MSG_NOTIFICATION")).setMessage(msg)
 				.setPositiveButton(accInfo.getMessage("TWCA_UPDATE_OK"), new UpdateConfirmListener(this))
 				.setNegativeButton(accInfo.getMessage("TWCA_UPDATE_CANCEL"), new UpdateCancelListener(this)).show();
@@ -805,7 +803,7 @@ public class LoginFlow implements LoginCallback {
 		UserGroup tp = UserGroup.getInstance();
 		UserInfo user = null;
 		user = tp.getUserInfo(0);
-		new TwcaCertManager(loginHelper.getActivity(), user, certParams);
+		new TwcaCertManager(loginHelper.getCertificateManager(), user, certParams);
 	}
 
 	private void updateFirstLoginTime(UserInfo user) {
@@ -818,11 +816,11 @@ public class LoginFlow implements LoginCallback {
 			if (FileStorage.fileExists(activity, userKey, true)) {
 				byte[] data = FileStorage.readFile(activity, userKey, true);
 				FileStorage.deleteFileAny(activity, userKey, true);
-				user.setUniqueId(loginRequest.userId);
+				user.setID(loginRequest.userId);
 				userKey = key + "_" + user.getID() + "_" + "FTIME";
 				FileStorage.writeFile(activity, userKey, data);
 			} else {
-				user.setUniqueId(loginRequest.userId);
+				user.setID(loginRequest.userId);
 			}
 		}
 
@@ -883,8 +881,8 @@ public class LoginFlow implements LoginCallback {
 		user = userGroup.getUserInfo(0);
 
 		boolean has = false;
-		String localCert = AccountStore.getCertSerial(activity, brokerId, uniqueId);
-		has = AccountStore.hasCert(activity, brokerId, uniqueId);
+		String localCert = AccountPrefs.getSerialNumber(activity, brokerId, uniqueId);
+		has = AccountPrefs.hasCert(activity, brokerId, uniqueId);
 		if (status.equals("100")) {
 			if (has == true) {
 				String ver = AccountPrefs.getExpireMessage(activity, brokerId,
@@ -1085,14 +1083,14 @@ public class LoginFlow implements LoginCallback {
 			}
 		} else if ((true == accInfo.isOpenCA()) && (true == accInfo.isNeedCheckCA())
 				&& !brokerId.toUpperCase().equals("TAC")) {
-			UserInfo momAcc = null;
+			UserDetailInfo momAcc = null;
 
-			if (user.getPrimaryList() != null && (user.getPrimaryList().size() > 0)) {
-				momAcc = user.getPrimaryAccount();
-				flag = momAcc.isCertRequired();
-			} else if (user.getSecondaryList() != null && (user.getSecondaryList().size() > 0)) {
-				momAcc = user.getSecondaryAccount();
-				flag = momAcc.isCertRequired();
+			if (user.getSCInfos() != null && (user.getSCInfos().size() > 0)) {
+				momAcc = user.getSCCurrentUDI();
+				flag = momAcc.isNeedCA();
+			} else if (user.getFCInfos() != null && (user.getFCInfos().size() > 0)) {
+				momAcc = user.getFCCurrentUDI();
+				flag = momAcc.isNeedCA();
 			} else {
 				List<UserDetailInfo> subAccounts = UserGroup.getInstance().getLoggedInDetails();
 				if (subAccounts.size() != 0) {
@@ -1178,10 +1176,10 @@ public class LoginFlow implements LoginCallback {
 					}
 
 					if (accInfo.isNeedCheckCA() && !ver.equals("") && brokerId.equals("HOS")) {
-						new TwcaCertManager(loginHelper.getActivity(), user, certParams);
+						new TwcaCertManager(loginHelper.getCertificateManager(), user, certParams);
 						TwcaCertManager.running = true;
 					} else if (brokerId.toUpperCase().equals("WLS") && (true == accInfo.isNeedCheckCA())) {
-						new TwcaCertManager(loginHelper.getActivity(), user, certParams, 0);
+						new TwcaCertManager(loginHelper.getCertificateManager(), user, certParams, 0);
 						TwcaCertManager.running = true;
 					} else if ((true == accInfo.isNeedCheckCA()) && !ver.equals("")
 							&& (strCert.equals("FSCA") || strCert.equals(""))) {
@@ -1208,7 +1206,7 @@ public class LoginFlow implements LoginCallback {
 					} else if ((accInfo.isNeedCheckCA()) && (strCert.equals("TWCA"))
 							&& !brokerId.equals("HOS") && !brokerId.toUpperCase().equals("YTS")) {
 						TwcaCertManager.running = true;
-						new TwcaCertManager(loginHelper.getActivity(), user, certParams);
+						new TwcaCertManager(loginHelper.getCertificateManager(), user, certParams);
 					} else {
 						if (!user.getCACODE().equals("")) {
 							String idNumber = AccountPrefs.getCertIdNumber(activity,
@@ -1243,7 +1241,7 @@ public class LoginFlow implements LoginCallback {
 						if ((accInfo.getFSCAGenkeyMode() != 0) && (subAccountSize > 0)) {
 							UserGroup tp2 = UserGroup.getInstance();
 							UserInfo user2 = tp2.getCurrentUserInfo();
-							new TwcaCertManager(loginHelper.getActivity(), user2, certParams);
+							new TwcaCertManager(loginHelper.getCertificateManager(), user2, certParams);
 							TwcaCertManager.running = true;
 						} else if ((subAccountSize > 0) && (!accInfo.isCorporation())
 								|| ((accInfo.isCorporation()) && (UserGroup.getInstance().getGroup().size() == 1))) {

@@ -30,30 +30,30 @@ class LoginMessageHandler implements Handler.Callback {
 	 */
 	public boolean handleMessage(Message msg) {
 		if (msg.what == 0) {
-			owner.showNoticeDialog();
+			owner.showNotices();
 		}
 		else if (msg.what == 1) {
-			owner.requestCertStatus();
+			owner.checkTwcaCertificate();
 		} else if (msg.what == 11) {
 			final UserInfo ui = UserGroup.getInstance().getCurrentUserInfo();
 			// The manager is stored in owner.certificateManager, replacing any earlier one. Silent
 			// and test mode are set before start() so the run uses them.
-			owner.certificateManager = new CaCertificateManager(owner.loginHelper.getActivity(), null, ui, owner.certParams);
+			owner.certificateManager = new CaCertificateManager(owner.loginHelper.getCertificateManager(), null, ui, owner.certParams);
 			owner.certificateManager.setSilent(true);
 			owner.certificateManager.setTestMode(true);
-			owner.certificateManager.start();
+			owner.certificateManager.queryCertificateState();
 		} else if (msg.what == 12) {
 			final UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
-			final ChtCaCertManager ctrl = new ChtCaCertManager(owner.loginHelper.getActivity(), user, owner.certParams);
+			final ChtCaCertManager ctrl = new ChtCaCertManager(owner.loginHelper.getCertificateManager(), user, owner.certParams);
 			ctrl.setTestMode(true);
-			ctrl.start();
+			ctrl.queryCertificateState();
 		} else if (msg.what == 13) {
 			final UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
 			// The manager is only constructed here, with no start() call, and the instance is not
 			// kept.
-			new FscaCertificateManager(owner.loginHelper.getActivity(), user, owner.certParams, true, true);
+			new FscaCertificateManager(owner.loginHelper.getCertificateManager(), user, owner.certParams, true, true);
 		} else if (msg.what == 4) {
-			owner.showUpdateAlert(owner.statusMessage);
+			owner.showUpdateDialog(owner.statusMessage);
 		} else if (msg.what == 2) {
 			// Code 2 shows owner.statusMessage rather than msg.obj, so the sender must set
 			// statusMessage before posting.
@@ -61,7 +61,7 @@ class LoginMessageHandler implements Handler.Callback {
 				.setPositiveButton(owner.accInfo.getMessage("TWCA_ORDER_OK"), new CaOrderOkListener(this))
 				.setNegativeButton(owner.accInfo.getMessage("TWCA_ORDER_CANCEL"), new CancelOrderListener(this)).show();
 		} else if (msg.what == 3) {
-			owner.showNoticeDialog2();
+			owner.openCertificateManager();
 		} else if (msg.what == 5) {
 			// brokerId must be non-null, because equals is called on it.
 			if (owner.brokerId.equals("FBS")) {
@@ -78,7 +78,7 @@ class LoginMessageHandler implements Handler.Callback {
 				// constructor runs already sees it as true.
 				TwcaCertManager.caOpenPending = true;
 				UserInfo user = UserGroup.getInstance().getCurrentUserInfo();
-				new TwcaCertManager(owner.loginHelper.getActivity(), user, owner.certParams);
+				new TwcaCertManager(owner.loginHelper.getCertificateManager(), user, owner.certParams);
 
 			} else {
 				new AlertDialog.Builder(owner.activity).setTitle(owner.accInfo.getMessage("MSG_NOTIFICATION"))

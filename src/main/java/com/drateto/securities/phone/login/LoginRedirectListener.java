@@ -12,7 +12,7 @@ class LoginRedirectListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (!LoginDialogHelper.isBusy()) {
+        if (!LoginDialogHelper.isWithinCooldown()) {
             if (!this.instance.accInfo.getLoginTryUrl().equals("")) {
                 if (this.instance.accInfo.getTPProdID().equals("CAP")) {
                     this.instance.loginDialog.dismiss();

@@ -14,7 +14,7 @@ class LoginRetryListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// During the cooldown the click is ignored and the dialog stays open.
 		if(!LoginDialogHelper.isWithinCooldown()) {
-			owner.doLogin(loginMode);
+			owner.performLogin(loginMode);
 			owner.loginDialog.dismiss();
 		}
 	}

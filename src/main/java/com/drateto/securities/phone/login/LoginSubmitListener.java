@@ -16,7 +16,7 @@ class LoginSubmitListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (!LoginDialogHelper.isBusy()) {
+        if (!LoginDialogHelper.isWithinCooldown()) {
             this.instance.loginHelper.setLoginComplete(false);
             if (true == this.instance.accInfo.canSkipLogin() || !this.instance.loginHelper.isProgressShowing()) {
                 this.instance.loginHelper.showProgress(this.instance.accInfo.getMessage("DATA_LOAD"));
@@ -49,7 +49,7 @@ class LoginSubmitListener implements View.OnClickListener
                 if (this.instance.loginMode == 0) {
                     final Message message = Message.obtain();
                     message.what = 0;
-                    this.instance.notification.post(message);
+                    this.instance.notification.onMessage(message);
                 }
             }
         }

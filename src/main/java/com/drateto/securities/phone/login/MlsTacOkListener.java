@@ -17,6 +17,6 @@ class MlsTacOkListener implements DialogInterface.OnClickListener {
 		// Positive button of the last branch of code 5, for brokers not matched above. It builds
 		// TWCA for getUser(0).
 		UserInfo user = UserGroup.getInstance().getUserInfo(0);
-		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
+		new TwcaCertManager(owner.owner.loginHelper.getCertificateManager(), user, owner.owner.certParams);
 	}
 }

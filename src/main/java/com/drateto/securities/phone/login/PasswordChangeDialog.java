@@ -603,7 +603,7 @@ public class PasswordChangeDialog implements LoginCallback {
      */
     final void clearFirstKey() {
         if (actionCode == 100102) {
-            String tempkey = com.drateto.finance.sqlite.util.FileStorage.readFile(context, brokerType + "_first_key", true);
+            byte[] tempkey = com.drateto.finance.sqlite.util.FileStorage.readFile(context, brokerType + "_first_key", true);
             if (tempkey != null) {
                 com.drateto.finance.sqlite.util.FileStorage.deleteFileAny(context, brokerType + "_first_key", true);
             }

@@ -3,7 +3,7 @@ package com.drateto.securities.phone.login;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.drateto.securities.object.CommandBuilder;
+import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 
@@ -53,7 +53,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			userInfo = UserGroup.getInstance().getCurrentUserInfo();
 			userInfo.setCAMP(cap);
 			
-			s = CommandBuilder.build(UserGroup.getInstance().getCurrentUserInfo(), 
+			s = TradeRequestBuilder.buildLoginCheck(UserGroup.getInstance().getCurrentUserInfo(), cap,
 	    							loginScreen.loginInfo.SN, 
 	    							loginScreen.accInfo.getAppVersion(),
 	    							loginScreen.loginInfo.PhoneIMEI,

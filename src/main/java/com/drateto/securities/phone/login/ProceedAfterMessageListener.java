@@ -17,6 +17,6 @@ class ProceedAfterMessageListener implements DialogInterface.OnClickListener {
 		// Positive button of the code 10 dialog. It starts TWCA for getUser(0), not the current
 		// user, and keeps no instance.
 		UserInfo user = UserGroup.getInstance().getUserInfo(0);
-		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
+		new TwcaCertManager(owner.owner.loginHelper.getCertificateManager(), user, owner.owner.certParams);
 	}
 }

@@ -14,7 +14,7 @@ class ReLoginListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// During the cooldown the click is ignored and the dialog stays open.
 		if(!LoginDialogHelper.isWithinCooldown()) {
-			owner.doLogin(reLoginMode);
+			owner.performLogin(reLoginMode);
 			owner.loginDialog.dismiss();
 		}
 	}

@@ -16,7 +16,7 @@ class RetryLoginClickListener implements View.OnClickListener {
       // This uses the same cooldown guard as the confirm buttons. Within it the tap is dropped and
       // the dialog stays open.
       if(!LoginDialogHelper.isWithinCooldown()) {
-         LoginDialogHelper.submitLogin(this.helper, this.loginFlag);
+         this.helper.performLogin(this.loginFlag);
          this.helper.loginDialog.dismiss();
       }
 

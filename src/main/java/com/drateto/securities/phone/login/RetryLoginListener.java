@@ -14,7 +14,7 @@ class RetryLoginListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// During the cooldown the click is ignored and the dialog stays open.
 		if(!LoginDialogHelper.isWithinCooldown()) {
-			owner.doLogin(retryMode);
+			owner.performLogin(retryMode);
 			owner.loginDialog.dismiss();
 		}
 	}

@@ -20,6 +20,6 @@ class SelectItemListener implements View.OnClickListener
      */
     public void onClick(View v)
     {
-        outer.confirmCallNumber(phones[index], outer.loginDialog);
+        outer.openTarget(phones[index], outer.loginDialog);
     }
 }

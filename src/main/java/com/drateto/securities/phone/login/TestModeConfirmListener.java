@@ -22,7 +22,7 @@ class TestModeConfirmListener implements DialogInterface.OnClickListener
             this.handler.sendMessage(this.handler.obtainMessage(4, (Object)"\u5bc6\u78bc\u6b04\u4f4d\u4e0d\u53ef\u70ba\u7a7a\u767d,\u8acb\u67e5\u660e\u5f8c\u518d\u8a66!"));
         }
         else {
-            final String date = com.drateto.securities.utility.DateUtility.getDateString(this.handler.outer.loginInfo.TimeMargin);
+            final String date = com.drateto.securities.utility.ParamBuilder.getCurrentTime(this.handler.outer.loginInfo.TimeMargin);
             // The test-mode password is month + day + 1
             final int expected = Integer.parseInt(date.substring(4, 6)) + Integer.parseInt(date.substring(6, 8)) + 1;
             final StringBuilder sb = new StringBuilder();

@@ -16,6 +16,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		UserInfo user = UserGroup.getInstance().getUserInfo(0);
 		// Unlike the other TWCA call sites, this passes a fourth argument, 3, and uses getUser(0).
-		new TwcaCertManager(owner.loginHelper.getActivity(), user, owner.certParams, 3);
+		new TwcaCertManager(owner.loginHelper.getCertificateManager(), user, owner.certParams, 3);
 	}
 }

@@ -16,7 +16,7 @@ class YtsOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Unlike the other TWCA listeners, this one uses getCurrentUser() rather than getUser(0).
 		UserInfo user=UserGroup.getInstance().getCurrentUserInfo();
-		new TwcaCertManager(owner.owner.loginHelper.getActivity(), user, owner.owner.certParams);
+		new TwcaCertManager(owner.owner.loginHelper.getCertificateManager(), user, owner.owner.certParams);
 
 	}
 }

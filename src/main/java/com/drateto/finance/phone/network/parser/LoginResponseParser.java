@@ -41,11 +41,11 @@ public class LoginResponseParser implements ResponseParser {
 		
 		packet.loginMessage = decoder.decodeBytesRange(packetBuffer, 59, loginMessageLen);
 		
-		DebugLog.log("tele.loginMsg==" + packet.loginMessage, null);
+		DebugLog.debug("tele.loginMsg==" + packet.loginMessage, null);
 		
 		String serviceParamsStr = decoder.decodeBytesRange(packetBuffer, 59 + loginMessageLen, serviceParams);
 		
-		DebugLog.log("rightStr==" + serviceParamsStr, null);
+		DebugLog.debug("rightStr==" + serviceParamsStr, null);
 		
 		String sessionId = decoder.decodeBytesRange(packetBuffer, 59 + loginMessageLen + serviceParams, sessionIdLen);
 		

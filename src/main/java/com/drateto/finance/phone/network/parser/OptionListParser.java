@@ -21,7 +21,7 @@ public class OptionListParser implements ResponseParser {
     public void parse(NetworkPacket packet, byte[] packetData, int parseType) {
         packet.loginFlagF = formatter.readIntLittleEndian(packetData, 11);
         packet.loginFlagG = formatter.readIntLittleEndian(packetData, 15);
-        DebugLog.log(packet.loginFlagF + "==" + packet.loginFlagG);
+        DebugLog.debug(packet.loginFlagF + "==" + packet.loginFlagG);
         // stocks is sized from this count, so it is bounded by the remaining bytes.
         if (packet.loginFlagG < 0 || packet.loginFlagG > packetData.length - 19) {
             throw new IndexOutOfBoundsException("product count " + packet.loginFlagG);
@@ -34,7 +34,7 @@ public class OptionListParser implements ResponseParser {
         int channelCountB = 1;
         int itemIndex = 0;
         for (int i = 0; i < entries.length; ++i) {
-            DebugLog.log(entries[i]);
+            DebugLog.debug(entries[i]);
             if (i == 0) {
                 String[] channelCodes = entries[i].trim().split(",");
                 packet.optionTable = new String[channelCodes.length][2];

@@ -54,7 +54,7 @@ public class DratetoKAService extends Service {
 
 	@Override
 	public void onCreate() {
-		DebugLog.log("EmptyService onCreate()");
+		DebugLog.debug("EmptyService onCreate()");
 		super.onCreate();
 		// Throws IllegalStateException when neither foreground API exists, so creation fails
 		// before the thread is built.
@@ -66,7 +66,7 @@ public class DratetoKAService extends Service {
 
 	@Override
 	public void onDestroy() {
-		DebugLog.log("EmptyService onDestroy()");
+		DebugLog.debug("EmptyService onDestroy()");
 		// Leave the foreground state before the notification reference is cleared below.
 		stopForegroundCompat(foregroundId);
 		if (running) {
@@ -84,14 +84,14 @@ public class DratetoKAService extends Service {
 
 	@Override
 	public boolean stopService(Intent name) {
-		DebugLog.log("EmptyService stopService()");
+		DebugLog.debug("EmptyService stopService()");
 		running = false;
 		return super.stopService(name);
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		DebugLog.log("EmptyService onStart()");
+		DebugLog.debug("EmptyService onStart()");
 		super.onStart(intent, startId);
 		// Set before the thread starts so its loop runs at least once.
 		running = true;
@@ -102,7 +102,7 @@ public class DratetoKAService extends Service {
 
 	@Override
 	public void onLowMemory() {
-		DebugLog.log("EmptyService onLowMemory()");
+		DebugLog.debug("EmptyService onLowMemory()");
 		super.onLowMemory();
 	}
 
@@ -129,7 +129,7 @@ public class DratetoKAService extends Service {
 	 * 呼叫服務的前景狀態
 	 */
 	void startForegroundCompat2(int id, Notification notification) {
-		DebugLog.log("EmptyService startForegroundCompat(" + id + ")");
+		DebugLog.debug("EmptyService startForegroundCompat(" + id + ")");
 		if (startForegroundMethod != null) {
 			startArgs[0] = Integer.valueOf(id);
 			startArgs[1] = notification;

@@ -87,7 +87,7 @@ public class DratetoService extends Service {
 	 * 呼叫服務的前景狀態
 	 */
 	void startForegroundCompat3(int id, Notification notification) {
-		DebugLog.log("EmptyService startForegroundCompat(" + id + ")");
+		DebugLog.debug("EmptyService startForegroundCompat(" + id + ")");
 		if (startForegroundMethod != null) {
 			startArgs[0] = Integer.valueOf(id);
 			startArgs[1] = notification;

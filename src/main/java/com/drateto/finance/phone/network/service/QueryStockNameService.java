@@ -94,7 +94,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 	 */
 	@Override
 	public synchronized void onPacketReceived(NetworkPacket packet) {
-		DebugLog.log("QueryStockNameService::callback()");
+		DebugLog.debug("QueryStockNameService::callback()");
 		// Moves the packet onto the handler thread; the handling happens in case 2.
 		handler.obtainMessage(2, packet).sendToTarget();
 	}
@@ -105,7 +105,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 	@Override
 	public synchronized void onNetworkEvent(Server server,
 			String requestServerCode, String requestCommand) {
-		DebugLog.log("QueryStockNameService::callbackTimeOut()");
+		DebugLog.debug("QueryStockNameService::callbackTimeOut()");
 		// Timeouts and failed sends are both retried, with no limit on attempts.
 		requestRetry();
 	}
@@ -116,7 +116,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 	@Override
 	public synchronized void onNetworkEventDetail(Server server,
 			String requestServerCode, String requestCommand, int arg3, boolean arg4) {
-		DebugLog.log("QueryStockNameService::onPublishCommandFail()");
+		DebugLog.debug("QueryStockNameService::onPublishCommandFail()");
 		requestRetry();
 	}
 
@@ -127,7 +127,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 	private void sendQueryToServer2(long delay) {
 		//先處理台股
 		if (twQueryEnabled && !twItemsReceived) {
-			DebugLog.log("QueryStockNameService::sendQueryToServer("
+			DebugLog.debug("QueryStockNameService::sendQueryToServer("
 					+ Server.QUERY + ")");
 			// Every call posts new tasks for each enabled query type that is still missing, so
 			// repeated retries can overlap.
@@ -141,7 +141,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 		}
 		//再處理海外
 		if (overseasQueryEnabled && !overseasItemsReceived) {
-			DebugLog.log("QueryStockNameService::sendQueryToServer("
+			DebugLog.debug("QueryStockNameService::sendQueryToServer("
 					+ Server.OSFQUERY + ")");
 			if (delay > 0) {
 				handler.postDelayed(new StockNameQueryTask(this,
@@ -155,7 +155,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 
 	@Override
 	protected synchronized void onHandleMessage(Message msg) {
-		DebugLog.log("QueryStockNameService::onHandleIntent(" + msg.what + ")");
+		DebugLog.debug("QueryStockNameService::onHandleIntent(" + msg.what + ")");
 		switch (msg.what) {
 		// Message 0 comes from ServiceHandlerImpl.onStart and sends the first query right away.
 		case 0:
@@ -178,7 +178,7 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 						twItemsReceived = true;
 						
 					}
-					DebugLog.log("QueryStockNameService::hasReceivedOverSeasItems==" + overseasItemsReceived+ ";hasReceivedTwItems=="+twItemsReceived);
+					DebugLog.debug("QueryStockNameService::hasReceivedOverSeasItems==" + overseasItemsReceived+ ";hasReceivedTwItems=="+twItemsReceived);
 					cacheStockItems(packet.stocks);
 				}
 			} else {

@@ -42,7 +42,7 @@ public abstract class ServiceHandlerImpl extends Service {
 	
 	@Override
 	public void onStart(Intent intent, int startId) {
-		DebugLog.log("Start ServiceHandlerImpl id:"+startId+";Name:"+getServiceName());
+		DebugLog.debug("Start ServiceHandlerImpl id:"+startId+";Name:"+getServiceName());
 		Message msg = handler.obtainMessage();
 		// Every start queues message 0, carrying that start id in arg1.
 		msg.arg1 = startId;

@@ -19,7 +19,7 @@ class ServiceTickRunnable implements Runnable{
 		// unless the thread is interrupted.
 		while (service.running) {
 			try {
-				DebugLog.log("empty runnable tick : "+System.currentTimeMillis());
+				DebugLog.debug("empty runnable tick : "+System.currentTimeMillis());
 				Thread.sleep(1000 * 60);
 			} catch (InterruptedException e) {
 				service.running = false;

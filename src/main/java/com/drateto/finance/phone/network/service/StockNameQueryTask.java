@@ -32,7 +32,7 @@ class StockNameQueryTask implements Runnable{
 			if(beBackground){
 				service.requestRetry();
 			}else if(connectionInfo != null && connectionInfo.isConnected() && connectionInfo.getSocket().isConnected()){
-				DebugLog.log("QueryStockNameService->QueryStockName::run()");
+				DebugLog.debug("QueryStockNameService->QueryStockName::run()");
 				String q = RequestBuilder.getInstance().buildQuery(queryString, 
 						"0123");
 			    // The service is passed as the listener, so the reply comes back through

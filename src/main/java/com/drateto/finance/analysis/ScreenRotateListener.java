@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * 切換橫向與直向顯示。
  */
-class OrientationToggleListener implements View.OnClickListener {
+class ScreenRotateListener implements View.OnClickListener {
     final DiagramPage owner;
 
-    OrientationToggleListener(DiagramPage owner) {
+    ScreenRotateListener(DiagramPage owner) {
         this.owner = owner;
     }
 

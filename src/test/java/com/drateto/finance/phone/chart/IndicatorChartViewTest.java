@@ -1,0 +1,44 @@
+package com.drateto.finance.phone.chart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.drateto.finance.phone.core.object.HistoryData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndicatorChartViewTest {
+
+	@Test
+	public void chartComputesItsFormulaFromTheBarsItIsGivenAndDrawsThem() {
+		HistoryData h = new HistoryData();
+		h.rangeCount = 5;
+		h.precision = 2;
+		h.openPrices = new double[] {10, 10, 11, 12, 10};
+		h.highPrices = new double[] {11, 12, 13, 12, 14};
+		h.lowPrices = new double[] {9, 10, 10, 9, 10};
+		h.closePrices = new double[] {10, 11, 12, 10, 13};
+		h.volumes = new long[] {100, 200, 300, 400, 500};
+
+		IndicatorChartView view = new IndicatorChartView(RuntimeEnvironment.getApplication(), (event, position) -> { });
+		view.setFormula("rsi");
+		view.setFormulaParam(4, new int[] {2, 2, 2});
+		view.setData(h);
+		view.setBarSize(6);
+		view.updateRange();
+		view.layout(0, 0, 480, 200);
+		view.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
+
+		// RSI(2) of closes 10, 11, 12, 10, 13 worked out by hand: 100 at bar 2, then 20 and 76.47.
+		assertArrayEquals(new double[] {0, 0, 100, 20, 100 * 1.625 / 2.125},
+				view.getFormula().getResults(0)[0], 1e-9);
+		assertEquals("2:76.471", view.getFormula().getLabels(4)[0]);
+	}
+}
