@@ -199,7 +199,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
 
         // If the title cannot be set, an alert is shown but the view lookups still go ahead.
         try {
-            viewHelper.setTitle("權證試算器");
+            viewHelper.setBackTitle("權證試算器");
         } catch (ContentViewHelper.ViewNotFoundException e) {
             e.printStackTrace();
             host.showMessage(100002, "畫面初始失敗");

@@ -675,7 +675,7 @@ public class LoginManager implements NetworkListener
 			handled = false;
 		} else {
 			NotificationCenter reminder = new NotificationCenter(host, AppInfo.extraBundle);
-			reminder.show();
+			reminder.dispatchNotification();
 			AppInfo.extraBundle = null;
 		}
 		return handled;

@@ -451,7 +451,7 @@ public class OrderHelper {
   public static String buildRawDataRequest(Context context, String p_ID, UserInfo userInfo, OrderRequest orderInfo) {
     RawDataHelper rHelper = RawDataHelper.getInstance();
     MobileInfo v_Info = MobileInfo.getInstance();
-    return rHelper.getRawData(p_ID).build(context, orderInfo, userInfo, v_Info.getProdId(1), v_Info.getExtraInfo(2), v_Info.getSnWithPrefix(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getServerTime());
+    return rHelper.get(p_ID).build(context, orderInfo, userInfo, v_Info.getProdId(1), v_Info.getExtraInfo(2), v_Info.getSnWithPrefix(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getServerTime());
   }
 
   /**
@@ -462,7 +462,7 @@ public class OrderHelper {
     boolean isValidate = true;
 
     String dn = MobileInfo.getInstance().getProdId(1);
-    if (!AccountStore.check(context, dn, userInfo.getId())) {
+    if (!AccountStore.check(context, dn, userInfo.getID())) {
       isValidate = false;
       showCaApplyDialog(context, userInfo, helper);
     }
@@ -485,7 +485,7 @@ public class OrderHelper {
       loginInfo.TimeMargin = v_Info.getServerTime();
       loginInfo.PhoneModel = DeviceInfo.model;
       loginInfo.PhoneIMEI = DeviceInfo.deviceId;
-      new LoginFlow(helper, loginInfo).checkCertificateStatus();
+      new LoginFlow(helper, loginInfo).checkCertificate();
     } else {
       new AlertDialog.Builder(context).setTitle(v_ACCInfo.getMessage("MSG_NOTIFICATION")).setMessage(v_ACCInfo.getMessage("CA_NOT_EXIT"))
           .setPositiveButton(v_ACCInfo.getMessage("OK"), new CertDownloadClickListener(context, v_ACCInfo, userInfo, v_Info)).show();

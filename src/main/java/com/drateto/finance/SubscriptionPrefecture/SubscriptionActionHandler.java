@@ -13,7 +13,7 @@ import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.QuoteItem;
 import com.drateto.finance.phone.network.object.RequestBuilder;
@@ -97,7 +97,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                     if (1 == (true == this.appFrame.isSupported() ? 1 : 0))
                     {
                         this.appFrame.sendRequest("資料處理中.....");
-                        this.appFrame.requestData(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle$Server.QUERY);
+                        this.appFrame.requestData(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
                     }
                     else
                     {
@@ -106,7 +106,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                 } else if (MobileInfo.getInstance().isSecVersion())
                 {
                     this.appFrame.sendRequest("資料處理中.....");
-                    this.appFrame.requestData(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle$Server.QUERY);
+                    this.appFrame.requestData(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
                 } else
                 {
                     this.appFrame.onStart();
@@ -160,9 +160,9 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                 menuItem = accountsObject.getAccountMenuHelper().findByName("承銷申購");
             }
 
-            if (menuItem == null && MiddleController.settings.contains("STOCK_PURCHASE_CODE"))
+            if (menuItem == null && MiddleController.settings.containsItem("STOCK_PURCHASE_CODE"))
             {
-                String code = MiddleController.settings.getString("STOCK_PURCHASE_CODE");
+                String code = MiddleController.settings.getFirstString("STOCK_PURCHASE_CODE");
                 menuItem = accountsObject.getAccountMenuHelper().findByCode(code);
             }
 
@@ -224,8 +224,8 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
     }
 
     @Override
-    public void onNetworkEvent(NetworkHandle$Server server, String topic, String content) {}
+    public void onNetworkEvent(NetworkHandle.Server server, String topic, String content) {}
 
     @Override
-    public void onNetworkEventDetail(NetworkHandle$Server server, String topic, String content, int K, boolean isLastContent) {}
+    public void onNetworkEventDetail(NetworkHandle.Server server, String topic, String content, int K, boolean isLastContent) {}
 }

@@ -146,8 +146,8 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
         String detailTitle = "申購提醒";
         int menuIndex;
 
-        String[] names = (String[]) MiddleController.settings.get("MENU_Name");
-        String[] codes = (String[]) MiddleController.settings.get("MENU_Code");
+        String[] names = (String[]) MiddleController.settings.getItem("MENU_Name");
+        String[] codes = (String[]) MiddleController.settings.getItem("MENU_Code");
         boolean found = false;
 
         for (menuIndex = 0; menuIndex < codes.length; menuIndex++) {

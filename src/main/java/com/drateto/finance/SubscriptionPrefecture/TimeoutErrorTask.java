@@ -2,7 +2,7 @@ package com.drateto.finance.SubscriptionPrefecture;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 /**
  * Builds the publish-timeout message and shows it in a dialog on the detail page's host context.
@@ -10,11 +10,11 @@ import com.drateto.finance.phone.network.NetworkHandle$Server;
 class TimeoutErrorTask implements Runnable
 {
     final SubscriptionDetailPage parent;
-    final NetworkHandle$Server server;
+    final NetworkHandle.Server server;
     final String key;
     final String message;
 
-    TimeoutErrorTask(SubscriptionDetailPage parent, NetworkHandle$Server server, String key, String message)
+    TimeoutErrorTask(SubscriptionDetailPage parent, NetworkHandle.Server server, String key, String message)
     {
         this.parent = parent;
         this.server = server;

@@ -127,12 +127,12 @@ public class AddConditionView extends BaseScreenView {
             // A pollingInterval of 100002 selects the CN lists; any other value selects the TW
             // lists.
             if(AppInfo.pollingInterval == 100002){
-                localizedNames = (String[]) MiddleController.settings.get("CN_Name");
-                localizedCodes = (String[]) MiddleController.settings.get("CN_Code");
+                localizedNames = (String[]) MiddleController.settings.getItem("CN_Name");
+                localizedCodes = (String[]) MiddleController.settings.getItem("CN_Code");
                 marketType = "CN";
             }else{
-                localizedNames = (String[]) MiddleController.settings.get("TW_Name");
-                localizedCodes = (String[]) MiddleController.settings.get("TW_Code");
+                localizedNames = (String[]) MiddleController.settings.getItem("TW_Name");
+                localizedCodes = (String[]) MiddleController.settings.getItem("TW_Code");
                 marketType = "TW";
             }
         }

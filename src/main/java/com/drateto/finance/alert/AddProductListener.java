@@ -52,8 +52,8 @@ class AddProductListener implements ConfirmClickCallback
 			
 			
 			// Codes and names are read as parallel arrays, one row per index.
-			String[] codes = (String[]) MiddleController.settings.onNotify((Object) "AFP_Code");
-			String[] names = (String[]) MiddleController.settings.onNotify((Object) "AFP_Name");
+			String[] codes = (String[]) MiddleController.settings.getItem((Object) "AFP_Code");
+			String[] names = (String[]) MiddleController.settings.getItem((Object) "AFP_Name");
 			
 			
 			

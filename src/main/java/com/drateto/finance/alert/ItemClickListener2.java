@@ -67,9 +67,9 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 				String codeKey = page.CACHE_CUSTOM_HOTLIST[position] + "_Code";
 				// Pushes a second page with null codes and the saved names, so getItemArray(1)
 				// returns it. page.names then holds the codes used by the next click.
-				Object[] queryExistsData = new Object[]{null, MiddleController.settings.getSetting((Object) nameKey)};
+				Object[] queryExistsData = new Object[]{null, MiddleController.settings.getItem((Object) nameKey)};
 				this.page.tabStates[2].addItem(queryExistsData);
-				this.page.names = (String[]) MiddleController.settings.getSetting((Object) codeKey);
+				this.page.names = (String[]) MiddleController.settings.getItem((Object) codeKey);
 				this.page.backButtonHandler.sendMessage(Message.obtain(this.page.backButtonHandler,
 						501,
 						this.page.backButtons[2]));

@@ -628,7 +628,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 conditionNames = ((String[]) MiddleController.settings
                         .lookup((Object) (symbol + "_Name")));
 
-                conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (symbol
+                conditionCodes = ((String[]) MiddleController.settings.getItem((Object) (symbol
                         + "_Code")));
 
                 pageTitle = label;
@@ -639,8 +639,8 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         } else if (selected == 2) {
             if (symbol.equals("RETURN") || symbol.equals("MAINMENU")) {
                 selectedType = 1;
-                conditionCodes = ((String[]) MiddleController.settings.lookup((Object) "AFP_Code"));
-                conditionNames = ((String[]) MiddleController.settings.lookup((Object) "AFP_Name"));
+                conditionCodes = ((String[]) MiddleController.settings.getItem((Object) "AFP_Code"));
+                conditionNames = ((String[]) MiddleController.settings.getItem((Object) "AFP_Name"));
                 pageTitle = "選擇提示商品";
                 dataChanged = true;
             } else {
@@ -648,7 +648,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 if (cnMarket) {
                     conditionNames = ((String[]) MiddleController.settings
                             .lookup((Object) (symbol + "_Name")));
-                    conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (symbol
+                    conditionCodes = ((String[]) MiddleController.settings.getItem((Object) (symbol
                             + "_Code")));
 
                     pageTitle = label;
@@ -681,9 +681,9 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 // autoboxed to Integer both here and in rememberSelection, so the lookups match.
                 SelectionRecord record = (SelectionRecord) subItemSelections
                         .get(2);
-                conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (record.code
+                conditionCodes = ((String[]) MiddleController.settings.getItem((Object) (record.code
                         + "_Code")));
-                conditionNames = ((String[]) MiddleController.settings.lookup((Object) (record.code
+                conditionNames = ((String[]) MiddleController.settings.getItem((Object) (record.code
                         + "_Name")));
                 pageTitle = record.label;
                 selectedType = 2;
@@ -703,9 +703,9 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
             SelectionRecord record = (SelectionRecord) subItemSelections
                     .get(selectedType);
-            conditionCodes = ((String[]) MiddleController.settings.lookup((Object) (record.code
+            conditionCodes = ((String[]) MiddleController.settings.getItem((Object) (record.code
                     + "_Code")));
-            conditionNames = ((String[]) MiddleController.settings.lookup((Object) (record.code
+            conditionNames = ((String[]) MiddleController.settings.getItem((Object) (record.code
                     + "_Name")));
             pageTitle = record.label;
             dataChanged = true;

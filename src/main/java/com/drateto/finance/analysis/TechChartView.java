@@ -1003,8 +1003,8 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     private void setMainChartTypes(byte mainConfig, byte mainPointConfig) {
         ParamItem mainType = chartConfig.findItem(mainConfig);
         ParamItem mainPointType = chartConfig.findItem(mainPointConfig);
-        mainChartLayer = IndicatorFactory.create(mainType.type);
-        mainPointLayer = IndicatorFactory.create(mainPointType.type);
+        mainChartLayer = IndicatorFactory.createIndicator(mainType.code);
+        mainPointLayer = IndicatorFactory.createIndicator(mainPointType.code);
         // Decimals and stored parameters are applied only when the point layer was created.
         // Parameters are applied only when syncParams returns true.
         if (mainPointLayer != null) {
@@ -1050,7 +1050,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         subCharts[slot].setData((ChartData) null);
 
         ParamItem subset = chartConfig.findItem(config);
-        subChartLayers[slot] = IndicatorFactory.create(subset.type);
+        subChartLayers[slot] = IndicatorFactory.createIndicator(subset.code);
 
         if (subChartLayers[slot] != null) {
             final IndicatorParams params = subChartLayers[slot].getParams();
@@ -1070,7 +1070,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
         // dataSource 0 draws the main chart's data, and any separate fetch for this slot is
         // cancelled. Any other source needs its own fetch.
-        if (subset.dataSource == 0/** 使用畫線圖的資料 */) {
+        if (subset.option == 0/** 使用畫線圖的資料 */) {
             if (subChartTasks[slot] != null) subChartTasks[slot].cancel();
             subChartTasks[slot] = null;
             subCharts[slot].setData(chartData);

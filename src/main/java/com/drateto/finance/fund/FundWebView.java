@@ -55,8 +55,8 @@ public class FundWebView extends BaseScreenView implements NetworkListener{
 		contentHelper.setContentView(LayoutIds.androidcht_ui_webview);
 		contentHelper.init();
 		progressBar = (ProgressBar) contentHelper.findViewById(ViewIds.phone_progress);
-		if(MiddleController.settings.containsKey("FUNDATION_URL_HEADER")){
-			url = ((String[]) MiddleController.settings.get("FUNDATION_URL_HEADER"))[0];
+		if(MiddleController.settings.containsItem("FUNDATION_URL_HEADER")){
+			url = ((String[]) MiddleController.settings.getItem("FUNDATION_URL_HEADER"))[0];
 		}else{
 			url = app.getActivity().getString(StringResources.fundation_url);
 		}
@@ -66,7 +66,7 @@ public class FundWebView extends BaseScreenView implements NetworkListener{
 	public void recreateConnections() {
 		String pId = mobileInfo.getProdId(2);
 		String uId = mobileInfo.getUnique(2);
-		String hId = DeviceInfo.hardwareId;
+		String hId = DeviceInfo.deviceId;
 		String sdkVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
 		String mobileVersion = mobileInfo.getSn(); 
 		String device = android.os.Build.MODEL;

@@ -32,9 +32,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		if (codes[position].equals("01") || codes[position].equals("02")) {
 			String key = codes[position] + "_Code";
 			// Sub-lists come from MiddleController.settings under "<code>_Code" and "<code>_Name".
-			String codes1[] = (String[]) MiddleController.settings.get(key);
+			String codes1[] = (String[]) MiddleController.settings.getItem(key);
 			key = codes[position] + "_Name";
-			String names[] = (String[]) MiddleController.settings.get(key);
+			String names[] = (String[]) MiddleController.settings.getItem(key);
 			parent.addLevel(codes1, names);
 		} else if (codes[position].startsWith("STK")) {
 

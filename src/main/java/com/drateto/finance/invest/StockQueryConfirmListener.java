@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
 class StockQueryConfirmListener implements DialogInterface.OnClickListener
@@ -33,7 +33,7 @@ class StockQueryConfirmListener implements DialogInterface.OnClickListener
 
 		owner.page.controller.sendRequest(owner.page, RequestBuilder.getInstance().buildQuery(
 				this.searchText.getText().toString(), "01234abcd", 0, 9999, owner.page.mobileInfo.getField(2),
-				owner.page.mobileInfo.getFieldValue(2), owner.page.mobileInfo.getToken()), "STK", 100000, NetworkHandle$Server.QUERY);
+				owner.page.mobileInfo.getFieldValue(2), owner.page.mobileInfo.getToken()), "STK", 100000, NetworkHandle.Server.QUERY);
 		// The dialog is closed only after the request is handed over, then the page's progress
 		// dialog is shown.
 		dialog.dismiss();

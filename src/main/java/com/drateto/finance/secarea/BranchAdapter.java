@@ -51,11 +51,11 @@ class BranchAdapter extends BaseAdapter {
       // Padding is in pixels: 10 times screenScale, so a scale of 2.0 gives 20 px.
       int padding = (int)(this.page.screenScale * 10.0F);
       // Colors are hex RGB strings; subtracting 0x1000000 yields an opaque ARGB value
-      if(MiddleController.settings.hasSetting("Sec_Map_Branch_Name")) {
+      if(MiddleController.settings.containsItem("Sec_Map_Branch_Name")) {
          int typeIndex = this.page.branchTypeIndex;
          // Entries have the form "label|hexcolor" and are picked by branchTypeIndex. The color
          // part is optional.
-         String[] typeParts = ((String[])MiddleController.settings.getSetting("Sec_Map_Branch_Name"))[typeIndex].split("\\|");
+         String[] typeParts = ((String[])MiddleController.settings.getItem("Sec_Map_Branch_Name"))[typeIndex].split("\\|");
          if(typeParts.length > 1) {
             // For example, "FF0000" parses to 0xFF0000, and minus 0x1000000 that becomes
             // 0xFFFF0000, opaque red.
@@ -70,8 +70,8 @@ class BranchAdapter extends BaseAdapter {
          typeText.setVisibility(8);
       }
 
-      if(MiddleController.settings.hasSetting("Sec_Map_Extend_Text")) {
-         String[] extendEntries = (String[])MiddleController.settings.getSetting("Sec_Map_Extend_Text");
+      if(MiddleController.settings.containsItem("Sec_Map_Extend_Text")) {
+         String[] extendEntries = (String[])MiddleController.settings.getItem("Sec_Map_Extend_Text");
 
          for(int entryIndex = 0; entryIndex < extendEntries.length; ++entryIndex) {
             String[] extendParts = extendEntries[entryIndex].split("\\|");
@@ -95,10 +95,10 @@ class BranchAdapter extends BaseAdapter {
 
       boolean hasExtend;
       String[] nameParts;
-      if(MiddleController.settings.hasSetting("Sec_Map_Show_ExtendText")) {
+      if(MiddleController.settings.containsItem("Sec_Map_Show_ExtendText")) {
          // With "Y" the whole name field is shown and the extend text is always visible. Otherwise
          // "A,B" shows "A", and the extend text appears only when there is a part after the comma.
-         if(((String[])MiddleController.settings.getSetting("Sec_Map_Show_ExtendText"))[0].equals("Y")) {
+         if(((String[])MiddleController.settings.getItem("Sec_Map_Show_ExtendText"))[0].equals("Y")) {
             extendText.setVisibility(0);
             nameText.setText(branch[1]);
          } else {
@@ -132,24 +132,24 @@ class BranchAdapter extends BaseAdapter {
       // The default name color is 0xFF00FFFF, which the setting below can override.
       nameText.setTextColor(-16711681);
       nameText.setPadding(padding, 0, 0, 0);
-      if(MiddleController.settings.hasSetting("Sec_Map_Color_BranchName")) {
-         nameText.setTextColor(Integer.parseInt(((String[])MiddleController.settings.getSetting("Sec_Map_Color_BranchName"))[0], 16) - 16777216);
+      if(MiddleController.settings.containsItem("Sec_Map_Color_BranchName")) {
+         nameText.setTextColor(Integer.parseInt(((String[])MiddleController.settings.getItem("Sec_Map_Color_BranchName"))[0], 16) - 16777216);
       }
 
       addressText.setText(branch[3]);
       // Unit 2 is scaled pixels (sp).
       addressText.setTextSize(2, this.page.titleTextSize);
       addressText.setPadding(padding, 0, 0, 0);
-      if(MiddleController.settings.hasSetting("Sec_Map_Color_BranchAddress")) {
-         addressText.setTextColor(Integer.parseInt(((String[])MiddleController.settings.getSetting("Sec_Map_Color_BranchAddress"))[0], 16) - 16777216);
+      if(MiddleController.settings.containsItem("Sec_Map_Color_BranchAddress")) {
+         addressText.setTextColor(Integer.parseInt(((String[])MiddleController.settings.getItem("Sec_Map_Color_BranchAddress"))[0], 16) - 16777216);
       }
 
       phoneText.setText(branch[2]);
       phoneText.setTextSize(2, this.page.titleTextSize);
       // Only the phone, the last line, gets bottom padding.
       phoneText.setPadding(padding, 0, 0, padding);
-      if(MiddleController.settings.hasSetting("Sec_Map_Color_BranchPhone")) {
-         phoneText.setTextColor(Integer.parseInt(((String[])MiddleController.settings.getSetting("Sec_Map_Color_BranchPhone"))[0], 16) - 16777216);
+      if(MiddleController.settings.containsItem("Sec_Map_Color_BranchPhone")) {
+         phoneText.setTextColor(Integer.parseInt(((String[])MiddleController.settings.getItem("Sec_Map_Color_BranchPhone"))[0], 16) - 16777216);
       }
 
       iconView.setPadding(0, 0, (int)(this.page.screenScale * 8.0F), 0);

@@ -50,8 +50,8 @@ class BranchAdapter2 extends BaseAdapter {
         ImageView image = (ImageView) v.findViewById(ViewIds.image);
 
 
-        if (MiddleController.settings.contains("Sec_Map_Branch_Name")) {
-            String[] branchNames = (String[]) MiddleController.settings.get("Sec_Map_Branch_Name");
+        if (MiddleController.settings.containsItem("Sec_Map_Branch_Name")) {
+            String[] branchNames = (String[]) MiddleController.settings.getItem("Sec_Map_Branch_Name");
             //向由 | 進行切割
             String[] temp = branchNames[branchView.branchTypeIndex].split("\\|");
             if (temp.length > 1) {
@@ -72,8 +72,8 @@ class BranchAdapter2 extends BaseAdapter {
             branchType.setVisibility(View.GONE);
         }
 
-        if (MiddleController.settings.contains("Sec_Map_Extend_Text")) {
-            String[] extendTexts = (String[]) MiddleController.settings.get("Sec_Map_Extend_Text");
+        if (MiddleController.settings.containsItem("Sec_Map_Extend_Text")) {
+            String[] extendTexts = (String[]) MiddleController.settings.getItem("Sec_Map_Extend_Text");
             for (int i = 0; i < extendTexts.length; i++) {
                 String[] info = extendTexts[i].split("\\|");
                 // Entries are "typeName|text|color"; the first entry for the current type name
@@ -94,8 +94,8 @@ class BranchAdapter2 extends BaseAdapter {
             }
         }
 
-        if (MiddleController.settings.contains("Sec_Map_Show_ExtendText")) {
-            String[] temp = (String[]) MiddleController.settings.get("Sec_Map_Show_ExtendText");
+        if (MiddleController.settings.containsItem("Sec_Map_Show_ExtendText")) {
+            String[] temp = (String[]) MiddleController.settings.getItem("Sec_Map_Show_ExtendText");
             // "Y" always shows the extra text and the whole name; otherwise the name is cut at its
             // first comma, e.g. "A,B" shows "A" with the extra text visible.
             if (temp[0].equals("Y")) {
@@ -129,8 +129,8 @@ class BranchAdapter2 extends BaseAdapter {
         branchName.setTextColor(0xFF00FFFF);
         branchName.setPadding((int) (10 * branchView.scale), 0, 0, 0);
 
-        if (MiddleController.settings.contains("Sec_Map_Color_BranchName")) {
-            String[] branches = (String[]) MiddleController.settings.get("Sec_Map_Color_BranchName");
+        if (MiddleController.settings.containsItem("Sec_Map_Color_BranchName")) {
+            String[] branches = (String[]) MiddleController.settings.getItem("Sec_Map_Color_BranchName");
             int colorIndex = Integer.parseInt(branches[0], 16);
             colorIndex -= 0x1000000;
             branchName.setTextColor(colorIndex);
@@ -140,8 +140,8 @@ class BranchAdapter2 extends BaseAdapter {
         branchAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, branchView.addressTextSize);
         branchAddress.setPadding((int) (10 * branchView.scale), 0, 0, 0);
 
-        if (MiddleController.settings.contains("Sec_Map_Color_BranchAddress")) {
-            String[] branches = (String[]) MiddleController.settings.get("Sec_Map_Color_BranchAddress");
+        if (MiddleController.settings.containsItem("Sec_Map_Color_BranchAddress")) {
+            String[] branches = (String[]) MiddleController.settings.getItem("Sec_Map_Color_BranchAddress");
             int colorIndex = Integer.parseInt(branches[0], 16);
             colorIndex -= 0x1000000;
             branchAddress.setTextColor(colorIndex);
@@ -152,8 +152,8 @@ class BranchAdapter2 extends BaseAdapter {
         // Bottom padding applies only to the phone line, the last text line of each row.
         branchPhone.setPadding((int) (10 * branchView.scale), 0, 0, (int) (10 * branchView.scale));
 
-        if (MiddleController.settings.contains("Sec_Map_Color_BranchPhone")) {
-            String[] branches = (String[]) MiddleController.settings.get("Sec_Map_Color_BranchPhone");
+        if (MiddleController.settings.containsItem("Sec_Map_Color_BranchPhone")) {
+            String[] branches = (String[]) MiddleController.settings.getItem("Sec_Map_Color_BranchPhone");
             int colorIndex = Integer.parseInt(branches[0], 16);
             colorIndex -= 0x1000000;
             branchPhone.setTextColor(colorIndex);

@@ -17,8 +17,8 @@ class BranchItemClickListener4 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Codes and captions are paired by index, so Sec_Map_Fun_Code needs at least as many
         // entries as Sec_Map_Fun_Name.
-        final String[] keys = (String[]) MiddleController.settings.get("Sec_Map_Fun_Code");
-        final String[] actions = (String[]) MiddleController.settings.get("Sec_Map_Fun_Name");
+        final String[] keys = (String[]) MiddleController.settings.getItem("Sec_Map_Fun_Code");
+        final String[] actions = (String[]) MiddleController.settings.getItem("Sec_Map_Fun_Name");
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(branchView.activity)
                 .setTitle(branchView.systemMessage.getMessage("MSG_NOTIFICATION"))

@@ -85,7 +85,7 @@ public class BranchMapButton extends BaseScreenView {
 		textSize = (int) (textSize*scale);
 
 
-		if (MiddleController.settings.containsKey("Sec_Map_ShowBTN")) {
+		if (MiddleController.settings.containsItem("Sec_Map_ShowBTN")) {
 
 			String[] vsa = (String[]) MiddleController.settings
 					.get("Sec_Map_ShowBTN");
@@ -96,9 +96,9 @@ public class BranchMapButton extends BaseScreenView {
 
 		}
 
-		mapCodes = (String[]) MiddleController.settings.get("Sec_Map_Code");
-		mapNames = (String[]) MiddleController.settings.get("Sec_Map_Name");
-		mapClasses = (String[]) MiddleController.settings.get("Sec_Map_Class");
+		mapCodes = (String[]) MiddleController.settings.getItem("Sec_Map_Code");
+		mapNames = (String[]) MiddleController.settings.getItem("Sec_Map_Name");
+		mapClasses = (String[]) MiddleController.settings.getItem("Sec_Map_Class");
 
 		branchTitle = accInfo.getMessage("BRANCH_TITLE");
 

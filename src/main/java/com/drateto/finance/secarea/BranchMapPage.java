@@ -96,7 +96,7 @@ public class BranchMapPage extends BaseScreenView {
 		if (specParts.length > 1) {
 			this.branchType = specParts[1];
 			// If the type is missing from Sec_Map_Branch_Type, branchTypeIndex stays 0.
-			types = (String[])(String[]) MiddleController.settings.getValue((Object) "Sec_Map_Branch_Type");
+			types = (String[])(String[]) MiddleController.settings.getItem((Object) "Sec_Map_Branch_Type");
 			for(int index = 0; index < types.length; ++index) {
 				if (types[index].equals(this.branchType)) {
 					this.branchTypeIndex = index;
@@ -155,8 +155,8 @@ public class BranchMapPage extends BaseScreenView {
 			((LinearLayout)this.rootView.findViewById(ViewIds.showTop)).addView(this.createHeader(this.title, 1));
 			// The search box is made visible only when the first value of Sec_Map_Search is "Y".
 			// Otherwise the layout's own visibility stays.
-			if (MiddleController.settings.hasKey("Sec_Map_Search")) {
-				String[] searchSetting = (String[]) (String[]) MiddleController.settings.getValue((Object) "Sec_Map_Search");
+			if (MiddleController.settings.containsItem("Sec_Map_Search")) {
+				String[] searchSetting = (String[]) (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Search");
 				if (searchSetting[0].equals("Y")) {
 					this.searchInput.setVisibility(0);
 				}
@@ -280,8 +280,8 @@ public class BranchMapPage extends BaseScreenView {
 		String[] row = (String[])this.branchRows.get(position);
 		// Without the setting the coordinates are read as for any value other than "Y". Field 1 is
 		// the title given to the web page.
-		if (MiddleController.settings.hasKey("Sec_Map_Location_Reverse")) {
-			String[] reverseSetting = (String[])((String[]) MiddleController.settings.getValue((Object) "Sec_Map_Location_Reverse"));
+		if (MiddleController.settings.containsItem("Sec_Map_Location_Reverse")) {
+			String[] reverseSetting = (String[])((String[]) MiddleController.settings.getItem((Object) "Sec_Map_Location_Reverse"));
 			String[] pageData;
 			if (reverseSetting[0].equals("Y")) {
 				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[4] + "&lon=" + row[5] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId};

@@ -100,7 +100,7 @@ public class BranchMapView extends BaseScreenView {
         String[] parts = showData.split("\\|");
         if (parts.length > 1) {
             branchTypeName = parts[1];
-            String[] branchType = (String[]) MiddleController.settings.get("Sec_Map_Branch_Type");
+            String[] branchType = (String[]) MiddleController.settings.getItem("Sec_Map_Branch_Type");
             for (int i = 0; i < branchType.length; i++) {
                 if (branchType[i].equals(branchTypeName)) {
                     branchTypeIndex = i;
@@ -168,8 +168,8 @@ public class BranchMapView extends BaseScreenView {
             LinearLayout top = (LinearLayout) rootView.findViewById(ViewIds.showTop);
             top.addView(createHeader(title, 1));
 
-            if (MiddleController.settings.contains("Sec_Map_Search")) {
-                String[] search = (String[]) MiddleController.settings.get("Sec_Map_Search");
+            if (MiddleController.settings.containsItem("Sec_Map_Search")) {
+                String[] search = (String[]) MiddleController.settings.getItem("Sec_Map_Search");
                 // The search box is made visible only when the first Sec_Map_Search value is "Y".
                 if (search[0].equals("Y")) {
                     searchInput.setVisibility(View.VISIBLE);
@@ -310,8 +310,8 @@ public class BranchMapView extends BaseScreenView {
             branch.mAddress = data[3];
             branch.mTelephone = data[2];
 
-            if (MiddleController.settings.contains("Sec_Map_Location_Reverse")) {
-                String[] revserLocation = (String[]) MiddleController.settings.get("Sec_Map_Location_Reverse");
+            if (MiddleController.settings.containsItem("Sec_Map_Location_Reverse")) {
+                String[] revserLocation = (String[]) MiddleController.settings.getItem("Sec_Map_Location_Reverse");
                 if (revserLocation[0].equals("Y")) {
                     branch.mLongitude = data[5];
                     branch.mLatitude = data[4];
@@ -331,8 +331,8 @@ public class BranchMapView extends BaseScreenView {
         }
         else {
             String[] webData;
-            if (MiddleController.settings.contains("Sec_Map_Location_Reverse")) {
-                String[] revserLocation = (String[]) MiddleController.settings.get("Sec_Map_Location_Reverse");
+            if (MiddleController.settings.containsItem("Sec_Map_Location_Reverse")) {
+                String[] revserLocation = (String[]) MiddleController.settings.getItem("Sec_Map_Location_Reverse");
                 if (revserLocation[0].equals("Y")) {
                     webData = new String[]{ data[1], "http://map.example/V/googlemap.asp?lat=" + data[4] + "&lon=" + data[5] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
                             + "&j=" + AppInfo.appPackage + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId };

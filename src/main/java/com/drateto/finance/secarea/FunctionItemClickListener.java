@@ -19,8 +19,8 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
 
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      String[] functionCodes = (String[])MiddleController.settings.getSetting("Sec_Map_Fun_Code");
-      String[] functionNames = (String[])MiddleController.settings.getSetting("Sec_Map_Fun_Name");
+      String[] functionCodes = (String[])MiddleController.settings.getItem("Sec_Map_Fun_Code");
+      String[] functionNames = (String[])MiddleController.settings.getItem("Sec_Map_Fun_Name");
       // The code and name settings are parallel arrays. The listener keeps the tapped row
       // position, not the dialog choice.
       FunctionChoiceListener choiceListener = new FunctionChoiceListener(this, functionCodes, position);

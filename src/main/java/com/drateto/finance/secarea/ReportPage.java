@@ -120,8 +120,8 @@ public class ReportPage extends BaseScreenView {
       this.smallTextSize = (int)((float)this.smallTextSize * this.scale);
       this.mediumTextSize = (int)((float)this.mediumTextSize * this.scale);
       this.largeTextSize = (int)((float)this.largeTextSize * this.scale);
-      this.reportTypes = (String[])MiddleController.settings.getSetting("REP_Type");
-      this.reportNames = (String[])MiddleController.settings.getSetting("REP_Name");
+      this.reportTypes = (String[])MiddleController.settings.getItem("REP_Type");
+      this.reportNames = (String[])MiddleController.settings.getItem("REP_Name");
       // areaCode feeds the header built in recreateConnections, so it must be set first.
       this.areaCode = ACCInfo.getInstance().getMessage("ESUN_AREA1");
       this.recreateConnections();

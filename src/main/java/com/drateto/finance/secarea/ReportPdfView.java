@@ -188,7 +188,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 		textSize = (int) (textSize * screenScale);
 		// The first entry of REP_Page_Count sets the records per page. A non-numeric value makes
 		// parseInt throw.
-		pageSize = Integer.parseInt(((String[]) MiddleController.settings.get("REP_Page_Count"))[0]);
+		pageSize = Integer.parseInt(((String[]) MiddleController.settings.getItem("REP_Page_Count"))[0]);
 
 		UserInfo userInfo = userGroup.getCurrentUserInfo();
 		progressDialog = new ProgressDialog(host.getActivity());

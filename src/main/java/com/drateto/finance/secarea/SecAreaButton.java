@@ -133,8 +133,8 @@ public class SecAreaButton extends BaseScreenView {
 		// rebuilds it.
 		if (panelSecFun == null) {
 
-			funCodes = (String[]) MiddleController.settings.get("Sec_Fun_Code");
-			funNames = (String[]) MiddleController.settings.get("Sec_Fun_Name");
+			funCodes = (String[]) MiddleController.settings.getItem("Sec_Fun_Code");
+			funNames = (String[]) MiddleController.settings.getItem("Sec_Fun_Name");
 
 			panelSecFun = getMainLayout();
 			panelSecFun.addView(createHeader(accInfo.getSecHeaderName(), 1));
@@ -205,7 +205,7 @@ public class SecAreaButton extends BaseScreenView {
 
 		// The charge notice appears only when "ShowChargeAlert" exists, its first element is "Y",
 		// and AppSettings requires the notice. Every other path opens the link directly.
-		if (MiddleController.settings.containsKey("ShowChargeAlert")) {
+		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
 			String[] vsa = (String[]) MiddleController.settings
 					.get("ShowChargeAlert");
@@ -310,7 +310,7 @@ public class SecAreaButton extends BaseScreenView {
 
 		// Unlike confirmLinkOut, the negative button here only dismisses. Only a cancel reports
 		// 100002.
-		if (MiddleController.settings.containsKey("ShowChargeAlert")) {
+		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
 			String[] vsa = (String[]) MiddleController.settings
 					.get("ShowChargeAlert");

@@ -68,8 +68,8 @@ public class SmartChoosePage extends BaseScreenView {
 		// recreateConnections relies on the helper, the menu settings and the inflater set up
 		// here, so they must be assigned first.
 		helper = new ContentViewHelper(controller);
-		menuNames = (String[]) MiddleController.settings.get("SMART_ITEM_MENU");
-		menuCodes = (String[]) MiddleController.settings.get("SMART_ITEM_CODE");
+		menuNames = (String[]) MiddleController.settings.getItem("SMART_ITEM_MENU");
+		menuCodes = (String[]) MiddleController.settings.getItem("SMART_ITEM_CODE");
 		inflater = (LayoutInflater) controller.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		recreateConnections();
 	}
@@ -135,8 +135,8 @@ public class SmartChoosePage extends BaseScreenView {
 		for (int i = 0; i < shareType.length; i++) {
 			String name = shareType[i];
 
-			String[] names = filterNames(((String[]) MiddleController.settings.get(name + "_NAME")));
-			String[] codes = filterNames(((String[]) MiddleController.settings.get(name + "_CODE")));
+			String[] names = filterNames(((String[]) MiddleController.settings.getItem(name + "_NAME")));
+			String[] codes = filterNames(((String[]) MiddleController.settings.getItem(name + "_CODE")));
 
 			StockGroup g = new StockGroup();
 			g.title = tabArray[i];
@@ -188,8 +188,8 @@ public class SmartChoosePage extends BaseScreenView {
 	void buildItems(int in){
 		// Tab titles and share types come from <menu code>_NAME and <menu code>_CODE, filtered the
 		// same way.
-		String[] tabArray = filterNames((String[])MiddleController.settings.get(menuCodes[in]+"_NAME"));
-		String[] shareType = filterNames((String[])MiddleController.settings.get(menuCodes[in]+"_CODE"));
+		String[] tabArray = filterNames((String[])MiddleController.settings.getItem(menuCodes[in]+"_NAME"));
+		String[] shareType = filterNames((String[])MiddleController.settings.getItem(menuCodes[in]+"_CODE"));
 		groups = buildGroups(tabArray, shareType);
 		if(contentLayout.getChildCount() > 0){
 			contentLayout.removeAllViews();

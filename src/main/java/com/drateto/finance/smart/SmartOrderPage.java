@@ -24,8 +24,8 @@ public class SmartOrderPage extends BaseScreenView{
 		super(c);
 		this.controller = (MiddleController) c;
 		this.parent = parent;
-		String[] strList=(String[])MiddleController.settings.get("MENU_Code");
-		String[] strNameList=(String[])MiddleController.settings.get("MENU_Name");
+		String[] strList=(String[])MiddleController.settings.getItem("MENU_Code");
+		String[] strNameList=(String[])MiddleController.settings.getItem("MENU_Name");
 		// The title is the MENU_Name entry at the position of MENU_SMART_ORDER in MENU_Code, so
 		// the two arrays must line up; without that code, the fixed title is used.
 		int i=-1;

@@ -2,7 +2,7 @@ package com.drateto.finance.warrant;
 
 import android.view.View;
 
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.securities.object.ACCInfo;
 
@@ -35,7 +35,7 @@ class BuyConfirmListener implements View.OnClickListener {
 				owner.isCancelled = true;
 				owner.controller.showProgressDialog("資料處理中.....");
 				
-				owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle$Server.QUERY);
+				owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else
 				owner.controller.showAccountLogin();
 		} else {
@@ -46,7 +46,7 @@ class BuyConfirmListener implements View.OnClickListener {
 				owner.isCancelled = true;
 				owner.controller.showProgressDialog("資料處理中.....");
 				
-				owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle$Server.QUERY);
+				owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else {
 				owner.controller.showAccountLogin();
 			}

@@ -2,7 +2,7 @@ package com.drateto.finance.warrant;
 
 import android.view.View;
 
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
 /**
@@ -40,7 +40,7 @@ class FirstItemSelectListener implements View.OnClickListener {
 		// isLoading makes QueryResultHandler open view 100050 rather than the order screen. The
 		// query itself is for code, not codes[0].
 		owner.isLoading = true;
-		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle$Server.QUERY);
+		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 		
 		dialog.dismiss();
 	}

@@ -3,7 +3,7 @@ package com.drateto.finance.warrant;
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
 class PageMenuItemClickListener implements DialogInterface.OnClickListener {
@@ -42,6 +42,6 @@ class PageMenuItemClickListener implements DialogInterface.OnClickListener {
         // Kept on the view so onPacketReceived or onNetworkEvent can dismiss it.
         owner.owner.pDialog.show();
         
-        owner.owner.host.requestQuery(owner.owner, query, "STK", 100000, NetworkHandle$Server.QUERY);
+        owner.owner.host.requestQuery(owner.owner, query, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 }

@@ -26,7 +26,7 @@ import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.resources.DrawableIds;
@@ -123,7 +123,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
     	// query quote
         host.requestQuery(
         	this, RequestBuilder.getInstance().buildHoldingQuery(accountId), "STK",  100000,
-        	NetworkHandle$Server.QUERY );
+        	NetworkHandle.Server.QUERY );
     }
     
     /**
@@ -341,7 +341,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
 	 * extracted value.
 	 */
 	@Override
-	public void onNetworkEvent(NetworkHandle$Server server, String callFunName, String val) {
+	public void onNetworkEvent(NetworkHandle.Server server, String callFunName, String val) {
         if(pDialog != null){
             pDialog.dismiss();
             pDialog = null;
@@ -359,7 +359,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
 
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle$Server server, String callFunName,
+	public void onNetworkEventDetail(NetworkHandle.Server server, String callFunName,
 			String val, int code, boolean isTimeout) {
 		
 	}

@@ -2,7 +2,7 @@ package com.drateto.finance.warrant;
 
 import android.view.View;
 
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 
 class SecondItemSelectListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ class SecondItemSelectListener implements View.OnClickListener {
 		// isLoading makes QueryResultHandler open view 100050. The query itself is for code, not
 		// codes[1].
 		owner.isLoading = true;
-		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle$Server.QUERY);
+		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 		
 		dialog.dismiss();
 	}

@@ -12,7 +12,7 @@ import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 /**
@@ -109,7 +109,7 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 
 	
 	@Override
-	public void onNetworkEvent(NetworkHandle$Server type, String option, String content)
+	public void onNetworkEvent(NetworkHandle.Server type, String option, String content)
 	{
 		// Shows the timeout message with the server type and option, plus the value extracted from
 		// the content.
@@ -120,7 +120,7 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 	}
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle$Server type, String option, String content, int packetCode, boolean isResponse)
+	public void onNetworkEventDetail(NetworkHandle.Server type, String option, String content, int packetCode, boolean isResponse)
 	{
 
 	}

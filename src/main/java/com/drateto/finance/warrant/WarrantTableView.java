@@ -113,7 +113,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
 
         // A spinner position is passed unchanged to parameter.setType, so the order of these
         // entries defines the type value that is sent.
-        String[] types = (String[]) MiddleController.settings.get((Object) "WF_TYPE_Name");
+        String[] types = (String[]) MiddleController.settings.getItem((Object) "WF_TYPE_Name");
         typeSpinner = (Spinner) findViewById(ViewIds.Stock_type_list);
 
         ArrayAdapter<String> adapter = new TextSizeArrayAdapter(context, android.R.layout.simple_spinner_item, types, baseTextSize);

@@ -40,7 +40,7 @@ public class LoginResultHandler extends Handler
             AccountsObject localAccountsObject = (AccountsObject)paramMessage.obj;
             // The stored passwords are updated before the notice appears, so they are already in
             // place when the user confirms.
-            PasswordChangeDialog.updatePasswordsFor(dialog, dialog.loginHelper.getAccount(), dialog.pendingText2, dialog.newPassword);
+            dialog.updateUserPasswords(dialog.loginHelper.getAccount(), dialog.pendingText2, dialog.newPassword);
             String str;
             // An empty server message falls back to the generic success text.
             if (localAccountsObject.getMSG().length() == 0)

@@ -39,7 +39,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                this.dialog.accountId = FileStorage.decodeUtf8Trimmed(storedPwd);
             } else {
                UserGroup group = UserGroup.getInstance();
-               group.addOrUpdateUserInfo(this.dialog.userInfo, 0);
+               group.addOrUpdateUserInfo(0, this.dialog.userInfo);
                this.dialog.accountId = group.getCurrentUserInfo().getMP();
             }
 
@@ -62,7 +62,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
          }
 
          // Nothing is sent unless validatePassword accepts the confirmation.
-         if(PasswordChangeDialog.validatePassword(this.dialog, confirmPassword)) {
+         if(this.dialog.validateInputs(confirmPassword)) {
             // This applies when it is not a first login and the code is not 100103. Only 100104
             // sends a request, and any other code does nothing.
             if(!this.dialog.firstLogin && this.dialog.actionCode != 100103) {
@@ -118,7 +118,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      key = group.getCurrentUserInfo().getKEY();
                   }
                } else {
-                  group.addOrUpdateUserInfo(this.dialog.userInfo, 0);
+                  group.addOrUpdateUserInfo(0, this.dialog.userInfo);
                   if(!TextUtils.isEmpty(this.dialog.userInfo.getKEY())) {
                      key = this.dialog.userInfo.getKEY();
                   }
@@ -183,7 +183,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
 
                   if(tryCount == 0) {
                      if(this.dialog.actionCode == 100103) {
-                        List details = group.getCurrentUserInfo().getDetailInfos();
+                        List details = group.getCurrentUserInfo().getAllDetailInfos();
                         if(details != null && details.size() > 0) {
                            branch = ((UserDetailInfo)details.get(0)).getBIDName();
                            account = ((UserDetailInfo)details.get(0)).getAC();

@@ -55,6 +55,9 @@ public class PasswordChangeDialog implements LoginCallback {
     EditText confirmPwEdit = null;
     EditText emailEdit = null;
     EditText phoneEdit = null;
+    /** What the user entered in the e-mail and phone fields of a first login. */
+    String email = "";
+    String phone = "";
     private View eyeViewOld = null;
     private View eyeViewNew = null;
     private View eyeViewConfirm = null;
@@ -159,7 +162,7 @@ public class PasswordChangeDialog implements LoginCallback {
      * Checks run in a fixed order, and only the first failure is shown. An empty account, new
      * password or confirmation fails before any other check.
      */
-    private boolean validateInputs(String confirmPassword) {
+    boolean validateInputs(String confirmPassword) {
         boolean valid = true;
         boolean notSameID = false;
 
@@ -615,7 +618,7 @@ public class PasswordChangeDialog implements LoginCallback {
      * the whole array is saved. Without userInfo, each group entry whose ID equals account is
      * updated.
      */
-    private void updateUserPasswords(String key, String account, String newPassword) {
+    void updateUserPasswords(String key, String account, String newPassword) {
         UserGroup userGroup = UserGroup.getInstance();
         UserInfo[] userInfos = userGroup.getUserInfos(context);
         if (userInfos != null) {

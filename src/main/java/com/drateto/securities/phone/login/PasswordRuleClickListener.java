@@ -20,7 +20,7 @@ class PasswordRuleClickListener implements View.OnClickListener
             textView.setText((CharSequence)this.dialog.accInfo.getMessage("SUN_CHANGEPW_PW_RAW").replace("\\n", "\n"));
         }
         else if (this.dialog.accInfo.getTPProdID().equals("CAP")) {
-            if (this.dialog.functionId == 100104) {
+            if (this.dialog.actionCode == 100104) {
                 textView.setText((CharSequence)this.dialog.accInfo.getMessage("CAP_FO_CHANGEPW_PW_RAW").replace("\\n", "\n"));
             }
             else {
@@ -30,8 +30,8 @@ class PasswordRuleClickListener implements View.OnClickListener
         else {
             textView.setText((CharSequence)this.dialog.accInfo.getMessage("CHANGEPW_PW_RAW").replace("\\n", "\n"));
         }
-        if (this.dialog.screenInfo.isLargeScreen()) {
-            textView.setTextSize(0, (float)this.dialog.skinConfig.getSize("ICON_TEXT_SIZE"));
+        if (this.dialog.device.isPad()) {
+            textView.setTextSize(0, (float)this.dialog.loginHelper.getSize("ICON_TEXT_SIZE"));
         }
         new AlertDialog.Builder(this.dialog.context).setTitle((CharSequence)"\u5bc6\u78bc\u898f\u5247").setView((View)textView).setPositiveButton((CharSequence)"\u95dc\u3000\u9589", (DialogInterface.OnClickListener)new PasswordRuleCloseListener(this)).show();
     }

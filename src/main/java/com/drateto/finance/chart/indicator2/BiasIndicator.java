@@ -1,0 +1,105 @@
+package com.drateto.finance.chart.indicator2;
+
+import android.graphics.Canvas;
+
+import com.drateto.finance.chart.ChartArea;
+import com.drateto.finance.chart.ChartData;
+import com.drateto.finance.chart.ChartDrawUtils;
+import com.drateto.finance.chart.PriceRange;
+import com.drateto.finance.chart.SelectionState;
+import com.drateto.finance.chart.series.OhlcChartData;
+
+/**
+ * Bias per period: 100 * (close - average close) / average close over periods[j] bars ending at i.
+ */
+public class BiasIndicator extends IndicatorBase {
+
+	public static String NAME = "BIAS";
+
+	/** Periods read from the params; a disabled field gives 0 and its line is not drawn. */
+	private int[] periods = new int[0];
+
+	/** Values per line and bar. */
+	private double[][] values;
+
+	public BiasIndicator() {
+		this.seriesCount = 3;
+		this.setParams(this.createParams());
+	}
+
+	@Override
+	public IndicatorParams createParams() {
+		return new ThreePeriodSettings();
+	}
+
+	@Override
+	public void setParams(IndicatorParams params) {
+		this.params = params;
+		int count = params == null ? 0 : params.getCount();
+		this.periods = new int[count];
+		for (int i = 0; i < count; i++) {
+			this.periods[i] = params.isEnabled(i) ? Integer.parseInt(params.formatValue(i)) : 0;
+		}
+		this.labelFormats = new String[] { "BIAS" + periods[0] + ":%s", "BIAS" + periods[1] + ":%s", "BIAS" + periods[2] + ":%s" };
+		this.compute();
+	}
+
+	/** Recomputes the lines; does nothing while no data is set. */
+	public void compute() {
+		if (this.data != null) {
+			OhlcChartData d = (OhlcChartData) this.data;
+			int n = d.getSize();
+			this.values = new double[this.seriesCount][n];
+			for (int j = 0; j < this.seriesCount && j < periods.length; j++) {
+				for (int i = periods[j] - 1; periods[j] > 0 && i < n; i++) {
+					double mean = 0;
+					for (int k = 0; k < periods[j]; k++) {
+						mean += d.getClose(i - k);
+					}
+					mean /= periods[j];
+					this.values[j][i] = mean == 0 ? 0 : 100 * (d.getClose(i) - mean) / mean;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void setData(ChartData data) {
+		if (data instanceof OhlcChartData) {
+			this.data = data;
+			this.compute();
+		}
+	}
+
+	@Override
+	public void setDataAt(ChartData data, int layer) {
+		this.setData(data);
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+
+	@Override
+	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
+		this.applyRange(drawingArea, viewedArea, selection, range, this.values);
+	}
+
+	@Override
+	public void draw(Canvas canvas, ChartArea drawingArea, SelectionState selection, PriceRange range) {
+		if (this.data != null) {
+			this.paint.reset();
+			for (int i = 0; i < this.seriesCount; i++) {
+				if (true) {
+					ChartDrawUtils.drawLineSeries(canvas, ChartDrawUtils.getColor(i), drawingArea.width, drawingArea.height, selection, range, this.values[i], 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	public String getValueText(int index, SelectionState selection) {
+		return this.getValueText(index, selection, this.values);
+	}
+}
