@@ -30,7 +30,7 @@ class AccountActionCallback implements AccountActionListener {
 
    @Override
    public void onOpenView(String first, String second) {
-      this.owner.phoneHost.openView(100080, first, second, null, null);
+      this.owner.phoneHost.changeWebView(100080, first, second, null, null);
    }
 
    @Override

@@ -243,7 +243,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 recreateConnections();
             }
         } else //no account
-            this.tradeContext.notifyEvent(6, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), this.touchHost);
+            this.tradeContext.sendRequestTo(6, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), this.touchHost);
     }
 
     @Override
@@ -1151,7 +1151,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         }
         this.itemView.setText("--");
         this.dateView.setText("--");
-        tradeContext.sendCommand("ClearAll", null, true, NetworkHandle.Server.PUSH);
+        tradeContext.sendToServer("ClearAll", null, true, NetworkHandle.Server.PUSH);
         quotes = null;
 
         this.buyView.setText("--");
@@ -1708,7 +1708,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                         this.readyFlag = true;
                     } else {
                         this.tradeContext.showMessage(7, packet.stockList[0].source);//show the reason
-                        this.tradeContext.sendCommand("ClearAll", null, true, NetworkHandle.Server.PUSH);
+                        this.tradeContext.sendToServer("ClearAll", null, true, NetworkHandle.Server.PUSH);
                         this.tradeContext.onComplete(9, touchHost);
                     }
                 } else {
@@ -1791,7 +1791,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
     private void requestOptionInfo() {
         this.awaitingFile = true;
         String request = orderRequestBuilder.buildFileQuery("FOOCT", "00000000000000", "PCOMS", "");
-        tradeContext.sendRequest(this, request, "STK", 100000, NetworkHandle.Server.QUERY);
+        tradeContext.requestDataFull(this, request, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
     /**
@@ -1965,7 +1965,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         // readyFlag stays false until a successful reply is processed.
         this.readyFlag = false;
         String request = orderRequestBuilder.buildStockQuery(customCode);
-        tradeContext.sendRequest(this, request, "STK", 100000, NetworkHandle.Server.QUERY);
+        tradeContext.requestDataFull(this, request, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
 }

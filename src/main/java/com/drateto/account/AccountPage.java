@@ -515,14 +515,14 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
                 break;
             case 2:
                 if(isInside){
-                    host.openView(100080, pageId, url, null, null);
+                    host.changeWebView(100080, pageId, url, null, null);
                 }else {
                     webView.loadUrl(url);
                 }
                 break;
             case 3:
                 if(isInside){
-                    host.openView(100080, pageId, url, null, null);
+                    host.changeWebView(100080, pageId, url, null, null);
                 }else {
                     webView.loadUrl(url);
                 }

@@ -180,7 +180,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		if (forwardPage == null) {
 			return;
 		}
-		PageView currentPage = appHost.getCurrentPage();
+		PageView currentPage = appHost.getView();
 		switch (forwardPage) {
 			case StockOrder:
 				appHost.onCompleteWithData(100107, null, dataPayload,

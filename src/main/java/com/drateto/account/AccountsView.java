@@ -578,7 +578,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	}
 
 	private Button createMenuButton(final AccountMenuHelper.MenuItem menuItem) {
-		Button button = new Button(pageHost.getMainActivity());
+		Button button = new Button(pageHost.getActivity());
 		button.setText(menuItem.itemName);
 		button.setVisibility(View.VISIBLE);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
@@ -611,7 +611,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			else{
 				Uri uri = Uri.parse(exchange);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				pageHost.getMainActivity().startActivity(intent);
+				pageHost.getActivity().startActivity(intent);
 			}
 		}	
 	}
@@ -660,7 +660,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 
 	private void addBottomButtons(){
 
-		LayoutParams params = new LayoutParams(pageHost.getDimension(300001), LayoutParams.WRAP_CONTENT);
+		LayoutParams params = new LayoutParams(pageHost.getDimensionForCode(300001), LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 
 		Button menuButton = new Button(activity);
@@ -849,7 +849,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				}
 
 				if(packet.command.startsWith("W3333")) {
-					pageHost.dismissProgress();
+					pageHost.disconnect();
 					Message msg = new Message();
 					msg.what = 23;
 					msg.obj = received;
@@ -869,12 +869,12 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	 */
 	private void onRequestFailed(String command, String errorMsg){
 		userGroup.removeQuerySelectData(command);
-		pageHost.dismissProgress();
+		pageHost.disconnect();
 		pageHost.showMessage(7,errorMsg);
 
 
 		if(pendingReload && accountCode==100121){
-			pageHost.getMainActivity().runOnUiThread(new RequestRunnable(this));
+			pageHost.getActivity().runOnUiThread(new RequestRunnable(this));
 
 		}
 	}
@@ -883,7 +883,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	final void showNotification(String msg, final String action){
 
 		new AlertDialog.Builder(activity)
-		.setIcon(pageHost.getIcon(200001))
+		.setIcon(pageHost.getIconResource(200001))
 		.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 		.setMessage(Html.fromHtml(msg))
 		.setPositiveButton(accInfo.getMessage("OK"), new MessageDialogClickListener(this,action))
@@ -909,9 +909,9 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		// back to a fixed loading text.
 		if(disableMAndB){
 			if(!TextUtils.isEmpty(dialogMsg)){
-				pageHost.showProgress(dialogMsg);
+				pageHost.sendRequest(dialogMsg);
 			}else {
-				pageHost.showProgress("進入功能頁面中...");
+				pageHost.sendRequest("進入功能頁面中...");
 			}
 		}
 
@@ -1292,7 +1292,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				handler.removeMessages(16);
 			}
 			if(parentPage != null) {
-			   pageHost.switchPage(9, parentPage);
+			   pageHost.onComplete(9, parentPage);
 			}else {
 			   pageHost.onComplete(100002, (PageView) null);
 			}
@@ -1324,8 +1324,8 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	@Override
 	public void onNetworkEventDetail(NetworkHandle.Server server, String command, String errorMsg, int count, boolean hasEcode) {
 
-		pageHost.dismissProgress();
-		pageHost.showToast(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
+		pageHost.disconnect();
+		pageHost.sendRequestWithCode(SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"), 1);
 	}
 
 	@Override
@@ -1351,7 +1351,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	 */
 	@Override
 	public void onSelect(String trade, String exchange) {
-		pageHost.showProgress(accInfo.getMessage("A_PAGE_DATA_LOADING"));
+		pageHost.sendRequest(accInfo.getMessage("A_PAGE_DATA_LOADING"));
 		pendingCommand.suffix = exchange;
 
 		handler.sendMessage(handler.obtainMessage(24, exchange));

@@ -13,6 +13,6 @@ class ActionClickListener implements View.OnClickListener {
     final AccountsView owner;
 	@Override
 	public void onClick(View view) {
-		owner.pageHost.switchPage(100112, owner);
+		owner.pageHost.onComplete(100112, owner);
 	}		
 }

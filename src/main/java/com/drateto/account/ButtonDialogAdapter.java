@@ -117,11 +117,11 @@ class ButtonDialogAdapter extends BaseAdapter {
     	options = owner.accountsObject.getOptionRows(param);
     	if(options != null){
     		
-			LayoutInflater inflater = (LayoutInflater) owner.pageHost.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) owner.pageHost.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			final View v = inflater.inflate(LayoutIds.androidcht_ui_account_bottom_dialog, null);
 			
-			dialog = new Dialog(owner.pageHost.getContext());
+			dialog = new Dialog(owner.pageHost.getActivity());
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(v);
 			dialog.setCancelable(true);

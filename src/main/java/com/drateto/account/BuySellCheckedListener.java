@@ -54,14 +54,14 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 if (owner.isMargin) {
                     if (owner.stock != null) {
                         ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
-                                owner.stock.price, owner.stock.upLimit, owner.stock.downLimit,
-                                owner.stock.refPrice,
+                                owner.stock.bidPrice, owner.stock.peRatio, owner.stock.pbRatio,
+                                owner.stock.change,
                                 owner.marginInfo));
                     } else {
                         ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText("");
                     }
                 } else {
-                    ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(owner.stock.price);
+                    ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(owner.stock.bidPrice);
                 }
                 owner.rootView.findViewById(ViewIds.ET_Price)
                         .setEnabled(true);

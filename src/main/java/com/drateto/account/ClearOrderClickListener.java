@@ -13,7 +13,7 @@ class ClearOrderClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.orderPage.tradeContext.sendRequest("ClearAll", null, true, Server.PUSH);
+        this.orderPage.tradeContext.sendToServer("ClearAll", null, true, Server.PUSH);
         TPParameters.getInstance().setFivePrice("");
         this.orderPage.tradeContext.onComplete(9, this.orderPage.touchHost);
     }

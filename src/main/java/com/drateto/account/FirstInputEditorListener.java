@@ -24,7 +24,7 @@ class FirstInputEditorListener implements TextView.OnEditorActionListener {
             String price = orderPanel.triggerPriceMinorEdit.getText().toString();
             orderPanel.checkPriceLimit("2", price);
         }
-        orderPanel.mainFrame.hideSoftKeyboard(arg0);
+        orderPanel.mainFrame.hideKeyboard(arg0);
         return false;
     }
 }

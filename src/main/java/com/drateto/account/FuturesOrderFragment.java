@@ -3507,7 +3507,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		boolean unsured = hasOrderSetting && (!orderSetting.isPushKept());
 		if (forced || !hasOrderSetting
 				|| (accountInfo.isPushClearable() && !unsured)) {
-			mainContext.sendCommand("ClearAll", null, true, NetworkHandle.Server.PUSH);
+			mainContext.sendToServer("ClearAll", null, true, NetworkHandle.Server.PUSH);
 		}
 	}
 

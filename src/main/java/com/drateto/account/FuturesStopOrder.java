@@ -281,7 +281,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		// Account kind 1 is used throughout this screen for listing, indexing and selecting
 		// accounts.
 		if (userGroup.getAccountList(1) == null) {
-			host.showPageMessage(6,
+			host.sendRequestTo(6,
 					accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), hostCallback);
 
 		} else {

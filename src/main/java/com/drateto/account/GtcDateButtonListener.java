@@ -20,6 +20,6 @@ class GtcDateButtonListener implements View.OnClickListener {
         int year = owner.gtcCalendar.get(1);
         int month = owner.gtcCalendar.get(2);
         int day = owner.gtcCalendar.get(5);
-        new CustomDatePickerDialog(owner.mainActivity.getListener(), new GtcDatePickedListener(this, gtcDateLimit), year, month, day).show();
+        new CustomDatePickerDialog(owner.mainActivity.getActivity(), new GtcDatePickedListener(this, gtcDateLimit), year, month, day).show();
     }
 }

@@ -21,7 +21,7 @@ class ImportTask implements Runnable {
 	@Override
 	public void run() {
 
-		PageView view = owner.owner.host.getCurrentPage();
+		PageView view = owner.owner.host.getView();
 
 		if(owner.info.isTWCA()){
 

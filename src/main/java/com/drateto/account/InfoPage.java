@@ -275,7 +275,7 @@ public class InfoPage implements NetworkListener {
                 "00000000000000", "PCOMS\\"
                         + mobileInfo.getProdId(2), "");
 
-        controller.requestData(this, base, "STK", 100000,
+        controller.requestDataFull(this, base, "STK", 100000,
                 NetworkHandle.Server.QUERY);
     }
 
@@ -318,7 +318,7 @@ public class InfoPage implements NetworkListener {
             controller.getActivity().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
-            controller.openView(100080, title,
+            controller.changeWebView(100080, title,
                     url, null, this.page);
         }
     }

@@ -41,7 +41,7 @@ implements View.OnClickListener {
             }
             this.adapter.owner.accInfo.setTPProdID((String)this.adapter.owner.oftenCodes.get(this.position));
             this.adapter.owner.tradeManager.loginPrompt = "G:" + (String)this.adapter.owner.oftenCodes.get(this.position);
-            this.adapter.owner.accInfo.setSecuritiesName(this.adapter.owner.host.getSecurityName((String)this.adapter.owner.oftenCodes.get(this.position)) + "\u8B49\u5238");
+            this.adapter.owner.accInfo.setSecuritiesName(this.adapter.owner.host.getSecuritiesName((String)this.adapter.owner.oftenCodes.get(this.position)) + "\u8B49\u5238");
             // The cached key is dropped only in multi-securities mode, so that the new login does
             // not reuse it.
             if (MiddleController.settings.containsItem("TWCA_GENKEY") && this.adapter.owner.accInfo.isMultiSecurities()) {

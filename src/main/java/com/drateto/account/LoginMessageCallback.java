@@ -79,7 +79,7 @@ class LoginMessageCallback implements Handler.Callback
 		}
 		else if(message.what == 0)
 		{
-			PageView pageView = owner.host.getCurrentPage();
+			PageView pageView = owner.host.getView();
 			if(pageView.isActive())
 			{
 				final ProtocolInfo protocolInfo = (ProtocolInfo)message.obj;
@@ -91,7 +91,7 @@ class LoginMessageCallback implements Handler.Callback
 		}
 		else if(message.what == 1)
 		{
-			PageView pageView = owner.host.getCurrentPage();
+			PageView pageView = owner.host.getView();
 			if(pageView.isActive())
 			{
 				final ProtocolInfo protocolInfo = (ProtocolInfo)message.obj;

@@ -33,7 +33,7 @@ class MarketPriceCheckListener implements CompoundButton.OnCheckedChangeListener
 			StringBuffer defaultValue = new StringBuffer( "" );
 			
 			if ( page.bidAskInfos != null && !page.kindLabels[typeDex].equals( "選擇權複式" ) == true ) {
-				defaultValue.append( page.bidAskInfos[0].price );
+				defaultValue.append( page.bidAskInfos[0].bidPrice );
 			}
 
 			page.priceInput.setText(defaultValue, TextView.BufferType.EDITABLE );

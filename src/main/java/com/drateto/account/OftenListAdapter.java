@@ -54,7 +54,7 @@ extends BaseAdapter {
             linearLayout.addView((View)title);
         } else {
             // Square icon whose side is the host layout size minus 30 pixels.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.owner.host.getLayoutSize(300003) - 30, this.owner.host.getLayoutSize(300003) - 30);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.owner.host.getDimensionForCode(300003) - 30, this.owner.host.getDimensionForCode(300003) - 30);
             layoutParams.setMargins(10, 10, 0, 10);
             ImageView icon = new ImageView(this.owner.host.getActivity());
             // The icon file is named after the code, e.g. code "A" loads "A_ICON.png".
@@ -66,7 +66,7 @@ extends BaseAdapter {
             layoutParams2.setMargins(10, 10, 0, 10);
             TextView title = new TextView(this.owner.host.getActivity());
             title.setTextSize(0, (float)this.owner.getDimen(1));
-            title.setText((CharSequence)(this.owner.host.getSecurityName((String)this.owner.oftenCodes.get(index)) + "\u8B49\u5238"));
+            title.setText((CharSequence)(this.owner.host.getSecuritiesName((String)this.owner.oftenCodes.get(index)) + "\u8B49\u5238"));
             linearLayout.addView((View)title, (ViewGroup.LayoutParams)layoutParams2);
             Button logoutBtn = new Button(this.owner.host.getActivity());
             boolean isLogin = false;

@@ -53,13 +53,13 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 							"HideTradeDialog",
 							owner.userGroup.getSelectedUser().getId());
 					byte[] tmpPIS = FileStorage.read(
-							owner.mainContext.getListener(), pIs);
+							owner.mainContext.getActivity(), pIs);
 					// The stored password is used only when the HideTradeDialog entry exists for
 					// the selected user; otherwise the user is asked.
 					if (tmpPIS != null) {
 						String encodePIS = owner.numberFormatter.buildCacheKey("TWPD", owner.getSelectedUser().getID());
 						byte[] bytePIS = FileStorage.read(
-								owner.mainContext.getListener(), encodePIS);
+								owner.mainContext.getActivity(), encodePIS);
 
 						// use the stored password
 						info.setPassword(owner.numberFormatter.bytesToString(bytePIS));

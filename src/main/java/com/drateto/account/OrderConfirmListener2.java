@@ -25,7 +25,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputMethodManager imm = (InputMethodManager) owner.mainActivity.getListener()
+        InputMethodManager imm = (InputMethodManager) owner.mainActivity.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive(view)) {
             owner.mainActivity.showMessage(7, "請再次執行動作!\n程式關閉虛擬鍵盤,避免系統錯誤");
@@ -40,7 +40,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                 } else {
                     owner.orderRequest = owner.buildOrderRequest();
                     if (owner.orderInProgress) {
-                        owner.dialogView = LayoutInflater.from(owner.mainActivity.getListener())
+                        owner.dialogView = LayoutInflater.from(owner.mainActivity.getActivity())
                                 .inflate(LayoutIds.accounts_check, null);
                         if (owner.mobileInfo.getProdId(1).equals("CAP")) {
                             if (owner.orderRequest.getSide().trim().equals("B")) {

@@ -21,7 +21,7 @@ class OrderConfirmListener4 implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialogInterface, int i)
 	{
 		dialogInterface.dismiss();
-		PageView pageView = owner.owner.host.getCurrentPage();
+		PageView pageView = owner.owner.host.getView();
 		if(pageView instanceof IActiveMessage)
 			((IActiveMessage)pageView).onActiveMessage(IActiveMessage.ActiveType.ORDER, message);
 	}

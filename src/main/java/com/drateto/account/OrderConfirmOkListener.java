@@ -65,7 +65,7 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
                 this.orderRequest.setOrderCode("");
                 if (this.confirmListener.orderPage.tradeContext.sendRequest(this.confirmListener.orderPage, odrRequest, 100000)) {
                     this.confirmListener.orderPage.showLoading(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING"));
-                    this.confirmListener.orderPage.tradeContext.sendRequest("ClearAll", null, true, Server.PUSH);
+                    this.confirmListener.orderPage.tradeContext.sendToServer("ClearAll", null, true, Server.PUSH);
                     return;
                 }
                 return;

@@ -66,7 +66,7 @@ class OrderHandler extends Handler {
                 // 使用OSFQUERY封包查詢商品報價
                 String CMD_OSFQUERY = RequestBuilder.getInstance().buildQuoteQuery(orderPanel.optionFullCode);
                 // 發送查詢請求
-                orderPanel.mainFrame.sendRequest(orderPanel, CMD_OSFQUERY, "STK", 100000, NetworkHandle.Server.OSFQUERY);
+                orderPanel.mainFrame.requestDataFull(orderPanel, CMD_OSFQUERY, "STK", 100000, NetworkHandle.Server.OSFQUERY);
             }
         } 
         // 訊息7：更新商品報價資訊(買賣價、成交價)

@@ -326,10 +326,10 @@ NetworkListener, ResponseListener {
                 sellPriceView.setOnClickListener(priceClickListener);
                 dealPriceView.setOnClickListener(priceClickListener);
             } else {
-                mainFrame.showAlertAndReturn(6, accInfo.getMessage("ORDER_UNAVAILBLE"), pageListener);
+                mainFrame.sendRequestTo(6, accInfo.getMessage("ORDER_UNAVAILBLE"), pageListener);
             }
         } else {
-            mainFrame.showAlertAndReturn(6, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), pageListener);
+            mainFrame.sendRequestTo(6, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), pageListener);
         }
     }
 
@@ -1337,7 +1337,7 @@ NetworkListener, ResponseListener {
                                     // empty or "0". This needs stockItems to hold a quote.
                                     String lastPrice = stockItems[0].lastPrice;
                                     String referencePrice = stockItems[0].lastPrice == null || stockItems[0].lastPrice.equals("")
-                                            || stockItems[0].lastPrice.equals("0") ? stockItems[0].referencePrice : lastPrice;
+                                            || stockItems[0].lastPrice.equals("0") ? stockItems[0].change : lastPrice;
                                     // For side B, the trigger must be at or above the reference
                                     // price. A stop-limit price must also be above the trigger.
                                     // Either violation shows its own message.
@@ -1355,7 +1355,7 @@ NetworkListener, ResponseListener {
                                     String triggerPrice = getDisplayTriggerPrice();
                                     String lastPrice = stockItems[0].lastPrice;
                                     String referencePrice = stockItems[0].lastPrice == null || stockItems[0].lastPrice.equals("")
-                                            || stockItems[0].lastPrice.equals("0") ? stockItems[0].referencePrice : lastPrice;
+                                            || stockItems[0].lastPrice.equals("0") ? stockItems[0].change : lastPrice;
                                     // For side S, the trigger must be at or below the reference
                                     // price. A stop-limit price must also be below the trigger.
                                     if (Double.parseDouble(triggerPrice) <= Double.parseDouble(referencePrice)) {
@@ -1997,7 +1997,7 @@ NetworkListener, ResponseListener {
     void colorPriceView(FuturesNumberView priceView, int flag) {
         if (stockItems != null) {
             try {
-                float referencePrice = Float.parseFloat(stockItems[0].referencePrice);
+                float referencePrice = Float.parseFloat(stockItems[0].change);
                 float price = 0.0F;
 
                 if (flag == 0) {
@@ -2270,7 +2270,7 @@ NetworkListener, ResponseListener {
                 productInfo.price = AccountFormBuilder.getDefaultPrice(stockItems[0].lastPrice,
                         stockItems[0].buyPrice,
                         stockItems[0].sellPrice,
-                        stockItems[0].referencePrice,
+                        stockItems[0].change,
                         touchSession);
             } else {
                 productInfo.price = "";
@@ -2455,7 +2455,7 @@ NetworkListener, ResponseListener {
                 try {
                     // Book prices are red above the reference price, yellow at it and green below
                     // it. Yellow is also used when either value cannot be parsed.
-                    float diff = Float.parseFloat(bidPrices[i]) - Float.parseFloat(stockItems[0].referencePrice);
+                    float diff = Float.parseFloat(bidPrices[i]) - Float.parseFloat(stockItems[0].change);
                     if (diff > 0.0F) {
                         vBuyPrice.setTextColor(Color.RED);
                     } else if (diff == 0.0F) {
@@ -2556,7 +2556,7 @@ NetworkListener, ResponseListener {
                 vSellQty.setText(askVolumes[i]);
 
                 try {
-                    float diff = Float.parseFloat(askPrices[i]) - Float.parseFloat(stockItems[0].referencePrice);
+                    float diff = Float.parseFloat(askPrices[i]) - Float.parseFloat(stockItems[0].change);
                     if (diff > 0.0F) {
                         vSellPrice.setTextColor(Color.RED);
                     } else if (diff == 0.0F) {

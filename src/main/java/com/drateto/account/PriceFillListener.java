@@ -16,10 +16,10 @@ class PriceFillListener implements AdapterView.OnItemSelectedListener {
         if (this.owner.priceEdit.isEnabled()) {
             // No quote, or a null or "0" price, clears the field. Otherwise the quote is filled in
             // only when the field is empty, so a typed price is kept.
-            if (this.owner.quoteInfos == null || this.owner.quoteInfos[0].price == null || this.owner.quoteInfos[0].price.equals("0")) {
+            if (this.owner.quoteInfos == null || this.owner.quoteInfos[0].bidPrice == null || this.owner.quoteInfos[0].bidPrice.equals("0")) {
                 this.owner.priceEdit.setText("");
             } else if (this.owner.priceEdit.getText().toString().equals("")) {
-                this.owner.priceEdit.setText(this.owner.quoteInfos[0].price);
+                this.owner.priceEdit.setText(this.owner.quoteInfos[0].bidPrice);
             }
         }
     }

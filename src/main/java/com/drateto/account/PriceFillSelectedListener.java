@@ -12,10 +12,10 @@ class PriceFillSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public void onItemSelected(AdapterView< ? > adapterView, View view, int i, long j) {
         if (this.orderPage.priceEdit.isEnabled()) {
-            if (this.orderPage.quotes == null || this.orderPage.quotes[0].price == null || this.orderPage.quotes[0].price.equals("0")) {
+            if (this.orderPage.quotes == null || this.orderPage.quotes[0].bidPrice == null || this.orderPage.quotes[0].bidPrice.equals("0")) {
                 this.orderPage.priceEdit.setText("");
             } else if (this.orderPage.priceEdit.getText().toString().equals("")) {
-                this.orderPage.priceEdit.setText(this.orderPage.quotes[0].price);
+                this.orderPage.priceEdit.setText(this.orderPage.quotes[0].bidPrice);
             }
         }
     }

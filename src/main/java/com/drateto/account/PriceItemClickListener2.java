@@ -28,7 +28,7 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 		if(screen.stock != null && (screen.accInfo.getTPProdID().toUpperCase().equals("CAP") || screen.accInfo.isFirst_ETF_limit) && screen.isEtfLimitWarning()
 				&& (tempArr[which].contains("漲停") || tempArr[which].contains("跌停")))
 		{
-			screen.controller.dispatchEvent(7, screen.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG"));
+			screen.controller.showMessage(7, screen.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG"));
 		}
 		else if(tempArr[which].contains("跌停"))
 		{

@@ -38,7 +38,7 @@ final class PriceLimitItemListener implements DialogInterface.OnClickListener
 			if(screen.isEtfLimitWarning() && (items[which].contains("漲停") || items[which].contains("跌停")))
 			{
 				screen.isAlerted = true;
-				screen.controller.dispatchEvent(7, screen.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG"));
+				screen.controller.showMessage(7, screen.accInfo.getMessage("CAP_FIRST5_ETF_LIMIT_MSG"));
 				if(items[which].contains("漲停"))
 				{
 					screen.alertStockName = "漲停";

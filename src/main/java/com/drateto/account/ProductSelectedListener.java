@@ -16,11 +16,11 @@ class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
         this.orderPage.showLoading("\u5546\u54c1\u8cc7\u6599\u67e5\u8a62\u4e2d,\u8acb\u7a0d\u5019!");
         this.orderPage.setEditable(true);
         if (this.orderPage.productType == 0) {
-            this.orderPage.tradeContext.sendRequest(this.orderPage, this.orderPage.orderRequestBuilder.buildStockQuery(this.orderPage.getProductCode(i),
+            this.orderPage.tradeContext.requestDataFull(this.orderPage, this.orderPage.orderRequestBuilder.buildStockQuery(this.orderPage.getProductCode(i),
                 "0D", 0, 999), "STK", 100000, Server.QUERY);
             return;
         }
-        this.orderPage.tradeContext.sendRequest(this.orderPage, this.orderPage.orderRequestBuilder.buildOptionQuery(this.orderPage
+        this.orderPage.tradeContext.requestDataFull(this.orderPage, this.orderPage.orderRequestBuilder.buildOptionQuery(this.orderPage
             .getProductCode(i) + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000, Server.QUERY);
     }
 

@@ -21,7 +21,7 @@ class QueryClickListener2 implements View.OnClickListener {
                     .onComplete(100002,
                             (PageView) null);
         } else {
-            owner.controller.pushView(
+            owner.controller.onComplete(
                     9, owner.host);
         }
     }

@@ -42,8 +42,8 @@ class QuoteUpdateHandler extends Handler {
 
 				page.sellView.postInvalidate();
 
-				if (!page.quoteInfos[0].dealPrice.equals("0"))
-					page.dealView.setText(page.quoteInfos[0].dealPrice);
+				if (!page.quoteInfos[0].bidPrice.equals("0"))
+					page.dealView.setText(page.quoteInfos[0].bidPrice);
 				else
 					page.dealView.setText("--");
 
@@ -67,18 +67,18 @@ class QuoteUpdateHandler extends Handler {
 			// In price mode 0 the price box follows the deal price. When the deal price is "0",
 			// the reference price is used instead.
 			if (page.priceMode == 0
-					&& !page.quoteInfos[0].dealPrice.equals("0")) {
-				if (page.quoteInfos[0].dealPrice != null
-						&& page.quoteInfos[0].dealPrice.length() > 0)
-					page.priceEdit.setText(page.quoteInfos[0].dealPrice);
+					&& !page.quoteInfos[0].bidPrice.equals("0")) {
+				if (page.quoteInfos[0].bidPrice != null
+						&& page.quoteInfos[0].bidPrice.length() > 0)
+					page.priceEdit.setText(page.quoteInfos[0].bidPrice);
 				else
-					page.priceEdit.setText(page.quoteInfos[0].refPrice);
+					page.priceEdit.setText(page.quoteInfos[0].change);
 
 				page.priceEdit.postInvalidate();
 
 			} else if (page.priceMode == 0
-					&& page.quoteInfos[0].refPrice.length() > 0)
-				page.priceEdit.setText(page.quoteInfos[0].refPrice);
+					&& page.quoteInfos[0].change.length() > 0)
+				page.priceEdit.setText(page.quoteInfos[0].change);
 
 			if (page.quoteInfos[0].pushCode != null)
 				page.host.registerPush(page, page.quoteInfos[0].pushCode, true);
@@ -113,8 +113,8 @@ class QuoteUpdateHandler extends Handler {
 
 			page.sellView.postInvalidate();
 
-			if (!page.quoteInfos[0].dealPrice.equals("0"))
-				page.dealView.setText(page.quoteInfos[0].dealPrice);
+			if (!page.quoteInfos[0].bidPrice.equals("0"))
+				page.dealView.setText(page.quoteInfos[0].bidPrice);
 			else
 				page.dealView.setText("--");
 

@@ -35,8 +35,8 @@ class QuoteUpdateHandler2 extends Handler {
                     this.orderPage.sellView.setText("--");
                 }
                 this.orderPage.sellView.postInvalidate();
-                if (!this.orderPage.quotes[0].dealPrice.equals("0")) {
-                    this.orderPage.dealView.setText(this.orderPage.quotes[0].dealPrice);
+                if (!this.orderPage.quotes[0].bidPrice.equals("0")) {
+                    this.orderPage.dealView.setText(this.orderPage.quotes[0].bidPrice);
                 } else {
                     this.orderPage.dealView.setText("--");
                 }
@@ -54,15 +54,15 @@ class QuoteUpdateHandler2 extends Handler {
             }
             // In priceMode 0 the price field follows the deal price, falling back to the reference
             // price.
-            if (this.orderPage.priceMode == 0 && !this.orderPage.quotes[0].dealPrice.equals("0")) {
-                if (this.orderPage.quotes[0].dealPrice == null || this.orderPage.quotes[0].dealPrice.length() <= 0) {
-                    this.orderPage.priceEdit.setText(this.orderPage.quotes[0].refPrice);
+            if (this.orderPage.priceMode == 0 && !this.orderPage.quotes[0].bidPrice.equals("0")) {
+                if (this.orderPage.quotes[0].bidPrice == null || this.orderPage.quotes[0].bidPrice.length() <= 0) {
+                    this.orderPage.priceEdit.setText(this.orderPage.quotes[0].change);
                 } else {
-                    this.orderPage.priceEdit.setText(this.orderPage.quotes[0].dealPrice);
+                    this.orderPage.priceEdit.setText(this.orderPage.quotes[0].bidPrice);
                 }
                 this.orderPage.priceEdit.postInvalidate();
-            } else if (this.orderPage.priceMode == 0 && this.orderPage.quotes[0].refPrice.length() > 0) {
-                this.orderPage.priceEdit.setText(this.orderPage.quotes[0].refPrice);
+            } else if (this.orderPage.priceMode == 0 && this.orderPage.quotes[0].change.length() > 0) {
+                this.orderPage.priceEdit.setText(this.orderPage.quotes[0].change);
             }
             if (this.orderPage.quotes[0].pushCode != null) {
                 this.orderPage.tradeContext.sendQuoteRequest(this.orderPage, this.orderPage.quotes[0].pushCode, true);
@@ -85,8 +85,8 @@ class QuoteUpdateHandler2 extends Handler {
                 this.orderPage.sellView.setText("--");
             }
             this.orderPage.sellView.postInvalidate();
-            if (!this.orderPage.quotes[0].dealPrice.equals("0")) {
-                this.orderPage.dealView.setText(this.orderPage.quotes[0].dealPrice);
+            if (!this.orderPage.quotes[0].bidPrice.equals("0")) {
+                this.orderPage.dealView.setText(this.orderPage.quotes[0].bidPrice);
             } else {
                 this.orderPage.dealView.setText("--");
             }

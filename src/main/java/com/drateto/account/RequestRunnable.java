@@ -15,6 +15,6 @@ class RequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        session.pageHost.showPage(100002, (PageView) null);
+        session.pageHost.onComplete(100002, (PageView) null);
     }
 }

@@ -23,7 +23,7 @@ class SecondInputEditorListener implements TextView.OnEditorActionListener {
             String price = orderPanel.priceMinorEdit.getText().toString();
             orderPanel.checkPriceLimit("1", price);
         }
-        orderPanel.mainFrame.hideSoftKeyboard(arg0);
+        orderPanel.mainFrame.hideKeyboard(arg0);
         return false;
     }
 }

@@ -45,7 +45,7 @@ extends BaseAdapter {
         LinearLayout linearLayout = new LinearLayout(this.owner.host.getActivity());
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
-        LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(this.owner.host.getLayoutSize(300003) - 30, this.owner.host.getLayoutSize(300003) - 30);
+        LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(this.owner.host.getDimensionForCode(300003) - 30, this.owner.host.getDimensionForCode(300003) - 30);
         iconLayoutParams.setMargins(10, 10, 0, 10);
         ImageView icon = new ImageView(this.owner.host.getActivity());
         icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)((String)this.owner.displayCodes.get(index) + "_ICON.png")));
@@ -54,7 +54,7 @@ extends BaseAdapter {
         titleLayoutParams.setMargins(10, 10, 0, 10);
         TextView title = new TextView(this.owner.host.getActivity());
         title.setTextSize(0, (float)this.owner.getDimen(1));
-        title.setText((CharSequence)(this.owner.host.getSecurityName((String)this.owner.displayCodes.get(index)) + "\u8B49\u5238"));
+        title.setText((CharSequence)(this.owner.host.getSecuritiesName((String)this.owner.displayCodes.get(index)) + "\u8B49\u5238"));
         linearLayout.addView((View)title, (ViewGroup.LayoutParams)titleLayoutParams);
         CheckBox favCheck = new CheckBox(this.owner.host.getActivity());
         boolean isLogin = false;

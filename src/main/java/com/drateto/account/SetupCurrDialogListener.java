@@ -22,9 +22,9 @@ class SetupCurrDialogListener implements View.OnClickListener {
         owner.restoring = false;
         View dialogView;
         if (owner.isTabletLayout()) {
-            dialogView = LayoutInflater.from(owner.mainActivity.getListener()).inflate(LayoutIds.pad_order_go_setupcurr, null);
+            dialogView = LayoutInflater.from(owner.mainActivity.getActivity()).inflate(LayoutIds.pad_order_go_setupcurr, null);
         } else {
-            dialogView = LayoutInflater.from(owner.mainActivity.getListener()).inflate(LayoutIds.order_go_setupcurr, null);
+            dialogView = LayoutInflater.from(owner.mainActivity.getActivity()).inflate(LayoutIds.order_go_setupcurr, null);
         }
         owner.orderTypeSpinner = (Spinner) dialogView.findViewById(ViewIds.SP_CURR);
         ArrayAdapter adapter = owner.createAdapter(owner.currencyCodes);
@@ -50,7 +50,7 @@ class SetupCurrDialogListener implements View.OnClickListener {
         dialogView.findViewById(ViewIds.B_CURR1).setOnClickListener(new CurrMoveFirstListener(this));
         dialogView.findViewById(ViewIds.B_CURR2).setOnClickListener(new CurrMoveSecondListener(this));
         dialogView.findViewById(ViewIds.B_CURR3).setOnClickListener(new ClearCurrThirdListener(this));
-        new AlertDialog.Builder(owner.mainActivity.getListener())
+        new AlertDialog.Builder(owner.mainActivity.getActivity())
             .setTitle(owner.accInfo.getMessage("ORDER_GO_SETUPCURR_TITLE"))
             .setView(dialogView)
             .setPositiveButton("關　閉", new SetupCurrConfirmListener(this))

@@ -30,7 +30,7 @@ class ShowMenuClickListener implements View.OnClickListener{
 			}
 		}
 		
-		new AlertDialog.Builder(owner.mainContext.getListener())
+		new AlertDialog.Builder(owner.mainContext.getActivity())
 		.setTitle(owner.accountInfo.getMessage("MSG_FUNC"))
 		.setItems(str, new MenuItemClickListener(this))
 		.show();

@@ -25,11 +25,11 @@ final class SpeedOrderClickListener implements View.OnClickListener
 		{
 			AccountMessageHolder msg = new AccountMessageHolder(owner);
 			msg.market = marketName.equals("期權") ? SpeedOrderMarket.FUTURES_OPTIONS : SpeedOrderMarket.STOCK;
-			owner.pageHost.dispatchEvent(100191, null, msg, owner);
+			owner.pageHost.showMessage(100191, null, msg, owner);
 		}
 		else
 		{
-			owner.pageHost.dispatchEvent(7, owner.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
+			owner.pageHost.showMessage(7, owner.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));
 		}
 	}
 }

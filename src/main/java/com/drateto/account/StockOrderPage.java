@@ -240,7 +240,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				controller.showMessage(7, accInfo.getMessage("O_UNAVAILBLE"));
 			}
 		} else {
-			controller.showMessageAndBack(6, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"),
+			controller.sendRequestTo(6, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"),
 					host);
 		}
 	}
@@ -452,8 +452,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		if (stock != null) {
 			if (stock.code != null) {
-				if ((stock.displayNames != null) && (AppInfo.twoLineStockName)) {
-					textView.setText(stock.displayNames[0] + "\n" + stock.displayNames[1] + "("
+				if ((stock.depthPrices != null) && (AppInfo.twoLineStockName)) {
+					textView.setText(stock.depthPrices[0] + "\n" + stock.depthPrices[1] + "("
 							+ stock.code + ")");
 					textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 				} else {
@@ -567,7 +567,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				rootView.findViewById(ViewIds.But_GetPrice).setEnabled(
 						false);
 				this.initSecSelector();
-				if (stock.marketCode.toUpperCase().equals("GD"))
+				if (stock.marketType.toUpperCase().equals("GD"))
 					rootView.findViewById(ViewIds.RB_Share).setVisibility(
 							View.GONE);
 			} else {
@@ -647,7 +647,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// ===== 設定「單位轉換」 =====
 		if (stock != null) {
 			// For "GD", stock.unit / 10 is integer division, so unit 10 reads "1單位=1台兩(10台錢)".
-			if (stock.marketCode.toUpperCase().equals("GD")) {
+			if (stock.marketType.toUpperCase().equals("GD")) {
 				((TextView) rootView.findViewById(ViewIds.TV_Comment))
 						.setText("1單位=" + (stock.unit / 10) + "台兩(" + stock.unit + "台錢"
 								+ ")");
@@ -669,13 +669,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (stock != null) {
 			if (isMargin) {
 				if (stock != null) {
-					priceEdit.setText(AccountFormBuilder.selectValue(stock.dealPrice,
-							stock.buyPrice, stock.sellPrice, stock.refPrice, marginInfo));
+					priceEdit.setText(AccountFormBuilder.selectValue(stock.bidPrice,
+							stock.buyPrice, stock.sellPrice, stock.change, marginInfo));
 				} else {
 					priceEdit.setText("");
 				}
 			} else {
-				priceEdit.setText(stock.dealPrice);
+				priceEdit.setText(stock.bidPrice);
 			}
 		}
 
@@ -1130,15 +1130,15 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			if (isMargin) {
 				if (stock != null) {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
-							.setText(AccountFormBuilder.selectValue(stock.dealPrice,
-									stock.buyPrice, stock.sellPrice, stock.refPrice, marginInfo));
+							.setText(AccountFormBuilder.selectValue(stock.bidPrice,
+									stock.buyPrice, stock.sellPrice, stock.change, marginInfo));
 				} else {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
 							.setText("");
 				}
 			} else {
 				((EditText) rootView.findViewById(ViewIds.ET_Price))
-						.setText(stock.dealPrice);
+						.setText(stock.bidPrice);
 			}
 
 			rootView.findViewById(ViewIds.ET_Price).setEnabled(true);
@@ -1329,7 +1329,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 
 			// 單位的判斷
-			if (stock.marketCode.toUpperCase().equals("GD")) {
+			if (stock.marketType.toUpperCase().equals("GD")) {
 				sb.append("帳號：" + orderInfo.getAccount() + "\n" + "商品："
 						+ stockName + "\n" + "委託：" + orderInfo.getOrderKindText() + "\n"
 						+ "價格：" + orderInfo.getPriceText() + "(元/1台錢" + ")" + "\n"
@@ -1370,7 +1370,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			int firstPriceNoLimit = 0;
 			// An up limit starting "9999.95" with down limit "0.01" counts as no price limit.
 			// Every emerging ("06") stock counts the same way.
-			if ((stock.upLimit.startsWith("9999.95") && stock.downLimit.equals("0.01"))
+			if ((stock.peRatio.startsWith("9999.95") && stock.pbRatio.equals("0.01"))
 					|| stock.stockType.equals("06")) {
 				firstPriceNoLimit = 1;
 			} else {
@@ -1378,7 +1378,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 
 			int firstETF = 0;
-			if (stock.upLimit.startsWith("9995") && stock.downLimit.equals("0.01")) {
+			if (stock.peRatio.startsWith("9995") && stock.pbRatio.equals("0.01")) {
 				firstETF = 1;
 			} else {
 				firstETF = 0;
@@ -1392,7 +1392,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					|| orderInfo.getPrice().equals("#5")
 					|| orderInfo.getPrice().equals("#9");
 
-			boolean isWarrant = ParamBuilder.isWarrant(stock.marketCode);
+			boolean isWarrant = ParamBuilder.isWarrant(stock.marketType);
 
 			// First-day ETF warning. A buy is flagged when its price is above 1.3 × reference, a
 			// sell when it is below 0.7 × reference. The reference is the deal price unless that
@@ -1402,9 +1402,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						.setVisibility(View.VISIBLE);
 
 				// 先用成交價判斷
-				String refPrice = stock.dealPrice;
-				if ((stock.dealPrice.equals("0")) || (stock.dealPrice.equals("")) || accInfo.getTPProdID().toUpperCase().equals("CAP")) {
-					refPrice = stock.refPrice;
+				String refPrice = stock.bidPrice;
+				if ((stock.bidPrice.equals("0")) || (stock.bidPrice.equals("")) || accInfo.getTPProdID().toUpperCase().equals("CAP")) {
+					refPrice = stock.change;
 				}
 
 				if (buy && (refPrice != null)) {
@@ -1491,10 +1491,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					// 權證委託價與參考價的差距警語
 					if (isWarrant && prop.enabled) {
 						float saleable = 0;
-						if (TextUtils.isEmpty(stock.refPrice)) {
+						if (TextUtils.isEmpty(stock.change)) {
 							saleable = 0;
 						} else {
-							saleable = Float.parseFloat(stock.refPrice);
+							saleable = Float.parseFloat(stock.change);
 						}
 						float curorderprice = Float.parseFloat(orderInfo
 								.getPrice());
@@ -1531,10 +1531,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								.append("\r\n");
 					}
 
-					String refPrice = stock.dealPrice;
+					String refPrice = stock.bidPrice;
 
-					if ((stock.dealPrice.equals("0")) || stock.dealPrice.equals("")) {
-						refPrice = stock.refPrice;
+					if ((stock.bidPrice.equals("0")) || stock.bidPrice.equals("")) {
+						refPrice = stock.change;
 					}
 
 					String stockLimitMessage = accInfo
@@ -2080,14 +2080,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		try {
 			// 設置成交價
 			this.setPriceColor((TextView) rootView
-					.findViewById(ViewIds.TV_PriceDeal), stock.refPrice,
-					stock.dealPrice);
+					.findViewById(ViewIds.TV_PriceDeal), stock.change,
+					stock.bidPrice);
 			// 設置買價
 			this.setPriceColor((TextView) rootView
-					.findViewById(ViewIds.TV_PriceBuy), stock.refPrice, stock.buyPrice);
+					.findViewById(ViewIds.TV_PriceBuy), stock.change, stock.buyPrice);
 			// 設置賣價
 			this.setPriceColor((TextView) rootView
-					.findViewById(ViewIds.TV_PriceSell), stock.refPrice,
+					.findViewById(ViewIds.TV_PriceSell), stock.change,
 					stock.sellPrice);
 
 			updateBestBidAsk();
@@ -2287,8 +2287,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// 商品代碼
 		oi_tmp.setStockCode(stock.code);
 		oi_tmp.setStockType(stock.stockType);
-		oi_tmp.setMarket(stock.marketCode);
-		OrderDetail.selected = stock.marketCode;
+		oi_tmp.setMarket(stock.marketType);
+		OrderDetail.selected = stock.marketType;
 
 		// 買賣別
 		String work = "0";
@@ -2949,7 +2949,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					}
 				}
 
-				if (stock.marketCode.toUpperCase().equals("GD")) {
+				if (stock.marketType.toUpperCase().equals("GD")) {
 					rootView.findViewById(ViewIds.RB_Share).setVisibility(
 							View.GONE);
 					((RadioButton) rootView.findViewById(ViewIds.RB_Normal))
@@ -2968,8 +2968,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						.setText(stock.name + "(" + stock.code + ")");
 				if (stock != null) {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
-							.setText(AccountFormBuilder.selectValue(stock.dealPrice,
-									stock.buyPrice, stock.sellPrice, stock.refPrice, marginInfo));
+							.setText(AccountFormBuilder.selectValue(stock.bidPrice,
+									stock.buyPrice, stock.sellPrice, stock.change, marginInfo));
 				} else {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
 							.setText("");
@@ -3253,8 +3253,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 									stock.stockType);
 
 					// Market "ZZ", or a missing type or market, is refused.
-					if ((stock.stockType != null) && (stock.marketCode != null)
-							&& (!stock.marketCode.equals("ZZ"))) {
+					if ((stock.stockType != null) && (stock.marketType != null)
+							&& (!stock.marketType.equals("ZZ"))) {
 						isEmerging = isWarrantStock();
 						isSpecialMargin = isSpecialMarginType();
 
@@ -3277,7 +3277,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 						// 暫停交易的市場別
 						if (accInfo.getOrderStopMarketType() != null
-								&& AccountFormBuilder.containsAccount(stock.stockType + stock.marketCode)) {
+								&& AccountFormBuilder.containsAccount(stock.stockType + stock.marketType)) {
 							controller.showMessage(7, accInfo
 									.getMessage("O_STOCK_UNAVAILBLE"));
 							returns = true;
@@ -3321,7 +3321,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		if (force || (!isMargin)
 				|| ((accInfo.isKeepOrder()) && (!clear))) {
-			controller.sendCommand("ClearAll", null, true,
+			controller.sendToServer("ClearAll", null, true,
 					Server.PUSH);
 		}
 	}
@@ -3608,16 +3608,16 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// #1 resolves to the down limit, #3 to the deal price (the reference when the deal price
 		// is "0" or empty), #5 to the reference and #9 to the up limit.
 		if (orderInfo.getPrice().equals("#1"))
-			value = Double.parseDouble(stock.downLimit);
+			value = Double.parseDouble(stock.pbRatio);
 		else if (orderInfo.getPrice().equals("#3"))
-			if (stock.dealPrice.equals("0") || stock.dealPrice.equals(""))
-				value = Double.parseDouble(stock.refPrice);
+			if (stock.bidPrice.equals("0") || stock.bidPrice.equals(""))
+				value = Double.parseDouble(stock.change);
 			else
-				value = Double.parseDouble(stock.dealPrice);
+				value = Double.parseDouble(stock.bidPrice);
 		else if (orderInfo.getPrice().equals("#5"))
-			value = Double.parseDouble(stock.refPrice);
+			value = Double.parseDouble(stock.change);
 		else if (orderInfo.getPrice().equals("#9"))
-			value = Double.parseDouble(stock.upLimit);
+			value = Double.parseDouble(stock.peRatio);
 		else
 			value = Double.parseDouble(orderInfo.getPrice());
 
@@ -3719,13 +3719,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 				if (tickMode == 1 || tickMode == 2) {
 					if (price.equals("漲停價")) {
-						price = stock.upLimit;
+						price = stock.peRatio;
 					} else if (price.equals("跌停價")) {
-						price = stock.downLimit;
+						price = stock.pbRatio;
 					} else if (price.equals("定價") || price.equals("平盤價")) {
-						price = stock.refPrice;
-						if (stock.dealPrice.equals("0") || stock.dealPrice.equals("")) {
-							price = stock.refPrice;
+						price = stock.change;
+						if (stock.bidPrice.equals("0") || stock.bidPrice.equals("")) {
+							price = stock.change;
 						}
 					}
 				}
@@ -3734,8 +3734,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 			if (ACCInfo.extraStringMap.containsKey(stock.stockType)) {
 				String[] ranges;
-				if (ACCInfo.extraStringMap.containsKey(stock.stockType + stock.marketCode)) {
-					ranges = ((String) ACCInfo.extraStringMap.get(stock.stockType + stock.marketCode)).split(";");
+				if (ACCInfo.extraStringMap.containsKey(stock.stockType + stock.marketType)) {
+					ranges = ((String) ACCInfo.extraStringMap.get(stock.stockType + stock.marketType)).split(";");
 				} else {
 					ranges = ((String) ACCInfo.extraStringMap.get(stock.stockType)).split(";");
 				}
@@ -3882,16 +3882,16 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// listed types 01/02. Others also need isFirst_ETF_limit.
 		if (accInfo.getTPProdID().toUpperCase().equals("CAP")
 				|| accInfo.getTPProdID().toUpperCase().equals("TBS")) {
-			if (((stock.upLimit.startsWith("9999") || stock.upLimit.startsWith("9995")) && stock.downLimit
+			if (((stock.peRatio.startsWith("9999") || stock.peRatio.startsWith("9995")) && stock.pbRatio
 					.equals("0.01"))
 					&& (stock.stockType.equals("01") || stock.stockType.equals("02"))) {
 				rs = true;
 			}
 		} else {
 			if (accInfo.isFirst_ETF_limit
-					&& ((stock.upLimit.startsWith("9999.95") && stock.downLimit
-							.equals("0.01")) || stock.upLimit.startsWith("9995"))
-					&& (stock.downLimit.equals("0.01"))) {
+					&& ((stock.peRatio.startsWith("9999.95") && stock.pbRatio
+							.equals("0.01")) || stock.peRatio.startsWith("9995"))
+					&& (stock.pbRatio.equals("0.01"))) {
 				if (stock.stockType.equals("01") || stock.stockType.equals("02")) {
 					rs = true;
 				}
@@ -3922,11 +3922,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if ((input.equals("#9")) || (input.equals("#1")) || (input.equals("#3"))
 				|| (input.equals("#5"))) {
 			if (input.equals("#9")) {
-				result = stock.upLimit;
+				result = stock.peRatio;
 			} else if (input.equals("#1")) {
-				result = stock.downLimit;
+				result = stock.pbRatio;
 			} else if (input.equals("#3") || input.equals("#5")) {
-				result = stock.refPrice;
+				result = stock.change;
 			}
 		}
 		return result;
@@ -4046,17 +4046,17 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			if (price.equals("漲停價") || price.equals("跌停價") || price.equals("定價")
 					|| price.equals("平盤價")) {
 				if (price.equals("漲停價")) {
-					price = stock.upLimit;
+					price = stock.peRatio;
 				} else if (price.equals("跌停價")) {
-					price = stock.downLimit;
+					price = stock.pbRatio;
 				} else if (price.equals("定價")) {
-					if (!stock.dealPrice.equals("0") && !stock.dealPrice.equals("")) {
-						price = stock.dealPrice;
+					if (!stock.bidPrice.equals("0") && !stock.bidPrice.equals("")) {
+						price = stock.bidPrice;
 					} else {
-						price = stock.refPrice;
+						price = stock.change;
 					}
 				} else if (price.equals("平盤價")) {
-					price = stock.refPrice;
+					price = stock.change;
 				}
 			}
 			double priceValue = Double.parseDouble(price);

@@ -75,10 +75,10 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 			}
 			// The reference price is used when the deal price is "0" or empty. For example, deal
 			// "0" and ref "100" give last = 100.
-			Double last = Double.parseDouble(page.quoteInfos[0].dealPrice
+			Double last = Double.parseDouble(page.quoteInfos[0].bidPrice
 					.equals("0")
-					|| page.quoteInfos[0].dealPrice.equals("") ? page.quoteInfos[0].refPrice
-							: page.quoteInfos[0].dealPrice);
+					|| page.quoteInfos[0].bidPrice.equals("") ? page.quoteInfos[0].change
+							: page.quoteInfos[0].bidPrice);
 
 			// The first price must be strictly above last and the second strictly below. With last
 			// 100, 101 and 99 pass, and 100 fails either check.

@@ -34,9 +34,9 @@ class StrategyButtonListener implements View.OnClickListener {
         // A new panel is inflated on every click, so all adapters and listeners below must be
         // attached again each time.
         if (this.owner.isTabletLayout()) {
-            this.owner.radioPanel = LayoutInflater.from(this.owner.mainContext.getListener()).inflate(R.layout.pad_order_o_strategy, null);
+            this.owner.radioPanel = LayoutInflater.from(this.owner.mainContext.getActivity()).inflate(R.layout.pad_order_o_strategy, null);
         } else {
-            this.owner.radioPanel = LayoutInflater.from(this.owner.mainContext.getListener()).inflate(R.layout.order_o_strategy, null);
+            this.owner.radioPanel = LayoutInflater.from(this.owner.mainContext.getActivity()).inflate(R.layout.order_o_strategy, null);
         }
         // Only the dialog's OK, Cancel and cancel listeners re-enable it. The early returns below
         // exit before any dialog is built.
@@ -268,12 +268,12 @@ class StrategyButtonListener implements View.OnClickListener {
         // A named strategy gets a custom title with a detail button wired to bidAskClickListener.
         // Both variants re-enable submitButton on OK, on Cancel and on cancel.
         if (this.owner.strategyDetail != null) {
-            View view = LayoutInflater.from(this.owner.mainContext.getListener()).inflate(R.layout.order_o_strategy_title, null);
+            View view = LayoutInflater.from(this.owner.mainContext.getActivity()).inflate(R.layout.order_o_strategy_title, null);
             ((TextView) view.findViewById(R.id.TV_TITLE_NAME)).setText(title);
             view.findViewById(R.id.BTN_DETAIL).setOnClickListener(this.owner.bidAskClickListener);
-            dialog = new AlertDialog.Builder(this.owner.mainContext.getListener()).setCustomTitle(view).setView(this.owner.radioPanel).setPositiveButton(this.owner.accountInfo.getMessage("OK"), new PositiveButtonListener(this)).setNegativeButton(this.owner.accountInfo.getMessage("CANCEL"), new NegativeButtonListener(this)).setOnCancelListener(new DialogCancelListener(this)).show();
+            dialog = new AlertDialog.Builder(this.owner.mainContext.getActivity()).setCustomTitle(view).setView(this.owner.radioPanel).setPositiveButton(this.owner.accountInfo.getMessage("OK"), new PositiveButtonListener(this)).setNegativeButton(this.owner.accountInfo.getMessage("CANCEL"), new NegativeButtonListener(this)).setOnCancelListener(new DialogCancelListener(this)).show();
         } else {
-            dialog = new AlertDialog.Builder(this.owner.mainContext.getListener()).setTitle(title).setView(this.owner.radioPanel).setPositiveButton(this.owner.accountInfo.getMessage("OK"), new PositiveConfirmListener(this)).setNegativeButton(this.owner.accountInfo.getMessage("CANCEL"), new NegativeCancelListener(this)).setOnCancelListener(new CancelEnableListener(this)).show();
+            dialog = new AlertDialog.Builder(this.owner.mainContext.getActivity()).setTitle(title).setView(this.owner.radioPanel).setPositiveButton(this.owner.accountInfo.getMessage("OK"), new PositiveConfirmListener(this)).setNegativeButton(this.owner.accountInfo.getMessage("CANCEL"), new NegativeCancelListener(this)).setOnCancelListener(new CancelEnableListener(this)).show();
         }
         dialog.show();
         // The dialog is widened to full width (-1 is MATCH_PARENT) with content height (-2 is

@@ -20,7 +20,7 @@ class StrategyOkListener implements DialogInterface.OnClickListener {
         if (this.owner.owner.optionFullCode != null && !this.owner.owner.optionFullCode.equals("")) {
             this.owner.owner.mainFrame.sendRequest("商品價格資料查詢中...");
             String request = RequestBuilder.getInstance().build(this.owner.owner.optionFullCode);
-            this.owner.owner.mainFrame.sendRequest(this.owner.owner, request, "STK", 100000, NetworkHandle.Server.OSFQUERY);
+            this.owner.owner.mainFrame.requestDataFull(this.owner.owner, request, "STK", 100000, NetworkHandle.Server.OSFQUERY);
         }
     }
 }

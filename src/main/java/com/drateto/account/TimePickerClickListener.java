@@ -21,6 +21,6 @@ class TimePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String[] split = this.editText.getText().toString().split(":");
         // false opens the picker in 12-hour view; the result is written back in 24-hour form.
-        new TimePickerDialog(this.orderPage.tradeContext.getListener(), new TimeSetListener(this), Integer.parseInt(split[0]), Integer.parseInt(split[1]), false).show();
+        new TimePickerDialog(this.orderPage.tradeContext.getActivity(), new TimeSetListener(this), Integer.parseInt(split[0]), Integer.parseInt(split[1]), false).show();
     }
 }

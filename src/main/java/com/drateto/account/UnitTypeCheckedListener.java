@@ -163,10 +163,10 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                             ((EditText) owner.rootView
                                     .findViewById(ViewIds.ET_Price))
                                     .setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
-                                            owner.stock.price,
-                                                    owner.stock.upLimit,
-                                                    owner.stock.downLimit,
-                                                    owner.stock.refPrice,
+                                            owner.stock.bidPrice,
+                                                    owner.stock.peRatio,
+                                                    owner.stock.pbRatio,
+                                                    owner.stock.change,
                                                     owner.marginInfo));
                         } else {
                             ((EditText) owner.rootView
@@ -176,7 +176,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     } else {
                         ((EditText) owner.rootView
                                 .findViewById(ViewIds.ET_Price))
-                                .setText(owner.stock.price);
+                                .setText(owner.stock.bidPrice);
                     }
                     ((EditText) owner.rootView
                             .findViewById(ViewIds.ET_Price))

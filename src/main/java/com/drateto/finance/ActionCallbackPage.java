@@ -23,7 +23,7 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.utility.FileUtility;
+import com.drateto.finance.sqlite.util.FileStorage;
 
 /**
  * Settings screen for two notification rows, order (view 0) and deal (view 1). Their state lives
@@ -113,7 +113,7 @@ public class ActionCallbackPage extends BaseScreenView {
         // A saved file overrides the defaults. It must split into at least eight fields, or the
         // index reads below fail. The trailing comma written on save adds no empty field, since
         // split drops trailing empty strings.
-        byte[] actionByte = FileUtility.readBytes(activity.getActivity(), mobileInfo.getProdId(1) + "action");
+        byte[] actionByte = FileStorage.readFile(activity.getActivity(), mobileInfo.getProdId(1) + "action");
 
         if (actionByte != null) {
             actionFlags = codec.bytesToString(actionByte).split(",");
@@ -325,7 +325,7 @@ public class ActionCallbackPage extends BaseScreenView {
 
             // The file holds the codec.encodeString form, while parseTradeFlags is given the plain
             // comma-separated text.
-            FileUtility.writeString(activity.getActivity(), mobileInfo.getProdId(1) + "action", codec.encodeString(allActionFlags.toString()));
+            FileStorage.writeFile(activity.getActivity(), mobileInfo.getProdId(1) + "action", codec.encodeString(allActionFlags.toString()));
             ACCInfo.getInstance().parseTradeFlags(allActionFlags.toString());
             activity.sendRequestWithCode(accInfo.getMessage("ACTION_CALLBACK_OK"), 0);
             activity.onComplete(9, parent);

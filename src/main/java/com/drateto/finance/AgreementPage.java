@@ -30,7 +30,7 @@ import com.drateto.finance.phone.core.view.UIFace;
 import com.drateto.finance.phone.network.HttpGetTask;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.finance.phone.network.object.RequestInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.widget.DratetoWebView;
 import com.drateto.utility.FingerprintAuth;
 import com.drateto.utility.OrderHelper;
@@ -226,7 +226,7 @@ public class AgreementPage extends BaseScreenView
 				// Goes to 100253 only when all of these hold: a "FingerTouch" item is stored, the
 				// feature flag is on, a fingerprint is available, and FINGER_TOUCH_SHOW is true
 				// (default true). Every other case goes to 100002.
-				Object set = FileStorage.getItem(host.getActivity(), "FingerTouch");
+				Object set = FileStorage.readFile(host.getActivity(), "FingerTouch");
 				if(set != null && FingerprintAuth.spassFeatureEnabled && FingerprintAuth.isFingerprintAvailable())
 				{
 					SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
@@ -243,7 +243,7 @@ public class AgreementPage extends BaseScreenView
 		else
 		{
 			dataManager.saveCacheBytesFor("HK_Declare_Agree", dataManager.encodeString("1"), host);
-			Object set = FileStorage.getItem(host.getActivity(), "FingerTouch");
+			Object set = FileStorage.readFile(host.getActivity(), "FingerTouch");
 			if(set != null && FingerprintAuth.spassFeatureEnabled && FingerprintAuth.isFingerprintAvailable())
 			{
 				SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);

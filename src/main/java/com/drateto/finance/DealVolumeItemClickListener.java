@@ -19,8 +19,8 @@ class DealVolumeItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
     {
-        this.view.owner.selectedIndex = paramInt;
-        this.view.owner.offset = 0;
-        this.view.owner.recreateConnections();
+        this.view.page.selectedItem = paramInt;
+        this.view.page.state = 0;
+        this.view.page.recreateConnections();
     }
 }

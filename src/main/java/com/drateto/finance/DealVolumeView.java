@@ -715,7 +715,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         this.product = product;
         if ((true == select) && (this.listener instanceof ResponseListener))
         {
-            this.productList = getAppInstance().getProductList();
+            this.productList = getAppInstance().getItems();
             if ((this.productList != null) && (this.productList.length > 1))
             {
                 for (int m = 0; m < this.productList.length; m++)
@@ -723,7 +723,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                     if (this.productList[m].code.equals(product.code))
                     {
                         this.productIndex = m;
-                        getAppInstance().selectProduct(this.productList[this.productIndex]);
+                        getAppInstance().setItem(this.productList[this.productIndex]);
                         break;
                     }
                 }

@@ -23,7 +23,7 @@ class NextProductClickListener implements View.OnClickListener {
             }
 
             owner.selectProduct(owner.products[owner.productIndex], false);
-            owner.getProductList().setCurrent(owner.products[owner.productIndex]);
+            owner.getAppInstance().setItem(owner.products[owner.productIndex]);
             ProductPage.enabled = true;
             owner.refresh();
         }

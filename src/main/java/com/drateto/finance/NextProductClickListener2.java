@@ -22,9 +22,9 @@ class NextProductClickListener2 implements View.OnClickListener
                 this.view.productIndex++;
             else
                 this.view.productIndex = 0;
-            this.view.getAppInstance().selectProduct(this.view.productList[this.view.productIndex]);
+            this.view.getAppInstance().setItem(this.view.productList[this.view.productIndex]);
             DealVolumeView.accessLoadProduct(this.view, this.view.productList[this.view.productIndex], false);
-            this.view.setup();
+            this.view.refresh();
         }
     }
 }

@@ -30,7 +30,7 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.TPParameters;
 
 public class OrderSetupView extends BaseScreenView
@@ -240,7 +240,7 @@ public class OrderSetupView extends BaseScreenView
 	        final String saveTradePWKey = cipher.buildCacheKey("TWPD", group.getCurrentUserInfo().getID());
 	        final String hideTradeDialogKey = cipher.buildCacheKey("HideTradeDialog", group.getCurrentUserInfo().getID());
 	        
-	        final byte[] savedBytes = FileStorage.readBytes(pageHost.getActivity(), saveTradePWKey);
+	        final byte[] savedBytes = FileStorage.readFile(pageHost.getActivity(), saveTradePWKey);
 	        if (null != savedBytes)
 	        {
 				passwordBox.setText(cipher.bytesToString(savedBytes));
@@ -249,7 +249,7 @@ public class OrderSetupView extends BaseScreenView
 				tradePwSaved = true;
 	        }
 	        
-	        final byte[] savedHiden = FileStorage.readBytes(pageHost.getActivity(), hideTradeDialogKey);
+	        final byte[] savedHiden = FileStorage.readFile(pageHost.getActivity(), hideTradeDialogKey);
 	        if (null != savedHiden)
 	        {
 	        	hideTradeDialogCB.setChecked(false);
@@ -685,20 +685,20 @@ public class OrderSetupView extends BaseScreenView
             {
 	            String MP = passwordBox.getText().toString();
 	    		final byte[] passwordBytes = MP.getBytes();
-	    		FileStorage.writeBytes(pageHost.getActivity(), saveTradePWKey, passwordBytes);
+	    		FileStorage.writeFile(pageHost.getActivity(), saveTradePWKey, passwordBytes);
             }
             else
             {
-            	FileStorage.remove(pageHost.getActivity(), saveTradePWKey);
+            	FileStorage.deleteFile(pageHost.getActivity(), saveTradePWKey);
             }
             
             if (true == hideTradeDialogSaved)
             {
-            	FileStorage.writeBytes(pageHost.getActivity(), hideTradeDialogKey, "true".getBytes());
+            	FileStorage.writeFile(pageHost.getActivity(), hideTradeDialogKey, "true".getBytes());
             }
             else
             {
-            	FileStorage.remove(pageHost.getActivity(), hideTradeDialogKey);
+            	FileStorage.deleteFile(pageHost.getActivity(), hideTradeDialogKey);
             }
 			
 // 儲存OK 的提示

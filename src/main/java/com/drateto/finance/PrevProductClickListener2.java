@@ -23,9 +23,9 @@ class PrevProductClickListener2 implements View.OnClickListener
                 this.view.productIndex--;
             else
                 this.view.productIndex = this.view.productList.length - 1;
-            this.view.getAppInstance().selectProduct(this.view.productList[this.view.productIndex]);
+            this.view.getAppInstance().setItem(this.view.productList[this.view.productIndex]);
             DealVolumeView.accessLoadProduct(this.view, this.view.productList[this.view.productIndex], false);
-            this.view.setup();
+            this.view.refresh();
         }
     }
 }

@@ -169,13 +169,13 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		product = item;
 
 		if (true == isResponseId && listener instanceof ResponseListener) {
-			products = getProductList().getProducts();
+			products = getAppInstance().getItems();
 			if (products != null && products.length > 1) {
 				for (int i = 0; i < products.length; i++) {
 
 					if (products[i].code.equals(item.code)) {
 						productIndex = i;
-						getProductList().setCurrent(products[productIndex]);
+						getAppInstance().setItem(products[productIndex]);
 						break;
 					}
 				}
@@ -417,7 +417,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		if (packet.serverCode == 0 && packet.errorCode == 0) {
 			try {
 				// A reply without items falls back to the current entry of the product list.
-				product = packet.items == null ? getProductList().getCurrent() : packet.items[0];
+				product = packet.items == null ? getAppInstance().getItem() : packet.items[0];
 
 				if (product.bidPrices==null || product.bidVolumes==null) {
 					// Missing bid prices or volumes drop the partial quote. The product is rebuilt

@@ -23,12 +23,12 @@ class ResultMessageListener implements NetworkListener {
     public void onPacketReceived(NetworkPacket packet) {
         // A reply counts as success only when both the server code and the error code are zero.
         if(packet.serverCode == 0 && packet.errorCode == 0) {
-            Message message = this.page.handler.obtainMessage();
+            Message message = this.page.dataHandler.obtainMessage();
             // The rows go to the page handler as message type 2, so the UI work runs on the
             // handler's thread.
             message.obj = packet.keyValueRows;
             message.what = 2;
-            this.page.handler.sendMessage(message);
+            this.page.dataHandler.sendMessage(message);
         } else {
             this.page.page.showMessage(3, packet.errorText);
         }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.drateto.finance.phone.core.object.AlertManager;
 import com.drateto.finance.phone.core.object.AppInfo;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.utility.OrderHelper;
 
@@ -177,7 +177,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
 
                 // The position indexes timeOptions. For example, position 1 saves "1" under
                 // AUTO_LOGOUT and puts the THIRTY_MINUTE_ITEM text into the message.
-                FileStorage.saveFileBytes(owner.activity.getActivity(), "AUTO_LOGOUT",
+                FileStorage.writeFile(owner.activity.getActivity(), "AUTO_LOGOUT",
                         ValueFormatter.getInstance().encodeString(Integer.toString(position)));
                 owner.mobileInfo.setAutoLogoutIndex(position);
                 message.append(owner.systemMessage.getMessage("OFFLINE_AUTO_LOGOUT_TIME_COMPLETE",

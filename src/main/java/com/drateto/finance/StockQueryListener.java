@@ -28,10 +28,10 @@ class StockQueryListener implements NetworkListener {
             // stale.
             this.page.product = null;
             if(packet.stocks != null) {
-                // Only the first returned stock is used. onProductLoaded runs only once the
+                // Only the first returned stock is used. refresh runs only once the
                 // product is set.
                 this.page.product = packet.stocks[0];
-                this.page.onProductLoaded();
+                this.page.refresh();
             } else {
                 // A successful reply with no stock array shows the no-data message instead.
                 this.page.page.showMessage(3, this.page.systemMessage.getMessage("SERVER_NO_RETURN_ANY_STOCK_DATA"));

@@ -59,13 +59,13 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
         this.currentStock = stock;
 
         if (true == notify && this.callback instanceof ResponseListener) {
-            this.stockList = this.getAppInstance().getStockList();
+            this.stockList = this.getAppInstance().getItems();
 
             if (this.stockList != null && this.stockList.length > 1) {
                 for (int i = 0; i < this.stockList.length; i++) {
                     if (this.stockList[i].code.equals(stock.code)) {
                         this.stockIndex = i;
-                        this.getAppInstance().setCurrentStock(this.stockList[this.stockIndex]);
+                        this.getAppInstance().setItem(this.stockList[this.stockIndex]);
                         break;
                     }
                 }
@@ -173,11 +173,11 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
         this.bLandscape = this.getActivity().getRequestedOrientation() == 0;
 
         if (this.currentStock == null) {
-            this.currentStock = this.getAppInstance().getCurrentStock();
+            this.currentStock = this.getAppInstance().getItem();
         }
 
         if (this.stockList == null) {
-            this.stockList = this.getAppInstance().getStockList();
+            this.stockList = this.getAppInstance().getItems();
         }
 
         if (this.currentStock != null && null == this.currentStock.source && !this.currentStock.marketType.equals("05")) {

@@ -726,7 +726,7 @@ public class ProductPriceView
             // Spread orders ("10") open directly with TPParameters' order price. Bond orders
             // ("03") are posted to callback instead, with what 1 for TW products and 3 otherwise.
             if (this.product.marketType.equals("10")) {
-                OrderHelper.openSpreadOrder(this.host, this.product, "B", TPParameters.getInstance().getOrderPrice(), this.host.getView());
+                OrderHelper.placeFuturesOrder(this.host, this.product, "B", TPParameters.getInstance().getOrderPrice(), this.host.getView());
             }
             else
             {
@@ -850,7 +850,7 @@ public class ProductPriceView
 
             }
 
-            OrderHelper.placeStockOrder(this.host, this.product, ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B", price, this.host.getView());
+            OrderHelper.placeOptionOrder(this.host, this.product, ACCInfo.getInstance().getBSMode().equals("0") ? "" : "B", price, this.host.getView());
 
             return;
         }
@@ -893,7 +893,7 @@ public class ProductPriceView
 
             }
 
-            OrderHelper.openOverseasOrder(this.host, this.product, bsmode, price, this.host.getView());
+            OrderHelper.placeStockOrder(this.host, this.product, bsmode, price, this.host.getView());
         }
     }
 
@@ -1132,7 +1132,7 @@ public class ProductPriceView
 
             }
 
-            OrderHelper.openOverseasOrder(this.host, this.product, bsmode, price, this.host.getView());
+            OrderHelper.placeStockOrder(this.host, this.product, bsmode, price, this.host.getView());
         }
     }
 }

@@ -26,7 +26,7 @@ public class SettingsLoaderTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		file(activity, "Main.txt", "MENU_Code=100002,100045\r\nMENU_Name=自選,行情\r\n"
 				+ "PCOMS_Tag=NEWS,IDX\r\nPCOMS_File=NEWS.txt,INDEX.txt\r\n");
-		file(activity, "INFO.txt", "LoginType=\r\n");
+		file(activity, "INFO.txt", "ListCount=50\r\n");
 		file(activity, "common_NEWS.txt", "NEWS LIST\r\n01=頭條\r\n02=產業");
 		file(activity, "common_INDEX.txt", "加權=RL0001\r\n櫃買=0002");
 

@@ -379,15 +379,15 @@ public class AccountManagerView extends BaseScreenView {
                 // The first matching condition wins, so isChtca and showPersonalInfo apply only
                 // when no TWCA genkey branch matched.
                 if ((this.accInfo.isMultiAccountManage()) && (this.accInfo.isTWCAGenkey())) {
-                    this.frame.openView(100124, null, null, userInfo, this);
+                    this.frame.changeWebView(100124, null, null, userInfo, this);
                 } else if ((this.accInfo.getCAGenkeyInputMode() != 0) && (this.accInfo.isTWCAGenkey())) {
-                    this.frame.openView(100124, null, null, userInfo, this);
+                    this.frame.changeWebView(100124, null, null, userInfo, this);
                 } else if ((this.accInfo.isTWCASingle()) && (true == this.accInfo.isTWCAGenkey())) {
-                    this.frame.openView(100124, null, null, userInfo, this);
+                    this.frame.changeWebView(100124, null, null, userInfo, this);
                 } else if (ACCInfo.getInstance().isCHTCA()) {
-                    this.frame.openView(100188, null, null, userInfo, this);
+                    this.frame.changeWebView(100188, null, null, userInfo, this);
                 } else if (ACCInfo.getInstance().showPersonalInfo) {
-                    this.frame.openView(100124, null, null, userInfo, this);
+                    this.frame.changeWebView(100124, null, null, userInfo, this);
                 } else {
                     this.frame.onCompleteWithData(100114, null, userInfo, null);
                 }

@@ -61,7 +61,7 @@ public class WatchAccountEditor extends BaseScreenView {
 
         if (userGroup.getUserNames() == null) {
 
-            host.showErrorDialog(6, accInfo
+            host.sendRequestTo(6, accInfo
                     .getMessage("NO_ACCOUNT_ERROR_MESSAGE"), parentView);
         }
     }

@@ -67,7 +67,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
     Handler messageHandler = new AccountMenuHandler(this, Looper.getMainLooper());
 
     public static AccountMenuController create(MiddleController host) {
-        return new AccountMenuController(host, (BaseScreenView) host.getCurrentPage());
+        return new AccountMenuController(host, (BaseScreenView) host.getView());
     }
 
     public AccountMenuController(MiddleController host, BaseScreenView pageView) {

@@ -38,7 +38,7 @@ class AccountSendCallback implements NetworkListener {
 			// When that page is current, it also saves the listener from recreateConnections.
 			if (controller.stockQuery) {
 				OrderGoView.restoreFlag = true;
-				PageView page = controller.host.getCurrentPage();
+				PageView page = controller.host.getView();
 				if (page != null && page instanceof OrderGoView) {
 					OrderGoView orderGoView = (OrderGoView) page;
 					OrderGoView.savedListener = orderGoView

@@ -114,14 +114,14 @@ public class MenuActionHandler
 						// agreement. The query-mode page and the fallback are reached only when
 						// none of them holds.
 						if (accInfo.isSecuritiesSelected() && accInfo.hasOverseasAgreement())
-							controller.openAccountPage(100124, null, null,userInfo, currentPage);
+							controller.changeWebView(100124, null, null,userInfo, currentPage);
 						else if(accInfo.getAccountType() != 0
 								&& accInfo.hasOverseasAgreement())
-	       				    controller.openAccountPage(100124, null, null,userInfo, currentPage);
+	       				    controller.changeWebView(100124, null, null,userInfo, currentPage);
 	       			  	else if(accInfo.hasFuturesAccount() && true == accInfo.hasOverseasAgreement())
-	       				    controller.openAccountPage(100124, null, null,userInfo, currentPage);
+	       				    controller.changeWebView(100124, null, null,userInfo, currentPage);
 					  	else if(ACCInfo.getInstance().isSpQueryMode())
-							controller.openAccountPage(100188,null,null,userInfo,currentPage);
+							controller.changeWebView(100188,null,null,userInfo,currentPage);
 	        		  else
 		  				    controller.onCompleteWithData(100114, null, userInfo,null);
 			        } else{

@@ -66,7 +66,7 @@ class OrderResponseRunnable implements Runnable {
                         // instead.
                         activeReportResult.stopMsg = ACCInfo.getInstance().getMessage("STOP_WTMSG");
                     }
-                    this.activity.middle.dispatch(7, activeReportResult.stopMsg);
+                    this.activity.middle.showMessage(7, activeReportResult.stopMsg);
                     this.activity.refreshTimer.finished = true;
                     return;
                 }
@@ -119,6 +119,6 @@ class OrderResponseRunnable implements Runnable {
                 return;
             }
         }
-        this.activity.middle.dispatch(7, this.response.errorText);
+        this.activity.middle.showMessage(7, this.response.errorText);
     }
 }

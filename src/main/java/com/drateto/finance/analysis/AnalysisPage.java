@@ -311,7 +311,7 @@ public class AnalysisPage
     BehaviorUtility.getInstance().recordEventWithValue("100025B", "stk_id;" + stock.code);
     if ((true == bool) && ((this.callback instanceof ResponseListener)))
     {
-      this.stockList = getAppInstance().getStockList();
+      this.stockList = getAppInstance().getItems();
       // stockIndex and the app's current stock change only when the list has more than one entry
       // and holds this code. Otherwise both keep their previous values.
       if ((this.stockList != null) && (this.stockList.length > 1)) {
@@ -319,7 +319,7 @@ public class AnalysisPage
           if (this.stockList[i].code.equals(stock.code))
           {
             this.stockIndex = i;
-            getAppInstance().setCurrentStock(this.stockList[this.stockIndex]);
+            getAppInstance().setItem(this.stockList[this.stockIndex]);
             break;
           }
         }

@@ -40,7 +40,7 @@ class DataHandler extends Handler
                     // The stock is taken from the stock source if the page does not have one yet.
                     if (page.stock == null)
                     {
-                        page.stock = page.getStockSource().getStock();
+                        page.stock = page.getAppInstance().getItem();
                     }
                     HistoryData data = QuoteDecoder.parseIntradayChart(Formula.codes[page.cycleIndex], resp.payload);
                     data.complete = page.osfSupported;
@@ -104,26 +104,26 @@ class DataHandler extends Handler
                         view.updateRange();
                         viewIndex++;
                     }
-                    page.quoteView = null;
+                    page.diagramView = null;
                     // The quote view is rebuilt on every full load.
-                    page.quoteView = new QuoteInfoView(page.context, page);
+                    page.diagramView = new QuoteInfoView(page.context, page);
                     try
                     {
                         if (page.stock.marketType.equals("01") || page.stock.marketType.equals("02"))
                         {
-                            page.quoteView.setScale(2);
+                            page.diagramView.setScale(2);
                         }
                         else
                         {
-                            page.quoteView.setScale(page.getTypeCode());
+                            page.diagramView.setScale(page.getTypeCode());
                         }
                     }
                     catch (Exception ex)
                     {
-                        page.quoteView.setScale(2);
+                        page.diagramView.setScale(2);
                     }
-                    page.quoteView.setData(page.stock.marketType, page.stock.name, data);
-                    page.quoteView.setRequestedOrientation(!page.fullScreen ? 1 : 0);
+                    page.diagramView.setData(page.stock.marketType, page.stock.name, data);
+                    page.diagramView.setRequestedOrientation(!page.fullScreen ? 1 : 0);
                     if (true == page.fullScreen)
                     {
                         page.diagramTouched = true;
@@ -293,8 +293,8 @@ class DataHandler extends Handler
                         // The quote view follows the newest bar only while diagramTouched is set.
                         if (true == page.diagramTouched)
                         {
-                            page.quoteView.setIndex(last.rangeCount - 1);
-                            page.quoteView.postInvalidate();
+                            page.diagramView.setIndex(last.rangeCount - 1);
+                            page.diagramView.postInvalidate();
                         }
                     }
                 }

@@ -261,7 +261,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		this.currentStock = stock;
 		if (true == isList && this.parentHost instanceof ResponseListener)
 		{
-			this.stocks = this.getAppInstance().getStockList();
+			this.stocks = this.getAppInstance().getItems();
 			if (null != this.stocks && this.stocks.length > 1)
 			{
 				for (int i = 0; i < this.stocks.length; ++i)

@@ -39,7 +39,7 @@ class IndexItemListener implements DialogInterface.OnClickListener {
             if (formulaName.equals("LongTerm") && (this.parent.owner.currentStock.marketType.equals("03") || true == this.parent.owner.currentStock.marketType.equals("04"))) {
                 this.parent.formula.setData(null);
             } else {
-                this.parent.formula.setData(this.parent.owner.dataLoader.data);
+                this.parent.formula.setData(this.parent.owner.dataLoader.chartData);
             }
             // Range is recomputed after the data changes, so the redraw uses the new data.
             this.parent.formula.updateRange();

@@ -197,7 +197,7 @@ public class IndicatorSet {
     /**
      * [0] is the main list and [1] the sub list of ParamItem. Both are created by load.
      */
-    public ArrayList[] preferred = new ArrayList[2];
+    public ArrayList<ParamItem>[] preferred = new ArrayList[2];
     public byte chartMain;
     public byte chartMainPoint;
     public byte chartSub1;

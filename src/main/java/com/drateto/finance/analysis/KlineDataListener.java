@@ -84,7 +84,7 @@ class KlineDataListener implements NetworkListener {
 							) {
 						chartData = new TextChartData(technique.periodState
 							.frequency, stockInfo.code, indicator.valueCount);
-						chartData.setEnabled(false);
+						chartData.setValid(false);
 						chartView.setData(chartData);
 						technique.quoteLoader.sendMessage(technique.quoteLoader
 							.obtainMessage(100005, chartView));
@@ -208,11 +208,11 @@ class KlineDataListener implements NetworkListener {
 				// start at the lastTime already held.
 				sendRequest(indicator.format,
 					technique.periodState.periodLabel,
-					ohcl.getBar(0).firstTime, ohcl.getBar(0).lastTime);
+					ohcl.getRange(0).firstTime, ohcl.getRange(0).maxTime);
 			} else {
 				sendRequest(indicator.format,
 					technique.periodState.periodLabel,
-					chartData.getBar(0).lastTime, ohcl.getBar(0).lastTime);
+					chartData.getRange(0).maxTime, ohcl.getRange(0).maxTime);
 			}
 		}
 	}

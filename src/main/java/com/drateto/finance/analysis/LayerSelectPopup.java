@@ -176,7 +176,7 @@ public class LayerSelectPopup
                 // Dismiss comes before the callback, so the listener runs after this picker is
                 // gone.
                 dismiss();
-                listener.onValueSelected(layerIndex, item.getValue());
+                listener.onValuesChanged(layerIndex, item.getValue());
             }
         }
     }
@@ -204,7 +204,7 @@ public class LayerSelectPopup
         {
             LayerItem item = (LayerItem)layerAdapter.getItem(position);
             dismiss();
-            listener.onValueSelected(layerIndex, item.getValue());
+            listener.onValuesChanged(layerIndex, item.getValue());
         }
     }
 

@@ -30,7 +30,7 @@ class NextPeriodClickListener implements View.OnClickListener
                 page.stockIndex = 0;
             }
             page.selectStock(page.stockList[page.stockIndex], false);
-            page.getStockSource().setStock(page.stockList[page.stockIndex]);
+            page.getAppInstance().setItem(page.stockList[page.stockIndex]);
             page.refresh();
         }
     }

@@ -30,7 +30,7 @@ class PreviousPageListener implements View.OnClickListener
 
             // The page and the data center are both switched before refresh redraws.
             owner.selectStock(owner.stockList[owner.stockIndex],false);
-            owner.getDataCenter().select(owner.stockList[owner.stockIndex]);
+            owner.getAppInstance().setItem(owner.stockList[owner.stockIndex]);
             owner.refresh();
         }
     }

@@ -43,10 +43,10 @@ class RefreshHandler extends Handler {
 				lastSendTime = now;
 				// An empty chart asks with no start time. Otherwise the request starts from the
 				// time of the last bar.
-				if (owner.chartData.size() == 0) {
+				if (owner.chartData.getSize() == 0) {
 					owner.dataRefresher.sendRequest("", owner.periodState, "1000");
 				} else {
-					long last = owner.chartData.getTime(owner.chartData.size() - 1);
+					long last = owner.chartData.getTime(owner.chartData.getSize() - 1);
 					owner.dataRefresher.sendRequest(dateFormat.format(last), owner.periodState, "");
 				}
 			}
@@ -61,7 +61,7 @@ class RefreshHandler extends Handler {
 				case 1:
 					if (now > timeoutAt) {
 						owner.dataBarMode = 2;
-						if (owner.mainChart.getTimeScale().index == -1) {
+						if (owner.mainChart.getTimeScale().selectedIndex == -1) {
 							owner.updateDataBar();
 						}
 					}

@@ -63,7 +63,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         OnChartEventListener, OnValuesChangedListener, ItemListener {
 
     @Override
-    public void onAction(int nMsgId, int... params) {
+    public void onValuesChanged(int nMsgId, int... params) {
         dispatchAction(nMsgId, false, params);
     }
 
@@ -80,7 +80,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
      */
     private byte[] subtypes;
 
-    private ChartGestureListener chartListener = new ChartGestureListener(this);
+    private TechniqueGestureListener chartListener = new TechniqueGestureListener(this);
 
     int subChartCounter;
 
@@ -248,7 +248,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         String C_DATA = String.valueOf((char) 2);
         String S_DATA = String.valueOf((char) 3);
 
-        final String content = ValueFormatter.getInstance().decode(btData, 0, btData.length);
+        final String content = ValueFormatter.getInstance().decodeBytesRange(btData, 0, btData.length);
         DebugLog.log("即時線圖資料==" + content);
         // Frequency indexes 0, 4, 5, 6 and 7 carry minutes ("yyyyMMddHHmm"). Every other index is
         // parsed as a date only, so any time part on those rows is not read.
@@ -275,7 +275,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     } else if (subValue[0].equalsIgnoreCase("D") && subValue.length > 1) {//線圖資料
                         // 每行: 時間,開,高,低,收,量
                         String[] dataArray = subValue[1].split("\n");
-                        String exRate = QuoteDecoder.getExchangeRate(currentStock.code);
+                        String exRate = QuoteDecoder.lookupSymbolName(currentStock.code);
                         boolean isExchangRate = (exRate != null && !exRate.trim().equals("") && Float.parseFloat(exRate) > 1.0f);
 
                         float rate = (isExchangRate) ? Float.parseFloat(exRate) : 1.0f;
@@ -296,10 +296,10 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                                 // A rate is applied only when it is present and greater than 1.0,
                                 // so a rate of exactly 1 or below leaves prices as sent.
                                 if (isExchangRate) {
-                                    open = MathUtil.applyRate(open, rate);
-                                    hi = MathUtil.applyRate(hi, rate);
-                                    low = MathUtil.applyRate(low, rate);
-                                    close = MathUtil.applyRate(close, rate);
+                                    open = MathUtil.multiplyFloats(open, rate);
+                                    hi = MathUtil.multiplyFloats(hi, rate);
+                                    low = MathUtil.multiplyFloats(low, rate);
+                                    close = MathUtil.multiplyFloats(close, rate);
                                 }
 
                                 // maxDecimals only grows across rows and across calls. Only the
@@ -423,7 +423,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         stockListView = (ListView) rootView.findViewById(ViewIds.lst_stock);
         if (stockList != null) {
             stockListAdapter = new StockListAdapter(this);
-            stockListAdapter.setStocks(stockList);
+            stockListAdapter.replaceItems(stockList);
             this.stockListView.setAdapter(stockListAdapter);
             this.stockListView.setOnItemClickListener(stockListAdapter);
         }
@@ -532,7 +532,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     }
 
     @Override
-    public void initialize() {
+    public void refresh() {
 
         // Settings must be loaded before recreateConnections, which reads the saved unit width and
         // the range-chart flag from them.
@@ -653,7 +653,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
         } else if (view.getId() == ViewIds.btn_chart_main) {// 主圖選擇
             String[] titles = {""};
-            ParamItem[][] popupContents = {IndicatorSet.allItems[0][0]};
+            ParamItem[][] popupContents = {IndicatorSet.ITEM_GROUPS[0][0]};
 
             LayerSelectPopup popup = new LayerSelectPopup(context, this, 2, messages.getMessage("MAIN_TYPE"), chartConfig.chartMain, titles, popupContents);
             View windowView = rootView.findViewById(ViewIds.pnl_popup_window);
@@ -669,7 +669,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     "\u5168\u90e8"};
             ParamItem[][] popupContents = {
                     chartConfig.preferred[0].toArray(new ParamItem[0]),
-                    IndicatorSet.allItems[1][0]
+                    IndicatorSet.ITEM_GROUPS[1][0]
             };
 
             LayerSelectPopup popup = new LayerSelectPopup(context, this, 3, messages.getMessage("MAIN_DIAGRAM_INDEX"), chartConfig.chartMainPoint, groupNames, popupContents);
@@ -765,9 +765,9 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
             ParamItem[][] popupContents = {
                     chartConfig.preferred[1].toArray(new ParamItem[0]),
-                    IndicatorSet.allItems[2][0],
-                    IndicatorSet.allItems[2][1],
-                    IndicatorSet.allItems[2][2]
+                    IndicatorSet.ITEM_GROUPS[2][0],
+                    IndicatorSet.ITEM_GROUPS[2][1],
+                    IndicatorSet.ITEM_GROUPS[2][2]
             };
             popup = new LayerSelectPopup(context, this, subId, messages.getMessage("SUB_DIAGRAM_INDEX"), indicatorId, groupNames, popupContents);
         } else {
@@ -777,7 +777,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
 
             ParamItem[][] popupContents = {
                     chartConfig.preferred[1].toArray(new ParamItem[0]),
-                    IndicatorSet.allItems[2][0]
+                    IndicatorSet.ITEM_GROUPS[2][0]
             };
             popup = new LayerSelectPopup(context, this, subId, messages.getMessage("SUB_DIAGRAM_INDEX"), indicatorId, groupNames, popupContents);
         }
@@ -1029,7 +1029,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         mainLayers.add(mainChartLayer);
         mainLayers.add(mainPointLayer);
         mainChart.setLayers(mainLayers);
-        mainChart.refreshLayers();
+        mainChart.updateLayers();
         mainChart.invalidate();
 
         Button btn = (Button) rootView.findViewById(ViewIds.btn_chart_main);
@@ -1232,7 +1232,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             }
         }
         if (fullChartLayer != null) {
-            fullChartLayer.setVisibleRange(state.offset, state.length);
+            fullChartLayer.setHighlight(state.offset, state.offset + state.length - 1);
         }
 
         refreshValueLabels();
@@ -1285,7 +1285,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     if (subChartMode[i] != 0 && subCharts[i] != null)
                         subCharts[i].setTimeScale(minTime);
                 if (fullChartLayer != null) {
-                    fullChartLayer.setVisibleRange(minTime.offset, minTime.length);
+                    fullChartLayer.setHighlight(minTime.offset, minTime.offset + minTime.length - 1);
                 }
             }
         }
@@ -1856,7 +1856,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         // The list and index are refreshed only when the host is a ResponseListener. If the code
         // is not found, stockIndex keeps its previous value.
         if (true == supportTech && this.host instanceof ResponseListener) {
-            stockList = getStockProvider().getStockList();
+            stockList = getAppInstance().getItems();
             if (stockList != null && stockList.length > 1) {
                 for (int i = 0; i < stockList.length; i++) {
                     if (stockList[i].code.equals(stock.code)) {
@@ -1869,11 +1869,11 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     }
 
     @Override
-    public void onSelectChanged(int nSelect) {
+    public void onValueScaleWidthChanged(int nSelect) {
     }
 
     @Override
-    public void onChartChanged(int nChangeMode) {
+    public void onChartEvent(int nChangeMode) {
         // Runs only on a data change (mode 0) after canHandle saved a time scale.
         if (nChangeMode == 0/** 資料異動 */
                 && this.savedTimeScale != null/** 曾經回復過此圖時, 須重新設定查詢位置 */) {
@@ -1917,8 +1917,8 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
      */
     final void updateDelayMessage() {
 
-        boolean needDelayMessage = (StockInfo.isHkStock(currentStock) && AppInfo.isHkDelay()) ||
-                (StockInfo.isUsStock(currentStock) && AppInfo.isUsDelay());
+        boolean needDelayMessage = (StockInfo.isHkStock(currentStock) && AppInfo.isServerModeA()) ||
+                (StockInfo.isUsStock(currentStock) && AppInfo.isServerModeC());
 
         if (rootView != null) {
             if (needDelayMessage) {

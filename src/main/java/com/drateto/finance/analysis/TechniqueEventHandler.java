@@ -103,7 +103,7 @@ class TechniqueEventHandler extends Handler {
 			diagram.applyWidthScale();
 		} break;
 		case 100001:
-			diagram.activity.showMessage(3, msg.obj);
+			diagram.activity.showMessage(3, (String) msg.obj);
 			diagram.activity.disconnect();
 			break;
 		}

@@ -39,6 +39,10 @@ public class OrderExtraRequest {
         return build(context, prodId, funcCode, device);
     }
 
+    public static String[] buildExtraParams(Context context, String prodId, String funcCode, String device) {
+        return build(context, prodId, funcCode, device);
+    }
+
     public static String[] buildExtra(Context context, String prodId, String funcCode, String device) {
         return build(context, prodId, funcCode, device);
     }

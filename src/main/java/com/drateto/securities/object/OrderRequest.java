@@ -471,6 +471,10 @@ public class OrderRequest implements Serializable {
         this.certType = certType;
     }
 
+    public void setCertType(int certType) {
+        this.certType = String.valueOf(certType);
+    }
+
     private String certificate = "";
 
     public void setCertificate(String certificate) {
@@ -1237,13 +1241,13 @@ public class OrderRequest implements Serializable {
         return param;
     }
 
-    private String params = "";
+    private String[] params;
 
-    public String getParams() {
+    public String[] getParams() {
         return params;
     }
 
-    public void setParams(String params) {
+    public void setParams(String[] params) {
         this.params = params;
     }
 

@@ -34,6 +34,10 @@ public class VerifyInfo {
         this.newVolume = newVolume;
     }
 
+    public void setNewVolume(int newVolume) {
+        this.newVolume = String.valueOf(newVolume);
+    }
+
     String orderDate = "";
 
     public void setOrderDate(String orderDate) {
@@ -80,6 +84,10 @@ public class VerifyInfo {
 
     public void setVolume(String volume) {
         this.volume = volume;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = String.valueOf(volume);
     }
 
 

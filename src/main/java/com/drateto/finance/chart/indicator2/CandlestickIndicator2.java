@@ -236,6 +236,16 @@ public class CandlestickIndicator2 extends IndicatorBase {
         updateRange();
     }
 
+    /** Bars drawn, as counted by the last setData or setParams. */
+    public int getSize() {
+        return dataCount;
+    }
+
+    /** Bar slots the data spans, the drawn bars and the empty ones. */
+    public int getTotalSize() {
+        return data == null ? 0 : data.getWidth();
+    }
+
     public void setHighlight(int selStart, int selEnd) {
         this.highlightStart = selStart;
         this.highlightEnd = selEnd;

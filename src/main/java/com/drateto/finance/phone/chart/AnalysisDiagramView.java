@@ -303,7 +303,7 @@ public class AnalysisDiagramView extends BaseScreenView
 	void selectStock(StockInfo stock, boolean requestRefresh) {
 		currentStock = stock;
 		if (true == requestRefresh && host instanceof ResponseListener) {
-			stocks = getAppInstance().getStockList();
+			stocks = getAppInstance().getItems();
 			if (stocks == null || stocks.length <= 1) {
 				return;
 			}

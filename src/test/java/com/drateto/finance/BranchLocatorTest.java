@@ -1,0 +1,71 @@
+package com.drateto.finance;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.securities.object.ACCInfo;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Nearby branches: rows without a position are left out, the rest come nearest first, and the search box filters them. */
+@RunWith(RobolectricTestRunner.class)
+public class BranchLocatorTest {
+
+	@Test
+	public void nearestFirstAndSearchFilter() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ACCInfo acc = ACCInfo.getInstance();
+		acc.setSecuritiesBranchCity(new String[][] {{"TPE", "Taipei"}});
+		acc.putSecuritiesBranchInfo("TPE", new String[][] {
+				{"S1", "Xinyi Sec", "Songren Rd", "02-1111", "25.0340", "121.5640"},
+				{"S2", "Unmapped Sec", "Nowhere", "02-2222", "0", "0"}});
+		try (OutputStream out = activity.openFileOutput("BRANCH_BANK.txt", Context.MODE_PRIVATE)) {
+			out.write(("header\nTaipei$B1;Far Bank;Tamsui;02-3333;25.1690;121.4450$B2;Mid Bank;Zhongshan;02-4444;25.0520;121.5200\n")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(25.0330);
+		here.setLongitude(121.5654);
+		LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER}) {
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).setLastKnownLocation(provider, here);
+		}
+
+		Middle middle = new Middle(activity);
+		middle.networkHandle = new NetworkHandle(middle);
+		BranchLocatorPage page = new BranchLocatorPage(middle, null);
+		middle.currentView = page;
+		page.refresh();
+
+		assertEquals(3, page.nearestBranches.length);
+		assertArrayEquals(new String[] {"Xinyi Sec", "Mid Bank", "Far Bank"},
+				new String[] {page.nearestBranches[0][1], page.nearestBranches[1][1], page.nearestBranches[2][1]});
+		assertEquals("1", page.nearestBranches[0][6]);
+		assertEquals("2", page.nearestBranches[1][6]);
+		assertTrue(page.nearestDistances[0] < 1.0 && page.nearestDistances[0] < page.nearestDistances[1]
+				&& page.nearestDistances[1] < page.nearestDistances[2]);
+
+		page.searchEdit.setText("Bank");
+		assertEquals(2, page.branchItems.size());
+		assertEquals("Mid Bank", ((String[]) page.branchItems.get(0))[1]);
+		page.searchEdit.setText("Songren");
+		assertEquals(1, page.branchItems.size());
+		page.searchEdit.setText("");
+		assertEquals(3, page.branchItems.size());
+	}
+}
