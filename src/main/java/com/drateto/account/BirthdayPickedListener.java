@@ -1,12 +1,12 @@
 package com.drateto.account;
 
 import com.drateto.securities.widget.CustomDatePicker;
-import com.drateto.securities.widget.OnCustomDateSetListener;
+import com.drateto.securities.widget.OnDatePickedListener;
 
 /**
  * Receives the picked date.
  */
-class BirthdayPickedListener implements OnCustomDateSetListener {
+class BirthdayPickedListener implements OnDatePickedListener {
   final BirthdayPickerClickListener parent;
 
   BirthdayPickedListener(BirthdayPickerClickListener parent2) {
@@ -14,7 +14,7 @@ class BirthdayPickedListener implements OnCustomDateSetListener {
   }
 
   @Override
-  public void onDateSet(CustomDatePicker view, int year, int month,
+  public void onDatePicked(CustomDatePicker view, int year, int month,
                 int day) {
 
     // The values are stored exactly as the picker delivers them. updateDateField then renders them

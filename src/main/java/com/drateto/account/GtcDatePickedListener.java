@@ -5,13 +5,13 @@ import android.widget.TextView;
 import com.drateto.finance.phone.core.dialog.TextUtils2;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.widget.CustomDatePicker;
-import com.drateto.securities.widget.OnDateSetListener;
+import com.drateto.securities.widget.OnDatePickedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-class GtcDatePickedListener implements OnDateSetListener {
+class GtcDatePickedListener implements OnDatePickedListener {
     final GtcDateButtonListener owner;
     final int maxDays;
 
@@ -21,7 +21,7 @@ class GtcDatePickedListener implements OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(CustomDatePicker datePicker, int year, int month, int day) {
+    public void onDatePicked(CustomDatePicker datePicker, int year, int month, int day) {
         TextView gtcDateView = (TextView) owner.owner.rootView.findViewById(ViewIds.tv_gtcdate);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         Calendar selectedCal = Calendar.getInstance();

@@ -2001,9 +2001,9 @@ NetworkListener, ResponseListener {
                 float price = 0.0F;
 
                 if (flag == 0) {
-                    price = Float.parseFloat(stockItems[0].buyPrice);
+                    price = Float.parseFloat(stockItems[0].lastPrice);
                 } else if (flag == 1) {
-                    price = Float.parseFloat(stockItems[0].sellPrice);
+                    price = Float.parseFloat(stockItems[0].prevClose);
                 } else if (flag == 2) {
                     price = Float.parseFloat(stockItems[0].lastPrice);
                 }
@@ -2268,8 +2268,8 @@ NetworkListener, ResponseListener {
         if (touchEnabled) {
             if (stockItems[0] != null) {
                 productInfo.price = AccountFormBuilder.getDefaultPrice(stockItems[0].lastPrice,
-                        stockItems[0].buyPrice,
-                        stockItems[0].sellPrice,
+                        stockItems[0].lastPrice,
+                        stockItems[0].prevClose,
                         stockItems[0].change,
                         touchSession);
             } else {

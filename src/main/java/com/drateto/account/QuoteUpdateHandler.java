@@ -28,15 +28,15 @@ class QuoteUpdateHandler extends Handler {
 		if (msg.what == 0) {
 			if (page.quoteInfos.length > 0) {
 				// A price of "0" shows as "--", which the price tap listeners treat as no price.
-				if (!page.quoteInfos[0].buyPrice.equals("0"))
-					page.buyView.setText(page.quoteInfos[0].buyPrice);
+				if (!page.quoteInfos[0].lastPrice.equals("0"))
+					page.buyView.setText(page.quoteInfos[0].lastPrice);
 				else
 					page.buyView.setText("--");
 
 				page.buyView.postInvalidate();
 
-				if (!page.quoteInfos[0].sellPrice.equals("0"))
-					page.sellView.setText(page.quoteInfos[0].sellPrice);
+				if (!page.quoteInfos[0].prevClose.equals("0"))
+					page.sellView.setText(page.quoteInfos[0].prevClose);
 				else
 					page.sellView.setText("--");
 
@@ -98,16 +98,16 @@ class QuoteUpdateHandler extends Handler {
 				return;
 			}
 
-			if (!page.quoteInfos[0].buyPrice.equals("0"))
-				page.buyView.setText(page.quoteInfos[0].buyPrice);
+			if (!page.quoteInfos[0].lastPrice.equals("0"))
+				page.buyView.setText(page.quoteInfos[0].lastPrice);
 
 			else
 				page.buyView.setText("--");
 
 			page.buyView.postInvalidate();
 
-			if (!page.quoteInfos[0].sellPrice.equals("0"))
-				page.sellView.setText(page.quoteInfos[0].sellPrice);
+			if (!page.quoteInfos[0].prevClose.equals("0"))
+				page.sellView.setText(page.quoteInfos[0].prevClose);
 			else
 				page.sellView.setText("--");
 

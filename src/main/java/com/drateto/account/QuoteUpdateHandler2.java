@@ -23,14 +23,14 @@ class QuoteUpdateHandler2 extends Handler {
         if (message.what == 0) {
             if (this.orderPage.quotes.length > 0) {
                 // A price of "0" is shown as the placeholder "--".
-                if (!this.orderPage.quotes[0].buyPrice.equals("0")) {
-                    this.orderPage.buyView.setText(this.orderPage.quotes[0].buyPrice);
+                if (!this.orderPage.quotes[0].lastPrice.equals("0")) {
+                    this.orderPage.buyView.setText(this.orderPage.quotes[0].lastPrice);
                 } else {
                     this.orderPage.buyView.setText("--");
                 }
                 this.orderPage.buyView.postInvalidate();
-                if (!this.orderPage.quotes[0].sellPrice.equals("0")) {
-                    this.orderPage.sellView.setText(this.orderPage.quotes[0].sellPrice);
+                if (!this.orderPage.quotes[0].prevClose.equals("0")) {
+                    this.orderPage.sellView.setText(this.orderPage.quotes[0].prevClose);
                 } else {
                     this.orderPage.sellView.setText("--");
                 }
@@ -73,14 +73,14 @@ class QuoteUpdateHandler2 extends Handler {
             // Set only after the views are filled and the refresh has been requested.
             this.orderPage.readyFlag = true;
         } else if (message.what == 1 && this.orderPage.quotes != null) {
-            if (!this.orderPage.quotes[0].buyPrice.equals("0")) {
-                this.orderPage.buyView.setText(this.orderPage.quotes[0].buyPrice);
+            if (!this.orderPage.quotes[0].lastPrice.equals("0")) {
+                this.orderPage.buyView.setText(this.orderPage.quotes[0].lastPrice);
             } else {
                 this.orderPage.buyView.setText("--");
             }
             this.orderPage.buyView.postInvalidate();
-            if (!this.orderPage.quotes[0].sellPrice.equals("0")) {
-                this.orderPage.sellView.setText(this.orderPage.quotes[0].sellPrice);
+            if (!this.orderPage.quotes[0].prevClose.equals("0")) {
+                this.orderPage.sellView.setText(this.orderPage.quotes[0].prevClose);
             } else {
                 this.orderPage.sellView.setText("--");
             }

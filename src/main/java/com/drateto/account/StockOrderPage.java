@@ -670,7 +670,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			if (isMargin) {
 				if (stock != null) {
 					priceEdit.setText(AccountFormBuilder.selectValue(stock.bidPrice,
-							stock.buyPrice, stock.sellPrice, stock.change, marginInfo));
+							stock.lastPrice, stock.prevClose, stock.change, marginInfo));
 				} else {
 					priceEdit.setText("");
 				}
@@ -1131,7 +1131,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (stock != null) {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
 							.setText(AccountFormBuilder.selectValue(stock.bidPrice,
-									stock.buyPrice, stock.sellPrice, stock.change, marginInfo));
+									stock.lastPrice, stock.prevClose, stock.change, marginInfo));
 				} else {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
 							.setText("");
@@ -2084,11 +2084,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					stock.bidPrice);
 			// 設置買價
 			this.setPriceColor((TextView) rootView
-					.findViewById(ViewIds.TV_PriceBuy), stock.change, stock.buyPrice);
+					.findViewById(ViewIds.TV_PriceBuy), stock.change, stock.lastPrice);
 			// 設置賣價
 			this.setPriceColor((TextView) rootView
 					.findViewById(ViewIds.TV_PriceSell), stock.change,
-					stock.sellPrice);
+					stock.prevClose);
 
 			updateBestBidAsk();
 
@@ -2969,7 +2969,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (stock != null) {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
 							.setText(AccountFormBuilder.selectValue(stock.bidPrice,
-									stock.buyPrice, stock.sellPrice, stock.change, marginInfo));
+									stock.lastPrice, stock.prevClose, stock.change, marginInfo));
 				} else {
 					((EditText) rootView.findViewById(ViewIds.ET_Price))
 							.setText("");

@@ -22,10 +22,10 @@ class ActionRunnable implements Runnable {
          if(this.action.equals("SEC_AREA")) {
             // lastPageCode is set before navigating so it matches the page being opened.
             // EDIT_ACCOUNT and the fallback leave it unchanged.
-            this.middle.middle.lastPageCode = 100075;
+            this.middle.middle.lastViewId = 100075;
             this.middle.middle.onComplete(100075, (PageView)null);
          } else if(this.action.equals("CAP_SIGN_ONLINE")) {
-            this.middle.middle.lastPageCode = 100195;
+            this.middle.middle.lastViewId = 100195;
             DelegateHolder.getInstance().createHandler(this.middle.middle, 100195, null, this.args, null);
          } else if(this.action.equals("EDIT_ACCOUNT")) {
             this.middle.middle.onComplete(100113, (PageView)null);

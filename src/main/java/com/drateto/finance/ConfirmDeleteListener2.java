@@ -14,9 +14,9 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton)
 	{
-		// deleteMail with the loading text runs first. Then the view's deleteMails runs with the
+		// The loading text is shown first. Then the view's deleteMails runs with the
 		// stored id, and the dialog closes last.
-		parent.host.host.deleteMail(parent.host.loadingText);
+		parent.host.host.sendRequest(parent.host.loadingText);
 		parent.host.deleteMails(parent.mailId);
 		
 		dialog.dismiss();

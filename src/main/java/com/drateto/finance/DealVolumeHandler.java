@@ -47,7 +47,7 @@ class DealVolumeHandler extends Handler
                 this.view.dealList.add(arrayOfString[n]);
             this.view.updateTotalVolume();
             this.view.recreateConnections();
-            this.view.page.finishLoading();
+            this.view.page.disconnect();
             postDelayed(new DelayedRefreshTask(this), 200L);
         }
     }

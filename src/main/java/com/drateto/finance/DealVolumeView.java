@@ -178,7 +178,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         LinearLayout localLinearLayout1 = getMainLayout();
         if ((this.productList != null) && (this.productList.length > 1))
         {
-            int buttonWidth = this.page.getConfigValue(300001) / 2;
+            int buttonWidth = this.page.getDimensionForCode(300001) / 2;
             LinearLayout buttonLayout = new LinearLayout(this.context);
             buttonLayout.setOrientation(0);
             Button prevButton = new Button(this.context);

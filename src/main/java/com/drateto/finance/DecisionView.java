@@ -346,7 +346,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
     public void onNetworkEvent(NetworkHandle.Server ip, String server, String requestData){
         // Timeouts are only logged, at level 3, with the function value extracted from the
         // request.
-        this.host.logMessage(3, this.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
+        this.host.showMessage(3, this.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
                 ip.toString(), server) + " == " + ValueFormatter.extractFunValue(requestData));
     }
 

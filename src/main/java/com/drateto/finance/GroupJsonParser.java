@@ -43,7 +43,7 @@ class GroupJsonParser implements Runnable {
 			// With no match, none of them change.
 			for (int k = 0; k < this.holder.itemNames.length; ++k) {
 				if (this.holder.itemMarkets[k].equals(this.holder.groupId)) {
-					this.holder.setTitle(this.holder.itemNames[k]);
+					this.holder.setHeaderTitle(this.holder.itemNames[k]);
 					this.holder.currentGroup = this.holder.customListManager.getItem(this.holder.groupId);
 					this.holder.selectGroup(this.holder.itemMarkets[k]);
 					return;

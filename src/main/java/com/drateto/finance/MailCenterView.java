@@ -183,7 +183,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 
 	public void recreateConnections()
 	{
-		LinearLayout v = createViewHelper();
+		LinearLayout v = getMainLayout();
 		v.removeAllViews();
 
 		// The header button depends on the category: "01" gets mark-all-read, and any other
@@ -336,6 +336,14 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 			.deleteMails(host.getActivity().getString(StringResources.app_name), null, codes);
 
 		// State 5 makes the response trigger a reload of the list.
+		loadState = stateDelete;
+		host.requestDataFull(this, cmd, "STK", 0x186a0, Server.QUERY);
+	}
+
+	// 刪除指定的訊息
+	final void deleteMails(String codes) {
+		String cmd = RequestBuilder.getInstance()
+			.deleteMails(host.getActivity().getString(StringResources.app_name), null, codes);
 		loadState = stateDelete;
 		host.requestDataFull(this, cmd, "STK", 0x186a0, Server.QUERY);
 	}

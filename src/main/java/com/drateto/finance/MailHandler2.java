@@ -30,11 +30,11 @@ class MailHandler2 extends Handler {
             case MailDC:
                 int serverCode = packet.serverCode;
                 if (serverCode != 0) {
-                    center.showError(packet.errorText);
+                    center.showMessage(packet.errorText);
                 } else {
                     int errorCode = packet.errorCode;
                     if (errorCode != 0) {
-                        center.showError(packet.errorText);
+                        center.showMessage(packet.errorText);
                     } else {
                         String[] mailList;
                         String mailString = "";

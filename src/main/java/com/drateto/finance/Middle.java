@@ -87,7 +87,7 @@ import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.util.DataHelper;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.util.QuoteQueue;
-import com.drateto.finance.phone.core.view.BaseView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.MenuData;
 import com.drateto.finance.phone.inquiry.InquiryPage;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -146,7 +146,7 @@ import com.drateto.utility.CustomizeFactory;
 import com.drateto.utility.DratetoActivity;
 import com.drateto.utility.DratetoApplication;
 import com.drateto.utility.OrderHelper;
-import com.drateto.utility.UsageTracker;
+import com.drateto.utility.BehaviorUtility;
 import com.drateto.vote.VoteAgePage;
 import com.drateto.vote.VoteCheckPage;
 import com.drateto.vote.VoteConfirmPage;
@@ -403,7 +403,7 @@ NetworkListener {
 		if(currentView != null)
 		{
 			// 當背景待機模式改變時,會將訊息傳入目前正在顯示的畫面物件
-			((BaseView) currentView).onBackgroundChanged(fact);
+			((BaseScreenView) currentView).onBackgroundChanged(fact);
 		}
 		
 		// Entering background: the screen stays on only if the user setting asks for it, and quote
@@ -453,7 +453,7 @@ NetworkListener {
 	}
 
 	public Activity getActivity() {
-		return (Activity) getHostActivity();
+		return (Activity) getActivity();
 	}
 
 	/**
@@ -549,7 +549,7 @@ NetworkListener {
 	public void changeWebView(int newView, String entry, String parameter, Object det, PageView caller) {
 		
 		// 記錄使用歷史
-		UsageTracker.getInstance().recordPage(context, String.valueOf(newView));
+		BehaviorUtility.getInstance().recordEventWithContext(context, String.valueOf(newView));
 		// 設定畫面父關係
 		activeHandler = caller;
 		
@@ -610,12 +610,12 @@ NetworkListener {
 		
 		currentView.setViewId(newView);
 
-		if (currentView instanceof BaseView) {
-			((BaseView) currentView).setPageId(newView);
+		if (currentView instanceof BaseScreenView) {
+			((BaseScreenView) currentView).setPageId(newView);
 		}
 		
-		currentView.show(context, ((BaseView) currentView).getLayout());
-		((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+		currentView.show(context, ((BaseScreenView) currentView).getLayout());
+		((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
 	}
 
 	/**
@@ -721,7 +721,7 @@ NetworkListener {
 					currentView = new StockListPage(currentMiddle, caller);
 					((StockListPage) currentView).setParameter(det);
 				} else if(newView == 100182) {
-					String[] stringArray = (String[]) config.get((Object)"OVERSEAS_OPTIONS_DEFAULT");
+					String[] stringArray = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 					if(stringArray != null)
 					{
 						currentView = new OptionsPage(currentMiddle, 0, stringArray, caller);
@@ -781,9 +781,9 @@ NetworkListener {
 					// Without a WARRANT_ITEM entry this fixed category list is used. A null info
 					// or category never counts as a warrant item, so those cases fall through to
 					// the quoteMode check.
-					if(config.contains("WARRANT_ITEM"))
+					if(settings.containsItem("WARRANT_ITEM"))
 					{
-						warrantItem = (String[])config.get((Object)"WARRANT_ITEM");
+						warrantItem = (String[])settings.getItem((Object)"WARRANT_ITEM");
 					}
 					else
 					{
@@ -868,7 +868,7 @@ NetworkListener {
 				} else if (newView == 100048) {
 					currentView = new DisclaimerPage(currentMiddle);					
 				} else if (newView == 100052) {
-					String[] newWarrantValue = (String[])config.get((Object)"USE_NEW_WARRANT");					
+					String[] newWarrantValue = (String[])settings.getItem((Object)"USE_NEW_WARRANT");					
 					
 					// Only a first element equal to "Y" selects the V2 page. A missing entry
 					// selects the older page.
@@ -881,7 +881,7 @@ NetworkListener {
 						currentView = new StockOptionPage(currentMiddle, caller);
 					}
 				} else if (newView == 100053) {
-					String[] newWarrantValue = (String[])config.get((Object)"USE_NEW_WARRANT");					
+					String[] newWarrantValue = (String[])settings.getItem((Object)"USE_NEW_WARRANT");					
 					
 					if(newWarrantValue != null && newWarrantValue[0].equals("Y"))
 					{
@@ -1231,14 +1231,14 @@ NetworkListener {
 			if (currentView != null) {
 				currentView.setViewId(newView);
 
-				if (currentView instanceof BaseView) {
-					((BaseView) currentView).setPageId(newView);
+				if (currentView instanceof BaseScreenView) {
+					((BaseScreenView) currentView).setPageId(newView);
 				}
 
 				// The layout post runs ViewPostRunnable after the new layout is attached and laid
 				// out.
-				currentView.show(context, ((BaseView) currentView).getLayout());
-				((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+				currentView.show(context, ((BaseScreenView) currentView).getLayout());
+				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
 			}
 
 			// The logger is created once, on the first navigation that gets this far, and is
@@ -1280,13 +1280,13 @@ NetworkListener {
 			networkHandle.close();
 		}
 		
-		if(config != null)
+		if(settings != null)
 		{
-			config.clear();
+			settings.clear();
 		}
 		// config is null after this. Any later access through this object (changeViewWithData,
 		// resetSettings, getSecuritiesName) throws, so exitProgram must be the last call.
-		config = null;
+		settings = null;
 
 		// Shared singletons are reset so a new launch in the same process starts from fresh state.
 		UserGroup.reset();
@@ -1757,7 +1757,7 @@ NetworkListener {
 		ArrayAdapter<String> adapter;
 		// The current page must be a BaseView. Pad layouts choose larger spinner rows. Names and
 		// numbers are passed as separate arrays to the confirm listener.
-		if ((((BaseView) getCurrentView()).isPad())) {
+		if ((((BaseScreenView) getCurrentView()).isPad())) {
 			adapter = new ArrayAdapter<String>(getActivity(),
 					LayoutIds.spinner_textview_pad, indexInfo);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
@@ -1922,154 +1922,154 @@ NetworkListener {
 		// Each removed config key has its ACCInfo value restored to a default. Most defaults are
 		// false. The exceptions are OgetCa, Active and CaActiveMsg set to true, BsMode "1", key
 		// size 1024, CA type "FSCA", and CA password length limits of 6 to 10.
-		config.put("APP_SET_Code", AppInfo.appSetCodes);
-		config.put("APP_SET_Name", AppInfo.appSetNames);
+		settings.put("APP_SET_Code", AppInfo.appSetCodes);
+		settings.put("APP_SET_Name", AppInfo.appSetNames);
 
 		boolean tmp = false;
 
 		accInfo.setFoStop(tmp);
 		
-		config.remove("FOSTOP");
+		settings.removeKey("FOSTOP");
 
-		config.remove("CA_JAR_SOURCE");
+		settings.removeKey("CA_JAR_SOURCE");
 		accInfo.setCaJarSource(tmp);
 
-		config.remove("MAM");
+		settings.removeKey("MAM");
 		accInfo.setMam(tmp);
 
-		config.remove("OGETCA");
+		settings.removeKey("OGETCA");
 		accInfo.setOgetCa(true);
 
-		config.remove("TP_CONNECT_HTTPS");
+		settings.removeKey("TP_CONNECT_HTTPS");
 		accInfo.setTpConnectHttps(tmp);
 
-		config.remove("OPEN_RELOGIN");
+		settings.removeKey("OPEN_RELOGIN");
 		accInfo.setOpenRelogin(tmp);
 		
-		config.remove("SMFLAG");
+		settings.removeKey("SMFLAG");
 		accInfo.setSmFlag(tmp);		
 		
-		config.remove("ACTIVE");
+		settings.removeKey("ACTIVE");
 		accInfo.setActive(true);
 
-		config.remove("OVERDAY");
+		settings.removeKey("OVERDAY");
 		accInfo.setOverDay(tmp);
 
-		config.remove("EMORDER");
+		settings.removeKey("EMORDER");
 		accInfo.setEmOrder(tmp);
 
-		config.remove("SECOPTION");
+		settings.removeKey("SECOPTION");
 		accInfo.setSecOption(tmp);
 
-		config.remove("ShowBranchName");
+		settings.removeKey("ShowBranchName");
 		accInfo.setShowBranchName(tmp);
 
-		config.remove("ShowAccName");
+		settings.removeKey("ShowAccName");
 		accInfo.setShowAccName(tmp);
 
-		config.remove("CostPrice");
+		settings.removeKey("CostPrice");
 		accInfo.setCostPrice(tmp);
 
-		config.remove("HIDEID");
+		settings.removeKey("HIDEID");
 		accInfo.setHideId(tmp);
 		
-		config.remove("PW_KEY_LIMIT");
+		settings.removeKey("PW_KEY_LIMIT");
 		accInfo.setPwKeyLimit(tmp);
 		
-		config.remove("PW_LIMIT");
+		settings.removeKey("PW_LIMIT");
 		accInfo.setPwLimit(tmp);
 		
-		config.remove("CA_PW_LIMIT");
+		settings.removeKey("CA_PW_LIMIT");
 		accInfo.setPwLimit(tmp);
 
-		config.remove("CAEX");
+		settings.removeKey("CAEX");
 		accInfo.setCaex(tmp);
 		
-		config.remove("TWGETCA");
+		settings.removeKey("TWGETCA");
 		accInfo.setTwGetCa(tmp);
 		
-		config.remove("OPENCA");
+		settings.removeKey("OPENCA");
 		accInfo.setOpenCa(tmp);
 
-		config.remove("CAPW");
+		settings.removeKey("CAPW");
 		accInfo.setCaPw(tmp);
 
-		config.remove("MAM_CAP");
+		settings.removeKey("MAM_CAP");
 		accInfo.setMamCap(tmp);
 
-		config.remove("PWDMD5");
+		settings.removeKey("PWDMD5");
 		accInfo.setPwdMd5(tmp);
 
-		config.remove("LOGIN_7005");
+		settings.removeKey("LOGIN_7005");
 		accInfo.setLogin7005(tmp);
 
-		config.remove("PNUM");
+		settings.removeKey("PNUM");
 		accInfo.setPnum(tmp);
 		
-		config.remove("SIGNSPACE");
+		settings.removeKey("SIGNSPACE");
 		accInfo.setSignSpace(tmp);
 		
-		config.remove("NewCGGK");
+		settings.removeKey("NewCGGK");
 		accInfo.setNewCggk(tmp);
 		
-		config.remove("BSMODE");
+		settings.removeKey("BSMODE");
 		accInfo.setBsMode("1");
 		
-		config.remove("CA_BIRTHDAY");
+		settings.removeKey("CA_BIRTHDAY");
 		accInfo.setCaBirthday(tmp);
 		
 		// CERT is only removed from config; no ACCInfo value is reset for it.
-		config.remove("CERT");
+		settings.removeKey("CERT");
 		
-		config.remove("setCA_KEY_SIZE_2048");
+		settings.removeKey("setCA_KEY_SIZE_2048");
 		accInfo.setCaKeySize(1024);
 		
-		config.remove("set_SUN_IntoInputOrderMode");
+		settings.removeKey("set_SUN_IntoInputOrderMode");
 		accInfo.setSunIntoInputOrderMode(tmp);
 
-		config.remove("AC_SEQUENCE");
+		settings.removeKey("AC_SEQUENCE");
 		accInfo.setAcSequence(tmp);
 		
-		config.remove("VAR");
+		settings.removeKey("VAR");
 		accInfo.setVar("");
 
-		config.remove("CATYPE");
+		settings.removeKey("CATYPE");
 		accInfo.setCaType("FSCA");
 			
-		config.remove("TWCA_GENKEY");
+		settings.removeKey("TWCA_GENKEY");
 		accInfo.setTwcaGenKey(tmp);
 		
-		config.remove("TWCA_REG");
+		settings.removeKey("TWCA_REG");
 		accInfo.setTwcaReg(tmp);
 		
-		config.remove("TWCA_SINGLE");
+		settings.removeKey("TWCA_SINGLE");
 		accInfo.setTwcaSingle(tmp);
 		
-		config.remove("CA_ACTIVE_MSG");
+		settings.removeKey("CA_ACTIVE_MSG");
 		accInfo.setCaActiveMsg(true);
 
-		config.remove("FO_TOUCH");
+		settings.removeKey("FO_TOUCH");
 		accInfo.setFoTouch(tmp);
 		
-		config.remove("CA_GENKEY_INPUT_MODE");
+		settings.removeKey("CA_GENKEY_INPUT_MODE");
 		accInfo.setCaGenKeyInputMode(0);
 		
-		config.remove("TWCA_GENKEY_LOGINPW");
+		settings.removeKey("TWCA_GENKEY_LOGINPW");
 		accInfo.setTwcaGenKeyLoginPw(tmp);
 		
-		config.remove("AutoGetCA");
+		settings.removeKey("AutoGetCA");
 		accInfo.setAutoGetCa(tmp);
 		
-		config.remove("CA_PW_LIMIT");
+		settings.removeKey("CA_PW_LIMIT");
 		accInfo.setCaPwLimit(tmp);
 		
-		config.remove("CA_PW_LIMIT_MIN");
+		settings.removeKey("CA_PW_LIMIT_MIN");
 		accInfo.setCaPwLimitMin(6);
 		
-		config.remove("CA_PW_LIMIT_MAX");
+		settings.removeKey("CA_PW_LIMIT_MAX");
 		accInfo.setCaPwLimitMax(10);
 		
-		config.remove("CA_PW_INPUT_TYPE");
+		settings.removeKey("CA_PW_INPUT_TYPE");
 		accInfo.setCaPwInputType(0);
 	}
 
@@ -2102,7 +2102,7 @@ NetworkListener {
 
 		UserGroup usrGroup = UserGroup.getInstance();
 		
-		String[] securityID = (String[])config.get((Object)"SECURITIES_Code");
+		String[] securityID = (String[])settings.getItem((Object)"SECURITIES_Code");
 		Vector<String> preferStockID = new Vector<String>();
 		// Keeps only stored preferred codes that still appear in SECURITIES_Code, in stored order,
 		// and writes the result back. For example, stored "A,X,B" with codes {A,B} is saved as
@@ -2150,7 +2150,7 @@ NetworkListener {
 
 		UserGroup usrGroup = UserGroup.getInstance();
 		
-		String[] securityID = (String[])config.get((Object)"SECURITIES_Code");
+		String[] securityID = (String[])settings.getItem((Object)"SECURITIES_Code");
 		Vector<String> preferStockID = new Vector<String>();
 		// Same pruning and write-back as hasPreferredSecurities. What follows depends on the
 		// pruned list.
@@ -2267,8 +2267,8 @@ NetworkListener {
 	}
 
 	public String getSecuritiesName(String stockID) {
-		String[] securityID = (String[])config.get((Object)"SECURITIES_Code");
-		String[] securityName = (String[])config.get((Object)"SECURITIES_Name");
+		String[] securityID = (String[])settings.getItem((Object)"SECURITIES_Code");
+		String[] securityName = (String[])settings.getItem((Object)"SECURITIES_Name");
 
 		String StockName = "";
 		// SECURITIES_Code and SECURITIES_Name are parallel arrays. An unknown code returns "".
@@ -2323,7 +2323,7 @@ NetworkListener {
 
 	@Override
 	public void onLoginPacket(NetworkNotice info, byte[] saltByte) {
-		AccountLoginManager.handlePacket(getHostActivity(), mobileInfo.getCode(1), info, saltByte);
+		AccountLoginManager.handlePacket(getActivity(), mobileInfo.getCode(1), info, saltByte);
 	}
 	
 	@Override
@@ -2352,17 +2352,17 @@ NetworkListener {
 				currentView = null;
 				currentView = viewer;
 				attachView(currentView);
-				((BaseView) currentView).resume();
-				((BaseView) currentView).refresh();
+				((BaseScreenView) currentView).resume();
+				((BaseScreenView) currentView).refresh();
 
-				currentView.show(context, ((BaseView) currentView).getLayout());
-				((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+				currentView.show(context, ((BaseScreenView) currentView).getLayout());
+				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
 			}
 		} else if((currentView != null)) {	 
 			// A RealtimeChartPage that is still current is not shown again.
 			if(!(currentView instanceof RealtimeChartPage)) {
-				currentView.show(context, ((BaseView) currentView).getLayout());
-				((BaseView) currentView).getLayout().post(new ViewPostRunnable(this));
+				currentView.show(context, ((BaseScreenView) currentView).getLayout());
+				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
 			}				
 		} else {
 			// With nothing to restore and no current page, the app falls back to view 100002.
@@ -2460,7 +2460,7 @@ NetworkListener {
 	{
 		// True only when CBS_LOGIN is configured, there is no user 0, and no CBS login has
 		// happened.
-		return config.contains("CBS_LOGIN") && UserGroup.getInstance().getUser(0) == null && !MobileInfo.getInstance().isCbsLoggedIn();
+		return settings.containsItem("CBS_LOGIN") && UserGroup.getInstance().getUser(0) == null && !MobileInfo.getInstance().isCbsLoggedIn();
 	}
 	
 	/**
@@ -2485,7 +2485,7 @@ NetworkListener {
 	}
 	
 	public final String getSystemVersion(){
-		return getHostActivity().getResources().getString(StringIds.system_version);
+		return getActivity().getResources().getString(StringIds.system_version);
 	}
 	
 	/**
@@ -2546,80 +2546,80 @@ NetworkListener {
 		try {
 			if (selectedItem == 100016) {
 				String[] obj = (String[]) getViewParameter();
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),
 						"cat_id;" + obj[0]);
 			} else if (selectedItem == 100015) {
-				UsageTracker.getInstance().recordEvent("100015",
+				BehaviorUtility.getInstance().recordEvent("100015",
 						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
 			} else if (selectedItem == 100056) {
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"grp_id;instock");
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"grp_id;instock");
 			} else if (selectedItem == 100024) {
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100197) {
 				SubscriptionInfo subscribeInfo = (SubscriptionInfo)msg;
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
 			} else if (selectedItem == 100022) {
 				String typeAndTime = (String) getViewParameter();
 				// The parameter is split on "_" and the third part is recorded, e.g. "A_B_C"
 				// records "C".
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "type;" + typeAndTime.split("_")[2]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "type;" + typeAndTime.split("_")[2]);
 			} else if (selectedItem == 100023) {
 				String typeAndTime = (String) getViewParameter();
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100020) {
 				String[] obj = (String[]) getViewParameters();
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100029) {
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + info.code);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + info.code);
 			} else if (selectedItem == 100053) {
-				WarrantParameter warrantParameter = (WarrantParameter) getHostActivity().getIntent().getSerializableExtra("WARRANT_PARAMETER");
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "dealer;" + warrantParameter.getDealer() + "@@" + "stk_id;" + warrantParameter.getStockId() + "@@" + "cat_id;" + warrantParameter.getCategory());
+				WarrantParameter warrantParameter = (WarrantParameter) getActivity().getIntent().getSerializableExtra("WARRANT_PARAMETER");
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "dealer;" + warrantParameter.getDealer() + "@@" + "stk_id;" + warrantParameter.getStockId() + "@@" + "cat_id;" + warrantParameter.getCategory());
 			} else if (selectedItem == 100018) {
 				String[] objs = (String[]) msg;
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "opt_id;" + objs[1]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "opt_id;" + objs[1]);
 			} else if (selectedItem == 100038) {
 				String[] objs = (String[]) msg;
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
 			} else if (selectedItem == 100105) {
 				String[] objs = (String[]) msg;
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
 			} else if (selectedItem == 100156) {
 				String[] obj = (String[]) getViewParameters();
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100303) {
 				String[] obj = (String[]) getViewParameter();
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + obj[0]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + obj[0]);
 			} else if(selectedItem == 100182 ) {
 				// 記錄海外選擇權
-				String[] obj = (String[]) config.get((Object)"OVERSEAS_OPTIONS_DEFAULT");
+				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 				// With a default options list, the event is recorded under id 100184 with the
 				// list's second entry. Without one, only the page id is recorded.
 				if(obj != null) {
-					UsageTracker.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
+					BehaviorUtility.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
 				} else {
-					UsageTracker.getInstance().record(String.valueOf(selectedItem));
+					BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem));
 				}
 			} else if (selectedItem == 100184) {
 				// 記錄海外選擇權
-				String[] obj = (String[]) config.get((Object)"OVERSEAS_OPTIONS_DEFAULT");
-				UsageTracker.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
+				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
 			} else if (selectedItem == 100031) {
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
 			} else if (selectedItem == 100130) {
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + info.code);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + info.code);
 			} else if (selectedItem == 100155) {
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
 			} else if (selectedItem == 100193) {
 				SpeedOrderRecord historyRecode = 
 					(SpeedOrderRecord)((SpeedOrderData)msg).record;
-				UsageTracker.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
+				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
 			} else {
-				UsageTracker.getInstance().recordPage(context,
+				BehaviorUtility.getInstance().recordEventWithContext(context,
 						String.valueOf(selectedItem));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			UsageTracker.getInstance().recordPage(context,
+			BehaviorUtility.getInstance().recordEventWithContext(context,
 					String.valueOf(selectedItem));
 		}
 	}
@@ -2629,10 +2629,10 @@ NetworkListener {
 
 		try {
 			if (selectedItem == 100015) {
-				UsageTracker.getInstance().recordEvent("100015",
+				BehaviorUtility.getInstance().recordEvent("100015",
 						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
 			} else {
-				UsageTracker.getInstance().recordPage(context,
+				BehaviorUtility.getInstance().recordEventWithContext(context,
 						String.valueOf(selectedItem));
 			}
 		} catch (Exception e) {
@@ -2644,7 +2644,7 @@ NetworkListener {
 	public void recordEntry(String entry) {
 
 		try {
-			UsageTracker.getInstance().recordPage(context,
+			BehaviorUtility.getInstance().recordEventWithContext(context,
 					String.valueOf(entry));
 		} catch (Exception e) {
 			e.printStackTrace();

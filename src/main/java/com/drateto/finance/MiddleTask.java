@@ -17,7 +17,7 @@ import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
-import com.drateto.finance.phone.network.NetworkHandle$Server;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.login.LoginManager;
 import com.drateto.securities.certificate.ActivityHost;
@@ -128,7 +128,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setRememberPassword(boolean rememberPassword) {
-      AccountFormBuilder.dispatchPendingOrder(this.middle.getCurrentActivity(), this.middle.certListener, rememberPassword);
+      AccountFormBuilder.dispatchPendingOrder(this.middle.getActivity(), this.middle.certListener, rememberPassword);
    }
 
    @Override
@@ -202,25 +202,25 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void showChoices(String[] items) {
-      this.middle.networkHandle.requestServerChoices(NetworkHandle$Server.TP, items);
+      this.middle.networkHandle.requestServerChoices(NetworkHandle.Server.TP, items);
    }
 
    @Override
    public void setKeepScreenOn(boolean keepScreenOn) {
-      this.middle.networkHandle.setServerActive(NetworkHandle$Server.TP, keepScreenOn);
+      this.middle.networkHandle.setServerActive(NetworkHandle.Server.TP, keepScreenOn);
    }
 
    @Override
    public void onSubmit(String input) {
-      this.middle.networkHandle.sendServerRequest(NetworkHandle$Server.TP, input);
+      this.middle.networkHandle.sendServerRequest(NetworkHandle.Server.TP, input);
    }
 
    @Override
    public void dismissDialog() {
       // Connections are enabled again, then both OSF channels are dropped.
       this.middle.networkHandle.setConnectionEnabled(true);
-      this.middle.networkHandle.disconnectServer(NetworkHandle$Server.OSFQUERY);
-      this.middle.networkHandle.disconnectServer(NetworkHandle$Server.OSFPUSH);
+      this.middle.networkHandle.disconnectServer(NetworkHandle.Server.OSFQUERY);
+      this.middle.networkHandle.disconnectServer(NetworkHandle.Server.OSFPUSH);
    }
 
    @Override
@@ -232,7 +232,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public Object lookupResource(String path) {
-      return MiddleController.settings.lookup(path);
+      return MiddleController.settings.getItem(path);
    }
 
    @Override
@@ -254,7 +254,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public boolean isValid(String option) {
-      return MiddleController.settings.contains(option);
+      return MiddleController.settings.containsItem(option);
    }
 
    @Override
@@ -290,7 +290,7 @@ class MiddleTask implements ITPLoginHelper {
       if(msg.what == 0) {
          AuthFlowManager.getInstance().setState(((Integer)msg.obj).intValue());
       } else if(1 == msg.what) {
-         this.middle.getCurrentActivity().runOnUiThread(new MessageDialogRunnable(this.middle, this.middle.activity, (String)msg.obj));
+         this.middle.getActivity().runOnUiThread(new MessageDialogRunnable(this.middle, this.middle.activity, (String)msg.obj));
       } else if(2 == msg.what) {
          this.middle.activity.runOnUiThread(new MessageDispatchTask(this, msg));
       } else if(3 == msg.what) {
@@ -373,7 +373,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void connectServer(DoneCallback callback) {
-      AccountFormBuilder.showSwitchConfirm(this.middle.getCurrentActivity());
+      AccountFormBuilder.showSwitchConfirm(this.middle.getActivity());
    }
 
    @Override
@@ -388,7 +388,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void refresh() {
-      this.middle.getNetworkHandle().setServerEnabled(NetworkHandle$Server.TP, true);
+      this.middle.getNetworkHandle().setServerEnabled(NetworkHandle.Server.TP, true);
    }
 
    @Override
@@ -466,7 +466,7 @@ class MiddleTask implements ITPLoginHelper {
       initInfo.PhoneIMEI = DeviceInfo.imei;
       // The cast requires the main activity to implement LoginFactory.
       LoginFactory factory = (LoginFactory)this.middle.activity;
-      loginInfo.setActivity(this.middle.getCurrentActivity());
+      loginInfo.setActivity(this.middle.getActivity());
       LoginDialogHelper helper = factory.createLogin(this, doneCallback, timeoutNotification, initInfo, loginInfo);
       // The factory may return null, and then the default helper is built with the same arguments.
       if(helper == null) {
@@ -478,7 +478,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setListener(String frame) {
-      ((DratetoActivity)this.middle.getCurrentActivity()).setFrame(frame);
+      ((DratetoActivity)this.middle.getActivity()).setFrame(frame);
    }
 
    @Override
@@ -490,7 +490,7 @@ class MiddleTask implements ITPLoginHelper {
    public void showResult(PasswordResultHandler lh) {
       // The listener is installed before the TP connection is opened.
       this.middle.networkHandle.setListener(new MessageForwarder(this, lh));
-      this.middle.networkHandle.connect(NetworkHandle$Server.TP);
+      this.middle.networkHandle.connect(NetworkHandle.Server.TP);
    }
 
 }

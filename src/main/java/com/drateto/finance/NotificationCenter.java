@@ -86,7 +86,7 @@ public class NotificationCenter implements NetworkListener {
       this.controller.getActivity().runOnUiThread(new PublishTimeoutRunnable(this, server, eventMode, channelType));
    }
 
-   private void showMessage(String msg) {
+   void showMessage(String msg) {
       // MustLogin present and not "N" (in any case) posts status 3. If it is absent or "N", status
       // 0 is posted.
       if(this.bundle.containsKey("MustLogin") && !this.bundle.getString("MustLogin").equalsIgnoreCase("N")) {

@@ -35,14 +35,14 @@ class OptionCycleClickListener implements View.OnClickListener {
                 } else {
                     this.owner.defaultIndex = 0;
                 }
-            } else if (this.owner.defaultIndex < this.owner.productNames.length - 1) {
+            } else if (this.owner.defaultIndex < this.owner.prodNames.length - 1) {
                 this.owner.defaultIndex++;
             } else {
                 this.owner.defaultIndex = 0;
             }
             if (this.owner.extra == null) {
-                this.owner.productCode = this.owner.productNames[this.owner.defaultIndex];
-                this.owner.marketCode = this.owner.productCodes[this.owner.defaultIndex];
+                this.owner.productCode = this.owner.prodNames[this.owner.defaultIndex];
+                this.owner.marketCode = this.owner.confrontIDs[this.owner.defaultIndex];
             } else {
                 this.owner.productCode = translated[Integer.parseInt(this.owner.extra)][this.owner.defaultIndex];
                 this.owner.marketCode = codes[Integer.parseInt(this.owner.extra)][this.owner.defaultIndex];

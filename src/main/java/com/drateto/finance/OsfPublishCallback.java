@@ -35,7 +35,7 @@ class OsfPublishCallback implements NetworkListener {
     @Override
     public void onNetworkEvent(Server srv, String request, String source) {
         owner.owner.owner.host.disconnect();
-        owner.owner.owner.host.showToast(
+        owner.owner.owner.host.sendRequestWithCode(
                 owner.owner.owner.systemMessage.getMessage(
                         "ERROR_PUBLISH_TIMEOUT",
                         srv.toString(), request

@@ -30,7 +30,7 @@ class PrevStockListener implements View.OnClickListener {
         }
 
         this.page.getAppInstance().setItem(this.page.stockList[this.page.stockIndex]);
-        this.page.host.updateNotification(true == this.page.bLandscape);
+        this.page.host.showNotification(true == this.page.bLandscape);
         this.page.host.onCompleteWithData(this.page.pageType, this.page.stockList[this.page.stockIndex], null, this.page.callback);
     }
 }

@@ -34,12 +34,12 @@ class PreviousItemClickListener implements View.OnClickListener {
                 if (owner.extra != null) {
                     owner.defaultIndex = groupNames[Integer.parseInt(owner.extra)].length - 1;
                 } else {
-                    owner.defaultIndex = owner.productNames.length - 1;
+                    owner.defaultIndex = owner.prodNames.length - 1;
                 }
             }
             if (owner.extra == null) {
-                owner.productCode = owner.productNames[owner.defaultIndex];
-                owner.marketCode = owner.productCodes[owner.defaultIndex];
+                owner.productCode = owner.prodNames[owner.defaultIndex];
+                owner.marketCode = owner.confrontIDs[owner.defaultIndex];
             } else {
                 owner.productCode = groupNames[Integer.parseInt(owner.extra)][owner.defaultIndex];
                 owner.marketCode = groupCodes[Integer.parseInt(owner.extra)][owner.defaultIndex];

@@ -513,7 +513,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 				if(isTabletLayout()) {
 					sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 				} else {
-					sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0f / host.getScale());
+					sub.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0f / host.getDensity());
 				}
 				sub.setOnClickListener(new ForwardClickListener(this));
 				outter.addView(sub, btnLayout);
@@ -599,7 +599,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server s, String topic, String response) {
-		host.showError(3, res.getMessage("ERROR_PUBLISH_TIMEOUT", s.toString(), topic) + " == " + ValueFormatter.extractFunValue(response));
+		host.showMessage(3, res.getMessage("ERROR_PUBLISH_TIMEOUT", s.toString(), topic) + " == " + ValueFormatter.extractFunValue(response));
 	}
 
 	// 訂閱行情回應

@@ -36,7 +36,7 @@ class PublishCallback implements NetworkListener {
     public void onNetworkEvent(Server srv, String request, String source) {
         owner.owner.owner.host.disconnect();
 
-        owner.owner.owner.host.showToast(
+        owner.owner.owner.host.sendRequestWithCode(
                 owner.owner.owner.systemMessage.getMessage(
                         "ERROR_PUBLISH_TIMEOUT",
                         srv.toString(), request

@@ -27,6 +27,6 @@ class PublishTimeoutRunnable implements Runnable {
         String msg = center.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), topic);
         msg = msg + " == " + ValueFormatter.extractFunValue(detail);
-        center.showError(msg);
+        center.showMessage(msg);
     }
 }

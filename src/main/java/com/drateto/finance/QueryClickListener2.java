@@ -24,7 +24,7 @@ class QueryClickListener2 implements View.OnClickListener {
 		try {
 			// Progress is shown before the request is built; QueryCallback dismisses it on every
 			// reply or network event.
-			adapter.owner.host.showProgress(adapter.owner.systemMessage.getMessage("DATA_LOAD"));
+			adapter.owner.host.sendRequest(adapter.owner.systemMessage.getMessage("DATA_LOAD"));
 			final String dataRequest;
 			final NetworkHandle.Server server;
 			

@@ -98,7 +98,7 @@ class QuoteHandler extends Handler {
                         page.state = 2;
                         String symbols = "";
                         page.selectedKeys = null;
-                        page.host.sendQuery(page,
+                        page.host.requestDataFull(page,
                                 RequestBuilder.getInstance().buildAlertListQuery(symbols, page.mobileInfo.getProdId(2)),
                                 "STK",
                                 100000,
@@ -129,7 +129,7 @@ class QuoteHandler extends Handler {
                     if (page.alertsEnabled && NetworkHandle.isOsfEnabled()) {
                         page.state = 2;
                         String symbols = "";
-                        page.host.sendQuery(page,
+                        page.host.requestDataFull(page,
                                 RequestBuilder.getInstance().buildAlertListQuery(symbols, page.mobileInfo.getProdId(2)),
                                 "STK",
                                 100000,

@@ -79,7 +79,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 // change takes effect without a restart.
                 if(position == 0) {
                     owner.mobileInfo.setKeepScreenOn(true);
-                    owner.activity.setWakeLockHeld(true);
+                    owner.activity.keepScreenOn(true);
                     message.append(owner.systemMessage
                             .getMessage("PHONE_SCREEN_ON_COMPLETE"));
                     // The screenOn file is removed before each write, so it holds only the newest
@@ -88,7 +88,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                     vf.saveFileBytes(owner.activity.getActivity(),"screenOn", vf.encodeString(Integer.toString(position)));
                 }else if(position == 1) {
                     owner.mobileInfo.setKeepScreenOn(false);
-                    owner.activity.setWakeLockHeld(false);
+                    owner.activity.keepScreenOn(false);
                     message.append(owner.systemMessage.getMessage("PHONE_SCREEN_OFF_COMPLETE"));
                     vf.removeFile(owner.activity.getActivity(),"screenOn");
                     vf.saveFileBytes(owner.activity.getActivity(),"screenOn", vf.encodeString(Integer.toString(position)));

@@ -95,7 +95,7 @@ class StockQueryHandler extends Handler {
                     // State 5 marks a pending OSF alarm query. Its reply only redraws the alert
                     // icons.
                     owner.loadState = 5;
-                    owner.host.publish(
+                    owner.host.requestDataFull(
                         owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getProdId(2)),
                         "STK", 100000, Server.OSFQUERY
                     );
@@ -152,7 +152,7 @@ class StockQueryHandler extends Handler {
                 owner.loadState = 2;
 
                 // 送出第二次查詢
-                owner.host.publish(
+                owner.host.requestDataFull(
                     owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getProdId(2)),
                     "STK", 100000, Server.QUERY
                 );

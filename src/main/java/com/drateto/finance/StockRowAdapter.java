@@ -106,7 +106,7 @@ class StockRowAdapter extends BaseAdapter {
 
         // Code and name come from page.conditions, and the setting comes from rows at the same
         // index.
-        page.host.sendQuery(new ForwardQueryCallback(this),
+        page.host.requestDataFull(new ForwardQueryCallback(this),
                 RequestBuilder.getInstance().buildAlertSetting(page.conditions[row].code,
                         "",
                         page.mobileInfo.getProdId(2),
@@ -124,7 +124,7 @@ class StockRowAdapter extends BaseAdapter {
 
         page.host.sendRequest(page.systemMessage.getMessage("DATA_LOAD"));
 
-        page.host.sendQuery(new BackwardQueryCallback(this),
+        page.host.requestDataFull(new BackwardQueryCallback(this),
                 RequestBuilder.getInstance().buildAlertSetting(page.conditions[row].code,
                         "",
                         page.mobileInfo.getProdId(2),

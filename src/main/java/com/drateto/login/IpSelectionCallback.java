@@ -89,7 +89,7 @@ final class IpSelectionCallback implements DialogActionListener {
          }
       }
 
-      DialogHelper.showConfirmDialog(this.appInitFlow.host.getActivity(), stringBuffer.toString(),
+      DialogHelper.showOneButtonDialog(this.appInitFlow.host.getActivity(), stringBuffer.toString(),
          this.appInitFlow.systemMessages.getMessage("OK"), new IpConfirmClickListener(this, dialogInterface));
    }
 

@@ -161,7 +161,7 @@ public class ProductItemView extends View
               paramCanvas.drawText(this.labels[i4][i2], this.columnWidth * i2, f1, this.paint);
               // The flag x is the column start, plus the label width, plus half the space left.
               // E.g. column 1 with width 160 and nameWidth 34: 160 + 34 + 63 = 257.
-              UIFace.drawFlag(paramCanvas, this.paint, this.textSize, this.item, this.itemIds[i4][i2], this.columnWidth * i2 + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, f1, i);
+              UIFace.drawQuoteField(paramCanvas, this.paint, this.textSize, this.item, this.itemIds[i4][i2], this.columnWidth * i2 + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, f1, i);
               // Item 25 shares the flag of item 2
               boolean flagged;
               if (this.itemIds[i4][i2] == 25)
@@ -194,7 +194,7 @@ public class ProductItemView extends View
               this.paint.setTextAlign(Paint.Align.LEFT);
               int i5 = this.columnWidth * i3;
               paramCanvas.drawText(this.labels[j][i3], i5, f1, this.paint);
-              UIFace.drawFlag(paramCanvas, this.paint, this.textSize, this.item, this.itemIds[j][i3], this.columnWidth * i3 + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, f1, i);
+              UIFace.drawQuoteField(paramCanvas, this.paint, this.textSize, this.item, this.itemIds[j][i3], this.columnWidth * i3 + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, f1, i);
               // Outside the "ZZ" layouts, the item id is used directly as the flagBits index.
               if (this.item.flagBits[this.itemIds[j][i3]])
               {
@@ -214,7 +214,7 @@ public class ProductItemView extends View
           this.paint.setTextSize(this.textSize);
           this.paint.setTextAlign(Paint.Align.LEFT);
           paramCanvas.drawText(this.systemMessage.getMessage("STKITEM_BACK"), 0.0F, f1, this.paint);
-          UIFace.drawFlag(paramCanvas, this.paint, this.textSize, this.item, 14, this.backNameWidth + (this.columnWidth - this.backNameWidth) / 2, f1, i);
+          UIFace.drawQuoteField(paramCanvas, this.paint, this.textSize, this.item, 14, this.backNameWidth + (this.columnWidth - this.backNameWidth) / 2, f1, i);
           if (this.item.flagBits[14])
           {
             this.paint.setColor(-56833);

@@ -67,7 +67,7 @@ class AlertMessageCallback implements Handler.Callback {
                 // ends the loading chain begun in refresh.
                 owner.listAdapter.notifyDataSetChanged();
 
-                owner.pageHost.dismissProgress();
+                owner.pageHost.disconnect();
 
                 isHandled = true;
                 break;
@@ -85,7 +85,7 @@ class AlertMessageCallback implements Handler.Callback {
 
             // msg.obj must be a String. The toast shows first, then the page is left.
             case 3:
-                owner.pageHost.dismissProgress();
+                owner.pageHost.disconnect();
                 String message = (String)msg.obj;
                 Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();
                 owner.pageHost.onComplete(100196, (PageView) null);

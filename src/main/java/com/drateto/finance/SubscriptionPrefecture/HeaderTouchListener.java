@@ -3,7 +3,6 @@ package com.drateto.finance.SubscriptionPrefecture;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.drateto.finance.widget.util;
 
 /**
  * Attached only while applying is open, so purchase is offered only in that state.

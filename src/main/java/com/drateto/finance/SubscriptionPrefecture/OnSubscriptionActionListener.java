@@ -7,5 +7,14 @@ import com.drateto.finance.phone.network.object.QuoteItem;
  * quote item.
  */
 public interface OnSubscriptionActionListener {
-    public void onAction(OnSubscriptionActionListener$Action action, QuoteItem item);
+    public void onAction(OnSubscriptionActionListener.Action action, QuoteItem item);
+
+    /**
+     * The actions a subscription row can request. SubscriptionActionHandler.onAction handles every
+     * value.
+     */
+    public enum Action
+    {
+        BUY,SELL,ADD_CUSTOM,QUOTE_DETAIL,SUBSCRIPTION_DETAIL,ACCOUNT_DETAIL,SHOW_SUB_MENU;
+    }
 }

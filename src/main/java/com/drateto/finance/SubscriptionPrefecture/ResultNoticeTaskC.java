@@ -20,6 +20,6 @@ class ResultNoticeTaskC implements Runnable
     @Override
     public void run()
     {
-        DialogHelper.showMessage(this.parent.pageHost.getHostContext(), this.item.errorText);
+        DialogHelper.showMessage(this.parent.pageHost.getActivity(), this.item.errorText);
     }
 }

@@ -2,6 +2,7 @@ package com.drateto.finance.SubscriptionPrefecture;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 /**

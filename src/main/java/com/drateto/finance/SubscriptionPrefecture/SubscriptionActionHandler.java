@@ -13,13 +13,14 @@ import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.QuoteItem;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.finance.warrant.WarrantActionDialog;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.AccountMenuHelper$MenuItem;
+import com.drateto.securities.object.AccountMenuHelper;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.OrderHelper;
@@ -121,11 +122,11 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                 stockInfo.code = item.code;
                 // The in-progress flag is set before the page switch.
                 WarrantView.setInProgress(true);
-                this.appFrame.switchPage(100024, stockInfo, null, this.quoteView);
+                this.appFrame.onCompleteWithData(100024, stockInfo, null, this.quoteView);
                 break;
             }
             case SUBSCRIPTION_DETAIL:
-                this.appFrame.switchPage(100197, null, item, this.quoteView);
+                this.appFrame.onCompleteWithData(100197, null, item, this.quoteView);
                 break;
             case ACCOUNT_DETAIL:
                 this.openPurchaseMenu();
@@ -153,7 +154,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
         AccountsObject accountsObject = UserGroup.getInstance().getACO();
         if (accountsObject != null)
         {
-            AccountMenuHelper$MenuItem menuItem = accountsObject.getAccountMenuHelper().findByName("股票申購");
+            AccountMenuHelper.MenuItem menuItem = accountsObject.getAccountMenuHelper().findByName("股票申購");
 
             if (menuItem == null)
             {

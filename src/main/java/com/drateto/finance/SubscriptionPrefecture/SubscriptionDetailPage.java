@@ -33,7 +33,6 @@ import com.drateto.finance.phone.network.object.RequestBundle;
 import com.drateto.finance.phone.network.object.ResultHolder;
 import com.drateto.finance.widget.SubscriptionCalendarView;
 import com.drateto.finance.widget.SubscriptionCirclePieView;
-import com.drateto.finance.widget.util;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -130,7 +129,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
         super(pageHost);
         this.pageHost = pageHost;
         this.callback = callback;
-        context = pageHost.getContext();
+        context = pageHost.getActivity();
         mobileInfo = MobileInfo.getInstance();
         systemMessage = SystemMessage.getInstance();
         dataManager = ValueFormatter.getInstance();
@@ -159,7 +158,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
         // into it.
         actionHandler = new SubscriptionActionHandler(this, pageHost);
 
-        pageHost.showProgress(systemMessage
+        pageHost.sendRequest(systemMessage
                 .getMessage("DATA_LOAD"));
 
         // This is a shared static field, so it must be set before each sendRequest.
@@ -169,7 +168,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
         // Builds the views from the fields copied above. It also creates listAdapter, which the
         // detail response fills.
         recreateConnections();
-        pageHost.sendRequest(this, RequestBuilder.getInstance().buildDetailQuery(stockCode), "STK",
+        pageHost.requestDataFull(this, RequestBuilder.getInstance().buildDetailQuery(stockCode), "STK",
                 100000,
                 NetworkHandle.Server.QUERY);
     }
@@ -276,7 +275,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
 
         // The buy text is clickable only when isSecVersion is true.
         if (mobileInfo.isSecVersion()) {
-            buyView.setOnClickListener(new BuyClickListener(this));
+            buyView.setOnClickListener(new BuyMenuClickListener(this));
         }
 
         // "--" yields an empty label, otherwise e.g. "12.5" becomes "12.5%". The raw percentage is
@@ -327,7 +326,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
      */
     private void onRefresh() {
         AppInfo.selectedSuffix = "SpPushApplySet_getOneStockAlert";
-        pageHost.sendRequest(this, RequestBuilder.getInstance().buildAlertQuery(stockCode),
+        pageHost.requestDataFull(this, RequestBuilder.getInstance().buildAlertQuery(stockCode),
                 "STK", 100000,
                 NetworkHandle.Server.QUERY);
     }
@@ -336,11 +335,11 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
      * Third request, sent only when some switch differs from its loaded value.
      */
     private void saveAlert() {
-        pageHost.showProgress(systemMessage
+        pageHost.sendRequest(systemMessage
                 .getMessage("DATA_LOAD"));
 
         AppInfo.selectedSuffix = "SpPushApplySet_setAlert";
-        pageHost.sendRequest(this,
+        pageHost.requestDataFull(this,
                 RequestBuilder.getInstance().buildSetAlertQuery(stockCode, alertSettings), "STK",
                 100000,
                 NetworkHandle.Server.QUERY);
@@ -403,7 +402,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
 
                 onRefresh();
             } else {
-                pageHost.dismissProgress();
+                pageHost.disconnect();
                 Activity activity = pageHost.getActivity();
                 activity.runOnUiThread(new ResultNoticeTask(this, packet));
             }
@@ -422,7 +421,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
                     pageHost.onComplete(100196, (PageView) null);
                 }
             } else {
-                pageHost.dismissProgress();
+                pageHost.disconnect();
                 Activity activity = pageHost.getActivity();
                 activity.runOnUiThread(new AlertQueryNoticeTask(this, packet));
             }
@@ -435,7 +434,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
                 // message 3.
                 messageHandler.sendMessage(tMsg);
             } else {
-                pageHost.dismissProgress();
+                pageHost.disconnect();
                 Activity activity = pageHost.getActivity();
                 activity.runOnUiThread(new AlertSaveNoticeTask(this, packet));
             }
@@ -454,7 +453,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
                                String errorCode) {
         // Any network event ends the current chain. Progress is dismissed and the error is shown
         // on the UI thread.
-        pageHost.dismissProgress();
+        pageHost.disconnect();
         Activity activity = pageHost.getActivity();
         activity.runOnUiThread(new TimeoutErrorTask(this, pServer, pMessage,
                 errorCode));

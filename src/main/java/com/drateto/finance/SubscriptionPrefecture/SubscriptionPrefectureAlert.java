@@ -25,6 +25,7 @@ import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.SwitchButton;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.FunctionCodes;
 import com.drateto.finance.phone.network.object.NetworkPacket;

@@ -63,7 +63,7 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
 
     @Override
     public void refresh() {
-        parent.showLoadingMessage(message.getMessage("DATA_LOAD"));
+        parent.sendRequest(message.getMessage("DATA_LOAD"));
         AppInfo.selectedSuffix = "SpPdaApplyStock_all";
         // The presenter must exist before recreateConnections, which gives it to the adapter and
         // reads presenter.results for the bottom menu.

@@ -2,6 +2,7 @@ package com.drateto.finance.SubscriptionPrefecture;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 /**
@@ -28,6 +29,6 @@ class TimeoutErrorTask implements Runnable
         // The message is the ERROR_PUBLISH_TIMEOUT template filled with the server and key, then "
         // == " and the value extracted from the raw message.
         String str = this.parent.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", this.server.toString(), this.key) + " == " + ValueFormatter.extractFunValue(this.message);
-        DialogHelper.showMessage(this.parent.pageHost.getHostContext(), str);
+        DialogHelper.showMessage(this.parent.pageHost.getActivity(), str);
     }
 }

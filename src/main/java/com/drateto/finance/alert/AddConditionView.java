@@ -324,8 +324,8 @@ public class AddConditionView extends BaseScreenView {
                             .obtain(resultHandler, TAB_HISTORY, content);
                     resultHandler.sendMessage(msg);
                 } else {
-                    activity.showLoading(systemMessage.getMessage("DATA_LOAD"));
-                    activity.request(new GroupListCallback(this), RequestBuilder.getInstance().buildProductQuery(
+                    activity.sendRequest(systemMessage.getMessage("DATA_LOAD"));
+                    activity.requestDataFull(new GroupListCallback(this), RequestBuilder.getInstance().buildProductQuery(
                             tabStates[3].getHistory()),
                             "STK", 100000, NetworkHandle.Server.QUERY);
                 }
@@ -437,7 +437,7 @@ public class AddConditionView extends BaseScreenView {
     private void searchProduct(String userInput) {
         // Empty input shows a prompt instead of a query.
         if (userInput.length() > 0) {
-            activity.showLoading(systemMessage.getMessage("DATA_LOAD"));
+            activity.sendRequest(systemMessage.getMessage("DATA_LOAD"));
             // TW searches "01,02,03,04" and CN "07,08"; "06" is appended when the device market
             // contains it. For example, TW plus 06 gives "01,02,03,04,06".
             String market = "01,02,03,04";
@@ -462,7 +462,7 @@ public class AddConditionView extends BaseScreenView {
                     mobileInfo.getSnWithPrefix(2),
                     market);
             // The server is chosen from the same market string sent in the query.
-            activity.request(new QueryCallback(this), cmd, "STK", 100000, NetworkHandle.Server.fromMessageCode(market));
+            activity.requestDataFull(new QueryCallback(this), cmd, "STK", 100000, NetworkHandle.Server.fromMessageCode(market));
         } else {
             activity.showMessage(systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), Toast.LENGTH_SHORT);
         }
@@ -484,7 +484,7 @@ public class AddConditionView extends BaseScreenView {
             if (true == addToHistory) {
                 tabStates[3].addHistory(prodId);
             }
-            activity.request(new ProductCallback(this), RequestBuilder.getInstance().buildProductQuery(prodId),
+            activity.requestDataFull(new ProductCallback(this), RequestBuilder.getInstance().buildProductQuery(prodId),
                     "STK", 100000, NetworkHandle.Server.QUERY);
         }
     }

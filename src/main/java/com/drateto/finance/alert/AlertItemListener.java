@@ -3,6 +3,7 @@ package com.drateto.finance.alert;
 import android.app.Activity;
 import android.view.View;
 
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 
 class AlertItemListener implements GroupEditCallback {
@@ -26,7 +27,7 @@ class AlertItemListener implements GroupEditCallback {
     page.requestType = 7;
     // The query string is built from the group's subtitle.
     String cmd = page.buildQueryString(group.getSubtitle());
-    page.host.sendRequest(page, cmd, "STK",
+    page.host.requestDataFull(page, cmd, "STK",
         100000, Server.QUERY);
   }
 

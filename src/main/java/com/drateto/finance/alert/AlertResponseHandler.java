@@ -113,7 +113,7 @@ class AlertResponseHandler extends Handler
 						panel.progressDialog.show();
 						
 						// 透過商品代碼取得相對應的報價資訊
-						panel.host.sendRequest(panel, panel.buildQueryString(sb.toString()), "STK", 100000, NetworkHandle.Server.QUERY);
+						panel.host.requestDataFull(panel, panel.buildQueryString(sb.toString()), "STK", 100000, NetworkHandle.Server.QUERY);
 					}
 					else
 					{
@@ -501,13 +501,13 @@ class AlertResponseHandler extends Handler
 									panel.showAlertEditor(panel.currentItem, null, true);
 								else
 								{
-									panel.host.showMessageDialog(7, panel.systemMessage.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
+									panel.host.showMessage(7, panel.systemMessage.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
 									return ;
 								}
 							}
 							catch( Exception ex )
 							{
-								panel.host.showMessageDialog(7, panel.systemMessage.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
+								panel.host.showMessage(7, panel.systemMessage.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));
 								return ;
 							}
 						}

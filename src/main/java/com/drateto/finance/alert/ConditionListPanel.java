@@ -116,7 +116,7 @@ public class ConditionListPanel extends ContentViewHelper {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 		tv.setPadding(10, 0, size, 0);
         	
-		LinearLayout container = (LinearLayout)controller.getHostActivity().getLayoutInflater().inflate(
+		LinearLayout container = (LinearLayout)controller.getActivity().getLayoutInflater().inflate(
 				LayoutIds.androidcht_ui_smart_choose_stock_item, null);
 		
         TextView t = (TextView)container.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_title);

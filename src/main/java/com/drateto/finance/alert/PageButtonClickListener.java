@@ -15,7 +15,7 @@ class PageButtonClickListener implements ButtonClickCallback {
   @Override
   public void onButtonClick(View view) {
     // Opens page 100002 with no page object passed along.
-    page.host.openPage(100002, (PageView) null);
+    page.host.onComplete(100002, (PageView) null);
   }
 
 }

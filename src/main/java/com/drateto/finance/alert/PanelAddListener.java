@@ -19,7 +19,7 @@ class PanelAddListener implements View.OnClickListener {
 		}
 		else {
 			PageView pageView = null;
-			panel.controller.showPage(100002, pageView);
+			panel.controller.onComplete(100002, pageView);
 		}
 	}
 

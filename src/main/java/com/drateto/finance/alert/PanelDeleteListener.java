@@ -19,7 +19,7 @@ class PanelDeleteListener implements View.OnClickListener {
 		}
 		else {
 			PageView pageView = null;
-			panel.controller.showPage(100008, pageView);
+			panel.controller.onComplete(100008, pageView);
 		}
 	}
 

@@ -19,7 +19,7 @@ class PanelModifyListener implements View.OnClickListener {
 		}
 		else {
 			PageView v1 = null;
-			panel.controller.showPage(100015, v1);
+			panel.controller.onComplete(100015, v1);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 

@@ -162,7 +162,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         this.callback = callback;
         this.alertItems = new ArrayList();
         this.viewHelper = new ContentViewHelper(host);
-        this.progressDialog = DialogHelper.createProgressDialog(host.getProgressContext(), callback, host,
+        this.progressDialog = DialogHelper.createProgressDialog(host.getActivity(), callback, host,
                 host.getProgressMessage(), null, null);
 
         this.mobileInfo = MobileInfo.getInstance();
@@ -350,7 +350,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         if (type == 400002) {
             switch (actionCode) {
                 case 1: {
-                    host.changePage(9, callback);
+                    host.onComplete(9, callback);
                     break;
                 }
             }
@@ -605,7 +605,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                     || symbol.equals("Z007") || symbol.equals("Z004")) {
                 requestType = 1;
                 host
-                        .sendRequest(this, RequestBuilder.getInstance().buildCategoryRequest(symbol,
+                        .requestDataFull(this, RequestBuilder.getInstance().buildCategoryRequest(symbol,
                                 rangeStart, rangeEnd), "STK", 100000,
                                 NetworkHandle.Server.QUERY);
 
@@ -749,7 +749,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         switch (marketType) {
             case 1: {
                 requestType = 4;
-                host.sendRequest(this, RequestBuilder.getInstance().buildHotListRequest(symbol,
+                host.requestDataFull(this, RequestBuilder.getInstance().buildHotListRequest(symbol,
                         rangeStart, rangeEnd), "STK", 100000,
                         NetworkHandle.Server.QUERY);
                 break;
@@ -758,7 +758,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             case 2: {
                 requestType = 5;
 
-                host.sendRequest(this, RequestBuilder.getInstance().buildGroupListRequest(symbol,
+                host.requestDataFull(this, RequestBuilder.getInstance().buildGroupListRequest(symbol,
                         rangeStart, rangeEnd, ""), "STK", 100000,
                         NetworkHandle.Server.QUERY);
                 break;
@@ -766,7 +766,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
             default: {
                 requestType = 1;
-                host.sendRequest(this, RequestBuilder.getInstance().buildStockListRequest(symbol, "01234",
+                host.requestDataFull(this, RequestBuilder.getInstance().buildStockListRequest(symbol, "01234",
                         rangeStart, rangeEnd), "STK", 100000,
                         NetworkHandle.Server.QUERY);
                 break;

@@ -74,7 +74,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 	private void requestChart(String startDate) {
 		QuoteDecoder.defaultCode = chart.currentStock.code;
 		String letter = chart.currentStock.type
-				+ chart.currentStock.subType;
+				+ chart.currentStock.subtype;
 		String message = RequestBuilder.getInstance().buildChartQuery(
 				chart.currentStock.code, letter,
 				Formula.codes[chart.formulaType], startDate, "", "300");

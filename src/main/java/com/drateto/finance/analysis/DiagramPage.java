@@ -289,7 +289,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		// shown in place of the charts.
 		if (this.currentStock == null || this.currentStock.marketType == null || this.currentStock.exchange == null)
 		{
-			this.errorMessage = this.currentStock.statusMessage;
+			this.errorMessage = this.currentStock.status;
 			this.recreateConnections();
 		}
 		else

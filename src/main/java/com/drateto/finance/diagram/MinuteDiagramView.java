@@ -537,7 +537,7 @@ public class MinuteDiagramView extends View {
          if(this.selectedIndex == 0) {
             this.paint.setColor(UIFace.getPriceColor(this.lastPrice, this.data.matrix[this.selectedIndex][6]));
          } else {
-            this.paint.setColor(UIFace.getPriceColor(Double.parseDouble(this.product.referencePrice), this.data.matrix[this.selectedIndex][6]));
+            this.paint.setColor(UIFace.getPriceColor(Double.parseDouble(this.product.change), this.data.matrix[this.selectedIndex][6]));
          }
 
          if(this.futuresMode) {
@@ -707,9 +707,9 @@ public class MinuteDiagramView extends View {
 
    private void computeLayout(int width, int height) {
       double priceEnd = 0.0D;
-      this.lastPrice = Double.parseDouble(this.product.referencePrice);
+      this.lastPrice = Double.parseDouble(this.product.change);
       if(this.pointCount > 0) {
-         this.labels[LAST_INDEX] = this.formatPrice(this.product.referencePrice, this.futuresMode);
+         this.labels[LAST_INDEX] = this.formatPrice(this.product.change, this.futuresMode);
          this.mode = MODE_FLAT;
          double delta;
          double priceBottom;
@@ -719,7 +719,7 @@ public class MinuteDiagramView extends View {
          if(this.data.low <= this.lastPrice) {
             this.mode = MODE_RISING;
             this.priceAxisTop = this.lastPrice;
-            delta = MathUtil.subtract(this.lastPrice, this.data.close);
+            delta = MathUtil.subtractDoubles(this.lastPrice, this.data.close);
             priceEnd = this.lastPrice + delta;
             // All prices sit at or below the reference, so the reference is the top of the axis
             // and the span is 4/3 of the drop. Example: reference 100 and close 94 give delta 6,
@@ -735,12 +735,12 @@ public class MinuteDiagramView extends View {
                this.labels[LOWER_INDEX] = this.formatPrice(String.valueOf(priceBottom), this.futuresMode);
             }
 
-            this.priceSpan = MathUtil.subtract(this.lastPrice, priceBottom);
+            this.priceSpan = MathUtil.subtractDoubles(this.lastPrice, priceBottom);
          } else if(this.data.close >= this.lastPrice) {
             this.mode = MODE_FALLING;
             // All prices sit at or above the reference. Example: reference 100 and low 106 give
             // delta 6, axis top 108 and span 8, and the reference line goes near the bottom.
-            delta = MathUtil.subtract(this.data.low, this.lastPrice);
+            delta = MathUtil.subtractDoubles(this.data.low, this.lastPrice);
             priceEnd = this.lastPrice + 4.0D * delta / 3.0D;
             priceBottom = this.lastPrice - delta;
             this.priceAxisTop = priceEnd;
@@ -751,12 +751,12 @@ public class MinuteDiagramView extends View {
             }
 
             this.labels[LOWER_INDEX] = this.formatPrice(String.valueOf(priceBottom), this.futuresMode);
-            this.priceSpan = MathUtil.subtract(priceEnd, this.lastPrice);
+            this.priceSpan = MathUtil.subtractDoubles(priceEnd, this.lastPrice);
          } else {
             // Prices straddle the reference, so the larger distance sets a symmetric axis.
             // Example: reference 100 with extremes 103 and 98 gives delta 3 and an axis of 96 to
             // 104, which puts the reference line at half height.
-            delta = Math.max(MathUtil.subtract(this.data.low, this.lastPrice), MathUtil.subtract(this.lastPrice, this.data.close));
+            delta = Math.max(MathUtil.subtractDoubles(this.data.low, this.lastPrice), MathUtil.subtractDoubles(this.lastPrice, this.data.close));
             priceEnd = this.lastPrice + 4.0D * delta / 3.0D;
             priceBottom = this.lastPrice - 4.0D * delta / 3.0D;
             this.priceAxisTop = priceEnd;
@@ -768,28 +768,28 @@ public class MinuteDiagramView extends View {
                this.labels[LOWER_INDEX] = this.formatPrice(String.valueOf(priceBottom), this.futuresMode);
             }
 
-            this.priceSpan = MathUtil.subtract(priceEnd, priceBottom);
+            this.priceSpan = MathUtil.subtractDoubles(priceEnd, priceBottom);
          }
 
          // data.timestamp serves as the full-scale volume: it is shown as the label here and used
          // as the divisor in scaleValue.
          this.labels[VOLUME_INDEX] = UIFace.formatVolume(this.product.marketType, Long.toString(this.data.timestamp));
       } else {
-         if(this.product.upperLimit != null && !this.product.upperLimit.equals("0")) {
-            this.labels[UPPER_INDEX] = this.formatPrice(this.product.upperLimit, this.futuresMode);
+         if(this.product.peRatio != null && !this.product.peRatio.equals("0")) {
+            this.labels[UPPER_INDEX] = this.formatPrice(this.product.peRatio, this.futuresMode);
          } else {
             this.labels[UPPER_INDEX] = "0";
          }
 
-         if(this.product.lowerLimit != null && !this.product.lowerLimit.equals("0")) {
-            this.labels[LOWER_INDEX] = this.formatPrice(this.product.lowerLimit, this.futuresMode);
+         if(this.product.pbRatio != null && !this.product.pbRatio.equals("0")) {
+            this.labels[LOWER_INDEX] = this.formatPrice(this.product.pbRatio, this.futuresMode);
          } else {
             this.labels[LOWER_INDEX] = "0";
          }
 
          this.labels[VOLUME_INDEX] = "0";
-         if(this.product.referencePrice != null && !this.product.referencePrice.equals("0")) {
-            this.labels[LAST_INDEX] = this.formatPrice(this.product.referencePrice, this.futuresMode);
+         if(this.product.change != null && !this.product.change.equals("0")) {
+            this.labels[LAST_INDEX] = this.formatPrice(this.product.change, this.futuresMode);
          } else {
             this.labels[LAST_INDEX] = "0";
          }
@@ -800,8 +800,8 @@ public class MinuteDiagramView extends View {
       float upper = Float.parseFloat(this.labels[UPPER_INDEX]);
       float lower = Float.parseFloat(this.labels[LOWER_INDEX]);
       // Midpoints between the reference price and the upper / lower bounds.
-      double upperMid = MathUtil.subtract(upper, MathUtil.divide(MathUtil.subtract(upper, this.lastPrice), 2.0D));
-      double lowerMid = MathUtil.subtract(this.lastPrice, MathUtil.divide(MathUtil.subtract(this.lastPrice, lower), 2.0D));
+      double upperMid = MathUtil.subtractDoubles(upper, MathUtil.divideDouble(MathUtil.subtractDoubles(upper, this.lastPrice), 2.0D));
+      double lowerMid = MathUtil.subtractDoubles(this.lastPrice, MathUtil.divideDouble(MathUtil.subtractDoubles(this.lastPrice, lower), 2.0D));
       // Example: upper 106 and reference 100 give a midpoint of 103.
       this.labels[PROFIT_UP_INDEX] = this.formatPrice(String.valueOf(upperMid), this.futuresMode);
       this.labels[PROFIT_DOWN_INDEX] = this.formatPrice(String.valueOf(lowerMid), this.futuresMode);

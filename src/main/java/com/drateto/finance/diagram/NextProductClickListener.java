@@ -26,7 +26,7 @@ class NextProductClickListener implements View.OnClickListener {
 					page.currentIndex = 0;
 				}
 				page.applyStock(page.stockList[page.currentIndex], false);
-				page.stockService().selectStock(page.stockList[page.currentIndex]);
+				page.getAppInstance().setItem(page.stockList[page.currentIndex]);
 				ProductPage.enabled = true;
 				if (page.rtChart != null)
 					page.rtChart.setProductType(page.getProductType());

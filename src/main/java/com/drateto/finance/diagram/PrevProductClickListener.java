@@ -26,7 +26,7 @@ class PrevProductClickListener implements View.OnClickListener {
 					page.currentIndex = (page.stockList.length - 1);
 				}
 				page.applyStock(page.stockList[page.currentIndex], false);
-				page.stockService().selectStock(page.stockList[page.currentIndex]);
+				page.getAppInstance().setItem(page.stockList[page.currentIndex]);
 				ProductPage.enabled = true;
 				if (page.rtChart != null)
 					page.rtChart.setProductType(page.getProductType());

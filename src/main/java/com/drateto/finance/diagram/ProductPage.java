@@ -83,7 +83,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
     int messageWhat = -1;
 
-    private Handler handler = new UpdateHandler(this);
+    private Handler handler = new QuoteDataHandler(this);
 
     String errorMsg;
 
@@ -338,8 +338,8 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         overlayLayout = null;
         refreshing = false;
         // The ClearAll command and request clearing stop replies and pushes that would target this
@@ -450,7 +450,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
     /**
      * A plain reload, never marked as continuing.
      */
-    private void reloadStockData(boolean hasState) {
+    void reloadStockData(boolean hasState) {
         requestStockData(hasState, false);
     }
 
@@ -1014,7 +1014,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         // first matching code wins. With no match, currentIndex keeps its old value.
         if ((true == filterList) && (productCallback instanceof ResponseListener)) {
 
-            stockList = getItemHolder().getItems();
+            stockList = getAppInstance().getItems();
 
             if ((null != stockList) && (stockList.length > 1)) {
 
@@ -1022,7 +1022,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
                     if (stockList[i].code.equals(newStock.code)) {
                         currentIndex = i;
-                        getItemHolder().setItem(stockList[currentIndex]);
+                        getAppInstance().setItem(stockList[currentIndex]);
                         break;
                     }
                 }

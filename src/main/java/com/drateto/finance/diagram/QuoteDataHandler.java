@@ -45,16 +45,16 @@ class QuoteDataHandler extends Handler {
 					// ZZ and product types 03 and 04 are excluded.
 					page.overlayEnabled = account.isOverlaySupported()
 							&& page.stockInfo != null
-							&& page.stockInfo.market != null
-							&& !page.stockInfo.market.equals("ZZ")
-							&& page.stockInfo.productType != null
-							&& !page.stockInfo.productType.equals("03")
-							&& !page.stockInfo.productType.equals("04");
+							&& page.stockInfo.marketType != null
+							&& !page.stockInfo.marketType.equals("ZZ")
+							&& page.stockInfo.type != null
+							&& !page.stockInfo.type.equals("03")
+							&& !page.stockInfo.type.equals("04");
 					// A non-null detail is treated as a server message: it becomes errorMsg and no
 					// chart data is requested.
 					if (null == page.stockInfo.detail) {
 						page.messageWhat = 1;
-						page.reloadData(false);
+						page.reloadStockData(false);
 					} else {
 						// show handle message
 						page.errorMsg = page.stockInfo.detail;
@@ -63,7 +63,7 @@ class QuoteDataHandler extends Handler {
 					}
 				} else {
 					// With no stock returned, stockInfo falls back to the service's current stock.
-					page.stockInfo = page.stockService().getCurrentStock();
+					page.stockInfo = page.getAppInstance().getItem();
 					page.errorMsg = page.systemMessage
 							.getMessage("SERVER_NO_RETURN_ANY_STOCK_DATA");
 					page.activityWrapper.disconnect();
@@ -183,7 +183,7 @@ class QuoteDataHandler extends Handler {
 					if (page.listView.getTotalTickCount() <= page.listView.getData().kind
 							+ subInfo.kind) {
 						page.messageWhat = 1;
-						page.reloadData(true);
+						page.reloadStockData(true);
 						needReload = true;
 					}
 				}

@@ -79,7 +79,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	}
 	
 	@Override
-	public void onRefresh()
+	public void refresh()
 	{
 		activity.sendRequest(messages.getMessage("DATA_LOAD"));
 		// Stage 0 rebuilds the charts. onData passes the last point's HHMM time instead of an

@@ -22,6 +22,6 @@ class TabChangeListener implements OnTabChangeListener
         // Rebuild the content of the newly selected tab
         this.panel.tabContainers[this.panel.currentIndex].removeAllViews();
         // -1, -2: match parent width, wrap content height.
-        this.panel.tabContainers[this.panel.currentIndex].addView(this.panel.onRefresh(), new LinearLayout.LayoutParams(-1,-2));
+        this.panel.tabContainers[this.panel.currentIndex].addView(this.panel.createTitleRow(), new LinearLayout.LayoutParams(-1,-2));
     }
 }

@@ -53,7 +53,7 @@ public class FundWebView extends BaseScreenView implements NetworkListener{
 	public void refresh() {
 		contentHelper = new ContentViewHelper(app);
 		contentHelper.setContentView(LayoutIds.androidcht_ui_webview);
-		contentHelper.init();
+		contentHelper.refresh();
 		progressBar = (ProgressBar) contentHelper.findViewById(ViewIds.phone_progress);
 		if(MiddleController.settings.containsItem("FUNDATION_URL_HEADER")){
 			url = ((String[]) MiddleController.settings.getItem("FUNDATION_URL_HEADER"))[0];

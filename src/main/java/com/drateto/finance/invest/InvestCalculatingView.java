@@ -236,8 +236,8 @@ public class InvestCalculatingView extends BaseScreenView implements
 				// into the S= field of the request.
 				sb.append(product.getProductId()).append(","); // 組合查詢
 			}
-			host.showLoadingMessage("\u8acb\u7a0d\u5019\u8cc7\u6599\u8655\u7406\u4e2d....");
-			host.requestStockData(this, buildQueryRequest(sb.toString()), "STK",
+			host.sendRequest("\u8acb\u7a0d\u5019\u8cc7\u6599\u8655\u7406\u4e2d....");
+			host.requestDataFull(this, buildQueryRequest(sb.toString()), "STK",
 					100000,
 					NetworkHandle.Server.QUERY);
 		} else {
@@ -558,7 +558,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		if (eventId == 400002) {
 			switch (viewHelper.getState()) {
 			case 0:
-				host.showPage(9, this.listener);
+				host.onComplete(9, this.listener);
 				break;
 			case 3:
 				viewHelper.goBack();
@@ -879,7 +879,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 				"ERROR_PUBLISH_TIMEOUT", serverId.toString(), recId);
 		errorMessage = errorMessage + " == "
 				+ ValueFormatter.extractFunValue(errorData);
-		host.showNotice(3, errorMessage);
+		host.showMessage(3, errorMessage);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class BranchActionListener implements OnClickListener {
             // appears in the prompt.
             String[] info = owner.owner.page.filteredBranches.get(owner.index).telephone.split(",");
 
-            new AlertDialog.Builder(owner.owner.page.activity.getActivity()).setIcon(owner.owner.page.activity.getIcon(200001))
+            new AlertDialog.Builder(owner.owner.page.activity.getActivity()).setIcon(owner.owner.page.activity.getIconResource(200001))
                                                                              .setTitle(owner.owner.page.accInfo.getMessage("MSG_NOTIFICATION"))
                                                                              .setMessage(owner.owner.page.accInfo.getMessage("IS_CALL_BRANCH_TEL")
                                                                                                  + "\n"

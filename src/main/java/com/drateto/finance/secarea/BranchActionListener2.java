@@ -24,7 +24,7 @@ class BranchActionListener2 implements DialogInterface.OnClickListener {
 			// later dialled. An empty telephone gives one empty entry.
 			String[] branchPhones = ((BranchInfo)itemClick.adapter.branchView.filteredBranches.get(itemClick.position)).telephone.split(",");
 			new AlertDialog.Builder(itemClick.adapter.branchView.activity.getActivity())
-					.setIcon(itemClick.adapter.branchView.activity.getIcon(200001))
+					.setIcon(itemClick.adapter.branchView.activity.getIconResource(200001))
 					.setTitle(itemClick.adapter.branchView.accInfo.getMessage("MSG_NOTIFICATION"))
 					.setMessage(itemClick.adapter.branchView.accInfo.getMessage("IS_CALL_BRANCH_TEL") + "\n" + branchPhones[0])
 					.setPositiveButton(itemClick.adapter.branchView.accInfo.getMessage("OK"), new CallBranchListener2(this))

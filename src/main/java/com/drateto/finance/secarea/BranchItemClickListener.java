@@ -22,7 +22,7 @@ class BranchItemClickListener implements OnClickListener {
 
         // The item order matters: BranchActionListener treats position 0 as the phone call and
         // position 1 as the map.
-        new AlertDialog.Builder(owner.page.activity.getActivity()).setIcon(owner.page.activity.getIcon(200001))
+        new AlertDialog.Builder(owner.page.activity.getActivity()).setIcon(owner.page.activity.getIconResource(200001))
                                                                     .setTitle(owner.page.accInfo.getMessage("MSG_NOTIFICATION"))
                                                                     .setItems("撥打電話,看地圖".split(","),
                                                                               new BranchActionListener(this))

@@ -19,6 +19,6 @@ class BranchItemClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new AlertDialog.Builder(adapter.branchView.activity.getActivity()).setIcon(adapter.branchView.activity.getIcon(200001)).setTitle(adapter.branchView.accInfo.getMessage("MSG_NOTIFICATION")).setItems("撥打電話,看地圖".split(","), new BranchActionListener2(this)).setNegativeButton(adapter.branchView.accInfo.getMessage("CANCEL"), new DismissOnClickListener2(this)).setOnCancelListener(new DismissOnCancelListener2(this)).show();
+		new AlertDialog.Builder(adapter.branchView.activity.getActivity()).setIcon(adapter.branchView.activity.getIconResource(200001)).setTitle(adapter.branchView.accInfo.getMessage("MSG_NOTIFICATION")).setItems("撥打電話,看地圖".split(","), new BranchActionListener2(this)).setNegativeButton(adapter.branchView.accInfo.getMessage("CANCEL"), new DismissOnClickListener2(this)).setOnCancelListener(new DismissOnCancelListener2(this)).show();
 	}
 }

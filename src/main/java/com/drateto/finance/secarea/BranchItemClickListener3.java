@@ -20,7 +20,7 @@ class BranchItemClickListener3 implements View.OnClickListener {
 		// Option order matters, because BranchChoiceListener maps index 0 to calling and index 1
 		// to the map.
 		String[] options = "撥打電話,看地圖".split(",");
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.page.host.getActivity()).setIcon(this.adapter.page.host.getIcon(200001)).setTitle(this.adapter.page.accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchChoiceListener(this)).setNegativeButton(this.adapter.page.accInfo.getMessage("CANCEL"), new BranchChoiceNegativeListener(this)).setOnCancelListener(new BranchChoiceCancelListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.page.host.getActivity()).setIcon(this.adapter.page.host.getIconResource(200001)).setTitle(this.adapter.page.accInfo.getMessage("MSG_NOTIFICATION")).setItems(options, new BranchChoiceListener(this)).setNegativeButton(this.adapter.page.accInfo.getMessage("CANCEL"), new BranchChoiceNegativeListener(this)).setOnCancelListener(new BranchChoiceCancelListener(this));
 		builder.show();
 	}
 

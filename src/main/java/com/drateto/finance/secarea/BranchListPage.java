@@ -74,7 +74,7 @@ public class BranchListPage   extends BaseScreenView {
 			if (this.callback instanceof BranchPage)
 				this.host.onComplete(100243, (PageView)null);
 			else
-				this.host.backToPage(9, this.callback);
+				this.host.onComplete(9, this.callback);
 			handled = true;
 		}
 		return handled;
@@ -168,7 +168,7 @@ public class BranchListPage   extends BaseScreenView {
 		String lat = branch.latitude;
 		String lng = branch.longitude;
 		String name = branch.name.split(",")[0];
-		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity()).setIcon(this.host.getIcon(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new GoogleMapOpenListener(this, name, lat, lng)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new BranchMapNegativeListener(this)).setOnCancelListener(new BranchMapCancelListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity()).setIcon(this.host.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new GoogleMapOpenListener(this, name, lat, lng)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new BranchMapNegativeListener(this)).setOnCancelListener(new BranchMapCancelListener(this));
 		builder.show();
 	}
 

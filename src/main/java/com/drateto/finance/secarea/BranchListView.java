@@ -105,7 +105,7 @@ public class BranchListView extends BaseScreenView {
 		// page 9 with the original callback.
 		if (touchID == 400009 || touchID == 400002) {
 			ParamBuilder.hideSoftInput(getActivity());
-			activity.switchContent(9, this.callback);
+			activity.onComplete(9, this.callback);
 		}
 		return false;
 	}
@@ -191,13 +191,13 @@ public class BranchListView extends BaseScreenView {
 
 		// Step 2: Show load data dialog as requesting data
 		if (pendingCount > 0) {
-			activity.showLoadingDialog("讀取服務據點中");
+			activity.sendRequest("讀取服務據點中");
 			loadThread = new BranchLoadThread(this);
 			loadThread.start();
 		}
 		else {
 			activity.showMessage("無法取得服務據點資料", 1);
-			activity.switchContent(9, this.callback);
+			activity.onComplete(9, this.callback);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class BranchListView extends BaseScreenView {
 		String latitude = branch.latitude;
 		String longitude = branch.longitude;
 		String name = branch.name.split(",")[0];
-		new AlertDialog.Builder(activity.getActivity()).setIcon(activity.getIcon(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
+		new AlertDialog.Builder(activity.getActivity()).setIcon(activity.getIconResource(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 				.setMessage(accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(accInfo.getMessage("OK"), new MapLinkClickListener(this, name, latitude, longitude))
 				.setNegativeButton(accInfo.getMessage("CANCEL"), new BranchNegativeListener(this)).setOnCancelListener(new BranchCancelListener(this)).show();
 	}

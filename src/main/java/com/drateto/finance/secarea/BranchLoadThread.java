@@ -23,7 +23,7 @@ class BranchLoadThread extends Thread {
 				this.wait(20000);
 
 				// Cancel dialog anyway.
-				branchView.activity.dismissLoadingDialog();
+				branchView.activity.disconnect();
 
 				// A notify and a plain timeout are not told apart here; any received report counts
 				// as success.
@@ -34,7 +34,7 @@ class BranchLoadThread extends Thread {
 				else {
 					// Nothing was parsed in time.
 					branchView.activity.showMessage("服務據點讀取逾時", 1);
-					branchView.activity.switchContent(9, branchView.callback);
+					branchView.activity.onComplete(9, branchView.callback);
 				}
 			}
 		}

@@ -125,7 +125,7 @@ public class BranchMapButton extends BaseScreenView {
 			} else {
 				if (AppSettings.isChargeNoticeRequired()) {
 					new AlertDialog.Builder(host.getActivity())
-							.setIcon(host.getIcon(200001))
+							.setIcon(host.getIconResource(200001))
 							.setTitle(
 									systemMessage
 											.getMessage("MSG_NOTIFICATION"))

@@ -349,7 +349,7 @@ public class BranchMapView extends BaseScreenView {
                         + "&j=" + AppInfo.appPackage + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId };
                 appContext.setPageData(webData);
             }
-            appContext.changePage(100071, callback);
+            appContext.onComplete(100071, callback);
         }
     }
 

@@ -153,12 +153,12 @@ public class BranchPage extends BaseScreenView {
 		// of starting the timeout thread.
 		if (this.pendingCount > 0) {
 
-			activity.showProgressDialog("讀取服務據點中");
+			activity.sendRequest("讀取服務據點中");
 
 			loader = new LoadTimeoutThread(this);
 			loader.start();
 		} else {
-			activity.showToast("無法取得服務據點資料", 1);
+			activity.sendRequestWithCode("無法取得服務據點資料", 1);
 			activity.changeView(9, callback);
 		}
 	}
@@ -299,7 +299,7 @@ public class BranchPage extends BaseScreenView {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity.getActivity());
-		builder.setIcon(activity.getIcon(200001))
+		builder.setIcon(activity.getIconResource(200001))
 				.setTitle(accInfo.getMessage("MSG_NOTIFICATION"))
 				.setMessage(accInfo.getMessage("CALL_GMAP_MESSAGE"))
 				.setPositiveButton(accInfo.getMessage("OK"),

@@ -20,10 +20,10 @@ class DeleteClickListener2 implements View.OnClickListener {
         // "removed" is Environment.MEDIA_REMOVED. With no card, only a notice is shown and nothing
         // is deleted.
         if (Environment.getExternalStorageState().equals("removed")) {
-            new AlertDialog.Builder(this.owner.host.getContext()).setTitle(this.owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!").setPositiveButton(this.owner.systemMessage.getMessage("OK"), (DialogInterface.OnClickListener) null).show();
+            new AlertDialog.Builder(this.owner.host.getActivity()).setTitle(this.owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!").setPositiveButton(this.owner.systemMessage.getMessage("OK"), (DialogInterface.OnClickListener) null).show();
         } else {
             // Only OK deletes; Cancel just closes the dialog.
-            new AlertDialog.Builder(this.owner.host.getContext()).setTitle(this.owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("確認是否全部刪除?").setPositiveButton(this.owner.systemMessage.getMessage("OK"), new ConfirmDeleteListener2(this)).setNegativeButton(this.owner.systemMessage.getMessage("CANCEL"), (DialogInterface.OnClickListener) null).show();
+            new AlertDialog.Builder(this.owner.host.getActivity()).setTitle(this.owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("確認是否全部刪除?").setPositiveButton(this.owner.systemMessage.getMessage("OK"), new ConfirmDeleteListener2(this)).setNegativeButton(this.owner.systemMessage.getMessage("CANCEL"), (DialogInterface.OnClickListener) null).show();
         }
     }
 }

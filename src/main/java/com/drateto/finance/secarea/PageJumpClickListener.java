@@ -24,7 +24,7 @@ class PageJumpClickListener implements DialogInterface.OnClickListener {
             // Pages are 1-based. For example, page 3 with pageSize 20 requests offset 40 and count
             // 20.
             String path = QueryBuilder.build(this.owner.owner.user.getId(), this.owner.owner.functionId, "", String.valueOf((this.owner.owner.currentPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.accountInfo.getValue(1), CommonInfo.productId, this.owner.owner.accountInfo.getCode(), this.owner.owner.accountInfo.getItem(2));
-            this.owner.owner.host.showProgress("進入功能頁面中");
+            this.owner.owner.host.sendRequest("進入功能頁面中");
             this.owner.owner.host.sendRequest(this.owner.owner, path, 100000);
         }
     }

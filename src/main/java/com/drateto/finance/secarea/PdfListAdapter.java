@@ -43,16 +43,16 @@ class PdfListAdapter extends BaseAdapter {
         String[] item = (String[]) this.owner.items.get(position);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0f);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -1, 4.0f);
-        LinearLayout mainLayout = new LinearLayout(this.owner.host.getContext());
+        LinearLayout mainLayout = new LinearLayout(this.owner.host.getActivity());
         // Orientation 0 is horizontal: the text column sits on the left and the button or arrow on
         // the right. Orientation 1 stacks the two text lines.
         mainLayout.setOrientation(0);
-        LinearLayout subLayout = new LinearLayout(this.owner.host.getContext());
+        LinearLayout subLayout = new LinearLayout(this.owner.host.getActivity());
         subLayout.setOrientation(1);
-        LinearLayout imgLayout = new LinearLayout(this.owner.host.getContext());
+        LinearLayout imgLayout = new LinearLayout(this.owner.host.getActivity());
         // Gravity 17 is CENTER.
         imgLayout.setGravity(17);
-        TextView textView = new TextView(this.owner.host.getContext());
+        TextView textView = new TextView(this.owner.host.getActivity());
         textView.setSingleLine();
         // -65536 is opaque red, 0xFFFF0000.
         textView.setTextColor(-65536);
@@ -60,7 +60,7 @@ class PdfListAdapter extends BaseAdapter {
         // Unit 2 is COMPLEX_UNIT_SP, so owner.textSize is in scaled pixels.
         textView.setTextSize(2, this.owner.textSize);
         subLayout.addView(textView);
-        TextView textView2 = new TextView(this.owner.host.getContext());
+        TextView textView2 = new TextView(this.owner.host.getActivity());
         textView2.setSingleLine();
         // -16777216 is opaque black, 0xFF000000.
         textView2.setTextColor(-16777216);
@@ -73,7 +73,7 @@ class PdfListAdapter extends BaseAdapter {
         LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(-2, -2);
         // Downloaded reports show an arrow, except in delete mode (state 3) where a delete button is shown
         if (!this.owner.hasPdf(item[0] + ".pdf") || this.owner.viewState == 3) {
-            Button btn = new Button(this.owner.host.getContext());
+            Button btn = new Button(this.owner.host.getActivity());
             btn.setSingleLine();
             if (this.owner.viewState == 3) {
                 btn.setText("刪除");
@@ -88,7 +88,7 @@ class PdfListAdapter extends BaseAdapter {
             btn.setId(position);
             imgLayout.addView(btn);
         } else {
-            ImageView img = new ImageView(this.owner.host.getContext());
+            ImageView img = new ImageView(this.owner.host.getActivity());
             img.setImageResource(R.drawable.to_right_icon);
             imgLayout.addView(img, imgParam);
         }

@@ -16,7 +16,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // The progress message is shown first. The position is then posted so the report opens on a
       // later handler pass.
-      this.page.activity.showProgressMessage("\u9032\u5165\u529f\u80fd\u9801\u9762\u4e2d");
+      this.page.activity.sendRequest("\u9032\u5165\u529f\u80fd\u9801\u9762\u4e2d");
       Handler handler = this.page.messageHandler;
       Message message = handler.obtainMessage(0, Integer.valueOf(position));
       handler.sendMessage(message);

@@ -213,7 +213,7 @@ public class SecAreaButton extends BaseScreenView {
 			if (vsa[0].equals("Y"))
 				if (AppSettings.isChargeNoticeRequired()) {
 					new AlertDialog.Builder(activity)
-							.setIcon(host.getIcon(200001))
+							.setIcon(host.getIconResource(200001))
 							.setTitle(
 									systemMessage
 											.getMessage("MSG_NOTIFICATION"))
@@ -293,7 +293,7 @@ public class SecAreaButton extends BaseScreenView {
 		}
 		if (!isLink) {
 			new AlertDialog.Builder(activity)
-					.setIcon(host.getIcon(200001))
+					.setIcon(host.getIconResource(200001))
 					.setTitle(
 							systemMessage
 									.getMessage("MSG_NOTIFICATION"))
@@ -317,7 +317,7 @@ public class SecAreaButton extends BaseScreenView {
 			if (vsa[0].equals("Y"))
 				if (AppSettings.isChargeNoticeRequired()) {
 					new AlertDialog.Builder(activity)
-							.setIcon(host.getIcon(200001))
+							.setIcon(host.getIconResource(200001))
 							.setTitle(
 									systemMessage
 											.getMessage("MSG_NOTIFICATION"))
@@ -397,7 +397,7 @@ public class SecAreaButton extends BaseScreenView {
 		}
 		if (!isLink) {
 			new AlertDialog.Builder(activity)
-					.setIcon(host.getIcon(200001))
+					.setIcon(host.getIconResource(200001))
 					.setTitle(
 							systemMessage
 									.getMessage("MSG_NOTIFICATION"))
@@ -421,7 +421,7 @@ public class SecAreaButton extends BaseScreenView {
 				&& !locationManager
 						.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 			new AlertDialog.Builder(activity)
-					.setIcon(host.getIcon(200001))
+					.setIcon(host.getIconResource(200001))
 					.setTitle(
 							systemMessage
 									.getMessage("MSG_NOTIFICATION"))

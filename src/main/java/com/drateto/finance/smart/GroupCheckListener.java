@@ -1,9 +1,9 @@
 package com.drateto.finance.smart;
 
-import com.drateto.finance.widget.compoundbutton.OnCheckedChangeListener;
+import com.drateto.finance.widget.compoundbutton.CheckedButtonListener;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
 
-class GroupCheckListener implements OnCheckedChangeListener {
+class GroupCheckListener implements CheckedButtonListener {
 	final SmartChoosePage page;
 
 	GroupCheckListener(SmartChoosePage page) {

@@ -19,6 +19,6 @@ class ListAttachRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ContentViewHelper.autoSetHeight(listView);
+		ContentViewHelper.adjustListViewHeight(listView);
 	}
 }

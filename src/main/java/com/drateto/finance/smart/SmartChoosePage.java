@@ -80,9 +80,9 @@ public class SmartChoosePage extends BaseScreenView {
 	public void recreateConnections(){
 		helper.setContentView(LayoutIds.androidcht_ui_smart_choose_stock, 0);
 		try {
-			helper.setTitleBar("返回", "智慧選股", null);
-			toggleGroup = (ToggleButtonGroup) helper.findView(ViewIds.toggleButtonGroup1);
-			contentLayout = (LinearLayout) helper.findView(ViewIds.androidcht_ui_smart_choose_sotock_content_list);
+			helper.setHeaderButtons("返回", "智慧選股", null);
+			toggleGroup = (ToggleButtonGroup) helper.findViewById(ViewIds.toggleButtonGroup1);
+			contentLayout = (LinearLayout) helper.findViewById(ViewIds.androidcht_ui_smart_choose_sotock_content_list);
 			// The saved tab is applied and built before onRefresh attaches the change listener.
 			toggleGroup.setCheckedIndex(selectedIndex);
 			buildItems(toggleGroup.getCheckedIndex());
@@ -207,7 +207,7 @@ public class SmartChoosePage extends BaseScreenView {
 			list.setAdapter(new StockListAdapter(controller.getActivity(), group.names, group.codes));
 			// The height is computed now from the adapter, and the delayed pass below repeats it
 			// after 50 ms.
-			ContentViewHelper.autoSetHeight(list);
+			ContentViewHelper.adjustListViewHeight(list);
 			list.setOnItemClickListener(new StockItemClickListener(this,group));
 			contentLayout.addView(itemLayout);
 			// 延迟重新计算列表高度

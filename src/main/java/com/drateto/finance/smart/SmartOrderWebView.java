@@ -25,6 +25,6 @@ class SmartOrderWebView extends BaseWebView {
 
 	@Override
 	public String getExtra() {
-		return UserGroup.getInstance().toJson().toString();
+		return UserGroup.getInstance().toJSON().toString();
 	}
 }

@@ -79,7 +79,7 @@ public class StockListAdapter extends BaseAdapter {
 		// At a density of 1.0 or lower, the 18 sp base size is scaled by screen width; otherwise
 		// 18 is used unchanged.
 		if(dm.density <= 1.0f){
-			textSize = ContentViewHelper.scaleTextSize(this.textSize, screenWidth);
+			textSize = ContentViewHelper.scaleDimension(this.textSize, screenWidth);
 		}
 		mViewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		return contentView;

@@ -2,6 +2,7 @@ package com.drateto.finance.warrant;
 
 import android.view.View;
 
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.securities.object.ACCInfo;

@@ -3,6 +3,7 @@ package com.drateto.finance.warrant;
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 

@@ -17,7 +17,7 @@ class ResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        tableView.mainController.dismissProgressDialog();
+        tableView.mainController.disconnect();
         NetworkPacket packet = (NetworkPacket) msg.obj;
         tableView.responseText = packet.body;
         if (tableView.hasRows()) {

@@ -35,7 +35,7 @@ public class TextSizeArrayAdapter extends ArrayAdapter
 		View view = super.getView(position, convertView, parent);
 		// The row layout must contain android.R.id.text1, or tx is null.
 		TextView tx = (TextView) view.findViewById(android.R.id.text1);
-		tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleTextSize(textSizeDp, context
+		tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleDimension(textSizeDp, context
 				.getResources().getDisplayMetrics().widthPixels));
 
 		return view;

@@ -184,7 +184,7 @@ public class WarrantFilterAdapter extends BaseAdapter
 		TextView contentText = (TextView) itemView.findViewById(ViewIds.listitem4_textv02);
 		ImageView imageView = (ImageView) itemView.findViewById(ViewIds.listitem4_image);
 		titleText.setText(warrantNames[position]);
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleTextSize(18, screenWidth));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleDimension(18, screenWidth));
 
 		// Option labels come from the key "<code>_Name". SOS and SOT get a label at 0 to line up
 		// with the blank code inserted in loadData.
@@ -200,7 +200,7 @@ public class WarrantFilterAdapter extends BaseAdapter
 		}
 
 		contentText.setText(names[selectedIndices[position]]);
-		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleTextSize(16, screenWidth));
+		contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleDimension(16, screenWidth));
 
 		return itemView;
 	}

@@ -281,11 +281,11 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
      * query reads parameter at call time, so page and type must be updated before this call.
      */
     private void requestQuery() {
-        mainController.showProgressDialog("資料處理中....");
+        mainController.sendRequest("資料處理中....");
 
         String query = RequestBuilder.getInstance().buildWarrantQuery(parameter.getSecurities(), parameter.getQueryStockName(), parameter.getProductMarketType(), parameter.getType(), parameter.getSide(), parameter.getDays(),
                 parameter.getLeverage(), parameter.getRatio(), parameter.getPage(), parameter.getPCNT());
-        mainController.publishQuery(this, query, "STK", 100000, NetworkHandle.Server.QUERY);
+        mainController.requestDataFull(this, query, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
     /**
@@ -298,8 +298,8 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
 
     @Override
     public void onNetworkEventDetail(NetworkHandle.Server server, String trackId, String query, int status, boolean keepAlive) {
-        mainController.dismissProgressDialog();
-        mainController.notifyMessage(7, SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"));
+        mainController.disconnect();
+        mainController.showMessage(7, SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION"));
     }
 
     /**

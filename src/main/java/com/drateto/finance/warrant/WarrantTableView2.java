@@ -78,7 +78,7 @@ public class WarrantTableView2 extends RelativeLayout implements View.OnClickLis
 		warrantTable = (TableLayout) inflatedView.findViewById(ViewIds.warrant_table);
 		
 		// Text size for headers and rows. Button text uses a different dimension, set below.
-		textSize = BaseScreenView.resolveDimen(controller.getDisplayContext(), 4);
+		textSize = BaseScreenView.resolveDimen(controller.getActivity(), 4);
 		// In dp. applyTitleStyle converts it, so 5 becomes 10 pixels at density 2.0.
 		padding = 5;
 		
@@ -93,10 +93,10 @@ public class WarrantTableView2 extends RelativeLayout implements View.OnClickLis
 		showSalesButton = (Button) inflatedView.findViewById(ViewIds.show_sales_button);
 		reloadButton = (Button) inflatedView.findViewById(ViewIds.reload_button);
 		
-		showAllButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getDisplayContext(), 0));
-		showBuysButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getDisplayContext(), 0));
-		showSalesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getDisplayContext(), 0));
-		reloadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getDisplayContext(), 0));
+		showAllButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getActivity(), 0));
+		showBuysButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getActivity(), 0));
+		showSalesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getActivity(), 0));
+		reloadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(host.getActivity(), 0));
 		
 		
 		showAllButton.setOnClickListener(this);
@@ -199,11 +199,11 @@ public class WarrantTableView2 extends RelativeLayout implements View.OnClickLis
 	 * are placed.
 	 */
 	final void showLoading() {
-		host.showProgressDialog(context.getString(StringResources.data_sorting));
+		host.sendRequest(context.getString(StringResources.data_sorting));
 	}
 	
 	final void hideLoading() {
-		host.dismissProgressDialog();
+		host.disconnect();
 	}
 	
 	/**

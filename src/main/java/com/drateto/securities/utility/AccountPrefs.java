@@ -301,6 +301,13 @@ public class AccountPrefs {
     public static String getCaName(Context c, String s, String id) { return getCaType(c, s, id); }
     public static String loadTwcaAccount(Context c, String s, String id) { return getCommonName(c, s, id); }
 
+    /** What the order screens send of the stored certificate: the certificate, its Y/N flag, its serial and name. */
+    public static String getCaData(Context c, String s, String id) { return getCertificate(c, s, id); }
+    public static String getCertFlag(Context c, String s, String id) { return hasCertificate(c, s, id) ? "Y" : "N"; }
+    public static String getPrefValue(Context c, String s, String id) { return getSerialNumber(c, s, id); }
+    public static String getSavedValue(Context c, String s, String id) { return getCommonName(c, s, id); }
+    public static boolean prepareCertificate(Context c, String s, String id) { return prepare(c, s, id); }
+
     /** What a futures or overseas login sends to show its certificate: the serial. */
     public static String getLoginValue(Context c, String s, String id) { return getSerialNumber(c, s, id); }
 

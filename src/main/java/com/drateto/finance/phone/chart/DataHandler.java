@@ -67,7 +67,7 @@ class DataHandler extends Handler{
 					this.owner.chartView = new QuoteInfoView(
 							this.owner.context, this.owner);
 		
-					this.owner.chartView.setData(	this.owner.currentStock.market,
+					this.owner.chartView.setData(	this.owner.currentStock.marketType,
 												this.owner.currentStock.securitiesAccount, data);
 					this.owner.chartView.setRequestedOrientation(this.owner.landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 							: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -76,7 +76,7 @@ class DataHandler extends Handler{
 						this.owner.dataReceived = false;
 					}
 					
-					this.owner.controller.showStock(this.owner.currentStock.stockCode, false);
+					this.owner.controller.showStock(this.owner.currentStock.code, false);
 					
 					// dataBuffer holds a key for the last bar. Pushes are compared with it, and
 					// the flash handler sends it, so it is rebuilt here.
@@ -132,7 +132,7 @@ class DataHandler extends Handler{
 					debugMessage.append(data.highs[0]);
 					
 					String request = RequestBuilder.create().build("10", this.owner.periodCodes[this.owner.periodIndex - 4],
-							this.owner.currentStock.stockCode, debugMessage.toString(),
+							this.owner.currentStock.code, debugMessage.toString(),
 							this.owner.currentStock.lastDate+this.owner.currentStock.lastTime+this.owner.currentStock.lastPrice);
 					
 					this.owner.controller.getRequestSender().sendRequest(new ExchangeCallback(this),

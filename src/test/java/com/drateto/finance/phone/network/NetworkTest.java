@@ -58,6 +58,7 @@ public class NetworkTest {
 
 	@After
 	public void close() throws Exception {
+		if (handle != null) handle.markStopped();
 		ConnectionManager2.reset();
 		if (peer != null) peer.close();
 		if (server != null) server.close();

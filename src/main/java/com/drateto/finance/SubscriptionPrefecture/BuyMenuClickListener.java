@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Attached only when isSecVersion is true. It opens the same menu as a left-half header tap.
  */
-class BuyClickListener implements View.OnClickListener {
+class BuyMenuClickListener implements View.OnClickListener {
 
     final SubscriptionDetailPage owner;
 
-    BuyClickListener(SubscriptionDetailPage owner) {
+    BuyMenuClickListener(SubscriptionDetailPage owner) {
         this.owner = owner;
     }
 
