@@ -457,7 +457,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 // Total interval in seconds is min × 60 + sec, with a missing part counted as 0.
                 // For example, 2 min 30 s gives 150.
                 String totalTime = min != null ? MathUtil.multiply(min, "60") : "0";
-                totalTime = MathUtil.add(totalTime, sec).toString();
+                totalTime = MathUtil.add2(totalTime, sec).toString();
                 modal.setTotalTime(totalTime);
             }
 
@@ -833,7 +833,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 conditionSummary.append("執行時間：").append(timeTimeRange.toString());
                 // Batches = total ÷ per-slice, e.g. 10 ÷ 2 gives 5. The order quantity field is
                 // overwritten with the total volume.
-                String vol = MathUtil.divide(timeTotal.getText().toString(), timeEvery.getText().toString());
+                String vol = MathUtil.divideStringIntegral(timeTotal.getText().toString(), timeEvery.getText().toString());
                 volumeEdit.setText(timeTotal.getText().toString());
                 this.touchParams.putString("TIME_VOLS_EVERY", timeEvery.getText().toString());
                 this.touchParams.putString("TIME_BATCH", vol);
@@ -866,7 +866,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         EditText sec = (EditText) this.touchTabHost.findViewById(ViewIds.et_touch_sec);
         TextView displayBatch = (TextView) this.touchTabHost.findViewById(ViewIds.tv_touch_total_batch);
         if (!isEmpty(timeTotal) && !isEmpty(timeEvery)) {
-            conditionEnd = MathUtil.divide(timeTotal.getText().toString(), timeEvery.getText().toString());
+            conditionEnd = MathUtil.divideStringIntegral(timeTotal.getText().toString(), timeEvery.getText().toString());
             displayBatch.setText(conditionEnd);
         }
         if (!isBlank(min) && !isBlank(sec)) {
@@ -874,11 +874,11 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
             String tempSec = sec.getText().toString();
             // total seconds = (min * batches) * 60 + sec * batches
             String conditionTime = MathUtil.multiply(MathUtil.multiply(tempMin, conditionEnd), "60");
-            conditionTime = MathUtil.add(conditionTime, MathUtil.multiply(tempSec, conditionEnd)).toString();
+            conditionTime = MathUtil.add2(conditionTime, MathUtil.multiply(tempSec, conditionEnd)).toString();
             if (!conditionTime.equals("")) {
                 TextView displayMin = (TextView) this.touchTabHost.findViewById(ViewIds.tv_touch_total_batch_min);
                 TextView displaySec = (TextView) this.touchTabHost.findViewById(ViewIds.tv_touch_total_batch_sec);
-                BigDecimal[] result = MathUtil.divideAndRemainder(conditionTime, "60");
+                BigDecimal[] result = MathUtil.divideAndRemainder3(conditionTime, "60");
                 String displayMin1 = result[0].toString();
                 String displaySec1 = result[1].toString();
                 displayMin.setText(displayMin1);
@@ -1636,9 +1636,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
             // Each returned code has the selected product code stripped off the front, leaving
             // only the suffix to show as a range price.
             if (packet.functionName.toUpperCase().endsWith("RANGE")) {
-                this.rangePrices = new String[packet.stockList.length];
-                for (int i = 0; i < packet.stockList.length; i++) {
-                    this.rangePrices[i] = packet.stockList[i].code.replaceFirst(productCodes[this.productType][ itemSpinner.getSelectedItemPosition()], "");
+                this.rangePrices = new String[packet.stocks.length];
+                for (int i = 0; i < packet.stocks.length; i++) {
+                    this.rangePrices[i] = packet.stocks[i].code.replaceFirst(productCodes[this.productType][ itemSpinner.getSelectedItemPosition()], "");
                 }
                 stepHandler.sendEmptyMessage(0);
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("FILE") && this.awaitingFile) {
@@ -1699,15 +1699,15 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 this.stepHandler.sendEmptyMessage(1);
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("GETSTK")) {
 
-                if (packet.stockList.length > 0) {
+                if (packet.stocks.length > 0) {
                     // A non-null source on the first entry carries the server's rejection text. In
                     // that case the push subscription is cleared and the page is left.
-                    if (packet.stockList[0].source == null) {
-                        this.quotes = packet.stockList;
+                    if (packet.stocks[0].source == null) {
+                        this.quotes = packet.stocks;
                         this.progressHandler.sendEmptyMessage(0);
                         this.readyFlag = true;
                     } else {
-                        this.tradeContext.showMessage(7, packet.stockList[0].source);//show the reason
+                        this.tradeContext.showMessage(7, packet.stocks[0].source);//show the reason
                         this.tradeContext.sendToServer("ClearAll", null, true, NetworkHandle.Server.PUSH);
                         this.tradeContext.onComplete(9, touchHost);
                     }
@@ -1719,7 +1719,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 // A W1012 reply counts as success unless it has MSG. MSG shows the text and leaves
                 // the page. HTML is handed to progressHandler before the step advance. Anything
                 // else shows the FO_DONE message.
-                final AccountsObject orderReply = (AccountsObject) packet.responseObject;
+                final AccountsObject orderReply = (AccountsObject) packet.payloadObject;
                 this.retryFlag = false;
                 if (orderReply.getMSG() != null) {
                     this.tradeContext.showMessage(7, orderReply.getMSG());

@@ -138,7 +138,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
     public void onPacketReceived(NetworkPacket packet) {
         // 這裡實作收到電文的後續動作
         if (packet.serverCode == 0 && packet.errorCode == 0) {
-            AccountsObject accountsObject = (AccountsObject)packet.accountsObject;
+            AccountsObject accountsObject = (AccountsObject)packet.payloadObject;
             if (packet.functionName.equals("W9999")) {
                 if(accountsObject.getDLG()!=null){
                     dialogData = accountsObject.getDLG();

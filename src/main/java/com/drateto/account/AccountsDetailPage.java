@@ -538,7 +538,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		if (!isExiting()) {
 			accountPanel.stopLoading();
 			if (packet.isOk()) {
-				AccountsObject response = (AccountsObject) packet.accountsObject;
+				AccountsObject response = (AccountsObject) packet.payloadObject;
 				if ((response != null) && (response.getARELOAD() != null)) {
 					// ARELOAD is a count of seconds and must parse as an integer, or parseInt
 					// throws. It becomes the retry delay in milliseconds: "30" gives 30000. A
@@ -577,15 +577,15 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 					}
 				} else {
 					if (!TextUtils.isEmpty(response.getMSG())) {
-						boolean isBankCallback = packet.serviceCode
+						boolean isBankCallback = packet.functionName
 								.startsWith("W8001")
-								|| packet.serviceCode.startsWith("WBNK");
+								|| packet.functionName.startsWith("WBNK");
 						phoneHost.disconnect();
 						// With no MSGACT the message is final and nothing else in the packet is
 						// used. W2801 also re-sends the current selection's request so the page
 						// refreshes after the notice.
 						if (response.getMSGACT() == null) {
-							if (packet.serviceCode.startsWith("W2801")) {
+							if (packet.functionName.startsWith("W2801")) {
 								phoneHost.showMessage(7,
 										response.getMSG());
 								sendCommand(accountPanel.getCurrentSelection().requestText,(String) null);
@@ -642,7 +642,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 							this.needsReload = false;
 						}
 						if ((accInfo.isTendyInfo()) && (mainView != null)) {
-							if ((packet.serviceCode.equals("W3093"))
+							if ((packet.functionName.equals("W3093"))
 									&& (response.getIBT().length() > 0)) {
 								hasNotice = true;
 								noticeText = response.getIBT();
@@ -671,20 +671,20 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 							}
 							// The completion notice appears for these codes only when the server
 							// sent no MSG of its own, so the user never sees two messages.
-							if (((packet.serviceCode.startsWith("W2001"))
-									|| (packet.serviceCode.startsWith("W2002"))
-									|| (packet.serviceCode.startsWith("W2011"))
-									|| (packet.serviceCode.startsWith("W2012"))
-									|| (packet.serviceCode.startsWith("W1801")) || (packet.serviceCode
+							if (((packet.functionName.startsWith("W2001"))
+									|| (packet.functionName.startsWith("W2002"))
+									|| (packet.functionName.startsWith("W2011"))
+									|| (packet.functionName.startsWith("W2012"))
+									|| (packet.functionName.startsWith("W1801")) || (packet.functionName
 									.startsWith("W2801")))
 									&& (response.getMSG() == null)) {
 								phoneHost.showMessage(7,
 										accInfo.getMessage("A_DONE"));
 							}
-							if (packet.serviceCode.startsWith("W2012")
-									|| packet.serviceCode.startsWith("W2011")
-									|| packet.serviceCode.startsWith("W2001")
-									|| packet.serviceCode.startsWith("W2002")) {
+							if (packet.functionName.startsWith("W2012")
+									|| packet.functionName.startsWith("W2011")
+									|| packet.functionName.startsWith("W2001")
+									|| packet.functionName.startsWith("W2002")) {
 								accountPanel.setLoading(true);
 							}
 							// accountInfo must be replaced before message 1 is posted, because the

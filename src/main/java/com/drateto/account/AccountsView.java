@@ -822,8 +822,8 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 
 		// 解析回覆結果
 		if(packet.isOk()){
-			AccountsObject received = (AccountsObject) packet.data;
-			if(packet.command.startsWith("TWCACHK") && !packet.tpPacket.status.equals("")){
+			AccountsObject received = (AccountsObject) packet.payloadObject;
+			if(packet.functionName.startsWith("TWCACHK") && !packet.tpPacket.status.equals("")){
 				certStatus = packet.tpPacket.status;
 				handler.sendEmptyMessage(10);
 			}else if(received != null){
@@ -844,11 +844,11 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 						handler.sendEmptyMessage(99);
 						// For W8001 and WBNK, showing the message is the whole response. Neither
 						// the W3333 step nor the HTML step runs for them.
-						if(packet.command.startsWith("W8001") || packet.command.startsWith("WBNK")) return;
+						if(packet.functionName.startsWith("W8001") || packet.functionName.startsWith("WBNK")) return;
 					}
 				}
 
-				if(packet.command.startsWith("W3333")) {
+				if(packet.functionName.startsWith("W3333")) {
 					pageHost.disconnect();
 					Message msg = new Message();
 					msg.what = 23;
@@ -859,7 +859,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				}
 			}
 		}else{
-			onRequestFailed(packet.queryId, packet.message);
+			onRequestFailed(packet.functionName, packet.errorText);
 		}
 	}
 

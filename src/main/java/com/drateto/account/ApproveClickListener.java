@@ -11,7 +11,7 @@ class ApproveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.currencyPager.next();
+        owner.currencyPager.nextPage();
         owner.updateEstimatedAndCurrency();
     }
 }

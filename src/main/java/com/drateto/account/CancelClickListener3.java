@@ -11,7 +11,7 @@ class CancelClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.exchangePager.previous();
+        owner.exchangePager.prevPage();
         owner.reloadAfterExchangeChange();
     }
 }

@@ -2895,7 +2895,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			if (!mainContext.sendTrade(this, dataString, 100000)) {
 				this.resetOrderFlags();
 				this.hideProgress();
-				DialogHelper.showAlert(mainContext.getActivity(), "下單委託電文發送失敗，"
+				DialogHelper.showMessage(mainContext.getActivity(), "下單委託電文發送失敗，"
 						+ accountInfo.getMessage("ERROR_RECHECK_ORDER"));
 			}
 			
@@ -3357,8 +3357,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	@Override
 	public void onPacketReceived(NetworkPacket packet) {
 		this.pendingQueryKey = null;
-		if (packet.isSuccess()) {
-			String id = packet.command.toUpperCase(Locale.US);
+		if (packet.isOk()) {
+			String id = packet.functionName.toUpperCase(Locale.US);
 			if (id.endsWith("RANGE")) {
 
 				this.rangeCodes = new String[packet.stocks.length];
@@ -3383,11 +3383,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					uiHandler.sendEmptyMessage(4);
 
 				}
-			} else if (packet.command.startsWith("GETFILE") && accountInfo.isFOPopular()
+			} else if (packet.functionName.startsWith("GETFILE") && accountInfo.isFOPopular()
 					&& this.fileRequested) {
 				
 				this.fileRequested = false;
-				String[] lines = ValueFormatter.getInstance().bytesToString(packet.data).split("\r\n");
+				String[] lines = ValueFormatter.getInstance().bytesToString(packet.payload).split("\r\n");
 				if (this.bidAskInfos != null && this.bidAskInfos[0].marketType.equals("03")) {
 					this.fileLines = lines;
 					for (int a = 0; a < this.fileLines.length; a++) {
@@ -3416,11 +3416,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					&& this.bidAskInfos[0].marketType.equals("03")) {
 
 				this.strikeLookup = ValueFormatter.getInstance().bytesToString(
-						packet.data).split("\r\n");
+						packet.payload).split("\r\n");
 					
 			} else if (id.endsWith("FILE")) {
 					
-				String fileString = ValueFormatter.getInstance().bytesToString(packet.data);
+				String fileString = ValueFormatter.getInstance().bytesToString(packet.payload);
 				String[] lines = fileString.split("\r\n");
 				this.strikeKeys = new String[lines.length];
 
@@ -3475,7 +3475,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			} else if (id.endsWith("W1011")) {
 				
 				this.submitting = false;
-				AccountsObject obj = (AccountsObject) packet.result;
+				AccountsObject obj = (AccountsObject) packet.payloadObject;
 				if (obj.getErrorMessage() != null) {
 					mainContext.showMessage(7, obj.getErrorMessage());
 					finishOrderAndClear();
@@ -3492,7 +3492,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			}
 			this.canQuery = true;
 		} else {
-			mainContext.showMessage(7, packet.message);
+			mainContext.showMessage(7, packet.errorText);
 			this.resetOrderFlags();
 		}
 		this.uiHandler.sendEmptyMessageDelayed(10, 1500L);

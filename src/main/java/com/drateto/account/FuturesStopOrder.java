@@ -1598,17 +1598,17 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				&& mode != 2) {
 			msgHandler.sendEmptyMessage(7);
 		}
-		if (packet.status == 0) {
+		if (packet.state == 0) {
 			if (packet.errorCode == 0) {
 				if (packet.functionName.toUpperCase().endsWith("RANGE")) {
-					rangeNames = new String[packet.stockInfos.length];
-					for (int i = 0; i < packet.stockInfos.length; i++) {
+					rangeNames = new String[packet.stocks.length];
+					for (int i = 0; i < packet.stocks.length; i++) {
 						String code = codesByType[mode][itemSpinner
 								.getSelectedItemPosition()];
 						// The selected item code is removed from the front of each returned code,
 						// so item "ABC" and code "ABC123" give "123". replaceFirst reads the item
 						// code as a regular expression.
-						rangeNames[i] = packet.stockInfos[i].code
+						rangeNames[i] = packet.stocks[i].code
 								.replaceFirst(code, "");
 					}
 
@@ -1660,17 +1660,17 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 					uiHandler.sendEmptyMessage(1);
 				} else if (packet.functionName.toUpperCase(Locale.US).endsWith(
 						"GETSTK")) {
-					if (packet.stockInfos.length > 0) {
+					if (packet.stocks.length > 0) {
 						// A null source marks a usable quote. A non-null source holds the text
 						// shown to the user, and in that case the push feed is cleared and the
 						// page left.
-						if (packet.stockInfos[0].source == null) {
-							quoteInfos = packet.stockInfos;
+						if (packet.stocks[0].source == null) {
+							quoteInfos = packet.stocks;
 							msgHandler.sendEmptyMessage(0);
 							ready = true;
 						} else {
 							host.showStatus(7,
-									packet.stockInfos[0].source);
+									packet.stocks[0].source);
 							host.sendToServer("ClearAll",
 									null, true, NetworkHandle.Server.PUSH);
 							host.onComplete(9, hostCallback);
@@ -1683,7 +1683,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				}
 				else if (packet.functionName.toUpperCase(Locale.US).endsWith(
 						"W1012")) {
-					AccountsObject accountData = (AccountsObject) packet.data;
+					AccountsObject accountData = (AccountsObject) packet.payloadObject;
 
 					// The pending flag is cleared before the error check, so it is reset whether
 					// or not the order went through.

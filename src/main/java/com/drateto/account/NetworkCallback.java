@@ -25,7 +25,7 @@ class NetworkCallback implements NetworkListener {
     @Override
     public void onPacketReceived(NetworkPacket basePacket) {
         if (basePacket.isOk()) {
-            AccountsObject bodyContent = (AccountsObject) basePacket.accountsObject;
+            AccountsObject bodyContent = (AccountsObject) basePacket.payloadObject;
             if (bodyContent == null) {
                 owner.mainHandler.sendMessage(owner.mainHandler.obtainMessage(1, "無資料顯示!"));
             } else {
@@ -40,7 +40,7 @@ class NetworkCallback implements NetworkListener {
                     } else {
                         owner.mainHandler.sendMessage(owner.mainHandler.obtainMessage(1, bodyContent.getMSG()));
                         // W8001 與 WBNK 只顯示訊息，不再處理 HTML
-                        if (basePacket.rawFunction.startsWith("W8001") || basePacket.rawFunction.startsWith("WBNK")) {
+                        if (basePacket.functionName.startsWith("W8001") || basePacket.functionName.startsWith("WBNK")) {
                             return;
                         }
                     }

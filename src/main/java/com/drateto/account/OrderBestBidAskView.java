@@ -145,7 +145,7 @@ public class OrderBestBidAskView extends LinearLayout {
 					
 					if (!TextUtils.isEmpty(turnover) && !isDivideByZero) {
 						String inUnit = MathUtil.multiply(buyCount, "100");
-						String inRatio = MathUtil.divide(inUnit, turnover);
+						String inRatio = MathUtil.divideStringToPlain(inUnit, turnover);
 						
 						// The cast truncates, so 24.9 becomes 24.
 						int value = (int) Double.parseDouble(inRatio);

@@ -79,7 +79,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                                     .append("買賣：" + owner.orderRequest.getSideText() + "\n")
                                     .append("市場：" + owner.exchangeSelected + "\n")
                                     .append("股名：" + owner.orderRequest.getStockCode() + " " + owner.orderRequest.getStockName() + "\n")
-                                    .append("價格：" + owner.tpParams.getPriceTypes()[owner.exchangePager.getSelectedIndex()] + " " + owner.orderRequest.getPrice() + "\n")
+                                    .append("價格：" + owner.tpParams.getPriceTypes()[owner.exchangePager.getPage()] + " " + owner.orderRequest.getPrice() + "\n")
                                     .append("股數：" + decimalFormat.format(Double.parseDouble(owner.orderRequest.getQuantity())) + "股\n")
                                     .append("幣別：" + owner.orderRequest.getCurrencyCode() + " " + owner.orderRequest.getCurrency() + "\n")
                                     .toString();

@@ -608,7 +608,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             this.rootView.findViewById(ViewIds.btn_spreadsheet).setOnClickListener(new SubmitClickListener(this));
          }
       } else {
-         DialogHelper.showConfirm(this.getActivity(), "目前沒有可用的複委託帳號可供下單，請致帳號管理中查詢。", "確定", new DialogConfirmListener(this), new CancelDismissListener(this));
+         DialogHelper.showCancelableDialog(this.getActivity(), "目前沒有可用的複委託帳號可供下單，請致帳號管理中查詢。", "確定", new DialogConfirmListener(this), new CancelDismissListener(this));
       }
    }
 
@@ -2012,17 +2012,17 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       // compressed payload. Any other W code is an order result, and a non-W reply with quotes is
       // a quote snapshot.
       if(packet.isOk()) {
-         if(packet.messageCode.equals("W6600")) {
+         if(packet.functionName.equals("W6600")) {
             this.goItemInfo = new ProductDetail();
             this.goItemInfo = packet.securitiesAccount;
             this.uiHandler.sendEmptyMessage(0);
-         } else if(packet.messageCode.equals("W6603")) {
+         } else if(packet.functionName.equals("W6603")) {
             byte[] content;
             try {
                // The payload starts at byte 8. Bytes 4 to 7 hold a little-endian int that is
                // passed to inflate along with it. If inflating fails, a message is shown and the
                // reply is dropped.
-               content = PacketEncoder.inflate(this.formatter.encodeBytesRange(packet.packedData, 8, packet.packedData.length - 8), this.formatter.readIntLittleEndian(packet.packedData, 4));
+               content = PacketEncoder.inflate(this.formatter.encodeBytesRange(packet.payload, 8, packet.payload.length - 8), this.formatter.readIntLittleEndian(packet.payload, 4));
             } catch (Exception e) {
                this.middle.showMessage(3, this.systemMessage.getMessage("CONTENT_UNZIP_FAIL"));
                return;
@@ -2030,8 +2030,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
             String text = this.formatter.bytesToString(content);
             this.uiHandler.sendMessage(this.uiHandler.obtainMessage(4, text));
-         } else if(packet.messageCode.startsWith("W")) {
-            AccountsObject accounts = (AccountsObject)packet.accountsObject;
+         } else if(packet.functionName.startsWith("W")) {
+            AccountsObject accounts = (AccountsObject)packet.payloadObject;
             // Both in-progress flags are cleared before any result message is shown, so a new
             // order can be started while the result is on screen.
             this.resetFlags();
@@ -2066,8 +2066,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             }
 
             this.messageHandler.sendEmptyMessage(101);
-         } else if(packet.quotes != null && packet.quotes.length > 0) {
-            this.currentQuote = packet.quotes[0];
+         } else if(packet.stocks != null && packet.stocks.length > 0) {
+            this.currentQuote = packet.stocks[0];
             this.uiHandler.sendEmptyMessage(1);
          } else {
             this.uiHandler.sendEmptyMessage(2);

@@ -32,7 +32,7 @@ class OrderSideCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 this.goView.setPriceMode(true);
                 // For currency names containing "台", the market currency is fixed to the first
                 // entry and locked.
-                if (this.goView.currencyNames[this.goView.currencyPager.getSelectedIndex()].contains("台")) {
+                if (this.goView.currencyNames[this.goView.currencyPager.getPage()].contains("台")) {
                     this.goView.marketCurrencySpinner.setSelection(0);
                     this.goView.marketCurrencySpinner.setEnabled(false);
                 } else {

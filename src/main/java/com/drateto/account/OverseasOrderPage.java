@@ -2036,11 +2036,11 @@ NetworkListener, ResponseListener {
         // every network error path below.
         handler.sendEmptyMessage(15);
 
-        if (packet.isSuccess()) {
+        if (packet.isOk()) {
             // Commands are matched case-insensitively with Locale.US, so the result does not
             // depend on the device locale. GETFILE and GETRANGE are prefix matches, while GETSTK
             // is a suffix match.
-            if (packet.command.toUpperCase(Locale.US).startsWith("GETFILE")) {
+            if (packet.functionName.toUpperCase(Locale.US).startsWith("GETFILE")) {
                 DebugLog.debug(">>>>> FILE_NAME == " + fileKey);
                 DebugLog.debug(">>>>> FILE_NAME_DETAIL == " + pendingCode);
 
@@ -2160,7 +2160,7 @@ NetworkListener, ResponseListener {
 
                         // A reply status of 2 leaves that order type's bit unset in listFlags, so
                         // initial() will not offer the type.
-                        if (packet.replyStatus != 2) {
+                        if (packet.state != 2) {
                             listFlags |= 1;
                         }
 
@@ -2168,7 +2168,7 @@ NetworkListener, ResponseListener {
                     } else if (listState == 1) {
                         listState = 2;
 
-                        if (packet.replyStatus != 2) {
+                        if (packet.state != 2) {
                             listFlags |= 2;
                         }
                         handler.sendEmptyMessage(0);
@@ -2177,23 +2177,23 @@ NetworkListener, ResponseListener {
                         loadMarketData();
                     }
                 }
-            } else if (packet.command.toUpperCase(Locale.US).startsWith("GETRANGE")) {
-                if (packet.stockRows != null) {
-                    itemArray = new StockInfo[packet.stockCount];
-                    itemArray = packet.stockRows;
+            } else if (packet.functionName.toUpperCase(Locale.US).startsWith("GETRANGE")) {
+                if (packet.stocks != null) {
+                    itemArray = new StockInfo[packet.itemCount];
+                    itemArray = packet.stocks;
                     matchItems();
                 }
-            } else if (packet.command.toUpperCase(Locale.US).endsWith("GETSTK")) {
-                if (packet.stockRows != null && packet.stockRows.length > 0) {
+            } else if (packet.functionName.toUpperCase(Locale.US).endsWith("GETSTK")) {
+                if (packet.stocks != null && packet.stocks.length > 0) {
                     // null表無異常
-                    if (packet.stockRows[0].errorMessage == null) {
-                        stockItems = packet.stockRows;
+                    if (packet.stocks[0].errorMessage == null) {
+                        stockItems = packet.stocks;
 
                         applyProductInfo(stockItems[0]);
 
                         handler.sendEmptyMessage(10);
                     } else {
-                        mainFrame.showAlert(7, packet.stockRows[0].errorMessage);
+                        mainFrame.showAlert(7, packet.stocks[0].errorMessage);
 
                         clearOrderState(true);
                     }
@@ -2201,11 +2201,11 @@ NetworkListener, ResponseListener {
                     mainFrame.showAlertResource(7, Integer.valueOf(StringResources.no_find_product));
                     mainFrame.onComplete(9, pageListener);
                 }
-            } else if (packet.responseCode.equals("W6701")) {
+            } else if (packet.functionName.equals("W6701")) {
                 this.rangeInfo = packet.securitiesObject;
 
                 handler.sendEmptyMessage(9);
-            } else if (packet.responseCode.equals("W6702")) {
+            } else if (packet.functionName.equals("W6702")) {
                 productInfo = new ContractInfo();
 
                 productInfo = packet.contractInfo;
@@ -2214,7 +2214,7 @@ NetworkListener, ResponseListener {
             } else {
                 // Order reply. The cast assumes every remaining successful packet carries an
                 // AccountsObject.
-                AccountsObject result = (AccountsObject) packet.responseObject;
+                AccountsObject result = (AccountsObject) packet.payloadObject;
 
                 if (result.getErrorMessage() != null) {
                     mainFrame.showAlert(7, result.getErrorMessage());
@@ -2237,7 +2237,7 @@ NetworkListener, ResponseListener {
                 resetSubmitFlags();
             }
         } else {
-            mainFrame.showAlert(7, packet.errorMessage);
+            mainFrame.showAlert(7, packet.errorText);
 
             resetSubmitFlags();
 

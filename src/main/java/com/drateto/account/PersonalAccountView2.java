@@ -163,7 +163,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				handler.sendEmptyMessage(4);
 			} else if (np.tpPacket.code.equals("-1")){
 				controller.showMessage(7, np.tpPacket.message);
-			} else if (np.command.startsWith("TWCACHK") && !np.tpPacket.code.equals("")) {
+			} else if (np.functionName.startsWith("TWCACHK") && !np.tpPacket.code.equals("")) {
 				// 查詢狀態 - 回應
     			if (np.tpPacket.code.equals("100") || np.tpPacket.code.equals("101") || np.tpPacket.code.equals("102")) {
     				caMessage = np.tpPacket.message;
@@ -172,7 +172,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				// message 3 is posted.
 				caStatus = np.tpPacket.code;
 				handler.sendEmptyMessage(3);
-    		} else if (np.command.startsWith("TWCAREGCA")) {
+    		} else if (np.functionName.startsWith("TWCAREGCA")) {
     			recreateConnections();
     		}
 		} else {

@@ -11,7 +11,7 @@ class RejectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.currencyPager.previous();
+        owner.currencyPager.prevPage();
         owner.updateEstimatedAndCurrency();
     }
 }

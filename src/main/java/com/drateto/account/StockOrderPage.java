@@ -1424,7 +1424,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						// The ratio is (order − reference) / reference, with limit tags first
 						// resolved to prices. Reference 20 and order 27 give 0.35, shown as
 						// "35.00%".
-						String ratio = MathUtil.divide(MathUtil.subtract(orderInfo.getPrice().startsWith("#") ? 
+						String ratio = MathUtil.divideStringToPlain(MathUtil.subtract2(orderInfo.getPrice().startsWith("#") ? 
 								this.resolveStockLimit(orderInfo.getPrice()) : orderInfo.getPrice(), refPrice), refPrice);
 						
 						NumberFormat percent = NumberFormat.getPercentInstance();
@@ -1451,7 +1451,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 						// For sells the ratio is reversed: reference 20 and order 13 give (20 −
 						// 13) / 20 = 0.35.
-						String ratio = MathUtil.divide(MathUtil.subtract(refPrice, orderInfo.getPrice().startsWith("#") ? 
+						String ratio = MathUtil.divideStringToPlain(MathUtil.subtract2(refPrice, orderInfo.getPrice().startsWith("#") ? 
 								this.resolveStockLimit(orderInfo.getPrice()) : orderInfo.getPrice()), refPrice);
 						
 						NumberFormat percent = NumberFormat.getPercentInstance();
@@ -1501,7 +1501,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 						// Warrant gap in percent, rounded up to two places. Reference 1.50 and
 						// order 1.65 give 0.1, shown with prefix "+" as 10.0.
-						float aa = MathUtil.divideScaled(Math.abs(curorderprice
+						float aa = MathUtil.divideFloatScaled(Math.abs(curorderprice
 								- saleable), saleable, 6);
 
 						BigDecimal a;
@@ -1509,7 +1509,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						BigDecimal percent;
 						a = new BigDecimal(aa);
 						b = new BigDecimal(100);
-						percent = MathUtil.multiplyScaled(a, b, 2,
+						percent = MathUtil.multiplyDecimal(a, b, 2,
 								RoundingMode.CEILING);
 
 						String tempPrefix = "";
@@ -3143,16 +3143,16 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 	@Override
 	public void onPacketReceived(NetworkPacket packet) {
-		if (packet.isSuccess()) {
+		if (packet.isOk()) {
 			// W3007 is the finance query reply. With Type3007 3 and the first-sell box checked it
 			// goes to loanResult, otherwise to financeResult.
-			if (packet.code.equals("W3007")) {
+			if (packet.functionName.equals("W3007")) {
 				if ((tpParams.getType3007() == 3)
 						&& (isAllocationChecked())) {
-					loanResult = (Hashtable) packet.data;
+					loanResult = (Hashtable) packet.payloadObject;
 					handler.sendEmptyMessage(9);
 				} else {
-					financeResult = (Hashtable) packet.data;
+					financeResult = (Hashtable) packet.payloadObject;
 					// 預估買進成本
 					if (accInfo.isEstimateCost) {
 						if ((financeResult.get("FINANCE") != null)
@@ -3205,14 +3205,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						handler.sendEmptyMessage(1);
 					}
 				}
-			} else if (packet.code.equals("W4001")) {
-				resultTable = (Hashtable) packet.data;
+			} else if (packet.functionName.equals("W4001")) {
+				resultTable = (Hashtable) packet.payloadObject;
 				handler.sendEmptyMessage(11);
 			} else if (packet.functionName.toUpperCase().equals("WARN")) {
-				resultTable = (Hashtable) packet.data;
+				resultTable = (Hashtable) packet.payloadObject;
 				handler.sendEmptyMessage(15);
-			} else if (packet.code.startsWith("W")) { // 委託的回覆
-				AccountsObject info = (AccountsObject) packet.data;
+			} else if (packet.functionName.startsWith("W")) { // 委託的回覆
+				AccountsObject info = (AccountsObject) packet.payloadObject;
 				submitting = false;
 				orderSubmitted = false;
 
@@ -3306,7 +3306,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				controller.showMessage(7, StringResources.no_find_product);
 			}
 		} else {
-			controller.showMessage(7, packet.message);
+			controller.showMessage(7, packet.errorText);
 			this.resetState();
 		}
 
@@ -3686,7 +3686,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (!TextUtils.isEmpty(alert) && alert.equalsIgnoreCase("N")) {
 			String html = (String) resultTable.get("HTML");
 			if (!TextUtils.isEmpty(html)) {
-				DialogHelper.showHtml(getActivity(), Html.fromHtml(html));
+				DialogHelper.showMessage(getActivity(), Html.fromHtml(html));
 			}
 		}
 	}
@@ -3694,7 +3694,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	final void showWarnDialog() {
 		if (resultTable != null && !TextUtils.isEmpty((CharSequence) resultTable.get("TITLE"))
 				&& !TextUtils.isEmpty((CharSequence) resultTable.get("MESSAGE"))) {
-			DialogHelper.showTitledHtml(getActivity(), (String) resultTable.get("TITLE"),
+			DialogHelper.showTitledMessage(getActivity(), (String) resultTable.get("TITLE"),
 					Html.fromHtml((String) resultTable.get("MESSAGE")));
 		}
 	}
@@ -4066,11 +4066,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			// Odd lots count shares. Emerging stocks multiply by stock.unit. All others use a
 			// fixed 1000 per unit whatever stock.unit is, so price 25.5 with 2 units gives 51000.
 			if (((RadioButton) rootView.findViewById(ViewIds.RB_Share)).isChecked()) {
-				amount = MathUtil.multiply(priceValue, quantity);
+				amount = MathUtil.multiplyDoubles(priceValue, quantity);
 			} else if (isEmerging) {
-				amount = MathUtil.multiply(priceValue, quantity) * stock.unit;
+				amount = MathUtil.multiplyDoubles(priceValue, quantity) * stock.unit;
 			} else {
-				amount = MathUtil.multiply(priceValue, quantity) * 1000.0;
+				amount = MathUtil.multiplyDoubles(priceValue, quantity) * 1000.0;
 			}
 			// Cash buys, and any emerging buy when cash is the emerging default, pay the rounded
 			// amount plus the fee.
@@ -4109,7 +4109,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						// A financing buy pays the amount minus the loan, plus the fee. With 51000
 						// at a rate of 60, the loan is 30600 and the base is 20400 before rounding
 						// and fee.
-						double loan = MathUtil.multiply(amount, financeRate.doubleValue() / 100.0);
+						double loan = MathUtil.multiplyDoubles(amount, financeRate.doubleValue() / 100.0);
 						return "" + (roundPrice(amount, accInfo.estimateSetting[0], accInfo.estimateSetting[1])
 								- roundPrice(loan, accInfo.estimateSetting[4], accInfo.estimateSetting[5])
 								+ calcCharge(amount));
@@ -4125,7 +4125,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						}
 						// The short-sale estimate is amount × rate / 100, rounded with [6] and
 						// [7]: 51000 at 90 gives 45900.
-						return "" + roundPrice(MathUtil.multiply(amount, bearishRate.doubleValue() / 100.0),
+						return "" + roundPrice(MathUtil.multiplyDoubles(amount, bearishRate.doubleValue() / 100.0),
 								accInfo.estimateSetting[6], accInfo.estimateSetting[7]);
 					}
 					if (rootView.findViewById(ViewIds.TV_Estimate) != null
@@ -4150,7 +4150,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		double charge = accInfo.charge;
 
 		if ((amount * charge) > min) {
-			return roundPrice(MathUtil.multiply(amount, charge),
+			return roundPrice(MathUtil.multiplyDoubles(amount, charge),
 					accInfo.estimateSetting[2],
 					accInfo.estimateSetting[3]);
 		} else {

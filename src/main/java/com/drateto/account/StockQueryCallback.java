@@ -24,12 +24,12 @@ class StockQueryCallback implements NetworkListener {
 
    @Override
    public void onPacketReceived(NetworkPacket packet) {
-      if (packet.isSuccess()) {
+      if (packet.isOk()) {
          if (packet.stocks != null && packet.stocks.length > 0) {
             this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(12, packet.stocks));
          }
       } else {
-         DebugLog.log("Account:Query_Stock() failed! == " + packet.getStatusCode() + "," + packet.statusMessage);
+         DebugLog.log("Account:Query_Stock() failed! == " + packet.getStatusCode() + "," + packet.errorText);
       }
    }
 }

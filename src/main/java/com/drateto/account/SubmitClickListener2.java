@@ -11,7 +11,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.exchangePager.next();
+        owner.exchangePager.nextPage();
         owner.reloadAfterExchangeChange();
     }
 }

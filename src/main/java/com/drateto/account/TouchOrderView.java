@@ -315,16 +315,16 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
             if (packet.errorCode == 0) {
                 // W6701 and W6702 store their data and signal successHandler with 0 or 1. Any
                 // other code is treated as an order result.
-                if (packet.returnCode.equals("W6701")) {
+                if (packet.functionName.equals("W6701")) {
                     this.accountInfo = packet.securitiesObject;
                     this.successHandler.sendEmptyMessage(0);
-                } else if (packet.returnCode.equals("W6702")) {
+                } else if (packet.functionName.equals("W6702")) {
                     this.accountDetail = new ContractInfo();
                     this.accountDetail = packet.loginParser;
                     this.successHandler.sendEmptyMessage(1);
                 } else {
                     // Assumes accountsObject is an AccountsObject for every other return code.
-                    AccountsObject result = (AccountsObject) packet.accountsObject;
+                    AccountsObject result = (AccountsObject) packet.payloadObject;
                     this.queryBusy = false;
                     this.orderBusy = false;
                     // Falls back to the O_DONE text when the server sends no message.

@@ -66,7 +66,7 @@ class AddCustomerHandler extends Handler
             }
             else
             {
-                owner.products = packet.products;
+                owner.products = packet.stocks;
                 if (owner.products != null)
                 {
                     // For an empty list checked stays null, so back and finish leave without

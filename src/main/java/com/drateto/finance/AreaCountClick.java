@@ -18,7 +18,7 @@ class AreaCountClick implements View.OnClickListener {
       page.valueEdit.clearFocus();
       // Hide the soft keyboard before showing the options dialog
       page.inputManager.hideSoftInputFromWindow(page.valueEdit.getWindowToken(), 0);
-      DialogHelper.showOptions(page.activity.getActivity(),
+      DialogHelper.showListDialog(page.activity.getActivity(),
             page.countNames, page.systemMessage.getMessage("ALERT_SETTING_COUNT"), new SelectOptionClickListener(this));
    }
 }

@@ -25,7 +25,7 @@ class BranchActionClickListener2 implements DialogInterface.OnClickListener {
 									.append(host.adapter.host.accInfo
 											.getMessage("IS_CALL_BRANCH_TEL")).append("\n")
 									.append(((BranchInfo) host.adapter.host.mergedList
-											.get(host.position)).phone).toString())
+											.get(host.position)).telephone).toString())
 					.setPositiveButton(host.adapter.host.accInfo.getMessage("OK"),
 							new CallBranchClickListener(this))
 					.setNegativeButton(host.adapter.host.accInfo.getMessage("CANCEL"),

@@ -40,7 +40,7 @@ class BranchListAdapter5 extends BaseAdapter {
 		// The second line of the row is the address, then a newline, then the phone.
 		StringBuffer stringbuffer = new StringBuffer();
 		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).address).append("\n");
-		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).phone);
+		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).telephone);
 		// Every call builds a new row. The recycled view argument is never reused.
 		LinearLayout linearlayout = new LinearLayout(host.host.getActivity());
 		linearlayout.setOrientation(0);
@@ -64,10 +64,10 @@ class BranchListAdapter5 extends BaseAdapter {
 				|| host.mobileInfo.getProdId(1).toUpperCase().equals("TSS")) {
 			TextView textview1 = new TextView(host.host.getActivity());
 			textview1.setTextSize(0, host.getDimen(0));
-			if (((BranchInfo) host.mergedList.get(i)).type == MapAddressXMLParser.BranchType.SEC) {
+			if (((BranchInfo) host.mergedList.get(i)).branchType == MapAddressXMLParser.BranchType.SEC) {
 				textview1.setTextColor(-65536);
 				textview1.setText("\u8b49\u5238");
-			} else if (((BranchInfo) host.mergedList.get(i)).type == MapAddressXMLParser.BranchType.BANK) {
+			} else if (((BranchInfo) host.mergedList.get(i)).branchType == MapAddressXMLParser.BranchType.BANK) {
 				textview1.setTextColor(-16711936);
 				textview1.setText("\u9280\u884c");
 			}

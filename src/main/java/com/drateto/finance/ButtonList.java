@@ -1132,11 +1132,11 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (types[index].equals("13")) {
 				controller.onComplete(100172, this);
 			} else if (types[index].equals("14")) {
-				controller.switchPageWithArgs(100177, names[selectedIndex], codes[selectedIndex], null, this);
+				controller.changeWebView(100177, names[selectedIndex], codes[selectedIndex], null, this);
 			} else if (types[index].equals("15")) {
 				AccountMenuController.create(controller).openMenu(100179, null);
 			} else if (types[index].equals("16")) {
-				controller.switchPageWithArgs(100124, null, null, UserGroup.getInstance().getCurrentAccount(), this);
+				controller.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentAccount(), this);
 			} else if (types[index].equals("17")) {
 				AccountMenuController.create(controller).openMenu(100187, "@W3116");
 			} else if (types[index].equals("18")) {
@@ -1789,7 +1789,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			if (MiddleController.settings.containsItem("SEC_SERVICE_URL") || MiddleController.settings.containsItem("BANK_SERVICE_URL")) {
 				controller.onComplete(100243, ButtonList.this);
 			} else if (hasXmlBranch) {
-				controller.switchPageWithLink(100252, ButtonList.this, link);
+				controller.onCompleteWithData(100252, null, link, ButtonList.this);
 			} else {
 				controller.onComplete(100062, ButtonList.this);
 			}
@@ -1805,7 +1805,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 					Uri.parse(buff.toString()));
 			controller.getActivity().startActivity(intent);
 		} else {
-			controller.switchPageWithArgs(100080,
+			controller.changeWebView(100080,
 					names[selectedIndex], link, null, this);
 		}
 	}
@@ -1937,7 +1937,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			return;
 		}
 
-		if (packet.isSuccess()) {
+		if (packet.isOk()) {
 			if (loadState == 2) {
 				try {
 					// In merged mode an ELIST or PLIST parse is followed by an OLIST fetch. That
@@ -1971,7 +1971,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			handler.sendMessage(handler.obtainMessage(0, packet));
 		} else {
 			controller.disconnect();
-			controller.showMessage(3, packet.message);
+			controller.showMessage(3, packet.errorText);
 		}
 	}
 
@@ -2079,7 +2079,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 	@Override
 	public void onNetworkEventDetail(NetworkHandle.Server server, String data, String funName, int code, boolean flag) {
-		NetworkPacket packet = NetworkPacket.parse(data);
+		NetworkPacket packet = NetworkPacket.parseFunction(data);
 		// Only two cases are handled here. A list file for 100301 in flat mode is tagged as data
 		// type 2. An index reply from 100003 carries the single index stock built from the fields
 		// set in onItemClick.

@@ -20,7 +20,7 @@ class CallBranchClickListener implements DialogInterface.OnClickListener {
 		intent.setAction("android.intent.action.CALL");
 		// The phone string is appended unchanged after "tel:".
 		intent.setData(Uri.parse((new StringBuilder()).append("tel:")
-				.append(((BranchInfo) host.host.adapter.host.mergedList.get(host.host.position)).phone)
+				.append(((BranchInfo) host.host.adapter.host.mergedList.get(host.host.position)).telephone)
 				.toString()));
 		host.host.adapter.host.host.getActivity().startActivity(intent);
 	}

@@ -779,7 +779,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			boolean paramBoolean) {
 		// Builds a failed packet with -1 codes so connection errors take the same path as server
 		// replies; once loading is done the merge skips it.
-		NetworkPacket localNetworkPacket = NetworkPacket.create(paramString1);
+		NetworkPacket localNetworkPacket = NetworkPacket.parseFunction(paramString1);
 
 		localNetworkPacket.errorCode = -1;
 		localNetworkPacket.serverCode = -1;

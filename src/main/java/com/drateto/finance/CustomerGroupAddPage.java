@@ -162,7 +162,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 		List<CustomListGroup> groups = customListManager.getGroupsByProduct(this);
 
 		if(customListManager.hasCatalogType("SECURITIES")) {
-				groups = activityHost.applySecuritiesFilter(groups, true);
+				groups = activityHost.filterSecuritiesGroups(groups, true);
 			}
 		groupNames = GroupDAO.getGroupNames(groups);
 		groupCodes = GroupDAO.getGroupCodes(groups);

@@ -420,7 +420,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         }
         else
         {
-            this.page.showMessage(3, paramNetworkPacket.message);
+            this.page.showMessage(3, paramNetworkPacket.errorText);
         }
     }
 

@@ -340,7 +340,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
         // with loginFlagG not above 0 changes nothing.
         if (response.serverCode == 0 && response.errorCode == 0) {
             if (response.loginFlagG > 0) {
-                this.products = response.products;
+                this.products = response.stocks;
                 // onRefresh reads this.products, so it must be assigned first.
                 onRefresh();
                 this.columnCount = products.length;

@@ -55,7 +55,7 @@ class HornClickListener implements View.OnClickListener {
 				}
 			} else {
 				// The limit message is formatted with the AppInfo.refreshSeconds value.
-				DialogHelper.show(adapter.owner.host.getActivity(),
+				DialogHelper.showMessage(adapter.owner.host.getActivity(),
 					String.format(adapter.owner.systemMessage.getMessage("TTS_REACH_MAX_LIMIT"),
 						AppInfo.ttsMaxLimit));
 			}

@@ -21,42 +21,20 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-
 import com.drateto.account.AccountLoginManager;
 import com.drateto.account.AccountPage;
-import com.drateto.account.AccountQueryPage;
-import com.drateto.account.AccountSettingPage;
-import com.drateto.account.FuturesOrderPage;
-import com.drateto.account.GroupOrderPage;
-import com.drateto.account.MessagePage;
-import com.drateto.account.OrderResultPage;
-import com.drateto.account.QueryPage;
-import com.drateto.account.QuestionPage;
 import com.drateto.finance.secarea.ReportPage;
-import com.drateto.account.SettingsPage;
-import com.drateto.account.SpeedOrderHistoryPage;
 import com.drateto.account.SpeedOrderRecord;
 import com.drateto.account.StockOrderPage;
 import com.drateto.account.UserBindPage;
 import com.drateto.account.UserLoginPage;
-import com.drateto.account.manager.AccountDetailPage;
 import com.drateto.account.manager.AccountEditor;
-import com.drateto.account.manager.AccountListPage;
 import com.drateto.account.manager.AccountManagerPage;
-import com.drateto.account.manager.PasswordPage;
-import com.drateto.account.manager.TPLoginPage;
-import com.drateto.account.manager.UserEditPage;
 import com.drateto.account.speedorder.SpeedOrderPage;
-import com.drateto.account.speedorder.SpeedOrderSettingPage;
 import com.drateto.account.transfer.TransferPage;
 import com.drateto.account.transfer.TransferRecordPage;
-import com.drateto.finance.SubscriptionPrefecture.SubscriptionApplyPage;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
-import com.drateto.finance.SubscriptionPrefecture.SubscriptionListPage;
 import com.drateto.finance.chart.ChartSettings;
-import com.drateto.finance.detail.ChartDetailPage;
-import com.drateto.finance.detail.StockInfoPage;
-import com.drateto.finance.fund.FundPage;
 import com.drateto.finance.helper.CertificateHandler;
 import com.drateto.finance.helper.CoreHelperImpl;
 import com.drateto.finance.invest.InvestPage;
@@ -64,12 +42,9 @@ import com.drateto.finance.logger.LoggerManager;
 import com.drateto.finance.logger.LoggerService;
 import com.drateto.finance.logger.MaskFilter;
 import com.drateto.finance.logger.PageLogger;
-import com.drateto.finance.market.MarketPage;
 import com.drateto.finance.NewsListPage;
 import com.drateto.finance.news.NewsPage;
 import com.drateto.finance.option.BlackScholesPage;
-import com.drateto.finance.option.OptionAnalysisPage;
-import com.drateto.finance.option.OptionCalculatorPage;
 import com.drateto.finance.phone.core.CoreCallback;
 import com.drateto.finance.phone.core.CoreHelper;
 import com.drateto.finance.phone.core.IProductType;
@@ -95,23 +70,11 @@ import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.network.SelfCheckHandler;
 import com.drateto.finance.phone.network.object.NetworkData;
 import com.drateto.finance.phone.network.object.NetworkNotice;
-import com.drateto.finance.phone.network.object.SubscriptionInfo;
-import com.drateto.finance.quote.HoldingPage;
-import com.drateto.finance.quote.MarketListPage;
-import com.drateto.finance.secarea.BranchDetailPage;
 import com.drateto.finance.secarea.BranchListPage;
 import com.drateto.finance.secarea.BranchPage;
 import com.drateto.finance.secarea.SecAreaButton;
-import com.drateto.finance.secarea.SecAreaInfoPage;
-import com.drateto.finance.secarea.SecAreaPage;
-import com.drateto.finance.warrant.WarrantMainPage;
 import com.drateto.finance.warrant.WarrantParameter;
 import com.drateto.login.AutoLogin;
-import com.drateto.login.LoginFormPage;
-import com.drateto.login.LoginMenuPage;
-import com.drateto.login.LoginPage;
-import com.drateto.login.VerifyData;
-import com.drateto.login.VerifyPage;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.res.StringIds;
@@ -141,25 +104,13 @@ import com.drateto.session.SessionCallback;
 import com.drateto.session.SessionHandler;
 import com.drateto.session.SessionManager;
 import com.drateto.session.SessionObserver;
-import com.drateto.trade.SpeedOrderData;
 import com.drateto.utility.CustomizeFactory;
 import com.drateto.utility.DratetoActivity;
 import com.drateto.utility.DratetoApplication;
 import com.drateto.utility.OrderHelper;
 import com.drateto.utility.BehaviorUtility;
-import com.drateto.vote.VoteAgePage;
-import com.drateto.vote.VoteCheckPage;
 import com.drateto.vote.VoteConfirmPage;
-import com.drateto.vote.VoteEditPage;
-import com.drateto.vote.VoteHomePage;
-import com.drateto.vote.VoteIdPage;
-import com.drateto.vote.VoteItemPage;
-import com.drateto.vote.VoteOpinionBoxPage;
-import com.drateto.vote.VoteOpinionPage;
-import com.drateto.vote.VoteResultPage;
 import com.drateto.vote.VoteRulePage;
-import com.drateto.vote.VoteTermsPage;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,6 +121,53 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
+import com.drateto.account.manager.AccountDetailView;
+import com.drateto.account.manager.AccountManagerView;
+import com.drateto.account.AccountMessageHolder;
+import com.drateto.account.AccountOrderPage;
+import com.drateto.account.manager.AccountSequenceEditView;
+import com.drateto.account.AccountsDetailPage;
+import com.drateto.account.AccountsView;
+import com.drateto.finance.alert.AddConditionView;
+import com.drateto.account.manager.AddMultikeyAccountPage;
+import com.drateto.finance.analysis.AnalysisPage;
+import com.drateto.login.AppInitFlow;
+import com.drateto.finance.secarea.BranchListView;
+import com.drateto.finance.secarea.BranchMapButton;
+import com.drateto.finance.calculator.CalculatorPage;
+import com.drateto.finance.analysis.DiagramPage;
+import com.drateto.vote.DirectorVoteMattersPage;
+import com.drateto.vote.ElecVoteDetailPage;
+import com.drateto.vote.ElecVoteFirstPage;
+import com.drateto.vote.ElecVoteMattersPage;
+import com.drateto.finance.fund.FundWebView;
+import com.drateto.account.FuturesOrderFragment;
+import com.drateto.account.FuturesStopOrder;
+import com.drateto.finance.phone.core.ItemListener;
+import com.drateto.login.LoginController;
+import com.drateto.login.LoginPageSource;
+import com.drateto.account.LoginView;
+import com.drateto.account.OftenSecurityPage;
+import com.drateto.account.OrderGoView;
+import com.drateto.vote.OtherMattersPage;
+import com.drateto.account.OverseasOrderPage;
+import com.drateto.finance.diagram.ProductPage;
+import com.drateto.finance.phone.network.object.QuoteItem;
+import com.drateto.finance.diagram.RealTimeDiagramPage;
+import com.drateto.finance.warrant.RiskHedgingPage;
+import com.drateto.finance.smart.SmartOrderPage;
+import com.drateto.account.speedorder.SpeedOrderSettingsView;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureAlert;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureView;
+import com.drateto.vote.SupervisorVotePage;
+import com.drateto.finance.analysis.TechChartView;
+import com.drateto.vote.VoteListPage;
+import com.drateto.vote.VoteMainPage;
+import com.drateto.vote.VoteQueryPage;
+import com.drateto.vote.VoteRecordDetailPage;
+import com.drateto.account.manager.WatchAccountEditor;
+import com.drateto.account.WebAuctionView;
+import com.drateto.login.WebLoginView;
 
 /**
  * Routes every page change, key press and list event to the page currently shown (currentView),
@@ -434,9 +432,9 @@ NetworkListener {
 			{
 				if(currentView != null && true == AppInfo.autoRefresh && bridge == null)
 				{		
-					if(currentView instanceof StockListPage)
+					if(currentView instanceof PagedQuoteListView)
 					{
-						((StockListPage) currentView).stopUpdate();
+						((PagedQuoteListView) currentView).stopUpdate();
 					}
 				}
 
@@ -510,10 +508,10 @@ NetworkListener {
 	 */
 	public void cleanUp() {
 		// Periodic updates are stopped before release. currentView must not be null.
-		if (currentView instanceof VolumePricePage) {
-			((VolumePricePage) currentView).stopUpdate();
-		} else if (currentView instanceof CandleChartPage) {
-			((CandleChartPage) currentView).stopUpdate();
+		if (currentView instanceof DealVolumeView) {
+			((DealVolumeView) currentView).stopUpdate();
+		} else if (currentView instanceof TechChartView) {
+			((TechChartView) currentView).stopUpdate();
 		}
 		currentView.release();
 	}
@@ -534,13 +532,13 @@ NetworkListener {
 	}
 
 	/**
-	 * The view must be a StockInfoPage. It replaces the current page without calling show().
+	 * The view must be a StockDetailView. It replaces the current page without calling show().
 	 */
 	public void replaceView(PageView view, StockInfo info) {
 		lastActionTime = System.currentTimeMillis();
 		currentView.stop();
 		currentView = view;
-		((StockInfoPage) currentView).setStockInfo(info);
+		((StockDetailView) currentView).setStockInfo(info);
 	}
 
 	/**
@@ -564,9 +562,9 @@ NetworkListener {
 		// Only ids 100080, 100148, 100150, 100124, 100188 and 100177 create a page here. Any other
 		// id leaves currentView null, and the setViewId call below throws.
 		if (newView == 100080) {
-			currentView = new WebPage(currentMiddle, activeHandler);
-			((WebPage) currentView).setUrl(entry);
-			((WebPage) currentView).setParameter(parameter);
+			currentView = new WebPageView2(currentMiddle, activeHandler);
+			((WebPageView2) currentView).setUrl(entry);
+			((WebPageView2) currentView).setParameter(parameter);
 			// 是否帶有其他參數
 			if (det != null && det instanceof String) {
 				String mString = (String) det;
@@ -574,7 +572,7 @@ NetworkListener {
 				// e.g. "@POSTDATA@a=1&b=2" posts "a=1&b=2". Any other string is ignored.
 				if (mString.startsWith("@POSTDATA@")) {
 					String mStringURL = mString.substring(mString.indexOf("@POSTDATA@") + "@POSTDATA@".length());
-					((WebPage) currentView).setPostData(true, mStringURL);
+					((WebPageView2) currentView).setPostData(true, mStringURL);
 				}
 			}
 		} else if (newView == 100148) {
@@ -590,9 +588,9 @@ NetworkListener {
 		} else if (newView == 100188) {
 			currentView = new UserBindPage(currentMiddle, (UserInfo) det, activeHandler);
 		} else if (newView == 100177) {
-			currentView = new WebPage(currentMiddle, activeHandler);
-			((WebPage) currentView).setUrl(entry);
-			((WebPage) currentView).setParameter(parameter);
+			currentView = new WebPageView2(currentMiddle, activeHandler);
+			((WebPageView2) currentView).setUrl(entry);
+			((WebPageView2) currentView).setParameter(parameter);
 			
 			// A0 is the MD5 of (MD5 of the fixed key) followed by the day as yyyyMMdd in the
 			// device's time zone. A1 sends that same day string, so A0 changes at local midnight.
@@ -604,7 +602,7 @@ NetworkListener {
 			String A0 = checkMD5.hash(checkMD5
 					.hash("YOUR_RESEARCH_KEY") + date);
 			String tmp = "A0=" + A0 + "&A1=" + date;
-			((WebPage) currentView).setPostData(true,tmp);
+			((WebPageView2) currentView).setPostData(true,tmp);
 
 		}
 		
@@ -647,43 +645,43 @@ NetworkListener {
 			// 若處理回傳空,代表公版並無針對刊面做加掛.則執行Modular之流程
 			if (currentView == null) {
 				if (newView == 100142) {
-					currentView = new AccountSettingPage(currentMiddle);	
+					currentView = new MobileVerifyPage(currentMiddle);	
 				} else if (newView == 100144) { 
-					currentView = new SettingPage(currentMiddle, caller);
+					currentView = new WidgetUpdateSettingView(currentMiddle, caller);
 				} else if (newView == 100140) {	
-					currentView = new NoticeBoardPage(currentMiddle, caller);
+					currentView = new MobileAuthPage(currentMiddle, caller);
 				} else if (newView == 100158) {	
 					currentView = new NoticeDetailPage(currentMiddle, caller);
 				} else if (newView == 100141) {
-					currentView = new NoticeSettingPage(currentMiddle, caller);
+					currentView = new MobileAuthorizePage(currentMiddle, caller);
 				} else if (newView == 100139 || newView == 100181) {
-					currentView = new PlaceholderPage(currentMiddle);
+					currentView = new AgreementPage(currentMiddle);
 				} else if (newView == 100157) {
-					currentView = new TermsPage(currentMiddle);
+					currentView = new PrecautionsPage(currentMiddle);
 				} else if (newView == 100045) { 
-					currentView = new LoginPage(currentMiddle);
+					currentView = new LoginController(currentMiddle);
 				} else if (newView == 100170) {				 
-					currentView = new LoginMenuPage(currentMiddle);
+					currentView = new AppInitFlow(currentMiddle);
 				} else if (newView == 100046) {
-					currentView = new LoginFormPage(currentMiddle);
+					currentView = new LoginView(currentMiddle);
 				} else if (newView == 100002) {
-					currentView = new HomePage(currentMiddle);
+					currentView = new MenuPage(currentMiddle);
 				} else if (newView == 100164 || newView == 100165 || newView == 100166) {
-					currentView = new QuoteListPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					currentView = new NewsListPage(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100010) {
-					currentView = new OrderPage(currentMiddle, det, caller);
+					currentView = new AddCustomerPage(currentMiddle, det, caller);
 					// An OSF product type on the caller carries over to the order page. Other
 					// product types are not copied here.
 					if (caller != null && caller instanceof IProductType && ((IProductType)caller).getProductType() == IProductType.ProductType.OSF){
 						((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
 					}
 				} else if (newView == 100305) {							
-					currentView = new CrossRatePage(currentMiddle, caller, "0501", "CROSS");
+					currentView = new ExchangeView(currentMiddle, caller, "0501", "CROSS");
 				} else if (newView == 100088) {
-					currentView = new GroupManagePage(currentMiddle, caller);
+					currentView = new ColumnSettingView(currentMiddle, caller);
 				} else if(newView == 100137) {	
-					currentView = new StockSearchPage(currentMiddle, caller);
+					currentView = new OrderSetupView(currentMiddle, caller);
 				} else if(newView == 100199 || newView == 100200 || newView == 100201 || newView == 100215
 							||  newView == 100216 || newView == 100217) {	
 					ButtonList buttonList = new ButtonList(currentMiddle, (String)det, caller);
@@ -706,25 +704,25 @@ NetworkListener {
 						currentView = buttonList;
 					}
 				} else if (newView == 100209) {
-					currentView = new FuturesOptionsPage(currentMiddle, "03");
+					currentView = new TabMenuPage(currentMiddle, "03");
 				} else if (newView == 100210) {
-					currentView = new FuturesOptionsPage(currentMiddle, "04");
+					currentView = new TabMenuPage(currentMiddle, "04");
 				} else if (newView == 100085) {
-					currentView = new UsageTermsPage(currentMiddle, caller);
+					currentView = new ApplyPageView(currentMiddle, caller);
 				} else if(newView == 100021 || newView == 100015 || newView == 100016
 						|| newView == 100017 || newView == 100019 || newView == 100034
 						|| newView == 100056 || newView == 100066 || newView == 100303
 						|| newView == 100162 || newView == 100175 || newView == 100178
 						|| newView == 100190) {
-					currentView = new StockListPage(currentMiddle, caller);
+					currentView = new PagedQuoteListView(currentMiddle, caller);
 				} else if(newView == 100251) {
-					currentView = new StockListPage(currentMiddle, caller);
-					((StockListPage) currentView).setParameter(det);
+					currentView = new PagedQuoteListView(currentMiddle, caller);
+					((PagedQuoteListView) currentView).setParameter(det);
 				} else if(newView == 100182) {
 					String[] stringArray = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 					if(stringArray != null)
 					{
-						currentView = new OptionsPage(currentMiddle, 0, stringArray, caller);
+						currentView = new ProductDetailView(currentMiddle, 0, stringArray, caller);
 					}
 					else
 					{
@@ -732,31 +730,31 @@ NetworkListener {
 						currentView = buttonList;
 					}
 				} else if(newView == 100184) {				
-					currentView = new OptionsPage(currentMiddle, 0, det, caller);
+					currentView = new ProductDetailView(currentMiddle, 0, det, caller);
 				} else if (newView == 100018) {					
-					currentView = new OptionsPage(currentMiddle, 0, det, caller);
+					currentView = new ProductDetailView(currentMiddle, 0, det, caller);
 					currentView.setViewId(newView);
 				} else if (newView == 100051) {
-					currentView = new OptionsPage(currentMiddle, 1, det, caller);
+					currentView = new ProductDetailView(currentMiddle, 1, det, caller);
 				} else if (newView == 100043) {
-					currentView = new OptionsPage(currentMiddle, 2, det, caller);
+					currentView = new ProductDetailView(currentMiddle, 2, det, caller);
 				} else if (newView == 100026) {
 					currentView = new TickPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100027 || newView == 100028) {
-					currentView = new RealtimeChartPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					currentView = new TransactionDetailPage(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100030) {				
-					currentView = new TechChartPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					currentView = new AnalysisPage(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100022 || newView == 100023
 						|| newView == 100068) {	
-					currentView = new TransactionDetailPage(currentMiddle, caller);
+					currentView = new NewsView(currentMiddle, caller);
 				} else if (newView == 100024) {					
 					// for CA Accounts
-					HoldingPage.caAccount = true;	
-					currentView = new HoldingPage(currentMiddle, det, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					ProductPage.caAccount = true;	
+					currentView = new ProductPage(currentMiddle, det, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100025) {			
 					if(AppInfo.useBlackScholes != false)
 					{
@@ -764,15 +762,15 @@ NetworkListener {
 					}
 					else
 					{
-						currentView = new OptionCalculatorPage(currentMiddle, caller);
+						currentView = new CalculatorPage(currentMiddle, caller);
 					}
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100138) {										
-					currentView = new OptionAnalysisPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					currentView = new DiagramPage(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100037) {
 					currentView = new InquiryPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100036 || newView == 100039
 						|| newView == 100126 || newView == 100040
 						|| newView == 100206 ) {
@@ -816,57 +814,57 @@ NetworkListener {
 					{
 						currentView = new WarrantPage(currentMiddle, caller);
 					}
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100080) {
-					currentView = new WebPage(currentMiddle, caller);
-					((WebPage) currentView).setUrl("123");
+					currentView = new WebPageView2(currentMiddle, caller);
+					((WebPageView2) currentView).setUrl("123");
 				} else if (newView == 100167) {
-					currentView = new VerifyPage(currentMiddle, (VerifyData) det, caller);
+					currentView = new WebLoginView(currentMiddle, (LoginPageSource) det, caller);
 				} else if (newView == 100081) {
-					currentView = new MessagePage(currentMiddle, caller);
+					currentView = new MailCenterView(currentMiddle, caller);
 				} else if (newView == 100054) {
-					currentView = new VolumePricePage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					currentView = new DealVolumeView(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100020 || newView == 100029) {
 					if (DataHelper.isFutures(info)) {
-						currentView = new FuturesDetailPage(currentMiddle, caller);
+						currentView = new ProductDetailView2(currentMiddle, caller);
 					} else {
-						currentView = new StockDetailPage(currentMiddle, caller);
+						currentView = new WebPageView4(currentMiddle, caller);
 					}
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100155 || newView == 100156) {				
 					currentView = new WarrantPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100050 || newView == 100049 || newView == 100096) {
 					currentView = new WarrantPage(currentMiddle, caller);
-					((StockInfoView) currentView).setStockInfo(info);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100146) {
-					currentView = new CandleChartPage(currentMiddle, caller);					
+					currentView = new TechChartView(currentMiddle, caller);					
 				} else if (newView == 100042 || newView == 100059 || newView == 100127 
 						|| newView == 100128 || newView == 100129 
 						|| newView == 100082
 						|| newView == 100168 || newView == 100171 
 						|| newView == 100176 || newView == 100242) {
-					currentView = new GroupEditPage(currentMiddle, caller);
+					currentView = new OfflineSettingView(currentMiddle, caller);
 				} else if (newView == 100219) {
-					currentView = new AccountListPage(currentMiddle, caller);
+					currentView = new AccountManagerPage(currentMiddle, caller);
 				} else if (newView == 100220) {
-					currentView = new AccountDetailPage(currentMiddle, caller, (String)det);
+					currentView = new WatchAccountEditor(currentMiddle, caller, (String)det);
 				} else if (newView == 100031) {
-					currentView = new GroupQuotePage(currentMiddle, caller);
+					currentView = new StockListPage(currentMiddle, caller);
 				} else if (newView == 100032) {
-					currentView = new ProductQuotePage(currentMiddle, det, caller);
+					currentView = new CustomerGroupAddPage(currentMiddle, det, caller);
 					if (caller instanceof IProductType) {
 						((IProductType) currentView).setProductType(((IProductType) caller).getProductType());
 					}
 				} else if (newView == 100044) {
-					currentView = new StockInfoPage(currentMiddle, caller);
+					currentView = new StockDetailView(currentMiddle, caller);
 				} else if (newView == 100047) {
-					currentView = new ExchangeRatePage(currentMiddle, caller);
+					currentView = new ChargePlanView(currentMiddle, caller);
 				} else if (newView == 100149) {
-					currentView = new TutorialPage(currentMiddle);
+					currentView = new FoRuleView(currentMiddle);
 				} else if (newView == 100048) {
-					currentView = new DisclaimerPage(currentMiddle);					
+					currentView = new MenuTabView(currentMiddle);					
 				} else if (newView == 100052) {
 					String[] newWarrantValue = (String[])settings.getItem((Object)"USE_NEW_WARRANT");					
 					
@@ -878,21 +876,21 @@ NetworkListener {
 					}
 					else
 					{
-						currentView = new StockOptionPage(currentMiddle, caller);
+						currentView = new DecisionView(currentMiddle, caller);
 					}
 				} else if (newView == 100053) {
 					String[] newWarrantValue = (String[])settings.getItem((Object)"USE_NEW_WARRANT");					
 					
 					if(newWarrantValue != null && newWarrantValue[0].equals("Y"))
 					{
-						currentView = new WarrantSearchV2Page(currentMiddle, caller);					
+						currentView = new WarrantListPage(currentMiddle, caller);					
 					}
 					else
 					{
-						currentView = new WarrantSearchPage(currentMiddle, caller);
+						currentView = new WarrantView(currentMiddle, caller);
 					}
 				} else if (newView == 100067 || newView == 100060 || newView == 100061) {
-					currentView = new EconomicPage(currentMiddle);
+					currentView = new ProductChoiceView(currentMiddle);
 				} else if (newView == 100107 || newView == 100120 
 						|| newView == 100221 || newView == 100153) {
 					currentView = new StockOrderPage(currentMiddle, caller);
@@ -926,7 +924,7 @@ NetworkListener {
 						((AccountPage) currentView).setData(det);
 					}
 				} else if (newView == 100108 || newView == 100109 || newView == 100154) {
-					currentView = new FuturesOrderPage(currentMiddle, caller);
+					currentView = new FuturesOrderFragment(currentMiddle, caller);
 					// Unlike the stock branch, this reads caller.getName() without a null check,
 					// so a null caller reaches a NullPointerException here when isNewCggk() is on.
 					// The ShowWebView exclusion means a futures order opened from a web view keeps
@@ -972,39 +970,39 @@ NetworkListener {
 						((AccountPage) currentView).setData(det);
 					}
 				} else if (newView == 100123) {
-					currentView = new OrderResultPage(currentMiddle, caller);
+					currentView = new FuturesStopOrder(currentMiddle, caller);
 					((AccountPage) currentView).setData(det);
 				} else if (newView == 100132) {
-					currentView = new GroupOrderPage(currentMiddle, caller);
+					currentView = new AccountOrderPage(currentMiddle, caller);
 					((AccountPage) currentView).setData(det);					
 				} else if (newView == 100122) {
-					currentView = new AccountQueryPage(currentMiddle);
+					currentView = new AccountsView(currentMiddle);
 					((AccountPage) currentView).setData(accInfo.getSecuritiesCode());
 				} else if (newView == 100111 || newView == 100057 || newView == 100058  
 						|| newView == 100121 || newView == 100119) {
 					if (newView == 100111) {
-						currentView = new AccountQueryPage(currentMiddle);
+						currentView = new AccountsView(currentMiddle);
 					} else {
-						currentView = new AccountQueryPage(currentMiddle, caller);
+						currentView = new AccountsView(currentMiddle, caller);
 					}
 					((AccountPage) currentView).setData(det);
 				} else if (newView == 100112) {
-					currentView = new AccountManagerPage(currentMiddle);
+					currentView = new AccountManagerView(currentMiddle);
 				} else if (newView == 100113) {
 					currentView = new AccountEditor(currentMiddle);
 				} else if (newView == 100249) {
-					currentView = new TPLoginPage(currentMiddle, (TPLoginInfo) det);
+					currentView = new AddMultikeyAccountPage(currentMiddle, (TPLoginInfo) det);
 				} else if (newView == 100114) {
-					currentView = new UserEditPage(currentMiddle, (UserInfo)det);
+					currentView = new AccountDetailView(currentMiddle, (UserInfo)det);
 				} else if (newView == 100115) {
-					currentView = new QueryPage(currentMiddle, caller);
+					currentView = new OrderGoView(currentMiddle, caller);
 					((AccountPage) currentView).setData(det);
 				} else if (newView == 100116 || newView == 100117 || newView == 100160) {
 					// 100116//所有報表
 					// 100117//自動換匯查詢
 					// 100160//海外查詢
 					AccessToken authToken =  new AccessToken(context, MobileInfo.getInstance().getCode(1));
-					currentView = new ReportPage(currentMiddle, caller);
+					currentView = new OverseasOrderPage(currentMiddle, caller);
 					((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
 					if (accInfo.isNewCggk() && !caller.getName().contains("Accounts")) 
 					{
@@ -1027,40 +1025,40 @@ NetworkListener {
 				} else if(newView == 100205) {
 					currentView = new TransferRecordPage(currentMiddle, caller);
 				} else if (newView == 100064) {
-					currentView = new ForeignMarketPage(currentMiddle, caller);			
+					currentView = new ActionCallbackPage(currentMiddle, caller);			
 				} else if (newView == 100065) {					
 					currentView = new DailyReportPage(currentMiddle, caller);
 				} else if (newView == 100069 || newView == 100247) {
-					currentView = new TextPage(currentMiddle, (String[])det, caller);						
+					currentView = new WebPageView(currentMiddle, (String[])det, caller);						
 					if(newView == 100247)
 					{
-						((TextPage) currentView).setShowBack(false);
+						((WebPageView) currentView).setShowBack(false);
 					}
 				} else if (newView == 100071) {
 					currentView = new ZoneQuotePage(currentMiddle, caller);
 				} else if (newView == 100073) {
-					currentView = new FundPage(currentMiddle, caller);
+					currentView = new FundWebView(currentMiddle, caller);
 				} else if (newView == 100074) {
 					currentView = new TradeRecordPage(currentMiddle, caller);					
 				} else if (newView == 100078) {			 
 					currentView = new InvestPage(currentMiddle, caller);
 				} else if (newView == 100079) {
-					currentView = new MarketPage(currentMiddle, caller);
+					currentView = new MarketDetailPage(currentMiddle, caller);
 				} else if (newView == 100084) {
 					// The page number comes from the host intent's "page" extra, or 0 when absent.
 					int pageNumber = getActivity().getIntent().getIntExtra("page", 0);
 					currentView = new NewsPage(currentMiddle, caller, pageNumber);
 				} else if (newView == 100087) {
-					currentView = new VideoPage(currentMiddle, caller);					
+					currentView = new WarrantCalculatorView(currentMiddle, caller);					
 				} else if (newView == 100090) {
-					currentView = new AccountQueryPage(currentMiddle);
+					currentView = new AccountsView(currentMiddle);
 					((AccountPage) currentView).setData(det);
 				} else if (newView == 100089) {
-					currentView = new SettingsPage(currentMiddle, caller);
+					currentView = new OftenSecurityPage(currentMiddle, caller);
 				} else if (newView == 100086) {
-					currentView = new OnlineHelpPage(currentMiddle, caller);
+					currentView = new BranchLocatorPage(currentMiddle, caller);
 				} else if (newView == 100147) {
-					currentView = new PortfolioPage(currentMiddle, caller);
+					currentView = new NearbyBranchPage(currentMiddle, caller);
 				} else if (newView == 100062) {	
 					if(true == AppInfo.newBulletin)
 					{
@@ -1071,17 +1069,17 @@ NetworkListener {
 						currentView = new BulletinListPage(currentMiddle, caller);
 					}
 				} else if (newView == 100245) {
-					currentView = new QuickBuyPage(currentMiddle, caller);
+					currentView = new NearbyBranchPage2(currentMiddle, caller);
 				} else if (newView == 100243) {
 					currentView = new BranchPage(currentMiddle, caller);
 				} else if (newView == 100252) {
-					currentView = new BranchDetailPage(currentMiddle, caller, (String)det);
+					currentView = new BranchListView(currentMiddle, caller, (String)det);
 				} else if (newView == 100244) {
 					// det must be a HashMap with "branches" (a List) and "header" (a String).
 					HashMap map = (HashMap)det;
 					currentView = new BranchListPage(currentMiddle, (List)map.get("branches"), (String)map.get("header"), caller);	
 				} else if (newView == 100092) {
-					currentView = new SecAreaPage(currentMiddle, caller);
+					currentView = new ReportPage(currentMiddle, caller);
 				} else if (newView == 100093) {
 					// The area info array may hold 1, 2 or 3 elements. Index 1 and index 2 are
 					// used when present, with "" filling a missing index 2.
@@ -1098,25 +1096,25 @@ NetworkListener {
 						currentView = new SecAreaButton(currentMiddle);
 					}
 				} else if (newView == 100094) {
-					currentView = new SecAreaInfoPage(currentMiddle);
+					currentView = new BranchMapButton(currentMiddle);
 				} else if (newView == 100095) {
-					currentView = new WarrantMainPage(currentMiddle, caller);
+					currentView = new RiskHedgingPage(currentMiddle, caller);
 				} else if (newView == 100097) {					
 					currentView = new YieldPage(currentMiddle, caller);
 				} else if (newView == 100038) {
 					String[] detArray = (String[])det;
-					currentView = new MarketQuotePage(currentMiddle, caller, detArray[0], detArray[1]);
+					currentView = new StockTablePage(currentMiddle, caller, detArray[0], detArray[1]);
 				} else if (newView == 100105) {
 					String[] detArray = (String[])det;
-					currentView = new MarketListPage(currentMiddle, caller, detArray[0], detArray[1]);
+					currentView = new RealTimeDiagramPage(currentMiddle, caller, detArray[0], detArray[1]);
 				} else if (newView == 100098) {
-					currentView = new SubMenuPage(currentMiddle, caller);				 
+					currentView = new WebInfoView(currentMiddle, caller);				 
 					if(det != null)
 					{
-						((SubMenuPage) currentView).setData(det);
+						((WebInfoView) currentView).setData(det);
 					}
 				} else if (newView == 100246) {
-					currentView = new QuestionPage(currentMiddle, caller);	
+					currentView = new WebAuctionView(currentMiddle, caller);	
 				} else if (newView == 100099 || newView == 100131) {
 					// 公告
 					if(det != null)
@@ -1131,21 +1129,21 @@ NetworkListener {
 					// 14方格					
 					currentView = new GridQuotePage(currentMiddle, det, caller);
 				} else if (newView == 100125) {
-					currentView = new IndustryPage(currentMiddle, caller);		
+					currentView = new CustomListEditView(currentMiddle, caller);		
 				} else if (newView == 100130) {
 					currentView = new StockReportPage(currentMiddle, info, caller, true);		
 				} else if (newView == 100151) {
-					currentView = new AlertPage(currentMiddle, caller);
+					currentView = new AlertSettingView(currentMiddle, caller);
 				} else if (newView == 100136) {				
-					currentView = new TodayPage(currentMiddle, caller);
+					currentView = new PushMessageSettingPage(currentMiddle, caller);
 				} else if (newView == 100152) {					
-					currentView = new ChartDetailPage(currentMiddle, caller);
+					currentView = new AddConditionView(currentMiddle, caller);
 				} else if (newView == 100304) {
-					currentView = new UpgradePage(currentMiddle, caller);
+					currentView = new ServerSettingsView(currentMiddle, caller);
 				} else if (newView == 100145) {						
-					currentView = new PasswordPage(currentMiddle, caller);
+					currentView = new AccountSequenceEditView(currentMiddle, caller);
 				} else if (newView == 100163) {
-					currentView = new AccountQueryPage(currentMiddle, caller);
+					currentView = new AccountsView(currentMiddle, caller);
 				} else if (newView == 100150) {
 					String[] detArray = (String[])det;
 					currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
@@ -1158,26 +1156,26 @@ NetworkListener {
 					// and currentView is null at this point, unless the factory supplied a page.
 					return;
 				} else if (newView == 100179 || newView == 100180 || newView == 100187) {
-					currentView = new AccountQueryPage(currentMiddle, caller);
+					currentView = new AccountsView(currentMiddle, caller);
 				} else if (newView == 100191) {
-					SpeedOrderData speedOrderInfo = (SpeedOrderData)det;
+					AccountMessageHolder speedOrderInfo = (AccountMessageHolder)det;
 					currentView = new SpeedOrderPage(currentMiddle, caller, speedOrderInfo);
 				} else if (newView == 100192) {
-					SpeedOrderData speedOrderInfo = (SpeedOrderData)det;
-					currentView = new SpeedOrderSettingPage(currentMiddle, speedOrderInfo);
+					AccountMessageHolder speedOrderInfo = (AccountMessageHolder)det;
+					currentView = new SpeedOrderSettingsView(currentMiddle, speedOrderInfo);
 				} else if (newView == 100193) {
-					SpeedOrderData speedOrderInfo = (SpeedOrderData)det;
-					currentView = new SpeedOrderHistoryPage(currentMiddle, speedOrderInfo, caller);
+					AccountMessageHolder speedOrderInfo = (AccountMessageHolder)det;
+					currentView = new AccountsDetailPage(currentMiddle, speedOrderInfo, caller);
 				} else if (newView == 100196) {
-					currentView = new SubscriptionListPage(currentMiddle, caller);	
+					currentView = new SubscriptionPrefectureView(currentMiddle, caller);	
 				} else if (newView == 100197) {
-					SubscriptionInfo subscribeInfo = (SubscriptionInfo)det;
+					QuoteItem subscribeInfo = (QuoteItem)det;
 					currentView = new SubscriptionDetailPage(currentMiddle, subscribeInfo, caller);
 				} else if (newView == 100198) {
 					Bundle bundle = (Bundle)det;
-					currentView = new SubscriptionApplyPage(currentMiddle, bundle, caller);
+					currentView = new SubscriptionPrefectureAlert(currentMiddle, bundle, caller);
 				} else if (newView == 100214) {				
-					currentView = new NewsListPage(currentMiddle, caller);				
+					currentView = new SmartOrderPage(currentMiddle, caller);				
 				} else if (newView == 100218) {
 					ButtonList buttonList = new ButtonList(currentMiddle, caller);
 					currentView = buttonList;
@@ -1188,44 +1186,44 @@ NetworkListener {
 					VoteInfo voteInfo = VoteInfo.getInstance();
 					voteInfo.setPID(mobileInfo.getCode(1));
 					voteInfo.setUSERID(UserGroup.getInstance().getMainUser().getId());
-					currentView = new VoteHomePage(currentMiddle, caller);
+					currentView = new ElecVoteFirstPage(currentMiddle, caller);
 				} else if (newView == 100231) {
 					Bundle bundle = (Bundle)det;
-					currentView = new VoteOpinionPage(currentMiddle, bundle, caller);
+					currentView = new VoteRulePage(currentMiddle, bundle, caller);
 				} else if (newView == 100232) {
-					currentView = new VoteOpinionBoxPage(currentMiddle, caller);
+					currentView = new VoteMainPage(currentMiddle, caller);
 				} else if (newView == 100233) {
 					Bundle bundle = (Bundle)det;
-					currentView = new VoteEditPage(currentMiddle, bundle, caller);  
+					currentView = new VoteListPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100234) {
-					currentView = new VoteAgePage(currentMiddle, caller);
+					currentView = new VoteQueryPage(currentMiddle, caller);
 				} else if (newView == 100235) {
 					Bundle bundle = (Bundle)det;
-					currentView = new VoteItemPage(currentMiddle, bundle, caller);  
+					currentView = new ElecVoteMattersPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100236) {
 					Bundle bundle = (Bundle)det;
-					currentView = new VoteResultPage(currentMiddle, bundle, caller);  
+					currentView = new ElecVoteDetailPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100237) {
 					Bundle bundle = (Bundle)det;
-					currentView = new VoteConfirmPage(currentMiddle, bundle, caller);  
+					currentView = new VoteRecordDetailPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100238) { 
-					currentView = new VoteRulePage(currentMiddle, caller);
+					currentView = new DirectorVoteMattersPage(currentMiddle, caller);
 				} else if (newView == 100239) { 
-					currentView = new VoteCheckPage(currentMiddle, caller);
+					currentView = new SupervisorVotePage(currentMiddle, caller);
 				} else if (newView == 100240) { // 參賽代號
-					currentView = new VoteIdPage(currentMiddle, caller);
+					currentView = new OtherMattersPage(currentMiddle, caller);
 				} else if (newView == 100241) {
-					currentView = new VoteTermsPage(currentMiddle, caller);
+					currentView = new VoteConfirmPage(currentMiddle, caller);
 				} else if (newView == 101001) {
 					String[] menuItem = (String[]) det;
-					currentView = new MenuPage(currentMiddle, menuItem[0], menuItem[1], caller);
+					currentView = new WebPage(currentMiddle, menuItem[0], menuItem[1], caller);
 					if (info != null) {
-						((MenuPage) currentView).setStockInfo(info);
+						((WebPage) currentView).setInfo(info);
 					}
 				} else if (newView == 100253) {
-					currentView = new IpoPage(currentMiddle, caller);
+					currentView = new FingerTouchPage(currentMiddle, caller);
 				} else if (newView == 100254) {
-					currentView = new IpoMarketPage(currentMiddle, caller);
+					currentView = new FingerTouchAccountPage(currentMiddle, caller);
 				}
 			}
 			if (currentView != null) {
@@ -1452,7 +1450,7 @@ NetworkListener {
 				}
 				else if(!info.category.equals("ZZ") && (info.marketType.equals("09") || info.marketType.equals("11") || info.marketType.equals("12") || info.marketType.equals("13") || MarketCodes.isForeignMarket(info.marketType)))
 				{
-					QueryPage.setMarketType(99);
+					OrderGoView.setMarketType(99);
 					OrderHelper.openForeignOrder(this, info, flagInfo, null, currentView);
 				}
 				else 
@@ -1799,13 +1797,13 @@ NetworkListener {
 			{
 				int loginType = SessionManager.getInstance().getLoginType();
 
-				// Below login type 5, back shows the thank-you message unless a TextPage is shown.
-				if ((loginType < 5) && !(currentView instanceof TextPage)) 
+				// Below login type 5, back shows the thank-you message unless a WebPageView is shown.
+				if ((loginType < 5) && !(currentView instanceof WebPageView)) 
 				{
 					// not login yet
 					showMessage(0, sysMessage.getMessage("THANK_USE_PROGRAM"));
 				}
-				else if(loginType == 0 && currentView instanceof LoginFormPage) 
+				else if(loginType == 0 && currentView instanceof LoginView) 
 				{
 					showMessage(0, sysMessage.getMessage("THANK_USE_PROGRAM"));
 				}
@@ -2359,8 +2357,8 @@ NetworkListener {
 				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
 			}
 		} else if((currentView != null)) {	 
-			// A RealtimeChartPage that is still current is not shown again.
-			if(!(currentView instanceof RealtimeChartPage)) {
+			// A TransactionDetailPage that is still current is not shown again.
+			if(!(currentView instanceof TransactionDetailPage)) {
 				currentView.show(context, ((BaseScreenView) currentView).getLayout());
 				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
 			}				
@@ -2556,7 +2554,7 @@ NetworkListener {
 			} else if (selectedItem == 100024) {
 				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100197) {
-				SubscriptionInfo subscribeInfo = (SubscriptionInfo)msg;
+				QuoteItem subscribeInfo = (QuoteItem)msg;
 				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
 			} else if (selectedItem == 100022) {
 				String typeAndTime = (String) getViewParameter();
@@ -2611,7 +2609,7 @@ NetworkListener {
 				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
 			} else if (selectedItem == 100193) {
 				SpeedOrderRecord historyRecode = 
-					(SpeedOrderRecord)((SpeedOrderData)msg).record;
+					(SpeedOrderRecord)((AccountMessageHolder)msg).record;
 				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
 			} else {
 				BehaviorUtility.getInstance().recordEventWithContext(context,

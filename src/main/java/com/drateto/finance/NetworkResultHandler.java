@@ -76,7 +76,7 @@ class NetworkResultHandler extends Handler {
 			NetworkPacket packet = (NetworkPacket) paramMessage.obj;
 			String decRC4 = this.holder.settingStore
 					.decrypt(packet.payload);
-			PagedQuoteListView.showOnUiThread(this.holder, decRC4);
+			this.holder.showOnUiThread(decRC4);
 			break;
 		}
 		case 1000: {

@@ -475,7 +475,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 	{
 		// Progress is dismissed first so the alert is not left under it.
 		host.disconnect();
-		DialogHelper.showAlert(getActivity(),
+		DialogHelper.showMessage(getActivity(),
 				messages.getMessage("ERROR_NO_QUERY_CONNECTION"));
 	}
 	

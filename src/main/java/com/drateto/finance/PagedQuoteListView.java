@@ -399,7 +399,7 @@ public class PagedQuoteListView
 			NetworkHandle.Server mode =  NetworkHandle.Server.QUERY;
 			// The product's own server is used only when the China connection is enabled and
 			// serverModeB is not "0".
-			if(MiddleController.isEnabled("USE_CHINA_CONNECTION")&&!AppInfo.serverModeB.equals("0")){
+			if(MiddleController.isFeatureEnabled("USE_CHINA_CONNECTION")&&!AppInfo.serverModeB.equals("0")){
 				mode =  NetworkHandle.Server.queryFromProductType(getProductType());
 			}
 			activity.requestDataFull(this,
@@ -1604,7 +1604,7 @@ public class PagedQuoteListView
 	public void onNetworkEventDetail(NetworkHandle.Server mode, String message, String cmd,
 			int fundIndex, boolean useSp) {
 
-		NetworkPacket rtnValue = NetworkPacket.parsePacket(message);
+		NetworkPacket rtnValue = NetworkPacket.parseFunction(message);
 		
 		onPacketReceived(rtnValue);
 	}
@@ -1956,7 +1956,7 @@ public class PagedQuoteListView
 		           100000, NetworkHandle.Server.QUERY);
 	}
 	
-	private void queryQuote(String stockCode) {
+	void queryQuote(String stockCode) {
 		
 		activity.requestDataFull(this, RequestBuilder.getInstance()
 			.queryStock(stockCode, "012345abcdefghijklmnopqrxsytCDEFGHIKLMWRSTUV", 0, 999), "STK",
@@ -1965,11 +1965,11 @@ public class PagedQuoteListView
 
 	
 
-	private void showOnUiThread(final String msg) {
+	void showOnUiThread(final String msg) {
 
 		activity.getActivity().runOnUiThread(new GroupJsonParser(this, msg));
 	}
-	private void showAnnouncement(StringBuffer sb) {
+	void showAnnouncement(StringBuffer sb) {
 		Resources resources = activity.getActivity().getResources();
 		
 		new AlertDialog.Builder(activity.getActivity())

@@ -611,7 +611,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		// suffix keep their previous values when the packet leaves them out.
 		if(packet.serverCode == 0 && packet.errorCode == 0) {
 			try {
-				quotes = packet.stockInfos;
+				quotes = packet.stocks;
 				if(quotes != null) {
 					getQuoteStore().updateQuotes(quotes);
 					chart = new QuotePanel(host.getActivity(), landscape ? 2 : 1);

@@ -65,7 +65,7 @@ class ResponseHandler extends Handler {
                         screen.alertItems.add(entry);
                     }
 
-                    String programName = AlertTable.getInstance().lookupAlert(
+                    String programName = AlertTable.getInstance().findAlertText(
                         screen.activity.getActivity(), screen.alertItem);
 
                     if (programName != null) {

@@ -19,7 +19,7 @@ class SettingConfirmListener
         {
             page.selectedGroup = 0;
         }
-        String setting = AlertTable.getInstance().lookupAlert(page.activity.getActivity(), page.alertItem);
+        String setting = AlertTable.getInstance().findAlertText(page.activity.getActivity(), page.alertItem);
         // No setting file exists for this item, so a message is shown, onComplete(100031) runs and
         // nothing is stored.
         if (setting == null)

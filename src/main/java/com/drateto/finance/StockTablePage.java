@@ -378,7 +378,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 		{
 			if(p.loginFlagG > 0)
 			{
-				stocks = p.stockList;
+				stocks = p.stocks;
 				
 				{
 					double value = Double.parseDouble(stocks[0].lastPrice);

@@ -32,7 +32,7 @@ class SyncMenuClickListener implements View.OnClickListener {
 			localStringBuffer.append("進行範例證券App自選股商品資料下載同步動作？")
 					.append("\n").append("注意，自選股資料將被更新。");
 			this.holder.syncMode = 1;
-			PagedQuoteListView.showAnnouncement(this.holder, localStringBuffer);
+			this.holder.showAnnouncement(localStringBuffer);
 		} else {
 			Activity activity = this.holder.activity
 					.getActivity();

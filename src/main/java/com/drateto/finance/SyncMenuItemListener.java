@@ -58,7 +58,7 @@ class SyncMenuItemListener implements MenuItemSelectionHandler {
 			// The menu dialog closes before the confirmation shows. The popup itself is dismissed
 			// in every case.
 			this.parent.holder.menuDialog.dismiss();
-			PagedQuoteListView.showAnnouncement(this.parent.holder,
+			this.parent.holder.showAnnouncement(
 					localStringBuffer);
 		}
 		popup.dismiss();

@@ -117,7 +117,7 @@ public class SystemInfoView extends BaseScreenView {
          }
 
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM5")).append(this.mobileInfo.getSnWithPrefix(2)).append("<br>");
-         String subVersion = this.activity.getSubVersion();
+         String subVersion = this.activity.getSystemVersion();
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM6")).append(subVersion).append("<br>");
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM7")).append("<br>");
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM8")).append("<br>");

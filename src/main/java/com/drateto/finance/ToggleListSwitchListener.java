@@ -19,10 +19,10 @@ class ToggleListSwitchListener implements CheckedButtonListener {
     public void onCheckedButtonChanged(ToggleButtonGroup group, int checkedId, int index) {
         if (index == 0) {
             ButtonList.listMode = "ELIST";
-            this.list.productListMode = ButtonList.listMode;
+            this.list.pendingListMode = ButtonList.listMode;
         } else {
             ButtonList.listMode = "PLIST";
-            this.list.productListMode = ButtonList.listMode;
+            this.list.pendingListMode = ButtonList.listMode;
         }
         // The catalog key is set and loading raised before GETFILE runs, so the fetch uses the new
         // mode.

@@ -129,7 +129,7 @@ public class WarrantListPage extends BaseScreenView
 		String str;
 		// Both codes register the owner page as page 9.
 		if ((paramInt == 400009) || (paramInt == 400002))
-			this.host.registerPage(9, this.owner);
+			this.host.setListener(9, this.owner);
 		else if (400010 == paramInt) {
 			String pageUpString = this.context
 					.getString(StringResources.page_up);

@@ -657,9 +657,8 @@ public class SettingsLoader {
 		}
 
 		if (true == MiddleController.settings.containsItem("PREVENT_FAST_CLICK_INTERVAL")) {
-			// This value is read as a single String rather than an array. A null value gives 1000
-			// ms.
-			String resultStr = (String)MiddleController.settings.getItem("PREVENT_FAST_CLICK_INTERVAL");
+			// A null value gives 1000 ms.
+			String resultStr = MiddleController.settings.getFirstString("PREVENT_FAST_CLICK_INTERVAL");
 			if( resultStr == null ) {
 				ACCInfo.getInstance().setPreventFastClickInterval(1000);
 			} else {

@@ -11,6 +11,7 @@ import com.drateto.auth.ServerConfig;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.securities.object.ACCInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ public class ServerIPManagementTest {
 	public void serverListReplyGivesQueryAndPushAndTheManualTableIsChosenByStoredIndex() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MobileInfo.getInstance().setProdID("TST");
+		ACCInfo.getInstance().setTPProdID("TST");
 		Middle host = new Middle(activity);
 		AppConfig appConfig = new AppConfig();
 		appConfig.hardwareId = "HW0001";

@@ -532,9 +532,9 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	{
 		if(packet.serverCode == 0 && packet.errorCode == 0)
 		{
-			if(packet.messageId.equals("W10002"))
+			if(packet.functionName.equals("W10002"))
 			{
-				Hashtable table = (Hashtable)packet.dataTable;
+				Hashtable table = (Hashtable)packet.payloadObject;
 				
 				// csRank must be stored before message 2 triggers submitOrder.
 				this.csRank = (String)table.get("CSRANK");
@@ -542,7 +542,7 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 				
 				this.handler.sendMessage(this.handler.obtainMessage(2));	
 			}
-			else if(packet.messageId.equals("W13014"))
+			else if(packet.functionName.equals("W13014"))
 			{
 				
 			}

@@ -29,7 +29,7 @@ class OrderResponseRunnable implements Runnable {
         if (this.response.isOk()) {
             if (this.response.functionName.equals("GETSTK")) {
                 // Only the first stock is used. The reply must hold at least one.
-                StockInfo stockInfo = this.response.stockInfos[0];
+                StockInfo stockInfo = this.response.stocks[0];
                 this.activity.presenter.quote = stockInfo;
                 this.activity.presenter.refreshPrices(stockInfo);
                 return;
@@ -44,7 +44,7 @@ class OrderResponseRunnable implements Runnable {
                 this.activity.refreshTimer.start();
                 return;
             } else if (this.response.functionName.equals("WT0001")) {
-                AccountsObject accountsObject = (AccountsObject) this.response.accountsObject;
+                AccountsObject accountsObject = (AccountsObject) this.response.payloadObject;
                 // Any CODE other than "0" shows the server message and skips the reload.
                 if (!accountsObject.getCODE().equals("0")) {
                     this.activity.uiHandler.sendMessage(this.activity.uiHandler.obtainMessage(8, accountsObject.getMSG()));

@@ -371,11 +371,11 @@ public class ProductSearchDialog extends Dialog {
 	Object[] collectSearchResults( final NetworkPacket data ) {
 		ArrayList<String> results = new ArrayList<String>();
 		ArrayList<String> names = new ArrayList<String>();
-		for( int i = 0; i < data.count; i++ ) {
-			final boolean zzMarketFilter = state.isLoaded && data.items[i].exchange != null && data.items[i].exchange.equalsIgnoreCase( "zz" );
-			if( data.items[i].source == null && !zzMarketFilter && !isExcludedProduct( data.items[i] ) ) {
-				results.add( data.items[i].code );
-				names.add( data.items[i].name );
+		for( int i = 0; i < data.itemCount; i++ ) {
+			final boolean zzMarketFilter = state.isLoaded && data.stocks[i].exchange != null && data.stocks[i].exchange.equalsIgnoreCase( "zz" );
+			if( data.stocks[i].source == null && !zzMarketFilter && !isExcludedProduct( data.stocks[i] ) ) {
+				results.add( data.stocks[i].code );
+				names.add( data.stocks[i].name );
 			}
 		}
 		return new Object[] { results.toArray( new String[0] ), names.toArray( new String[0] ) };

@@ -22,9 +22,9 @@ class SearchQueryCallback implements NetworkListener {
 	@Override
 	public void onPacketReceived( NetworkPacket data ) {
 		if( data.isOk() ) {
-			int packetCount = data.count;
+			int packetCount = data.itemCount;
 			if( packetCount > 0 ) {
-				StockInfo stockInfo = data.items[0];
+				StockInfo stockInfo = data.stocks[0];
 				try {
 					if( null != dialog.callback ) {
 						dialog.callback.onResult( stockInfo, dialog.searchKeyword );

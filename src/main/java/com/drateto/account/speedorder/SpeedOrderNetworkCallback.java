@@ -29,7 +29,7 @@ class SpeedOrderNetworkCallback implements NetworkListener {
         if (networkPackage.isOk()) {
             // A successful response carries its content as string fields, including "HTML" and an
             // optional "ALERT".
-            Hashtable<String, String> result = (Hashtable<String, String>) networkPackage.responseObject;
+            Hashtable<String, String> result = (Hashtable<String, String>) networkPackage.payloadObject;
             presenter.handler.sendMessage(presenter.handler.obtainMessage(5, result.get("HTML")));
             if (TPParameters.getInstance().getType3007() == 2 && !TextUtils.isEmpty(result.get("ALERT"))) {
                 // arg1 = 1 makes the handler use the stock status title for this second dialog.

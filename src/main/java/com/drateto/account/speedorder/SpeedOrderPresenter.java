@@ -329,9 +329,9 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                 latestPrice = (Price) result.get(count - 1);
             String nextPrice;
             if (upward) {
-                nextPrice = (MathUtil.add(price, tickInfo.tick)).toString();
+                nextPrice = (MathUtil.add2(price, tickInfo.tick)).toString();
             } else {
-                nextPrice = MathUtil.subtract(price, tickInfo.tick);
+                nextPrice = MathUtil.subtract2(price, tickInfo.tick);
                 /* 跌價必須再次判斷是否為大於 0 且為同一跳動價 */
                 if (Float.parseFloat(nextPrice) > 0) {
                     // On a tick boundary, the step down uses the tick from `getNextTickInfo`,
@@ -339,7 +339,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                     // the plain step stays above 0.
                     if (tickInfo.matchesTick(price)) {
                         TickInfo next = ParamBuilder.getNextTickInfo(marketType, code, tickInfo);
-                        nextPrice = MathUtil.subtract(price, (next == null ? tickInfo : next).tick);
+                        nextPrice = MathUtil.subtract2(price, (next == null ? tickInfo : next).tick);
                     }
                 }
             }
@@ -1244,7 +1244,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
             quantity = "0";
         // The quantity is scaled by 1000 before being added. For example, "5000" plus quantity "3"
         // adds 3000, giving 8000.
-        return MathUtil.add(price, String.valueOf(Integer.parseInt(quantity) * 1000)).toString();
+        return MathUtil.add2(price, String.valueOf(Integer.parseInt(quantity) * 1000)).toString();
     }
 
     public void openDatabase() {

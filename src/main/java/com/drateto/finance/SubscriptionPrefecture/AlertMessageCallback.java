@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.network.object.AlertRecord;
-import com.drateto.finance.phone.network.object.DetailItem;
+import com.drateto.finance.phone.network.object.FunctionCodes;
+import com.drateto.finance.phone.network.object.LoginInfo;
 import com.drateto.resources.DrawableIds;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ class AlertMessageCallback implements Handler.Callback {
                 // Labels each settings item from productLabels by position, relying on count being
                 // at most productLabels.length.
                 if(owner.alertSettings != null) {
-                    int productTypeNum = owner.alertSettings.count;
+                    int productTypeNum = owner.alertSettings.type;
                     for (index = 0; index < productTypeNum; index++) {
-                        ((DetailItem) owner.alertSettings.items.get(index)).userId = owner.productLabels[index];
+                        ((LoginInfo) owner.alertSettings.list.get(index)).userId = owner.productLabels[index];
                     }
                 }
 
@@ -50,12 +50,12 @@ class AlertMessageCallback implements Handler.Callback {
                         for (int index2 = 0; index2 < rowsSize; index2++) {
                             int rowsArraySize = ((ArrayList) owner.stockAlertInfo.rows.get(index2)).size();
                             for (int index3 = 0; index3 < rowsArraySize; index3++) {
-                                if (owner.stockCode.equals(((AlertRecord) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).functionId)) {
-                                    if (!((AlertRecord) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).clientId.equals("0")) {
-                                        owner.alertSettings.extras.putBoolean(((AlertRecord) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).account, true);
+                                if (owner.stockCode.equals(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).functionId)) {
+                                    if (!((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).clientId.equals("0")) {
+                                        owner.alertSettings.extras.putBoolean(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).account, true);
                                         // The same key is set in originalSettings, so an untouched
                                         // switch later compares as unchanged and causes no save.
-                                        owner.originalSettings.putBoolean(((AlertRecord) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).account, true);
+                                        owner.originalSettings.putBoolean(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).account, true);
                                     }
                                 }
                             }

@@ -1,11 +1,11 @@
 package com.drateto.finance.SubscriptionPrefecture;
 
-import com.drateto.finance.phone.core.view.SwitchChangeListener;
+import com.drateto.finance.phone.core.view.CheckedListener;
 
 /**
  * Only records the switch state. Nothing is sent until the page is left.
  */
-class AlertSwitchListener implements SwitchChangeListener
+class AlertSwitchListener implements CheckedListener
 {
 	final SubscriptionPrefectureAlert owner;
 
@@ -16,7 +16,7 @@ class AlertSwitchListener implements SwitchChangeListener
 	}
 
 	@Override
-	public void onSwitchChanged(final boolean checked)
+	public void onChecked(final boolean checked)
 	{
 		owner.allChecked = checked;
 	}

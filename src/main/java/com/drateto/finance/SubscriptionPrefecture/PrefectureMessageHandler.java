@@ -25,7 +25,7 @@ class PrefectureMessageHandler extends Handler {
                 break;
             case 3:
                 String errorMsg = (String) message.obj;
-                DialogHelper.showMessageDialog(presenter.context, errorMsg);
+                DialogHelper.showMessage(presenter.context, errorMsg);
                 break;
             default:
                 break;

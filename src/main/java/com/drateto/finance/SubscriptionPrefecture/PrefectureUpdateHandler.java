@@ -56,7 +56,7 @@ class PrefectureUpdateHandler extends Handler {
                 break;
             case 2:
                 String errorMessage = (String) message.obj;
-                DialogHelper.showMessageDialog(owner.parent.getActivity(), errorMessage);
+                DialogHelper.showMessage(owner.parent.getActivity(), errorMessage);
                 // Errors return early and leave the settings button as it was.
                 return;
             default:

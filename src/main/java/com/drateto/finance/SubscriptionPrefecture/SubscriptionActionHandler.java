@@ -63,7 +63,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
 
         this.bindDialogButtons(dialog, item);
 
-        DialogHelper.showDialog(dialog, new ColorDrawable(0xE05C5C5C));
+        DialogHelper.showBottomDialogWithBackground(dialog, new ColorDrawable(0xE05C5C5C));
     }
 
     private void bindDialogButtons(WarrantActionDialog dialog, QuoteItem item)
@@ -75,7 +75,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
     }
 
     @Override
-    public void onAction(OnSubscriptionActionListener$Action action, QuoteItem item)
+    public void onAction(OnSubscriptionActionListener.Action action, QuoteItem item)
     {
         switch (action)
         {
@@ -88,7 +88,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                     break;
                 }
 
-                orderSide = action == OnSubscriptionActionListener$Action.BUY ? "B" : "S";
+                orderSide = action == OnSubscriptionActionListener.Action.BUY ? "B" : "S";
 
                 // With multiple securities, a quote request is sent only when the frame is
                 // supported. Otherwise the sec version sends it. In every other case only onStart
@@ -98,7 +98,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                     if (1 == (true == this.appFrame.isSupported() ? 1 : 0))
                     {
                         this.appFrame.sendRequest("資料處理中.....");
-                        this.appFrame.requestData(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
+                        this.appFrame.requestDataFull(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
                     }
                     else
                     {
@@ -107,7 +107,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                 } else if (MobileInfo.getInstance().isSecVersion())
                 {
                     this.appFrame.sendRequest("資料處理中.....");
-                    this.appFrame.requestData(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
+                    this.appFrame.requestDataFull(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
                 } else
                 {
                     this.appFrame.onStart();

@@ -109,7 +109,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
 
     /**
      * Matched by index to alertSettings.items. AlertMessageCallback labels item i with entry i for
-     * every i below alertSettings.count, so count must not exceed these 11 entries.
+     * every i below alertSettings.type, so count must not exceed these 11 entries.
      */
     String[] productLabels = new String[] {
             "暫定承銷價",
@@ -143,16 +143,16 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
         // handleTouch compares against it to decide whether anything needs saving.
         originalSettings = new Bundle();
 
-        stockCode               = detailData.stockCode;
-        stockName               = detailData.stockName;
-        sellPrice            = detailData.sellPrice;
-        canBuyCount          = detailData.canBuyCount;
+        stockCode               = detailData.code;
+        stockName               = detailData.name;
+        sellPrice            = detailData.underwritingPrice;
+        canBuyCount          = detailData.availableLots;
         priceDiff            = detailData.priceDiff;
         marketPrice          = detailData.marketPrice;
-        sellTotalCount       = detailData.sellTotalCount;
-        applyStatus          = detailData.applyStatus;
-        dateRange            = detailData.dateRange;
-        percentage           = detailData.percentage;
+        sellTotalCount       = detailData.totalLots;
+        applyStatus          = detailData.status;
+        dateRange            = detailData.date;
+        percentage           = detailData.premiumRate;
 
         // Must exist before recreateConnections, because the header, head and buy listeners call
         // into it.
@@ -362,7 +362,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
                     boolean dataCheckFlag = false;
                     // Bundle.getBoolean returns false for a missing key, so a switch never loaded
                     // as on compares as false. A save happens if any switch differs.
-                    for(int i=0;i<alertSettings.count;i++) {
+                    for(int i=0;i<alertSettings.type;i++) {
                         if(alertSettings.extras.getBoolean(RequestBundle.FUNCTION_IDS[i]) !=
                                 originalSettings.getBoolean(RequestBundle.FUNCTION_IDS[i])) {
                             dataCheckFlag = true;
@@ -397,7 +397,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
             if (packet.errorCode == 0 && packet.serverCode==0) {
                 // On success the settings are kept and the alert query is chained, with the
                 // progress still showing.
-                alertSettings = packet.detailSettings;
+                alertSettings = packet.requestBundle;
                 listAdapter.setDetail(alertSettings);
 
                 onRefresh();
@@ -408,7 +408,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
             }
         } else if(AppInfo.selectedSuffix.equals("SpPushApplySet_getOneStockAlert")) {
             if (packet.errorCode == 0 && packet.serverCode==0) {
-                stockAlertInfo = packet.alertQueryResult;
+                stockAlertInfo = packet.resultHolder;
                 // "200" and "255" fill the switches through message 0. Any other name shows value
                 // as a toast and leaves the page.
                 if(stockAlertInfo.name.equals("200") || stockAlertInfo.name.equals("255")) {
@@ -480,7 +480,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
     }
 
     // Returns 0 while the given date (yyyy/MM/dd) is still open until 08:30 on that day, otherwise 4.
-    private int checkApplyPeriod(String applyDate) {
+    int getAlertVisibility(String applyDate) {
         int applyStatus = 4;
 
         String nowDate;
@@ -490,7 +490,7 @@ public class SubscriptionDetailPage extends BaseScreenView implements IProductTy
         int nowHour;
         int nowMinute;
 
-        nowDate     = dataManager.parseDateTimeToMillis(MobileInfo.getInstance().getServerTime());
+        nowDate     = dataManager.formatDateTimeCompact(MobileInfo.getInstance().getServerTime());
         nowYear     = Integer.parseInt(nowDate.substring(0, 4));
         nowMonth    = Integer.parseInt(nowDate.substring(4, 6));
         nowDay      = Integer.parseInt(nowDate.substring(6, 8));

@@ -217,13 +217,13 @@ public class SubscriptionListAdapter extends BaseAdapter
         if(!item.premiumRate.equals("--"))
             lotsOutstr = item.premiumRate + "%";
 
-        int pie_chart_color = SubscriptionCirclePieView.PIE_COLOR_DEFAULT;
+        int pie_chart_color = SubscriptionCirclePieView.COLOR_GREEN;
 
         // The pie uses the up colour only for a positive price difference. "--", zero and negative
         // all keep the default colour.
         if(!item.priceDiff.equals("--"))
             if(Float.parseFloat(item.priceDiff) > 0)
-                pie_chart_color = SubscriptionCirclePieView.PIE_COLOR_UP;
+                pie_chart_color = SubscriptionCirclePieView.COLOR_BLUE;
 
         holder.circlePieView.setData(lotsOutstr,
                 10,
@@ -231,30 +231,30 @@ public class SubscriptionListAdapter extends BaseAdapter
                 "溢價差",
                 8,
                 0xFFFFFFFF,
-                SubscriptionCirclePieView.PIE_COLOR_BASE,
+                SubscriptionCirclePieView.COLOR_WHITE,
                 pie_chart_color,
                 0xFF090A0B,
                 item.premiumRate);
 
         // 設定日曆元件
-        int calendarBackgroundColor = SubscriptionCalendarView.FONT_COLOR_NOT_STARTED;
-        int calendarFontColor = SubscriptionCalendarView.FONT_COLOR_NOT_STARTED;
+        int calendarBackgroundColor = SubscriptionCalendarView.STYLE_START;
+        int calendarFontColor = SubscriptionCalendarView.STYLE_START;
 
         // The calendar tint follows the same three-way status split as the footer.
         if(item.status.equals(QueryOption.STATUS_NOT_STARTED))
         {
             calendarBackgroundColor = 0xFF34213E;
-            calendarFontColor = SubscriptionCalendarView.FONT_COLOR_NOT_STARTED;
+            calendarFontColor = SubscriptionCalendarView.STYLE_START;
         }
         else if(item.status.equals(QueryOption.STATUS_OPEN))
         {
             calendarBackgroundColor = 0xFFE84D3C;
-            calendarFontColor = SubscriptionCalendarView.FONT_COLOR_OPEN;
+            calendarFontColor = SubscriptionCalendarView.STYLE_PURCHASE;
         }
         else
         {
             calendarBackgroundColor = 0xFF192024;
-            calendarFontColor = SubscriptionCalendarView.FONT_COLOR_CLOSED;
+            calendarFontColor = SubscriptionCalendarView.STYLE_END;
         }
 
         holder.calendarView.setLayoutAndText(

@@ -289,7 +289,7 @@ public class SubscriptionPrefectureAlert extends BaseScreenView implements IProd
 			{
 				Message msg = Message.obtain();
 				msg.what = MSG_SHOW_TOAST;
-				msg.obj = data.messageText;
+				msg.obj = data.alertResultMessage;
 				handler.sendMessage(msg);
 				// The toast is queued before the refresh message, so it is shown before the page
 				// is left.
@@ -311,7 +311,7 @@ public class SubscriptionPrefectureAlert extends BaseScreenView implements IProd
 					handler.sendEmptyMessage(MSG_DELETE_DONE);
 				Message msg = Message.obtain();
 				msg.what = MSG_SHOW_TOAST;
-				msg.obj = data.messageText;
+				msg.obj = data.alertResultMessage;
 				handler.sendMessage(msg);
 			}
 			else

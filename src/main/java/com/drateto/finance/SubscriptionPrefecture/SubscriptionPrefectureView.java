@@ -199,8 +199,8 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
                 adapter.setSubscriptionList(packet.queryOption);
                 uiHandler.sendEmptyMessage(0);
             } else if (packet.functionName.equals("GETSTK")) {
-                presenter.results = packet.results;
-                setBottomMenuItems(packet.results);
+                presenter.results = packet.stocks;
+                setBottomMenuItems(packet.stocks);
                 parent.disconnect();
             }
         } else {

@@ -25,7 +25,7 @@ class TimeoutErrorRunnable implements Runnable {
     public void run() {
         // The text combines the server and the server type with the extracted value of the error
         // detail, joined by " == ".
-        DialogHelper.showMessageDialog(owner.parent.getActivity(),
+        DialogHelper.showMessage(owner.parent.getActivity(),
                 owner.message.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), message) +
                         " == " + ValueFormatter.extractFunValue(detail));
     }

@@ -213,7 +213,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             bindListListeners();
         } catch (ContentViewHelper.ViewNotFoundException e) {
             e.printStackTrace();
-            DialogHelper.showAlert(host.getActivity(),
+            DialogHelper.showMessage(host.getActivity(),
                     "Failed to initial View");
         }
 
@@ -818,7 +818,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         boolean hasSet = loadConditionSet(marketType);
 
         if (!hasSet) {
-            DialogHelper.showAlert(host.getActivity(),
+            DialogHelper.showMessage(host.getActivity(),
                     "商品不提供簡訊設定功能。");
         } else {
             if (hasAlertFor(code)) {

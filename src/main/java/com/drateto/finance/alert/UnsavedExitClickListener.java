@@ -22,7 +22,7 @@ class UnsavedExitClickListener implements ButtonClickCallback {
         // With needsReload false, the user picks save or discard before leaving; otherwise the
         // page refreshes with no prompt.
         if (!outer.needsReload) {
-            DialogHelper.show(
+            DialogHelper.showConfirmDialog(
                     outer.host.getActivity(),
                     "\u8a2d\u5b9a\u5c1a\u672a\u5132\u5b58\uff0c\u662f\u5426\u5132\u5b58\u76ee\u524d\u8a2d\u5b9a",
                     "\u5132\u5b58\u5f8c\u96e2\u958b", new SaveAndExitListener(this),

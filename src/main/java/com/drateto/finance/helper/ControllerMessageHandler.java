@@ -112,7 +112,7 @@ public class ControllerMessageHandler extends MessageDialogController {
                         item.clearTransaction();
 
                     } else if (mode == 1 || mode == 2) {
-                        StockInfo[] result = packet.stockItems;
+                        StockInfo[] result = packet.stocks;
                         // Codes and names are stored as parallel arrays, so index i in both refers
                         // to the same stock.
                         if (result != null) {

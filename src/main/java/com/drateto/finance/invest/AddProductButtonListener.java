@@ -21,7 +21,7 @@ class AddProductButtonListener implements ConfirmClickCallback {
 
         // The limit is checked by exact equality with 50.
         if (page.openProfits.size() == 50) {
-            DialogHelper.showDialog(page.host.getActivity(),
+            DialogHelper.showMessage(page.host.getActivity(),
                 "未實現損益資料筆數已滿，請先刪除部分資料再進行新增作業");
             return;
         }

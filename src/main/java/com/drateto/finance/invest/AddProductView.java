@@ -85,7 +85,7 @@ public class AddProductView implements NetworkListener {
         this.initialTab = initialTab;
         dataManager = ValueFormatter.getInstance();
         mobileInfo = MobileInfo.getInstance();
-        progressDialog = DialogHelper.createProgressDialog(controller.getDialogContext(), null, null);
+        progressDialog = DialogHelper.createSimpleProgressDialog(controller.getActivity(), null, null);
         this.databaseManager = databaseManager;
 
         // Only the first row of TB_CHARGE_INFO is read; when the table is empty chargeInfo stays
@@ -286,13 +286,13 @@ public class AddProductView implements NetworkListener {
         double amount = 0;
 
         if (productName.getText().toString().equals("")) {
-            DialogHelper.showDialog(controller.getActivity(),
+            DialogHelper.showMessage(controller.getActivity(),
                 "請選擇要新增的股票");
             return false;
         }
         // Blank fields are checked after trimming, so input made only of spaces counts as empty.
         if (priceInput.getText().toString().trim().equals("")) {
-            DialogHelper.showDialog(controller.getActivity(), 
+            DialogHelper.showMessage(controller.getActivity(), 
                 "請輸入價格");
             return false;
         } else if (InputValidator.isDecimal(priceInputString)) {
@@ -300,7 +300,7 @@ public class AddProductView implements NetworkListener {
             // The price must be at least 0.01; for example 0.005 is rejected.
             if (!(price < 0.01)) {
                 if (stockAmountInput.getText().toString().trim().equals("")) {
-                    DialogHelper.showDialog(controller.getActivity(), 
+                    DialogHelper.showMessage(controller.getActivity(), 
                         "請輸入股數欄位");
                     return false;
                 } else if (InputValidator.isInteger(stockAmountInputString)) {
@@ -312,23 +312,23 @@ public class AddProductView implements NetworkListener {
                     if (!(amount < 1) && !(amount > 9999000)) {
                         return true;
                     } else {
-                        DialogHelper.showDialog(controller.getActivity(),
+                        DialogHelper.showMessage(controller.getActivity(),
                             "股數限制介於 1~9999000");
                         return false;
                     }
                 } else {
-                    DialogHelper.showDialog(controller.getActivity(),
+                    DialogHelper.showMessage(controller.getActivity(),
                         "股數欄位格式輸入錯誤");
                     return false;
                 }
 
             } else {
-                DialogHelper.showDialog(controller.getActivity(),
+                DialogHelper.showMessage(controller.getActivity(),
                     "價格欄位輸入格式錯誤,輸入格式為 0.01 ~ 9999.99之間的數值");
                 return false;
             }
         } else {
-            DialogHelper.showDialog(controller.getActivity(),
+            DialogHelper.showMessage(controller.getActivity(),
                 "價格欄位輸入格式錯誤,輸入格式為 0.01 ~ 9999.99之間的數值");
             return false;
         }

@@ -22,13 +22,13 @@ class ClosePositionListener implements View.OnClickListener {
 
         // The current price must parse as a number; a price of 0 blocks closing the position.
         if (Double.parseDouble(((InvestProductDataObject) page.openProfits.get(page.selectedIndex)).getCurrPrice()) == 0) {
-            DialogHelper.showDialog(page.host.getActivity(), 
+            DialogHelper.showMessage(page.host.getActivity(), 
                 "無此商品或停止交易，無法平倉。");
             return;
         } else {
             // Closing is also refused once the closed-profit list holds exactly 50 entries.
             if (page.closedProfits.size() == 50) {
-                DialogHelper.showDialog(page.host.getActivity(),
+                DialogHelper.showMessage(page.host.getActivity(),
                     "已實現損益資料筆數已滿，請先刪除部分資料再進行平倉作業");
 
                 return;

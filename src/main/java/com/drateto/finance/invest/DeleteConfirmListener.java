@@ -36,7 +36,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             msg = "刪除資料失敗";
         }
 
-        DialogHelper.show(parent.parent.host.getActivity(), msg);
+        DialogHelper.showMessage(parent.parent.host.getActivity(), msg);
         parent.parent.onRefresh();
     }
 }

@@ -151,9 +151,9 @@ public class FeeSettingDialog extends Dialog {
         // The blank-field message wins. Any format error is shown only when every field is filled.
         if (hasEmptyField) {
             error.append("欄位未輸入數值‧");
-            DialogHelper.show(controller.getActivity(), error.toString());
+            DialogHelper.showMessage(controller.getActivity(), error.toString());
         } else if (hasInvalidField) {
-            DialogHelper.show(controller.getActivity(), msg);
+            DialogHelper.showMessage(controller.getActivity(), msg);
         }
 
         return !(hasEmptyField || hasInvalidField);

@@ -206,7 +206,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		//第一次進入提示免責聲明
 		if (!hasShownDisclaimer) {
 			RetryListener btnListener = new RetryListener(this);
-			DialogHelper.showConfirmDialog(host.getActivity(),
+			DialogHelper.showOneButtonDialog(host.getActivity(),
 							"\u56e0\u8a08\u7b97\u57fa\u6e96\u4e4b\u4e0d\u540c\uff0c\u8a08\u7b97\u7d50\u679c\u8207\u5be6\u969b\u60c5\u6cc1\u53ef\u80fd\u6709\u843d\u5dee\u3002\u672c\u529f\u80fd\u50c5\u4f9b\u53c3\u8003\uff0c\u672c\u516c\u53f8\u4e0d\u5c0d\u60a8\u4f9d\u6b64\u9032\u884c\u4e4b\u6295\u8cc7\u6c7a\u7b56\u8ca0\u4efb\u4f55\u6cd5\u5f8b\u8cac\u4efb\u3002",
 							"\u78ba\u5b9a", btnListener);
 			hasShownDisclaimer = true;
@@ -649,7 +649,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 								+ " " + object.getProductName());
 			}
 
-			DialogHelper.showDialog(bottomDialog);
+			DialogHelper.showBottomDialog(bottomDialog);
 			this.selectedIndex = position;
 		}
 	}
@@ -916,7 +916,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 
 	private void showMessage(String message) {
 		ReloadDataListener listener = new ReloadDataListener(this);
-		DialogHelper.showConfirmDialog(host.getActivity(), message, "\u78ba\u5b9a",
+		DialogHelper.showOneButtonDialog(host.getActivity(), message, "\u78ba\u5b9a",
 				listener);
 	}
 

@@ -22,7 +22,7 @@ class ProfitAdjustClickListener implements View.OnClickListener {
             // A current price of exactly 0 blocks the adjustment, since the figures below would be
             // priced at zero.
             if (Double.parseDouble(parent.openProfits.get(parent.selectedIndex).getCurrPrice()) == 0) {
-                DialogHelper.show(parent.host.getActivity(), "無此商品或停止交易，無法調整庫存。");
+                DialogHelper.showMessage(parent.host.getActivity(), "無此商品或停止交易，無法調整庫存。");
             } else {
                 final InvestProductDataObject product = parent.openProfits.get(parent.selectedIndex);
                 AdjustStockDialog dialog = new AdjustStockDialog(parent.host.getActivity());
@@ -35,7 +35,7 @@ class ProfitAdjustClickListener implements View.OnClickListener {
             }
         } else {
             parent.bottomDialog.dismiss();
-            DialogHelper.show(parent.host.getActivity(), "已實現損益無平倉功能");
+            DialogHelper.showMessage(parent.host.getActivity(), "已實現損益無平倉功能");
         }
     }
 }

@@ -20,7 +20,7 @@ class ProfitSaveCallback implements ProductConfirmListener {
         long result = parent.page.saveRecord(newRecord, true, parent.page.selectedIndex);
 
         if (result == -1) {
-            DialogHelper.show(parent.page.host.getActivity(), "資料庫異常，無法儲存已實現損益資料");
+            DialogHelper.showMessage(parent.page.host.getActivity(), "資料庫異常，無法儲存已實現損益資料");
             parent.page.onRefresh();
         } else {
             parent.page.closedProfits.add(newRecord);
@@ -35,7 +35,7 @@ class ProfitSaveCallback implements ProductConfirmListener {
                 // 減少庫存
                 result = parent.page.saveRecord(openRecord, false, parent.page.selectedIndex);
                 if (result == -1) {
-                    DialogHelper.show(parent.page.host.getActivity(), "資料庫異常，無法更新未實現損益資料");
+                    DialogHelper.showMessage(parent.page.host.getActivity(), "資料庫異常，無法更新未實現損益資料");
                     parent.page.onRefresh();
                     return;
                 }
@@ -47,7 +47,7 @@ class ProfitSaveCallback implements ProductConfirmListener {
                 // 庫存全部賣出
                 result = parent.page.database.delete("TB_STOCK_PROFIT", "_id = " + id, null);
                 if (result == -1) {
-                    DialogHelper.show(parent.page.host.getActivity(), "資料庫異常，無法刪除未實現損益資料");
+                    DialogHelper.showMessage(parent.page.host.getActivity(), "資料庫異常，無法刪除未實現損益資料");
                     parent.page.onRefresh();
                     return;
                 }

@@ -29,27 +29,27 @@ class BuyConfirmListener implements View.OnClickListener {
 		// screen opens and no request is sent.
 		if (true == ACCInfo.getInstance().isAccountMode()) {
 			
-			if (1 == (true == owner.controller.isAccountLoggedIn() ? 1 : 0)) {
+			if (1 == (true == owner.financeContext.isAccountLoggedIn() ? 1 : 0)) {
 				// QueryResultHandler reads isCancelled to route the quote reply to the order
 				// screen, passing "B" as the side value.
 				owner.diagnoseResult = "B";
 				owner.isCancelled = true;
-				owner.controller.showProgressDialog("資料處理中.....");
+				owner.financeContext.sendRequest("資料處理中.....");
 				
-				owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else
-				owner.controller.showAccountLogin();
+				owner.financeContext.showAccountLogin();
 		} else {
 			
 			if (owner.mobileInfo.isLoggedIn() && 
 					!owner.mobileInfo.isLoginExpired()) {
 				owner.diagnoseResult = "B";
 				owner.isCancelled = true;
-				owner.controller.showProgressDialog("資料處理中.....");
+				owner.financeContext.sendRequest("資料處理中.....");
 				
-				owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else {
-				owner.controller.showAccountLogin();
+				owner.financeContext.showAccountLogin();
 			}
 		}
 		// Dismissed on every path, including when the login screen is shown.

@@ -37,11 +37,11 @@ class FirstItemSelectListener implements View.OnClickListener {
 		};
 		
 		owner.warrantNameList = codeSet;
-		owner.controller.showProgressDialog("資料處理中.....");
+		owner.financeContext.sendRequest("資料處理中.....");
 		// isLoading makes QueryResultHandler open view 100050 rather than the order screen. The
 		// query itself is for code, not codes[0].
 		owner.isLoading = true;
-		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+		owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 		
 		dialog.dismiss();
 	}

@@ -25,7 +25,7 @@ class OrderSubmitListener implements View.OnClickListener {
 		// This is a static call, so it applies to WarrantView as a whole rather than to one
 		// instance.
 		WarrantView.setOrderFlag(true);
-		owner.controller.switchView(100024, si, null, owner.coreHandler);
+		owner.financeContext.onCompleteWithData(100024, si, null, owner.coreHandler);
 		
 		dialog.dismiss();
 	}

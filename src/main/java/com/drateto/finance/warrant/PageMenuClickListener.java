@@ -52,7 +52,7 @@ class PageMenuClickListener implements View.OnClickListener {
         String itemArray[] = items.split(",");
         final String actionArray[] = actions.split(",");
 
-        DialogHelper.showOptionsDialog(owner.activity, itemArray, "功能選項",
+        DialogHelper.showListDialog(owner.activity, itemArray, "功能選項",
             new PageMenuItemClickListener(this, actionArray));
     }
 }

@@ -36,7 +36,7 @@ class PageMenuItemClickListener implements DialogInterface.OnClickListener {
         		String.valueOf((owner.owner.currentPage - 1)));
         
         // start a query
-        owner.owner.pDialog = DialogHelper.showProgressDialog(owner.owner.host.getActivity(),
+        owner.owner.pDialog = DialogHelper.createSimpleProgressDialog(owner.owner.host.getActivity(),
                 null,
                 owner.owner.messages.getMessage("RISK_HEDGING_PROGRESS_DATA_LOADING"));
         

@@ -20,7 +20,7 @@ class QueryResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Dismissed first, so the progress dialog closes whatever the reply holds.
-		owner.controller.dismissProgressDialog();
+		owner.financeContext.disconnect();
 		NetworkPacket packet = (NetworkPacket) msg.obj;
 		
 		// A nonzero serverCode or errorCode shows errorText and opens no view.
@@ -34,12 +34,12 @@ class QueryResultHandler extends Handler {
 					if (packet.stockItems != null && 
 							packet.stockItems[0] != null) {
 						
-						owner.controller.setExtraInfo(owner.warrantNameList);
-						owner.controller.switchView(100050, packet.stockItems[0], null, owner.coreHandler);
+						owner.financeContext.setExtras(owner.warrantNameList);
+						owner.financeContext.onCompleteWithData(100050, packet.stockItems[0], null, owner.coreHandler);
 						
 					} else {
 						DialogHelper
-							.showMessage(owner.controller.getActivity(), "資料處理異常，無法取得診斷資料。");
+							.showMessage(owner.financeContext.getActivity(), "資料處理異常，無法取得診斷資料。");
 					}
 				} else {
 					if (owner.isCancelled) {
@@ -61,20 +61,20 @@ class QueryResultHandler extends Handler {
 											si.code,	"",	"",	"C",	owner.diagnoseResult,	price
 										};
 										
-										owner.controller.switchView(100107, null, fields, owner.coreHandler);
+										owner.financeContext.onCompleteWithData(100107, null, fields, owner.coreHandler);
 							} else {
-								DialogHelper.showMessage(owner.controller.getActivity(), si.source);
+								DialogHelper.showMessage(owner.financeContext.getActivity(), si.source);
 							}
 						} else {
-							DialogHelper.showMessage(owner.controller.getActivity(), "取得報價資料有誤，無法下單。");
+							DialogHelper.showMessage(owner.financeContext.getActivity(), "取得報價資料有誤，無法下單。");
 						}
 					}
 				}
 			} else {
-				DialogHelper.showMessage(owner.controller.getActivity(), packet.errorText);
+				DialogHelper.showMessage(owner.financeContext.getActivity(), packet.errorText);
 			}
 		} else {
-			DialogHelper.showMessage(owner.controller.getActivity(), packet.errorText);
+			DialogHelper.showMessage(owner.financeContext.getActivity(), packet.errorText);
 		}
 		// Both flags are cleared after every message, so each request routes exactly one reply.
 		owner.isLoading = false;

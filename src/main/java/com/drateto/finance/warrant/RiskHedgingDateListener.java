@@ -21,6 +21,6 @@ class RiskHedgingDateListener implements View.OnClickListener {
         if (page.itemIdInput.isFocusable()) {
             page.itemIdInput.clearFocus();
         }
-        DialogHelper.showChoiceDialog(page.activity, dateItems, null, new RiskHedgingDateDialogListener(this));
+        DialogHelper.showListDialog(page.activity, dateItems, null, new RiskHedgingDateDialogListener(this));
     }
 }

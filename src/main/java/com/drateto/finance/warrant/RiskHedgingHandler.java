@@ -41,7 +41,7 @@ class RiskHedgingHandler extends Handler {
 			break;
 		}
 		case 2: {
-			DialogHelper.showMessageDialog(owner.host.getActivity(),networkPacket.errorText);
+			DialogHelper.showMessage(owner.host.getActivity(),networkPacket.errorText);
 			break;
 		}
 		default:

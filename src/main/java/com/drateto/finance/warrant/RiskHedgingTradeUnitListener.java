@@ -22,6 +22,6 @@ class RiskHedgingTradeUnitListener implements View.OnClickListener {
         if (page.itemIdInput.isFocusable()) {
             page.itemIdInput.clearFocus();
         }
-        DialogHelper.showChoiceDialog(page.activity, tradeUnitItems, null, new RiskHedgingTradeUnitDialogListener(this));
+        DialogHelper.showListDialog(page.activity, tradeUnitItems, null, new RiskHedgingTradeUnitDialogListener(this));
     }
 }

@@ -34,11 +34,11 @@ class SecondItemSelectListener implements View.OnClickListener {
 		};
 		
 		owner.warrantNameList = codeSet;
-		owner.controller.showProgressDialog("資料處理中.....");
+		owner.financeContext.sendRequest("資料處理中.....");
 		// isLoading makes QueryResultHandler open view 100050. The query itself is for code, not
 		// codes[1].
 		owner.isLoading = true;
-		owner.controller.sendRequest(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+		owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 		
 		dialog.dismiss();
 	}

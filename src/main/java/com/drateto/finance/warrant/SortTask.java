@@ -39,7 +39,7 @@ class SortTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        this.progressDialog = DialogHelper.createProgressDialog(tableView.mainController.getActivity(), "訊息", "請稍候，排序中.....");
+        this.progressDialog = DialogHelper.createSimpleProgressDialog(tableView.mainController.getActivity(), "訊息", "請稍候，排序中.....");
         this.progressDialog.show();
         this.backupList = tableView.warrantList.copy();
     }

@@ -85,7 +85,7 @@ public class WarrantActionHandler implements NetworkListener, ViewRenderer
 		bindDialogListeners(dialog, warrant, warrantName, warrantCode);
 
 		// ARGB background: alpha 0xE0 (224 of 255) over grey, so it is mostly opaque.
-		DialogHelper.showDialog(dialog, new ColorDrawable(0xE05C5C5C));
+		DialogHelper.showBottomDialogWithBackground(dialog, new ColorDrawable(0xE05C5C5C));
 	}
 
 

@@ -62,8 +62,8 @@ public class AccountDialog {
    private boolean singleAccount;
    LinearLayout accountLayout;
    private final String emptyString = "";
-   private AdapterView.OnItemSelectedListener periodSelectListener = new QueryTypeSelectListener(this);
-   private View.OnClickListener startDateListener = new StartDateClickListener(this);
+   private AdapterView.OnItemSelectedListener periodSelectListener = new PeriodSelectListener(this);
+   private View.OnClickListener startDateListener = new DatePickerClickListener(this);
    private View.OnClickListener endDateListener = new EndDateClickListener(this);
 
    public AccountDialog(ITPLoginHelper loginHelper, AccountsObject accountsObject, AccountVariable variables) {
@@ -203,7 +203,7 @@ public class AccountDialog {
               .setView(this.accountLayout)
               .setPositiveButton(this.accInfo.getMessage("OK"), new QueryClickListener2(this, accountList, acKind, acVar, key, linkCmd))
               .setNegativeButton(this.accInfo.getMessage("CANCEL"), new NegativeClickListener(this))
-              .setOnCancelListener(new QueryDismissListener(this));
+              .setOnCancelListener(new CancelListener(this));
       if (this.keyListener != null) {
          builder.setOnKeyListener(this.keyListener);
       }
@@ -395,7 +395,7 @@ public class AccountDialog {
                      key = this.queryKind.substring(this.queryKind.indexOf(".") + 1);
                   }
 
-                  values[1] = this.nullToEmpty(TPParameters.getInstance().getQtype(key).get(param.get("QTYPE").toString()));
+                  values[1] = this.nullToEmpty((String) TPParameters.getInstance().getQtype(key).get(param.get("QTYPE").toString()));
                }
             } else if (values[1].equals("QDATA")) {
                if (param.get("QDATA") == null) {
@@ -406,7 +406,7 @@ public class AccountDialog {
                      key = this.queryKind.substring(this.queryKind.indexOf(".") + 1);
                   }
 
-                  values[1] = this.nullToEmpty(TPParameters.getInstance().getQdata(key).get(param.get("QDATA").toString()));
+                  values[1] = this.nullToEmpty((String) TPParameters.getInstance().getQdata(key).get(param.get("QDATA").toString()));
                }
             } else if (values[1].equals("EMARK")) {
                values[1] = TPParameters.getInstance().getEmarkCode();

@@ -57,6 +57,10 @@ public class AccountVariable {
         this.listType = listType;
     }
 
+    public String getListType() {
+        return listType;
+    }
+
     public void setListType(String listType) {
         this.listType = listType;
     }

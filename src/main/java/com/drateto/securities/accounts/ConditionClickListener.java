@@ -56,51 +56,51 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                 {
                     int selectSpPosition = ((Spinner)layout.findViewById(i)).getSelectedItemPosition();
 
-                    if(!TextUtils.isEmpty(owner.listSource.getListType()))
+                    if(!TextUtils.isEmpty(owner.variables.getListType()))
                     {
-                        if(owner.listSource.getListType().equals("LIST"))
+                        if(owner.variables.getListType().equals("LIST"))
                         {
-                            owner.setStockType("證券");
+                            owner.setThemeName("證券");
                         }
-                        else if(owner.listSource.getListType().equals("FOLIST"))
+                        else if(owner.variables.getListType().equals("FOLIST"))
                         {
-                            owner.setStockType("期權");
+                            owner.setThemeName("期權");
                         }
-                        else if(owner.listSource.getListType().equals("GLIST"))
+                        else if(owner.variables.getListType().equals("GLIST"))
                         {
-                            owner.setStockType(AccountHelper.GLIST_TYPE);
+                            owner.setThemeName(AccountHelper.GLIST_TYPE);
                         }
-                        else if(owner.listSource.getListType().equals("ELIST"))
+                        else if(owner.variables.getListType().equals("ELIST"))
                         {
-                            owner.setStockType(AccountHelper.ELIST_TYPE);
+                            owner.setThemeName(AccountHelper.ELIST_TYPE);
                         }
-                        else if(owner.listSource.getListType().equals("ILIST"))
+                        else if(owner.variables.getListType().equals("ILIST"))
                         {
-                            owner.setStockType("基 金");
+                            owner.setThemeName("基 金");
                         }
                     }
-                    String getStockType = owner.getStockType();
+                    String getStockType = owner.getThemeName();
 
                     if (getStockType.equals("證券"))
                     {
                         if (owner.isOverseasStock(conditions))
                         {
-                            tmp = owner.accountManager.getAccountArray(owner.context, 4)[selectSpPosition];
+                            tmp = owner.userGroup.getAccountNos(owner.activity, 4)[selectSpPosition];
                         }
                         else
-                            tmp = owner.accountManager.getAccountArray(owner.context, 0)[selectSpPosition];
+                            tmp = owner.userGroup.getAccountNos(owner.activity, 0)[selectSpPosition];
                     }
                     else if (getStockType.equals("期權"))
                     {
-                        tmp = owner.accountManager.getAccountArray(owner.context, 1)[selectSpPosition];
+                        tmp = owner.userGroup.getAccountNos(owner.activity, 1)[selectSpPosition];
                     }
                     else if (getStockType.equals(AccountHelper.GLIST_TYPE))
                     {
-                        tmp = owner.accountManager.getAccountArray(owner.context, 2)[selectSpPosition];
+                        tmp = owner.userGroup.getAccountNos(owner.activity, 2)[selectSpPosition];
                     }
                     else if (getStockType.equals(AccountHelper.ELIST_TYPE))
                     {
-                        tmp = owner.accountManager.getAccountArray(owner.context, 3)[selectSpPosition];
+                        tmp = owner.userGroup.getAccountNos(owner.activity, 3)[selectSpPosition];
                     }
                     else
                         tmp = owner.accountManager.getAccountArrayByType(5)[selectSpPosition];
@@ -172,7 +172,7 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                         s = AccountFormBuilder.convertCode(((Spinner)layout.findViewById(i)).getContentDescription().toString(), splitList[0], splitList[1]);
                     }
 
-                    String getStockType = owner.getStockType();
+                    String getStockType = owner.getThemeName();
                     if (getStockType.equals("證券"))
                     {
                         if (owner.isOverseasStock(conditions))

@@ -25,6 +25,6 @@ class DatePickerClickListener implements View.OnClickListener
        	int mm = cal.get(java.util.Calendar.MONTH);
        	int dd = cal.get(java.util.Calendar.DAY_OF_MONTH);
 
-       	new CustomDatePickerDialog(owner.context, new StartDatePickListener(this), yy, mm, dd).show();
+       	new CustomDatePickerDialog(owner.activity, new StartDatePickListener(this), yy, mm, dd).show();
     }
 }

@@ -19,6 +19,6 @@ class EndDatePickListener implements  OnDatePickedListener
         owner.owner.month = month;
         owner.owner.day = day;
         // write the end date
-        owner.owner.writeDate("E");         
+        owner.owner.setDate("E");         
     }   	  
 }

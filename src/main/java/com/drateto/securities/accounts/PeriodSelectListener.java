@@ -23,25 +23,25 @@ class PeriodSelectListener implements AdapterView.OnItemSelectedListener
         
         int periodSelectedPosition = periodSp.getSelectedItemPosition();
         
-        if(owner.periodItems != null)
+        if(owner.selectedChoices != null)
         {
-	        View periodLy = owner.queryView.findViewById(3);
-	        View accountLy = owner.queryView.findViewById(4);
+	        View periodLy = owner.accountLayout.findViewById(3);
+	        View accountLy = owner.accountLayout.findViewById(4);
 	        
-	        if(owner.periodItems[periodSelectedPosition].equals("選擇區間") || 
-	        		owner.periodItems[periodSelectedPosition].equals("指定日期"))
+	        if(owner.selectedChoices[periodSelectedPosition].equals("選擇區間") || 
+	        		owner.selectedChoices[periodSelectedPosition].equals("指定日期"))
 	        {
 	        	// show s layout
 	        	periodLy.setVisibility(View.VISIBLE);
 	        	
 	        	// write the start date
-	        	owner.writeDate("S");
+	        	owner.setDate("S");
 	        	   
 	        	if(accountLy != null)
 	        	{
 	        		TextView tv = (TextView)periodLy.findViewById(IdResources.tv_sdate_title);
 	        		
-	        		if(owner.periodItems[periodSelectedPosition].equals("指定日期"))
+	        		if(owner.selectedChoices[periodSelectedPosition].equals("指定日期"))
 	        	    {
 	        			tv.setText("指定日期");     
 	        			
@@ -55,7 +55,7 @@ class PeriodSelectListener implements AdapterView.OnItemSelectedListener
 	        		    accountLy.setVisibility(View.VISIBLE);	 
 	        		    
 	        		    // write the end date
-	        		    owner.writeDate("E");	
+	        		    owner.setDate("E");	
 	        		}
 	        	}	        	        
 	        }	        
@@ -69,8 +69,8 @@ class PeriodSelectListener implements AdapterView.OnItemSelectedListener
 	        	if(accountLy != null)
 	        		accountLy.setVisibility(View.GONE);
 	        	
-	        	owner.startDate = "";
-				owner.endDate = "";	        	
+	        	owner.startDateValue = "";
+				owner.endDateValue = "";	        	
 	        }
         }
     }

@@ -38,9 +38,9 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 	{
 	    HashMap map = new HashMap();
 		        			        			
-		if(owner.queryView.findViewById(0) != null)
+		if(owner.accountLayout.findViewById(0) != null)
 		{
-			int position = ((Spinner)owner.queryView.findViewById(0)).getSelectedItemPosition();
+			int position = ((Spinner)owner.accountLayout.findViewById(0)).getSelectedItemPosition();
 			
             AccountSpinnerItem spinnerElement = (AccountSpinnerItem)items.get(position);
             
@@ -48,21 +48,21 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 		}
 				
 		// 有股票代號欄位時，放入送出的參數
-		if(owner.queryView.findViewById(1) != null)
+		if(owner.accountLayout.findViewById(1) != null)
 		{	
 			if(type.equals("14"))
 			{
-				map.put("GSTOCKID", ((EditText)owner.queryView.findViewById(1)).getText().toString());
+				map.put("GSTOCKID", ((EditText)owner.accountLayout.findViewById(1)).getText().toString());
 			}
 			else if (type.equals("20"))
 			{
-				map.put("QDATA", (String) TPParameters.getInstance().getQdata(param).get(((Spinner)owner.queryView.findViewById(1)).getSelectedItemPosition()));
+				map.put("QDATA", (String) TPParameters.getInstance().getQdata(param).get(((Spinner)owner.accountLayout.findViewById(1)).getSelectedItemPosition()));
 			}
 			else
 			{				
-				String str = ((EditText)owner.queryView.findViewById(1)).getText().toString();
+				String str = ((EditText)owner.accountLayout.findViewById(1)).getText().toString();
 				
-				if (owner.accInfo.getTPProdID().equals("GCSC") && ((EditText)owner.queryView.findViewById(1)).getText().toString().equals("全部查詢"))
+				if (owner.accInfo.getTPProdID().equals("GCSC") && ((EditText)owner.accountLayout.findViewById(1)).getText().toString().equals("全部查詢"))
 				{
 					str = "";
 				}
@@ -71,7 +71,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 			}
 		}
 
-		Spinner query = (Spinner)owner.queryView.findViewById(2);
+		Spinner query = (Spinner)owner.accountLayout.findViewById(2);
 		
 		if(query != null)
 		{
@@ -101,7 +101,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 				TPParameters params = TPParameters.getInstance();
 				int p = query.getSelectedItemPosition();
 				
-				ParamBuilder.save(owner.context, "GO_QUERY_W67010", FileStorage.getUtf8Bytes(Integer.toString(p)));
+				ParamBuilder.save(owner.activity, "GO_QUERY_W67010", FileStorage.getUtf8Bytes(Integer.toString(p)));
 				
 				params.setEmarkCode(params.getEmark()[p]);
 						
@@ -121,20 +121,20 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 		// 指定日期時，結束日期與開始日期相同
 		if(map.get("QTYPE") != null && ((String)map.get("QTYPE")).equals("指定日期"))
    		{
-   			owner.endDate = owner.startDate;
+   			owner.endDateValue = owner.startDateValue;
    		}
 
-        if(!owner.startDate.equals("")) 
+        if(!owner.startDateValue.equals("")) 
         {
-            map.put("SDATE", owner.startDate);
+            map.put("SDATE", owner.startDateValue);
             
             // 單一日期的功能，EDATE 也帶入 SDATE 的值
             if(TPParameters.getInstance().getQdate(Integer.parseInt(param)) == 1)
             {
-            	map.put("EDATE", owner.startDate);
+            	map.put("EDATE", owner.startDateValue);
             }
             
-            owner.startDate = "";            
+            owner.startDateValue = "";            
         }
         
         else
@@ -143,13 +143,13 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
         }
         boolean isGCSCFromUi = false;
         	
-        if (owner.queryView.findViewById(4) != null)
+        if (owner.accountLayout.findViewById(4) != null)
         {
             if (!owner.accInfo.getTPProdID().equals("GCSC"))
         	{
-        		if (!owner.endDate.equals(""))
+        		if (!owner.endDateValue.equals(""))
         		{        			
-        			map.put("EDATE", owner.endDate);
+        			map.put("EDATE", owner.endDateValue);
         		}
         		else
         		{
@@ -158,9 +158,9 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
         	}
             else
             {
-            	if (owner.startDate.length() > 0 && owner.endDate.length() > 0)
+            	if (owner.startDateValue.length() > 0 && owner.endDateValue.length() > 0)
                 {           
-            		if (AccountHelper.isInvalidDateRange(owner.context, owner.startDate, owner.endDate))
+            		if (AccountHelper.isInvalidDateRange(owner.activity, owner.startDateValue, owner.endDateValue))
                     {   
                     	isGCSCFromUi = true;            		
                     }
@@ -168,19 +168,19 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
             		{
             			if (type.equals("2") || type.equals("7"))
                 		{
-                			map.put("EDATE", owner.endDate);
+                			map.put("EDATE", owner.endDateValue);
                 		}
             		}
                 }
             	else
             	{
-    				map.put("EDATE", owner.endDate);
+    				map.put("EDATE", owner.endDateValue);
             	}
             }   
         }
         else
         {
-        	if(owner.endDate.equals(""))
+        	if(owner.endDateValue.equals(""))
         	{
         		map.put("EDATE", "");
         	}

@@ -24,9 +24,9 @@ class StartDatePickListener implements  OnDatePickedListener
         clickListener.owner.day = day;
         
         // write the start date
-        clickListener.owner.writeDate("S"); 
+        clickListener.owner.setDate("S"); 
         
         if(accountLy != null && accountLy.getVisibility() == View.GONE)
-        clickListener.owner.writeDate("E");               
+        clickListener.owner.setDate("E");               
     }   	  
 }

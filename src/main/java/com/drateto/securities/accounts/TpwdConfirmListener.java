@@ -56,11 +56,11 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
         {
         	if(cbTpwd != null && cbTpwd.isChecked())
     	    {       		
-        		FileStorage.writeFile(owner.context, storeKey, etTpwd.getText().toString().getBytes());
+        		FileStorage.writeFile(owner.activity, storeKey, etTpwd.getText().toString().getBytes());
     	    }
     	    else
     	    {
-    	    	FileStorage.deleteFile(owner.context, storeKey);
+    	    	FileStorage.deleteFile(owner.activity, storeKey);
     	    }            		
         }           	
 	}

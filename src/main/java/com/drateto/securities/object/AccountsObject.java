@@ -195,7 +195,7 @@ public class AccountsObject implements Parcelable, Serializable {
     /**
      * Returns null until addLinkFunc has stored at least one entry.
      */
-    public Hashtable getLinkFunc() {
+    public Hashtable<String, String> getLinkFunc() {
         return Link_Func;
     }
 

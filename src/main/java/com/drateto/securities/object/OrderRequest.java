@@ -77,7 +77,7 @@ public class OrderRequest implements Serializable {
         this.accountName = accountName;
     }
 
-    private String accountNo = "";
+    public String accountNo = "";
 
     public String getAccountNo() {
         return accountNo;

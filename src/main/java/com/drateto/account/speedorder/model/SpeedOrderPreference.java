@@ -113,7 +113,7 @@ public class SpeedOrderPreference {
 			editor.putLong(key, (Long) content);
 		}
 
-		PreferenceCommitter.commit(editor);
+		PreferenceCommitter.applyPrefs(editor);
 	}
 
 	/**

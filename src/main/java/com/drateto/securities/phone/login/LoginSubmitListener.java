@@ -3,7 +3,7 @@ package com.drateto.securities.phone.login;
 import android.os.Message;
 import android.view.View;
 
-import com.drateto.securities.object.LoginRequest;
+import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserGroup;
 
 class LoginSubmitListener implements View.OnClickListener
@@ -19,7 +19,7 @@ class LoginSubmitListener implements View.OnClickListener
         if (!LoginDialogHelper.isWithinCooldown()) {
             this.instance.loginHelper.setLoginComplete(false);
             if (true == this.instance.accInfo.canSkipLogin() || !this.instance.loginHelper.isProgressShowing()) {
-                this.instance.loginHelper.showProgress(this.instance.accInfo.getMessage("DATA_LOAD"));
+                this.instance.loginHelper.showProgress();
             }
             this.instance.branchId = this.instance.branchList[this.instance.accountSpinner.getSelectedItemPosition()][0];
             this.instance.accountId = this.instance.accountEdit.getText().toString().trim().toUpperCase();
@@ -44,8 +44,8 @@ class LoginSubmitListener implements View.OnClickListener
                     this.instance.loginDialog.dismiss();
                 }
                 this.instance.accountId = this.instance.padAccount(this.instance.accountId);
-                this.instance.setExtraCode();
-                this.instance.loginRequest = LoginRequest.create("", this.instance.branchId, this.instance.accountId, this.instance.lastPassword, this.instance.passwordType, this.instance.tokenA, this.instance.tokenB, this.instance.tokenC, this.instance.loginInfo.SN, this.instance.loginInfo.PhoneIMEI, this.instance.loginInfo.TimeMargin, this.instance.accInfo.getTPProdID(), this.instance.extraCode, "", UserGroup.getInstance().getMKeyValue());
+                this.instance.setExtraCode(this.instance.accountId);
+                this.instance.loginRequest = TradeRequestBuilder.buildCertBindRequest("", this.instance.branchId, this.instance.accountId, this.instance.lastPassword, this.instance.passwordType, this.instance.tokenA, this.instance.tokenB, this.instance.tokenC, this.instance.loginInfo.SN, this.instance.loginInfo.PhoneIMEI, this.instance.loginInfo.TimeMargin, this.instance.accInfo.getTPProdID(), this.instance.extraCode, "", UserGroup.getInstance().getMKeyValue());
                 if (this.instance.loginMode == 0) {
                     final Message message = Message.obtain();
                     message.what = 0;

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.drateto.securities.widget.LinkClickListener;
+import com.drateto.securities.widget.OnLinkClickListener;
 
 /**
  * Opens the link stored in preferences under "<position>_phone". On a mobile network it asks first
  * with a data-charge warning.
  */
-class SignLinkListener implements LinkClickListener {
+class SignLinkListener implements OnLinkClickListener {
    final SharedPreferences preferences;
    final LoginDialogHelper helper;
 

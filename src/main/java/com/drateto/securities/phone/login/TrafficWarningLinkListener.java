@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.drateto.securities.widget.LinkClickListener;
+import com.drateto.securities.widget.OnLinkClickListener;
 
 /**
  * Opens urls[position] in a browser. On a mobile network it asks first with a data-charge warning.
  */
-class TrafficWarningLinkListener implements LinkClickListener {
+class TrafficWarningLinkListener implements OnLinkClickListener {
    final LoginDialogHelper helper;
    final String[] urls;
 

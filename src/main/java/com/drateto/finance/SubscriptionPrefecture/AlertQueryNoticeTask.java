@@ -6,12 +6,12 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
 /**
  * Shows the packet's error text in a dialog on the detail page's host context.
  */
-class ResultNoticeTaskC implements Runnable
+class AlertQueryNoticeTask implements Runnable
 {
     final SubscriptionDetailPage parent;
     final NetworkPacket item;
 
-    ResultNoticeTaskC(SubscriptionDetailPage parent, NetworkPacket item)
+    AlertQueryNoticeTask(SubscriptionDetailPage parent, NetworkPacket item)
     {
         this.parent = parent;
         this.item = item;
