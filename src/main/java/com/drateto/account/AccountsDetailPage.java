@@ -993,7 +993,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			String stockCode = parts[1];
 			String marketCode = parts[2];
 			this.forwardStockCode = stockCode;
-			this.phoneHost.requestWithCallback(new StockQueryCallback(this),
+			this.phoneHost.requestDataFull(new StockQueryCallback(this),
 					RequestBuilder.getInstance().build(marketCode, stockCode), "STK", 100000,
 					NetworkHandle.Server.fromMarketCode(marketCode));
 		}

@@ -145,7 +145,7 @@ class ButtonDialogAdapter extends BaseAdapter {
 				buttonLayout.addView(b);
 			}
 			dialog.findViewById(ViewIds.androidcht_ui_account_bottom_dialog_button).setOnClickListener(new DialogCloseListener(this));
-			DialogHelper.showDialog(dialog);			
+			DialogHelper.showBottomDialog(dialog);			
     	}
     }
 }

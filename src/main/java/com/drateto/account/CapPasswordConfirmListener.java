@@ -1,5 +1,7 @@
 package com.drateto.account;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 

@@ -22,7 +22,7 @@ class MainHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                owner.host.showMessage(7, msg.obj);
+                owner.host.showMessage(7, (String) msg.obj);
                 break;
             case 2: {
                 AccountMessageHolder params = new AccountMessageHolder(owner);

@@ -31,7 +31,7 @@ class MessageCallback implements Handler.Callback {
       this.accountView.activity.showMessage(7, "(" + this.accountView.status + ")" + message.obj);
       this.accountView.recreateConnections();
     } else if (message.what == 6) {
-      this.accountView.activity.showMessage(7, message.obj);
+      this.accountView.activity.showMessage(7, (String) message.obj);
       this.accountView.recreateConnections();
     } else if (message.what == 7) {
       this.accountView.caStateView.setText((String)message.obj);

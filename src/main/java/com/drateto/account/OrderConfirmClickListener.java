@@ -38,7 +38,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                 if (msg == null || msg.equals("")) {
                     msg = this.page.systemMessage.getMessage("ITEM_NOT_TRADABLE");
                 }
-                DialogHelper.showAlert(this.page.getActivity(), msg);
+                DialogHelper.showMessage(this.page.getActivity(), msg);
                 return;
             }
         }

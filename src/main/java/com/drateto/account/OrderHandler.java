@@ -274,7 +274,7 @@ class OrderHandler extends Handler {
         }
         // 訊息12
         else if (msg.what == 12){
-        	orderPanel.recreateConnections();
+        	orderPanel.createOrderView();
         	sendEmptyMessage(15);
         }
         // 訊息14：顯示訊息清單

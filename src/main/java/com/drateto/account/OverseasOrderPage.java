@@ -452,7 +452,7 @@ NetworkListener, ResponseListener {
     private void requestFuturesRange(String itemCode) {
         DebugLog.debug("<<<<< eo_futures_getrange(" + itemCode + ") >>>>>");
 
-        mainFrame.sendCommand(this, RequestBuilder.getInstance().getRange(itemCode, "0DkIrs", 0, 999), "STK", 100000,
+        mainFrame.requestDataFull(this, RequestBuilder.getInstance().getRange(itemCode, "0DkIrs", 0, 999), "STK", 100000,
                 NetworkHandle.Server.OSFQUERY);
     }
 
@@ -525,7 +525,7 @@ NetworkListener, ResponseListener {
 
         String path = "PCOMS\\" + mobileInfo.getProdId(1);
 
-        mainFrame.sendCommand(this, builder.getFile(pendingCode, "00000000000000", path, ".txt"), "STK", 100000,
+        mainFrame.requestDataFull(this, builder.getFile(pendingCode, "00000000000000", path, ".txt"), "STK", 100000,
                 NetworkHandle.Server.OSFQUERY);
     }
 
@@ -2140,7 +2140,7 @@ NetworkListener, ResponseListener {
                                 cmd = RequestBuilder.getInstance().getStock(code.toString());
                             }
 
-                            mainFrame.sendCommand(this, cmd, "STK", 100000, NetworkHandle.Server.OSFQUERY);
+                            mainFrame.requestDataFull(this, cmd, "STK", 100000, NetworkHandle.Server.OSFQUERY);
                         }
 
                         // pendingCode is cleared so that the next GETFILE reply is routed to the

@@ -1,5 +1,7 @@
 package com.drateto.account;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;

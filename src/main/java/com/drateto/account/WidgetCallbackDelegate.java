@@ -15,72 +15,72 @@ class WidgetCallbackDelegate implements JsBridgeListener {
    }
 
    @Override
-   public boolean handleUrl(String url) {
-      return this.delegate.handleUrl(url);
+   public boolean handleCommand(String url) {
+      return this.delegate.handleCommand(url);
    }
 
    @Override
-   public void showMessage(String title, String message, boolean cancelable) {
-      this.delegate.showMessage(title, message, cancelable);
+   public void onError(String title, String message, boolean cancelable) {
+      this.delegate.onError(title, message, cancelable);
    }
 
    @Override
-   public void openOrderPage(String first, String second, String third, String fourth, String fifth) {
-      this.delegate.openOrderPage(first, second, third, fourth, fifth);
+   public void dratetoLibGetId(String first, String second, String third, String fourth, String fifth) {
+      this.delegate.dratetoLibGetId(first, second, third, fourth, fifth);
    }
 
    @Override
-   public void openQuotePage(String first, String second, String third, String fourth, String fifth) {
-      this.delegate.openQuotePage(first, second, third, fourth, fifth);
+   public void dratetoLibSign(String first, String second, String third, String fourth, String fifth) {
+      this.delegate.dratetoLibSign(first, second, third, fourth, fifth);
    }
 
    @Override
-   public void showConfirm(String first, String second, String third, String fourth) {
-      this.delegate.showConfirm(first, second, third, fourth);
+   public void dratetoLibSendTo(String first, String second, String third, String fourth) {
+      this.delegate.dratetoLibSendTo(first, second, third, fourth);
    }
 
    @Override
-   public void showAlert(String first, String second, String third) {
-      this.delegate.showAlert(first, second, third);
+   public void dratetoLibGoto(String first, String second, String third) {
+      this.delegate.dratetoLibGoto(first, second, third);
    }
 
    @Override
-   public void openPage(String first, String second, String third) {
-      this.delegate.openPage(first, second, third);
+   public void dratetoLibDateTime(String first, String second, String third) {
+      this.delegate.dratetoLibDateTime(first, second, third);
    }
 
    @Override
-   public void openBrowser(String first, String second, String third) {
-      this.delegate.openBrowser(first, second, third);
+   public void dratetoLibGetCookies(String first, String second, String third) {
+      this.delegate.dratetoLibGetCookies(first, second, third);
    }
 
    @Override
-   public void sendRequest(String first, String second, String third, String fourth) {
-      this.delegate.sendRequest(first, second, third, fourth);
+   public void dratetoLibWriteFile(String first, String second, String third, String fourth) {
+      this.delegate.dratetoLibWriteFile(first, second, third, fourth);
    }
 
    @Override
-   public void saveValue(String first, String second, String third) {
-      this.delegate.saveValue(first, second, third);
+   public void dratetoLibReadFile(String first, String second, String third) {
+      this.delegate.dratetoLibReadFile(first, second, third);
    }
 
    @Override
-   public void loadValue(String first, String second, String third) {
-      this.delegate.loadValue(first, second, third);
+   public void passData(String first, String second, String third) {
+      this.delegate.passData(first, second, third);
    }
 
    @Override
-   public void showList(String first, int index, String third, String fourth) {
-      this.delegate.showList(first, index, third, fourth);
+   public void openCamera(String first, int index, String third, String fourth) {
+      this.delegate.openCamera(first, index, third, fourth);
    }
 
    @Override
-   public void invokeCallback(String first, String second, String third) {
-      this.delegate.invokeCallback(first, second, third);
+   public void dratetoLibGetCaInfo(String first, String second, String third) {
+      this.delegate.dratetoLibGetCaInfo(first, second, third);
    }
 
    @Override
-   public void setResult(String first, String second) {
-      this.delegate.setResult(first, second);
+   public void dratetoLibGetOrderId(String first, String second) {
+      this.delegate.dratetoLibGetOrderId(first, second);
    }
 }

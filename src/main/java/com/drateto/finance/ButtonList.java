@@ -1136,7 +1136,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (types[index].equals("15")) {
 				AccountMenuController.create(controller).openMenu(100179, null);
 			} else if (types[index].equals("16")) {
-				controller.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentAccount(), this);
+				controller.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), this);
 			} else if (types[index].equals("17")) {
 				AccountMenuController.create(controller).openMenu(100187, "@W3116");
 			} else if (types[index].equals("18")) {
@@ -1533,26 +1533,26 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			columnCount = 2;
 			CatalogStore store = CatalogStore.getInstance();
 			boolean mergeCatalog = ACCInfo.getInstance().isMergeOverseasFutureAndOptionList;
-			names = store.getGroupNames(index);
-			codes = store.getGroupCodes(index);
-			selectedCatalog = store.getGroup(index);
+			names = store.getLabels(index);
+			codes = store.getCodes(index);
+			selectedCatalog = store.getEntry(index);
 			previousType = 100301;
 			pageId = 100302;
 			topLevel = false;
 			columnCount = 1;
 
-			// In merged mode, EurexTW entries are filtered out of the group. This applies to the
+			// In merged mode, the OLIST EurexTW entries are appended to the group. This applies to the
 			// ELIST group with market id EurexTW and to the PLIST group with market id "3".
 			if (mergeCatalog) {
-				String catalogName = selectedCatalog.getMarketId();
+				String catalogName = selectedCatalog.getCatalogId();
 				if (listMode.equals("ELIST")
 						&& catalogName.equals("EurexTW")) {
-					names = store.filterNames(names, "EurexTW");
-					codes = store.filterCodes(codes, "EurexTW");
+					names = store.appendOlistNames(names, "EurexTW");
+					codes = store.appendOlistCodes(codes, "EurexTW");
 				} else if (listMode.equals("PLIST")
 						&& catalogName.equals("3")) {
-					names = store.filterNames(names, "EurexTW");
-					codes = store.filterCodes(codes, "EurexTW");
+					names = store.appendOlistNames(names, "EurexTW");
+					codes = store.appendOlistCodes(codes, "EurexTW");
 				}
 			}
 
@@ -1580,9 +1580,9 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			title = names[index];
 			columnCount = 2;
 			CatalogStore store = CatalogStore.getInstance();
-			names = store.getGroupNames(index);
-			codes = store.getGroupCodes(index);
-			selectedCatalog = store.getGroup(index);
+			names = store.getLabels(index);
+			codes = store.getCodes(index);
+			selectedCatalog = store.getEntry(index);
 			previousType = 100182;
 			pageId = 100183;
 			topLevel = false;
@@ -1824,8 +1824,8 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 		if (mobileInfo.isSecVersion()) {
 			UserGroup usr = UserGroup.getInstance();
-			user = usr.getCurrentAccount().getUserId();
-			note = URLDecoder.decode(usr.getCurrentAccount().getLoginInfo());
+			user = usr.getCurrentUserInfo().getUserId();
+			note = URLDecoder.decode(usr.getCurrentUserInfo().getLoginInfo());
 			// The decoded login info is split on "_". The first part goes out as R_LOGIN_TRAN_CODE
 			// and the second as R_TOTAL_ACCOUNT, so at least two parts are required. Outside the
 			// sec version all three values stay empty but are still appended.
@@ -1918,9 +1918,9 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 		listMode = pendingListMode;
 		CatalogStore store = CatalogStore.getInstance();
 		store.setCurrentKey(listMode);
-		cachedItems = store.getCatalogItems(listMode);
-		names = store.getNames();
-		codes = store.getCodes();
+		cachedItems = store.getOrCreateList(listMode);
+		names = store.getDisplayNames();
+		codes = store.getCurrentCodes();
 		flatMode = false;
 		recreateConnections();
 	}

@@ -90,7 +90,7 @@ public class FingerTouchAccountPage extends BaseScreenView {
         accounts = new ArrayList();
         registeredIds = new HashSet();
 
-        List activeAccounts = UserGroup.getInstance().getActiveUserInfos();
+        List activeAccounts = UserGroup.getInstance().getLoggedInUsers();
 
         for (int i = 0; i < activeAccounts.size(); i++) {
             String[] row = new String[3];

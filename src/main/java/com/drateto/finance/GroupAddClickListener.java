@@ -27,7 +27,7 @@ class GroupAddClickListener extends ItemClickListener {
 		super(popup, index);
 
 		this.owner = owner;
-		this.group = owner.customListManager.getGroup(group);
+		this.group = owner.customListManager.getItem(group);
 		this.group__id = group;		
 		this.item = item;
 	}
@@ -81,7 +81,7 @@ class GroupAddClickListener extends ItemClickListener {
 				
 				// The transaction id goes both into the request and into the callback. The
 				// callback uses it as the GroupResult key.
-				String transactionId = owner.customListManager.newTransactionId();
+				String transactionId = owner.customListManager.getCurrentTimestamp();
 				
 				owner.activity.requestDataFull(
 						new GroupAddCallback(GroupAddClickListener.this, transactionId),

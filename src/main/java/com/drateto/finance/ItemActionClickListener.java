@@ -40,7 +40,7 @@ class ItemActionClickListener extends ItemClickListener {
 			this.popup = popup;
 			
 			this.item = item;
-			this.group = owner.customListManager.getGroup(group);
+			this.group = owner.customListManager.getItem(group);
 		}
 	
 		private PopupDialog popup;
@@ -179,7 +179,7 @@ class ItemActionClickListener extends ItemClickListener {
 				
 				// The request is sent even when the code was not in the group. ItemActionCallback
 				// rolls back on a network error.
-				String key = owner.customListManager.newTransactionId();
+				String key = owner.customListManager.getCurrentTimestamp();
 				owner.activity.sendRequest(owner.systemMessage.getMessage("DATA_LOAD"));
 
 				owner.activity.sendRequest(

@@ -251,7 +251,7 @@ public class MenuActionHandler {
     		if (mobileInfo.isTrail()) {
     			page.showMessage(7, accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
     		} else if (ACCInfo.getInstance().isMultiAccountManageCAP()
-    				&& (UserGroup.getInstance().getUserNames().length > 1)) {
+    				&& (UserGroup.getInstance().getUserIDs().length > 1)) {
     			// With multi-account capability and more than one user, a picker page opens
     			// instead of using the first user.
     			page.onComplete(100112, callback);

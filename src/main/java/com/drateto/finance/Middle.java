@@ -26,8 +26,6 @@ import com.drateto.account.AccountPage;
 import com.drateto.finance.secarea.ReportPage;
 import com.drateto.account.SpeedOrderRecord;
 import com.drateto.account.StockOrderPage;
-import com.drateto.account.UserBindPage;
-import com.drateto.account.UserLoginPage;
 import com.drateto.account.manager.AccountEditor;
 import com.drateto.account.manager.AccountManagerPage;
 import com.drateto.account.speedorder.SpeedOrderPage;
@@ -168,6 +166,8 @@ import com.drateto.vote.VoteRecordDetailPage;
 import com.drateto.account.manager.WatchAccountEditor;
 import com.drateto.account.WebAuctionView;
 import com.drateto.login.WebLoginView;
+import com.drateto.account.PersonalAccountView;
+import com.drateto.account.PersonalAccountView2;
 
 /**
  * Routes every page change, key press and list event to the page currently shown (currentView),
@@ -183,6 +183,7 @@ NetworkListener {
 	boolean exitDialogShown = false;	//是否已顯示離開對話盒
 	private PowerManager.WakeLock wakeLock;	 //螢幕電源管理
 	private boolean wakeLockHeld;
+	long lastActionTime;
 
 	// Notification
     private NotificationManager notificationManager;
@@ -536,7 +537,7 @@ NetworkListener {
 	 */
 	public void replaceView(PageView view, StockInfo info) {
 		lastActionTime = System.currentTimeMillis();
-		currentView.stop();
+		currentView.release();
 		currentView = view;
 		((StockDetailView) currentView).setStockInfo(info);
 	}
@@ -547,7 +548,7 @@ NetworkListener {
 	public void changeWebView(int newView, String entry, String parameter, Object det, PageView caller) {
 		
 		// 記錄使用歷史
-		BehaviorUtility.getInstance().recordEventWithContext(context, String.valueOf(newView));
+		BehaviorUtility.getInstance().recordEventWithContext(activity, String.valueOf(newView));
 		// 設定畫面父關係
 		activeHandler = caller;
 		
@@ -555,7 +556,7 @@ NetworkListener {
 		
 		lastActionTime = System.currentTimeMillis();
 		if (currentView != null) {
-			currentView.stop();
+			currentView.release();
 		}
 		currentView = null;
 		
@@ -577,16 +578,16 @@ NetworkListener {
 			}
 		} else if (newView == 100148) {
 			// det must be a String[] of at least two elements: the first two are passed to
-			// LinkPage.
+			// WebContentView.
 			String[] detArray = (String[])det;
-			currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
+			currentView = new WebContentView(currentMiddle, detArray[0], detArray[1], caller);
 		} else if (newView == 100150) {
 			String[] detArray = (String[])det;
-			currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
+			currentView = new WebContentView(currentMiddle, detArray[0], detArray[1], caller);
 		} else if (newView == 100124) {
-			currentView = new UserLoginPage(currentMiddle, (UserInfo) det, activeHandler);
+			currentView = new PersonalAccountView2(currentMiddle, (UserInfo) det, activeHandler);
 		} else if (newView == 100188) {
-			currentView = new UserBindPage(currentMiddle, (UserInfo) det, activeHandler);
+			currentView = new PersonalAccountView(currentMiddle, (UserInfo) det, activeHandler);
 		} else if (newView == 100177) {
 			currentView = new WebPageView2(currentMiddle, activeHandler);
 			((WebPageView2) currentView).setUrl(entry);
@@ -606,14 +607,14 @@ NetworkListener {
 
 		}
 		
-		currentView.setViewId(newView);
+		currentView.setMode(newView);
 
 		if (currentView instanceof BaseScreenView) {
 			((BaseScreenView) currentView).setPageId(newView);
 		}
 		
-		currentView.show(context, ((BaseScreenView) currentView).getLayout());
-		((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
+		currentView.createView(activity, ((BaseScreenView) currentView).getMainLayout());
+		((BaseScreenView) currentView).getMainLayout().post(new ViewPostRunnable(this));
 	}
 
 	/**
@@ -625,7 +626,7 @@ NetworkListener {
 		activeHandler = caller;
 		lastActionTime = System.currentTimeMillis();
 		if (currentView != null) {
-			currentView.stop();
+			currentView.release();
 		}
 		Middle currentMiddle = this;
 		TradeLog.log("Middle, changeView: " + newView);
@@ -733,7 +734,7 @@ NetworkListener {
 					currentView = new ProductDetailView(currentMiddle, 0, det, caller);
 				} else if (newView == 100018) {					
 					currentView = new ProductDetailView(currentMiddle, 0, det, caller);
-					currentView.setViewId(newView);
+					currentView.setMode(newView);
 				} else if (newView == 100051) {
 					currentView = new ProductDetailView(currentMiddle, 1, det, caller);
 				} else if (newView == 100043) {
@@ -895,8 +896,8 @@ NetworkListener {
 						|| newView == 100221 || newView == 100153) {
 					currentView = new StockOrderPage(currentMiddle, caller);
 					AccessToken authToken = 
-						new AccessToken(context, MobileInfo
-								.getInstance().getCode(1));
+						new AccessToken(activity, MobileInfo
+								.getInstance().getProdId(1));
 					// Views 100120 and 100221 get "$SY" first. For those ids this value is then
 					// replaced by the setData call below.
 					if(newView == 100120 || newView == 100221)
@@ -908,14 +909,14 @@ NetworkListener {
 					// it, and the else branch sets it back to true. So a false passed to
 					// showOrderWithFlag affects the next order page only. Index 4 of det is
 					// overwritten, so det needs at least 5 elements.
-					if (accInfo.isNewCggk() && caller != null && !caller.getName().contains("Accounts") && needAuthCheck) 
+					if (accInfo.isNewCggk() && caller != null && !caller.getTitle().contains("Accounts") && needAuthCheck) 
 					{
 						String[] newdet = (String[]) det;
 						if (newdet != null) {
 							if (newView == 100153 && authToken.isEnabled(0)) {
-								newdet[4] = OrderEncoder.getOrderSide((Context) context);
+								newdet[4] = OrderEncoder.getOrderSide((Context) activity);
 							} else if (authToken.isEnabled(2)) {
-								newdet[4] = OrderEncoder.encode(context, newdet[4]);
+								newdet[4] = OrderEncoder.encode(activity, newdet[4]);
 							}
 						}
 						((AccountPage) currentView).setData(newdet);
@@ -925,16 +926,16 @@ NetworkListener {
 					}
 				} else if (newView == 100108 || newView == 100109 || newView == 100154) {
 					currentView = new FuturesOrderFragment(currentMiddle, caller);
-					// Unlike the stock branch, this reads caller.getName() without a null check,
+					// Unlike the stock branch, this reads caller.getTitle() without a null check,
 					// so a null caller reaches a NullPointerException here when isNewCggk() is on.
 					// The ShowWebView exclusion means a futures order opened from a web view keeps
 					// its data as given.
-					if (accInfo.isNewCggk() && !caller.getName().contains("Accounts") && !caller.getName().contains("ShowWebView")) 
+					if (accInfo.isNewCggk() && !caller.getTitle().contains("Accounts") && !caller.getTitle().contains("ShowWebView")) 
 					{
 						String[] newdet = (String[]) det;
 						AccessToken authToken = 
-							new AccessToken(context, MobileInfo
-									.getInstance().getCode(1));
+							new AccessToken(activity, MobileInfo
+									.getInstance().getProdId(1));
 						if (newdet != null) {
 							String newTypeFlag = "";
 							if (newView == 100154 && authToken.isEnabled(0)) {
@@ -944,9 +945,9 @@ NetworkListener {
 								// For example, "B" gives newdet[6]="S" and newdet[7]="B". Any side
 								// other than "B" or "S" is kept, and index 7 becomes "".
 								if (newdet[1].indexOf("/") == -1) {
-									order = OrderEncoder.getOrderSide((Context) context);
+									order = OrderEncoder.getOrderSide((Context) activity);
 								} else {
-									order = OrderEncoder.getOrderSide((Context) context);
+									order = OrderEncoder.getOrderSide((Context) activity);
 									if (order.equals("B")) {
 										order = "S";
 										newTypeFlag = "B";
@@ -958,8 +959,8 @@ NetworkListener {
 								newdet[6] = order;
 								newdet[7] = newTypeFlag;
 							} else if (authToken.isEnabled(2)) {
-								String encryptOrder = OrderEncoder.encode(context, newdet[6]);
-								String encryptType = OrderEncoder.encode(context, newdet[7]);
+								String encryptOrder = OrderEncoder.encode(activity, newdet[6]);
+								String encryptType = OrderEncoder.encode(activity, newdet[7]);
 
 								newdet[6] = encryptOrder;
 								newdet[7] = encryptType;
@@ -1001,19 +1002,19 @@ NetworkListener {
 					// 100116//所有報表
 					// 100117//自動換匯查詢
 					// 100160//海外查詢
-					AccessToken authToken =  new AccessToken(context, MobileInfo.getInstance().getCode(1));
+					AccessToken authToken =  new AccessToken(activity, MobileInfo.getInstance().getProdId(1));
 					currentView = new OverseasOrderPage(currentMiddle, caller);
 					((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
-					if (accInfo.isNewCggk() && !caller.getName().contains("Accounts")) 
+					if (accInfo.isNewCggk() && !caller.getTitle().contains("Accounts")) 
 					{
 						// Same index-4 rewrite as the stock order branch, keyed on 100160. det
 						// needs at least 5 elements, and caller must not be null.
 						String[] newdet = (String[]) det;
 						if (newdet != null) {
 							if (newView == 100160 && authToken.isEnabled(0)) {
-								newdet[4] = OrderEncoder.getOrderSide((Context) context);
+								newdet[4] = OrderEncoder.getOrderSide((Context) activity);
 							} else if (authToken.isEnabled(2)) {
-								newdet[4] = OrderEncoder.encode(context, newdet[4]);
+								newdet[4] = OrderEncoder.encode(activity, newdet[4]);
 							}
 						}
 						((AccountPage) currentView).setData(newdet);
@@ -1146,11 +1147,11 @@ NetworkListener {
 					currentView = new AccountsView(currentMiddle, caller);
 				} else if (newView == 100150) {
 					String[] detArray = (String[])det;
-					currentView = new LinkPage(currentMiddle, detArray[0], detArray[1], caller);
+					currentView = new WebContentView(currentMiddle, detArray[0], detArray[1], caller);
 				} else if (newView == 100148) {
 					String[] detArray = (String[])det;
 					// Unlike 100150, view 100148 ignores det[1] and passes a single space.
-					currentView = new LinkPage(currentMiddle, detArray[0], " ", caller);
+					currentView = new WebContentView(currentMiddle, detArray[0], " ", caller);
 				} else if (newView == 100169) { 
 					// Returns before the show and logging steps. The old page is already stopped
 					// and currentView is null at this point, unless the factory supplied a page.
@@ -1184,7 +1185,7 @@ NetworkListener {
 					// both are set before the home page is built. This fails when there is no main
 					// user.
 					VoteInfo voteInfo = VoteInfo.getInstance();
-					voteInfo.setPID(mobileInfo.getCode(1));
+					voteInfo.setPID(mobileInfo.getProdId(1));
 					voteInfo.setUSERID(UserGroup.getInstance().getMainUser().getId());
 					currentView = new ElecVoteFirstPage(currentMiddle, caller);
 				} else if (newView == 100231) {
@@ -1227,7 +1228,7 @@ NetworkListener {
 				}
 			}
 			if (currentView != null) {
-				currentView.setViewId(newView);
+				currentView.setMode(newView);
 
 				if (currentView instanceof BaseScreenView) {
 					((BaseScreenView) currentView).setPageId(newView);
@@ -1235,8 +1236,8 @@ NetworkListener {
 
 				// The layout post runs ViewPostRunnable after the new layout is attached and laid
 				// out.
-				currentView.show(context, ((BaseScreenView) currentView).getLayout());
-				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
+				currentView.createView(activity, ((BaseScreenView) currentView).getMainLayout());
+				((BaseScreenView) currentView).getMainLayout().post(new ViewPostRunnable(this));
 			}
 
 			// The logger is created once, on the first navigation that gets this far, and is
@@ -1335,8 +1336,8 @@ NetworkListener {
 			{
 				boolean havePWColumn = false;
 				if (accInfo.isNewCggk()) {
-					new AccessToken(context, MobileInfo
-							.getInstance().getCode(1));
+					new AccessToken(activity, MobileInfo
+							.getInstance().getProdId(1));
 					havePWColumn = true;
 				}
 				
@@ -1410,7 +1411,7 @@ NetworkListener {
 								}
 								// From a ShowWebView page the original flagInfo is kept, and the
 								// mode-derived orderType is dropped.
-								if (!currentView.getName().contains("ShowWebView")) {
+								if (!currentView.getTitle().contains("ShowWebView")) {
 									flagInfo = orderType;
 								}
 
@@ -1430,7 +1431,7 @@ NetworkListener {
 							// side-derivation path in changeViewWithData, while 100109 is used
 							// only from ShowWebView. A ShowWebView caller is also excluded from
 							// that path.
-							if (currentView.getName().contains("ShowWebView")) {
+							if (currentView.getTitle().contains("ShowWebView")) {
 								changeViewWithData(100109, null, fStr, currentView);
 							} else {
 								changeViewWithData(100154, null, fStr, currentView);
@@ -1478,8 +1479,8 @@ NetworkListener {
 	public void showOrderMenu() {
 		// For the product codes listed, the order menu is skipped and the stock order page
 		// (100107) opens directly.
-		if (mobileInfo.getCode(1).equals("CKS")||mobileInfo.getCode(1).equals("CNS")||mobileInfo.getCode(1).equals("KLS")||mobileInfo.getCode(1).equals("KFS")
-				||mobileInfo.getCode(1).equals("SFS")||mobileInfo.getCode(1).equals("FNS")||mobileInfo.getCode(1).equals("WTA")) {
+		if (mobileInfo.getProdId(1).equals("CKS")||mobileInfo.getProdId(1).equals("CNS")||mobileInfo.getProdId(1).equals("KLS")||mobileInfo.getProdId(1).equals("KFS")
+				||mobileInfo.getProdId(1).equals("SFS")||mobileInfo.getProdId(1).equals("FNS")||mobileInfo.getProdId(1).equals("WTA")) {
 			changeView(100107, currentView);
 		} else {
 			AccountsObject obj = UserGroup.getInstance().getAccounts();
@@ -1559,12 +1560,12 @@ NetworkListener {
 		
 		// For these product codes the phone-order entries are left out, and only BACK follows the
 		// order items.
-		if (mobileInfo.getCode(1).toUpperCase(Locale.US).equals("SKIS") || mobileInfo.getCode(1).toUpperCase(Locale.US).equals("FNS") || mobileInfo.getCode(1).toUpperCase(Locale.US).equals("HBS")) 
+		if (mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("SKIS") || mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("FNS") || mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("HBS")) 
 		{
 			// Remove TEL_ORDER segment
 			buffer.append(sysMessage.getMessage("BACK"));
 		} 
-		else if (mobileInfo.getCode(1).toUpperCase(Locale.US).equals("FUL"))
+		else if (mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("FUL"))
 		{
 			buffer.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
 			if (mobileInfo.hasOutsideTel())
@@ -1688,7 +1689,7 @@ NetworkListener {
 			{
 				// With no customer service number, only the two listed codes fall back to the
 				// fixed number. Every other code gets a message.
-				if(!mobileInfo.getCode(2).equals("VIBO") && !mobileInfo.getCode(2).equals("TCC"))
+				if(!mobileInfo.getProdId(2).equals("VIBO") && !mobileInfo.getProdId(2).equals("TCC"))
 				{
 					showMessage(7, sysMessage.getMessage("NO_SETTING_CS_TEL_MESSAGE"));
 				}
@@ -1817,7 +1818,7 @@ NetworkListener {
 					} 
 					else 
 					{
-						result = currentView.handleEvent(400002, null, null, null);
+						result = currentView.handleTouch(400002, null, null, null);
 					}
 				}
 			} 
@@ -1825,7 +1826,7 @@ NetworkListener {
 			{
 				if (currentView != null) 
 				{
-					result = currentView.handleEvent(400003, null, null,
+					result = currentView.handleTouch(400003, null, null,
 							null);
 				}
 			} 
@@ -1833,7 +1834,7 @@ NetworkListener {
 			{
 				if (currentView != null) 
 				{
-					result = currentView.handleEvent(400004, null, null,
+					result = currentView.handleTouch(400004, null, null,
 							null);
 				}
 			} 
@@ -1848,7 +1849,7 @@ NetworkListener {
 	public void onClick(View view) {
 		lastActionTime = System.currentTimeMillis();
 		if (currentView != null) {
-			currentView.handleEvent(400005, view, null, null);
+			currentView.handleTouch(400005, view, null, null);
 		}
 	}
 
@@ -1860,7 +1861,7 @@ NetworkListener {
 			// The selected position is passed as a one-element string array, e.g. position 3
 			// becomes {"3"}.
 			String[] id2 = { Integer.toString(position) };
-			currentView.handleEvent(400013, view, null, id2);
+			currentView.handleTouch(400013, view, null, id2);
 		}
 	}
 
@@ -1868,7 +1869,7 @@ NetworkListener {
 	public void onNothingSelected(AdapterView adapterView) {
 		lastActionTime = System.currentTimeMillis();
 		if (currentView != null) {
-			currentView.handleEvent(400014, adapterView, null,
+			currentView.handleTouch(400014, adapterView, null,
 					null);
 		}
 	}
@@ -1880,7 +1881,7 @@ NetworkListener {
 		if (currentView != null) 
 		{
 			String[] id2 = { Integer.toString(position) };
-			currentView.handleEvent(400006, view, null, id2);
+			currentView.handleTouch(400006, view, null, id2);
 		}
 	}
 
@@ -1892,7 +1893,7 @@ NetworkListener {
 		if (currentView != null) 
 		{
 			String[] id2 = { Integer.toString(position) };
-			result = currentView.handleEvent(400007, view, null,
+			result = currentView.handleTouch(400007, view, null,
 					id2);
 		}
 
@@ -1905,7 +1906,7 @@ NetworkListener {
 		boolean result = true;
 		if (currentView != null) 
 		{
-			result = currentView.handleEvent(400008, null, motion, null);
+			result = currentView.handleTouch(400008, null, motion, null);
 		}
 
 		return result;
@@ -2087,7 +2088,7 @@ NetworkListener {
 
 	public void updateView(int newView) {
 		if (currentView != null) {
-			currentView.update(newView);
+			currentView.setMode(newView);
 		}
 	}
 
@@ -2178,7 +2179,7 @@ NetworkListener {
 
 			dataHelper.writeData("OFTEN__SECURITY", dataHelper.stringToBytes(preffer), this);
 			if (preferStockID.size() > 0) {
-				if (accInfo.isHamiPassMode() && mobileInfo.getCode(2).equals("CHT") && HamiPass.isActive()) {
+				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive()) {
 					showHamiPassDialog(this, sysMessage);
 				} else if (usrGroup.getUserList() != null) {
 					List info2 = usrGroup.getUserList();
@@ -2219,7 +2220,7 @@ NetworkListener {
 					AccountLoginManager.getInstance().startLogin(this, 0, null);
 				}
 			} else {
-				if (accInfo.isHamiPassMode() && mobileInfo.getCode(2).equals("CHT") && HamiPass.isActive()) {
+				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive()) {
 					showHamiPassDialog(this, sysMessage);
 				} else {
 					new AlertDialog.Builder(getActivity())
@@ -2236,11 +2237,11 @@ NetworkListener {
 		{
 			// With no stored preference at all, the pass mode and the listed carrier code get the
 			// telephone order menu instead of the setup prompt.
-			if (accInfo.isHamiPassMode() && mobileInfo.getCode(2).equals("CHT") && HamiPass.isActive())
+			if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive())
 			{
 				showTelOrderMenu();
 			} 
-			else if(mobileInfo.getCode(2).equals("VIBO"))
+			else if(mobileInfo.getProdId(2).equals("VIBO"))
 			{
 				showTelOrderMenu();
 			}
@@ -2321,7 +2322,7 @@ NetworkListener {
 
 	@Override
 	public void onLoginPacket(NetworkNotice info, byte[] saltByte) {
-		AccountLoginManager.handlePacket(getActivity(), mobileInfo.getCode(1), info, saltByte);
+		AccountLoginManager.handlePacket(getActivity(), mobileInfo.getProdId(1), info, saltByte);
 	}
 	
 	@Override
@@ -2332,7 +2333,7 @@ NetworkListener {
 	@Override
 	public void handleTrade(MiddleController controller, Object det, String entry) 
 	{
-		AccountLoginManager.getInstance().handleTrade(det, entry, mobileInfo.getCode(1));
+		AccountLoginManager.getInstance().handleTrade(det, entry, mobileInfo.getProdId(1));
 	}
 
 	@Override
@@ -2341,7 +2342,7 @@ NetworkListener {
 		if (viewer != null && viewer instanceof PageView) {
 			lastActionTime = System.currentTimeMillis();
 			if (currentView != null) {
-				currentView.stop();
+				currentView.release();
 			}
 			// A pending view 100089 opens a new settings page instead of restoring the saved one.
 			if (this.accInfo.getPendingView() == 100089) {					
@@ -2353,14 +2354,14 @@ NetworkListener {
 				((BaseScreenView) currentView).resume();
 				((BaseScreenView) currentView).refresh();
 
-				currentView.show(context, ((BaseScreenView) currentView).getLayout());
-				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
+				currentView.createView(activity, ((BaseScreenView) currentView).getMainLayout());
+				((BaseScreenView) currentView).getMainLayout().post(new ViewPostRunnable(this));
 			}
 		} else if((currentView != null)) {	 
 			// A TransactionDetailPage that is still current is not shown again.
 			if(!(currentView instanceof TransactionDetailPage)) {
-				currentView.show(context, ((BaseScreenView) currentView).getLayout());
-				((BaseScreenView) currentView).getLayout().post(new ViewPostRunnable(this));
+				currentView.createView(activity, ((BaseScreenView) currentView).getMainLayout());
+				((BaseScreenView) currentView).getMainLayout().post(new ViewPostRunnable(this));
 			}				
 		} else {
 			// With nothing to restore and no current page, the app falls back to view 100002.
@@ -2500,12 +2501,12 @@ NetworkListener {
 		loginInfo.PhoneIMEI = DeviceInfo.imei;
 		
 		// User 0 must exist. The generator returns the big, small and portal keys in that order.
-		String[] randomStr = LoginKeyGenerator.generate(context, MobileInfo.getInstance().getCode(1), usrInfo.getId());
+		String[] randomStr = LoginKeyGenerator.generate(activity, MobileInfo.getInstance().getProdId(1), usrInfo.getId());
 		String bigKey = randomStr[0];
 		String smallKey = randomStr[1];
 		String portalSmallKey = randomStr[2];
 		
-		String request = LoginRequestBuilder.build(loginInfo.SN, MobileInfo.getInstance().getCode(2), 
+		String request = LoginRequestBuilder.build(loginInfo.SN, MobileInfo.getInstance().getProdId(2), 
 				ACCInfo.getInstance().getAppVersion(), loginInfo.PhoneIMEI, loginInfo.TimeMargin, 
 				usrInfo.getId(), usrInfo.getLoginData().getBranchId(), 
 				usrInfo.getLoginData().getAccountId(), usrInfo.getPassword(), bigKey, smallKey, portalSmallKey);
@@ -2544,80 +2545,80 @@ NetworkListener {
 		try {
 			if (selectedItem == 100016) {
 				String[] obj = (String[]) getViewParameter();
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),
 						"cat_id;" + obj[0]);
 			} else if (selectedItem == 100015) {
-				BehaviorUtility.getInstance().recordEvent("100015",
-						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+				BehaviorUtility.getInstance().recordEventWithValue("100015",
+						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getProdId(2) + "_" + getGroupIndex(), this)));
 			} else if (selectedItem == 100056) {
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"grp_id;instock");
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"grp_id;instock");
 			} else if (selectedItem == 100024) {
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100197) {
 				QuoteItem subscribeInfo = (QuoteItem)msg;
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
 			} else if (selectedItem == 100022) {
 				String typeAndTime = (String) getViewParameter();
 				// The parameter is split on "_" and the third part is recorded, e.g. "A_B_C"
 				// records "C".
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "type;" + typeAndTime.split("_")[2]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "type;" + typeAndTime.split("_")[2]);
 			} else if (selectedItem == 100023) {
 				String typeAndTime = (String) getViewParameter();
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem),"stk_id;" + info.code);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100020) {
 				String[] obj = (String[]) getViewParameters();
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100029) {
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + info.code);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + info.code);
 			} else if (selectedItem == 100053) {
 				WarrantParameter warrantParameter = (WarrantParameter) getActivity().getIntent().getSerializableExtra("WARRANT_PARAMETER");
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "dealer;" + warrantParameter.getDealer() + "@@" + "stk_id;" + warrantParameter.getStockId() + "@@" + "cat_id;" + warrantParameter.getCategory());
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "dealer;" + warrantParameter.getDealer() + "@@" + "stk_id;" + warrantParameter.getStockId() + "@@" + "cat_id;" + warrantParameter.getCategory());
 			} else if (selectedItem == 100018) {
 				String[] objs = (String[]) msg;
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "opt_id;" + objs[1]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "opt_id;" + objs[1]);
 			} else if (selectedItem == 100038) {
 				String[] objs = (String[]) msg;
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "market;" + objs[0]);
 			} else if (selectedItem == 100105) {
 				String[] objs = (String[]) msg;
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "market;" + objs[0]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "market;" + objs[0]);
 			} else if (selectedItem == 100156) {
 				String[] obj = (String[]) getViewParameters();
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + obj[1]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100303) {
 				String[] obj = (String[]) getViewParameter();
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + obj[0]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + obj[0]);
 			} else if(selectedItem == 100182 ) {
 				// 記錄海外選擇權
 				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 				// With a default options list, the event is recorded under id 100184 with the
 				// list's second entry. Without one, only the page id is recorded.
 				if(obj != null) {
-					BehaviorUtility.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
+					BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + obj[1]);
 				} else {
 					BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem));
 				}
 			} else if (selectedItem == 100184) {
 				// 記錄海外選擇權
 				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(100184), "stk_id;" + obj[1]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + obj[1]);
 			} else if (selectedItem == 100031) {
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getProdId(2) + "_" + getGroupIndex(), this)));
 			} else if (selectedItem == 100130) {
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "stk_id;" + info.code);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + info.code);
 			} else if (selectedItem == 100155) {
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
 			} else if (selectedItem == 100193) {
 				SpeedOrderRecord historyRecode = 
 					(SpeedOrderRecord)((AccountMessageHolder)msg).record;
-				BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
 			} else {
-				BehaviorUtility.getInstance().recordEventWithContext(context,
+				BehaviorUtility.getInstance().recordEventWithContext(activity,
 						String.valueOf(selectedItem));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			BehaviorUtility.getInstance().recordEventWithContext(context,
+			BehaviorUtility.getInstance().recordEventWithContext(activity,
 					String.valueOf(selectedItem));
 		}
 	}
@@ -2627,10 +2628,10 @@ NetworkListener {
 
 		try {
 			if (selectedItem == 100015) {
-				BehaviorUtility.getInstance().recordEvent("100015",
-						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getCode(2) + "_" + getGroupIndex(), this)));
+				BehaviorUtility.getInstance().recordEventWithValue("100015",
+						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getProdId(2) + "_" + getGroupIndex(), this)));
 			} else {
-				BehaviorUtility.getInstance().recordEventWithContext(context,
+				BehaviorUtility.getInstance().recordEventWithContext(activity,
 						String.valueOf(selectedItem));
 			}
 		} catch (Exception e) {
@@ -2642,7 +2643,7 @@ NetworkListener {
 	public void recordEntry(String entry) {
 
 		try {
-			BehaviorUtility.getInstance().recordEventWithContext(context,
+			BehaviorUtility.getInstance().recordEventWithContext(activity,
 					String.valueOf(entry));
 		} catch (Exception e) {
 			e.printStackTrace();

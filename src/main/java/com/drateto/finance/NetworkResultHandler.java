@@ -75,7 +75,7 @@ class NetworkResultHandler extends Handler {
 		case 900: {
 			NetworkPacket packet = (NetworkPacket) paramMessage.obj;
 			String decRC4 = this.holder.settingStore
-					.decrypt(packet.payload);
+					.bytesToString(packet.payload);
 			this.holder.showOnUiThread(decRC4);
 			break;
 		}
@@ -270,7 +270,7 @@ class NetworkResultHandler extends Handler {
 							String regionId = this.holder.mobileInfo
 									.getGid();
 							String str4 = this.holder.settingStore
-									.decrypt(this.holder.settingStore
+									.bytesToString(this.holder.settingStore
 											.loadCacheBytes("LIST_NAME_"
 													+ this.holder.customListManager
 															.getProdId()

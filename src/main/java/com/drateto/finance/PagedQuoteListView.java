@@ -197,9 +197,9 @@ public class PagedQuoteListView
 		customListManager = CustomListManagement.getInstance(activity_);
 		// The selected group id is stored under "GID_" + product id + "_" + user key.
 		// getGroupName, isCustomGroup and bindGroupItems read the same key.
-		groupId = settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_" + activity_.getUserKey(), activity_));
+		groupId = settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_" + ACCInfo.getInstance().getInputUserID(), activity_));
 		currentGroup = customListManager.getItem(groupId);
-		customListManager.selectGroup(groupId);
+		customListManager.setCurrentGroupCode(groupId);
 		
 		// 100 is used when the list count cannot be read.
 		int size = 100;
@@ -280,12 +280,12 @@ public class PagedQuoteListView
 	}
 	
 	public String getGroupName() {
-		String targetGroupName= settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ activity.getUserKey(), activity));
+		String targetGroupName= settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
 		return customListManager.getItem(targetGroupName).getName();
 	}
 	
 	public boolean isCustomGroup() {
-		String targetGroupCode = settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ activity.getUserKey(), activity));
+		String targetGroupCode = settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
 		return TtsManager.isGroupEmpty(targetGroupCode);
 	}
 
@@ -1628,13 +1628,13 @@ public class PagedQuoteListView
 				showAccountChoice(0);
 			}else{
 				UserInfo userInfo = userGroup.getUser(0);
-				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getDetailInfos().get(0);
+				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getAllDetailInfos().get(0);
 				StockItem item = new StockItem(userInfo.getIndex());
 				
-				item.code = accountInfo.getMarketType();
+				item.code = accountInfo.getType();
 				item.label = userInfo.getID();
-				item.type = accountInfo.getBranch();
-				item.market = accountInfo.getAccount();
+				item.type = accountInfo.getBID();
+				item.market = accountInfo.getAC();
 				item.group = userInfo.getKEY();
 				
 				sendAccountQuery(item);
@@ -1695,19 +1695,19 @@ public class PagedQuoteListView
 					
 					UserInfo userInfo = accounts.get(i);
 					// Inactive users are left out of the account list.
-					if (!userInfo.isActive()) {
+					if (!userInfo.isLogin()) {
 						continue;
 					}
 					
 					String category;
-					List<UserDetailInfo> details = userInfo.getActiveDetailInfos();
+					List<UserDetailInfo> details = userInfo.getSCAndFCInfos();
 					
 					// With 3099 set to 1 and back-list types configured, all details are filtered
 					// by those types. Otherwise only the filtered details of type S or F are
 					// listed.
 					if (parameters_.getTrade3099() == 1 && (parameters_.getBackListTypes() != null)) {
 						category = parameters_.getBackListTypes();
-						details = userInfo.getDetailInfos();
+						details = userInfo.getAllDetailInfos();
 					} else {
 						category = "S,F";
 					}
@@ -1716,23 +1716,23 @@ public class PagedQuoteListView
 						
 						UserDetailInfo accountInfo_ = details.get(j);
 						
-						if (!category.contains(accountInfo_.getMarketType())){
+						if (!category.contains(accountInfo_.getType())){
 							continue;
 						}
 						
 						StockItem item = new StockItem(userInfo.getIndex());
 						
-						item.code = accountInfo_.getMarketType();
+						item.code = accountInfo_.getType();
 						item.label = userInfo.getID();
-						item.type = accountInfo_.getBranch();
-						item.market = accountInfo_.getAccount();
+						item.type = accountInfo_.getBID();
+						item.market = accountInfo_.getAC();
 						item.group = userInfo.getKEY();
 						
-						String branchName = accountInfo_.getBranchName();
+						String branchName = accountInfo_.getBIDName();
 						String accName = accountInfo_.getAccountName();
 						
 						if (branchName == null || branchName.equals("")){
-							branchName = accountInfo_.getBranch();
+							branchName = accountInfo_.getBID();
 						}
 						
 						if(accName == null || accName.equals("")){
@@ -1855,7 +1855,7 @@ public class PagedQuoteListView
 	}
 
 	void bindGroupItems( View v, PopupDialog popup, final StockInfo info, final String[] ids ){
-		String groupCode = settingStore.bytesToString( settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ activity.getUserKey(), activity));
+		String groupCode = settingStore.bytesToString( settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
 
 		for( int i = 0; i < ids.length; ++i ) {
 			final int index = i;

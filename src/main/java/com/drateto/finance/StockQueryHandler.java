@@ -36,15 +36,15 @@ class StockQueryHandler extends Handler {
             if (owner.loadState == 1) {
                 // 刪除商品成功
                 owner.loadState = 0;
-                owner.listManager.reload(owner.encodedAccount);
+                owner.listManager.updateGsn(owner.encodedAccount);
                 owner.markAuthChanged();
-                owner.listManager.select(owner.listKey);
+                owner.listManager.setCurrentGroupCode(owner.listKey);
 
                 // Unsubscribing and the activity request happen only when the list has
                 // subscriptions. Otherwise the screen is left straight away.
                 if (owner.customList.hasSubscriptions()) {
                     // 解除已勾選商品的訂閱動作
-                    CustomListGroup group = owner.listManager.getGroup(owner.listKey);
+                    CustomListGroup group = owner.listManager.getItem(owner.listKey);
                     // Unsubscribe every checked row from the current group.
                     for (int i = 0; i < owner.listAdapter.items.length; i++) {
                         if (owner.listAdapter.checked[i] && owner.listAdapter.items != null && owner.listAdapter.items[i] != null) {
@@ -117,10 +117,10 @@ class StockQueryHandler extends Handler {
                 owner.loadState = 4;
 
                 // 將新增的商品資料加到本地端customGroup object
-                owner.listManager.reload(owner.encodedAccount);
-                owner.listManager.select(owner.listKey);
+                owner.listManager.updateGsn(owner.encodedAccount);
+                owner.listManager.setCurrentGroupCode(owner.listKey);
 
-                CustomListGroup group = owner.listManager.getGroup(owner.listKey);
+                CustomListGroup group = owner.listManager.getItem(owner.listKey);
 
                 // 產生要送出查詢的商品代號
                 String codes = group.buildCodeString();
@@ -166,7 +166,7 @@ class StockQueryHandler extends Handler {
             // A failed add or delete undoes the group's local change and shows the server text as
             // a toast, staying on this screen.
             owner.loadState = 0;
-            owner.listManager.getGroup(owner.listKey).rollback();
+            owner.listManager.getItem(owner.listKey).rollback();
             Toast.makeText(owner.host.getActivity(), owner.lastResult.errorText, Toast.LENGTH_LONG).show();
         }
 

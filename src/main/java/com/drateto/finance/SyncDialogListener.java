@@ -32,10 +32,10 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 		else
 			codes = this.holder.settingStore
 					.decrypt(this.holder.settingStore
-							.readSetting("LIST_STK_"
+							.loadCacheBytesFor("LIST_STK_"
 									+ this.holder.mobileInfo.getProdId(2)
 									+ "_"
-									+ ACCInfo.getInstance().getUserId(),
+									+ ACCInfo.getInstance().getInputUserID(),
 									this.holder.activity
 											));
 		// Any syncMode other than 0 or 1, such as the -1 left by Back, sends nothing and only
@@ -49,15 +49,15 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 						.buildSecuritiesSyncRequest(this.holder.userInfo
 								.getBrokerId(), "D",
 								this.holder.accInfo
-										.getProductId(),
+										.getTPProdID(),
 								this.holder.accInfo
 										.getPlatformVersion(),
 								this.holder.userInfo
-										.getUserId(), codes,
+										.getID(), codes,
 								this.holder.userInfo
-										.getBranchId(),
+										.getLoginBID(),
 								this.holder.userInfo
-										.getAccountNo(),
+										.getLoginAC(),
 								this.holder.mobileInfo
 										.getProdId(1),
 								DeviceInfo.platform,
@@ -67,13 +67,13 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 				req = TradeRequestBuilder
 						.buildSyncRequest(this.holder.userInfo.getBrokerId(), "D", 
 								this.holder.accInfo
-										.getProductId(),
+										.getTPProdID(),
 								this.holder.accInfo
 										.getPlatformVersion(),
-								this.holder.userInfo.getUserId(),
+								this.holder.userInfo.getID(),
 								codes,
-								this.holder.userInfo.getBranchId(),
-								this.holder.userInfo.getAccountNo(),
+								this.holder.userInfo.getLoginBID(),
+								this.holder.userInfo.getLoginAC(),
 								this.holder.mobileInfo.getProdId(1),
 								DeviceInfo.platform,
 								this.holder.mobileInfo.getUnique(2));
@@ -90,15 +90,15 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 						.buildSecuritiesSyncRequest(this.holder.userInfo
 								.getBrokerId(), "U",
 								this.holder.accInfo
-										.getProductId(),
+										.getTPProdID(),
 								this.holder.accInfo
 										.getPlatformVersion(),
 								this.holder.userInfo
-										.getUserId(), codes,
+										.getID(), codes,
 								this.holder.userInfo
-										.getBranchId(),
+										.getLoginBID(),
 								this.holder.userInfo
-										.getAccountNo(),
+										.getLoginAC(),
 								this.holder.mobileInfo
 										.getProdId(1),
 								DeviceInfo.platform,
@@ -109,15 +109,15 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 						.buildSyncRequest(this.holder.userInfo
 								.getBrokerId(), "U",
 								this.holder.accInfo
-										.getProductId(),
+										.getTPProdID(),
 								this.holder.accInfo
 										.getPlatformVersion(),
 								this.holder.userInfo
-										.getUserId(), codes,
+										.getID(), codes,
 								this.holder.userInfo
-										.getBranchId(),
+										.getLoginBID(),
 								this.holder.userInfo
-										.getAccountNo(),
+										.getLoginAC(),
 								this.holder.mobileInfo
 										.getProdId(1),
 								DeviceInfo.platform,

@@ -1,5 +1,7 @@
 package com.drateto.account.manager;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,5 +1,7 @@
 package com.drateto.account.manager;
 
+import com.drateto.securities.utility.AccountPrefs;
+
 import android.content.DialogInterface;
 
 import com.drateto.resources.StringResources;

@@ -233,7 +233,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
             }
             Button cancelButton = (Button) dialog.findViewById(ViewIds.androidcht_ui_account_bottom_dialog_button);
             cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
-            DialogHelper.show(dialog);
+            DialogHelper.showBottomDialog(dialog);
         }
     }
 

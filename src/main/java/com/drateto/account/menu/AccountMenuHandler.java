@@ -27,7 +27,7 @@ class AccountMenuHandler extends Handler {
                 controller.exitPage();
                 break;
             case 2:
-                controller.host.showMessage(7, msg.obj);
+                controller.host.showMessage(7, (String) msg.obj);
                 break;
             case 3:
                 // errorCode holds the accountTypeCode from openByCode. Only 100194 copies style

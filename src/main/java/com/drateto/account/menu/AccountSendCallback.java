@@ -51,7 +51,7 @@ class AccountSendCallback implements NetworkListener {
 					controller.pageView);
 			holder.accountVariable = controller.accountVariable;
 			// On success, the payload must be an AccountsObject.
-			holder.accountsObject = (AccountsObject) packet.payload;
+			holder.accountsObject = (AccountsObject) packet.payloadObject;
 			holder.accountItem = controller.currentCommand;
 			// The literal 3 is MSG_SUCCESS.
 			controller.messageHandler.sendMessage(controller.messageHandler

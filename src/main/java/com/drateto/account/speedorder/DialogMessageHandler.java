@@ -32,7 +32,7 @@ class DialogMessageHandler extends Handler {
 
 			case 3:
 				final String alertString = (String) msg.obj;
-				DialogHelper.showAlert( dialog.context, alertString );
+				DialogHelper.showMessage( dialog.context, alertString );
 				break;
 		}
 

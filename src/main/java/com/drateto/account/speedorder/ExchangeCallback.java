@@ -22,7 +22,7 @@ class ExchangeCallback implements NetworkListener {
         // A packet that is not ok is dropped, and nothing is sent to any handler.
         if (packet.isOk()) {
             // Only the first data item is forwarded, as what 201.
-            this.owner.host.resultHandler.sendMessage(Message.obtain(this.owner.host.resultHandler, 201, packet.dataItems[0]));
+            this.owner.host.resultHandler.sendMessage(Message.obtain(this.owner.host.resultHandler, 201, packet.stocks[0]));
         }
     }
 

@@ -564,15 +564,15 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		if (ms != null) {
 			if (market == SpeedOrderMarket.STOCK) {
-				change = ms.getNetPosition();
+				change = ms.getRealtimeCCStockAmount();
 				if (!isValidNumber(change))
 					change = "0";
 
-				chg = ms.getBuyPosition();
+				chg = ms.getMarginLoanAmount();
 				if (!isValidNumber(chg))
 					chg = "0";
 
-				profit = ms.getSellPosition();
+				profit = ms.getStockLoanAmount();
 				if (!isValidNumber(profit))
 					profit = "0";
 
@@ -588,7 +588,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				averageView.setTextColor(Color.RED);
 				profitView.setTextColor(Color.GREEN);
 			} else {
-				change = isValidNumber(ms.inventory) ? ms.inventory : "0";
+				change = isValidNumber(ms.openInterest) ? ms.openInterest : "0";
 				chg = isValidNumber(ms.averagePrice) ? ms.averagePrice : "0";
 
 				averageView.setTextColor(Color.WHITE);
@@ -1127,7 +1127,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 						100121,
 						order.key);
 			else
-				DialogHelper.showAlert(getActivity(), "查無電文，無法執行庫存查詢功能。");
+				DialogHelper.showMessage(getActivity(), "查無電文，無法執行庫存查詢功能。");
 		}
 	}
 
@@ -1262,7 +1262,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 					selectedItem.marketType, optionCodes, mi.getProductCode(),
 					AppInfo.brokerCode);
 			ac.setOptionInfo(selectedItem.optionInfo);
-			ac.build();
+			ac.resolve();
 		}
 		return ac;
 	}
@@ -1282,12 +1282,12 @@ public class SpeedOrderPage extends BaseScreenView implements
 		if (market == SpeedOrderMarket.STOCK) {
 			code = selectedItem.code;
 		} else {
-			futures = orderInfo.commodityCode;
+			futures = orderInfo.underlying;
 		}
 		productCode = selectedItem.marketType;
-		String month = orderInfo.month;
-		String action = orderInfo.callPut;
-		String strike = orderInfo.strikePrice;
+		String month = orderInfo.expiry;
+		String action = orderInfo.side;
+		String strike = orderInfo.priceText;
 
 		String request = TradeRequestBuilder.buildAccountRequest(userInfo,
 				mobileInfo.getDeviceCode(2), mobileInfo.getSessionCode(2), DeviceInfo.appVersion,
@@ -1663,7 +1663,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		try {
 			if (stockInfo == null) {
-				DialogHelper.showAlert(getActivity(), "請選擇商品");
+				DialogHelper.showMessage(getActivity(), "請選擇商品");
 			} else if (!orderLocked) {
 
 				boolean isCancel = (requestCode == 4 || requestCode == 2);
@@ -1686,7 +1686,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				if (!isCancel) {
 					// check single order size limit
 					if (maxOrderCount != 0 && orderCount > maxOrderCount) {
-						DialogHelper.showAlert(getActivity(), ACCInfo.getInstance().getMessageWithParam(
+						DialogHelper.showMessage(getActivity(), ACCInfo.getInstance().getMessageWithParam(
 								"SPEEDORDER_ERROR_OVER_MAX_TOTAL_COUNTS",
 								String.valueOf(maxOrderCount)));
 						return false;
@@ -1701,7 +1701,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 							String message = ACCInfo.getInstance().getMessageWithParam(
 									"SPEEDORDER_ERROR_OVER_MAX_TOTAL_COUNTS",
 									String.valueOf(maxSingleCount));
-							DialogHelper.showChoice(
+							DialogHelper.showConfirmDialog(
 									getActivity(),
 									message,
 									"忽略",
@@ -1753,7 +1753,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 					requestCode, orderCount, isCancel);
 			String title = isCancel ? "刪單條件確認" : "下單條件確認";
 
-			DialogHelper.showConfirm(
+			DialogHelper.showTwoButtonDialog(
 					getActivity(),
 					title,
 					message,
@@ -1799,7 +1799,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			sb.append("商品：").append(stockInfo.name).append("\r\n");
 
 			if (market == SpeedOrderMarket.FUTURES_OPTIONS) {
-				sb.append("月份：").append(orderInfo.month).append("\r\n");
+				sb.append("月份：").append(orderInfo.expiry).append("\r\n");
 				sb.append("條件：").append(condition.name()).append("\r\n");
 				sb.append("倉別：").append(orderKind.getLabel())
 						.append("\r\n");

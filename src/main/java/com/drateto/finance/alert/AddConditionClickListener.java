@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.drateto.finance.phone.core.dialog.DialogHelper;
-import com.drateto.finance.phone.core.util.InputValidator;
+import com.drateto.finance.phone.core.dialog.NumberValidator;
 
 class AddConditionClickListener implements View.OnClickListener {
   final StockAlertPage page;
@@ -37,9 +37,9 @@ class AddConditionClickListener implements View.OnClickListener {
       } else if (isEnabled && (selected.getTag() == null) &&
               ((!page.conditionCode.equals("04") &&
                       !page.conditionCode.equals("05"))
-                      ? !InputValidator.isValidValue(page.valueInput.getText().
+                      ? !NumberValidator.isDecimalNumber(page.valueInput.getText().
                       toString())
-                      : !InputValidator.isValidRatio(page.valueInput.getText().
+                      : !NumberValidator.isValidNumber(page.valueInput.getText().
                       toString()))) {
         DialogHelper.showMessage(page.host.getListener(),
                 "欄位輸入格式錯誤");

@@ -221,7 +221,7 @@ public class AddConditionView extends BaseScreenView {
     /**
      * mode is a tab id, not an index; an unknown id returns null.
      */
-    private View createTabView(int mode) {
+    View createTabView(int mode) {
         View view = null;
         switch (mode) {
             case TAB_SEARCH:
@@ -434,7 +434,7 @@ public class AddConditionView extends BaseScreenView {
         super.release();
     }
 
-    private void searchProduct(String userInput) {
+    void searchProduct(String userInput) {
         // Empty input shows a prompt instead of a query.
         if (userInput.length() > 0) {
             activity.sendRequest(systemMessage.getMessage("DATA_LOAD"));
@@ -475,7 +475,7 @@ public class AddConditionView extends BaseScreenView {
         resultHandler.sendMessage(Message.obtain(resultHandler, TAB_SEARCH, null));
     }
 
-    private void showProductDetail(String prodId, boolean addToHistory) {
+    void showProductDetail(String prodId, boolean addToHistory) {
         // Ids with a futures suffix get a toast and are neither recorded nor requested.
         if (ValueFormatter.containsAnyToken(prodId, MarketSuffix.FUTURES_SUFFIX)) {
             Toast.makeText(getActivity(), this.systemMessage.getMessage("OSF_NOT_SUPPORT_ALERT"), Toast.LENGTH_LONG).show();

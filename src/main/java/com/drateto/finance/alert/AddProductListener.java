@@ -57,10 +57,10 @@ class AddProductListener implements ConfirmClickCallback
 			
 			
 			
-			panel.subItemListView = (ListView) panel.viewHelper.findView(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_listview);
+			panel.subItemListView = (ListView) panel.viewHelper.findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_listview);
 			
-			Button searchButton = (Button) panel.viewHelper.findView(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_search_button);
-			EditText searchInput = (EditText) panel.viewHelper.findView(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_search_item);
+			Button searchButton = (Button) panel.viewHelper.findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_search_button);
+			EditText searchInput = (EditText) panel.viewHelper.findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_search_item);
 			
 			searchButton.setOnClickListener(new SearchClickListener(this, searchInput));
 			// The rows come from the code and name arrays, not from quotes, so no quote list is

@@ -41,7 +41,7 @@ class ConditionSelectListener implements ItemSelectedCallback {
     // The value field is looked up once, on first use.
     if (parent.page.valueInput == null) {
       parent.page.valueInput = (EditText) parent.page.viewHelper
-              .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value);
+              .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value);
     }
 
     parent.page.valueInput.setText("");

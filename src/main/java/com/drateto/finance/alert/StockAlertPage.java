@@ -189,13 +189,13 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         try {
             viewHelper.setHeader("返回", "簡訊提示", "新增");
             settingListView = (ExpandableListView) viewHelper
-                    .findView(ViewIds.android_ui_stock_value_alert_setting_list);
+                    .findViewById(ViewIds.android_ui_stock_value_alert_setting_list);
             deleteButton = (Button) viewHelper
-                    .findView(ViewIds.androidcht_ui_stiock_value_alert_delete_button);
+                    .findViewById(ViewIds.androidcht_ui_stiock_value_alert_delete_button);
             stockCountView = (TextView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stiock_value_alert_stock_counts);
+                    .findViewById(ViewIds.androidcht_ui_stiock_value_alert_stock_counts);
             settingCountView = (TextView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stiock_value_alert_setting_counts);
+                    .findViewById(ViewIds.androidcht_ui_stiock_value_alert_setting_counts);
 
             // The adapter is only replaced when there are items, so with none the list keeps its
             // previous adapter.
@@ -264,7 +264,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         return accum;
     }
 
-    private void sendAlertUpdate(AlertGroup group, String code, boolean newIt) {
+    void sendAlertUpdate(AlertGroup group, String code, boolean newIt) {
         RequestBuilder builder = RequestBuilder.getInstance();
         MobileInfo mobileInfo = MobileInfo.getInstance();
         StringBuffer buffer = new StringBuffer();
@@ -430,24 +430,24 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             viewHelper.setRightButtonListener(new SaveDiscardClickListener(this, group));
 
             TextView stockNameField = (TextView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_stock_name);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_stock_name);
             stockListView = (ListView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_listview);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_listview);
 
             unitView = (TextView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value_unit);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value_unit);
             valueInput = (EditText) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value);
             valueButton = (Button) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value_button);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value_button);
             addButton = (Button) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_button_add);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_button_add);
             deleteSubitemsButton = (Button) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_button_delete_subitems);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_button_delete_subitems);
             conditionView = (TextView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_condition_value);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_condition_value);
             conditionSelectImage = (ImageView) viewHelper
-                    .findView(ViewIds.androidcht_ui_stock_value_alert_panel_add_condition_select_image);
+                    .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_condition_select_image);
 
             // group is dereferenced inside refreshConditionList, so it must be non-null from here
             // on.
@@ -488,7 +488,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 stockNameField.setText(stock.getCode() + " " + stock.getName());
             }
 
-            ContentViewHelper.fitListHeight(stockListView);
+            ContentViewHelper.adjustListViewHeight(stockListView);
 
             bindEditorListeners(group);
 
@@ -506,7 +506,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         valueButton.setOnClickListener(new ValueButtonClick(this));
     }
 
-    private void refreshConditionList(AlertGroup group, boolean newIt) {
+    void refreshConditionList(AlertGroup group, boolean newIt) {
         ArrayAdapter adapter = buildConditionAdapter(group, newIt);
 
         // INVISIBLE hides the empty list but keeps its space in the layout.
@@ -528,7 +528,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         stockListView.setAdapter(adapter);
         // Multiple choice lets several condition rows be checked at once.
         stockListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        ContentViewHelper.fitListHeight(stockListView);
+        ContentViewHelper.adjustListViewHeight(stockListView);
     }
 
     /**
@@ -586,7 +586,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
      * will supply the next list instead of menuData. The CN market adds one extra level before
      * stocks, which is why level 4 goes back to record 3 rather than 2.
      */
-    private void onSelectionChanged(final AdapterView parent,
+    void onSelectionChanged(final AdapterView parent,
                                     final int selected, final String symbol, final String label,
                                     final int pos) {
         int selectedType = 0;
@@ -813,7 +813,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
     /**
      * The condition set must load first, because the editor reads alertGroups[0].
      */
-    private void addAlertFor(String marketType, final String code, String name,
+    void addAlertFor(String marketType, final String code, String name,
                              Quote stock) {
         boolean hasSet = loadConditionSet(marketType);
 
@@ -988,7 +988,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
      * Opens at pickerHour:pickerMinute in 24-hour mode, and the chosen time goes to
      * timeSetListener.
      */
-    private TimePickerDialog createTimePicker(String timeNumber) {
+    TimePickerDialog createTimePicker(String timeNumber) {
 
         final TimePickerDialog timePicker = new TimePickerDialog(
                 host.getActivity(), timeSetListener, pickerHour, pickerMinute,

@@ -29,8 +29,8 @@ class AddProductButtonListener2 implements View.OnClickListener
 		int width = wm.getDefaultDisplay().getWidth();
 		// The height is the header's bottom edge plus the content layout's bottom edge; both read
 		// 0 before the views are laid out.
-		int height = owner.viewHelper.findView(ViewIds.androidcht_layout_header).getBottom()
-				+ owner.viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout).getBottom();
+		int height = owner.viewHelper.findViewById(ViewIds.androidcht_layout_header).getBottom()
+				+ owner.viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout).getBottom();
 		new SearchPopup(owner.controller, width, height, owner).show((View) v.getParent());
 	}
 }

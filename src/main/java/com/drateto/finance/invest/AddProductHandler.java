@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.drateto.finance.data.parser.BaseParser;
-import com.drateto.finance.data.parser.ProductItem;
-import com.drateto.finance.data.parser.ProductParser;
+import com.drateto.finance.alert.item.TelegramHandler;
+import com.drateto.finance.alert.item.Quote;
+import com.drateto.finance.alert.item.StockQuoteHandler;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
@@ -48,15 +48,15 @@ class AddProductHandler extends Handler
 			{
 				try
 				{
-					BaseParser parser;
+					TelegramHandler parser;
 
-					parser = new ProductParser(owner.dataManager, packet, 3);
+					parser = new StockQuoteHandler(owner.dataManager, packet, 3);
 
 					if (parser.isSuccess() == true)
 					{
-						ArrayList<ProductItem> products;
+						ArrayList<Quote> products;
 						parser.parse(null);
-						products = (ArrayList<ProductItem>) parser.getResult();
+						products = (ArrayList<Quote>) parser.getResult();
 						// Two or more matches ask the user to pick, exactly one is filled in
 						// directly, and none shows a not-found message.
 						if (products != null && products.size() != 0)

@@ -79,29 +79,29 @@ public class AddProductPanel {
 			viewHelper.setButtonClickCallback(new PanelForwardClickListener(this));
 			viewHelper.setConfirmClickCallback(new ChargeSettingClickListener(this));
 
-			LinearLayout contentLayout = (LinearLayout) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout);
+			LinearLayout contentLayout = (LinearLayout) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout);
 			productInput = (EditText) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_prodinput);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_prodinput);
 			productNameView = (TextView) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_prodname);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_prodname);
 			priceInput = (EditText) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_price);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_price);
 			stockAmountInput = (EditText) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_stock_amount);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_stock_amount);
 			toolbarFirstButton = (Button) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b1);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b1);
 			toolbarSecondButton = (Button) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b2);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b2);
 			confirmButton = (Button) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_confirm_button);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_confirm_button);
 			cancelButton = (Button) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_cancel_button);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_cancel_button);
 			productSearchIcon = (ImageView) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_add_product_prodsearch);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_prodsearch);
 
 			productNameView.setTextSize(
 					TypedValue.COMPLEX_UNIT_PX,
-					(int) UIFace.toPixel(activity.getActivity(), 16));
+					(int) UIFace.toScaledDimension(activity.getActivity(), 16));
 
 			confirmButton.setText("確認平倉");
 			// Prefilled from productData; on confirm the entered share count is compared with
@@ -116,14 +116,14 @@ public class AddProductPanel {
 			toolbarFirstButton.setId(1);
 			toolbarSecondButton.setId(2);
 			toolbarFirstButton
-					.setHeight((int) UIFace.toPixel(activity.getActivity(), 35));
+					.setHeight((int) UIFace.toScaledDimension(activity.getActivity(), 35));
 			toolbarSecondButton
-					.setHeight((int) UIFace.toPixel(activity.getActivity(), 35));
+					.setHeight((int) UIFace.toScaledDimension(activity.getActivity(), 35));
 
 			toolbarFirstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(int) UIFace.toPixel(activity.getActivity(), 16));
+					(int) UIFace.toScaledDimension(activity.getActivity(), 16));
 			toolbarSecondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(int) UIFace.toPixel(activity.getActivity(), 16));
+					(int) UIFace.toScaledDimension(activity.getActivity(), 16));
 
 			toolbarSecondButton.setBackgroundResource(DrawableIds.cht_toggle_blue_button_toggled);
 			toolbarFirstButton.setBackgroundResource(DrawableIds.cht_toggle_black_button_selector);
@@ -155,7 +155,7 @@ public class AddProductPanel {
 			// The product id gets a fixed width, and the name view gets weight 1 so it takes the
 			// rest of the row.
 			LinearLayout.LayoutParams LLPParams = new LinearLayout.LayoutParams(
-					(int) UIFace.toPixel(activity.getActivity(), 100),
+					(int) UIFace.toScaledDimension(activity.getActivity(), 100),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			productInput.setLayoutParams(LLPParams);
 

@@ -17,7 +17,7 @@ import com.drateto.finance.helper.ButtonClickCallback;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
-import com.drateto.finance.phone.core.dialog.InputValidator;
+import com.drateto.finance.phone.core.dialog.NumberValidator;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -109,21 +109,21 @@ public class AddProductView implements NetworkListener {
             viewHelper.setHeaderTexts("返回", "新增部位", "費用設定");
 
             LinearLayout.LayoutParams params;
-            contentLayout = (LinearLayout) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout);
-            productInput = (EditText) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_prodinput);
-            productName = (TextView) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_prodname);
-            priceInput = (EditText) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_price);
-            stockAmountInput = (EditText) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_stock_amount);
+            contentLayout = (LinearLayout) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout);
+            productInput = (EditText) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_prodinput);
+            productName = (TextView) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_prodname);
+            priceInput = (EditText) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_price);
+            stockAmountInput = (EditText) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_stock_amount);
 
-            firstTabButton = (Button) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b1);
-            secondTabButton = (Button) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b2);
+            firstTabButton = (Button) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b1);
+            secondTabButton = (Button) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_toolbar_b2);
             confirmButton =
-                (Button) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_confirm_button);
+                (Button) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_confirm_button);
             cancelButton =
-                (Button) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_cancel_button);
+                (Button) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_cancel_button);
 
             searchIcon =
-                (ImageView) viewHelper.findView(ViewIds.androidcht_ui_invest_calculating_add_product_prodsearch);
+                (ImageView) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_prodsearch);
 
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is used as raw pixels.
             productName.setTextSize(0,
@@ -173,7 +173,7 @@ public class AddProductView implements NetworkListener {
      * Mode 1 uses red content and red buttons, mode 2 uses green content and blue buttons; any
      * other value changes nothing.
      */
-    private void applyTabStyle(int mode) {
+    void applyTabStyle(int mode) {
         if (mode == 1) {
             this.firstTabButton.setBackgroundResource(DrawableIds.cht_toggle_blue_button_toggled);
             this.secondTabButton.setBackgroundResource(DrawableIds.cht_toggle_black_button_selector);
@@ -295,7 +295,7 @@ public class AddProductView implements NetworkListener {
             DialogHelper.showMessage(controller.getActivity(), 
                 "請輸入價格");
             return false;
-        } else if (InputValidator.isDecimal(priceInputString)) {
+        } else if (NumberValidator.isDecimalNumber(priceInputString)) {
             price = Double.valueOf(priceInputString);
             // The price must be at least 0.01; for example 0.005 is rejected.
             if (!(price < 0.01)) {
@@ -303,7 +303,7 @@ public class AddProductView implements NetworkListener {
                     DialogHelper.showMessage(controller.getActivity(), 
                         "請輸入股數欄位");
                     return false;
-                } else if (InputValidator.isInteger(stockAmountInputString)) {
+                } else if (NumberValidator.isPositiveInteger(stockAmountInputString)) {
 
                     // Only integer text gets this far, so parsing it as a double keeps its exact
                     // value within this range.

@@ -14,7 +14,7 @@ import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
-import com.drateto.finance.phone.core.dialog.InputValidator;
+import com.drateto.finance.phone.core.dialog.NumberValidator;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.finance.phone.core.view.UIFace;
 import com.drateto.finance.sqlite.record.InvestProductDataObject;
@@ -64,24 +64,24 @@ public class AdjustStockDialog extends Dialog {
         amountEdit = (EditText) findViewById(ViewIds.androidcht_ui_invest_calculating_adjust_stocks_amount);
         priceEdit = (EditText) findViewById(ViewIds.androidcht_ui_invest_calculating_adjust_stocks_net_price);
 
-        confirmButton.setWidth((int) UIFace.scaleSize(controller.getActivity(), 80));
-        confirmButton.setHeight((int) UIFace.scaleSize(controller.getActivity(), 40));
+        confirmButton.setWidth((int) UIFace.toScaledDimension(controller.getActivity(), 80));
+        confirmButton.setHeight((int) UIFace.toScaledDimension(controller.getActivity(), 40));
         confirmButton.setGravity(Gravity.CENTER);
-        cancelButton.setWidth((int) UIFace.scaleSize(controller.getActivity(), 80));
-        cancelButton.setHeight((int) UIFace.scaleSize(controller.getActivity(), 40));
+        cancelButton.setWidth((int) UIFace.toScaledDimension(controller.getActivity(), 80));
+        cancelButton.setHeight((int) UIFace.toScaledDimension(controller.getActivity(), 40));
         cancelButton.setGravity(Gravity.CENTER);
 
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 20));
-        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 14));
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 14));
-        productNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 16));
-        typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.scaleSize(controller.getActivity(), 16));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.toScaledDimension(controller.getActivity(), 20));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.toScaledDimension(controller.getActivity(), 14));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.toScaledDimension(controller.getActivity(), 14));
+        productNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.toScaledDimension(controller.getActivity(), 16));
+        typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) UIFace.toScaledDimension(controller.getActivity(), 16));
 
         productNameView.setText(this.product.getProductName());
         amountEdit.setText(this.product.getStockAmount());
         // Shown rounded to two decimals. Double.toString drops trailing zeros, so a price of 12.3
         // shows as "12.3".
-        priceEdit.setText(Double.toString(MathUtil.round(this.product.getPrice(), 2)));
+        priceEdit.setText(Double.toString(MathUtil.roundToScale(this.product.getPrice(), 2)));
         String type = this.product.getType();
         if (type.equals(typeBuy)) {
             typeView.setText("多單");
@@ -111,13 +111,13 @@ public class AdjustStockDialog extends Dialog {
 
         if (amountEdit.getText().toString().trim().equals("")) {
             DialogHelper.showMessage(context, "請輸入股數欄位");
-        } else if (!InputValidator.isInteger(amount)) {
+        } else if (!NumberValidator.isPositiveInteger(amount)) {
             DialogHelper.showMessage(context, "股數欄位格式輸入錯誤");
         } else if (Double.valueOf(amount) > 9999 * 1000) {
             DialogHelper.showMessage(context, "股數限制介於 1~9999000");
         } else if (priceEdit.getText().toString().trim().equals("")) {
             DialogHelper.showMessage(context, "請輸入成本價");
-        } else if (!InputValidator.isValidPrice(price)) {
+        } else if (!NumberValidator.isPriceNumber(price)) {
             DialogHelper.showMessage(context, "成本價欄位輸入格式錯誤,輸入格式為 0 ~ 9999.99之間的數值");
         } else {
             isValid = true;

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.drateto.finance.data.parser.BaseParser;
-import com.drateto.finance.data.parser.ProductItem;
-import com.drateto.finance.data.parser.ProductParser;
-import com.drateto.finance.phone.core.dialog.DataManager;
-import com.drateto.finance.phone.core.dialog.DebugLogger;
+import com.drateto.finance.alert.item.TelegramHandler;
+import com.drateto.finance.alert.item.Quote;
+import com.drateto.finance.alert.item.StockQuoteHandler;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.sqlite.record.InvestProductDataObject;
 
@@ -44,14 +44,14 @@ class CalculatingHandler extends Handler
 			{
 				try
 				{
-					BaseParser parser;
+					TelegramHandler parser;
 
-					parser = new ProductParser(DataManager.getInstance(), packet, msg.what);
+					parser = new StockQuoteHandler(ValueFormatter.getInstance(), packet, msg.what);
 
 					if (parser.isSuccess() == true)
 					{
 						parser.parse(null);
-						ArrayList<ProductItem> result = (ArrayList<ProductItem>) parser.getResult();
+						ArrayList<Quote> result = (ArrayList<Quote>) parser.getResult();
 
 						if (result != null)
 						{
@@ -60,7 +60,7 @@ class CalculatingHandler extends Handler
 								// index counts every quote, including ones with no stored records,
 								// so it stays aligned with result order.
 								int index = 0;
-								for (ProductItem quote : result)
+								for (Quote quote : result)
 								{
 									InvestProductDataObject foo[] = InvestCalculatingView.getProductRecords(owner, quote.getName());
 									if (foo != null)
@@ -74,7 +74,7 @@ class CalculatingHandler extends Handler
 									}
 									else
 									{
-										DebugLogger.log("[InvestCalculating] Can not get product detail info for " + quote.getName());
+										DebugLog.debug("[InvestCalculating] Can not get product detail info for " + quote.getName());
 									}
 									index++;
 								}

@@ -99,12 +99,12 @@ class ConfirmClickListener2 implements OnClickListener {
 			// 平倉的淨利
 			double closedNetProfit = 0; // 淨收淨額
 			// 平倉的損益成本
-			double closedTotalCost = MathUtil.roundTo(MathUtil.divide(changeStockCount,
+			double closedTotalCost = MathUtil.roundToScale(MathUtil.divide(changeStockCount,
 					stockNum) * costs, 4);
 
 			if (panel.productData.getType().equals("1")) { // 多單
 				// 淨收淨額(報酬)
-				closedNetProfit = MathUtil.roundTo(changeStockCount
+				closedNetProfit = MathUtil.roundToScale(changeStockCount
 						* p2
 						* (1 - commissionRate * minCommission / 10 - taxationScale), 4);
 				// 賣出的手續費
@@ -116,14 +116,14 @@ class ConfirmClickListener2 implements OnClickListener {
 				if (a < 20) { // 最低手續費是20元
 					a = 20;
 				} else {
-					a = MathUtil.round(a);
+					a = MathUtil.roundToLong(a);
 				}
 				// Type "1": proceeds after tax, less the fee, less the cost at the open price.
 				pl = (double) changeStockCount * p2 * (1 - taxationScale) - a
 						- (double) changeStockCount * openPrice;
 			} else { // 空單
 				// 淨收淨額(報酬)
-				closedNetProfit = MathUtil.roundTo(changeStockCount
+				closedNetProfit = MathUtil.roundToScale(changeStockCount
 						* p2
 						* (1 - commissionRate * minCommission / 10), 4);
 				// 買入的手續費
@@ -133,7 +133,7 @@ class ConfirmClickListener2 implements OnClickListener {
 				if (a < 20) { // 最低手續費是20元
 					a = 20;
 				} else {
-					a = MathUtil.round(a);
+					a = MathUtil.roundToLong(a);
 				}
 				// Other types: open value, less current value, less the fee.
 				pl = (double) changeStockCount * openPrice - b - a;
@@ -181,14 +181,14 @@ class ConfirmClickListener2 implements OnClickListener {
 					calculateNetPriceAmount = (double) newCnt
 							* changeStockPrice
 							* (1 - commissionRate * minCommission / 10 - taxationScale);
-					calculateNetPriceAmount = MathUtil.roundTo(
+					calculateNetPriceAmount = MathUtil.roundToScale(
 							calculateNetPriceAmount, 0);
 				} else if (calculateType == 2) {
 					costs *= (double) newCnt / stockNum;
 					calculateNetPriceAmount = (double) newCnt
 							* changeStockPrice
 							* (1 - commissionRate * minCommission / 10);
-					calculateNetPriceAmount = MathUtil.roundTo(
+					calculateNetPriceAmount = MathUtil.roundToScale(
 							calculateNetPriceAmount, 0);
 				}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
-import com.drateto.finance.phone.core.dialog.InputValidator;
+import com.drateto.finance.phone.core.dialog.NumberValidator;
 import com.drateto.finance.phone.core.view.UIFace;
 import com.drateto.finance.sqlite.record.FeeSettings;
 import com.drateto.resources.LayoutIds;
@@ -127,11 +127,11 @@ public class FeeSettingDialog extends Dialog {
 
         // Format checks stop at the first failing field, in the order fee, discount, tax, taxLoan.
         if (!feeEdit.getText().toString().trim().equals("")
-                && !InputValidator.isValidNumber(feeEdit.getText().toString().trim())) {
+                && !NumberValidator.isValidNumber(feeEdit.getText().toString().trim())) {
             hasInvalidField = true;
             msg = "手續費率欄位輸入格式錯誤，請重新輸入";
         } else if (!discountEdit.getText().toString().trim().equals("")
-                && !InputValidator.isValidNumber(discountEdit.getText().toString().trim())) {
+                && !NumberValidator.isValidNumber(discountEdit.getText().toString().trim())) {
             hasInvalidField = true;
             msg = "折扣欄位輸入格式錯誤，請重新輸入";
         } else if (!discountEdit.getText().toString().trim().equals("")
@@ -139,11 +139,11 @@ public class FeeSettingDialog extends Dialog {
             hasInvalidField = true;
             msg = "折扣數值僅可輸入 0.1 ~ 10.0之間的數字";
         } else if (!taxEdit.getText().toString().trim().equals("")
-                && !InputValidator.isValidNumber(taxEdit.getText().toString().trim())) {
+                && !NumberValidator.isValidNumber(taxEdit.getText().toString().trim())) {
             hasInvalidField = true;
             msg = "交易稅率率欄位輸入格式錯誤，請重新輸入";
         } else if (!taxLoanEdit.getText().toString().trim().equals("")
-                && !InputValidator.isValidNumber(taxLoanEdit.getText().toString().trim())) {
+                && !NumberValidator.isValidNumber(taxLoanEdit.getText().toString().trim())) {
             hasInvalidField = true;
             msg = "借券費率欄位輸入格式錯誤，請重新輸入";
         }

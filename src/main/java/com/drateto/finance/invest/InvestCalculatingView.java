@@ -294,10 +294,10 @@ public class InvestCalculatingView extends BaseScreenView implements
 		try {
 			viewHelper.setHeaderButtons("\u8fd4\u56de", "\u640d\u76ca\u8a66\u7b97", "\u65b0\u589e\u90e8\u4f4d");
 			pageIndicator = (PageContorller) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_indicator);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_indicator);
 			pageIndicator.setPages(getPageCount(currentTab));
 			// set indicator
-			tabHost = (TabHost) viewHelper.findView(android.R.id.tabhost);
+			tabHost = (TabHost) viewHelper.findViewById(android.R.id.tabhost);
 			tabHost.setup();
 			tabHost.setOnTabChangedListener(new TabChangeListener(this));
 			// 建立Tab 分頁
@@ -421,10 +421,10 @@ public class InvestCalculatingView extends BaseScreenView implements
 		ViewFlipper tabflipper = null;
 		if (index == 0) {
 			tabflipper = (ViewFlipper) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_tabcontent1_viewfliper);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_tabcontent1_viewfliper);
 		} else if (index == 1) {
 			tabflipper = (ViewFlipper) viewHelper
-					.findView(ViewIds.androidcht_ui_invest_calculating_tabcontent2_viewfliper);
+					.findViewById(ViewIds.androidcht_ui_invest_calculating_tabcontent2_viewfliper);
 		}
 		return tabflipper;
 	}
@@ -709,7 +709,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 				// minimum that calculateFee enforces. It can therefore differ from the proceeds
 				// used for profit2.
 				double tempProfit = (stockAmount * currPrice) * (1 - charge * charge_disc / 10 - charge_discSell);  //賣出淨值
-				value2 = MathUtil.round(tempProfit, 0);
+				value2 = MathUtil.roundToScale(tempProfit, 0);
 			// Sale proceeds after the trade-tax rate and the sell commission. Profit is these
 			// proceeds minus the total cost, so both sides carry a commission.
 			double profit2 = (stockAmount * currPrice) * (1 - charge_discSell) - calculateFee(stockAmount, currPrice);
@@ -719,7 +719,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 			// less the tax rate, the loan-fee rate and the sell-side commission.
 			double soldAmount =  stockAmount * profitPrice * (1 - charge_discSell - charge_loanrate) - calculateFee(stockAmount, profitPrice);
 			value1 = soldAmount;// 總成本為融券賣出可收入的淨額
-			value2 = MathUtil.round(stockAmount * currPrice * (1 - charge * charge_disc / 10), 0);//淨值
+			value2 = MathUtil.roundToScale(stockAmount * currPrice * (1 - charge * charge_disc / 10), 0);//淨值
 			// Short profit is the net received minus the buy-back amount and its commission.
 			profitAndLossValue = value1 - (stockAmount * currPrice) - calculateFee(stockAmount, currPrice);
 		}
@@ -735,7 +735,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		obj.setCostPrice(String.valueOf(priceCast));// 成本售價
 		obj.setProfitAndLoss(String.valueOf(profitAndLossValue));// 損益
 		obj.setProfitAndLossRate(String.valueOf(retRate));// 報酬率
-		obj.setStocksNetValue(MathUtil.formatValue(value2,
+		obj.setStocksNetValue(MathUtil.formatDecimal(value2,
 				null));// 賣出淨值
 		obj.setPrice(profitPrice);
 		// This is an update, not an insert. It matches the row by _id and replaces openProfits at
@@ -749,7 +749,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	 * calculate_type: 0 for open, 1 for closed. Returns -1 when nothing matches or the type is
 	 * neither.
 	 */
-	private int findRecordIndex(InvestProductDataObject productObj) {
+	int findRecordIndex(InvestProductDataObject productObj) {
 		int recIndex = -1;
 		int flag = Integer.valueOf(productObj.getCalculateType());
 		String compareName = productObj.getProductName();
@@ -792,7 +792,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		return recIndex;
 	}
 
-	private long saveRecord(InvestProductDataObject productObj,
+	long saveRecord(InvestProductDataObject productObj,
 			boolean doInsert, int position) {
 		long result = -1;
 		ContentValues records = new ContentValues();
@@ -846,13 +846,13 @@ public class InvestCalculatingView extends BaseScreenView implements
 	public void updateSummaryViews(int tabIndex) {
 		// 取得文字View 更新表頭文字View
 		TextView title1 = (TextView) viewHelper
-				.findView(ViewIds.androidcht_ui_invest_calculating_title_totalprofitloss);
+				.findViewById(ViewIds.androidcht_ui_invest_calculating_title_totalprofitloss);
 		TextView title2 = (TextView) viewHelper
-				.findView(ViewIds.androidcht_ui_invest_calculating_title_totalprofitlossrate);
+				.findViewById(ViewIds.androidcht_ui_invest_calculating_title_totalprofitlossrate);
 		TextView title3 = (TextView) viewHelper
-				.findView(ViewIds.androidcht_ui_invest_calculating_totalprofitloss);
+				.findViewById(ViewIds.androidcht_ui_invest_calculating_totalprofitloss);
 		TextView title4 = (TextView) viewHelper
-				.findView(ViewIds.androidcht_ui_invest_calculating_totalprofitlossrate);
+				.findViewById(ViewIds.androidcht_ui_invest_calculating_totalprofitlossrate);
 		if (profitSummary != null) {
 			// set textSize
 			profitSummary.applyTextSize(title1, host);
@@ -951,10 +951,10 @@ public class InvestCalculatingView extends BaseScreenView implements
 	}
 
 	// 手續費，最低 20 元
-	private Double calculateFee(long stockAmount, double strprc) {
+	Double calculateFee(long stockAmount, double strprc) {
 		double value = stockAmount * strprc * Double.valueOf(chargeInfo.getCommissionRate()) 
 				* Double.valueOf(chargeInfo.getMinCommission()) / 10;
-		return value < 20 ? 20.0 : (double) MathUtil.round(value);
+		return value < 20 ? 20.0 : (double) MathUtil.roundToLong(value);
 	}
 
 	/**

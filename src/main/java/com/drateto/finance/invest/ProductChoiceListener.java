@@ -2,16 +2,16 @@ package com.drateto.finance.invest;
 
 import android.content.DialogInterface;
 
-import com.drateto.finance.data.parser.ProductItem;
+import com.drateto.finance.alert.item.Quote;
 
 import java.util.ArrayList;
 
 class ProductChoiceListener implements DialogInterface.OnClickListener
 {
-	final ArrayList<ProductItem> products;
+	final ArrayList<Quote> products;
 	final AddProductHandler handler;
 	
-	ProductChoiceListener(AddProductHandler handler, ArrayList<ProductItem> products)
+	ProductChoiceListener(AddProductHandler handler, ArrayList<Quote> products)
 	{
 		super();
 		

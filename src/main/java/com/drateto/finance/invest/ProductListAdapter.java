@@ -180,7 +180,7 @@ public class ProductListAdapter extends ArrayAdapter {
 
 				// Only a positive rounded value gets "+" and red; zero and negatives are green
 				// with no sign.
-				n = (int) MathUtil.round(Double.valueOf(data.getProfitAndLoss()));
+				n = (int) MathUtil.roundToLong(Double.valueOf(data.getProfitAndLoss()));
 				s = "";
 				if (n > 0) {
 					holder.valueText.setTextColor(Color.RED);

@@ -50,14 +50,14 @@ class ProfitAddCallback implements ProfitItemCallback {
         if (type == 1) {
             principal = amount * buyPrice;
             principal += parent.calculateFee(stockAmount, buyPrice);
-            netValue = MathUtil.roundTo(stockAmount * currPrice * (1 - (commission * discount / 10) - tax), 0);
+            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10) - tax), 0);
             // Current value is taken after tax and the fee at currPrice, less principal.
             profitAndLoss = ((stockAmount * currPrice) * (1 - tax) - parent.calculateFee(stockAmount, currPrice)) - principal;
         } else if (type == 2) {
             principal = amount * buyPrice * (1 - tax - loan);
             principal -= parent.calculateFee(stockAmount, buyPrice);
-            netValue = MathUtil.roundTo(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
-            profitAndLoss = MathUtil.round(principal - (stockAmount * currPrice) - parent.calculateFee(stockAmount, currPrice));
+            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
+            profitAndLoss = MathUtil.roundToLong(principal - (stockAmount * currPrice) - parent.calculateFee(stockAmount, currPrice));
         }
         // profitRate and costPrice divide by principal and amount, so a zero in either yields NaN
         // or Infinity.
@@ -87,7 +87,7 @@ class ProfitAddCallback implements ProfitItemCallback {
             profitAndLoss += Double.valueOf(saveBean.getProfitAndLoss());
             profitRate = (profitAndLoss / principal) * 100;
             // The merged net value uses the formula without tax for both types.
-            netValue = MathUtil.roundTo(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
+            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
 
             // Reusing the stored id turns the save into an update of the existing row.
             bean.setId(saveBean.getId());
@@ -99,7 +99,7 @@ class ProfitAddCallback implements ProfitItemCallback {
         bean.setProfitAndLoss(String.valueOf(profitAndLoss));
         bean.setProfitAndLossRate(String.valueOf(profitRate));
         bean.setTotalCost(String.valueOf(principal));
-        bean.setStocksNetValue(MathUtil.formatValue(netValue, null));
+        bean.setStocksNetValue(MathUtil.formatDecimal(netValue, null));
 
         bean.setPrice(buyPrice);
 

@@ -40,14 +40,14 @@ class ProfitCalcCallback implements OnAdjustConfirmListener {
             principal += clickListener.parent.calculateFee(stockAmount, buyPrice);
             // Example: 1000 × 50 with commission 0.001425, discount 10 and tax 0.003 gives 50000 ×
             // 0.995575 = 49778.75 before MathUtil.roundTo.
-            netValue = MathUtil.roundTo(stockAmount * currPrice * (1 - (commission * discount / 10) - tax), 0);
+            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10) - tax), 0);
             profitAndLoss = ((stockAmount * currPrice) * (1 - tax) - clickListener.parent.calculateFee(stockAmount, buyPrice)) - principal;
         } else if (type == 2) {
             principal = MathUtil.calcPrincipal(stockAmount, buyPrice);
             // Type 2 principal is the proceeds net of tax and the transfer-fee rate, less the fee.
             // Example: 1000 × 50 × (1 − 0.003 − 0.0008) = 49810 before the fee.
             principal = (principal * (1 - tax - loan)) - clickListener.parent.calculateFee(stockAmount, buyPrice);
-            netValue = MathUtil.roundTo(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
+            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
             profitAndLoss = principal - (stockAmount * currPrice) - clickListener.parent.calculateFee(stockAmount, buyPrice);
         }
         profitRate = (profitAndLoss / principal) * 100;
@@ -59,7 +59,7 @@ class ProfitCalcCallback implements OnAdjustConfirmListener {
         product.setProfitAndLoss(String.valueOf(profitAndLoss));
         product.setProfitAndLossRate(String.valueOf(profitRate));
         product.setTotalCost(String.valueOf(principal));
-        product.setStocksNetValue(MathUtil.formatValue(netValue, null));
+        product.setStocksNetValue(MathUtil.formatDecimal(netValue, null));
 
         product.setStockAmount(amount);
         product.setPrice(Double.parseDouble(price));

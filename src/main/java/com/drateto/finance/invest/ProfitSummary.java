@@ -180,7 +180,7 @@ public class ProfitSummary {
             }
             // If this throws, profitRate keeps its previous value.
             try {
-                profitRate = MathUtil.round(profitAmount / totalCost * 100, 2);
+                profitRate = MathUtil.roundToScale(profitAmount / totalCost * 100, 2);
             } catch (Exception e) {
 
             }
@@ -207,7 +207,7 @@ public class ProfitSummary {
                         .get(i).getCostPrice());
             }
             try {
-                costRate = MathUtil.round((costAmount) / (totalCost) * 100, 2);
+                costRate = MathUtil.roundToScale((costAmount) / (totalCost) * 100, 2);
             } catch (Exception e) {
                 e.printStackTrace();
                 costRate = 0;

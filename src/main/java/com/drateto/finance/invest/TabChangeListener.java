@@ -1,8 +1,8 @@
 package com.drateto.finance.invest;
 
-import com.drateto.cupcake.widget.TabChangeCallback;
+import android.widget.TabHost;
 
-class TabChangeListener implements TabChangeCallback
+class TabChangeListener implements TabHost.OnTabChangeListener
 {
 	final InvestCalculatingView owner;
 	

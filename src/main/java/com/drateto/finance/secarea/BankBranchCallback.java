@@ -33,18 +33,18 @@ class BankBranchCallback
       // B, A give [A, B], and A holds two branches.
       for (Object obj : this.page.bankBranches) {
         BranchInfo b = (BranchInfo) obj;
-        if (!this.page.branchKeys.contains(b.j)) {
+        if (!this.page.branchKeys.contains(b.groupName)) {
           // 將所有關鍵字記住
-          this.page.branchKeys.add(b.j);
+          this.page.branchKeys.add(b.groupName);
         }
         List branches = null;
-        if (this.page.branchesByKey.get(b.j) == null) {
+        if (this.page.branchesByKey.get(b.groupName) == null) {
           branches = new ArrayList();
         } else {
-          branches = (List) this.page.branchesByKey.get(b.j);
+          branches = (List) this.page.branchesByKey.get(b.groupName);
         }
         branches.add(b);
-        this.page.branchesByKey.put(b.j, branches);
+        this.page.branchesByKey.put(b.groupName, branches);
       }
     }
   }

@@ -272,14 +272,14 @@ public class BranchPage extends BaseScreenView {
 			Intent localIntent = new Intent(activity.getActivity(),
 					ShowBranchMap.class);
 			ShowBranchMap.Branch branchData = new ShowBranchMap.Branch();
-			branchData.mNumber = branch.a;
+			branchData.mNumber = branch.number;
 			// Only the part of b before the first comma is used as the name. Without a comma the
 			// whole string is kept.
-			branchData.mName = branch.b.split(",")[0];
-			branchData.mAddress = branch.c;
-			branchData.mTelephone = branch.d;
-			branchData.mLongitude = branch.h;
-			branchData.mLatitude = branch.g;
+			branchData.mName = branch.name.split(",")[0];
+			branchData.mAddress = branch.address;
+			branchData.mTelephone = branch.telephone;
+			branchData.mLongitude = branch.longitude;
+			branchData.mLatitude = branch.latitude;
 			localIntent.putExtra(ShowBranchMap.Branch.class.getName(), branchData);
 			activity.getActivity().startActivity(localIntent);
 
@@ -293,9 +293,9 @@ public class BranchPage extends BaseScreenView {
 	 * negative button does nothing.
 	 */
 	private void showMapConfirm(BranchInfo branch) {
-		final String latitude = branch.g;
-		final String longitude = branch.h;
-		final String branchName = branch.b.split(",")[0];
+		final String latitude = branch.latitude;
+		final String longitude = branch.longitude;
+		final String branchName = branch.name.split(",")[0];
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				activity.getActivity());

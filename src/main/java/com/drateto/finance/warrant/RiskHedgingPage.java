@@ -148,7 +148,7 @@ public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
             progressDialog = null;
         }
 
-        host.showMessage(3, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+        host.showMessage(3, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 domain.toString(), session) + " == " + ValueFormatter.extractFunValue(functionCode));
     }
 

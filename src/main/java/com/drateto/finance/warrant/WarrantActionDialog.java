@@ -87,8 +87,8 @@ public class WarrantActionDialog extends Dialog {
 
         // Both sizes are scaled from the display width minus 20. The buy and sell buttons keep
         // their layout text size.
-        int largeSP = ContentViewHelper.getScaledTextSize(20, ContentViewHelper.getDisplay(context).getWidth() - 20);
-        int mediumSP = ContentViewHelper.getScaledTextSize(18, ContentViewHelper.getDisplay(context).getWidth() - 20);
+        int largeSP = ContentViewHelper.scaleDimension(20, ContentViewHelper.getDisplay(context).getWidth() - 20);
+        int mediumSP = ContentViewHelper.scaleDimension(18, ContentViewHelper.getDisplay(context).getWidth() - 20);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeSP);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeSP);
         option1Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumSP);

@@ -150,7 +150,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
         TextView columnName18 = (android.widget.TextView) rootView.findViewById(ViewIds.warrant_title_warrant_mLeftDay);
         TextView columnName19 = (android.widget.TextView) rootView.findViewById(ViewIds.warrant_title_warrant_mLimit);
 
-        columnName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.getScaledTextSize(baseTextSize, context.getResources().getDisplayMetrics().widthPixels));
+        columnName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleDimension(baseTextSize, context.getResources().getDisplayMetrics().widthPixels));
 
         titleViews = new TextView[18];
         titleViews[0] = columnName2;
@@ -293,7 +293,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
      */
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String trackId, String query) {
-        mainController.notifyMessage(3, SystemMessage.getInstance().formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), trackId) + " == " + ValueFormatter.extractFunValue(query));
+        mainController.notifyMessage(3, SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), trackId) + " == " + ValueFormatter.extractFunValue(query));
     }
 
     @Override

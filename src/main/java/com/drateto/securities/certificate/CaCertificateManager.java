@@ -21,6 +21,7 @@ import com.cg.jpki.android.CGUtils;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.LayoutRes;
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.DoneCallback;
@@ -102,7 +103,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private Handler resultHandler = new ResultHandler(this);
 
-	CertHelper helper;
+	CertificateHelper helper;
 
 	public Handler uiHandler = new Handler(Looper.getMainLooper(), new UiMessageCallback(this));
 

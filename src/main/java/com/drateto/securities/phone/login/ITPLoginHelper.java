@@ -217,4 +217,6 @@ public interface ITPLoginHelper extends Serializable{
 	public void setOrderTel(String tel);
 	public void setServiceTel(String tel);
 	public void setLoginId(String id);
+	/** Goes on after a main login succeeded (LoginFlow posts it 3 s later). */
+	public void startLogin(boolean force);
 }

@@ -89,4 +89,23 @@ public class FormulaTest {
 		assertEquals(250, vao[4], 1e-9);
 		assertEquals(12.5, run(new WeightedClose()).getResults(0)[0][4], 1e-9);
 	}
+
+	@Test
+	public void chartFactoryFormulasWorkFromTheSameBars() {
+		Macd macd = run(new Macd(), 1, 3, 3);
+		// Slow EMA (weight 0.5) 10, 10.5, 11.25, 10.625, 11.8125 against the closes gives DIF.
+		assertArrayEquals(new double[] {0, 0.5, 0.75, -0.625, 1.1875}, macd.getResults(1)[0], 1e-9);
+		assertArrayEquals(new double[] {0, 0.25, 0.25, -0.5625, 0.625}, macd.getResults(2)[0], 1e-9);
+
+		double[][] kd = run(new Stochastic(), 3, 3, 3).getResults(0);
+		// Bar 2: RSV (12 - 9) / (13 - 9) = 75, so K moves from 50 to 175/3 and D to 475/9.
+		assertEquals(175 / 3.0, kd[0][2], 1e-9);
+		assertEquals(475 / 9.0, kd[1][2], 1e-9);
+
+		assertEquals("CDP:12.50", run(new ContraryDayPrice()).getLabels(4)[0]);
+		assertArrayEquals(new double[] {0, 200, 500, 100, 600}, run(new OnBalanceVolume()).getResults(0)[0], 1e-9);
+		// Volume rises on every bar, so PVI follows the closes and NVI never moves.
+		assertArrayEquals(new double[] {100, 110, 120, 100, 130}, run(new PositiveVolumeIndex()).getResults(0)[0], 1e-9);
+		assertArrayEquals(new double[] {100, 100, 100, 100, 100}, run(new NegativeVolumeIndex()).getResults(0)[0], 1e-9);
+	}
 }
