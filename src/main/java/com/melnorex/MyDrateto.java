@@ -7,12 +7,13 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
-import com.drateto.finance.phone.core.view.BaseView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.model.ItemListener;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.LoginConfig;
@@ -38,16 +39,16 @@ public class MyDrateto extends DratetoActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 		textParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		textParam.setMargins(10, 0, 0, 0);
-		TextView title = new TextView(appContext.getContext());
+		TextView title = new TextView(appContext.getActivity());
 		title.setTextColor(Color.BLACK);
 		title.setId(1100);
-		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseView.resolveDimen(this, 0));
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this, 0));
 		title.setText(appName);
 		title.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mainLayout.addView(title, textParam);
 
-		TextView sideText = new TextView(appContext.getContext());
-		sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseView.resolveDimen(this, 2));
+		TextView sideText = new TextView(appContext.getActivity());
+		sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this, 2));
 		sideText.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 		sideText.setText(AppInfo.appName + "/" + AppInfo.appPackage);
 
@@ -71,18 +72,18 @@ public class MyDrateto extends DratetoActivity {
 	protected void showFirstPage() {
 		// The first page depends on the isFoRuleComfirm flag.
 		if (MobileInfo.getInstance().isFoRuleComfirm()) {
-			appContext.openPage(100149, (PageView) null);
+			appContext.onComplete(100149, (PageView) null);
 		}
 		else {
-			appContext.openPage(100046, (PageView) null);
+			appContext.onComplete(100046, (PageView) null);
 		}
 	}
 
 	@Override
-	protected void initController(MiddleController controller) {
-		controller.openActivity(MyDrateto.this);
+	protected void initController(Middle controller) {
+		controller.initActivity(MyDrateto.this);
 		MiddleController.setServiceType(22);
-		controller.showNotification(new Intent(this, MyDrateto.class));
+		controller.initNotification(new Intent(this, MyDrateto.class));
 	}
 
 	/**
@@ -121,7 +122,7 @@ public class MyDrateto extends DratetoActivity {
 	}
 
 	@Override
-	public LoginDialogHelper createLoginDialogHelper(ITPLoginHelper helper, DoneCallback doneCallback, ITPNotification notification,
+	public LoginDialogHelper createLogin(ITPLoginHelper helper, DoneCallback doneCallback, ITPNotification notification,
 			TPLoginInfo tpLoginInfo, LoginConfig loginConfig) {
 		// Login dialogs in this app use CustomLoginDialog in place of the default helper.
 		return new CustomLoginDialog(helper, doneCallback, notification, tpLoginInfo, loginConfig);

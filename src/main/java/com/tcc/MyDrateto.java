@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.auth.AppSettings;
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.PageView;
@@ -31,16 +32,16 @@ public class MyDrateto extends DratetoActivity
 	}
 
 	@Override
-	public void buildSplashLayout(LinearLayout layout, String str)
+	public void setupTitleLayout(LinearLayout layout, String str)
 	{
 		layout.setBackgroundResource(DrawableIds.logo);
-		TextView textView = new TextView(controller.getActivity());
+		TextView textView = new TextView(appContext.getActivity());
 		// The eleven newlines act as a vertical spacer, so the message text starts lower down on
 		// the logo background.
 		textView.setText("\n\n\n\n\n\n\n\n\n\n\n");
 		layout.addView(textView);
 
-		textView = new TextView(controller.getActivity());
+		textView = new TextView(appContext.getActivity());
 		textView.setTextColor(Color.BLACK);
 
 		textView.setId(1100);
@@ -49,7 +50,7 @@ public class MyDrateto extends DratetoActivity
 		textView.setText(str);
 		layout.addView(textView);
 
-		textView = new TextView(controller.getActivity());
+		textView = new TextView(appContext.getActivity());
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				BaseScreenView.resolveDimen(this, 2));
 		textView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
@@ -71,29 +72,29 @@ public class MyDrateto extends DratetoActivity
 	}
 
 	@Override
-	protected void setupAccountInfo()
+	protected void initConfig()
 	{
 		ACCInfo.getInstance().setNeedChackCa(false);
 	}
 
 	@Override
-	protected void initApplication()
+	protected void showFirstPage()
 	{
 		AppInfo.pollingInterval = 100003;
 		AppSettings.setCarrierType(5);
-		// The delegate is registered before controller.onComplete, so it is already in place for
+		// The delegate is registered before appContext.onComplete, so it is already in place for
 		// what the controller does next.
 		DelegateHolder.getInstance().setDelegate(new ActionHandler());
-		controller.onComplete(100045, (PageView) null);
+		appContext.onComplete(100045, (PageView) null);
 	}
 
 	@Override
-	protected void setupController(MiddleController mc)
+	protected void initController(Middle mc)
 	{
-		mc.openActivity(this);
+		mc.initActivity(this);
 		// The notification intent points back at this activity.
 		Intent intent = new Intent(this, MyDrateto.class);
-		mc.showNotification(intent);
+		mc.initNotification(intent);
 	}
 
 }

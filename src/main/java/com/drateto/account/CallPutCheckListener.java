@@ -28,7 +28,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
     }
 
     // "01" links both legs to the same call/put choice, "02" to the opposite one
-    final String type = _this.strategyDetail.getCallPutRelation();
+    final String type = _this.strategyDetail.getCP_REL();
     // "00" leaves the legs unlinked. Any code other than "01" or "02" does the same, since no
     // branch matches it.
     if (type.equals("00")) {
@@ -43,7 +43,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
           // Modes "01" and "02" lock the other leg so only the forced choice stays visible, call
           // in red. The hidden button keeps its space because it is INVISIBLE rather than GONE.
           // Other modes move the check only.
-          if (_this.strategyDetail.getCallPut2Mode().equals("01") || _this.strategyDetail.getCallPut2Mode().equals("02")) {
+          if (_this.strategyDetail.getCP2().equals("01") || _this.strategyDetail.getCP2().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0)).setTextColor(Color.RED);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0).setVisibility(View.VISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(1)).setTextColor(Color.GRAY);
@@ -52,7 +52,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
         } else if (checkedId == ViewIds.RB_P1) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(1)).setChecked(true);
           // Same lock for put, shown in opaque green (alpha 255, green 200).
-          if (_this.strategyDetail.getCallPut2Mode().equals("01") || _this.strategyDetail.getCallPut2Mode().equals("02")) {
+          if (_this.strategyDetail.getCP2().equals("01") || _this.strategyDetail.getCP2().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0)).setTextColor(Color.GRAY);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0).setVisibility(View.INVISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
@@ -64,7 +64,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
         // that leg is locked.
         if (checkedId == ViewIds.RB_C2) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0)).setChecked(true);
-          if (_this.strategyDetail.getCallPut1Mode().equals("01") || _this.strategyDetail.getCallPut1Mode().equals("02")) {
+          if (_this.strategyDetail.getCP1().equals("01") || _this.strategyDetail.getCP1().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0)).setTextColor(Color.RED);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0).setVisibility(View.VISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(1)).setTextColor(Color.GRAY);
@@ -72,7 +72,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
           }
         } else if (checkedId == ViewIds.RB_P2) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(1)).setChecked(true);
-          if (_this.strategyDetail.getCallPut1Mode().equals("01") || _this.strategyDetail.getCallPut1Mode().equals("02")) {
+          if (_this.strategyDetail.getCP1().equals("01") || _this.strategyDetail.getCP1().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0)).setTextColor(Color.GRAY);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0).setVisibility(View.INVISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
@@ -86,7 +86,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
         if (checkedId == ViewIds.RB_C1) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(1)).setChecked(true);
           // Here a call on leg 1 leaves only the green put button visible on leg 2.
-          if (_this.strategyDetail.getCallPut2Mode().equals("01") || _this.strategyDetail.getCallPut2Mode().equals("02")) {
+          if (_this.strategyDetail.getCP2().equals("01") || _this.strategyDetail.getCP2().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0)).setTextColor(Color.GRAY);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0).setVisibility(View.INVISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
@@ -94,7 +94,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
           }
         } else if (checkedId == ViewIds.RB_P1) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0)).setChecked(true);
-          if (_this.strategyDetail.getCallPut2Mode().equals("01") || _this.strategyDetail.getCallPut2Mode().equals("02")) {
+          if (_this.strategyDetail.getCP2().equals("01") || _this.strategyDetail.getCP2().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0)).setTextColor(Color.RED);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(0).setVisibility(View.VISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP2)).getChildAt(1)).setTextColor(Color.GRAY);
@@ -104,7 +104,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
       } else if (group.getId() == ViewIds.RG_CP2) {
         if (checkedId == ViewIds.RB_C2) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(1)).setChecked(true);
-          if (_this.strategyDetail.getCallPut1Mode().equals("01") || _this.strategyDetail.getCallPut1Mode().equals("02")) {
+          if (_this.strategyDetail.getCP1().equals("01") || _this.strategyDetail.getCP1().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0)).setTextColor(Color.GRAY);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0).setVisibility(View.INVISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(1)).setTextColor(Color.argb(255, 0, 200, 0));
@@ -112,7 +112,7 @@ class CallPutCheckListener implements OnCheckedChangeListener {
           }
         } else if (checkedId == ViewIds.RB_P2) {
           ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0)).setChecked(true);
-          if (_this.strategyDetail.getCallPut1Mode().equals("01") || _this.strategyDetail.getCallPut1Mode().equals("02")) {
+          if (_this.strategyDetail.getCP1().equals("01") || _this.strategyDetail.getCP1().equals("02")) {
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0)).setTextColor(Color.RED);
             ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(0).setVisibility(View.VISIBLE);
             ((RadioButton) ((RadioGroup) _this.radioPanel.findViewById(ViewIds.RG_CP1)).getChildAt(1)).setTextColor(Color.GRAY);

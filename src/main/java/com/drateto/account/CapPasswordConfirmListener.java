@@ -50,7 +50,7 @@ final class CapPasswordConfirmListener implements DialogInterface.OnClickListene
 			{
 				if(checkBox.isChecked())
 				{
-					screen.getSelectedUserInfo().setCaPassword(screen.passwordEdit.getText().toString());
+					screen.getSelectedUserInfo().setCAMP(screen.passwordEdit.getText().toString());
 				}
 			}
 

@@ -19,9 +19,9 @@ class CapPasswordDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (TPParameters.getInstance().getCapwd() == 0
                 || this.page.passwordEdit.getText().length() > 0) {
-            if (this.page.passwordEdit.getText().toString().equals(FileStorage.readCaPassword(this.page.mainFrame.getActivity(), this.page.mobileInfo.getProdId(1), this.page.selectedUserInfo().getUserId()))) {
+            if (this.page.passwordEdit.getText().toString().equals(FileStorage.readCaPassword(this.page.mainFrame.getActivity(), this.page.mobileInfo.getProdId(1), this.page.selectedUserInfo().getID()))) {
                 if (this.box != null && this.box.isChecked()) {
-                    this.page.selectedUserInfo().setCaPassword(this.page.passwordEdit.getText().toString());
+                    this.page.selectedUserInfo().setCAMP(this.page.passwordEdit.getText().toString());
                 }
                 this.page.sendOrder();
                 return;

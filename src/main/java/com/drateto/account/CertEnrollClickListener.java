@@ -32,11 +32,11 @@ class CertEnrollClickListener implements View.OnClickListener {
 
     owner.certificate = new CertificateInfo();
     owner.certificate.brokerId = owner.mm
-        .getBrokerId(1);
+        .getProdId(1);
     owner.certificate.productId = owner.mm
-        .getProductId(1);
+        .getProdId(1);
     owner.certificate.sn = owner.mm
-        .getSN(1);
+        .getSnWithPrefix(1);
     owner.certificate.timeMargin = owner.mm
         .getTimeMargin();
     owner.certificate.phoneModel = DeviceInfo.phoneModel;

@@ -27,7 +27,7 @@ class CertificateClickListener implements View.OnClickListener {
         // The new info object is kept on owner.certificate and passed to the manager. The manager
         // itself is not kept.
         owner.certificate = new CertificateInfo();
-        owner.certificate.brokerId = owner.mm.getBrokerId(1);
+        owner.certificate.brokerId = owner.mm.getProdId(1);
         owner.certificate.branchId = owner.mm.getBranchId(1);
         owner.certificate.serviceId = owner.mm.getServiceId(1);
         owner.certificate.appId = owner.mm.getAppId();

@@ -21,8 +21,8 @@ class CertificateSubmitListener implements View.OnClickListener {
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
         owner.pageHost.setUserInfo(userInfo);
         owner.certificate = new CertificateInfo();
-        owner.certificate.brokerId = owner.mm.getBrokerId(1);
-        owner.certificate.productId = owner.mm.getProductId(1);
+        owner.certificate.brokerId = owner.mm.getProdId(1);
+        owner.certificate.productId = owner.mm.getProdId(1);
         owner.certificate.platformId = owner.mm.getPlatformId(1);
         owner.certificate.appVersion = owner.mm.getAppVersion();
         owner.certificate.deviceId = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;

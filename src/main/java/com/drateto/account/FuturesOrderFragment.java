@@ -2416,7 +2416,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					detail.setSubAccount(current.getAccountInfo().getSubAccount());
 					detail.setUserId(current.getID());
 					detail.setAccountType(current.getAccountInfo().getAccountType());
-					detail.setUserName(current.getName());
+					detail.setUserName(current.getNameTest());
 					detail.setMarketType(1);
 					if (mobileInfo.getProdId(1).equals("CSC")
 							&& (order.getStrike1() == null || order.getStrike1().equals(""))) {
@@ -2726,7 +2726,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 											.getCapwd() == 2
 											&& !this
 													.getSelectedUser()
-													.getCaPassword()
+													.getCAMP()
 													.equals("")) {
 										this.sendOrder(order);
 									} else
@@ -2861,8 +2861,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		if (TPParameters.getInstance().getCapwd() != 0) {
 			((TextView) passwordLayout.findViewById(ViewIds.TV_TPWD)).setText("憑證密碼:");
 			passwordCText.setHint("憑證密碼");
-			if (!userInfo.getCaPassword().equals("")) {
-				passwordCText.setText(userInfo.getCaPassword());
+			if (!userInfo.getCAMP().equals("")) {
+				passwordCText.setText(userInfo.getCAMP());
 				((CheckBox) passwordLayout.findViewById(ViewIds.CB_TPWD)).setChecked(true);
 			}
 		}
@@ -2892,7 +2892,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));			
 			order.setQuantity("");
 			mainContext.sendRequest(accountInfo.getMessage("ORDER_PROCESSING"));
-			if (!mainContext.sendTrade(this, dataString, 100000)) {
+			if (!mainContext.sendRequest(this, dataString, 100000)) {
 				this.resetOrderFlags();
 				this.hideProgress();
 				DialogHelper.showMessage(mainContext.getActivity(), "下單委託電文發送失敗，"

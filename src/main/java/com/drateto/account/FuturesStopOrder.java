@@ -1306,7 +1306,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		String[] list = accName.split("-");
 		userGroup.selectAccount(1,
 				list[0], list[1]);
-		UserInfo selectedUserInfo = userGroup.getCurrentUser();
+		UserInfo selectedUserInfo = userGroup.getCurrentUserInfo();
 		return selectedUserInfo;
 	}
 
@@ -1669,14 +1669,14 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 							msgHandler.sendEmptyMessage(0);
 							ready = true;
 						} else {
-							host.showStatus(7,
+							host.showMessage(7,
 									packet.stocks[0].source);
 							host.sendToServer("ClearAll",
 									null, true, NetworkHandle.Server.PUSH);
 							host.onComplete(9, hostCallback);
 						}
 					} else {
-						host.showStatus(7, StringResources.no_find_product);
+						host.showMessage(7, StringResources.no_find_product);
 						host.onComplete(9, hostCallback);
 					}
 

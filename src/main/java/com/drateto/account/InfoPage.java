@@ -211,20 +211,20 @@ public class InfoPage implements NetworkListener {
                 url.append(symbol);
                 url.append("&ap=prostock_detail&account=");
                 url.append(UserGroup.getInstance().getCurrentUserInfo()
-                        .getSCCurrentUDI().getBranchId()
+                        .getSCCurrentUDI().getBID()
                         + "-"
                         + UserGroup.getInstance().getCurrentUserInfo()
-                        .getSCCurrentUDI().getAccountId());
+                        .getSCCurrentUDI().getAC());
             } else {
                 url.append(prefix);
                 url.append("sids=");
                 url.append(symbol);
                 url.append("&ap=prostock_detail&account=");
                 url.append(UserGroup.getInstance().getCurrentUserInfo()
-                        .getSCCurrentUDI().getBranchId()
+                        .getSCCurrentUDI().getBID()
                         + "-"
                         + UserGroup.getInstance().getCurrentUserInfo()
-                        .getSCCurrentUDI().getAccountId());
+                        .getSCCurrentUDI().getAC());
             }
 
         } else if (mode == 4) {

@@ -25,11 +25,11 @@ class LoginClickListener implements View.OnClickListener {
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
         // The current user is set on pageHost before the login info is built.
         this.accountsView.pageHost.setCurrentUser(userInfo);
-        this.accountsView.pageHost.setCurrentUserId((Object) userInfo.getUserId());
+        this.accountsView.pageHost.setCurrentUserId((Object) userInfo.getID());
         TPLoginInfo tPLoginInfo = new TPLoginInfo();
         // Serial number, time margin and device details come from the same sources as other
         // requests.
-        tPLoginInfo.SN = this.accountsView.mm.getSerialNumber(1);
+        tPLoginInfo.SN = this.accountsView.mm.getSnWithPrefix(1);
         tPLoginInfo.TimeMargin = this.accountsView.mm.getTimeMargin();
         tPLoginInfo.PhoneModel = DeviceInfo.phoneModel;
         tPLoginInfo.PhoneIMEI = DeviceInfo.imei;

@@ -36,7 +36,7 @@ class MessageHandler extends Handler {
       if (outer.queryInProgress) {
         // 送出狀態查詢後將資料更新
         outer.queryInProgress = false;
-        outer.userInfo.setCaStatus(outer.caStatus);
+        outer.userInfo.setCertStatus(outer.caStatus);
         outer.updateButtonStates();
       } else {
         //處理憑證狀態查詢結果顯示動作

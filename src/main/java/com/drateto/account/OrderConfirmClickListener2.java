@@ -51,7 +51,7 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 					// Check Hide Trade Dialog Hint
 					String pIs = owner.numberFormatter.buildCacheKey(
 							"HideTradeDialog",
-							owner.userGroup.getSelectedUser().getId());
+							owner.userGroup.getCurrentUserInfo().getId());
 					byte[] tmpPIS = FileStorage.read(
 							owner.mainContext.getActivity(), pIs);
 					// The stored password is used only when the HideTradeDialog entry exists for

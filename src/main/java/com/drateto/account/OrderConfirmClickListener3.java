@@ -67,7 +67,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
                         or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getActivity(),
-                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUser().getID()));
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUserInfo().getID()));
                         if (TPParameters.getInstance().getCazero() != 0) {
                             tmpStr = tmpStr + '\u0000';
                         }
@@ -96,8 +96,8 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                     {
                         // Build the order data from the order detail and sign it
                         OrderDetail od = new OrderDetail();
-                        od.setBranch(ui.getFCCurrentUDI().getBranchNo());
-                        od.setAccountNo(ui.getFCCurrentUDI().getAccountNo());
+                        od.setBranch(ui.getFCCurrentUDI().getBID());
+                        od.setAccountNo(ui.getFCCurrentUDI().getAC());
                         od.setSubAccount(ui.getFCCurrentUDI().getSubAccount());
                         od.setUserId(ui.getID());
                         od.setSecurityCode(ui.getFCCurrentUDI().getUserName());
@@ -127,7 +127,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
                         or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getActivity(),
-                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUser().getID()));
+                            this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUserInfo().getID()));
                         if (TPParameters.getInstance().getSign() == 0) {
                             or.setOrderData(fundCode[1]);
                         } else if (TPParameters.getInstance().getSign() == 1) {

@@ -53,7 +53,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      boolean isCA = FileStorage.isCaUser(this.context, this.owner.userGroup.getCurrentUser().getId());
+      boolean isCA = FileStorage.isCaUser(this.context, this.owner.userGroup.getCurrentUserInfo().getId());
       if ((TPParameters.getInstance().getTpwd() != 0 && !isCA || TPParameters.getInstance().getCapwd() != 0)
          && this.passwordField.getText().length() <= 0) {
          this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("A_TPPWD_W")));
@@ -68,13 +68,13 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             if (!this.passwordField
                .getText()
                .toString()
-               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()))) {
+               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()))) {
                this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(17, this.owner.accInfo.getMessage("A_CAPWD_W")));
                return;
             }
 
             if (this.checkBox != null && this.checkBox.isChecked()) {
-               this.owner.userGroup.getCurrentUser().setCaPassword(this.passwordField.getText().toString());
+               this.owner.userGroup.getCurrentUserInfo().setCaPassword(this.passwordField.getText().toString());
             }
          }
 
@@ -111,25 +111,25 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             request.setPassword(
                ByteConverter.bytesToString(
                   FileStorage.read(
-                     this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUser().getId())
+                     this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUserInfo().getId())
                   )
                )
             );
          }
 
          if (TPParameters.getInstance().needsAccountForm()) {
-            request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUser()));
+            request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUserInfo()));
          }
 
-         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
-         if (this.owner.userGroup.getCurrentUser().getAccount().isSignRequired()) {
+         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
+         if (this.owner.userGroup.getCurrentUserInfo().getAccount().isSignRequired()) {
             if (TPParameters.getInstance().getSignParams() != null) {
                Hashtable signTemplate = TPParameters.getInstance().getSignParams();
                Hashtable signParams = ParamBuilder.buildSignParams(
                   this.owner.activity,
                   signTemplate,
                   request,
-                  this.owner.userGroup.getCurrentUser(),
+                  this.owner.userGroup.getCurrentUserInfo(),
                   this.owner.accInfo.getAPID(),
                   this.owner.mobileInfo.getDeviceValue(2),
                   this.owner.mobileInfo.getAppValue(1),
@@ -149,54 +149,54 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                this.owner.accountPanel.submitOrder(request, signString);
             } else {
                OrderDetail detail = new OrderDetail();
-               detail.setCompanyId(this.owner.userGroup.getCurrentUser().getAccount().getCompanyId());
-               detail.setBranchId(this.owner.userGroup.getCurrentUser().getAccount().getBranchId());
-               detail.setAccountId(this.owner.userGroup.getCurrentUser().getAccount().getAccountId());
-               detail.setUserId(this.owner.userGroup.getCurrentUser().getId());
-               detail.setUserName(this.owner.userGroup.getCurrentUser().getName());
+               detail.setCompanyId(this.owner.userGroup.getCurrentUserInfo().getAccount().getCompanyId());
+               detail.setBranchId(this.owner.userGroup.getCurrentUserInfo().getAccount().getBranchId());
+               detail.setAccountId(this.owner.userGroup.getCurrentUserInfo().getAccount().getAccountId());
+               detail.setUserId(this.owner.userGroup.getCurrentUserInfo().getId());
+               detail.setUserName(this.owner.userGroup.getCurrentUserInfo().getName());
                detail.setOrderBranch(this.orderFields[9]);
                detail.setOrderAccount(this.orderFields[10]);
                OrderExtraRequest.detail = detail;
                String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getDeviceValue(2), "3", this.owner.mobileInfo.getVersion());
                Base64Codec codec = new Base64Codec();
-               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
-               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
-               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId()));
+               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
+               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
+               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
                if (TPParameters.getInstance().getEncodeMode() == 0) {
                   request.setSignSource(signData[1]);
                } else if (TPParameters.getInstance().getEncodeMode() == 1) {
                   request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
                }
 
-               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUser().getId());
+               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId());
 
                try {
                   request.setSignature(
                      AccountStore.sign(
                         this.owner.activity,
                         this.owner.accInfo.getAPID(),
-                        this.owner.userGroup.getCurrentUser().getId(),
+                        this.owner.userGroup.getCurrentUserInfo().getId(),
                         signData[0],
                         TPParameters.getInstance().getSignMode() == 1
                      )
                   );
-                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
+                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
                   DebugLog.saveLog(this.owner.activity, message, null);
                } catch (Exception e) {
-                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUser().getId() + "\ndata==" + signData[0];
+                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getId() + "\ndata==" + signData[0];
                   DebugLog.saveLog(this.owner.activity, message, e);
                }
             }
          }
 
          String command = TradeRequestBuilder.build(
-            this.owner.userGroup.getCurrentUser(),
+            this.owner.userGroup.getCurrentUserInfo(),
             request,
             this.owner.mobileInfo.getAppValue(1),
             DeviceInfo.osVersion,
             this.owner.mobileInfo.getVersion(),
             this.owner.mobileInfo.getDeviceValue(2),
-            this.owner.userGroup.getUser(0).getId()
+            this.owner.userGroup.getUserInfo(0).getId()
          );
          this.owner.sendCommand(command, null);
       }

@@ -1462,7 +1462,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     */
    private void clearAllOnSuccess(boolean force) {
       if(force || !this.authState.isRequired() || this.authState.isRequired() && this.authState.isComplete()) {
-         this.mainActivity.sendEvent("ClearAll", null, true);
+         this.mainActivity.sendProductData("ClearAll", null, true);
       }
    }
 
@@ -1752,8 +1752,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             // the sign parts. Element 0 is what gets signed. Element 1 becomes the signed data:
             // used as is for sign mode 0, Base64-decoded for mode 1.
             OrderDetail detail = new OrderDetail();
-            detail.setAccountNo(user.getGCCurrentUDI().getAccountNo());
-            detail.setBranchNo(user.getGCCurrentUDI().getBranchNo());
+            detail.setAccountNo(user.getGCCurrentUDI().getAC());
+            detail.setBranchNo(user.getGCCurrentUDI().getBID());
             detail.setSubAccountNo(user.getGCCurrentUDI().getSubAccountNo());
             detail.setUserId(user.getID());
             detail.setCurrencyCode(request.getCurrencyCode());

@@ -14,13 +14,13 @@ class OrderSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.page.mm.getProperty(1).toUpperCase(Locale.US).equals("CAP")
+        if (this.page.mm.getProdId(1).toUpperCase(Locale.US).equals("CAP")
                 || ACCInfo.getInstance().isMultiAccountManage() == true
                 && ACCInfo.getInstance().isTWCAGenkey() == true) {
             this.page.pageHost.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), this.page);
-        } else if (this.page.mm.getProperty(1).toUpperCase(Locale.US).equals("FBS")
-                || this.page.mm.getProperty(1).toUpperCase(Locale.US).equals("YTS")
-                || this.page.mm.getProperty(1).toUpperCase(Locale.US).equals("SUS")) {
+        } else if (this.page.mm.getProdId(1).toUpperCase(Locale.US).equals("FBS")
+                || this.page.mm.getProdId(1).toUpperCase(Locale.US).equals("YTS")
+                || this.page.mm.getProdId(1).toUpperCase(Locale.US).equals("SUS")) {
             this.page.pageHost.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), this.page);
         } else if (this.page.accInfo.isAccountPageEnabled()) {
             this.page.pageHost.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), this.page);

@@ -537,7 +537,7 @@ NetworkListener, ResponseListener {
                 .toString().split("-");
         userGroup.selectAccount(3, users[0], users[1]);
 
-        return userGroup.getSelectedUser();
+        return userGroup.getCurrentUserInfo();
     }
 
     @Override
@@ -1100,11 +1100,11 @@ NetworkListener, ResponseListener {
         // Password control 1 turns on the save-password handling. Save mode 0 removes the save
         // checkbox altogether.
         if (TPParameters.getInstance().getPasswordControl() == 1) {
-            if (TPParameters.getInstance().getPasswordSaveMode() == 0) {
+            if (TPParameters.getInstance().getKptpwd() == 0) {
                 // 不存密碼不顯示此勾選項目
                 CheckBox savePassword = (CheckBox) passwordPanel.findViewById(ViewIds.CB_TPWD);
                 ((ViewGroup) savePassword.getParent()).removeView(savePassword);
-            } else if (TPParameters.getInstance().getPasswordSaveMode() == 1) {
+            } else if (TPParameters.getInstance().getKptpwd() == 1) {
                 // Save mode 1 prefills a previously saved trade password. It is stored under the
                 // same key that is later passed to the OK listener.
                 byte[] passwordData = FileStorage.readFile(mainFrame.getActivity(), key);
@@ -1161,8 +1161,8 @@ NetworkListener, ResponseListener {
             ((TextView) passwordPanel.findViewById(ViewIds.TV_TPWD)).setText("憑證密碼:");
             passwordEdit.setHint("憑證密碼");
 
-            if (!userInfo.getCertPassword().equals("")) {
-                passwordEdit.setText(userInfo.getCertPassword());
+            if (!userInfo.getCAMP().equals("")) {
+                passwordEdit.setText(userInfo.getCAMP());
                 ((CheckBox) passwordPanel.findViewById(ViewIds.CB_TPWD)).setChecked(true);
             }
         }
@@ -1211,7 +1211,7 @@ NetworkListener, ResponseListener {
     void clearOrderState(boolean force) {
         if (force || !touchEnabled ||
                 (touchEnabled && touchSession.isReady())) {
-            mainFrame.sendPushCommand("ClearAll", null, true, NetworkHandle.Server.OSFPUSH);
+            mainFrame.sendToServer("ClearAll", null, true, NetworkHandle.Server.OSFPUSH);
 
             firstTime = true;
         }
@@ -1597,7 +1597,7 @@ NetworkListener, ResponseListener {
 
                 orderInfo.setCertExtra(AccountPrefs.getCertExtra(
                         mainFrame.getActivity(), mobileInfo.getProdId(1),
-                        userGroup.getSelectedUser().getId()));
+                        userGroup.getCurrentUserInfo().getId()));
 
                 // 0:none 1:binary64
                 if (TPParameters.getInstance().getSignEncoding() == 0) {
@@ -1687,7 +1687,7 @@ NetworkListener, ResponseListener {
 
                 orderInfo.setCertExtra(AccountPrefs.getCertExtra(
                         mainFrame.getActivity(), mobileInfo.getProdId(1),
-                        userGroup.getSelectedUser().getId()));
+                        userGroup.getCurrentUserInfo().getId()));
 
                 // 0:none 1:binary64
                 if (TPParameters.getInstance().getSignEncoding() == 0) {
@@ -2237,7 +2237,7 @@ NetworkListener, ResponseListener {
                 resetSubmitFlags();
             }
         } else {
-            mainFrame.showAlert(7, packet.errorText);
+            mainFrame.showMessage(7, packet.errorText);
 
             resetSubmitFlags();
 

@@ -64,7 +64,7 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			}
 			else if(TPParameters.getInstance().getTpwd() == 1)
 			{
-				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUser().getId());
+				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUserInfo().getId());
 				if(FileStorage.readFile(screen.controller.getActivity(), dialogFileName) != null)
 				{
 					buffer = FileStorage.readFile(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()));
@@ -79,7 +79,7 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			}
 			else if(TPParameters.getInstance().getCapwd() != 0)
 			{
-				if(TPParameters.getInstance().getCapwd() == 2 && !screen.getSelectedUserInfo().getCaPassword().equals(""))
+				if(TPParameters.getInstance().getCapwd() == 2 && !screen.getSelectedUserInfo().getCAMP().equals(""))
 				{
 					screen.submitOrder();
 				}

@@ -24,7 +24,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_TPPWD_W" ), 0 );
 		}
 		else {
-			if ( page.passwordCText.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getAccountKey() ) ) ) {
+			if ( page.passwordCText.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getKEY() ) ) ) {
 				if ( saveBox != null && saveBox.isChecked() ) {
 					page.getSelectedUser().setSavedPassword( page.passwordCText.getText().toString() );
 				}

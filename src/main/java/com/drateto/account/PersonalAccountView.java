@@ -822,7 +822,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
      */
     void saveHiddenAccount(boolean hidden, String BIT, String id, String account) {
         StringBuffer filestring = new StringBuffer();
-        String personalId = UserGroup.getInstance().getUser(0).getPersonalID();
+        String personalId = UserGroup.getInstance().getUserInfo(0).getPersonalID();
         // The read and write keys must stay identical; the "" here adds nothing to the key.
         byte[] c = FileStorage.readFile(activity
                 .getActivity(), mobileInfo.getProdId(1) + "" + personalId

@@ -1287,7 +1287,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								DeviceInfo.deviceType, mobileInfo
 										.getServerTime(), mobileInfo
 										.getGroupKey(2));
-				controller.sendTelegram(this, message,
+				controller.sendRequest(this, message,
 						100000);
 			} else {
 				accountsCheckView.findViewById(ViewIds.TV_Data4).setVisibility(
@@ -1923,7 +1923,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			showProgress(accInfo.getMessage("ORDER_PROCESSING"));
 
 			// If the send fails, no reply will come, so the progress dialog is closed at once.
-			if (!controller.sendTelegram(this, message,
+			if (!controller.sendRequest(this, message,
 					100000)) {
 				onRefresh();
 			}
@@ -1966,11 +1966,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		if (AccountStore.hasCertificate(controller.getActivity(), mobileInfo.getProdId(1),
 				mobileInfo.getIdentity(1))) {
 			UserInfo info = userGroup.getUserInfo(0);
-			if (!info.getCertSerial().equals("")) {
+			if (!info.getCACODE().equals("")) {
 				String serial = AccountStore.getCertSerial(controller.getActivity(),
 						mobileInfo.getProdId(1), mobileInfo.getIdentity(1));
 				String certSerial = cipher.normalize(serial, '0').toUpperCase(Locale.US);
-				String userSerial = cipher.normalize(info.getCertSerial(), '0').toUpperCase(Locale.US);
+				String userSerial = cipher.normalize(info.getCACODE(), '0').toUpperCase(Locale.US);
 				if (mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("SKIS")) {
 					if (!userSerial.equals(certSerial)) {
 						controller.showMessage(7, accInfo.getMessage("CA_STOP2"));
@@ -2803,7 +2803,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));
 
-			controller.sendTelegram(this, message,
+			controller.sendRequest(this, message,
 					100000);
 		}
 	}
@@ -3583,7 +3583,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceType,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));
 
-			controller.sendTelegram(this, message,
+			controller.sendRequest(this, message,
 					100000);
 			showProgress("取得融資券資料中...");
 		}

@@ -49,7 +49,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         final UserInfo selectedUser = page.getSelectedUserInfo();
 
         // Verify certificate login if using electronic signature
-        if (selectedUser.getFCCurrentUDI().isSignRequired() && !OrderHelper.checkCaLogin(page.getActivity(), selectedUser, page.host.serverFlag)) {
+        if (selectedUser.getFCCurrentUDI().isNeedCA() && !OrderHelper.checkCaLogin(page.getActivity(), selectedUser, page.host.serverFlag)) {
             return;
         }
 
@@ -67,7 +67,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         }
 
         // ---- Prepare signature data ----
-        if (selectedUser.getFCCurrentUDI().isSignRequired()) {
+        if (selectedUser.getFCCurrentUDI().isNeedCA()) {
             if (TPParameters.getInstance().getRawfo() != null) {
                 // Configured raw format path
                 final Hashtable formatFields = TPParameters.getInstance().getRawfo();
@@ -114,8 +114,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 // Simple UDI sign path
                 final OrderDetail detailObj = new OrderDetail();
                 detailObj.setBrokerId(selectedUser.getFCCurrentUDI().getBrokerId());
-                detailObj.setBranchId(selectedUser.getFCCurrentUDI().getBranchId());
-                detailObj.setAccount(selectedUser.getFCCurrentUDI().getAccount());
+                detailObj.setBranchId(selectedUser.getFCCurrentUDI().getBID());
+                detailObj.setAccount(selectedUser.getFCCurrentUDI().getAC());
                 detailObj.setUserId(selectedUser.getID());
                 detailObj.setCertId(selectedUser.getFCCurrentUDI().getCertId());
                 detailObj.setIp(selectedUser.getIP());

@@ -22,7 +22,7 @@ class TpLoginRefreshListener implements View.OnClickListener {
   public void onClick(View v) {
     // 先儲存查詢帳號身分證等ID
     outer.controller.setUserInfo(outer.userInfo);
-    outer.controller.saveParameter((Object) outer.userInfo.getID());
+    outer.controller.setExtras((Object) outer.userInfo.getID());
 
     // 設定密碼變更資料
     TPLoginInfo info = new TPLoginInfo();

@@ -32,7 +32,7 @@ class TpLoginWithAccountListener implements View.OnClickListener {
     param[0] = outer.userInfo.getID();
     param[1] = ((UserDetailInfo) list.get(0)).getBID();
     param[2] = ((UserDetailInfo) list.get(0)).getAC();
-    outer.controller.saveParameter(param);
+    outer.controller.setExtras(param);
 
     // 設定登入密碼變更資料
     TPLoginInfo info = new TPLoginInfo();

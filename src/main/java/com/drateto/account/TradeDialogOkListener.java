@@ -24,7 +24,7 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
             if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
                 if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEOUseTPWD()) {
                     if (TPParameters.getInstance().getCapwd() != 0) {
-                        if (TPParameters.getInstance().getCapwd() == 2 && !this.page.selectedUserInfo().getCaPassword().equals("")) {
+                        if (TPParameters.getInstance().getCapwd() == 2 && !this.page.selectedUserInfo().getCAMP().equals("")) {
                             this.page.sendOrder();
                         } else {
                             this.page.showHedgePasswordDialog();
@@ -32,8 +32,8 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
                     } else {
                         this.page.sendOrder();
                     }
-                } else if (FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getUserId())) != null) {
-                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.selectedUserInfo().getUserId()))));
+                } else if (FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null) {
+                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildKey("TWPD", this.page.selectedUserInfo().getID()))));
                     this.page.sendOrder();
                 } else {
                     this.page.showTradePasswordDialog();

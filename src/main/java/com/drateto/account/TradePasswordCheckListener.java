@@ -51,7 +51,7 @@ class TradePasswordCheckListener implements DialogInterface.OnClickListener {
                     owner.showTradePasswordDialog();
                 }
             } else if (TPParameters.getInstance().getCapwd() != 0) {
-                if (TPParameters.getInstance().getCapwd() == 2 && !owner.getSelectedUser().getCaPassword().equals("")) {
+                if (TPParameters.getInstance().getCapwd() == 2 && !owner.getSelectedUser().getCAMP().equals("")) {
                     owner.submitOrder();
                 } else {
                     owner.showCertPasswordDialog();

@@ -38,7 +38,7 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
         CheckBox cb = (CheckBox) view.findViewById(ViewIds.CB_TPWD);
         if (et != null)
             orderPanel.orderInfo.setTradePassword(et.getText().toString().trim());
-        if(TPParameters.getInstance().getSavePasswordMode() != 0) {
+        if(TPParameters.getInstance().getKptpwd() != 0) {
             if (cb != null && cb.isChecked()) {
                 FileStorage.writeFile(orderPanel.mainFrame.getActivity(),
                         accountNo,

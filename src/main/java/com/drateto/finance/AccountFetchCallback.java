@@ -28,7 +28,7 @@ class AccountFetchCallback implements NetworkListener {
          if(packet.isOk()) {
             // The accounts object is stored on the shared holder before the UI task is posted,
             // since NoticeDialogTask reads it there.
-            this.accountCallback.context.accountsObject = (AccountsObject)rpacket.payloadObject;
+            this.accountCallback.context.accountsObject = (AccountsObject)packet.payloadObject;
             // A dialog may follow, and it must be built on the UI thread.
             this.accountCallback.panelClick.owner.activity.runOnUiThread(new NoticeDialogTask(this));
          } else {

@@ -21,7 +21,7 @@ class AccountsOpenRunnable implements Runnable {
 	public void run() {
 		AccountMessageHolder amh = new AccountMessageHolder(null);
 		amh.accountVariable = networkCallback.callback.menu.accountVariable;
-		amh.accountsObject = (AccountsObject) rresponse.payloadObject;
+		amh.accountsObject = (AccountsObject) response.payloadObject;
 		amh.ukusOrder = networkCallback.callback.menu.ukusOrder;
 		networkCallback.callback.page.onCompleteWithData(100193, null, amh,
 				networkCallback.callback.callback);

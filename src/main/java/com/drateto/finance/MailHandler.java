@@ -107,7 +107,7 @@ class MailHandler extends Handler {
 
                     // The content and a fixed heading are passed through AppInfo to the screen
                     // opened with 100099.
-                    AppInfo.regionName = rpacket.textBody;
+                    AppInfo.regionName = packet.textBody;
                     AppInfo.brokerId = "訊息內容";
                     owner.host.onComplete(100099, owner);
 

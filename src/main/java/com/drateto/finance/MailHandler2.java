@@ -59,7 +59,7 @@ class MailHandler2 extends Handler {
                             }
                         }
 
-                        AppInfo.regionName = rpacket.textBody;
+                        AppInfo.regionName = packet.textBody;
                         AppInfo.brokerId = "訊息內容";
                         String mustLogin = center.bundle.getString("MustLogin");
                         boolean isActivityOnTop = ValueFormatter.isActivityOnTop(center.controller.getActivity());

@@ -196,9 +196,6 @@ NetworkListener {
     
 	private PageLogger logger = null;
 
-	MobileInfo mobileInfo;
-	ACCInfo accInfo;
-	SystemMessage sysMessage;
 
 	// 底行選單部份元件
 	public boolean bottomMenuVisible = false;
@@ -210,7 +207,6 @@ NetworkListener {
 	 * 是否需要自檢
 	 */
 	private boolean needAuthCheck = true;
-	int lastViewId = 0;
 	
 	public Bridge bridge;
 
@@ -451,9 +447,6 @@ NetworkListener {
 		}
 	}
 
-	public Activity getActivity() {
-		return (Activity) getActivity();
-	}
 
 	/**
 	 * 平板專用
@@ -517,6 +510,16 @@ NetworkListener {
 		currentView.release();
 	}
 	
+	@Override
+	public void onComplete(int newView, PageView caller) {
+		changeView(newView, caller);
+	}
+
+	@Override
+	public void onCompleteWithData(int newView, StockInfo info, Object det, PageView caller) {
+		changeViewWithData(newView, info, det, caller);
+	}
+
 	/**
 	 * 轉換新畫面，進入方式為直接進入
 	 */

@@ -30,7 +30,7 @@ class NoticeFetchCallback implements NetworkListener {
          if(packet.isOk()) {
             // A successful fetch replaces the holder's accounts object before AccountSyncRunnable
             // is posted to the UI thread.
-            this.noticeClick.noticeTask.fetchCallback.accountCallback.context.accountsObject = (AccountsObject)rpacket.payloadObject;
+            this.noticeClick.noticeTask.fetchCallback.accountCallback.context.accountsObject = (AccountsObject)packet.payloadObject;
             this.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.activity.runOnUiThread(new AccountSyncRunnable(this));
          } else {
             // A failed packet shows its errorText, and nothing is posted.

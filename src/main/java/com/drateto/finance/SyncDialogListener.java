@@ -31,7 +31,7 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 					.getSecuritiesCodes();
 		else
 			codes = this.holder.settingStore
-					.decrypt(this.holder.settingStore
+					.bytesToString(this.holder.settingStore
 							.loadCacheBytesFor("LIST_STK_"
 									+ this.holder.mobileInfo.getProdId(2)
 									+ "_"

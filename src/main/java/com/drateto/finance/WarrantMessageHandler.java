@@ -21,7 +21,7 @@ class WarrantMessageHandler extends Handler {
     public void handleMessage(Message message) {
         NetworkPacket packet = (NetworkPacket) message.obj;
         if (owner.isSuccessful(packet)) {
-            owner.resultText = rpacket.textBody;
+            owner.resultText = packet.textBody;
             owner.reloadResults();
             owner.hostPage.disconnect();
         } else {

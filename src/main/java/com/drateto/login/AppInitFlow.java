@@ -147,7 +147,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     public void refresh() {
 
         contentLayout = getMainLayout();
-        ((DratetoActivity) host.getActivity()).showStatus(contentLayout, statusMessage.toString());
+        ((DratetoActivity) host.getActivity()).setupTitleLayout(contentLayout, statusMessage.toString());
 
         // first call
         if (LOGIN_ACTION_INIT1 == state) {

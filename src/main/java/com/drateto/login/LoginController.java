@@ -216,7 +216,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
         contentLayout = getMainLayout();
 
         DratetoActivity dratetoActivity = (DratetoActivity)host.getActivity();
-        dratetoActivity.setContent(contentLayout, messageBuffer.toString());
+        dratetoActivity.setupTitleLayout(contentLayout, messageBuffer.toString());
 
         // The branches exclude each other, so there is at most one flow change per refresh. While
         // the step is still 66002, the pending flags are not consumed.

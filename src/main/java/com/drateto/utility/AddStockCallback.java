@@ -50,7 +50,7 @@ class AddStockCallback implements NetworkListener {
 							NetworkHandle.Server.QUERY);
 					final DratetoActivity activity = (DratetoActivity) this.parent.host
 							.getActivity();
-					activity.startView(0, this.parent.host.productCode, null);
+					activity.syncCustomList(0, this.parent.host.productCode, null);
 				}
 			}
 			// Runs right after the info request is sent, so the add is committed without waiting

@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
@@ -27,6 +28,7 @@ public class DratetoApplication extends MultiDexApplication implements ItemHolde
     public boolean inactive;
     public boolean dirty;
     public boolean ready;
+    public boolean programClosed;
 
     private StockInfo item;
     private StockInfo[] items;
@@ -66,7 +68,7 @@ public class DratetoApplication extends MultiDexApplication implements ItemHolde
         }
 
 
-        core = new MiddleController();
+        core = new Middle();
 
         // ---------- add phone state listener
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -95,7 +95,7 @@ public class WatchAccountEditor extends BaseScreenView {
 
         contentView = (ViewGroup) activity.getLayoutInflater().inflate(LayoutIds.add_watch_account, null);
         if (accInfo.isLogin7005()) {
-            accountNames = userGroup.getUserInfo(0).getUserId().split(",");
+            accountNames = userGroup.getUserInfo(0).getID().split(",");
         } else {
             accountNames = userGroup.getUserNames();
         }
@@ -250,13 +250,13 @@ public class WatchAccountEditor extends BaseScreenView {
         if (accountMode.equals("新增交易登入帳號")) {
             flag = accountEditorSQLiteOpenHelper.insertWatchPin(
                     accInfo.getTPProdID(), userGroup
-                            .getUserInfo(accountSpinner.getSelectedItemPosition()).getUserId(),
+                            .getUserInfo(accountSpinner.getSelectedItemPosition()).getID(),
                     userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getPassword(),
                     watchPwInput.getText().toString());
         }
         else {
 
-            flag = accountEditorSQLiteOpenHelper.updateWatchPin(accInfo.getTPProdID(), userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getUserId() , watchPwInput.getText().toString(), "0");
+            flag = accountEditorSQLiteOpenHelper.updateWatchPin(accInfo.getTPProdID(), userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getID() , watchPwInput.getText().toString(), "0");
 
         }
 

@@ -105,7 +105,7 @@ public class MenuActionHandler
             }
         }
         else if(funcCode.equals("MENU_I31")) {
-					UserInfo userInfo = UserGroup.getInstance().getCurrentUser();
+					UserInfo userInfo = UserGroup.getInstance().getCurrentUserInfo();
 					// This flag is set before the null-user check, so it stays set even when only
 					// the error message is shown.
 					AccountDetailView.hideAccounts = true;

@@ -161,7 +161,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         }
 
         orderValue.setTempData(AccountPrefs.getTempData(
-                this.context, this.pid, localUserInfo.getUserId()));
+                this.context, this.pid, localUserInfo.getID()));
 
         orderValue.setFlag("N");
         // Signing happens when the certificate enables it, or always when isAlwaysSign() forces
@@ -189,12 +189,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 Base64Codec codec = new Base64Codec();
 
                 orderValue.setSessionId(AccountStore.getSessionId(
-                        this.context, tradeInfo2.getProdId(1), localUserInfo.getUserId()));
+                        this.context, tradeInfo2.getProdId(1), localUserInfo.getID()));
                 orderValue.setRawSign(AccountStore.getRawSign(
-                        this.context, tradeInfo2.getProdId(1), localUserInfo.getUserId()));
+                        this.context, tradeInfo2.getProdId(1), localUserInfo.getID()));
 
                 orderValue.setTempData(AccountPrefs.getTempData(this.context,
-                        tradeInfo2.getProdId(1), localUserInfo.getUserId()));
+                        tradeInfo2.getProdId(1), localUserInfo.getID()));
 
                 // The NUL goes in before both the encoding and the signing, so both include it.
                 if (TPParameters.getInstance().getAppendNullFlag() != 0) {
@@ -213,24 +213,24 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                 // prepareSign runs before every signing call in this method.
                 AccountPrefs.prepareSign(this.context,
-                        tradeInfo2.getProdId(1), localUserInfo.getUserId());
+                        tradeInfo2.getProdId(1), localUserInfo.getID());
 
                 // A signing failure is only logged and the signed data stays unset. validateOrder
                 // later rejects an empty getSign() when signing is required.
                 try {
                     final String sign = AccountStore.signWithOption(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getUserId(), anotherData,
+                            tradeInfo2.getProdId(1), localUserInfo.getID(), anotherData,
                             1 == tpParameters.getSignOption());
                     orderValue.setSignedData(sign);
 
                     DebugLog.log(this.context,
                             "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
-                                    localUserInfo.getUserId() + "\ndata==" + anotherData + "\nsign==" +
+                                    localUserInfo.getID() + "\ndata==" + anotherData + "\nsign==" +
                                     orderValue.getSign(), null);
                 } catch (Exception localException4) {
                     DebugLog.log(this.context,
                             "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
-                                    localUserInfo.getUserId() + "\ndata==" + anotherData, localException4);
+                                    localUserInfo.getID() + "\ndata==" + anotherData, localException4);
                 }
 
             } else {
@@ -238,10 +238,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                 orderDetail.setBranchCode(localUserInfo.getCertInfo().getBranchCode());
                 orderDetail.setAccountNumber(localUserInfo.getCertInfo().getAccountNumber());
-                orderDetail.setUserName(localUserInfo.getName());
+                orderDetail.setUserName(localUserInfo.getNameTest());
                 orderDetail.setIsDefault(localUserInfo.getCertInfo().isSignEnabled());
                 orderDetail.setCertCode(localUserInfo.getCertInfo().getCertCode());
-                orderDetail.setUserIdentity(localUserInfo.getUserId());
+                orderDetail.setUserIdentity(localUserInfo.getID());
 
                 orderDetail.setOrderDate(orderValue.getTradeDate());
 
@@ -313,51 +313,51 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     orderValue.setQuantity(base64Codec
                             .decode(ValueFormatter.getInstance().parse(arrayOfString[1])));
                     AccountPrefs.prepareSign(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getUserId());
+                            tradeInfo2.getProdId(1), localUserInfo.getID());
                     try {
                         orderValue.setSignedData(AccountStore
                                 .sign(this.context, tradeInfo2.getProdId(1),
-                                        localUserInfo.getUserId(), arrayOfString[0]));
+                                        localUserInfo.getID(), arrayOfString[0]));
 
                         DebugLog.log(this.context,
                                 "S2=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
-                                        localUserInfo.getUserId() + "\ndata==" + arrayOfString[0] + "\nsign==" +
+                                        localUserInfo.getID() + "\ndata==" + arrayOfString[0] + "\nsign==" +
                                         orderValue.getSign(), null);
                     } catch (Exception localException1) {
                         DebugLog.log(this.context, "S2=pid==" +
                                         tradeInfo2.getProdId(1) + "\nuid==" +
-                                        localUserInfo.getUserId() + "\ndata==" +
+                                        localUserInfo.getID() + "\ndata==" +
                                         arrayOfString[0],
                                 localException1);
                     }
                 } else {
                     orderValue.setSessionId(AccountStore
                             .getSessionId(this.context, tradeInfo2.getProdId(1),
-                                    localUserInfo.getUserId()));
+                                    localUserInfo.getID()));
                     orderValue.setRawSign(AccountStore
                             .getRawSign(this.context, tradeInfo2.getProdId(1),
-                                    localUserInfo.getUserId()));
+                                    localUserInfo.getID()));
                     orderValue.setTempData(AccountPrefs.getTempData(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getUserId()));
+                            tradeInfo2.getProdId(1), localUserInfo.getID()));
                     orderValue.setQuantity(AccountFormBuilder
                             .convertByMode(tpParameters.getEncodeMode(),
                                     arrayOfString[1]));
 
                     AccountPrefs.prepareSign(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getUserId());
+                            tradeInfo2.getProdId(1), localUserInfo.getID());
 
                     try {
                         orderValue.setSignedData(AccountStore
-                                .signWithOption(this.context, this.pid, localUserInfo.getUserId(),
+                                .signWithOption(this.context, this.pid, localUserInfo.getID(),
                                         arrayOfString[0], 1 == tpParameters.getSignOption()));
                         DebugLog.log(this.context,
                                 "S2=pid==" + this.pid + "\nuid==" +
-                                        localUserInfo.getUserId() + "\ndata==" + arrayOfString[0] +
+                                        localUserInfo.getID() + "\ndata==" + arrayOfString[0] +
                                         "\nsign==" + orderValue.getSign(), null);
                     } catch (Exception localException2) {
                         DebugLog.log(this.context,
                                 "S2=pid==" + this.pid +
-                                        "\nuid==" + localUserInfo.getUserId() +
+                                        "\nuid==" + localUserInfo.getID() +
                                         "\ndata==" + arrayOfString[0], localException2);
                     }
                 }

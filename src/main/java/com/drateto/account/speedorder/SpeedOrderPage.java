@@ -213,7 +213,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		userInfo = ug.getUserInfo();
 
 		// find default account
-		UserDetailInfo selected = userInfo.getDetail(type);
+		UserDetailInfo selected = userInfo.getCurrentUDI(type);
 		selectedAccountIndex = findAccountIndex(selected);
 		ug.setSelected(selected);
 
@@ -234,7 +234,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		int i = 0;
 		for (Iterator iter = userDetailList.iterator(); iter.hasNext(); i++) {
 			UserDetailInfo ud = (UserDetailInfo) iter.next();
-			if (ud.isSame(target))
+			if (ud.isSameAccount(target))
 				return i;
 		}
 		return 0;
@@ -431,7 +431,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				.get(selectedAccountIndex);
 
 		int type = market == SpeedOrderMarket.STOCK ? 0 : 1;
-		int accountCount = userInfo.getDetails(type).size();
+		int accountCount = userInfo.getDetailInfos(type).size();
 		// The account arrow is shown only when this market type has more than one account.
 		if (accountCount > 1) {
 			titleBar.content.setLinkVisibility(View.VISIBLE);
@@ -1103,7 +1103,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			List options = new ArrayList();
 			for (Iterator iter = userDetailList.iterator(); iter.hasNext();) {
 				UserDetailInfo info = (UserDetailInfo) iter.next();
-				options.add(info.getBranchNo() + "-" + info.getAccountNo());
+				options.add(info.getBID() + "-" + info.getAC());
 			}
 			presenter.showAccountChooser(options,
 					new UserGroupSelectListener(this, options));
@@ -1273,7 +1273,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 */
 	final void requestAccountInfo() {
 		MobileInfo mobileInfo = MobileInfo.getInstance();
-		UserDetailInfo detail = userInfo.getDetail(userInfo.currentType);
+		UserDetailInfo detail = userInfo.getCurrentUDI(userInfo.currentType);
 
 		String productCode = "";
 
@@ -1291,10 +1291,10 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 		String request = TradeRequestBuilder.buildAccountRequest(userInfo,
 				mobileInfo.getDeviceCode(2), mobileInfo.getSessionCode(2), DeviceInfo.appVersion,
-				mobileInfo.getProductCode(), detail.getAccountNo(), detail.getBranchNo(), code,
+				mobileInfo.getProductCode(), detail.getAC(), detail.getBID(), code,
 				futures, productCode, "", month, action, strike);
 
-		mainController.sendTradeRequest(this, request, 100000);
+		mainController.sendRequest(this, request, 100000);
 	}
 
 	/**

@@ -31,7 +31,7 @@ class AddConditionClickListener implements View.OnClickListener {
     if (!page.editDirty) {
       if (isEnabled
               && page.valueInput.getText().toString().equals("")) {
-        DialogHelper.showMessage(page.host.getListener(),
+        DialogHelper.showMessage(page.host.getActivity(),
                 "請輸入警示數值");
         return;
       } else if (isEnabled && (selected.getTag() == null) &&
@@ -41,7 +41,7 @@ class AddConditionClickListener implements View.OnClickListener {
                       toString())
                       : !NumberValidator.isValidNumber(page.valueInput.getText().
                       toString()))) {
-        DialogHelper.showMessage(page.host.getListener(),
+        DialogHelper.showMessage(page.host.getActivity(),
                 "欄位輸入格式錯誤");
         return;
       }
@@ -49,7 +49,7 @@ class AddConditionClickListener implements View.OnClickListener {
       // Time mode requires a picked value that is not blank.
       if (page.pendingCode == null ||
               page.pendingCode.trim().length() == 0) {
-        DialogHelper.showMessage(page.host.getListener(),
+        DialogHelper.showMessage(page.host.getActivity(),
                 "警示設定數值不可為空");
         return;
       }
@@ -90,18 +90,18 @@ class AddConditionClickListener implements View.OnClickListener {
                 item.getName() == null ? "" : item.getName())
                 .append(selected.getExtra()).append("完成");
 
-        Toast.makeText(page.host.getListener().getApplicationContext(),
+        Toast.makeText(page.host.getActivity().getApplicationContext(),
                 message.toString(), Toast.LENGTH_LONG).show();
 
         // Adding a child changes the rows, so the checked positions are dropped.
         page.stockList.clear();
       }
       else {
-        DialogHelper.showMessage(page.host.getListener(),
+        DialogHelper.showMessage(page.host.getActivity(),
                 "條件已達數量上限100筆。");
       }
     } else {
-      DialogHelper.showMessage(page.host.getListener(), "設定重複。");
+      DialogHelper.showMessage(page.host.getActivity(), "設定重複。");
     }
   }
 

@@ -159,8 +159,8 @@ class AlertResponseHandler extends Handler
 							
 							for( int i = 0 ; i < size ; i++ )
 							{
-								codes[i] = marketInfo.get(i).getCode();
-								names[i] = marketInfo.get(i).getName();
+								codes[i] = marketInfo.get(i).getF48();
+								names[i] = marketInfo.get(i).getF51();
 							}
 							
 							MenuAdapter menuAdapter = 
@@ -224,7 +224,7 @@ class AlertResponseHandler extends Handler
 					{
 						ex.printStackTrace();
 						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常 :" + ex.getStackTrace());
-						panel.host.notifyEvent(9, panel.callback);
+						panel.host.onComplete(9, panel.callback);
 					}
 					finally
 					{
@@ -327,8 +327,8 @@ class AlertResponseHandler extends Handler
 							
 							for( int i = 0 ; i < size ; i++ )
 							{
-								codes[i] = marketInfo.get(i).getCode();
-								names[i] = marketInfo.get(i).getName();
+								codes[i] = marketInfo.get(i).getF48();
+								names[i] = marketInfo.get(i).getF51();
 							}
 							
 							MenuAdapter menuAdapter = new MenuAdapter(panel.host, codes, names, 4, false);
@@ -349,7 +349,7 @@ class AlertResponseHandler extends Handler
 					{
 						ex.printStackTrace();
 						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
-						panel.host.notifyEvent(9, panel.callback);
+						panel.host.onComplete(9, panel.callback);
 					}
 				}
 				break;
@@ -398,8 +398,8 @@ class AlertResponseHandler extends Handler
 									AlertGroup group = panel.alertItems.get(i);
 									
 									// 登錄警示類別
-									String marketType = (qt.getMarketType() != null && qt.getMarketSubType() != null) 
-											? qt.getMarketType() + qt.getMarketSubType()
+									String marketType = (qt.getF49() != null && qt.getF50() != null) 
+											? qt.getF49() + qt.getF50()
 													: null;
 									group.setSummary(marketType);
 									
@@ -473,16 +473,16 @@ class AlertResponseHandler extends Handler
 									{
 										Quote qt = productInfo.get(i);
 										
-										if( qt.getCode().equals(panel.currentItem.getSubtitle()) && qt.getName().equals(panel.currentItem.getTitle()) )
+										if( qt.getF48().equals(panel.currentItem.getSubtitle()) && qt.getF51().equals(panel.currentItem.getTitle()) )
 										{
-											panel.keyword = qt.getMarketType() + qt.getMarketSubType();
+											panel.keyword = qt.getF49() + qt.getF50();
 										}
 									}
 								}	
 								else if( productInfo.size() == 1 )
 								{
 									Quote qt = productInfo.get(0);
-									panel.keyword = qt.getMarketType() + qt.getMarketSubType();
+									panel.keyword = qt.getF49() + qt.getF50();
 								}
 								else
 								{
@@ -520,7 +520,7 @@ class AlertResponseHandler extends Handler
 					{
 						ex.printStackTrace();
 						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
-						panel.host.notifyEvent(9, panel.callback);
+						panel.host.onComplete(9, panel.callback);
 					}
 				}
 				break;

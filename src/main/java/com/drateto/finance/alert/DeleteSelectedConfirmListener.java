@@ -22,7 +22,7 @@ class DeleteSelectedConfirmListener implements DialogInterface.OnClickListener {
       parent.group.removeChild(
               ((Integer) parent.page.stockList.get(i)).intValue());
     }
-    DialogHelper.showMessage(parent.page.host.getListener(),
+    DialogHelper.showMessage(parent.page.host.getActivity(),
         "已刪除設定，請記得按下儲存完成您的修改。");
     // The checked positions are cleared after removal because they no longer match the rows.
     parent.page.stockList.clear();

@@ -24,7 +24,7 @@ class DeleteSelectedListener implements View.OnClickListener {
       List indices = adapter.getCheckedGroups();
 
       if (indices == null || indices.size() == 0) {
-        DialogHelper.showMessage(page.host.getListener(),
+        DialogHelper.showMessage(page.host.getActivity(),
             "請勾選要刪除警示的商品。");
         return;
       }
@@ -43,16 +43,16 @@ class DeleteSelectedListener implements View.OnClickListener {
                 + "(注意，一經確認刪除後即無法回復，須重新設定。)");
 
         // Nothing is deleted here; the confirm listener receives the same index list.
-        DialogHelper.showConfirm(page.host.getListener(),
+        DialogHelper.showConfirm(page.host.getActivity(),
                 sb.toString(), "確認",
                 new DeleteConfirmListener(this, indices),
                 "取消", new DeleteCancelListener(this));
       } else {
-        DialogHelper.showMessage(page.host.getListener(),
+        DialogHelper.showMessage(page.host.getActivity(),
                 "請選擇要刪除的項目");
       }
     } else {
-      DialogHelper.showMessage(page.host.getListener(),
+      DialogHelper.showMessage(page.host.getActivity(),
               "目前沒有商品可供操作。");
     }
   }

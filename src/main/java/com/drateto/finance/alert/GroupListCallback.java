@@ -41,8 +41,8 @@ class GroupListCallback implements NetworkListener {
 			String[] codes = new String[n];
 			String[] names = new String[n];
 			for (int i = 0; i < n; i++) {
-				codes[i] = packet.stockInfos[i].code;
-				names[i] = packet.stockInfos[i].name;
+				codes[i] = packet.stocks[i].code;
+				names[i] = packet.stocks[i].name;
 			}
 			// {codes, names} is the shape ResultHandler and HistoryPageData.getSubItem unpack.
 			Object[] data = new Object[] {codes, names};

@@ -41,8 +41,8 @@ class GroupQueryCallback implements NetworkListener {
 			String[] codes = new String[n];
 			String[] names = new String[n];
 			for (int i = 0; i < n; i++) {
-				codes[i] = packet.stockInfos[i].code;
-				names[i] = packet.stockInfos[i].name;
+				codes[i] = packet.stocks[i].code;
+				names[i] = packet.stocks[i].name;
 			}
 			Object[] data = new Object[] {codes, names};
 			this.parent.page.resultHandler.sendMessage(Message.obtain(this.parent.page.resultHandler,

@@ -37,7 +37,7 @@ class ProductCallback implements NetworkListener {
 		// Disconnects on every packet, whether or not it succeeded.
 		page.activity.disconnect();
 		if (packet.errorCode == 0 && packet.serverCode == 0) {
-			StockInfo si = packet.stockInfos[0];
+			StockInfo si = packet.stocks[0];
 			// The page opens only when loginFlagG is positive. It is built through runOnUiThread
 			// so its view work happens on the UI thread.
 			if (packet.loginFlagG > 0) {

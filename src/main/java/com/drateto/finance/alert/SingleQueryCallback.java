@@ -39,6 +39,6 @@ class SingleQueryCallback implements NetworkListener {
 		if ((packet.errorCode == 0) && (packet.serverCode == 0))
 			parent.page.searchHandler.sendMessage(Message.obtain(
 					parent.page.searchHandler, 201, packet
-					.stockInfos[0]));
+					.stocks[0]));
 	}
 }

@@ -412,8 +412,8 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         // With newIt true, stock is never read, so it may be null. The group must already hold its
         // code and name.
         if (!newIt) {
-            group.setSubtitle(stock.getCode());
-            group.setTitle(stock.getName());
+            group.setSubtitle(stock.getF48());
+            group.setTitle(stock.getF51());
         }
 
         try {
@@ -485,7 +485,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                 stockNameField.setText(group.getSubtitle() + " "
                         + group.getTitle());
             } else {
-                stockNameField.setText(stock.getCode() + " " + stock.getName());
+                stockNameField.setText(stock.getF48() + " " + stock.getF51());
             }
 
             ContentViewHelper.adjustListViewHeight(stockListView);
@@ -626,7 +626,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                     this.cnMarket = false;
                 }
                 conditionNames = ((String[]) MiddleController.settings
-                        .lookup((Object) (symbol + "_Name")));
+                        .getItem((Object) (symbol + "_Name")));
 
                 conditionCodes = ((String[]) MiddleController.settings.getItem((Object) (symbol
                         + "_Code")));
@@ -647,7 +647,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
                 if (cnMarket) {
                     conditionNames = ((String[]) MiddleController.settings
-                            .lookup((Object) (symbol + "_Name")));
+                            .getItem((Object) (symbol + "_Name")));
                     conditionCodes = ((String[]) MiddleController.settings.getItem((Object) (symbol
                             + "_Code")));
 

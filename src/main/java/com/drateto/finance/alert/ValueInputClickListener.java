@@ -16,7 +16,7 @@ class ValueInputClickListener implements View.OnClickListener {
     // Focus is requested first so the input method has a target view.
     page.valueInput.requestFocus();
     InputMethodManager imm =
-        (InputMethodManager) page.host.getListener()
+        (InputMethodManager) page.host.getActivity()
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
 
     // The keyboard is forced only when the input method is not already active for this field.

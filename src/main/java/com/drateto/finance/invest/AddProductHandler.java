@@ -84,8 +84,8 @@ class AddProductHandler extends Handler
 							else if (size == 1)
 							{
 								owner.product = products.get(0);
-								owner.productInput.setText(owner.product.getName());
-								owner.productName.setText(owner.product.getCode());
+								owner.productInput.setText(owner.product.getF51());
+								owner.productName.setText(owner.product.getF48());
 							}
 						}
 						else

@@ -62,7 +62,7 @@ class CalculatingHandler extends Handler
 								int index = 0;
 								for (Quote quote : result)
 								{
-									InvestProductDataObject foo[] = InvestCalculatingView.getProductRecords(owner, quote.getName());
+									InvestProductDataObject foo[] = InvestCalculatingView.getProductRecords(owner, quote.getF51());
 									if (foo != null)
 									{
 										for (int k = 0; k < foo.length; k++)
@@ -74,7 +74,7 @@ class CalculatingHandler extends Handler
 									}
 									else
 									{
-										DebugLog.debug("[InvestCalculating] Can not get product detail info for " + quote.getName());
+										DebugLog.debug("[InvestCalculating] Can not get product detail info for " + quote.getF51());
 									}
 									index++;
 								}

@@ -27,8 +27,8 @@ class ProductChoiceListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		handler.owner.product = (products.get(which));
-		handler.owner.productInput.setText(handler.owner.product.getName());
-		handler.owner.productName.setText(handler.owner.product.getCode());
+		handler.owner.productInput.setText(handler.owner.product.getF51());
+		handler.owner.productName.setText(handler.owner.product.getF48());
 		dialog.dismiss();
 	}
 }

@@ -38,7 +38,7 @@ class ProfitAddCallback implements ProfitItemCallback {
         InvestProductDataObject bean = new InvestProductDataObject();
         bean.setCalculateType("0");
         bean.setProductId(quote.getId());
-        bean.setProductName(quote.getName());
+        bean.setProductName(quote.getF51());
         bean.setCurrPrice(quote.getPrice());
         bean.setType(String.valueOf(type));
 

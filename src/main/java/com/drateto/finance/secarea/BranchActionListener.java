@@ -41,7 +41,7 @@ class BranchActionListener implements OnClickListener {
         } else if (which == 1) {
 
             // Position 1 opens the map for the same branch.
-            BranchPage.openBranchMapOf(owner.owner.page, owner.owner.page.filteredBranches.get(owner.index));
+            owner.owner.page.openBranchMap(owner.owner.page.filteredBranches.get(owner.index));
 
         }
 

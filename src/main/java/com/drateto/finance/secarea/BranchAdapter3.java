@@ -68,10 +68,10 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 
 			StringBuffer strbldr = new StringBuffer();
 			strbldr.append(
-					((BranchInfo) this.page.filteredBranches.get(position)).c)
+					((BranchInfo) this.page.filteredBranches.get(position)).address)
 					.append("\n");
 			strbldr.append(((BranchInfo) this.page.filteredBranches
-					.get(position)).d);
+					.get(position)).telephone);
 
 			LinearLayout itemLayout = new LinearLayout(
 					this.page.activity.getActivity());
@@ -121,7 +121,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					this.page.getDimen(0));
 			tvMsg.setTextColor(Color.CYAN);
-			String title[] = ((BranchInfo) this.page.filteredBranches.get(position)).b
+			String title[] = ((BranchInfo) this.page.filteredBranches.get(position)).name
 					.split(",");
 			// For this product id the name is trimmed and a fixed word is removed before display.
 			if (this.page.accInfo.getTpProdId().equals("ESUN")) {

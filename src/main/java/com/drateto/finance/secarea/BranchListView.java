@@ -196,7 +196,7 @@ public class BranchListView extends BaseScreenView {
 			loadThread.start();
 		}
 		else {
-			activity.showMessage("無法取得服務據點資料", 1);
+			activity.sendRequestWithCode("無法取得服務據點資料", 1);
 			activity.onComplete(9, this.callback);
 		}
 	}

@@ -33,7 +33,7 @@ class BranchLoadThread extends Thread {
 				}
 				else {
 					// Nothing was parsed in time.
-					branchView.activity.showMessage("服務據點讀取逾時", 1);
+					branchView.activity.sendRequestWithCode("服務據點讀取逾時", 1);
 					branchView.activity.onComplete(9, branchView.callback);
 				}
 			}

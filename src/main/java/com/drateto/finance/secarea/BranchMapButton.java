@@ -88,7 +88,7 @@ public class BranchMapButton extends BaseScreenView {
 		if (MiddleController.settings.containsItem("Sec_Map_ShowBTN")) {
 
 			String[] vsa = (String[]) MiddleController.settings
-					.get("Sec_Map_ShowBTN");
+					.getItem("Sec_Map_ShowBTN");
 			// The setting array must have at least one element.
 			if(vsa[0].equals("N")){
 				showBranchButton=false;

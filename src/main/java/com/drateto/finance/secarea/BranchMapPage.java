@@ -260,6 +260,13 @@ public class BranchMapPage extends BaseScreenView {
 	 * The phone number is field 2 of the row. Devices with phoneType "NONE" get a message instead
 	 * of a call.
 	 */
+	/**
+	 * Shows the chosen branch type's label as the header title.
+	 */
+	void showBranchType(String typeLabel) {
+		setHeaderTitle(typeLabel);
+	}
+
 	void dialBranch(int position) {
 		String[] row;
 		Intent intent;
@@ -285,14 +292,14 @@ public class BranchMapPage extends BaseScreenView {
 			String[] pageData;
 			if (reverseSetting[0].equals("Y")) {
 				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[4] + "&lon=" + row[5] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId};
-				this.host.setWebPageData(pageData);
+				this.host.setExtras(pageData);
 			} else {
 				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId};
-				this.host.setWebPageData(pageData);
+				this.host.setExtras(pageData);
 			}
 		} else {
 			String[] pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId};
-			this.host.setWebPageData(pageData);
+			this.host.setExtras(pageData);
 		}
 
 		// The caller page is passed on, not this page.

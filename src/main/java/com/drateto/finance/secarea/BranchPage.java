@@ -63,8 +63,8 @@ public class BranchPage extends BaseScreenView {
 	ImageView dividerIcon;
 	MiddleController activity;
 	PageView callback;
-	List branchList;
-	List filteredBranches;
+	List<BranchInfo> allBranches;
+	List<BranchInfo> filteredBranches;
 	String title;
 	String secTitle;
 	String bankTitle;
@@ -130,20 +130,20 @@ public class BranchPage extends BaseScreenView {
 	private void recreateConnections() {
 
 		// Each service setting holds a String[], and only its first entry is used.
-		if (this.middle.settings.containsKey("SEC_SERVICE_URL")) {
+		if (this.middle.settings.containsItem("SEC_SERVICE_URL")) {
 			pendingCount++;
 
 			new MapAddressXMLParser(((String[]) this.middle.settings
-					.get("SEC_SERVICE_URL"))[0], MapAddressXMLParser.BranchType.SEC)
+					.getItem("SEC_SERVICE_URL"))[0], MapAddressXMLParser.BranchType.SEC)
 					.setListener(new SecBranchCallback(this));
 
 		}
 
-		if (this.middle.settings.containsKey("BANK_SERVICE_URL")) {
+		if (this.middle.settings.containsItem("BANK_SERVICE_URL")) {
 			pendingCount++;
 
 			new MapAddressXMLParser(
-					((String[]) this.middle.settings.get("BANK_SERVICE_URL"))[0],
+					((String[]) this.middle.settings.getItem("BANK_SERVICE_URL"))[0],
 					MapAddressXMLParser.BranchType.BANK)
 					.setListener(new BankBranchCallback(this));
 
@@ -267,7 +267,7 @@ public class BranchPage extends BaseScreenView {
 	 * @param branch
 	 *            : 分行資訊
 	 */
-	private void openBranchMap(BranchInfo branch) {
+	void openBranchMap(BranchInfo branch) {
 		if (AppInfo.tradeEnabled) {
 			Intent localIntent = new Intent(activity.getActivity(),
 					ShowBranchMap.class);

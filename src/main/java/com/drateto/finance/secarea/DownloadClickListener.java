@@ -45,7 +45,7 @@ class DownloadClickListener implements View.OnClickListener {
 				owner.showProgress();
 				owner.downloading = true;
 				String sendData = "FUN=GETFILE;" + "FN=" + theRecord[3] + ";BLKSIZE=" + String.valueOf(owner.blockSize) + ";BLKIDX=" + String.valueOf(owner.blockIndex) + ";";
-				owner.networkHandle.sendRequest(owner, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
+				owner.networkHandle.sendTp(owner, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ class MapClickListener
       "&j=" + AppInfo.appPackage + "&s=" + mobileInfo.getSnWithPrefix(2) + 
       "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId };
     // The parameters are set before onComplete so they are in place when it runs.
-    this.page.activity.setPageParams(arrayOfString);
+    this.page.activity.setExtras(arrayOfString);
     this.page.activity.onComplete(100071, this.page);
   }
 }

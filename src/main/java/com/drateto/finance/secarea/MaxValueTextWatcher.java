@@ -20,10 +20,10 @@ class MaxValueTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String temp = String.valueOf(s);
         // Clamp the entered page number to the last page
-        if (!temp.equals("") && Integer.parseInt(String.valueOf(s)) > this.owner.owner.maxPage) {
+        if (!temp.equals("") && Integer.parseInt(String.valueOf(s)) > this.owner.owner.pageTotal) {
             // Setting the text fires onTextChanged again, but maxPage is not greater than itself,
             // so the second pass changes nothing.
-            this.input.setText(String.valueOf(this.owner.owner.maxPage));
+            this.input.setText(String.valueOf(this.owner.owner.pageTotal));
         }
     }
 

@@ -26,9 +26,9 @@ class NextPageListener implements View.OnClickListener {
 		String sendData = TradeRequestBuilder.buildReportQuery(userInfo, owner.reportCode, "", String.valueOf((owner.targetPage - 1) * owner.pageSize), String.valueOf(owner.pageSize), owner.mobileInfo.getSnWithPrefix(1),
 				DeviceInfo.queryParam, owner.mobileInfo.getServerTime(), owner.mobileInfo.getGroupKey(2));
 
-		owner.host.showMessage("進入功能頁面中");
+		owner.host.sendRequest("進入功能頁面中");
 
-		owner.networkHandle.sendRequest(owner, sendData, 100000, PendingRequest.PRIORITY_HIGH);
+		owner.networkHandle.sendTpWithCode(owner, sendData, 100000, PendingRequest.PRIORITY_HIGH);
 	}
 
 }

@@ -25,7 +25,7 @@ class PageJumpClickListener implements DialogInterface.OnClickListener {
             // 20.
             String path = QueryBuilder.build(this.owner.owner.user.getId(), this.owner.owner.functionId, "", String.valueOf((this.owner.owner.currentPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.accountInfo.getValue(1), CommonInfo.productId, this.owner.owner.accountInfo.getCode(), this.owner.owner.accountInfo.getItem(2));
             this.owner.owner.host.sendRequest("進入功能頁面中");
-            this.owner.owner.host.sendRequest(this.owner.owner, path, 100000);
+            this.owner.owner.host.requestDataByIndex(this.owner.owner, path, 100000);
         }
     }
 }

@@ -24,7 +24,7 @@ class ReportHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		owner.host.hideLoading();
+		owner.host.disconnect();
 		NetworkPacket packet = (NetworkPacket) msg.obj;
 		// Cleared on every reply. The block branch sets it again when it requests the next block.
 		owner.downloading = false;
@@ -65,12 +65,12 @@ class ReportHandler extends Handler {
 						owner.items = packet.reportList;
 						// Pages are rounded up. 25 records at 10 per page gives 3 pages; 20
 						// records gives 2.
-						if (packet.totalCount == 0)
+						if (packet.loginFlagF == 0)
 							owner.pageTotal = 0;
-						else if (packet.totalCount % owner.pageSize == 0)
-							owner.pageTotal = packet.totalCount / owner.pageSize;
+						else if (packet.loginFlagF % owner.pageSize == 0)
+							owner.pageTotal = packet.loginFlagF / owner.pageSize;
 						else
-							owner.pageTotal = packet.totalCount / owner.pageSize + 1;
+							owner.pageTotal = packet.loginFlagF / owner.pageSize + 1;
 						owner.setupButtons();
 					}
 				} else if (msg.what == 1) {
@@ -122,7 +122,7 @@ class ReportHandler extends Handler {
 							owner.progressDialog.setProgress(owner.blockIndex);
 							owner.downloading = true;
 							String sendData = "FUN=GETFILE;" + "FN=" + theRecord[3] + ";BLKSIZE=" + String.valueOf(owner.blockSize) + ";BLKIDX=" + String.valueOf(owner.blockIndex) + ";";
-							owner.networkHandle.sendRequest(owner, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
+							owner.networkHandle.sendTp(owner, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
 						}
 					} else {
 						// A block arriving outside download mode leaves its partial file deleted.

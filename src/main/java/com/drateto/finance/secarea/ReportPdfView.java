@@ -198,7 +198,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 		// First page query: offset 0, count pageSize. The reply arrives in ReportHandler with what
 		// 0.
 		String sendData = TradeRequestBuilder.buildReportQuery(userInfo, reportCode, "", String.valueOf(0), String.valueOf(pageSize), mobileInfo.getSnWithPrefix(1), DeviceInfo.queryParam, mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));
-		host.sendRequest(this, sendData, 100000);
+		host.requestDataByIndex(this, sendData, 100000);
 	}
 
 	public int onRefresh() {
@@ -233,7 +233,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 					retryCount++;
 					downloading = true;
 					String sendData = "FUN=GETFILE;" + "FN=" + theRecord[3] + ";BLKSIZE=" + String.valueOf(blockSize) + ";BLKIDX=" + String.valueOf(blockIndex) + ";";
-					networkHandle.sendRequest(this, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
+					networkHandle.sendTp(this, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
 				} else {
 					// Blocks go to "~name.pdf" until the last one arrives. Only then is the file
 					// renamed, so a partial file never looks downloaded to hasPdf.
@@ -370,7 +370,7 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 				retryCount++;
 				downloading = true;
 				String sendData = "FUN=GETFILE;" + "FN=" + theRecord[3] + ";BLKSIZE=" + String.valueOf(blockSize) + ";BLKIDX=" + String.valueOf(blockIndex) + ";";
-				networkHandle.sendRequest(this, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
+				networkHandle.sendTp(this, sendData, 100000, "UTIL", PendingRequest.PRIORITY_HIGH, true);
 			} else {
 				File saved = reportFile(saveDir, "~" + theRecord[0] + ".pdf");
 				if (saved != null && saved.exists())

@@ -208,7 +208,7 @@ public class SecAreaButton extends BaseScreenView {
 		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
 			String[] vsa = (String[]) MiddleController.settings
-					.get("ShowChargeAlert");
+					.getItem("ShowChargeAlert");
 			// The setting array must have at least one element.
 			if (vsa[0].equals("Y"))
 				if (AppSettings.isChargeNoticeRequired()) {
@@ -273,9 +273,9 @@ public class SecAreaButton extends BaseScreenView {
 		// opened as a URI with ACTION_VIEW. With no match, a message is shown. 100002 is reported
 		// in both cases.
 		String[] linkCodes = (String[]) MiddleController.settings
-				.get("Sec_Link_Code");
+				.getItem("Sec_Link_Code");
 		String[] linkNames = (String[]) MiddleController.settings
-				.get("Sec_Link_Name");
+				.getItem("Sec_Link_Name");
 		boolean isLink = false;
 		for (int i = 0; i < linkCodes.length; i++) {
 			if (linkCodes[i].equals(linkCode)) {
@@ -313,7 +313,7 @@ public class SecAreaButton extends BaseScreenView {
 		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
 			String[] vsa = (String[]) MiddleController.settings
-					.get("ShowChargeAlert");
+					.getItem("ShowChargeAlert");
 			if (vsa[0].equals("Y"))
 				if (AppSettings.isChargeNoticeRequired()) {
 					new AlertDialog.Builder(activity)
@@ -370,9 +370,9 @@ public class SecAreaButton extends BaseScreenView {
 	final void openLinkIn() {
 
 		String[] linkCodes = (String[]) MiddleController.settings
-				.get("Sec_Link_Code");
+				.getItem("Sec_Link_Code");
 		String[] linkNames = (String[]) MiddleController.settings
-				.get("Sec_Link_Name");
+				.getItem("Sec_Link_Name");
 		boolean isLink = false;
 
 		for (int i = 0; i < linkCodes.length; i++) {
@@ -382,11 +382,11 @@ public class SecAreaButton extends BaseScreenView {
 					// Outside menu mode, this screen is passed to openView. The list is also
 					// dropped so it gets rebuilt on return.
 					if (accInfo.isMenuSecFun()) {
-						host.openView(100080, accInfo.getSecHeaderName(),
+						host.changeWebView(100080, accInfo.getSecHeaderName(),
 								linkNames[i], null, null);
 					} else {
 						panelSecFun = null;
-						host.openView(100080, accInfo.getSecHeaderName(),
+						host.changeWebView(100080, accInfo.getSecHeaderName(),
 								linkNames[i], null, this);
 					}
 					isLink = true;

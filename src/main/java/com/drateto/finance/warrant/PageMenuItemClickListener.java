@@ -43,6 +43,6 @@ class PageMenuItemClickListener implements DialogInterface.OnClickListener {
         // Kept on the view so onPacketReceived or onNetworkEvent can dismiss it.
         owner.owner.pDialog.show();
         
-        owner.owner.host.requestQuery(owner.owner, query, "STK", 100000, NetworkHandle.Server.QUERY);
+        owner.owner.host.requestDataFull(owner.owner, query, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 }

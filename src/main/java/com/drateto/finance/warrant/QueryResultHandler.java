@@ -31,11 +31,11 @@ class QueryResultHandler extends Handler {
 				// isLoading is checked before isCancelled, so an item selection takes priority if
 				// both flags are set.
 				if (owner.isLoading) {
-					if (packet.stockItems != null && 
-							packet.stockItems[0] != null) {
+					if (packet.stocks != null && 
+							packet.stocks[0] != null) {
 						
 						owner.financeContext.setExtras(owner.warrantNameList);
-						owner.financeContext.onCompleteWithData(100050, packet.stockItems[0], null, owner.coreHandler);
+						owner.financeContext.onCompleteWithData(100050, packet.stocks[0], null, owner.coreHandler);
 						
 					} else {
 						DialogHelper
@@ -43,9 +43,9 @@ class QueryResultHandler extends Handler {
 					}
 				} else {
 					if (owner.isCancelled) {
-						if (packet.stockItems != null && 
-								packet.stockItems[0] != null) {
-							StockInfo si = packet.stockItems[0];
+						if (packet.stocks != null && 
+								packet.stocks[0] != null) {
+							StockInfo si = packet.stocks[0];
 							// A non-null source is shown as a message, and no order screen opens.
 							if (si.source == null) {
 								

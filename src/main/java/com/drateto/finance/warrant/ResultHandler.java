@@ -19,14 +19,14 @@ class ResultHandler extends Handler {
     public void handleMessage(Message msg) {
         tableView.mainController.disconnect();
         NetworkPacket packet = (NetworkPacket) msg.obj;
-        tableView.responseText = packet.body;
+        tableView.responseText = packet.textBody;
         if (tableView.hasRows()) {
             tableView.clearRows();
         }
         // A column that was sorted before is applied again to the new page, in order 0.
         tableView.sortOrder = 0;
         WarrantDataParser2 parser = new WarrantDataParser2(tableView.responseText);
-        tableView.warrantList = parser.getWarrantList();
+        tableView.warrantList = parser.getItems();
         // Page count is rounded up; for example, 45 results with PCNT 20 give 3. A PCNT of 0
         // yields Integer.MAX_VALUE, or 0 when the count is also 0.
         tableView.totalPages = (int) Math.ceil((double) parser.getTotalCount() / tableView.parameter.getPCNT());

@@ -25,7 +25,7 @@ class RiskHedgingHandler extends Handler {
         switch (msg.what) {
         case 0: {
         	owner.rows.clear();
-			owner.rows = networkPacket.rows;
+			owner.rows = networkPacket.records;
 			owner.onRefresh();
 			
 			owner.tableView = null;

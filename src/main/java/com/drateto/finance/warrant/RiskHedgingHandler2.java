@@ -22,7 +22,7 @@ class RiskHedgingHandler2 extends Handler {
         switch (msg.what) {
             case 0:
                 // A count of zero or less shows the no-data message instead of a result view.
-                if (networkpacket.count <= 0) {
+                if (networkpacket.loginFlagG <= 0) {
                     DialogHelper.showMessage(page.activity, page.systemMessage.getMessage("RISK_HEDGING_NO_DATA"));
                 } else if (page.queryTask == null) {
                     // The view takes the input values as they are when the reply arrives.
@@ -32,8 +32,8 @@ class RiskHedgingHandler2 extends Handler {
                             String.valueOf(page.dateIndex),
                             String.valueOf(page.tradeUnitIndex),
                             page.itemUnitInput.getText().toString(),
-                            networkpacket.stockArray,
-                            networkpacket.count);
+                            networkpacket.records,
+                            networkpacket.loginFlagG);
                     page.queryTask.show();
                 }
                 break;

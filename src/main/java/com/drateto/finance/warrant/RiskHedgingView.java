@@ -122,7 +122,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
     	onRefresh();
        
     	// query quote
-        host.requestQuery(
+        host.requestDataFull(
         	this, RequestBuilder.getInstance().buildHoldingQuery(accountId), "STK",  100000,
         	NetworkHandle.Server.QUERY );
     }

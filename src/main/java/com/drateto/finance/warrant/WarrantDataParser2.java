@@ -119,6 +119,10 @@ public class WarrantDataParser2 {
 	private void setTotal(int total) {
 		this.total = total;
 	}
+
+	public int getTotalCount() {
+		return total;
+	}
 	
 	public int getPage() {
 		return page;

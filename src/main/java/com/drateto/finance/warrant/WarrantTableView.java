@@ -293,7 +293,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
      */
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String trackId, String query) {
-        mainController.notifyMessage(3, SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), trackId) + " == " + ValueFormatter.extractFunValue(query));
+        mainController.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), trackId) + " == " + ValueFormatter.extractFunValue(query));
     }
 
     @Override

@@ -1,0 +1,84 @@
+package com.drateto.utility;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import com.drateto.finance.Middle;
+import com.drateto.securities.model.ItemListener;
+import com.drateto.securities.model.LoginFactory;
+import com.drateto.securities.object.LoginConfig;
+import com.drateto.securities.phone.login.DoneCallback;
+import com.drateto.securities.phone.login.ITPLoginHelper;
+import com.drateto.securities.phone.login.ITPNotification;
+import com.drateto.securities.phone.login.LoginDialogHelper;
+import com.drateto.securities.phone.login.TPLoginInfo;
+
+/**
+ * The activity both brands start. It takes the Application's controller, lets the brand set its
+ * account flags and hook the controller to this activity, then opens the brand's first page; from
+ * there the controller routes every screen.
+ */
+public abstract class DratetoActivity extends Activity implements LoginFactory {
+	protected Middle appContext;
+
+	private boolean networkReset;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		appContext = (Middle) ((DratetoApplication) getApplication()).core;
+		initConfig();
+		initController(appContext);
+		showFirstPage();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return appContext.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Builds the splash in the given layout: the brand's logo and the message.
+	 */
+	public abstract void setupTitleLayout(LinearLayout mainLayout, String message);
+
+	protected abstract void initConfig();
+
+	protected abstract void initController(Middle controller);
+
+	protected abstract void showFirstPage();
+
+	/**
+	 * Request code 0 uploads the custom list, 1 downloads it. A brand without list sync starts
+	 * none.
+	 */
+	public boolean syncCustomList(int requestFromCode, String itemKey, ItemListener listener) {
+		return false;
+	}
+
+	/**
+	 * A brand without its own login dialog returns null, and the default helper is built.
+	 */
+	@Override
+	public LoginDialogHelper createLogin(ITPLoginHelper helper, DoneCallback doneCallback, ITPNotification notification,
+			TPLoginInfo tpLoginInfo, LoginConfig loginConfig) {
+		return null;
+	}
+
+	public void onLogout() {
+	}
+
+	public void onProgramExit() {
+		finish();
+	}
+
+	public boolean needsNetworkReset() {
+		return networkReset;
+	}
+
+	public void setNeedsNetworkReset(boolean networkReset) {
+		this.networkReset = networkReset;
+	}
+}
