@@ -45,7 +45,7 @@ class BranchActionClickListener implements DialogInterface.OnClickListener {
          .setIcon(page.host.getIconResource(200001))
          .setTitle(page.accInfo.getMessage("MSG_NOTIFICATION"))
          .setMessage(page.accInfo.getMessage("IS_CALL_BRANCH_TEL")+"\n"+branch.telephone)
-         .setPositiveButton(page.accInfo.getMessage("OK"), new CallBranchClickListener(this))
+         .setPositiveButton(page.accInfo.getMessage("OK"), new CallClickListener(page.host, branch.telephone))
          .setNegativeButton(page.accInfo.getMessage("CANCEL"), new NoopConfirmClickListener(this))
          .setOnCancelListener(new NoopCancelListener2(this))
          .show();

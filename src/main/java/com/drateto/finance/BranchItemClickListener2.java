@@ -23,7 +23,7 @@ class BranchItemClickListener2 implements DialogInterface.OnClickListener {
                .setPositiveButton(page.accInfo.getMessage("OK"),new CallClickListener(page.context, strs[2])).
          setNegativeButton(page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListener2(this)).setOnCancelListener(new BranchCallCancelListener2(this)).show();
       }else if(which==1){
-         page.goBranchMap3(Integer.parseInt(args[0]));
+         page.openBranch(Integer.parseInt(args[0]));
       }
    }
 }

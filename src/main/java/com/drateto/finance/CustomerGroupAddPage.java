@@ -159,7 +159,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 	 * 刷新群組名稱與各群組的項目數
 	 */
 	private void onRefresh() {
-		List<CustomListGroup> groups = customListManager.getGroupsByProduct(this);
+		List<GroupDAO> groups = customListManager.getGroupsByProduct(this);
 
 		if(customListManager.hasCatalogType("SECURITIES")) {
 				groups = activityHost.filterSecuritiesGroups(groups, true);

@@ -64,7 +64,7 @@ class DetailDataHandler extends Handler {
                     && this.page.currentStock != null
                     && this.page.currentStock.tickRows != null) {
 
-                DebugLog.log("===========> TransactionDetail , PUSH tick size "
+                DebugLog.debug("===========> TransactionDetail , PUSH tick size "
                         + this.page.currentStock.tickRows.length);
 
                 int length = this.page.currentStock.tickRows.length;

@@ -43,7 +43,7 @@ class HornClickListener implements View.OnClickListener {
 					
 					// ttsSwitch is updated only when not offline.
 					if(!AppInfo.offlineMode) {
-						adapter.owner.ttsSwitch.update();
+						adapter.owner.ttsSwitch.switchOn();
 					}
 				} else {
 					adapter.holders[position].icon.

@@ -88,8 +88,8 @@ class ItemActionClickListener extends ItemClickListener {
 			    
 			    // The first element of OPEN_OSF_ALERT equal to "Y" allows alerts for OSF items. If
 			    // the key is missing, they are blocked. The result is kept in owner.loading.
-			    if(MiddleController.sysMessage.hasValue("OPEN_OSF_ALERT")){
-			    	String[] openOsfAlert = (String[]) MiddleController.sysMessage.getValue("OPEN_OSF_ALERT");
+			    if(MiddleController.settings.containsItem("OPEN_OSF_ALERT")){
+			    	String[] openOsfAlert = (String[]) MiddleController.settings.getItem("OPEN_OSF_ALERT");
 			    	owner.loading = openOsfAlert[0].equals("Y")?true:false;
 			    }else{
 			    	owner.loading = false;

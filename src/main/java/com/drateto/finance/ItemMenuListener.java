@@ -72,7 +72,7 @@ class ItemMenuListener implements ViewActionListener {
 		
 		PopupDialog popup = new PopupDialog(owner.activity.getActivity());
 
-		String[] groupArr = GroupDAO.getGroupCodes(owner.customListManager.getGroupList(owner));
+		String[] groupArr = GroupDAO.getGroupCodes(owner.customListManager.getGroupsByProduct(owner));
 		int groupCount = 0;
 		// Groups whose codes start with "FBS" or "PRS" are left out of the count passed to the
 		// popup.

@@ -138,7 +138,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 		currentPage = 1;
 
 		// 優先顯示參數
-		String result = FileStorage.readFileAuto(ParamBuilder.loadData(host.getActivity(), "MailCenter_Default"));
+		String result = FileStorage.decodeUtf8Trimmed(ParamBuilder.loadData(host.getActivity(), "MailCenter_Default"));
 
 		// The saved category is used first, then the account default; a valid tag below overrides
 		// both.
@@ -313,7 +313,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 			deleteSelected();
 		} else if (adapter.getSelectedCount() > 1) {
 			// 刪除確認
-			DialogHelper.showConfirmDialog(getActivity(),
+			DialogHelper.showOneButtonDialog(getActivity(),
 					"確定要刪除已選取的訊息?",
 					"確定",
 					new DeleteConfirmListener(this)

@@ -18,7 +18,7 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 		String as[] = { host.name,
 				(new StringBuilder())
 						.append("http://service.example/V/googlemap.asp?lat=")
-						.append(host.latitude).append("&lon=").append(host.address).append("&p=")
+						.append(host.latitude).append("&lon=").append(host.longitude).append("&p=")
 						.append(host.page.mobileInfo.getProdId(2)).append("&a=")
 						.append(host.page.mobileInfo.getUnique(2)).append("&j=")
 						.append(AppInfo.appPackage).append("&s=")

@@ -23,6 +23,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import com.drateto.account.AccountLoginManager;
 import com.drateto.account.AccountPage;
+import com.drateto.account.OrderCallback;
 import com.drateto.finance.secarea.ReportPage;
 import com.drateto.account.SpeedOrderRecord;
 import com.drateto.account.StockOrderPage;
@@ -75,7 +76,8 @@ import com.drateto.finance.warrant.WarrantParameter;
 import com.drateto.login.AutoLogin;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
-import com.drateto.res.StringIds;
+import com.drateto.resources.StringResources;
+import com.drateto.finance.phone.network.NetworkCallbacks;
 import com.drateto.securities.certificate.CertificateCallback;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccessToken;
@@ -270,10 +272,10 @@ NetworkListener {
 		DebugLog.log("Middle.startNetworkHandler()");
 		networkHandle = new NetworkHandle(this);
 		// 加入頁面加掛類別，用來處理自檢封包
-		SelfCheckHandler oHandle = new SelfCheckHandler(this);
+		NetworkCallbacks oHandle = new NetworkCallbacks(this);
 		oHandle.setListener(this);
-		networkHandle.addHandler(oHandle);
-		networkHandle.start();
+		networkHandle.setCallbacks(oHandle);
+		networkHandle.initialNetwork();
 	}
 
 	public void initActivity(Activity activity) {
@@ -342,8 +344,8 @@ NetworkListener {
         
         builder.setSmallIcon(DrawableIds.icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(getActivity().getResources(), DrawableIds.icon));
-        builder.setContentTitle(getActivity().getString(StringIds.app_name));
-        builder.setContentText(getActivity().getString(StringIds.app_name) + sysMessage.getMessage("PROCESSING"));   
+        builder.setContentTitle(getActivity().getString(StringResources.app_name));
+        builder.setContentText(getActivity().getString(StringResources.app_name) + sysMessage.getMessage("PROCESSING"));   
         builder.setContentIntent(pendingIntent);
 		// The notification is ongoing and not auto-cancelled, so it stays until
 		// showNotification(false) cancels ID 0.
@@ -905,7 +907,7 @@ NetworkListener {
 					// replaced by the setData call below.
 					if(newView == 100120 || newView == 100221)
 					{
-						((AccountPage) currentView).setData("$SY");
+						((OrderCallback) currentView).onMessage("$SY");
 					}
 					
 					// needAuthCheck only survives one stock-order navigation. This branch keeps
@@ -922,10 +924,10 @@ NetworkListener {
 								newdet[4] = OrderEncoder.encode(activity, newdet[4]);
 							}
 						}
-						((AccountPage) currentView).setData(newdet);
+						((OrderCallback) currentView).onNotify(newdet);
 					} else {
 						needAuthCheck = true;
-						((AccountPage) currentView).setData(det);
+						((OrderCallback) currentView).onNotify(det);
 					}
 				} else if (newView == 100108 || newView == 100109 || newView == 100154) {
 					currentView = new FuturesOrderFragment(currentMiddle, caller);
@@ -969,19 +971,19 @@ NetworkListener {
 								newdet[7] = encryptType;
 							}
 						}
-						((AccountPage) currentView).setData(newdet);
+						((OrderCallback) currentView).onNotify(newdet);
 					} else {
-						((AccountPage) currentView).setData(det);
+						((OrderCallback) currentView).onNotify(det);
 					}
 				} else if (newView == 100123) {
 					currentView = new FuturesStopOrder(currentMiddle, caller);
-					((AccountPage) currentView).setData(det);
+					((OrderCallback) currentView).onNotify(det);
 				} else if (newView == 100132) {
 					currentView = new AccountOrderPage(currentMiddle, caller);
-					((AccountPage) currentView).setData(det);					
+					((OrderCallback) currentView).onNotify(det);					
 				} else if (newView == 100122) {
 					currentView = new AccountsView(currentMiddle);
-					((AccountPage) currentView).setData(accInfo.getSecuritiesCode());
+					((OrderCallback) currentView).onMessage(accInfo.getSecuritiesCode());
 				} else if (newView == 100111 || newView == 100057 || newView == 100058  
 						|| newView == 100121 || newView == 100119) {
 					if (newView == 100111) {
@@ -989,7 +991,7 @@ NetworkListener {
 					} else {
 						currentView = new AccountsView(currentMiddle, caller);
 					}
-					((AccountPage) currentView).setData(det);
+					((OrderCallback) currentView).onNotify(det);
 				} else if (newView == 100112) {
 					currentView = new AccountManagerView(currentMiddle);
 				} else if (newView == 100113) {
@@ -1000,7 +1002,7 @@ NetworkListener {
 					currentView = new AccountDetailView(currentMiddle, (UserInfo)det);
 				} else if (newView == 100115) {
 					currentView = new OrderGoView(currentMiddle, caller);
-					((AccountPage) currentView).setData(det);
+					((OrderCallback) currentView).onNotify(det);
 				} else if (newView == 100116 || newView == 100117 || newView == 100160) {
 					// 100116//所有報表
 					// 100117//自動換匯查詢
@@ -1020,9 +1022,9 @@ NetworkListener {
 								newdet[4] = OrderEncoder.encode(activity, newdet[4]);
 							}
 						}
-						((AccountPage) currentView).setData(newdet);
+						((OrderCallback) currentView).onNotify(newdet);
 					} else {
-						((AccountPage) currentView).setData(det);
+						((OrderCallback) currentView).onNotify(det);
 					}
 				} else if (newView == 100204) {
 					currentView = new TransferPage(currentMiddle, caller);	
@@ -1056,7 +1058,7 @@ NetworkListener {
 					currentView = new WarrantCalculatorView(currentMiddle, caller);					
 				} else if (newView == 100090) {
 					currentView = new AccountsView(currentMiddle);
-					((AccountPage) currentView).setData(det);
+					((OrderCallback) currentView).onNotify(det);
 				} else if (newView == 100089) {
 					currentView = new OftenSecurityPage(currentMiddle, caller);
 				} else if (newView == 100086) {
@@ -1278,8 +1280,8 @@ NetworkListener {
 		{
 			// stop comes before close, so the handler stops running before its connections are
 			// closed.
-			networkHandle.stop();
-			networkHandle.close();
+			networkHandle.stopHeartbeat();
+			networkHandle.stopAllSocket2();
 		}
 		
 		if(settings != null)
@@ -1660,7 +1662,7 @@ NetworkListener {
 		String tel_title = null;
 
 		// A device without telephone support gets a message for every shortcut.
-		if (DeviceInfo.telSupport.equals("NONE")) {
+		if (DeviceInfo.phoneType.equals("NONE")) {
 			showMessage(7,
 					sysMessage.getMessage("NO_SUPPORT_TEL_MESSAGE"));
 		} else if ((shortCut.equals("OrderTel"))) {
@@ -1759,7 +1761,7 @@ NetworkListener {
 		ArrayAdapter<String> adapter;
 		// The current page must be a BaseView. Pad layouts choose larger spinner rows. Names and
 		// numbers are passed as separate arrays to the confirm listener.
-		if ((((BaseScreenView) getCurrentView()).isPad())) {
+		if ((((BaseScreenView) getView()).isPad())) {
 			adapter = new ArrayAdapter<String>(getActivity(),
 					LayoutIds.spinner_textview_pad, indexInfo);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
@@ -2389,7 +2391,7 @@ NetworkListener {
 
 		setActiveHandler((PageView) null);
 
-		PageView faceView = getCurrentView();
+		PageView faceView = getView();
 		if (faceView != null) {
 			faceView.stop();
 		}
@@ -2398,51 +2400,51 @@ NetworkListener {
 		{
 			ACCInfo.getInstance().setOsfLoggedIn(false);
 			networkHandle.setOsfEnabled(false);
-			networkHandle.resetServer(NetworkHandle.Server.OSFQUERY);	// reset OSF Query Enable
-			networkHandle.resetServer(NetworkHandle.Server.OSFPUSH);	// reset OSF Push Enable
+			networkHandle.closeServerConnection(NetworkHandle.Server.OSFQUERY);	// reset OSF Query Enable
+			networkHandle.closeServerConnection(NetworkHandle.Server.OSFPUSH);	// reset OSF Push Enable
 		}
 
 		if(NetworkHandle.hasHkMarket())
 		{
 			// Mode "1" resets one pair of servers and mode "2" another. Any other mode resets
 			// nothing for that market.
-			if(AppInfo.hkMarketMode.equals("1"))
+			if(AppInfo.serverModeA.equals("1"))
 			{	
-				networkHandle.resetServer(NetworkHandle.Server.HKQUERY);
-				networkHandle.resetServer(NetworkHandle.Server.HKPUSH);
+				networkHandle.closeServerConnection(NetworkHandle.Server.HKQUERY);
+				networkHandle.closeServerConnection(NetworkHandle.Server.HKPUSH);
 			}
-			else if(AppInfo.hkMarketMode.equals("2"))
+			else if(AppInfo.serverModeA.equals("2"))
 			{
-				networkHandle.resetServer(NetworkHandle.Server.DHKQUERY);
-				networkHandle.resetServer(NetworkHandle.Server.DHKPUSH);
+				networkHandle.closeServerConnection(NetworkHandle.Server.DHKQUERY);
+				networkHandle.closeServerConnection(NetworkHandle.Server.DHKPUSH);
 			}
 		}
 
 		if(NetworkHandle.hasUsMarket())
 		{
-			if(AppInfo.usMarketMode.equals("1"))
+			if(AppInfo.serverModeC.equals("1"))
 			{
-				networkHandle.resetServer(NetworkHandle.Server.USQUERY);
-				networkHandle.resetServer(NetworkHandle.Server.USPUSH);
+				networkHandle.closeServerConnection(NetworkHandle.Server.USQUERY);
+				networkHandle.closeServerConnection(NetworkHandle.Server.USPUSH);
 			}
-			else if(AppInfo.usMarketMode.equals("2"))
+			else if(AppInfo.serverModeC.equals("2"))
 			{
-				networkHandle.resetServer(NetworkHandle.Server.DUSQUERY);
-				networkHandle.resetServer(NetworkHandle.Server.DUSPUSH);
+				networkHandle.closeServerConnection(NetworkHandle.Server.DUSQUERY);
+				networkHandle.closeServerConnection(NetworkHandle.Server.DUSPUSH);
 			}
 		}
 		
 		if(NetworkHandle.hasSgMarket())
 		{
-			if(AppInfo.sgMarketMode.equals("1"))
+			if(AppInfo.serverModeB.equals("1"))
 			{
-				networkHandle.resetServer(NetworkHandle.Server.SSQUERY);
-				networkHandle.resetServer(NetworkHandle.Server.SSPUSH);
+				networkHandle.closeServerConnection(NetworkHandle.Server.SSQUERY);
+				networkHandle.closeServerConnection(NetworkHandle.Server.SSPUSH);
 			}
-			else if(AppInfo.sgMarketMode.equals("2"))
+			else if(AppInfo.serverModeB.equals("2"))
 			{
-				networkHandle.resetServer(NetworkHandle.Server.DSSQUERY);
-				networkHandle.resetServer(NetworkHandle.Server.DSSPUSH);
+				networkHandle.closeServerConnection(NetworkHandle.Server.DSSQUERY);
+				networkHandle.closeServerConnection(NetworkHandle.Server.DSSPUSH);
 			}
 		}			
 	}
@@ -2487,7 +2489,7 @@ NetworkListener {
 	}
 	
 	public final String getSystemVersion(){
-		return getActivity().getResources().getString(StringIds.system_version);
+		return getActivity().getResources().getString(StringResources.system_version);
 	}
 	
 	/**
@@ -2500,8 +2502,8 @@ NetworkListener {
 		TPLoginInfo loginInfo = new TPLoginInfo();
 		loginInfo.SN = mobileInfo.getSerialNumber(1);
 		loginInfo.TimeMargin = mobileInfo.getTimeMargin();	
-		loginInfo.PhoneModel = DeviceInfo.phoneModel;
-		loginInfo.PhoneIMEI = DeviceInfo.imei;
+		loginInfo.PhoneModel = DeviceInfo.model;
+		loginInfo.PhoneIMEI = DeviceInfo.deviceId;
 		
 		// User 0 must exist. The generator returns the big, small and portal keys in that order.
 		String[] randomStr = LoginKeyGenerator.generate(activity, MobileInfo.getInstance().getProdId(1), usrInfo.getId());

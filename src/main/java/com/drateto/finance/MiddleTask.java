@@ -463,7 +463,7 @@ class MiddleTask implements ITPLoginHelper {
       initInfo.SN = this.middle.mobileInfo.getSnWithPrefix(1);
       initInfo.TimeMargin = this.middle.mobileInfo.getServerTime();
       initInfo.PhoneModel = DeviceInfo.model;
-      initInfo.PhoneIMEI = DeviceInfo.imei;
+      initInfo.PhoneIMEI = DeviceInfo.deviceId;
       // The cast requires the main activity to implement LoginFactory.
       LoginFactory factory = (LoginFactory)this.middle.activity;
       loginInfo.setActivity(this.middle.getActivity());
@@ -490,7 +490,7 @@ class MiddleTask implements ITPLoginHelper {
    public void showResult(PasswordResultHandler lh) {
       // The listener is installed before the TP connection is opened.
       this.middle.networkHandle.setListener(new MessageForwarder(this, lh));
-      this.middle.networkHandle.connect(NetworkHandle.Server.TP);
+      this.middle.networkHandle.openServerConnection(NetworkHandle.Server.TP);
    }
 
 }

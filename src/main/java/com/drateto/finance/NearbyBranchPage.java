@@ -167,7 +167,7 @@ public class NearbyBranchPage extends BaseScreenView
    * In mode 100062 the index picks an allBranches entry and switches to 100063, listing that
    * entry's branches. Otherwise it opens directions or a choice dialog.
    */
-  private void openBranch(int paramInt)
+  void openBranch(int paramInt)
   {
     if (this.state == 100062)
     {

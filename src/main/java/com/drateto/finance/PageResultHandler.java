@@ -20,9 +20,9 @@ class PageResultHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         NetworkPacket packet = (NetworkPacket) message.obj;
-        if (owner.isSuccessful(packet)) {
+        if (owner.isValidResult(packet)) {
             // A single-row result skips the list and opens the detail screen with that first row.
-            if (owner.hasSingleResult(packet)) {
+            if (owner.hasWarrantData(packet)) {
                 owner.host.onCompleteWithData(100024, packet.rows[0], null, owner.owner);
                 owner.isLoaded = true;
                 return;
@@ -33,7 +33,7 @@ class PageResultHandler extends Handler {
                 owner.buildLayout(packet);
                 return;
             }
-            View someView = owner.createContentView(packet);
+            View someView = owner.buildWarrantView(packet);
             owner.contentLayout.removeAllViews();
             owner.contentLayout.addView(someView);
             View someView1 = owner.buildHeaderView();

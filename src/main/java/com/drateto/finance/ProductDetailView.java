@@ -613,7 +613,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 			try {
 				quotes = packet.stocks;
 				if(quotes != null) {
-					getQuoteStore().updateQuotes(quotes);
+					getAppInstance().setItems(quotes);
 					chart = new QuotePanel(host.getActivity(), landscape ? 2 : 1);
 					chart.setItem(quotes[0]);
 					chart.setExpanded(false);
@@ -659,7 +659,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		} else if(code == 400010) {
 			// Only function 100015 passes the quotes on.
 			if(functionId == 100015) {
-				host.setQuotes(quotes);
+				getAppInstance().setItems(quotes);
 				host.onComplete(100031, this);
 			}
 		} else if(code == (400011)) {

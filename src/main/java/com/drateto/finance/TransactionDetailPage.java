@@ -239,7 +239,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
     final void onRefresh() {
         String s = true == this.useExtendedTick ? "GETETICK" : "GETTICK";
         QuoteDecoder.defaultCode = this.currentStock.code;
-        this.host.requestData(this, RequestBuilder.getInstance().build(s,
+        this.host.requestDataFull(this, RequestBuilder.getInstance().build(s,
                 this.currentStock.marketType, this.currentStock.code,
                 this.startIndex, this.pageSize),
                 "STK", 100000,

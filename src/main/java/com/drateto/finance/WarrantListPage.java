@@ -176,14 +176,14 @@ public class WarrantListPage extends BaseScreenView
 				paramNetworkPacket));
 	}
 
-	private boolean isValidResult(NetworkPacket paramNetworkPacket) {
+	boolean isValidResult(NetworkPacket paramNetworkPacket) {
 		// A result is valid only when both serverCode and errorCode are 0.
 		boolean valid = (paramNetworkPacket.serverCode == 0)
 				&& (paramNetworkPacket.errorCode == 0);
 		return valid;
 	}
 
-	private boolean hasWarrantData(NetworkPacket paramNetworkPacket) {
+	boolean hasWarrantData(NetworkPacket paramNetworkPacket) {
 		boolean hasData = false;
 		if (paramNetworkPacket.warrantData != null)
 			hasData = true;
@@ -227,7 +227,7 @@ public class WarrantListPage extends BaseScreenView
 		return footerView;
 	}
 
-	private View buildWarrantView(NetworkPacket paramNetworkPacket) {
+	View buildWarrantView(NetworkPacket paramNetworkPacket) {
 		WarrantDataParser localWarrantDataParser = new WarrantDataParser(
 				paramNetworkPacket.rawWarrantData);
 		WarrantList warrantList = localWarrantDataParser.getWarrants();

@@ -27,7 +27,7 @@ class WebPageClient extends WebViewClient {
         super.onReceivedSslError(view, handler, error);
 
         owner.host.getRequestHandler().showError(7
-                , ACCInfo.getInstance().getMessage("SSL_ERROR", error.getUrl()));
+                , ACCInfo.getInstance().getMessageWithParam("SSL_ERROR", error.getUrl()));
     }
 
     /**

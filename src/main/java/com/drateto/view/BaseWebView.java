@@ -55,7 +55,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public void showError(String s)
+    public void showErrorMessage(String s)
     {
         if(!TextUtils.isEmpty(s))
             controller.sendRequestTo(6, s, (PageView)getPrevious());
@@ -76,7 +76,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public boolean onKeyAction(WebView webview, int i)
+    public boolean handleKeyDown(WebView webview, int i)
     {
         if(!((MessageDialogController)controller.getRequestHandler()).hasProgressShowing() && i < 100)
             controller.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));
@@ -87,14 +87,14 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    protected boolean handleUnknown(WebView webview, String s)
+    protected boolean shouldInterceptUrl(WebView webview, String s)
     {
         controller.disconnect();
         return false;
     }
 
     @Override
-    public void closePage(String s)
+    public void processExtraResult(String s)
     {
         DialogHelper.showTitledMessage((Context)controller.getActivity(), "\u63D0\u793A\u8A0A\u606F", (CharSequence)s);
     }
@@ -106,7 +106,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public void openPage(String s)
+    public void processExtra(String s)
     {
         if(!TextUtils.isEmpty(s))
             if(s.equals("back"))
@@ -133,7 +133,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public void sendMessageTo(String s, String s1, String s2)
+    public void sendTo(String s, String s1, String s2)
     {
         if(s1.toUpperCase().equals("TP"))
         {

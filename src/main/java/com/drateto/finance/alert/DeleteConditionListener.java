@@ -22,12 +22,12 @@ class DeleteConditionListener implements View.OnClickListener {
       DialogHelper.showMessage(page.host.getActivity(),
               "請勾選要刪除的條件");
     } else if (page.stockList.size() == group.getCount()) {
-      DialogHelper.showConfirm(page.host.getActivity(),
+      DialogHelper.showConfirmDialog(page.host.getActivity(),
               "確認刪除" + group.getTitle() + "所有設定資料?", "確認",
               new DeleteAllConfirmListener(this),
               "取消", new DeleteAllCancelListener(this));
     } else {
-      DialogHelper.showConfirm(page.host.getActivity(),
+      DialogHelper.showConfirmDialog(page.host.getActivity(),
               "確認刪除" + group.getTitle()
                       + page.stockList.size() + "筆設定資料?", "確認",
               new DeleteSelectedConfirmListener(this),

@@ -43,7 +43,7 @@ class DeleteSelectedListener implements View.OnClickListener {
                 + "(注意，一經確認刪除後即無法回復，須重新設定。)");
 
         // Nothing is deleted here; the confirm listener receives the same index list.
-        DialogHelper.showConfirm(page.host.getActivity(),
+        DialogHelper.showConfirmDialog(page.host.getActivity(),
                 sb.toString(), "確認",
                 new DeleteConfirmListener(this, indices),
                 "取消", new DeleteCancelListener(this));

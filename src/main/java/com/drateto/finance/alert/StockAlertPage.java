@@ -427,7 +427,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             needsReload = true;
 
             viewHelper.setLeftButtonListener(new UnsavedExitClickListener(this, group));
-            viewHelper.setRightButtonListener(new SaveDiscardClickListener(this, group));
+            viewHelper.setRightButtonListener(new GroupConfirmListener(this, group));
 
             TextView stockNameField = (TextView) viewHelper
                     .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_stock_name);
@@ -454,7 +454,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
             refreshConditionList(group, newIt);
 
             stockListView
-                    .setOnItemClickListener(new SubItemClickListener(this));
+                    .setOnItemClickListener(new CheckItemListener(this));
 
             if ((group == null) || (group.getCount() == 0)) {
                 deleteSubitemsButton.setEnabled(false);
@@ -498,12 +498,12 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
     }
 
     private void bindEditorListeners(final AlertGroup group) {
-        conditionSelectImage.setOnClickListener(new FeeSettingCallback(this));
-        conditionView.setOnClickListener(new FeeSettingCallback(this));
-        addButton.setOnClickListener(new AddSettingClick(this, group));
-        deleteSubitemsButton.setOnClickListener(new DeleteClick(this, group));
-        valueInput.setOnClickListener(new ValueInputClick(this));
-        valueButton.setOnClickListener(new ValueButtonClick(this));
+        conditionSelectImage.setOnClickListener(new ConditionPanelListener(this));
+        conditionView.setOnClickListener(new ConditionPanelListener(this));
+        addButton.setOnClickListener(new AddConditionClickListener(this, group));
+        deleteSubitemsButton.setOnClickListener(new DeleteConditionListener(this, group));
+        valueInput.setOnClickListener(new ValueInputClickListener(this));
+        valueButton.setOnClickListener(new TimePickerClickListener(this));
     }
 
     void refreshConditionList(AlertGroup group, boolean newIt) {
@@ -576,8 +576,8 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         settingListView.setOnGroupExpandListener(new GroupExpandListener(this));
         settingListView
                 .setOnGroupCollapseListener(new GroupCollapseListener(this));
-        deleteButton.setOnClickListener(new DeleteButtonClick(this));
-        viewHelper.setLeftButtonListener(new BackClickListener(this));
+        deleteButton.setOnClickListener(new DeleteSelectedListener(this));
+        viewHelper.setLeftButtonListener(new PageButtonClickListener(this));
         viewHelper.setRightButtonListener(new AddProductListener(this));
     }
 
@@ -685,7 +685,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                         + "_Code")));
                 conditionNames = ((String[]) MiddleController.settings.getItem((Object) (record.code
                         + "_Name")));
-                pageTitle = record.label;
+                pageTitle = record.name;
                 selectedType = 2;
                 dataChanged = true;
             } else {
@@ -707,7 +707,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                     + "_Code")));
             conditionNames = ((String[]) MiddleController.settings.getItem((Object) (record.code
                     + "_Name")));
-            pageTitle = record.label;
+            pageTitle = record.name;
             dataChanged = true;
         }
 
@@ -733,7 +733,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         if (!symbol.equals("RETURN") && !symbol.equals("MAINMENU")) {
             SelectionRecord record = new SelectionRecord(this);
             record.code = symbol;
-            record.label = label;
+            record.name = label;
             subItemSelections.put(selected, record);
         }
     }
@@ -822,9 +822,9 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                     "商品不提供簡訊設定功能。");
         } else {
             if (hasAlertFor(code)) {
-                DialogHelper.showConfirm(host.getActivity(),
+                DialogHelper.showConfirmDialog(host.getActivity(),
                         name + "已存在設定清單中，是否直接載入現有設定?", "確定", new FeeSettingDialog(this, code),
-                        "重新選擇", new ReselectClickListener(this));
+                        "重新選擇", new DialogDismissListener(this));
 
             } else {
                 showAlertEditor(new AlertGroup(), stock, false);

@@ -70,7 +70,7 @@ public class ActivityBridge
     {
         // Every request is sent with high priority and the fixed true flag; only the listener,
         // type, packet, timeout and server vary.
-        return activity.getNetworkHandle().request(l, type, packet, timeout, PendingRequest.PRIORITY_HIGH, true, server);
+        return activity.getNetworkHandle().sendCommand(l, type, packet, timeout, PendingRequest.PRIORITY_HIGH, true, server);
     }
 
     /**

@@ -376,7 +376,7 @@ public class AnalysisPage
     
     String command = RequestBuilder.getInstance().buildChartQuery(this.stock.code, this.stock.marketType + this.stock.exchange, Formula.codes[this.cycleIndex], date, "", "300");
     
-    this.host.getNetworkHandle().send(this, command, "STK", 100000, PendingRequest.PRIORITY_HIGH, true, NetworkHandle.Server.queryFromProductType(getProductType()));
+    this.host.getNetworkHandle().sendCommand(this, command, "STK", 100000, PendingRequest.PRIORITY_HIGH, true, NetworkHandle.Server.queryFromProductType(getProductType()));
   }
   
   public void recreateConnections()
@@ -678,7 +678,7 @@ public class AnalysisPage
       }
     }
     else if (actionId == 400011) {
-      openStockMenu(this.stock, this.callback);
+      showPopupMenu(this.stock, this.callback);
     } else {
       flag = false;
     }

@@ -78,7 +78,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 		String message = RequestBuilder.getInstance().buildChartQuery(
 				chart.currentStock.code, letter,
 				Formula.codes[chart.formulaType], startDate, "", "300");
-		chart.activity.getNetworkHandle().send(this, message, "STK", 100000,
+		chart.activity.getNetworkHandle().sendCommand(this, message, "STK", 100000,
 				PendingRequest.PRIORITY_HIGH, true,
 				NetworkHandle.Server.fromMarketCode(chart.currentStock.code));
 	}
@@ -100,7 +100,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			String message = RequestBuilder.getInstance().buildQuery("ICA",
 					market, this.periodCodes[chart.formulaType], count,
 					startDate, "");
-			chart.activity.getNetworkHandle().send(this, message, "STK",
+			chart.activity.getNetworkHandle().sendCommand(this, message, "STK",
 					100000, PendingRequest.PRIORITY_HIGH, true,
 					NetworkHandle.Server.fromMarketCode(market));
 		}

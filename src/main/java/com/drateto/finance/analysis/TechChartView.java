@@ -341,6 +341,14 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         }
     }
 
+    /**
+     * Ends the once-a-second refresh poll; the hub calls it before release.
+     */
+    public void stopUpdate() {
+        eventLogger.running = false;
+        eventLogger.removeMessages(0);
+    }
+
     @Override
     public void release() {
         super.release();

@@ -107,7 +107,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 
 		if (packet.serverCode == 0 && packet.errorCode == 0) {
 			// Drops answers to requests that a newer one has replaced.
-			if (technique.subChartCounter != packet.requestId) {
+			if (technique.subChartCounter != packet.sequence) {
 				return;
 			}
 

@@ -16,7 +16,7 @@ class NextProductClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Does nothing while the wrapper reports it is connected; without network only a toast is
 		// shown.
-		if (NetworkHandle.isNetworkAvailable(page.getActivity())) {
+		if (NetworkHandle.isNetworkConnected(page.getActivity())) {
 			if (!page.activityWrapper.isConnected()) {
 				// Steps forward one stock, wrapping from the last to the first; with 5 stocks,
 				// index 4 becomes 0.

@@ -16,7 +16,7 @@ class PrevProductClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Does nothing while the wrapper reports it is connected; without network only a toast is
 		// shown.
-		if (NetworkHandle.isNetworkAvailable(page.getActivity())) {
+		if (NetworkHandle.isNetworkConnected(page.getActivity())) {
 			if (!page.activityWrapper.isConnected()) {
 				// Steps back one stock, wrapping from the first to the last; with 5 stocks, index
 				// 0 becomes 4.

@@ -420,7 +420,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                     // above.
                     this.activityWrapper
                             .getNetworkHandle()
-                            .send(
+                            .sendCommand(
                                     this,
                                     RequestBuilder.getInstance()
                                             .getStockInfoRequest(this.stockInfo.code),
@@ -495,7 +495,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                 requestTxt += "TEST=Y;";
             }
 
-            this.activityWrapper.getNetworkHandle().sendWithOption(this, requestTxt,
+            this.activityWrapper.getNetworkHandle().sendCommand(this, requestTxt,
                     "STK", 100000,
                     PendingRequest.PRIORITY_HIGH, true,
                     NetworkHandle.Server
@@ -530,7 +530,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                 true, optStartIndex, optComm, optCode,
                                 optScale);
 
-                this.activityWrapper.getNetworkHandle().sendWithOption(this, requestTxt,
+                this.activityWrapper.getNetworkHandle().sendCommand(this, requestTxt,
                         "STK", 100000,
                         PendingRequest.PRIORITY_HIGH, true,
                         NetworkHandle.Server
@@ -561,7 +561,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
                 this.activityWrapper
                         .getNetworkHandle()
-                        .sendWithOption(this,
+                        .sendCommand(this,
                                 RequestBuilder
                                         .getInstance()
                                         .getMinuteRequest(this.stockInfo.code,

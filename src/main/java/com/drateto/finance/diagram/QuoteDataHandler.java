@@ -88,7 +88,7 @@ class QuoteDataHandler extends Handler {
 
 						if (page.detailInfo == null
 								|| (data.payload != null && data.payload.length != 0)) {
-							page.detailInfo = QuoteDecoder.decodePriceData(data.payload);
+							page.detailInfo = QuoteDecoder.parseInternationalChart(data.payload);
 							page.detailInfo.mode = OrderHelper.getStringArrayConfig(page.activityWrapper, page.stockInfo, "RTDiagram_Dot_Count")[0];
 						}
 
@@ -99,7 +99,7 @@ class QuoteDataHandler extends Handler {
 					} else {
 						if (page.quoteData == null
 								|| (data.payload != null && data.payload.length != 0)) {
-						page.quoteData = QuoteDecoder.decodeQuoteData(
+						page.quoteData = QuoteDecoder.parseIntradayChart(
 								"1", data.payload);
 							page.quoteData.range = OrderHelper.getRtDiagramRange(page.activityWrapper, page.stockInfo);
 						}
@@ -171,7 +171,7 @@ class QuoteDataHandler extends Handler {
 					&& data.errorCode == 0
 					&& (data.payload != null && data.payload.length > 0)) {
 
-				final PriceData subInfo = QuoteDecoder.decodePriceData(data.payload);
+				final PriceData subInfo = QuoteDecoder.parseInternationalChart(data.payload);
 				boolean needReload = false;
 
 				// minute line chart

@@ -90,7 +90,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	
 	private void requestDiagram(String lastTime)
 	{
-		this.activity.getNetworkHandle().sendRequest(this, 
+		this.activity.getNetworkHandle().sendCommand(this, 
 				RequestBuilder.getInstance().buildQuery(lastTime, stockId), 
 				"STK",
 				100000, 

@@ -124,7 +124,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			String title[] = ((BranchInfo) this.page.filteredBranches.get(position)).name
 					.split(",");
 			// For this product id the name is trimmed and a fixed word is removed before display.
-			if (this.page.accInfo.getTpProdId().equals("ESUN")) {
+			if (this.page.accInfo.getTPProdID().equals("ESUN")) {
 				title[0] = title[0].trim();
 				title[0] = title[0].replace("範例銀行", "");
 			}

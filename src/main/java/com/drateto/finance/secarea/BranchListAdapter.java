@@ -114,7 +114,7 @@ class BranchListAdapter extends BaseAdapter implements Filterable {
 			title.setTextColor(Color.CYAN);
 			String[] titles = ((BranchInfo)branchView.filteredBranches.get(position)).name.split(",");
 			// For this product id the bank name is removed from the displayed title.
-			if (branchView.accInfo.getTpProdId().equals("ESUN")) {
+			if (branchView.accInfo.getTPProdID().equals("ESUN")) {
 				titles[0] = titles[0].trim().replace("玉山銀行", "");
 			}
 

@@ -84,7 +84,7 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 		nameLabel.setTextColor(-16711681);
 		String[] names = ((BranchInfo)this.page.shownBranches.get(position)).name.split(",");
 		// For product "ESUN" the bank prefix is trimmed off the first name part.
-		if (this.page.accInfo.getTpProdId().equals("ESUN")) {
+		if (this.page.accInfo.getTPProdID().equals("ESUN")) {
 			names[0] = names[0].trim().replace("玉山銀行", "");
 		}
 

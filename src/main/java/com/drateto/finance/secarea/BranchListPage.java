@@ -118,7 +118,7 @@ public class BranchListPage   extends BaseScreenView {
 		this.listView.setAdapter(this.adapter2);
 		this.contentLayout.addView(this.listView, this.listParams);
 		// The footer menu is added only when a TP unique id is present.
-		if (this.accInfo.getTpUniqueId() != null) {
+		if (this.accInfo.getTPUniqueID() != null) {
 			this.footerView = getBottomMenuView((StockInfo[])null, (StockInfo)null);
 			this.contentLayout.addView(this.footerView);
 		}

@@ -91,7 +91,7 @@ public class BranchListView extends BaseScreenView {
 	}
 
 	@Override
-	public void setActive(boolean active) {
+	public void setEditable(boolean active) {
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class BranchListView extends BaseScreenView {
 		contentLayout.addView(branchList, listLayoutParams);
 
 		// Add the bottom menu only when a unique ID is present.
-		if (accInfo.getTpUniqueId() != null) {
+		if (accInfo.getTPUniqueID() != null) {
 			extraView = getBottomMenuView(null, null);
 			contentLayout.addView(extraView);
 		}

@@ -123,7 +123,7 @@ public class BranchMapButton extends BaseScreenView {
 			if (showBranchButton) {
 				recreateConnections();
 			} else {
-				if (AppSettings.isChargeNoticeRequired()) {
+				if (AppSettings.isChtOrFet()) {
 					new AlertDialog.Builder(host.getActivity())
 							.setIcon(host.getIconResource(200001))
 							.setTitle(

@@ -178,7 +178,7 @@ public class BranchPage extends BaseScreenView {
 		contentLayout.addView(listView, listParams);
 
 		// The bottom menu is added only when a unique id is set.
-		if (accInfo.getTpUniqueId() != null) {
+		if (accInfo.getTPUniqueID() != null) {
 			footerView = getBottomMenuView(null, null);
 			contentLayout.addView(footerView);
 		}

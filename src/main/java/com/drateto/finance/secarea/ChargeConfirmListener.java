@@ -18,7 +18,7 @@ class ChargeConfirmListener implements View.OnClickListener {
         int index = paramView.getId();
         // When a charge notice is required, the index is sent only after OK. Otherwise it is sent
         // at once.
-        if (AppSettings.isChargeNoticeRequired()) {
+        if (AppSettings.isChtOrFet()) {
             new AlertDialog.Builder(this.parent.host.getActivity()).setIcon(this.parent.host.getIconResource(200001)).setTitle(this.parent.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage(this.parent.accInfo.getMessage("TO_SAY_CHARGE")).setPositiveButton(this.parent.accInfo.getMessage("OK"), new ChargeConfirmedListener(this, index)).setNegativeButton(this.parent.accInfo.getMessage("CANCEL"), new CancelDismissListener(this)).show();
         } else {
             this.parent.handler.sendMessage(this.parent.handler.obtainMessage(0, Integer.valueOf(index)));

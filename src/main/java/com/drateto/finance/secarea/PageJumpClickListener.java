@@ -3,8 +3,8 @@ package com.drateto.finance.secarea;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.drateto.finance.phone.core.object.CommonInfo;
-import com.drateto.securities.object.QueryBuilder;
+import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.securities.object.TradeRequestBuilder;
 
 class PageJumpClickListener implements DialogInterface.OnClickListener {
     final EditText pageInput;
@@ -23,7 +23,7 @@ class PageJumpClickListener implements DialogInterface.OnClickListener {
             this.owner.owner.currentPage = Integer.parseInt(this.pageInput.getText().toString());
             // Pages are 1-based. For example, page 3 with pageSize 20 requests offset 40 and count
             // 20.
-            String path = QueryBuilder.build(this.owner.owner.user.getId(), this.owner.owner.functionId, "", String.valueOf((this.owner.owner.currentPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.accountInfo.getValue(1), CommonInfo.productId, this.owner.owner.accountInfo.getCode(), this.owner.owner.accountInfo.getItem(2));
+            String path = TradeRequestBuilder.buildReportQuery(this.owner.owner.userGroup.getCurrentUserInfo(), this.owner.owner.reportCode, "", String.valueOf((this.owner.owner.currentPage - 1) * this.owner.owner.pageSize), String.valueOf(this.owner.owner.pageSize), this.owner.owner.mobileInfo.getSnWithPrefix(1), DeviceInfo.queryParam, this.owner.owner.mobileInfo.getServerTime(), this.owner.owner.mobileInfo.getGroupKey(2));
             this.owner.owner.host.sendRequest("進入功能頁面中");
             this.owner.owner.host.requestDataByIndex(this.owner.owner, path, 100000);
         }

@@ -47,7 +47,7 @@ class ReportHandler extends Handler {
 						owner.pageToButton.setText(owner.currentPage + "/" + owner.pageTotal + "頁");
 
 						owner.items.clear();
-						owner.items = packet.reportList;
+						owner.items = packet.tpPacket.rows;
 
 						owner.editButton.setEnabled(false);
 						for (int i = 0; i < owner.items.size(); i++) {
@@ -62,7 +62,7 @@ class ReportHandler extends Handler {
 					} else {
 						owner.loaded = true;
 						owner.recreateConnections();
-						owner.items = packet.reportList;
+						owner.items = packet.tpPacket.rows;
 						// Pages are rounded up. 25 records at 10 per page gives 3 pages; 20
 						// records gives 2.
 						if (packet.loginFlagF == 0)

@@ -211,7 +211,7 @@ public class SecAreaButton extends BaseScreenView {
 					.getItem("ShowChargeAlert");
 			// The setting array must have at least one element.
 			if (vsa[0].equals("Y"))
-				if (AppSettings.isChargeNoticeRequired()) {
+				if (AppSettings.isChtOrFet()) {
 					new AlertDialog.Builder(activity)
 							.setIcon(host.getIconResource(200001))
 							.setTitle(
@@ -315,7 +315,7 @@ public class SecAreaButton extends BaseScreenView {
 			String[] vsa = (String[]) MiddleController.settings
 					.getItem("ShowChargeAlert");
 			if (vsa[0].equals("Y"))
-				if (AppSettings.isChargeNoticeRequired()) {
+				if (AppSettings.isChtOrFet()) {
 					new AlertDialog.Builder(activity)
 							.setIcon(host.getIconResource(200001))
 							.setTitle(

@@ -22,7 +22,7 @@ class CopyActionListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		OrderHelper.copyStock(owner.financeContext, owner.coreHandler, code, name);
+		OrderHelper.showCustomerGroupMenu(owner.financeContext, owner.coreHandler, code, name);
 		dialog.dismiss();
 	}
 }

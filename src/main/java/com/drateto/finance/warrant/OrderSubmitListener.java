@@ -24,7 +24,7 @@ class OrderSubmitListener implements View.OnClickListener {
 		
 		// This is a static call, so it applies to WarrantView as a whole rather than to one
 		// instance.
-		WarrantView.setOrderFlag(true);
+		WarrantView.setInProgress(true);
 		owner.financeContext.onCompleteWithData(100024, si, null, owner.coreHandler);
 		
 		dialog.dismiss();

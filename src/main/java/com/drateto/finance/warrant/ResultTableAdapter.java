@@ -43,7 +43,7 @@ class ResultTableAdapter extends BaseAdapter {
 		// A new row view is built on every call, and convertView is not reused.
 		LinearLayout rl = new LinearLayout(table.activity);
 		rl.setOrientation(LinearLayout.HORIZONTAL);
-		String[] row = table.rows.get(position);
+		String[] row = (String[]) table.rows.get(position);
 
 		if (position == 0) {
 			for (int i = 0; i < row.length; i++) {

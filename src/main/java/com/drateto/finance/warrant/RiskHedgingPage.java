@@ -214,12 +214,12 @@ public class RiskHedgingPage extends BaseScreenView implements NetworkListener {
     }
 
     @Override
-    public PageView getPageView() {
+    public PageView getListener() {
         return this;
     }
 
     @Override
-    public void onNetworkStatus(NetworkHandle.Server domain, String session, String functionCode, int code,
+    public void onNetworkEventDetail(NetworkHandle.Server domain, String session, String functionCode, int code,
             boolean flag) {
     }
 

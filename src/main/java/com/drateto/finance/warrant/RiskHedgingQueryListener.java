@@ -35,7 +35,7 @@ class RiskHedgingQueryListener implements View.OnClickListener {
             inputmanager.hideSoftInputFromWindow(page.itemIdInput.getWindowToken(), 0);
             inputmanager.hideSoftInputFromWindow(page.itemUnitInput.getWindowToken(), 0);
             // Kept on the page so onPacketReceived or onNetworkEvent can dismiss it.
-            page.progressDialog = DialogHelper.showProgress(page.host.getActivity(), null,
+            page.progressDialog = DialogHelper.createSimpleProgressDialog(page.host.getActivity(), null,
                     page.systemMessage.getMessage("RISK_HEDGING_PROGRESS_DATA_LOADING"));
             page.progressDialog.show();
             page.host.requestDataFull(page, body, "STK", 100000, NetworkHandle.Server.QUERY);

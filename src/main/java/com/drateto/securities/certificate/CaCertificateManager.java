@@ -21,7 +21,6 @@ import com.cg.jpki.android.CGUtils;
 import com.drateto.securities.IdResources;
 import com.drateto.securities.LayoutRes;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.DoneCallback;
@@ -103,7 +102,7 @@ public class CaCertificateManager implements ICACallBack {
 
 	private Handler resultHandler = new ResultHandler(this);
 
-	CertificateHelper helper;
+	CertCallback helper;
 
 	public Handler uiHandler = new Handler(Looper.getMainLooper(), new UiMessageCallback(this));
 
@@ -733,7 +732,7 @@ public class CaCertificateManager implements ICACallBack {
 				.setPositiveButton(accInfo.getMessage("OK"),
 						new BirthdayOkListener(this))
 				.setNegativeButton(accInfo.getMessage("CANCEL"),
-						new BirthdayCancelListener(this))
+						new CertDismissListener(this))
 				.setOnCancelListener(new CertCancelDialogListener(this)).show();
 	}
 
@@ -757,11 +756,11 @@ public class CaCertificateManager implements ICACallBack {
 		certInfo.userId = userInfo.getID();
 		EditText etPw = (EditText) dialogView.findViewById(IdResources.ET_CApw);
 		etPw.setHint(accInfo.getMessage("INPUT_CA_PWD"));
-		etPw.addTextChangedListener(new PasswordWatcher(this, etPw));
+		etPw.addTextChangedListener(new NonAsciiInputWatcher(this, etPw));
 		if (accInfo.isPwShow) {
 			dialogView.findViewById(IdResources.layout_showPWCB).setVisibility(View.VISIBLE);
 			CheckBox cb = (CheckBox) dialogView.findViewById(IdResources.showPWCB);
-			cb.setOnCheckedChangeListener(new PasswordCheckListener(this, etPw));
+			cb.setOnCheckedChangeListener(new PasswordVisibilityListener(this, etPw));
 		}
 		android.widget.TextView tvMain = (android.widget.TextView) dialogView
 				.findViewById(IdResources.TV_mainmsg);
@@ -780,8 +779,8 @@ public class CaCertificateManager implements ICACallBack {
 				.setPositiveButton(accInfo.getMessage("OK"),
 						new UploadOkListener(this))
 				.setNegativeButton(accInfo.getMessage("CANCEL"),
-						new UploadCancelListener(this))
-				.setOnCancelListener(new UploadDismissListener(this)).show();
+						new CertDismissListener(this))
+				.setOnCancelListener(new CertCancelListener(this)).show();
 	}
 
 	private void showRepublicBirthdayDialog() {
@@ -806,11 +805,11 @@ public class CaCertificateManager implements ICACallBack {
 				.setPositiveButton(accInfo.getMessage("OK"),
 						new RepublicOkListener(this))
 				.setNegativeButton(accInfo.getMessage("CANCEL"),
-						new RepublicCancelListener(this))
-				.setOnCancelListener(new RepublicDismissListener(this)).show();
+						new CertDismissListener(this))
+				.setOnCancelListener(new CertCancelListener(this)).show();
 	}
 
-	private void startBackgroundTask(String path) {
+	void startBackgroundTask(String path) {
 		new Thread(new BackgroundTask(this, path)).start();
 	}
 

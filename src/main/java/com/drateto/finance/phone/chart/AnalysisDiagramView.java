@@ -219,7 +219,7 @@ public class AnalysisDiagramView extends BaseScreenView
 		String request = RequestBuilder.getInstance().buildChartQuery(currentStock.code,
 				currentStock.marketType + currentStock.exchange, Formula.codes[periodIndex], scrollIndex, "",
 				count + "");
-		controller.getNetworkHandle().sendQuery(this, request, "STK", 100000, PendingRequest.PRIORITY_HIGH, true,
+		controller.getNetworkHandle().sendCommand(this, request, "STK", 100000, PendingRequest.PRIORITY_HIGH, true,
 		                                                                              Server.fromProductInfo(currentStock));
 	}
 
@@ -418,7 +418,7 @@ public class AnalysisDiagramView extends BaseScreenView
 				controller.setListener(9, host);
 			}
 		} else if (id == 400011) {
-			openStockPage(currentStock, host);
+			showPopupMenu(currentStock, host);
 		} else {
 			// Unhandled ids return false so the caller can process them.
 			return false;

@@ -1,0 +1,281 @@
+package replacement;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Replacement for the quote exchange behind the app's quote server: the market of the day loaded
+ * from replacement/market.txt (and daily bars from replacement/history.txt), moved by the trades
+ * that the trading server books. Quotes, lists, ticks and bars are computed from that state.
+ */
+public class MarketData {
+
+	/** One instrument: the day's prices and its trades. */
+	public static final class Quote {
+		public String code, market, exchange, name;
+		public BigDecimal prevClose, open, high, low, last;
+		public long volume;
+		public final List<String> groups = new ArrayList<String>();
+		/** Trades of the day: {time HHmmss, price, qty, cumulative volume}. */
+		public final List<String[]> ticks = new ArrayList<String[]>();
+		public String time = "090000";
+	}
+
+	/** Told of every booked trade (the push server sends it on). */
+	public interface TradeListener {
+		void onTrade(Quote q);
+	}
+
+	private final Map<String, Quote> quotes = new LinkedHashMap<String, Quote>();
+	/** code -> daily bars {yyyyMMdd, o, h, l, c, v}. */
+	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
+	private final List<TradeListener> listeners = new CopyOnWriteArrayList<TradeListener>();
+	private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+
+	public MarketData() {
+		for (String line : lines("market.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length < 10)
+				continue;
+			Quote q = new Quote();
+			q.code = c[0];
+			q.market = c[1];
+			q.exchange = c[2];
+			q.name = c[3];
+			q.prevClose = new BigDecimal(c[4]);
+			q.open = new BigDecimal(c[5]);
+			q.high = new BigDecimal(c[6]);
+			q.low = new BigDecimal(c[7]);
+			q.last = new BigDecimal(c[8]);
+			q.volume = Long.parseLong(c[9]);
+			if (c.length > 10 && c[10].length() > 0)
+				Collections.addAll(q.groups, c[10].split(","));
+			q.ticks.add(new String[] {"090000", q.open.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
+			quotes.put(q.code, q);
+		}
+		for (String line : lines("history.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length < 7)
+				continue;
+			List<String[]> bars = history.get(c[0]);
+			if (bars == null)
+				history.put(c[0], bars = new ArrayList<String[]>());
+			bars.add(new String[] {c[1], c[2], c[3], c[4], c[5], c[6]});
+		}
+	}
+
+	static List<String> lines(String resource) {
+		List<String> out = new ArrayList<String>();
+		for (String line : Wire.resourceText(resource).split("\r?\n"))
+			if (line.trim().length() > 0 && !line.startsWith("#"))
+				out.add(line.trim());
+		return out;
+	}
+
+	public void addListener(TradeListener l) {
+		listeners.add(l);
+	}
+
+	public synchronized Quote get(String code) {
+		return quotes.get(code);
+	}
+
+	/** Books a trade at price for qty and moves the quote; the listeners hear of it. */
+	public void book(String code, BigDecimal price, long qty) {
+		Quote q;
+		synchronized (this) {
+			q = quotes.get(code);
+			if (q == null)
+				return;
+			q.last = price;
+			if (price.compareTo(q.high) > 0)
+				q.high = price;
+			if (price.compareTo(q.low) < 0)
+				q.low = price;
+			q.volume += qty;
+			q.time = new SimpleDateFormat("HHmmss").format(new Date());
+			q.ticks.add(new String[] {q.time, price.toPlainString(), String.valueOf(qty), String.valueOf(q.volume)});
+		}
+		for (TradeListener l : listeners)
+			l.onTrade(q);
+	}
+
+	/** The price step of the Taiwan stock market for a price. */
+	public static BigDecimal tick(BigDecimal p) {
+		double v = p.doubleValue();
+		return new BigDecimal(v < 10 ? "0.01" : v < 50 ? "0.05" : v < 100 ? "0.1" : v < 500 ? "0.5" : v < 1000 ? "1" : "5");
+	}
+
+	// ---- records: 0x02 tag value ... 0x03 (QuoteDecoder.parseQueryResponse / parsePush) ----
+
+	private static final String SENT = "01234abcdegkmn";
+
+	public synchronized byte[] record(Quote q, String fields) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		BigDecimal step = tick(q.last);
+		for (char tag : SENT.toCharArray()) {
+			if (fields != null && fields.length() > 0 && tag > '2' && fields.indexOf(tag) < 0)
+				continue;
+			String v;
+			switch (tag) {
+			case '0': v = q.code; break;
+			case '1': v = q.market; break;
+			case '2': v = q.exchange; break;
+			case '3': v = q.name; break;
+			case '4': v = today + q.time; break;
+			case 'a': v = q.prevClose.toPlainString(); break;
+			case 'b': v = q.last.toPlainString(); break;
+			case 'c': v = q.last.subtract(step).toPlainString(); break;
+			case 'd': v = q.last.add(step).toPlainString(); break;
+			case 'e': v = String.valueOf(q.volume); break;
+			case 'g': v = q.last.subtract(q.prevClose).toPlainString(); break;
+			case 'k': v = q.open.toPlainString(); break;
+			case 'm': v = q.high.toPlainString(); break;
+			default: v = q.low.toPlainString(); break;
+			}
+			b.write(2);
+			b.write(tag);
+			byte[] t = Wire.utf8(v);
+			b.write(t, 0, t.length);
+		}
+		b.write(3);
+		return b.toByteArray();
+	}
+
+	/** Quotes of a comma list of codes, in its order; unknown codes are left out. */
+	public synchronized List<Quote> byCodes(String codes) {
+		List<Quote> out = new ArrayList<Quote>();
+		for (String c : codes.split("[,|]")) {
+			Quote q = quotes.get(c.trim());
+			if (q != null)
+				out.add(q);
+		}
+		return out;
+	}
+
+	/** Members of a category (a group name of market.txt, with or without its "RL" prefix). */
+	public synchronized List<Quote> byGroup(String group, String market) {
+		List<Quote> out = new ArrayList<Quote>();
+		String g = group.startsWith("RL") ? group.substring(2) : group;
+		for (Quote q : quotes.values()) {
+			if (market != null && market.length() > 0 && !market.equals(q.market))
+				continue;
+			for (String x : q.groups)
+				if (x.equalsIgnoreCase(g) || x.equalsIgnoreCase(group))
+					out.add(q);
+		}
+		if (out.isEmpty())
+			out = byCodes(group);
+		return out;
+	}
+
+	/** The most traded instruments first. */
+	public synchronized List<Quote> hot(String market) {
+		List<Quote> out = new ArrayList<Quote>();
+		for (Quote q : quotes.values())
+			if (market == null || market.length() == 0 || market.equals(q.market))
+				out.add(q);
+		Collections.sort(out, new Comparator<Quote>() {
+			public int compare(Quote a, Quote b) {
+				return Long.compare(b.volume, a.volume);
+			}
+		});
+		return out;
+	}
+
+	/** Instruments whose code starts with, or whose name holds, the keyword. */
+	public synchronized List<Quote> search(String keyword, String market) {
+		List<Quote> out = new ArrayList<Quote>();
+		for (Quote q : quotes.values()) {
+			if (market != null && market.length() > 0 && !market.equals(q.market))
+				continue;
+			if (keyword.length() == 0 || q.code.startsWith(keyword) || q.name.contains(keyword))
+				out.add(q);
+		}
+		return out;
+	}
+
+	/** Rows B..E (1-based, inclusive; 0 or less means all) of a list. */
+	public static List<Quote> page(List<Quote> list, int from, int to) {
+		int b = Math.max(1, from);
+		int e = to <= 0 ? list.size() : Math.min(to, list.size());
+		return b > e ? new ArrayList<Quote>() : new ArrayList<Quote>(list.subList(b - 1, e));
+	}
+
+	/** GETTICK rows "time bid ask price qty volume;" of the day's trades, newest first. */
+	public synchronized List<String> tickRows(String code) {
+		List<String> out = new ArrayList<String>();
+		Quote q = quotes.get(code);
+		if (q == null)
+			return out;
+		for (int i = q.ticks.size() - 1; i >= 0; i--) {
+			String[] t = q.ticks.get(i);
+			BigDecimal p = new BigDecimal(t[1]);
+			BigDecimal s = tick(p);
+			out.add(t[0] + " " + p.subtract(s).toPlainString() + " " + p.add(s).toPlainString() + " " + t[1] + " "
+					+ t[2] + " " + t[3] + ";");
+		}
+		return out;
+	}
+
+	/**
+	 * GETCHART rows for a period: "1"/"2" minute closes "HHMM close vol;", "3","4","8","9","A"
+	 * minute bars "yyyyMMddHHmm o h l c v;", any other daily bars "yyyyMMdd o h l c v;" (history
+	 * plus today).
+	 */
+	public synchronized List<String> chartRows(String code, String period) {
+		List<String> out = new ArrayList<String>();
+		Quote q = quotes.get(code);
+		if (q == null)
+			return out;
+		boolean closeOnly = period.equals("1") || period.equals("2");
+		if (closeOnly || "3489A".indexOf(period.isEmpty() ? 'x' : period.charAt(0)) >= 0 && period.length() == 1) {
+			Map<String, String[]> bars = new LinkedHashMap<String, String[]>();
+			long prevCum = 0;
+			for (String[] t : q.ticks) {
+				String minute = t[0].substring(0, 4);
+				long qty = Long.parseLong(t[3]) - prevCum;
+				prevCum = Long.parseLong(t[3]);
+				String[] bar = bars.get(minute);
+				if (bar == null) {
+					bars.put(minute, new String[] {t[1], t[1], t[1], t[1], String.valueOf(qty)});
+				} else {
+					BigDecimal p = new BigDecimal(t[1]);
+					if (p.compareTo(new BigDecimal(bar[1])) > 0)
+						bar[1] = t[1];
+					if (p.compareTo(new BigDecimal(bar[2])) < 0)
+						bar[2] = t[1];
+					bar[3] = t[1];
+					bar[4] = String.valueOf(Long.parseLong(bar[4]) + qty);
+				}
+			}
+			for (Map.Entry<String, String[]> e : bars.entrySet()) {
+				String[] b = e.getValue();
+				out.add(closeOnly ? e.getKey() + " " + b[3] + " " + b[4] + ";"
+						: today + e.getKey() + " " + b[0] + " " + b[1] + " " + b[2] + " " + b[3] + " " + b[4] + ";");
+			}
+			return out;
+		}
+		List<String[]> days = history.get(code);
+		if (days != null)
+			for (String[] d : days)
+				if (d[0].compareTo(today) < 0)
+					out.add(d[0] + " " + d[1] + " " + d[2] + " " + d[3] + " " + d[4] + " " + d[5] + ";");
+		out.add(today + " " + q.open.toPlainString() + " " + q.high.toPlainString() + " " + q.low.toPlainString() + " "
+				+ q.last.toPlainString() + " " + q.volume + ";");
+		return out;
+	}
+
+	public String today() {
+		return today;
+	}
+}
