@@ -227,6 +227,22 @@ public class MarketData {
 		return out;
 	}
 
+	/** GETDEALSD rows "price volume;" of the day's trades, highest price first. */
+	public synchronized List<String> dealRows(String code) {
+		Map<BigDecimal, Long> byPrice = new java.util.TreeMap<BigDecimal, Long>(Collections.reverseOrder());
+		Quote q = quotes.get(code);
+		if (q != null)
+			for (String[] t : q.ticks) {
+				BigDecimal p = new BigDecimal(t[1]);
+				Long v = byPrice.get(p);
+				byPrice.put(p, (v == null ? 0 : v) + Long.parseLong(t[2]));
+			}
+		List<String> out = new ArrayList<String>();
+		for (Map.Entry<BigDecimal, Long> e : byPrice.entrySet())
+			out.add(e.getKey().toPlainString() + " " + e.getValue() + ";");
+		return out;
+	}
+
 	/**
 	 * GETCHART rows for a period: "1"/"2" minute closes "HHMM close vol;", "3","4","8","9","A"
 	 * minute bars "yyyyMMddHHmm o h l c v;", any other daily bars "yyyyMMdd o h l c v;" (history

@@ -48,7 +48,7 @@ public class QuoteServer extends FramedServer {
 		if (fun.equals("GETFILE"))
 			return file(r);
 		if (fun.equals("GETSTK") || fun.equals("QRYSTK") || fun.equals("GETRANGE") || fun.equals("GETHOT")
-				|| fun.equals("GETSTKGRP"))
+				|| fun.equals("GETRANK") || fun.equals("GETSTKGRP"))
 			return list(fun, r);
 		if (fun.equals("SETSTKGRP")) {
 			synchronized (groups) {
@@ -58,6 +58,8 @@ public class QuoteServer extends FramedServer {
 		}
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
+		if (fun.equals("GETDEALSD"))
+			return rows(fun, 0, market.dealRows(r.get("S")));
 		if (fun.equals("GETCHART"))
 			return rows(fun, 0, market.chartRows(r.get("S"), r.get("P")));
 		if (fun.equals("GETNEWS"))
@@ -105,7 +107,7 @@ public class QuoteServer extends FramedServer {
 			qs = market.byCodes(s);
 		else if (fun.equals("QRYSTK"))
 			qs = MarketData.page(market.search(r.get("K"), r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
-		else if (fun.equals("GETHOT"))
+		else if (fun.equals("GETHOT") || fun.equals("GETRANK"))
 			qs = MarketData.page(market.hot(r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
 		else if (fun.equals("GETSTKGRP")) {
 			String codes;
@@ -207,6 +209,7 @@ public class QuoteServer extends FramedServer {
 			if (content == null)
 				return fileReply(name, "00000000000000", 2, new byte[0]);
 		}
+		String version = version(content);
 		int size = r.getInt("BLKSIZE", 0);
 		if (size > 0) {
 			int from = Math.min(content.length, size * r.getInt("BLKIDX", 0));
@@ -214,7 +217,7 @@ public class QuoteServer extends FramedServer {
 			System.arraycopy(content, from, block, 0, block.length);
 			content = block;
 		}
-		return fileReply(name, version(content), 1, content);
+		return fileReply(name, version, 1, content);
 	}
 
 	private static byte[] fileReply(String name, String version, int flag, byte[] content) {

@@ -54,7 +54,7 @@ class AddCustomerHandler extends Handler
                     // pendingAdd is set before the check so its onItemChanged callback can clear
                     // it; a false result means no callback will come, so the page leaves now.
                     owner.pendingAdd = true;
-                    if (!((DratetoActivity) owner.page.getActivity()).checkCustomGroup(0, owner.currentGroup, owner))
+                    if (!((DratetoActivity) owner.page.getActivity()).syncCustomList(0, owner.currentGroup, owner))
                     {
                         owner.pendingAdd = false;
                     }

@@ -292,7 +292,7 @@ public class AgreementPage extends BaseScreenView
 		else if(AppInfo.pollingInterval != 100003)
 		{
 			AuthFlowManager.getInstance().setState(0);
-			host.getNetworkHandle().resetSettings();
+			host.getNetworkHandle().resetRetryCounts();
 			MiddleController.settings.reset(); 
 			host.onComplete(100046, null);
 		}

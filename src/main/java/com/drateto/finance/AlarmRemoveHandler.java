@@ -28,8 +28,8 @@ class AlarmRemoveHandler extends Handler {
             if (msg.what == 0) {
                 // The code is dropped from both maps before the adapters are notified, so rows
                 // redraw without the alarm.
-                owner.lastResult.alarmMap.remove(holder.code);
-                owner.lastResult.alarmSetMap.remove(holder.code);
+                owner.lastResult.alertFlags.remove(holder.code);
+                owner.lastResult.alertSettings.remove(holder.code);
                 owner.gridAdapter.notifyDataSetChanged();
                 owner.listAdapter.notifyDataSetChanged();
                 owner.updateDeleteButtons();
@@ -40,8 +40,8 @@ class AlarmRemoveHandler extends Handler {
                 holder.imageView.setImageResource(R.drawable.adelete_d);
                 holder.imageView.setEnabled(false);
             } else if (msg.what == 1) {
-                owner.lastResult.alarmMap.clear();
-                owner.lastResult.alarmSetMap.clear();
+                owner.lastResult.alertFlags.clear();
+                owner.lastResult.alertSettings.clear();
                 owner.gridAdapter.notifyDataSetChanged();
                 owner.listAdapter.notifyDataSetChanged();
                 owner.updateDeleteButtons();

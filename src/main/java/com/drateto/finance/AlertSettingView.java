@@ -375,7 +375,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 			pendingResponse = result;
 			
 			if(pendingResponse.errorCode == 0 && pendingResponse.serverCode == 0){
-				Hashtable table = pendingResponse.dataTable;
+				Hashtable table = (Hashtable) pendingResponse.payloadObject;
 				// An empty reply keeps the rows already held; msgEmptyResult is posted only when
 				// none are held.
 				if(table.size() == 0){
@@ -449,7 +449,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 			}
 		}else if(result.serverCode == 0 && result.errorCode == 0){
 			lastResponse = result;
-			if(result.detail == null){
+			if(result.payloadObject == null){
 				handler.sendMessage(Message.obtain(handler, msgResultReady));
 			}else{
 				handler.sendMessage(Message.obtain(handler, msgDetailReady));

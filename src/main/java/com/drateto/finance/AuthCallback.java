@@ -20,13 +20,13 @@ class AuthCallback implements NetworkListener {
         // treated as a refusal, and results[1] is shown as its message.
         if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 
-            if (packet.results[0].equals("0")) {
+            if (packet.fields[0].equals("0")) {
                 this.owner.owner.handler.sendEmptyMessage(0);
             } else {
                 this.owner.owner.handler.sendEmptyMessage(2);
 
                 owner.owner.owner.sendObject(7,
-                        packet.results[1]);
+                        packet.fields[1]);
             }
         } else {
             this.owner.owner.handler.sendEmptyMessage(2);

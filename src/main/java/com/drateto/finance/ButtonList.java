@@ -60,7 +60,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.utility.BehaviorUtility;
 import com.drateto.utility.DelegateHolder;
-import com.drateto.utility.FingerprintSupport;
+import com.drateto.utility.FingerprintAuth;
 import com.drateto.utility.OrderHelper;
 
 import java.net.URLDecoder;
@@ -122,6 +122,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 	private boolean isHotList = false;
 
 	int loadState = 0;
+	boolean loading;
 
 	boolean flatMode = false;
 
@@ -341,7 +342,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			names = (String[]) MiddleController.settings.getItem("APP_SET_Name");
 			codes = (String[]) MiddleController.settings.getItem("APP_SET_Code");
 			// the fingerprint login entry follows the offline push setting
-			if (FingerprintSupport.enabled && FingerprintSupport.isAvailable()) {
+			if (FingerprintAuth.spassFeatureEnabled && FingerprintAuth.isFingerprintAvailable()) {
 				StringBuilder strBuilder_Name = new StringBuilder();
 				StringBuilder strBuilder_Code = new StringBuilder();
 				for (int i = 0; i < codes.length; i++) {
@@ -2089,7 +2090,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 		} else if (pageId == 100003) {
 			StockInfo item = StockInfo.createIndex(indexCode, indexName, indexMarket, indexCategory);
 			packet.stocks = new StockInfo[] {item};
-			getStockHolder().setStock(item);
+			getAppInstance().setItem(item);
 			onPacketReceived(packet);
 		}
 	}

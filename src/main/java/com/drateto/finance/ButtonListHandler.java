@@ -3,6 +3,7 @@ package com.drateto.finance;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 /**
@@ -22,14 +23,14 @@ class ButtonListHandler extends Handler {
             NetworkPacket packet = (NetworkPacket) msg.obj;
             if (this.list.loadState == 0) {
                 // loadState 0 forwards only the first record, or null when the packet has none.
-                this.list.controller.sendResult(100024, packet.records == null ? null : packet.records[0], null, this.list);
+                this.list.controller.onCompleteWithData(100024, packet.stocks == null ? null : packet.stocks[0], null, this.list);
             } else if (this.list.loadState == 1) {
                 int i;
                 // loginFlagG above 0 means records arrived, and loginFlagF becomes the total count
                 // across pages. Otherwise the search resets and NO_MATCH_PRODUCT is shown.
                 if (packet.loginFlagG > 0) {
-                    this.list.items = packet.records;
-                    this.list.itemCount = this.list.items.length;
+                    this.list.stockItems = packet.stocks;
+                    this.list.itemCount = this.list.stockItems.length;
                     this.list.totalCount = packet.loginFlagF;
                     ButtonList buttonList = this.list;
                     // pageEnd is capped at totalCount. For example, pageStart 20 with 15 items and
@@ -52,10 +53,10 @@ class ButtonListHandler extends Handler {
                     this.list.codes = new String[this.list.itemCount];
                     for (i = 0; i < this.list.itemCount; i++) {
                         ButtonList buttonList2 = this.list;
-                        StockItem[] stockItemArr = this.list.items;
+                        StockInfo[] stockItemArr = this.list.stockItems;
                         buttonList2.codes[i] = stockItemArr[i].code;
                         buttonList2 = this.list;
-                        stockItemArr = this.list.items;
+                        stockItemArr = this.list.stockItems;
                         buttonList2.names[i] = stockItemArr[i].name;
                     }
                 } else {
@@ -67,7 +68,7 @@ class ButtonListHandler extends Handler {
                 this.list.recreateConnections();
             }
         } else if (msg.what == 1) {
-            this.list.refreshList();
+            this.list.applyCatalogList();
         } else if (msg.what == 2) {
             this.list.recreateConnections();
         }

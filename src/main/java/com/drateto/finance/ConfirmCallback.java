@@ -28,7 +28,7 @@ class ConfirmCallback implements NetworkListener {
             // On success the phone number is stored against getUnique(2), and the GSN entry is
             // overwritten with the encoded fourteen-zero string. Only then does message 5 show the
             // completion dialog.
-            if (packet.results[0].equals("0")) {
+            if (packet.fields[0].equals("0")) {
                 ValueFormatter temp = ValueFormatter.getInstance();
 
                 TelPhoneStore.savePhoneNumber(owner.owner.context,
@@ -45,7 +45,7 @@ class ConfirmCallback implements NetworkListener {
                 owner.owner.handler.sendEmptyMessage(4);
 
                 owner.owner.owner.sendObject(7,
-                        packet.results[1]);
+                        packet.fields[1]);
             }
         } else {
             owner.owner.handler.sendEmptyMessage(4);

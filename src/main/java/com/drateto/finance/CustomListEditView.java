@@ -520,7 +520,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		return localLinearLayout2;
 	}
 
-	private View buildAlertListPage(int paramInt, ViewGroup paramViewGroup) {
+	View buildAlertListPage(int paramInt, ViewGroup paramViewGroup) {
 		Activity localActivity = this.host.getActivity();
 		int i = (int) UIFace.scaleByScreen(this.host.getActivity(), 80);
 		// The goods column gets what the two 80-wide columns leave; at scale 1 on 1080 px, 1080 -
@@ -581,10 +581,10 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			if ((this.pendingResult.serverCode == 0) && (this.pendingResult.errorCode == 0)) {
 				// This merge needs lastResult and stocks to be non-null once the state is done.
 				for (int i = 0; i < this.stocks.length; i++) {
-					if (this.pendingResult.stockData.containsKey(this.stocks[i].code)) {
-						this.lastResult.stockData.put(this.stocks[i].code, this.pendingResult.stockData.get(this.stocks[i].code));
+					if (this.pendingResult.alertFlags.containsKey(this.stocks[i].code)) {
+						this.lastResult.alertFlags.put(this.stocks[i].code, this.pendingResult.alertFlags.get(this.stocks[i].code));
 
-						this.lastResult.alertData.put(this.stocks[i].code, this.pendingResult.alertData.get(this.stocks[i].code));
+						this.lastResult.alertSettings.put(this.stocks[i].code, this.pendingResult.alertSettings.get(this.stocks[i].code));
 					}
 				}
 			}
@@ -754,7 +754,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	final void updateDeleteButtons() {
 		if (this.stocks != null) {
 			for (int i = 0; i < this.stocks.length; i++) {
-				if (this.lastResult.alertData.containsKey(this.stocks[i].code)) {
+				if (this.lastResult.alertSettings.containsKey(this.stocks[i].code)) {
 					return;
 				}
 			}

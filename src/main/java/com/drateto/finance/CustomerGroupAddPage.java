@@ -320,7 +320,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 							networkManager.putCustomValue(t, products[i].code, products[i].marketType);
 						}
 					}
-					((DratetoActivity)activityHost.getActivity()).onCustomListChanged(0,currentGroupKey,null);
+					((DratetoActivity)activityHost.getActivity()).syncCustomList(0,currentGroupKey,null);
 				}
 
 				// clearTransaction on success, and rollback on failure, close the change started

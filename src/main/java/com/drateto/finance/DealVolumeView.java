@@ -28,7 +28,7 @@ import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.QuoteDecoder;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.RequestBuilder;
-import com.drateto.finance.phone.network.object.RequestOption;
+import com.drateto.finance.phone.network.object.PendingRequest;
 import com.drateto.finance.widget.view.FuturesNumberView;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.StringResources;
@@ -400,7 +400,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                     this.priceStrings[j] = UIFace.formatValue(this.product.marketType, this.priceStrings[j]);
                     int priceWidth;
                     if (this.futuresMode)
-                        priceWidth = FuturesNumberView.measureTextWidth(UIFace.formatAmount(this.priceStrings[j], this.product.openPrice), this.density);
+                        priceWidth = (int) FuturesNumberView.measureTextWidth(UIFace.formatAmount(this.priceStrings[j], this.product.openPrice), this.density);
                     else
                         priceWidth = OrderHelper.measureTextWidth(this.priceStrings[j], this.density);
                     if (this.columnWidths[0] < priceWidth)
@@ -593,7 +593,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                     {
                         int priceWidth;
                         if (this.futuresMode)
-                            priceWidth = FuturesNumberView.measureTextWidth(UIFace.formatAmount(this.priceStrings[j], this.product.openPrice), this.density);
+                            priceWidth = (int) FuturesNumberView.measureTextWidth(UIFace.formatAmount(this.priceStrings[j], this.product.openPrice), this.density);
                         else
                             priceWidth = OrderHelper.measureTextWidth(this.priceStrings[j], this.density);
                         if (this.columnWidths[0] < priceWidth)
@@ -817,8 +817,8 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     {
         if (INetworkStatusListener.NetworkState.RECONNECT == paramNetworkState)
         {
-            this.page.getNetworkHandle().send(new StockQueryListener(this), RequestBuilder.getInstance().buildCodeQuery(this.product.code), "STK", 100000,
-                    RequestOption.DEFAULT, NetworkHandle.Server.queryFromProductType(getProductType()));
+            this.page.getNetworkHandle().sendCommand(new StockQueryListener(this), RequestBuilder.getInstance().buildCodeQuery(this.product.code), "STK", 100000,
+                    PendingRequest.PRIORITY_HIGH, NetworkHandle.Server.queryFromProductType(getProductType()));
         }
     }
 

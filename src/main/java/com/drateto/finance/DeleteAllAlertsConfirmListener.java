@@ -39,9 +39,9 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
             } else {
                 // Alarmed codes with a futures suffix go to OSF and other alarmed codes to QUERY.
                 // Codes without an alarm set neither flag.
-                if(owner.owner.lastResult.alarmMap.containsKey(stock.code) && ValueFormatter.containsAnyToken(stock.code, MarketSuffix.FUTURES_SUFFIX)) {
+                if(owner.owner.lastResult.alertFlags.containsKey(stock.code) && ValueFormatter.containsAnyToken(stock.code, MarketSuffix.FUTURES_SUFFIX)) {
                     hasOsfStock = true;
-                } else if(owner.owner.lastResult.alarmMap.containsKey(stock.code)) {
+                } else if(owner.owner.lastResult.alertFlags.containsKey(stock.code)) {
                     hasQueryStock = true;
                 }
             }

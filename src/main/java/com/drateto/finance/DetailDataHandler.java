@@ -32,22 +32,22 @@ class DetailDataHandler extends Handler {
                     this.page.detailView.setLastTimestamp(0L);
                 } else {
                     this.page.detailView.setLastTimestamp(
-                            Long.parseLong(packet.keyValueRows[packet.keyValueRows.length - 1][4]));
+                            Long.parseLong(packet.tableRows[packet.tableRows.length - 1][4]));
                 }
 
                 // Capped at pageSize, so 80 rows with pageSize 50 load 50.
                 this.page.loadedCount = packet.rowCount > this.page.pageSize
                         ? this.page.pageSize : packet.rowCount;
                 this.page.detailView.allocatePending(this.page.loadedCount);
-                this.page.detailView.fillRows(this.page.loadedCount, packet.keyValueRows);
+                this.page.detailView.fillRows(this.page.loadedCount, packet.tableRows);
                 this.page.detailView.resizeData(this.page.loadedCount);
                 this.page.detailView.refreshColumnWidths(this.page.loadedCount);
             }
 
             // Totals and offset are stored and the layout is rebuilt even when the reply holds no
             // rows.
-            this.page.totalCount = packet.totalCount;
-            this.page.dataOffset = packet.dataOffset;
+            this.page.totalCount = packet.loginFlagF;
+            this.page.dataOffset = packet.tableCode;
             this.page.recreateConnections();
             this.page.host.notifyDataChanged();
 

@@ -48,7 +48,7 @@ class FinancePagerAdapter extends BaseItemAdapter {
 				pageView = owner.buildTouchList();
 				
 			} else if(position == 1) {
-				pageView = owner.createHeaderView(position, parent);
+				pageView = owner.buildAlertListPage(position, parent);
 				
 				// The list on page 1 gets its adapter and listeners only when there is at least
 				// one stock.
@@ -66,7 +66,7 @@ class FinancePagerAdapter extends BaseItemAdapter {
 		} else {
 			// Both pages restore the same shared scrollTop/scrollOffset, so they stay on the same
 			// row.
-			pageView = owner.pageViews.get(position);
+			pageView = (View) owner.pageViews.get(position);
 			
 			if(position == 0) {
 				TouchInterceptorListView tp =

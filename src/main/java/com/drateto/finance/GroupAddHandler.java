@@ -42,7 +42,7 @@ class GroupAddHandler extends Handler {
 							localCustomListGroup,
 							result.item.code, result.item.marketType);
 				}
-				((DratetoActivity) this.holder.activity.getActivity()).updateGroup(0,
+				((DratetoActivity) this.holder.activity.getActivity()).syncCustomList(0,
 						result.group.getType(), null);
 			}
 			// A group at 30 items gets the alarm background on its count frame.

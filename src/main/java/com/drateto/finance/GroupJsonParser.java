@@ -45,7 +45,7 @@ class GroupJsonParser implements Runnable {
 				if (this.holder.itemMarkets[k].equals(this.holder.groupId)) {
 					this.holder.setHeaderTitle(this.holder.itemNames[k]);
 					this.holder.currentGroup = this.holder.customListManager.getItem(this.holder.groupId);
-					this.holder.selectGroup(this.holder.itemMarkets[k]);
+					this.holder.customListManager.setCurrentGroupCode(this.holder.itemMarkets[k]);
 					return;
 				}
 			}

@@ -31,7 +31,7 @@ class GroupSelectListener implements DialogInterface.OnClickListener {
 		}
 		// "SQ" runs a quote query instead of changing the group.
 		if (this.keys[paramInt].equals("SQ")) {
-			this.holder.queryQuote(TPParameters.getInstance().getTrade3099());
+			this.holder.queryAccountsByType(TPParameters.getInstance().getTrade3099());
 		} else {
 			// The new group code is stored in mobileInfo, AppInfo, the list manager and prefs
 			// under "GID_" before the page switch, so the new page reads it.

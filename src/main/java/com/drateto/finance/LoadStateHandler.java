@@ -25,7 +25,7 @@ class LoadStateHandler extends Handler {
 			// A custom page without extra parameters loads nothing.
 			if (this.screen.extraParams != null)
 			{
-				this.screen.handleCustomPage((String)this.screen.extraParams.get("market"));
+				this.screen.queryQuote((String)this.screen.extraParams.get("market"));
 			}
 		}
 		else

@@ -67,7 +67,7 @@ public class MenuPage extends BaseScreenView
 			activity.getNetworkHandle().setActive(false);
 
 			if (mobileInfo.isSecVersion())
-				activity.getNetworkHandle().setServer(NetworkHandle.Server.TP);
+				activity.getNetworkHandle().startConnect3(NetworkHandle.Server.TP);
 
 			((DratetoActivity) activity.getActivity()).setNeedsNetworkReset(false);
 		}

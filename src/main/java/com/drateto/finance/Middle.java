@@ -758,7 +758,7 @@ NetworkListener {
 					currentView = new NewsView(currentMiddle, caller);
 				} else if (newView == 100024) {					
 					// for CA Accounts
-					ProductPage.caAccount = true;	
+					ProductPage.enabled = true;	
 					currentView = new ProductPage(currentMiddle, det, caller);
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100025) {			

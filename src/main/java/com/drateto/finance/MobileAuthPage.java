@@ -173,7 +173,7 @@ public class MobileAuthPage extends BaseScreenView {
                     // Auth state, session and settings are cleared and needLogin is turned off,
                     // all before onComplete reports 100046.
                     AuthFlowManager.getInstance().setState(0);
-                    this.owner.getNetworkHandle().clearSession();
+                    this.owner.getNetworkHandle().resetRetryCounts();
 
                     MiddleController.settings.clear();
 

@@ -155,7 +155,7 @@ class NetworkResultHandler extends Handler {
 						AppInfo.extraParams.put(this.holder.lastCode,
 								str1);
 				}
-				AppInfo.messageBody = packet.notice;
+				AppInfo.messageBody = packet.textBody;
 				AppInfo.messageTitle = "訊息內容";
 				this.holder.activity.onComplete(100131,
 						this.holder);
@@ -197,7 +197,7 @@ class NetworkResultHandler extends Handler {
 			// A success without a special state means resultCount 0 resets the pages. The
 			// exception is sync (requestType 5), which reports by toast instead.
 			String str2;
-			if (packet.resultCount > 0) {
+			if (packet.loginFlagG > 0) {
 				this.holder.applyListItems(packet.stocks);
 				// requestType 0 and page 100056 only fill the item index. Types 1, 2 and 4 reload
 				// itemSet and the page bar. Other types do nothing more here.
@@ -209,7 +209,7 @@ class NetworkResultHandler extends Handler {
 						this.holder.itemSet.load(this.holder.getActivity(),
 								packet.stocks);
 						this.holder.setTitle(this.holder.itemSet.getName());
-						this.holder.pageCount = packet.pageCount;
+						this.holder.pageCount = packet.loginFlagF;
 						// currentPageIndex is min(pageStart + loaded codes, totalCount); for example start
 						// 40, 20 codes and total 50 give 50.
 						this.holder.currentPageIndex = AppInfo.pageStart

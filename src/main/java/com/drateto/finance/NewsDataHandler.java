@@ -20,7 +20,7 @@ class NewsDataHandler extends Handler {
 		if (networkpacket.serverCode == 0 && networkpacket.errorCode == 0)
 			try {
 				if (host.showingList) {
-					host.newsRows = networkpacket.rows;
+					host.newsRows = networkpacket.columnRows;
 					StringBuffer stringbuffer = new StringBuffer();
 					// reformat the raw timestamp into "MM/dd HH:mm"
 					for (int i = 0; i < host.newsRows.length; i++) {

@@ -20,14 +20,14 @@ class NewsHandler extends Handler
 		NetworkPacket np = (NetworkPacket) msg.obj;
 
 		// Only a reply with zero network status and zero error code changes data.
-		if (np.networkStatus == 0
+		if (np.serverCode == 0
 				&& np.errorCode == 0)
 		{
 			// viewState decides how the reply is read: 1 means list rows, and anything else means
 			// article text.
 			if (owner.viewState == 1)
 			{
-				owner.rows = np.keyValueRows;
+				owner.rows = np.columnRows;
 				
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < owner.rows.length; i++)

@@ -74,7 +74,7 @@ class OrderResponseHandler extends Handler {
                             packet.stocks[0].marketType);
                 }
 
-                ((DratetoActivity) owner.host.getActivity()).notifyGroupChanged(0,
+                ((DratetoActivity) owner.host.getActivity()).syncCustomList(0,
                         owner.groupId, null);
             }
 

@@ -23,7 +23,7 @@ class PageResultHandler extends Handler {
         if (owner.isValidResult(packet)) {
             // A single-row result skips the list and opens the detail screen with that first row.
             if (owner.hasWarrantData(packet)) {
-                owner.host.onCompleteWithData(100024, packet.rows[0], null, owner.owner);
+                owner.host.onCompleteWithData(100024, packet.stocks[0], null, owner.owner);
                 owner.isLoaded = true;
                 return;
             }

@@ -19,7 +19,7 @@ class PagedListAdapter extends BaseAdapter {
      * give 12 rows.
      */
     public int getCount() {
-        if (this.list.searchMode) {
+        if (this.list.loadState == 1) {
             int count = this.list.itemCount;
             if (this.list.pageFlags[0]) {
                 count++;
@@ -55,7 +55,7 @@ class PagedListAdapter extends BaseAdapter {
         text.setTextColor(-1);
         text.setTextSize(0, this.list.getDimen(0));
         text.setHeight(this.list.getDimen(3));
-        if (this.list.searchMode) {
+        if (this.list.loadState == 1) {
             if (position == 0 && this.list.pageFlags[0]) {
                 // The current page is pageStart / pageSize + 1. pageSize must be above 0.
                 StringBuilder append = new StringBuilder().append(this.list.systemMessage.getMessage("PREVIOUS_PAGE")).append(" (").append((this.list.pageStart / this.list.pageSize) + 1).append("/");

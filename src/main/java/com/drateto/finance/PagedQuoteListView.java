@@ -197,7 +197,7 @@ public class PagedQuoteListView
 		customListManager = CustomListManagement.getInstance(activity_);
 		// The selected group id is stored under "GID_" + product id + "_" + user key.
 		// getGroupName, isCustomGroup and bindGroupItems read the same key.
-		groupId = settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_" + ACCInfo.getInstance().getInputUserID(), activity_));
+		groupId = settingStore.bytesToString(settingStore.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_" + ACCInfo.getInstance().getInputUserID(), activity_));
 		currentGroup = customListManager.getItem(groupId);
 		customListManager.setCurrentGroupCode(groupId);
 		
@@ -280,12 +280,12 @@ public class PagedQuoteListView
 	}
 	
 	public String getGroupName() {
-		String targetGroupName= settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
+		String targetGroupName= settingStore.bytesToString(settingStore.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
 		return customListManager.getItem(targetGroupName).getName();
 	}
 	
 	public boolean isCustomGroup() {
-		String targetGroupCode = settingStore.bytesToString(settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
+		String targetGroupCode = settingStore.bytesToString(settingStore.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
 		return TtsManager.isGroupEmpty(targetGroupCode);
 	}
 
@@ -346,7 +346,7 @@ public class PagedQuoteListView
 			}
 			
 			// When checkGroupUpdate returns true, the list is not loaded here.
-			if (!((DratetoActivity) activity.getActivity()).checkGroupUpdate(1,
+			if (!((DratetoActivity) activity.getActivity()).syncCustomList(1,
 					currentGroup.getType(), this)) {
 				loadCustomList(groupId, false);
 			}
@@ -1213,7 +1213,7 @@ public class PagedQuoteListView
                 ImageView rightButton = new ImageView(activity_);
                 rightButton.setBackgroundResource(R.drawable.phn_btn_selector_transparent);
                 rightButton.setImageResource(R.drawable.edit);
-                rightButton.setOnClickListener(new EditClickListener(this));
+                rightButton.setOnClickListener(new ReloadClickListener(this));
                 buttonLayout.addView(rightButton, imageButtonParams);
                 
                 headerLayout.addView( createHeaderWithButtons(title ,
@@ -1611,7 +1611,7 @@ public class PagedQuoteListView
 	
 	
 	
-	private void queryAccountsByType(int type) {
+	void queryAccountsByType(int type) {
 		
 		UserGroup userGroup = UserGroup.getInstance();
 		
@@ -1855,7 +1855,7 @@ public class PagedQuoteListView
 	}
 
 	void bindGroupItems( View v, PopupDialog popup, final StockInfo info, final String[] ids ){
-		String groupCode = settingStore.bytesToString( settingStore.loadCacheBytes("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
+		String groupCode = settingStore.bytesToString( settingStore.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
 
 		for( int i = 0; i < ids.length; ++i ) {
 			final int index = i;

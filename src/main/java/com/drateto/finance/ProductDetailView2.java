@@ -417,7 +417,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 		if (packet.serverCode == 0 && packet.errorCode == 0) {
 			try {
 				// A reply without items falls back to the current entry of the product list.
-				product = packet.items == null ? getAppInstance().getItem() : packet.items[0];
+				product = packet.stocks == null ? getAppInstance().getItem() : packet.stocks[0];
 
 				if (product.bidPrices==null || product.bidVolumes==null) {
 					// Missing bid prices or volumes drop the partial quote. The product is rebuilt

@@ -87,7 +87,7 @@ class QuoteHandler extends Handler {
             case 902:
                 // launch quote server and alert server query
 
-                Hashtable h = page.lastResponse.favorite;
+                Hashtable h = page.lastResponse.alertSettings;
 
                 // empty case
                 if (h.size() == 0)
@@ -146,7 +146,7 @@ class QuoteHandler extends Handler {
             case 903:
                 // Stock results replace conditions here; overseas results are appended afterwards
                 // in 906.
-                page.conditions = page.lastResponse.histories;
+                page.conditions = page.lastResponse.stocks;
 
                 boolean osfFlag = false;
                 StringBuilder osfCodes = new StringBuilder();
@@ -222,10 +222,10 @@ class QuoteHandler extends Handler {
             case 906:
             {
                 // append the overseas results to the current conditions
-                if ((page.pendingResponse != null) && (page.pendingResponse.histories.length > 0)) {
+                if ((page.pendingResponse != null) && (page.pendingResponse.stocks.length > 0)) {
                     // The first batch of results is taken as is.
                     if ((page.conditions == null || page.conditions.length == 0)) {
-                        page.conditions = page.pendingResponse.histories;
+                        page.conditions = page.pendingResponse.stocks;
                     } else {
                         // Example: 3 existing entries plus 2 overseas results give a 5-entry array
                         // with the overseas ones at indices 3 and 4.
@@ -234,13 +234,13 @@ class QuoteHandler extends Handler {
                         int originalSize = 0;
                         page.conditions = null;
                         originalSize = originalConditions.length;
-                        page.conditions = new StockInfo[originalSize + page.pendingResponse.histories.length];
+                        page.conditions = new StockInfo[originalSize + page.pendingResponse.stocks.length];
 
                         for (int i = 0; i < originalSize; i++) {
                             page.conditions[i] = originalConditions[i];
                         }
                         for (int i = originalSize; i < page.conditions.length; i++) {
-                            page.conditions[i] = page.pendingResponse.histories[i-originalSize];
+                            page.conditions[i] = page.pendingResponse.stocks[i-originalSize];
                         }
                     }
                 }

@@ -56,8 +56,8 @@ class ResponseHandler extends Handler {
                         new PublishCancelListener(this));
                 } else {
                     // Success - parse alert items, dropping the first two fields
-                    for (int i = 0; i < packet.lines.size(); i++) {
-                        String[] parts = ((String) packet.lines.get(i)).split(String.valueOf('\u0002'));
+                    for (int i = 0; i < packet.rowList.size(); i++) {
+                        String[] parts = ((String) packet.rowList.get(i)).split(String.valueOf('\u0002'));
                         String entry = "";
                         for (int j = 2; j < parts.length; j++) {
                             entry += String.valueOf('\u0002') + parts[j];

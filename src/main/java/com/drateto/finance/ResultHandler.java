@@ -23,10 +23,10 @@ class ResultHandler extends Handler {
         if(packet.serverCode == 0) {
             if(packet.errorCode == 0) {
                 try {
-                    if(packet.recordCount > 0) {
-                        this.owner.references = packet.items;
+                    if(packet.loginFlagG > 0) {
+                        this.owner.references = packet.stocks;
                         this.owner.pageItemCount = this.owner.references.length;
-                        this.owner.totalCount = packet.total;
+                        this.owner.totalCount = packet.loginFlagF;
                         // pageEnd = min(pageStart + items on this page, total). Example: pageStart
                         // 40, 5 items, total 45 gives 45, so there is no next page.
                         this.owner.pageEnd = this.owner.pageStart + this.owner.pageItemCount > this.owner.totalCount?this.owner.totalCount:this.owner.pageStart + this.owner.pageItemCount;

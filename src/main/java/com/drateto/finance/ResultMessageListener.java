@@ -26,7 +26,7 @@ class ResultMessageListener implements NetworkListener {
             Message message = this.page.dataHandler.obtainMessage();
             // The rows go to the page handler as message type 2, so the UI work runs on the
             // handler's thread.
-            message.obj = packet.keyValueRows;
+            message.obj = packet.tableRows;
             message.what = 2;
             this.page.dataHandler.sendMessage(message);
         } else {

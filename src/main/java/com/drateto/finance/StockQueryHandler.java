@@ -54,7 +54,7 @@ class StockQueryHandler extends Handler {
                     // The flag is set before dispatching. If dispatchRequest returns false it is
                     // cleared, so the view change below still runs.
                     owner.pendingClick = true;
-                    if(!((DratetoActivity) owner.host.getActivity()).dispatchRequest(0, owner.listKey, owner)) {
+                    if(!((DratetoActivity) owner.host.getActivity()).syncCustomList(0, owner.listKey, owner)) {
                         owner.pendingClick = false;
                     }
                 }
@@ -147,7 +147,7 @@ class StockQueryHandler extends Handler {
                 }
             } else if (owner.loadState == 4) {
                 // 第一次查詢返回
-                owner.host.showData(owner.lastResult.queryResult);
+                owner.host.showData(owner.lastResult.stocks);
                 // Set before publishing so the alarm-query reply runs the state-2 branch.
                 owner.loadState = 2;
 

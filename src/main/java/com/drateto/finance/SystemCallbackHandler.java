@@ -34,7 +34,7 @@ class SystemCallbackHandler implements NetworkListener {
          // with no listener is dropped silently. Any error shows errorText.
          if(response.serverCode == 0 && response.errorCode == 0) {
             if(owner.bgHelper != null) {
-               owner.bgHelper.onPacket(response.mNote, response.packetType, response.rawBytes, response.payload);
+               owner.bgHelper.onPacket(response.mNote, response.flag, response.rawBytes, response.payload);
             }
          } else {
             owner.showMessage(0, response.errorText);

@@ -143,7 +143,7 @@ public class SystemInfoView extends BaseScreenView {
          String connectionStatus = "----";
 
          try {
-            connectionStatus = this.activity.getNetworkHandle().getConnectionStatus();
+            connectionStatus = this.activity.getNetworkHandle().getConnectedServers();
          } catch (Exception e) {
             // the placeholder is shown when the status is unavailable
          }
@@ -165,7 +165,7 @@ public class SystemInfoView extends BaseScreenView {
          // The query-server line is omitted when no QUERY connection exists; a null server info is
          // shown as empty.
          if(queryConnection != null) {
-            buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM20")).append(queryConnection.getServerInfo() == null ? "" : queryConnection.getServerInfo()).append("<br>");
+            buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM20")).append(queryConnection.getCurrentIPWithPrivate() == null ? "" : queryConnection.getCurrentIPWithPrivate()).append("<br>");
          }
       } else if(this.pageType == 100036) {
          // Nothing is shown if no patents are cached; the cached value must be a String[].

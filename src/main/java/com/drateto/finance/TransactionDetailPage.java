@@ -503,7 +503,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
     @Override
     public void onStateChanged(INetworkStatusListener.NetworkState state) {
         if (INetworkStatusListener.NetworkState.RECONNECT == state) {
-            this.host.getNetworkHandle().requestData(new QuoteRetryListener(this),
+            this.host.getNetworkHandle().sendCommand(new QuoteRetryListener(this),
                     RequestBuilder.getInstance().buildRetry(this.currentStock.code), "STK", 100000,
                     PendingRequest.PRIORITY_HIGH, NetworkHandle.Server.queryFromProductType(this.getProductType()));
         }

@@ -185,7 +185,7 @@ public class WarrantListPage extends BaseScreenView
 
 	boolean hasWarrantData(NetworkPacket paramNetworkPacket) {
 		boolean hasData = false;
-		if (paramNetworkPacket.warrantData != null)
+		if (paramNetworkPacket.textBody != null)
 			hasData = true;
 		return hasData;
 	}
@@ -229,7 +229,7 @@ public class WarrantListPage extends BaseScreenView
 
 	View buildWarrantView(NetworkPacket paramNetworkPacket) {
 		WarrantDataParser localWarrantDataParser = new WarrantDataParser(
-				paramNetworkPacket.rawWarrantData);
+				paramNetworkPacket.textBody);
 		WarrantList warrantList = localWarrantDataParser.getWarrants();
 		// pageCount ends up as the highest zero-based page index. A count of 250 gives 2 − 1 + 1 =
 		// 2, meaning pages 0 to 2. A count of 200 gives 1, meaning pages 0 and 1. A count of 50

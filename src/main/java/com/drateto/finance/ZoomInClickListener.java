@@ -39,7 +39,7 @@ class ZoomInClickListener implements android.view.View.OnClickListener {
 			}
 			// Saves the step rather than the size, so the constructor reapplies it against the
 			// base size.
-			host.settingsStore.saveCacheBytes(host.fontSizeKey,
+			host.settingsStore.saveCacheBytesFor(host.fontSizeKey,
 					host.settingsStore.encodeString(Integer.toString(host.fontStep)), host.pageHost);
 		}
 	}

@@ -43,7 +43,7 @@ class ZoomOutClickListener implements android.view.View.OnClickListener {
 			textview1.setTextSize(0, host.currentFontSize);
 		}
 		// Saves the step so the next NewsView starts at the same size.
-		host.settingsStore.saveCacheBytes(host.fontSizeKey,
+		host.settingsStore.saveCacheBytesFor(host.fontSizeKey,
 				host.settingsStore.encodeString(Integer.toString(host.fontStep)), host.pageHost);
 	}
 

@@ -18,7 +18,7 @@ class AddConditionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    page.host.notifyClick(view);
+    page.host.hideKeyboard(view);
     // Counted before any check; with the limit of 100, a count of 99 still allows one more
     // condition.
     int count = page.countConditions();

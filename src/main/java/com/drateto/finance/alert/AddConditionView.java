@@ -464,7 +464,7 @@ public class AddConditionView extends BaseScreenView {
             // The server is chosen from the same market string sent in the query.
             activity.requestDataFull(new QueryCallback(this), cmd, "STK", 100000, NetworkHandle.Server.fromMessageCode(market));
         } else {
-            activity.showMessage(systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), Toast.LENGTH_SHORT);
+            activity.sendRequestWithCode(systemMessage.getMessage("PROMPT_INPOUT_PRODUCT_INFO"), Toast.LENGTH_SHORT);
         }
     }
 

@@ -45,7 +45,7 @@ class AddProductListener implements ConfirmClickCallback
 		
 		try
 		{
-			panel.viewHelper.setHeader("返回", "選擇提示商品", null);
+			panel.viewHelper.setHeaderButtons("返回", "選擇提示商品", null);
 			
 			// A new map each time, so picks made in an earlier visit are dropped.
 			panel.subItemSelections = new HashMap<>();

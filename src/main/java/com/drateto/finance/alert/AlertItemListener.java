@@ -23,7 +23,7 @@ class AlertItemListener implements GroupEditCallback {
     // type 7.
     page.progressDialog.show();
     page.hasChanges = true;
-    page.currentItem = group;
+    page.editingGroup = group;
     page.requestType = 7;
     // The query string is built from the group's subtitle.
     String cmd = page.buildQueryString(group.getSubtitle());

@@ -403,9 +403,9 @@ class AlertResponseHandler extends Handler
 													: null;
 									group.setSummary(marketType);
 									
-									DebugLog.log("Check for product id [" + group.getSubtitle() + "] market type = " + group.getSummary());
+									DebugLog.debug("Check for product id [" + group.getSubtitle() + "] market type = " + group.getSummary());
 									// 檢查商品的市場類別
-									if( panel.checkMarketSetting(group.getSummary()) )
+									if( panel.loadConditionSet(group.getSummary()) )
 									{
 										// 取得個別項目的警示條件，並且取得現在設定的條件
 										ArrayList<GroupItem> conditions = group.getChildren();
@@ -413,7 +413,7 @@ class AlertResponseHandler extends Handler
 										for( int j = 0 ; j < condSize ; j++ )
 										{
 											GroupItem conditionItem = conditions.get(j);
-											ConditionOption co = panel.getMatchCondition(conditionItem.getInputType());
+											ConditionOption co = panel.findConditionByName(conditionItem.getInputType());
 											
 											// 取得相關設定
 											if( co != null )
@@ -473,7 +473,7 @@ class AlertResponseHandler extends Handler
 									{
 										Quote qt = productInfo.get(i);
 										
-										if( qt.getF48().equals(panel.currentItem.getSubtitle()) && qt.getF51().equals(panel.currentItem.getTitle()) )
+										if( qt.getF48().equals(panel.editingGroup.getSubtitle()) && qt.getF51().equals(panel.editingGroup.getTitle()) )
 										{
 											panel.keyword = qt.getF49() + qt.getF50();
 										}
@@ -495,10 +495,10 @@ class AlertResponseHandler extends Handler
 							try
 							{
 								boolean loadSuccess = false;
-								loadSuccess = panel.checkMarketSetting(panel.keyword);
+								loadSuccess = panel.loadConditionSet(panel.keyword);
 								
 								if( loadSuccess )
-									panel.showAlertEditor(panel.currentItem, null, true);
+									panel.showAlertEditor(panel.editingGroup, null, true);
 								else
 								{
 									panel.host.showMessage(7, panel.systemMessage.getMessage("CAN_NOT_READ_SERVER_SETTING_INFO"));

@@ -13,9 +13,9 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
  */
 class CategoryListener implements NetworkListener
 {
-	final AreaCountClick areaCountClick;
+	final ItemClickListener2 areaCountClick;
 
-	CategoryListener(AreaCountClick areaCountClick) {
+	CategoryListener(ItemClickListener2 areaCountClick) {
 		this.areaCountClick = areaCountClick;
 	}
 
@@ -28,19 +28,19 @@ class CategoryListener implements NetworkListener
 			if (packet.loginFlagG > 0)
 			{
 				// codes and names are parallel arrays, so index i of both describes the same item.
-				String[] codes = new String[packet.items.length];
-				String[] names = new String[packet.items.length];
-				for (int i = 0; i < packet.items.length; i++)
+				String[] codes = new String[packet.stocks.length];
+				String[] names = new String[packet.stocks.length];
+				for (int i = 0; i < packet.stocks.length; i++)
 				{
-					codes[i] = packet.items[i].code;
-					names[i] = packet.items[i].name;
+					codes[i] = packet.stocks[i].code;
+					names[i] = packet.stocks[i].name;
 				}
 				Object[] data = new Object[2];
 				data[0] = codes;
 				data[1] = names;
-				this.areaCountClick.owner.adapters[2].setData(data);
-				this.areaCountClick.owner.handler.sendMessage(Message.obtain(this.areaCountClick.owner.handler, 103, data));
-				this.areaCountClick.owner.delayHandler.sendEmptyMessageAtTime(0, 100L);
+				this.areaCountClick.page.tabStates[2].addItem(data);
+				this.areaCountClick.page.resultHandler.sendMessage(Message.obtain(this.areaCountClick.page.resultHandler, 103, data));
+				this.areaCountClick.page.loadHandler.sendEmptyMessageAtTime(0, 100L);
 			}
 			else
 			{
@@ -51,9 +51,9 @@ class CategoryListener implements NetworkListener
 				Object[] data = new Object[2];
 				data[0] = null;
 				data[1] = names;
-				this.areaCountClick.owner.adapters[2].setData(data);
-				this.areaCountClick.owner.handler.sendMessage(Message.obtain(this.areaCountClick.owner.handler, 103, data));
-				this.areaCountClick.owner.delayHandler.sendEmptyMessageAtTime(0, 100L);
+				this.areaCountClick.page.tabStates[2].addItem(data);
+				this.areaCountClick.page.resultHandler.sendMessage(Message.obtain(this.areaCountClick.page.resultHandler, 103, data));
+				this.areaCountClick.page.loadHandler.sendEmptyMessageAtTime(0, 100L);
 			}
 		}
 	}
@@ -61,14 +61,14 @@ class CategoryListener implements NetworkListener
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String first, String second)
 	{
-		this.areaCountClick.owner.manager.notifyMessage(3, this.areaCountClick.owner.systemMessage.getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
+		this.areaCountClick.page.activity.showMessage(3, this.areaCountClick.page.systemMessage.getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
 	}
 
 	@Override
 	public void onNetworkEventDetail(NetworkHandle.Server server, String first, String second, int code, boolean flag)
 	{
 		// Progress is dismissed before the error is shown.
-		this.areaCountClick.owner.manager.dismissProgress();
-		this.areaCountClick.owner.manager.notifyMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
+		this.areaCountClick.page.activity.disconnect();
+		this.areaCountClick.page.activity.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class ConditionGroup {
 
 	private String name, key;
-	private ArrayList options;
+	private ArrayList<ConditionOption> options;
 	
 	public String getName() {
 		return name;
@@ -139,7 +139,7 @@ public class ConditionGroup {
 	}
 
 	//回傳群組包含的所用選項
-	public ArrayList getOptions() {
+	public ArrayList<ConditionOption> getOptions() {
 		return options;
 	}
 

@@ -11,7 +11,7 @@ class ConditionPanelListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    page.host.notifyClick(view);
+    page.host.hideKeyboard(view);
     // A new panel is built on each click; the chosen group and item come back through
     // ConditionSelectListener.
     new ConditionListPanel(page.host, page.viewHelper, page.alertGroups)

@@ -61,7 +61,7 @@ class ConditionSelectListener implements ItemSelectedCallback {
       parent.page.editDirty = true;
     } else {
       // Whether the field accepts input is decided per item.
-      boolean enabled = group.isInputEnabled(selectedItem);
+      boolean enabled = group.isSelected(selectedItem);
       parent.page.valueInput.setVisibility(View.VISIBLE);
       parent.page.valueButton.setVisibility(View.GONE);
       parent.page.valueInput.setEnabled(enabled);
@@ -80,7 +80,7 @@ class ConditionSelectListener implements ItemSelectedCallback {
     }
 
     parent.page.conditionView.setText(parent.page.conditionName);
-    parent.page.viewHelper.getRootView().invalidate();
+    parent.page.viewHelper.getContentView().invalidate();
   }
 
 }

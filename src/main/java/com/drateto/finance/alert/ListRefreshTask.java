@@ -18,7 +18,7 @@ class ListRefreshTask implements Runnable {
 	}
 	
 	public void run() {
-		ContentViewHelper.fitListViewHeight(listView);
+		ContentViewHelper.adjustListViewHeight(listView);
 	}
 
 }

@@ -60,8 +60,8 @@ public class MenuAdapter extends BaseAdapter {
 		}
 		// Every element of items must be a Quote, or this loop throws ClassCastException.
 		for (Quote quote : (ArrayList<Quote>) items) {
-			keys.add(quote.getKey());
-			labels.add(quote.getLabel());
+			keys.add(quote.getF48());
+			labels.add(quote.getF51());
 		}
 	}
 

@@ -38,9 +38,9 @@ public class OptionAdapter extends BaseAdapter {
 		layout.setGravity(Gravity.CENTER_VERTICAL);
 		
 		int size = 18;
-		TextView text = UIFace.createTextView(context, titles[position], size, true, 
+		TextView text = UIFace.createAutoSizedTextView(context, titles[position], size, true, 
 				1, Color.BLACK, false, -999, Gravity.CENTER_VERTICAL);
-		int pad = (int) UIFace.toPixels(context, 1, 10);
+		int pad = (int) UIFace.dipToPixels(context, 10);
 		LinearLayout.LayoutParams lp = 
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -49,7 +49,7 @@ public class OptionAdapter extends BaseAdapter {
 		lp.weight = 1;
 		
 		size = 14;
-		TextView subtext = UIFace.createTextView(context, subtitles[position], size, true, 
+		TextView subtext = UIFace.createAutoSizedTextView(context, subtitles[position], size, true, 
 				1, Color.BLUE, false, -999, Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams siz = 
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 

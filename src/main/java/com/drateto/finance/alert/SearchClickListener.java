@@ -23,15 +23,15 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the keyboard whether or not the search goes ahead.
-        outer.panel.appContext.hideKeyboard(v);
+        outer.panel.host.hideKeyboard(v);
         String keyword = searchInput.getText().toString().trim();
         // Input is trimmed, so whitespace-only text counts as empty and only shows a dialog.
         if (keyword.equals("")) {
-            DialogHelper.show(outer.panel.appContext.getActivity(), "\u8acb\u8f38\u5165\u67e5\u8a62\u9805\u76ee");
+            DialogHelper.showMessage(outer.panel.host.getActivity(), "\u8acb\u8f38\u5165\u67e5\u8a62\u9805\u76ee");
         } else {
             // mode 3 is set before the request, and the panel itself receives the response.
-            outer.panel.mode = 3;
-            outer.panel.appContext.request(
+            outer.panel.requestType = 3;
+            outer.panel.host.requestDataFull(
                     outer.panel,
                     RequestBuilder.getInstance().buildSearchQuery(
                             keyword, "0123", 0,

@@ -36,8 +36,7 @@ class SearchHandler extends Handler {
             names[i] = result.stocks[i].name;
           }
           Object[] params = new Object[]{codes, names};
-          view.tabStates[0].
-              setData(0, params);
+          view.tabStates[0].insertItem(0, params);
           view.resultHandler.sendMessage(Message.obtain(
               view.resultHandler, 101,
               params));
@@ -45,7 +44,7 @@ class SearchHandler extends Handler {
         } else {
           // Otherwise drops the first tab's first entry, if there is one, then reloads that tab.
           if (view.tabStates[0].size() > 0) {
-            view.tabStates[0].remove(0);
+            view.tabStates[0].removeItem(0);
           }
           view.loadHandler.sendEmptyMessageDelayed(0, 100);
           view.reloadFirstTab(101);

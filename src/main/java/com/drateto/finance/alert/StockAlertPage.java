@@ -90,7 +90,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
     SystemMessage systemMessage;
     PageView callback;
     private int actionCode;
-    ArrayList alertItems;
+    ArrayList<AlertGroup> alertItems;
     ArrayList alertGroups;
     ContentViewHelper viewHelper;
     ProgressDialog progressDialog;
@@ -163,7 +163,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         this.alertItems = new ArrayList();
         this.viewHelper = new ContentViewHelper(host);
         this.progressDialog = DialogHelper.createProgressDialog(host.getActivity(), callback, host,
-                host.getProgressMessage(), null, null);
+                host.getRequestHandler(), null, null);
 
         this.mobileInfo = MobileInfo.getInstance();
         this.fileUtil = ValueFormatter.getInstance();
@@ -180,14 +180,14 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         progressDialog.show();
         requestType = 0;
         // requestType 0 routes the reply as the alert list.
-        host.sendRequest(this, RequestBuilder.getInstance().buildAlertListRequest(mobileInfo.getAccountId(2), "", "FEA"),
+        host.sendRequest(this, RequestBuilder.getInstance().buildAlertListRequest(mobileInfo.getProdId(2), "", "FEA"),
                 "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
     public void recreateConnections() {
-        viewHelper.setContentLayout(LayoutIds.androidcht_ui_stock_value_alert, 1);
+        viewHelper.setContentView(LayoutIds.androidcht_ui_stock_value_alert, 1);
         try {
-            viewHelper.setHeader("返回", "簡訊提示", "新增");
+            viewHelper.setHeaderButtons("返回", "簡訊提示", "新增");
             settingListView = (ExpandableListView) viewHelper
                     .findViewById(ViewIds.android_ui_stock_value_alert_setting_list);
             deleteButton = (Button) viewHelper
@@ -328,7 +328,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         }
 
         host
-                .sendRequest(this, builder.buildAlertSaveRequest(mobileInfo.getAccountId(2), requestCode, symbol, "FEA",
+                .sendRequest(this, builder.buildAlertSaveRequest(mobileInfo.getProdId(2), requestCode, symbol, "FEA",
                         buffer.toString(), name), "STK", 100000,
                         NetworkHandle.Server.QUERY);
     }
@@ -345,7 +345,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
     public boolean handleTouch(int type, View touchSource, MotionEvent event,
                                String[] condition) {
         boolean handled = false;
-        actionCode = viewHelper.getActionCode();
+        actionCode = viewHelper.getCurrentId();
 
         if (type == 400002) {
             switch (actionCode) {
@@ -417,17 +417,17 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         }
 
         try {
-            viewHelper.setContentLayout(
+            viewHelper.setContentView(
                     LayoutIds.androidcht_ui_stock_value_alert_panel_add, 3);
 
-            viewHelper.setHeader("返回",
+            viewHelper.setHeaderButtons("返回",
                     "簡訊提示設定", "儲存");
 
             stockList = new ArrayList();
             needsReload = true;
 
-            viewHelper.setLeftButtonListener(new UnsavedExitClickListener(this, group));
-            viewHelper.setRightButtonListener(new GroupConfirmListener(this, group));
+            viewHelper.setButtonClickCallback(new UnsavedExitClickListener(this, group));
+            viewHelper.setConfirmClickCallback(new GroupConfirmListener(this, group));
 
             TextView stockNameField = (TextView) viewHelper
                     .findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_stock_name);
@@ -577,8 +577,8 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         settingListView
                 .setOnGroupCollapseListener(new GroupCollapseListener(this));
         deleteButton.setOnClickListener(new DeleteSelectedListener(this));
-        viewHelper.setLeftButtonListener(new PageButtonClickListener(this));
-        viewHelper.setRightButtonListener(new AddProductListener(this));
+        viewHelper.setButtonClickCallback(new PageButtonClickListener(this));
+        viewHelper.setConfirmClickCallback(new AddProductListener(this));
     }
 
     /**
@@ -663,7 +663,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
                         // Stocks in market type 2 are handed to host command 100043 with label,
                         // symbol and position, not queried here.
-                        host.runCommand(100043, null, conditions, this);
+                        host.onCompleteWithData(100043, null, conditions, this);
                         selectedType = 0;
                         dataChanged = true;
                     } else {
@@ -804,8 +804,8 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
     public void onAddStock(StockInfo stock) {
         Quote stockItem = new Quote();
-        stockItem.setCode(stock.code);
-        stockItem.setName(stock.name);
+        stockItem.setF48(stock.code);
+        stockItem.setF51(stock.name);
 
         addAlertFor(stock.marketType, stock.code, stock.name, stockItem);
     }
@@ -837,7 +837,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
      * parses the file. On a cache hit the conditionNameList, conditionCodeList and
      * conditionUnitList arrays are not refreshed. They keep what the last parsed file set.
      */
-    private boolean loadConditionSet(String market) {
+    boolean loadConditionSet(String market) {
         if (market == null) {
             return false;
         }
@@ -932,14 +932,14 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         StringBuffer buffer = new StringBuffer();
         buffer
                 .append("FUN=GETSTK;ORG=GPHONE;PID=")
-                .append(mobileInfo.getProductId(2))
+                .append(mobileInfo.getProdId(2))
                 .append(";VER=")
-                .append(mobileInfo.getVersion(2))
+                .append(mobileInfo.getSnWithPrefix(2))
                 .append(";S=")
                 .append(symbol)
                 .append(";F=01234MWRS;");
 
-        buffer.append("LGKEY=").append(mobileInfo.getLoginKey()).append(";");
+        buffer.append("LGKEY=").append(mobileInfo.getLGKey()).append(";");
 
         return buffer.toString();
 
@@ -963,7 +963,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
      * Compares against each option's label, not its value. Returns the first match in group order,
      * or null when none matches.
      */
-    private ConditionOption findConditionByName(String value) {
+    ConditionOption findConditionByName(String value) {
         ConditionOption target = null;
 
         for (Iterator iter = alertGroups.iterator(); iter.hasNext();) {

@@ -21,7 +21,7 @@ class ValueInputClickListener implements View.OnClickListener {
 
     // The keyboard is forced only when the input method is not already active for this field.
     if (!imm.isActive(page.valueInput)) {
-      page.viewHelper.getRootView().clearFocus();
+      page.viewHelper.getContentView().clearFocus();
       imm.showSoftInput(page.valueInput, InputMethodManager.SHOW_FORCED);
     }
   }

@@ -52,7 +52,7 @@ public class ActivityBridge
     {
         // The result has the form product id, underscore, user id, e.g. "X_abc" for product id "X"
         // and user "abc".
-        return MobileInfo.getInstance().getProdId(2) + "_" +activity.getUserId();
+        return MobileInfo.getInstance().getProdId(2) + "_" +activity.getUserKey();
     }
 
     /**

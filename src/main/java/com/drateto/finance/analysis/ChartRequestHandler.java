@@ -215,7 +215,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			chart.chartView = null;
 			chart.chartView = new QuoteInfoView(chart.context, chart);
 			chart.chartView.setData(chart.currentStock.type,
-					chart.currentStock.name, chartData);
+					chart.currentStock.pageSize, chartData);
 			chart.chartView.setRequestedOrientation(chart.landscape ? 0 : 1);
 
 			if (true == chart.landscape)
@@ -227,7 +227,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			if (true == chart.dataReceived) {
 				chart.dataReceived = false;
 			}
-			chart.activity.setLoading(chart.currentStock.code, false);
+			chart.activity.sendUpdate(chart.currentStock.code, false);
 
 			if (lastKey != null && lastKey.length() > 0)
 				lastKey.delete(0, lastKey.length());

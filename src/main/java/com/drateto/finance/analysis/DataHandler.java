@@ -44,7 +44,7 @@ class DataHandler extends Handler
                     }
                     HistoryData data = QuoteDecoder.parseIntradayChart(Formula.codes[page.cycleIndex], resp.payload);
                     data.complete = page.osfSupported;
-                    data.dataSource = page.stock.dataSource;
+                    data.dataSource = page.stock.source;
                     data.symbol = page.stock.code;
 
                     try
@@ -122,7 +122,7 @@ class DataHandler extends Handler
                     {
                         page.diagramView.setScale(2);
                     }
-                    page.diagramView.setData(page.stock.marketType, page.stock.name, data);
+                    page.diagramView.setData(page.stock.marketType, page.stock.pageSize, data);
                     page.diagramView.setRequestedOrientation(!page.fullScreen ? 1 : 0);
                     if (true == page.fullScreen)
                     {
@@ -134,7 +134,7 @@ class DataHandler extends Handler
                     {
                         page.dataReceived = false;
                     }
-                    page.host.setStockCode(page.stock.code, false);
+                    page.host.sendUpdate(page.stock.code, false);
                     // Clears the key left by an earlier load.
                     if (!(page.textBuilder == null || page.textBuilder.length() <= 0))
                     {

@@ -20,7 +20,7 @@ class FlashRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		DebugLog.print("flash FlashRunnable....");
+		DebugLog.log("flash FlashRunnable....");
 		if (!page.mobileInfo.isIntoBG())
 		{
 			Message m = page.handler.obtainMessage();

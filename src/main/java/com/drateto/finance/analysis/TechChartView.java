@@ -1558,7 +1558,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         txtName.setGravity(Gravity.CENTER);
 
         LinearLayout pnlName2 = (LinearLayout) rootView.findViewById(ViewIds.pnl_name2);
-        if (currentStock.name2 == null) {
+        if (currentStock.depthPrices == null) {
             // Market types "11", "12" and "13" show the code instead of the name. A non-null name2
             // shows its two parts in place of both.
             if (currentStock.marketType != null && (currentStock.marketType.equals("11") || currentStock.marketType.equals("12")
@@ -1572,8 +1572,8 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         } else {
             TextView txt2_1 = (TextView) rootView.findViewById(ViewIds.txt_name2_1);
             TextView txt2_2 = (TextView) rootView.findViewById(ViewIds.txt_name2_2);
-            txt2_1.setText(currentStock.name2[0]);
-            txt2_2.setText(currentStock.name2[1]);
+            txt2_1.setText(currentStock.depthPrices[0]);
+            txt2_2.setText(currentStock.depthPrices[1]);
 
             txtName.setVisibility(View.GONE);
             pnlName2.setVisibility(View.VISIBLE);
@@ -1770,7 +1770,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         TextView txtName = (TextView) rootView.findViewById(ViewIds.txt_header);
         LinearLayout pnlName2 = (LinearLayout) rootView.findViewById(ViewIds.pnl_name2);
 
-        if (currentStock.name2 == null) {
+        if (currentStock.depthPrices == null) {
             txtName.setText(currentStock.name);
             txtName.setVisibility(View.VISIBLE);
             pnlName2.setVisibility(View.GONE);
@@ -1778,8 +1778,8 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             TextView txtCode2 = (TextView) rootView.findViewById(ViewIds.txt_name2_1);
             TextView txtName2 = (TextView) rootView.findViewById(ViewIds.txt_name2_2);
 
-            txtCode2.setText(currentStock.name2[0]);
-            txtName2.setText(currentStock.name2[1]);
+            txtCode2.setText(currentStock.depthPrices[0]);
+            txtName2.setText(currentStock.depthPrices[1]);
 
             txtName.setVisibility(View.GONE);
             pnlName2.setVisibility(View.VISIBLE);

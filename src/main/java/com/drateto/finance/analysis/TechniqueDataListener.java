@@ -28,7 +28,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 		this.cancelled = false;
 		this.retryCount = 0;
 		// Registers pushes for the stock that is current when the listener is constructed.
-		css.activity.registerRequest(this, TechChartView.currentStock.code, false);
+		css.activity.dispatchToSubscriber(this, TechChartView.currentStock.code, false);
 	}
 
 	public void cancel() {
@@ -119,7 +119,7 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 				// The first answer builds the charts, later ones only refresh them.
 				if (retryCount == 0) {
 					retryCount = 1;
-					technique.activity.setLoading(TechChartView.currentStock.code, false);
+					technique.activity.sendUpdate(TechChartView.currentStock.code, false);
 					technique.quoteLoader.sendMessage(technique.quoteLoader.obtainMessage(
 							100003, 
 							technique.chartData));

@@ -22,7 +22,7 @@ class MessageHandler extends Handler
             this.panel.activity.resetDisplay();
             // Sent only after reconnecting and resetting the display; messages other than 0 are
             // dropped.
-            panel.activity.requestStock(panel.stockId+"00", false);
+            panel.activity.sendUpdate(panel.stockId+"00", false);
         }
     }
 }

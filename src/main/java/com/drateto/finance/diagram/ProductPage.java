@@ -1171,7 +1171,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     // that array must have at least two entries.
                                     String[] statusInfo = ValueFormatter
                                             .getOrderStatus(stockInfo);
-                                    DialogHelper.showAlert(
+                                    DialogHelper.showMessage(
                                             activityWrapper.getActivity(),
                                             statusInfo[1]);
                                 }
@@ -1200,7 +1200,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
                                     String[] statusInfo = ValueFormatter
                                             .getOrderStatus(stockInfo);
-                                    DialogHelper.showAlert(
+                                    DialogHelper.showMessage(
                                             activityWrapper.getActivity(),
                                             statusInfo[1]);
                                 }
@@ -1211,7 +1211,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                 }
             } else if (stockInfo.marketType.equals("04")) {
                 // Requires at least one account in list 1 and a usable price.
-                if ((UserGroup.getInstance().getAccountList(1)
+                if ((UserGroup.getInstance().getAccountList(activityWrapper.getActivity(), 1)
                         .size() > 0)
                         && (!price.equals("")) && (!price.equals("--"))) {
                     String callPut = "";
@@ -1255,7 +1255,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                     || (stockInfo.marketType.equals("02"))
                     || (stockInfo.marketType.equals("06"))) {
                 // The order is placed only when account list 0 is not empty.
-                if (UserGroup.getInstance().getAccountList(0)
+                if (UserGroup.getInstance().getAccountList(activityWrapper.getActivity(), 0)
                         .size() > 0) {
                     String sp = "B";
                     sp = (isSell == true) ? "S" : "B";

@@ -103,7 +103,7 @@ public class ControllerMessageHandler extends MessageDialogController {
                         if (item != null)
                             if (item.getMarket().equals("SECURITIES")) {
                                 vF.putCustomValue(item, mC.accountId, mC.userName);
-                                ((DratetoActivity) mC.getActivity()).onCustomListChanged(
+                                ((DratetoActivity) mC.getActivity()).syncCustomList(
                                     0,
                                     item.getType(),
                                     null);

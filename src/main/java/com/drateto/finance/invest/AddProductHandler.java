@@ -67,7 +67,7 @@ class AddProductHandler extends Handler
 							if (size > 1)
 							{
 								CharSequence[] foos;
-								foos = AddProductView.formatProductLabels(owner, products);
+								foos = owner.formatProductLabels(products);
 
 								builder = new AlertDialog.Builder(owner.controller.getActivity());
 								builder.setTitle("請選擇您要新增的商品");

@@ -70,12 +70,12 @@ public class AddProductPanel {
 	}
 
 	private void initViews() {
-		viewHelper.setContentLayout(LayoutIds.androidcht_ui_invest_calculatiing_add_product,
+		viewHelper.setContentView(LayoutIds.androidcht_ui_invest_calculatiing_add_product,
 				2);
 		// If any view is missing, ViewNotFoundException skips the rest of the setup and the fields
 		// after that lookup stay null.
 		try {
-			viewHelper.setHeaderText("返回", "庫存平倉", "費用設定");
+			viewHelper.setHeaderButtons("返回", "庫存平倉", "費用設定");
 			viewHelper.setButtonClickCallback(new PanelForwardClickListener(this));
 			viewHelper.setConfirmClickCallback(new ChargeSettingClickListener(this));
 

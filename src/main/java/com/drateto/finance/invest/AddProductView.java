@@ -102,11 +102,11 @@ public class AddProductView implements NetworkListener {
 
     private void initViews() {
 
-        viewHelper.setContentLayout(LayoutIds.androidcht_ui_invest_calculatiing_add_product, 1);
+        viewHelper.setContentView(LayoutIds.androidcht_ui_invest_calculatiing_add_product, 1);
 
         try {
             // Header texts are the left, title and right strings, in that order.
-            viewHelper.setHeaderTexts("返回", "新增部位", "費用設定");
+            viewHelper.setHeaderButtons("返回", "新增部位", "費用設定");
 
             LinearLayout.LayoutParams params;
             contentLayout = (LinearLayout) viewHelper.findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_content_layout);
@@ -195,8 +195,8 @@ public class AddProductView implements NetworkListener {
 
     private void bindListeners() {
 
-        this.viewHelper.setLeftButtonListener(new OuterForwardClickListener(this));
-        this.viewHelper.setRightButtonListener(new FeeSettingClickListener(this));
+        this.viewHelper.setButtonClickCallback(new OuterForwardClickListener(this));
+        this.viewHelper.setConfirmClickCallback(new FeeSettingClickListener(this));
         this.firstTabButton.setOnClickListener(new ModeOneClickListener(this));
         this.secondTabButton.setOnClickListener(new ModeTwoClickListener(this));
         this.confirmButton.setOnClickListener(new OrderSubmitClickListener(this));
@@ -251,7 +251,7 @@ public class AddProductView implements NetworkListener {
      * Returns null unless there are at least two quotes. Each label is d() alone, or d() and f()
      * joined by a space when f() is non-empty.
      */
-    private CharSequence[] formatProductLabels(ArrayList quotes) {
+    CharSequence[] formatProductLabels(ArrayList quotes) {
 
         CharSequence[] quoteInfos = null;
 

@@ -29,7 +29,7 @@ class CalculatingHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		// The host is updated before the packet is read, on error replies too.
-		owner.host.onUpdate();
+		owner.host.disconnect();
 
 		NetworkPacket packet = (NetworkPacket) msg.obj;
 
@@ -38,7 +38,7 @@ class CalculatingHandler extends Handler
 		{
 			if (packet.serverCode != 0)
 			{
-				InvestCalculatingView.showMessage(owner, packet.errorText);
+				owner.showMessage(packet.errorText);
 			}
 			else
 			{
@@ -62,14 +62,14 @@ class CalculatingHandler extends Handler
 								int index = 0;
 								for (Quote quote : result)
 								{
-									InvestProductDataObject foo[] = InvestCalculatingView.getProductRecords(owner, quote.getF51());
+									InvestProductDataObject foo[] = owner.getProductRecords(quote.getF51());
 									if (foo != null)
 									{
 										for (int k = 0; k < foo.length; k++)
 										{
 											// Every stored record of this product is computed
 											// against the same quote.
-											InvestCalculatingView.computeProfit(owner, quote, owner.chargeInfo, foo[k], index);
+											owner.computeProfit(quote, owner.chargeInfo, foo[k], index);
 										}
 									}
 									else
@@ -88,14 +88,14 @@ class CalculatingHandler extends Handler
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					InvestCalculatingView.showMessage(owner, "報價資料處理異常，無法取得商品現價。");
+					owner.showMessage("報價資料處理異常，無法取得商品現價。");
 				}
 			}
 		}
 		else
 		{
 			Log.e("MITAKEAPI", "[InvestCalculating] pushCommaon error [" + packet.errorText + "]");
-			InvestCalculatingView.showMessage(owner, "取得商品報價資料失敗。");
+			owner.showMessage("取得商品報價資料失敗。");
 		}
 	}
 }

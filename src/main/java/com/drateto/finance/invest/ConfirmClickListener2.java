@@ -99,7 +99,7 @@ class ConfirmClickListener2 implements OnClickListener {
 			// 平倉的淨利
 			double closedNetProfit = 0; // 淨收淨額
 			// 平倉的損益成本
-			double closedTotalCost = MathUtil.roundToScale(MathUtil.divide(changeStockCount,
+			double closedTotalCost = MathUtil.roundToScale(MathUtil.divideDouble(changeStockCount,
 					stockNum) * costs, 4);
 
 			if (panel.productData.getType().equals("1")) { // 多單
@@ -212,7 +212,7 @@ class ConfirmClickListener2 implements OnClickListener {
 				panel.productData.setProfitAndLossRate(updateProfitAndLossRate);
 				// UPDATE TOTAL COST
 				panel.productData.setTotalCost(String.valueOf(costs));
-				panel.productData.setStocksNetValue(MathUtil.toPlainString(
+				panel.productData.setStocksNetValue(MathUtil.formatDecimal(
 						calculateNetPriceAmount, null));
 				panel.confirmListener.onConfirm(target, panel.chargeInfo, cpro,
 						panel.productData);

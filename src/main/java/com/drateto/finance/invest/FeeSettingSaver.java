@@ -43,7 +43,7 @@ class FeeSettingSaver implements FeeSettingCallback {
         // Every confirm inserts a new row. The page keeps the new values even when the insert
         // fails.
         try {
-            owner.page.database.insert("TB_CHARGE_INFO", null,
+            owner.page.databaseManager.insert("TB_CHARGE_INFO", null,
                     chargeValues);
         } catch (SQLException e) {
             e.printStackTrace();

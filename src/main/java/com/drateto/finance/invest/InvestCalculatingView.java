@@ -72,7 +72,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	private TextView titleTextView;
 	Dialog bottomDialog;
 	DbManager database;
-	ArrayList closedProfits, openProfits; // for multiple record show
+	ArrayList<InvestProductDataObject> closedProfits, openProfits; // for multiple record show
 	Quote currentQuote;
 	FeeSettings chargeInfo;
 	ContentViewHelper viewHelper;
@@ -289,7 +289,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	}
 
 	public void onRefresh() {
-		viewHelper.loadLayout(
+		viewHelper.setContentView(
 				LayoutIds.androidcht_ui_invest_calculatiing, 0);
 		try {
 			viewHelper.setHeaderButtons("\u8fd4\u56de", "\u640d\u76ca\u8a66\u7b97", "\u65b0\u589e\u90e8\u4f4d");
@@ -417,7 +417,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		updateSummaryViews(currentTab);
 	}
 
-	private ViewFlipper getFlipper(int index) {
+	ViewFlipper getFlipper(int index) {
 		ViewFlipper tabflipper = null;
 		if (index == 0) {
 			tabflipper = (ViewFlipper) viewHelper
@@ -556,7 +556,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		// When the viewHelper state is 0, this leaves to page 9; state 3 steps back; any other
 		// state rebuilds the screen. The event is consumed in every case.
 		if (eventId == 400002) {
-			switch (viewHelper.getState()) {
+			switch (viewHelper.getCurrentId()) {
 			case 0:
 				host.onComplete(9, this.listener);
 				break;
@@ -595,8 +595,8 @@ public class InvestCalculatingView extends BaseScreenView implements
 	}
 
 	private void bindListeners() {
-		viewHelper.setButtonCallback(new PageActionListener(this));
-		viewHelper.setConfirmCallback(new AddProductButtonListener(this));
+		viewHelper.setButtonClickCallback(new PageActionListener(this));
+		viewHelper.setConfirmClickCallback(new AddProductButtonListener(this));
 		closeStockButton.setOnClickListener(new ClosePositionListener(this));
 		adjustStockButton.setOnClickListener(new ProfitAdjustClickListener(
 				this));
@@ -675,7 +675,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		return false;
 	}
 
-	private InvestProductDataObject computeProfit(Quote quote,
+	InvestProductDataObject computeProfit(Quote quote,
 			FeeSettings feeSettings, InvestProductDataObject obj, int position) {
 		double value1 = 0.0;// 總成本
 		double value2 = 0.0;// 賣出淨值
@@ -905,7 +905,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	}
 
 	@Override
-	public PageView getPageView() {
+	public PageView getListener() {
 		return this;
 	}
 
@@ -914,7 +914,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		return null;
 	}
 
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		ReloadDataListener listener = new ReloadDataListener(this);
 		DialogHelper.showOneButtonDialog(host.getActivity(), message, "\u78ba\u5b9a",
 				listener);
@@ -924,7 +924,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 	 * Collects every open record with the given product id, so several positions in one product
 	 * are all returned. Returns null rather than an empty array when none match.
 	 */
-	private InvestProductDataObject[] getProductRecords(String isReloadProductId) {
+	InvestProductDataObject[] getProductRecords(String isReloadProductId) {
 		InvestProductDataObject[] reloadProductObjs = null;
 		int dataCount = openProfits.size();
 		InvestProductDataObject[] tmpObjs = new InvestProductDataObject[dataCount];

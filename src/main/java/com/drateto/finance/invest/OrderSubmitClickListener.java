@@ -40,7 +40,7 @@ class OrderSubmitClickListener implements View.OnClickListener {
             return;
         }
         // currentTab, 1 or 2 as set by the mode listeners, is passed as the mode.
-        page.resultCallback.onResult(v, page.currentTab, page.product, page.chargeInfo, amount,
+        page.resultCallback.onProfitItemAction(v, page.currentTab, page.product, page.chargeInfo, amount,
                 price);
     }
 }

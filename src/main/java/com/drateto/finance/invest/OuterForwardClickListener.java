@@ -6,14 +6,14 @@ import com.drateto.finance.helper.ButtonClickCallback;
 
 class OuterForwardClickListener implements ButtonClickCallback {
 
-	final InvestPage panel;
+	final AddProductView panel;
 
-	OuterForwardClickListener(InvestPage parent) {
+	OuterForwardClickListener(AddProductView parent) {
 		panel = parent;
 	}
 
 	/**
-	 * Forwards to InvestPage.confirmCallback when it is set; otherwise the click is dropped.
+	 * Forwards to AddProductView.confirmCallback when it is set; otherwise the click is dropped.
 	 */
 	@Override
 	public void onButtonClick(View option) {

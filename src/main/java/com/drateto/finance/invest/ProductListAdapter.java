@@ -169,14 +169,13 @@ public class ProductListAdapter extends ArrayAdapter {
 				holder.rateText.setText(data.getCurrPrice());
 			} else {
 				// Replaces the product name set above with the price scaled to 2 decimals.
-				holder.nameText.setText(String.valueOf(MathUtil.scaleTo(data
+				holder.nameText.setText(String.valueOf(MathUtil.scaleDouble(data
 						.getPrice(), 2)));
 				int n = 0;
 				String s = "";
 
-				holder.sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(MathUtil.formatDecimal(
-						data.getCostPrice(), 2)));
-				holder.sideText.setText(MathUtil.formatDecimal(data.getCostPrice(), 2));
+				holder.sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(MathUtil.scaleString(data.getCostPrice(), 2)));
+				holder.sideText.setText(MathUtil.scaleString(data.getCostPrice(), 2));
 
 				// Only a positive rounded value gets "+" and red; zero and negatives are green
 				// with no sign.
@@ -192,7 +191,7 @@ public class ProductListAdapter extends ArrayAdapter {
 				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(s + String.valueOf(n)));
 				holder.valueText.setText(s + n);
 
-				double d2 = MathUtil.scaleTo(Double.valueOf(data
+				double d2 = MathUtil.scaleDouble(Double.valueOf(data
 						.getProfitAndLossRate()), 2);
 				s = "";
 				if (d2 > 0) {
@@ -280,21 +279,21 @@ public class ProductListAdapter extends ArrayAdapter {
 					// Types "1" and "2" show the same fields; any other type leaves these cells as
 					// the reused row had them.
 					holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							pickTextSize(MathUtil.formatDecimal(data.getCostPrice(), 2)));
-					holder.valueText.setText(MathUtil.formatDecimal(data.getCostPrice(), 2));
+							pickTextSize(MathUtil.scaleString(data.getCostPrice(), 2)));
+					holder.valueText.setText(MathUtil.scaleString(data.getCostPrice(), 2));
 				} else if (type.equals("2")) {
 					holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							pickTextSize(MathUtil.formatDecimal(data.getCostPrice(), 2)));
-					holder.valueText.setText(MathUtil.formatDecimal(data.getCostPrice(), 2));
+							pickTextSize(MathUtil.scaleString(data.getCostPrice(), 2)));
+					holder.valueText.setText(MathUtil.scaleString(data.getCostPrice(), 2));
 				}
 				if (type.equals("1")) {
 					holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							pickTextSize(MathUtil.formatDecimal(data.getClosePrice(), 2)));
-					holder.rateText.setText(MathUtil.formatDecimal(data.getClosePrice(), 2));
+							pickTextSize(MathUtil.scaleString(data.getClosePrice(), 2)));
+					holder.rateText.setText(MathUtil.scaleString(data.getClosePrice(), 2));
 				} else if (type.equals("2")) {
 					holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-							pickTextSize(MathUtil.formatDecimal(data.getClosePrice(), 2)));
-					holder.rateText.setText(MathUtil.formatDecimal(data.getClosePrice(), 2));
+							pickTextSize(MathUtil.scaleString(data.getClosePrice(), 2)));
+					holder.rateText.setText(MathUtil.scaleString(data.getClosePrice(), 2));
 				}
 				break;
 			case 2:
@@ -327,7 +326,7 @@ public class ProductListAdapter extends ArrayAdapter {
 				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(s + String.valueOf(n)));
 				holder.valueText.setText(s + n);
 
-				double d2 = MathUtil.scaleTo(Double.valueOf(data
+				double d2 = MathUtil.scaleDouble(Double.valueOf(data
 						.getProfitAndLossRate()), 2);
 				s = "";
 				if (d2 > 0) {

@@ -34,12 +34,12 @@ class ProfitAddCallback implements ProfitItemCallback {
         double costPrice = 0;
 
         long stockAmount = amount;
-        double currPrice = Double.valueOf(parent.currentQuote.getPrice());
+        double currPrice = Double.valueOf(parent.currentQuote.getCurrentPrice());
         InvestProductDataObject bean = new InvestProductDataObject();
         bean.setCalculateType("0");
-        bean.setProductId(quote.getId());
+        bean.setProductId(quote.getF48());
         bean.setProductName(quote.getF51());
-        bean.setCurrPrice(quote.getPrice());
+        bean.setCurrPrice(quote.getCurrentPrice());
         bean.setType(String.valueOf(type));
 
         double commission = Double.valueOf(feeSettings.getCommissionRate());

@@ -18,6 +18,6 @@ class ReloadDataListener implements DialogInterface.OnClickListener
 	{
 		// Closes the dialog, then requests again with code 3 through the view's listener.
 		dialog.dismiss();
-		owner.host.requestData(3, owner.listener);
+		owner.host.onComplete(3, owner.listener);
 	}	
 }

@@ -32,9 +32,9 @@ class StockQueryConfirmListener implements DialogInterface.OnClickListener
 			return;
 		}
 
-		owner.page.controller.sendRequest(owner.page, RequestBuilder.getInstance().buildQuery(
-				this.searchText.getText().toString(), "01234abcd", 0, 9999, owner.page.mobileInfo.getField(2),
-				owner.page.mobileInfo.getFieldValue(2), owner.page.mobileInfo.getToken()), "STK", 100000, NetworkHandle.Server.QUERY);
+		owner.page.controller.requestDataFull(owner.page, RequestBuilder.getInstance().buildSearchQuery(
+				this.searchText.getText().toString(), "01234abcd", 0, 9999, owner.page.mobileInfo.getProdId(2),
+				owner.page.mobileInfo.getSnWithPrefix(2), owner.page.mobileInfo.getMarket()), "STK", 100000, NetworkHandle.Server.QUERY);
 		// The dialog is closed only after the request is handed over, then the page's progress
 		// dialog is shown.
 		dialog.dismiss();

@@ -33,7 +33,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener
 		owner.pageIndicator.setIndicatorIndex(owner.currentIndicatorIndex);
 
 		// The flipper is switched to the new tab before the summary refreshes.
-		owner.currentFlipper = InvestCalculatingView.getFlipper(owner, owner.currentTab);
+		owner.currentFlipper = owner.getFlipper(owner.currentTab);
 		owner.refreshSummary();
 	}
 }

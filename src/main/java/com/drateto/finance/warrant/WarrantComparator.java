@@ -48,28 +48,28 @@ public class WarrantComparator implements Comparator {
                 result = item.getType().compareTo(item2.getType());
                 break;
             case 2:
-                result = compareNumbers(item.getPrice(), item2.getPrice());
+                result = compareNumbers(item.getIssuer(), item2.getIssuer());
                 break;
             case 3:
-                result = compareNumbers(item.getChange(), item2.getChange());
+                result = compareNumbers(item.getUnderlyingCode(), item2.getUnderlyingCode());
                 break;
             case 4:
-                result = compareNumbers(item.getBuy(), item2.getBuy());
+                result = compareNumbers(item.getUnderlyingName(), item2.getUnderlyingName());
                 break;
             case 5:
-                result = compareNumbers(item.getSell(), item2.getSell());
+                result = compareNumbers(item.getUnderlyingPrice(), item2.getUnderlyingPrice());
                 break;
             case 6:
-                result = compareNumbers(item.getVolume(), item2.getVolume());
+                result = compareNumbers(item.getStrikePrice(), item2.getStrikePrice());
                 break;
             case 7:
-                result = item.getTarget().compareTo(item2.getTarget());
+                result = item.getPriceLevel().compareTo(item2.getPriceLevel());
                 break;
             case 8:
-                result = compareNumbers(item.getTargetPrice(), item2.getTargetPrice());
+                result = compareNumbers(item.getLastTradingDay(), item2.getLastTradingDay());
                 break;
             case 9:
-                result = compareNumbers(item.getTargetChange(), item2.getTargetChange());
+                result = compareNumbers(item.getRemainingDays(), item2.getRemainingDays());
                 break;
             case 10:
                 result = compareNumbers(item.getStrikePrice(), item2.getStrikePrice());
@@ -79,15 +79,15 @@ public class WarrantComparator implements Comparator {
                 break;
             case 12: {
                 // Compare the number before "%" first, then the text after it.
-                int index1 = item.getInOutMoney().indexOf("%");
-                int index2 = item2.getInOutMoney().indexOf("%");
+                int index1 = item.getPremium().indexOf("%");
+                int index2 = item2.getPremium().indexOf("%");
                 // Every value must contain "%". Without one, indexOf returns -1 and substring
                 // throws. For example, "3.2%A" and "3.2%B" tie on 3.2 and are then ordered by "A"
                 // and "B".
-                String leverageStr1 = item.getInOutMoney().substring(0, index1);
-                String percentStr1 = item.getInOutMoney().substring(index1 + 1);
-                String leverageStr2 = item2.getInOutMoney().substring(0, index2);
-                String percentStr2 = item2.getInOutMoney().substring(index2 + 1);
+                String leverageStr1 = item.getPremium().substring(0, index1);
+                String percentStr1 = item.getPremium().substring(index1 + 1);
+                String leverageStr2 = item2.getPremium().substring(0, index2);
+                String percentStr2 = item2.getPremium().substring(index2 + 1);
 
                 result = compareNumbers(leverageStr1, leverageStr2);
                 if (result == 0) {
@@ -96,19 +96,19 @@ public class WarrantComparator implements Comparator {
             }
             break;
             case 13:
-                result = compareNumbers(item.getEffectiveLeverage(), item2.getEffectiveLeverage());
+                result = compareNumbers(item.getOpenInterest(), item2.getOpenInterest());
                 break;
             case 14:
-                result = compareNumbers(item.getIv(), item2.getIv());
+                result = compareNumbers(item.getStatus(), item2.getStatus());
                 break;
             case 15:
                 result = item.getLastTradingDay().compareTo(item2.getLastTradingDay());
                 break;
             case 16:
-                result = compareNumbers(item.getDaysLeft(), item2.getDaysLeft());
+                result = compareNumbers(item.getImpliedVolatility(), item2.getImpliedVolatility());
                 break;
             case 17:
-                result = item.getLimitPrice().compareTo(item2.getLimitPrice());
+                result = item.getNote().compareTo(item2.getNote());
                 break;
         }
         if (descending == 1) {

@@ -121,7 +121,7 @@ public class ChtCaCertManager implements ICACallBack
 		handler.sendMessage(handler.obtainMessage(0, obj));
 	}
 
-	final void requestCertificate()
+	public final void requestCertificate()
 	{
 		// The stored serial number goes in the pc-code slot and the stored common name as the
 		// account.

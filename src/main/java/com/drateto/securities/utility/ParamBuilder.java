@@ -130,6 +130,10 @@ public class ParamBuilder {
         }
     }
 
+    public static boolean saveAccounts(Context context, String prefix, String id, UserInfo[] users) {
+        return saveUserInfos(context, prefix, id, users);
+    }
+
     public static boolean saveAccounts(Context context, String prefix, boolean check, String id, UserInfo[] users) {
         return saveUserInfos(context, prefix, id, users);
     }

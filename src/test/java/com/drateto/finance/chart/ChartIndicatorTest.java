@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.drateto.finance.chart.indicator.DayTradeCountSeries;
 import com.drateto.finance.chart.indicator2.IndicatorBase;
+import com.drateto.finance.chart.indicator2.MacdParam;
 import com.drateto.finance.chart.indicator2.RsiIndicator;
 import com.drateto.finance.chart.indicator2.ShortPeriodPairParam;
 import com.drateto.finance.chart.indicator2.StochasticIndicator;
 import com.drateto.finance.chart.indicator2.StochasticParam;
+import com.drateto.finance.chart.indicator2.ThreePeriodSettings;
 import com.drateto.finance.chart.series.OhlcChartData;
 import com.drateto.finance.chart.series.PeriodBoundary;
 import com.drateto.finance.chart.series.TextChartData;
@@ -114,5 +116,29 @@ public class ChartIndicatorTest {
 		assertTrue(data.getRange(0).contains(2));
 		assertFalse(data.getRange(0).contains(3));
 		assertEquals(2, data.toDataIndex(2));
+	}
+
+	@Test
+	public void factoryBuildsTheLayerForEachItemCode() {
+		OhlcChartData closes = bars(new double[][] {{10, 10, 10}, {11, 11, 11}, {12, 12, 12}});
+		SelectionState state = new SelectionState();
+
+		IndicatorBase bias = IndicatorFactory.createIndicator(213);
+		ThreePeriodSettings periods = new ThreePeriodSettings();
+		periods.periods = new int[] {2, 3, 4};
+		bias.setParams(periods);
+		bias.setData(closes);
+		// Close 12 against the 2-bar mean 11.5 is 4.35 percent above it.
+		assertEquals("BIAS2:4.35", bias.getLabelText(0, state));
+
+		IndicatorBase macd = IndicatorFactory.createIndicator(204);
+		MacdParam macdParams = new MacdParam();
+		macdParams.values = new int[] {1, 3, 3};
+		macd.setParams(macdParams);
+		macd.setData(closes);
+		// The 1-bar EMA is the close, the 3-bar one (weight 0.5) 10, 10.5, 11.25: DIF 0.75.
+		assertEquals("DIF:0.75", macd.getLabelText(0, state));
+
+		assertEquals(null, IndicatorFactory.createIndicator(999));
 	}
 }

@@ -323,13 +323,13 @@ public class AnalysisDiagramView extends BaseScreenView
 	String getPreferenceKey(int type) {
 		String key = null;
 		if (type == 0) {
-			key = accInfo.getTpProdId() + "TechIndex_" + 1;
+			key = accInfo.getTPProdID() + "TechIndex_" + 1;
 		} else if (type == 1) {
-			key = accInfo.getTpProdId() + "TechDataRange_" + 1;
+			key = accInfo.getTPProdID() + "TechDataRange_" + 1;
 		} else if (type == 2) {
-			key = accInfo.getTpProdId() + "TechValues_" + 1;
+			key = accInfo.getTPProdID() + "TechValues_" + 1;
 		} else if (type == 3) {
-			key = accInfo.getTpProdId() + "FlashIndex_" + 1;
+			key = accInfo.getTPProdID() + "FlashIndex_" + 1;
 		}
 		return key;
 	}

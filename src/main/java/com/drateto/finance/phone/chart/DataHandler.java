@@ -68,7 +68,7 @@ class DataHandler extends Handler{
 							this.owner.context, this.owner);
 		
 					this.owner.chartView.setData(	this.owner.currentStock.marketType,
-												this.owner.currentStock.securitiesAccount, data);
+												this.owner.currentStock.pageSize, data);
 					this.owner.chartView.setRequestedOrientation(this.owner.landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 							: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					
@@ -76,7 +76,7 @@ class DataHandler extends Handler{
 						this.owner.dataReceived = false;
 					}
 					
-					this.owner.controller.showStock(this.owner.currentStock.code, false);
+					this.owner.controller.sendUpdate(this.owner.currentStock.code, false);
 					
 					// dataBuffer holds a key for the last bar. Pushes are compared with it, and
 					// the flash handler sends it, so it is rebuilt here.
@@ -135,7 +135,7 @@ class DataHandler extends Handler{
 							this.owner.currentStock.code, debugMessage.toString(),
 							this.owner.currentStock.lastDate+this.owner.currentStock.lastTime+this.owner.currentStock.lastPrice);
 					
-					this.owner.controller.getRequestSender().sendRequest(new ExchangeCallback(this),
+					this.owner.controller.getNetworkHandle().sendCommand(new ExchangeCallback(this),
 							request, "TDATA",
 							100000, PendingRequest.PRIORITY_HIGH, true,
 							NetworkHandle.Server.fromProductInfo(this.owner.currentStock));

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -43,7 +44,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class MiddleController implements RequestListener {
+public abstract class MiddleController implements RequestListener, View.OnClickListener, AdapterView.OnItemClickListener,
+		AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener {
 
 	/**
 	 * Shared by every controller. The static feature checks below read from it.

@@ -2515,7 +2515,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                  serverType == Server.TP)
         {
             UserInfo defaultUserInfo =
-                UserGroup.getInstance().getDefaultUser();
+                UserGroup.getInstance().getCurrentUserInfo();
 
             if (defaultUserInfo != null)
             {
@@ -2565,7 +2565,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     MiddleController.initialized = false;
                 }
 
-                if (UserGroup.getInstance().getDefaultUser().isCAPUser())
+                if (UserGroup.getInstance().getCurrentUserInfo().isCAPUser())
                 {
                     subscribeTp(
                         accInfo.getDefaultUserGroupName(),

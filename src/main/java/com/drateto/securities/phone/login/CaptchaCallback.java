@@ -10,7 +10,7 @@ class CaptchaCallback implements com.drateto.securities.object.CaptchaListener
     
     @Override
     public void onRecognized() {
-        this.instance.passwordEdit.setText((CharSequence)com.drateto.securities.utility.AesCrypto.decrypt(this.instance.sqliteHelper.queryPassword(com.drateto.securities.utility.AesCrypto.encrypt(this.instance.accountId), this.instance.accInfo.getTPProdID())));
+        this.instance.passwordEdit.setText((CharSequence)com.drateto.securities.utility.AesCrypto.decrypt(this.instance.sqliteHelper.getAccountCode(com.drateto.securities.utility.AesCrypto.encrypt(this.instance.accountId), this.instance.accInfo.getTPProdID())));
         this.instance.performLogin(true);
         this.instance.pendingDialog.dismiss();
         this.instance.loginDialog.dismiss();

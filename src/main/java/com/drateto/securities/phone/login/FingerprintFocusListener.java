@@ -22,12 +22,12 @@ class FingerprintFocusListener implements View.OnFocusChangeListener {
 		if(owner.sqliteHelper == null) owner.sqliteHelper = (com.drateto.finance.sqlite.FinanceDatabaseHelper)com.drateto.finance.sqlite.SQLiteHelperFactory.getHelper(owner.activity, com.drateto.finance.sqlite.SQLiteHelperFactory.Database.FinanceDatabase);
 		// The lookup key is the encrypted account plus the product id, so stored entries must be
 		// encrypted the same way.
-		if(owner.sqliteHelper.hasFingerprintAccount(com.drateto.securities.utility.AesCrypto.encrypt(owner.accountId), owner.accInfo.getTPProdID())) {
+		if(owner.sqliteHelper.removeAccount(com.drateto.securities.utility.AesCrypto.encrypt(owner.accountId), owner.accInfo.getTPProdID())) {
 			// The first qualifying focus gain only sets ready. The prompt can appear from the next
 			// one on.
 			if(owner.ready) {
 				owner.loginState = 0;
-				owner.loginRule.setCallback(owner.dialogListener);
+				owner.loginRule.setListener(owner.dialogListener);
 				// The prompt dialog is built once and reused on later focus gains.
 				if(owner.pendingDialog == null) {
 					android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.activity);
@@ -52,7 +52,7 @@ class FingerprintFocusListener implements View.OnFocusChangeListener {
 				// Authentication starts only while the login dialog is visible. Otherwise the
 				// prompt is prepared but not shown.
 				if(owner.loginDialog != null && owner.loginDialog.isShowing()) {
-					owner.loginRule.startAuthenticate();
+					owner.loginRule.startIdentify();
 					owner.pendingDialog.show();
 				}
 			} else {

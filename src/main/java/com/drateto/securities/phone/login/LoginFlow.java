@@ -225,7 +225,7 @@ public class LoginFlow implements LoginCallback {
 
 				FinanceDatabaseHelper sqLiteHelper = (FinanceDatabaseHelper) SQLiteHelperFactory.getHelper(activity,
 						Database.FinanceDatabase);
-				sqLiteHelper.clear();
+				sqLiteHelper.clearActiveReports();
 				List<UserInfo> allAccounts = userGroup.getGroup();
 				for (UserInfo account : allAccounts) {
 					List<UserDetailInfo> details = account.getAllDetailInfos();
@@ -234,9 +234,9 @@ public class LoginFlow implements LoginCallback {
 							DratetoDatabase dratetoDatabase = (DratetoDatabase) SQLiteHelperFactory.getHelper(activity,
 									Database.DratetoDatabase);
 							String tempString = info.getBID() + "_" + info.getID() + "_ActiveReportIdx";
-							byte[] tempData = dratetoDatabase.get(tempString);
+							byte[] tempData = dratetoDatabase.getMap(tempString);
 							if ((tempData != null) && (tempData.length > 0)) {
-								dratetoDatabase.delete(tempString);
+								dratetoDatabase.removeMap(tempString);
 							}
 						}
 					}

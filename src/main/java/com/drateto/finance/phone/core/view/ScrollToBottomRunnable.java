@@ -1,9 +1,9 @@
 package com.drateto.finance.phone.core.view;
 
 class ScrollToBottomRunnable implements Runnable {
-    final SyncScrollView scrollView;
+    final HScrollView scrollView;
 
-    ScrollToBottomRunnable(SyncScrollView scrollView) {
+    ScrollToBottomRunnable(HScrollView scrollView) {
         this.scrollView = scrollView;
     }
 

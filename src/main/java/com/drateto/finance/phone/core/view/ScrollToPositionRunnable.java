@@ -1,12 +1,10 @@
 package com.drateto.finance.phone.core.view;
 
-import com.drateto.finance.widget.view.ObservableScrollView;
-
 class ScrollToPositionRunnable implements Runnable {
     final int position;
-    final ObservableScrollView scrollView;
+    final VScrollView scrollView;
 
-    ScrollToPositionRunnable(ObservableScrollView scrollView, int position) {
+    ScrollToPositionRunnable(VScrollView scrollView, int position) {
         this.scrollView = scrollView;
         this.position = position;
     }

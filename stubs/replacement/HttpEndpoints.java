@@ -1,0 +1,280 @@
+package replacement;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Replacement for the app's HTTP services (which can't be had), on 127.0.0.1:
+ * /M/s2.asp (and GetTPServer*.asp) the server-list tag reply pointing at the
+ * replacement quote, push and trading sockets (auth/ServerConfig, auth/ServerIpFetcher);
+ * /MVCAPI/AppApi/tdcc<nnn> the e-vote JSON API on a meeting/vote store loaded from
+ * replacement/vote.txt (envelope of securities/vote/connection/ConnectionManager and vote/tel/BaseRSTel);
+ * /stockapi/widget_quote.asp (Big5 JSON), stkimg_android_mtk.asp (a PNG line chart of the day's
+ * trades) and widget_login.asp (usage reports, kept) for the app widgets (appwidget/UrlBuilder).
+ * Sign-in, billing and licence services (s2-charge.asp, pnlogin_getinfo.asp, carrier auth) are not
+ * here: those calls get 404.
+ */
+public class HttpEndpoints {
+
+	private final MarketData market;
+	private HttpServer server;
+	private String serverIp = "";
+	/** Vote store: meetings of vote.txt and the votes cast, by "ID_NO/STOCK_ID". */
+	private final List<String[]> meetings = new ArrayList<String[]>();
+	private final Map<String, JSONObject> votes = new LinkedHashMap<String, JSONObject>();
+	/** widget_login.asp reports, kept in order. */
+	public final List<String> widgetReports = new ArrayList<String>();
+
+	public HttpEndpoints(MarketData market) {
+		this.market = market;
+		for (String line : MarketData.lines("vote.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length >= 6)
+				meetings.add(c);
+		}
+	}
+
+	public int start(int port, int query, int push, int tp) throws IOException {
+		serverIp = "S$127.0.0.1:" + query + "@#$P$127.0.0.1:" + push + "@#$p$127.0.0.1:" + tp + "@#$";
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					route(ex);
+				} catch (Exception e) {
+					send(ex, 500, "text/plain", Wire.utf8(String.valueOf(e)));
+				}
+			}
+		});
+		server.start();
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		if (server != null)
+			server.stop(0);
+	}
+
+	private void route(HttpExchange ex) throws Exception {
+		String path = ex.getRequestURI().getPath();
+		String lower = path.toLowerCase();
+		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+		if (lower.equals("/m/s2.asp") || lower.matches(".*/gettpserver2?\\.asp")) {
+			send(ex, 200, "text/html", Wire.utf8("<ServerIP>" + serverIp + "</ServerIP><ClientIP>"
+					+ ex.getRemoteAddress().getAddress().getHostAddress() + "</ClientIP>"));
+		} else if (lower.startsWith("/mvcapi/appapi/tdcc")) {
+			String body = new String(readAll(ex.getRequestBody()), "UTF-8");
+			send(ex, 200, "application/json; charset=utf-8", Wire.utf8(vote(path.substring(path.lastIndexOf('/') + 1).toUpperCase(), body)));
+		} else if (lower.equals("/stockapi/widget_quote.asp")) {
+			send(ex, 200, "application/json; charset=big5", widgetQuote(q).getBytes(Charset.forName("Big5")));
+		} else if (lower.equals("/stockapi/stkimg_android_mtk.asp")) {
+			send(ex, 200, "image/png", chart(q));
+		} else if (lower.equals("/stockapi/widget_login.asp")) {
+			synchronized (widgetReports) {
+				widgetReports.add(ex.getRequestURI().getRawQuery());
+			}
+			send(ex, 200, "text/plain", Wire.utf8("OK"));
+		} else {
+			send(ex, 404, "text/plain", Wire.utf8("not served: " + path));
+		}
+	}
+
+	// ---- widgets ----
+
+	private String widgetQuote(Map<String, String> q) throws Exception {
+		JSONArray stk = new JSONArray();
+		for (MarketData.Quote s : market.byCodes(q.containsKey("sid") ? q.get("sid") : "")) {
+			BigDecimal chg = s.last.subtract(s.prevClose);
+			BigDecimal limit = s.prevClose.multiply(new BigDecimal("0.1"));
+			stk.put(new JSONObject().put("sid", s.code).put("mid", s.market).put("n", s.name)
+					.put("dt", market.today() + s.time).put("t", s.time.substring(0, 2) + ":" + s.time.substring(2, 4))
+					.put("d", s.last.toPlainString()).put("c", s.prevClose.toPlainString())
+					.put("tp", s.prevClose.add(limit).setScale(2, RoundingMode.DOWN).toPlainString())
+					.put("bp", s.prevClose.subtract(limit).setScale(2, RoundingMode.UP).toPlainString())
+					.put("chg", chg.toPlainString())
+					.put("chgp", chg.multiply(new BigDecimal(100)).divide(s.prevClose, 2, RoundingMode.HALF_UP).toPlainString())
+					.put("sector", s.groups.isEmpty() ? "" : s.groups.get(0)).put("tradehour", "0900-1330")
+					.put("tradedate", market.today()));
+		}
+		return new JSONObject().put("time", market.today() + new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()))
+				.put("stk", stk).toString();
+	}
+
+	/** The day's trade prices of sid as a line on a w x h image. */
+	private byte[] chart(Map<String, String> q) throws IOException {
+		int w = parse(q.get("w"), 200), h = parse(q.get("h"), 100);
+		BufferedImage img = new BufferedImage(Math.max(10, w), Math.max(10, h), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		MarketData.Quote s = market.get(q.containsKey("sid") ? q.get("sid") : "");
+		if (s != null) {
+			List<String> rows = market.chartRows(s.code, "1");
+			double lo = s.low.min(s.prevClose).doubleValue(), hi = s.high.max(s.prevClose).doubleValue();
+			double span = hi - lo == 0 ? 1 : hi - lo;
+			g.setColor(Color.GRAY);
+			int base = (int) ((hi - s.prevClose.doubleValue()) / span * (img.getHeight() - 1));
+			g.drawLine(0, base, img.getWidth(), base);
+			g.setColor(s.last.compareTo(s.prevClose) >= 0 ? Color.RED : Color.GREEN);
+			int px = -1, py = -1;
+			for (int i = 0; i < rows.size(); i++) {
+				double p = Double.parseDouble(rows.get(i).split(" ")[1]);
+				int x = rows.size() == 1 ? 0 : i * (img.getWidth() - 1) / (rows.size() - 1);
+				int y = (int) ((hi - p) / span * (img.getHeight() - 1));
+				if (px >= 0)
+					g.drawLine(px, py, x, y);
+				else
+					g.fillRect(x, y, 1, 1);
+				px = x;
+				py = y;
+			}
+		}
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
+
+	// ---- e-vote ----
+
+	private JSONObject meeting(String[] m, String id) throws Exception {
+		JSONObject v = votes.get(id + "/" + m[0]);
+		return new JSONObject().put("STOCK_ID", m[0]).put("COMPANY_SHORT_NAME", m[1]).put("MEETING_DATE", m[2])
+				.put("VOTE_BEGIN_DATE", m[3]).put("VOTE_END_DATE", m[4]).put("VOTE_STATUS", v == null ? "U" : "V")
+				.put("VOTE_STATUS_DESC", v == null ? "未投票" : "已投票").put("REVOCABLE", v == null ? "N" : "Y");
+	}
+
+	synchronized String vote(String tx, String body) throws Exception {
+		JSONObject rq = new JSONObject(body);
+		JSONObject header = rq.optJSONObject("requestHeader");
+		String session = header == null ? "" : header.optString("sessionId", "");
+		Object raw = rq.optJSONObject("requestBody") == null ? null : rq.getJSONObject("requestBody").opt("data");
+		JSONObject in = raw instanceof JSONObject ? (JSONObject) raw : new JSONObject(raw == null || raw.toString().length() == 0 ? "{}" : raw.toString());
+		String id = in.optString("ID_NO", "");
+		JSONObject data = new JSONObject();
+		String code = "0000", msg = "";
+		if (tx.equals("TDCC000")) {
+			data.put("UPDATE_FLAG", "N");
+			session = "V" + Long.toHexString(System.nanoTime());
+		} else if (tx.equals("TDCC001")) {
+			data.put("LAW_VERSION", "1").put("LAW_CONTENT", "").put("CONTACT_DATA_STATUS", "Y").put("ID_DUPLICATE", "N");
+		} else if (session.length() == 0) {
+			code = "8000";
+			msg = "請重新登入";
+		} else if (tx.equals("TDCC002") || tx.equals("TDCC007")) {
+			JSONArray list = new JSONArray();
+			for (String[] m : meetings) {
+				boolean voted = votes.containsKey(id + "/" + m[0]);
+				String status = in.optString("VOTE_STATUS", "");
+				if (tx.equals("TDCC007") ? voted : status.length() == 0 || status.equals(voted ? "V" : "U"))
+					list.put(meeting(m, id));
+			}
+			int size = 10, page = Math.max(1, parse(in.optString("PAGE_INDEX", "1"), 1));
+			JSONArray shown = new JSONArray();
+			for (int i = (page - 1) * size; i < Math.min(list.length(), page * size); i++)
+				shown.put(list.get(i));
+			data.put("TOTAL_COUNT", String.valueOf(list.length())).put("TOTAL_PAGE", String.valueOf((list.length() + size - 1) / size))
+					.put("PAGE_INDEX", String.valueOf(page)).put("PAGE_SIZE", String.valueOf(size)).put("LIST", shown);
+		} else {
+			String stock = in.optString("STOCK_ID", "");
+			JSONObject voteData = in.optJSONObject("VOTE_DATA");
+			if (stock.length() == 0 && voteData != null)
+				stock = voteData.optString("STOCK_ID", "");
+			String[] m = null;
+			for (String[] x : meetings)
+				if (x[0].equals(stock))
+					m = x;
+			if (m == null) {
+				code = "0001";
+				msg = "查無股東會 " + stock;
+			} else if (tx.equals("TDCC003") || tx.equals("TDCC005")) {
+				JSONArray matters = new JSONArray();
+				String[] items = m[5].split("\\|");
+				for (int i = 0; i < items.length; i++)
+					matters.put(new JSONObject().put("MATTER_ID", String.valueOf(i + 1)).put("MATTER", items[i]));
+				JSONObject info = meeting(m, id).put("MATTER_LIST", matters);
+				JSONObject v = votes.get(id + "/" + stock);
+				data.put("INFOMATION", info);
+				if (tx.equals("TDCC005"))
+					data.put("LAST_VOTE_TIME", v == null ? "" : v.optString("VOTE_TIME")).put("LAST_REVOCATION_TIME", "")
+							.put("MESSAGE", v == null ? "未投票" : "已投票");
+			} else if (tx.equals("TDCC004")) {
+				votes.put(id + "/" + stock, new JSONObject().put("VOTE_TIME", in.optString("VOTE_TIME")).put("VOTE_DATA", voteData));
+				data.put("MESSAGE", "投票完成").put("LOTTERY", "N").put("LOTTERY_MSG", "");
+			} else if (tx.equals("TDCC006")) {
+				data.put("MESSAGE", votes.remove(id + "/" + stock) == null ? "未投票，無需撤銷" : "撤銷完成");
+			} else if (tx.equals("TDCC008")) {
+				JSONArray list = new JSONArray();
+				list.put(new JSONObject().put("ACCOUNT_NO", in.optString("ACCOUNT_LIST", "")).put("STOCK_ID", stock)
+						.put("MEETING_DATE", m[2]));
+				data.put("LIST", list);
+			} else {
+				code = "9001";
+				msg = "not served by the replacement server: " + tx;
+			}
+		}
+		JSONObject rs = new JSONObject();
+		rs.put("responseHeader", new JSONObject().put("txId", tx).put("returnCode", code).put("returnMsg", msg).put("sessionId", session));
+		rs.put("responseBody", new JSONObject().put("data", data.toString()));
+		return rs.toString();
+	}
+
+	// ---- helpers ----
+
+	private static int parse(String s, int def) {
+		try {
+			return Integer.parseInt(s);
+		} catch (Exception e) {
+			return def;
+		}
+	}
+
+	private static Map<String, String> query(String raw) throws IOException {
+		Map<String, String> out = new LinkedHashMap<String, String>();
+		if (raw != null)
+			for (String p : raw.split("&")) {
+				int eq = p.indexOf('=');
+				if (eq > 0)
+					out.put(p.substring(0, eq), URLDecoder.decode(p.substring(eq + 1), "UTF-8"));
+			}
+		return out;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		int n;
+		while ((n = in.read(b)) > 0)
+			out.write(b, 0, n);
+		return out.toByteArray();
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+}

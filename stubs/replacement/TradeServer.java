@@ -1,0 +1,303 @@
+package replacement;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replacement for the broker's trading (TP) server (which can't be had), same framing as the
+ * quote server: the W7003 account login (AccountLoginParser's reply) against
+ * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601, W1011) booked in an order book per
+ * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
+ * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102) and balance (W3101, W1101) queries
+ * answered from that book as HTML= tables; every order change is pushed as a type 107 report
+ * ("@"+tpProdId) to the connections that subscribed. Other commands are refused.
+ */
+public class TradeServer extends FramedServer implements MarketData.TradeListener {
+
+	/** One account of accounts.txt: ID;PWD;BID;AC;NAME;CASH;code:lots,... */
+	static final class Account {
+		String id, pwd, bid, ac, name;
+		BigDecimal cash;
+		final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
+		final List<Order> orders = new ArrayList<Order>();
+		final List<String[]> deals = new ArrayList<String[]>();
+	}
+
+	static final class Order {
+		String no, time, code, bs, type;
+		BigDecimal price;
+		long qty, filled;
+		boolean cancelled;
+		Account account;
+
+		String status() {
+			return cancelled ? "已刪單" : filled == qty ? "全部成交" : filled > 0 ? "部分成交" : "委託中";
+		}
+	}
+
+	/** Per connection: the logged-in account, the product id and the report subscription. */
+	static final class Session {
+		Account account;
+		String prodId = "";
+		String group;
+	}
+
+	private final MarketData market;
+	private final List<Account> accounts = new ArrayList<Account>();
+	private int nextOrder = 1;
+
+	public TradeServer(MarketData market) {
+		this.market = market;
+		market.addListener(this);
+		for (String line : MarketData.lines("accounts.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length < 6)
+				continue;
+			Account a = new Account();
+			a.id = c[0];
+			a.pwd = c[1];
+			a.bid = c[2];
+			a.ac = c[3];
+			a.name = c[4];
+			a.cash = new BigDecimal(c[5]);
+			if (c.length > 6)
+				for (String h : c[6].split(","))
+					if (h.indexOf(':') > 0)
+						a.holdings.put(h.substring(0, h.indexOf(':')), Long.parseLong(h.substring(h.indexOf(':') + 1)));
+			accounts.add(a);
+		}
+	}
+
+	private static Session session(Client c) {
+		synchronized (c) {
+			if (c.state == null)
+				c.state = new Session();
+			return (Session) c.state;
+		}
+	}
+
+	@Override
+	protected void onFrame(Client c, Wire.Frame f) throws IOException {
+		Session s = session(c);
+		if (f.type == 1) {
+			// report subscription: "@"+tpProdId (11 bytes) + account group + NUL
+			s.prodId = Wire.cstr(f.body, 1, 10);
+			s.group = Wire.cstr(f.body, 11, f.body.length - 11);
+			return;
+		}
+		Wire.Request r = Wire.parseRequest(f.body);
+		String service = r.service;
+		if (service.startsWith("$") && service.indexOf(':') > 0)
+			service = service.substring(service.indexOf(':') + 1);
+		s.prodId = service;
+		c.send(f.seq, 100000, answer(s, r));
+	}
+
+	synchronized byte[] answer(Session s, Wire.Request r) {
+		String fun = r.fun();
+		if (r.text.startsWith("%ETH"))
+			return Wire.error("W0000", 9002, "encrypted commands are not served by the replacement server");
+		if (fun.equals("W7003"))
+			return login(s, r);
+		if (fun.equals("GETFILE")) {
+			// FixedFieldParser: the file name in 21 bytes, the version at 21, the content at 40
+			String name = r.get("FN").substring(r.get("FN").lastIndexOf('\\') + 1);
+			byte[] data = null;
+			for (String line : MarketData.lines("files/index.txt"))
+				if (line.endsWith(";" + name))
+					data = Wire.resource("files/" + line.replace(';', '/'));
+			return data == null ? Wire.error(fun, 2, "no file " + name)
+					: Wire.reply(fun, Wire.concat(Wire.fixed(name, 21), Wire.fixed(QuoteServer.version(data), 19), data));
+		}
+		Account a = find(r);
+		if (a == null)
+			a = s.account;
+		if (a == null)
+			return Wire.error(fun, 7001, "請先登入");
+		if (fun.equals("W1001") || fun.equals("W2001") || fun.equals("W4001") || fun.equals("W1601") || fun.equals("W1011"))
+			return submit(a, fun, r);
+		if (fun.equals("W2002") || fun.equals("W2003")) {
+			Order o = order(a, r);
+			if (o == null)
+				return Wire.error(fun, 2002, "查無委託 " + r.get("ORDERNO") + r.get("ONO"));
+			if (o.cancelled || o.filled == o.qty)
+				return Wire.error(fun, 2003, "委託已無法變更");
+			if (fun.equals("W2002"))
+				o.cancelled = true;
+			else
+				o.price = new BigDecimal(r.get("ORDERPRICE").trim());
+			report(o);
+			if (fun.equals("W2003"))
+				match(o);
+			return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=" + o.no + " " + o.status()));
+		}
+		if (fun.equals("W3001"))
+			return orders(fun, a);
+		if (fun.equals("W3005"))
+			return table(fun, "時間,委託書號,代號,買賣,成交價,成交量", a.deals);
+		if (fun.equals("W3102")) {
+			List<String[]> rows = new ArrayList<String[]>();
+			for (Map.Entry<String, Long> h : a.holdings.entrySet()) {
+				MarketData.Quote q = market.get(h.getKey());
+				rows.add(new String[] {h.getKey(), q == null ? "" : q.name, String.valueOf(h.getValue()),
+						q == null ? "" : q.last.toPlainString()});
+			}
+			return table(fun, "代號,名稱,庫存,現價", rows);
+		}
+		if (fun.equals("W3101") || fun.equals("W1101")) {
+			List<String[]> rows = new ArrayList<String[]>();
+			rows.add(new String[] {a.bid + "-" + a.ac, a.cash.toPlainString()});
+			return table(fun, "帳號,可用餘額", rows);
+		}
+		return Wire.error(fun.length() == 0 ? "W0000" : fun, 9001, "not served by the replacement server: " + fun);
+	}
+
+	/** The account a request names by ID, or by BID and AC. */
+	private Account find(Wire.Request r) {
+		for (Account a : accounts)
+			if ((r.get("ID").length() > 0 && a.id.equals(r.get("ID")) && (r.get("AC").length() == 0 || a.ac.equals(r.get("AC"))))
+					|| (r.get("ID").length() == 0 && a.ac.equals(r.get("AC")) && a.bid.equals(r.get("BID"))))
+				return a;
+		return null;
+	}
+
+	private byte[] login(Session s, Wire.Request r) {
+		Account a = find(r);
+		if (a == null || !a.pwd.equals(r.get("PWD")))
+			return Wire.error("W7003", 7003, "帳號或密碼錯誤");
+		s.account = a;
+		String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+		StringBuilder b = new StringBuilder();
+		b.append("|>01|>1N|>2N|>3登入成功|>4127.0.0.1|>5").append(date).append("|>6").append(a.name).append("|>C").append(a.id)
+				.append("|>I").append(Integer.toHexString(a.id.hashCode())).append("\r\n");
+		b.append("|>8S|>9").append(a.bid).append("|>A").append(a.ac).append("|>BN|>H").append(a.id).append("|>K")
+				.append(a.name).append("\r\n");
+		b.append("CODE=0\r\nMSG=登入成功\r\n");
+		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;庫存查詢,@W3102;餘額查詢,@W3101\r\n");
+		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101"})
+			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)
+					.append(";AC=").append(a.ac).append(";\r\n");
+		return Wire.reply("W7003", Wire.utf8(b.toString()));
+	}
+
+	private byte[] submit(Account a, String fun, Wire.Request r) {
+		MarketData.Quote q = market.get(r.get("STKID").trim());
+		if (q == null)
+			return Wire.error(fun, 1001, "查無商品 " + r.get("STKID"));
+		Order o = new Order();
+		o.account = a;
+		o.no = String.format("R%05d", nextOrder++);
+		o.time = new SimpleDateFormat("HHmmss").format(new Date());
+		o.code = q.code;
+		o.bs = r.get("BS").startsWith("S") ? "S" : "B";
+		o.type = r.get("STYPE");
+		String price = r.get("PRICE").length() > 0 ? r.get("PRICE") : r.get("ORDERPRICE");
+		try {
+			o.price = new BigDecimal(price.trim());
+		} catch (NumberFormatException e) {
+			o.price = null; // market order
+		}
+		String qty = r.get("QTY").length() > 0 ? r.get("QTY") : r.get("VOL").length() > 0 ? r.get("VOL") : r.get("SUBVOL");
+		try {
+			o.qty = Long.parseLong(qty.trim());
+		} catch (NumberFormatException e) {
+			o.qty = 1;
+		}
+		if (o.qty <= 0)
+			return Wire.error(fun, 1002, "委託數量錯誤");
+		if (o.bs.equals("S")) {
+			Long held = a.holdings.get(o.code);
+			if (held == null || held < o.qty)
+				return Wire.error(fun, 1003, "庫存不足");
+		} else if (o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
+			return Wire.error(fun, 1004, "餘額不足");
+		a.orders.add(o);
+		report(o);
+		match(o);
+		return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=委託成功 " + o.no + " " + o.status() + "\r\nORDERNO=" + o.no));
+	}
+
+	private Order order(Account a, Wire.Request r) {
+		for (Order o : a.orders)
+			if (o.no.equals(r.get("ORDERNO").trim()) || o.no.equals(r.get("ONO").trim()))
+				return o;
+		return null;
+	}
+
+	/** Fills an open order at the last price when its limit reaches it (market orders at once). */
+	private void match(Order o) {
+		MarketData.Quote q = market.get(o.code);
+		if (o.cancelled || o.filled == o.qty || q == null)
+			return;
+		BigDecimal last = q.last;
+		boolean fills = o.price == null || (o.bs.equals("B") ? o.price.compareTo(last) >= 0 : o.price.compareTo(last) <= 0);
+		if (!fills)
+			return;
+		long lots = o.qty - o.filled;
+		o.filled = o.qty;
+		Account a = o.account;
+		BigDecimal amount = last.multiply(BigDecimal.valueOf(lots * 1000));
+		Long held = a.holdings.get(o.code);
+		long now = (held == null ? 0 : held) + (o.bs.equals("B") ? lots : -lots);
+		if (now == 0)
+			a.holdings.remove(o.code);
+		else
+			a.holdings.put(o.code, now);
+		a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
+		a.deals.add(new String[] {new SimpleDateFormat("HHmmss").format(new Date()), o.no, o.code, o.bs, last.toPlainString(),
+				String.valueOf(lots)});
+		report(o);
+		market.book(o.code, last, lots);
+	}
+
+	@Override
+	public void onTrade(MarketData.Quote q) {
+		synchronized (this) {
+			for (Account a : accounts)
+				for (Order o : new ArrayList<Order>(a.orders))
+					if (o.code.equals(q.code) && o.filled < o.qty && !o.cancelled)
+						match(o);
+		}
+	}
+
+	private byte[] orders(String fun, Account a) {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (Order o : a.orders) {
+			MarketData.Quote q = market.get(o.code);
+			rows.add(new String[] {o.no, o.time, o.code, q == null ? "" : q.name, o.bs, o.price == null ? "市價" : o.price.toPlainString(),
+					String.valueOf(o.qty), String.valueOf(o.filled), o.status()});
+		}
+		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態", rows);
+	}
+
+	/** CODE=0 and the table as one HTML= line, which the account pages show (AccountsView). */
+	private static byte[] table(String fun, String header, List<String[]> rows) {
+		StringBuilder b = new StringBuilder("CODE=0\r\nHTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
+		for (String[] row : rows) {
+			b.append("<tr>");
+			for (String cell : row)
+				b.append("<td>").append(cell).append("</td>");
+			b.append("</tr>");
+		}
+		return Wire.reply(fun, Wire.utf8(b.append("</table>\r\n").toString()));
+	}
+
+	/** A type 107 report (ProtocolInfo "T=ORDER;K=..;P=S..|>I..|>P..|>V..") to the subscribers. */
+	private void report(Order o) {
+		MarketData.Quote q = market.get(o.code);
+		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.status() + ";K=" + o.no + ";P=S" + o.bs + "|>I" + o.code
+				+ "|>N" + (q == null ? "" : q.name) + "|>P" + (o.price == null ? "" : o.price.toPlainString()) + "|>V" + o.qty
+				+ "|>O" + o.type + "|>A" + o.account.bid + "-" + o.account.ac;
+		for (Client c : clients) {
+			Session s = session(c);
+			if (s.group != null && (s.account == null || s.account == o.account))
+				c.send(0, 107, PushServer.body("@" + s.prodId, s.group, Wire.utf8(text)));
+		}
+	}
+}
