@@ -36,7 +36,7 @@ class AccountActionCallback implements AccountActionListener {
    @Override
    public void onQueryProduct(String[] queryArgs) {
       String query = CommandBuilder.getInstance().buildStockQuery(queryArgs[1]);
-      this.owner.phoneHost.onRequest(new ProductQueryCallback(this, queryArgs), query, "STK", 100000, NetworkHandle.Server.QUERY);
+      this.owner.phoneHost.requestDataFull(new ProductQueryCallback(this, queryArgs), query, "STK", 100000, NetworkHandle.Server.QUERY);
    }
 
    @Override

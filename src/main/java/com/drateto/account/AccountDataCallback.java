@@ -17,7 +17,7 @@ class AccountDataCallback implements AccountSelectCallback {
     public void onSelect(String message, String function) {
         owner.host.sendRequest(owner.accInfo.getMessage("A_PAGE_DATA_LOADING"));
         owner.pendingRequest.suffix = function;
-        owner.host.sendRequest(owner.networkListener, function, 100000);
+        owner.host.requestDataByIndex(owner.networkListener, function, 100000);
     }
 
     @Override

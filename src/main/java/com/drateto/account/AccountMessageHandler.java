@@ -82,7 +82,7 @@ class AccountMessageHandler extends Handler {
             if(command.indexOf("}") != -1)
                 command = command.substring(1 + command.indexOf("}"));
             owner.accountPanel.setRefreshing(true);
-            owner.phoneHost.sendRequest(owner, command, 100000);
+            owner.phoneHost.requestDataByIndex(owner, command, 100000);
             owner.phoneHost.sendRequest("\u91CD\u65B0\u67E5\u8A62\u4E2D\u8ACB\u7A0D\u5019...");
         } else
         if(message.what == 3)
@@ -115,7 +115,7 @@ class AccountMessageHandler extends Handler {
         {
             // Marks a retry as pending and reruns lastResponseText.
             owner.retryPending = true;
-            owner.phoneHost.sendRequest(owner, owner.lastResponseText, 100000);
+            owner.phoneHost.requestDataByIndex(owner, owner.lastResponseText, 100000);
         } else
         if(message.what == 22)
         {

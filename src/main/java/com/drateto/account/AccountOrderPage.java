@@ -204,7 +204,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
 
         // The page is built only when type-1 accounts exist. Otherwise the no-account event is
         // sent and the views stay unset.
-        if (this.userGroup.getAccountList(1) != null) {
+        if (this.userGroup.getAccountListByType(1) != null) {
             if (isTabletLayout())
                 orderView = LayoutInflater.from(tradeContext.getActivity()).inflate(LayoutIds.pad_order_fo_stop, null);
             else

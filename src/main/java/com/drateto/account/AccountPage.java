@@ -481,7 +481,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
                     host.sendRequest(msg);
                 }
             }
-            return host.sendRequest(networkListener, command, 100000);
+            return host.requestDataByIndex(networkListener, command, 100000);
         }
         return false;
     }

@@ -150,7 +150,7 @@ class AccountUpdateHandler extends Handler
 			if(page.strikeLookup==null){
 				page.strikeLookup = null;
 				String request = TradeRequestBuilder.buildGetFileRequest("FUT");
-				page.mainContext.sendRequest(page, request, 100000);
+				page.mainContext.requestDataByIndex(page, request, 100000);
 			}
 		}else if(msg.what==6){
 			if(page.fileLines==null){

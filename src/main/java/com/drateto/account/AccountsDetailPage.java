@@ -946,7 +946,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				tmpRequest = tmpRequest.substring(tmpRequest.indexOf("}") + 1);
 			}
 			accountPanel.setLoading(true);
-			this.phoneHost.sendRequest(this, tmpRequest, 100000);
+			this.phoneHost.requestDataByIndex(this, tmpRequest, 100000);
 			this.phoneHost.sendRequest("重新查詢中請稍候...");
 		}
 		lastDetailInfo = detail;

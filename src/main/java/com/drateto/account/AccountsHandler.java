@@ -51,7 +51,7 @@ class AccountsHandler extends Handler {
 				.show();
 		}
 		else if ( msg.what == 24 ) {
-			page.pageHost.showMessage( page, ( String )msg.obj, 100000 );
+			page.pageHost.requestDataByIndex( page, ( String )msg.obj, 100000 );
 		}
 		else if ( msg.what == 9 ) {
 			String strTemp = (String)msg.obj;

@@ -456,31 +456,31 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				// Only the first non-null list in the order LIST, FOLIST, GLIST, ELIST, ILIST is
 				// considered. If the user has no accounts of that type, accountRows keeps its old
 				// value and no order buttons are set up.
-				if(userGroup.getAccountList(0).size() > 0){
+				if(userGroup.getAccountListByType(0).size() > 0){
 					accountRows = accountsObject.getLIST();
 					addOrderButtons("證券");
 				}
 			}else if(accountsObject.getFOLIST() != null){
 				// 期權
-				if(userGroup.getAccountList(1).size() > 0){
+				if(userGroup.getAccountListByType(1).size() > 0){
 					accountRows = accountsObject.getFOLIST();
 					addOrderButtons("期權");
 				}
 			}else if(accountsObject.getGLIST() != null){
 				// 複委託
-				if(userGroup.getAccountList(2).size() > 0){
+				if(userGroup.getAccountListByType(2).size() > 0){
 					accountRows = accountsObject.getGLIST();
 					addOrderButtons(AccountHelper.goTabName);
 				}
 			}else if(accountsObject.getELIST() != null){
 				// 海外商品
-				if(userGroup.getAccountList(3).size() > 0){
+				if(userGroup.getAccountListByType(3).size() > 0){
 					accountRows = accountsObject.getELIST();
 					addOrderButtons(AccountHelper.osfTabName);
 				}
 			}else if(accountsObject.getILIST() != null){
 				// 基金
-				if(userGroup.getAccountList(6).size() > 0){
+				if(userGroup.getAccountListByType(6).size() > 0){
 					accountRows = accountsObject.getILIST();
 					addOrderButtons("基 金");
 				}
@@ -646,8 +646,8 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
     	
     	UserGroup group = UserGroup.getInstance();
     	
-    	if(group.getAccountList(1).size() == 1){
-    		UserDetailInfo info = (UserDetailInfo) group.getAccountList(1).get(0);
+    	if(group.getAccountListByType(1).size() == 1){
+    		UserDetailInfo info = (UserDetailInfo) group.getAccountListByType(1).get(0);
     		String touchStr = info.getTouchStr();
     		if(!touchStr.equals("")){
     			pageHost.showMessage(7, touchStr);
@@ -781,23 +781,23 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		if(hasTabs){
 			String tab = getSelectedTab();
 
-			if(tab.equals("證券") && userGroup.getAccountList(0).size() == 0){
+			if(tab.equals("證券") && userGroup.getAccountListByType(0).size() == 0){
 				pageHost.showMessage(7, accInfo.getMessage("ERR_SULIST_NULL"));
 				return false;
 			}
-			if(tab.equals("期權") && userGroup.getAccountList(1).size() == 0){
+			if(tab.equals("期權") && userGroup.getAccountListByType(1).size() == 0){
 				pageHost.showMessage(7, accInfo.getMessage("ERR_FULIST_NULL"));
 				return false;
 			}
-			if(tab.equals("複委託") && userGroup.getAccountList(2).size() == 0){
+			if(tab.equals("複委託") && userGroup.getAccountListByType(2).size() == 0){
 				pageHost.showMessage(7, accInfo.getMessage("ERR_GULIST_NULL"));
 				return false;
 			}
-			if(tab.equals(AccountHelper.osfTabName) && userGroup.getAccountList(3).size() == 0){
+			if(tab.equals(AccountHelper.osfTabName) && userGroup.getAccountListByType(3).size() == 0){
 				pageHost.showMessage(7, accInfo.getMessage("ERR_EULIST_NULL"));
 				return false;
 			}
-			if(tab.equals("基 金") && userGroup.getAccountList(6).size() == 0){
+			if(tab.equals("基 金") && userGroup.getAccountListByType(6).size() == 0){
 				pageHost.showMessage(7, accInfo.getMessage("ERR_IULIST_NULL"));
 				return false;
 			}
@@ -915,7 +915,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			}
 		}
 
-		return pageHost.sendCommand(this, command, 100000);
+		return pageHost.requestDataByIndex(this, command, 100000);
 	}
 
 	final void showPersonalInfo(){
@@ -927,7 +927,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		// Each group is one line per account in the form branch-account, for example BID "001" and
 		// AC "123" give "001-123". The branch name replaces BID only when isShowBranchName is on
 		// and the name is non-empty. An empty group shows "無相關資料".
-		if(userGroup.getAccountList(0).size() < 1){
+		if(userGroup.getAccountListByType(0).size() < 1){
 			sb.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 0).iterator();
@@ -947,7 +947,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				}
 			}    			
 		}
-		if(userGroup.getAccountList(1).size() < 1){
+		if(userGroup.getAccountListByType(1).size() < 1){
 			sb1.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 1).iterator();
@@ -967,7 +967,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				}
 			}    			
 		}
-		if(userGroup.getAccountList(2).size() < 1){
+		if(userGroup.getAccountListByType(2).size() < 1){
 			sb2.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 2).iterator();
@@ -987,7 +987,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				}
 			}    			
 		}
-		if(userGroup.getAccountList(3).size() < 1){
+		if(userGroup.getAccountListByType(3).size() < 1){
 			sb3.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 3).iterator();

@@ -80,11 +80,11 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
                     host.page.mobileInfo.getDeviceId(), host.page.mobileInfo.getAppVersion(2)
                 );
                 orderData.setExtraInfo("");
-                host.page.host.sendRequest(host.page, requestData, 100000);
+                host.page.host.requestDataByIndex(host.page, requestData, 100000);
                 host.page.host.sendToServer("ClearAll", null, true, Server.PUSH);
                 host.page.msgHandler.sendMessage(host.page.msgHandler.obtainMessage(6, "ORDER_PROCESSING"));
             } else {
-                host.page.host.sendRequestWithCode(host.page.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
+                host.page.host.sendRequestWithCode(host.page.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"), 0);
             }
         } else {
             // No password entered

@@ -57,7 +57,7 @@ class ControlHandler extends Handler {
             activity.onRefresh();
         } else if (msg.what == 102) {
             activity.showProgress(activity.accInfo.getMessage("A_PAGE_DATA_LOADING"));
-            activity.mainActivity.sendRequest(activity, (String) msg.obj, 100000);
+            activity.mainActivity.requestDataByIndex(activity, (String) msg.obj, 100000);
         } else if (msg.what == 103) {
             String id = (String) msg.obj;
             AccountMenuController.showList(activity.mainActivity, id);

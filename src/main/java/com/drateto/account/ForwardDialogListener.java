@@ -18,7 +18,7 @@ class ForwardDialogListener implements DialogInterface.OnClickListener {
       if(action.equals("$CANCEL")) {
          owner.phoneHost.goBack();
       } else if(this.actionArgs.length > 2 && this.actionArgs[2].contains(this.action)) {
-         owner.phoneHost.sendRequest(this.owner, this.actionArgs[2], 100000);
+         owner.phoneHost.requestDataByIndex(this.owner, this.actionArgs[2], 100000);
       }
 
    }

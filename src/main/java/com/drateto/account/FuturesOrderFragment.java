@@ -2892,7 +2892,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));			
 			order.setQuantity("");
 			mainContext.sendRequest(accountInfo.getMessage("ORDER_PROCESSING"));
-			if (!mainContext.sendRequest(this, dataString, 100000)) {
+			if (!mainContext.requestDataByIndex(this, dataString, 100000)) {
 				this.resetOrderFlags();
 				this.hideProgress();
 				DialogHelper.showMessage(mainContext.getActivity(), "下單委託電文發送失敗，"

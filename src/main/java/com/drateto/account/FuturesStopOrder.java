@@ -280,7 +280,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 		// Account kind 1 is used throughout this screen for listing, indexing and selecting
 		// accounts.
-		if (userGroup.getAccountList(1) == null) {
+		if (userGroup.getAccountListByType(1) == null) {
 			host.sendRequestTo(6,
 					accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), hostCallback);
 

@@ -27,7 +27,7 @@ final class ItemSelectClickListener implements DialogInterface.OnClickListener
 			if(screen.confirmMessages[i].startsWith(screen.confirmPositive))
 			{
 				String msg = screen.confirmMessages[i].replace(screen.confirmPositive + "=", "");
-				screen.controller.sendRequest(screen, msg, 100000);
+				screen.controller.requestDataByIndex(screen, msg, 100000);
 				screen.showProgress(screen.accInfo.getMessage("ORDER_PROCESSING"));
 			}
 		}

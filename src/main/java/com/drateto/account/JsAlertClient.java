@@ -28,7 +28,7 @@ class JsAlertClient extends WebChromeClient {
                 AccountStore store = new AccountStore();
                 temp = temp.replace("[CN]", store.buildAccountKey(owner.host.getActivity(), owner.mobileInfo.getProdId(1), UserGroup.getInstance().getCurrentUserInfo().getID()));
             }
-            owner.host.sendRequest(owner, temp, 100000);
+            owner.host.requestDataByIndex(owner, temp, 100000);
         }
         result.confirm();
         return true;

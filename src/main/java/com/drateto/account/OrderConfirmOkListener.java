@@ -60,12 +60,12 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
                     this.orderRequest.setExtraValue(this.tpwd.getText().toString().trim());
                 }
                 if (!this.confirmListener.orderPage.retryFlag || this.orderRequest.getOrderData().equals("")) {
-                    this.confirmListener.orderPage.tradeContext.sendRequestWithCode(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"));
+                    this.confirmListener.orderPage.tradeContext.sendRequestWithCode(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"), 0);
                     return;
                 }
                 String odrRequest = TradeRequestBuilder.buildOtradeModify(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getDeviceCode(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getIndex(), this.confirmListener.orderPage.mobileInfo.getProdId(2));
                 this.orderRequest.setOrderCode("");
-                if (this.confirmListener.orderPage.tradeContext.sendRequest(this.confirmListener.orderPage, odrRequest, 100000)) {
+                if (this.confirmListener.orderPage.tradeContext.requestDataByIndex(this.confirmListener.orderPage, odrRequest, 100000)) {
                     this.confirmListener.orderPage.showLoading(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING"));
                     this.confirmListener.orderPage.tradeContext.sendToServer("ClearAll", null, true, Server.PUSH);
                     return;

@@ -320,7 +320,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
          this.setupViews();
       } else {
-         this.mainActivity.showMessage(6, this.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), this.parentListener);
+         this.mainActivity.sendRequestTo(6, this.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), this.parentListener);
       }
    }
 
@@ -850,7 +850,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
    void queryProductInfo(String itemCode) {
       this.showProgress("商品資料查詢中...");
-      this.mainActivity.sendRequest(this, TradeRequestBuilder.buildForeignMarkQuery(this.getSelectedUser(), currentMarket, itemCode, this.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType, this.mobileInfo.getServerTime()), 100000);
+      this.mainActivity.requestDataByIndex(this, TradeRequestBuilder.buildForeignMarkQuery(this.getSelectedUser(), currentMarket, itemCode, this.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType, this.mobileInfo.getServerTime()), 100000);
    }
 
    /**
@@ -871,7 +871,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          }
       }
 
-      this.mainActivity.sendRequest(this, RequestBuilder.getInstance().buildQuery(stockCode), "STK", 100000, server);
+      this.mainActivity.requestDataFull(this, RequestBuilder.getInstance().buildQuery(stockCode), "STK", 100000, server);
    }
 
    private void fillGoItemFields(String itemCode) {
@@ -1446,7 +1446,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          this.showProgress(this.accInfo.getMessage("ORDER_PROCESSING"));
          // An accepted send clears the form through clearAllOnSuccess. A rejected send only
          // dismisses the progress dialog, and the flags stay as they were.
-         if(true == this.mainActivity.sendRequest(this, request, 100000)) {
+         if(true == this.mainActivity.requestDataByIndex(this, request, 100000)) {
             this.clearAllOnSuccess(false);
          } else {
             this.onRefresh();
@@ -1585,7 +1585,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          // "900" is rejected and "1,000" passes. A limit that is 0 or does not parse turns the
          // check off.
          if(limit > 0 && Integer.parseInt(quantity.contains(",")?quantity.replaceAll(",", ""):quantity) < limit) {
-            this.mainActivity.showMessage(7, this.accInfo.getMessage("GO_ORDER_AMOUNT_UNDER_AON_LIMIT", limitText));
+            this.mainActivity.showMessage(7, this.accInfo.getMessageWithParam("GO_ORDER_AMOUNT_UNDER_AON_LIMIT", limitText));
             return false;
          }
       }

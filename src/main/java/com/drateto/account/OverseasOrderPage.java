@@ -262,7 +262,7 @@ NetworkListener, ResponseListener {
         fileKey = "";
 
         // fileKey is reset first, so the next list load cannot treat an older list as cached.
-        if (userGroup.getAccountList(3) != null && listFlags != 0) {
+        if (userGroup.getAccountListByType(3) != null && listFlags != 0) {
             // Futures is added before options, so index 0 is futures whenever futures is allowed.
             if ((listFlags & 1) == 1) {
                 orderTypes.add(futuresTypeName);

@@ -866,14 +866,14 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         List<UserDetailInfo> accounts = null;
 
         if (type.equals("S")) {
-            accounts = userGroup.getAccountList(0);
+            accounts = userGroup.getAccountListByType(0);
         } else if (type.equals("F")) {
-            accounts = userGroup.getAccountList(1);
+            accounts = userGroup.getAccountListByType(1);
         } else if (type.equals("G")) {
-            accounts = userGroup.getAccountList(2);
+            accounts = userGroup.getAccountListByType(2);
 
         } else if (type.equals("E")) {
-            accounts = userGroup.getAccountList(3);
+            accounts = userGroup.getAccountListByType(3);
         }
         for (int j = 0; j < accounts.size(); ++j) {
             if (accounts.get(j).getHidden().equals("N")) {

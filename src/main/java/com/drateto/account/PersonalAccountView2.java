@@ -562,7 +562,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			String certSn = AccountPrefs.getSerialNumber(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
 			String certCompany = AccountPrefs.getCaName(controller.getActivity(),mobileInfo.getProdId(1), userInfo.getID());
 			String exp = AccountPrefs.getExpireDate(controller.getActivity(), mobileInfo.getProdId(1), userInfo.getID());
-			controller.sendRequest(this, TradeRequestBuilder.buildTwCaCheck(userInfo.getID(), certSn, certCompany, exp, mobileInfo.getSnWithPrefix(1),
+			controller.requestDataByIndex(this, TradeRequestBuilder.buildTwCaCheck(userInfo.getID(), certSn, certCompany, exp, mobileInfo.getSnWithPrefix(1),
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceId, mobileInfo.getServerTime(),
 					userInfo.getKEY()), 100000);
 		}
@@ -1076,13 +1076,13 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		List unopenedList;
 		UserGroup usrg = UserGroup.getInstance();
 		if (type.equals("S")) {
-			unopenedList = usrg.getAccountList(0);
+			unopenedList = usrg.getAccountListByType(0);
 		} else if(type.equals("F")) {
-			unopenedList = usrg.getAccountList(1);
+			unopenedList = usrg.getAccountListByType(1);
 		} else if(type.equals("G")) {
-			unopenedList = usrg.getAccountList(2);
+			unopenedList = usrg.getAccountListByType(2);
 		} else if(type.equals("E")) {
-			unopenedList = usrg.getAccountList(3);
+			unopenedList = usrg.getAccountListByType(3);
 		} else {
 			unopenedList = null;
 		}

@@ -151,7 +151,7 @@ class QuoteUpdateHandler extends Handler {
 				page.keyValuePairs = null;
 				final String str = TradeRequestBuilder
 				.buildGetFileRequest("FUT");
-				page.host.sendRequest(page, str, 100000);
+				page.host.requestDataByIndex(page, str, 100000);
 			}
 		} else if (msg.what == 4) {
 

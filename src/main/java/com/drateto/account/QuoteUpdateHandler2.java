@@ -112,7 +112,7 @@ class QuoteUpdateHandler2 extends Handler {
         } else if (message.what == 3) {
             if (this.orderPage.touchRange == null) {
                 this.orderPage.touchRange = null;
-                this.orderPage.tradeContext.sendRequest(this.orderPage, TradeRequestBuilder.buildGetFileRequest("FUT"), 100000);
+                this.orderPage.tradeContext.requestDataByIndex(this.orderPage, TradeRequestBuilder.buildGetFileRequest("FUT"), 100000);
             }
         } else if (message.what == 9) {
             this.orderPage.onRefresh();

@@ -194,7 +194,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// becomes current. If several accounts match, the last one wins.
 		if (orderArgs != null && orderArgs.length > 7) {
 
-			List list = userGroup.getAccountList(0);
+			List list = userGroup.getAccountListByType(0);
 
 			if (list.size() > 0) {
 				// 選定符合資訊的帳號
@@ -308,7 +308,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		String[] selected = accounts[spinner.getSelectedItemPosition()]
 				.toString().split("-");
 
-		userGroup.setCurrentAccount(0, selected[0], selected[1]);
+		userGroup.selectAccount(0, selected[0], selected[1]);
 
 		return userGroup.getCurrentUserInfo();
 	}
@@ -1287,7 +1287,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								DeviceInfo.deviceType, mobileInfo
 										.getServerTime(), mobileInfo
 										.getGroupKey(2));
-				controller.sendRequest(this, message,
+				controller.requestDataByIndex(this, message,
 						100000);
 			} else {
 				accountsCheckView.findViewById(ViewIds.TV_Data4).setVisibility(
@@ -1923,7 +1923,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			showProgress(accInfo.getMessage("ORDER_PROCESSING"));
 
 			// If the send fails, no reply will come, so the progress dialog is closed at once.
-			if (!controller.sendRequest(this, message,
+			if (!controller.requestDataByIndex(this, message,
 					100000)) {
 				onRefresh();
 			}
@@ -2803,7 +2803,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));
 
-			controller.sendRequest(this, message,
+			controller.requestDataByIndex(this, message,
 					100000);
 		}
 	}
@@ -3583,7 +3583,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceType,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));
 
-			controller.sendRequest(this, message,
+			controller.requestDataByIndex(this, message,
 					100000);
 			showProgress("取得融資券資料中...");
 		}

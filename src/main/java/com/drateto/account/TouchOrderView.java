@@ -136,7 +136,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
             // orderView.
             this.recreateConnections();
         } else {
-            this.host.showMessage(6, this.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), this.viewHost);
+            this.host.sendRequestTo(6, this.accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"), this.viewHost);
         }
     }
 
@@ -282,7 +282,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
             DeviceInfo.deviceId,
             mobileInfo.getServerTime(),
             mobileInfo.getGroupKey(2));
-        this.host.sendRequest(this, function, 100000);
+        this.host.requestDataByIndex(this, function, 100000);
     }
 
     @Override

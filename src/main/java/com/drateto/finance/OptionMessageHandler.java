@@ -12,7 +12,7 @@ class OptionMessageHandler extends Handler {
 
     /**
      * Message codes: 0 rebuilds connections, 1 and 2 update a row, 3 reloads, 4 syncs and
-     * refreshes, 5 reselects the highlighted row.
+     * refreshes, 5 shows or hides the highlight label.
      */
     public void handleMessage(Message message) {
         switch (message.what) {
@@ -31,9 +31,9 @@ class OptionMessageHandler extends Handler {
                 return;
             case 3:
                 if (this.owner.chart != null) {
-                    this.owner.chart.reset();
+                    this.owner.chart.refresh();
                 }
-                this.owner.reload();
+                this.owner.refreshSelection();
                 return;
             case 4:
                 // Skipped while a refresh is pending or when nothing was requested.
@@ -44,7 +44,7 @@ class OptionMessageHandler extends Handler {
                 }
                 return;
             case 5:
-                this.owner.selectRow(this.owner.highlighted);
+                this.owner.setCallPutVisible(this.owner.isHighlight);
                 return;
             default:
                 return;

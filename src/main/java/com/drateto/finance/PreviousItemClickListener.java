@@ -19,10 +19,10 @@ class PreviousItemClickListener implements View.OnClickListener {
             String[][] groupNames = new String[group04.length][];
             String[][] groupCodes = new String[group04.length][];
 
-            // Each 04_Code_New entry is a comma-separated list. Names come from parseGroupItems
+            // Each 04_Code_New entry is a comma-separated list. Names come from translateNames
             // and codes from the raw split.
             for (int idx = 0; idx < group04.length; idx++) {
-                groupNames[idx] = owner.parseGroupItems(group04[idx].split(","));
+                groupNames[idx] = owner.translateNames(group04[idx].split(","));
                 groupCodes[idx] = group04[idx].split(",");
             }
 

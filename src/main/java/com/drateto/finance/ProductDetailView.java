@@ -38,7 +38,7 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.HScrollView;
 import com.drateto.finance.phone.core.view.OptionListAdapter;
 import com.drateto.finance.phone.core.view.RenewableTableLayout;
-import com.drateto.finance.phone.core.view.TextCell;
+import com.drateto.finance.phone.core.view.NotifyTextView;
 import com.drateto.finance.phone.core.view.UIFace;
 import com.drateto.finance.phone.core.view.VScrollView;
 import com.drateto.finance.phone.network.NetworkHandle;
@@ -199,7 +199,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		} catch(Exception ex) {
 			ex.printStackTrace();
 			Object[] args = { "畫面處理異常。", listener };
-			host.showErrorWithArgs(6, args);
+			host.sendObject(6, args);
 			host.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -620,13 +620,13 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 
 					// Set Call Count
 					callCount = packet.loginFlagG;
-					month = packet.monthList;
-					if(packet.strikes != null) {
-						strikePrices = packet.strikes;
+					month = packet.optionTable;
+					if(packet.optionMonths != null) {
+						strikePrices = packet.optionMonths;
 					}
 
-					if(packet.suffixText != null) {
-						suffix = packet.suffixText;
+					if(packet.optionInfo != null) {
+						suffix = packet.optionInfo;
 					}
 
 					isHighlight = hasAnyFlag();
@@ -887,20 +887,20 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 			String[] rowData = getRowData(isCall, i);
 			tl.cacheRowData(rowData);
 
-			ArrayList<TextCell> dataForRow = new ArrayList<TextCell>();
+			ArrayList<NotifyTextView> dataForRow = new ArrayList<NotifyTextView>();
 			int columnNo = 0;
 
 			for(final String row : rowData) {
 
 				String[] text = row.split("_");
 
-				TextCell tc = new TextCell(ctx, textSize * 2);
-				tc.setSize(columnWidth + 1, LinearLayout.LayoutParams.MATCH_PARENT);
+				NotifyTextView tc = new NotifyTextView(ctx, textSize * 2);
+				tc.setTextLayout(columnWidth + 1, LinearLayout.LayoutParams.MATCH_PARENT);
 
 				/**
 				 * 修改padding來置中字串
 				 * */
-				tc.setPadding(columnWidth - padding * 2, padding, padding, padding / 2);
+				tc.setTextPadding(columnWidth - padding * 2, padding, padding, padding / 2);
 				tc.setTextHeight(textSize * 2);
 				// Leaves out rowData[0], the code, which is no column; columnNo counts only the
 				// twelve cells shown.
@@ -909,38 +909,38 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 						// Call columns 0, 9 and 11 hold the time, percent and price values; the
 						// put branch uses 11, 2 and 0 because buildRowStrings mirrors its columns.
 						if(columnNo == 0) {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, timeColumnWidth);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, timeColumnWidth);
 						} else if(columnNo == 9) {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, percentColumnWidth);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, percentColumnWidth);
 						} else if(columnNo == 11) {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, priceColumnWidth);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, priceColumnWidth);
 						} else {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, textSize);
 						}
 					} else {
 						if(columnNo == 11) {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, timeColumnWidth);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, timeColumnWidth);
 						} else if(columnNo == 2) {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, percentColumnWidth);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, percentColumnWidth);
 						} else if(columnNo == 0) {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, priceColumnWidth);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, priceColumnWidth);
 						} else {
-							tc.setFontSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+							tc.setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, textSize);
 						}
 					}
 					tc.setTextGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-					tc.setBorder(1, 0xff888888);
-					tc.setMargins(padding, 0, padding, 0);
+					tc.setBottomBarLayout(1, 0xff888888);
+					tc.setBackgroundViewPadding(padding);
 					if(text[1].equals("Y")) {
-						tc.setTextWithColor(text[0], 0xffffff00);
+						tc.setTextAndColor(text[0], 0xffffff00);
 					} else if(text[1].equals("R")) {
-						tc.setTextWithColor(text[0], 0xffff0000);
+						tc.setTextAndColor(text[0], 0xffff0000);
 					} else if(text[1].equals("G")) {
-						tc.setTextWithColor(text[0], 0xff00ff00);
+						tc.setTextAndColor(text[0], 0xff00ff00);
 					} else if(text[1].equals("LU")) {
-						tc.setTextWithColor(text[0], 0xffffea42);
+						tc.setTextAndColor(text[0], 0xffffea42);
 					} else if(text[1].equals("LD")) {
-						tc.setTextWithColor(text[0], 0xffffe601);
+						tc.setTextAndColor(text[0], 0xffffe601);
 					}
 					dataForRow.add(tc);
 					++columnNo;
@@ -1093,7 +1093,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 			subRow.setLayoutParams(param);
 			TextView tw = new TextView(ctx);
 			tw.setWidth(firstColumnWidth);
-			// Row height textSize*2 matches the TextCell height, so strike rows line up with the
+			// Row height textSize*2 matches the NotifyTextView height, so strike rows line up with the
 			// option rows.
 			tw.setHeight(textSize * 2);
 			tw.setBackgroundResource(drawable);
@@ -1197,7 +1197,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	}
 
 	// 顯示中、高試撮Item
-	private void setCallPutVisible(boolean v) {
+	void setCallPutVisible(boolean v) {
 		// Looks up the label by the id given in createCallPutHeader, so callPutHeader must be
 		// built first, as recreateConnections does.
 		if( true == v ) {

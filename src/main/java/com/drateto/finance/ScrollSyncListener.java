@@ -1,14 +1,14 @@
 package com.drateto.finance;
 
-import com.drateto.finance.phone.core.view.ObservableHorizontalScrollView;
-import com.drateto.finance.phone.core.view.ObservableScrollView;
-import com.drateto.finance.phone.core.view.OnScrollChangedListener;
+import com.drateto.finance.phone.core.view.HScrollView;
+import com.drateto.finance.phone.core.view.ScrollChangeListener;
+import com.drateto.finance.phone.core.view.VScrollView;
 
 /**
  * Mirrors scrolling only from the view recorded in lastIndex. Scrolls made here do not touch
  * lastIndex, so they are not mirrored back.
  */
-class ScrollSyncListener implements OnScrollChangedListener {
+class ScrollSyncListener implements ScrollChangeListener {
     final ProductDetailView owner;
 
     ScrollSyncListener(ProductDetailView detailView) {
@@ -16,7 +16,7 @@ class ScrollSyncListener implements OnScrollChangedListener {
     }
 
     @Override
-    public void onScrolled(ObservableScrollView scrollView, int i, int i2, int i3, int i4) {
+    public void onScrollChanged(VScrollView scrollView, int i, int i2, int i3, int i4) {
         // Vertical panes: the touched pane's position is copied unchanged to the other two.
         if (scrollView == this.owner.bodyScrollView && this.owner.lastIndex == 501) {
             this.owner.titleScrollView.scrollTo(i, i2);
@@ -31,7 +31,7 @@ class ScrollSyncListener implements OnScrollChangedListener {
     }
 
     @Override
-    public void onScrolled(ObservableHorizontalScrollView scrollView, int i, int i2, int i3, int i4) {
+    public void onScrollChanged(HScrollView scrollView, int i, int i2, int i3, int i4) {
         // The title view has no horizontal case, so with 701 horizontal scrolls are not mirrored.
         if (scrollView == this.owner.headerHScroll && this.owner.lastIndex == 301) {
             this.owner.bodyHScroll.smoothScrollTo(i, i2);

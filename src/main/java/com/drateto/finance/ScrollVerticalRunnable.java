@@ -20,9 +20,9 @@ class ScrollVerticalRunnable implements Runnable {
         int height = this.view.getHeight();
         int height2 = this.owner.bodyScrollView.getHeight();
         // A zero row height means layout has not finished. The task re-posts itself until
-        // isViewReady() is true, then stops without scrolling.
+        // isExiting() is true, then stops without scrolling.
         if (height == 0) {
-            if (!this.owner.isViewReady()) {
+            if (!this.owner.isExiting()) {
                 DebugLog.debug("OptionListV3::ScrollVerticalRunnable == getViewHeight is 0!!");
                 this.owner.handler.post(new ScrollVerticalRunnable(this.owner, this.view, this.targetIndex));
                 return;
@@ -37,8 +37,8 @@ class ScrollVerticalRunnable implements Runnable {
             i2 = height * (this.targetIndex - i);
         }
         // All three vertical panes get the same offset so they stay aligned.
-        this.owner.bodyScrollView.scrollToOffset(i2);
-        this.owner.titleScrollView.scrollToOffset(i2);
-        this.owner.bottomScrollView.scrollToOffset(i2);
+        this.owner.bodyScrollView.scrollTo(0, i2);
+        this.owner.titleScrollView.scrollTo(0, i2);
+        this.owner.bottomScrollView.scrollTo(0, i2);
     }
 }

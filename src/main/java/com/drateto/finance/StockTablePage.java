@@ -393,7 +393,7 @@ public class StockTablePage extends BaseScreenView implements NetworkListener, R
 					titleBar.setExpanded(false);
 				}
 				
-				titleBar.setDisplayMode(1);
+				titleBar.setMode(1);
 				
 				rowCount = p.loginFlagG - 1;
 				rows = new StockRow3[rowCount];

@@ -254,7 +254,7 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 				DeviceInfo.platform, this.mobileInfo.getServerTime(), this.mobileInfo.getGroupKey(2),
 				this.userInfo.getID(), this.userInfo.getGCCurrentUDI().CSKEY, this.userInfo.getMP(), this.userInfo.getKEY());
 		
-		this.parentFrame.sendRequest(FundOrderView.this, request, 100000);
+		this.parentFrame.requestDataByIndex(FundOrderView.this, request, 100000);
 	}
 	
 	/**

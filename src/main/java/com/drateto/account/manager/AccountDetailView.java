@@ -579,13 +579,13 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		list = null;
 
 		if (currentType.equals("S")) {
-			list = userGroup.getAccountList(0);
+			list = userGroup.getAccountListByType(0);
 		} else if (currentType.equals("F")) {
-			list = userGroup.getAccountList(1);
+			list = userGroup.getAccountListByType(1);
 		} else if (currentType.equals("G")) {
-			list = userGroup.getAccountList(2);
+			list = userGroup.getAccountListByType(2);
 		} else if (currentType.equals("E")) {
-			list = userGroup.getAccountList(3);
+			list = userGroup.getAccountListByType(3);
 		}
 
 		disabledCount = 0;

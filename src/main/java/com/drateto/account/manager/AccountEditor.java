@@ -319,7 +319,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     
     private boolean containsAccount(int type, UserGroup group, String acc){
     	boolean contains = false;
-    	List<UserDetailInfo> ddi = group.getAccountList(type);
+    	List<UserDetailInfo> ddi = group.getAccountListByType(type);
 		for(int j = 0; j < ddi.size(); j++){
 			// An account matches when its type, BID and AC joined together equal the stored entry
 			// exactly.

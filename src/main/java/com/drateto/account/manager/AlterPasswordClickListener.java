@@ -31,7 +31,7 @@ class AlterPasswordClickListener implements DialogInterface.OnClickListener{
             // The request is built for the group's current user, not for the user shown in the
             // view.
             String tagStr = TradeRequestBuilder.buildPasswordRequest(UserGroup.getInstance().getCurrentUserInfo(), keyin, detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.imei, detailView.mobileInfo.getServerTime());
-            detailView.host.sendRequest(detailView, tagStr, 100000);
+            detailView.host.requestDataByIndex(detailView, tagStr, 100000);
         }
 	}
 	

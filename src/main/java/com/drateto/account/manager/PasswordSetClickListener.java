@@ -39,7 +39,7 @@ class PasswordSetClickListener implements DialogInterface.OnClickListener{
 			// user.
 			UserGroup.getInstance().getCurrentUserInfo().setCAMP(readText);
 			String tagStr = TradeRequestBuilder.buildCertRequest(UserGroup.getInstance().getCurrentUserInfo(), detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.imei, detailView.mobileInfo.getServerTime());
-			detailView.host.sendRequest(detailView, tagStr, 100000);
+			detailView.host.requestDataByIndex(detailView, tagStr, 100000);
 		}
 	}
 

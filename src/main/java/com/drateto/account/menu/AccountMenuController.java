@@ -249,7 +249,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
         // currentCommand must be non-null here. The final action replaces the one set in
         // sendRequest.
         currentCommand.suffix = action;
-        host.sendRequest(new AccountSendCallback(this), action, 100000);
+        host.requestDataByIndex(new AccountSendCallback(this), action, 100000);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class OrderHandler extends Handler {
         if (ri != null) {
             String query = TradeRequestBuilder.buildWtQueryRequest(userInfo, mobileInfo.getProdId(1), mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.deviceType, mobileInfo.getServerTime(), udi.getAC(), udi.getBID(), ri);
-            messageSink.sendRequest(connector, query, 100000);
+            messageSink.requestDataByIndex(connector, query, 100000);
         } else {
             String msg = (actionType == WT0002.Contract.TYPE.ASK) ? "\u59d4\u8ce3" : "\u59d4\u8cb7";
             msg += "\u522a\u55ae\u59d4\u8a17\u5931\u6557!";

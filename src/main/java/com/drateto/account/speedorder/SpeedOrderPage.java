@@ -210,7 +210,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		int type = market == SpeedOrderMarket.STOCK ? 0 : 1;
 
 		userDetailList = ug.getUserDetails(getActivity(), type);
-		userInfo = ug.getUserInfo();
+		userInfo = ug.getCurrentUserInfo();
 
 		// find default account
 		UserDetailInfo selected = userInfo.getCurrentUDI(type);
@@ -1294,7 +1294,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				mobileInfo.getProductCode(), detail.getAC(), detail.getBID(), code,
 				futures, productCode, "", month, action, strike);
 
-		mainController.sendRequest(this, request, 100000);
+		mainController.requestDataByIndex(this, request, 100000);
 	}
 
 	/**

@@ -481,7 +481,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
             if (Integer.parseInt(count) > maxCounts) {
                 Toast.makeText(
                         activity,
-                        ACCInfo.getInstance().getMessage(
+                        ACCInfo.getInstance().getMessageWithParam(
                                 "SPEEDORDER_ERROR_OVER_MAX_SINGLE_COUNTS",
                                 String.valueOf(maxCounts)), Toast.LENGTH_LONG).show();
                 return false;
@@ -904,12 +904,12 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         MobileInfo mobile = MobileInfo.getInstance();
 
         UserInfo userInfo = findUserInfo(detail.getBID(), detail.getAC());
-        String message = TradeRequestBuilder.buildAskTypeRequest(userInfo.getID(), userInfo.getMP(),
+        String message = TradeRequestBuilder.buildAccountStockQuery(userInfo.getID(), userInfo.getMP(),
                 userInfo.getSCCurrentUDI().getBID(), userInfo.getSCCurrentUDI().getAC(),
                 quote.code, userInfo.getKEY(), marginType, "0",
                 mobile.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
                 DeviceInfo.clientId, mobile.getServerTime(), mobile.getGroupKey(2));
-        networkHandle.send(new SpeedOrderNetworkCallback(this), ParamBuilder.buildRequest(message),
+        networkHandle.sendTpWithCode(new SpeedOrderNetworkCallback(this), ParamBuilder.buildRequest(message),
                 100000, PendingRequest.PRIORITY_HIGH);
     }
 

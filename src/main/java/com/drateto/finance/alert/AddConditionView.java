@@ -259,7 +259,7 @@ public class AddConditionView extends BaseScreenView {
                 // means a sub-level is open, so back is shown.
                 if (tabStates[1].size() == 0) {
                     Object[] newItem = new Object[]{null, GroupDAO.getGroupNames(
-                            customListManager.loadGroups(customListManager.getGroupData(), callback))};
+                            customListManager.getGroupsByProduct(callback))};
                     tabStates[1].insertItem(0, newItem);
                     // Element [1] of a level holds the names; the codes at [0] are null for the
                     // root.

@@ -73,7 +73,7 @@ class AddProductListener implements ConfirmClickCallback
 																 				1,
 																 				false);
 			panel.subItemListView.setAdapter(menuAdapter);
-			panel.viewHelper.setRefreshCallback(new RefreshCallbackListener(this));
+			panel.viewHelper.setViewActionListener(new RefreshCallbackListener(this));
 		}
 		catch ( ContentViewHelper.ViewNotFoundException e )
 		{

@@ -253,7 +253,6 @@ class AlertResponseHandler extends Handler
 							panel.editDirty = false;
 							
 							// 重設置預設值
-							panel.conditionSpinner.setSelection(0);
 							panel.valueInput.setText("");
 							
 							// Input controls are enabled only for a selected option. Otherwise

@@ -50,33 +50,33 @@ public class ConditionListPanel extends ContentViewHelper {
 	
 	private void initView(Context context) {
 		LayoutInflater li = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		rootView = li.inflate(LayoutIds.androidcht_ui_stock_value_alert_panel_condition_list, null);
+		contentView = li.inflate(LayoutIds.androidcht_ui_stock_value_alert_panel_condition_list, null);
 		// The root view is shown before the title bar is set up; if setup fails, close() runs and
 		// the list is still filled.
-		parentHelper.showPanel(rootView, 1);
+		parentHelper.addChildView(contentView, 1);
 		
 		try {
-			initTitleBar(1, "返回", 2, "選擇題示條件", 0, null);
+			configureHeader(1, "返回", 2, "選擇題示條件", 0, null);
 		}
 		catch (ViewNotFoundException e) {
 			e.printStackTrace();
-			close();
+			parentHelper.removeChildView();
 		}
 
 		refreshConditionList();
 	}
 	
     @Override
-    protected void initListeners() {
-        confirmButton.setOnClickListener(new PanelConfirmListener(this));
-        cancelButton.setOnClickListener(new PanelCancelListener(this));
-        extraButton .setOnClickListener(new PanelExtraListener(this));
+    protected void bindListeners() {
+        rightButton.setOnClickListener(new PanelConfirmListener(this));
+        leftButton.setOnClickListener(new PanelCancelListener(this));
+        titleCenter.setOnClickListener(new PanelExtraListener(this));
         
-        addButton.setOnClickListener(new PanelAddListener(this));
-        modifyButton.setOnClickListener(new PanelModifyListener(this));
-        deleteButton.setOnClickListener(new PanelDeleteListener(this));
-        helpButton.setOnClickListener(new PanelHelpListener(this));
-        refreshButton.setOnClickListener(new PanelRefreshListener(this));
+        tabButton1.setOnClickListener(new PanelAddListener(this));
+        tabButton2.setOnClickListener(new PanelModifyListener(this));
+        tabButton3.setOnClickListener(new PanelDeleteListener(this));
+        tabButton4.setOnClickListener(new PanelHelpListener(this));
+        tabButton5.setOnClickListener(new PanelRefreshListener(this));
     }
 	
 	/**
@@ -84,9 +84,9 @@ public class ConditionListPanel extends ContentViewHelper {
 	 * groups.
 	 */
 	final void refreshConditionList() {
-		LinearLayout panel = (LinearLayout)rootView.findViewById(ViewIds.stock_value_alert_condition_list_panel);
+		LinearLayout panel = (LinearLayout)contentView.findViewById(ViewIds.stock_value_alert_condition_list_panel);
 		panel.removeAllViews();
-		TextView tv = (TextView)rootView.findViewById(ViewIds.stock_value_alert_condition_list_switch_title);
+		TextView tv = (TextView)contentView.findViewById(ViewIds.stock_value_alert_condition_list_switch_title);
 
 		ArrayList names = new ArrayList();
 		ConditionGroup group;
@@ -97,7 +97,7 @@ public class ConditionListPanel extends ContentViewHelper {
 		
 		// Looked up once and reused on later refreshes.
 		if (switchButton == null) {
-    		switchButton = (Button)rootView.findViewById(ViewIds.stock_value_alert_condition_list_switch_button);
+    		switchButton = (Button)contentView.findViewById(ViewIds.stock_value_alert_condition_list_switch_button);
 		}
 		switchButton.setText((String) names.get(selectedIndex));
 		switchButton.setBackgroundResource(android.R.drawable.btn_dropdown);
@@ -110,7 +110,7 @@ public class ConditionListPanel extends ContentViewHelper {
 			WindowManager wm = (WindowManager) controller.getActivity().getSystemService(Context.WINDOW_SERVICE);
 			int resolutionWidth = wm.getDefaultDisplay().getWidth();
 
-			size = scaleTextSize(18, resolutionWidth);
+			size = scaleDimension(18, resolutionWidth);
 		}
 		switchButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
@@ -132,7 +132,7 @@ public class ConditionListPanel extends ContentViewHelper {
         options.setOnItemClickListener(new ItemClickListener(this, selectedIndex));
         panel.addView(container);
         
-        fitListViewHeight(options);
+        adjustListViewHeight(options);
         
         // A second pass after 50 ms on the UI thread re-measures the list after its rows have been
         // added.

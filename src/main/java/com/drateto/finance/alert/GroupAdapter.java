@@ -41,8 +41,7 @@ class GroupAdapter extends BaseAdapter {
 	public GroupAdapter(AddConditionView page, int mode) {
 		this.page = page;
 		this.mode = mode;
-		List groupData = this.page.customListManager.getGroupList(this.page.customListManager.getCurrentKey(),
-				this.page.callback);
+		List groupData = this.page.customListManager.getGroupsByProduct(this.page.callback);
 		labels = GroupDAO.getGroupNames(groupData);
 		codes = GroupDAO.getGroupCodes(groupData);
 	}
@@ -142,7 +141,7 @@ class GroupAdapter extends BaseAdapter {
 			numPan.setBackgroundResource(DrawableIds.phone_alarm_n);
 			TextView num = new TextView(page.context);
 			// The badge shows how many items the group at this row's code holds.
-			num.setText(String.valueOf(page.customListManager.getGroup(getCodeAt(position)).size()));
+			num.setText(String.valueOf(page.customListManager.getItem(getCodeAt(position)).size()));
 			num.setTextColor(Color.WHITE);
 			num.setGravity(Gravity.CENTER);
 			num.setTextSize(2, 18);

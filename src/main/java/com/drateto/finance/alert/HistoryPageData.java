@@ -60,8 +60,8 @@ class HistoryPageData {
 					sb.append((String) history.get(i) + ",");
 				}
 			}
-			this.page.commonSettings.putSetting("ADDING_ALERT_HISTORY",
-					this.page.commonSettings.encode(sb.toString()),
+			this.page.commonSettings.saveCacheBytesFor("ADDING_ALERT_HISTORY",
+					this.page.commonSettings.encodeString(sb.toString()),
 					this.page.activity);
 		}
 	}
@@ -71,7 +71,7 @@ class HistoryPageData {
 		if (getPageType() != 104) {
 			Log.e("Drateto", "this is not a history page, wrong usage");
 		} else {
-			result = this.page.commonSettings.decode(this.page.commonSettings.getSetting("ADDING_ALERT_HISTORY",
+			result = this.page.commonSettings.bytesToString(this.page.commonSettings.loadCacheBytesFor("ADDING_ALERT_HISTORY",
 					this.page.activity));
 		}
 		return result;
@@ -97,9 +97,9 @@ class HistoryPageData {
 		this.pageType = pageType;
 		// Only type 104 loads saved history. With nothing saved, the history starts empty.
 		if (pageType == 104) {
-			if (this.page.commonSettings.getSetting("ADDING_ALERT_HISTORY",
+			if (this.page.commonSettings.loadCacheBytesFor("ADDING_ALERT_HISTORY",
 					this.page.activity) != null) {
-				String history = this.page.commonSettings.decode(this.page.commonSettings.getSetting("ADDING_ALERT_HISTORY",
+				String history = this.page.commonSettings.bytesToString(this.page.commonSettings.loadCacheBytesFor("ADDING_ALERT_HISTORY",
 						this.page.activity));
 				String[] historyArray = history.split(",");
 				for (String item : historyArray) {

@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		if (panel.itemSelectedCallback != null) {
-			panel.parentHelper.close();
+			panel.parentHelper.removeChildView();
 			// position is the group index captured when the list was built; pos is the row.
 			panel.itemSelectedCallback.onItemSelected(parent, view, position, pos);
 		}

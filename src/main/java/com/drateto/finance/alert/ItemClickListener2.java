@@ -45,7 +45,7 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 			if (page.tabStates[1].size() == 1) {
 				// Group codes are 1-based row positions: row 0 is group "1".
 				String code = String.valueOf(position + 1);
-				CustomListGroup ds = page.customListManager.getGroup(code);
+				CustomListGroup ds = page.customListManager.getItem(code);
 				// An empty group shows a notice and sends no request.
 				if (ds.size() == 0) {
 					page.activity.sendRequestWithCode(page.systemMessage.getMessage("NO_ITEM_IN_THIS_GROUP"), 1);
@@ -64,8 +64,8 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 		case 103:
 			if (page.tabStates[2].size() == 1) {
 				// Hot list settings keys are the cache name followed by "_Name" or "_Code".
-				String nameKey = page.CACHE_CUSTOM_HOTLIST[position] + "_Name";
-				String codeKey = page.CACHE_CUSTOM_HOTLIST[position] + "_Code";
+				String nameKey = page.localizedCodes[position] + "_Name";
+				String codeKey = page.localizedCodes[position] + "_Code";
 				// Pushes a second page with null codes and the saved names, so getItemArray(1)
 				// returns it. page.names then holds the codes used by the next click.
 				Object[] queryExistsData = new Object[]{null, MiddleController.settings.getItem((Object) nameKey)};

@@ -159,7 +159,7 @@ public class MenuAdapter extends BaseAdapter {
 				if (items != null && items.size() > 0) {
 					// Subtracting 1 skips the navigation row, which is always present in mode 4.
 					// For example, row 3 reads items.get(2).
-					String extra = ((Quote) items.get(position - 1)).getExtra();
+					String extra = ((Quote) items.get(position - 1)).getMessage();
 					if (extra != null && !extra.equals("")) {
 						holder.label.setText ((String) getItem(position) + "," + extra);
 						holder.label.setTextColor(Color.parseColor("#FF0000"));

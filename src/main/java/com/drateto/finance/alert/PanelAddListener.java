@@ -14,8 +14,8 @@ class PanelAddListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Action code 0; without an action callback the controller opens a page.
-		if ( panel.actionCallback != null ) {
-			panel.actionCallback.onAction(v, 0);
+		if ( panel.indexedClickCallback != null ) {
+			panel.indexedClickCallback.onIndexedClick(v, 0);
 		}
 		else {
 			PageView pageView = null;

@@ -14,7 +14,7 @@ class PanelCancelListener implements View.OnClickListener {
 	 * Closes the parent helper, not this panel.
 	 */
 	public void onClick(View v) {
-		panel.parentHelper.close();
+		panel.parentHelper.removeChildView();
 	}
 
 }

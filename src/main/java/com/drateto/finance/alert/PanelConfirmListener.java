@@ -14,8 +14,8 @@ class PanelConfirmListener implements View.OnClickListener {
 	 * Does nothing when no confirm callback is set.
 	 */
 	public void onClick(View v) {
-		if ( panel.confirmCallback != null ) {
-			panel.confirmCallback.onButtonClick(v);
+		if ( panel.confirmClickCallback != null ) {
+			panel.confirmClickCallback.onConfirmClick(v);
 		}
 	}
 

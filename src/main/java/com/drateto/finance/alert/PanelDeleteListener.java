@@ -14,8 +14,8 @@ class PanelDeleteListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Action code 2; without an action callback the controller opens a page.
-		if ( panel.actionCallback != null ) {
-			panel.actionCallback.onAction(v, 2);
+		if ( panel.indexedClickCallback != null ) {
+			panel.indexedClickCallback.onIndexedClick(v, 2);
 		}
 		else {
 			PageView pageView = null;

@@ -14,8 +14,8 @@ class PanelExtraListener implements View.OnClickListener {
 	 * Does nothing when no extra callback is set.
 	 */
 	public void onClick(View v) {
-		if ( panel.extraCallback != null ) {
-			panel.extraCallback.onButtonClick(v);
+		if ( panel.viewClickCallback != null ) {
+			panel.viewClickCallback.onViewClick(v);
 		}
 	}
 

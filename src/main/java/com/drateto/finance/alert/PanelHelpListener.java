@@ -12,11 +12,11 @@ class PanelHelpListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Action code 3; without an action callback the controller opens a section.
-		if ( panel.actionCallback != null ) {
-			panel.actionCallback.onAction(v, 3);
+		if ( panel.indexedClickCallback != null ) {
+			panel.indexedClickCallback.onIndexedClick(v, 3);
 		}
 		else {
-			panel.controller.openSection(700001);
+			panel.controller.showInputDialog(700001);
 		}
 	}
 

@@ -14,8 +14,8 @@ class PanelModifyListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Action code 1; without an action callback the controller opens a page.
-		if ( panel.actionCallback != null ) {
-			panel.actionCallback.onAction(v, 1);
+		if ( panel.indexedClickCallback != null ) {
+			panel.indexedClickCallback.onIndexedClick(v, 1);
 		}
 		else {
 			PageView v1 = null;

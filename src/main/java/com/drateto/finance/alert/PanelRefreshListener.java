@@ -12,8 +12,8 @@ class PanelRefreshListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Action code 4; otherwise refreshes in the way that matches the mobile version.
-		if ( panel.actionCallback != null ) {
-			panel.actionCallback.onAction(v, 4);
+		if ( panel.indexedClickCallback != null ) {
+			panel.indexedClickCallback.onIndexedClick(v, 4);
 		}
 		else {
 			if ( panel.mobileInfo.isSecVersion())panel.controller.refreshSecVersion();

@@ -180,7 +180,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         progressDialog.show();
         requestType = 0;
         // requestType 0 routes the reply as the alert list.
-        host.sendRequest(this, RequestBuilder.getInstance().buildAlertListRequest(mobileInfo.getProdId(2), "", "FEA"),
+        host.requestDataFull(this, RequestBuilder.getInstance().buildAlertListRequest(mobileInfo.getProdId(2), "", "FEA"),
                 "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
@@ -328,7 +328,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         }
 
         host
-                .sendRequest(this, builder.buildAlertSaveRequest(mobileInfo.getProdId(2), requestCode, symbol, "FEA",
+                .requestDataFull(this, builder.buildAlertSaveRequest(mobileInfo.getProdId(2), requestCode, symbol, "FEA",
                         buffer.toString(), name), "STK", 100000,
                         NetworkHandle.Server.QUERY);
     }

@@ -261,13 +261,13 @@ public class AddProductView implements NetworkListener {
 
             for (int i = 0; i < quotes.size(); i++) {
 
-                if (((Quote) quotes.get(i)).f() != null
-                    && ((Quote) quotes.get(i)).f().length() > 0) {
-                    quoteInfos[i] = ((Quote) quotes.get(i)).d() +
+                if (((Quote) quotes.get(i)).getF51() != null
+                    && ((Quote) quotes.get(i)).getF51().length() > 0) {
+                    quoteInfos[i] = ((Quote) quotes.get(i)).getF48() +
                         " " +
-                        ((Quote) quotes.get(i)).f();
+                        ((Quote) quotes.get(i)).getF51();
                 } else {
-                    quoteInfos[i] = ((Quote) quotes.get(i)).d();
+                    quoteInfos[i] = ((Quote) quotes.get(i)).getF48();
                 }
             }
         }

@@ -22,7 +22,7 @@ public class PayloadFields {
 			this.hasItems = false;
 			return;
 		}
-		String[] seg = row.split("|>");
+		String[] seg = row.split("[|]>");
 		// split always returns at least one element, so any non-empty row sets hasItems.
 		this.hasItems = (seg!=null&&(seg.length>0));
 
