@@ -1,7 +1,7 @@
 package com.drateto.account;
 
 import com.drateto.finance.phone.network.NetworkHandle;
-import com.drateto.finance.phone.network.object.CommandBuilder;
+import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.securities.accounts.AccountActionListener;
 import com.drateto.securities.accounts.SubPageCommand;
 import com.drateto.securities.model.ForwardId;
@@ -35,7 +35,7 @@ class AccountActionCallback implements AccountActionListener {
 
    @Override
    public void onQueryProduct(String[] queryArgs) {
-      String query = CommandBuilder.getInstance().buildStockQuery(queryArgs[1]);
+      String query = RequestBuilder.getInstance().buildStockQuery(queryArgs[1]);
       this.owner.phoneHost.requestDataFull(new ProductQueryCallback(this, queryArgs), query, "STK", 100000, NetworkHandle.Server.QUERY);
    }
 

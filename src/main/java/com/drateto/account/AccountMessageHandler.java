@@ -93,7 +93,7 @@ class AccountMessageHandler extends Handler {
             String commandParts[] = new String[1];
             commandParts[0] = owner.requestInfo.text.substring(0, i);
             String query = owner.requestInfo.text.substring(i + 1);
-            DebugLog.print("Query dialog command == " + query);
+            DebugLog.debug("Query dialog command == " + query);
             owner.accountRequester.request(commandParts[0], query, null, null);
         } else
         if(message.what == 13)

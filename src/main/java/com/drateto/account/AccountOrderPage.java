@@ -1373,7 +1373,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                     + "\n倉別：" + modal.getTradeTypeName() + "\n價格：" + modal.getPriceText() + "\n數量："
                     + modal.getQuantity()
                     + "　口\n---------------------------------\n條件下單委託日期："
-                    + contractHelper.formatDate(mobileInfo.getDate()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
+                    + contractHelper.formatDate(mobileInfo.getServerTime()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
             if (quotes != null && quotes[0] != null && (quotes[0].flags & 0x400L) > 0L && quotes[0].remarkLabel != null) {
                 confirmText.append("(" + quotes[0].remarkLabel + ")");
             }
@@ -1385,7 +1385,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                     + "\n條件：" + modal.getOrderCondition() + "\n倉別：" + modal.getTradeTypeName() + "\n價格："
                     + modal.getPriceText() + "\n數量：" + modal.getQuantity()
                     + "　口\n---------------------------------\n條件下單委託日期："
-                    + contractHelper.formatDate(mobileInfo.getDate()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
+                    + contractHelper.formatDate(mobileInfo.getServerTime()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
             if (quotes != null && quotes[0] != null && (quotes[0].flags & 0x400L) > 0L && quotes[0].remarkLabel != null) {
                 confirmText.append("(" + quotes[0].remarkLabel + ")");
             }
@@ -1622,7 +1622,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String sender, String funCode) {
         this.progressHandler.sendEmptyMessage(9);
-        this.tradeContext.showMessage(7, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sender) + " == " + ValueFormatter.extractFunValue(funCode));
+        this.tradeContext.showMessage(7, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sender) + " == " + ValueFormatter.extractFunValue(funCode));
     }
 
     private LinkedHashMap rangeTimeMap = new LinkedHashMap();

@@ -68,7 +68,7 @@ class AccountResponseListener implements NetworkListener {
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String s, String s1) {
 
-		owner.host.showMessage(3, SystemMessage.getInstance().formatMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), s));
+		owner.host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), s));
 
 	}
 

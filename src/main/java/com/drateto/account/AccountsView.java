@@ -811,7 +811,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	public void onNetworkEvent(NetworkHandle.Server server, String command, String errorMsg){
 		// The text pulled from errorMsg is appended to the timeout message after " == ".
 		String cmd = ValueFormatter.extractFunValue(errorMsg);
-		pageHost.showMessage(7,systemMessage.getFormattedMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), command)+ " == " + cmd);
+		pageHost.showMessage(7,systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), command)+ " == " + cmd);
 	}
 
 	// 來自伺服器的回應封包

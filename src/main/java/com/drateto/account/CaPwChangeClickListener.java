@@ -27,8 +27,8 @@ class CaPwChangeClickListener implements View.OnClickListener
   TPLoginInfo info = new TPLoginInfo();
   info.SN = accountView.mobileInfo.getSnWithPrefix(1);
   info.TimeMargin = accountView.mobileInfo.getServerTime();
-  info.PhoneModel = DeviceInfo.phoneModel;
-  info.PhoneIMEI = DeviceInfo.phoneImei;
+  info.PhoneModel = DeviceInfo.model;
+  info.PhoneIMEI = DeviceInfo.deviceId;
 
   PasswordChangeDialog dialog = new PasswordChangeDialog(accountView.activity.loginHelper, info, accountView.userInfo);
   dialog.setActionCode(100103);

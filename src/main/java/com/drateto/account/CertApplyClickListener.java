@@ -32,9 +32,9 @@ class CertApplyClickListener implements View.OnClickListener {
     outer.certificateManager.sn = outer.mobileInfo
         .getSnWithPrefix(1);
     outer.certificateManager.timeMargin = outer.mobileInfo
-        .getTimeMargin();
-    outer.certificateManager.phoneModel = DeviceInfo.phoneModel;
-    outer.certificateManager.phoneImei = DeviceInfo.imei;
+        .getServerTime();
+    outer.certificateManager.phoneModel = DeviceInfo.model;
+    outer.certificateManager.phoneImei = DeviceInfo.deviceId;
 
     // In input mode 4 the manager is created with 0 and no dialog is opened here. In every other
     // mode, request type 7 and the dialog are used.

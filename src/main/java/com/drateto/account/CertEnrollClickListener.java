@@ -38,9 +38,9 @@ class CertEnrollClickListener implements View.OnClickListener {
     owner.certificate.sn = owner.mm
         .getSnWithPrefix(1);
     owner.certificate.timeMargin = owner.mm
-        .getTimeMargin();
-    owner.certificate.phoneModel = DeviceInfo.phoneModel;
-    owner.certificate.phoneImei = DeviceInfo.imei;
+        .getServerTime();
+    owner.certificate.phoneModel = DeviceInfo.model;
+    owner.certificate.phoneImei = DeviceInfo.deviceId;
 
     new TwcaCertManager(owner.pageHost.host.getActivity(), info,
         owner.certificate);

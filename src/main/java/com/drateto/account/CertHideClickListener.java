@@ -35,14 +35,14 @@ class CertHideClickListener implements View.OnClickListener {
       // The local flag is updated before selectAccountDetail, so the selection receives the new
       // state.
       info.setHidden("N");
-      UserGroup.getInstance().selectAccountDetail(info);
+      UserGroup.getInstance().setCurrentAccount(info);
       view.setTextColor(Color.WHITE);
     } else {
       if (outer.hasTwoUnopenedAccounts(info.getType())) {
         outer.updateHiddenAccounts(true, info.getType(),
             info.getBID(), info.getAC());
         info.setHidden("Y");
-        UserGroup.getInstance().selectAccountDetail(info);
+        UserGroup.getInstance().setCurrentAccount(info);
         view.setTextColor(Color.RED);
       } else {
         ((CheckBox) v).setChecked(false);

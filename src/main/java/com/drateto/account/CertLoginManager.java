@@ -100,7 +100,7 @@ public class CertLoginManager implements RequestSender
 		info.SN = MobileInfo.getInstance().getSnWithPrefix(1);
 		info.TimeMargin = MobileInfo.getInstance().getServerTime();
 		info.PhoneModel = DeviceInfo.model;
-		info.PhoneIMEI = DeviceInfo.imei;
+		info.PhoneIMEI = DeviceInfo.deviceId;
 
 		if(!ACCInfo.getInstance().isIgnoreServerBackString() && serverBackString != null)
 			info.GetServerBackString = serverBackString;
@@ -345,14 +345,14 @@ public class CertLoginManager implements RequestSender
 	public void sendRequest(String id, String msg, String branch)
 	{
 		userId = id;
-		host.getNetworkHandle().send(listener, TradeRequestBuilder.buildGetCaRequest(id, msg, branch,
+		host.getNetworkHandle().sendTpWithCode(listener, TradeRequestBuilder.buildGetCaRequest(id, msg, branch,
 				MobileInfo.getInstance().getSnWithPrefix(1)), 100000, PendingRequest.PRIORITY_HIGH);
 	}
 
 	public void sendTradeRequest(String id, String msg, String branch, String pin)
 	{
 		userId = id;
-		host.getNetworkHandle().send(listener, TradeRequestBuilder.buildGetCaExRequest(id, msg, pin, branch,
+		host.getNetworkHandle().sendTpWithCode(listener, TradeRequestBuilder.buildGetCaExRequest(id, msg, pin, branch,
 				MobileInfo.getInstance().getSnWithPrefix(1)), 100000, PendingRequest.PRIORITY_HIGH);
 	}
 
@@ -376,7 +376,7 @@ public class CertLoginManager implements RequestSender
 		final EditText editText = new EditText(context);
 		editText.setSingleLine();
 		editText.setInputType(129);
-		if(accInfo.isPassMothed())
+		if(accInfo.isPassMethod())
 			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 		if(mobileInfo.getProdId(1).toUpperCase().equals("SKIS") && accInfo.isPwKeyLimit())

@@ -32,8 +32,8 @@ class CertRetryClickListener implements View.OnClickListener {
 		owner.certificate.unique = owner.mm.getUnique(1);
 		owner.certificate.sn = owner.mm.getSnWithPrefix(1);
 		owner.certificate.serverTime = owner.mm.getServerTime();
-		owner.certificate.phoneModel = DeviceInfo.phoneModel;
-		owner.certificate.phoneImei = DeviceInfo.imei;
+		owner.certificate.phoneModel = DeviceInfo.model;
+		owner.certificate.phoneImei = DeviceInfo.deviceId;
 
 		new TwcaCertManager(owner.pageHost.loginHelper.getCallback(), user, owner.certificate);
 

@@ -28,9 +28,9 @@ class CertVerifyClickListener implements View.OnClickListener {
     outer.certificateManager.sn = outer.mobileInfo
         .getSnWithPrefix(1);
     outer.certificateManager.timeMargin = outer.mobileInfo
-        .getTimeMargin();
-    outer.certificateManager.phoneModel = DeviceInfo.phoneModel;
-    outer.certificateManager.phoneImei = DeviceInfo.imei;
+        .getServerTime();
+    outer.certificateManager.phoneModel = DeviceInfo.model;
+    outer.certificateManager.phoneImei = DeviceInfo.deviceId;
 
     outer.caCertificate = new TwcaCertManager(
         outer.controller.host.getActivity(), outer.userInfo,

@@ -32,7 +32,7 @@ class CertificateClickListener implements View.OnClickListener {
         owner.certificate.serviceId = owner.mm.getServiceId(1);
         owner.certificate.appId = owner.mm.getAppId();
         owner.certificate.deviceId = DeviceInfo.deviceId;
-        owner.certificate.deviceModel = DeviceInfo.deviceModel;
+        owner.certificate.deviceModel = DeviceInfo.model;
         new TwcaCertManager(owner.pageHost.parent.getActivity(), userInfo, owner.certificate);
     }
 }

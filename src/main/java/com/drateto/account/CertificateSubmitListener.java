@@ -26,7 +26,7 @@ class CertificateSubmitListener implements View.OnClickListener {
         owner.certificate.platformId = owner.mm.getPlatformId(1);
         owner.certificate.appVersion = owner.mm.getAppVersion();
         owner.certificate.deviceId = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
-        owner.certificate.deviceModel = com.drateto.finance.phone.core.object.DeviceInfo.deviceModel;
+        owner.certificate.deviceModel = com.drateto.finance.phone.core.object.DeviceInfo.model;
         new TwcaCertManager(owner.pageHost.controller.getActivity(), userInfo, owner.certificate, false);
     }
 }

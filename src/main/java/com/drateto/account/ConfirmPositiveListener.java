@@ -74,10 +74,10 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
 
             // Submit order if still pending
             if (host.page.pendingW1012) {
-                final String requestData = TradeRequestBuilder.buildOtradeModify(
+                final String requestData = TradeRequestBuilder.buildFuturesConditionOrder(
                     host.page.getSelectedUserInfo(), orderData,
-                    host.page.mobileInfo.getPlatform(1), DeviceInfo.type,
-                    host.page.mobileInfo.getDeviceId(), host.page.mobileInfo.getAppVersion(2)
+                    host.page.mobileInfo.getSnWithPrefix(1), DeviceInfo.type,
+                    host.page.mobileInfo.getServerTime(), host.page.mobileInfo.getGroupKey(2)
                 );
                 orderData.setExtraInfo("");
                 host.page.host.requestDataByIndex(host.page, requestData, 100000);

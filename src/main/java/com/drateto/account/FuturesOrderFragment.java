@@ -907,7 +907,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			}
 			
 			String date = ((TextView) activeCell.findViewById(ViewIds.TV_DATE1)).getHint().toString();
-			date = numberFormatter.formatMonth(false, date);
+			date = numberFormatter.buildMonthLabel(false, date);
 			order.setMonth1(date);
 			order.setMonthText1(order.getMonth1());
 			order.setStockId(productCodes[tradeSpinner.getSelectedItemPosition()]);
@@ -935,11 +935,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.toString());
 			}
 			String date = ((TextView) activeCell.findViewById(ViewIds.TV_DATE1)).getHint().toString();
-			date = numberFormatter.formatMonth(false, date);
+			date = numberFormatter.buildMonthLabel(false, date);
 			order.setMonth1(date);
 			order.setMonthText1(order.getMonth1());
 			date = ((TextView) activeCell.findViewById(ViewIds.TV_DATE2)).getHint().toString();
-			date = numberFormatter.formatMonth(false, date);
+			date = numberFormatter.buildMonthLabel(false, date);
 			order.setMonth2(date);
 			order.setMonthText2(order.getMonth2());
 			order.setStockId(productCodes[tradeSpinner.getSelectedItemPosition()]);
@@ -2395,7 +2395,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						order.setSignature(AccountStore.signData(mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID(),
 								rawData, TPParameters.getInstance().getP7() == 1));
-						DebugLog.log(mainContext.getActivity(), "F1="
+						DebugLog.saveLog(mainContext.getActivity(), "F1="
 								+ "pid==" + mobileInfo.getProdId(1) + "\n" + "uid==" + current.getID()
 								+ "\n" + "data==" + rawData + "\n" + "sign=="
 								+ order.getSignature(), null);
@@ -2455,7 +2455,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						if (this.formMode == 1 || this.formMode == 3) {
 							detail.setSpread(true);
 						}
-						detail.setPassword(current.getPassword());
+						detail.setPassword(current.getMP());
 					}
 
 					OrderExtraRequest.detail = detail;
@@ -2487,7 +2487,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						try {
 							order.setSignature(AccountStore.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
 									.getSelectedUser().getID(), holders[0], TPParameters.getInstance().getP7() == 1));
-							DebugLog.log(mainContext.getActivity(),
+							DebugLog.saveLog(mainContext.getActivity(),
 									"F2=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0] + "\n" + "sign=="
@@ -2520,7 +2520,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 							order.setSignature(AccountStore.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
 												.getSelectedUser().getID(), holders[0], TPParameters.getInstance().getP7() == 1));
-							DebugLog.log(mainContext.getActivity(),
+							DebugLog.saveLog(mainContext.getActivity(),
 									"F3=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0] + "\n" + "sign=="
@@ -2881,13 +2881,13 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		if (strategyDetail != null && !strategyDetail.getNAME().equals("自訂")) {
 			checkPriceRule(strategyDetail.getNAME(), order);
 		}
-		if (current.getPassword().equals("")) {
+		if (current.getMP().equals("")) {
 			mainContext.sendRequestWithCode(
 					accountInfo.getMessage("O_USERPWD_W"), 1);
 
 			this.resetOrderFlags();
 		} else if (submitting && !order.getQuantity().equals("")) {
-			String dataString = TradeRequestBuilder.buildOtradeOrder(current, order,
+			String dataString = TradeRequestBuilder.buildFuturesOptionOrder(current, order,
 					mobileInfo.getSnWithPrefix(1), DeviceInfo.platformCode,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));			
 			order.setQuantity("");
@@ -3182,7 +3182,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server server, String key, String reason) {
 		uiHandler.sendEmptyMessage(10);
-		String message = systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+		String message = systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), key);
 		message = message + " == " + ValueFormatter.formatReason(reason);
 		mainContext.showMessage(7, message);
@@ -3201,7 +3201,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			StringBuffer stockName = new StringBuffer();
 			stockName = stockName.append(source);
 			monthTwo = month;
-			month = this.numberFormatter.formatMonth(true, month);
+			month = this.numberFormatter.buildMonthLabel(true, month);
 			textViewOne.setText(month);
 			textViewOne.setHint(monthTwo);
 			t2.setText("買");
@@ -3225,8 +3225,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				monthTwo = rangeCodes[1];
 				String monthName1 = month;
 				String monthName2 = monthTwo;
-				month = numberFormatter.formatMonth(true, month);
-				monthTwo = numberFormatter.formatMonth(true, monthTwo);
+				month = numberFormatter.buildMonthLabel(true, month);
+				monthTwo = numberFormatter.buildMonthLabel(true, monthTwo);
 				textViewOne.setText(month);
 				textViewOne.setHint(monthName1);
 				t2 = (TextView) activeCell.findViewById(ViewIds.TV_BS1);

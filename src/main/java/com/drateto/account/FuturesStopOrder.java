@@ -1584,7 +1584,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	@Override
 	public void onNetworkEvent(NetworkHandle.Server serverCode, String status, String msg) {
 		msgHandler.sendEmptyMessage(7);
-		host.showStatus(7, systemMessage.formatMessage(
+		host.showMessage(7, systemMessage.getMessage(
 				"ERROR_PUBLISH_TIMEOUT",
 				serverCode.toString(), status) + " == " + ValueFormatter.extractFunValue(msg));
 	}

@@ -38,7 +38,7 @@ class GtcDatePickedListener implements OnDatePickedListener {
         if (overMax || overNow) {
             if (overMax) {
                 String months = String.valueOf(this.maxDays * 30);
-                owner.owner.mainActivity.showToast(owner.owner.accInfo.getMessageWithParam("GO_GTC_DATE_LIMIT_MSG", months), 1);
+                owner.owner.mainActivity.sendRequestWithCode(owner.owner.accInfo.getMessageWithParam("GO_GTC_DATE_LIMIT_MSG", months), 1);
             } else {
                 owner.owner.mainActivity.sendRequestWithCode(owner.owner.accInfo.getMessage("GO_GTC_DATE_ERROR"), 1);
             }

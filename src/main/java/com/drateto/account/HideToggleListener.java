@@ -25,13 +25,13 @@ class HideToggleListener implements View.OnClickListener {
         if (this.detail.getHidden().equals("Y")) {
             this.panel.saveHiddenAccount(false, this.detail.getType(), this.detail.getBID(), this.detail.getAC());
             this.detail.setHidden("N");
-            UserGroup.getInstance().selectAccountDetail(this.detail);
+            UserGroup.getInstance().setCurrentAccount(this.detail);
             // -1 is white, the color for a visible account.
             this.statusText.setTextColor(-1);
         } else if (this.panel.hasAtLeastTwoN(this.detail.getType())) {
             this.panel.saveHiddenAccount(true, this.detail.getType(), this.detail.getBID(), this.detail.getAC());
             this.detail.setHidden("Y");
-            UserGroup.getInstance().selectAccountDetail(this.detail);
+            UserGroup.getInstance().setCurrentAccount(this.detail);
             // -65536 is red, marking the account as hidden.
             this.statusText.setTextColor(-65536);
         } else {

@@ -101,7 +101,7 @@ public class InfoPage implements NetworkListener {
         if (TextUtils.isEmpty(apName)) {
             if (MiddleController.settings.containsItem("IBT_AP")) {
                 String setValue = MiddleController.settings
-                        .getSetting("IBT_AP");
+                        .getFirstString("IBT_AP");
 
                 if (!TextUtils.isEmpty(setValue)) {
                     apName = setValue;
@@ -136,7 +136,7 @@ public class InfoPage implements NetworkListener {
             InfoPage.message = accInfo.getMessage("INFO_FINANCELIST_MSG");
 
             if (MiddleController.settings
-                    .hasSetting("INFO_FINANCELIST_URL")) {
+                    .containsItem("INFO_FINANCELIST_URL")) {
                 url.append(resolveUrl("INFO_FINANCELIST_URL", mode));
             } else {
                 url.append("http://info.example/app/index.php?uid=");
@@ -161,7 +161,7 @@ public class InfoPage implements NetworkListener {
             InfoPage.message = accInfo.getMessage("INFO_STOCK_MSG");
 
             if (MiddleController.settings
-                    .hasSetting("INFO_STOCK_URL")) {
+                    .containsItem("INFO_STOCK_URL")) {
                 url.append(resolveUrl("INFO_STOCK_URL", mode));
             } else {
                 url.append("http://info.example/app/search.php?uid=");
@@ -182,7 +182,7 @@ public class InfoPage implements NetworkListener {
             InfoPage.message = accInfo.getMessage("INFO_BLISK_MSG");
 
             if (MiddleController.settings
-                    .hasSetting("INFO_BLISK_URL")) {
+                    .containsItem("INFO_BLISK_URL")) {
                 url.append(resolveUrl("INFO_BLISK_URL", mode));
             } else {
                 url.append("http://info.example/app/index.php?uid=");
@@ -247,7 +247,7 @@ public class InfoPage implements NetworkListener {
      * other mode gets a blank page.
      */
     private String resolveUrl(String setting, int mode) {
-        String alternate = MiddleController.settings.getItem(setting);
+        String alternate = MiddleController.settings.getFirstString(setting);
 
         if (TextUtils.isEmpty(alternate)) {
             switch (mode) {
@@ -271,7 +271,7 @@ public class InfoPage implements NetworkListener {
      * The reply is handled in onPacketReceived, which opens the report URL it contains.
      */
     private void queryAggregate(MiddleController controller) {
-        NetworkPacket base = RequestBuilder.getInstance().build("AGGRPS",
+        String base = RequestBuilder.getInstance().build("AGGRPS",
                 "00000000000000", "PCOMS\\"
                         + mobileInfo.getProdId(2), "");
 

@@ -30,9 +30,9 @@ class LoginClickListener implements View.OnClickListener {
         // Serial number, time margin and device details come from the same sources as other
         // requests.
         tPLoginInfo.SN = this.accountsView.mm.getSnWithPrefix(1);
-        tPLoginInfo.TimeMargin = this.accountsView.mm.getTimeMargin();
-        tPLoginInfo.PhoneModel = DeviceInfo.phoneModel;
-        tPLoginInfo.PhoneIMEI = DeviceInfo.imei;
+        tPLoginInfo.TimeMargin = this.accountsView.mm.getServerTime();
+        tPLoginInfo.PhoneModel = DeviceInfo.model;
+        tPLoginInfo.PhoneIMEI = DeviceInfo.deviceId;
         PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog(this.accountsView.pageHost.context, tPLoginInfo, userInfo);
         passwordChangeDialog.setActionCode(100103);
         passwordChangeDialog.showChangePasswordDialog();

@@ -50,8 +50,8 @@ implements View.OnClickListener {
             TPLoginInfo tpKeyObj = new TPLoginInfo();
             tpKeyObj.SN = this.adapter.owner.mobileInfo.getSnWithPrefix(1);
             tpKeyObj.TimeMargin = this.adapter.owner.mobileInfo.getServerTime();
-            tpKeyObj.PhoneModel = DeviceInfo.r;
-            tpKeyObj.PhoneIMEI = DeviceInfo.j;
+            tpKeyObj.PhoneModel = DeviceInfo.model;
+            tpKeyObj.PhoneIMEI = DeviceInfo.deviceId;
             new TPLogin(this.adapter.owner.host.loginContext, tpKeyObj, CertLoginManager.getInstance().callback).a(0);
             // Rebinds both lists and drops queued refresh messages once the login has started.
             this.adapter.owner.oftenAdapter.notifyDataSetChanged();

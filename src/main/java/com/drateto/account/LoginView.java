@@ -60,7 +60,7 @@ public class LoginView extends BaseScreenView {
 		if(MiddleController.isOverseasFutures()){
 
 			ACCInfo.getInstance().setHasOverseasAccounts(false);
-			activity.getNetworkHandle().setEnabled(false);
+			activity.getNetworkHandle().setOsfConnectEnabled(false);
 
 			activity.getNetworkHandle().disconnect(NetworkHandle.Server.OSFQUERY);
 			activity.getNetworkHandle().disconnect(NetworkHandle.Server.OSFPUSH);
@@ -71,8 +71,8 @@ public class LoginView extends BaseScreenView {
 		TPLoginInfo loginInfo = new TPLoginInfo();
 		loginInfo.SN = MobileInfo.getInstance().getSnWithPrefix(1);
 		loginInfo.TimeMargin = MobileInfo.getInstance().getServerTime();
-		loginInfo.PhoneModel = DeviceInfo.phoneModel;
-		loginInfo.PhoneIMEI = DeviceInfo.imei;
+		loginInfo.PhoneModel = DeviceInfo.model;
+		loginInfo.PhoneIMEI = DeviceInfo.deviceId;
 
 		TPLogin login = new TPLogin(
 				activity.loginHelper,

@@ -28,8 +28,8 @@ implements DialogInterface.OnClickListener {
         UserGroup.clearInstance();
         this.parent.adapter.owner.accInfo = ACCInfo.getInstance();
         this.parent.adapter.owner.accInfo.setTPProdID(this.parent.adapter.owner.mobileInfo.getProdId(2));
-        this.parent.adapter.owner.accInfo.setTpUnique(this.parent.adapter.owner.mobileInfo.getUnique(2));
-        this.parent.adapter.owner.host.getNetworkHandle().disconnect(NetworkHandle.Server.TP, true);
+        this.parent.adapter.owner.accInfo.setTPUniqueID(this.parent.adapter.owner.mobileInfo.getUnique(2));
+        this.parent.adapter.owner.host.getNetworkHandle().stopConnect3(NetworkHandle.Server.TP, true);
         UserGroup.clearInstance();
         StrategyInfo.clearInstance();
         TPParameters.clearInstance();

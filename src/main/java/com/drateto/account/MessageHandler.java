@@ -52,7 +52,7 @@ class MessageHandler extends Handler {
       // because that is the only place it is dismissed.
       outer.controller.sendTelegram(outer,
           TradeRequestBuilder.buildCaRegisterRequest(outer.userInfo.getID(), outer.mobileInfo.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
-              DeviceInfo.imei, outer.mobileInfo.getTimeMargin(), outer.userInfo.getCACODE()),
+              DeviceInfo.deviceId, outer.mobileInfo.getServerTime(), outer.userInfo.getCACODE()),
           100000);
     }
   }

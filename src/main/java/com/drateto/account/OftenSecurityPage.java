@@ -125,7 +125,7 @@ extends BaseScreenView {
         this.checkedFlags.clear();
         this.oftenCount = 0;
         // The cached value is a comma-separated list of codes, e.g. "C,A".
-        byte[] save = this.storage.loadCacheBytes((String)"OFTEN__SECURITY", this.host);
+        byte[] save = this.storage.loadCacheBytesFor((String)"OFTEN__SECURITY", this.host);
         if (save != null && !this.storage.bytesToString(save).equals("")) {
             String[] savedSpt = this.storage.bytesToString(save).split(",");
             for (i = 0; i < savedSpt.length; ++i) {
@@ -176,7 +176,7 @@ extends BaseScreenView {
             }
             textToSave = textToSave + (String)this.oftenCodes.get(i2) + ",";
         }
-        this.storage.saveCacheBytes((String)"OFTEN__SECURITY", this.storage.encodeString(textToSave), this.host);
+        this.storage.saveCacheBytesFor((String)"OFTEN__SECURITY", this.storage.encodeString(textToSave), this.host);
         // Must follow the title lookup above, since the header is created from the title on first
         // build.
         this.recreateConnections();

@@ -51,7 +51,7 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 					// Check Hide Trade Dialog Hint
 					String pIs = owner.numberFormatter.buildCacheKey(
 							"HideTradeDialog",
-							owner.userGroup.getCurrentUserInfo().getId());
+							owner.userGroup.getCurrentUserInfo().getID());
 					byte[] tmpPIS = FileStorage.read(
 							owner.mainContext.getActivity(), pIs);
 					// The stored password is used only when the HideTradeDialog entry exists for

@@ -53,7 +53,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      boolean isCA = FileStorage.isCaUser(this.context, this.owner.userGroup.getCurrentUserInfo().getId());
+      boolean isCA = FileStorage.isCaUser(this.context, this.owner.userGroup.getCurrentUserInfo().getID());
       if ((TPParameters.getInstance().getTpwd() != 0 && !isCA || TPParameters.getInstance().getCapwd() != 0)
          && this.passwordField.getText().length() <= 0) {
          this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("A_TPPWD_W")));
@@ -68,13 +68,13 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             if (!this.passwordField
                .getText()
                .toString()
-               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()))) {
+               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()))) {
                this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(17, this.owner.accInfo.getMessage("A_CAPWD_W")));
                return;
             }
 
             if (this.checkBox != null && this.checkBox.isChecked()) {
-               this.owner.userGroup.getCurrentUserInfo().setCaPassword(this.passwordField.getText().toString());
+               this.owner.userGroup.getCurrentUserInfo().setCAMP(this.passwordField.getText().toString());
             }
          }
 
@@ -111,7 +111,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             request.setPassword(
                ByteConverter.bytesToString(
                   FileStorage.read(
-                     this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUserInfo().getId())
+                     this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUserInfo().getID())
                   )
                )
             );
@@ -121,7 +121,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUserInfo()));
          }
 
-         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
+         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
          if (this.owner.userGroup.getCurrentUserInfo().getAccount().isSignRequired()) {
             if (TPParameters.getInstance().getSignParams() != null) {
                Hashtable signTemplate = TPParameters.getInstance().getSignParams();
@@ -152,38 +152,38 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                detail.setCompanyId(this.owner.userGroup.getCurrentUserInfo().getAccount().getCompanyId());
                detail.setBranchId(this.owner.userGroup.getCurrentUserInfo().getAccount().getBranchId());
                detail.setAccountId(this.owner.userGroup.getCurrentUserInfo().getAccount().getAccountId());
-               detail.setUserId(this.owner.userGroup.getCurrentUserInfo().getId());
+               detail.setUserId(this.owner.userGroup.getCurrentUserInfo().getID());
                detail.setUserName(this.owner.userGroup.getCurrentUserInfo().getName());
                detail.setOrderBranch(this.orderFields[9]);
                detail.setOrderAccount(this.orderFields[10]);
                OrderExtraRequest.detail = detail;
                String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getDeviceValue(2), "3", this.owner.mobileInfo.getVersion());
                Base64Codec codec = new Base64Codec();
-               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
-               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
-               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId()));
+               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
+               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
+               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
                if (TPParameters.getInstance().getEncodeMode() == 0) {
                   request.setSignSource(signData[1]);
                } else if (TPParameters.getInstance().getEncodeMode() == 1) {
                   request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
                }
 
-               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getId());
+               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID());
 
                try {
                   request.setSignature(
                      AccountStore.sign(
                         this.owner.activity,
                         this.owner.accInfo.getAPID(),
-                        this.owner.userGroup.getCurrentUserInfo().getId(),
+                        this.owner.userGroup.getCurrentUserInfo().getID(),
                         signData[0],
                         TPParameters.getInstance().getSignMode() == 1
                      )
                   );
-                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getId() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
+                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getID() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();
                   DebugLog.saveLog(this.owner.activity, message, null);
                } catch (Exception e) {
-                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getId() + "\ndata==" + signData[0];
+                  String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getID() + "\ndata==" + signData[0];
                   DebugLog.saveLog(this.owner.activity, message, e);
                }
             }
@@ -192,11 +192,11 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
          String command = TradeRequestBuilder.build(
             this.owner.userGroup.getCurrentUserInfo(),
             request,
-            this.owner.mobileInfo.getAppValue(1),
+            this.owner.mobileInfo.getSnWithPrefix(1),
             DeviceInfo.osVersion,
-            this.owner.mobileInfo.getVersion(),
-            this.owner.mobileInfo.getDeviceValue(2),
-            this.owner.userGroup.getUserInfo(0).getId()
+            this.owner.mobileInfo.getServerTime(),
+            this.owner.mobileInfo.getGroupKey(2),
+            this.owner.userGroup.getUserInfo(0).getID()
          );
          this.owner.sendCommand(command, null);
       }

@@ -63,7 +63,7 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
                     this.confirmListener.orderPage.tradeContext.sendRequestWithCode(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"), 0);
                     return;
                 }
-                String odrRequest = TradeRequestBuilder.buildOtradeModify(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getDeviceCode(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getIndex(), this.confirmListener.orderPage.mobileInfo.getProdId(2));
+                String odrRequest = TradeRequestBuilder.buildFuturesConditionOrder(this.confirmListener.orderPage.getUserInfo(), this.orderRequest, this.confirmListener.orderPage.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceId, this.confirmListener.orderPage.mobileInfo.getServerTime(), this.confirmListener.orderPage.mobileInfo.getProdId(2));
                 this.orderRequest.setOrderCode("");
                 if (this.confirmListener.orderPage.tradeContext.requestDataByIndex(this.confirmListener.orderPage, odrRequest, 100000)) {
                     this.confirmListener.orderPage.showLoading(this.confirmListener.orderPage.accInfo.getMessage("ORDER_PROCESSING"));

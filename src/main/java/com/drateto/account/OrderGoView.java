@@ -1741,7 +1741,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
             try {
                request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signData, TPParameters.getInstance().getP7() == 1));
-               DebugLog.log(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData + "\nsign==" + request.getSignResult(), null);
+               DebugLog.saveLog(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
                DebugLog.saveLog(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData, e);
                this.mainActivity.showMessage(7, this.accInfo.getMessage("SNP_CASIGN_MSG"));
@@ -1778,7 +1778,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
             try {
                request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signParts[0]));
-               DebugLog.log(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0] + "\nsign==" + request.getSignResult(), null);
+               DebugLog.saveLog(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0] + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
                DebugLog.saveLog(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0], e);
                this.mainActivity.showMessage(7, this.accInfo.getMessage("SNP_CASIGN_MSG"));

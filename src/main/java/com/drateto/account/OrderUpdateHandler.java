@@ -120,7 +120,7 @@ class OrderUpdateHandler extends Handler {
 					if (target[1].equalsIgnoreCase("FF") || target[1].equalsIgnoreCase("WW")) {
 						target[1] = panel.bidAskInfos[0].code;
 					}
-					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.formatContractMonth(true, target[1]));
+					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.buildMonthLabel(true, target[1]));
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setHint(target[1]);
 					// Reverse lookup: find the display key whose mapped product code equals
 					// selectedLegs[0]. If none matches, productName stays "" and the spinner only
@@ -158,7 +158,7 @@ class OrderUpdateHandler extends Handler {
 					if (target[1].equalsIgnoreCase("FF") || target[1].equalsIgnoreCase("WW")) {
 						target[1] = panel.bidAskInfos[0].code;
 					}
-					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.formatContractMonth(true, target[1]));
+					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.buildMonthLabel(true, target[1]));
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setHint(target[1]);
 				}
 			} else if (target.length == 3) {
@@ -206,9 +206,9 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16777216), 0, "--".length(), 33);
 						panel.formScroll.setBackgroundColor(-1);
 					}
-					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.formatContractMonth(true, target[1]));
+					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.buildMonthLabel(true, target[1]));
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setHint(target[1]);
-					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2)).setText(panel.numberFormatter.formatContractMonth(true, target[2]));
+					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2)).setText(panel.numberFormatter.buildMonthLabel(true, target[2]));
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2)).setHint(target[2]);
 					if (panel.accountInfo.isSpread()) {
 						// Takes the last 5 characters as "first/second", e.g. "...AB/CD" gives
@@ -258,9 +258,9 @@ class OrderUpdateHandler extends Handler {
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_BS1)).setHint("B");
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_BS2)).setText("\u8CE3", android.widget.TextView.BufferType.EDITABLE);
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_BS2)).setHint("S");
-					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.formatContractMonth(true, target[1]));
+					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setText(panel.numberFormatter.buildMonthLabel(true, target[1]));
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1)).setHint(target[1]);
-					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2)).setText(panel.numberFormatter.formatContractMonth(true, target[2]));
+					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2)).setText(panel.numberFormatter.buildMonthLabel(true, target[2]));
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2)).setHint(target[2]);
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_BS1)).getEditableText()
 							.setSpan(new ForegroundColorSpan(-65536), 0, "\u8CB7".length(), 33);
@@ -310,10 +310,10 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					// An empty leg price falls back to target[1] run through BigDecimal, e.g.
 					// "00123" shows "123". A non-numeric target[1] throws NumberFormatException.
@@ -384,10 +384,10 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					// Insert the decimal point into the raw strike price
 					StringBuffer price = new StringBuffer(target[1]);
@@ -470,16 +470,16 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[7])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[7])))).append("/")
 									.append(secondStrikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[7])))).append(secondStrikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[7])))).append(secondStrikeInfo[1])
 									.toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY1)).setText(panel.selectedLegs[4]);
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY1)).setHint(target[1]);
@@ -528,10 +528,10 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getMonthCode(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					// Insert the decimal point into the raw strike price
 					StringBuffer price = new StringBuffer(target[1]);

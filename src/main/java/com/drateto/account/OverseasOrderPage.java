@@ -1184,16 +1184,16 @@ NetworkListener, ResponseListener {
         UserInfo userInfo = selectedUserInfo();
         // An empty account password stops submission and resets the flags. When sign data is
         // missing, the flags stay set and only a progress message is shown.
-        if (userInfo.getPassword().equals("")) {
+        if (userInfo.getMP().equals("")) {
             mainFrame.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
             resetSubmitFlags();
         } else if (pendingConfirm && !orderInfo.getSignData().equals("")) {
             mainFrame.sendTradeRequest(this, TradeRequestBuilder.buildOverseasOrder(userInfo,
                     orderInfo,
-                    mobileInfo.getVersionInfo(1),
+                    mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.uniqueId,
-                    mobileInfo.getPhoneNumber(),
-                    mobileInfo.getPlatformInfo(2)),
+                    mobileInfo.getServerTime(),
+                    mobileInfo.getGroupKey(2)),
                     100000);
 
             orderInfo.setVolume("");
@@ -1597,7 +1597,7 @@ NetworkListener, ResponseListener {
 
                 orderInfo.setCertExtra(AccountPrefs.getCertExtra(
                         mainFrame.getActivity(), mobileInfo.getProdId(1),
-                        userGroup.getCurrentUserInfo().getId()));
+                        userGroup.getCurrentUserInfo().getID()));
 
                 // 0:none 1:binary64
                 if (TPParameters.getInstance().getSignEncoding() == 0) {
@@ -1615,11 +1615,11 @@ NetworkListener, ResponseListener {
                             selectedUserInfo().getID(), value,
                             TPParameters.getInstance().getSignMode() == 1));
 
-                    DebugLog.logToFile(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
+                    DebugLog.saveLog(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
                             + "\nuid==" + userInfo.getID()
                             + "\nsign==" + orderInfo.getSignature(), null);
                 } catch (Exception ex) {
-                    DebugLog.logToFile(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
+                    DebugLog.saveLog(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
                             + "\nuid==" + userInfo.getID(), ex);
 
                     mainFrame.showMessage(7, accInfo.getMessage("SNP_CASIGN_MSG"));
@@ -1642,7 +1642,7 @@ NetworkListener, ResponseListener {
                 if (accInfo.getBrokerCode().toUpperCase().equals("MLS")) {
                     orderObject.setPriceType(priceTypes[priceTypeSpinner.getSelectedItemPosition()]);
                     orderObject.setPriceText(orderInfo.getPriceText());
-                    orderObject.setPassword(userInfo.getPassword());
+                    orderObject.setPassword(userInfo.getMP());
                     orderObject.setPriceFlag(orderInfo.getPriceFlag());
                     orderObject.setPrice1Denominator(orderInfo.getPrice1Denominator());
                     orderObject.setPrice1Numerator(orderInfo.getPrice1Numerator());
@@ -1687,7 +1687,7 @@ NetworkListener, ResponseListener {
 
                 orderInfo.setCertExtra(AccountPrefs.getCertExtra(
                         mainFrame.getActivity(), mobileInfo.getProdId(1),
-                        userGroup.getCurrentUserInfo().getId()));
+                        userGroup.getCurrentUserInfo().getID()));
 
                 // 0:none 1:binary64
                 if (TPParameters.getInstance().getSignEncoding() == 0) {
@@ -1704,11 +1704,11 @@ NetworkListener, ResponseListener {
                             values[0],
                             TPParameters.getInstance().getSignMode() == 1));
 
-                    DebugLog.logToFile(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
+                    DebugLog.saveLog(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
                             + "\nuid==" + selectedUserInfo().getID()
                             + "\nsign==" + orderInfo.getSignature(), null);
                 } catch (Exception ex) {
-                    DebugLog.logToFile(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
+                    DebugLog.saveLog(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
                             + "\nuid==" + selectedUserInfo().getID(), ex);
 
                     mainFrame.showMessage(7, accInfo.getMessage("SNP_CASIGN_MSG"));
@@ -2024,7 +2024,7 @@ NetworkListener, ResponseListener {
     // 處理網路不順的錯誤回傳
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String command, String content) {
-        mainFrame.showAlert(7, systemMessage.formatMessage("ERROR_PUBLISH_TIMEOUT",
+        mainFrame.showAlert(7, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), command)
                 + " == " + ValueFormatter.formatContent(content));
         handler.sendEmptyMessage(15);

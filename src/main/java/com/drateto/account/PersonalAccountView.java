@@ -134,8 +134,8 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         certInfo.uniqueId = mobileInfo.getUnique(1);
         certInfo.sn = mobileInfo.getSnWithPrefix(1);
         certInfo.timeMargin = mobileInfo.getServerTime();
-        certInfo.phoneModel = DeviceInfo.phoneModel;
-        certInfo.phoneImei = DeviceInfo.phoneImei;
+        certInfo.phoneModel = DeviceInfo.model;
+        certInfo.phoneImei = DeviceInfo.deviceId;
 
         certManager = new ChtCaCertManager(activity.certListener, userInfo, certInfo);
         certManager.setCallback(this);
@@ -644,7 +644,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     // Renewal is allowed on a match, or when the trimmed account is empty.
                     String tmp = AccountPrefs.getCASerialNo(activity
                             .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
-                    tmp = textCodec.trimLeading(tmp, '0').toUpperCase();
+                    tmp = textCodec.stripLeadingChar(tmp, '0').toUpperCase();
                     String origin = textCodec.trimLeading(userInfo.getACCount(), '0').toUpperCase();
                     if (tmp.equals(origin)) {
                         setButtonState(false, true);
@@ -848,7 +848,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                 filestring.delete(position, position + tmp2.length() + 1);
             }
         }
-        DebugLog.write(activity.getActivity(), filestring.toString(), null);
+        DebugLog.saveLog(activity.getActivity(), filestring.toString(), null);
         FileStorage.writeFile(activity
                         .getActivity(), mobileInfo.getProdId(1) + personalId
                         + "AccountHidden",

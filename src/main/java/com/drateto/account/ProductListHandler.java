@@ -34,7 +34,7 @@ class ProductListHandler extends Handler {
 					if (page.accInfo.supportsWeekly()
 							&& page.rangeNames[i].length() == 3) {
 						names.add(page.queryHelper.decodeYear(
-								page.mobileInfo.getDate(),
+								page.mobileInfo.getServerTime(),
 								page.rangeNames[i].substring(2, 3))
 								+ "/"
 								+ page.queryHelper.decodeMonth(page.rangeNames[i]
@@ -45,7 +45,7 @@ class ProductListHandler extends Handler {
 						// Other codes use the first character as the month and the second as the
 						// year.
 						names.add(page.queryHelper.decodeYear(
-								page.mobileInfo.getDate(),
+								page.mobileInfo.getServerTime(),
 								page.rangeNames[i].substring(1, 2))
 								+ "/"
 								+ page.queryHelper.decodeMonth(page.rangeNames[i]

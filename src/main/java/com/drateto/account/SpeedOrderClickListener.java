@@ -25,7 +25,7 @@ final class SpeedOrderClickListener implements View.OnClickListener
 		{
 			AccountMessageHolder msg = new AccountMessageHolder(owner);
 			msg.market = marketName.equals("期權") ? SpeedOrderMarket.FUTURES_OPTIONS : SpeedOrderMarket.STOCK;
-			owner.pageHost.showMessage(100191, null, msg, owner);
+			owner.pageHost.onCompleteWithData(100191, null, msg, owner);
 		}
 		else
 		{

@@ -204,7 +204,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 							&& ((UserDetailInfo) list.get(i)).getAC().equals(
 									orderArgs[7])) {
 						userGroup
-								.selectAccountDetail((UserDetailInfo) list.get(i));
+								.setCurrentAccount((UserDetailInfo) list.get(i));
 					}
 				}
 			}
@@ -346,7 +346,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						.inflate(LayoutIds.pad_order, null);
 			}
 		} else {
-			if (DeviceInfo.getDensity(controller.getActivity()) == 240) {
+			if (DeviceInfo.getDensityDpi(controller.getActivity()) == 240) {
 				if (isEmerging) {
 					rootView = LayoutInflater
 							.from(controller.getActivity()).inflate(
@@ -1905,7 +1905,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		UserInfo user = getSelectedUserInfo();
 		// An empty login password stops the order and unlocks the page.
-		if (user.getPassword().equals("")) {
+		if (user.getMP().equals("")) {
 			controller.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
 			this.resetState();
 		} else if (orderSubmitted && !orderInfo.getQuantity().equals("")) {
@@ -2548,7 +2548,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 							.getID(), tp_data,
 							(tpParams.getP7() == 1)));
 
-					DebugLog.log(controller.getActivity(),
+					DebugLog.saveLog(controller.getActivity(),
 							"S1=pid==" + mobileInfo.getProdId(1) + "\n"
 									+ "uid==" + user.getID() + "\n" + "data=="
 									+ tp_data + "\n" + "sign=="
@@ -2569,7 +2569,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				orderDetail.setType(user.getSCCurrentUDI()
 						.getType());
 				orderDetail.setBranchId(user.getSCCurrentUDI().getBID());
-				orderDetail.setPassword(user.getPassword());
+				orderDetail.setPassword(user.getMP());
 				orderDetail.setNeedCA(user.getSCCurrentUDI()
 						.isNeedCA());
 				orderDetail.setAccount(user.getSCCurrentUDI().getAC());
@@ -2661,7 +2661,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								.getActivity(), mobileInfo.getProdId(1), user
 								.getID(), tp_data[0]));
 
-						DebugLog.log(controller.getActivity(),
+						DebugLog.saveLog(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0] + "\n" + "sign=="
@@ -2699,7 +2699,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 								(tpParams.getP7() == 1) ? true
 										: false));
 
-						DebugLog.log(controller.getActivity(),
+						DebugLog.saveLog(controller.getActivity(),
 								"S2=pid==" + mobileInfo.getProdId(1) + "\n"
 										+ "uid==" + user.getID() + "\n" + "data=="
 										+ tp_data[0] + "\n" + "sign=="
@@ -2796,7 +2796,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// comes back with function name "WARN".
 		if ((MiddleController.settings.containsItem("GET_STOCK_WARNING"))
 				&& (((String[]) MiddleController.settings
-						.get("GET_STOCK_WARNING"))[0].equals("Y"))) {
+						.getItem("GET_STOCK_WARNING"))[0].equals("Y"))) {
 
 			String message = TradeRequestBuilder.buildWarningMessage(
 					getSelectedUserInfo(), stock.code,
@@ -3134,7 +3134,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		handler.sendEmptyMessage(6);
 
 		String desc = ValueFormatter.extractFunValue(intentType);
-		String errorMsg = SystemMessage.getInstance().formatMessage(
+		String errorMsg = SystemMessage.getInstance().getMessage(
 				"ERROR_PUBLISH_TIMEOUT", server.toString(), host)
 				+ " == " + desc;
 
@@ -3577,7 +3577,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			UserInfo user = getSelectedUserInfo();
 
 			String message = TradeRequestBuilder.buildAssetQuery(user.getID(),
-					user.getPassword(), user.getSCCurrentUDI().getBID(), user
+					user.getMP(), user.getSCCurrentUDI().getBID(), user
 							.getSCCurrentUDI().getAC(), stock.code, user
 							.getLoginKey(), buy, price, mobileInfo.getSnWithPrefix(1),
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceType,

@@ -86,7 +86,7 @@ class StrategyButtonListener implements View.OnClickListener {
                 List<String> tmp = new ArrayList<>();
                 for (int i = 0; i < this.owner.productCodes.length; i++) {
                     if (this.owner.productCodes[i].indexOf("/") == -1) {
-                        String MMYY = this.owner.numberFormatter.formatMonth(true, this.owner.productCodes[i]);
+                        String MMYY = this.owner.numberFormatter.buildMonthLabel(true, this.owner.productCodes[i]);
                         if (MMYY != null && !MMYY.equals("")) {
                             tmp.add(MMYY);
                             this.owner.monthMap.put(tmp.get(tmp.size() - 1), this.owner.productCodes[i]);
@@ -116,8 +116,8 @@ class StrategyButtonListener implements View.OnClickListener {
                         MMYY2.delete(0, MMYY2.length());
                         // mmyy[1] is read, so every spread code needs text after its "/".
                         String[] mmyy = this.owner.productCodes[i].split("/");
-                        MMYY.append(this.owner.numberFormatter.formatMonth(true, mmyy[0]));
-                        MMYY2.append(this.owner.numberFormatter.formatMonth(true, mmyy[1]));
+                        MMYY.append(this.owner.numberFormatter.buildMonthLabel(true, mmyy[0]));
+                        MMYY2.append(this.owner.numberFormatter.buildMonthLabel(true, mmyy[1]));
                         if (tmp.contains(MMYY.toString())) {
                             // unusedMap and monthWeeksMap are appended together and skip the same
                             // duplicates. This keeps each formatted second leg at the same index

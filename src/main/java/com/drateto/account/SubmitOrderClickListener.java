@@ -103,9 +103,9 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 AccountPrefs.loadCertificate(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID());
                 try {
                     orderData.setSignature(AccountStore.signData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedText, TPParameters.getInstance().getP7() == 1));
-                    DebugLog.write(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText + "\nsign==" + orderData.getSignature(), null);
+                    DebugLog.saveLog(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText + "\nsign==" + orderData.getSignature(), null);
                 } catch (final Exception ex) {
-                    DebugLog.write(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText, ex);
+                    DebugLog.saveLog(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText, ex);
                     page.host.showMessage(7, page.accInfo.getMessage("SNP_CASIGN_MSG"));
                     page.canSend = true;
                     return;
@@ -159,9 +159,9 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 }
                 try {
                     orderData.setSignature(AccountStore.sign(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedResult[0]));
-                    DebugLog.write(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0] + "\nsign==" + orderData.getSignature(), null);
+                    DebugLog.saveLog(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0] + "\nsign==" + orderData.getSignature(), null);
                 } catch (final Exception ex) {
-                    DebugLog.write(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0], ex);
+                    DebugLog.saveLog(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0], ex);
                     page.host.showMessage(7, page.accInfo.getMessage("SNP_CASIGN_MSG"));
                     page.canSend = true;
                     return;

@@ -37,9 +37,9 @@ class TpLoginWithAccountListener implements View.OnClickListener {
     // 設定登入密碼變更資料
     TPLoginInfo info = new TPLoginInfo();
     info.SN = outer.mobileInfo.getSnWithPrefix(1);
-    info.TimeMargin = outer.mobileInfo.getTimeMargin();
-    info.PhoneModel = DeviceInfo.phoneModel;
-    info.PhoneIMEI = DeviceInfo.imei;
+    info.TimeMargin = outer.mobileInfo.getServerTime();
+    info.PhoneModel = DeviceInfo.model;
+    info.PhoneIMEI = DeviceInfo.deviceId;
 
     PasswordChangeDialog dlg = new PasswordChangeDialog(
         outer.controller.host, info, outer.userInfo);

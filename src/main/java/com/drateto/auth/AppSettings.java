@@ -41,6 +41,10 @@ public class AppSettings {
         autoLogin = enabled;
     }
 
+    public static boolean isRestricted() {
+        return testMode;
+    }
+
     public static void setTestMode(boolean testModeFlag) {
         testMode = testModeFlag;
     }

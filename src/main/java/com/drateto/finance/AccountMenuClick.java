@@ -14,7 +14,7 @@ import com.drateto.account.AccountItem;
 import com.drateto.account.OrderGoView;
 import com.drateto.securities.accounts.AccountDialog;
 import com.drateto.securities.accounts.AccountVariable;
-import com.drateto.securities.object.AccountMenuHelper.MenuItem;
+import com.drateto.securities.object.AccountMenuHelper;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.OrderHelper;
@@ -24,10 +24,10 @@ import com.drateto.utility.OrderHelper;
  * If two labels are equal, the first check wins.
  */
 class AccountMenuClick implements DialogInterface.OnClickListener {
-   final MiddleController owner;
+   final Middle owner;
    final String[] items;
 
-   AccountMenuClick(MiddleController context, String[] items) {
+   AccountMenuClick(Middle context, String[] items) {
       this.owner = context;
       this.items = items;
    }
@@ -73,9 +73,9 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
          } else if (this.items[which].equals(this.owner.accInfo.getMessage("FO_ORDER_STOP"))) {
             accountList = group.getAccountListByType(1);
             if (accountList.size() > 0) {
-               // Opens 100123 only when checkSingleSubAccount returns false. Otherwise nothing
+               // Opens 100123 only when showSingleFuturesAccountMessage returns false. Otherwise nothing
                // further happens here.
-               if (!this.owner.checkSingleSubAccount()) {
+               if (!this.owner.showSingleFuturesAccountMessage()) {
                   this.owner.onComplete(100123, this.owner.currentView);
                }
             } else {
@@ -84,15 +84,15 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
          } else if (this.items[which].equals(this.owner.accInfo.getMessage("FO_ORDER_TOUCH"))) {
             accountList = group.getAccountListByType(1);
             if (accountList.size() > 0) {
-               // Same rule as the stop order: the page opens only when checkSingleSubAccount
+               // Same rule as the stop order: the page opens only when showSingleFuturesAccountMessage
                // returns false.
-               if (!this.owner.checkSingleSubAccount()) {
+               if (!this.owner.showSingleFuturesAccountMessage()) {
                   this.owner.onComplete(100132, this.owner.currentView);
                }
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_FULIST_NULL"));
             }
-         } else if (this.items[which].equals(this.owner.accountTabLabel())) {
+         } else if (this.items[which].equals(this.owner.getAccountTabOrderName())) {
             accountList = group.getAccountListByType(2);
             if (accountList.size() > 0) {
                // OrderGoView receives 100002 as its pending action before page 100115 is
@@ -102,7 +102,7 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
             } else {
                this.owner.showMessage(7, this.owner.accInfo.getMessage("ERR_GULIST_NULL"));
             }
-         } else if (this.items[which].equals(this.owner.overseasFuturesLabel())) {
+         } else if (this.items[which].equals(this.owner.getOverseasFuturesOrderName())) {
             // Overseas futures need group 3 to hold at least one account.
             accountList = group.getAccountListByType(3);
             if (accountList.size() > 0) {
@@ -156,9 +156,9 @@ class AccountMenuClick implements DialogInterface.OnClickListener {
                      AccountMessageHolder context = new AccountMessageHolder(null);
                      context.accountVariable = vars;
                      context.accountItem = accountItem;
-                     AccountDialog dialog1 = new AccountDialog(this.owner.loginHelper, currentAccounts, vars);
-                     dialog1.setCallback(new AccountMenuCallback(this, context));
-                     dialog1.show(menuItem.itemCommandCode, menuItem.itemCommand, null, null);
+                     AccountDialog dialog1 = new AccountDialog(this.owner.loginHelperCallback, currentAccounts, vars);
+                     dialog1.setSelectCallback(new AccountMenuCallback(this, context));
+                     dialog1.executeQuery(menuItem.itemCommandCode, menuItem.itemCommand, null, null);
                   } else {
                      openBrowser = new Intent("android.intent.action.VIEW");
                      openBrowser.setData(Uri.parse(menuItem.itemCommand));

@@ -238,7 +238,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
             LinearLayout.LayoutParams lpp = new LinearLayout.LayoutParams(-1, -2);
             lpp.weight = 1;
             content.addView(createHeader(alertItem.name, 5));
-            content.addView(UIFace.createMessageView(activity.getActivity(), alertItem.source, -65536), lpp);
+            content.addView(UIFace.createTextView(activity.getActivity(), alertItem.source, -65536), lpp);
             content.addView(getBottomMenuView(null, alertItem));
 
         } else {
@@ -692,7 +692,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         itemUnits.clear();
         itemEditable.clear();
         if (fileName == null) {
-            DialogHelper.showAlertDialog(activity.getActivity(), host, activity, activity.getActivity(),
+            DialogHelper.showErrorDialog(activity.getActivity(), host, activity, activity.getRequestHandler(),
                     systemMessage.getMessage("ALERT_SETTING_FILE_NOT_FOUND"));
             return;
         }
@@ -770,7 +770,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DialogHelper.showAlertDialog(activity.getActivity(), host, activity, activity.getActivity(),
+            DialogHelper.showErrorDialog(activity.getActivity(), host, activity, activity.getRequestHandler(),
                     systemMessage.getMessage("ALERT_SETTING_FILE_NOT_FOUND"));
         }
     }

@@ -933,7 +933,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			}
 
 			// The long press is attached only while the editor is not already active.
-			if (!ipEditor.isActivated()) {
+			if (!ipEditor.isManualIpMode()) {
 				view.setLongClickable(true);
 				view.setOnLongClickListener(ipEditor);
 			}
@@ -1125,7 +1125,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (types[index].equals("10")) {
 				controller.onComplete(100091, this);
 			} else if (types[index].equals("11")) {
-				AccountMenuController.create(controller).openMenu(100163, "@AGREESIGN");
+				AccountMenuController.create(controller).openByCode(100163, "@AGREESIGN");
 
 			} else if (types[index].equals("12") || types[index].equals("App")) {
 				// Types 12 and App ask for confirmation before switching.
@@ -1135,11 +1135,11 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (types[index].equals("14")) {
 				controller.changeWebView(100177, names[selectedIndex], codes[selectedIndex], null, this);
 			} else if (types[index].equals("15")) {
-				AccountMenuController.create(controller).openMenu(100179, null);
+				AccountMenuController.create(controller).openByCode(100179, null);
 			} else if (types[index].equals("16")) {
 				controller.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), this);
 			} else if (types[index].equals("17")) {
-				AccountMenuController.create(controller).openMenu(100187, "@W3116");
+				AccountMenuController.create(controller).openByCode(100187, "@W3116");
 			} else if (types[index].equals("18")) {
 				// Type 18 opens a nested area whose arrays come from
 				// "SEC_AREA_<code>_Name/_Code/_Type". topLevel false makes the back key reload the
@@ -1161,7 +1161,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				if (type != null && type.length > 0) {
 					url = type[0];
 				}
-				DelegateHolder.getInstance().openPage(controller, 100195, null, new String[] {
+				DelegateHolder.getInstance().createHandler(controller, 100195, null, new String[] {
 						url
 				}, this);
 			} else if (types[index].equals("23")) {
@@ -1175,7 +1175,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (types[index].equals("Url")) {
 				openUrlWithCharge(codes[index]);
 			} else if (types[index].equals("24")) {
-				AccountMenuController.create(controller).openMenu(100179, codes[index]);
+				AccountMenuController.create(controller).openByCode(100179, codes[index]);
 			} else if (types[index].equals("25")) {
 				String url = "";
 				String key = codes[index];
@@ -1441,14 +1441,14 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			// Customer service and "SecuritiesTel:" codes are dialed directly. The other phone
 			// codes open the edit dialog.
 			if (code.equals("CSTel") || code.indexOf("SecuritiesTel:") > -1) {
-				controller.dial(code);
+				((Middle) controller).callTel(code);
 			} else if (code.equals("OrderTel") || code.equals("SaleTel") || code.equals("Tel1") || code.equals("Tel2")) {
 				showTelDialog(code);
 			} else if (code.equals("Version")) {
 				Uri uri = Uri.parse(OrderHelper.getVersionUpdateUrl());
 				// Opens the update URL and then exits, so the app restarts on the new version.
 				controller.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, uri));
-				controller.exitApp();
+				((Middle) controller).exitProgram();
 			} else if (code.equals("OfflinePushSetting")) {
 				controller.onComplete(100127, this);
 
@@ -1825,7 +1825,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 		if (mobileInfo.isSecVersion()) {
 			UserGroup usr = UserGroup.getInstance();
-			user = usr.getCurrentUserInfo().getUserId();
+			user = usr.getCurrentUserInfo().getID();
 			note = URLDecoder.decode(usr.getCurrentUserInfo().getLoginInfo());
 			// The decoded login info is split on "_". The first part goes out as R_LOGIN_TRAN_CODE
 			// and the second as R_TOTAL_ACCOUNT, so at least two parts are required. Outside the
@@ -1987,7 +1987,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 		super.release();
 		// The IP editor is disposed and cleared, so a later settings build creates a new one.
 		if (ipEditor != null) {
-			ipEditor.dispose();
+			ipEditor.releaseDbHelper();
 			ipEditor = null;
 		}
 	}

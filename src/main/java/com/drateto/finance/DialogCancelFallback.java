@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import com.drateto.finance.phone.core.PageView;
 
 class DialogCancelFallback implements DialogInterface.OnCancelListener {
-   final MiddleController owner;
+   final Middle owner;
 
-   DialogCancelFallback(MiddleController owner) {
+   DialogCancelFallback(Middle owner) {
       this.owner = owner;
    }
 

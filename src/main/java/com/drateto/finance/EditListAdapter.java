@@ -231,7 +231,7 @@ class EditListAdapter extends BaseAdapter {
 				holders[position].label.setBackgroundResource(DrawableIds.alert_on);
 				
 				final String[] settingStrings =
-					this.owner.lastResult.alertSettings.get(items[position].code).split("\\;");
+					((String) this.owner.lastResult.alertSettings.get(items[position].code)).split("\\;");
 				holders[position].label.setText(String.valueOf(settingStrings.length));
 			} else {
 				holders[position].label.setBackgroundResource(DrawableIds.alert_off);

@@ -152,7 +152,7 @@ class FinanceListAdapter extends BaseAdapter {
 			// The badge counts the ';'-separated settings; "a;b;c" gives 3, and "a;b;" gives 2
 			// because String.split drops trailing empty strings.
 			final String[] settingStrings =
-				this.owner.lastResult.alertSettings.get(items[position].code).split("\\;");
+				((String) this.owner.lastResult.alertSettings.get(items[position].code)).split("\\;");
 			
 			holders[position].deleteIcon.setImageResource(DrawableIds.adelete_n);
 			holders[position].deleteIcon.setClickable(true);

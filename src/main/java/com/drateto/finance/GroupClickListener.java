@@ -34,7 +34,7 @@ class GroupClickListener implements View.OnClickListener {
             AppInfo.quoteServerHost = stockCode;
             AppInfo.quoteServerPort = stockName;
             AppInfo.pushEnabled = true;
-            owner.requestSender.onCompleteWithData(400002, null, null, null);
+            owner.requestSender.handleTouch(400002, null, null, null);
             dialog.dismiss();
         } else if (NetworkHandle.Server.isConnected2(owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             final CustomListManagement management;

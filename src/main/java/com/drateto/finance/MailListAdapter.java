@@ -93,7 +93,7 @@ class MailListAdapter extends BaseAdapter
 		else
 		{
 			holder.typeView.setVisibility(View.VISIBLE);
-			holder.typeView.setText(host.getMailType(item.mailId));
+			holder.typeView.setText(host.getCategoryName(item.mailId));
 			holder.typeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, host.scale * 14.0F);
 		}
 		

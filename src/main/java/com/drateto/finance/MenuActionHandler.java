@@ -258,7 +258,7 @@ public class MenuActionHandler {
     		} else {    		
     			// Only the first user is used on this path.
     			UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
-    			page.selectUser(userInfo);
+    			UserGroup.getInstance().setCurrentUserById(userInfo.getID());
     			
     			// The device details come from index 1 of MobileInfo. The same index is used for
     			// the password change and UKUS flows.
@@ -274,14 +274,14 @@ public class MenuActionHandler {
     			// register mode.
     			if (accInfo.isTWCA()) {
 	    			new TwcaCertManager(
-	    					page.loginHelper.getHelper(),
+	    					((Middle) page).certificateListener,
 	    					userInfo,
 	    					certInfo,
 	    					true
 	    				);
     			} else if (accInfo.isCHTCA()) {
 	    			ChtCaCertManager mgr = new ChtCaCertManager(
-	    					page.certListener, 
+	    					((Middle) page).certificateListener, 
 	    					userInfo, 
 	    					certInfo 
 	    				);
@@ -290,7 +290,7 @@ public class MenuActionHandler {
     			} else {
 	    			//set cert manager
 	    			CaCertificateManager cm = new CaCertificateManager(
-	    					page.certListener, 
+	    					((Middle) page).certificateListener, 
 	    					null, 
 	    					userInfo, 
 	    					certInfo
@@ -393,8 +393,8 @@ public class MenuActionHandler {
      		UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
      		// The password change always applies to the first user, which is selected and given
      		// the account ID before the dialog.
-     		page.selectUser(userInfo);
-     		page.setAccountId(userInfo.getID());
+     		UserGroup.getInstance().setCurrentUserById(userInfo.getID());
+     		page.accountId = userInfo.getID();
      		
  			TPLoginInfo info = new TPLoginInfo();
  			info.SN = mobileInfo.getSnWithPrefix(1);
@@ -402,7 +402,7 @@ public class MenuActionHandler {
 			info.PhoneModel = DeviceInfo.model;
 			info.PhoneIMEI = DeviceInfo.deviceId;
 			
-			PasswordChangeDialog changeDialog = new PasswordChangeDialog(page.loginHelper, info, userInfo); 
+			PasswordChangeDialog changeDialog = new PasswordChangeDialog(((Middle) page).loginHelperCallback, info, userInfo); 
 			// The dialog reports under action code 100103.
 			changeDialog.setActionCode(100103);
 			changeDialog.showChangePasswordDialog();	
@@ -569,7 +569,7 @@ public class MenuActionHandler {
         				mobileInfo.isSecVersion(),
         				/*cmdProduct*/"GLIST"
         				);
-		AccountDialog aDialog = new AccountDialog(page.loginHelper, accountsObject, accountVariable);
+		AccountDialog aDialog = new AccountDialog(((Middle) page).loginHelperCallback, accountsObject, accountVariable);
 		// The account request is sent only when an account is selected in this dialog.
 		AccountSelectCallback selectCallback = new AccountsCallback(this, page, callback);
 		aDialog.setSelectCallback(selectCallback);
@@ -597,12 +597,12 @@ public class MenuActionHandler {
 			// Data starting with "[" or "{" is opened as is. Any other data is parsed, and the
 			// parsed suffix is preselected.
 			if (buff.startsWith("[") || buff.startsWith("{")) {
-				aDialog.openAccount(code, buff, null);
+				aDialog.startQuery(code, buff, null);
 			} else {
 				HashMap accountMap = new HashMap<>();
-				ukusOrder.suffix = aDialog.parseAccount(buff, accountMap);
+				ukusOrder.suffix = aDialog.processCommand(buff, accountMap);
 
-				aDialog.selectAccount(ukusOrder.suffix, true);
+				aDialog.subStart(ukusOrder.suffix, true);
 			}
 		} else {
 			page.sendRequestWithCode("無此功能", 0);

@@ -7,9 +7,9 @@ import android.os.Message;
 import com.drateto.auth.MessageHandler;
 
 class MessageRouter implements MessageHandler {
-   final MiddleController owner;
+   final Middle owner;
 
-   MessageRouter(MiddleController context) {
+   MessageRouter(Middle context) {
       this.owner = context;
    }
 
@@ -35,6 +35,6 @@ class MessageRouter implements MessageHandler {
       Message response = Message.obtain();
       response.what = responseCode;
       response.obj = payload;
-      owner.loginHelper.handleMessage(response);
+      owner.loginHelperCallback.handleMessage(response);
    }
 }

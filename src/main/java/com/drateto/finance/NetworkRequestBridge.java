@@ -13,9 +13,9 @@ import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.finance.phone.network.object.RequestInfo;
 
 class NetworkRequestBridge implements ServiceCallback {
-   final MiddleController owner;
+   final Middle owner;
 
-   NetworkRequestBridge(MiddleController owner) {
+   NetworkRequestBridge(Middle owner) {
       this.owner = owner;
    }
 
@@ -46,7 +46,7 @@ class NetworkRequestBridge implements ServiceCallback {
    public void sendRequest(String ocode, String name, String id, String pwd) {
       RequestBuilder buid = RequestBuilder.getInstance();
       // Builds the query from the four values and sends it under "STK" to the QUERY server, with
-      // nListener receiving the result.
-      this.owner.requestDataFull(this.owner.nListener, buid.build(ocode, name, id, pwd), "STK", 100000, NetworkHandle.Server.QUERY);
+      // SystemCallbackHandler receiving the result.
+      this.owner.requestDataFull(new SystemCallbackHandler(this.owner), buid.build(ocode, name, id, pwd), "STK", 100000, NetworkHandle.Server.QUERY);
    }
 }

@@ -63,7 +63,7 @@ class NetworkResultHandler extends Handler {
 				// A null obj skips the update but still notifies the adapter.
 				if (paramMessage.obj != null)
 					this.holder.itemSet
-							.update((StockInfo[]) (StockInfo[]) paramMessage.obj);
+							.setFilteredItems((StockInfo[]) (StockInfo[]) paramMessage.obj);
 				this.holder.pageAdapter.notifyDataSetChanged();
 				// The layout task is posted here only while push is off.
 				if (!this.holder.pushEnabled)
@@ -206,16 +206,16 @@ class NetworkResultHandler extends Handler {
 					if ((this.holder.requestType == 1)
 							|| (this.holder.requestType == 2)
 							|| (this.holder.requestType == 4)) {
-						this.holder.itemSet.load(this.holder.getActivity(),
+						this.holder.itemSet.updateItems(this.holder.getActivity(),
 								packet.stocks);
 						this.holder.setTitle(this.holder.itemSet.getName());
 						this.holder.pageCount = packet.loginFlagF;
 						// currentPageIndex is min(pageStart + loaded codes, totalCount); for example start
 						// 40, 20 codes and total 50 give 50.
 						this.holder.currentPageIndex = AppInfo.pageStart
-								+ this.holder.itemSet.codes.length > this.holder.pageCount ? this.holder.pageCount
+								+ this.holder.itemSet.items.length > this.holder.pageCount ? this.holder.pageCount
 								: AppInfo.pageStart
-										+ this.holder.itemSet.codes.length;
+										+ this.holder.itemSet.items.length;
 						// The page bar replaces child 0 of the top frame only when the total
 						// exceeds one page, so that frame must already hold a child.
 						if (this.holder.pageCount > this.holder.pageSize) {

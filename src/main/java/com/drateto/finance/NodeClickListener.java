@@ -35,7 +35,7 @@ class NodeClickListener implements View.OnClickListener
 				owner.host.sendQuery( owner,
 						RequestBuilder.getInstance().buildStockListQuery(
 								"STK",
-								owner.selectedItem.stockCode,
+								owner.selectedItem.code,
 								owner.items[id].code, "100"),"STK", 100000,
 								NetworkHandle.Server.QUERY);
 			else

@@ -45,11 +45,11 @@ public class NotificationCenter implements NetworkListener {
       // CancelAlertData.
       switch(NotificationCenter.StrList.valueOf(this.bundle.getString("BundleType"))) {
       case MailDC:
-         // Mail action 34 opens the purchase page only when loginHelper holds isAccountPurchase,
+         // Mail action 34 opens the purchase page only when settings hold isAccountPurchase,
          // and the first array entry is the URL.
-         if(this.bundle.getString("MailACT").equals("34") && true == this.controller.loginHelper.containsKey("isAccountPurchase")) {
+         if(this.bundle.getString("MailACT").equals("34") && true == MiddleController.settings.containsItem("isAccountPurchase")) {
             this.controller.onComplete(100002, (PageView)null);
-            String url = ((String[])(String[])this.controller.loginHelper.get("isAccountPurchase"))[0];
+            String url = ((String[])(String[])MiddleController.settings.getItem("isAccountPurchase"))[0];
             // These static fields are set before openByCode opens the page.
             AccountsDetailPage.altOrientation = 0;
             AccountsDetailPage.pendingCommand = url;

@@ -154,7 +154,7 @@ class NotificationHandler extends Handler {
 
 			case 3: {
 
-				DialogHelper.showDialog(
+				DialogHelper.showCancelableDialog(
 						owner.controller.getActivity(),
 						owner.message, this.owner.systemMessage
 								.getMessage("EXIT_PROGRAM"),

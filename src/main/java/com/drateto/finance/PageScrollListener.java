@@ -26,7 +26,7 @@ class PageScrollListener implements AbsListView.OnScrollListener
 		// Only an idle list saves its position and syncs it to the other pages.
 		if (scrollState == 0) {
 			// SCROLL_STATE_IDLE
-			if (this.screen.isBusy()) return;
+			if (this.screen.activity.isConnected()) return;
 
 			this.screen.onResumeCheck();
 			this.screen.pageAdapter.setSavedPosition(view.getFirstVisiblePosition());

@@ -572,7 +572,7 @@ public class PagedQuoteListView
 		// While the queue is paused or the pager is busy, pushes are kept per key rather than
 		// applied. Only the newest payload for a key survives. drainPendingPushes replays them
 		// later.
-		if (queuePaused || pagerView.isBusy()) {
+		if (queuePaused || pagerView.isFingerOnScreen()) {
 			DebugLog.debug("Queued push data for " + key);
 			if (pendingPushes == null) {
 				pendingPushes = new ConcurrentHashMap();

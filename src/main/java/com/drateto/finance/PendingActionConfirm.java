@@ -5,9 +5,9 @@ import com.drateto.finance.phone.core.MiddleController;
 import android.content.DialogInterface;
 
 class PendingActionConfirm implements DialogInterface.OnClickListener {
-   final MiddleController owner;
+   final Middle owner;
 
-   PendingActionConfirm(MiddleController owner) {
+   PendingActionConfirm(Middle owner) {
       this.owner = owner;
    }
 
@@ -15,9 +15,9 @@ class PendingActionConfirm implements DialogInterface.OnClickListener {
       // The flag is cleared first, so a later cancel in DialogCancelFallback no longer sees the
       // exit dialog as shown.
       this.owner.exitDialogShown = false;
-      if (this.owner.pendingView != null) {
+      if (this.owner.activeHandler != null) {
          // With a pending view, switches to view 9 with it; otherwise the dialog just closes.
-         this.owner.changeView(9, this.owner.pendingView);
+         this.owner.changeView(9, this.owner.activeHandler);
       } else {
     	  dialogInterface.dismiss();
       }

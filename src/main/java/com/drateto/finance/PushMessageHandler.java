@@ -129,7 +129,7 @@ public class PushMessageHandler implements ControllerTextListener {
 		} else if (type.equals("MAIL")) { 
 			if (AlertManager.getInstance().isItemEnabled(mailAction)) { // 依據推播項目設定，刪減不需要的Ｍail
 				if (AppInfo.extraParams.containsKey(idCode)) {
-					String[] action = AppInfo.extraParams.get(idCode).split(
+					String[] action = ((String) AppInfo.extraParams.get(idCode)).split(
 							"\\;");
 					AppInfo.extraParams.remove(idCode);
 					boolean flag = false;

@@ -29,7 +29,7 @@ class QueryClickListener4 implements View.OnClickListener {
         if (!owner.online) {
             AppInfo.quoteServerHost = stockCode;
             AppInfo.quoteServerPort = stockName;
-            owner.requestSender.onCompleteWithData(400002, null, null, null);
+            owner.requestSender.handleTouch(400002, null, null, null);
             dialog.dismiss();
         } else if (NetworkHandle.Server.isConnected2(
                 owner.host.getActivity(), NetworkHandle.Server.QUERY)) {

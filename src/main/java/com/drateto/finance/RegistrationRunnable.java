@@ -19,17 +19,17 @@ class RegistrationRunnable implements Runnable {
 				&& (this.holder.pageCode != 100066)
 				&& (this.holder.pageCode != 100034)) {
 			if ((this.holder.itemSet != null)
-					&& (this.holder.itemSet.codes != null)) {
-				this.holder.activity.registerPush(
-						"Reg", this.holder.itemSet.codes, false);
+					&& (this.holder.itemSet.items != null)) {
+				this.holder.activity.sendProductData(
+						"Reg", this.holder.itemSet.items, false);
 				this.holder.pushEnabled = true;
 			}
 		} else {
 			if ((this.holder.mobileInfo.isPushAllowed())
 					&& (this.holder.itemSet != null)
-					&& (this.holder.itemSet.codes != null)) {
-				this.holder.activity.registerPush(
-						"Reg", this.holder.itemSet.codes, false);
+					&& (this.holder.itemSet.items != null)) {
+				this.holder.activity.sendProductData(
+						"Reg", this.holder.itemSet.items, false);
 				this.holder.pushEnabled = true;
 			}
 		}

@@ -55,4 +55,11 @@ public class SingleViewAnimator extends GestureViewAnimator {
 		handler.sendEmptyMessage(index);
 	}
 
+	/**
+	 * Shows the child at index; the snapshot, still visible, gets the out animation.
+	 */
+	final void processMessage(int index) {
+		super.setDisplayedChild(index);
+	}
+
 }

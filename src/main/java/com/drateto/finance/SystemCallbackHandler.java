@@ -9,9 +9,9 @@ import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 class SystemCallbackHandler implements NetworkListener {
-      final MiddleController owner;
+      final Middle owner;
 
-      SystemCallbackHandler(MiddleController owner) {
+      SystemCallbackHandler(Middle owner) {
          this.owner = owner;
       }
 

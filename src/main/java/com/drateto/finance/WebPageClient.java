@@ -26,7 +26,7 @@ class WebPageClient extends WebViewClient {
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         super.onReceivedSslError(view, handler, error);
 
-        owner.host.getRequestHandler().showError(7
+        owner.host.getRequestHandler().onData(7
                 , ACCInfo.getInstance().getMessageWithParam("SSL_ERROR", error.getUrl()));
     }
 

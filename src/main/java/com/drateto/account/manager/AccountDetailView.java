@@ -691,7 +691,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			certParams.serialNumber = mobileInfo.getSnWithPrefix(1);
 			certParams.timeMargin = mobileInfo.getServerTime();
 			certParams.phoneModel = DeviceInfo.model;
-			certParams.phoneImei = DeviceInfo.imei;
+			certParams.phoneImei = DeviceInfo.deviceId;
 		}
 
 		onRefresh();
@@ -824,7 +824,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			certParams.serialNumber = mobileInfo.getSnWithPrefix(1);
 			certParams.timeMargin = mobileInfo.getServerTime();
 			certParams.phoneModel = DeviceInfo.model;
-			certParams.phoneImei = DeviceInfo.imei;
+			certParams.phoneImei = DeviceInfo.deviceId;
 
 			new TwcaCertManager(host.loginHelper.getTlHelper(), userInfo, certParams).setCallback(new CertificateReadyCallback(
 					this));
@@ -887,7 +887,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		loginData.SN = mobileInfo.getSnWithPrefix(1);
 		loginData.TimeMargin = mobileInfo.getServerTime();
 		loginData.PhoneModel = DeviceInfo.model;
-		loginData.PhoneIMEI = DeviceInfo.imei;
+		loginData.PhoneIMEI = DeviceInfo.deviceId;
 		PasswordChangeDialog dialog = new PasswordChangeDialog(host.loginHelper, loginData, userInfo);
 		dialog.setActionCode(100103);
 		dialog.showChangePasswordDialog();
@@ -912,7 +912,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		et.setSingleLine();
 		et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-		if (accInfo.isPassMothed()) {
+		if (accInfo.isPassMethod()) {
 			et.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
 		if (mobileInfo.getProdId(1).toUpperCase().equals("SKIS") && accInfo.isPwKeyLimit()) {
@@ -1006,7 +1006,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			}
 		}
 
-		DebugLog.write(host.getActivity(), hiddenAccBuff.toString(), null);
+		DebugLog.saveLog(host.getActivity(), hiddenAccBuff.toString(), null);
 
 		FileStorage.writeFile(activity, mobileInfo.getProdId(1) + personId + "AccountHidden", cryptoHelper.encodeString(hiddenAccBuff
 				.toString()));

@@ -100,8 +100,8 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
             final TPLoginInfo info = new TPLoginInfo();
             info.SN = mobileInfo.getSnWithPrefix(1);
             info.TimeMargin = this.mobileInfo.getServerTime();
-            info.PhoneModel = DeviceInfo.phoneModel;
-            info.PhoneIMEI = DeviceInfo.imei;
+            info.PhoneModel = DeviceInfo.model;
+            info.PhoneIMEI = DeviceInfo.deviceId;
             if (this.isw7006) {
                 this.middle.onCompleteWithData(100249, null, info, this);
             }
@@ -356,7 +356,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     		ConnectionManager2 connMgr = ConnectionManager2.getInstance();
     		if(MenuPage.isOverseasSupported()){
 				if(MiddleController.settings.containsItem("OVERSEAS_FUTURES")){
-					String value = MiddleController.settings.getItem("OVERSEAS_FUTURES");
+					String value = MiddleController.settings.getFirstString("OVERSEAS_FUTURES");
 					// If the OVERSEAS_FUTURES setting is "N" (any case), overseas connections are
 					// left alone.
 					if(!TextUtils.isEmpty(value) && value.equalsIgnoreCase("N")){
@@ -387,12 +387,12 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 	                    List<String> addressStr2 = ServerIPManagement.getInstance().getIpList(NetworkHandle.Server.OSFPUSH);
 	                    if(addressStr != null && !addressStr.isEmpty()){
 	                    	for(String address : addressStr){
-	                    		middle.getNetworkHandle().addServerAddress(NetworkHandle.Server.OSFQUERY, address);
+	                    		middle.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFQUERY, address);
 	                    	}
 	                    }
 	                    if(addressStr2 != null && !addressStr2.isEmpty()){
 	                    	for(String address : addressStr2){
-	                    		middle.getNetworkHandle().addServerAddress(NetworkHandle.Server.OSFPUSH, address);
+	                    		middle.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFPUSH, address);
 	                    	}
 	                    }
 	                    middle.loginHelper.reconnect();

@@ -407,7 +407,7 @@ public class AccountManagerView extends BaseScreenView {
                 info_.SN = mobileInfo.getSnWithPrefix(1);
                 info_.TimeMargin = mobileInfo.getServerTime();
                 info_.PhoneModel = DeviceInfo.model;
-                info_.PhoneIMEI = DeviceInfo.imei;
+                info_.PhoneIMEI = DeviceInfo.deviceId;
                 LoginDialogHelper loginDialog = new LoginDialogHelper(
                         this.frame.loginHelper, this, null, info_);
                 loginDialog.applyLoginData(item);

@@ -273,7 +273,7 @@ public class AddMultikeyAccountPage extends BaseScreenView {
                     accountNo, accountTypeCode, password, "",
                     UserGroup.getInstance().getMKeyValue());
 
-            host.showMessage("新增委任子帳號中");
+            host.sendRequest("新增委任子帳號中");
             sendLoginRequest();
         }
     }

@@ -32,7 +32,7 @@ class HiddenToggleListener
     {
       this.manager.updateHiddenAccounts(false, this.info.getType(), this.info.getBID(), this.info.getAC());
       this.info.setHidden("N");
-      UserGroup.getInstance().selectAccountDetail(this.info);
+      UserGroup.getInstance().setCurrentAccount(this.info);
       // -1 is opaque white as an ARGB int, and -65536 below is opaque red, so red marks a hidden
       // account.
       this.statusView.setTextColor(-1);
@@ -43,7 +43,7 @@ class HiddenToggleListener
       // the checkbox is unticked and CAN_NOT_HIDDEN is shown.
       this.manager.updateHiddenAccounts(true, this.info.getType(), this.info.getBID(), this.info.getAC());
       this.info.setHidden("Y");
-      UserGroup.getInstance().selectAccountDetail(this.info);
+      UserGroup.getInstance().setCurrentAccount(this.info);
       this.statusView.setTextColor(-65536);
     }
     else

@@ -29,8 +29,8 @@ class LoginItemClickListener implements View.OnClickListener{
 
 		tpLoginInfo.TimeMargin = detailView.mobileInfo.getServerTime();
 
-		tpLoginInfo.PhoneModel = com.drateto.finance.phone.core.object.DeviceInfo.phoneModel;
-		tpLoginInfo.PhoneIMEI = com.drateto.finance.phone.core.object.DeviceInfo.imei;
+		tpLoginInfo.PhoneModel = com.drateto.finance.phone.core.object.DeviceInfo.model;
+		tpLoginInfo.PhoneIMEI = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
 
 		PasswordChangeDialog dialog = new PasswordChangeDialog(
 				detailView.host.loginHelper, tpLoginInfo, detailView.userInfo);

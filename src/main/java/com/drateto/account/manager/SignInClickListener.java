@@ -45,7 +45,7 @@ class SignInClickListener implements View.OnClickListener {
       info_.SN = MobileInfo.getInstance().getSnWithPrefix(1);
       info_.TimeMargin = MobileInfo.getInstance().getServerTime();
       info_.PhoneModel = DeviceInfo.model;
-      info_.PhoneIMEI = DeviceInfo.imei;
+      info_.PhoneIMEI = DeviceInfo.deviceId;
       LoginDialogHelper loginDialog = new LoginDialogHelper(
           owner.frame.loginHelper, owner, null, info_);
       loginDialog.applyLoginData(item);

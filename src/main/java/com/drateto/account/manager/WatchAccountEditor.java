@@ -226,7 +226,7 @@ public class WatchAccountEditor extends BaseScreenView {
             host.showMessage(7, "尚有資料未輸入完畢");
         }
         else if(!loginPwInput.getText().toString().equals(
-                userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getPassword()))
+                userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getMP()))
             host.showMessage(7, "登入密碼錯誤，請重新輸入");
         else if (!watchPwInput.getText().toString().equals(
                 confirmPwInput.getText().toString()))
@@ -251,7 +251,7 @@ public class WatchAccountEditor extends BaseScreenView {
             flag = accountEditorSQLiteOpenHelper.insertWatchPin(
                     accInfo.getTPProdID(), userGroup
                             .getUserInfo(accountSpinner.getSelectedItemPosition()).getID(),
-                    userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getPassword(),
+                    userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getMP(),
                     watchPwInput.getText().toString());
         }
         else {

@@ -135,8 +135,8 @@ public class MenuActionHandler
             if(MiddleController.canUseOverseasFutures()) {
                 controller.onComplete(100301, currentPage);
             } else {
-                controller.showToast(SystemMessage.getInstance()
-                    .formatMessage("OSF_FUNCTION_DISABLE", accInfo.getMessage("OVERSEAS_FUTURES_NAME")), 1);
+                controller.sendRequestWithCode(SystemMessage.getInstance()
+                    .getMessage("OSF_FUNCTION_DISABLE", accInfo.getMessage("OVERSEAS_FUTURES_NAME")), 1);
             }
         }
         else if (funcCode.indexOf("W_SYS_") > -1)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.phone.core.dialog.LogUtility;
+import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -288,11 +288,11 @@ public class FOOrderExecutor extends SpeedOrderTask
             // A P7 of 1 is passed as true. On failure only a log entry is written and the result
             // stays unset.
             request.setResult(AccountStore.encryptData(this.context, mobileInfo.getProdId(1), this.user.getID(), data, TPParameters.getInstance().getP7() == 1));
-            LogUtility.log(this.context, "F1=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + data + "\nsign==" + request.getSignature(), null);
+            DebugLog.saveLog(this.context, "F1=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + data + "\nsign==" + request.getSignature(), null);
           }
           catch (Exception e)
           {
-            LogUtility.log(this.context, "F1=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + data, e);
+            DebugLog.saveLog(this.context, "F1=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + data, e);
           }
         }
         else
@@ -362,11 +362,11 @@ public class FOOrderExecutor extends SpeedOrderTask
             try
             {
               request.setResult(AccountStore.encryptData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
-              LogUtility.log(this.context, "F2=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
+              DebugLog.saveLog(this.context, "F2=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
             }
             catch (Exception e)
             {
-              LogUtility.log(this.context, "F2=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0], e);
+              DebugLog.saveLog(this.context, "F2=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0], e);
             }
           }
           else
@@ -379,11 +379,11 @@ public class FOOrderExecutor extends SpeedOrderTask
             try
             {
               request.setResult(AccountStore.encryptData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
-              LogUtility.log(this.context, "F3=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
+              DebugLog.saveLog(this.context, "F3=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
             }
             catch (Exception e)
             {
-              LogUtility.log(this.context, "F3=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0], e);
+              DebugLog.saveLog(this.context, "F3=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0], e);
             }
           }
         }
@@ -449,7 +449,7 @@ public class FOOrderExecutor extends SpeedOrderTask
   public void submitOrder(OrderRequest request)
   {
     MobileInfo mobileInfo = MobileInfo.getInstance();
-    String orderData = TradeRequestBuilder.buildOtradeOrderWithMode(this.user, request, mobileInfo.getSnWithPrefix(1), DeviceInfo.productKey, mobileInfo.getServerTime(), mobileInfo.getGroupKey(2), true);
+    String orderData = TradeRequestBuilder.buildFuturesOptionOrderWithMode(this.user, request, mobileInfo.getSnWithPrefix(1), DeviceInfo.productKey, mobileInfo.getServerTime(), mobileInfo.getGroupKey(2), true);
     // If the request cannot be sent, message 2 names the stock code and the task stops running.
     if (!this.sender.requestData(this.connection, orderData, 100000, "Y"))
     {

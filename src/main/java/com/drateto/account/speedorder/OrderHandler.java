@@ -91,7 +91,7 @@ public class OrderHandler extends Handler {
 
         // orderKind, condition and account are used only by the futures/options executor.
         if (market == SpeedOrderMarket.STOCK) {
-            orderTask = new StockOrderExecutor(messageSink.getActivity(), messageSink, orderParams, connector);
+            orderTask = new SpeedOrderHandler3(messageSink.getActivity(), messageSink, orderParams, connector);
         } else if (market == SpeedOrderMarket.FUTURES_OPTIONS) {
             orderTask = new FOOrderExecutor(messageSink.getActivity(), messageSink, orderParams,
                     account, connector, orderKind, condition);
@@ -192,7 +192,7 @@ public class OrderHandler extends Handler {
 
                 request.setSign(sign);
 
-                DebugLog.log(messageSink.getActivity(), "F1=pid==" + mobileInfo.getProdId(1)
+                DebugLog.saveLog(messageSink.getActivity(), "F1=pid==" + mobileInfo.getProdId(1)
                         + "\nuid==" + userInfo.getID() + "\ndata==" + cert
                         + "\nsign==" + request.getSign(), null);
             } catch (Exception e) {

@@ -599,6 +599,6 @@ public class ProductSearchDialog extends Dialog {
 	 * Every request from this dialog is sent at high priority with the caller's timeout.
 	 */
 	public void sendRequest( NetworkListener networkListener, String packetCode, String errorMessage, int timeout, Server server ) {
-		networkHandle.request( networkListener, packetCode, errorMessage, timeout, PendingRequest.PRIORITY_HIGH, false, server );
+		networkHandle.sendCommand( networkListener, packetCode, errorMessage, timeout, PendingRequest.PRIORITY_HIGH, false, server );
 	}
 }

@@ -19,7 +19,7 @@ class SpeedOrderCallback implements OrderCallback {
 		}
 		else {
 			if (presenter.quote != null) {
-				presenter.networkHandle.reset(null);
+				presenter.networkHandle.setResponseListener(null);
 			}
 
 			if (presenter.isFuturesType(stock.marketType))

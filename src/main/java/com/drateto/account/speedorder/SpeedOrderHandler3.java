@@ -223,12 +223,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                             1 == tpParameters.getSignOption());
                     orderValue.setSignedData(sign);
 
-                    DebugLog.log(this.context,
+                    DebugLog.saveLog(this.context,
                             "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
                                     localUserInfo.getID() + "\ndata==" + anotherData + "\nsign==" +
                                     orderValue.getSign(), null);
                 } catch (Exception localException4) {
-                    DebugLog.log(this.context,
+                    DebugLog.saveLog(this.context,
                             "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
                                     localUserInfo.getID() + "\ndata==" + anotherData, localException4);
                 }
@@ -319,12 +319,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                                 .sign(this.context, tradeInfo2.getProdId(1),
                                         localUserInfo.getID(), arrayOfString[0]));
 
-                        DebugLog.log(this.context,
+                        DebugLog.saveLog(this.context,
                                 "S2=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
                                         localUserInfo.getID() + "\ndata==" + arrayOfString[0] + "\nsign==" +
                                         orderValue.getSign(), null);
                     } catch (Exception localException1) {
-                        DebugLog.log(this.context, "S2=pid==" +
+                        DebugLog.saveLog(this.context, "S2=pid==" +
                                         tradeInfo2.getProdId(1) + "\nuid==" +
                                         localUserInfo.getID() + "\ndata==" +
                                         arrayOfString[0],
@@ -350,12 +350,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                         orderValue.setSignedData(AccountStore
                                 .signWithOption(this.context, this.pid, localUserInfo.getID(),
                                         arrayOfString[0], 1 == tpParameters.getSignOption()));
-                        DebugLog.log(this.context,
+                        DebugLog.saveLog(this.context,
                                 "S2=pid==" + this.pid + "\nuid==" +
                                         localUserInfo.getID() + "\ndata==" + arrayOfString[0] +
                                         "\nsign==" + orderValue.getSign(), null);
                     } catch (Exception localException2) {
-                        DebugLog.log(this.context,
+                        DebugLog.saveLog(this.context,
                                 "S2=pid==" + this.pid +
                                         "\nuid==" + localUserInfo.getID() +
                                         "\ndata==" + arrayOfString[0], localException2);
@@ -417,12 +417,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
         final String orderData = TradeRequestBuilder
                 .buildStockOrderWithMode(this.userInfo,
-                        paramOrderRequest, tradeInfo.getPlatformId(1),
+                        paramOrderRequest, tradeInfo.getSnWithPrefix(1),
                         DeviceInfo.platform, tradeInfo.getServerTime(),
-                        tradeInfo.getSetting(2), true);
+                        tradeInfo.getGroupKey(2), true);
 
         // A false result reports message 2 with the stock code. Nothing is retried.
-        boolean result = this.orderSender.sendOrder(this.connector, orderData, 100000, "Y");
+        boolean result = this.orderSender.requestData(this.connector, orderData, 100000, "Y");
         if (!result) {
             this.handler.sendMessage(this.handler.obtainMessage(2, "下單失敗["
                     + this.params.stockCode + "]!"));

@@ -9,7 +9,7 @@ import com.drateto.finance.phone.core.custom.CustomListGroup;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
-import com.drateto.finance.phone.network.object.RequestPriority;
+import com.drateto.finance.phone.network.object.PendingRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
@@ -72,7 +72,7 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                         String request = TradeRequestBuilder.buildRequest(userInfo.getID(), userInfo.getMP(), detailInfo.getType(), detailInfo.getBID(), detailInfo.getAC(), LogingID, this.host.mobileInfo.getProdId(1), this.host.accInfo.getBrokerId(), DeviceInfo.deviceType, this.host.mobileInfo.getSign());
                         // Sent with high priority. GroupQueryCallback turns the reply into a price
                         // query.
-                        this.host.networkHandle.sendRequest(new GroupQueryCallback(this), ParamBuilder.toParamString(request), 100000, RequestPriority.PRIORITY_HIGH);
+                        this.host.networkHandle.sendTpWithCode(new GroupQueryCallback(this), ParamBuilder.toParamString(request), 100000, PendingRequest.PRIORITY_HIGH);
                         return;
                     } else {
                         CustomListGroup group = this.host.customListManager.getGroup(stockCode);

@@ -189,7 +189,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		// the last item on.
 		if (MiddleController.settings.containsItem("SPEEDORDER_KEEP_LAST_ITEM")) {
 			String[] str = (String[]) (String[]) MiddleController.settings
-					.get("SPEEDORDER_KEEP_LAST_ITEM");
+					.getItem("SPEEDORDER_KEEP_LAST_ITEM");
 			keepLastItem = str[0].equalsIgnoreCase("Y");
 		} else {
 			keepLastItem = false;
@@ -215,7 +215,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		// find default account
 		UserDetailInfo selected = userInfo.getCurrentUDI(type);
 		selectedAccountIndex = findAccountIndex(selected);
-		ug.setSelected(selected);
+		ug.setCurrentAccount(selected);
 
 		userInfo.currentType = type;
 		presenter.userInfo = userInfo;
@@ -1257,7 +1257,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		} else {
 			String c = productCode.equals("03") ? "03_Code" : "04_Code";
 			String[] optionCodes = (String[]) (String[]) settings
-					.get(c);
+					.getItem(c);
 			ac = new OptionCode(selectedItem.code,
 					selectedItem.marketType, optionCodes, mi.getProductCode(),
 					AppInfo.brokerCode);

@@ -32,7 +32,7 @@ class UserGroupSelectListener implements DialogInterface.OnClickListener {
             this.owner.titleBar.setTitle(title);
             UserDetailInfo uInfo = (UserDetailInfo) this.owner.userDetailList.get(which);
             // The global selection and the presenter are set to the same account detail.
-            UserGroup.getInstance().selectAccountDetail(uInfo);
+            UserGroup.getInstance().setCurrentAccount(uInfo);
             this.owner.presenter.userDetail = (UserDetailInfo) this.owner.userDetailList.get(this.owner.selectedAccountIndex);
             // With no product selected, only the account and title change. Otherwise state,
             // counters and page are reset and account info is requested again.

@@ -45,14 +45,14 @@ public class WtMsgTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        DebugLog.print("WTMSGTimer::onFinish()!");
+        DebugLog.debug("WTMSGTimer::onFinish()!");
         sendWtMsg();
     }
 
     public void sendWtMsg() {
         // Without a sender, finishing does nothing.
         if (requestSender != null) {
-            DebugLog.print("WTMSGTimer::sendWTMSG()!");
+            DebugLog.debug("WTMSGTimer::sendWTMSG()!");
             MobileInfo mobileInfo = MobileInfo.getInstance();
             // The account details come from the index given at construction.
             UserDetailInfo udi = userInfo.getCurrentUDI(userIndex);

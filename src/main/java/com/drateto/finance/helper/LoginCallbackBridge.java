@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.drateto.account.menu.AccountMenuController;
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.securities.certificate.ActivityHost;
@@ -143,7 +144,7 @@ public class LoginCallbackBridge implements ActivityHost{
 
 	@Override
 	public ITPLoginHelper getLoginHelper() {
-		return controller.loginHelper;
+		return ((Middle) controller).loginHelperCallback;
 	}
 	
 }

@@ -1,5 +1,7 @@
 package com.drateto.securities.object;
 
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.network.object.XorHexEncoder;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcel;
@@ -97,6 +99,7 @@ public class ACCInfo implements Parcelable, Serializable {
 	
 	private boolean SMFLAG = false;
 	private boolean ACTIVE = true;
+	private boolean weekOption;
 	private boolean OVERDAY = false;
 	private boolean ShowBranchName = false;
 	private boolean ShowAccName = false;
@@ -1202,6 +1205,29 @@ public class ACCInfo implements Parcelable, Serializable {
 
 	public void setActive(boolean b){
 		ACTIVE = b;
+	}
+
+	public boolean isActive() {
+		return ACTIVE;
+	}
+
+	/**
+	 * A pushed report's account key in the form the TP commands use: XOR-hex with the session's
+	 * crypt key when the server gave one, as is.
+	 */
+	public String encryptXor(String key) {
+		if (AppInfo.cryKey == null) {
+			return key;
+		}
+		try {
+			return XorHexEncoder.xorHex(AppInfo.cryKey, key);
+		} catch (java.io.UnsupportedEncodingException e) {
+			return key;
+		}
+	}
+
+	public boolean isWeekOptionEnabled() {
+		return weekOption;
 	}
 	
 	public void setOverDay(boolean b){

@@ -12,6 +12,7 @@ public class ProtocolInfo {
 	public String type;
 	public PayloadFields params;
 	public String raw;
+	public String account;
 
 	public ProtocolInfo(String row) {
 		this.raw = row;

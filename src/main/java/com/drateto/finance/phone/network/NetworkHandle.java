@@ -164,7 +164,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         try
         {
-            byte saveTimeout[] = formatter.readSetting(
+            byte saveTimeout[] = formatter.loadCacheBytes(
                             "SEND_QUERY_COMMAND_TIMEOUT",
                             controller.getActivity().getApplicationContext());
 
@@ -199,9 +199,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         setOsfConnectEnabled(false);
 
-        if (MobileInfo.getInstance().isTradeSupported())
+        if (MobileInfo.getInstance().isSecVersion())
         {
-            if (!MobileInfo.getInstance().isTradeHidden())
+            if (!MobileInfo.getInstance().isTrail())
             {
                 ConnectionInfo tpConnect =
                     manager.getConnection(Server.TP);
@@ -808,7 +808,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             ValueFormatter formatter = ValueFormatter.getInstance();
 
-            byte[] sip = formatter.readSetting(this.mobileInfo.getProperty(2) + "_TP_SERVICE_IP",
+            byte[] sip = formatter.loadCacheBytes(this.mobileInfo.getProdId(2) + "_TP_SERVICE_IP",
                                      this.controller.getActivity());
 
             if ((sip != null) && !sip.equals(""))
@@ -825,15 +825,15 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             byte[] byteCommand;
 
-            if (AppInfo.secondaryHost != null &&
-                AppInfo.primaryHost != null &&
-                AppInfo.backupHost != null)
+            if (AppInfo.cryKey != null &&
+                AppInfo.cryKeyIndex != null &&
+                AppInfo.cryFun != null)
             {
                 try
                 {
-                    String hex = XorHexEncoder.xorHex(AppInfo.secondaryHost, command);
+                    String hex = XorHexEncoder.xorHex(AppInfo.cryKey, command);
 
-                    String hexCommand = "%ETH" + AppInfo.backupHost + AppInfo.primaryHost + hex + "\u0000";
+                    String hexCommand = "%ETH" + AppInfo.cryFun + AppInfo.cryKeyIndex + hex + "\u0000";
                     byteCommand = formatter.encodeString(hexCommand);
                 }
                 catch (Exception ex)
@@ -966,7 +966,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             else
             {
                 serverSocket = info.getSocketByKey(
-                    TPParameters.getInstance().getSocketIndex(funName, connectionType));
+                    TPParameters.getInstance().getRedirectCommand(funName, connectionType));
             }
 
             DebugLog.debug(String.valueOf(serverSocket));
@@ -1182,10 +1182,10 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         if (currentView != null)
         {
-            if (currentView.isWaitingReconnect() &&
+            if (currentView.isTopMessageShowing() &&
                 isAllServerConnected2())
             {
-                currentView.reloadView();
+                currentView.refresh();
             }
         }
     }
@@ -1691,7 +1691,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     DebugLog.debug(
                         "主動回報訊息:subscribeAccount=" +
-                        accInfo.getDefaultUserGroupName() +
+                        accInfo.getDefaultUserString() +
                         ",id==" + subscribeObj);
 
                     String subscribeClient =
@@ -1702,7 +1702,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     if (subscribeClient.equals(subscribeServer))
                     {
-                        if (accInfo.getDefaultUserGroupName().
+                        if (accInfo.getDefaultUserString().
                                 indexOf(subscribeObj) > -1)
                         {
                             idLength += 19;
@@ -2522,13 +2522,13 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 if (defaultUserInfo.isCAPUser())
                 {
                     subscribeTp(
-                        accInfo.getDefaultUserGroupName(),
+                        accInfo.getDefaultUserString(),
                         1);
                 }
-                else if (!TextUtils.isEmpty(accInfo.getUserGroupName(true)))
+                else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
                 {
                     subscribeTp(
-                        accInfo.getUserGroupName(true),
+                        accInfo.getUserString(true),
                         1);
                 }
             }
@@ -2539,7 +2539,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             {
                 sendCommand(null,
                     RequestBuilder.getInstance().buildSessionRequest(
-                        AuthFlowManager.getInstance().getSession().getSessionCode()),
+                        AppInfo.sessionToken),
                         "STK",
                         100000,
                         PendingRequest.PRIORITY_HIGH,
@@ -2568,13 +2568,13 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 if (UserGroup.getInstance().getCurrentUserInfo().isCAPUser())
                 {
                     subscribeTp(
-                        accInfo.getDefaultUserGroupName(),
+                        accInfo.getDefaultUserString(),
                         1);
                 }
-                else if (!TextUtils.isEmpty(accInfo.getUserGroupName(true)))
+                else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
                 {
                     subscribeTp(
-                        accInfo.getUserGroupName(true),
+                        accInfo.getUserString(true),
                         1);
                 }
             }
@@ -2593,7 +2593,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             {
                 long[] retryIntervals;
 
-                if (mobileInfo.getProperty(1).equals("ESUN"))
+                if (mobileInfo.getProdId(1).equals("ESUN"))
                 {
                     retryIntervals = new long[] {900000L, 1800000L, 3600000L, 7200000L, 14400000L, 28800000L};
                 }
@@ -2603,11 +2603,11 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 }
 
                 if (true == accInfo.isRelogin() &&
-                    true == mobileInfo.isTradeSupported() &&
-                    mobileInfo.getReloginIndex() < retryIntervals.length &&
+                    true == mobileInfo.isSecVersion() &&
+                    mobileInfo.getAutoLogoutIndex() < retryIntervals.length &&
                     (System.currentTimeMillis() -
-                            mobileInfo.getLastLoginTime()) >
-                        retryIntervals[mobileInfo.getReloginIndex()])
+                            mobileInfo.getIntoBGTime()) >
+                        retryIntervals[mobileInfo.getAutoLogoutIndex()])
                 {
                     DebugLog.debug("I.DIALOG_RELOGIN");
 
@@ -3049,7 +3049,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         if (isBaseScreenView(request.callback))
         {
-            isStale = ((BaseScreenView)request.callback).isFinished();
+            isStale = ((BaseScreenView)request.callback).isExiting();
 
             if (isStale && removeOnStale)
             {
@@ -3062,7 +3062,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
     private boolean isActiveView(NetworkListener listener)
     {
-        return isBaseScreenView(listener) && ((BaseScreenView)listener).isFinished();
+        return isBaseScreenView(listener) && ((BaseScreenView)listener).isExiting();
     }
 
     private boolean isBaseScreenView(NetworkListener listener)
@@ -3479,8 +3479,8 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         ACCInfo account = ACCInfo.getInstance();
 
         return MiddleController.isFeatureEnabled("OVERSEAS_FUTURES") &&
-                ((account.isOsfPermissionRequired() && account.hasOsfPermission())
-                                 || !account.isOsfPermissionRequired());
+                ((account.isCheckOverseasConnectionWithAccount() && account.hasOverseasAccounts())
+                                 || !account.isCheckOverseasConnectionWithAccount());
     }
 
     public static boolean isHkEnabled()
@@ -3506,8 +3506,8 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         boolean isOsfAllConnected = true;
 
         boolean multiSecurities =
-            mobileInfo.isTradeSupported() &&
-            !mobileInfo.isTradeHidden();
+            mobileInfo.isSecVersion() &&
+            !mobileInfo.isTrail();
 
         boolean tpConnected =
             tpEnabled && multiSecurities ?
@@ -3581,7 +3581,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
         markStopped();
 
-        if (mobileInfo.isKeepConnection())
+        if (mobileInfo.isKeepScreenOn())
         {
             return;
         }
@@ -4026,8 +4026,8 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                          !pushInfo.isForceStop() && isServerReady(Server.PUSH);
 
             if (connected && tpEnabled &&
-                MobileInfo.getInstance().isTradeSupported() &&
-                !MobileInfo.getInstance().isTradeHidden())
+                MobileInfo.getInstance().isSecVersion() &&
+                !MobileInfo.getInstance().isTrail())
             {
                 if (ConnectionManager2.getInstance().getConnection(
                         Server.TP).isForceStop() || !isServerReady(Server.TP))

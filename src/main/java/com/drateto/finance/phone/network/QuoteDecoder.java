@@ -107,7 +107,7 @@ public class QuoteDecoder
 				{
 					if (t.bidVolumes[i] != null)
 					{
-						t.bidVolumes[i] = formatter.formatForMarket(t.marketType,
+						t.bidVolumes[i] = formatter.formatQuoteValue(t.marketType,
 								String.valueOf(Double.valueOf(t.bidVolumes[i]).doubleValue() / t.pageSize));
 					}
 				}
@@ -119,7 +119,7 @@ public class QuoteDecoder
 				{
 					if (t.askVolumes[i] != null)
 					{
-						t.askVolumes[i] = formatter.formatForMarket(t.marketType,
+						t.askVolumes[i] = formatter.formatQuoteValue(t.marketType,
 								String.valueOf(Double.valueOf(t.askVolumes[i]).doubleValue() / t.pageSize));
 					}
 				}
@@ -311,11 +311,11 @@ public class QuoteDecoder
 					Hashtable table;
 					if (true == text.code.equals("POW00"))
 					{
-						table = AppInfo.serverMap;
+						table = AppInfo.pow00Forecast;
 					}
 					else
 					{
-						table = AppInfo.cacheMap;
+						table = AppInfo.otc00Forecast;
 					}
 					if (table != null)
 					{
@@ -2184,101 +2184,101 @@ public class QuoteDecoder
 		}
 		String temp = ValueFormatter.getInstance().bytesToString(point);
 		String[] rows = temp.split("\n");
-		candleData.rowCount = rows.length;
-		candleData.secondSeries = new double[candleData.rowCount][6];
-		candleData.firstSeries = new double[candleData.rowCount][6];
-		candleData.thirdSeries = new double[candleData.rowCount][6];
+		candleData.count = rows.length;
+		candleData.countValues = new double[candleData.count][6];
+		candleData.amountValues = new double[candleData.count][6];
+		candleData.averageValues = new double[candleData.count][6];
 		double val;
 		String[] cols = null;
-		for (int i = 0; i < candleData.rowCount; i++)
+		for (int i = 0; i < candleData.count; i++)
 		{
 			cols = rows[i].split(",");
 
-			candleData.secondSeries[i][0] = Double.parseDouble(cols[0].substring(0, 2));
-			candleData.secondSeries[i][1] = Double.parseDouble(cols[0].substring(2, 4));
+			candleData.countValues[i][0] = Double.parseDouble(cols[0].substring(0, 2));
+			candleData.countValues[i][1] = Double.parseDouble(cols[0].substring(2, 4));
 
-			candleData.firstSeries[i][0] = candleData.thirdSeries[i][0] = candleData.secondSeries[i][0];
-			candleData.firstSeries[i][1] = candleData.thirdSeries[i][1] = candleData.secondSeries[i][1];
+			candleData.amountValues[i][0] = candleData.averageValues[i][0] = candleData.countValues[i][0];
+			candleData.amountValues[i][1] = candleData.averageValues[i][1] = candleData.countValues[i][1];
 
-			candleData.firstSeries[i][2] = Double.parseDouble(cols[1]);
-			candleData.firstSeries[i][3] = Double.parseDouble(cols[2]);
-			candleData.firstSeries[i][4] = Double.parseDouble(cols[3]);
+			candleData.amountValues[i][2] = Double.parseDouble(cols[1]);
+			candleData.amountValues[i][3] = Double.parseDouble(cols[2]);
+			candleData.amountValues[i][4] = Double.parseDouble(cols[3]);
 
-			val = Math.max(candleData.firstSeries[i][2],
-					Math.max(candleData.firstSeries[i][3], candleData.firstSeries[i][4]));
-			if (val > candleData.firstMax)
+			val = Math.max(candleData.amountValues[i][2],
+					Math.max(candleData.amountValues[i][3], candleData.amountValues[i][4]));
+			if (val > candleData.amountHigh)
 			{
-				candleData.firstMax = val;
+				candleData.amountHigh = val;
 			}
 
-			candleData.secondSeries[i][2] = Double.parseDouble(cols[4]);
-			candleData.secondSeries[i][3] = Double.parseDouble(cols[5]);
-			candleData.secondSeries[i][4] = Double.parseDouble(cols[6]);
+			candleData.countValues[i][2] = Double.parseDouble(cols[4]);
+			candleData.countValues[i][3] = Double.parseDouble(cols[5]);
+			candleData.countValues[i][4] = Double.parseDouble(cols[6]);
 
-			val = Math.max(candleData.secondSeries[i][2],
-					Math.max(candleData.secondSeries[i][3], candleData.secondSeries[i][4]));
-			if (val > candleData.secondMax)
+			val = Math.max(candleData.countValues[i][2],
+					Math.max(candleData.countValues[i][3], candleData.countValues[i][4]));
+			if (val > candleData.countHigh)
 			{
-				candleData.secondMax = val;
+				candleData.countHigh = val;
 			}
 
-			candleData.thirdSeries[i][2] = Double.parseDouble(cols[7]);
-			candleData.thirdSeries[i][3] = Double.parseDouble(cols[8]);
-			candleData.thirdSeries[i][4] = Double.parseDouble(cols[9]);
+			candleData.averageValues[i][2] = Double.parseDouble(cols[7]);
+			candleData.averageValues[i][3] = Double.parseDouble(cols[8]);
+			candleData.averageValues[i][4] = Double.parseDouble(cols[9]);
 
-			val = Math.max(candleData.thirdSeries[i][2],
-					Math.max(candleData.thirdSeries[i][3], candleData.thirdSeries[i][4]));
-			if (val > candleData.thirdMax)
+			val = Math.max(candleData.averageValues[i][2],
+					Math.max(candleData.averageValues[i][3], candleData.averageValues[i][4]));
+			if (val > candleData.averageHigh)
 			{
-				candleData.thirdMax = val;
+				candleData.averageHigh = val;
 			}
 
-			candleData.firstSeries[i][5] = candleData.firstSeries[i][3] - candleData.firstSeries[i][4];
+			candleData.amountValues[i][5] = candleData.amountValues[i][3] - candleData.amountValues[i][4];
 			if (i == 0)
 			{
-				candleData.firstDiffMax = candleData.firstSeries[i][5];
-				candleData.firstDiffMin = candleData.firstSeries[i][5];
+				candleData.amountDiffHigh = candleData.amountValues[i][5];
+				candleData.amountDiffLow = candleData.amountValues[i][5];
 			}
 
-			if (candleData.firstSeries[i][5] > candleData.firstDiffMax)
+			if (candleData.amountValues[i][5] > candleData.amountDiffHigh)
 			{
-				candleData.firstDiffMax = candleData.firstSeries[i][5];
+				candleData.amountDiffHigh = candleData.amountValues[i][5];
 			}
-			if (candleData.firstSeries[i][5] < candleData.firstDiffMin)
+			if (candleData.amountValues[i][5] < candleData.amountDiffLow)
 			{
-				candleData.firstDiffMin = candleData.firstSeries[i][5];
+				candleData.amountDiffLow = candleData.amountValues[i][5];
 			}
 
-			candleData.secondSeries[i][5] = candleData.secondSeries[i][3] - candleData.secondSeries[i][4];
+			candleData.countValues[i][5] = candleData.countValues[i][3] - candleData.countValues[i][4];
 			if (i == 0)
 			{
-				candleData.secondDiffMax = candleData.secondSeries[i][5];
-				candleData.secondDiffMin = candleData.secondSeries[i][5];
+				candleData.countDiffHigh = candleData.countValues[i][5];
+				candleData.countDiffLow = candleData.countValues[i][5];
 			}
 
-			if (candleData.secondSeries[i][5] > candleData.secondDiffMax)
+			if (candleData.countValues[i][5] > candleData.countDiffHigh)
 			{
-				candleData.secondDiffMax = candleData.secondSeries[i][5];
+				candleData.countDiffHigh = candleData.countValues[i][5];
 			}
-			if (candleData.secondSeries[i][5] < candleData.secondDiffMin)
+			if (candleData.countValues[i][5] < candleData.countDiffLow)
 			{
-				candleData.secondDiffMin = candleData.secondSeries[i][5];
+				candleData.countDiffLow = candleData.countValues[i][5];
 			}
 
-			candleData.thirdSeries[i][5] = candleData.thirdSeries[i][3] - candleData.thirdSeries[i][4];
+			candleData.averageValues[i][5] = candleData.averageValues[i][3] - candleData.averageValues[i][4];
 			if (i == 0)
 			{
-				candleData.thirdDiffMax = candleData.thirdSeries[i][5];
-				candleData.thirdDiffMin = candleData.thirdSeries[i][5];
+				candleData.averageDiffHigh = candleData.averageValues[i][5];
+				candleData.averageDiffLow = candleData.averageValues[i][5];
 			}
 
-			if (candleData.thirdSeries[i][5] > candleData.thirdDiffMax)
+			if (candleData.averageValues[i][5] > candleData.averageDiffHigh)
 			{
-				candleData.thirdDiffMax = candleData.thirdSeries[i][5];
+				candleData.averageDiffHigh = candleData.averageValues[i][5];
 			}
-			if (candleData.thirdSeries[i][5] < candleData.thirdDiffMin)
+			if (candleData.averageValues[i][5] < candleData.averageDiffLow)
 			{
-				candleData.thirdDiffMin = candleData.thirdSeries[i][5];
+				candleData.averageDiffLow = candleData.averageValues[i][5];
 			}
 
 		}
@@ -2291,13 +2291,13 @@ public class QuoteDecoder
 		ValueFormatter valueFormatter = ValueFormatter.getInstance();
 		DebugLog.debug("即時線圖資料==" + valueFormatter.bytesToString(data));
 		HistoryData m = new HistoryData();
-		m.periodType = periodType;
+		m.fullName = periodType;
 		// The 12-byte header is three little-endian ints, and the third one is the record count.
-		m.firstHeaderValue = valueFormatter.readIntLittleEndian(data, 0);
-		m.secondHeaderValue = valueFormatter.readIntLittleEndian(data, 4);
-		m.recordCount = valueFormatter.readIntLittleEndian(data, 8);
-		DebugLog.debug("即時線圖資料==" + periodType + "==" + m.firstHeaderValue + "==" + m.secondHeaderValue + "=="
-				+ m.recordCount);
+		m.precision = valueFormatter.readIntLittleEndian(data, 0);
+		m.index = valueFormatter.readIntLittleEndian(data, 4);
+		m.rangeCount = valueFormatter.readIntLittleEndian(data, 8);
+		DebugLog.debug("即時線圖資料==" + periodType + "==" + m.precision + "==" + m.index + "=="
+				+ m.rangeCount);
 		String convert = lookupSymbolName(null);
 		boolean hasConvert = false;
 		if (convert != null && !convert.trim().equals(""))
@@ -2307,61 +2307,61 @@ public class QuoteDecoder
 
 		if (periodType.equals("1") || periodType.equals("2"))
 		{
-			m.hours = new String[m.recordCount];
-			m.minutes = new String[m.recordCount];
+			m.lows = new String[m.rangeCount];
+			m.closes = new String[m.rangeCount];
 		}
 		else if (periodType.equals("3") || periodType.equals("4") || periodType.equals("8")
 				|| periodType.equals("9") || periodType.equals("A"))
 		{
-			m.years = new String[m.recordCount];
-			m.months = new String[m.recordCount];
-			m.days = new String[m.recordCount];
-			m.hours = new String[m.recordCount];
-			m.minutes = new String[m.recordCount];
+			m.dates = new String[m.rangeCount];
+			m.times = new String[m.rangeCount];
+			m.highs = new String[m.rangeCount];
+			m.lows = new String[m.rangeCount];
+			m.closes = new String[m.rangeCount];
 
-			m.openPrices = new double[m.recordCount];
-			m.highPrices = new double[m.recordCount];
-			m.lowPrices = new double[m.recordCount];
+			m.openPrices = new double[m.rangeCount];
+			m.highPrices = new double[m.rangeCount];
+			m.lowPrices = new double[m.rangeCount];
 		}
 		else
 		{
-			m.years = new String[m.recordCount];
-			m.months = new String[m.recordCount];
-			m.days = new String[m.recordCount];
-			m.openPrices = new double[m.recordCount];
-			m.highPrices = new double[m.recordCount];
-			m.lowPrices = new double[m.recordCount];
+			m.dates = new String[m.rangeCount];
+			m.times = new String[m.rangeCount];
+			m.highs = new String[m.rangeCount];
+			m.openPrices = new double[m.rangeCount];
+			m.highPrices = new double[m.rangeCount];
+			m.lowPrices = new double[m.rangeCount];
 		}
-		m.closePrices = new double[m.recordCount];
-		m.volumes = new long[m.recordCount];
+		m.closePrices = new double[m.rangeCount];
+		m.volumes = new long[m.rangeCount];
 
 		// Records end with ';' and fields are separated by spaces. Periods "1" and "2" carry HHmm,
 		// close and volume. Periods "3", "4", "8", "9" and "A" carry yyyyMMddHHmm, open, high,
 		// low, close and volume. Other periods carry yyyyMMdd with the same prices.
 		String rest = valueFormatter.decodeBytesRange(data, 12, data.length - 12);
-		for (int i = 0; i < m.recordCount; i++)
+		for (int i = 0; i < m.rangeCount; i++)
 		{
 			String column1 = rest.substring(0, rest.indexOf(' '));
 			String column2 = rest.substring(rest.indexOf(' ') + 1, rest.length());
 			if (periodType.equals("1") || periodType.equals("2"))
 			{
-				m.hours[i] = column1.substring(0, 2);
-				m.minutes[i] = column1.substring(2, 4);
+				m.lows[i] = column1.substring(0, 2);
+				m.closes[i] = column1.substring(2, 4);
 			}
 			else if (periodType.equals("3") || periodType.equals("4") || periodType.equals("8")
 					|| periodType.equals("9") || periodType.equals("A"))
 			{
-				m.years[i] = column1.substring(0, 4);
-				m.months[i] = column1.substring(4, 6);
-				m.days[i] = column1.substring(6, 8);
-				m.hours[i] = column1.substring(8, 10);
-				m.minutes[i] = column1.substring(10, 12);
+				m.dates[i] = column1.substring(0, 4);
+				m.times[i] = column1.substring(4, 6);
+				m.highs[i] = column1.substring(6, 8);
+				m.lows[i] = column1.substring(8, 10);
+				m.closes[i] = column1.substring(10, 12);
 			}
 			else
 			{
-				m.years[i] = column1.substring(0, 4);
-				m.months[i] = column1.substring(4, 6);
-				m.days[i] = column1.substring(6, 8);
+				m.dates[i] = column1.substring(0, 4);
+				m.times[i] = column1.substring(4, 6);
+				m.highs[i] = column1.substring(6, 8);
 			}
 
 			if (!periodType.equals("1") && !periodType.equals("2"))
@@ -2430,17 +2430,17 @@ public class QuoteDecoder
 		// The optional trailer is "price volume value;".
 		if (rest.length() > 0)
 		{
-			m.summaryPrice = Double.parseDouble(rest.substring(0, rest.indexOf(' ')));
+			m.avgPrice = Double.parseDouble(rest.substring(0, rest.indexOf(' ')));
 			if (hasConvert)
 			{
-				m.summaryPrice = Float.parseFloat(multiplyPrices(String.valueOf(m.summaryPrice), convert));
+				m.avgPrice = Float.parseFloat(multiplyPrices(String.valueOf(m.avgPrice), convert));
 			}
 			rest = rest.substring(rest.indexOf(' ') + 1, rest.length());
 
-			m.summaryVolume = Long.parseLong(rest.substring(0, rest.indexOf(' ')));
+			m.total = Long.parseLong(rest.substring(0, rest.indexOf(' ')));
 			rest = rest.substring(rest.indexOf(' ') + 1, rest.length());
 
-			m.summaryValue = Double.parseDouble(rest.substring(0, rest.indexOf(';')));
+			m.ratio = Double.parseDouble(rest.substring(0, rest.indexOf(';')));
 		}
 		return m;
 	}
@@ -2456,14 +2456,14 @@ public class QuoteDecoder
 		String[] rows = raw.split("\n");
 		if (rows[0].trim().equals("000"))
 		{
-			m.recordCount = rows.length - 1;
-			m.years = new String[m.recordCount];
-			m.months = new String[m.recordCount];
-			m.days = new String[m.recordCount];
-			m.hours = new String[m.recordCount];
-			m.minutes = new String[m.recordCount];
-			m.firstValues = new String[m.recordCount];
-			m.secondValues = new String[m.recordCount];
+			m.rangeCount = rows.length - 1;
+			m.dates = new String[m.rangeCount];
+			m.times = new String[m.rangeCount];
+			m.highs = new String[m.rangeCount];
+			m.lows = new String[m.rangeCount];
+			m.closes = new String[m.rangeCount];
+			m.tradeDates = new String[m.rangeCount];
+			m.tradeTimes = new String[m.rangeCount];
 			String[] cols;
 			String[] datepart;
 			String[] timepart;
@@ -2478,13 +2478,13 @@ public class QuoteDecoder
 				timepart = cols[0].split(" ");
 
 				timepart = timepart[1].split(":");
-				m.years[i - 1] = datepart[0];
-				m.months[i - 1] = datepart[1];
-				m.days[i - 1] = datepart[2];
-				m.hours[i - 1] = timepart[0];
-				m.minutes[i - 1] = timepart[1];
-				m.firstValues[i - 1] = cols[1];
-				m.secondValues[i - 1] = cols[2];
+				m.dates[i - 1] = datepart[0];
+				m.times[i - 1] = datepart[1];
+				m.highs[i - 1] = datepart[2];
+				m.lows[i - 1] = timepart[0];
+				m.closes[i - 1] = timepart[1];
+				m.tradeDates[i - 1] = cols[1];
+				m.tradeTimes[i - 1] = cols[2];
 			}
 		}
 
@@ -2494,7 +2494,7 @@ public class QuoteDecoder
 	public static PriceData parseInternationalChart(byte[] data)
 	{
 		PriceData m = new PriceData();
-		m.oFlag = true;
+		m.visible = true;
 		String raw = ValueFormatter.getInstance().bytesToString(data);
 		DebugLog.debug("國際線圖==" + raw);
 		// Items are separated by 0x2, each as "key=value". Items containing more than one '=' are
@@ -2517,7 +2517,7 @@ public class QuoteDecoder
 			{
 				if (cols[0].equals("D"))
 				{
-					m.dateText = cols[1];
+					m.label = cols[1];
 				}
 				else if (cols[0].equals("B"))
 				{
@@ -2525,30 +2525,30 @@ public class QuoteDecoder
 					String temp = cols[1];
 					// One digit gives the session count, then eight digits per session as hour,
 					// minute, hour, minute.
-					m.sessionCount = Integer.parseInt(temp.substring(0, 1));
-					m.sessionText = temp.substring(1);
-					m.sessions = new int[m.sessionCount][4];
-					String openCloseTime = m.sessionText;
-					for (int arr = 0; arr < m.sessionCount; arr++)
+					m.scale = Integer.parseInt(temp.substring(0, 1));
+					m.title = temp.substring(1);
+					m.ranges = new int[m.scale][4];
+					String openCloseTime = m.title;
+					for (int arr = 0; arr < m.scale; arr++)
 					{
-						m.sessions[arr][0] = Integer.parseInt(openCloseTime.substring(0, 2));
-						m.sessions[arr][1] = Integer.parseInt(openCloseTime.substring(2, 4));
-						m.sessions[arr][2] = Integer.parseInt(openCloseTime.substring(4, 6));
-						m.sessions[arr][3] = Integer.parseInt(openCloseTime.substring(6, 8));
+						m.ranges[arr][0] = Integer.parseInt(openCloseTime.substring(0, 2));
+						m.ranges[arr][1] = Integer.parseInt(openCloseTime.substring(2, 4));
+						m.ranges[arr][2] = Integer.parseInt(openCloseTime.substring(4, 6));
+						m.ranges[arr][3] = Integer.parseInt(openCloseTime.substring(6, 8));
 						openCloseTime = openCloseTime.substring(8);
 					}
 				}
 				else if (cols[0].equals("H"))
 				{
-					m.hValue = Integer.parseInt(cols[1]);
+					m.count = Integer.parseInt(cols[1]);
 				}
 				else if (cols[0].equals("T"))
 				{
-					m.tFlag = cols[1].equals("0");
+					m.enabled = cols[1].equals("0");
 				}
 				else if (cols[0].equals("O"))
 				{
-					m.oFlag = !cols[1].equals("N");
+					m.visible = !cols[1].equals("N");
 				}
 				else if (cols[0].equals("C"))
 				{
@@ -2557,101 +2557,101 @@ public class QuoteDecoder
 					double low = 0;
 
 					String[] data1 = cols[1].trim().split("\n");
-					m.points = new double[data1.length][8];
-					m.pointCount = m.points.length;
+					m.matrix = new double[data1.length][8];
+					m.kind = m.matrix.length;
 					for (int dataCount = 0; dataCount < data1.length; dataCount++)
 					{
 						String[] data2 = data1[dataCount].split("\\,");
 
-						m.points[dataCount][2] = Double.parseDouble(data2[0]);
+						m.matrix[dataCount][2] = Double.parseDouble(data2[0]);
 						// The offset is in minutes from the first session's open. An open at 9:30
 						// with offset 45 gives 10:15.
-						m.points[dataCount][0] = (int) (m.sessions[0][0] + (m.sessions[0][1] + m.points[dataCount][2]) / 60);
-						m.points[dataCount][1] = (int) ((m.sessions[0][1] + m.points[dataCount][2]) % 60);
+						m.matrix[dataCount][0] = (int) (m.ranges[0][0] + (m.ranges[0][1] + m.matrix[dataCount][2]) / 60);
+						m.matrix[dataCount][1] = (int) ((m.ranges[0][1] + m.matrix[dataCount][2]) % 60);
 
 						// A three-value row repeats its price into all four price slots. A
 						// six-value row carries open, high, low, close and volume.
 						if (data2.length == 3)
 						{
-							m.points[dataCount][3] = Double.parseDouble(data2[1]);
-							m.points[dataCount][4] = Double.parseDouble(data2[1]);
+							m.matrix[dataCount][3] = Double.parseDouble(data2[1]);
+							m.matrix[dataCount][4] = Double.parseDouble(data2[1]);
 
-							m.points[dataCount][5] = Double.parseDouble(data2[1]);
-							m.points[dataCount][6] = Double.parseDouble(data2[1]);
-							m.points[dataCount][7] = Double.parseDouble(data2[2]);
+							m.matrix[dataCount][5] = Double.parseDouble(data2[1]);
+							m.matrix[dataCount][6] = Double.parseDouble(data2[1]);
+							m.matrix[dataCount][7] = Double.parseDouble(data2[2]);
 						}
 						else if (data2.length == 6)
 						{
-							m.points[dataCount][3] = Double.parseDouble(data2[1]);
-							m.points[dataCount][4] = Double.parseDouble(data2[2]);
+							m.matrix[dataCount][3] = Double.parseDouble(data2[1]);
+							m.matrix[dataCount][4] = Double.parseDouble(data2[2]);
 
-							m.points[dataCount][5] = Double.parseDouble(data2[3]);
-							m.points[dataCount][6] = Double.parseDouble(data2[4]);
-							m.points[dataCount][7] = Double.parseDouble(data2[5]);
+							m.matrix[dataCount][5] = Double.parseDouble(data2[3]);
+							m.matrix[dataCount][6] = Double.parseDouble(data2[4]);
+							m.matrix[dataCount][7] = Double.parseDouble(data2[5]);
 						}
 
 						if (hasConvert)
 						{
 
-							m.points[dataCount][3] = Double.parseDouble(multiplyPrices(String
-									.valueOf(m.points[dataCount][3]), convert));
-							m.points[dataCount][4] = Double.parseDouble(multiplyPrices(String
-									.valueOf(m.points[dataCount][4]), convert));
-							m.points[dataCount][5] = Double.parseDouble(multiplyPrices(String
-									.valueOf(m.points[dataCount][5]), convert));
-							m.points[dataCount][6] = Double.parseDouble(multiplyPrices(String
-									.valueOf(m.points[dataCount][6]), convert));
+							m.matrix[dataCount][3] = Double.parseDouble(multiplyPrices(String
+									.valueOf(m.matrix[dataCount][3]), convert));
+							m.matrix[dataCount][4] = Double.parseDouble(multiplyPrices(String
+									.valueOf(m.matrix[dataCount][4]), convert));
+							m.matrix[dataCount][5] = Double.parseDouble(multiplyPrices(String
+									.valueOf(m.matrix[dataCount][5]), convert));
+							m.matrix[dataCount][6] = Double.parseDouble(multiplyPrices(String
+									.valueOf(m.matrix[dataCount][6]), convert));
 						}
 
 						if (dataCount == 0)
 						{
 
-							high = m.points[dataCount][4];
-							low = m.points[dataCount][5];
+							high = m.matrix[dataCount][4];
+							low = m.matrix[dataCount][5];
 						}
 
-						if (totalVolume < m.points[dataCount][7])
+						if (totalVolume < m.matrix[dataCount][7])
 						{
-							totalVolume = m.points[dataCount][7];
+							totalVolume = m.matrix[dataCount][7];
 						}
-						if (high < m.points[dataCount][4])
+						if (high < m.matrix[dataCount][4])
 						{
-							high = m.points[dataCount][4];
+							high = m.matrix[dataCount][4];
 						}
-						if (low > m.points[dataCount][5])
+						if (low > m.matrix[dataCount][5])
 						{
-							low = m.points[dataCount][5];
+							low = m.matrix[dataCount][5];
 						}
 
 					}
 
-					m.maxVolume = (long) totalVolume;
+					m.timestamp = (long) totalVolume;
 					m.high = high;
 					m.low = low;
 				}
 			}
 		}
 
-		if (m.points != null && m.points.length > 0)
+		if (m.matrix != null && m.matrix.length > 0)
 		{
 			if (m.high == 0)
 			{
 
-				for (int i = 0; i < m.points.length; i++)
+				for (int i = 0; i < m.matrix.length; i++)
 				{
-					if (m.high < m.points[i][2])
+					if (m.high < m.matrix[i][2])
 					{
-						m.high = m.points[i][2];
+						m.high = m.matrix[i][2];
 					}
 				}
 			}
 			if (m.low == 0)
 			{
-				for (int i = 0; i < m.points.length; i++)
+				for (int i = 0; i < m.matrix.length; i++)
 				{
-					if (m.low > m.points[i][2])
+					if (m.low > m.matrix[i][2])
 					{
-						m.low = m.points[i][2];
+						m.low = m.matrix[i][2];
 					}
 				}
 			}
@@ -3064,9 +3064,9 @@ public class QuoteDecoder
 		try
 		{
 			jsonObject = new JSONObject(jsonStr);
-			s.prices = jsonObject.getString("price1") + "," + jsonObject.getString("price2");
-			s.flagDays = jsonObject.getString("flag") + "," + jsonObject.getString("days");
-			s.date = jsonObject.getString("date");
+			s.desc = jsonObject.getString("price1") + "," + jsonObject.getString("price2");
+			s.alias = jsonObject.getString("flag") + "," + jsonObject.getString("days");
+			s.extra = jsonObject.getString("date");
 		}
 		catch (JSONException e)
 		{
