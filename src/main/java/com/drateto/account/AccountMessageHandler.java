@@ -94,7 +94,7 @@ class AccountMessageHandler extends Handler {
             commandParts[0] = owner.requestInfo.text.substring(0, i);
             String query = owner.requestInfo.text.substring(i + 1);
             DebugLog.debug("Query dialog command == " + query);
-            owner.accountRequester.request(commandParts[0], query, null, null);
+            owner.accountRequester.executeQuery(commandParts[0], query, null, null);
         } else
         if(message.what == 13)
             owner.phoneHost.sendRequestWithCode(owner.accInfo.getMessage("FO_EMPTY_DO"), 1);

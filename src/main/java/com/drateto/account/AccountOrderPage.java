@@ -1086,7 +1086,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         SharedPreferences temp = this.tradeContext.getActivity().getSharedPreferences("fo_touch", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = temp.edit();
         editor.putString("fo_touch", tabId);
-        PreferenceCommitter.commit(editor);
+        PreferenceCommitter.applyPrefs(editor);
         this.touchTabHost.setCurrentTabByTag(tabId);
     }
 

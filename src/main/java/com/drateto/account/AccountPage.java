@@ -397,12 +397,12 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      * stored through encodeString.
      */
     final void saveLoginVarCheck() {
-        String save = commonHelper.encodeString("1");
-        commonHelper.saveCacheValue("LOGIN_VAR_CHECK", save, host);
+        byte[] save = commonHelper.encodeString("1");
+        commonHelper.saveCacheBytesFor("LOGIN_VAR_CHECK", save, host);
     }
 
     final void removeLoginVarCheck() {
-        commonHelper.removeCacheValue("LOGIN_VAR_CHECK", host);
+        commonHelper.removeCacheEntryFor("LOGIN_VAR_CHECK", host);
     }
 
     @Override
@@ -420,10 +420,10 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         pendingRequest.label = "";
 
         if ((params.startsWith("[") || params.startsWith("{"))) {
-            accountRequest.show(key, params, null);
+            accountRequest.startQuery(key, params, null);
         } else {
             pendingRequest.suffix = params;
-            accountRequest.show(pendingRequest.suffix, true);
+            accountRequest.subStart(pendingRequest.suffix, true);
 
         }
     }
@@ -440,7 +440,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         var.serverTime = mobileInfo.getServerTime();
 
         accountRequest = new AccountDialog(host.loginHelper, accountsObject, var);
-        accountRequest.setCallback(new AccountDataCallback(this));
+        accountRequest.setSelectCallback(new AccountDataCallback(this));
         accountVariable = new AccountVariable(
                 mobileInfo.getProdId(2), mobileInfo.getProdId(1),
                 mobileInfo.getSnWithPrefix(1), mobileInfo.getServerTime(),

@@ -262,7 +262,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				accountsObject, var);
 		accountRequester.setSelectCallback(this);
 		accountRequester.setQueryCallback(this);
-		accountRequester.setDialogCallback(this);
+		accountRequester.setActionCallback(this);
 	}
 
 	@Override
@@ -1122,7 +1122,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 
 	void queryAccountDetail(String path, String method, String form,
 			String type) {
-		this.accountRequester.queryDetail(path, method, form, type);
+		this.accountRequester.executeQuery(path, method, form, type);
 	}
 
 	@Override
@@ -1170,7 +1170,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				|| (commandSnapshot.contains("W3031"))
 				|| (commandSnapshot.contains("W3035"))) {
 			this.pendingRefresh = true;
-			accountRequester.queryWithFlag(commandSnapshot, false);
+			accountRequester.subStart(commandSnapshot, false);
 		}
 	}
 

@@ -41,6 +41,7 @@ import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -325,7 +326,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		SharedPreferences prefs = activity.getSharedPreferences(TAB_PREFENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(TAB_INDEX, tab);
-		PreferenceCommitter.commit(editor);
+		PreferenceCommitter.applyPrefs(editor);
 
 		recreateConnections();
 	}
@@ -334,7 +335,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		SharedPreferences prefs = context.getSharedPreferences(TAB_PREFENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.clear();
-		PreferenceCommitter.commit(editor);
+		PreferenceCommitter.applyPrefs(editor);
 	}
 
 	private void onRefresh(){
@@ -448,7 +449,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				if(!TextUtils.isEmpty(subCommand)) {
 					pendingCommand.note = subCommand;
 				}
-				dialog.query(trade, exchange,null,null);
+				dialog.executeQuery(trade, exchange,null,null);
 			}
 		}else{
 			// 證券
@@ -606,7 +607,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				if(!TextUtils.isEmpty(subCommand)) {
 					pendingCommand.note = subCommand;
 				}
-				dialog.query(trade, exchange,null,null);
+				dialog.executeQuery(trade, exchange,null,null);
 			}
 			else{
 				Uri uri = Uri.parse(exchange);
@@ -633,7 +634,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			if(!TextUtils.isEmpty(subCommand)) {
 				pendingCommand.note = subCommand;
 			}
-			dialog.query(trade, exchange,null,null);
+			dialog.executeQuery(trade, exchange,null,null);
 
 		}		
 	}

@@ -100,12 +100,12 @@ class ButtonDialogAdapter extends BaseAdapter {
         owner.pendingCommand.label = label;
     	
         if (code.startsWith("[")||code.startsWith("{")){
-        	owner.dialog.sendQuery(params, code, null);
+        	owner.dialog.startQuery(params, code, null);
 
         }else{
 			HashMap accountInfos = new HashMap<>();
-        	owner.pendingCommand.suffix = owner.dialog.buildSuffix(code, accountInfos);
-        	owner.dialog.sendSuffix(owner.pendingCommand.suffix, true);
+        	owner.pendingCommand.suffix = owner.dialog.processCommand(code, accountInfos);
+        	owner.dialog.subStart(owner.pendingCommand.suffix, true);
         }
 	}
 	

@@ -260,7 +260,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				TPParameters.getInstance().setSign(0);
 		}
 
-		if (userGroup.getAccounts(1) != null) {
+		if (userGroup.getAccountListByType(1) != null) {
 
 			if (isTabletLayout()) {
 				frontForm = LayoutInflater.from(mainContext.getActivity())
@@ -2478,7 +2478,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(),
 								mobileInfo.getProdId(1),
 								current.getID()));
-						order.setRawData(codec.decode(ValueFormatter.getInstance().encodeString(holders[1])));
+						order.setRawData(codec.encode(ValueFormatter.getInstance().encodeString(holders[1])));
 						
 						AccountPrefs.loadCertificate(mainContext.getActivity(),
 								mobileInfo.getProdId(1), this

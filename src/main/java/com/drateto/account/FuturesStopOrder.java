@@ -664,7 +664,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 			// The index is the trade spinner position in the same swapped table that
 			// setTradeSpinner used for the names, so names and codes line up.
-			fo.setTradeType(tpParams.getTradeTypeCodes(piosMode)[tradeSpinner
+			fo.setTradeType(tpParams.getOtrade(piosMode)[tradeSpinner
 					.getSelectedItemPosition()]);
 
 			if (tradeSpinner.getSelectedItem().toString().equals("當沖")) {
@@ -901,7 +901,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			piosMode = 3;
 		}
 
-		ArrayAdapter adapter2 = createStringAdapter(tpParams.getTradeTypeNames(piosMode));
+		ArrayAdapter adapter2 = createStringAdapter(tpParams.getOtradeName(piosMode));
 		tradeSpinner.setAdapter(adapter2);
 	}
 
@@ -914,7 +914,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			piosMode = 3;
 		}
 
-		ArrayAdapter adapter2 = createStringAdapter(tpParams.getTradeTypeNames(piosMode));
+		ArrayAdapter adapter2 = createStringAdapter(tpParams.getOtradeName(piosMode));
 		tradeSpinner2.setAdapter(adapter2);
 	}
 
@@ -1292,7 +1292,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 					ms));
 			sb = sb.append(((String[]) stringsMap.get(ms))[strikeSpinner
 					.getSelectedItemPosition()]);
-			sb = sb.append(queryHelper.getOptionMonthCode(ms.substring(4, 6),
+			sb = sb.append(queryHelper.monthCodeToLetter(ms.substring(4, 6),
 					callPutView.getHint().equals("C")));
 			sb = sb.append(ms.substring(3, 4));
 			queryOrder(sb.toString());

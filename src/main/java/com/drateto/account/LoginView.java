@@ -62,8 +62,8 @@ public class LoginView extends BaseScreenView {
 			ACCInfo.getInstance().setHasOverseasAccounts(false);
 			activity.getNetworkHandle().setOsfConnectEnabled(false);
 
-			activity.getNetworkHandle().disconnect(NetworkHandle.Server.OSFQUERY);
-			activity.getNetworkHandle().disconnect(NetworkHandle.Server.OSFPUSH);
+			activity.getNetworkHandle().closeServerConnection(NetworkHandle.Server.OSFQUERY);
+			activity.getNetworkHandle().closeServerConnection(NetworkHandle.Server.OSFPUSH);
 
 		}
 

@@ -292,7 +292,7 @@ public class OrderBestBidAskView extends LinearLayout {
 	private void addDivider(Context context, ViewGroup parent) {
 		View div = new View(context);
 		// The +0.5 rounds to the nearest pixel on the cast: 1 dp at density 1.5 gives 2 px.
-		float ph = UIFace.dipToPx(context, (float) dividerHeight)+0.5f;
+		float ph = UIFace.dipToPixels(context, (float) dividerHeight)+0.5f;
 		div.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)ph));
 		div.setBackgroundColor(0xFF909090);
 		div.setTag("divider");

@@ -20,7 +20,7 @@ class OrderClickListener implements View.OnClickListener {
                 if(owner.mobileInfo.getProdId(1)
                         .equals("TSS")
                         || owner.accInfo
-                                .getBrokerCode().toUpperCase()
+                                .getTPProdID().toUpperCase()
                                 .equals("MEGA")) {
                     owner.onMessage("0");
                 } else {

@@ -53,8 +53,8 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         // Build the order data from the raw field template and sign it
                         Hashtable rawfo = TPParameters.getInstance().getRawfo();
                         rawfo = ParamBuilder.build(this.orderPage.tradeContext.getActivity(), rawfo, or, ui, this.orderPage
-                            .mobileInfo.getProdId(1), this.orderPage.mobileInfo.getProdId(2), this.orderPage.mobileInfo.getDeviceCode(1),
-                            this.orderPage.mobileInfo.getLanguage(), DeviceInfo.deviceId, this.orderPage.mobileInfo.getIndex());
+                            .mobileInfo.getProdId(1), this.orderPage.mobileInfo.getProdId(2), this.orderPage.mobileInfo.getSnWithPrefix(1),
+                            this.orderPage.mobileInfo.getGroupUa(), DeviceInfo.deviceId, this.orderPage.mobileInfo.getServerTime());
                         try {
                             tmpStr = TPParameters.getInstance().formatRawfo(rawfo);
                         } catch (Exception e) {

@@ -121,7 +121,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                                 order += "\n扣款幣別：" + currencyInfo.toString();
                             }
                         }
-                        if (owner.accInfo.getBrokerCode().equals("SNP") && owner.aonEnabled) {
+                        if (owner.accInfo.getTPProdID().equals("SNP") && owner.aonEnabled) {
                             order += "\n類別：" + (owner.aonSelected ? "限定整筆成交(AON)" : "接受部分成交(ANY)");
                             if (owner.orderRequest.getGtcFlag() != null && owner.orderRequest.getGtcFlag().equals("Y")) {
                                 order += "\nGTC長效單截止日：" + owner.orderRequest.getGtcDate();

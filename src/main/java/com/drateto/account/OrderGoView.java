@@ -436,7 +436,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          this.goItemEdit.setOnTouchListener(new UserTouchListener(this));
          this.goItemEdit.setOnEditorActionListener(new EditorActionListener(this));
          // The easy-search behaviour is wired only when the first GOEASYSEARCH value is "Y".
-         if(true == this.mainActivity.loginHelper.hasSetting("GOEASYSEARCH") && ((String[])this.mainActivity.loginHelper.getSetting("GOEASYSEARCH"))[0].equals("Y")) {
+         if(true == MiddleController.settings.containsItem("GOEASYSEARCH") && ((String[])MiddleController.settings.getItem("GOEASYSEARCH"))[0].equals("Y")) {
             this.goItemEdit.setOnFocusChangeListener(new FocusChangeListener(this));
             this.inlayoutClickListener = new ClearFocusClickListener(this);
             this.rootView.setOnClickListener(this.inlayoutClickListener);
@@ -1142,7 +1142,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             this.setAonLayout(false);
          }
 
-         if(this.mainActivity.loginHelper.hasSetting("DO_NOT_NEED_AON") && ((String[])this.mainActivity.loginHelper.getSetting("DO_NOT_NEED_AON"))[0].equals("Y")) {
+         if(MiddleController.settings.containsItem("DO_NOT_NEED_AON") && ((String[])MiddleController.settings.getItem("DO_NOT_NEED_AON"))[0].equals("Y")) {
             this.setAonLayout(false);
          }
       }
@@ -1683,7 +1683,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       }
 
       // This setting overrides whatever AON choice was read from the radio group above.
-      if(this.mainActivity.loginHelper.hasSetting("DO_NOT_NEED_AON") && ((String[])this.mainActivity.loginHelper.getSetting("DO_NOT_NEED_AON"))[0].equals("Y")) {
+      if(MiddleController.settings.containsItem("DO_NOT_NEED_AON") && ((String[])MiddleController.settings.getItem("DO_NOT_NEED_AON"))[0].equals("Y")) {
          request.setAonFlag("");
       }
 
@@ -1773,7 +1773,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             if(this.tpParams.getSign() == 0) {
                request.setSignedData(signParts[1]);
             } else if(this.tpParams.getSign() == 1) {
-               request.setSignedData(codec.decode(this.formatter.encodeString(signParts[1])));
+               request.setSignedData(codec.encode(this.formatter.encodeString(signParts[1])));
             }
 
             try {

@@ -297,7 +297,7 @@ class OrderUpdateHandler extends Handler {
 					}
 					// Element 0 of the split picks Call ("B") or Put (anything else). Element 1 is
 					// the strike text added to the date.
-					String strikeInfo[] = panel.numberFormatter.splitStrike(target[2], target[0]);
+					String strikeInfo[] = panel.numberFormatter.parseContractMonth(target[2], target[0]);
 					if (strikeInfo[0].equals("B")) {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).setText("Call", android.widget.TextView.BufferType.EDITABLE);
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).setHint("C");
@@ -310,10 +310,10 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					// An empty leg price falls back to target[1] run through BigDecimal, e.g.
 					// "00123" shows "123". A non-numeric target[1] throws NumberFormatException.
@@ -371,7 +371,7 @@ class OrderUpdateHandler extends Handler {
 							.setSpan(new ForegroundColorSpan(-65536), 0, "\u8CB7".length(), 33);
 					// With no selected legs, the cell defaults to a buy.
 					panel.formScroll.setBackgroundColor(-72989);
-					String strikeInfo[] = panel.numberFormatter.splitStrike(target[2], target[0]);
+					String strikeInfo[] = panel.numberFormatter.parseContractMonth(target[2], target[0]);
 					if (strikeInfo[0].equals("B")) {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).setText("Call", android.widget.TextView.BufferType.EDITABLE);
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).setHint("C");
@@ -384,10 +384,10 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					// Insert the decimal point into the raw strike price
 					StringBuffer price = new StringBuffer(target[1]);
@@ -443,7 +443,7 @@ class OrderUpdateHandler extends Handler {
 							panel.formScroll.setBackgroundColor(-1835054);
 						}
 					}
-					String strikeInfo[] = panel.numberFormatter.splitStrike(target[2], target[0]);
+					String strikeInfo[] = panel.numberFormatter.parseContractMonth(target[2], target[0]);
 					// Here Call/Put comes from selectedLegs[8] and [9]. The split strike supplies
 					// only the strike text.
 					if (panel.selectedLegs[8].equals("C")) {
@@ -457,7 +457,7 @@ class OrderUpdateHandler extends Handler {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).getEditableText()
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
-					String secondStrikeInfo[] = panel.numberFormatter.splitStrike(target[6], target[4]);
+					String secondStrikeInfo[] = panel.numberFormatter.parseContractMonth(target[6], target[4]);
 					if (panel.selectedLegs[9].equals("C")) {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP2)).setText("Call", android.widget.TextView.BufferType.EDITABLE);
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP2)).setHint("C");
@@ -470,16 +470,16 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[7])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[7])))).append("/")
 									.append(secondStrikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE2))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[7])))).append(secondStrikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[7])))).append(secondStrikeInfo[1])
 									.toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY1)).setText(panel.selectedLegs[4]);
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY1)).setHint(target[1]);
@@ -515,7 +515,7 @@ class OrderUpdateHandler extends Handler {
 					panel.formScroll.setBackgroundColor(-72989);
 					// With no selected legs, only leg one is filled, using the single-option
 					// rules.
-					String strikeInfo[] = panel.numberFormatter.splitStrike(target[2], target[0]);
+					String strikeInfo[] = panel.numberFormatter.parseContractMonth(target[2], target[0]);
 					if (strikeInfo[0].equals("B")) {
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).setText("Call", android.widget.TextView.BufferType.EDITABLE);
 						((TextView) panel.activeCell.findViewById(ViewIds.TV_CP1)).setHint("C");
@@ -528,10 +528,10 @@ class OrderUpdateHandler extends Handler {
 								.setSpan(new ForegroundColorSpan(-16733696), 0, "Put".length(), 33);
 					}
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append("/")
+							.setText((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append("/")
 									.append(strikeInfo[1]).toString());
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_DATE1))
-							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.formatOptionMonth(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
+							.setHint((new StringBuilder(String.valueOf(panel.numberFormatter.incrementAppCode(panel.mobileInfo.getServerTime(), target[3])))).append(strikeInfo[1])
 									.toString());
 					// Insert the decimal point into the raw strike price
 					StringBuffer price = new StringBuffer(target[1]);

@@ -304,7 +304,7 @@ NetworkListener, ResponseListener {
                             + "\u3000下\u3000單";
                     ((TextView) orderLayout.findViewById(ViewIds.order_Title)).setText(title);
                 } catch (Exception ex) {
-                    if (accInfo.getBrokerCode().equals("SNP")) {
+                    if (accInfo.getTPProdID().equals("SNP")) {
                         ((TextView) orderLayout.findViewById(ViewIds.order_Title))
                                 .setText("國\u3000外\u3000期\u3000權\u3000下\u3000單");
                     } else {
@@ -832,7 +832,7 @@ NetworkListener, ResponseListener {
         // then digits 2-3, then ".IF". For "YYYYMM" that is code(MM), "YY", ".IF".
         StringBuffer buffer = new StringBuffer();
         String monthNumber = month.substring(4, 6);
-        monthSuffix = buffer.append(quoteHelper.toMonthCode(Integer.parseInt(monthNumber)))
+        monthSuffix = buffer.append(quoteHelper.monthNumberToCode(Integer.parseInt(monthNumber)))
                 .append(month.substring(2, 4)).append(".IF").toString();
     }
 
@@ -860,7 +860,7 @@ NetworkListener, ResponseListener {
             }
             // 可交易數量
             rangeInfo.count = allowSize;
-            rangeInfo.allocate();
+            rangeInfo.allocateArrays();
             String temp = "";
             int a = 0;
             for (int i = 0; i < sub.length; i++) {
@@ -1064,7 +1064,7 @@ NetworkListener, ResponseListener {
             // digit 3, then ".IO". The month here has had "/" removed, so a "YYYYMM" month
             // contributes "MM" to the call/put code and the last year digit.
             code = buffer.append(quoteHelper.toOptionSymbol(gcode, month)).append(priceStrMap.get(month)[pricePosition])
-                    .append(quoteHelper.toCallPutMonthCode(month.substring(4, 6), isCall))
+                    .append(quoteHelper.monthCodeToLetter(month.substring(4, 6), isCall))
                     .append(month.substring(3, 4)).append(".IO").toString();
         } else {
             code = null;
@@ -1095,7 +1095,7 @@ NetworkListener, ResponseListener {
         View passwordPanel = LayoutInflater.from(mainFrame.getActivity()).inflate(LayoutIds.order_tppwd, null);
 
         UserInfo userInfo = selectedUserInfo();
-        String key = quoteHelper.buildKey("TWPD", userInfo.getID());
+        String key = quoteHelper.buildCacheKey("TWPD", userInfo.getID());
 
         // Password control 1 turns on the save-password handling. Save mode 0 removes the save
         // checkbox altogether.
@@ -1325,10 +1325,10 @@ NetworkListener, ResponseListener {
                             // the whole validation fail. The broker checks below then run only if
                             // it passed.
                             if (userInfo.getCertificate().isActive()) {
-                                checkValidate = OrderHelper.checkCaLogin(getActivity(), userInfo, mainFrame.settings);
+                                checkValidate = OrderHelper.checkCaLogin(getActivity(), userInfo, mainFrame.loginHelper);
                             }
 
-                            if (checkValidate && accInfo.getBrokerCode().toUpperCase().equals("MLS")
+                            if (checkValidate && accInfo.getTPProdID().toUpperCase().equals("MLS")
                                     && (selectedPriceType.equals("停損限價") || selectedPriceType.equals("停損市價"))) {
                                 if (bsText.equals("B")) {
                                     String triggerPrice = getDisplayTriggerPrice();
@@ -1399,7 +1399,7 @@ NetworkListener, ResponseListener {
             String denoValue = productInfo.denominator;
             String moleValue = ((EditText) orderLayout.findViewById(ViewIds.ET_PRICE_M)).getText()
                     .toString().trim();
-            stockPrice = quoteHelper.calculate("+", stockPrice,
+            stockPrice = quoteHelper.calculateSum("+", stockPrice,
                     String.valueOf(Double.parseDouble(moleValue) / Double.parseDouble(denoValue)));
         }
         return stockPrice;
@@ -1412,7 +1412,7 @@ NetworkListener, ResponseListener {
             String denoValue = productInfo.denominator;
             String moleValue = ((EditText) orderLayout.findViewById(ViewIds.ET_TPRICE_M)).getText()
                     .toString().trim();
-            stockPrice = quoteHelper.calculate("+", stockPrice,
+            stockPrice = quoteHelper.calculateSum("+", stockPrice,
                     String.valueOf(Double.parseDouble(moleValue) / Double.parseDouble(denoValue)));
         }
         return stockPrice;
@@ -1603,7 +1603,7 @@ NetworkListener, ResponseListener {
                 if (TPParameters.getInstance().getSignEncoding() == 0) {
                     orderInfo.setSignData(value);
                 } else if (TPParameters.getInstance().getSignEncoding() == 1) {
-                    orderInfo.setSignData(b64e.encode(quoteHelper.toBytes(value)));
+                    orderInfo.setSignData(b64e.encode(quoteHelper.encodeString(value)));
                 }
                 AccountPrefs.prepareCertificate(mainFrame.getActivity(),
                         mobileInfo.getProdId(1), selectedUserInfo().getID());
@@ -1639,7 +1639,7 @@ NetworkListener, ResponseListener {
                 orderObject.setSignData(orderInfo.getSignData());
                 orderObject.setStrikePrice(orderInfo.getStrikePrice());
                 orderObject.setPhoneNumber(quoteHelper.parseLong(mobileInfo.getPhoneNumber()));
-                if (accInfo.getBrokerCode().toUpperCase().equals("MLS")) {
+                if (accInfo.getTPProdID().toUpperCase().equals("MLS")) {
                     orderObject.setPriceType(priceTypes[priceTypeSpinner.getSelectedItemPosition()]);
                     orderObject.setPriceText(orderInfo.getPriceText());
                     orderObject.setPassword(userInfo.getMP());
@@ -1693,7 +1693,7 @@ NetworkListener, ResponseListener {
                 if (TPParameters.getInstance().getSignEncoding() == 0) {
                     orderInfo.setSignData(values[1]);
                 } else if (TPParameters.getInstance().getSignEncoding() == 1) {
-                    orderInfo.setSignData(b64e.encode(quoteHelper.toBytes(values[1])));
+                    orderInfo.setSignData(b64e.encode(quoteHelper.encodeString(values[1])));
                 }
 
                 try {
@@ -1951,15 +1951,15 @@ NetworkListener, ResponseListener {
             String[] strs = str.split("[.]");
 
             ((TextView) orderLayout.findViewById(ViewIds.ET_PRICE)).setText(strs[0]);
-            long fraction = (quoteHelper.parseLong(str)
-                    - quoteHelper.parseLong(strs[0]))
-                    * quoteHelper.parseLong(minorPrice);
-            String shortFraction = quoteHelper.longToString(fraction / 10000L);
+            long fraction = (quoteHelper.parseScaledLong(str)
+                    - quoteHelper.parseScaledLong(strs[0]))
+                    * quoteHelper.parseScaledLong(minorPrice);
+            String shortFraction = quoteHelper.formatScaledLong(fraction / 10000L);
 
             if (shortFraction.contains(".")) {
-                refPrice = quoteHelper.formatDecimal(0, shortFraction).substring(0, shortFraction.indexOf("."));
+                refPrice = quoteHelper.formatScale(0, shortFraction).substring(0, shortFraction.indexOf("."));
             } else {
-                refPrice = quoteHelper.formatDecimal(0, shortFraction);
+                refPrice = quoteHelper.formatScale(0, shortFraction);
             }
 
             if (refPrice.matches("^\\d+\\.[0]+$")) {
@@ -2132,7 +2132,7 @@ NetworkListener, ResponseListener {
                                 StringBuffer code = new StringBuffer()
                                         .append(symbol)
                                         .append(storedData[6])
-                                        .append(quoteHelper.toCallPutMonthCode(
+                                        .append(quoteHelper.monthCodeToLetter(
                                                 month.substring(4, 6),
                                                 storedData[7].equals("C") || storedData[7].equals("B")))
                                         .append(month.substring(3, 4)).append(".IO");
@@ -2656,7 +2656,7 @@ NetworkListener, ResponseListener {
         ((LinearLayout) passwordPanel.findViewById(ViewIds.order_tppwd)).addView(textViewHint);
 
         UserInfo userInfo = selectedUserInfo();
-        String key = quoteHelper.buildKey("TWPD", userInfo.getID());
+        String key = quoteHelper.buildCacheKey("TWPD", userInfo.getID());
 
         TextView title = new TextView(mainFrame.getActivity());
         title.setText(accInfo.getMessage("TRANSACTION_PWD_TITLE"));

@@ -64,7 +64,7 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			}
 			else if(TPParameters.getInstance().getTpwd() == 1)
 			{
-				dialogFileName = screen.cipher.buildFileName("HideTradeDialog", screen.userGroup.getCurrentUserInfo().getID());
+				dialogFileName = screen.cipher.buildCacheKey("HideTradeDialog", screen.userGroup.getCurrentUserInfo().getID());
 				if(FileStorage.readFile(screen.controller.getActivity(), dialogFileName) != null)
 				{
 					buffer = FileStorage.readFile(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()));

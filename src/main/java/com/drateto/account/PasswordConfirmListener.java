@@ -26,7 +26,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		else {
 			if ( page.passwordCText.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getKEY() ) ) ) {
 				if ( saveBox != null && saveBox.isChecked() ) {
-					page.getSelectedUser().setSavedPassword( page.passwordCText.getText().toString() );
+					page.getSelectedUser().setTMP( page.passwordCText.getText().toString() );
 				}
 				page.sendOrder( accountInfo );
 			}

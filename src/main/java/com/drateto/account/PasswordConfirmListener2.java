@@ -20,7 +20,7 @@ class PasswordConfirmListener2 implements DialogInterface.OnClickListener {
         if (TPParameters.getInstance().getCapwd() != 0 && activity.passwordEdit.getText().length() <= 0) {
             activity.resetFlags();
             activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_TPPWD_W"), 0);
-        } else if (!activity.passwordEdit.getText().toString().equals(FileStorage.read(activity.getActivity(), activity.mobileInfo.getData(1), activity.getSelectedUser().getID()))) {
+        } else if (!activity.passwordEdit.getText().toString().equals(FileStorage.read(activity.getActivity(), activity.mobileInfo.getProdId(1), activity.getSelectedUser().getID()))) {
             activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_CAPWD_W"), 1);
             activity.resetFlags();
         } else {

@@ -67,7 +67,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                             // "MEGA". Otherwise it posts message 1.
                             if (owner.financeResult == null
                                     || owner.accInfo
-                                            .getBrokerCode()
+                                            .getTPProdID()
                                     .toUpperCase()
                                     .equals("MEGA")) {
                                 owner.onMessage("0");

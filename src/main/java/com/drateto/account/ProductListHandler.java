@@ -33,22 +33,22 @@ class ProductListHandler extends Handler {
 					// example, "abc" gives decodeYear(c) + "/" + decodeMonth(b) + "W" + "a".
 					if (page.accInfo.supportsWeekly()
 							&& page.rangeNames[i].length() == 3) {
-						names.add(page.queryHelper.decodeYear(
+						names.add(page.queryHelper.incrementAppCode(
 								page.mobileInfo.getServerTime(),
 								page.rangeNames[i].substring(2, 3))
 								+ "/"
-								+ page.queryHelper.decodeMonth(page.rangeNames[i]
+								+ page.queryHelper.monthLetterToCode(page.rangeNames[i]
 										.substring(1, 2))
 								+ "W"
 								+ page.rangeNames[i].substring(0, 1));
 					} else {
 						// Other codes use the first character as the month and the second as the
 						// year.
-						names.add(page.queryHelper.decodeYear(
+						names.add(page.queryHelper.incrementAppCode(
 								page.mobileInfo.getServerTime(),
 								page.rangeNames[i].substring(1, 2))
 								+ "/"
-								+ page.queryHelper.decodeMonth(page.rangeNames[i]
+								+ page.queryHelper.monthLetterToCode(page.rangeNames[i]
 										.substring(0, 1)));
 					}
 					// Keys the raw code by the label just added.

@@ -29,9 +29,9 @@ class StockListHandler extends Handler {
                     if (!this.orderPage.accInfo.hasWeeklyOption() || this.orderPage.rangePrices[i].length() != 3) {
                         // Two-character form, e.g. code "X5" gives getYear(margin, "5") + "/" +
                         // getMonth("X").
-                        arrayList.add(this.orderPage.contractHelper.getYear(this.orderPage.mobileInfo.getServerTime(), this.orderPage.rangePrices[i].substring(1, 2)) + "/" + this.orderPage.contractHelper.getMonth(this.orderPage.rangePrices[i].substring(0, 1)));
+                        arrayList.add(this.orderPage.contractHelper.incrementAppCode(this.orderPage.mobileInfo.getServerTime(), this.orderPage.rangePrices[i].substring(1, 2)) + "/" + this.orderPage.contractHelper.monthLetterToCode(this.orderPage.rangePrices[i].substring(0, 1)));
                     } else {
-                        arrayList.add(this.orderPage.contractHelper.getYear(this.orderPage.mobileInfo.getServerTime(), this.orderPage.rangePrices[i].substring(2, 3)) + "/" + this.orderPage.contractHelper.getMonth(this.orderPage.rangePrices[i].substring(1, 2)) + "W" + this.orderPage.rangePrices[i].substring(0, 1));
+                        arrayList.add(this.orderPage.contractHelper.incrementAppCode(this.orderPage.mobileInfo.getServerTime(), this.orderPage.rangePrices[i].substring(2, 3)) + "/" + this.orderPage.contractHelper.monthLetterToCode(this.orderPage.rangePrices[i].substring(1, 2)) + "W" + this.orderPage.rangePrices[i].substring(0, 1));
                     }
                     this.orderPage.dateCodeMap.put(arrayList.get(arrayList.size() - 1), this.orderPage.rangePrices[i]);
                 }

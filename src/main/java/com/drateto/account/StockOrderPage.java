@@ -646,14 +646,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		// ===== 設定「單位轉換」 =====
 		if (stock != null) {
-			// For "GD", stock.unit / 10 is integer division, so unit 10 reads "1單位=1台兩(10台錢)".
+			// For "GD", stock.unitSize / 10 is integer division, so unit 10 reads "1單位=1台兩(10台錢)".
 			if (stock.marketType.toUpperCase().equals("GD")) {
 				((TextView) rootView.findViewById(ViewIds.TV_Comment))
-						.setText("1單位=" + (stock.unit / 10) + "台兩(" + stock.unit + "台錢"
+						.setText("1單位=" + (stock.unitSize / 10) + "台兩(" + stock.unitSize + "台錢"
 								+ ")");
 			} else {
 				((TextView) rootView.findViewById(ViewIds.TV_Comment))
-						.setText("　(1單位=" + stock.unit + "股)");
+						.setText("　(1單位=" + stock.unitSize + "股)");
 			}
 		}
 
@@ -1590,7 +1590,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				final StringBuffer buffer = new StringBuffer();
 				buffer.append("--------------------\n");
 				buffer
-						.append(accInfo.getMessageWithArg(
+						.append(accInfo.getMessageWithParam(
 								"ORDER_FOREIGNMONEY_NITICE", stock.currencyName));
 				final SpannableStringBuilder sb2 = new SpannableStringBuilder(
 						buffer.toString());
@@ -2037,10 +2037,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				// larger than O_Q_S_LIMIT. [0] and {1} receive the limit and {0} a newline. The
 				// limit messages must hold integers.
 				if (((RadioButton) rootView.findViewById(ViewIds.RB_Share)).isChecked()) {
-					if (Integer.parseInt(text.getText().toString().trim()) > stock.unit - 1) {
+					if (Integer.parseInt(text.getText().toString().trim()) > stock.unitSize - 1) {
 						String message = accInfo.getMessage("O_Q_S_OUT_OF_RANGE")
-								.replace("[0]", String.valueOf(stock.unit - 1))
-								.replace("{1}", String.valueOf(stock.unit - 1)).replace("{0}", "\n");
+								.replace("[0]", String.valueOf(stock.unitSize - 1))
+								.replace("{1}", String.valueOf(stock.unitSize - 1)).replace("{0}", "\n");
 						controller.showMessage(7, message);
 						return false;
 					}
@@ -2460,7 +2460,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						.findViewById(ViewIds.ET_UNIT)).getText().toString()
 						.trim());
 				oi_tmp.setUnitCount(String.valueOf(value));
-				oi_tmp.setQuantity(String.valueOf(value * stock.unit));
+				oi_tmp.setQuantity(String.valueOf(value * stock.unitSize));
 			} else {
 				oi_tmp
 						.setQuantity(((EditText) rootView
@@ -2474,7 +2474,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			oi_tmp.setUnitCount(oi_tmp.getQuantity());
 		}
 
-		oi_tmp.setUnitSize(String.valueOf(stock.unit));
+		oi_tmp.setUnitSize(String.valueOf(stock.unitSize));
 
 		if (accInfo.hasExtraOrderFields()) {
 			fillExtraFields(oi_tmp);
@@ -2598,7 +2598,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				orderDetail.setDate(cipher
 						.formatDateCompact(mobileInfo.getServerTime()));
 				orderDetail.setAccountName(user.getAccountName());
-				orderDetail.setUnitSize("" + stock.unit);
+				orderDetail.setUnitSize("" + stock.unitSize);
 				String priceTag = rootView.findViewById(ViewIds.ET_Price).getTag()
 						.toString();
 				// The price type follows the tag, and limit tags send price "0".
@@ -2621,11 +2621,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 
 				// In the odd-lot session the quantity goes as it is; other sessions multiply by
-				// stock.unit. One product id always sends the request quantity.
+				// stock.unitSize. One product id always sends the request quantity.
 				if (orderDetail.getSession().equals("S_MARKET_SHARE")) {
 					orderDetail.setQuantity(Integer.parseInt(oi_tmp.getQuantity()));
 				} else {
-					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity()) * stock.unit));
+					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity()) * stock.unitSize));
 				}
 				if (mobileInfo.getProdId(1).equals("MLS")) {
 					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity())));
@@ -2955,13 +2955,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					((RadioButton) rootView.findViewById(ViewIds.RB_Normal))
 							.setChecked(true);
 					((TextView) rootView.findViewById(ViewIds.TV_Comment))
-							.setText("1單位=" + (stock.unit / 10) + "台兩("
-									+ stock.unit + "台錢" + ")");
+							.setText("1單位=" + (stock.unitSize / 10) + "台兩("
+									+ stock.unitSize + "台錢" + ")");
 				} else {
 					rootView.findViewById(ViewIds.RB_Share).setVisibility(
 							View.VISIBLE);
 					((TextView) rootView.findViewById(ViewIds.TV_Comment))
-							.setText("　(1單位=" + stock.unit + "股)");
+							.setText("　(1單位=" + stock.unitSize + "股)");
 				}
 
 				((TextView) rootView.findViewById(ViewIds.TV_Stock))
@@ -3625,7 +3625,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.isChecked()) {
 			irate = Integer.parseInt(orderInfo.getQuantity()) * value;
 		} else {
-			irate = Integer.parseInt(orderInfo.getQuantity()) * value * stock.unit;
+			irate = Integer.parseInt(orderInfo.getQuantity()) * value * stock.unitSize;
 		}
 
 		// The int cast drops the fraction: 1234.9 becomes "1234".
@@ -4063,12 +4063,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			double quantity = Double.parseDouble(((EditText) rootView.findViewById(ViewIds.ET_UNIT)).getText()
 					.toString());
 			double amount;
-			// Odd lots count shares. Emerging stocks multiply by stock.unit. All others use a
-			// fixed 1000 per unit whatever stock.unit is, so price 25.5 with 2 units gives 51000.
+			// Odd lots count shares. Emerging stocks multiply by stock.unitSize. All others use a
+			// fixed 1000 per unit whatever stock.unitSize is, so price 25.5 with 2 units gives 51000.
 			if (((RadioButton) rootView.findViewById(ViewIds.RB_Share)).isChecked()) {
 				amount = MathUtil.multiplyDoubles(priceValue, quantity);
 			} else if (isEmerging) {
-				amount = MathUtil.multiplyDoubles(priceValue, quantity) * stock.unit;
+				amount = MathUtil.multiplyDoubles(priceValue, quantity) * stock.unitSize;
 			} else {
 				amount = MathUtil.multiplyDoubles(priceValue, quantity) * 1000.0;
 			}

@@ -73,9 +73,9 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 final Hashtable formatFields = TPParameters.getInstance().getRawfo();
                 final Hashtable paramTable = ParamBuilder.build(
                     page.host.getActivity(), formatFields, orderData, selectedUser,
-                    page.mobileInfo.getProdId(1), page.mobileInfo.getAppVersion(2),
-                    page.mobileInfo.getPlatform(1), page.mobileInfo.getDeviceModel(),
-                    DeviceInfo.type, page.mobileInfo.getDeviceId()
+                    page.mobileInfo.getProdId(1), page.mobileInfo.getProdId(2),
+                    page.mobileInfo.getSnWithPrefix(1), page.mobileInfo.getGroupUa(),
+                    DeviceInfo.type, page.mobileInfo.getServerTime()
                 );
 
                 String signedText = "";

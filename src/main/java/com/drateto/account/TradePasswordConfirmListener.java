@@ -50,16 +50,16 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
 
         ACCInfo.reset();
         UserInfo userInfo = orderPanel.selectedUserInfo();
-        if (userInfo.getTradePassword().equals(new String())) {
+        if (userInfo.getTMP().equals(new String())) {
             orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_TPPWD_W"),
                     1);
             orderPanel.showTradePasswordDialog();
-        } else if (!userInfo.getTradePassword().equals(
+        } else if (!userInfo.getTMP().equals(
                 et.getText().toString().trim())) {
             orderPanel.mainFrame.sendRequestWithCode("交易密碼錯誤",
                     1);
             orderPanel.showTradePasswordDialog();
-        } else if (userInfo.getTradePassword().equals(
+        } else if (userInfo.getTMP().equals(
                 et.getText().toString().trim())) {
             if (true == CertificateHelper.certRequired
                     && orderPanel.touchSession.getAuthType().equals("3")) {

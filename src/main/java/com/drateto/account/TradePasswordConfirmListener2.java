@@ -73,19 +73,19 @@ final class TradePasswordConfirmListener2 implements DialogInterface.OnClickList
 
 		UserInfo ui = screen.getSelectedUserInfo();
 
-		if(ui.getTradePassword().equals(""))
+		if(ui.getTMP().equals(""))
 		{
 			screen.controller.sendRequestWithCode(screen.accInfo.getMessage("O_TPPWD_W"), 1);
 			screen.showTransactionPwdDialog();
 		}
 		else
 		{
-			if(!ui.getTradePassword().equals(editText.getText().toString().trim()))
+			if(!ui.getTMP().equals(editText.getText().toString().trim()))
 			{
 				screen.controller.sendRequestWithCode("交易密碼錯誤", 1);
 				screen.showTransactionPwdDialog();
 			}
-			else if(ui.getTradePassword().equals(editText.getText().toString().trim()))
+			else if(ui.getTMP().equals(editText.getText().toString().trim()))
 			{
 				if(true == CertificateHelper.requirePassword && screen.marginInfo.getVerifyMode().equals("3"))
 				{

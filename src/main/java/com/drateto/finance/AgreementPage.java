@@ -293,7 +293,7 @@ public class AgreementPage extends BaseScreenView
 		{
 			AuthFlowManager.getInstance().setState(0);
 			host.getNetworkHandle().resetRetryCounts();
-			MiddleController.settings.reset(); 
+			MiddleController.settings.clear(); 
 			host.onComplete(100046, null);
 		}
 	}

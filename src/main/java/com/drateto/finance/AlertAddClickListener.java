@@ -98,7 +98,7 @@ class AlertAddClickListener
               {
                 String str11 = (String)this.page.alertItem.cache.get("I_E3");
                 if (!str11.equals("1")) {
-                  str8 = MathUtil.applyFactor(this.page.valueText, str11);
+                  str8 = MathUtil.multiply(this.page.valueText, str11);
                 }
               }
               this.page.selectedCode = ('\002' + str1 + '\002' + str8 + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
@@ -126,19 +126,19 @@ class AlertAddClickListener
             if (this.page.numeratorText.equals("")) {
               this.page.numeratorText = "1";
             }
-            // With an open price, the stored value is computeTotal(value, numerator scaled by
+            // With an open price, the stored value is add2(value, numerator scaled by
             // openPrice), then scaled by I_E3 when that factor is not "1". Without an open price,
             // "1" is stored.
             if (this.page.alertItem.openPrice != null)
             {
-              String str4 = MathUtil.applyFactor(this.page.numeratorText, this.page.alertItem.openPrice);
-              String str5 = MathUtil.computeTotal(this.page.valueText, str4).toPlainString();
+              String str4 = MathUtil.multiply(this.page.numeratorText, this.page.alertItem.openPrice);
+              String str5 = MathUtil.add2(this.page.valueText, str4).toPlainString();
               String str6 = str5;
               if (this.page.alertItem.cache.containsKey("I_E3"))
               {
                 String str7 = (String)this.page.alertItem.cache.get("I_E3");
                 if (!str7.equals("1")) {
-                  str6 = MathUtil.applyFactor(String.valueOf(str5), str7);
+                  str6 = MathUtil.multiply(String.valueOf(str5), str7);
                 }
               }
               this.page.selectedCode = ('\002' + str1 + '\002' + str6 + '\002' + this.page.countCodes[this.page.countIndex] + '\002');

@@ -30,7 +30,7 @@ class AnimationEndListener implements AnimationListener {
 		// isVertical is always false inside this branch, so push is only ever disabled here, never
 		// enabled.
 		if (! isVertical) {
-			owner.pushManager.setPushEnabled(item.code, isVertical);
+			owner.pushManager.setFlag(item.code, isVertical);
 		}
 	}
 

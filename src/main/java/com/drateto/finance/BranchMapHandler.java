@@ -52,7 +52,7 @@ class BranchMapHandler extends Handler
 					OverlayItem overlayitem = new OverlayItem(point, "", "");
 
 					// Clearing first keeps exactly one pin on the map.
-					map.pinOverlay.clear();
+					map.pinOverlay.clearItems();
 					map.pinOverlay.addItem(overlayitem);
 
 					map.mapController.animateTo(point);

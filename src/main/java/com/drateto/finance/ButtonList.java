@@ -395,7 +395,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				names = strBuilder_Name.toString().split(",");
 				codes = strBuilder_Code.toString().split(",");
 			}
-			String login_html = AuthFlowManager.getInstance().getAuthInfo().getLoginHtml();
+			String login_html = AuthFlowManager.getInstance().getAuthInfo().getMHtml();
 			// The login notice entry goes at the end only when the auth info holds non-empty login
 			// HTML.
 			if (login_html != null && !login_html.equals("")) {
@@ -1420,7 +1420,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (code.equals("VERISION")) {
 				controller.onComplete(100039, this);
 			} else if (code.equals("LOGIN_HTML")) {
-				String login_html = AuthFlowManager.getInstance().getAuthInfo().getLoginHtml();
+				String login_html = AuthFlowManager.getInstance().getAuthInfo().getMHtml();
 				controller.onCompleteWithData(100069, null, new String[] {login_html}, this);
 			} else if (code.equals("WEARSUPPORTCHECK")) {
 				openUrlWithCharge("http://www.android.com/wear/check/");

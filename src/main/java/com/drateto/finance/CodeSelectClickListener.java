@@ -36,7 +36,7 @@ class CodeSelectClickListener implements DialogInterface.OnClickListener {
 
         owner.startWarrantSearch("", rows[i][0], productCode, 0, 0, 0, 0, 0, 0, 1);
         String[] selection = new String[]{"現貨標的", productCode, rows[i][1], rows[i][0]};
-        owner.parentContext.updateSelection(selection);
+        owner.parentContext.setExtras(selection);
         owner.parentContext.onComplete(100053, owner);
         dialogInterface.dismiss();
     }

@@ -211,7 +211,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
         SharedPreferences sp = this.host.getActivity().getSharedPreferences("stop-tpk", Context.MODE_PRIVATE);
         SharedPreferences.Editor sp_editor = sp.edit();
         sp_editor.putInt("stop-tpk", index);
-        PreferenceCommitter.commit(sp_editor);
+        PreferenceCommitter.applyPrefs(sp_editor);
     }
 
     private LinearLayout createSearchBar(){

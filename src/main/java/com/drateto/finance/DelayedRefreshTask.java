@@ -17,6 +17,6 @@ class DelayedRefreshTask
     @Override
     public void run()
     {
-        this.handler.view.page.requestRefresh(this.handler.view.product.code, true);
+        this.handler.view.page.sendUpdate(this.handler.view.product.code, true);
     }
 }

@@ -2,18 +2,18 @@ package com.drateto.finance;
 
 import android.content.DialogInterface;
 
-import com.drateto.finance.warrant.QuestionSelectionCallback;
+import com.drateto.finance.warrant.WarrantFilterAdapter;
 
 /**
  * Click listener that dismisses the dialog and forwards the selected index
- * to a {@link QuestionSelectionCallback} for the given question position.
+ * to a {@link WarrantFilterAdapter} for the given question position.
  */
 class DialogChoiceListener implements DialogInterface.OnClickListener {
    final StockOptionV2 stockOption;
-   final QuestionSelectionCallback callback;
+   final WarrantFilterAdapter callback;
    final int questionId;
 
-   DialogChoiceListener(StockOptionV2 stockOption, QuestionSelectionCallback callback, int questionId) {
+   DialogChoiceListener(StockOptionV2 stockOption, WarrantFilterAdapter callback, int questionId) {
       this.stockOption = stockOption;
       this.callback = callback;
       this.questionId = questionId;

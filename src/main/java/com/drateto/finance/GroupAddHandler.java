@@ -31,9 +31,9 @@ class GroupAddHandler extends Handler {
 			// result.type indexes groupCountViews and must be within its bounds.
 			holder.groupCountViews[result.type].setText(String
 					.valueOf(result.group.size()));
-			holder.activity.showMessage(holder.systemMessage.formatMessage("ADD_PRODUCT_TO_GROUP_COMPLETE",
-					new Object[] { result.item.name,
-							result.group.getToken() }), 0);
+			holder.activity.sendRequestWithCode(holder.systemMessage.getMessage("ADD_PRODUCT_TO_GROUP_COMPLETE",
+					result.item.name,
+							result.group.getToken()), 0);
 			if (result.group.isSecurities()) {
 				CustomListGroup localCustomListGroup = this.holder.customListManager
 						.getItem(result.group.getType());

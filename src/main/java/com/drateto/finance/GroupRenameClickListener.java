@@ -58,12 +58,12 @@ class GroupRenameClickListener implements DialogInterface.OnClickListener {
             // closes the dialog.
             if (!groupName.equals(owner.nameEdit.getText().toString().trim())) {
                 // 名稱變更
-                owner.customList.setName(owner.nameEdit.getText().toString().trim());
+                owner.customList.setToken(owner.nameEdit.getText().toString().trim());
                 // The list names are stored under LIST_NAME_ after the in-memory rename, so the
                 // saved set includes the new name.
-                owner.listManager.saveValue(
+                owner.listManager.saveToPrefs(
                         "LIST_NAME_",
-                        owner.listManager.getListNames()
+                        owner.listManager.getCatalogNameList()
                 );
                 owner.setHeaderTitle(owner.nameEdit.getText().toString().trim());
                 AppInfo.marketName = owner.nameEdit.getText().toString().trim();

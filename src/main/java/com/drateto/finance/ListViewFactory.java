@@ -43,7 +43,7 @@ class ListViewFactory extends QuotePagerAdapter {
 		}
 		la.setListCode(this.screen.pageCode);
 		la.setColumnMap(this.screen.columnGroups);
-		la.setPushManager(this.screen.pushManager);
+		la.setQuoteHandler(this.screen.pushManager);
 		// Every page adapter gets its own listeners, each bound to this factory's screen.
 		la.setPriceListener(new ListEventListener(this));
 		la.setSectionListener(new ItemMenuListener(this.screen));

@@ -21,7 +21,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-import com.drateto.account.AccountLoginManager;
+import com.drateto.account.CertLoginManager;
 import com.drateto.account.AccountPage;
 import com.drateto.account.OrderCallback;
 import com.drateto.finance.secarea.ReportPage;
@@ -34,22 +34,20 @@ import com.drateto.account.transfer.TransferPage;
 import com.drateto.account.transfer.TransferRecordPage;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.chart.ChartSettings;
-import com.drateto.finance.helper.CertificateHandler;
-import com.drateto.finance.helper.CoreHelperImpl;
+import com.drateto.finance.helper.ContentViewHelper;
+import com.drateto.finance.helper.LoginCallbackBridge;
 import com.drateto.finance.invest.InvestPage;
-import com.drateto.finance.logger.LoggerManager;
+import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.logger.LoggerService;
-import com.drateto.finance.logger.MaskFilter;
-import com.drateto.finance.logger.PageLogger;
+import com.drateto.finance.logger.LogTag;
+import com.drateto.finance.logger.ObjectLogger;
 import com.drateto.finance.NewsListPage;
 import com.drateto.finance.news.NewsPage;
 import com.drateto.finance.option.BlackScholesPage;
 import com.drateto.finance.phone.core.CoreCallback;
-import com.drateto.finance.phone.core.CoreHelper;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.QuoteListener;
 import com.drateto.finance.phone.core.StockInfoView;
 import com.drateto.finance.phone.core.bridge.Bridge;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -58,17 +56,18 @@ import com.drateto.finance.phone.core.object.MarketCodes;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.core.util.DataHelper;
 import com.drateto.finance.phone.core.dialog.DebugLog;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.util.QuoteQueue;
 import com.drateto.finance.phone.core.view.BaseScreenView;
-import com.drateto.finance.phone.core.view.MenuData;
+import com.drateto.finance.phone.core.view.ButtonBar;
 import com.drateto.finance.phone.inquiry.InquiryPage;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.network.SelfCheckHandler;
 import com.drateto.finance.phone.network.object.NetworkData;
-import com.drateto.finance.phone.network.object.NetworkNotice;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+import com.drateto.finance.phone.network.MessageListener;
 import com.drateto.finance.secarea.BranchListPage;
 import com.drateto.finance.secarea.BranchPage;
 import com.drateto.finance.secarea.SecAreaButton;
@@ -78,7 +77,7 @@ import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.StringResources;
 import com.drateto.finance.phone.network.NetworkCallbacks;
-import com.drateto.securities.certificate.CertificateCallback;
+import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccessToken;
 import com.drateto.securities.object.AccountsObject;
@@ -97,14 +96,11 @@ import com.drateto.securities.phone.login.TPLoginTask;
 import com.drateto.securities.utility.CodeUtil;
 import com.drateto.securities.utility.Md5Util;
 import com.drateto.securities.utility.TPParameters;
-import com.drateto.securities.utility.TradeLog;
 import com.drateto.securities.vote.util.VoteInfo;
-import com.drateto.session.HamiPass;
-import com.drateto.session.SessionCallback;
-import com.drateto.session.SessionHandler;
-import com.drateto.session.SessionManager;
-import com.drateto.session.SessionObserver;
-import com.drateto.utility.CustomizeFactory;
+import com.drateto.auth.MessageHandler;
+import com.drateto.auth.PacketCallback;
+import com.drateto.auth.ServiceCallback;
+import com.drateto.utility.DelegateHolder;
 import com.drateto.utility.DratetoActivity;
 import com.drateto.utility.DratetoApplication;
 import com.drateto.utility.OrderHelper;
@@ -179,13 +175,14 @@ import com.drateto.account.PersonalAccountView2;
 public class Middle 
 extends MiddleController 
 implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener, CoreCallback,
-NetworkListener {
+NetworkListener, MessageListener {
 	
 	public boolean isBackground = false;	//是否在背景
 	boolean exitDialogShown = false;	//是否已顯示離開對話盒
 	private PowerManager.WakeLock wakeLock;	 //螢幕電源管理
 	private boolean wakeLockHeld;
 	long lastActionTime;
+	boolean isTablet;
 
 	// Notification
     private NotificationManager notificationManager;
@@ -196,14 +193,14 @@ NetworkListener {
 
     private MenuFilter menuFilter;
     
-	private PageLogger logger = null;
+	private ObjectLogger logger = null;
 
 
 	// 底行選單部份元件
 	public boolean bottomMenuVisible = false;
 	
 	// 未來預留
-	SessionObserver bgHelper;
+	PacketCallback bgHelper;
 	
 	/**
 	 * 是否需要自檢
@@ -216,15 +213,15 @@ NetworkListener {
 
 	DialogInterface.OnDismissListener dismissListener;
 
-	public CertificateCallback certificateListener = new CertificateHandler(this);
-	public ITPLoginHelper loginHelperCallback = new TPLoginCallback(this);
-	public SessionCallback sessionCallback = new LoginSessionCallback(this);
-	public SessionHandler sessionHandler = new LoginSessionHandler(this);
-	CoreCallback coreCallback = new MiddleCoreCallback(this);
+	public ActivityHost certificateListener = new LoginCallbackBridge(this);
+	public ITPLoginHelper loginHelperCallback = new MiddleTask(this);
+	public ServiceCallback sessionCallback = new NetworkRequestBridge(this);
+	public MessageHandler sessionHandler = new MessageRouter(this);
+	CoreCallback coreCallback = this;
 
 	private Map infoMap = new HashMap();
 
-	private DataHelper dataHelper = DataHelper.getInstance();
+	private ValueFormatter dataHelper = ValueFormatter.getInstance();
 
 	/**
 	 * type is not used. The no-argument constructor passes a null activity.
@@ -269,7 +266,7 @@ NetworkListener {
 	 * 發動網路連線處理服務
 	 */
 	public void startNetworkHandler() {
-		DebugLog.log("Middle.startNetworkHandler()");
+		DebugLog.debug("Middle.startNetworkHandler()");
 		networkHandle = new NetworkHandle(this);
 		// 加入頁面加掛類別，用來處理自檢封包
 		NetworkCallbacks oHandle = new NetworkCallbacks(this);
@@ -279,12 +276,12 @@ NetworkListener {
 	}
 
 	public void initActivity(Activity activity) {
-		setupActivity(activity);
+		setActivity(activity);
 	}
 
 	@Override
-	public CoreHelper createCoreHelper() {
-		return new CoreHelperImpl(this);
+	public ContentViewHelper createCoreHelper() {
+		return new ContentViewHelper(this);
 	}
 
 	public void setActiveHandler(PageView handler) {
@@ -317,13 +314,13 @@ NetworkListener {
 		String f_path = "message.property";
 		// Language code 100002 switches both the message file and the chart language. Every other
 		// code keeps the default file.
-		if (AppInfo.languageCode == 100002) {
+		if ("100002".equals(AppInfo.languageCode)) {
 			f_path = "message.property.cn";
 			ChartSettings.language = 4;
 		}
-		sysMessage.load(f_path);
+		sysMessage.loadFromResource(f_path);
 		String acc_filepath = "acc_message.property";
-		ACCInfo.getInstance().loadMessageFile(acc_filepath);
+		ACCInfo.getInstance().loadMessages(acc_filepath);
 		
 		// init the Notification
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -395,34 +392,34 @@ NetworkListener {
 	 */
 	public void intoBackground(boolean fact) {
 		
-		DebugLog.log("Middle::intoBG(" + fact + ")");
+		DebugLog.debug("Middle::intoBG(" + fact + ")");
 		
 		if(currentView != null)
 		{
 			// 當背景待機模式改變時,會將訊息傳入目前正在顯示的畫面物件
-			((BaseScreenView) currentView).onBackgroundChanged(fact);
+			((BaseScreenView) currentView).setShowing(!fact);
 		}
 		
 		// Entering background: the screen stays on only if the user setting asks for it, and quote
 		// updates and monitoring stop. Leaving background records the wake time and always
 		// releases the screen lock.
 		if (fact == true) {
-			mobileInfo.setForeground(false);
+			mobileInfo.setIntoBG(true);
 			if (true == mobileInfo.isKeepScreenOn()) {
 				keepScreenOn(true);
 			} else {
 				keepScreenOn(false);
 			}
 
-			if (networkHandle.isQuoteRunning()) {
+			if (!networkHandle.isPaused()) {
 				// 將行情更新狀態置成待機
-				networkHandle.setQuoteUpdating(false);
+				networkHandle.setPaused(true);
 
 				// 通知行情處理類別，進入待機模式
-				networkHandle.setQuoteListener((QuoteListener) null);
+				networkHandle.setMessageHandler((com.drateto.finance.phone.core.MessageListener) null);
 
 				// 註記為停止行情監控通知服務
-				networkHandle.setMonitorStopped(true);
+				networkHandle.markStopped();
 			}
 
 			// Stopping the list refresh and the auto-login check apply only under session policy
@@ -433,7 +430,7 @@ NetworkListener {
 				{		
 					if(currentView instanceof PagedQuoteListView)
 					{
-						((PagedQuoteListView) currentView).stopUpdate();
+						((PagedQuoteListView) currentView).release();
 					}
 				}
 
@@ -441,10 +438,10 @@ NetworkListener {
 				AutoLogin.check(this);
 			}
 		} else {
-			mobileInfo.setForeground(true);
+			mobileInfo.setIntoBG(false);
 
 			// 記錄各觸發時間
-			mobileInfo.setWakeTime(System.currentTimeMillis());
+			mobileInfo.setIntoBGTime(System.currentTimeMillis());
 			keepScreenOn(false);
 		}
 	}
@@ -487,8 +484,8 @@ NetworkListener {
 	public boolean hasHistoryMenu() {
 		// MENU_Code must be present in config. The result is true when any entry equals
 		// "MENU_I26".
-		String[] menuArray = (String[]) config
-				.get((Object) "MENU_Code");
+		String[] menuArray = (String[]) settings
+				.getItem((Object) "MENU_Code");
 		boolean symbolMenu = false;
 		for (int i = 0; i < menuArray.length; i++) {
 			if (menuArray[i].equals("MENU_I26")) {
@@ -505,13 +502,30 @@ NetworkListener {
 	public void cleanUp() {
 		// Periodic updates are stopped before release. currentView must not be null.
 		if (currentView instanceof DealVolumeView) {
-			((DealVolumeView) currentView).stopUpdate();
+			((DealVolumeView) currentView).release();
 		} else if (currentView instanceof TechChartView) {
 			((TechChartView) currentView).stopUpdate();
 		}
 		currentView.release();
 	}
 	
+	@Override
+	public void refresh() {
+		if (currentView != null) {
+			currentView.refresh();
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		refresh();
+	}
+
+	@Override
+	public void onRequest(String mk, String cd, int pw, NetworkHandle.Server server) {
+		requestDataFull((NetworkListener) currentView, mk, cd, pw, server);
+	}
+
 	@Override
 	public void onComplete(int newView, PageView caller) {
 		changeView(newView, caller);
@@ -544,7 +558,7 @@ NetworkListener {
 		lastActionTime = System.currentTimeMillis();
 		currentView.release();
 		currentView = view;
-		((StockDetailView) currentView).setStockInfo(info);
+		((ItemListener) currentView).onItem(info);
 	}
 
 	/**
@@ -570,7 +584,7 @@ NetworkListener {
 		if (newView == 100080) {
 			currentView = new WebPageView2(currentMiddle, activeHandler);
 			((WebPageView2) currentView).setUrl(entry);
-			((WebPageView2) currentView).setParameter(parameter);
+			((WebPageView2) currentView).setTitle(parameter);
 			// 是否帶有其他參數
 			if (det != null && det instanceof String) {
 				String mString = (String) det;
@@ -578,7 +592,7 @@ NetworkListener {
 				// e.g. "@POSTDATA@a=1&b=2" posts "a=1&b=2". Any other string is ignored.
 				if (mString.startsWith("@POSTDATA@")) {
 					String mStringURL = mString.substring(mString.indexOf("@POSTDATA@") + "@POSTDATA@".length());
-					((WebPageView2) currentView).setPostData(true, mStringURL);
+					((WebPageView2) currentView).setPost(true, mStringURL);
 				}
 			}
 		} else if (newView == 100148) {
@@ -596,7 +610,7 @@ NetworkListener {
 		} else if (newView == 100177) {
 			currentView = new WebPageView2(currentMiddle, activeHandler);
 			((WebPageView2) currentView).setUrl(entry);
-			((WebPageView2) currentView).setParameter(parameter);
+			((WebPageView2) currentView).setTitle(parameter);
 			
 			// A0 is the MD5 of (MD5 of the fixed key) followed by the day as yyyyMMdd in the
 			// device's time zone. A1 sends that same day string, so A0 changes at local midnight.
@@ -608,7 +622,7 @@ NetworkListener {
 			String A0 = checkMD5.hash(checkMD5
 					.hash("YOUR_RESEARCH_KEY") + date);
 			String tmp = "A0=" + A0 + "&A1=" + date;
-			((WebPageView2) currentView).setPostData(true,tmp);
+			((WebPageView2) currentView).setPost(true,tmp);
 
 		}
 		
@@ -634,7 +648,7 @@ NetworkListener {
 			currentView.release();
 		}
 		Middle currentMiddle = this;
-		TradeLog.log("Middle, changeView: " + newView);
+		DebugLog.debug("Middle, changeView: " + newView);
 		// Before the branch, recordHistory has already run and the old page has been stopped. Exit
 		// (100014) therefore leaves no current page while the dialog is open.
 		if (newView == 100014) {
@@ -646,12 +660,12 @@ NetworkListener {
 			// A page created by the factory takes precedence. The id list below is used only when
 			// it returns null. An id matched by neither leaves currentView null, so nothing is
 			// shown, but the id is still logged below.
-			currentView = CustomizeFactory.getInstance().createView(this, newView, info, det, caller);
+			currentView = DelegateHolder.getInstance().createHandler(this, newView, info, det, caller);
 			
 			// 若處理回傳空,代表公版並無針對刊面做加掛.則執行Modular之流程
 			if (currentView == null) {
 				if (newView == 100142) {
-					currentView = new MobileVerifyPage(currentMiddle);	
+					currentView = new MobileVerifyPage(currentMiddle, caller);	
 				} else if (newView == 100144) { 
 					currentView = new WidgetUpdateSettingView(currentMiddle, caller);
 				} else if (newView == 100140) {	
@@ -723,7 +737,7 @@ NetworkListener {
 					currentView = new PagedQuoteListView(currentMiddle, caller);
 				} else if(newView == 100251) {
 					currentView = new PagedQuoteListView(currentMiddle, caller);
-					((PagedQuoteListView) currentView).setParameter(det);
+					((PagedQuoteListView) currentView).setExtraParams(det);
 				} else if(newView == 100182) {
 					String[] stringArray = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 					if(stringArray != null)
@@ -832,7 +846,7 @@ NetworkListener {
 					currentView = new DealVolumeView(currentMiddle, caller);
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100020 || newView == 100029) {
-					if (DataHelper.isFutures(info)) {
+					if (ValueFormatter.isValidProduct(info)) {
 						currentView = new ProductDetailView2(currentMiddle, caller);
 					} else {
 						currentView = new WebPageView4(currentMiddle, caller);
@@ -1117,7 +1131,7 @@ NetworkListener {
 					currentView = new WebInfoView(currentMiddle, caller);				 
 					if(det != null)
 					{
-						((WebInfoView) currentView).setData(det);
+						setExtras((String[]) det);
 					}
 				} else if (newView == 100246) {
 					currentView = new WebAuctionView(currentMiddle, caller);	
@@ -1191,7 +1205,7 @@ NetworkListener {
 					// user.
 					VoteInfo voteInfo = VoteInfo.getInstance();
 					voteInfo.setPID(mobileInfo.getProdId(1));
-					voteInfo.setUSERID(UserGroup.getInstance().getMainUser().getId());
+					voteInfo.setUSERID(UserGroup.getInstance().getUserInfo(0).getID());
 					currentView = new ElecVoteFirstPage(currentMiddle, caller);
 				} else if (newView == 100231) {
 					Bundle bundle = (Bundle)det;
@@ -1248,12 +1262,12 @@ NetworkListener {
 			// The logger is created once, on the first navigation that gets this far, and is
 			// reused for every later view.
 			if (logger == null) {
-				logger = LoggerManager.getInstance().createLogger(currentMiddle);
+				logger = LogWriter.getInstance().getObjectLogger(currentMiddle);
 				// 遮蔽記錄中的密碼
-				logger.addFilter(new MaskFilter(";PWD=[^;]*;", ";PWD=****;"));
-				logger.addFilter(new MaskFilter(";PWDU=[^;]*;", ";PWDU=****;"));
+				logger.addTag(new LogTag(";PWD=[^;]*;", ";PWD=****;"));
+				logger.addTag(new LogTag(";PWDU=[^;]*;", ";PWDU=****;"));
 			}
-			logger.logView(newView, "");
+			logger.logCall(newView, "");
 		}
 	}
 
@@ -1266,9 +1280,9 @@ NetworkListener {
 		// activity is told to exit. programClosed is set before the network is torn down, so
 		// showNotification from then on only cancels.
 		stopService(LoggerService.class);
-		LoggerManager.getInstance().removeLogger(this);
-		LoggerManager.getInstance().log("程式關閉");
-		LoggerManager.getInstance().flush();
+		LogWriter.getInstance().removeObjectLogger(this);
+		LogWriter.getInstance().logEvent("程式關閉");
+		LogWriter.getInstance().close();
 		((DratetoActivity) getActivity()).onProgramExit();
 		((DratetoApplication) ((Activity) getActivity()).getApplication()).programClosed = true;
 		
@@ -1293,10 +1307,10 @@ NetworkListener {
 		settings = null;
 
 		// Shared singletons are reset so a new launch in the same process starts from fresh state.
-		UserGroup.reset();
-		StrategyInfo.reset();
-		TPParameters.reset();
-		MobileInfo.reset();
+		UserGroup.clearInstance();
+		StrategyInfo.clearInstance();
+		TPParameters.clearInstance();
+		MobileInfo.clearInstance();
 		NetworkData.reset();
 		
 		getActivity().finish();
@@ -1306,16 +1320,16 @@ NetworkListener {
 		exitDialogShown = true;
 		AlertDialog.Builder exitDialog = new AlertDialog.Builder(getActivity());
 
-		exitDialog.setIcon(getIcon(200001));
+		exitDialog.setIcon(getIconResource(200001));
 		exitDialog.setTitle(sysMessage.getMessage("MSG_NOTIFICATION"));
 		exitDialog.setMessage(sysMessage.getMessage("CONFIRM_EXIST_PROGRAM"));
 		exitDialog.setPositiveButton(sysMessage.getMessage("OK"), new ExitConfirmListener(this));
 		// The relogin button appears only when relogin is allowed and the user is logged in.
-		if (true == accInfo.canRelogin() && true == mobileInfo.isLogin()) {
-			exitDialog.setNeutralButton(accInfo.getMessage("RELOGIN"), new ReloginListener(this));
+		if (true == accInfo.isRelogin() && true == mobileInfo.isLogin()) {
+			exitDialog.setNeutralButton(accInfo.getMessage("RELOGIN"), new RetryClick(this));
 		}
-		exitDialog.setNegativeButton(sysMessage.getMessage("CANCEL"), new ExitCancelListener(this));
-		exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
+		exitDialog.setNegativeButton(sysMessage.getMessage("CANCEL"), new PendingActionConfirm(this));
+		exitDialog.setOnCancelListener(new DialogCancelFallback(this));
 		exitDialog.show();
 	}
 
@@ -1346,15 +1360,15 @@ NetworkListener {
 					havePWColumn = true;
 				}
 				
-				if (!DataHelper.isTradable(info))
+				if (!ValueFormatter.canOrder(info))
 				{
-					DataHelper.handleUntradable(this, info);
+					ValueFormatter.showOrderUnavailable(this, info);
 				}
 				else if (!info.category.equals("ZZ") && (info.marketType.equals("01")
 							|| info.marketType.equals("02") || info.marketType.equals("06"))) 
 				{
-					if (UserGroup.getInstance().getDetailList(0).size() > 0) {
-						OrderHelper.openStockOrder(this, info, flagInfo, null, currentView);
+					if (UserGroup.getInstance().getAccountListByType(0).size() > 0) {
+						OrderHelper.placeStockOrder(this, info, flagInfo, null, currentView);
 					} else {
 						showMessage(7, accInfo.getMessage("ERR_SULIST_NULL"));
 					}
@@ -1362,12 +1376,12 @@ NetworkListener {
 				else if (!info.category.equals("ZZ") 
 						&& (info.marketType.equals("03") || info.marketType.equals("04")))
 				{
-					if(TPParameters.getInstance().getMarketTypes().contains(info.marketType))
+					if(TPParameters.getInstance().getTradeList().contains(info.marketType))
 					{
-						if (UserGroup.getInstance().getDetailList(1).size() > 0) {
+						if (UserGroup.getInstance().getAccountListByType(1).size() > 0) {
 							// ClearAll is sent before the futures order data is built, and only
 							// when a futures account exists.
-							sendCommand("ClearAll", null, true);
+							sendProductData("ClearAll", null, true);
 
 							String[] fStr;
 
@@ -1378,17 +1392,17 @@ NetworkListener {
 								// 價差單
 								String OrderKind = "S";
 								String leftOrderType = "B";
-								if(accInfo.getOrderMode().equals("0"))
+								if(accInfo.getOrderSetupMode().equals("0"))
 								{
 									OrderKind = "";
 									leftOrderType = "";
 								}
-								else if(accInfo.getOrderMode().equals("1"))
+								else if(accInfo.getOrderSetupMode().equals("1"))
 								{
 									OrderKind = "S";
 									leftOrderType = "B";
 								}
-								else if(accInfo.getOrderMode().equals("2"))
+								else if(accInfo.getOrderSetupMode().equals("2"))
 								{
 									OrderKind = "B";
 									leftOrderType = "S";
@@ -1402,11 +1416,11 @@ NetworkListener {
 								// caller's flag is used as is. Otherwise mode "0", "1" and "2" map
 								// to "", "B" and "S", and any other mode falls back to the flag.
 								if (!havePWColumn) {
-									if (accInfo.getOrderMode().equals("0")) {
+									if (accInfo.getOrderSetupMode().equals("0")) {
 										orderType = "";
-									} else if (accInfo.getOrderMode().equals("1")) {
+									} else if (accInfo.getOrderSetupMode().equals("1")) {
 										orderType = "B";
-									} else if (accInfo.getOrderMode().equals("2")) {
+									} else if (accInfo.getOrderSetupMode().equals("2")) {
 										orderType = "S";
 									} else {
 										orderType = flagInfo;
@@ -1452,12 +1466,12 @@ NetworkListener {
 				} 
 				else if (info.marketType.equals("10")) 
 				{
-					OrderHelper.openOverseasOrder(this, info, flagInfo, null, currentView);
+					OrderHelper.placeOrder(this, info, flagInfo, null, currentView);
 				}
 				else if(!info.category.equals("ZZ") && (info.marketType.equals("09") || info.marketType.equals("11") || info.marketType.equals("12") || info.marketType.equals("13") || MarketCodes.isForeignMarket(info.marketType)))
 				{
 					OrderGoView.setMarketType(99);
-					OrderHelper.openForeignOrder(this, info, flagInfo, null, currentView);
+					OrderHelper.placeOrder(this, info, flagInfo, null, currentView);
 				}
 				else 
 				{
@@ -1488,9 +1502,9 @@ NetworkListener {
 				||mobileInfo.getProdId(1).equals("SFS")||mobileInfo.getProdId(1).equals("FNS")||mobileInfo.getProdId(1).equals("WTA")) {
 			changeView(100107, currentView);
 		} else {
-			AccountsObject obj = UserGroup.getInstance().getAccounts();
+			AccountsObject obj = UserGroup.getInstance().getACO();
 			String[] orderMenu = buildOrderMenu(obj);
-			new AlertDialog.Builder(getActivity()).setTitle(sysMessage.getMessage("ORDER_DIALOG_MENU")).setItems(orderMenu, new OrderMenuListener(this, orderMenu)).show();
+			new AlertDialog.Builder(getActivity()).setTitle(sysMessage.getMessage("ORDER_DIALOG_MENU")).setItems(orderMenu, new AccountMenuClick(this, orderMenu)).show();
 		}
 	}
 
@@ -1505,37 +1519,37 @@ NetworkListener {
 	private String[] buildOrderMenu(AccountsObject accounts) 
 	{
 		String[][] accList = null;
-		if (accounts != null && accounts.getAccountMenu() != null)
+		if (accounts != null && accounts.getTLIST() != null)
 		{
-			accList = accounts.getAccountMenu();
+			accList = accounts.getTLIST();
 		}
 
 		// Labels are joined with commas and split again, so a label that contains a comma becomes
 		// two menu items. The list ends with BACK and has no trailing comma.
 		StringBuffer buffer = new StringBuffer();
-		if (AppInfo.stockOrderEnabled && TPParameters.getInstance().getMarketTypes().contains("01"))
+		if (AppInfo.stockOrderEnabled && TPParameters.getInstance().getTradeList().contains("01"))
 		{
 			buffer.append((accInfo.getMessage("STOCK_ORDER"))).append(",");
 		}
 
-		if (TPParameters.getInstance().getMarketTypes().contains("03") && TPParameters.getInstance().getMarketTypes().contains("04")) 
+		if (TPParameters.getInstance().getTradeList().contains("03") && TPParameters.getInstance().getTradeList().contains("04")) 
 		{
 			buffer.append((accInfo.getMessage("FO_ORDER"))).append(",");
-			if (true == accInfo.isFoOrderStopEnabled())
+			if (true == accInfo.isFOStop())
 			{
 				buffer.append((accInfo.getMessage("FO_ORDER_STOP"))).append(",");
 			}
-			if (true == accInfo.isFoOrderTouchEnabled())
+			if (true == accInfo.isFOOrderTouch())
 			{
 				buffer.append(accInfo.getMessage("FO_ORDER_TOUCH")).append(",");
 			}
 		}
-		if (accounts != null && accounts.getTabAccounts() != null && !accInfo.isHamiPassMode())
+		if (accounts != null && accounts.getGLIST() != null && !accInfo.isHamiPassMode())
 		{
 			buffer.append(getAccountTabOrderName()).append(",");
 		}
 		
-		if (TPParameters.getInstance().getMarketTypes().contains("10") && hasOverseasFutures())
+		if (TPParameters.getInstance().getTradeList().contains("10") && canUseOverseasFutures())
 		{
 			buffer.append(getOverseasFuturesOrderName()).append(",");
 		}
@@ -1550,9 +1564,9 @@ NetworkListener {
 		
 		String[][] namedAccList = null;
 		
-		if (accounts != null && accounts.getNamedAccounts() != null)
+		if (accounts != null && accounts.getTILIST() != null)
 		{
-			namedAccList = accounts.getNamedAccounts();
+			namedAccList = accounts.getTILIST();
 		}
 
 		if (namedAccList != null) 
@@ -1573,7 +1587,7 @@ NetworkListener {
 		else if (mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("FUL"))
 		{
 			buffer.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
-			if (mobileInfo.hasOutsideTel())
+			if (mobileInfo.isOpenOptionTel())
 			{
 				buffer.append(sysMessage.getMessage("OUTSIDE_TEL1")).append(",");
 				buffer.append(sysMessage.getMessage("OUTSIDE_TEL2")).append(",");
@@ -1584,7 +1598,7 @@ NetworkListener {
 		{
 			buffer.append(sysMessage.getMessage("TEL_ORDER")).append(",");
 			buffer.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
-			if (mobileInfo.hasOutsideTel())
+			if (mobileInfo.isOpenOptionTel())
 			{
 				buffer.append(sysMessage.getMessage("OUTSIDE_TEL1")).append(",");
 				buffer.append(sysMessage.getMessage("OUTSIDE_TEL2")).append(",");
@@ -1601,9 +1615,9 @@ NetworkListener {
 		
 		// True only when there is exactly one futures account and its message is non-empty; that
 		// message is shown. An empty message returns false and nothing is shown.
-		if (sg.getDetailList(1).size() == 1) 
+		if (sg.getAccountListByType(1).size() == 1) 
 		{
-			String secuID = ((UserDetailInfo) sg.getDetailList(1).get(0))
+			String secuID = ((UserDetailInfo) sg.getAccountListByType(1).get(0))
 					.getMessage();
 			if (secuID.equals("")) 
 			{
@@ -1626,7 +1640,7 @@ NetworkListener {
 		StringBuffer sb = new StringBuffer();
 		sb.append((sysMessage.getMessage("TEL_ORDER"))).append(",");
 		sb.append(sysMessage.getMessage("SALE_TEL_ORDER")).append(",");
-		if (mobileInfo.hasOutsideTel())
+		if (mobileInfo.isOpenOptionTel())
 		{
 			sb.append(accInfo.getMessage("OUTSIDE_TEL1")).append(",");
 			sb.append((accInfo.getMessage("OUTSIDE_TEL2"))).append(",");
@@ -1637,7 +1651,7 @@ NetworkListener {
 		AlertDialog dlg = 
 				new AlertDialog.Builder(getActivity()).setTitle(
 						sysMessage.getMessage("ORDER_DIALOG_MENU"))
-						.setItems(smallMenuItems, new TelOrderMenuListener(this, smallMenuItems)).create();
+						.setItems(smallMenuItems, new PhoneOptionClickListener(this, smallMenuItems)).create();
 
 		// Touching outside closes the menu without a choice.
 		dlg.setCanceledOnTouchOutside(true);
@@ -1668,10 +1682,10 @@ NetworkListener {
 		} else if ((shortCut.equals("OrderTel"))) {
 			// Named order lines take priority over the single order number. An "@" or empty number
 			// counts as not set.
-			if (accInfo.getTelNames() != null
-					&& accInfo.getTelNumbers() != null) {
-				showTelSpinner(accInfo.getTelNames(),
-						accInfo.getTelNumbers());
+			if (accInfo.getVoiceOrderName() != null
+					&& accInfo.getVoiceOrderTel() != null) {
+				showTelSpinner(accInfo.getVoiceOrderName(),
+						accInfo.getVoiceOrderTel());
 			} else if (mobileInfo.getOrderTel() != null
 					&& !mobileInfo.getOrderTel().equals("@")
 					&& mobileInfo.getOrderTel().length() != 0) 
@@ -1684,13 +1698,13 @@ NetworkListener {
 			}
 		} else if ((shortCut.equals("CSTel"))) 
 		{
-			if (accInfo.getCsTel() != null
-					&& accInfo.getCsTel().length() > 0) 
+			if (accInfo.getServiceSetupTel() != null
+					&& accInfo.getServiceSetupTel().length() > 0) 
 			{
 				confirmCall(
 						this.sysMessage.getMessage("CONFIRM_CALL_CS_TEL") + "\n", 
-						accInfo.getCsTel());
-			} else if (mobileInfo.getCsTel() == null) 
+						accInfo.getServiceSetupTel());
+			} else if (mobileInfo.getServiceTel() == null) 
 			{
 				// With no customer service number, only the two listed codes fall back to the
 				// fixed number. Every other code gets a message.
@@ -1707,7 +1721,7 @@ NetworkListener {
 			} else {
 				confirmCall(
 						this.sysMessage.getMessage("CONFIRM_CALL_CS_TEL") + "\n", 
-						mobileInfo.getCsTel());
+						mobileInfo.getServiceTel());
 			}
 		} else if (shortCut.indexOf("SecuritiesTel:") > -1) {
 			// The number follows the prefix, e.g. "SecuritiesTel:12345" dials "12345".
@@ -1717,7 +1731,7 @@ NetworkListener {
 					this.sysMessage.getMessage("CONFIRM_CALL_TEL3") + "\n", 
 					securitiesTel);
 		} else {
-			String phoneNumber = dataHelper.getPhoneNumber(getActivity(), false, shortCut, mobileInfo.getTelSetting(2), null);
+			String phoneNumber = dataHelper.readOrWriteCache(getActivity(), false, shortCut, mobileInfo.getProdId(2), null);
 			if (phoneNumber != null
 					&& phoneNumber.length() != 0) {
 				// For a shortcut other than SaleTel, Tel1 and Tel2, tel_title stays null.
@@ -1744,12 +1758,12 @@ NetworkListener {
 
 	private void confirmCall(String message, final String number) {
 		AlertDialog exitDialog = new AlertDialog.Builder(getActivity())
-		.setIcon(getIcon(200001))
+		.setIcon(getIconResource(200001))
 		.setTitle(sysMessage.getMessage("MSG_NOTIFICATION"))
 		.setMessage(message + number)
-		.setPositiveButton(sysMessage.getMessage("OK"), new CallConfirmListener(this, number))
-		.setNegativeButton(sysMessage.getMessage("CANCEL"), new CallCancelListener(this))
-		.setOnCancelListener(new CallDialogCancelListener(this)).show();
+		.setPositiveButton(sysMessage.getMessage("OK"), new CallClickListener(this, number))
+		.setNegativeButton(sysMessage.getMessage("CANCEL"), new EmptyClick(this))
+		.setOnCancelListener(new DialogCancelHandler(this)).show();
 
 		// The dismiss listener is set after show(), on the dialog instance returned by the
 		// builder.
@@ -1761,7 +1775,7 @@ NetworkListener {
 		ArrayAdapter<String> adapter;
 		// The current page must be a BaseView. Pad layouts choose larger spinner rows. Names and
 		// numbers are passed as separate arrays to the confirm listener.
-		if ((((BaseScreenView) getView()).isPad())) {
+		if ((((BaseScreenView) getView()).isTabletLayout())) {
 			adapter = new ArrayAdapter<String>(getActivity(),
 					LayoutIds.spinner_textview_pad, indexInfo);
 			adapter.setDropDownViewResource(LayoutIds.spinner_drop_textview_pad);
@@ -1775,12 +1789,12 @@ NetworkListener {
 		telPhoneList.setAdapter(adapter);
 
 		new AlertDialog.Builder(getActivity())
-		.setIcon(getIcon(200001))
+		.setIcon(getIconResource(200001))
 		.setTitle(accInfo.getMessage("TEL_ORDER"))
 		.setView(telPhoneList)
-		.setPositiveButton(sysMessage.getMessage("OK"), new TelSpinnerConfirmListener(this, telNumberAry, telPhoneList))
-		.setNegativeButton(sysMessage.getMessage("CANCEL"), new TelSpinnerCancelListener(this))
-		.setOnCancelListener(new TelSpinnerDialogCancelListener(this)).show();
+		.setPositiveButton(sysMessage.getMessage("OK"), new CallPhoneClick(this, telNumberAry, telPhoneList))
+		.setNegativeButton(sysMessage.getMessage("CANCEL"), new EmptyClickListener3(this))
+		.setOnCancelListener(new EmptyCancelListener2(this)).show();
 	}
 
 	/**
@@ -1801,7 +1815,7 @@ NetworkListener {
 			} 
 			else if (keyCode == KeyEvent.KEYCODE_BACK) 
 			{
-				int loginType = SessionManager.getInstance().getLoginType();
+				int loginType = accInfo.getLoginType();
 
 				// Below login type 5, back shows the thank-you message unless a WebPageView is shown.
 				if ((loginType < 5) && !(currentView instanceof WebPageView)) 
@@ -1921,8 +1935,8 @@ NetworkListener {
 	 * 重設訊息與券商設定值
 	 */
 	public void resetSettings() {
-		sysMessage.clear();
-		sysMessage.reload();
+		sysMessage.clearMessages();
+		sysMessage.reloadMessages();
 		// Each removed config key has its ACCInfo value restored to a default. Most defaults are
 		// false. The exceptions are OgetCa, Active and CaActiveMsg set to true, BsMode "1", key
 		// size 1024, CA type "FSCA", and CA password length limits of 6 to 10.
@@ -1931,7 +1945,7 @@ NetworkListener {
 
 		boolean tmp = false;
 
-		accInfo.setFoStop(tmp);
+		accInfo.setFOStop(tmp);
 		
 		settings.removeKey("FOSTOP");
 
@@ -1942,16 +1956,16 @@ NetworkListener {
 		accInfo.setMam(tmp);
 
 		settings.removeKey("OGETCA");
-		accInfo.setOgetCa(true);
+		accInfo.setOpenGetCA(true);
 
 		settings.removeKey("TP_CONNECT_HTTPS");
-		accInfo.setTpConnectHttps(tmp);
+		accInfo.setTPHttpsProtocol(tmp);
 
 		settings.removeKey("OPEN_RELOGIN");
-		accInfo.setOpenRelogin(tmp);
+		accInfo.setRelogin(tmp);
 		
 		settings.removeKey("SMFLAG");
-		accInfo.setSmFlag(tmp);		
+		accInfo.setSMFlag(tmp);		
 		
 		settings.removeKey("ACTIVE");
 		accInfo.setActive(true);
@@ -1960,7 +1974,7 @@ NetworkListener {
 		accInfo.setOverDay(tmp);
 
 		settings.removeKey("EMORDER");
-		accInfo.setEmOrder(tmp);
+		accInfo.setEMOrderEstimate(tmp);
 
 		settings.removeKey("SECOPTION");
 		accInfo.setSecOption(tmp);
@@ -1975,7 +1989,7 @@ NetworkListener {
 		accInfo.setCostPrice(tmp);
 
 		settings.removeKey("HIDEID");
-		accInfo.setHideId(tmp);
+		accInfo.setHideID(tmp);
 		
 		settings.removeKey("PW_KEY_LIMIT");
 		accInfo.setPwKeyLimit(tmp);
@@ -1987,28 +2001,28 @@ NetworkListener {
 		accInfo.setPwLimit(tmp);
 
 		settings.removeKey("CAEX");
-		accInfo.setCaex(tmp);
+		accInfo.setCAEX(tmp);
 		
 		settings.removeKey("TWGETCA");
-		accInfo.setTwGetCa(tmp);
+		accInfo.setTWGetCA(tmp);
 		
 		settings.removeKey("OPENCA");
-		accInfo.setOpenCa(tmp);
+		accInfo.setOpenCA(tmp);
 
 		settings.removeKey("CAPW");
-		accInfo.setCaPw(tmp);
+		accInfo.setCAPW(tmp);
 
 		settings.removeKey("MAM_CAP");
 		accInfo.setMamCap(tmp);
 
 		settings.removeKey("PWDMD5");
-		accInfo.setPwdMd5(tmp);
+		accInfo.setPWDMD5(tmp);
 
 		settings.removeKey("LOGIN_7005");
 		accInfo.setLogin7005(tmp);
 
 		settings.removeKey("PNUM");
-		accInfo.setPnum(tmp);
+		accInfo.setPNUM(tmp);
 		
 		settings.removeKey("SIGNSPACE");
 		accInfo.setSignSpace(tmp);
@@ -2017,78 +2031,78 @@ NetworkListener {
 		accInfo.setNewCggk(tmp);
 		
 		settings.removeKey("BSMODE");
-		accInfo.setBsMode("1");
+		accInfo.setBSMode("1");
 		
 		settings.removeKey("CA_BIRTHDAY");
-		accInfo.setCaBirthday(tmp);
+		accInfo.setCABirthday(tmp);
 		
 		// CERT is only removed from config; no ACCInfo value is reset for it.
 		settings.removeKey("CERT");
 		
 		settings.removeKey("setCA_KEY_SIZE_2048");
-		accInfo.setCaKeySize(1024);
+		accInfo.setCAKeySize(1024);
 		
 		settings.removeKey("set_SUN_IntoInputOrderMode");
-		accInfo.setSunIntoInputOrderMode(tmp);
+		accInfo.setIntoInputOrderMode(tmp);
 
 		settings.removeKey("AC_SEQUENCE");
-		accInfo.setAcSequence(tmp);
+		accInfo.setACSequence(tmp);
 		
 		settings.removeKey("VAR");
-		accInfo.setVar("");
+		accInfo.setVAR("");
 
 		settings.removeKey("CATYPE");
-		accInfo.setCaType("FSCA");
+		accInfo.setCAType("FSCA");
 			
 		settings.removeKey("TWCA_GENKEY");
-		accInfo.setTwcaGenKey(tmp);
+		accInfo.setTWCAGenkey(tmp);
 		
 		settings.removeKey("TWCA_REG");
-		accInfo.setTwcaReg(tmp);
+		accInfo.setTWCAReg(tmp);
 		
 		settings.removeKey("TWCA_SINGLE");
-		accInfo.setTwcaSingle(tmp);
+		accInfo.setTWCASingle(tmp);
 		
 		settings.removeKey("CA_ACTIVE_MSG");
-		accInfo.setCaActiveMsg(true);
+		accInfo.setCAActiveMsg(true);
 
 		settings.removeKey("FO_TOUCH");
-		accInfo.setFoTouch(tmp);
+		accInfo.setFOOrderTouch(tmp);
 		
 		settings.removeKey("CA_GENKEY_INPUT_MODE");
-		accInfo.setCaGenKeyInputMode(0);
+		accInfo.setCAGenkeyInputMode(0);
 		
 		settings.removeKey("TWCA_GENKEY_LOGINPW");
-		accInfo.setTwcaGenKeyLoginPw(tmp);
+		accInfo.setTWCAGenkeyLoginPW(tmp);
 		
 		settings.removeKey("AutoGetCA");
-		accInfo.setAutoGetCa(tmp);
+		accInfo.setAutoGetCA(tmp);
 		
 		settings.removeKey("CA_PW_LIMIT");
-		accInfo.setCaPwLimit(tmp);
+		accInfo.setCAPwLimit(tmp);
 		
 		settings.removeKey("CA_PW_LIMIT_MIN");
-		accInfo.setCaPwLimitMin(6);
+		accInfo.setCAPwLimitMin(6);
 		
 		settings.removeKey("CA_PW_LIMIT_MAX");
-		accInfo.setCaPwLimitMax(10);
+		accInfo.setCAPwLimitMax(10);
 		
 		settings.removeKey("CA_PW_INPUT_TYPE");
-		accInfo.setCaPwInputType(0);
+		accInfo.setCAPwInputType(0);
 	}
 
 	@Override
-	public void onPublishTimeout(NetworkHandle.Server server, String cid,
+	public void onNetworkEvent(NetworkHandle.Server server, String cid,
 			String CodePageType) 
 	{
-		showMessage(3, sysMessage.format("ERROR_PUBLISH_TIMEOUT", server.toString(), cid)
+		showMessage(3, sysMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), cid)
 				+ " == "
-				+ DataHelper.describe(CodePageType));
+				+ ValueFormatter.extractFunValue(CodePageType));
 	}
 
 	@Override
-	public void onNotice(NetworkNotice notice) {
-		showNotice(10, notice);
+	public void onPacketReceived(NetworkPacket notice) {
+		sendObject(10, notice);
 	}
 
 	public void updateView(int newView) {
@@ -2111,7 +2125,7 @@ NetworkListener {
 		// Keeps only stored preferred codes that still appear in SECURITIES_Code, in stored order,
 		// and writes the result back. For example, stored "A,X,B" with codes {A,B} is saved as
 		// "A,B". Duplicates are kept, and SECURITIES_Code must be non-null.
-		byte[] perferAry = dataHelper.readData("OFTEN__SECURITY", this);
+		byte[] perferAry = dataHelper.loadCacheBytesFor("OFTEN__SECURITY", this);
 		if (perferAry != null) {
 			
 			if (!dataHelper.bytesToString(perferAry).equals("")) {
@@ -2135,11 +2149,11 @@ NetworkListener {
 				}
 			}
 
-			dataHelper.writeData("OFTEN__SECURITY", dataHelper.stringToBytes(preffer), this);
+			dataHelper.saveCacheBytesFor("OFTEN__SECURITY", dataHelper.encodeString(preffer), this);
 			// True only if some preferred code remains and the first user in the list is logged
 			// in.
-			if (preferStockID.size() > 0 && usrGroup.getUserList() != null) {
-				List info = usrGroup.getUserList();
+			if (preferStockID.size() > 0 && usrGroup.getGroup() != null) {
+				List info = usrGroup.getGroup();
 				if (info.size() != 0) {
 					hadBoughtStock = ((UserInfo) info.get(0)).isLogin();
 				}
@@ -2149,7 +2163,7 @@ NetworkListener {
 	}
 	
 	@Override
-	public void checkPreferredSecurities(String entry, StockInfo info) {
+	public void onData(String entry, StockInfo info) {
 		accInfo = ACCInfo.getInstance();
 
 		UserGroup usrGroup = UserGroup.getInstance();
@@ -2158,7 +2172,7 @@ NetworkListener {
 		Vector<String> preferStockID = new Vector<String>();
 		// Same pruning and write-back as hasPreferredSecurities. What follows depends on the
 		// pruned list.
-		byte[] perferAry = dataHelper.readData("OFTEN__SECURITY", this);
+		byte[] perferAry = dataHelper.loadCacheBytesFor("OFTEN__SECURITY", this);
 		if (perferAry != null) {
 			
 			if (!dataHelper.bytesToString(perferAry).equals("")) {
@@ -2182,12 +2196,12 @@ NetworkListener {
 				}
 			}
 
-			dataHelper.writeData("OFTEN__SECURITY", dataHelper.stringToBytes(preffer), this);
+			dataHelper.saveCacheBytesFor("OFTEN__SECURITY", dataHelper.encodeString(preffer), this);
 			if (preferStockID.size() > 0) {
 				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive()) {
 					showHamiPassDialog(this, sysMessage);
-				} else if (usrGroup.getUserList() != null) {
-					List info2 = usrGroup.getUserList();
+				} else if (usrGroup.getGroup() != null) {
+					List info2 = usrGroup.getGroup();
 					if (info2.size() != 0) {
 						if (((UserInfo) info2.get(0)).isLogin())
 						{
@@ -2206,7 +2220,7 @@ NetworkListener {
 							accInfo.setSecuritiesCode(preferStockID.get(0));
 							accInfo.setSecuritiesName(getSecuritiesName(preferStockID
 									.get(0)) + "證券");
-							AccountLoginManager.getInstance().startLogin(this, 0, null);
+							CertLoginManager.getInstance().login(this, 0, null);
 						}
 					} else {
 						accInfo.setSecuritiesCode(preferStockID.get(0));
@@ -2216,13 +2230,13 @@ NetworkListener {
 						// plus the code.
 						SessionManager.getInstance().getLoginData().groupTarget = "G:"
 								+ preferStockID.get(0);
-						AccountLoginManager.getInstance().startLogin(this, 0, null);
+						CertLoginManager.getInstance().login(this, 0, null);
 					}
 				} else {
 					accInfo.setSecuritiesCode(preferStockID.get(0));
 					accInfo.setSecuritiesName(getSecuritiesName(preferStockID
 							.get(0)) + "證券");
-					AccountLoginManager.getInstance().startLogin(this, 0, null);
+					CertLoginManager.getInstance().login(this, 0, null);
 				}
 			} else {
 				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive()) {
@@ -2232,8 +2246,8 @@ NetworkListener {
 							.setTitle("提示訊息")
 							.setMessage(
 									"您尚未設定常用券商，您現在要進行設定嗎?")
-							.setPositiveButton(sysMessage.getMessage("OK"), new PreferredSecuritiesSetListener(this))
-							.setNegativeButton(sysMessage.getMessage("CANCEL"), new PreferredSecuritiesCancelListener(this))
+							.setPositiveButton(sysMessage.getMessage("OK"), new ConfirmActionClick(this))
+							.setNegativeButton(sysMessage.getMessage("CANCEL"), new DialogDismissClick(this))
 							.show();
 				}
 			}
@@ -2254,8 +2268,8 @@ NetworkListener {
 			{
 				new AlertDialog.Builder(getActivity()).setTitle("提示訊息")
 						.setMessage("您尚未設定常用券商，您現在要進行設定嗎?")
-						.setPositiveButton(sysMessage.getMessage("OK"), new NoSecuritiesSetListener(this))
-						.setNegativeButton(sysMessage.getMessage("CANCEL"), new NoSecuritiesCancelListener(this))
+						.setPositiveButton(sysMessage.getMessage("OK"), new SecondaryConfirmClick(this))
+						.setNegativeButton(sysMessage.getMessage("CANCEL"), new EmptyClick(this))
 						.show();
 			}
 		}
@@ -2307,16 +2321,16 @@ NetworkListener {
 	@Override
 	public void onServerStatus(String title, String text, int titleIndex,
 			NetworkHandle.Server server) {
-		showServerStatus(this, title, text, titleIndex, server);
+		sendStrings(titleIndex, title, text);
 	}
 	
 	@Override
-	public String decodeUnicode(String unicodeEncode) {
+	public String resolveKey(String unicodeEncode) {
 		return CodeUtil.decodeUnicode(unicodeEncode);
 	}
 	
 	@Override
-	public ACCInfo getAccInfo() {
+	public ACCInfo getAccountInfo() {
 		return this.accInfo;
 	}
 	
@@ -2326,24 +2340,24 @@ NetworkListener {
 	}
 
 	@Override
-	public void onLoginPacket(NetworkNotice info, byte[] saltByte) {
-		AccountLoginManager.handlePacket(getActivity(), mobileInfo.getProdId(1), info, saltByte);
+	public void onPackage(NetworkPacket info, byte[] saltByte) {
+		CertLoginManager.importCertificate(getActivity(), mobileInfo.getProdId(1), info, saltByte);
 	}
 	
 	@Override
-	public boolean changePassword(String oldPW, String newPW) {
-		return UserGroup.getInstance().changePassword(oldPW, newPW);
+	public boolean shouldHandle(String oldPW, String newPW) {
+		return UserGroup.getInstance().hasAccount(oldPW, newPW);
 	}
 	
 	@Override
-	public void handleTrade(MiddleController controller, Object det, String entry) 
+	public void onEvent(MiddleController controller, Object det, String entry) 
 	{
-		AccountLoginManager.getInstance().handleTrade(det, entry, mobileInfo.getProdId(1));
+		CertLoginManager.getInstance().handleServerReply(det, entry, mobileInfo.getProdId(1));
 	}
 
 	@Override
-	public void restoreView(Object detailInfor) {
-		PageView viewer = (PageView) detailInfor;		
+	public void onNotify(Object detailInfor) {
+		PageView viewer = detailInfor instanceof PageView ? (PageView) detailInfor : null;		
 		if (viewer != null && viewer instanceof PageView) {
 			lastActionTime = System.currentTimeMillis();
 			if (currentView != null) {
@@ -2355,8 +2369,8 @@ NetworkListener {
 			} else {
 				currentView = null;
 				currentView = viewer;
-				attachView(currentView);
-				((BaseScreenView) currentView).resume();
+				setView2(currentView);
+				((BaseScreenView) currentView).setShowing(true);
 				((BaseScreenView) currentView).refresh();
 
 				currentView.createView(activity, ((BaseScreenView) currentView).getMainLayout());
@@ -2375,7 +2389,7 @@ NetworkListener {
 	}
 
 	@Override
-	public void onConnectionError(NetworkHandle.Server server, String code, String ex, int type,
+	public void onNetworkEventDetail(NetworkHandle.Server server, String code, String ex, int type,
 			boolean isAsk) {
 	}
 	
@@ -2384,8 +2398,8 @@ NetworkListener {
 	 */
 	public void resetAll() {
 
-		UserGroup.reset();
-		TPParameters.reset();
+		UserGroup.clearInstance();
+		TPParameters.clearInstance();
 
 		lastActionTime = System.currentTimeMillis();
 
@@ -2393,18 +2407,18 @@ NetworkListener {
 
 		PageView faceView = getView();
 		if (faceView != null) {
-			faceView.stop();
+			faceView.release();
 		}
 		
-		if(isOsfEnabled())
+		if(canUseOverseasFutures())
 		{
 			ACCInfo.getInstance().setOsfLoggedIn(false);
-			networkHandle.setOsfEnabled(false);
+			networkHandle.setOsfConnectEnabled(false);
 			networkHandle.closeServerConnection(NetworkHandle.Server.OSFQUERY);	// reset OSF Query Enable
 			networkHandle.closeServerConnection(NetworkHandle.Server.OSFPUSH);	// reset OSF Push Enable
 		}
 
-		if(NetworkHandle.hasHkMarket())
+		if(NetworkHandle.isHkEnabled())
 		{
 			// Mode "1" resets one pair of servers and mode "2" another. Any other mode resets
 			// nothing for that market.
@@ -2420,7 +2434,7 @@ NetworkListener {
 			}
 		}
 
-		if(NetworkHandle.hasUsMarket())
+		if(NetworkHandle.isUsEnabled())
 		{
 			if(AppInfo.serverModeC.equals("1"))
 			{
@@ -2434,7 +2448,7 @@ NetworkListener {
 			}
 		}
 		
-		if(NetworkHandle.hasSgMarket())
+		if(NetworkHandle.isChinaEnabled())
 		{
 			if(AppInfo.serverModeB.equals("1"))
 			{
@@ -2450,21 +2464,21 @@ NetworkListener {
 	}
 
 	@Override
-	public MenuData getMenuData() {
-		MenuData other = CustomizeFactory
-				.getInstance().getMenuData();
+	public ButtonBar createButtonBar() {
+		ButtonBar other = DelegateHolder
+				.getInstance().currentView();
 		if (other == null) {
-			other = new MenuData();
+			other = new ButtonBar();
 		}
 		return other;
 	}
 	
 	@Override
-	public boolean needCbsLogin() 
+	public boolean isActive() 
 	{
 		// True only when CBS_LOGIN is configured, there is no user 0, and no CBS login has
 		// happened.
-		return settings.containsItem("CBS_LOGIN") && UserGroup.getInstance().getUser(0) == null && !MobileInfo.getInstance().isCbsLoggedIn();
+		return settings.containsItem("CBS_LOGIN") && UserGroup.getInstance().getUserInfo(0) == null && !MobileInfo.getInstance().isCbsLoggedIn();
 	}
 	
 	/**
@@ -2496,25 +2510,25 @@ NetworkListener {
 	 * for tplogin
 	 */	
 	@Override
-	public void tpLogin() {		
-		UserInfo usrInfo = UserGroup.getInstance().getUser(0);
+	public void runFlag7777Action() {		
+		UserInfo usrInfo = UserGroup.getInstance().getUserInfo(0);
 		
 		TPLoginInfo loginInfo = new TPLoginInfo();
-		loginInfo.SN = mobileInfo.getSerialNumber(1);
-		loginInfo.TimeMargin = mobileInfo.getTimeMargin();	
+		loginInfo.SN = mobileInfo.getSnWithPrefix(1);
+		loginInfo.TimeMargin = mobileInfo.getServerTime();	
 		loginInfo.PhoneModel = DeviceInfo.model;
 		loginInfo.PhoneIMEI = DeviceInfo.deviceId;
 		
 		// User 0 must exist. The generator returns the big, small and portal keys in that order.
-		String[] randomStr = LoginKeyGenerator.generate(activity, MobileInfo.getInstance().getProdId(1), usrInfo.getId());
+		String[] randomStr = LoginKeyGenerator.generate(activity, MobileInfo.getInstance().getProdId(1), usrInfo.getID());
 		String bigKey = randomStr[0];
 		String smallKey = randomStr[1];
 		String portalSmallKey = randomStr[2];
 		
 		String request = LoginRequestBuilder.build(loginInfo.SN, MobileInfo.getInstance().getProdId(2), 
 				ACCInfo.getInstance().getAppVersion(), loginInfo.PhoneIMEI, loginInfo.TimeMargin, 
-				usrInfo.getId(), usrInfo.getLoginData().getBranchId(), 
-				usrInfo.getLoginData().getAccountId(), usrInfo.getPassword(), bigKey, smallKey, portalSmallKey);
+				usrInfo.getID(), usrInfo.getLoginBID(), 
+				usrInfo.getLoginAC(), usrInfo.getPassword(), bigKey, smallKey, portalSmallKey);
 		
 		TPLoginProcessor loginProcessor = new TPLoginProcessor();
 		
@@ -2529,9 +2543,9 @@ NetworkListener {
 		new AlertDialog.Builder(middle.getActivity())
 		.setTitle(sm.getMessage("MSG_NOTIFICATION"))
 		.setMessage("中華HAMI PASS用戶不提供此功能，如需完整功能請點選\"立即申租\"進行開通")
-		.setPositiveButton(sm.getMessage("I_WANT_TO_APPLY"), new HamiPassApplyListener(middle))
-		.setNegativeButton("暫不申租", new HamiPassLaterListener())
-		.setOnCancelListener(new HamiPassCancelListener())
+		.setPositiveButton(sm.getMessage("I_WANT_TO_APPLY"), new OpenAdLinkClick(middle))
+		.setNegativeButton("暫不申租", new EmptyClickListener2())
+		.setOnCancelListener(new EmptyCancelListener2(middle))
 		.show();
 	}	
 	
@@ -2549,12 +2563,12 @@ NetworkListener {
 		// navigation never fails because of tracking.
 		try {
 			if (selectedItem == 100016) {
-				String[] obj = (String[]) getViewParameter();
+				String[] obj = (String[]) getTag();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),
 						"cat_id;" + obj[0]);
 			} else if (selectedItem == 100015) {
 				BehaviorUtility.getInstance().recordEventWithValue("100015",
-						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getProdId(2) + "_" + getGroupIndex(), this)));
+						"grp_id;" + dataHelper.bytesToString(dataHelper.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_" + accInfo.getInputUserID(), this)));
 			} else if (selectedItem == 100056) {
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"grp_id;instock");
 			} else if (selectedItem == 100024) {
@@ -2563,21 +2577,21 @@ NetworkListener {
 				QuoteItem subscribeInfo = (QuoteItem)msg;
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"stk_id;" + subscribeInfo.code);
 			} else if (selectedItem == 100022) {
-				String typeAndTime = (String) getViewParameter();
+				String typeAndTime = (String) getTag();
 				// The parameter is split on "_" and the third part is recorded, e.g. "A_B_C"
 				// records "C".
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "type;" + typeAndTime.split("_")[2]);
 			} else if (selectedItem == 100023) {
-				String typeAndTime = (String) getViewParameter();
+				String typeAndTime = (String) getTag();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100020) {
-				String[] obj = (String[]) getViewParameters();
+				String[] obj = (String[]) getExtras();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100029) {
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + info.code);
 			} else if (selectedItem == 100053) {
 				WarrantParameter warrantParameter = (WarrantParameter) getActivity().getIntent().getSerializableExtra("WARRANT_PARAMETER");
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "dealer;" + warrantParameter.getDealer() + "@@" + "stk_id;" + warrantParameter.getStockId() + "@@" + "cat_id;" + warrantParameter.getCategory());
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "dealer;" + warrantParameter.getSecurities() + "@@" + "stk_id;" + warrantParameter.getQueryStockName() + "@@" + "cat_id;" + warrantParameter.getProductMarketType());
 			} else if (selectedItem == 100018) {
 				String[] objs = (String[]) msg;
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "opt_id;" + objs[1]);
@@ -2588,10 +2602,10 @@ NetworkListener {
 				String[] objs = (String[]) msg;
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "market;" + objs[0]);
 			} else if (selectedItem == 100156) {
-				String[] obj = (String[]) getViewParameters();
+				String[] obj = (String[]) getExtras();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100303) {
-				String[] obj = (String[]) getViewParameter();
+				String[] obj = (String[]) getTag();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + obj[0]);
 			} else if(selectedItem == 100182 ) {
 				// 記錄海外選擇權
@@ -2608,11 +2622,11 @@ NetworkListener {
 				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + obj[1]);
 			} else if (selectedItem == 100031) {
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getProdId(2) + "_" + getGroupIndex(), this)));
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_" + accInfo.getInputUserID(), this)));
 			} else if (selectedItem == 100130) {
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + info.code);
 			} else if (selectedItem == 100155) {
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + getViewParameters()[1]);
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + getExtras()[1]);
 			} else if (selectedItem == 100193) {
 				SpeedOrderRecord historyRecode = 
 					(SpeedOrderRecord)((AccountMessageHolder)msg).record;
@@ -2629,12 +2643,12 @@ NetworkListener {
 	}
 	
 	@Override
-	public void recordView(int selectedItem) {
+	public void onStatus(int selectedItem) {
 
 		try {
 			if (selectedItem == 100015) {
 				BehaviorUtility.getInstance().recordEventWithValue("100015",
-						"grp_id;" + dataHelper.bytesToString(dataHelper.readData("GID_" + mobileInfo.getProdId(2) + "_" + getGroupIndex(), this)));
+						"grp_id;" + dataHelper.bytesToString(dataHelper.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_" + accInfo.getInputUserID(), this)));
 			} else {
 				BehaviorUtility.getInstance().recordEventWithContext(activity,
 						String.valueOf(selectedItem));
@@ -2645,7 +2659,7 @@ NetworkListener {
 	}
 	
 	@Override
-	public void recordEntry(String entry) {
+	public void onError(String entry) {
 
 		try {
 			BehaviorUtility.getInstance().recordEventWithContext(activity,

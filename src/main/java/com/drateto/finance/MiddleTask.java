@@ -13,10 +13,13 @@ import com.drateto.auth.FileUpdater;
 import com.drateto.auth.ServerIpFetcher;
 import com.drateto.auth.TelPhoneStore;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.dialog.DialogHelper;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.ThreadPool;
 import com.drateto.login.LoginManager;
@@ -29,6 +32,8 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginCallback;
 import com.drateto.securities.phone.login.LoginDialogHelper;
+import com.drateto.securities.phone.login.LoginFlow;
+import com.drateto.securities.phone.login.PasswordChangeDialog;
 import com.drateto.securities.phone.login.PasswordResultHandler;
 import com.drateto.securities.phone.login.ServerResponseListener;
 import com.drateto.securities.phone.login.TPLoginInfo;
@@ -42,21 +47,21 @@ import com.drateto.utility.DratetoActivity;
  */
 class MiddleTask implements ITPLoginHelper {
 
-   final MiddleController middle;
+   final Middle middle;
 
-   MiddleTask(MiddleController middle) {
+   MiddleTask(Middle middle) {
       this.middle = middle;
    }
 
    @Override
    public void showPrompt(LoginCallback callback, String title) {
 
-      this.middle.sendWithListener(new PublishListener(this, callback), title, 100000);
+      this.middle.requestDataByIndex(new PublishListener(this, callback), title, 100000);
    }
 
    @Override
    public void showMessage(String msg) {
-      this.middle.showText(msg, 1);
+      this.middle.sendRequestWithCode(msg, 1);
    }
 
    @Override
@@ -66,31 +71,31 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public ActivityHost getCertificateManager() {
-      return this.middle.certListener;
+      return this.middle.certificateListener;
    }
 
    @Override
    public void clearInput() {
-      this.middle.clearSession();
+      this.middle.clearAccountType();
    }
 
    @Override
    public void setAccount(String account) {
-      this.middle.applyAccount(account);
+      this.middle.accountId = account;
    }
 
    @Override
    public void setAccountNo(String accountNo) {
-      this.middle.postStatus(7, accountNo);
+      this.middle.showMessage(7, accountNo);
    }
 
    @Override
    public void saveValue(String key, String value) {
       // DIALOG_EXIT posts status 0, and every other key posts status 7, the same as setAccountNo.
       if(key.equals("DIALOG_EXIT")) {
-         this.middle.postStatus(0, value);
+         this.middle.showMessage(0, value);
       } else {
-         this.middle.postStatus(7, value);
+         this.middle.showMessage(7, value);
       }
 
    }
@@ -118,17 +123,17 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void onDataReceived(Object data) {
-      this.middle.handleData(data);
+      this.middle.setTag(data);
    }
 
    @Override
    public Object getSession() {
-      return this.middle.getSessionObject();
+      return this.middle.getTag();
    }
 
    @Override
    public void setRememberPassword(boolean rememberPassword) {
-      AccountFormBuilder.dispatchPendingOrder(this.middle.getActivity(), this.middle.certListener, rememberPassword);
+      AccountFormBuilder.dispatchPendingOrder(this.middle.getActivity(), this.middle.certificateListener, rememberPassword);
    }
 
    @Override
@@ -174,7 +179,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setServerAddress(String address) {
-      this.middle.networkHandle.getServerList().add(address);
+      this.middle.networkHandle.getHostList().add(address);
    }
 
    /**
@@ -182,12 +187,12 @@ class MiddleTask implements ITPLoginHelper {
     */
    @Override
    public boolean isConnected() {
-      return this.middle.networkHandle.getServerList().size() > 0;
+      return this.middle.networkHandle.getHostList().size() > 0;
    }
 
    @Override
    public void setAutoLogin(boolean enable) {
-      this.middle.networkHandle.setAutoConnect(enable);
+      this.middle.networkHandle.setNotifyEnabled(enable);
    }
 
    @Override
@@ -207,27 +212,27 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setKeepScreenOn(boolean keepScreenOn) {
-      this.middle.networkHandle.setServerActive(NetworkHandle.Server.TP, keepScreenOn);
+      this.middle.networkHandle.setServerEnabled(NetworkHandle.Server.TP, keepScreenOn);
    }
 
    @Override
-   public void onSubmit(String input) {
+   public void setToken(String input) {
       this.middle.networkHandle.sendServerRequest(NetworkHandle.Server.TP, input);
    }
 
    @Override
    public void dismissDialog() {
       // Connections are enabled again, then both OSF channels are dropped.
-      this.middle.networkHandle.setConnectionEnabled(true);
-      this.middle.networkHandle.disconnectServer(NetworkHandle.Server.OSFQUERY);
-      this.middle.networkHandle.disconnectServer(NetworkHandle.Server.OSFPUSH);
+      this.middle.networkHandle.setAllConnectionsEnabled(true);
+      this.middle.networkHandle.closeServerConnection(NetworkHandle.Server.OSFQUERY);
+      this.middle.networkHandle.closeServerConnection(NetworkHandle.Server.OSFPUSH);
    }
 
    @Override
    public void showProgress() {
       // The redirect host must be set before startConnection so that the connection goes there.
-      this.middle.networkHandle.setHost(TPParameters.getInstance().getRedirectServer());
-      this.middle.networkHandle.startConnection();
+      this.middle.networkHandle.applyMultiServerList(TPParameters.getInstance().getRedirectServer());
+      this.middle.networkHandle.openMultiTPServerConnection2();
    }
 
    @Override
@@ -259,25 +264,25 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setOptions(String[] settings) {
-      this.middle.networkHandle.setServerOptions(settings);
+      this.middle.networkHandle.setFilterKeys(settings);
    }
 
    @Override
    public void setHint(String hint) {
-      this.middle.networkHandle.setHost(hint);
+      this.middle.networkHandle.addServerIp(NetworkHandle.Server.TP, hint);
    }
 
    @Override
    public void setTitle(String title) {
       // The server listener is set before the updater thread starts.
-      AuthFlowManager.getInstance().setServerListener(this.middle.hListener);
-      (new FileUpdater(this.getActivity(), this.middle.bcListener, this.middle.mobileInfo.getDirectoryName(), title)).start();
+      AuthFlowManager.getInstance().setServerListener(this.middle.sessionCallback);
+      (new FileUpdater(this.getActivity(), this.middle.sessionHandler, this.middle.mobileInfo.getDirectoryName(), title)).start();
    }
 
    @Override
    public void bindListener(String id, ServerResponseListener listener) {
       // The listener is registered before the fetcher is queued on the thread pool.
-      AuthFlowManager.getInstance().setServerListener(this.middle.hListener);
+      AuthFlowManager.getInstance().setServerListener(this.middle.sessionCallback);
       ServerIpFetcher checker = new ServerIpFetcher(this.getActivity(), id, new AccountBridge(this));
       checker.setResultListener(new AccountInfoCopier(this, listener));
       ThreadPool.execute(checker);
@@ -294,11 +299,11 @@ class MiddleTask implements ITPLoginHelper {
       } else if(2 == msg.what) {
          this.middle.activity.runOnUiThread(new MessageDispatchTask(this, msg));
       } else if(3 == msg.what) {
-         this.middle.postStatus(0, msg.obj);
+         this.middle.sendObject(0, msg.obj);
       } else if(4 == msg.what) {
-         this.middle.applyAccount((String)msg.obj);
+         this.middle.accountId = (String)msg.obj;
       } else if(5 == msg.what) {
-         this.middle.clearSession();
+         this.middle.clearAccountType();
       } else if(5 == msg.what) {
          TelPhoneStore.loadPhoneNumber(this.middle.activity);
          MobileInfo mi = MobileInfo.getInstance();
@@ -334,7 +339,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void hideProgress() {
-      this.middle.updateLandscapeFlag();
+      this.middle.checkTablet();
    }
 
    @Override
@@ -358,7 +363,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void showDialog(String address, DialogInterface.OnDismissListener cancelListener) {
-      this.middle.callWithDismiss(address, cancelListener);
+      this.middle.callTelWithListener(address, cancelListener);
    }
 
    @Override
@@ -378,7 +383,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public int resolveCode(int code) {
-      return this.middle.resolveCodeValue(code);
+      return this.middle.getIconResource(code);
    }
 
    @Override
@@ -440,8 +445,8 @@ class MiddleTask implements ITPLoginHelper {
    @Override
    public void close() {
       // Released only when a helper exists.
-      if(this.middle.neHelper != null) {
-         this.middle.neHelper.release();
+      if(this.middle.bridge != null) {
+         this.middle.bridge.release();
       }
 
    }
@@ -477,7 +482,7 @@ class MiddleTask implements ITPLoginHelper {
    }
 
    @Override
-   public void setListener(String frame) {
+   public void setLabel(String frame) {
       ((DratetoActivity)this.middle.getActivity()).setFrame(frame);
    }
 
@@ -489,8 +494,194 @@ class MiddleTask implements ITPLoginHelper {
    @Override
    public void showResult(PasswordResultHandler lh) {
       // The listener is installed before the TP connection is opened.
-      this.middle.networkHandle.setListener(new MessageForwarder(this, lh));
+      this.middle.networkHandle.setMessageHandler(new MessageForwarder(this, lh));
       this.middle.networkHandle.openServerConnection(NetworkHandle.Server.TP);
+   }
+
+   @Override
+   public int getStatus() {
+      return AuthFlowManager.getInstance().getState();
+   }
+
+   @Override
+   public void initialize() {
+      this.middle.checkTablet();
+   }
+
+   @Override
+   public boolean isPhone() {
+      return !this.middle.isTablet;
+   }
+
+   @Override
+   public float getFloatParameter(String key) {
+      return indexOfValue(key);
+   }
+
+   @Override
+   public int getIntParameter(String key) {
+      return parseStatus(key);
+   }
+
+   @Override
+   public float getTextSize(String key) {
+      return indexOfValue(key);
+   }
+
+   @Override
+   public float getSize(String key) {
+      return indexOfValue(key);
+   }
+
+   @Override
+   public int getIcon(int code) {
+      return resolveCode(code);
+   }
+
+   @Override
+   public String getOrderTel() {
+      return this.middle.mobileInfo.getOrderTel();
+   }
+
+   @Override
+   public String getServiceTel() {
+      return this.middle.mobileInfo.getServiceTel();
+   }
+
+   @Override
+   public void setOrderTel(String tel) {
+      this.middle.mobileInfo.setOrderTel(tel);
+   }
+
+   @Override
+   public void setServiceTel(String tel) {
+      this.middle.mobileInfo.setServiceTel(tel);
+   }
+
+   @Override
+   public boolean needChargeNotice() {
+      return isSaved();
+   }
+
+   @Override
+   public void beforeSwitch() {
+      close();
+   }
+
+   @Override
+   public void showTextFile(String name) {
+      ValueFormatter vf = ValueFormatter.getInstance();
+      DialogHelper.showMessage(getActivity(), vf.bytesToString(vf.readFileBytes(getActivity(), name)));
+   }
+
+   @Override
+   public int getAccountSelection() {
+      return getCount();
+   }
+
+   @Override
+   public void showMessageDialog(String key, String message) {
+      saveValue(key, message);
+   }
+
+   @Override
+   public void sendTelegram(LoginFlow flow, String telegram) {
+      showPrompt(flow, telegram);
+   }
+
+   @Override
+   public void sendCommand(LoginFlow flow, String command) {
+      showPrompt(flow, command);
+   }
+
+   @Override
+   public void sendRequest(PasswordChangeDialog dialog, String request) {
+      showPrompt(dialog, request);
+   }
+
+   @Override
+   public boolean isPasswordCheckEnabled() {
+      return isPasswordHidden();
+   }
+
+   @Override
+   public void finishLogin() {
+      onBack();
+   }
+
+   @Override
+   public void notifyAccount(String account) {
+      setAccount(account);
+   }
+
+   @Override
+   public void setLastLoginAccount(String account) {
+      setAccountNo(account);
+   }
+
+   @Override
+   public void addAccountInfo(String info) {
+      setMessage(info);
+   }
+
+   @Override
+   public void setLoginEnabled(boolean enabled) {
+      setCancelable(enabled);
+   }
+
+   @Override
+   public void setLoginComplete(boolean complete) {
+      setBusy(complete);
+   }
+
+   @Override
+   public void callPhone(String key) {
+      this.middle.callTel(key);
+   }
+
+   @Override
+   public Object getRequestData() {
+      return getSession();
+   }
+
+   @Override
+   public boolean isMobileNetwork() {
+      return !ValueFormatter.isWifiConnected(getActivity());
+   }
+
+   @Override
+   public void exitApp() {
+      this.middle.exitProgram();
+   }
+
+   @Override
+   public void requestCa(String id, String password, String personalId, String brokerId) {
+      saveSession(id, password, personalId, brokerId);
+   }
+
+   @Override
+   public void downloadCa(String id, String password, String brokerId) {
+      CertLoginManager.getInstance().sendRequest(id, password, brokerId);
+   }
+
+   @Override
+   public boolean isProgressShowing() {
+      return this.middle.isConnected();
+   }
+
+   @Override
+   public void showInfo(DoneCallback callback) {
+      connectServer(callback);
+   }
+
+   @Override
+   public void setLoginId(String id) {
+      setAccount(id);
+   }
+
+   @Override
+   public void startLogin(boolean force) {
+      this.middle.runFlag7777Action();
    }
 
 }

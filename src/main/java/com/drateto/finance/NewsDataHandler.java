@@ -47,7 +47,7 @@ class NewsDataHandler extends Handler {
 					host.htmlContent = networkpacket.textBody.replaceAll("\r", "");
 				}
 				if (host.pageType == 0x186b7)
-					host.pageHost.updateStock(host.stockInfo.code, false);
+					host.pageHost.sendUpdate(host.stockInfo.code, false);
 				// Redraws before dismissing progress, so the new content is in place when the
 				// overlay clears.
 				host.recreateConnections();

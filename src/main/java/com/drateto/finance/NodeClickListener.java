@@ -32,7 +32,7 @@ class NodeClickListener implements View.OnClickListener
 			owner.host.sendRequest(owner.messages.getMessage("DATA_LOAD"));
 	
 			if(owner.category == 100165 || owner.category == 100166)
-				owner.host.sendQuery( owner,
+				owner.host.requestDataFull( owner,
 						RequestBuilder.getInstance().buildStockListQuery(
 								"STK",
 								owner.selectedItem.code,

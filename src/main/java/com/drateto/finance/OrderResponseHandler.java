@@ -52,7 +52,7 @@ class OrderResponseHandler extends Handler {
                     && packet.stocks[0] != null) {
                 StockInfo stockInfo;
                 stockInfo = packet.stocks[0];
-                owner.host.placeOrder(stockInfo, owner.orderType, false);
+                ((Middle) owner.host).showOrderWithFlag(stockInfo, owner.orderType, false);
             } else {
                 DialogHelper.showMessage((owner.host.getActivity()),
                         "取得報價資料有誤，無法下單。");

@@ -281,7 +281,7 @@ public class PagedQuoteListView
 	
 	public String getGroupName() {
 		String targetGroupName= settingStore.bytesToString(settingStore.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_"+ ACCInfo.getInstance().getInputUserID(), activity));
-		return customListManager.getItem(targetGroupName).getName();
+		return customListManager.getItem(targetGroupName).getToken();
 	}
 	
 	public boolean isCustomGroup() {
@@ -919,7 +919,7 @@ public class PagedQuoteListView
 		}
 
 		if (pushManager != null) {
-			pushManager.stop();
+			pushManager.release();
 			pushManager = null;
 		}
 
@@ -1549,13 +1549,13 @@ public class PagedQuoteListView
 									if(field == 0){
 										((QuoteListAdapter)adapter).updateName(item,holder);
 									}else{
-										((QuoteListAdapter)adapter).updateField(item,holder,field,colIndex);
+										((QuoteListAdapter)adapter).fillCell(item,holder,field,colIndex);
 									}
 									
 									// Field 0 is the name. It animates only when
 									// AppInfo.showQuotes is on.
 									if (field != 0 || AppInfo.showQuotes) {
-										((QuoteListAdapter) adapter).playAnimation(
+										((QuoteListAdapter) adapter).animateView(
 												holder.rows[colIndex],
 												R.anim.push_fade_in_out,
 												new AnimationEndListener(this, item),
@@ -1615,7 +1615,7 @@ public class PagedQuoteListView
 		
 		UserGroup userGroup = UserGroup.getInstance();
 		
-		if( userGroup.getStockAccounts().size() == 0 ){
+		if( userGroup.getAccountListByType(0).size() == 0 ){
 			activity.showMessage(3, systemMessage.getMessage("NO_BACK_LIST_ACCOUNT"));
 			return;
 		}
@@ -1624,10 +1624,10 @@ public class PagedQuoteListView
 		// at once for the first user.
 		if (type == 1) {
 			//有多個證券戶，先選證券戶帳號；一個證券戶直接發查詢
-			if(userGroup.getStockAccounts().size() > 1 ){
+			if(userGroup.getAccountListByType(0).size() > 1 ){
 				showAccountChoice(0);
 			}else{
-				UserInfo userInfo = userGroup.getUser(0);
+				UserInfo userInfo = userGroup.getUserInfo(0);
 				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getAllDetailInfos().get(0);
 				StockItem item = new StockItem(userInfo.getIndex());
 				
@@ -1645,7 +1645,7 @@ public class PagedQuoteListView
 			if(userGroup.getGroup().size() > 1 ){
 				showAccountChoice(1);
 			}else{
-				UserInfo userInfo = userGroup.getUser(0);
+				UserInfo userInfo = userGroup.getUserInfo(0);
 				StockItem item = new StockItem(userInfo.getIndex());
 				
 				item.code = "NO";
@@ -1729,7 +1729,7 @@ public class PagedQuoteListView
 						item.group = userInfo.getKEY();
 						
 						String branchName = accountInfo_.getBIDName();
-						String accName = accountInfo_.getAccountName();
+						String accName = accountInfo_.getUserName();
 						
 						if (branchName == null || branchName.equals("")){
 							branchName = accountInfo_.getBID();

@@ -80,7 +80,7 @@ class ProductDataHandler extends Handler {
             // only once the layout exists.
             owner.recreateConnections();
             owner.host.disconnect();
-            owner.host.registerPushCode(owner.product.code, true);
+            owner.host.sendUpdate(owner.product.code, true);
         } else if (1 == msg.what) {
             try {
                 if (owner.priceView != null) {

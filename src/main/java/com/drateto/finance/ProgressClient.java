@@ -20,7 +20,7 @@ class ProgressClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 
 		MessageDialogController _diag = (MessageDialogController) owner.host
-				.getDialogController();
+				.getRequestHandler();
 		if (!_diag.hasProgressShowing() && newProgress < 100) {
 			owner.host.sendRequest(owner.messages.getMessage("DATA_LOAD"));
 		} else if (true == _diag.hasProgressShowing() && newProgress >= 100) {

@@ -72,7 +72,7 @@ class ResponseHandler extends Handler {
                         screen.loadConditionFile(programName);
                         screen.recreateConnections();
                         screen.progressDialog.dismiss();
-                        screen.activity.bindStock(screen, screen.alertItem.code, true);
+                        screen.activity.dispatchToSubscriber(screen, screen.alertItem.code, true);
                         screen.requesting = true;
                     }
                 }

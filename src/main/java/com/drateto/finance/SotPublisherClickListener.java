@@ -26,7 +26,7 @@ class SotPublisherClickListener implements DialogInterface.OnClickListener {
         // Searches on the publisher name alone, from page 0 with query type 1.
         owner.startWarrantSearch(names[i], "", "", 0, 0, 0, 0, 0, 0, 1);
         String[] selection = new String[]{"發行劵商", label, codes[choice], names[choice]};
-        owner.parentContext.updateSelection(selection);
+        owner.parentContext.setExtras(selection);
         owner.parentContext.onComplete(100053, owner);
         dialogInterface.dismiss();
     }

@@ -32,7 +32,7 @@ class TelSettingSaveListener implements DialogInterface.OnClickListener {
             // Other types are cached under their own type name.
             if (this.type.equals("OrderTel")) {
                 this.list.mobileInfo.setOrderTel(ordertel);
-                this.list.dataHelper.saveValue(this.list.controller.getActivity(), this.list.mobileInfo.getProdId(2) + "order", ValueFormatter.getInstance().encodeString(this.list.mobileInfo.getOrderTel()));
+                this.list.dataHelper.saveFileBytes(this.list.controller.getActivity(), this.list.mobileInfo.getProdId(2) + "order", ValueFormatter.getInstance().encodeString(this.list.mobileInfo.getOrderTel()));
             } else {
                 // An unrecognised type still saves but shows the order success message.
                 if (this.type.equals("SaleTel")) {

@@ -516,7 +516,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
         this.callback = callback;
         this.messages = SystemMessage.getInstance();
         // Read once, so whether the quote header shows is fixed for the page's lifetime.
-        this.showDetailHeader = host.shouldShowHeader();
+        this.showDetailHeader = host.showProductBaseInfo();
     }
 
     @Override

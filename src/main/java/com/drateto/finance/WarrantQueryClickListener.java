@@ -28,7 +28,7 @@ class WarrantQueryClickListener implements View.OnClickListener {
         owner.owner.startWarrantSearch(owner.owner.warrantSetting.getSosValue(), "", owner.owner.warrantSetting.getSotValue(), owner.owner.warrantSetting.getTypeValue(), owner.owner.warrantSetting.getSideValue(), owner.owner.warrantSetting.getDayValue(), owner.owner.warrantSetting.getLeverageValue(), owner.owner.warrantSetting.getRatioValue(), 0, 3);
         // The selection record holds the title, the function code and two empty fields.
         String[] action = new String[]{"權證篩選", owner.owner.hotCode, "", ""};
-        owner.owner.parentContext.updateSelection(action);
+        owner.owner.parentContext.setExtras(action);
         owner.owner.parentContext.onComplete(100053, owner.owner);
     }
 }

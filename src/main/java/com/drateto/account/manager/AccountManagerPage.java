@@ -120,7 +120,7 @@ public class AccountManagerPage extends BaseScreenView {
             String beforeAccount = userGroup.getUserInfo(0).getID();
             accountNumbers = beforeAccount.split(",");
         } else {
-            accountNumbers = userGroup.getUserNames();
+            accountNumbers = userGroup.getUserIDs();
         }
         // Order matters: initList calls updateAddButton, which sets header buttons that onRefresh
         // creates. setMainView runs last, once the content is filled.

@@ -130,7 +130,7 @@ public class AccountRowView extends TableRow {
 				if (accInfo.isCustomCa() && userGroup.getCurrentUserInfo().isCaRequired()) {
 					// Text is blank when the account has account-number text and there is more
 					// than one user name. Otherwise the CA_NULL message is shown.
-					if (!accountInfo.getAccountNoText().equals("") && userGroup.getUserNames().length > 1)
+					if (!accountInfo.getAccountNoText().equals("") && userGroup.getUserIDs().length > 1)
 						caStateView.setText("");
 					else
 						caStateView.setText(ACCInfo.getInstance().getMessage("CA_NULL"));

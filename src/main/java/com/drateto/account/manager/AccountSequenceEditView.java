@@ -522,7 +522,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 		SharedPreferences.Editor editor = host.getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(prefName, selectedTabTag);
-		PreferenceCommitter.commit(editor);
+		PreferenceCommitter.applyPrefs(editor);
 		recreateConnections();
 	}
 

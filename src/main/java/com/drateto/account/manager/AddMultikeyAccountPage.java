@@ -237,8 +237,8 @@ public class AddMultikeyAccountPage extends BaseScreenView {
         int acl = 0;
 
         // 取得登入使用的帳號
-        if (userGroup.getActiveUserNames().length > 0)
-            groupId = userGroup.getActiveUserNames()[0];
+        if (userGroup.getLoggedInUserIDs().length > 0)
+            groupId = userGroup.getLoggedInUserIDs()[0];
 
         // 判斷子帳號列表是否有取得，並且該次輸入的帳號是否在已輸入的子帳號列表中
         boolean contain = false;

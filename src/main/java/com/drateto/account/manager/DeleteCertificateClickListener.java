@@ -22,7 +22,7 @@ class DeleteCertificateClickListener implements DialogInterface.OnClickListener{
         // cleared, and the view is rebuilt so it shows the certificate as gone.
         AccountPrefs.deleteCert(detailView.host.getActivity(), detailView.mobileInfo.getProdId(1), detailView.userInfo.getID());
         detailView.accInfo.setOldCA(false);
-        detailView.host.sendRequestWithCode(StringResources.ca_delete_ok, 0);
+        detailView.host.sendCommand(StringResources.ca_delete_ok, 0);
         detailView.recreateConnections();
 	}
 	

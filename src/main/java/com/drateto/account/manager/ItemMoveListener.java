@@ -44,7 +44,7 @@ class ItemMoveListener implements PairCallback {
         }
         UserInfo user = editor.group.getUserInfo(from);
         editor.group.removeUserInfo(user);
-        editor.group.insertUserInfo(to, user);
+        editor.group.addOrUpdateUserInfo(to, user);
 
     }
 

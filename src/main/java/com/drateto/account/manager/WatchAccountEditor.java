@@ -59,7 +59,7 @@ public class WatchAccountEditor extends BaseScreenView {
                 subAccounts = args[1].split(",");
         }
 
-        if (userGroup.getUserNames() == null) {
+        if (userGroup.getUserIDs() == null) {
 
             host.sendRequestTo(6, accInfo
                     .getMessage("NO_ACCOUNT_ERROR_MESSAGE"), parentView);
@@ -97,7 +97,7 @@ public class WatchAccountEditor extends BaseScreenView {
         if (accInfo.isLogin7005()) {
             accountNames = userGroup.getUserInfo(0).getID().split(",");
         } else {
-            accountNames = userGroup.getUserNames();
+            accountNames = userGroup.getUserIDs();
         }
 
         // 新增Header

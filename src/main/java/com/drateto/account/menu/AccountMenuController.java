@@ -84,8 +84,8 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
     private void initClient() {
         UserGroup userGroup = UserGroup.getInstance();
         accountRequest = new AccountDialog(host.loginHelper, userGroup.getACO(), accountVariable);
-        accountRequest.setAccountSelectCallback((AccountSelectCallback) this);
-        accountRequest.setDialogActionCallback((DialogActionCallback) this);
+        accountRequest.setSelectCallback((AccountSelectCallback) this);
+        accountRequest.setActionCallback((DialogActionCallback) this);
     }
 
     /**
@@ -190,15 +190,15 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
         // else is built into an action string.
         if (command.startsWith("[") || command.startsWith("{")) {
             if (reloadFlag)
-                accountRequest.startFormWithReload(requestCode, command, null, null);
+                accountRequest.executeQuery(requestCode, command, null, null);
             else
-                accountRequest.startForm(requestCode, command, null);
+                accountRequest.startQuery(requestCode, command, null);
         } else {
-            HashMap<String, Object> eData = new HashMap<String, Object>();
-            String action = accountRequest.buildAction(command, eData);
+            HashMap<String, String> eData = new HashMap<String, String>();
+            String action = accountRequest.processCommand(command, eData);
             // The action is stored so that the result holder carries it.
             currentCommand.suffix = action;
-            accountRequest.startAction(action, true);
+            accountRequest.subStart(action, true);
         }
     }
 

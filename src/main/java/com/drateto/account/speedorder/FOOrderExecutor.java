@@ -357,7 +357,7 @@ public class FOOrderExecutor extends SpeedOrderTask
             request.setAccountInfoB(AccountStore.getStoreValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
             request.setAccountInfoC(AccountStore.getStoreSecret(this.context, mobileInfo.getProdId(1), this.user.getID()));
             request.setAccountHash(AccountPrefs.getPrefValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
-            request.setEncodedData(codec.decode(ValueFormatter.getInstance().encodeString(extraData[1])));
+            request.setEncodedData(codec.encode(ValueFormatter.getInstance().encodeString(extraData[1])));
             AccountPrefs.clearPrefs(this.context, mobileInfo.getProdId(1), this.user.getID());
             try
             {

@@ -26,7 +26,7 @@ class PageData {
         this.type = type;
         // The history page restores its saved, comma separated search terms
         if (type == 104 && page.appSettings.loadCacheBytes("SPEEDORDER_SEARCH_HISTORY", page.context) != null) {
-            final String[] split = page.appSettings.decode(page.appSettings.loadCacheBytes("SPEEDORDER_SEARCH_HISTORY", page.context)).split(",");
+            final String[] split = page.appSettings.bytesToString(page.appSettings.loadCacheBytes("SPEEDORDER_SEARCH_HISTORY", page.context)).split(",");
             for (int length = split.length, i = 0; i < length; ++i) {
                 final String s = split[i];
                 // Duplicates and the literal text "null" are skipped when loading.
@@ -91,7 +91,7 @@ class PageData {
                     sb.append((String) this.history.get(i) + ",");
                 }
             }
-            this.page.appSettings.save("SPEEDORDER_SEARCH_HISTORY", this.page.appSettings.encodeString(sb.toString()), this.page.context);
+            this.page.appSettings.saveCacheBytes("SPEEDORDER_SEARCH_HISTORY", this.page.appSettings.encodeString(sb.toString()), this.page.context);
         }
     }
 

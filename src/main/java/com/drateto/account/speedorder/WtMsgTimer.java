@@ -57,7 +57,7 @@ public class WtMsgTimer extends CountDownTimer {
             // The account details come from the index given at construction.
             UserDetailInfo udi = userInfo.getCurrentUDI(userIndex);
 
-            String query = TradeRequestBuilder.buildFsCaCheck(mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType, userInfo.getIP(),
+            String query = TradeRequestBuilder.buildWtMessage(mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType, userInfo.getIP(),
                     userInfo.getID(), udi.getBID(), udi.getAC(), mobileInfo.getServerTime(),
                     String.valueOf(sequenceNo), 3000);
 

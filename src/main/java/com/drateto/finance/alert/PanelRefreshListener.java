@@ -16,8 +16,8 @@ class PanelRefreshListener implements View.OnClickListener {
 			panel.indexedClickCallback.onIndexedClick(v, 4);
 		}
 		else {
-			if ( panel.mobileInfo.isSecVersion())panel.controller.refreshSecVersion();
-			else panel.controller.refreshDefault();
+			if ( panel.mobileInfo.isSecVersion())panel.controller.refresh();
+			else panel.controller.onRefresh();
 		}
 	}
 

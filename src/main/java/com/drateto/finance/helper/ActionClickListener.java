@@ -2,6 +2,7 @@ package com.drateto.finance.helper;
 
 import android.view.View;
 
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
@@ -48,12 +49,12 @@ class ActionClickListener implements View.OnClickListener {
         }
         else if (actionCode == 100134) {
             // Trade login is shown only when the controller reports no support and trading is
-            // enabled; every other case goes to showTrade.
+            // enabled; every other case goes to showOrder.
             if (!helper.controller.isSupported() &&
                 ACCInfo.getInstance().isTradeEnabled() == true) {
-                helper.controller.showTradeLogin((String) null, (StockInfo) helper.stock);
+                helper.controller.onData((String) null, (StockInfo) helper.stock);
             } else {
-                helper.controller.showTrade(helper.stock);
+                ((Middle) helper.controller).showOrder(helper.stock);
             }
         }
         else if (actionCode == 100135) {
@@ -65,7 +66,7 @@ class ActionClickListener implements View.OnClickListener {
                 helper.controller.changeViewWithData(
                     100111,
                     null,
-                    UserGroup.getInstance().getCurrentGroup(),
+                    UserGroup.getInstance().getACO(),
                     null);
             } else {
                 helper.controller.showMessage(7, ACCInfo.getInstance().getMessage("A_ACCOUNT_UNAVAILBLE"));

@@ -561,7 +561,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 				host.onComplete(9, this.listener);
 				break;
 			case 3:
-				viewHelper.goBack();
+				viewHelper.removeChildView();
 				break;
 			default:
 				onRefresh();

@@ -34,7 +34,7 @@ class RiskHedgingHandler2 extends Handler {
                             page.itemUnitInput.getText().toString(),
                             networkpacket.records,
                             networkpacket.loginFlagG);
-                    page.queryTask.show();
+                    page.queryTask.refresh();
                 }
                 break;
             case 1:

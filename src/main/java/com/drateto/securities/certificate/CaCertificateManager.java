@@ -196,7 +196,7 @@ public class CaCertificateManager implements ICACallBack {
 		}
 		if (loginReply.resultCode == 0 && loginReply.errorCode == 0) {
 			CGUtils utils = new CGUtils();
-			if (loginReply.functionId.equals("FSCACHK")) {
+			if (loginReply.functionName.equals("FSCACHK")) {
 				if (loginReply.certificate.length() <= 1 && !loginReply.caStatus.equals("3")) {
 					if (loginReply.caStatus.equals("4")) {
 						try {
@@ -254,11 +254,11 @@ public class CaCertificateManager implements ICACallBack {
 					msgHandler.sendEmptyMessage(msgWhatSuccess);
 					pending = false;
 				}
-			} else if (loginReply.functionId.equals("FSCAAPPLY") || loginReply.functionId.equals("FSCARENEW")) {
+			} else if (loginReply.functionName.equals("FSCAAPPLY") || loginReply.functionName.equals("FSCARENEW")) {
 				if ((operation == null || operation.equals("")) && !this.silent) {
-					if (loginReply.functionId.equals("FSCAAPPLY")) {
+					if (loginReply.functionName.equals("FSCAAPPLY")) {
 						operation = "apply_pkcsca";
-					} else if (loginReply.functionId.equals("FSCARENEW")) {
+					} else if (loginReply.functionName.equals("FSCARENEW")) {
 						operation = "renew_pkcsca";
 					}
 				}
@@ -274,7 +274,7 @@ public class CaCertificateManager implements ICACallBack {
 					msgHandler.sendEmptyMessage(msgWhatApply);
 					pending = false;
 				}
-			} else if (loginReply.functionId.equals("FSCAREG")) {
+			} else if (loginReply.functionName.equals("FSCAREG")) {
 				if (AccountPrefs.resetCertState(context, certInfo.brokerId, certInfo.userId)) {
 					if (!silent && operation != null) {
 						renewHandler.obtainMessage(0, loginReply).sendToTarget();
@@ -298,7 +298,7 @@ public class CaCertificateManager implements ICACallBack {
 						msgHandler.sendEmptyMessage(4);
 					}
 				}
-			} else if (loginReply.functionId.equals("FSUPLOAD")) {
+			} else if (loginReply.functionName.equals("FSUPLOAD")) {
 				if (loginReply.message.length() > 1) {
 					activityHost.showMessage(loginReply.message);
 				} else {
@@ -307,7 +307,7 @@ public class CaCertificateManager implements ICACallBack {
 				}
 			}
 		} else {
-			if (loginReply.functionId != null && (loginReply.functionId.equals("FSCAAPPLY") || loginReply.functionId.equals("FSCARENEW"))
+			if (loginReply.functionName != null && (loginReply.functionName.equals("FSCAAPPLY") || loginReply.functionName.equals("FSCARENEW"))
 					&& (ACCInfo.getInstance().isCAPW() || birthdayRequired || needBirthday || ACCInfo.getInstance().isCABirthday())) {
 				if (loginReply.errorCode == -10) {
 					msgHandler.sendMessage(msgHandler.obtainMessage(3, loginReply.errorMessage));

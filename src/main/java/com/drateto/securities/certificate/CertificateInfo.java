@@ -15,7 +15,6 @@ public class CertificateInfo {
     public String serviceCode = "";
     public String queryCode = "";
     public String applyCode = "";
-    public String terminalId = "";
     public String platformCode = "";
     public String appVersion = "";
     public String deviceInfo = "";

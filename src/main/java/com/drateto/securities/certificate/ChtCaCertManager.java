@@ -45,7 +45,7 @@ public class ChtCaCertManager implements ICACallBack
 	/**
 	 * Bound to the main looper, so results posted from any thread are handled on the UI thread.
 	 */
-	private Handler handler = new Handler(Looper.getMainLooper(), new ChtCaHandlerCallback(this));
+	Handler handler = new Handler(Looper.getMainLooper(), new ChtCaHandlerCallback(this));
 
 	public ChtCaCertManager(ActivityHost host, UserInfo user, CertificateInfo config)
 	{
@@ -109,8 +109,8 @@ public class ChtCaCertManager implements ICACallBack
 	private void sendRequest(ICACallBack callBack, String account, String sn, String oper, String pcCode, String expDate)
 	{
 		// The builder takes arguments by position. Note that applyCode and queryCode are in the
-		// reverse order from buildQueryRequest.
-		String request = TradeRequestBuilder.buildCheckRequest(config.serviceCode, config.applyCode, config.queryCode, config.terminalId, account, userInfo.getKEY(), pcCode, oper, sn, expDate);
+		// reverse order from the register request (requestCertificate).
+		String request = TradeRequestBuilder.buildChCaCheck(config.serviceCode, config.applyCode, config.queryCode, config.serverTime, account, userInfo.getKEY(), pcCode, oper, sn, expDate);
 		host.requestData(callBack, request);
 	}
 
@@ -127,7 +127,7 @@ public class ChtCaCertManager implements ICACallBack
 		// account.
 		String pcCode = AccountPrefs.getSerialNumber(context, config.storeKey, userInfo.getID());
 		String account = AccountPrefs.getCommonName(context, config.storeKey, userInfo.getID());
-		String request = TradeRequestBuilder.buildQueryRequest(config.serviceCode, config.queryCode, config.applyCode, config.terminalId, userInfo.getID(), userInfo.getKEY(), account, pcCode);
+		String request = TradeRequestBuilder.buildChCaRegister(config.serviceCode, config.queryCode, config.applyCode, config.serverTime, userInfo.getID(), userInfo.getKEY(), account, pcCode);
 		host.requestData(this, request);
 	}
 
@@ -234,7 +234,7 @@ public class ChtCaCertManager implements ICACallBack
 
 	}
 
-	private void showPasswordDialog(final String pcCode)
+	void showPasswordDialog(final String pcCode)
 	{
 		EditText input = new EditText(host.getActivity());
 		if (accInfo.getCAPwInputType() == 1)
@@ -389,7 +389,7 @@ public class ChtCaCertManager implements ICACallBack
 	 * Every field's length must be within min..max inclusive, and an empty or null list gives
 	 * false. With exactly two fields and no ID field, the two entries must also match.
 	 */
-	private boolean validateInput(int minDigits, int maxDigits)
+	boolean validateInput(int minDigits, int maxDigits)
 	{
 		boolean result = false;
 

@@ -255,7 +255,7 @@ public class FscaCertificateManager implements ICACallBack {
 
         if (reply.errorCode == 0 && reply.statusCode == 0) {
             cgUtils = new CGUtils();
-            if (reply.function.equals("FSCACHK")) {
+            if (reply.functionName.equals("FSCACHK")) {
                 errorParams = new String[1];
                 errorParams[0] = reply.caStatus;
                 errorMessage = reply.resultMessage;
@@ -308,13 +308,13 @@ public class FscaCertificateManager implements ICACallBack {
                     }
                 }
             }
-            else if (reply.function.equals("FSCAAPPLY") || reply.function.equals("FSCARENEW")) {
+            else if (reply.functionName.equals("FSCAAPPLY") || reply.functionName.equals("FSCARENEW")) {
                 if (caOperation == null || caOperation.equals("")) {
                     if (!silentMode) {
-                        if (reply.function.equals("FSCAAPPLY")) {
+                        if (reply.functionName.equals("FSCAAPPLY")) {
                             caOperation = "apply_pkcsca";
                         }
-                        else if (reply.function.equals("FSCARENEW")) {
+                        else if (reply.functionName.equals("FSCARENEW")) {
                             caOperation = "renew_pkcsca";
                         }
                     }
@@ -360,7 +360,7 @@ public class FscaCertificateManager implements ICACallBack {
                     host.showMessage(reply.message);
                 }
             }
-            else if (reply.function.equals("FSCAREG")) {
+            else if (reply.functionName.equals("FSCAREG")) {
                 caOperation = "apply_pkcsca";
                 if (AccountPrefs.removeData(context, caConfig.caName, userInfo.getID() + "CSR")
                         && !silentMode && caOperation != null) {
@@ -378,7 +378,7 @@ public class FscaCertificateManager implements ICACallBack {
                     }
                 }
             }
-            else if (reply.function.equals("FSUPLOAD")) {
+            else if (reply.functionName.equals("FSUPLOAD")) {
                 if (reply.message.length() > 1) {
                     host.showMessage(reply.message);
                 } else {

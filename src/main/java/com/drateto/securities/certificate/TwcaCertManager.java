@@ -36,7 +36,7 @@ public class TwcaCertManager implements ICACallBack {
     public static boolean running = false;
     ActivityHost host;
     ACCInfo accInfo;
-    private CertInfo certInfo;
+    CertInfo certInfo;
     View orderView;
     /**
      * Flow selector. 0 means a query (set by requestCert), 3 renewal, 4 registration (set before
@@ -395,7 +395,7 @@ public class TwcaCertManager implements ICACallBack {
         return show;
     }
 
-    private void showOrderDialog()
+    void showOrderDialog()
     {
         host.createDialogBuilder().setTitle(accInfo.getMessage("TWCA_ORDER_INPUT_TITLE"))
                 .setView(orderView)

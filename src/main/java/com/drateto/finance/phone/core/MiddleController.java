@@ -888,4 +888,11 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 
 	/** Runs the TP server's 7777 step once after a fresh start (TPParameters.FLAG7777). */
 	public abstract void runFlag7777Action();
+
+	public abstract void startService(Class<?> serviceClass);
+
+	/** Takes each server's broker list from the server table. */
+	public abstract void setServerFirms(java.util.Hashtable<Server, java.util.ArrayList<String>> info);
+
+	public abstract void showOrder(StockInfo info);
 }

@@ -22,6 +22,6 @@ class CancelListener
     public void onCancel(DialogInterface paramDialogInterface)
     {
         flow.tpLogin.flowHandler.sendEmptyMessage(this.resultCode);
-        flow.tpLogin.itlHelper.setProgressVisible(false);
+        flow.tpLogin.itlHelper.setLoading(false);
     }
 }

@@ -13,6 +13,6 @@ class EditAccountListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Dismisses first, then opens EDIT_ACCOUNT with no callback and no arguments.
 		dialog.dismiss();
-		owner.owner.loginHelper.openFunction("EDIT_ACCOUNT", (FunctionCallback) null, (String[]) null);
+		owner.owner.loginHelper.sendSessionRequest("EDIT_ACCOUNT", (DoneCallback) null, (String[]) null);
 	}
 }

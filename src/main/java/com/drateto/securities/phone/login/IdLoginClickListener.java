@@ -21,7 +21,7 @@ class IdLoginClickListener implements View.OnClickListener {
 			owner.loginHelper.showProgress();
 			TaskParams params = new TaskParams();
 			params.mode = 0;
-			params.callback = new IdLoginCallback(this);
+			params.accountHandler = new IdLoginNotification(this);
 			LoginFlow task = new LoginFlow(owner.loginHelper, params, owner.loginInfo, owner.loginRule);
 			// The id is upper-cased before the request is built, so lower-case input is sent the
 			// same way.

@@ -44,7 +44,7 @@ import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.R;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.account.AccountItem;
+import com.drateto.securities.object.AccountItem;
 import com.drateto.securities.object.LoginConfig;
 import com.drateto.securities.object.CaptchaListener;
 import com.drateto.securities.object.StrategyInfo;
@@ -232,10 +232,10 @@ public class LoginDialogHelper {
                 accInfo.getLoginType() == 5 ||
                 accInfo.getLoginType() == 8 ||
                 accInfo.getLoginType() == 13) {
-            branchId = item.getBid();
-            accountId = item.getAc();
+            branchId = item.getBranchId();
+            accountId = item.getAccountNo();
         } else {
-            accountId = item.getAc();
+            accountId = item.getAccountNo();
         }
     }
 
@@ -2012,7 +2012,7 @@ public class LoginDialogHelper {
         taskParams.loginByAccount = branchSpinner != null && branchSpinner.getSelectedItemPosition() == 0;
         taskParams.callback = loginConfig;
         taskParams.accessOptions = accessOptions;
-        taskParams.listener = new LoginResultNotification(this);
+        taskParams.resultHandler = new LoginResultNotification(this);
         taskParams.savedAccount = savedAccount;
         taskParams.savedPassword = savedPassword;
         LoginFlow loginFlow = new LoginFlow(loginHelper, taskParams, loginInfo, loginRule);

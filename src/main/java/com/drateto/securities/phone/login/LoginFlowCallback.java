@@ -58,12 +58,12 @@ class LoginFlowCallback implements Handler.Callback {
 				}
 			}
 		} else if (TPLogin.flowState == 0) {
-			if (true == tpLogin.accInfo.isMultiSecuritiesFlag() || tpLogin.prodID.equals("CBS")) {
+			if (true == tpLogin.accInfo.isMultiSecurities() || tpLogin.prodID.equals("CBS")) {
 				TPLogin.setFlowStatus(tpLogin, 4, tpLogin.accInfo.getMessage("DATA_LOAD"));
 			}
 			// The helper is set up before the IP request, whose reply handling uses it.
 			TPLogin.initHelper(tpLogin.activity, tpLogin.itlHelper);
-			tpLogin.itlHelper.requestServerIp(tpLogin.tpLogininfo.GetServerBackString,
+			tpLogin.itlHelper.bindListener(tpLogin.tpLogininfo.GetServerBackString,
 					new ServerIpListener(this));
 		} else if (TPLogin.flowState == 10) {
 			// tpServerIPs[0] exists here, because state 10 is only sent after at least one IP was
@@ -77,12 +77,12 @@ class LoginFlowCallback implements Handler.Callback {
 							new ReconnectClickListener2(this))
 					.show();
 		} else if (TPLogin.flowState == 2) {
-			tpLogin.itlHelper.setProgressVisible(true);
+			tpLogin.itlHelper.setLoading(true);
 			// next flow state: 6 for these products, 9 in securities test mode, 3 otherwise
 			int proxy = 3;
 			if (tpLogin.prodID.equals(new String("ESUN"))
 					|| tpLogin.prodID.equals(new String("TSS"))
-					|| ((false == tpLogin.accInfo.isMultiSecuritiesFlag()) 
+					|| ((false == tpLogin.accInfo.isMultiSecurities()) 
 					&& tpLogin.prodID.equals(new String("CTY")))) {
 				proxy = 6;
 			} else {
@@ -99,7 +99,7 @@ class LoginFlowCallback implements Handler.Callback {
 
 			// With a server message in multi-securities mode, the next state waits until the
 			// notice is confirmed or cancelled. A non-null messageDialog prevents a second notice.
-			if (tpLogin.message != null && tpLogin.accInfo.isMultiSecuritiesFlag()) {
+			if (tpLogin.message != null && tpLogin.accInfo.isMultiSecurities()) {
 				if (tpLogin.messageDialog == null) {
 					tpLogin.messageDialog = new AlertDialog.Builder(tpLogin.activity)
 							.setTitle(tpLogin.accInfo.getMessage("MSG_NOTIFICATION"))
@@ -110,12 +110,12 @@ class LoginFlowCallback implements Handler.Callback {
 				}
 			} else {
 				tpLogin.flowHandler.sendEmptyMessage(proxy);
-				tpLogin.itlHelper.setProgressVisible(false);
+				tpLogin.itlHelper.setLoading(false);
 			}
 		} else if ((TPLogin.flowState == 3) || (TPLogin.flowState == 8)) {
-			if (true == tpLogin.accInfo.isMultiSecuritiesFlag()) {
+			if (true == tpLogin.accInfo.isMultiSecurities()) {
 				tpLogin.prodID = ACCInfo.getInstance().getTPProdID();
-				tpLogin.itlHelper.setProdId(tpLogin.prodID);
+				tpLogin.itlHelper.setLabel(tpLogin.prodID);
 			}
 			// Closes any pending server notice so it is not left over the login dialog.
 			if (tpLogin.messageDialog != null && tpLogin.messageDialog.isShowing()) {
@@ -123,23 +123,23 @@ class LoginFlowCallback implements Handler.Callback {
 				tpLogin.messageDialog = null;
 			}
 			// A true result means the helper handled the login mode itself, so no dialog is shown.
-			if (!tpLogin.itlHelper.handleLoginMode(tpLogin.loginMode, tpLogin)) {
+			if (!tpLogin.itlHelper.dispatchNotification(tpLogin.loginMode, tpLogin)) {
 				// The dialog is created once and then reused. A re-login notification, when set,
 				// takes the place of TPLogin.
 				if (tpLogin.tpLoginDialog == null) {
 					ITPNotification login_notification = tpLogin.accountReLoginNotification != null ? tpLogin.accountReLoginNotification : tpLogin;
-					tpLogin.tpLoginDialog = tpLogin.itlHelper.createLoginDialog(tpLogin.callerView, login_notification, tpLogin.fingerTouchHelper);
+					tpLogin.tpLoginDialog = tpLogin.itlHelper.startLogin(tpLogin.callerView, login_notification, tpLogin.fingerTouchHelper);
 				}
 				if (tpLogin.loginUserInfo != null) {
-					tpLogin.tpLoginDialog.setUserInfo(tpLogin.loginUserInfo);
+					tpLogin.tpLoginDialog.setPresetUser(tpLogin.loginUserInfo);
 				}
 				tpLogin.tpLoginDialog.setLoginMode(tpLogin.loginMode);
-				tpLogin.tpLoginDialog.prepare();
-				tpLogin.tpLoginDialog.show();
+				tpLogin.tpLoginDialog.autoFillLastLogin();
+				tpLogin.tpLoginDialog.showLoginDialog(false);
 			}
 		} else if (TPLogin.flowState == 4) {
-			if (!tpLogin.itlHelper.hasProgress()) {
-				tpLogin.tpLoginDialog.showProgress();
+			if (!tpLogin.itlHelper.isProgressShowing()) {
+				tpLogin.itlHelper.showProgress();
 			}
 		} else if (TPLogin.flowState == 5) {
 			PasswordChangeDialog pcd = new PasswordChangeDialog(tpLogin.itlHelper, tpLogin.tpLogininfo, (UserInfo) msg.obj, tpLogin.fingerTouchHelper);
@@ -153,17 +153,17 @@ class LoginFlowCallback implements Handler.Callback {
 			}
 			// Without proxies, the stored key is removed so an earlier list is not reused.
 			if (tpLogin.tpProxyIP != null) {
-				tpLogin.itlHelper.setProxyIPs(tpLogin.tpProxyIP);
+				tpLogin.itlHelper.setOptions(tpLogin.tpProxyIP);
 				SQLiteStorage.storeBytes(tpLogin.activity, tpLogin.prodID + "WearTPProxyIP", FileStorage.getUtf8Bytes(ParamBuilder.join(tpLogin.tpProxyIP, ",")));
 			} else {
 				SQLiteStorage.removeKey(tpLogin.activity, tpLogin.prodID + "WearTPProxyIP");
 			}
-			tpLogin.itlHelper.setHasProxy(tpLogin.hasProxy);
+			tpLogin.itlHelper.setKeepScreenOn(tpLogin.hasProxy);
 			for (int i = 0; i < tpLogin.tpServerIPs.length; i++) {
 				// Entries of length 0 or 1 are not added, but the stored string still includes
 				// them.
 				if (tpLogin.tpServerIPs[i].length() > 1) {
-					tpLogin.itlHelper.addServerIp(tpLogin.tpServerIPs[i]);
+					tpLogin.itlHelper.setServerAddress(tpLogin.tpServerIPs[i]);
 				}
 			}
 
@@ -171,7 +171,7 @@ class LoginFlowCallback implements Handler.Callback {
 			tpLogin.flowHandler.sendEmptyMessage(1);
 		} else if (TPLogin.flowState == 1) {
 			// From here, helper messages drive the flow (see FlowMessageListener).
-			tpLogin.itlHelper.setMessageListener(new FlowMessageListener(this));
+			tpLogin.itlHelper.showResult(new FlowMessageListener(this));
 		}
 		return true;
 	}

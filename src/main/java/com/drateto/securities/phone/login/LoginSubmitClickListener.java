@@ -97,7 +97,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      key = ((UserInfo)group.getGroup().get(0)).getKEY();
                   }
 
-                  this.dialog.loginHelper.sendRequest(this.dialog, TradeRequestBuilder.buildFsCaApply(this.dialog.accountId, this.dialog.newPassword, id, branch, account, key, this.dialog.loginInfo.SN, this.dialog.accInfo.getAPID(), this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID()));
+                  this.dialog.loginHelper.sendRequest(this.dialog, TradeRequestBuilder.buildCurrTpwdChange(this.dialog.accountId, this.dialog.newPassword, id, branch, account, key, this.dialog.loginInfo.SN, this.dialog.accInfo.getAPID(), this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID()));
                }
             } else {
                String id;
@@ -275,7 +275,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                      }
                   }
 
-                  String request = TradeRequestBuilder.buildCertBindRequest(id, branch, account, this.dialog.pendingText, key, this.dialog.accountId, this.dialog.newPassword, this.dialog.loginInfo.SN, this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID(), this.dialog.email, this.dialog.phone, firstUserId, userName);
+                  String request = TradeRequestBuilder.buildChangePassword(id, branch, account, this.dialog.pendingText, key, this.dialog.accountId, this.dialog.newPassword, this.dialog.loginInfo.SN, this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID(), this.dialog.email, this.dialog.phone, firstUserId, userName);
                   this.dialog.loginHelper.sendRequest(this.dialog, request);
                } else {
                   // On a mismatch the PWD_ERR_SAME message is shown and no request is sent.

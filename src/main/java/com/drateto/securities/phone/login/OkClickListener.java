@@ -21,6 +21,6 @@ class OkClickListener
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
         flow.tpLogin.flowHandler.sendEmptyMessage(this.resultCode);
-        flow.tpLogin.itlHelper.setProgressVisible(false);
+        flow.tpLogin.itlHelper.setLoading(false);
     }
 }

@@ -27,8 +27,8 @@ class ServerIpListener
 		if (paramInt == 7)
 		{
 			// Code 7 does not advance the flow.
-			flow.tpLogin.accInfo.setTpHttpsProtocol(true);
-			flow.tpLogin.itlHelper.setServerToken(paramServerResponse.serverToken);
+			flow.tpLogin.accInfo.setTPHttpsProtocol(true);
+			flow.tpLogin.itlHelper.setToken(paramServerResponse.serverToken);
 			return;
 		}
 		if ((paramInt != 5) && (paramInt != 8))
@@ -44,7 +44,7 @@ class ServerIpListener
 			flow.tpLogin.ipbServerIPs = ((String[])paramServerResponse.ipbServerIPs.toArray(new String[0]));
 		flow.tpLogin.hasProxy = paramServerResponse.hasProxy;
 		// Stops if no server IP came back, or if HTTPS is selected and the helper is not ready.
-		if ((flow.tpLogin.tpServerIPs.length < 1) || ((ACCInfo.getInstance().isTPHttpsProtocol()) && (!flow.tpLogin.itlHelper.isServerReady())))
+		if ((flow.tpLogin.tpServerIPs.length < 1) || ((ACCInfo.getInstance().isTPHttpsProtocol()) && (!flow.tpLogin.itlHelper.isReady())))
 		{
 			TPLogin.setFlowStatus(flow.tpLogin, 3, flow.tpLogin.accInfo.getMessage("CAN_NOT_GET_TP_SERVER_IP"));
 			return;

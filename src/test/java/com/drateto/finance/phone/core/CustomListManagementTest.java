@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 
 import java.util.Arrays;
@@ -27,7 +26,7 @@ public class CustomListManagementTest {
 		MiddleController.settings.put("CUSTOM_LIST_CATALOG_TYPE", new String[] { "SECURITIES" });
 		MiddleController.settings.put("CUSTOM_LIST_1_CODE", new String[] { "1", "2" });
 		MiddleController.settings.put("CUSTOM_LIST_1_NAME", new String[] { "List A", "List B" });
-		Middle middle = new Middle(activity);
+		TestController middle = new TestController(activity);
 
 		CustomListManagement lists = CustomListManagement.recreateInstance(middle);
 		lists.initialize(activity);
@@ -37,7 +36,7 @@ public class CustomListManagementTest {
 		// A restart starts with empty statics, so everything comes back from storage.
 		CustomListManagement.sysGsn = "";
 		CustomListManagement.stockData = "";
-		CustomListManagement reloaded = CustomListManagement.recreateInstance(new Middle(activity));
+		CustomListManagement reloaded = CustomListManagement.recreateInstance(new TestController(activity));
 		reloaded.initialize(activity);
 		assertEquals(Arrays.asList("2330", "2317"), reloaded.getItem("1").getCodes());
 		assertTrue(reloaded.getItem("2").getCodes().isEmpty());

@@ -1,5 +1,6 @@
 package com.drateto.finance.phone.network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.drateto.finance.Middle;
+import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
@@ -69,6 +71,7 @@ public class NetworkTest {
 		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		server.setSoTimeout(5000);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AuthFlowManager.getInstance();
 		handle = new NetworkHandle(new Middle(activity));
 		ConnectionInfo info = handle.getServerInfo(Server.QUERY);
 		info.setNetworkConnectCallbackListener(handle);
@@ -147,6 +150,26 @@ public class NetworkTest {
 		packet = replies.poll(5, TimeUnit.SECONDS);
 		assertEquals(12, packet.serverCode);
 		assertEquals("(12)no data", packet.errorText);
+
+		handle.sendCommand(listener, "FUN=GETDEALSD;", "STK", 100000, PendingRequest.PRIORITY_HIGH, false, Server.QUERY);
+		int[] third = readHeader();
+		readBody(third);
+		send(third[0], 100000, reply(0, payload("GETDEALSD", 1, ints(0, 7, 99))));
+		packet = replies.poll(5, TimeUnit.SECONDS);
+		assertEquals(-9997, packet.errorCode);
+	}
+
+	@Test
+	public void dealListReplyIsSplitIntoPricesAndVolumes() throws Exception {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		data.write(ints(0, 7, 2));
+		data.write("52.5 10;53 30;".getBytes(StandardCharsets.UTF_8));
+		NetworkPacket packet = new NetworkPacket();
+		QuoteDecoder.dispatchResponse(packet, "GETDEALSD", payload("GETDEALSD", 1, data.toByteArray()), 100000);
+		assertEquals(2, packet.loginFlagG);
+		assertArrayEquals(new String[] { "52.5", "53" }, packet.priceStrings);
+		assertArrayEquals(new long[] { 10, 30 }, packet.volumeValues);
+		assertEquals(30, packet.maxVolume);
 	}
 
 	@Test

@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -918,6 +919,22 @@ public class ValueFormatter {
 		return code;
 	}
 	
+    /**
+     * The base values followed by the newer ones from index skip on; skip 1 drops a first new value
+     * that repeats the last base one. Either array may be null.
+     */
+    public String[] merge(String[] base, int skip, String[] newer) {
+        if (base == null) {
+            base = new String[0];
+        }
+        int count = newer == null ? 0 : Math.max(0, newer.length - skip);
+        String[] result = Arrays.copyOf(base, base.length + count);
+        if (count > 0) {
+            System.arraycopy(newer, skip, result, base.length, count);
+        }
+        return result;
+    }
+
     /**
      * 選擇權月份字母代碼轉化為買賣別與月份，如A→B/01，M→S/01<br/>
      * 短天期商品月份後再加上W與週別

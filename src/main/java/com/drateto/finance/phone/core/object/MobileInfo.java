@@ -591,6 +591,32 @@ public class MobileInfo
     return localObject;
   }
 
+  /**
+   * The quote login (SYSLOGIN) hands out the USERID.
+   */
+  public boolean isLoggedIn()
+  {
+    return this.userId != null && this.userId.length() > 0;
+  }
+
+  /**
+   * True once the app has stayed in the background longer than the auto-logout choice allows
+   * (15 min, 30 min, 1 h, 2 h, and for ESUN also 4 h and 8 h).
+   */
+  public boolean isLoginExpired()
+  {
+    long[] limits = "ESUN".equals(getProdId(1))
+        ? new long[] {900000L, 1800000L, 3600000L, 7200000L, 14400000L, 28800000L}
+        : new long[] {900000L, 1800000L, 3600000L, 7200000L};
+    return this.intoBGTime > 0L && this.autoLogoutIndex < limits.length
+        && System.currentTimeMillis() - this.intoBGTime > limits[this.autoLogoutIndex];
+  }
+
+  public boolean isTradeLoggedIn()
+  {
+    return !com.drateto.securities.object.UserGroup.getInstance().getLoggedInUsers().isEmpty();
+  }
+
   public void setNeedSoundPlay(boolean paramBoolean)
   {
     this.isNeedSoundPlay = paramBoolean;

@@ -165,6 +165,10 @@ public class StockInfo {
 	public String alias;
 	public String desc;
 	public String extra;
+	/** The fraction a price is quoted in (for example "32"), read by UIFace.formatPrice. */
+	public String denominator;
+	/** Shown beside currency when flag bit 0x400 marks a product traded in another currency. */
+	public String currencyName;
 	public boolean needsUpDown;
 	public boolean needsChangeRatio;
 	public boolean needsSpread;

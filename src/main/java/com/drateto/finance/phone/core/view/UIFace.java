@@ -30,6 +30,14 @@ public class UIFace {
     public static boolean enabled = true;
 
     /**
+     * Picks the axis for getScreenDimension, whose result also depends on which.
+     */
+    public enum ScreenType {
+        WIDTH,
+        HEIGHT
+    }
+
+    /**
      * With WIDTH, which == 1 gives the short side and anything else the long side; HEIGHT reverses
      * this. On a 480x800 screen, (WIDTH, 1) is 480 and (HEIGHT, 1) is 800, whatever the
      * orientation.
@@ -307,6 +315,55 @@ public class UIFace {
         PathEffect effects = new DashPathEffect(new float[]{5, 5, 5, 5}, 1);
         paint.setPathEffect(effects);
         g.drawPath(path, paint);
+    }
+
+    /**
+     * Fills the rectangle from (left, top) to (right, bottom); with a height of 1 px it draws a grid
+     * line.
+     */
+    public static void drawGridLine(Canvas g, int color, int left, int top, int right, int bottom) {
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
+        g.drawRect(left, top, right, bottom, paint);
+    }
+
+    /**
+     * Red above the reference price, green below it and white when equal, as drawQuoteField paints
+     * an up or down move.
+     */
+    public static int getPriceColor(double reference, double price) {
+        return price > reference ? -65536 : price < reference ? -16711936 : -1;
+    }
+
+    /**
+     * A denominator above 1 means the market quotes in fractions, for example 32 for 1/32.
+     */
+    public static boolean isFraction(String denominator) {
+        try {
+            return Integer.parseInt(denominator.trim()) > 1;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * With a fraction denominator, 97.15625 and "32" give "97@5|32", the text FuturesNumberView
+     * draws as 97 5/32. Any other price comes back unchanged.
+     */
+    public static String formatPrice(String price, String denominator) {
+        if (price == null || !isFraction(denominator) || !isNumeric(price)) {
+            return price;
+        }
+        int den = Integer.parseInt(denominator.trim());
+        double value = Double.parseDouble(price);
+        long whole = (long) Math.floor(value);
+        long num = Math.round((value - whole) * den);
+        if (num == den) {
+            whole++;
+            num = 0;
+        }
+        return whole + "@" + num + "|" + den;
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class ResultHolder {
 
-	public ArrayList rows;
+	public ArrayList<ArrayList<FunctionCodes>> rows;
 	
 	public String name;
 	
@@ -21,5 +21,5 @@ public class ResultHolder {
 	
 	public String value;
 	
-	public ArrayList errors;
+	public ArrayList<FunctionCodes> errors;
 }
