@@ -28,7 +28,7 @@ class AccountsHandler extends Handler {
 			holder.accountsObject = ( AccountsObject )msg.obj;
 			holder.accountItem = page.pendingCommand;
 
-			page.pageHost.sendRequestWithListener( 100193, null, holder, page );
+			page.pageHost.onCompleteWithData( 100193, null, holder, page );
 		}
 		else if ( msg.what == 10 ) {
 			if ( page.pendingLogin ) {
@@ -79,10 +79,10 @@ class AccountsHandler extends Handler {
 					url = "@POSTDATA@" + url.substring( url.indexOf( "?" ) + 1 );
 				}
 
-				page.pageHost.sendRequestWithData( 100080, page.pendingCommand.text, command, url, page );
+				page.pageHost.changeWebView( 100080, page.pendingCommand.text, command, url, page );
 			}
 			else {
-				page.pageHost.sendRequestWithData( 100080, page.pendingCommand.text, ((AccountsObject)msg.obj).getURL(), msg.obj, page );
+				page.pageHost.changeWebView( 100080, page.pendingCommand.text, ((AccountsObject)msg.obj).getURL(), msg.obj, page );
 			}
 		}
 	}

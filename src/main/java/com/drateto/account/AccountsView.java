@@ -931,7 +931,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		if(userGroup.getAccountListByType(0).size() < 1){
 			sb.append("無相關資料");
 		}else{
-			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 0).iterator();
+			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 0).iterator();
 			while(iterator.hasNext()){
 				if(sb.length() > 0){
 					sb.append("\n");
@@ -951,7 +951,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		if(userGroup.getAccountListByType(1).size() < 1){
 			sb1.append("無相關資料");
 		}else{
-			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 1).iterator();
+			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 1).iterator();
 			while(iterator.hasNext()){
 				if(sb1.length() > 0){
 					sb1.append("\n");
@@ -971,7 +971,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		if(userGroup.getAccountListByType(2).size() < 1){
 			sb2.append("無相關資料");
 		}else{
-			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 2).iterator();
+			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 2).iterator();
 			while(iterator.hasNext()){
 				if(sb2.length() > 0){
 					sb2.append("\n");
@@ -991,7 +991,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		if(userGroup.getAccountListByType(3).size() < 1){
 			sb3.append("無相關資料");
 		}else{
-			Iterator<UserDetailInfo> iterator = userGroup.getSortedAccountList(activity, 3).iterator();
+			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 3).iterator();
 			while(iterator.hasNext()){
 				if(sb3.length() > 0){
 					sb3.append("\n");

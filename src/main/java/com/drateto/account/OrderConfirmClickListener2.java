@@ -52,13 +52,13 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 					String pIs = owner.numberFormatter.buildCacheKey(
 							"HideTradeDialog",
 							owner.userGroup.getCurrentUserInfo().getID());
-					byte[] tmpPIS = FileStorage.read(
+					byte[] tmpPIS = FileStorage.readFile(
 							owner.mainContext.getActivity(), pIs);
 					// The stored password is used only when the HideTradeDialog entry exists for
 					// the selected user; otherwise the user is asked.
 					if (tmpPIS != null) {
 						String encodePIS = owner.numberFormatter.buildCacheKey("TWPD", owner.getSelectedUser().getID());
-						byte[] bytePIS = FileStorage.read(
+						byte[] bytePIS = FileStorage.readFile(
 								owner.mainContext.getActivity(), encodePIS);
 
 						// use the stored password

@@ -110,7 +110,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
          if (isCA) {
             request.setPassword(
                ByteConverter.bytesToString(
-                  FileStorage.read(
+                  FileStorage.readFile(
                      this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUserInfo().getID())
                   )
                )
@@ -142,7 +142,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                try {
                   signString = TPParameters.getInstance().buildSignString(signParams);
                } catch (Exception e) {
-                  this.owner.phoneHost.handleEvent(7, e.getMessage());
+                  this.owner.phoneHost.showMessage(7, e.getMessage());
                   e.printStackTrace();
                }
 

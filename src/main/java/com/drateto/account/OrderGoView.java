@@ -65,6 +65,7 @@ import com.drateto.securities.object.TickInfo;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.object.TradeSettings;
 import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
@@ -382,7 +383,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * at least one hyphen.
     */
    final UserInfo getSelectedUser() {
-      String[] parts = this.userGroup.getAccountItems(this.getActivity(), 2)[((Spinner)this.rootView.findViewById(ViewIds.Spinner_Account)).getSelectedItemPosition()].toString().split("-");
+      String[] parts = this.userGroup.getAccountNos(this.getActivity(), 2)[((Spinner)this.rootView.findViewById(ViewIds.Spinner_Account)).getSelectedItemPosition()].toString().split("-");
       this.userGroup.selectAccount(2, parts[0], parts[1]);
       return this.userGroup.getCurrentUserInfo();
    }

@@ -533,7 +533,7 @@ NetworkListener, ResponseListener {
         // Each account item reads "x-y" and must contain "-". Calling this also changes the
         // selected account in userGroup.
         Spinner spinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_Account);
-        String[] users = userGroup.getAccountItems(mainFrame.getActivity(), 3)[spinner.getSelectedItemPosition()]
+        String[] users = userGroup.getAccountNos(mainFrame.getActivity(), 3)[spinner.getSelectedItemPosition()]
                 .toString().split("-");
         userGroup.selectAccount(3, users[0], users[1]);
 
@@ -560,11 +560,11 @@ NetworkListener, ResponseListener {
         DebugLog.debug("<<<<< getView() >>>>>");
 
         // 帳號
-        ArrayAdapter adapter = this.createAdapter(userGroup.getAccountNames(mainFrame.getActivity(), 3));
+        ArrayAdapter adapter = this.createAdapter(userGroup.getAccountDisplayNames(mainFrame.getActivity(), 3));
 
         Spinner spinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_Account);
         spinner.setAdapter(adapter);
-        spinner.setSelection(userGroup.getSelectedIndex(mainFrame.getActivity(), 3));
+        spinner.setSelection(userGroup.getCurrentAccountIndex(mainFrame.getActivity(), 3));
         spinner.setOnItemSelectedListener(new ItemSelectedListener(this));
 
         // 國外期貨交易所與商品

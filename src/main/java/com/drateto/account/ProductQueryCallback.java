@@ -26,14 +26,14 @@ class ProductQueryCallback implements NetworkListener {
       this.owner
          .owner
          .phoneHost
-         .handleEvent(7, this.owner.owner.accInfo.getMessageWithParams("ERROR_PUBLISH_TIMEOUT", server.toString(), command) + " == " + ValueFormatter.extractFunValue(response));
+         .showMessage(7, this.owner.owner.accInfo.getMessageWithParams("ERROR_PUBLISH_TIMEOUT", server.toString(), command) + " == " + ValueFormatter.extractFunValue(response));
    }
 
    @Override
    public void onNetworkEventDetail(NetworkHandle.Server server, String command, String response, int code, boolean retrying) {
       this.owner.owner.resetFlags();
       this.owner.owner.accountPanel.stopLoading();
-      this.owner.owner.phoneHost.handleEvent(7, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
+      this.owner.owner.phoneHost.showMessage(7, SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK"));
    }
 
    @Override
@@ -42,7 +42,7 @@ class ProductQueryCallback implements NetworkListener {
          StockInfo stock = packet.stocks[0];
          if (stock.source == null) {
             if (stock.marketType == null || stock.exchange == null || stock.exchange.equals("ZZ")) {
-               this.owner.owner.phoneHost.handleEvent(7, this.owner.owner.accInfo.getMessage("O_STOCK_UNAVAILBLE"));
+               this.owner.owner.phoneHost.showMessage(7, this.owner.owner.accInfo.getMessage("O_STOCK_UNAVAILBLE"));
                this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
                return;
             }
@@ -52,7 +52,7 @@ class ProductQueryCallback implements NetworkListener {
             result.add(stock);
             this.owner.owner.uiHandler.sendMessage(this.owner.owner.uiHandler.obtainMessage(27, result));
          } else {
-            this.owner.owner.phoneHost.handleEvent(7, stock.source);
+            this.owner.owner.phoneHost.showMessage(7, stock.source);
             this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
          }
       } else {

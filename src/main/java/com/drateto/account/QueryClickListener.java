@@ -20,7 +20,7 @@ class QueryClickListener implements android.view.View.OnClickListener {
 			// drop a trailing separator
 			String trimmed = accounts.substring(accounts.length() - 1, accounts.length()).equals(",")
 					? accounts.substring(0, accounts.length() - 1) : accounts;
-			new AccountQueryRequest(owner.phoneHost, 2, trimmed, owner).send();
+			new AccountActionDialog(owner.phoneHost, 2, trimmed, owner).show();
 		}
 	}
 }

@@ -302,7 +302,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * current in userGroup. Text without "-" throws.
 	 */
 	final UserInfo getSelectedUserInfo() {
-		Object[] accounts = userGroup.getAccountItems(controller.getActivity(), 0);
+		Object[] accounts = userGroup.getAccountNos(controller.getActivity(), 0);
 		Spinner spinner = ((Spinner) rootView
 				.findViewById(ViewIds.Spinner_Account));
 		String[] selected = accounts[spinner.getSelectedItemPosition()]

@@ -15,7 +15,7 @@ class StockQueryCallback implements NetworkListener {
 
    @Override
    public void onNetworkEvent(NetworkHandle.Server server, String command, String response) {
-      this.owner.phoneHost.handleEvent(7, this.owner.accInfo.getMessageWithParams("ERROR_PUBLISH_TIMEOUT", server.toString(), command) + " == " + ValueFormatter.extractFunValue(response));
+      this.owner.phoneHost.showMessage(7, this.owner.accInfo.getMessageWithParams("ERROR_PUBLISH_TIMEOUT", server.toString(), command) + " == " + ValueFormatter.extractFunValue(response));
    }
 
    @Override

@@ -165,7 +165,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
      * effect, it also makes that entry the group's current account.
      */
     private UserInfo getSelectedUserInfo() {
-        Object[] accountEntries = this.userGroup.getAccountEntries(this.host.getActivity(), 3);
+        Object[] accountEntries = this.userGroup.getAccountNos(this.host.getActivity(), 3);
         int selected = ((Spinner) orderView.findViewById(ViewIds.Spinner_Account)).getSelectedItemPosition();
         String[] parts = accountEntries[selected].toString().split("-");
         this.userGroup.selectAccount(3, parts[0], parts[1]);

@@ -32,8 +32,8 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
                     } else {
                         this.page.sendOrder();
                     }
-                } else if (FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null) {
-                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readBytes(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
+                } else if (FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null) {
+                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
                     this.page.sendOrder();
                 } else {
                     this.page.showTradePasswordDialog();

@@ -71,7 +71,7 @@ public class ChargePlanView extends BaseScreenView {
          if(eventId == 400010) {
             AppSettings.setCarrierType(this.selectedPlan);
             // The plan index is stored encoded as text under the preference key charge.
-            this.accountInfo.savePreference(this.activity.getActivity(), "charge", this.accountInfo.encode(Integer.toString(this.selectedPlan)));
+            this.accountInfo.saveCacheBytes("charge", this.accountInfo.encodeString(Integer.toString(this.selectedPlan)), this.activity.getActivity());
             // Plan 0 also sets the tele-shown flag; other plans leave that flag unchanged.
             if(this.selectedPlan == 0) {
                AppSettings.setTeleShown(this.activity.getActivity(), true);

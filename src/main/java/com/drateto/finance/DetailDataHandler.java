@@ -49,7 +49,7 @@ class DetailDataHandler extends Handler {
             this.page.totalCount = packet.loginFlagF;
             this.page.dataOffset = packet.tableCode;
             this.page.recreateConnections();
-            this.page.host.notifyDataChanged();
+            this.page.host.disconnect();
 
             if (this.page.headerView != null) {
                 this.page.headerView.refresh();
@@ -112,7 +112,7 @@ class DetailDataHandler extends Handler {
                             this.page.detailView.fillRows(start, this.page.currentStock.tickRows);
                             int priorCount = this.page.loadedCount;
                             this.page.loadedCount += start;
-                            this.page.detailView.expandRows(this.page.loadedCount, priorCount, start);
+                            this.page.detailView.refreshColumnWidths(this.page.loadedCount, priorCount, start);
                             this.page.detailView.refreshColumnWidths(this.page.loadedCount);
                             this.page.detailView.postInvalidate2(start, true);
                         }

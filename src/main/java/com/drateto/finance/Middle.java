@@ -36,7 +36,7 @@ import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.chart.ChartSettings;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.helper.LoginCallbackBridge;
-import com.drateto.finance.invest.InvestPage;
+import com.drateto.finance.invest.InvestCalculatingView;
 import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.logger.LoggerService;
 import com.drateto.finance.logger.LogTag;
@@ -48,7 +48,6 @@ import com.drateto.finance.phone.core.CoreCallback;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.StockInfoView;
 import com.drateto.finance.phone.core.bridge.Bridge;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -64,8 +63,7 @@ import com.drateto.finance.phone.core.view.ButtonBar;
 import com.drateto.finance.phone.inquiry.InquiryPage;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.phone.network.SelfCheckHandler;
-import com.drateto.finance.phone.network.object.NetworkData;
+import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.MessageListener;
 import com.drateto.finance.secarea.BranchListPage;
@@ -79,10 +77,10 @@ import com.drateto.resources.StringResources;
 import com.drateto.finance.phone.network.NetworkCallbacks;
 import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.AccessToken;
+import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.LoginRequestBuilder;
-import com.drateto.securities.object.OrderEncoder;
+import com.drateto.securities.object.AccountFormBuilder;
 import com.drateto.securities.object.StrategyInfo;
 import com.drateto.securities.object.TradeSettings;
 import com.drateto.securities.object.UserDetailInfo;
@@ -98,6 +96,7 @@ import com.drateto.securities.utility.Md5Util;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.vote.util.VoteInfo;
 import com.drateto.auth.MessageHandler;
+import com.drateto.auth.net.lite.LiteHelper;
 import com.drateto.auth.PacketCallback;
 import com.drateto.auth.ServiceCallback;
 import com.drateto.utility.DelegateHolder;
@@ -183,6 +182,7 @@ NetworkListener, MessageListener {
 	private boolean wakeLockHeld;
 	long lastActionTime;
 	boolean isTablet;
+	boolean loginPending;
 
 	// Notification
     private NotificationManager notificationManager;
@@ -523,7 +523,7 @@ NetworkListener, MessageListener {
 
 	@Override
 	public void onRequest(String mk, String cd, int pw, NetworkHandle.Server server) {
-		requestDataFull((NetworkListener) currentView, mk, cd, pw, server);
+		requestDataFull(currentView instanceof NetworkListener ? (NetworkListener) currentView : this, mk, cd, pw, server);
 	}
 
 	@Override
@@ -824,7 +824,7 @@ NetworkListener, MessageListener {
 					
 					if(isWarrantItem == true)
 					{
-						currentView = new WarrantPage(currentMiddle, caller);
+						currentView = new WebPageView3(currentMiddle, caller);
 					}
 					else if(AppInfo.quoteMode == 2)
 					{
@@ -832,7 +832,7 @@ NetworkListener, MessageListener {
 					}
 					else
 					{
-						currentView = new WarrantPage(currentMiddle, caller);
+						currentView = new WebPageView3(currentMiddle, caller);
 					}
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100080) {
@@ -853,10 +853,10 @@ NetworkListener, MessageListener {
 					}
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100155 || newView == 100156) {				
-					currentView = new WarrantPage(currentMiddle, caller);
+					currentView = new WebPageView3(currentMiddle, caller);
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100050 || newView == 100049 || newView == 100096) {
-					currentView = new WarrantPage(currentMiddle, caller);
+					currentView = new WebPageView3(currentMiddle, caller);
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100146) {
 					currentView = new TechChartView(currentMiddle, caller);					
@@ -914,8 +914,8 @@ NetworkListener, MessageListener {
 				} else if (newView == 100107 || newView == 100120 
 						|| newView == 100221 || newView == 100153) {
 					currentView = new StockOrderPage(currentMiddle, caller);
-					AccessToken authToken = 
-						new AccessToken(activity, MobileInfo
+					CertificateHelper authToken = 
+						new CertificateHelper(activity, MobileInfo
 								.getInstance().getProdId(1));
 					// Views 100120 and 100221 get "$SY" first. For those ids this value is then
 					// replaced by the setData call below.
@@ -933,9 +933,9 @@ NetworkListener, MessageListener {
 						String[] newdet = (String[]) det;
 						if (newdet != null) {
 							if (newView == 100153 && authToken.isEnabled(0)) {
-								newdet[4] = OrderEncoder.getOrderSide((Context) activity);
+								newdet[4] = AccountFormBuilder.getAdDefaultValue((Context) activity);
 							} else if (authToken.isEnabled(2)) {
-								newdet[4] = OrderEncoder.encode(activity, newdet[4]);
+								newdet[4] = AccountFormBuilder.getAdValue(activity, newdet[4]);
 							}
 						}
 						((OrderCallback) currentView).onNotify(newdet);
@@ -952,8 +952,8 @@ NetworkListener, MessageListener {
 					if (accInfo.isNewCggk() && !caller.getTitle().contains("Accounts") && !caller.getTitle().contains("ShowWebView")) 
 					{
 						String[] newdet = (String[]) det;
-						AccessToken authToken = 
-							new AccessToken(activity, MobileInfo
+						CertificateHelper authToken = 
+							new CertificateHelper(activity, MobileInfo
 									.getInstance().getProdId(1));
 						if (newdet != null) {
 							String newTypeFlag = "";
@@ -964,9 +964,9 @@ NetworkListener, MessageListener {
 								// For example, "B" gives newdet[6]="S" and newdet[7]="B". Any side
 								// other than "B" or "S" is kept, and index 7 becomes "".
 								if (newdet[1].indexOf("/") == -1) {
-									order = OrderEncoder.getOrderSide((Context) activity);
+									order = AccountFormBuilder.getAdDefaultValue((Context) activity);
 								} else {
-									order = OrderEncoder.getOrderSide((Context) activity);
+									order = AccountFormBuilder.getAdDefaultValue((Context) activity);
 									if (order.equals("B")) {
 										order = "S";
 										newTypeFlag = "B";
@@ -978,8 +978,8 @@ NetworkListener, MessageListener {
 								newdet[6] = order;
 								newdet[7] = newTypeFlag;
 							} else if (authToken.isEnabled(2)) {
-								String encryptOrder = OrderEncoder.encode(activity, newdet[6]);
-								String encryptType = OrderEncoder.encode(activity, newdet[7]);
+								String encryptOrder = AccountFormBuilder.getAdValue(activity, newdet[6]);
+								String encryptType = AccountFormBuilder.getAdValue(activity, newdet[7]);
 
 								newdet[6] = encryptOrder;
 								newdet[7] = encryptType;
@@ -997,7 +997,7 @@ NetworkListener, MessageListener {
 					((OrderCallback) currentView).onNotify(det);					
 				} else if (newView == 100122) {
 					currentView = new AccountsView(currentMiddle);
-					((OrderCallback) currentView).onMessage(accInfo.getSecuritiesCode());
+					((OrderCallback) currentView).onMessage(accInfo.getTPProdID());
 				} else if (newView == 100111 || newView == 100057 || newView == 100058  
 						|| newView == 100121 || newView == 100119) {
 					if (newView == 100111) {
@@ -1021,7 +1021,7 @@ NetworkListener, MessageListener {
 					// 100116//所有報表
 					// 100117//自動換匯查詢
 					// 100160//海外查詢
-					AccessToken authToken =  new AccessToken(activity, MobileInfo.getInstance().getProdId(1));
+					CertificateHelper authToken =  new CertificateHelper(activity, MobileInfo.getInstance().getProdId(1));
 					currentView = new OverseasOrderPage(currentMiddle, caller);
 					((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
 					if (accInfo.isNewCggk() && !caller.getTitle().contains("Accounts")) 
@@ -1031,9 +1031,9 @@ NetworkListener, MessageListener {
 						String[] newdet = (String[]) det;
 						if (newdet != null) {
 							if (newView == 100160 && authToken.isEnabled(0)) {
-								newdet[4] = OrderEncoder.getOrderSide((Context) activity);
+								newdet[4] = AccountFormBuilder.getAdDefaultValue((Context) activity);
 							} else if (authToken.isEnabled(2)) {
-								newdet[4] = OrderEncoder.encode(activity, newdet[4]);
+								newdet[4] = AccountFormBuilder.getAdValue(activity, newdet[4]);
 							}
 						}
 						((OrderCallback) currentView).onNotify(newdet);
@@ -1061,7 +1061,7 @@ NetworkListener, MessageListener {
 				} else if (newView == 100074) {
 					currentView = new TradeRecordPage(currentMiddle, caller);					
 				} else if (newView == 100078) {			 
-					currentView = new InvestPage(currentMiddle, caller);
+					currentView = new InvestCalculatingView(currentMiddle, caller);
 				} else if (newView == 100079) {
 					currentView = new MarketDetailPage(currentMiddle, caller);
 				} else if (newView == 100084) {
@@ -1082,11 +1082,11 @@ NetworkListener, MessageListener {
 				} else if (newView == 100062) {	
 					if(true == AppInfo.newBulletin)
 					{
-						currentView = new BulletinPage(currentMiddle, caller);
+						currentView = new BranchSelectPage(currentMiddle, caller);
 					}
 					else
 					{
-						currentView = new BulletinListPage(currentMiddle, caller);
+						currentView = new com.drateto.finance.BranchListPage(currentMiddle, caller);
 					}
 				} else if (newView == 100245) {
 					currentView = new NearbyBranchPage2(currentMiddle, caller);
@@ -1311,7 +1311,7 @@ NetworkListener, MessageListener {
 		StrategyInfo.clearInstance();
 		TPParameters.clearInstance();
 		MobileInfo.clearInstance();
-		NetworkData.reset();
+		ConnectionManager2.reset();
 		
 		getActivity().finish();
 	}
@@ -1325,7 +1325,7 @@ NetworkListener, MessageListener {
 		exitDialog.setMessage(sysMessage.getMessage("CONFIRM_EXIST_PROGRAM"));
 		exitDialog.setPositiveButton(sysMessage.getMessage("OK"), new ExitConfirmListener(this));
 		// The relogin button appears only when relogin is allowed and the user is logged in.
-		if (true == accInfo.isRelogin() && true == mobileInfo.isLogin()) {
+		if (true == accInfo.isRelogin() && true == accInfo.isLoggedIn()) {
 			exitDialog.setNeutralButton(accInfo.getMessage("RELOGIN"), new RetryClick(this));
 		}
 		exitDialog.setNegativeButton(sysMessage.getMessage("CANCEL"), new PendingActionConfirm(this));
@@ -1347,15 +1347,15 @@ NetworkListener, MessageListener {
 		// Stored before any branch so the order page built by changeViewWithData reads it. It is
 		// read even when this call ends in a message or a menu.
 		needAuthCheck = newNeedAuthCheck;
-		if (mobileInfo.isLogin()) 
+		if (accInfo.isLoggedIn()) 
 		{
-			if (info != null && info.errorMessage != null) {
-				showMessage(7, info.errorMessage);
+			if (info != null && info.source != null) {
+				showMessage(7, info.source);
 			} else if (info != null && info.marketType != null && info.category != null) 
 			{
 				boolean havePWColumn = false;
 				if (accInfo.isNewCggk()) {
-					new AccessToken(activity, MobileInfo
+					new CertificateHelper(activity, MobileInfo
 							.getInstance().getProdId(1));
 					havePWColumn = true;
 				}
@@ -1470,7 +1470,7 @@ NetworkListener, MessageListener {
 				}
 				else if(!info.category.equals("ZZ") && (info.marketType.equals("09") || info.marketType.equals("11") || info.marketType.equals("12") || info.marketType.equals("13") || MarketCodes.isForeignMarket(info.marketType)))
 				{
-					OrderGoView.setMarketType(99);
+					OrderGoView.exchangeIndex = 99;
 					OrderHelper.placeOrder(this, info, flagInfo, null, currentView);
 				}
 				else 
@@ -1672,6 +1672,11 @@ NetworkListener, MessageListener {
 	}
 
 	@Override
+	public void onMessage(String message) {
+		callTel(message);
+	}
+
+	@Override
 	public void callTel(String shortCut) {
 		String tel_title = null;
 
@@ -1831,7 +1836,7 @@ NetworkListener, MessageListener {
 				{
 					// At login type 5, back leaves the app except after view 100075 or in CAP
 					// login mode, where the page handles it.
-					if (loginType == 5 && lastViewId != 100075 && !accInfo.getLoginMode().equals("CAP")) 
+					if (loginType == 5 && lastViewId != 100075 && !accInfo.getTPProdID().equals("CAP")) 
 					{
 						showMessage(0, sysMessage.getMessage("THANK_USE_PROGRAM"));
 					} 
@@ -2198,7 +2203,7 @@ NetworkListener, MessageListener {
 
 			dataHelper.saveCacheBytesFor("OFTEN__SECURITY", dataHelper.encodeString(preffer), this);
 			if (preferStockID.size() > 0) {
-				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive()) {
+				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && LiteHelper.getInstance().isLiteAvailable(getActivity())) {
 					showHamiPassDialog(this, sysMessage);
 				} else if (usrGroup.getGroup() != null) {
 					List info2 = usrGroup.getGroup();
@@ -2217,13 +2222,13 @@ NetworkListener, MessageListener {
 						{
 							// Not logged in: the first remaining preferred code becomes the login
 							// target, and its name gets the "證券" suffix.
-							accInfo.setSecuritiesCode(preferStockID.get(0));
+							accInfo.setTPProdID(preferStockID.get(0));
 							accInfo.setSecuritiesName(getSecuritiesName(preferStockID
 									.get(0)) + "證券");
 							CertLoginManager.getInstance().login(this, 0, null);
 						}
 					} else {
-						accInfo.setSecuritiesCode(preferStockID.get(0));
+						accInfo.setTPProdID(preferStockID.get(0));
 						accInfo.setSecuritiesName(getSecuritiesName(preferStockID
 								.get(0)) + "證券");
 						// Only when the user list is empty is the group target also set, to "G:"
@@ -2233,13 +2238,13 @@ NetworkListener, MessageListener {
 						CertLoginManager.getInstance().login(this, 0, null);
 					}
 				} else {
-					accInfo.setSecuritiesCode(preferStockID.get(0));
+					accInfo.setTPProdID(preferStockID.get(0));
 					accInfo.setSecuritiesName(getSecuritiesName(preferStockID
 							.get(0)) + "證券");
 					CertLoginManager.getInstance().login(this, 0, null);
 				}
 			} else {
-				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive()) {
+				if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && LiteHelper.getInstance().isLiteAvailable(getActivity())) {
 					showHamiPassDialog(this, sysMessage);
 				} else {
 					new AlertDialog.Builder(getActivity())
@@ -2256,7 +2261,7 @@ NetworkListener, MessageListener {
 		{
 			// With no stored preference at all, the pass mode and the listed carrier code get the
 			// telephone order menu instead of the setup prompt.
-			if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && HamiPass.isActive())
+			if (accInfo.isHamiPassMode() && mobileInfo.getProdId(2).equals("CHT") && LiteHelper.getInstance().isLiteAvailable(getActivity()))
 			{
 				showTelOrderMenu();
 			} 
@@ -2528,7 +2533,7 @@ NetworkListener, MessageListener {
 		String request = LoginRequestBuilder.build(loginInfo.SN, MobileInfo.getInstance().getProdId(2), 
 				ACCInfo.getInstance().getAppVersion(), loginInfo.PhoneIMEI, loginInfo.TimeMargin, 
 				usrInfo.getID(), usrInfo.getLoginBID(), 
-				usrInfo.getLoginAC(), usrInfo.getPassword(), bigKey, smallKey, portalSmallKey);
+				usrInfo.getLoginAC(), usrInfo.getMP(), bigKey, smallKey, portalSmallKey);
 		
 		TPLoginProcessor loginProcessor = new TPLoginProcessor();
 		

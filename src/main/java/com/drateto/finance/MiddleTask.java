@@ -133,7 +133,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setRememberPassword(boolean rememberPassword) {
-      AccountFormBuilder.dispatchPendingOrder(this.middle.getActivity(), this.middle.certificateListener, rememberPassword);
+      AccountFormBuilder.handleUrlAction(this.middle.getActivity(), this.middle.certificateListener, rememberPassword);
    }
 
    @Override
@@ -207,7 +207,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void showChoices(String[] items) {
-      this.middle.networkHandle.requestServerChoices(NetworkHandle.Server.TP, items);
+      this.middle.networkHandle.setProxyIPs(NetworkHandle.Server.TP, items);
    }
 
    @Override
@@ -217,7 +217,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void setToken(String input) {
-      this.middle.networkHandle.sendServerRequest(NetworkHandle.Server.TP, input);
+      this.middle.networkHandle.setServerPrivateIP(NetworkHandle.Server.TP, input);
    }
 
    @Override
@@ -250,9 +250,9 @@ class MiddleTask implements ITPLoginHelper {
       // A comma list is stored as several values, e.g. "a,b" becomes {"a","b"}. split drops
       // trailing empty parts, so "a,b," gives the same result.
       if(password.contains(",")) {
-         MiddleController.settings.setValues(id, password.split(","));
+         MiddleController.settings.put(id, password.split(","));
       } else {
-         MiddleController.settings.setValues(id, new String[]{password});
+         MiddleController.settings.put(id, new String[]{password});
       }
 
    }
@@ -621,7 +621,7 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void addAccountInfo(String info) {
-      setMessage(info);
+      showMessage(info);
    }
 
    @Override
@@ -677,6 +677,11 @@ class MiddleTask implements ITPLoginHelper {
    @Override
    public void setLoginId(String id) {
       setAccount(id);
+   }
+
+   @Override
+   public boolean hasParameter(String key) {
+      return isValid(key);
    }
 
    @Override

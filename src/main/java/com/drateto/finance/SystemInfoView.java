@@ -27,7 +27,7 @@ import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.utility.StringMasker;
+import com.drateto.securities.utility.ParamBuilder;
 
 /**
  * Text screen whose content depends on the page type from setMode: 100039 version, 100040 phone
@@ -154,7 +154,7 @@ public class SystemInfoView extends BaseScreenView {
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM14")).append(connectionStatus).append("<br>");
          String uniqueId = this.mobileInfo.getUnique(2);
          // The id is masked only when hiding is enabled and the login type is not 3.
-         String shownId = accInfo.isHidePersonalID() && accInfo.getLoginType() != 3 ? StringMasker.maskId(uniqueId) : uniqueId;
+         String shownId = accInfo.isHidePersonalID() && accInfo.getLoginType() != 3 ? ParamBuilder.maskId(uniqueId) : uniqueId;
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM15")).append(shownId).append("<br>");
          ValueFormatter formatter = ValueFormatter.getInstance();
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM16")).append(formatter.formatDateTimeCompact(this.mobileInfo.getServerTime())).append("<br>");

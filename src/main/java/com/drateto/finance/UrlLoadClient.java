@@ -50,12 +50,12 @@ class UrlLoadClient extends WebViewClient {
 				// The first four characters are the group id; the rest is the URL-encoded name.
 				String[] _groupInfo = new String[] { _code[1].substring(0, 4),
 						URLDecoder.decode(_code[1].substring(4)) };
-				owner.host.applyOptions(_groupInfo);
+				owner.host.setExtras(_groupInfo);
 				owner.host.onComplete(100016, owner);
 			} else if (_code[0].equals("07") && _code.length > 2) {
 				String[] _groupInfo = new String[] { _code[1],
 						URLDecoder.decode(_code[2]) };
-				owner.host.applyOptions(_groupInfo);
+				owner.host.setExtras(_groupInfo);
 				owner.host.onComplete(100017, owner);
 			} else if (_code[0].equals("08") && _code.length > 2) {
 				// For "08" the decoded third field comes first, then the second field.

@@ -21,19 +21,19 @@ class WebPageHandler extends Handler {
         if(this.page.response.serverCode == 0) {
             if(this.page.response.errorCode == 0) {
                 if(this.page.product != null) {
-                    // The product is marked not loaded before the page is rebuilt.
-                    this.page.host.setLoaded(this.page.product.code, false);
+                    // Pushes for the product are subscribed before the page is rebuilt.
+                    this.page.host.sendUpdate(this.page.product.code, false);
                 }
 
                 if(this.page.response.textBody != null) {
                     this.page.parseVariables(this.page.response.textBody);
                 }
 
-                // The layout is refreshed and loading reported only when the template loaded.
+                // The layout is refreshed and the progress closed only when the template loaded.
                 // Otherwise the missing base-info message is shown.
                 if(true == this.page.loadPage()) {
                     this.page.refreshLayout();
-                    this.page.host.onLoaded();
+                    this.page.host.disconnect();
                 } else {
                     this.page.host.showMessage(3, this.page.host.getActivity().getString(StringResources.no_find_base_info_file));
                 }

@@ -304,7 +304,7 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
             }
         } else if (LOGIN_ACTION_DOWNLOAD_SETTING == state) {
             if (ACCInfo.getInstance().getLoginType() != 3 && !MiddleController.settings.containsItem("CBS_LOGIN")) {
-                loginClient.login(0);
+                loginClient.start(0);
             } else {
                 // set the unique id used by the trading login
                 if (AppInfo.pollingInterval == 100003) {

@@ -30,7 +30,7 @@ class SignInClickListener implements View.OnClickListener {
       AccountItem item = (AccountItem) v.getTag();
       // Matched by user id, branch and account. With no match, the first user's key is used and
       // setPresetUser receives null.
-      UserInfo info = UserGroup.getInstance().findUserInfo(item.getUserId(), item.getBranchId(), item.getAccountNo());
+      UserInfo info = UserGroup.getInstance().findUserInfoByAccount(item.getUserId(), item.getBranchId(), item.getAccountNo());
       String str;
 
       if (info != null) {

@@ -36,9 +36,9 @@ class SearchResultAdapter extends BaseAdapter {
         this.mode = mode;
         // Only mode 102 loads labels and codes, so getItem and getCodeAt need that mode.
         if (this.mode == 102) {
-            final List groups = page.customListManager.getGroups();
-            this.labels = GroupDAO.getNames(groups);
-            this.codes = GroupDAO.getCodes(groups);
+            final List groups = page.customListManager.getGroupList();
+            this.labels = GroupDAO.getGroupNames(groups);
+            this.codes = GroupDAO.getGroupCodes(groups);
         }
     }
 
@@ -94,7 +94,7 @@ class SearchResultAdapter extends BaseAdapter {
             final int n = (int) TypedValue.applyDimension(1, 36.0f, this.page.context.getResources().getDisplayMetrics());
             if (this.page.state.isBusy) {
                 tag.container.setVisibility(0);
-                tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getGroup(this.getCodeAt(position)).getItemCount()));
+                tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getItem(this.getCodeAt(position)).getItemCount()));
                 tag.container.getLayoutParams().width = n * 8 / 6;
                 tag.container.getLayoutParams().height = n;
             }

@@ -75,7 +75,7 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                         this.host.networkHandle.sendTpWithCode(new GroupQueryCallback(this), ParamBuilder.toParamString(request), 100000, PendingRequest.PRIORITY_HIGH);
                         return;
                     } else {
-                        CustomListGroup group = this.host.customListManager.getGroup(stockCode);
+                        CustomListGroup group = this.host.customListManager.getItem(stockCode);
                         // An empty local group shows NO_ITEM_IN_GROUP (what 2) and sends no
                         // request.
                         if (group.size() == 0) {

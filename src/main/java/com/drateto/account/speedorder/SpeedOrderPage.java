@@ -209,7 +209,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		UserGroup ug = UserGroup.getInstance();
 		int type = market == SpeedOrderMarket.STOCK ? 0 : 1;
 
-		userDetailList = ug.getUserDetails(getActivity(), type);
+		userDetailList = ug.getAccountListByContext(getActivity(), type);
 		userInfo = ug.getCurrentUserInfo();
 
 		// find default account

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.drateto.account.CertLoginManager;
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
@@ -158,7 +159,7 @@ public class ControllerMessageHandler extends MessageDialogController {
 
                 // The trade session is cleared and the auth state set before the certificate login
                 // starts again.
-                mC.clearTradeSession();
+                ((Middle) mC).resetAll();
 
                 AuthFlowManager.getInstance().setState(6);
 

@@ -47,13 +47,16 @@ public class AccountDialog {
    AccountVariable variables;
    private Device device;
    ACCInfo accInfo;
-   private String queryParam;
+   String queryParam;
    private String command;
    QueryCallback queryCallback;
    DialogActionCallback actionCallback;
    public int mode;
    public static int savedSelection = 0;
    public static boolean hasSavedSelection = false;
+   /** The last condition query sent every account of a type. */
+   public static boolean queryAll = false;
+   boolean autoQuery;
    String queryKind;
    boolean jsonCommand;
    ITPLoginHelper loginHelper;
@@ -252,6 +255,11 @@ public class AccountDialog {
       }
    }
 
+   /** An overseas-stock list (OLIST) queries the other (type 4) accounts. */
+   boolean isOverseasStock(String conditions) {
+      return "OLIST".equals(variables.getListType());
+   }
+
    public String getThemeName() {
       String defTheme = AccountHelper.DEFAULT_THEME;
       if (this.accountsObject.getLIST() != null) {
@@ -274,7 +282,7 @@ public class AccountDialog {
       editor.commit();
    }
 
-   private void processParameterCommand(String command, HashMap<String, String> param, String key) {
+   void processParameterCommand(String command, HashMap<String, String> param, String key) {
       Logger.log("processParameterCommand() == " + command);
 
       try {

@@ -103,7 +103,7 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                         tmp = owner.userGroup.getAccountNos(owner.activity, 3)[selectSpPosition];
                     }
                     else
-                        tmp = owner.accountManager.getAccountArrayByType(5)[selectSpPosition];
+                        tmp = owner.userGroup.getAccountNos(owner.activity, 5)[selectSpPosition];
                 }
 
                 String code = (String)((Spinner)layout.findViewById(i)).getTag();
@@ -142,7 +142,7 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                                 else
                                     typeValue = 5;
 
-                                List list = owner.accountManager.getAccountList(typeValue);
+                                List list = owner.userGroup.getAccountListByType(typeValue);
 
                                 if (list != null)
                                 {
@@ -169,31 +169,31 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                     String s = splitList[0];
                     if (owner.accInfo.isConvertAccountCode())
                     {
-                        s = AccountFormBuilder.convertCode(((Spinner)layout.findViewById(i)).getContentDescription().toString(), splitList[0], splitList[1]);
+                        s = AccountFormBuilder.findAccountPrefix(((Spinner)layout.findViewById(i)).getContentDescription().toString(), splitList[0], splitList[1]);
                     }
 
                     String getStockType = owner.getThemeName();
                     if (getStockType.equals("證券"))
                     {
                         if (owner.isOverseasStock(conditions))
-                            owner.accountManager.setCurrentAccount(4, s, splitList[1]);
+                            owner.userGroup.selectAccount(4, s, splitList[1]);
                         else
-                            owner.accountManager.setCurrentAccount(0, s, splitList[1]);
+                            owner.userGroup.selectAccount(0, s, splitList[1]);
                     }
                     else if (getStockType.equals("期權"))
                     {
-                        owner.accountManager.setCurrentAccount(1, s, splitList[1]);
+                        owner.userGroup.selectAccount(1, s, splitList[1]);
                     }
                     else if (getStockType.equals(AccountHelper.GLIST_TYPE))
                     {
-                        owner.accountManager.setCurrentAccount(2, s, splitList[1]);
+                        owner.userGroup.selectAccount(2, s, splitList[1]);
                     }
                     else if (getStockType.equals(AccountHelper.ELIST_TYPE))
                     {
-                        owner.accountManager.setCurrentAccount(3, s, splitList[1]);
+                        owner.userGroup.selectAccount(3, s, splitList[1]);
                     }
                     else
-                        owner.accountManager.setCurrentAccount(5, s, splitList[1]);
+                        owner.userGroup.selectAccount(5, s, splitList[1]);
 
                     queryBuffer.append(code).append(":").append(s).append(splitList[1]).append("@");
                 }
@@ -262,7 +262,7 @@ class ConditionClickListener implements DialogInterface.OnClickListener
 
         map.put((String)layout.getTag(), queryBuffer.toString());
 
-        AccountFormBuilder.saveCondition(trCode, queryBuffer.toString());	                	       
+        AccountFormBuilder.putCachedValue(trCode, queryBuffer.toString());	                	       
 
 		if(owner.queryCallback != null)
 		{
@@ -272,11 +272,11 @@ class ConditionClickListener implements DialogInterface.OnClickListener
 
         if (owner.accInfo.getTPProdID().equals("SUN") && trCode.equals("@W53006"))
         {
-            owner.sendQueryWithList(serviceCode, map, trCode);
+            owner.processParameterCommand(serviceCode, map, trCode);
         }
         else
         {
-            owner.sendQuery(serviceCode, map, trCode);
+            owner.processParameterCommand(serviceCode, map, trCode);
         }
 	}
 }

@@ -42,7 +42,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 		{
 			int position = ((Spinner)owner.accountLayout.findViewById(0)).getSelectedItemPosition();
 			
-            AccountSpinnerItem spinnerElement = (AccountSpinnerItem)items.get(position);
+            AccountOption spinnerElement = (AccountOption)items.get(position);
             
             AccountHelper.saveSelectedAccount(spinnerElement.code, type);
 		}
@@ -115,7 +115,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 				map.put("QTYPE", query.getSelectedItem().toString());
 			}
 			
-			owner.selectedPosition = query.getSelectedItemPosition();
+			AccountDialog.savedSelection = query.getSelectedItemPosition();
 		}
 		
 		// 指定日期時，結束日期與開始日期相同
@@ -188,7 +188,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
         
         if(owner.queryCallback != null)
 		{	        
-		   owner.queryCallback.onQuery(dialog, owner.functionKey, tag, owner.autoQuery);
+		   owner.queryCallback.onQuery(dialog, owner.queryParam, tag, owner.autoQuery);
 		}
         
         // 日期區間有誤時不關閉對話框，也不送出查詢
@@ -199,7 +199,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
         else
         {
         	AccountHelper.setDialogDismissible(dialog, true);
-        	owner.sendQuery(trCode, map, tag);
+        	owner.processParameterCommand(trCode, map, tag);
         }
 	}
 }

@@ -19,7 +19,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
     {
-    	owner.accountSelector.selectAccount(spinner.getSelectedItemPosition());
+    	owner.loginHelper.setRetryCount(spinner.getSelectedItemPosition());
     }
 	
 	@Override

@@ -49,7 +49,7 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
     		
     		tpwdParamsMap.put("TPWD", etTpwd.getText().toString().trim());     
     		
-    		owner.sendQuery(trCode, tpwdParamsMap, accountName);            		
+    		owner.processParameterCommand(trCode, tpwdParamsMap, accountName);            		
         }
         
         if(TPParameters.getInstance().getTpwd() != 0)

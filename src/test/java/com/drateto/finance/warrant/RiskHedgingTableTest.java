@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.AppInfo;
-import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
-import com.drateto.securities.object.ACCInfo;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -29,43 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RiskHedgingTableTest {
 	private RiskHedgingView table;
-
-	/** The host the page is built on until the hub (Middle) compiles; it only hands out the activity. */
-	static MiddleController host(Activity activity) {
-		MiddleController c = new MiddleController(activity) {
-			public void onRequest(String mk, String cd, int pw, NetworkHandle.Server server) {}
-			public void onData(String fk, StockInfo d) {}
-			public void onStatus(int dw) {}
-			public void onError(String message) {}
-			public void onNotify(Object obj) {}
-			public String resolveKey(String key) { return key; }
-			public void refresh() {}
-			public boolean isActive() { return true; }
-			public ACCInfo getAccountInfo() { return accInfo; }
-			public void onRefresh() {}
-			public void changeView(int v, PageView p) {}
-			public void changeViewWithData(int v, StockInfo i, Object d, PageView p) {}
-			public void changeWebView(int v, String e, String p, Object d, PageView c) {}
-			public void replaceView(PageView v, StockInfo i) {}
-			public void showOrderMenu() {}
-			public void resetSettings() {}
-			public void keepScreenOn(boolean v) {}
-			public void showNotification(boolean s) {}
-			public void clearDismissListener() {}
-			public String getSecuritiesName(String id) { return id; }
-			public String getSystemVersion() { return ""; }
-			public void runFlag7777Action() {}
-			public void onComplete(int v, PageView p) {}
-			public void onCompleteWithData(int v, StockInfo i, Object d, PageView p) {}
-			public void onClick(View v) {}
-			public void onItemClick(AdapterView<?> a, View v, int i, long l) {}
-			public boolean onItemLongClick(AdapterView<?> a, View v, int i, long l) { return false; }
-			public void onItemSelected(AdapterView<?> a, View v, int i, long l) {}
-			public void onNothingSelected(AdapterView<?> a) {}
-		};
-		c.networkHandle = new NetworkHandle(c);
-		return c;
-	}
 
 	private static String[] row(String name, String cost, String change) {
 		return new String[] {"x", name, cost, change};
@@ -82,7 +40,9 @@ public class RiskHedgingTableTest {
 		rows.add(row("B", "10", "1"));
 		rows.add(row("A", "9", "-2"));
 		rows.add(row("C", "-2.5", "0"));
-		table = new RiskHedgingView(host(activity), "A1", "1", "0", "0", "2330", rows, 3);
+		TestController host = new TestController(activity);
+		host.networkHandle = new NetworkHandle(host);
+		table = new RiskHedgingView(host, "A1", "1", "0", "0", "2330", rows, 3);
 	}
 
 	private void clickHeader(int column) {

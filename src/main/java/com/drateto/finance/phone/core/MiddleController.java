@@ -36,7 +36,9 @@ import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.PendingRequest;
+import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.phone.login.ITPLoginHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -75,6 +77,9 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	public MobileInfo mobileInfo = MobileInfo.getInstance();
 	public ACCInfo accInfo = ACCInfo.getInstance();
 	public SystemMessage sysMessage = SystemMessage.getInstance();
+	/** The hub sets both when it is built: the TP login helper and the certificate host. */
+	public ITPLoginHelper loginHelperCallback;
+	public ActivityHost certificateListener;
 
 	public MiddleController(Activity activity) {
 		this.activity = activity;

@@ -81,7 +81,7 @@ public class LoginFlow implements LoginCallback {
 		certParams.brokerId = brokerId;
 		certParams.account = accInfo.getTPUniqueID();
 		certParams.sn = loginInfo.SN;
-		certParams.timeMargin = loginInfo.TimeMargin;
+		certParams.serverTime = loginInfo.TimeMargin;
 		certParams.phoneModel = loginInfo.PhoneModel;
 		certParams.phoneImei = loginInfo.PhoneIMEI;
 	}

@@ -26,6 +26,10 @@ public class IndicatorChartViewTest {
 		h.lowPrices = new double[] {9, 10, 10, 9, 10};
 		h.closePrices = new double[] {10, 11, 12, 10, 13};
 		h.volumes = new long[] {100, 200, 300, 400, 500};
+		// Daily bars, as the decoder fills them: the period code and each bar's year and month.
+		h.fullName = com.drateto.finance.phone.technical.Formula.codes[4];
+		h.dates = new String[] {"2024", "2024", "2024", "2024", "2024"};
+		h.times = new String[] {"1", "1", "2", "2", "3"};
 
 		IndicatorChartView view = new IndicatorChartView(RuntimeEnvironment.getApplication(), (event, position) -> { });
 		view.setFormula("rsi");

@@ -7,10 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.NetworkListener;
 import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.PendingRequest;
@@ -72,7 +73,8 @@ public class NetworkTest {
 		server.setSoTimeout(5000);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AuthFlowManager.getInstance();
-		handle = new NetworkHandle(new Middle(activity));
+		SystemMessage.getInstance().reloadMessages();
+		handle = new NetworkHandle(new TestController(activity));
 		ConnectionInfo info = handle.getServerInfo(Server.QUERY);
 		info.setNetworkConnectCallbackListener(handle);
 		handle.addServerIp(Server.QUERY, "127.0.0.1:" + server.getLocalPort());

@@ -158,6 +158,17 @@ public class DialogHelper {
 		alert.show();
 	}
 	
+	/**
+	 * A titled message with "確定" (ok) and a second button that carries cancelTitle.
+	 */
+	public static void showDialog(Context owner, String title, String message, DialogInterface.OnClickListener ok,
+			String cancelTitle, DialogInterface.OnClickListener cancel) {
+		AlertDialog alert = new AlertDialog.Builder(owner).setTitle(title).setMessage(message)
+				.setPositiveButton("確定", ok).setNegativeButton(cancelTitle, cancel).create();
+		alert.setCanceledOnTouchOutside(false);
+		alert.show();
+	}
+
 	public static void showCancelableDialog(Activity owner, CharSequence message, String positive, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener dcl) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner);
 		builder.setMessage(message)

@@ -36,6 +36,7 @@ public class MobileInfo
   private String gid = "1";
   private boolean intoBG = false;
   private long intoBGTime = 0L;
+  private long wakeTime = 0L;
   private boolean isGMA;
   private boolean isListPush = true;
   private boolean isNeedSoundPlay;
@@ -608,8 +609,24 @@ public class MobileInfo
     long[] limits = "ESUN".equals(getProdId(1))
         ? new long[] {900000L, 1800000L, 3600000L, 7200000L, 14400000L, 28800000L}
         : new long[] {900000L, 1800000L, 3600000L, 7200000L};
+    long end = this.intoBG ? System.currentTimeMillis() : this.wakeTime;
     return this.intoBGTime > 0L && this.autoLogoutIndex < limits.length
-        && System.currentTimeMillis() - this.intoBGTime > limits[this.autoLogoutIndex];
+        && end - this.intoBGTime > limits[this.autoLogoutIndex];
+  }
+
+  /**
+   * Going to the background records when, for the auto-logout checks (here and in NetworkHandle).
+   */
+  public void setForeground(boolean foreground)
+  {
+    this.intoBG = !foreground;
+    if (!foreground)
+      this.intoBGTime = System.currentTimeMillis();
+  }
+
+  public void setWakeTime(long time)
+  {
+    this.wakeTime = time;
   }
 
   public boolean isTradeLoggedIn()

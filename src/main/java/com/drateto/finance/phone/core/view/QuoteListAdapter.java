@@ -390,7 +390,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 		holder.priceText.startAnimation(animation);
 	}
 	
-	private void bindNameCell(StockInfo item, StockViewHolder holder) {
+	public void bindNameCell(StockInfo item, StockViewHolder holder) {
 		int lastColor = item != null ? ValueFormatter.getPriceColor(item) : Color.WHITE;
 		// The bar is offered only when there is no remark text and the market type is in the
 		// configured list.

@@ -1,0 +1,9 @@
+package com.drateto.finance.phone.core.bridge;
+
+/**
+ * A bridge the hub holds beside its pages; released when the program exits.
+ */
+public interface Bridge {
+
+	void release();
+}
