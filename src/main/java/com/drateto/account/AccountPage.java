@@ -439,7 +439,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         var.deviceId = DeviceInfo.deviceId;
         var.serverTime = mobileInfo.getServerTime();
 
-        accountRequest = new AccountDialog(host.loginHelper, accountsObject, var);
+        accountRequest = new AccountDialog(host.loginHelperCallback, accountsObject, var);
         accountRequest.setSelectCallback(new AccountDataCallback(this));
         accountVariable = new AccountVariable(
                 mobileInfo.getProdId(2), mobileInfo.getProdId(1),
@@ -590,10 +590,10 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
             certRequest.deviceId = DeviceInfo.deviceId;
 
             if (accInfo.isUseNewFSCADB()) {
-                certHandler = new CaCertificateManager(host.certListener, this, UserGroup.getInstance().getUserInfo(0), certRequest);
+                certHandler = new CaCertificateManager(host.certificateListener, this, UserGroup.getInstance().getUserInfo(0), certRequest);
                 certHandler.sendRequestFor(gpid);
             } else {
-                new FscaCertificateManager(host.certListener, UserGroup.getInstance().getUserInfo(0), certRequest, gpid);
+                new FscaCertificateManager(host.certificateListener, UserGroup.getInstance().getUserInfo(0), certRequest, gpid);
             }
         }
         checkLoginStatus();

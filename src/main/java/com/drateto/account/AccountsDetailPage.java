@@ -234,7 +234,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		accInfo = ACCInfo.getInstance();
 		usesSecondaryAccount = accInfo.isAccountTradeMenu();
 		accountPanel = new AccountDialogHost(getActivity(), accountVariable,
-				phoneHost.loginHelper, CertLoginManager.getInstance());
+				phoneHost.loginHelperCallback, CertLoginManager.getInstance());
 		currentTitle = requestInfo.label;
 		// Full screen applies only from FROYO on, and never to types 100057 and 100058.
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
@@ -258,7 +258,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		var.deviceType = DeviceInfo.deviceType;
 		var.groupUa = this.mobileInfo.getGroupUa();
 		var.serverTime = this.mobileInfo.getServerTime();
-		accountRequester = new AccountDialog(phoneHost.loginHelper,
+		accountRequester = new AccountDialog(phoneHost.loginHelperCallback,
 				accountsObject, var);
 		accountRequester.setSelectCallback(this);
 		accountRequester.setQueryCallback(this);

@@ -169,7 +169,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		variable.deviceType = DeviceInfo.deviceType;
 		variable.serverTime = mm.getServerTime();
 		subCommand = null;
-		dialog = new AccountDialog(pageHost.loginHelper, userGroup.getACO(), variable);
+		dialog = new AccountDialog(pageHost.loginHelperCallback, userGroup.getACO(), variable);
 		dialog.setSelectCallback(this);
 		dialog.setActionCallback(this);
 		

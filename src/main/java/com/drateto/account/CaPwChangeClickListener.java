@@ -30,7 +30,7 @@ class CaPwChangeClickListener implements View.OnClickListener
   info.PhoneModel = DeviceInfo.model;
   info.PhoneIMEI = DeviceInfo.deviceId;
 
-  PasswordChangeDialog dialog = new PasswordChangeDialog(accountView.activity.loginHelper, info, accountView.userInfo);
+  PasswordChangeDialog dialog = new PasswordChangeDialog(accountView.activity.loginHelperCallback, info, accountView.userInfo);
   dialog.setActionCode(100103);
   dialog.showChangePasswordDialog();
  }

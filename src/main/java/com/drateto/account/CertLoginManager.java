@@ -105,7 +105,7 @@ public class CertLoginManager implements RequestSender
 		if(!ACCInfo.getInstance().isIgnoreServerBackString() && serverBackString != null)
 			info.GetServerBackString = serverBackString;
 
-		TPLogin login = new TPLogin(host.loginHelper, info, getInstance().callback);
+		TPLogin login = new TPLogin(host.loginHelperCallback, info, getInstance().callback);
 
 		if(loginType == 0)
 		{

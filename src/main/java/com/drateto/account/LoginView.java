@@ -75,7 +75,7 @@ public class LoginView extends BaseScreenView {
 		loginInfo.PhoneIMEI = DeviceInfo.deviceId;
 
 		TPLogin login = new TPLogin(
-				activity.loginHelper,
+				activity.loginHelperCallback,
 				loginInfo,
 				CertLoginManager.getInstance().callback
 		);

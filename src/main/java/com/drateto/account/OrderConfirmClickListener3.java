@@ -39,7 +39,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
         View acv;
         final OrderRequest or = new OrderRequest();
         final UserInfo ui = this.orderPage.getUserInfo();
-        if (ui.getFCCurrentUDI().isAvailable() && !OrderHelper.checkCaLogin(this.orderPage.getActivity(), ui, this.orderPage.tradeContext.loginHelper)) {
+        if (ui.getFCCurrentUDI().isAvailable() && !OrderHelper.checkCaLogin(this.orderPage.getActivity(), ui, this.orderPage.tradeContext.loginHelperCallback)) {
             return;
         }
         if (this.orderPage.initFlag) {

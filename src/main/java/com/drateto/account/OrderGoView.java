@@ -1593,7 +1593,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
       UserInfo user = this.getSelectedUser();
       // When trading is enabled, the certificate login check decides the result.
-      return user.getGCCurrentUDI().isTradeEnabled()?OrderHelper.checkCaLogin(this.getActivity(), user, this.mainActivity.loginHelper):true;
+      return user.getGCCurrentUDI().isTradeEnabled()?OrderHelper.checkCaLogin(this.getActivity(), user, this.mainActivity.loginHelperCallback):true;
    }
 
    /**

@@ -1325,7 +1325,7 @@ NetworkListener, ResponseListener {
                             // the whole validation fail. The broker checks below then run only if
                             // it passed.
                             if (userInfo.getCertificate().isActive()) {
-                                checkValidate = OrderHelper.checkCaLogin(getActivity(), userInfo, mainFrame.loginHelper);
+                                checkValidate = OrderHelper.checkCaLogin(getActivity(), userInfo, mainFrame.loginHelperCallback);
                             }
 
                             if (checkValidate && accInfo.getTPProdID().toUpperCase().equals("MLS")

@@ -137,7 +137,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         certInfo.phoneModel = DeviceInfo.model;
         certInfo.phoneImei = DeviceInfo.deviceId;
 
-        certManager = new ChtCaCertManager(activity.certListener, userInfo, certInfo);
+        certManager = new ChtCaCertManager(activity.certificateListener, userInfo, certInfo);
         certManager.setCallback(this);
         caDetail = new StringBuffer();
 

@@ -213,8 +213,6 @@ NetworkListener, MessageListener {
 
 	DialogInterface.OnDismissListener dismissListener;
 
-	public ActivityHost certificateListener = new LoginCallbackBridge(this);
-	public ITPLoginHelper loginHelperCallback = new MiddleTask(this);
 	public ServiceCallback sessionCallback = new NetworkRequestBridge(this);
 	public MessageHandler sessionHandler = new MessageRouter(this);
 	CoreCallback coreCallback = this;
@@ -228,6 +226,8 @@ NetworkListener, MessageListener {
 	 */
 	public Middle(Activity activity, int type) {
 		super(activity);
+		certificateListener = new LoginCallbackBridge(this);
+		loginHelperCallback = new MiddleTask(this);
 		loadInstances();
 	}
 

@@ -706,13 +706,13 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			if (ACCInfo.getInstance().isMultiAccountManageCAP() && userInfo.isCAPUser()) {
 
 				if (userInfo.getID().contains("APS")) {
-					caManager = new CaCertificateManager(host.certListener, this, userInfo, certParams);
+					caManager = new CaCertificateManager(host.certificateListener, this, userInfo, certParams);
 				}
 			} else {
 				if (ACCInfo.getInstance().isUseNewFSCADB()) {
-					caManager = new CaCertificateManager(host.certListener, this, userInfo, certParams);
+					caManager = new CaCertificateManager(host.certificateListener, this, userInfo, certParams);
 				} else {
-					caManager = new FscaCertificateManager(host.certListener, userInfo, certParams);
+					caManager = new FscaCertificateManager(host.certificateListener, userInfo, certParams);
 					isNew = false;
 				}
 
@@ -826,7 +826,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			certParams.phoneModel = DeviceInfo.model;
 			certParams.phoneImei = DeviceInfo.deviceId;
 
-			new TwcaCertManager(host.loginHelper.getTlHelper(), userInfo, certParams).setCallback(new CertificateReadyCallback(
+			new TwcaCertManager(host.loginHelperCallback.getTlHelper(), userInfo, certParams).setCallback(new CertificateReadyCallback(
 					this));
 			break;
 		case 17:
@@ -888,7 +888,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		loginData.TimeMargin = mobileInfo.getServerTime();
 		loginData.PhoneModel = DeviceInfo.model;
 		loginData.PhoneIMEI = DeviceInfo.deviceId;
-		PasswordChangeDialog dialog = new PasswordChangeDialog(host.loginHelper, loginData, userInfo);
+		PasswordChangeDialog dialog = new PasswordChangeDialog(host.loginHelperCallback, loginData, userInfo);
 		dialog.setActionCode(100103);
 		dialog.showChangePasswordDialog();
 	}

@@ -110,7 +110,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
             	// selected account.
             	String extraCode = UserGroup.getInstance().getUserInfo(0).getKEY();
             	
-	            LoginDialogHelper loginDialogHelper = new LoginDialogHelper(middle.loginHelper, this, this, info);
+	            LoginDialogHelper loginDialogHelper = new LoginDialogHelper(middle.loginHelperCallback, this, this, info);
 	            loginDialogHelper.setLoginMode(1);
 	            loginDialogHelper.setExtraCode(extraCode);
 	            loginDialogHelper.show3();
@@ -395,7 +395,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 	                    		middle.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFPUSH, address);
 	                    	}
 	                    }
-	                    middle.loginHelper.reconnect();
+	                    middle.loginHelperCallback.reconnect();
 	    			}
     			}
     		}

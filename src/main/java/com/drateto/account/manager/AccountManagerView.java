@@ -396,7 +396,7 @@ public class AccountManagerView extends BaseScreenView {
             } else {
                 // Return before any login dialog is built.
                 if (w7006Enabled) {
-                    frame.loginHelper.showWarning("非委任授權帳號");
+                    frame.loginHelperCallback.showWarning("非委任授權帳號");
                     return;
                 }
 
@@ -409,7 +409,7 @@ public class AccountManagerView extends BaseScreenView {
                 info_.PhoneModel = DeviceInfo.model;
                 info_.PhoneIMEI = DeviceInfo.deviceId;
                 LoginDialogHelper loginDialog = new LoginDialogHelper(
-                        this.frame.loginHelper, this, null, info_);
+                        this.frame.loginHelperCallback, this, null, info_);
                 loginDialog.applyLoginData(item);
                 loginDialog.setExtraCode(userInfo1.getKEY());
                 loginDialog.setLoginMode(2);

@@ -173,18 +173,18 @@ public class AddMultikeyAccountPage extends BaseScreenView {
         if (aId.length() != 10) {
 
             isFail = true;
-            host.loginHelper.showMessage(accInfo
+            host.loginHelperCallback.showMessage(accInfo
                     .getMessage("身分證號長度不符,請重新輸入身分證號"));
             idInput.setText("");
         } else if (aNo == null || aNo.length() < 1 || aNo.length() > 7) {
 
             isFail = true;
-            host.loginHelper.showMessage(accInfo
+            host.loginHelperCallback.showMessage(accInfo
                     .getMessage("帳號長度不符,請重新輸入帳號"));
             accountInput.setText("");
         } else if (pBwd == null || pBwd.length() < 1) {
             isFail = true;
-            host.loginHelper.showMessage(accInfo.getMessage("請輸入密碼"));
+            host.loginHelperCallback.showMessage(accInfo.getMessage("請輸入密碼"));
         }
 
         return !isFail;
@@ -254,11 +254,11 @@ public class AddMultikeyAccountPage extends BaseScreenView {
         // 判斷子帳號列表的個數是否到達設定的最大值，並判斷如果已經有該次輸入的之帳號
         if (acl >= mac) {
 
-            host.loginHelper.showMessage(
+            host.loginHelperCallback.showMessage(
                     "目前" + accountTypeName + "帳號已達" + mac + "組上限，無法進行新增，謝謝！");
         } else if (contain == true) {
 
-            host.loginHelper.showMessage(
+            host.loginHelperCallback.showMessage(
                     "此帳號已存在，不可重覆加入");
         } else {
 
@@ -288,6 +288,6 @@ public class AddMultikeyAccountPage extends BaseScreenView {
         task.callback = new AddMultikeyAccount$5(this);
 
         // 發出請求
-        new LoginFlow(host.loginHelper, task, loginInfo).startLogin(request);
+        new LoginFlow(host.loginHelperCallback, task, loginInfo).startLogin(request);
     }
 }

@@ -33,7 +33,7 @@ class LoginItemClickListener implements View.OnClickListener{
 		tpLoginInfo.PhoneIMEI = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
 
 		PasswordChangeDialog dialog = new PasswordChangeDialog(
-				detailView.host.loginHelper, tpLoginInfo, detailView.userInfo);
+				detailView.host.loginHelperCallback, tpLoginInfo, detailView.userInfo);
 		// for pageId
 		dialog.setActionCode(100104);
 		dialog.setDetailInfo(detail);

@@ -24,7 +24,7 @@ class SignInClickListener implements View.OnClickListener {
     public void onClick(View v) {
       // Same refusal as in startAccountAction for the W7006 mode.
       if (owner.w7006Enabled) {
-        owner.frame.loginHelper.showWarning("非委任授權帳號");
+        owner.frame.loginHelperCallback.showWarning("非委任授權帳號");
         return;
       }
       AccountItem item = (AccountItem) v.getTag();
@@ -47,7 +47,7 @@ class SignInClickListener implements View.OnClickListener {
       info_.PhoneModel = DeviceInfo.model;
       info_.PhoneIMEI = DeviceInfo.deviceId;
       LoginDialogHelper loginDialog = new LoginDialogHelper(
-          owner.frame.loginHelper, owner, null, info_);
+          owner.frame.loginHelperCallback, owner, null, info_);
       loginDialog.applyLoginData(item);
       loginDialog.setExtraCode(str);
       loginDialog.setLoginMode(2);

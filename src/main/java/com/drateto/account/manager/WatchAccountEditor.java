@@ -144,9 +144,9 @@ public class WatchAccountEditor extends BaseScreenView {
         watchPwInput=(EditText) contentView.findViewById(ViewIds.ED_WatchPW);
         confirmPwInput=(EditText) contentView.findViewById(ViewIds.ED_CWatchPW);
 
-        if(true == host.loginHelper.containsKey("PINCODE_MAX_LENGTH")) {
+        if(true == host.loginHelperCallback.containsKey("PINCODE_MAX_LENGTH")) {
             // 取得手鎖碼長度
-            pinLength = Integer.valueOf(((String[]) host.loginHelper
+            pinLength = Integer.valueOf(((String[]) host.loginHelperCallback
                     .getValue("PINCODE_MAX_LENGTH"))[0]);
 
         }

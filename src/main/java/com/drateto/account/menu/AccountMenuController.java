@@ -83,7 +83,7 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
 
     private void initClient() {
         UserGroup userGroup = UserGroup.getInstance();
-        accountRequest = new AccountDialog(host.loginHelper, userGroup.getACO(), accountVariable);
+        accountRequest = new AccountDialog(host.loginHelperCallback, userGroup.getACO(), accountVariable);
         accountRequest.setSelectCallback((AccountSelectCallback) this);
         accountRequest.setActionCallback((DialogActionCallback) this);
     }

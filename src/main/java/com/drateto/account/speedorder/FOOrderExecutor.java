@@ -411,7 +411,7 @@ public class FOOrderExecutor extends SpeedOrderTask
   public boolean canExecute()
   {
     // Only accounts that need CA must pass the CA login check. All others can always execute.
-    return this.user.getFCCurrentUDI().isNeedCA() ? OrderHelper.checkCaLogin(this.context, this.user, this.sender.loginHelper) : true;
+    return this.user.getFCCurrentUDI().isNeedCA() ? OrderHelper.checkCaLogin(this.context, this.user, this.sender.loginHelperCallback) : true;
   }
 
   @Override

@@ -158,7 +158,7 @@ public class OrderHandler extends Handler {
         request.setCaInfo(AccountPrefs.loadCaInfo(messageSink.getActivity(), mobileInfo.getProdId(1),
                 userInfo.getID()));
         if (userDetailInfo.isNeedCA()) {
-            if (!OrderHelper.checkCaLogin(activity, userInfo, messageSink.loginHelper)) {
+            if (!OrderHelper.checkCaLogin(activity, userInfo, messageSink.loginHelperCallback)) {
                 return null;
             }
             String pass = AccountStore.getPassword(activity, mobileInfo.getProdId(1), userInfo.getID());

@@ -407,7 +407,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         // allowed.
         boolean isRaw = this.userInfo.getCertInfo().isSignEnabled();
 
-        return isRaw ? OrderHelper.checkCertificate(this.context, this.userInfo, this.orderSender.loginHelper) : true;
+        return isRaw ? OrderHelper.checkCertificate(this.context, this.userInfo, this.orderSender.loginHelperCallback) : true;
     }
 
 
