@@ -63,9 +63,9 @@ public class MyDrateto extends DratetoActivity {
 		// The delegate is registered before the account flags are set.
 		DelegateHolder.getInstance().setDelegate(new WebClubHandler());
 
-		ACCInfo.getInstance().setTwca(true);
-		ACCInfo.getInstance().setPnum(true);
-		ACCInfo.getInstance().setEoPush(true);
+		ACCInfo.getInstance().setTWCA(true);
+		ACCInfo.getInstance().setPNUM(true);
+		ACCInfo.getInstance().setEOPush(true);
 	}
 
 	@Override

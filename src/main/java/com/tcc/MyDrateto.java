@@ -74,7 +74,7 @@ public class MyDrateto extends DratetoActivity
 	@Override
 	protected void initConfig()
 	{
-		ACCInfo.getInstance().setNeedChackCa(false);
+		ACCInfo.getInstance().setNeedCheckCA(false);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.TPParameters;
 
 import java.math.BigDecimal;
@@ -140,7 +140,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
     PageView touchHost;
     private SystemMessage systemMessage;
     private TPParameters tpParams;
-    private AccountStore utilHelper = new AccountStore();
+    private AccountPrefs utilHelper = new AccountPrefs();
     private final String touchPrefKey = "fo_touch";
     /**
      * Every listener and handler is created once here and bound to views later, in refresh,
@@ -1373,9 +1373,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                     + "\n倉別：" + modal.getTradeTypeName() + "\n價格：" + modal.getPriceText() + "\n數量："
                     + modal.getQuantity()
                     + "　口\n---------------------------------\n條件下單委託日期："
-                    + contractHelper.formatDate(mobileInfo.getServerTime()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
-            if (quotes != null && quotes[0] != null && (quotes[0].flags & 0x400L) > 0L && quotes[0].remarkLabel != null) {
-                confirmText.append("(" + quotes[0].remarkLabel + ")");
+                    + contractHelper.formatDateSlashed(mobileInfo.getServerTime()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
+            if (quotes != null && quotes[0] != null && (quotes[0].flags & 0x400L) > 0L && quotes[0].remark != null) {
+                confirmText.append("(" + quotes[0].remark + ")");
             }
             confirmText.append("\n---------------------------------");
         } else if (this.productType == 1) {
@@ -1385,9 +1385,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                     + "\n條件：" + modal.getOrderCondition() + "\n倉別：" + modal.getTradeTypeName() + "\n價格："
                     + modal.getPriceText() + "\n數量：" + modal.getQuantity()
                     + "　口\n---------------------------------\n條件下單委託日期："
-                    + contractHelper.formatDate(mobileInfo.getServerTime()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
-            if (quotes != null && quotes[0] != null && (quotes[0].flags & 0x400L) > 0L && quotes[0].remarkLabel != null) {
-                confirmText.append("(" + quotes[0].remarkLabel + ")");
+                    + contractHelper.formatDateSlashed(mobileInfo.getServerTime()) + "\n執行時間：" + getTradeTime() + triggerText.toString());
+            if (quotes != null && quotes[0] != null && (quotes[0].flags & 0x400L) > 0L && quotes[0].remark != null) {
+                confirmText.append("(" + quotes[0].remark + ")");
             }
             confirmText.append("\n---------------------------------");
         }
@@ -1555,7 +1555,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         } else {
             String rate = "";
             if (quotes != null)
-                rate = quotes[0].ratioPercent;
+                rate = quotes[0].snapshot;
             // A missing ratio counts as 0.
             if (rate == null || rate.equals("null") || rate.equals(""))
                 rate = "0";
@@ -1712,7 +1712,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                         this.tradeContext.onComplete(9, touchHost);
                     }
                 } else {
-                    this.tradeContext.showMessage(7, Integer.valueOf(StringResources.no_find_product));
+                    this.tradeContext.sendObject(7, Integer.valueOf(StringResources.no_find_product));
                     this.tradeContext.onComplete(9, touchHost);
                 }
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("W1012")) {

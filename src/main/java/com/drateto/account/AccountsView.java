@@ -58,7 +58,7 @@ import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.TPParameters;
 
 import java.util.Iterator;
@@ -225,7 +225,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	}
 
 	AccountsObject accountsObject = null;
-	private AccountStore utilityHelper = new AccountStore();
+	private AccountPrefs utilityHelper = new AccountPrefs();
 
 	@Override
 	public void onNotify(Object object) {
@@ -1011,9 +1011,9 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 
 		// The certificate text appears only when a certificate is stored for this product and user
 		// ID. The expiry date goes on its own line after its label.
-		if(AccountStore.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID())){
+		if(AccountPrefs.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID())){
 			sb4.append("憑證序號：");
-			sb4.append(AccountStore.getCertificateSerial(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
+			sb4.append(AccountPrefs.getSerialNumber(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
 			sb4.append("\n");
 			sb4.append("憑證到期日：");
 			sb4.append("\n");
@@ -1059,7 +1059,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			pwChangeButton = (Button) personalView.findViewById(ViewIds.button_PWCHANGE_TWCA);
 			pwChangeButton.setOnClickListener(new LoginClickListener(AccountsView.this));
 
-			if(AccountStore.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID())){
+			if(AccountPrefs.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID())){
 				caOrderButton.setEnabled(false);
 				caUpdateButton.setEnabled(false);
 				if(com.drateto.finance.sqlite.util.FileStorage.readFile(activity, mm.getProdId(1) + userGroup.getCurrentUserInfo().getID() + "_CADATE", true) != null ||  
@@ -1106,7 +1106,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			// In this branch the certificate is looked up by mm.getUnique(1), not by the current
 			// user ID as in the lines above. certStatus is whatever the last TWCACHK reply left,
 			// and it is an empty string before any reply.
-			boolean flag = AccountStore.hasCertificate(activity, mm.getProdId(1), mm.getUnique(1));
+			boolean flag = AccountPrefs.hasCertificate(activity, mm.getProdId(1), mm.getUnique(1));
 			caOrderButton.setOnClickListener(new CertificateConfirmListener(AccountsView.this));
 			caUpdateButton.setOnClickListener(new CertificateClickListener(AccountsView.this));
 			if (certStatus.equals("100")) {
@@ -1121,7 +1121,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				// disabled either way.
 				if(flag) {
 					UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
-					String caNum = AccountStore.getCertificateSerial(activity, mm.getProdId(1), mm.getUnique(1));
+					String caNum = AccountPrefs.getSerialNumber(activity, mm.getProdId(1), mm.getUnique(1));
 					String caCard = codec.stripLeadingChar(caNum, '0').toUpperCase();
 					String oldCACode = codec.stripLeadingChar(userInfo.getCACODE(), '0').toUpperCase();
 					if(caCard.equals(oldCACode)) {
@@ -1163,7 +1163,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	 * rewired before the status is checked.
 	 */
 	void updateCertificateButtons(String certStatus){
-		boolean flag = AccountStore.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID());
+		boolean flag = AccountPrefs.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID());
 		caDeleteButton.setEnabled(false);
 		caOrderButton.setOnClickListener(new CertCreateClickListener(AccountsView.this));
 		if(certStatus.equals("100")){
@@ -1177,7 +1177,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			if(flag){
 				caOrderButton.setEnabled(false);
 				UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);				
-				String caNum = AccountStore.getCertificateSerial(activity, mm.getProdId(1), mm.getUnique(1));
+				String caNum = AccountPrefs.getSerialNumber(activity, mm.getProdId(1), mm.getUnique(1));
 				String caCard = codec.stripLeadingChar(caNum, '0').toUpperCase();
 				// Both serials have their leading '0' characters stripped and are upper-cased
 				// before they are compared. For example, "00ab12" and "AB12" match. Update is

@@ -67,7 +67,6 @@ import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -177,7 +176,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	CertificateHelper orderSetting = null;
 	boolean hasOrderSetting = false;
 	private ProgressDialog progressDialog = null;
-	private AccountStore accountUtil = new AccountStore();
+	private AccountPrefs accountUtil = new AccountPrefs();
 	EditText passwordCText = null;
 	int selectedIndex = -1;
 
@@ -792,7 +791,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			priceInput.setText("");
 			quantityInput.setText("1");
 			if (hasOrderSetting) {
-				quantityInput.setText(orderSetting.getFuturesQuantity());
+				quantityInput.setText(orderSetting.getValue(10));
 			}
 			this.bidPriceView.setText("--");
 			this.askPriceView.setText("--");
@@ -819,7 +818,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			priceInput.setText("");
 			quantityInput.setText("1");
 			if (hasOrderSetting) {
-				quantityInput.setText(orderSetting.getFuturesQuantity());
+				quantityInput.setText(orderSetting.getValue(10));
 			}
 			this.bidPriceView.setText("--");
 			this.askPriceView.setText("--");
@@ -842,7 +841,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			priceInput.setText("");
 			quantityInput.setText("1");
 			if (hasOrderSetting) {
-				quantityInput.setText(orderSetting.getOptionsQuantity());
+				quantityInput.setText(orderSetting.getValue(11));
 			}
 			formScroll.setBackgroundColor(0xfff2f1d7);
 			if (exchangeView != null && exchangeRow != null) {
@@ -878,7 +877,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			priceInput.setText("");
 			quantityInput.setText("1");
 			if (hasOrderSetting) {
-				quantityInput.setText(orderSetting.getOptionsQuantity());
+				quantityInput.setText(orderSetting.getValue(11));
 			}
 			formScroll.setBackgroundColor(0xfff2f1d7);
 			if (exchangeView != null && exchangeRow != null) {
@@ -2370,10 +2369,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					}
 
 					new Base64Codec();
-					order.setCertSerial(AccountStore.getCertSerial(
+					order.setCertSerial(AccountPrefs.getSerialNumber(
 							mainContext.getActivity(), mobileInfo.getProdId(1), this
 							.getSelectedUser().getID()));
-					order.setCertId(AccountStore.getCertId(
+					order.setCertId(AccountPrefs.getCertFlag(
 							mainContext.getActivity(), mobileInfo.getProdId(1), this
 							.getSelectedUser().getID()));
 					order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(), mobileInfo.getProdId(1),
@@ -2392,7 +2391,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 							.getID());
 
 					try {
-						order.setSignature(AccountStore.signData(mainContext.getActivity(),
+						order.setSignature(AccountPrefs.signData(mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID(),
 								rawData, TPParameters.getInstance().getP7() == 1));
 						DebugLog.saveLog(mainContext.getActivity(), "F1="
@@ -2465,13 +2464,13 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					
 					if (mobileInfo.getProdId(1).equals("DCN")) {
 						TPParameters.getInstance().setMd5(0);
-						order.setCertSerial(AccountStore.getCertId(this.mainContext
+						order.setCertSerial(AccountPrefs.getCertFlag(this.mainContext
 							.getActivity(), mobileInfo.getProdId(1),
 							this.getSelectedUser().getID()));
-						order.setSerialNo(AccountStore.getCertSerial(this.mainContext
+						order.setSerialNo(AccountPrefs.getSerialNumber(this.mainContext
 							.getActivity(), mobileInfo.getProdId(1),
 							this.getSelectedUser().getID()));
-						order.setCertId(AccountStore.getCertId(this.mainContext
+						order.setCertId(AccountPrefs.getCertFlag(this.mainContext
 							.getActivity(), mobileInfo.getProdId(1),
 							this.getSelectedUser().getID()));
 						
@@ -2485,7 +2484,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								.getSelectedUser().getID());
 						
 						try {
-							order.setSignature(AccountStore.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
+							order.setSignature(AccountPrefs.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
 									.getSelectedUser().getID(), holders[0], TPParameters.getInstance().getP7() == 1));
 							DebugLog.saveLog(mainContext.getActivity(),
 									"F2=" + "pid==" + mobileInfo.getProdId(1) + "\n"
@@ -2501,9 +2500,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						}
 					} else {
 
-						order.setCertSerial(AccountStore.getCertSerial(this.mainContext.getActivity(),
+						order.setCertSerial(AccountPrefs.getSerialNumber(this.mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID()));
-						order.setCertId(AccountStore.getCertId(this.mainContext.getActivity(),
+						order.setCertId(AccountPrefs.getCertFlag(this.mainContext.getActivity(),
 								mobileInfo.getProdId(1), this.getSelectedUser().getID()));
 														
 						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(),
@@ -2518,7 +2517,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						
 						try {
 
-							order.setSignature(AccountStore.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
+							order.setSignature(AccountPrefs.signData(mainContext.getActivity(), mobileInfo.getProdId(1), this
 												.getSelectedUser().getID(), holders[0], TPParameters.getInstance().getP7() == 1));
 							DebugLog.saveLog(mainContext.getActivity(),
 									"F3=" + "pid==" + mobileInfo.getProdId(1) + "\n"
@@ -2682,13 +2681,13 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								this.submitting = true;
 								if (orderSetting != null
 										&& orderSetting.isEnabled(14)) {
-									if (this.orderSetting.getPasswordMode().equals(
+									if (this.orderSetting.getValue(14).equals(
 											"1")) {
 										this.sendOrder(order);											
-									} else if (this.orderSetting.getPasswordMode()
+									} else if (this.orderSetting.getValue(14)
 											.equals("2")) {
 										this.showTradePwdDialog(order);
-									} else if (this.orderSetting.getPasswordMode()
+									} else if (this.orderSetting.getValue(14)
 											.equals("3")) {
 										if (CertificateHelper.requirePassword) {
 											this.showTradePwdDialog(order);
@@ -3504,7 +3503,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	}
 
 	private void clearAllIfNeeded(boolean forced) {
-		boolean unsured = hasOrderSetting && (!orderSetting.isPushKept());
+		boolean unsured = hasOrderSetting && (!orderSetting.isKeepQuote());
 		if (forced || !hasOrderSetting
 				|| (accountInfo.isPushClearable() && !unsured)) {
 			mainContext.sendToServer("ClearAll", null, true, NetworkHandle.Server.PUSH);
@@ -3594,8 +3593,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	
 			((EditText) activeCell.findViewById(ViewIds.ET_FO_PRICE)).setText(text);
 			if (hasOrderSetting && orderSetting.isEnabled(2)) {
-				if (orderSetting.getQuickOrderMode() != 1) {
-					if (orderSetting.getQuickOrderMode() == 2) {
+				if (orderSetting.getClickMode() != 1) {
+					if (orderSetting.getClickMode() == 2) {
 						if (bidAskInfos[0].code.indexOf("/") > -1
 								&& bidAskInfos[0].marketType.equals("03")) {
 							((TextView) activeCell.findViewById(ViewIds.TV_BS1))
@@ -3628,7 +3627,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 									.setTextColor(0xffff0000);// Red
 						}
 						formScroll.setBackgroundColor(0xfffee2e3);// Red_Light
-					} else if (orderSetting.getQuickOrderMode() == 3) {
+					} else if (orderSetting.getClickMode() == 3) {
 						if (bidAskInfos[0].code.indexOf("/") > -1
 								&& bidAskInfos[0].marketType.equals("03")) {
 							((TextView) activeCell.findViewById(ViewIds.TV_BS1))
@@ -3679,8 +3678,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			setPriceMode(0);
 			((EditText) activeCell.findViewById(ViewIds.ET_FO_PRICE)).setText(text);
 			if (hasOrderSetting && orderSetting.isEnabled(2)) {
-				if (orderSetting.getQuickOrderMode() != 1) {
-					if (orderSetting.getQuickOrderMode() == 2) {
+				if (orderSetting.getClickMode() != 1) {
+					if (orderSetting.getClickMode() == 2) {
 						if (bidAskInfos[0].code.indexOf("/") > -1
 								&& bidAskInfos[0].marketType.equals("03")) {
 							((TextView) activeCell.findViewById(ViewIds.TV_BS1))
@@ -3715,7 +3714,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						} else {
 							formScroll.setBackgroundColor(0xffE3FFD2);// Green_Light
 						}
-					} else if (orderSetting.getQuickOrderMode() == 3) {
+					} else if (orderSetting.getClickMode() == 3) {
 						if (bidAskInfos[0].code.indexOf("/") > -1
 								&& bidAskInfos[0].marketType.equals("03")) {
 							((TextView) activeCell.findViewById(ViewIds.TV_BS1))
@@ -3769,7 +3768,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	 */
 	private void syncCombo() {
 		if (this.hasOrderSetting) {
-			int priceTypeIndex = this.orderSetting.getPriceTypeIndex();
+			int priceTypeIndex = this.orderSetting.getType();
 			
 
 			if (formMode == 0

@@ -51,7 +51,7 @@ import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.TPParameters;
 
 import java.math.BigDecimal;
@@ -205,7 +205,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	private ProgressDialog progressDialog = null;
 
-	private AccountStore parser = new AccountStore();
+	private AccountPrefs parser = new AccountPrefs();
 
 	RadioGroup orderTypeGroup;
 

@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 
 class JsAlertClient extends WebChromeClient {
     final AccountPage owner;
@@ -25,7 +25,7 @@ class JsAlertClient extends WebChromeClient {
             String command = owner.formCommand.substring(owner.formCommand.indexOf("(") + 1, owner.formCommand.indexOf(")"));
             String temp = command.replace("[*" + owner.formKey + "]", message);
             if (temp.contains("[CN]")) {
-                AccountStore store = new AccountStore();
+                AccountPrefs store = new AccountPrefs();
                 temp = temp.replace("[CN]", store.buildAccountKey(owner.host.getActivity(), owner.mobileInfo.getProdId(1), UserGroup.getInstance().getCurrentUserInfo().getID()));
             }
             owner.host.requestDataByIndex(owner, temp, 100000);

@@ -19,7 +19,6 @@ import com.drateto.securities.object.OrderExtraRequest;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -62,11 +61,11 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         Base64Codec bc64 = new Base64Codec();
-                        or.setBranchNo(AccountStore.getBranchNo(this.orderPage.tradeContext.getActivity(),
+                        or.setBranchNo(AccountPrefs.getSerialNumber(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
-                        or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getActivity(),
+                        or.setAccountNo(AccountPrefs.getCaData(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
-                        or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getActivity(),
+                        or.setSessionKey(AccountPrefs.getCertFlag(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUserInfo().getID()));
                         if (TPParameters.getInstance().getCazero() != 0) {
                             tmpStr = tmpStr + '\u0000';
@@ -77,7 +76,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             or.setOrderData(bc64.encode(ValueFormatter.getInstance().encodeString(tmpStr)));
                         }
                         try {
-                            or.setSignature(AccountStore.getSignature(this.orderPage.tradeContext.getActivity(),
+                            or.setSignature(AccountPrefs.signData(this.orderPage.tradeContext.getActivity(),
                                 this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID(), tmpStr, TPParameters.getInstance().getP7() == 1));
                             regExpS = "F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
                             regExpS = ((regExpS + "uid==" + ui.getID() + "\n")
@@ -122,11 +121,11 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         String[] fundCode = OrderExtraRequest.buildExtra(this.orderPage.getActivity(), this.orderPage.mobileInfo
                             .getProdId(1), "4", this.orderPage.mobileInfo.getIndex());
                         Base64Codec bc642 = new Base64Codec();
-                        or.setBranchNo(AccountStore.getBranchNo(this.orderPage.tradeContext.getActivity(),
+                        or.setBranchNo(AccountPrefs.getSerialNumber(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
-                        or.setAccountNo(AccountStore.getAccountNo(this.orderPage.tradeContext.getActivity(),
+                        or.setAccountNo(AccountPrefs.getCaData(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));
-                        or.setSessionKey(AccountPrefs.getSessionKey(this.orderPage.tradeContext.getActivity(),
+                        or.setSessionKey(AccountPrefs.getCertFlag(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.userGroup.getCurrentUserInfo().getID()));
                         if (TPParameters.getInstance().getSign() == 0) {
                             or.setOrderData(fundCode[1]);
@@ -134,7 +133,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                             or.setOrderData(bc642.encode(ValueFormatter.getInstance().encodeString(fundCode[1])));
                         }
                         try {
-                            or.setSignature(AccountStore.getSignature(this.orderPage.tradeContext.getActivity(), this.orderPage.mobileInfo
+                            or.setSignature(AccountPrefs.sign(this.orderPage.tradeContext.getActivity(), this.orderPage.mobileInfo
                                 .getProdId(1), this.orderPage.getUserInfo().getID(), fundCode[0]));
                             regExpS = "F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
                             regExpS = ((regExpS + "uid==" + this.orderPage.getUserInfo().getID() + "\n")

@@ -16,7 +16,6 @@ import com.drateto.securities.object.OrderExtraRequest;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -121,7 +120,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUserInfo()));
          }
 
-         request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
+         request.setSessionKey(AccountPrefs.getCertFlag(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
          if (this.owner.userGroup.getCurrentUserInfo().getAccount().isSignRequired()) {
             if (TPParameters.getInstance().getSignParams() != null) {
                Hashtable signTemplate = TPParameters.getInstance().getSignParams();
@@ -159,20 +158,20 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                OrderExtraRequest.detail = detail;
                String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getDeviceValue(2), "3", this.owner.mobileInfo.getVersion());
                Base64Codec codec = new Base64Codec();
-               request.setCertSerial(AccountStore.getCertSerial(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
-               request.setCertificate(AccountStore.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
-               request.setSessionKey(AccountPrefs.getSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
+               request.setCertSerial(AccountPrefs.getSerialNumber(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
+               request.setCertificate(AccountPrefs.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
+               request.setSessionKey(AccountPrefs.getCertFlag(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
                if (TPParameters.getInstance().getEncodeMode() == 0) {
                   request.setSignSource(signData[1]);
                } else if (TPParameters.getInstance().getEncodeMode() == 1) {
                   request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
                }
 
-               AccountPrefs.updateSessionKey(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID());
+               AccountPrefs.prepare(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID());
 
                try {
                   request.setSignature(
-                     AccountStore.sign(
+                     AccountPrefs.signData(
                         this.owner.activity,
                         this.owner.accInfo.getAPID(),
                         this.owner.userGroup.getCurrentUserInfo().getID(),

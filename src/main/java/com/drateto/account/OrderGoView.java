@@ -67,7 +67,6 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.object.TradeSettings;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -160,7 +159,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    EditText passwordEdit;
    int retryCount;
    int lastIndex;
-   private AccountStore cryptoHelper;
+   private AccountPrefs cryptoHelper;
    private final int codeA;
    private final int codeB;
    private final int codeC;
@@ -228,7 +227,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       this.passwordEdit = null;
       this.retryCount = 0;
       this.lastIndex = 0;
-      this.cryptoHelper = new AccountStore();
+      this.cryptoHelper = new AccountPrefs();
       this.codeA = 0;
       this.codeB = 61441;
       this.codeC = 61442;
@@ -495,10 +494,10 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          // is null.
          if(this.authState.isRequired()) {
             if(this.storedData == null) {
-               if(this.authState.hasFlag(0)) {
+               if(this.authState.isEnabled(0)) {
                   // getState() minus 1 gives the side code: state 2 selects buy and state 3
                   // selects sell.
-                  this.setBuySellByType(String.valueOf(this.authState.getState() - 1));
+                  this.setBuySellByType(String.valueOf(this.authState.getDefaultSide() - 1));
                } else {
                   this.setBuySellByType(this.accInfo.getBSMode());
                }
@@ -1310,21 +1309,21 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     */
    final void checkAndSubmitOrder() {
       if(this.authState.isRequired()) {
-         if(this.authState.isPending()) {
+         if(this.authState.isConfirmEnabled()) {
             this.showConfirmDialog();
          } else if(!this.confirmInProgress) {
             this.confirmInProgress = true;
             ACCInfo.getInstance();
             // Flag 14 decides the route. "1" submits directly and "2" asks for the transaction
-            // password. "3" does one or the other depending on CertificateHelper.useNewFlow. Any
+            // password. "3" does one or the other depending on CertificateHelper.requirePassword. Any
             // other value sends nothing and leaves confirmInProgress set.
-            if(this.authState != null && this.authState.hasFlag(14)) {
-               if(this.authState.getFlagValue().equals("1")) {
+            if(this.authState != null && this.authState.isEnabled(14)) {
+               if(this.authState.getValue(14).equals("1")) {
                   this.submitOrder();
-               } else if(this.authState.getFlagValue().equals("2")) {
+               } else if(this.authState.getValue(14).equals("2")) {
                   this.showTransactionPwDialog();
-               } else if(this.authState.getFlagValue().equals("3")) {
-                  if(CertificateHelper.useNewFlow) {
+               } else if(this.authState.getValue(14).equals("3")) {
+                  if(CertificateHelper.requirePassword) {
                      this.showTransactionPwDialog();
                   } else {
                      this.submitOrder();
@@ -1719,8 +1718,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             }
 
             new Base64Codec();
-            request.setTerminalInfo(AccountStore.loadCertData(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
-            request.setSignature(AccountStore.loadCertInfo(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
+            request.setTerminalInfo(AccountPrefs.getSerialNumber(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
+            request.setSignature(AccountPrefs.getCaData(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
             request.setRegisterInfo(AccountPrefs.getSavedValue(this.getActivity(), this.mobileInfo.getProdId(1), this.userGroup.getCurrentUserInfo().getID()));
             // When getCazero is non-zero, a NUL character is appended before the text is converted
             // and signed.
@@ -1741,7 +1740,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             AccountPrefs.clearSaved(this.getActivity(), this.mobileInfo.getProdId(1), user.getID());
 
             try {
-               request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signData, TPParameters.getInstance().getP7() == 1));
+               request.setSignResult(AccountPrefs.signData(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signData, TPParameters.getInstance().getP7() == 1));
                DebugLog.saveLog(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
                DebugLog.saveLog(this.mainActivity.getActivity(), "G1=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signData, e);
@@ -1768,8 +1767,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             OrderExtraRequest.detail = detail;
             String[] signParts = OrderExtraRequest.build(this.getActivity(), this.mobileInfo.getProdId(1), "14", this.mobileInfo.getServerTime());
             Base64Codec codec = new Base64Codec();
-            request.setTerminalInfo(AccountStore.loadCertData(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
-            request.setSignature(AccountStore.loadCertInfo(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
+            request.setTerminalInfo(AccountPrefs.getSerialNumber(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
+            request.setSignature(AccountPrefs.getCaData(this.getActivity(), this.mobileInfo.getProdId(1), user.getID()));
             request.setRegisterInfo(AccountPrefs.getSavedValue(this.getActivity(), this.mobileInfo.getProdId(1), this.userGroup.getCurrentUserInfo().getID()));
             if(this.tpParams.getSign() == 0) {
                request.setSignedData(signParts[1]);
@@ -1778,7 +1777,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             }
 
             try {
-               request.setSignResult(AccountStore.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signParts[0]));
+               request.setSignResult(AccountPrefs.sign(this.getActivity(), this.mobileInfo.getProdId(1), user.getID(), signParts[0]));
                DebugLog.saveLog(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0] + "\nsign==" + request.getSignResult(), null);
             } catch (Exception e) {
                DebugLog.saveLog(this.mainActivity.getActivity(), "G2=pid==" + this.mobileInfo.getProdId(1) + "\nuid==" + user.getID() + "\ndata==" + signParts[0], e);
@@ -1947,8 +1946,8 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
    final void resetAfterOrder() {
       this.clearOrderForm();
-      if(this.authState.needsFirstStep()) {
-         this.setBuySellByType(String.valueOf(this.authState.getState() - 1));
+      if(this.authState.isEnabled(0)) {
+         this.setBuySellByType(String.valueOf(this.authState.getDefaultSide() - 1));
       }
 
       if(this.authState.hasStep()) {

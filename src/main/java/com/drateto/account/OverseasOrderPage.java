@@ -63,7 +63,6 @@ import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -183,7 +182,7 @@ NetworkListener, ResponseListener {
     boolean firstLoad = false;
     TouchOrderSession touchSession = null;
     boolean touchEnabled = false;
-    private AccountStore accountStore = new AccountStore();
+    private AccountPrefs accountStore = new AccountPrefs();
     boolean firstTime = true;
     EditText passwordEdit = null;
     boolean viewReady = false;
@@ -1587,15 +1586,15 @@ NetworkListener, ResponseListener {
                 }
 
                 Base64Codec b64e = new Base64Codec();
-                orderInfo.setCertSerial(AccountStore.getCertSerial(mainFrame.getActivity(),
+                orderInfo.setCertSerial(AccountPrefs.getSerialNumber(mainFrame.getActivity(),
                         mobileInfo.getProdId(1),
                         userInfo.getID()));
 
-                orderInfo.setCertInfo(AccountStore.getCertInfo(mainFrame.getActivity(),
+                orderInfo.setCertInfo(AccountPrefs.getCaData(mainFrame.getActivity(),
                         mobileInfo.getProdId(1),
                         userInfo.getID()));
 
-                orderInfo.setCertExtra(AccountPrefs.getCertExtra(
+                orderInfo.setCertExtra(AccountPrefs.getCertFlag(
                         mainFrame.getActivity(), mobileInfo.getProdId(1),
                         userGroup.getCurrentUserInfo().getID()));
 
@@ -1609,7 +1608,7 @@ NetworkListener, ResponseListener {
                         mobileInfo.getProdId(1), selectedUserInfo().getID());
 
                 try {
-                    orderInfo.setSignature(AccountStore.sign(
+                    orderInfo.setSignature(AccountPrefs.signData(
                             mainFrame.getActivity(),
                             mobileInfo.getProdId(1),
                             selectedUserInfo().getID(), value,
@@ -1677,15 +1676,15 @@ NetworkListener, ResponseListener {
                         mobileInfo.getPhoneNumber());
 
                 Base64Codec b64e = new Base64Codec();
-                orderInfo.setCertSerial(AccountStore.getCertSerial(mainFrame.getActivity(),
+                orderInfo.setCertSerial(AccountPrefs.getSerialNumber(mainFrame.getActivity(),
                         mobileInfo.getProdId(1),
                         userInfo.getID()));
 
-                orderInfo.setCertInfo(AccountStore.getCertInfo(mainFrame.getActivity(),
+                orderInfo.setCertInfo(AccountPrefs.getCaData(mainFrame.getActivity(),
                         mobileInfo.getProdId(1),
                         userInfo.getID()));
 
-                orderInfo.setCertExtra(AccountPrefs.getCertExtra(
+                orderInfo.setCertExtra(AccountPrefs.getCertFlag(
                         mainFrame.getActivity(), mobileInfo.getProdId(1),
                         userGroup.getCurrentUserInfo().getID()));
 
@@ -1697,7 +1696,7 @@ NetworkListener, ResponseListener {
                 }
 
                 try {
-                    orderInfo.setSignature(AccountStore.sign(
+                    orderInfo.setSignature(AccountPrefs.signData(
                             mainFrame.getActivity(),
                             mobileInfo.getProdId(1),
                             selectedUserInfo().getID(),
@@ -2259,7 +2258,7 @@ NetworkListener, ResponseListener {
         productInfo = new ContractInfo();
         // The product code comes from extra field I_1. Failing that, it is optionFullCode without
         // its last 6 characters when that code is longer than 6.
-        productCode = (String) stockInfo.extras.get("I_1");
+        productCode = (String) stockInfo.cache.get("I_1");
 
         if (productCode == null && optionFullCode != null && optionFullCode.length() > 6) {
             productCode = optionFullCode.substring(0, optionFullCode.length() - 6);
@@ -2302,9 +2301,9 @@ NetworkListener, ResponseListener {
             }
         }
 
-        productInfo.orderTypes = (String) stockInfo.extras.get("I_E0");
-        productInfo.extraInfo = (String) stockInfo.extras.get("I_E1");
-        productInfo.baseInfo = (String) stockInfo.extras.get("I_0");
+        productInfo.orderTypes = (String) stockInfo.cache.get("I_E0");
+        productInfo.extraInfo = (String) stockInfo.cache.get("I_E1");
+        productInfo.baseInfo = (String) stockInfo.cache.get("I_0");
     }
 
     /**
@@ -2321,9 +2320,9 @@ NetworkListener, ResponseListener {
                 // Matching runs only while a month suffix is pending, and the first match wins.
                 // The suffix is consumed afterwards and message 3 is posted.
                 if (!monthSuffix.equals("") && !found) {
-                    String underlying = (String) itemArray[i].extras.get("I_1");
+                    String underlying = (String) itemArray[i].cache.get("I_1");
                     if (underlying != null && !underlying.trim().equals("")) {
-                        if (productCode.equals(itemArray[i].extras.get("I_1"))
+                        if (productCode.equals(itemArray[i].cache.get("I_1"))
                                 && itemArray[i].code.contains(monthSuffix)) {
                             // The item code without its last 6 characters plus the month suffix
                             // becomes the full code.

@@ -61,7 +61,7 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 			{
 				if(screen.stock != null)
 				{
-					price = AccountFormBuilder.selectValue(screen.stock.deal, screen.stock.buy, screen.stock.sell, screen.stock.yClose, screen.marginInfo);
+					price = AccountFormBuilder.selectValue(screen.stock.bidPrice, screen.stock.buy, screen.stock.sell, screen.stock.change, screen.marginInfo);
 					((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(price);
 				}
 				else
@@ -71,7 +71,7 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 			}
 			else
 			{
-				((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(screen.stock.deal);
+				((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(screen.stock.bidPrice);
 			}
 			screen.rootView.findViewById(ViewIds.ET_Price).setEnabled(true);
 			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);

@@ -52,10 +52,10 @@ class QuoteUpdateHandler extends Handler {
 				// The exchange row shows only when flag bit 1024 is set and both exchange fields
 				// are present.
 				if ((page.quoteInfos[0].flags & 1024) > 0
-						&& page.quoteInfos[0].exchangeCode != null
-						&& page.quoteInfos[0].exchangeName != null) {
+						&& page.quoteInfos[0].currency != null
+						&& page.quoteInfos[0].currencyName != null) {
 					page.exchangeRow.setVisibility(View.VISIBLE);
-					page.exchangeText.setText(page.quoteInfos[0].exchangeName);
+					page.exchangeText.setText(page.quoteInfos[0].currencyName);
 				} else {
 					page.exchangeRow.setVisibility(View.GONE);
 					page.exchangeText.setText("");

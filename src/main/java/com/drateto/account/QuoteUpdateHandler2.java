@@ -43,12 +43,12 @@ class QuoteUpdateHandler2 extends Handler {
                 this.orderPage.dealView.postInvalidate();
                 // The exchange cell is shown only when bit 1024 is set and both extraCode and
                 // extraName are present; 8 and 0 are GONE and VISIBLE.
-                if ((this.orderPage.quotes[0].flags & 1024) <= 0 || this.orderPage.quotes[0].extraCode == null || this.orderPage.quotes[0].extraName == null) {
+                if ((this.orderPage.quotes[0].flags & 1024) <= 0 || this.orderPage.quotes[0].currency == null || this.orderPage.quotes[0].currencyName == null) {
                     this.orderPage.cellParent.setVisibility(8);
                     this.orderPage.exchangeView.setText("");
                 } else {
                     this.orderPage.cellParent.setVisibility(0);
-                    this.orderPage.exchangeView.setText(this.orderPage.quotes[0].extraName);
+                    this.orderPage.exchangeView.setText(this.orderPage.quotes[0].currencyName);
                 }
                 this.orderPage.exchangeView.postInvalidate();
             }

@@ -65,7 +65,6 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -105,7 +104,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private String previousStockType = "";
 	private boolean hasSpecialPrice = false;
 	boolean isSpecialMargin = false;
-	private AccountStore cryptoUtil = new AccountStore();
+	private AccountPrefs cryptoUtil = new AccountPrefs();
 	private boolean stopFinance = false;
 	private boolean stopBearish = false;
 	private Double financeRate, bearishRate;
@@ -562,7 +561,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// Emerging ("06") stocks with emerging trading on have reference-price lookup off and the
 		// broker selector shown. Otherwise financing, short sale and after hours are disabled and
 		// greyed.
-		if (stock != null && stock.stockType.equals("06")) {
+		if (stock != null && stock.marketType.equals("06")) {
 			if (isEmerging) {
 				rootView.findViewById(ViewIds.But_GetPrice).setEnabled(
 						false);
@@ -593,7 +592,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.setOnCheckedChangeListener(buySellListener);
 
 		// ===== 依儲存的信用交易類型設定 =====
-		if (marginInfo != null && marginInfo.isSigned(0)) {
+		if (marginInfo != null && marginInfo.isEnabled(0)) {
 			// The saved margin type from getMarginType sets the SM flag and special margin: 1
 			// turns SM on, 2 turns it off, 3 turns it off and sets special margin.
 			int value = this.getMarginType();
@@ -649,11 +648,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			// For "GD", stock.unitSize / 10 is integer division, so unit 10 reads "1單位=1台兩(10台錢)".
 			if (stock.marketType.toUpperCase().equals("GD")) {
 				((TextView) rootView.findViewById(ViewIds.TV_Comment))
-						.setText("1單位=" + (stock.unitSize / 10) + "台兩(" + stock.unitSize + "台錢"
+						.setText("1單位=" + (stock.pageSize / 10) + "台兩(" + stock.pageSize + "台錢"
 								+ ")");
 			} else {
 				((TextView) rootView.findViewById(ViewIds.TV_Comment))
-						.setText("　(1單位=" + stock.unitSize + "股)");
+						.setText("　(1單位=" + stock.pageSize + "股)");
 			}
 		}
 
@@ -713,7 +712,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		}
 
 		// ===== 取得參考價 =====
-		if ((stock != null) && (!stock.stockType.equals("06"))) {
+		if ((stock != null) && (!stock.marketType.equals("06"))) {
 			rootView.findViewById(ViewIds.But_GetPrice).setEnabled(true);
 			rootView.findViewById(ViewIds.But_GetPrice).setOnClickListener(
 					this.getPriceListener);
@@ -734,14 +733,14 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		unitEdit.addTextChangedListener(new EstimateTextWatcher(this));
 
 		// 幣別與交易所訊息
-		if ((stock != null) && ((stock.flags & 0x400L) > 0L) && (stock.currencyId != null)
+		if ((stock != null) && ((stock.flags & 0x400L) > 0L) && (stock.currency != null)
 				&& (stock.currencyName != null)) {
 			rootView.findViewById(ViewIds.TV_CURRENCY).setVisibility(
 					View.VISIBLE);
 			rootView.findViewById(ViewIds.TV_EXCHANGE).setVisibility(
 					View.VISIBLE);
 			((TextView) rootView.findViewById(ViewIds.TV_EXCHANGE)).setText(stock.currencyName
-					+ "(" + stock.currencyId + ")");
+					+ "(" + stock.currency + ")");
 		} else {
 			if (rootView.findViewById(ViewIds.TV_CURRENCY) != null)
 				rootView.findViewById(ViewIds.TV_CURRENCY).setVisibility(
@@ -1319,7 +1318,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			boolean curr = false;
 			String currency = "";
 			if ((stock != null) && (stock.flags & 0x400L) > 0L
-					&& !TextUtils.isEmpty(stock.currencyId)
+					&& !TextUtils.isEmpty(stock.currency)
 					&& !TextUtils.isEmpty(stock.currencyName)) {
 				curr = true;
 			}
@@ -1371,7 +1370,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			// An up limit starting "9999.95" with down limit "0.01" counts as no price limit.
 			// Every emerging ("06") stock counts the same way.
 			if ((stock.peRatio.startsWith("9999.95") && stock.pbRatio.equals("0.01"))
-					|| stock.stockType.equals("06")) {
+					|| stock.marketType.equals("06")) {
 				firstPriceNoLimit = 1;
 			} else {
 				firstPriceNoLimit = 0;
@@ -1542,7 +1541,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					boolean isEmergingStockLimit = !TextUtils
 							.isEmpty(stockLimitMessage)
 							&& !stockLimitMessage.equals("EMERGING_STOCK_LIMIT")
-							&& stock.stockType.equals("06");
+							&& stock.marketType.equals("06");
 
 					if (isEmergingStockLimit) {
 						msg.append(stockLimitMessage);
@@ -1656,7 +1655,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 
 			if (isMargin) { // 信用交易
-				if (marginInfo.isCap()) {
+				if (marginInfo.isConfirmEnabled()) {
 					showConfirmDialog();
 				} else {
 					// On margin pages orderSubmitted stops a second pass from opening another
@@ -1671,12 +1670,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					if ((marginInfo != null) && (marginInfo.isEnabled(14))) {
 						// Password mode "1" sends at once and "2" always asks for the transaction
 						// password. "3" asks only when a third-party certificate is in use.
-						if (marginInfo.getPasswordMode().equals("1")) {
+						if (marginInfo.getValue(14).equals("1")) {
 							this.submitOrder();
-						} else if (marginInfo.getPasswordMode().equals("2")) {
+						} else if (marginInfo.getValue(14).equals("2")) {
 							showTransactionPwdDialog();
-						} else if (marginInfo.getPasswordMode().equals("3")) {
-							if (CertificateHelper.useThirdPartyCert) {
+						} else if (marginInfo.getValue(14).equals("3")) {
+							if (CertificateHelper.requirePassword) {
 								showTransactionPwdDialog();
 							} else {
 								submitOrder();
@@ -1899,8 +1898,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		// 帶入計價貨幣代碼
 		if ((stock != null) && (stock.flags & 0x400L) > 0L
-				&& stock.currencyId != null) {
-			orderInfo.currency = stock.currencyId;
+				&& stock.currency != null) {
+			orderInfo.currency = stock.currency;
 		}
 
 		UserInfo user = getSelectedUserInfo();
@@ -1963,11 +1962,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// Passes when no certificate is stored or the user has no serial. Otherwise both serials
 		// are padded with '0' and upper-cased before comparing.
 		boolean result = false;
-		if (AccountStore.hasCertificate(controller.getActivity(), mobileInfo.getProdId(1),
+		if (AccountPrefs.hasCertificate(controller.getActivity(), mobileInfo.getProdId(1),
 				mobileInfo.getIdentity(1))) {
 			UserInfo info = userGroup.getUserInfo(0);
 			if (!info.getCACODE().equals("")) {
-				String serial = AccountStore.getCertSerial(controller.getActivity(),
+				String serial = AccountPrefs.getSerialNumber(controller.getActivity(),
 						mobileInfo.getProdId(1), mobileInfo.getIdentity(1));
 				String certSerial = cipher.normalize(serial, '0').toUpperCase(Locale.US);
 				String userSerial = cipher.normalize(info.getCACODE(), '0').toUpperCase(Locale.US);
@@ -2037,10 +2036,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				// larger than O_Q_S_LIMIT. [0] and {1} receive the limit and {0} a newline. The
 				// limit messages must hold integers.
 				if (((RadioButton) rootView.findViewById(ViewIds.RB_Share)).isChecked()) {
-					if (Integer.parseInt(text.getText().toString().trim()) > stock.unitSize - 1) {
+					if (Integer.parseInt(text.getText().toString().trim()) > stock.pageSize - 1) {
 						String message = accInfo.getMessage("O_Q_S_OUT_OF_RANGE")
-								.replace("[0]", String.valueOf(stock.unitSize - 1))
-								.replace("{1}", String.valueOf(stock.unitSize - 1)).replace("{0}", "\n");
+								.replace("[0]", String.valueOf(stock.pageSize - 1))
+								.replace("{1}", String.valueOf(stock.pageSize - 1)).replace("{0}", "\n");
 						controller.showMessage(7, message);
 						return false;
 					}
@@ -2286,7 +2285,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		oi_tmp.setStockName(stock.name + "(" + stock.code + ")");
 		// 商品代碼
 		oi_tmp.setStockCode(stock.code);
-		oi_tmp.setStockType(stock.stockType);
+		oi_tmp.setStockType(stock.marketType);
 		oi_tmp.setMarket(stock.marketType);
 		OrderDetail.selected = stock.marketType;
 
@@ -2460,7 +2459,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						.findViewById(ViewIds.ET_UNIT)).getText().toString()
 						.trim());
 				oi_tmp.setUnitCount(String.valueOf(value));
-				oi_tmp.setQuantity(String.valueOf(value * stock.unitSize));
+				oi_tmp.setQuantity(String.valueOf(value * stock.pageSize));
 			} else {
 				oi_tmp
 						.setQuantity(((EditText) rootView
@@ -2474,7 +2473,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			oi_tmp.setUnitCount(oi_tmp.getQuantity());
 		}
 
-		oi_tmp.setUnitSize(String.valueOf(stock.unitSize));
+		oi_tmp.setUnitSize(String.valueOf(stock.pageSize));
 
 		if (accInfo.hasExtraOrderFields()) {
 			fillExtraFields(oi_tmp);
@@ -2487,7 +2486,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					controller.getCertificateSource(), user));
 		}
 
-		oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller.getActivity(),
+		oi_tmp.setSmsPassword(AccountPrefs.getCertFlag(controller.getActivity(),
 				mobileInfo.getProdId(1), userGroup.getCurrentUserInfo()
 						.getID()));
 		oi_tmp.setConfirmFlag(confirmFlag ? "Y" : "N");
@@ -2517,12 +2516,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 
 				new Base64Codec();
-				oi_tmp.setCertSerial(AccountStore.getCertSerial(controller
+				oi_tmp.setCertSerial(AccountPrefs.getSerialNumber(controller
 						.getActivity(), mobileInfo.getProdId(1), user.getID()));
-				oi_tmp.setCertContent(AccountStore.getCertData(
+				oi_tmp.setCertContent(AccountPrefs.getCaData(
 						controller.getActivity(), mobileInfo.getProdId(1),
 						user.getID()));
-				oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller
+				oi_tmp.setSmsPassword(AccountPrefs.getCertFlag(controller
 						.getActivity(), mobileInfo.getProdId(1), user.getID()));
 
 				// When Esubvol is set, a NUL character ends the signed data.
@@ -2539,11 +2538,11 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 				// The SMS password has already been copied into the request when
 				// restoreSmsPassword runs.
-				AccountPrefs.restoreSmsPassword(controller.getActivity(),
+				AccountPrefs.prepare(controller.getActivity(),
 						mobileInfo.getProdId(1), user.getID());
 
 				try {
-					oi_tmp.setSignature(AccountStore.sign(controller
+					oi_tmp.setSignature(AccountPrefs.signData(controller
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID(), tp_data,
 							(tpParams.getP7() == 1)));
@@ -2598,7 +2597,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				orderDetail.setDate(cipher
 						.formatDateCompact(mobileInfo.getServerTime()));
 				orderDetail.setAccountName(user.getAccountName());
-				orderDetail.setUnitSize("" + stock.unitSize);
+				orderDetail.setUnitSize("" + stock.pageSize);
 				String priceTag = rootView.findViewById(ViewIds.ET_Price).getTag()
 						.toString();
 				// The price type follows the tag, and limit tags send price "0".
@@ -2625,7 +2624,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (orderDetail.getSession().equals("S_MARKET_SHARE")) {
 					orderDetail.setQuantity(Integer.parseInt(oi_tmp.getQuantity()));
 				} else {
-					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity()) * stock.unitSize));
+					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity()) * stock.pageSize));
 				}
 				if (mobileInfo.getProdId(1).equals("MLS")) {
 					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity())));
@@ -2644,20 +2643,20 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				// field.
 				if (mobileInfo.getProdId(1).equals("DCN")) {
 					TPParameters.getInstance().setMd5(0);
-					oi_tmp.setCertSerial(AccountStore.getCertData(controller
+					oi_tmp.setCertSerial(AccountPrefs.getCaData(controller
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID()));
-					oi_tmp.setCertNumber(AccountStore.getCertSerial(controller
+					oi_tmp.setCertNumber(AccountPrefs.getSerialNumber(controller
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID()));
 					oi_tmp.setTradeData(base64Codec.encode(ValueFormatter
 							.getInstance().encodeString(tp_data[1])));
 
-					AccountPrefs.restoreSmsPassword(controller
+					AccountPrefs.prepare(controller
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID());
 					try {
-						oi_tmp.setSignature(AccountStore.signData(controller
+						oi_tmp.setSignature(AccountPrefs.signData(controller
 								.getActivity(), mobileInfo.getProdId(1), user
 								.getID(), tp_data[0]));
 
@@ -2678,22 +2677,22 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					}
 				} else {
 					oi_tmp
-							.setCertSerial(AccountStore.getCertSerial(controller
+							.setCertSerial(AccountPrefs.getSerialNumber(controller
 									.getActivity(), mobileInfo.getProdId(1),
 									getSelectedUserInfo().getID()));
-					oi_tmp.setCertContent(AccountStore.getCertData(controller
+					oi_tmp.setCertContent(AccountPrefs.getCaData(controller
 							.getActivity(), mobileInfo.getProdId(1),
 							getSelectedUserInfo().getID()));
-					oi_tmp.setSmsPassword(AccountPrefs.getSmsPassword(controller
+					oi_tmp.setSmsPassword(AccountPrefs.getCertFlag(controller
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID()));
 					oi_tmp.setTradeData(AccountFormBuilder.convertByMode(
 							tpParams.getSign(), tp_data[1]));
-					AccountPrefs.restoreSmsPassword(controller
+					AccountPrefs.prepare(controller
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID());
 					try {
-						oi_tmp.setSignature(AccountStore.sign(controller
+						oi_tmp.setSignature(AccountPrefs.signData(controller
 								.getActivity(), mobileInfo.getProdId(1), user
 								.getID(), tp_data[0],
 								(tpParams.getP7() == 1) ? true
@@ -2859,8 +2858,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 		// 上市櫃與興櫃之間切換時需重建畫面
 		if (!((previousStockType.equals("01") || previousStockType.equals("02"))
-				&& stock.stockType.equals("06"))) {
-			if (!((stock.stockType.equals("01") || stock.stockType.equals("02"))
+				&& stock.marketType.equals("06"))) {
+			if (!((stock.marketType.equals("01") || stock.marketType.equals("02"))
 					&& previousStockType.equals("06"))) {
 				if ((stock.flags & 0x80L) > 0L) {
 					if (instIcon != null) {
@@ -2955,13 +2954,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					((RadioButton) rootView.findViewById(ViewIds.RB_Normal))
 							.setChecked(true);
 					((TextView) rootView.findViewById(ViewIds.TV_Comment))
-							.setText("1單位=" + (stock.unitSize / 10) + "台兩("
-									+ stock.unitSize + "台錢" + ")");
+							.setText("1單位=" + (stock.pageSize / 10) + "台兩("
+									+ stock.pageSize + "台錢" + ")");
 				} else {
 					rootView.findViewById(ViewIds.RB_Share).setVisibility(
 							View.VISIBLE);
 					((TextView) rootView.findViewById(ViewIds.TV_Comment))
-							.setText("　(1單位=" + stock.unitSize + "股)");
+							.setText("　(1單位=" + stock.pageSize + "股)");
 				}
 
 				((TextView) rootView.findViewById(ViewIds.TV_Stock))
@@ -2976,13 +2975,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 
 				if ((stock != null) && ((stock.flags & 0x400L) > 0L)
-						&& (stock.currencyId != null) && (stock.currencyName != null)) {
+						&& (stock.currency != null) && (stock.currencyName != null)) {
 					rootView.findViewById(ViewIds.TV_CURRENCY)
 							.setVisibility(View.VISIBLE);
 					rootView.findViewById(ViewIds.TV_EXCHANGE)
 							.setVisibility(View.VISIBLE);
 					((TextView) rootView.findViewById(ViewIds.TV_EXCHANGE))
-							.setText(stock.currencyName + "(" + stock.currencyId + ")");
+							.setText(stock.currencyName + "(" + stock.currency + ")");
 				} else {
 					if (rootView.findViewById(ViewIds.TV_CURRENCY) != null)
 						rootView.findViewById(ViewIds.TV_CURRENCY)
@@ -3057,23 +3056,23 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 */
 	private void applyMarginDefaults() {
 		if (isMargin) {
-			((EditText) rootView.findViewById(ViewIds.ET_UNIT)).setText(marginInfo.getDefaultUnit());
+			((EditText) rootView.findViewById(ViewIds.ET_UNIT)).setText(marginInfo.getValue(8));
 
-			if ((stock != null) && (stock.stockType.equals("06"))) {
+			if ((stock != null) && (stock.marketType.equals("06"))) {
 				if (!isEmerging) {
 					((RadioButton) rootView.findViewById(ViewIds.RB_PayAll))
 							.setChecked(true);
 				}
 			} else {
-				if (marginInfo.getPayType().equals("1")) {
+				if (marginInfo.getValue(6).equals("1")) {
 					// 現金
 					((RadioButton) rootView.findViewById(ViewIds.RB_PayAll))
 							.setChecked(true);
 				} else { // 融資或融券
-					if (marginInfo.getPayType().equals("2")) { // 融資
+					if (marginInfo.getValue(6).equals("2")) { // 融資
 						((RadioButton) rootView.findViewById(ViewIds.RB_PayLoan))
 								.setChecked(true);
-					} else if (marginInfo.getPayType().equals("3")) { // 融券
+					} else if (marginInfo.getValue(6).equals("3")) { // 融券
 						((RadioButton) rootView.findViewById(ViewIds.RB_PayTicket))
 								.setChecked(true);
 					} 
@@ -3238,7 +3237,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			} else if (packet.stocks != null && packet.stocks.length > 0) {
 				// The previous type is kept so refreshOrderView can decide whether to rebuild.
 				if (isMargin && (stock != null)) {
-					previousStockType = stock.stockType;
+					previousStockType = stock.marketType;
 				}
 
 				if (packet.stocks[0].error == null) {
@@ -3250,7 +3249,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 					hasSpecialPrice = TPParameters.getInstance().getSpecialPriceMarkets() != null
 							&& TPParameters.getInstance().getSpecialPriceMarkets().containsKey(
-									stock.stockType);
+									stock.marketType);
 
 					// Market "ZZ", or a missing type or market, is refused.
 					if ((stock.stockType != null) && (stock.marketType != null)
@@ -3261,7 +3260,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						boolean returns = false;
 						// The quote is subscribed only for tradable stock types. Message 8 or 2
 						// follows from needsAdditionalTrade.
-						if (tpParams.getTradeMarkets().contains(stock.stockType)) {
+						if (tpParams.getTradeMarkets().contains(stock.marketType)) {
 							controller.dispatchToSubscriber(this, stock.code, true);
 
 							if (this.needsAdditionalTrade()) {
@@ -3416,7 +3415,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	 * True for an emerging ("06") stock when emerging trading is on; this sets isEmerging.
 	 */
 	private boolean isWarrantStock() {
-		return ((stock != null) && accInfo.isEmergingTrade() && stock.stockType
+		return ((stock != null) && accInfo.isEmergingTrade() && stock.marketType
 				.equals("06"));
 	}
 
@@ -3625,7 +3624,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.isChecked()) {
 			irate = Integer.parseInt(orderInfo.getQuantity()) * value;
 		} else {
-			irate = Integer.parseInt(orderInfo.getQuantity()) * value * stock.unitSize;
+			irate = Integer.parseInt(orderInfo.getQuantity()) * value * stock.pageSize;
 		}
 
 		// The int cast drops the fraction: 1234.9 becomes "1234".
@@ -3732,12 +3731,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				priceEdit.setTextColor(Color.BLACK);
 				priceEdit.setEnabled(true);
 			}
-			if (ACCInfo.extraStringMap.containsKey(stock.stockType)) {
+			if (ACCInfo.extraStringMap.containsKey(stock.marketType)) {
 				String[] ranges;
 				if (ACCInfo.extraStringMap.containsKey(stock.stockType + stock.marketType)) {
 					ranges = ((String) ACCInfo.extraStringMap.get(stock.stockType + stock.marketType)).split(";");
 				} else {
-					ranges = ((String) ACCInfo.extraStringMap.get(stock.stockType)).split(";");
+					ranges = ((String) ACCInfo.extraStringMap.get(stock.marketType)).split(";");
 				}
 				// From here the price must be a plain number, because the BigDecimal constructor
 				// reads it directly.
@@ -3884,7 +3883,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				|| accInfo.getTPProdID().toUpperCase().equals("TBS")) {
 			if (((stock.peRatio.startsWith("9999") || stock.peRatio.startsWith("9995")) && stock.pbRatio
 					.equals("0.01"))
-					&& (stock.stockType.equals("01") || stock.stockType.equals("02"))) {
+					&& (stock.marketType.equals("01") || stock.marketType.equals("02"))) {
 				rs = true;
 			}
 		} else {
@@ -3892,7 +3891,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					&& ((stock.peRatio.startsWith("9999.95") && stock.pbRatio
 							.equals("0.01")) || stock.peRatio.startsWith("9995"))
 					&& (stock.pbRatio.equals("0.01"))) {
-				if (stock.stockType.equals("01") || stock.stockType.equals("02")) {
+				if (stock.marketType.equals("01") || stock.marketType.equals("02")) {
 					rs = true;
 				}
 			}
@@ -4068,7 +4067,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			if (((RadioButton) rootView.findViewById(ViewIds.RB_Share)).isChecked()) {
 				amount = MathUtil.multiplyDoubles(priceValue, quantity);
 			} else if (isEmerging) {
-				amount = MathUtil.multiplyDoubles(priceValue, quantity) * stock.unitSize;
+				amount = MathUtil.multiplyDoubles(priceValue, quantity) * stock.pageSize;
 			} else {
 				amount = MathUtil.multiplyDoubles(priceValue, quantity) * 1000.0;
 			}

@@ -20,7 +20,6 @@ import com.drateto.securities.object.OrderExtraRequest;
 import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
@@ -88,8 +87,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
                 // Encode the sign source with Base64 if configured
                 final Base64Codec b64 = new Base64Codec();
-                orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
-                orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertSerial(AccountPrefs.getSerialNumber(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertData(AccountPrefs.getCaData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
                 orderData.setCertFlag(AccountPrefs.getCertFlag(page.host.getActivity(), page.mobileInfo.getProdId(1), selectedUser.getID()));
                 if (TPParameters.getInstance().getCazero() != 0) {
                     signedText += '\0';
@@ -102,7 +101,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 
                 AccountPrefs.loadCertificate(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID());
                 try {
-                    orderData.setSignature(AccountStore.signData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedText, TPParameters.getInstance().getP7() == 1));
+                    orderData.setSignature(AccountPrefs.signData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedText, TPParameters.getInstance().getP7() == 1));
                     DebugLog.saveLog(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText + "\nsign==" + orderData.getSignature(), null);
                 } catch (final Exception ex) {
                     DebugLog.saveLog(page.host.getActivity(), "F1=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + selectedUser.getID() + "\ndata==" + signedText, ex);
@@ -149,8 +148,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 OrderExtraRequest.detail = detailObj;
                 final String[] signedResult = OrderExtraRequest.buildSignData(page.getActivity(), page.mobileInfo.getProdId(1), "4", page.mobileInfo.getDeviceId());
                 final Base64Codec b64 = new Base64Codec();
-                orderData.setCertSerial(AccountStore.getCertSerial(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
-                orderData.setCertData(AccountStore.getCertData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertSerial(AccountPrefs.getSerialNumber(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
+                orderData.setCertData(AccountPrefs.getCaData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
                 orderData.setCertFlag(AccountPrefs.getCertFlag(page.host.getActivity(), page.mobileInfo.getProdId(1), selectedUser.getID()));
                 if (TPParameters.getInstance().getSign() == 0) {
                     orderData.setSignSource(signedResult[1]);
@@ -158,7 +157,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                     orderData.setSignSource(b64.encode(ValueFormatter.getInstance().encodeString(signedResult[1])));
                 }
                 try {
-                    orderData.setSignature(AccountStore.sign(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedResult[0]));
+                    orderData.setSignature(AccountPrefs.sign(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID(), signedResult[0]));
                     DebugLog.saveLog(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0] + "\nsign==" + orderData.getSignature(), null);
                 } catch (final Exception ex) {
                     DebugLog.saveLog(page.host.getActivity(), "F3=" + "pid==" + page.mobileInfo.getProdId(1) + "\nuid==" + page.getSelectedUserInfo().getID() + "\ndata==" + signedResult[0], ex);

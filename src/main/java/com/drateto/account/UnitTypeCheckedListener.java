@@ -36,7 +36,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                     ViewIds.TV_Comment))
                             .setText(
                                     "　(最高交易"
-                                            + (owner.stock.unitSize - 1)
+                                            + (owner.stock.pageSize - 1)
                                             + "股)");
                 } else {
                     ((TextView)owner.rootView
@@ -52,15 +52,15 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                 .findViewById(
                                         ViewIds.TV_Comment))
                                 .setText("1單位="
-                                        + (owner.stock.unitSize/10) + "台兩("
-                                        + owner.stock.unitSize + "台錢)");
+                                        + (owner.stock.pageSize/10) + "台兩("
+                                        + owner.stock.pageSize + "台錢)");
                     } else {
                         ((TextView)owner.rootView
                                 .findViewById(
                                         ViewIds.TV_Comment))
                                 .setText(
                                         "　(1單位="
-                                                + owner.stock.unitSize + "股)");
+                                                + owner.stock.pageSize + "股)");
                     }
                 }
             } else {
@@ -91,7 +91,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                             .findViewById(ViewIds.TV_Comment))
                             .setText(
                                     "　(最高交易"
-                                            + (owner.stock.unitSize - 1)
+                                            + (owner.stock.pageSize - 1)
                                             + "股)");
                 } else {
 
@@ -122,14 +122,14 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                                 .findViewById(
                                         ViewIds.TV_Comment))
                                 .setText("1單位="
-                                        + (owner.stock.unitSize/10) + "台兩("
-                                        + owner.stock.unitSize + "台錢)");
+                                        + (owner.stock.pageSize/10) + "台兩("
+                                        + owner.stock.pageSize + "台錢)");
                     } else {
                         ((TextView) owner.rootView
                                 .findViewById(ViewIds.TV_Comment))
                                 .setText(
                                         "　(1單位="
-                                                + owner.stock.unitSize + "股)");
+                                                + owner.stock.pageSize + "股)");
                     }
                 }
 
@@ -192,7 +192,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                             .setEnabled(true);
 
                     // Stock type "06" never gets the get-price button.
-                    if(!owner.stock.stockType.equals("06")) {
+                    if(!owner.stock.marketType.equals("06")) {
                         owner.rootView
                                 .findViewById(
                                         ViewIds.But_GetPrice)
@@ -224,7 +224,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
                 // Normal units of stock type "06" disable loan, ticket and the after-hours choice.
                 if ((buyOrSell == ViewIds.RB_Normal)
-                        && owner.stock.stockType.equals("06")) {
+                        && owner.stock.marketType.equals("06")) {
                     owner.rootView
                             .findViewById(
                                     ViewIds.RB_PayLoan)
@@ -266,15 +266,15 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     // The default share count is capped at unitSize - 1, so it stays below one
                     // unit: default 1000 with unitSize 1000 gives 999. Without a stock the default
                     // is used uncapped.
-                    if(i < owner.stock.unitSize) {
+                    if(i < owner.stock.pageSize) {
                         ((TextView) owner.rootView
                                 .findViewById(ViewIds.ET_UNIT))
                                 .setText(unit);
-                    } else if(i >= owner.stock.unitSize) {
+                    } else if(i >= owner.stock.pageSize) {
                         ((TextView) owner.rootView
                                 .findViewById(ViewIds.ET_UNIT))
                                 .setText(String
-                                        .valueOf(owner.stock.unitSize -1));
+                                        .valueOf(owner.stock.pageSize -1));
                     }
                 } else {
                     ((TextView) owner.rootView

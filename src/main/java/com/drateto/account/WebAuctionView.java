@@ -21,7 +21,7 @@ import com.drateto.securities.certificate.CertInfo;
 import com.drateto.securities.model.NavigationListener;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.widget.CertWebView;
 
 public class WebAuctionView extends BaseScreenView implements NavigationListener {
@@ -180,7 +180,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
 
     private void checkCertificate() {
 
-        if(AccountStore.hasCertificate(getActivity(), ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID())){
+        if(AccountPrefs.hasCertificate(getActivity(), ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID())){
 
             showDataWarning();
 

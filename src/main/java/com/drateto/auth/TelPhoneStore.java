@@ -7,6 +7,8 @@ public class TelPhoneStore {
     public static boolean phoneLoaded;
     public static String phoneValue;
     public static boolean phoneSaved;
+    public static boolean openMobileAuthorize;
+    public static boolean skipPrecautionMobileAuthorize;
 
     public static String getPhoneNumber() {
         return phoneNumber == null ? "" : phoneNumber;

@@ -25,7 +25,7 @@ import com.drateto.account.CertLoginManager;
 import com.drateto.account.AccountPage;
 import com.drateto.account.OrderCallback;
 import com.drateto.finance.secarea.ReportPage;
-import com.drateto.account.SpeedOrderRecord;
+import com.drateto.account.AccountItem;
 import com.drateto.account.StockOrderPage;
 import com.drateto.account.manager.AccountEditor;
 import com.drateto.account.manager.AccountManagerPage;
@@ -33,7 +33,7 @@ import com.drateto.account.speedorder.SpeedOrderPage;
 import com.drateto.account.transfer.TransferPage;
 import com.drateto.account.transfer.TransferRecordPage;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
-import com.drateto.finance.chart.ChartSettings;
+import com.drateto.finance.chart.SystemMessage2;
 import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.helper.LoginCallbackBridge;
 import com.drateto.finance.invest.InvestCalculatingView;
@@ -51,7 +51,7 @@ import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.bridge.Bridge;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
-import com.drateto.finance.phone.core.object.MarketCodes;
+import com.drateto.finance.phone.core.object.MarketUtils;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -79,7 +79,7 @@ import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.AccountsObject;
-import com.drateto.securities.object.LoginRequestBuilder;
+import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.AccountFormBuilder;
 import com.drateto.securities.object.StrategyInfo;
 import com.drateto.securities.object.TradeSettings;
@@ -87,14 +87,15 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.ITPLoginHelper;
-import com.drateto.securities.phone.login.LoginKeyGenerator;
+import com.drateto.securities.phone.login.LoginDialogHelper;
+import com.drateto.securities.phone.login.LoginFlow;
 import com.drateto.securities.phone.login.TPLoginInfo;
-import com.drateto.securities.phone.login.TPLoginProcessor;
-import com.drateto.securities.phone.login.TPLoginTask;
+import com.drateto.securities.phone.login.TaskParams;
 import com.drateto.securities.utility.CodeUtil;
 import com.drateto.securities.utility.Md5Util;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.securities.vote.util.VoteInfo;
+import com.drateto.auth.AuthFlowManager;
 import com.drateto.auth.MessageHandler;
 import com.drateto.auth.net.lite.LiteHelper;
 import com.drateto.auth.PacketCallback;
@@ -316,7 +317,7 @@ NetworkListener, MessageListener {
 		// code keeps the default file.
 		if ("100002".equals(AppInfo.languageCode)) {
 			f_path = "message.property.cn";
-			ChartSettings.language = 4;
+			SystemMessage2.languageMode = 4;
 		}
 		sysMessage.loadFromResource(f_path);
 		String acc_filepath = "acc_message.property";
@@ -424,7 +425,7 @@ NetworkListener, MessageListener {
 
 			// Stopping the list refresh and the auto-login check apply only under session policy
 			// 6. The list is left alone when a bridge is present.
-			if (SessionManager.getInstance().hasPolicy(6)) 
+			if (AuthFlowManager.getInstance().isState(6)) 
 			{
 				if(currentView != null && true == AppInfo.autoRefresh && bridge == null)
 				{		
@@ -928,7 +929,7 @@ NetworkListener, MessageListener {
 					// it, and the else branch sets it back to true. So a false passed to
 					// showOrderWithFlag affects the next order page only. Index 4 of det is
 					// overwritten, so det needs at least 5 elements.
-					if (accInfo.isNewCggk() && caller != null && !caller.getTitle().contains("Accounts") && needAuthCheck) 
+					if (accInfo.isNEWCG() && caller != null && !caller.getTitle().contains("Accounts") && needAuthCheck) 
 					{
 						String[] newdet = (String[]) det;
 						if (newdet != null) {
@@ -949,7 +950,7 @@ NetworkListener, MessageListener {
 					// so a null caller reaches a NullPointerException here when isNewCggk() is on.
 					// The ShowWebView exclusion means a futures order opened from a web view keeps
 					// its data as given.
-					if (accInfo.isNewCggk() && !caller.getTitle().contains("Accounts") && !caller.getTitle().contains("ShowWebView")) 
+					if (accInfo.isNEWCG() && !caller.getTitle().contains("Accounts") && !caller.getTitle().contains("ShowWebView")) 
 					{
 						String[] newdet = (String[]) det;
 						CertificateHelper authToken = 
@@ -1024,7 +1025,7 @@ NetworkListener, MessageListener {
 					CertificateHelper authToken =  new CertificateHelper(activity, MobileInfo.getInstance().getProdId(1));
 					currentView = new OverseasOrderPage(currentMiddle, caller);
 					((IProductType)currentView).setProductType(IProductType.ProductType.OSF);
-					if (accInfo.isNewCggk() && !caller.getTitle().contains("Accounts")) 
+					if (accInfo.isNEWCG() && !caller.getTitle().contains("Accounts")) 
 					{
 						// Same index-4 rewrite as the stock order branch, keyed on 100160. det
 						// needs at least 5 elements, and caller must not be null.
@@ -1103,7 +1104,7 @@ NetworkListener, MessageListener {
 				} else if (newView == 100093) {
 					// The area info array may hold 1, 2 or 3 elements. Index 1 and index 2 are
 					// used when present, with "" filling a missing index 2.
-					String[] obj = accInfo.getSecAreaInfo();
+					String[] obj = accInfo.getSecAreaCodes();
 					if (obj != null) {
 						if (obj.length > 2) {
 							currentView = new SecAreaButton(currentMiddle, obj[1], obj[2]);
@@ -1354,7 +1355,7 @@ NetworkListener, MessageListener {
 			} else if (info != null && info.marketType != null && info.category != null) 
 			{
 				boolean havePWColumn = false;
-				if (accInfo.isNewCggk()) {
+				if (accInfo.isNEWCG()) {
 					new CertificateHelper(activity, MobileInfo
 							.getInstance().getProdId(1));
 					havePWColumn = true;
@@ -1468,7 +1469,7 @@ NetworkListener, MessageListener {
 				{
 					OrderHelper.placeOrder(this, info, flagInfo, null, currentView);
 				}
-				else if(!info.category.equals("ZZ") && (info.marketType.equals("09") || info.marketType.equals("11") || info.marketType.equals("12") || info.marketType.equals("13") || MarketCodes.isForeignMarket(info.marketType)))
+				else if(!info.category.equals("ZZ") && (info.marketType.equals("09") || info.marketType.equals("11") || info.marketType.equals("12") || info.marketType.equals("13") || MarketUtils.isAShareCode(info.marketType)))
 				{
 					OrderGoView.exchangeIndex = 99;
 					OrderHelper.placeOrder(this, info, flagInfo, null, currentView);
@@ -1958,7 +1959,7 @@ NetworkListener, MessageListener {
 		accInfo.setCaJarSource(tmp);
 
 		settings.removeKey("MAM");
-		accInfo.setMam(tmp);
+		accInfo.setMultiAccountManage(tmp);
 
 		settings.removeKey("OGETCA");
 		accInfo.setOpenGetCA(true);
@@ -2018,7 +2019,7 @@ NetworkListener, MessageListener {
 		accInfo.setCAPW(tmp);
 
 		settings.removeKey("MAM_CAP");
-		accInfo.setMamCap(tmp);
+		accInfo.setMultiAccountManageCAP(tmp);
 
 		settings.removeKey("PWDMD5");
 		accInfo.setPWDMD5(tmp);
@@ -2033,7 +2034,7 @@ NetworkListener, MessageListener {
 		accInfo.setSignSpace(tmp);
 		
 		settings.removeKey("NewCGGK");
-		accInfo.setNewCggk(tmp);
+		accInfo.setNEWCG(tmp);
 		
 		settings.removeKey("BSMODE");
 		accInfo.setBSMode("1");
@@ -2233,7 +2234,7 @@ NetworkListener, MessageListener {
 								.get(0)) + "證券");
 						// Only when the user list is empty is the group target also set, to "G:"
 						// plus the code.
-						SessionManager.getInstance().getLoginData().groupTarget = "G:"
+						AuthFlowManager.getInstance().getConfig().loginPrompt = "G:"
 								+ preferStockID.get(0);
 						CertLoginManager.getInstance().login(this, 0, null);
 					}
@@ -2369,7 +2370,7 @@ NetworkListener, MessageListener {
 				currentView.release();
 			}
 			// A pending view 100089 opens a new settings page instead of restoring the saved one.
-			if (this.accInfo.getPendingView() == 100089) {					
+			if (this.accInfo.getLastMyView() == 100089) {					
 				changeView(100089, (PageView) null);				
 			} else {
 				currentView = null;
@@ -2497,11 +2498,11 @@ NetworkListener, MessageListener {
 			NetworkHandle.Server svr = enumeration.nextElement();
 			// Each server's list is cleared before refilling, and its loaded flag is set to false
 			// afterwards.
-			networkHandle.clearFirms(svr);
+			networkHandle.resetServerRetry(svr);
 			ArrayList<String> firms = info.get(svr);
 			for (int i = 0; i < firms.size(); i++)
 			{
-				networkHandle.addFirm(svr, firms.get(i));
+				networkHandle.addServerIp(svr, firms.get(i));
 			}
 			networkHandle.setFirmsLoaded(svr, false);
 		}
@@ -2525,23 +2526,23 @@ NetworkListener, MessageListener {
 		loginInfo.PhoneIMEI = DeviceInfo.deviceId;
 		
 		// User 0 must exist. The generator returns the big, small and portal keys in that order.
-		String[] randomStr = LoginKeyGenerator.generate(activity, MobileInfo.getInstance().getProdId(1), usrInfo.getID());
+		String[] randomStr = LoginDialogHelper.loadSecurityTokens(activity, MobileInfo.getInstance().getProdId(1), usrInfo.getID());
 		String bigKey = randomStr[0];
 		String smallKey = randomStr[1];
 		String portalSmallKey = randomStr[2];
 		
-		String request = LoginRequestBuilder.build(loginInfo.SN, MobileInfo.getInstance().getProdId(2), 
+		String request = TradeRequestBuilder.buildCaStatusRequest(loginInfo.SN, MobileInfo.getInstance().getProdId(2), 
 				ACCInfo.getInstance().getAppVersion(), loginInfo.PhoneIMEI, loginInfo.TimeMargin, 
 				usrInfo.getID(), usrInfo.getLoginBID(), 
 				usrInfo.getLoginAC(), usrInfo.getMP(), bigKey, smallKey, portalSmallKey);
 		
-		TPLoginProcessor loginProcessor = new TPLoginProcessor();
+		TaskParams loginProcessor = new TaskParams();
 		
-		new TPLoginTask(
+		new LoginFlow(
 				loginHelperCallback,
 				loginProcessor,
 				loginInfo).
-				execute(request);
+				sendTelegram(request);
 	}
 
 	private static void showHamiPassDialog(Middle middle, SystemMessage sm) {
@@ -2633,9 +2634,9 @@ NetworkListener, MessageListener {
 			} else if (selectedItem == 100155) {
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + getExtras()[1]);
 			} else if (selectedItem == 100193) {
-				SpeedOrderRecord historyRecode = 
-					(SpeedOrderRecord)((AccountMessageHolder)msg).record;
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + historyRecode.getCode() + "@@" + "title;" + historyRecode.title);
+				AccountItem historyRecode = 
+					((AccountMessageHolder)msg).accountItem;
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + historyRecode.getKey() + "@@" + "title;" + historyRecode.label);
 			} else {
 				BehaviorUtility.getInstance().recordEventWithContext(activity,
 						String.valueOf(selectedItem));

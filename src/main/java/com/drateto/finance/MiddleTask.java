@@ -471,7 +471,7 @@ class MiddleTask implements ITPLoginHelper {
       initInfo.PhoneIMEI = DeviceInfo.deviceId;
       // The cast requires the main activity to implement LoginFactory.
       LoginFactory factory = (LoginFactory)this.middle.activity;
-      loginInfo.setActivity(this.middle.getActivity());
+      loginInfo.initFingerprint(this.middle.getActivity());
       LoginDialogHelper helper = factory.createLogin(this, doneCallback, timeoutNotification, initInfo, loginInfo);
       // The factory may return null, and then the default helper is built with the same arguments.
       if(helper == null) {

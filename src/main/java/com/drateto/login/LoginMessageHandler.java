@@ -16,11 +16,11 @@ import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
-import com.drateto.finance.sqlite.AccountDatabase;
+import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.AesCrypto;
-import com.drateto.securities.utility.FileStorage;
+import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.widget.DratetoWebView;
 import com.drateto.utility.FingerprintAuth;
 import com.drateto.utility.DratetoApplication;
@@ -86,7 +86,7 @@ class LoginMessageHandler implements Handler.Callback {
                         new MessageDialogCancelListener(this)).show();
 
             } else if (msg.what == 800003) {
-                owner.host.startServiceOf(LoggerService.class);
+                owner.host.startService(LoggerService.class);
                 errorCode = 10003;
 
                 owner.host.requestDataFull(null,
@@ -161,7 +161,7 @@ class LoginMessageHandler implements Handler.Callback {
                     errorCode = 10011;
 
                     if (instanceGroup.getACO() != null &&
-                            !TextUtils.isEmpty(instanceGroup.getACO().getName()) &&
+                            !TextUtils.isEmpty(instanceGroup.getACO().getHTML()) &&
                             null == owner.cache.loadCacheBytesFor("LOGIN_VAR_CHECK", owner.host)) {
                         errorCode = 10012;
 
@@ -192,7 +192,7 @@ class LoginMessageHandler implements Handler.Callback {
                     errorCode = 10015;
 
                     if (instanceGroup.getACO() != null &&
-                            !TextUtils.isEmpty(instanceGroup.getACO().getName()) &&
+                            !TextUtils.isEmpty(instanceGroup.getACO().getHTML()) &&
                             null == owner.cache.loadCacheBytesFor("LOGIN_VAR_CHECK", owner.host)) {
                         errorCode = 10016;
 
@@ -212,16 +212,16 @@ class LoginMessageHandler implements Handler.Callback {
                                     if (!TextUtils.isEmpty(elecbillUrl)) {
                                         owner.host.onComplete(100248, null);
                                     } else {
-                                        if(FileStorage.readValue(owner.host.getActivity(), "FingerTouch") != null && FingerprintAuth.spassFeatureEnabled
+                                        if(FileStorage.readFile(owner.host.getActivity(), "FingerTouch") != null && FingerprintAuth.spassFeatureEnabled
                                                 && FingerprintAuth.isFingerprintAvailable()) {
-                                            AccountDatabase accountDb = new AccountDatabase(owner.host.getActivity());
-                                            String user = UserGroup.getInstance().getCurrentUserInfo().toJson();
+                                            FinanceDatabaseHelper accountDb = new FinanceDatabaseHelper(owner.host.getActivity());
+                                            String user = UserGroup.getInstance().getCurrentUserInfo().getPersonalID();
                                             final boolean removeFlag = accountDb.removeAccount(AesCrypto.encrypt(user), owner.mobileInfo.getProdId(2));
                                             final boolean isAccountUsed = accountDb.isAccountUsed(AesCrypto.encrypt(user), owner.mobileInfo.getProdId(2));
 
                                             // 已存的帳號密碼與目前不同時更新
                                             if (removeFlag) {
-                                                String account = UserGroup.getInstance().getCurrentUserInfo().getPassword();
+                                                String account = UserGroup.getInstance().getCurrentUserInfo().getMP();
                                                 account = AesCrypto.encrypt(account);
                                                 if (!account.equals(accountDb.getAccountCode(AesCrypto.encrypt(user), owner.mobileInfo.getProdId(2)))) {
                                                     accountDb.saveAccount(AesCrypto.encrypt(user), account, owner.mobileInfo.getProdId(2), isAccountUsed? "1": "0");

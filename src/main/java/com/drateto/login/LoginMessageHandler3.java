@@ -110,7 +110,7 @@ final class LoginMessageHandler3 extends Handler {
          if (command.equals("1")) {
             String[] strings = new String[] {
                bundle.getString("message"),
-               this.appInitFlow.textCodec.decodeUrl(bundle.getString("url"))
+               com.drateto.securities.utility.ParamBuilder.decode(bundle.getString("url"))
             };
             sendMessage(obtainMessage(10,
                strings));

@@ -15,7 +15,7 @@ final class NetworkResultCallback implements NetworkCallback {
 
     @Override
     public void onResult(final Hashtable result) {
-        appInitFlow.host.updateServerTable(result);
+        appInitFlow.host.setServerFirms(result);
     }
 
     @Override

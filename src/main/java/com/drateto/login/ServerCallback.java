@@ -27,7 +27,7 @@ class ServerCallback implements NetworkCallback {
     }
 
     public void onResult(Hashtable sub) {
-        owner.host.updateServerTable(sub);
+        owner.host.setServerFirms(sub);
     }
 
 }

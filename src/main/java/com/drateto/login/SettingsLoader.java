@@ -242,7 +242,7 @@ public class SettingsLoader {
 		if (MiddleController.settings.containsItem("SERVICE_TEL")) {
 			String[] SERVICE_TEL = (String[]) MiddleController.settings.getItem("SERVICE_TEL");
 			mobileInfo.setServiceTel(SERVICE_TEL[0]);
-			mobileInfo.setCustomerServiceTel(SERVICE_TEL[0]);
+			mobileInfo.setServiceTel(SERVICE_TEL[0]);
 		}
 
 		if (MiddleController.settings.containsItem("ORDER_TEL")) {

@@ -42,7 +42,7 @@ public class CustomListSyncer {
         this.connection.sendRequest("資料同步中....");
         //set request
         String codes = customList.getSecuritiesCodes();
-        String requestMsg = TradeRequestBuilder.buildDirectRequestTimed(
+        String requestMsg = TradeRequestBuilder.buildGroupStockSyncRequestWithMode(
                 userInfo.getID(),"U",accInfo.getKeyInAC(), accInfo.getKeyInBID(),
                 this.userInfo.getMP(), codes , this.userInfo.getKEY(), this.userInfo.getIP(), this.mobileInfo.getSnWithPrefix(1),
                 DeviceInfo.deviceId, this.mobileInfo.getServerTime(), enabled);
@@ -57,7 +57,7 @@ public class CustomListSyncer {
             this.connection.sendRequest("資料同步中....");
             //set request
             String codes = customList.getSecuritiesCodes();
-            String requestMsg = TradeRequestBuilder.buildDirectRequestTimed(
+            String requestMsg = TradeRequestBuilder.buildGroupStockSyncRequestWithMode(
                     userInfo.getID(), "D", accInfo.getKeyInAC(), accInfo.getKeyInBID(),
                     this.userInfo.getMP(), codes, this.userInfo.getKEY(), this.userInfo.getIP(), this.mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.deviceId, this.mobileInfo.getServerTime(), enabled);

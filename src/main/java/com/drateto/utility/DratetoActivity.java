@@ -1,9 +1,11 @@
 package com.drateto.utility;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drateto.finance.Middle;
 import com.drateto.securities.model.ItemListener;
@@ -31,6 +33,8 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 		appContext = (Middle) ((DratetoApplication) getApplication()).core;
 		initConfig();
 		initController(appContext);
+		appContext.initWakeLock(this);
+		appContext.startNetworkHandler();
 		showFirstPage();
 	}
 
@@ -65,6 +69,24 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	public LoginDialogHelper createLogin(ITPLoginHelper helper, DoneCallback doneCallback, ITPNotification notification,
 			TPLoginInfo tpLoginInfo, LoginConfig loginConfig) {
 		return null;
+	}
+
+	/**
+	 * The dialog the login shows for the "CustomViewDialog" cancel action; a brand without one
+	 * returns null and nothing is shown.
+	 */
+	public Dialog getDialog() {
+		return null;
+	}
+
+	/**
+	 * Shows the message under the title that setupTitleLayout built (the text with id 1100).
+	 */
+	public void setFrame(String frame) {
+		TextView message = (TextView) findViewById(1100);
+		if (message != null) {
+			message.setText(frame);
+		}
 	}
 
 	public void onLogout() {

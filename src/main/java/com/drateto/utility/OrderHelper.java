@@ -440,7 +440,7 @@ public class OrderHelper {
 
   public static AccountVariable buildAccountVariable() {
     MobileInfo v_Info = MobileInfo.getInstance();
-    AccountVariable v_AVariable = new AccountVariable(v_Info.getProdId(2), v_Info.getProdId(1), v_Info.getUnique(1), v_Info.getPlatform());
+    AccountVariable v_AVariable = new AccountVariable(v_Info.getProdId(2), v_Info.getProdId(1), v_Info.getUnique(1), DeviceInfo.platform);
     v_AVariable.sn = MobileInfo.getInstance().getSnWithPrefix(1);
     v_AVariable.imei = DeviceInfo.deviceId;
     v_AVariable.groupUa = MobileInfo.getInstance().getGroupUa();
@@ -451,7 +451,7 @@ public class OrderHelper {
   public static String buildRawDataRequest(Context context, String p_ID, UserInfo userInfo, OrderRequest orderInfo) {
     RawDataHelper rHelper = RawDataHelper.getInstance();
     MobileInfo v_Info = MobileInfo.getInstance();
-    return rHelper.get(p_ID).build(context, orderInfo, userInfo, v_Info.getProdId(1), v_Info.getExtraInfo(2), v_Info.getSnWithPrefix(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getServerTime());
+    return rHelper.get(p_ID).render(context, orderInfo, userInfo, v_Info.getProdId(1), v_Info.getGroupKey(2), v_Info.getSnWithPrefix(1), v_Info.getGroupUa(), DeviceInfo.deviceId, v_Info.getServerTime());
   }
 
   /**

@@ -65,7 +65,7 @@ class QuoteCanvasView extends View {
             double d = 0.0D;
             try
             {
-                BigDecimal bigdecimal = new BigDecimal(MathUtil.percentage(MathUtil.divideStringToPlain(owner.item.amount, "100"), owner.item.change, 2));
+                BigDecimal bigdecimal = new BigDecimal(MathUtil.divideStringScaled(MathUtil.divideStringToPlain(owner.item.amount, "100"), owner.item.change, 2));
                 d = bigdecimal.doubleValue();
             }
             catch(Exception exception4)

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
 
@@ -46,7 +47,7 @@ public class BranchLocatorTest {
 			shadowOf(lm).setLastKnownLocation(provider, here);
 		}
 
-		Middle middle = new Middle(activity);
+		TestController middle = new TestController(activity);
 		middle.networkHandle = new NetworkHandle(middle);
 		BranchLocatorPage page = new BranchLocatorPage(middle, null);
 		middle.currentView = page;

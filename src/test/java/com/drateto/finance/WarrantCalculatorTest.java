@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 
 import java.nio.charset.StandardCharsets;
@@ -28,7 +29,7 @@ public class WarrantCalculatorTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MiddleController.settings.load("BUTTON_Code=B1,B2,B3,B4,B5,B6\nBUTTON_Command=100002,100003,100004,100005,100006"
 				.getBytes(StandardCharsets.UTF_8));
-		Middle middle = new Middle(activity);
+		TestController middle = new TestController(activity);
 		middle.networkHandle = new NetworkHandle(middle);
 		page = new WarrantCalculatorView(middle, null);
 		middle.currentView = page;

@@ -20,7 +20,6 @@ import com.drateto.securities.object.StrategyDetailInfo;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
@@ -270,8 +269,8 @@ public class FOOrderExecutor extends SpeedOrderTask
             e.printStackTrace();
           }
           new Base64Codec();
-          request.setAccountInfoA(AccountStore.getStoreValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
-          request.setAccountInfoC(AccountStore.getStoreSecret(this.context, mobileInfo.getProdId(1), this.user.getID()));
+          request.setAccountInfoA(AccountPrefs.getCaData(this.context, mobileInfo.getProdId(1), this.user.getID()));
+          request.setAccountInfoC(AccountPrefs.getCertFlag(this.context, mobileInfo.getProdId(1), this.user.getID()));
           request.setAccountHash(AccountPrefs.getPrefValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
           // A non-zero Cazero appends a NUL character, which is both encoded and signed.
           if (TPParameters.getInstance().getCazero() != 0)
@@ -287,7 +286,7 @@ public class FOOrderExecutor extends SpeedOrderTask
           {
             // A P7 of 1 is passed as true. On failure only a log entry is written and the result
             // stays unset.
-            request.setResult(AccountStore.encryptData(this.context, mobileInfo.getProdId(1), this.user.getID(), data, TPParameters.getInstance().getP7() == 1));
+            request.setResult(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), data, TPParameters.getInstance().getP7() == 1));
             DebugLog.saveLog(this.context, "F1=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + data + "\nsign==" + request.getSignature(), null);
           }
           catch (Exception e)
@@ -353,15 +352,15 @@ public class FOOrderExecutor extends SpeedOrderTask
             // Setting md5 to 0 changes the shared TPParameters instance for every later order, not
             // just this one.
             TPParameters.getInstance().setMd5(0);
-            request.setAccountInfoA(AccountStore.getStoreSecret(this.context, mobileInfo.getProdId(1), this.user.getID()));
-            request.setAccountInfoB(AccountStore.getStoreValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
-            request.setAccountInfoC(AccountStore.getStoreSecret(this.context, mobileInfo.getProdId(1), this.user.getID()));
+            request.setAccountInfoA(AccountPrefs.getCertFlag(this.context, mobileInfo.getProdId(1), this.user.getID()));
+            request.setAccountInfoB(AccountPrefs.getCaData(this.context, mobileInfo.getProdId(1), this.user.getID()));
+            request.setAccountInfoC(AccountPrefs.getCertFlag(this.context, mobileInfo.getProdId(1), this.user.getID()));
             request.setAccountHash(AccountPrefs.getPrefValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
             request.setEncodedData(codec.encode(ValueFormatter.getInstance().encodeString(extraData[1])));
             AccountPrefs.clearPrefs(this.context, mobileInfo.getProdId(1), this.user.getID());
             try
             {
-              request.setResult(AccountStore.encryptData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
+              request.setResult(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
               DebugLog.saveLog(this.context, "F2=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
             }
             catch (Exception e)
@@ -371,14 +370,14 @@ public class FOOrderExecutor extends SpeedOrderTask
           }
           else
           {
-            request.setAccountInfoA(AccountStore.getStoreValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
-            request.setAccountInfoC(AccountStore.getStoreSecret(this.context, mobileInfo.getProdId(1), this.user.getID()));
+            request.setAccountInfoA(AccountPrefs.getCaData(this.context, mobileInfo.getProdId(1), this.user.getID()));
+            request.setAccountInfoC(AccountPrefs.getCertFlag(this.context, mobileInfo.getProdId(1), this.user.getID()));
             request.setAccountHash(AccountPrefs.getPrefValue(this.context, mobileInfo.getProdId(1), this.user.getID()));
             request.setEncodedData(AccountFormBuilder.convertByMode(TPParameters.getInstance().getSign(), extraData[1]));
             AccountPrefs.clearPrefs(this.context, mobileInfo.getProdId(1), this.user.getID());
             try
             {
-              request.setResult(AccountStore.encryptData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
+              request.setResult(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
               DebugLog.saveLog(this.context, "F3=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
             }
             catch (Exception e)

@@ -21,7 +21,6 @@ import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.tpparser.WT0002;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.OrderHelper;
@@ -161,8 +160,8 @@ public class OrderHandler extends Handler {
             if (!OrderHelper.checkCaLogin(activity, userInfo, messageSink.loginHelperCallback)) {
                 return null;
             }
-            String pass = AccountStore.getPassword(activity, mobileInfo.getProdId(1), userInfo.getID());
-            String p7 = AccountStore.getP7(activity, mobileInfo.getProdId(1), userInfo.getID());
+            String pass = AccountPrefs.getCaData(activity, mobileInfo.getProdId(1), userInfo.getID());
+            String p7 = AccountPrefs.getCertFlag(activity, mobileInfo.getProdId(1), userInfo.getID());
 
             request.setPassword(pass);
             request.setP7(p7);
@@ -181,12 +180,12 @@ public class OrderHandler extends Handler {
                 cert = AccountFormBuilder.utf16ToUtf8(cert);
             }
 
-            AccountPrefs.updateCaInfo(activity, mobileInfo.getProdId(1),
+            AccountPrefs.prepare(activity, mobileInfo.getProdId(1),
                     userInfo.getID());
 
             try {
                 // The last argument is true only when the P7 setting equals 1.
-                String sign = AccountStore.sign(
+                String sign = AccountPrefs.signData(
                         messageSink.getActivity(), mobileInfo.getProdId(1), userInfo.getID(),
                         cert, TPParameters.getInstance().getP7() == 1);
 

@@ -19,7 +19,6 @@ import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.AccountPrefs;
-import com.drateto.securities.utility.AccountStore;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
@@ -160,7 +159,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
             orderValue.setCertData(certificateType);
         }
 
-        orderValue.setTempData(AccountPrefs.getTempData(
+        orderValue.setTempData(AccountPrefs.getCertFlag(
                 this.context, this.pid, localUserInfo.getID()));
 
         orderValue.setFlag("N");
@@ -188,12 +187,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                 Base64Codec codec = new Base64Codec();
 
-                orderValue.setSessionId(AccountStore.getSessionId(
+                orderValue.setSessionId(AccountPrefs.getSerialNumber(
                         this.context, tradeInfo2.getProdId(1), localUserInfo.getID()));
-                orderValue.setRawSign(AccountStore.getRawSign(
+                orderValue.setRawSign(AccountPrefs.getCaData(
                         this.context, tradeInfo2.getProdId(1), localUserInfo.getID()));
 
-                orderValue.setTempData(AccountPrefs.getTempData(this.context,
+                orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
                         tradeInfo2.getProdId(1), localUserInfo.getID()));
 
                 // The NUL goes in before both the encoding and the signing, so both include it.
@@ -212,13 +211,13 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 }
 
                 // prepareSign runs before every signing call in this method.
-                AccountPrefs.prepareSign(this.context,
+                AccountPrefs.prepare(this.context,
                         tradeInfo2.getProdId(1), localUserInfo.getID());
 
                 // A signing failure is only logged and the signed data stays unset. validateOrder
                 // later rejects an empty getSign() when signing is required.
                 try {
-                    final String sign = AccountStore.signWithOption(this.context,
+                    final String sign = AccountPrefs.signData(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID(), anotherData,
                             1 == tpParameters.getSignOption());
                     orderValue.setSignedData(sign);
@@ -303,19 +302,19 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 if (tradeInfo2.getProdId(1).equals("DCN")) {
                     TPParameters.getInstance().setMd5(0);
 
-                    orderValue.setSessionId(AccountStore
+                    orderValue.setSessionId(AccountPrefs
                             .getRawSign(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUserKey(1)));
-                    orderValue.setSessionToken(AccountStore
+                    orderValue.setSessionToken(AccountPrefs
                             .getSessionId(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUserKey(1)));
 
                     orderValue.setQuantity(base64Codec
                             .decode(ValueFormatter.getInstance().parse(arrayOfString[1])));
-                    AccountPrefs.prepareSign(this.context,
+                    AccountPrefs.prepare(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID());
                     try {
-                        orderValue.setSignedData(AccountStore
+                        orderValue.setSignedData(AccountPrefs
                                 .sign(this.context, tradeInfo2.getProdId(1),
                                         localUserInfo.getID(), arrayOfString[0]));
 
@@ -331,23 +330,23 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                                 localException1);
                     }
                 } else {
-                    orderValue.setSessionId(AccountStore
+                    orderValue.setSessionId(AccountPrefs
                             .getSessionId(this.context, tradeInfo2.getProdId(1),
                                     localUserInfo.getID()));
-                    orderValue.setRawSign(AccountStore
+                    orderValue.setRawSign(AccountPrefs
                             .getRawSign(this.context, tradeInfo2.getProdId(1),
                                     localUserInfo.getID()));
-                    orderValue.setTempData(AccountPrefs.getTempData(this.context,
+                    orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID()));
                     orderValue.setQuantity(AccountFormBuilder
                             .convertByMode(tpParameters.getEncodeMode(),
                                     arrayOfString[1]));
 
-                    AccountPrefs.prepareSign(this.context,
+                    AccountPrefs.prepare(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID());
 
                     try {
-                        orderValue.setSignedData(AccountStore
+                        orderValue.setSignedData(AccountPrefs
                                 .signWithOption(this.context, this.pid, localUserInfo.getID(),
                                         arrayOfString[0], 1 == tpParameters.getSignOption()));
                         DebugLog.saveLog(this.context,

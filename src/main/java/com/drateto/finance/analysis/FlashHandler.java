@@ -19,12 +19,12 @@ public final class FlashHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        DebugLog.log("flash handler....bReveivePushData = " + owner.dataReceived);
+        DebugLog.debug("flash handler....bReveivePushData = " + owner.dataReceived);
 
         // A pending interval change is handled first by dropping the old scheduled task.
         if(owner.refreshing)
         {
-            DebugLog.log("flash handler....bFlashTimerChanged!!");
+            DebugLog.debug("flash handler....bFlashTimerChanged!!");
             removeCallbacks(owner.pendingTask);
             owner.refreshing = false;
         }

@@ -22,11 +22,11 @@ public final class FlashRefreshHandler extends Handler
 
 	@Override
 	public void handleMessage(Message msg) {
-		DebugLog.log("flash handler....bReveivePushData = "
+		DebugLog.debug("flash handler....bReveivePushData = "
 				+ chart.dataReceived);
 
 		if (chart.refreshPending) {
-			DebugLog.log("flash handler....bFlashTimerChanged!!");
+			DebugLog.debug("flash handler....bFlashTimerChanged!!");
 			removeCallbacks(chart.flashRunnable);
 			chart.refreshPending = false;
 		}

@@ -20,7 +20,7 @@ class FlashRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		DebugLog.log("flash FlashRunnable....");
+		DebugLog.debug("flash FlashRunnable....");
 		if (!page.mobileInfo.isIntoBG())
 		{
 			Message m = page.handler.obtainMessage();

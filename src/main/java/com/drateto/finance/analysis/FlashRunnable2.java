@@ -19,7 +19,7 @@ class FlashRunnable2 implements Runnable
     @Override
     public void run()
     {
-        DebugLog.log("flash FlashRunnable....");
+        DebugLog.debug("flash FlashRunnable....");
         Message msg = page.drawHandler.obtainMessage();
         msg.what = 1;
         msg.sendToTarget();

@@ -249,7 +249,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         String S_DATA = String.valueOf((char) 3);
 
         final String content = ValueFormatter.getInstance().decodeBytesRange(btData, 0, btData.length);
-        DebugLog.log("即時線圖資料==" + content);
+        DebugLog.debug("即時線圖資料==" + content);
         // Frequency indexes 0, 4, 5, 6 and 7 carry minutes ("yyyyMMddHHmm"). Every other index is
         // parsed as a date only, so any time part on those rows is not read.
         SimpleDateFormat dataTimeFormat = (periodState.frequencyIndex == 0 || periodState.frequencyIndex == 4 ||
@@ -1680,7 +1680,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                         subCharts[i].setData((ChartData) null);
                         subChartTasks[i] = new KlineDataListener(this, currentStock, subCharts[i], subset);
                     } catch (Exception ex) {
-                        DebugLog.log("首次進入線圖");
+                        DebugLog.debug("首次進入線圖");
                     }
                     subChartTasks[i].requestData();
                 }

@@ -28,7 +28,7 @@ class TechniqueEventHandler extends Handler {
 		// Messages that arrive after the view is destroyed are dropped.
 		if (diagram.isDestroyed)
 			return;
-		DebugLog.log(String.format("TechniqueDiagram EventHandler handleMessage %d",
+		DebugLog.debug(String.format("TechniqueDiagram EventHandler handleMessage %d",
 				msg.what));
 		switch (msg.what) {
 		case 100005: {

@@ -209,7 +209,7 @@ public class MinuteDiagramView extends View {
             this.postInvalidate();
          }
       } catch (Exception e) {
-         DebugLog.log("MyDiagram Push Error", e);
+         DebugLog.debug("MyDiagram Push Error", e);
       }
 
    }

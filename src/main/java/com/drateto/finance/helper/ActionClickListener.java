@@ -2,7 +2,6 @@ package com.drateto.finance.helper;
 
 import android.view.View;
 
-import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
@@ -51,10 +50,10 @@ class ActionClickListener implements View.OnClickListener {
             // Trade login is shown only when the controller reports no support and trading is
             // enabled; every other case goes to showOrder.
             if (!helper.controller.isSupported() &&
-                ACCInfo.getInstance().isTradeEnabled() == true) {
+                ACCInfo.getInstance().isActive() == true) {
                 helper.controller.onData((String) null, (StockInfo) helper.stock);
             } else {
-                ((Middle) helper.controller).showOrder(helper.stock);
+                helper.controller.showOrder(helper.stock);
             }
         }
         else if (actionCode == 100135) {

@@ -94,4 +94,37 @@ public class CertificateHelper {
             return 1;
         }
     }
+
+    /** The broker gives order setups (ACCInfo's order setup flag). */
+    public boolean isRequired() {
+        return ACCInfo.getInstance().isOrderSetupFlag();
+    }
+
+    /** Item 0, the default side: 1 none, 2 buy, 3 sell. */
+    public int getDefaultSide() {
+        return toInt(getValue(0));
+    }
+
+    /** Item 2, what a touch on a price does (1 nothing). */
+    public int getClickMode() {
+        return toInt(getValue(2));
+    }
+
+    /** Item 3: each order is confirmed first unless it is "0". */
+    public boolean isConfirmEnabled() {
+        return isEnabled(3) && !"0".equals(getValue(3));
+    }
+
+    /** Item 4: the order form is kept after an order when it is "0". */
+    public boolean isKeepQuote() {
+        return isEnabled(4) && "0".equals(getValue(4));
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
 }

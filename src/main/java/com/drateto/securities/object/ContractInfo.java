@@ -10,4 +10,10 @@ public class ContractInfo {
     public String remark;
     public String buyPrice;
     public String sellPrice;
+    public String price;
+    public String denominator;
+    public String tickSize;
+    public String orderTypes;
+    public String extraInfo;
+    public String baseInfo;
 }

@@ -1,7 +1,8 @@
 package com.drateto.securities.utility;
 
 /**
- * Text codes: "\\uXXXX" escapes turned back into characters.
+ * Text codes: "\\uXXXX" escapes turned back into characters, and the week flag of an option's
+ * contract date code.
  */
 public class CodeUtil {
 
@@ -26,5 +27,16 @@ public class CodeUtil {
 			i++;
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * A weekly contract's date code has three characters, week, month and year ("abc" is week a of
+	 * month b, year c); its week character is the flag. A monthly code (month and year) has none.
+	 */
+	public static String getWeekFlag(String code, String dateCode) {
+		if (dateCode != null && dateCode.length() == 3) {
+			return dateCode.substring(0, 1);
+		}
+		return "";
 	}
 }

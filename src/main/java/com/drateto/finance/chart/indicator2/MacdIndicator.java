@@ -3,7 +3,7 @@ package com.drateto.finance.chart.indicator2;
 import android.graphics.Canvas;
 
 import com.drateto.finance.chart.ChartArea;
-import com.drateto.finance.chart.ChartData;
+
 import com.drateto.finance.chart.ChartDrawUtils;
 import com.drateto.finance.chart.PriceRange;
 import com.drateto.finance.chart.SelectionState;
@@ -12,15 +12,9 @@ import com.drateto.finance.chart.series.OhlcChartData;
 /**
  * MACD: DIF is the periods[0] EMA of close less the periods[1] EMA, MACD the periods[2] EMA of DIF and OSC their difference, drawn as bars about 0.
  */
-public class MacdIndicator extends IndicatorBase {
+public class MacdIndicator extends PeriodLineIndicator {
 
 	public static String NAME = "MACD";
-
-	/** Periods read from the params; a disabled field gives 0 and its line is not drawn. */
-	private int[] periods = new int[0];
-
-	/** Values per line and bar. */
-	private double[][] values;
 
 	public MacdIndicator() {
 		this.seriesCount = 3;
@@ -33,15 +27,8 @@ public class MacdIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setParams(IndicatorParams params) {
-		this.params = params;
-		int count = params == null ? 0 : params.getCount();
-		this.periods = new int[count];
-		for (int i = 0; i < count; i++) {
-			this.periods[i] = params.isEnabled(i) ? Integer.parseInt(params.formatValue(i)) : 0;
-		}
-		this.labelFormats = new String[] { "DIF:%s", "MACD:%s", "OSC:%s" };
-		this.compute();
+	protected String[] buildLabelFormats() {
+		return new String[] { "DIF:%s", "MACD:%s", "OSC:%s" };
 	}
 
 	/** Recomputes the lines; does nothing while no data is set. */
@@ -62,26 +49,8 @@ public class MacdIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setData(ChartData data) {
-		if (data instanceof OhlcChartData) {
-			this.data = data;
-			this.compute();
-		}
-	}
-
-	@Override
-	public void setDataAt(ChartData data, int layer) {
-		this.setData(data);
-	}
-
-	@Override
 	public String getName() {
 		return NAME;
-	}
-
-	@Override
-	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
-		this.applyRange(drawingArea, viewedArea, selection, range, this.values);
 	}
 
 	@Override
@@ -97,10 +66,5 @@ public class MacdIndicator extends IndicatorBase {
 				ChartDrawUtils.drawLineSeries(canvas, ChartDrawUtils.getColor(i), drawingArea.width, drawingArea.height, selection, range, this.values[i], 0);
 			}
 		}
-	}
-
-	@Override
-	public String getValueText(int index, SelectionState selection) {
-		return this.getValueText(index, selection, this.values);
 	}
 }

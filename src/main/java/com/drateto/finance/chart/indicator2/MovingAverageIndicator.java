@@ -1,26 +1,13 @@
 package com.drateto.finance.chart.indicator2;
 
-import android.graphics.Canvas;
-
-import com.drateto.finance.chart.ChartArea;
-import com.drateto.finance.chart.ChartData;
-import com.drateto.finance.chart.ChartDrawUtils;
-import com.drateto.finance.chart.PriceRange;
-import com.drateto.finance.chart.SelectionState;
 import com.drateto.finance.chart.series.OhlcChartData;
 
 /**
  * Simple moving averages of close, one line per enabled period: closes 10, 11, 12 over 3 give 11.
  */
-public class MovingAverageIndicator extends IndicatorBase {
+public class MovingAverageIndicator extends PeriodLineIndicator {
 
 	public static String NAME = "MA";
-
-	/** Periods read from the params; a disabled field gives 0 and its line is not drawn. */
-	private int[] periods = new int[0];
-
-	/** Values per line and bar. */
-	private double[][] values;
 
 	public MovingAverageIndicator() {
 		this.seriesCount = 6;
@@ -33,15 +20,8 @@ public class MovingAverageIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setParams(IndicatorParams params) {
-		this.params = params;
-		int count = params == null ? 0 : params.getCount();
-		this.periods = new int[count];
-		for (int i = 0; i < count; i++) {
-			this.periods[i] = params.isEnabled(i) ? Integer.parseInt(params.formatValue(i)) : 0;
-		}
-		this.labelFormats = new String[] { "MA" + periods[0] + ":%s", "MA" + periods[1] + ":%s", "MA" + periods[2] + ":%s", "MA" + periods[3] + ":%s", "MA" + periods[4] + ":%s", "MA" + periods[5] + ":%s" };
-		this.compute();
+	protected String[] buildLabelFormats() {
+		return new String[] { "MA" + periods[0] + ":%s", "MA" + periods[1] + ":%s", "MA" + periods[2] + ":%s", "MA" + periods[3] + ":%s", "MA" + periods[4] + ":%s", "MA" + periods[5] + ":%s" };
 	}
 
 	/** Recomputes the lines; does nothing while no data is set. */
@@ -63,42 +43,12 @@ public class MovingAverageIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setData(ChartData data) {
-		if (data instanceof OhlcChartData) {
-			this.data = data;
-			this.compute();
-		}
-	}
-
-	@Override
-	public void setDataAt(ChartData data, int layer) {
-		this.setData(data);
-	}
-
-	@Override
 	public String getName() {
 		return NAME;
 	}
 
 	@Override
-	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
-		this.applyRange(drawingArea, viewedArea, selection, range, this.values);
-	}
-
-	@Override
-	public void draw(Canvas canvas, ChartArea drawingArea, SelectionState selection, PriceRange range) {
-		if (this.data != null) {
-			this.paint.reset();
-			for (int i = 0; i < this.seriesCount; i++) {
-				if (i < periods.length && periods[i] > 0) {
-					ChartDrawUtils.drawLineSeries(canvas, ChartDrawUtils.getColor(i), drawingArea.width, drawingArea.height, selection, range, this.values[i], 0);
-				}
-			}
-		}
-	}
-
-	@Override
-	public String getValueText(int index, SelectionState selection) {
-		return this.getValueText(index, selection, this.values);
+	protected boolean isLineShown(int i) {
+		return i < periods.length && periods[i] > 0;
 	}
 }

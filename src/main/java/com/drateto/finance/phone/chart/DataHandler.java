@@ -58,6 +58,7 @@ class DataHandler extends Handler{
 					else {
 						this.owner.mainView.setParams(this.owner.periodIndex, null);
 					}
+					this.owner.mainView.fractionUnit = this.owner.currentStock.denominator;
 					this.owner.mainView.setData(data);
 					this.owner.mainView.setScreenType(this.owner.landscape ? 0 : 1);
 					
@@ -108,8 +109,8 @@ class DataHandler extends Handler{
 						this.owner.dataBuffer.append("00");
 					}
 					else {
-						this.owner.dataBuffer.append(this.owner.currentStock.lastDate);
-						this.owner.dataBuffer.append(this.owner.currentStock.lastTime);
+						this.owner.dataBuffer.append((this.owner.currentStock.lot + this.owner.currentStock.pinyin + this.owner.currentStock.ticker));
+						this.owner.dataBuffer.append((this.owner.currentStock.sector2 + this.owner.currentStock.status + this.owner.currentStock.quote));
 						this.owner.dataBuffer.append(this.owner.currentStock.lastPrice);
 						this.owner.dataBuffer.append("010000");
 					}
@@ -133,7 +134,7 @@ class DataHandler extends Handler{
 					
 					String request = RequestBuilder.create().build("10", this.owner.periodCodes[this.owner.periodIndex - 4],
 							this.owner.currentStock.code, debugMessage.toString(),
-							this.owner.currentStock.lastDate+this.owner.currentStock.lastTime+this.owner.currentStock.lastPrice);
+							(this.owner.currentStock.lot + this.owner.currentStock.pinyin + this.owner.currentStock.ticker)+(this.owner.currentStock.sector2 + this.owner.currentStock.status + this.owner.currentStock.quote)+this.owner.currentStock.lastPrice);
 					
 					this.owner.controller.getNetworkHandle().sendCommand(new ExchangeCallback(this),
 							request, "TDATA",
@@ -169,7 +170,7 @@ class DataHandler extends Handler{
 				{
 					HistoryData data = QuoteDecoder.parseIntradayChart(Formula.codes[this.owner.periodIndex],
 							result.payload);
-					DebugLog.log("pushData.count=="+data.rangeCount);
+					DebugLog.debug("pushData.count=="+data.rangeCount);
 					if(data.rangeCount > 0) {
 						StringBuffer lastInfo = new StringBuffer();
 						lastInfo.append(data.dates[0]);
@@ -254,8 +255,8 @@ class DataHandler extends Handler{
 						}
 						this.owner.dataBuffer.append("00");
 						
-						DebugLog.log("lastSendDateTime=="+this.owner.dataBuffer);
-						DebugLog.log("------------------------------------------------------");
+						DebugLog.debug("lastSendDateTime=="+this.owner.dataBuffer);
+						DebugLog.debug("------------------------------------------------------");
 						
 						// Reconnects only after a push that added bars. Empty pushes leave the
 						// connection alone.

@@ -15,7 +15,7 @@ class FlashTask implements Runnable
 
 	public void run()
 	{
-		DebugLog.log("flash FlashRunnable....");
+		DebugLog.debug("flash FlashRunnable....");
 
 		// Only when mobileInfo reports inactive is message 1 sent to worker.
 		if (view.mobileInfo.isActive() == false) {

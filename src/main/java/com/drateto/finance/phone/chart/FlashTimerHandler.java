@@ -21,10 +21,10 @@ public final class FlashTimerHandler extends Handler{
 	 * flag is cleared every time, and the timer is reposted for nonzero ranges.
 	 */
 	public void handleMessage(Message msg) {
-		DebugLog.log("flash handler....bReveivePushData = "+this.owner.dataReceived);
+		DebugLog.debug("flash handler....bReveivePushData = "+this.owner.dataReceived);
 		//先刪除沒有作Timer到位的
 		if(this.owner.pending) {
-			DebugLog.log("flash handler....bFlashTimerChanged!!");
+			DebugLog.debug("flash handler....bFlashTimerChanged!!");
 			this.removeCallbacks(this.owner.refreshTask);
 			this.owner.pending = false;
 		}

@@ -18,7 +18,7 @@ class PeriodSelectListener implements DialogInterface.OnClickListener{
 		// drops the old timer before the new one runs.
 		if(owner.owner.rangeIndex != which) {
 			owner.owner.rangeIndex = which;
-			DebugLog.log("which=="+which);
+			DebugLog.debug("which=="+which);
 			owner.owner.saveData(owner.owner.getPreferenceKey(3), Integer.toString(owner.owner.rangeIndex));
 			owner.owner.pending = true;
 			owner.owner.worker.postDelayed(owner.owner.refreshTask, owner.owner.refreshIntervals[owner.owner.rangeIndex]);

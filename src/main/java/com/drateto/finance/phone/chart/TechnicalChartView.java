@@ -11,6 +11,7 @@ import android.view.View;
 import com.drateto.finance.phone.core.dialog.MathUtil;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.MarketSuffix;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.HistoryData;
 import com.drateto.finance.phone.core.view.UIFace;
 import com.drateto.finance.phone.core.view.UIFace.ScreenType;
@@ -51,6 +52,7 @@ public class TechnicalChartView extends View
     private int touchX; //觸控當時X值
     private boolean fullScreen; //是否為全螢幕模式.
     private int lastLabelX; //前次顯示日期的X位置, 避免顯示重疊.
+    String fractionUnit; //商品的分數分母 (StockInfo.denominator)
 
     public TechnicalChartView(Context context, TouchCallback2 callback)
     {
@@ -60,6 +62,11 @@ public class TechnicalChartView extends View
         // Computed while fullScreen is still false, so it always uses screen type 1 scaling;
         // setScreenType does not recompute it.
         bottomHeight = (int) UIFace.scaleByScreenWidth(getContext(), fullScreen == true ? 0 : 1, 50);
+    }
+
+    private boolean fractionDisplay()
+    {
+        return MiddleController.isShowFraction() && fractionUnit != null;
     }
 
     public Formula getFormula()
@@ -221,8 +228,8 @@ public class TechnicalChartView extends View
 
                         // Texts have the form "label:value"; only the part after the first ':' is
                         // formatted with fractionUnit and drawn right after the label.
-                        if (data.fractionDisplay) {
-                            String value = ValueFormatter.getInstance().format(texts[i].substring(texts[i].indexOf(":") + 1), data.fractionUnit, -1, null);
+                        if (fractionDisplay()) {
+                            String value = ValueFormatter.getInstance().formatFraction(texts[i].substring(texts[i].indexOf(":") + 1), fractionUnit, -1, null);
                             String label = texts[i].substring(0, texts[i].indexOf(":") + 1);
                             float labelWidth = ValueFormatter.getInstance().measureTextWidth(label, rowHeight);
                             canvas.drawText(label, xPositions[i], rowHeight - 2, paint);
@@ -299,7 +306,7 @@ public class TechnicalChartView extends View
                 paint.setTextSize(textSize);
                 paint.setColor(0xffffffff);
 
-                if (data.fractionDisplay) {
+                if (fractionDisplay()) {
                     FuturesNumberView.drawNumber(canvas, paint, diagramWidth + 2, 2.0F * textSize + 5.0F, formula.formatValue(maxValue));
                 } else {
                     canvas.drawText(formula.formatValue(maxValue), diagramWidth + 2, 2.0F * textSize + 2.0F, paint);
@@ -308,10 +315,10 @@ public class TechnicalChartView extends View
                 if (!fullScreen) {
                     paint.setColor(0xffffffff);
                     int lineY = topOffset + diagramHeight - 2;
-                    UIFace.fillRect(canvas, 0xff3a3a3a, 0, lineY, diagramWidth, lineY + 1);
+                    UIFace.drawGridLine(canvas, 0xff3a3a3a, 0, lineY, diagramWidth, lineY + 1);
                 }
 
-                if (data.fractionDisplay) {
+                if (fractionDisplay()) {
                     FuturesNumberView.drawNumber(canvas, paint, diagramWidth + 2, topOffset + diagramHeight - 2, formula.formatValue(minValue));
                 } else {
                     canvas.drawText(formula.formatValue(minValue), diagramWidth + 2, topOffset + diagramHeight - 2, paint);
@@ -328,13 +335,13 @@ public class TechnicalChartView extends View
                     gridValue = MathUtil.subtractDoubles(gridValue, step);
                     paint.setColor(0xffffffff);
 
-                    if (data.fractionDisplay) {
+                    if (fractionDisplay()) {
                         FuturesNumberView.drawNumber(canvas, paint, diagramWidth + 2, y + textSize / 2.0F, formula.formatValue(gridValue));
                     } else {
                         canvas.drawText(formula.formatValue(gridValue), diagramWidth + 2, y + textSize / 2.0F, paint);
                     }
 
-                    UIFace.fillRect(canvas, 0xff3a3a3a, 0, y, diagramWidth, y + 1);
+                    UIFace.drawGridLine(canvas, 0xff3a3a3a, 0, y, diagramWidth, y + 1);
                 }
 
                 //右側上下箭頭
@@ -494,22 +501,22 @@ public class TechnicalChartView extends View
             // PERIOD_TYPES 0 and 2 compare years, 3, 7 and 8 months, 4 and 5 days. As an else-if
             // chain, a matching type whose field is unchanged still falls through to the hour
             // comparison, as does any other type.
-            if ((data.periodType.equals(Formula.codes[0]) || data.periodType.equals(Formula.codes[2]))
-                    && !data.years[index - 1].equals(data.years[index])) {
+            if ((data.fullName.equals(Formula.codes[0]) || data.fullName.equals(Formula.codes[2]))
+                    && !data.dates[index - 1].equals(data.dates[index])) {
                 // parseInt drops leading zeros, so "05" is shown as "5"; a non-numeric field
                 // throws NumberFormatException.
-                label = Integer.toString(Integer.parseInt(data.years[index]));
+                label = Integer.toString(Integer.parseInt(data.dates[index]));
                 found = true;
-            } else if ((data.periodType.equals(Formula.codes[8]) || data.periodType.equals(Formula.codes[7])
-                    || data.periodType.equals(Formula.codes[3])) && !data.months[index - 1].equals(data.months[index])) {
-                label = Integer.toString(Integer.parseInt(data.months[index]));
+            } else if ((data.fullName.equals(Formula.codes[8]) || data.fullName.equals(Formula.codes[7])
+                    || data.fullName.equals(Formula.codes[3])) && !data.times[index - 1].equals(data.times[index])) {
+                label = Integer.toString(Integer.parseInt(data.times[index]));
                 found = true;
-            } else if ((data.periodType.equals(Formula.codes[4]) || data.periodType.equals(Formula.codes[5]))
-                    && !data.days[index - 1].equals(data.days[index])) {
-                label = Integer.toString(Integer.parseInt(data.days[index]));
+            } else if ((data.fullName.equals(Formula.codes[4]) || data.fullName.equals(Formula.codes[5]))
+                    && !data.highs[index - 1].equals(data.highs[index])) {
+                label = Integer.toString(Integer.parseInt(data.highs[index]));
                 found = true;
-            } else if (!data.hours[index - 1].equals(data.hours[index])) {
-                label = Integer.toString(Integer.parseInt(data.hours[index]));
+            } else if (!data.lows[index - 1].equals(data.lows[index])) {
+                label = Integer.toString(Integer.parseInt(data.lows[index]));
                 found = true;
             }
 

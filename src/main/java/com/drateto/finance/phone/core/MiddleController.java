@@ -322,6 +322,25 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		return customList;
 	}
 
+	/** The custom-group stocks that the list page hands to the edit page (CustomListEditView). */
+	private StockInfo[] customStocks;
+
+	public void prepareEditList() {
+		customStocks = null;
+	}
+
+	public void setEditItems(StockInfo[] items) {
+		customStocks = items;
+	}
+
+	public void setCustomItems(StockInfo[] items) {
+		customStocks = items;
+	}
+
+	public StockInfo[] getCustomStocks() {
+		return customStocks;
+	}
+
 	/**
 	 * 取得帳號
 	 */

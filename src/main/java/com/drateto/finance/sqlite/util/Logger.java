@@ -5,6 +5,10 @@ import android.util.Log;
 public class Logger {
 	private static int logLevel = 0;
 
+	public static void setLogLevel(int level) {
+		logLevel = level;
+	}
+
 	/**
 	 * True for any positive level, but log prints only when bit 0x2 is set. Level 1 passes these
 	 * checks yet prints nothing.

@@ -302,6 +302,11 @@ public class MobileInfo
     this.isPush = paramBoolean;
   }
 
+  public boolean isPushAllowed()
+  {
+    return this.isPush;
+  }
+
   public void setIntoBGTime(long paramLong)
   {
     this.intoBGTime = paramLong;

@@ -18,6 +18,11 @@ public class HScrollView extends HorizontalScrollView {
 		this.listener = listener;
 	}
 
+	/** Back to the left edge, after the rows were rebuilt (ProductDetailView.resetScroll). */
+	public void refresh() {
+		scrollTo(0, 0);
+	}
+
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);

@@ -232,6 +232,9 @@ public class NetworkPacket {
 
 	public int tableCode;
 
+	/** 2: a list file that ButtonList fetched in flat mode (100301). */
+	public int dataType;
+
 	public String[][] optionTable;
 
 	public String optionInfo;

@@ -1,0 +1,83 @@
+package com.drateto.finance;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.view.BaseScreenView;
+
+/**
+ * Stock report (100130) of the given product; with showBack the header has its back button.
+ */
+public class StockReportPage extends BaseScreenView {
+	private final MiddleController host;
+	private final PageView caller;
+	private final StockInfo stock;
+	private final boolean showBack;
+
+	public StockReportPage(MiddleController host, StockInfo stock, PageView caller, boolean showBack) {
+		super(host);
+		this.host = host;
+		this.caller = caller;
+		this.stock = stock;
+		this.showBack = showBack;
+	}
+
+	@Override
+	public void refresh() {
+		LinearLayout page = getMainLayout();
+		page.addView(createHeader(stock.name, showBack ? 1 : 0));
+		addLine(page, stock.code + " " + stock.name);
+		addLine(page, "產業 " + stock.sector);
+		addLine(page, "發行 " + stock.issuer);
+		addLine(page, "股本 " + stock.cap);
+		addLine(page, "成交 " + stock.lastPrice);
+		addLine(page, "昨收 " + stock.prevClose);
+	}
+
+	private void addLine(LinearLayout page, String text) {
+		TextView line = new TextView(getActivity());
+		line.setText(text);
+		line.setPadding(10, 5, 10, 5);
+		page.addView(line);
+	}
+
+	@Override
+	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
+		// Back returns to the page that opened this one.
+		if (action == 400009 || action == 400002) {
+			host.setListener(9, caller);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public PageView getListener() {
+		return this;
+	}
+
+	@Override
+	public View createView(Context context, ViewGroup parent) {
+		return null;
+	}
+
+	@Override
+	public void setMode(int mode) {
+	}
+
+	@Override
+	public void setEditable(boolean editable) {
+	}
+
+	@Override
+	public boolean canHandle(int item) {
+		return false;
+	}
+}

@@ -1,0 +1,71 @@
+package com.drateto.finance;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import com.drateto.finance.phone.core.view.BaseScreenView;
+
+/**
+ * Branch map (100071): the host's extras hold the title at 0 and the map URL at 1, shown in a web view.
+ */
+public class ZoneQuotePage extends BaseScreenView {
+	private final MiddleController host;
+	private final PageView caller;
+
+	public ZoneQuotePage(MiddleController host, PageView caller) {
+		super(host);
+		this.host = host;
+		this.caller = caller;
+	}
+
+	@Override
+	public void refresh() {
+		LinearLayout page = getMainLayout();
+		page.addView(createHeader(host.getExtras()[0], 1));
+		WebView map = new WebView(getActivity());
+		map.setWebViewClient(new WebViewClient());
+		map.getSettings().setJavaScriptEnabled(true);
+		map.loadUrl(host.getExtras()[1]);
+		page.addView(map, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+	}
+
+	@Override
+	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
+		// Back returns to the page that opened this one.
+		if (action == 400009 || action == 400002) {
+			host.setListener(9, caller);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public PageView getListener() {
+		return this;
+	}
+
+	@Override
+	public View createView(Context context, ViewGroup parent) {
+		return null;
+	}
+
+	@Override
+	public void setMode(int mode) {
+	}
+
+	@Override
+	public void setEditable(boolean editable) {
+	}
+
+	@Override
+	public boolean canHandle(int item) {
+		return false;
+	}
+}

@@ -1,0 +1,81 @@
+package com.drateto.finance.chart.indicator2;
+
+import android.graphics.Canvas;
+
+import com.drateto.finance.chart.ChartArea;
+import com.drateto.finance.chart.ChartData;
+import com.drateto.finance.chart.ChartDrawUtils;
+import com.drateto.finance.chart.PriceRange;
+import com.drateto.finance.chart.SelectionState;
+import com.drateto.finance.chart.series.OhlcChartData;
+
+/**
+ * An indicator whose lines are computed from the bars it is given and the periods in its params;
+ * each line is drawn over the range its values span.
+ */
+public abstract class PeriodLineIndicator extends IndicatorBase {
+
+	/** Periods read from the params; a disabled field gives 0 and its line is not drawn. */
+	protected int[] periods = new int[0];
+
+	/** Values per line and bar. */
+	protected double[][] values;
+
+	@Override
+	public void setParams(IndicatorParams params) {
+		this.params = params;
+		int count = params == null ? 0 : params.getCount();
+		this.periods = new int[count];
+		for (int i = 0; i < count; i++) {
+			this.periods[i] = params.isEnabled(i) ? Integer.parseInt(params.formatValue(i)) : 0;
+		}
+		this.labelFormats = this.buildLabelFormats();
+		this.compute();
+	}
+
+	/** The label of each line, from the periods. */
+	protected abstract String[] buildLabelFormats();
+
+	/** Recomputes the lines; does nothing while no data is set. */
+	public abstract void compute();
+
+	@Override
+	public void setData(ChartData data) {
+		if (data instanceof OhlcChartData) {
+			this.data = data;
+			this.compute();
+		}
+	}
+
+	@Override
+	public void setDataAt(ChartData data, int layer) {
+		this.setData(data);
+	}
+
+	@Override
+	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
+		this.applyRange(drawingArea, viewedArea, selection, range, this.values);
+	}
+
+	/** Whether line i is drawn. */
+	protected boolean isLineShown(int i) {
+		return true;
+	}
+
+	@Override
+	public void draw(Canvas canvas, ChartArea drawingArea, SelectionState selection, PriceRange range) {
+		if (this.data != null) {
+			this.paint.reset();
+			for (int i = 0; i < this.seriesCount; i++) {
+				if (isLineShown(i)) {
+					ChartDrawUtils.drawLineSeries(canvas, ChartDrawUtils.getColor(i), drawingArea.width, drawingArea.height, selection, range, this.values[i], 0);
+				}
+			}
+		}
+	}
+
+	@Override
+	public String getValueText(int index, SelectionState selection) {
+		return this.getValueText(index, selection, this.values);
+	}
+}
