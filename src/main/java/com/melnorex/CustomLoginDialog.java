@@ -96,7 +96,7 @@ public class CustomLoginDialog extends LoginDialogHelper {
 		rowLayout.setGravity(Gravity.CENTER);
 
 		// When the multi-securities flag is set, the row is returned empty.
-		if (!info.isMultiSecuritiesFlag()) {
+		if (!info.isMultiSecurities()) {
 			ImageView l1 = new ImageView(context);
 			l1.setLayoutParams(params);
 			l1.setBackgroundDrawable(ParamBuilder.loadDrawable(context, "SNP_L1.png"));
@@ -132,7 +132,7 @@ public class CustomLoginDialog extends LoginDialogHelper {
 		// default.
 		String webUrl = WebSiteUriList.a(context).a("LoginDialogBottomUrl");
 		if (TextUtils.isEmpty(webUrl)) {
-			webUrl = MiddleController.settings.getValue("LoginDialogBottomUrl");
+			webUrl = MiddleController.settings.getFirstString("LoginDialogBottomUrl");
 			if (TextUtils.isEmpty(webUrl))
 				webUrl = "http://www.brokerage.example/trade_public/ileaderbar/link.asp";
 		}

@@ -29,12 +29,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void c(Context context, String regid) {
-		messageHandler.saveRegistrationId(context, regid);
+		messageHandler.onError(context, regid);
 	}
 
 	@Override
 	protected void d(Context context, String regid) {
-		messageHandler.resendOfflineStatus(context, regid);
+		messageHandler.onUnregistered(context, regid);
 	}
 
 	@Override

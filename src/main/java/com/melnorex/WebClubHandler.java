@@ -18,10 +18,10 @@ public class WebClubHandler extends DefaultDelegate {
 		// WebClubUrl falls back to about:blank.
 		if (requestCode == 100075) {
 			String url;
-			if (!MiddleController.settings.contains("WebClubUrl"))
+			if (!MiddleController.settings.containsItem("WebClubUrl"))
 				url = "about:blank";
 			else {
-				url = MiddleController.settings.getValue("WebClubUrl");
+				url = MiddleController.settings.getFirstString("WebClubUrl");
 				if (TextUtils.isEmpty(url))
 					url = "about:blank";
 			}

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.view.BaseView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.widget.DratetoWebViewExt;
 
-public class WebClubView extends BaseView{
+public class WebClubView extends BaseScreenView{
 	
-	private BaseView parentPage;
+	private BaseScreenView parentPage;
 	private MiddleController controller;
 	
 	private DratetoWebViewExt webView;
@@ -23,8 +23,8 @@ public class WebClubView extends BaseView{
 	
 	public WebClubView(MiddleController c, String url, PageView previousPage) {
 		super(c);
-		// previousPage must be a BaseView and c an MiddleController, or these casts throw.
-		parentPage = (BaseView)previousPage;
+		// previousPage must be a BaseScreenView and c an MiddleController, or these casts throw.
+		parentPage = (BaseScreenView)previousPage;
 		this.url = url;
 		controller = (MiddleController)c;
 	}

@@ -2,7 +2,7 @@ package com.melnorex;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.view.BaseView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.view.BaseWebView;
 
@@ -18,9 +18,9 @@ public class WebClubWebView extends BaseWebView {
 		this.previousPage = previousPage;
 	}
 	
-	public BaseView getPrevious(){
-		// The cast assumes previousPage is a BaseView.
-		return (BaseView)previousPage;
+	public BaseScreenView getPrevious(){
+		// The cast assumes previousPage is a BaseScreenView.
+		return (BaseScreenView)previousPage;
 	}
 
 	public String getExtra(){

@@ -1,6 +1,6 @@
 package com.tcc;
 
-import com.drateto.account.menu.AccountActionHandler;
+import com.drateto.account.menu.MenuActionHandler;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
@@ -9,12 +9,12 @@ import com.drateto.utility.DefaultDelegate;
 public class ActionHandler extends DefaultDelegate
 {
 
-	private AccountActionHandler accountHelper;
+	private MenuActionHandler accountHelper;
 
 	public ActionHandler()
 	{
 		super();
-		accountHelper = new AccountActionHandler();
+		accountHelper = new MenuActionHandler();
 	}
 
 	@Override

@@ -25,17 +25,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void c(Context context, String regId) {
-        pushHelper.saveRegistrationId(context, regId);
+        pushHelper.onError(context, regId);
     }
 
     @Override
     protected void d(Context context, String regId){
-        pushHelper.resendOfflineStatus(context, regId);
+        pushHelper.onUnregistered(context, regId);
     }
 
     @Override
     protected void onDeletedMessages(Context context, int errorId) {
-        pushHelper.onError(context, errorId);
+        pushHelper.onDeletedMessages(context, errorId);
     }
 
     @Override

@@ -69,12 +69,12 @@ public class MenuPage extends BaseScreenView
 		}
 		menuHandler = new MenuActionHandler();
 		String[] temp = (String[]) MiddleController.settings
-				.getValue("MENU_Code");
+				.getItem("MENU_Code");
 		// menuCodes and menuNames are parallel arrays. handleTouch indexes both with the same
 		// position, so they must be the same length.
 		menuCodes = temp;
 		menuNames = (String[]) MiddleController.settings
-				.getValue("MENU_Name");
+				.getItem("MENU_Name");
 
 	}
 
@@ -93,7 +93,7 @@ public class MenuPage extends BaseScreenView
 	}
 
 	@Override
-	public PageView getPageView()
+	public PageView getListener()
 	{
 		return this;
 	}
@@ -101,7 +101,7 @@ public class MenuPage extends BaseScreenView
 	@Override
 	public void refresh()
 	{
-		ACCInfo.getInstance().setViewMode(0);
+		ACCInfo.getInstance().setLastMyView(0);
 		recreateConnections();
 	}
 

@@ -30,10 +30,10 @@ class BuyPriceClickListener implements View.OnClickListener {
             {
                 // 不帶入價格
             } else {
-                if (orderPanel.touchEnabled && orderPanel.touchSession.hasState(2)
-                        && orderPanel.touchSession.getOrderSide() != 1)
+                if (orderPanel.touchEnabled && orderPanel.touchSession.isEnabled(2)
+                        && orderPanel.touchSession.getClickMode() != 1)
                 {
-                    if (orderPanel.touchSession.getOrderSide() == 2)
+                    if (orderPanel.touchSession.getClickMode() == 2)
                     {
                         // 設定為買進(紅色)
                         orderPanel.bsFlag = "B";
@@ -47,7 +47,7 @@ class BuyPriceClickListener implements View.OnClickListener {
                             orderPanel.optionDateView.setTextColor(Color.RED);
                         }
                         orderPanel.orderLayout.setBackgroundColor(0xfffee2e3);
-                    } else if (orderPanel.touchSession.getOrderSide() == 3)
+                    } else if (orderPanel.touchSession.getClickMode() == 3)
                     {
                         // 設定為賣出(綠色)
                         orderPanel.bsFlag = "S";

@@ -3503,7 +3503,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	}
 
 	private void clearAllIfNeeded(boolean forced) {
-		boolean unsured = hasOrderSetting && (!orderSetting.isKeepQuote());
+		boolean unsured = hasOrderSetting && (orderSetting.isKeepQuote());
 		if (forced || !hasOrderSetting
 				|| (accountInfo.isPushClearable() && !unsured)) {
 			mainContext.sendToServer("ClearAll", null, true, NetworkHandle.Server.PUSH);

@@ -68,13 +68,13 @@ class ItemListSelectListener implements OnItemSelectedListener {
 
       // fill the unit field from the touch session or from the stored order data
       if (_this.storedData == null) {
-        if (_this.touchEnabled && _this.touchSession.supports(5) && _this.touchSession.isOn()) {
-          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getUnit());
+        if (_this.touchEnabled && _this.touchSession.isEnabled(5) && !"0".equals(_this.touchSession.getValue(5))) {
+          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getValue(8));
         }
-      } else if (_this.touchEnabled && _this.touchSession.supports(5)) {
+      } else if (_this.touchEnabled && _this.touchSession.isEnabled(5)) {
         // A stored unit wins over the touch session and is cleared, so it applies only once.
-        if (_this.touchSession.isOn() && _this.storedData[3].equals("")) {
-          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getUnit());
+        if (!"0".equals(_this.touchSession.getValue(5)) && _this.storedData[3].equals("")) {
+          ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.touchSession.getValue(8));
         } else if (!_this.storedData[3].equals("")) {
           ((EditText) OverseasOrderPage.orderLayout.findViewById(ViewIds.ET_UNIT)).setText(_this.storedData[3]);
           _this.storedData[3] = "";

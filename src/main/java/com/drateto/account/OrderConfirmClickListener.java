@@ -107,12 +107,12 @@ class OrderConfirmClickListener implements View.OnClickListener {
                 ((ViewGroup) LinearLayout02.getParent()).removeView(LinearLayout02);
                 if (!this.page.touchEnabled) {
                     this.page.confirmOrderDialog();
-                } else if (this.page.touchSession.isVerified()) {
+                } else if (this.page.touchSession.isConfirmEnabled()) {
                     this.page.confirmOrderDialog();
                 } else if (!this.page.pendingConfirm) {
                     this.page.pendingConfirm = true;
                     ACCInfo.getInstance();
-                    if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
+                    if (this.page.touchSession == null || !this.page.touchSession.isEnabled(14)) {
                         if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEOUseTPWD()) {
                             if (TPParameters.getInstance().getCapwd() != 0) {
                                 if (TPParameters.getInstance().getCapwd() != 2 || this.page.selectedUserInfo().getCAMP().equals("")) {
@@ -129,11 +129,11 @@ class OrderConfirmClickListener implements View.OnClickListener {
                         } else {
                             this.page.showTradePasswordDialog();
                         }
-                    } else if (this.page.touchSession.getMode().equals("1")) {
+                    } else if (this.page.touchSession.getValue(14).equals("1")) {
                         this.page.sendOrder();
-                    } else if (this.page.touchSession.getMode().equals("2")) {
+                    } else if (this.page.touchSession.getValue(14).equals("2")) {
                         this.page.showTradePasswordHint();
-                    } else if (this.page.touchSession.getMode().equals("3")) {
+                    } else if (this.page.touchSession.getValue(14).equals("3")) {
                         if (CertificateHelper.certificateLoaded) {
                             this.page.showTradePasswordHint();
                         } else {

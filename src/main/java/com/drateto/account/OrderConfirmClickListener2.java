@@ -30,11 +30,11 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 			owner.submitting = true;
 			if (owner.orderSetting != null
 					&& owner.orderSetting.hasFeature(14)) {
-				if (owner.orderSetting.getAuthMode().equals("1")) {
+				if (owner.orderSetting.getValue(14).equals("1")) {
 					owner.sendOrder(info);
-				} else if (owner.orderSetting.getAuthMode().equals("2")) {
+				} else if (owner.orderSetting.getValue(14).equals("2")) {
 					owner.showTradePwdDialog(info);
-				} else if (owner.orderSetting.getAuthMode().equals("3")) {
+				} else if (owner.orderSetting.getValue(14).equals("3")) {
 					// CertificateHelper.authBeforeSubmit is true
 					if (CertificateHelper.authBeforeSubmit) {
 						owner.showTradePwdDialog(info);

@@ -161,9 +161,9 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                request.setCertSerial(AccountPrefs.getSerialNumber(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
                request.setCertificate(AccountPrefs.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
                request.setSessionKey(AccountPrefs.getCertFlag(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
-               if (TPParameters.getInstance().getEncodeMode() == 0) {
+               if (TPParameters.getInstance().getSign() == 0) {
                   request.setSignSource(signData[1]);
-               } else if (TPParameters.getInstance().getEncodeMode() == 1) {
+               } else if (TPParameters.getInstance().getSign() == 1) {
                   request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
                }
 
@@ -176,7 +176,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                         this.owner.accInfo.getAPID(),
                         this.owner.userGroup.getCurrentUserInfo().getID(),
                         signData[0],
-                        TPParameters.getInstance().getSignMode() == 1
+                        TPParameters.getInstance().getP7() == 1
                      )
                   );
                   String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getID() + "\ndata==" + signData[0] + "\nsign==" + request.getSignature();

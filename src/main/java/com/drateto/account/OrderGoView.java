@@ -1461,7 +1461,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
     * is complete.
     */
    private void clearAllOnSuccess(boolean force) {
-      if(force || !this.authState.isRequired() || this.authState.isRequired() && this.authState.isComplete()) {
+      if(force || !this.authState.isRequired() || this.authState.isRequired() && !this.authState.isKeepQuote()) {
          this.mainActivity.sendProductData("ClearAll", null, true);
       }
    }
@@ -2058,7 +2058,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             // Message 17 is posted only when no certificate step is required or that step is
             // complete. The failure branch below follows the same rule.
             if(this.authState.isRequired()) {
-               if(this.authState.isComplete()) {
+               if(!this.authState.isKeepQuote()) {
                   this.messageHandler.sendEmptyMessage(17);
                }
             } else {
@@ -2081,7 +2081,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          this.resetFlags();
          this.messageHandler.sendEmptyMessage(101);
          if(this.authState.isRequired()) {
-            if(this.authState.isComplete()) {
+            if(!this.authState.isKeepQuote()) {
                this.messageHandler.sendEmptyMessage(17);
             }
          } else {

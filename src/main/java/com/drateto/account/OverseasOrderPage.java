@@ -58,7 +58,7 @@ import com.drateto.securities.object.OrderRequest;
 import com.drateto.securities.object.SizedRecord;
 import com.drateto.securities.object.SubCatalog;
 import com.drateto.securities.object.SubCatalogItem;
-import com.drateto.securities.object.TouchOrderSession;
+import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
@@ -180,7 +180,7 @@ NetworkListener, ResponseListener {
     private String monthSuffix = "";
     boolean settingReturned = false;
     boolean firstLoad = false;
-    TouchOrderSession touchSession = null;
+    CertificateHelper touchSession = null;
     boolean touchEnabled = false;
     private AccountPrefs accountStore = new AccountPrefs();
     boolean firstTime = true;
@@ -293,7 +293,7 @@ NetworkListener, ResponseListener {
 
                 if (accInfo.isTouchOrder()) {
                     touchEnabled = true;
-                    touchSession = new TouchOrderSession(mainFrame.getActivity(), MobileInfo.getInstance().getProdId(1));
+                    touchSession = new CertificateHelper(mainFrame.getActivity(), MobileInfo.getInstance().getProdId(1));
                 }
 
                 String futuresName = accInfo.getMessage("OVERSEAS_FUTURES_NAME");
@@ -641,7 +641,7 @@ NetworkListener, ResponseListener {
 
         // A touch session replaces the default quantity of 1 with its own default unit.
         if (touchEnabled) {
-            ((EditText) orderLayout.findViewById(ViewIds.ET_UNIT)).setText(touchSession.getDefaultUnit());
+            ((EditText) orderLayout.findViewById(ViewIds.ET_UNIT)).setText(touchSession.getValue(8));
         }
 
         orderLayout.findViewById(ViewIds.IV_DEC).setOnClickListener(unitDecreaseListener);
@@ -1209,7 +1209,7 @@ NetworkListener, ResponseListener {
      */
     void clearOrderState(boolean force) {
         if (force || !touchEnabled ||
-                (touchEnabled && touchSession.isReady())) {
+                (touchEnabled && !touchSession.isKeepQuote())) {
             mainFrame.sendToServer("ClearAll", null, true, NetworkHandle.Server.OSFPUSH);
 
             firstTime = true;
@@ -1599,9 +1599,9 @@ NetworkListener, ResponseListener {
                         userGroup.getCurrentUserInfo().getID()));
 
                 // 0:none 1:binary64
-                if (TPParameters.getInstance().getSignEncoding() == 0) {
+                if (TPParameters.getInstance().getSign() == 0) {
                     orderInfo.setSignData(value);
-                } else if (TPParameters.getInstance().getSignEncoding() == 1) {
+                } else if (TPParameters.getInstance().getSign() == 1) {
                     orderInfo.setSignData(b64e.encode(quoteHelper.encodeString(value)));
                 }
                 AccountPrefs.prepareCertificate(mainFrame.getActivity(),
@@ -1612,7 +1612,7 @@ NetworkListener, ResponseListener {
                             mainFrame.getActivity(),
                             mobileInfo.getProdId(1),
                             selectedUserInfo().getID(), value,
-                            TPParameters.getInstance().getSignMode() == 1));
+                            TPParameters.getInstance().getP7() == 1));
 
                     DebugLog.saveLog(mainFrame.getActivity(), "E1=pid==" + mobileInfo.getProdId(1)
                             + "\nuid==" + userInfo.getID()
@@ -1689,9 +1689,9 @@ NetworkListener, ResponseListener {
                         userGroup.getCurrentUserInfo().getID()));
 
                 // 0:none 1:binary64
-                if (TPParameters.getInstance().getSignEncoding() == 0) {
+                if (TPParameters.getInstance().getSign() == 0) {
                     orderInfo.setSignData(values[1]);
-                } else if (TPParameters.getInstance().getSignEncoding() == 1) {
+                } else if (TPParameters.getInstance().getSign() == 1) {
                     orderInfo.setSignData(b64e.encode(quoteHelper.encodeString(values[1])));
                 }
 
@@ -1701,7 +1701,7 @@ NetworkListener, ResponseListener {
                             mobileInfo.getProdId(1),
                             selectedUserInfo().getID(),
                             values[0],
-                            TPParameters.getInstance().getSignMode() == 1));
+                            TPParameters.getInstance().getP7() == 1));
 
                     DebugLog.saveLog(mainFrame.getActivity(), "F3=pid==" + mobileInfo.getProdId(1)
                             + "\nuid==" + selectedUserInfo().getID()
@@ -2225,7 +2225,7 @@ NetworkListener, ResponseListener {
                 }
 
                 if (touchEnabled) {
-                    if (touchSession.isReady()) {
+                    if (!touchSession.isKeepQuote()) {
                         handler.sendEmptyMessage(11);
                     }
                 } else {
@@ -2243,7 +2243,7 @@ NetworkListener, ResponseListener {
             // With a touch session, message 11 (and 2 on failure) is posted only once the session
             // reports ready.
             if (touchEnabled) {
-                if (touchSession.isReady()) {
+                if (!touchSession.isKeepQuote()) {
                     handler.sendEmptyMessage(2);
                     handler.sendEmptyMessage(11);
                 }

@@ -41,16 +41,16 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			String dialogFileName = null;
 			if(screen.marginInfo != null && screen.marginInfo.hasFunction(14))
 			{
-				if(screen.marginInfo.getVerifyMode().equals("1"))
+				if(screen.marginInfo.getValue(14).equals("1"))
 				{
 					screen.submitOrder();
 				}
-				else if(screen.marginInfo.getVerifyMode().equals("2"))
+				else if(screen.marginInfo.getValue(14).equals("2"))
 				{
 					// 交易密碼
 					screen.showTransactionPwdDialog();
 				}
-				else if(screen.marginInfo.getVerifyMode().equals("3"))
+				else if(screen.marginInfo.getValue(14).equals("3"))
 				{
 					if(CertificateHelper.requirePassword)
 					{

@@ -21,7 +21,7 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
         } else if (!this.page.pendingConfirm) {
             this.page.pendingConfirm = true;
             ACCInfo.getInstance();
-            if (this.page.touchSession == null || !this.page.touchSession.hasFeature(14)) {
+            if (this.page.touchSession == null || !this.page.touchSession.isEnabled(14)) {
                 if (TPParameters.getInstance().getTpwd() != 1 || !this.page.accInfo.isEOUseTPWD()) {
                     if (TPParameters.getInstance().getCapwd() != 0) {
                         if (TPParameters.getInstance().getCapwd() == 2 && !this.page.selectedUserInfo().getCAMP().equals("")) {
@@ -38,11 +38,11 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
                 } else {
                     this.page.showTradePasswordDialog();
                 }
-            } else if (this.page.touchSession.getMode().equals("1")) {
+            } else if (this.page.touchSession.getValue(14).equals("1")) {
                 this.page.sendOrder();
-            } else if (this.page.touchSession.getMode().equals("2")) {
+            } else if (this.page.touchSession.getValue(14).equals("2")) {
                 this.page.showTradePasswordHint();
-            } else if (this.page.touchSession.getMode().equals("3")) {
+            } else if (this.page.touchSession.getValue(14).equals("3")) {
                 if (CertificateHelper.certificateLoaded) {
                     this.page.showTradePasswordHint();
                 } else {

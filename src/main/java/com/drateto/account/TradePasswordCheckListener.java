@@ -28,11 +28,11 @@ class TradePasswordCheckListener implements DialogInterface.OnClickListener {
         owner.confirmInProgress = true;
         ACCInfo.getInstance();
         if (owner.authState != null && owner.authState.isEnabled(14)) {
-            if (owner.authState.getMode().equals("1")) {
+            if (owner.authState.getValue(14).equals("1")) {
                 owner.submitOrder();
-            } else if (owner.authState.getMode().equals("2")) {
+            } else if (owner.authState.getValue(14).equals("2")) {
                 owner.showTransactionPwDialog();
-            } else if (owner.authState.getMode().equals("3")) {
+            } else if (owner.authState.getValue(14).equals("3")) {
                 if (CertificateHelper.passwordRequired) {
                     owner.showTransactionPwDialog();
                 } else {

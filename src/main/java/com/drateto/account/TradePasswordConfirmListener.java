@@ -62,7 +62,7 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
         } else if (userInfo.getTMP().equals(
                 et.getText().toString().trim())) {
             if (true == CertificateHelper.certRequired
-                    && orderPanel.touchSession.getAuthType().equals("3")) {
+                    && orderPanel.touchSession.getValue(14).equals("3")) {
                 CertificateHelper.certRequired = false;
             }
             orderPanel.sendOrder();

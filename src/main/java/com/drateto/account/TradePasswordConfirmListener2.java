@@ -87,7 +87,7 @@ final class TradePasswordConfirmListener2 implements DialogInterface.OnClickList
 			}
 			else if(ui.getTMP().equals(editText.getText().toString().trim()))
 			{
-				if(true == CertificateHelper.requirePassword && screen.marginInfo.getVerifyMode().equals("3"))
+				if(true == CertificateHelper.requirePassword && screen.marginInfo.getValue(14).equals("3"))
 				{
 					CertificateHelper.requirePassword = false;
 				}

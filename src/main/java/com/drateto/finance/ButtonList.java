@@ -1480,7 +1480,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			} else if (code.equals("VIBO")) {
 				// getUnique(2) must be at least four characters long. The first four are dropped
 				// from the contract id.
-				controller.showWebPage(21, null, "http://waps.portal.example/PARTNER_SERVICE/index.php?HTTP_CONTRACTID=" + mobileInfo.getUnique(2).substring(4));
+				controller.changeWebView(21, null, "http://waps.portal.example/PARTNER_SERVICE/index.php?HTTP_CONTRACTID=" + mobileInfo.getUnique(2).substring(4), null, this);
 			} else if (code.equals("ActiveBack")) {
 				controller.onComplete(100064, this);
 			} else if (code.equals("SYS_INFO")) {

@@ -605,7 +605,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				// contains "ON" and price reporting is allowed and not muted.
 				if (OrderHelper.fromUtf8Bytes(OrderHelper.loadFileBytes("REPORT_PRICE_ON", this.host.getActivity()))
 						.contains("ON") && this.mobileInfo.canReportPrice() && !this.mobileInfo.isReportPriceMuted()) {
-					VideoManager.getInstance().stop();
+					VideoManager.getInstance().closeVideo();
 				}
 				if (true == this.saveOnly) {
 					saveList();

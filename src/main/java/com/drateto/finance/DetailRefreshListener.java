@@ -20,9 +20,9 @@ class DetailRefreshListener implements DataListener {
     @Override
     public void execute() {
         if (!this.page.requesting) {
-            this.page.host.requestStock(this.page.currentStock.code, true);
+            this.page.host.sendUpdate(this.page.currentStock.code, true);
             this.page.requesting = true;
-            this.page.host.notifyDataChanged();
+            this.page.host.refresh();
         }
 
     }

@@ -38,7 +38,7 @@ class GroupAddHandler extends Handler {
 				CustomListGroup localCustomListGroup = this.holder.customListManager
 						.getItem(result.group.getType());
 				if (result.item != null) {
-					this.holder.settingStore.addItem(
+					this.holder.settingStore.putCustomValue(
 							localCustomListGroup,
 							result.item.code, result.item.marketType);
 				}

@@ -1103,7 +1103,7 @@ public class PagedQuoteListView
 		customListEditable = editable != null && editable[0].equals("Y");
 		
 		if (flags == 0 || !mobileInfo.isLoggedIn()) {
-			if (mobileInfo.isReadOnly()) {
+			if (mobileInfo.isTrail()) {
 				customListEditable = false;
 			}
 			
@@ -1544,10 +1544,10 @@ public class PagedQuoteListView
 							for (int colIndex = 0; colIndex < columnGroups[page].length; colIndex++) {
 								
 								final int field = columnGroups[page][colIndex];
-								((QuoteListAdapter) adapter).resetHighlight(item, holder);
+								((QuoteListAdapter) adapter).bindItem(item, holder);
 								if (item.flagBits[field] ) {
 									if(field == 0){
-										((QuoteListAdapter)adapter).updateName(item,holder);
+										((QuoteListAdapter)adapter).bindNameCell(item,holder);
 									}else{
 										((QuoteListAdapter)adapter).fillCell(item,holder,field,colIndex);
 									}
@@ -1678,7 +1678,7 @@ public class PagedQuoteListView
 				DeviceInfo.platform,
 				mobileInfo.getServerTime());
 		
-		activity.sendTradeRequest(this, path, item.code);
+		activity.requestDataByText(this, path, item.code);
 	}
 	
 	private void showAccountChoice(int type) {

@@ -267,9 +267,9 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 22) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.highCount != null && !info.highCount.equals("0")) {
+			if (info.buyCount != null && !info.buyCount.equals("0")) {
 				rows[row].cells[col] = String.format("%1.2f",
-						Float.parseFloat(info.highPrice) / Float.parseFloat(info.highCount));
+						Float.parseFloat(info.highPrice) / Float.parseFloat(info.buyCount));
 			} else {
 				rows[row].textColors[col] = Color.WHITE;
 				rows[row].cells[col] = "--";
@@ -295,9 +295,9 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 23) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.lowCount != null && !info.lowCount.equals("0")) {
+			if (info.sellCount != null && !info.sellCount.equals("0")) {
 				rows[row].cells[col] = String.format("%1.2f",
-						Float.parseFloat(info.lowPrice) / Float.parseFloat(info.lowCount));
+						Float.parseFloat(info.lowPrice) / Float.parseFloat(info.sellCount));
 			} else {
 				rows[row].textColors[col] = Color.WHITE;
 				rows[row].cells[col] = "--";

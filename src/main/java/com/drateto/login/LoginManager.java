@@ -334,7 +334,7 @@ public class LoginManager implements NetworkListener
 
 		}
 		// No cached TTS entry loads the selections; otherwise the stored ones are restored.
-		byte[] tts_cache = ValueFormatter.getInstance().loadCacheBytesFor("TTS_" + mobileInfo.getProdId(2) + "_" + this.host.getUidNo(), this.host);
+		byte[] tts_cache = ValueFormatter.getInstance().loadCacheBytesFor("TTS_" + mobileInfo.getProdId(2) + "_" + this.host.getAccountName(), this.host);
 		if (tts_cache == null) {
 			TtsManager.loadSelections(this.host);
 		} else {
@@ -693,7 +693,7 @@ public class LoginManager implements NetworkListener
 			AppInfo.languageCode = null;
 
 			OrderHelper.saveFileBytes("GID_" + MobileInfo.getInstance().getProdId(2) + "_" +
-					host.getUidNo(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host.getActivity());
+					host.getAccountName(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host.getActivity());
 
 			host.onComplete(100015, (PageView) null);
 

@@ -37,7 +37,7 @@ final class LoginResultCallback implements ResultListener {
          this.appInitFlow.receiveAuthInfo(connectType, payload.name, null, "WEB");
       } else {
          this.appInitFlow.receiveAuthInfo(connectType, null,
-            this.appInitFlow.textCodec.bytesToString(payload.name), "3G");
+            this.appInitFlow.textCodec.encodeString(payload.name), "3G");
       }
    }
 

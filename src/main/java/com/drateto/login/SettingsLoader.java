@@ -194,7 +194,7 @@ public class SettingsLoader {
 
 		// While the login setting is locked, server values must not change the login type or mode.
 		// A non-numeric value throws NumberFormatException and aborts the rest of this method.
-		if (!accInfo.isLoginSettingLocked()) {
+		if (!accInfo.isEnforceLoginType()) {
 			String[] temp2 = (String[]) MiddleController.settings.getItem("LoginType");
 			if (temp2 != null) {
 				if (temp2 != null && temp2.length > 0 && temp2[0] != null && !temp2[0].equals(""))
@@ -524,7 +524,7 @@ public class SettingsLoader {
 		}
 		
 		if (MiddleController.settings.containsItem("OPEN_OSF_CONNECTION_WITH_ACCOUNT")) {
-			accInfo.setOsfConnectionWithAccount(((String[]) MiddleController.settings.getItem("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
+			accInfo.setCheckOverseasConnectionWithAccount(((String[]) MiddleController.settings.getItem("OPEN_OSF_CONNECTION_WITH_ACCOUNT"))[0].equals("Y"));
 		}
 		// 加入 OSFQUERY 與 OSFPUSH 連線
 		if ( NetworkHandle.isOsfEnabled() ) {

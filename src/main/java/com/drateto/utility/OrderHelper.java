@@ -40,7 +40,7 @@ import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.LoginFlow;
 import com.drateto.securities.phone.login.TPLoginInfo;
-import com.drateto.securities.utility.AccountStore;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.utility.ParamBuilder;
 import com.drateto.securities.utility.RawDataHelper;
@@ -462,7 +462,7 @@ public class OrderHelper {
     boolean isValidate = true;
 
     String dn = MobileInfo.getInstance().getProdId(1);
-    if (!AccountStore.check(context, dn, userInfo.getID())) {
+    if (!AccountPrefs.hasCertificate(context, dn, userInfo.getID())) {
       isValidate = false;
       showCaApplyDialog(context, userInfo, helper);
     }
@@ -791,7 +791,7 @@ public class OrderHelper {
     MobileInfo info = MobileInfo.getInstance();
     RequestBuilder rBuilder = RequestBuilder.getInstance();
     String realUrl = "PCOMS\\" + info.getProdId(1);
-    controller.requestDataFull(p_Listener, rBuilder.build(reqCode, controller.getSecurityInstance().getFilePath(reqCode), realUrl, ".txt"), "STK", 100000, NetworkHandle.Server.OSFQUERY);
+    controller.requestDataFull(p_Listener, rBuilder.build(reqCode, CatalogStore.getInstance().getVersion(reqCode), realUrl, ".txt"), "STK", 100000, NetworkHandle.Server.OSFQUERY);
   }
 
   /**

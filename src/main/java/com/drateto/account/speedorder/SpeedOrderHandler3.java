@@ -196,17 +196,17 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                         tradeInfo2.getProdId(1), localUserInfo.getID()));
 
                 // The NUL goes in before both the encoding and the signing, so both include it.
-                if (TPParameters.getInstance().getAppendNullFlag() != 0) {
+                if (TPParameters.getInstance().getCazero() != 0) {
                     char c = '\000';
                     anotherData = anotherData + c;
                 }
 
                 orderValue.setQuantity(AccountFormBuilder.convertByMode(
-                        tpParameters.getEncodeMode(), anotherData));
+                        tpParameters.getSign(), anotherData));
 
                 // In mode 2 only the signed text is converted. The encoded copy stored above keeps
                 // the unconverted form.
-                if (tpParameters.getEncodeMode() == 2) {
+                if (tpParameters.getSign() == 2) {
                     anotherData = AccountFormBuilder.convertForSign(anotherData);
                 }
 
@@ -219,7 +219,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 try {
                     final String sign = AccountPrefs.signData(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID(), anotherData,
-                            1 == tpParameters.getSignOption());
+                            1 == tpParameters.getP7());
                     orderValue.setSignedData(sign);
 
                     DebugLog.saveLog(this.context,
@@ -339,7 +339,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID()));
                     orderValue.setQuantity(AccountFormBuilder
-                            .convertByMode(tpParameters.getEncodeMode(),
+                            .convertByMode(tpParameters.getSign(),
                                     arrayOfString[1]));
 
                     AccountPrefs.prepare(this.context,
@@ -348,7 +348,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     try {
                         orderValue.setSignedData(AccountPrefs
                                 .signWithOption(this.context, this.pid, localUserInfo.getID(),
-                                        arrayOfString[0], 1 == tpParameters.getSignOption()));
+                                        arrayOfString[0], 1 == tpParameters.getP7()));
                         DebugLog.saveLog(this.context,
                                 "S2=pid==" + this.pid + "\nuid==" +
                                         localUserInfo.getID() + "\ndata==" + arrayOfString[0] +
@@ -378,7 +378,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 }
 
                 orderValue.setQuantity(AccountFormBuilder
-                        .convertByMode(tpParameters.getEncodeMode(),
+                        .convertByMode(tpParameters.getSign(),
                                 orderSignData));
             }
         }

@@ -222,9 +222,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 		presenter.userDetail = selected;
 
 		if (market == SpeedOrderMarket.STOCK)
-			stockAccount = selected.getDisplayAccount();
+			stockAccount = selected.getDisplayId();
 		else if (market == SpeedOrderMarket.FUTURES_OPTIONS)
-			futuresAccount = selected.getDisplayAccount();
+			futuresAccount = selected.getDisplayId();
 	}
 
 	/**
@@ -1565,12 +1565,12 @@ public class SpeedOrderPage extends BaseScreenView implements
 	public void onActiveMessage(IActiveMessage.ActiveType activeType, Object e) {
 		ProtocolInfo info = (ProtocolInfo) e;
 
-		DebugLog.log("onMsgAlert(" + activeType + "," + info.message
+		DebugLog.log("onMsgAlert(" + activeType + "," + info.mode
 				+ ")");
-		// An alert is shown only for warnings or errors that ask for a dialog.
-		if (info.isWarning() || info.isError()) {
-			if (info.needsDialog()) {
-				DialogHelper.showAlert(getActivity(), info.message);
+		// An alert is shown only for order or deal reports that carry a key.
+		if (info.isOrder() || info.isDeal()) {
+			if (info.hasKey()) {
+				DialogHelper.showAlert(getActivity(), info.mode);
 			}
 		}
 	}
@@ -1801,7 +1801,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			if (market == SpeedOrderMarket.FUTURES_OPTIONS) {
 				sb.append("月份：").append(orderInfo.expiry).append("\r\n");
 				sb.append("條件：").append(condition.name()).append("\r\n");
-				sb.append("倉別：").append(orderKind.getLabel())
+				sb.append("倉別：").append(orderKind.getValue())
 						.append("\r\n");
 			}
 			sb.append(buildActionLabel(requestCode, isCancel)).append("\r\n");

@@ -1,5 +1,6 @@
 package com.drateto.finance.analysis;
 
+import com.drateto.securities.object.ACCInfo;
 import android.content.Context;
 
 import com.drateto.finance.phone.core.MiddleController;
@@ -52,7 +53,7 @@ public class ActivityBridge
     {
         // The result has the form product id, underscore, user id, e.g. "X_abc" for product id "X"
         // and user "abc".
-        return MobileInfo.getInstance().getProdId(2) + "_" +activity.getUserKey();
+        return MobileInfo.getInstance().getProdId(2) + "_" +ACCInfo.getInstance().getInputUserID();
     }
 
     /**

@@ -253,9 +253,9 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				lastKey.append("00");
 			} else {
 				// With no bars, the key is the stock's date followed by "010000".
-				lastKey.append(chart.currentStock.year);
-				lastKey.append(chart.currentStock.month);
-				lastKey.append(chart.currentStock.day);
+				lastKey.append(chart.currentStock.lot);
+				lastKey.append(chart.currentStock.pinyin);
+				lastKey.append(chart.currentStock.ticker);
 				lastKey.append("010000");
 			}
 

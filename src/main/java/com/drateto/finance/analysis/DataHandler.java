@@ -144,9 +144,9 @@ class DataHandler extends Handler
                     if (data == null || data.rangeCount <= 0)
                     {
                         // With no bars, the key is the stock's date followed by "000000".
-                        page.textBuilder.append(page.stock.year);
-                        page.textBuilder.append(page.stock.month);
-                        page.textBuilder.append(page.stock.day);
+                        page.textBuilder.append(page.stock.lot);
+                        page.textBuilder.append(page.stock.pinyin);
+                        page.textBuilder.append(page.stock.ticker);
                         page.textBuilder.append("000000");
                     }
                     else

@@ -1,5 +1,6 @@
 package com.drateto.finance.analysis;
 
+import com.drateto.securities.object.ACCInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -232,7 +233,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         messages = SystemMessage.getInstance();
         mobileInfo = MobileInfo.getInstance();
         // Replaced in initialize by the key from ActivityBridge.
-        chartKey = mobileInfo.getProdId(2) + "_" + activity.getUserKey();
+        chartKey = mobileInfo.getProdId(2) + "_" + ACCInfo.getInstance().getInputUserID();
 
 		isHtcOneMax = Build.MODEL.equals("HTC_One_max");
         maxDecimals = 0;

@@ -89,7 +89,7 @@ public class MinuteDiagramView extends View {
       // Decimal places default to data.mode. OSF stocks with price formatting enabled and not
       // available for order use the product's maximum decimal digits, or one when that is not
       // positive. Any exception falls back to data.mode.
-      if(!MiddleController.isPriceFormatEnabled() || !StockInfo.isOsfStock(product)) {
+      if(!MiddleController.isShowFraction() || !StockInfo.isOsfStock(product)) {
          this.futuresMode = false;
          this.valueFormat = "%1." + data.mode + "f";
       } else {
@@ -243,13 +243,13 @@ public class MinuteDiagramView extends View {
       this.paint.setAntiAlias(true);
       // Text size follows touch mode and must be set before computeLayout, which measures labels
       // with it. The height passed leaves two text rows plus 4 px for the time labels and caption.
-      this.textSize = (int)UIFace.getFontSize(this.getContext(), true == this.touchMode?2:1, 14);
+      this.textSize = (int)UIFace.scaleByScreenWidth(this.getContext(), true == this.touchMode?2:1, 14);
       this.computeLayout(this.getWidth(), this.getHeight() - this.textSize * 2 - 4);
       int y1 = this.plotYRange[0][0] + this.textSize;
       if(this.futuresMode) {
          // In futures mode the upper label is centred on the first grid line, a quarter of the way
          // from the top to the reference line.
-         y1 = (int)((this.refLineY - this.plotYRange[0][0]) / 4 * 1.0F + this.plotYRange[0][0]) + FuturesNumberView.measureHeight(UIFace.formatPrice(this.labels[UPPER_INDEX], this.product.numberFormat), this.textSize) / 2;
+         y1 = (int)((this.refLineY - this.plotYRange[0][0]) / 4 * 1.0F + this.plotYRange[0][0]) + FuturesNumberView.measureHeight(UIFace.formatPrice(this.labels[UPPER_INDEX], this.product.denominator), this.textSize) / 2;
       }
 
       this.paint.setTextAlign(Align.LEFT);
@@ -261,7 +261,7 @@ public class MinuteDiagramView extends View {
       if(Float.parseFloat(this.labels[UPPER_INDEX]) > 0.0F) {
          this.paint.setColor(-65536);
          if(this.futuresMode) {
-            lastString = UIFace.formatPriceLabel(this.labels[UPPER_INDEX], this.product.numberFormat, -1, null);
+            lastString = UIFace.roundValue(this.labels[UPPER_INDEX], this.product.denominator, -1, null);
             float position = this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize);
             FuturesNumberView.drawNumber(canvas, this.paint, position, y1, lastString);
          } else {
@@ -279,7 +279,7 @@ public class MinuteDiagramView extends View {
          this.paint.setColor(-16711936);
          if(this.futuresMode) {
             int labelY = bottomY - (int)(float)((this.plotYRange[0][1] - this.refLineY) / 4);
-            lastString = UIFace.formatPriceLabel(this.labels[LOWER_INDEX], this.product.numberFormat, -1, null);
+            lastString = UIFace.roundValue(this.labels[LOWER_INDEX], this.product.denominator, -1, null);
             FuturesNumberView.drawNumber(canvas, this.paint, this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize), labelY, lastString);
          } else {
             canvas.drawText(this.labels[LOWER_INDEX], this.labelWidth - OrderHelper.measureTextWidth(this.labels[LOWER_INDEX], this.textSize), (float)bottomY, this.paint);
@@ -304,7 +304,7 @@ public class MinuteDiagramView extends View {
       }
 
       if(this.futuresMode) {
-         lastString = UIFace.formatPrice(this.labels[LAST_INDEX], this.product.numberFormat);
+         lastString = UIFace.formatPrice(this.labels[LAST_INDEX], this.product.denominator);
          FuturesNumberView.drawNumber(canvas, this.paint, this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize), current, lastString);
       } else {
          float position = this.labelWidth - OrderHelper.measureTextWidth(this.labels[LAST_INDEX], this.textSize);
@@ -333,7 +333,7 @@ public class MinuteDiagramView extends View {
             if(line == 2 && this.shouldDrawLabel(gridY - y1, this.labels[UPPER_INDEX])) {
                this.paint.setColor(-65536);
                if(this.futuresMode) {
-                  lastString = UIFace.formatPriceLabel(this.labels[PROFIT_UP_INDEX], this.product.numberFormat, -1, null);
+                  lastString = UIFace.roundValue(this.labels[PROFIT_UP_INDEX], this.product.denominator, -1, null);
                   FuturesNumberView.drawNumber(canvas, this.paint, this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize),
                         gridY + FuturesNumberView.measureHeight(lastString, this.textSize) / 2, lastString);
                } else {
@@ -354,7 +354,7 @@ public class MinuteDiagramView extends View {
                if(Float.parseFloat(this.labels[PROFIT_DOWN_INDEX]) >= 0.0F) {
                   this.paint.setColor(-16711936);
                   if(this.futuresMode) {
-                     lastString = UIFace.formatPriceLabel(this.labels[PROFIT_DOWN_INDEX], this.product.numberFormat, -1, null);
+                     lastString = UIFace.roundValue(this.labels[PROFIT_DOWN_INDEX], this.product.denominator, -1, null);
                      FuturesNumberView.drawNumber(canvas, this.paint, this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize),
                            gridY + FuturesNumberView.measureHeight(lastString, this.textSize) / 2, lastString);
                   } else {
@@ -372,7 +372,7 @@ public class MinuteDiagramView extends View {
             if(line == 2 && this.shouldDrawLabel(gridY - y1, this.labels[UPPER_INDEX])) {
                this.paint.setColor(-65536);
                if(this.futuresMode) {
-                  lastString = UIFace.formatPriceLabel(this.labels[PROFIT_UP_INDEX], this.product.numberFormat, -1, null);
+                  lastString = UIFace.roundValue(this.labels[PROFIT_UP_INDEX], this.product.denominator, -1, null);
                   FuturesNumberView.drawNumber(canvas, this.paint, this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize),
                         gridY + FuturesNumberView.measureHeight(lastString, this.textSize) / 2, lastString);
                } else {
@@ -393,7 +393,7 @@ public class MinuteDiagramView extends View {
                if(Float.parseFloat(this.labels[PROFIT_DOWN_INDEX]) >= 0.0F) {
                   this.paint.setColor(-16711936);
                   if(this.futuresMode) {
-                     lastString = UIFace.formatPriceLabel(this.labels[PROFIT_DOWN_INDEX], this.product.numberFormat, -1, null);
+                     lastString = UIFace.roundValue(this.labels[PROFIT_DOWN_INDEX], this.product.denominator, -1, null);
                      FuturesNumberView.drawNumber(canvas, this.paint, this.labelWidth - FuturesNumberView.measureWidth(lastString, this.textSize),
                            gridY + FuturesNumberView.measureHeight(lastString, this.textSize) / 2, lastString);
                   } else {
@@ -541,9 +541,9 @@ public class MinuteDiagramView extends View {
          }
 
          if(this.futuresMode) {
-            lastString = UIFace.formatPrice(String.valueOf(this.data.matrix[this.selectedIndex][6]), this.product.numberFormat);
+            lastString = UIFace.formatPrice(String.valueOf(this.data.matrix[this.selectedIndex][6]), this.product.denominator);
          } else {
-            lastString = UIFace.formatMarketPrice(this.product.marketType, String.format(this.valueFormat, Double.valueOf(this.data.matrix[this.selectedIndex][6])));
+            lastString = UIFace.formatValue(this.product.marketType, String.format(this.valueFormat, Double.valueOf(this.data.matrix[this.selectedIndex][6])));
          }
 
          if(this.futuresMode) {
@@ -806,11 +806,11 @@ public class MinuteDiagramView extends View {
       this.labels[PROFIT_UP_INDEX] = this.formatPrice(String.valueOf(upperMid), this.futuresMode);
       this.labels[PROFIT_DOWN_INDEX] = this.formatPrice(String.valueOf(lowerMid), this.futuresMode);
       if(this.futuresMode) {
-         int[] widths = new int[]{FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[UPPER_INDEX], this.product.numberFormat), this.textSize),
-               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[LOWER_INDEX], this.product.numberFormat), this.textSize),
-               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[PROFIT_UP_INDEX], this.product.numberFormat), this.textSize),
-               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[PROFIT_DOWN_INDEX], this.product.numberFormat), this.textSize),
-               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[LAST_INDEX], this.product.numberFormat), this.textSize)};
+         int[] widths = new int[]{FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[UPPER_INDEX], this.product.denominator), this.textSize),
+               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[LOWER_INDEX], this.product.denominator), this.textSize),
+               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[PROFIT_UP_INDEX], this.product.denominator), this.textSize),
+               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[PROFIT_DOWN_INDEX], this.product.denominator), this.textSize),
+               FuturesNumberView.measureWidth(UIFace.formatPrice(this.labels[LAST_INDEX], this.product.denominator), this.textSize)};
          // The sort is ascending, so widths[4] is the widest of the five price labels.
          MathUtil.sort(widths);
          this.labelWidth = Math.max(OrderHelper.measureTextWidth(this.labels[VOLUME_INDEX], this.textSize), widths[4]);

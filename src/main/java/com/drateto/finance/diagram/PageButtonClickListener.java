@@ -18,9 +18,9 @@ class PageButtonClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Registers the tapped button with the shared VideoManager and hides it, then starts
 		// playback and only afterwards calls init.
-		VideoManager.getInstance().imageButton = localButton;
+		VideoManager.getInstance().startButton = localButton;
 		localButton.setVisibility(View.GONE);
-		VideoManager.getInstance().play(page.activityWrapper.getActivity(), 0);
-		VideoManager.getInstance().init(page.activityWrapper);
+		VideoManager.getInstance().open(page.activityWrapper.getActivity(), 0);
+		VideoManager.getInstance().updateVideoState(page.activityWrapper);
 	}
 }

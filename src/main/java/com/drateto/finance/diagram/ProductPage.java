@@ -949,7 +949,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
         revealButton.setAlpha(120);
         revealButton.setOnClickListener(new PageButtonClickListener(this, revealButton));
 
-        if (VideoManager.getInstance().isPlaying()) {
+        if (VideoManager.getInstance().isVideoActive()) {
             revealButton.setVisibility(View.GONE);
         } else {
             revealButton.setVisibility(View.VISIBLE);
@@ -1125,17 +1125,17 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     "",
                                     "",
 
-                                    ACCInfo.getInstance().getBsMode()
+                                    ACCInfo.getInstance().getBSMode()
                                             .equals("0") ? ""
                                             : ((isSell == true) ? "S" : "B"),
 
-                                    ACCInfo.getInstance().getBsMode()
+                                    ACCInfo.getInstance().getBSMode()
                                             .equals("0") ? ""
                                             : ((isSell == true) ? "S" : "B"),
                                     "", "", "1" };
 
                             // With BS mode "0", both side fields are left empty.
-                            if (ACCInfo.getInstance().getBsMode().equals("0")) {
+                            if (ACCInfo.getInstance().getBSMode().equals("0")) {
                                 order = new String[] {
                                         "",
                                         stockInfo.code,
@@ -1143,10 +1143,10 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                         "",
                                         "",
                                         "",
-                                        ACCInfo.getInstance().getBsMode()
+                                        ACCInfo.getInstance().getBSMode()
                                                 .equals("0") ? "" : ((isSell == true) ? "S"
                                                 : "B"),
-                                        ACCInfo.getInstance().getBsMode()
+                                        ACCInfo.getInstance().getBSMode()
                                                 .equals("0") ? "" : ((isSell == true) ? "S"
                                                 : "B"), "", "", "1" };
                             } else {
@@ -1184,7 +1184,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                                     "",
                                     "",
                                     "",
-                                    ACCInfo.getInstance().getBsMode()
+                                    ACCInfo.getInstance().getBSMode()
                                             .equals("0") ? ""
                                             : (isSell == true ? "S" : "B"),
                                     "", "", "", "1" };
@@ -1242,7 +1242,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                     String[] order = { "", stockInfo.code,
                             stockInfo.lot + stockInfo.pinyin, "",
                             strikeVolume, "",
-                            ACCInfo.getInstance().getBsMode().equals("0") ? ""
+                            ACCInfo.getInstance().getBSMode().equals("0") ? ""
 
                                     : sp, "", callPut, "", "1" };
 
@@ -1262,7 +1262,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
                     OrderHelper.placeOptionOrder(activityWrapper,
                             stockInfo,
-                            ACCInfo.getInstance().getBsMode().equals("0")
+                            ACCInfo.getInstance().getBSMode().equals("0")
 
                                     ? ""
                                     : sp, price,

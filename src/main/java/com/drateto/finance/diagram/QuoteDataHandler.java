@@ -163,7 +163,7 @@ class QuoteDataHandler extends Handler {
 				}
 
 				if (page.rtChart != null) {
-					page.rtChart.refresh();
+					page.rtChart.startFlash();
 				}
 			}
 		} else if (3 == msg.what) {

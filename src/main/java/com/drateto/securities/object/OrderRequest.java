@@ -1179,16 +1179,13 @@ public class OrderRequest implements Serializable {
         this.orderNo = orderNo;
     }
 
-    private String orderPrice = "";
-
+    /** The price the futures order screens set as the price code (a price, or "M"/"N"). */
     public String getOrderPrice() {
-        return orderPrice;
+        return priceCode;
     }
 
-    private String orderPrice2 = "";
-
     public String getOrderPrice2() {
-        return orderPrice2;
+        return priceCode2;
     }
 
     private String orderSide = "";

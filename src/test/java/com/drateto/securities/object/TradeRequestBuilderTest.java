@@ -59,4 +59,22 @@ public class TradeRequestBuilderTest {
             assertTrue(e.getMessage(), e.getMessage().contains("EXPIRY"));
         }
     }
+
+    @Test
+    public void futuresOrderCarriesFuturesAccountAndPriceCode() {
+        UserInfo user = user();
+        UserDetailInfo futures = new UserDetailInfo();
+        futures.setType("F");
+        futures.setBID("F002");
+        futures.setAC("7654321");
+        user.addDetailInfo(futures);
+        OrderRequest order = order("B");
+        order.setPriceCode("M");
+        String request = TradeRequestBuilder.buildFuturesOptionOrder(user, order, "1.0", "U1", 0L, "PID");
+        assertTrue(request, request.startsWith("FUN=W1011;"));
+        assertTrue(request, request.contains(";FBID=F002;FAC=7654321;"));
+        assertTrue(request, request.contains(";BS=B;"));
+        assertTrue(request, request.contains(";VOL=2;"));
+        assertTrue(request, request.contains(";ORDERPRICE=M;"));
+    }
 }

@@ -18,7 +18,7 @@ class FlashTask implements Runnable
 		DebugLog.debug("flash FlashRunnable....");
 
 		// Only when mobileInfo reports inactive is message 1 sent to worker.
-		if (view.mobileInfo.isActive() == false) {
+		if (view.mobileInfo.isIntoBG() == false) {
 			Message delayMessage = view.worker.obtainMessage();
 			delayMessage.what = 1;
 			delayMessage.sendToTarget();
