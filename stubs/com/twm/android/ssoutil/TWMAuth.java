@@ -21,4 +21,8 @@ public class TWMAuth {
     public void getLoginData(Activity activity, TWMAuthListener listener) {
         listener.onError(ERROR_SERVICE_UNAVAILABLE, "carrier sign-in service unavailable (app " + appId + ")", null);
     }
+
+    /** Nothing is signed in with the carrier here, so there is nothing to sign out of. */
+    public void logout() {
+    }
 }

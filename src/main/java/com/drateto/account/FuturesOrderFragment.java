@@ -2337,7 +2337,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		}	
 		order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(), mobileInfo.getProdId(1),
 				userGroup.getCurrentUserInfo().getID()));
-		if (current.getAccountInfo().isCaEnabled()) {
+		if (current.getFCCurrentUDI().isNeedCA()) {
 			if (!OrderHelper.checkCaLogin(getActivity(), current,
 					mainContext.caListener)) {
 				return;
@@ -2349,7 +2349,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		canSubmit = false;
 		StringBuffer error = fillOrderFromForm(order);
 		if (error.length() <= 0) {
-			if (current.getAccountInfo().isCaEnabled()) {
+			if (current.getFCCurrentUDI().isNeedCA()) {
 				if (TPParameters.getInstance().getRawfo() != null) {
 
 					Hashtable rawParams = TPParameters.getInstance().getRawfo();
@@ -2410,11 +2410,11 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						checkPriceRule(strategyDetail.getNAME(), order);
 					}
 					OrderDetail detail = new OrderDetail();
-					detail.setBrokerId(current.getAccountInfo().getBrokerId());
-					detail.setAccountNo(current.getAccountInfo().getAccountNo());
+					detail.setBrokerId(current.getFCCurrentUDI().getBID());
+					detail.setAccountNo(current.getFCCurrentUDI().getAC());
 					detail.setSubAccount(current.getAccountInfo().getSubAccount());
 					detail.setUserId(current.getID());
-					detail.setAccountType(current.getAccountInfo().getAccountType());
+					detail.setAccountType(current.getFCCurrentUDI().getType());
 					detail.setUserName(current.getNameTest());
 					detail.setMarketType(1);
 					if (mobileInfo.getProdId(1).equals("CSC")
@@ -2643,7 +2643,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						}
 					}
 				}
-				if (this.getSelectedUser().getAccountInfo().isCaEnabled()
+				if (this.getSelectedUser().getFCCurrentUDI().isNeedCA()
 						&& accountInfo.isCaSignRequired()
 						&& (order.getSignature() == null || order.getSignature().equals(""))) {
 

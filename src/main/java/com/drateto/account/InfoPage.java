@@ -17,7 +17,7 @@ import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
-import com.drateto.securities.utility.StringCipher;
+import com.drateto.securities.utility.AesCrypto;
 
 import java.util.Locale;
 
@@ -334,16 +334,14 @@ public class InfoPage implements NetworkListener {
 
         // This takes the first eight characters of the formatted server time; substring throws
         // StringIndexOutOfBoundsException if the result is shorter.
-        String time = ValueFormatter.getInstance().parseDateTimeToMillis(MobileInfo.getInstance().getServerTime())
+        String time = ValueFormatter.getInstance().formatDateTimeCompact(MobileInfo.getInstance().getServerTime())
                 .substring(0, 8);
 
         // With time prefix T, an empty apName and sids "2330", the plaintext is T +
         // "ibt_iphone_2330".
         String originWord = time + ap + sids;
 
-        StringCipher strcipher = new StringCipher();
-
-        String result = strcipher.encrypt(originWord);
+        String result = AesCrypto.encrypt(originWord);
 
         return result;
     }

@@ -121,7 +121,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
          }
 
          request.setSessionKey(AccountPrefs.getCertFlag(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
-         if (this.owner.userGroup.getCurrentUserInfo().getAccount().isSignRequired()) {
+         if (this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().isNeedCA()) {
             if (TPParameters.getInstance().getSignParams() != null) {
                Hashtable signTemplate = TPParameters.getInstance().getSignParams();
                Hashtable signParams = ParamBuilder.buildSignParams(
@@ -149,8 +149,8 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             } else {
                OrderDetail detail = new OrderDetail();
                detail.setCompanyId(this.owner.userGroup.getCurrentUserInfo().getAccount().getCompanyId());
-               detail.setBranchId(this.owner.userGroup.getCurrentUserInfo().getAccount().getBranchId());
-               detail.setAccountId(this.owner.userGroup.getCurrentUserInfo().getAccount().getAccountId());
+               detail.setBranchId(this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().getBID());
+               detail.setAccountId(this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().getAC());
                detail.setUserId(this.owner.userGroup.getCurrentUserInfo().getID());
                detail.setUserName(this.owner.userGroup.getCurrentUserInfo().getName());
                detail.setOrderBranch(this.orderFields[9]);

@@ -291,7 +291,7 @@ NetworkListener, ResponseListener {
                 getMainLayout().addView(orderLayout, createMainLayoutParams());
                 orderLayout.setBackgroundColor(Color.WHITE);
 
-                if (accInfo.isTouchOrder()) {
+                if (accInfo.isFOOrderTouch()) {
                     touchEnabled = true;
                     touchSession = new CertificateHelper(mainFrame.getActivity(), MobileInfo.getInstance().getProdId(1));
                 }

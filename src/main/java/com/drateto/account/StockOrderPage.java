@@ -1308,10 +1308,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			StringBuffer sb = new StringBuffer();
 			String stockName = orderInfo.getStockName();
 
-			if ((stock != null) && accInfo.isShowDayTradeSuffix()
+			if ((stock != null) && accInfo.isShowDayTradeInConfirm()
 					&& (stock.flags & 0x80L) > 0L) {
 				stockName = orderInfo.getStockName().concat(" ").concat(
-						accInfo.getDayTradeSuffix());
+						accInfo.getDayTradeMsgInConfirm());
 			}
 
 			// 有幣別資訊時要顯示幣別
@@ -2494,7 +2494,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		boolean needCA = user.getSCCurrentUDI().isNeedCA();
 		// ForceSign signs every order; without it, only accounts that need a certificate are
 		// signed.
-		if (accInfo.isForceSign() ? true : needCA) {
+		if (accInfo.isSignFlag() ? true : needCA) {
 
 			if (TPParameters.getInstance().getOrderParamTemplate() != null) {
 
@@ -2632,7 +2632,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				orderDetail.setENumber(user.getSCCurrentUDI().getENumber());
 				OrderExtraRequest.detail = orderDetail;
 
-				String tp_data[] = OrderExtraRequest.buildSignData(getActivity(),
+				String tp_data[] = OrderExtraRequest.build(getActivity(),
 						mobileInfo.getProdId(1), "1",
 						mobileInfo.getServerTime());
 
@@ -2656,7 +2656,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 							.getActivity(), mobileInfo.getProdId(1), user
 							.getID());
 					try {
-						oi_tmp.setSignature(AccountPrefs.signData(controller
+						oi_tmp.setSignature(AccountPrefs.sign(controller
 								.getActivity(), mobileInfo.getProdId(1), user
 								.getID(), tp_data[0]));
 

@@ -366,7 +366,7 @@ public class AuthFlowManager implements Runnable {
 
 		StringBuilder buffer = new StringBuilder();
 
-		buffer.append("?p=").append(NetUtils.urlEncode(config.serverHost));
+		buffer.append("?p=").append(NetUtils.urlEncode(config.appId));
 		buffer.append("&h=").append(NetUtils.urlEncode(config.hardwareId));
 		buffer.append("&u=").append(NetUtils.urlEncode(config.tipMessage));
 		buffer.append("&v=").append(NetUtils.urlEncode(config.cancelText));

@@ -48,7 +48,7 @@ public class ServerIpFetcher implements Runnable {
         if (settings.loginPrompt != null && settings.loginPrompt.length() > 0)
             url.append("?p=").append(URLEncoder.encode(settings.loginPrompt));
         else
-            url.append("?p=").append(URLEncoder.encode(settings.serverHost));
+            url.append("?p=").append(URLEncoder.encode(settings.appId));
         url.append("&h=").append(URLEncoder.encode(settings.hardwareId));
         url.append("&u=").append(URLEncoder.encode(settings.tipMessage));
         url.append("&v=").append(URLEncoder.encode(settings.cancelText));

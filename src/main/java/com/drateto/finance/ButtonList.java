@@ -1748,7 +1748,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				for (int i = 0; i < proNcopany.length; i++) {
 					rebuild[i] = proNcopany[i].split(";");
 				}
-				accInfo.setCompanyList(rebuild);
+				accInfo.setSecuritiesBranchCity(rebuild);
 				// Each further line is "company$branch$branch...". For "A$b1;f$b2;g" company A
 				// gets {{b1,f},{b2,g}}.
 				for (int i = 1; i < itemName.length; i++) {
@@ -1758,7 +1758,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 						branch[j] = company[j + 1].split(";");
 					}
 
-					accInfo.setBranchList(company[0], branch);
+					accInfo.putSecuritiesBranchInfo(company[0], branch);
 				}
 			}
 		} else {

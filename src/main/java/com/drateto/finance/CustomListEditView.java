@@ -682,7 +682,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 	/**
 	 * Rewrites the group from the adapter: unchecked codes become the new list, checked codes are
-	 * stored as the speech selection. Both lists end in a comma, as in "A,B,".
+	 * dropped from the speech selection. Both lists end in a comma, as in "A,B,".
 	 */
 	private void saveList() {
 		StringBuilder localStringBuilder1 = new StringBuilder();
@@ -716,9 +716,9 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			this.dataHelper.saveCacheBytesFor("SOULD_SOUND_PLAY", this.dataHelper.encodeString("0"), this.host);
 		}
 
-		// The speech selection is saved locally even when the format check below rejects the
+		// The checked codes leave the speech selection locally even when the format check below rejects the
 		// catalog string.
-		TtsManager.saveSelection(this.host, this.listKey, localStringBuilder2.toString());
+		TtsManager.removeSelections(this.host, this.listKey, localStringBuilder2.toString());
 		// A catalog string without "@" is treated as malformed: no request is sent and an alert is
 		// shown.
 		if (!this.groupCodes.contains("@")) {
@@ -729,7 +729,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			String str = RequestBuilder
 					.getInstance()
 					.getSaveCustomListCommand(this.mobileInfo.getProdId(2), this.encodedAccount, this.groupCodes,
-							this.listManager.getVoiceCodes(this.listKey, localStringBuilder2.toString()));
+							this.listManager.filterUnusedCodes(this.listKey, localStringBuilder2.toString()));
 
 			DebugLog.debug(str, null);
 			this.host.requestDataFull(this, str, "STK", 100000, Server.QUERY);

@@ -12,7 +12,8 @@ import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 
 /**
- * Daily hot report (100065): ButtonList puts the report name in the controller's tag before it opens the page.
+ * Daily hot report (100065): ButtonList puts the report name in the controller's tag before it
+ * opens the page.
  */
 public class DailyReportPage extends BaseScreenView {
 	private final MiddleController host;

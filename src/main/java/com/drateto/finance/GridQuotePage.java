@@ -12,7 +12,8 @@ import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 
 /**
- * Grid quote (100106, 14方格): opened with the market type and exchange of the calling page's product.
+ * Grid quote (100106, 14方格): opened with the market type and exchange of the calling page's
+ * product.
  */
 public class GridQuotePage extends BaseScreenView {
 	private final MiddleController host;

@@ -286,7 +286,7 @@ public class MenuActionHandler {
 	    					certInfo 
 	    				);
 	    			mgr.setPaused(true);
-	    			mgr.start();
+	    			mgr.queryCertificateState();
     			} else {
 	    			//set cert manager
 	    			CaCertificateManager cm = new CaCertificateManager(
@@ -297,7 +297,7 @@ public class MenuActionHandler {
 	    				);
 	    			cm.setRegisterFlow(true);
 	    			cm.setSilent(true);
-	    			cm.start();	
+	    			cm.queryCertificateState();	
     			}
     		}
     	} //閱讀原文(64)

@@ -4,16 +4,17 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import android.widget.Button;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 
 /**
- * The page after the precautions are agreed to (100158): it confirms the agreement and goes on to the login form (100046).
+ * The page after the precautions are agreed to (100158): it confirms the agreement and goes on to
+ * the login form (100046).
  */
 public class NoticeDetailPage extends BaseScreenView implements View.OnClickListener {
 	private final MiddleController host;

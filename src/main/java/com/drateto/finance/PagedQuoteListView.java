@@ -36,7 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.R;
-import com.drateto.finance.diagram.DiagramManager;
+import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.Checkable;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.NetworkListener;
@@ -321,7 +321,7 @@ public class PagedQuoteListView
 		// flags.
 		pushEnabled=false;
 		menuDialog=null;
-		DiagramManager.updatePause = true;
+		ProductPage.enabled = true;
 		queuePaused=false;
 		tableReady=false;
 		destroyed=false;
@@ -441,7 +441,7 @@ public class PagedQuoteListView
 		helper.setCallback(new MultiStockResultCallback(this, check3099));
 		// No query starts once exit has begun.
 		if (!isExiting()) {
-			helper.start4();
+			helper.start();
 		}
 	}
 	

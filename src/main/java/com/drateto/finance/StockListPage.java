@@ -123,8 +123,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 
 		ProductPage.enabled = true;
 
-		productCode = customLists.getItem(customLists.getCurrentGid())
-				.getProdId();
+		productCode = customLists.getProdId();
 		String prodIdSet = customLists.getCatalogsString();
 
 		host.requestDataFull(this, RequestBuilder.getInstance().buildQuery(prodIdSet), "STK", 100000,

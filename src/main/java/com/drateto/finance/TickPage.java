@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drateto.finance.phone.core.ItemListener;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.ItemListener;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 

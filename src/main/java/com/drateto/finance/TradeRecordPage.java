@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.securities.object.ACCInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.securities.object.ACCInfo;
 
 /**
  * Trade record (100074): the trading account's securities name and account.

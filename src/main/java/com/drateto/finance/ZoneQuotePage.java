@@ -4,16 +4,17 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 
 /**
- * Branch map (100071): the host's extras hold the title at 0 and the map URL at 1, shown in a web view.
+ * Branch map (100071): the host's extras hold the title at 0 and the map URL at 1, shown in a web
+ * view.
  */
 public class ZoneQuotePage extends BaseScreenView {
 	private final MiddleController host;

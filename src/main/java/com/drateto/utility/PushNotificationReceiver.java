@@ -144,9 +144,9 @@ public class PushNotificationReceiver {
 						// 134217728 is FLAG_UPDATE_CURRENT, so a pending intent with the same
 						// request code gets these extras.
 						builder.setContentIntent(PendingIntent.getActivity(context, 1 + AppInfo.connectionType, i,
-								134217728));
+								134217728 | PendingIntent.FLAG_IMMUTABLE));
 						builder.setDeleteIntent(
-								PendingIntent.getBroadcast(context, AppInfo.connectionType, intent2, 134217728));
+								PendingIntent.getBroadcast(context, AppInfo.connectionType, intent2, 134217728 | PendingIntent.FLAG_IMMUTABLE));
 						builder.setAutoCancel(true);
 						builder.setOngoing(false);
 						// 1 is DEFAULT_SOUND; vibration comes from the explicit pattern.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class CustomListEditTest {
 	@Test
 	public void editableSettingAndReorderKeepTicksWithRows() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Middle middle = new Middle(activity);
+		TestController middle = new TestController(activity);
 		middle.networkHandle = new NetworkHandle(middle);
 
 		MiddleController.settings.put("CUSTOM_LIST_EDITABLE", new String[] {"N"});

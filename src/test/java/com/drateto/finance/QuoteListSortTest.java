@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Activity;
 
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 
 import org.junit.Before;
@@ -20,7 +21,7 @@ public class QuoteListSortTest {
 	@Before
 	public void open() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Middle middle = new Middle(activity);
+		TestController middle = new TestController(activity);
 		middle.networkHandle = new NetworkHandle(middle);
 		table = new StockListPage(middle, null);
 	}

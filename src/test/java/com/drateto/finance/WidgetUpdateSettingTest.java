@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The widget refresh settings page: what it saves is what it loads next time, and an interval out of range is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetUpdateSettingTest {
-	private Middle middle;
+	private TestController middle;
 
 	@Before
 	public void start() {
@@ -32,7 +33,7 @@ public class WidgetUpdateSettingTest {
 		MiddleController.settings.load("BUTTON_Code=B1,B2,B3,B4,B5,B6\nBUTTON_Command=100002,100003,100004,100005,100006"
 				.getBytes(StandardCharsets.UTF_8));
 		ACCInfo.getInstance().setTPProdID("DRT");
-		middle = new Middle(activity);
+		middle = new TestController(activity);
 		middle.networkHandle = new NetworkHandle(middle);
 	}
 

@@ -19,13 +19,13 @@ class GroupQueryCallback implements NetworkListener {
 
     @Override
     public void onPacketReceived(NetworkPacket packet) {
-        // Both an ok packet and a positive loginFlagG are needed. Otherwise the user sees
+        // Both an ok packet and a positive W3099 inventory count are needed. Otherwise the user sees
         // NO_ITEM_IN_GROUP.
-        if (packet.isOk() && packet.loginFlagG > 0) {
+        if (packet.isOk() && packet.tpPacket.inventoryCount > 0) {
             StringBuffer codeList = new StringBuffer();
             // Row 1 holds comma-separated codes. Rebuilding them leaves a trailing comma:
             // "2330,2317" becomes "2330,2317,".
-            String userData = packet.dataRows[1];
+            String userData = packet.tpPacket.inventoryIds[1];
             for (String code : userData.split(",")) {
                 codeList.append(code).append(",");
             }

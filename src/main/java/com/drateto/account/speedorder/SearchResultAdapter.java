@@ -94,7 +94,7 @@ class SearchResultAdapter extends BaseAdapter {
             final int n = (int) TypedValue.applyDimension(1, 36.0f, this.page.context.getResources().getDisplayMetrics());
             if (this.page.state.isBusy) {
                 tag.container.setVisibility(0);
-                tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getItem(this.getCodeAt(position)).getItemCount()));
+                tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getItem(this.getCodeAt(position)).getCodes().size()));
                 tag.container.getLayoutParams().width = n * 8 / 6;
                 tag.container.getLayoutParams().height = n;
             }

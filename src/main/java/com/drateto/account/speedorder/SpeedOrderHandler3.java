@@ -163,10 +163,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 this.context, this.pid, localUserInfo.getID()));
 
         orderValue.setFlag("N");
-        // Signing happens when the certificate enables it, or always when isAlwaysSign() forces
+        // Signing happens when the certificate enables it, or always when isSignFlag() forces
         // it.
-        boolean isRaw = localUserInfo.getCertInfo().isSignEnabled() ? true : false;
-        if (accInfo.isAlwaysSign()) {
+        boolean isRaw = localUserInfo.getSCCurrentUDI().isNeedCA() ? true : false;
+        if (accInfo.isSignFlag()) {
             isRaw = true;
         }
 
@@ -235,10 +235,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
             } else {
                 final OrderDetail orderDetail = new OrderDetail();
 
-                orderDetail.setBranchCode(localUserInfo.getCertInfo().getBranchCode());
-                orderDetail.setAccountNumber(localUserInfo.getCertInfo().getAccountNumber());
+                orderDetail.setBranchCode(localUserInfo.getSCCurrentUDI().getBID());
+                orderDetail.setAccountNumber(localUserInfo.getSCCurrentUDI().getAC());
                 orderDetail.setUserName(localUserInfo.getNameTest());
-                orderDetail.setIsDefault(localUserInfo.getCertInfo().isSignEnabled());
+                orderDetail.setIsDefault(localUserInfo.getSCCurrentUDI().isNeedCA());
                 orderDetail.setCertCode(localUserInfo.getCertInfo().getCertCode());
                 orderDetail.setUserIdentity(localUserInfo.getID());
 
@@ -292,7 +292,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 // buildExtraParams reads this static detail, so it must be set before the call.
                 OrderExtraRequest.detail = orderDetail;
                 String[] arrayOfString = OrderExtraRequest
-                        .buildExtraParams(this.context,
+                        .build(this.context,
                                 tradeInfo2.getProdId(1), "1", tradeInfo2.getServerTime());
 
                 Base64Codec base64Codec = new Base64Codec();
@@ -404,7 +404,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     public boolean canExecute() {
         // The certificate is checked only when signing is enabled. Otherwise execution is always
         // allowed.
-        boolean isRaw = this.userInfo.getCertInfo().isSignEnabled();
+        boolean isRaw = this.userInfo.getSCCurrentUDI().isNeedCA();
 
         return isRaw ? OrderHelper.checkCertificate(this.context, this.userInfo, this.orderSender.loginHelperCallback) : true;
     }
@@ -435,7 +435,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
         // The signature is required only when both the certificate and the account settings ask
         // for it. A null or empty sign then fails.
-        if ((this.userInfo.getCertInfo().isSignEnabled()) && (accInfo.isSignRequired())) {
+        if ((this.userInfo.getSCCurrentUDI().isNeedCA()) && (accInfo.isSignRequired())) {
             if ((paramOrderRequest.getSign() == null) || (paramOrderRequest.getSign().equals(""))) {
                 handler.sendMessage(handler.obtainMessage(1,
                             accInfo.getProperty("SNP_CASIGN_MSG")));

@@ -69,7 +69,7 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                                 }
                             }
                         }
-                        String request = TradeRequestBuilder.buildRequest(userInfo.getID(), userInfo.getMP(), detailInfo.getType(), detailInfo.getBID(), detailInfo.getAC(), LogingID, this.host.mobileInfo.getProdId(1), this.host.accInfo.getBrokerId(), DeviceInfo.deviceType, this.host.mobileInfo.getSign());
+                        String request = TradeRequestBuilder.buildMarketAccountRequest(userInfo.getID(), userInfo.getMP(), detailInfo.getType(), detailInfo.getBID(), detailInfo.getAC(), LogingID, this.host.mobileInfo.getSnWithPrefix(1), this.host.accInfo.getClientIP(), DeviceInfo.platform, this.host.mobileInfo.getServerTime());
                         // Sent with high priority. GroupQueryCallback turns the reply into a price
                         // query.
                         this.host.networkHandle.sendTpWithCode(new GroupQueryCallback(this), ParamBuilder.toParamString(request), 100000, PendingRequest.PRIORITY_HIGH);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.securities.object.ACCInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.securities.object.ACCInfo;
 
 /**
  * Transfer (100204) for the logged-in trading account.

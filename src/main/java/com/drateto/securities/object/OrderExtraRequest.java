@@ -35,6 +35,11 @@ public class OrderExtraRequest {
         return new String[]{text, text + "DEVICE=" + device + ";"};
     }
 
+    /** The same with the server time where a device is given. */
+    public static String[] build(Context context, String prodId, String funcCode, long serverTime) {
+        return build(context, prodId, funcCode, com.drateto.securities.utility.ParamBuilder.formatTime(serverTime));
+    }
+
     public static String[] buildSignData(Context context, String prodId, String funcCode, String device) {
         return build(context, prodId, funcCode, device);
     }
