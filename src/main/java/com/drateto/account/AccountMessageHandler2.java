@@ -81,7 +81,7 @@ class AccountMessageHandler2 extends Handler
 		{
 			if(screen.isMargin)
 			{
-				if(screen.marginInfo.isLoaded()) screen.resetOrder();
+				if(!screen.marginInfo.isKeepQuote()) screen.resetOrder();
 			}
 			else
 			{

@@ -34,11 +34,11 @@ class AccountResponseListener implements NetworkListener {
 
 			if(true == accInfo.isTWCA()){
 
-				certName = new Base64Codec().encode(networkPacket.tpPacket.caData);
+				certName = new Base64Codec().encode(networkPacket.tpPacket.caBinary);
 
 			}else{
 
-				certData = networkPacket.tpPacket.caData;
+				certData = networkPacket.tpPacket.caBinary;
 
 			}
 

@@ -167,7 +167,7 @@ class AccountUpdateHandler extends Handler
 		}else if(msg.what==8){
 			page.onProductSelected();
 		}else if(msg.what==9){
-			if (page.hasOrderSetting && page.orderSetting.shouldResetForm())
+			if (page.hasOrderSetting && !page.orderSetting.isKeepQuote())
 				page.resetForm();
 			else if(!page.hasOrderSetting)
 				page.resetForm();

@@ -3,7 +3,7 @@ package com.drateto.account;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.TPParameters;
 
 class CapPasswordDialogListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class CapPasswordDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (TPParameters.getInstance().getCapwd() == 0
                 || this.page.passwordEdit.getText().length() > 0) {
-            if (this.page.passwordEdit.getText().toString().equals(FileStorage.readCaPassword(this.page.mainFrame.getActivity(), this.page.mobileInfo.getProdId(1), this.page.selectedUserInfo().getID()))) {
+            if (this.page.passwordEdit.getText().toString().equals(AccountPrefs.getCaPassword(this.page.mainFrame.getActivity(), this.page.mobileInfo.getProdId(1), this.page.selectedUserInfo().getID()))) {
                 if (this.box != null && this.box.isChecked()) {
                     this.page.selectedUserInfo().setCAMP(this.page.passwordEdit.getText().toString());
                 }

@@ -30,10 +30,10 @@ class ControlHandler extends Handler {
         } else if (msg.what == 8) {
             activity.mainActivity.onCompleteWithData(100193, null, msg.obj, activity);
         } else if (msg.what == 9) {
-            AccountDialog.selectedIndex = activity.exchangeSpinner.getSelectedItemPosition();
+            AccountDialog.savedSelection = activity.exchangeSpinner.getSelectedItemPosition();
             activity.mainActivity.onCompleteWithData(100193, null, msg.obj, activity);
         } else if (msg.what == 16) {
-            AccountDialog.selectedIndex = activity.exchangeSpinner.getSelectedItemPosition();
+            AccountDialog.savedSelection = activity.exchangeSpinner.getSelectedItemPosition();
             activity.mainActivity.onCompleteWithData(100193, null, msg.obj, activity);
         } else if (msg.what == 17) {
             activity.resetAfterOrder();

@@ -26,7 +26,7 @@ class JsAlertClient extends WebChromeClient {
             String temp = command.replace("[*" + owner.formKey + "]", message);
             if (temp.contains("[CN]")) {
                 AccountPrefs store = new AccountPrefs();
-                temp = temp.replace("[CN]", store.buildAccountKey(owner.host.getActivity(), owner.mobileInfo.getProdId(1), UserGroup.getInstance().getCurrentUserInfo().getID()));
+                temp = temp.replace("[CN]", AccountPrefs.getCommonName(owner.host.getActivity(), owner.mobileInfo.getProdId(1), UserGroup.getInstance().getCurrentUserInfo().getID()));
             }
             owner.host.requestDataByIndex(owner, temp, 100000);
         }

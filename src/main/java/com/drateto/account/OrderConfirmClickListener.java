@@ -134,7 +134,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                     } else if (this.page.touchSession.getValue(14).equals("2")) {
                         this.page.showTradePasswordHint();
                     } else if (this.page.touchSession.getValue(14).equals("3")) {
-                        if (CertificateHelper.certificateLoaded) {
+                        if (CertificateHelper.requirePassword) {
                             this.page.showTradePasswordHint();
                         } else {
                             this.page.sendOrder();

@@ -29,16 +29,16 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 		} else if (owner.submitting == false) {
 			owner.submitting = true;
 			if (owner.orderSetting != null
-					&& owner.orderSetting.hasFeature(14)) {
+					&& owner.orderSetting.isEnabled(14)) {
 				if (owner.orderSetting.getValue(14).equals("1")) {
 					owner.sendOrder(info);
 				} else if (owner.orderSetting.getValue(14).equals("2")) {
 					owner.showTradePwdDialog(info);
 				} else if (owner.orderSetting.getValue(14).equals("3")) {
-					// CertificateHelper.authBeforeSubmit is true
-					if (CertificateHelper.authBeforeSubmit) {
+					// CertificateHelper.requirePassword is true
+					if (CertificateHelper.requirePassword) {
 						owner.showTradePwdDialog(info);
-					} // CertificateHelper.authBeforeSubmit is false
+					} // CertificateHelper.requirePassword is false
 					else {
 						owner.sendOrder(info);
 					}

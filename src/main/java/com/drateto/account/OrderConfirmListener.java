@@ -152,7 +152,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                detail.setBranchId(this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().getBID());
                detail.setAccountId(this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().getAC());
                detail.setUserId(this.owner.userGroup.getCurrentUserInfo().getID());
-               detail.setUserName(this.owner.userGroup.getCurrentUserInfo().getName());
+               detail.setUserName(this.owner.userGroup.getCurrentUserInfo().getNameTest());
                detail.setOrderBranch(this.orderFields[9]);
                detail.setOrderAccount(this.orderFields[10]);
                OrderExtraRequest.detail = detail;

@@ -495,7 +495,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          if(this.authState.isRequired()) {
             if(this.storedData == null) {
                if(this.authState.isEnabled(0)) {
-                  // getState() minus 1 gives the side code: state 2 selects buy and state 3
+                  // getDefaultSide() minus 1 gives the side code: state 2 selects buy and state 3
                   // selects sell.
                   this.setBuySellByType(String.valueOf(this.authState.getDefaultSide() - 1));
                } else {

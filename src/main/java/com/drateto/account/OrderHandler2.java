@@ -37,8 +37,8 @@ class OrderHandler2 extends Handler {
                     activity.storedData[2] = "";
                 } else {
                     activity.unitEdit.setText(activity.goItemInfo.tradeUnit);
-                    if (activity.authState.hasDefaultQuantity()) {
-                        activity.unitEdit.setText(activity.authState.getDefaultQuantity());
+                    if (activity.authState.isEnabled(12)) {
+                        activity.unitEdit.setText(activity.authState.getValue(12));
                     }
                 }
                 activity.fillPriceFromQuote();

@@ -145,7 +145,7 @@ class OrderUpdateHandler extends Handler {
 					// setting only off an "Accounts" page, and only when hasOrderSetting is true.
 					String volume = panel.selectedLegs[10];
 					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
-						volume = panel.orderSetting.getFuturesVolume();
+						volume = panel.orderSetting.getValue(10);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
 				} else {
@@ -250,7 +250,7 @@ class OrderUpdateHandler extends Handler {
 					}
 					String volume = panel.selectedLegs[10];
 					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
-						volume = panel.orderSetting.getFuturesVolume();
+						volume = panel.orderSetting.getValue(10);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
 				} else {
@@ -361,7 +361,7 @@ class OrderUpdateHandler extends Handler {
 					// Options use the option volume setting rather than the futures one.
 					String volume = panel.selectedLegs[10];
 					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
-						volume = panel.orderSetting.getOptionVolume();
+						volume = panel.orderSetting.getValue(11);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
 				} else {
@@ -504,7 +504,7 @@ class OrderUpdateHandler extends Handler {
 					panel.priceInput.setText(blank, android.widget.TextView.BufferType.EDITABLE);
 					String volume = panel.selectedLegs[10];
 					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
-						volume = panel.orderSetting.getOptionVolume();
+						volume = panel.orderSetting.getValue(11);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
 				} else {

@@ -812,7 +812,7 @@ NetworkListener, ResponseListener {
         if (productInfo != null && productInfo.denominator != null
                 && !productInfo.denominator.equals("")
                 && Double.parseDouble(mDecimal) > Double.parseDouble(productInfo.denominator)) {
-            mainFrame.showAlert(7, "分數商品價格必須小於" + productInfo.denominator);
+            mainFrame.showMessage(7, "分數商品價格必須小於" + productInfo.denominator);
             if (priceType.equals("1")) {
                 if (priceMinorEdit != null) {
                     priceMinorEdit.setText("0");
@@ -1187,7 +1187,7 @@ NetworkListener, ResponseListener {
             mainFrame.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
             resetSubmitFlags();
         } else if (pendingConfirm && !orderInfo.getSignData().equals("")) {
-            mainFrame.sendTradeRequest(this, TradeRequestBuilder.buildOverseasOrder(userInfo,
+            mainFrame.sendTradeRequest(this, TradeRequestBuilder.buildEtfOrder(userInfo,
                     orderInfo,
                     mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.uniqueId,
@@ -2197,7 +2197,7 @@ NetworkListener, ResponseListener {
                         clearOrderState(true);
                     }
                 } else {
-                    mainFrame.showAlertResource(7, Integer.valueOf(StringResources.no_find_product));
+                    mainFrame.sendObject(7, Integer.valueOf(StringResources.no_find_product));
                     mainFrame.onComplete(9, pageListener);
                 }
             } else if (packet.functionName.equals("W6701")) {

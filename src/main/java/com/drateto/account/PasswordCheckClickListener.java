@@ -39,7 +39,7 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			ACCInfo.getInstance();
 			byte[] buffer = null;
 			String dialogFileName = null;
-			if(screen.marginInfo != null && screen.marginInfo.hasFunction(14))
+			if(screen.marginInfo != null && screen.marginInfo.isEnabled(14))
 			{
 				if(screen.marginInfo.getValue(14).equals("1"))
 				{

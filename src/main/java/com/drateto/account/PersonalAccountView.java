@@ -645,7 +645,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     String tmp = AccountPrefs.getCASerialNo(activity
                             .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
                     tmp = textCodec.stripLeadingChar(tmp, '0').toUpperCase();
-                    String origin = textCodec.trimLeading(userInfo.getACCount(), '0').toUpperCase();
+                    String origin = textCodec.trimLeading(userInfo.getCACODE(), '0').toUpperCase();
                     if (tmp.equals(origin)) {
                         setButtonState(false, true);
                         if (caStateView != null) {

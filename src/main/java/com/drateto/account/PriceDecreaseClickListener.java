@@ -37,7 +37,7 @@ class PriceDecreaseClickListener implements View.OnClickListener {
                     }
                     long last_java = java;
                     if (price == 0) {
-                        last_java = this.page.quoteHelper.toLong(this.page.productInfo.fractionBase) - java;
+                        last_java = this.page.quoteHelper.toLong(this.page.productInfo.denominator) - java;
                     } else {
                         last_java = price - java;
                     }

@@ -38,8 +38,8 @@ class QuantityClickListener implements View.OnClickListener {
                     int scale = 2;
                     if (minorValue >= 0) // 數值有效
                     {
-                        if (orderPanel.productInfo.tickValue != null) {
-                            long tick = orderPanel.quoteHelper.parseScaledLong(orderPanel.productInfo.tickValue);
+                        if (orderPanel.productInfo.tickSize != null) {
+                            long tick = orderPanel.quoteHelper.parseScaledLong(orderPanel.productInfo.tickSize);
                             if (tick < 10)
                                 scale = 4;
                             else if (tick < 100)
@@ -77,7 +77,7 @@ class QuantityClickListener implements View.OnClickListener {
                     // 否則遞增數值
                     String num = orderPanel.triggerPriceEdit.getText().toString();
                     if (orderPanel.productInfo != null)
-                        num = orderPanel.quoteHelper.calculateSum("+", num, orderPanel.productInfo.tickValue);
+                        num = orderPanel.quoteHelper.calculateSum("+", num, orderPanel.productInfo.tickSize);
                     if (num != null && num.contains(".") && num.endsWith("0"))
                         num = ValueFormatter.stripTrailingZerosAll(num);
                     // 將新值設置回觸發價格輸入框

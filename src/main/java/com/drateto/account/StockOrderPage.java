@@ -1669,7 +1669,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					ACCInfo.getInstance();
 					if ((marginInfo != null) && (marginInfo.isEnabled(14))) {
 						// Password mode "1" sends at once and "2" always asks for the transaction
-						// password. "3" asks only when a third-party certificate is in use.
+						// password. "3" asks only when CertificateHelper.requirePassword is set.
 						if (marginInfo.getValue(14).equals("1")) {
 							this.submitOrder();
 						} else if (marginInfo.getValue(14).equals("2")) {
@@ -2536,8 +2536,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (tpParams.getSign() == 2) {
 					tp_data = AccountFormBuilder.utf16ToUtf8(tp_data);
 				}
-				// The SMS password has already been copied into the request when
-				// restoreSmsPassword runs.
+				// The certificate flag has already been copied into the request when
+				// prepare runs.
 				AccountPrefs.prepare(controller.getActivity(),
 						mobileInfo.getProdId(1), user.getID());
 
@@ -3302,7 +3302,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 			} else {
 				// 商品不存在
-				controller.showMessage(7, StringResources.no_find_product);
+				controller.sendObject(7, StringResources.no_find_product);
 			}
 		} else {
 			controller.showMessage(7, packet.errorText);

@@ -19,7 +19,7 @@ class StockQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Must be set before openByCode runs.
-        AccountDialog.selectedIndex = this.goView.exchangePager.getPage();
+        AccountDialog.savedSelection = this.goView.exchangePager.getPage();
         AccountMenuController.create(this.goView.mainActivity).openByCode(100121, "@QRYGSTK");
     }
 }

@@ -112,7 +112,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
             } else {
                 // Simple UDI sign path
                 final OrderDetail detailObj = new OrderDetail();
-                detailObj.setBrokerId(selectedUser.getFCCurrentUDI().getBrokerId());
+                detailObj.setBrokerId(selectedUser.getFCCurrentUDI().getBID());
                 detailObj.setBranchId(selectedUser.getFCCurrentUDI().getBID());
                 detailObj.setAccount(selectedUser.getFCCurrentUDI().getAC());
                 detailObj.setUserId(selectedUser.getID());

@@ -62,7 +62,7 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
 			} else if (userInfo.getMP().equals(tradePasswordInput.getText().toString().trim())) {
 				if(true == CertificateHelper.certEnabled)
 				{
-					if(page.orderSetting.getOrderType().equals("3"))
+					if(page.orderSetting.getValue(14).equals("3"))
 					{
 						CertificateHelper.certEnabled = false;
 					}

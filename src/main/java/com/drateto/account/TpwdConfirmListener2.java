@@ -44,8 +44,8 @@ class TpwdConfirmListener2 implements DialogInterface.OnClickListener {
             activity.mainActivity.sendRequestWithCode("交易密碼錯誤", 1);
             activity.showTransactionPwDialog();
         } else if (user.getMP().equals(editText.getText().toString().trim())) {
-            if ((CertificateHelper.certFlag == true) && (activity.authState.getStatus().equals("3"))) {
-                CertificateHelper.certFlag = false;
+            if ((CertificateHelper.requirePassword == true) && (activity.authState.getValue(14).equals("3"))) {
+                CertificateHelper.requirePassword = false;
             }
             activity.submitOrder();
         }

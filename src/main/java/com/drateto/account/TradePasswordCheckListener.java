@@ -33,7 +33,7 @@ class TradePasswordCheckListener implements DialogInterface.OnClickListener {
             } else if (owner.authState.getValue(14).equals("2")) {
                 owner.showTransactionPwDialog();
             } else if (owner.authState.getValue(14).equals("3")) {
-                if (CertificateHelper.passwordRequired) {
+                if (CertificateHelper.requirePassword) {
                     owner.showTransactionPwDialog();
                 } else {
                     owner.submitOrder();

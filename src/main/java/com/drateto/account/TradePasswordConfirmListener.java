@@ -61,9 +61,9 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
             orderPanel.showTradePasswordDialog();
         } else if (userInfo.getTMP().equals(
                 et.getText().toString().trim())) {
-            if (true == CertificateHelper.certRequired
+            if (true == CertificateHelper.requirePassword
                     && orderPanel.touchSession.getValue(14).equals("3")) {
-                CertificateHelper.certRequired = false;
+                CertificateHelper.requirePassword = false;
             }
             orderPanel.sendOrder();
         }

@@ -259,8 +259,8 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
     private void updateUnitField(int buyOrSell) {
         if(owner.isMargin) {
             if(buyOrSell == ViewIds.RB_Share) {
-                String unit = owner.marginInfo.getDefaultShares();
-                // getDefaultShares must return a plain integer for parseInt.
+                String unit = owner.marginInfo.getValue(9);
+                // getValue(9) must return a plain integer for parseInt.
                 int i = Integer.parseInt(unit);
                 if(owner.stock != null) {
                     // The default share count is capped at unitSize - 1, so it stays below one
@@ -283,7 +283,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 }
             } else {
                 ((TextView)owner.rootView.findViewById(ViewIds.ET_UNIT))
-                .setText(owner.marginInfo.getDefaultUnits());
+                .setText(owner.marginInfo.getValue(8));
             }
         } else {
             ((TextView)owner.rootView.findViewById(ViewIds.ET_UNIT))

@@ -2088,7 +2088,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			packet.dataType = 2;
 			onPacketReceived(packet);
 		} else if (pageId == 100003) {
-			StockInfo item = StockInfo.createIndex(indexCode, indexName, indexMarket, indexCategory);
+			StockInfo item = StockInfo.create(indexCode, indexName, indexMarket, indexCategory);
 			packet.stocks = new StockInfo[] {item};
 			getAppInstance().setItem(item);
 			onPacketReceived(packet);

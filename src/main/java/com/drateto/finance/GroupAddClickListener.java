@@ -65,7 +65,7 @@ class GroupAddClickListener extends ItemClickListener {
 			
 			// The group key is recomputed from server time on every click, before the request is
 			// built.
-			owner.groupKey = owner.settingStore.getSecondaryKey(owner.mobileInfo.getServerTime());
+			owner.groupKey = owner.settingStore.formatDateTimeCompact(owner.mobileInfo.getServerTime());
 			
 			// 相同的code
 			if (group.containsAnyCode(item.code)) {

@@ -29,7 +29,7 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
         owner.owner.groupId = String.valueOf(owner.owner.groupCodes[index]);
         // A fresh token from the server time goes with the update, and updateGsn stores it once
         // the update succeeds.
-        owner.owner.accountToken = owner.owner.accountHelper.toGsn(owner.owner.mobileInfo
+        owner.owner.accountToken = owner.owner.accountHelper.formatDateTimeCompact(owner.owner.mobileInfo
                 .getServerTime());
         String stockCode = owner.stockCode;
         String groupid = owner.owner.groupId;

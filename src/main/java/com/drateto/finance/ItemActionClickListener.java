@@ -65,7 +65,7 @@ class ItemActionClickListener extends ItemClickListener {
 		public void onClick(View view) {
 			
 			// The group key is refreshed on every click, before any case runs.
-			owner.groupKey = owner.settingStore.getSecondaryKey(owner.mobileInfo.getServerTime());
+			owner.groupKey = owner.settingStore.formatDateTimeCompact(owner.mobileInfo.getServerTime());
 			
 			int mode = 0;
 			

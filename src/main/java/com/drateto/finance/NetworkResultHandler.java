@@ -309,7 +309,7 @@ class NetworkResultHandler extends Handler {
 										this.holder.getActivity(),
 										android.R.layout.select_dialog_item,
 										arrayOfString10);
-								this.holder.listAdapter.add(str7,
+								this.holder.listAdapter.addAdapter(str7,
 										localArrayAdapter);
 							}
 							this.holder.title = str6;

@@ -100,7 +100,7 @@ public class WebPage
             mainLayout.addView(createHeader(title, 1));
         }
         webView = new PageWebView(this, owner);
-        webView.setup(true);
+        webView.loadStartPage(true);
 
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);

@@ -25,7 +25,7 @@ class AddStockInfoCallback implements NetworkListener {
 			if (packet.stocks != null && packet.stocks[0] != null) {
 				ValueFormatter.getInstance().putCustomValue(
 						this.parent.pendingTask, this.parent.parent.groupName,
-						packet.stocks[0].data);
+						packet.stocks[0].marketType);
 			}
 		}
 	}

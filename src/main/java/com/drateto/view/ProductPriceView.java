@@ -706,7 +706,7 @@ public class ProductPriceView
                         (!this.product.bidPrices[0].equals("--")) &&
                         (this.product.bidPrices[0].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.bidPrices[0]);
+                        TPParameters.getInstance().setFivePrice(this.product.bidPrices[0]);
                     }
                 }
                 else {
@@ -715,18 +715,18 @@ public class ProductPriceView
                         (!this.product.extraTags[0].equals("--")) &&
                         (this.product.extraTags[0].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.extraTags[0]);
+                        TPParameters.getInstance().setFivePrice(this.product.extraTags[0]);
                     }
                 }
             }
             else {
-                TPParameters.getInstance().parseRedirect(price);
+                TPParameters.getInstance().setFivePrice(price);
             }
 
             // Spread orders ("10") open directly with TPParameters' order price. Bond orders
             // ("03") are posted to callback instead, with what 1 for TW products and 3 otherwise.
             if (this.product.marketType.equals("10")) {
-                OrderHelper.placeFuturesOrder(this.host, this.product, "B", TPParameters.getInstance().getOrderPrice(), this.host.getView());
+                OrderHelper.placeFuturesOrder(this.host, this.product, "B", TPParameters.getInstance().getFivePrice(), this.host.getView());
             }
             else
             {
@@ -787,7 +787,7 @@ public class ProductPriceView
                         (!this.product.bidPrices[0].equals("--")) &&
                         (this.product.bidPrices[0].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.bidPrices[0]);
+                        TPParameters.getInstance().setFivePrice(this.product.bidPrices[0]);
                     }
                 }
                 else {
@@ -796,12 +796,12 @@ public class ProductPriceView
                         (!this.product.extraTags[0].equals("--")) &&
                         (this.product.extraTags[0].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.extraTags[0]);
+                        TPParameters.getInstance().setFivePrice(this.product.extraTags[0]);
                     }
                 }
             }
             else {
-                TPParameters.getInstance().parseRedirect(price);
+                TPParameters.getInstance().setFivePrice(price);
             }
 
             bsfg = ParamBuilder.buildFlag(this.product.code);
@@ -938,7 +938,7 @@ public class ProductPriceView
                         (!this.product.bidVolumes[0].equals("--")) &&
                         (this.product.bidVolumes[0].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.bidVolumes[0]);
+                        TPParameters.getInstance().setFivePrice(this.product.bidVolumes[0]);
                     }
 
                 }
@@ -949,12 +949,12 @@ public class ProductPriceView
                         (!this.product.extraTags[2].equals("--")) &&
                         (this.product.extraTags[2].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.extraTags[2]);
+                        TPParameters.getInstance().setFivePrice(this.product.extraTags[2]);
                     }
                 }
             }
             else {
-                TPParameters.getInstance().parseRedirect(price);
+                TPParameters.getInstance().setFivePrice(price);
             }
 
             String[] params;
@@ -1018,7 +1018,7 @@ public class ProductPriceView
                         (!this.product.bidVolumes[0].equals("--")) &&
                         (this.product.bidVolumes[0].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.bidVolumes[0]);
+                        TPParameters.getInstance().setFivePrice(this.product.bidVolumes[0]);
                     }
                 }
                 else {
@@ -1027,12 +1027,12 @@ public class ProductPriceView
                         (!this.product.extraTags[2].equals("--")) &&
                         (this.product.extraTags[2].length() > 0))
                     {
-                        TPParameters.getInstance().parseRedirect(this.product.extraTags[2]);
+                        TPParameters.getInstance().setFivePrice(this.product.extraTags[2]);
                     }
                 }
             }
             else {
-                TPParameters.getInstance().parseRedirect(price);
+                TPParameters.getInstance().setFivePrice(price);
             }
 
             bsfg = ParamBuilder.buildFlag(this.product.code);

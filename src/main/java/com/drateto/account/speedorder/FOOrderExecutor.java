@@ -286,7 +286,7 @@ public class FOOrderExecutor extends SpeedOrderTask
           {
             // A P7 of 1 is passed as true. On failure only a log entry is written and the result
             // stays unset.
-            request.setResult(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), data, TPParameters.getInstance().getP7() == 1));
+            request.setSignature(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), data, TPParameters.getInstance().getP7() == 1));
             DebugLog.saveLog(this.context, "F1=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + data + "\nsign==" + request.getSignature(), null);
           }
           catch (Exception e)
@@ -360,7 +360,7 @@ public class FOOrderExecutor extends SpeedOrderTask
             AccountPrefs.clearPrefs(this.context, mobileInfo.getProdId(1), this.user.getID());
             try
             {
-              request.setResult(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
+              request.setSignature(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
               DebugLog.saveLog(this.context, "F2=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
             }
             catch (Exception e)
@@ -377,7 +377,7 @@ public class FOOrderExecutor extends SpeedOrderTask
             AccountPrefs.clearPrefs(this.context, mobileInfo.getProdId(1), this.user.getID());
             try
             {
-              request.setResult(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
+              request.setSignature(AccountPrefs.signData(this.context, mobileInfo.getProdId(1), this.user.getID(), extraData[0], TPParameters.getInstance().getP7() == 1));
               DebugLog.saveLog(this.context, "F3=pid==" + mobileInfo.getProdId(1) + "\nuid==" + this.user.getID() + "\ndata==" + extraData[0] + "\nsign==" + request.getSignature(), null);
             }
             catch (Exception e)

@@ -154,7 +154,7 @@ public class OrderHandler extends Handler {
             request.setCertificateType(AccountFormBuilder.selectCertificateType(activity, userInfo));
         }
 
-        request.setCaInfo(AccountPrefs.loadCaInfo(messageSink.getActivity(), mobileInfo.getProdId(1),
+        request.setCaInfo(AccountPrefs.getSerialNumber(messageSink.getActivity(), mobileInfo.getProdId(1),
                 userInfo.getID()));
         if (userDetailInfo.isNeedCA()) {
             if (!OrderHelper.checkCaLogin(activity, userInfo, messageSink.loginHelperCallback)) {

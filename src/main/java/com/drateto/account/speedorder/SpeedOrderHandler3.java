@@ -210,7 +210,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     anotherData = AccountFormBuilder.convertForSign(anotherData);
                 }
 
-                // prepareSign runs before every signing call in this method.
+                // prepare runs before every signing call in this method.
                 AccountPrefs.prepare(this.context,
                         tradeInfo2.getProdId(1), localUserInfo.getID());
 
@@ -278,7 +278,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 else {
                     orderDetail.setQuantityValue(Integer.parseInt(orderValue
                             .getQuantity())
-                            * this.orderInfo.lot);
+                            * this.orderInfo.pageSize);
                 }
 
                 // For "MLS" the raw quantity is always used, whatever the market type.
@@ -297,16 +297,16 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                 Base64Codec base64Codec = new Base64Codec();
                 // For "DCN", md5 is set to 0 and the lookups key on getUserKey(1). The session id
-                // comes from getRawSign and the token from getSessionId, and signing uses the
+                // comes from getCaData and the token from getSerialNumber, and signing uses the
                 // plain sign call on element 0.
                 if (tradeInfo2.getProdId(1).equals("DCN")) {
                     TPParameters.getInstance().setMd5(0);
 
                     orderValue.setSessionId(AccountPrefs
-                            .getRawSign(this.context, tradeInfo2.getProdId(1),
+                            .getCaData(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUserKey(1)));
                     orderValue.setSessionToken(AccountPrefs
-                            .getSessionId(this.context, tradeInfo2.getProdId(1),
+                            .getSerialNumber(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUserKey(1)));
 
                     orderValue.setQuantity(base64Codec
@@ -331,10 +331,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     }
                 } else {
                     orderValue.setSessionId(AccountPrefs
-                            .getSessionId(this.context, tradeInfo2.getProdId(1),
+                            .getSerialNumber(this.context, tradeInfo2.getProdId(1),
                                     localUserInfo.getID()));
                     orderValue.setRawSign(AccountPrefs
-                            .getRawSign(this.context, tradeInfo2.getProdId(1),
+                            .getCaData(this.context, tradeInfo2.getProdId(1),
                                     localUserInfo.getID()));
                     orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID()));
@@ -347,7 +347,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                     try {
                         orderValue.setSignedData(AccountPrefs
-                                .signWithOption(this.context, this.pid, localUserInfo.getID(),
+                                .signData(this.context, this.pid, localUserInfo.getID(),
                                         arrayOfString[0], 1 == tpParameters.getP7()));
                         DebugLog.saveLog(this.context,
                                 "S2=pid==" + this.pid + "\nuid==" +

@@ -1121,7 +1121,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			middle.onCompleteWithData(100192, null, args,
 					this);
 		} else if (index == 3 /* 庫存查詢 */) {
-			PendingOrder order = findOrderMenuItem(UserGroup.getInstance().getAccountSettings().getMenuHelper());
+			PendingOrder order = findOrderMenuItem(UserGroup.getInstance().getACO().getAccountMenuHelper());
 			if (order != null)
 				AccountMenuController.create(mainController).openByCode(
 						100121,

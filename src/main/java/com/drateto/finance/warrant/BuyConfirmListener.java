@@ -27,9 +27,9 @@ class BuyConfirmListener implements View.OnClickListener {
 		// There are two login checks. Account mode needs the controller's account login; otherwise
 		// the mobile login must exist and not be expired. Without a login, the account login
 		// screen opens and no request is sent.
-		if (true == ACCInfo.getInstance().isAccountMode()) {
+		if (true == ACCInfo.getInstance().isActive()) {
 			
-			if (1 == (true == owner.financeContext.isAccountLoggedIn() ? 1 : 0)) {
+			if (1 == (true == owner.mobileInfo.isTradeLoggedIn() ? 1 : 0)) {
 				// QueryResultHandler reads isCancelled to route the quote reply to the order
 				// screen, passing "B" as the side value.
 				owner.diagnoseResult = "B";
@@ -38,7 +38,7 @@ class BuyConfirmListener implements View.OnClickListener {
 				
 				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else
-				owner.financeContext.showAccountLogin();
+				owner.financeContext.onData(null, null);
 		} else {
 			
 			if (owner.mobileInfo.isLoggedIn() && 
@@ -49,7 +49,7 @@ class BuyConfirmListener implements View.OnClickListener {
 				
 				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else {
-				owner.financeContext.showAccountLogin();
+				owner.financeContext.onData(null, null);
 			}
 		}
 		// Dismissed on every path, including when the login screen is shown.

@@ -22,9 +22,9 @@ class SellConfirmListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Account mode needs the controller's account login; otherwise the mobile login must exist
 		// and not be expired. Without a login, no request is sent.
-		if (true == ACCInfo.getInstance().isAccountMode()) {
+		if (true == ACCInfo.getInstance().isActive()) {
 			
-			if (1 == (true == owner.financeContext.isAccountLoggedIn() ? 1 : 0)) {
+			if (1 == (true == owner.mobileInfo.isTradeLoggedIn() ? 1 : 0)) {
 				// QueryResultHandler reads isCancelled to route the quote reply to the order
 				// screen, passing "S" as the side value.
 				owner.diagnoseResult = "S";
@@ -33,7 +33,7 @@ class SellConfirmListener implements View.OnClickListener {
 				
 				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else
-				owner.financeContext.showAccountLogin();
+				owner.financeContext.onData(null, null);
 		} else {
 			
 			if (owner.mobileInfo.isLoggedIn() && 
@@ -44,7 +44,7 @@ class SellConfirmListener implements View.OnClickListener {
 				
 				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else {
-				owner.financeContext.showAccountLogin();
+				owner.financeContext.onData(null, null);
 			}
 		}
 		// Dismissed on every path, including when the login screen is shown.

@@ -792,5 +792,28 @@ public class OrderDetail {
         this.volume = volume;
     }
 
+    /** The code forms the order screens pass: a character code, or a flag as "Y"/"N". */
+    public void setSide(int code) {
+        setSide(String.valueOf((char) code));
+    }
 
+    public void setTradeType(int code) {
+        setTradeType(String.valueOf((char) code));
+    }
+
+    public void setSideCode(char code) {
+        setSideCode(String.valueOf(code));
+    }
+
+    public void setOrderCode(char code) {
+        setOrderCode(String.valueOf(code));
+    }
+
+    public void setNeedCA(boolean needCA) {
+        setNeedCA(needCA ? "Y" : "N");
+    }
+
+    public void setIsDefault(boolean isDefault) {
+        setIsDefault(isDefault ? "Y" : "N");
+    }
 }
