@@ -747,14 +747,14 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
             // the button stays visible but disabled. On the TWCA-genkey branch with no detail
             // infos, it is removed with GONE instead.
             if(accInfo.isMultiAccountManageCAP()) {
-				if(UserGroup.getInstance().getAllDetailInfos().size()>0){
+				if(UserGroup.getInstance().getCurrentUserInfo().getAllDetailInfos().size()>0){
 					manageButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 					manageButton.setOnClickListener(new OpenCertClickListener(this));
 				}else{
 					manageButton.setEnabled(false);
 				}
             }else if(accInfo.isTWCAGenkey()&&(accInfo.isMultiAccountManage() || accInfo.getCAGenkeyInputMode()!=0 || accInfo.isACSequence())){				
-				if(UserGroup.getInstance().getAllDetailInfos().size()>0){
+				if(UserGroup.getInstance().getCurrentUserInfo().getAllDetailInfos().size()>0){
 					manageButton.setText(accInfo.getMessage("ACCOUNT_MANAGEMENT"));
 					manageButton.setOnClickListener(new OpenCertAltClickListener(this));
 				}else{

@@ -33,11 +33,11 @@ class CertEnrollClickListener implements View.OnClickListener {
     owner.certificate = new CertificateInfo();
     owner.certificate.brokerId = owner.mm
         .getProdId(1);
-    owner.certificate.productId = owner.mm
+    owner.certificate.prodId = owner.mm
         .getProdId(1);
     owner.certificate.sn = owner.mm
         .getSnWithPrefix(1);
-    owner.certificate.timeMargin = owner.mm
+    owner.certificate.serverTime = owner.mm
         .getServerTime();
     owner.certificate.phoneModel = DeviceInfo.model;
     owner.certificate.phoneImei = DeviceInfo.deviceId;

@@ -109,12 +109,12 @@ public class CertLoginManager implements RequestSender
 
 		if(loginType == 0)
 		{
-			login.startLogin(0);
+			login.start(0);
 		}
 		else
 		{
 			if(1 == loginType)
-				login.startLogin(8);
+				login.start(8);
 		}
 	}
 

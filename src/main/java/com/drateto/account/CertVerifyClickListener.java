@@ -23,11 +23,11 @@ class CertVerifyClickListener implements View.OnClickListener {
     outer.certificateManager = new CertificateInfo();
     outer.certificateManager.brokerId = outer.mobileInfo
         .getProdId(1);
-    outer.certificateManager.productId = outer.mobileInfo
+    outer.certificateManager.prodId = outer.mobileInfo
         .getProdId(1);
     outer.certificateManager.sn = outer.mobileInfo
         .getSnWithPrefix(1);
-    outer.certificateManager.timeMargin = outer.mobileInfo
+    outer.certificateManager.serverTime = outer.mobileInfo
         .getServerTime();
     outer.certificateManager.phoneModel = DeviceInfo.model;
     outer.certificateManager.phoneImei = DeviceInfo.deviceId;

@@ -29,7 +29,7 @@ class CertificateClickListener implements View.OnClickListener {
         owner.certificate = new CertificateInfo();
         owner.certificate.brokerId = owner.mm.getProdId(1);
         owner.certificate.branchId = owner.mm.getBranchId(1);
-        owner.certificate.serviceId = owner.mm.getServiceId(1);
+        owner.certificate.serviceCode = owner.mm.getServiceId(1);
         owner.certificate.appId = owner.mm.getAppId();
         owner.certificate.deviceId = DeviceInfo.deviceId;
         owner.certificate.deviceModel = DeviceInfo.model;

@@ -22,8 +22,8 @@ class CertificateSubmitListener implements View.OnClickListener {
         owner.pageHost.setUserInfo(userInfo);
         owner.certificate = new CertificateInfo();
         owner.certificate.brokerId = owner.mm.getProdId(1);
-        owner.certificate.productId = owner.mm.getProdId(1);
-        owner.certificate.platformId = owner.mm.getPlatformId(1);
+        owner.certificate.prodId = owner.mm.getProdId(1);
+        owner.certificate.platformCode = owner.mm.getPlatformId(1);
         owner.certificate.appVersion = owner.mm.getAppVersion();
         owner.certificate.deviceId = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
         owner.certificate.deviceModel = com.drateto.finance.phone.core.object.DeviceInfo.model;

@@ -2332,7 +2332,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		OrderRequest order = new OrderRequest();			
 		UserInfo current = this.getSelectedUser();
 		if (TPParameters.getInstance().isCert64()) {
-			order.setCertType(AccountFormBuilder.selectCertificateType(this.mainContext
+			order.setCertType(AccountFormBuilder.decryptWithAd(this.mainContext
 					.getActivity(), current));
 		}	
 		order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(), mobileInfo.getProdId(1),
@@ -2380,10 +2380,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					if (TPParameters.getInstance().getCazero() != 0) {
 						rawData = rawData + '\0';
 					}
-					order.setRawData(AccountFormBuilder.sign(TPParameters.getInstance()
+					order.setRawData(AccountFormBuilder.convertByMode(TPParameters.getInstance()
 							.getSign(), rawData));
 					if (TPParameters.getInstance().getSign() == 2) {
-						rawData = AccountFormBuilder.encode(rawData);
+						rawData = AccountFormBuilder.utf16ToUtf8(rawData);
 					}
 					
 					AccountPrefs.loadCertificate(mainContext.getActivity(),
@@ -2508,7 +2508,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						order.setCaData(AccountPrefs.getCaData(mainContext.getActivity(),
 								mobileInfo.getProdId(1),
 								current.getID()));
-						order.setRawData(AccountFormBuilder.sign(TPParameters.getInstance()
+						order.setRawData(AccountFormBuilder.convertByMode(TPParameters.getInstance()
 								.getSign(), holders[1]));
 						
 						AccountPrefs.loadCertificate(mainContext.getActivity(),
@@ -2549,7 +2549,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					e.printStackTrace();
 				}
 				
-				String signData = AccountFormBuilder.sign(TPParameters
+				String signData = AccountFormBuilder.convertByMode(TPParameters
 						.getInstance().getSign(), rawData);
 				order.setRawData(signData);
 			}

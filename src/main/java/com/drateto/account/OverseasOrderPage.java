@@ -2266,7 +2266,7 @@ NetworkListener, ResponseListener {
 
         if (touchEnabled) {
             if (stockItems[0] != null) {
-                productInfo.price = AccountFormBuilder.getDefaultPrice(stockItems[0].lastPrice,
+                productInfo.price = AccountFormBuilder.selectValue(stockItems[0].lastPrice,
                         stockItems[0].lastPrice,
                         stockItems[0].prevClose,
                         stockItems[0].change,

@@ -2064,7 +2064,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				UserInfo info = getSelectedUserInfo();
 				// The certificate check runs last and only for accounts that need a certificate.
 				result = info.getSCCurrentUDI().isNeedCA()
-						? OrderHelper.checkCertificate(getActivity(), info, controller.certCallback) : true;
+						? OrderHelper.checkCaLogin(getActivity(), info, controller.certCallback) : true;
 			}
 		}
 		return result;
@@ -2482,8 +2482,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		UserInfo user = getSelectedUserInfo();
 
 		if (tpParams.isCert64()) {
-			oi_tmp.setCertType(AccountFormBuilder.selectCertificateType(
-					controller.getCertificateSource(), user));
+			oi_tmp.setCertType(AccountFormBuilder.decryptWithAd(
+					controller.getActivity(), user));
 		}
 
 		oi_tmp.setSmsPassword(AccountPrefs.getCertFlag(controller.getActivity(),

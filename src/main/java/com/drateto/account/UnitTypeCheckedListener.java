@@ -162,7 +162,7 @@ class UnitTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         if (owner.stock != null) {
                             ((EditText) owner.rootView
                                     .findViewById(ViewIds.ET_Price))
-                                    .setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
+                                    .setText(com.drateto.securities.object.AccountFormBuilder.selectValue(
                                             owner.stock.bidPrice,
                                                     owner.stock.peRatio,
                                                     owner.stock.pbRatio,

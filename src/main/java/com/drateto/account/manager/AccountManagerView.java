@@ -396,7 +396,7 @@ public class AccountManagerView extends BaseScreenView {
             } else {
                 // Return before any login dialog is built.
                 if (w7006Enabled) {
-                    frame.loginHelperCallback.showWarning("非委任授權帳號");
+                    frame.loginHelperCallback.showMessage("非委任授權帳號");
                     return;
                 }
 

@@ -417,7 +417,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 					if (commit) {
 						// For every category with saved entries, selects the first account of that
 						// category's detail list.
-						userGroup.setCurrentAccount((UserDetailInfo) userGroup.getDetailList(i).get(0));
+						userGroup.setCurrentAccount((UserDetailInfo) userGroup.getAccountListByType(i).get(0));
 					}
 				}
 			}

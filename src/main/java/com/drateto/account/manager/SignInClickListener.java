@@ -24,7 +24,7 @@ class SignInClickListener implements View.OnClickListener {
     public void onClick(View v) {
       // Same refusal as in startAccountAction for the W7006 mode.
       if (owner.w7006Enabled) {
-        owner.frame.loginHelperCallback.showWarning("非委任授權帳號");
+        owner.frame.loginHelperCallback.showMessage("非委任授權帳號");
         return;
       }
       AccountItem item = (AccountItem) v.getTag();

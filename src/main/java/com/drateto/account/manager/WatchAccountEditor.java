@@ -144,10 +144,10 @@ public class WatchAccountEditor extends BaseScreenView {
         watchPwInput=(EditText) contentView.findViewById(ViewIds.ED_WatchPW);
         confirmPwInput=(EditText) contentView.findViewById(ViewIds.ED_CWatchPW);
 
-        if(true == host.loginHelperCallback.containsKey("PINCODE_MAX_LENGTH")) {
+        if(true == host.loginHelperCallback.hasParameter("PINCODE_MAX_LENGTH")) {
             // 取得手鎖碼長度
             pinLength = Integer.valueOf(((String[]) host.loginHelperCallback
-                    .getValue("PINCODE_MAX_LENGTH"))[0]);
+                    .lookupResource("PINCODE_MAX_LENGTH"))[0]);
 
         }
         // 設定最大輸入字數

@@ -53,9 +53,9 @@ public class FOOrderExecutor extends SpeedOrderTask
     this.context = context;
     this.user = params.userInfo;
     this.accountCode = ACCInfo.getInstance().getTPProdID();
-    // Product code "03" selects futures and every other code selects options. The composite types
+    // Market type "03" selects futures and every other code selects options. The composite types
     // are never chosen here.
-    this.orderType = params.product.productCode.equals("03") ? OrderType.FuturesSimple : OrderType.OptionsSimple;
+    this.orderType = params.product.marketType.equals("03") ? OrderType.FuturesSimple : OrderType.OptionsSimple;
     this.orderKind = orderKind;
     this.condition2 = condition;
     this.orderInfo = orderInfo;
@@ -246,7 +246,7 @@ public class FOOrderExecutor extends SpeedOrderTask
     request.setProductName(this.orderInfo.underlying);
     request.setStockCode(this.orderInfo.fullCode);
     if (TPParameters.getInstance().isCert64())
-      request.setEncryptedAccount(AccountFormBuilder.selectCertificateType(this.context, this.user));
+      request.setEncryptedAccount(AccountFormBuilder.decryptWithAd(this.context, this.user));
     request.setAccountHash(AccountPrefs.getPrefValue(this.context, this.accountCode, this.user.getID()));
     // Only the length of the error text matters here, and the text itself is dropped.
     if (validateOrder2(request).length() <= 0)
@@ -254,7 +254,7 @@ public class FOOrderExecutor extends SpeedOrderTask
       RawDataHelper rawDataHelper = RawDataHelper.getInstance();
       if (this.user.getFCCurrentUDI().isNeedCA())
       {
-        if (rawDataHelper.hasRawData("#RAWFO"))
+        if (rawDataHelper.contains("#RAWFO"))
         {
           String data = "";
           try
@@ -387,7 +387,7 @@ public class FOOrderExecutor extends SpeedOrderTask
           }
         }
       }
-      else if (rawDataHelper.hasRawData("#RAWFO"))
+      else if (rawDataHelper.contains("#RAWFO"))
       {
         // Without CA, only the encoded data is set and nothing is signed.
         String data = "";

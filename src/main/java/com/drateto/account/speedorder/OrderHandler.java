@@ -130,7 +130,7 @@ public class OrderHandler extends Handler {
         request.setID(userDetailInfo.getID());
         request.setBID(userDetailInfo.getBID());
 
-        request.productName = productName;
+        request.setProductName(productName);
 
         RawDataHelper helper = RawDataHelper.getInstance();
         String cert = "";
@@ -138,7 +138,7 @@ public class OrderHandler extends Handler {
         // ahead.
         if (helper.contains("#RAWTSS")) {
             try {
-                cert = helper.get("#RAWTSS").generate(activity, request, userInfo, mobileInfo.getProdId(1),
+                cert = helper.get("#RAWTSS").render(activity, request, userInfo, mobileInfo.getProdId(1),
                         mobileInfo.getProdId(2), mobileInfo.getSnWithPrefix(1), mobileInfo.getGroupUa(), DeviceInfo.deviceType, mobileInfo.getServerTime());
 
             } catch (Exception e) {
@@ -151,7 +151,7 @@ public class OrderHandler extends Handler {
 
         if (TPParameters.getInstance().isCert64()) {
 
-            request.setCertificateType(AccountFormBuilder.selectCertificateType(activity, userInfo));
+            request.setCertificateType(AccountFormBuilder.decryptWithAd(activity, userInfo));
         }
 
         request.setCaInfo(AccountPrefs.getSerialNumber(messageSink.getActivity(), mobileInfo.getProdId(1),

@@ -154,7 +154,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
         TPParameters tpParameters = TPParameters.getInstance();
         if (tpParameters.isCertDataEnabled()) {
-            final String certificateType = AccountFormBuilder.selectCertificateType(
+            final String certificateType = AccountFormBuilder.decryptWithAd(
                     this.context, localUserInfo);
             orderValue.setCertData(certificateType);
         }
@@ -179,7 +179,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 // If building the raw data throws, handler message 1 is sent and the steps below
                 // continue with anotherData still "".
                 try {
-                    anotherData = OrderHelper.buildRawData(this.context, "#RAWSO", localUserInfo, orderValue);
+                    anotherData = OrderHelper.buildRawDataRequest(this.context, "#RAWSO", localUserInfo, orderValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.handler.sendMessage(this.handler.obtainMessage(1, e.getMessage()));
@@ -207,7 +207,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 // In mode 2 only the signed text is converted. The encoded copy stored above keeps
                 // the unconverted form.
                 if (tpParameters.getSign() == 2) {
-                    anotherData = AccountFormBuilder.convertForSign(anotherData);
+                    anotherData = AccountFormBuilder.utf16ToUtf8(anotherData);
                 }
 
                 // prepare runs before every signing call in this method.
@@ -368,7 +368,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 String orderSignData = "";
 
                 try {
-                    orderSignData = OrderHelper.buildRawData(this.context,
+                    orderSignData = OrderHelper.buildRawDataRequest(this.context,
                             "#RAWSO", localUserInfo, orderValue);
                 } catch (Exception e) {
                     this.handler
@@ -406,7 +406,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         // allowed.
         boolean isRaw = this.userInfo.getSCCurrentUDI().isNeedCA();
 
-        return isRaw ? OrderHelper.checkCertificate(this.context, this.userInfo, this.orderSender.loginHelperCallback) : true;
+        return isRaw ? OrderHelper.checkCaLogin(this.context, this.userInfo, this.orderSender.loginHelperCallback) : true;
     }
 
 

@@ -1565,12 +1565,12 @@ public class SpeedOrderPage extends BaseScreenView implements
 	public void onActiveMessage(IActiveMessage.ActiveType activeType, Object e) {
 		ProtocolInfo info = (ProtocolInfo) e;
 
-		DebugLog.log("onMsgAlert(" + activeType + "," + info.mode
+		DebugLog.debug("onMsgAlert(" + activeType + "," + info.mode
 				+ ")");
 		// An alert is shown only for order or deal reports that carry a key.
 		if (info.isOrder() || info.isDeal()) {
 			if (info.hasKey()) {
-				DialogHelper.showAlert(getActivity(), info.mode);
+				DialogHelper.showMessage(getActivity(), info.mode);
 			}
 		}
 	}
