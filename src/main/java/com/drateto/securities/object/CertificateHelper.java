@@ -74,6 +74,11 @@ public class CertificateHelper {
         }
     }
 
+    /** The order side with item 2's value (the order kind the user set) in front of it. */
+    public String applyPrefix(String side) {
+        return getValue(2) + side;
+    }
+
     public String getDefaultValue() {
         return getValue(0);
     }
