@@ -82,7 +82,7 @@ public class MyDrateto extends DratetoActivity {
 	@Override
 	protected void initController(Middle controller) {
 		controller.initActivity(MyDrateto.this);
-		MiddleController.setServiceType(22);
+		MiddleController.addNetworkFlags(22);
 		controller.initNotification(new Intent(this, MyDrateto.class));
 	}
 
@@ -96,7 +96,7 @@ public class MyDrateto extends DratetoActivity {
 		boolean isTry = false;
 
 		// getItem(itemKey) must return an item for this key.
-		if ((requestFromCode == 1 || requestFromCode == 0) && CustomListManagement.getInstance(appContext).getItem(itemKey).isSyncEnabled()) {
+		if ((requestFromCode == 1 || requestFromCode == 0) && CustomListManagement.getInstance(appContext).getItem(itemKey).isSecurities()) {
 			// The syncer is created once and then reused. It keeps the last listener given unless
 			// a new one is passed.
 			if (controller == null) {

@@ -25,7 +25,7 @@ public class WebClubWebView extends BaseWebView {
 
 	public String getExtra(){
 		// UserGroup is serialized on each call, so the result reflects its current state.
-		return UserGroup.getInstance().toJson().toString();
+		return UserGroup.getInstance().toJSON().toString();
 	}
 
 }

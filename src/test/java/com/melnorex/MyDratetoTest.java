@@ -7,23 +7,36 @@ import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.utility.DratetoApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import replacement.ReplacementServers;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class MyDratetoTest {
 
+	@After
+	public void stopServers() {
+		ReplacementServers.stop();
+	}
+
 	@Test
-	public void startReachesTheLoginFormThroughTheApplicationsController() {
+	public void startReachesTheBrokerLoginWithTheServerListFromTheStoredSetting() throws Exception {
+		Screens.startServers();
 		MobileInfo.getInstance().setFoRuleComfirm(false);
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		assertTrue(middle.getActivity() == activity);
 		assertTrue(middle.getView() instanceof LoginView);
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("券商端登入中..."));
+		// The broker login asks for the account once the trading server list has come back.
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.dialog() != null));
+		Screens.record(activity);
 	}
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import com.drateto.finance.Middle;
 import com.drateto.login.LoginController;
 import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import replacement.ReplacementServers;
 
 /**
  * Robolectric 4.18 has no per-test package name: this brand runs on the test resource package
@@ -20,12 +24,20 @@ import org.robolectric.annotation.Config;
 @Config(application = DratetoApplication.class)
 public class MyDratetoTest {
 
+	@After
+	public void stopServers() {
+		ReplacementServers.stop();
+	}
+
 	@Test
-	public void startReachesTheInitialisationFlowThroughTheApplicationsController() {
+	public void startReachesTheInitialisationFlowThroughTheApplicationsController() throws Exception {
+		Screens.startServers();
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		assertTrue(middle.getActivity() == activity);
 		assertTrue(middle.getView() instanceof LoginController);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).length() > 0));
+		Screens.record(activity);
 	}
 }

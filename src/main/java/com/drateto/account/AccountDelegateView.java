@@ -19,7 +19,6 @@ class AccountDelegateView extends BaseWebView {
       AccountsDetailPage.routeForward(this.outerDelegate.owner.phoneHost, forwardId, data, this.outerDelegate.owner.parentPage);
    }
 
-   @Override
    protected void showContent(String content) {
       this.outerDelegate.owner.accountPanel.showContent(content);
    }

@@ -64,7 +64,7 @@ class AccountMessageHandler extends Handler {
             // When the session state is 2 and the response code contains "W8013", only the header
             // is reset and the refresh is skipped.
             AccountsDetailPage.altOrientation = 2;
-            if(owner.accountPanel.session.getState() == 2 && owner.accountPanel.getResponseCode().indexOf("W8013") > -1)
+            if(owner.accountPanel.tradeHelper.getStatus() == 2 && owner.accountPanel.getResponseCode().indexOf("W8013") > -1)
             {
                 owner.headerHolder.execute();
                 return;

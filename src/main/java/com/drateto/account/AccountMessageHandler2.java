@@ -45,7 +45,7 @@ class AccountMessageHandler2 extends Handler
 		}
 		else if(msg.what == 12)
 		{
-			if(screen.getSelectedUserInfo().getFinanceSetting().isEnabled())
+			if(screen.getSelectedUserInfo().getSCCurrentUDI().isAvailableLoan())
 			{
 				if(screen.financeResult == null)
 				{

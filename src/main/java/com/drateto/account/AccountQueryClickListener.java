@@ -19,7 +19,7 @@ class AccountQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Must be set before openByCode runs.
-        AccountDialog.selectedIndex = this.goView.exchangeSpinner.getSelectedItemPosition();
+        AccountDialog.savedSelection = this.goView.exchangeSpinner.getSelectedItemPosition();
         AccountMenuController.create(this.goView.mainActivity).openByCode(100121, "@QRYGSTK");
     }
 }

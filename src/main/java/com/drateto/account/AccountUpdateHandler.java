@@ -63,49 +63,49 @@ class AccountUpdateHandler extends Handler
 						TPParameters.getInstance().setFivePrice("");
 					}else if(page.hasOrderSetting){
 						if(page.bidAskInfos[0]!=null)
-							page.priceInput.setText(AccountFormBuilder.selectValue(page.bidAskInfos[0].lastPrice,page.bidAskInfos[0].bidPrice,page.bidAskInfos[0].askPrice,page.bidAskInfos[0].value,page.orderSetting));
+							page.priceInput.setText(AccountFormBuilder.selectValue(page.bidAskInfos[0].lastPrice,page.bidAskInfos[0].bidPrice,page.bidAskInfos[0].askPrice,page.bidAskInfos[0].change,page.orderSetting));
 						else
 							page.priceInput.setText("");
 					}else{
 						if(page.bidAskInfos[0].lastPrice!=null && page.bidAskInfos[0].lastPrice.length()>0)
 							page.priceInput.setText(page.bidAskInfos[0].lastPrice);
 						else
-							page.priceInput.setText(page.bidAskInfos[0].value);
+							page.priceInput.setText(page.bidAskInfos[0].change);
 					}
 				}
 				page.priceInput.postInvalidate();
-			}else if(page.priceMode == 0 && page.bidAskInfos[0].value.length()>0){
+			}else if(page.priceMode == 0 && page.bidAskInfos[0].change.length()>0){
 				if(TPParameters.getInstance().getFivePrice().length()>0){
 					page.priceInput.setText(TPParameters.getInstance().getFivePrice());
 					TPParameters.getInstance().setFivePrice("");
 				}else if(page.hasOrderSetting){
 					if(page.bidAskInfos[0]!=null)
-						page.priceInput.setText(AccountFormBuilder.selectValue(page.bidAskInfos[0].lastPrice,page.bidAskInfos[0].bidPrice,page.bidAskInfos[0].askPrice,page.bidAskInfos[0].value,page.orderSetting));
+						page.priceInput.setText(AccountFormBuilder.selectValue(page.bidAskInfos[0].lastPrice,page.bidAskInfos[0].bidPrice,page.bidAskInfos[0].askPrice,page.bidAskInfos[0].change,page.orderSetting));
 					else
 						page.priceInput.setText("");
 				}else{
 					if(page.bidAskInfos.length>1){
 						page.priceInput.setText("");
 					}else{
-						page.priceInput.setText(page.bidAskInfos[0].value);
+						page.priceInput.setText(page.bidAskInfos[0].change);
 					}
 				}
 			}
 			
-			if(page.bidAskInfos[0].mobileInfo != null)
-				page.mainContext.showMobileInfo(page, page.bidAskInfos[0].mobileInfo, true);
+			if(page.bidAskInfos[0].notice != null)
+				page.mainContext.showMessage(7, page.bidAskInfos[0].notice);
 			page.uiHandler.sendEmptyMessageDelayed(10, 1500);
 			page.canQuery=true;
 			page.stopQuoteRefreshSwitch(false);
 			if(page.bidAskInfos.length>0){
-				if(page.mobileInfo.getProdId(1).equals("CSC") && page.bidAskInfos[0].productType.equals("03")){
+				if(page.mobileInfo.getProdId(1).equals("CSC") && page.bidAskInfos[0].marketType.equals("03")){
 					page.uiHandler.sendEmptyMessage(3);
 				}else{
 					if(page.accountInfo.isFOPopular())
 					{
-						if(page.bidAskInfos[0].productType.equals("03") && page.fileLines==null){
+						if(page.bidAskInfos[0].marketType.equals("03") && page.fileLines==null){
 							sendEmptyMessage(6);
-						}else if(page.bidAskInfos[0].productType.equals("04") && page.fileLinesAux==null){
+						}else if(page.bidAskInfos[0].marketType.equals("04") && page.fileLinesAux==null){
 							sendEmptyMessage(7);
 						}else{
 							sendEmptyMessage(8);

@@ -346,7 +346,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		currentTitle = accountSelection.title;
 		if (requestInfo.accountTypeCode == 100163) {
 			buttonText = "切換帳號";
-			if (!accountPanel.tradeHelper.isEnabled()) {
+			if (!accountPanel.tradeHelper.isReady()) {
 				actionBtn.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -419,7 +419,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				}
 				accountNoView.setText(this.accInfo.getMessage("LOGIN_TITLE1") + n);
 			}
-			if (AccountDialog.showAllAccounts) {
+			if (AccountDialog.queryAll) {
 				accountNoView.setText("帳號: 全部");
 			}
 			if ((requestInfo.accountTypeCode != 100162)
@@ -466,7 +466,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		params[1] = "n24";
 		params[2] = "重大行事曆";
 		params[3] = eventType;
-		phoneHost.showDialog(params);
+		phoneHost.setExtras(params);
 		StockInfo stock = new StockInfo();
 		stock.code = eventType;
 		this.phoneHost.onCompleteWithData(100020, stock, null, this);
@@ -1053,7 +1053,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			}
 		}
 		// The payload flag passed here is true exactly when param.data is non-null.
-		return this.phoneHost.getNetworkHandle().sendRequest(this, command,
+		return this.phoneHost.getNetworkHandle().sendTpFull(this, command,
 				param.data, 100000, tendyId, PendingRequest.PRIORITY_HIGH,
 				param.data != null, false, forward);
 	}
@@ -1151,7 +1151,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 
 	@Override
 	public void onActiveMessage(IActiveMessage.ActiveType type, Object data) {
-		DebugLog.log("AccountsDetail::onMsgAlert(" + type + "," + data + ")");
+		DebugLog.debug("AccountsDetail::onMsgAlert(" + type + "," + data + ")");
 		// Skipped entirely while the trade helper reports ready.
 		if (accountPanel.tradeHelper.isReady())
 			return;
@@ -1285,7 +1285,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		if ((changePriceView != null) && (changePriceView.isShown())) {
 			changePriceView
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
-							OrderRequest.maxPriceLength) });
+							OrderRequest.priceLengthLimit) });
 		}
 	}
 

@@ -69,7 +69,7 @@ class AccountsHandler extends Handler {
 			}
 		}
 		else if ( msg.what == 23 ) {
-			if ( page.mm.getString( 1 ).equals( "SKIS" )) {
+			if ( page.mm.getProdId( 1 ).equals( "SKIS" )) {
 				String url = ((AccountsObject)msg.obj).getURL();
 				String command = "";
 

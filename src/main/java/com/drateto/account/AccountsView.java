@@ -190,7 +190,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		pendingReload = false;
 		systemMessage = SystemMessage.getInstance();
 		if(mm.getProdId(1).equals("ESUN")) {
-			if(FileStorage.exists(activity, mm.getProdId(1) + "_" + userGroup.getCurrentUserInfo().getID() + "_TWCA_GENKEY")) {
+			if(FileStorage.fileExists(activity, mm.getProdId(1) + "_" + userGroup.getCurrentUserInfo().getID() + "_TWCA_GENKEY", true)) {
 				// For ESUN, the sign mode follows whether a gen-key file exists for the current
 				// user ID. The file is named from the product ID and that user ID.
 				TPParameters.getInstance().setSign(2);
@@ -497,7 +497,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 	private void addOrderButtons(final String tab){
 		// Order buttons are set up only in multi-securities-flag mode or when all tabs are shown.
 		// Otherwise this method changes nothing.
-		if(accInfo.isMultiSecuritiesFlag() || showAllTabs){
+		if(accInfo.isMultiSecurities() || showAllTabs){
 			// The catch covers a layout that does not have a tabaccount view.
 			try {
 				tabView.findViewById(ViewIds.tabaccount).setVisibility(View.VISIBLE);
@@ -824,8 +824,8 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		// 解析回覆結果
 		if(packet.isOk()){
 			AccountsObject received = (AccountsObject) packet.payloadObject;
-			if(packet.functionName.startsWith("TWCACHK") && !packet.tpPacket.status.equals("")){
-				certStatus = packet.tpPacket.status;
+			if(packet.functionName.startsWith("TWCACHK") && !packet.tpPacket.caStatus.equals("")){
+				certStatus = packet.tpPacket.caStatus;
 				handler.sendEmptyMessage(10);
 			}else if(received != null){
 
@@ -1017,7 +1017,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			sb4.append("\n");
 			sb4.append("憑證到期日：");
 			sb4.append("\n");
-			sb4.append(FileStorage.getExpireDate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
+			sb4.append(AccountPrefs.getExpireDate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
 		}else{
 			sb4.append("無相關資料");        		
 		}

@@ -9,6 +9,6 @@ class BidAskRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.mainActivity.subscribe(handler.activity.currentQuote.code, true);
+        handler.activity.mainActivity.sendUpdate(handler.activity.currentQuote.code, true);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
+import com.drateto.utility.BehaviorUtility;
 
 import java.util.HashMap;
 
@@ -80,7 +81,7 @@ class ButtonDialogAdapter extends BaseAdapter {
        }
        // The comparison ignores case, and this command is also tracked as page 100111.
        if(strIp.equalsIgnoreCase("@QRYGSTK")){
-    	   PageTracker.track(100111);
+    	   BehaviorUtility.getInstance().recordEventWithContext(owner.activity, String.valueOf(100111));
        }
        // a leading '%' means the entry opens a list of sub-options
        if (strIp.startsWith("%")) {
@@ -114,7 +115,7 @@ class ButtonDialogAdapter extends BaseAdapter {
      * command, code} layout and is kept as the button tag.
      */
     private void showOptionDialog(final String param, String account){
-    	options = owner.accountsObject.getOptionRows(param);
+    	options = owner.accountsObject.getSublist(param);
     	if(options != null){
     		
 			LayoutInflater inflater = (LayoutInflater) owner.pageHost.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -53,7 +53,7 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // directly, so stock must be non-null on that path.
                 if (owner.isMargin) {
                     if (owner.stock != null) {
-                        ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.formatPrice(
+                        ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.selectValue(
                                 owner.stock.bidPrice, owner.stock.peRatio, owner.stock.pbRatio,
                                 owner.stock.change,
                                 owner.marginInfo));

@@ -1,5 +1,6 @@
 package com.drateto.account;
 
+import com.drateto.securities.object.UserGroup;
 import android.view.View;
 
 import com.drateto.finance.phone.core.object.DeviceInfo;
@@ -22,8 +23,8 @@ class CaPwChangeClickListener implements View.OnClickListener
  @Override
  public void onClick(View view)
  {
-  accountView.activity.setSelectedUser(accountView.userInfo);
-  accountView.activity.setSelectedId(accountView.userInfo.getID());
+  accountView.activity.setUserInfo(accountView.userInfo);
+  UserGroup.getInstance().setCurrentUserById(accountView.userInfo.getID());
   TPLoginInfo info = new TPLoginInfo();
   info.SN = accountView.mobileInfo.getSnWithPrefix(1);
   info.TimeMargin = accountView.mobileInfo.getServerTime();

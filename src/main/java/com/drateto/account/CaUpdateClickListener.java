@@ -18,7 +18,7 @@ class CaUpdateClickListener implements View.OnClickListener
  @Override
  public void onClick(View view)
  {
-  accountView.activity.setSelectedUser(accountView.userInfo);
+  accountView.activity.setUserInfo(accountView.userInfo);
   if ((accountView.certManager.pinCode != null) && (!accountView.certManager.pinCode.equals("")))
   {
    accountView.certManager.showCheckDialog(accountView.certManager.pinCode, "CAUpdate");

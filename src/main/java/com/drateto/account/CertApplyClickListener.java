@@ -40,16 +40,16 @@ class CertApplyClickListener implements View.OnClickListener {
     // mode, request type 7 and the dialog are used.
     if (outer.accInfo.getCAGenkeyInputMode() == 4) {
       outer.caCertificate = new TwcaCertManager(
-          outer.controller.host.getActivity(),
+          outer.controller.certificateListener,
           outer.userInfo, outer.certificateManager,
           0);
     } else {
       outer.caCertificate = new TwcaCertManager(
-          outer.controller.host.getActivity(),
+          outer.controller.certificateListener,
           outer.userInfo, outer.certificateManager,
           7);
-      outer.caCertificate.requestType = 7;
-      outer.caCertificate.message = outer.caMessage;
+      outer.caCertificate.mode = 7;
+      outer.caCertificate.statusMessage = outer.caMessage;
       outer.caCertificate.showCertDialog();
     }
     outer.caCertificate.setCallback(new CertApplyCallback(this));

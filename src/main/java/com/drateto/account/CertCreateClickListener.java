@@ -25,7 +25,7 @@ class CertCreateClickListener implements View.OnClickListener {
 		owner.detailDialog.dismiss();
 
 		UserInfo user = UserGroup.getInstance().getUserInfo(0);
-		owner.pageHost.selectUser(user);
+		owner.pageHost.setUserInfo(user);
 
 		owner.certificate = new CertificateInfo();
 		owner.certificate.prodId = owner.mm.getProdId(1);

@@ -42,7 +42,7 @@ class CertEnrollClickListener implements View.OnClickListener {
     owner.certificate.phoneModel = DeviceInfo.model;
     owner.certificate.phoneImei = DeviceInfo.deviceId;
 
-    new TwcaCertManager(owner.pageHost.host.getActivity(), info,
+    new TwcaCertManager(owner.pageHost.certificateListener, info,
         owner.certificate);
 
   }

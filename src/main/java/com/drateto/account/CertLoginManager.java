@@ -23,7 +23,6 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 import com.drateto.finance.phone.network.object.PendingRequest;
 import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.sqlite.util.KeyDecoder;
 import com.drateto.securities.certificate.CertInfo;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.CaptchaListener;
@@ -39,6 +38,7 @@ import com.drateto.securities.tpparser.LoginReply;
 import com.drateto.securities.tpparser.ParserFactory;
 import com.drateto.securities.tpparser.ResponseParser;
 import com.drateto.securities.utility.AccountPrefs;
+import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.utility.Base64Codec;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.welnotix.crypto.twcalib;
@@ -147,6 +147,9 @@ public class CertLoginManager implements RequestSender
 		result.payload = reply.payload;
 		result.loginFlagG = reply.loginFlagG;
 		result.loginFlagB = reply.loginFlagB;
+		result.payloadObject = reply.data;
+		if (reply.data instanceof AccountsObject)
+			result.sortKeyValue = ((AccountsObject) reply.data).getSTKLST();
 
 		return success;
 	}
@@ -247,7 +250,7 @@ public class CertLoginManager implements RequestSender
 			int errorCode = twcalib.LoadRSAKey(keyString, pin);
 			if (errorCode == 0)
 			{
-				FileStorage.saveCertificate(context, provider,
+				AccountPrefs.saveCertificate(context, provider,
 						userId, twcalib.getCN(), pin, twcalib.getNotafter(),
 						twcalib.getHexSN(), keyString.getBytes("UTF-8"), "TWCA");
 				result = "OK";
@@ -320,7 +323,7 @@ public class CertLoginManager implements RequestSender
 		if (provider.equals("YTS") || provider.equals("KGI"))
 			AccountPrefs.saveCertificate(context, provider, userId + "CA", "", "", "", "", certificate);
 
-		FileStorage.saveCertificate(context, provider, userId, certSubject, pin, certExpDate, certSN_CA, keyByte, "FSCA");
+		AccountPrefs.saveCertificate(context, provider, userId, certSubject, pin, certExpDate, certSN_CA, keyByte, "FSCA");
 
 		return true;
 	}
@@ -473,7 +476,7 @@ public class CertLoginManager implements RequestSender
 			Date notAfter = cgUtils.CertGetNotAfter(cert);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			certInfo.expireDate = simpleDateFormat.format(notAfter);
-			certInfo.privateKey = KeyDecoder.decode(cgUtils.GetPrivateKey());
+			certInfo.privateKey = cgUtils.GetPrivateKey();
 			certInfo.certType = "FSCA";
 			certInfo.status = "Upload DONE";
 			result = AccountPrefs.saveCert(context, certInfo);
@@ -542,7 +545,7 @@ public class CertLoginManager implements RequestSender
 			CertInfo certInfo = CertInfo.create(context, provider, userId);
 			certInfo.organizationUnits = ouList;
 			AccountPrefs.saveCert(context, certInfo);
-			byte[] keyByte = KeyDecoder.decode(cgUtils.GetPrivateKey());
+			byte[] keyByte = FileStorage.getUtf8Bytes(cgUtils.GetPrivateKey());
 
 
 			AccountPrefs.saveCertificate(context, provider, userId + "CA", "", "", "", "", certByte);

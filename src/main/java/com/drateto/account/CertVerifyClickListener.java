@@ -33,36 +33,36 @@ class CertVerifyClickListener implements View.OnClickListener {
     outer.certificateManager.phoneImei = DeviceInfo.deviceId;
 
     outer.caCertificate = new TwcaCertManager(
-        outer.controller.host.getActivity(), outer.userInfo,
+        outer.controller.certificateListener, outer.userInfo,
         outer.certificateManager,
         7);
     // The manager is constructed with 7, but the request type is overwritten to 3 here.
-    outer.caCertificate.requestType = 3;
-    outer.caCertificate.message = outer.caMessage;
+    outer.caCertificate.mode = 3;
+    outer.caCertificate.statusMessage = outer.caMessage;
     // 依券商設定選擇憑證驗證的輸入方式
-    if (outer.accInfo.useLoginPwForCa()) {
+    if (outer.accInfo.isTWCAGenkeyLoginPW()) {
       if (outer.mobileInfo.getProdId(1)
           .toUpperCase().equals("SUS")) {
-        outer.caCertificate.showDefaultInput();
+        outer.caCertificate.showCertDialog();
       } else {
-        outer.caCertificate.requestPassword("LOGINPW");
+        outer.caCertificate.showPasswordInput("LOGINPW");
       }
 
     } else if (outer.accInfo.getCAGenkeyInputMode() == 3) {
-      outer.caCertificate.requestPassword("CAPW");
+      outer.caCertificate.showPasswordInput("CAPW");
     }
     else {
       if (outer.mobileInfo.getProdId(1)
           .toUpperCase().equals("TCS")) {
-        outer.caCertificate.showAlternateInput();
+        outer.caCertificate.showExpiryDialog();
       } else if ((outer.mobileInfo
           .getProdId(1).equals("HNS") || outer.accInfo
           .isUpdateGenkeyBirthday)
           && outer.accInfo
           .getCAGenkeyInputMode() == 2) {
-        outer.caCertificate.showBirthdayInput();
+        outer.caCertificate.showVerifyDialog();
       } else {
-        outer.caCertificate.showDefaultInput();
+        outer.caCertificate.showCertDialog();
       }
     }
     outer.caCertificate.setCallback(new CertVerifyCallback(this));

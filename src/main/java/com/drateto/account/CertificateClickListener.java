@@ -30,9 +30,9 @@ class CertificateClickListener implements View.OnClickListener {
         owner.certificate.brokerId = owner.mm.getProdId(1);
         owner.certificate.branchId = owner.mm.getBranchId(1);
         owner.certificate.serviceCode = owner.mm.getServiceId(1);
-        owner.certificate.appId = owner.mm.getAppId();
+        owner.certificate.platformCode = owner.mm.getAppId();
         owner.certificate.deviceId = DeviceInfo.deviceId;
         owner.certificate.deviceModel = DeviceInfo.model;
-        new TwcaCertManager(owner.pageHost.parent.getActivity(), userInfo, owner.certificate);
+        new TwcaCertManager(owner.pageHost.certificateListener, userInfo, owner.certificate);
     }
 }

@@ -24,7 +24,7 @@ class CertificateConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.detailDialog.dismiss();
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
-        owner.pageHost.updateUser(userInfo);
+        owner.pageHost.setUserInfo(userInfo);
         owner.certificate = new CertificateInfo();
         owner.certificate.prodId = owner.mm.getProdId(1);
         owner.certificate.unique = owner.mm.getUnique(1);

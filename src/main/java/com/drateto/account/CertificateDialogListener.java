@@ -22,7 +22,7 @@ class CertificateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
-        owner.host.updateUser(userInfo);
+        owner.host.setUserInfo(userInfo);
         owner.certRequest = new CertificateInfo();
         owner.certRequest.prodId = owner.mobileInfo.getProdId(1);
         owner.certRequest.unique = owner.mobileInfo.getUnique(1);

@@ -23,10 +23,10 @@ class CertificateSubmitListener implements View.OnClickListener {
         owner.certificate = new CertificateInfo();
         owner.certificate.brokerId = owner.mm.getProdId(1);
         owner.certificate.prodId = owner.mm.getProdId(1);
-        owner.certificate.platformCode = owner.mm.getPlatformId(1);
-        owner.certificate.appVersion = owner.mm.getAppVersion();
+        owner.certificate.platformCode = owner.mm.getProdId(1);
+        owner.certificate.appVersion = owner.pageHost.getSystemVersion();
         owner.certificate.deviceId = com.drateto.finance.phone.core.object.DeviceInfo.deviceId;
         owner.certificate.deviceModel = com.drateto.finance.phone.core.object.DeviceInfo.model;
-        new TwcaCertManager(owner.pageHost.controller.getActivity(), userInfo, owner.certificate, false);
+        new TwcaCertManager(owner.pageHost.certificateListener, userInfo, owner.certificate, false);
     }
 }

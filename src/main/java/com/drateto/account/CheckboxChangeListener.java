@@ -18,9 +18,9 @@ class CheckboxChangeListener implements CompoundButton.OnCheckedChangeListener {
         // Both flags always mirror the box, whatever the trade mode or type.
         owner.sellNow = isChecked;
         owner.confirmFlag = isChecked;
-        if(owner.tpParams.getTradeMode() == 1) {
+        if(owner.tpParams.getTrade3007() == 1) {
             // Loan info is touched only for trade mode 1 with trade type 3.
-            if (owner.tpParams.getTradeType() == 3) {
+            if (owner.tpParams.getType3007() == 3) {
                 if (buttonView.isShown() && isChecked) {
                     // The first check fetches finance info; later checks reuse the cached
                     // loanResult through message 9.

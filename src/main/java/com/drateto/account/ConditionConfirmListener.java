@@ -44,7 +44,7 @@ class ConditionConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // productNames and itemArray must be index-aligned, since the spinner position selects the
         // full code.
-        this.owner.owner.optionFullCode = this.owner.owner.itemArray[this.owner.owner.monthSpinner.getSelectedItemPosition()].fullCode;
+        this.owner.owner.optionFullCode = this.owner.owner.itemArray[this.owner.owner.monthSpinner.getSelectedItemPosition()].code;
         this.owner.owner.handler.sendEmptyMessage(3);
     }
 }

@@ -43,10 +43,10 @@ implements CompoundButton.OnCheckedChangeListener {
             this.owner.owner.checkedFlags.insertElementAt(tmpFlag, this.owner.owner.oftenCount);
             ++this.owner.owner.oftenCount;
             AuthFlowManager auth = AuthFlowManager.getInstance();
-            auth.setServerListener(this.owner.owner.host.hListener);
+            auth.setServerListener(this.owner.owner.host.sessionCallback);
             // Vector.toString with its brackets stripped gives the codes joined by ", ", e.g. "A,
             // B".
-            FileUpdater download = new FileUpdater((Context)this.owner.owner.host.getActivity(), this.owner.owner.host.bcListener, this.owner.owner.mobileInfo.getDirectoryName(), this.owner.owner.oftenCodes.toString().substring(1, this.owner.owner.oftenCodes.toString().length() - 1));
+            FileUpdater download = new FileUpdater((Context)this.owner.owner.host.getActivity(), this.owner.owner.host.sessionHandler, this.owner.owner.mobileInfo.getDirectoryName(), this.owner.owner.oftenCodes.toString().substring(1, this.owner.owner.oftenCodes.toString().length() - 1));
             download.start();
         } else {
             UserGroup.clearInstance();

@@ -16,7 +16,7 @@ class ForwardDialogListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       if(action.equals("$CANCEL")) {
-         owner.phoneHost.goBack();
+         owner.handleTouch(400002, null, null, null);
       } else if(this.actionArgs.length > 2 && this.actionArgs[2].contains(this.action)) {
          owner.phoneHost.requestDataByIndex(this.owner, this.actionArgs[2], 100000);
       }

@@ -13,44 +13,44 @@ class ForwardingCallback implements FingerprintCallback {
 	}
 
 	@Override
-	public void onAuthSucceeded() {
+	public void onSuccess() {
 
 		if (owner.owner.accountInfo != null) {
 
-			owner.owner.accountInfo.onAuthSucceeded();
+			owner.owner.accountInfo.onRecognized();
 
 		}
 
 	}
 
 	@Override
-	public void onAuthFailed() {
+	public void onFailure() {
 
 		if (owner.owner.accountInfo != null) {
 
-			owner.owner.accountInfo.onAuthFailed();
+			owner.owner.accountInfo.onRecognitionFailed();
 
 		}
 
 	}
 
 	@Override
-	public void onAuthError() {
+	public void onReady() {
 
 		if (owner.owner.accountInfo != null) {
 
-			owner.owner.accountInfo.onAuthError();
+			owner.owner.accountInfo.onError();
 
 		}
 
 	}
 
 	@Override
-	public void onAuthCancelled() {
+	public void onStarted() {
 
 		if (owner.owner.accountInfo != null) {
 
-			owner.owner.accountInfo.onAuthCancelled();
+			owner.owner.accountInfo.onCancel();
 
 		}
 

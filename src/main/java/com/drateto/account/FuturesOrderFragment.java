@@ -250,10 +250,10 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		priceTypeLabelsPair = new String[] { priceStr, mkStr };
 
 		if (mobileInfo.getProdId(1).equals("ESUN")) {
-			if (FileStorage.exists(mainContext.getActivity(),
+			if (FileStorage.fileExists(mainContext.getActivity(),
 					mobileInfo.getProdId(1) + "_"
 							+ userGroup.getCurrentUserInfo().getID()
-							+ "_TWCA_GENKEY"))
+							+ "_TWCA_GENKEY", true))
 				TPParameters.getInstance().setSign(1 << 1);
 			else
 				TPParameters.getInstance().setSign(0);
@@ -2339,7 +2339,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				userGroup.getCurrentUserInfo().getID()));
 		if (current.getFCCurrentUDI().isNeedCA()) {
 			if (!OrderHelper.checkCaLogin(getActivity(), current,
-					mainContext.caListener)) {
+					mainContext.loginHelperCallback)) {
 				return;
 			}
 		}
@@ -2442,7 +2442,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					detail.setQuantity(order.getQuantity());
 					detail.setPositionType(order.getPositionType());
 					detail.setPositionText(productSpinner.getSelectedItem().toString());
-					detail.setOrderTime(numberFormatter.formatTime(mobileInfo.getServerTime()));
+					detail.setOrderTime(numberFormatter.formatTimeOfDay(mobileInfo.getServerTime()));
 					if (strategySpinner != null) {
 						detail.setStrategyIndex(Integer.toString(strategySpinner
 								.getSelectedItemPosition()));
@@ -3183,7 +3183,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		uiHandler.sendEmptyMessage(10);
 		String message = systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
 				server.toString(), key);
-		message = message + " == " + ValueFormatter.formatReason(reason);
+		message = message + " == " + ValueFormatter.extractFunValue(reason);
 		mainContext.showMessage(7, message);
 	}
 
@@ -3845,9 +3845,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 	@Override
 	public void onServerChanged(NetworkHandle.Server server) {		
 		super.onServerChanged(server);
-		if (server == NetworkHandle.Server.TP && mainContext.isTpUnstable()) {
+		if (server == NetworkHandle.Server.TP && !mainContext.getNetworkHandle().isServerReady(NetworkHandle.Server.TP)) {
 			uiHandler.sendEmptyMessage(10);
-			mainContext.resetTpConnection();
+			mainContext.getNetworkHandle().stopConnect3(NetworkHandle.Server.TP, false);
 			mainContext.sendRequestWithCode(systemMessage
 					.getMessage("NO_STABLE_TP_NETWORK"), 1);
 		}

@@ -396,7 +396,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		// loaded, the whole screen is rebuilt.
 		if (status == NetworkState.RECONNECT) {
 			if (this.quoteInfos != null && this.quoteInfos[0].code != null) {
-				host.registerPush(this, this.quoteInfos[0].code, true);
+				host.dispatchToSubscriber(this, this.quoteInfos[0].code, true);
 			} else {
 				refresh();
 			}
@@ -760,7 +760,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 					fo.setTradeTypeName2(fo.getTradeTypeName());
 					fo.setPriceName2(fo.getPriceName());
 				} else if (orderTypeGroup.getCheckedRadioButtonId() == ViewIds.RB_DIFF) {
-					fo.setTradeType2(tpParams.getTradeTypeCodes(mode)[tradeSpinner
+					fo.setTradeType2(tpParams.getOtrade(mode)[tradeSpinner
 							.getSelectedItemPosition()]);
 
 					rb = (RadioButton) rowView.findViewById(ViewIds.RB_BUY2);
@@ -1689,7 +1689,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 					// or not the order went through.
 					pendingW1012 = false;
 					if (accountData.getErrorMessage() != null) {
-						host.showStatus(7,
+						host.showMessage(7,
 								accountData.getErrorMessage());
 						host.onComplete(9, hostCallback);
 					} else {
@@ -1969,7 +1969,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			panel1.setVisibility(View.GONE);
 			panel2.setVisibility(View.GONE);
 		} else {
-			String rangeRatio = (quoteInfos != null) ? quoteInfos[0].rangeRatio
+			String rangeRatio = (quoteInfos != null) ? quoteInfos[0].barRatio
 					: "";
 
 			// A missing ratio counts as 0, giving the red bar no width.

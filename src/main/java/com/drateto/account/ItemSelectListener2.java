@@ -14,8 +14,8 @@ class ItemSelectListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog,
             int which) {
         // Column 0 of the chosen row is stored as the code; column 1 is shown as its label.
-        owner.owner.secCode = owner.owner.stock.securityItems[which][0];
-        owner.owner.secView.setText(owner.owner.stock.securityItems[which][1]);
+        owner.owner.secCode = owner.owner.stock.depthTable[which][0];
+        owner.owner.secView.setText(owner.owner.stock.depthTable[which][1]);
 
     }
 }

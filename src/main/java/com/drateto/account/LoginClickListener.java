@@ -24,8 +24,8 @@ class LoginClickListener implements View.OnClickListener {
         this.accountsView.detailDialog.dismiss();
         UserInfo userInfo = UserGroup.getInstance().getUserInfo(0);
         // The current user is set on pageHost before the login info is built.
-        this.accountsView.pageHost.setCurrentUser(userInfo);
-        this.accountsView.pageHost.setCurrentUserId((Object) userInfo.getID());
+        this.accountsView.pageHost.setUserInfo(userInfo);
+        UserGroup.getInstance().setCurrentUserById(userInfo.getID());
         TPLoginInfo tPLoginInfo = new TPLoginInfo();
         // Serial number, time margin and device details come from the same sources as other
         // requests.
@@ -33,7 +33,7 @@ class LoginClickListener implements View.OnClickListener {
         tPLoginInfo.TimeMargin = this.accountsView.mm.getServerTime();
         tPLoginInfo.PhoneModel = DeviceInfo.model;
         tPLoginInfo.PhoneIMEI = DeviceInfo.deviceId;
-        PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog(this.accountsView.pageHost.context, tPLoginInfo, userInfo);
+        PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog(this.accountsView.pageHost.loginHelperCallback, tPLoginInfo, userInfo);
         passwordChangeDialog.setActionCode(100103);
         passwordChangeDialog.showChangePasswordDialog();
     }

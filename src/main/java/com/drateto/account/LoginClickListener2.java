@@ -52,7 +52,7 @@ implements View.OnClickListener {
             tpKeyObj.TimeMargin = this.adapter.owner.mobileInfo.getServerTime();
             tpKeyObj.PhoneModel = DeviceInfo.model;
             tpKeyObj.PhoneIMEI = DeviceInfo.deviceId;
-            new TPLogin(this.adapter.owner.host.loginContext, tpKeyObj, CertLoginManager.getInstance().callback).start(0);
+            new TPLogin(this.adapter.owner.host.loginHelperCallback, tpKeyObj, CertLoginManager.getInstance().callback).start(0);
             // Rebinds both lists and drops queued refresh messages once the login has started.
             this.adapter.owner.oftenAdapter.notifyDataSetChanged();
             this.adapter.owner.serviceAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class LoginView extends BaseScreenView {
 		LinearLayout mainLayout = getMainLayout();
 		mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-		((DratetoActivity)activity.getActivity()).showLoading(mainLayout ,"券商端登入中...");
+		((DratetoActivity)activity.getActivity()).setupTitleLayout(mainLayout ,"券商端登入中...");
 
 		UserGroup.clearInstance();
 		StrategyInfo.clearInstance();

@@ -28,7 +28,7 @@ class MessageHandler extends Handler {
     } else if (msg.what == 2) {
       // 透過交易指令取得憑證狀態
       String[] paramStr = new String[] {"@OPENCA", "4"};
-      outer.controller.commandSender.send("ACCOUNT_GLIST", null,
+      outer.controller.certificateListener.handleAction("ACCOUNT_GLIST", null,
           null, paramStr);
     } else if (msg.what == 3) {
       // Message 3 has two uses. After a status query this view sent, it stores the status on the
@@ -50,8 +50,8 @@ class MessageHandler extends Handler {
       outer.controller.sendRequest("憑證註冊中,請稍候...");
       // The progress dialog shown here stays open until the next message reaches this handler,
       // because that is the only place it is dismissed.
-      outer.controller.sendTelegram(outer,
-          TradeRequestBuilder.buildCaRegisterRequest(outer.userInfo.getID(), outer.mobileInfo.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
+      outer.controller.requestDataByIndex(outer,
+          TradeRequestBuilder.buildTwCaRegister(outer.userInfo.getID(), outer.mobileInfo.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
               DeviceInfo.deviceId, outer.mobileInfo.getServerTime(), outer.userInfo.getCACODE()),
           100000);
     }

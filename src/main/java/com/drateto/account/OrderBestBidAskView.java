@@ -176,7 +176,7 @@ public class OrderBestBidAskView extends LinearLayout {
 						}
 
 					} else {
-						String inws = stock.ratio;
+						String inws = stock.barRatio;
 						// The literal text "null" counts as missing, the same as empty.
 						if (TextUtils.isEmpty(inws) || inws.equals("null")) {
 							inws = "0";

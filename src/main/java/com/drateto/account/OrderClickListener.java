@@ -13,7 +13,7 @@ class OrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only trade modes 1 and 2 act; any other mode does nothing.
-        if(owner.tpParams.getTradeMode() == 1) {
+        if(owner.tpParams.getTrade3007() == 1) {
             if (owner.showWarning) {
                 // "TSS" or "MEGA" brokers always use order type "0". Others use "0" only until
                 // financeResult exists, then post message 4.
@@ -32,7 +32,7 @@ class OrderClickListener implements View.OnClickListener {
                     }
                 }
             }
-        } else if(owner.tpParams.getTradeMode() == 2) {
+        } else if(owner.tpParams.getTrade3007() == 2) {
             // showWarning is set before the order type is chosen in mode 2.
             owner.showWarning = true;
             owner.onMessage("2");

@@ -32,7 +32,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
         }
         boolean isValidate = this.page.stockItems != null && this.page.stockItems.length == 1 && this.page.stockItems[0] != null;
         if (isValidate) {
-            String[] arr = ValueFormatter.adjustAppCode(this.page.stockItems[0]);
+            String[] arr = ValueFormatter.getOrderStatus(this.page.stockItems[0]);
             if (arr != null && arr[0].equals("N")) {
                 String msg = arr[1];
                 if (msg == null || msg.equals("")) {
@@ -124,7 +124,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
                                 this.page.sendOrder();
                             }
                         } else if (FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null) {
-                            this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
+                            this.page.orderInfo.setTradePassword(this.page.quoteHelper.bytesToString(FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
                             this.page.sendOrder();
                         } else {
                             this.page.showTradePasswordDialog();

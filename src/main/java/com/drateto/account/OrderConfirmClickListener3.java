@@ -38,7 +38,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
         View acv;
         final OrderRequest or = new OrderRequest();
         final UserInfo ui = this.orderPage.getUserInfo();
-        if (ui.getFCCurrentUDI().isAvailable() && !OrderHelper.checkCaLogin(this.orderPage.getActivity(), ui, this.orderPage.tradeContext.loginHelperCallback)) {
+        if (ui.getFCCurrentUDI().isNeedCA() && !OrderHelper.checkCaLogin(this.orderPage.getActivity(), ui, this.orderPage.tradeContext.loginHelperCallback)) {
             return;
         }
         if (this.orderPage.initFlag) {
@@ -46,7 +46,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
             this.orderPage.initFlag = false;
             StringBuffer fill = this.orderPage.fillOrder(or);
             if (fill.length() <= 0) {
-                if (ui.getFCCurrentUDI().isAvailable()) {
+                if (ui.getFCCurrentUDI().isNeedCA()) {
                     String tmpStr = "";
                     if (TPParameters.getInstance().getRawfo() != null) {
                         // Build the order data from the raw field template and sign it
@@ -115,11 +115,11 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         od.setOrderCondition(or.getOrderData());
                         od.setTimestamp(or.getOrderCondition());
                         od.setTradeTypeName(this.orderPage.tradeTypeSpinner.getSelectedItem().toString());
-                        od.setContractName(this.orderPage.contractHelper.getContractName(this.orderPage.mobileInfo.getIndex()));
+                        od.setContractName(DeviceInfo.deviceId);
                         OrderExtraRequest.pendingOrder = od;
 
                         String[] fundCode = OrderExtraRequest.buildExtra(this.orderPage.getActivity(), this.orderPage.mobileInfo
-                            .getProdId(1), "4", this.orderPage.mobileInfo.getIndex());
+                            .getProdId(1), "4", DeviceInfo.deviceId);
                         Base64Codec bc642 = new Base64Codec();
                         or.setBranchNo(AccountPrefs.getSerialNumber(this.orderPage.tradeContext.getActivity(),
                             this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID()));

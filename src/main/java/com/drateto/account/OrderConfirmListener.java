@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.object.DeviceInfo;
-import com.drateto.finance.sqlite.util.ByteConverter;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.AccountFormBuilder;
 import com.drateto.securities.object.OrderDetail;
@@ -52,7 +51,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      boolean isCA = FileStorage.isCaUser(this.context, this.owner.userGroup.getCurrentUserInfo().getID());
+      boolean isCA = AccountPrefs.hasTradePassword(this.context, this.owner.userGroup.getCurrentUserInfo().getID());
       if ((TPParameters.getInstance().getTpwd() != 0 && !isCA || TPParameters.getInstance().getCapwd() != 0)
          && this.passwordField.getText().length() <= 0) {
          this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("A_TPPWD_W")));
@@ -67,7 +66,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             if (!this.passwordField
                .getText()
                .toString()
-               .equals(FileStorage.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()))) {
+               .equals(AccountPrefs.getCaPassword(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()))) {
                this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(17, this.owner.accInfo.getMessage("A_CAPWD_W")));
                return;
             }
@@ -108,7 +107,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
 
          if (isCA) {
             request.setPassword(
-               ByteConverter.bytesToString(
+               FileStorage.decodeUtf8(
                   FileStorage.readFile(
                      this.owner.activity, ParamBuilder.buildKey("TWPD", this.owner.userGroup.getCurrentUserInfo().getID())
                   )
@@ -116,30 +115,30 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             );
          }
 
-         if (TPParameters.getInstance().needsAccountForm()) {
-            request.setAccountForm(AccountFormBuilder.build(this.owner.activity, this.owner.userGroup.getCurrentUserInfo()));
+         if (TPParameters.getInstance().isCaSelectable()) {
+            request.setAccountForm(AccountFormBuilder.decryptWithAd(this.owner.activity, this.owner.userGroup.getCurrentUserInfo()));
          }
 
          request.setSessionKey(AccountPrefs.getCertFlag(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
          if (this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().isNeedCA()) {
-            if (TPParameters.getInstance().getSignParams() != null) {
-               Hashtable signTemplate = TPParameters.getInstance().getSignParams();
+            if (TPParameters.getInstance().getRawsp() != null) {
+               Hashtable signTemplate = TPParameters.getInstance().getRawsp();
                Hashtable signParams = ParamBuilder.buildSignParams(
                   this.owner.activity,
                   signTemplate,
                   request,
                   this.owner.userGroup.getCurrentUserInfo(),
                   this.owner.accInfo.getAPID(),
-                  this.owner.mobileInfo.getDeviceValue(2),
-                  this.owner.mobileInfo.getAppValue(1),
-                  this.owner.mobileInfo.getModel(),
+                  this.owner.mobileInfo.getUnique(2),
+                  this.owner.mobileInfo.getProdId(1),
+                  DeviceInfo.model,
                   DeviceInfo.osVersion,
-                  this.owner.mobileInfo.getVersion()
+                  this.owner.phoneHost.getSystemVersion()
                );
                String signString = "";
 
                try {
-                  signString = TPParameters.getInstance().buildSignString(signParams);
+                  signString = TPParameters.getInstance().formatRawsp(signParams);
                } catch (Exception e) {
                   this.owner.phoneHost.showMessage(7, e.getMessage());
                   e.printStackTrace();
@@ -156,7 +155,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                detail.setOrderBranch(this.orderFields[9]);
                detail.setOrderAccount(this.orderFields[10]);
                OrderExtraRequest.detail = detail;
-               String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getDeviceValue(2), "3", this.owner.mobileInfo.getVersion());
+               String[] signData = OrderExtraRequest.buildSignData(this.owner.activity, this.owner.mobileInfo.getUnique(2), "3", this.owner.phoneHost.getSystemVersion());
                Base64Codec codec = new Base64Codec();
                request.setCertSerial(AccountPrefs.getSerialNumber(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
                request.setCertificate(AccountPrefs.getCertificate(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID()));
@@ -164,7 +163,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                if (TPParameters.getInstance().getSign() == 0) {
                   request.setSignSource(signData[1]);
                } else if (TPParameters.getInstance().getSign() == 1) {
-                  request.setSignSource(codec.encode(ByteConverter.stringToBytes(signData[1])));
+                  request.setSignSource(codec.encode(FileStorage.getUtf8Bytes(signData[1])));
                }
 
                AccountPrefs.prepare(this.owner.activity, this.owner.accInfo.getAPID(), this.owner.userGroup.getCurrentUserInfo().getID());
@@ -188,7 +187,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
             }
          }
 
-         String command = TradeRequestBuilder.build(
+         String command = TradeRequestBuilder.buildOrderModify(
             this.owner.userGroup.getCurrentUserInfo(),
             request,
             this.owner.mobileInfo.getSnWithPrefix(1),

@@ -97,7 +97,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                                     .append("商品：" + owner.orderRequest.getStockCode() + " " + owner.orderRequest.getStockName() + "\n")
                                     .append("價格：" + owner.orderRequest.getPrice() + "\n")
                                     .append("股數：" + decimalFormat.format(Double.parseDouble(owner.orderRequest.getQuantity())) + "股\n")
-                                    .append("幣別：" + owner.goItemInfo.currency + "\n")
+                                    .append("幣別：" + owner.goItemInfo.currencyName + "\n")
                                     .append("價金：" + String.valueOf(
                                             Float.parseFloat(owner.orderRequest.getPrice()) * Integer.parseInt(owner.orderRequest.getQuantity())
                                     ) + "\n")

@@ -878,7 +878,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       ((RadioGroup)this.rootView.findViewById(ViewIds.RadioGroup01)).setOnCheckedChangeListener(this.priceTypeListener);
       if(this.goItemInfo != null) {
          if(this.mobileInfo.getProdId(1).equals("CBS")) {
-            ((EditText)this.rootView.findViewById(ViewIds.Order_Go_ItemEdit)).setText(this.goItemInfo.code);
+            ((EditText)this.rootView.findViewById(ViewIds.Order_Go_ItemEdit)).setText(this.goItemInfo.itemCode);
          }
 
          this.priceEdit.setText(this.goItemInfo.referencePrice);
@@ -1213,7 +1213,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    }
 
    private String formatDate(int monthOffset) {
-      return TextUtils2.format("yyyy/MM/dd", TextUtils2.calendarWithOffset(monthOffset));
+      return TextUtils2.formatDate("yyyy/MM/dd", TextUtils2.getDateAfterMonths(monthOffset));
    }
 
    /**
@@ -1592,7 +1592,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
       UserInfo user = this.getSelectedUser();
       // When trading is enabled, the certificate login check decides the result.
-      return user.getGCCurrentUDI().isTradeEnabled()?OrderHelper.checkCaLogin(this.getActivity(), user, this.mainActivity.loginHelperCallback):true;
+      return user.getGCCurrentUDI().isNeedCA()?OrderHelper.checkCaLogin(this.getActivity(), user, this.mainActivity.loginHelperCallback):true;
    }
 
    /**
@@ -1704,7 +1704,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       request.setTickValue(this.goItemInfo.lotSize);
       request.setOrderAmount(this.unitEdit.getText().toString().trim().replaceAll(",", ""));
       UserInfo user = this.getSelectedUser();
-      if(user.getGCCurrentUDI().isTradeEnabled()) {
+      if(user.getGCCurrentUDI().isNeedCA()) {
          if(this.tpParams.getRawgo() != null) {
             Hashtable rawgo = this.tpParams.getRawgo();
             Hashtable values = ParamBuilder.build(this.getActivity(), rawgo, request, user, this.mobileInfo.getProdId(1), this.mobileInfo.getGroupKey(2), this.mobileInfo.getSnWithPrefix(1), this.mobileInfo.getGroupUa(), DeviceInfo.deviceType, this.mobileInfo.getServerTime());

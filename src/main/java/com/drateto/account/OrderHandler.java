@@ -201,7 +201,7 @@ class OrderHandler extends Handler {
                 }
                 
                 if (orderPanel.currentOrderType.equals(orderPanel.futuresTypeName)) {                    
-                	orderPanel.kindNames = TPParameters.getInstance().getTradeKinds();
+                	orderPanel.kindNames = TPParameters.getInstance().getEotradeShow();
                     orderPanel.kindSpinner = (Spinner) orderPanel.orderLayout.findViewById(ViewIds.eo_Spinner_Kind);                    
                 	
                     if (orderPanel.kindNames != null && orderPanel.kindNames.length != 0) {
@@ -233,9 +233,9 @@ class OrderHandler extends Handler {
                 	
                 	Hashtable<String, String> kindHashTable;
                 	if (orderPanel.currentOrderType.equals(orderPanel.futuresTypeName))
-                		kindHashTable = TPParameters.getInstance().getFuturesKindTable();
+                		kindHashTable = TPParameters.getInstance().getEotrade();
                 	else
-                		kindHashTable = TPParameters.getInstance().getOptionKindTable();
+                		kindHashTable = TPParameters.getInstance().getEootrade();
                 	
                 	ArrayAdapter<String> adapter = (ArrayAdapter<String>) orderPanel.kindSpinner.getAdapter();
                 	int position = adapter.getPosition(orderPanel.findKeyByValue(kindHashTable, orderPanel.storedData[9]));
@@ -252,7 +252,7 @@ class OrderHandler extends Handler {
             if(orderPanel.stockItems!=null&&orderPanel.stockItems[0].code != null)
             {
                 // 通知主畫面選中的商品代碼
-            	orderPanel.mainFrame.selectStock(orderPanel, orderPanel.stockItems[0].code, true);
+            	orderPanel.mainFrame.dispatchToSubscriber(orderPanel, orderPanel.stockItems[0].code, true);
             	orderPanel.firstTime = false;
             }
             orderPanel.clearOrderState(false);

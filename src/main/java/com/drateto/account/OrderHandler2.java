@@ -65,13 +65,13 @@ class OrderHandler2 extends Handler {
                 }
                 if (zBidAsk) {
                     activity.setBestBidAskVisible(zBidAsk);
-                    activity.fillBidAskFromData(activity.goItemInfo.bidAskData);
+                    activity.queryStockInfo(activity.goItemInfo.bidAskData);
                 } else {
                     activity.updateNowPriceView(activity.goItemInfo, activity.rootView);
                     activity.updateYCloseView(activity.goItemInfo, activity.marketType, (ViewGroup) activity.rootView);
                 }
                 if (activity.marketType == 3) {
-                    ArrayAdapter<String> aa = activity.createCurrencyAdapter(activity.goItemInfo.currencyList);
+                    ArrayAdapter<String> aa = activity.createAdapter(activity.goItemInfo.currencyList);
                     activity.marketCurrencySpinner.setAdapter(aa);
                 } else if (activity.marketType == 6) {
                     TextView txt = (TextView) activity.rootView.findViewById(ViewIds.CURR_Text);

@@ -125,10 +125,10 @@ class OrderUpdateHandler extends Handler {
 					// Reverse lookup: find the display key whose mapped product code equals
 					// selectedLegs[0]. If none matches, productName stays "" and the spinner only
 					// moves if it has an item whose text is "".
-					Object[] productKeys = TPParameters.getInstance().getFuturesProducts().keySet().toArray();
+					Object[] productKeys = TPParameters.getInstance().getF1otrade().keySet().toArray();
 					String productName = "";
 					for (k = 0; k < productKeys.length; ++k) {
-						if (TPParameters.getInstance().getFuturesProducts().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
+						if (TPParameters.getInstance().getF1otrade().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
 							productName = productKeys[k].toString();
 							break;
 						}
@@ -144,7 +144,7 @@ class OrderUpdateHandler extends Handler {
 					// The volume defaults to the leg's own volume. It is overridden by the order
 					// setting only off an "Accounts" page, and only when hasOrderSetting is true.
 					String volume = panel.selectedLegs[10];
-					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
+					if (panel.mainListener != null && !panel.mainListener.getClass().getName().contains("Accounts") && panel.hasOrderSetting) {
 						volume = panel.orderSetting.getValue(10);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
@@ -234,10 +234,10 @@ class OrderUpdateHandler extends Handler {
 							}
 						}
 					}
-					Object[] productKeys = TPParameters.getInstance().getSpreadProducts().keySet().toArray();
+					Object[] productKeys = TPParameters.getInstance().getF2otrade().keySet().toArray();
 					String productName = "";
 					for (k = 0; k < productKeys.length; ++k) {
-						if (TPParameters.getInstance().getSpreadProducts().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
+						if (TPParameters.getInstance().getF2otrade().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
 							productName = productKeys[k].toString();
 							break;
 						}
@@ -249,7 +249,7 @@ class OrderUpdateHandler extends Handler {
 						}
 					}
 					String volume = panel.selectedLegs[10];
-					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
+					if (panel.mainListener != null && !panel.mainListener.getClass().getName().contains("Accounts") && panel.hasOrderSetting) {
 						volume = panel.orderSetting.getValue(10);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
@@ -344,10 +344,10 @@ class OrderUpdateHandler extends Handler {
 							}
 						}
 					}
-					Object[] productKeys = TPParameters.getInstance().getOptionProducts().keySet().toArray();
+					Object[] productKeys = TPParameters.getInstance().getO1otrade().keySet().toArray();
 					String productName = "";
 					for (k = 0; k < productKeys.length; ++k) {
-						if (TPParameters.getInstance().getOptionProducts().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
+						if (TPParameters.getInstance().getO1otrade().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
 							productName = productKeys[k].toString();
 							break;
 						}
@@ -360,7 +360,7 @@ class OrderUpdateHandler extends Handler {
 					}
 					// Options use the option volume setting rather than the futures one.
 					String volume = panel.selectedLegs[10];
-					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
+					if (panel.mainListener != null && !panel.mainListener.getClass().getName().contains("Accounts") && panel.hasOrderSetting) {
 						volume = panel.orderSetting.getValue(11);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);
@@ -485,10 +485,10 @@ class OrderUpdateHandler extends Handler {
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY1)).setHint(target[1]);
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY2)).setText(panel.selectedLegs[5]);
 					((TextView) panel.activeCell.findViewById(ViewIds.TV_MONEY2)).setHint(target[5]);
-					Object[] productKeys = TPParameters.getInstance().getOptionProducts().keySet().toArray();
+					Object[] productKeys = TPParameters.getInstance().getO1otrade().keySet().toArray();
 					String productName = "";
 					for (k = 0; k < productKeys.length; ++k) {
-						if (TPParameters.getInstance().getOptionProducts().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
+						if (TPParameters.getInstance().getO1otrade().get(productKeys[k].toString()).equals(panel.selectedLegs[0])) {
 							productName = productKeys[k].toString();
 							break;
 						}
@@ -503,7 +503,7 @@ class OrderUpdateHandler extends Handler {
 					StringBuffer blank = new StringBuffer(" ");
 					panel.priceInput.setText(blank, android.widget.TextView.BufferType.EDITABLE);
 					String volume = panel.selectedLegs[10];
-					if (panel.mainListener != null && !panel.mainListener.getPageName().contains("Accounts") && panel.hasOrderSetting) {
+					if (panel.mainListener != null && !panel.mainListener.getClass().getName().contains("Accounts") && panel.hasOrderSetting) {
 						volume = panel.orderSetting.getValue(11);
 					}
 					((EditText) panel.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(volume);

@@ -598,7 +598,7 @@ NetworkListener, ResponseListener {
         } else if (currentOrderType.equals(optionsTypeName)) {
             priceTypeSpinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_O_PriceType);
             redCheckBox = ((CheckBox) orderLayout.findViewById(ViewIds.OP_CB_RED));
-            kindNames = TPParameters.getInstance().getOptionKinds();
+            kindNames = TPParameters.getInstance().getEootradeShow();
             kindSpinner = (Spinner) orderLayout.findViewById(ViewIds.Spinner_Kind);
             if (kindNames != null && kindNames.length != 0) {
                 kindSpinner.setEnabled(true);
@@ -1098,7 +1098,7 @@ NetworkListener, ResponseListener {
 
         // Password control 1 turns on the save-password handling. Save mode 0 removes the save
         // checkbox altogether.
-        if (TPParameters.getInstance().getPasswordControl() == 1) {
+        if (TPParameters.getInstance().getTpwd() == 1) {
             if (TPParameters.getInstance().getKptpwd() == 0) {
                 // 不存密碼不顯示此勾選項目
                 CheckBox savePassword = (CheckBox) passwordPanel.findViewById(ViewIds.CB_TPWD);
@@ -1156,7 +1156,7 @@ NetworkListener, ResponseListener {
 
         // A non-zero cert mode relabels the field as certificate password and prefills any stored
         // certificate password.
-        if (TPParameters.getInstance().getCertMode() != 0) {
+        if (TPParameters.getInstance().getCapwd() != 0) {
             ((TextView) passwordPanel.findViewById(ViewIds.TV_TPWD)).setText("憑證密碼:");
             passwordEdit.setHint("憑證密碼");
 
@@ -1187,7 +1187,7 @@ NetworkListener, ResponseListener {
             mainFrame.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
             resetSubmitFlags();
         } else if (pendingConfirm && !orderInfo.getSignData().equals("")) {
-            mainFrame.sendTradeRequest(this, TradeRequestBuilder.buildEtfOrder(userInfo,
+            mainFrame.requestDataByIndex(this, TradeRequestBuilder.buildEtfOrder(userInfo,
                     orderInfo,
                     mobileInfo.getSnWithPrefix(1),
                     DeviceInfo.uniqueId,
@@ -1323,7 +1323,7 @@ NetworkListener, ResponseListener {
                             // When the user's certificate is active, a failed CA login check makes
                             // the whole validation fail. The broker checks below then run only if
                             // it passed.
-                            if (userInfo.getCertificate().isActive()) {
+                            if (userInfo.getECCurrentUDI().isNeedCA()) {
                                 checkValidate = OrderHelper.checkCaLogin(getActivity(), userInfo, mainFrame.loginHelperCallback);
                             }
 
@@ -1446,7 +1446,7 @@ NetworkListener, ResponseListener {
                         orderInfo.setKindCode("");
                     } else {
                         try {
-                            orderInfo.setKindCode((String) TPParameters.getInstance().getFuturesKindCodes()
+                            orderInfo.setKindCode((String) TPParameters.getInstance().getEotrade()
                                     .get(kindSpinner.getSelectedItem().toString()));
                         } catch (Exception ex) {
                             orderInfo.setKindCode(String.valueOf(kindSpinner.getSelectedItemPosition()));
@@ -1462,7 +1462,7 @@ NetworkListener, ResponseListener {
             orderInfo.setBsFlag(bsFlag);
             if (isKindEnabled()) {
                 try {
-                    orderInfo.setKindCode((String) TPParameters.getInstance().getOptionKindCodes()
+                    orderInfo.setKindCode((String) TPParameters.getInstance().getEootrade()
                             .get(kindSpinner.getSelectedItem().toString()));
                 } catch (Exception ex) {
                     orderInfo.setKindCode(String.valueOf(kindSpinner.getSelectedItemPosition()));
@@ -1556,20 +1556,20 @@ NetworkListener, ResponseListener {
 
         // A signature is attached only for users with an active certificate. Otherwise the request
         // carries no signing fields.
-        if (userInfo.getCertificate().isActive()) {
+        if (userInfo.getECCurrentUDI().isNeedCA()) {
             // Two signing paths. With a sign sequence, the signed text is built from a table of
             // order and device fields. Without one, OrderExtraRequest supplies both the text to
             // sign (values[0]) and the sign data (values[1]).
-            if (TPParameters.getInstance().getSignSequence() != null) {
-                Hashtable signSequence = TPParameters.getInstance().getSignSequence();
+            if (TPParameters.getInstance().getRawgo() != null) {
+                Hashtable signSequence = TPParameters.getInstance().getRawgo();
 
                 Hashtable signHashTable = ParamBuilder.buildSignTable(
                         mainFrame.getActivity(), signSequence,
                         orderInfo, userInfo,
                         mobileInfo.getProdId(1),
-                        mobileInfo.getPlatformInfo(2),
-                        mobileInfo.getVersionInfo(1),
-                        mobileInfo.getDeviceModel(),
+                        mobileInfo.getProdId(2),
+                        mainFrame.getSystemVersion(),
+                        DeviceInfo.model,
                         DeviceInfo.uniqueId,
                         mobileInfo.getPhoneNumber());
 
@@ -1579,7 +1579,7 @@ NetworkListener, ResponseListener {
                 try {
                     // If building the sign value fails, the alert is shown and value stays "". The
                     // sign data then comes out empty, and sendOrder will not send.
-                    value = TPParameters.getInstance().buildSignData(signHashTable);
+                    value = TPParameters.getInstance().formatRawgo(signHashTable);
                 } catch (Exception ex) {
                     mainFrame.showMessage(7, ex.getMessage());
                     ex.printStackTrace();
@@ -1628,16 +1628,16 @@ NetworkListener, ResponseListener {
                 }
             } else {
                 OrderDetail orderObject = new OrderDetail();
-                orderObject.setCertSerial(userInfo.getCertificate().getSerial());
-                orderObject.setCertIssuer(userInfo.getCertificate().getIssuer());
-                orderObject.setCertSubject(userInfo.getCertificate().getSubject());
+                orderObject.setCertSerial(AccountPrefs.getSerialNumber(getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
+                orderObject.setCertIssuer(AccountPrefs.getCaName(getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
+                orderObject.setCertSubject(AccountPrefs.getSubjectDn(getActivity(), mobileInfo.getProdId(1), userInfo.getID()));
                 orderObject.setUserId(userInfo.getID());
-                orderObject.setAccountId(userInfo.getAccount());
+                orderObject.setAccountId(userInfo.getECCurrentUDI().getAC());
                 orderObject.setStockId(orderInfo.getStockId());
                 orderObject.setMonthCode(orderInfo.getMonthCode());
                 orderObject.setSignData(orderInfo.getSignData());
                 orderObject.setStrikePrice(orderInfo.getStrikePrice());
-                orderObject.setPhoneNumber(quoteHelper.parseLong(mobileInfo.getPhoneNumber()));
+                orderObject.setPhoneNumber(mobileInfo.getPhoneNumber());
                 if (accInfo.getTPProdID().toUpperCase().equals("MLS")) {
                     orderObject.setPriceType(priceTypes[priceTypeSpinner.getSelectedItemPosition()]);
                     orderObject.setPriceText(orderInfo.getPriceText());
@@ -1661,7 +1661,7 @@ NetworkListener, ResponseListener {
 
                 boolean isOption = currentOrderType == optionsTypeName;
                 if (isOption) {
-                    orderObject.callPut = orderInfo.getCallPutCode();
+                    orderObject.setCallPut1(orderInfo.getCallPutCode());
                     orderObject.dayTrade = orderInfo.getDayTrade();
                 }
 
@@ -1923,7 +1923,7 @@ NetworkListener, ResponseListener {
                     ((LinearLayout) triggerPriceMinorEdit.getParent()).setVisibility(View.VISIBLE);
 
                     FuturesNumberView fractionView = new FuturesNumberView(getActivity());
-                    fractionView.setText(quoteHelper.toFractionPrice(productInfo.price, productInfo.denominator));
+                    fractionView.setText(quoteHelper.formatWithFraction(productInfo.price, productInfo.denominator));
 
                     triggerPriceMinorEdit.setText(fractionView.getNumeratorString());
 
@@ -1942,7 +1942,7 @@ NetworkListener, ResponseListener {
         String refPrice;
 
         try {
-            refPrice = ValueFormatter.getInstance().toNumerator(sPrice, minorPrice);
+            refPrice = ValueFormatter.getInstance().fractionToDecimal(sPrice, minorPrice);
         } catch (Exception ex) {
             ex.printStackTrace();
             String str = String.valueOf(sPrice);
@@ -2023,9 +2023,9 @@ NetworkListener, ResponseListener {
     // 處理網路不順的錯誤回傳
     @Override
     public void onNetworkEvent(NetworkHandle.Server server, String command, String content) {
-        mainFrame.showAlert(7, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
+        mainFrame.showMessage(7, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
                 server.toString(), command)
-                + " == " + ValueFormatter.formatContent(content));
+                + " == " + ValueFormatter.extractFunValue(content));
         handler.sendEmptyMessage(15);
     }
 
@@ -2172,7 +2172,7 @@ NetworkListener, ResponseListener {
                         }
                         handler.sendEmptyMessage(0);
                     } else {
-                        OrderHelper.saveListFile(mainFrame, packet, fileKey);
+                        OrderHelper.parseEOList(mainFrame, packet, fileKey);
                         loadMarketData();
                     }
                 }
@@ -2185,14 +2185,14 @@ NetworkListener, ResponseListener {
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("GETSTK")) {
                 if (packet.stocks != null && packet.stocks.length > 0) {
                     // null表無異常
-                    if (packet.stocks[0].errorMessage == null) {
+                    if (packet.stocks[0].error == null) {
                         stockItems = packet.stocks;
 
                         applyProductInfo(stockItems[0]);
 
                         handler.sendEmptyMessage(10);
                     } else {
-                        mainFrame.showAlert(7, packet.stocks[0].errorMessage);
+                        mainFrame.showMessage(7, packet.stocks[0].error);
 
                         clearOrderState(true);
                     }
@@ -2207,7 +2207,7 @@ NetworkListener, ResponseListener {
             } else if (packet.functionName.equals("W6702")) {
                 productInfo = new ContractInfo();
 
-                productInfo = packet.contractInfo;
+                productInfo = packet.loginParser;
 
                 handler.sendEmptyMessage(10);
             } else {
@@ -2216,7 +2216,7 @@ NetworkListener, ResponseListener {
                 AccountsObject result = (AccountsObject) packet.payloadObject;
 
                 if (result.getErrorMessage() != null) {
-                    mainFrame.showAlert(7, result.getErrorMessage());
+                    mainFrame.showMessage(7, result.getErrorMessage());
                 } else if (!TextUtils.isEmpty(result.getCheckMessage())) {
                     handler.sendMessage(handler.obtainMessage(14, result.getCheckMessage()));
                     handler.sendEmptyMessage(11);
@@ -2293,7 +2293,7 @@ NetworkListener, ResponseListener {
         productInfo.denominator = stockInfo.denominator;
 
         if (UIFace.isFraction(stockInfo.denominator)) {
-            productInfo.tickSize = MathUtil.convertStep(stockInfo.tickSize, productInfo.denominator);
+            productInfo.tickSize = MathUtil.multiply(stockInfo.tickSize, productInfo.denominator);
             // Fraction tick sizes that come back with only zero decimals are trimmed. For example,
             // "4.00" becomes "4".
             if (productInfo.tickSize.matches("^\\d+\\.[0]+$")) {
@@ -2330,7 +2330,7 @@ NetworkListener, ResponseListener {
                                     + monthSuffix;
                             found = true;
                         }
-                    } else if (itemArray[i].errorMessage == null || itemArray[i].errorMessage.trim().equals("")) {
+                    } else if (itemArray[i].error == null || itemArray[i].error.trim().equals("")) {
                         // Items without an underlying build the code from productCode. "FF.IF" (5
                         // characters) is stripped first; a code without "." gets the suffix
                         // appended; any other code is used as is.

@@ -32,7 +32,7 @@ class PageTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
 		page.priceEdit = (EditText) page.cellView
 				.findViewById(ViewIds.ET_FO_PRICE);
-		page.priceEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.MAX_PRICE_LENGTH) });
+		page.priceEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.priceLengthLimit) });
 
 		// This check reads the previous product type, because productType is only updated below.
 		if (page.productType == 0

@@ -1,5 +1,6 @@
 package com.drateto.account;
 
+import com.drateto.securities.utility.AccountPrefs;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
@@ -24,7 +25,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 			page.mainContext.sendRequestWithCode( page.accountInfo.getMessage( "O_TPPWD_W" ), 0 );
 		}
 		else {
-			if ( page.passwordCText.getText().toString().equals( FileStorage.load(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getKEY() ) ) ) {
+			if ( page.passwordCText.getText().toString().equals( AccountPrefs.getPassword(page.mainContext.getActivity(), page.mobileInfo.getProdId( 1 ), page.getSelectedUser().getKEY() ) ) ) {
 				if ( saveBox != null && saveBox.isChecked() ) {
 					page.getSelectedUser().setTMP( page.passwordCText.getText().toString() );
 				}

@@ -1,5 +1,6 @@
 package com.drateto.account;
 
+import com.drateto.securities.utility.AccountPrefs;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
@@ -20,7 +21,7 @@ class PasswordConfirmListener2 implements DialogInterface.OnClickListener {
         if (TPParameters.getInstance().getCapwd() != 0 && activity.passwordEdit.getText().length() <= 0) {
             activity.resetFlags();
             activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_TPPWD_W"), 0);
-        } else if (!activity.passwordEdit.getText().toString().equals(FileStorage.read(activity.getActivity(), activity.mobileInfo.getProdId(1), activity.getSelectedUser().getID()))) {
+        } else if (!activity.passwordEdit.getText().toString().equals(AccountPrefs.getCaPassword(activity.getActivity(), activity.mobileInfo.getProdId(1), activity.getSelectedUser().getID()))) {
             activity.mainActivity.sendRequestWithCode(activity.accInfo.getMessage("O_CAPWD_W"), 1);
             activity.resetFlags();
         } else {

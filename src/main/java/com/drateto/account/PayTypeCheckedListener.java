@@ -33,10 +33,10 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // showWarning is false.
                 if(owner.isSpecialMargin
                         && owner.getSelectedUserInfo()
-                                .getAccount()
-                                .isCreditAllowed()) {
+                                .getSCCurrentUDI()
+                                .isAvailableLoan()) {
                     if (owner.tpParams
-                            .getTradeMode() == 1) {
+                            .getTrade3007() == 1) {
                         if (!owner.showWarning) {
                             owner.onMessage("0");
                         }
@@ -58,10 +58,10 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     || id == ViewIds.RB_PayTicket) {
                 // Loan and ticket payment require a credit-enabled account.
                 if (owner.getSelectedUserInfo()
-                        .getAccount()
-                        .isCreditAllowed()) {
+                        .getSCCurrentUDI()
+                        .isAvailableLoan()) {
                     if (owner.tpParams
-                            .getTradeMode() == 1) {
+                            .getTrade3007() == 1) {
                         if (!owner.showWarning) {
                             // Mode 1 uses order type "0" while there is no financeResult, or for
                             // "MEGA". Otherwise it posts message 1.
@@ -79,7 +79,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                         }
 
                     } else if (owner.tpParams
-                            .getTradeMode() == 2) {
+                            .getTrade3007() == 2) {
                         // Mode 2 uses type "1" without financeResult. Otherwise it clears
                         // showWarning and posts message 1.
                         if (owner.financeResult == null) {

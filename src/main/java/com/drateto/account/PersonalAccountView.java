@@ -28,7 +28,6 @@ import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.object.NetworkPacket;
-import com.drateto.finance.sqlite.util.DataStore;
 import com.drateto.securities.certificate.CertCallback2;
 import com.drateto.securities.certificate.CertificateInfo;
 import com.drateto.securities.certificate.ChtCaCertManager;
@@ -176,7 +175,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
 
         // With no accounts in the group or for this user, both buttons stay disabled and no
         // certificate request is sent.
-        if (UserGroup.getInstance().getAllDetailInfos().size() == 0) {
+        if (UserGroup.getInstance().getLoggedInDetails().size() == 0) {
             setButtonState(false, false);
         } else {
             if (userInfo.getAllDetailInfos().size() == 0) {
@@ -516,7 +515,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
      * "CBSA123_CADATE".
      */
     private boolean hasCaDate() {
-        return DataStore.load(activity.getActivity(),
+        return FileStorage.readFile(activity.getActivity(),
                 mobileInfo.getProdId(1) + userInfo.getID() + "_CADATE", true) != null;
     }
 
@@ -645,7 +644,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     String tmp = AccountPrefs.getCASerialNo(activity
                             .getActivity(), mobileInfo.getProdId(1), userInfo.getID());
                     tmp = textCodec.stripLeadingChar(tmp, '0').toUpperCase();
-                    String origin = textCodec.trimLeading(userInfo.getCACODE(), '0').toUpperCase();
+                    String origin = textCodec.stripLeadingChar(userInfo.getCACODE(), '0').toUpperCase();
                     if (tmp.equals(origin)) {
                         setButtonState(false, true);
                         if (caStateView != null) {

@@ -160,19 +160,19 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			// Code "104" is checked before the command name, so a 104 from any command stores the
 			// reference and goes to the handler as message 4 instead of being treated as a status
 			// reply.
-			if (np.tpPacket.code.equals("104")) {
+			if (np.tpPacket.caStatus.equals("104")) {
 				caReference = np.tpPacket.reference;
 				handler.sendEmptyMessage(4);
-			} else if (np.tpPacket.code.equals("-1")){
-				controller.showMessage(7, np.tpPacket.message);
-			} else if (np.functionName.startsWith("TWCACHK") && !np.tpPacket.code.equals("")) {
+			} else if (np.tpPacket.caStatus.equals("-1")){
+				controller.showMessage(7, np.tpPacket.caMessage);
+			} else if (np.functionName.startsWith("TWCACHK") && !np.tpPacket.caStatus.equals("")) {
 				// 查詢狀態 - 回應
-    			if (np.tpPacket.code.equals("100") || np.tpPacket.code.equals("101") || np.tpPacket.code.equals("102")) {
-    				caMessage = np.tpPacket.message;
+    			if (np.tpPacket.caStatus.equals("100") || np.tpPacket.caStatus.equals("101") || np.tpPacket.caStatus.equals("102")) {
+    				caMessage = np.tpPacket.caMessage;
     			}
 				// caStatus is what updateButtonStates branches on, so it must be set before
 				// message 3 is posted.
-				caStatus = np.tpPacket.code;
+				caStatus = np.tpPacket.caStatus;
 				handler.sendEmptyMessage(3);
     		} else if (np.functionName.startsWith("TWCAREGCA")) {
     			recreateConnections();
@@ -262,7 +262,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		// Checks run in order: no accounts in the group, no accounts for this user, then an ESUN
 		// first account that is not all digits. Only when none applies does YTS show delete-only
 		// or the others query the server.
-		if( UserGroup.getInstance().getAllDetailInfos().size()==0) {//查詢帳號群組 是否有帳號資料
+		if( UserGroup.getInstance().getLoggedInDetails().size()==0) {//查詢帳號群組 是否有帳號資料
 			setOrderUpdateEnabled(false, false);
 		} else if( userInfo.getAllDetailInfos().size()==0) {//查詢目前user帳號 是否有帳號資料
 			setOrderUpdateEnabled(false, false);
@@ -639,15 +639,15 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 							+ "__FTIME", true);
 				}
 
-				byte[] ot = cipher.d(cipher.e(mobileInfo.getServerTime()));
+				byte[] ot = cipher.encodeString(cipher.formatDateTimeCompact(mobileInfo.getServerTime()));
 				com.drateto.finance.sqlite.util.FileStorage.writeFile2(controller.getActivity(), mobileInfo
 						.getProdId(1)
 						+ "__FTIME", ot);
 				AccountPrefs.deleteCert(controller.getActivity(), mobileInfo
 						.getProdId(1), myUI.getID());
 				// The same server time is kept in ACCInfo so it matches the rewritten file.
-				ACCInfo.getInstance().setFtime(
-						cipher.e(mobileInfo.getServerTime()));
+				ACCInfo.getInstance().setFTime(
+						cipher.formatDateTimeCompact(mobileInfo.getServerTime()));
 
 				myUI.setCAMP("");
 				// CAMP is cleared and the screen is rebuilt so the deleted certificate no longer
@@ -679,14 +679,14 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			com.welnotix.crypto.twcalib tw = new com.welnotix.crypto.twcalib();
 			int result = tw.Load(controller.getActivity());
 			if (result == 0) {
-				result = tw.ChangePIN(cipher.a(AccountPrefs.getKeyData(controller.getActivity(), mobileInfo.getProdId(1), user.getID())), oldPin,
+				result = tw.ChangePIN(AccountPrefs.getKeyData(controller.getActivity(), mobileInfo.getProdId(1), user.getID()), oldPin,
 						newPin);
 				if (result == 0) {
 					keystore = tw.getKeySet();
 					result = tw.LoadRSAKey(keystore, newPin);
 					if (result == 0) {
-						FileStorage.saveCertBytes(controller.getActivity(), mobileInfo.getProdId(1), user.getID(),
-								keystore.getBytes("UTF-8"), newPin);
+						AccountPrefs.saveCertificate(controller.getActivity(), mobileInfo.getProdId(1), user.getID(), AccountPrefs.getCommonName(controller.getActivity(), mobileInfo.getProdId(1), user.getID()), newPin, AccountPrefs.getExpireDate(controller.getActivity(), mobileInfo.getProdId(1), user.getID()), AccountPrefs.getSerialNumber(controller.getActivity(), mobileInfo.getProdId(1), user.getID()),
+								keystore.getBytes("UTF-8"));
 						user.setCAMP("");
 						return true;
 					} else {
@@ -707,9 +707,9 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	void applyCaCertificate(String pin) {
 		// This method's pin goes into importCertificate's cert argument, and the stored
 		// certificate password goes into its pin argument.
-		final String t = importCertificate(cipher.a(FileStorage
-						.getCertKey(controller.getActivity(), mobileInfo
-								.getProdId(1), userInfo.getID())), pin,
+		final String t = importCertificate(AccountPrefs
+						.getKeyData(controller.getActivity(), mobileInfo
+								.getProdId(1), userInfo.getID()), pin,
 				AccountPrefs.getCertPassword(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID()));
 		if (t.equals("OK")) {
@@ -749,7 +749,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 					i = tw.LoadRSAKey(keystore, pin);
 					if (i == 0) {
 						MobileInfo info = MobileInfo.getInstance();// 需為立即取值
-						FileStorage.saveCertificate(controller.getActivity(), info.getProdId(1),
+						AccountPrefs.saveCertificate(controller.getActivity(), info.getProdId(1),
 								userInfo.getID(), tw.getCN(), pin,
 								tw.getNotafterLocalTime(8),
 								tw.getHexSN(), keystore.getBytes("UTF-8"),
@@ -813,8 +813,8 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 							mobileInfo.getProdId(1), userInfo.getID());
 					// Serial and CACODE are both passed through cipher.a with '0' and upper-cased,
 					// so the match ignores letter case.
-					String tmp = cipher.a(certSn, '0').toUpperCase();
-					String cami = cipher.a(userInfo.getCACODE(), '0').toUpperCase();
+					String tmp = cipher.stripLeadingChar(certSn, '0').toUpperCase();
+					String cami = cipher.stripLeadingChar(userInfo.getCACODE(), '0').toUpperCase();
 
 					if( cami.equals(tmp) ) {
 						setOrderUpdateEnabled(false, true);
@@ -884,8 +884,8 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 
 				String certSn = AccountPrefs.getSerialNumber(controller.getActivity(),
 						mobileInfo.getProdId(1), userInfo.getID());
-				String tmp = cipher.a(certSn, '0').toUpperCase();
-				String cami = cipher.a(userInfo.getCACODE(), '0').toUpperCase();
+				String tmp = cipher.stripLeadingChar(certSn, '0').toUpperCase();
+				String cami = cipher.stripLeadingChar(userInfo.getCACODE(), '0').toUpperCase();
 				if( ! cami.equals(tmp) ) {
 					caUpdateButton.setEnabled(false);
 				} else {
@@ -1154,20 +1154,20 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		StringBuffer ts = new StringBuffer();
 
 		final UserInfo mainUI = UserGroup.getInstance().getUserInfo(0);
-		final byte[] hid = FileStorage.readAccountHidden(
+		final byte[] hid = FileStorage.readFile(
 				controller.getActivity(), mobileInfo.getProdId(1)
 						+ mainUI.getPersonalID() + "AccountHidden");
 		if (true == hidden) {
 
 			if (hid != null) {
-				ts.append(cipher.a(hid));
+				ts.append(cipher.bytesToString(hid));
 			}
 			ts.append(b1);
 			ts.append(b2);
 			ts.append(b3);
 			ts.append(",");
 		} else {
-			ts.append(cipher.a(hid));
+			ts.append(cipher.bytesToString(hid));
 
 			String key = b1 + b2 + b3;
 			int index = ts.indexOf(key);
@@ -1179,10 +1179,10 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		}
 
 		DebugLog.saveLog(controller.getActivity(), ts.toString(), null);
-		FileStorage.writeAccountHidden(controller.getActivity(),
+		FileStorage.writeFile2(controller.getActivity(),
 				mobileInfo.getProdId(1)
 						+ mainUI.getPersonalID() + "AccountHidden", cipher
-						.d(ts.toString()));
+						.encodeString(ts.toString()));
 	}
 
 }

@@ -29,7 +29,7 @@ class PriceDecreaseClickListener implements View.OnClickListener {
             int round = 2;
             if (price >= 0) {
                 if (this.page.productInfo.tickSize != null) {
-                    long java = this.page.quoteHelper.toLong(this.page.productInfo.tickSize);
+                    long java = this.page.quoteHelper.parseScaledLong(this.page.productInfo.tickSize);
                     if (java < 10) {
                         round = 4;
                     } else if (java < 100) {
@@ -37,7 +37,7 @@ class PriceDecreaseClickListener implements View.OnClickListener {
                     }
                     long last_java = java;
                     if (price == 0) {
-                        last_java = this.page.quoteHelper.toLong(this.page.productInfo.denominator) - java;
+                        last_java = this.page.quoteHelper.parseScaledLong(this.page.productInfo.denominator) - java;
                     } else {
                         last_java = price - java;
                     }
@@ -72,7 +72,7 @@ class PriceDecreaseClickListener implements View.OnClickListener {
             }
             price2 = this.page.triggerPriceEdit.getText().toString();
             if (this.page.productInfo != null) {
-                price2 = this.page.quoteHelper.applyTick("-", price2, this.page.productInfo.tickSize);
+                price2 = this.page.quoteHelper.calculateSum("-", price2, this.page.productInfo.tickSize);
             }
             if (!(price2 == null || !price2.contains(".") || !price2.endsWith("0"))) {
                 price2 = ValueFormatter.stripTrailingZerosAll(price2);

@@ -61,7 +61,7 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 			{
 				if(screen.stock != null)
 				{
-					price = AccountFormBuilder.selectValue(screen.stock.bidPrice, screen.stock.buy, screen.stock.sell, screen.stock.change, screen.marginInfo);
+					price = AccountFormBuilder.selectValue(screen.stock.bidPrice, screen.stock.lastPrice, screen.stock.askPrice, screen.stock.change, screen.marginInfo);
 					((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(price);
 				}
 				else

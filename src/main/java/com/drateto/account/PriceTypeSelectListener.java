@@ -32,7 +32,7 @@ class PriceTypeSelectListener implements AdapterView.OnItemSelectedListener {
 
 		page.priceEdit = (EditText) page.rowView
 				.findViewById(ViewIds.ET_FO_PRICE);
-		page.priceEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.MAX_PRICE_LENGTH) });
+		page.priceEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(OrderRequest.priceLengthLimit) });
 
 		// This check reads the previous mode, because mode is only replaced by the new position
 		// below.

@@ -31,7 +31,7 @@ class ProductListHandler extends Handler {
 				if (page.rangeNames[i].indexOf("/") == -1) {
 					// A three-character code with weekly support reads as week, month, year. For
 					// example, "abc" gives decodeYear(c) + "/" + decodeMonth(b) + "W" + "a".
-					if (page.accInfo.supportsWeekly()
+					if (page.accInfo.isWeekOptionEnabled()
 							&& page.rangeNames[i].length() == 3) {
 						names.add(page.queryHelper.incrementAppCode(
 								page.mobileInfo.getServerTime(),

@@ -162,7 +162,8 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 					page.strategySpinner = ( Spinner )page.activeCell.findViewById( ViewIds.Spinner_STRATEGY );
 
 					if ( StrategyInfo.getInstance().getNames2().length > 0 ) {
-						String [] fValues = StrategyInfo.getInstance().getNames2();
+						Object [] names = StrategyInfo.getInstance().getNames2();
+						String [] fValues = java.util.Arrays.copyOf( names, names.length, String[].class );
 						ArrayAdapter<String> adapter = page.createStringAdapter( fValues );
 
 						page.strategySpinner.setAdapter( adapter );
@@ -214,7 +215,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 				page.resetFormByMode( position );
 			}
 
-			page.priceInput.setFilters(new InputFilter [] { new InputFilter.LengthFilter( OrderRequest.maxLength ) });
+			page.priceInput.setFilters(new InputFilter [] { new InputFilter.LengthFilter( OrderRequest.priceLengthLimit ) });
 
 			page.initOrderSpinners();
 			page.formScroll.addView( page.activeCell );

@@ -31,9 +31,9 @@ class QuantityDecreaseClickListener implements View.OnClickListener {
                 if (bigDecimal.doubleValue() >= 0.0d && this.page.productInfo != null && this.page.productInfo.tickSize != null) {
                     // at zero the fraction wraps around to its base
                     if (Double.parseDouble(price) == 0.0d && Integer.valueOf(this.page.priceEdit.getText().toString()).intValue() > 0) {
-                        pricePlus = this.page.quoteHelper.decrease(this.page.productInfo.fractionBase, this.page.productInfo.tickSize);
+                        pricePlus = this.page.quoteHelper.subtractOrZero(this.page.productInfo.denominator, this.page.productInfo.tickSize);
                     } else {
-                        pricePlus = this.page.quoteHelper.decrease(price, this.page.productInfo.tickSize);
+                        pricePlus = this.page.quoteHelper.subtractOrZero(price, this.page.productInfo.tickSize);
                     }
                     if (bigDecimal.doubleValue() == 0.0d) {
                         String first = this.page.priceEdit.getText().toString().trim();
@@ -65,7 +65,7 @@ class QuantityDecreaseClickListener implements View.OnClickListener {
             } else if (!this.page.priceEdit.getText().toString().trim().equals("市價")) {
                 price = this.page.priceEdit.getText().toString();
                 if (this.page.productInfo != null) {
-                    price = this.page.quoteHelper.decrease(price, this.page.productInfo.tickSize);
+                    price = this.page.quoteHelper.subtractOrZero(price, this.page.productInfo.tickSize);
                 }
                 if (!(price == null || !price.contains(".") || !price.endsWith("0"))) {
                     price = ValueFormatter.stripTrailingZerosAll(price);

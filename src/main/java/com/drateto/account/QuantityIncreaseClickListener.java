@@ -29,7 +29,7 @@ class QuantityIncreaseClickListener implements View.OnClickListener {
                 BigDecimal bigDecimal = new BigDecimal(price);
                 if (bigDecimal.floatValue() >= 0.0f) {
                     if (this.page.productInfo != null && this.page.productInfo.tickSize != null) {
-                        price = this.page.quoteHelper.applyTick("+", price, this.page.productInfo.tickSize);
+                        price = this.page.quoteHelper.calculateSum("+", price, this.page.productInfo.tickSize);
                         // fraction reached its base: carry one into the whole part
                         if (this.page.quoteHelper.parseScaledLong(price) == this.page.quoteHelper.parseScaledLong(this.page.productInfo.denominator)) {
                             String first = this.page.priceEdit.getText().toString().trim();
@@ -59,7 +59,7 @@ class QuantityIncreaseClickListener implements View.OnClickListener {
             } else if (!this.page.priceEdit.getText().toString().equals("市價")) {
                 price = this.page.priceEdit.getText().toString();
                 if (this.page.productInfo != null) {
-                    price = this.page.quoteHelper.applyTick("+", price, this.page.productInfo.tickSize);
+                    price = this.page.quoteHelper.calculateSum("+", price, this.page.productInfo.tickSize);
                 }
                 if (!(price == null || !price.contains(".") || !price.endsWith("0"))) {
                     price = ValueFormatter.stripTrailingZerosAll(price);

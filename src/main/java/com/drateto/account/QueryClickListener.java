@@ -13,14 +13,14 @@ class QueryClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		String accounts = owner.noticeText;
 		if (accounts.equals("")) {
-			accounts = owner.accountInfo.getKey();
+			accounts = owner.accountInfo.getIBT();
 		}
 
 		if (accounts.length() > 0) {
 			// drop a trailing separator
 			String trimmed = accounts.substring(accounts.length() - 1, accounts.length()).equals(",")
 					? accounts.substring(0, accounts.length() - 1) : accounts;
-			new AccountActionDialog(owner.phoneHost, 2, trimmed, owner).show();
+			new InfoPage(owner.phoneHost, 2, trimmed, owner).showDialog();
 		}
 	}
 }

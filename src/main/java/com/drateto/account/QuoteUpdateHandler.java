@@ -80,8 +80,8 @@ class QuoteUpdateHandler extends Handler {
 					&& page.quoteInfos[0].change.length() > 0)
 				page.priceEdit.setText(page.quoteInfos[0].change);
 
-			if (page.quoteInfos[0].pushCode != null)
-				page.host.registerPush(page, page.quoteInfos[0].pushCode, true);
+			if (page.quoteInfos[0].code != null)
+				page.host.dispatchToSubscriber(page, page.quoteInfos[0].code, true);
 
 			if (page.host != null)
 				page.hideProgress();

@@ -64,8 +64,8 @@ class QuoteUpdateHandler2 extends Handler {
             } else if (this.orderPage.priceMode == 0 && this.orderPage.quotes[0].change.length() > 0) {
                 this.orderPage.priceEdit.setText(this.orderPage.quotes[0].change);
             }
-            if (this.orderPage.quotes[0].pushCode != null) {
-                this.orderPage.tradeContext.sendQuoteRequest(this.orderPage, this.orderPage.quotes[0].pushCode, true);
+            if (this.orderPage.quotes[0].code != null) {
+                this.orderPage.tradeContext.dispatchToSubscriber(this.orderPage, this.orderPage.quotes[0].code, true);
             }
             if (this.orderPage.tradeContext != null) {
                 this.orderPage.onRefresh();

@@ -56,7 +56,7 @@ class SameDiffModeListener implements RadioGroup.OnCheckedChangeListener {
                 priceLayout.setVisibility(View.VISIBLE);
                 page.priceEdit2 = (EditText) page.rowView.findViewById(ViewIds.ET_FO_PRICE2);
                 page.priceEdit2.setFilters(new InputFilter[] {
-                    new InputFilter.LengthFilter(OrderRequest.priceMaxLength),
+                    new InputFilter.LengthFilter(OrderRequest.priceLengthLimit),
                 });
                 page.volumeEdit2 = (EditText) page.rowView.findViewById(ViewIds.ET_FO_VOL2);
                 page.setPrice2Mode(1);

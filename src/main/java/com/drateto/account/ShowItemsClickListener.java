@@ -14,7 +14,7 @@ class ShowItemsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No dialog is shown when the stock has no security items. stock itself must be non-null.
-        if(owner.stock.securityItems != null) {
+        if(owner.stock.depthTable != null) {
             String []sectirityItems = owner.getSectionLabels(1);
 
             // ItemSelectListener2 indexes securityItems by the chosen position, so the labels must

@@ -26,7 +26,7 @@ class StockListHandler extends Handler {
             for (int i = 0; i < this.orderPage.rangePrices.length; i++) {
                 if (this.orderPage.rangePrices[i].indexOf("/") == -1) {
                     // Codes are month + year digit, or week + month + year digit when weekly contracts apply
-                    if (!this.orderPage.accInfo.hasWeeklyOption() || this.orderPage.rangePrices[i].length() != 3) {
+                    if (!this.orderPage.accInfo.isWeekOptionEnabled() || this.orderPage.rangePrices[i].length() != 3) {
                         // Two-character form, e.g. code "X5" gives getYear(margin, "5") + "/" +
                         // getMonth("X").
                         arrayList.add(this.orderPage.contractHelper.incrementAppCode(this.orderPage.mobileInfo.getServerTime(), this.orderPage.rangePrices[i].substring(1, 2)) + "/" + this.orderPage.contractHelper.monthLetterToCode(this.orderPage.rangePrices[i].substring(0, 1)));

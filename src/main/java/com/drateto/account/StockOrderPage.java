@@ -181,8 +181,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// For one product id the sign mode depends on the current user's key file: 2 when the file
 		// exists, 0 otherwise.
 		if(mobileInfo.getProdId(1).equals("ESUN")){
-			if(FileStorage.hasFile(controller.getActivity(),
-					mobileInfo.getProdId(1)+"_"+userGroup.getCurrentUserInfo().getID()+"_TWCA_GENKEY")){
+			if(FileStorage.fileExists(controller.getActivity(),
+					mobileInfo.getProdId(1)+"_"+userGroup.getCurrentUserInfo().getID()+"_TWCA_GENKEY", true)){
 				tpParams.setSign(2);
 			}else{
 				tpParams.setSign(0);
@@ -566,7 +566,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				rootView.findViewById(ViewIds.But_GetPrice).setEnabled(
 						false);
 				this.initSecSelector();
-				if (stock.marketType.toUpperCase().equals("GD"))
+				if (stock.category.toUpperCase().equals("GD"))
 					rootView.findViewById(ViewIds.RB_Share).setVisibility(
 							View.GONE);
 			} else {
@@ -646,7 +646,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// ===== 設定「單位轉換」 =====
 		if (stock != null) {
 			// For "GD", stock.unitSize / 10 is integer division, so unit 10 reads "1單位=1台兩(10台錢)".
-			if (stock.marketType.toUpperCase().equals("GD")) {
+			if (stock.category.toUpperCase().equals("GD")) {
 				((TextView) rootView.findViewById(ViewIds.TV_Comment))
 						.setText("1單位=" + (stock.pageSize / 10) + "台兩(" + stock.pageSize + "台錢"
 								+ ")");
@@ -870,7 +870,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 			// When opened from a page other than Accounts, margin defaults override the pay type
 			// just set from the args.
-			if ((host != null) && (!host.getPageName().contains("Accounts"))) {
+			if ((host != null) && (!host.getClass().getName().contains("Accounts"))) {
 				this.applyMarginDefaults();
 			}
 
@@ -1104,13 +1104,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	}
 
 	String[] getSectionLabels(int column) {
-		String[] items = new String[stock.secList.length];
+		String[] items = new String[stock.depthTable.length];
 
-		for (int i = 0; i < stock.secList.length; i++) {
+		for (int i = 0; i < stock.depthTable.length; i++) {
 			if (column == 1) {
-				items[i] = stock.secList[i][1];
+				items[i] = stock.depthTable[i][1];
 			} else {
-				items[i] = stock.secList[i][0];
+				items[i] = stock.depthTable[i][0];
 			}
 		}
 
@@ -1328,7 +1328,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 
 			// 單位的判斷
-			if (stock.marketType.toUpperCase().equals("GD")) {
+			if (stock.category.toUpperCase().equals("GD")) {
 				sb.append("帳號：" + orderInfo.getAccount() + "\n" + "商品："
 						+ stockName + "\n" + "委託：" + orderInfo.getOrderKindText() + "\n"
 						+ "價格：" + orderInfo.getPriceText() + "(元/1台錢" + ")" + "\n"
@@ -1354,7 +1354,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 			}
 
-			if (accInfo.isEmergingSecEnabled() && isEmerging) {
+			if (accInfo.isEMState() && isEmerging) {
 				sb.append("\n推薦券商：" + orderInfo.getSecName());
 			}
 
@@ -1963,13 +1963,13 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// are padded with '0' and upper-cased before comparing.
 		boolean result = false;
 		if (AccountPrefs.hasCertificate(controller.getActivity(), mobileInfo.getProdId(1),
-				mobileInfo.getIdentity(1))) {
+				mobileInfo.getUnique(1))) {
 			UserInfo info = userGroup.getUserInfo(0);
 			if (!info.getCACODE().equals("")) {
 				String serial = AccountPrefs.getSerialNumber(controller.getActivity(),
-						mobileInfo.getProdId(1), mobileInfo.getIdentity(1));
-				String certSerial = cipher.normalize(serial, '0').toUpperCase(Locale.US);
-				String userSerial = cipher.normalize(info.getCACODE(), '0').toUpperCase(Locale.US);
+						mobileInfo.getProdId(1), mobileInfo.getUnique(1));
+				String certSerial = cipher.stripLeadingChar(serial, '0').toUpperCase(Locale.US);
+				String userSerial = cipher.stripLeadingChar(info.getCACODE(), '0').toUpperCase(Locale.US);
 				if (mobileInfo.getProdId(1).toUpperCase(Locale.US).equals("SKIS")) {
 					if (!userSerial.equals(certSerial)) {
 						controller.showMessage(7, accInfo.getMessage("CA_STOP2"));
@@ -2064,7 +2064,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				UserInfo info = getSelectedUserInfo();
 				// The certificate check runs last and only for accounts that need a certificate.
 				result = info.getSCCurrentUDI().isNeedCA()
-						? OrderHelper.checkCaLogin(getActivity(), info, controller.certCallback) : true;
+						? OrderHelper.checkCaLogin(getActivity(), info, controller.loginHelperCallback) : true;
 			}
 		}
 		return result;
@@ -2310,7 +2310,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// lot; "2" is used when the price tag is "#3"; otherwise "0". Emerging stocks use only C.
 		if (isEmerging) {
 			// 推薦券商
-			if (accInfo.isEmergingSecEnabled()) {
+			if (accInfo.isEMState()) {
 				oi_tmp.setSecCode(secCode);
 				oi_tmp.setSecName(secView.getText().toString());
 			}
@@ -2496,9 +2496,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// signed.
 		if (accInfo.isSignFlag() ? true : needCA) {
 
-			if (TPParameters.getInstance().getOrderParamTemplate() != null) {
+			if (TPParameters.getInstance().getRawso() != null) {
 
-				Hashtable params = TPParameters.getInstance().getOrderParamTemplate();
+				Hashtable params = TPParameters.getInstance().getRawso();
 				params = ParamBuilder.buildOrderParams(controller.getActivity(), params,
 						oi_tmp, user,
 						mobileInfo.getProdId(1), mobileInfo
@@ -2509,7 +2509,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 				String tp_data = "";
 				try {
-					tp_data = TPParameters.getInstance().buildParamString(params);
+					tp_data = TPParameters.getInstance().formatRawso(params);
 				} catch (Exception ex) {
 					controller.showMessage(7, ex.getMessage());
 					ex.printStackTrace();
@@ -2596,7 +2596,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				orderDetail.setSession(session);
 				orderDetail.setDate(cipher
 						.formatDateCompact(mobileInfo.getServerTime()));
-				orderDetail.setAccountName(user.getAccountName());
+				orderDetail.setAccountName(user.getNameTest());
 				orderDetail.setUnitSize("" + stock.pageSize);
 				String priceTag = rootView.findViewById(ViewIds.ET_Price).getTag()
 						.toString();
@@ -2717,8 +2717,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		} else {
 			// Unsigned orders still carry the parameter string as trade data when a template
 			// exists.
-			if (TPParameters.getInstance().getOrderParamTemplate() != null) {
-				Hashtable params = TPParameters.getInstance().getOrderParamTemplate();
+			if (TPParameters.getInstance().getRawso() != null) {
+				Hashtable params = TPParameters.getInstance().getRawso();
 
 				params = ParamBuilder.buildOrderParams(controller.getActivity(), params,
 						oi_tmp, user, mobileInfo.getProdId(1),
@@ -2729,7 +2729,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 				String tp_data = "";
 				try {
-					tp_data = TPParameters.getInstance().buildParamString(params);
+					tp_data = TPParameters.getInstance().formatRawso(params);
 				} catch (Exception ex) {
 					controller.showMessage(7, ex.getMessage());
 					ex.printStackTrace();
@@ -2948,7 +2948,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					}
 				}
 
-				if (stock.marketType.toUpperCase().equals("GD")) {
+				if (stock.category.toUpperCase().equals("GD")) {
 					rootView.findViewById(ViewIds.RB_Share).setVisibility(
 							View.GONE);
 					((RadioButton) rootView.findViewById(ViewIds.RB_Normal))
@@ -3252,15 +3252,15 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 									stock.marketType);
 
 					// Market "ZZ", or a missing type or market, is refused.
-					if ((stock.stockType != null) && (stock.marketType != null)
-							&& (!stock.marketType.equals("ZZ"))) {
+					if ((stock.marketType != null) && (stock.category != null)
+							&& (!stock.category.equals("ZZ"))) {
 						isEmerging = isWarrantStock();
 						isSpecialMargin = isSpecialMarginType();
 
 						boolean returns = false;
 						// The quote is subscribed only for tradable stock types. Message 8 or 2
 						// follows from needsAdditionalTrade.
-						if (tpParams.getTradeMarkets().contains(stock.marketType)) {
+						if (tpParams.getTradeList().contains(stock.marketType)) {
 							controller.dispatchToSubscriber(this, stock.code, true);
 
 							if (this.needsAdditionalTrade()) {
@@ -3276,7 +3276,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 						// 暫停交易的市場別
 						if (accInfo.getOrderStopMarketType() != null
-								&& AccountFormBuilder.containsAccount(stock.stockType + stock.marketType)) {
+								&& AccountFormBuilder.containsAccount(stock.marketType + stock.category)) {
 							controller.showMessage(7, accInfo
 									.getMessage("O_STOCK_UNAVAILBLE"));
 							returns = true;
@@ -3373,12 +3373,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.findViewById(ViewIds.Layout_SEC);
 
 		// display the selection of securities
-		if (accInfo.isEmergingSecEnabled()) {
+		if (accInfo.isEMState()) {
 			if (ll != null) {
 				ll.setVisibility(View.VISIBLE);
 				secView = ((TextView) rootView.findViewById(ViewIds.TV_Sec));
 
-				if (stock.secList != null) {
+				if (stock.depthTable != null) {
 					String[] label = this.getSectionLabels(1);
 					String[] value = this.getSectionLabels(0);
 					String targetLabel = accInfo.getMessage("ORDER_EM_SEC");
@@ -3575,10 +3575,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 			UserInfo user = getSelectedUserInfo();
 
-			String message = TradeRequestBuilder.buildAssetQuery(user.getID(),
+			String message = TradeRequestBuilder.buildAccountStockQuery(user.getID(),
 					user.getMP(), user.getSCCurrentUDI().getBID(), user
 							.getSCCurrentUDI().getAC(), stock.code, user
-							.getLoginKey(), buy, price, mobileInfo.getSnWithPrefix(1),
+							.getKEY(), buy, price, mobileInfo.getSnWithPrefix(1),
 					ACCInfo.getInstance().getPhoneIP(), DeviceInfo.deviceType,
 					mobileInfo.getServerTime(), mobileInfo.getGroupKey(2));
 
@@ -3733,8 +3733,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 			if (ACCInfo.extraStringMap.containsKey(stock.marketType)) {
 				String[] ranges;
-				if (ACCInfo.extraStringMap.containsKey(stock.stockType + stock.marketType)) {
-					ranges = ((String) ACCInfo.extraStringMap.get(stock.stockType + stock.marketType)).split(";");
+				if (ACCInfo.extraStringMap.containsKey(stock.marketType + stock.category)) {
+					ranges = ((String) ACCInfo.extraStringMap.get(stock.marketType + stock.category)).split(";");
 				} else {
 					ranges = ((String) ACCInfo.extraStringMap.get(stock.marketType)).split(";");
 				}
@@ -3867,7 +3867,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	private boolean needsAdditionalTrade() {
 		// orderCount counts builds made with orderArgs. From the second build on, margin pages
 		// that do not skip the check get message 8.
-		return (isMargin && !marginInfo.isSkipCheck() && orderCount >= 2) ? true
+		return (isMargin && marginInfo.isConfirmEnabled() && orderCount >= 2) ? true
 				: false;
 	}
 

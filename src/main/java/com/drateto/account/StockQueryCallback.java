@@ -29,7 +29,7 @@ class StockQueryCallback implements NetworkListener {
             this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(12, packet.stocks));
          }
       } else {
-         DebugLog.log("Account:Query_Stock() failed! == " + packet.getStatusCode() + "," + packet.errorText);
+         DebugLog.debug("Account:Query_Stock() failed! == " + packet.getErrorCode() + "," + packet.errorText);
       }
    }
 }

@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
             // The built request is kept in goDataRequest before it is sent, so it stays available
             // after sending.
             this.goView.orderRequest = this.goView.buildOrderRequest();
-            this.goView.mainActivity.sendRequest(this.goView, TradeRequestBuilder.buildForeignQuery(this.goView.getSelectedUser(), this.goView.orderRequest, this.goView.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceId, this.goView.mobileInfo.getServerTime(), this.goView.mobileInfo.getProdId(1)), 100000);
+            this.goView.mainActivity.requestDataByIndex(this.goView, TradeRequestBuilder.buildForeignOrder(this.goView.getSelectedUser(), this.goView.orderRequest, this.goView.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceId, this.goView.mobileInfo.getServerTime(), this.goView.mobileInfo.getProdId(1)), 100000);
         }
     }
 }

@@ -48,7 +48,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
         final UserInfo selectedUser = page.getSelectedUserInfo();
 
         // Verify certificate login if using electronic signature
-        if (selectedUser.getFCCurrentUDI().isNeedCA() && !OrderHelper.checkCaLogin(page.getActivity(), selectedUser, page.host.serverFlag)) {
+        if (selectedUser.getFCCurrentUDI().isNeedCA() && !OrderHelper.checkCaLogin(page.getActivity(), selectedUser, page.host.loginHelperCallback)) {
             return;
         }
 
@@ -143,10 +143,10 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 detailObj.setVolume(orderData.getVolume());
                 detailObj.setCondition(orderData.getCondition());
                 detailObj.setPositionType(page.tradeSpinner.getSelectedItem().toString());
-                detailObj.setEncodedId(page.queryHelper.encodeId(page.mobileInfo.getDeviceId()));
+                detailObj.setEncodedId(DeviceInfo.deviceId);
 
                 OrderExtraRequest.detail = detailObj;
-                final String[] signedResult = OrderExtraRequest.buildSignData(page.getActivity(), page.mobileInfo.getProdId(1), "4", page.mobileInfo.getDeviceId());
+                final String[] signedResult = OrderExtraRequest.buildSignData(page.getActivity(), page.mobileInfo.getProdId(1), "4", DeviceInfo.deviceId);
                 final Base64Codec b64 = new Base64Codec();
                 orderData.setCertSerial(AccountPrefs.getSerialNumber(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));
                 orderData.setCertData(AccountPrefs.getCaData(page.host.getActivity(), page.mobileInfo.getProdId(1), page.getSelectedUserInfo().getID()));

@@ -2,7 +2,7 @@ package com.drateto.account;
 
 import android.view.View;
 
-import com.drateto.finance.phone.core.view.DialogUtility;
+import com.drateto.finance.phone.core.view.BaseScreenView;
 
 /**
  * A long press on the title opens the server setting dialog. Returning true consumes the press, so
@@ -17,7 +17,7 @@ class TitleLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        DialogUtility.showServerSettingDialog(this.owner.getActivity());
+        BaseScreenView.showServerSettingDialog(this.owner.getActivity());
         return true;
     }
 }

@@ -22,7 +22,7 @@ class TpLoginRefreshListener implements View.OnClickListener {
   public void onClick(View v) {
     // 先儲存查詢帳號身分證等ID
     outer.controller.setUserInfo(outer.userInfo);
-    outer.controller.setExtras((Object) outer.userInfo.getID());
+    outer.controller.setExtras(new String[] { outer.userInfo.getID() });
 
     // 設定密碼變更資料
     TPLoginInfo info = new TPLoginInfo();
@@ -32,7 +32,7 @@ class TpLoginRefreshListener implements View.OnClickListener {
     info.PhoneIMEI = DeviceInfo.deviceId;
 
     PasswordChangeDialog dlg = new PasswordChangeDialog(
-        outer.controller.host, info, outer.userInfo);
+        outer.controller.loginHelperCallback, info, outer.userInfo);
     // Action code 100103, with no account detail attached.
     dlg.setActionCode(100103);
     dlg.showChangePasswordDialog();

@@ -42,7 +42,7 @@ class TpLoginWithAccountListener implements View.OnClickListener {
     info.PhoneIMEI = DeviceInfo.deviceId;
 
     PasswordChangeDialog dlg = new PasswordChangeDialog(
-        outer.controller.host, info, outer.userInfo);
+        outer.controller.loginHelperCallback, info, outer.userInfo);
     // Unlike the variant without an account, this one uses action code 100104 and passes the
     // account detail to the dialog.
     dlg.setActionCode(100104);

@@ -33,7 +33,7 @@ class TradeDialogOkListener implements DialogInterface.OnClickListener {
                         this.page.sendOrder();
                     }
                 } else if (FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null) {
-                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.decodeBytes(FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
+                    this.page.orderInfo.setTradePassword(this.page.quoteHelper.bytesToString(FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
                     this.page.sendOrder();
                 } else {
                     this.page.showTradePasswordDialog();

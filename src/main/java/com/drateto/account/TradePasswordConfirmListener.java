@@ -48,7 +48,7 @@ class TradePasswordConfirmListener implements DialogInterface.OnClickListener {
             }
         }
 
-        ACCInfo.reset();
+        ACCInfo.clearInstance();
         UserInfo userInfo = orderPanel.selectedUserInfo();
         if (userInfo.getTMP().equals(new String())) {
             orderPanel.mainFrame.sendRequestWithCode(orderPanel.accInfo.getMessage("O_TPPWD_W"),

@@ -56,7 +56,7 @@ public class WebAuctionView extends BaseScreenView implements NavigationListener
     public void refresh() {
         progressDialog = new ProgressDialog(activity.getActivity());
         if(certManager == null) {
-            certManager = CertInfo.getInstance(
+            certManager = CertInfo.load(
                     activity.getActivity(), ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID());
         }
 

@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import android.view.View;
 
-import com.drateto.account.AccountActionDialog;
+import com.drateto.account.InfoPage;
 
 class AccountActionListener implements View.OnClickListener
 {
@@ -16,7 +16,7 @@ class AccountActionListener implements View.OnClickListener
 	public void onClick(View v) {
 		String key = this.screen.joinItemCodes();
 		// Opens the account dialog in mode 2 with the joined item codes.
-		AccountActionDialog dialog = new AccountActionDialog(this.screen.activity, 2, key, this.screen);
-		dialog.show();
+		InfoPage dialog = new InfoPage(this.screen.activity, 2, key, this.screen);
+		dialog.showDialog();
 	}
 }

@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import android.view.View;
 
-import com.drateto.account.TradePopup;
+import com.drateto.account.InfoPage;
 
 /**
  * Opens a trade popup in mode 0 with the holder's joined item codes.
@@ -17,9 +17,9 @@ class AccountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		String stocks = this.holder.joinItemCodes();
-		TradePopup tradePopup = new TradePopup(
+		InfoPage tradePopup = new InfoPage(
 				this.holder.activity, 0,
 				stocks, this.holder);
-		tradePopup.show();
+		tradePopup.showDialog();
 	}
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.securities.accounts.AccountVariable;
+import com.drateto.securities.object.UserGroup;
 
 /**
  * Rebuilds the account's AccountVariable from the current mobile info, then notifies the
@@ -21,7 +22,7 @@ class AccountSyncRunnable implements Runnable {
     public void run() {
         // A null or empty account id skips the rebuild, so the existing accountVariable stays
         // unchanged.
-        if (!TextUtils.isEmpty(owner.noticeClick.noticeTask.fetchCallback.accountCallback.context.loginInfo.getAccountId())) {
+        if (!TextUtils.isEmpty(UserGroup.getInstance().getCurrentUserInfo().getID())) {
             AccountVariable temp2 = new AccountVariable(
                     owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getProdId(2),
                     owner.noticeClick.noticeTask.fetchCallback.accountCallback.panelClick.owner.mobileInfo.getProdId(1),

@@ -22,7 +22,7 @@ class AccountsOpenRunnable implements Runnable {
 		AccountMessageHolder amh = new AccountMessageHolder(null);
 		amh.accountVariable = networkCallback.callback.menu.accountVariable;
 		amh.accountsObject = (AccountsObject) response.payloadObject;
-		amh.ukusOrder = networkCallback.callback.menu.ukusOrder;
+		amh.accountItem = networkCallback.callback.menu.ukusOrder;
 		networkCallback.callback.page.onCompleteWithData(100193, null, amh,
 				networkCallback.callback.callback);
 	}

@@ -1951,7 +1951,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 							&& (isElist || isPlist)) {
 						mixmode = true;
 					}
-					OrderHelper.parseEOList2(controller, packet, listMode);
+					OrderHelper.parseEOList(controller, packet, listMode);
 					if (mixmode) {
 						listMode = "OLIST";
 						runCommand(Command.GETFILE_OPT);

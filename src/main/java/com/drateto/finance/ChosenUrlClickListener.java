@@ -4,7 +4,7 @@ import com.drateto.finance.phone.core.MiddleController;
 
 import android.view.View;
 
-import com.drateto.account.AccountActionDialog;
+import com.drateto.account.InfoPage;
 
 class ChosenUrlClickListener implements View.OnClickListener
 {
@@ -38,7 +38,7 @@ class ChosenUrlClickListener implements View.OnClickListener
 			url = MiddleController.settings.containsItem("PRS_CHOSEN_URL") ? ((String[])MiddleController.settings.getItem("PRS_CHOSEN_URL"))[0] : "http://web2.broker.example/stockapp/app/detail.php?gid=1&";
 		}
 		String key = this.screen.joinItemCodes();
-		AccountActionDialog dialog = new AccountActionDialog(this.screen.activity, 3, key, url, this.screen);
-		dialog.show();
+		InfoPage dialog = new InfoPage(this.screen.activity, 3, key, url, this.screen);
+		dialog.showDialog();
 	}
 }

@@ -604,7 +604,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				// Speech playback is stopped before leaving only when the stored switch file
 				// contains "ON" and price reporting is allowed and not muted.
 				if (OrderHelper.fromUtf8Bytes(OrderHelper.loadFileBytes("REPORT_PRICE_ON", this.host.getActivity()))
-						.contains("ON") && this.mobileInfo.canReportPrice() && !this.mobileInfo.isReportPriceMuted()) {
+						.contains("ON") && this.mobileInfo.isVideoShow() && this.mobileInfo.isVideoVoice()) {
 					VideoManager.getInstance().closeVideo();
 				}
 				if (true == this.saveOnly) {

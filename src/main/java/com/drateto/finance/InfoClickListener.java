@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import android.view.View;
 
-import com.drateto.finance.phone.core.view.AuthInfoDialog;
+import com.drateto.finance.phone.core.view.AuthDescriptionPopup;
 
 class InfoClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class InfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new dialog is built on every tap and shown with the tapped info view.
-        AuthInfoDialog authDialog = new AuthInfoDialog(owner.context);
+        AuthDescriptionPopup authDialog = new AuthDescriptionPopup(owner.context);
 
-        authDialog.show(v);
+        authDialog.showAt(v);
     }
 }

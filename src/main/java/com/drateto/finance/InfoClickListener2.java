@@ -2,7 +2,7 @@ package com.drateto.finance;
 
 import android.view.View;
 
-import com.drateto.finance.phone.core.view.InfoPopup;
+import com.drateto.finance.phone.core.view.AuthDescriptionPopup;
 
 class InfoClickListener2 implements View.OnClickListener {
 	final MobileVerifyPage page;
@@ -14,7 +14,7 @@ class InfoClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A new popup is built on each click and anchored to the tapped icon.
-		InfoPopup dialog = new InfoPopup(page.context);
-		dialog.show(v);
+		AuthDescriptionPopup dialog = new AuthDescriptionPopup(page.context);
+		dialog.showAt(v);
 	}
 }

@@ -57,7 +57,6 @@ import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
-import com.drateto.finance.phone.core.util.QuoteQueue;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.ButtonBar;
 import com.drateto.finance.phone.inquiry.InquiryPage;
@@ -214,8 +213,6 @@ NetworkListener, MessageListener {
 
 	DialogInterface.OnDismissListener dismissListener;
 
-	public ServiceCallback sessionCallback = new NetworkRequestBridge(this);
-	public MessageHandler sessionHandler = new MessageRouter(this);
 	CoreCallback coreCallback = this;
 
 	private Map infoMap = new HashMap();
@@ -229,6 +226,9 @@ NetworkListener, MessageListener {
 		super(activity);
 		certificateListener = new LoginCallbackBridge(this);
 		loginHelperCallback = new MiddleTask(this);
+		sessionCallback = new NetworkRequestBridge(this);
+		sessionHandler = new MessageRouter(this);
+		tlHelper = new PushMessageHandler();
 		loadInstances();
 	}
 
@@ -2285,8 +2285,8 @@ NetworkListener, MessageListener {
 	 * 啟動行情佇列
 	 */
 	final void startQuoteQueue() {
-		if (mobileInfo.isQuoteQueueEnabled()) {
-			QuoteQueue.getInstance().start(this);
+		if (mobileInfo.isNeedSoundPlay()) {
+			startPushTask();
 		}
 	}
 
@@ -2484,7 +2484,7 @@ NetworkListener, MessageListener {
 	{
 		// True only when CBS_LOGIN is configured, there is no user 0, and no CBS login has
 		// happened.
-		return settings.containsItem("CBS_LOGIN") && UserGroup.getInstance().getUserInfo(0) == null && !MobileInfo.getInstance().isCbsLoggedIn();
+		return settings.containsItem("CBS_LOGIN") && UserGroup.getInstance().getUserInfo(0) == null && !MobileInfo.getInstance().isLoggedIn();
 	}
 	
 	/**
@@ -2496,7 +2496,7 @@ NetworkListener, MessageListener {
 		while (enumeration.hasMoreElements()) 
 		{
 			NetworkHandle.Server svr = enumeration.nextElement();
-			// Each server's list is cleared before refilling, and its loaded flag is set to false
+			// Each server's list is cleared before refilling, and its connect retries start afresh
 			// afterwards.
 			networkHandle.resetServerRetry(svr);
 			ArrayList<String> firms = info.get(svr);
@@ -2504,7 +2504,7 @@ NetworkListener, MessageListener {
 			{
 				networkHandle.addServerIp(svr, firms.get(i));
 			}
-			networkHandle.setFirmsLoaded(svr, false);
+			ConnectionManager2.getInstance().getConnection(svr).setConnectCount(0);
 		}
 	}
 	

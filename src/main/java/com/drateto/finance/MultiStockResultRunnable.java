@@ -23,7 +23,7 @@ class MultiStockResultRunnable implements Runnable {
 				if (parent.holder.isCustomPage()) {
 					this.parent.holder.setHeaderTitle(this.parent.holder.title);
 				} else {
-					String token = this.parent.holder.customListManager.getCurrentCatalog(true).setToken(
+					String token = this.parent.holder.customListManager.getCurrentCatalog(true).getItem(
 							this.parent.holder.customListManager.getCurrentGid()).getToken();
 					this.parent.holder.setHeaderTitle(token);
 				}

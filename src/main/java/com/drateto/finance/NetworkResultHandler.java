@@ -208,7 +208,7 @@ class NetworkResultHandler extends Handler {
 							|| (this.holder.requestType == 4)) {
 						this.holder.itemSet.updateItems(this.holder.getActivity(),
 								packet.stocks);
-						this.holder.setTitle(this.holder.itemSet.getName());
+						this.holder.setHeaderTitle(this.holder.customListManager.getItem(this.holder.customListManager.getCurrentGid()).getToken());
 						this.holder.pageCount = packet.loginFlagF;
 						// currentPageIndex is min(pageStart + loaded codes, totalCount); for example start
 						// 40, 20 codes and total 50 give 50.
@@ -321,13 +321,13 @@ class NetworkResultHandler extends Handler {
 					this.holder.loadState = 2;
 					// groupKey is derived from the device key. State 2 later stores it as sysGsn.
 					this.holder.groupKey = this.holder.settingStore
-							.buildGroupKey(this.holder.mobileInfo
-									.getUnique(2));
+							.formatDateTimeCompact(this.holder.mobileInfo
+									.getServerTime());
 					String packeg = RequestBuilder
 							.getInstance().buildListSaveRequest(this.holder.mobileInfo
 									.getProdId(2), this.holder.groupKey,
 									this.holder.groupKey, this.holder.customListManager
-											.getCatalogInfo(this.holder.groupKey));
+											.getCatalogsString());
 					DebugLog.debug(
 							packeg, null);
 					this.holder.activity

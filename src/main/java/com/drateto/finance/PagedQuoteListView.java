@@ -871,8 +871,8 @@ public class PagedQuoteListView
 			updateLooperHandler = null;
 		}
 		
-		// All teardown between beginRelease and endRelease happens inside that bracket.
-		activity.beginRelease();
+		// All teardown happens while the network handle is paused.
+		activity.getNetworkHandle().setPaused(true);
 		
 		onSyncDone();
 		
@@ -923,7 +923,7 @@ public class PagedQuoteListView
 			pushManager = null;
 		}
 
-		activity.endRelease();
+		activity.getNetworkHandle().setPaused(false);
 	}
 	
 	@Override
@@ -1115,7 +1115,7 @@ public class PagedQuoteListView
 
     private void setupInfoButton(LinearLayout pageView) {
 
-        if (accInfo.isInfoButtonEnabled())
+        if (accInfo.isTendyInfo())
         {
             ImageButton imageButtonInfo = ((ImageButton) pageView.findViewById(R.id.imageButton_info));
             if (imageButtonInfo != null) {
@@ -1705,8 +1705,8 @@ public class PagedQuoteListView
 					// With 3099 set to 1 and back-list types configured, all details are filtered
 					// by those types. Otherwise only the filtered details of type S or F are
 					// listed.
-					if (parameters_.getTrade3099() == 1 && (parameters_.getBackListTypes() != null)) {
-						category = parameters_.getBackListTypes();
+					if (parameters_.getTrade3099() == 1 && (parameters_.getLst3099() != null)) {
+						category = parameters_.getLst3099();
 						details = userInfo.getAllDetailInfos();
 					} else {
 						category = "S,F";

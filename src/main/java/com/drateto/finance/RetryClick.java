@@ -1,5 +1,6 @@
 package com.drateto.finance;
 
+import com.drateto.account.CertLoginManager;
 import com.drateto.finance.phone.core.MiddleController;
 
 import android.content.DialogInterface;
@@ -12,7 +13,7 @@ class RetryClick implements DialogInterface.OnClickListener {
    }
 
    public void onClick(DialogInterface face, int id) {
-      // Retrying only re-registers the notifier through the owner.
-      this.owner.registerNotifier();
+      // Retrying logs in to the trading server again.
+      CertLoginManager.getInstance().login(this.owner, 0, null);
    }
 }

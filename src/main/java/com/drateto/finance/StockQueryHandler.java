@@ -42,7 +42,7 @@ class StockQueryHandler extends Handler {
 
                 // Unsubscribing and the activity request happen only when the list has
                 // subscriptions. Otherwise the screen is left straight away.
-                if (owner.customList.hasSubscriptions()) {
+                if (owner.customList.isSecurities()) {
                     // 解除已勾選商品的訂閱動作
                     CustomListGroup group = owner.listManager.getItem(owner.listKey);
                     // Unsubscribe every checked row from the current group.
@@ -147,7 +147,7 @@ class StockQueryHandler extends Handler {
                 }
             } else if (owner.loadState == 4) {
                 // 第一次查詢返回
-                owner.host.showData(owner.lastResult.stocks);
+                owner.host.setCustomItems(owner.lastResult.stocks);
                 // Set before publishing so the alarm-query reply runs the state-2 branch.
                 owner.loadState = 2;
 

@@ -3,7 +3,6 @@ package com.drateto.finance;
 import android.content.DialogInterface;
 
 import com.drateto.finance.phone.core.dialog.DebugLog;
-import com.drateto.finance.phone.core.object.DeviceInfo;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.TradeRequestBuilder;
 
@@ -46,37 +45,18 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 			String req;
 			if (this.holder.usesW9907Sync)
 				req = TradeRequestBuilder
-						.buildSecuritiesSyncRequest(this.holder.userInfo
-								.getBrokerId(), "D",
-								this.holder.accInfo
-										.getTPProdID(),
-								this.holder.accInfo
-										.getPlatformVersion(),
-								this.holder.userInfo
-										.getID(), codes,
-								this.holder.userInfo
-										.getLoginBID(),
-								this.holder.userInfo
-										.getLoginAC(),
-								this.holder.mobileInfo
-										.getProdId(1),
-								DeviceInfo.platform,
-								this.holder.mobileInfo
-										.getUnique(2));
+						.buildGroupStockSyncRequest(this.holder.userInfo.getID(), "D",
+								this.holder.userInfo.getLoginAC(), this.holder.userInfo.getLoginBID(),
+								this.holder.userInfo.getMP(), codes, this.holder.userInfo.getKEY(),
+								this.holder.userInfo.getIP(), this.holder.mobileInfo.getSnWithPrefix(1),
+								this.holder.mobileInfo.getUnique(2), this.holder.mobileInfo.getServerTime());
 			else
 				req = TradeRequestBuilder
-						.buildSyncRequest(this.holder.userInfo.getBrokerId(), "D", 
-								this.holder.accInfo
-										.getTPProdID(),
-								this.holder.accInfo
-										.getPlatformVersion(),
-								this.holder.userInfo.getID(),
-								codes,
-								this.holder.userInfo.getLoginBID(),
-								this.holder.userInfo.getLoginAC(),
-								this.holder.mobileInfo.getProdId(1),
-								DeviceInfo.platform,
-								this.holder.mobileInfo.getUnique(2));
+						.buildGroupStockRequest(this.holder.userInfo.getID(), "D",
+								this.holder.userInfo.getLoginAC(), this.holder.userInfo.getLoginBID(),
+								this.holder.userInfo.getMP(), codes, this.holder.userInfo.getKEY(),
+								this.holder.userInfo.getIP(), this.holder.mobileInfo.getSnWithPrefix(1),
+								this.holder.mobileInfo.getUnique(2), this.holder.mobileInfo.getServerTime());
 			// Download shows progress before sending; upload below sends first and then shows
 			// progress.
 			this.holder.activity.sendRequest("資料同步中....");
@@ -87,42 +67,18 @@ class SyncDialogListener implements DialogInterface.OnClickListener {
 			String req2;
 			if (this.holder.usesW9907Sync)
 				req2 = TradeRequestBuilder
-						.buildSecuritiesSyncRequest(this.holder.userInfo
-								.getBrokerId(), "U",
-								this.holder.accInfo
-										.getTPProdID(),
-								this.holder.accInfo
-										.getPlatformVersion(),
-								this.holder.userInfo
-										.getID(), codes,
-								this.holder.userInfo
-										.getLoginBID(),
-								this.holder.userInfo
-										.getLoginAC(),
-								this.holder.mobileInfo
-										.getProdId(1),
-								DeviceInfo.platform,
-								this.holder.mobileInfo
-										.getUnique(2));
+						.buildGroupStockSyncRequest(this.holder.userInfo.getID(), "U",
+								this.holder.userInfo.getLoginAC(), this.holder.userInfo.getLoginBID(),
+								this.holder.userInfo.getMP(), codes, this.holder.userInfo.getKEY(),
+								this.holder.userInfo.getIP(), this.holder.mobileInfo.getSnWithPrefix(1),
+								this.holder.mobileInfo.getUnique(2), this.holder.mobileInfo.getServerTime());
 			else
 				req2 = TradeRequestBuilder
-						.buildSyncRequest(this.holder.userInfo
-								.getBrokerId(), "U",
-								this.holder.accInfo
-										.getTPProdID(),
-								this.holder.accInfo
-										.getPlatformVersion(),
-								this.holder.userInfo
-										.getID(), codes,
-								this.holder.userInfo
-										.getLoginBID(),
-								this.holder.userInfo
-										.getLoginAC(),
-								this.holder.mobileInfo
-										.getProdId(1),
-								DeviceInfo.platform,
-								this.holder.mobileInfo
-										.getUnique(2));
+						.buildGroupStockRequest(this.holder.userInfo.getID(), "U",
+								this.holder.userInfo.getLoginAC(), this.holder.userInfo.getLoginBID(),
+								this.holder.userInfo.getMP(), codes, this.holder.userInfo.getKEY(),
+								this.holder.userInfo.getIP(), this.holder.mobileInfo.getSnWithPrefix(1),
+								this.holder.mobileInfo.getUnique(2), this.holder.mobileInfo.getServerTime());
 			this.holder.activity.requestDataByIndex(this.holder, req2, 100000);
 			this.holder.activity.sendRequest("資料同步中....");
 			break;

@@ -31,13 +31,13 @@ class TableMessageHandler extends Handler {
             for (int i = 0; i < table.quotes.length; i++) {
                 table.rows[i] = new QuoteRow(table);
                 // A null field leaves that QuoteRow value at 0.
-                if(table.quotes[i].total != null) { table.rows[i].total = Integer.parseInt(table.quotes[i].total); }
-                if(table.quotes[i].hitCount != null) { table.rows[i].hitCount = Integer.parseInt(table.quotes[i].hitCount); }
+                if(table.quotes[i].tradeCount != null) { table.rows[i].total = Integer.parseInt(table.quotes[i].tradeCount); }
+                if(table.quotes[i].buyCount != null) { table.rows[i].hitCount = Integer.parseInt(table.quotes[i].buyCount); }
                 if(table.quotes[i].bidPrice != null) { table.rows[i].price = Double.parseDouble(table.quotes[i].bidPrice); }
                 if(table.quotes[i].volume != null) { table.rows[i].volume = Double.parseDouble(table.quotes[i].volume); }
-                if(table.quotes[i].bid != null) { table.rows[i].bid = Double.parseDouble(table.quotes[i].bid); }
-                if(table.quotes[i].ask != null) { table.rows[i].ask = Double.parseDouble(table.quotes[i].ask); }
-                if(table.quotes[i].last != null) { table.rows[i].last = Double.parseDouble(table.quotes[i].last); }
+                if(table.quotes[i].lastPrice != null) { table.rows[i].bid = Double.parseDouble(table.quotes[i].lastPrice); }
+                if(table.quotes[i].askPrice != null) { table.rows[i].ask = Double.parseDouble(table.quotes[i].askPrice); }
+                if(table.quotes[i].change != null) { table.rows[i].last = Double.parseDouble(table.quotes[i].change); }
 
                 // evaluate bounds
                 if(table.rows[i].price > 0 && table.rows[i].bid > 0 && table.rows[i].ask > 0) {
@@ -75,7 +75,7 @@ class TableMessageHandler extends Handler {
                 }
             }
             // Listeners are notified and quotes are registered only after every row is built.
-            table.host.onTableLoaded();
+            table.host.disconnect();
             table.recreateConnections();
             table.host.sendProductData("Reg", table.quotes, false);
         }
@@ -84,13 +84,13 @@ class TableMessageHandler extends Handler {
             // least quotes.length long.
             for (int i = 0; i < table.quotes.length; i++) {
                 table.rows[i] = new QuoteRow(table);
-                if(table.quotes[i].total != null) { table.rows[i].total = Integer.parseInt(table.quotes[i].total); }
-                if(table.quotes[i].hitCount != null) { table.rows[i].hitCount = Integer.parseInt(table.quotes[i].hitCount); }
+                if(table.quotes[i].tradeCount != null) { table.rows[i].total = Integer.parseInt(table.quotes[i].tradeCount); }
+                if(table.quotes[i].buyCount != null) { table.rows[i].hitCount = Integer.parseInt(table.quotes[i].buyCount); }
                 if(table.quotes[i].bidPrice != null) { table.rows[i].price = Double.parseDouble(table.quotes[i].bidPrice); }
                 if(table.quotes[i].volume != null) { table.rows[i].volume = Double.parseDouble(table.quotes[i].volume); }
-                if(table.quotes[i].bid != null) { table.rows[i].bid = Double.parseDouble(table.quotes[i].bid); }
-                if(table.quotes[i].ask != null) { table.rows[i].ask = Double.parseDouble(table.quotes[i].ask); }
-                if(table.quotes[i].last != null) { table.rows[i].last = Double.parseDouble(table.quotes[i].last); }
+                if(table.quotes[i].lastPrice != null) { table.rows[i].bid = Double.parseDouble(table.quotes[i].lastPrice); }
+                if(table.quotes[i].askPrice != null) { table.rows[i].ask = Double.parseDouble(table.quotes[i].askPrice); }
+                if(table.quotes[i].change != null) { table.rows[i].last = Double.parseDouble(table.quotes[i].change); }
 
                 // evaluate bounds
                 if(table.rows[i].price > 0 && table.rows[i].bid > 0 && table.rows[i].ask > 0) {

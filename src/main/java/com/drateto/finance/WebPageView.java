@@ -41,6 +41,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 	
 	// 免費模式時不彈出收費提醒
 	private boolean freeMode;
+	private boolean showBack = true;
 	Boolean fetchOnError = true;//load 錯誤頁面 
 	boolean chargeConfirmed;
 	private MobileInfo mobileInfo;
@@ -96,6 +97,11 @@ public class WebPageView extends BaseScreenView implements ForwardListener
         requireLogin = _requireLogin;
     }
 
+    public void setShowBack(boolean showBack)
+    {
+        this.showBack = showBack;
+    }
+
     @Override
 	public void setMode(int mode) {
 	}
@@ -105,7 +111,7 @@ public class WebPageView extends BaseScreenView implements ForwardListener
 		String t = "訊息通知";
 		if(title!=null && title.length()>0)
 			t = title;
-		layout.addView(createHeader(t, 1));
+		layout.addView(createHeader(t, showBack ? 1 : 0));
 		webView = new DratetoWebView(activity.getActivity());
 		webView.setWebViewClient(new WebPageViewClient(this));
 		// Build.VERSION.SDK is a string, so it is parsed. The wide viewport is enabled only for

@@ -113,7 +113,7 @@ public class ChargePlanPage extends BaseScreenView
 		else
 		{
 			planDescriptions = OrderHelper.buildPushDescriptions(host.getActivity());
-			host.clearScreen();
+			getMainLayout();
 			String[] planSelectItems;
 
 			// selectedPlan must be a valid index into both this list and planDescriptions.

@@ -568,7 +568,7 @@ public class LoginManager implements NetworkListener
 
 				host.getNetworkHandle().openServerConnection(server1);
 			} else {
-				ConnectionManager2.getInstance().getConnection(server1).setAutoReconnect(false);
+				ConnectionManager2.getInstance().getConnection(server1).setForceStop(true);
 				if (isQuery) {
 					host.getNetworkHandle().setReplaceServer(server1, server2);
 				} else {

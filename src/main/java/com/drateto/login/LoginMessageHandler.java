@@ -254,7 +254,7 @@ class LoginMessageHandler implements Handler.Callback {
                 errorCode = 10018;
 
                 owner.host.getNetworkHandle()
-                        .sendSession(owner.host.getTlHelper(), AppInfo.sessionToken);
+                        .handleControllerText(owner.host.getTlHelper(), AppInfo.sessionToken);
             }
         } catch (Exception e) {
             e.printStackTrace();

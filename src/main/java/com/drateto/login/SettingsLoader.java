@@ -353,7 +353,7 @@ public class SettingsLoader {
 				alert.code = tempKey[0];
 				alert.name = tempKey[1];
 				alert.enabled = tempKey[2].equals("1");
-				alert.visible = tempKey[3].equals("Y");
+				alert.selected = tempKey[3].equals("Y");
 				if(pushMessageStatus != null){
 					for(int j = 0; j < pushMessageStatus.length; j++){
 						if(alert.code.equals(pushMessageStatus[j][0])){

@@ -22,8 +22,8 @@ class ListDownloadCallback implements NetworkListener {
     public void onPacketReceived(NetworkPacket packet){
 
         if(packet.isOk()){
-            owner.codes = owner.customList.toEngKeys(packet.fields);
-            owner.groupNames = owner.customList.toEngNames(packet.fields);
+            owner.codes = owner.customList.toEngKeys(packet.sortKeyValue);
+            owner.groupNames = owner.customList.toEngNames(packet.sortKeyValue);
 
             final String SPLIT8 = "@";
             final String SPLIT = ",";

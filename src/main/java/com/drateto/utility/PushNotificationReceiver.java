@@ -71,7 +71,7 @@ public class PushNotificationReceiver {
 			// every message is processed.
 			if (flag || !DratetoApplication.instance.inactive) {
 				try {
-					// When inactive in auth state 6, the mail is sent as text through the TL
+					// When inactive in auth state 6, the mail is handed as push text to the TL
 					// helper instead of a notification. Example:
 					// "T=MAIL;MSG=type@@id@@ctime@@msg@@0@@0@@code@@".
 					if (true == DratetoApplication.instance.inactive
@@ -86,7 +86,7 @@ public class PushNotificationReceiver {
 						buffer.append("0").append("@@");
 						buffer.append(code).append("@@");
 						final MiddleController instance = DratetoApplication.instance.core;
-						instance.getTlHelper().sendText(instance, buffer.toString());
+						instance.getTlHelper().onText(instance, buffer.toString());
 					} else {
 						final DratetoNotification notification = new DratetoNotification();
 						notification.msgID = id;

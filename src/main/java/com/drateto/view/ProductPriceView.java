@@ -83,8 +83,8 @@ public class ProductPriceView
         // The float is cast before dividing, so a scaled size of 54 gives 54 / 4 = 13.
         this.cellPadding =
                 ((int) UIFace.scaleByScreen(this.context, 18) / 4);
-        // Three-decimal prices need one more digit of width than the default sample.
-        if (MiddleController.isThreeDecimalPrice()) {
+        // Fraction prices (SHOW_FRACTION) need one more digit of width than the default sample.
+        if (MiddleController.isShowFraction()) {
             this.priceColumnWidth = OrderHelper.measureTextWidth("99999.999",
                                                                         UIFace.scaleByScreen(this.context, 18));
         } else

@@ -826,7 +826,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			certParams.phoneModel = DeviceInfo.model;
 			certParams.phoneImei = DeviceInfo.deviceId;
 
-			new TwcaCertManager(host.loginHelperCallback.getTlHelper(), userInfo, certParams).setCallback(new CertificateReadyCallback(
+			new TwcaCertManager(host.loginHelperCallback.getCertificateManager(), userInfo, certParams).setCallback(new CertificateReadyCallback(
 					this));
 			break;
 		case 17:
@@ -882,7 +882,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	}
 
 	private void startLoginAction() {
-		host.selectAccount((Object) userInfo.getID());
+		UserGroup.getInstance().setCurrentUserById(userInfo.getID());
 		TPLoginInfo loginData = new TPLoginInfo();
 		loginData.SN = mobileInfo.getSnWithPrefix(1);
 		loginData.TimeMargin = mobileInfo.getServerTime();
@@ -950,7 +950,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 		if (true == AccountPrefs.hasCertificate(host.getActivity(), protId, id)) {
 			String expireDate = null;
-			String currentDate = null;
+			long currentDate;
 
 			float time;
 			expireDate = AccountPrefs.getExpireDate(host.getActivity(), protId, id);

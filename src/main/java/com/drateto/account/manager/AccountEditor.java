@@ -251,7 +251,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
         }
         
         boolean sendSubusers = !UserGroup.getInstance().getCurrentUserInfo().isCAPUser();
-        final String groupStr = this.accInfo.getUserGroupName(sendSubusers);
+        final String groupStr = this.accInfo.getUserString(sendSubusers);
         DebugLog.saveLog(middle.getActivity(), groupStr, null);
         this.middle.sendToNetwork(groupStr,1);
         // In login mode 1 the accounts are saved under TPUniqueAccount, otherwise under
@@ -354,7 +354,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
     	// Only message 1 is handled. Its obj is taken as the sub-user ID string.
     	if(msg.what == 1){
     		ConnectionManager2 connMgr = ConnectionManager2.getInstance();
-    		if(MenuPage.isOverseasSupported()){
+    		if(MenuPage.hasMenuI201()){
 				if(MiddleController.settings.containsItem("OVERSEAS_FUTURES")){
 					String value = MiddleController.settings.getFirstString("OVERSEAS_FUTURES");
 					// If the OVERSEAS_FUTURES setting is "N" (any case), overseas connections are

@@ -62,7 +62,7 @@ class AccountListAdapter extends BaseAdapter {
 
         holder.position = position;
         holder.textView.setText(ParamBuilder
-                .formatId(((String[]) page.accountList.get(position))[1]));
+                .maskId(((String[]) page.accountList.get(position))[1]));
         // 位置4為"0"表示沒有鎖定
         if (((String[]) page.accountList.get(position))[4].equals("0")) {
             holder.button.setText("變更");

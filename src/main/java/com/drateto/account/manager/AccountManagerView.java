@@ -327,7 +327,7 @@ public class AccountManagerView extends BaseScreenView {
         switch (code) {
             // sign-in button: same navigation as the back button
             case 400002:
-                if (frame.hasOrderMenu()) {
+                if (frame.hasHistoryMenu()) {
                     frame.onComplete(100002, null);
                 } else {
                     frame.onCompleteWithData(100111, null,
@@ -413,7 +413,7 @@ public class AccountManagerView extends BaseScreenView {
                 loginDialog.applyLoginData(item);
                 loginDialog.setExtraCode(userInfo1.getKEY());
                 loginDialog.setLoginMode(2);
-                loginDialog.show();
+                loginDialog.show3();
             }
         } else {
             frame.showMessage(7, accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE"));

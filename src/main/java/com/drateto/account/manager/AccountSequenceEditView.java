@@ -126,19 +126,19 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 
 		// A tab is added only for a category whose list is non-null. The array index stays fixed
 		// by category, not by tab order.
-		if (userGroup.getACO().getSecuritiesList() != null) { // 證券
+		if (userGroup.getACO().getLIST() != null) { // 證券
 			sequenceRows[0] = buildRows(0);
 			tabHost.addTab(tabHost.newTabSpec(SECURITIES).setIndicator(createTabIndicator(SECURITIES)).setContent(this));
 		}
-		if (userGroup.getACO().getOptionsList() != null) { // 期權
+		if (userGroup.getACO().getFOLIST() != null) { // 期權
 			sequenceRows[1] = buildRows(1);
 			tabHost.addTab(tabHost.newTabSpec(FUTURE).setIndicator(createTabIndicator(FUTURE)).setContent(this));
 		}
-		if (userGroup.getACO().getDelegateList() != null) { // 複委託
+		if (userGroup.getACO().getGLIST() != null) { // 複委託
 			sequenceRows[2] = buildRows(2);
 			tabHost.addTab(tabHost.newTabSpec(GOVN).setIndicator(createTabIndicator(GOVN)).setContent(this));
 		}
-		if (userGroup.getACO().getOverseasList() != null) { // 海期
+		if (userGroup.getACO().getELIST() != null) { // 海期
 			sequenceRows[3] = buildRows(3);
 			tabHost.addTab(tabHost.newTabSpec(EUROPE).setIndicator(createTabIndicator(EUROPE)).setContent(this));
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.TradeRequestBuilder;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginFlow;
 import com.drateto.securities.phone.login.TPLoginInfo;
 import com.drateto.securities.phone.login.TaskParams;
@@ -262,10 +264,10 @@ public class AddMultikeyAccountPage extends BaseScreenView {
                     "此帳號已存在，不可重覆加入");
         } else {
 
-            vf.putCustomValue(activity, "FbsAddMultikeyAccountType",
-                    vf.encodeString(accountTypeCode));
-            vf.putCustomValue(activity, "FbsAddMultikeyMP",
-                    vf.encodeString(password));
+            vf.saveCacheBytes("FbsAddMultikeyAccountType",
+                    vf.encodeString(accountTypeCode), activity);
+            vf.saveCacheBytes("FbsAddMultikeyMP",
+                    vf.encodeString(password), activity);
 
             request = TradeRequestBuilder.buildFsCaApply(loginInfo.SN,
                     accInfo.getTPProdID(), loginInfo.PhoneIMEI,
@@ -285,9 +287,26 @@ public class AddMultikeyAccountPage extends BaseScreenView {
         TaskParams task = new TaskParams();
         task.groupId = groupId;
         task.type = 1;
-        task.callback = new AddMultikeyAccount$5(this);
+        task.callback = new LoginNotification(this);
 
         // 發出請求
-        new LoginFlow(host.loginHelperCallback, task, loginInfo).startLogin(request);
+        new LoginFlow(host.loginHelperCallback, task, loginInfo).sendTelegram(request);
+    }
+
+    static class LoginNotification implements ITPNotification {
+       final AddMultikeyAccountPage page;
+
+       LoginNotification(AddMultikeyAccountPage page) {
+          this.page = page;
+       }
+
+       @Override
+       public void onMessage(Message msg) {
+          // Only message 0 is relayed, with obj passed on as a String. Other messages are dropped.
+          if(msg.what == 0) {
+             this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(0, (String)msg.obj));
+          }
+
+       }
     }
 }

@@ -17,7 +17,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-      if (owner.frame.hasOrderMenu()) {
+      if (owner.frame.hasHistoryMenu()) {
         owner.frame.onComplete(100002, null);
       } else {
         owner.frame.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(),

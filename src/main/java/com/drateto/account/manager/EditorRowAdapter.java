@@ -140,7 +140,7 @@ public class EditorRowAdapter extends BaseAdapter {
 
                             rows[i] = new RowData(editor,
                                     editor.stringCodec
-                                            .getTypeName(((UserDetailInfo) list.get(0))
+                                            .getMarketPrefix(((UserDetailInfo) list.get(0))
                                                     .getType()) + list.get(0),
                                     ((UserDetailInfo) list.get(0)).getID(), false,
                                     users[i].isLogin());

@@ -20,7 +20,7 @@ class LoginItemClickListener implements View.OnClickListener{
 		// Set before the dialog opens so the host knows which account (ID, BID, AC) is being
 		// changed.
 		String[] info = {detailView.userInfo.getID(), detail.getBID(), detail.getAC()};
-		detailView.host.setSelectedAccount(info);
+		detailView.host.accInfo.setSelectedAccount(info);
 		TPLoginInfo tpLoginInfo = new TPLoginInfo();
 
 		// The login info carries the serial number with its prefix, the server time and the device

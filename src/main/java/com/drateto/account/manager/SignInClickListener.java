@@ -52,6 +52,6 @@ class SignInClickListener implements View.OnClickListener {
       loginDialog.setExtraCode(str);
       loginDialog.setLoginMode(2);
       loginDialog.setPresetUser(info);
-      loginDialog.show();
+      loginDialog.show3();
     }
   }

@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.drateto.account.IccLevelDialog;
+import com.drateto.account.InfoPage;
 import com.drateto.account.manager.AccountDetailView;
-import com.drateto.auth.AppSettings;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.dialog.DialogHelper;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.securities.object.ACCInfo;
@@ -42,16 +42,16 @@ public class MenuActionHandler
         ACCInfo accInfo = ACCInfo.getInstance();
 
         // Every code is recorded before dispatch, including codes that end up returning false.
-        BehaviorUtility.getInstance().record(funcCode);
+        BehaviorUtility.getInstance().recordEvent(funcCode);
 
         // MENU_I16 is handled only when property 1 is "SNP". Otherwise no later branch matches it
         // and the method returns false.
         if (funcCode.equals("MENU_I16")
             && true == mi.getProdId(1).equals("SNP"))
         {
-            if (mi.isAccountAvailable() == true)
-                controller.openPage(100057, null,
-                    UserGroup.getInstance().getCurrentAccount(), currentPage);
+            if (mi.isSecVersion() == true)
+                controller.onCompleteWithData(100057, null,
+                    UserGroup.getInstance().getCurrentUserInfo(), currentPage);
             else{
                 controller.showMessage(7, accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
             }
@@ -70,7 +70,7 @@ public class MenuActionHandler
 
             // The subscription prompt must be tested before the plain trade-enabled branch, or
             // these users would reach the order page.
-            if (accInfo.isTradeEnabled() && mi.getProdId(2).equals("CHT") && AppSettings.isHamiPassUser() == true)
+            if (accInfo.isTradeEnabled() && mi.getProdId(2).equals("CHT") && accInfo.isHamiPassMode() == true)
                 showSubscribeDialog(controller, sm);
             else if (accInfo.isTradeEnabled() == true)
             {
@@ -81,12 +81,12 @@ public class MenuActionHandler
                         sm.getMessage("ERROR_NO_TP_CONNECTION_FOR_TRANSACTION"),
                         Toast.LENGTH_LONG).show();
                 }
-                else if(controller.canPlaceOrder()){
-                    controller.openPage(100111,null,
-                        UserGroup.getInstance().getCurrentAccount(), currentPage);
+                else if(controller.hasPreferredSecurities()){
+                    controller.onCompleteWithData(100111,null,
+                        UserGroup.getInstance().getCurrentUserInfo(), currentPage);
                 }
                 else
-                    controller.doAction(String.valueOf(100090), null);
+                    controller.onData(String.valueOf(100090), (StockInfo) null);
             }
             else{
                 DialogHelper.showMessage(controller.getActivity(),
@@ -95,7 +95,7 @@ public class MenuActionHandler
         }
         else if(funcCode.equals("MENU_I28")) {
             
-            if (accInfo.isTradeEnabled() && mi.getProdId(2).equals("CHT") && AppSettings.isHamiPassUser() == true)
+            if (accInfo.isTradeEnabled() && mi.getProdId(2).equals("CHT") && accInfo.isHamiPassMode() == true)
                 showSubscribeDialog(controller, sm);
             else if (accInfo.isTradeEnabled() == true)
                 controller.onComplete(100089, currentPage);
@@ -143,7 +143,7 @@ public class MenuActionHandler
         {
             // The parameter is the code and the name joined by "_". For example, "W_SYS_X" with
             // name "News" gives "W_SYS_X_News". It is set before the page change.
-            controller.setParameter((Object) (funcCode + "_" + name));
+            controller.setTag((Object) (funcCode + "_" + name));
             controller.onComplete(100022, currentPage);
         }
         else if (funcCode.equals("TAC_AREA")
@@ -160,11 +160,11 @@ public class MenuActionHandler
             || funcCode.equals("MENU_SEC_AREA"))
         {
             // All of these area codes share page 100075 and pass the menu name along.
-            controller.changePageWithName(100075, currentPage, name);
+            controller.onCompleteWithData(100075, null, name, currentPage);
         }
         else if(funcCode.equals("MENU_ONLINEAPPLICATION"))
         {
-            controller.changePageWithName(100255, currentPage, name);
+            controller.onCompleteWithData(100255, null, name, currentPage);
         }
 	      else if (funcCode.equals("MENU_INVEST"))
 	      {
@@ -226,7 +226,7 @@ public class MenuActionHandler
         }
         else if (funcCode.equals("MENU_ESUN1"))
         {
-            if(mi.isAccountAvailable() == true)
+            if(mi.isSecVersion() == true)
                 controller.onComplete(100092, currentPage);
             else{
                 controller.showMessage(7, accInfo.getMessage("A_ACCOUNT_UNAVAILBLE"));
@@ -281,7 +281,7 @@ public class MenuActionHandler
         }                        
         else if (funcCode.equals("MENU_ICC4"))
         {
-            (new IccLevelDialog(controller,4, "", currentPage)).show();
+            new InfoPage(controller, 4, "", currentPage);
         }                        
         else if (funcCode.equals("MENU_ICC5"))
         {

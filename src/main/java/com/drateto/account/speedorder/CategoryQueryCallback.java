@@ -37,8 +37,8 @@ class CategoryQueryCallback implements NetworkListener {
         if (networkPacket.isOk()) {
             Object[] array;
             if (this.resetIndex) {
-                this.page.categoryCodes = networkPacket.categoryTable;
-                final String currentCode = networkPacket.currentCategory;
+                this.page.categoryCodes = networkPacket.optionTable;
+                final String currentCode = networkPacket.optionInfo;
                 // Selects the first category whose column 1, passed through the dialog, equals the
                 // current category; if none matches, selectedCategory keeps its previous value.
                 for (int i = 0; i < this.page.categoryCodes.length; ++i) {

@@ -49,6 +49,7 @@ class SpeedOrderHandler2 extends Handler {
                 break;
             }
             case 2: {
+                presenter.speedOrderListener.hideProgress();
                 presenter.view.disconnect();
                 break;
             }

@@ -118,13 +118,13 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         else
             orderValue.setSideLabel("賣");
 
-        if(isSpeedOrderEnabled() && accInfo.isOrderEmSecEnabled()) {
+        if(isSpeedOrderEnabled() && accInfo.isEMState()) {
             String name = "", number = "";
-            if (this.orderInfo.emSecTable != null) {
+            if (this.orderInfo.depthTable != null) {
                 String[] arrayOfString1 = pickColumn(1), arrayOfString2 = pickColumn(0);
-                String searchKey = accInfo.getProperty("ORDER_EM_SEC");
+                String searchKey = accInfo.getMessage("ORDER_EM_SEC");
                 // With an empty key the first row is taken, which needs at least one row in
-                // emSecTable. With a key, the last row whose column 1 contains it wins. With no
+                // depthTable. With a key, the last row whose column 1 contains it wins. With no
                 // match, both values stay "".
                 if (searchKey.length() == 0) {
                     name = arrayOfString2[0];
@@ -153,7 +153,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         UserInfo localUserInfo = this.params.userInfo;
 
         TPParameters tpParameters = TPParameters.getInstance();
-        if (tpParameters.isCertDataEnabled()) {
+        if (tpParameters.isCert64()) {
             final String certificateType = AccountFormBuilder.decryptWithAd(
                     this.context, localUserInfo);
             orderValue.setCertData(certificateType);
@@ -261,7 +261,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 orderDetail.setMarketTypeName(orderValue.getPriceType()
                         .equals("0") ? "S_MARKET_NORMAL" : orderValue
                         .getPriceType().equals("1") ? "S_MARKET_SHARE" : "S_MARKET_AFTER");
-                orderDetail.setOrderTime(ValueFormatter.getInstance().formatTime(tradeInfo2.getServerTime()));
+                orderDetail.setOrderTime(ValueFormatter.getInstance().formatTimeOfDay(tradeInfo2.getServerTime()));
 
                 orderDetail.setCustomer(localUserInfo.getCustomer());
 
@@ -296,7 +296,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                                 tradeInfo2.getProdId(1), "1", tradeInfo2.getServerTime());
 
                 Base64Codec base64Codec = new Base64Codec();
-                // For "DCN", md5 is set to 0 and the lookups key on getUserKey(1). The session id
+                // For "DCN", md5 is set to 0 and the lookups key on getUnique(1). The session id
                 // comes from getCaData and the token from getSerialNumber, and signing uses the
                 // plain sign call on element 0.
                 if (tradeInfo2.getProdId(1).equals("DCN")) {
@@ -304,10 +304,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                     orderValue.setSessionId(AccountPrefs
                             .getCaData(this.context, tradeInfo2.getProdId(1),
-                                    tradeInfo2.getUserKey(1)));
+                                    tradeInfo2.getUnique(1)));
                     orderValue.setSessionToken(AccountPrefs
                             .getSerialNumber(this.context, tradeInfo2.getProdId(1),
-                                    tradeInfo2.getUserKey(1)));
+                                    tradeInfo2.getUnique(1)));
 
                     orderValue.setQuantity(base64Codec
                             .decode(ValueFormatter.getInstance().parse(arrayOfString[1])));
@@ -387,16 +387,16 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     }
 
     /**
-     * Returns column 1 of emSecTable when given 1, and column 0 for any other value. Every row
+     * Returns column 1 of depthTable when given 1, and column 0 for any other value. Every row
      * needs at least two entries.
      */
     private String[] pickColumn(int paramInt) {
-        String[] arrayOfString = new String[this.orderInfo.emSecTable.length];
-        for (int i = 0; i < this.orderInfo.emSecTable.length; ++i)
+        String[] arrayOfString = new String[this.orderInfo.depthTable.length];
+        for (int i = 0; i < this.orderInfo.depthTable.length; ++i)
             if (paramInt == 1)
-                arrayOfString[i] = this.orderInfo.emSecTable[i][1];
+                arrayOfString[i] = this.orderInfo.depthTable[i][1];
             else
-                arrayOfString[i] = this.orderInfo.emSecTable[i][0];
+                arrayOfString[i] = this.orderInfo.depthTable[i][0];
         return arrayOfString;
     }
 
@@ -435,10 +435,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
         // The signature is required only when both the certificate and the account settings ask
         // for it. A null or empty sign then fails.
-        if ((this.userInfo.getSCCurrentUDI().isNeedCA()) && (accInfo.isSignRequired())) {
+        if ((this.userInfo.getSCCurrentUDI().isNeedCA()) && (accInfo.isSignFlag())) {
             if ((paramOrderRequest.getSign() == null) || (paramOrderRequest.getSign().equals(""))) {
                 handler.sendMessage(handler.obtainMessage(1,
-                            accInfo.getProperty("SNP_CASIGN_MSG")));
+                            accInfo.getMessage("SNP_CASIGN_MSG")));
                 validated = false;
             }
         }

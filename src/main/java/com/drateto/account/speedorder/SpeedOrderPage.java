@@ -69,6 +69,7 @@ import com.drateto.securities.tpparser.WT0002;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -287,7 +288,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		// With an item already chosen, push is re-registered and polling resumes. Otherwise the
 		// last code for this market is re-queried, and the menu button stays disabled until then.
 		if (selectedItem != null) {
-			middle.registerPush(selectedItem.code, true);
+			middle.sendUpdate(selectedItem.code, true);
 			productSelected = true;
 			refreshTimer.start();
 		} else {
@@ -298,6 +299,14 @@ public class SpeedOrderPage extends BaseScreenView implements
 				setMenuEnabled(false);
 			}
 		}
+	}
+
+	/**
+	 * The frame's top bar (the connection banner above the main view) is hidden while the page's
+	 * own title bar is at the top.
+	 */
+	public void setTopBarVisible(boolean visible) {
+		getActivity().findViewById(R.id.top_message).setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	private String getLastCode() {
@@ -337,7 +346,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		quitHandlerThread(handlerThread);
 		refreshTimer.cancel();
 		productSelected = false;
-		middle.getPushManager().setQuoteListener(null);
+		middle.getNetworkHandle().setResponseListener(null);
 
 		handlerThread = null;
 		orderHandler = null;
@@ -702,7 +711,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 				.getMeasuredWidth() * 0.45);
 		setPricePosition(presenter.getModel().quoteDisplayMode);
 
-		if (AppInfo.speedOrderStyle.equals("1")) {
+		if (AppInfo.speedOrderMode.equals("1")) {
 			v.findViewById(R.id.speedorder_main_position_low).setVisibility(View.GONE);
 			v.findViewById(R.id.speedorder_main_position_hi).setVisibility(View.GONE);
 			int btnWidth = (int) (screenWidth * 0.26);
@@ -886,7 +895,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 	/**
 	 * The dialog is shown before its decor view is resized, since show() attaches the window. If
-	 * resizing fails, onRefresh dismisses it.
+	 * resizing fails, hideProgress dismisses it.
 	 */
 	@Override
 	public void onMessage(String str) {
@@ -917,7 +926,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 									ViewGroup.LayoutParams.MATCH_PARENT,
 									ViewGroup.LayoutParams.MATCH_PARENT));
 			} catch (Exception e) {
-				onRefresh();
+				hideProgress();
 			}
 		}
 	}
@@ -926,7 +935,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * Can be called with no dialog; it always leaves the field null.
 	 */
 	@Override
-	public void onRefresh() {
+	public void hideProgress() {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 
@@ -1259,9 +1268,8 @@ public class SpeedOrderPage extends BaseScreenView implements
 			String[] optionCodes = (String[]) (String[]) settings
 					.getItem(c);
 			ac = new OptionCode(selectedItem.code,
-					selectedItem.marketType, optionCodes, mi.getProductCode(),
-					AppInfo.brokerCode);
-			ac.setOptionInfo(selectedItem.optionInfo);
+					selectedItem.marketType, optionCodes, mi.getServerTime(),
+					Calendar.getInstance().get(Calendar.YEAR));
 			ac.resolve();
 		}
 		return ac;
@@ -1289,9 +1297,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 		String action = orderInfo.side;
 		String strike = orderInfo.priceText;
 
-		String request = TradeRequestBuilder.buildAccountRequest(userInfo,
-				mobileInfo.getDeviceCode(2), mobileInfo.getSessionCode(2), DeviceInfo.appVersion,
-				mobileInfo.getProductCode(), detail.getAC(), detail.getBID(), code,
+		String request = TradeRequestBuilder.buildWtOrderRequest(userInfo,
+				mobileInfo.getProdId(1), DeviceInfo.appVersion, mobileInfo.getDeviceCode(2),
+				mobileInfo.getServerTime(), detail.getAC(), detail.getBID(), code,
 				futures, productCode, "", month, action, strike);
 
 		mainController.requestDataByIndex(this, request, 100000);
@@ -1580,7 +1588,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * the spinner.
 	 */
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		quoteSubscriber.restart();
 		if (refreshing) {
 			listView.stopRefresh();
@@ -1632,7 +1640,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 */
 	private void flushPendingQuotes() {
 		if (pendingQuotes.size() > 0) {
-			middle.getPushManager().setQuoteListener(null);
+			middle.getNetworkHandle().setResponseListener(null);
 
 			Iterator entryIterator = pendingQuotes.entrySet().iterator();
 			while (entryIterator.hasNext()) {
@@ -1643,7 +1651,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			}
 
 			pendingQuotes.clear();
-			middle.registerPush(selectedItem.code, true);
+			middle.sendUpdate(selectedItem.code, true);
 		} else if (this.refreshPending) {
 			uiHandler.sendEmptyMessage(4);
 		}

@@ -323,10 +323,11 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         while (count < MAX_PRICE_COUNTS) {
             /* 計算 tick 點數 */
             tickInfo = ParamBuilder.getTickInfo(marketType, code, price);
+            // The row added last: up steps are inserted at index 0, down steps appended.
             if (count == 0)
                 latestPrice = null;
             else
-                latestPrice = (Price) result.get(count - 1);
+                latestPrice = (Price) result.get(upward ? 0 : count - 1);
             String nextPrice;
             if (upward) {
                 nextPrice = (MathUtil.add2(price, tickInfo.tick)).toString();
@@ -899,7 +900,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     }
 
     private void requestPositionQuery(UserDetailInfo detail, String marginType) {
-        speedOrderListener.onRefresh();
+        speedOrderListener.hideProgress();
         speedOrderListener.onMessage("\u8cc7\u52b5\u8cc7\u8a0a\u67e5\u8a62\u4e2d...");
         MobileInfo mobile = MobileInfo.getInstance();
 

@@ -2,7 +2,7 @@ package com.drateto.finance.diagram;
 
 import android.view.View;
 
-import com.drateto.account.AccountActionDialog;
+import com.drateto.account.InfoPage;
 
 class ProductActionListener implements View.OnClickListener {
 	final ProductPage page;
@@ -13,10 +13,10 @@ class ProductActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Opens an account action dialog for the page's current stock code, with the page passed
+		// Opens the info dialog (mode 1) for the page's current stock code, with the page passed
 		// in.
-		final AccountActionDialog d = new AccountActionDialog(page.activityWrapper,
+		final InfoPage d = new InfoPage(page.activityWrapper,
 				1, page.stockInfo.code, page);
-		d.show();
+		d.showDialog();
 	}
 }

@@ -1274,7 +1274,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                     .isAShareCode(stockInfo.marketType)))) {
 
                 // The entry mode is set before the order call, which opens the order flow.
-                OrderGoView.setEntryMode(99);
+                OrderGoView.setPendingAction(99);
 
                 OrderHelper.placeStockOrder(activityWrapper, stockInfo,
                         isSell == true ? "S" : "B", price, this);

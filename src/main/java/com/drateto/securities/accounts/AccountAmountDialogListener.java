@@ -25,11 +25,11 @@ class AccountAmountDialogListener implements DialogInterface.OnClickListener
 		boolean showOptional = params[4].equals("Y");
 		if (showOptional && optionalPwdField.getText().length() <= 0)
 		{
-			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_OMPWD_W")));
+			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("FO_OMPWD_W")));
 		}
 		else if (pwdField.getText().length() <= 0)
 		{
-			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_EMPTY_DO")));
+			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("FO_EMPTY_DO")));
 		}
 		else
 		{

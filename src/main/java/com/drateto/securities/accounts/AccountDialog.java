@@ -63,6 +63,7 @@ public class AccountDialog {
    private AccountSelectCallback selectCallback;
    private DialogInterface.OnKeyListener keyListener;
    private boolean singleAccount;
+   private boolean forceRefresh;
    LinearLayout accountLayout;
    private final String emptyString = "";
    private AdapterView.OnItemSelectedListener periodSelectListener = new PeriodSelectListener(this);
@@ -82,6 +83,11 @@ public class AccountDialog {
       queryKind = null;
       jsonCommand = false;
       singleAccount = false;
+   }
+
+   /** Asks the server again instead of using the kept query data, for the next query. */
+   public void setForceRefresh(boolean force) {
+      forceRefresh = force;
    }
 
    public void setSingleAccount(boolean single) {
@@ -120,7 +126,7 @@ public class AccountDialog {
          String mainkey = key;
          if (TPParameters.getInstance().getKpparam() == 0) {
             cachedJson = null;
-         } else if (TPParameters.getInstance().getKpparam() == 1) {
+         } else if (TPParameters.getInstance().getKpparam() == 1 && !forceRefresh) {
             String prefixKey = AccountHelper.getPrefixKey(key, trCode);
             if (userGroup.getQuerySelectData().containsKey(prefixKey)) {
                cachedJson = userGroup.getQuerySelectData().get(prefixKey);

@@ -3,6 +3,7 @@ package com.drateto.securities.accounts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,6 +12,8 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.AccountPrefs;
 import com.drateto.securities.utility.TPParameters;
 
 import java.lang.reflect.Field;
@@ -262,5 +265,45 @@ public class AccountHelper {
 		int type = marketType.equals("證券") ? 0 : marketType.equals("期權") ? 1
 				: marketType.equals(SUB_BROKERAGE_TYPE) ? 2 : marketType.equals(OVERSEAS_TYPE) ? 3 : -1;
 		return type >= 0 && !UserGroup.getInstance().getAccountListByType(type).isEmpty();
+	}
+
+	/** The kinds of account an order is checked for. */
+	public enum AccountType {
+		FuturesOptions, OverSeasStock
+	}
+
+	/**
+	 * Whether the user can sign an order of the type: it needs an account of that type and a
+	 * stored certificate, which in mode 1 must not have expired. Otherwise the handler gets
+	 * message 2 with the reason.
+	 */
+	public static boolean checkAccount(Context context, UserInfo user, AccountType type, Handler handler, int mode) {
+		ACCInfo accInfo = ACCInfo.getInstance();
+		UserDetailInfo account = type == AccountType.FuturesOptions ? user.getFCCurrentUDI() : user.getGCCurrentUDI();
+		String error = null;
+		if (account == null) {
+			error = accInfo.getMessage("NO_ACCOUNT_ERROR_MESSAGE");
+		} else if (!AccountPrefs.hasCertificate(context, accInfo.getAPID(), user.getID())) {
+			error = accInfo.getMessage("A_CAPWD_W");
+		} else if (mode == 1 && AccountPrefs.isCertificateExpired(context, accInfo.getAPID(), user.getID())) {
+			error = accInfo.getMessage("A_CAPWD_W");
+		}
+		if (error != null && handler != null) {
+			handler.sendMessage(handler.obtainMessage(2, error));
+		}
+		return error == null;
+	}
+
+	/** "MULTI" when the name's kind has several accounts to choose from, else the name shown. */
+	public static String buildAccountLabel(String displayName, boolean hasTemplate) {
+		if (displayName != null && getAccountMode(displayName, hasTemplate).equals("LIST")) {
+			return "MULTI";
+		}
+		return getDisplayName(displayName);
+	}
+
+	/** Whether a command runs with no account to choose (it names no account kind). */
+	public static boolean isSpecialCommand(String command) {
+		return getAccountMode(getQueryKind(command), false).equals("NO_ACCOUNT");
 	}
 }

@@ -25,7 +25,7 @@ class AccountMenuClickListener implements DialogInterface.OnClickListener
 		}
 		else if (which == 2)
 		{
-			owner.actionHandler.handle(params);
+			owner.actionHandler.onQueryProduct(params);
 		}
 	}
 }

@@ -25,11 +25,11 @@ class AccountPwdDialogListener implements DialogInterface.OnClickListener
 	{
 		if (TPParameters.getInstance().getKptpwd() != 0 && passwordField.getText().length() <= 0)
 		{
-			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_OMPWD_W")));
+			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("FO_OMPWD_W")));
 		}
 		else if (tradePwdField.getText().length() <= 0)
 		{
-			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_EMPTY_DO")));
+			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("FO_EMPTY_DO")));
 		}
 		else
 		{

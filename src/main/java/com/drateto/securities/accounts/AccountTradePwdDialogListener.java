@@ -26,11 +26,11 @@ class AccountTradePwdDialogListener implements DialogInterface.OnClickListener
 		boolean show = params[3].equals("Y");
 		if (show && optionalPwdField.getText().length() <= 0)
 		{
-			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_OMPWD_W")));
+			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("FO_OMPWD_W")));
 		}
 		else if (pwdField.getText().length() <= 0)
 		{
-			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("FO_EMPTY_DO")));
+			owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("FO_EMPTY_DO")));
 		}
 		else
 		{

@@ -34,7 +34,7 @@ class AccountWebViewClient extends WebViewClient
         else if(owner.brokerId.toUpperCase(Locale.US).equals("ESUN")){
 			boolean isKeyExist = FileStorage.fileExists(owner.activity,
 					owner.brokerId.toUpperCase(Locale.US) +
-	     			"_" + owner.accountData.getUser().getId()+
+	     			"_" + owner.userGroup.getCurrentUserInfo().getID()+
 	     			"_TWCA_GENKEY", false);
 
 			if(isKeyExist){

@@ -1,5 +1,6 @@
 package com.drateto.securities.accounts;
 
+import com.drateto.securities.phone.login.ITPLoginHelper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,7 +9,7 @@ import com.drateto.securities.object.ACCInfo;
 
 final class DownloadConfirmClickListener implements DialogInterface.OnClickListener
 {
-	final CaDownloadListener listener;
+	final ITPLoginHelper listener;
 	
 	final String titleKey, messageKey;
 	
@@ -16,7 +17,7 @@ final class DownloadConfirmClickListener implements DialogInterface.OnClickListe
 	
 	final ACCInfo info;
 	
-	DownloadConfirmClickListener(ACCInfo acc, Context ctx, CaDownloadListener downloadListener, String titleCode, String messageCode)
+	DownloadConfirmClickListener(ACCInfo acc, Context ctx, ITPLoginHelper downloadListener, String titleCode, String messageCode)
 	{
 	   info = acc;
 	   context = ctx;	    

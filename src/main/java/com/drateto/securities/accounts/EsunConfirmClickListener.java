@@ -49,13 +49,12 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 						.sendMessage(owner.handler
 								.obtainMessage(
 										2,
-										owner.settings
-												.getMessage("A_TPPWD_W")));
+										owner.accInfo.getMessage("A_TPPWD_W")));
 			}
 			// Whether a trade password is already stored for this user decides which branch runs
 			// below.
 			boolean is_save_tppwd = AccountPrefs.hasTradePassword(
-					owner.context, owner.userManager.currentUser().getId());
+					owner.context, owner.userGroup.getCurrentUserInfo().getID());
 
 			// With trade password mode on and none stored, no comparison is made. The input is
 			// saved under key if the box is checked, or the key's entry is removed otherwise.
@@ -77,24 +76,22 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 					final String txt = input.getText()
 							.toString();
 					final String tppwd = AccountPrefs
-							.getCaPassword(owner.context, owner.brokerId, owner.userManager
-									.currentUser().getId());
+							.getCaPassword(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID());
 					// A mismatch is reported as message 1 with A_CAPWD_W and nothing is sent.
 					if (!txt.equals(tppwd)) {
 						owner.handler
 								.sendMessage(owner.handler
 										.obtainMessage(
 												1,
-												owner.settings
-														.getMessage("A_CAPWD_W")));
+												owner.accInfo.getMessage("A_CAPWD_W")));
 						return;
 					}
 					// Unlike the other listeners, an unchecked box leaves the user's CA password
 					// as it was.
 					if ((checkBox != null)
 							&& checkBox.isChecked()) {
-						owner.userManager.currentUser()
-								.setCaPassword(txt);
+						owner.userGroup.getCurrentUserInfo()
+								.setCAMP(txt);
 					}
 				}
 			}
@@ -109,20 +106,20 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 		request.setValue(params[5]);
 
 		if (TPParameters.getInstance().isSignRequired() == true) {
-			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager.currentUser()));
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userGroup.getCurrentUserInfo()));
 		}
 
 		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
-				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+				owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 
-		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
+		if (owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().isNeedCA() == true) {
 
 			boolean ok_next = true;
 			if( TPParameters.getInstance().getRawds() != null )
 			{
 				Hashtable param_hash = TPParameters.getInstance().getRawds();
 				Hashtable hash = FieldValues.fill( owner.context,
-						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
 				String str = "";
 				try
@@ -141,8 +138,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 				if (owner.brokerId.equals("TCS")
 						|| owner.brokerId.equals("SLS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -178,8 +174,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 		// This is set only after every check has passed.
 		owner.submitted = true;
 
-		String req = RequestMessages.buildOrderConfirm(owner.userManager
-				.currentUser(), request, owner.productCode,
+		String req = RequestMessages.buildOrderConfirm(owner.userGroup.getCurrentUserInfo(), request, owner.productCode,
 				owner.appVersion, owner.deviceId, owner.platformCode);
 
 		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );

@@ -48,50 +48,50 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 		{
 			if (pwdField.getText().length() == 0)
 			{
-				owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("O_TPPWD_W")));
+				owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("O_TPPWD_W")));
 				return;
 			}
 			order.setPassword(pwdField.getText().toString());
 		}
 		if (useStoredPwd)
 		{
-			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
+			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userGroup.getCurrentUserInfo().getID()));
 			order.setPassword(FileStorage.decodeUtf8(data));
 		}
 		if (TPParameters.getInstance().getCapwd() != 0)
 		{
-			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
+			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID())))
 			{
-				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.messages.getMessage("A_CAPWD_W")));
+				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.accInfo.getMessage("A_CAPWD_W")));
 				return;
 			}
 			else if (saveCheck != null && saveCheck.isChecked())
 			{
-				owner.userSession.getUserInfo().setCaPassword(pwdField.getText().toString());
+				owner.userGroup.getCurrentUserInfo().setCAMP(pwdField.getText().toString());
 			}
 			else
 			{
-				owner.userSession.getUserInfo().setCaPassword("");
+				owner.userGroup.getCurrentUserInfo().setCAMP("");
 			}
 		}
 		if (TPParameters.getInstance().useCertificate())
 		{
-			int ostype = AccountFormBuilder.selectCertificateType(owner.context, owner.userSession.getUserInfo());
+			int ostype = AccountFormBuilder.selectCertificateType(owner.context, owner.userGroup.getCurrentUserInfo());
 			order.setCertType(ostype);
 		}
-		order.setLoginValue(AccountPrefs.getLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+		order.setLoginValue(AccountPrefs.getLoginValue(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 		boolean success = true;
-		if (owner.userSession.getUserInfo().getFuturesAccount().isEnabled())
+		if (owner.userGroup.getCurrentUserInfo().getFCCurrentUDI().isNeedCA())
 		{
-			AccountPrefs.refreshLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId());
-			UserInfo userInfo = owner.userSession.getUserInfo();
-			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.FuturesOptions, owner.accountCheckHandler, owner.accountCheckMode);
+			AccountPrefs.refreshLoginValue(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID());
+			UserInfo userInfo = owner.userGroup.getCurrentUserInfo();
+			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.FuturesOptions, owner.handler, owner.accountCheckMode);
 			if (success)
 			{
 				if (TPParameters.getInstance().getRawfo() != null)
 				{
 					Hashtable data = TPParameters.getInstance().getRawfo();
-					data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
+					data = ParamBuilder.fillParams(owner.context, data, order, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
 					String serializedData = "";
 					try
 					{
@@ -134,17 +134,17 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "8", owner.deviceInfo);
 					Base64Codec base64 = new Base64Codec();
 					TPParameters.getInstance().setSign(0);
-					order.setCertData(AccountPrefs.getCertData(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
-					order.setCertSerial(AccountPrefs.getSerialNumber(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+					order.setCertData(AccountPrefs.getCaData(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
+					order.setCertSerial(AccountPrefs.getSerialNumber(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 					order.setPlainData(base64.encode(FileStorage.getUtf8Bytes(keyAndData[1])));
 					try
 					{
-						String encrypted = AccountPrefs.sign(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId(), keyAndData[0]);
+						String encrypted = AccountPrefs.sign(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID(), keyAndData[0]);
 						order.setSignature(encrypted);
 					}
 					catch (Exception ex)
 					{
-						Logger.logError(owner.context, "S2=pid==" + owner.brokerId + "\nuid==\ndata==" + keyAndData[0], owner.deviceInfo, ex);
+						com.drateto.finance.phone.core.dialog.DebugLog.saveLog(owner.context, "S2=pid==" + owner.brokerId + "\nuid==\ndata==" + keyAndData[0], ex);
 						success = false;
 					}
 				}
@@ -215,7 +215,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					}
 				}
 			}
-			String jsonData = TradeRequestBuilder.buildFuturesLoginRequest(owner.userSession.getUserInfo(), order, owner.appVersion, owner.platform, owner.deviceInfo, owner.clientAddress);
+			String jsonData = TradeRequestBuilder.buildFuturesLoginRequest(owner.userGroup.getCurrentUserInfo(), order, owner.appVersion, owner.platform, owner.deviceInfo, owner.clientAddress);
 			owner.sendRequest(owner.encodeRequest(jsonData), null);
 		}
 	}

@@ -44,7 +44,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 		// Product type "SUN" skips both password checks. When neither mode applies, empty input is
 		// accepted. CA mode is checked before trade password mode.
 		if ((TPParameters.getInstance().getCapwd() != 0)
-				&& !owner.settings.getProductType().equals("SUN")) {
+				&& !owner.accInfo.getTPProdID().equals("SUN")) {
 			String txt = input.getText()
 					.toString();
 			// A mismatch with the stored CA password shows O_CAPWD_W and returns before anything
@@ -58,16 +58,16 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					userInfo.setCAMP("");
 				}
 			} else {
-				Toast.makeText(owner.context, owner.settings.getMessage("O_CAPWD_W"),
+				Toast.makeText(owner.context, owner.accInfo.getMessage("O_CAPWD_W"),
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else if ((TPParameters.getInstance().getTpwd() == 1)
-				&& !owner.settings.getProductType().equals("SUN")) {
+				&& !owner.accInfo.getTPProdID().equals("SUN")) {
 			// Empty input is reported through the handler as message 2, not as a toast.
 			if (input.length() == 0) {
 				owner.handler.sendMessage(owner.handler.obtainMessage(2,
-						owner.settings.getMessage("O_TPPWD_W")));
+						owner.accInfo.getMessage("O_TPPWD_W")));
 				return;
 			} else {
 				// The entered trade password goes into the request whether or not the check box
@@ -100,22 +100,21 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 		}
 
 		if (TPParameters.getInstance().isSignRequired() == true) {
-			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager
-					.currentUser()));
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userGroup.getCurrentUserInfo()));
 		}
 
 		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
-				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+				owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 
 		// A false verify result returns before submitted is set, so no request is sent.
-		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
+		if (owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().isNeedCA() == true) {
 
 			boolean ok_next = true;
 			if( TPParameters.getInstance().getRawds() != null )
 			{
 				Hashtable param_hash = TPParameters.getInstance().getRawds();
 				Hashtable hash = FieldValues.fill( owner.context,
-						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
 				String str = "";
 				// If formatting throws, the error goes to the handler as message 1, and "" is
@@ -138,8 +137,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 				if (owner.brokerId.equals("TCS")
 						|| owner.brokerId.equals("SLS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -168,8 +166,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 
 				} else if (owner.brokerId.equals("HNS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -189,10 +186,9 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					// DCN also attaches a token to the request itself.
 					request.setToken(com.drateto.securities.utility.TokenUtils
 							.getToken(owner.context, owner.brokerId,
-									owner.userManager.currentUser()
-											.getId()));
-					UserInfo user = owner.userManager
-							.currentUser();
+									owner.userGroup.getCurrentUserInfo()
+											.getID()));
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setSymbol(params[4]);
 					info.setNewPrice(params[5]);
 					info.setNewVolume(params[6]);
@@ -208,8 +204,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
 				} else if (owner.brokerId.equals("SKIS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -230,8 +225,7 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 		// This is set only after every check has passed.
 		owner.submitted = true;
 
-		String req = RequestMessages.buildOrderConfirm(owner.userManager
-				.currentUser(), request, owner.productCode,
+		String req = RequestMessages.buildOrderConfirm(owner.userGroup.getCurrentUserInfo(), request, owner.productCode,
 				owner.appVersion, owner.deviceId, owner.platformCode);
 		
 		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );

@@ -44,47 +44,47 @@ class OverseasStockLoginListener implements DialogInterface.OnClickListener
 		{
 			if (pwdField.getText().length() == 0)
 			{
-				owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.messages.getMessage("O_TPPWD_W")));
+				owner.handler.sendMessage(owner.handler.obtainMessage(2, owner.accInfo.getMessage("O_TPPWD_W")));
 				return;
 			}
 			order.setPassword(pwdField.getText().toString());
 		}
 		if (useStoredPwd)
 		{
-			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userSession.getUserInfo().getUserId()));
+			byte[] data = FileStorage.readFile(owner.context, ParamBuilder.buildKey("TWPD", owner.userGroup.getCurrentUserInfo().getID()));
 			order.setPassword(FileStorage.decodeUtf8(data));
 		}
 		if (TPParameters.getInstance().getCapwd() != 0)
 		{
-			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId())))
+			if (!pwdField.getText().toString().equals(AccountPrefs.getCaPassword(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID())))
 			{
-				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.messages.getMessage("A_CAPWD_W")));
+				owner.handler.sendMessage(owner.handler.obtainMessage(1, owner.accInfo.getMessage("A_CAPWD_W")));
 				return;
 			}
 			else if (saveCheck != null && saveCheck.isChecked())
 			{
-				owner.userSession.getUserInfo().setCaPassword(pwdField.getText().toString());
+				owner.userGroup.getCurrentUserInfo().setCAMP(pwdField.getText().toString());
 			}
 			else
 			{
-				owner.userSession.getUserInfo().setCaPassword("");
+				owner.userGroup.getCurrentUserInfo().setCAMP("");
 			}
 		}
 		if (TPParameters.getInstance().useCertificate())
 		{
-			int ostype = AccountFormBuilder.selectCertificateType(owner.context, owner.userSession.getUserInfo());
+			int ostype = AccountFormBuilder.selectCertificateType(owner.context, owner.userGroup.getCurrentUserInfo());
 			order.setCertType(ostype);
 		}
-		order.setLoginValue(AccountPrefs.getLoginValue(owner.context, owner.brokerId, owner.userSession.getUserInfo().getUserId()));
+		order.setLoginValue(AccountPrefs.getLoginValue(owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 		boolean success = true;
-		if (owner.userSession.getUserInfo().getOverseasAccount().isEnabled())
+		if (owner.userGroup.getCurrentUserInfo().getGCCurrentUDI().isNeedCA())
 		{
-			UserInfo userInfo = owner.userSession.getUserInfo();
-			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.OverSeasStock, owner.accountCheckHandler, owner.accountCheckMode);
+			UserInfo userInfo = owner.userGroup.getCurrentUserInfo();
+			success = AccountHelper.checkAccount(owner.context, userInfo, AccountHelper.AccountType.OverSeasStock, owner.handler, owner.accountCheckMode);
 			if (success && TPParameters.getInstance().getRaweo() != null)
 			{
 				Hashtable data = TPParameters.getInstance().getRaweo();
-				data = ParamBuilder.fillParams(owner.context, data, order, owner.userSession.getUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
+				data = ParamBuilder.fillParams(owner.context, data, order, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.clientAddress, owner.appVersion, owner.sessionId, owner.platform, owner.deviceInfo);
 				String serializedData = "";
 				try
 				{
@@ -116,7 +116,7 @@ class OverseasStockLoginListener implements DialogInterface.OnClickListener
 				}
 			}
 			owner.overseasRequested = true;
-			String jsonData = TradeRequestBuilder.buildOverseasLoginRequest(owner.userSession.getUserInfo(), order, owner.appVersion, owner.platform, owner.deviceInfo, owner.clientAddress);
+			String jsonData = TradeRequestBuilder.buildOverseasLoginRequest(owner.userGroup.getCurrentUserInfo(), order, owner.appVersion, owner.platform, owner.deviceInfo, owner.clientAddress);
 			owner.sendRequest(owner.encodeRequest(jsonData), null);
 		}
 	}

@@ -30,15 +30,14 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 		request.setOrderDate(params[3]);
 
 		if (TPParameters.getInstance().isSignRequired() == true) {
-			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager
-					.currentUser()));
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userGroup.getCurrentUserInfo()));
 		}
 
 		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
-				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+				owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 
 		// This uses the sub account's verify flag, not the main account's.
-		if (owner.userManager.currentUser().getSubAccount().isVerifyEnabled() == true) {
+		if (owner.userGroup.getCurrentUserInfo().getGCCurrentUDI().isNeedCA() == true) {
 
 			boolean ok_next = true;
 			// With no plain order fields configured, nothing is checked and the request is sent.
@@ -46,7 +45,7 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 			{
 				Hashtable param_hash = TPParameters.getInstance().getRawid();
 				Hashtable hash = FieldValues.fill( owner.context,
-						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
 				String str = "";
 				// If formatting throws, the error goes to the handler as message 1, and "" is
@@ -70,8 +69,7 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 		// This is set only once verification passes or is skipped.
 		owner.submitted = true;
 		
-		String req = RequestMessages.buildPlainOrder(owner.userManager
-				.currentUser(), request, owner.productCode,
+		String req = RequestMessages.buildPlainOrder(owner.userGroup.getCurrentUserInfo(), request, owner.productCode,
 				owner.appVersion, owner.deviceId, owner.platformCode);
 		
 		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );

@@ -34,23 +34,21 @@ class SimpleOrderClickListener implements DialogInterface.OnClickListener {
 		if (!params[2].equals("")) {
 			request.setDate(params[2]);
 		} else {
-			request.setDate(owner.userManager
-					.currentUser()
-					.getId());
+			request.setDate(owner.userGroup.getCurrentUserInfo()
+					.getID());
 		}
 		// values needs at least two entries: the code and the value.
 		request.setCode(values[0]);
 		request.setValue(values[1]);
 
 		if (TPParameters.getInstance().isSignRequired() == true) {
-			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager
-					.currentUser()));
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userGroup.getCurrentUserInfo()));
 		}
 
 		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
-				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+				owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 
-		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
+		if (owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().isNeedCA() == true) {
 
 			boolean ok_next = true;
 			// With no trade confirm fields configured, verification is enabled but nothing is
@@ -59,7 +57,7 @@ class SimpleOrderClickListener implements DialogInterface.OnClickListener {
 			{
 				Hashtable param_hash = TPParameters.getInstance().getRawdo();
 				Hashtable hash = FieldValues.fill( owner.context,
-						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
 				String str = "";
 				// If formatting throws, the error goes to the handler as message 1, and "" is
@@ -82,8 +80,7 @@ class SimpleOrderClickListener implements DialogInterface.OnClickListener {
 		// This is set only after verification passes.
 		owner.submitted = true;
 		
-		String req = RequestMessages.buildTradeConfirm(owner.userManager
-				.currentUser(), request, owner.productCode,
+		String req = RequestMessages.buildTradeConfirm(owner.userGroup.getCurrentUserInfo(), request, owner.productCode,
 				owner.appVersion, owner.deviceId, owner.platformCode);
 		
 		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );

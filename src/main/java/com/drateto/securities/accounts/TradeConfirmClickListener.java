@@ -42,7 +42,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 		// Empty input is accepted only when CA password mode is 0 and either the product type is
 		// "SUN" or trade password mode is 0. Otherwise an empty field shows O_TPPWD_W and nothing
 		// is sent.
-		if (((owner.settings.getProductType().equals("SUN") || (TPParameters
+		if (((owner.accInfo.getTPProdID().equals("SUN") || (TPParameters
 				.getInstance().getTpwd() == 0)) && (TPParameters.getInstance()
 				.getCapwd() == 0))
 				|| input.getText()
@@ -64,7 +64,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 						userInfo.setCAMP("");
 					}
 				} else {
-					Toast.makeText(owner.context, owner.settings.getMessage("O_CAPWD_W"),
+					Toast.makeText(owner.context, owner.accInfo.getMessage("O_CAPWD_W"),
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -77,7 +77,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 				}
 			}
 		} else {
-			Toast.makeText(owner.context, owner.settings.getMessage("O_TPPWD_W"),
+			Toast.makeText(owner.context, owner.accInfo.getMessage("O_TPPWD_W"),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -87,15 +87,14 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 		TradeRequest request = new TradeRequest();
 		request.setAction(params[1]);
 		if (TPParameters.getInstance().isSignRequired() == true) {
-			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userManager
-					.currentUser()));
+			request.setSignData(com.drateto.securities.object.SignData.create(owner.context, owner.userGroup.getCurrentUserInfo()));
 		}
 		request.setClientTag(com.drateto.securities.utility.OrderUtils.getClientTag(
-				owner.context, owner.brokerId, owner.userManager.currentUser().getId()));
+				owner.context, owner.brokerId, owner.userGroup.getCurrentUserInfo().getID()));
 
 		// A false result from verifyRequest or runExtraCheck returns before submitted is set, so
 		// no request is sent.
-		if (owner.userManager.currentUser().getAccount().isVerifyEnabled() == true) {
+		if (owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().isNeedCA() == true) {
 
 			boolean ok_next = true;
 			// Configured trade confirm fields take precedence over the per-broker branches.
@@ -103,7 +102,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 			{
 				Hashtable param_hash = TPParameters.getInstance().getRawdo();
 				Hashtable hash = FieldValues.fill( owner.context,
-						param_hash, request, owner.userManager.currentUser(), owner.brokerId, owner.platformCode,
+						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
 				String str = "";
 				// If formatting throws, the error goes to the handler as message 1. str then stays
@@ -126,8 +125,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 				if (owner.brokerId.equals("TCS")
 						|| owner.brokerId.equals("SLS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -161,8 +159,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 
 				} else if (owner.brokerId.equals("SKIS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -176,8 +173,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
 				} else if (owner.brokerId.equals("MLS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -194,8 +190,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
 				} else if (owner.brokerId.equals("HNS")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -215,10 +210,9 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					// info.
 					request.setToken(com.drateto.securities.utility.TokenUtils
 							.getToken(owner.context, owner.brokerId,
-									owner.userManager.currentUser()
-											.getId()));
-					UserInfo user = owner.userManager
-							.currentUser();
+									owner.userGroup.getCurrentUserInfo()
+											.getID()));
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -237,8 +231,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 					ok_next = AccountDialogHost.runExtraCheck( owner, request, args );
 				} else if (owner.brokerId.equals("FUL")) {
 					VerifyInfo info = new VerifyInfo();
-					UserInfo user = owner.userManager
-							.currentUser();
+					UserInfo user = owner.userGroup.getCurrentUserInfo();
 					info.setBranchCode(user.getSCCurrentUDI()
 							.getBID());
 					info.setAccountNumber(user.getSCCurrentUDI()
@@ -267,8 +260,7 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 		// This is set only after every password and verify check has passed.
 		owner.submitted = true;
 		
-		String req = RequestMessages.buildTradeConfirm(owner.userManager
-				.currentUser(), request, owner.productCode,
+		String req = RequestMessages.buildTradeConfirm(owner.userGroup.getCurrentUserInfo(), request, owner.productCode,
 				owner.appVersion, owner.deviceId, owner.platformCode);
 		
 		AccountDialogHost.sendRequest( owner, AccountDialogHost.toPacket(owner, req), null );

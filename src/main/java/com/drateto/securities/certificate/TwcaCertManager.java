@@ -49,7 +49,7 @@ public class TwcaCertManager implements ICACallBack {
     public String certCn = "";
     String cryptoKey = "";
     LoginReply tpResult;
-    String statusMessage = "憑證狀態確認中!";
+    public String statusMessage = "憑證狀態確認中!";
     boolean useDefaultPassword = false;
     DoneCallback doneCallback;
     boolean pendingFlag = false;

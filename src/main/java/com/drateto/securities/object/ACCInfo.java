@@ -2592,4 +2592,62 @@ public class ACCInfo implements Parcelable, Serializable {
 		return sb.toString();
 	}
 
+
+	/** Flags of the account pages that the trading server's settings turn on (off by default). */
+	public boolean customCa, hamiPassMode, overseasAgreement, extraOrderFields, accountPageEnabled, caSignRequired;
+	public boolean emergingCashDefault, emergingTrade, financeEnabled, financeVisible, ignoreServerBackString;
+	public boolean overlaySupported, pushClearable, securitiesSelected, showCostEstimate, spQueryMode;
+	public boolean speedOrderAllowed, spread, tradeEnabled, keepExchangeSelection, formatAccount;
+	public boolean caJarSource, osfLoggedIn, secAreaSplit;
+	public String marketCode = "", secAreaName = "", mapCode = "", mapName = "";
+	public String[] secAreaCodes;
+
+	public boolean isCustomCa() { return customCa; }
+	public boolean isHamiPassMode() { return hamiPassMode; }
+	public boolean hasOverseasAgreement() { return overseasAgreement; }
+	public boolean hasExtraOrderFields() { return extraOrderFields; }
+	public boolean isAccountPageEnabled() { return accountPageEnabled; }
+	public boolean isCaSignRequired() { return caSignRequired; }
+	public boolean isEmergingCashDefault() { return emergingCashDefault; }
+	public boolean isEmergingTrade() { return emergingTrade; }
+	public boolean isFinanceEnabled() { return financeEnabled; }
+	public boolean isFinanceVisible() { return financeVisible; }
+	public boolean isIgnoreServerBackString() { return ignoreServerBackString; }
+	public boolean isOverlaySupported() { return overlaySupported; }
+	public boolean isPushClearable() { return pushClearable; }
+	public boolean isSecuritiesSelected() { return securitiesSelected; }
+	public boolean isShowCostEstimate() { return showCostEstimate; }
+	public boolean isSpQueryMode() { return spQueryMode; }
+	public boolean isSpeedOrderAllowed() { return speedOrderAllowed; }
+	public boolean isSpread() { return spread; }
+	public boolean isTradeEnabled() { return tradeEnabled; }
+	public boolean keepsExchangeSelection() { return keepExchangeSelection; }
+	public boolean shouldFormatAccount() { return formatAccount; }
+	public String getMarketCode() { return marketCode; }
+	public void setCaJarSource(boolean caJarSource) { this.caJarSource = caJarSource; }
+	public void setOsfLoggedIn(boolean osfLoggedIn) { this.osfLoggedIn = osfLoggedIn; }
+
+	/** The securities-area menu item chosen last: its codes, name and whether it splits. */
+	public void setSecAreaCodes(String[] codes) { secAreaCodes = codes; }
+	public String[] getSecAreaCodes() { return secAreaCodes; }
+	public void setSecAreaName(String name) { secAreaName = name; }
+	public void setSecAreaSplit(boolean split) { secAreaSplit = split; }
+
+	/** The map item chosen last on the branch map menu. */
+	public void setMapSelection(String code, String name) {
+		mapCode = code;
+		mapName = name;
+	}
+
+	/** The web pages' base URL the login gave (BURL). */
+	public String getDefaultUrl() { return baseUrl; }
+
+	/** The type of the account selected last (0 securities, 1 futures, 2 sub-brokerage, ...). */
+	public int getAccountType() { return UserGroup.getInstance().getAccountType(); }
+
+	/** Whether a logged-in user has a futures/options account. */
+	public boolean hasFuturesAccount() { return UserGroup.getInstance().getAccountListByType(1).size() > 0; }
+
+	/** The OS version the sync requests carry. */
+	public String getPlatformVersion() { return Build.VERSION.RELEASE; }
 }

@@ -777,4 +777,18 @@ public class AccountFormBuilder {
             FileStorage.writeFile(activity, ACCInfo.getInstance().getTPProdID() + personID + "AccountHidden", FileStorage.getUtf8Bytes(hideString.toString().replace("null", "")));
         }
     }
+
+    /**
+     * The kind of the user's stored certificate as an order sends it: the ordinal of its
+     * ICACallBack.CAType (FSCA 0, TWCA 1, CHTCA 2), -1 when none is stored.
+     */
+    public static int selectCertificateType(Context context, UserInfo user) {
+        String type = AccountPrefs.getCertType(context, ACCInfo.getInstance().getAPID(), user.getID());
+        for (com.drateto.securities.certificate.ICACallBack.CAType t : com.drateto.securities.certificate.ICACallBack.CAType.values()) {
+            if (t.name().equals(type)) {
+                return t.ordinal();
+            }
+        }
+        return -1;
+    }
 }

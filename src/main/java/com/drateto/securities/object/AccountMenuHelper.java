@@ -59,6 +59,8 @@ public class AccountMenuHelper implements Parcelable {
 		public String itemCommand = "";
 		/** The market code in the entry's third field, "" without one. */
 		public String marketType = "";
+		/** The entry's index among the entries of its own list line. */
+		public int position;
 
 		public MenuItem() {
 		}
@@ -85,13 +87,15 @@ public class AccountMenuHelper implements Parcelable {
 	 */
 	public void addMenuItem(String line) {
 		String type = line.substring(0, line.indexOf('='));
-		for (String entry : line.substring(line.indexOf('=') + 1).split(";")) {
-			String[] fields = entry.split(",");
+		String[] entries = line.substring(line.indexOf('=') + 1).split(";");
+		for (int i = 0; i < entries.length; i++) {
+			String[] fields = entries[i].split(",");
 			if (fields.length < 2) continue;
 			MenuItem item = new MenuItem();
 			item.menuType = type;
 			item.itemName = fields[0];
 			item.itemCommandCode = fields[1];
+			item.position = i;
 			if (fields.length > 2) item.marketType = fields[2];
 			items.add(item);
 		}

@@ -413,6 +413,24 @@ public class AccountsObject implements Parcelable, Serializable {
         this.customLinks = customLinks;
     }
 
+    /** The message of a reply whose CODE is set and not "0": the order failed. Null otherwise. */
+    public String getErrorMessage() {
+        return CODE != null && CODE.length() > 0 && !CODE.equals("0") ? MSG : null;
+    }
+
+    /** The message of a reply that did not fail (see getErrorMessage); null for a failed one. */
+    public String getResultMessage() {
+        return getErrorMessage() == null ? MSG : null;
+    }
+
+    public String getConfirmMessage() {
+        return getResultMessage();
+    }
+
+    public String getCheckMessage() {
+        return getResultMessage();
+    }
+
     public String getMSG() {
         return MSG;
     }

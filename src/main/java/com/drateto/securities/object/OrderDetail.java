@@ -142,6 +142,9 @@ public class OrderDetail {
 
     private String callPut2 = "";
 
+    /** The day-trade mark of an option order (signed with the order's other fields). */
+    public String dayTrade = "";
+
     public void setCallPut2(String callPut2) {
         this.callPut2 = callPut2;
     }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 /**
  * An order as the order screens fill it in: TradeRequestBuilder and the sign templates read it back.
+ * The futures form's buySell1, callPut1, month1/2, strike1/2, positionType, strategyCode and
+ * condition are the builders' buySell, callPut, date/date2, strikePrice/2, oTrade, ploy and orcn.
  */
 public class OrderRequest implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -225,14 +227,12 @@ public class OrderRequest implements Serializable {
         this.buySell = buySell;
     }
 
-    private String buySell1 = "";
-
     public String getBuySell1() {
-        return buySell1;
+        return buySell;
     }
 
     public void setBuySell1(String buySell1) {
-        this.buySell1 = buySell1;
+        this.buySell = buySell1;
     }
 
     private String buySell2 = "";
@@ -335,14 +335,12 @@ public class OrderRequest implements Serializable {
         this.callPut = callPut;
     }
 
-    private String callPut1 = "";
-
     public String getCallPut1() {
-        return callPut1;
+        return callPut;
     }
 
     public void setCallPut1(String callPut1) {
-        this.callPut1 = callPut1;
+        this.callPut = callPut1;
     }
 
     private String callPut2 = "";
@@ -945,24 +943,20 @@ public class OrderRequest implements Serializable {
         this.month = month;
     }
 
-    private String month1 = "";
-
     public String getMonth1() {
-        return month1;
+        return date;
     }
 
     public void setMonth1(String month1) {
-        this.month1 = month1;
+        this.date = month1;
     }
 
-    private String month2 = "";
-
     public String getMonth2() {
-        return month2;
+        return date2;
     }
 
     public void setMonth2(String month2) {
-        this.month2 = month2;
+        this.date2 = month2;
     }
 
     private String monthCode = "";
@@ -1063,10 +1057,8 @@ public class OrderRequest implements Serializable {
         this.optionType = optionType;
     }
 
-    private String orcn = "";
-
     public String getOrcn() {
-        return orcn;
+        return condition;
     }
 
     private String orcn2 = "";
@@ -1276,14 +1268,12 @@ public class OrderRequest implements Serializable {
         this.positionText = positionText;
     }
 
-    private String positionType = "";
-
     public String getPositionType() {
-        return positionType;
+        return oTrade;
     }
 
     public void setPositionType(String positionType) {
-        this.positionType = positionType;
+        this.oTrade = positionType;
     }
 
     private String price = "";
@@ -1636,14 +1626,13 @@ public class OrderRequest implements Serializable {
         this.signSource = signSource;
     }
 
-    private String signature = "";
-
+    /** The order's signature: the same value as getSign(), which the builders send as SIGN. */
     public String getSignature() {
-        return signature;
+        return sign;
     }
 
     public void setSignature(String signature) {
-        this.signature = signature;
+        this.sign = signature;
     }
 
     private String signedData = "";
@@ -1746,30 +1735,24 @@ public class OrderRequest implements Serializable {
         this.stopType = stopType;
     }
 
-    private String strategyCode = "";
-
     public void setStrategyCode(String strategyCode) {
-        this.strategyCode = strategyCode;
+        this.ploy = strategyCode;
     }
 
-    private String strike1 = "";
-
     public String getStrike1() {
-        return strike1;
+        return strikePrice;
     }
 
     public void setStrike1(String strike1) {
-        this.strike1 = strike1;
+        this.strikePrice = strike1;
     }
 
-    private String strike2 = "";
-
     public String getStrike2() {
-        return strike2;
+        return strikePrice2;
     }
 
     public void setStrike2(String strike2) {
-        this.strike2 = strike2;
+        this.strikePrice2 = strike2;
     }
 
     private String strikeCode = "";

@@ -4,35 +4,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A product detail reply, filled by ProductDetailParser: one field per tag, the code and name
- * lists of tag J, and the tick table of tag B.
+ * A product detail reply (W6600), filled by ProductDetailParser, one field per tag: 0 item code,
+ * 1 item name, 2 market code, 3 trade unit, 4 lot size, 5 reference price, 6 upper limit,
+ * 7 lower limit, 8 latest price, 9 jump position, A tick size, B the tick table, C currency name,
+ * D previous close date, E buy/sell type (B, S or BS), F best bid/ask data, G amount limit,
+ * H confirm message, I the rate rows, J the currency codes and market names, K.
  */
 public class ProductDetail {
-    public String field0 = "";
-    public String field1 = "";
-    public String field2 = "";
-    public String field3 = "";
-    public String field4 = "";
-    public String field5 = "";
-    public String field6 = "";
-    public String field7 = "";
-    public String field8 = "";
-    public String field9 = "";
-    public String fieldA = "";
-    public String fieldC = "";
-    public String fieldD = "";
-    public String fieldE = "";
-    public String fieldF = "";
-    public String fieldG = "";
-    public String fieldH = "";
-    public String[] fieldIValues;
-    public String fieldK = "";
-    public String[] codes;
-    public String[] names;
-    public String latestPrice = "";
+    public String itemCode = "";
+    public String itemName = "";
+    public String marketCode = "";
+    public String tradeUnit = "";
+    public String lotSize = "";
     public String referencePrice = "";
+    public String upperLimit = "";
+    public String lowerLimit = "";
+    public String latestPrice = "";
+    public String jumpPosition = "";
+    public String tickSize = "";
+    public String currencyName = "";
     public String yCloseDate = "";
+    public String buySellType = "";
+    public String bidAskData = "";
+    public String amountLimit = "";
+    public String confirmMessage = "";
+    public String fieldK = "";
+    public String[] rateRows;
+    public String[] currencyList;
+    public String[] marketNames;
     public List tickInfos = new ArrayList();
+
+    /** Whether prices move by the tick table rather than by a jump position. */
+    public boolean isTickPriced() {
+        return !tickInfos.isEmpty();
+    }
 
     /**
      * Reads the tick table, one TickInfo per ';'-separated entry, each with its position.

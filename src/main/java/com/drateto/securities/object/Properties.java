@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class Properties implements Parcelable {
     public boolean enabled;
+    /** The web addresses (https://...) the server lists as trusted for the web views. */
+    public ArrayList<String> webViewTrustDomains = new ArrayList<String>();
     public boolean visible;
     public String[] codes;
     public boolean required;

@@ -1,5 +1,10 @@
 package com.drateto.securities.object;
 
+/**
+ * A list of records: a W6701 symbol list (1 code, 2 name, 3 value, the names joined by ";" as
+ * title) or the tradable items of an overseas catalog (code, name, GCODE as value, the "name[code]"
+ * summary as title).
+ */
 public class SizedRecord {
     public int count;
     public String[] codes;

@@ -2238,4 +2238,41 @@ public class TradeRequestBuilder {
         buffer.append(";");
         return buffer.toString();
     }
+
+    /** A futures/options account's login (its password and signature), as a JSON command. */
+    public static String buildFuturesLoginRequest(UserInfo info, OrderRequest request, String ver, String platform, String device, String clientIp) {
+        return buildJsonRequest("FOLOGIN", info, request, ver, platform, device, clientIp);
+    }
+
+    /** The confirm of a futures/options account request, as a JSON command. */
+    public static String buildFuturesConfirmRequest(UserInfo info, OrderRequest request, String ver, String platform, String device, String clientIp) {
+        return buildJsonRequest("FOCONFIRM", info, request, ver, platform, device, clientIp);
+    }
+
+    /** A sub-brokerage (overseas stock) account's login, as a JSON command. */
+    public static String buildOverseasLoginRequest(UserInfo info, OrderRequest request, String ver, String platform, String device, String clientIp) {
+        return buildJsonRequest("OSLOGIN", info, request, ver, platform, device, clientIp);
+    }
+
+    /** {"FUN":..,"ORG":..,..,"ID":..,"KEY":..} and every non-empty text field of the request. */
+    static String buildJsonRequest(String fun, UserInfo info, OrderRequest request, String ver, String platform, String device, String clientIp) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put("FUN", fun).put("ORG", orgCode).put("VER", nullToEmpty(ver)).put("PLATFORM", nullToEmpty(platform))
+                    .put("DEVICE", nullToEmpty(device)).put("CLIENTIP", nullToEmpty(clientIp))
+                    .put("TIME", ParamBuilder.formatTime(System.currentTimeMillis()))
+                    .put("ID", nullToEmpty(info.getID())).put("KEY", nullToEmpty(info.getKEY()));
+            for (java.lang.reflect.Field f : OrderRequest.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType() != String.class)
+                    continue;
+                f.setAccessible(true);
+                String value = (String) f.get(request);
+                if (!TextUtils.isEmpty(value))
+                    json.put(f.getName(), value);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
 }

@@ -508,6 +508,10 @@ public class UserGroup implements Parcelable, Serializable {
         this.accountTYPE = type;
     }
 
+    public int getAccountType() {
+        return accountTYPE;
+    }
+
     /**
      * For types 0–3 and 6 every user is passed to selectDetail and the loop does not stop, so the
      * last matching logged-in user wins. Type 4 searches extra accounts and stops at the first

@@ -6,6 +6,8 @@ import com.drateto.securities.object.ACCInfo;
 
 /**
  * 解析 tag 0 ~ 5；tag 4 爲 CA key size，空值時使用 1024。
+ * The TWCACHK reply: 0 the certificate status code (100, 101, 102, 104...), 1 its message,
+ * 2 the certificate, 3 its id, 5 the reference of a pending application.
  *
  */
 public class AccInfoTagParser extends AbstractTpParser
@@ -17,21 +19,21 @@ public class AccInfoTagParser extends AbstractTpParser
 		{
 			if (result[i].startsWith("0"))
 			{
-				reply.tag0Value = result[i].replaceFirst("0", "");
+				reply.caStatus = result[i].replaceFirst("0", "");
 			}
 			else if (result[i].startsWith("1"))
 			{
 
-				reply.tag1Value = result[i].replaceFirst("1", "");
+				reply.caMessage = result[i].replaceFirst("1", "");
 			} 
 			else if (result[i].startsWith("2"))
 			{
 
-				reply.tag2Value = result[i].replaceFirst("2", "");
+				reply.caCert = result[i].replaceFirst("2", "");
 			}
 			else if (result[i].startsWith("3"))
 			{
-				reply.tag3Value = result[i].replaceFirst("3", "");
+				reply.caId = result[i].replaceFirst("3", "");
 			}
 			else if (result[i].startsWith("4"))
 			{
@@ -51,7 +53,7 @@ public class AccInfoTagParser extends AbstractTpParser
 			else if (result[i].startsWith("5"))
 			{
 				// Tags other than 0 to 5 are ignored, and a repeated tag keeps its last value.
-				reply.tag5Value = result[i].replaceFirst("5", "");
+				reply.reference = result[i].replaceFirst("5", "");
 			}
 		}
 		

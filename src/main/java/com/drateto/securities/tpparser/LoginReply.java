@@ -89,10 +89,10 @@ public class LoginReply {
 	public String popupHeader = "";
 	public byte[] popupIpList;
 	public String prodId = "";
-	public ProductDetail product;
 	public String pwMode = "";
 	public String quantity = "";
 	public String querySm = "";
+	public String reference = "";
 	public String raw = "";
 	public byte[] rawBytes;
 	public boolean reload;
@@ -108,7 +108,6 @@ public class LoginReply {
 	public int serverCode;
 	public String sessionId = "";
 	public String signedCertificate = "";
-	public SizedRecord sizedRecord;
 	public String sourceCode = "";
 	public int status;
 	public int statusCode;
@@ -118,9 +117,6 @@ public class LoginReply {
 	public String subjectDn = "";
 	public String tag0Value = "";
 	public String tag1Value = "";
-	public String tag2Value = "";
-	public String tag3Value = "";
-	public String tag5Value = "";
 	public String telegramId = "";
 	public String text = "";
 	public String timeSyncSeconds = "";

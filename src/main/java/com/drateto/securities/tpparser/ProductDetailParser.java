@@ -25,49 +25,49 @@ public class ProductDetailParser extends AbstractTpParser {
         String[] details = line.split("[|]>");
         for (int i = 0; i < details.length; i++) {
             if (details[i].startsWith("0")) {
-                product.field0 = details[i].replaceFirst("0", "");
+                product.itemCode = details[i].replaceFirst("0", "");
             } else if (details[i].startsWith("1")) {
-                product.field1 = details[i].replaceFirst("1", "");
+                product.itemName = details[i].replaceFirst("1", "");
             } else if (details[i].startsWith("2")) {
-                product.field2 = details[i].replaceFirst("2", "");
+                product.marketCode = details[i].replaceFirst("2", "");
             } else if (details[i].startsWith("3")) {
-                product.field3 = details[i].replaceFirst("3", "");
+                product.tradeUnit = details[i].replaceFirst("3", "");
             } else if (details[i].startsWith("4")) {
-                product.field4 = details[i].replaceFirst("4", "");
+                product.lotSize = details[i].replaceFirst("4", "");
             } else if (details[i].startsWith("5")) {
-                product.field5 = details[i].replaceFirst("5", "");
+                product.referencePrice = details[i].replaceFirst("5", "");
             } else if (details[i].startsWith("6")) {
-                product.field6 = details[i].replaceFirst("6", "");
+                product.upperLimit = details[i].replaceFirst("6", "");
             } else if (details[i].startsWith("7")) {
-                product.field7 = details[i].replaceFirst("7", "");
+                product.lowerLimit = details[i].replaceFirst("7", "");
             } else if (details[i].startsWith("8")) {
-                product.field8 = details[i].replaceFirst("8", "");
+                product.latestPrice = details[i].replaceFirst("8", "");
             } else if (details[i].startsWith("9")) {
                 String tmp = details[i].replaceFirst("9", "");
                 // A value of only whitespace is stored as "", not as the blanks.
                 if (tmp == null || tmp.trim().equals("")) {
                     tmp = "";
                 }
-                product.field9 = tmp;
+                product.jumpPosition = tmp;
             } else if (details[i].startsWith("A")) {
-                product.fieldA = details[i].replaceFirst("A", "");
+                product.tickSize = details[i].replaceFirst("A", "");
             } else if (details[i].startsWith("B")) {
                 product.setSpec(details[i].replaceFirst("B", ""));
             } else if (details[i].startsWith("C")) {
-                product.fieldC = details[i].replaceFirst("C", "");
+                product.currencyName = details[i].replaceFirst("C", "");
             } else if (details[i].startsWith("D")) {
-                product.fieldD = details[i].replaceFirst("D", "");
+                product.yCloseDate = details[i].replaceFirst("D", "");
             } else if (details[i].startsWith("E")) {
-                product.fieldE = details[i].replaceFirst("E", "");
+                product.buySellType = details[i].replaceFirst("E", "");
             } else if (details[i].startsWith("F")) {
-                product.fieldF = details[i].replaceFirst("F", "");
+                product.bidAskData = details[i].replaceFirst("F", "");
             } else if (details[i].startsWith("G")) {
-                product.fieldG = details[i].replaceFirst("G", "");
+                product.amountLimit = details[i].replaceFirst("G", "");
             } else if (details[i].startsWith("H")) {
-                product.fieldH = details[i].replaceFirst("H", "");
+                product.confirmMessage = details[i].replaceFirst("H", "");
             } else if (details[i].startsWith("I")) {
                 // split drops trailing empty entries, so "Ia;b;" gives [a, b].
-                product.fieldIValues = details[i].replaceFirst("I", "").split(";");
+                product.rateRows = details[i].replaceFirst("I", "").split(";");
             } else if (details[i].startsWith("J")) {
                 String t = details[i].replaceFirst("J", "");
                 // An empty J value leaves codes and names as they were.
@@ -86,14 +86,14 @@ public class ProductDetailParser extends AbstractTpParser {
                             names[k] = "";
                         }
                     }
-                    product.codes = codes;
-                    product.names = names;
+                    product.currencyList = codes;
+                    product.marketNames = names;
                 }
             } else if (details[i].startsWith("K")) {
                 product.fieldK = details[i].replaceFirst("K", "");
             }
         }
-        reply.product = product;
+        reply.securitiesAccount = product;
         return true;
     }
 

@@ -52,7 +52,7 @@ public class SymbolListParser extends AbstractTpParser {
             }
         }
         records.title = title;
-        reply.sizedRecord = records;
+        reply.securitiesObject = records;
         return true;
     }
 

@@ -70,6 +70,19 @@ public class AccountPrefs {
         return saveCert(context, info);
     }
 
+    /** The same, with the kind of CA that issued the certificate ("TWCA", ...). */
+    public static boolean saveCertificate(Context context, String store, String id, String cn, String password, String notAfter, String serialNumber, byte[] data, String caType) {
+        CertInfo info = CertInfo.load(context, store, id);
+        info.commonName = cn;
+        info.password = password;
+        info.notAfter = notAfter;
+        info.expireDate = notAfter;
+        info.serialNumber = serialNumber;
+        info.certData = data;
+        info.caType = caType;
+        return saveCert(context, info);
+    }
+
     public static boolean removeCert(Context context, String store, String id) {
         return FileStorage.deleteFileAny(context, key(store, id), true);
     }

@@ -63,4 +63,25 @@ public class TpParserTest {
         assertEquals("done", ((AccountsObject) accounts.data).getMSG());
         assertEquals("R1", accounts.replyCode);
     }
+
+    @Test
+    public void productCertificateAndSymbolRepliesFillTheFieldsTheirPagesRead() {
+        LoginReply product = parse("W6600", "HEAD\r\n|>0AAPL|>1Apple|>3100|>5190.5|>9 |>B0.01;0.05|>JUSD,US;HKD,HK");
+        assertEquals("AAPL", product.securitiesAccount.itemCode);
+        assertEquals("100", product.securitiesAccount.tradeUnit);
+        assertEquals("190.5", product.securitiesAccount.referencePrice);
+        assertEquals("", product.securitiesAccount.jumpPosition);
+        assertTrue(product.securitiesAccount.isTickPriced());
+        assertEquals("HKD", product.securitiesAccount.currencyList[1]);
+
+        LoginReply check = parse("TWCACHK", "0104|>1pending|>4|>5REF9");
+        assertEquals("104", check.caStatus);
+        assertEquals("pending", check.caMessage);
+        assertEquals("REF9", check.reference);
+
+        LoginReply symbols = parse("W6701", "02\r\n|>1ES|>2Index|>3GES\r\n|>1NQ|>2Index|>3GNQ");
+        assertEquals("NQ", symbols.securitiesObject.codes[1]);
+        assertEquals("GES", symbols.securitiesObject.values[0]);
+        assertEquals("Index", symbols.securitiesObject.title);
+    }
 }

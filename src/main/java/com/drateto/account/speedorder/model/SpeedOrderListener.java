@@ -1,9 +1,9 @@
 package com.drateto.account.speedorder.model;
 
 /**
- * Callback for refresh requests and text messages.
+ * Callback to hide the progress dialog and to show a text message in it.
  */
 public interface SpeedOrderListener {
-	void onRefresh();
+	void hideProgress();
 	void onMessage(String mesage);
 }

@@ -32,12 +32,18 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.ButtonBar;
 import com.drateto.finance.phone.core.view.UIFace;
 import com.drateto.finance.phone.network.BitFlags;
+import com.drateto.finance.phone.network.ConnectionInfo;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.phone.network.object.DratetoQueue;
 import com.drateto.finance.phone.network.object.PendingRequest;
 import com.drateto.securities.certificate.ActivityHost;
+import com.drateto.auth.MessageHandler;
+import com.drateto.auth.ServiceCallback;
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 
 import java.util.HashMap;
@@ -80,6 +86,11 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	/** The hub sets both when it is built: the TP login helper and the certificate host. */
 	public ITPLoginHelper loginHelperCallback;
 	public ActivityHost certificateListener;
+	/** The hub sets both too: the server-list callback and the file-update handler of the auth flow. */
+	public ServiceCallback sessionCallback;
+	public MessageHandler sessionHandler;
+	/** The hub sets it: the handler of personal push messages, which NetworkHandle also hands the session text to. */
+	protected ControllerTextListener tlHelper;
 
 	public MiddleController(Activity activity) {
 		this.activity = activity;
@@ -231,6 +242,10 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		return networkHandle;
 	}
 
+	public final ControllerTextListener getTlHelper() {
+		return tlHelper;
+	}
+
 	public ResultListener createRequestHandler() {
 		return new MessageDialogController(this);
 	}
@@ -339,6 +354,11 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 
 	public StockInfo[] getCustomStocks() {
 		return customStocks;
+	}
+
+	/** Makes the user current in the UserGroup before a certificate or password flow starts for it. */
+	public void setUserInfo(UserInfo user) {
+		UserGroup.getInstance().updateUserInfo(user, 0);
 	}
 
 	/**
@@ -659,6 +679,26 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		return map;
 	}
 
+	/**
+	 * Drops the requests the current page still waits on, so their replies and timeouts no longer
+	 * reach it once it is released.
+	 */
+	public final void clearRequests() {
+		Iterator iter = ConnectionManager2.getInstance().getConnections().values().iterator();
+		while (iter.hasNext()) {
+			DratetoQueue queue = ((ConnectionInfo) iter.next()).getPackageQueue();
+			if (queue == null) {
+				continue;
+			}
+			Iterator requests = queue.getQueue().values().iterator();
+			while (requests.hasNext()) {
+				if (((PendingRequest) requests.next()).callback == currentView) {
+					requests.remove();
+				}
+			}
+		}
+	}
+
 	public final void sendToNetwork(String commandKey, final int dwTransNo) {
 		networkHandle.subscribeTp(commandKey, dwTransNo);
 	}
@@ -919,4 +959,10 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	public abstract void setServerFirms(java.util.Hashtable<Server, java.util.ArrayList<String>> info);
 
 	public abstract void showOrder(StockInfo info);
+
+	/** Whether the main menu lists the account manager (MENU_I26). */
+	public abstract boolean hasHistoryMenu();
+
+	/** Whether preferred securities are set and their user is logged in. */
+	public abstract boolean hasPreferredSecurities();
 }

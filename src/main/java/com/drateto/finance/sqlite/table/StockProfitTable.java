@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.util.Log;
 
 import com.drateto.finance.sqlite.record.PositionRecord;
@@ -22,6 +23,9 @@ public class StockProfitTable extends BaseTable
 // Static variable definition
 // ==============================================================================
 	private static boolean initialized = false;
+	/** What DBContentProvider reports for this table, and the base of each inserted row's Uri. */
+	public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.drateto.stock_profit";
+	public static final Uri CONTENT_URI = Uri.parse("content://dbcontentprovider/TB_STOCK_PROFIT");
 
 // ==============================================================================
 // Override methods

@@ -12,6 +12,8 @@ import java.util.ArrayList;
  */
 public class PageIndicator2 implements ViewPager.OnPageChangeListener	{
 	private int currentIndex=0;
+	/** Which way the last page change went: 0 back, 1 forward, -1 none since the last scrollTo. */
+	private int direction=-1;
 	private ArrayList pages=null;
 
 	public ImageView prevButton=null;
@@ -48,6 +50,9 @@ public class PageIndicator2 implements ViewPager.OnPageChangeListener	{
 		final int lastPageIndex=pages.size()-1;
 		
 		// Storing the pager's position means nextPage/prevPage step from the page actually shown.
+		// nextPage/prevPage/setPage move currentIndex first, so only a swipe changes direction.
+		if (arg0 != currentIndex)
+			direction = arg0 < currentIndex ? 0 : 1;
 		currentIndex=arg0;
 
 		// Next shows on every page but the last, and prev on every page but the first. With a
@@ -93,5 +98,20 @@ public class PageIndicator2 implements ViewPager.OnPageChangeListener	{
 	
 	public int getPage()	{
 		return currentIndex;
+	}
+
+	public int getDirection()	{
+		return direction;
+	}
+
+	/**
+	 * Settles the pager on the page a swipe in the given direction reached, and marks that change
+	 * as handled.
+	 */
+	public void scrollTo(int direction)	{
+		if (direction == this.direction) {
+			setPage(currentIndex);
+		}
+		this.direction = -1;
 	}
 }

@@ -39,6 +39,8 @@ public class TestController extends MiddleController {
 	public void startService(Class<?> serviceClass) {}
 	public void setServerFirms(java.util.Hashtable<Server, java.util.ArrayList<String>> info) {}
 	public void showOrder(StockInfo info) {}
+	public boolean hasHistoryMenu() { return false; }
+	public boolean hasPreferredSecurities() { return false; }
 	public void onComplete(int requestId, PageView page) {}
 	public void onCompleteWithData(int requestId, StockInfo in, Object data, PageView page) {}
 	public void onClick(View v) {}

@@ -16,6 +16,13 @@ public class TextUtils2 {
 		return calendar.getTime();
 	}
 	
+	/** The last day a date may be picked: today plus the given number of days. */
+	public static Date getLimitDate(int days){
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, days);
+		return calendar.getTime();
+	}
+	
 	public static String formatDate(String pattern, Date date) {
 		SimpleDateFormat simpleDate = new SimpleDateFormat(pattern);
 		return simpleDate.format(date);

@@ -935,6 +935,30 @@ public class ValueFormatter {
         return result;
     }
 
+    public double[] merge(double[] base, int skip, double[] newer) {
+        if (base == null) {
+            base = new double[0];
+        }
+        int count = newer == null ? 0 : Math.max(0, newer.length - skip);
+        double[] result = Arrays.copyOf(base, base.length + count);
+        if (count > 0) {
+            System.arraycopy(newer, skip, result, base.length, count);
+        }
+        return result;
+    }
+
+    public long[] merge(long[] base, int skip, long[] newer) {
+        if (base == null) {
+            base = new long[0];
+        }
+        int count = newer == null ? 0 : Math.max(0, newer.length - skip);
+        long[] result = Arrays.copyOf(base, base.length + count);
+        if (count > 0) {
+            System.arraycopy(newer, skip, result, base.length, count);
+        }
+        return result;
+    }
+
     /**
      * 選擇權月份字母代碼轉化為買賣別與月份，如A→B/01，M→S/01<br/>
      * 短天期商品月份後再加上W與週別
@@ -2514,6 +2538,16 @@ public class ValueFormatter {
 	 */
 	public final void putCustomValue( final CustomListGroup group, final String tag, final String value ){
 		group.getExtras().put( tag, value );
+	}
+	
+	/**
+	 * 移除自訂清單中商品的值(putCustomValue 的反向)<br/>
+	 * @param group 自訂清單物件
+	 * @param tag 欄位代號
+	 * @param category 商品類別
+	 */
+	public final void removeStock( final CustomListGroup group, final String tag, final String category ){
+		group.getExtras().remove( tag );
 	}
 	
 	/**

@@ -417,6 +417,11 @@ public class MobileInfo
     this.myTel = paramString;
   }
 
+  public String getPhoneNumber()
+  {
+    return this.myTel;
+  }
+
   public String getUa()
   {
     return this.ua;

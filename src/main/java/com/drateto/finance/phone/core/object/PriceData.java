@@ -17,6 +17,9 @@ public class PriceData {
 	public String mode = "2";
 
 	public String label;
+	/** The product the minute data belong to, which the option list pages on with. */
+	public String code;
+	public String commodity;
 	public long timestamp;
 	public double open;
 	public double high;

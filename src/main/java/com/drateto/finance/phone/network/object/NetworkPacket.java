@@ -110,6 +110,8 @@ public class NetworkPacket {
 	public Vector history = new Vector();
 	public String displayName = "";
 	public String routeCode;
+	/** The group stock list of a W9907 sync reply ("1:name:codes@2:..."). */
+	public String sortKeyValue;
 
 	public SizedRecord securitiesObject;
 	public StockInfo[] stocks;

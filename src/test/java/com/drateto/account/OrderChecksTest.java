@@ -1,0 +1,231 @@
+package com.drateto.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.core.TestController;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.resources.LayoutIds;
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserDetailInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.utility.TPParameters;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The order pages' checks before an order is sent (stock: price, side, quantity, odd-lot range;
+ * futures: price and quantity) and the requests a good stock (W1001) and futures (W1011) order
+ * build once the user confirms them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderChecksTest {
+
+	/** Keeps what the page shows and what it sends to the trading server. */
+	static class Host extends TestController {
+		final List<String> messages = new ArrayList<>();
+		final List<String> sent = new ArrayList<>();
+
+		Host(Activity activity) {
+			super(activity);
+		}
+
+		@Override
+		public void showMessage(int code, String message) {
+			messages.add(message);
+		}
+
+		@Override
+		public boolean requestDataByIndex(NetworkListener listener, String mk, int pw) {
+			sent.add(mk);
+			return true;
+		}
+	}
+
+	private Activity activity;
+	private Host host;
+	private StockOrderPage page;
+	private ACCInfo accInfo;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		host = new Host(activity);
+		accInfo = ACCInfo.getInstance();
+
+		UserGroup.clearInstance();
+		UserInfo user = new UserInfo();
+		user.setID("A123456789");
+		user.setMP("pw");
+		user.setLogin(true);
+		UserDetailInfo stockAccount = new UserDetailInfo();
+		stockAccount.setType("S");
+		stockAccount.setBID("9A95");
+		stockAccount.setAC("1234567");
+		user.addDetailInfo(stockAccount);
+		UserDetailInfo futuresAccount = new UserDetailInfo();
+		futuresAccount.setType("F");
+		futuresAccount.setBID("F002");
+		futuresAccount.setAC("7654321");
+		user.addDetailInfo(futuresAccount);
+		UserGroup.getInstance().addUserInfo(user);
+
+		page = new StockOrderPage(host, null);
+		page.accInfo = accInfo;
+		page.userGroup = UserGroup.getInstance();
+		page.mobileInfo = MobileInfo.getInstance();
+		page.tpParams = TPParameters.getInstance();
+		page.cipher = ValueFormatter.getInstance();
+		page.rootView = LayoutInflater.from(activity).inflate(LayoutIds.order, null);
+		((Spinner) page.rootView.findViewById(ViewIds.Spinner_Account)).setAdapter(new ArrayAdapter<>(activity,
+				android.R.layout.simple_spinner_item, page.userGroup.getAccountNos(activity, 0)));
+
+		StockInfo stock = new StockInfo();
+		stock.code = "2330";
+		stock.name = "2330";
+		stock.marketType = "00";
+		stock.category = "";
+		stock.bidPrice = "600";
+		stock.change = "600";
+		stock.peRatio = "660";
+		stock.pbRatio = "540";
+		page.stock = stock;
+	}
+
+	private void fill(String price, boolean buy, String quantity) {
+		((EditText) page.rootView.findViewById(ViewIds.ET_Price)).setText(price);
+		((RadioButton) page.rootView.findViewById(ViewIds.RB_BUY)).setChecked(buy);
+		((EditText) page.rootView.findViewById(ViewIds.ET_UNIT)).setText(quantity);
+	}
+
+	@Test
+	public void anEmptyOrBadFieldStopsTheOrder() {
+		fill("", true, "2");
+		page.handleOrderClick(new View(activity));
+		fill("600", false, "2");
+		page.handleOrderClick(new View(activity));
+		fill("600", true, "0");
+		page.handleOrderClick(new View(activity));
+		fill("600", true, "500");
+		page.handleOrderClick(new View(activity));
+		((RadioButton) page.rootView.findViewById(ViewIds.RB_Share)).setChecked(true);
+		fill("600", true, "1000");
+		page.handleOrderClick(new View(activity));
+
+		assertEquals(5, host.messages.size());
+		assertEquals(accInfo.getMessage("O_P_EMPTY"), host.messages.get(0));
+		assertEquals("請選擇買賣別!!", host.messages.get(1));
+		assertEquals(accInfo.getMessage("O_Q_IS_ZERO"), host.messages.get(2));
+		assertTrue(host.messages.get(3), host.messages.get(3).contains("499"));
+		assertTrue(host.messages.get(4), host.messages.get(4).contains("999"));
+		assertTrue(host.sent.isEmpty());
+	}
+
+	@Test
+	public void aGoodOrderIsConfirmedAndSentAsAStockOrder() {
+		fill("600", true, "2");
+		page.handleOrderClick(new View(activity));
+
+		assertTrue(host.messages.toString(), host.messages.isEmpty());
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(confirm);
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertEquals(1, host.sent.size());
+		String request = host.sent.get(0);
+		assertTrue(request, request.startsWith("FUN=W1001;"));
+		assertTrue(request, request.contains(";BID=9A95;AC=1234567;"));
+		assertTrue(request, request.contains(";STKID=2330;"));
+		assertTrue(request, request.contains(";BS=B;VOL=2;"));
+	}
+
+	/** The futures form as the page fills it: one account, one product, limit order. */
+	private FuturesOrderFragment futuresPage(String price, String quantity) throws Exception {
+		FuturesOrderFragment fo = new FuturesOrderFragment(host, null);
+		fo.userGroup = UserGroup.getInstance();
+		fo.mobileInfo = MobileInfo.getInstance();
+		fo.accountInfo = accInfo;
+		fo.numberFormatter = ValueFormatter.getInstance();
+		fo.activeCell = LayoutInflater.from(activity).inflate(LayoutIds.order_f_cell2, null);
+		fo.kindSpinner = new Spinner(activity);
+		fo.kindSpinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, fo.kindLabels));
+		fo.productCodes = new String[] { "TXF" };
+		fo.selectSpinner = spinner("ROD");
+		fo.productSpinner = spinner("自動");
+		fo.bidAskInfos = new StockInfo[1];
+		setPrivate(fo, "accountSpinner", spinner(fo.userGroup.getAccountNos(activity, 1)));
+		setPrivate(fo, "tradeSpinner", spinner("TXF"));
+		TextView side = (TextView) fo.activeCell.findViewById(ViewIds.TV_BS1);
+		side.setHint("B");
+		side.setText("買");
+		((TextView) fo.activeCell.findViewById(ViewIds.TV_DATE1)).setHint("202601");
+		((TextView) fo.activeCell.findViewById(ViewIds.ET_FO_PRICE)).setText(price);
+		((TextView) fo.activeCell.findViewById(ViewIds.ET_FO_VOL)).setText(quantity);
+		return fo;
+	}
+
+	private Spinner spinner(String... items) {
+		Spinner spinner = new Spinner(activity);
+		spinner.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, items));
+		return spinner;
+	}
+
+	private static void setPrivate(Object target, String name, Object value) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, value);
+	}
+
+	@Test
+	public void aFuturesOrderWithoutPriceOrQuantityIsRefused() throws Exception {
+		futuresPage("", "0").submitOrder();
+
+		assertEquals(1, host.messages.size());
+		assertEquals(accInfo.getMessage("FO_P_EMPTY") + "\n" + accInfo.getMessage("FO_Q_IS_ZERO"),
+				host.messages.get(0));
+		assertTrue(host.sent.isEmpty());
+	}
+
+	@Test
+	public void aGoodFuturesOrderIsConfirmedAndSentAsAFuturesOrder() throws Exception {
+		futuresPage("17000", "2").submitOrder();
+
+		assertTrue(host.messages.toString(), host.messages.isEmpty());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertEquals(1, host.sent.size());
+		String request = host.sent.get(0);
+		assertTrue(request, request.startsWith("FUN=W1011;"));
+		assertTrue(request, request.contains(";FBID=F002;FAC=7654321;"));
+		assertTrue(request, request.contains(";STOCKID=TXF;"));
+		assertTrue(request, request.contains(";BS=B;"));
+		assertTrue(request, request.contains(";VOL=2;"));
+		assertTrue(request, request.contains(";ORDERPRICE=17000;"));
+	}
+}
