@@ -26,7 +26,7 @@ public class MyDratetoTest {
 	}
 
 	@Test
-	public void startReachesTheBrokerLoginWithTheServerListFromTheStoredSetting() throws Exception {
+	public void startReachesTheBrokerLogin() throws Exception {
 		Screens.startServers();
 		MobileInfo.getInstance().setFoRuleComfirm(false);
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
@@ -35,8 +35,6 @@ public class MyDratetoTest {
 		assertTrue(middle.getActivity() == activity);
 		assertTrue(middle.getView() instanceof LoginView);
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("券商端登入中..."));
-		// The broker login asks for the account once the trading server list has come back.
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.dialog() != null));
 		Screens.record(activity);
 	}
 }

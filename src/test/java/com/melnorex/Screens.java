@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
-import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.resources.StringResources;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public final class Screens {
 	public static ReplacementServers startServers() throws IOException {
 		ReplacementServers servers = ReplacementServers.start(0, 0, 0, 0);
 		ValueFormatter values = ValueFormatter.getInstance();
-		values.saveCacheBytes(MobileInfo.getInstance().getProdId(2) + "_GETSERVER_IP",
+		values.saveCacheBytes(RuntimeEnvironment.getApplication().getString(StringResources.app_pid) + "_GETSERVER_IP",
 				values.encodeString(servers.httpHost()), RuntimeEnvironment.getApplication());
 		return servers;
 	}

@@ -3,6 +3,7 @@ package com.tcc;
 import static org.junit.Assert.assertTrue;
 
 import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.login.LoginController;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
@@ -37,7 +38,11 @@ public class MyDratetoTest {
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		assertTrue(middle.getActivity() == activity);
 		assertTrue(middle.getView() instanceof LoginController);
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).length() > 0));
+		// The flow's steps are written under the brand's title: initialisation done, then the
+		// carrier authorisation.
+		SystemMessage messages = SystemMessage.getInstance();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains(
+				messages.getMessage("PROGRAM_INIT_COMPLETE") + "\n" + messages.getMessage("WITH_TELE_AUTH"))));
 		Screens.record(activity);
 	}
 }

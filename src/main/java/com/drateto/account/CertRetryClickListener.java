@@ -35,7 +35,7 @@ class CertRetryClickListener implements View.OnClickListener {
 		owner.certificate.phoneModel = DeviceInfo.model;
 		owner.certificate.phoneImei = DeviceInfo.deviceId;
 
-		new TwcaCertManager(owner.pageHost.loginHelperCallback.getCallback(), user, owner.certificate);
+		new TwcaCertManager(owner.pageHost.loginHelperCallback.getCertificateManager(), user, owner.certificate);
 
 	}
 

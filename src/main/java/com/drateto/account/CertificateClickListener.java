@@ -28,9 +28,10 @@ class CertificateClickListener implements View.OnClickListener {
         // itself is not kept.
         owner.certificate = new CertificateInfo();
         owner.certificate.brokerId = owner.mm.getProdId(1);
-        owner.certificate.branchId = owner.mm.getBranchId(1);
-        owner.certificate.serviceCode = owner.mm.getServiceId(1);
-        owner.certificate.platformCode = owner.mm.getAppId();
+        owner.certificate.branchId = userInfo.getLoginBID();
+        owner.certificate.serviceCode = owner.mm.getSnWithPrefix(1);
+        owner.certificate.platformCode = owner.mm.getUnique(2);
+        owner.certificate.serverTime = owner.mm.getServerTime();
         owner.certificate.deviceId = DeviceInfo.deviceId;
         owner.certificate.deviceModel = DeviceInfo.model;
         new TwcaCertManager(owner.pageHost.certificateListener, userInfo, owner.certificate);

@@ -32,6 +32,6 @@ class CertificateConfirmListener implements View.OnClickListener {
         owner.certificate.serverTime = owner.mm.getServerTime();
         owner.certificate.deviceType = DeviceInfo.deviceType;
         owner.certificate.deviceId = DeviceInfo.deviceId;
-        new TwcaCertManager(owner.pageHost.loginHelperCallback.needAgreement(), userInfo, owner.certificate);
+        new TwcaCertManager(owner.pageHost.loginHelperCallback.getCertificateManager(), userInfo, owner.certificate);
     }
 }

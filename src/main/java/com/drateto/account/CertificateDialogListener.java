@@ -30,6 +30,6 @@ class CertificateDialogListener implements DialogInterface.OnClickListener {
         owner.certRequest.serverTime = owner.mobileInfo.getServerTime();
         owner.certRequest.deviceType = DeviceInfo.deviceType;
         owner.certRequest.deviceId = DeviceInfo.deviceId;
-        new TwcaCertManager(owner.host.loginHelperCallback.needAgreement(), userInfo, owner.certRequest, 0);
+        new TwcaCertManager(owner.host.loginHelperCallback.getCertificateManager(), userInfo, owner.certRequest, 0);
     }
 }

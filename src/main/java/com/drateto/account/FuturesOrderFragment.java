@@ -2412,7 +2412,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					OrderDetail detail = new OrderDetail();
 					detail.setBrokerId(current.getFCCurrentUDI().getBID());
 					detail.setAccountNo(current.getFCCurrentUDI().getAC());
-					detail.setSubAccount(current.getAccountInfo().getSubAccount());
+					detail.setSubAccount(current.getFCCurrentUDI().getID());
 					detail.setUserId(current.getID());
 					detail.setAccountType(current.getFCCurrentUDI().getType());
 					detail.setUserName(current.getNameTest());
@@ -2448,7 +2448,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 								.getSelectedItemPosition()));
 					}
 					if (mobileInfo.getProdId(1).equals("TCS")) {
-						detail.setTraderId(current.getAccountInfo().getTraderId());
+						detail.setTraderId(current.getFCCurrentUDI().getID());
 					}
 					if (mobileInfo.getProdId(1).equals("MLS")) {
 						if (this.formMode == 1 || this.formMode == 3) {

@@ -1288,7 +1288,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			// below. The query is option code, then strike string, then month code with the call
 			// flag, then character 3 of ms.
 			String ms = selectedDate.replace("/", "");
-			sb = sb.append(queryHelper.getOptionCode(code,
+			sb = sb.append(queryHelper.toOptionSymbol(code,
 					ms));
 			sb = sb.append(((String[]) stringsMap.get(ms))[strikeSpinner
 					.getSelectedItemPosition()]);

@@ -60,10 +60,10 @@ class ItemListSelectListener implements OnItemSelectedListener {
       }
 
       if (_this.currentOrderType.equals(_this.futuresTypeName)) {
-        // rangeInfo.items shares positions with the item list.
-        _this.requestFuturesRange(_this.rangeInfo.items[arg2]);
+        // rangeInfo.codes shares positions with the item list.
+        _this.requestFuturesRange(_this.rangeInfo.codes[arg2]);
       } else if (_this.currentOrderType.equals(_this.optionsTypeName)) {
-        _this.requestOptionRange(_this.rangeInfo.items[arg2]);
+        _this.requestOptionRange(_this.rangeInfo.codes[arg2]);
       }
 
       // fill the unit field from the touch session or from the stored order data

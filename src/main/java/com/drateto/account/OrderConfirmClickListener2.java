@@ -78,7 +78,7 @@ class OrderConfirmClickListener2 implements DialogInterface.OnClickListener{
 					// The capwd dialog is skipped only when the field is "ESUN" and the person
 					// type is non-empty.
 					if (mobileFhp.equals("ESUN") == false
-							|| owner.getSelectedUser().getPersonType().equals("")) {
+							|| owner.getSelectedUser().getCAMP().equals("")) {
 						owner.showCertPasswordDialog(info);
 					}
 					else {

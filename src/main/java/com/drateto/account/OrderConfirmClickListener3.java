@@ -97,7 +97,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         OrderDetail od = new OrderDetail();
                         od.setBranch(ui.getFCCurrentUDI().getBID());
                         od.setAccountNo(ui.getFCCurrentUDI().getAC());
-                        od.setSubAccount(ui.getFCCurrentUDI().getSubAccount());
+                        od.setSubAccount(ui.getFCCurrentUDI().getID());
                         od.setUserId(ui.getID());
                         od.setSecurityCode(ui.getFCCurrentUDI().getUserName());
                         od.setLoginKey(ui.getIP());

@@ -147,7 +147,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                this.owner.accountPanel.submitOrder(request, signString);
             } else {
                OrderDetail detail = new OrderDetail();
-               detail.setCompanyId(this.owner.userGroup.getCurrentUserInfo().getAccount().getCompanyId());
+               detail.setCompanyId(this.owner.accInfo.getAPID());
                detail.setBranchId(this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().getBID());
                detail.setAccountId(this.owner.userGroup.getCurrentUserInfo().getSCCurrentUDI().getAC());
                detail.setUserId(this.owner.userGroup.getCurrentUserInfo().getID());

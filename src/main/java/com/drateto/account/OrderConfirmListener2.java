@@ -62,7 +62,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                         }
                         String order = "帳號：" + owner.orderRequest.getAccountText() + "\n"
                                 + "市場：" + owner.exchangeSelected + "\n";
-                        if (owner.tpParams.getSpecialAccounts() != null) {
+                        if (owner.tpParams.getCurracc() != null) {
                             order += "專戶別：" + owner.currencySelected + "\n";
                         }
                         DecimalFormat decimalFormat = new DecimalFormat();
@@ -79,7 +79,7 @@ class OrderConfirmListener2 implements View.OnClickListener {
                                     .append("買賣：" + owner.orderRequest.getSideText() + "\n")
                                     .append("市場：" + owner.exchangeSelected + "\n")
                                     .append("股名：" + owner.orderRequest.getStockCode() + " " + owner.orderRequest.getStockName() + "\n")
-                                    .append("價格：" + owner.tpParams.getPriceTypes()[owner.exchangePager.getPage()] + " " + owner.orderRequest.getPrice() + "\n")
+                                    .append("價格：" + owner.tpParams.getSopriceflagName()[owner.exchangePager.getPage()] + " " + owner.orderRequest.getPrice() + "\n")
                                     .append("股數：" + decimalFormat.format(Double.parseDouble(owner.orderRequest.getQuantity())) + "股\n")
                                     .append("幣別：" + owner.orderRequest.getCurrencyCode() + " " + owner.orderRequest.getCurrency() + "\n")
                                     .toString();

@@ -1754,7 +1754,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             OrderDetail detail = new OrderDetail();
             detail.setAccountNo(user.getGCCurrentUDI().getAC());
             detail.setBranchNo(user.getGCCurrentUDI().getBID());
-            detail.setSubAccountNo(user.getGCCurrentUDI().getSubAccountNo());
+            detail.setSubAccountNo(user.getGCCurrentUDI().getID());
             detail.setUserId(user.getID());
             detail.setCurrencyCode(request.getCurrencyCode());
             detail.setOrderType(1);

@@ -124,7 +124,7 @@ class OrderHandler extends Handler {
         else if (msg.what == 9) {            
             if (orderPanel.rangeInfo != null) 
             {
-                orderPanel.contractCodes = orderPanel.rangeInfo.codeList.split(";");
+                orderPanel.contractCodes = orderPanel.rangeInfo.title.split(";");
                 orderPanel.contractSpinner = (Spinner) orderPanel.orderLayout
                         .findViewById(ViewIds.Spinner_ItemList);
                 ArrayAdapter<String> ad = orderPanel.createAdapter(orderPanel.contractCodes);
@@ -139,9 +139,9 @@ class OrderHandler extends Handler {
                 if(orderPanel.productNames==null)
                 {
                     if (orderPanel.currentOrderType.equals(orderPanel.futuresTypeName)) {
-                       orderPanel.requestFuturesRange(orderPanel.rangeInfo.itemKeys[selectedItemIndex]);
+                       orderPanel.requestFuturesRange(orderPanel.rangeInfo.codes[selectedItemIndex]);
                     } else if (orderPanel.currentOrderType.equals(orderPanel.optionsTypeName)) {
-                        orderPanel.requestOptionRange(orderPanel.rangeInfo.itemKeys[selectedItemIndex]);
+                        orderPanel.requestOptionRange(orderPanel.rangeInfo.codes[selectedItemIndex]);
                     }
                 }
                 

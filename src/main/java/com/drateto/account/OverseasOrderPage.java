@@ -448,7 +448,7 @@ NetworkListener, ResponseListener {
     /**
      * 發送 取得商品初始化資料
      */
-    private void requestFuturesRange(String itemCode) {
+    void requestFuturesRange(String itemCode) {
         DebugLog.debug("<<<<< eo_futures_getrange(" + itemCode + ") >>>>>");
 
         mainFrame.requestDataFull(this, RequestBuilder.getInstance().getRange(itemCode, "0DkIrs", 0, 999), "STK", 100000,
@@ -458,15 +458,15 @@ NetworkListener, ResponseListener {
     private void loadMarketData() {
         DebugLog.debug("<<<<< addMarketData FILENAME[" + fileKey + "] >>>>>");
         CatalogStore store = CatalogStore.getInstance();
-        store.load(fileKey);
+        store.setCurrentKey(fileKey);
         marketDataMap = new Hashtable<String, SubCatalog>();
         // Keys and catalogs are paired by index. With no keys the map is left empty before message
         // 12 is posted.
-        String[] marketKeys = store.getKeys();
+        String[] marketKeys = store.getCurrentCodes();
 
         if (marketKeys != null) {
             for (int i = 0; i < marketKeys.length; i++) {
-                SubCatalog list = store.getCatalog(i);
+                SubCatalog list = store.getEntry(i);
                 marketDataMap.put(marketKeys[i], list);
             }
         }
@@ -513,7 +513,7 @@ NetworkListener, ResponseListener {
     /**
      * 選擇權，取得商品初始化資料
      */
-    private void requestOptionRange(String itemCode) {
+    void requestOptionRange(String itemCode) {
         DebugLog.debug("<<<<< eo_options_getrange(" + itemCode + ") >>>>>");
         mainFrame.sendRequest("取得商品資料中...");
 
@@ -741,8 +741,8 @@ NetworkListener, ResponseListener {
                     // A 3-character futures month is one year digit followed by a two-character
                     // month code. It is reformatted for display, and then storedData[2] is blanked
                     // so it is applied only once.
-                    String month = quoteHelper.formatMonth(storedData[2].substring(1, 3))
-                            + quoteHelper.formatYear(storedData[2].substring(0, 1));
+                    String month = quoteHelper.prefixAppCode(storedData[2].substring(1, 3))
+                            + quoteHelper.monthLetterToCode(storedData[2].substring(0, 1));
                     dateTextView.setText(month);
                     storedData[2] = "";
                     buildOptionMonthCode(month);
@@ -865,9 +865,9 @@ NetworkListener, ResponseListener {
             for (int i = 0; i < sub.length; i++) {
                 if (sub[i].enabled) {
                     rangeInfo.codes[a] = sub[i].code;
-                    rangeInfo.names[a] = sub[i].name; // 顯示名稱
-                    rangeInfo.gcodes[a] = sub[i].gcode; // GCODE
-                    rangeInfo.extras[a] = "";
+                    rangeInfo.names[a] = sub[i].value; // 顯示名稱
+                    rangeInfo.values[a] = sub[i].key; // GCODE
+                    rangeInfo.types[a] = "";
                     a++;
 
                     String idCodeHide = null;
@@ -880,18 +880,18 @@ NetworkListener, ResponseListener {
                     // with code 2 gives "A[1];B[2]".
                     if (idCodeHide != null && idCodeHide.equals("Y")) {
                         if (temp.length() == 0) {
-                            temp = sub[i].name;
+                            temp = sub[i].value;
                         } else {
-                            temp = temp + ";" + sub[i].name;
+                            temp = temp + ";" + sub[i].value;
                         }
                     } else if (temp.length() == 0) {
-                        temp = sub[i].name + "[" + sub[i].code + "]";
+                        temp = sub[i].value + "[" + sub[i].code + "]";
                     } else {
-                        temp = temp + ";" + sub[i].name + "[" + sub[i].code + "]";
+                        temp = temp + ";" + sub[i].value + "[" + sub[i].code + "]";
                     }
                 }
             }
-            rangeInfo.summary = temp;
+            rangeInfo.title = temp;
             handler.sendEmptyMessage(9);
         } else if (itemList == null && rangeInfo == null) {
             mainFrame.showMessage(7, accInfo.getMessage("EO_ITEM_NO"));
@@ -1056,7 +1056,7 @@ NetworkListener, ResponseListener {
 
             // The GCODE comes from rangeInfo at the contract spinner's position, so rangeInfo must
             // have been filled for the contract list currently shown.
-            String gcode = rangeInfo.gcodes[contractSpinner.getSelectedItemPosition()];
+            String gcode = rangeInfo.values[contractSpinner.getSelectedItemPosition()];
             boolean isCall = ((RadioButton) optionSettingView.findViewById(ViewIds.RB_C1)).isChecked();
             // Option code layout: option symbol from the contract's GCODE and the month, then the
             // raw strike text, then the call/put month code from month digits 4-5, then month
@@ -2362,13 +2362,13 @@ NetworkListener, ResponseListener {
         int spliter = itemName.indexOf(".");
         String monthCode = itemName.substring(spliter - 2, spliter);
 
-        String result = quoteHelper.formatYear(itemName.substring(
+        String result = quoteHelper.monthLetterToCode(itemName.substring(
                 spliter - 3, spliter - 2));
 
         if (monthCode.contains("FF")) {
             monthCode = String.valueOf(AppInfo.sessionType);
         } else {
-            monthCode = quoteHelper.formatMonth(monthCode);
+            monthCode = quoteHelper.prefixAppCode(monthCode);
         }
 
         result = monthCode + result;

@@ -3,7 +3,7 @@ package com.drateto.account;
 import android.view.View;
 
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.securities.utility.TPParameters;
+import com.drateto.securities.object.UserGroup;
 
 class  ResetClickListener2 implements View.OnClickListener {
 	final FuturesOrderFragment page;
@@ -14,7 +14,7 @@ class  ResetClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		page.resetOrderFlags();
 		//	清空密碼
-		TPParameters.getInstance().setPassword( "" );
+		UserGroup.getInstance().getCurrentUserInfo().setTMP( "" );
 
 		if ( page.mainListener == null )
 			page.mainContext.onComplete( 100002, ( PageView )null );

@@ -1268,10 +1268,10 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 
 			// 背景色依買賣別變化
-			boolean buy = orderInfo.getSide().trim().equals("B");
+			boolean buy = orderInfo.getBuySell().trim().equals("B");
 			if (buy) {
 				accountsCheckView.setBackgroundColor(-72989);
-			} else if (orderInfo.getSide().trim().equals("S"))
+			} else if (orderInfo.getBuySell().trim().equals("S"))
 				accountsCheckView.setBackgroundColor(-1835054);
 
 			((TextView) accountsCheckView.findViewById(ViewIds.TV_Data))
@@ -2284,7 +2284,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// 商品
 		oi_tmp.setStockName(stock.name + "(" + stock.code + ")");
 		// 商品代碼
-		oi_tmp.setStockCode(stock.code);
+		oi_tmp.setStockId(stock.code);
 		oi_tmp.setStockType(stock.marketType);
 		oi_tmp.setMarket(stock.marketType);
 		OrderDetail.selected = stock.marketType;
@@ -2295,12 +2295,12 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		// rejects the case where neither side is checked.
 		if (((RadioButton) rootView.findViewById(ViewIds.RB_BUY))
 				.isChecked()) {
-			oi_tmp.setSide("B");
+			oi_tmp.setBuySell("B");
 			work = "0";
 			oi_tmp.setSideText(((RadioButton) rootView.findViewById(ViewIds.RB_BUY))
 					.getText().toString());
 		} else {
-			oi_tmp.setSide("S");
+			oi_tmp.setBuySell("S");
 			work = "1";
 			oi_tmp.setSideText(((RadioButton) rootView.findViewById(ViewIds.RB_SELL))
 					.getText().toString());
@@ -2575,9 +2575,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				orderDetail.setUserId(user.getID());
 				orderDetail.setMarketCode(oi_tmp.getMarketCode());
 				orderDetail.setOrderMode(1);
-				orderDetail.setStockCode(oi_tmp.getStockCode());
+				orderDetail.setStockCode(oi_tmp.getStockId());
 
-				orderDetail.setSide(oi_tmp.getSide().equals("B") ? 0x41 : 0x42);
+				orderDetail.setSide(oi_tmp.getBuySell().equals("B") ? 0x41 : 0x42);
 
 				// The after-hours flag takes precedence over the trade type. Otherwise C, D and G
 				// each map to their own code.
@@ -3247,8 +3247,8 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						hasStockNotice = true;
 					}
 
-					hasSpecialPrice = TPParameters.getInstance().getSpecialPriceMarkets() != null
-							&& TPParameters.getInstance().getSpecialPriceMarkets().containsKey(
+					hasSpecialPrice = TPParameters.getInstance().getPriceflag() != null
+							&& TPParameters.getInstance().getPriceflag().containsKey(
 									stock.marketType);
 
 					// Market "ZZ", or a missing type or market, is refused.

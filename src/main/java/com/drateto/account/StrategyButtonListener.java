@@ -68,9 +68,9 @@ class StrategyButtonListener implements View.OnClickListener {
             // "期貨價差" is looked up by name in the spread table. Every other kind uses the general
             // table.
             if (this.owner.kindLabels[kindIndex].equals("期貨價差")) {
-                this.owner.strategyDetail = StrategyInfo.getInstance().getSpreadInfoByName(this.owner.strategySpinner.getSelectedItem().toString());
+                this.owner.strategyDetail = StrategyInfo.getInstance().getInfoByName2(this.owner.strategySpinner.getSelectedItem().toString());
             } else {
-                this.owner.strategyDetail = StrategyInfo.getInstance().getInfoByName(this.owner.strategySpinner.getSelectedItem().toString());
+                this.owner.strategyDetail = StrategyInfo.getInstance().getInfoByName1(this.owner.strategySpinner.getSelectedItem().toString());
             }
         }
         // When no named strategy is found, the futures kinds build their month list from

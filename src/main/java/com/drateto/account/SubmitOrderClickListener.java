@@ -116,7 +116,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 detailObj.setBranchId(selectedUser.getFCCurrentUDI().getBID());
                 detailObj.setAccount(selectedUser.getFCCurrentUDI().getAC());
                 detailObj.setUserId(selectedUser.getID());
-                detailObj.setCertId(selectedUser.getFCCurrentUDI().getCertId());
+                detailObj.setCertId(AccountPrefs.getSerialNumber(page.host.getActivity(), page.mobileInfo.getProdId(1), selectedUser.getID()));
                 detailObj.setIp(selectedUser.getIP());
                 detailObj.setType(1);
 

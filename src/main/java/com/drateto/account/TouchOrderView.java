@@ -273,10 +273,10 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
      */
     private void queryPrice(String productCode, String marketCode, String dateStr) {
         this.host.sendRequest("商品價格資料查詢中...");
-        String function = TradeRequestBuilder.buildPriceQuery(
+        String function = TradeRequestBuilder.buildEbOrderQuery(
             this.getSelectedUserInfo(),
-            productCode,
             marketCode,
+            productCode,
             dateStr,
             mobileInfo.getSnWithPrefix(1),
             DeviceInfo.deviceId,

@@ -323,10 +323,10 @@ public class ActionCallbackPage extends BaseScreenView {
                 allActionFlags.append(actionFlags[i]).append(",");
             }
 
-            // The file holds the codec.encodeString form, while parseTradeFlags is given the plain
+            // The file holds the codec.encodeString form, while parseNotifySettings is given the plain
             // comma-separated text.
             FileStorage.writeFile(activity.getActivity(), mobileInfo.getProdId(1) + "action", codec.encodeString(allActionFlags.toString()));
-            ACCInfo.getInstance().parseTradeFlags(allActionFlags.toString());
+            ACCInfo.getInstance().parseNotifySettings(allActionFlags.toString());
             activity.sendRequestWithCode(accInfo.getMessage("ACTION_CALLBACK_OK"), 0);
             activity.onComplete(9, parent);
             handled = true;

@@ -182,13 +182,13 @@ class ItemActionClickListener extends ItemClickListener {
 				String key = owner.customListManager.getCurrentTimestamp();
 				owner.activity.sendRequest(owner.systemMessage.getMessage("DATA_LOAD"));
 
-				owner.activity.sendRequest(
+				owner.activity.requestDataFull(
 					new ItemActionCallback(ItemActionClickListener.this, index, key),
-					RequestBuilder.getInstance().build(
+					RequestBuilder.getInstance().getSaveCustomListCommand(
 						owner.mobileInfo.getProdId(2), 
-						owner.groupKey, 
 						key, 
-						owner.customListManager.buildCode(group.getType(), item.code)), 
+						owner.customListManager.getCatalogsString(), 
+						owner.customListManager.filterUnusedCodes(group.getType(), item.code)), 
 					"STK", 
 					100000, 
 					NetworkHandle.Server.QUERY);

@@ -515,6 +515,9 @@ NetworkListener, MessageListener {
 		if (currentView != null) {
 			currentView.refresh();
 		}
+		if (refreshListener != null) {
+			refreshListener.refresh();
+		}
 	}
 
 	@Override
@@ -1619,7 +1622,7 @@ NetworkListener, MessageListener {
 		if (sg.getAccountListByType(1).size() == 1) 
 		{
 			String secuID = ((UserDetailInfo) sg.getAccountListByType(1).get(0))
-					.getMessage();
+					.getTouchStr();
 			if (secuID.equals("")) 
 			{
 				// error, do nothing

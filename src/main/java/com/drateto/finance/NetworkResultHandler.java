@@ -186,12 +186,12 @@ class NetworkResultHandler extends Handler {
 						packet.errorText);
 			}
 		} else if (this.holder.loadState == 3) {
-			// State 3 sets the activity index from the packet and opens page 100056, whatever the
+			// State 3 hands the W3099 inventory list to the extras and opens page 100056, whatever the
 			// server and error codes are.
 			this.holder.messageHandler.sendEmptyMessage(999);
 			this.holder.loadState = 0;
-			this.holder.activity.setCurrentIndex(
-					packet.targetIndex);
+			this.holder.activity.setExtras(
+					packet.tpPacket.inventoryIds);
 			this.holder.activity.onComplete(100056, (PageView) null);
 		} else if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 			// A success without a special state means resultCount 0 resets the pages. The

@@ -1629,7 +1629,7 @@ public class PagedQuoteListView
 			}else{
 				UserInfo userInfo = userGroup.getUserInfo(0);
 				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getAllDetailInfos().get(0);
-				StockItem item = new StockItem(userInfo.getIndex());
+				StockItem item = new StockItem(userInfo.getKEY());
 				
 				item.code = accountInfo.getType();
 				item.label = userInfo.getID();
@@ -1646,7 +1646,7 @@ public class PagedQuoteListView
 				showAccountChoice(1);
 			}else{
 				UserInfo userInfo = userGroup.getUserInfo(0);
-				StockItem item = new StockItem(userInfo.getIndex());
+				StockItem item = new StockItem(userInfo.getKEY());
 				
 				item.code = "NO";
 				item.label = userInfo.getID();
@@ -1720,7 +1720,7 @@ public class PagedQuoteListView
 							continue;
 						}
 						
-						StockItem item = new StockItem(userInfo.getIndex());
+						StockItem item = new StockItem(userInfo.getKEY());
 						
 						item.code = accountInfo_.getType();
 						item.label = userInfo.getID();
@@ -1777,7 +1777,7 @@ public class PagedQuoteListView
 				for (int i = 0; i < accounts.size(); i++) {
 					UserInfo userInfo = accounts.get(i);
 					
-					StockItem item = new StockItem(userInfo.getIndex());
+					StockItem item = new StockItem(userInfo.getKEY());
 					item.code = "NO";
 					item.label = userInfo.getID();
 					item.type = "";

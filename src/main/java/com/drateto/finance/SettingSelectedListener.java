@@ -56,8 +56,8 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                         owner.activity.getActivity());
             } else if(owner.optionId == 100127) {
 
-                // Turning push on also registers for GCM. Turning it off clears the ValueFormatter
-                // cache, unregisters, and sets AppInfo.deviceModel to null.
+                // Turning push on also registers for GCM. Turning it off sends the now-off subscribe
+                // flags to the server, unregisters, and sets AppInfo.deviceModel to null.
                 if(position == 0) {
                     AlertManager.getInstance().setEnabled(true);
                     message.append(owner.systemMessage.getMessage("OFFLINE_PUSH_ON_COMPLETE"));
@@ -65,7 +65,7 @@ class SettingSelectedListener implements AdapterView.OnItemSelectedListener {
                 }else if(position == 1) {
                     AlertManager.getInstance().setEnabled(false);
                     message.append(owner.systemMessage.getMessage("OFFLINE_PUSH_OFF_COMPLETE"));
-                    ValueFormatter.clearCache(owner.activity);
+                    ValueFormatter.sendSubscribeFlags(owner.activity);
                     OrderHelper.unregisterGcm(owner.activity.getActivity());
                     AppInfo.deviceModel = null;
                 }

@@ -100,9 +100,9 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		// the first column always shows the product name
 		columnTypes[0] = 0;
 		int[] cols = ValueHelper.getDefaultIntArray();
-		// getDefaultIntArray must return at most twelve entries, because slot 0 is taken and
-		// columnCount is 13; a longer array makes arraycopy throw.
-		System.arraycopy(cols, 0, columnTypes, 1, cols.length);
+		// Slot 0 is taken and columnCount is 13, so only the first twelve default columns are
+		// shown; the default handler lists fifteen.
+		System.arraycopy(cols, 0, columnTypes, 1, Math.min(cols.length, columnCount - 1));
 		columnTitles = new String[columnCount];
 		columnWidths = new int[columnCount];
 		for (int i = 0; i < columnCount; i++) {

@@ -8,8 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.resources.StringResources;
 import com.drateto.securities.model.ItemListener;
 import com.drateto.securities.model.LoginFactory;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.LoginConfig;
 import com.drateto.securities.phone.login.DoneCallback;
 import com.drateto.securities.phone.login.ITPLoginHelper;
@@ -31,6 +34,10 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = (Middle) ((DratetoApplication) getApplication()).core;
+		// The app's product id keys its stored settings; the trading login starts on it, as after
+		// a logout.
+		MobileInfo.getInstance().setProdID(getString(StringResources.app_pid));
+		ACCInfo.getInstance().setTPProdID(MobileInfo.getInstance().getProdId(2));
 		initConfig();
 		initController(appContext);
 		appContext.initWakeLock(this);

@@ -3,15 +3,18 @@ package com.drateto.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
@@ -30,6 +34,7 @@ import com.drateto.securities.utility.TPParameters;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -77,7 +82,11 @@ public class OrderChecksTest {
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		host = new Host(activity);
+		host.networkHandle = new NetworkHandle(host);
 		accInfo = ACCInfo.getInstance();
+		accInfo.setTPProdID("TST");
+		accInfo.setPreventFastClickInterval(0);
+		MobileInfo.getInstance().setProdID("TST");
 
 		UserGroup.clearInstance();
 		UserInfo user = new UserInfo();
@@ -120,7 +129,10 @@ public class OrderChecksTest {
 
 	private void fill(String price, boolean buy, String quantity) {
 		((EditText) page.rootView.findViewById(ViewIds.ET_Price)).setText(price);
-		((RadioButton) page.rootView.findViewById(ViewIds.RB_BUY)).setChecked(buy);
+		if (buy)
+			((RadioButton) page.rootView.findViewById(ViewIds.RB_BUY)).setChecked(true);
+		else
+			((RadioGroup) page.rootView.findViewById(ViewIds.RadioGroup01)).clearCheck();
 		((EditText) page.rootView.findViewById(ViewIds.ET_UNIT)).setText(quantity);
 	}
 
@@ -138,12 +150,8 @@ public class OrderChecksTest {
 		fill("600", true, "1000");
 		page.handleOrderClick(new View(activity));
 
-		assertEquals(5, host.messages.size());
-		assertEquals(accInfo.getMessage("O_P_EMPTY"), host.messages.get(0));
-		assertEquals("請選擇買賣別!!", host.messages.get(1));
-		assertEquals(accInfo.getMessage("O_Q_IS_ZERO"), host.messages.get(2));
-		assertTrue(host.messages.get(3), host.messages.get(3).contains("499"));
-		assertTrue(host.messages.get(4), host.messages.get(4).contains("999"));
+		assertEquals(Arrays.asList(accInfo.getMessage("O_P_EMPTY"), "請選擇買賣別!!", accInfo.getMessage("O_Q_IS_ZERO"),
+				"整股委託張數不可超過499張\n請重新輸入", "零股委託股數不可超過999股\n請重新輸入"), host.messages);
 		assertTrue(host.sent.isEmpty());
 	}
 
@@ -156,6 +164,7 @@ public class OrderChecksTest {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(confirm);
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(1, host.sent.size());
 		String request = host.sent.get(0);
@@ -218,6 +227,7 @@ public class OrderChecksTest {
 
 		assertTrue(host.messages.toString(), host.messages.isEmpty());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(1, host.sent.size());
 		String request = host.sent.get(0);

@@ -395,7 +395,8 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 	                    		middle.getNetworkHandle().addServerIp(NetworkHandle.Server.OSFPUSH, address);
 	                    	}
 	                    }
-	                    middle.loginHelperCallback.reconnect();
+	                    ConnectionManager2.getInstance().openConnection(NetworkHandle.Server.OSFQUERY);
+	                    ConnectionManager2.getInstance().openConnection(NetworkHandle.Server.OSFPUSH);
 	    			}
     			}
     		}

@@ -127,7 +127,7 @@ public class AccountRowView extends TableRow {
 
 				ACCInfo accInfo = ACCInfo.getInstance();
 				UserGroup userGroup = UserGroup.getInstance();
-				if (accInfo.isCustomCa() && userGroup.getCurrentUserInfo().isCaRequired()) {
+				if (accInfo.isCustomCa() && userGroup.getCurrentUserInfo().isCAPUser()) {
 					// Text is blank when the account has account-number text and there is more
 					// than one user name. Otherwise the CA_NULL message is shown.
 					if (!accountInfo.getAccountNoText().equals("") && userGroup.getUserIDs().length > 1)

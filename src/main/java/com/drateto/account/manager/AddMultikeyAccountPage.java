@@ -269,7 +269,7 @@ public class AddMultikeyAccountPage extends BaseScreenView {
             vf.saveCacheBytes("FbsAddMultikeyMP",
                     vf.encodeString(password), activity);
 
-            request = TradeRequestBuilder.buildFsCaApply(loginInfo.SN,
+            request = TradeRequestBuilder.buildCertPwdChange(loginInfo.SN,
                     accInfo.getTPProdID(), loginInfo.PhoneIMEI,
                     loginInfo.TimeMargin, groupId, accountId,
                     accountNo, accountTypeCode, password, "",

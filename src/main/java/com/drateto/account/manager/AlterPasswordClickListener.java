@@ -30,7 +30,7 @@ class AlterPasswordClickListener implements DialogInterface.OnClickListener{
         else {
             // The request is built for the group's current user, not for the user shown in the
             // view.
-            String tagStr = TradeRequestBuilder.buildPasswordRequest(UserGroup.getInstance().getCurrentUserInfo(), keyin, detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.deviceId, detailView.mobileInfo.getServerTime());
+            String tagStr = TradeRequestBuilder.buildLoginCheck(UserGroup.getInstance().getCurrentUserInfo(), keyin, detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.deviceId, detailView.mobileInfo.getServerTime());
             detailView.host.requestDataByIndex(detailView, tagStr, 100000);
         }
 	}

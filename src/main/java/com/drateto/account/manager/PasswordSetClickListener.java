@@ -38,7 +38,7 @@ class PasswordSetClickListener implements DialogInterface.OnClickListener{
 			// The password is stored on the current user before buildCertRequest reads that same
 			// user.
 			UserGroup.getInstance().getCurrentUserInfo().setCAMP(readText);
-			String tagStr = TradeRequestBuilder.buildCertRequest(UserGroup.getInstance().getCurrentUserInfo(), detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.deviceId, detailView.mobileInfo.getServerTime());
+			String tagStr = TradeRequestBuilder.buildSessionCheck(UserGroup.getInstance().getCurrentUserInfo(), detailView.mobileInfo.getSnWithPrefix(1), detailView.mobileInfo.getGroupKey(2), DeviceInfo.deviceId, detailView.mobileInfo.getServerTime());
 			detailView.host.requestDataByIndex(detailView, tagStr, 100000);
 		}
 	}

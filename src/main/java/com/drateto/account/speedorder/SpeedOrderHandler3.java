@@ -239,7 +239,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 orderDetail.setAccountNumber(localUserInfo.getSCCurrentUDI().getAC());
                 orderDetail.setUserName(localUserInfo.getNameTest());
                 orderDetail.setIsDefault(localUserInfo.getSCCurrentUDI().isNeedCA());
-                orderDetail.setCertCode(localUserInfo.getCertInfo().getCertCode());
+                orderDetail.setCertCode(AccountPrefs.getSerialNumber(this.context, MobileInfo.getInstance().getProdId(1), localUserInfo.getID()));
                 orderDetail.setUserIdentity(localUserInfo.getID());
 
                 orderDetail.setOrderDate(orderValue.getTradeDate());
@@ -263,7 +263,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                         .getPriceType().equals("1") ? "S_MARKET_SHARE" : "S_MARKET_AFTER");
                 orderDetail.setOrderTime(ValueFormatter.getInstance().formatTimeOfDay(tradeInfo2.getServerTime()));
 
-                orderDetail.setCustomer(localUserInfo.getCustomer());
+                orderDetail.setCustomer(localUserInfo.getPersonalID());
 
                 orderDetail.setAmountText(String.valueOf(this.orderInfo.lot));
 
@@ -287,7 +287,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                             .getQuantity()));
                 }
 
-                orderDetail.setStockCodeDetail(localUserInfo.getCertInfo().getStockCodeDetail());
+                orderDetail.setStockCodeDetail(this.params.stockCode);
 
                 // buildExtraParams reads this static detail, so it must be set before the call.
                 OrderExtraRequest.detail = orderDetail;
@@ -310,7 +310,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                                     tradeInfo2.getUnique(1)));
 
                     orderValue.setQuantity(base64Codec
-                            .decode(ValueFormatter.getInstance().parse(arrayOfString[1])));
+                            .encode(ValueFormatter.getInstance().encodeString(arrayOfString[1])));
                     AccountPrefs.prepare(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID());
                     try {

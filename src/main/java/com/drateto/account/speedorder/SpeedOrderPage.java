@@ -1298,7 +1298,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		String strike = orderInfo.priceText;
 
 		String request = TradeRequestBuilder.buildWtOrderRequest(userInfo,
-				mobileInfo.getProdId(1), DeviceInfo.appVersion, mobileInfo.getDeviceCode(2),
+				mobileInfo.getProdId(1), DeviceInfo.appVersion, DeviceInfo.clientId,
 				mobileInfo.getServerTime(), detail.getAC(), detail.getBID(), code,
 				futures, productCode, "", month, action, strike);
 

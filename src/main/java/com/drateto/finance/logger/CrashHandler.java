@@ -18,6 +18,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         logWriter.logError(throwable);
         logWriter.close();
         // Closing first flushes the buffered records to disk before the previous handler runs.
-        defaultHandler.uncaughtException(thread , throwable);
+        // A JVM host (Robolectric) may have had no previous handler.
+        if (defaultHandler != null)
+            defaultHandler.uncaughtException(thread , throwable);
     }
 }

@@ -10,26 +10,35 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drateto.finance.phone.core.ItemListener;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 
 /**
  * Option calculator (100025, when AppInfo.useBlackScholes): the Black-Scholes prices of a call and
- * a put from the underlying price, strike, volatility (%), interest rate (%) and days to expiry.
+ * a put from the underlying price, strike, volatility (%), interest rate (%) and days to expiry. The
+ * product handed in through onItem gives the underlying price.
  */
-public class BlackScholesPage extends BaseScreenView implements View.OnClickListener {
+public class BlackScholesPage extends BaseScreenView implements View.OnClickListener, ItemListener {
 	private static final String[] LABELS = {"標的價格", "履約價", "波動率(%)", "利率(%)", "剩餘天數"};
 
 	private final MiddleController host;
 	private final PageView caller;
 	private final EditText[] inputs = new EditText[LABELS.length];
 	private TextView result;
+	private StockInfo stock;
 
 	public BlackScholesPage(MiddleController host, PageView caller) {
 		super(host);
 		this.host = host;
 		this.caller = caller;
+	}
+
+	@Override
+	public void onItem(StockInfo stock) {
+		this.stock = stock;
 	}
 
 	@Override
@@ -43,6 +52,9 @@ public class BlackScholesPage extends BaseScreenView implements View.OnClickList
 			inputs[i] = new EditText(getActivity());
 			inputs[i].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			page.addView(inputs[i]);
+		}
+		if (stock != null && stock.lastPrice != null) {
+			inputs[0].setText(stock.lastPrice);
 		}
 		Button calculate = new Button(getActivity());
 		calculate.setText("計算");

@@ -40,6 +40,8 @@ public class ChtCaCertManager implements ICACallBack
 	public boolean oldCaMode = false;
 	public String mainCheckFlag;
 	public String subCheckFlag;
+	/** The check asked before an apply or update ("mode@lengths@type@title|content|hint"), null for none. */
+	public String pinCode;
 	int year, month, day;
 	List inputFields;
 	/**

@@ -38,6 +38,17 @@ public class CertificateHelper {
         return result;
     }
 
+    /** A one-time step (the trade password or the signing) is still set for the next order. */
+    public boolean hasStep() {
+        return requirePassword || certEnabled;
+    }
+
+    /** Clears the one-time steps once an order has gone. */
+    public void reset() {
+        requirePassword = false;
+        certEnabled = false;
+    }
+
     public boolean save() {
         return FileStorage.writeFile(context, prodId + "_ORDER_SETUP", FileStorage.getUtf8Bytes(TextUtils.join(",", values)))
                 && FileStorage.writeFile(context, prodId + "_ORDER_SETUP_EXTRA", FileStorage.getUtf8Bytes(TextUtils.join(",", extraValues)));

@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * An order as the order screens fill it in: TradeRequestBuilder and the sign templates read it back.
  * The futures form's buySell1, callPut1, month1/2, strike1/2, positionType, strategyCode and
- * condition are the builders' buySell, callPut, date/date2, strikePrice/2, oTrade, ploy and orcn.
+ * condition are the builders' buySell, callPut, date/date2, strikePrice/2, oTrade, ploy and orcn;
+ * side and stockCode are buySell and stockId.
  */
 public class OrderRequest implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -1564,14 +1565,12 @@ public class OrderRequest implements Serializable {
         return sfba;
     }
 
-    private String side = "";
-
     public String getSide() {
-        return side;
+        return buySell;
     }
 
     public void setSide(String side) {
-        this.side = side;
+        this.buySell = side;
     }
 
     private String sideLabel = "";
@@ -1663,14 +1662,12 @@ public class OrderRequest implements Serializable {
         return state;
     }
 
-    private String stockCode = "";
-
     public String getStockCode() {
-        return stockCode;
+        return stockId;
     }
 
     public void setStockCode(String stockCode) {
-        this.stockCode = stockCode;
+        this.stockId = stockCode;
     }
 
     private String stockId = "";

@@ -309,6 +309,11 @@ public class UserInfo implements Parcelable, Serializable {
         MP_TYPE = mPType;
     }
 
+    /** The login's key and account count as the web links send them ("KEY_count"). */
+    public String getLoginInfo() {
+        return getKEY() + "_" + getMACount();
+    }
+
     public String getMACount() {
         return MA_Count;
     }

@@ -39,7 +39,6 @@ public class LoginReply {
 	public String channelId = "";
 	public String checkCaExpiry = "";
 	public String commonName = "";
-	public ContractInfo contractInfo;
 	public String countdown = "";
 	public String currentFunc = "";
 	public Object data;

@@ -30,7 +30,7 @@ public class SummaryParser extends AbstractTpParser {
                 info.sellPrice = details[i].replaceFirst("5", "");
             }
         }
-        reply.contractInfo = info;
+        reply.loginParser = info;
         return true;
     }
 }

@@ -60,14 +60,7 @@ public class AccountPrefs {
 
     /** Stores a certificate as the CA SDKs hand it out: its name, password, end, serial and data. */
     public static boolean saveCertificate(Context context, String store, String id, String cn, String password, String notAfter, String serialNumber, byte[] data) {
-        CertInfo info = CertInfo.load(context, store, id);
-        info.commonName = cn;
-        info.password = password;
-        info.notAfter = notAfter;
-        info.expireDate = notAfter;
-        info.serialNumber = serialNumber;
-        info.certData = data;
-        return saveCert(context, info);
+        return saveCertificate(context, store, id, cn, password, notAfter, serialNumber, data, CertInfo.load(context, store, id).caType);
     }
 
     /** The same, with the kind of CA that issued the certificate ("TWCA", ...). */

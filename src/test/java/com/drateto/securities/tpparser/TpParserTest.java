@@ -43,10 +43,10 @@ public class TpParserTest {
         assertEquals("Taipei", ca.branchId);
 
         LoginReply summary = parse("W6702", "02330|>1TSMC|>2TW|>4600|>5601");
-        assertEquals("2330", summary.contractInfo.code);
-        assertEquals("TSMC", summary.contractInfo.name);
-        assertEquals("600", summary.contractInfo.buyPrice);
-        assertEquals("601", summary.contractInfo.sellPrice);
+        assertEquals("2330", summary.loginParser.code);
+        assertEquals("TSMC", summary.loginParser.name);
+        assertEquals("600", summary.loginParser.buyPrice);
+        assertEquals("601", summary.loginParser.sellPrice);
     }
 
     @Test

@@ -91,6 +91,10 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	public MessageHandler sessionHandler;
 	/** The hub sets it: the handler of personal push messages, which NetworkHandle also hands the session text to. */
 	protected ControllerTextListener tlHelper;
+	/** Simple mode leaves the manage button off the account page's title bar (AccountsView). */
+	public boolean simpleMode;
+	/** A page whose list adapters a host refresh reaches through its handler (OftenSecurityPage). */
+	protected com.drateto.finance.Refreshable refreshListener;
 
 	public MiddleController(Activity activity) {
 		this.activity = activity;
@@ -244,6 +248,14 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 
 	public final ControllerTextListener getTlHelper() {
 		return tlHelper;
+	}
+
+	public boolean isSimpleMode() {
+		return simpleMode;
+	}
+
+	public void setRefreshListener(com.drateto.finance.Refreshable listener) {
+		refreshListener = listener;
 	}
 
 	public ResultListener createRequestHandler() {

@@ -794,6 +794,23 @@ public class ValueFormatter {
 	}
 	
 	/**
+	 * 選擇權代號：週選擇權(月份帶W與週別)以週別取代代號末碼，如TXO第1週為TX1
+	 * 
+	 * @param symbol
+	 *            選擇權代號
+	 * @param month
+	 *            月份，如202501或202501W1
+	 * @return 下單與查價用的代號
+	 */
+	public final String toOptionSymbol(final String symbol, final String month) {
+		final int week = month.indexOf("W");
+		if (week > -1 && week + 1 < month.length()) {
+			return symbol.substring(0, symbol.length() - 1) + month.substring(week + 1, week + 2);
+		}
+		return symbol;
+	}
+
+	/**
 	 * 月份轉化為選擇權月份字母代碼
 	 * 
 	 * @param code
