@@ -982,7 +982,7 @@ public class LoginDialogHelper {
         passwordEdit.setSingleLine();
         passwordEdit.addTextChangedListener(new InputFormatWatcher(this));
         boolean isFingerprintListenerNeed = loginRule != null
-                && loginRule.isFingerprintAvailable()
+                && loginRule.isSpassEnabled()
                 && loginRule.isFingerprintAvailable();
         if (isFingerprintListenerNeed) {
             passwordEdit.setOnFocusChangeListener(

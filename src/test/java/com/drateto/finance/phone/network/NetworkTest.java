@@ -200,6 +200,48 @@ public class NetworkTest {
 		assertEquals(-1, in.read());
 	}
 
+	@Test
+	public void startFlowOpensQueryAndPushAndTellsTheFlowWhenBothAreUp() throws Exception {
+		ServerSocket pushServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		try {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			AuthFlowManager.getInstance().setState(1);
+			SystemMessage.getInstance().reloadMessages();
+			TestController controller = new TestController(activity);
+			handle = new NetworkHandle(controller);
+			handle.setCallbacks(new NetworkCallbacks(controller));
+			handle.initialNetwork();
+			BlockingQueue<Integer> flow = new LinkedBlockingQueue<Integer>();
+			handle.setMessageHandler(message -> flow.add(message.what));
+			handle.addServerIp(Server.QUERY, "127.0.0.1:" + server.getLocalPort());
+			handle.addServerIp(Server.PUSH, "127.0.0.1:" + pushServer.getLocalPort());
+
+			handle.reconnectTotalSocket(false);
+			Socket queryPeer = answerEcho(server);
+			assertEquals(null, flow.poll(300, TimeUnit.MILLISECONDS));
+			answerEcho(pushServer);
+			assertEquals(Integer.valueOf(900004), flow.poll(5, TimeUnit.SECONDS));
+			assertTrue(handle.isAllServerConnected2());
+			queryPeer.close();
+		} finally {
+			handle.stopHeartbeat();
+			pushServer.close();
+		}
+	}
+
+	/** Accepts the client on the given server socket and answers the echo it sends on connect. */
+	private Socket answerEcho(ServerSocket socket) throws Exception {
+		socket.setSoTimeout(5000);
+		peer = socket.accept();
+		in = new DataInputStream(peer.getInputStream());
+		int[] echo = readHeader();
+		assertEquals(1999, echo[2]);
+		readBody(echo);
+		send(echo[0], 1999, new byte[0]);
+		return peer;
+	}
+
 	private int[] readHeader() throws Exception {
 		byte[] head = new byte[16];
 		in.readFully(head);
