@@ -35,7 +35,7 @@ class AccountActionCallback implements AccountActionListener {
 
    @Override
    public void onQueryProduct(String[] queryArgs) {
-      String query = RequestBuilder.getInstance().buildStockQuery(queryArgs[1]);
+      String query = RequestBuilder.getInstance().build(queryArgs[1]);
       this.owner.phoneHost.requestDataFull(new ProductQueryCallback(this, queryArgs), query, "STK", 100000, NetworkHandle.Server.QUERY);
    }
 

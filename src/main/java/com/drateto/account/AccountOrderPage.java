@@ -1790,7 +1790,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
      */
     private void requestOptionInfo() {
         this.awaitingFile = true;
-        String request = orderRequestBuilder.buildFileQuery("FOOCT", "00000000000000", "PCOMS", "");
+        String request = orderRequestBuilder.build("FOOCT", "00000000000000", "PCOMS", "");
         tradeContext.requestDataFull(this, request, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 
@@ -1964,7 +1964,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
 
         // readyFlag stays false until a successful reply is processed.
         this.readyFlag = false;
-        String request = orderRequestBuilder.buildStockQuery(customCode);
+        String request = orderRequestBuilder.build(customCode);
         tradeContext.requestDataFull(this, request, "STK", 100000, NetworkHandle.Server.QUERY);
     }
 

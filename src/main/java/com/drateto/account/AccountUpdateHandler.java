@@ -155,13 +155,13 @@ class AccountUpdateHandler extends Handler
 		}else if(msg.what==6){
 			if(page.fileLines==null){
 				page.fileRequested = true;
-				page.pendingQueryKey = RequestBuilder.getInstance().buildRequest("POPU_F", "00000000000000", "", "");
+				page.pendingQueryKey = RequestBuilder.getInstance().build("POPU_F", "00000000000000", "", "");
 				page.mainContext.requestDataFull(page, page.pendingQueryKey, "STK", 100000, Server.QUERY);
 			}
 		}else if(msg.what==7){
 			if(page.fileLinesAux==null){
 				page.fileRequested = true;
-				page.pendingQueryKey = RequestBuilder.getInstance().buildRequest("POPU_O", "00000000000000", "", "");
+				page.pendingQueryKey = RequestBuilder.getInstance().build("POPU_O", "00000000000000", "", "");
 				page.mainContext.requestDataFull(page, page.pendingQueryKey, "STK", 100000, Server.QUERY);
 			}
 		}else if(msg.what==8){

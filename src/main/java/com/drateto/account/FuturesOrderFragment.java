@@ -3347,7 +3347,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 	private void requestQuote(String UID) {
 		this.canQuery = false;
-		this.pendingQueryKey = queryHandler.buildQuery(UID);
+		this.pendingQueryKey = queryHandler.build(UID);
 		mainContext.requestDataFull(this, pendingQueryKey, "STK",
 				100000, NetworkHandle.Server.QUERY);
 

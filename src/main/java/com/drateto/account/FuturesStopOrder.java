@@ -1574,7 +1574,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 	 */
 	private void queryOrder(String mode) {
 		ready = false;
-		String queryString = queryBuilder.buildQuery(mode);
+		String queryString = queryBuilder.build(mode);
 
 		host.requestDataFull(this, queryString, "STK", 100000,
 				NetworkHandle.Server.QUERY);

@@ -871,7 +871,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          }
       }
 
-      this.mainActivity.requestDataFull(this, RequestBuilder.getInstance().buildQuery(stockCode), "STK", 100000, server);
+      this.mainActivity.requestDataFull(this, RequestBuilder.getInstance().build(stockCode), "STK", 100000, server);
    }
 
    private void fillGoItemFields(String itemCode) {

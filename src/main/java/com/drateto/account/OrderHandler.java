@@ -64,7 +64,7 @@ class OrderHandler extends Handler {
                 orderPanel.quoteReady = false;
                 orderPanel.mainFrame.sendRequest("商品價格資料查詢中...");
                 // 使用OSFQUERY封包查詢商品報價
-                String CMD_OSFQUERY = RequestBuilder.getInstance().buildQuoteQuery(orderPanel.optionFullCode);
+                String CMD_OSFQUERY = RequestBuilder.getInstance().build(orderPanel.optionFullCode);
                 // 發送查詢請求
                 orderPanel.mainFrame.requestDataFull(orderPanel, CMD_OSFQUERY, "STK", 100000, NetworkHandle.Server.OSFQUERY);
             }

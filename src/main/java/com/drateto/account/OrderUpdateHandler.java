@@ -38,7 +38,7 @@ class OrderUpdateHandler extends Handler {
 		if (message.getData().getString("STK") != null) {
 			// canQuery is set to false here and is never set back to true in this handler.
 			panel.canQuery = false;
-			String query = panel.queryHandler.buildStockQuery(message.getData().getString("STK"));
+			String query = panel.queryHandler.build(message.getData().getString("STK"));
 			QueryThread queryThread = new QueryThread(panel.mainContext, query, panel);
 			// start() is called while holding the thread's monitor, so the query thread cannot
 			// notify on itself before wait() begins. wait() also returns when the thread ends,

@@ -451,7 +451,7 @@ NetworkListener, ResponseListener {
     void requestFuturesRange(String itemCode) {
         DebugLog.debug("<<<<< eo_futures_getrange(" + itemCode + ") >>>>>");
 
-        mainFrame.requestDataFull(this, RequestBuilder.getInstance().getRange(itemCode, "0DkIrs", 0, 999), "STK", 100000,
+        mainFrame.requestDataFull(this, RequestBuilder.getInstance().buildStockQuery(itemCode, "0DkIrs", 0, 999), "STK", 100000,
                 NetworkHandle.Server.OSFQUERY);
     }
 
@@ -524,7 +524,7 @@ NetworkListener, ResponseListener {
 
         String path = "PCOMS\\" + mobileInfo.getProdId(1);
 
-        mainFrame.requestDataFull(this, builder.getFile(pendingCode, "00000000000000", path, ".txt"), "STK", 100000,
+        mainFrame.requestDataFull(this, builder.build(pendingCode, "00000000000000", path, ".txt"), "STK", 100000,
                 NetworkHandle.Server.OSFQUERY);
     }
 
@@ -2118,7 +2118,7 @@ NetworkListener, ResponseListener {
                             String cmd;
 
                             if (storedData[8] != null && !storedData[8].equals("")) {
-                                cmd = RequestBuilder.getInstance().getStock(storedData[8]);
+                                cmd = RequestBuilder.getInstance().build(storedData[8]);
                             } else {
                                 String stockNo = pendingCode;
                                 String month = storedData[2].replace("/", "");
@@ -2136,7 +2136,7 @@ NetworkListener, ResponseListener {
                                                 storedData[7].equals("C") || storedData[7].equals("B")))
                                         .append(month.substring(3, 4)).append(".IO");
 
-                                cmd = RequestBuilder.getInstance().getStock(code.toString());
+                                cmd = RequestBuilder.getInstance().build(code.toString());
                             }
 
                             mainFrame.requestDataFull(this, cmd, "STK", 100000, NetworkHandle.Server.OSFQUERY);

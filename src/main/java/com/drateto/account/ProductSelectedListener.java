@@ -20,7 +20,7 @@ class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
                 "0D", 0, 999), "STK", 100000, Server.QUERY);
             return;
         }
-        this.orderPage.tradeContext.requestDataFull(this.orderPage, this.orderPage.orderRequestBuilder.buildOptionQuery(this.orderPage
+        this.orderPage.tradeContext.requestDataFull(this.orderPage, this.orderPage.orderRequestBuilder.build(this.orderPage
             .getProductCode(i) + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000, Server.QUERY);
     }
 

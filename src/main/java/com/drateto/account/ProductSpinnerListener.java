@@ -22,14 +22,14 @@ class ProductSpinnerListener implements AdapterView.OnItemSelectedListener
 		if(!(page.kindLabels[page.kindSpinner.getSelectedItemPosition()]).equals("期貨單式") && !(page.kindLabels[page.kindSpinner.getSelectedItemPosition()]).equals("期貨價差")){
 			page.showProgress("取得商品資料中...");
 			page.resetFormByMode(page.kindSpinner.getSelectedItemPosition());
-			page.pendingQueryKey = page.queryHandler.buildRequest(page.productCodes[position] + "OPT",
+			page.pendingQueryKey = page.queryHandler.build(page.productCodes[position] + "OPT",
 					"00000000000000", "PCOMS\\OPTS", "");
 			page.mainContext.requestDataFull(page, page.pendingQueryKey, "STK",
 					100000, Server.QUERY);
 		}else{
 			page.showProgress("取得商品資料中...");
 			page.resetFormByMode(page.kindSpinner.getSelectedItemPosition());
-			page.pendingQueryKey = page.queryHandler.buildRangeRequest(page.productCodes[position],
+			page.pendingQueryKey = page.queryHandler.buildStockQuery(page.productCodes[position],
 					"0D", 0, 999);
 			page.mainContext.requestDataFull(page, page.pendingQueryKey, "STK",
 					100000, Server.QUERY);

@@ -287,7 +287,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 	void queryStock(String value) {
 		
 		stockCode = value;
-		String message = RequestBuilder.getInstance().buildStockQuery(value);
+		String message = RequestBuilder.getInstance().build(value);
 		controller.requestDataFull(this, message, "STK", 100000,
 				Server.QUERY);
 		showProgress(accInfo.getMessage("STOCK_INFO_LOAD"));

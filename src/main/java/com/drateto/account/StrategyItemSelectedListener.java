@@ -19,11 +19,11 @@ class StrategyItemSelectedListener implements AdapterView.OnItemSelectedListener
         // Modes 0, 1 and 3 request a quote for the selected code. Any other mode sends a command
         // for the code with "OPT" appended. position must be a valid index into codesByType[mode].
         if (this.owner.mode == 0 || this.owner.mode == 1 || this.owner.mode == 3) {
-            this.owner.host.requestDataFull(this.owner, this.owner.queryBuilder.buildQuoteQuery(this.owner.codesByType[this.owner.mode][position], "0D", 0, 999), "STK", 100000, NetworkHandle.Server.QUERY);
+            this.owner.host.requestDataFull(this.owner, this.owner.queryBuilder.buildStockQuery(this.owner.codesByType[this.owner.mode][position], "0D", 0, 999), "STK", 100000, NetworkHandle.Server.QUERY);
         } else if (this.owner.mode == 0 || this.owner.mode == 1 || this.owner.mode == 3) {
-            this.owner.host.requestDataFull(this.owner, this.owner.queryBuilder.buildQuoteQuery(this.owner.codesByType[this.owner.mode][position], "0D", 0, 999), "STK", 100000, NetworkHandle.Server.QUERY);
+            this.owner.host.requestDataFull(this.owner, this.owner.queryBuilder.buildStockQuery(this.owner.codesByType[this.owner.mode][position], "0D", 0, 999), "STK", 100000, NetworkHandle.Server.QUERY);
         } else {
-            this.owner.host.requestDataFull(this.owner, this.owner.queryBuilder.buildCommand(this.owner.codesByType[this.owner.mode][position] + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000, NetworkHandle.Server.QUERY);
+            this.owner.host.requestDataFull(this.owner, this.owner.queryBuilder.build(this.owner.codesByType[this.owner.mode][position] + "OPT", "00000000000000", "PCOMS\\OPTS", ""), "STK", 100000, NetworkHandle.Server.QUERY);
         }
     }
 

@@ -185,7 +185,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         {
             market = "10";
         }
-        String request = RequestBuilder.getInstance().buildQuery(groupKey, "0123I", 0, 9999,
+        String request = RequestBuilder.getInstance().buildSearchQuery(groupKey, "0123I", 0, 9999,
                 mobileInfo.getProdId(2), mobileInfo.getSnWithPrefix(2), market);
         page.requestDataFull(this, request, "STK", 100000, Server.QUERY);
     }
@@ -318,7 +318,7 @@ public class AddCustomerPage extends BaseScreenView implements IProductType, Net
         }
         else
         {
-            String queryPacket = RequestBuilder.getInstance().buildUpdateRequest(mobileInfo.getProdId(2), groupName, groupSpec, groupManager.filterUnusedCodes(currentGroup, removes.toString()));
+            String queryPacket = RequestBuilder.getInstance().buildCustomListRequest(mobileInfo.getProdId(2), groupName, groupSpec, groupManager.filterUnusedCodes(currentGroup, removes.toString()));
             DebugLog.debug(queryPacket, null);
             page.requestDataFull(this, queryPacket, "STK", 100000, Server.QUERY);
         }

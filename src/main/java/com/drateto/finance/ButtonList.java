@@ -535,7 +535,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 			// Queries rows 0 to 9999 of the function code so the whole product list comes back in
 			// one reply.
 			controller.requestDataFull(this,
-					RequestBuilder.getInstance().queryStockName(funcCode, "0123", 0, 9999, mobileInfo.getProdId(2),
+					RequestBuilder.getInstance().buildSearchQuery(funcCode, "0123", 0, 9999, mobileInfo.getProdId(2),
 							mobileInfo.getSnWithPrefix(2), mobileInfo.getMarket()),
 					"STK",
 					100000,
@@ -1252,7 +1252,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 				controller.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 
-				controller.requestDataFull(this, RequestBuilder.getInstance().queryIndex(indexCode), "STK", 100000, NetworkHandle.Server.QUERY);
+				controller.requestDataFull(this, RequestBuilder.getInstance().build(indexCode), "STK", 100000, NetworkHandle.Server.QUERY);
 
 			} else if (code.indexOf("RG_") > -1) {
 				String[] value;
@@ -1884,7 +1884,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 							queryType += ",06";
 					}
 
-					controller.requestDataFull(this, RequestBuilder.getInstance().queryStockName(searchText, "0123", pageStart, pageSize, mobileInfo.getProdId(2),
+					controller.requestDataFull(this, RequestBuilder.getInstance().buildSearchQuery(searchText, "0123", pageStart, pageSize, mobileInfo.getProdId(2),
 									mobileInfo.getSnWithPrefix(2), queryType)
 							, "STK", 100000,
 							server);

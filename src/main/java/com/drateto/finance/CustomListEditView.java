@@ -728,7 +728,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		} else {
 			String str = RequestBuilder
 					.getInstance()
-					.getSaveCustomListCommand(this.mobileInfo.getProdId(2), this.encodedAccount, this.groupCodes,
+					.buildCustomListRequest(this.mobileInfo.getProdId(2), this.encodedAccount, this.groupCodes,
 							this.listManager.filterUnusedCodes(this.listKey, localStringBuilder2.toString()));
 
 			DebugLog.debug(str, null);

@@ -461,7 +461,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     {
         String command = this.product.exchange.equals("ZZ") && (this.product.marketType.equals("01") || this.product.marketType.equals("02")) ? "GETETICK" : "GETTICK";
         QuoteDecoder.defaultCode = this.product.code;
-        this.page.requestDataFull(this.networkListener, RequestBuilder.getInstance().buildTickQuery(command, this.product.marketType, this.product.code, 0, 100), "STK", 100000,
+        this.page.requestDataFull(this.networkListener, RequestBuilder.getInstance().build(command, this.product.marketType, this.product.code, 0, 100), "STK", 100000,
                 NetworkHandle.Server.queryFromProductType(getProductType()));
     }
 
@@ -817,7 +817,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     {
         if (INetworkStatusListener.NetworkState.RECONNECT == paramNetworkState)
         {
-            this.page.getNetworkHandle().sendCommand(new StockQueryListener(this), RequestBuilder.getInstance().buildCodeQuery(this.product.code), "STK", 100000,
+            this.page.getNetworkHandle().sendCommand(new StockQueryListener(this), RequestBuilder.getInstance().build(this.product.code), "STK", 100000,
                     PendingRequest.PRIORITY_HIGH, NetworkHandle.Server.queryFromProductType(getProductType()));
         }
     }

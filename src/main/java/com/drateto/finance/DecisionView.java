@@ -288,7 +288,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                             this.host.onComplete(100053, this);
                         }else{
                             this.host.sendRequest(this.messages.getMessage("DATA_LOAD"));
-                            String sendData = RequestBuilder.getInstance().buildRequest(
+                            String sendData = RequestBuilder.getInstance().buildQuery(
                                     this.codes[this.selectedTab][i], this.codes[this.selectedTab][i],
                                     this.mobileInfo.getProdId(1));
                             this.host.requestDataFull(this, sendData, "STK", 100000,
@@ -320,7 +320,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                     this.host.setExtras(extras);
                     this.host.onComplete(100053, this);
                 }else{
-                    String sendData = RequestBuilder.getInstance().buildRequest(
+                    String sendData = RequestBuilder.getInstance().buildQuery(
                             this.codes[this.selectedTab][tapIndex], this.codes[this.selectedTab][tapIndex],
                             this.mobileInfo.getProdId(1));
                     this.host.requestDataFull(this, sendData, "STK", 100000, NetworkHandle.Server.QUERY);

@@ -39,7 +39,7 @@ class FirstItemQueryListener implements View.OnClickListener {
             // every reply.
             owner.isDiagnoseQuery = true;
             owner.host.requestDataFull(owner, RequestBuilder.getInstance()
-                            .buildStockQuery(stockCode), "STK", 100000,
+                            .build(stockCode), "STK", 100000,
                     NetworkHandle.Server.QUERY);
             dialog.dismiss();
         } else {

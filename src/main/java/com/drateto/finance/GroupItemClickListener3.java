@@ -63,7 +63,7 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
                 group.beginAddCodes(owner.stockCode);
                 owner.owner.listKey = listManager.getCatalogsString();
                 owner.owner.host.requestDataFull(owner.owner, RequestBuilder.getInstance()
-                                .buildCustomListUpdate(owner.owner.mobileInfo.getProdId(2), owner.owner.accountToken,
+                                .buildCustomListRequest(owner.owner.mobileInfo.getProdId(2), owner.owner.accountToken,
                                         owner.owner.listKey, ""), "STK", 100000,
                         NetworkHandle.Server.QUERY);
             } else {

@@ -184,7 +184,7 @@ class ItemActionClickListener extends ItemClickListener {
 
 				owner.activity.requestDataFull(
 					new ItemActionCallback(ItemActionClickListener.this, index, key),
-					RequestBuilder.getInstance().getSaveCustomListCommand(
+					RequestBuilder.getInstance().buildCustomListRequest(
 						owner.mobileInfo.getProdId(2), 
 						key, 
 						owner.customListManager.getCatalogsString(), 

@@ -324,7 +324,7 @@ class NetworkResultHandler extends Handler {
 							.formatDateTimeCompact(this.holder.mobileInfo
 									.getServerTime());
 					String packeg = RequestBuilder
-							.getInstance().buildListSaveRequest(this.holder.mobileInfo
+							.getInstance().buildCustomListRequest(this.holder.mobileInfo
 									.getProdId(2), this.holder.groupKey,
 									this.holder.groupKey, this.holder.customListManager
 											.getCatalogsString());

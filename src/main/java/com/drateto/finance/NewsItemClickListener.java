@@ -29,8 +29,8 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener
 		// Categories 100165 and 100166 ask for "STK" content and others for "NEWS". Both go to the
 		// QUERY server.
 		if(owner.category == 100165 || owner.category == 100166)
-			owner.host.requestDataFull(owner, RequestBuilder.getInstance().buildContentQuery("STK",owner.rows[position][1]), "STK", 100000, NetworkHandle.Server.QUERY);
+			owner.host.requestDataFull(owner, RequestBuilder.getInstance().buildNewsDetailRequest("STK",owner.rows[position][1]), "STK", 100000, NetworkHandle.Server.QUERY);
 		else
-			owner.host.requestDataFull(owner, RequestBuilder.getInstance().buildContentQuery("NEWS",owner.rows[position][1]), "STK", 100000, NetworkHandle.Server.QUERY);
+			owner.host.requestDataFull(owner, RequestBuilder.getInstance().buildNewsDetailRequest("NEWS",owner.rows[position][1]), "STK", 100000, NetworkHandle.Server.QUERY);
 	}
 }

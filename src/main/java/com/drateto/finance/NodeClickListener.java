@@ -40,7 +40,7 @@ class NodeClickListener implements View.OnClickListener
 								NetworkHandle.Server.QUERY);
 			else
 				owner.host.requestDataFull( owner,
-						RequestBuilder.getInstance().buildListQuery(
+						RequestBuilder.getInstance().build(
 								"NEWS",
 								owner.items[id].code, "100"),"STK", 100000,
 						NetworkHandle.Server.QUERY);

@@ -38,7 +38,7 @@ class PageStepListener implements DialogInterface.OnClickListener {
 		AppInfo.quoteRefreshLevel = 0;
 		AppInfo.tradeRefreshLevel = 0;
 		this.holder.activity.requestDataFull(this.holder,
-				RequestBuilder.getInstance().buildPageQuery(this.holder.pageArgs[0], AppInfo.pageStart, this.holder.pageSize), "STK",
+				RequestBuilder.getInstance().build(this.holder.pageArgs[0], AppInfo.pageStart, this.holder.pageSize), "STK",
 				100000, this.server);
 	}
 }

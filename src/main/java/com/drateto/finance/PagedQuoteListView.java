@@ -363,7 +363,7 @@ public class PagedQuoteListView
 			requestType = 1;
 			NetworkHandle.Server mode =  NetworkHandle.Server.queryFromProductType(getProductType());
 			activity.requestDataFull(this,
-					RequestBuilder.getInstance().queryList(
+					RequestBuilder.getInstance().build(
 							pageArgs[0],
 							AppInfo.maxRetries,
 							pageSize
@@ -373,7 +373,7 @@ public class PagedQuoteListView
 		} else if (pageCode == 100034) {
 			requestType = 2;
 			activity.requestDataFull(this,
-					RequestBuilder.getInstance().queryIndexList(
+					RequestBuilder.getInstance().build(
 							pageArgs[0],
 							AppInfo.maxRetries, pageSize
 					),
@@ -414,7 +414,7 @@ public class PagedQuoteListView
 			requestType= 1;
 			NetworkHandle.Server mode =  NetworkHandle.Server.queryFromProductType(getProductType());
 			activity.requestDataFull(this,
-					RequestBuilder.getInstance().queryList(
+					RequestBuilder.getInstance().build(
 							pageArgs[0],
 							AppInfo.maxRetries, pageSize
 					),
@@ -1951,7 +1951,7 @@ public class PagedQuoteListView
 	
 	final void requestAggrPs() {
 		
-		activity.requestDataFull(this, RequestBuilder.getInstance().queryCommand("AGGRPS", "00000000000000",
+		activity.requestDataFull(this, RequestBuilder.getInstance().build("AGGRPS", "00000000000000",
 		                                 "PCOMS\\" + mobileInfo.getProdId(2), ""), "STK",
 		           100000, NetworkHandle.Server.QUERY);
 	}
@@ -1959,7 +1959,7 @@ public class PagedQuoteListView
 	void queryQuote(String stockCode) {
 		
 		activity.requestDataFull(this, RequestBuilder.getInstance()
-			.queryStock(stockCode, "012345abcdefghijklmnopqrxsytCDEFGHIKLMWRSTUV", 0, 999), "STK",
+			.buildStockQuery(stockCode, "012345abcdefghijklmnopqrxsytCDEFGHIKLMWRSTUV", 0, 999), "STK",
 				100000, NetworkHandle.Server.QUERY);
 	}
 

@@ -475,7 +475,7 @@ public class ProductChoiceView extends BaseScreenView implements NetworkListener
 		if (queryType == 0)
 		{
 			host.requestDataFull(this,
-					requestBuilder.buildCategoryQuery(queryCode, "0123",
+					requestBuilder.buildStockQuery(queryCode, "0123",
 							pageStart, pageSize),
 					"STK", 100000,
 					Server.QUERY);

@@ -146,7 +146,7 @@ public class ProductDetailView2 extends BaseScreenView implements IProductType, 
 			QuoteDecoder.defaultCode = product.code;
 			// The request uses productCode set by selectProduct, and the server is chosen from
 			// that same code.
-			host.requestDataFull(this, RequestBuilder.getInstance().buildProductQuery(productCode), "STK", 100000, NetworkHandle.Server.fromMarketCode(productCode));
+			host.requestDataFull(this, RequestBuilder.getInstance().build(productCode), "STK", 100000, NetworkHandle.Server.fromMarketCode(productCode));
 
 		} else {
 			recreateConnections();

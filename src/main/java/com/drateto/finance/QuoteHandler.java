@@ -59,13 +59,13 @@ class QuoteHandler extends Handler {
                 // send request packets; when both kinds exist only the stock query is sent
                 if (stkFlag && osfFlag){
                     page.host.requestDataFull(page,
-                            RequestBuilder.getInstance().buildStockQuery(stkCodes.toString()),
+                            RequestBuilder.getInstance().build(stkCodes.toString()),
                             "STK",
                             100000,
                             Server.QUERY);
                 } else if (stkFlag) {
                     page.host.requestDataFull(page,
-                            RequestBuilder.getInstance().buildStockQuery(stkCodes.toString()),
+                            RequestBuilder.getInstance().build(stkCodes.toString()),
                             "STK",
                             100000,
                             Server.QUERY);
@@ -76,7 +76,7 @@ class QuoteHandler extends Handler {
                     page.conditions = null;
                     page.state = 906;
                     page.host.requestDataFull(page,
-                            RequestBuilder.getInstance().buildStockQuery(osfCodes.toString()),
+                            RequestBuilder.getInstance().build(osfCodes.toString()),
                             "STK",
                             100000,
                             Server.OSFQUERY);
@@ -164,7 +164,7 @@ class QuoteHandler extends Handler {
                     if (osfFlag) {
                         page.state = 906;
                         page.host.requestDataFull(page,
-                                RequestBuilder.getInstance().buildStockQuery(osfCodes.toString()),
+                                RequestBuilder.getInstance().build(osfCodes.toString()),
                                 "STK",
                                 100000,
                                 Server.OSFQUERY);

@@ -40,7 +40,7 @@ class SecondItemQueryListener implements View.OnClickListener {
             // every reply.
             owner.isDiagnoseQuery = true;
             owner.host.requestDataFull(owner, RequestBuilder
-                            .getInstance().buildStockQuery(stockCode), "STK", 100000,
+                            .getInstance().build(stockCode), "STK", 100000,
                     NetworkHandle.Server.QUERY);
             dialog.dismiss();
         } else {

@@ -28,7 +28,7 @@ class SellClickListener implements View.OnClickListener {
             owner.isOrderQuery = true;
             owner.host.sendRequest("資料處理中.....");
             owner.host.requestDataFull(owner, RequestBuilder.getInstance()
-                            .buildStockQuery(stockCode), "STK", 100000, NetworkHandle.Server.queryFromProductType(owner.productType));
+                            .build(stockCode), "STK", 100000, NetworkHandle.Server.queryFromProductType(owner.productType));
         } else {
             owner.host.onStart();
         }

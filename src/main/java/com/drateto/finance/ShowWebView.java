@@ -237,7 +237,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 					break;
 				case $STOCK:
 					messageWhat = 1;
-					host.requestDataFull(this, RequestBuilder.getInstance().buildRequest(functionData[0]), "STK",
+					host.requestDataFull(this, RequestBuilder.getInstance().build(functionData[0]), "STK",
 							100000, Server.QUERY);
 					break;
 				case $UPPAGE:

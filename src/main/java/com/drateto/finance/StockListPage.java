@@ -126,7 +126,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 		productCode = customLists.getProdId();
 		String prodIdSet = customLists.getCatalogsString();
 
-		host.requestDataFull(this, RequestBuilder.getInstance().buildQuery(prodIdSet), "STK", 100000,
+		host.requestDataFull(this, RequestBuilder.getInstance().build(prodIdSet), "STK", 100000,
 				NetworkHandle.Server.QUERY);
 	}
 

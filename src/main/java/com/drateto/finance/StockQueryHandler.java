@@ -96,7 +96,7 @@ class StockQueryHandler extends Handler {
                     // icons.
                     owner.loadState = 5;
                     owner.host.requestDataFull(
-                        owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getProdId(2)),
+                        owner, RequestBuilder.getInstance().queryAlerts("", owner.mobileInfo.getProdId(2)),
                         "STK", 100000, Server.OSFQUERY
                     );
                 }
@@ -131,17 +131,17 @@ class StockQueryHandler extends Handler {
                 if (group.getMarket().equals("SYS") || group.getMarket().equals("SYS")) {
                     // 送出查詢
                     owner.host.requestDataFull(
-                        owner, RequestBuilder.getInstance().buildStockQuery(codes),
+                        owner, RequestBuilder.getInstance().build(codes),
                         "STK", 100000, Server.QUERY
                     );
                 } else if(group.getMarket().equals("OSF")) {
                     owner.host.requestDataFull(
-                        owner, RequestBuilder.getInstance().buildStockQuery(codes),
+                        owner, RequestBuilder.getInstance().build(codes),
                         "STK", 100000, Server.OSFQUERY
                     );
                 } else if(group.getMarket().equals("ALL") && ValueFormatter.containsAnyToken(codes, MarketSuffix.FUTURES_SUFFIX)) {
                     owner.host.requestDataFull(
-                        owner, RequestBuilder.getInstance().buildStockQuery(codes),
+                        owner, RequestBuilder.getInstance().build(codes),
                         "STK", 100000, Server.OSFQUERY
                     );
                 }
@@ -153,7 +153,7 @@ class StockQueryHandler extends Handler {
 
                 // 送出第二次查詢
                 owner.host.requestDataFull(
-                    owner, RequestBuilder.getInstance().buildAlarmQuery("", owner.mobileInfo.getProdId(2)),
+                    owner, RequestBuilder.getInstance().queryAlerts("", owner.mobileInfo.getProdId(2)),
                     "STK", 100000, Server.QUERY
                 );
             }

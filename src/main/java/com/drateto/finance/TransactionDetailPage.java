@@ -504,7 +504,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
     public void onStateChanged(INetworkStatusListener.NetworkState state) {
         if (INetworkStatusListener.NetworkState.RECONNECT == state) {
             this.host.getNetworkHandle().sendCommand(new QuoteRetryListener(this),
-                    RequestBuilder.getInstance().buildRetry(this.currentStock.code), "STK", 100000,
+                    RequestBuilder.getInstance().build(this.currentStock.code), "STK", 100000,
                     PendingRequest.PRIORITY_HIGH, NetworkHandle.Server.queryFromProductType(this.getProductType()));
         }
     }

@@ -254,12 +254,12 @@ public class WarrantListPage extends BaseScreenView
 		// Cell id 0 queries by the warrant's type and id 5 by its getBuy value. Other ids send no
 		// request.
 		case 0:
-			String str1 = RequestBuilder.getInstance().buildCodeQuery(localWarrantInfo.getType());
+			String str1 = RequestBuilder.getInstance().build(localWarrantInfo.getType());
 			this.host.requestDataFull(this, str1, "STK", 100000, NetworkHandle.Server.QUERY);
 			break;
 
 		case 5:
-			String str2 = RequestBuilder.getInstance().buildCodeQuery(localWarrantInfo.getBuy());
+			String str2 = RequestBuilder.getInstance().build(localWarrantInfo.getBuy());
 			this.host.requestDataFull(this, str2, "STK", 100000, NetworkHandle.Server.QUERY);
 			break;
 

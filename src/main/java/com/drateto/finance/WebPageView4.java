@@ -122,7 +122,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 			host.sendObject(3, StringResources.no_find_css_file);
 		} else {
 			String css = new String(buf);
-			String message = RequestBuilder.getInstance().buildRequest(
+			String message = RequestBuilder.getInstance().build(
 					pageParam, requestCode, "00000000000000", "", args[1], "Y");
 			// The reply arrives in onPacketReceived. The layout is built now but only attached in
 			// onRefresh.

@@ -82,7 +82,7 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 						grp);
 				final String s2 = this.mobileInfo.getProdId(2);
 				final String request = RequestBuilder.getInstance()
-						.buildAddStock(s2, dateStr, catalogs, "");
+						.buildCustomListRequest(s2, dateStr, catalogs, "");
 				this.host.requestDataFull(listener, request,
 						"STK", 100000,
 						NetworkHandle.Server.QUERY);

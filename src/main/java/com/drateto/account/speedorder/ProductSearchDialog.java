@@ -354,7 +354,7 @@ public class ProductSearchDialog extends Dialog {
 					listHandler.sendMessage( Message.obtain( listHandler, TAB_HISTORY, row ) );
 				} else {
 					showProgress();
-					sendRequest( new HistoryQueryCallback( this ), RequestBuilder.getInstance().buildHistoryQuery( tabPagers[3].getHistoryString() ), "STK", 100000, Server.QUERY );
+					sendRequest( new HistoryQueryCallback( this ), RequestBuilder.getInstance().build( tabPagers[3].getHistoryString() ), "STK", 100000, Server.QUERY );
 				}
 				break;
 			}
@@ -537,9 +537,9 @@ public class ProductSearchDialog extends Dialog {
 
 		String packageCode = "";
 		if( !isSearchMode ) {
-			packageCode = RequestBuilder.getInstance().buildCategoryQuery( searchKeyword, 0, 9999 );
+			packageCode = RequestBuilder.getInstance().build( searchKeyword, 0, 9999 );
 		} else {
-			packageCode = RequestBuilder.getInstance().buildCategoryKeywordQuery( searchKeyword, 0, 9999, keypadvalue );
+			packageCode = RequestBuilder.getInstance().build( searchKeyword, 0, 9999, keypadvalue );
 		}
 
 		sendRequest( new CategoryQueryCallback( this, backKeyDown, changeTitle ), packageCode, "STK", 100000, Server.QUERY );
@@ -562,7 +562,7 @@ public class ProductSearchDialog extends Dialog {
 		if( true == addToHistory ) {
 			tabPagers[3].addHistory( code );
 		}
-		sendRequest( new SearchQueryCallback( this ), RequestBuilder.getInstance().buildProductQuery( code ), "STK", 100000, Server.QUERY );
+		sendRequest( new SearchQueryCallback( this ), RequestBuilder.getInstance().build( code ), "STK", 100000, Server.QUERY );
 	}
 
 	final void hideKeyboard( View v ) {

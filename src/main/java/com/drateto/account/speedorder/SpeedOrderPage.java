@@ -294,7 +294,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		} else {
 			String request = getLastCode();
 			if (keepLastItem && !TextUtils.isEmpty(request)) {
-				middle.requestDataFull(this, RequestBuilder.getInstance().buildQuoteRequest(request), "STK",
+				middle.requestDataFull(this, RequestBuilder.getInstance().build(request), "STK",
 						100000, NetworkHandle.Server.QUERY);
 				setMenuEnabled(false);
 			}

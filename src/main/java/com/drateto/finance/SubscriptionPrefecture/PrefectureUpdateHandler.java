@@ -44,7 +44,7 @@ class PrefectureUpdateHandler extends Handler {
                     }
                     codeStr.deleteCharAt(codeStr.length() - 1);
                     owner.parent.requestDataFull(owner,
-                            RequestBuilder.getInstance().withCodes(codeStr.toString()),
+                            RequestBuilder.getInstance().build(codeStr.toString()),
                             "STK", 100000, NetworkHandle.Server.QUERY);
                 } else {
                     // With no items there is nothing to quote, so the connection is closed.

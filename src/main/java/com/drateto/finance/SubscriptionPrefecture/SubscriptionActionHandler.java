@@ -98,7 +98,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                     if (1 == (true == this.appFrame.isSupported() ? 1 : 0))
                     {
                         this.appFrame.sendRequest("資料處理中.....");
-                        this.appFrame.requestDataFull(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
+                        this.appFrame.requestDataFull(this, RequestBuilder.getInstance().build(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
                     }
                     else
                     {
@@ -107,7 +107,7 @@ public class SubscriptionActionHandler implements OnSubscriptionActionListener, 
                 } else if (MobileInfo.getInstance().isSecVersion())
                 {
                     this.appFrame.sendRequest("資料處理中.....");
-                    this.appFrame.requestDataFull(this, RequestBuilder.getInstance().buildQuoteRequest(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
+                    this.appFrame.requestDataFull(this, RequestBuilder.getInstance().build(item.code), "STK", 100000, NetworkHandle.Server.QUERY);
                 } else
                 {
                     this.appFrame.onStart();

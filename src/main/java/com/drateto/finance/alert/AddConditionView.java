@@ -325,7 +325,7 @@ public class AddConditionView extends BaseScreenView {
                     resultHandler.sendMessage(msg);
                 } else {
                     activity.sendRequest(systemMessage.getMessage("DATA_LOAD"));
-                    activity.requestDataFull(new GroupListCallback(this), RequestBuilder.getInstance().buildProductQuery(
+                    activity.requestDataFull(new GroupListCallback(this), RequestBuilder.getInstance().build(
                             tabStates[3].getHistory()),
                             "STK", 100000, NetworkHandle.Server.QUERY);
                 }
@@ -484,7 +484,7 @@ public class AddConditionView extends BaseScreenView {
             if (true == addToHistory) {
                 tabStates[3].addHistory(prodId);
             }
-            activity.requestDataFull(new ProductCallback(this), RequestBuilder.getInstance().buildProductQuery(prodId),
+            activity.requestDataFull(new ProductCallback(this), RequestBuilder.getInstance().build(prodId),
                     "STK", 100000, NetworkHandle.Server.QUERY);
         }
     }

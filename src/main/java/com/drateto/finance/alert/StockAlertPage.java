@@ -605,7 +605,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
                     || symbol.equals("Z007") || symbol.equals("Z004")) {
                 requestType = 1;
                 host
-                        .requestDataFull(this, RequestBuilder.getInstance().buildCategoryRequest(symbol,
+                        .requestDataFull(this, RequestBuilder.getInstance().build(symbol,
                                 rangeStart, rangeEnd), "STK", 100000,
                                 NetworkHandle.Server.QUERY);
 
@@ -766,7 +766,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
             default: {
                 requestType = 1;
-                host.requestDataFull(this, RequestBuilder.getInstance().buildStockListRequest(symbol, "01234",
+                host.requestDataFull(this, RequestBuilder.getInstance().buildStockQuery(symbol, "01234",
                         rangeStart, rangeEnd), "STK", 100000,
                         NetworkHandle.Server.QUERY);
                 break;

@@ -423,7 +423,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                             .sendCommand(
                                     this,
                                     RequestBuilder.getInstance()
-                                            .getStockInfoRequest(this.stockInfo.code),
+                                            .build(this.stockInfo.code),
                                     "STK",
                                     100000,
                                     PendingRequest.PRIORITY_HIGH,

@@ -43,7 +43,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			// The reply arrives in SearchQueryCallback, which pushes the fetched stocks as a new
 			// level.
 			parent.controller.requestDataFull(new SearchQueryCallback(this),
-					builder.buildQuery(codes[position], 0, 999), stkType, 100000,
+					builder.build(codes[position], 0, 999), stkType, 100000,
 					NetworkHandle.Server.QUERY);
 		} else {
 			parent.query(codes[position]);

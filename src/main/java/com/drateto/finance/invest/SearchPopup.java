@@ -121,7 +121,7 @@ public class SearchPopup {
 	public void query(String item) {
 		this.popup.dismiss();
 		RequestBuilder builder = RequestBuilder.getInstance();
-		controller.requestDataFull(page, builder.buildQuery(item, "01234abcd", 0, 9999,
+		controller.requestDataFull(page, builder.buildSearchQuery(item, "01234abcd", 0, 9999,
 				MobileInfo.getInstance().getProdId(2),
 				MobileInfo.getInstance().getSnWithPrefix(2), MobileInfo.getInstance()
 						.getMarket()), "STK",

@@ -41,7 +41,7 @@ class FirstItemSelectListener implements View.OnClickListener {
 		// isLoading makes QueryResultHandler open view 100050 rather than the order screen. The
 		// query itself is for code, not codes[0].
 		owner.isLoading = true;
-		owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+		owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().build(code), "STK", 100000, NetworkHandle.Server.QUERY);
 		
 		dialog.dismiss();
 	}

@@ -24,7 +24,7 @@ class RiskHedgingQueryListener implements View.OnClickListener {
         if (page.itemIdInput.getText().toString() != null && !page.itemIdInput.getText().toString().equals("")) {
             // The strategy and both indexes go as decimal strings, along with the raw unit text,
             // the configured maximum-page value and a trailing "0".
-            String body = RequestBuilder.getInstance().buildQuery(page.itemIdInput.getText().toString(),
+            String body = RequestBuilder.getInstance().buildRiskHedgingQuery(page.itemIdInput.getText().toString(),
                     String.valueOf(page.strategyOption),
                     String.valueOf(page.dateIndex),
                     String.valueOf(page.tradeUnitIndex),

@@ -38,7 +38,7 @@ class SecondItemSelectListener implements View.OnClickListener {
 		// isLoading makes QueryResultHandler open view 100050. The query itself is for code, not
 		// codes[1].
 		owner.isLoading = true;
-		owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+		owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().build(code), "STK", 100000, NetworkHandle.Server.QUERY);
 		
 		dialog.dismiss();
 	}

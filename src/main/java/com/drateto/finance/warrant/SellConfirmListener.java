@@ -31,7 +31,7 @@ class SellConfirmListener implements View.OnClickListener {
 				owner.isCancelled = true;
 				owner.financeContext.sendRequest("資料處理中.....");
 				
-				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().build(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else
 				owner.financeContext.onData(null, null);
 		} else {
@@ -42,7 +42,7 @@ class SellConfirmListener implements View.OnClickListener {
 				owner.isCancelled = true;
 				owner.financeContext.sendRequest("資料處理中.....");
 				
-				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().buildStockQuery(code), "STK", 100000, NetworkHandle.Server.QUERY);
+				owner.financeContext.requestDataFull(owner, RequestBuilder.getInstance().build(code), "STK", 100000, NetworkHandle.Server.QUERY);
 			} else {
 				owner.financeContext.onData(null, null);
 			}

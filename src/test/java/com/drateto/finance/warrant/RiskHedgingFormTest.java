@@ -73,7 +73,7 @@ public class RiskHedgingFormTest {
 		page.itemIdInput.setText("2330");
 		new RiskHedgingQueryListener(page).onClick(null);
 		assertEquals(1, sent.size());
-		assertEquals(RequestBuilder.getInstance().buildQuery("2330", "1", "0", "0", "998",
+		assertEquals(RequestBuilder.getInstance().buildRiskHedgingQuery("2330", "1", "0", "0", "998",
 				messages.getMessage("RISK_HEDGING_MAX_PAGE"), "0"), sent.get(0));
 	}
 }

@@ -132,7 +132,7 @@ class DataHandler extends Handler{
 					debugMessage.append(data.times[0]);
 					debugMessage.append(data.highs[0]);
 					
-					String request = RequestBuilder.create().build("10", this.owner.periodCodes[this.owner.periodIndex - 4],
+					String request = RequestBuilder.getInstance().build("10", this.owner.periodCodes[this.owner.periodIndex - 4],
 							this.owner.currentStock.code, debugMessage.toString(),
 							(this.owner.currentStock.lot + this.owner.currentStock.pinyin + this.owner.currentStock.ticker)+(this.owner.currentStock.sector2 + this.owner.currentStock.status + this.owner.currentStock.quote)+this.owner.currentStock.lastPrice);
 					

@@ -27,10 +27,6 @@ public class RequestBuilder {
 		return instance;
 	}
 
-	public static RequestBuilder create() {
-		return getInstance();
-	}
-
 	private StringBuilder begin(String fun) {
 		MobileInfo info = MobileInfo.getInstance();
 		return begin(fun, info.getProdId(2), info.getSnWithPrefix(2));
@@ -75,56 +71,8 @@ public class RequestBuilder {
 		return build(codes);
 	}
 
-	public String buildQuery(String codes) {
-		return build(codes);
-	}
-
 	public String buildQuery(String codes, String fields) {
 		return build(codes, fields);
-	}
-
-	public String buildCodeQuery(String codes) {
-		return build(codes);
-	}
-
-	public String buildQuoteQuery(String codes) {
-		return build(codes);
-	}
-
-	public String buildQuoteRequest(String codes) {
-		return build(codes);
-	}
-
-	public String buildProductQuery(String codes) {
-		return build(codes);
-	}
-
-	public String buildHistoryQuery(String codes) {
-		return build(codes);
-	}
-
-	public String getStock(String codes) {
-		return build(codes);
-	}
-
-	public String getStockInfoRequest(String codes) {
-		return build(codes);
-	}
-
-	public String buildRetry(String codes) {
-		return build(codes);
-	}
-
-	public String queryIndex(String codes) {
-		return build(codes);
-	}
-
-	public String withCodes(String codes) {
-		return build(codes);
-	}
-
-	public String buildRequest(String codes) {
-		return build(codes);
 	}
 
 	/** type (may be null), code, product id. */
@@ -135,10 +83,6 @@ public class RequestBuilder {
 		put(b, "T", type);
 		put(b, "P", prodId);
 		return end(b);
-	}
-
-	public String buildRequest(String type, String codes, String prodId) {
-		return buildQuery(type, codes, prodId);
 	}
 
 	// ---- GETRANGE / GETHOT / GETSTKGRP: the items of a category from B to E ----
@@ -164,58 +108,6 @@ public class RequestBuilder {
 
 	public String build(String code, int from, int to, String market) {
 		return range("GETRANGE", code, QUOTE_FIELDS, from, to, market);
-	}
-
-	public String getRange(String code, String fields, int from, int to) {
-		return buildStockQuery(code, fields, from, to);
-	}
-
-	public String buildQuoteQuery(String code, String fields, int from, int to) {
-		return buildStockQuery(code, fields, from, to);
-	}
-
-	public String buildRangeRequest(String code, String fields, int from, int to) {
-		return buildStockQuery(code, fields, from, to);
-	}
-
-	public String queryStock(String code, String fields, int from, int to) {
-		return buildStockQuery(code, fields, from, to);
-	}
-
-	public String buildCategoryQuery(String code, String fields, int from, int to) {
-		return buildStockQuery(code, fields, from, to);
-	}
-
-	public String buildStockListRequest(String code, String fields, int from, int to) {
-		return buildStockQuery(code, fields, from, to);
-	}
-
-	public String buildCategoryQuery(String code, int from, int to) {
-		return build(code, from, to);
-	}
-
-	public String buildCategoryRequest(String code, int from, int to) {
-		return build(code, from, to);
-	}
-
-	public String buildQuery(String code, int from, int to) {
-		return build(code, from, to);
-	}
-
-	public String queryList(String code, int from, int to) {
-		return build(code, from, to);
-	}
-
-	public String queryIndexList(String code, int from, int to) {
-		return build(code, from, to);
-	}
-
-	public String buildPageQuery(String code, int from, int to) {
-		return build(code, from, to);
-	}
-
-	public String buildCategoryKeywordQuery(String code, int from, int to, String market) {
-		return build(code, from, to, market);
 	}
 
 	public String queryCategoryList(String code, String market, int from, int to) {
@@ -262,16 +154,6 @@ public class RequestBuilder {
 		return end(b);
 	}
 
-	public String queryStockName(String keyword, String fields, int from, int to, String prodId, String ver,
-			String market) {
-		return buildSearchQuery(keyword, fields, from, to, prodId, ver, market);
-	}
-
-	public String buildQuery(String keyword, String fields, int from, int to, String prodId, String ver,
-			String market) {
-		return buildSearchQuery(keyword, fields, from, to, prodId, ver, market);
-	}
-
 	public String buildSearchQuery(String market, String keyword, String prodId) {
 		MobileInfo info = MobileInfo.getInstance();
 		return buildSearchQuery(keyword, "0123", 0, 999, prodId, info.getSnWithPrefix(2), market);
@@ -296,26 +178,6 @@ public class RequestBuilder {
 		return build(name, version, folder, ext);
 	}
 
-	public String buildCommand(String name, String version, String folder, String ext) {
-		return build(name, version, folder, ext);
-	}
-
-	public String buildFileQuery(String name, String version, String folder, String ext) {
-		return build(name, version, folder, ext);
-	}
-
-	public String buildOptionQuery(String name, String version, String folder, String ext) {
-		return build(name, version, folder, ext);
-	}
-
-	public String getFile(String name, String version, String folder, String ext) {
-		return build(name, version, folder, ext);
-	}
-
-	public String queryCommand(String name, String version, String folder, String ext) {
-		return build(name, version, folder, ext);
-	}
-
 	// ---- GETTD: a text document (code, parameter, version, folder, file, refresh) ----
 
 	public String build(String code, String param, String version, String folder, String file, String flag) {
@@ -328,10 +190,6 @@ public class RequestBuilder {
 		return end(b);
 	}
 
-	public String buildRequest(String code, String param, String version, String folder, String file, String flag) {
-		return build(code, param, version, folder, file, flag);
-	}
-
 	// ---- custom lists (GETSTKGRP loads, SETSTKGRP saves) ----
 
 	/** product id, key or group, codes, codes to drop / extra data. */
@@ -341,26 +199,6 @@ public class RequestBuilder {
 		put(b, "S", codes);
 		put(b, "X", extra);
 		return end(b);
-	}
-
-	public String buildUpdateRequest(String prodId, String key, String codes, String extra) {
-		return buildCustomListRequest(prodId, key, codes, extra);
-	}
-
-	public String buildCustomListUpdate(String prodId, String key, String codes, String extra) {
-		return buildCustomListRequest(prodId, key, codes, extra);
-	}
-
-	public String buildListSaveRequest(String prodId, String key, String codes, String extra) {
-		return buildCustomListRequest(prodId, key, codes, extra);
-	}
-
-	public String getSaveCustomListCommand(String prodId, String key, String codes, String extra) {
-		return buildCustomListRequest(prodId, key, codes, extra);
-	}
-
-	public String buildAddStock(String prodId, String key, String codes, String extra) {
-		return buildCustomListRequest(prodId, key, codes, extra);
 	}
 
 	public String getCustomListCommand(String key, String prodId) {
@@ -379,10 +217,6 @@ public class RequestBuilder {
 		put(b, "B", from);
 		put(b, "E", to);
 		return end(b);
-	}
-
-	public String buildTickQuery(String fun, String market, String code, int from, int to) {
-		return build(fun, market, code, from, to);
 	}
 
 	public String buildDailyQuery(String code, String market, String period) {
@@ -500,10 +334,6 @@ public class RequestBuilder {
 		return end(b);
 	}
 
-	public String buildListQuery(String type, String subType, String count) {
-		return build(type, subType, count);
-	}
-
 	public String buildNewsListRequest(String type, String subType) {
 		return build(type, subType, "100");
 	}
@@ -530,10 +360,6 @@ public class RequestBuilder {
 		put(b, "T", type);
 		put(b, "ID", id);
 		return end(b);
-	}
-
-	public String buildContentQuery(String type, String id) {
-		return buildNewsDetailRequest(type, id);
 	}
 
 	// ---- warrants ----
@@ -580,10 +406,6 @@ public class RequestBuilder {
 		return end(b);
 	}
 
-	public String buildQuery(String id, String strategy, String a, String b2, String c, String pageSize, String page) {
-		return buildRiskHedgingQuery(id, strategy, a, b2, c, pageSize, page);
-	}
-
 	public String buildHoldingQuery(String accountId) {
 		StringBuilder b = begin("WRNTHEDGE");
 		put(b, "ID", accountId);
@@ -603,10 +425,6 @@ public class RequestBuilder {
 		put(b, "K", key);
 		put(b, "ID", prodId);
 		return end(b);
-	}
-
-	public String buildAlarmQuery(String key, String id) {
-		return queryAlerts(key, id);
 	}
 
 	public String buildAlertListRequest(String id, String key, String type) {

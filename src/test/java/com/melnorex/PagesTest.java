@@ -1,0 +1,221 @@
+package com.melnorex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.drateto.account.AccountsView;
+import com.drateto.account.StockOrderPage;
+import com.drateto.account.manager.AccountManagerView;
+import com.drateto.account.transfer.TransferPage;
+import com.drateto.account.transfer.TransferRecordPage;
+import com.drateto.finance.*;
+import com.drateto.finance.alert.AddConditionView;
+import com.drateto.finance.analysis.AnalysisPage;
+import com.drateto.finance.analysis.DiagramPage;
+import com.drateto.finance.calculator.CalculatorPage;
+import com.drateto.finance.diagram.ProductPage;
+import com.drateto.finance.diagram.RealTimeDiagramPage;
+import com.drateto.finance.fund.FundWebView;
+import com.drateto.finance.invest.InvestCalculatingView;
+import com.drateto.finance.news.NewsPage;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.inquiry.InquiryPage;
+import com.drateto.finance.secarea.BranchListView;
+import com.drateto.finance.secarea.BranchPage;
+import com.drateto.finance.secarea.ReportPage;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureAlert;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureView;
+import com.drateto.finance.smart.SmartOrderPage;
+import com.drateto.finance.warrant.RiskHedgingPage;
+import com.drateto.login.AppInitFlow;
+import com.drateto.login.LoginController;
+import com.drateto.login.SettingsLoader;
+import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.utility.DratetoApplication;
+import com.drateto.vote.VoteMainPage;
+import com.drateto.vote.VoteQueryPage;
+
+import java.io.InputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import replacement.ReplacementServers;
+
+/**
+ * Each view id opened from the running start through Middle, as a menu choice does
+ * (onComplete/onCompleteWithData with the menu page as caller): the page it routes to and what it
+ * shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class PagesTest {
+	private MyDrateto activity;
+	private Middle middle;
+	private PageView menu;
+	private final SystemMessage messages = SystemMessage.getInstance();
+	private final ACCInfo acc = ACCInfo.getInstance();
+
+	@Before
+	public void startAtTheMenu() throws Exception {
+		MiddleController.settings.clear(); // other tests' settings stay in the static table
+		Screens.startServers();
+		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		// The start flow should fetch the settings files from the replacement servers. Until it does
+		// (MENU_Code still unset), store the files the replacement server hands out
+		// (src/main/resources/replacement/files, under the names the download stores them as) and
+		// load them with the app's own SettingsLoader, as the program does after connecting.
+		if (!MiddleController.settings.containsItem("MENU_Code")) {
+			ValueFormatter files = ValueFormatter.getInstance();
+			String[][] served = {{"APP/Main.txt", "Main.txt"}, {"APP/INFO.txt", "INFO.txt"}, {"APP/MSG.txt", "MSG.txt"},
+					{"AVersion/Version.txt", "version_Version.txt"}, {"PCOMS/NEWS.txt", "common_NEWS.txt"},
+					{"PCOMS/INDEX.txt", "common_INDEX.txt"}};
+			for (String[] file : served)
+				try (InputStream in = getClass().getResourceAsStream("/replacement/files/" + file[0])) {
+					files.saveFileBytes(activity, file[1], in.readAllBytes());
+				}
+			SettingsLoader.loadSettings(middle);
+		}
+		// The menu icons, loaded as the login reply does (LoginMessageHandler).
+		if (AppInfo.tabIcons == null) {
+			String[] menuIds = (String[]) MiddleController.settings.getItem("MENU_Code");
+			AppInfo.tabIcons = new Drawable[menuIds.length];
+			for (int i = 0; i < menuIds.length; i++)
+				AppInfo.tabIcons[i] = ValueFormatter.getInstance().loadDrawableFromFile(activity, menuIds[i] + ".png");
+		}
+		assertTrue(MiddleController.settings.containsItem("MENU_Code"));
+		menu = open(100002, null, null);
+	}
+
+	@After
+	public void stopServers() {
+		ReplacementServers.stop();
+	}
+
+	private PageView open(int viewId, StockInfo info, Object data) {
+		middle.onCompleteWithData(viewId, info, data, menu);
+		shadowOf(Looper.getMainLooper()).idle();
+		return middle.getView();
+	}
+
+	/** Opens the id; the page must be of the given class and show the text (when one is given). */
+	private void opens(int viewId, StockInfo info, Object data, Class<?> page, String text) {
+		PageView view = open(viewId, info, data);
+		assertTrue(viewId + " opened " + view, page.isInstance(view));
+		String shown = Screens.shown(activity);
+		assertTrue(viewId + " shows " + text + ", not:\n" + shown, text == null || shown.contains(text));
+	}
+
+	private void opens(int viewId, Class<?> page, String text) {
+		opens(viewId, null, null, page, text);
+	}
+
+	private static StockInfo stock() {
+		StockInfo stock = new StockInfo();
+		stock.code = "2330";
+		stock.name = "台積電";
+		stock.marketType = "01";
+		stock.exchange = "TSE";
+		return stock;
+	}
+
+	@Test
+	public void menusAndSettings() {
+		opens(100003, ButtonList.class, null);
+		opens(100199, null, "", ButtonList.class, null);
+		opens(100144, WidgetUpdateSettingView.class, messages.getMessage("WIDGET_UPDATE_SETTING_TITLE2"));
+		opens(100137, OrderSetupView.class, acc.getMessage("ORDER_SETUP_SETTING"));
+		opens(100136, PushMessageSettingPage.class, messages.getMessage("PUSH_MESSAGE_SETTING_TITLE"));
+		opens(100304, ServerSettingsView.class, "伺服器連線設定");
+		opens(100042, OfflineSettingView.class, null);
+		opens(100064, ActionCallbackPage.class, acc.getMessage("ACTION_CALLBACK_SETTING"));
+		opens(100047, ChargePlanView.class, "資費設定");
+	}
+
+	@Test
+	public void quotesOfAProduct() {
+		opens(100027, stock(), null, TransactionDetailPage.class, null);
+		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
+		opens(100054, stock(), null, DealVolumeView.class, null);
+		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
+		opens(100026, stock(), null, TickPage.class, "2330 台積電");
+		opens(100037, stock(), null, InquiryPage.class, "台積電");
+		opens(100138, stock(), null, DiagramPage.class, null);
+		opens(100305, ExchangeView.class, null);
+		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
+		opens(100105, null, new String[] {"2330", "台積電"}, RealTimeDiagramPage.class, null);
+		opens(100164, stock(), null, NewsListPage.class, null);
+		opens(100084, NewsPage.class, null);
+		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
+		opens(100087, WarrantCalculatorView.class, "權證試算器");
+		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
+		opens(100078, InvestCalculatingView.class, null);
+		opens(100097, YieldPage.class, null);
+	}
+
+	@Test
+	public void webAndInformationPages() {
+		opens(100080, WebPageView2.class, null);
+		opens(100069, null, new String[] {"http://127.0.0.1/", "公告"}, WebPageView.class, "公告");
+		opens(100150, null, new String[] {"<p>內容</p>", "說明"}, WebContentView.class, "說明");
+		opens(100098, null, new String[] {"資訊", "http://127.0.0.1/"}, WebInfoView.class, "資訊");
+		opens(100099, ShowWebView.class, null);
+		opens(100073, FundWebView.class, null);
+		middle.setTag("熱門");
+		opens(100065, DailyReportPage.class, "熱門");
+	}
+
+	@Test
+	public void branchesAndAreas() {
+		opens(100086, BranchLocatorPage.class, null);
+		opens(100147, NearbyBranchPage.class, null);
+		opens(100245, NearbyBranchPage2.class, null);
+		opens(100252, null, "", BranchListView.class, null);
+		middle.setExtras(new String[] {"分公司", "http://127.0.0.1/"});
+		opens(100071, ZoneQuotePage.class, null);
+	}
+
+	@Test
+	public void startAuthorisationAndLoginPages() {
+		opens(100045, LoginController.class, null);
+		opens(100170, AppInitFlow.class, null);
+		opens(100149, FoRuleView.class, null);
+		opens(100157, PrecautionsPage.class, messages.getMessage("Precautions"));
+		opens(100158, NoticeDetailPage.class, messages.getMessage("Precautions"));
+		opens(100140, MobileAuthPage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+		opens(100141, MobileAuthorizePage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+	}
+
+	@Test
+	public void accountsOrdersAndServices() {
+		opens(100112, AccountManagerView.class, acc.getMessage("ACCOUNT_MANAGEMENT"));
+		opens(100107, StockOrderPage.class, null);
+		opens(100163, AccountsView.class, null);
+		opens(100204, TransferPage.class, acc.getSecuritiesName());
+		opens(100205, TransferRecordPage.class, acc.getSecuritiesName());
+		opens(100074, TradeRecordPage.class, acc.getSecuritiesName());
+		opens(100196, SubscriptionPrefectureView.class, null);
+		opens(100198, null, new Bundle(), SubscriptionPrefectureAlert.class, "申購通知設定");
+		opens(100151, AlertSettingView.class, null);
+		opens(100152, AddConditionView.class, null);
+		opens(100214, SmartOrderPage.class, null);
+		opens(100232, VoteMainPage.class, null);
+		opens(100234, VoteQueryPage.class, null);
+		opens(100075, WebClubView.class, null);
+	}
+}
