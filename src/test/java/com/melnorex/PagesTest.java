@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.drateto.account.AccountsView;
+import com.drateto.account.OftenSecurityPage;
 import com.drateto.account.StockOrderPage;
 import com.drateto.account.manager.AccountManagerView;
 import com.drateto.account.transfer.TransferPage;
@@ -24,13 +25,16 @@ import com.drateto.finance.invest.InvestCalculatingView;
 import com.drateto.finance.news.NewsPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.inquiry.InquiryPage;
 import com.drateto.finance.secarea.BranchListView;
+import com.drateto.finance.secarea.BranchMapButton;
 import com.drateto.finance.secarea.BranchPage;
 import com.drateto.finance.secarea.ReportPage;
+import com.drateto.finance.secarea.SecAreaButton;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureAlert;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureView;
 import com.drateto.finance.smart.SmartOrderPage;
@@ -145,6 +149,10 @@ public class PagesTest {
 		opens(100042, OfflineSettingView.class, null);
 		opens(100064, ActionCallbackPage.class, acc.getMessage("ACTION_CALLBACK_SETTING"));
 		opens(100047, ChargePlanView.class, "資費設定");
+		opens(100088, ColumnSettingView.class, null);
+		opens(100079, MarketDetailPage.class, "上市類股");
+		opens(100048, MenuTabView.class, "國內決策");
+		opens(100209, TabMenuPage.class, "水泥類");
 	}
 
 	@Test
@@ -166,6 +174,10 @@ public class PagesTest {
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		opens(100078, InvestCalculatingView.class, null);
 		opens(100097, YieldPage.class, null);
+		// The custom lists are set up from the settings as the login does (LoginManager).
+		CustomListManagement.getInstance(middle).initialize(activity);
+		opens(100010, AddCustomerPage.class, null);
+		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
 	}
 
 	@Test
@@ -178,6 +190,7 @@ public class PagesTest {
 		opens(100073, FundWebView.class, null);
 		middle.setTag("熱門");
 		opens(100065, DailyReportPage.class, "熱門");
+		opens(101001, null, new String[] {"news@Y@Y", "新聞"}, WebPage.class, "新聞");
 	}
 
 	@Test
@@ -185,9 +198,12 @@ public class PagesTest {
 		opens(100086, BranchLocatorPage.class, null);
 		opens(100147, NearbyBranchPage.class, null);
 		opens(100245, NearbyBranchPage2.class, null);
-		opens(100252, null, "", BranchListView.class, null);
 		middle.setExtras(new String[] {"分公司", "http://127.0.0.1/"});
-		opens(100071, ZoneQuotePage.class, null);
+		opens(100071, ZoneQuotePage.class, "分公司");
+		opens(100092, ReportPage.class, "每日報告");
+		opens(100093, SecAreaButton.class, "分公司地圖");
+		opens(100094, BranchMapButton.class, "證券分公司");
+		opens(100252, null, "", BranchListView.class, null); // last: its list stays on the screen
 	}
 
 	@Test
@@ -199,6 +215,7 @@ public class PagesTest {
 		opens(100158, NoticeDetailPage.class, messages.getMessage("Precautions"));
 		opens(100140, MobileAuthPage.class, messages.getMessage("MOBILE_AUTHORIZE"));
 		opens(100141, MobileAuthorizePage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+		opens(100254, FingerTouchAccountPage.class, "指紋辨識輔助登入");
 	}
 
 	@Test
@@ -217,5 +234,6 @@ public class PagesTest {
 		opens(100232, VoteMainPage.class, null);
 		opens(100234, VoteQueryPage.class, null);
 		opens(100075, WebClubView.class, null);
+		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
 }

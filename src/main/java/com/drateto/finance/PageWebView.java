@@ -30,6 +30,6 @@ class PageWebView extends BaseWebView {
     public String getExtra() {
         // The user group JSON is sent only when the channel spec allowed it; otherwise the extra
         // is an empty string.
-        return page.sendUserGroup ? UserGroup.getInstance().toJSON().toString() : "";
+        return page != null && page.sendUserGroup ? UserGroup.getInstance().toJSON().toString() : "";
     }
 }

@@ -53,7 +53,7 @@ public class TouchInterceptor extends ListView {
     	touchSlop = 0;
     	return;
     }
-    SharedPreferences prefs = context.getSharedPreferences("Music", 3);
+    SharedPreferences prefs = context.getSharedPreferences("Music", 0);
     // deletemode 0 adds a fling detector; 1 fades the dragged row and removes it when released far
     // right; the default -1 does neither.
     dragMode = prefs.getInt("deletemode", -1);
