@@ -1,6 +1,10 @@
 package com.tcc;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -13,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import replacement.ReplacementServers;
 
@@ -33,6 +39,10 @@ public class MyDratetoTest {
 	@Test
 	public void startReachesTheInitialisationFlowThroughTheApplicationsController() throws Exception {
 		Screens.startServers();
+		// On Wi-Fi the flow asks the carrier sign-in (a stand-in that refuses); off Wi-Fi carrier 5
+		// would fetch the fixed server-list address that the code names.
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;

@@ -60,11 +60,11 @@ public class MenuPage extends BaseScreenView
 		
         mobileInfo = MobileInfo.getInstance();
 		
-		// A pending network reset is handled once. The session flow is marked as stopped, the server is set to
+		// A pending network reset is handled once. The quote and push sockets are reconnected, the server is set to
 		// TP on the sec version, and the flag is cleared so later constructions skip this.
 		if (((DratetoActivity) activity.getActivity()).needsNetworkReset())
 		{
-			NetworkHandle.flowRunning = false;
+			activity.getNetworkHandle().reconnectTotalSocket(false);
 
 			if (mobileInfo.isSecVersion())
 				activity.getNetworkHandle().startConnect3(NetworkHandle.Server.TP);

@@ -417,7 +417,7 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
 
             // Reached only after both server checks pass.
             host.getNetworkHandle().setMessageHandler(this);
-            NetworkHandle.flowRunning = false;
+            host.getNetworkHandle().reconnectTotalSocket(false);
 
             /// 登入流程返回:連線Server並檢查版本
         } else if (68004 == type) {

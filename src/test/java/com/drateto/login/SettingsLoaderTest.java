@@ -24,6 +24,8 @@ public class SettingsLoaderTest {
 	@Test
 	public void serverFilesBecomeMenusAndCodeTables() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// Settings are static: start from none, whatever an earlier test loaded.
+		MiddleController.settings.clear();
 		file(activity, "Main.txt", "MENU_Code=100002,100045\r\nMENU_Name=自選,行情\r\n"
 				+ "PCOMS_Tag=NEWS,IDX\r\nPCOMS_File=NEWS.txt,INDEX.txt\r\n");
 		file(activity, "INFO.txt", "ListCount=50\r\n");

@@ -18,8 +18,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         logWriter.logError(throwable);
         logWriter.close();
         // Closing first flushes the buffered records to disk before the previous handler runs.
-        // A JVM host (Robolectric) may have had no previous handler.
+        // A JVM host (Robolectric) may have had no previous handler: then the error is printed, as
+        // the JVM does for a thread with no handler.
         if (defaultHandler != null)
             defaultHandler.uncaughtException(thread , throwable);
+        else
+            throwable.printStackTrace();
     }
 }

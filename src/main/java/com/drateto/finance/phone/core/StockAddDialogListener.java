@@ -89,7 +89,7 @@ class StockAddDialogListener implements DialogInterface.OnClickListener {
 						// currentFilter keeps the same timestamp that is sent in the request.
 						management.currentFilter = timeData;
 						management.loadStockNames(names[which]);
-						controller.onRequest(RequestBuilder.getInstance().buildRequest(prodId,
+						controller.onRequest(RequestBuilder.getInstance().build(prodId,
 										timeData, catalogs, ""), "STK", 100000,
 								Server.QUERY);
 					} else

@@ -36,7 +36,7 @@ class StockNameQueryTask implements Runnable {
 					&& (connection.getSocket().isConnected())) {
 				DebugLog.debug("QueryStockNameUtility->QueryStockName::run()");
 				// codes arrives from joinCodes with a trailing comma.
-				String command = RequestBuilder.getInstance().buildQuery(codes, "0123");
+				String command = RequestBuilder.getInstance().build(codes, "0123");
 				StockNameQuery.networkHandle.sendCommand(owner, command, "STK",
 						100000, PendingRequest.PRIORITY_HIGH, false,
 						server);

@@ -93,7 +93,7 @@ public class NetworkTest {
 	@Test
 	public void queryRequestIsFramedAndListReplyParsed() throws Exception {
 		connect();
-		String command = RequestBuilder.getInstance().buildStockQuery("2330");
+		String command = RequestBuilder.getInstance().build("2330");
 		handle.sendCommand(listener, command, "STK", 100000, PendingRequest.PRIORITY_HIGH, false, Server.QUERY);
 
 		int[] header = readHeader();

@@ -67,14 +67,6 @@ public class RequestBuilder {
 		return build(codes, QUOTE_FIELDS);
 	}
 
-	public String buildStockQuery(String codes) {
-		return build(codes);
-	}
-
-	public String buildQuery(String codes, String fields) {
-		return build(codes, fields);
-	}
-
 	/** type (may be null), code, product id. */
 	public String buildQuery(String type, String codes, String prodId) {
 		StringBuilder b = begin("GETSTK");
@@ -172,10 +164,6 @@ public class RequestBuilder {
 		put(b, "FN", (folder == null || folder.length() == 0 ? "" : folder + "\\") + name + (ext == null ? "" : ext));
 		put(b, "VER", version);
 		return end(b);
-	}
-
-	public String buildRequest(String name, String version, String folder, String ext) {
-		return build(name, version, folder, ext);
 	}
 
 	// ---- GETTD: a text document (code, parameter, version, folder, file, refresh) ----

@@ -33,7 +33,7 @@ class StockNameQueryTask implements Runnable{
 				service.requestRetry();
 			}else if(connectionInfo != null && connectionInfo.isConnected() && connectionInfo.getSocket().isConnected()){
 				DebugLog.debug("QueryStockNameService->QueryStockName::run()");
-				String q = RequestBuilder.getInstance().buildQuery(queryString, 
+				String q = RequestBuilder.getInstance().build(queryString, 
 						"0123");
 			    // The service is passed as the listener, so the reply comes back through
 			    // onPacketReceived.
