@@ -38,6 +38,8 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 		// a logout.
 		MobileInfo.getInstance().setProdID(getString(StringResources.app_pid));
 		ACCInfo.getInstance().setTPProdID(MobileInfo.getInstance().getProdId(2));
+		// The app's version serial: requests carry it, and the start compares it with the server's.
+		MobileInfo.getInstance().setSn(getString(StringResources.app_sn));
 		initConfig();
 		initController(appContext);
 		appContext.initWakeLock(this);
