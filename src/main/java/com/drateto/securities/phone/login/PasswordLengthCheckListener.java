@@ -41,7 +41,7 @@ class PasswordLengthCheckListener implements DialogInterface.OnClickListener
                     outer.showErrorMessage(outer.loginMode, outer.accInfo.getMessage("LOGIN_PW_LIMIT_MSG"));
                     outer.passwordEdit.setText("");
                 } else {
-                    outer.showLoginDialog(_fastLogin);
+                    outer.performLogin(_fastLogin);
                     outer.passwordEdit.setText("");
                 }
             } else if ((i1 == 0) && (i2 != 0)) {
@@ -50,7 +50,7 @@ class PasswordLengthCheckListener implements DialogInterface.OnClickListener
                     outer.showErrorMessage(outer.loginMode, outer.accInfo.getMessage("LOGIN_PW_LIMIT_MAX_MSG"));
                     outer.passwordEdit.setText("");
                 } else {
-                    outer.showLoginDialog(_fastLogin);
+                    outer.performLogin(_fastLogin);
                     outer.passwordEdit.setText("");
                 }
             } else if ((i1 != 0) && (i2 == 0)) {
@@ -59,17 +59,17 @@ class PasswordLengthCheckListener implements DialogInterface.OnClickListener
                     outer.showErrorMessage(outer.loginMode, outer.accInfo.getMessage("LOGIN_PW_LIMIT_MIN_MSG"));
                     outer.passwordEdit.setText("");
                 } else {
-                    outer.showLoginDialog(_fastLogin);
+                    outer.performLogin(_fastLogin);
                     outer.passwordEdit.setText("");
                 }
             } else {
                 // Both limits are 0, so any length is accepted.
-                outer.showLoginDialog(_fastLogin);
+                outer.performLogin(_fastLogin);
                 outer.passwordEdit.setText("");
             }
 
         } else {
-            outer.showLoginDialog(_fastLogin);
+            outer.performLogin(_fastLogin);
             outer.passwordEdit.setText("");
         }
     }
