@@ -10,20 +10,15 @@ import android.widget.LinearLayout;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.view.CallerPage;
 
 /**
  * The page after the precautions are agreed to (100158): it confirms the agreement and goes on to
  * the login form (100046).
  */
-public class NoticeDetailPage extends BaseScreenView implements View.OnClickListener {
-	private final MiddleController host;
-	private final PageView caller;
-
+public class NoticeDetailPage extends CallerPage implements View.OnClickListener {
 	public NoticeDetailPage(MiddleController host, PageView caller) {
-		super(host);
-		this.host = host;
-		this.caller = caller;
+		super(host, caller);
 	}
 
 	@Override
@@ -39,38 +34,5 @@ public class NoticeDetailPage extends BaseScreenView implements View.OnClickList
 		next.setText("OK");
 		next.setOnClickListener(this);
 		page.addView(next);
-	}
-
-	@Override
-	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
-		// Back returns to the page that opened this one.
-		if (action == 400009 || action == 400002) {
-			host.setListener(9, caller);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public PageView getListener() {
-		return this;
-	}
-
-	@Override
-	public View createView(Context context, ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void setMode(int mode) {
-	}
-
-	@Override
-	public void setEditable(boolean editable) {
-	}
-
-	@Override
-	public boolean canHandle(int item) {
-		return false;
 	}
 }

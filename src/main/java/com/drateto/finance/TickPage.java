@@ -11,20 +11,16 @@ import com.drateto.finance.phone.core.ItemListener;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.view.CallerPage;
 
 /**
  * Tick page (100026): the last trade of the product handed in through onItem.
  */
-public class TickPage extends BaseScreenView implements ItemListener {
-	private final MiddleController host;
-	private final PageView caller;
+public class TickPage extends CallerPage implements ItemListener {
 	private StockInfo stock;
 
 	public TickPage(MiddleController host, PageView caller) {
-		super(host);
-		this.host = host;
-		this.caller = caller;
+		super(host, caller);
 	}
 
 	@Override
@@ -52,38 +48,5 @@ public class TickPage extends BaseScreenView implements ItemListener {
 		line.setText(text);
 		line.setPadding(10, 5, 10, 5);
 		page.addView(line);
-	}
-
-	@Override
-	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
-		// Back returns to the page that opened this one.
-		if (action == 400009 || action == 400002) {
-			host.setListener(9, caller);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public PageView getListener() {
-		return this;
-	}
-
-	@Override
-	public View createView(Context context, ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void setMode(int mode) {
-	}
-
-	@Override
-	public void setEditable(boolean editable) {
-	}
-
-	@Override
-	public boolean canHandle(int item) {
-		return false;
 	}
 }

@@ -8,19 +8,14 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.view.CallerPage;
 
 /**
  * Smart report (100097, MENU_I29).
  */
-public class YieldPage extends BaseScreenView {
-	private final MiddleController host;
-	private final PageView caller;
-
+public class YieldPage extends CallerPage {
 	public YieldPage(MiddleController host, PageView caller) {
-		super(host);
-		this.host = host;
-		this.caller = caller;
+		super(host, caller);
 	}
 
 	@Override
@@ -41,38 +36,5 @@ public class YieldPage extends BaseScreenView {
 			}
 		}
 		return "";
-	}
-
-	@Override
-	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
-		// Back returns to the page that opened this one.
-		if (action == 400009 || action == 400002) {
-			host.setListener(9, caller);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public PageView getListener() {
-		return this;
-	}
-
-	@Override
-	public View createView(Context context, ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void setMode(int mode) {
-	}
-
-	@Override
-	public void setEditable(boolean editable) {
-	}
-
-	@Override
-	public boolean canHandle(int item) {
-		return false;
 	}
 }

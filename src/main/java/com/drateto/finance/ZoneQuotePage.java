@@ -10,20 +10,15 @@ import android.widget.LinearLayout;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.view.CallerPage;
 
 /**
  * Branch map (100071): the host's extras hold the title at 0 and the map URL at 1, shown in a web
  * view.
  */
-public class ZoneQuotePage extends BaseScreenView {
-	private final MiddleController host;
-	private final PageView caller;
-
+public class ZoneQuotePage extends CallerPage {
 	public ZoneQuotePage(MiddleController host, PageView caller) {
-		super(host);
-		this.host = host;
-		this.caller = caller;
+		super(host, caller);
 	}
 
 	@Override
@@ -35,38 +30,5 @@ public class ZoneQuotePage extends BaseScreenView {
 		map.getSettings().setJavaScriptEnabled(true);
 		map.loadUrl(host.getExtras()[1]);
 		page.addView(map, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-	}
-
-	@Override
-	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
-		// Back returns to the page that opened this one.
-		if (action == 400009 || action == 400002) {
-			host.setListener(9, caller);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public PageView getListener() {
-		return this;
-	}
-
-	@Override
-	public View createView(Context context, ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void setMode(int mode) {
-	}
-
-	@Override
-	public void setEditable(boolean editable) {
-	}
-
-	@Override
-	public boolean canHandle(int item) {
-		return false;
 	}
 }

@@ -14,26 +14,22 @@ import com.drateto.finance.phone.core.ItemListener;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.view.CallerPage;
 
 /**
  * Option calculator (100025, when AppInfo.useBlackScholes): the Black-Scholes prices of a call and
  * a put from the underlying price, strike, volatility (%), interest rate (%) and days to expiry. The
  * product handed in through onItem gives the underlying price.
  */
-public class BlackScholesPage extends BaseScreenView implements View.OnClickListener, ItemListener {
+public class BlackScholesPage extends CallerPage implements View.OnClickListener, ItemListener {
 	private static final String[] LABELS = {"標的價格", "履約價", "波動率(%)", "利率(%)", "剩餘天數"};
 
-	private final MiddleController host;
-	private final PageView caller;
 	private final EditText[] inputs = new EditText[LABELS.length];
 	private TextView result;
 	private StockInfo stock;
 
 	public BlackScholesPage(MiddleController host, PageView caller) {
-		super(host);
-		this.host = host;
-		this.caller = caller;
+		super(host, caller);
 	}
 
 	@Override
@@ -97,38 +93,5 @@ public class BlackScholesPage extends BaseScreenView implements View.OnClickList
 		double poly = k * (0.319381530 + k * (-0.356563782 + k * (1.781477937 + k * (-1.821255978 + k * 1.330274429))));
 		double tail = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI) * poly;
 		return x >= 0 ? 1 - tail : tail;
-	}
-
-	@Override
-	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
-		// Back returns to the page that opened this one.
-		if (action == 400009 || action == 400002) {
-			host.setListener(9, caller);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public PageView getListener() {
-		return this;
-	}
-
-	@Override
-	public View createView(Context context, ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void setMode(int mode) {
-	}
-
-	@Override
-	public void setEditable(boolean editable) {
-	}
-
-	@Override
-	public boolean canHandle(int item) {
-		return false;
 	}
 }
