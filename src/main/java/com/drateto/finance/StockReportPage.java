@@ -10,21 +10,17 @@ import android.widget.TextView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.view.CallerPage;
 
 /**
  * Stock report (100130) of the given product; with showBack the header has its back button.
  */
-public class StockReportPage extends BaseScreenView {
-	private final MiddleController host;
-	private final PageView caller;
+public class StockReportPage extends CallerPage {
 	private final StockInfo stock;
 	private final boolean showBack;
 
 	public StockReportPage(MiddleController host, StockInfo stock, PageView caller, boolean showBack) {
-		super(host);
-		this.host = host;
-		this.caller = caller;
+		super(host, caller);
 		this.stock = stock;
 		this.showBack = showBack;
 	}
@@ -46,38 +42,5 @@ public class StockReportPage extends BaseScreenView {
 		line.setText(text);
 		line.setPadding(10, 5, 10, 5);
 		page.addView(line);
-	}
-
-	@Override
-	public boolean handleTouch(int action, View view, MotionEvent event, String[] params) {
-		// Back returns to the page that opened this one.
-		if (action == 400009 || action == 400002) {
-			host.setListener(9, caller);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public PageView getListener() {
-		return this;
-	}
-
-	@Override
-	public View createView(Context context, ViewGroup parent) {
-		return null;
-	}
-
-	@Override
-	public void setMode(int mode) {
-	}
-
-	@Override
-	public void setEditable(boolean editable) {
-	}
-
-	@Override
-	public boolean canHandle(int item) {
-		return false;
 	}
 }
