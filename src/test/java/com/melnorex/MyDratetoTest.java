@@ -14,15 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import replacement.ReplacementServers;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class MyDratetoTest {
 
 	@After
-	public void stopServers() {
-		ReplacementServers.stop();
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
 	}
 
 	@Test

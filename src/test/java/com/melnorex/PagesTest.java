@@ -58,8 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import replacement.ReplacementServers;
-
 /**
  * Each view id opened from the running start through Middle, as a menu choice does
  * (onComplete/onCompleteWithData with the menu page as caller): the page it routes to and what it
@@ -107,8 +105,8 @@ public class PagesTest {
 	}
 
 	@After
-	public void stopServers() {
-		ReplacementServers.stop();
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
 	}
 
 	private PageView open(int viewId, StockInfo info, Object data) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.resources.StringResources;
 
@@ -46,6 +47,16 @@ public final class Screens {
 		values.saveCacheBytes(RuntimeEnvironment.getApplication().getString(StringResources.app_pid) + "_GETSERVER_IP",
 				values.encodeString(servers.httpHost()), RuntimeEnvironment.getApplication());
 		return servers;
+	}
+
+	/**
+	 * Stops the servers and ends the start flow (step 66001), whose thread and singleton outlive a
+	 * test and would otherwise answer the next test's start.
+	 */
+	public static void stop() throws InterruptedException {
+		ReplacementServers.stop();
+		AuthFlowManager.getInstance().setFlowStep(66001);
+		Thread.sleep(250);
 	}
 
 	/** Runs the main looper until the check holds, for at most 20 seconds. */

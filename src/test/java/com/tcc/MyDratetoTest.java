@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import replacement.ReplacementServers;
 
 /**
  * Robolectric 4.18 has no per-test package name: this brand runs on the test resource package
@@ -32,8 +31,8 @@ import replacement.ReplacementServers;
 public class MyDratetoTest {
 
 	@After
-	public void stopServers() {
-		ReplacementServers.stop();
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
 	}
 
 	@Test

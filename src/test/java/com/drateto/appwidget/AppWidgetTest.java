@@ -89,7 +89,8 @@ public class AppWidgetTest {
 	private String text(int id) {
 		View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(id);
 		if (view instanceof ImageView)
-			return view.getVisibility() == View.VISIBLE ? "" + shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() : "-";
+			return view.getVisibility() != View.VISIBLE ? "-" : ((ImageView) view).getDrawable() == null ? null
+					: "" + shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 		return view == null ? null : ((TextView) view).getText().toString();
 	}
 

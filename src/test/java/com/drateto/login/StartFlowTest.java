@@ -18,16 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import replacement.ReplacementServers;
-
 /** The start-up flow (100045) against the replacement servers on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class StartFlowTest {
 
 	@After
-	public void stopServers() {
-		ReplacementServers.stop();
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
 	}
 
 	@Test
