@@ -32,6 +32,7 @@ import org.json.JSONObject;
  * replacement quote, push and trading sockets (auth/ServerConfig, auth/ServerIpFetcher);
  * /MVCAPI/AppApi/tdcc<nnn> the e-vote JSON API on a meeting/vote store loaded from
  * replacement/vote.txt (envelope of securities/vote/connection/ConnectionManager and vote/tel/BaseRSTel);
+ * /branch/<type>.xml the branch lists of replacement/branches.txt (finance/secarea/BranchPage's SEC_SERVICE_URL);
  * /stockapi/widget_quote.asp (Big5 JSON), stkimg_android_mtk.asp (a PNG line chart of the day's
  * trades) and widget_login.asp (usage reports, kept) for the app widgets (appwidget/UrlBuilder).
  * Sign-in, billing and licence services (s2-charge.asp, pnlogin_getinfo.asp, carrier auth) are not
@@ -88,6 +89,8 @@ public class HttpEndpoints {
 		} else if (lower.startsWith("/mvcapi/appapi/tdcc")) {
 			String body = new String(readAll(ex.getRequestBody()), "UTF-8");
 			send(ex, 200, "application/json; charset=utf-8", Wire.utf8(vote(path.substring(path.lastIndexOf('/') + 1).toUpperCase(), body)));
+		} else if (lower.matches("/branch/\\w+\\.xml")) {
+			send(ex, 200, "text/xml; charset=utf-8", Wire.utf8(branches(path.substring(8, path.length() - 4))));
 		} else if (lower.equals("/stockapi/widget_quote.asp")) {
 			send(ex, 200, "application/json; charset=big5", widgetQuote(q).getBytes(Charset.forName("Big5")));
 		} else if (lower.equals("/stockapi/stkimg_android_mtk.asp")) {
@@ -100,6 +103,24 @@ public class HttpEndpoints {
 		} else {
 			send(ex, 404, "text/plain", Wire.utf8("not served: " + path));
 		}
+	}
+
+	// ---- branches: replacement/branches.txt "type;code;name;address;tel;latitude;longitude;areano;areanm" ----
+
+	/** The branches of one type as the Table1 rows that MapAddressLoader reads. */
+	static String branches(String type) {
+		String[] tags = {"code", "name", "address", "tel", "gmapval1", "gmapval2", "areano", "areanm"};
+		StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><NewDataSet>");
+		for (String line : MarketData.lines("branches.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length == tags.length + 1 && c[0].equalsIgnoreCase(type)) {
+				b.append("<Table1>");
+				for (int i = 0; i < tags.length; i++)
+					b.append('<').append(tags[i]).append('>').append(c[i + 1]).append("</").append(tags[i]).append('>');
+				b.append("</Table1>");
+			}
+		}
+		return b.append("</NewDataSet>").toString();
 	}
 
 	// ---- widgets ----

@@ -2,6 +2,7 @@ package replacement;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +118,14 @@ public class MarketData {
 
 	// ---- records: 0x02 tag value ... 0x03 (QuoteDecoder.parseQueryResponse / parsePush) ----
 
-	private static final String SENT = "01234abcdegkmn";
+	private static final String SENT = "01234abcdeghikmnM";
+
+	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
+	static BigDecimal limit(BigDecimal prevClose, boolean up) {
+		BigDecimal raw = prevClose.multiply(new BigDecimal(up ? "1.1" : "0.9"));
+		BigDecimal step = tick(raw);
+		return raw.divide(step, 0, up ? RoundingMode.FLOOR : RoundingMode.CEILING).multiply(step);
+	}
 
 	public synchronized byte[] record(Quote q, String fields) {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -140,6 +148,9 @@ public class MarketData {
 			case 'g': v = q.last.subtract(q.prevClose).toPlainString(); break;
 			case 'k': v = q.open.toPlainString(); break;
 			case 'm': v = q.high.toPlainString(); break;
+			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
+			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
+			case 'M': v = q.code + "," + (q.groups.isEmpty() ? q.exchange : q.groups.get(0)); break;
 			default: v = q.low.toPlainString(); break;
 			}
 			b.write(2);

@@ -2,8 +2,10 @@ package replacement;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,14 +16,17 @@ import java.util.zip.CRC32;
 /**
  * Replacement for the app's QUERY server (which can't be had): answers the FUN=NAME;KEY=VAL;
  * commands of RequestBuilder with the reply layouts of finance/phone/network/parser, computed from
- * MarketData, the config files under replacement/files (FILES lists and GETFILE) and
- * replacement/news.txt. Commands it has no data for are refused with a status-0 reply.
+ * MarketData, the config files under replacement/files (FILES lists and GETFILE),
+ * replacement/news.txt and replacement/mail.txt. Commands it has no data for are refused with a
+ * status-0 reply.
  */
 public class QuoteServer extends FramedServer {
 
 	private final MarketData market;
 	/** Custom stock groups saved by SETSTKGRP, by key. */
 	private final Map<String, String> groups = new LinkedHashMap<String, String>();
+	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
+	String httpHost = "";
 
 	public QuoteServer(MarketData market) {
 		this.market = market;
@@ -70,6 +75,8 @@ public class QuoteServer extends FramedServer {
 					return Wire.reply(fun, Wire.utf8(n[5]));
 			return Wire.error(fun, 2, "no such news " + r.get("ID"));
 		}
+		if (fun.equals("GETMAIL"))
+			return mails(r);
 		if (fun.equals("GETTD")) {
 			byte[] data = Wire.resource("files/" + r.get("FN").replace('\\', '/'));
 			return data == null ? Wire.error(fun, 2, "no file " + r.get("FN")) : Wire.reply(fun, data);
@@ -145,23 +152,46 @@ public class QuoteServer extends FramedServer {
 		return out;
 	}
 
-	/** ColumnTableParser: count @11, records of 15 bytes, four lengths, 15 bytes, four texts. */
+	/**
+	 * ColumnTableParser: count @11, records of the time (15 bytes), four lengths, the id (15 bytes),
+	 * type, code, title and ""; the news of type T (STK: a stock's news of every type) and code S.
+	 */
 	private byte[] news(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		int max = r.getInt("N", 100);
 		for (String[] n : newsItems())
-			if ((r.get("T").length() == 0 || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
+			if ((r.get("T").length() == 0 || r.get("T").equals("STK") || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
 					&& hits.size() < max)
 				hits.add(n);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		for (int i = hits.size() - 1; i >= 0; i--) {
 			String[] n = hits.get(i);
 			byte[] title = Wire.utf8(n[4]), type = Wire.utf8(n[2]), code = Wire.utf8(n[3]), none = new byte[0];
-			byte[] rec = Wire.concat(Wire.fixed(n[0], 15), Wire.le(title.length), Wire.le(type.length), Wire.le(code.length),
-					Wire.le(0), Wire.fixed(n[1], 15), title, type, code, none);
+			byte[] rec = Wire.concat(Wire.fixed(n[1], 15), Wire.le(type.length), Wire.le(code.length), Wire.le(title.length),
+					Wire.le(0), Wire.fixed(n[0], 15), type, code, title, none);
 			b.write(rec, 0, rec.length);
 		}
 		return Wire.reply("GETNEWS", Wire.concat(Wire.le(hits.size()), b.toByteArray()));
+	}
+
+	// ---- mail: replacement/mail.txt "id;no;yyyyMMddHHmmss;title;important;read;region" ----
+
+	/**
+	 * MultiFieldParser: "page,page length,page count,total", then one "@@" row a mail of region RG,
+	 * page PG (from 0) of PS rows.
+	 */
+	private byte[] mails(Wire.Request r) {
+		List<String> rows = new ArrayList<String>();
+		for (String line : MarketData.lines("mail.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length == 7 && (r.get("RG").length() == 0 || r.get("RG").equals(c[6])))
+				rows.add(String.join("@@", Arrays.copyOf(c, 6)));
+		}
+		int size = Math.max(1, r.getInt("PS", 20)), page = r.getInt("PG", 0);
+		StringBuilder b = new StringBuilder((page + 1) + "," + size + "," + (rows.size() + size - 1) / size + "," + rows.size());
+		for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++)
+			b.append("\r\n").append(rows.get(i));
+		return Wire.reply("GETMAIL", Wire.utf8(b.toString()));
 	}
 
 	// ---- config files: FILES lists and GETFILE (FixedHeaderParser, auth/ResourceUpdater) ----
@@ -197,7 +227,7 @@ public class QuoteServer extends FramedServer {
 			StringBuilder list = new StringBuilder("FILES@" + root);
 			for (String line : MarketData.lines("files/index.txt")) {
 				String[] c = line.split(";");
-				byte[] data = Wire.resource("files/" + c[0] + "/" + c[1]);
+				byte[] data = served(c[0] + "/" + c[1]);
 				if (c[0].equals(root) && data != null)
 					list.append("\r\n").append(version(data)).append(";").append(data.length).append(";").append(c[1]);
 			}
@@ -205,7 +235,7 @@ public class QuoteServer extends FramedServer {
 				return fileReply(name, "00000000000000", 0, new byte[0]);
 			content = Wire.utf8(list.toString());
 		} else {
-			content = Wire.resource("files/" + root + "/" + name);
+			content = served(root + "/" + name);
 			if (content == null)
 				return fileReply(name, "00000000000000", 2, new byte[0]);
 		}
@@ -218,6 +248,13 @@ public class QuoteServer extends FramedServer {
 			content = block;
 		}
 		return fileReply(name, version, 1, content);
+	}
+
+	/** A config file under replacement/files as handed out: {http} becomes the HTTP endpoints' host:port. */
+	private byte[] served(String path) {
+		byte[] data = Wire.resource("files/" + path);
+		return data == null ? null
+				: new String(data, StandardCharsets.ISO_8859_1).replace("{http}", httpHost).getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	private static byte[] fileReply(String name, String version, int flag, byte[] content) {

@@ -6,7 +6,8 @@ import java.io.IOException;
  * Replacement for the servers the app talks to, which can't be had: starts on 127.0.0.1 the quote
  * (QUERY) and PUSH servers, the trading (TP) server and the HTTP endpoints, all on one MarketData
  * loaded from src/main/resources/replacement. The app reaches them through its own settings
- * (the stored &lt;prodId&gt;_GETSERVER_IP key for s2.asp, the WIDGET_URL preference, the vote URL).
+ * (the stored &lt;prodId&gt;_GETSERVER_IP key for s2.asp, the WIDGET_URL preference, the vote URL,
+ * and the URLs of the settings files, which the quote server hands out with its HTTP address).
  *
  * <pre>java -cp target/classes:&lt;dependency classpath&gt; replacement.ReplacementServers [http query push tp]</pre>
  * Ports default to 8082 9671 8070 9680; 0 picks a free port.
@@ -30,6 +31,7 @@ public class ReplacementServers {
 		s.pushPort = s.push.start(push);
 		s.tpPort = s.trade.start(tp);
 		s.httpPort = s.http.start(http, s.queryPort, s.pushPort, s.tpPort);
+		s.query.httpHost = s.httpHost();
 		running = s;
 		return s;
 	}

@@ -2,9 +2,16 @@ package com.melnorex;
 
 import static org.junit.Assert.assertTrue;
 
-import com.drateto.account.LoginView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.drateto.finance.FoRuleView;
 import com.drateto.finance.Middle;
-import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.login.LoginController;
 import com.drateto.utility.DratetoApplication;
 
 import org.junit.After;
@@ -24,15 +31,33 @@ public class MyDratetoTest {
 	}
 
 	@Test
-	public void startReachesTheBrokerLogin() throws Exception {
+	public void startShowsTheFoRuleAndGoesOnToTheStartUpFlow() throws Exception {
+		MiddleController.settings.clear(); // static: none of another test's settings
+		ConnectionManager2.reset(); // and their sockets
 		Screens.startServers();
-		MobileInfo.getInstance().setFoRuleComfirm(false);
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		assertTrue(middle.getActivity() == activity);
-		assertTrue(middle.getView() instanceof LoginView);
-		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("券商端登入中..."));
+		assertTrue(middle.getView() instanceof FoRuleView);
+		// Agreeing (the button beside the exit button) goes on to the start-up flow: server list,
+		// settings files, then the broker login.
+		Button exit = exitButton(activity.getWindow().getDecorView(), SystemMessage.getInstance().getMessage("EXIT_PROGRAM"));
+		((ViewGroup) exit.getParent()).getChildAt(0).performClick();
+		boolean done = Screens.await(() -> middle.getView() instanceof LoginController
+				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null);
+		assertTrue(Screens.shown(activity), done);
 		Screens.record(activity);
+	}
+
+	private static Button exitButton(View view, String text) {
+		if (view instanceof Button && text.contentEquals(((Button) view).getText()))
+			return (Button) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = exitButton(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.drateto.account.AccountsView;
 import com.drateto.account.OftenSecurityPage;
@@ -13,6 +14,7 @@ import com.drateto.account.StockOrderPage;
 import com.drateto.account.manager.AccountManagerView;
 import com.drateto.account.transfer.TransferPage;
 import com.drateto.account.transfer.TransferRecordPage;
+import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.*;
 import com.drateto.finance.alert.AddConditionView;
 import com.drateto.finance.analysis.AnalysisPage;
@@ -22,7 +24,6 @@ import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.diagram.RealTimeDiagramPage;
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.invest.InvestCalculatingView;
-import com.drateto.finance.news.NewsPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -30,6 +31,7 @@ import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.inquiry.InquiryPage;
+import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.secarea.BranchListView;
 import com.drateto.finance.secarea.BranchMapButton;
 import com.drateto.finance.secarea.BranchPage;
@@ -37,18 +39,18 @@ import com.drateto.finance.secarea.ReportPage;
 import com.drateto.finance.secarea.SecAreaButton;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureAlert;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureView;
+import com.drateto.finance.smart.SmartChoosePage;
 import com.drateto.finance.smart.SmartOrderPage;
 import com.drateto.finance.warrant.RiskHedgingPage;
 import com.drateto.login.AppInitFlow;
 import com.drateto.login.LoginController;
-import com.drateto.login.SettingsLoader;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.utility.DratetoApplication;
 import com.drateto.vote.VoteMainPage;
 import com.drateto.vote.VoteQueryPage;
 
-import java.io.InputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,24 +77,17 @@ public class PagesTest {
 	@Before
 	public void startAtTheMenu() throws Exception {
 		MiddleController.settings.clear(); // other tests' settings stay in the static table
+		ConnectionManager2.reset(); // and their sockets
 		Screens.startServers();
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
-		// The start flow should fetch the settings files from the replacement servers. Until it does
-		// (MENU_Code still unset), store the files the replacement server hands out
-		// (src/main/resources/replacement/files, under the names the download stores them as) and
-		// load them with the app's own SettingsLoader, as the program does after connecting.
-		if (!MiddleController.settings.containsItem("MENU_Code")) {
-			ValueFormatter files = ValueFormatter.getInstance();
-			String[][] served = {{"APP/Main.txt", "Main.txt"}, {"APP/INFO.txt", "INFO.txt"}, {"APP/MSG.txt", "MSG.txt"},
-					{"AVersion/Version.txt", "version_Version.txt"}, {"PCOMS/NEWS.txt", "common_NEWS.txt"},
-					{"PCOMS/INDEX.txt", "common_INDEX.txt"}};
-			for (String[] file : served)
-				try (InputStream in = getClass().getResourceAsStream("/replacement/files/" + file[0])) {
-					files.saveFileBytes(activity, file[1], in.readAllBytes());
-				}
-			SettingsLoader.loadSettings(middle);
-		}
+		// The start-up flow, as the program runs it: the server list, the quote and push sockets and
+		// the settings files the quote server hands out; it ends at the broker login dialog.
+		middle.onComplete(100045, null);
+		boolean done = Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null);
+		assertTrue(Screens.shown(activity), done);
+		Screens.dialog().dismiss();
 		// The menu icons, loaded as the login reply does (LoginMessageHandler).
 		if (AppInfo.tabIcons == null) {
 			String[] menuIds = (String[]) MiddleController.settings.getItem("MENU_Code");
@@ -115,16 +110,30 @@ public class PagesTest {
 		return middle.getView();
 	}
 
-	/** Opens the id; the page must be of the given class and show the text (when one is given). */
-	private void opens(int viewId, StockInfo info, Object data, Class<?> page, String text) {
+	/**
+	 * Opens the id; the page must be of the given class and show the text (when one is given)
+	 * once its data have come.
+	 */
+	private void opens(int viewId, StockInfo info, Object data, Class<?> page, String text)
+			throws InterruptedException {
 		PageView view = open(viewId, info, data);
 		assertTrue(viewId + " opened " + view, page.isInstance(view));
+		Screens.await(() -> text == null || Screens.shown(activity).contains(text));
 		String shown = Screens.shown(activity);
 		assertTrue(viewId + " shows " + text + ", not:\n" + shown, text == null || shown.contains(text));
 	}
 
-	private void opens(int viewId, Class<?> page, String text) {
+	private void opens(int viewId, Class<?> page, String text) throws InterruptedException {
 		opens(viewId, null, null, page, text);
+	}
+
+	/** Clicks the visible view that shows the text, as a user's tap does. */
+	private void click(String text) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not shown", !found.isEmpty());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static StockInfo stock() {
@@ -137,7 +146,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void menusAndSettings() {
+	public void menusAndSettings() throws InterruptedException {
 		opens(100003, ButtonList.class, null);
 		opens(100199, null, "", ButtonList.class, null);
 		opens(100144, WidgetUpdateSettingView.class, messages.getMessage("WIDGET_UPDATE_SETTING_TITLE2"));
@@ -151,48 +160,56 @@ public class PagesTest {
 		opens(100079, MarketDetailPage.class, "上市類股");
 		opens(100048, MenuTabView.class, "國內決策");
 		opens(100209, TabMenuPage.class, "水泥類");
+		opens(100067, ProductChoiceView.class, "水泥類");
 	}
 
 	@Test
-	public void quotesOfAProduct() {
+	public void quotesOfAProduct() throws InterruptedException {
 		opens(100027, stock(), null, TransactionDetailPage.class, null);
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
 		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
 		opens(100026, stock(), null, TickPage.class, "2330 台積電");
 		opens(100037, stock(), null, InquiryPage.class, "台積電");
+		opens(100130, stock(), null, StockReportPage.class, "2330 台積電");
+		opens(100044, stock(), null, StockDetailView.class, "公司簡介");
 		opens(100138, stock(), null, DiagramPage.class, null);
 		opens(100305, ExchangeView.class, null);
 		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
 		opens(100105, null, new String[] {"2330", "台積電"}, RealTimeDiagramPage.class, null);
 		opens(100164, stock(), null, NewsListPage.class, null);
-		opens(100084, NewsPage.class, null);
+		opens(100084, SmartChoosePage.class, "均線多頭");
+		middle.setTag("N_01_0_台股新聞"); // a NEWS_Code and its name, as the news menu sets them
+		opens(100022, NewsView.class, "大盤早盤震盪整理");
+		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
 		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		opens(100078, InvestCalculatingView.class, null);
 		opens(100097, YieldPage.class, null);
-		// The custom lists are set up from the settings as the login does (LoginManager).
-		CustomListManagement.getInstance(middle).initialize(activity);
+		// The custom lists are set up from the settings as the login does (LoginManager), on a new
+		// instance: another test's, on its activity, stays in the static field.
+		CustomListManagement.recreateInstance(middle).initialize(activity);
 		opens(100010, AddCustomerPage.class, null);
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
 	}
 
 	@Test
-	public void webAndInformationPages() {
+	public void webAndInformationPages() throws InterruptedException {
 		opens(100080, WebPageView2.class, null);
 		opens(100069, null, new String[] {"http://127.0.0.1/", "公告"}, WebPageView.class, "公告");
 		opens(100150, null, new String[] {"<p>內容</p>", "說明"}, WebContentView.class, "說明");
 		opens(100098, null, new String[] {"資訊", "http://127.0.0.1/"}, WebInfoView.class, "資訊");
 		opens(100099, ShowWebView.class, null);
 		opens(100073, FundWebView.class, null);
+		opens(100085, ApplyPageView.class, null);
 		middle.setTag("熱門");
 		opens(100065, DailyReportPage.class, "熱門");
 		opens(101001, null, new String[] {"news@Y@Y", "新聞"}, WebPage.class, "新聞");
 	}
 
 	@Test
-	public void branchesAndAreas() {
+	public void branchesAndAreas() throws InterruptedException {
 		opens(100086, BranchLocatorPage.class, null);
 		opens(100147, NearbyBranchPage.class, null);
 		opens(100245, NearbyBranchPage2.class, null);
@@ -201,11 +218,15 @@ public class PagesTest {
 		opens(100092, ReportPage.class, "每日報告");
 		opens(100093, SecAreaButton.class, "分公司地圖");
 		opens(100094, BranchMapButton.class, "證券分公司");
+		opens(100243, BranchPage.class, acc.getMessage("SEC_BRANCHES"));
+		click(acc.getMessage("SEC_BRANCHES")); // opens 100244 with the branches the HTTP server listed
+		assertTrue(middle.getView() instanceof com.drateto.finance.secarea.BranchListPage);
+		assertTrue(Screens.shown(activity).contains("台中分公司"));
 		opens(100252, null, "", BranchListView.class, null); // last: its list stays on the screen
 	}
 
 	@Test
-	public void startAuthorisationAndLoginPages() {
+	public void startAuthorisationAndLoginPages() throws InterruptedException {
 		opens(100045, LoginController.class, null);
 		opens(100170, AppInitFlow.class, null);
 		opens(100149, FoRuleView.class, null);
@@ -213,11 +234,13 @@ public class PagesTest {
 		opens(100158, NoticeDetailPage.class, messages.getMessage("Precautions"));
 		opens(100140, MobileAuthPage.class, messages.getMessage("MOBILE_AUTHORIZE"));
 		opens(100141, MobileAuthorizePage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+		opens(100142, MobileVerifyPage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+		opens(100139, AgreementPage.class, messages.getMessage("Precautions"));
 		opens(100254, FingerTouchAccountPage.class, "指紋辨識輔助登入");
 	}
 
 	@Test
-	public void accountsOrdersAndServices() {
+	public void accountsOrdersAndServices() throws InterruptedException {
 		opens(100112, AccountManagerView.class, acc.getMessage("ACCOUNT_MANAGEMENT"));
 		opens(100107, StockOrderPage.class, null);
 		opens(100163, AccountsView.class, null);
@@ -232,6 +255,7 @@ public class PagesTest {
 		opens(100232, VoteMainPage.class, null);
 		opens(100234, VoteQueryPage.class, null);
 		opens(100075, WebClubView.class, null);
+		opens(100081, MailCenterView.class, "系統維護公告");
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
 }

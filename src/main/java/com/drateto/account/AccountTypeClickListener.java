@@ -21,10 +21,10 @@ class AccountTypeClickListener implements View.OnClickListener {
          this.owner.pageHost.onComplete(100107, this.owner);
       } else if (this.accountType.equals("期權")) {
          this.owner.pageHost.onComplete(100108, this.owner);
-      } else if (this.accountType.equals(AccountHelper.SUB_BROKERAGE_TYPE)) {
+      } else if (this.accountType.equals(AccountHelper.goTabName)) {
          OrderGoView.setPendingAction(100111);
          this.owner.pageHost.onComplete(100115, this.owner);
-      } else if (this.accountType.equals(AccountHelper.OVERSEAS_TYPE)) {
+      } else if (this.accountType.equals(AccountHelper.osfTabName)) {
          this.owner.pageHost.onComplete(100116, this.owner);
       }
 

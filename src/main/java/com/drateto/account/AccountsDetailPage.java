@@ -1213,7 +1213,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 		} else if (prefType.equals("期權")) {
 			return thiUser.getFCCurrentUDI().getAccountDisplayName(
 					thiUser.getNameTest());
-		} else if (prefType.equals(AccountHelper.ALT_TYPE)) {
+		} else if (prefType.equals(AccountHelper.goTabName)) {
 			return thiUser.getGCCurrentUDI().getAccountDisplayName(
 					thiUser.getNameTest());
 		} else {

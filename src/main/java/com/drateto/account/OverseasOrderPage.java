@@ -2185,14 +2185,14 @@ NetworkListener, ResponseListener {
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("GETSTK")) {
                 if (packet.stocks != null && packet.stocks.length > 0) {
                     // null表無異常
-                    if (packet.stocks[0].error == null) {
+                    if (packet.stocks[0].source == null) {
                         stockItems = packet.stocks;
 
                         applyProductInfo(stockItems[0]);
 
                         handler.sendEmptyMessage(10);
                     } else {
-                        mainFrame.showMessage(7, packet.stocks[0].error);
+                        mainFrame.showMessage(7, packet.stocks[0].source);
 
                         clearOrderState(true);
                     }
@@ -2330,7 +2330,7 @@ NetworkListener, ResponseListener {
                                     + monthSuffix;
                             found = true;
                         }
-                    } else if (itemArray[i].error == null || itemArray[i].error.trim().equals("")) {
+                    } else if (itemArray[i].source == null || itemArray[i].source.trim().equals("")) {
                         // Items without an underlying build the code from productCode. "FF.IF" (5
                         // characters) is stripped first; a code without "." gets the suffix
                         // appended; any other code is used as is.

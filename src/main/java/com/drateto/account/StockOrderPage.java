@@ -1778,7 +1778,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				controller.getActivity())).setTitle("輸入交易密碼");
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
-				new TradePasswordConfirmListener2(this, view, key));
+				new TradePasswordSaveListener2(this, view, key));
 		builder.setNegativeButton(accInfo.getMessage("CANCEL"),
 				new TradeCancelClickListener(this));
 
@@ -1884,7 +1884,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 		builder.setCustomTitle(tvTitle);
 		builder.setView(view);
 		builder.setPositiveButton(accInfo.getMessage("OK"),
-				new TradePasswordSaveListener2(this, view, key));
+				new TradePasswordConfirmListener2(this, view, key));
 		builder.setNegativeButton(accInfo.getMessage("CANCEL"),
 				new TradeCancelClickListener(this));
 		builder.setOnKeyListener(new BackKeyListener3(this));
@@ -3240,7 +3240,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					previousStockType = stock.marketType;
 				}
 
-				if (packet.stocks[0].error == null) {
+				if (packet.stocks[0].source == null) {
 					stock = packet.stocks[0];
 
 					if (stock.notice != null) {
@@ -3298,7 +3298,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					}
 				} else {
 					// 代碼錯誤
-					controller.showMessage(7, packet.stocks[0].error);
+					controller.showMessage(7, packet.stocks[0].source);
 				}
 			} else {
 				// 商品不存在

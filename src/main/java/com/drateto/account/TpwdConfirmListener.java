@@ -60,11 +60,11 @@ class TpwdConfirmListener implements DialogInterface.OnClickListener
 				page.mainContext.sendRequestWithCode("交易密碼錯誤",Toast.LENGTH_LONG);
 				page.showTradePwdDialog(order);
 			} else if (userInfo.getMP().equals(tradePasswordInput.getText().toString().trim())) {
-				if(true == CertificateHelper.certEnabled)
+				if(true == CertificateHelper.requirePassword)
 				{
 					if(page.orderSetting.getValue(14).equals("3"))
 					{
-						CertificateHelper.certEnabled = false;
+						CertificateHelper.requirePassword = false;
 					}
 				}
 

@@ -94,7 +94,7 @@ public class ApplyPageView extends BaseScreenView
 	    catch (IOException e)
 	    {
 	      // On a read failure a message is shown and no page is loaded.
-	      this.host.sendObject(3, Integer.valueOf(StringResources.no_find_asset_file));
+	      this.host.showMessage(3, Integer.valueOf(StringResources.no_find_asset_file));
 	    }
 	    // 4 is View.INVISIBLE. The bar is hidden whether or not the load succeeded.
 	    this.progressBar.setVisibility(4);

@@ -201,7 +201,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
      * the same string.
      */
     private int loadSavedTab(){
-        SharedPreferences sp = this.host.getActivity().getSharedPreferences("stop-tpk", 2);
+        SharedPreferences sp = this.host.getActivity().getSharedPreferences("stop-tpk", 0);
         return sp.getInt("stop-tpk", 0);
     }
 

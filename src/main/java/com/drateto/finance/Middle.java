@@ -42,7 +42,7 @@ import com.drateto.finance.logger.LoggerService;
 import com.drateto.finance.logger.LogTag;
 import com.drateto.finance.logger.ObjectLogger;
 import com.drateto.finance.NewsListPage;
-import com.drateto.finance.news.NewsPage;
+import com.drateto.finance.smart.SmartChoosePage;
 import com.drateto.finance.option.BlackScholesPage;
 import com.drateto.finance.phone.core.CoreCallback;
 import com.drateto.finance.phone.core.IProductType;
@@ -883,6 +883,7 @@ NetworkListener, MessageListener {
 					}
 				} else if (newView == 100044) {
 					currentView = new StockDetailView(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100047) {
 					currentView = new ChargePlanView(currentMiddle, caller);
 				} else if (newView == 100149) {
@@ -1071,7 +1072,7 @@ NetworkListener, MessageListener {
 				} else if (newView == 100084) {
 					// The page number comes from the host intent's "page" extra, or 0 when absent.
 					int pageNumber = getActivity().getIntent().getIntExtra("page", 0);
-					currentView = new NewsPage(currentMiddle, caller, pageNumber);
+					currentView = new SmartChoosePage(currentMiddle, caller, pageNumber);
 				} else if (newView == 100087) {
 					currentView = new WarrantCalculatorView(currentMiddle, caller);					
 				} else if (newView == 100090) {
@@ -2366,7 +2367,11 @@ NetworkListener, MessageListener {
 
 	@Override
 	public void onNotify(Object detailInfor) {
-		PageView viewer = detailInfor instanceof PageView ? (PageView) detailInfor : null;		
+		// A page's own part (DecisionView hands in its TabHost) leaves the page as it is.
+		if (detailInfor != null && !(detailInfor instanceof PageView)) {
+			return;
+		}
+		PageView viewer = (PageView) detailInfor;		
 		if (viewer != null && viewer instanceof PageView) {
 			lastActionTime = System.currentTimeMillis();
 			if (currentView != null) {

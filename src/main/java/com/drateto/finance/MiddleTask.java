@@ -180,6 +180,7 @@ class MiddleTask implements ITPLoginHelper {
    @Override
    public void setServerAddress(String address) {
       this.middle.networkHandle.getHostList().add(address);
+      this.middle.networkHandle.addServerIp(NetworkHandle.Server.TP, address);
    }
 
    /**
@@ -606,7 +607,8 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void finishLogin() {
-      onBack();
+      // The reply comes on the socket's thread; the page refreshes on the UI thread.
+      this.middle.activity.runOnUiThread(this::onBack);
    }
 
    @Override

@@ -170,7 +170,7 @@ public class MobileAuthPage extends BaseScreenView {
 
                     this.owner.onComplete(100142, null);
                 } else {
-                    // Auth state, session and settings are cleared and the start-flow block is lifted,
+                    // Auth state, session and settings are cleared and the start flow is held off,
                     // all before onComplete reports 100046.
                     AuthFlowManager.getInstance().setState(0);
                     this.owner.getNetworkHandle().resetRetryCounts();
@@ -178,7 +178,7 @@ public class MobileAuthPage extends BaseScreenView {
                     MiddleController.settings.clear();
 
                     this.owner.hideKeyboard(this.mobileInput);
-                    this.owner.getNetworkHandle().flowSuppressed = false;
+                    this.owner.getNetworkHandle().flowSuppressed = true;
                     this.owner.onComplete(100046, null);
                 }
             }

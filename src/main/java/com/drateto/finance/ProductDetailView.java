@@ -1170,9 +1170,9 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 			else
 				callPut= "C";
 
-			// Drops the last character of priceInfo[1]; the 11-element oData array is positional,
+			// Drops the last character of depthPrices[1]; the 11-element oData array is positional,
 			// so its order must be kept.
-			String strategy = quotes[ i ].priceInfo[1].substring( 0, quotes[ i ].priceInfo[1].length() - 1 );
+			String strategy = quotes[ i ].depthPrices[1].substring( 0, quotes[ i ].depthPrices[1].length() - 1 );
 			String[] oData = { "", quotes[ i ].code, "", "", strategy, "", "B", "", callPut, "", "1" };
 
 			host.onCompleteWithData( 100109, null, oData, this );

@@ -134,7 +134,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
         byte[] css = this.fileStore.readFileBytes(this.host.getActivity(), "CSS.lst");
         // Without CSS.lst no query is sent and the layouts are not built.
         if(css == null) {
-            this.host.sendObject(3, Integer.valueOf(StringResources.no_find_css_file));
+            this.host.showMessage(3, Integer.valueOf(StringResources.no_find_css_file));
         } else {
             this.cssContent = new String(css);
             String request = RequestBuilder.getInstance().build(this.stockCode, this.extraParam, "00000000000000", "", this.params[1], "Y");

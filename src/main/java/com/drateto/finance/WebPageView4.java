@@ -119,7 +119,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 		// Without the CSS file no request is sent and no layout is built, so the page stays empty
 		// behind the alert.
 		if (buf == null) {
-			host.sendObject(3, StringResources.no_find_css_file);
+			host.showMessage(3, StringResources.no_find_css_file);
 		} else {
 			String css = new String(buf);
 			String message = RequestBuilder.getInstance().build(

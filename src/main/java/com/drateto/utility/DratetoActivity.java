@@ -34,10 +34,12 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = (Middle) ((DratetoApplication) getApplication()).core;
-		// The app's product id keys its stored settings; the trading login starts on it, as after
-		// a logout.
+		// The app's product id keys its stored settings. No securities firm is chosen yet (""), so
+		// the FO rule page goes on to the start-up flow (100045), which brings servers and settings.
 		MobileInfo.getInstance().setProdID(getString(StringResources.app_pid));
-		ACCInfo.getInstance().setTPProdID(MobileInfo.getInstance().getProdId(2));
+		ACCInfo.getInstance().setTPProdID("");
+		// Both brands are the trading build; only the free-account login turns it off.
+		MobileInfo.getInstance().setSecVersion(true);
 		// The app's version serial: requests carry it, and the start compares it with the server's.
 		MobileInfo.getInstance().setSn(getString(StringResources.app_sn));
 		initConfig();

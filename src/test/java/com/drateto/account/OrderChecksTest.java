@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -27,12 +28,15 @@ import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.CertificateHelper;
 import com.drateto.securities.object.UserDetailInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
+import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.utility.TPParameters;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +60,7 @@ public class OrderChecksTest {
 	static class Host extends TestController {
 		final List<String> messages = new ArrayList<>();
 		final List<String> sent = new ArrayList<>();
+		final List<Integer> opened = new ArrayList<>();
 
 		Host(Activity activity) {
 			super(activity);
@@ -64,6 +69,11 @@ public class OrderChecksTest {
 		@Override
 		public void showMessage(int code, String message) {
 			messages.add(message);
+		}
+
+		@Override
+		public void onComplete(int requestId, PageView page) {
+			opened.add(requestId);
 		}
 
 		@Override
@@ -172,6 +182,62 @@ public class OrderChecksTest {
 		assertTrue(request, request.contains(";BID=9A95;AC=1234567;"));
 		assertTrue(request, request.contains(";STKID=2330;"));
 		assertTrue(request, request.contains(";BS=B;VOL=2;"));
+	}
+
+	/** Confirms the order on the page's confirm dialog, as the user does. */
+	private void confirmOrder(String price, String quantity) {
+		fill(price, true, quantity);
+		page.handleOrderClick(new View(activity));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void askOnceTakesTheTradePasswordForTheFirstOrderOnly() {
+		// Order setup item 14 offered and set to "3": the trade password once.
+		String[] enable = new String[20];
+		String[] values = new String[20];
+		Arrays.fill(enable, "0");
+		Arrays.fill(values, "");
+		enable[14] = "1";
+		values[14] = "3";
+		accInfo.setOrderSetupEnable(enable);
+		accInfo.setOrderSetupParam(values);
+		page.marginInfo = new CertificateHelper(activity, "TST");
+		UserGroup.getInstance().getCurrentUserInfo().setTMP("tp");
+		CertificateHelper.requirePassword = true; // as the app starts
+
+		confirmOrder("600", "2");
+		assertTrue(host.sent.isEmpty());
+		AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) password.findViewById(ViewIds.ET_TPWD)).setText("tp");
+		password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, host.sent.size());
+
+		page.resetState(); // as the server's reply does
+		confirmOrder("601", "1");
+		assertEquals(2, host.sent.size());
+		assertTrue(host.sent.get(1), host.sent.get(1).contains(";ORDERPRICE=601;"));
+	}
+
+	@Test
+	public void anAccountTabsOrderButtonOpensItsOrderPageUnderTheBrokersTabName() {
+		// The broker's settings name the overseas tab (SettingsLoader puts ACCOUNT_TAB_OSF_NAME).
+		accInfo.putMessage("ACCOUNT_TAB_OSF_NAME", "海外期權");
+		UserDetailInfo overseas = new UserDetailInfo();
+		overseas.setType("E");
+		overseas.setBID("E003");
+		overseas.setAC("5550001");
+		UserGroup.getInstance().getCurrentUserInfo().addDetailInfo(overseas);
+		host.loginHelperCallback = (ITPLoginHelper) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {ITPLoginHelper.class}, (proxy, method, args) -> method.getName().equals("getActivity") ? activity
+						: method.getReturnType() == boolean.class ? false : null);
+		AccountsView accounts = new AccountsView(host);
+
+		new AccountTypeClickListener(accounts, "海外期權").onClick(null);
+		new AccountTypeClickListener(accounts, "期權").onClick(null);
+		assertEquals(Arrays.asList(100116, 100108), host.opened);
 	}
 
 	/** The futures form as the page fills it: one account, one product, limit order. */

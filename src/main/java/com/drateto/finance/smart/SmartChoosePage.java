@@ -15,6 +15,7 @@ import com.drateto.finance.helper.ContentViewHelper;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.phone.core.view.UIFace;
+import com.drateto.finance.widget.compoundbutton.CustomToggleButton;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
@@ -82,6 +83,12 @@ public class SmartChoosePage extends BaseScreenView {
 		try {
 			helper.setHeaderButtons("返回", "智慧選股", null);
 			toggleGroup = (ToggleButtonGroup) helper.findViewById(ViewIds.toggleButtonGroup1);
+			// One tab per subtitle, in the order of the codes.
+			for (int i = 0; i < menuNames.length; i++) {
+				CustomToggleButton tab = new CustomToggleButton(controller.getActivity(), null);
+				tab.setText(menuNames[i]);
+				toggleGroup.addView(tab);
+			}
 			contentLayout = (LinearLayout) helper.findViewById(ViewIds.androidcht_ui_smart_choose_sotock_content_list);
 			// The saved tab is applied and built before onRefresh attaches the change listener.
 			toggleGroup.setCheckedIndex(selectedIndex);

@@ -273,7 +273,7 @@ public class AccountDialog {
       } else if (this.accountsObject.getFOLIST() != null) {
          defTheme = "期權";
       } else if (this.accountsObject.getGLIST() != null) {
-         defTheme = AccountHelper.GLIST_THEME;
+         defTheme = AccountHelper.goTabName;
       }
 
       SharedPreferences share = this.activity.getSharedPreferences("thi", 0);

@@ -29,13 +29,12 @@ public class AccountHelper {
 	public static final String DEFAULT_THEME = "證券";
 	/** The sub-brokerage (G) accounts. */
 	public static final String GLIST_THEME = "複委託";
-	public static final String GLIST_TYPE = GLIST_THEME;
-	public static final String ALT_TYPE = GLIST_THEME;
-	public static final String SUB_BROKERAGE_TYPE = GLIST_THEME;
 	/** The overseas futures (E) accounts. */
 	public static final String ELIST_TYPE = "海外期貨";
-	public static final String OVERSEAS_TYPE = ELIST_TYPE;
-	/** Tab names, replaced by the server's texts when the accounts view starts. */
+	/**
+	 * Tab names, replaced by the server's texts when the accounts view starts; the tab, the saved
+	 * tab ("thi") and the order buttons are compared with these.
+	 */
 	public static String goTabName = GLIST_THEME;
 	public static String osfTabName = ELIST_TYPE;
 
@@ -263,7 +262,7 @@ public class AccountHelper {
 	/** Whether a logged-in user has an account of the market type. */
 	public static boolean hasAccount(String marketType) {
 		int type = marketType.equals("證券") ? 0 : marketType.equals("期權") ? 1
-				: marketType.equals(SUB_BROKERAGE_TYPE) ? 2 : marketType.equals(OVERSEAS_TYPE) ? 3 : -1;
+				: marketType.equals(goTabName) ? 2 : marketType.equals(osfTabName) ? 3 : -1;
 		return type >= 0 && !UserGroup.getInstance().getAccountListByType(type).isEmpty();
 	}
 

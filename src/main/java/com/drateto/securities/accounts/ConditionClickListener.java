@@ -68,11 +68,11 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                         }
                         else if(owner.variables.getListType().equals("GLIST"))
                         {
-                            owner.setThemeName(AccountHelper.GLIST_TYPE);
+                            owner.setThemeName(AccountHelper.goTabName);
                         }
                         else if(owner.variables.getListType().equals("ELIST"))
                         {
-                            owner.setThemeName(AccountHelper.ELIST_TYPE);
+                            owner.setThemeName(AccountHelper.osfTabName);
                         }
                         else if(owner.variables.getListType().equals("ILIST"))
                         {
@@ -94,11 +94,11 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                     {
                         tmp = owner.userGroup.getAccountNos(owner.activity, 1)[selectSpPosition];
                     }
-                    else if (getStockType.equals(AccountHelper.GLIST_TYPE))
+                    else if (getStockType.equals(AccountHelper.goTabName))
                     {
                         tmp = owner.userGroup.getAccountNos(owner.activity, 2)[selectSpPosition];
                     }
-                    else if (getStockType.equals(AccountHelper.ELIST_TYPE))
+                    else if (getStockType.equals(AccountHelper.osfTabName))
                     {
                         tmp = owner.userGroup.getAccountNos(owner.activity, 3)[selectSpPosition];
                     }
@@ -184,11 +184,11 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                     {
                         owner.userGroup.selectAccount(1, s, splitList[1]);
                     }
-                    else if (getStockType.equals(AccountHelper.GLIST_TYPE))
+                    else if (getStockType.equals(AccountHelper.goTabName))
                     {
                         owner.userGroup.selectAccount(2, s, splitList[1]);
                     }
-                    else if (getStockType.equals(AccountHelper.ELIST_TYPE))
+                    else if (getStockType.equals(AccountHelper.osfTabName))
                     {
                         owner.userGroup.selectAccount(3, s, splitList[1]);
                     }

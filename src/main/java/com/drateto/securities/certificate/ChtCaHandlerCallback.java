@@ -7,9 +7,10 @@ import com.drateto.securities.tpparser.LoginReply;
 
 /**
  * Main-thread results of the CHT CA manager. 0 is a server reply (a LoginReply): a failure shows
- * its error; CHCACHK hands the CA state (tag 0) and message to the callback; CHCAREGCA ends the
- * flow. 1 is a finished apply or renew task, which registers the new certificate; 2 a failed task
- * with its text.
+ * its error; CHCACHK hands the CA state (tag 0) and message to the callback and keeps its number
+ * lock (tag 5), the check that apply and renew ask first, as pinCode; CHCAREGCA ends the flow. 1
+ * is a finished apply or renew task, which registers the new certificate; 2 a failed task with
+ * its text.
  */
 class ChtCaHandlerCallback implements Handler.Callback {
 	final ChtCaCertManager owner;
@@ -31,6 +32,7 @@ class ChtCaHandlerCallback implements Handler.Callback {
 					owner.callback.onCaError(function, text);
 				}
 			} else if (function.startsWith("CHCACHK")) {
+				owner.pinCode = reply.numberLock;
 				if (owner.callback != null) {
 					owner.callback.onCaStatus(reply.channelId, reply.message);
 				}

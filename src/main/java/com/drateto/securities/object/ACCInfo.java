@@ -1,6 +1,7 @@
 package com.drateto.securities.object;
 
 import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.network.object.XorHexEncoder;
 import android.content.Context;
 import android.os.Build;
@@ -2527,10 +2528,10 @@ public class ACCInfo implements Parcelable, Serializable {
 	public boolean registerNotifyEnabled, caPasswordInput, certCheckEnabled, numericPassword, caPasswordDialog;
 	public boolean loginPasswordNeeded, registerCertNeeded, encryptPassword, syncLoginAccount, useAccountName;
 	public boolean convertAccountCode, accountNotifyDisabled, certNotice, corporation, certDataMigration;
-	public boolean customKeyboard, skipLogin, loggedIn, showCaForward, displayAccount, saveCancelMessage;
+	public boolean customKeyboard, skipLogin, showCaForward, displayAccount, saveCancelMessage;
 	public int checkLayoutType, passwordKeyType;
 	public String param = "", caFlag = "", urlAction = "", urlUserId = "", urlString = "", baseUrl = "";
-	public String appVersion = "", signOnlineParam = "";
+	public String signOnlineParam = "";
 	public String[] selectedAccount;
 
 	public boolean isRegisterNotifyEnabled() { return registerNotifyEnabled; }
@@ -2550,7 +2551,11 @@ public class ACCInfo implements Parcelable, Serializable {
 	public boolean isCertDataMigration() { return certDataMigration; }
 	public boolean isCustomKeyboard() { return customKeyboard; }
 	public boolean canSkipLogin() { return skipLogin; }
-	public boolean isLoggedIn() { return loggedIn; }
+	/** A user is logged in to the trading server: the login reply's user is the group's first. */
+	public boolean isLoggedIn() {
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
+		return user != null && user.isLogin();
+	}
 	public boolean isShowCaForward() { return showCaForward; }
 	public boolean useDisplayAccount() { return displayAccount; }
 	public boolean isSaveCancelMessage() { return saveCancelMessage; }
@@ -2564,7 +2569,8 @@ public class ACCInfo implements Parcelable, Serializable {
 	public void setUrlUserId(String urlUserId) { this.urlUserId = urlUserId == null ? "" : urlUserId; }
 	public void setUrlString(String urlString) { this.urlString = urlString; }
 	public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
-	public String getAppVersion() { return appVersion; }
+	/** The app's version as the trading requests send it (VER): the group key and serial. */
+	public String getAppVersion() { return MobileInfo.getInstance().getSnWithPrefix(1); }
 	public String getSignOnlineParam() { return signOnlineParam; }
 	public void setSelectedAccount(String[] selectedAccount) { this.selectedAccount = selectedAccount; }
 

@@ -11,10 +11,11 @@ import com.drateto.finance.sqlite.util.FileStorage;
  * saves his own) and the extra values.
  */
 public class CertificateHelper {
-    /** The next order asks for the trade password. */
-    public static boolean requirePassword = false;
-    /** The next order is signed with the certificate. */
-    public static boolean certEnabled = false;
+    /**
+     * The next order asks for the trade password: with item 14 at "3" (ask once) only the first
+     * order does, and its confirm clears this.
+     */
+    public static boolean requirePassword = true;
 
     private final Context context;
     private final String prodId;
@@ -38,15 +39,14 @@ public class CertificateHelper {
         return result;
     }
 
-    /** A one-time step (the trade password or the signing) is still set for the next order. */
+    /** The one-time trade password step is still set for the next order. */
     public boolean hasStep() {
-        return requirePassword || certEnabled;
+        return requirePassword;
     }
 
-    /** Clears the one-time steps once an order has gone. */
+    /** Clears the one-time step once an order has gone. */
     public void reset() {
         requirePassword = false;
-        certEnabled = false;
     }
 
     public boolean save() {

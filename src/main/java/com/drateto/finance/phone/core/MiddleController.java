@@ -498,12 +498,22 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		requestHandler.onData(code, data);
 	}
 
+	/** A page (or none) sends a view id: that view opens, as onComplete does. */
+	public void sendObject(int code, PageView view) {
+		onComplete(code, view);
+	}
+
 	/**
 	 * Posts the message under a MessageDialogController code: 7 an alert with OK, 0 the exit
 	 * dialog, 1 the disconnect dialog, 3 back to the main menu, 11 OK/cancel, 17 and 5 updates.
 	 */
 	public void showMessage(int code, String message) {
 		requestHandler.onData(code, message);
+	}
+
+	/** The same with the message as a string resource. */
+	public void showMessage(int code, Integer messageId) {
+		showMessage(code, activity.getString(messageId));
 	}
 
 	public void sendStrings(int code, String message1, String message2) {

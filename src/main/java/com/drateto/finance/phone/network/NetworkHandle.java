@@ -2020,12 +2020,10 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             if (!handleStaleRequest(request, false))
             {
-                if (serverType == Server.TP)
+                // The login by the trading ID goes to QUERY and is answered to a LoginCallback too.
+                if (result.tpPacket == null)
                 {
-                    if (result.tpPacket == null)
-                    {
-                        result.copyToTpPacket();
-                    }
+                    result.copyToTpPacket();
                 }
 
                 request.callback.onPacketReceived(result);
@@ -4594,8 +4592,8 @@ public enum Server implements Parcelable{
 	 * @return isAvailable boolean
 	 */
 	public static boolean isAvailable(Server type){
-		// DYNAMICIP is never available, and TP follows the OSF flag. A null type throws at the
-		// switch.
+		// DYNAMICIP is never available, and TP is available in the securities version out of
+		// trial. A null type throws at the switch.
 		boolean isAvailable = false;
 		
 		switch(type){
@@ -4633,8 +4631,8 @@ public enum Server implements Parcelable{
 			break;
 		case TP:
 			if (MobileInfo.getInstance().isSecVersion() && !MobileInfo.getInstance().isTrail()) {
+				isAvailable = true;
 			}
-			isAvailable = NetworkHandle.isOsfEnabled();
 			break;
 		}
 		

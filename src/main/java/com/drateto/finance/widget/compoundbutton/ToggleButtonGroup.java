@@ -288,8 +288,9 @@ public class ToggleButtonGroup extends LinearLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		// Runs on every layout pass, and each pass registers a one-shot resize listener.
-		adjustTextSize();
+		// Runs on each layout pass that changed the group's bounds, which registers a one-shot
+		// resize listener.
+		if (changed) adjustTextSize();
 		super.onLayout(changed, l, t, r, b);
 	}
 

@@ -18,7 +18,7 @@ class LoginConfirmClickListener implements View.OnClickListener
         // During the cooldown the tap is ignored entirely: nothing is shown and nothing is
         // dismissed.
         if (LoginDialogHelper.isWithinCooldown()) return;
-        outer.showLoginDialog(_fastLogin);
+        outer.performLogin(_fastLogin);
         outer.loginDialog.dismiss();
     }
 }

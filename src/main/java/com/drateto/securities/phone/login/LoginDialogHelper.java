@@ -2001,10 +2001,11 @@ public class LoginDialogHelper {
 
     public void startLoginTask() {
         TaskParams taskParams = new TaskParams();
-        taskParams.notification = notification;
-        taskParams.loginMode = loginMode;
+        taskParams.resultHandler = notification;
+        taskParams.mode = loginMode;
         taskParams.branchId = branchId;
         taskParams.accountId = accountId;
+        taskParams.userId = accountId;
         taskParams.password = lastPassword;
         taskParams.passwordType = passwordType;
         taskParams.rememberLogin = rememberLogin;
@@ -2012,7 +2013,7 @@ public class LoginDialogHelper {
         taskParams.loginByAccount = branchSpinner != null && branchSpinner.getSelectedItemPosition() == 0;
         taskParams.callback = loginConfig;
         taskParams.accessOptions = accessOptions;
-        taskParams.resultHandler = new LoginResultNotification(this);
+        taskParams.accountHandler = new LoginResultNotification(this);
         taskParams.savedAccount = savedAccount;
         taskParams.savedPassword = savedPassword;
         LoginFlow loginFlow = new LoginFlow(loginHelper, taskParams, loginInfo, loginRule);

@@ -124,7 +124,7 @@ public class LoginFlow implements LoginCallback {
 		loginHelper.hideProgress();
 
 		if (reply.resultCode == 0 && reply.errorCode == 0) {
-			if (reply.telegramId.equals("W9901") && loginRequest.mode == 0) {
+			if (reply.functionName.equals("W9901") && loginRequest.mode == 0) {
 				if (reply.accountList == null) {
 					showMessage(accInfo.getMessage("CAN_NOT_GET_ACCOUNTS"));
 				} else {
@@ -133,16 +133,16 @@ public class LoginFlow implements LoginCallback {
 					msg.obj = reply;
 					loginRequest.accountHandler.onMessage(msg);
 				}
-			} else if (reply.telegramId.equals("W9999")) {
+			} else if (reply.functionName.equals("W9999")) {
 				AccountsObject accdata = (AccountsObject) reply.data;
 
 				if (accdata.getNotices() != null) {
 					notices = accdata.getNotices();
 					mainHandler.sendEmptyMessage(0);
 				}
-			} else if (reply.telegramId.equals("TWCACHK")) {
+			} else if (reply.functionName.equals("TWCACHK")) {
 				handleCertificateCheck(reply);
-			} else if (reply.telegramId.equals("W7777")) {
+			} else if (reply.functionName.equals("W7777")) {
 				if (reply.noticeData[2].equals("Y")) {
 					if (!reply.noticeData[0].equals("")) {
 						Message msg = Message.obtain();
@@ -243,7 +243,7 @@ public class LoginFlow implements LoginCallback {
 				}
 			}
 		} else {
-			if ((reply.telegramId != null) && reply.telegramId.equals("W9901")) {
+			if ((reply.functionName != null) && reply.functionName.equals("W9901")) {
 				Message msg = Message.obtain();
 				msg.what = 2;
 				msg.obj = reply.message;
@@ -255,7 +255,7 @@ public class LoginFlow implements LoginCallback {
 				loginRequest.accountHandler.onMessage(msg);
 			}
 		}
-		if ((!TextUtils.isEmpty(reply.telegramId)) && !reply.telegramId.equals("W9901")) {
+		if ((!TextUtils.isEmpty(reply.functionName)) && !reply.functionName.equals("W9901")) {
 			loginHelper.finishLogin();
 		}
 
@@ -566,7 +566,7 @@ public class LoginFlow implements LoginCallback {
 					currentUser = userGroups[userGroups.length - 1];
 				}
 
-				if (reply.telegramId.equals("W7006")) {
+				if (reply.functionName.equals("W7006")) {
 					Message message2 = Message.obtain();
 					message2.what = 16;
 					message2.obj = "帳號加入完成!";

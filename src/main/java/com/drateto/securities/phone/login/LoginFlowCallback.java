@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * Runs the login flow. Each message's what is the next state: 0 fetches server IPs, 2 picks the
- * next step, 6 applies the IPs, 1 listens, 3 and 8 show login, 4 shows progress, 5 changes the
- * password, 10 shows a test notice, and 12 handles the login reply.
+ * next step, 6 applies the IPs, 1 listens, 3 and 8 show login, 4 sends the dialog's login once
+ * the trading server is connected, 5 changes the password, 10 shows a test notice, and 12 handles
+ * the login reply.
  */
 class LoginFlowCallback implements Handler.Callback {
 	final TPLogin tpLogin;
@@ -139,7 +140,7 @@ class LoginFlowCallback implements Handler.Callback {
 			}
 		} else if (TPLogin.flowState == 4) {
 			if (!tpLogin.itlHelper.isProgressShowing()) {
-				tpLogin.itlHelper.showProgress();
+				tpLogin.tpLoginDialog.startLoginTask();
 			}
 		} else if (TPLogin.flowState == 5) {
 			PasswordChangeDialog pcd = new PasswordChangeDialog(tpLogin.itlHelper, tpLogin.tpLogininfo, (UserInfo) msg.obj, tpLogin.fingerTouchHelper);

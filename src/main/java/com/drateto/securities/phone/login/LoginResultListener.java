@@ -15,13 +15,13 @@ class LoginResultListener implements LoginCallback {
 
     @Override
     public void onResponse(LoginReply reply) {
-        // A nonzero status or error code fails before subCode is checked.
+        // A nonzero status or error code fails before loginStatus is checked.
         if ((reply.status != 0) || (reply.errorCode != 0)) {
             tpLogin.flowHandler.sendMessage(tpLogin.flowHandler.obtainMessage(12, new String[]{"ERROR", reply.errorMessage}));
-        } else if ((reply.subCode == 0) || (reply.subCode == 888)) {
+        } else if ((reply.loginStatus == 0) || (reply.loginStatus == 888)) {
             tpLogin.flowHandler.sendMessage(tpLogin.flowHandler.obtainMessage(12, new String[]{"", null}));
         } else {
-            tpLogin.flowHandler.sendMessage(tpLogin.flowHandler.obtainMessage(12, new String[]{"ERROR", reply.subMessage}));
+            tpLogin.flowHandler.sendMessage(tpLogin.flowHandler.obtainMessage(12, new String[]{"ERROR", reply.loginMessage}));
         }
     }
 

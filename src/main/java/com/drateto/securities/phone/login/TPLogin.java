@@ -62,10 +62,12 @@ public class TPLogin implements ITPNotification {
 		accountReLoginNotification = notification;
 	}
 
-	/** Starts the flow with the given login mode: state 0 fetches the server IPs. */
-	public void start(int mode) {
-		loginMode = mode;
-		flowHandler.sendEmptyMessage(0);
+	/**
+	 * Starts the flow at the given state: 0 fetches the server IPs first, 8 shows the login dialog
+	 * at once (the addresses are already known).
+	 */
+	public void start(int state) {
+		flowHandler.sendEmptyMessage(state);
 	}
 
 	/** Reports a step to the helper as a message of what and obj. */
@@ -77,11 +79,20 @@ public class TPLogin implements ITPNotification {
 		helper.initialize();
 	}
 
-	/** The login dialog's request: 0 sends the request it built, 1 logs in by the stored ID. */
+	/**
+	 * The login dialog's request: 0 sends the request it built; when the fetched trading-server
+	 * addresses are not stored yet, the TP login flow (5) begins instead: state 6 stores them and
+	 * connects, and the connected server's message 4 sends it. 1 logs in by the stored ID.
+	 */
 	@Override
 	public void onMessage(Message msg) {
 		if (msg.what == 0) {
-			tpLoginDialog.startLoginTask();
+			if (tpServerIPs != null && !itlHelper.isConnected()) {
+				setFlowStatus(this, 0, 5);
+				flowHandler.sendEmptyMessage(6);
+			} else {
+				tpLoginDialog.startLoginTask();
+			}
 		} else if (msg.what == 1) {
 			itlHelper.sendLoginRequest(new LoginResultListener(this), loginMode,
 					accInfo.getTPUniqueID(), itlHelper.getPassword(), "");

@@ -8,7 +8,6 @@ import com.drateto.securities.object.UserInfo;
 public class TaskParams {
     /** 0 main login, 1 adding an account, 2 logging in an added account, 3 by ID. */
     public int mode;
-    public int loginMode;
     public int type;
     public String userId;
     public String branchId;

@@ -1,84 +1,119 @@
 package com.drateto.securities.phone.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.os.Message;
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import com.drateto.securities.object.ACCInfo;
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.MailCenterView;
+import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.MyDrateto;
+import com.melnorex.Screens;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
+/**
+ * The trading-server login from the start flow (100045, carrier 0) against the replacement
+ * servers: the broker login dialog sends the account to the TP server, which checks it against
+ * replacement/accounts.txt.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
 public class TPLoginTest {
-    private final List<Object[]> calls = new ArrayList<>();
-    private final Activity activity = Robolectric.buildActivity(Activity.class).get();
 
-    /** A login helper that records each call; the login mode is always handled by it. */
-    private ITPLoginHelper helper() {
-        return (ITPLoginHelper) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ITPLoginHelper.class}, (proxy, method, args) -> {
-                    calls.add(new Object[]{method.getName(), args});
-                    if (method.getName().equals("getActivity")) return activity;
-                    if (method.getReturnType() == boolean.class) return method.getName().equals("dispatchNotification");
-                    return null;
-                });
-    }
+	private MyDrateto activity;
+	private Middle middle;
 
-    private Object[] call(String name) {
-        for (Object[] c : calls) if (c[0].equals(name)) return (Object[]) c[1];
-        return null;
-    }
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+		// The logged-in state, the sockets and their keep-alive would answer the next test's start.
+		if (middle != null) {
+			middle.getNetworkHandle().stopHeartbeat();
+			middle.getNetworkHandle().markStopped();
+		}
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+	}
 
-    private ServerResponseListener startFlow(TPLogin login) {
-        ACCInfo.getInstance().setTPProdID("ABC");
-        TPLoginInfo info = new TPLoginInfo();
-        info.GetServerBackString = "BACK";
-        login.tpLogininfo = info;
-        login.start(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the flow asks the helper for the server IPs", call("bindListener"));
-        assertEquals("BACK", call("bindListener")[0]);
-        return (ServerResponseListener) call("bindListener")[1];
-    }
+	/** From the brand start to the broker login dialog, with the given account typed and confirmed. */
+	private void logIn(String id, String password) throws Exception {
+		MiddleController.settings.clear(); // static: none of another test's settings
+		UserGroup.clearInstance();
+		ConnectionManager2.reset(); // and their sockets
+		AuthFlowManager.getInstance().setState(0); // not logged in by another test
+		Screens.startServers();
+		MobileInfo.getInstance().setSecVersion(true); // the trading build
+		// On Wi-Fi, with the type name a device's network has.
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		AuthFlowManager.getInstance().setFlowStep(0);
+		middle.onComplete(100045, null);
+		// The start flow's end: the server list, the sockets and the settings files, then the broker
+		// login dialog with the trading-server addresses fetched (state 3).
+		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& TPLogin.flowState == 3 && Screens.dialog() != null));
 
-    @Test
-    public void serverIpsLeadToTheLoginStep() {
-        TPLogin login = new TPLogin(helper(), new TPLoginInfo(), null);
-        ServerResponse response = new ServerResponse();
-        response.serverIPs = new ArrayList<>(Arrays.asList("10.0.0.1"));
-        startFlow(login).onServerResponse(5, response);
-        shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog login = (AlertDialog) Screens.dialog();
+		List<EditText> fields = new ArrayList<EditText>();
+		editTexts(login.getWindow().getDecorView(), fields);
+		fields.get(0).setText(id);
+		fields.get(1).setText(password);
+		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
 
-        assertEquals("10.0.0.1", login.tpServerIPs[0]);
-        Object[] args = call("dispatchNotification");
-        assertNotNull("the login step reaches the helper", args);
-        assertEquals(0, args[0]);
-        assertSame(login, args[1]);
-    }
+	private static void editTexts(View view, List<EditText> out) {
+		if (view instanceof EditText)
+			out.add((EditText) view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				editTexts(((ViewGroup) view).getChildAt(i), out);
+	}
 
-    @Test
-    public void serverIpErrorIsReportedToTheHelper() {
-        TPLogin login = new TPLogin(helper(), new TPLoginInfo(), null);
-        ServerResponse response = new ServerResponse();
-        response.errorText = "no server";
-        startFlow(login).onServerResponse(6, response);
+	@Test
+	public void brokerLoginReachesTheTradingServerAndThePageAfterLogin() throws Exception {
+		logIn("A123456789", "1234");
 
-        Message msg = (Message) call("handleMessage")[0];
-        assertEquals(3, msg.what);
-        assertEquals("no server", msg.obj);
-        assertEquals(null, call("dispatchNotification"));
-    }
+		// State 12 moves on to the mail notices (100081): the accounts object is there and no
+		// LOGIN_VAR_CHECK is set.
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+		// The account the TP server answered with (accounts.txt: A123456789, 王小明).
+		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
+		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersRefusal() throws Exception {
+		logIn("A123456789", "9999");
+
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("帳號或密碼錯誤")));
+		assertTrue(!(middle.getView() instanceof MailCenterView));
+	}
 }

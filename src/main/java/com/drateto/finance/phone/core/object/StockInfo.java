@@ -174,15 +174,13 @@ public class StockInfo {
 	public boolean needsSpread;
 	public boolean needsTradeAmount;
 	public boolean needsLastColumn;
-	/** The order pages' product extras, which no quote tag carries: an error or notice for the code, the tick size, the buy share of the bid/ask bar in percent, and an option's date code, contract month, strike and price info. */
-	public String error;
+	/** The order pages' product extras, which no quote tag carries: a notice for the code, the tick size, the buy share of the bid/ask bar in percent, and an option's date code, contract month and strike. */
 	public String notice;
 	public String tickSize;
 	public String barRatio;
 	public String dateCode;
 	public String contractMonth;
 	public String strikePrice;
-	public String[] priceInfo;
 
 	public StockInfo() {
 	}

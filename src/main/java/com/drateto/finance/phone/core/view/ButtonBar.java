@@ -182,7 +182,7 @@ public class ButtonBar {
 			}
 		} else if (command == 100135) {
 			if(MobileInfo.getInstance().isSecVersion()) {
-				controller.onCompleteWithData(100111, null, UserGroup.getInstance().getGroup(), null);
+				controller.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), null);
 			} else {
 				controller.sendObject(7, ACCInfo.getInstance().getMessage("A_ACCOUNT_UNAVAILBLE"));
 			}

@@ -78,7 +78,7 @@ public class NetworkPacket {
 	public float[] lowPrices;
 	public float[] closePrices;
 	public String[] names;
-	public Vector items;
+	public Vector items = new Vector();
 	public float maxHigh = 0.0f;
 	public long lastVolume = 0;
 	public float minLow = 0.0f;
@@ -181,7 +181,9 @@ public class NetworkPacket {
 		t.payloadObject = payloadObject;
 		t.errorCode = errorCode;
 		t.serverCode = serverCode;
+		t.resultCode = serverCode;
 		t.errorText = errorText;
+		t.message = errorText;
 		t.functionName = functionName;
 		t.zone = zone;
 		tpPacket = t;

@@ -1,0 +1,82 @@
+package com.drateto.finance.smart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.drateto.finance.Middle;
+import com.drateto.finance.WebPageView3;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
+import com.drateto.resources.ViewIds;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.MyDrateto;
+import com.melnorex.Screens;
+
+import java.io.InputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The stock picker (100084): its tabs from the settings, a tapped stock opens 100156, the tab is kept. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class SmartChoosePageTest {
+
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+	}
+
+	@Test
+	public void aTappedStockOpensItsPageAndTheTabIsKept() throws Exception {
+		MiddleController.settings.clear();
+		Screens.startServers();
+		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		// The settings file the server hands out, and the picker's entries: tabs, their groups, each
+		// group's stocks.
+		try (InputStream in = getClass().getResourceAsStream("/replacement/files/APP/Main.txt")) {
+			MiddleController.settings.load(in.readAllBytes());
+		}
+		MiddleController.settings.put("SMART_ITEM_MENU", new String[] {"技術面", "籌碼面"});
+		MiddleController.settings.put("SMART_ITEM_CODE", new String[] {"SMART_T", "SMART_C"});
+		MiddleController.settings.put("SMART_T_NAME", new String[] {"均線多頭"});
+		MiddleController.settings.put("SMART_T_CODE", new String[] {"MA"});
+		MiddleController.settings.put("SMART_C_NAME", new String[] {"法人買超"});
+		MiddleController.settings.put("SMART_C_CODE", new String[] {"INST"});
+		MiddleController.settings.put("MA_NAME", new String[] {"台積電"});
+		MiddleController.settings.put("MA_CODE", new String[] {"01@2330"});
+		MiddleController.settings.put("INST_NAME", new String[] {"鴻海", "隱藏$"});
+		MiddleController.settings.put("INST_CODE", new String[] {"02@2317", "03@$"});
+
+		middle.onComplete(100084, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(middle.getView() instanceof SmartChoosePage);
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("技術面\n籌碼面\n均線多頭\n台積電"));
+
+		ToggleButtonGroup tabs = (ToggleButtonGroup) activity.findViewById(ViewIds.toggleButtonGroup1);
+		tabs.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = Screens.shown(activity);
+		assertTrue(shown, shown.contains("法人買超\n鴻海") && !shown.contains("台積電") && !shown.contains("隱藏"));
+
+		ListView stocks = (ListView) activity.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_listview);
+		stocks.performItemClick(stocks.getAdapter().getView(0, null, stocks), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(middle.getView() instanceof WebPageView3);
+		assertArrayEquals(new String[] {"02", "2317", "鴻海"}, (String[]) middle.getExtras());
+
+		// Opened again, the picker shows the tab it was left on.
+		middle.onComplete(100084, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("法人買超\n鴻海"));
+	}
+}
