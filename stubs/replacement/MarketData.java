@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -223,6 +224,43 @@ public class MarketData {
 	}
 
 	/** GETTICK rows "time bid ask price qty volume;" of the day's trades, newest first. */
+	/**
+	 * GETJB (RealTimeDiagramPage): one row a minute after `after` (HHMM, "" for the day) of the
+	 * trades of the stocks in the group (POW: TSE, OTC: OTC), "HHMM,amounts,counts,averages", each
+	 * three: trades at or above the previous close, trades below it, all trades.
+	 */
+	public synchronized String minuteRows(String index, String after) {
+		String group = index.equals("POW") ? "TSE" : index;
+		TreeMap<String, double[]> minutes = new TreeMap<String, double[]>();
+		for (Quote q : quotes.values())
+			if (q.groups.contains(group))
+				for (String[] t : q.ticks) {
+					String hhmm = t[0].substring(0, 4);
+					if (hhmm.compareTo(after) <= 0)
+						continue;
+					double[] m = minutes.get(hhmm);
+					if (m == null)
+						minutes.put(hhmm, m = new double[6]);
+					int side = new BigDecimal(t[1]).compareTo(q.prevClose) >= 0 ? 0 : 1;
+					double amount = Double.parseDouble(t[1]) * Long.parseLong(t[2]);
+					m[side] += amount;
+					m[2] += amount;
+					m[3 + side]++;
+					m[5]++;
+				}
+		StringBuilder b = new StringBuilder();
+		for (Map.Entry<String, double[]> e : minutes.entrySet()) {
+			double[] m = e.getValue();
+			b.append(e.getKey());
+			for (int i = 0; i < 6; i++)
+				b.append(',').append(Math.round(m[i]));
+			for (int i = 0; i < 3; i++)
+				b.append(',').append(m[3 + i] == 0 ? 0 : Math.round(m[i] / m[3 + i]));
+			b.append('\n');
+		}
+		return b.toString();
+	}
+
 	public synchronized List<String> tickRows(String code) {
 		List<String> out = new ArrayList<String>();
 		Quote q = quotes.get(code);

@@ -75,6 +75,8 @@ public class QuoteServer extends FramedServer {
 					return Wire.reply(fun, Wire.utf8(n[5]));
 			return Wire.error(fun, 2, "no such news " + r.get("ID"));
 		}
+		if (fun.equals("GETJB"))
+			return Wire.reply(fun, Wire.utf8(market.minuteRows(r.get("S"), r.get("B"))));
 		if (fun.equals("GETMAIL"))
 			return mails(r);
 		if (fun.equals("GETTD")) {

@@ -46,6 +46,8 @@ import com.drateto.login.AppInitFlow;
 import com.drateto.login.LoginController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
 import com.drateto.vote.VoteMainPage;
 import com.drateto.vote.VoteQueryPage;
@@ -77,7 +79,9 @@ public class PagesTest {
 	@Before
 	public void startAtTheMenu() throws Exception {
 		MiddleController.settings.clear(); // other tests' settings stay in the static table
-		ConnectionManager2.reset(); // and their sockets
+		ConnectionManager2.reset(); // and their sockets, logged-in user and trading state
+		UserGroup.clearInstance();
+		TPParameters.clearInstance();
 		Screens.startServers();
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
@@ -102,6 +106,11 @@ public class PagesTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
+		// The sockets, their keep-alive and the flow state would answer the next test's start.
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
 	}
 
 	private PageView open(int viewId, StockInfo info, Object data) {
@@ -165,6 +174,8 @@ public class PagesTest {
 
 	@Test
 	public void quotesOfAProduct() throws InterruptedException {
+		middle.setTag("N_01_0_台股新聞"); // a NEWS_Code and its name, as the news menu sets them
+		opens(100022, NewsView.class, "大盤早盤震盪整理");
 		opens(100027, stock(), null, TransactionDetailPage.class, null);
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
@@ -176,11 +187,10 @@ public class PagesTest {
 		opens(100138, stock(), null, DiagramPage.class, null);
 		opens(100305, ExchangeView.class, null);
 		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
-		opens(100105, null, new String[] {"2330", "台積電"}, RealTimeDiagramPage.class, null);
+		String jb = messages.getMessage("POW_JB_ANALYSIS"); // the JB_POW menu item's data
+		opens(100105, null, new String[] {"POW", jb}, RealTimeDiagramPage.class, jb);
 		opens(100164, stock(), null, NewsListPage.class, null);
 		opens(100084, SmartChoosePage.class, "均線多頭");
-		middle.setTag("N_01_0_台股新聞"); // a NEWS_Code and its name, as the news menu sets them
-		opens(100022, NewsView.class, "大盤早盤震盪整理");
 		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
 		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
@@ -190,6 +200,8 @@ public class PagesTest {
 		// The custom lists are set up from the settings as the login does (LoginManager), on a new
 		// instance: another test's, on its activity, stays in the static field.
 		CustomListManagement.recreateInstance(middle).initialize(activity);
+		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
+		opens(100125, CustomListEditView.class, "台積電");
 		opens(100010, AddCustomerPage.class, null);
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
 	}
@@ -241,6 +253,7 @@ public class PagesTest {
 
 	@Test
 	public void accountsOrdersAndServices() throws InterruptedException {
+		opens(100081, MailCenterView.class, "系統維護公告");
 		opens(100112, AccountManagerView.class, acc.getMessage("ACCOUNT_MANAGEMENT"));
 		opens(100107, StockOrderPage.class, null);
 		opens(100163, AccountsView.class, null);
@@ -255,7 +268,6 @@ public class PagesTest {
 		opens(100232, VoteMainPage.class, null);
 		opens(100234, VoteQueryPage.class, null);
 		opens(100075, WebClubView.class, null);
-		opens(100081, MailCenterView.class, "系統維護公告");
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
 }

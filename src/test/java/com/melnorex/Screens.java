@@ -14,10 +14,13 @@ import android.widget.TextView;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.resources.StringResources;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.utility.TPParameters;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,12 +54,21 @@ public final class Screens {
 
 	/**
 	 * Stops the servers and ends the start flow (step 66001), whose thread and singleton outlive a
-	 * test and would otherwise answer the next test's start.
+	 * test; the next test gets a new flow manager, so a step the old thread still takes can't
+	 * answer its start, and no trading login (its parameters and users are process-wide).
 	 */
 	public static void stop() throws InterruptedException {
 		ReplacementServers.stop();
+		TPParameters.clearInstance();
+		UserGroup.clearInstance();
 		AuthFlowManager.getInstance().setFlowStep(66001);
-		Thread.sleep(250);
+		try {
+			Field instance = AuthFlowManager.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the check holds, for at most 20 seconds. */

@@ -35,6 +35,8 @@ import com.drateto.account.transfer.TransferRecordPage;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.chart.SystemMessage2;
 import com.drateto.finance.helper.ContentViewHelper;
+import com.drateto.finance.helper.ControllerMessageHandler;
+import com.drateto.finance.phone.core.ResultListener;
 import com.drateto.finance.helper.LoginCallbackBridge;
 import com.drateto.finance.invest.InvestCalculatingView;
 import com.drateto.finance.logger.LogWriter;
@@ -283,6 +285,11 @@ NetworkListener, MessageListener {
 	@Override
 	public ContentViewHelper createCoreHelper() {
 		return new ContentViewHelper(this);
+	}
+
+	@Override
+	public ResultListener createRequestHandler() {
+		return new ControllerMessageHandler(this);
 	}
 
 	public void setActiveHandler(PageView handler) {

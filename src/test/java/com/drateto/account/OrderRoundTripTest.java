@@ -14,11 +14,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.FoRuleView;
 import com.drateto.finance.MailCenterView;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.account.manager.AccountDetailView;
 import com.drateto.account.manager.AccountEditor;
@@ -28,6 +29,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
 import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,8 +67,9 @@ public class OrderRoundTripTest {
 		UserGroup.clearInstance();
 		ConnectionManager2.reset();
 		AuthFlowManager.getInstance().setState(0);
+		// The fast-click throttle's last press, static: another test's order is no press of this one.
+		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L);
 		Screens.startServers();
-		MobileInfo.getInstance().setSecVersion(true); // the trading build
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 				true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -73,10 +77,17 @@ public class OrderRoundTripTest {
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		AuthFlowManager.getInstance().setFlowStep(0);
-		middle.onComplete(100045, null);
+		// The brand's first page is the FO rule (100149); agreeing (the button beside the exit
+		// button) goes on to the start flow (100045).
+		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals(SystemMessage.getInstance().getMessage("EXIT_PROGRAM")))
+				((ViewGroup) button.getParent()).getChildAt(0).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
-				&& Screens.dialog() != null));
-		AlertDialog login = (AlertDialog) Screens.dialog();
+				&& dialogWith("登入確定") != null));
+		AlertDialog login = dialogWith("登入確定");
 		List<EditText> fields = new ArrayList<EditText>();
 		find(login.getWindow().getDecorView(), EditText.class, fields);
 		fields.get(0).setText("A123456789");
@@ -106,8 +117,21 @@ public class OrderRoundTripTest {
 	}
 
 	private void dismissDialog() {
-		if (Screens.dialog() != null)
-			Screens.dialog().dismiss();
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				dialog.dismiss();
+	}
+
+	/** The showing dialog with the text: another dialog (a pushed report, a notice) may be on top. */
+	private AlertDialog dialogWith(String text) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			List<android.widget.TextView> texts = new ArrayList<android.widget.TextView>();
+			find(dialog.getWindow().getDecorView(), android.widget.TextView.class, texts);
+			for (android.widget.TextView view : texts)
+				if (dialog.isShowing() && view.getText().toString().contains(text))
+					return (AlertDialog) dialog;
+		}
+		return null;
 	}
 
 	/** Opens the order page as the account menu does, picks the stock and confirms the order. */
@@ -119,7 +143,7 @@ public class OrderRoundTripTest {
 		activity.findViewById(ViewIds.But_Change).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		((EditText) StockOrderPage.searchStockView.findViewById(ViewIds.ET_SearchInput)).setText(code);
-		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialogWith("請輸入股票代號").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StockOrderPage page = (StockOrderPage) middle.getView();
 		assertTrue(Screens.shown(activity), Screens.await(() -> page.stock != null && code.equals(page.stock.code)));
 		dismissDialog();
@@ -128,8 +152,8 @@ public class OrderRoundTripTest {
 		((RadioButton) activity.findViewById(buy ? ViewIds.RB_BUY : ViewIds.RB_SELL)).setChecked(true);
 		((RadioButton) activity.findViewById(ViewIds.RB_PayAll)).setChecked(true); // 現股
 		activity.findViewById(ViewIds.But_Confirm).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("請確認下單資料")));
-		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	private void requestDiagram(String lastTime)
 	{
 		this.activity.getNetworkHandle().sendCommand(this, 
-				RequestBuilder.getInstance().build(lastTime, stockId), 
+				RequestBuilder.getInstance().buildQuery(lastTime, stockId), 
 				"STK",
 				100000, 
 				PendingRequest.PRIORITY_HIGH, true, 

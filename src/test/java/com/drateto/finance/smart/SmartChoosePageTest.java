@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.drateto.finance.Middle;
 import com.drateto.finance.WebPageView3;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
@@ -33,6 +34,7 @@ public class SmartChoosePageTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
+		ConnectionManager2.reset(); // its sockets would answer the next test's start
 	}
 
 	@Test

@@ -9,14 +9,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.FoRuleView;
 import com.drateto.finance.MailCenterView;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.MyDrateto;
@@ -36,8 +39,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The trading-server login from the start flow (100045, carrier 0) against the replacement
- * servers: the broker login dialog sends the account to the TP server, which checks it against
+ * The trading-server login from the melnorex start (the FO rule 100149, then the start flow
+ * 100045, carrier 0) against the replacement servers: the broker login dialog sends the account to the TP server, which checks it against
  * replacement/accounts.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +69,6 @@ public class TPLoginTest {
 		ConnectionManager2.reset(); // and their sockets
 		AuthFlowManager.getInstance().setState(0); // not logged in by another test
 		Screens.startServers();
-		MobileInfo.getInstance().setSecVersion(true); // the trading build
 		// On Wi-Fi, with the type name a device's network has.
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 				true, NetworkInfo.State.CONNECTED);
@@ -75,18 +77,37 @@ public class TPLoginTest {
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		AuthFlowManager.getInstance().setFlowStep(0);
-		middle.onComplete(100045, null);
+		// The brand's first page is the FO rule (100149); agreeing (the button beside the exit
+		// button) goes on to the start flow (100045), as the user does.
+		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);
+		((ViewGroup) button(activity.getWindow().getDecorView(), SystemMessage.getInstance().getMessage("EXIT_PROGRAM"))
+				.getParent()).getChildAt(0).performClick();
 		// The start flow's end: the server list, the sockets and the settings files, then the broker
 		// login dialog with the trading-server addresses fetched (state 3).
 		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
 				&& TPLogin.flowState == 3 && Screens.dialog() != null));
+		confirm(id, password);
+	}
 
+	/** Types the account into the broker login dialog on top and confirms it. */
+	private static void confirm(String id, String password) {
 		AlertDialog login = (AlertDialog) Screens.dialog();
 		List<EditText> fields = new ArrayList<EditText>();
 		editTexts(login.getWindow().getDecorView(), fields);
 		fields.get(0).setText(id);
 		fields.get(1).setText(password);
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private static Button button(View view, String text) {
+		if (view instanceof Button && text.contentEquals(((Button) view).getText()))
+			return (Button) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private static void editTexts(View view, List<EditText> out) {
@@ -107,6 +128,24 @@ public class TPLoginTest {
 		// The account the TP server answered with (accounts.txt: A123456789, 王小明).
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
+	}
+
+	@Test
+	public void reloginAfterTheAutoLogoutLogsInAgainOnTheOpenConnection() throws Exception {
+		logIn("A123456789", "1234");
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+		Object first = middle.getView();
+
+		// The TP reconnect after the auto-logout time posts the relogin: the session is cleared and
+		// the broker login dialog opens at once (state 8), with no new server list.
+		middle.getNetworkHandle().reloginHandler.sendEmptyMessage(0);
+		assertTrue(Screens.shown(activity), Screens.await(() -> TPLogin.flowState == 8 && Screens.dialog() != null));
+		assertTrue(UserGroup.getInstance().getCurrentUserInfo() == null);
+		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a tap within it is ignored
+		confirm("A123456789", "1234");
+
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView && middle.getView() != first));
+		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 	}
 
 	@Test

@@ -207,6 +207,18 @@ public class RequestBuilder {
 		return end(b);
 	}
 
+	/**
+	 * RealTimeDiagramPage's minute rows of an index ("POW", "OTC") after lastTime (HHMM, "" for the
+	 * day), each "HHMM,3 amounts,3 counts,3 averages" as QuoteDecoder.parseCandleData reads them. No
+	 * file names the command; GETJB is this app's name for it, after the page's "JB_" menu codes.
+	 */
+	public String buildQuery(String lastTime, String stockId) {
+		StringBuilder b = begin("GETJB");
+		put(b, "S", stockId);
+		put(b, "B", lastTime);
+		return end(b);
+	}
+
 	public String buildDailyQuery(String code, String market, String period) {
 		StringBuilder b = begin("GETDEALSD");
 		put(b, "S", code);
