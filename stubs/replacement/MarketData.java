@@ -119,7 +119,7 @@ public class MarketData {
 
 	// ---- records: 0x02 tag value ... 0x03 (QuoteDecoder.parseQueryResponse / parsePush) ----
 
-	private static final String SENT = "01234abcdeghikmnM";
+	private static final String SENT = "01234abcdefghikmnM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -146,6 +146,7 @@ public class MarketData {
 			case 'c': v = q.last.subtract(step).toPlainString(); break;
 			case 'd': v = q.last.add(step).toPlainString(); break;
 			case 'e': v = String.valueOf(q.volume); break;
+			case 'f': v = String.valueOf(q.volume); break;
 			case 'g': v = q.last.subtract(q.prevClose).toPlainString(); break;
 			case 'k': v = q.open.toPlainString(); break;
 			case 'm': v = q.high.toPlainString(); break;

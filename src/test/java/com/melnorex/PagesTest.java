@@ -168,6 +168,7 @@ public class PagesTest {
 		opens(100088, ColumnSettingView.class, null);
 		opens(100079, MarketDetailPage.class, "上市類股");
 		opens(100048, MenuTabView.class, "國內決策");
+		opens(100052, DecisionView.class, "權證搜尋");
 		opens(100209, TabMenuPage.class, "水泥類");
 		opens(100067, ProductChoiceView.class, "水泥類");
 	}
@@ -204,6 +205,7 @@ public class PagesTest {
 		opens(100125, CustomListEditView.class, "台積電");
 		opens(100010, AddCustomerPage.class, null);
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
+		opens(100015, PagedQuoteListView.class, "自選一");
 	}
 
 	@Test

@@ -1712,7 +1712,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                         this.tradeContext.onComplete(9, touchHost);
                     }
                 } else {
-                    this.tradeContext.sendObject(7, Integer.valueOf(StringResources.no_find_product));
+                    this.tradeContext.showMessage(7, Integer.valueOf(StringResources.no_find_product));
                     this.tradeContext.onComplete(9, touchHost);
                 }
             } else if (packet.functionName.toUpperCase(Locale.US).endsWith("W1012")) {

@@ -3468,7 +3468,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						clearAllIfNeeded(true);
 					}
 				} else {
-					mainContext.sendObject(7, Integer.valueOf(StringResources.no_find_product));
+					mainContext.showMessage(7, Integer.valueOf(StringResources.no_find_product));
 				}
 
 			} else if (id.endsWith("W1011")) {

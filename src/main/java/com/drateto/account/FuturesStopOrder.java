@@ -1676,7 +1676,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 							host.onComplete(9, hostCallback);
 						}
 					} else {
-						host.sendObject(7, StringResources.no_find_product);
+						host.showMessage(7, StringResources.no_find_product);
 						host.onComplete(9, hostCallback);
 					}
 

@@ -2197,7 +2197,7 @@ NetworkListener, ResponseListener {
                         clearOrderState(true);
                     }
                 } else {
-                    mainFrame.sendObject(7, Integer.valueOf(StringResources.no_find_product));
+                    mainFrame.showMessage(7, Integer.valueOf(StringResources.no_find_product));
                     mainFrame.onComplete(9, pageListener);
                 }
             } else if (packet.functionName.equals("W6701")) {

@@ -56,7 +56,7 @@ class ProductQueryCallback implements NetworkListener {
             this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
          }
       } else {
-         this.owner.owner.phoneHost.sendObject(7, Integer.valueOf(StringResources.no_find_product));
+         this.owner.owner.phoneHost.showMessage(7, Integer.valueOf(StringResources.no_find_product));
          this.owner.owner.phoneHost.onComplete(9, this.owner.owner.parentPage);
       }
    }

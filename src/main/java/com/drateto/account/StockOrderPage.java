@@ -3302,7 +3302,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				}
 			} else {
 				// 商品不存在
-				controller.sendObject(7, StringResources.no_find_product);
+				controller.showMessage(7, StringResources.no_find_product);
 			}
 		} else {
 			controller.showMessage(7, packet.errorText);

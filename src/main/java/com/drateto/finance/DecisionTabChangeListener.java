@@ -3,8 +3,8 @@ package com.drateto.finance;
 import com.drateto.cupcake.widget.OnTabChangeListener;
 
 /**
- * Records the new tab index. Returning to the first tab also notifies the host with the tab host,
- * as clicks and release do.
+ * Records the new tab index. Returning to the first tab also hides the keyboard, as clicks and
+ * release do.
  */
 class DecisionTabChangeListener implements OnTabChangeListener{
 
@@ -17,6 +17,6 @@ class DecisionTabChangeListener implements OnTabChangeListener{
     @Override
     public void onTabChanged(String tabId){
         this.decisionView.selectedTab = this.decisionView.tabHost.getCurrentTab();
-        if(this.decisionView.selectedTab == 0) this.decisionView.host.onNotify(this.decisionView.tabHost);
+        if(this.decisionView.selectedTab == 0) this.decisionView.host.hideKeyboard(this.decisionView.tabHost);
     }
 }

@@ -270,10 +270,10 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
             }
             success = true;
         }else if(touchType == 400005){
-            // Saved first so a rebuild returns to this tab. The host is notified before the click
+            // Saved first so a rebuild returns to this tab. The keyboard is hidden before the click
             // is handled.
             this.saveTab(this.tabHost.getCurrentTab());
-            this.host.onNotify(this.tabHost);
+            this.host.hideKeyboard(this.tabHost);
             if(this.screen == 0)
                 for(int i = 0; i < this.buttons[this.selectedTab].length; i++){
                     if(view.equals(this.buttons[this.selectedTab][i])){
@@ -362,8 +362,8 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
     @Override
     public void release(){
         super.release();
-        // The host gets the tab host on release too. It is not cleared here.
-        this.host.onNotify(this.tabHost);
+        // The keyboard is hidden on release too. The tab host is not cleared here.
+        this.host.hideKeyboard(this.tabHost);
     }
 
     @Override

@@ -2374,10 +2374,6 @@ NetworkListener, MessageListener {
 
 	@Override
 	public void onNotify(Object detailInfor) {
-		// A page's own part (DecisionView hands in its TabHost) leaves the page as it is.
-		if (detailInfor != null && !(detailInfor instanceof PageView)) {
-			return;
-		}
 		PageView viewer = (PageView) detailInfor;		
 		if (viewer != null && viewer instanceof PageView) {
 			lastActionTime = System.currentTimeMillis();

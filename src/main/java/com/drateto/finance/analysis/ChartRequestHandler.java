@@ -73,8 +73,8 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 
 	private void requestChart(String startDate) {
 		QuoteDecoder.defaultCode = chart.currentStock.code;
-		String letter = chart.currentStock.type
-				+ chart.currentStock.subtype;
+		String letter = chart.currentStock.marketType
+				+ chart.currentStock.exchange;
 		String message = RequestBuilder.getInstance().buildChartQuery(
 				chart.currentStock.code, letter,
 				Formula.codes[chart.formulaType], startDate, "", "300");
@@ -89,7 +89,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 	 */
 	private void requestIcData(String startDate) {
 		String market = chart.currentStock.code;
-		String type = chart.currentStock.type;
+		String type = chart.currentStock.marketType;
 		if (type.equals("03") || type.equals("04")) {
 			QuoteDecoder.defaultCode = market;
 			if (startDate == null)
@@ -202,7 +202,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				if (name.equals("LEGAL")
 						|| name.equals("INVESTORS")
 						|| (name.equals("LongTerm")
-								&& !chart.currentStock.type.equals("03") && !chart.currentStock.type
+								&& !chart.currentStock.marketType.equals("03") && !chart.currentStock.marketType
 									.equals("04")))
 					view.setData(chartData);
 				view.updateRange();
@@ -214,7 +214,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 
 			chart.chartView = null;
 			chart.chartView = new QuoteInfoView(chart.context, chart);
-			chart.chartView.setData(chart.currentStock.type,
+			chart.chartView.setData(chart.currentStock.marketType,
 					chart.currentStock.pageSize, chartData);
 			chart.chartView.setRequestedOrientation(chart.landscape ? 0 : 1);
 
@@ -356,7 +356,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				if (name.equals("LEGAL")
 						|| name.equals("INVESTORS")
 						|| (name.equals("LongTerm")
-								&& !chart.currentStock.type.equals("03") && !chart.currentStock.type
+								&& !chart.currentStock.marketType.equals("03") && !chart.currentStock.marketType
 									.equals("04"))) {
 					view.setData(newData);
 					view.updateRange();
@@ -406,7 +406,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 		}
 
 		HistoryData newData = this.chartData;
-		String type = chart.currentStock.type;
+		String type = chart.currentStock.marketType;
 		if (newData != null && (type.equals("03") || type.equals("04"))) {
 			if (packet.serverCode == 0 && packet.errorCode == 0) {
 				// Grown to rangeCount, because merges add bars. New slots hold "0", and bars with

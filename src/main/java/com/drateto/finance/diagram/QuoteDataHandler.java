@@ -45,11 +45,11 @@ class QuoteDataHandler extends Handler {
 					// ZZ and product types 03 and 04 are excluded.
 					page.overlayEnabled = account.isOverlaySupported()
 							&& page.stockInfo != null
+							&& page.stockInfo.exchange != null
+							&& !page.stockInfo.exchange.equals("ZZ")
 							&& page.stockInfo.marketType != null
-							&& !page.stockInfo.marketType.equals("ZZ")
-							&& page.stockInfo.type != null
-							&& !page.stockInfo.type.equals("03")
-							&& !page.stockInfo.type.equals("04");
+							&& !page.stockInfo.marketType.equals("03")
+							&& !page.stockInfo.marketType.equals("04");
 					// A non-null detail is treated as a server message: it becomes errorMsg and no
 					// chart data is requested.
 					if (null == page.stockInfo.detail) {
@@ -101,7 +101,7 @@ class QuoteDataHandler extends Handler {
 								|| (data.payload != null && data.payload.length != 0)) {
 						page.quoteData = QuoteDecoder.parseIntradayChart(
 								"1", data.payload);
-							page.quoteData.range = OrderHelper.getRtDiagramRange(page.activityWrapper, page.stockInfo);
+							page.quoteData.tradeIds = OrderHelper.getRtDiagramRange(page.activityWrapper, page.stockInfo);
 						}
 						page.chartView = new PriceVolumeChart(
 								page.activityWrapper.getActivity(), page);

@@ -2551,10 +2551,9 @@ public class ACCInfo implements Parcelable, Serializable {
 	public boolean isCertDataMigration() { return certDataMigration; }
 	public boolean isCustomKeyboard() { return customKeyboard; }
 	public boolean canSkipLogin() { return skipLogin; }
-	/** A user is logged in to the trading server: the login reply's user is the group's first. */
+	/** A user of the group is logged in to the trading server. */
 	public boolean isLoggedIn() {
-		UserInfo user = UserGroup.getInstance().getUserInfo(0);
-		return user != null && user.isLogin();
+		return !UserGroup.getInstance().getLoggedInUsers().isEmpty();
 	}
 	public boolean isShowCaForward() { return showCaForward; }
 	public boolean useDisplayAccount() { return displayAccount; }

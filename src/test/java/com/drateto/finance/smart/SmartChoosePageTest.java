@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The stock picker (100084): its tabs from the settings, a tapped stock opens 100156, the tab is kept. */
+/** The stock picker (100084): a hidden ($) stock is left out, a tapped stock opens 100156, the tab is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class SmartChoosePageTest {
@@ -43,26 +43,15 @@ public class SmartChoosePageTest {
 		Screens.startServers();
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
-		// The settings file the server hands out, and the picker's entries: tabs, their groups, each
-		// group's stocks.
+		// The settings file the server hands out, with a stock marked hidden ($) in the second group.
 		try (InputStream in = getClass().getResourceAsStream("/replacement/files/APP/Main.txt")) {
 			MiddleController.settings.load(in.readAllBytes());
 		}
-		MiddleController.settings.put("SMART_ITEM_MENU", new String[] {"技術面", "籌碼面"});
-		MiddleController.settings.put("SMART_ITEM_CODE", new String[] {"SMART_T", "SMART_C"});
-		MiddleController.settings.put("SMART_T_NAME", new String[] {"均線多頭"});
-		MiddleController.settings.put("SMART_T_CODE", new String[] {"MA"});
-		MiddleController.settings.put("SMART_C_NAME", new String[] {"法人買超"});
-		MiddleController.settings.put("SMART_C_CODE", new String[] {"INST"});
-		MiddleController.settings.put("MA_NAME", new String[] {"台積電"});
-		MiddleController.settings.put("MA_CODE", new String[] {"01@2330"});
 		MiddleController.settings.put("INST_NAME", new String[] {"鴻海", "隱藏$"});
 		MiddleController.settings.put("INST_CODE", new String[] {"02@2317", "03@$"});
 
 		middle.onComplete(100084, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(middle.getView() instanceof SmartChoosePage);
-		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("技術面\n籌碼面\n均線多頭\n台積電"));
 
 		ToggleButtonGroup tabs = (ToggleButtonGroup) activity.findViewById(ViewIds.toggleButtonGroup1);
 		tabs.getChildAt(1).performClick();

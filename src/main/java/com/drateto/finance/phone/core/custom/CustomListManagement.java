@@ -93,7 +93,7 @@ public class CustomListManagement {
 		activity = controller.getActivity();
 		networkHandle = controller.getNetworkHandle();
 		uniqueId = controller.getAccountName();
-		prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTPProdID() : MobileInfo.getInstance().getProdId(2);
+		prodId = MobileInfo.getInstance().getProdId(2);
 		ValueFormatter formatter = ValueFormatter.getInstance();
 		if( MiddleController.settings.containsItem( "isFunc9907" ) ) {
 			String func9907String = MiddleController.settings.getFirstString( "isFunc9907" );
@@ -237,7 +237,7 @@ public class CustomListManagement {
 	public void initialize(Context context) {
     DebugLog.debug("CustomListManagement initial");
     uniqueId = ACCInfo.getInstance().getInputUserID();
-    prodId = MobileInfo.getInstance().isSecVersion() ? ACCInfo.getInstance().getTPProdID() : MobileInfo.getInstance().getProdId(2);
+    prodId = MobileInfo.getInstance().getProdId(2);
 
     // 自選股字典id,登入時記錄儲存phoneid
     SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();

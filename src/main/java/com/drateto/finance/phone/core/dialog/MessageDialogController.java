@@ -112,7 +112,7 @@ public class MessageDialogController extends BaseDialogController {
 			// refreshed, or 100002 is sent when there is no view.
 			try{
 				if(paramMessage.obj != null){
-					getController().setView2((PageView) paramMessage.obj);
+					getController().onNotify(paramMessage.obj);
 					if((paramMessage.obj instanceof BaseScreenView))
 						getController().lastViewId = ((BaseScreenView)paramMessage.obj).getScreenId();
 				}else if(getController().getView() != null){
