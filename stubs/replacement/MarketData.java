@@ -224,7 +224,6 @@ public class MarketData {
 		return b > e ? new ArrayList<Quote>() : new ArrayList<Quote>(list.subList(b - 1, e));
 	}
 
-	/** GETTICK rows "time bid ask price qty volume;" of the day's trades, newest first. */
 	/**
 	 * GETJB (RealTimeDiagramPage): one row a minute after `after` (HHMM, "" for the day) of the
 	 * trades of the stocks in the group (POW: TSE, OTC: OTC), "HHMM,amounts,counts,averages", each
@@ -262,6 +261,7 @@ public class MarketData {
 		return b.toString();
 	}
 
+	/** GETTICK rows "time bid ask price qty volume;" of the day's trades, newest first. */
 	public synchronized List<String> tickRows(String code) {
 		List<String> out = new ArrayList<String>();
 		Quote q = quotes.get(code);

@@ -12,13 +12,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.resources.StringResources;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
+import com.drateto.utility.DratetoApplication;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +67,7 @@ public final class Screens {
 		ReplacementServers.stop();
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
+		ConnectionManager2.reset(); // its sockets would answer the next test's start
 		AuthFlowManager.getInstance().setFlowStep(66001);
 		try {
 			Field instance = AuthFlowManager.class.getDeclaredField("instance");
@@ -69,6 +76,20 @@ public final class Screens {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The melnorex start on the replacement servers, with the settings file the server hands out
+	 * loaded into the static settings table (none of another test's settings).
+	 */
+	public static Middle startMelnorex() throws IOException {
+		MiddleController.settings.clear();
+		startServers();
+		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		try (InputStream in = Screens.class.getResourceAsStream("/replacement/files/APP/Main.txt")) {
+			MiddleController.settings.load(in.readAllBytes());
+		}
+		return (Middle) ((DratetoApplication) activity.getApplication()).core;
 	}
 
 	/** Runs the main looper until the check holds, for at most 20 seconds. */

@@ -4,25 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.drateto.finance.Middle;
 import com.drateto.finance.WebPageView3;
 import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
-import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
-
-import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,19 +30,13 @@ public class SmartChoosePageTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
-		ConnectionManager2.reset(); // its sockets would answer the next test's start
 	}
 
 	@Test
 	public void aTappedStockOpensItsPageAndTheTabIsKept() throws Exception {
-		MiddleController.settings.clear();
-		Screens.startServers();
-		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
-		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		// The settings file the server hands out, with a stock marked hidden ($) in the second group.
-		try (InputStream in = getClass().getResourceAsStream("/replacement/files/APP/Main.txt")) {
-			MiddleController.settings.load(in.readAllBytes());
-		}
+		Middle middle = Screens.startMelnorex();
+		Activity activity = middle.getActivity();
 		MiddleController.settings.put("INST_NAME", new String[] {"鴻海", "隱藏$"});
 		MiddleController.settings.put("INST_CODE", new String[] {"02@2317", "03@$"});
 

@@ -13,8 +13,6 @@ public class HistoryData {
     public int precision;
     public int index;
     public int rangeCount;
-    /** The price range the real-time diagram spans (OrderHelper.getRtDiagramRange: low, high). */
-    public String[] range;
 
     public double ratio = 0.000d;
     public long total = 0L;

@@ -3,24 +3,19 @@ package com.drateto.finance.phone.core.view;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.drateto.finance.ChargePlanView;
 import com.drateto.finance.Middle;
 import com.drateto.finance.MenuTabView;
-import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.utility.DratetoApplication;
-import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
-
-import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,18 +27,12 @@ public class ButtonBarTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
-		ConnectionManager2.reset(); // its sockets would answer the next test's start
 	}
 
 	@Test
 	public void aTappedButtonOpensItsPage() throws Exception {
-		MiddleController.settings.clear();
-		Screens.startServers();
-		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
-		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
-		try (InputStream in = getClass().getResourceAsStream("/replacement/files/APP/Main.txt")) {
-			MiddleController.settings.load(in.readAllBytes());
-		}
+		Middle middle = Screens.startMelnorex();
+		Activity activity = middle.getActivity();
 		middle.onComplete(100047, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof ChargePlanView);
