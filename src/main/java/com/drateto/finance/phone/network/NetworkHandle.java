@@ -531,7 +531,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                                   false, server);
     }
 
-    public int sendCommand(NetworkListener actionListener, String command,
+    public synchronized int sendCommand(NetworkListener actionListener, String command,
                                  String id, int srvtype, int priority,
                                  boolean forceStop, Server serverType)
     {
@@ -616,31 +616,32 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             if (socket != null)
             {
-                if (socket.writePackage(qtPackage))
+                // Registered before the write: the reply can come before writePackage returns.
+                if (actionListener != null)
                 {
-                    if (actionListener != null)
-                    {
-                        PendingRequest request = new PendingRequest();
+                    PendingRequest request = new PendingRequest();
 
-                        request.callback = actionListener;
+                    request.callback = actionListener;
 
-                        request.priority = priority;
+                    request.priority = priority;
 
-                        request.timestamp = System.currentTimeMillis();
+                    request.timestamp = System.currentTimeMillis();
 
-                        request.rawResponse = forceStop;
+                    request.rawResponse = forceStop;
 
-                        request.server = serverType;
+                    request.server = serverType;
 
-                        request.requestId = command;
+                    request.requestId = command;
 
-                        request.sequence = sequence;
+                    request.sequence = sequence;
 
-                        info.getPackageQueue().put(sequence, request);
-                    }
+                    info.getPackageQueue().put(sequence, request);
                 }
-                else if (actionListener != null)
+
+                if (!socket.writePackage(qtPackage) && actionListener != null)
                 {
+                    info.getPackageQueue().remove(sequence);
+
                     DebugLog.debug("--- onPublishCommandFail("
                             + serverType + ") ---");
 
@@ -773,7 +774,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                         connectionType);
     }
 
-    public boolean sendTpFull(NetworkListener actionListener, String command, byte[] fullCommand,
+    public synchronized boolean sendTpFull(NetworkListener actionListener, String command, byte[] fullCommand,
                                  int srvtype, String id,
                                  int priority,
                                  boolean forceResend,
@@ -971,22 +972,6 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             DebugLog.debug(String.valueOf(serverSocket));
 
-            if (info.isForceStop())
-            {
-                status = 0;
-            }
-            else if (serverSocket != null &&
-                    serverSocket.writePackage(packedBytes) == true)
-            {
-                status = 1;
-            }
-        }
-
-        boolean result;
-
-        // Echo packets are never queued for a response.
-        if (1 == status && srvtype != 1999)
-        {
             PendingRequest request = new PendingRequest();
 
             request.callback = actionListener;
@@ -1005,8 +990,30 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             request.sequence = this.sequence;
 
+            // Registered before the write: the reply can come before writePackage returns.
             info.getPackageQueue().put(this.sequence, request);
 
+            if (info.isForceStop())
+            {
+                status = 0;
+            }
+            else if (serverSocket != null &&
+                    serverSocket.writePackage(packedBytes) == true)
+            {
+                status = 1;
+            }
+
+            if (status != 1)
+            {
+                info.getPackageQueue().remove(request.sequence);
+            }
+        }
+
+        boolean result;
+
+        // Echo packets are never queued for a response.
+        if (1 == status && srvtype != 1999)
+        {
             result = true;
         }
         else
