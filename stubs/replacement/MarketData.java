@@ -11,7 +11,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -109,6 +111,14 @@ public class MarketData {
 		}
 		for (TradeListener l : listeners)
 			l.onTrade(q);
+	}
+
+	/** The market types of the day's instruments, "01,02": the markets orders are taken for. */
+	public synchronized String markets() {
+		Set<String> out = new TreeSet<String>();
+		for (Quote q : quotes.values())
+			out.add(q.market);
+		return String.join(",", out);
 	}
 
 	/** The price step of the Taiwan stock market for a price. */

@@ -178,7 +178,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				.append("|>I").append(Integer.toHexString(a.id.hashCode())).append("\r\n");
 		b.append("|>8S|>9").append(a.bid).append("|>A").append(a.ac).append("|>BN|>H").append(a.id).append("|>K")
 				.append(a.name).append("\r\n");
-		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,01,02\r\n");
+		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,").append(market.markets()).append("\r\n");
 		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;庫存查詢,@W3102;餘額查詢,@W3101\r\n");
 		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101"})
 			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)

@@ -115,7 +115,6 @@ public class LoginFlow implements LoginCallback {
 
 	@Override
 	public void onTimeout(String serverUrl, String message) {
-		System.out.println("DBGS timeout " + message);
 		loginHelper.hideProgress();
 		showMessage(accInfo.getMessage("ERROR_PUBLISH_TIMEOUT"));
 	}
@@ -123,7 +122,6 @@ public class LoginFlow implements LoginCallback {
 	@Override
 	public void onResponse(LoginReply reply) {
 		loginHelper.hideProgress();
-		System.out.println("DBGS " + System.currentTimeMillis() % 100000 + " reply " + reply.functionName + " " + reply.resultCode + " " + reply.errorCode + " " + reply.message);
 
 		if (reply.resultCode == 0 && reply.errorCode == 0) {
 			if (reply.functionName.equals("W9901") && loginRequest.mode == 0) {

@@ -15,7 +15,6 @@ class LoginResultListener implements LoginCallback {
 
     @Override
     public void onResponse(LoginReply reply) {
-        System.out.println("DBGS " + System.currentTimeMillis() % 100000 + " idreply " + reply.status + " " + reply.errorCode + " " + reply.loginStatus);
         // A nonzero status or error code fails before loginStatus is checked.
         if ((reply.status != 0) || (reply.errorCode != 0)) {
             tpLogin.flowHandler.sendMessage(tpLogin.flowHandler.obtainMessage(12, new String[]{"ERROR", reply.errorMessage}));

@@ -86,7 +86,6 @@ public class TPLogin implements ITPNotification {
 	 */
 	@Override
 	public void onMessage(Message msg) {
-		System.out.println("DBGS " + System.currentTimeMillis() % 100000 + " onMessage " + msg.what + " ips=" + (tpServerIPs != null) + " conn=" + itlHelper.isConnected());
 		if (msg.what == 0) {
 			if (tpServerIPs != null && !itlHelper.isConnected()) {
 				setFlowStatus(this, 0, 5);

@@ -184,6 +184,8 @@ public class NetworkPacket {
 		t.resultCode = serverCode;
 		t.errorText = errorText;
 		t.message = errorText;
+		t.status = serverCode;
+		t.errorMessage = errorText;
 		t.functionName = functionName;
 		t.zone = zone;
 		tpPacket = t;
