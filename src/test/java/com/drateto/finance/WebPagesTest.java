@@ -1,0 +1,89 @@
+package com.drateto.finance;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The pages Middle opens from a menu entry, a page's button or a list row, opened from the
+ * melnorex start the way their callers open them, after the start flow has loaded the settings
+ * file the quote server hands out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class WebPagesTest {
+	private Middle middle;
+	private final SystemMessage messages = SystemMessage.getInstance();
+
+	@Before
+	public void startAtTheMenu() throws Exception {
+		middle = Screens.startMelnorex();
+		// The start flow: server list, quote and push sockets, settings files, broker login dialog.
+		middle.onComplete(100045, null);
+		assertTrue(Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& MiddleController.settings.containsItem("INFO_Code") && Screens.dialog() != null));
+		Screens.dialog().dismiss();
+	}
+
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+	}
+
+	private String shown() {
+		return Screens.shown(middle.getActivity());
+	}
+
+	/** Clicks the visible view that shows the text, as a user's tap does. */
+	private void click(String text) {
+		ArrayList<View> found = new ArrayList<>();
+		middle.getActivity().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not shown in:\n" + shown(), !found.isEmpty());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void systemInformationEntriesOpenTheirTextPages() {
+		// MENU_I13 opens the system information list (100013); each entry opens its text page.
+		String[][] entries = {{"專利資訊", "PATENTS_TITLE", "發明第 I000001 號"}, {"版本資訊", "SYSTEM_VERSION_TITLE", null},
+				{"離線推播說明", "OFFLINE_PUSH_DESCRIPTION_TITLE", messages.getMessage("OFFLINE_PUSH_ITEM1")},
+				{"聲明事項", null, com.drateto.securities.object.ACCInfo.getInstance().getMessage("DECLARATION")}};
+		for (String[] entry : entries) {
+			middle.onComplete(100013, middle.getView());
+			shadowOf(Looper.getMainLooper()).idle();
+			click(entry[0]);
+			assertTrue(entry[0] + ": " + middle.getView(), middle.getView() instanceof SystemInfoView);
+			String title = entry[1] == null ? com.drateto.securities.object.ACCInfo.getInstance().getMessage("DECLARATION_TITLE")
+					: messages.getMessage(entry[1]);
+			assertTrue(shown(), shown().contains(title) && (entry[2] == null || shown().contains(entry[2])));
+		}
+		// The phone status is an entry of the settings list (MENU_I12, 100011).
+		middle.onComplete(100011, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		click("手機狀態");
+		assertTrue(shown(), middle.getView() instanceof SystemInfoView && shown().contains(messages.getMessage("PHONE_STATUS_TITLE")));
+	}
+}
