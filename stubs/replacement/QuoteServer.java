@@ -79,11 +79,35 @@ public class QuoteServer extends FramedServer {
 			return Wire.reply(fun, Wire.utf8(market.minuteRows(r.get("S"), r.get("B"))));
 		if (fun.equals("GETMAIL"))
 			return mails(r);
-		if (fun.equals("GETTD")) {
-			byte[] data = Wire.resource("files/" + r.get("FN").replace('\\', '/'));
-			return data == null ? Wire.error(fun, 2, "no file " + r.get("FN")) : Wire.reply(fun, data);
-		}
+		if (fun.equals("GETTD"))
+			return tdata(r);
 		return Wire.error(fun.length() == 0 ? "UNKNOWN" : fun, 9001, "not served by the replacement server: " + fun);
+	}
+
+	// ---- GETTD: the key=value lines the template pages fill in (WebPageView3/4) ----
+
+	/**
+	 * The quote of S (or of FN, when S is empty and FN is a code) as CODE, NAME, LAST, CHANGE, OPEN,
+	 * HIGH, LOW, PREV, VOLUME, then the pairs of data set FN in replacement/tdata.txt
+	 * ("set;code;KEY=value;..."; an empty code is any code).
+	 */
+	private byte[] tdata(Wire.Request r) {
+		String code = r.get("S").length() > 0 ? r.get("S") : r.get("FN");
+		StringBuilder b = new StringBuilder();
+		MarketData.Quote q = market.get(code);
+		if (q != null)
+			b.append("CODE=" + q.code + "\nNAME=" + q.name + "\nLAST=" + q.last.toPlainString() + "\nCHANGE="
+					+ q.last.subtract(q.prevClose).toPlainString() + "\nOPEN=" + q.open.toPlainString() + "\nHIGH="
+					+ q.high.toPlainString() + "\nLOW=" + q.low.toPlainString() + "\nPREV=" + q.prevClose.toPlainString()
+					+ "\nVOLUME=" + q.volume + "\n");
+		for (String line : MarketData.lines("tdata.txt")) {
+			String[] c = line.split(";");
+			if (c.length > 2 && c[0].equals(r.get("FN")) && (c[1].length() == 0 || c[1].equals(code)))
+				for (int i = 2; i < c.length; i++)
+					b.append(c[i]).append('\n');
+		}
+		return b.length() == 0 ? Wire.error("GETTD", 2, "no data " + r.get("FN") + " for " + code)
+				: Wire.reply("GETTD", Wire.utf8(b.toString()));
 	}
 
 	// ---- LOGIN: LoginResponseParser's layout ----

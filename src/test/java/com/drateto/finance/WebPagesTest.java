@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.utility.DratetoApplication;
@@ -63,6 +66,67 @@ public class WebPagesTest {
 		assertTrue(text + " not shown in:\n" + shown(), !found.isEmpty());
 		found.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The HTML or the URL the shown web views last loaded, one a line. */
+	private String loaded() {
+		StringBuilder out = new StringBuilder();
+		loaded(middle.getActivity().getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void loaded(View view, StringBuilder out) {
+		if (view instanceof WebView) {
+			org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) view);
+			if (web.getLastLoadDataWithBaseURL() != null)
+				out.append(web.getLastLoadDataWithBaseURL().data).append('\n');
+			if (web.getLastLoadedUrl() != null)
+				out.append(web.getLastLoadedUrl()).append('\n');
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			loaded(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	/** Waits for the page's template, filled from the quote server's GETTD reply, to show the texts. */
+	private void showsFilledTemplate(Class<?> page, String title, String... texts) throws InterruptedException {
+		assertTrue(middle.getView() + "", page.isInstance(middle.getView()));
+		Screens.await(() -> java.util.Arrays.stream(texts).allMatch(loaded()::contains));
+		String loaded = loaded();
+		for (String text : texts)
+			assertTrue(text + " not in:\n" + loaded + shown(), loaded.contains(text));
+		assertTrue(shown(), shown().contains(title));
+	}
+
+	private static StockInfo stock() {
+		StockInfo stock = new StockInfo();
+		stock.code = "2330";
+		stock.name = "台積電";
+		stock.marketType = "01";
+		stock.exchange = "TSE";
+		return stock;
+	}
+
+	@Test
+	public void templatePagesOpenedFromMenusShowTheirData() throws InterruptedException {
+		// The decision menu (100048): an entry opens 100049 with its template, data set and name.
+		middle.onComplete(100048, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		click("法人買賣");
+		showsFilledTemplate(WebPageView3.class, "法人買賣", "外資買賣超", "+120.5億");
+		// The market detail tabs (100079): a category opens 100020, not a futures product.
+		middle.onComplete(100079, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		click("水泥類");
+		showsFilledTemplate(WebPageView4.class, "水泥類", "類股漲跌", "+0.85％");
+	}
+
+	@Test
+	public void aStocksDetailEntryShowsItsDataAndQuote() throws InterruptedException {
+		// The stock detail (100044): an entry opens 100029 for the stock with its data set.
+		middle.onCompleteWithData(100044, stock(), null, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		click("公司簡介");
+		showsFilledTemplate(WebPageView4.class, "公司簡介", "台積電 2330", "<td>590</td>", "半導體業");
 	}
 
 	@Test
