@@ -79,6 +79,12 @@ public class QuoteServer extends FramedServer {
 			return Wire.reply(fun, Wire.utf8(market.minuteRows(r.get("S"), r.get("B"))));
 		if (fun.equals("GETMAIL"))
 			return mails(r);
+		if (fun.equals("GETMAILDC")) {
+			for (String line : MarketData.lines("mailbody.txt"))
+				if (line.startsWith(r.get("NO") + ";"))
+					return Wire.reply(fun, Wire.utf8(line.substring(line.indexOf(';') + 1)));
+			return Wire.error(fun, 2, "no such mail " + r.get("NO"));
+		}
 		if (fun.equals("GETTD"))
 			return tdata(r);
 		return Wire.error(fun.length() == 0 ? "UNKNOWN" : fun, 9001, "not served by the replacement server: " + fun);

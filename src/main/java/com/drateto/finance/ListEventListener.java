@@ -65,7 +65,7 @@ class ListEventListener implements ItemActionListener
 			AppInfo.brokerName = broker;
 			// The broker and error code are set before the request goes out.
 			AppInfo.lastErrorCode = -256;
-			this.parent.screen.activity.requestDataFull(this.parent.screen, RequestBuilder.getInstance().buildQuery(this.parent.screen.mobileInfo.getProdId(2), code, type), "STK", 100000, Server.QUERY);
+			this.parent.screen.activity.requestDataFull(this.parent.screen, RequestBuilder.getInstance().queryMailContent(this.parent.screen.mobileInfo.getProdId(2), code, type), "STK", 100000, Server.QUERY);
 		}
 	}
 }

@@ -131,7 +131,7 @@ class NetworkResultHandler extends Handler {
 	private void handleQueryResult(Message paramMessage) {
 		NetworkPacket packet = (NetworkPacket) paramMessage.obj;
 		// State 1 clears requestPending. On success it prunes the filter entry and shows
-		// packet.notice on page 100131.
+		// the message text on page 100131.
 		if (this.holder.loadState == 1) {
 			this.holder.loadState = 0;
 			this.holder.requestPending = false;
@@ -155,8 +155,8 @@ class NetworkResultHandler extends Handler {
 						AppInfo.extraParams.put(this.holder.lastCode,
 								str1);
 				}
-				AppInfo.messageBody = packet.textBody;
-				AppInfo.messageTitle = "訊息內容";
+				AppInfo.regionName = packet.textBody;
+				AppInfo.brokerId = "訊息內容";
 				this.holder.activity.onComplete(100131,
 						this.holder);
 			} else {

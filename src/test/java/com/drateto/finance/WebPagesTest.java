@@ -118,6 +118,14 @@ public class WebPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		click("水泥類");
 		showsFilledTemplate(WebPageView4.class, "水泥類", "類股漲跌", "+0.85％");
+		// The stock picker (100084): a picked stock opens 100156 with the stock as its data set.
+		middle.onComplete(100084, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.ListView stocks = (android.widget.ListView) middle.getActivity()
+				.findViewById(com.drateto.resources.ViewIds.androidcht_ui_smart_choose_stock_item_listview);
+		stocks.performItemClick(stocks.getAdapter().getView(0, null, stocks), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		showsFilledTemplate(WebPageView3.class, "台積電", "台積電 2330", "<td>590</td>");
 	}
 
 	@Test
@@ -143,6 +151,29 @@ public class WebPagesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			showsFilledTemplate(WebPageView3.class, entry[0], "鴻海 2317", entry[1]);
 		}
+	}
+
+	@Test
+	public void aMailOpensWithItsContentAndItsInAppLinkOpensTheLinkedPage() throws InterruptedException {
+		// The mail center (100081): a mail's row fetches its content (GETMAILDC) into 100099.
+		middle.onComplete(100081, middle.getView());
+		assertTrue(shown(), Screens.await(() -> shown().contains("系統維護公告")));
+		ArrayList<View> rows = new ArrayList<>();
+		middle.getActivity().getWindow().getDecorView().findViewsWithText(rows, "系統維護公告", View.FIND_VIEWS_WITH_TEXT);
+		android.widget.ListView list = ((MailCenterView) middle.getView()).listView;
+		int position = list.getPositionForView(rows.get(0));
+		list.performItemClick(rows.get(0), position, list.getItemIdAtPosition(position));
+		assertTrue(loaded(), Screens.await(() -> middle.getView() instanceof ShowWebView && loaded().contains("進行維護")));
+		assertTrue(shown(), shown().contains("訊息內容"));
+		// Its $URL(Y,...) link to a page that is not http opens in the app (100148).
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(loaded());
+		assertTrue(loaded(), link.find());
+		WebView mail = ((ShowWebView) middle.getView()).overlayWebView;
+		mail = (WebView) ((ViewGroup) mail.getParent()).getChildAt(0);
+		assertTrue(shadowOf(mail).getWebViewClient().shouldOverrideUrlLoading(mail, link.group(1)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(middle.getView() + "", middle.getView() instanceof WebContentView);
+		assertTrue(loaded(), loaded().contains("apply.htm"));
 	}
 
 	@Test

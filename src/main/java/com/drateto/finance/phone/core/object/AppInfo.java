@@ -53,8 +53,6 @@ public class AppInfo {
 	public static String sessionEnd;
 	public static String tradingDate;
 	public static String lastMessage;
-	public static String messageTitle;
-	public static String messageBody;
 	public static String clientIp;
 	public static String clientKey;
 	public static String clientSecret;
