@@ -208,7 +208,7 @@ class NetworkResultHandler extends Handler {
 							|| (this.holder.requestType == 4)) {
 						this.holder.itemSet.updateItems(this.holder.getActivity(),
 								packet.stocks);
-						this.holder.setHeaderTitle(this.holder.customListManager.getItem(this.holder.customListManager.getCurrentGid()).getToken());
+						this.holder.setHeaderTitle(this.holder.pageArgs[1]);
 						this.holder.pageCount = packet.loginFlagF;
 						// currentPageIndex is min(pageStart + loaded codes, totalCount); for example start
 						// 40, 20 codes and total 50 give 50.

@@ -1,0 +1,148 @@
+package com.drateto.finance;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.invest.InvestCalculatingView;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The menu pages (ButtonList) and the quote lists (PagedQuoteListView) they open, from the melnorex
+ * start: a menu key as the menu page dispatches it, then a tap on a button, as the user does. The
+ * lists show the rows the replacement quote server computes from replacement/market.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class QuoteListPagesTest {
+	private Middle middle;
+	private PageView menu;
+
+	@Before
+	public void startAtTheMenu() throws Exception {
+		middle = Screens.startMelnorex();
+		// The start-up flow opens the quote socket the lists are fetched on.
+		middle.onComplete(100045, null);
+		assertTrue(Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001 && Screens.dialog() != null));
+		Screens.dialog().dismiss();
+		// The menu icons and the custom lists, as the login reply sets them up (LoginManager).
+		String[] menuIds = (String[]) MiddleController.settings.getItem("MENU_Code");
+		AppInfo.tabIcons = new Drawable[menuIds.length];
+		CustomListManagement.recreateInstance(middle).initialize(middle.getActivity());
+		// The markets of the quote server's login reply (LoginResponseParser: MARKET 01, 02).
+		MobileInfo.getInstance().setMarketMenuCode(new String[] {"TW"});
+		MobileInfo.getInstance().setMarketMenuName(new String[] {SystemMessage.getInstance().getMessage("TW_MARKET")});
+		middle.onComplete(100002, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		menu = middle.getView();
+	}
+
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+	}
+
+	/** The menu page's choice of a menu key (MenuPage hands its keys to MenuActionHandler). */
+	private void choose(String menuKey) {
+		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, menu);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the visible view that shows the text. */
+	private void tap(String text) {
+		ArrayList<View> found = new ArrayList<>();
+		middle.getActivity().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not shown:\n" + shown(), !found.isEmpty());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String shown() {
+		return Screens.shown(middle.getActivity());
+	}
+
+	/** Runs the main looper's clock on (the lists load after a delay) until every text shows. */
+	private void shows(Class<?> page, String... texts) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		boolean all = false;
+		while (!all && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			all = page.isInstance(middle.getView());
+			for (String text : texts)
+				all &= shown().contains(text);
+			Thread.sleep(20);
+		}
+		assertTrue(middle.getView() + " shows not " + String.join(", ", texts) + ":\n" + shown(), all);
+	}
+
+	@Test
+	public void categoryMenuOpensTheQuotesOfACategory() throws InterruptedException {
+		choose("MENU_I2");
+		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		shows(ButtonList.class, "上市", "上櫃", "熱門");
+		tap("上櫃");
+		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太");
+		assertTrue(shown(), !shown().contains("台積電"));
+
+		choose("MENU_I2");
+		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		tap("熱門"); // a category with its own list: its items in two columns
+		shows(ButtonList.class, "熱門股");
+		tap("熱門股");
+		shows(PagedQuoteListView.class, "熱門股", "台積電", "元太");
+		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100034);
+	}
+
+	@Test
+	public void indexAndInternationalMenusOpenTheirLists() throws InterruptedException {
+		choose("MENU_I1");
+		shows(ButtonList.class, "半導體");
+		tap("半導體");
+		shows(PagedQuoteListView.class, "半導體", "聯發科", "環球晶");
+		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100021);
+
+		choose("MENU_I6");
+		tap("加權指數");
+		shows(PagedQuoteListView.class, "加權指數", "17902");
+		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100019);
+	}
+
+	@Test
+	public void settingsInformationAndToolMenusOpenTheirPages() throws InterruptedException {
+		choose("MENU_I12");
+		tap("螢幕設定");
+		shows(OfflineSettingView.class);
+		choose("MENU_I13");
+		tap("系統公告");
+		shows(NewsView.class, "大盤早盤震盪整理");
+		choose("MENU_I22");
+		tap("投資試算");
+		shows(InvestCalculatingView.class);
+	}
+}
