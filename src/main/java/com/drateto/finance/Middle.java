@@ -781,6 +781,7 @@ NetworkListener, MessageListener {
 				} else if (newView == 100022 || newView == 100023
 						|| newView == 100068) {	
 					currentView = new NewsView(currentMiddle, caller);
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100024) {					
 					// for CA Accounts
 					ProductPage.enabled = true;	
@@ -871,6 +872,7 @@ NetworkListener, MessageListener {
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100146) {
 					currentView = new TechChartView(currentMiddle, caller);					
+					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100042 || newView == 100059 || newView == 100127 
 						|| newView == 100128 || newView == 100129 
 						|| newView == 100082
@@ -915,11 +917,11 @@ NetworkListener, MessageListener {
 					
 					if(newWarrantValue != null && newWarrantValue[0].equals("Y"))
 					{
-						currentView = new WarrantListPage(currentMiddle, caller);					
+						currentView = new WarrantView(currentMiddle, caller);					
 					}
 					else
 					{
-						currentView = new WarrantView(currentMiddle, caller);
+						currentView = new WarrantListPage(currentMiddle, caller);
 					}
 				} else if (newView == 100067 || newView == 100060 || newView == 100061) {
 					currentView = new ProductChoiceView(currentMiddle);

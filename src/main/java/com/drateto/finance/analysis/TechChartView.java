@@ -546,7 +546,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         // Settings must be loaded before recreateConnections, which reads the saved unit width and
         // the range-chart flag from them.
         this.chartConfig = new IndicatorSet(preferences);
-        this.chartConfig.load();
+        this.chartConfig.loadExtras();
         this.fullChartVisible = chartConfig.hasFull;
         chartKey = preferences.getClientId();
 
@@ -840,7 +840,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         if (nMsgId == 0) {
 
             this.chartConfig = new IndicatorSet(preferences);
-            this.chartConfig.load();
+            this.chartConfig.loadExtras();
             this.fullChartVisible = chartConfig.hasFull;
             updateSubChartVisibility(true);
             stockPanelOpen = false;

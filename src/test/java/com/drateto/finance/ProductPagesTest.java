@@ -1,0 +1,128 @@
+package com.drateto.finance;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.analysis.TechChartView;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The product, news, chart, warrant and subscription pages, each opened from the melnorex start
+ * as its caller in the program opens it, on the data the replacement servers compute.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class ProductPagesTest {
+	private Middle middle;
+	private Activity activity;
+
+	@Before
+	public void startAtTheLoginDialog() throws Exception {
+		middle = Screens.startMelnorex();
+		activity = middle.getActivity();
+		// The start-up flow (server list, quote and push sockets, settings files) up to the broker login.
+		middle.onComplete(100045, null);
+		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null));
+		Screens.dialog().dismiss();
+	}
+
+	@After
+	public void stop() throws InterruptedException {
+		Screens.stop();
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+	}
+
+	private PageView open(int viewId, StockInfo info, Object data, PageView caller) {
+		middle.onCompleteWithData(viewId, info, data, caller);
+		shadowOf(Looper.getMainLooper()).idle();
+		return middle.getView();
+	}
+
+	private boolean shows(String text) throws InterruptedException {
+		return Screens.await(() -> Screens.shown(activity).contains(text));
+	}
+
+	/** Clicks the visible view that shows the text, as a user's tap does. */
+	private void click(String text) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the item of the stock's popup menu (400011 on a stock page), as a tap on it does. */
+	private void pickFromPopup(PageView page, String item) {
+		page.handleTouch(400011, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView items = ((AlertDialog) Screens.dialog()).getListView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			View row = items.getAdapter().getView(i, null, items);
+			if (item.equals(((TextView) row).getText().toString())) {
+				items.performItemClick(row, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(item + " not in the popup menu");
+	}
+
+	private static StockInfo stock() {
+		StockInfo stock = new StockInfo();
+		stock.code = "2330";
+		stock.name = "台積電";
+		stock.marketType = "01";
+		stock.exchange = "TSE";
+		return stock;
+	}
+
+	@Test
+	public void newsOfAStockAndOfTheSystemInformationList() throws InterruptedException {
+		// A stock's news (100023) from the popup menu of its page: the stock's own news.
+		PageView detail = open(100027, stock(), null, null);
+		pickFromPopup(detail, "個股新聞");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof NewsView);
+		assertTrue(Screens.shown(activity), shows("台積電法說會將於下週舉行"));
+		assertTrue(!Screens.shown(activity).contains("大盤早盤震盪整理"));
+
+		// A news entry of the system information list (100013 → 100068): that type's news.
+		open(100013, null, null, null);
+		click("系統公告");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof NewsView);
+		assertTrue(Screens.shown(activity), shows("盤後定價交易時段說明"));
+	}
+
+	@Test
+	public void technicalChartOfAStock() throws InterruptedException {
+		PageView detail = open(100027, stock(), null, null);
+		pickFromPopup(detail, "技術分析");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TechChartView);
+		assertTrue(Screens.shown(activity), shows("台積電"));
+	}
+}
