@@ -40,6 +40,8 @@ public class MarketData {
 	private final Map<String, Quote> quotes = new LinkedHashMap<String, Quote>();
 	/** code -> daily bars {yyyyMMdd, o, h, l, c, v}. */
 	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
+	/** Option series of options.txt: {category, underlying, month, strike, call code, put code}. */
+	private final List<String[]> options = new ArrayList<String[]>();
 	private final List<TradeListener> listeners = new CopyOnWriteArrayList<TradeListener>();
 	private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
@@ -63,6 +65,27 @@ public class MarketData {
 				Collections.addAll(q.groups, c[10].split(","));
 			q.ticks.add(new String[] {"090000", q.open.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
 			quotes.put(q.code, q);
+		}
+		for (String line : lines("options.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length < 10 || quotes.get(c[1]) == null)
+				continue;
+			String[] series = new String[2];
+			for (int side = 0; side < 2; side++) {
+				Quote q = new Quote();
+				q.code = c[0] + c[2] + (side == 0 ? "C" : "P") + c[3];
+				q.market = "12";
+				q.exchange = "TAIFEX";
+				q.name = quotes.get(c[1]).name + c[2].substring(4) + "月" + c[3] + (side == 0 ? "買權" : "賣權");
+				q.prevClose = new BigDecimal(c[4 + side * 3]);
+				q.open = q.high = q.low = q.last = new BigDecimal(c[5 + side * 3]);
+				q.volume = Long.parseLong(c[6 + side * 3]);
+				q.groups.add(c[0]);
+				q.ticks.add(new String[] {"084500", q.last.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
+				quotes.put(q.code, q);
+				series[side] = q.code;
+			}
+			options.add(new String[] {c[0], c[1], c[2], c[3], series[0], series[1]});
 		}
 		for (String line : lines("history.txt")) {
 			String[] c = line.split(";", -1);
@@ -162,6 +185,31 @@ public class MarketData {
 		}
 		b.write(3);
 		return b.toByteArray();
+	}
+
+	/**
+	 * The option table of a category for a month ("" for the nearest): its months, the month shown,
+	 * the underlying, the strikes and for each strike its call and put; null for no such category.
+	 */
+	public synchronized Object[] optionTable(String category, String month) {
+		java.util.TreeSet<String> months = new java.util.TreeSet<String>();
+		for (String[] o : options)
+			if (o[0].equals(category))
+				months.add(o[2]);
+		if (months.isEmpty())
+			return null;
+		String shown = months.contains(month) ? month : months.first();
+		List<String> strikes = new ArrayList<String>();
+		List<Quote> series = new ArrayList<Quote>();
+		Quote underlying = null;
+		for (String[] o : options)
+			if (o[0].equals(category) && o[2].equals(shown)) {
+				underlying = quotes.get(o[1]);
+				strikes.add(o[3]);
+				series.add(quotes.get(o[4]));
+				series.add(quotes.get(o[5]));
+			}
+		return new Object[] {String.join(",", months), shown, underlying, String.join(",", strikes), series};
 	}
 
 	/** Quotes of a comma list of codes, in its order; unknown codes are left out. */

@@ -61,6 +61,8 @@ public class QuoteServer extends FramedServer {
 			}
 			return Wire.reply(fun, Wire.utf8("OK"));
 		}
+		if (fun.equals("GETOPTEX"))
+			return options(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
@@ -132,6 +134,39 @@ public class QuoteServer extends FramedServer {
 			b.write(rec, 0, rec.length);
 		}
 		return Wire.reply(fun, Wire.concat(Wire.le(0), Wire.le(qs.size()), b.toByteArray()));
+	}
+
+	/**
+	 * OptionListParser: the strike count @15, then ETX-separated the months, the month shown, the
+	 * underlying, the strikes and each strike's call and put records (without their STX and ETX).
+	 */
+	@SuppressWarnings("unchecked")
+	private byte[] options(Wire.Request r) {
+		Object[] table = market.optionTable(r.get("S"), r.get("YM"));
+		if (table == null)
+			return Wire.error("GETOPTEX", 2, "no option series " + r.get("S"));
+		List<MarketData.Quote> series = (List<MarketData.Quote>) table[4];
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		byte[] head = Wire.utf8(table[0] + "\u0003" + table[1] + "\u0003");
+		b.write(head, 0, head.length);
+		byte[] under = entry((MarketData.Quote) table[2]);
+		b.write(under, 0, under.length);
+		byte[] strikes = Wire.utf8(table[3] + "\u0003");
+		b.write(strikes, 0, strikes.length);
+		for (MarketData.Quote q : series) {
+			byte[] e = entry(q);
+			b.write(e, 0, e.length);
+		}
+		return Wire.reply("GETOPTEX", Wire.concat(Wire.le(0), Wire.le(series.size() / 2), b.toByteArray()));
+	}
+
+	/**
+	 * A quote record as an option table entry: no leading STX, ETX-terminated, with the day's open
+	 * (j) and no open-interest change (p), which the table's rows show.
+	 */
+	private byte[] entry(MarketData.Quote q) {
+		byte[] rec = market.record(q, "");
+		return Wire.concat(Arrays.copyOfRange(rec, 1, rec.length - 1), Wire.utf8("\u0002j" + q.open.toPlainString() + "\u0002p0\u0003"));
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */

@@ -125,4 +125,17 @@ public class ProductPagesTest {
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TechChartView);
 		assertTrue(Screens.shown(activity), shows("台積電"));
 	}
+
+	@Test
+	public void optionTableOfACategoryAndAnotherMonth() throws InterruptedException {
+		// The options menu (100007) lists the 04 categories; a tap opens the category's table (100018).
+		open(100007, null, null, null);
+		click("臺指選擇權");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductDetailView);
+		assertTrue(Screens.shown(activity), shows("17700"));
+		String shown = Screens.shown(activity);
+		// The nearest month's strikes with the call and put of each, under the index.
+		assertTrue(shown, shown.contains("加權指數") && shown.contains("18100") && shown.contains("146")
+				&& shown.contains("112") && !shown.contains("336"));
+	}
 }

@@ -98,12 +98,18 @@ public class RequestBuilder {
 		return range("GETRANGE", code, QUOTE_FIELDS, from, to, null);
 	}
 
-	public String build(String code, int from, int to, String market) {
-		return range("GETRANGE", code, QUOTE_FIELDS, from, to, market);
+	/** The option table (GETOPTEX) of a category, items B to E, of a month (YM, "" for the nearest). */
+	public String build(String code, int from, int to, String month) {
+		StringBuilder b = begin("GETOPTEX");
+		put(b, "S", code);
+		put(b, "B", from);
+		put(b, "E", to);
+		put(b, "YM", month);
+		return end(b);
 	}
 
 	public String queryCategoryList(String code, String market, int from, int to) {
-		return build(code, from, to, market);
+		return range("GETRANGE", code, QUOTE_FIELDS, from, to, market);
 	}
 
 	/** code, market, product id, first row, row count. */
