@@ -14,17 +14,20 @@ import java.util.Map;
  * quote server: the W7003 account login (AccountLoginParser's reply) against
  * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601, W1011) booked in an order book per
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
- * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102) and balance (W3101, W1101) queries
+ * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
+ * personal data (W3116) queries
  * answered from that book as HTML= tables; every order change is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. Other commands are refused.
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {
 
-	/** One account of accounts.txt: ID;PWD;BID;AC;NAME;CASH;code:lots,... */
+	/** One account of accounts.txt: ID;PWD;BID;AC;NAME;CASH;code:lots,...;type:BID-AC,... */
 	static final class Account {
 		String id, pwd, bid, ac, name;
 		BigDecimal cash;
 		final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
+		/** The person's other accounts: type (F futures, G sub-brokerage), BID, AC. */
+		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
 	}
@@ -70,6 +73,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				for (String h : c[6].split(","))
 					if (h.indexOf(':') > 0)
 						a.holdings.put(h.substring(0, h.indexOf(':')), Long.parseLong(h.substring(h.indexOf(':') + 1)));
+			if (c.length > 7)
+				for (String o : c[7].split(","))
+					if (o.matches(".:.+-.+"))
+						a.others.add(new String[] {o.substring(0, 1), o.substring(2, o.indexOf('-')), o.substring(o.indexOf('-') + 1)});
 			accounts.add(a);
 		}
 	}
@@ -150,6 +157,14 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			}
 			return table(fun, "代號,名稱,庫存,現價", rows);
 		}
+		if (fun.equals("W3116")) {
+			// personal data: the person and each of their accounts
+			List<String[]> rows = new ArrayList<String[]>();
+			rows.add(new String[] {"S", a.bid + "-" + a.ac, a.id, a.name});
+			for (String[] o : a.others)
+				rows.add(new String[] {o[0], o[1] + "-" + o[2], a.id, a.name});
+			return table(fun, "類別,帳號,身分證字號,姓名", rows);
+		}
 		if (fun.equals("W3101") || fun.equals("W1101")) {
 			List<String[]> rows = new ArrayList<String[]>();
 			rows.add(new String[] {a.bid + "-" + a.ac, a.cash.toPlainString()});
@@ -178,9 +193,19 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				.append("|>I").append(Integer.toHexString(a.id.hashCode())).append("\r\n");
 		b.append("|>8S|>9").append(a.bid).append("|>A").append(a.ac).append("|>BN|>H").append(a.id).append("|>K")
 				.append(a.name).append("\r\n");
-		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,01,02\r\n");
-		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;庫存查詢,@W3102;餘額查詢,@W3101\r\n");
-		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101"})
+		String trade = "01,02";
+		for (String[] o : a.others) {
+			b.append("|>8").append(o[0]).append("|>9").append(o[1]).append("|>A").append(o[2]).append("|>BN|>H").append(a.id)
+					.append("|>K").append(a.name).append("\r\n");
+			if (o[0].equals("F") && !trade.contains("03"))
+				trade += ",03,04";
+		}
+		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,").append(trade).append("\r\n");
+		if (trade.contains("03"))
+			for (int i = 0; i < 4; i++) // the futures offset kinds, coded as the futures order page sends them
+				b.append("#OTRADE").append(i).append("=0,自動;1,新倉;2,平倉\r\n");
+		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;庫存查詢,@W3102;餘額查詢,@W3101;個人資料,@W3116\r\n");
+		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101", "W3116"})
 			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)
 					.append(";AC=").append(a.ac).append(";\r\n");
 		return Wire.reply("W7003", Wire.utf8(b.toString()));
