@@ -204,7 +204,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (trade.contains("03"))
 			for (int i = 0; i < 4; i++) // the futures offset kinds, coded as the futures order page sends them
 				b.append("#OTRADE").append(i).append("=0,自動;1,新倉;2,平倉\r\n");
-		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;庫存查詢,@W3102;餘額查詢,@W3101;個人資料,@W3116\r\n");
+		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;證券庫存,@W3102;餘額查詢,@W3101;個人資料,@W3116\r\n");
 		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101", "W3116"})
 			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)
 					.append(";AC=").append(a.ac).append(";\r\n");

@@ -23,7 +23,7 @@ class ToggleLockListener implements View.OnClickListener {
             adapter.page.host
                     .onCompleteWithData(100220,
                             null,
-                            "變更手錶密碼,"
+                            "變更手鎖密碼,"
                                     + ((String[]) adapter.page.accountList
                                             .get(position))[1],
                             adapter.page);

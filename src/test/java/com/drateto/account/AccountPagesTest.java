@@ -1,0 +1,241 @@
+package com.drateto.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.drateto.account.manager.AccountManagerPage;
+import com.drateto.account.manager.WatchAccountEditor;
+import com.drateto.account.menu.AccountMenuController;
+import com.drateto.account.speedorder.SpeedOrderPage;
+import com.drateto.account.speedorder.SpeedOrderSettingsView;
+import com.drateto.account.speedorder.model.SpeedOrderMarket;
+
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.FoRuleView;
+import com.drateto.finance.MailCenterView;
+import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.sqlite.DratetoDatabase;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
+import com.melnorex.MyDrateto;
+import com.melnorex.Screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The account and order pages Middle routes to, opened after the broker login from the melnorex
+ * start as their callers in the code open them, on the replacement trading server's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class AccountPagesTest {
+	private MyDrateto activity;
+	private Middle middle;
+
+	/** From the brand start through the broker login dialog with the test account (accounts.txt). */
+	@Before
+	public void logIn() throws Exception {
+		MiddleController.settings.clear();
+		UserGroup.clearInstance();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L);
+		Screens.startServers();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		AuthFlowManager.getInstance().setFlowStep(0);
+		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals(SystemMessage.getInstance().getMessage("EXIT_PROGRAM")))
+				((ViewGroup) button.getParent()).getChildAt(0).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& dialogWith("登入確定") != null));
+		AlertDialog login = dialogWith("登入確定");
+		List<EditText> fields = new ArrayList<EditText>();
+		find(login.getWindow().getDecorView(), EditText.class, fields);
+		fields.get(0).setText("A123456789");
+		fields.get(1).setText("1234");
+		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+	}
+
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+		UserGroup.clearInstance();
+	}
+
+	private static <T extends View> void find(View view, Class<T> type, List<T> out) {
+		if (type.isInstance(view))
+			out.add(type.cast(view));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				find(((ViewGroup) view).getChildAt(i), type, out);
+	}
+
+	private void dismissDialog() {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				dialog.dismiss();
+	}
+
+	/** The showing dialog with the text. */
+	private AlertDialog dialogWith(String text) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			List<android.widget.TextView> texts = new ArrayList<android.widget.TextView>();
+			find(dialog.getWindow().getDecorView(), android.widget.TextView.class, texts);
+			for (android.widget.TextView view : texts)
+				if (dialog.isShowing() && view.getText().toString().contains(text))
+					return (AlertDialog) dialog;
+		}
+		return null;
+	}
+
+	/** The text of the first button or label showing exactly the text, clicked. */
+	private void click(String text) {
+		List<android.widget.TextView> views = new ArrayList<android.widget.TextView>();
+		find(activity.getWindow().getDecorView(), android.widget.TextView.class, views);
+		for (android.widget.TextView view : views)
+			if (view.getText().toString().equals(text) && view.isShown()) {
+				view.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		throw new AssertionError("no " + text + " in:\n" + Screens.shown(activity));
+	}
+
+	/** Waits for the page and the text on screen. */
+	private void shows(Class<?> page, String text) throws InterruptedException {
+		assertTrue(page.getSimpleName() + " with " + text + ", not " + middle.getView() + ":\n" + Screens.shown(activity),
+				Screens.await(() -> page.isInstance(middle.getView()) && Screens.shown(activity).contains(text)));
+	}
+
+	/** The HTML the account detail page's web view was given by the trading server's reply. */
+	private String detailPage() throws InterruptedException {
+		List<WebView> pages = new ArrayList<WebView>();
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
+			pages.clear();
+			find(activity.getWindow().getDecorView(), WebView.class, pages);
+			return middle.getView() instanceof AccountsDetailPage && !pages.isEmpty()
+					&& shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
+		}));
+		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** The futures account of accounts.txt opens the futures order menu item and the futures order pages. */
+	@Test
+	public void theFuturesOrderPagesShowTheFuturesAccount() throws Exception {
+		dismissDialog();
+		middle.showOrderMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog menu = (AlertDialog) Screens.dialog();
+		ListView items = menu.getListView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++)
+			if (items.getAdapter().getItem(i).equals(ACCInfo.getInstance().getMessage("FO_ORDER")))
+				items.performItemClick(items.getChildAt(i), i, i);
+		shows(FuturesOrderFragment.class, "9B00-0098765");
+		// The stop and touch orders, as the order menu's items open them.
+		PageView caller = middle.getView();
+		middle.onComplete(100123, caller);
+		shows(FuturesStopOrder.class, "9B00-0098765");
+		middle.onComplete(100132, caller);
+		shows(AccountOrderPage.class, "9B00-0098765");
+	}
+
+	/** The speed order from the accounts view, its settings and its holdings query. */
+	@Test
+	public void theSpeedOrderOpensFromTheAccountsViewAndQueriesTheHoldings() throws Exception {
+		dismissDialog();
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		shows(AccountsView.class, "委託查詢");
+		AccountMessageHolder holder = new AccountMessageHolder((BaseScreenView) middle.getView());
+		holder.market = SpeedOrderMarket.STOCK;
+		middle.onCompleteWithData(100191, null, holder, middle.getView());
+		shows(SpeedOrderPage.class, "9A00-0012345");
+		click("設定");
+		shows(SpeedOrderSettingsView.class, "閃電下單設定");
+		click("返回");
+		shows(SpeedOrderPage.class, "9A00-0012345");
+		click("庫存");
+		// The holdings query (W3102) answered from the account's holdings in accounts.txt.
+		assertTrue(detailPage(), detailPage().contains("<td>2330</td><td>台積電</td><td>5</td>"));
+	}
+
+	/** 個人資料 (the securities area's type 17 item) asks the trading server for the person's data. */
+	@Test
+	public void personalDataComesFromTheTradingServer() throws Exception {
+		AccountMenuController.create(middle).openByCode(100187, "@W3116");
+		String html = detailPage();
+		assertTrue(html, html.contains("<td>S</td><td>9A00-0012345</td><td>A123456789</td><td>王小明</td>"));
+		assertTrue(html, html.contains("<td>F</td><td>9B00-0098765</td>"));
+	}
+
+	/** A watch account's lock button on the manager page opens the editor that changes its pin. */
+	@Test
+	public void theWatchAccountsLockButtonChangesItsPin() throws Exception {
+		// The row the editor's add mode stores for the logged-in user.
+		assertTrue(new DratetoDatabase(activity).insertWatchPin(ACCInfo.getInstance().getTPProdID(), "A123456789", "1234", "1111"));
+		dismissDialog();
+		middle.onComplete(100219, middle.getView());
+		shows(AccountManagerPage.class, "交易登入清單");
+		List<ListView> lists = new ArrayList<ListView>();
+		find(activity.getWindow().getDecorView(), ListView.class, lists);
+		assertTrue(Screens.shown(activity), Screens.await(() -> lists.get(0).getChildCount() == 1));
+		List<Button> buttons = new ArrayList<Button>();
+		find(lists.get(0).getChildAt(0), Button.class, buttons);
+		buttons.get(0).performClick();
+		shows(WatchAccountEditor.class, "變更手鎖密碼");
+		pins("1234", "8765");
+		assertTrue(Screens.shown(activity), Screens.await(() -> "變更成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+	}
+
+	private void pins(String password, String pin) {
+		((EditText) activity.findViewById(ViewIds.ED_UserPW)).setText(password);
+		((EditText) activity.findViewById(ViewIds.ED_WatchPW)).setText(pin);
+		((EditText) activity.findViewById(ViewIds.ED_CWatchPW)).setText(pin);
+		click("確認");
+	}
+}
