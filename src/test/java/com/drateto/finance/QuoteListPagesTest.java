@@ -140,7 +140,7 @@ public class QuoteListPagesTest {
 		shows(OfflineSettingView.class);
 		choose("MENU_I13");
 		tap("系統公告");
-		shows(NewsView.class, "大盤早盤震盪整理");
+		shows(NewsView.class, "盤後定價交易時段說明");
 		choose("MENU_I22");
 		tap("投資試算");
 		shows(InvestCalculatingView.class);
