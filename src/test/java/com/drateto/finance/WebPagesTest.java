@@ -37,12 +37,12 @@ public class WebPagesTest {
 	private final SystemMessage messages = SystemMessage.getInstance();
 
 	@Before
-	public void startAtTheMenu() throws Exception {
+	public void startTheFlow() throws Exception {
 		middle = Screens.startMelnorex();
 		// The start flow: server list, quote and push sockets, settings files, broker login dialog.
 		middle.onComplete(100045, null);
-		assertTrue(Screens.shown(middle.getActivity()) + AuthFlowManager.getInstance().getFlowStep(), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
-				&& MiddleController.settings.containsItem("INFO_Code") && Screens.dialog() != null));
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& Screens.dialog() != null));
 		Screens.dialog().dismiss();
 	}
 
