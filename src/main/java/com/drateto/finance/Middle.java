@@ -806,7 +806,46 @@ NetworkListener, MessageListener {
 				} else if (newView == 100036 || newView == 100039
 						|| newView == 100126 || newView == 100040
 						|| newView == 100206 ) {
-					currentView = new SystemInfoView(currentMiddle, caller);
+					String[] warrantItem;
+					
+					// Without a WARRANT_ITEM entry this fixed category list is used. A null info
+					// or category never counts as a warrant item, so those cases fall through to
+					// the quoteMode check.
+					if(settings.containsItem("WARRANT_ITEM"))
+					{
+						warrantItem = (String[])settings.getItem((Object)"WARRANT_ITEM");
+					}
+					else
+					{
+						warrantItem = new String[]{"0C", "0I", "0J", "0M", "0N"};
+					}
+					
+					boolean isWarrantItem = false;
+					
+					if(info != null && info.category != null)
+					{
+						for(int i=0; i < warrantItem.length; ++i)
+						{
+							if(warrantItem[i].equals(info.category))
+							{
+								isWarrantItem = true;
+								break;
+							}
+						}
+					}
+					
+					if(isWarrantItem == true)
+					{
+						currentView = new SystemInfoView(currentMiddle, caller);
+					}
+					else if(AppInfo.quoteMode == 2)
+					{
+						currentView = new SystemInfoView(currentMiddle, caller);
+					}
+					else
+					{
+						currentView = new SystemInfoView(currentMiddle, caller);
+					}
 				} else if (newView == 100080) {
 					currentView = new WebPageView2(currentMiddle, caller);
 					((WebPageView2) currentView).setUrl("123");
