@@ -119,7 +119,12 @@ public class MarketData {
 
 	// ---- records: 0x02 tag value ... 0x03 (QuoteDecoder.parseQueryResponse / parsePush) ----
 
-	private static final String SENT = "01234abcdefghikmnM";
+	/**
+	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
+	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
+	 * limits, j open.
+	 */
+	private static final String SENT = "01234abcdefghijM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -141,15 +146,14 @@ public class MarketData {
 			case '2': v = q.exchange; break;
 			case '3': v = q.name; break;
 			case '4': v = today + q.time; break;
-			case 'a': v = q.prevClose.toPlainString(); break;
-			case 'b': v = q.last.toPlainString(); break;
-			case 'c': v = q.last.subtract(step).toPlainString(); break;
-			case 'd': v = q.last.add(step).toPlainString(); break;
-			case 'e': v = String.valueOf(q.volume); break;
+			case 'a': v = q.last.add(step).toPlainString(); break;
+			case 'b': v = q.last.subtract(step).toPlainString(); break;
+			case 'c': v = q.last.toPlainString(); break;
+			case 'd': v = q.high.toPlainString(); break;
+			case 'e': v = q.low.toPlainString(); break;
 			case 'f': v = String.valueOf(q.volume); break;
-			case 'g': v = q.last.subtract(q.prevClose).toPlainString(); break;
-			case 'k': v = q.open.toPlainString(); break;
-			case 'm': v = q.high.toPlainString(); break;
+			case 'g': v = q.prevClose.toPlainString(); break;
+			case 'j': v = q.open.toPlainString(); break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
 			case 'M': v = q.code + "," + (q.groups.isEmpty() ? q.exchange : q.groups.get(0)); break;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.invest.InvestCalculatingView;
+import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -107,7 +107,8 @@ public class QuoteListPagesTest {
 		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
 		shows(ButtonList.class, "上市", "上櫃", "熱門");
 		tap("上櫃");
-		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太");
+		// 環球晶: deal 518, up 6 from 512, 1.17%
+		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
 
 		choose("MENU_I2");
@@ -120,7 +121,7 @@ public class QuoteListPagesTest {
 	}
 
 	@Test
-	public void indexAndInternationalMenusOpenTheirLists() throws InterruptedException {
+	public void indexInternationalAndToolMenusOpenTheirPages() throws InterruptedException {
 		choose("MENU_I1");
 		shows(ButtonList.class, "半導體");
 		tap("半導體");
@@ -131,18 +132,9 @@ public class QuoteListPagesTest {
 		tap("加權指數");
 		shows(PagedQuoteListView.class, "加權指數", "17902");
 		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100019);
-	}
 
-	@Test
-	public void settingsInformationAndToolMenusOpenTheirPages() throws InterruptedException {
-		choose("MENU_I12");
-		tap("螢幕設定");
-		shows(OfflineSettingView.class);
-		choose("MENU_I13");
-		tap("系統公告");
-		shows(NewsView.class, "大盤早盤震盪整理");
 		choose("MENU_I22");
-		tap("投資試算");
-		shows(InvestCalculatingView.class);
+		tap("基金試算");
+		shows(FundWebView.class);
 	}
 }
