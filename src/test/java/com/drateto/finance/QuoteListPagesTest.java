@@ -121,6 +121,19 @@ public class QuoteListPagesTest {
 	}
 
 	@Test
+	public void futuresCategoryAndEtfMenusOpenTheirLists() throws InterruptedException {
+		choose("MENU_I4");
+		shows(ButtonList.class, "水泥類", "食品類", "生技類");
+		tap("食品類");
+		shows(PagedQuoteListView.class, "食品類", "統一", "76.00");
+		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100017);
+
+		choose("MENU_I37"); // the ETF list (STK4425)
+		shows(PagedQuoteListView.class, "ETF", "元大台灣50", "133.10");
+		assertTrue(shown(), !shown().contains("統一"));
+	}
+
+	@Test
 	public void indexInternationalAndToolMenusOpenTheirPages() throws InterruptedException {
 		choose("MENU_I1");
 		shows(ButtonList.class, "半導體");
