@@ -261,7 +261,7 @@ public class PagedQuoteListView
 			title = pageArgs[0];
 		} else if(this.pageCode == 100303) {
 			// For 100303 it is an Object[] of two Strings, and the title is the second one.
-			Object[] arg=(Object[]) activity.getExtras();//上個view傳來的值
+			Object[] arg=(Object[]) activity.getTag();//上個view傳來的值
 			pageArgs = new String[] {(String)arg[0],(String)arg[1]};
 			title = pageArgs[1];
 		} else if(this.pageCode == 100251) {
