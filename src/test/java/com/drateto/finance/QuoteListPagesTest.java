@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.invest.InvestCalculatingView;
+import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -107,7 +107,8 @@ public class QuoteListPagesTest {
 		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
 		shows(ButtonList.class, "上市", "上櫃", "熱門");
 		tap("上櫃");
-		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太");
+		// 環球晶: deal 518, up 6 from 512, 1.17%
+		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
 
 		choose("MENU_I2");
@@ -120,7 +121,20 @@ public class QuoteListPagesTest {
 	}
 
 	@Test
-	public void indexAndInternationalMenusOpenTheirLists() throws InterruptedException {
+	public void futuresCategoryAndEtfMenusOpenTheirLists() throws InterruptedException {
+		choose("MENU_I4");
+		shows(ButtonList.class, "水泥類", "食品類", "生技類");
+		tap("食品類");
+		shows(PagedQuoteListView.class, "食品類", "統一", "76.00");
+		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100017);
+
+		choose("MENU_I37"); // the ETF list (STK4425)
+		shows(PagedQuoteListView.class, "ETF", "元大台灣50", "133.10");
+		assertTrue(shown(), !shown().contains("統一"));
+	}
+
+	@Test
+	public void indexInternationalAndToolMenusOpenTheirPages() throws InterruptedException {
 		choose("MENU_I1");
 		shows(ButtonList.class, "半導體");
 		tap("半導體");
@@ -131,18 +145,9 @@ public class QuoteListPagesTest {
 		tap("加權指數");
 		shows(PagedQuoteListView.class, "加權指數", "17902");
 		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100019);
-	}
 
-	@Test
-	public void settingsInformationAndToolMenusOpenTheirPages() throws InterruptedException {
-		choose("MENU_I12");
-		tap("螢幕設定");
-		shows(OfflineSettingView.class);
-		choose("MENU_I13");
-		tap("系統公告");
-		shows(NewsView.class, "盤後定價交易時段說明");
 		choose("MENU_I22");
-		tap("投資試算");
-		shows(InvestCalculatingView.class);
+		tap("基金試算");
+		shows(FundWebView.class);
 	}
 }
