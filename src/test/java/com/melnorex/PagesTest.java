@@ -218,7 +218,12 @@ public class PagesTest {
 		opens(100073, FundWebView.class, null);
 		opens(100085, ApplyPageView.class, null);
 		middle.setTag("熱門");
-		opens(100065, DailyReportPage.class, "熱門");
+		opens(100065, TypeMarketPage.class, "上市");
+		CustomListManagement.recreateInstance(middle).initialize(activity); // as the login does (LoginManager)
+		click(messages.getMessage("QUERY")); // the market's hot list (100066)
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the list's delayed load
+		assertTrue(Screens.await(() -> Screens.shown(activity).contains("台積電")));
+		assertTrue(middle.getView() instanceof PagedQuoteListView);
 		opens(101001, null, new String[] {"news@Y@Y", "新聞"}, WebPage.class, "新聞");
 	}
 

@@ -1060,7 +1060,7 @@ NetworkListener, MessageListener {
 				} else if (newView == 100064) {
 					currentView = new ActionCallbackPage(currentMiddle, caller);			
 				} else if (newView == 100065) {					
-					currentView = new DailyReportPage(currentMiddle, caller);
+					currentView = new TypeMarketPage(currentMiddle, caller);
 				} else if (newView == 100069 || newView == 100247) {
 					currentView = new WebPageView(currentMiddle, (String[])det, caller);						
 					if(newView == 100247)

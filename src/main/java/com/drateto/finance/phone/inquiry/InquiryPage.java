@@ -36,15 +36,17 @@ public class InquiryPage extends CallerPage implements ItemListener {
 			return;
 		}
 		addLine(page, stock.code + " " + stock.name);
-		addLine(page, "買進 " + stock.bidPrice);
-		addLine(page, "賣出 " + stock.askPrice);
-		addLine(page, "成交 " + stock.lastPrice);
-		addLine(page, "漲跌 " + stock.change);
-		addLine(page, "開盤 " + stock.openPrice);
-		addLine(page, "最高 " + stock.highPrice);
-		addLine(page, "最低 " + stock.lowPrice);
-		addLine(page, "昨收 " + stock.prevClose);
-		addLine(page, "總量 " + stock.volume);
+		// The decoder's field names are not the meanings of their tags, which the quote lists read:
+		// b buy (lastPrice), a sell (prevClose), c deal (bidPrice), j open (cap), d high (askPrice),
+		// e low (volume), g previous close (change), f volume (turnover).
+		addLine(page, "買進 " + stock.lastPrice);
+		addLine(page, "賣出 " + stock.prevClose);
+		addLine(page, "成交 " + stock.bidPrice);
+		addLine(page, "開盤 " + stock.cap);
+		addLine(page, "最高 " + stock.askPrice);
+		addLine(page, "最低 " + stock.volume);
+		addLine(page, "昨收 " + stock.change);
+		addLine(page, "總量 " + stock.turnover);
 	}
 
 	private void addLine(LinearLayout page, String text) {

@@ -108,8 +108,9 @@ public class RequestBuilder {
 		return end(b);
 	}
 
-	public String queryCategoryList(String code, String market, int from, int to) {
-		return range("GETRANGE", code, QUOTE_FIELDS, from, to, market);
+	/** The hot list of a market (TypeMarketPage's choice, 100066): market code, its title, rows. */
+	public String queryCategoryList(String market, String title, int from, int to) {
+		return range("GETHOT", market, QUOTE_FIELDS, from, to, market);
 	}
 
 	/** code, market, product id, first row, row count. */
