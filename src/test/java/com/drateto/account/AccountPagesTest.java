@@ -22,6 +22,7 @@ import com.drateto.account.speedorder.SpeedOrderSettingsView;
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.FoRuleView;
 import com.drateto.finance.MailCenterView;
 import com.drateto.finance.Middle;
@@ -211,6 +212,7 @@ public class AccountPagesTest {
 		String html = detailPage();
 		assertTrue(html, html.contains("<td>S</td><td>9A00-0012345</td><td>A123456789</td><td>王小明</td>"));
 		assertTrue(html, html.contains("<td>F</td><td>9B00-0098765</td>"));
+		assertTrue(html, html.contains("<td>G</td><td>9A00-0077777</td>"));
 	}
 
 	/** A watch account's lock button on the manager page opens the editor that changes its pin. */
@@ -237,5 +239,36 @@ public class AccountPagesTest {
 		((EditText) activity.findViewById(ViewIds.ED_WatchPW)).setText(pin);
 		((EditText) activity.findViewById(ViewIds.ED_CWatchPW)).setText(pin);
 		click("確認");
+	}
+
+	/**
+	 * The stock order forms with the values the order helper gives for a listed stock (100153) and
+	 * the account detail page's day-trade forward (100221): the stock account and the stock's quote.
+	 */
+	@Test
+	public void theStockOrderFormsShowTheStockAccountAndTheQuote() throws Exception {
+		dismissDialog();
+		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
+		shows(StockOrderPage.class, "台積電(2330)");
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("9A00-0012345"));
+		middle.onCompleteWithData(100221, null, new String[] {"2317", "", "", "C", "B", ""}, middle.getView());
+		shows(StockOrderPage.class, "鴻海(2317)");
+	}
+
+	/** The sub-brokerage order (the order menu's 複委託下單) with the account of type G in accounts.txt. */
+	@Test
+	public void theSubBrokerageOrderShowsTheSubBrokerageAccount() throws Exception {
+		dismissDialog();
+		OrderGoView.setPendingAction(100002);
+		middle.onComplete(100115, middle.getView());
+		shows(OrderGoView.class, "9A00-0077777");
+	}
+
+	/** The fingerprint offer after the login shows the logged-in user's ID, masked. */
+	@Test
+	public void theFingerprintOfferShowsTheUsersId() throws Exception {
+		dismissDialog();
+		middle.onComplete(100253, null);
+		shows(FingerTouchPage.class, "A12****789");
 	}
 }
