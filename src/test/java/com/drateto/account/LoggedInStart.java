@@ -1,0 +1,119 @@
+package com.drateto.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.FoRuleView;
+import com.drateto.finance.MailCenterView;
+import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
+import com.melnorex.MyDrateto;
+import com.melnorex.Screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The account tests' start: the melnorex start, logged in through the broker login dialog with
+ * the test account, at the page the code opens after the login.
+ */
+public abstract class LoggedInStart {
+	protected MyDrateto activity;
+	protected Middle middle;
+
+	/** From the brand start through the broker login dialog with the test account (accounts.txt). */
+	@Before
+	public void logIn() throws Exception {
+		MiddleController.settings.clear(); // static: none of another test's settings
+		UserGroup.clearInstance();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+		// The fast-click throttle's last press, static: another test's order is no press of this one.
+		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L);
+		Screens.startServers();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		AuthFlowManager.getInstance().setFlowStep(0);
+		// The brand's first page is the FO rule (100149); agreeing (the button beside the exit
+		// button) goes on to the start flow (100045).
+		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals(SystemMessage.getInstance().getMessage("EXIT_PROGRAM")))
+				((ViewGroup) button.getParent()).getChildAt(0).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
+				&& dialogWith("登入確定") != null));
+		AlertDialog login = dialogWith("登入確定");
+		List<EditText> fields = new ArrayList<EditText>();
+		find(login.getWindow().getDecorView(), EditText.class, fields);
+		fields.get(0).setText("A123456789");
+		fields.get(1).setText("1234");
+		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// The page after the login: the mail notices (100081).
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+	}
+
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+		// The logged-in sockets and their keep-alive would answer the next test's start.
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+		UserGroup.clearInstance();
+	}
+
+	static <T extends View> void find(View view, Class<T> type, List<T> out) {
+		if (type.isInstance(view))
+			out.add(type.cast(view));
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				find(((ViewGroup) view).getChildAt(i), type, out);
+	}
+
+	void dismissDialog() {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				dialog.dismiss();
+	}
+
+	/** The showing dialog with the text: another dialog (a pushed report, a notice) may be on top. */
+	AlertDialog dialogWith(String text) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			List<android.widget.TextView> texts = new ArrayList<android.widget.TextView>();
+			find(dialog.getWindow().getDecorView(), android.widget.TextView.class, texts);
+			for (android.widget.TextView view : texts)
+				if (dialog.isShowing() && view.getText().toString().contains(text))
+					return (AlertDialog) dialog;
+		}
+		return null;
+	}
+}
