@@ -9,8 +9,12 @@ import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 
+import com.drateto.R;
 import com.drateto.account.manager.AccountManagerPage;
+import com.drateto.account.manager.AccountManagerView;
+import com.drateto.account.manager.AccountSequenceEditView;
 import com.drateto.account.manager.WatchAccountEditor;
 import com.drateto.account.menu.AccountMenuController;
 import com.drateto.account.speedorder.SpeedOrderPage;
@@ -19,7 +23,6 @@ import com.drateto.account.speedorder.model.SpeedOrderMarket;
 
 import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
-import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.resources.ViewIds;
@@ -35,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,8 +48,23 @@ import org.robolectric.shadows.ShadowToast;
  * start as their callers in the code open them, on the replacement trading server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class)
+@Config(application = DratetoApplication.class, shadows = AccountPagesTest.FrameworkTabHost.class)
 public class AccountPagesTest extends LoggedInStart {
+
+	/**
+	 * Robolectric's TabHost calls the tab listener on every tab selection; the framework's calls it
+	 * only when the tab changes (a page that rebuilds itself on a change would never stop).
+	 */
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowTabHost {
+		@Implementation
+		@Override
+		protected void setCurrentTabByTag(String tag) {
+			if (!tag.equals(getCurrentTabTag()))
+				super.setCurrentTabByTag(tag);
+		}
+	}
+
 	/** The text of the first button or label showing exactly the text, clicked. */
 	private void click(String text) {
 		List<android.widget.TextView> views = new ArrayList<android.widget.TextView>();
@@ -75,23 +96,28 @@ public class AccountPagesTest extends LoggedInStart {
 		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
 	}
 
-	/** The futures account of accounts.txt opens the futures order menu item and the futures order pages. */
-	@Test
-	public void theFuturesOrderPagesShowTheFuturesAccount() throws Exception {
+	/** Picks the item of the order menu (下單對話框選單), as the user does. */
+	private void orderMenu(String item) {
 		dismissDialog();
 		middle.showOrderMenu();
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog menu = (AlertDialog) Screens.dialog();
-		ListView items = menu.getListView();
+		ListView items = ((AlertDialog) Screens.dialog()).getListView();
 		for (int i = 0; i < items.getAdapter().getCount(); i++)
-			if (items.getAdapter().getItem(i).equals(ACCInfo.getInstance().getMessage("FO_ORDER")))
+			if (items.getAdapter().getItem(i).equals(ACCInfo.getInstance().getMessage(item)))
 				items.performItemClick(items.getChildAt(i), i, i);
+	}
+
+	/**
+	 * The futures account of accounts.txt, the futures trade kinds of the login reply and the
+	 * settings' FOSTOP and FO_TOUCH give the order menu its futures items and their pages.
+	 */
+	@Test
+	public void theFuturesOrderPagesShowTheFuturesAccount() throws Exception {
+		orderMenu("FO_ORDER");
 		shows(FuturesOrderFragment.class, "9B00-0098765");
-		// The stop and touch orders, as the order menu's items open them.
-		PageView caller = middle.getView();
-		middle.onComplete(100123, caller);
+		orderMenu("FO_ORDER_STOP");
 		shows(FuturesStopOrder.class, "9B00-0098765");
-		middle.onComplete(100132, caller);
+		orderMenu("FO_ORDER_TOUCH");
 		shows(AccountOrderPage.class, "9B00-0098765");
 	}
 
@@ -179,5 +205,15 @@ public class AccountPagesTest extends LoggedInStart {
 		dismissDialog();
 		middle.onComplete(100253, null);
 		shows(FingerTouchPage.class, "A12****789");
+	}
+
+	/** The account manager's sequence button (the settings' AC_SEQUENCE) opens the account order editor. */
+	@Test
+	public void theAccountSequenceEditorListsTheAccounts() throws Exception {
+		dismissDialog();
+		middle.onComplete(100112, middle.getView());
+		shows(AccountManagerView.class, "A123456789");
+		activity.findViewById(R.id.button_sequence).performClick();
+		shows(AccountSequenceEditView.class, "9A00-0012345 王小明");
 	}
 }
