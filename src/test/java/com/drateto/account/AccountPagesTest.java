@@ -5,133 +5,64 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 
+import com.drateto.R;
 import com.drateto.account.manager.AccountManagerPage;
+import com.drateto.account.manager.AccountManagerView;
+import com.drateto.account.manager.AccountSequenceEditView;
 import com.drateto.account.manager.WatchAccountEditor;
 import com.drateto.account.menu.AccountMenuController;
 import com.drateto.account.speedorder.SpeedOrderPage;
 import com.drateto.account.speedorder.SpeedOrderSettingsView;
 import com.drateto.account.speedorder.model.SpeedOrderMarket;
 
-import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.FoRuleView;
-import com.drateto.finance.MailCenterView;
+import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
-import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.finance.sqlite.DratetoDatabase;
-import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
-import com.drateto.utility.OrderHelper;
-import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and order pages Middle routes to, opened after the broker login from the melnorex
  * start as their callers in the code open them, on the replacement trading server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class)
-public class AccountPagesTest {
-	private MyDrateto activity;
-	private Middle middle;
+@Config(application = DratetoApplication.class, shadows = AccountPagesTest.FrameworkTabHost.class)
+public class AccountPagesTest extends LoggedInStart {
 
-	/** From the brand start through the broker login dialog with the test account (accounts.txt). */
-	@Before
-	public void logIn() throws Exception {
-		MiddleController.settings.clear();
-		UserGroup.clearInstance();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
-		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L);
-		Screens.startServers();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
-		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
-		AuthFlowManager.getInstance().setFlowStep(0);
-		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);
-		List<Button> buttons = new ArrayList<Button>();
-		find(activity.getWindow().getDecorView(), Button.class, buttons);
-		for (Button button : buttons)
-			if (button.getText().toString().equals(SystemMessage.getInstance().getMessage("EXIT_PROGRAM")))
-				((ViewGroup) button.getParent()).getChildAt(0).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
-				&& dialogWith("登入確定") != null));
-		AlertDialog login = dialogWith("登入確定");
-		List<EditText> fields = new ArrayList<EditText>();
-		find(login.getWindow().getDecorView(), EditText.class, fields);
-		fields.get(0).setText("A123456789");
-		fields.get(1).setText("1234");
-		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
-	}
-
-	@After
-	public void stopServers() throws InterruptedException {
-		Screens.stop();
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
-		UserGroup.clearInstance();
-	}
-
-	private static <T extends View> void find(View view, Class<T> type, List<T> out) {
-		if (type.isInstance(view))
-			out.add(type.cast(view));
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				find(((ViewGroup) view).getChildAt(i), type, out);
-	}
-
-	private void dismissDialog() {
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
-			if (dialog.isShowing())
-				dialog.dismiss();
-	}
-
-	/** The showing dialog with the text. */
-	private AlertDialog dialogWith(String text) {
-		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-			List<android.widget.TextView> texts = new ArrayList<android.widget.TextView>();
-			find(dialog.getWindow().getDecorView(), android.widget.TextView.class, texts);
-			for (android.widget.TextView view : texts)
-				if (dialog.isShowing() && view.getText().toString().contains(text))
-					return (AlertDialog) dialog;
+	/**
+	 * Robolectric's TabHost calls the tab listener on every tab selection; the framework's calls it
+	 * only when the tab changes (a page that rebuilds itself on a change would never stop).
+	 */
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowTabHost {
+		@Implementation
+		@Override
+		protected void setCurrentTabByTag(String tag) {
+			if (!tag.equals(getCurrentTabTag()))
+				super.setCurrentTabByTag(tag);
 		}
-		return null;
 	}
 
 	/** The text of the first button or label showing exactly the text, clicked. */
@@ -165,23 +96,28 @@ public class AccountPagesTest {
 		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
 	}
 
-	/** The futures account of accounts.txt opens the futures order menu item and the futures order pages. */
-	@Test
-	public void theFuturesOrderPagesShowTheFuturesAccount() throws Exception {
+	/** Picks the item of the order menu (下單對話框選單), as the user does. */
+	private void orderMenu(String item) {
 		dismissDialog();
 		middle.showOrderMenu();
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog menu = (AlertDialog) Screens.dialog();
-		ListView items = menu.getListView();
+		ListView items = ((AlertDialog) Screens.dialog()).getListView();
 		for (int i = 0; i < items.getAdapter().getCount(); i++)
-			if (items.getAdapter().getItem(i).equals(ACCInfo.getInstance().getMessage("FO_ORDER")))
+			if (items.getAdapter().getItem(i).equals(ACCInfo.getInstance().getMessage(item)))
 				items.performItemClick(items.getChildAt(i), i, i);
+	}
+
+	/**
+	 * The futures account of accounts.txt, the futures trade kinds of the login reply and the
+	 * settings' FOSTOP and FO_TOUCH give the order menu its futures items and their pages.
+	 */
+	@Test
+	public void theFuturesOrderPagesShowTheFuturesAccount() throws Exception {
+		orderMenu("FO_ORDER");
 		shows(FuturesOrderFragment.class, "9B00-0098765");
-		// The stop and touch orders, as the order menu's items open them.
-		PageView caller = middle.getView();
-		middle.onComplete(100123, caller);
+		orderMenu("FO_ORDER_STOP");
 		shows(FuturesStopOrder.class, "9B00-0098765");
-		middle.onComplete(100132, caller);
+		orderMenu("FO_ORDER_TOUCH");
 		shows(AccountOrderPage.class, "9B00-0098765");
 	}
 
@@ -211,6 +147,7 @@ public class AccountPagesTest {
 		String html = detailPage();
 		assertTrue(html, html.contains("<td>S</td><td>9A00-0012345</td><td>A123456789</td><td>王小明</td>"));
 		assertTrue(html, html.contains("<td>F</td><td>9B00-0098765</td>"));
+		assertTrue(html, html.contains("<td>G</td><td>9A00-0077777</td>"));
 	}
 
 	/** A watch account's lock button on the manager page opens the editor that changes its pin. */
@@ -237,5 +174,46 @@ public class AccountPagesTest {
 		((EditText) activity.findViewById(ViewIds.ED_WatchPW)).setText(pin);
 		((EditText) activity.findViewById(ViewIds.ED_CWatchPW)).setText(pin);
 		click("確認");
+	}
+
+	/**
+	 * The stock order forms with the values the order helper gives for a listed stock (100153) and
+	 * the account detail page's day-trade forward (100221): the stock account and the stock's quote.
+	 */
+	@Test
+	public void theStockOrderFormsShowTheStockAccountAndTheQuote() throws Exception {
+		dismissDialog();
+		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
+		shows(StockOrderPage.class, "台積電(2330)");
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("9A00-0012345"));
+		middle.onCompleteWithData(100221, null, new String[] {"2317", "", "", "C", "B", ""}, middle.getView());
+		shows(StockOrderPage.class, "鴻海(2317)");
+	}
+
+	/** The sub-brokerage order (the order menu's 複委託下單) with the account of type G in accounts.txt. */
+	@Test
+	public void theSubBrokerageOrderShowsTheSubBrokerageAccount() throws Exception {
+		dismissDialog();
+		OrderGoView.setPendingAction(100002);
+		middle.onComplete(100115, middle.getView());
+		shows(OrderGoView.class, "9A00-0077777");
+	}
+
+	/** The fingerprint offer after the login shows the logged-in user's ID, masked. */
+	@Test
+	public void theFingerprintOfferShowsTheUsersId() throws Exception {
+		dismissDialog();
+		middle.onComplete(100253, null);
+		shows(FingerTouchPage.class, "A12****789");
+	}
+
+	/** The account manager's sequence button (the settings' AC_SEQUENCE) opens the account order editor. */
+	@Test
+	public void theAccountSequenceEditorListsTheAccounts() throws Exception {
+		dismissDialog();
+		middle.onComplete(100112, middle.getView());
+		shows(AccountManagerView.class, "A123456789");
+		activity.findViewById(R.id.button_sequence).performClick();
+		shows(AccountSequenceEditView.class, "9A00-0012345 王小明");
 	}
 }
