@@ -68,7 +68,13 @@ public final class Screens {
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
 		ConnectionManager2.reset(); // its sockets would answer the next test's start
-		AuthFlowManager.getInstance().setFlowStep(66001);
+		// A step the flow thread is in sets the next one, so 66001 is set until its thread ends.
+		AuthFlowManager flow = AuthFlowManager.getInstance();
+		long end = System.currentTimeMillis() + 5000;
+		do {
+			flow.setFlowStep(66001);
+			Thread.sleep(20);
+		} while (flowThreadRunning() && System.currentTimeMillis() < end);
 		try {
 			Field instance = AuthFlowManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
@@ -76,6 +82,14 @@ public final class Screens {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static boolean flowThreadRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().equals(AuthFlowManager.class.getName()) && e.getMethodName().equals("run"))
+					return true;
+		return false;
 	}
 
 	/**
