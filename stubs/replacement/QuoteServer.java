@@ -2,6 +2,8 @@ package replacement;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ public class QuoteServer extends FramedServer {
 	private final MarketData market;
 	/** Custom stock groups saved by SETSTKGRP, by key. */
 	private final Map<String, String> groups = new LinkedHashMap<String, String>();
+	/** The offerings' notice dates switched on (SpPushApplySet_setAlert), by offering code. */
+	private final Map<String, List<String>> alerts = new LinkedHashMap<String, List<String>>();
 	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
 	String httpHost = "";
 
@@ -63,6 +67,10 @@ public class QuoteServer extends FramedServer {
 		}
 		if (fun.equals("GETOPTEX"))
 			return options(r);
+		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPdaApplyStock_"))
+			return offerings(r);
+		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPushApplySet_"))
+			return offeringAlerts(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
@@ -167,6 +175,74 @@ public class QuoteServer extends FramedServer {
 	private byte[] entry(MarketData.Quote q) {
 		byte[] rec = market.record(q, "");
 		return Wire.concat(Arrays.copyOfRange(rec, 1, rec.length - 1), Wire.utf8("\u0002j" + q.open.toPlainString() + "\u0002p0\u0003"));
+	}
+
+	/**
+	 * The subscription area (FqsParser) from replacement/subscriptions.txt and the day's prices:
+	 * FN=SpPdaApplyStock_all a header and one "_" row an offering (code, name, underwriting price,
+	 * lots, price difference, market price, lots offered, status, date range, premium %);
+	 * SpPdaApplyStock_detail the "_" fields of offering S (the page's rows: the prices, the six
+	 * dates, the allotment rate once drawn, the market and the lead underwriter).
+	 */
+	private byte[] offerings(Wire.Request r) {
+		String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+		StringBuilder all = new StringBuilder("SpPdaApplyStock_all");
+		for (String line : MarketData.lines("subscriptions.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length < 14)
+				continue;
+			MarketData.Quote q = market.get(c[0]);
+			BigDecimal price = new BigDecimal(c[2]);
+			String diff = q == null ? "--" : q.last.subtract(price).toPlainString();
+			String premium = q == null ? "--" : q.last.subtract(price).multiply(new BigDecimal(100))
+					.divide(price, 2, RoundingMode.HALF_UP).toPlainString();
+			String status = today.compareTo(c[6]) < 0 ? "1" : today.compareTo(c[7]) <= 0 ? "2" : "3";
+			String last = q == null ? "--" : q.last.toPlainString();
+			if (r.get("FN").equals("SpPdaApplyStock_detail")) {
+				if (!c[0].equals(r.get("S")))
+					continue;
+				long applied = Long.parseLong(c[5]) * Long.parseLong(c[3]);
+				String rate = today.compareTo(c[9]) < 0 || applied == 0 ? "--"
+						: new BigDecimal(Math.min(applied, Long.parseLong(c[4])) * 100).divide(new BigDecimal(applied), 2,
+								RoundingMode.HALF_UP).toPlainString();
+				return Wire.reply("GFQS", Wire.utf8(String.join("_", c[2], c[2], c[6], c[7], c[8], c[9], c[10], c[11], rate,
+						c[12], c[13])));
+			}
+			all.append('\n').append(String.join("_", c[0], c[1], c[2], c[3], diff, last, c[4], status,
+					c[6].substring(5) + "~" + c[7].substring(5), premium));
+		}
+		if (r.get("FN").equals("SpPdaApplyStock_all"))
+			return Wire.reply("GFQS", Wire.utf8(all.toString()));
+		return Wire.error("GFQS", 2, "no offering " + r.get("S"));
+	}
+
+	/**
+	 * The offerings' notices (FqsParser): SpPushApplySet_setAlert stores the dates switched on
+	 * (DATA "id=Y,id=N") for offering S; getOneStockAlert answers 255 while none is on, else 200
+	 * and one "code,id,..." row a date switched on.
+	 */
+	private byte[] offeringAlerts(Wire.Request r) {
+		String code = r.get("S");
+		if (r.get("FN").equals("SpPushApplySet_setAlert")) {
+			List<String> on = new ArrayList<String>();
+			for (String item : r.get("DATA").split(","))
+				if (item.endsWith("=Y"))
+					on.add(item.substring(0, item.length() - 2));
+			synchronized (alerts) {
+				alerts.put(code, on);
+			}
+			return Wire.reply("GFQS", Wire.utf8("RESULT=0,MSG=通知設定完成"));
+		}
+		List<String> on;
+		synchronized (alerts) {
+			on = alerts.get(code);
+		}
+		if (on == null || on.isEmpty())
+			return Wire.reply("GFQS", Wire.utf8("RESULT=255,MSG=尚未設定通知"));
+		StringBuilder b = new StringBuilder("RESULT=200,MSG=OK");
+		for (String id : on)
+			b.append('\n').append(code).append(',').append(id).append(",Y,Y,1");
+		return Wire.reply("GFQS", Wire.utf8(b.toString()));
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */

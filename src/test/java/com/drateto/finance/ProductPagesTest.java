@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.analysis.TechChartView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -137,5 +140,35 @@ public class ProductPagesTest {
 		// The nearest month's strikes with the call and put of each, under the index.
 		assertTrue(shown, shown.contains("加權指數") && shown.contains("18100") && shown.contains("146")
 				&& shown.contains("112") && !shown.contains("336"));
+	}
+
+	@Test
+	public void subscriptionDetailFromARowOfTheList() throws InterruptedException {
+		open(100196, null, null, null);
+		assertTrue(Screens.shown(activity), shows("環球晶"));
+		// The list: the price difference and premium from the day's price (518 against 480).
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("價差38"));
+
+		// A tap on the right half of the row, below its header, opens its detail (100197).
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, "環球晶", View.FIND_VIEWS_WITH_TEXT);
+		View row = found.get(0);
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		float x = activity.getResources().getDisplayMetrics().widthPixels * 3 / 4f;
+		float y = row.getHeight() - 2;
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof SubscriptionDetailPage);
+		// The detail rows (the page's list, built by its adapter): the dates and the allotment rate.
+		ListView rows = (ListView) activity.findViewById(ViewIds.listView);
+		assertTrue(Screens.await(() -> rows.getAdapter().getCount() == 11));
+		StringBuilder detail = new StringBuilder();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			detail.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(ViewIds.title)).getText()).append('=')
+					.append(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(ViewIds.content)).getText()).append('\n');
+		assertTrue(detail.toString(), detail.toString().contains("抽籤日=2024/01/12\n") && detail.toString().contains("中籤率=2.00%\n"));
+		assertTrue(Screens.shown(activity).contains("承銷價480") && !Screens.shown(activity).contains("聯發科"));
 	}
 }

@@ -580,7 +580,7 @@ public class RequestBuilder {
 			LoginInfo item = (LoginInfo) settings.list.get(i);
 			if (i > 0)
 				data.append(',');
-			data.append(item.loginToken).append('=').append(item.loggedIn ? "Y" : "N");
+			data.append(item.loginToken).append('=').append(settings.extras.getBoolean(item.loginToken) ? "Y" : "N");
 		}
 		StringBuilder b = fqs();
 		put(b, "S", code);
