@@ -71,6 +71,8 @@ public class QuoteServer extends FramedServer {
 			return offerings(r);
 		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPushApplySet_"))
 			return offeringAlerts(r);
+		if (fun.equals("GETWRNTDT"))
+			return warrants(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
@@ -243,6 +245,43 @@ public class QuoteServer extends FramedServer {
 		for (String id : on)
 			b.append('\n').append(code).append(',').append(id).append(",Y,Y,1");
 		return Wire.reply("GFQS", Wire.utf8(b.toString()));
+	}
+
+	/**
+	 * A warrant list (WarrantDataParser) from replacement/warrants.txt and the day's prices: the
+	 * warrants of underlying S, else of group M, most traded first; the count, then rows B (from 0)
+	 * to B+E of code, name, kind, price, the underlying's code, name and price, strike, ratio,
+	 * moneyness, last trading day, days left and the previous closes of warrant and underlying.
+	 */
+	private byte[] warrants(Wire.Request r) {
+		List<String[]> hits = new ArrayList<String[]>();
+		for (String line : MarketData.lines("warrants.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length >= 11 && market.get(c[2]) != null && (r.get("S").length() > 0 ? r.get("S").equals(c[2])
+					: Arrays.asList(c[10].split(",")).contains(r.get("M"))))
+				hits.add(c);
+		}
+		hits.sort((a, b) -> Long.compare(Long.parseLong(b[9]), Long.parseLong(a[9])));
+		StringBuilder b = new StringBuilder().append(hits.size());
+		int from = r.getInt("B", 0);
+		long today = new Date().getTime() / 86400000L;
+		for (int i = from; i < Math.min(hits.size(), from + r.getInt("E", 100)); i++) {
+			String[] c = hits.get(i);
+			MarketData.Quote u = market.get(c[2]);
+			BigDecimal strike = new BigDecimal(c[4]);
+			BigDecimal money = (c[3].equals("C") ? u.last.subtract(strike) : strike.subtract(u.last)).multiply(new BigDecimal(100))
+					.divide(strike, 2, RoundingMode.HALF_UP);
+			long days;
+			try {
+				days = new SimpleDateFormat("yyyyMMdd").parse(c[6]).getTime() / 86400000L - today;
+			} catch (java.text.ParseException e) {
+				days = 0;
+			}
+			b.append('\n').append(String.join("_", c[0], c[1], c[3].equals("C") ? "認購" : "認售", c[8], c[2], u.name,
+					u.last.toPlainString(), c[4], c[5], (money.signum() >= 0 ? "價內" : "價外") + money.abs().toPlainString() + "%",
+					c[6], String.valueOf(Math.max(0, days)), c[7], u.prevClose.toPlainString()));
+		}
+		return Wire.reply("GETWRNTDT", Wire.utf8(b.toString()));
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */

@@ -185,7 +185,7 @@ public class WarrantListPage extends BaseScreenView
 
 	boolean hasWarrantData(NetworkPacket paramNetworkPacket) {
 		boolean hasData = false;
-		if (paramNetworkPacket.textBody != null)
+		if (paramNetworkPacket.stocks != null)
 			hasData = true;
 		return hasData;
 	}

@@ -171,4 +171,17 @@ public class ProductPagesTest {
 		assertTrue(detail.toString(), detail.toString().contains("抽籤日=2024/01/12\n") && detail.toString().contains("中籤率=2.00%\n"));
 		assertTrue(Screens.shown(activity).contains("承銷價480") && !Screens.shown(activity).contains("聯發科"));
 	}
+
+	@Test
+	public void warrantListOfAMenuItem() throws InterruptedException {
+		// The warrant menu (100052) without the new warrant pages: an item opens its list (100053).
+		open(100052, null, null, null);
+		click("認購權證");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantListPage);
+		assertTrue(Screens.shown(activity), shows("台積電元大購01"));
+		String shown = Screens.shown(activity);
+		// The calls only, most traded first, with the moneyness from the day's price (590 against 600).
+		assertTrue(shown, shown.indexOf("台積電元大購01") < shown.indexOf("鴻海群益購01") && shown.contains("價外1.67%")
+				&& !shown.contains("台積電元大售01"));
+	}
 }

@@ -112,11 +112,10 @@ public class RequestBuilder {
 		return range("GETRANGE", code, QUOTE_FIELDS, from, to, market);
 	}
 
-	/** code, market, product id, first row, row count. */
+	/** The warrant list (GETWRNTDT) of an underlying code or a market, from a row, with a row count. */
 	public String buildListQuery(String code, String market, String prodId, int from, int to) {
-		StringBuilder b = begin("GETRANGE", prodId, MobileInfo.getInstance().getSnWithPrefix(2));
+		StringBuilder b = begin("GETWRNTDT", prodId, MobileInfo.getInstance().getSnWithPrefix(2));
 		put(b, "S", code);
-		put(b, "F", QUOTE_FIELDS);
 		put(b, "B", from);
 		put(b, "E", to);
 		put(b, "M", market);
