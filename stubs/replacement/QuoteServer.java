@@ -73,6 +73,8 @@ public class QuoteServer extends FramedServer {
 			return offeringAlerts(r);
 		if (fun.equals("GETWRNTDT"))
 			return warrants(r);
+		if (fun.equals("QRYWRNTDT"))
+			return warrantSearch(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
@@ -255,33 +257,82 @@ public class QuoteServer extends FramedServer {
 	 */
 	private byte[] warrants(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
-		for (String line : MarketData.lines("warrants.txt")) {
-			String[] c = line.split(";", -1);
-			if (c.length >= 11 && market.get(c[2]) != null && (r.get("S").length() > 0 ? r.get("S").equals(c[2])
-					: Arrays.asList(c[10].split(",")).contains(r.get("M"))))
+		for (String[] c : warrantRows())
+			if (r.get("S").length() > 0 ? r.get("S").equals(c[3]) : Arrays.asList(c[11].split(",")).contains(r.get("M")))
 				hits.add(c);
-		}
-		hits.sort((a, b) -> Long.compare(Long.parseLong(b[9]), Long.parseLong(a[9])));
 		StringBuilder b = new StringBuilder().append(hits.size());
 		int from = r.getInt("B", 0);
-		long today = new Date().getTime() / 86400000L;
 		for (int i = from; i < Math.min(hits.size(), from + r.getInt("E", 100)); i++) {
 			String[] c = hits.get(i);
-			MarketData.Quote u = market.get(c[2]);
-			BigDecimal strike = new BigDecimal(c[4]);
-			BigDecimal money = (c[3].equals("C") ? u.last.subtract(strike) : strike.subtract(u.last)).multiply(new BigDecimal(100))
-					.divide(strike, 2, RoundingMode.HALF_UP);
-			long days;
-			try {
-				days = new SimpleDateFormat("yyyyMMdd").parse(c[6]).getTime() / 86400000L - today;
-			} catch (java.text.ParseException e) {
-				days = 0;
-			}
-			b.append('\n').append(String.join("_", c[0], c[1], c[3].equals("C") ? "認購" : "認售", c[8], c[2], u.name,
-					u.last.toPlainString(), c[4], c[5], (money.signum() >= 0 ? "價內" : "價外") + money.abs().toPlainString() + "%",
-					c[6], String.valueOf(Math.max(0, days)), c[7], u.prevClose.toPlainString()));
+			MarketData.Quote u = market.get(c[3]);
+			b.append('\n').append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", c[9], c[3], u.name,
+					u.last.toPlainString(), c[5], c[6], moneyness(c, u), c[7], daysLeft(c[7]), c[8], u.prevClose.toPlainString()));
 		}
 		return Wire.reply("GETWRNTDT", Wire.utf8(b.toString()));
+	}
+
+	/**
+	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N (empty:
+	 * any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the count, then page PG of C rows, "\r\n" apart, of code, name,
+	 * kind, issuer, the underlying's code, name and price, strike, ratio, moneyness, last trading
+	 * day, days left, bid, ask, premium, delta, implied volatility, open interest, status and note
+	 * (the last five not known here). The other filters (side, days, leverage, ratio) are not
+	 * served: a search with one is refused.
+	 */
+	private byte[] warrantSearch(Wire.Request r) {
+		for (String filter : new String[] {"BS", "D", "L", "R"})
+			if (r.getInt(filter, 0) != 0)
+				return Wire.error("QRYWRNTDT", 9001, "warrant filters are not served by the replacement server");
+		List<String[]> hits = new ArrayList<String[]>();
+		for (String[] c : warrantRows())
+			if ((r.get("S").length() == 0 || r.get("S").equals(c[2])) && (r.get("N").length() == 0 || r.get("N").equals(c[3]))
+					&& (r.getInt("T", 0) == 0 || "CP".indexOf(c[4]) == r.getInt("T", 0) - 1))
+				hits.add(c);
+		StringBuilder b = new StringBuilder().append(hits.size());
+		int size = Math.max(1, r.getInt("C", 100)), from = r.getInt("PG", 0) * size;
+		for (int i = from; i < Math.min(hits.size(), from + size); i++) {
+			String[] c = hits.get(i);
+			MarketData.Quote u = market.get(c[3]);
+			BigDecimal last = new BigDecimal(c[9]), step = new BigDecimal("0.01"), strike = new BigDecimal(c[5]);
+			BigDecimal breakEven = c[4].equals("C") ? strike.add(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP))
+					: strike.subtract(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP));
+			BigDecimal premium = (c[4].equals("C") ? breakEven.subtract(u.last) : u.last.subtract(breakEven))
+					.multiply(new BigDecimal(100)).divide(u.last, 2, RoundingMode.HALF_UP);
+			b.append("\r\n").append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", c[2], c[3], u.name,
+					u.last.toPlainString(), c[5], c[6], moneyness(c, u), c[7], daysLeft(c[7]), last.subtract(step).toPlainString(),
+					last.add(step).toPlainString(), premium.toPlainString() + "%", "--", "--", "--", "--", "--"));
+		}
+		return Wire.reply("QRYWRNTDT", Wire.utf8(b.toString()));
+	}
+
+	/** warrants.txt rows whose underlying is quoted, most traded first. */
+	private List<String[]> warrantRows() {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String line : MarketData.lines("warrants.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length >= 12 && market.get(c[3]) != null)
+				rows.add(c);
+		}
+		rows.sort((a, b) -> Long.compare(Long.parseLong(b[10]), Long.parseLong(a[10])));
+		return rows;
+	}
+
+	/** In or out of the money, in % of the strike, at the underlying's price. */
+	private static String moneyness(String[] c, MarketData.Quote u) {
+		BigDecimal strike = new BigDecimal(c[5]);
+		BigDecimal money = (c[4].equals("C") ? u.last.subtract(strike) : strike.subtract(u.last)).multiply(new BigDecimal(100))
+				.divide(strike, 2, RoundingMode.HALF_UP);
+		return (money.signum() >= 0 ? "價內" : "價外") + money.abs().toPlainString() + "%";
+	}
+
+	/** Days from today to a yyyyMMdd date, at least 0. */
+	private static String daysLeft(String day) {
+		try {
+			long left = new SimpleDateFormat("yyyyMMdd").parse(day).getTime() / 86400000L - new Date().getTime() / 86400000L;
+			return String.valueOf(Math.max(0, left));
+		} catch (java.text.ParseException e) {
+			return "0";
+		}
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */

@@ -184,4 +184,36 @@ public class ProductPagesTest {
 		assertTrue(shown, shown.indexOf("台積電元大購01") < shown.indexOf("鴻海群益購01") && shown.contains("價外1.67%")
 				&& !shown.contains("台積電元大售01"));
 	}
+
+	@Test
+	public void warrantSearchOfTheNewWarrantMenu() throws InterruptedException {
+		// A settings file with the new warrant menu: its issuer search.
+		MiddleController.settings.put("USE_NEW_WARRANT", new String[] {"Y"});
+		MiddleController.settings.put("MENU_I18_Code", new String[] {"SOS"});
+		MiddleController.settings.put("MENU_I18_Name", new String[] {"發行券商"});
+		open(100052, null, null, null);
+		ListView menu = (ListView) findList(activity.getWindow().getDecorView());
+		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView issuers = ((AlertDialog) Screens.dialog()).getListView();
+		issuers.performItemClick(issuers.getAdapter().getView(1, null, issuers), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantView);
+		assertTrue(Screens.shown(activity), shows("台積電凱基購02"));
+		String shown = Screens.shown(activity);
+		// The issuer's warrants only.
+		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大購01"));
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
 }
