@@ -357,13 +357,15 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * ColumnTableParser: count @11, records of the time (15 bytes), four lengths, the id (15 bytes),
-	 * type, code, title and ""; the news of type T (STK: a stock's news of every type) and code S.
+	 * type, code, title and ""; the news of type T (STK: a stock's news of every type, or of type ST
+	 * when given) and code S.
 	 */
 	private byte[] news(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		int max = r.getInt("N", 100);
 		for (String[] n : newsItems())
 			if ((r.get("T").length() == 0 || r.get("T").equals("STK") || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
+					&& (!r.get("T").equals("STK") || r.get("ST").length() == 0 || r.get("ST").equals(n[2]))
 					&& hits.size() < max)
 				hits.add(n);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();

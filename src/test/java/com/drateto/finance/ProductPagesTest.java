@@ -205,6 +205,26 @@ public class ProductPagesTest {
 		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大購01"));
 	}
 
+	@Test
+	public void messagesAndF10OfAStock() throws InterruptedException {
+		// The stock's messages (100166) from its popup menu: the categories of common_ChinaMessage.txt,
+		// then a category's news of the stock.
+		PageView detail = open(100027, stock(), null, null);
+		pickFromPopup(detail, "個股訊息");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof NewsListPage);
+		assertTrue(Screens.shown(activity), shows("產業訊息"));
+		click("產業訊息");
+		assertTrue(Screens.shown(activity), shows("半導體設備交期縮短"));
+		assertTrue(!Screens.shown(activity).contains("台積電法說會將於下週舉行"));
+
+		// F10 (100165), for a listed stock from common_F10ChinaBonds.txt: a level, then its news.
+		pickFromPopup(open(100027, stock(), null, null), "F10");
+		assertTrue(Screens.shown(activity), shows("公司概況"));
+		click("公司概況");
+		click("公司新聞");
+		assertTrue(Screens.shown(activity), shows("台積電法說會將於下週舉行"));
+	}
+
 	private static ListView findList(View view) {
 		if (view instanceof ListView)
 			return (ListView) view;
