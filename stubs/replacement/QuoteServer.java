@@ -79,6 +79,8 @@ public class QuoteServer extends FramedServer {
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
 			return rows(fun, 0, market.dealRows(r.get("S")));
+		if (fun.equals("GETCHART") && r.text.contains(";RV="))
+			return Wire.reply(fun, Wire.utf8(techChart(r.get("S"), r.get("P"))));
 		if (fun.equals("GETCHART"))
 			return rows(fun, 0, market.chartRows(r.get("S"), r.get("P")));
 		if (fun.equals("GETNEWS"))
@@ -333,6 +335,47 @@ public class QuoteServer extends FramedServer {
 		} catch (java.text.ParseException e) {
 			return "0";
 		}
+	}
+
+	/**
+	 * The technical chart's bars (TechChartView.parseChartData, a raw reply): "S=code", "T=period"
+	 * and "D=" rows "time,open,high,low,close,volume" of period P: N1..N60 minutes of the day's
+	 * trades ("yyyyMMddHHmm"), D, W or M of the daily bars ("yyyyMMdd", a week or month dated by
+	 * its first day).
+	 */
+	private String techChart(String code, String period) {
+		boolean minutes = period.startsWith("N");
+		int n = minutes ? Math.max(1, Integer.parseInt(period.substring(1))) : 1;
+		Map<String, String[]> bars = new LinkedHashMap<String, String[]>();
+		for (String row : market.chartRows(code, minutes ? "3" : "D")) {
+			String[] c = row.substring(0, row.length() - 1).split(" ");
+			String key = c[0];
+			if (minutes) {
+				int minute = Integer.parseInt(key.substring(8, 10)) * 60 + Integer.parseInt(key.substring(10, 12));
+				minute -= minute % n;
+				key = key.substring(0, 8) + String.format("%02d%02d", minute / 60, minute % 60);
+			} else if (period.equals("M")) {
+				key = key.substring(0, 6) + "01";
+			} else if (period.equals("W")) {
+				java.util.Calendar day = java.util.Calendar.getInstance();
+				day.set(Integer.parseInt(key.substring(0, 4)), Integer.parseInt(key.substring(4, 6)) - 1, Integer.parseInt(key.substring(6, 8)));
+				day.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+				key = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+			}
+			String[] bar = bars.get(key);
+			if (bar == null)
+				bars.put(key, new String[] {c[1], c[2], c[3], c[4], c[5]});
+			else {
+				bar[1] = new BigDecimal(c[2]).max(new BigDecimal(bar[1])).toPlainString();
+				bar[2] = new BigDecimal(c[3]).min(new BigDecimal(bar[2])).toPlainString();
+				bar[3] = c[4];
+				bar[4] = String.valueOf(Long.parseLong(bar[4]) + Long.parseLong(c[5]));
+			}
+		}
+		StringBuilder d = new StringBuilder();
+		for (Map.Entry<String, String[]> e : bars.entrySet())
+			d.append(e.getKey()).append(',').append(String.join(",", e.getValue())).append('\n');
+		return "S=" + code + "\u0002T=" + period + "\u0002D=" + d;
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */

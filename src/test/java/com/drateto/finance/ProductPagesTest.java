@@ -127,6 +127,8 @@ public class ProductPagesTest {
 		pickFromPopup(detail, "技術分析");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TechChartView);
 		assertTrue(Screens.shown(activity), shows("台積電"));
+		// The daily bars come: the sub chart's indicator has its values.
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).matches("(?s).*\n5T:[0-9.]*[1-9].*")));
 	}
 
 	@Test
