@@ -142,6 +142,23 @@ public class ProductPagesTest {
 		// The nearest month's strikes with the call and put of each, under the index.
 		assertTrue(shown, shown.contains("加權指數") && shown.contains("18100") && shown.contains("146")
 				&& shown.contains("112") && !shown.contains("336"));
+
+		// The month button lists the months; the second one's table.
+		middle.getView().handleTouch(400011, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView months = ((AlertDialog) Screens.dialog()).getListView();
+		assertTrue(((TextView) months.getAdapter().getView(1, null, months)).getText().toString().equals("202702"));
+		months.performItemClick(months.getAdapter().getView(1, null, months), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), shows("336"));
+		assertTrue(Screens.shown(activity), !Screens.shown(activity).contains("17700"));
+
+		// The futures/options order choice (100061, as the account menu opens it in input-order
+		// mode) lists the same categories; a tap opens the order table (100051).
+		open(100061, null, null, null);
+		click("臺指選擇權");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductDetailView);
+		assertTrue(Screens.shown(activity), shows("17700"));
 	}
 
 	@Test
