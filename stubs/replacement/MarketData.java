@@ -42,6 +42,8 @@ public class MarketData {
 	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
 	/** Option series of options.txt: {category, underlying, month, strike, call code, put code}. */
 	private final List<String[]> options = new ArrayList<String[]>();
+	/** Their calls and puts, by code (kept out of the stock lists). */
+	private final Map<String, Quote> optionQuotes = new LinkedHashMap<String, Quote>();
 	private final List<TradeListener> listeners = new CopyOnWriteArrayList<TradeListener>();
 	private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
 
@@ -82,7 +84,7 @@ public class MarketData {
 				q.volume = Long.parseLong(c[6 + side * 3]);
 				q.groups.add(c[0]);
 				q.ticks.add(new String[] {"084500", q.last.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
-				quotes.put(q.code, q);
+				optionQuotes.put(q.code, q);
 				series[side] = q.code;
 			}
 			options.add(new String[] {c[0], c[1], c[2], c[3], series[0], series[1]});
@@ -206,8 +208,8 @@ public class MarketData {
 			if (o[0].equals(category) && o[2].equals(shown)) {
 				underlying = quotes.get(o[1]);
 				strikes.add(o[3]);
-				series.add(quotes.get(o[4]));
-				series.add(quotes.get(o[5]));
+				series.add(optionQuotes.get(o[4]));
+				series.add(optionQuotes.get(o[5]));
 			}
 		return new Object[] {String.join(",", months), shown, underlying, String.join(",", strikes), series};
 	}
