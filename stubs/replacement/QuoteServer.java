@@ -275,11 +275,12 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N (empty:
-	 * any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the count, then page PG of C rows, "\r\n" apart, of code, name,
-	 * kind, issuer, the underlying's code, name and price, strike, ratio, moneyness, last trading
-	 * day, days left, bid, ask, premium, delta, implied volatility, open interest, status and note
-	 * (the last five not known here). The other filters (side, days, leverage, ratio) are not
-	 * served: a search with one is refused.
+	 * any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
+	 * count, then page PG of C rows, "\r\n" apart, of code, name, kind, issuer, the underlying's
+	 * code, name and price, strike, ratio, moneyness, last trading day, days left, bid, ask,
+	 * premium, delta, implied volatility, open interest, status and note (the last five not known
+	 * here). The other filters (side, days, leverage, ratio) are not served: a search with one is
+	 * refused.
 	 */
 	private byte[] warrantSearch(Wire.Request r) {
 		for (String filter : new String[] {"BS", "D", "L", "R"})
