@@ -2,6 +2,8 @@ package replacement;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ public class QuoteServer extends FramedServer {
 	private final MarketData market;
 	/** Custom stock groups saved by SETSTKGRP, by key. */
 	private final Map<String, String> groups = new LinkedHashMap<String, String>();
+	/** The offerings' notice dates switched on (SpPushApplySet_setAlert), by offering code. */
+	private final Map<String, List<String>> alerts = new LinkedHashMap<String, List<String>>();
 	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
 	String httpHost = "";
 
@@ -63,10 +67,20 @@ public class QuoteServer extends FramedServer {
 		}
 		if (fun.equals("GETOPTEX"))
 			return options(r);
+		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPdaApplyStock_"))
+			return offerings(r);
+		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPushApplySet_"))
+			return offeringAlerts(r);
+		if (fun.equals("GETWRNTDT"))
+			return warrants(r);
+		if (fun.equals("QRYWRNTDT"))
+			return warrantSearch(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
 			return rows(fun, 0, market.dealRows(r.get("S")));
+		if (fun.equals("GETCHART") && r.text.contains(";RV="))
+			return Wire.reply(fun, Wire.utf8(techChart(r.get("S"), r.get("P"))));
 		if (fun.equals("GETCHART"))
 			return rows(fun, 0, market.chartRows(r.get("S"), r.get("P")));
 		if (fun.equals("GETNEWS"))
@@ -199,6 +213,202 @@ public class QuoteServer extends FramedServer {
 		return Wire.concat(Arrays.copyOfRange(rec, 1, rec.length - 1), Wire.utf8("\u0002j" + q.open.toPlainString() + "\u0002p0\u0003"));
 	}
 
+	/**
+	 * The subscription area (FqsParser) from replacement/subscriptions.txt and the day's prices:
+	 * FN=SpPdaApplyStock_all a header and one "_" row an offering (code, name, underwriting price,
+	 * lots, price difference, market price, lots offered, status, date range, premium %);
+	 * SpPdaApplyStock_detail the "_" fields of offering S (the page's rows: the prices, the six
+	 * dates, the allotment rate once drawn, the market and the lead underwriter).
+	 */
+	private byte[] offerings(Wire.Request r) {
+		String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+		StringBuilder all = new StringBuilder("SpPdaApplyStock_all");
+		for (String line : MarketData.lines("subscriptions.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length < 14)
+				continue;
+			MarketData.Quote q = market.get(c[0]);
+			BigDecimal price = new BigDecimal(c[2]);
+			String diff = q == null ? "--" : q.last.subtract(price).toPlainString();
+			String premium = q == null ? "--" : q.last.subtract(price).multiply(new BigDecimal(100))
+					.divide(price, 2, RoundingMode.HALF_UP).toPlainString();
+			String status = today.compareTo(c[6]) < 0 ? "1" : today.compareTo(c[7]) <= 0 ? "2" : "3";
+			String last = q == null ? "--" : q.last.toPlainString();
+			if (r.get("FN").equals("SpPdaApplyStock_detail")) {
+				if (!c[0].equals(r.get("S")))
+					continue;
+				long applied = Long.parseLong(c[5]) * Long.parseLong(c[3]);
+				String rate = today.compareTo(c[9]) < 0 || applied == 0 ? "--"
+						: new BigDecimal(Math.min(applied, Long.parseLong(c[4])) * 100).divide(new BigDecimal(applied), 2,
+								RoundingMode.HALF_UP).toPlainString();
+				return Wire.reply("GFQS", Wire.utf8(String.join("_", c[2], c[2], c[6], c[7], c[8], c[9], c[10], c[11], rate,
+						c[12], c[13])));
+			}
+			all.append('\n').append(String.join("_", c[0], c[1], c[2], c[3], diff, last, c[4], status,
+					c[6].substring(5) + "~" + c[7].substring(5), premium));
+		}
+		if (r.get("FN").equals("SpPdaApplyStock_all"))
+			return Wire.reply("GFQS", Wire.utf8(all.toString()));
+		return Wire.error("GFQS", 2, "no offering " + r.get("S"));
+	}
+
+	/**
+	 * The offerings' notices (FqsParser): SpPushApplySet_setAlert stores the dates switched on
+	 * (DATA "id=Y,id=N") for offering S; getOneStockAlert answers 255 while none is on, else 200
+	 * and one "code,id,..." row a date switched on.
+	 */
+	private byte[] offeringAlerts(Wire.Request r) {
+		String code = r.get("S");
+		if (r.get("FN").equals("SpPushApplySet_setAlert")) {
+			List<String> on = new ArrayList<String>();
+			for (String item : r.get("DATA").split(","))
+				if (item.endsWith("=Y"))
+					on.add(item.substring(0, item.length() - 2));
+			synchronized (alerts) {
+				alerts.put(code, on);
+			}
+			return Wire.reply("GFQS", Wire.utf8("RESULT=0,MSG=通知設定完成"));
+		}
+		List<String> on;
+		synchronized (alerts) {
+			on = alerts.get(code);
+		}
+		if (on == null || on.isEmpty())
+			return Wire.reply("GFQS", Wire.utf8("RESULT=255,MSG=尚未設定通知"));
+		StringBuilder b = new StringBuilder("RESULT=200,MSG=OK");
+		for (String id : on)
+			b.append('\n').append(code).append(',').append(id).append(",Y,Y,1");
+		return Wire.reply("GFQS", Wire.utf8(b.toString()));
+	}
+
+	/**
+	 * A warrant list (WarrantDataParser) from replacement/warrants.txt and the day's prices: the
+	 * warrants of underlying S, else of group M, most traded first; the count, then rows B (from 0)
+	 * to B+E of code, name, kind, price, the underlying's code, name and price, strike, ratio,
+	 * moneyness, last trading day, days left and the previous closes of warrant and underlying.
+	 */
+	private byte[] warrants(Wire.Request r) {
+		List<String[]> hits = new ArrayList<String[]>();
+		for (String[] c : warrantRows())
+			if (r.get("S").length() > 0 ? r.get("S").equals(c[3]) : Arrays.asList(c[11].split(",")).contains(r.get("M")))
+				hits.add(c);
+		StringBuilder b = new StringBuilder().append(hits.size());
+		int from = r.getInt("B", 0);
+		for (int i = from; i < Math.min(hits.size(), from + r.getInt("E", 100)); i++) {
+			String[] c = hits.get(i);
+			MarketData.Quote u = market.get(c[3]);
+			b.append('\n').append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", c[9], c[3], u.name,
+					u.last.toPlainString(), c[5], c[6], moneyness(c, u), c[7], daysLeft(c[7]), c[8], u.prevClose.toPlainString()));
+		}
+		return Wire.reply("GETWRNTDT", Wire.utf8(b.toString()));
+	}
+
+	/**
+	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N (empty:
+	 * any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
+	 * count, then page PG of C rows, "\r\n" apart, of code, name, kind, issuer, the underlying's
+	 * code, name and price, strike, ratio, moneyness, last trading day, days left, bid, ask,
+	 * premium, delta, implied volatility, open interest, status and note (the last five not known
+	 * here). The other filters (side, days, leverage, ratio) are not served: a search with one is
+	 * refused.
+	 */
+	private byte[] warrantSearch(Wire.Request r) {
+		for (String filter : new String[] {"BS", "D", "L", "R"})
+			if (r.getInt(filter, 0) != 0)
+				return Wire.error("QRYWRNTDT", 9001, "warrant filters are not served by the replacement server");
+		List<String[]> hits = new ArrayList<String[]>();
+		for (String[] c : warrantRows())
+			if ((r.get("S").length() == 0 || r.get("S").equals(c[2])) && (r.get("N").length() == 0 || r.get("N").equals(c[3]))
+					&& (r.getInt("T", 0) == 0 || "CP".indexOf(c[4]) == r.getInt("T", 0) - 1))
+				hits.add(c);
+		StringBuilder b = new StringBuilder().append(hits.size());
+		int size = Math.max(1, r.getInt("C", 100)), from = r.getInt("PG", 0) * size;
+		for (int i = from; i < Math.min(hits.size(), from + size); i++) {
+			String[] c = hits.get(i);
+			MarketData.Quote u = market.get(c[3]);
+			BigDecimal last = new BigDecimal(c[9]), step = new BigDecimal("0.01"), strike = new BigDecimal(c[5]);
+			BigDecimal breakEven = c[4].equals("C") ? strike.add(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP))
+					: strike.subtract(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP));
+			BigDecimal premium = (c[4].equals("C") ? breakEven.subtract(u.last) : u.last.subtract(breakEven))
+					.multiply(new BigDecimal(100)).divide(u.last, 2, RoundingMode.HALF_UP);
+			b.append("\r\n").append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", c[2], c[3], u.name,
+					u.last.toPlainString(), c[5], c[6], moneyness(c, u), c[7], daysLeft(c[7]), last.subtract(step).toPlainString(),
+					last.add(step).toPlainString(), premium.toPlainString() + "%", "--", "--", "--", "--", "--"));
+		}
+		return Wire.reply("QRYWRNTDT", Wire.utf8(b.toString()));
+	}
+
+	/** warrants.txt rows whose underlying is quoted, most traded first. */
+	private List<String[]> warrantRows() {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (String line : MarketData.lines("warrants.txt")) {
+			String[] c = line.split(";", -1);
+			if (c.length >= 12 && market.get(c[3]) != null)
+				rows.add(c);
+		}
+		rows.sort((a, b) -> Long.compare(Long.parseLong(b[10]), Long.parseLong(a[10])));
+		return rows;
+	}
+
+	/** In or out of the money, in % of the strike, at the underlying's price. */
+	private static String moneyness(String[] c, MarketData.Quote u) {
+		BigDecimal strike = new BigDecimal(c[5]);
+		BigDecimal money = (c[4].equals("C") ? u.last.subtract(strike) : strike.subtract(u.last)).multiply(new BigDecimal(100))
+				.divide(strike, 2, RoundingMode.HALF_UP);
+		return (money.signum() >= 0 ? "價內" : "價外") + money.abs().toPlainString() + "%";
+	}
+
+	/** Days from today to a yyyyMMdd date, at least 0. */
+	private static String daysLeft(String day) {
+		try {
+			long left = new SimpleDateFormat("yyyyMMdd").parse(day).getTime() / 86400000L - new Date().getTime() / 86400000L;
+			return String.valueOf(Math.max(0, left));
+		} catch (java.text.ParseException e) {
+			return "0";
+		}
+	}
+
+	/**
+	 * The technical chart's bars (TechChartView.parseChartData, a raw reply): "S=code", "T=period"
+	 * and "D=" rows "time,open,high,low,close,volume" of period P: N1..N60 minutes of the day's
+	 * trades ("yyyyMMddHHmm"), D, W or M of the daily bars ("yyyyMMdd", a week or month dated by
+	 * its first day).
+	 */
+	private String techChart(String code, String period) {
+		boolean minutes = period.startsWith("N");
+		int n = minutes ? Math.max(1, Integer.parseInt(period.substring(1))) : 1;
+		Map<String, String[]> bars = new LinkedHashMap<String, String[]>();
+		for (String row : market.chartRows(code, minutes ? "3" : "D")) {
+			String[] c = row.substring(0, row.length() - 1).split(" ");
+			String key = c[0];
+			if (minutes) {
+				int minute = Integer.parseInt(key.substring(8, 10)) * 60 + Integer.parseInt(key.substring(10, 12));
+				minute -= minute % n;
+				key = key.substring(0, 8) + String.format("%02d%02d", minute / 60, minute % 60);
+			} else if (period.equals("M")) {
+				key = key.substring(0, 6) + "01";
+			} else if (period.equals("W")) {
+				java.util.Calendar day = java.util.Calendar.getInstance();
+				day.set(Integer.parseInt(key.substring(0, 4)), Integer.parseInt(key.substring(4, 6)) - 1, Integer.parseInt(key.substring(6, 8)));
+				day.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+				key = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+			}
+			String[] bar = bars.get(key);
+			if (bar == null)
+				bars.put(key, new String[] {c[1], c[2], c[3], c[4], c[5]});
+			else {
+				bar[1] = new BigDecimal(c[2]).max(new BigDecimal(bar[1])).toPlainString();
+				bar[2] = new BigDecimal(c[3]).min(new BigDecimal(bar[2])).toPlainString();
+				bar[3] = c[4];
+				bar[4] = String.valueOf(Long.parseLong(bar[4]) + Long.parseLong(c[5]));
+			}
+		}
+		StringBuilder d = new StringBuilder();
+		for (Map.Entry<String, String[]> e : bars.entrySet())
+			d.append(e.getKey()).append(',').append(String.join(",", e.getValue())).append('\n');
+		return "S=" + code + "\u0002T=" + period + "\u0002D=" + d;
+	}
+
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */
 	private static byte[] rows(String fun, int code, List<String> rows) {
 		StringBuilder b = new StringBuilder();
@@ -221,13 +431,15 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * ColumnTableParser: count @11, records of the time (15 bytes), four lengths, the id (15 bytes),
-	 * type, code, title and ""; the news of type T (STK: a stock's news of every type) and code S.
+	 * type, code, title and ""; the news of type T (STK: a stock's news of every type, or of type ST
+	 * when given) and code S.
 	 */
 	private byte[] news(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		int max = r.getInt("N", 100);
 		for (String[] n : newsItems())
 			if ((r.get("T").length() == 0 || r.get("T").equals("STK") || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
+					&& (!r.get("T").equals("STK") || r.get("ST").length() == 0 || r.get("ST").equals(n[2]))
 					&& hits.size() < max)
 				hits.add(n);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();

@@ -113,11 +113,10 @@ public class RequestBuilder {
 		return range("GETHOT", market, QUOTE_FIELDS, from, to, market);
 	}
 
-	/** code, market, product id, first row, row count. */
+	/** The warrant list (GETWRNTDT) of an underlying code or a market, from a row, with a row count. */
 	public String buildListQuery(String code, String market, String prodId, int from, int to) {
-		StringBuilder b = begin("GETRANGE", prodId, MobileInfo.getInstance().getSnWithPrefix(2));
+		StringBuilder b = begin("GETWRNTDT", prodId, MobileInfo.getInstance().getSnWithPrefix(2));
 		put(b, "S", code);
-		put(b, "F", QUOTE_FIELDS);
 		put(b, "B", from);
 		put(b, "E", to);
 		put(b, "M", market);
@@ -581,7 +580,7 @@ public class RequestBuilder {
 			LoginInfo item = (LoginInfo) settings.list.get(i);
 			if (i > 0)
 				data.append(',');
-			data.append(item.loginToken).append('=').append(item.loggedIn ? "Y" : "N");
+			data.append(item.loginToken).append('=').append(settings.extras.getBoolean(item.loginToken) ? "Y" : "N");
 		}
 		StringBuilder b = fqs();
 		put(b, "S", code);
