@@ -43,9 +43,13 @@ public class HttpEndpoints {
 	private final MarketData market;
 	private HttpServer server;
 	private String serverIp = "";
-	/** Vote store: meetings of vote.txt and the votes cast, by "ID_NO/STOCK_ID". */
+	/** Vote store: meetings of vote.txt and the votes cast, by "ID_NO/STOCK_ID/ACCOUNT_NO". */
 	private final List<String[]> meetings = new ArrayList<String[]>();
 	private final Map<String, JSONObject> votes = new LinkedHashMap<String, JSONObject>();
+	/** Revocation times by the same key, the records of votes and revocations, and the signed-in IDs by session. */
+	private final Map<String, String> revoked = new LinkedHashMap<String, String>();
+	private final List<JSONObject> records = new ArrayList<JSONObject>();
+	private final Map<String, String> sessions = new LinkedHashMap<String, String>();
 	/** widget_login.asp reports, kept in order. */
 	public final List<String> widgetReports = new ArrayList<String>();
 
@@ -179,11 +183,62 @@ public class HttpEndpoints {
 
 	// ---- e-vote ----
 
-	private JSONObject meeting(String[] m, String id) throws Exception {
-		JSONObject v = votes.get(id + "/" + m[0]);
+	/** The holder rows "ID_NO:ACCOUNT_NO:ACCOUNT_NAME:WEIGHTED_VOTES" of a meeting that belong to id. */
+	private static List<String[]> holders(String[] m, String id) {
+		List<String[]> out = new ArrayList<String[]>();
+		for (String h : m.length > 6 ? m[6].split(",") : new String[0]) {
+			String[] c = h.split(":", -1);
+			if (c.length == 4 && c[0].equals(id))
+				out.add(c);
+		}
+		return out;
+	}
+
+	private JSONObject meeting(String[] m, String id, String[] holder, String today) throws Exception {
+		JSONObject v = votes.get(id + "/" + m[0] + "/" + holder[1]);
+		String status = today.compareTo(m[4]) > 0 ? "E" : v == null ? "U" : "V";
 		return new JSONObject().put("STOCK_ID", m[0]).put("COMPANY_SHORT_NAME", m[1]).put("MEETING_DATE", m[2])
-				.put("VOTE_BEGIN_DATE", m[3]).put("VOTE_END_DATE", m[4]).put("VOTE_STATUS", v == null ? "U" : "V")
-				.put("VOTE_STATUS_DESC", v == null ? "未投票" : "已投票").put("REVOCABLE", v == null ? "N" : "Y");
+				.put("VOTE_BEGIN_DATE", m[3]).put("VOTE_END_DATE", m[4]).put("VOTE_STATUS", status)
+				.put("VOTE_STATUS_DESC", status.equals("E") ? "已截止" : v == null ? "未投票" : "已投票")
+				.put("REVOCABLE", v == null ? "N" : "Y").put("ACCOUNT_NO", holder[1])
+				.put("DUPLICATE", holders(m, id).size() > 1 ? "Y" : "N");
+	}
+
+	/** The meeting detail of one holder (TDCC003/005): its matters, with the choices of the vote cast when there is one. */
+	private JSONObject detail(String[] m, String[] holder, JSONObject v) throws Exception {
+		String[] labels = {"A", "贊成", "O", "反對", "C", "棄權"};
+		JSONArray items = new JSONArray();
+		String[] matters = m[5].split("\\|");
+		for (int i = 0; i < matters.length; i++) {
+			String code = v == null ? "" : v.getJSONObject("MATTER").optString(String.valueOf(i + 1), "");
+			String desc = "";
+			for (int j = 0; j < labels.length; j += 2)
+				if (labels[j].equals(code))
+					desc = labels[j + 1];
+			items.put(new JSONObject().put("MATTER_ID", String.valueOf(i + 1)).put("DESCRIBE", matters[i])
+					.put("VOTE_CODE", code).put("VOTE_DESC", desc));
+		}
+		return new JSONObject().put("TITLE", m[1] + " 股東會").put("STOCK_ID", m[0]).put("MEETING_DATE", m[2])
+				.put("ACCOUNT_NO", holder[1]).put("ACCOUNT_NAME", holder[2]).put("WEIGHTED_VOTES", holder[3])
+				.put("VOTE", new JSONObject().put("ITEM_NAME", "承認及討論事項").put("ITEM_LIST", items));
+	}
+
+	/** Whether signature is a PKCS#7 SignedData of "id,time" that verifies with the certificate it carries. */
+	private static boolean signed(String signature, String id) {
+		try {
+			org.bouncycastle.asn1.pkcs.SignedData sd = org.bouncycastle.asn1.pkcs.SignedData.getInstance(org.bouncycastle.asn1.pkcs.ContentInfo.getInstance(
+					org.bouncycastle.asn1.ASN1Primitive.fromByteArray(java.util.Base64.getMimeDecoder().decode(signature))).getContent());
+			byte[] content = ((org.bouncycastle.asn1.ASN1OctetString) sd.getContentInfo().getContent()).getOctets();
+			java.security.cert.Certificate cert = java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(
+					new java.io.ByteArrayInputStream(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded()));
+			java.security.Signature check = java.security.Signature.getInstance("SHA256withRSA");
+			check.initVerify(cert.getPublicKey());
+			check.update(content);
+			return new String(content, "UTF-8").startsWith(id + ",") && check.verify(
+					org.bouncycastle.asn1.pkcs.SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0)).getEncryptedDigest().getOctets());
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	synchronized String vote(String tx, String body) throws Exception {
@@ -192,59 +247,89 @@ public class HttpEndpoints {
 		String session = header == null ? "" : header.optString("sessionId", "");
 		Object raw = rq.optJSONObject("requestBody") == null ? null : rq.getJSONObject("requestBody").opt("data");
 		JSONObject in = raw instanceof JSONObject ? (JSONObject) raw : new JSONObject(raw == null || raw.toString().length() == 0 ? "{}" : raw.toString());
-		String id = in.optString("ID_NO", "");
+		String id = sessions.containsKey(session) ? sessions.get(session) : "";
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		JSONObject data = new JSONObject();
 		String code = "0000", msg = "";
 		if (tx.equals("TDCC000")) {
 			data.put("UPDATE_FLAG", "N");
-			session = "V" + Long.toHexString(System.nanoTime());
 		} else if (tx.equals("TDCC001")) {
-			data.put("LAW_VERSION", "1").put("LAW_CONTENT", "").put("CONTACT_DATA_STATUS", "Y").put("ID_DUPLICATE", "N");
-		} else if (session.length() == 0) {
+			if (!signed(in.optString("SIGNATURE", ""), in.optString("ID_NO", ""))) {
+				code = "0101";
+				msg = "憑證簽章驗證失敗";
+			} else {
+				session = "V" + Long.toHexString(System.nanoTime());
+				sessions.put(session, in.optString("ID_NO"));
+				data.put("LAW_VERSION", "1").put("LAW_CONTENT", "電子投票使用條款：股東以電子方式行使表決權，視為親自出席股東會。")
+						.put("CONTACT_DATA_STATUS", "Y").put("ID_DUPLICATE", "N");
+			}
+		} else if (id.length() == 0) {
 			code = "8000";
 			msg = "請重新登入";
+		} else if (tx.equals("TDCC009")) {
+			sessions.remove(session);
 		} else if (tx.equals("TDCC002") || tx.equals("TDCC007")) {
 			JSONArray list = new JSONArray();
-			for (String[] m : meetings) {
-				boolean voted = votes.containsKey(id + "/" + m[0]);
-				String status = in.optString("VOTE_STATUS", "");
-				if (tx.equals("TDCC007") ? voted : status.length() == 0 || status.equals(voted ? "V" : "U"))
-					list.put(meeting(m, id));
+			if (tx.equals("TDCC002")) {
+				String find = in.optString("SECURITIES", "");
+				for (String[] m : meetings)
+					for (String[] h : holders(m, id)) {
+						JSONObject row = meeting(m, id, h, today);
+						if ((find.length() == 0 || m[0].contains(find) || m[1].contains(find))
+								&& row.getString("VOTE_STATUS").equals(in.optString("VOTE_STATUS", "U")))
+							list.put(row);
+					}
+			} else {
+				for (JSONObject r : records) {
+					String day = r.getString("UPDATE_TIME").substring(0, 8);
+					if (r.getString("ID_NO").equals(id) && day.compareTo(in.optString("DATE_START", "")) >= 0
+							&& day.compareTo(in.optString("DATE_END", "")) <= 0)
+						list.put(new JSONObject(r.toString()));
+				}
 			}
 			int size = 10, page = Math.max(1, parse(in.optString("PAGE_INDEX", "1"), 1));
 			JSONArray shown = new JSONArray();
 			for (int i = (page - 1) * size; i < Math.min(list.length(), page * size); i++)
 				shown.put(list.get(i));
-			data.put("TOTAL_COUNT", String.valueOf(list.length())).put("TOTAL_PAGE", String.valueOf((list.length() + size - 1) / size))
+			data.put("TOTAL_COUNT", String.valueOf(list.length())).put("TOTAL_PAGE", String.valueOf(Math.max(1, (list.length() + size - 1) / size)))
 					.put("PAGE_INDEX", String.valueOf(page)).put("PAGE_SIZE", String.valueOf(size)).put("LIST", shown);
 		} else {
-			String stock = in.optString("STOCK_ID", "");
 			JSONObject voteData = in.optJSONObject("VOTE_DATA");
-			if (stock.length() == 0 && voteData != null)
-				stock = voteData.optString("STOCK_ID", "");
-			String[] m = null;
+			JSONObject of = voteData != null ? voteData : in;
+			String stock = of.optString("STOCK_ID", ""), account = of.optString("ACCOUNT_NO", "");
+			String[] m = null, holder = null;
 			for (String[] x : meetings)
 				if (x[0].equals(stock))
 					m = x;
-			if (m == null) {
+			for (String[] h : m == null ? new ArrayList<String[]>() : holders(m, id))
+				if (holder == null || h[1].equals(account))
+					holder = h;
+			String key = id + "/" + stock + "/" + (holder == null ? "" : holder[1]);
+			if (holder == null) {
 				code = "0001";
 				msg = "查無股東會 " + stock;
-			} else if (tx.equals("TDCC003") || tx.equals("TDCC005")) {
-				JSONArray matters = new JSONArray();
-				String[] items = m[5].split("\\|");
-				for (int i = 0; i < items.length; i++)
-					matters.put(new JSONObject().put("MATTER_ID", String.valueOf(i + 1)).put("MATTER", items[i]));
-				JSONObject info = meeting(m, id).put("MATTER_LIST", matters);
-				JSONObject v = votes.get(id + "/" + stock);
-				data.put("INFOMATION", info);
-				if (tx.equals("TDCC005"))
-					data.put("LAST_VOTE_TIME", v == null ? "" : v.optString("VOTE_TIME")).put("LAST_REVOCATION_TIME", "")
-							.put("MESSAGE", v == null ? "未投票" : "已投票");
+			} else if (tx.equals("TDCC003")) {
+				data = detail(m, holder, null).put("INFOMATION", new JSONArray());
+			} else if (tx.equals("TDCC005")) {
+				JSONObject v = votes.get(key);
+				data = detail(m, holder, v).put("LAST_VOTE_TIME", v == null ? "" : v.getString("VOTE_TIME"))
+						.put("LAST_REVOCATION_TIME", revoked.containsKey(key) ? revoked.get(key) : "").put("MESSAGE", "");
+			} else if ((tx.equals("TDCC004") || tx.equals("TDCC006")) && (today.compareTo(m[3]) < 0 || today.compareTo(m[4]) > 0)) {
+				code = "0002";
+				msg = "非投票期間";
 			} else if (tx.equals("TDCC004")) {
-				votes.put(id + "/" + stock, new JSONObject().put("VOTE_TIME", in.optString("VOTE_TIME")).put("VOTE_DATA", voteData));
+				votes.put(key, new JSONObject().put("VOTE_TIME", in.optString("VOTE_TIME")).put("MATTER", voteData.optJSONObject("MATTER")));
+				records.add(new JSONObject().put("ID_NO", id).put("STOCK_ID", m[0]).put("COMPANY_SHORT_NAME", m[1])
+						.put("UPDATE_TIME", in.optString("VOTE_TIME")).put("VOTE_STATUS_DESC", "已投票"));
 				data.put("MESSAGE", "投票完成").put("LOTTERY", "N").put("LOTTERY_MSG", "");
 			} else if (tx.equals("TDCC006")) {
-				data.put("MESSAGE", votes.remove(id + "/" + stock) == null ? "未投票，無需撤銷" : "撤銷完成");
+				boolean had = votes.remove(key) != null;
+				if (had) {
+					revoked.put(key, in.optString("VOTE_TIME"));
+					records.add(new JSONObject().put("ID_NO", id).put("STOCK_ID", m[0]).put("COMPANY_SHORT_NAME", m[1])
+							.put("UPDATE_TIME", in.optString("VOTE_TIME")).put("VOTE_STATUS_DESC", "已撤銷"));
+				}
+				data.put("MESSAGE", had ? "撤銷完成" : "未投票，無需撤銷");
 			} else if (tx.equals("TDCC008")) {
 				JSONArray list = new JSONArray();
 				list.put(new JSONObject().put("ACCOUNT_NO", in.optString("ACCOUNT_LIST", "")).put("STOCK_ID", stock)

@@ -24,7 +24,6 @@ import com.drateto.securities.tpparser.ParserFactory;
 import com.drateto.securities.vote.connection.ConnectionManager;
 import com.drateto.securities.vote.connection.ConnectionRSListener;
 import com.drateto.securities.vote.requestdata.TDCC002;
-import com.drateto.securities.vote.responsedata.TDCC002Data;
 import com.drateto.securities.vote.tel.BaseRSTel;
 import com.drateto.securities.vote.util.MakeReauestData;
 
@@ -120,19 +119,19 @@ public class ReplacementServersTest {
 	}
 
 	@Test
-	public void voteListComesFromTheMeetingStore() throws Exception {
+	public void voteListNeedsASignedInSession() throws Exception {
 		MakeReauestData maker = MakeReauestData.getInstance();
-		maker.setSessionID("S1");
+		maker.setSessionID("S1"); // no TDCC001 sign-in gave it
 		TDCC002 rq = new TDCC002();
 		rq.setID_NO("A123456789");
 		rq.setVOTE_STATUS("U");
 		rq.setPAGE_INDEX("1");
-		final BaseRSTel[] got = new BaseRSTel[1];
+		final String[] got = new String[1];
 		ConnectionManager cm = new ConnectionManager();
 		cm.setUrl("http://" + servers.httpHost() + "/MVCAPI/AppApi/tdcc002");
 		cm.connListener = new ConnectionRSListener() {
 			public void onRSFinish(BaseRSTel rsTel) {
-				got[0] = rsTel;
+				throw new AssertionError(rsTel.jsonObj.toString());
 			}
 
 			public void onRSFail(String message) {
@@ -140,7 +139,7 @@ public class ReplacementServersTest {
 			}
 
 			public void onRSLogout(String message) {
-				throw new AssertionError(message);
+				got[0] = message;
 			}
 		};
 		cm.sendRQ(RuntimeEnvironment.getApplication(), maker.getAllRequestData("TDCC002", maker.getTDCC002RequestData(rq)));
@@ -148,8 +147,7 @@ public class ReplacementServersTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("TDCC002", got[0].getTelName());
-		assertEquals("2", new TDCC002Data(got[0].jsonObj.toString()).getTOTAL_COUNT());
+		assertEquals("請重新登入(8000)", got[0]);
 	}
 
 	@Test

@@ -1231,13 +1231,13 @@ NetworkListener, MessageListener {
 					currentView = new VoteQueryPage(currentMiddle, caller);
 				} else if (newView == 100235) {
 					Bundle bundle = (Bundle)det;
-					currentView = new ElecVoteMattersPage(currentMiddle, bundle, caller);  
+					currentView = new VoteRecordDetailPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100236) {
 					Bundle bundle = (Bundle)det;
 					currentView = new ElecVoteDetailPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100237) {
 					Bundle bundle = (Bundle)det;
-					currentView = new VoteRecordDetailPage(currentMiddle, bundle, caller);  
+					currentView = new ElecVoteMattersPage(currentMiddle, bundle, caller);  
 				} else if (newView == 100238) { 
 					currentView = new DirectorVoteMattersPage(currentMiddle, caller);
 				} else if (newView == 100239) { 

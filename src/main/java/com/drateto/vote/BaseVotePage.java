@@ -68,6 +68,13 @@ public class BaseVotePage extends VoteBaseView {
 		layoutListener = new KeyboardListener(this);
 		layoutListenerAdded = Boolean.FALSE;
 		loadElections();
+		// A page given the meeting in bundle (the record query) asks for that account's vote record.
+		if (bundle != null) {
+			stockId = bundle.getString("STOCK_ID");
+			meetingDate = bundle.getString("MEETING_DATE");
+			accountNo = bundle.getString("ACCOUNT_NO");
+			requestFixData();
+		}
 	}
 
 	@Override
