@@ -206,21 +206,27 @@ public class HttpEndpoints {
 
 	/** The meeting detail of one holder (TDCC003/005): its matters, with the choices of the vote cast when there is one. */
 	private JSONObject detail(String[] m, String[] holder, JSONObject v) throws Exception {
+		JSONObject d = new JSONObject().put("TITLE", m[1] + " 股東會").put("STOCK_ID", m[0]).put("MEETING_DATE", m[2])
+				.put("ACCOUNT_NO", holder[1]).put("ACCOUNT_NAME", holder[2]).put("WEIGHTED_VOTES", holder[3])
+				.put("VOTE", matters("承認及討論事項", m[5], "", v));
+		return m.length > 7 && m[7].length() > 0 ? d.put("OTHER", matters("其他議案", m[7], "O", v)) : d;
+	}
+
+	/** Matters "a|b|..." as ITEM_LIST rows with ids prefix1, prefix2...; each with its choice in the vote v. */
+	private static JSONObject matters(String name, String list, String prefix, JSONObject v) throws Exception {
 		String[] labels = {"A", "贊成", "O", "反對", "C", "棄權"};
 		JSONArray items = new JSONArray();
-		String[] matters = m[5].split("\\|");
+		String[] matters = list.split("\\|");
 		for (int i = 0; i < matters.length; i++) {
-			String code = v == null ? "" : v.getJSONObject("MATTER").optString(String.valueOf(i + 1), "");
+			String code = v == null ? "" : v.getJSONObject("MATTER").optString(prefix + (i + 1), "");
 			String desc = "";
 			for (int j = 0; j < labels.length; j += 2)
 				if (labels[j].equals(code))
 					desc = labels[j + 1];
-			items.put(new JSONObject().put("MATTER_ID", String.valueOf(i + 1)).put("DESCRIBE", matters[i])
+			items.put(new JSONObject().put("MATTER_ID", prefix + (i + 1)).put("DESCRIBE", matters[i])
 					.put("VOTE_CODE", code).put("VOTE_DESC", desc));
 		}
-		return new JSONObject().put("TITLE", m[1] + " 股東會").put("STOCK_ID", m[0]).put("MEETING_DATE", m[2])
-				.put("ACCOUNT_NO", holder[1]).put("ACCOUNT_NAME", holder[2]).put("WEIGHTED_VOTES", holder[3])
-				.put("VOTE", new JSONObject().put("ITEM_NAME", "承認及討論事項").put("ITEM_LIST", items));
+		return new JSONObject().put("ITEM_NAME", name).put("ITEM_LIST", items);
 	}
 
 	/** Whether signature is a PKCS#7 SignedData of "id,time" that verifies with the certificate it carries. */

@@ -316,6 +316,21 @@ public class VoteFlowTest {
 	}
 
 	@Test
+	public void theOtherMattersComeBetweenTheMattersAndTheConfirmation() throws Exception {
+		toList(0);
+		shows(VoteListPage.class, "2317");
+		tick("2317");
+		click(ViewIds.tv_vote_no);
+		shows(ElecVoteMattersPage.class, "承認盈餘分配案");
+		click(ViewIds.btn_approve);
+		click(ViewIds.btnnext);
+		shows(OtherMattersPage.class, "解除董事競業禁止之限制");
+		click(ViewIds.btn_opposition);
+		click(ViewIds.btnnext);
+		shows(VoteConfirmPage.class, "承認盈餘分配案", "贊成", "解除董事競業禁止之限制", "反對");
+	}
+
+	@Test
 	public void aVoteCastFromTheMattersIsRecordedAndShownInItsDetail() throws Exception {
 		voteFor2330();
 		// The voted meeting has left the unvoted list and is listed as voted, with the recorded choices.
