@@ -337,9 +337,18 @@ public class HttpEndpoints {
 				}
 				data.put("MESSAGE", had ? "撤銷完成" : "未投票，無需撤銷");
 			} else if (tx.equals("TDCC008")) {
-				JSONArray list = new JSONArray();
-				list.put(new JSONObject().put("ACCOUNT_NO", in.optString("ACCOUNT_LIST", "")).put("STOCK_ID", stock)
-						.put("MEETING_DATE", m[2]));
+				// Each asked account number with the holder's registered one and name (null when no holder has it).
+				JSONArray list = new JSONArray(), asked = in.optJSONArray("ACCOUNT_LIST");
+				for (int i = 0; asked != null && i < asked.length(); i++) {
+					String no = asked.getJSONObject(i).optString("ACCOUNT_NO");
+					JSONObject row = new JSONObject().put("ACCOUNT_NO", no).put("ACCOUNT_NO_DB", no).put("NAME", JSONObject.NULL);
+					for (String h : m.length > 6 ? m[6].split(",") : new String[0]) {
+						String[] c = h.split(":", -1);
+						if (c.length == 4 && no.replaceFirst("^0+", "").equals(c[1].replaceFirst("^0+", "")))
+							row.put("ACCOUNT_NO_DB", c[1]).put("NAME", c[2]);
+					}
+					list.put(row);
+				}
 				data.put("LIST", list);
 			} else {
 				code = "9001";
