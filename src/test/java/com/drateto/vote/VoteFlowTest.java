@@ -332,17 +332,36 @@ public class VoteFlowTest {
 
 	@Test
 	public void aVoteCastFromTheMattersIsRecordedAndShownInItsDetail() throws Exception {
-		voteFor2330();
 		// The voted meeting has left the unvoted list and is listed as voted, with the recorded choices.
+		toVoted2330();
+		assertFalse(Screens.shown(activity), contains("鴻海"));
+		click(ViewIds.tv_vote_done_query);
+		shows(ElecVoteDetailPage.class, "0012345", "修訂公司章程", "贊成");
+	}
+
+	/** After voting for 2330, its row ticked in the list of voted meetings. */
+	private void toVoted2330() throws Exception {
+		voteFor2330();
 		middle.onComplete(100232, null);
 		shows(VoteMainPage.class);
 		VoteMainPage.voteStatus = 1;
 		click(ViewIds.layout_vote_search);
 		shows(VoteListPage.class, "2330", "已投票");
-		assertFalse(Screens.shown(activity), contains("鴻海"));
 		tick("2330");
-		click(ViewIds.tv_vote_done_query);
-		shows(ElecVoteDetailPage.class, "0012345", "修訂公司章程", "贊成");
+	}
+
+	@Test
+	public void revokingAVoteRemovesItFromTheStore() throws Exception {
+		toVoted2330();
+		click(ViewIds.tv_vote_done_del);
+		shows(ElecVoteDetailPage.class, "修訂公司章程", "贊成");
+		click(ViewIds.layout_vote_delete);
+		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains("撤銷完成")));
+		// Revoked, it is no voted meeting any more.
+		middle.onComplete(100232, null);
+		shows(VoteMainPage.class);
+		click(ViewIds.layout_vote_search);
+		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains(ACCInfo.getInstance().getMessage("ELECVOTE_SEARCH_NO_DATA_TEXT"))));
 	}
 
 	@Test
