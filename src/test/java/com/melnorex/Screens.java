@@ -16,6 +16,7 @@ import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.finance.phone.network.NetworkMonitor;
 import com.drateto.resources.StringResources;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
@@ -29,6 +30,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -65,16 +69,11 @@ public final class Screens {
 	 */
 	public static void stop() throws InterruptedException {
 		ReplacementServers.stop();
+		stopMonitors();
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
 		ConnectionManager2.reset(); // its sockets would answer the next test's start
-		// A step the flow thread is in sets the next one, so 66001 is set until its thread ends.
-		AuthFlowManager flow = AuthFlowManager.getInstance();
-		long end = System.currentTimeMillis() + 5000;
-		do {
-			flow.setFlowStep(66001);
-			Thread.sleep(20);
-		} while (flowThreadRunning() && System.currentTimeMillis() < end);
+		AuthFlowManager.getInstance().setFlowStep(66001);
 		try {
 			Field instance = AuthFlowManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
@@ -84,12 +83,31 @@ public final class Screens {
 		}
 	}
 
-	private static boolean flowThreadRunning() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (StackTraceElement e : stack)
-				if (e.getClassName().equals(AuthFlowManager.class.getName()) && e.getMethodName().equals("run"))
-					return true;
-		return false;
+	/**
+	 * Ends the keep-alive loops (NetworkMonitor) of the test's network handles: their flag is shared,
+	 * so the next test's start would run them on, reconnecting the shared connections to its servers.
+	 */
+	public static void stopMonitors() throws InterruptedException {
+		NetworkMonitor.running = false;
+		long end = System.currentTimeMillis() + 5000;
+		List<Thread> left;
+		while (!(left = threadsIn(NetworkMonitor.class)).isEmpty() && System.currentTimeMillis() < end) {
+			for (Thread t : left)
+				t.interrupt();
+			Thread.sleep(20);
+		}
+	}
+
+	/** The threads inside the class's run(). */
+	private static List<Thread> threadsIn(Class<?> type) {
+		List<Thread> out = new ArrayList<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement e : t.getValue())
+				if (e.getClassName().equals(type.getName()) && e.getMethodName().equals("run")) {
+					out.add(t.getKey());
+					break;
+				}
+		return out;
 	}
 
 	/**

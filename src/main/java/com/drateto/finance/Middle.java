@@ -652,6 +652,11 @@ NetworkListener, MessageListener {
 	 */
 	@Override
 	public void changeViewWithData(int newView, StockInfo info, Object det, PageView caller) {
+		// 9 is no view: pages send it for back to the page that opened them (setListener's code 9).
+		if (newView == 9) {
+			setListener(9, caller);
+			return;
+		}
 		recordHistory(newView, info, det);
 		activeHandler = caller;
 		lastActionTime = System.currentTimeMillis();

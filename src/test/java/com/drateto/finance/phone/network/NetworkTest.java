@@ -62,6 +62,7 @@ public class NetworkTest {
 	@After
 	public void close() throws Exception {
 		if (handle != null) handle.markStopped();
+		com.melnorex.Screens.stopMonitors();
 		ConnectionManager2.reset();
 		if (peer != null) peer.close();
 		if (server != null) server.close();
@@ -234,6 +235,7 @@ public class NetworkTest {
 	private Socket answerEcho(ServerSocket socket) throws Exception {
 		socket.setSoTimeout(5000);
 		peer = socket.accept();
+		peer.setSoTimeout(10000); // a missing echo fails the test instead of waiting forever
 		in = new DataInputStream(peer.getInputStream());
 		int[] echo = readHeader();
 		assertEquals(1999, echo[2]);

@@ -45,4 +45,18 @@ public class BackToCallerTest {
 		String shown = Screens.shown(activity);
 		assertTrue(shown, shown.contains("權證試算器") && !shown.contains("均線多頭"));
 	}
+
+	@Test
+	public void aPageSendingNineAsItsViewGoesBack() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		middle.onComplete(100087, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		PageView calculator = middle.getView();
+		middle.setTag("熱門");
+		middle.onComplete(100065, calculator); // the hot-list chooser, whose back is onComplete(9, caller)
+		shadowOf(Looper.getMainLooper()).idle();
+		middle.getView().handleTouch(400009, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(calculator, middle.getView());
+	}
 }
