@@ -209,7 +209,31 @@ public class HttpEndpoints {
 		JSONObject d = new JSONObject().put("TITLE", m[1] + " 股東會").put("STOCK_ID", m[0]).put("MEETING_DATE", m[2])
 				.put("ACCOUNT_NO", holder[1]).put("ACCOUNT_NAME", holder[2]).put("WEIGHTED_VOTES", holder[3])
 				.put("VOTE", matters("承認及討論事項", m[5], "", v));
+		if (m.length > 8 && m[8].length() > 0)
+			d.put("DIRECTOR", election(m[8], v == null ? null : v.optJSONArray("DIRECTOR")));
+		if (m.length > 9 && m[9].length() > 0)
+			d.put("SUPERVISOR", election(m[9], v == null ? null : v.optJSONArray("SUPERVISOR")));
 		return m.length > 7 && m[7].length() > 0 ? d.put("OTHER", matters("其他議案", m[7], "O", v)) : d;
+	}
+
+	/** An election "CODE:SEATS:INDEPENDENT_SEATS:DESCRIBE:METHOD|TYPE:ACCOUNT_NO:NAME:ID_NO|..." with its candidates, each with the votes cast for it in voted. */
+	private static JSONObject election(String field, JSONArray voted) throws Exception {
+		String[] rows = field.split("\\|"), e = rows[0].split(":", -1);
+		JSONArray candidates = new JSONArray();
+		for (int i = 1; i < rows.length; i++) {
+			String[] c = rows[i].split(":", -1);
+			String votes = "";
+			for (int j = 0; voted != null && j < voted.length(); j++)
+				if (voted.getJSONObject(j).optString("ID_NO").equals(c[3]) && voted.getJSONObject(j).optString("ACCOUNT_NO").equals(c[1]))
+					votes = voted.getJSONObject(j).optString("WEIGHTED_VOTES");
+			candidates.put(new JSONObject().put("CANDIDATE_TYPE", c[0]).put("CANDIDATE_TYPE_DESC", c[0].equals("D") ? "董事" : c[0].equals("I") ? "獨立董事" : "監察人")
+					.put("ACCOUNT_NO", c[1]).put("NAME", c[2]).put("ID_NO", c[3]).put("ID_NO_SEQ", "0")
+					.put("ID_NO_MASK", c[3].substring(0, c[3].length() - 4) + "****").put("IDENTITY_TYPE", "N")
+					.put("IDENTITY_TYPE_DESC", "自然人").put("AGENCY_NAME", "").put("WEIGHTED_VOTES", votes));
+		}
+		return new JSONObject().put("ELECTION_FN_CODE", e[0]).put("CHAIRMAN_COUNT", e[1]).put("INDEPENDENT_COUNT", e[2])
+				.put("DESCRIBE", e[3]).put("ELECTION_FN_DESC", e[4]).put("EXPERIENCE_CHT", "").put("EXPERIENCE_ENG", "")
+				.put("CANDIDATE", candidates);
 	}
 
 	/** Matters "a|b|..." as ITEM_LIST rows with ids prefix1, prefix2...; each with its choice in the vote v. */
@@ -324,7 +348,8 @@ public class HttpEndpoints {
 				code = "0002";
 				msg = "非投票期間";
 			} else if (tx.equals("TDCC004")) {
-				votes.put(key, new JSONObject().put("VOTE_TIME", in.optString("VOTE_TIME")).put("MATTER", voteData.optJSONObject("MATTER")));
+				votes.put(key, new JSONObject().put("VOTE_TIME", in.optString("VOTE_TIME")).put("MATTER", voteData.optJSONObject("MATTER"))
+						.put("DIRECTOR", voteData.optJSONArray("DIRECTOR")).put("SUPERVISOR", voteData.optJSONArray("SUPERVISOR")));
 				records.add(new JSONObject().put("ID_NO", id).put("STOCK_ID", m[0]).put("COMPANY_SHORT_NAME", m[1])
 						.put("UPDATE_TIME", in.optString("VOTE_TIME")).put("VOTE_STATUS_DESC", "已投票"));
 				data.put("MESSAGE", "投票完成").put("LOTTERY", "N").put("LOTTERY_MSG", "");
@@ -337,12 +362,13 @@ public class HttpEndpoints {
 				}
 				data.put("MESSAGE", had ? "撤銷完成" : "未投票，無需撤銷");
 			} else if (tx.equals("TDCC008")) {
-				// Each asked account number with the holder's registered one and name (null when no holder has it).
+				// Each asked account number with the registered one and name of the holder or candidate who has it (null when none has).
 				JSONArray list = new JSONArray(), asked = in.optJSONArray("ACCOUNT_LIST");
+				String register = m[6] + (m.length > 8 ? "|" + m[8] : "") + (m.length > 9 ? "|" + m[9] : "");
 				for (int i = 0; asked != null && i < asked.length(); i++) {
 					String no = asked.getJSONObject(i).optString("ACCOUNT_NO");
 					JSONObject row = new JSONObject().put("ACCOUNT_NO", no).put("ACCOUNT_NO_DB", no).put("NAME", JSONObject.NULL);
-					for (String h : m.length > 6 ? m[6].split(",") : new String[0]) {
+					for (String h : register.split("[,|]")) {
 						String[] c = h.split(":", -1);
 						if (c.length == 4 && no.replaceFirst("^0+", "").equals(c[1].replaceFirst("^0+", "")))
 							row.put("ACCOUNT_NO_DB", c[1]).put("NAME", c[2]);

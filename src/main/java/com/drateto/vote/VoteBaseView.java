@@ -1288,7 +1288,6 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		@Override
 		public void onGlobalLayout() {
 			
-			mView.contentView.setLayoutParams(mView.contentView.getLayoutParams());
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// A height gap over 200 pixels between the root and the content is taken as the soft
 			// keyboard being shown.

@@ -342,12 +342,17 @@ public class VoteFlowTest {
 	/** After voting for 2330, its row ticked in the list of voted meetings. */
 	private void toVoted2330() throws Exception {
 		voteFor2330();
+		toVoted("2330");
+	}
+
+	/** The list of voted meetings, the stock's row ticked. */
+	private void toVoted(String stock) throws Exception {
 		middle.onComplete(100232, null);
 		shows(VoteMainPage.class);
 		VoteMainPage.voteStatus = 1;
 		click(ViewIds.layout_vote_search);
-		shows(VoteListPage.class, "2330", "已投票");
-		tick("2330");
+		shows(VoteListPage.class, stock, "已投票");
+		tick(stock);
 	}
 
 	@Test
@@ -382,5 +387,41 @@ public class VoteFlowTest {
 		}
 		click(ViewIds.btn_vote_query);
 		shows(VoteQueryPage.class, "2330", "台積電", "已投票");
+	}
+
+	@Test
+	public void theElectionsFollowTheMattersAndTheirVotesAreRecorded() throws Exception {
+		toTerms();
+		click(ViewIds.layout_vote_rule_agree);
+		shows(VoteMainPage.class);
+		VoteMainPage.voteStatus = 0;
+		views(activity.getWindow().getDecorView(), EditText.class).stream().filter(e -> e.getId() == ViewIds.et_vote_main_query)
+				.findFirst().get().setText("2454"); // searched for: the list's rows below the screen are not laid out
+		click(ViewIds.layout_vote_search);
+		shows(VoteListPage.class, "聯發科");
+		tick("2454");
+		click(ViewIds.tv_vote_no);
+		shows(ElecVoteMattersPage.class, "承認營業報告書及財務報表");
+		click(ViewIds.btn_approve);
+		click(ViewIds.btnnext);
+		// 2,000 votes a seat for 3 seats, one of them independent.
+		shows(DirectorVoteMattersPage.class, "選任第十屆董事案", "本次應選董事3席(含獨立董事1席)", "6,000", "張大同", "陳中立");
+		electAll();
+		shows(SupervisorVotePage.class, "選任第十屆監察人案", "林正直");
+		electAll();
+		shows(VoteConfirmPage.class, "張大同", "林正直");
+		click(ViewIds.layout_vote_confirm_ok);
+		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains("投票完成")));
+		// The server's record of the vote: each candidate's share.
+		toVoted("2454");
+		click(ViewIds.tv_vote_done_query);
+		shows(ElecVoteDetailPage.class, "張大同 2,000", "陳中立 2,000", "林正直 2,000");
+	}
+
+	/** Ticks every candidate, splits the votes evenly among them and goes on. */
+	private void electAll() {
+		click(ViewIds.btn_choice);
+		click(ViewIds.btn_choice_avg);
+		click(ViewIds.btnnext);
 	}
 }
