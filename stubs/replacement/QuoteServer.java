@@ -134,10 +134,14 @@ public class QuoteServer extends FramedServer {
 
 	// ---- LOGIN: LoginResponseParser's layout ----
 
+	/**
+	 * Status 0 with no login message (LoginManager shows a message as a notice before going on), the
+	 * markets quoted, the group id and a new login key; the session is the request's SID, else a new one.
+	 */
 	private byte[] login(Wire.Request r) {
 		String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
 		String session = r.get("SID").length() > 0 ? r.get("SID") : UUID.randomUUID().toString();
-		byte[] msg = Wire.utf8("OK");
+		byte[] msg = new byte[0];
 		byte[] params = Wire.utf8("MARKET=" + markets(",") + "\nM=1\nGID=S1\nLGKEY=" + key + "\n");
 		byte[] sid = Wire.utf8(session);
 		byte[] head = Wire.concat(Wire.le(0), Wire.le(msg.length), Wire.le(params.length), Wire.le(sid.length),

@@ -98,7 +98,7 @@ class LoginMessageHandler2 extends Handler
 				}
 				else
 				{
-					controller.mobileInfo.setUnique(DeviceInfo.defaultUnique);
+					controller.mobileInfo.setUnique(DeviceInfo.deviceId);
 					ACCInfo.getInstance().setTPUniqueID(controller.mobileInfo.getUnique(2));
 				}
 

@@ -1,0 +1,72 @@
+package com.drateto.login;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.Middle;
+import com.drateto.finance.MenuPage;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The quote-server login (LoginManager) from the melnorex start, taken by the start-up flow when the
+ * server settings name it (CBS_LOGIN), against the replacement quote server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class QuoteLoginTest {
+	private Middle middle;
+
+	@After
+	public void stopServers() throws InterruptedException {
+		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
+		Screens.stop();
+		middle.getNetworkHandle().stopHeartbeat();
+		middle.getNetworkHandle().markStopped();
+		ConnectionManager2.reset();
+		AuthFlowManager.getInstance().setState(0);
+	}
+
+	@Test
+	public void loginReplySetsUpTheMenuTheCustomListsAndTheMarkets() throws Exception {
+		middle = Screens.startMelnorex();
+		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
+		// On Wi-Fi, with the type name a device's network has (the login request carries it).
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(middle.getActivity().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		// Static: none of another test's icons or custom lists (on its activity).
+		AppInfo.tabIcons = null;
+		AppInfo.marketName = null;
+		CustomListManagement.recreateInstance(middle);
+
+		middle.onComplete(100045, null);
+		assertTrue(Screens.shown(middle.getActivity()),
+				Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
+		// The menu's icons, the first custom list of the settings, and the reply's group and markets.
+		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, AppInfo.tabIcons.length);
+		assertEquals("自選一", AppInfo.marketName);
+		assertEquals("S1", AppInfo.groupId);
+		assertArrayEquals(new String[] {"TW"}, MobileInfo.getInstance().getMarketMenuCode());
+	}
+}
