@@ -3,7 +3,8 @@ package com.drateto.finance;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,8 +13,6 @@ import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
-import com.drateto.finance.phone.core.object.AppInfo;
-import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.utility.DratetoApplication;
@@ -28,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The menu pages (ButtonList) and the quote lists (PagedQuoteListView) they open, from the melnorex
@@ -43,24 +44,22 @@ public class QuoteListPagesTest {
 	@Before
 	public void startAtTheMenu() throws Exception {
 		middle = Screens.startMelnorex();
-		// The start-up flow opens the quote socket the lists are fetched on.
+		// The start-up flow opens the quote socket the lists are fetched on and, as the settings'
+		// CBS_LOGIN asks, logs in on the quote server (LoginManager: menu icons, custom lists, markets).
+		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the type name a device's network has
+		shadowOf(middle.getActivity().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
 		middle.onComplete(100045, null);
-		assertTrue(Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001 && Screens.dialog() != null));
-		Screens.dialog().dismiss();
-		// The menu icons and the custom lists, as the login reply sets them up (LoginManager).
-		String[] menuIds = (String[]) MiddleController.settings.getItem("MENU_Code");
-		AppInfo.tabIcons = new Drawable[menuIds.length];
-		CustomListManagement.recreateInstance(middle).initialize(middle.getActivity());
-		// The markets of the quote server's login reply (LoginResponseParser: MARKET 01, 02).
-		MobileInfo.getInstance().setMarketMenuCode(new String[] {"TW"});
-		MobileInfo.getInstance().setMarketMenuName(new String[] {SystemMessage.getInstance().getMessage("TW_MARKET")});
-		middle.onComplete(100002, null);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
 		menu = middle.getView();
 	}
 
 	@After
 	public void stopServers() throws InterruptedException {
+		MiddleController.settings.removeKey("CBS_LOGIN");
 		Screens.stop();
 		middle.getNetworkHandle().stopHeartbeat();
 		middle.getNetworkHandle().markStopped();
