@@ -19,7 +19,7 @@ class MessageHandler extends Handler
         if( msg.what == 0 )
         {
             panel.recreateConnections();
-            this.panel.activity.refresh();
+            this.panel.activity.disconnect();
             // Sent only after reconnecting and resetting the display; messages other than 0 are
             // dropped.
             panel.activity.sendUpdate(panel.stockId+"00", false);
