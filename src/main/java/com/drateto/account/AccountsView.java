@@ -522,10 +522,10 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 
 			Button tabOrder = (Button) tabView.findViewById(ViewIds.taborder);
 			tabOrder.setOnClickListener(new AccountTypeClickListener(this,tab));
-			// The speed-order button is offered only when compression is on and only on the
-			// securities or futures/options tab. The text key starts generic and is replaced per
-			// tab.
-			if(AppInfo.compressEnabled && 
+			// The speed-order button is offered only when the settings enable the speed order
+			// (ENABLE_SPEEDORDER) and only on the securities or futures/options tab. The text key
+			// starts generic and is replaced per tab.
+			if(AppInfo.speedOrderEnabled && 
 					(tab.equals("證券") || tab.equals("期權"))) {
 				Button tabSpeedOrder = (Button) tabView.findViewById(ViewIds.tab_speedorder);
 				tabSpeedOrder.setVisibility(View.VISIBLE);

@@ -173,8 +173,8 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
         TextView topTextView = new TextView(context);
         topTextView.setTextSize(getDimen(2));
         topTextView.setText("警示設定");
-        // The push switch exists only when AppInfo.lightEnabled is true.
-        if(true == AppInfo.lightEnabled){
+        // The push switch exists only when AppInfo.alertSettingEnabled is true.
+        if(true == AppInfo.alertSettingEnabled){
             LinearLayout pushLayout = new LinearLayout(context);
             pushLayout.setOrientation(LinearLayout.HORIZONTAL);
             

@@ -155,7 +155,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		}
 		// With alerts supported, the view is built only after the custom-list query answers;
 		// otherwise it is built straight away from the stocks already held.
-		if (true == AppInfo.alertSupported)
+		if (true == AppInfo.alertSettingEnabled)
 			if (this.dataTask != null)
 				this.dataTask.refresh();
 			else {
@@ -274,7 +274,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 		// Without alerts the second dot and the alert switch label are hidden, so only one page is
 		// indicated.
-		if (!AppInfo.alertSupported) {
+		if (!AppInfo.alertSettingEnabled) {
 			this.inactiveDot.setVisibility(8);
 			TextView localTextView = (TextView) localLinearLayout2
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_text);
@@ -309,7 +309,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		this.ttsSwitch.setGravity(16);
 		localLinearLayout4.addView(this.ttsSwitch);
 
-		if (true == AppInfo.alertSupported) {
+		if (true == AppInfo.alertSettingEnabled) {
 			localTextView = (TextView) localLinearLayout2
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_text);
 			localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
@@ -369,7 +369,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	private void setupPager(ViewGroup paramViewGroup) {
 		Activity localActivity = this.host.getActivity();
 		this.pageViews = new ArrayList();
-		if (true == AppInfo.alertSupported)
+		if (true == AppInfo.alertSettingEnabled)
 			this.pageCount = 2;
 		else {
 			this.pageCount = 1;
@@ -488,7 +488,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 		localLinearLayout1.addView(localTextView2, localLayoutParams3);
 
-		if (true == AppInfo.alertSupported) {
+		if (true == AppInfo.alertSettingEnabled) {
 			TextView localTextView4 = UIFace.createTextViewWithBackground(localActivity, "警示", 18, true, -1, true,
 					DrawableIds.subtitle_bar, 17);
 

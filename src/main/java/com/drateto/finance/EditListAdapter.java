@@ -222,7 +222,7 @@ class EditListAdapter extends BaseAdapter {
 		holders[position].label =
 			(TextView)mainView.findViewById(ViewIds.finance_list_edit_alert_text);
 		
-		if(true == AppInfo.lightEnabled) {
+		if(true == AppInfo.alertSettingEnabled) {
 			holders[position].label.setVisibility(View.VISIBLE);
 			
 			// Any code in alertFlags must also have an entry in alertSettings, or get() returns

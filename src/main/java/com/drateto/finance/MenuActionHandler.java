@@ -77,8 +77,8 @@ public class MenuActionHandler {
     		//功能說明(31)
     		page.onComplete(100015, callback);
     	} else if (menu.equals("MENU_I4")) {
-    		// Menu mode 800001 always gets the older page, even when market data is enabled.
-    		if( (AppInfo.marketDataEnabled == true) && (mobileInfo.getMenuMode() != 800001) ) {
+    		// Menu mode 800001 always gets the older page, even when the futures categories are enabled.
+    		if( (AppInfo.futuresCategoryEnabled == true) && (mobileInfo.getMenuMode() != 800001) ) {
     			//多商品報價
     			page.onComplete(100209, callback);
     		} else {
@@ -86,8 +86,8 @@ public class MenuActionHandler {
         		page.onComplete(100006, callback);
     		}
     	} else if (menu.equals("MENU_I5")) {
-    		// Menu mode 800001 always gets the older page, even when the order book is enabled.
-    		if( (AppInfo.orderBookEnabled == true) && (mobileInfo.getMenuMode() != 800001) ) {
+    		// Menu mode 800001 always gets the older page, even when the options categories are enabled.
+    		if( (AppInfo.optionsCategoryEnabled == true) && (mobileInfo.getMenuMode() != 800001) ) {
     			//委託查詢與取消
     			page.onComplete(100210, callback);
     		} else {

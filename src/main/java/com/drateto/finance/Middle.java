@@ -1545,7 +1545,7 @@ NetworkListener, MessageListener {
 		// Labels are joined with commas and split again, so a label that contains a comma becomes
 		// two menu items. The list ends with BACK and has no trailing comma.
 		StringBuffer buffer = new StringBuffer();
-		if (AppInfo.stockOrderEnabled && TPParameters.getInstance().getTradeList().contains("01"))
+		if (AppInfo.showStockOrder && TPParameters.getInstance().getTradeList().contains("01"))
 		{
 			buffer.append((accInfo.getMessage("STOCK_ORDER"))).append(",");
 		}

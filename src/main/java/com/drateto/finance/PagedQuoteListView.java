@@ -1247,7 +1247,7 @@ public class PagedQuoteListView
 			headerLayout.addView(createHeader(title,
 					5), 0, headerParams);
         }
-		else if( pageCode==100019&& pageArgs[0].indexOf("0501") > -1 && true == AppInfo.priceAlertEnabled){
+		else if( pageCode==100019&& pageArgs[0].indexOf("0501") > -1 && true == AppInfo.useCrossExchange){
 			headerLayout.addView( createHeader(pageArgs[1] ,
 					3)
 					,0,headerParams);

@@ -19,12 +19,12 @@ import com.drateto.account.manager.WatchAccountEditor;
 import com.drateto.account.menu.AccountMenuController;
 import com.drateto.account.speedorder.SpeedOrderPage;
 import com.drateto.account.speedorder.SpeedOrderSettingsView;
-import com.drateto.account.speedorder.model.SpeedOrderMarket;
 
 import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
-import com.drateto.finance.phone.core.view.BaseScreenView;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.sqlite.DratetoDatabase;
+import com.drateto.login.SettingsLoader;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
@@ -125,11 +125,12 @@ public class AccountPagesTest extends LoggedInStart {
 	@Test
 	public void theSpeedOrderOpensFromTheAccountsViewAndQueriesTheHoldings() throws Exception {
 		dismissDialog();
+		// Settings with ENABLE_SPEEDORDER: the speed order button of the accounts view's stock tab.
+		MiddleController.settings.put("ENABLE_SPEEDORDER", new String[] {"Y"});
+		SettingsLoader.loadSettings(middle);
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "委託查詢");
-		AccountMessageHolder holder = new AccountMessageHolder((BaseScreenView) middle.getView());
-		holder.market = SpeedOrderMarket.STOCK;
-		middle.onCompleteWithData(100191, null, holder, middle.getView());
+		activity.findViewById(ViewIds.tab_speedorder).performClick();
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		click("設定");
 		shows(SpeedOrderSettingsView.class, "閃電下單設定");
@@ -182,6 +183,9 @@ public class AccountPagesTest extends LoggedInStart {
 	 */
 	@Test
 	public void theStockOrderFormsShowTheStockAccountAndTheQuote() throws Exception {
+		// The order menu's stock order (100107), which the settings' SHOW_STOCK_ORDER=N would hide.
+		orderMenu("STOCK_ORDER");
+		shows(StockOrderPage.class, "9A00-0012345");
 		dismissDialog();
 		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
 		shows(StockOrderPage.class, "台積電(2330)");

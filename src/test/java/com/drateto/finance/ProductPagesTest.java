@@ -16,12 +16,18 @@ import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.analysis.TechChartView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.finance.sqlite.util.FileStorage;
+import com.drateto.login.SettingsLoader;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -65,6 +71,12 @@ public class ProductPagesTest {
 		middle.onCompleteWithData(viewId, info, data, caller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return middle.getView();
+	}
+
+	/** The menu page's choice of a menu key (MenuPage hands its keys to MenuActionHandler). */
+	private void choose(String menuKey) {
+		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private boolean shows(String text) throws InterruptedException {
@@ -159,6 +171,37 @@ public class ProductPagesTest {
 		click("臺指選擇權");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductDetailView);
 		assertTrue(Screens.shown(activity), shows("17700"));
+
+		// Settings with the category files (common_FUTCAT.txt, common_OPTCAT.txt): MENU_I4 and
+		// MENU_I5 open the category tabs (100209, 100210); a tap on an options item, its table.
+		FileStorage.writeFile(activity, "common_FUTCAT.txt", "上市=0101,0102".getBytes(StandardCharsets.UTF_8));
+		FileStorage.writeFile(activity, "common_OPTCAT.txt", "指數=TXO".getBytes(StandardCharsets.UTF_8));
+		AppInfo.futuresCategoryEnabled = AppInfo.optionsCategoryEnabled = true; // as a new process has them
+		SettingsLoader.loadSettings(middle);
+		choose("MENU_I4");
+		assertTrue(Screens.shown(activity), middle.getView() instanceof TabMenuPage && shows("食品類") && !Screens.shown(activity).contains("生技類"));
+		choose("MENU_I5");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TabMenuPage);
+		click("臺指選擇權");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductDetailView);
+		assertTrue(Screens.shown(activity), shows("17700"));
+	}
+
+	@Test
+	public void crossRatesFromTheInternationalExchangeList() throws InterruptedException {
+		// Settings with USE_CROSS_EXCHANGE and the international exchange list (0501) in the
+		// international menu (MENU_I6): the list's header button opens the cross rates (100305).
+		String exchange = activity.getString(com.drateto.R.string.International_exchange);
+		MiddleController.settings.put("USE_CROSS_EXCHANGE", new String[] {"Y"});
+		SettingsLoader.loadSettings(middle);
+		MiddleController.settings.put("INTERNATIONAL_Code", new String[] {"0501"});
+		MiddleController.settings.put("INTERNATIONAL_Name", new String[] {exchange});
+		CustomListManagement.recreateInstance(middle).initialize(activity); // as the login does (LoginManager)
+		choose("MENU_I6");
+		click(exchange);
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof PagedQuoteListView);
+		click(SystemMessage.getInstance().getMessage("CROSS"));
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ExchangeView);
 	}
 
 	@Test

@@ -111,7 +111,6 @@ public class AppInfo {
 	public static boolean offlineMode;
 	public static boolean soundEnabled;
 	public static boolean vibrateEnabled;
-	public static boolean lightEnabled;
 	public static boolean stockAlertEnabled;
 	public static boolean ttsEnabled;
 	public static boolean ttsSettingChanged;
@@ -120,9 +119,7 @@ public class AppInfo {
 	public static boolean behaviorEnabled;
 	public static boolean aaLogEnabled;
 	public static boolean customListEditable;
-	public static boolean alertSupported;
 	public static boolean alertSettingEnabled;
-	public static boolean priceAlertEnabled;
 	public static boolean volumeAlertEnabled;
 	public static boolean serverListEnabled;
 	public static boolean serverConnectionControl;
@@ -132,7 +129,8 @@ public class AppInfo {
 	public static boolean showQuotes;
 	public static boolean showCharts;
 	public static boolean showSubChartType;
-	public static boolean showStockOrder;
+	/** The order menu's stock order item: on until the settings' SHOW_STOCK_ORDER is "N". */
+	public static boolean showStockOrder = true;
 	public static boolean showYesterdayClose;
 	public static boolean showBranchMapPage;
 	public static boolean hasMapSupport;
@@ -155,11 +153,7 @@ public class AppInfo {
 	public static boolean pushEnabled;
 	public static boolean syncEnabled;
 	public static boolean watchlistEnabled;
-	public static boolean compressEnabled;
-	public static boolean marketDataEnabled;
-	public static boolean orderBookEnabled;
 	public static boolean subBrokerBestBidAsk;
-	public static boolean stockOrderEnabled;
 	public static boolean speedOrderEnabled;
 	public static boolean enableLongClick;
 	public static boolean enableTitleLongClick;
@@ -169,8 +163,9 @@ public class AppInfo {
 	public static boolean saveStockChtName;
 	public static boolean useCrossExchange;
 	public static boolean useBlackScholes;
-	public static boolean futuresCategoryEnabled;
-	public static boolean optionsCategoryEnabled;
+	/** The futures (MENU_I4) and options (MENU_I5) category pages: on until the settings lack their files. */
+	public static boolean futuresCategoryEnabled = true;
+	public static boolean optionsCategoryEnabled = true;
 	public static boolean reportPriceOn;
 	public static boolean messageOpenUrl;
 	public static boolean registrationChanged;

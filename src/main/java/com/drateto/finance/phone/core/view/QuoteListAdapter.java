@@ -130,9 +130,9 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Children exist only in the two special list modes with lightEnabled. The extraParams
+		// Children exist only in the two special list modes with alertSettingEnabled. The extraParams
 		// entry is split on ';', one child per piece.
-		if (isSpecialMode() && AppInfo.lightEnabled)
+		if (isSpecialMode() && AppInfo.alertSettingEnabled)
 			if(AppInfo.extraParams != null && AppInfo.extraParams.containsKey(data.filteredItems[groupPosition].code))
 				return ((String) AppInfo.extraParams.get(data.filteredItems[groupPosition].code)).split("\\;").length;
 		return 0;
