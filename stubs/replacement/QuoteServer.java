@@ -27,6 +27,8 @@ public class QuoteServer extends FramedServer {
 	private final MarketData market;
 	/** Custom stock groups saved by SETSTKGRP, by key. */
 	private final Map<String, String> groups = new LinkedHashMap<String, String>();
+	/** The version (K) and lists (S) of each user's last SETSTKGRP, by the UID its connection logged in with. */
+	private final Map<String, String[]> lastGroups = new LinkedHashMap<String, String[]>();
 	/** The offerings' notice dates switched on (SpPushApplySet_setAlert), by offering code. */
 	private final Map<String, List<String>> alerts = new LinkedHashMap<String, List<String>>();
 	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
@@ -44,16 +46,17 @@ public class QuoteServer extends FramedServer {
 	@Override
 	protected void onFrame(Client c, Wire.Frame f) throws IOException {
 		Wire.Request r = Wire.parseRequest(f.body);
-		c.send(f.seq, 100000, answer(r));
+		if (r.fun().equals("LOGIN") || r.fun().equals("SYSLOGIN"))
+			c.state = r.get("UID");
+		c.send(f.seq, 100000, answer(c, r));
 	}
 
-	byte[] answer(Wire.Request r) {
+	byte[] answer(Client c, Wire.Request r) {
 		String fun = r.fun();
 		if (fun.equals("LOGIN"))
 			return login(r);
 		if (fun.equals("SYSLOGIN"))
-			return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + UUID.randomUUID() + "\r\nMSG=\r\nSYSGSN="
-					+ "\r\nGSTKS=\r\nMARKET=" + markets("") + "\r\n"));
+			return sysLogin(r);
 		if (fun.equals("GETFILE"))
 			return file(r);
 		if (fun.equals("GETSTK") || fun.equals("QRYSTK") || fun.equals("GETRANGE") || fun.equals("GETHOT")
@@ -62,6 +65,8 @@ public class QuoteServer extends FramedServer {
 		if (fun.equals("SETSTKGRP")) {
 			synchronized (groups) {
 				groups.put(r.get("K"), r.get("S"));
+				if (c.state != null)
+					lastGroups.put((String) c.state, new String[] {r.get("K"), r.get("S")});
 			}
 			return Wire.reply(fun, Wire.utf8("OK"));
 		}
@@ -147,6 +152,24 @@ public class QuoteServer extends FramedServer {
 		byte[] head = Wire.concat(Wire.le(0), Wire.le(msg.length), Wire.le(params.length), Wire.le(sid.length),
 				Wire.le(0), Wire.le(0), Wire.le(0), new byte[20]);
 		return Wire.reply("LOGIN", Wire.concat(head, msg, params, sid));
+	}
+
+	// ---- SYSLOGIN: SysLoginParser's CODE=/KEY= lines ----
+
+	/**
+	 * Status 0 with no notice message, a new session token (GUID), the markets quoted and the user's
+	 * custom lists last saved by SETSTKGRP: their version (SYSGSN) and lists (GSTKS), which the app
+	 * takes in place of its own; none when the request's GSTKS already names that version.
+	 */
+	private byte[] sysLogin(Wire.Request r) {
+		String[] saved;
+		synchronized (groups) {
+			saved = lastGroups.get(r.get("UID"));
+		}
+		if (saved == null || saved[0].equals(r.get("GSTKS")))
+			saved = new String[] {"", ""};
+		return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + UUID.randomUUID() + "\r\nMSG=\r\nSYSGSN=" + saved[0]
+				+ "\r\nGSTKS=" + saved[1] + "\r\nMARKET=" + markets(",") + "\r\n"));
 	}
 
 	private String markets(String sep) {

@@ -2,6 +2,7 @@ package com.drateto.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -28,8 +31,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The quote-server login (LoginManager) from the melnorex start, taken by the start-up flow when the
- * server settings name it (CBS_LOGIN), against the replacement quote server.
+ * The quote-server login (LoginManager, SYSLOGIN) from the melnorex start, taken by the start-up flow
+ * when the server settings name it (CBS_LOGIN), against the replacement quote server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
@@ -47,7 +50,7 @@ public class QuoteLoginTest {
 	}
 
 	@Test
-	public void loginReplySetsUpTheMenuTheCustomListsAndTheMarkets() throws Exception {
+	public void loginReplySetsUpTheMenuTheSessionTheMarketsAndTheSavedCustomLists() throws Exception {
 		middle = Screens.startMelnorex();
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
 		// On Wi-Fi, with the type name a device's network has (the login request carries it).
@@ -58,15 +61,26 @@ public class QuoteLoginTest {
 		// Static: none of another test's icons or custom lists (on its activity).
 		AppInfo.tabIcons = null;
 		AppInfo.marketName = null;
+		AppInfo.sessionToken = null;
 		CustomListManagement.recreateInstance(middle);
 
 		middle.onComplete(100045, null);
 		assertTrue(Screens.shown(middle.getActivity()),
 				Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
-		// The menu's icons, the first custom list of the settings, and the reply's group and markets.
+		// The menu's icons, the first custom list of the settings, the reply's markets and session token.
 		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, AppInfo.tabIcons.length);
 		assertEquals("自選一", AppInfo.marketName);
-		assertEquals("S1", AppInfo.groupId);
 		assertArrayEquals(new String[] {"TW"}, MobileInfo.getInstance().getMarketMenuCode());
+		String session = AppInfo.sessionToken;
+		assertNotNull(session);
+
+		// Lists saved on the quote server (as the custom-list pages save them) come back with the next login.
+		String lists = "1:2330,2317,@2:@3:@4:@5:@";
+		middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
+				"20260101090000", lists, ""), "STK", 100000, Server.QUERY);
+		new LoginManager(middle).init2();
+		assertTrue(Screens.await(() -> !session.equals(AppInfo.sessionToken)));
+		assertEquals("20260101090000", CustomListManagement.sysGsn);
+		assertEquals(lists, CustomListManagement.getInstance(middle).getCatalogsString());
 	}
 }

@@ -703,7 +703,7 @@ public class RequestBuilder {
 	public String buildLoginRequest(ConnectionInfo server, int loginType, String groupStocks, String listVersion,
 			String networkType, String accountNo) {
 		MobileInfo info = MobileInfo.getInstance();
-		StringBuilder b = begin("LOGIN");
+		StringBuilder b = begin("SYSLOGIN");
 		put(b, "UID", info.getUnique(2));
 		put(b, "UA", info.getUa());
 		put(b, "IP", server == null ? "" : server.getCurrentIPAddress());
