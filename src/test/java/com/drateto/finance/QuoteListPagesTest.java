@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.fund.FundWebView;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +50,9 @@ public class QuoteListPagesTest {
 		// The start-up flow opens the quote socket the lists are fetched on and, as the settings'
 		// CBS_LOGIN asks, logs in on the quote server (LoginManager: menu icons, custom lists, markets).
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
+		// and its long presses: a quote row's submenu, the menu button's server settings
+		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
+		MiddleController.settings.put("ENABLE_SERVER_CONNECTION_CONTROL", new String[] {"Y"});
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 				true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the type name a device's network has
@@ -60,6 +66,8 @@ public class QuoteListPagesTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		MiddleController.settings.removeKey("CBS_LOGIN");
+		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
+		MiddleController.settings.removeKey("ENABLE_SERVER_CONNECTION_CONTROL");
 		Screens.stop();
 		middle.getNetworkHandle().stopHeartbeat();
 		middle.getNetworkHandle().markStopped();
@@ -79,6 +87,21 @@ public class QuoteListPagesTest {
 		middle.getActivity().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		assertTrue(text + " not shown:\n" + shown(), !found.isEmpty());
 		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-presses the first view that takes long presses, the one showing the text or its row. */
+	private void longPress(String text) {
+		ArrayList<View> found = new ArrayList<>();
+		middle.getActivity().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not shown:\n" + shown(), !found.isEmpty());
+		longPress(found.get(0));
+	}
+
+	private void longPress(View view) {
+		while (!view.isLongClickable())
+			view = (View) view.getParent();
+		view.performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -109,6 +132,18 @@ public class QuoteListPagesTest {
 		// 環球晶: deal 518, up 6 from 512, 1.17%
 		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
+		longPress("環球晶"); // the row's submenu
+		PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ArrayList<View> items = new ArrayList<>();
+		submenu.getContentView().findViewsWithText(items, "詳細報價", View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(submenu.isShowing() && !items.isEmpty());
+		submenu.dismiss();
+		ViewGroup bar = middle.getActivity().findViewById(151650322); // the bottom bar: its menu button
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i).isLongClickable())
+				longPress(bar.getChildAt(i));
+		assertTrue(shown(), shown().contains("伺服器連線"));
+		Screens.dialog().dismiss();
 
 		choose("MENU_I2");
 		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));

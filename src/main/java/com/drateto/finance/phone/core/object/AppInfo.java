@@ -120,7 +120,6 @@ public class AppInfo {
 	public static boolean aaLogEnabled;
 	public static boolean customListEditable;
 	public static boolean alertSettingEnabled;
-	public static boolean volumeAlertEnabled;
 	public static boolean serverListEnabled;
 	public static boolean serverConnectionControl;
 	public static boolean autoLogin;
@@ -155,7 +154,6 @@ public class AppInfo {
 	public static boolean watchlistEnabled;
 	public static boolean subBrokerBestBidAsk;
 	public static boolean speedOrderEnabled;
-	public static boolean enableLongClick;
 	public static boolean enableTitleLongClick;
 	public static boolean longClickSubmenuEnabled;
 	public static boolean twoLineStockName;

@@ -104,7 +104,7 @@ public class ButtonBar {
 			// Because of short-circuiting, the cast to BaseScreenView happens only for command
 			// 100002 with long click enabled. In that case the current view must be a
 			// BaseScreenView.
-			if(cmd == 100002 && true == AppInfo.enableLongClick
+			if(cmd == 100002 && true == AppInfo.serverConnectionControl
 					&& ((BaseScreenView)controller.getView()).getScreenId() != 100304) {
 				ic[i].setLongClickable(true);
 				ic[i].setOnLongClickListener(new ControllerLongClickListener(this, controller));

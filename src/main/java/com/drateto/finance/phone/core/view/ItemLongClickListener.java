@@ -22,10 +22,11 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		// Consumes the long press only when volume alerts are enabled and a section listener
+		// Consumes the long press only when the settings enable the long-press submenu
+		// (ENABLE_LONGCLICK_SUBMENU) and a section listener
 		// exists. Otherwise it returns false so default handling continues; status is sent as -1.
 		boolean result = false;
-		if (AppInfo.volumeAlertEnabled && owner.sectionListener != null) {
+		if (AppInfo.longClickSubmenuEnabled && owner.sectionListener != null) {
 			owner.sectionListener.onItemAction(view, item, holder.icon, this.position, -1);
 			result = true;
 		}
