@@ -308,9 +308,10 @@ public class DratetoSocket implements Runnable {
 	
 	/**
 	 * Does nothing while connected or while a reader thread is marked running. Otherwise it
-	 * discards any old socket and starts a new thread.
+	 * discards any old socket and starts a new thread. Synchronized: a delayed reconnect and the
+	 * network's own connect can call it at once, and only one of them may start a reader.
 	 */
-	public void connect(){
+	public synchronized void connect(){
 		if(isConnected() || running)
 			return;
 		
