@@ -55,6 +55,8 @@ public abstract class FramedServer {
 					try {
 						final Client c = new Client(server.accept());
 						clients.add(c);
+						if (server.isClosed())
+							c.close(); // stop() ran since the accept: no client outlives it
 						Thread r = new Thread(new Runnable() {
 							public void run() {
 								serve(c);

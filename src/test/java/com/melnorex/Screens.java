@@ -16,6 +16,9 @@ import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.network.ConnectionManager2;
+import com.drateto.finance.phone.network.DratetoSocket;
+import com.drateto.finance.phone.network.HttpGetTask;
+import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkMonitor;
 import com.drateto.resources.StringResources;
 import com.drateto.securities.object.UserGroup;
@@ -30,8 +33,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -63,17 +66,25 @@ public final class Screens {
 	}
 
 	/**
-	 * Stops the servers and ends the start flow (step 66001), whose thread and singleton outlive a
-	 * test; the next test gets a new flow manager, so a step the old thread still takes can't
-	 * answer its start, and no trading login (its parameters and users are process-wide).
+	 * Ends what a test's start leaves running in the shared JVM. The app's network goes first, as
+	 * the app's exit (Middle.exitProgram) ends it: the keep-alive loop stops and every connection is
+	 * marked stopped and closed, so no reconnect is queued when the servers then close theirs. Once
+	 * the app's network threads have ended (the start flow at its end step, 66001), the
+	 * connections, the flow manager (the next test gets a new one) and the trading login (its
+	 * parameters and users are process-wide) are dropped.
 	 */
 	public static void stop() throws InterruptedException {
+		NetworkHandle network = RuntimeEnvironment.getApplication() instanceof DratetoApplication
+				? ((DratetoApplication) RuntimeEnvironment.getApplication()).core.getNetworkHandle() : null;
+		if (network != null) {
+			network.stopHeartbeat();
+			network.stopAllSocket2();
+		}
 		ReplacementServers.stop();
-		stopMonitors();
+		awaitNetworkThreads();
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
-		ConnectionManager2.reset(); // its sockets would answer the next test's start
-		AuthFlowManager.getInstance().setFlowStep(66001);
+		ConnectionManager2.reset();
 		try {
 			Field instance = AuthFlowManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
@@ -84,29 +95,36 @@ public final class Screens {
 	}
 
 	/**
-	 * Ends the keep-alive loops (NetworkMonitor) of the test's network handles: their flag is shared,
-	 * so the next test's start would run them on, reconnecting the shared connections to its servers.
+	 * The app's network threads: keep-alive loops and delayed reconnects (which an interrupt wakes
+	 * from their sleep), socket readers, HTTP requests and the start flow.
 	 */
-	public static void stopMonitors() throws InterruptedException {
-		NetworkMonitor.running = false;
+	private static final String[] NETWORK_THREADS = { NetworkMonitor.class.getName(),
+			"com.drateto.finance.phone.network.DelayedServerConnect", DratetoSocket.class.getName(),
+			HttpGetTask.class.getName(), AuthFlowManager.class.getName() };
+
+	/**
+	 * Waits (at most 5 s) until none of the app's network threads is left, setting the start flow
+	 * to its end step again while a step it is in sets another.
+	 */
+	public static void awaitNetworkThreads() throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
-		List<Thread> left;
-		while (!(left = threadsIn(NetworkMonitor.class)).isEmpty() && System.currentTimeMillis() < end) {
-			for (Thread t : left)
-				t.interrupt();
+		Map<Thread, String> left;
+		while (!(left = threadsIn(NETWORK_THREADS)).isEmpty() && System.currentTimeMillis() < end) {
+			AuthFlowManager.getInstance().setFlowStep(66001);
+			for (Map.Entry<Thread, String> t : left.entrySet())
+				if (t.getValue().equals(NETWORK_THREADS[0]) || t.getValue().equals(NETWORK_THREADS[1]))
+					t.getKey().interrupt();
 			Thread.sleep(20);
 		}
 	}
 
-	/** The threads inside the class's run(). */
-	private static List<Thread> threadsIn(Class<?> type) {
-		List<Thread> out = new ArrayList<Thread>();
+	/** The threads inside one of the classes' run(), each with that class. */
+	private static Map<Thread, String> threadsIn(String... types) {
+		Map<Thread, String> out = new HashMap<Thread, String>();
 		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
 			for (StackTraceElement e : t.getValue())
-				if (e.getClassName().equals(type.getName()) && e.getMethodName().equals("run")) {
-					out.add(t.getKey());
-					break;
-				}
+				if (Arrays.asList(types).contains(e.getClassName()) && e.getMethodName().equals("run"))
+					out.put(t.getKey(), e.getClassName());
 		return out;
 	}
 

@@ -62,10 +62,10 @@ public class NetworkTest {
 	@After
 	public void close() throws Exception {
 		if (handle != null) handle.markStopped();
-		com.melnorex.Screens.stopMonitors();
-		ConnectionManager2.reset();
 		if (peer != null) peer.close();
 		if (server != null) server.close();
+		com.melnorex.Screens.awaitNetworkThreads();
+		ConnectionManager2.reset();
 	}
 
 	/** Connects QUERY and answers the echo the client sends on connect. */
@@ -226,7 +226,8 @@ public class NetworkTest {
 			assertTrue(handle.isAllServerConnected2());
 			queryPeer.close();
 		} finally {
-			handle.stopHeartbeat();
+			handle.stopHeartbeat(); // the app's exit: no reconnect is queued once the servers close
+			handle.stopAllSocket2();
 			pushServer.close();
 		}
 	}
