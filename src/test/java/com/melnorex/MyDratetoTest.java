@@ -28,7 +28,6 @@ public class MyDratetoTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
-		ConnectionManager2.reset(); // its sockets would answer the next test's start
 	}
 
 	@Test

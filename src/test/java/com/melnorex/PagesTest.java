@@ -3,7 +3,6 @@ package com.melnorex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.drateto.finance.invest.InvestCalculatingView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
-import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.inquiry.InquiryPage;
@@ -44,7 +42,6 @@ import com.drateto.finance.smart.SmartOrderPage;
 import com.drateto.finance.warrant.RiskHedgingPage;
 import com.drateto.login.AppInitFlow;
 import com.drateto.login.LoginController;
-import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
@@ -58,7 +55,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -78,39 +74,27 @@ public class PagesTest {
 
 	@Before
 	public void startAtTheMenu() throws Exception {
-		MiddleController.settings.clear(); // other tests' settings stay in the static table
-		ConnectionManager2.reset(); // and their sockets, logged-in user and trading state
+		ConnectionManager2.reset(); // other tests' sockets, logged-in user and trading state
 		UserGroup.clearInstance();
 		TPParameters.clearInstance();
-		Screens.startServers();
-		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
-		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
-		// The start-up flow, as the program runs it: the server list, the quote and push sockets and
-		// the settings files the quote server hands out; it ends at the broker login dialog.
+		middle = Screens.startMelnorex();
+		activity = (MyDrateto) middle.getActivity();
+		// The start-up flow, as the program runs it: the server list, the quote and push sockets, the
+		// settings files the quote server hands out and, as the settings' CBS_LOGIN asks, the login on
+		// the quote server (LoginManager: menu icons, custom lists, markets).
+		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
+		Screens.onWifi(activity);
+		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
 		middle.onComplete(100045, null);
-		boolean done = Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
-				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null);
-		assertTrue(Screens.shown(activity), done);
-		Screens.dialog().dismiss();
-		// The menu icons, loaded as the login reply does (LoginMessageHandler).
-		if (AppInfo.tabIcons == null) {
-			String[] menuIds = (String[]) MiddleController.settings.getItem("MENU_Code");
-			AppInfo.tabIcons = new Drawable[menuIds.length];
-			for (int i = 0; i < menuIds.length; i++)
-				AppInfo.tabIcons[i] = ValueFormatter.getInstance().loadDrawableFromFile(activity, menuIds[i] + ".png");
-		}
-		assertTrue(MiddleController.settings.containsItem("MENU_Code"));
+		assertTrue(Screens.shown(activity),
+				Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
 		menu = open(100002, null, null);
 	}
 
 	@After
 	public void stopServers() throws InterruptedException {
+		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		Screens.stop();
-		// The sockets, their keep-alive and the flow state would answer the next test's start.
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	private PageView open(int viewId, StockInfo info, Object data) {
@@ -190,6 +174,7 @@ public class PagesTest {
 		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
 		String jb = messages.getMessage("POW_JB_ANALYSIS"); // the JB_POW menu item's data
 		opens(100105, null, new String[] {"POW", jb}, RealTimeDiagramPage.class, jb);
+		assertTrue(!middle.isConnected()); // its data shown, no progress: not asked for again
 		opens(100164, stock(), null, NewsListPage.class, null);
 		opens(100084, SmartChoosePage.class, "均線多頭");
 		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
@@ -198,9 +183,6 @@ public class PagesTest {
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		opens(100078, InvestCalculatingView.class, null);
 		opens(100097, YieldPage.class, null);
-		// The custom lists are set up from the settings as the login does (LoginManager), on a new
-		// instance: another test's, on its activity, stays in the static field.
-		CustomListManagement.recreateInstance(middle).initialize(activity);
 		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
 		opens(100125, CustomListEditView.class, "台積電");
 		opens(100010, AddCustomerPage.class, null);
@@ -219,7 +201,6 @@ public class PagesTest {
 		opens(100085, ApplyPageView.class, null);
 		middle.setTag("熱門");
 		opens(100065, TypeMarketPage.class, "上市");
-		CustomListManagement.recreateInstance(middle).initialize(activity); // as the login does (LoginManager)
 		click(messages.getMessage("QUERY")); // the market's hot list (100066)
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the list's delayed load
 		assertTrue(Screens.await(() -> Screens.shown(activity).contains("台積電")));

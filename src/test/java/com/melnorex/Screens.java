@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +44,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import replacement.ReplacementServers;
 
@@ -126,6 +131,14 @@ public final class Screens {
 				if (Arrays.asList(types).contains(e.getClassName()) && e.getMethodName().equals("run"))
 					out.put(t.getKey(), e.getClassName());
 		return out;
+	}
+
+	/** Puts the device on Wi-Fi, with the type name a device's network has (a login request carries it). */
+	public static void onWifi(Context context) {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
 	}
 
 	/**

@@ -1,10 +1,8 @@
 package com.drateto.account;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +30,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,10 +50,7 @@ public abstract class LoggedInStart {
 		// The fast-click throttle's last press, static: another test's order is no press of this one.
 		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L);
 		Screens.startServers();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		Screens.onWifi(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		AuthFlowManager.getInstance().setFlowStep(0);
@@ -83,12 +77,6 @@ public abstract class LoggedInStart {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
-		// The logged-in sockets and their keep-alive would answer the next test's start.
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
-		UserGroup.clearInstance();
 	}
 
 	static <T extends View> void find(View view, Class<T> type, List<T> out) {

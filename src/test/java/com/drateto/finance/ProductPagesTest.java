@@ -20,7 +20,6 @@ import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.login.SettingsLoader;
 import com.drateto.resources.ViewIds;
@@ -61,10 +60,6 @@ public class ProductPagesTest {
 	@After
 	public void stop() throws InterruptedException {
 		Screens.stop();
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	private PageView open(int viewId, StockInfo info, Object data, PageView caller) {

@@ -3,7 +3,6 @@ package com.drateto.finance;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -30,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The menu pages (ButtonList) and the quote lists (PagedQuoteListView) they open, from the melnorex
@@ -53,10 +49,7 @@ public class QuoteListPagesTest {
 		// and its long presses: a quote row's submenu, the menu button's server settings
 		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
 		MiddleController.settings.put("ENABLE_SERVER_CONNECTION_CONTROL", new String[] {"Y"});
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI"); // the type name a device's network has
-		shadowOf(middle.getActivity().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		Screens.onWifi(middle.getActivity());
 		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
 		middle.onComplete(100045, null);
 		assertTrue(Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
@@ -69,10 +62,6 @@ public class QuoteListPagesTest {
 		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
 		MiddleController.settings.removeKey("ENABLE_SERVER_CONNECTION_CONTROL");
 		Screens.stop();
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	/** The menu page's choice of a menu key (MenuPage hands its keys to MenuActionHandler). */

@@ -13,7 +13,6 @@ import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.login.SettingsLoader;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
@@ -51,10 +50,6 @@ public class WebPagesTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	private String shown() {

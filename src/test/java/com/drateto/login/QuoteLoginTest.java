@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.drateto.auth.AuthFlowManager;
@@ -16,7 +14,6 @@ import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
-import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.utility.DratetoApplication;
@@ -27,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The quote-server login (LoginManager, SYSLOGIN) from the melnorex start, taken by the start-up flow
@@ -43,21 +38,13 @@ public class QuoteLoginTest {
 	public void stopServers() throws InterruptedException {
 		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		Screens.stop();
-		middle.getNetworkHandle().stopHeartbeat();
-		middle.getNetworkHandle().markStopped();
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	@Test
 	public void loginReplySetsUpTheMenuTheSessionTheMarketsAndTheSavedCustomLists() throws Exception {
 		middle = Screens.startMelnorex();
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
-		// On Wi-Fi, with the type name a device's network has (the login request carries it).
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(middle.getActivity().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		Screens.onWifi(middle.getActivity());
 		// Static: none of another test's icons or custom lists (on its activity).
 		AppInfo.tabIcons = null;
 		AppInfo.marketName = null;

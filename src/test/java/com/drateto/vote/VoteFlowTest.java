@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
@@ -69,7 +68,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -93,10 +91,7 @@ public class VoteFlowTest {
 	public void logIn() throws Exception {
 		// The terms agreed in another test's run of the process.
 		ReflectionHelpers.setStaticField(VoteBaseView.class, "isDebugFlag", false);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		Screens.onWifi(RuntimeEnvironment.getApplication());
 		AuthFlowManager.getInstance().setState(0);
 		UserGroup.clearInstance(); // no other test's login
 		ConnectionManager2.reset();
@@ -127,12 +122,6 @@ public class VoteFlowTest {
 		if (zone != null)
 			TimeZone.setDefault(zone);
 		Screens.stop();
-		if (middle != null) {
-			middle.getNetworkHandle().stopHeartbeat();
-			middle.getNetworkHandle().markStopped();
-		}
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	/** Voting opens at 07:00 local time: before it, the device is where it is midday now. */

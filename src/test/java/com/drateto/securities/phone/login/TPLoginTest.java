@@ -2,10 +2,8 @@ package com.drateto.securities.phone.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The trading-server login from the melnorex start (the FO rule 100149, then the start flow
@@ -53,13 +49,6 @@ public class TPLoginTest {
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
-		// The logged-in state, the sockets and their keep-alive would answer the next test's start.
-		if (middle != null) {
-			middle.getNetworkHandle().stopHeartbeat();
-			middle.getNetworkHandle().markStopped();
-		}
-		ConnectionManager2.reset();
-		AuthFlowManager.getInstance().setState(0);
 	}
 
 	/** From the brand start to the broker login dialog, with the given account typed and confirmed. */
@@ -69,11 +58,7 @@ public class TPLoginTest {
 		ConnectionManager2.reset(); // and their sockets
 		AuthFlowManager.getInstance().setState(0); // not logged in by another test
 		Screens.startServers();
-		// On Wi-Fi, with the type name a device's network has.
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		Screens.onWifi(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
 		middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		AuthFlowManager.getInstance().setFlowStep(0);
