@@ -146,6 +146,9 @@ public class PagesTest {
 		opens(100137, OrderSetupView.class, acc.getMessage("ORDER_SETUP_SETTING"));
 		opens(100136, PushMessageSettingPage.class, messages.getMessage("PUSH_MESSAGE_SETTING_TITLE"));
 		opens(100304, ServerSettingsView.class, "伺服器連線設定");
+		open(100014, null, null); // exit: asks first
+		assertTrue(Screens.shown(activity).contains(messages.getMessage("CONFIRM_EXIST_PROGRAM")));
+		Screens.dialog().dismiss();
 		opens(100042, OfflineSettingView.class, null);
 		opens(100064, ActionCallbackPage.class, acc.getMessage("ACTION_CALLBACK_SETTING"));
 		opens(100047, ChargePlanView.class, "資費設定");
@@ -193,6 +196,9 @@ public class PagesTest {
 	@Test
 	public void webAndInformationPages() throws InterruptedException {
 		opens(100080, WebPageView2.class, null);
+		middle.changeWebView(100177, "http://127.0.0.1/", "活動", null, menu); // a menu's web entry (type 14)
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(middle.getView() instanceof WebPageView2 && Screens.shown(activity).contains("活動"));
 		opens(100069, null, new String[] {"http://127.0.0.1/", "公告"}, WebPageView.class, "公告");
 		opens(100150, null, new String[] {"<p>內容</p>", "說明"}, WebContentView.class, "說明");
 		opens(100098, null, new String[] {"資訊", "http://127.0.0.1/"}, WebInfoView.class, "資訊");
