@@ -44,7 +44,6 @@ public class DeviceInfo {
 	public static String type;
 	public static String appVersion;
 	public static String clientId;
-	public static String defaultUnique;
 	public static String fixedUid;
 	public static String info;
 	public static String productKey;
