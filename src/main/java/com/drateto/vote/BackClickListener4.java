@@ -14,6 +14,6 @@ class BackClickListener4 implements View.OnClickListener {
 
 	@Override
 	public void onClick (View v) {
-		page.host.setListener(9, page.callback);
+		page.host.onComplete(9, page.callback);
 	}
 }

@@ -15,6 +15,6 @@ class CancelClickListener2 implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.host.host.setListener(9, this.host.pendingTarget);
+      this.host.host.onComplete(9, this.host.pendingTarget);
    }
 }

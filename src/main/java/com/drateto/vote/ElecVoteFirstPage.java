@@ -181,7 +181,7 @@ public class ElecVoteFirstPage extends VoteBaseView {
 
    @Override
    protected void goBack() {
-      this.host.setListener(9, this.exitCallback);
+      this.host.onComplete(9, this.exitCallback);
    }
 
    @Override

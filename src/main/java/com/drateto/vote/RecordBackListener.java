@@ -14,6 +14,6 @@ class RecordBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.host.setListener(9, owner.coreHandler);
+        owner.host.onComplete(9, owner.coreHandler);
     }
 }

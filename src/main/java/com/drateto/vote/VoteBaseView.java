@@ -286,7 +286,7 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 			if(pendingTarget == null){
 				host.onComplete(100002, null);
 			}else{
-				host.setListener(9, pendingTarget);
+				host.onComplete(9, pendingTarget);
 			}
 			
 		}

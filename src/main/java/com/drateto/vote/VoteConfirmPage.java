@@ -541,7 +541,7 @@ public class VoteConfirmPage extends BaseVotePage {
         if(coreHandler == null) {
             host.onComplete(100232, (PageView) null);
         } else {
-            host.setListener(9, coreHandler);
+            host.onComplete(9, coreHandler);
         }
     }
 }

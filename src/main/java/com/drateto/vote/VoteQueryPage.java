@@ -149,7 +149,7 @@ public class VoteQueryPage extends VoteBaseView {
 
 	@Override
 	protected void goBack() {
-		host.setListener(9, callback);
+		host.onComplete(9, callback);
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class VoteRecordDetailPage extends BaseVotePage {
         if(coreHandler == null) {
             host.onComplete(100232, (PageView) null);
         } else {
-            host.setListener(9, coreHandler);
+            host.onComplete(9, coreHandler);
         }
     }
 }

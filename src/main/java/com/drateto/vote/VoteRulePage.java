@@ -93,7 +93,7 @@ public class VoteRulePage extends VoteBaseView {
 
 	@Override
 	protected void goBack() {
-		host.setListener(9, callback);
+		host.onComplete(9, callback);
 	}
 
 	private void showRule(String context, String version) {
