@@ -140,7 +140,7 @@ public class QuoteServer extends FramedServer {
 	// ---- LOGIN: LoginResponseParser's layout ----
 
 	/**
-	 * Status 0 with no login message (LoginManager shows a message as a notice before going on), the
+	 * The session resend on a reconnect (LoginResponseParser): status 0 with no login message, the
 	 * markets quoted, the group id and a new login key; the session is the request's SID, else a new one.
 	 */
 	private byte[] login(Wire.Request r) {

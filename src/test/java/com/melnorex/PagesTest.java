@@ -13,7 +13,6 @@ import com.drateto.account.StockOrderPage;
 import com.drateto.account.manager.AccountManagerView;
 import com.drateto.account.transfer.TransferPage;
 import com.drateto.account.transfer.TransferRecordPage;
-import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.*;
 import com.drateto.finance.alert.AddConditionView;
 import com.drateto.finance.analysis.AnalysisPage;
@@ -23,9 +22,7 @@ import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.diagram.RealTimeDiagramPage;
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.invest.InvestCalculatingView;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.inquiry.InquiryPage;
@@ -80,20 +77,13 @@ public class PagesTest {
 		middle = Screens.startMelnorex();
 		activity = (MyDrateto) middle.getActivity();
 		// The start-up flow, as the program runs it: the server list, the quote and push sockets, the
-		// settings files the quote server hands out and, as the settings' CBS_LOGIN asks, the login on
-		// the quote server (LoginManager: menu icons, custom lists, markets).
-		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
-		Screens.onWifi(activity);
-		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
-		middle.onComplete(100045, null);
-		assertTrue(Screens.shown(activity),
-				Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
+		// settings files the quote server hands out and the login on the quote server.
+		assertTrue(Screens.shown(activity), Screens.startQuoteLogin(middle));
 		menu = open(100002, null, null);
 	}
 
 	@After
 	public void stopServers() throws InterruptedException {
-		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		Screens.stop();
 	}
 

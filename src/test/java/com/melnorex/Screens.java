@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.finance.phone.network.DratetoSocket;
@@ -90,6 +92,7 @@ public final class Screens {
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
 		ConnectionManager2.reset();
+		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		try {
 			Field instance = AuthFlowManager.class.getDeclaredField("instance");
 			instance.setAccessible(true);
@@ -153,6 +156,18 @@ public final class Screens {
 			MiddleController.settings.load(in.readAllBytes());
 		}
 		return (Middle) ((DratetoApplication) activity.getApplication()).core;
+	}
+
+	/**
+	 * Runs the start-up flow (100045) with the settings' CBS_LOGIN, so that it logs in on the quote
+	 * server (LoginManager: menu icons, custom lists, markets); true once it has reached the menu.
+	 */
+	public static boolean startQuoteLogin(Middle middle) throws InterruptedException {
+		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
+		onWifi(middle.getActivity());
+		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
+		middle.onComplete(100045, null);
+		return await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
 	}
 
 	/** Runs the main looper until the check holds, for at most 20 seconds. */

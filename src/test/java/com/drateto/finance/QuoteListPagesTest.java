@@ -9,11 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
@@ -43,22 +41,16 @@ public class QuoteListPagesTest {
 	@Before
 	public void startAtTheMenu() throws Exception {
 		middle = Screens.startMelnorex();
-		// The start-up flow opens the quote socket the lists are fetched on and, as the settings'
-		// CBS_LOGIN asks, logs in on the quote server (LoginManager: menu icons, custom lists, markets).
-		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
-		// and its long presses: a quote row's submenu, the menu button's server settings
+		// Long presses: a quote row's submenu, the menu button's server settings.
 		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
 		MiddleController.settings.put("ENABLE_SERVER_CONNECTION_CONTROL", new String[] {"Y"});
-		Screens.onWifi(middle.getActivity());
-		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
-		middle.onComplete(100045, null);
-		assertTrue(Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
+		// The start-up flow opens the quote socket the lists are fetched on and logs in on the quote server.
+		assertTrue(Screens.startQuoteLogin(middle));
 		menu = middle.getView();
 	}
 
 	@After
 	public void stopServers() throws InterruptedException {
-		MiddleController.settings.removeKey("CBS_LOGIN");
 		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
 		MiddleController.settings.removeKey("ENABLE_SERVER_CONNECTION_CONTROL");
 		Screens.stop();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.NetworkInfo;
 
-import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.Middle;
-import com.drateto.finance.MenuPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -36,24 +34,18 @@ public class QuoteLoginTest {
 
 	@After
 	public void stopServers() throws InterruptedException {
-		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		Screens.stop();
 	}
 
 	@Test
 	public void loginReplySetsUpTheMenuTheSessionTheMarketsAndTheSavedCustomLists() throws Exception {
 		middle = Screens.startMelnorex();
-		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
-		Screens.onWifi(middle.getActivity());
 		// Static: none of another test's icons or custom lists (on its activity).
 		AppInfo.tabIcons = null;
 		AppInfo.marketName = null;
 		AppInfo.sessionToken = null;
-		CustomListManagement.recreateInstance(middle);
 
-		middle.onComplete(100045, null);
-		assertTrue(Screens.shown(middle.getActivity()),
-				Screens.await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage));
+		assertTrue(Screens.shown(middle.getActivity()), Screens.startQuoteLogin(middle));
 		// The menu's icons, the first custom list of the settings, the reply's markets and session token.
 		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, AppInfo.tabIcons.length);
 		assertEquals("自選一", AppInfo.marketName);
