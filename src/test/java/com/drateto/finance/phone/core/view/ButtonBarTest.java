@@ -37,9 +37,9 @@ public class ButtonBarTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof ChargePlanView);
 
-		// BUTTON_Command=100002,100003,100015,100022,100048,100081: the fifth opens 100048.
+		// BUTTON_Command=100002,100015,100133,100134,100135,100048: the sixth opens 100048.
 		ViewGroup bar = (ViewGroup) activity.findViewById(151650322);
-		bar.getChildAt(4).performClick();
+		bar.getChildAt(5).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof MenuTabView);
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("國內決策"));
