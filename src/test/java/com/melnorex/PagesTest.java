@@ -74,7 +74,7 @@ public class PagesTest {
 		ConnectionManager2.reset(); // other tests' sockets, logged-in user and trading state
 		UserGroup.clearInstance();
 		TPParameters.clearInstance();
-		middle = Screens.startMelnorex();
+		middle = Screens.launchMelnorex();
 		activity = (MyDrateto) middle.getActivity();
 		// The start-up flow, as the program runs it: the server list, the quote and push sockets, the
 		// settings files the quote server hands out and the login on the quote server.
@@ -225,7 +225,6 @@ public class PagesTest {
 	public void startAuthorisationAndLoginPages() throws InterruptedException {
 		opens(100045, LoginController.class, null);
 		opens(100170, AppInitFlow.class, null);
-		opens(100149, FoRuleView.class, null);
 		opens(100157, PrecautionsPage.class, messages.getMessage("Precautions"));
 		opens(100158, NoticeDetailPage.class, messages.getMessage("Precautions"));
 		opens(100140, MobileAuthPage.class, messages.getMessage("MOBILE_AUTHORIZE"));

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.AgreementPage;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
@@ -25,19 +26,21 @@ import com.drateto.finance.phone.network.DratetoSocket;
 import com.drateto.finance.phone.network.HttpGetTask;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkMonitor;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.StringResources;
+import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +80,7 @@ public final class Screens {
 	 * the app's exit (Middle.exitProgram) ends it: the keep-alive loop stops and every connection is
 	 * marked stopped and closed, so no reconnect is queued when the servers then close theirs. Once
 	 * the app's network threads have ended (the start flow at its end step, 66001), the
-	 * connections, the flow manager (the next test gets a new one) and the trading login (its
+	 * connections, the flow manager and the custom lists (on this test's activity; the next test gets new ones) and the trading login (its
 	 * parameters and users are process-wide) are dropped.
 	 */
 	public static void stop() throws InterruptedException {
@@ -94,9 +97,11 @@ public final class Screens {
 		ConnectionManager2.reset();
 		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		try {
-			Field instance = AuthFlowManager.class.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
+			for (Class<?> type : new Class<?>[] {AuthFlowManager.class, CustomListManagement.class}) {
+				Field instance = type.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -145,28 +150,49 @@ public final class Screens {
 	}
 
 	/**
-	 * The melnorex start on the replacement servers, with the settings file the server hands out
-	 * loaded into the static settings table (none of another test's settings).
+	 * The melnorex brand launched on the replacement servers, none of another test's settings: its
+	 * first page, the FO rule (100149).
 	 */
-	public static Middle startMelnorex() throws IOException {
+	public static Middle launchMelnorex() throws IOException {
 		MiddleController.settings.clear();
 		startServers();
+		onWifi(RuntimeEnvironment.getApplication());
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
-		try (InputStream in = Screens.class.getResourceAsStream("/replacement/files/APP/Main.txt")) {
-			MiddleController.settings.load(in.readAllBytes());
-		}
 		return (Middle) ((DratetoApplication) activity.getApplication()).core;
 	}
 
+	/** Agrees to the FO rule with its button beside the exit button: the start-up flow (100045) begins. */
+	private static void agreeFoRule(Middle middle) {
+		ArrayList<View> exit = new ArrayList<View>();
+		middle.getActivity().getWindow().getDecorView().findViewsWithText(exit,
+				SystemMessage.getInstance().getMessage("EXIT_PROGRAM"), View.FIND_VIEWS_WITH_TEXT);
+		((ViewGroup) exit.get(0).getParent()).getChildAt(0).performClick();
+	}
+
 	/**
-	 * Runs the start-up flow (100045) with the settings' CBS_LOGIN, so that it logs in on the quote
-	 * server (LoginManager: menu icons, custom lists, markets); true once it has reached the menu.
+	 * The melnorex start: launched, the FO rule agreed, the start-up flow fetches and loads the
+	 * settings files that the quote server hands out, up to the broker login dialog.
+	 */
+	public static Middle startMelnorex() throws IOException, InterruptedException {
+		Middle middle = launchMelnorex();
+		agreeFoRule(middle);
+		await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001 && MiddleController.settings.containsItem("MENU_Code")
+				&& dialog() != null);
+		return middle;
+	}
+
+	/**
+	 * From the launched brand's FO rule, the start-up flow with CBS_LOGIN (a broker's settings that
+	 * take the quote-server login: LoginManager sets up menu icons, custom lists, markets); true once
+	 * it has reached the menu, through the declaration (100181) that the AGREE files ask for first.
 	 */
 	public static boolean startQuoteLogin(Middle middle) throws InterruptedException {
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
-		onWifi(middle.getActivity());
-		CustomListManagement.recreateInstance(middle); // another test's, on its activity, stays in the static field
-		middle.onComplete(100045, null);
+		agreeFoRule(middle);
+		await(() -> AuthFlowManager.getInstance().getState() == 6
+				&& (middle.getView() instanceof MenuPage || middle.getView() instanceof AgreementPage));
+		if (middle.getView() instanceof AgreementPage)
+			middle.getActivity().findViewById(ViewIds.agree).performClick();
 		return await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
 	}
 

@@ -22,9 +22,7 @@ import com.drateto.account.speedorder.SpeedOrderSettingsView;
 
 import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.sqlite.DratetoDatabase;
-import com.drateto.login.SettingsLoader;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
@@ -125,9 +123,7 @@ public class AccountPagesTest extends LoggedInStart {
 	@Test
 	public void theSpeedOrderOpensFromTheAccountsViewAndQueriesTheHoldings() throws Exception {
 		dismissDialog();
-		// Settings with ENABLE_SPEEDORDER: the speed order button of the accounts view's stock tab.
-		MiddleController.settings.put("ENABLE_SPEEDORDER", new String[] {"Y"});
-		SettingsLoader.loadSettings(middle);
+		// The settings' ENABLE_SPEEDORDER: the speed order button of the accounts view's stock tab.
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "委託查詢");
 		activity.findViewById(ViewIds.tab_speedorder).performClick();

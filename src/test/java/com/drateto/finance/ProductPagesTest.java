@@ -48,7 +48,7 @@ public class ProductPagesTest {
 
 	@Before
 	public void startAtTheLoginDialog() throws Exception {
-		middle = Screens.startMelnorex();
+		middle = Screens.launchMelnorex();
 		activity = middle.getActivity();
 		// The start-up flow (server list, quote and push sockets, settings files) up to the broker login.
 		middle.onComplete(100045, null);
@@ -184,13 +184,9 @@ public class ProductPagesTest {
 
 	@Test
 	public void crossRatesFromTheInternationalExchangeList() throws InterruptedException {
-		// Settings with USE_CROSS_EXCHANGE and the international exchange list (0501) in the
+		// The settings' USE_CROSS_EXCHANGE and the international exchange list (0501) in the
 		// international menu (MENU_I6): the list's header button opens the cross rates (100305).
 		String exchange = activity.getString(com.drateto.R.string.International_exchange);
-		MiddleController.settings.put("USE_CROSS_EXCHANGE", new String[] {"Y"});
-		SettingsLoader.loadSettings(middle);
-		MiddleController.settings.put("INTERNATIONAL_Code", new String[] {"0501"});
-		MiddleController.settings.put("INTERNATIONAL_Name", new String[] {exchange});
 		CustomListManagement.recreateInstance(middle).initialize(activity); // as the login does (LoginManager)
 		choose("MENU_I6");
 		click(exchange);

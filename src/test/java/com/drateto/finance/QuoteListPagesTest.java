@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.drateto.finance.fund.FundWebView;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
@@ -40,10 +39,7 @@ public class QuoteListPagesTest {
 
 	@Before
 	public void startAtTheMenu() throws Exception {
-		middle = Screens.startMelnorex();
-		// Long presses: a quote row's submenu, the menu button's server settings.
-		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
-		MiddleController.settings.put("ENABLE_SERVER_CONNECTION_CONTROL", new String[] {"Y"});
+		middle = Screens.launchMelnorex();
 		// The start-up flow opens the quote socket the lists are fetched on and logs in on the quote server.
 		assertTrue(Screens.startQuoteLogin(middle));
 		menu = middle.getView();
@@ -51,8 +47,6 @@ public class QuoteListPagesTest {
 
 	@After
 	public void stopServers() throws InterruptedException {
-		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
-		MiddleController.settings.removeKey("ENABLE_SERVER_CONNECTION_CONTROL");
 		Screens.stop();
 	}
 

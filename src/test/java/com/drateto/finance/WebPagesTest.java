@@ -13,7 +13,6 @@ import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.login.SettingsLoader;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -39,7 +38,7 @@ public class WebPagesTest {
 
 	@Before
 	public void startTheFlow() throws Exception {
-		middle = Screens.startMelnorex();
+		middle = Screens.launchMelnorex();
 		// The start flow: server list, quote and push sockets, settings files, broker login dialog.
 		middle.onComplete(100045, null);
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
@@ -175,11 +174,8 @@ public class WebPagesTest {
 
 	@Test
 	public void aPushedMailUnderACustomListStockOpensTheMail() throws InterruptedException {
-		// Settings with AlertSetting and the mail push item: a mail pushed for a stock shows under
-		// the stock's row of the custom list (100015), and a tap fetches its content into 100131.
-		MiddleController.settings.put("AlertSetting", new String[] {"Y"});
-		MiddleController.settings.put("PUSH_ITEM", new String[] {"01=系統通知=1=Y"});
-		SettingsLoader.loadSettings(middle);
+		// The settings' AlertSetting and mail push item: a mail pushed for a stock shows under the
+		// stock's row of the custom list (100015), and a tap fetches its content into 100131.
 		MiddleController.settings.put("CUSTOM_LIST_CATALOG_TYPE", new String[] {"FINANCE"}); // a list of the quote server
 		CustomListManagement lists = CustomListManagement.recreateInstance(middle);
 		lists.initialize(middle.getActivity()); // as the login does (LoginManager)

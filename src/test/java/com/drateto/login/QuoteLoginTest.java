@@ -39,7 +39,7 @@ public class QuoteLoginTest {
 
 	@Test
 	public void loginReplySetsUpTheMenuTheSessionTheMarketsAndTheSavedCustomLists() throws Exception {
-		middle = Screens.startMelnorex();
+		middle = Screens.launchMelnorex();
 		// Static: none of another test's icons or custom lists (on its activity).
 		AppInfo.tabIcons = null;
 		AppInfo.marketName = null;

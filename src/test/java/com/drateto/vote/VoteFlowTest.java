@@ -95,7 +95,7 @@ public class VoteFlowTest {
 		AuthFlowManager.getInstance().setState(0);
 		UserGroup.clearInstance(); // no other test's login
 		ConnectionManager2.reset();
-		middle = Screens.startMelnorex();
+		middle = Screens.launchMelnorex();
 		activity = (com.melnorex.MyDrateto) middle.getActivity();
 		AuthFlowManager.getInstance().setFlowStep(0);
 		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);

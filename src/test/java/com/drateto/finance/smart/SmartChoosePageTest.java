@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.drateto.finance.Middle;
 import com.drateto.finance.WebPageView3;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.widget.compoundbutton.ToggleButtonGroup;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
@@ -37,8 +36,6 @@ public class SmartChoosePageTest {
 		// The settings file the server hands out, with a stock marked hidden ($) in the second group.
 		Middle middle = Screens.startMelnorex();
 		Activity activity = middle.getActivity();
-		MiddleController.settings.put("INST_NAME", new String[] {"鴻海", "隱藏$"});
-		MiddleController.settings.put("INST_CODE", new String[] {"02@2317", "03@$"});
 
 		middle.onComplete(100084, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
