@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drateto.account.AccountsView;
 import com.drateto.account.OftenSecurityPage;
@@ -22,6 +25,7 @@ import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.diagram.RealTimeDiagramPage;
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.invest.InvestCalculatingView;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -47,6 +51,7 @@ import com.drateto.vote.VoteMainPage;
 import com.drateto.vote.VoteQueryPage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +61,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Each view id opened from the running start through Middle, as a menu choice does
- * (onComplete/onCompleteWithData with the menu page as caller): the page it routes to and what it
- * shows.
+ * The pages reached from the melnorex start (on the quote-server login) through the menus of the
+ * settings it loads: the main menu's entries and the lists they open. The pages of a product (opened
+ * by its page's popup menu with the product), of the start-up and login flows and of the accounts
+ * are opened through Middle with their caller's data, as their callers do.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
@@ -114,9 +120,48 @@ public class PagesTest {
 	private void click(String text) {
 		ArrayList<View> found = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		assertTrue(text + " not shown", !found.isEmpty());
+		found.removeIf(v -> !(v instanceof TextView) || !((TextView) v).getText().toString().trim().equals(text));
+		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
 		found.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The main menu (the bottom bar's menu button, 100002) and a tap on its entry with the name. */
+	private void choose(String name) {
+		middle.onComplete(100002, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(name);
+		assertTrue(name + " not in the menu", entry >= 0);
+		GridView grid = (GridView) find(activity.getWindow().getDecorView(), GridView.class);
+		grid.performItemClick(grid.getAdapter().getView(entry, null, grid), entry, entry);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The menu entry, then the rows with the names in the lists it opens, one after the other. */
+	private void choose(String name, String... rows) {
+		choose(name);
+		for (String row : rows)
+			click(row);
+	}
+
+	/** The page on the screen must be of the class and show the text (when one is given) once its data have come. */
+	private void shows(Class<?> page, String text) throws InterruptedException {
+		Screens.await(() -> text == null || Screens.shown(activity).contains(text));
+		assertTrue("opened " + middle.getView(), page.isInstance(middle.getView()));
+		String shown = Screens.shown(activity);
+		assertTrue(text + " not shown:\n" + shown, text == null || shown.contains(text));
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	private static StockInfo stock() {
@@ -130,30 +175,44 @@ public class PagesTest {
 
 	@Test
 	public void menusAndSettings() throws InterruptedException {
-		opens(100003, ButtonList.class, null);
-		opens(100199, null, "", ButtonList.class, null);
-		opens(100144, WidgetUpdateSettingView.class, messages.getMessage("WIDGET_UPDATE_SETTING_TITLE2"));
-		opens(100137, OrderSetupView.class, acc.getMessage("ORDER_SETUP_SETTING"));
-		opens(100136, PushMessageSettingPage.class, messages.getMessage("PUSH_MESSAGE_SETTING_TITLE"));
-		opens(100304, ServerSettingsView.class, "伺服器連線設定");
-		open(100014, null, null); // exit: asks first
+		choose("大盤指數");
+		shows(ButtonList.class, "大盤多空");
+		choose("股市夥伴");
+		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shows(ButtonList.class, "夥伴網站");
+		choose("系統設定", "小工具更新設定");
+		shows(WidgetUpdateSettingView.class, messages.getMessage("WIDGET_UPDATE_SETTING_TITLE2"));
+		choose("系統設定", "推播設定");
+		shows(PushMessageSettingPage.class, "系統通知");
+		choose("系統設定", "螢幕設定");
+		shows(OfflineSettingView.class, null);
+		choose("系統設定", "回撥設定");
+		shows(ActionCallbackPage.class, acc.getMessage("ACTION_CALLBACK_SETTING"));
+		choose("系統設定", "資費設定");
+		shows(ChargePlanView.class, "資費設定");
+		choose("系統設定", "報價欄位設定");
+		shows(ColumnSettingView.class, null);
+		choose("系統設定", "系統資訊");
+		shows(ButtonList.class, "聲明事項");
+		choose("離開"); // asks first
 		assertTrue(Screens.shown(activity).contains(messages.getMessage("CONFIRM_EXIST_PROGRAM")));
 		Screens.dialog().dismiss();
-		opens(100042, OfflineSettingView.class, null);
-		opens(100064, ActionCallbackPage.class, acc.getMessage("ACTION_CALLBACK_SETTING"));
-		opens(100047, ChargePlanView.class, "資費設定");
-		opens(100088, ColumnSettingView.class, null);
-		opens(100079, MarketDetailPage.class, "上市類股");
-		opens(100048, MenuTabView.class, "國內決策");
-		opens(100052, DecisionView.class, "權證搜尋");
-		opens(100209, TabMenuPage.class, "水泥類");
-		opens(100067, ProductChoiceView.class, "水泥類");
+		choose("類股行情");
+		shows(MarketDetailPage.class, "上市類股");
+		choose("決策資訊");
+		shows(MenuTabView.class, "國內決策");
+		choose("權證專區");
+		shows(DecisionView.class, "權證搜尋");
+		choose("類股報價");
+		shows(ProductChoiceView.class, "水泥類");
 	}
 
 	@Test
 	public void quotesOfAProduct() throws InterruptedException {
-		middle.setTag("N_01_0_台股新聞"); // a NEWS_Code and its name, as the news menu sets them
-		opens(100022, NewsView.class, "大盤早盤震盪整理");
+		choose("財經新聞", "頭條");
+		shows(NewsView.class, "頭條");
+		// The product pages, opened with the product as its page's popup menu (TOP_POPUP_MENU) opens them.
 		opens(100027, stock(), null, TransactionDetailPage.class, null);
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
@@ -165,43 +224,51 @@ public class PagesTest {
 		opens(100138, stock(), null, DiagramPage.class, null);
 		opens(100305, ExchangeView.class, null);
 		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
-		String jb = messages.getMessage("POW_JB_ANALYSIS"); // the JB_POW menu item's data
-		opens(100105, null, new String[] {"POW", jb}, RealTimeDiagramPage.class, jb);
+		String jb = messages.getMessage("POW_JB_ANALYSIS"); // the title of the index list's JB_POW entry
+		choose("大盤指數", "大盤多空");
+		shows(RealTimeDiagramPage.class, jb);
 		assertTrue(!middle.isConnected()); // its data shown, no progress: not asked for again
 		opens(100164, stock(), null, NewsListPage.class, null);
-		opens(100084, SmartChoosePage.class, "均線多頭");
+		choose("智慧選股");
+		shows(SmartChoosePage.class, "均線多頭");
 		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
 		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
-		opens(100078, InvestCalculatingView.class, null);
-		opens(100097, YieldPage.class, null);
+		choose("理財工具", "投資試算");
+		shows(InvestCalculatingView.class, null);
+		choose("殖利率");
+		shows(YieldPage.class, "殖利率");
 		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
 		opens(100125, CustomListEditView.class, "台積電");
 		opens(100010, AddCustomerPage.class, null);
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
-		opens(100015, PagedQuoteListView.class, "自選一");
+		choose("自選股");
+		shows(PagedQuoteListView.class, "自選一");
 	}
 
 	@Test
 	public void webAndInformationPages() throws InterruptedException {
-		opens(100080, WebPageView2.class, null);
-		middle.changeWebView(100177, "http://127.0.0.1/", "活動", null, menu); // a menu's web entry (type 14)
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(middle.getView() instanceof WebPageView2 && Screens.shown(activity).contains("活動"));
-		opens(100069, null, new String[] {"http://127.0.0.1/", "公告"}, WebPageView.class, "公告");
+		choose("基金資訊");
+		shows(WebPageView2.class, "/fund/index.htm");
+		choose("活動專區"); // the area's web entry (type 14)
+		shows(WebPageView2.class, "/area/event.htm");
+		choose("公告網頁");
+		shows(WebPageView.class, "公告網頁");
 		opens(100150, null, new String[] {"<p>內容</p>", "說明"}, WebContentView.class, "說明");
 		opens(100098, null, new String[] {"資訊", "http://127.0.0.1/"}, WebInfoView.class, "資訊");
 		opens(100099, ShowWebView.class, null);
-		opens(100073, FundWebView.class, null);
+		choose("理財工具", "基金試算");
+		shows(FundWebView.class, null);
 		opens(100085, ApplyPageView.class, null);
-		middle.setTag("熱門");
-		opens(100065, TypeMarketPage.class, "上市");
+		choose("市場報價", "熱門排行");
+		shows(TypeMarketPage.class, "上市");
 		click(messages.getMessage("QUERY")); // the market's hot list (100066)
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the list's delayed load
 		assertTrue(Screens.await(() -> Screens.shown(activity).contains("台積電")));
 		assertTrue(middle.getView() instanceof PagedQuoteListView);
-		opens(101001, null, new String[] {"news@Y@Y", "新聞"}, WebPage.class, "新聞");
+		choose("新聞頻道");
+		shows(WebPage.class, "新聞頻道");
 	}
 
 	@Test
@@ -211,9 +278,12 @@ public class PagesTest {
 		opens(100245, NearbyBranchPage2.class, null);
 		middle.setExtras(new String[] {"分公司", "http://127.0.0.1/"});
 		opens(100071, ZoneQuotePage.class, "分公司");
-		opens(100092, ReportPage.class, "每日報告");
-		opens(100093, SecAreaButton.class, "分公司地圖");
-		opens(100094, BranchMapButton.class, "證券分公司");
+		choose("區域報告");
+		shows(ReportPage.class, "每日報告");
+		choose("分公司地圖");
+		shows(SecAreaButton.class, "附近據點");
+		click("分公司地圖");
+		shows(BranchMapButton.class, "證券分公司");
 		opens(100243, BranchPage.class, acc.getMessage("SEC_BRANCHES"));
 		click(acc.getMessage("SEC_BRANCHES")); // opens 100244 with the branches the HTTP server listed
 		assertTrue(middle.getView() instanceof com.drateto.finance.secarea.BranchListPage);
@@ -237,20 +307,25 @@ public class PagesTest {
 	@Test
 	public void accountsOrdersAndServices() throws InterruptedException {
 		opens(100081, MailCenterView.class, "系統維護公告");
-		opens(100112, AccountManagerView.class, acc.getMessage("ACCOUNT_MANAGEMENT"));
+		choose("帳號管理");
+		shows(AccountManagerView.class, acc.getMessage("ACCOUNT_MANAGEMENT"));
 		opens(100107, StockOrderPage.class, null);
 		opens(100163, AccountsView.class, null);
 		opens(100204, TransferPage.class, acc.getSecuritiesName());
 		opens(100205, TransferRecordPage.class, acc.getSecuritiesName());
 		opens(100074, TradeRecordPage.class, acc.getSecuritiesName());
-		opens(100196, SubscriptionPrefectureView.class, null);
+		choose("申購專區");
+		shows(SubscriptionPrefectureView.class, "環球晶");
 		opens(100198, null, new Bundle(), SubscriptionPrefectureAlert.class, "申購通知設定");
-		opens(100151, AlertSettingView.class, null);
+		choose("警示設定");
+		shows(AlertSettingView.class, null);
 		opens(100152, AddConditionView.class, null);
-		opens(100214, SmartOrderPage.class, null);
+		choose("智慧下單");
+		shows(SmartOrderPage.class, null);
 		opens(100232, VoteMainPage.class, null);
 		opens(100234, VoteQueryPage.class, null);
-		opens(100075, WebClubView.class, null);
+		choose("券商專區");
+		shows(WebClubView.class, null);
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
 }
