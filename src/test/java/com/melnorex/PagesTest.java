@@ -284,6 +284,8 @@ public class PagesTest {
 		shows(SecAreaButton.class, "附近據點");
 		click("分公司地圖");
 		shows(BranchMapButton.class, "證券分公司");
+		click("證券分公司"); // its branches, from the branch-map file the settings name (Sec_Map_Code)
+		shows(BranchMapButton.class, "台中分公司");
 		opens(100243, BranchPage.class, acc.getMessage("SEC_BRANCHES"));
 		click(acc.getMessage("SEC_BRANCHES")); // opens 100244 with the branches the HTTP server listed
 		assertTrue(middle.getView() instanceof com.drateto.finance.secarea.BranchListPage);
