@@ -260,13 +260,15 @@ public class SettingsLoader {
 		} else
 			accInfo.setMultiSecurities(false);
 
-		// The futures stop and touch orders and the account order editor: the keys resetSettings clears.
+		// The futures stop and touch orders, the account order editor and the exit's re-login: keys resetSettings clears.
 		if (MiddleController.settings.containsItem("FOSTOP"))
 			accInfo.setFOStop(((String[]) MiddleController.settings.getItem("FOSTOP"))[0].equals("Y"));
 		if (MiddleController.settings.containsItem("FO_TOUCH"))
 			accInfo.setFOOrderTouch(((String[]) MiddleController.settings.getItem("FO_TOUCH"))[0].equals("Y"));
 		if (MiddleController.settings.containsItem("AC_SEQUENCE"))
 			accInfo.setACSequence(((String[]) MiddleController.settings.getItem("AC_SEQUENCE"))[0].equals("Y"));
+		if (MiddleController.settings.containsItem("OPEN_RELOGIN"))
+			accInfo.setRelogin(((String[]) MiddleController.settings.getItem("OPEN_RELOGIN"))[0].equals("Y"));
 
 		try {
 			// The flag is set before the probe, so any exception from Class.forName leaves it

@@ -119,6 +119,17 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(AccountOrderPage.class, "9B00-0098765");
 	}
 
+	/** The exit (100014, the menu's exit entry) asks first, with the re-login the settings open (OPEN_RELOGIN). */
+	@Test
+	public void theExitOffersTheRelogin() throws Exception {
+		dismissDialog();
+		middle.onComplete(100014, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog exit = dialogWith(com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("CONFIRM_EXIST_PROGRAM"));
+		assertTrue(Screens.shown(activity), exit != null
+				&& exit.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString().equals(ACCInfo.getInstance().getMessage("RELOGIN")));
+	}
+
 	/** The speed order from the accounts view, its settings and its holdings query. */
 	@Test
 	public void theSpeedOrderOpensFromTheAccountsViewAndQueriesTheHoldings() throws Exception {
