@@ -193,6 +193,12 @@ public class PagesTest {
 		shows(ChargePlanView.class, "資費設定");
 		choose("系統設定", "報價欄位設定");
 		shows(ColumnSettingView.class, null);
+		choose("系統設定", "行動電話驗證");
+		shows(MobileAuthorizePage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+		choose("系統設定", "離線推播設定");
+		shows(OfflineSettingView.class, null);
+		choose("系統設定", "手機狀態");
+		shows(SystemInfoView.class, null);
 		choose("系統設定", "系統資訊");
 		shows(ButtonList.class, "聲明事項");
 		choose("離開"); // asks first
