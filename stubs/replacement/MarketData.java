@@ -147,9 +147,10 @@ public class MarketData {
 	/**
 	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
 	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
-	 * limits, j open.
+	 * limits, j open, r/s the five best bids/asks ("price,volume," each, a tick apart from the last
+	 * price, the day's volume spread over them).
 	 */
-	private static final String SENT = "01234abcdefghijM";
+	private static final String SENT = "01234abcdefghijrsM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -181,6 +182,8 @@ public class MarketData {
 			case 'j': v = q.open.toPlainString(); break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
+			case 'r': v = depth(q, step.negate()); break;
+			case 's': v = depth(q, step); break;
 			case 'M': v = q.code + "," + (q.groups.isEmpty() ? q.exchange : q.groups.get(0)); break;
 			default: v = q.low.toPlainString(); break;
 			}
@@ -191,6 +194,15 @@ public class MarketData {
 		}
 		b.write(3);
 		return b.toByteArray();
+	}
+
+	/** Five levels from the last price, a step apart, each "price,volume,". */
+	private static String depth(Quote q, BigDecimal step) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 1; i <= 5; i++)
+			b.append(q.last.add(step.multiply(BigDecimal.valueOf(i))).max(BigDecimal.ZERO).toPlainString()).append(',')
+					.append(Math.max(1, q.volume / (50 * (i + 1)))).append(',');
+		return b.toString();
 	}
 
 	/**
@@ -234,7 +246,7 @@ public class MarketData {
 		List<Quote> out = new ArrayList<Quote>();
 		String g = group.startsWith("RL") ? group.substring(2) : group;
 		for (Quote q : quotes.values()) {
-			if (market != null && market.length() > 0 && !market.equals(q.market))
+			if (!inMarkets(q, market))
 				continue;
 			for (String x : q.groups)
 				if (x.equalsIgnoreCase(g) || x.equalsIgnoreCase(group))
@@ -249,7 +261,7 @@ public class MarketData {
 	public synchronized List<Quote> hot(String market) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (Quote q : quotes.values())
-			if (market == null || market.length() == 0 || market.equals(q.market))
+			if (inMarkets(q, market))
 				out.add(q);
 		Collections.sort(out, new Comparator<Quote>() {
 			public int compare(Quote a, Quote b) {
@@ -263,12 +275,17 @@ public class MarketData {
 	public synchronized List<Quote> search(String keyword, String market) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (Quote q : quotes.values()) {
-			if (market != null && market.length() > 0 && !market.equals(q.market))
+			if (!inMarkets(q, market))
 				continue;
 			if (keyword.length() == 0 || q.code.startsWith(keyword) || q.name.contains(keyword))
 				out.add(q);
 		}
 		return out;
+	}
+
+	/** Whether the quote is of one of the markets of a comma list (none: any market). */
+	private static boolean inMarkets(Quote q, String markets) {
+		return markets == null || markets.length() == 0 || java.util.Arrays.asList(markets.split(",")).contains(q.market);
 	}
 
 	/** Rows B..E (1-based, inclusive; 0 or less means all) of a list. */
@@ -281,7 +298,8 @@ public class MarketData {
 	/**
 	 * GETJB (RealTimeDiagramPage): one row a minute after `after` (HHMM, "" for the day) of the
 	 * trades of the stocks in the group (POW: TSE, OTC: OTC), "HHMM,amounts,counts,averages", each
-	 * three: trades at or above the previous close, trades below it, all trades.
+	 * three in RealTimeDiagramView's order: all trades (整股成交), trades at or above the previous
+	 * close (買進), trades below it (賣出).
 	 */
 	public synchronized String minuteRows(String index, String after) {
 		String group = index.equals("POW") ? "TSE" : index;
@@ -297,10 +315,10 @@ public class MarketData {
 						minutes.put(hhmm, m = new double[6]);
 					int side = new BigDecimal(t[1]).compareTo(q.prevClose) >= 0 ? 0 : 1;
 					double amount = Double.parseDouble(t[1]) * Long.parseLong(t[2]);
-					m[side] += amount;
-					m[2] += amount;
-					m[3 + side]++;
-					m[5]++;
+					m[1 + side] += amount;
+					m[0] += amount;
+					m[4 + side]++;
+					m[3]++;
 				}
 		StringBuilder b = new StringBuilder();
 		for (Map.Entry<String, double[]> e : minutes.entrySet()) {

@@ -3,6 +3,7 @@ package replacement;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -10,7 +11,8 @@ import java.util.Set;
  * Replacement for the app's PUSH server (which can't be had): keeps each connection's
  * subscriptions (frame type 1 subscribe / 3 unsubscribe, an 11-byte key STKEX, STKEXS or MSG and
  * "$CLEAR$\r\ncode\r\n..." text, as NetworkHandle.publishPushCommand sends them) and sends a type
- * 107 update of every booked trade to the connections that subscribed its code.
+ * 107 update of every booked trade to the connections that subscribed its code, and the quote
+ * server's personal messages (a reached price alert) to those subscribed with the user's token.
  */
 public class PushServer extends FramedServer implements MarketData.TradeListener {
 
@@ -65,6 +67,18 @@ public class PushServer extends FramedServer implements MarketData.TradeListener
 				}
 				if (subs.containsKey("STKEXS") && subs.get("STKEXS").contains(q.code))
 					c.send(0, 107, body("STKEXS", q.code, Wire.concat(new byte[4], record)));
+			}
+		}
+	}
+
+	/** Sends a personal message (key MSG) to the connections subscribed with one of the session tokens. */
+	void message(List<String> tokens, String text) {
+		for (Client c : clients) {
+			Map<String, Set<String>> subs = subs(c);
+			synchronized (subs) {
+				for (String token : tokens)
+					if (subs.containsKey("MSG") && subs.get("MSG").contains(token))
+						c.send(0, 107, body("MSG", token, Wire.utf8(text)));
 			}
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.zip.CRC32;
  * replacement/news.txt and replacement/mail.txt. Commands it has no data for are refused with a
  * status-0 reply.
  */
-public class QuoteServer extends FramedServer {
+public class QuoteServer extends FramedServer implements MarketData.TradeListener {
 
 	private final MarketData market;
 	/** Custom stock groups saved by SETSTKGRP, by key. */
@@ -33,14 +33,28 @@ public class QuoteServer extends FramedServer {
 	private final Map<String, List<String>> alerts = new LinkedHashMap<String, List<String>>();
 	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
 	String httpHost = "";
+	/** Each user's price alerts (SETALERTS), by UID: code -> {name, conditions "\2kind\2value\2count\2\3"...}. */
+	private final Map<String, Map<String, String[]>> priceAlerts = new LinkedHashMap<String, Map<String, String[]>>();
+	/** The UID of each session token SYSLOGIN gave (the push server's MSG key). */
+	private final Map<String, String> sessions = new LinkedHashMap<String, String>();
+	/** The push items each user chose (SETPUSH P), by UID. */
+	private final Map<String, String> pushItems = new LinkedHashMap<String, String>();
+	/** Mails deleted (SETMAIL ACT=DEL) and read (ACT=READ), by mail number. */
+	private final java.util.Set<String> mailsDeleted = new java.util.HashSet<String>(), mailsRead = new java.util.HashSet<String>();
+	/** The push server that sends a reached alert. */
+	PushServer push;
 
 	public QuoteServer(MarketData market) {
 		this.market = market;
+		market.addListener(this);
 	}
 
 	@Override
 	protected byte[] echoBody() {
-		return Wire.utf8("T" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		// the market's local time, which the app reads as GMT+8 (ValueFormatter.parseDateTimeToMillis)
+		SimpleDateFormat local = new SimpleDateFormat("yyyyMMddHHmmss");
+		local.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+		return Wire.utf8("T" + local.format(new Date()));
 	}
 
 	@Override
@@ -72,10 +86,28 @@ public class QuoteServer extends FramedServer {
 		}
 		if (fun.equals("GETOPTEX"))
 			return options(r);
+		if (fun.equals("GFQS") && r.get("FN").matches("SpPdaApplyStock_.+Alert|SpPushApplySet_.+"))
+			return offeringAlerts(r);
 		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPdaApplyStock_"))
 			return offerings(r);
-		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPushApplySet_"))
-			return offeringAlerts(r);
+		if (fun.equals("SETALERTS") || fun.equals("GETALERTS"))
+			return priceAlerts(c, r);
+		if (fun.equals("SETPUSH")) {
+			synchronized (pushItems) {
+				pushItems.put(r.get("UID"), r.get("P"));
+			}
+			return Wire.reply(fun, Wire.utf8("OK"));
+		}
+		if (fun.equals("SETMAIL")) {
+			synchronized (mailsDeleted) {
+				if (r.get("ACT").equals("DEL"))
+					mailsDeleted.addAll(Arrays.asList(r.get("NO").split(",")));
+				else if (r.get("ACT").equals("READ"))
+					for (String line : MarketData.lines("mail.txt"))
+						mailsRead.add(line.split(";")[1]);
+			}
+			return Wire.reply(fun, Wire.utf8("OK"));
+		}
 		if (fun.equals("GETWRNTDT"))
 			return warrants(r);
 		if (fun.equals("QRYWRNTDT"))
@@ -86,6 +118,12 @@ public class QuoteServer extends FramedServer {
 			return rows(fun, 0, market.dealRows(r.get("S")));
 		if (fun.equals("GETCHART") && r.text.contains(";RV="))
 			return Wire.reply(fun, Wire.utf8(techChart(r.get("S"), r.get("P"))));
+		if (fun.equals("GETCHART") && PERIODS.containsKey(r.get("P"))) {
+			List<String> rows = new ArrayList<String>();
+			for (Map.Entry<String, String[]> e : bars(r.get("S"), PERIODS.get(r.get("P"))).entrySet())
+				rows.add(e.getKey() + " " + String.join(" ", e.getValue()) + ";");
+			return rows(fun, 0, rows);
+		}
 		if (fun.equals("GETCHART"))
 			return rows(fun, 0, market.chartRows(r.get("S"), r.get("P")));
 		if (fun.equals("GETNEWS"))
@@ -109,6 +147,80 @@ public class QuoteServer extends FramedServer {
 		if (fun.equals("GETTD"))
 			return tdata(r);
 		return Wire.error(fun.length() == 0 ? "UNKNOWN" : fun, 9001, "not served by the replacement server: " + fun);
+	}
+
+	// ---- price alerts: SETALERTS stores, GETALERTS lists (KeyValueResponseParser) ----
+
+	/**
+	 * SETALERTS: the conditions SET of code S (name N) replace its earlier ones (none: the code's
+	 * alerts go), and the codes of K ("a,b,") go. GETALERTS: "code\2name" entries apart by \3, then
+	 * after CRLF one "\2code\2kind\2value\2count" row a condition, apart by \3. Per user (the
+	 * UID the connection logged in with).
+	 */
+	private byte[] priceAlerts(Client c, Wire.Request r) {
+		synchronized (priceAlerts) {
+			Map<String, String[]> mine = priceAlerts.get(String.valueOf(c.state));
+			if (mine == null)
+				priceAlerts.put(String.valueOf(c.state), mine = new LinkedHashMap<String, String[]>());
+			if (r.fun().equals("SETALERTS")) {
+				for (String code : r.get("K").split(","))
+					mine.remove(code);
+				if (r.get("SET").length() == 0)
+					mine.remove(r.get("S"));
+				else if (r.get("S").length() > 0)
+					mine.put(r.get("S"), new String[] {r.get("N"), r.get("SET")});
+				return Wire.reply("SETALERTS", Wire.utf8("OK"));
+			}
+			StringBuilder names = new StringBuilder(), rows = new StringBuilder();
+			for (Map.Entry<String, String[]> e : mine.entrySet()) {
+				names.append(e.getKey()).append('\u0002').append(e.getValue()[0]).append('\u0003');
+				for (String condition : e.getValue()[1].split("\u0003"))
+					if (condition.length() > 1)
+						rows.append('\u0002').append(e.getKey()).append(condition).append('\u0003');
+			}
+			return Wire.reply("GETALERTS", Wire.utf8(names + "\r\n" + rows));
+		}
+	}
+
+	/**
+	 * A trade that reaches a price alert (kind 0: at or above the value, 1: at or below it) sends
+	 * the user a MSG push, "=MAIL;MSG=02@@id@@time@@title@@text@@@@code" (PushMessageHandler, the
+	 * alert notices' item 02), on the push connections subscribed with a session token of the user;
+	 * the condition then goes.
+	 */
+	@Override
+	public void onTrade(MarketData.Quote q) {
+		List<String[]> sent = new ArrayList<String[]>();
+		synchronized (priceAlerts) {
+			for (Map.Entry<String, Map<String, String[]>> user : priceAlerts.entrySet()) {
+				String[] alert = user.getValue().get(q.code);
+				if (alert == null)
+					continue;
+				StringBuilder left = new StringBuilder();
+				for (String condition : alert[1].split("\u0003")) {
+					String[] f = condition.split("\u0002");
+					boolean reached = f.length > 3 && (f[1].equals("0") && q.last.compareTo(new BigDecimal(f[2])) >= 0
+							|| f[1].equals("1") && q.last.compareTo(new BigDecimal(f[2])) <= 0);
+					if (reached)
+						sent.add(new String[] {user.getKey(), q.name + "(" + q.code + ") 成交 " + q.last.toPlainString()
+								+ (f[1].equals("0") ? " 已達 " : " 已跌至 ") + f[2]});
+					else if (condition.length() > 1)
+						left.append(condition).append('\u0003');
+				}
+				alert[1] = left.toString();
+			}
+		}
+		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		for (String[] s : sent) {
+			List<String> tokens = new ArrayList<String>();
+			synchronized (sessions) {
+				for (Map.Entry<String, String> e : sessions.entrySet())
+					if (e.getValue().equals(s[0]))
+						tokens.add(e.getKey());
+			}
+			if (push != null)
+				push.message(tokens, "=MAIL;MSG=02@@A" + time + q.code + "@@" + time + "@@" + s[1] + "@@" + s[1] + "@@@@" + q.code + ";");
+		}
 	}
 
 	// ---- GETTD: the key=value lines the template pages fill in (WebPageView3/4) ----
@@ -168,7 +280,11 @@ public class QuoteServer extends FramedServer {
 		}
 		if (saved == null || saved[0].equals(r.get("GSTKS")))
 			saved = new String[] {"", ""};
-		return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + UUID.randomUUID() + "\r\nMSG=\r\nSYSGSN=" + saved[0]
+		String token = UUID.randomUUID().toString();
+		synchronized (sessions) {
+			sessions.put(token, r.get("UID"));
+		}
+		return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + token + "\r\nMSG=\r\nSYSGSN=" + saved[0]
 				+ "\r\nGSTKS=" + saved[1] + "\r\nMARKET=" + markets(",") + "\r\n"));
 	}
 
@@ -183,28 +299,31 @@ public class QuoteServer extends FramedServer {
 	// ---- quote lists: int @11, count @15, records from @19 ----
 
 	private byte[] list(String fun, Wire.Request r) {
-		List<MarketData.Quote> qs;
+		List<MarketData.Quote> all;
 		String s = r.get("S");
 		if (fun.equals("GETSTK"))
-			qs = market.byCodes(s);
+			all = market.byCodes(s);
 		else if (fun.equals("QRYSTK"))
-			qs = MarketData.page(market.search(r.get("K"), r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
+			all = market.search(r.get("K"), r.get("M"));
 		else if (fun.equals("GETHOT") || fun.equals("GETRANK"))
-			qs = MarketData.page(market.hot(r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
+			all = market.hot(r.get("M"));
 		else if (fun.equals("GETSTKGRP")) {
 			String codes;
 			synchronized (groups) {
 				codes = groups.get(r.get("K"));
 			}
-			qs = market.byCodes(codes == null ? "" : codes);
+			all = market.byCodes(codes == null ? "" : codes);
 		} else
-			qs = MarketData.page(market.byGroup(s, r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
+			all = market.byGroup(s, r.get("M"));
+		List<MarketData.Quote> qs = fun.equals("GETSTK") || fun.equals("GETSTKGRP") ? all
+				: MarketData.page(all, r.getInt("B", 0), r.getInt("E", 0));
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		for (MarketData.Quote q : qs) {
 			byte[] rec = market.record(q, r.get("F"));
 			b.write(rec, 0, rec.length);
 		}
-		return Wire.reply(fun, Wire.concat(Wire.le(0), Wire.le(qs.size()), b.toByteArray()));
+		// the list's total @11, the records sent @15
+		return Wire.reply(fun, Wire.concat(Wire.le(all.size()), Wire.le(qs.size()), b.toByteArray()));
 	}
 
 	/**
@@ -286,6 +405,32 @@ public class QuoteServer extends FramedServer {
 	 */
 	private byte[] offeringAlerts(Wire.Request r) {
 		String code = r.get("S");
+		if (r.get("FN").matches("SpPdaApplyStock_(setNew|delete)Alert")) {
+			// DATA rows "offering,notice,,,switch" apart by '|': a switch of 0 turns the notice off
+			synchronized (alerts) {
+				for (String row : r.get("DATA").split("\\|")) {
+					String[] c = row.split(",", -1);
+					if (c.length < 5)
+						continue;
+					if (!alerts.containsKey(c[0]))
+						alerts.put(c[0], new ArrayList<String>());
+					alerts.get(c[0]).remove(c[1]);
+					if (!c[4].trim().equals("0"))
+						alerts.get(c[0]).add(c[1]);
+				}
+			}
+			return Wire.reply("GFQS", Wire.utf8("RESULT=0,MSG=通知設定完成"));
+		}
+		if (r.get("FN").equals("SpPdaApplyStock_allAlert")) {
+			// every notice switched on, one "offering,notice,..." row each ("" the all-offerings switch)
+			StringBuilder b = new StringBuilder();
+			synchronized (alerts) {
+				for (Map.Entry<String, List<String>> e : alerts.entrySet())
+					for (String id : e.getValue())
+						b.append('\n').append(e.getKey()).append(',').append(id).append(",Y,Y,1");
+			}
+			return Wire.reply("GFQS", Wire.utf8(b.length() == 0 ? "RESULT=255,MSG=查無指定設定資料" : "RESULT=200,MSG=OK" + b));
+		}
 		if (r.get("FN").equals("SpPushApplySet_setAlert")) {
 			List<String> on = new ArrayList<String>();
 			for (String item : r.get("DATA").split(","))
@@ -397,11 +542,29 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * The technical chart's bars (TechChartView.parseChartData, a raw reply): "S=code", "T=period"
-	 * and "D=" rows "time,open,high,low,close,volume" of period P: N1..N60 minutes of the day's
-	 * trades ("yyyyMMddHHmm"), D, W or M of the daily bars ("yyyyMMdd", a week or month dated by
-	 * its first day).
+	 * and "D=" rows "time,open,high,low,close,volume" of period P (see bars).
 	 */
 	private String techChart(String code, String period) {
+		StringBuilder d = new StringBuilder();
+		for (Map.Entry<String, String[]> e : bars(code, period).entrySet())
+			d.append(e.getKey()).append(',').append(String.join(",", e.getValue())).append('\n');
+		return "S=" + code + "\u0002T=" + period + "\u0002D=" + d;
+	}
+
+	/** The GETCHART period codes of Formula.codes as bars' periods: minutes, week and month. */
+	private static final Map<String, String> PERIODS = new LinkedHashMap<String, String>();
+	static {
+		String[] p = {"3", "N1", "4", "N5", "8", "N15", "9", "N30", "A", "N60", "6", "W", "7", "M"};
+		for (int i = 0; i < p.length; i += 2)
+			PERIODS.put(p[i], p[i + 1]);
+	}
+
+	/**
+	 * The bars {open, high, low, close, volume} by time of period N1..N60 minutes of the day's trades
+	 * ("yyyyMMddHHmm"), or D, W or M of the daily bars ("yyyyMMdd", a week or month dated by its
+	 * first day).
+	 */
+	private Map<String, String[]> bars(String code, String period) {
 		boolean minutes = period.startsWith("N");
 		int n = minutes ? Math.max(1, Integer.parseInt(period.substring(1))) : 1;
 		Map<String, String[]> bars = new LinkedHashMap<String, String[]>();
@@ -416,8 +579,9 @@ public class QuoteServer extends FramedServer {
 				key = key.substring(0, 6) + "01";
 			} else if (period.equals("W")) {
 				java.util.Calendar day = java.util.Calendar.getInstance();
+				day.clear();
 				day.set(Integer.parseInt(key.substring(0, 4)), Integer.parseInt(key.substring(4, 6)) - 1, Integer.parseInt(key.substring(6, 8)));
-				day.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+				day.add(java.util.Calendar.DATE, -((day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7)); // back to its Monday
 				key = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
 			}
 			String[] bar = bars.get(key);
@@ -430,10 +594,7 @@ public class QuoteServer extends FramedServer {
 				bar[4] = String.valueOf(Long.parseLong(bar[4]) + Long.parseLong(c[5]));
 			}
 		}
-		StringBuilder d = new StringBuilder();
-		for (Map.Entry<String, String[]> e : bars.entrySet())
-			d.append(e.getKey()).append(',').append(String.join(",", e.getValue())).append('\n');
-		return "S=" + code + "\u0002T=" + period + "\u0002D=" + d;
+		return bars;
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */
@@ -458,15 +619,16 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * ColumnTableParser: count @11, records of the time (15 bytes), four lengths, the id (15 bytes),
-	 * type, code, title and ""; the news of type T (STK: a stock's news of every type, or of type ST
-	 * when given) and code S.
+	 * type, code, title and ""; the news of type T (STK, a stock's, and NEWS, the headlines: news of every
+	 * type, or of type ST when given) and code S.
 	 */
 	private byte[] news(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		int max = r.getInt("N", 100);
+		boolean byKind = r.get("T").equals("STK") || r.get("T").equals("NEWS");
 		for (String[] n : newsItems())
-			if ((r.get("T").length() == 0 || r.get("T").equals("STK") || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
-					&& (!r.get("T").equals("STK") || r.get("ST").length() == 0 || r.get("ST").equals(n[2]))
+			if ((r.get("T").length() == 0 || byKind || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
+					&& (!byKind || r.get("ST").length() == 0 || r.get("ST").equals(n[2]))
 					&& hits.size() < max)
 				hits.add(n);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -490,8 +652,13 @@ public class QuoteServer extends FramedServer {
 		List<String> rows = new ArrayList<String>();
 		for (String line : MarketData.lines("mail.txt")) {
 			String[] c = line.split(";", -1);
-			if (c.length == 7 && (r.get("RG").length() == 0 || r.get("RG").equals(c[6])))
-				rows.add(String.join("@@", Arrays.copyOf(c, 6)));
+			synchronized (mailsDeleted) {
+				if (c.length < 7 || mailsDeleted.contains(c[1]) || (r.get("RG").length() > 0 && !r.get("RG").equals(c[6])))
+					continue;
+				if (mailsRead.contains(c[1]))
+					c[5] = "1";
+			}
+			rows.add(String.join("@@", Arrays.copyOf(c, 6)));
 		}
 		int size = Math.max(1, r.getInt("PS", 20)), page = r.getInt("PG", 0);
 		StringBuilder b = new StringBuilder((page + 1) + "," + size + "," + (rows.size() + size - 1) / size + "," + rows.size());

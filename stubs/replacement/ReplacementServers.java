@@ -32,6 +32,7 @@ public class ReplacementServers {
 		s.tpPort = s.trade.start(tp);
 		s.httpPort = s.http.start(http, s.queryPort, s.pushPort, s.tpPort);
 		s.query.httpHost = s.httpHost();
+		s.query.push = s.push;
 		running = s;
 		return s;
 	}

@@ -236,6 +236,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
+		if (o.price != null && (o.price.compareTo(MarketData.limit(q.prevClose, true)) > 0
+				|| o.price.compareTo(MarketData.limit(q.prevClose, false)) < 0))
+			return Wire.error(fun, 1005, "委託價格超出漲跌停範圍 " + MarketData.limit(q.prevClose, false).toPlainString() + "~"
+					+ MarketData.limit(q.prevClose, true).toPlainString());
 		if (o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
 			if (held == null || held < o.qty)
@@ -291,19 +295,33 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 	}
 
+	/**
+	 * The order table; an open order's last cell links its cancel ("@C"+order number, AccountWebViewClient
+	 * runs the command the reply names for it).
+	 */
 	private byte[] orders(String fun, Account a) {
 		List<String[]> rows = new ArrayList<String[]>();
+		StringBuilder links = new StringBuilder();
 		for (Order o : a.orders) {
 			MarketData.Quote q = market.get(o.code);
+			boolean open = !o.cancelled && o.filled < o.qty;
 			rows.add(new String[] {o.no, o.time, o.code, q == null ? "" : q.name, o.bs, o.price == null ? "市價" : o.price.toPlainString(),
-					String.valueOf(o.qty), String.valueOf(o.filled), o.status()});
+					String.valueOf(o.qty), String.valueOf(o.filled), o.status(), open ? "<a href=\"@C" + o.no + "\">刪單</a>" : ""});
+			if (open)
+				links.append("@C").append(o.no).append("=FUN=W2002;ID=").append(a.id).append(";BID=").append(a.bid).append(";AC=")
+						.append(a.ac).append(";ORDERNO=").append(o.no).append(";\r\n");
 		}
-		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態", rows);
+		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態,", rows, links.toString());
 	}
 
 	/** CODE=0 and the table as one HTML= line, which the account pages show (AccountsView). */
 	private static byte[] table(String fun, String header, List<String[]> rows) {
-		StringBuilder b = new StringBuilder("CODE=0\r\nHTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
+		return table(fun, header, rows, "");
+	}
+
+	/** The table after the "@name=command" lines of its links. */
+	private static byte[] table(String fun, String header, List<String[]> rows, String links) {
+		StringBuilder b = new StringBuilder("CODE=0\r\n" + links + "HTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
 		for (String[] row : rows) {
 			b.append("<tr>");
 			for (String cell : row)

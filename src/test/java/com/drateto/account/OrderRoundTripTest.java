@@ -64,7 +64,13 @@ public class OrderRoundTripTest extends LoggedInStart {
 		order("2330", true, "600", "2");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
 
-		// The order query of the accounts view, as the account menu opens it.
+		String booked = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
+		// The server's row: its order number, time, code, name, side, price, lots, filled, status.
+		assertTrue(booked, booked.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>600</td><td>2</td>.*"));
+	}
+
+	/** The order query (委託查詢) of the accounts view, as the account menu opens it: its page once loaded. */
+	private WebView orderQuery() throws Exception {
 		dismissDialog();
 		PageView caller = middle.getView();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), caller);
@@ -83,9 +89,18 @@ public class OrderRoundTripTest extends LoggedInStart {
 			find(activity.getWindow().getDecorView(), WebView.class, pages);
 			return !pages.isEmpty() && shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
 		});
-		String booked = shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
-		// The server's row: its order number, time, code, name, side, price, lots, filled, status.
-		assertTrue(booked, booked.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>600</td><td>2</td>.*"));
+		return pages.get(0);
+	}
+
+	@Test
+	public void anOpenOrderIsCancelledFromTheOrderQuery() throws Exception {
+		order("2330", true, "585", "1"); // below the last price (590): it stays open
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		WebView page = orderQuery();
+		String open = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		String link = open.replaceAll("(?s).*href=\"(@C[^\"]+)\".*", "$1");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl + link);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("已刪單")));
 	}
 
 	/** Opens the id from the page on screen, as a menu choice does; the page must show the text. */
@@ -113,5 +128,11 @@ public class OrderRoundTripTest extends LoggedInStart {
 		// accounts.txt: the account holds 10 lots of 2317, so selling 50 is refused.
 		order("2317", false, "105", "50");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("庫存不足")));
+	}
+
+	@Test
+	public void anOrderOutsideTheDaysLimitsIsRefused() throws Exception {
+		order("2330", true, "700", "1"); // 2330's limit-up is 643 (previous close 585)
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("超出漲跌停範圍")));
 	}
 }
