@@ -112,6 +112,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return warrants(r);
 		if (fun.equals("QRYWRNTDT"))
 			return warrantSearch(r);
+		if (fun.equals("CALCWRNT"))
+			return warrantCalc(r);
+		if (fun.equals("WRNTHEDGE"))
+			return hedge(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
@@ -508,6 +512,116 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 					last.add(step).toPlainString(), premium.toPlainString() + "%", "--", "--", "--", "--", "--"));
 		}
 		return Wire.reply("QRYWRNTDT", Wire.utf8(b.toString()));
+	}
+
+	// ---- the warrant calculator (CALCWRNT) and risk hedging (WRNTHEDGE): Black-Scholes on the day's prices ----
+
+	/** The standard normal distribution function (Abramowitz and Stegun 26.2.17). */
+	private static double cdf(double x) {
+		double t = 1 / (1 + 0.2316419 * Math.abs(x));
+		double d = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI);
+		double p = d * t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
+		return x >= 0 ? 1 - p : p;
+	}
+
+	/** Price, delta, gamma, theta (a day), vega and rho (a percentage point) of one option on one share. */
+	static double[] blackScholes(boolean call, double s, double k, double sigma, double r, double t) {
+		double sq = sigma * Math.sqrt(t), d1 = (Math.log(s / k) + (r + sigma * sigma / 2) * t) / sq, d2 = d1 - sq;
+		double n1 = Math.exp(-d1 * d1 / 2) / Math.sqrt(2 * Math.PI), disc = k * Math.exp(-r * t);
+		double price = call ? s * cdf(d1) - disc * cdf(d2) : disc * cdf(-d2) - s * cdf(-d1);
+		double theta = -s * n1 * sigma / (2 * Math.sqrt(t)) + (call ? -r * disc * cdf(d2) : r * disc * cdf(-d2));
+		return new double[] {price, call ? cdf(d1) : cdf(d1) - 1, n1 / (s * sq), theta / 365, s * n1 * Math.sqrt(t) / 100,
+				(call ? t * disc * cdf(d2) : -t * disc * cdf(-d2)) / 100};
+	}
+
+	private static String round(double v, int places) {
+		return BigDecimal.valueOf(v).setScale(places, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/**
+	 * CALCWRNT (WarrantQueryHandler's 21 "_" parts): warrant S of warrants.txt priced at PR with
+	 * strike K, the underlying's volatility V % and the rate R % for D days, on the underlying's
+	 * last price: code, name, kind, the underlying's code and name, strike, ratio, last trading
+	 * day, expiry, days; the theoretical price, moneyness, delta, gamma, theta, vega, rho (a
+	 * warrant's), effective leverage, the volatility implied by PR, intrinsic and time value.
+	 */
+	private byte[] warrantCalc(Wire.Request r) {
+		String[] c = null;
+		for (String[] w : warrantRows())
+			if (w[0].equals(r.get("S").trim()))
+				c = w;
+		if (c == null)
+			return Wire.error("CALCWRNT", 2, "查無權證 " + r.get("S"));
+		MarketData.Quote u = market.get(c[3]);
+		boolean call = c[4].equals("C");
+		double s = u.last.doubleValue(), ratio = Double.parseDouble(c[6]), pr, k, sigma, rate, t;
+		try {
+			pr = Double.parseDouble(r.get("PR"));
+			k = Double.parseDouble(r.get("K"));
+			sigma = Double.parseDouble(r.get("V")) / 100;
+			rate = Double.parseDouble(r.get("R")) / 100;
+			t = Math.max(1, Integer.parseInt(r.get("D").trim())) / 365.0;
+		} catch (NumberFormatException e) {
+			return Wire.error("CALCWRNT", 3, "輸入欄位錯誤");
+		}
+		double[] g = blackScholes(call, s, k, sigma, rate, t);
+		double low = 0.001, high = 5; // the volatility that prices the warrant at PR
+		for (int i = 0; i < 60; i++)
+			if (blackScholes(call, s, k, (low + high) / 2, rate, t)[0] * ratio < pr)
+				low = (low + high) / 2;
+			else
+				high = (low + high) / 2;
+		double intrinsic = Math.max(0, call ? s - k : k - s) * ratio;
+		return Wire.reply("CALCWRNT", Wire.utf8(String.join("_", c[0], c[1], call ? "認購" : "認售", u.code, u.name, r.get("K"), c[6],
+				c[7], c[7], r.get("D"), round(g[0] * ratio, 2), moneyness(c, u), round(g[1], 4), round(g[2], 4),
+				round(g[3] * ratio, 4), round(g[4] * ratio, 4), round(g[5] * ratio, 4), round(g[1] * s * ratio / pr, 2),
+				round((low + high) * 50, 2), round(intrinsic, 2), round(pr - intrinsic, 2))));
+	}
+
+	/**
+	 * WRNTHEDGE (RiskHedgingView's table): the warrants of underlying ID that hedge C lots (B=0) or
+	 * shares (B=1) of it, puts for a holding (ST other than 1) or calls for a short sale (ST=1),
+	 * trading at least 1, 3 or 6 months more (A=0, 1, 2); each with the lots that offset its delta
+	 * at the underlying's historical volatility. The count, the header, then page PG of PS rows.
+	 */
+	private byte[] hedge(Wire.Request r) {
+		MarketData.Quote u = market.get(r.get("ID").trim());
+		if (u == null)
+			return Wire.error("WRNTHEDGE", 2, "查無商品 " + r.get("ID"));
+		long shares = r.getInt("C", 1) * (r.getInt("B", 0) == 0 ? 1000L : 1L);
+		java.util.Calendar until = java.util.Calendar.getInstance();
+		until.add(java.util.Calendar.MONTH, new int[] {1, 3, 6}[Math.max(0, Math.min(2, r.getInt("A", 0)))]);
+		String from = new SimpleDateFormat("yyyyMMdd").format(until.getTime());
+		double sigma = volatility(u);
+		List<String> rows = new ArrayList<String>();
+		for (String[] c : warrantRows())
+			if (c[3].equals(u.code) && c[4].equals(r.getInt("ST", 0) == 1 ? "C" : "P") && c[7].compareTo(from) >= 0) {
+				double t = Math.max(1, Integer.parseInt(daysLeft(c[7]))) / 365.0;
+				double delta = Math.abs(blackScholes(c[4].equals("C"), u.last.doubleValue(), Double.parseDouble(c[5]), sigma, 0, t)[1]);
+				long lots = (long) Math.ceil(shares / (Math.max(delta, 0.0001) * Double.parseDouble(c[6]) * 1000));
+				rows.add(String.join("_", c[0], c[1], c[5], c[7], String.valueOf(lots)));
+			}
+		int size = Math.max(1, r.getInt("PS", 20)), page = r.getInt("PG", 0);
+		StringBuilder b = new StringBuilder().append(rows.size()).append("\r\n權證代號_權證名稱_履約價_到期日_避險張數");
+		for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++)
+			b.append("\r\n").append(rows.get(i));
+		return Wire.reply("WRNTHEDGE", Wire.utf8(b.toString()));
+	}
+
+	/** The yearly volatility of the daily closes (history and today), or of the day's range when too few. */
+	private double volatility(MarketData.Quote u) {
+		List<String> days = market.chartRows(u.code, "D");
+		double sum = 0, squares = 0;
+		int n = 0;
+		for (int i = 1; i < days.size(); i++) {
+			double ret = Math.log(Double.parseDouble(days.get(i).split(" ")[4]) / Double.parseDouble(days.get(i - 1).split(" ")[4]));
+			sum += ret;
+			squares += ret * ret;
+			n++;
+		}
+		if (n < 2)
+			return Math.max(0.05, Math.log(u.high.doubleValue() / u.low.doubleValue()) / Math.sqrt(4 * Math.log(2)) * Math.sqrt(252));
+		return Math.max(0.05, Math.sqrt((squares - sum * sum / n) / (n - 1)) * Math.sqrt(252));
 	}
 
 	/** warrants.txt rows whose underlying is quoted, most traded first. */

@@ -146,6 +146,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (fun.equals("W3001"))
 			return orders(fun, a);
+		if (fun.equals("WT0002"))
+			return position(a, r.get("STKID").trim());
 		if (fun.equals("W3005"))
 			return table(fun, "時間,委託書號,代號,買賣,成交價,成交量", a.deals);
 		if (fun.equals("W3102")) {
@@ -312,6 +314,31 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 						.append(a.ac).append(";ORDERNO=").append(o.no).append(";\r\n");
 		}
 		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態,", rows, links.toString());
+	}
+
+	/**
+	 * The speed order's position in a stock (WT0002): a header "|>0orders|>1orders|>2market value|>3held
+	 * shares|>4margin|>5short|>6last price", then one row an open order of the stock: A code, B name,
+	 * C side, D lots, E-F 0, G filled, H/I/L price, J date, K order number, M lots open.
+	 */
+	private byte[] position(Account a, String code) {
+		MarketData.Quote q = market.get(code);
+		if (q == null)
+			return Wire.error("WT0002", 1001, "查無商品 " + code);
+		StringBuilder rows = new StringBuilder();
+		int n = 0;
+		for (Order o : a.orders)
+			if (o.code.equals(code) && !o.cancelled && o.filled < o.qty && o.price != null) {
+				n++;
+				String p = o.price.toPlainString();
+				rows.append("\r\n|>A").append(code).append("|>B").append(q.name).append("|>C").append(o.bs).append("|>D").append(o.qty)
+						.append("|>E0|>F0|>G").append(o.filled).append("|>H").append(p).append("|>I").append(p).append("|>J")
+						.append(market.today()).append("|>K").append(o.no).append("|>L").append(p).append("|>M").append(o.qty - o.filled);
+			}
+		Long held = a.holdings.get(code);
+		long shares = (held == null ? 0 : held) * 1000;
+		return Wire.reply("WT0002", Wire.utf8("|>0" + n + "|>1" + n + "|>2" + q.last.multiply(BigDecimal.valueOf(shares)).toPlainString()
+				+ "|>3" + shares + "|>40|>50|>6" + q.last.toPlainString() + rows));
 	}
 
 	/** CODE=0 and the table as one HTML= line, which the account pages show (AccountsView). */
