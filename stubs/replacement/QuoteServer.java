@@ -19,7 +19,8 @@ import java.util.zip.CRC32;
  * Replacement for the app's QUERY server (which can't be had): answers the FUN=NAME;KEY=VAL;
  * commands of RequestBuilder with the reply layouts of finance/phone/network/parser, computed from
  * MarketData, the config files under replacement/files (FILES lists and GETFILE),
- * replacement/news.txt and replacement/mail.txt. Commands it has no data for are refused with a
+ * replacement/news.txt and replacement/mail.txt, and what the users store (price alerts, push
+ * items, mails deleted or read, notices). Commands it has no data for are refused with a
  * status-0 reply.
  */
 public class QuoteServer extends FramedServer implements MarketData.TradeListener {
@@ -159,7 +160,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	 * SETALERTS: the conditions SET of code S (name N) replace its earlier ones (none: the code's
 	 * alerts go), and the codes of K ("a,b,") go. GETALERTS: "code\2name" entries apart by \3, then
 	 * after CRLF one "\2code\2kind\2value\2count" row a condition, apart by \3. Per user (the
-	 * UID the connection logged in with).
+	 * UID the connection logged in with); a K names the one code to list.
 	 */
 	private byte[] priceAlerts(Client c, Wire.Request r) {
 		synchronized (priceAlerts) {
@@ -177,6 +178,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			}
 			StringBuilder names = new StringBuilder(), rows = new StringBuilder();
 			for (Map.Entry<String, String[]> e : mine.entrySet()) {
+				if (r.get("K").length() > 0 && !r.get("K").equals(e.getKey()))
+					continue;
 				names.append(e.getKey()).append('\u0002').append(e.getValue()[0]).append('\u0003');
 				for (String condition : e.getValue()[1].split("\u0003"))
 					if (condition.length() > 1)
@@ -190,7 +193,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	 * A trade that reaches a price alert (kind 0: at or above the value, 1: at or below it) sends
 	 * the user a MSG push, "=MAIL;MSG=02@@id@@time@@title@@text@@@@code" (PushMessageHandler, the
 	 * alert notices' item 02), on the push connections subscribed with a session token of the user;
-	 * the condition then goes.
+	 * the condition then goes (and the code, when none is left).
 	 */
 	@Override
 	public void onTrade(MarketData.Quote q) {
@@ -212,6 +215,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 						left.append(condition).append('\u0003');
 				}
 				alert[1] = left.toString();
+				if (left.length() == 0)
+					user.getValue().remove(q.code);
 			}
 		}
 		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());

@@ -14,9 +14,10 @@ import java.util.Map;
  * quote server: the W7003 account login (AccountLoginParser's reply) against
  * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601, W1011) booked in an order book per
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
- * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
- * personal data (W3116) queries
- * answered from that book as HTML= tables; every order change is pushed as a type 107 report
+ * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
+ * an open order's cancel linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
+ * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002); every order change
+ * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. Other commands are refused.
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {

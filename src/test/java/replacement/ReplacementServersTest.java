@@ -18,7 +18,13 @@ import com.drateto.auth.AppConfig;
 import com.drateto.auth.ServerConfig;
 import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.NetworkListener;
+import com.drateto.finance.phone.core.object.AppInfo;
+import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.phone.network.NetworkHandle;
+import com.drateto.finance.phone.network.object.NetworkPacket;
+import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.OrderRequest;
@@ -63,6 +69,14 @@ public class ReplacementServersTest {
 		servers = ReplacementServers.start(0, 0, 0, 0);
 	}
 
+	/** The melnorex start (Screens.startMelnorex) on servers kept here, logged in on the quote server. */
+	private static Middle start() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		servers = Screens.startServers();
+		assertTrue(Screens.startQuoteLogin(middle));
+		return middle;
+	}
+
 	@After
 	public void stopServers() throws InterruptedException {
 		Screens.stop();
@@ -70,8 +84,7 @@ public class ReplacementServersTest {
 
 	/** The melnorex start logged in on the quote server, at the menu key's page. */
 	private static Middle atMenu(String menuKey) throws Exception {
-		Middle middle = Screens.startMelnorex();
-		assertTrue(Screens.startQuoteLogin(middle));
+		Middle middle = start();
 		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 		return middle;
@@ -143,24 +156,29 @@ public class ReplacementServersTest {
 		return reply;
 	}
 
+	/** Logs the test account in on the trading server and places a buy (TradeRequestBuilder); the reply's CODE. */
+	private static String buy(Socket s, String code, String lots, String price) throws Exception {
+		ACCInfo.getInstance().setTPProdID("BRK");
+		parse("W7003", tp(s, 1, TradeRequestBuilder.buildCertBindRequest("A123456789", "9A00", "0012345", "1234", "", "",
+				"", "", "1", "X", 0L, "BRK", "", "", "")));
+		UserInfo user = UserGroup.getInstance().getUserInfo(0);
+		user.setMP("1234");
+		OrderRequest order = new OrderRequest();
+		order.setStockId(code);
+		order.setBuySell("B");
+		order.setQuantity(lots);
+		order.setPrice(price);
+		return ((AccountsObject) parse("W1001", tp(s, 2, TradeRequestBuilder.buildStockOrder(user, order, "1", "X", 0L, "BRK"))).data).getCODE();
+	}
+
 	@Test
 	public void orderFromTheOrderBuilderComesBackInTheOrderQuery() throws Exception {
-		ACCInfo.getInstance().setTPProdID("BRK");
 		Socket s = new Socket("127.0.0.1", servers.tpPort);
 		try {
-			parse("W7003", tp(s, 1, TradeRequestBuilder.buildCertBindRequest("A123456789", "9A00", "0012345", "1234", "", "",
-					"", "", "1", "X", 0L, "BRK", "", "", "")));
+			assertEquals("0", buy(s, "2330", "2", "595"));
 			UserInfo user = UserGroup.getInstance().getUserInfo(0);
 			assertEquals("A123456789", user.getPersonalID());
 			assertEquals("0012345", user.getSCCurrentUDI().getAC());
-			user.setMP("1234");
-			OrderRequest order = new OrderRequest();
-			order.setStockId("2330");
-			order.setBuySell("B");
-			order.setQuantity("2");
-			order.setPrice("595");
-			LoginReply placed = parse("W1001", tp(s, 2, TradeRequestBuilder.buildStockOrder(user, order, "1", "X", 0L, "BRK")));
-			assertEquals("0", ((AccountsObject) placed.data).getCODE());
 
 			String orders = ((AccountsObject) parse("W3001", tp(s, 3, "FUN=W3001;ID=A123456789;")).data).getHTML();
 			// a buy limit above the last price (590) fills at once, at that price
@@ -170,6 +188,46 @@ public class ReplacementServersTest {
 		} finally {
 			s.close();
 		}
+	}
+
+	/** Sends a request on the app's quote connection; the reply's packet. */
+	private static NetworkPacket ask(Middle middle, String request) throws InterruptedException {
+		final NetworkPacket[] got = new NetworkPacket[1];
+		middle.requestDataFull(new NetworkListener() {
+			public void onPacketReceived(NetworkPacket packet) {
+				got[0] = packet;
+			}
+
+			public void onNetworkEvent(NetworkHandle.Server server, String sn, String message) {
+			}
+
+			public void onNetworkEventDetail(NetworkHandle.Server server, String sn, String message, int type, boolean show) {
+			}
+		}, request, "STK", 100000, NetworkHandle.Server.QUERY);
+		assertTrue(Screens.await(() -> got[0] != null));
+		return got[0];
+	}
+
+	/**
+	 * An alert saved as the alert page's rows save theirs (StockRowAdapter: 2330, kind 0 "at or
+	 * above", 590) comes back in the alert list the alert settings page asks for (100151,
+	 * GETALERTS), and an order that trades 2330 at 590 brings its notice to the app by push.
+	 */
+	@Test
+	public void aPriceAlertIsListedAndATradeThatReachesItIsPushed() throws Exception {
+		Middle middle = start();
+		String user = MobileInfo.getInstance().getProdId(2);
+		assertEquals(0, ask(middle, RequestBuilder.getInstance().buildAlertSetting("2330", "", user,
+				"\u00020\u0002590\u00021\u0002\u0003", "台積電")).errorCode);
+		NetworkPacket listed = ask(middle, RequestBuilder.getInstance().queryAlerts("", user));
+		assertEquals("台積電", listed.alertFlags.get("2330"));
+		assertEquals("0,590,1,;", listed.alertSettings.get("2330"));
+
+		try (Socket s = new Socket("127.0.0.1", servers.tpPort)) {
+			assertEquals("0", buy(s, "2330", "1", "595"));
+		}
+		assertTrue(Screens.await(() -> AppInfo.historyNotifications.stream().anyMatch(n -> n.msg.contains("台積電(2330) 成交 590"))));
+		assertTrue(ask(middle, RequestBuilder.getInstance().queryAlerts("", user)).alertFlags.isEmpty()); // spent
 	}
 
 	@Test
