@@ -19,10 +19,11 @@ import java.util.zip.CRC32;
  * Replacement for the app's QUERY server (which can't be had): answers the FUN=NAME;KEY=VAL;
  * commands of RequestBuilder with the reply layouts of finance/phone/network/parser, computed from
  * MarketData, the config files under replacement/files (FILES lists and GETFILE),
- * replacement/news.txt and replacement/mail.txt. Commands it has no data for are refused with a
+ * replacement/news.txt and replacement/mail.txt, and what the users store (price alerts, push
+ * items, mails deleted or read, notices). Commands it has no data for are refused with a
  * status-0 reply.
  */
-public class QuoteServer extends FramedServer {
+public class QuoteServer extends FramedServer implements MarketData.TradeListener {
 
 	private final MarketData market;
 	/** Custom stock groups saved by SETSTKGRP, by key. */
@@ -33,14 +34,28 @@ public class QuoteServer extends FramedServer {
 	private final Map<String, List<String>> alerts = new LinkedHashMap<String, List<String>>();
 	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
 	String httpHost = "";
+	/** Each user's price alerts (SETALERTS), by UID: code -> {name, conditions "\2kind\2value\2count\2\3"...}. */
+	private final Map<String, Map<String, String[]>> priceAlerts = new LinkedHashMap<String, Map<String, String[]>>();
+	/** The UID of each session token SYSLOGIN gave (the push server's MSG key). */
+	private final Map<String, String> sessions = new LinkedHashMap<String, String>();
+	/** The push items each user chose (SETPUSH P), by UID. */
+	private final Map<String, String> pushItems = new LinkedHashMap<String, String>();
+	/** Mails deleted (SETMAIL ACT=DEL) and read (ACT=READ), by mail number. */
+	private final java.util.Set<String> mailsDeleted = new java.util.HashSet<String>(), mailsRead = new java.util.HashSet<String>();
+	/** The push server that sends a reached alert. */
+	PushServer push;
 
 	public QuoteServer(MarketData market) {
 		this.market = market;
+		market.addListener(this);
 	}
 
 	@Override
 	protected byte[] echoBody() {
-		return Wire.utf8("T" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		// the market's local time, which the app reads as GMT+8 (ValueFormatter.parseDateTimeToMillis)
+		SimpleDateFormat local = new SimpleDateFormat("yyyyMMddHHmmss");
+		local.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+		return Wire.utf8("T" + local.format(new Date()));
 	}
 
 	@Override
@@ -72,20 +87,48 @@ public class QuoteServer extends FramedServer {
 		}
 		if (fun.equals("GETOPTEX"))
 			return options(r);
+		if (fun.equals("GFQS") && r.get("FN").matches("SpPdaApplyStock_.+Alert|SpPushApplySet_.+"))
+			return offeringAlerts(r);
 		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPdaApplyStock_"))
 			return offerings(r);
-		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPushApplySet_"))
-			return offeringAlerts(r);
+		if (fun.equals("SETALERTS") || fun.equals("GETALERTS"))
+			return priceAlerts(c, r);
+		if (fun.equals("SETPUSH")) {
+			synchronized (pushItems) {
+				pushItems.put(r.get("UID"), r.get("P"));
+			}
+			return Wire.reply(fun, Wire.utf8("OK"));
+		}
+		if (fun.equals("SETMAIL")) {
+			synchronized (mailsDeleted) {
+				if (r.get("ACT").equals("DEL"))
+					mailsDeleted.addAll(Arrays.asList(r.get("NO").split(",")));
+				else if (r.get("ACT").equals("READ"))
+					for (String line : MarketData.lines("mail.txt"))
+						mailsRead.add(line.split(";")[1]);
+			}
+			return Wire.reply(fun, Wire.utf8("OK"));
+		}
 		if (fun.equals("GETWRNTDT"))
 			return warrants(r);
 		if (fun.equals("QRYWRNTDT"))
 			return warrantSearch(r);
+		if (fun.equals("CALCWRNT"))
+			return warrantCalc(r);
+		if (fun.equals("WRNTHEDGE"))
+			return hedge(r);
 		if (fun.equals("GETTICK"))
 			return rows(fun, 0, market.tickRows(r.get("S")));
 		if (fun.equals("GETDEALSD"))
 			return rows(fun, 0, market.dealRows(r.get("S")));
 		if (fun.equals("GETCHART") && r.text.contains(";RV="))
 			return Wire.reply(fun, Wire.utf8(techChart(r.get("S"), r.get("P"))));
+		if (fun.equals("GETCHART") && PERIODS.containsKey(r.get("P"))) {
+			List<String> rows = new ArrayList<String>();
+			for (Map.Entry<String, String[]> e : bars(r.get("S"), PERIODS.get(r.get("P"))).entrySet())
+				rows.add(e.getKey() + " " + String.join(" ", e.getValue()) + ";");
+			return rows(fun, 0, rows);
+		}
 		if (fun.equals("GETCHART"))
 			return rows(fun, 0, market.chartRows(r.get("S"), r.get("P")));
 		if (fun.equals("GETNEWS"))
@@ -109,6 +152,84 @@ public class QuoteServer extends FramedServer {
 		if (fun.equals("GETTD"))
 			return tdata(r);
 		return Wire.error(fun.length() == 0 ? "UNKNOWN" : fun, 9001, "not served by the replacement server: " + fun);
+	}
+
+	// ---- price alerts: SETALERTS stores, GETALERTS lists (KeyValueResponseParser) ----
+
+	/**
+	 * SETALERTS: the conditions SET of code S (name N) replace its earlier ones (none: the code's
+	 * alerts go), and the codes of K ("a,b,") go. GETALERTS: "code\2name" entries apart by \3, then
+	 * after CRLF one "\2code\2kind\2value\2count" row a condition, apart by \3. Per user (the
+	 * UID the connection logged in with); a K names the one code to list.
+	 */
+	private byte[] priceAlerts(Client c, Wire.Request r) {
+		synchronized (priceAlerts) {
+			Map<String, String[]> mine = priceAlerts.get(String.valueOf(c.state));
+			if (mine == null)
+				priceAlerts.put(String.valueOf(c.state), mine = new LinkedHashMap<String, String[]>());
+			if (r.fun().equals("SETALERTS")) {
+				for (String code : r.get("K").split(","))
+					mine.remove(code);
+				if (r.get("SET").length() == 0)
+					mine.remove(r.get("S"));
+				else if (r.get("S").length() > 0)
+					mine.put(r.get("S"), new String[] {r.get("N"), r.get("SET")});
+				return Wire.reply("SETALERTS", Wire.utf8("OK"));
+			}
+			StringBuilder names = new StringBuilder(), rows = new StringBuilder();
+			for (Map.Entry<String, String[]> e : mine.entrySet()) {
+				if (r.get("K").length() > 0 && !r.get("K").equals(e.getKey()))
+					continue;
+				names.append(e.getKey()).append('\u0002').append(e.getValue()[0]).append('\u0003');
+				for (String condition : e.getValue()[1].split("\u0003"))
+					if (condition.length() > 1)
+						rows.append('\u0002').append(e.getKey()).append(condition).append('\u0003');
+			}
+			return Wire.reply("GETALERTS", Wire.utf8(names + "\r\n" + rows));
+		}
+	}
+
+	/**
+	 * A trade that reaches a price alert (kind 0: at or above the value, 1: at or below it) sends
+	 * the user a MSG push, "=MAIL;MSG=02@@id@@time@@title@@text@@@@code" (PushMessageHandler, the
+	 * alert notices' item 02), on the push connections subscribed with a session token of the user;
+	 * the condition then goes (and the code, when none is left).
+	 */
+	@Override
+	public void onTrade(MarketData.Quote q) {
+		List<String[]> sent = new ArrayList<String[]>();
+		synchronized (priceAlerts) {
+			for (Map.Entry<String, Map<String, String[]>> user : priceAlerts.entrySet()) {
+				String[] alert = user.getValue().get(q.code);
+				if (alert == null)
+					continue;
+				StringBuilder left = new StringBuilder();
+				for (String condition : alert[1].split("\u0003")) {
+					String[] f = condition.split("\u0002");
+					boolean reached = f.length > 3 && (f[1].equals("0") && q.last.compareTo(new BigDecimal(f[2])) >= 0
+							|| f[1].equals("1") && q.last.compareTo(new BigDecimal(f[2])) <= 0);
+					if (reached)
+						sent.add(new String[] {user.getKey(), q.name + "(" + q.code + ") 成交 " + q.last.toPlainString()
+								+ (f[1].equals("0") ? " 已達 " : " 已跌至 ") + f[2]});
+					else if (condition.length() > 1)
+						left.append(condition).append('\u0003');
+				}
+				alert[1] = left.toString();
+				if (left.length() == 0)
+					user.getValue().remove(q.code);
+			}
+		}
+		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		for (String[] s : sent) {
+			List<String> tokens = new ArrayList<String>();
+			synchronized (sessions) {
+				for (Map.Entry<String, String> e : sessions.entrySet())
+					if (e.getValue().equals(s[0]))
+						tokens.add(e.getKey());
+			}
+			if (push != null)
+				push.message(tokens, "=MAIL;MSG=02@@A" + time + q.code + "@@" + time + "@@" + s[1] + "@@" + s[1] + "@@@@" + q.code + ";");
+		}
 	}
 
 	// ---- GETTD: the key=value lines the template pages fill in (WebPageView3/4) ----
@@ -168,7 +289,11 @@ public class QuoteServer extends FramedServer {
 		}
 		if (saved == null || saved[0].equals(r.get("GSTKS")))
 			saved = new String[] {"", ""};
-		return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + UUID.randomUUID() + "\r\nMSG=\r\nSYSGSN=" + saved[0]
+		String token = UUID.randomUUID().toString();
+		synchronized (sessions) {
+			sessions.put(token, r.get("UID"));
+		}
+		return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + token + "\r\nMSG=\r\nSYSGSN=" + saved[0]
 				+ "\r\nGSTKS=" + saved[1] + "\r\nMARKET=" + markets(",") + "\r\n"));
 	}
 
@@ -183,28 +308,31 @@ public class QuoteServer extends FramedServer {
 	// ---- quote lists: int @11, count @15, records from @19 ----
 
 	private byte[] list(String fun, Wire.Request r) {
-		List<MarketData.Quote> qs;
+		List<MarketData.Quote> all;
 		String s = r.get("S");
 		if (fun.equals("GETSTK"))
-			qs = market.byCodes(s);
+			all = market.byCodes(s);
 		else if (fun.equals("QRYSTK"))
-			qs = MarketData.page(market.search(r.get("K"), r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
+			all = market.search(r.get("K"), r.get("M"));
 		else if (fun.equals("GETHOT") || fun.equals("GETRANK"))
-			qs = MarketData.page(market.hot(r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
+			all = market.hot(r.get("M"));
 		else if (fun.equals("GETSTKGRP")) {
 			String codes;
 			synchronized (groups) {
 				codes = groups.get(r.get("K"));
 			}
-			qs = market.byCodes(codes == null ? "" : codes);
+			all = market.byCodes(codes == null ? "" : codes);
 		} else
-			qs = MarketData.page(market.byGroup(s, r.get("M")), r.getInt("B", 0), r.getInt("E", 0));
+			all = market.byGroup(s, r.get("M"));
+		List<MarketData.Quote> qs = fun.equals("GETSTK") || fun.equals("GETSTKGRP") ? all
+				: MarketData.page(all, r.getInt("B", 0), r.getInt("E", 0));
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		for (MarketData.Quote q : qs) {
 			byte[] rec = market.record(q, r.get("F"));
 			b.write(rec, 0, rec.length);
 		}
-		return Wire.reply(fun, Wire.concat(Wire.le(0), Wire.le(qs.size()), b.toByteArray()));
+		// the list's total @11, the records sent @15
+		return Wire.reply(fun, Wire.concat(Wire.le(all.size()), Wire.le(qs.size()), b.toByteArray()));
 	}
 
 	/**
@@ -286,6 +414,32 @@ public class QuoteServer extends FramedServer {
 	 */
 	private byte[] offeringAlerts(Wire.Request r) {
 		String code = r.get("S");
+		if (r.get("FN").matches("SpPdaApplyStock_(setNew|delete)Alert")) {
+			// DATA rows "offering,notice,,,switch" apart by '|': a switch of 0 turns the notice off
+			synchronized (alerts) {
+				for (String row : r.get("DATA").split("\\|")) {
+					String[] c = row.split(",", -1);
+					if (c.length < 5)
+						continue;
+					if (!alerts.containsKey(c[0]))
+						alerts.put(c[0], new ArrayList<String>());
+					alerts.get(c[0]).remove(c[1]);
+					if (!c[4].trim().equals("0"))
+						alerts.get(c[0]).add(c[1]);
+				}
+			}
+			return Wire.reply("GFQS", Wire.utf8("RESULT=0,MSG=通知設定完成"));
+		}
+		if (r.get("FN").equals("SpPdaApplyStock_allAlert")) {
+			// every notice switched on, one "offering,notice,..." row each ("" the all-offerings switch)
+			StringBuilder b = new StringBuilder();
+			synchronized (alerts) {
+				for (Map.Entry<String, List<String>> e : alerts.entrySet())
+					for (String id : e.getValue())
+						b.append('\n').append(e.getKey()).append(',').append(id).append(",Y,Y,1");
+			}
+			return Wire.reply("GFQS", Wire.utf8(b.length() == 0 ? "RESULT=255,MSG=查無指定設定資料" : "RESULT=200,MSG=OK" + b));
+		}
 		if (r.get("FN").equals("SpPushApplySet_setAlert")) {
 			List<String> on = new ArrayList<String>();
 			for (String item : r.get("DATA").split(","))
@@ -365,6 +519,116 @@ public class QuoteServer extends FramedServer {
 		return Wire.reply("QRYWRNTDT", Wire.utf8(b.toString()));
 	}
 
+	// ---- the warrant calculator (CALCWRNT) and risk hedging (WRNTHEDGE): Black-Scholes on the day's prices ----
+
+	/** The standard normal distribution function (Abramowitz and Stegun 26.2.17). */
+	private static double cdf(double x) {
+		double t = 1 / (1 + 0.2316419 * Math.abs(x));
+		double d = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI);
+		double p = d * t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
+		return x >= 0 ? 1 - p : p;
+	}
+
+	/** Price, delta, gamma, theta (a day), vega and rho (a percentage point) of one option on one share. */
+	static double[] blackScholes(boolean call, double s, double k, double sigma, double r, double t) {
+		double sq = sigma * Math.sqrt(t), d1 = (Math.log(s / k) + (r + sigma * sigma / 2) * t) / sq, d2 = d1 - sq;
+		double n1 = Math.exp(-d1 * d1 / 2) / Math.sqrt(2 * Math.PI), disc = k * Math.exp(-r * t);
+		double price = call ? s * cdf(d1) - disc * cdf(d2) : disc * cdf(-d2) - s * cdf(-d1);
+		double theta = -s * n1 * sigma / (2 * Math.sqrt(t)) + (call ? -r * disc * cdf(d2) : r * disc * cdf(-d2));
+		return new double[] {price, call ? cdf(d1) : cdf(d1) - 1, n1 / (s * sq), theta / 365, s * n1 * Math.sqrt(t) / 100,
+				(call ? t * disc * cdf(d2) : -t * disc * cdf(-d2)) / 100};
+	}
+
+	private static String round(double v, int places) {
+		return BigDecimal.valueOf(v).setScale(places, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/**
+	 * CALCWRNT (WarrantQueryHandler's 21 "_" parts): warrant S of warrants.txt priced at PR with
+	 * strike K, the underlying's volatility V % and the rate R % for D days, on the underlying's
+	 * last price: code, name, kind, the underlying's code and name, strike, ratio, last trading
+	 * day, expiry, days; the theoretical price, moneyness, delta, gamma, theta, vega, rho (a
+	 * warrant's), effective leverage, the volatility implied by PR, intrinsic and time value.
+	 */
+	private byte[] warrantCalc(Wire.Request r) {
+		String[] c = null;
+		for (String[] w : warrantRows())
+			if (w[0].equals(r.get("S").trim()))
+				c = w;
+		if (c == null)
+			return Wire.error("CALCWRNT", 2, "查無權證 " + r.get("S"));
+		MarketData.Quote u = market.get(c[3]);
+		boolean call = c[4].equals("C");
+		double s = u.last.doubleValue(), ratio = Double.parseDouble(c[6]), pr, k, sigma, rate, t;
+		try {
+			pr = Double.parseDouble(r.get("PR"));
+			k = Double.parseDouble(r.get("K"));
+			sigma = Double.parseDouble(r.get("V")) / 100;
+			rate = Double.parseDouble(r.get("R")) / 100;
+			t = Math.max(1, Integer.parseInt(r.get("D").trim())) / 365.0;
+		} catch (NumberFormatException e) {
+			return Wire.error("CALCWRNT", 3, "輸入欄位錯誤");
+		}
+		double[] g = blackScholes(call, s, k, sigma, rate, t);
+		double low = 0.001, high = 5; // the volatility that prices the warrant at PR
+		for (int i = 0; i < 60; i++)
+			if (blackScholes(call, s, k, (low + high) / 2, rate, t)[0] * ratio < pr)
+				low = (low + high) / 2;
+			else
+				high = (low + high) / 2;
+		double intrinsic = Math.max(0, call ? s - k : k - s) * ratio;
+		return Wire.reply("CALCWRNT", Wire.utf8(String.join("_", c[0], c[1], call ? "認購" : "認售", u.code, u.name, r.get("K"), c[6],
+				c[7], c[7], r.get("D"), round(g[0] * ratio, 2), moneyness(c, u), round(g[1], 4), round(g[2], 4),
+				round(g[3] * ratio, 4), round(g[4] * ratio, 4), round(g[5] * ratio, 4), round(g[1] * s * ratio / pr, 2),
+				round((low + high) * 50, 2), round(intrinsic, 2), round(pr - intrinsic, 2))));
+	}
+
+	/**
+	 * WRNTHEDGE (RiskHedgingView's table): the warrants of underlying ID that hedge C lots (B=0) or
+	 * shares (B=1) of it, puts for a holding (ST other than 1) or calls for a short sale (ST=1),
+	 * trading at least 1, 3 or 6 months more (A=0, 1, 2); each with the lots that offset its delta
+	 * at the underlying's historical volatility. The count, the header, then page PG of PS rows.
+	 */
+	private byte[] hedge(Wire.Request r) {
+		MarketData.Quote u = market.get(r.get("ID").trim());
+		if (u == null)
+			return Wire.error("WRNTHEDGE", 2, "查無商品 " + r.get("ID"));
+		long shares = r.getInt("C", 1) * (r.getInt("B", 0) == 0 ? 1000L : 1L);
+		java.util.Calendar until = java.util.Calendar.getInstance();
+		until.add(java.util.Calendar.MONTH, new int[] {1, 3, 6}[Math.max(0, Math.min(2, r.getInt("A", 0)))]);
+		String from = new SimpleDateFormat("yyyyMMdd").format(until.getTime());
+		double sigma = volatility(u);
+		List<String> rows = new ArrayList<String>();
+		for (String[] c : warrantRows())
+			if (c[3].equals(u.code) && c[4].equals(r.getInt("ST", 0) == 1 ? "C" : "P") && c[7].compareTo(from) >= 0) {
+				double t = Math.max(1, Integer.parseInt(daysLeft(c[7]))) / 365.0;
+				double delta = Math.abs(blackScholes(c[4].equals("C"), u.last.doubleValue(), Double.parseDouble(c[5]), sigma, 0, t)[1]);
+				long lots = (long) Math.ceil(shares / (Math.max(delta, 0.0001) * Double.parseDouble(c[6]) * 1000));
+				rows.add(String.join("_", c[0], c[1], c[5], c[7], String.valueOf(lots)));
+			}
+		int size = Math.max(1, r.getInt("PS", 20)), page = r.getInt("PG", 0);
+		StringBuilder b = new StringBuilder().append(rows.size()).append("\r\n權證代號_權證名稱_履約價_到期日_避險張數");
+		for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++)
+			b.append("\r\n").append(rows.get(i));
+		return Wire.reply("WRNTHEDGE", Wire.utf8(b.toString()));
+	}
+
+	/** The yearly volatility of the daily closes (history and today), or of the day's range when too few. */
+	private double volatility(MarketData.Quote u) {
+		List<String> days = market.chartRows(u.code, "D");
+		double sum = 0, squares = 0;
+		int n = 0;
+		for (int i = 1; i < days.size(); i++) {
+			double ret = Math.log(Double.parseDouble(days.get(i).split(" ")[4]) / Double.parseDouble(days.get(i - 1).split(" ")[4]));
+			sum += ret;
+			squares += ret * ret;
+			n++;
+		}
+		if (n < 2)
+			return Math.max(0.05, Math.log(u.high.doubleValue() / u.low.doubleValue()) / Math.sqrt(4 * Math.log(2)) * Math.sqrt(252));
+		return Math.max(0.05, Math.sqrt((squares - sum * sum / n) / (n - 1)) * Math.sqrt(252));
+	}
+
 	/** warrants.txt rows whose underlying is quoted, most traded first. */
 	private List<String[]> warrantRows() {
 		List<String[]> rows = new ArrayList<String[]>();
@@ -397,11 +661,29 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * The technical chart's bars (TechChartView.parseChartData, a raw reply): "S=code", "T=period"
-	 * and "D=" rows "time,open,high,low,close,volume" of period P: N1..N60 minutes of the day's
-	 * trades ("yyyyMMddHHmm"), D, W or M of the daily bars ("yyyyMMdd", a week or month dated by
-	 * its first day).
+	 * and "D=" rows "time,open,high,low,close,volume" of period P (see bars).
 	 */
 	private String techChart(String code, String period) {
+		StringBuilder d = new StringBuilder();
+		for (Map.Entry<String, String[]> e : bars(code, period).entrySet())
+			d.append(e.getKey()).append(',').append(String.join(",", e.getValue())).append('\n');
+		return "S=" + code + "\u0002T=" + period + "\u0002D=" + d;
+	}
+
+	/** The GETCHART period codes of Formula.codes as bars' periods: minutes, week and month. */
+	private static final Map<String, String> PERIODS = new LinkedHashMap<String, String>();
+	static {
+		String[] p = {"3", "N1", "4", "N5", "8", "N15", "9", "N30", "A", "N60", "6", "W", "7", "M"};
+		for (int i = 0; i < p.length; i += 2)
+			PERIODS.put(p[i], p[i + 1]);
+	}
+
+	/**
+	 * The bars {open, high, low, close, volume} by time of period N1..N60 minutes of the day's trades
+	 * ("yyyyMMddHHmm"), or D, W or M of the daily bars ("yyyyMMdd", a week or month dated by its
+	 * first day).
+	 */
+	private Map<String, String[]> bars(String code, String period) {
 		boolean minutes = period.startsWith("N");
 		int n = minutes ? Math.max(1, Integer.parseInt(period.substring(1))) : 1;
 		Map<String, String[]> bars = new LinkedHashMap<String, String[]>();
@@ -416,8 +698,9 @@ public class QuoteServer extends FramedServer {
 				key = key.substring(0, 6) + "01";
 			} else if (period.equals("W")) {
 				java.util.Calendar day = java.util.Calendar.getInstance();
+				day.clear();
 				day.set(Integer.parseInt(key.substring(0, 4)), Integer.parseInt(key.substring(4, 6)) - 1, Integer.parseInt(key.substring(6, 8)));
-				day.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+				day.add(java.util.Calendar.DATE, -((day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7)); // back to its Monday
 				key = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
 			}
 			String[] bar = bars.get(key);
@@ -430,10 +713,7 @@ public class QuoteServer extends FramedServer {
 				bar[4] = String.valueOf(Long.parseLong(bar[4]) + Long.parseLong(c[5]));
 			}
 		}
-		StringBuilder d = new StringBuilder();
-		for (Map.Entry<String, String[]> e : bars.entrySet())
-			d.append(e.getKey()).append(',').append(String.join(",", e.getValue())).append('\n');
-		return "S=" + code + "\u0002T=" + period + "\u0002D=" + d;
+		return bars;
 	}
 
 	/** Text rows after F @11, a code @15 and the count @19 (TableRowParser, PriceListParser). */
@@ -458,15 +738,16 @@ public class QuoteServer extends FramedServer {
 
 	/**
 	 * ColumnTableParser: count @11, records of the time (15 bytes), four lengths, the id (15 bytes),
-	 * type, code, title and ""; the news of type T (STK: a stock's news of every type, or of type ST
-	 * when given) and code S.
+	 * type, code, title and ""; the news of type T (STK, a stock's, and NEWS, the headlines: news of every
+	 * type, or of type ST when given) and code S.
 	 */
 	private byte[] news(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		int max = r.getInt("N", 100);
+		boolean byKind = r.get("T").equals("STK") || r.get("T").equals("NEWS");
 		for (String[] n : newsItems())
-			if ((r.get("T").length() == 0 || r.get("T").equals("STK") || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
-					&& (!r.get("T").equals("STK") || r.get("ST").length() == 0 || r.get("ST").equals(n[2]))
+			if ((r.get("T").length() == 0 || byKind || r.get("T").equals(n[2])) && (r.get("S").length() == 0 || r.get("S").equals(n[3]))
+					&& (!byKind || r.get("ST").length() == 0 || r.get("ST").equals(n[2]))
 					&& hits.size() < max)
 				hits.add(n);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -490,8 +771,13 @@ public class QuoteServer extends FramedServer {
 		List<String> rows = new ArrayList<String>();
 		for (String line : MarketData.lines("mail.txt")) {
 			String[] c = line.split(";", -1);
-			if (c.length == 7 && (r.get("RG").length() == 0 || r.get("RG").equals(c[6])))
-				rows.add(String.join("@@", Arrays.copyOf(c, 6)));
+			synchronized (mailsDeleted) {
+				if (c.length < 7 || mailsDeleted.contains(c[1]) || (r.get("RG").length() > 0 && !r.get("RG").equals(c[6])))
+					continue;
+				if (mailsRead.contains(c[1]))
+					c[5] = "1";
+			}
+			rows.add(String.join("@@", Arrays.copyOf(c, 6)));
 		}
 		int size = Math.max(1, r.getInt("PS", 20)), page = r.getInt("PG", 0);
 		StringBuilder b = new StringBuilder((page + 1) + "," + size + "," + (rows.size() + size - 1) / size + "," + rows.size());

@@ -14,9 +14,10 @@ import java.util.Map;
  * quote server: the W7003 account login (AccountLoginParser's reply) against
  * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601, W1011) booked in an order book per
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
- * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
- * personal data (W3116) queries
- * answered from that book as HTML= tables; every order change is pushed as a type 107 report
+ * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
+ * an open order's cancel linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
+ * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002); every order change
+ * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. Other commands are refused.
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {
@@ -146,6 +147,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (fun.equals("W3001"))
 			return orders(fun, a);
+		if (fun.equals("WT0002"))
+			return position(a, r.get("STKID").trim());
 		if (fun.equals("W3005"))
 			return table(fun, "時間,委託書號,代號,買賣,成交價,成交量", a.deals);
 		if (fun.equals("W3102")) {
@@ -236,6 +239,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
+		if (o.price != null && (o.price.compareTo(MarketData.limit(q.prevClose, true)) > 0
+				|| o.price.compareTo(MarketData.limit(q.prevClose, false)) < 0))
+			return Wire.error(fun, 1005, "委託價格超出漲跌停範圍 " + MarketData.limit(q.prevClose, false).toPlainString() + "~"
+					+ MarketData.limit(q.prevClose, true).toPlainString());
 		if (o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
 			if (held == null || held < o.qty)
@@ -291,19 +298,58 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 	}
 
+	/**
+	 * The order table; an open order's last cell links its cancel ("@C"+order number, AccountWebViewClient
+	 * runs the command the reply names for it).
+	 */
 	private byte[] orders(String fun, Account a) {
 		List<String[]> rows = new ArrayList<String[]>();
+		StringBuilder links = new StringBuilder();
 		for (Order o : a.orders) {
 			MarketData.Quote q = market.get(o.code);
+			boolean open = !o.cancelled && o.filled < o.qty;
 			rows.add(new String[] {o.no, o.time, o.code, q == null ? "" : q.name, o.bs, o.price == null ? "市價" : o.price.toPlainString(),
-					String.valueOf(o.qty), String.valueOf(o.filled), o.status()});
+					String.valueOf(o.qty), String.valueOf(o.filled), o.status(), open ? "<a href=\"@C" + o.no + "\">刪單</a>" : ""});
+			if (open)
+				links.append("@C").append(o.no).append("=FUN=W2002;ID=").append(a.id).append(";BID=").append(a.bid).append(";AC=")
+						.append(a.ac).append(";ORDERNO=").append(o.no).append(";\r\n");
 		}
-		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態", rows);
+		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態,", rows, links.toString());
+	}
+
+	/**
+	 * The speed order's position in a stock (WT0002): a header "|>0orders|>1orders|>2market value|>3held
+	 * shares|>4margin|>5short|>6last price", then one row an open order of the stock: A code, B name,
+	 * C side, D lots, E-F 0, G filled, H/I/L price, J date, K order number, M lots open.
+	 */
+	private byte[] position(Account a, String code) {
+		MarketData.Quote q = market.get(code);
+		if (q == null)
+			return Wire.error("WT0002", 1001, "查無商品 " + code);
+		StringBuilder rows = new StringBuilder();
+		int n = 0;
+		for (Order o : a.orders)
+			if (o.code.equals(code) && !o.cancelled && o.filled < o.qty && o.price != null) {
+				n++;
+				String p = o.price.toPlainString();
+				rows.append("\r\n|>A").append(code).append("|>B").append(q.name).append("|>C").append(o.bs).append("|>D").append(o.qty)
+						.append("|>E0|>F0|>G").append(o.filled).append("|>H").append(p).append("|>I").append(p).append("|>J")
+						.append(market.today()).append("|>K").append(o.no).append("|>L").append(p).append("|>M").append(o.qty - o.filled);
+			}
+		Long held = a.holdings.get(code);
+		long shares = (held == null ? 0 : held) * 1000;
+		return Wire.reply("WT0002", Wire.utf8("|>0" + n + "|>1" + n + "|>2" + q.last.multiply(BigDecimal.valueOf(shares)).toPlainString()
+				+ "|>3" + shares + "|>40|>50|>6" + q.last.toPlainString() + rows));
 	}
 
 	/** CODE=0 and the table as one HTML= line, which the account pages show (AccountsView). */
 	private static byte[] table(String fun, String header, List<String[]> rows) {
-		StringBuilder b = new StringBuilder("CODE=0\r\nHTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
+		return table(fun, header, rows, "");
+	}
+
+	/** The table after the "@name=command" lines of its links. */
+	private static byte[] table(String fun, String header, List<String[]> rows, String links) {
+		StringBuilder b = new StringBuilder("CODE=0\r\n" + links + "HTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
 		for (String[] row : rows) {
 			b.append("<tr>");
 			for (String cell : row)
