@@ -23,7 +23,7 @@ public class DBContentProvider extends ContentProvider {
 	
 	private DatabaseHelper helper;
 	
-	private String createSql;
+	private String createSql = StockProfitTable.CREATE_SQL;
 
 	/**
 	 * Identity map. Once set on SQLiteQueryBuilder, a projection column outside these names is

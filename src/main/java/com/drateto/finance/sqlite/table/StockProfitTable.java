@@ -26,6 +26,25 @@ public class StockProfitTable extends BaseTable
 	/** What DBContentProvider reports for this table, and the base of each inserted row's Uri. */
 	public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.drateto.stock_profit";
 	public static final Uri CONTENT_URI = Uri.parse("content://dbcontentprovider/TB_STOCK_PROFIT");
+	/** The table, as createTable and DBContentProvider create it. */
+	public static final String CREATE_SQL = "CREATE TABLE IF NOT EXISTS TB_STOCK_PROFIT ("
+					+ "_id integer primary key autoincrement,"
+					+ "calculate_type text not null,"
+					+ "product_name text not null,"
+					+ "product_id text not null,"
+					+ "product_type text not null,"
+					+ "stock_amount text not null,"
+					+ "current_price text,"
+					+ "cost_price text,"
+					+ "profit text not null,"
+					+ "profit_rate text not null,"
+					+ "close_date text,"
+					+ "close_price text,"
+					+ "total_cost_price text,"
+					+ "stocks_net_value text,"
+					+ "price text,"
+					+ "closed_total_cost text default 0,"
+					+ "closed_netProfit text default 0);";
 
 // ==============================================================================
 // Override methods
@@ -70,24 +89,7 @@ public class StockProfitTable extends BaseTable
 			// calculate_type, product_name, product_id, product_type, stock_amount, profit and
 			// profit_rate are NOT NULL, so a record missing any of them is not stored. The
 			// closed_* defaults apply only when those columns are left out of an insert.
-			db.execSQL("CREATE TABLE IF NOT EXISTS TB_STOCK_PROFIT ("
-					+ "_id integer primary key autoincrement,"
-					+ "calculate_type text not null,"
-					+ "product_name text not null,"
-					+ "product_id text not null,"
-					+ "product_type text not null,"
-					+ "stock_amount text not null,"
-					+ "current_price text,"
-					+ "cost_price text,"
-					+ "profit text not null,"
-					+ "profit_rate text not null,"
-					+ "close_date text,"
-					+ "close_price text,"
-					+ "total_cost_price text,"
-					+ "stocks_net_value text,"
-					+ "price text,"
-					+ "closed_total_cost text default 0,"
-					+ "closed_netProfit text default 0);");
+			db.execSQL(CREATE_SQL);
 			result = true;
 		}
 		catch(Exception ex) {
