@@ -31,6 +31,8 @@ public class QuoteServer extends FramedServer {
 	private final Map<String, String[]> lastGroups = new LinkedHashMap<String, String[]>();
 	/** The offerings' notice dates switched on (SpPushApplySet_setAlert), by offering code. */
 	private final Map<String, List<String>> alerts = new LinkedHashMap<String, List<String>>();
+	/** The log files uploaded by the app's logger (APPFEX), by file name. */
+	public final Map<String, String> uploadedLogs = new LinkedHashMap<String, String>();
 	/** host:port of the HTTP endpoints, filled in for {http} in the config files handed out. */
 	String httpHost = "";
 
@@ -108,6 +110,14 @@ public class QuoteServer extends FramedServer {
 		}
 		if (fun.equals("GETTD"))
 			return tdata(r);
+		if (fun.equals("APPFEX")) { // the logger's upload: DATA (up to LGKEY) is the block of file FN at offset STATE
+			String data = r.text.substring(r.text.indexOf(";DATA=") + 6, r.text.lastIndexOf(";LGKEY="));
+			synchronized (uploadedLogs) {
+				String had = uploadedLogs.getOrDefault(r.get("FN"), "");
+				uploadedLogs.put(r.get("FN"), had.substring(0, Math.min(had.length(), r.getInt("STATE", 0))) + data);
+			}
+			return Wire.reply(fun, Wire.utf8("OK"));
+		}
 		return Wire.error(fun.length() == 0 ? "UNKNOWN" : fun, 9001, "not served by the replacement server: " + fun);
 	}
 

@@ -24,6 +24,7 @@ import com.drateto.finance.phone.core.ResponseListener;
 import com.drateto.finance.phone.core.dialog.BaseDialogController;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.phone.core.object.AlertManager;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -539,6 +540,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             DebugLog.info(
                 "[" + serverType + "]：" + command);
+            LogWriter.getInstance().logSend(command);
         }
 
         ConnectionInfo info = ConnectionManager2.getInstance().getConnection(
@@ -1932,6 +1934,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 result.sequence = request.sequence;
                 DebugLog.debug("processDratetoPackage[" + serverType + "][" + connectionInfo.getCurrentIPAddress() + "] content:"
                 + formatter.bytesToString(uncompressedData));
+                LogWriter.getInstance().logReceive(formatter.bytesToString(uncompressedData));
 
                 for (int i = 0; i < 10; i++)
                 {

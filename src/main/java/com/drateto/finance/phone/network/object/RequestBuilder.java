@@ -687,7 +687,7 @@ public class RequestBuilder {
 
 	public String createLogUploadRequest(boolean ok, boolean last, int size, int state, String key, String fileName,
 			String data) {
-		StringBuilder b = begin("UPLOG");
+		StringBuilder b = begin("APPFEX");
 		put(b, "OK", ok ? "Y" : "N");
 		put(b, "LAST", last ? "Y" : "N");
 		put(b, "SIZE", size);
