@@ -144,8 +144,9 @@ public class HttpEndpoints {
 					.put("sector", s.groups.isEmpty() ? "" : s.groups.get(0)).put("tradehour", "0900-1330")
 					.put("tradedate", market.today()));
 		}
-		return new JSONObject().put("time", market.today() + new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()))
-				.put("stk", stk).toString();
+		return new JSONObject().put("root", new JSONObject().put("rc", "0000")
+				.put("time", market.today() + new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()))
+				.put("stk", stk)).toString();
 	}
 
 	/** The day's trade prices of sid as a line on a w x h image. */

@@ -176,6 +176,12 @@ public class StkGroupUpdater extends Service implements VisibilityListener,
 									3,
 									appWidgetId));
 				}
+			} else if (appWidgetAction == 8) {
+				// The sound-play widget's play/stop: the flag flips and the widget is redrawn with it.
+				if (task != null && task.getWidgetType() == 5) {
+					soundEnabled = !soundEnabled;
+					handler.sendMessage(handler.obtainMessage(4, appWidgetId));
+				}
 			}
 		}
 	}

@@ -66,6 +66,8 @@ class SmsCodeObserver extends ContentObserver {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			// The SMS that registered this observer has been looked at: it stops watching.
+			this.receiver.context.getContentResolver().unregisterContentObserver(this);
 			if (CurCheck != null) {
 				CurCheck.close();
 			}

@@ -1,6 +1,7 @@
 package com.drateto.login;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.drateto.account.AccountsDetailPage;
@@ -217,6 +218,11 @@ public class SettingsLoader {
 			byte isOpen = (byte) (openLogManager ? 0x01 : 0x00);
 			byte[] data = { isOpen };
 			formatter.saveCacheBytesFor("LogManager.Open", data, controller);			
+		}
+		if (MiddleController.settings.containsItem("WIDGET_URL")) {
+			// The widgets' quote server (appwidget/UrlBuilder), kept where the widgets read it without the app.
+			PreferenceManager.getDefaultSharedPreferences(controller.getActivity()).edit()
+					.putString("WIDGET_URL", MiddleController.settings.getFirstString("WIDGET_URL")).commit();
 		}
 
         if (MiddleController.settings.containsItem("ListPush")) {

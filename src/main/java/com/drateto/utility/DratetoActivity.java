@@ -2,12 +2,15 @@ package com.drateto.utility;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.Middle;
+import com.drateto.finance.MobileAuthPage;
+import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.resources.StringResources;
 import com.drateto.securities.model.ItemListener;
@@ -19,6 +22,9 @@ import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginDialogHelper;
 import com.drateto.securities.phone.login.TPLoginInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The activity both brands start. It takes the Application's controller, lets the brand set its
@@ -46,7 +52,51 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 		initController(appContext);
 		appContext.initWakeLock(this);
 		appContext.startNetworkHandler();
+		readIntent(getIntent());
 		showFirstPage();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		readIntent(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		((DratetoApplication) getApplication()).inactive = false;
+	}
+
+	@Override
+	protected void onPause() {
+		((DratetoApplication) getApplication()).inactive = true;
+		super.onPause();
+	}
+
+	/**
+	 * Takes what the widgets, notifications and the SMS observer hand the app: a widget's stock
+	 * (its page opens after login, LoginManager.handlePendingAction), a notification's BundleData
+	 * (LoginManager.handleMustLogin) and a verification code for the page that waits for it (100140).
+	 */
+	private void readIntent(Intent intent) {
+		if (intent.getAction() != null && intent.getAction().endsWith("STK_DETAIL")) {
+			try {
+				Object stk = new JSONObject(intent.getStringExtra("stkData")).opt("stk");
+				JSONObject entry = stk instanceof JSONArray
+						? ((JSONArray) stk).getJSONObject(intent.getIntExtra("position", 0)) : (JSONObject) stk;
+				AppInfo.quoteServerHost = entry.getString("sid");
+				AppInfo.quoteServerPort = entry.optString("mid");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (intent.getBundleExtra("BundleData") != null) {
+			AppInfo.extraBundle = intent.getBundleExtra("BundleData");
+		}
+		if (intent.hasExtra("MobileAuthorizeCode") && appContext.getView() instanceof MobileAuthPage) {
+			((MobileAuthPage) appContext.getView()).setConfirmText(intent.getStringExtra("MobileAuthorizeCode"));
+		}
 	}
 
 	@Override

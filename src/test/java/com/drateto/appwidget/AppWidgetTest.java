@@ -16,9 +16,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drateto.appwidget.data.ByteStore;
+import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+import com.drateto.login.LoginManager;
 import com.drateto.finance.sqlite.record.SummaryRecord;
 import com.drateto.resources.ViewIds;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -32,10 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
 public class AppWidgetTest {
 	private HttpServer server;
 	private volatile String reply;
@@ -86,6 +95,11 @@ public class AppWidgetTest {
 				: Robolectric.buildService(StkGroupUpdater.class, start).create().startCommand(0, 1);
 	}
 
+	private static Intent lastStartedService() {
+		java.util.List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+		return started.get(started.size() - 1);
+	}
+
 	private String text(int id) {
 		View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(id);
 		if (view instanceof ImageView)
@@ -131,40 +145,35 @@ public class AppWidgetTest {
 	}
 
 	@Test
-	public void groupWidgetShowsTheGroupsQuotes() throws Exception {
-		WidgetHelper.saveUid(context, "U1");
-		String lists = "_" + context.getString(StringRes.app_pid) + "_U1";
-		ByteStore.saveBytes(context, "LIST_NAME" + lists, ByteStore.stringToBytes("1:自選一,2:自選二"));
-		ByteStore.saveBytes(context, "LIST_STK" + lists, ByteStore.stringToBytes("1:2330,2317,0050@2:1101"));
-		reply = "{\"root\":{\"rc\":\"0000\",\"time\":\"20240102093000\",\"stk\":["
-				+ "{\"sid\":\"POW00\",\"mid\":\"0\",\"n\":\"加權指\",\"d\":\"17800.5\",\"c\":\"17900.5\",\"chg\":\"100\",\"chgp\":\"0.56\"},"
-				+ "{\"sid\":\"2317\",\"mid\":\"1\",\"n\":\"鴻海\",\"d\":\"104\",\"c\":\"103\",\"chg\":\"1\",\"chgp\":\"0.97\"},"
-				+ "{\"sid\":\"2330\",\"mid\":\"1\",\"n\":\"台積電\",\"d\":\"585\",\"c\":\"580\",\"chg\":\"5\",\"chgp\":\"0.86\"}]}}";
-		widget(StkSoundPlayProvider.class, 5, "1", "POW00");
-		awaitShown("台積電|鴻海|104.00|0050|--|加權指|17800.5|自選一 (1/1)|更新 09:30:00", ViewIds.name01, ViewIds.name02,
-				ViewIds.price02, ViewIds.name03, ViewIds.price03, ViewIds.index_name, ViewIds.index_price,
-				ViewIds.stkgroup_info, ViewIds.stkgroup_updatetime);
-		assertTrue(lastQuery, lastQuery.contains("&sid=POW00%2C2330%2C2317%2C0050&"));
-		View row4 = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.stkgroup_row04);
-		assertEquals(View.INVISIBLE, row4.getVisibility());
-	}
+	public void soundPlayWidgetConfiguredOnTheUsersListShowsTheReplacementsQuotesAndPlays() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			assertTrue(Screens.startQuoteLogin(middle));
+			// The user's first list, saved on the quote server as the custom-list pages save it, comes back with the next login.
+			middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
+					"20260101090000", "1:2330,2317,@2:@3:@4:@5:@", ""), "STK", 100000, Server.QUERY);
+			new LoginManager(middle).init2();
+			assertTrue(Screens.await(() -> "20260101090000".equals(CustomListManagement.sysGsn)));
 
-	@Test
-	public void configurationReturnsTheWidgetId() {
-		WidgetHelper.saveUid(context, "U1");
-		Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
-		StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class, intent).create().visible().get();
-		config.clickOk(null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+			// The launcher binds the widget and opens its configuration: the market index and the user's first list.
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			widgetId = shadowOf(manager).createWidget(StkSoundPlayProvider.class, LayoutRes.appwidget_layout);
+			StkSoundPlayConfig config = Robolectric.buildActivity(StkSoundPlayConfig.class,
+					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
+			config.clickOk(null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+			updater = Robolectric.buildService(StkGroupUpdater.class, lastStartedService()).create().startCommand(0, 1);
+			awaitShown("台積電|鴻海|" + DrawableIds.img_voice_off, ViewIds.name01, ViewIds.name02, ViewIds.app_micro);
 
-		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-		assertEquals(7, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-		SummaryRecord saved = WidgetHelper.getWidgetRecord(context, 7);
-		assertEquals(2, saved.getLevel());
-		assertEquals("POW00", saved.getCode());
-		assertEquals("Internet", saved.getName());
-		assertTrue(config.isFinishing());
+			// Play: the widget's button sends its command to the updater, which shows the sound on.
+			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.app_micro).performClick();
+			updater.withIntent(lastStartedService()).startCommand(0, 2);
+			awaitShown("" + DrawableIds.img_voice_on, ViewIds.app_micro);
+		} finally {
+			Screens.stop();
+		}
 	}
 
 	@Test

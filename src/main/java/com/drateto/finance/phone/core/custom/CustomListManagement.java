@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.drateto.appwidget.WidgetHelper;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.IProductType.ProductType;
 import com.drateto.finance.phone.core.MarketSuffix;
@@ -244,6 +245,7 @@ public class CustomListManagement {
     editor.putString(StorageCipher.encryptString("PROD_ID"), StorageCipher.encryptString(prodId));
     editor.putString(StorageCipher.encryptString("UNIQUE_ID"), StorageCipher.encryptString(uniqueId));
     PreferenceCommitter.applyPrefs(editor);
+    WidgetHelper.saveUid(context, uniqueId); // the widgets' configuration offers the lists kept under this id
     DebugLog.debug("SYSGSN:" + sysGsn);
     DebugLog.debug("GSTKS:" + stockData);
     ValueFormatter formatter = ValueFormatter.getInstance();
