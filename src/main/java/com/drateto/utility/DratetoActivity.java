@@ -8,10 +8,12 @@ import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.Middle;
 import com.drateto.finance.MobileAuthPage;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.login.LoginManager;
 import com.drateto.resources.StringResources;
 import com.drateto.securities.model.ItemListener;
 import com.drateto.securities.model.LoginFactory;
@@ -60,6 +62,10 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		readIntent(intent);
+		// Already logged in: the widget's stock or the notification's mail opens now, as after a login.
+		if (AuthFlowManager.getInstance().isState(6) && !LoginManager.handlePendingAction(appContext)) {
+			LoginManager.handleMustLogin(appContext, "Y");
+		}
 	}
 
 	@Override

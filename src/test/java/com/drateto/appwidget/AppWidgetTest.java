@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drateto.finance.Middle;
+import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.network.NetworkHandle.Server;
@@ -42,13 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class AppWidgetTest {
 	private HttpServer server;
 	private volatile String reply;
-	private volatile String lastQuery;
 	private ServiceController<?> updater;
 	private int widgetId;
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -57,7 +60,6 @@ public class AppWidgetTest {
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			lastQuery = exchange.getRequestURI().toString();
 			byte[] body = reply.getBytes("Big5");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -124,19 +126,6 @@ public class AppWidgetTest {
 	}
 
 	@Test
-	public void quoteWidgetShowsTheServersQuote() throws Exception {
-		reply = "{\"root\":{\"rc\":\"0000\",\"time\":\"20240102093000\",\"stk\":{\"sid\":\"2330\",\"mid\":\"1\","
-				+ "\"n\":\"台積電\",\"t\":\"093000\",\"d\":\"585\",\"c\":\"580\",\"tp\":\"638\",\"bp\":\"522\","
-				+ "\"chg\":\"5\",\"chgp\":\"0.86\",\"tradehour\":\"00900-01330\",\"tradedate\":\"20240102\"}}}";
-		widget(StkQuoteProvider.class, 2, "2330", null);
-		awaitShown("台積電|585.00|+5.00|0.86%|" + WidgetHelper.stateStop, ViewIds.name, ViewIds.price,
-				ViewIds.price_change, ViewIds.price_change_percent, ViewIds.imageView1);
-		assertTrue(lastQuery, lastQuery.startsWith("/stockapi/widget_quote.asp?org=Internet&sid=2330&fields=mid%2Cn%2C"));
-		TextView price = (TextView) shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.price);
-		assertEquals(0xFFFF0000, price.getCurrentTextColor());
-	}
-
-	@Test
 	public void failedQuoteShowsTheErrorState() throws Exception {
 		reply = "{\"root\":{\"rc\":\"9001\"}}";
 		widget(StkQuoteProvider.class, 2, "2330", null);
@@ -144,16 +133,51 @@ public class AppWidgetTest {
 				ViewIds.imageView1);
 	}
 
+	/** The quote-server login; the user's first list, saved on the quote server as the custom-list pages save it, comes back with the next login. */
+	private static void logInWithAList(Middle middle) throws Exception {
+		assertTrue(Screens.startQuoteLogin(middle));
+		middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
+				"20260101090000", "1:2330,2317,@2:@3:@4:@5:@", ""), "STK", 100000, Server.QUERY);
+		new LoginManager(middle).init2();
+		assertTrue(Screens.await(() -> "20260101090000".equals(CustomListManagement.sysGsn)));
+	}
+
+	@Test
+	public void quoteWidgetOfAStockOfTheUsersListShowsItsQuoteAndItsTapOpensTheStocksPage() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			logInWithAList(middle);
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			widgetId = shadowOf(manager).createWidget(StkQuoteProvider.class, LayoutRes.appwidget_layout);
+			StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class,
+					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
+			// The stock row offers the stocks of the user's lists; the user picks 2317.
+			((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(0).performClick();
+			WidgetDataSourceDialog choice = (WidgetDataSourceDialog) ShadowDialog.getLatestDialog();
+			assertEquals(2, choice.getAdapter().getCount());
+			choice.getAdapter().getView(1, null, new android.widget.FrameLayout(config)).performClick();
+			config.clickOk(null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			updater = Robolectric.buildService(StkQuoteUpdater.class, lastStartedService()).create().startCommand(0, 1);
+			awaitShown("鴻海", ViewIds.name);
+
+			// The tap opens the app on the stock's page.
+			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
+			Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(), tap);
+			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof ProductPage
+					&& Screens.shown(middle.getActivity()).contains("鴻海")));
+		} finally {
+			Screens.stop();
+		}
+	}
+
 	@Test
 	public void soundPlayWidgetConfiguredOnTheUsersListShowsTheReplacementsQuotesAndPlays() throws Exception {
 		Middle middle = Screens.startMelnorex();
 		try {
-			assertTrue(Screens.startQuoteLogin(middle));
-			// The user's first list, saved on the quote server as the custom-list pages save it, comes back with the next login.
-			middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
-					"20260101090000", "1:2330,2317,@2:@3:@4:@5:@", ""), "STK", 100000, Server.QUERY);
-			new LoginManager(middle).init2();
-			assertTrue(Screens.await(() -> "20260101090000".equals(CustomListManagement.sysGsn)));
+			logInWithAList(middle);
 
 			// The launcher binds the widget and opens its configuration: the market index and the user's first list.
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);

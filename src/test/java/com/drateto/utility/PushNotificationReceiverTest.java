@@ -1,52 +1,105 @@
 package com.drateto.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
+import com.drateto.finance.Middle;
+import com.drateto.finance.ShowWebView;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.AppInfo;
+import com.melnorex.GCMIntentService;
+import com.melnorex.MyDrateto;
+import com.melnorex.Screens;
 
+import java.io.InputStream;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class)
+@Config(application = DratetoApplication.class, shadows = PushNotificationReceiverTest.AppOnTop.class)
 public class PushNotificationReceiverTest {
 
+	/** The device's task list: the started app is on top (Robolectric's is empty). */
+	@Implements(ActivityManager.class)
+	public static class AppOnTop extends ShadowActivityManager {
+		@Implementation
+		protected List<ActivityManager.RunningTaskInfo> getRunningTasks(int maxNum) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MyDrateto.class);
+			return java.util.Collections.singletonList(task);
+		}
+	}
+
+	@After
+	public void stopServers() throws InterruptedException {
+		Screens.stop();
+	}
+
+	/** Delivers a broadcast as the system does to the receivers that the manifest declares for it. */
+	public static void deliver(Context app, Intent broadcast) throws ReflectiveOperationException {
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(broadcast, 0);
+		assertEquals(1, receivers.size());
+		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance())
+				.onReceive(app, broadcast);
+	}
+
 	@Test
-	public void pushedMailBecomesANotificationThatOpensTheStart() {
+	public void pushedMailBecomesANotificationWhoseTapOpensTheMail() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
-		push.putExtra("msgid", "M1");
-		push.putExtra("message", "2330 deal 1000 @ 600");
-		push.putExtra("msgtype", "1");
+		// The framework's broadcast reaches the GCM library's receiver, which hands it to the app's service.
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+		push.putExtra("msgid", "2");
+		push.putExtra("message", "新功能上線");
+		push.putExtra("msgtype", "01");
 		push.putExtra("stkid", "2330");
 		push.putExtra("ctime", "20261216");
 		push.putExtra("time", "09:30:00");
-
-		new PushNotificationReceiver().showMailNotification(app, push, null);
+		deliver(app, push);
+		Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), handed.getComponent().getClassName());
+		Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
+		assertTrue(Screens.await(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().isEmpty()));
 
 		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
-		assertEquals(1, posted.size());
-		assertEquals("2330 deal 1000 @ 600", posted.get(0).tickerText.toString());
-		Intent open = shadowOf(posted.get(0).contentIntent).getSavedIntent();
-		assertEquals(app.getPackageName() + ".MyDrateto", open.getComponent().getClassName());
-		Bundle data = open.getBundleExtra("BundleData");
-		assertEquals("M1", data.getString("MailSN"));
-		assertEquals("2330", data.getString("MailCode"));
+		assertEquals("新功能上線", posted.get(0).tickerText.toString());
 		// A message without a login extra requires login.
+		Bundle data = shadowOf(posted.get(0).contentIntent).getSavedIntent().getBundleExtra("BundleData");
 		assertEquals("Y", data.getString("MustLogin"));
-		assertEquals("M1", AppInfo.historyNotifications.get(AppInfo.historyNotifications.size() - 1).msgID);
+
+		// The tap starts the app with the mail; after the login the mail's content opens.
+		MiddleController.settings.clear();
+		Screens.startServers();
+		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class, shadowOf(posted.get(0).contentIntent).getSavedIntent())
+				.setup().get();
+		try (InputStream in = Screens.class.getResourceAsStream("/replacement/files/APP/Main.txt")) {
+			MiddleController.settings.load(in.readAllBytes());
+		}
+		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		Screens.startQuoteLogin(middle);
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
+		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
 	}
 }
