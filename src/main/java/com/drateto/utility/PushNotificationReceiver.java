@@ -30,6 +30,8 @@ public class PushNotificationReceiver {
 		if (registerId != null && (AppInfo.registrationId == null || AppInfo.registrationId.length() == 0
 				|| !AppInfo.registrationId.equals(registerId))) {
 			AppInfo.registrationId = registerId;
+			// The push subscription (SETPUSH) sends the id kept in deviceModel, as OrderHelper.registerGcm keeps it.
+			AppInfo.deviceModel = registerId;
 			AppInfo.registrationChanged = true;
 		}
 	}
