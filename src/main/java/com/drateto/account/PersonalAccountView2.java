@@ -474,6 +474,9 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		} else {
 			// 無憑證相關
 			rootView = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.accounts_personal, null);
+			caOrderButton = (Button)rootView.findViewById(ViewIds.TV_CAORDER);
+			caUpdateButton = (Button)rootView.findViewById(ViewIds.TV_CAUPDATE);
+			caDelButton = (Button)rootView.findViewById(ViewIds.TV_CADEL);
 			((TextView)rootView.findViewById(ViewIds.TV_O_DETAIL)).setText(stockDetail);
 			((TextView)rootView.findViewById(ViewIds.TV_FO_DETAIL)).setText(futuresDetail);
 			((TextView)rootView.findViewById(ViewIds.TV_CA_DETAIL)).setText(caDetail);

@@ -267,6 +267,11 @@ public class SettingsLoader {
 			accInfo.setFOOrderTouch(((String[]) MiddleController.settings.getItem("FO_TOUCH"))[0].equals("Y"));
 		if (MiddleController.settings.containsItem("AC_SEQUENCE"))
 			accInfo.setACSequence(((String[]) MiddleController.settings.getItem("AC_SEQUENCE"))[0].equals("Y"));
+		// The order setup items the broker offers and their defaults (the order setup page, 100137).
+		if (MiddleController.settings.containsItem("ORDER_SETUP_ENABLE"))
+			accInfo.setOrderSetupEnable((String[]) MiddleController.settings.getItem("ORDER_SETUP_ENABLE"));
+		if (MiddleController.settings.containsItem("ORDER_SETUP_PARAM"))
+			accInfo.setOrderSetupParam((String[]) MiddleController.settings.getItem("ORDER_SETUP_PARAM"));
 
 		try {
 			// The flag is set before the probe, so any exception from Class.forName leaves it

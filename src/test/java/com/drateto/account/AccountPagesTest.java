@@ -220,4 +220,36 @@ public class AccountPagesTest extends LoggedInStart {
 		activity.findViewById(R.id.button_sequence).performClick();
 		shows(AccountSequenceEditView.class, "9A00-0012345 王小明");
 	}
+
+	/**
+	 * The personal account page (100124, the securities area's type 16) opens without a broker's
+	 * certificate section, and the certificate page (100188) names its buttons.
+	 */
+	@Test
+	public void thePersonalAccountAndCertificatePagesOpen() throws Exception {
+		dismissDialog();
+		middle.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
+		shows(PersonalAccountView2.class, "個人帳號及憑證相關資料");
+		middle.changeWebView(100188, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
+		shows(PersonalAccountView.class, "申請憑證");
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("展期憑證"));
+	}
+
+	/** The order setup (100137) stores the user's choices, which the order pages read back. */
+	@Test
+	public void theOrderSetupStoresTheChoices() throws Exception {
+		dismissDialog();
+		middle.onComplete(100137, middle.getView());
+		shows(com.drateto.finance.OrderSetupView.class, "預設買賣別");
+		click("賣出");
+		click("融資");
+		click("IOC");
+		((EditText) activity.findViewById(ViewIds.ET_STOCK_VOL)).setText("5");
+		click(com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("FINISH"));
+		com.drateto.securities.object.CertificateHelper stored = new com.drateto.securities.object.CertificateHelper(activity,
+				com.drateto.finance.phone.core.object.MobileInfo.getInstance().getProdId(1));
+		assertTrue(stored.getValue(0) + stored.getValue(6) + stored.getValue(7) + stored.getValue(8),
+				stored.getDefaultSide() == 3 && stored.getValue(6).equals("2") && stored.getValue(7).equals("2")
+						&& stored.getValue(8).equals("5") && stored.getValue(1).equals("1"));
+	}
 }
