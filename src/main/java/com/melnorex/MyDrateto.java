@@ -50,7 +50,7 @@ public class MyDrateto extends DratetoActivity {
 		TextView sideText = new TextView(appContext.getActivity());
 		sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(this, 2));
 		sideText.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-		sideText.setText(AppInfo.appName + "/" + AppInfo.appPackage);
+		sideText.setText(AppInfo.versionCode + "/" + AppInfo.versionName);
 
 		LinearLayout.LayoutParams trParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

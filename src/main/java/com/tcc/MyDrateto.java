@@ -54,8 +54,8 @@ public class MyDrateto extends DratetoActivity
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				BaseScreenView.resolveDimen(this, 2));
 		textView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-		textView.setText("Version Code/Name:" + AppInfo.appName + "/"
-				+ AppInfo.appPackage);
+		textView.setText("Version Code/Name:" + AppInfo.versionCode + "/"
+				+ AppInfo.versionName);
 		// Filling the remaining space lets the RIGHT|BOTTOM gravity put the version text in the
 		// bottom-right corner.
 		layout.addView(textView, new LinearLayout.LayoutParams(

@@ -105,15 +105,15 @@ public class SystemInfoView extends BaseScreenView {
             buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM2")).append(this.mobileInfo.getVendor()).append("<br>");
          }
 
-         buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM3")).append(AppInfo.appVersion).append("<br>");
+         buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM3")).append(AppInfo.versionName).append("<br>");
          String systemVersion = this.activity.getSystemVersion();
-         // When the running system version differs from AppInfo.version, both are listed;
+         // When the running system version differs from AppInfo.versionName, both are listed;
          // otherwise one version line is shown.
-         if(!systemVersion.equals(AppInfo.version)) {
-            buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEMB")).append(AppInfo.version).append("<br>");
+         if(!systemVersion.equals(AppInfo.versionName)) {
+            buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEMB")).append(AppInfo.versionName).append("<br>");
             buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM4")).append(systemVersion).append("<br>");
          } else {
-            buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM4")).append(AppInfo.version).append("<br>");
+            buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM4")).append(AppInfo.versionName).append("<br>");
          }
 
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM5")).append(this.mobileInfo.getSnWithPrefix(2)).append("<br>");
@@ -123,22 +123,22 @@ public class SystemInfoView extends BaseScreenView {
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM8")).append("<br>");
          buffer.append(this.systemMessage.getMessage("SYSTEM_VERSION_ITEM9")).append("<br>");
       } else if(this.pageType == 100040) {
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM1")).append(DeviceInfo.statusItem1).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM2")).append(DeviceInfo.statusItem2).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM3")).append(DeviceInfo.statusItem3).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM4")).append(DeviceInfo.statusItem4).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM5")).append(DeviceInfo.statusItem5).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM6")).append(DeviceInfo.statusItem6).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM7")).append(DeviceInfo.statusItem7).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM8")).append(DeviceInfo.statusItem8).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM9")).append(DeviceInfo.statusItem9).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM10")).append(DeviceInfo.statusItem10).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM1")).append(DeviceInfo.model).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM2")).append(DeviceInfo.networkCountryIso).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM3")).append(DeviceInfo.networkOperatorText).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM4")).append(DeviceInfo.networkOperatorName).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM5")).append(DeviceInfo.networkType).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM6")).append(DeviceInfo.phoneType).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM7")).append(DeviceInfo.roamingState).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM8")).append(DeviceInfo.deviceId).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM9")).append(DeviceInfo.deviceSoftwareVersion).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM10")).append(DeviceInfo.subscriberId).append("<br>");
          // Wifi state is read live from the system service rather than from DeviceInfo.
          WifiManager wifiManager = (WifiManager)this.activity.getActivity().getSystemService("wifi");
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM11"))
                .append(true == wifiManager.isWifiEnabled() ? this.systemMessage.getMessage("OPENED") : this.systemMessage.getMessage("NO_OPENED")).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM12")).append(DeviceInfo.statusItem12).append("<br>");
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM13")).append(DeviceInfo.statusItem13).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM12")).append(DeviceInfo.bluetoothState).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM13")).append(DeviceInfo.airplaneModeState).append("<br>");
          // This placeholder stays if the network handle throws while reading the status.
          String connectionStatus = "----";
 

@@ -211,12 +211,13 @@ public class WebPagesTest {
 			assertTrue(entry[0] + ": " + middle.getView(), middle.getView() instanceof SystemInfoView);
 			String title = entry[1] == null ? com.drateto.securities.object.ACCInfo.getInstance().getMessage("DECLARATION_TITLE")
 					: messages.getMessage(entry[1]);
-			assertTrue(shown(), shown().contains(title) && (entry[2] == null || shown().contains(entry[2])));
+			assertTrue(shown(), shown().contains(title) && (entry[2] == null || shown().contains(entry[2])) && !shown().contains("null"));
 		}
 		// The phone status is an entry of the settings list (MENU_I12, 100011).
 		middle.onComplete(100011, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 		click("手機狀態");
-		assertTrue(shown(), middle.getView() instanceof SystemInfoView && shown().contains(messages.getMessage("PHONE_STATUS_TITLE")));
+		assertTrue(shown(), middle.getView() instanceof SystemInfoView && shown().contains(messages.getMessage("PHONE_STATUS_TITLE"))
+				&& !shown().substring(0, shown().indexOf(messages.getMessage("PHONE_STATUS_ITEM19"))).contains("null"));
 	}
 }

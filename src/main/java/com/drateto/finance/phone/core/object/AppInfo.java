@@ -29,7 +29,6 @@ public class AppInfo {
 	public static String packageName;
 	public static String versionCode;
 	public static String versionName;
-	public static String version;
 	public static String regionCode;
 	public static String regionName = "";
 	public static String marketName;

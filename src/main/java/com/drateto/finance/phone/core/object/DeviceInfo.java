@@ -50,18 +50,6 @@ public class DeviceInfo {
 	public static String numberPrefix = "";
 	public static String altNumberPrefix = "";
 	public static String fullNumber = "";
-	public static String statusItem1;
-	public static String statusItem2;
-	public static String statusItem3;
-	public static String statusItem4;
-	public static String statusItem5;
-	public static String statusItem6;
-	public static String statusItem7;
-	public static String statusItem8;
-	public static String statusItem9;
-	public static String statusItem10;
-	public static String statusItem12;
-	public static String statusItem13;
 
 	public static float density;
 	public static int densityDpi;
