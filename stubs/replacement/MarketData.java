@@ -263,7 +263,7 @@ public class MarketData {
 	public synchronized List<Quote> search(String keyword, String market) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (Quote q : quotes.values()) {
-			if (market != null && market.length() > 0 && !market.equals(q.market))
+			if (market != null && market.length() > 0 && !java.util.Arrays.asList(market.split(",")).contains(q.market))
 				continue;
 			if (keyword.length() == 0 || q.code.startsWith(keyword) || q.name.contains(keyword))
 				out.add(q);

@@ -62,7 +62,7 @@ class CalculatingHandler extends Handler
 								int index = 0;
 								for (Quote quote : result)
 								{
-									InvestProductDataObject foo[] = owner.getProductRecords(quote.getF51());
+									InvestProductDataObject foo[] = owner.getProductRecords(quote.getF48());
 									if (foo != null)
 									{
 										for (int k = 0; k < foo.length; k++)
@@ -74,7 +74,7 @@ class CalculatingHandler extends Handler
 									}
 									else
 									{
-										DebugLog.debug("[InvestCalculating] Can not get product detail info for " + quote.getF51());
+										DebugLog.debug("[InvestCalculating] Can not get product detail info for " + quote.getF48());
 									}
 									index++;
 								}

@@ -75,8 +75,8 @@ public class Quote
 	public void   setF107( String f107) { this.f107 = f107; }
 	
 	public String   getF98() {return f66;}
-	/** The last price (tag 'b'). */
-	public String   getCurrentPrice() {return f98;}
+	/** The deal price (tag 'c'). */
+	public String   getCurrentPrice() {return f99;}
 	/** The remark (tag 'o'), which carries the reason a quote could not be given. */
 	public String   getMessage() {return f111;}
 	public void   setF97( String f97) { this.f97 = f97; }

@@ -78,7 +78,7 @@ public abstract class TelegramHandler implements TelegramResult
 		byte[]		payload; 
 		byte[]		ret = null;
 
-		payload = telegram.payload;
+		payload = telegram.rawBytes;
 
 		if ( payload != null && payload.length >= 8 ) 
 		{

@@ -22,12 +22,12 @@ public class CursorRecordReader
 
 			final int count = cursor.getCount();
 			for (int i = 0; i < count; ++i) {
-				// Columns are read by position, so the query must select them in this order. Each
-				// row overwrites the previous one, so the last row wins.
-				feeSettings.setCommissionRate(cursor.getString(0));
-				feeSettings.setMinCommission(cursor.getString(1));
-				feeSettings.setTaxRate(cursor.getString(2));
-				feeSettings.setTransferFee(cursor.getString(3));
+				// Columns are read by name (the table's first column is its _id). Each row
+				// overwrites the previous one, so the last row wins.
+				feeSettings.setCommissionRate(cursor.getString(cursor.getColumnIndexOrThrow("charge")));
+				feeSettings.setMinCommission(cursor.getString(cursor.getColumnIndexOrThrow("charge_discount")));
+				feeSettings.setTaxRate(cursor.getString(cursor.getColumnIndexOrThrow("charge_trade_rate")));
+				feeSettings.setTransferFee(cursor.getString(cursor.getColumnIndexOrThrow("charge_loan_rate")));
 				
 				cursor.moveToNext();
 			}
