@@ -348,7 +348,7 @@ public class BaseVotePage extends VoteBaseView {
 		return MakeReauestData.getSystemDate("yyyyMMddHHmmss");
 	}
 
-	private LinearLayout mattersLayout() {
+	protected LinearLayout mattersLayout() {
 		return (LinearLayout) contentView.findViewById(ViewIds.layout_detail_vote_matters_context);
 	}
 

@@ -171,6 +171,7 @@ public class ElecVoteDetailPage extends BaseVotePage {
 
         fillAccountInfo();
         fillVoteResult();
+        addMatterItems(parseMatters(voteItemUtility.getJSONOther()), mattersLayout());
         fillCandidateInfo();
         fillDirectorVotes();
 

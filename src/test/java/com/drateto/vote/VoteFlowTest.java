@@ -317,6 +317,15 @@ public class VoteFlowTest {
 		click(ViewIds.btn_opposition);
 		click(ViewIds.btnnext);
 		shows(VoteConfirmPage.class, "承認盈餘分配案", "贊成", "解除董事競業禁止之限制", "反對");
+		// Cast, the vote's detail (100236) lists the other matter with its choice too.
+		click(ViewIds.layout_vote_confirm_ok);
+		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains("投票完成")));
+		for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				dialog.dismiss();
+		toVoted("2317");
+		click(ViewIds.tv_vote_done_query);
+		shows(ElecVoteDetailPage.class, "0067890", "承認盈餘分配案", "解除董事競業禁止之限制", "反對");
 	}
 
 	@Test
