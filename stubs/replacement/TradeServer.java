@@ -54,6 +54,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	private final MarketData market;
 	private final List<Account> accounts = new ArrayList<Account>();
 	private int nextOrder = 1;
+	/** The reports' sequence numbers: the app drops a report whose number repeats the last one. */
+	private int nextReport = 1;
 
 	public TradeServer(MarketData market) {
 		this.market = market;
@@ -144,6 +146,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				match(o);
 			return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=" + o.no + " " + o.status()));
 		}
+		if (fun.equals("W7777")) // the certificate notice (FieldPairParser): no notice page, no message, no forced exit
+			return Wire.reply(fun, Wire.utf8("|>0|>1|>2N"));
 		if (fun.equals("W3001"))
 			return orders(fun, a);
 		if (fun.equals("W3005"))
@@ -313,16 +317,19 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		return Wire.reply(fun, Wire.utf8(b.append("</table>\r\n").toString()));
 	}
 
-	/** A type 107 report (ProtocolInfo "T=ORDER;K=..;P=S..|>I..|>P..|>V..") to the subscribers. */
+	/**
+	 * A type 107 report (ProtocolInfo "T=ORDER;M=..;P=S..|>I..|>P..|>V..") to the subscribers; no K=, which
+	 * names a key the app checks against its logged-in users (NetworkHandle.handleTpPackage).
+	 */
 	private void report(Order o) {
 		MarketData.Quote q = market.get(o.code);
-		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.status() + ";K=" + o.no + ";P=S" + o.bs + "|>I" + o.code
+		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.no + " " + o.status() + ";P=S" + o.bs + "|>I" + o.code
 				+ "|>N" + (q == null ? "" : q.name) + "|>P" + (o.price == null ? "" : o.price.toPlainString()) + "|>V" + o.qty
 				+ "|>O" + o.type + "|>A" + o.account.bid + "-" + o.account.ac;
 		for (Client c : clients) {
 			Session s = session(c);
 			if (s.group != null && (s.account == null || s.account == o.account))
-				c.send(0, 107, PushServer.body("@" + s.prodId, s.group, Wire.utf8(text)));
+				c.send(nextReport++, 107, PushServer.body("@" + s.prodId, s.group, Wire.utf8(text)));
 		}
 	}
 }

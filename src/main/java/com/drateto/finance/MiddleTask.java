@@ -689,6 +689,8 @@ class MiddleTask implements ITPLoginHelper {
    @Override
    public void startLogin(boolean force) {
       this.middle.runFlag7777Action();
+      // The trading socket opened for the login itself, before there was a user to subscribe.
+      this.middle.networkHandle.subscribeTpUser();
    }
 
 }

@@ -111,6 +111,7 @@ class LoginMessageHandler implements Handler.Callback {
 
                 errorCode = 10005;
                 AuthFlowManager.getInstance().setState(6);
+                AppInfo.loggedIn = true;
 
                 ((DratetoApplication)owner.host.getActivity().getApplication()).dirty = true;
 

@@ -2,8 +2,11 @@ package com.drateto.account;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,7 +14,7 @@ import android.widget.EditText;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
-import com.drateto.finance.MailCenterView;
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -22,6 +25,7 @@ import com.drateto.utility.OrderHelper;
 import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,8 +74,15 @@ public abstract class LoggedInStart {
 		fields.get(0).setText("A123456789");
 		fields.get(1).setText("1234");
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		// The page after the login: the mail notices (100081).
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+		// The quote server's login follows, and the page after both: the menu (100002), the login
+		// reply having no notice page.
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		// The login's later step (3 s on): the certificate notice (W7777) and the order-report
+		// subscription; their replies show no error.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		long replies = System.currentTimeMillis() + 2000;
+		Screens.await(() -> System.currentTimeMillis() > replies);
+		assertTrue(Screens.shown(activity), dialogWith(SystemMessage.getInstance().getMessage("VIEW_ERROR")) == null);
 	}
 
 	@After

@@ -32,7 +32,8 @@ import org.robolectric.annotation.Config;
  * An order from the stock order page (100107) to the replacement trading server and back: the
  * user logs in from the melnorex start, fills a buy, confirms it and finds it in the order query
  * (委託查詢 of the accounts view, 100111) as the server booked it; an order the server refuses
- * shows its refusal. The account pages open for the user the login reply named.
+ * shows its refusal; a filled order brings the server's pushed report. The account pages open for
+ * the user the login reply named.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
@@ -63,6 +64,9 @@ public class OrderRoundTripTest extends LoggedInStart {
 	public void aBuyFromTheOrderPageComesBackInTheOrderQuery() throws Exception {
 		order("2330", true, "600", "2");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		// The server filled it at once (600 is above the last price): its pushed order report comes.
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(ACCInfo.getInstance().getMessage("MSG_DEAL")) != null
+				&& dialogWith(ACCInfo.getInstance().getMessage("MSG_DEAL")) == dialogWith("全部成交")));
 
 		// The order query of the accounts view, as the account menu opens it.
 		dismissDialog();

@@ -52,7 +52,7 @@ public class LoginReply {
 	public String extraCode = "";
 	public String extraData = "";
 	public String extraFlag = "";
-	public String[] fieldValues = new String[2];
+	public String[] fieldValues = new String[3];
 	public String function = "";
 	public String functionId = "";
 	public String functionName = "";
@@ -77,7 +77,6 @@ public class LoginReply {
 	public String message = "";
 	public String mutualAuthFlag = "";
 	public String name = "";
-	public String[] noticeData;
 	public String numberLock = "";
 	public String optionalFields = "";
 	public int parsedStatus;

@@ -41,7 +41,6 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.ProtocolInfo;
 import com.drateto.securities.object.StrategyInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.TPParameters;
 
 import java.io.IOException;
@@ -674,6 +673,23 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         }
 
         return sequence;
+    }
+
+    /** The order reports of the logged-in user's accounts (a CAP user's by its default account string). */
+    public void subscribeTpUser()
+    {
+        if (UserGroup.getInstance().getCurrentUserInfo().isCAPUser())
+        {
+            subscribeTp(
+                accInfo.getDefaultUserString(),
+                1);
+        }
+        else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
+        {
+            subscribeTp(
+                accInfo.getUserString(true),
+                1);
+        }
     }
 
     public void subscribeTp(String id, int type)
@@ -2519,23 +2535,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                  isServerReady(Server.TP) &&
                  serverType == Server.TP)
         {
-            UserInfo defaultUserInfo =
-                UserGroup.getInstance().getCurrentUserInfo();
-
-            if (defaultUserInfo != null)
+            if (UserGroup.getInstance().getCurrentUserInfo() != null)
             {
-                if (defaultUserInfo.isCAPUser())
-                {
-                    subscribeTp(
-                        accInfo.getDefaultUserString(),
-                        1);
-                }
-                else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
-                {
-                    subscribeTp(
-                        accInfo.getUserString(true),
-                        1);
-                }
+                subscribeTpUser();
             }
         }
         else if (flowState == 6)
@@ -2570,18 +2572,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     MiddleController.initialized = false;
                 }
 
-                if (UserGroup.getInstance().getCurrentUserInfo().isCAPUser())
-                {
-                    subscribeTp(
-                        accInfo.getDefaultUserString(),
-                        1);
-                }
-                else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
-                {
-                    subscribeTp(
-                        accInfo.getUserString(true),
-                        1);
-                }
+                subscribeTpUser();
             }
 
             boolean isAllServerConnected =

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.finance.sqlite.SQLiteHelperFactory;
@@ -143,24 +144,24 @@ public class LoginFlow implements LoginCallback {
 			} else if (reply.functionName.equals("TWCACHK")) {
 				handleCertificateCheck(reply);
 			} else if (reply.functionName.equals("W7777")) {
-				if (reply.noticeData[2].equals("Y")) {
-					if (!reply.noticeData[0].equals("")) {
+				if (reply.fieldValues[2].equals("Y")) {
+					if (!reply.fieldValues[0].equals("")) {
 						Message msg = Message.obtain();
 						msg.what = 15;
-						msg.obj = reply.noticeData[0];
+						msg.obj = reply.fieldValues[0];
 						mainHandler.sendMessage(msg);
-					} else if (!reply.noticeData[1].equals("")) {
-						loginHelper.showMessageDialog("DIALOG_EXIT", reply.noticeData[1]);
+					} else if (!reply.fieldValues[1].equals("")) {
+						loginHelper.showMessageDialog("DIALOG_EXIT", reply.fieldValues[1]);
 					}
 
 				} else {
-					if (!reply.noticeData[0].equals("")) {
+					if (!reply.fieldValues[0].equals("")) {
 						Message msg = Message.obtain();
 						msg.what = 14;
-						msg.obj = reply.noticeData[0];
+						msg.obj = reply.fieldValues[0];
 						mainHandler.sendMessage(msg);
-					} else if (!reply.noticeData[1].equals("")) {
-						loginHelper.showMessage(reply.noticeData[1]);
+					} else if (!reply.fieldValues[1].equals("")) {
+						loginHelper.showMessage(reply.fieldValues[1]);
 					}
 				}
 			} else {
@@ -359,7 +360,9 @@ public class LoginFlow implements LoginCallback {
 			user.setID(uniqueAccount);
 
 			accInfo.setTPUniqueID(uniqueAccount);
+			loginHelper.setPassword(uniqueAccount); // the quote server's login that follows names the same user
 			certParams.account = accInfo.getTPUniqueID();
+			accInfo.tradeEnabled = AppInfo.tradeEnabled = tpParams.isOpenTrade();
 
 			if (accInfo.isAccountNotifyDisabled() == false) {
 				loginHelper.notifyAccount(uniqueAccount);

@@ -7,12 +7,9 @@ import android.os.Message;
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.finance.sqlite.util.SQLiteStorage;
 import com.drateto.securities.object.ACCInfo;
-import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.UserInfo;
 import com.drateto.finance.sqlite.util.Logger;
 import com.drateto.securities.utility.ParamBuilder;
-
-import java.util.List;
 
 /**
  * Runs the login flow. Each message's what is the next state: 0 fetches server IPs, 2 picks the
@@ -40,23 +37,9 @@ class LoginFlowCallback implements Handler.Callback {
 				TPLogin.setFlowStatus(tpLogin, 1, params[1]);
 			} else {
 				TPLogin.setFlowStatus(tpLogin, 0, 6);
-				UserGroup userGroup = UserGroup.getInstance();
-				ACCInfo accInfo = ACCInfo.getInstance();
-				// An HTML notice with no LOGIN_VAR_CHECK param takes precedence over the group
-				// checks.
-				if (userGroup.getACO() != null && userGroup.getACO().getHTML() != null
-						&& ParamBuilder.getParam(tpLogin.activity, "LOGIN_VAR_CHECK") == null) {
-					TPLogin.setFlowStatus(tpLogin, 2, 100081);
-				} else {
-					List userGroupList = userGroup.getGroup();
-					// A null or empty group gives 100002. Otherwise a status is set only when the
-					// last view is 100089.
-					if (userGroupList == null || userGroupList.size() == 0) {
-						TPLogin.setFlowStatus(tpLogin, 2, 100002);
-					} else if (accInfo.getLastMyView() == 100089) {
-						TPLogin.setFlowStatus(tpLogin, 2, 100089);
-					}
-				}
+				// The quote server's own login follows (the helper's 6): menu icons, custom lists,
+				// session token, then the page after the login.
+				TPLogin.setFlowStatus(tpLogin, 6, null);
 			}
 		} else if (TPLogin.flowState == 0) {
 			if (true == tpLogin.accInfo.isMultiSecurities() || tpLogin.prodID.equals("CBS")) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
-import com.drateto.finance.MailCenterView;
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -107,9 +107,9 @@ public class TPLoginTest {
 	public void brokerLoginReachesTheTradingServerAndThePageAfterLogin() throws Exception {
 		logIn("A123456789", "1234");
 
-		// State 12 moves on to the mail notices (100081): the accounts object is there and no
-		// LOGIN_VAR_CHECK is set.
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+		// State 12 moves on to the quote server's login, whose reply opens the menu (100002): the
+		// login reply has no notice page.
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
 		// The account the TP server answered with (accounts.txt: A123456789, 王小明).
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
@@ -118,7 +118,7 @@ public class TPLoginTest {
 	@Test
 	public void reloginAfterTheAutoLogoutLogsInAgainOnTheOpenConnection() throws Exception {
 		logIn("A123456789", "1234");
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
 		Object first = middle.getView();
 
 		// The TP reconnect after the auto-logout time posts the relogin: the session is cleared and
@@ -129,7 +129,7 @@ public class TPLoginTest {
 		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a tap within it is ignored
 		confirm("A123456789", "1234");
 
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView && middle.getView() != first));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage && middle.getView() != first));
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 	}
 
@@ -138,6 +138,6 @@ public class TPLoginTest {
 		logIn("A123456789", "9999");
 
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("帳號或密碼錯誤")));
-		assertTrue(!(middle.getView() instanceof MailCenterView));
+		assertTrue(!(middle.getView() instanceof MenuPage));
 	}
 }
