@@ -337,7 +337,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
     public void onPacketReceived(NetworkPacket response) {
 
         // Only an error-free reply is used, and an error reply shows its text. A successful reply
-        // with loginFlagG not above 0 changes nothing.
+        // with loginFlagG not above 0 only dismisses the progress.
         if (response.serverCode == 0 && response.errorCode == 0) {
             if (response.loginFlagG > 0) {
                 this.products = response.stocks;
@@ -387,6 +387,8 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
                 computeColumnWidths();
                 // Views are built on the handler's thread, not inside this callback.
                 handler.sendEmptyMessage(MSG_LOAD);
+            } else {
+                host.disconnect();
             }
         }
         else {
