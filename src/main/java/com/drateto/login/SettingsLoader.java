@@ -738,13 +738,14 @@ public class SettingsLoader {
 
 			ValueFormatter formatter = ValueFormatter.getInstance();
 			byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "common_FUTCAT.txt");
-			// OPTCAT is read only when FUTCAT exists. A missing FUTCAT disables only the futures
-			// category and leaves the options flag as it was.
+			// Each file that loads turns its category on. OPTCAT is read only when FUTCAT exists. A
+			// missing FUTCAT disables only the futures category and leaves the options flag as it was.
 			if (bytValue == null) {
 				AppInfo.futuresCategoryEnabled = false;
 			} else {
 				String content = formatter.bytesToString(bytValue);
 				saveNewCodeNames(content, "03");
+				AppInfo.futuresCategoryEnabled = true;
 
 				bytValue = formatter.readFileBytes(controller.getActivity(), "common_OPTCAT.txt");
 				if (bytValue == null) {
@@ -752,6 +753,7 @@ public class SettingsLoader {
 				} else {
 					content = formatter.bytesToString(bytValue);
 					saveNewCodeNames(content, "04");
+					AppInfo.optionsCategoryEnabled = true;
 				}
 			}
 		} else {

@@ -161,9 +161,10 @@ public class AppInfo {
 	public static boolean saveStockChtName;
 	public static boolean useCrossExchange;
 	public static boolean useBlackScholes;
-	/** The futures (MENU_I4) and options (MENU_I5) category pages: on until the settings lack their files. */
+	/** The futures (MENU_I4) category page: on until the settings lack its file. */
 	public static boolean futuresCategoryEnabled = true;
-	public static boolean optionsCategoryEnabled = true;
+	/** The options (MENU_I5) category page: off until its file loads (SettingsLoader). */
+	public static boolean optionsCategoryEnabled;
 	public static boolean reportPriceOn;
 	public static boolean messageOpenUrl;
 	public static boolean registrationChanged;
