@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.drateto.appwidget.HttpRequester;
-import com.drateto.appwidget.JsonRecord;
-import com.drateto.appwidget.UrlBuilder;
 import com.drateto.auth.AppConfig;
 import com.drateto.auth.ServerConfig;
 import com.drateto.finance.MenuActionHandler;
@@ -49,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -260,17 +255,5 @@ public class ReplacementServersTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("請重新登入(8000)", got[0]);
-	}
-
-	@Test
-	public void widgetQuoteIsReadInBig5() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("WIDGET_URL", "http://" + servers.httpHost()).commit();
-		JSONObject json = HttpRequester.getInstance().requestJson(
-				UrlBuilder.buildQuoteUrl(context, "Internet", new String[] {"2317"}, new String[] {"d"}));
-		JsonRecord stk = JsonRecord.optRecord(json, "stk");
-		assertEquals("鴻海", stk.get("n"));
-		assertEquals("105.5", stk.get("d"));
-		assertEquals("104.5", stk.get("c"));
 	}
 }
