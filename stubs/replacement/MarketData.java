@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement for the quote exchange behind the app's quote server: the market of the day loaded
- * from replacement/market.txt (and daily bars from replacement/history.txt), moved by the trades
+ * from replacement/market.txt and warrants.txt (and daily bars from replacement/history.txt), moved by the trades
  * that the trading server books. Quotes, lists, ticks and bars are computed from that state.
  */
 public class MarketData {
@@ -88,6 +88,21 @@ public class MarketData {
 				series[side] = q.code;
 			}
 			options.add(new String[] {c[0], c[1], c[2], c[3], series[0], series[1]});
+		}
+		for (String line : lines("warrants.txt")) { // the warrants, quoted as the stocks are (QRYSTK, GETSTK find them)
+			String[] c = line.split(";", -1);
+			if (c.length < 12 || quotes.get(c[3]) == null)
+				continue;
+			Quote q = new Quote();
+			q.code = c[0];
+			q.market = q.exchange = quotes.get(c[3]).market;
+			q.name = c[1];
+			q.prevClose = new BigDecimal(c[8]);
+			q.open = q.high = q.low = q.last = new BigDecimal(c[9]);
+			q.volume = Long.parseLong(c[10]);
+			Collections.addAll(q.groups, c[11].split(","));
+			q.ticks.add(new String[] {"090000", q.last.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
+			quotes.put(q.code, q);
 		}
 		for (String line : lines("history.txt")) {
 			String[] c = line.split(";", -1);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TabHost;
 import android.view.View;
 
 import com.drateto.account.AccountsView;
@@ -54,6 +55,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Each view id opened from the running start through Middle, as a menu choice does
@@ -61,8 +64,17 @@ import org.robolectric.annotation.Config;
  * shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class)
+@Config(application = DratetoApplication.class, shadows = {PagesTest.FrameworkTabHost.class, PagesTest.FrameworkTabSpec.class})
 public class PagesTest {
+	/** The framework's TabHost and TabSpec (Robolectric's look the tab widget up in the window, before a page adds it). */
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class FrameworkTabSpec {
+	}
+
 	private MyDrateto activity;
 	private Middle middle;
 	private PageView menu;
