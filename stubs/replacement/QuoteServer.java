@@ -478,7 +478,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		for (int i = from; i < Math.min(hits.size(), from + r.getInt("E", 100)); i++) {
 			String[] c = hits.get(i);
 			MarketData.Quote u = market.get(c[3]);
-			b.append('\n').append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", c[9], c[3], u.name,
+			b.append('\n').append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", market.get(c[0]).last.toPlainString(), c[3], u.name,
 					u.last.toPlainString(), c[5], c[6], moneyness(c, u), c[7], daysLeft(c[7]), c[8], u.prevClose.toPlainString()));
 		}
 		return Wire.reply("GETWRNTDT", Wire.utf8(b.toString()));
@@ -507,7 +507,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		for (int i = from; i < Math.min(hits.size(), from + size); i++) {
 			String[] c = hits.get(i);
 			MarketData.Quote u = market.get(c[3]);
-			BigDecimal last = new BigDecimal(c[9]), step = new BigDecimal("0.01"), strike = new BigDecimal(c[5]);
+			BigDecimal last = market.get(c[0]).last, step = new BigDecimal("0.01"), strike = new BigDecimal(c[5]);
 			BigDecimal breakEven = c[4].equals("C") ? strike.add(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP))
 					: strike.subtract(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP));
 			BigDecimal premium = (c[4].equals("C") ? breakEven.subtract(u.last) : u.last.subtract(breakEven))
