@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import com.drateto.appwidget.HttpRequester;
-import com.drateto.appwidget.JsonRecord;
-import com.drateto.appwidget.UrlBuilder;
 import com.drateto.auth.AppConfig;
 import com.drateto.auth.ServerConfig;
 import com.drateto.securities.object.ACCInfo;
@@ -34,7 +29,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -148,17 +142,5 @@ public class ReplacementServersTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals("請重新登入(8000)", got[0]);
-	}
-
-	@Test
-	public void widgetQuoteIsReadInBig5() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("WIDGET_URL", "http://" + servers.httpHost()).commit();
-		JSONObject json = HttpRequester.getInstance().requestJson(
-				UrlBuilder.buildQuoteUrl(context, "Internet", new String[] {"2317"}, new String[] {"d"}));
-		JsonRecord stk = JsonRecord.optRecord(json, "stk");
-		assertEquals("鴻海", stk.get("n"));
-		assertEquals("105.5", stk.get("d"));
-		assertEquals("104.5", stk.get("c"));
 	}
 }

@@ -38,13 +38,16 @@ public class LoggerServiceTest {
 
 	@Test
 	public void loginUploadsTheLogOfTheRunBeforeAndGoesOn() throws Exception {
-		// The run before: its requests and replies are logged (the settings' NEW_LOG) and written out at its exit.
+		// The run before (the writer is made once a process, as the application's start makes it): its requests
+		// and replies are logged (the settings' NEW_LOG) and written out at its exit.
+		File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName());
+		ReflectionHelpers.setStaticField(LogWriter.class, "instance", null);
+		LogWriter.initialize(dir);
 		Middle middle = Screens.startMelnorex();
 		assertTrue(Screens.startQuoteLogin(middle));
 		LogWriter.getInstance().close();
-		// This run's start queues the file (the writer is made once a process).
+		// This run's start queues the file.
 		ReflectionHelpers.setStaticField(LogWriter.class, "instance", null);
-		File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName());
 		LogWriter.initialize(dir).setEnabled(true);
 		String file = dir.list()[0];
 
