@@ -131,10 +131,11 @@ public class HttpEndpoints {
 
 	private String widgetQuote(Map<String, String> q) throws Exception {
 		JSONArray stk = new JSONArray();
-		for (MarketData.Quote s : market.byCodes(q.containsKey("sid") ? q.get("sid") : "")) {
+		// The widgets name the market index (market.txt's 0000) POW00.
+		for (MarketData.Quote s : market.byCodes(q.containsKey("sid") ? q.get("sid").replace("POW00", "0000") : "")) {
 			BigDecimal chg = s.last.subtract(s.prevClose);
 			BigDecimal limit = s.prevClose.multiply(new BigDecimal("0.1"));
-			stk.put(new JSONObject().put("sid", s.code).put("mid", s.market).put("n", s.name)
+			stk.put(new JSONObject().put("sid", s.code.equals("0000") ? "POW00" : s.code).put("mid", s.market).put("n", s.name)
 					.put("dt", market.today() + s.time).put("t", s.time.substring(0, 2) + ":" + s.time.substring(2, 4))
 					.put("d", s.last.toPlainString()).put("c", s.prevClose.toPlainString())
 					.put("tp", s.prevClose.add(limit).setScale(2, RoundingMode.DOWN).toPlainString())

@@ -189,7 +189,8 @@ public class AppWidgetTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
 			updater = Robolectric.buildService(StkGroupUpdater.class, lastStartedService()).create().startCommand(0, 1);
-			awaitShown("台積電|鴻海|" + DrawableIds.img_voice_off, ViewIds.name01, ViewIds.name02, ViewIds.app_micro);
+			awaitShown("加權指數|台積電|鴻海|" + DrawableIds.img_voice_off, ViewIds.index_name, ViewIds.name01, ViewIds.name02,
+					ViewIds.app_micro);
 
 			// Play: the widget's button sends its command to the updater, which shows the sound on.
 			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.app_micro).performClick();
