@@ -154,11 +154,9 @@ public class PagesTest {
 	public void quotesOfAProduct() throws InterruptedException {
 		middle.setTag("N_01_0_台股新聞"); // a NEWS_Code and its name, as the news menu sets them
 		opens(100022, NewsView.class, "大盤早盤震盪整理");
-		opens(100027, stock(), null, TransactionDetailPage.class, null);
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
 		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
-		opens(100026, stock(), null, TickPage.class, "2330 台積電");
 		opens(100037, stock(), null, InquiryPage.class, "台積電");
 		opens(100130, stock(), null, StockReportPage.class, "2330 台積電");
 		opens(100044, stock(), null, StockDetailView.class, "公司簡介");

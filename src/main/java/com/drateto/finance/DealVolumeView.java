@@ -348,7 +348,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         if ((paramNetworkPacket.serverCode == 0) && (paramNetworkPacket.errorCode == 0))
         {
             this.detailView.setItem(this.product);
-            if (paramNetworkPacket.rowCount > 0)
+            if (paramNetworkPacket.loginFlagG > 0)
             {
                 if (this.product.source == null)
                 {
@@ -392,10 +392,10 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 // totalVolume starts from product.industry; updateTotalVolume replaces it once
                 // dealList has records.
                 this.totalVolume = Double.parseDouble(this.product.industry);
-                // The loop runs to rowCount, so the packet's price and volume arrays must hold at
+                // The loop runs to loginFlagG (the row count), so the packet's price and volume arrays must hold at
                 // least that many entries. Columns 0 and 3 grow to fit the widest formatted price
                 // and volume.
-                for (int j = 0; j < paramNetworkPacket.rowCount; j++)
+                for (int j = 0; j < paramNetworkPacket.loginFlagG; j++)
                 {
                     this.priceStrings[j] = UIFace.formatValue(this.product.marketType, this.priceStrings[j]);
                     int priceWidth;

@@ -25,10 +25,10 @@ class DetailDataHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             NetworkPacket packet = (NetworkPacket) msg.obj;
-            if (packet.rowCount > 0) {
+            if (packet.loginFlagG > 0) {
                 // The last timestamp comes from column 4 of the final row only for standard ticks
                 // whose reply holds more rows than pageSize. In every other case it is 0.
-                if (this.page.useExtendedTick || packet.rowCount <= this.page.pageSize) {
+                if (this.page.useExtendedTick || packet.loginFlagG <= this.page.pageSize) {
                     this.page.detailView.setLastTimestamp(0L);
                 } else {
                     this.page.detailView.setLastTimestamp(
@@ -36,8 +36,8 @@ class DetailDataHandler extends Handler {
                 }
 
                 // Capped at pageSize, so 80 rows with pageSize 50 load 50.
-                this.page.loadedCount = packet.rowCount > this.page.pageSize
-                        ? this.page.pageSize : packet.rowCount;
+                this.page.loadedCount = packet.loginFlagG > this.page.pageSize
+                        ? this.page.pageSize : packet.loginFlagG;
                 this.page.detailView.allocatePending(this.page.loadedCount);
                 this.page.detailView.fillRows(this.page.loadedCount, packet.tableRows);
                 this.page.detailView.resizeData(this.page.loadedCount);

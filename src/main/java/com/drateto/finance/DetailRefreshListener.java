@@ -22,7 +22,7 @@ class DetailRefreshListener implements DataListener {
         if (!this.page.requesting) {
             this.page.host.sendUpdate(this.page.currentStock.code, true);
             this.page.requesting = true;
-            this.page.host.refresh();
+            this.page.host.disconnect();
         }
 
     }

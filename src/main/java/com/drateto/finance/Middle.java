@@ -774,10 +774,7 @@ NetworkListener, MessageListener {
 					currentView = new ProductDetailView(currentMiddle, 1, det, caller);
 				} else if (newView == 100043) {
 					currentView = new ProductDetailView(currentMiddle, 2, det, caller);
-				} else if (newView == 100026) {
-					currentView = new TickPage(currentMiddle, caller);
-					((ItemListener) currentView).onItem(info);
-				} else if (newView == 100027 || newView == 100028) {
+				} else if (newView == 100026 || newView == 100027 || newView == 100028) {
 					currentView = new TransactionDetailPage(currentMiddle, caller);
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100030) {				
@@ -2393,7 +2390,7 @@ NetworkListener, MessageListener {
 				currentView = null;
 				currentView = viewer;
 				setView2(currentView);
-				((BaseScreenView) currentView).setShowing(true);
+				((BaseScreenView) currentView).initState();
 				((BaseScreenView) currentView).refresh();
 
 				currentView.createView(activity, ((BaseScreenView) currentView).getMainLayout());
