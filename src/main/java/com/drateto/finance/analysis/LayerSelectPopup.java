@@ -199,8 +199,7 @@ public class LayerSelectPopup
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        int viewId = view.getId();
-        if (viewId == ViewIds.lst_layer_list)
+        if (parent.getId() == ViewIds.lst_layer_list)
         {
             LayerItem item = (LayerItem)layerAdapter.getItem(position);
             dismiss();

@@ -316,9 +316,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                                 long volume = (long) Double.parseDouble(values[5]);
                                 if (nType.equals("ZZ"))
                                     volume /= 1000000;
-                                // addBar takes open, close, high, low in that order, which differs
-                                // from the row order open, high, low, close.
-                                chartData.addBar(dateMs, open, close, hi, low, volume);
+                                chartData.addBar(dateMs, open, hi, low, close, volume);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -347,7 +347,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
    */
   public void loadSettings() {
     settings = new IndicatorSet(this.host);
-    settings.load();
+    settings.initParams();
   }
 
   private ParamEditListener2 focusListener = new ParamEditListener2(this);

@@ -21,7 +21,10 @@ public class EmaIndicator extends PeriodLineIndicator {
 
 	@Override
 	protected String[] buildLabelFormats() {
-		return new String[] { "EMA" + periods[0] + ":%s", "EMA" + periods[1] + ":%s", "EMA" + periods[2] + ":%s", "EMA" + periods[3] + ":%s", "EMA" + periods[4] + ":%s", "EMA" + periods[5] + ":%s" };
+		String[] formats = new String[periods.length];
+		for (int i = 0; i < formats.length; i++)
+			formats[i] = "EMA" + periods[i] + ":%s";
+		return formats;
 	}
 
 	/** Recomputes the lines; does nothing while no data is set. */

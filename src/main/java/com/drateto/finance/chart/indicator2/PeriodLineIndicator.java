@@ -62,6 +62,15 @@ public abstract class PeriodLineIndicator extends IndicatorBase {
 		return true;
 	}
 
+	/** The lines drawn from the first on, each with its header value. */
+	@Override
+	public int getLineCount() {
+		int n = 0;
+		while (n < this.periods.length && isLineShown(n))
+			n++;
+		return n;
+	}
+
 	@Override
 	public void draw(Canvas canvas, ChartArea drawingArea, SelectionState selection, PriceRange range) {
 		if (this.data != null) {
