@@ -23,10 +23,10 @@ class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fromStart) {
-            this.owner.scrollToRow(this.index + 1);
+            this.owner.selectItem(this.index + 1);
         } else {
-            // For example, index 2 with callCount 10 scrolls to row 13.
-            this.owner.scrollToRow(this.index + this.owner.callCount + 1);
+            // For example, index 2 with callCount 10 selects quote 13.
+            this.owner.selectItem(this.index + this.owner.callCount + 1);
         }
     }
 }

@@ -384,7 +384,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		bodyHScroll.refresh();
 	}
 
-	void scrollToRow(final int row) {
+	private void scrollToRow(final int row) {
 		final TableRow r = (TableRow) ((TableLayout) titleScrollView.getChildAt(0)).getChildAt(row);
 		// Scrolling is delayed 25 ms so that the rebuilt rows exist before the scroll. The strike
 		// row index matches the row index.
@@ -1130,7 +1130,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	 * In landscape the selection is stored and the screen is turned to portrait first; canHandle
 	 * runs it later.
 	 */
-	private void selectItem( final int i ) {
+	void selectItem( final int i ) {
 		if( true == landscape ) {
 			landscape = false;
 			indexSelect = i;
