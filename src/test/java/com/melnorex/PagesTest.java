@@ -17,7 +17,6 @@ import com.drateto.finance.*;
 import com.drateto.finance.alert.AddConditionView;
 import com.drateto.finance.analysis.AnalysisPage;
 import com.drateto.finance.analysis.DiagramPage;
-import com.drateto.finance.calculator.CalculatorPage;
 import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.diagram.RealTimeDiagramPage;
 import com.drateto.finance.fund.FundWebView;
@@ -169,7 +168,6 @@ public class PagesTest {
 		opens(100164, stock(), null, NewsListPage.class, null);
 		opens(100084, SmartChoosePage.class, "均線多頭");
 		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
-		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		opens(100078, InvestCalculatingView.class, null);
@@ -184,7 +182,7 @@ public class PagesTest {
 	@Test
 	public void webAndInformationPages() throws InterruptedException {
 		opens(100080, WebPageView2.class, null);
-		middle.changeWebView(100177, "http://127.0.0.1/", "活動", null, menu); // a menu's web entry (type 14)
+		middle.changeWebView(100177, "活動", "http://127.0.0.1/", null, menu); // a menu's web entry (type 14)
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof WebPageView2 && Screens.shown(activity).contains("活動"));
 		opens(100069, null, new String[] {"http://127.0.0.1/", "公告"}, WebPageView.class, "公告");

@@ -45,7 +45,6 @@ import com.drateto.finance.logger.LogTag;
 import com.drateto.finance.logger.ObjectLogger;
 import com.drateto.finance.NewsListPage;
 import com.drateto.finance.smart.SmartChoosePage;
-import com.drateto.finance.option.BlackScholesPage;
 import com.drateto.finance.phone.core.CoreCallback;
 import com.drateto.finance.phone.core.IProductType;
 import com.drateto.finance.phone.core.MiddleController;
@@ -131,7 +130,6 @@ import com.drateto.finance.analysis.AnalysisPage;
 import com.drateto.login.AppInitFlow;
 import com.drateto.finance.secarea.BranchListView;
 import com.drateto.finance.secarea.BranchMapButton;
-import com.drateto.finance.calculator.CalculatorPage;
 import com.drateto.finance.analysis.DiagramPage;
 import com.drateto.vote.DirectorVoteMattersPage;
 import com.drateto.vote.ElecVoteDetailPage;
@@ -594,8 +592,8 @@ NetworkListener, MessageListener {
 		// id leaves currentView null, and the setViewId call below throws.
 		if (newView == 100080) {
 			currentView = new WebPageView2(currentMiddle, activeHandler);
-			((WebPageView2) currentView).setUrl(entry);
-			((WebPageView2) currentView).setTitle(parameter);
+			((WebPageView2) currentView).setTitle(entry);
+			((WebPageView2) currentView).setUrl(parameter);
 			// 是否帶有其他參數
 			if (det != null && det instanceof String) {
 				String mString = (String) det;
@@ -620,8 +618,8 @@ NetworkListener, MessageListener {
 			currentView = new PersonalAccountView(currentMiddle, (UserInfo) det, activeHandler);
 		} else if (newView == 100177) {
 			currentView = new WebPageView2(currentMiddle, activeHandler);
-			((WebPageView2) currentView).setUrl(entry);
-			((WebPageView2) currentView).setTitle(parameter);
+			((WebPageView2) currentView).setTitle(entry);
+			((WebPageView2) currentView).setUrl(parameter);
 			
 			// A0 is the MD5 of (MD5 of the fixed key) followed by the day as yyyyMMdd in the
 			// device's time zone. A1 sends that same day string, so A0 changes at local midnight.
@@ -790,13 +788,13 @@ NetworkListener, MessageListener {
 					currentView = new ProductPage(currentMiddle, det, caller);
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100025) {			
-					if(AppInfo.useBlackScholes != false)
+					if(AppInfo.newTechDiagram != false)
 					{
-						currentView = new BlackScholesPage(currentMiddle, caller);
+						currentView = new TechChartView(currentMiddle, caller);
 					}
 					else
 					{
-						currentView = new CalculatorPage(currentMiddle, caller);
+						currentView = new AnalysisPage(currentMiddle, caller);
 					}
 					((ItemListener) currentView).onItem(info);
 				} else if (newView == 100138) {										

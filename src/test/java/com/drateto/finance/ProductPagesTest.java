@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.analysis.TechChartView;
+import com.drateto.finance.chart.indicator2.SarIndicator;
+import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -27,6 +29,7 @@ import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -47,14 +51,11 @@ public class ProductPagesTest {
 	private Activity activity;
 
 	@Before
-	public void startAtTheLoginDialog() throws Exception {
+	public void startAtTheMenu() throws Exception {
 		middle = Screens.startMelnorex();
 		activity = middle.getActivity();
-		// The start-up flow (server list, quote and push sockets, settings files) up to the broker login.
-		middle.onComplete(100045, null);
-		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
-				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null));
-		Screens.dialog().dismiss();
+		// The start-up flow (server list, quote and push sockets, settings files) and the quote-server login.
+		assertTrue(Screens.startQuoteLogin(middle));
 	}
 
 	@After
@@ -78,12 +79,20 @@ public class ProductPagesTest {
 		return Screens.await(() -> Screens.shown(activity).contains(text));
 	}
 
-	/** Clicks the visible view that shows the text, as a user's tap does. */
+	/** Clicks the visible view that shows just the text, as a user's tap does. */
 	private void click(String text) {
 		ArrayList<View> found = new ArrayList<>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(view -> !((TextView) view).getText().toString().equals(text));
 		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
-		found.get(0).performClick();
+		tap(found.get(0));
+	}
+
+	/** Taps the view, or the row around it that takes the tap. */
+	private static void tap(View view) {
+		while (!view.isClickable() && view.getParent() instanceof View)
+			view = (View) view.getParent();
+		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -103,6 +112,39 @@ public class ProductPagesTest {
 		throw new AssertionError(item + " not in the popup menu");
 	}
 
+	/** Runs the main looper's clock on (a list loads after a delay) until the text shows. */
+	private boolean showsLater(String text) throws InterruptedException {
+		return Screens.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return Screens.shown(activity).contains(text);
+		});
+	}
+
+	/** The listed stocks' quotes (MENU_I2 → 上市), as the category menu opens them. */
+	private PageView listedStocks() throws InterruptedException {
+		choose("MENU_I2");
+		click(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		click("上市");
+		assertTrue(Screens.shown(activity), showsLater("590.00"));
+		return middle.getView();
+	}
+
+	/** Taps the row of the chart's open picker (LayerSelectPopup) that shows the text. */
+	private void pickLayer(String text) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView rows = popup.getContentView().findViewById(ViewIds.lst_layer_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if (text.equals(((TextView) row.findViewById(ViewIds.txt_name)).getText().toString())) {
+				row.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(!popup.isShowing());
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in the picker");
+	}
+
 	private static StockInfo stock() {
 		StockInfo stock = new StockInfo();
 		stock.code = "2330";
@@ -115,7 +157,7 @@ public class ProductPagesTest {
 	@Test
 	public void newsOfAStockAndOfTheSystemInformationList() throws InterruptedException {
 		// A stock's news (100023) from the popup menu of its page: the stock's own news.
-		PageView detail = open(100027, stock(), null, null);
+		PageView detail = open(100024, stock(), null, null);
 		pickFromPopup(detail, "個股新聞");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof NewsView);
 		assertTrue(Screens.shown(activity), shows("台積電法說會將於下週舉行"));
@@ -130,12 +172,68 @@ public class ProductPagesTest {
 
 	@Test
 	public void technicalChartOfAStock() throws InterruptedException {
-		PageView detail = open(100027, stock(), null, null);
+		PageView detail = open(100024, stock(), null, null);
 		pickFromPopup(detail, "技術分析");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TechChartView);
 		assertTrue(Screens.shown(activity), shows("台積電"));
 		// The daily bars come: the sub chart's indicator has its values.
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).matches("(?s).*\n5T:[0-9.]*[1-9].*")));
+		// MA5 of the closes 580, 576, 583, 585 (replacement/history.txt) and today's 590.
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("MA5:582.80"));
+		// The period picker's week row and the main indicator picker's SAR switch the chart.
+		activity.findViewById(ViewIds.btn_frequency).performClick();
+		pickLayer(SystemMessage.getInstance().getMessage("TIME_WEEK"));
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains(SystemMessage.getInstance().getMessage("TIME_WEEK")));
+		activity.findViewById(ViewIds.btn_chart_main_point).performClick();
+		pickLayer(SarIndicator.NAME);
+		assertTrue(Screens.shown(activity), ((TextView) activity.findViewById(ViewIds.btn_chart_main_point)).getText().equals(SarIndicator.NAME));
+		// 設定 opens the indicator setup.
+		activity.findViewById(ViewIds.pnl_setup).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void ticksOfAListedStockAndBackToTheList() throws InterruptedException {
+		PageView list = listedStocks();
+		click("台積電");
+		pickFromPopup(middle.getView(), "分時明細");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TransactionDetailPage);
+		// The day's tick: deal 586 (the open), up 1 from 585, and its volume.
+		assertTrue(Screens.shown(activity), shows("586.00") && Screens.shown(activity).contains("0.17%")
+				&& Screens.shown(activity).contains("25310"));
+		// 設定 (100106): without the bid column, the page comes back with the other columns.
+		String bid = SystemMessage.getInstance().getMessage("STKITEM_BUY");
+		click(SystemMessage.getInstance().getMessage("SETTING"));
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof GridQuotePage);
+		click(bid);
+		click(SystemMessage.getInstance().getMessage("OK"));
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TransactionDetailPage && shows("586.00"));
+		assertTrue(Screens.shown(activity), !Screens.shown(activity).contains(bid) && !Screens.shown(activity).contains("585.00"));
+		// Back: the list shows its quotes again.
+		middle.getView().handleTouch(400002, null, null, null);
+		assertTrue(Screens.shown(activity), showsLater("590.00") && middle.getView() == list);
+	}
+
+	@Test
+	public void technicalChartFromAListRowsSubmenu() throws InterruptedException {
+		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
+		SettingsLoader.loadSettings(middle);
+		listedStocks();
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, "台積電", View.FIND_VIEWS_WITH_TEXT);
+		View row = found.get(0);
+		while (!row.isLongClickable())
+			row = (View) row.getParent();
+		row.performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		found.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewsWithText(found, "技術分析", View.FIND_VIEWS_WITH_TEXT);
+		tap(found.get(0));
+		// 100025 with the settings' NEW_TECH_DIAGRAM left out: the technical chart.
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TechChartView);
+		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
 	}
 
 	@Test
@@ -149,6 +247,12 @@ public class ProductPagesTest {
 		// The nearest month's strikes with the call and put of each, under the index.
 		assertTrue(shown, shown.contains("加權指數") && shown.contains("18100") && shown.contains("146")
 				&& shown.contains("112") && !shown.contains("336"));
+		// A tap on a put's row opens that option's page (100024).
+		click("112");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductPage && shows("加權指數01月17900賣權"));
+		open(100007, null, null, null);
+		click("臺指選擇權");
+		assertTrue(Screens.shown(activity), shows("17700"));
 
 		// The month button lists the months; the second one's table.
 		middle.getView().handleTouch(400011, null, null, null);
@@ -266,7 +370,7 @@ public class ProductPagesTest {
 	public void messagesAndF10OfAStock() throws InterruptedException {
 		// The stock's messages (100166) from its popup menu: the categories of common_ChinaMessage.txt,
 		// then a category's news of the stock.
-		PageView detail = open(100027, stock(), null, null);
+		PageView detail = open(100024, stock(), null, null);
 		pickFromPopup(detail, "個股訊息");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof NewsListPage);
 		assertTrue(Screens.shown(activity), shows("產業訊息"));
@@ -275,7 +379,7 @@ public class ProductPagesTest {
 		assertTrue(!Screens.shown(activity).contains("台積電法說會將於下週舉行"));
 
 		// F10 (100165), for a listed stock from common_F10ChinaBonds.txt: a level, then its news.
-		pickFromPopup(open(100027, stock(), null, null), "F10");
+		pickFromPopup(open(100024, stock(), null, null), "F10");
 		assertTrue(Screens.shown(activity), shows("公司概況"));
 		click("公司概況");
 		click("公司新聞");

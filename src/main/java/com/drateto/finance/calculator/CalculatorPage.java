@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drateto.cupcake.widget.TabHost;
-import com.drateto.finance.phone.core.ItemListener;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -35,7 +34,7 @@ import java.util.regex.Pattern;
  * Calculator page with two tabs: a reference price from dividends, and profit or loss on a buy and
  * sell.
  */
-public class CalculatorPage extends BaseScreenView implements ItemListener {
+public class CalculatorPage extends BaseScreenView {
 	private MiddleController activity;
 	private PageView pageHost;
 	private MobileInfo mobileInfo;
@@ -63,7 +62,6 @@ public class CalculatorPage extends BaseScreenView implements ItemListener {
 	private Button plCalcButton;
 
 	int currentTab;
-	private StockInfo stock;
 
 	public CalculatorPage(MiddleController activity, PageView pageHost) {
 		super(activity);
@@ -125,9 +123,6 @@ public class CalculatorPage extends BaseScreenView implements ItemListener {
 
 			this.lastClosingPriceEdit = (EditText) this.tabHost
 					.findViewById(ViewIds.androidcht_ui_calculating_tabcontent1_last_closing_price);
-			if (this.stock != null && this.stock.prevClose != null) {
-				this.lastClosingPriceEdit.setText(this.stock.prevClose);
-			}
 			this.stockDividendsEdit = (EditText) this.tabHost
 					.findViewById(ViewIds.androidcht_ui_calculating_tabcontent1_stock_dividends);
 			this.cashDividendsEdit = (EditText) this.tabHost
@@ -153,15 +148,6 @@ public class CalculatorPage extends BaseScreenView implements ItemListener {
 			this.recreateConnections();
 			this.onRefresh();
 		}
-	}
-
-	/**
-	 * The product the page is opened for (Middle passes it with 100025). Its previous close fills the
-	 * reference price tab when the page is built.
-	 */
-	@Override
-	public void onItem(StockInfo stock) {
-		this.stock = stock;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.TestController;
-import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
@@ -37,16 +36,12 @@ public class CalculatorTest {
 		SystemMessage.getInstance().loadFromResource("message.property");
 		MiddleController.settings.put("BUTTON_Code", new String[0]);
 		MiddleController.settings.put("BUTTON_Command", new String[0]);
-		// Opened for a stock, as Middle does for 100025: its previous close fills the reference tab.
 		CalculatorPage page = new CalculatorPage(host, null);
-		StockInfo stock = new StockInfo();
-		stock.prevClose = "50";
-		page.onItem(stock);
 		host.currentView = page;
 		page.refresh();
-		assertEquals("50", page.lastClosingPriceEdit.getText().toString());
 
 		// (50 - 2) / 1.1 = 43.636..., on the 0.05 tick of the 10-50 range: 43.65.
+		page.lastClosingPriceEdit.setText("50");
 		page.stockDividendsEdit.setText("1");
 		page.cashDividendsEdit.setText("2");
 		new ReferenceCalcClickListener(page).onClick(null);

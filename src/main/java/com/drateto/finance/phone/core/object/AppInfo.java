@@ -160,7 +160,6 @@ public class AppInfo {
 	public static boolean stockNameTagOn;
 	public static boolean saveStockChtName;
 	public static boolean useCrossExchange;
-	public static boolean useBlackScholes;
 	/** The futures (MENU_I4) and options (MENU_I5) category pages: on until the settings lack their files. */
 	public static boolean futuresCategoryEnabled = true;
 	public static boolean optionsCategoryEnabled = true;
