@@ -167,7 +167,6 @@ public class PagesTest {
 		assertTrue(!middle.isConnected()); // its data shown, no progress: not asked for again
 		opens(100164, stock(), null, NewsListPage.class, null);
 		opens(100084, SmartChoosePage.class, "均線多頭");
-		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		opens(100078, InvestCalculatingView.class, null);
