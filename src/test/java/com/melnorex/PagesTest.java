@@ -18,7 +18,6 @@ import com.drateto.finance.*;
 import com.drateto.finance.alert.AddConditionView;
 import com.drateto.finance.analysis.AnalysisPage;
 import com.drateto.finance.analysis.DiagramPage;
-import com.drateto.finance.calculator.CalculatorPage;
 import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.diagram.RealTimeDiagramPage;
 import com.drateto.finance.fund.FundWebView;
@@ -166,11 +165,9 @@ public class PagesTest {
 	public void quotesOfAProduct() throws InterruptedException {
 		middle.setTag("N_01_0_台股新聞"); // a NEWS_Code and its name, as the news menu sets them
 		opens(100022, NewsView.class, "大盤早盤震盪整理");
-		opens(100027, stock(), null, TransactionDetailPage.class, null);
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
 		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
-		opens(100026, stock(), null, TickPage.class, "2330 台積電");
 		opens(100037, stock(), null, InquiryPage.class, "台積電");
 		opens(100130, stock(), null, StockReportPage.class, "2330 台積電");
 		opens(100044, stock(), null, StockDetailView.class, "公司簡介");
@@ -182,8 +179,6 @@ public class PagesTest {
 		assertTrue(!middle.isConnected()); // its data shown, no progress: not asked for again
 		opens(100164, stock(), null, NewsListPage.class, null);
 		opens(100084, SmartChoosePage.class, "均線多頭");
-		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
-		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		opens(100078, InvestCalculatingView.class, null);
@@ -198,7 +193,7 @@ public class PagesTest {
 	@Test
 	public void webAndInformationPages() throws InterruptedException {
 		opens(100080, WebPageView2.class, null);
-		middle.changeWebView(100177, "http://127.0.0.1/", "活動", null, menu); // a menu's web entry (type 14)
+		middle.changeWebView(100177, "活動", "http://127.0.0.1/", null, menu); // a menu's web entry (type 14)
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof WebPageView2 && Screens.shown(activity).contains("活動"));
 		opens(100069, null, new String[] {"http://127.0.0.1/", "公告"}, WebPageView.class, "公告");

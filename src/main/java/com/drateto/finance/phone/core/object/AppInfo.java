@@ -159,7 +159,6 @@ public class AppInfo {
 	public static boolean stockNameTagOn;
 	public static boolean saveStockChtName;
 	public static boolean useCrossExchange;
-	public static boolean useBlackScholes;
 	/** The futures (MENU_I4) category page: on until the settings lack its file. */
 	public static boolean futuresCategoryEnabled = true;
 	/** The options (MENU_I5) category page: off until its file loads (SettingsLoader). */
