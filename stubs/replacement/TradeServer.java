@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Replacement for the broker's trading (TP) server (which can't be had), same framing as the
  * quote server: the W7003 account login (AccountLoginParser's reply) against
- * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601, W1011) booked in an order book per
- * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
+ * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601; futures and options W1011 on the
+ * person's futures account) booked in an order book per account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
  * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
  * personal data (W3116) queries
  * answered from that book as HTML= tables; every order change is pushed as a type 107 report
@@ -30,6 +30,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
+		/** A futures account (F): W1011 books its orders, holdings are net contracts, no cash is kept. */
+		boolean futures;
 	}
 
 	static final class Order {
@@ -78,6 +80,18 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 					if (o.matches(".:.+-.+"))
 						a.others.add(new String[] {o.substring(0, 1), o.substring(2, o.indexOf('-')), o.substring(o.indexOf('-') + 1)});
 			accounts.add(a);
+			for (String[] o : a.others)
+				if (o[0].equals("F")) {
+					Account f = new Account();
+					f.id = a.id;
+					f.pwd = a.pwd;
+					f.name = a.name;
+					f.bid = o[1];
+					f.ac = o[2];
+					f.cash = BigDecimal.ZERO;
+					f.futures = true;
+					accounts.add(f);
+				}
 		}
 	}
 
@@ -202,19 +216,30 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,").append(trade).append("\r\n");
 		if (trade.contains("03"))
-			for (int i = 0; i < 4; i++) // the futures offset kinds, coded as the futures order page sends them
+			for (int i = 0; i < 4; i++) // the futures offset kinds of the stop and touch orders, by their kinds
 				b.append("#OTRADE").append(i).append("=0,自動;1,新倉;2,平倉\r\n");
+		if (trade.contains("03")) // and of the futures order page, by its order kinds
+			for (String kind : new String[] {"F1", "F2", "O1", "O2"})
+				b.append("#").append(kind).append("OTRADE=0,自動;1,新倉;2,平倉\r\n");
 		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;證券庫存,@W3102;餘額查詢,@W3101;個人資料,@W3116\r\n");
 		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101", "W3116"})
 			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)
 					.append(";AC=").append(a.ac).append(";\r\n");
+		for (String[] o : a.others)
+			if (o[0].equals("F")) // the futures account's tab: the order and deal queries on that account
+				b.append("FOLIST=委託查詢,@W3011;成交查詢,@W3015\r\n@W3011=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n@W3015=FUN=W3005;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n");
 		return Wire.reply("W7003", Wire.utf8(b.toString()));
 	}
 
 	private byte[] submit(Account a, String fun, Wire.Request r) {
-		MarketData.Quote q = market.get(r.get("STKID").trim());
+		if (fun.equals("W1011") && (a = futuresAccount(a, r.get("FAC"))) == null)
+			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
+		String code = fun.equals("W1011") ? contract(r) : r.get("STKID").trim();
+		MarketData.Quote q = market.get(code);
 		if (q == null)
-			return Wire.error(fun, 1001, "查無商品 " + r.get("STKID"));
+			return Wire.error(fun, 1001, "查無商品 " + code);
 		Order o = new Order();
 		o.account = a;
 		o.no = String.format("R%05d", nextOrder++);
@@ -236,16 +261,38 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
-		if (o.bs.equals("S")) {
+		if (!a.futures && o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
 			if (held == null || held < o.qty)
 				return Wire.error(fun, 1003, "庫存不足");
-		} else if (o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
+		} else if (!a.futures && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
 			return Wire.error(fun, 1004, "餘額不足");
 		a.orders.add(o);
 		report(o);
 		match(o);
 		return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=委託成功 " + o.no + " " + o.status() + "\r\nORDERNO=" + o.no));
+	}
+
+	/** The person's futures account AC. */
+	private Account futuresAccount(Account a, String ac) {
+		for (Account f : accounts)
+			if (f.futures && f.id.equals(a.id) && f.ac.equals(ac))
+				return f;
+		return null;
+	}
+
+	/**
+	 * The contract of a W1011 order (the futures order page's codes): the product (STOCKID), then for
+	 * futures the month letter (F..Z) and the year's last digit of DATE (yyyyMM), for options the
+	 * strike (STPRICE) in five digits, the month letter (A..L calls, M..X puts, CAPU) and the year's digit.
+	 */
+	static String contract(Wire.Request r) {
+		String date = r.get("DATE"), strike = r.get("STPRICE").trim().replace(".", "");
+		int month = Integer.parseInt(date.substring(4, 6));
+		if (strike.length() == 0)
+			return r.get("STOCKID") + "FGHJKMNQUVXZ".charAt(month - 1) + date.charAt(3);
+		return r.get("STOCKID") + String.format("%5s", strike).replace(' ', '0')
+				+ (char) ((r.get("CAPU").equals("P") ? 'M' : 'A') + month - 1) + date.charAt(3);
 	}
 
 	private Order order(Account a, Wire.Request r) {
@@ -274,7 +321,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			a.holdings.remove(o.code);
 		else
 			a.holdings.put(o.code, now);
-		a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
+		if (!a.futures)
+			a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
 		a.deals.add(new String[] {new SimpleDateFormat("HHmmss").format(new Date()), o.no, o.code, o.bs, last.toPlainString(),
 				String.valueOf(lots)});
 		report(o);
@@ -321,7 +369,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				+ "|>O" + o.type + "|>A" + o.account.bid + "-" + o.account.ac;
 		for (Client c : clients) {
 			Session s = session(c);
-			if (s.group != null && (s.account == null || s.account == o.account))
+			if (s.group != null && (s.account == null || s.account.id.equals(o.account.id)))
 				c.send(0, 107, PushServer.body("@" + s.prodId, s.group, Wire.utf8(text)));
 		}
 	}

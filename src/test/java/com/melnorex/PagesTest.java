@@ -146,7 +146,7 @@ public class PagesTest {
 		opens(100079, MarketDetailPage.class, "上市類股");
 		opens(100048, MenuTabView.class, "國內決策");
 		opens(100052, DecisionView.class, "權證搜尋");
-		opens(100209, TabMenuPage.class, "水泥類");
+		opens(100209, TabMenuPage.class, "全部期貨");
 		opens(100067, ProductChoiceView.class, "水泥類");
 	}
 

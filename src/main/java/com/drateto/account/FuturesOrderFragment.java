@@ -652,7 +652,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 		ArrayAdapter kindAdapter = createStringAdapter(positionLabels);
 		productSpinner.setAdapter(kindAdapter);
 
-		tradeSpinner.setOnItemSelectedListener(strategySelectListener);
+		tradeSpinner.setOnItemSelectedListener(tradeSelectListener);
 		selectSpinner.setOnItemSelectedListener(selectSelectListener);	
 		submitButton.setOnClickListener(submitClickListener);
 		activeCell.findViewById(ViewIds.But_GetPrice).setOnClickListener(

@@ -74,22 +74,22 @@ class StrategyButtonListener implements View.OnClickListener {
             }
         }
         // When no named strategy is found, the futures kinds build their month list from
-        // productCodes.
+        // rangeCodes.
         if (this.owner.strategyDetail == null && (this.owner.kindLabels[kindIndex].equals("期貨單式") || this.owner.kindLabels[kindIndex].equals("期貨價差"))) {
             // Product data has not arrived yet, so no dialog is shown.
-            if (this.owner.productCodes == null || this.owner.productCodes.length < 1) {
+            if (this.owner.rangeCodes == null || this.owner.rangeCodes.length < 1) {
                 this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
                 return;
             } else if (this.owner.kindLabels[kindIndex].equals("期貨單式")) {
                 // Only codes without "/" are single contracts. Each formatted month maps back to
                 // its code in monthMap. Codes that format to null or "" are skipped.
                 List<String> tmp = new ArrayList<>();
-                for (int i = 0; i < this.owner.productCodes.length; i++) {
-                    if (this.owner.productCodes[i].indexOf("/") == -1) {
-                        String MMYY = this.owner.numberFormatter.buildMonthLabel(true, this.owner.productCodes[i]);
+                for (int i = 0; i < this.owner.rangeCodes.length; i++) {
+                    if (this.owner.rangeCodes[i].indexOf("/") == -1) {
+                        String MMYY = this.owner.numberFormatter.buildMonthLabel(true, this.owner.rangeCodes[i]);
                         if (MMYY != null && !MMYY.equals("")) {
                             tmp.add(MMYY);
-                            this.owner.monthMap.put(tmp.get(tmp.size() - 1), this.owner.productCodes[i]);
+                            this.owner.monthMap.put(tmp.get(tmp.size() - 1), this.owner.rangeCodes[i]);
                         }
                     }
                 }
@@ -109,13 +109,13 @@ class StrategyButtonListener implements View.OnClickListener {
                 List<String> tmp = new ArrayList<>();
                 StringBuffer MMYY = new StringBuffer();
                 StringBuffer MMYY2 = new StringBuffer();
-                for (int i = 0; i < this.owner.productCodes.length; i++) {
-                    if (this.owner.productCodes[i].indexOf("/") != -1) {
+                for (int i = 0; i < this.owner.rangeCodes.length; i++) {
+                    if (this.owner.rangeCodes[i].indexOf("/") != -1) {
                         // The buffers are reused, so they are cleared before each code.
                         MMYY.delete(0, MMYY.length());
                         MMYY2.delete(0, MMYY2.length());
                         // mmyy[1] is read, so every spread code needs text after its "/".
-                        String[] mmyy = this.owner.productCodes[i].split("/");
+                        String[] mmyy = this.owner.rangeCodes[i].split("/");
                         MMYY.append(this.owner.numberFormatter.buildMonthLabel(true, mmyy[0]));
                         MMYY2.append(this.owner.numberFormatter.buildMonthLabel(true, mmyy[1]));
                         if (tmp.contains(MMYY.toString())) {

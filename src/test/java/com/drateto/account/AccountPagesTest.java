@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 
 import com.drateto.R;
@@ -40,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,20 +52,59 @@ import org.robolectric.shadows.ShadowToast;
  * start as their callers in the code open them, on the replacement trading server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class, shadows = AccountPagesTest.FrameworkTabHost.class)
+@Config(application = DratetoApplication.class, shadows = {AccountPagesTest.FrameworkTabHost.class, AccountPagesTest.FrameworkTabSpec.class})
 public class AccountPagesTest extends LoggedInStart {
 
 	/**
 	 * Robolectric's TabHost calls the tab listener on every tab selection; the framework's calls it
-	 * only when the tab changes (a page that rebuilds itself on a change would never stop).
+	 * only when the tab changes (a page that rebuilds itself on a change would never stop), once it
+	 * has made the content of the tab shown.
 	 */
 	@Implements(TabHost.class)
 	public static class FrameworkTabHost extends ShadowTabHost {
 		@Implementation
 		@Override
 		protected void setCurrentTabByTag(String tag) {
-			if (!tag.equals(getCurrentTabTag()))
+			if (!tag.equals(getCurrentTabTag()) && getSpecByTag(tag) != null) {
+				((ShadowTabHost.ShadowTabSpec) Shadow.extract(getSpecByTag(tag))).getContentView();
 				super.setCurrentTabByTag(tag);
+			}
+		}
+
+		/** The framework shows the first tab added, making its content. */
+		@Implementation
+		@Override
+		protected void addTab(TabHost.TabSpec spec) {
+			super.addTab(spec);
+			if (getCurrentTabSpec() == spec)
+				((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentView();
+		}
+	}
+
+	/**
+	 * Robolectric's tab spec makes a factory's content when it is given, so the accounts view ends
+	 * with the rows of the last tab added (AccountsView.createTabContent); the framework's makes it
+	 * when the tab is first shown.
+	 */
+	@Implements(TabHost.TabSpec.class)
+	public static class FrameworkTabSpec extends ShadowTabHost.ShadowTabSpec {
+		@RealObject
+		TabHost.TabSpec spec;
+		private TabHost.TabContentFactory factory;
+		private View content;
+
+		@Implementation
+		@Override
+		protected TabHost.TabSpec setContent(TabHost.TabContentFactory factory) {
+			this.factory = factory;
+			return spec;
+		}
+
+		@Override
+		public View getContentView() {
+			if (content == null && factory != null)
+				content = factory.createTabContent(getTag());
+			return content != null ? content : super.getContentView();
 		}
 	}
 
@@ -119,6 +162,43 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(FuturesStopOrder.class, "9B00-0098765");
 		orderMenu("FO_ORDER_TOUCH");
 		shows(AccountOrderPage.class, "9B00-0098765");
+	}
+
+	/**
+	 * A futures buy from the futures order page: its products are the settings' futures, 設定 lists
+	 * the months the quote server has for the product, and the order the trading server books shows
+	 * in the order query of the accounts view's futures tab.
+	 */
+	@Test
+	public void aFuturesBuyFromTheFuturesOrderPageComesBackInItsOrderQuery() throws Exception {
+		orderMenu("FO_ORDER");
+		shows(FuturesOrderFragment.class, "臺指期");
+		FuturesOrderFragment page = (FuturesOrderFragment) middle.getView();
+		assertTrue(Screens.await(() -> page.rangeCodes != null)); // the product's months (GETRANGE)
+		dismissDialog();
+		click("設定");
+		AlertDialog choice = dialogWith("商品選擇");
+		assertTrue(Screens.shown(activity), ((Spinner) choice.findViewById(ViewIds.Spinner_M1)).getSelectedItem().equals("2027/01"));
+		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> page.bidAskInfos != null)); // the contract's quote
+		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText("17930");
+		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("2");
+		dismissDialog();
+		click("下單");
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+
+		dismissDialog();
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		shows(AccountsView.class, "期權");
+		List<TabHost> tabs = new ArrayList<TabHost>();
+		find(activity.getWindow().getDecorView(), TabHost.class, tabs);
+		tabs.get(0).setCurrentTabByTag("期權"); // a tap on the tab (Robolectric's tabs take no taps)
+		shadowOf(Looper.getMainLooper()).idle();
+		click("委託查詢");
+		String html = detailPage();
+		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
 	}
 
 	/** The speed order from the accounts view, its settings and its holdings query. */

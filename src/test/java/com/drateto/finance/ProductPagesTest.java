@@ -17,16 +17,13 @@ import com.drateto.finance.analysis.TechChartView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
-import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.login.SettingsLoader;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -167,14 +164,10 @@ public class ProductPagesTest {
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductDetailView);
 		assertTrue(Screens.shown(activity), shows("17700"));
 
-		// Settings with the category files (common_FUTCAT.txt, common_OPTCAT.txt): MENU_I4 and
-		// MENU_I5 open the category tabs (100209, 100210); a tap on an options item, its table.
-		FileStorage.writeFile(activity, "common_FUTCAT.txt", "上市=0101,0102".getBytes(StandardCharsets.UTF_8));
-		FileStorage.writeFile(activity, "common_OPTCAT.txt", "指數=TXO".getBytes(StandardCharsets.UTF_8));
-		AppInfo.futuresCategoryEnabled = AppInfo.optionsCategoryEnabled = true; // as a new process has them
-		SettingsLoader.loadSettings(middle);
+		// The category files the start flow fetched (common_FUTCAT.txt, common_OPTCAT.txt): MENU_I4
+		// and MENU_I5 open the category tabs (100209, 100210); a tap on an options item, its table.
 		choose("MENU_I4");
-		assertTrue(Screens.shown(activity), middle.getView() instanceof TabMenuPage && shows("食品類") && !Screens.shown(activity).contains("生技類"));
+		assertTrue(Screens.shown(activity), middle.getView() instanceof TabMenuPage && shows("指數期貨") && shows("小臺指"));
 		choose("MENU_I5");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TabMenuPage);
 		click("臺指選擇權");

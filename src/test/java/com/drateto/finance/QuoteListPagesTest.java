@@ -137,10 +137,10 @@ public class QuoteListPagesTest {
 
 	@Test
 	public void futuresCategoryAndEtfMenusOpenTheirLists() throws InterruptedException {
-		choose("MENU_I4");
-		shows(ButtonList.class, "水泥類", "食品類", "生技類");
-		tap("食品類");
-		shows(PagedQuoteListView.class, "食品類", "統一", "76.00");
+		choose("MENU_I4"); // the futures categories' tabs (common_FUTCAT.txt)
+		shows(TabMenuPage.class, "全部", "全部期貨");
+		tap("全部期貨");
+		shows(PagedQuoteListView.class, "全部期貨", "臺指期", "17930", "小臺指", "17910");
 		assertTrue(((PagedQuoteListView) middle.getView()).pageCode == 100017);
 
 		choose("MENU_I37"); // the ETF list (STK4425)
