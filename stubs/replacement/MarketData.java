@@ -40,9 +40,13 @@ public class MarketData {
 	private final Map<String, Quote> quotes = new LinkedHashMap<String, Quote>();
 	/** code -> daily bars {yyyyMMdd, o, h, l, c, v}. */
 	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
-	/** Option series of options.txt: {category, underlying, month, strike, call code, put code}. */
+	/**
+	 * Option series of options.txt: {category, underlying, month, strike, call code, put code}; a
+	 * code is the category, the strike in five digits, the month letter (A..L calls, M..X puts) and
+	 * the year's last digit, as the futures order page asks for it.
+	 */
 	private final List<String[]> options = new ArrayList<String[]>();
-	/** Their calls and puts, by code (kept out of the stock lists). */
+	/** Their calls and puts, by code (kept out of the stock lists, found by code). */
 	private final Map<String, Quote> optionQuotes = new LinkedHashMap<String, Quote>();
 	private final List<TradeListener> listeners = new CopyOnWriteArrayList<TradeListener>();
 	private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -75,7 +79,8 @@ public class MarketData {
 			String[] series = new String[2];
 			for (int side = 0; side < 2; side++) {
 				Quote q = new Quote();
-				q.code = c[0] + c[2] + (side == 0 ? "C" : "P") + c[3];
+				q.code = c[0] + String.format("%5s", c[3]).replace(' ', '0')
+						+ (char) ((side == 0 ? 'A' : 'M') + Integer.parseInt(c[2].substring(4)) - 1) + c[2].charAt(3);
 				q.market = "12";
 				q.exchange = "TAIFEX";
 				q.name = quotes.get(c[1]).name + c[2].substring(4) + "月" + c[3] + (side == 0 ? "買權" : "賣權");
@@ -113,14 +118,14 @@ public class MarketData {
 	}
 
 	public synchronized Quote get(String code) {
-		return quotes.get(code);
+		return quotes.containsKey(code) ? quotes.get(code) : optionQuotes.get(code);
 	}
 
 	/** Books a trade at price for qty and moves the quote; the listeners hear of it. */
 	public void book(String code, BigDecimal price, long qty) {
 		Quote q;
 		synchronized (this) {
-			q = quotes.get(code);
+			q = get(code);
 			if (q == null)
 				return;
 			q.last = price;
@@ -218,11 +223,29 @@ public class MarketData {
 		return new Object[] {String.join(",", months), shown, underlying, String.join(",", strikes), series};
 	}
 
+	/**
+	 * The strikes of a category's months, as the futures order page reads them (PCOMS\OPTS\
+	 * category+"OPT"): a line "yyyyMM=0,count,strike,..." a month; null for no such category.
+	 */
+	public synchronized String strikeFile(String category) {
+		Map<String, List<String>> months = new TreeMap<String, List<String>>();
+		for (String[] o : options)
+			if (o[0].equals(category)) {
+				if (!months.containsKey(o[2]))
+					months.put(o[2], new ArrayList<String>());
+				months.get(o[2]).add(o[3]);
+			}
+		StringBuilder b = new StringBuilder();
+		for (Map.Entry<String, List<String>> m : months.entrySet())
+			b.append(m.getKey()).append("=0,").append(m.getValue().size()).append(',').append(String.join(",", m.getValue())).append("\r\n");
+		return months.isEmpty() ? null : b.toString();
+	}
+
 	/** Quotes of a comma list of codes, in its order; unknown codes are left out. */
 	public synchronized List<Quote> byCodes(String codes) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (String c : codes.split("[,|]")) {
-			Quote q = quotes.get(c.trim());
+			Quote q = get(c.trim());
 			if (q != null)
 				out.add(q);
 		}

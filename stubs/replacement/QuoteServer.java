@@ -541,7 +541,9 @@ public class QuoteServer extends FramedServer {
 				return fileReply(name, "00000000000000", 0, new byte[0]);
 			content = Wire.utf8(list.toString());
 		} else {
-			content = served(root + "/" + name);
+			// PCOMS\OPTS\<category>OPT: the category's strikes (the futures order page's options)
+			String strikes = folder.equals("PCOMS\\OPTS") ? market.strikeFile(name.replaceAll("OPT$", "")) : null;
+			content = strikes != null ? Wire.utf8(strikes) : served(root + "/" + name);
 			if (content == null)
 				return fileReply(name, "00000000000000", 2, new byte[0]);
 		}

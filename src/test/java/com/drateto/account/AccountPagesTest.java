@@ -31,6 +31,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and order pages Middle routes to, opened after the broker login from the melnorex
@@ -165,31 +167,44 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/**
-	 * A futures buy from the futures order page: its products are the settings' futures, 設定 lists
-	 * the months the quote server has for the product, and the order the trading server books shows
-	 * in the order query of the accounts view's futures tab.
+	 * On the futures order page, picks the kind (0 futures, 2 options), the first month of its
+	 * first product in 設定, and sends a buy of 2 at the price.
 	 */
-	@Test
-	public void aFuturesBuyFromTheFuturesOrderPageComesBackInItsOrderQuery() throws Exception {
-		orderMenu("FO_ORDER");
-		shows(FuturesOrderFragment.class, "臺指期");
+	private void futuresOrder(int kind, String price) throws Exception {
 		FuturesOrderFragment page = (FuturesOrderFragment) middle.getView();
-		assertTrue(Screens.await(() -> page.rangeCodes != null)); // the product's months (GETRANGE)
+		((Spinner) activity.findViewById(ViewIds.Spinner_FOKind)).setSelection(kind);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The product's months: a futures product's contracts (GETRANGE), an options one's strikes.
+		assertTrue(Screens.await(() -> kind == 0 ? page.rangeCodes != null : page.strikeKeys != null));
 		dismissDialog();
 		click("設定");
 		AlertDialog choice = dialogWith("商品選擇");
 		assertTrue(Screens.shown(activity), ((Spinner) choice.findViewById(ViewIds.Spinner_M1)).getSelectedItem().equals("2027/01"));
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.await(() -> page.bidAskInfos != null)); // the contract's quote
-		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText("17930");
+		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText(price);
 		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("2");
 		dismissDialog();
 		click("下單");
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L); // the fast-click throttle: orders seconds apart
 		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
-
 		dismissDialog();
+	}
+
+	/**
+	 * A futures and an options buy from the futures order page, on the settings' futures and
+	 * options products and the months the quote server has for them, come back in the order query
+	 * of the accounts view's futures tab as the trading server booked them.
+	 */
+	@Test
+	public void futuresAndOptionsBuysComeBackInTheFuturesOrderQuery() throws Exception {
+		orderMenu("FO_ORDER");
+		shows(FuturesOrderFragment.class, "臺指期");
+		futuresOrder(0, "17930");
+		futuresOrder(2, "285");
+
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
 		List<TabHost> tabs = new ArrayList<TabHost>();
@@ -199,6 +214,7 @@ public class AccountPagesTest extends LoggedInStart {
 		click("委託查詢");
 		String html = detailPage();
 		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
+		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
 	}
 
 	/** The speed order from the accounts view, its settings and its holdings query. */
