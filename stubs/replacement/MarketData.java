@@ -40,11 +40,7 @@ public class MarketData {
 	private final Map<String, Quote> quotes = new LinkedHashMap<String, Quote>();
 	/** code -> daily bars {yyyyMMdd, o, h, l, c, v}. */
 	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
-	/**
-	 * Option series of options.txt: {category, underlying, month, strike, call code, put code}; a
-	 * code is the category, the strike in five digits, the month letter (A..L calls, M..X puts) and
-	 * the year's last digit, as the futures order page asks for it.
-	 */
+	/** Option series of options.txt: {category, underlying, month, strike, call code, put code}. */
 	private final List<String[]> options = new ArrayList<String[]>();
 	/** Their calls and puts, by code (kept out of the stock lists, found by code). */
 	private final Map<String, Quote> optionQuotes = new LinkedHashMap<String, Quote>();
@@ -79,8 +75,7 @@ public class MarketData {
 			String[] series = new String[2];
 			for (int side = 0; side < 2; side++) {
 				Quote q = new Quote();
-				q.code = c[0] + String.format("%5s", c[3]).replace(' ', '0')
-						+ (char) ((side == 0 ? 'A' : 'M') + Integer.parseInt(c[2].substring(4)) - 1) + c[2].charAt(3);
+				q.code = optionCode(c[0], c[2], c[3], side == 0);
 				q.market = "12";
 				q.exchange = "TAIFEX";
 				q.name = quotes.get(c[1]).name + c[2].substring(4) + "月" + c[3] + (side == 0 ? "買權" : "賣權");
@@ -115,6 +110,15 @@ public class MarketData {
 
 	public void addListener(TradeListener l) {
 		listeners.add(l);
+	}
+
+	/**
+	 * An option's code, as the futures order page asks for it: the category, the strike in five
+	 * digits, the month letter (A..L calls, M..X puts) and the year's last digit of month (yyyyMM).
+	 */
+	static String optionCode(String category, String month, String strike, boolean call) {
+		return category + String.format("%5s", strike).replace(' ', '0')
+				+ (char) ((call ? 'A' : 'M') + Integer.parseInt(month.substring(4, 6)) - 1) + month.charAt(3);
 	}
 
 	public synchronized Quote get(String code) {

@@ -13,7 +13,8 @@ import java.util.Map;
  * Replacement for the broker's trading (TP) server (which can't be had), same framing as the
  * quote server: the W7003 account login (AccountLoginParser's reply) against
  * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601; futures and options W1011 on the
- * person's futures account) booked in an order book per account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
+ * person's futures account) booked in an order book per account and matched against MarketData
+ * (fills are booked there as trades), cancel W2002, modify
  * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
  * personal data (W3116) queries
  * answered from that book as HTML= tables; every order change is pushed as a type 107 report
@@ -282,17 +283,15 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
-	 * The contract of a W1011 order (the futures order page's codes): the product (STOCKID), then for
-	 * futures the month letter (F..Z) and the year's last digit of DATE (yyyyMM), for options the
-	 * strike (STPRICE) in five digits, the month letter (A..L calls, M..X puts, CAPU) and the year's digit.
+	 * The contract of a W1011 order: of the product (STOCKID) and month (DATE, yyyyMM), a futures
+	 * contract's code is the product, the month letter (F..Z) and the year's last digit; with a
+	 * strike (STPRICE) and call or put (CAPU), the option's code.
 	 */
-	static String contract(Wire.Request r) {
+	private static String contract(Wire.Request r) {
 		String date = r.get("DATE"), strike = r.get("STPRICE").trim().replace(".", "");
-		int month = Integer.parseInt(date.substring(4, 6));
-		if (strike.length() == 0)
-			return r.get("STOCKID") + "FGHJKMNQUVXZ".charAt(month - 1) + date.charAt(3);
-		return r.get("STOCKID") + String.format("%5s", strike).replace(' ', '0')
-				+ (char) ((r.get("CAPU").equals("P") ? 'M' : 'A') + month - 1) + date.charAt(3);
+		if (strike.length() > 0)
+			return MarketData.optionCode(r.get("STOCKID"), date, strike, !r.get("CAPU").equals("P"));
+		return r.get("STOCKID") + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.charAt(3);
 	}
 
 	private Order order(Account a, Wire.Request r) {
