@@ -145,7 +145,7 @@ public class QuoteListPagesTest {
 
 		choose("MENU_I37"); // the ETF list (STK4425)
 		shows(PagedQuoteListView.class, "ETF", "元大台灣50", "133.10");
-		assertTrue(shown(), !shown().contains("統一"));
+		assertTrue(shown(), !shown().contains("臺指期"));
 	}
 
 	@Test
