@@ -148,10 +148,7 @@ public class AccountPagesTest extends LoggedInStart {
 
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
-		List<TabHost> tabs = new ArrayList<TabHost>();
-		find(activity.getWindow().getDecorView(), TabHost.class, tabs);
-		tabs.get(0).setCurrentTabByTag("期權"); // a tap on the tab (Robolectric's tabs take no taps)
-		shadowOf(Looper.getMainLooper()).idle();
+		click("期權");
 		click("委託查詢");
 		String html = detailPage();
 		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  * the user the login reply named.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class, shadows = {AccountPagesTest.FrameworkTabHost.class, AccountPagesTest.FrameworkTabSpec.class})
+@Config(application = DratetoApplication.class)
 public class OrderRoundTripTest extends LoggedInStart {
 	/** Opens the order page as the account menu does, picks the stock and confirms the order. */
 	private void order(String code, boolean buy, String price, String lots) throws Exception {

@@ -271,7 +271,9 @@ public class ProductPagesTest {
 		// The category files the start flow fetched (common_FUTCAT.txt, common_OPTCAT.txt): MENU_I4
 		// and MENU_I5 open the category tabs (100209, 100210); a tap on an options item, its table.
 		choose("MENU_I4");
-		assertTrue(Screens.shown(activity), middle.getView() instanceof TabMenuPage && shows("指數期貨") && shows("小臺指"));
+		assertTrue(Screens.shown(activity), middle.getView() instanceof TabMenuPage && shows("全部期貨"));
+		click("指數期貨");
+		assertTrue(Screens.shown(activity), shows("小臺指"));
 		choose("MENU_I5");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof TabMenuPage);
 		click("臺指選擇權");
