@@ -100,7 +100,7 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
 
     @Override
     public void refresh(){
-        // Built once. The back action clears tabHost to force a rebuild.
+        // The tabs are built once. The back action clears tabHost to force a rebuild.
         if(this.tabHost == null){
             this.tabHost = (TabHost)LayoutInflater.from(this.host.getActivity()).inflate(
                     LayoutIds.decision_tab, null);
@@ -191,9 +191,10 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                 this.tabHost.addTab(this.tabHost.newTabSpec(menuNames[i]).setIndicator(tv)
                         .setContent(i == 0 ? ViewIds.tabcontent_01 : ViewIds.tabcontent_02));
             }
-            // Attaches the tab host and restores the saved tab.
-            this.recreateConnections();
         }
+        // Attaches the tab host (or the results) and restores the saved tab, also when the page
+        // is shown again on the way back.
+        this.recreateConnections();
     }
 
     /**
@@ -239,8 +240,10 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
      * the current tab to the saved one.
      */
     public void recreateConnections(){
-        if(this.container == null) this.container = this.getMainLayout();
-        this.container.removeAllViews();
+        // The last frame lets go of the tabs and results, which go into the frame shown now (a
+        // page opened since then has put in its own).
+        if(this.container != null) this.container.removeAllViews();
+        this.container = this.getMainLayout();
         this.container.addView(this.createHeader(this.messages.getMessage("STOCK_INFO_TITLE"),
                 1));
         if(this.screen == 0)

@@ -200,7 +200,7 @@ class NetworkResultHandler extends Handler {
 			if (packet.loginFlagG > 0) {
 				this.holder.applyListItems(packet.stocks);
 				// requestType 0 and page 100056 only fill the item index. Types 1, 2 and 4 reload
-				// itemSet and the page bar. Other types do nothing more here.
+				// itemSet, the item index and the page bar. Other types do nothing more here.
 				if ((this.holder.requestType != 0)
 						&& (this.holder.pageCode != 100056)) {
 					if ((this.holder.requestType == 1)
@@ -208,6 +208,7 @@ class NetworkResultHandler extends Handler {
 							|| (this.holder.requestType == 4)) {
 						this.holder.itemSet.updateItems(this.holder.getActivity(),
 								packet.stocks);
+						this.holder.rebuildIndexMap(packet.stocks);
 						this.holder.setHeaderTitle(this.holder.pageArgs[1]);
 						this.holder.pageCount = packet.loginFlagF;
 						// currentPageIndex is min(pageStart + loaded codes, totalCount); for example start

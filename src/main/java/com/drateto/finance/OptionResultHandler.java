@@ -25,7 +25,7 @@ class OptionResultHandler extends Handler {
 
         if (packet.serverCode == 0) {
             if (packet.errorCode == 0) {
-                String[][] data = packet.keyValueRows;
+                String[][] data = ProductResultHandler.codesAndNames(packet.stocks);
                 // A successful reply that is not for SOT, or has no rows, is reported as no
                 // matching product.
                 if (owner.funCode.equals("SOT") && data != null) {

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.object.DeviceInfo;
+import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.network.object.NetworkPacket;
 
 /**
@@ -32,7 +33,7 @@ class ProductResultHandler extends Handler {
             if (packet.errorCode == 0) {
                 // detailItems is replaced before the empty check, so a null or empty reply still
                 // overwrites the previous items.
-                this.page.detailItems = packet.keyValueRows;
+                this.page.detailItems = codesAndNames(packet.stocks);
                 this.page.host.disconnect();
                 if ((this.page.detailItems == null) || (this.page.detailItems.length <= 0)) {
                     this.page.host.showMessage(7, this.page.messages.getMessage("NO_MATCH_PRODUCT"));
@@ -98,5 +99,18 @@ class ProductResultHandler extends Handler {
             return;
         }
         this.page.host.showMessage(3, packet.errorText);
+    }
+
+    /**
+     * The products of a GETSTK or QRYSTK reply (packet.stocks) as the result rows read them: code,
+     * then name. Null when the reply holds none.
+     */
+    static String[][] codesAndNames(StockInfo[] stocks) {
+        if (stocks == null)
+            return null;
+        String[][] rows = new String[stocks.length][];
+        for (int i = 0; i < stocks.length; i++)
+            rows[i] = new String[] {stocks[i].code, stocks[i].name};
+        return rows;
     }
 }

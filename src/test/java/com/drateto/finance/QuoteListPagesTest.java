@@ -3,10 +3,10 @@ package com.drateto.finance;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.drateto.finance.fund.FundWebView;
@@ -16,8 +16,10 @@ import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ public class QuoteListPagesTest {
 		// Long presses: a quote row's submenu, the menu button's server settings.
 		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
 		MiddleController.settings.put("ENABLE_SERVER_CONNECTION_CONTROL", new String[] {"Y"});
+		MiddleController.settings.put("SetPush", new String[] {"Y"}); // the lists subscribe to pushed quotes
 		// The start-up flow opens the quote socket the lists are fetched on and logs in on the quote server.
 		assertTrue(Screens.startQuoteLogin(middle));
 		menu = middle.getView();
@@ -53,6 +56,7 @@ public class QuoteListPagesTest {
 	public void stopServers() throws InterruptedException {
 		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
 		MiddleController.settings.removeKey("ENABLE_SERVER_CONNECTION_CONTROL");
+		MiddleController.settings.removeKey("SetPush");
 		Screens.stop();
 	}
 
@@ -105,7 +109,7 @@ public class QuoteListPagesTest {
 	}
 
 	@Test
-	public void categoryMenuOpensTheQuotesOfACategory() throws InterruptedException {
+	public void categoryMenuOpensTheQuotesOfACategory() throws Exception {
 		choose("MENU_I2");
 		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
 		shows(ButtonList.class, "上市", "上櫃", "熱門");
@@ -113,6 +117,9 @@ public class QuoteListPagesTest {
 		// 環球晶: deal 518, up 6 from 512, 1.17%
 		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
+		// A trade on the market (another trader's) is pushed to the open list: 環球晶 at 520, up 8.
+		Screens.servers().market.book("6488", new BigDecimal("520"), 1);
+		shows(PagedQuoteListView.class, "520.00", "+8.00", "1.56%");
 		longPress("環球晶"); // the row's submenu
 		PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ArrayList<View> items = new ArrayList<>();
@@ -164,5 +171,52 @@ public class QuoteListPagesTest {
 		choose("MENU_I22");
 		tap("基金試算");
 		shows(FundWebView.class);
+	}
+
+	/** Taps the button the bottom bar shows for the command (BUTTON_Command's order). */
+	private void tapBottomBar(String command) {
+		ViewGroup bar = middle.getActivity().findViewById(151650322);
+		bar.getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf(command)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void bottomBarOpensTheListAndTheNews() throws InterruptedException {
+		choose("MENU_I37");
+		shows(PagedQuoteListView.class, "ETF");
+		tapBottomBar("100003"); // the list titled with the first menu entry
+		shows(PagedQuoteListView.class, "大盤指數");
+		tapBottomBar("100022"); // the news of the first news category (PCOMS/NEWS.txt)
+		shows(NewsView.class, "頭條");
+	}
+
+	@Test
+	public void decisionPageFindsAStockByCodeAndName() throws InterruptedException {
+		choose("MENU_I18");
+		search("鴻");
+		middle.getView().handleTouch(400002, null, null, null); // back to the tabs
+		search("2317");
+		tap("鴻海"); // its warrants, and back to the results
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantListPage);
+		middle.getView().handleTouch(400002, null, null, null);
+		shows(DecisionView.class, "鴻海");
+	}
+
+	/** Searches the decision page's second tab and finds 鴻海 only. */
+	private void search(String text) throws InterruptedException {
+		tap("權證排行"); // the tab with the search bar
+		((EditText) find(middle.getActivity().getWindow().getDecorView(), EditText.class)).setText(text);
+		tap(SystemMessage.getInstance().getMessage("SEARCH"));
+		shows(DecisionView.class, "鴻海");
+		assertTrue(shown(), !shown().contains("台積電"));
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (find(((ViewGroup) view).getChildAt(i), type) != null)
+				return find(((ViewGroup) view).getChildAt(i), type);
+		return null;
 	}
 }

@@ -138,8 +138,13 @@ public class ButtonBar {
 			controller.sendObject(100009, null);
 		} else if (command == 100003) {
 			// MENU_Name must have at least one entry.
-			controller.setTag(new String[] { "AABB", ((String[]) MiddleController.settings.getItem("MENU_Name"))[0] });
+			controller.setExtras(new String[] { "AABB", ((String[]) MiddleController.settings.getItem("MENU_Name"))[0] });
 			controller.sendObject(100016, null);
+		} else if (command == 100022) {
+			// The news page takes its first category, as the news menu (ButtonList) gives it.
+			controller.setTag(((String[]) MiddleController.settings.getItem("NEWS_Code"))[0] + "_"
+					+ ((String[]) MiddleController.settings.getItem("NEWS_Name"))[0]);
+			controller.sendObject(100022, null);
 		} else if (command == 100133) {
 			if (false == BaseScreenView.isOverseasFuturesAllowed(controller.getActivity(), (BaseScreenView) controller.getView())) {
 				Toast.makeText(controller.getActivity(), "\u8b66\u544a!\u76ee\u524d\u9801\u9762\u7121\u6cd5\u57f7\u884c\u65b0\u589e\u81ea\u9078\u529f\u80fd\u3002", Toast.LENGTH_LONG).show();
