@@ -123,7 +123,6 @@ public class PagedQuoteListView
 	public static boolean customEditable;
 	public static boolean customListEditable;
 	boolean               usesW9907Sync;
-	private boolean       landscapeMode;
 	boolean               destroyed;
 	boolean               pushEnabledAfterInit;
 	public static boolean exitRequested = false;
@@ -788,7 +787,7 @@ public class PagedQuoteListView
 					
 					if (pageCode == 100015) {
 						
-						if (!landscapeMode) {
+						if (!customListEditable) {
 							activity.setCustomItems(items.items);
 							onSyncDone();
 							activity.onComplete(100031, this);
@@ -1195,7 +1194,7 @@ public class PagedQuoteListView
         
         if (pageCode == 100015) {
             defaultColumn = AppInfo.chartTypeIndex;
-            if( true == landscapeMode){
+            if( true == customListEditable){
                 Activity activity_ = activity.getActivity();
                 LinearLayout buttonLayout = new LinearLayout(activity_);
                 buttonLayout.setOrientation(LinearLayout.HORIZONTAL);

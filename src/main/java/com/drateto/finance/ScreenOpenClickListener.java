@@ -12,7 +12,9 @@ class ScreenOpenClickListener implements View.OnClickListener {
 
 	public void onClick(View v)
 	{
-		// Asks the host to open page 100125 from this screen.
+		// Hands the list's items to the host, then asks it to open the editor (100125) from this
+		// screen.
+		this.screen.syncEditItems();
 		this.screen.activity.sendObject(100125, this.screen);
 	}
 }

@@ -903,8 +903,8 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		}
 		final AlertDialog groupSelection = new AlertDialog.Builder(getActivity())
 				.setTitle(message.getMessage("CUSTOMER_GROUP_MENU"))
-				.setItems(groupNames, new StockAddDialogListener(this, customListManagement, groupIds,
-						groupNames, stockInfo, isOverseasFutures, AddOsfGroup, message))
+				.setItems(groupNames, new StockAddDialogListener(this, customListManagement, groupNames,
+						groupIds, stockInfo, isOverseasFutures, AddOsfGroup, message))
 				.setNegativeButton(message.getMessage("BACK"), new DismissDialogListener(this)).create();
 		groupSelection.setCanceledOnTouchOutside(true);
 		groupSelection.show();

@@ -54,7 +54,7 @@ class StockAddDialogListener implements DialogInterface.OnClickListener {
 			// These fields are set before any check, so they hold the chosen entry even when the
 			// add is refused.
 			controller.mode = 0;
-			CustomListGroup group = this.management.getItem(names[which]);
+			CustomListGroup group = this.management.getItem(codes[which]);
 			controller.stockCode = this.codes[which];
 			controller.market = item.name;
 			controller.productCode = this.names[which];
@@ -88,10 +88,10 @@ class StockAddDialogListener implements DialogInterface.OnClickListener {
 						final String timeData = f.formatDateTimeCompact(MobileInfo.getInstance().getServerTime());
 						// currentFilter keeps the same timestamp that is sent in the request.
 						management.currentFilter = timeData;
-						management.loadStockNames(names[which]);
-						controller.onRequest(RequestBuilder.getInstance().build(prodId,
-										timeData, catalogs, ""), "STK", 100000,
-								Server.QUERY);
+						management.loadStockNames(codes[which]);
+						// The controller takes the reply (its message 10 with mode 0).
+						controller.requestDataFull((NetworkListener) controller, RequestBuilder.getInstance()
+								.buildCustomListRequest(prodId, timeData, catalogs, ""), "STK", 100000, Server.QUERY);
 					} else
 						DialogHelper.showMessage(controller.getActivity(), "自選股票超過上限"
 								+ maxAmount + "檔");
