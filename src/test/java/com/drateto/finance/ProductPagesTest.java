@@ -241,6 +241,9 @@ public class ProductPagesTest {
 		// The calls only, most traded first, with the moneyness from the day's price (590 against 600).
 		assertTrue(shown, shown.indexOf("台積電元大購01") < shown.indexOf("鴻海群益購01") && shown.contains("價外1.67%")
 				&& !shown.contains("台積電元大售01"));
+		// Back: the menu shows its items again.
+		middle.getView().handleTouch(400002, null, null, null);
+		assertTrue(Screens.shown(activity), shows("認售權證") && middle.getView() instanceof DecisionView);
 	}
 
 	@Test
