@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -250,10 +251,12 @@ public class ProductPagesTest {
 	public void warrantSearchOfTheNewWarrantMenu() throws InterruptedException {
 		// A settings file with the new warrant menu: its issuer search.
 		MiddleController.settings.put("USE_NEW_WARRANT", new String[] {"Y"});
-		MiddleController.settings.put("MENU_I18_Code", new String[] {"SOS"});
-		MiddleController.settings.put("MENU_I18_Name", new String[] {"發行券商"});
+		MiddleController.settings.put("MENU_I18_Code", new String[] {"SOS", "SOT"});
+		MiddleController.settings.put("MENU_I18_Name", new String[] {"發行券商", "標的"});
+		MiddleController.settings.put("SOT_Code", new String[] {"2330"});
+		MiddleController.settings.put("SOT_Name", new String[] {"台積電"});
 		open(100052, null, null, null);
-		ListView menu = (ListView) findList(activity.getWindow().getDecorView());
+		ListView menu = find(activity.getWindow().getDecorView(), ListView.class);
 		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView issuers = ((AlertDialog) Screens.dialog()).getListView();
@@ -264,6 +267,20 @@ public class ProductPagesTest {
 		String shown = Screens.shown(activity);
 		// The issuer's warrants only.
 		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大購01"));
+
+		// The underlying's search (GETSTK of the typed code): its product, then the product's warrants.
+		open(100052, null, null, null);
+		menu = find(activity.getWindow().getDecorView(), ListView.class);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		find(activity.getWindow().getDecorView(), EditText.class).setText("2317");
+		click(SystemMessage.getInstance().getMessage("SEARCH"));
+		assertTrue(Screens.await(() -> Screens.dialog() != null));
+		ListView products = ((AlertDialog) Screens.dialog()).getListView();
+		assertTrue(((TextView) products.getAdapter().getView(0, null, products)).getText().toString().equals("鴻海"));
+		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), shows("鴻海群益購01") && !Screens.shown(activity).contains("台積電元大購01"));
 	}
 
 	@Test
@@ -286,15 +303,16 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity), shows("台積電法說會將於下週舉行"));
 	}
 
-	private static ListView findList(View view) {
-		if (view instanceof ListView)
-			return (ListView) view;
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
 		if (view instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
 				if (found != null)
 					return found;
 			}
 		return null;
 	}
+
 }
