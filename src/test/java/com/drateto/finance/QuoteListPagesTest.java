@@ -3,16 +3,20 @@ package com.drateto.finance;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The menu pages (ButtonList) and the quote lists (PagedQuoteListView) they open, from the melnorex
@@ -188,6 +193,38 @@ public class QuoteListPagesTest {
 		shows(PagedQuoteListView.class, "大盤指數");
 		tapBottomBar("100022"); // the news of the first news category (PCOMS/NEWS.txt)
 		shows(NewsView.class, "頭條");
+	}
+
+	@Test
+	public void stockMenuAddSavesTheStockInACustomList() throws InterruptedException {
+		// The stock page's bottom bar with the add button (100133), which the settings' bar lacks.
+		MiddleController.settings.put("BUTTON_Command", new String[] {"100002", "100003", "100015", "100022", "100048", "100133"});
+		choose("MENU_I2");
+		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		tap("上市");
+		shows(PagedQuoteListView.class, "台積電");
+		tap("台積電");
+		shows(com.drateto.finance.diagram.ProductPage.class, "台積電");
+		tapBottomBar("100133");
+		ListView groups = ((AlertDialog) Screens.dialog()).getListView();
+		groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		// Saved on the quote server (SETSTKGRP), and the list shows it.
+		assertTrue(Screens.await(() -> "已將台積電加入自選一 (0)".equals(ShadowToast.getTextOfLatestToast())));
+		choose("MENU_I3");
+		shows(PagedQuoteListView.class, "自選一", "台積電", "590.00");
+
+		// The editor (100125) from the list's header (CUSTOM_LIST_EDITABLE): rename the list, remove the stock.
+		ViewGroup header = (ViewGroup) ((ViewGroup) middle.getActivity().findViewById(com.drateto.R.id.top)).getChildAt(0);
+		((ViewGroup) header.getChildAt(header.getChildCount() - 1)).getChildAt(0).performClick(); // its buttons' first
+		shows(CustomListEditView.class, "台積電");
+		middle.getView().handleTouch(400015, null, null, null);
+		((EditText) Screens.dialog().findViewById(ViewIds.custom_alertdialog_view_edit)).setText("長期");
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		((CheckBox) find(middle.getActivity().getWindow().getDecorView(), CheckBox.class)).performClick();
+		middle.getView().handleTouch(400002, null, null, null); // saves on the way back to the list
+		shows(PagedQuoteListView.class, "長期");
+		assertTrue(shown(), !shown().contains("台積電"));
 	}
 
 	@Test
