@@ -3,21 +3,27 @@ package com.drateto.finance;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.NetworkInfo;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The menu pages (ButtonList) and the quote lists (PagedQuoteListView) they open, from the melnorex
@@ -44,6 +51,7 @@ public class QuoteListPagesTest {
 		// Long presses: a quote row's submenu, the menu button's server settings.
 		MiddleController.settings.put("ENABLE_LONGCLICK_SUBMENU", new String[] {"Y"});
 		MiddleController.settings.put("ENABLE_SERVER_CONNECTION_CONTROL", new String[] {"Y"});
+		MiddleController.settings.put("SetPush", new String[] {"Y"}); // the lists subscribe to pushed quotes
 		// The start-up flow opens the quote socket the lists are fetched on and logs in on the quote server.
 		assertTrue(Screens.startQuoteLogin(middle));
 		menu = middle.getView();
@@ -53,6 +61,7 @@ public class QuoteListPagesTest {
 	public void stopServers() throws InterruptedException {
 		MiddleController.settings.removeKey("ENABLE_LONGCLICK_SUBMENU");
 		MiddleController.settings.removeKey("ENABLE_SERVER_CONNECTION_CONTROL");
+		MiddleController.settings.removeKey("SetPush");
 		Screens.stop();
 	}
 
@@ -105,7 +114,7 @@ public class QuoteListPagesTest {
 	}
 
 	@Test
-	public void categoryMenuOpensTheQuotesOfACategory() throws InterruptedException {
+	public void categoryMenuOpensTheQuotesOfACategory() throws Exception {
 		choose("MENU_I2");
 		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
 		shows(ButtonList.class, "上市", "上櫃", "熱門");
@@ -113,6 +122,9 @@ public class QuoteListPagesTest {
 		// 環球晶: deal 518, up 6 from 512, 1.17%
 		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
+		// A trade on the market (another trader's) is pushed to the open list: 環球晶 at 520, up 8.
+		Screens.servers().market.book("6488", new BigDecimal("520"), 1);
+		shows(PagedQuoteListView.class, "520.00", "+8.00", "1.56%");
 		longPress("環球晶"); // the row's submenu
 		PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ArrayList<View> items = new ArrayList<>();
@@ -164,5 +176,84 @@ public class QuoteListPagesTest {
 		choose("MENU_I22");
 		tap("基金試算");
 		shows(FundWebView.class);
+	}
+
+	/** Taps the button the bottom bar shows for the command (BUTTON_Command's order). */
+	private void tapBottomBar(String command) {
+		ViewGroup bar = middle.getActivity().findViewById(151650322);
+		bar.getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf(command)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void bottomBarOpensTheListAndTheNews() throws InterruptedException {
+		choose("MENU_I37");
+		shows(PagedQuoteListView.class, "ETF");
+		tapBottomBar("100003"); // the list titled with the first menu entry
+		shows(PagedQuoteListView.class, "大盤指數");
+		tapBottomBar("100022"); // the news of the first news category (PCOMS/NEWS.txt)
+		shows(NewsView.class, "頭條");
+	}
+
+	@Test
+	public void stockMenuAddSavesTheStockInACustomList() throws InterruptedException {
+		// The stock page's bottom bar with the add button (100133), which the settings' bar lacks.
+		MiddleController.settings.put("BUTTON_Command", new String[] {"100002", "100003", "100015", "100022", "100048", "100133"});
+		choose("MENU_I2");
+		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		tap("上市");
+		shows(PagedQuoteListView.class, "台積電");
+		tap("台積電");
+		shows(com.drateto.finance.diagram.ProductPage.class, "台積電");
+		tapBottomBar("100133");
+		ListView groups = ((AlertDialog) Screens.dialog()).getListView();
+		groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		// Saved on the quote server (SETSTKGRP), and the list shows it.
+		assertTrue(Screens.await(() -> "已將台積電加入自選一 (0)".equals(ShadowToast.getTextOfLatestToast())));
+		choose("MENU_I3");
+		shows(PagedQuoteListView.class, "自選一", "台積電", "590.00");
+
+		// The editor (100125) from the list's header (CUSTOM_LIST_EDITABLE): rename the list, remove the stock.
+		ViewGroup header = (ViewGroup) ((ViewGroup) middle.getActivity().findViewById(com.drateto.R.id.top)).getChildAt(0);
+		((ViewGroup) header.getChildAt(header.getChildCount() - 1)).getChildAt(0).performClick(); // its buttons' first
+		shows(CustomListEditView.class, "台積電");
+		middle.getView().handleTouch(400015, null, null, null);
+		((EditText) Screens.dialog().findViewById(ViewIds.custom_alertdialog_view_edit)).setText("長期");
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		((CheckBox) find(middle.getActivity().getWindow().getDecorView(), CheckBox.class)).performClick();
+		middle.getView().handleTouch(400002, null, null, null); // saves on the way back to the list
+		shows(PagedQuoteListView.class, "長期");
+		assertTrue(shown(), !shown().contains("台積電"));
+	}
+
+	@Test
+	public void decisionPageFindsAStockByCodeAndName() throws InterruptedException {
+		choose("MENU_I18");
+		search("鴻");
+		middle.getView().handleTouch(400002, null, null, null); // back to the tabs
+		search("2317");
+		tap("鴻海"); // its warrants, and back to the results
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantListPage);
+		middle.getView().handleTouch(400002, null, null, null);
+		shows(DecisionView.class, "鴻海");
+	}
+
+	/** Searches the decision page's second tab and finds 鴻海 only. */
+	private void search(String text) throws InterruptedException {
+		tap("權證排行"); // the tab with the search bar
+		((EditText) find(middle.getActivity().getWindow().getDecorView(), EditText.class)).setText(text);
+		tap(SystemMessage.getInstance().getMessage("SEARCH"));
+		shows(DecisionView.class, "鴻海");
+		assertTrue(shown(), !shown().contains("台積電"));
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (find(((ViewGroup) view).getChildAt(i), type) != null)
+				return find(((ViewGroup) view).getChildAt(i), type);
+		return null;
 	}
 }
