@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement for the quote exchange behind the app's quote server: the market of the day loaded
- * from replacement/market.txt (and daily bars from replacement/history.txt), moved by the trades
+ * from replacement/market.txt and warrants.txt (and daily bars from replacement/history.txt), moved by the trades
  * that the trading server books. Quotes, lists, ticks and bars are computed from that state.
  */
 public class MarketData {
@@ -42,7 +42,7 @@ public class MarketData {
 	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
 	/** Option series of options.txt: {category, underlying, month, strike, call code, put code}. */
 	private final List<String[]> options = new ArrayList<String[]>();
-	/** Their calls and puts, by code (kept out of the stock lists). */
+	/** Their calls and puts, by code (kept out of the stock lists, found by code). */
 	private final Map<String, Quote> optionQuotes = new LinkedHashMap<String, Quote>();
 	private final List<TradeListener> listeners = new CopyOnWriteArrayList<TradeListener>();
 	private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -75,7 +75,7 @@ public class MarketData {
 			String[] series = new String[2];
 			for (int side = 0; side < 2; side++) {
 				Quote q = new Quote();
-				q.code = c[0] + c[2] + (side == 0 ? "C" : "P") + c[3];
+				q.code = optionCode(c[0], c[2], c[3], side == 0);
 				q.market = "12";
 				q.exchange = "TAIFEX";
 				q.name = quotes.get(c[1]).name + c[2].substring(4) + "月" + c[3] + (side == 0 ? "買權" : "賣權");
@@ -88,6 +88,21 @@ public class MarketData {
 				series[side] = q.code;
 			}
 			options.add(new String[] {c[0], c[1], c[2], c[3], series[0], series[1]});
+		}
+		for (String line : lines("warrants.txt")) { // the warrants, quoted as the stocks are (QRYSTK, GETSTK find them)
+			String[] c = line.split(";", -1);
+			if (c.length < 12 || quotes.get(c[3]) == null)
+				continue;
+			Quote q = new Quote();
+			q.code = c[0];
+			q.market = q.exchange = quotes.get(c[3]).market;
+			q.name = c[1];
+			q.prevClose = new BigDecimal(c[8]);
+			q.open = q.high = q.low = q.last = new BigDecimal(c[9]);
+			q.volume = Long.parseLong(c[10]);
+			Collections.addAll(q.groups, c[11].split(","));
+			q.ticks.add(new String[] {"090000", q.last.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
+			quotes.put(q.code, q);
 		}
 		for (String line : lines("history.txt")) {
 			String[] c = line.split(";", -1);
@@ -112,15 +127,24 @@ public class MarketData {
 		listeners.add(l);
 	}
 
+	/**
+	 * An option's code, as the futures order page asks for it: the category, the strike in five
+	 * digits, the month letter (A..L calls, M..X puts) and the year's last digit of month (yyyyMM).
+	 */
+	static String optionCode(String category, String month, String strike, boolean call) {
+		return category + String.format("%5s", strike).replace(' ', '0')
+				+ (char) ((call ? 'A' : 'M') + Integer.parseInt(month.substring(4, 6)) - 1) + month.charAt(3);
+	}
+
 	public synchronized Quote get(String code) {
-		return quotes.get(code);
+		return quotes.containsKey(code) ? quotes.get(code) : optionQuotes.get(code);
 	}
 
 	/** Books a trade at price for qty and moves the quote; the listeners hear of it. */
 	public void book(String code, BigDecimal price, long qty) {
 		Quote q;
 		synchronized (this) {
-			q = quotes.get(code);
+			q = get(code);
 			if (q == null)
 				return;
 			q.last = price;
@@ -147,9 +171,10 @@ public class MarketData {
 	/**
 	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
 	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
-	 * limits, j open.
+	 * limits, j open, r/s the five best bids/asks ("price,volume," each, a tick apart from the last
+	 * price, the day's volume spread over them).
 	 */
-	private static final String SENT = "01234abcdefghijM";
+	private static final String SENT = "01234abcdefghijrsM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -181,6 +206,8 @@ public class MarketData {
 			case 'j': v = q.open.toPlainString(); break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
+			case 'r': v = depth(q, step.negate()); break;
+			case 's': v = depth(q, step); break;
 			case 'M': v = q.code + "," + (q.groups.isEmpty() ? q.exchange : q.groups.get(0)); break;
 			default: v = q.low.toPlainString(); break;
 			}
@@ -191,6 +218,15 @@ public class MarketData {
 		}
 		b.write(3);
 		return b.toByteArray();
+	}
+
+	/** Five levels from the last price, a step apart, each "price,volume,". */
+	private static String depth(Quote q, BigDecimal step) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 1; i <= 5; i++)
+			b.append(q.last.add(step.multiply(BigDecimal.valueOf(i))).max(BigDecimal.ZERO).toPlainString()).append(',')
+					.append(Math.max(1, q.volume / (50 * (i + 1)))).append(',');
+		return b.toString();
 	}
 
 	/**
@@ -218,11 +254,29 @@ public class MarketData {
 		return new Object[] {String.join(",", months), shown, underlying, String.join(",", strikes), series};
 	}
 
+	/**
+	 * The strikes of a category's months, as the futures order page reads them (PCOMS\OPTS\
+	 * category+"OPT"): a line "yyyyMM=0,count,strike,..." a month; null for no such category.
+	 */
+	public synchronized String strikeFile(String category) {
+		Map<String, List<String>> months = new TreeMap<String, List<String>>();
+		for (String[] o : options)
+			if (o[0].equals(category)) {
+				if (!months.containsKey(o[2]))
+					months.put(o[2], new ArrayList<String>());
+				months.get(o[2]).add(o[3]);
+			}
+		StringBuilder b = new StringBuilder();
+		for (Map.Entry<String, List<String>> m : months.entrySet())
+			b.append(m.getKey()).append("=0,").append(m.getValue().size()).append(',').append(String.join(",", m.getValue())).append("\r\n");
+		return months.isEmpty() ? null : b.toString();
+	}
+
 	/** Quotes of a comma list of codes, in its order; unknown codes are left out. */
 	public synchronized List<Quote> byCodes(String codes) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (String c : codes.split("[,|]")) {
-			Quote q = quotes.get(c.trim());
+			Quote q = get(c.trim());
 			if (q != null)
 				out.add(q);
 		}
@@ -234,7 +288,7 @@ public class MarketData {
 		List<Quote> out = new ArrayList<Quote>();
 		String g = group.startsWith("RL") ? group.substring(2) : group;
 		for (Quote q : quotes.values()) {
-			if (market != null && market.length() > 0 && !market.equals(q.market))
+			if (!inMarkets(q, market))
 				continue;
 			for (String x : q.groups)
 				if (x.equalsIgnoreCase(g) || x.equalsIgnoreCase(group))
@@ -249,7 +303,7 @@ public class MarketData {
 	public synchronized List<Quote> hot(String market) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (Quote q : quotes.values())
-			if (market == null || market.length() == 0 || market.equals(q.market))
+			if (inMarkets(q, market))
 				out.add(q);
 		Collections.sort(out, new Comparator<Quote>() {
 			public int compare(Quote a, Quote b) {
@@ -263,12 +317,17 @@ public class MarketData {
 	public synchronized List<Quote> search(String keyword, String market) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (Quote q : quotes.values()) {
-			if (market != null && market.length() > 0 && !market.equals(q.market))
+			if (!inMarkets(q, market))
 				continue;
 			if (keyword.length() == 0 || q.code.startsWith(keyword) || q.name.contains(keyword))
 				out.add(q);
 		}
 		return out;
+	}
+
+	/** Whether the quote is of one of the markets of a comma list (none: any market). */
+	private static boolean inMarkets(Quote q, String markets) {
+		return markets == null || markets.length() == 0 || java.util.Arrays.asList(markets.split(",")).contains(q.market);
 	}
 
 	/** Rows B..E (1-based, inclusive; 0 or less means all) of a list. */
@@ -281,7 +340,8 @@ public class MarketData {
 	/**
 	 * GETJB (RealTimeDiagramPage): one row a minute after `after` (HHMM, "" for the day) of the
 	 * trades of the stocks in the group (POW: TSE, OTC: OTC), "HHMM,amounts,counts,averages", each
-	 * three: trades at or above the previous close, trades below it, all trades.
+	 * three in RealTimeDiagramView's order: all trades (整股成交), trades at or above the previous
+	 * close (買進), trades below it (賣出).
 	 */
 	public synchronized String minuteRows(String index, String after) {
 		String group = index.equals("POW") ? "TSE" : index;
@@ -297,10 +357,10 @@ public class MarketData {
 						minutes.put(hhmm, m = new double[6]);
 					int side = new BigDecimal(t[1]).compareTo(q.prevClose) >= 0 ? 0 : 1;
 					double amount = Double.parseDouble(t[1]) * Long.parseLong(t[2]);
-					m[side] += amount;
-					m[2] += amount;
-					m[3 + side]++;
-					m[5]++;
+					m[1 + side] += amount;
+					m[0] += amount;
+					m[4 + side]++;
+					m[3]++;
 				}
 		StringBuilder b = new StringBuilder();
 		for (Map.Entry<String, double[]> e : minutes.entrySet()) {

@@ -12,11 +12,13 @@ import java.util.Map;
 /**
  * Replacement for the broker's trading (TP) server (which can't be had), same framing as the
  * quote server: the W7003 account login (AccountLoginParser's reply) against
- * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601, W1011) booked in an order book per
+ * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601; futures and options W1011 on the
+ * person's futures account) booked in an order book per
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
- * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
- * personal data (W3116) queries
- * answered from that book as HTML= tables; every order change is pushed as a type 107 report
+ * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
+ * an open order's cancel linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
+ * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002); every order change
+ * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. Other commands are refused.
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {
@@ -30,6 +32,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
+		/** A futures account (F): W1011 books its orders, holdings are net contracts, no cash is kept. */
+		boolean futures;
 	}
 
 	static final class Order {
@@ -54,6 +58,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	private final MarketData market;
 	private final List<Account> accounts = new ArrayList<Account>();
 	private int nextOrder = 1;
+	/** The reports' sequence numbers: the app drops a report whose number repeats the last one. */
+	private int nextReport = 1;
 
 	public TradeServer(MarketData market) {
 		this.market = market;
@@ -78,6 +84,18 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 					if (o.matches(".:.+-.+"))
 						a.others.add(new String[] {o.substring(0, 1), o.substring(2, o.indexOf('-')), o.substring(o.indexOf('-') + 1)});
 			accounts.add(a);
+			for (String[] o : a.others)
+				if (o[0].equals("F")) {
+					Account f = new Account();
+					f.id = a.id;
+					f.pwd = a.pwd;
+					f.name = a.name;
+					f.bid = o[1];
+					f.ac = o[2];
+					f.cash = BigDecimal.ZERO;
+					f.futures = true;
+					accounts.add(f);
+				}
 		}
 	}
 
@@ -144,8 +162,12 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				match(o);
 			return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=" + o.no + " " + o.status()));
 		}
+		if (fun.equals("W7777")) // the certificate notice (FieldPairParser): no notice page, no message, no forced exit
+			return Wire.reply(fun, Wire.utf8("|>0|>1|>2N"));
 		if (fun.equals("W3001"))
 			return orders(fun, a);
+		if (fun.equals("WT0002"))
+			return position(a, r.get("STKID").trim());
 		if (fun.equals("W3005"))
 			return table(fun, "時間,委託書號,代號,買賣,成交價,成交量", a.deals);
 		if (fun.equals("W3102")) {
@@ -202,19 +224,30 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,").append(trade).append("\r\n");
 		if (trade.contains("03"))
-			for (int i = 0; i < 4; i++) // the futures offset kinds, coded as the futures order page sends them
+			for (int i = 0; i < 4; i++) // the futures offset kinds of the stop and touch orders, by their kinds
 				b.append("#OTRADE").append(i).append("=0,自動;1,新倉;2,平倉\r\n");
+		if (trade.contains("03")) // and of the futures order page, by its order kinds
+			for (String kind : new String[] {"F1", "F2", "O1", "O2"})
+				b.append("#").append(kind).append("OTRADE=0,自動;1,新倉;2,平倉\r\n");
 		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;證券庫存,@W3102;餘額查詢,@W3101;個人資料,@W3116\r\n");
 		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101", "W3116"})
 			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)
 					.append(";AC=").append(a.ac).append(";\r\n");
+		for (String[] o : a.others)
+			if (o[0].equals("F")) // the futures account's tab: the order and deal queries on that account
+				b.append("FOLIST=委託查詢,@W3011;成交查詢,@W3015\r\n@W3011=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n@W3015=FUN=W3005;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n");
 		return Wire.reply("W7003", Wire.utf8(b.toString()));
 	}
 
 	private byte[] submit(Account a, String fun, Wire.Request r) {
-		MarketData.Quote q = market.get(r.get("STKID").trim());
+		if (fun.equals("W1011") && (a = futuresAccount(a, r.get("FAC"))) == null)
+			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
+		String code = fun.equals("W1011") ? contract(r) : r.get("STKID").trim();
+		MarketData.Quote q = market.get(code);
 		if (q == null)
-			return Wire.error(fun, 1001, "查無商品 " + r.get("STKID"));
+			return Wire.error(fun, 1001, "查無商品 " + code);
 		Order o = new Order();
 		o.account = a;
 		o.no = String.format("R%05d", nextOrder++);
@@ -236,16 +269,40 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
-		if (o.bs.equals("S")) {
+		if (o.price != null && (o.price.compareTo(MarketData.limit(q.prevClose, true)) > 0
+				|| o.price.compareTo(MarketData.limit(q.prevClose, false)) < 0))
+			return Wire.error(fun, 1005, "委託價格超出漲跌停範圍 " + MarketData.limit(q.prevClose, false).toPlainString() + "~"
+					+ MarketData.limit(q.prevClose, true).toPlainString());
+		if (!a.futures && o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
 			if (held == null || held < o.qty)
 				return Wire.error(fun, 1003, "庫存不足");
-		} else if (o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
+		} else if (!a.futures && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
 			return Wire.error(fun, 1004, "餘額不足");
 		a.orders.add(o);
 		report(o);
 		match(o);
 		return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=委託成功 " + o.no + " " + o.status() + "\r\nORDERNO=" + o.no));
+	}
+
+	/** The person's futures account AC. */
+	private Account futuresAccount(Account a, String ac) {
+		for (Account f : accounts)
+			if (f.futures && f.id.equals(a.id) && f.ac.equals(ac))
+				return f;
+		return null;
+	}
+
+	/**
+	 * The contract of a W1011 order: of the product (STOCKID) and month (DATE, yyyyMM), a futures
+	 * contract's code is the product, the month letter (F..Z) and the year's last digit; with a
+	 * strike (STPRICE) and call or put (CAPU), the option's code.
+	 */
+	private static String contract(Wire.Request r) {
+		String date = r.get("DATE"), strike = r.get("STPRICE").trim().replace(".", "");
+		if (strike.length() > 0)
+			return MarketData.optionCode(r.get("STOCKID"), date, strike, !r.get("CAPU").equals("P"));
+		return r.get("STOCKID") + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.charAt(3);
 	}
 
 	private Order order(Account a, Wire.Request r) {
@@ -274,7 +331,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			a.holdings.remove(o.code);
 		else
 			a.holdings.put(o.code, now);
-		a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
+		if (!a.futures)
+			a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
 		a.deals.add(new String[] {new SimpleDateFormat("HHmmss").format(new Date()), o.no, o.code, o.bs, last.toPlainString(),
 				String.valueOf(lots)});
 		report(o);
@@ -291,19 +349,58 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 	}
 
+	/**
+	 * The order table; an open order's last cell links its cancel ("@C"+order number, AccountWebViewClient
+	 * runs the command the reply names for it).
+	 */
 	private byte[] orders(String fun, Account a) {
 		List<String[]> rows = new ArrayList<String[]>();
+		StringBuilder links = new StringBuilder();
 		for (Order o : a.orders) {
 			MarketData.Quote q = market.get(o.code);
+			boolean open = !o.cancelled && o.filled < o.qty;
 			rows.add(new String[] {o.no, o.time, o.code, q == null ? "" : q.name, o.bs, o.price == null ? "市價" : o.price.toPlainString(),
-					String.valueOf(o.qty), String.valueOf(o.filled), o.status()});
+					String.valueOf(o.qty), String.valueOf(o.filled), o.status(), open ? "<a href=\"@C" + o.no + "\">刪單</a>" : ""});
+			if (open)
+				links.append("@C").append(o.no).append("=FUN=W2002;ID=").append(a.id).append(";BID=").append(a.bid).append(";AC=")
+						.append(a.ac).append(";ORDERNO=").append(o.no).append(";\r\n");
 		}
-		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態", rows);
+		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態,", rows, links.toString());
+	}
+
+	/**
+	 * The speed order's position in a stock (WT0002): a header "|>0orders|>1orders|>2market value|>3held
+	 * shares|>4margin|>5short|>6last price", then one row an open order of the stock: A code, B name,
+	 * C side, D lots, E-F 0, G filled, H/I/L price, J date, K order number, M lots open.
+	 */
+	private byte[] position(Account a, String code) {
+		MarketData.Quote q = market.get(code);
+		if (q == null)
+			return Wire.error("WT0002", 1001, "查無商品 " + code);
+		StringBuilder rows = new StringBuilder();
+		int n = 0;
+		for (Order o : a.orders)
+			if (o.code.equals(code) && !o.cancelled && o.filled < o.qty && o.price != null) {
+				n++;
+				String p = o.price.toPlainString();
+				rows.append("\r\n|>A").append(code).append("|>B").append(q.name).append("|>C").append(o.bs).append("|>D").append(o.qty)
+						.append("|>E0|>F0|>G").append(o.filled).append("|>H").append(p).append("|>I").append(p).append("|>J")
+						.append(market.today()).append("|>K").append(o.no).append("|>L").append(p).append("|>M").append(o.qty - o.filled);
+			}
+		Long held = a.holdings.get(code);
+		long shares = (held == null ? 0 : held) * 1000;
+		return Wire.reply("WT0002", Wire.utf8("|>0" + n + "|>1" + n + "|>2" + q.last.multiply(BigDecimal.valueOf(shares)).toPlainString()
+				+ "|>3" + shares + "|>40|>50|>6" + q.last.toPlainString() + rows));
 	}
 
 	/** CODE=0 and the table as one HTML= line, which the account pages show (AccountsView). */
 	private static byte[] table(String fun, String header, List<String[]> rows) {
-		StringBuilder b = new StringBuilder("CODE=0\r\nHTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
+		return table(fun, header, rows, "");
+	}
+
+	/** The table after the "@name=command" lines of its links. */
+	private static byte[] table(String fun, String header, List<String[]> rows, String links) {
+		StringBuilder b = new StringBuilder("CODE=0\r\n" + links + "HTML=<table><tr><th>").append(header.replace(",", "</th><th>")).append("</th></tr>");
 		for (String[] row : rows) {
 			b.append("<tr>");
 			for (String cell : row)
@@ -313,16 +410,19 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		return Wire.reply(fun, Wire.utf8(b.append("</table>\r\n").toString()));
 	}
 
-	/** A type 107 report (ProtocolInfo "T=ORDER;K=..;P=S..|>I..|>P..|>V..") to the subscribers. */
+	/**
+	 * A type 107 report (ProtocolInfo "T=ORDER;M=..;P=S..|>I..|>P..|>V..") to the subscribers; no K=, which
+	 * names a key the app checks against its logged-in users (NetworkHandle.handleTpPackage).
+	 */
 	private void report(Order o) {
 		MarketData.Quote q = market.get(o.code);
-		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.status() + ";K=" + o.no + ";P=S" + o.bs + "|>I" + o.code
+		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.no + " " + o.status() + ";P=S" + o.bs + "|>I" + o.code
 				+ "|>N" + (q == null ? "" : q.name) + "|>P" + (o.price == null ? "" : o.price.toPlainString()) + "|>V" + o.qty
 				+ "|>O" + o.type + "|>A" + o.account.bid + "-" + o.account.ac;
 		for (Client c : clients) {
 			Session s = session(c);
-			if (s.group != null && (s.account == null || s.account == o.account))
-				c.send(0, 107, PushServer.body("@" + s.prodId, s.group, Wire.utf8(text)));
+			if (s.group != null && (s.account == null || s.account.id.equals(o.account.id)))
+				c.send(nextReport++, 107, PushServer.body("@" + s.prodId, s.group, Wire.utf8(text)));
 		}
 	}
 }

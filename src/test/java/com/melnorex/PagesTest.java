@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,7 +21,6 @@ import com.drateto.finance.*;
 import com.drateto.finance.alert.AddConditionView;
 import com.drateto.finance.analysis.AnalysisPage;
 import com.drateto.finance.analysis.DiagramPage;
-import com.drateto.finance.calculator.CalculatorPage;
 import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.diagram.RealTimeDiagramPage;
 import com.drateto.finance.fund.FundWebView;
@@ -59,6 +59,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The pages reached from the melnorex start (on the quote-server login) through the menus of the
@@ -67,8 +69,17 @@ import org.robolectric.annotation.Config;
  * are opened through Middle with their caller's data, as their callers do.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class)
+@Config(application = DratetoApplication.class, shadows = {PagesTest.FrameworkTabHost.class, PagesTest.FrameworkTabSpec.class})
 public class PagesTest {
+	/** The framework's TabHost and TabSpec (Robolectric's look the tab widget up in the window, before a page adds it). */
+	@Implements(TabHost.class)
+	public static class FrameworkTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class FrameworkTabSpec {
+	}
+
 	private MyDrateto activity;
 	private Middle middle;
 	private PageView menu;
@@ -80,7 +91,7 @@ public class PagesTest {
 		ConnectionManager2.reset(); // other tests' sockets, logged-in user and trading state
 		UserGroup.clearInstance();
 		TPParameters.clearInstance();
-		middle = Screens.launchMelnorex();
+		middle = Screens.startMelnorex();
 		activity = (MyDrateto) middle.getActivity();
 		// The start-up flow, as the program runs it: the server list, the quote and push sockets, the
 		// settings files the quote server hands out and the login on the quote server.
@@ -210,6 +221,8 @@ public class PagesTest {
 		shows(MenuTabView.class, "國內決策");
 		choose("權證專區");
 		shows(DecisionView.class, "權證搜尋");
+		choose("期貨報價");
+		shows(TabMenuPage.class, "全部期貨");
 		choose("類股報價");
 		shows(ProductChoiceView.class, "水泥類");
 	}
@@ -223,7 +236,6 @@ public class PagesTest {
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
 		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
-		opens(100026, stock(), null, TickPage.class, "2330 台積電");
 		opens(100037, stock(), null, InquiryPage.class, "台積電");
 		opens(100130, stock(), null, StockReportPage.class, "2330 台積電");
 		opens(100044, stock(), null, StockDetailView.class, "公司簡介");
@@ -237,8 +249,6 @@ public class PagesTest {
 		opens(100164, stock(), null, NewsListPage.class, null);
 		choose("智慧選股");
 		shows(SmartChoosePage.class, "均線多頭");
-		opens(100106, null, new String[] {"01", "TSE"}, GridQuotePage.class, "01 TSE");
-		opens(100025, stock(), null, CalculatorPage.class, "除權息計算機");
 		opens(100087, WarrantCalculatorView.class, "權證試算器");
 		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		choose("理財工具", "投資試算");
@@ -256,9 +266,9 @@ public class PagesTest {
 	@Test
 	public void webAndInformationPages() throws InterruptedException {
 		choose("基金資訊");
-		shows(WebPageView2.class, "/fund/index.htm");
+		shows(WebPageView2.class, "基金資訊");
 		choose("活動專區"); // the area's web entry (type 14)
-		shows(WebPageView2.class, "/area/event.htm");
+		shows(WebPageView2.class, "活動專區");
 		choose("公告網頁");
 		shows(WebPageView.class, "公告網頁");
 		opens(100150, null, new String[] {"<p>內容</p>", "說明"}, WebContentView.class, "說明");

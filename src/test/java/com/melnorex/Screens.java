@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
-import com.drateto.finance.AgreementPage;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
@@ -28,7 +27,6 @@ import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkMonitor;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.StringResources;
-import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
@@ -153,7 +151,7 @@ public final class Screens {
 	 * The melnorex brand launched on the replacement servers, none of another test's settings: its
 	 * first page, the FO rule (100149).
 	 */
-	public static Middle launchMelnorex() throws IOException {
+	public static Middle startMelnorex() throws IOException {
 		MiddleController.settings.clear();
 		startServers();
 		onWifi(RuntimeEnvironment.getApplication());
@@ -173,8 +171,8 @@ public final class Screens {
 	 * The melnorex start: launched, the FO rule agreed, the start-up flow fetches and loads the
 	 * settings files that the quote server hands out, up to the broker login dialog.
 	 */
-	public static Middle startMelnorex() throws IOException, InterruptedException {
-		Middle middle = launchMelnorex();
+	public static Middle startToBrokerLogin() throws IOException, InterruptedException {
+		Middle middle = startMelnorex();
 		agreeFoRule(middle);
 		await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001 && MiddleController.settings.containsItem("MENU_Code")
 				&& dialog() != null);
@@ -184,15 +182,12 @@ public final class Screens {
 	/**
 	 * From the launched brand's FO rule, the start-up flow with CBS_LOGIN (a broker's settings that
 	 * take the quote-server login: LoginManager sets up menu icons, custom lists, markets); true once
-	 * it has reached the menu, through the declaration (100181) that the AGREE files ask for first.
+	 * it has reached the menu.
 	 */
 	public static boolean startQuoteLogin(Middle middle) throws InterruptedException {
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
+		onWifi(middle.getActivity());
 		agreeFoRule(middle);
-		await(() -> AuthFlowManager.getInstance().getState() == 6
-				&& (middle.getView() instanceof MenuPage || middle.getView() instanceof AgreementPage));
-		if (middle.getView() instanceof AgreementPage)
-			middle.getActivity().findViewById(ViewIds.agree).performClick();
 		return await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
 	}
 
@@ -253,5 +248,12 @@ public final class Screens {
 		try (OutputStream out = new FileOutputStream(path + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** The replacement servers now running: a test books trades on their market, as other traders do. */
+	public static ReplacementServers servers() throws ReflectiveOperationException {
+		Field running = ReplacementServers.class.getDeclaredField("running");
+		running.setAccessible(true);
+		return (ReplacementServers) running.get(null);
 	}
 }

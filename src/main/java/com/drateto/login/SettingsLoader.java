@@ -1,6 +1,7 @@
 package com.drateto.login;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.drateto.account.AccountsDetailPage;
@@ -218,6 +219,11 @@ public class SettingsLoader {
 			byte[] data = { isOpen };
 			formatter.saveCacheBytesFor("LogManager.Open", data, controller);			
 		}
+		if (MiddleController.settings.containsItem("WIDGET_URL")) {
+			// The widgets' quote server (appwidget/UrlBuilder), kept where the widgets read it without the app.
+			PreferenceManager.getDefaultSharedPreferences(controller.getActivity()).edit()
+					.putString("WIDGET_URL", MiddleController.settings.getFirstString("WIDGET_URL")).commit();
+		}
 
         if (MiddleController.settings.containsItem("ListPush")) {
 			String[] ListPush = (String[]) MiddleController.settings.getItem("ListPush");
@@ -269,6 +275,11 @@ public class SettingsLoader {
 			accInfo.setACSequence(((String[]) MiddleController.settings.getItem("AC_SEQUENCE"))[0].equals("Y"));
 		if (MiddleController.settings.containsItem("OPEN_RELOGIN"))
 			accInfo.setRelogin(((String[]) MiddleController.settings.getItem("OPEN_RELOGIN"))[0].equals("Y"));
+		// The order setup items the broker offers and their defaults (the order setup page, 100137).
+		if (MiddleController.settings.containsItem("ORDER_SETUP_ENABLE"))
+			accInfo.setOrderSetupEnable((String[]) MiddleController.settings.getItem("ORDER_SETUP_ENABLE"));
+		if (MiddleController.settings.containsItem("ORDER_SETUP_PARAM"))
+			accInfo.setOrderSetupParam((String[]) MiddleController.settings.getItem("ORDER_SETUP_PARAM"));
 
 		try {
 			// The flag is set before the probe, so any exception from Class.forName leaves it
@@ -740,13 +751,14 @@ public class SettingsLoader {
 
 			ValueFormatter formatter = ValueFormatter.getInstance();
 			byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "common_FUTCAT.txt");
-			// OPTCAT is read only when FUTCAT exists. A missing FUTCAT disables only the futures
-			// category and leaves the options flag as it was.
+			// Each file that loads turns its category on. OPTCAT is read only when FUTCAT exists. A
+			// missing FUTCAT disables only the futures category and leaves the options flag as it was.
 			if (bytValue == null) {
 				AppInfo.futuresCategoryEnabled = false;
 			} else {
 				String content = formatter.bytesToString(bytValue);
 				saveNewCodeNames(content, "03");
+				AppInfo.futuresCategoryEnabled = true;
 
 				bytValue = formatter.readFileBytes(controller.getActivity(), "common_OPTCAT.txt");
 				if (bytValue == null) {
@@ -754,6 +766,7 @@ public class SettingsLoader {
 				} else {
 					content = formatter.bytesToString(bytValue);
 					saveNewCodeNames(content, "04");
+					AppInfo.optionsCategoryEnabled = true;
 				}
 			}
 		} else {

@@ -5,11 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.Spinner;
 
 import com.drateto.R;
 import com.drateto.account.manager.AccountManagerPage;
@@ -27,6 +28,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -36,32 +38,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and order pages Middle routes to, opened after the broker login from the melnorex
  * start as their callers in the code open them, on the replacement trading server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class, shadows = AccountPagesTest.FrameworkTabHost.class)
+@Config(application = DratetoApplication.class)
 public class AccountPagesTest extends LoggedInStart {
-
-	/**
-	 * Robolectric's TabHost calls the tab listener on every tab selection; the framework's calls it
-	 * only when the tab changes (a page that rebuilds itself on a change would never stop).
-	 */
-	@Implements(TabHost.class)
-	public static class FrameworkTabHost extends ShadowTabHost {
-		@Implementation
-		@Override
-		protected void setCurrentTabByTag(String tag) {
-			if (!tag.equals(getCurrentTabTag()))
-				super.setCurrentTabByTag(tag);
-		}
-	}
 
 	/** The text of the first button or label showing exactly the text, clicked. */
 	private void click(String text) {
@@ -128,6 +114,54 @@ public class AccountPagesTest extends LoggedInStart {
 		AlertDialog exit = dialogWith(com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("CONFIRM_EXIST_PROGRAM"));
 		assertTrue(Screens.shown(activity), exit != null
 				&& exit.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString().equals(ACCInfo.getInstance().getMessage("RELOGIN")));
+	}
+
+	/**
+	 * On the futures order page, picks the kind (0 futures, 2 options), the first month of its
+	 * first product in 設定, and sends a buy of 2 at the price.
+	 */
+	private void futuresOrder(int kind, String price) throws Exception {
+		FuturesOrderFragment page = (FuturesOrderFragment) middle.getView();
+		((Spinner) activity.findViewById(ViewIds.Spinner_FOKind)).setSelection(kind);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The product's months: a futures product's contracts (GETRANGE), an options one's strikes.
+		assertTrue(Screens.await(() -> kind == 0 ? page.rangeCodes != null : page.strikeKeys != null));
+		dismissDialog();
+		click("設定");
+		AlertDialog choice = dialogWith("商品選擇");
+		assertTrue(Screens.shown(activity), ((Spinner) choice.findViewById(ViewIds.Spinner_M1)).getSelectedItem().equals("2027/01"));
+		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> page.bidAskInfos != null)); // the contract's quote
+		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText(price);
+		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("2");
+		dismissDialog();
+		click("下單");
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L); // the fast-click throttle: orders seconds apart
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		dismissDialog();
+	}
+
+	/**
+	 * A futures and an options buy from the futures order page, on the settings' futures and
+	 * options products and the months the quote server has for them, come back in the order query
+	 * of the accounts view's futures tab as the trading server booked them.
+	 */
+	@Test
+	public void futuresAndOptionsBuysComeBackInTheFuturesOrderQuery() throws Exception {
+		orderMenu("FO_ORDER");
+		shows(FuturesOrderFragment.class, "臺指期");
+		futuresOrder(0, "17930");
+		futuresOrder(2, "285");
+
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		shows(AccountsView.class, "期權");
+		click("期權");
+		click("委託查詢");
+		String html = detailPage();
+		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
+		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
 	}
 
 	/** The speed order from the accounts view, its settings and its holdings query. */
@@ -226,5 +260,37 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(AccountManagerView.class, "A123456789");
 		activity.findViewById(R.id.button_sequence).performClick();
 		shows(AccountSequenceEditView.class, "9A00-0012345 王小明");
+	}
+
+	/**
+	 * The personal account page (100124, the securities area's type 16) opens without a broker's
+	 * certificate section, and the certificate page (100188) names its buttons.
+	 */
+	@Test
+	public void thePersonalAccountAndCertificatePagesOpen() throws Exception {
+		dismissDialog();
+		middle.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
+		shows(PersonalAccountView2.class, "個人帳號及憑證相關資料");
+		middle.changeWebView(100188, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
+		shows(PersonalAccountView.class, "申請憑證");
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("展期憑證"));
+	}
+
+	/** The order setup (100137) stores the user's choices, which the order pages read back. */
+	@Test
+	public void theOrderSetupStoresTheChoices() throws Exception {
+		dismissDialog();
+		middle.onComplete(100137, middle.getView());
+		shows(com.drateto.finance.OrderSetupView.class, "預設買賣別");
+		click("賣出");
+		click("融資");
+		click("IOC");
+		((EditText) activity.findViewById(ViewIds.ET_STOCK_VOL)).setText("5");
+		click(com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("FINISH"));
+		com.drateto.securities.object.CertificateHelper stored = new com.drateto.securities.object.CertificateHelper(activity,
+				com.drateto.finance.phone.core.object.MobileInfo.getInstance().getProdId(1));
+		assertTrue(stored.getValue(0) + stored.getValue(6) + stored.getValue(7) + stored.getValue(8),
+				stored.getDefaultSide() == 3 && stored.getValue(6).equals("2") && stored.getValue(7).equals("2")
+						&& stored.getValue(8).equals("5") && stored.getValue(1).equals("1"));
 	}
 }

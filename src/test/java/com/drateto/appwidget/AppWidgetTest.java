@@ -13,12 +13,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drateto.appwidget.data.ByteStore;
+import com.drateto.finance.Middle;
+import com.drateto.finance.diagram.ProductPage;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.drateto.finance.phone.core.object.MobileInfo;
+import com.drateto.finance.phone.network.NetworkHandle.Server;
+import com.drateto.finance.phone.network.object.RequestBuilder;
+import com.drateto.login.LoginManager;
 import com.drateto.finance.sqlite.record.SummaryRecord;
 import com.drateto.resources.ViewIds;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -32,14 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
 public class AppWidgetTest {
 	private HttpServer server;
 	private volatile String reply;
-	private volatile String lastQuery;
 	private ServiceController<?> updater;
 	private int widgetId;
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -48,7 +60,6 @@ public class AppWidgetTest {
 	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			lastQuery = exchange.getRequestURI().toString();
 			byte[] body = reply.getBytes("Big5");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -86,6 +97,11 @@ public class AppWidgetTest {
 				: Robolectric.buildService(StkGroupUpdater.class, start).create().startCommand(0, 1);
 	}
 
+	private static Intent lastStartedService() {
+		java.util.List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+		return started.get(started.size() - 1);
+	}
+
 	private String text(int id) {
 		View view = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(id);
 		if (view instanceof ImageView)
@@ -110,19 +126,6 @@ public class AppWidgetTest {
 	}
 
 	@Test
-	public void quoteWidgetShowsTheServersQuote() throws Exception {
-		reply = "{\"root\":{\"rc\":\"0000\",\"time\":\"20240102093000\",\"stk\":{\"sid\":\"2330\",\"mid\":\"1\","
-				+ "\"n\":\"台積電\",\"t\":\"093000\",\"d\":\"585\",\"c\":\"580\",\"tp\":\"638\",\"bp\":\"522\","
-				+ "\"chg\":\"5\",\"chgp\":\"0.86\",\"tradehour\":\"00900-01330\",\"tradedate\":\"20240102\"}}}";
-		widget(StkQuoteProvider.class, 2, "2330", null);
-		awaitShown("台積電|585.00|+5.00|0.86%|" + WidgetHelper.stateStop, ViewIds.name, ViewIds.price,
-				ViewIds.price_change, ViewIds.price_change_percent, ViewIds.imageView1);
-		assertTrue(lastQuery, lastQuery.startsWith("/stockapi/widget_quote.asp?org=Internet&sid=2330&fields=mid%2Cn%2C"));
-		TextView price = (TextView) shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.price);
-		assertEquals(0xFFFF0000, price.getCurrentTextColor());
-	}
-
-	@Test
 	public void failedQuoteShowsTheErrorState() throws Exception {
 		reply = "{\"root\":{\"rc\":\"9001\"}}";
 		widget(StkQuoteProvider.class, 2, "2330", null);
@@ -130,41 +133,72 @@ public class AppWidgetTest {
 				ViewIds.imageView1);
 	}
 
-	@Test
-	public void groupWidgetShowsTheGroupsQuotes() throws Exception {
-		WidgetHelper.saveUid(context, "U1");
-		String lists = "_" + context.getString(StringRes.app_pid) + "_U1";
-		ByteStore.saveBytes(context, "LIST_NAME" + lists, ByteStore.stringToBytes("1:自選一,2:自選二"));
-		ByteStore.saveBytes(context, "LIST_STK" + lists, ByteStore.stringToBytes("1:2330,2317,0050@2:1101"));
-		reply = "{\"root\":{\"rc\":\"0000\",\"time\":\"20240102093000\",\"stk\":["
-				+ "{\"sid\":\"POW00\",\"mid\":\"0\",\"n\":\"加權指\",\"d\":\"17800.5\",\"c\":\"17900.5\",\"chg\":\"100\",\"chgp\":\"0.56\"},"
-				+ "{\"sid\":\"2317\",\"mid\":\"1\",\"n\":\"鴻海\",\"d\":\"104\",\"c\":\"103\",\"chg\":\"1\",\"chgp\":\"0.97\"},"
-				+ "{\"sid\":\"2330\",\"mid\":\"1\",\"n\":\"台積電\",\"d\":\"585\",\"c\":\"580\",\"chg\":\"5\",\"chgp\":\"0.86\"}]}}";
-		widget(StkSoundPlayProvider.class, 5, "1", "POW00");
-		awaitShown("台積電|鴻海|104.00|0050|--|加權指|17800.5|自選一 (1/1)|更新 09:30:00", ViewIds.name01, ViewIds.name02,
-				ViewIds.price02, ViewIds.name03, ViewIds.price03, ViewIds.index_name, ViewIds.index_price,
-				ViewIds.stkgroup_info, ViewIds.stkgroup_updatetime);
-		assertTrue(lastQuery, lastQuery.contains("&sid=POW00%2C2330%2C2317%2C0050&"));
-		View row4 = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.stkgroup_row04);
-		assertEquals(View.INVISIBLE, row4.getVisibility());
+	/** The quote-server login; the user's first list, saved on the quote server as the custom-list pages save it, comes back with the next login. */
+	private static void logInWithAList(Middle middle) throws Exception {
+		assertTrue(Screens.startQuoteLogin(middle));
+		middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
+				"20260101090000", "1:2330,2317,@2:@3:@4:@5:@", ""), "STK", 100000, Server.QUERY);
+		new LoginManager(middle).init2();
+		assertTrue(Screens.await(() -> "20260101090000".equals(CustomListManagement.sysGsn)));
 	}
 
 	@Test
-	public void configurationReturnsTheWidgetId() {
-		WidgetHelper.saveUid(context, "U1");
-		Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
-		StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class, intent).create().visible().get();
-		config.clickOk(null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	public void quoteWidgetOfAStockOfTheUsersListShowsItsQuoteAndItsTapOpensTheStocksPage() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			logInWithAList(middle);
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			widgetId = shadowOf(manager).createWidget(StkQuoteProvider.class, LayoutRes.appwidget_layout);
+			StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class,
+					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
+			// The stock row offers the stocks of the user's lists; the user picks 2317.
+			((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(0).performClick();
+			WidgetDataSourceDialog choice = (WidgetDataSourceDialog) ShadowDialog.getLatestDialog();
+			assertEquals(2, choice.getAdapter().getCount());
+			choice.getAdapter().getView(1, null, new android.widget.FrameLayout(config)).performClick();
+			config.clickOk(null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			updater = Robolectric.buildService(StkQuoteUpdater.class, lastStartedService()).create().startCommand(0, 1);
+			awaitShown("鴻海", ViewIds.name);
 
-		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-		assertEquals(7, shadowOf(config).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-		SummaryRecord saved = WidgetHelper.getWidgetRecord(context, 7);
-		assertEquals(2, saved.getLevel());
-		assertEquals("POW00", saved.getCode());
-		assertEquals("Internet", saved.getName());
-		assertTrue(config.isFinishing());
+			// The tap opens the app on the stock's page.
+			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
+			Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(), tap);
+			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof ProductPage
+					&& Screens.shown(middle.getActivity()).contains("鴻海")));
+		} finally {
+			Screens.stop();
+		}
+	}
+
+	@Test
+	public void soundPlayWidgetConfiguredOnTheUsersListShowsTheReplacementsQuotesAndPlays() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			logInWithAList(middle);
+
+			// The launcher binds the widget and opens its configuration: the market index and the user's first list.
+			AppWidgetManager manager = AppWidgetManager.getInstance(context);
+			widgetId = shadowOf(manager).createWidget(StkSoundPlayProvider.class, LayoutRes.appwidget_layout);
+			StkSoundPlayConfig config = Robolectric.buildActivity(StkSoundPlayConfig.class,
+					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
+			config.clickOk(null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+			updater = Robolectric.buildService(StkGroupUpdater.class, lastStartedService()).create().startCommand(0, 1);
+			awaitShown("加權指數|台積電|鴻海|" + DrawableIds.img_voice_off, ViewIds.index_name, ViewIds.name01, ViewIds.name02,
+					ViewIds.app_micro);
+
+			// Play: the widget's button sends its command to the updater, which shows the sound on.
+			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.app_micro).performClick();
+			updater.withIntent(lastStartedService()).startCommand(0, 2);
+			awaitShown("" + DrawableIds.img_voice_on, ViewIds.app_micro);
+		} finally {
+			Screens.stop();
+		}
 	}
 
 	@Test

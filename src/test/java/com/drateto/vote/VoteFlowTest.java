@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.cg.jpki.android.CGUtils;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
-import com.drateto.finance.MailCenterView;
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -95,7 +95,7 @@ public class VoteFlowTest {
 		AuthFlowManager.getInstance().setState(0);
 		UserGroup.clearInstance(); // no other test's login
 		ConnectionManager2.reset();
-		middle = Screens.launchMelnorex();
+		middle = Screens.startMelnorex();
 		activity = (com.melnorex.MyDrateto) middle.getActivity();
 		AuthFlowManager.getInstance().setFlowStep(0);
 		assertTrue(Screens.shown(activity), middle.getView() instanceof FoRuleView);
@@ -110,8 +110,7 @@ public class VoteFlowTest {
 		fields.get(1).setText("1234");
 		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a tap within it of another test's is ignored
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MailCenterView
-				&& !Screens.shown(activity).contains("郵件中心載入中資料")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
 		// The e-vote API the settings file the quote server handed out names: this machine.
 		assertTrue(MiddleController.settings.getFirstString("ELECVOTE_URL"),
 				MiddleController.settings.getFirstString("ELECVOTE_URL").startsWith("http://127.0.0.1:"));
@@ -317,6 +316,15 @@ public class VoteFlowTest {
 		click(ViewIds.btn_opposition);
 		click(ViewIds.btnnext);
 		shows(VoteConfirmPage.class, "承認盈餘分配案", "贊成", "解除董事競業禁止之限制", "反對");
+		// Cast, the vote's detail (100236) lists the other matter with its choice too.
+		click(ViewIds.layout_vote_confirm_ok);
+		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains("投票完成")));
+		for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (dialog.isShowing())
+				dialog.dismiss();
+		toVoted("2317");
+		click(ViewIds.tv_vote_done_query);
+		shows(ElecVoteDetailPage.class, "0067890", "承認盈餘分配案", "解除董事競業禁止之限制", "反對");
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class SmartChoosePageTest {
 	@Test
 	public void aTappedStockOpensItsPageAndTheTabIsKept() throws Exception {
 		// The settings file the server hands out, with a stock marked hidden ($) in the second group.
-		Middle middle = Screens.startMelnorex();
+		Middle middle = Screens.startToBrokerLogin();
 		Activity activity = middle.getActivity();
 
 		middle.onComplete(100084, middle.getView());

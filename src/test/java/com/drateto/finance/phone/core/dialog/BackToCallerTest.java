@@ -30,7 +30,7 @@ public class BackToCallerTest {
 
 	@Test
 	public void backShowsThePageThatOpenedIt() throws Exception {
-		Middle middle = Screens.startMelnorex();
+		Middle middle = Screens.startToBrokerLogin();
 		Activity activity = middle.getActivity();
 		middle.onComplete(100087, null); // the warrant calculator
 		shadowOf(Looper.getMainLooper()).idle();
@@ -48,7 +48,7 @@ public class BackToCallerTest {
 
 	@Test
 	public void aPageSendingNineAsItsViewGoesBack() throws Exception {
-		Middle middle = Screens.startMelnorex();
+		Middle middle = Screens.startToBrokerLogin();
 		middle.onComplete(100087, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		PageView calculator = middle.getView();

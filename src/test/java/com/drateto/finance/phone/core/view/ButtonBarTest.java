@@ -31,15 +31,15 @@ public class ButtonBarTest {
 
 	@Test
 	public void aTappedButtonOpensItsPage() throws Exception {
-		Middle middle = Screens.startMelnorex();
+		Middle middle = Screens.startToBrokerLogin();
 		Activity activity = middle.getActivity();
 		middle.onComplete(100047, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof ChargePlanView);
 
-		// BUTTON_Command=100002,100015,100133,100134,100135,100048: the sixth opens 100048.
+		// BUTTON_Command=100002,100015,100133,100003,100022,100134,100135,100048: the eighth opens 100048.
 		ViewGroup bar = (ViewGroup) activity.findViewById(151650322);
-		bar.getChildAt(5).performClick();
+		bar.getChildAt(7).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof MenuTabView);
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("國內決策"));
