@@ -17,7 +17,8 @@ import java.util.Map;
  * W2003, GETFILE from the config files, and the order (W3001), deal (W3005), position (W3102), balance (W3101, W1101) and
  * personal data (W3116) queries
  * answered from that book as HTML= tables; every order change is pushed as a type 107 report
- * ("@"+tpProdId) to the connections that subscribed. Other commands are refused.
+ * ("@"+tpProdId) to the connections that subscribed. The certificate notice W7777 has nothing to
+ * tell, and W9907 keeps and hands back the account's custom lists. Other commands are refused.
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {
 
@@ -30,6 +31,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
+		/** The custom lists kept for the account (W9907's GSTKS: "1:name:code_market,...@2:...@"). */
+		String lists;
 	}
 
 	static final class Order {
@@ -148,6 +151,13 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (fun.equals("W7777")) // the certificate notice (FieldPairParser): no notice page, no message, no forced exit
 			return Wire.reply(fun, Wire.utf8("|>0|>1|>2N"));
+		if (fun.equals("W9907")) {
+			// custom-list sync: an upload (DIR=U) keeps the lists, a download (D) gives the kept ones
+			// back; before any upload the account keeps the lists the device sends
+			if (r.get("DIR").equals("U") || a.lists == null)
+				a.lists = r.get("GSTKS");
+			return Wire.reply(fun, Wire.utf8("CODE=0\r\nSTKLST=" + a.lists + "\r\n"));
+		}
 		if (fun.equals("W3001"))
 			return orders(fun, a);
 		if (fun.equals("W3005"))

@@ -17,6 +17,7 @@ import com.drateto.finance.phone.core.view.BaseScreenView;
 import com.drateto.securities.model.ItemListener;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.LoginConfig;
+import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.phone.login.DoneCallback;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.ITPNotification;
@@ -95,8 +96,10 @@ public class MyDrateto extends DratetoActivity {
 		// false. The result means a sync was started, not that it succeeded.
 		boolean isTry = false;
 
-		// getItem(itemKey) must return an item for this key.
-		if ((requestFromCode == 1 || requestFromCode == 0) && CustomListManagement.getInstance(appContext).getItem(itemKey).isSecurities()) {
+		// getItem(itemKey) must return an item for this key. Without a trading user (the quote-server
+		// login) the lists stay with the quote server.
+		if ((requestFromCode == 1 || requestFromCode == 0) && CustomListManagement.getInstance(appContext).getItem(itemKey).isSecurities()
+				&& UserGroup.getInstance().getCurrentUserInfo() != null) {
 			// The syncer is created once and then reused. It keeps the last listener given unless
 			// a new one is passed.
 			if (controller == null) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
@@ -16,6 +18,8 @@ import com.drateto.finance.phone.network.NetworkHandle.Server;
 import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,5 +65,11 @@ public class QuoteLoginTest {
 		assertTrue(Screens.await(() -> !session.equals(AppInfo.sessionToken)));
 		assertEquals("20260101090000", CustomListManagement.sysGsn);
 		assertEquals(lists, CustomListManagement.getInstance(middle).getCatalogsString());
+
+		// The custom-list page (loading 0.5 s on) lists them from the quote server: without a
+		// trading user the brand does not sync them through the trading server.
+		middle.onComplete(100015, middle.getView());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> Screens.shown(middle.getActivity()).contains("台積電")));
 	}
 }

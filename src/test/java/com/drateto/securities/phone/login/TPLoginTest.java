@@ -2,9 +2,11 @@ package com.drateto.securities.phone.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +16,7 @@ import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
+import com.drateto.finance.PagedQuoteListView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
@@ -23,6 +26,7 @@ import com.drateto.utility.DratetoApplication;
 import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +117,13 @@ public class TPLoginTest {
 		// The account the TP server answered with (accounts.txt: A123456789, 王小明).
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
+
+		// The custom lists the quote server's login set up: the page (loading 0.5 s on) syncs them
+		// through the trading server (W9907) and lists them.
+		middle.onComplete(100015, middle.getView());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof PagedQuoteListView
+				&& Screens.dialog() == null && Screens.shown(activity).contains("自選一")));
 	}
 
 	@Test
