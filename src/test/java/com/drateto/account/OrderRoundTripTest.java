@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.account.manager.AccountDetailView;
 import com.drateto.account.manager.AccountEditor;
@@ -110,6 +112,28 @@ public class OrderRoundTripTest extends LoggedInStart {
 		opens(100219, null, AccountManagerPage.class, "交易登入清單");
 		// The web auction needs a certificate, which the test account has not got.
 		opens(100246, null, WebAuctionView.class, ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"));
+	}
+
+	@Test
+	public void theSecuritiesPageFromTheMenuLogsTheUserOut() throws Exception {
+		// MENU_I28, dispatched as the menu page does: the login's trade flag opens 100089.
+		dismissDialog();
+		new MenuActionHandler().dispatchMenu(middle, "MENU_I28", "", middle.getView());
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OftenSecurityPage));
+		// A firm checked as often used gets the logout button, which names the firm logged into.
+		List<CheckBox> firms = new ArrayList<CheckBox>();
+		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
+		firms.get(0).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("登\u3000出")));
+		dismissDialog();
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals("登\u3000出"))
+				button.performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("確認要登出「Drateto」?") != null));
+		dialogWith("確認要登出").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> UserGroup.getInstance().getCurrentUserInfo() == null));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.drateto.finance.sqlite.FinanceDatabaseHelper;
 import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.finance.sqlite.SQLiteHelperFactory;
 import com.drateto.finance.sqlite.SQLiteHelperFactory.Database;
+import com.drateto.securities.R;
 import com.drateto.securities.certificate.CaCertificateManager;
 import com.drateto.securities.certificate.CertificateInfo;
 import com.drateto.securities.certificate.TwcaCertManager;
@@ -363,6 +364,8 @@ public class LoginFlow implements LoginCallback {
 			loginHelper.setPassword(uniqueAccount); // the quote server's login that follows names the same user
 			certParams.account = accInfo.getTPUniqueID();
 			accInfo.tradeEnabled = AppInfo.tradeEnabled = tpParams.isOpenTrade();
+			if (!accInfo.isMultiSecurities()) // the app's own firm, as the login dialog's title names it
+				accInfo.setSecuritiesName(activity.getString(R.string.app_name));
 
 			if (accInfo.isAccountNotifyDisabled() == false) {
 				loginHelper.notifyAccount(uniqueAccount);
