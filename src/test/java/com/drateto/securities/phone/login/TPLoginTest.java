@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
@@ -88,6 +89,13 @@ public class TPLoginTest {
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	private static GridView grid(View view) {
+		for (int i = 0; view instanceof ViewGroup && !(view instanceof GridView) && i < ((ViewGroup) view).getChildCount(); i++)
+			if (grid(((ViewGroup) view).getChildAt(i)) != null)
+				return grid(((ViewGroup) view).getChildAt(i));
+		return view instanceof GridView ? (GridView) view : null;
+	}
+
 	private static Button button(View view, String text) {
 		if (view instanceof Button && text.contentEquals(((Button) view).getText()))
 			return (Button) view;
@@ -118,9 +126,11 @@ public class TPLoginTest {
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
 
-		// The custom lists the quote server's login set up: the page (loading 0.5 s on) syncs them
-		// through the trading server (W9907) and lists them.
-		middle.onComplete(100015, middle.getView());
+		// The menu, with the icons the quote server's login loaded; its 自選股 (loading 0.5 s on) syncs
+		// the custom lists through the trading server (W9907) and lists them.
+		GridView menu = grid(activity.getWindow().getDecorView());
+		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, menu.getChildCount());
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof PagedQuoteListView
 				&& Screens.dialog() == null && Screens.shown(activity).contains("自選一")));
