@@ -61,8 +61,10 @@ public class QuoteLoginTest {
 		String lists = "1:2330,2317,@2:@3:@4:@5:@";
 		middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
 				"20260101090000", lists, ""), "STK", 100000, Server.QUERY);
+		Object menu = middle.getView();
 		new LoginManager(middle).init2();
-		assertTrue(Screens.await(() -> !session.equals(AppInfo.sessionToken)));
+		// The login's reply opens the menu anew.
+		assertTrue(Screens.await(() -> !session.equals(AppInfo.sessionToken) && middle.getView() != menu));
 		assertEquals("20260101090000", CustomListManagement.sysGsn);
 		assertEquals(lists, CustomListManagement.getInstance(middle).getCatalogsString());
 
