@@ -1,7 +1,6 @@
 package com.drateto.account;
 
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;

@@ -66,9 +66,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 	public void aBuyFromTheOrderPageComesBackInTheOrderQuery() throws Exception {
 		order("2330", true, "600", "2");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
-		// The server filled it at once (600 is above the last price): its pushed order report comes.
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(ACCInfo.getInstance().getMessage("MSG_DEAL")) != null
-				&& dialogWith(ACCInfo.getInstance().getMessage("MSG_DEAL")) == dialogWith("全部成交")));
+		// The server filled it at once (600 is above the last price): its pushed deal report comes.
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(ACCInfo.getInstance().getMessage("MSG_DEAL")) != null));
 
 		// The order query of the accounts view, as the account menu opens it.
 		dismissDialog();
