@@ -362,8 +362,8 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	/**
 	 * Three branches. In stateWaiting, the reply is merged into selectedKeys and conditionItems.
 	 * When state equals msgSubmitDone, only a successful reply is forwarded. Otherwise a
-	 * successful reply is kept in lastResponse, and the message depends on whether it has detail.
-	 * In the last two branches failures post nothing.
+	 * successful reply is kept in lastResponse, and the message depends on whether it has detail;
+	 * a failure there shows the empty page.
 	 */
 	@Override
 	public void onPacketReceived(NetworkPacket result) {
@@ -454,6 +454,9 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 			}else{
 				handler.sendMessage(Message.obtain(handler, msgDetailReady));
 			}
+		}else{
+			// A failed query leaves the page empty, with its add and delete buttons.
+			handler.sendMessage(Message.obtain(handler, msgEmptyResult));
 		}
 	}
 	

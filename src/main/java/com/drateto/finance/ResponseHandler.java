@@ -171,7 +171,7 @@ class ResponseHandler extends Handler {
                         if (screen.osfEnabled && NetworkHandle.isOsfEnabled()) {
                             screen.activity.requestDataFull(
                                 screen,
-                                RequestBuilder.getInstance().build(
+                                RequestBuilder.getInstance().queryAlerts(
                                     screen.alertItem.code,
                                     screen.mobileInfo.getProdId(2)),
                                 "STK",
@@ -181,7 +181,7 @@ class ResponseHandler extends Handler {
                     } else {
                         screen.activity.requestDataFull(
                             screen,
-                            RequestBuilder.getInstance().build(
+                            RequestBuilder.getInstance().queryAlerts(
                                 screen.alertItem.code,
                                 screen.mobileInfo.getProdId(2)),
                             "STK",

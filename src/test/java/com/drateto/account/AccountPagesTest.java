@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.drateto.R;
 import com.drateto.account.manager.AccountManagerPage;
@@ -38,9 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,22 +44,8 @@ import org.robolectric.shadows.ShadowToast;
  * start as their callers in the code open them, on the replacement trading server's data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DratetoApplication.class, shadows = AccountPagesTest.FrameworkTabHost.class)
+@Config(application = DratetoApplication.class)
 public class AccountPagesTest extends LoggedInStart {
-
-	/**
-	 * Robolectric's TabHost calls the tab listener on every tab selection; the framework's calls it
-	 * only when the tab changes (a page that rebuilds itself on a change would never stop).
-	 */
-	@Implements(TabHost.class)
-	public static class FrameworkTabHost extends ShadowTabHost {
-		@Implementation
-		@Override
-		protected void setCurrentTabByTag(String tag) {
-			if (!tag.equals(getCurrentTabTag()))
-				super.setCurrentTabByTag(tag);
-		}
-	}
 
 	/** The text of the first button or label showing exactly the text, clicked. */
 	private void click(String text) {
