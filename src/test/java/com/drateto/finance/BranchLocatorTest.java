@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
+import com.melnorex.Screens;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Nearby branches: rows without a position are left out, the rest come nearest first, and the search box filters them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.drateto.utility.DratetoApplication.class)
 public class BranchLocatorTest {
 
 	@Test
@@ -68,5 +71,31 @@ public class BranchLocatorTest {
 		assertEquals(1, page.branchItems.size());
 		page.searchEdit.setText("");
 		assertEquals(3, page.branchItems.size());
+	}
+
+	/**
+	 * The nearby page of the service URLs (100245): the settings' securities and bank branch lists
+	 * of the replacement, nearest first.
+	 */
+	@Test
+	public void theNearbyPageListsTheSecuritiesAndBankBranches() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			assertTrue(Screens.shown(middle.getActivity()), Screens.startQuoteLogin(middle));
+			Location here = new Location(LocationManager.GPS_PROVIDER);
+			here.setLatitude(24.1480);
+			here.setLongitude(120.6720);
+			LocationManager lm = (LocationManager) middle.getActivity().getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+			middle.onComplete(100245, middle.getView());
+			// The page shows the lists when its load thread ends: at once when the lists come while it
+			// waits, after its 20 s wait when they came before it began.
+			java.util.function.BooleanSupplier listed = () -> middle.getView() instanceof NearbyBranchPage2
+					&& Screens.shown(middle.getActivity()).matches("(?s).*台中分公司.*0.17 km.*銀行台中分行.*0.23 km.*");
+			assertTrue(Screens.shown(middle.getActivity()), Screens.await(listed) || Screens.await(listed));
+		} finally {
+			Screens.stop();
+		}
 	}
 }

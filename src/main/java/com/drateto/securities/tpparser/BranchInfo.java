@@ -1,9 +1,9 @@
 package com.drateto.securities.tpparser;
 
 /**
- * One branch read by MapAddressLoader from a branch list file.
+ * One branch read by MapAddressLoader from a branch list file; branches sort by their distance.
  */
-public class BranchInfo {
+public class BranchInfo implements Comparable<BranchInfo> {
 	public String number = "";
 	public String name = "";
 	public String address = "";
@@ -20,5 +20,10 @@ public class BranchInfo {
 
 	public BranchInfo(MapAddressXMLParser parser) {
 		if (parser != null) branchType = parser.branchType;
+	}
+
+	@Override
+	public int compareTo(BranchInfo other) {
+		return Double.compare(distance, other.distance);
 	}
 }
