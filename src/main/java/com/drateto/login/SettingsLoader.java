@@ -1,6 +1,7 @@
 package com.drateto.login;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.drateto.account.AccountsDetailPage;
@@ -217,6 +218,11 @@ public class SettingsLoader {
 			byte isOpen = (byte) (openLogManager ? 0x01 : 0x00);
 			byte[] data = { isOpen };
 			formatter.saveCacheBytesFor("LogManager.Open", data, controller);			
+		}
+		if (MiddleController.settings.containsItem("WIDGET_URL")) {
+			// The widgets' quote server (appwidget/UrlBuilder), kept where the widgets read it without the app.
+			PreferenceManager.getDefaultSharedPreferences(controller.getActivity()).edit()
+					.putString("WIDGET_URL", MiddleController.settings.getFirstString("WIDGET_URL")).commit();
 		}
 
         if (MiddleController.settings.containsItem("ListPush")) {
@@ -743,13 +749,14 @@ public class SettingsLoader {
 
 			ValueFormatter formatter = ValueFormatter.getInstance();
 			byte[] bytValue = formatter.readFileBytes(controller.getActivity(), "common_FUTCAT.txt");
-			// OPTCAT is read only when FUTCAT exists. A missing FUTCAT disables only the futures
-			// category and leaves the options flag as it was.
+			// Each file that loads turns its category on. OPTCAT is read only when FUTCAT exists. A
+			// missing FUTCAT disables only the futures category and leaves the options flag as it was.
 			if (bytValue == null) {
 				AppInfo.futuresCategoryEnabled = false;
 			} else {
 				String content = formatter.bytesToString(bytValue);
 				saveNewCodeNames(content, "03");
+				AppInfo.futuresCategoryEnabled = true;
 
 				bytValue = formatter.readFileBytes(controller.getActivity(), "common_OPTCAT.txt");
 				if (bytValue == null) {
@@ -757,6 +764,7 @@ public class SettingsLoader {
 				} else {
 					content = formatter.bytesToString(bytValue);
 					saveNewCodeNames(content, "04");
+					AppInfo.optionsCategoryEnabled = true;
 				}
 			}
 		} else {

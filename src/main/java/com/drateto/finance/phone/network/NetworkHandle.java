@@ -24,6 +24,7 @@ import com.drateto.finance.phone.core.ResponseListener;
 import com.drateto.finance.phone.core.dialog.BaseDialogController;
 import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
+import com.drateto.finance.logger.LogWriter;
 import com.drateto.finance.phone.core.object.AlertManager;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
@@ -41,7 +42,6 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.ProtocolInfo;
 import com.drateto.securities.object.StrategyInfo;
 import com.drateto.securities.object.UserGroup;
-import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.TPParameters;
 
 import java.io.IOException;
@@ -539,6 +539,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         {
             DebugLog.info(
                 "[" + serverType + "]：" + command);
+            LogWriter.getInstance().logSend(command);
         }
 
         ConnectionInfo info = ConnectionManager2.getInstance().getConnection(
@@ -674,6 +675,23 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
         }
 
         return sequence;
+    }
+
+    /** The order reports of the logged-in user's accounts (a CAP user's by its default account string). */
+    public void subscribeTpUser()
+    {
+        if (UserGroup.getInstance().getCurrentUserInfo().isCAPUser())
+        {
+            subscribeTp(
+                accInfo.getDefaultUserString(),
+                1);
+        }
+        else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
+        {
+            subscribeTp(
+                accInfo.getUserString(true),
+                1);
+        }
     }
 
     public void subscribeTp(String id, int type)
@@ -1932,6 +1950,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 result.sequence = request.sequence;
                 DebugLog.debug("processDratetoPackage[" + serverType + "][" + connectionInfo.getCurrentIPAddress() + "] content:"
                 + formatter.bytesToString(uncompressedData));
+                LogWriter.getInstance().logReceive(formatter.bytesToString(uncompressedData));
 
                 for (int i = 0; i < 10; i++)
                 {
@@ -2519,23 +2538,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                  isServerReady(Server.TP) &&
                  serverType == Server.TP)
         {
-            UserInfo defaultUserInfo =
-                UserGroup.getInstance().getCurrentUserInfo();
-
-            if (defaultUserInfo != null)
+            if (UserGroup.getInstance().getCurrentUserInfo() != null)
             {
-                if (defaultUserInfo.isCAPUser())
-                {
-                    subscribeTp(
-                        accInfo.getDefaultUserString(),
-                        1);
-                }
-                else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
-                {
-                    subscribeTp(
-                        accInfo.getUserString(true),
-                        1);
-                }
+                subscribeTpUser();
             }
         }
         else if (flowState == 6)
@@ -2570,18 +2575,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     MiddleController.initialized = false;
                 }
 
-                if (UserGroup.getInstance().getCurrentUserInfo().isCAPUser())
-                {
-                    subscribeTp(
-                        accInfo.getDefaultUserString(),
-                        1);
-                }
-                else if (!TextUtils.isEmpty(accInfo.getUserString(true)))
-                {
-                    subscribeTp(
-                        accInfo.getUserString(true),
-                        1);
-                }
+                subscribeTpUser();
             }
 
             boolean isAllServerConnected =
