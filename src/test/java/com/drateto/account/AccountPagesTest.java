@@ -233,5 +233,10 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(stored.getValue(0) + stored.getValue(6) + stored.getValue(7) + stored.getValue(8),
 				stored.getDefaultSide() == 3 && stored.getValue(6).equals("2") && stored.getValue(7).equals("2")
 						&& stored.getValue(8).equals("5") && stored.getValue(1).equals("1"));
+		// The settings list's 下單設定 (APP_SET_Code OrderSetup) makes the stock order page read them back.
+		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
+		shows(StockOrderPage.class, "台積電(2330)");
+		assertTrue(Screens.shown(activity), ((EditText) activity.findViewById(ViewIds.ET_UNIT)).getText().toString().equals("5")
+				&& ((android.widget.RadioButton) activity.findViewById(ViewIds.RB_PayLoan)).isChecked());
 	}
 }
