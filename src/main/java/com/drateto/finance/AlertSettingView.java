@@ -449,7 +449,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 			}
 		}else if(result.serverCode == 0 && result.errorCode == 0){
 			lastResponse = result;
-			if(result.payloadObject == null){
+			if(result.stocks == null){
 				handler.sendMessage(Message.obtain(handler, msgResultReady));
 			}else{
 				handler.sendMessage(Message.obtain(handler, msgDetailReady));

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.drateto.finance.AlertSettingView;
 import com.drateto.finance.Middle;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,12 +42,13 @@ public class AlertSettingTest {
 	}
 
 	/**
-	 * The settings page (100151) is built once the alerts' query is answered; its add button opens
-	 * the add page (100152), whose custom list and category tabs list the user's lists and the
-	 * categories.
+	 * An alert set as a user sets it: the settings page (100151, built once the alerts' query is
+	 * answered), its add button (100152), whose custom list and category tabs list the user's lists
+	 * and the categories and whose search finds the stock; the stock's page offers the conditions of
+	 * its condition file (ALERT_LIST.lst), and the alert it adds is listed on the settings page.
 	 */
 	@Test
-	public void theAddPageListsTheCustomListsAndTheCategories() throws Exception {
+	public void anAlertSetFromTheAddPageIsListed() throws Exception {
 		middle = Screens.startMelnorex();
 		assertTrue(Screens.shown(middle.getActivity()), Screens.startQuoteLogin(middle));
 		middle.onComplete(100151, middle.getView());
@@ -55,5 +59,24 @@ public class AlertSettingTest {
 		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "自選一"));
 		click(ViewIds.category_func_btn);
 		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "上市"));
+		click(ViewIds.search_func_btn);
+		((EditText) middle.getActivity().findViewById(ViewIds.search_edittext)).setText("2330");
+		click(ViewIds.search_btn);
+		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "台積電"));
+		ListView found = (ListView) middle.getActivity().findViewById(ViewIds.search_result_listview);
+		found.performItemClick(found.getChildAt(0), 0, 0);
+		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "提醒設定新增"));
+		click(ViewIds.alert_area_condition);
+		ListView conditions = (ListView) middle.getActivity().findViewById(ViewIds.condition_list);
+		conditions.performItemClick(conditions.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) middle.getActivity().findViewById(ViewIds.alert_value)).setText("600");
+		click(ViewIds.alert_add_setting);
+		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "成交價大於等於  600元"));
+		middle.onComplete(100151, middle.getView());
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list's short hops
+			return middle.getView() instanceof AlertSettingView && Screens.shown(middle.getActivity()).contains("台積電");
+		}));
 	}
 }
