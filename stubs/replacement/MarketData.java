@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement for the quote exchange behind the app's quote server: the market of the day loaded
- * from replacement/market.txt (and daily bars from replacement/history.txt), moved by the trades
+ * from replacement/market.txt and warrants.txt (and daily bars from replacement/history.txt), moved by the trades
  * that the trading server books. Quotes, lists, ticks and bars are computed from that state.
  */
 public class MarketData {
@@ -42,7 +42,7 @@ public class MarketData {
 	private final Map<String, List<String[]>> history = new LinkedHashMap<String, List<String[]>>();
 	/** Option series of options.txt: {category, underlying, month, strike, call code, put code}. */
 	private final List<String[]> options = new ArrayList<String[]>();
-	/** Their calls and puts, by code (kept out of the stock lists). */
+	/** Their calls and puts, by code (kept out of the stock lists, found by code). */
 	private final Map<String, Quote> optionQuotes = new LinkedHashMap<String, Quote>();
 	private final List<TradeListener> listeners = new CopyOnWriteArrayList<TradeListener>();
 	private final String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -75,7 +75,7 @@ public class MarketData {
 			String[] series = new String[2];
 			for (int side = 0; side < 2; side++) {
 				Quote q = new Quote();
-				q.code = c[0] + c[2] + (side == 0 ? "C" : "P") + c[3];
+				q.code = optionCode(c[0], c[2], c[3], side == 0);
 				q.market = "12";
 				q.exchange = "TAIFEX";
 				q.name = quotes.get(c[1]).name + c[2].substring(4) + "月" + c[3] + (side == 0 ? "買權" : "賣權");
@@ -88,6 +88,21 @@ public class MarketData {
 				series[side] = q.code;
 			}
 			options.add(new String[] {c[0], c[1], c[2], c[3], series[0], series[1]});
+		}
+		for (String line : lines("warrants.txt")) { // the warrants, quoted as the stocks are (QRYSTK, GETSTK find them)
+			String[] c = line.split(";", -1);
+			if (c.length < 12 || quotes.get(c[3]) == null)
+				continue;
+			Quote q = new Quote();
+			q.code = c[0];
+			q.market = q.exchange = quotes.get(c[3]).market;
+			q.name = c[1];
+			q.prevClose = new BigDecimal(c[8]);
+			q.open = q.high = q.low = q.last = new BigDecimal(c[9]);
+			q.volume = Long.parseLong(c[10]);
+			Collections.addAll(q.groups, c[11].split(","));
+			q.ticks.add(new String[] {"090000", q.last.toPlainString(), String.valueOf(q.volume), String.valueOf(q.volume)});
+			quotes.put(q.code, q);
 		}
 		for (String line : lines("history.txt")) {
 			String[] c = line.split(";", -1);
@@ -112,15 +127,24 @@ public class MarketData {
 		listeners.add(l);
 	}
 
+	/**
+	 * An option's code, as the futures order page asks for it: the category, the strike in five
+	 * digits, the month letter (A..L calls, M..X puts) and the year's last digit of month (yyyyMM).
+	 */
+	static String optionCode(String category, String month, String strike, boolean call) {
+		return category + String.format("%5s", strike).replace(' ', '0')
+				+ (char) ((call ? 'A' : 'M') + Integer.parseInt(month.substring(4, 6)) - 1) + month.charAt(3);
+	}
+
 	public synchronized Quote get(String code) {
-		return quotes.get(code);
+		return quotes.containsKey(code) ? quotes.get(code) : optionQuotes.get(code);
 	}
 
 	/** Books a trade at price for qty and moves the quote; the listeners hear of it. */
 	public void book(String code, BigDecimal price, long qty) {
 		Quote q;
 		synchronized (this) {
-			q = quotes.get(code);
+			q = get(code);
 			if (q == null)
 				return;
 			q.last = price;
@@ -230,11 +254,29 @@ public class MarketData {
 		return new Object[] {String.join(",", months), shown, underlying, String.join(",", strikes), series};
 	}
 
+	/**
+	 * The strikes of a category's months, as the futures order page reads them (PCOMS\OPTS\
+	 * category+"OPT"): a line "yyyyMM=0,count,strike,..." a month; null for no such category.
+	 */
+	public synchronized String strikeFile(String category) {
+		Map<String, List<String>> months = new TreeMap<String, List<String>>();
+		for (String[] o : options)
+			if (o[0].equals(category)) {
+				if (!months.containsKey(o[2]))
+					months.put(o[2], new ArrayList<String>());
+				months.get(o[2]).add(o[3]);
+			}
+		StringBuilder b = new StringBuilder();
+		for (Map.Entry<String, List<String>> m : months.entrySet())
+			b.append(m.getKey()).append("=0,").append(m.getValue().size()).append(',').append(String.join(",", m.getValue())).append("\r\n");
+		return months.isEmpty() ? null : b.toString();
+	}
+
 	/** Quotes of a comma list of codes, in its order; unknown codes are left out. */
 	public synchronized List<Quote> byCodes(String codes) {
 		List<Quote> out = new ArrayList<Quote>();
 		for (String c : codes.split("[,|]")) {
-			Quote q = quotes.get(c.trim());
+			Quote q = get(c.trim());
 			if (q != null)
 				out.add(q);
 		}

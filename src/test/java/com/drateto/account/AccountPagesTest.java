@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.drateto.R;
 import com.drateto.account.manager.AccountManagerPage;
@@ -28,6 +30,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
+import com.drateto.utility.OrderHelper;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and order pages Middle routes to, opened after the broker login from the melnorex
@@ -101,6 +105,57 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(FuturesStopOrder.class, "9B00-0098765");
 		orderMenu("FO_ORDER_TOUCH");
 		shows(AccountOrderPage.class, "9B00-0098765");
+	}
+
+	/**
+	 * On the futures order page, picks the kind (0 futures, 2 options), the first month of its
+	 * first product in 設定, and sends a buy of 2 at the price.
+	 */
+	private void futuresOrder(int kind, String price) throws Exception {
+		FuturesOrderFragment page = (FuturesOrderFragment) middle.getView();
+		((Spinner) activity.findViewById(ViewIds.Spinner_FOKind)).setSelection(kind);
+		shadowOf(Looper.getMainLooper()).idle();
+		// The product's months: a futures product's contracts (GETRANGE), an options one's strikes.
+		assertTrue(Screens.await(() -> kind == 0 ? page.rangeCodes != null : page.strikeKeys != null));
+		dismissDialog();
+		click("設定");
+		AlertDialog choice = dialogWith("商品選擇");
+		assertTrue(Screens.shown(activity), ((Spinner) choice.findViewById(ViewIds.Spinner_M1)).getSelectedItem().equals("2027/01"));
+		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> page.bidAskInfos != null)); // the contract's quote
+		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText(price);
+		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("2");
+		dismissDialog();
+		click("下單");
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L); // the fast-click throttle: orders seconds apart
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		dismissDialog();
+	}
+
+	/**
+	 * A futures and an options buy from the futures order page, on the settings' futures and
+	 * options products and the months the quote server has for them, come back in the order query
+	 * of the accounts view's futures tab as the trading server booked them.
+	 */
+	@Test
+	public void futuresAndOptionsBuysComeBackInTheFuturesOrderQuery() throws Exception {
+		orderMenu("FO_ORDER");
+		shows(FuturesOrderFragment.class, "臺指期");
+		futuresOrder(0, "17930");
+		futuresOrder(2, "285");
+
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		shows(AccountsView.class, "期權");
+		List<TabHost> tabs = new ArrayList<TabHost>();
+		find(activity.getWindow().getDecorView(), TabHost.class, tabs);
+		tabs.get(0).setCurrentTabByTag("期權"); // a tap on the tab (Robolectric's tabs take no taps)
+		shadowOf(Looper.getMainLooper()).idle();
+		click("委託查詢");
+		String html = detailPage();
+		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
+		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
 	}
 
 	/** The speed order from the accounts view, its settings and its holdings query. */
