@@ -129,7 +129,7 @@ public class TPLoginTest {
 		// The menu, with the icons the quote server's login loaded; its 自選股 (loading 0.5 s on) syncs
 		// the custom lists through the trading server (W9907) and lists them.
 		GridView menu = grid(activity.getWindow().getDecorView());
-		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, menu.getChildCount());
+		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, menu.getAdapter().getCount());
 		menu.performItemClick(menu.getChildAt(1), 1, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof PagedQuoteListView
