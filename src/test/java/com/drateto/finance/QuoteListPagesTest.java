@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.drateto.finance.fund.FundWebView;
 import com.drateto.finance.phone.core.MiddleController;
@@ -24,6 +25,7 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,10 +73,12 @@ public class QuoteListPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the visible view that shows the text. */
+	/** Taps the visible view that shows the text, the one that shows just the text where one does. */
 	private void tap(String text) {
 		ArrayList<View> found = new ArrayList<>();
 		middle.getActivity().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(view -> !view.isShown()); // findViewsWithText finds hidden views too
+		found.sort(Comparator.comparing(view -> !text.contentEquals(((TextView) view).getText()))); // 搜尋, not the tab 權證搜尋
 		assertTrue(text + " not shown:\n" + shown(), !found.isEmpty());
 		found.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
