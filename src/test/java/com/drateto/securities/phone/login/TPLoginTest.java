@@ -29,6 +29,7 @@ import com.melnorex.Screens;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -130,7 +131,8 @@ public class TPLoginTest {
 		// the custom lists through the trading server (W9907) and lists them.
 		GridView menu = grid(activity.getWindow().getDecorView());
 		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, menu.getAdapter().getCount());
-		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		int lists = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Code")).indexOf("MENU_I3");
+		menu.performItemClick(menu.getChildAt(lists), lists, lists);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof PagedQuoteListView
 				&& Screens.dialog() == null && Screens.shown(activity).contains("自選一")));
