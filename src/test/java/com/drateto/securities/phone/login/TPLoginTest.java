@@ -2,18 +2,22 @@ package com.drateto.securities.phone.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
+import com.drateto.finance.PagedQuoteListView;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
@@ -23,7 +27,9 @@ import com.drateto.utility.DratetoApplication;
 import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -84,6 +90,13 @@ public class TPLoginTest {
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	private static GridView grid(View view) {
+		for (int i = 0; view instanceof ViewGroup && !(view instanceof GridView) && i < ((ViewGroup) view).getChildCount(); i++)
+			if (grid(((ViewGroup) view).getChildAt(i)) != null)
+				return grid(((ViewGroup) view).getChildAt(i));
+		return view instanceof GridView ? (GridView) view : null;
+	}
+
 	private static Button button(View view, String text) {
 		if (view instanceof Button && text.contentEquals(((Button) view).getText()))
 			return (Button) view;
@@ -113,6 +126,16 @@ public class TPLoginTest {
 		// The account the TP server answered with (accounts.txt: A123456789, 王小明).
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
+
+		// The menu, with the icons the quote server's login loaded; its 自選股 (loading 0.5 s on) syncs
+		// the custom lists through the trading server (W9907) and lists them.
+		GridView menu = grid(activity.getWindow().getDecorView());
+		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, menu.getAdapter().getCount());
+		int lists = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Code")).indexOf("MENU_I3");
+		menu.performItemClick(menu.getChildAt(lists), lists, lists);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof PagedQuoteListView
+				&& Screens.dialog() == null && Screens.shown(activity).contains("自選一")));
 	}
 
 	@Test
