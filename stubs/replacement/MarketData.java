@@ -171,10 +171,10 @@ public class MarketData {
 	/**
 	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
 	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
-	 * limits, j open, r/s the five best bids/asks ("price,volume," each, a tick apart from the last
+	 * limits, j open, p the last trade's volume, r/s the five best bids/asks ("price,volume," each, a tick apart from the last
 	 * price, the day's volume spread over them).
 	 */
-	private static final String SENT = "01234abcdefghijrsM";
+	private static final String SENT = "01234abcdefghijprsM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -204,6 +204,7 @@ public class MarketData {
 			case 'f': v = String.valueOf(q.volume); break;
 			case 'g': v = q.prevClose.toPlainString(); break;
 			case 'j': v = q.open.toPlainString(); break;
+			case 'p': v = q.ticks.get(q.ticks.size() - 1)[2]; break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
 			case 'r': v = depth(q, step.negate()); break;
@@ -375,7 +376,11 @@ public class MarketData {
 		return b.toString();
 	}
 
-	/** GETTICK rows "time bid ask price qty volume;" of the day's trades, newest first. */
+	/**
+	 * GETTICK rows "time bid ask price volume flag;" of the day's trades, newest first: the day's volume
+	 * after the trade, and flag 1 (outer) for a trade at or above the one before it (or the previous
+	 * close), else 0 (inner).
+	 */
 	public synchronized List<String> tickRows(String code) {
 		List<String> out = new ArrayList<String>();
 		Quote q = quotes.get(code);
@@ -385,8 +390,9 @@ public class MarketData {
 			String[] t = q.ticks.get(i);
 			BigDecimal p = new BigDecimal(t[1]);
 			BigDecimal s = tick(p);
+			BigDecimal before = i == 0 ? q.prevClose : new BigDecimal(q.ticks.get(i - 1)[1]);
 			out.add(t[0] + " " + p.subtract(s).toPlainString() + " " + p.add(s).toPlainString() + " " + t[1] + " "
-					+ t[2] + " " + t[3] + ";");
+					+ t[3] + " " + (p.compareTo(before) >= 0 ? "1" : "0") + ";");
 		}
 		return out;
 	}

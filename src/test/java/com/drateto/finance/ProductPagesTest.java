@@ -211,6 +211,10 @@ public class ProductPagesTest {
 		// Back: the list shows its quotes again.
 		middle.getView().handleTouch(400002, null, null, null);
 		assertTrue(Screens.shown(activity), showsLater("590.00") && middle.getView() == list);
+		// The volume/price page (100054): the prices traded and the volume at each.
+		click("台積電");
+		pickFromPopup(middle.getView(), "分價量表");
+		assertTrue(Screens.shown(activity), middle.getView() instanceof DealVolumeView && shows("586.00") && Screens.shown(activity).contains("25310"));
 	}
 
 	@Test
