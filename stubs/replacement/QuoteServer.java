@@ -334,6 +334,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			all = market.byCodes(codes == null ? "" : codes);
 		} else
 			all = market.byGroup(s, r.get("M"));
+		if (fun.equals("GETSTK") && all.isEmpty()) // T a warrant group (DecisionView's ranking): its underlyings, most traded first
+			for (String[] c : warrantRows())
+				if (Arrays.asList(c[11].split(",")).contains(r.get("T")) && !all.contains(market.get(c[3])))
+					all.add(market.get(c[3]));
 		List<MarketData.Quote> qs = fun.equals("GETSTK") || fun.equals("GETSTKGRP") ? all
 				: MarketData.page(all, r.getInt("B", 0), r.getInt("E", 0));
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -474,14 +478,14 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 
 	/**
 	 * A warrant list (WarrantDataParser) from replacement/warrants.txt and the day's prices: the
-	 * warrants of underlying S, else of group M, most traded first; the count, then rows B (from 0)
+	 * warrants of underlying S, else of group or underlying M, most traded first; the count, then rows B (from 0)
 	 * to B+E of code, name, kind, price, the underlying's code, name and price, strike, ratio,
 	 * moneyness, last trading day, days left and the previous closes of warrant and underlying.
 	 */
 	private byte[] warrants(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		for (String[] c : warrantRows())
-			if (r.get("S").length() > 0 ? r.get("S").equals(c[3]) : Arrays.asList(c[11].split(",")).contains(r.get("M")))
+			if (r.get("S").length() > 0 ? r.get("S").equals(c[3]) : Arrays.asList(c[11].split(",")).contains(r.get("M")) || r.get("M").equals(c[3]))
 				hits.add(c);
 		StringBuilder b = new StringBuilder().append(hits.size());
 		int from = r.getInt("B", 0);

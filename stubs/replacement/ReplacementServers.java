@@ -37,6 +37,11 @@ public class ReplacementServers {
 		return s;
 	}
 
+	/** The servers that start last started (null once stopped): a test books trades on their market, as other traders do. */
+	public static synchronized ReplacementServers running() {
+		return running;
+	}
+
 	public static synchronized void stop() {
 		if (running != null) {
 			running.http.stop();

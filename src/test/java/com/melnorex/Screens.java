@@ -228,11 +228,4 @@ public final class Screens {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
-
-	/** The replacement servers now running: a test books trades on their market, as other traders do. */
-	public static ReplacementServers servers() throws ReflectiveOperationException {
-		Field running = ReplacementServers.class.getDeclaredField("running");
-		running.setAccessible(true);
-		return (ReplacementServers) running.get(null);
-	}
 }

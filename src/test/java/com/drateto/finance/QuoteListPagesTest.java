@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import replacement.ReplacementServers;
+
 /**
  * The menu pages (ButtonList) and the quote lists (PagedQuoteListView) they open, from the melnorex
  * start: a menu key as the menu page dispatches it, then a tap on a button, as the user does. The
@@ -127,7 +129,7 @@ public class QuoteListPagesTest {
 		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
 		// A trade on the market (another trader's) is pushed to the open list: 環球晶 at 520, up 8.
-		Screens.servers().market.book("6488", new BigDecimal("520"), 1);
+		ReplacementServers.running().market.book("6488", new BigDecimal("520"), 1);
 		shows(PagedQuoteListView.class, "520.00", "+8.00", "1.56%");
 		longPress("環球晶"); // the row's submenu
 		PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -194,7 +196,7 @@ public class QuoteListPagesTest {
 		choose("MENU_I37");
 		shows(PagedQuoteListView.class, "ETF");
 		tapBottomBar("100003"); // the list titled with the first menu entry
-		shows(PagedQuoteListView.class, "大盤指數");
+		shows(PagedQuoteListView.class, "大盤指數", "加權指數", "17902");
 		tapBottomBar("100022"); // the news of the first news category (PCOMS/NEWS.txt)
 		shows(NewsView.class, "頭條");
 	}
@@ -238,9 +240,15 @@ public class QuoteListPagesTest {
 		middle.getView().handleTouch(400002, null, null, null); // back to the tabs
 		search("2317");
 		tap("鴻海"); // its warrants, and back to the results
-		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantListPage);
+		shows(WarrantListPage.class, "鴻海群益購01");
 		middle.getView().handleTouch(400002, null, null, null);
 		shows(DecisionView.class, "鴻海");
+		// The ranking's button: the underlyings of its warrants, most traded first.
+		middle.getView().handleTouch(400002, null, null, null);
+		tap("權證排行");
+		tap("成交量排行");
+		shows(DecisionView.class, "台積電", "鴻海", "聯發科");
+		assertTrue(shown(), shown().indexOf("台積電") < shown().indexOf("鴻海") && shown().indexOf("鴻海") < shown().indexOf("聯發科"));
 	}
 
 	/** Searches the decision page's second tab and finds 鴻海 only. */

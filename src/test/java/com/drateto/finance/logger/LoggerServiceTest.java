@@ -55,8 +55,7 @@ public class LoggerServiceTest {
 		List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
 		assertTrue(started.stream().anyMatch(i -> i.getComponent().getClassName().equals(LoggerService.class.getName())));
 		Robolectric.buildService(LoggerService.class).create();
-		Map<String, String> uploaded = ((ReplacementServers) ReflectionHelpers.getStaticField(ReplacementServers.class, "running"))
-				.query.uploadedLogs;
+		Map<String, String> uploaded = ReplacementServers.running().query.uploadedLogs;
 		assertTrue(Screens.await(() -> LogWriter.getInstance().readChunk() == null));
 		assertEquals(1, uploaded.size());
 		assertTrue(uploaded.get(file), uploaded.get(file).contains("S=FUN=SYSLOGIN;"));
