@@ -231,6 +231,12 @@ public class QuoteListPagesTest {
 		middle.getView().handleTouch(400002, null, null, null); // saves on the way back to the list
 		shows(PagedQuoteListView.class, "長期");
 		assertTrue(shown(), !shown().contains("台積電"));
+
+		// The list's add button asks for a code: the add page (100010) lists what it finds.
+		tapBottomBar("100133");
+		((EditText) find(Screens.dialog().getWindow().getDecorView(), EditText.class)).setText("2330");
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows(AddCustomerPage.class, "台積電");
 	}
 
 	@Test
