@@ -78,5 +78,11 @@ public class AlertSettingTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list's short hops
 			return middle.getView() instanceof AlertSettingView && Screens.shown(middle.getActivity()).contains("台積電");
 		}));
+		// Its row's alarm opens the stock's alert page, which lists the stock's alerts (GETALERTS K=2330).
+		click(ViewIds.alarm_setting_number_imgview);
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return Screens.shown(middle.getActivity()).contains("大於等於  600");
+		}));
 	}
 }
