@@ -115,6 +115,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return warrants(r);
 		if (fun.equals("QRYWRNTDT"))
 			return warrantSearch(r);
+		if (fun.equals("WRNTINFO"))
+			return warrantInfo(r);
 		if (fun.equals("CALCWRNT"))
 			return warrantCalc(r);
 		if (fun.equals("WRNTHEDGE"))
@@ -556,6 +558,25 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	private static String round(double v, int places) {
 		return BigDecimal.valueOf(v).setScale(places, RoundingMode.HALF_UP).toPlainString();
 	}
+
+	/**
+	 * WRNTINFO (the warrant calculator's search, WarrantQueryHandler's 9 "_" parts): the most traded
+	 * warrant of code S, or whose name holds S: code, name, price, the underlying's name, kind,
+	 * strike, the underlying's volatility %, the rate % (RATE) and the last trading day (yyyy-MM-dd).
+	 */
+	private byte[] warrantInfo(Wire.Request r) {
+		for (String[] c : warrantRows())
+			if (c[0].equals(r.get("S").trim()) || c[1].contains(r.get("S").trim())) {
+				MarketData.Quote u = market.get(c[3]);
+				return Wire.reply("WRNTINFO", Wire.utf8(String.join("_", c[0], c[1], market.get(c[0]).last.toPlainString(), u.name,
+						c[4].equals("C") ? "認購" : "認售", c[5], round(volatility(u) * 100, 2), RATE,
+						c[7].substring(0, 4) + "-" + c[7].substring(4, 6) + "-" + c[7].substring(6))));
+			}
+		return Wire.error("WRNTINFO", 2, "查無權證 " + r.get("S"));
+	}
+
+	/** The risk-free rate % the warrant search offers for the calculation. */
+	private static final String RATE = "1.5";
 
 	/**
 	 * CALCWRNT (WarrantQueryHandler's 21 "_" parts): warrant S of warrants.txt priced at PR with

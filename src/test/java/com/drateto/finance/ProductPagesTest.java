@@ -386,6 +386,18 @@ public class ProductPagesTest {
 	}
 
 	@Test
+	public void warrantCalculatorFindsAWarrantAndPricesIt() throws InterruptedException {
+		// The calculator (100087): the search fills the warrant's inputs, 試算 shows the results.
+		WarrantCalculatorView calculator = (WarrantCalculatorView) open(100087, null, null, null);
+		calculator.searchEdit.setText("台積電元大購");
+		activity.findViewById(ViewIds.warrant_calculator_search_button).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> calculator.searchEdit.getText().toString().equals("03001P 台積電元大購01")));
+		assertTrue(Screens.shown(activity), calculator.priceEdit.getText().toString().equals("3.52") && calculator.strikeEdit.getText().toString().equals("600"));
+		activity.findViewById(ViewIds.warrant_calculator_button_submit).performClick();
+		assertTrue(Screens.shown(activity), shows("試算結果") && Screens.shown(activity).contains("隱含波動率"));
+	}
+
+	@Test
 	public void messagesAndF10OfAStock() throws InterruptedException {
 		// The stock's messages (100166) from its popup menu: the categories of common_ChinaMessage.txt,
 		// then a category's news of the stock.

@@ -157,10 +157,11 @@ public class RequestBuilder {
 		return buildSearchQuery(keyword, "0123", 0, 999, prodId, info.getSnWithPrefix(2), market);
 	}
 
+	/** The warrant calculator's search: the warrant of a code or name (WRNTINFO, read as "_" parts). */
 	public String buildSearchQuery(String keyword) {
-		MobileInfo info = MobileInfo.getInstance();
-		return buildSearchQuery(keyword, "0123", 0, 999, info.getProdId(2), info.getSnWithPrefix(2),
-				info.getMarket());
+		StringBuilder b = begin("WRNTINFO");
+		put(b, "S", keyword);
+		return end(b);
 	}
 
 	// ---- GETFILE: file name, version (yyyyMMddHHmmss), folder, extension ----
@@ -418,10 +419,9 @@ public class RequestBuilder {
 		return end(b);
 	}
 
+	/** The risk hedging's item lookup: the quote of a code (its name is shown). */
 	public String buildItemQuery(String code) {
-		StringBuilder b = begin("WRNTINFO");
-		put(b, "S", code);
-		return end(b);
+		return build(code);
 	}
 
 	// ---- price alerts ----
