@@ -386,7 +386,7 @@ public class ProductPagesTest {
 	}
 
 	@Test
-	public void warrantCalculatorFindsAWarrantAndPricesIt() throws InterruptedException {
+	public void warrantCalculatorAndRiskHedgingLookTheirItemsUp() throws InterruptedException {
 		// The calculator (100087): the search fills the warrant's inputs, 試算 shows the results.
 		WarrantCalculatorView calculator = (WarrantCalculatorView) open(100087, null, null, null);
 		calculator.searchEdit.setText("台積電元大購");
@@ -395,6 +395,13 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity), calculator.priceEdit.getText().toString().equals("3.52") && calculator.strikeEdit.getText().toString().equals("600"));
 		activity.findViewById(ViewIds.warrant_calculator_button_submit).performClick();
 		assertTrue(Screens.shown(activity), shows("試算結果") && Screens.shown(activity).contains("隱含波動率"));
+
+		// The risk hedging page (100095): the item id typed, on leaving the field its name shows.
+		open(100095, null, null, null);
+		EditText item = activity.findViewById(ViewIds.ItemID_Input);
+		item.setText("2330");
+		item.getOnFocusChangeListener().onFocusChange(item, false);
+		assertTrue(Screens.await(() -> "台積電".contentEquals(((TextView) activity.findViewById(ViewIds.ItemName_Text)).getText())));
 	}
 
 	@Test
