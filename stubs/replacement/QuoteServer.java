@@ -115,6 +115,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return warrants(r);
 		if (fun.equals("QRYWRNTDT"))
 			return warrantSearch(r);
+		if (fun.equals("WRNTINFO"))
+			return warrantInfo(r);
 		if (fun.equals("CALCWRNT"))
 			return warrantCalc(r);
 		if (fun.equals("WRNTHEDGE"))
@@ -334,6 +336,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			all = market.byCodes(codes == null ? "" : codes);
 		} else
 			all = market.byGroup(s, r.get("M"));
+		if (fun.equals("GETSTK") && all.isEmpty()) // T a warrant group (DecisionView's ranking): its underlyings, most traded first
+			for (String[] c : warrantRows())
+				if (Arrays.asList(c[11].split(",")).contains(r.get("T")) && !all.contains(market.get(c[3])))
+					all.add(market.get(c[3]));
 		List<MarketData.Quote> qs = fun.equals("GETSTK") || fun.equals("GETSTKGRP") ? all
 				: MarketData.page(all, r.getInt("B", 0), r.getInt("E", 0));
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -474,14 +480,14 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 
 	/**
 	 * A warrant list (WarrantDataParser) from replacement/warrants.txt and the day's prices: the
-	 * warrants of underlying S, else of group M, most traded first; the count, then rows B (from 0)
+	 * warrants of underlying S, else of group or underlying M, most traded first; the count, then rows B (from 0)
 	 * to B+E of code, name, kind, price, the underlying's code, name and price, strike, ratio,
 	 * moneyness, last trading day, days left and the previous closes of warrant and underlying.
 	 */
 	private byte[] warrants(Wire.Request r) {
 		List<String[]> hits = new ArrayList<String[]>();
 		for (String[] c : warrantRows())
-			if (r.get("S").length() > 0 ? r.get("S").equals(c[3]) : Arrays.asList(c[11].split(",")).contains(r.get("M")))
+			if (r.get("S").length() > 0 ? r.get("S").equals(c[3]) : Arrays.asList(c[11].split(",")).contains(r.get("M")) || r.get("M").equals(c[3]))
 				hits.add(c);
 		StringBuilder b = new StringBuilder().append(hits.size());
 		int from = r.getInt("B", 0);
@@ -552,6 +558,25 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	private static String round(double v, int places) {
 		return BigDecimal.valueOf(v).setScale(places, RoundingMode.HALF_UP).toPlainString();
 	}
+
+	/**
+	 * WRNTINFO (the warrant calculator's search, WarrantQueryHandler's 9 "_" parts): the most traded
+	 * warrant of code S, or whose name holds S: code, name, price, the underlying's name, kind,
+	 * strike, the underlying's volatility %, the rate % (RATE) and the last trading day (yyyy-MM-dd).
+	 */
+	private byte[] warrantInfo(Wire.Request r) {
+		for (String[] c : warrantRows())
+			if (c[0].equals(r.get("S").trim()) || c[1].contains(r.get("S").trim())) {
+				MarketData.Quote u = market.get(c[3]);
+				return Wire.reply("WRNTINFO", Wire.utf8(String.join("_", c[0], c[1], market.get(c[0]).last.toPlainString(), u.name,
+						c[4].equals("C") ? "認購" : "認售", c[5], round(volatility(u) * 100, 2), RATE,
+						c[7].substring(0, 4) + "-" + c[7].substring(4, 6) + "-" + c[7].substring(6))));
+			}
+		return Wire.error("WRNTINFO", 2, "查無權證 " + r.get("S"));
+	}
+
+	/** The risk-free rate % the warrant search offers for the calculation. */
+	private static final String RATE = "1.5";
 
 	/**
 	 * CALCWRNT (WarrantQueryHandler's 21 "_" parts): warrant S of warrants.txt priced at PR with

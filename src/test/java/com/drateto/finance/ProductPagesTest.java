@@ -210,6 +210,10 @@ public class ProductPagesTest {
 		// Back: the list shows its quotes again.
 		middle.getView().handleTouch(400002, null, null, null);
 		assertTrue(Screens.shown(activity), showsLater("590.00") && middle.getView() == list);
+		// The volume/price page (100054): the prices traded and the volume at each.
+		click("台積電");
+		pickFromPopup(middle.getView(), "分價量表");
+		assertTrue(Screens.shown(activity), middle.getView() instanceof DealVolumeView && shows("586.00") && Screens.shown(activity).contains("25310"));
 	}
 
 	@Test
@@ -369,6 +373,25 @@ public class ProductPagesTest {
 		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Screens.shown(activity), shows("鴻海群益購01") && !Screens.shown(activity).contains("台積電元大購01"));
+	}
+
+	@Test
+	public void warrantCalculatorAndRiskHedgingLookTheirItemsUp() throws InterruptedException {
+		// The calculator (100087): the search fills the warrant's inputs, 試算 shows the results.
+		WarrantCalculatorView calculator = (WarrantCalculatorView) open(100087, null, null, null);
+		calculator.searchEdit.setText("台積電元大購");
+		activity.findViewById(ViewIds.warrant_calculator_search_button).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> calculator.searchEdit.getText().toString().equals("03001P 台積電元大購01")));
+		assertTrue(Screens.shown(activity), calculator.priceEdit.getText().toString().equals("3.52") && calculator.strikeEdit.getText().toString().equals("600"));
+		activity.findViewById(ViewIds.warrant_calculator_button_submit).performClick();
+		assertTrue(Screens.shown(activity), shows("試算結果") && Screens.shown(activity).contains("隱含波動率"));
+
+		// The risk hedging page (100095): the item id typed, on leaving the field its name shows.
+		open(100095, null, null, null);
+		EditText item = activity.findViewById(ViewIds.ItemID_Input);
+		item.setText("2330");
+		item.getOnFocusChangeListener().onFocusChange(item, false);
+		assertTrue(Screens.await(() -> "台積電".contentEquals(((TextView) activity.findViewById(ViewIds.ItemName_Text)).getText())));
 	}
 
 	@Test
