@@ -248,6 +248,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				b.append("FOLIST=委託查詢,@W3011;成交查詢,@W3015\r\n@W3011=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
 						.append(";AC=").append(o[2]).append(";\r\n@W3015=FUN=W3005;ID=").append(a.id).append(";BID=").append(o[1])
 						.append(";AC=").append(o[2]).append(";\r\n");
+			else if (o[0].equals("G")) // the sub-brokerage account's tab: its order query
+				b.append("GLIST=委託查詢,@G3001\r\n@G3001=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n");
 		return Wire.reply("W7003", Wire.utf8(b.toString()));
 	}
 
