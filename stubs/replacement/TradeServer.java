@@ -16,7 +16,7 @@ import java.util.Map;
  * person's futures account) booked in an order book per
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
  * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
- * an open order's cancel linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
+ * an open order's cancel and price change linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
  * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002); every order change
  * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. The certificate notice W7777 has nothing to
@@ -159,7 +159,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			if (fun.equals("W2002"))
 				o.cancelled = true;
 			else
-				o.price = new BigDecimal(r.get("ORDERPRICE").trim());
+				// the order query's price dialog sends the typed price as the request's price (OLDPRICE)
+				o.price = new BigDecimal((r.get("ORDERPRICE").length() > 0 ? r.get("ORDERPRICE") : r.get("OLDPRICE")).trim());
 			report(o);
 			if (fun.equals("W2003"))
 				match(o);
@@ -263,7 +264,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return Wire.error(fun, 1001, "查無商品 " + code);
 		Order o = new Order();
 		o.account = a;
-		o.no = String.format("R%05d", nextOrder++);
+		o.no = String.format("%05d", nextOrder++);
 		o.time = new SimpleDateFormat("HHmmss").format(new Date());
 		o.code = q.code;
 		o.bs = r.get("BS").startsWith("S") ? "S" : "B";
@@ -373,12 +374,23 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			MarketData.Quote q = market.get(o.code);
 			boolean open = !o.cancelled && o.filled < o.qty;
 			rows.add(new String[] {o.no, o.time, o.code, q == null ? "" : q.name, o.bs, o.price == null ? "市價" : o.price.toPlainString(),
-					String.valueOf(o.qty), String.valueOf(o.filled), o.status(), open ? "<a href=\"@C" + o.no + "\">刪單</a>" : ""});
+					String.valueOf(o.qty), String.valueOf(o.filled), o.status(), open ? "<a href=\"@C" + o.no + "\">刪單</a>" + modify(a, o) : ""});
 			if (open)
 				links.append("@C").append(o.no).append("=FUN=W2002;ID=").append(a.id).append(";BID=").append(a.bid).append(";AC=")
 						.append(a.ac).append(";ORDERNO=").append(o.no).append(";\r\n");
 		}
 		return table(fun, "委託書號,時間,代號,名稱,買賣,價格,數量,成交量,狀態,", rows, links.toString());
+	}
+
+	/**
+	 * An open order's price change: "$STOCK(args)" (AccountDialogHost asks the quote server for the
+	 * product args[1], then AccountsDetailPage's price dialog sends W2003 with OrderConfirmListener's
+	 * fields: 2 order number, 3 date, 4 side, 8 price, 9 branch, 10 account; the dialog also divides
+	 * 2 by 4 as integers, so the number and the side go as digits).
+	 */
+	private String modify(Account a, Order o) {
+		return o.price == null ? "" : "<a href=\"$STOCK(," + o.code + "," + o.no + "," + market.today() + ","
+				+ (o.bs.equals("B") ? 1 : 2) + ",,,," + o.price.toPlainString() + "," + a.bid + "," + a.ac + ")\">改價</a>";
 	}
 
 	/**

@@ -17,6 +17,7 @@ import com.drateto.account.manager.AccountEditor;
 import com.drateto.account.manager.AccountManagerPage;
 import com.drateto.account.manager.AccountManagerView;
 import com.drateto.resources.ViewIds;
+import com.drateto.securities.accounts.AccountHelper;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
@@ -74,16 +75,26 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(booked, booked.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>600</td><td>2</td>.*"));
 	}
 
-	/** The order query (委託查詢) of the accounts view, as the account menu opens it: its page once loaded. */
 	private WebView orderQuery() throws Exception {
+		return orderQuery("證券");
+	}
+
+	/** The order query (委託查詢) of the accounts view's tab, as the account menu opens it: its page once loaded. */
+	private WebView orderQuery(String tab) throws Exception {
 		dismissDialog();
 		PageView caller = middle.getView();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), caller);
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託查詢")));
+		android.widget.TabWidget tabs = ((android.widget.TabHost) activity.findViewById(ViewIds.tabhost)).getTabWidget();
+		List<android.widget.TextView> labels = new ArrayList<android.widget.TextView>();
+		find(tabs, android.widget.TextView.class, labels);
+		assertTrue(tab + " tab", labels.stream().anyMatch(label -> label.getText().toString().equals(tab)
+				&& label.performClick()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
 		for (Button button : buttons)
-			if (button.getText().toString().equals("委託查詢")) {
+			if (button.isShown() && button.getText().toString().equals("委託查詢")) {
 				button.performClick();
 				break;
 			}
@@ -106,6 +117,31 @@ public class OrderRoundTripTest extends LoggedInStart {
 		String link = open.replaceAll("(?s).*href=\"(@C[^\"]+)\".*", "$1");
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl + link);
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("已刪單")));
+	}
+
+	@Test
+	public void theSubBrokerageTabsOrderQueryOpens() throws Exception {
+		// accounts.txt: the person also has a sub-brokerage account, whose tab the login reply's GLIST gives
+		assertTrue(orderQuery(AccountHelper.goTabName) != null);
+	}
+
+	@Test
+	public void anOpenOrdersPriceIsChangedFromTheOrderQuery() throws Exception {
+		order("2330", true, "585", "1");
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		WebView page = orderQuery();
+		String open = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		String link = open.replaceAll("(?s).*href=\"(\\$STOCK[^\"]+)\".*", "$1");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl + link);
+		String title = ACCInfo.getInstance().getMessage("ORDER_ALERTPRICE_TITLE");
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(title) != null));
+		AlertDialog change = dialogWith(title);
+		((EditText) change.findViewById(ViewIds.ET_ChangePrice)).setText("587");
+		((EditText) change.findViewById(ViewIds.ET_TPWD)).setText("1234");
+		change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託中")));
+		String changed = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
+		assertTrue(changed, changed.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>587</td><td>1</td>.*"));
 	}
 
 	/** Opens the id from the page on screen, as a menu choice does; the page must show the text. */
