@@ -79,8 +79,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 		return orderQuery("證券");
 	}
 
-	/** The order query (委託查詢) of the accounts view's tab, as the account menu opens it: its page once loaded. */
-	private WebView orderQuery(String tab) throws Exception {
+	/** Opens the accounts view as the account menu does, on its tab, and taps the tab's button. */
+	private void tap(String tab, String button) throws Exception {
 		dismissDialog();
 		PageView caller = middle.getView();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), caller);
@@ -93,11 +93,12 @@ public class OrderRoundTripTest extends LoggedInStart {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
-		for (Button button : buttons)
-			if (button.isShown() && button.getText().toString().equals("委託查詢")) {
-				button.performClick();
-				break;
-			}
+		assertTrue(button, buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals(button) && b.performClick()));
+	}
+
+	/** The order query (委託查詢) of the accounts view's tab: its page once loaded. */
+	private WebView orderQuery(String tab) throws Exception {
+		tap(tab, "委託查詢");
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof AccountsDetailPage));
 		List<WebView> pages = new ArrayList<WebView>();
 		Screens.await(() -> {
@@ -120,9 +121,12 @@ public class OrderRoundTripTest extends LoggedInStart {
 	}
 
 	@Test
-	public void theSubBrokerageTabsOrderQueryOpens() throws Exception {
+	public void theSubBrokerageTabsOrderQueryAndOrderOpen() throws Exception {
 		// accounts.txt: the person also has a sub-brokerage account, whose tab the login reply's GLIST gives
 		assertTrue(orderQuery(AccountHelper.goTabName) != null);
+		// and its order button opens the sub-brokerage order page
+		tap(AccountHelper.goTabName, "複委託下單");
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OrderGoView));
 	}
 
 	@Test
