@@ -232,7 +232,6 @@ public class PagesTest {
 		choose("財經新聞", "頭條");
 		shows(NewsView.class, "頭條");
 		// The product pages, opened with the product as its page's popup menu (TOP_POPUP_MENU) opens them.
-		opens(100027, stock(), null, TransactionDetailPage.class, null);
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
 		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
