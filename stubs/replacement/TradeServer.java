@@ -152,15 +152,14 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return submit(a, fun, r);
 		if (fun.equals("W2002") || fun.equals("W2003")) {
 			Order o = order(a, r);
-			if (o == null)
+			if (o == null || fun.equals("W2003") && !o.code.equals(r.get("STKID").trim()))
 				return Wire.error(fun, 2002, "查無委託 " + r.get("ORDERNO") + r.get("ONO"));
 			if (o.cancelled || o.filled == o.qty)
 				return Wire.error(fun, 2003, "委託已無法變更");
 			if (fun.equals("W2002"))
 				o.cancelled = true;
 			else
-				// the order query's price dialog sends the typed price as the request's price (OLDPRICE)
-				o.price = new BigDecimal((r.get("ORDERPRICE").length() > 0 ? r.get("ORDERPRICE") : r.get("OLDPRICE")).trim());
+				o.price = new BigDecimal(r.get("ORDERPRICE").trim());
 			report(o);
 			if (fun.equals("W2003"))
 				match(o);

@@ -97,10 +97,10 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
          request.setOrderNo(this.orderFields[2]);
          request.setOrderDate(this.orderFields[3]);
          request.setSide(this.orderFields[4]);
-         request.setOrderType(this.orderFields[8]);
+         request.setPrice(this.orderFields[8]);
          request.setOrderBranch(this.orderFields[9]);
          request.setOrderAccount(this.orderFields[10]);
-         request.setPrice(price);
+         request.setPriceCode(price);
          if (this.passwordField != null) {
             request.setPassword(this.passwordField.getText().toString().trim());
          }

@@ -1409,10 +1409,9 @@ public class OrderRequest implements Serializable {
         this.productCode = productCode;
     }
 
-    private String productId = "";
-
+    /** The order query's price change names the stock its product (STKID). */
     public void setProductId(String productId) {
-        this.productId = productId;
+        this.stockId = productId;
     }
 
     private String productName = "";
