@@ -345,31 +345,4 @@ public class PagesTest {
 		shows(WebClubView.class, null);
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
-
-
-	/**
-	 * 電子投票, 競價拍賣 and 變更密碼 act for the trading user and the settings list's 交易帳號 lists
-	 * its watch accounts: on the quote-server login alone each asks for the broker login; logged in
-	 * through it, 變更密碼 opens its dialog.
-	 */
-	@Test
-	public void theTradingUsersEntriesAskForTheBrokerLogin() throws InterruptedException {
-		for (String entry : new String[] {"電子投票", "競價拍賣", "變更密碼"}) {
-			choose(entry);
-			assertTrue(entry, Screens.await(() -> Screens.shown(activity).contains("登入確定")));
-			Screens.dialog().dismiss();
-		}
-		choose("系統設定", "交易帳號"); // asks to log in first, the login on its button
-		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("登入確定")));
-		android.app.AlertDialog login = (android.app.AlertDialog) Screens.dialog();
-		ArrayList<View> fields = login.getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD);
-		fields.removeIf(v -> !(v instanceof android.widget.EditText));
-		((TextView) fields.get(0)).setText("A123456789");
-		((TextView) fields.get(1)).setText("1234");
-		login.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> UserGroup.getInstance().getUserInfo(0) != null));
-		choose("變更密碼");
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("變更登入密碼")));
-	}
 }

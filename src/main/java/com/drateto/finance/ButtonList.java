@@ -1456,12 +1456,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				controller.onComplete(100242, this);
 
 			} else if (code.equals("WatchTradeAccount")) {
-				// The trading user's watch accounts: without one, the login first, as for the order setup.
-				if (UserGroup.getInstance().getUserInfo(0) == null) {
-					showAlert(controller, SystemMessage.getInstance().getMessage("LOG_IN_FIRST"));
-				} else {
-					controller.onComplete(100219, this);
-				}
+				controller.onComplete(100219, this);
 
 			} else if (code.equals("PushMessageSetting")) {
 				controller.onComplete(100136, this);

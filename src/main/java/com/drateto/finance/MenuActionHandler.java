@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.drateto.account.AccountItem;
-import com.drateto.account.CertLoginManager;
 import com.drateto.auth.AppSettings;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -68,10 +67,6 @@ public class MenuActionHandler {
     	// 客製化選單處理
     	if (DelegateHolder.getInstance().checkRequest(page, menu, name, callback)) {
     		// 廠商各自處理選單，主專案不附加任何動作
-    	} else if ((menu.equals("MENU_VOTE") || menu.equals("WEB_AUCTION") || menu.equals("MENU_PASSWORD"))
-    			&& UserGroup.getInstance().getUserInfo(0) == null) {
-    		// These entries act for the trading user: without one, the broker login comes first.
-    		CertLoginManager.getInstance().login(page, 0, null);
     	} else if (menu.equals("MENU_I1")) {
     		//關於本程式(10)
     		page.onComplete(100003, callback);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -23,6 +24,7 @@ import com.drateto.account.speedorder.SpeedOrderSettingsView;
 
 import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
@@ -32,6 +34,7 @@ import com.drateto.utility.OrderHelper;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -103,6 +106,19 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(FuturesStopOrder.class, "9B00-0098765");
 		orderMenu("FO_ORDER_TOUCH");
 		shows(AccountOrderPage.class, "9B00-0098765");
+	}
+
+	/** The menu's 變更密碼 (MENU_PASSWORD) opens the password dialog of the user logged in. */
+	@Test
+	public void thePasswordEntryOpensItsDialog() throws Exception {
+		dismissDialog();
+		middle.onComplete(100002, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("變更密碼");
+		List<GridView> grids = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, grids);
+		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("變更登入密碼")));
 	}
 
 	/** The exit (100014, the menu's exit entry) asks first, with the re-login the settings open (OPEN_RELOGIN). */
