@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drateto.auth.AuthFlowManager;
+import com.drateto.finance.AgreementPage;
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
@@ -27,6 +28,7 @@ import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.finance.phone.network.NetworkMonitor;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.StringResources;
+import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
@@ -182,13 +184,13 @@ public final class Screens {
 	/**
 	 * From the launched brand's FO rule, the start-up flow with CBS_LOGIN (a broker's settings that
 	 * take the quote-server login: LoginManager sets up menu icons, custom lists, markets); true once
-	 * it has reached the menu.
+	 * it has reached the menu, through the declaration that the AGREE files give (awaitMenu).
 	 */
 	public static boolean startQuoteLogin(Middle middle) throws InterruptedException {
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
 		onWifi(middle.getActivity());
 		agreeFoRule(middle);
-		return await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
+		return awaitMenu(middle) && await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
 	}
 
 	/** Runs the main looper until the check holds, for at most 20 seconds. */
@@ -248,5 +250,16 @@ public final class Screens {
 		try (OutputStream out = new FileOutputStream(path + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/**
+	 * After a login, the page it opens: the menu (100002), through the declaration (100181) that
+	 * the AGREE files give, agreed to as a new user does; once agreed, the app opens it no more.
+	 */
+	public static boolean awaitMenu(Middle middle) throws InterruptedException {
+		await(() -> middle.getView() instanceof MenuPage || middle.getView() instanceof AgreementPage);
+		if (middle.getView() instanceof AgreementPage)
+			middle.getActivity().findViewById(ViewIds.agree).performClick();
+		return await(() -> middle.getView() instanceof MenuPage);
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
-import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
@@ -74,8 +73,8 @@ public abstract class LoggedInStart {
 		fields.get(1).setText("1234");
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		// The quote server's login follows, and the page after both: the menu (100002), the login
-		// reply having no notice page.
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		// reply having no notice page, after the declaration, agreed.
+		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
 		// The login's later step (3 s on): the certificate notice (W7777) and the order-report
 		// subscription; their replies show no error.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

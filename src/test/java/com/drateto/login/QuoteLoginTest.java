@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.custom.CustomListManagement;
@@ -63,8 +64,8 @@ public class QuoteLoginTest {
 				"20260101090000", lists, ""), "STK", 100000, Server.QUERY);
 		Object menu = middle.getView();
 		new LoginManager(middle).init2();
-		// The login's reply opens the menu anew.
-		assertTrue(Screens.await(() -> !session.equals(AppInfo.sessionToken) && middle.getView() != menu));
+		// The login's reply opens the menu anew: the declaration, agreed once, is not asked again.
+		assertTrue(Screens.await(() -> !session.equals(AppInfo.sessionToken) && middle.getView() instanceof MenuPage && middle.getView() != menu));
 		assertEquals("20260101090000", CustomListManagement.sysGsn);
 		assertEquals(lists, CustomListManagement.getInstance(middle).getCatalogsString());
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.cg.jpki.android.CGUtils;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
-import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -110,7 +109,7 @@ public class VoteFlowTest {
 		fields.get(1).setText("1234");
 		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a tap within it of another test's is ignored
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
 		// The e-vote API the settings file the quote server handed out names: this machine.
 		assertTrue(MiddleController.settings.getFirstString("ELECVOTE_URL"),
 				MiddleController.settings.getFirstString("ELECVOTE_URL").startsWith("http://127.0.0.1:"));

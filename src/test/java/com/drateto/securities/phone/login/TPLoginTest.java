@@ -121,8 +121,8 @@ public class TPLoginTest {
 		logIn("A123456789", "1234");
 
 		// State 12 moves on to the quote server's login, whose reply opens the menu (100002): the
-		// login reply has no notice page.
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		// login reply has no notice page; the declaration (100181) comes first, agreed.
+		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
 		// The account the TP server answered with (accounts.txt: A123456789, 王小明).
 		assertEquals("A123456789", UserGroup.getInstance().getCurrentUserInfo().getID());
 		assertEquals("王小明", UserGroup.getInstance().getCurrentUserInfo().getNameTest());
@@ -141,7 +141,7 @@ public class TPLoginTest {
 	@Test
 	public void reloginAfterTheAutoLogoutLogsInAgainOnTheOpenConnection() throws Exception {
 		logIn("A123456789", "1234");
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
 		Object first = middle.getView();
 
 		// The TP reconnect after the auto-logout time posts the relogin: the session is cleared and
