@@ -345,4 +345,19 @@ public class PagesTest {
 		shows(WebClubView.class, null);
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
+
+	/** 線上申請's nearby entry (type 3) loads the served branch file and, on the location prompt's OK, lists the branches nearest first (100147). */
+	@Test
+	public void nearbyBranchesFromTheBranchFile() throws InterruptedException {
+		android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		here.setLatitude(24.1480);
+		here.setLongitude(120.6720);
+		android.location.LocationManager lm = (android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+		choose("線上申請", "附近據點");
+		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shows(NearbyBranchPage.class, "台中分公司");
+	}
 }
