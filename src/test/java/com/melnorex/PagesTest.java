@@ -290,7 +290,6 @@ public class PagesTest {
 	public void branchesAndAreas() throws InterruptedException {
 		opens(100086, BranchLocatorPage.class, null);
 		opens(100147, NearbyBranchPage.class, null);
-		opens(100245, NearbyBranchPage2.class, null);
 		middle.setExtras(new String[] {"分公司", "http://127.0.0.1/"});
 		opens(100071, ZoneQuotePage.class, "分公司");
 		choose("區域報告");
@@ -301,6 +300,7 @@ public class PagesTest {
 		shows(BranchMapButton.class, "證券分公司");
 		click("證券分公司"); // its branches, from the branch-map file the settings name (Sec_Map_Code)
 		shows(BranchMapButton.class, "台中分公司");
+		Screens.giveBranchServiceUrls();
 		opens(100243, BranchPage.class, acc.getMessage("SEC_BRANCHES"));
 		click(acc.getMessage("SEC_BRANCHES")); // opens 100244 with the branches the HTTP server listed
 		assertTrue(middle.getView() instanceof com.drateto.finance.secarea.BranchListPage);
@@ -359,5 +359,21 @@ public class PagesTest {
 		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		shows(NearbyBranchPage.class, "台中分公司");
+	}
+
+	/**
+	 * 線上申請's 服務據點 (type 1) loads the served branch file and, the settings naming no service URL,
+	 * opens the branch list (100062); a branch's call choice offers its number.
+	 */
+	@Test
+	public void branchListFromTheBranchFile() throws InterruptedException {
+		choose("線上申請", "服務據點");
+		shows(BranchListPage.class, "台中分公司");
+		android.widget.ListView list = (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		android.widget.ListView choices = ((android.app.AlertDialog) Screens.dialog()).getListView();
+		choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0); // 撥打電話
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("0423456789"));
 	}
 }

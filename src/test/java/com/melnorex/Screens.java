@@ -262,4 +262,15 @@ public final class Screens {
 			middle.getActivity().findViewById(ViewIds.agree).performClick();
 		return await(() -> middle.getView() instanceof MenuPage);
 	}
+
+	/**
+	 * The branch pages' service URLs on the replacement's HTTP host (its /branch lists): the served
+	 * settings take the branch files (100062), so the tests of the service-URL version (100243,
+	 * 100245) give them, as a broker's settings would.
+	 */
+	public static void giveBranchServiceUrls() {
+		for (String type : new String[] {"SEC", "BANK"})
+			MiddleController.settings.put(type + "_SERVICE_URL",
+					new String[] {MiddleController.settings.getFirstString("WIDGET_URL") + "/branch/" + type + ".xml"});
+	}
 }

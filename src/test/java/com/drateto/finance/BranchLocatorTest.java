@@ -88,6 +88,7 @@ public class BranchLocatorTest {
 			LocationManager lm = (LocationManager) middle.getActivity().getSystemService(Context.LOCATION_SERVICE);
 			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 			shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+			Screens.giveBranchServiceUrls();
 			middle.onComplete(100245, middle.getView());
 			// The page shows the lists when its load thread ends: at once when the lists come while it
 			// waits, after its 20 s wait when they came before it began.
