@@ -823,8 +823,12 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 
 	// ---- config files: FILES lists and GETFILE (FixedHeaderParser, auth/ResourceUpdater) ----
 
-	/** The list root of a request folder: AVersion, AGREE, PCOMS, AShare or APP (A<appKey>). */
-	static String root(String folder) {
+	/**
+	 * The list root of a request folder: AVersion, AGREE, PCOMS, AShare, APP (A<appKey>, with its
+	 * icons' size folders) or a firm's APP/<code> (FileUpdater: A<appKey>/<code>, the app key being
+	 * G:<PID> of the app that asks).
+	 */
+	static String root(String folder, String pid) {
 		if (folder.startsWith("AVersion"))
 			return "AVersion";
 		if (folder.startsWith("PCOMS/AGREE"))
@@ -833,6 +837,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return "PCOMS";
 		if (folder.startsWith("AShare"))
 			return "AShare";
+		String firm = folder.startsWith("AG:" + pid + "/") ? "APP" + folder.substring(folder.indexOf('/')) : null;
+		for (String line : MarketData.lines("files/index.txt"))
+			if (line.startsWith(firm + ";"))
+				return firm;
 		return "APP";
 	}
 
@@ -842,15 +850,15 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		return String.format("%014d", crc.getValue());
 	}
 
-	/** flag 1 with content, 2 for a missing file, 0 for an empty list. */
+	/** flag 1 with content, 2 for a missing file, 0 for an empty list (FILES.txt, a firm's <code>_FILES.txt). */
 	private byte[] file(Wire.Request r) {
 		String fn = r.get("FN");
 		int cut = fn.lastIndexOf('\\');
 		String folder = cut < 0 ? "" : fn.substring(0, cut);
 		String name = fn.substring(cut + 1);
-		String root = root(folder);
+		String root = root(folder, r.get("PID"));
 		byte[] content;
-		if (name.equals("FILES.txt")) {
+		if (name.equals(root.startsWith("APP/") ? root.substring(4) + "_FILES.txt" : "FILES.txt")) {
 			StringBuilder list = new StringBuilder("FILES@" + root);
 			for (String line : MarketData.lines("files/index.txt")) {
 				String[] c = line.split(";");

@@ -160,6 +160,9 @@ public class LoginController  extends BaseScreenView implements ResultListener, 
         config.activity = host.getActivity();
         config.appId = mobileInfo.getProdId(2);
         config.appVersion = AppInfo.appVersion;
+        // The app's folder on the file server is the one its own files come from (A<appKey> below):
+        // the version list's AVersion/<name> and each often-used firm's A<folder>/<code> (FileUpdater).
+        mobileInfo.setDirectoryName(mobileInfo.getGroupKey(2));
         config.appName = mobileInfo.getDirectoryName();
         config.platform = DeviceInfo.platform;
         config.deviceModel = DeviceInfo.model;

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.drateto.finance.MenuActionHandler;
@@ -23,6 +24,7 @@ import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,7 +171,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 	}
 
 	@Test
-	public void theSecuritiesPageFromTheMenuLogsTheUserOut() throws Exception {
+	public void theSecuritiesPageFromTheMenuLogsTheUserOutAndAFirmCheckedGetsItsFiles() throws Exception {
 		// MENU_I28, dispatched as the menu page does: the login's trade flag opens 100089.
 		dismissDialog();
 		new MenuActionHandler().dispatchMenu(middle, "MENU_I28", "", middle.getView());
@@ -188,6 +190,27 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("確認要登出「Drateto」?") != null));
 		dialogWith("確認要登出").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> UserGroup.getInstance().getCurrentUserInfo() == null));
+
+		// Logged out, the other firm can be checked: its files (the list 2_FILES.txt in the app's
+		// folder A<appKey>/2, then the icon it names) arrive; its row shows the icon, and its login
+		// button opens the login for that firm.
+		firms.clear();
+		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
+		CheckBox second = firms.get(1);
+		assertTrue(second.isEnabled() && !second.isChecked());
+		second.performClick();
+		File icon = new File(activity.getFilesDir(), "2_ICON.png");
+		assertTrue(Screens.shown(activity), Screens.await(() -> icon.exists()));
+		buttons.clear();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals(ACCInfo.getInstance().getMessage("LOGIN_OK")))
+				button.performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
+		assertTrue(ACCInfo.getInstance().getTPProdID().equals("2"));
+		List<ImageView> icons = new ArrayList<ImageView>();
+		find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
+		assertTrue(icons.get(0).getBackground() != null);
 	}
 
 	@Test
