@@ -184,11 +184,11 @@ class MiddleTask implements ITPLoginHelper {
    }
 
    /**
-    * Counts as connected once at least one server address is in the list.
+    * Counts as connected once the trading server has an address (a logout's reset empties its list).
     */
    @Override
    public boolean isConnected() {
-      return this.middle.networkHandle.getHostList().size() > 0;
+      return this.middle.networkHandle.getServerIpCount(NetworkHandle.Server.TP) > 0;
    }
 
    @Override

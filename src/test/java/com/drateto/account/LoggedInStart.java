@@ -66,12 +66,7 @@ public abstract class LoggedInStart {
 				((ViewGroup) button.getParent()).getChildAt(0).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> AuthFlowManager.getInstance().getFlowStep() == 66001
 				&& dialogWith("登入確定") != null));
-		AlertDialog login = dialogWith("登入確定");
-		List<EditText> fields = new ArrayList<EditText>();
-		find(login.getWindow().getDecorView(), EditText.class, fields);
-		fields.get(0).setText("A123456789");
-		fields.get(1).setText("1234");
-		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		logInWithTheTestAccount();
 		// The quote server's login follows, and the page after both: the menu (100002), the login
 		// reply having no notice page, after the declaration, agreed.
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
@@ -112,5 +107,15 @@ public abstract class LoggedInStart {
 					return (AlertDialog) dialog;
 		}
 		return null;
+	}
+
+	/** Fills the broker login dialog with the test account (accounts.txt) and confirms it. */
+	void logInWithTheTestAccount() {
+		AlertDialog login = dialogWith("登入確定");
+		List<EditText> fields = new ArrayList<EditText>();
+		find(login.getWindow().getDecorView(), EditText.class, fields);
+		fields.get(0).setText("A123456789");
+		fields.get(1).setText("1234");
+		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.drateto.finance.MenuActionHandler;
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.phone.core.PageView;
 import com.drateto.account.manager.AccountDetailView;
 import com.drateto.account.manager.AccountEditor;
@@ -193,7 +194,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 
 		// Logged out, the other firm can be checked: its files (the list 2_FILES.txt in the app's
 		// folder A<appKey>/2, then the icon it names) arrive; its row shows the icon, and its login
-		// button opens the login for that firm.
+		// button logs in to that firm.
 		firms.clear();
 		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
 		CheckBox second = firms.get(1);
@@ -211,6 +212,10 @@ public class OrderRoundTripTest extends LoggedInStart {
 		List<ImageView> icons = new ArrayList<ImageView>();
 		find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
 		assertTrue(icons.get(0).getBackground() != null);
+		logInWithTheTestAccount();
+		// The firm's login connects again (the logout stopped the trading server) and goes on to the menu.
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage
+				&& UserGroup.getInstance().getCurrentUserInfo() != null));
 	}
 
 	@Test

@@ -398,6 +398,9 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             TPParameters.clearInstance();
 
             info.setServersIP((ArrayList)null);
+
+            // the next login's trading-server flow starts anew (its connection sends message 4)
+            tpFlowStarted = false;
         }
 
         info.clearPackageQueue();
