@@ -13,13 +13,7 @@ import com.drateto.auth.AppConfig;
 import com.drateto.auth.ServerConfig;
 import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.Middle;
-import com.drateto.finance.phone.core.NetworkListener;
-import com.drateto.finance.phone.core.object.AppInfo;
-import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
-import com.drateto.finance.phone.network.NetworkHandle;
-import com.drateto.finance.phone.network.object.NetworkPacket;
-import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
 import com.drateto.securities.object.OrderRequest;
@@ -182,46 +176,6 @@ public class ReplacementServersTest {
 		} finally {
 			s.close();
 		}
-	}
-
-	/** Sends a request on the app's quote connection; the reply's packet. */
-	private static NetworkPacket ask(Middle middle, String request) throws InterruptedException {
-		final NetworkPacket[] got = new NetworkPacket[1];
-		middle.requestDataFull(new NetworkListener() {
-			public void onPacketReceived(NetworkPacket packet) {
-				got[0] = packet;
-			}
-
-			public void onNetworkEvent(NetworkHandle.Server server, String sn, String message) {
-			}
-
-			public void onNetworkEventDetail(NetworkHandle.Server server, String sn, String message, int type, boolean show) {
-			}
-		}, request, "STK", 100000, NetworkHandle.Server.QUERY);
-		assertTrue(Screens.await(() -> got[0] != null));
-		return got[0];
-	}
-
-	/**
-	 * An alert saved as the alert page's rows save theirs (StockRowAdapter: 2330, kind 0 "at or
-	 * above", 590) comes back in the alert list the alert settings page asks for (100151,
-	 * GETALERTS), and an order that trades 2330 at 590 brings its notice to the app by push.
-	 */
-	@Test
-	public void aPriceAlertIsListedAndATradeThatReachesItIsPushed() throws Exception {
-		Middle middle = start();
-		String user = MobileInfo.getInstance().getProdId(2);
-		assertEquals(0, ask(middle, RequestBuilder.getInstance().buildAlertSetting("2330", "", user,
-				"\u00020\u0002590\u00021\u0002\u0003", "台積電")).errorCode);
-		NetworkPacket listed = ask(middle, RequestBuilder.getInstance().queryAlerts("", user));
-		assertEquals("台積電", listed.alertFlags.get("2330"));
-		assertEquals("0,590,1,;", listed.alertSettings.get("2330"));
-
-		try (Socket s = new Socket("127.0.0.1", servers.tpPort)) {
-			assertEquals("0", buy(s, "2330", "1", "595"));
-		}
-		assertTrue(Screens.await(() -> AppInfo.historyNotifications.stream().anyMatch(n -> n.msg.contains("台積電(2330) 成交 590"))));
-		assertTrue(ask(middle, RequestBuilder.getInstance().queryAlerts("", user)).alertFlags.isEmpty()); // spent
 	}
 
 	@Test

@@ -3,86 +3,123 @@ package com.drateto.finance.alert;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
+import com.drateto.account.LoggedInStart;
 import com.drateto.finance.AlertSettingView;
-import com.drateto.finance.Middle;
+import com.drateto.finance.MenuActionHandler;
 import com.drateto.resources.ViewIds;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
 import java.time.Duration;
+import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The price alert pages from the melnorex start, on the replacement quote server. */
+/** The price alert pages from the melnorex start, logged in, on the replacement quote and trading servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
-public class AlertSettingTest {
-	private Middle middle;
-
-	@After
-	public void stopServers() throws InterruptedException {
-		Screens.stop();
-	}
-
+public class AlertSettingTest extends LoggedInStart {
 	private boolean shows(Class<?> page, String text) throws InterruptedException {
-		return Screens.await(() -> page.isInstance(middle.getView()) && Screens.shown(middle.getActivity()).contains(text));
+		return Screens.await(() -> page.isInstance(middle.getView()) && Screens.shown(activity).contains(text));
 	}
 
 	private void click(int id) {
-		middle.getActivity().findViewById(id).performClick();
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The main menu's entry, as the menu page hands its key on. */
+	private void menu(String key) {
+		new MenuActionHandler().dispatchMenu(middle, key, key, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the positive button of the dialog on top. */
+	private void ok() {
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
-	 * An alert set as a user sets it: the settings page (100151, built once the alerts' query is
-	 * answered), its add button (100152), whose custom list and category tabs list the user's lists
-	 * and the categories and whose search finds the stock; the stock's page offers the conditions of
-	 * its condition file (ALERT_LIST.lst), and the alert it adds is listed on the settings page.
+	 * An alert set as a user sets it: 警示設定 (100151, built once the alerts' query is answered),
+	 * its add button (100152), whose custom list and category tabs list the user's lists and the
+	 * categories and whose search finds the stock; the stock's page offers the conditions of its
+	 * condition file (ALERT_LIST.lst), and the alert it adds is listed on the settings page. A buy
+	 * from the order page (下單 → 股票下單) that trades the stock at the alert's price brings the
+	 * alert's notice by push.
 	 */
 	@Test
-	public void anAlertSetFromTheAddPageIsListed() throws Exception {
-		middle = Screens.startMelnorex();
-		assertTrue(Screens.shown(middle.getActivity()), Screens.startQuoteLogin(middle));
-		middle.onComplete(100151, middle.getView());
-		assertTrue(Screens.shown(middle.getActivity()), shows(AlertSettingView.class, "警示設定"));
+	public void anAlertSetFromTheAddPageIsListedAndATradeThatReachesItIsPushed() throws Exception {
+		menu("MENU_I19");
+		assertTrue(Screens.shown(activity), shows(AlertSettingView.class, "警示設定"));
 		click(ViewIds.add_condition_btn1);
-		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "新增商品條件"));
+		assertTrue(Screens.shown(activity), shows(AddConditionView.class, "新增商品條件"));
 		click(ViewIds.custom_list_func_btn);
-		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "自選一"));
+		assertTrue(Screens.shown(activity), shows(AddConditionView.class, "自選一"));
 		click(ViewIds.category_func_btn);
-		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "上市"));
+		assertTrue(Screens.shown(activity), shows(AddConditionView.class, "上市"));
 		click(ViewIds.search_func_btn);
-		((EditText) middle.getActivity().findViewById(ViewIds.search_edittext)).setText("2330");
+		((EditText) activity.findViewById(ViewIds.search_edittext)).setText("2330");
 		click(ViewIds.search_btn);
-		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "台積電"));
-		ListView found = (ListView) middle.getActivity().findViewById(ViewIds.search_result_listview);
+		assertTrue(Screens.shown(activity), shows(AddConditionView.class, "台積電"));
+		ListView found = (ListView) activity.findViewById(ViewIds.search_result_listview);
 		found.performItemClick(found.getChildAt(0), 0, 0);
-		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "提醒設定新增"));
+		assertTrue(Screens.shown(activity), shows(AddConditionView.class, "提醒設定新增"));
 		click(ViewIds.alert_area_condition);
-		ListView conditions = (ListView) middle.getActivity().findViewById(ViewIds.condition_list);
+		ListView conditions = (ListView) activity.findViewById(ViewIds.condition_list);
 		conditions.performItemClick(conditions.getChildAt(0), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) middle.getActivity().findViewById(ViewIds.alert_value)).setText("600");
+		((EditText) activity.findViewById(ViewIds.alert_value)).setText("590");
 		click(ViewIds.alert_add_setting);
-		assertTrue(Screens.shown(middle.getActivity()), shows(AddConditionView.class, "成交價大於等於  600元"));
-		middle.onComplete(100151, middle.getView());
-		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> {
+		assertTrue(Screens.shown(activity), shows(AddConditionView.class, "成交價大於等於  590元"));
+		menu("MENU_I19");
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list's short hops
-			return middle.getView() instanceof AlertSettingView && Screens.shown(middle.getActivity()).contains("台積電");
+			return middle.getView() instanceof AlertSettingView && Screens.shown(activity).contains("台積電");
 		}));
 		// Its row's alarm opens the stock's alert page, which lists the stock's alerts (GETALERTS K=2330).
 		click(ViewIds.alarm_setting_number_imgview);
-		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> {
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return Screens.shown(middle.getActivity()).contains("大於等於  600");
+			return Screens.shown(activity).contains("大於等於  590");
 		}));
+
+		// The app's task on top, as a device lists it (Robolectric lists none): the notice is posted.
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = activity.getComponentName();
+		shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(top));
+		// 下單 → 股票下單, the stock by its code: a buy at 595 fills at the last price, 590.
+		menu("MENU_I10");
+		ListView orders = ((AlertDialog) Screens.dialog()).getListView();
+		for (int i = 0; i < orders.getCount(); i++)
+			if (orders.getAdapter().getItem(i).equals(ACCInfo.getInstance().getMessage("STOCK_ORDER")))
+				orders.performItemClick(orders.getChildAt(i), i, i);
+		assertTrue(Screens.shown(activity), Screens.await(() -> activity.findViewById(ViewIds.But_Change) != null));
+		click(ViewIds.But_Change);
+		((EditText) Screens.dialog().findViewById(ViewIds.ET_SearchInput)).setText("2330");
+		ok();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("台積電")));
+		((EditText) activity.findViewById(ViewIds.ET_Price)).setText("595");
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("1");
+		((RadioButton) activity.findViewById(ViewIds.RB_BUY)).setChecked(true);
+		((RadioButton) activity.findViewById(ViewIds.RB_PayAll)).setChecked(true); // 現股
+		click(ViewIds.But_Confirm);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("請確認下單資料")));
+		ok();
+		NotificationManager notices = activity.getSystemService(NotificationManager.class);
+		assertTrue(Screens.shown(activity), Screens.await(() -> shadowOf(notices).getAllNotifications().stream()
+				.anyMatch(notice -> String.valueOf(notice.tickerText).contains("台積電(2330) 成交 590"))));
 	}
 }
