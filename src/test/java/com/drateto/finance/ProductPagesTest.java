@@ -19,7 +19,6 @@ import com.drateto.finance.chart.indicator2.SarIndicator;
 import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
-import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.ViewIds;
@@ -287,12 +286,14 @@ public class ProductPagesTest {
 		// The settings' USE_CROSS_EXCHANGE and the international exchange list (0501) in the
 		// international menu (MENU_I6): the list's header button opens the cross rates (100305).
 		String exchange = activity.getString(com.drateto.R.string.International_exchange);
-		CustomListManagement.recreateInstance(middle).initialize(activity); // as the login does (LoginManager)
 		choose("MENU_I6");
 		click(exchange);
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof PagedQuoteListView);
 		click(SystemMessage.getInstance().getMessage("CROSS"));
-		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ExchangeView);
+		// The table (drawn, not text views) of the rates computed from the list's quotes: a row's
+		// currency in units of a column's.
+		assertTrue(String.valueOf(middle.getView()), Screens.await(() -> middle.getView() instanceof ExchangeView
+				&& ((ExchangeView) middle.getView()).rateTable != null && "1.0858".equals(((ExchangeView) middle.getView()).rateTable[1][0])));
 	}
 
 	@Test
