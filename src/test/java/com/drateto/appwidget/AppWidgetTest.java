@@ -160,7 +160,7 @@ public class AppWidgetTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			updater = Robolectric.buildService(StkQuoteUpdater.class, lastStartedService()).create().startCommand(0, 1);
-			awaitShown("鴻海", ViewIds.name);
+			awaitShown("鴻海|105.50", ViewIds.name, ViewIds.price);
 
 			// The tap opens the app on the stock's page.
 			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
@@ -189,8 +189,8 @@ public class AppWidgetTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
 			updater = Robolectric.buildService(StkGroupUpdater.class, lastStartedService()).create().startCommand(0, 1);
-			awaitShown("加權指數|台積電|鴻海|" + DrawableIds.img_voice_off, ViewIds.index_name, ViewIds.name01, ViewIds.name02,
-					ViewIds.app_micro);
+			awaitShown("加權指數|台積電|鴻海|590.00|105.50|" + DrawableIds.img_voice_off, ViewIds.index_name, ViewIds.name01,
+					ViewIds.name02, ViewIds.price01, ViewIds.price02, ViewIds.app_micro);
 
 			// Play: the widget's button sends its command to the updater, which shows the sound on.
 			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.app_micro).performClick();
