@@ -1,7 +1,6 @@
 package com.drateto.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The order pages' checks before an order is sent (stock: price, side, quantity, odd-lot range;
- * futures: price and quantity) and the requests a good stock (W1001) and futures (W1011) order
- * build once the user confirms them.
+ * futures: price and quantity); a good order's way to the trading server is OrderRoundTripTest's
+ * and AccountPagesTest's, from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderChecksTest {
@@ -94,6 +93,7 @@ public class OrderChecksTest {
 		host = new Host(activity);
 		host.networkHandle = new NetworkHandle(host);
 		accInfo = ACCInfo.getInstance();
+		accInfo.loadMessages("acc_message.property"); // as the start loads them, before the broker's settings add theirs
 		accInfo.setTPProdID("TST");
 		accInfo.setPreventFastClickInterval(0);
 		MobileInfo.getInstance().setProdID("TST");
@@ -163,25 +163,6 @@ public class OrderChecksTest {
 		assertEquals(Arrays.asList(accInfo.getMessage("O_P_EMPTY"), "請選擇買賣別!!", accInfo.getMessage("O_Q_IS_ZERO"),
 				"整股委託張數不可超過499張\n請重新輸入", "零股委託股數不可超過999股\n請重新輸入"), host.messages);
 		assertTrue(host.sent.isEmpty());
-	}
-
-	@Test
-	public void aGoodOrderIsConfirmedAndSentAsAStockOrder() {
-		fill("600", true, "2");
-		page.handleOrderClick(new View(activity));
-
-		assertTrue(host.messages.toString(), host.messages.isEmpty());
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(confirm);
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertEquals(1, host.sent.size());
-		String request = host.sent.get(0);
-		assertTrue(request, request.startsWith("FUN=W1001;"));
-		assertTrue(request, request.contains(";BID=9A95;AC=1234567;"));
-		assertTrue(request, request.contains(";STKID=2330;"));
-		assertTrue(request, request.contains(";BS=B;VOL=2;"));
 	}
 
 	/** Confirms the order on the page's confirm dialog, as the user does. */
@@ -285,23 +266,5 @@ public class OrderChecksTest {
 		assertEquals(accInfo.getMessage("FO_P_EMPTY") + "\n" + accInfo.getMessage("FO_Q_IS_ZERO"),
 				host.messages.get(0));
 		assertTrue(host.sent.isEmpty());
-	}
-
-	@Test
-	public void aGoodFuturesOrderIsConfirmedAndSentAsAFuturesOrder() throws Exception {
-		futuresPage("17000", "2").submitOrder();
-
-		assertTrue(host.messages.toString(), host.messages.isEmpty());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertEquals(1, host.sent.size());
-		String request = host.sent.get(0);
-		assertTrue(request, request.startsWith("FUN=W1011;"));
-		assertTrue(request, request.contains(";FBID=F002;FAC=7654321;"));
-		assertTrue(request, request.contains(";STOCKID=TXF;"));
-		assertTrue(request, request.contains(";BS=B;"));
-		assertTrue(request, request.contains(";VOL=2;"));
-		assertTrue(request, request.contains(";ORDERPRICE=17000;"));
 	}
 }
