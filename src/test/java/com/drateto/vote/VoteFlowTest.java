@@ -219,12 +219,20 @@ public class VoteFlowTest {
 		shows(VoteRulePage.class, "電子投票使用條款", "版次：1");
 	}
 
+	/** The main page's status field opens its picker (投票狀況): 0 未投票, 1 已投票, 2 已截止. */
+	private void pickStatus(int row) {
+		click(ViewIds.tv_vote_state);
+		ListView rows = views(Screens.dialog().getWindow().getDecorView(), ListView.class).get(0);
+		rows.performItemClick(rows.getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Agreeing to the terms opens the main page; its search lists the meetings of the chosen status. */
 	private void toList(int status) throws Exception {
 		toTerms();
 		click(ViewIds.layout_vote_rule_agree);
 		shows(VoteMainPage.class);
-		VoteMainPage.voteStatus = status; // the status picker's choice
+		pickStatus(status);
 		click(ViewIds.layout_vote_search);
 	}
 
@@ -345,7 +353,7 @@ public class VoteFlowTest {
 	private void toVoted(String stock) throws Exception {
 		middle.onComplete(100232, null);
 		shows(VoteMainPage.class);
-		VoteMainPage.voteStatus = 1;
+		pickStatus(1);
 		click(ViewIds.layout_vote_search);
 		shows(VoteListPage.class, stock, "已投票");
 		tick(stock);
@@ -390,7 +398,7 @@ public class VoteFlowTest {
 		toTerms();
 		click(ViewIds.layout_vote_rule_agree);
 		shows(VoteMainPage.class);
-		VoteMainPage.voteStatus = 0;
+		pickStatus(0);
 		views(activity.getWindow().getDecorView(), EditText.class).stream().filter(e -> e.getId() == ViewIds.et_vote_main_query)
 				.findFirst().get().setText("2454"); // searched for: the list's rows below the screen are not laid out
 		click(ViewIds.layout_vote_search);
