@@ -15,15 +15,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.Middle;
 import com.drateto.finance.diagram.ProductPage;
-import com.drateto.finance.phone.core.custom.CustomListManagement;
-import com.drateto.finance.phone.core.object.MobileInfo;
-import com.drateto.finance.phone.network.NetworkHandle.Server;
-import com.drateto.finance.phone.network.object.RequestBuilder;
-import com.drateto.login.LoginManager;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.sqlite.record.SummaryRecord;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
@@ -33,6 +32,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
@@ -125,6 +128,11 @@ public class AppWidgetTest {
 		assertEquals(expected, shown);
 	}
 
+	/**
+	 * The error path: a quote the server refuses (rc other than 0000) shows the error state. The
+	 * replacement answers every widget quote, so the test's own server refuses it, to a widget
+	 * stored as the configuration stores one.
+	 */
 	@Test
 	public void failedQuoteShowsTheErrorState() throws Exception {
 		reply = "{\"root\":{\"rc\":\"9001\"}}";
@@ -133,13 +141,39 @@ public class AppWidgetTest {
 				ViewIds.imageView1);
 	}
 
-	/** The quote-server login; the user's first list, saved on the quote server as the custom-list pages save it, comes back with the next login. */
+	/** Taps the shown view with the text, the one showing just the text first, once the page shows it. */
+	private static void tap(Middle middle, String text) throws InterruptedException {
+		ArrayList<View> found = new ArrayList<View>();
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the lists load a moment on
+			found.clear();
+			middle.getActivity().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			found.removeIf(view -> !view.isShown());
+			found.sort(Comparator.comparing(view -> !text.contentEquals(((TextView) view).getText())));
+			return !found.isEmpty();
+		}));
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The quote-server login; the user's first list takes 台積電 and 鴻海, each from its page's add
+	 * button (the bottom bar's 100133), which saves the list on the quote server.
+	 */
 	private static void logInWithAList(Middle middle) throws Exception {
 		assertTrue(Screens.startQuoteLogin(middle));
-		middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
-				"20260101090000", "1:2330,2317,@2:@3:@4:@5:@", ""), "STK", 100000, Server.QUERY);
-		new LoginManager(middle).init2();
-		assertTrue(Screens.await(() -> "20260101090000".equals(CustomListManagement.sysGsn)));
+		for (String name : new String[] {"台積電", "鴻海"}) {
+			new MenuActionHandler().dispatchMenu(middle, "MENU_I2", "MENU_I2", middle.getView());
+			tap(middle, SystemMessage.getInstance().getMessage("TW_MARKET"));
+			tap(middle, "上市");
+			tap(middle, name);
+			ViewGroup[] bar = new ViewGroup[1]; // the stock page's bottom bar
+			assertTrue(Screens.await(() -> middle.getView() instanceof ProductPage && (bar[0] = middle.getActivity().findViewById(151650322)) != null));
+			bar[0].getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf("100133")).performClick();
+			ListView groups = ((AlertDialog) Screens.dialog()).getListView();
+			groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+			assertTrue(Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已將" + name)));
+		}
 	}
 
 	@Test
