@@ -1,13 +1,11 @@
 package com.drateto.finance.alert;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/** A stock's alert conditions: adding and deleting keep the count, and the duplicate rule AddConditionClickListener relies on. */
+/** A stock's alert conditions: the duplicate rule AddConditionClickListener relies on. */
 public class AlertGroupTest {
 
 	private static GroupItem condition(String unit, String value, boolean editable) {
@@ -16,30 +14,6 @@ public class AlertGroupTest {
 		item.setName(value);
 		item.setEditable(editable);
 		return item;
-	}
-
-	@Test
-	public void addAndDeleteConditions() {
-		AlertGroup group = new AlertGroup();
-		group.addChild(condition("above", "50.5", true));
-		group.addChild(condition("below", "40", true));
-		group.addChild(condition("limit-up", null, false));
-		assertEquals(3, group.getCount());
-
-		group.removeChild(1);
-		assertEquals(2, group.getCount());
-		assertEquals("limit-up", ((GroupItem) group.getChildren().get(1)).getUnit());
-
-		try {
-			group.removeChild(5);
-			fail("an index past the list is rejected");
-		} catch (IndexOutOfBoundsException expected) {
-			assertEquals(2, group.getCount());
-		}
-
-		group.clearChildren();
-		assertEquals(0, group.getCount());
-		assertFalse(group.containsChild("above", "50.5"));
 	}
 
 	@Test

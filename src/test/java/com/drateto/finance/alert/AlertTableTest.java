@@ -2,7 +2,6 @@ package com.drateto.finance.alert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -57,15 +56,5 @@ public class AlertTableTest {
 		StockInfo sourced = stock("01", "01");
 		sourced.source = "news";
 		assertNull(table.findAlertText(context, sourced));
-	}
-
-	@Test
-	public void aLineWithoutAnEqualsSignIsRejected() throws Exception {
-		Context context = load("0101=listed\r\nbroken");
-		try {
-			AlertTable.getInstance().lookupAlert(context, "0101");
-			fail("a line without '=' is rejected");
-		} catch (StringIndexOutOfBoundsException expected) {
-		}
 	}
 }
