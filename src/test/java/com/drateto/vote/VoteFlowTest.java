@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cg.jpki.android.CGUtils;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
+import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -209,11 +210,17 @@ public class VoteFlowTest {
 		return true;
 	}
 
+	/** The main menu's entry (電子投票: MENU_VOTE), as the menu page hands its key on. */
+	private void menu(String key) {
+		new MenuActionHandler().dispatchMenu(middle, key, key, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** From the menu to the terms: the entry page checks the version, then confirming signs in with the certificate. */
 	private void toTerms() throws Exception {
 		storeCertificate();
 		atDaytime();
-		middle.onComplete(100230, middle.getView());
+		menu("MENU_VOTE");
 		shows(ElecVoteFirstPage.class);
 		click(ViewIds.layout_vote_first_confirm);
 		shows(VoteRulePage.class, "電子投票使用條款", "版次：1");
@@ -280,9 +287,9 @@ public class VoteFlowTest {
 
 	@Test
 	public void withoutACertificateTheEntryPageLeaves() throws Exception {
-		PageView mail = middle.getView();
-		middle.onComplete(100230, mail);
-		assertTrue(Screens.await(() -> middle.getView() == mail && shownDialogs().contains(ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"))));
+		PageView menu = middle.getView();
+		menu("MENU_VOTE");
+		assertTrue(Screens.await(() -> middle.getView() == menu && shownDialogs().contains(ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"))));
 	}
 
 	private static String shownDialogs() {
