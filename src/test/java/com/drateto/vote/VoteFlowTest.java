@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cg.jpki.android.CGUtils;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
+import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -209,14 +210,28 @@ public class VoteFlowTest {
 		return true;
 	}
 
+	/** The main menu's entry (電子投票: MENU_VOTE), as the menu page hands its key on. */
+	private void menu(String key) {
+		new MenuActionHandler().dispatchMenu(middle, key, key, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** From the menu to the terms: the entry page checks the version, then confirming signs in with the certificate. */
 	private void toTerms() throws Exception {
 		storeCertificate();
 		atDaytime();
-		middle.onComplete(100230, middle.getView());
+		menu("MENU_VOTE");
 		shows(ElecVoteFirstPage.class);
 		click(ViewIds.layout_vote_first_confirm);
 		shows(VoteRulePage.class, "電子投票使用條款", "版次：1");
+	}
+
+	/** The main page's status field opens its picker (投票狀況): 0 未投票, 1 已投票, 2 已截止. */
+	private void pickStatus(int row) {
+		click(ViewIds.tv_vote_state);
+		ListView rows = views(Screens.dialog().getWindow().getDecorView(), ListView.class).get(0);
+		rows.performItemClick(rows.getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Agreeing to the terms opens the main page; its search lists the meetings of the chosen status. */
@@ -224,7 +239,7 @@ public class VoteFlowTest {
 		toTerms();
 		click(ViewIds.layout_vote_rule_agree);
 		shows(VoteMainPage.class);
-		VoteMainPage.voteStatus = status; // the status picker's choice
+		pickStatus(status);
 		click(ViewIds.layout_vote_search);
 	}
 
@@ -272,9 +287,9 @@ public class VoteFlowTest {
 
 	@Test
 	public void withoutACertificateTheEntryPageLeaves() throws Exception {
-		PageView mail = middle.getView();
-		middle.onComplete(100230, mail);
-		assertTrue(Screens.await(() -> middle.getView() == mail && shownDialogs().contains(ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"))));
+		PageView menu = middle.getView();
+		menu("MENU_VOTE");
+		assertTrue(Screens.await(() -> middle.getView() == menu && shownDialogs().contains(ACCInfo.getInstance().getMessage("CA_NOT_EXIT2"))));
 	}
 
 	private static String shownDialogs() {
@@ -345,7 +360,7 @@ public class VoteFlowTest {
 	private void toVoted(String stock) throws Exception {
 		middle.onComplete(100232, null);
 		shows(VoteMainPage.class);
-		VoteMainPage.voteStatus = 1;
+		pickStatus(1);
 		click(ViewIds.layout_vote_search);
 		shows(VoteListPage.class, stock, "已投票");
 		tick(stock);
@@ -390,7 +405,7 @@ public class VoteFlowTest {
 		toTerms();
 		click(ViewIds.layout_vote_rule_agree);
 		shows(VoteMainPage.class);
-		VoteMainPage.voteStatus = 0;
+		pickStatus(0);
 		views(activity.getWindow().getDecorView(), EditText.class).stream().filter(e -> e.getId() == ViewIds.et_vote_main_query)
 				.findFirst().get().setText("2454"); // searched for: the list's rows below the screen are not laid out
 		click(ViewIds.layout_vote_search);
