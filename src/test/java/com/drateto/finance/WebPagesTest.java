@@ -195,7 +195,7 @@ public class WebPagesTest {
 	}
 
 	@Test
-	public void systemInformationEntriesOpenTheirTextPages() {
+	public void systemInformationEntriesOpenTheirTextPages() throws Exception {
 		// MENU_I13 opens the system information list (100013); each entry opens its text page.
 		String[][] entries = {{"專利資訊", "PATENTS_TITLE", "發明第 I000001 號"}, {"版本資訊", "SYSTEM_VERSION_TITLE", null},
 				{"離線推播說明", "OFFLINE_PUSH_DESCRIPTION_TITLE", messages.getMessage("OFFLINE_PUSH_ITEM1")},
@@ -208,6 +208,8 @@ public class WebPagesTest {
 			String title = entry[1] == null ? com.drateto.securities.object.ACCInfo.getInstance().getMessage("DECLARATION_TITLE")
 					: messages.getMessage(entry[1]);
 			assertTrue(shown(), shown().contains(title) && (entry[2] == null || shown().contains(entry[2])) && !shown().contains("null"));
+			if (entry[2] == null) // the version page: the app's version after its label
+				assertTrue(shown(), shown().contains(messages.getMessage("SYSTEM_VERSION_ITEM3") + versionName()));
 		}
 		// The phone status is an entry of the settings list (MENU_I12, 100011).
 		middle.onComplete(100011, middle.getView());
@@ -215,5 +217,10 @@ public class WebPagesTest {
 		click("手機狀態");
 		assertTrue(shown(), middle.getView() instanceof SystemInfoView && shown().contains(messages.getMessage("PHONE_STATUS_TITLE"))
 				&& !shown().substring(0, shown().indexOf(messages.getMessage("PHONE_STATUS_ITEM19"))).contains("null"));
+		assertTrue(shown(), shown().contains(messages.getMessage("PHONE_STATUS_ITEM1") + android.os.Build.MODEL));
+	}
+
+	private String versionName() throws Exception {
+		return middle.getActivity().getPackageManager().getPackageInfo(middle.getActivity().getPackageName(), 0).versionName;
 	}
 }
