@@ -176,7 +176,6 @@ public class WebPagesTest {
 	public void aPushedMailUnderACustomListStockOpensTheMail() throws InterruptedException {
 		// The settings' AlertSetting and mail push item: a mail pushed for a stock shows under the
 		// stock's row of the custom list (100015), and a tap fetches its content into 100131.
-		MiddleController.settings.put("CUSTOM_LIST_CATALOG_TYPE", new String[] {"FINANCE"}); // a list of the quote server
 		CustomListManagement lists = CustomListManagement.recreateInstance(middle);
 		lists.initialize(middle.getActivity()); // as the login does (LoginManager)
 		lists.getItem(lists.getCurrentGid()).setCodesFromString("2330");
