@@ -121,6 +121,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 		String link = open.replaceAll("(?s).*href=\"(@C[^\"]+)\".*", "$1");
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl + link);
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("已刪單")));
+		String after = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
+		assertTrue(after, after.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>585</td><td>1</td><td>0</td><td>已刪單</td><td></td>.*"));
 	}
 
 	@Test
@@ -129,7 +131,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(orderQuery(AccountHelper.goTabName) != null);
 		// and its order button opens the sub-brokerage order page
 		tap(AccountHelper.goTabName, "複委託下單");
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OrderGoView));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OrderGoView
+				&& Screens.shown(activity).contains("9A00-0077777")));
 	}
 
 	@Test
