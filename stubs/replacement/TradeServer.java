@@ -17,10 +17,12 @@ import java.util.Map;
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
  * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
  * an open order's cancel and price change linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
- * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002); every order change
+ * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002), its order
+ * reports from an index on (WTMSG) and its cancel of the orders it names (WT0001); every order change
  * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. The certificate notice W7777 has nothing to
- * tell, and W9907 keeps and hands back the account's custom lists. Other commands are refused.
+ * tell, W7004 changes the person's password, and W9907 keeps and hands back the account's custom lists. Other
+ * commands are refused.
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {
 
@@ -37,6 +39,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		boolean futures;
 		/** The custom lists kept for the account (W9907's GSTKS: "1:name:code_market,...@2:...@"). */
 		String lists;
+		/** Every change of the account's orders as a WTMSG row, in order: WTMSG's IDX counts them. */
+		final List<String> reports = new ArrayList<String>();
 	}
 
 	static final class Order {
@@ -160,10 +164,18 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				o.cancelled = true;
 			else
 				o.price = new BigDecimal(r.get("ORDERPRICE").trim());
-			report(o);
+			report(o, fun.equals("W2002") ? "D" : "P", 0);
 			if (fun.equals("W2003"))
 				match(o);
 			return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=" + o.no + " " + o.status()));
+		}
+		if (fun.equals("W7004")) { // the password change: the old one checked, the new one kept for the person's accounts
+			if (!a.pwd.equals(r.get("PWD")))
+				return Wire.reply(fun, Wire.utf8("CODE=7004\r\nMSG=原密碼錯誤"));
+			for (Account each : accounts)
+				if (each.id.equals(a.id))
+					each.pwd = r.get("NEWPWD");
+			return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=密碼變更成功"));
 		}
 		if (fun.equals("W7777")) // the certificate notice (FieldPairParser): no notice page, no message, no forced exit
 			return Wire.reply(fun, Wire.utf8("|>0|>1|>2N"));
@@ -178,6 +190,27 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return orders(fun, a);
 		if (fun.equals("WT0002"))
 			return position(a, r.get("STKID").trim());
+		if (fun.equals("WTMSG")) {
+			// the account's order reports from IDX on, at most COUNT; the header gives their
+			// number, the whole count and no forced stop
+			int from = Math.min(Integer.parseInt(r.get("IDX").trim()), a.reports.size());
+			List<String> rows = a.reports.subList(from, Math.min(a.reports.size(), from + Integer.parseInt(r.get("COUNT").trim())));
+			return Wire.reply(fun, Wire.utf8("|>0" + rows.size() + "|>1" + a.reports.size() + "|>2N" + (rows.isEmpty() ? "" : "\r\n")
+					+ String.join("\r\n", rows)));
+		}
+		if (fun.equals("WT0001")) {
+			// the speed order's cancel: RAWDATA (the login's #RAWTSS) names the orders as
+			// serial_order@serial_order...; each open one is cancelled
+			int n = 0;
+			for (String key : r.get("RAWDATA").split("@"))
+				for (Order o : a.orders)
+					if (o.no.equals(key.substring(key.lastIndexOf('_') + 1)) && !o.cancelled && o.filled < o.qty) {
+						o.cancelled = true;
+						report(o, "D", 0);
+						n++;
+					}
+			return Wire.reply(fun, Wire.utf8(n == 0 ? "CODE=2002\r\nMSG=查無可刪委託" : "CODE=0\r\nMSG=刪單 " + n + " 筆"));
+		}
 		if (fun.equals("W3005"))
 			return table(fun, "時間,委託書號,代號,買賣,成交價,成交量", a.deals);
 		if (fun.equals("W3102")) {
@@ -233,6 +266,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				trade += ",03,04";
 		}
 		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,").append(trade).append("\r\n");
+		// the speed order's cancel (WT0001) sends the orders it names as RAWDATA, rendered from this
+		b.append("#RAWTSS=\u0002PRODUCTNAME,%s,S\u0002\r\n");
+		for (String m : new String[] {"01", "02"}) // the stock markets' price bands (the exchanges' ticks)
+			b.append("#TICK").append(m).append("=0,10,0.01;10,50,0.05;50,100,0.1;100,500,0.5;500,1000,1;1000,100000,5\r\n");
 		if (trade.contains("03"))
 			for (int i = 0; i < 4; i++) // the futures offset kinds of the stop and touch orders, by their kinds
 				b.append("#OTRADE").append(i).append("=0,自動;1,新倉;2,平倉\r\n");
@@ -293,7 +330,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		} else if (!a.futures && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
 			return Wire.error(fun, 1004, "餘額不足");
 		a.orders.add(o);
-		report(o);
+		report(o, "N", 0);
 		match(o);
 		return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=委託成功 " + o.no + " " + o.status() + "\r\nORDERNO=" + o.no));
 	}
@@ -348,7 +385,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
 		a.deals.add(new String[] {new SimpleDateFormat("HHmmss").format(new Date()), o.no, o.code, o.bs, last.toPlainString(),
 				String.valueOf(lots)});
-		report(o);
+		report(o, "", lots);
 		market.book(o.code, last, lots);
 	}
 
@@ -394,8 +431,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 
 	/**
 	 * The speed order's position in a stock (WT0002): a header "|>0orders|>1orders|>2market value|>3held
-	 * shares|>4margin|>5short|>6last price", then one row an open order of the stock: A code, B name,
-	 * C side, D lots, E-F 0, G filled, H/I/L price, J date, K order number, M lots open.
+	 * shares|>4margin|>5short|>6last price", then one row an open order of the stock: A order number,
+	 * B serial (as the speed order's contracts take them), C side, D lots, E-F 0, G filled, H/I/L
+	 * price, J date, K order number, M lots open.
 	 */
 	private byte[] position(Account a, String code) {
 		MarketData.Quote q = market.get(code);
@@ -407,7 +445,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			if (o.code.equals(code) && !o.cancelled && o.filled < o.qty && o.price != null) {
 				n++;
 				String p = o.price.toPlainString();
-				rows.append("\r\n|>A").append(code).append("|>B").append(q.name).append("|>C").append(o.bs).append("|>D").append(o.qty)
+				rows.append("\r\n|>A").append(o.no).append("|>B").append(market.today()).append(o.no).append("|>C").append(o.bs).append("|>D").append(o.qty)
 						.append("|>E0|>F0|>G").append(o.filled).append("|>H").append(p).append("|>I").append(p).append("|>J")
 						.append(market.today()).append("|>K").append(o.no).append("|>L").append(p).append("|>M").append(o.qty - o.filled);
 			}
@@ -436,10 +474,16 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 
 	/**
 	 * A type 107 report (ProtocolInfo "T=ORDER;M=..;P=S..|>I..|>P..|>V..") to the subscribers; no K=, which
-	 * names a key the app checks against its logged-in users (NetworkHandle.handleTpPackage).
+	 * names a key the app checks against its logged-in users (NetworkHandle.handleTpPackage). The
+	 * account's WTMSG row (ActiveReportParser): A action (N new, D cancelled, P price changed, none
+	 * a fill of V lots), B side, I lots, N order number, O serial, P price, S stock, F time, M price
+	 * type, T cash (0).
 	 */
-	private void report(Order o) {
+	private void report(Order o, String action, long lots) {
 		MarketData.Quote q = market.get(o.code);
+		o.account.reports.add("|>A" + action + "|>B" + o.bs + "|>I" + o.qty + "|>N" + o.no + "|>O" + market.today() + o.no + "|>P"
+				+ (o.price == null ? "" : o.price.toPlainString()) + "|>S" + o.code + "|>V" + lots + "|>F"
+				+ new SimpleDateFormat("HHmmss").format(new Date()) + "|>M0|>T0");
 		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.no + " " + o.status() + ";P=S" + o.bs + "|>I" + o.code
 				+ "|>N" + (q == null ? "" : q.name) + "|>P" + (o.price == null ? "" : o.price.toPlainString()) + "|>V" + o.qty
 				+ "|>O" + o.type + "|>A" + o.account.bid + "-" + o.account.ac;

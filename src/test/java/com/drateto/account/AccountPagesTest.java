@@ -108,9 +108,12 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(AccountOrderPage.class, "9B00-0098765");
 	}
 
-	/** The menu's 變更密碼 (MENU_PASSWORD) opens the password dialog of the user logged in. */
+	/**
+	 * The menu's 變更密碼 (MENU_PASSWORD) opens the password dialog of the user logged in; the old
+	 * password and the new one typed twice change it at the trading server (W7004).
+	 */
 	@Test
-	public void thePasswordEntryOpensItsDialog() throws Exception {
+	public void thePasswordEntryChangesThePassword() throws Exception {
 		dismissDialog();
 		middle.onComplete(100002, null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -119,6 +122,14 @@ public class AccountPagesTest extends LoggedInStart {
 		find(activity.getWindow().getDecorView(), GridView.class, grids);
 		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("變更登入密碼")));
+		AlertDialog change = dialogWith("變更登入密碼");
+		((EditText) change.findViewById(R.id.ET_Oldpw)).setText("1234");
+		((EditText) change.findViewById(R.id.ET_Newpw)).setText("5678");
+		((EditText) change.findViewById(R.id.ET_Comfirmpw)).setText("5678");
+		change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// The trading server's reply, after it checked the old password; the app keeps the new one.
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("密碼變更成功") != null
+				&& UserGroup.getInstance().getCurrentUserInfo().getMP().equals("5678")));
 	}
 
 	/** The exit (100014, the menu's exit entry) asks first, with the re-login the settings open (OPEN_RELOGIN). */
@@ -180,9 +191,38 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
 	}
 
-	/** The speed order from the accounts view, its settings and its holdings query. */
+	/** The ladder's row at the price, as shown. */
+	private View ladderRow(String price) {
+		List<android.widget.TextView> prices = new ArrayList<android.widget.TextView>();
+		find(activity.findViewById(R.id.speedorder_main_listview), android.widget.TextView.class, prices);
+		for (android.widget.TextView view : prices)
+			if (view.getId() == ViewIds.speedorder_listitem_deal_price && view.getText().toString().equals(price))
+				return (View) view.getParent().getParent();
+		return null;
+	}
+
+	private String buyOrders(String price) {
+		View row = ladderRow(price);
+		return row == null ? "?" : ((android.widget.TextView) row.findViewById(ViewIds.speedorder_listitem_buy_delegate_and_deal_count)).getText().toString();
+	}
+
+	/** A tap at the left or right edge of the row's buy side, then the confirmation the order asks. */
+	private void tapBuySide(String price, boolean right, String confirm) throws Exception {
+		View bid = ladderRow(price).findViewById(ViewIds.speedorder_listitem_bid_view);
+		float x = right ? bid.getRight() - 2 : bid.getLeft() + 2;
+		for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+			bid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 5, 0));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(confirm) != null));
+		dialogWith(confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/**
+	 * The speed order from the accounts view: its settings, a product found by its code, a buy
+	 * from a ladder row that the row then shows as the ladder's own order (WTMSG), its cancel from
+	 * the row (WT0001) that the row and the order query then show, and the holdings query.
+	 */
 	@Test
-	public void theSpeedOrderOpensFromTheAccountsViewAndQueriesTheHoldings() throws Exception {
+	public void theSpeedOrderBuysAndCancelsOnItsLadderAndQueriesTheHoldings() throws Exception {
 		dismissDialog();
 		// The settings' ENABLE_SPEEDORDER: the speed order button of the accounts view's stock tab.
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
@@ -193,9 +233,34 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(SpeedOrderSettingsView.class, "閃電下單設定");
 		click("返回");
 		shows(SpeedOrderPage.class, "9A00-0012345");
+		// The product button's search (QRYSTK) finds 2330 by its code; its row asks the quote (GETSTK).
+		activity.findViewById(R.id.speedorder_func_title_menu_button).performClick();
+		android.app.Dialog search = Screens.dialog();
+		((EditText) search.findViewById(R.id.search_edittext)).setText("2330");
+		search.findViewById(R.id.search_btn).performClick();
+		ListView found = (ListView) search.findViewById(R.id.search_result_listview);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("台積電")));
+		found.performItemClick(found.getChildAt(0), 0, 0);
+		// The ladder of 2330's quote (590), its rows laid out before they take a tap.
+		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow("588.00") != null));
+		((android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) ((ListView) activity
+				.findViewById(R.id.speedorder_main_listview)).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("1");
+		tapBuySide("588.00", true, "下單條件確認");
+		// The row's own orders, count(filled): the buy, from its report (WTMSG), then none once cancelled.
+		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("588.00").equals("1(0)")));
+		tapBuySide("588.00", false, "刪單條件確認");
+		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("588.00").equals("")));
+
 		click("庫存");
 		// The holdings query (W3102) answered from the account's holdings in accounts.txt.
 		assertTrue(detailPage(), detailPage().contains("<td>2330</td><td>台積電</td><td>5</td>"));
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		shows(AccountsView.class, "委託查詢");
+		click("委託查詢");
+		assertTrue(detailPage(), detailPage().contains("<td>2330</td><td>台積電</td><td>B</td><td>588</td><td>1</td><td>0</td><td>已刪單</td>"));
 	}
 
 	/** 個人資料 (the securities area's type 17 item) asks the trading server for the person's data. */

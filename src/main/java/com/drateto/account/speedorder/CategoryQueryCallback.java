@@ -48,7 +48,7 @@ class CategoryQueryCallback implements NetworkListener {
                     }
                 }
             }
-            if (networkPacket.itemCount > 0) {
+            if (networkPacket.loginFlagG > 0) {
                 array = this.page.collectSearchResults(networkPacket);
                 if (!this.replaceTab) {
                     this.page.tabPagers[2].add(array);

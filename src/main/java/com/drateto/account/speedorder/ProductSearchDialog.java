@@ -371,7 +371,7 @@ public class ProductSearchDialog extends Dialog {
 	Object[] collectSearchResults( final NetworkPacket data ) {
 		ArrayList<String> results = new ArrayList<String>();
 		ArrayList<String> names = new ArrayList<String>();
-		for( int i = 0; i < data.itemCount; i++ ) {
+		for( int i = 0; i < data.loginFlagG; i++ ) {
 			final boolean zzMarketFilter = state.isLoaded && data.stocks[i].exchange != null && data.stocks[i].exchange.equalsIgnoreCase( "zz" );
 			if( data.stocks[i].source == null && !zzMarketFilter && !isExcludedProduct( data.stocks[i] ) ) {
 				results.add( data.stocks[i].code );

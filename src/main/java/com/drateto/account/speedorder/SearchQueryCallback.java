@@ -22,7 +22,7 @@ class SearchQueryCallback implements NetworkListener {
 	@Override
 	public void onPacketReceived( NetworkPacket data ) {
 		if( data.isOk() ) {
-			int packetCount = data.itemCount;
+			int packetCount = data.loginFlagG;
 			if( packetCount > 0 ) {
 				StockInfo stockInfo = data.stocks[0];
 				try {

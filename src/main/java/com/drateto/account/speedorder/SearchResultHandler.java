@@ -28,7 +28,7 @@ class SearchResultHandler extends Handler {
 				break;
 			case 202:
 				NetworkPacket packet = (NetworkPacket) msg.obj;
-				if( packet.itemCount > 0 ) {
+				if( packet.loginFlagG > 0 ) {
 					final Object[] historyData = dialog.collectSearchResults( packet );
 					dialog.tabPagers[0].insert( 0, historyData );
 					dialog.listHandler.sendMessage( Message.obtain( dialog.listHandler, 101, historyData ) );

@@ -68,13 +68,13 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
         orderValue.setAccountId(this.params.accountId);
         orderValue.setProductName(this.orderInfo.name + "(" + this.orderInfo.code + ")");
-        orderValue.setProductCode(this.orderInfo.code);
+        orderValue.setStockId(this.orderInfo.code);
         orderValue.setMarketCode(this.orderInfo.marketType);
         orderValue.setExchangeCode(this.orderInfo.exchange);
 
         // Any value other than "B" counts as a sell in every label and kind choice below.
         String str = this.params.orderPrice;
-        orderValue.setOrderSide(str);
+        orderValue.setSide(str);
 
         // This is a static field, so it is shared by every order built afterwards.
         OrderDetail.currentExchange = orderInfo.exchange;
@@ -142,10 +142,10 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
             orderValue.setEmSecName(number);
         }
 
-        orderValue.setStockCode(this.params.stockCode);
+        orderValue.setPrice(this.params.stockCode);
         orderValue.setDisplayCode(this.params.stockCode);
 
-        orderValue.setOrderData(this.params.orderData);
+        orderValue.setQuantity(this.params.orderData);
 
         orderValue.setQuantityText(orderValue.getQuantity());
         orderValue.setPriceText(String.valueOf(this.orderInfo.lot));
@@ -201,7 +201,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     anotherData = anotherData + c;
                 }
 
-                orderValue.setQuantity(AccountFormBuilder.convertByMode(
+                orderValue.setRawData(AccountFormBuilder.convertByMode(
                         tpParameters.getSign(), anotherData));
 
                 // In mode 2 only the signed text is converted. The encoded copy stored above keeps
@@ -309,7 +309,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                             .getSerialNumber(this.context, tradeInfo2.getProdId(1),
                                     tradeInfo2.getUnique(1)));
 
-                    orderValue.setQuantity(base64Codec
+                    orderValue.setRawData(base64Codec
                             .encode(ValueFormatter.getInstance().encodeString(arrayOfString[1])));
                     AccountPrefs.prepare(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID());
@@ -338,7 +338,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                                     localUserInfo.getID()));
                     orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
                             tradeInfo2.getProdId(1), localUserInfo.getID()));
-                    orderValue.setQuantity(AccountFormBuilder
+                    orderValue.setRawData(AccountFormBuilder
                             .convertByMode(tpParameters.getSign(),
                                     arrayOfString[1]));
 
@@ -362,8 +362,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 }
             }
         } else {
-            // Without signing, the quantity is replaced only when a "#RAWSO" template exists.
-            // Otherwise it stays as built.
+            // Without signing, the raw data is filled only when a "#RAWSO" template exists.
             if (RawDataHelper.getInstance().contains("#RAWSO")) {
                 String orderSignData = "";
 
@@ -377,7 +376,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                     e.printStackTrace();
                 }
 
-                orderValue.setQuantity(AccountFormBuilder
+                orderValue.setRawData(AccountFormBuilder
                         .convertByMode(tpParameters.getSign(),
                                 orderSignData));
             }

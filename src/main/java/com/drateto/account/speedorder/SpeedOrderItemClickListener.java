@@ -35,9 +35,9 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
         switch (this.kind) {
             case 101:
-                // In the first tab, only rows of tab type 1 start a quote request. Taps on other
-                // types do nothing.
-                if (this.host.tabPagers[0].getType() == 1) {
+                // In the first tab, a row of the search's one layer of results starts a quote
+                // request. With no results a tap does nothing.
+                if (this.host.tabPagers[0].size() == 1) {
                     this.host.showProgress();
                     String stockCode = this.host.tabPagers[0].getCell(0, index);
                     // Sent as "STK" with a 100000 timeout to the server picked from the code's

@@ -268,6 +268,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		loadingMore = false;
 		presenter = new SpeedOrderPresenter(middle, this, market);
 		presenter.initByMarket();
+		presenter.openDatabase(); // the stored order reports, which release closes
 		loadAccounts();
 
 		orderLocked = false;
@@ -1398,13 +1399,13 @@ public class SpeedOrderPage extends BaseScreenView implements
 	}
 
 	/**
-	 * Pauses only once. With increase set, one later timer start is skipped, through
-	 * pendingRefreshCount.
+	 * Pauses only once: the countdown stops and the reports are asked for at once. With increase
+	 * set, one later timer start is skipped, through pendingRefreshCount.
 	 */
 	void pauseRefresh(boolean increase) {
 		if (!refreshTimer.finished) {
 			refreshTimer.cancel();
-			refreshTimer.cancel();
+			refreshTimer.sendWtMsg();
 
 			if (increase)
 				pendingRefreshCount++;

@@ -568,10 +568,9 @@ public class OrderRequest implements Serializable {
         this.currencyType = currencyType;
     }
 
-    private String data = "";
-
+    /** The raw data the speed order's cancel renders (OrderHandler): the builders send it as RAWDATA. */
     public void setData(String data) {
-        this.data = data;
+        this.rawData = data;
     }
 
     private String date = "";

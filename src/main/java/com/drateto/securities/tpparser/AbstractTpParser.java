@@ -7,6 +7,7 @@ import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountMenuHelper;
 import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.TickType;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.object.WebButton;
 import com.drateto.finance.sqlite.util.Logger;
@@ -985,6 +986,10 @@ public abstract class AbstractTpParser implements ResponseParser {
 		} else if(tpLine.matches("^#IP[A-Za-z0-9]=.*")) {
 			int startIdx = tpLine.lastIndexOf("#");
 			tpParameters.parseRedirect(tpLine.substring(startIdx + 1));
+		} else if (name.toUpperCase().startsWith("#TICK")) {
+			// A market's price bands, #TICK<market>=min,max,tick;...: the steps of the speed
+			// order's ladder and of the order pages' price buttons (ParamBuilder.getTickInfo).
+			ACCInfo.getInstance().putTickInfo(name.substring(5), value, TickType.fromCode(name.substring(5, 7)));
 		}
 	}
 

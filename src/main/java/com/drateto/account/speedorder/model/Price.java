@@ -347,13 +347,13 @@ public class Price implements Comparable {
     }
 
     /**
-     * The remain totals sum dealVol; getRemainSum uses remainingVol() instead.
+     * The lots still open on each side (remainingVol() of each contract), as getRemainSum.
      */
     public int totalBuyRemain() {
         int n = 0;
         final Iterator<Contract> iterator = this.buyContracts.iterator();
         while (iterator.hasNext()) {
-            n += iterator.next().dealVol;
+            n += iterator.next().remainingVol();
         }
         return n;
     }
@@ -362,7 +362,7 @@ public class Price implements Comparable {
         int n = 0;
         final Iterator<Contract> iterator = this.sellContracts.iterator();
         while (iterator.hasNext()) {
-            n += iterator.next().dealVol;
+            n += iterator.next().remainingVol();
         }
         return n;
     }
