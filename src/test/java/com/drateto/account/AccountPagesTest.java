@@ -206,6 +206,24 @@ public class AccountPagesTest extends LoggedInStart {
 		return row == null ? "?" : ((android.widget.TextView) row.findViewById(ViewIds.speedorder_listitem_buy_delegate_and_deal_count)).getText().toString();
 	}
 
+	/**
+	 * The product button's search (QRYSTK) finds the stock by its code; its row asks the quote
+	 * (GETSTK), whose ladder (here with the row at the price) is laid out before it takes a tap.
+	 */
+	private void pickProduct(String code, String name, String price) throws Exception {
+		activity.findViewById(R.id.speedorder_func_title_menu_button).performClick();
+		android.app.Dialog search = Screens.dialog();
+		((EditText) search.findViewById(R.id.search_edittext)).setText(code);
+		search.findViewById(R.id.search_btn).performClick();
+		ListView found = (ListView) search.findViewById(R.id.search_result_listview);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains(name)));
+		found.performItemClick(found.getChildAt(0), 0, 0);
+		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow(price) != null));
+		((android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) ((ListView) activity
+				.findViewById(R.id.speedorder_main_listview)).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** A tap at the left or right edge of the row's buy side, then the confirmation the order asks. */
 	private void tapBuySide(String price, boolean right, String confirm) throws Exception {
 		View bid = ladderRow(price).findViewById(ViewIds.speedorder_listitem_bid_view);
@@ -233,23 +251,21 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(SpeedOrderSettingsView.class, "閃電下單設定");
 		click("返回");
 		shows(SpeedOrderPage.class, "9A00-0012345");
-		// The product button's search (QRYSTK) finds 2330 by its code; its row asks the quote (GETSTK).
-		activity.findViewById(R.id.speedorder_func_title_menu_button).performClick();
-		android.app.Dialog search = Screens.dialog();
-		((EditText) search.findViewById(R.id.search_edittext)).setText("2330");
-		search.findViewById(R.id.search_btn).performClick();
-		ListView found = (ListView) search.findViewById(R.id.search_result_listview);
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("台積電")));
-		found.performItemClick(found.getChildAt(0), 0, 0);
-		// The ladder of 2330's quote (590), its rows laid out before they take a tap.
-		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow("588.00") != null));
-		((android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) ((ListView) activity
-				.findViewById(R.id.speedorder_main_listview)).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
-		shadowOf(Looper.getMainLooper()).idle();
-
+		pickProduct("2330", "台積電", "588.00");
 		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("1");
 		tapBuySide("588.00", true, "下單條件確認");
 		// The row's own orders, count(filled): the buy, from its report (WTMSG), then none once cancelled.
+		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("588.00").equals("1(0)")));
+		// Back on the page, the product's ladder has it again once the position reply (WT0002,
+		// the 5 lots held) is in, and the cancel acts on it.
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		shows(AccountsView.class, "委託查詢");
+		dismissDialog();
+		activity.findViewById(ViewIds.tab_speedorder).performClick();
+		shows(SpeedOrderPage.class, "9A00-0012345");
+		pickProduct("2330", "台積電", "588.00");
+		assertTrue(Screens.shown(activity), Screens.await(() -> ((android.widget.TextView) activity
+				.findViewById(R.id.speedorder_func_title_info1_value)).getText().toString().equals("5")));
 		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("588.00").equals("1(0)")));
 		tapBuySide("588.00", false, "刪單條件確認");
 		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("588.00").equals("")));

@@ -37,7 +37,7 @@ class OrderResponseRunnable implements Runnable {
                 MarginSummary marginSummary = this.response.tpPacket.marginSummary;
                 this.activity.presenter.setPositionInfo(marginSummary);
                 if (marginSummary != null) {
-                    this.activity.presenter.resetPrices();
+                    this.activity.presenter.resetState();
                     this.activity.uiHandler.sendEmptyMessage(19);
                 }
                 // The timer restarts even when the summary is null.

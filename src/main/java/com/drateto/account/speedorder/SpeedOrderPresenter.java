@@ -977,6 +977,18 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return null;
     }
 
+    /**
+     * The rows' own orders anew from the position reply (WT0002): each open order on the row of
+     * its price, as later reports (WTMSG) find it by its order number.
+     */
+    public void resetState() {
+        resetPrices();
+        for (Iterator iterator = positionInfo.contracts.iterator(); iterator.hasNext(); ) {
+            Contract c = (Contract) iterator.next();
+            applyPriceChange(c.orderPrice, c);
+        }
+    }
+
     public void resetPrices() {
         for (Iterator iterator = priceList.iterator(); iterator.hasNext(); ) {
             Price row = (Price)iterator.next();
