@@ -421,12 +421,12 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	/**
 	 * An open order's price change: "$STOCK(args)" (AccountDialogHost asks the quote server for the
 	 * product args[1], then AccountsDetailPage's price dialog sends W2003 with OrderConfirmListener's
-	 * fields: 2 order number, 3 date, 4 side, 8 price, 9 branch, 10 account; the dialog also divides
-	 * 2 by 4 as integers, so the number and the side go as digits).
+	 * fields: 2 order number, 3 date, 4 side, 8 price, 9 branch, 10 account; the dialog shows the
+	 * lots as 6 the shares still open by 7 the shares of a lot).
 	 */
 	private String modify(Account a, Order o) {
 		return o.price == null ? "" : "<a href=\"$STOCK(," + o.code + "," + o.no + "," + market.today() + ","
-				+ (o.bs.equals("B") ? 1 : 2) + ",,,," + o.price.toPlainString() + "," + a.bid + "," + a.ac + ")\">改價</a>";
+				+ (o.bs.equals("B") ? 1 : 2) + ",," + (o.qty - o.filled) * 1000 + ",1000," + o.price.toPlainString() + "," + a.bid + "," + a.ac + ")\">改價</a>";
 	}
 
 	/**

@@ -1265,8 +1265,8 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 			changePriceView.setText(changeInfo[8]);
 		}
 		((TextView) dialogView.findViewById(ViewIds.TV_change_value))
-				.setText(String.valueOf(Integer.valueOf(changeInfo[2])
-						/ Integer.valueOf(changeInfo[4]))
+				.setText(String.valueOf(Integer.valueOf(changeInfo[6])
+						/ Integer.valueOf(changeInfo[7]))
 						+ "張");
 		dialogView.findViewById(ViewIds.btn_price_down).setOnClickListener(
 				new PriceRoundUpListener(this, changePriceView, stock));

@@ -1,5 +1,6 @@
 package com.drateto.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.MenuPage;
@@ -137,7 +139,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 
 	@Test
 	public void anOpenOrdersPriceIsChangedFromTheOrderQuery() throws Exception {
-		order("2330", true, "585", "1");
+		order("2330", true, "585", "2");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
 		WebView page = orderQuery();
 		String open = shadowOf(page).getLastLoadDataWithBaseURL().data;
@@ -146,12 +148,13 @@ public class OrderRoundTripTest extends LoggedInStart {
 		String title = ACCInfo.getInstance().getMessage("ORDER_ALERTPRICE_TITLE");
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(title) != null));
 		AlertDialog change = dialogWith(title);
+		assertEquals("2張", ((TextView) change.findViewById(ViewIds.TV_change_value)).getText().toString());
 		((EditText) change.findViewById(ViewIds.ET_ChangePrice)).setText("587");
 		((EditText) change.findViewById(ViewIds.ET_TPWD)).setText("1234");
 		change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託中")));
 		String changed = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
-		assertTrue(changed, changed.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>587</td><td>1</td>.*"));
+		assertTrue(changed, changed.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>587</td><td>2</td>.*"));
 	}
 
 	/** Opens the id from the page on screen, as a menu choice does; the page must show the text. */
