@@ -83,7 +83,7 @@ public abstract class LoggedInStart {
 		Screens.stop();
 	}
 
-	static <T extends View> void find(View view, Class<T> type, List<T> out) {
+	protected static <T extends View> void find(View view, Class<T> type, List<T> out) {
 		if (type.isInstance(view))
 			out.add(type.cast(view));
 		if (view instanceof ViewGroup)
@@ -91,14 +91,14 @@ public abstract class LoggedInStart {
 				find(((ViewGroup) view).getChildAt(i), type, out);
 	}
 
-	void dismissDialog() {
+	protected void dismissDialog() {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
 			if (dialog.isShowing())
 				dialog.dismiss();
 	}
 
 	/** The showing dialog with the text: another dialog (a pushed report, a notice) may be on top. */
-	AlertDialog dialogWith(String text) {
+	protected AlertDialog dialogWith(String text) {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
 			List<android.widget.TextView> texts = new ArrayList<android.widget.TextView>();
 			find(dialog.getWindow().getDecorView(), android.widget.TextView.class, texts);
@@ -111,11 +111,16 @@ public abstract class LoggedInStart {
 
 	/** Fills the broker login dialog with the test account (accounts.txt) and confirms it. */
 	void logInWithTheTestAccount() {
+		logInWithTheTestAccount("1234");
+	}
+
+	/** The same with the password the user has now. */
+	protected void logInWithTheTestAccount(String password) {
 		AlertDialog login = dialogWith("登入確定");
 		List<EditText> fields = new ArrayList<EditText>();
 		find(login.getWindow().getDecorView(), EditText.class, fields);
 		fields.get(0).setText("A123456789");
-		fields.get(1).setText("1234");
+		fields.get(1).setText(password);
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 }
