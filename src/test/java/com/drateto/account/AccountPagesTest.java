@@ -158,7 +158,9 @@ public class AccountPagesTest extends LoggedInStart {
 		AlertDialog choice = dialogWith("商品選擇");
 		assertTrue(Screens.shown(activity), ((Spinner) choice.findViewById(ViewIds.Spinner_M1)).getSelectedItem().equals("2027/01"));
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.await(() -> page.bidAskInfos != null)); // the contract's quote
+		// The contract's quote, whose price the page puts in the price field (AccountUpdateHandler's
+		// first message): the user types the price once the page has filled it.
+		assertTrue(Screens.await(() -> page.bidAskInfos != null && page.priceInput.getText().length() > 0));
 		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText(price);
 		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("2");
 		dismissDialog();
