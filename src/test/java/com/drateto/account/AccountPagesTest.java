@@ -25,7 +25,6 @@ import com.drateto.account.speedorder.SpeedOrderSettingsView;
 import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
@@ -83,6 +82,20 @@ public class AccountPagesTest extends LoggedInStart {
 		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
 	}
 
+	/** The main menu's entry, tapped in its grid, then the rows of the list it opens. */
+	private void menu(String entry, String... rows) {
+		dismissDialog();
+		middle.onComplete(100002, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(entry);
+		List<GridView> grids = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, grids);
+		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (String row : rows)
+			click(row);
+	}
+
 	/** Picks the item of the order menu (下單對話框選單), as the user does. */
 	private void orderMenu(String item) {
 		dismissDialog();
@@ -114,13 +127,7 @@ public class AccountPagesTest extends LoggedInStart {
 	 */
 	@Test
 	public void thePasswordEntryChangesThePassword() throws Exception {
-		dismissDialog();
-		middle.onComplete(100002, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("變更密碼");
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
+		menu("變更密碼");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("變更登入密碼")));
 		AlertDialog change = dialogWith("變更登入密碼");
 		((EditText) change.findViewById(R.id.ET_Oldpw)).setText("1234");
@@ -291,13 +298,19 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(html, html.contains("<td>G</td><td>9A00-0077777</td>"));
 	}
 
-	/** A watch account's lock button on the manager page opens the editor that changes its pin. */
+	/**
+	 * The settings list's 交易帳號 (WatchTradeAccount): the manager page's 新增 stores a watch pin
+	 * for the logged-in user, and the row's lock button opens the editor that changes it.
+	 */
 	@Test
 	public void theWatchAccountsLockButtonChangesItsPin() throws Exception {
-		// The row the editor's add mode stores for the logged-in user.
-		assertTrue(new DratetoDatabase(activity).insertWatchPin(ACCInfo.getInstance().getTPProdID(), "A123456789", "1234", "1111"));
-		dismissDialog();
-		middle.onComplete(100219, middle.getView());
+		menu("系統設定", "交易帳號");
+		shows(AccountManagerPage.class, "交易登入清單");
+		click("新增");
+		shows(WatchAccountEditor.class, "新增交易登入帳號");
+		pins("1234", "1111");
+		assertTrue(Screens.shown(activity), Screens.await(() -> "新增成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		menu("系統設定", "交易帳號");
 		shows(AccountManagerPage.class, "交易登入清單");
 		List<ListView> lists = new ArrayList<ListView>();
 		find(activity.getWindow().getDecorView(), ListView.class, lists);

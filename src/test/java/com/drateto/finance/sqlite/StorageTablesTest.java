@@ -109,6 +109,6 @@ public class StorageTablesTest {
 		assertFalse(drateto.insertWatchPin("PROD", "USER", "PW", "9999"));
 		assertArrayEquals(new String[] { "PROD", "USER", "PW", "1234", "0" }, (String[]) drateto.getWatchPins("PROD", "USER").get(0));
 		assertTrue(drateto.hasWatchPin("PROD", "USER"));
-		assertTrue(drateto.getWatchPins("PROD", "USER").isEmpty());
+		assertNull(drateto.getWatchPins("PROD", "USER"));
 	}
 }

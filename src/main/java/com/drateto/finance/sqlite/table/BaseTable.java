@@ -116,8 +116,8 @@ public abstract class BaseTable {
     }
 
     /**
-     * Rows as String arrays holding the given columns in order; an empty list when nothing matches
-     * or the query fails.
+     * Rows as String arrays holding the given columns in order; null when nothing matches or the
+     * query fails, as the callers take it (the watch pin list's add button, the touch accounts).
      */
     public ArrayList query(String[] columns, String selection, String[] selectionArgs, String orderBy) {
         ArrayList rows = new ArrayList();
@@ -143,7 +143,7 @@ public abstract class BaseTable {
                 db.close();
             }
         }
-        return rows;
+        return rows.isEmpty() ? null : rows;
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class BaseTable {
      */
     public String queryValue(String column, String selection, String[] selectionArgs, String orderBy) {
         ArrayList rows = query(new String[] { column }, selection, selectionArgs, orderBy);
-        return rows.isEmpty() ? null : ((String[]) rows.get(0))[0];
+        return rows == null ? null : ((String[]) rows.get(0))[0];
     }
 
     /**
