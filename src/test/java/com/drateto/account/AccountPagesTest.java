@@ -29,7 +29,6 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
-import com.drateto.utility.OrderHelper;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and order pages Middle routes to, opened after the broker login from the melnorex
@@ -173,7 +171,7 @@ public class AccountPagesTest extends LoggedInStart {
 		dismissDialog();
 		click("下單");
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
-		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L); // the fast-click throttle: orders seconds apart
+		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a press within it of the last order's is ignored
 		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
 		dismissDialog();

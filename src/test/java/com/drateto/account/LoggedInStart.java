@@ -19,7 +19,6 @@ import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.ConnectionManager2;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
-import com.drateto.utility.OrderHelper;
 import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
@@ -32,7 +31,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account tests' start: the melnorex start, logged in through the broker login dialog with
@@ -49,8 +47,6 @@ public abstract class LoggedInStart {
 		UserGroup.clearInstance();
 		ConnectionManager2.reset();
 		AuthFlowManager.getInstance().setState(0);
-		// The fast-click throttle's last press, static: another test's order is no press of this one.
-		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L);
 		Screens.startServers();
 		Screens.onWifi(RuntimeEnvironment.getApplication());
 		activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
@@ -71,7 +67,8 @@ public abstract class LoggedInStart {
 		// reply having no notice page, after the declaration, agreed.
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
 		// The login's later step (3 s on): the certificate notice (W7777) and the order-report
-		// subscription; their replies show no error.
+		// subscription; their replies show no error. Waited in real seconds, as the user's, so
+		// another test's last order press is out of the fast-click throttle's 1 s too.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		long replies = System.currentTimeMillis() + 2000;
 		Screens.await(() -> System.currentTimeMillis() > replies);
