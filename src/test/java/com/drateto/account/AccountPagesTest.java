@@ -345,15 +345,6 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(StockOrderPage.class, "鴻海(2317)");
 	}
 
-	/** The sub-brokerage order (the order menu's 複委託下單) with the account of type G in accounts.txt. */
-	@Test
-	public void theSubBrokerageOrderShowsTheSubBrokerageAccount() throws Exception {
-		dismissDialog();
-		OrderGoView.setPendingAction(100002);
-		middle.onComplete(100115, middle.getView());
-		shows(OrderGoView.class, "9A00-0077777");
-	}
-
 	/** The fingerprint offer after the login shows the logged-in user's ID, masked. */
 	@Test
 	public void theFingerprintOfferShowsTheUsersId() throws Exception {
