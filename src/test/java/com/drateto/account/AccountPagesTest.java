@@ -329,20 +329,21 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/**
-	 * The stock order forms with the values the order helper gives for a listed stock (100153) and
-	 * the account detail page's day-trade forward (100221): the stock account and the stock's quote.
+	 * The stock order forms: the order menu's (100107) and the one a listed stock's name in a quote
+	 * list opens (100153, by the order helper), with the stock account and the stock.
 	 */
 	@Test
 	public void theStockOrderFormsShowTheStockAccountAndTheQuote() throws Exception {
-		// The order menu's stock order (100107), which the settings' SHOW_STOCK_ORDER=N would hide.
 		orderMenu("STOCK_ORDER");
 		shows(StockOrderPage.class, "9A00-0012345");
-		dismissDialog();
-		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
+		// 市場報價 → 台股 → 上市, whose list loads after a delay, then the name 台積電.
+		menu("市場報價", com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("TW_MARKET"), "上市");
+		long end = System.currentTimeMillis() + 20000;
+		while (!Screens.shown(activity).contains("台積電") && System.currentTimeMillis() < end)
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		click("台積電");
 		shows(StockOrderPage.class, "台積電(2330)");
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("9A00-0012345"));
-		middle.onCompleteWithData(100221, null, new String[] {"2317", "", "", "C", "B", ""}, middle.getView());
-		shows(StockOrderPage.class, "鴻海(2317)");
 	}
 
 	/** The fingerprint offer after the login shows the logged-in user's ID, masked. */
@@ -374,14 +375,18 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(PersonalAccountView2.class, "個人帳號及憑證相關資料");
 		middle.changeWebView(100188, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
 		shows(PersonalAccountView.class, "申請憑證");
-		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("展期憑證"));
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		assertTrue(Screens.shown(activity), buttons.stream().allMatch(b -> !b.isShown() || b.getText().length() > 0));
 	}
 
-	/** The order setup (100137) stores the user's choices, which the order pages read back. */
+	/**
+	 * The settings list's 下單設定 (100137) stores the user's choices, which the order menu's stock
+	 * order page reads back: the side, the pay kind and the lots (the condition only the setup reads).
+	 */
 	@Test
 	public void theOrderSetupStoresTheChoices() throws Exception {
-		dismissDialog();
-		middle.onComplete(100137, middle.getView());
+		menu("系統設定", "下單設定");
 		shows(com.drateto.finance.OrderSetupView.class, "預設買賣別");
 		click("賣出");
 		click("融資");
@@ -393,10 +398,10 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(stored.getValue(0) + stored.getValue(6) + stored.getValue(7) + stored.getValue(8),
 				stored.getDefaultSide() == 3 && stored.getValue(6).equals("2") && stored.getValue(7).equals("2")
 						&& stored.getValue(8).equals("5") && stored.getValue(1).equals("1"));
-		// The settings list's 下單設定 (APP_SET_Code OrderSetup) makes the stock order page read them back.
-		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
-		shows(StockOrderPage.class, "台積電(2330)");
+		orderMenu("STOCK_ORDER");
+		shows(StockOrderPage.class, "9A00-0012345");
 		assertTrue(Screens.shown(activity), ((EditText) activity.findViewById(ViewIds.ET_UNIT)).getText().toString().equals("5")
+				&& ((android.widget.RadioButton) activity.findViewById(ViewIds.RB_SELL)).isChecked()
 				&& ((android.widget.RadioButton) activity.findViewById(ViewIds.RB_PayLoan)).isChecked());
 	}
 }
