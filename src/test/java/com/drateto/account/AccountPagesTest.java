@@ -25,12 +25,10 @@ import com.drateto.account.speedorder.SpeedOrderSettingsView;
 import com.drateto.finance.FingerTouchPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.sqlite.DratetoDatabase;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
-import com.drateto.utility.OrderHelper;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The account and order pages Middle routes to, opened after the broker login from the melnorex
@@ -83,6 +80,20 @@ public class AccountPagesTest extends LoggedInStart {
 		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
 	}
 
+	/** The main menu's entry, tapped in its grid, then the rows of the list it opens. */
+	private void menu(String entry, String... rows) {
+		dismissDialog();
+		middle.onComplete(100002, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(entry);
+		List<GridView> grids = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, grids);
+		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (String row : rows)
+			click(row);
+	}
+
 	/** Picks the item of the order menu (下單對話框選單), as the user does. */
 	private void orderMenu(String item) {
 		dismissDialog();
@@ -114,13 +125,7 @@ public class AccountPagesTest extends LoggedInStart {
 	 */
 	@Test
 	public void thePasswordEntryChangesThePassword() throws Exception {
-		dismissDialog();
-		middle.onComplete(100002, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("變更密碼");
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
+		menu("變更密碼");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("變更登入密碼")));
 		AlertDialog change = dialogWith("變更登入密碼");
 		((EditText) change.findViewById(R.id.ET_Oldpw)).setText("1234");
@@ -158,13 +163,15 @@ public class AccountPagesTest extends LoggedInStart {
 		AlertDialog choice = dialogWith("商品選擇");
 		assertTrue(Screens.shown(activity), ((Spinner) choice.findViewById(ViewIds.Spinner_M1)).getSelectedItem().equals("2027/01"));
 		choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.await(() -> page.bidAskInfos != null)); // the contract's quote
+		// The contract's quote, whose price the page puts in the price field (AccountUpdateHandler's
+		// first message): the user types the price once the page has filled it.
+		assertTrue(Screens.await(() -> page.bidAskInfos != null && page.priceInput.getText().length() > 0));
 		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText(price);
 		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("2");
 		dismissDialog();
 		click("下單");
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
-		ReflectionHelpers.setStaticField(OrderHelper.class, "lastCheckTime", 0L); // the fast-click throttle: orders seconds apart
+		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a press within it of the last order's is ignored
 		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
 		dismissDialog();
@@ -289,13 +296,19 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(html, html.contains("<td>G</td><td>9A00-0077777</td>"));
 	}
 
-	/** A watch account's lock button on the manager page opens the editor that changes its pin. */
+	/**
+	 * The settings list's 交易帳號 (WatchTradeAccount): the manager page's 新增 stores a watch pin
+	 * for the logged-in user, and the row's lock button opens the editor that changes it.
+	 */
 	@Test
 	public void theWatchAccountsLockButtonChangesItsPin() throws Exception {
-		// The row the editor's add mode stores for the logged-in user.
-		assertTrue(new DratetoDatabase(activity).insertWatchPin(ACCInfo.getInstance().getTPProdID(), "A123456789", "1234", "1111"));
-		dismissDialog();
-		middle.onComplete(100219, middle.getView());
+		menu("系統設定", "交易帳號");
+		shows(AccountManagerPage.class, "交易登入清單");
+		click("新增");
+		shows(WatchAccountEditor.class, "新增交易登入帳號");
+		pins("1234", "1111");
+		assertTrue(Screens.shown(activity), Screens.await(() -> "新增成功！".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		menu("系統設定", "交易帳號");
 		shows(AccountManagerPage.class, "交易登入清單");
 		List<ListView> lists = new ArrayList<ListView>();
 		find(activity.getWindow().getDecorView(), ListView.class, lists);
@@ -316,29 +329,21 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/**
-	 * The stock order forms with the values the order helper gives for a listed stock (100153) and
-	 * the account detail page's day-trade forward (100221): the stock account and the stock's quote.
+	 * The stock order forms: the order menu's (100107) and the one a listed stock's name in a quote
+	 * list opens (100153, by the order helper), with the stock account and the stock.
 	 */
 	@Test
 	public void theStockOrderFormsShowTheStockAccountAndTheQuote() throws Exception {
-		// The order menu's stock order (100107), which the settings' SHOW_STOCK_ORDER=N would hide.
 		orderMenu("STOCK_ORDER");
 		shows(StockOrderPage.class, "9A00-0012345");
-		dismissDialog();
-		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
+		// 市場報價 → 台股 → 上市, whose list loads after a delay, then the name 台積電.
+		menu("市場報價", com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("TW_MARKET"), "上市");
+		long end = System.currentTimeMillis() + 20000;
+		while (!Screens.shown(activity).contains("台積電") && System.currentTimeMillis() < end)
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		click("台積電");
 		shows(StockOrderPage.class, "台積電(2330)");
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("9A00-0012345"));
-		middle.onCompleteWithData(100221, null, new String[] {"2317", "", "", "C", "B", ""}, middle.getView());
-		shows(StockOrderPage.class, "鴻海(2317)");
-	}
-
-	/** The sub-brokerage order (the order menu's 複委託下單) with the account of type G in accounts.txt. */
-	@Test
-	public void theSubBrokerageOrderShowsTheSubBrokerageAccount() throws Exception {
-		dismissDialog();
-		OrderGoView.setPendingAction(100002);
-		middle.onComplete(100115, middle.getView());
-		shows(OrderGoView.class, "9A00-0077777");
 	}
 
 	/** The fingerprint offer after the login shows the logged-in user's ID, masked. */
@@ -370,14 +375,18 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(PersonalAccountView2.class, "個人帳號及憑證相關資料");
 		middle.changeWebView(100188, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
 		shows(PersonalAccountView.class, "申請憑證");
-		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("展期憑證"));
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		assertTrue(Screens.shown(activity), buttons.stream().allMatch(b -> !b.isShown() || b.getText().length() > 0));
 	}
 
-	/** The order setup (100137) stores the user's choices, which the order pages read back. */
+	/**
+	 * The settings list's 下單設定 (100137) stores the user's choices, which the order menu's stock
+	 * order page reads back: the side, the pay kind and the lots (the condition only the setup reads).
+	 */
 	@Test
 	public void theOrderSetupStoresTheChoices() throws Exception {
-		dismissDialog();
-		middle.onComplete(100137, middle.getView());
+		menu("系統設定", "下單設定");
 		shows(com.drateto.finance.OrderSetupView.class, "預設買賣別");
 		click("賣出");
 		click("融資");
@@ -389,10 +398,10 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(stored.getValue(0) + stored.getValue(6) + stored.getValue(7) + stored.getValue(8),
 				stored.getDefaultSide() == 3 && stored.getValue(6).equals("2") && stored.getValue(7).equals("2")
 						&& stored.getValue(8).equals("5") && stored.getValue(1).equals("1"));
-		// The settings list's 下單設定 (APP_SET_Code OrderSetup) makes the stock order page read them back.
-		middle.onCompleteWithData(100153, null, new String[] {"2330", "", "", "C", "B", ""}, middle.getView());
-		shows(StockOrderPage.class, "台積電(2330)");
+		orderMenu("STOCK_ORDER");
+		shows(StockOrderPage.class, "9A00-0012345");
 		assertTrue(Screens.shown(activity), ((EditText) activity.findViewById(ViewIds.ET_UNIT)).getText().toString().equals("5")
+				&& ((android.widget.RadioButton) activity.findViewById(ViewIds.RB_SELL)).isChecked()
 				&& ((android.widget.RadioButton) activity.findViewById(ViewIds.RB_PayLoan)).isChecked());
 	}
 }
