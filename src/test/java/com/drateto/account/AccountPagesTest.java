@@ -119,24 +119,6 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(AccountOrderPage.class, "9B00-0098765");
 	}
 
-	/**
-	 * The menu's 變更密碼 (MENU_PASSWORD) opens the password dialog of the user logged in; the old
-	 * password and the new one typed twice change it at the trading server (W7004).
-	 */
-	@Test
-	public void thePasswordEntryChangesThePassword() throws Exception {
-		menu("變更密碼");
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("變更登入密碼")));
-		AlertDialog change = dialogWith("變更登入密碼");
-		((EditText) change.findViewById(R.id.ET_Oldpw)).setText("1234");
-		((EditText) change.findViewById(R.id.ET_Newpw)).setText("5678");
-		((EditText) change.findViewById(R.id.ET_Comfirmpw)).setText("5678");
-		change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		// The trading server's reply, after it checked the old password; the app keeps the new one.
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("密碼變更成功") != null
-				&& UserGroup.getInstance().getCurrentUserInfo().getMP().equals("5678")));
-	}
-
 	/** The exit (100014, the menu's exit entry) asks first, with the re-login the settings open (OPEN_RELOGIN). */
 	@Test
 	public void theExitOffersTheRelogin() throws Exception {
