@@ -348,7 +348,10 @@ public class AccountPagesTest extends LoggedInStart {
 
 	/**
 	 * The personal account page (100124, the securities area's type 16) opens without a broker's
-	 * certificate section, and the certificate page (100188) names its buttons.
+	 * certificate section, and the certificate page (100188) names its buttons. Both are opened
+	 * through the hub as their callers do: melnorex's 券商專區 (100075) is its own web club page, not
+	 * the area list, and the other callers need another broker (CAP, FBS, HOS...) or certificate
+	 * flags (TWCA, CHT, SP query mode, overseas agreement) that no setting turns on.
 	 */
 	@Test
 	public void thePersonalAccountAndCertificatePagesOpen() throws Exception {
