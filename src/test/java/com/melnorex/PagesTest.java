@@ -363,7 +363,8 @@ public class PagesTest {
 
 	/**
 	 * 線上申請's 服務據點 (type 1) loads the served branch file and, the settings naming no service URL,
-	 * opens the branch list (100062); a branch's call choice offers its number.
+	 * opens the branch list (100062); a branch's call choice offers its number, and back at the city
+	 * level the first city lists its branches, the second its areas and an area its branches.
 	 */
 	@Test
 	public void branchListFromTheBranchFile() throws InterruptedException {
@@ -375,5 +376,12 @@ public class PagesTest {
 		choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0); // 撥打電話
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("0423456789"));
+		click(messages.getMessage("BACK")); // the city level, from the file's first line
+		click("台北分公司");
+		shows(BranchListPage.class, "南港分公司");
+		click(messages.getMessage("BACK")); // the second city lists the areas its label's file names
+		click("台中分公司");
+		click("北屯區");
+		shows(BranchListPage.class, "北屯分公司");
 	}
 }
