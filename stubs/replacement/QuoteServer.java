@@ -837,10 +837,12 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return "PCOMS";
 		if (folder.startsWith("AShare"))
 			return "AShare";
-		String firm = folder.startsWith("AG:" + pid + "/") ? "APP" + folder.substring(folder.indexOf('/')) : null;
-		for (String line : MarketData.lines("files/index.txt"))
-			if (line.startsWith(firm + ";"))
-				return firm;
+		if (folder.startsWith("AG:" + pid + "/")) {
+			String firm = "APP" + folder.substring(folder.indexOf('/'));
+			for (String line : MarketData.lines("files/index.txt"))
+				if (line.startsWith(firm + ";"))
+					return firm;
+		}
 		return "APP";
 	}
 
