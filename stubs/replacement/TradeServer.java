@@ -445,7 +445,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			if (o.code.equals(code) && !o.cancelled && o.filled < o.qty && o.price != null) {
 				n++;
 				String p = o.price.toPlainString();
-				rows.append("\r\n|>A").append(o.no).append("|>B").append(market.today()).append(o.no).append("|>C").append(o.bs).append("|>D").append(o.qty)
+				rows.append("\r\n|>A").append(o.no).append("|>B").append(serial(o)).append("|>C").append(o.bs).append("|>D").append(o.qty)
 						.append("|>E0|>F0|>G").append(o.filled).append("|>H").append(p).append("|>I").append(p).append("|>J")
 						.append(market.today()).append("|>K").append(o.no).append("|>L").append(p).append("|>M").append(o.qty - o.filled);
 			}
@@ -453,6 +453,11 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		long shares = (held == null ? 0 : held) * 1000;
 		return Wire.reply("WT0002", Wire.utf8("|>0" + n + "|>1" + n + "|>2" + q.last.multiply(BigDecimal.valueOf(shares)).toPlainString()
 				+ "|>3" + shares + "|>40|>50|>6" + q.last.toPlainString() + rows));
+	}
+
+	/** An order's serial, as its WT0002 row and its WTMSG reports give it: the day and the order number. */
+	private String serial(Order o) {
+		return market.today() + o.no;
 	}
 
 	/** CODE=0 and the table as one HTML= line, which the account pages show (AccountsView). */
@@ -481,7 +486,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	 */
 	private void report(Order o, String action, long lots) {
 		MarketData.Quote q = market.get(o.code);
-		o.account.reports.add("|>A" + action + "|>B" + o.bs + "|>I" + o.qty + "|>N" + o.no + "|>O" + market.today() + o.no + "|>P"
+		o.account.reports.add("|>A" + action + "|>B" + o.bs + "|>I" + o.qty + "|>N" + o.no + "|>O" + serial(o) + "|>P"
 				+ (o.price == null ? "" : o.price.toPlainString()) + "|>S" + o.code + "|>V" + lots + "|>F"
 				+ new SimpleDateFormat("HHmmss").format(new Date()) + "|>M0|>T0");
 		String text = "T=" + (o.filled > 0 ? "DEAL" : "ORDER") + ";M=" + o.no + " " + o.status() + ";P=S" + o.bs + "|>I" + o.code
