@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,7 +18,8 @@ import java.util.Map;
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
  * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
  * an open order's cancel and price change linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
- * queries answered from that book as HTML= tables, the speed order's position in a stock (WT0002), its order
+ * queries answered from that book as HTML= tables, the speed order's position in a stock or a product's
+ * contracts (WT0002), its order
  * reports from an index on (WTMSG) and its cancel of the orders it names (WT0001); every order change
  * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. The certificate notice W7777 has nothing to
@@ -189,7 +191,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (fun.equals("W3001"))
 			return orders(fun, a);
 		if (fun.equals("WT0002"))
-			return position(a, r.get("STKID").trim());
+			return position(a, r.get("STKID").trim().length() > 0 ? Collections.singletonList(r.get("STKID").trim()) : contracts(r));
 		if (fun.equals("WTMSG")) {
 			// the account's order reports from IDX on, at most COUNT; the header gives their
 			// number, the whole count and no forced stop
@@ -270,6 +272,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		b.append("#RAWTSS=\u0002PRODUCTNAME,%s,S\u0002\r\n");
 		for (String m : new String[] {"01", "02"}) // the stock markets' price bands (the exchanges' ticks)
 			b.append("#TICK").append(m).append("=0,10,0.01;10,50,0.05;50,100,0.1;100,500,0.5;500,1000,1;1000,100000,5\r\n");
+		if (trade.contains("03")) // and the futures and options ones, each kind's bands for all its products
+			b.append("#TICK03Futures=0,100000,1\r\n#TICK04Options=0,10,0.1;10,50,0.5;50,500,1;500,1000,5;1000,100000,10\r\n");
 		if (trade.contains("03"))
 			for (int i = 0; i < 4; i++) // the futures offset kinds of the stop and touch orders, by their kinds
 				b.append("#OTRADE").append(i).append("=0,自動;1,新倉;2,平倉\r\n");
@@ -294,7 +298,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	private byte[] submit(Account a, String fun, Wire.Request r) {
 		if (fun.equals("W1011") && (a = futuresAccount(a, r.get("FAC"))) == null)
 			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
-		String code = fun.equals("W1011") ? contract(r) : r.get("STKID").trim();
+		if (fun.equals("W1011") && (!r.get("DATE").matches("\\d{6}") || !r.get("BS").matches("[BS]")))
+			return Wire.error(fun, 1006, "委託資料不全 STOCKID=" + r.get("STOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
+		String code = fun.equals("W1011") ? contract(r.get("STOCKID"), r.get("DATE"), r) : r.get("STKID").trim();
 		MarketData.Quote q = market.get(code);
 		if (q == null)
 			return Wire.error(fun, 1001, "查無商品 " + code);
@@ -344,15 +350,30 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
-	 * The contract of a W1011 order: of the product (STOCKID) and month (DATE, yyyyMM), a futures
-	 * contract's code is the product, the month letter (F..Z) and the year's last digit; with a
-	 * strike (STPRICE) and call or put (CAPU), the option's code.
+	 * The contract of a W1011 order: of the product and month (yyyyMM), a futures contract's code
+	 * is the product, the month letter (F..Z) and the year's last digit; with a strike (STPRICE)
+	 * and call or put (CAPU), the option's code.
 	 */
-	private static String contract(Wire.Request r) {
-		String date = r.get("DATE"), strike = r.get("STPRICE").trim().replace(".", "");
+	private static String contract(String product, String date, Wire.Request r) {
+		String strike = r.get("STPRICE").trim().replace(".", "");
 		if (strike.length() > 0)
-			return MarketData.optionCode(r.get("STOCKID"), date, strike, !r.get("CAPU").equals("P"));
-		return r.get("STOCKID") + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.charAt(3);
+			return MarketData.optionCode(product, date, strike, !r.get("CAPU").equals("P"));
+		return product + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.charAt(3);
+	}
+
+	/**
+	 * The quoted contracts of the speed order's futures or options position (WT0002): of the
+	 * product (STOCKID), in the month DATE (yyyyMM) or in each month of the year DATE (yyyy).
+	 */
+	private List<String> contracts(Wire.Request r) {
+		List<String> codes = new ArrayList<String>();
+		String date = r.get("DATE").trim();
+		for (int month = 1; month <= 12 && date.matches("\\d{4}(\\d\\d)?"); month++) {
+			String code = contract(r.get("STOCKID"), date.length() == 6 ? date : date + String.format("%02d", month), r);
+			if (market.get(code) != null && !codes.contains(code))
+				codes.add(code);
+		}
+		return codes;
 	}
 
 	private Order order(Account a, Wire.Request r) {
@@ -430,27 +451,28 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
-	 * The speed order's position in a stock (WT0002): a header "|>0orders|>1orders|>2market value|>3held
-	 * shares|>4margin|>5short|>6last price", then one row an open order of the stock: A order number,
+	 * The speed order's position in a stock or in contracts (WT0002): a header "|>0orders|>1orders|>2market value|>3held
+	 * shares (contracts)|>4margin|>5short|>6last price (of the first), then one row an open order: A order number,
 	 * B serial (as the speed order's contracts take them), C side, D lots, E-F 0, G filled, H/I/L
 	 * price, J date, K order number, M lots open.
 	 */
-	private byte[] position(Account a, String code) {
-		MarketData.Quote q = market.get(code);
+	private byte[] position(Account a, List<String> codes) {
+		MarketData.Quote q = codes.isEmpty() ? null : market.get(codes.get(0));
 		if (q == null)
-			return Wire.error("WT0002", 1001, "查無商品 " + code);
+			return Wire.error("WT0002", 1001, "查無商品 " + codes);
 		StringBuilder rows = new StringBuilder();
 		int n = 0;
+		long shares = 0;
+		for (String code : codes)
+			shares += a.holdings.containsKey(code) ? a.holdings.get(code) * (a.futures ? 1 : 1000) : 0;
 		for (Order o : a.orders)
-			if (o.code.equals(code) && !o.cancelled && o.filled < o.qty && o.price != null) {
+			if (codes.contains(o.code) && !o.cancelled && o.filled < o.qty && o.price != null) {
 				n++;
 				String p = o.price.toPlainString();
 				rows.append("\r\n|>A").append(o.no).append("|>B").append(serial(o)).append("|>C").append(o.bs).append("|>D").append(o.qty)
 						.append("|>E0|>F0|>G").append(o.filled).append("|>H").append(p).append("|>I").append(p).append("|>J")
 						.append(market.today()).append("|>K").append(o.no).append("|>L").append(p).append("|>M").append(o.qty - o.filled);
 			}
-		Long held = a.holdings.get(code);
-		long shares = (held == null ? 0 : held) * 1000;
 		return Wire.reply("WT0002", Wire.utf8("|>0" + n + "|>1" + n + "|>2" + q.last.multiply(BigDecimal.valueOf(shares)).toPlainString()
 				+ "|>3" + shares + "|>40|>50|>6" + q.last.toPlainString() + rows));
 	}

@@ -171,13 +171,23 @@ public class AccountPagesTest extends LoggedInStart {
 		futuresOrder(0, "17930");
 		futuresOrder(2, "285");
 
+		String html = futuresOrderQuery();
+		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
+		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
+	}
+
+	/** The accounts view (as the account menu opens it) at its futures tab. */
+	private void futuresTab() throws InterruptedException {
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
 		click("期權");
+	}
+
+	/** The futures tab's order query (委託查詢): the page the trading server's reply gives. */
+	private String futuresOrderQuery() throws InterruptedException {
+		futuresTab();
 		click("委託查詢");
-		String html = detailPage();
-		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
-		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
+		return detailPage();
 	}
 
 	/** The ladder's row at the price, as shown. */
@@ -191,8 +201,13 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	private String buyOrders(String price) {
+		return orders(price, ViewIds.speedorder_listitem_buy_delegate_and_deal_count);
+	}
+
+	/** The row's own orders of a side (its count view), as shown. */
+	private String orders(String price, int side) {
 		View row = ladderRow(price);
-		return row == null ? "?" : ((android.widget.TextView) row.findViewById(ViewIds.speedorder_listitem_buy_delegate_and_deal_count)).getText().toString();
+		return row == null ? "?" : ((android.widget.TextView) row.findViewById(side)).getText().toString();
 	}
 
 	/**
@@ -208,6 +223,11 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains(name)));
 		found.performItemClick(found.getChildAt(0), 0, 0);
 		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow(price) != null));
+		bindLadderRows();
+	}
+
+	/** The ladder's shown rows bound anew, now laid out: a row's sides take taps by their width. */
+	private void bindLadderRows() {
 		((android.widget.BaseAdapter) ((android.widget.HeaderViewListAdapter) ((ListView) activity
 				.findViewById(R.id.speedorder_main_listview)).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -215,7 +235,12 @@ public class AccountPagesTest extends LoggedInStart {
 
 	/** A tap at the left or right edge of the row's buy side, then the confirmation the order asks. */
 	private void tapBuySide(String price, boolean right, String confirm) throws Exception {
-		View bid = ladderRow(price).findViewById(ViewIds.speedorder_listitem_bid_view);
+		tapSide(price, ViewIds.speedorder_listitem_bid_view, right, confirm);
+	}
+
+	/** The same on the row's side (its buy or sell view). */
+	private void tapSide(String price, int side, boolean right, String confirm) throws Exception {
+		View bid = ladderRow(price).findViewById(side);
 		float x = right ? bid.getRight() - 2 : bid.getLeft() + 2;
 		for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
 			bid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 5, 0));
@@ -266,6 +291,37 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(AccountsView.class, "委託查詢");
 		click("委託查詢");
 		assertTrue(detailPage(), detailPage().contains("<td>2330</td><td>台積電</td><td>B</td><td>588</td><td>1</td><td>0</td><td>已刪單</td>"));
+	}
+
+	/**
+	 * The futures speed order from the accounts view's 期權 tab: 小臺指01 found by its product, whose
+	 * ladder steps by the login's futures price band, a buy of 2 on one row's bid side and a sell
+	 * of 2 on another's ask side, each shown on its row and booked on the futures account (W1011),
+	 * as the tab's order query shows.
+	 */
+	@Test
+	public void theFuturesSpeedOrderBuysAndSellsOnTheFuturesAccount() throws Exception {
+		dismissDialog();
+		futuresTab();
+		activity.findViewById(ViewIds.tab_speedorder).performClick();
+		shows(SpeedOrderPage.class, "9B00-0098765");
+		pickProduct("MXF", "小臺指01", "17923");
+		assertTrue(Screens.shown(activity), ladderRow("17922") != null);
+		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("2");
+		tapBuySide("17923", true, "下單條件確認");
+		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("17923").equals("2(0)")));
+		// Up the ladder, above the last price (17928), a row's sell.
+		ListView ladder = (ListView) activity.findViewById(R.id.speedorder_main_listview);
+		ladder.setSelection(ladder.getFirstVisiblePosition() - 10);
+		assertTrue(Screens.shown(activity), Screens.await(() -> ladderRow("17933") != null));
+		bindLadderRows();
+		dismissDialog();
+		tapSide("17933", ViewIds.speedorder_listitem_ask_view, false, "下單條件確認");
+		assertTrue(Screens.shown(activity), Screens.await(() -> orders("17933", ViewIds.speedorder_listitem_sell_delegate_and_deal_count).equals("2(0)")));
+
+		String html = futuresOrderQuery();
+		assertTrue(html, html.contains("<td>MXFF7</td><td>小臺指01</td><td>B</td><td>17923</td><td>2</td><td>0</td><td>委託中</td>"));
+		assertTrue(html, html.contains("<td>MXFF7</td><td>小臺指01</td><td>S</td><td>17933</td><td>2</td><td>0</td><td>委託中</td>"));
 	}
 
 	/** 個人資料 (the securities area's type 17 item) asks the trading server for the person's data. */

@@ -79,11 +79,11 @@ public class FOOrderExecutor extends SpeedOrderTask
     {
       if (TextUtils.isEmpty(this.params.orderPrice))
         return buffer.append(accInfo.getMessage("FO_PRODUCTS_W"));
-      request.setKind(this.orderInfo.kind);
-      request.setSideText(this.orderInfo.kind.equals("B") ? "買" : "賣");
-      request.setStockCode(this.orderInfo.fullCode);
-      request.setContractMonth(request.getOrderSide());
-      request.setProductName(this.orderInfo.underlying);
+      request.setBuySell1(this.params.orderPrice);
+      request.setBuySellText1(this.params.orderPrice.equals("B") ? "買" : "賣");
+      request.setMonth1(this.orderInfo.fullCode);
+      request.setMonthText1(request.getMonth1());
+      request.setStockId(this.orderInfo.underlying);
       request.setCondition(this.condition2.getValue());
     }
     else if (this.orderType != OrderType.FuturesComposite)
@@ -92,16 +92,16 @@ public class FOOrderExecutor extends SpeedOrderTask
       {
         if (TextUtils.isEmpty(this.params.orderPrice))
           return buffer.append(accInfo.getMessage("FO_PRODUCTS_W"));
-        request.setKind(this.params.orderPrice);
-        request.setSideText(this.params.orderPrice.equals("B") ? "買" : "賣");
-        request.setStockCode(this.orderInfo.fullCode);
-        request.setContractMonth(this.orderInfo.expiry + "/" + this.orderInfo.serial);
-        request.setStrikeCode(this.orderInfo.priceText);
-        request.setStrikeText(this.orderInfo.priceText);
-        request.setOrderSide(this.orderInfo.side);
-        request.setOptionType(this.orderInfo.getSideName());
+        request.setBuySell1(this.params.orderPrice);
+        request.setBuySellText1(this.params.orderPrice.equals("B") ? "買" : "賣");
+        request.setMonth1(this.orderInfo.fullCode);
+        request.setMonthText1(this.orderInfo.expiry + "/" + this.orderInfo.serial);
+        request.setStrike1(this.orderInfo.priceText);
+        request.setStrikeText1(this.orderInfo.priceText);
+        request.setCallPut1(this.orderInfo.side);
+        request.setCallPutText1(this.orderInfo.getSideName());
         request.setCondition(this.condition2.getValue());
-        request.setProductName(this.orderInfo.underlying);
+        request.setStockId(this.orderInfo.underlying);
       }
       else if (this.orderType == OrderType.OptionsComposite)
       {
@@ -112,33 +112,33 @@ public class FOOrderExecutor extends SpeedOrderTask
     try
     {
       if (this.orderType == OrderType.FuturesSimple)
-        request.setTradeCode((String)TPParameters.getInstance().getF1otrade().get(this.orderKind.getValue()));
+        request.setPositionType((String)TPParameters.getInstance().getF1otrade().get(this.orderKind.getValue()));
       else if (this.orderType == OrderType.OptionsSimple)
-        request.setTradeCode((String)TPParameters.getInstance().getO1otrade().get(this.orderKind.getValue()));
+        request.setPositionType((String)TPParameters.getInstance().getO1otrade().get(this.orderKind.getValue()));
     }
     catch (Exception e)
     {
-      request.setTradeCode("10");
+      request.setPositionType("10");
       e.printStackTrace();
     }
-    if (request.getAccountId().equals(""))
+    if (request.getStockId().equals(""))
     {
       if (buffer.length() > 0)
         buffer.append("\n");
       buffer.append(accInfo.getMessage("FO_ID_EMPTY"));
     }
-    request.setProductCode(this.params.stockCode);
-    // The market flag repeats the stock code, except that "M" and "N" send an empty flag.
+    request.setPriceCode(this.params.stockCode);
+    // The price repeats the price code, except for the market prices "M" and "N", which have none.
     if (!this.params.stockCode.equals("M") && !this.params.stockCode.equals("N"))
-      request.setMarketFlag(this.params.stockCode);
+      request.setPrice(this.params.stockCode);
     else
-      request.setMarketFlag("");
-    request.setOrderData(this.params.orderData);
-    request.setAccountNo(this.params.accountId);
-    request.setUnderlying(this.orderInfo.underlying);
+      request.setPrice("");
+    request.setQuantity(this.params.orderData);
+    request.setAccountText(this.params.accountId);
+    request.setStockName(this.orderInfo.underlying);
     request.setConditionText(this.condition2.getLabel());
-    request.setOrderKindText(this.orderKind.getValue());
-    request.setTransactionType(this.params.stockCode);
+    request.setPositionText(this.orderKind.getValue());
+    request.setPriceText(this.params.stockCode);
     return buffer;
   }
 

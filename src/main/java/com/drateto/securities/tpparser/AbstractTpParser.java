@@ -987,9 +987,11 @@ public abstract class AbstractTpParser implements ResponseParser {
 			int startIdx = tpLine.lastIndexOf("#");
 			tpParameters.parseRedirect(tpLine.substring(startIdx + 1));
 		} else if (name.toUpperCase().startsWith("#TICK")) {
-			// A market's price bands, #TICK<market>=min,max,tick;...: the steps of the speed
-			// order's ladder and of the order pages' price buttons (ParamBuilder.getTickInfo).
-			ACCInfo.getInstance().putTickInfo(name.substring(5), value, TickType.fromCode(name.substring(5, 7)));
+			// A market's price bands, #TICK<market>[<key>]=min,max,tick;...: the steps of the speed
+			// order's ladder and of the order pages' price buttons (ParamBuilder.getTickInfo), kept
+			// under the key that ACCInfo.getTickInfoList looks up (#TICK03Futures: every future's).
+			ACCInfo.getInstance().putTickInfo(name.length() > 7 ? name.substring(7) : name.substring(5), value,
+					TickType.fromCode(name.substring(5, 7)));
 		}
 	}
 
