@@ -13,8 +13,9 @@ import java.util.Map;
 /**
  * Replacement for the broker's trading (TP) server (which can't be had), same framing as the
  * quote server: the W7003 account login (AccountLoginParser's reply) against
- * replacement/accounts.txt, orders (W1001, W2001, W4001, W1601; futures and options W1011 on the
- * person's futures account) booked in an order book per
+ * replacement/accounts.txt, orders (W1001, W2001, W4001; futures and options W1011 on the
+ * person's futures account, sub-brokerage W1601 on their sub-brokerage account, of the products of
+ * replacement/foreign.txt, whose details W6600 gives) booked in an order book per
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
  * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
  * an open order's cancel and price change linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
@@ -37,8 +38,11 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
-		/** A futures account (F): W1011 books its orders, holdings are net contracts, no cash is kept. */
-		boolean futures;
+		/**
+		 * The account's type: S securities, F futures (W1011 books its orders, holdings are net
+		 * contracts), G sub-brokerage (W1601, holdings in shares); only S keeps cash and holds lots.
+		 */
+		String type = "S";
 		/** The custom lists kept for the account (W9907's GSTKS: "1:name:code_market,...@2:...@"). */
 		String lists;
 		/** Every change of the account's orders as a WTMSG row, in order: WTMSG's IDX counts them. */
@@ -65,6 +69,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	private final MarketData market;
+	/** The sub-brokerage products by code: mark;code;name;quote market;currency;prevClose;last;trade unit;tick. */
+	private final Map<String, String[]> foreign = new LinkedHashMap<String, String[]>();
 	private final List<Account> accounts = new ArrayList<Account>();
 	private int nextOrder = 1;
 	/** The reports' sequence numbers: the app drops a report whose number repeats the last one. */
@@ -73,6 +79,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	public TradeServer(MarketData market) {
 		this.market = market;
 		market.addListener(this);
+		for (String line : MarketData.lines("foreign.txt"))
+			foreign.put(line.split(";")[1], line.split(";"));
 		for (String line : MarketData.lines("accounts.txt")) {
 			String[] c = line.split(";", -1);
 			if (c.length < 6)
@@ -94,7 +102,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 						a.others.add(new String[] {o.substring(0, 1), o.substring(2, o.indexOf('-')), o.substring(o.indexOf('-') + 1)});
 			accounts.add(a);
 			for (String[] o : a.others)
-				if (o[0].equals("F")) {
+				if (o[0].equals("F") || o[0].equals("G")) {
 					Account f = new Account();
 					f.id = a.id;
 					f.pwd = a.pwd;
@@ -102,7 +110,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 					f.bid = o[1];
 					f.ac = o[2];
 					f.cash = BigDecimal.ZERO;
-					f.futures = true;
+					f.type = o[0];
 					accounts.add(f);
 				}
 		}
@@ -156,6 +164,15 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return Wire.error(fun, 7001, "請先登入");
 		if (fun.equals("W1001") || fun.equals("W2001") || fun.equals("W4001") || fun.equals("W1601") || fun.equals("W1011"))
 			return submit(a, fun, r);
+		if (fun.equals("W6600")) {
+			// a sub-brokerage product's details, the second line as ProductDetailParser reads it: code,
+			// name, quote market, trade unit and lot, reference and last price, tick table, currency, sides
+			String[] p = foreign.get(r.get("GSTOCKID").trim().toUpperCase());
+			if (p == null || !p[0].equals(r.get("MARK")))
+				return Wire.error(fun, 1001, "查無商品 " + r.get("MARK") + " " + r.get("GSTOCKID"));
+			return Wire.reply(fun, Wire.utf8("CODE=0\r\n|>0" + p[1] + "|>1" + p[2] + "|>2" + p[3] + "|>3" + p[7] + "|>4" + p[7] + "|>5"
+					+ p[5] + "|>8" + p[6] + "|>B0,1000000," + p[8] + "|>C" + p[4] + "|>EBS\r\n"));
+		}
 		if (fun.equals("W2002") || fun.equals("W2003")) {
 			Order o = order(a, r);
 			if (o == null || fun.equals("W2003") && !o.code.equals(r.get("STKID").trim()))
@@ -218,7 +235,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (fun.equals("W3102")) {
 			List<String[]> rows = new ArrayList<String[]>();
 			for (Map.Entry<String, Long> h : a.holdings.entrySet()) {
-				MarketData.Quote q = market.get(h.getKey());
+				MarketData.Quote q = quote(h.getKey());
 				rows.add(new String[] {h.getKey(), q == null ? "" : q.name, String.valueOf(h.getValue()),
 						q == null ? "" : q.last.toPlainString()});
 			}
@@ -272,6 +289,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		b.append("#RAWTSS=\u0002PRODUCTNAME,%s,S\u0002\r\n");
 		for (String m : new String[] {"01", "02"}) // the stock markets' price bands (the exchanges' ticks)
 			b.append("#TICK").append(m).append("=0,10,0.01;10,50,0.05;50,100,0.1;100,500,0.5;500,1000,1;1000,100000,5\r\n");
+		for (String[] o : a.others)
+			if (o[0].equals("G")) // the sub-brokerage market (OrderGoView's market list) and the quote markets it groups
+				b.append("#MARK=US,美股,USD\r\n#MTKMARK=11,12,13:US\r\n");
 		if (trade.contains("03")) // and the futures and options ones, each kind's bands for all its products
 			b.append("#TICK03Futures=0,100000,1\r\n#TICK04Options=0,10,0.1;10,50,0.5;50,500,1;500,1000,5;1000,100000,10\r\n");
 		if (trade.contains("03"))
@@ -296,12 +316,15 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	private byte[] submit(Account a, String fun, Wire.Request r) {
-		if (fun.equals("W1011") && (a = futuresAccount(a, r.get("FAC"))) == null)
+		if (fun.equals("W1011") && (a = account(a, "F", r.get("FAC"))) == null)
 			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
+		if (fun.equals("W1601") && (a = account(a, "G", r.get("GAC"))) == null)
+			return Wire.error(fun, 1005, "查無複委託帳號 " + r.get("GBID") + "-" + r.get("GAC"));
 		if (fun.equals("W1011") && (!r.get("DATE").matches("\\d{6}") || !r.get("BS").matches("[BS]")))
 			return Wire.error(fun, 1006, "委託資料不全 STOCKID=" + r.get("STOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
-		String code = fun.equals("W1011") ? contract(r.get("STOCKID"), r.get("DATE"), r) : r.get("STKID").trim();
-		MarketData.Quote q = market.get(code);
+		String code = fun.equals("W1011") ? contract(r.get("STOCKID"), r.get("DATE"), r)
+				: fun.equals("W1601") ? r.get("GSTOCKID").trim().toUpperCase() : r.get("STKID").trim();
+		MarketData.Quote q = quote(code);
 		if (q == null)
 			return Wire.error(fun, 1001, "查無商品 " + code);
 		Order o = new Order();
@@ -325,15 +348,15 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
-		if (o.price != null && (o.price.compareTo(MarketData.limit(q.prevClose, true)) > 0
+		if (o.price != null && market.get(o.code) != null && (o.price.compareTo(MarketData.limit(q.prevClose, true)) > 0
 				|| o.price.compareTo(MarketData.limit(q.prevClose, false)) < 0))
 			return Wire.error(fun, 1005, "委託價格超出漲跌停範圍 " + MarketData.limit(q.prevClose, false).toPlainString() + "~"
 					+ MarketData.limit(q.prevClose, true).toPlainString());
-		if (!a.futures && o.bs.equals("S")) {
+		if (!a.type.equals("F") && o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
 			if (held == null || held < o.qty)
 				return Wire.error(fun, 1003, "庫存不足");
-		} else if (!a.futures && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
+		} else if (a.type.equals("S") && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
 			return Wire.error(fun, 1004, "餘額不足");
 		a.orders.add(o);
 		report(o, "N", 0);
@@ -341,12 +364,27 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		return Wire.reply(fun, Wire.utf8("CODE=0\r\nMSG=委託成功 " + o.no + " " + o.status() + "\r\nORDERNO=" + o.no));
 	}
 
-	/** The person's futures account AC. */
-	private Account futuresAccount(Account a, String ac) {
+	/** The person's account AC of the type (F futures, G sub-brokerage). */
+	private Account account(Account a, String type, String ac) {
 		for (Account f : accounts)
-			if (f.futures && f.id.equals(a.id) && f.ac.equals(ac))
+			if (f.type.equals(type) && f.id.equals(a.id) && f.ac.equals(ac))
 				return f;
 		return null;
+	}
+
+	/** A product's quote: the market's, or a sub-brokerage product's at its last price. */
+	private MarketData.Quote quote(String code) {
+		MarketData.Quote q = market.get(code);
+		String[] p = foreign.get(code);
+		if (q != null || p == null)
+			return q;
+		q = new MarketData.Quote();
+		q.code = code;
+		q.market = p[0];
+		q.name = p[2];
+		q.prevClose = new BigDecimal(p[5]);
+		q.last = new BigDecimal(p[6]);
+		return q;
 	}
 
 	/**
@@ -385,7 +423,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 
 	/** Fills an open order at the last price when its limit reaches it (market orders at once). */
 	private void match(Order o) {
-		MarketData.Quote q = market.get(o.code);
+		MarketData.Quote q = quote(o.code);
 		if (o.cancelled || o.filled == o.qty || q == null)
 			return;
 		BigDecimal last = q.last;
@@ -402,7 +440,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			a.holdings.remove(o.code);
 		else
 			a.holdings.put(o.code, now);
-		if (!a.futures)
+		if (a.type.equals("S"))
 			a.cash = o.bs.equals("B") ? a.cash.subtract(amount) : a.cash.add(amount);
 		a.deals.add(new String[] {new SimpleDateFormat("HHmmss").format(new Date()), o.no, o.code, o.bs, last.toPlainString(),
 				String.valueOf(lots)});
@@ -428,7 +466,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		List<String[]> rows = new ArrayList<String[]>();
 		StringBuilder links = new StringBuilder();
 		for (Order o : a.orders) {
-			MarketData.Quote q = market.get(o.code);
+			MarketData.Quote q = quote(o.code);
 			boolean open = !o.cancelled && o.filled < o.qty;
 			rows.add(new String[] {o.no, o.time, o.code, q == null ? "" : q.name, o.bs, o.price == null ? "市價" : o.price.toPlainString(),
 					String.valueOf(o.qty), String.valueOf(o.filled), o.status(), open ? "<a href=\"@C" + o.no + "\">刪單</a>" + modify(a, o) : ""});
@@ -464,7 +502,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		int n = 0;
 		long shares = 0;
 		for (String code : codes)
-			shares += a.holdings.containsKey(code) ? a.holdings.get(code) * (a.futures ? 1 : 1000) : 0;
+			shares += a.holdings.containsKey(code) ? a.holdings.get(code) * (a.type.equals("S") ? 1000 : 1) : 0;
 		for (Order o : a.orders)
 			if (codes.contains(o.code) && !o.cancelled && o.filled < o.qty && o.price != null) {
 				n++;
@@ -507,7 +545,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	 * type, T cash (0).
 	 */
 	private void report(Order o, String action, long lots) {
-		MarketData.Quote q = market.get(o.code);
+		MarketData.Quote q = quote(o.code);
 		o.account.reports.add("|>A" + action + "|>B" + o.bs + "|>I" + o.qty + "|>N" + o.no + "|>O" + serial(o) + "|>P"
 				+ (o.price == null ? "" : o.price.toPlainString()) + "|>S" + o.code + "|>V" + lots + "|>F"
 				+ new SimpleDateFormat("HHmmss").format(new Date()) + "|>M0|>T0");

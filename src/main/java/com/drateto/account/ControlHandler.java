@@ -19,7 +19,7 @@ class ControlHandler extends Handler {
             String errorStr = activity.accInfo.getMessage("GO_GITEM_W");
             activity.mainActivity.sendRequestWithCode(errorStr, 1);
         } else if (msg.what == 2) {
-            activity.queryStockInfo(OrderGoView.goItemCode);
+            activity.queryProductInfo(OrderGoView.goItemCode);
         } else if (msg.what == 3) {
             activity.queryProductInfo(OrderGoView.goItemCode);
         } else if (msg.what == 4) {

@@ -1430,15 +1430,16 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
    /**
     * The order is sent only when the user has a login password, a confirmation is in progress and
-    * the request holds signed data. Without a password it warns and clears both flags. Otherwise
-    * it only shows the not-finished progress message.
+    * the request still holds its order amount, which buildOrderRequest sets and the send clears,
+    * so a request goes once. Without a password it warns and clears both flags. Otherwise it only
+    * shows the not-finished progress message.
     */
    final void submitOrder() {
       UserInfo user = this.getSelectedUser();
       if(user.getMP().equals("")) {
          this.mainActivity.sendRequestWithCode(this.accInfo.getMessage("O_USERPWD_W"), 1);
          this.resetFlags();
-      } else if(this.confirmInProgress && !this.orderRequest.getSignedData().equals("")) {
+      } else if(this.confirmInProgress && !this.orderRequest.getOrderAmount().equals("")) {
          // The request string is built before the order amount is cleared on the next line, so the
          // amount still goes into it.
          String request = TradeRequestBuilder.buildForeignOrder(user, this.orderRequest, this.mobileInfo.getSnWithPrefix(1), DeviceInfo.deviceType, this.mobileInfo.getServerTime(), this.mobileInfo.getGroupKey(2));
@@ -1603,7 +1604,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
    final OrderRequest buildOrderRequest() {
       OrderRequest request = new OrderRequest();
       TPParameters parameters = TPParameters.getInstance();
-      request.setAccountNo(((Spinner)this.rootView.findViewById(ViewIds.Spinner_Account)).getSelectedItem().toString());
+      request.setAccountText(((Spinner)this.rootView.findViewById(ViewIds.Spinner_Account)).getSelectedItem().toString());
       if(parameters.getMarkShow() != null) {
          String[] marks = parameters.getMark();
          int position = this.exchangeSpinner.getSelectedItemPosition();
@@ -2035,7 +2036,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             // Both in-progress flags are cleared before any result message is shown, so a new
             // order can be started while the result is on screen.
             this.resetFlags();
-            if(packet.errorText != null) {
+            if(!TextUtils.isEmpty(packet.errorText)) {
                this.mainActivity.showMessage(7, packet.errorText);
             } else if(accounts.getMSG() != null) {
                this.mainActivity.showMessage(7, accounts.getMSG());

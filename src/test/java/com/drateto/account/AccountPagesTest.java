@@ -201,13 +201,13 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	private String buyOrders(String price) {
-		return orders(price, ViewIds.speedorder_listitem_buy_delegate_and_deal_count);
+		return rowText(price, ViewIds.speedorder_listitem_buy_delegate_and_deal_count);
 	}
 
-	/** The row's own orders of a side (its count view), as shown. */
-	private String orders(String price, int side) {
+	/** A column of the ladder's row at the price (its orders of a side, its best five volumes), as shown. */
+	private String rowText(String price, int column) {
 		View row = ladderRow(price);
-		return row == null ? "?" : ((android.widget.TextView) row.findViewById(side)).getText().toString();
+		return row == null ? "?" : ((android.widget.TextView) row.findViewById(column)).getText().toString();
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class AccountPagesTest extends LoggedInStart {
 		bindLadderRows();
 		dismissDialog();
 		tapSide("17933", ViewIds.speedorder_listitem_ask_view, false, "下單條件確認");
-		assertTrue(Screens.shown(activity), Screens.await(() -> orders("17933", ViewIds.speedorder_listitem_sell_delegate_and_deal_count).equals("2(0)")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> rowText("17933", ViewIds.speedorder_listitem_sell_delegate_and_deal_count).equals("2(0)")));
 
 		String html = futuresOrderQuery();
 		assertTrue(html, html.contains("<td>MXFF7</td><td>小臺指01</td><td>B</td><td>17923</td><td>2</td><td>0</td><td>委託中</td>"));

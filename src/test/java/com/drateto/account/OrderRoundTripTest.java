@@ -127,14 +127,28 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(after, after.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>585</td><td>1</td><td>0</td><td>已刪單</td><td></td>.*"));
 	}
 
+	/**
+	 * The sub-brokerage tab's order button opens its order page on the sub-brokerage account of
+	 * accounts.txt; a US stock found by its code (W6600, foreign.txt), bought and confirmed on the
+	 * login's market (#MARK, #MTKMARK), is booked there (W1601), as the tab's order query shows.
+	 */
 	@Test
-	public void theSubBrokerageTabsOrderQueryAndOrderOpen() throws Exception {
-		// accounts.txt: the person also has a sub-brokerage account, whose tab the login reply's GLIST gives
-		assertTrue(orderQuery(AccountHelper.goTabName) != null);
-		// and its order button opens the sub-brokerage order page
+	public void aUsStockBoughtOnTheSubBrokerageAccountComesBackInItsOrderQuery() throws Exception {
 		tap(AccountHelper.goTabName, "複委託下單");
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OrderGoView
 				&& Screens.shown(activity).contains("9A00-0077777")));
+		((EditText) activity.findViewById(ViewIds.Order_Go_ItemEdit)).setText("AAPL");
+		activity.findViewById(ViewIds.BTN_SEARCH).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("蘋果")));
+		((EditText) activity.findViewById(ViewIds.ET_PRICE)).setText("190.5");
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("3");
+		((RadioButton) activity.findViewById(ViewIds.RB_BUY)).setChecked(true);
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("蘋果") != null));
+		dialogWith("蘋果").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
+		String booked = shadowOf(orderQuery(AccountHelper.goTabName)).getLastLoadDataWithBaseURL().data;
+		assertTrue(booked, booked.matches("(?s).*<td>AAPL</td><td>蘋果</td><td>B</td><td>190.5</td><td>3</td><td>0</td><td>委託中</td>.*"));
 	}
 
 	@Test

@@ -246,10 +246,9 @@ public class OrderRequest implements Serializable {
         this.buySell2 = buySell2;
     }
 
-    private String buySellLabel = "";
-
+    /** The sub-brokerage order's side text, as its confirmation reads it (getSideText). */
     public void setBuySellLabel(String buySellLabel) {
-        this.buySellLabel = buySellLabel;
+        this.sideText = buySellLabel;
     }
 
     private String buySellName = "";
@@ -713,10 +712,9 @@ public class OrderRequest implements Serializable {
         this.everyVolume = everyVolume;
     }
 
-    private String exchange = "";
-
+    /** The sub-brokerage order's market, sent as MARK (getMark). */
     public void setExchange(String exchange) {
-        this.exchange = exchange;
+        this.mark = exchange;
     }
 
     private String exchangeCode = "";
@@ -845,20 +843,18 @@ public class OrderRequest implements Serializable {
         return id;
     }
 
-    private String itemCode = "";
-
+    /** The sub-brokerage order's product, sent as GSTOCKID (getStockId). */
     public String getItemCode() {
-        return itemCode;
+        return stockId;
     }
 
     public void setItemCode(String itemCode) {
-        this.itemCode = itemCode;
+        this.stockId = itemCode;
     }
 
-    private String itemName = "";
-
+    /** Its name, as its confirmation reads it (getStockName). */
     public void setItemName(String itemName) {
-        this.itemName = itemName;
+        this.stockName = itemName;
     }
 
     private String kind = "";
