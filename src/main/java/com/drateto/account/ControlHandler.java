@@ -21,7 +21,7 @@ class ControlHandler extends Handler {
         } else if (msg.what == 2) {
             activity.queryProductInfo(OrderGoView.goItemCode);
         } else if (msg.what == 3) {
-            activity.queryProductInfo(OrderGoView.goItemCode);
+            activity.sendFullQuoteRequest(OrderGoView.goItemCode);
         } else if (msg.what == 4) {
             removeMessages(20);
             activity.refreshBestBidAsk();

@@ -874,6 +874,14 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
       this.mainActivity.requestDataFull(this, RequestBuilder.getInstance().build(stockCode), "STK", 100000, server);
    }
 
+   /**
+    * After a failed reply has dropped the product: the item's quote from the quote server, whose
+    * reply shows it or clears the quote view.
+    */
+   void sendFullQuoteRequest(String stockCode) {
+      this.mainActivity.requestDataFull(this, RequestBuilder.getInstance().build(stockCode), "STK", 100000, NetworkHandle.Server.QUERY);
+   }
+
    private void fillGoItemFields(String itemCode) {
       ((RadioGroup)this.rootView.findViewById(ViewIds.RadioGroup01)).setOnCheckedChangeListener(this.priceTypeListener);
       if(this.goItemInfo != null) {

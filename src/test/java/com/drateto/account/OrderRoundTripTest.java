@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * An order from the stock order page (100107) to the replacement trading server and back: the
@@ -129,14 +130,24 @@ public class OrderRoundTripTest extends LoggedInStart {
 
 	/**
 	 * The sub-brokerage tab's order button opens its order page on the sub-brokerage account of
-	 * accounts.txt; a US stock found by its code (W6600, foreign.txt), bought and confirmed on the
-	 * login's market (#MARK, #MTKMARK), is booked there (W1601), as the tab's order query shows.
+	 * accounts.txt; an unknown code is refused once; a US stock found by its code (W6600,
+	 * foreign.txt), bought and confirmed on the login's market (#MARK, #MTKMARK), is booked there
+	 * (W1601), as the tab's order query shows.
 	 */
 	@Test
 	public void aUsStockBoughtOnTheSubBrokerageAccountComesBackInItsOrderQuery() throws Exception {
 		tap(AccountHelper.goTabName, "複委託下單");
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OrderGoView
 				&& Screens.shown(activity).contains("9A00-0077777")));
+		// A code the server has not: its refusal, once (the failed reply asks the quote, not the product again).
+		((EditText) activity.findViewById(ViewIds.Order_Go_ItemEdit)).setText("ZZZZ");
+		activity.findViewById(ViewIds.BTN_SEARCH).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("查無商品") != null));
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		long later = System.currentTimeMillis() + 1000;
+		Screens.await(() -> System.currentTimeMillis() > later);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		dismissDialog();
 		((EditText) activity.findViewById(ViewIds.Order_Go_ItemEdit)).setText("AAPL");
 		activity.findViewById(ViewIds.BTN_SEARCH).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("蘋果")));
