@@ -48,6 +48,6 @@ implements DialogInterface.OnClickListener {
         this.parent.adapter.owner.serviceAdapter.notifyDataSetChanged();
         // Rebinds both lists after the login flag is cleared, so buttons and checkboxes show the
         // logged-out state.
-        this.parent.adapter.owner.host.refresh();
+        this.parent.adapter.owner.host.refreshView();
     }
 }

@@ -515,8 +515,16 @@ NetworkListener, MessageListener {
 		currentView.release();
 	}
 	
+	/**
+	 * 結束程式: the exit buttons and dialogs end here.
+	 */
 	@Override
 	public void refresh() {
+		exitProgram();
+	}
+
+	@Override
+	public void refreshView() {
 		if (currentView != null) {
 			currentView.refresh();
 		}
@@ -527,7 +535,7 @@ NetworkListener, MessageListener {
 
 	@Override
 	public void onRefresh() {
-		refresh();
+		refreshView();
 	}
 
 	@Override
@@ -1833,7 +1841,7 @@ NetworkListener, MessageListener {
 			} 
 			else if (keyCode == KeyEvent.KEYCODE_BACK) 
 			{
-				int loginType = accInfo.getLoginType();
+				int loginType = AuthFlowManager.getInstance().getState();
 
 				// Below login type 5, back shows the thank-you message unless a WebPageView is shown.
 				if ((loginType < 5) && !(currentView instanceof WebPageView)) 

@@ -608,7 +608,7 @@ class MiddleTask implements ITPLoginHelper {
    @Override
    public void finishLogin() {
       // The reply comes on the socket's thread; the page refreshes on the UI thread.
-      this.middle.activity.runOnUiThread(this::onBack);
+      this.middle.activity.runOnUiThread(this.middle::refreshView);
    }
 
    @Override

@@ -16,7 +16,7 @@ class PanelRefreshListener implements View.OnClickListener {
 			panel.indexedClickCallback.onIndexedClick(v, 4);
 		}
 		else {
-			if ( panel.mobileInfo.isSecVersion())panel.controller.refresh();
+			if ( panel.mobileInfo.isSecVersion())panel.controller.refreshView();
 			else panel.controller.onRefresh();
 		}
 	}

@@ -944,6 +944,8 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	
 	public abstract void refresh();
 
+	public abstract void refreshView();
+
 	public abstract boolean isActive();
 
 	public abstract ACCInfo getAccountInfo();

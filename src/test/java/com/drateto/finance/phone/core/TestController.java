@@ -21,6 +21,7 @@ public class TestController extends MiddleController {
 	public void onNotify(Object obj) {}
 	public String resolveKey(String key) { return key; }
 	public void refresh() {}
+	public void refreshView() {}
 	public boolean isActive() { return true; }
 	public ACCInfo getAccountInfo() { return accInfo; }
 	public void onRefresh() {}
