@@ -34,7 +34,8 @@ import org.json.JSONObject;
  * replacement/vote.txt (envelope of securities/vote/connection/ConnectionManager and vote/tel/BaseRSTel);
  * /branch/<type>.xml the branch lists of replacement/branches.txt (finance/secarea/BranchPage's SEC_SERVICE_URL);
  * /stockapi/widget_quote.asp (Big5 JSON), stkimg_android_mtk.asp (a PNG line chart of the day's
- * trades) and widget_login.asp (usage reports, kept) for the app widgets (appwidget/UrlBuilder).
+ * trades) and widget_login.asp (usage reports, kept) for the app widgets (appwidget/UrlBuilder);
+ * /club/ and /fund/ the broker's web pages, files of replacement/web.
  * Sign-in, billing and licence services (s2-charge.asp, pnlogin_getinfo.asp, carrier auth) are not
  * here: those calls get 404.
  */
@@ -104,6 +105,16 @@ public class HttpEndpoints {
 				widgetReports.add(ex.getRequestURI().getRawQuery());
 			}
 			send(ex, 200, "text/plain", Wire.utf8("OK"));
+		} else if (lower.startsWith("/club/") || lower.startsWith("/fund/")) {
+			// the broker's web pages (WebClubUrl, FUNDATION_URL_HEADER): replacement/web<path>, or
+			// <name>_<channel>.htm for a channel (the smart order's cloud) in the query or the posted form
+			java.util.regex.Matcher channel = java.util.regex.Pattern.compile("(^|&)channel=(\\w+)")
+					.matcher(ex.getRequestURI().getRawQuery() + "&" + new String(readAll(ex.getRequestBody()), "UTF-8"));
+			byte[] page = Wire.resource("web" + (channel.find() ? path.replaceFirst("\\.htm$", "_" + channel.group(2) + ".htm") : path));
+			if (page == null)
+				send(ex, 404, "text/plain", Wire.utf8("not served: " + path));
+			else
+				send(ex, 200, "text/html; charset=utf-8", page);
 		} else {
 			send(ex, 404, "text/plain", Wire.utf8("not served: " + path));
 		}

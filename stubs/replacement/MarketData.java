@@ -420,7 +420,7 @@ public class MarketData {
 	 */
 	public synchronized List<String> chartRows(String code, String period) {
 		List<String> out = new ArrayList<String>();
-		Quote q = quotes.get(code);
+		Quote q = get(code);
 		if (q == null)
 			return out;
 		boolean closeOnly = period.equals("1") || period.equals("2");

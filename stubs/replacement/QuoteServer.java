@@ -89,6 +89,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (fun.equals("GETOPTEX"))
 			return options(r);
+		if (fun.equals("GETOPT"))
+			return minuteChart(r);
 		if (fun.equals("GFQS") && r.get("FN").matches("SpPdaApplyStock_.+Alert|SpPushApplySet_.+"))
 			return offeringAlerts(r);
 		if (fun.equals("GFQS") && r.get("FN").startsWith("SpPdaApplyStock_"))
@@ -376,6 +378,28 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
+	 * GETOPT (ProductPage's minute chart of an option, read raw by QuoteDecoder.parseInternationalChart):
+	 * "B=" one session (1, then HHmm open and close: TAIFEX's, else the stock market's), then "C="
+	 * one "offset,close,volume" row a minute traded, the offset in minutes from the open, from
+	 * offset B (the chart's last row, when it refreshes) on.
+	 */
+	private byte[] minuteChart(Wire.Request r) {
+		MarketData.Quote q = market.get(r.get("S"));
+		if (q == null)
+			return Wire.error("GETOPT", 2, "查無商品 " + r.get("S"));
+		String session = q.exchange.equals("TAIFEX") ? "08451345" : "09001330";
+		int open = Integer.parseInt(session.substring(0, 2)) * 60 + Integer.parseInt(session.substring(2, 4));
+		StringBuilder c = new StringBuilder();
+		for (String row : market.chartRows(q.code, "2")) {
+			String[] f = row.substring(0, row.length() - 1).split(" ");
+			int offset = Integer.parseInt(f[0].substring(0, 2)) * 60 + Integer.parseInt(f[0].substring(2)) - open;
+			if (offset >= r.getInt("B", 0))
+				c.append(offset).append(',').append(f[1]).append(',').append(f[2]).append('\n');
+		}
+		return Wire.reply("GETOPT", Wire.utf8("B=1" + session + "\u0002C=" + c));
+	}
+
+	/**
 	 * A quote record as an option table entry: no leading STX, ETX-terminated, with the day's open
 	 * (j) and no open-interest change (p), which the table's rows show.
 	 */
@@ -622,7 +646,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	 * WRNTHEDGE (RiskHedgingView's table): the warrants of underlying ID that hedge C lots (B=0) or
 	 * shares (B=1) of it, puts for a holding (ST other than 1) or calls for a short sale (ST=1),
 	 * trading at least 1, 3 or 6 months more (A=0, 1, 2); each with the lots that offset its delta
-	 * at the underlying's historical volatility. The count, the header, then page PG of PS rows.
+	 * at the underlying's historical volatility. The count, then page PG of PS rows in
+	 * ResultTableAdapter's columns after the code (not shown): name, change, change %, kind, price,
+	 * bid, ask, volume, last trading day, strike, moneyness ("%" of the strike and 價內 or 價外)
+	 * and the lots.
 	 */
 	private byte[] hedge(Wire.Request r) {
 		MarketData.Quote u = market.get(r.get("ID").trim());
@@ -639,10 +666,16 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 				double t = Math.max(1, Integer.parseInt(daysLeft(c[7]))) / 365.0;
 				double delta = Math.abs(blackScholes(c[4].equals("C"), u.last.doubleValue(), Double.parseDouble(c[5]), sigma, 0, t)[1]);
 				long lots = (long) Math.ceil(shares / (Math.max(delta, 0.0001) * Double.parseDouble(c[6]) * 1000));
-				rows.add(String.join("_", c[0], c[1], c[5], c[7], String.valueOf(lots)));
+				MarketData.Quote w = market.get(c[0]);
+				BigDecimal last = w.last, prev = w.prevClose, step = new BigDecimal("0.01");
+				String money = moneyness(c, u);
+				rows.add(String.join("_", c[0], c[1], last.subtract(prev).toPlainString(), last.subtract(prev).multiply(new BigDecimal(100))
+						.divide(prev, 2, RoundingMode.HALF_UP).toPlainString(), c[4].equals("C") ? "認購" : "認售", last.toPlainString(),
+						last.subtract(step).toPlainString(), last.add(step).toPlainString(), String.valueOf(w.volume), c[7], c[5],
+						money.substring(2, money.length() - 1) + money.substring(0, 2), String.valueOf(lots)));
 			}
 		int size = Math.max(1, r.getInt("PS", 20)), page = r.getInt("PG", 0);
-		StringBuilder b = new StringBuilder().append(rows.size()).append("\r\n權證代號_權證名稱_履約價_到期日_避險張數");
+		StringBuilder b = new StringBuilder().append(rows.size());
 		for (int i = page * size; i < Math.min(rows.size(), (page + 1) * size); i++)
 			b.append("\r\n").append(rows.get(i));
 		return Wire.reply("WRNTHEDGE", Wire.utf8(b.toString()));

@@ -50,6 +50,7 @@ import com.drateto.utility.DratetoApplication;
 import com.drateto.vote.VoteMainPage;
 import com.drateto.vote.VoteQueryPage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -163,6 +164,23 @@ public class PagesTest {
 		assertTrue(text + " not shown:\n" + shown, text == null || shown.contains(text));
 	}
 
+	/**
+	 * The page's web view asks the replacement's HTTP server for a page that shows the text: the
+	 * form a web club view posts to its home page (WebClubUrl), or the URL a plain one loads.
+	 */
+	private void servesItsPage(String text) throws java.io.IOException {
+		android.webkit.WebView web = (android.webkit.WebView) find(activity.getWindow().getDecorView(), android.webkit.WebView.class);
+		boolean posts = web instanceof com.drateto.securities.widget.DratetoWebViewExt;
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(posts
+				? ((com.drateto.securities.widget.DratetoWebViewExt) web).getHomePage() : shadowOf(web).getLastLoadedUrl()).openConnection();
+		if (posts) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(((com.drateto.securities.widget.DratetoWebViewExt) web).getHttpPostData().getBytes(StandardCharsets.UTF_8));
+		}
+		String page = c.getResponseCode() == 200 ? new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8) : c.getURL() + " " + c.getResponseCode();
+		assertTrue(page, page.contains(text));
+	}
+
 	private static View find(View view, Class<?> type) {
 		if (type.isInstance(view))
 			return view;
@@ -263,7 +281,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void webAndInformationPages() throws InterruptedException {
+	public void webAndInformationPages() throws Exception {
 		choose("基金資訊");
 		shows(WebPageView2.class, "基金資訊");
 		choose("活動專區"); // the area's web entry (type 14)
@@ -275,6 +293,7 @@ public class PagesTest {
 		opens(100099, ShowWebView.class, null);
 		choose("理財工具", "基金試算");
 		shows(FundWebView.class, null);
+		servesItsPage("基金淨值");
 		opens(100085, ApplyPageView.class, null);
 		choose("市場報價", "熱門排行");
 		shows(TypeMarketPage.class, "上市");
@@ -322,7 +341,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void accountsOrdersAndServices() throws InterruptedException {
+	public void accountsOrdersAndServices() throws Exception {
 		opens(100081, MailCenterView.class, "系統維護公告");
 		choose("帳號管理");
 		shows(AccountManagerView.class, acc.getMessage("ACCOUNT_MANAGEMENT"));
@@ -339,10 +358,12 @@ public class PagesTest {
 		opens(100152, AddConditionView.class, null);
 		choose("智慧下單");
 		shows(SmartOrderPage.class, null);
+		servesItsPage("觸價");
 		opens(100232, VoteMainPage.class, null);
 		opens(100234, VoteQueryPage.class, null);
 		choose("券商專區");
 		shows(WebClubView.class, null);
+		servesItsPage("最新公告");
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
 

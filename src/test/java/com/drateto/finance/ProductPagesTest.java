@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.analysis.TechChartView;
 import com.drateto.finance.chart.indicator2.SarIndicator;
+import com.drateto.finance.diagram.MinuteDiagramView;
 import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -247,6 +248,12 @@ public class ProductPagesTest {
 		// A tap on a put's row opens that option's page (100024).
 		click("112");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof ProductPage && shows("加權指數01月17900賣權"));
+		// Its minute chart (GETOPT): the put's trade at the session's open, 08:45, at 112.
+		assertTrue(Screens.shown(activity), Screens.await(() -> find(activity.getWindow().getDecorView(), MinuteDiagramView.class) != null));
+		com.drateto.finance.phone.core.object.PriceData chart = find(activity.getWindow().getDecorView(), MinuteDiagramView.class).getData();
+		double[] minute = chart.matrix[0];
+		// The price axis spans the day's highest (the view's low) and lowest (its close) trade.
+		assertTrue(java.util.Arrays.toString(minute), minute[0] == 8 && minute[1] == 45 && minute[6] == 112 && chart.low == 112 && chart.close == 112);
 		open(100007, null, null, null);
 		click("臺指選擇權");
 		assertTrue(Screens.shown(activity), shows("17700"));
@@ -393,6 +400,10 @@ public class ProductPagesTest {
 		item.setText("2330");
 		item.getOnFocusChangeListener().onFocusChange(item, false);
 		assertTrue(Screens.await(() -> "台積電".contentEquals(((TextView) activity.findViewById(ViewIds.ItemName_Text)).getText())));
+		// 查詢: the table of the puts that hedge a lot held (560 against 590: out of the money), under its quote.
+		click(SystemMessage.getInstance().getMessage("RISK_HEDGING_RIGHT_BUTTON"));
+		assertTrue(Screens.shown(activity), shows("台積電元大售01") && Screens.shown(activity).contains("持有:台積電")
+				&& Screens.shown(activity).contains("5.36價外") && !Screens.shown(activity).contains("台積電元大購01"));
 	}
 
 	@Test

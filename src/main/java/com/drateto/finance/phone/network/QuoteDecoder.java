@@ -2626,32 +2626,33 @@ public class QuoteDecoder
 					}
 
 					m.timestamp = (long) totalVolume;
-					m.high = high;
-					m.low = low;
+					// MinuteDiagramView reads low as the highest price and close as the lowest.
+					m.low = high;
+					m.close = low;
 				}
 			}
 		}
 
 		if (m.matrix != null && m.matrix.length > 0)
 		{
-			if (m.high == 0)
+			if (m.low == 0)
 			{
 
 				for (int i = 0; i < m.matrix.length; i++)
 				{
-					if (m.high < m.matrix[i][2])
+					if (m.low < m.matrix[i][2])
 					{
-						m.high = m.matrix[i][2];
+						m.low = m.matrix[i][2];
 					}
 				}
 			}
-			if (m.low == 0)
+			if (m.close == 0)
 			{
 				for (int i = 0; i < m.matrix.length; i++)
 				{
-					if (m.low > m.matrix[i][2])
+					if (m.close > m.matrix[i][2])
 					{
-						m.low = m.matrix[i][2];
+						m.close = m.matrix[i][2];
 					}
 				}
 			}

@@ -413,10 +413,9 @@ public class RequestBuilder {
 		return end(b);
 	}
 
+	/** The risk hedging table's reference quote: the quote of the item (its first stock is read). */
 	public String buildHoldingQuery(String accountId) {
-		StringBuilder b = begin("WRNTHEDGE");
-		put(b, "ID", accountId);
-		return end(b);
+		return build(accountId);
 	}
 
 	/** The risk hedging's item lookup: the quote of a code (its name is shown). */
