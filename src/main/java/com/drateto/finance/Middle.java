@@ -1319,13 +1319,11 @@ NetworkListener, MessageListener {
 			networkHandle.stopAllSocket2();
 		}
 		
+		// Emptied, not dropped: the settings are the process's, and a new launch in it reads them.
 		if(settings != null)
 		{
 			settings.clear();
 		}
-		// config is null after this. Any later access through this object (changeViewWithData,
-		// resetSettings, getSecuritiesName) throws, so exitProgram must be the last call.
-		settings = null;
 
 		// Shared singletons are reset so a new launch in the same process starts from fresh state.
 		UserGroup.clearInstance();

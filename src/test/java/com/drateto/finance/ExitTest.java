@@ -7,11 +7,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.core.object.FinanceItem;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
+import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
 
 import java.util.List;
@@ -19,6 +18,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,11 +27,8 @@ import org.robolectric.annotation.Config;
 @Config(application = DratetoApplication.class)
 public class ExitTest {
 
-	/** The exit leaves no settings (Middle.exitProgram); the next test's start, as a new process's, has them. */
 	@After
 	public void stopServers() throws InterruptedException {
-		if (MiddleController.settings == null)
-			MiddleController.settings = new FinanceItem();
 		Screens.stop();
 	}
 
@@ -44,12 +41,18 @@ public class ExitTest {
 		return Screens.await(() -> middle.getActivity().isFinishing());
 	}
 
-	/** Not logged in, the back key on the FO rule shows the exit message (感謝您的使用). */
+	/**
+	 * Not logged in, the back key on the FO rule shows the exit message (感謝您的使用). Launched
+	 * again in the same process, the app starts as before.
+	 */
 	@Test
 	public void exitProgramOnTheBackKeysExitMessageEndsTheApp() throws Exception {
 		Middle middle = Screens.startMelnorex();
 		middle.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(exitsFrom(middle, SystemMessage.getInstance().getMessage("THANK_USE_PROGRAM")));
+		Object rule = middle.getView();
+		MyDrateto again = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		assertTrue(middle.getActivity() == again && middle.getView() instanceof FoRuleView && middle.getView() != rule);
 	}
 
 	/** After the broker login (A123456789/1234), the declaration's 返回 asks 感謝您使用本系統。 */
