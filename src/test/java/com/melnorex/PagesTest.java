@@ -383,5 +383,16 @@ public class PagesTest {
 		click("台中分公司");
 		click("北屯區");
 		shows(BranchListPage.class, "北屯分公司");
+		click(messages.getMessage("BACK"));
+		click(messages.getMessage("BACK"));
+		click("台北分公司");
+		list = (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		choices = ((android.app.AlertDialog) Screens.dialog()).getListView();
+		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // 看地圖
+		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String map = shadowOf((android.webkit.WebView) find(activity.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+		assertTrue(map, map.contains("lat=25.0478&lon=121.5170")); // 台北分公司's latitude, then its longitude
 	}
 }

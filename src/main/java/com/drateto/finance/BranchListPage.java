@@ -735,8 +735,10 @@ public class BranchListPage extends BaseScreenView {
 			longt = sss[5];
 			title = sss[1].split(",")[0];
 		} else {
-			lat = branchRows[row][5];
-			longt = branchRows[row][4];
+			// As onRowSelected reads the same rows: GCSC keeps longitude in [4], the others latitude.
+			boolean gcsc = mobileInfo.getProdId(1).equals("GCSC");
+			lat = branchRows[row][gcsc ? 5 : 4];
+			longt = branchRows[row][gcsc ? 4 : 5];
 			title = branchRows[row][1];
 		}
 		
