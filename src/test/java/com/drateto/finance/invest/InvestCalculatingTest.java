@@ -78,5 +78,7 @@ public class InvestCalculatingTest {
 		middle.getActivity().findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_confirm_button).performClick();
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof InvestCalculatingView
 				&& Screens.shown(middle.getActivity()).contains("9781\n4.88%")));
+		// The holding's row on the first list page (product, side, shares, price).
+		assertTrue(Screens.shown(middle.getActivity()), Screens.shown(middle.getActivity()).contains("鴻海\n多單\n2000\n105.5"));
 	}
 }
