@@ -42,7 +42,7 @@ public class LogWriter {
 
     /**
      * The instanceof check keeps a second construction from wrapping the crash handler twice.
-     * Pending files are listed only here, so later files are not queued.
+     * Pending files are listed here; close queues the file it ends.
      */
     private LogWriter(File logDir) {
         Thread.UncaughtExceptionHandler defHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -131,6 +131,8 @@ public class LogWriter {
                 outputStream.close();
                 // Each new file's first block records state 0.
                 bytesWritten = 0;
+                // The next launch uploads it, in this process too (an exit finishes the activity only).
+                pendingFiles.add(currentFile);
             }
             outputStream = null;
             currentFile = null;

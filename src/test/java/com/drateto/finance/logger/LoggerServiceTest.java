@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.drateto.finance.Middle;
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -37,26 +38,26 @@ public class LoggerServiceTest {
 	}
 
 	@Test
-	public void loginUploadsTheLogOfTheRunBeforeAndGoesOn() throws Exception {
-		// The run before (the writer is made once a process, as the application's start makes it): its requests
-		// and replies are logged (the settings' NEW_LOG) and written out at its exit.
-		File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName());
-		ReflectionHelpers.setStaticField(LogWriter.class, "instance", null);
-		LogWriter.initialize(dir);
+	public void theNextLaunchUploadsTheLogOfTheRunBefore() throws Exception {
+		// The run before: the settings' NEW_LOG turns the logger on, and the app's exit (Middle.exitProgram)
+		// writes its requests and replies out.
 		Middle middle = Screens.startMelnorex();
 		assertTrue(Screens.startQuoteLogin(middle));
 		LogWriter.getInstance().close();
-		// This run's start queues the file.
-		ReflectionHelpers.setStaticField(LogWriter.class, "instance", null);
-		LogWriter.initialize(dir).setEnabled(true);
-		String file = dir.list()[0];
+		Screens.stop();
+		String file = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()).list()[0];
+		// The next launch, in the same process (an exit finishes the activity only).
+		middle = Screens.startMelnorex(); // the FO rule agreed the run before, the start-up flow begins
+		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"}); // the quote-server login, as Screens.startQuoteLogin takes it
+		assertTrue(Screens.awaitMenu(middle));
 
-		// The login started the logger service; it sends the file block by block until none is left.
+		// The login started the logger service (the host creates it); it sends the file block by block
+		// until none is left.
 		List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
 		assertTrue(started.stream().anyMatch(i -> i.getComponent().getClassName().equals(LoggerService.class.getName())));
 		Robolectric.buildService(LoggerService.class).create();
 		Map<String, String> uploaded = ReplacementServers.running().query.uploadedLogs;
-		assertTrue(Screens.await(() -> LogWriter.getInstance().readChunk() == null));
+		assertTrue(uploaded.toString(), Screens.await(() -> LogWriter.getInstance().readChunk() == null && uploaded.containsKey(file)));
 		assertEquals(1, uploaded.size());
 		assertTrue(uploaded.get(file), uploaded.get(file).contains("S=FUN=SYSLOGIN;"));
 	}
