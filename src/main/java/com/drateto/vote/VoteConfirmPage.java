@@ -514,6 +514,8 @@ public class VoteConfirmPage extends BaseVotePage {
                 // The lottery message is shown only when LOTTERY is exactly "Y".
                 if (!lottery.equals("Y"))
                     lottery_msg = "";
+                // Cast, the result's button (goBack) opens the vote list, as VoteBaseView's goBack does.
+                backPending = true;
                 showVoteStatusDialog("投票結果", message, data.getMessage(), lottery_msg, "繼續投票清單");
             }
         }
@@ -536,9 +538,11 @@ public class VoteConfirmPage extends BaseVotePage {
 
     @Override
     protected void goBack() {
-        // Without coreHandler it shows page 100232; otherwise it returns to coreHandler through
-        // backToPage.
-        if(coreHandler == null) {
+        // After the vote (backPending) the vote list opens. Else without coreHandler it shows page
+        // 100232; otherwise it returns to coreHandler through backToPage.
+        if (backPending) {
+            super.goBack();
+        } else if(coreHandler == null) {
             host.onComplete(100232, (PageView) null);
         } else {
             host.onComplete(9, coreHandler);

@@ -272,10 +272,9 @@ public class VoteFlowTest {
 			if (dialog.isShowing() && views(dialog.getWindow().getDecorView(), TextView.class).stream()
 					.anyMatch(t -> t.getText().toString().contains("投票完成")))
 				((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		// Back on the matters page, which loads the meeting again (its refresh runs twice).
-		shows(ElecVoteMattersPage.class, "承認盈餘分配案");
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The list of the meetings still to vote on, as after a revoke.
+		shows(VoteListPage.class, "2317");
+		assertFalse(Screens.shown(activity), contains("台積電"));
 	}
 
 	@Test
