@@ -171,8 +171,8 @@ public class MarketData {
 	/**
 	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
 	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
-	 * limits, j open, p the last trade's volume, r/s the five best bids/asks ("price,volume," each, a tick apart from the last
-	 * price, the day's volume spread over them).
+	 * limits, j open, p the last trade's volume, r the five levels' bid and ask
+	 * prices, s their bid and ask volumes (a tick apart from the last price, the day's volume spread over them).
 	 */
 	private static final String SENT = "01234abcdefghijprsM";
 
@@ -207,8 +207,8 @@ public class MarketData {
 			case 'p': v = q.ticks.get(q.ticks.size() - 1)[2]; break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
-			case 'r': v = depth(q, step.negate()); break;
-			case 's': v = depth(q, step); break;
+			case 'r': v = depth(q, step, true); break;
+			case 's': v = depth(q, step, false); break;
 			case 'M': v = q.code + "," + (q.groups.isEmpty() ? q.exchange : q.groups.get(0)); break;
 			default: v = q.low.toPlainString(); break;
 			}
@@ -221,12 +221,17 @@ public class MarketData {
 		return b.toByteArray();
 	}
 
-	/** Five levels from the last price, a step apart, each "price,volume,". */
-	private static String depth(Quote q, BigDecimal step) {
+	/**
+	 * Five levels from the last price, a step apart, as the app reads them: r each level's bid and
+	 * ask price ("bid,ask,"), s each level's bid and ask volume.
+	 */
+	private static String depth(Quote q, BigDecimal step, boolean prices) {
 		StringBuilder b = new StringBuilder();
-		for (int i = 1; i <= 5; i++)
-			b.append(q.last.add(step.multiply(BigDecimal.valueOf(i))).max(BigDecimal.ZERO).toPlainString()).append(',')
-					.append(Math.max(1, q.volume / (50 * (i + 1)))).append(',');
+		for (int i = 1; i <= 5; i++) {
+			String volume = String.valueOf(Math.max(1, q.volume / (50 * (i + 1))));
+			b.append(prices ? q.last.subtract(step.multiply(BigDecimal.valueOf(i))).max(BigDecimal.ZERO).toPlainString() : volume)
+					.append(',').append(prices ? q.last.add(step.multiply(BigDecimal.valueOf(i))).toPlainString() : volume).append(',');
+		}
 		return b.toString();
 	}
 

@@ -40,12 +40,16 @@ public class LoggerServiceTest {
 	@Test
 	public void theNextLaunchUploadsTheLogOfTheRunBefore() throws Exception {
 		// The run before: the settings' NEW_LOG turns the logger on, and the app's exit (Middle.exitProgram)
-		// writes its requests and replies out.
+		// writes its requests and replies out. The process's writer is made on this test's storage (another
+		// test's writer stays in the static field).
+		File dir = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName());
+		ReflectionHelpers.setStaticField(LogWriter.class, "instance", null);
+		LogWriter.initialize(dir);
 		Middle middle = Screens.startMelnorex();
 		assertTrue(Screens.startQuoteLogin(middle));
 		LogWriter.getInstance().close();
 		Screens.stop();
-		String file = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getPackageName()).list()[0];
+		String file = dir.list()[0];
 		// The next launch, in the same process (an exit finishes the activity only).
 		middle = Screens.startMelnorex(); // the FO rule agreed the run before, the start-up flow begins
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"}); // the quote-server login, as Screens.startQuoteLogin takes it
