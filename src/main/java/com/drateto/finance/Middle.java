@@ -515,8 +515,16 @@ NetworkListener, MessageListener {
 		currentView.release();
 	}
 	
+	/**
+	 * 結束程式: the exit buttons and dialogs end here.
+	 */
 	@Override
 	public void refresh() {
+		exitProgram();
+	}
+
+	@Override
+	public void refreshView() {
 		if (currentView != null) {
 			currentView.refresh();
 		}
@@ -527,7 +535,7 @@ NetworkListener, MessageListener {
 
 	@Override
 	public void onRefresh() {
-		refresh();
+		refreshView();
 	}
 
 	@Override
@@ -1311,13 +1319,11 @@ NetworkListener, MessageListener {
 			networkHandle.stopAllSocket2();
 		}
 		
+		// Emptied, not dropped: the settings are the process's, and a new launch in it reads them.
 		if(settings != null)
 		{
 			settings.clear();
 		}
-		// config is null after this. Any later access through this object (changeViewWithData,
-		// resetSettings, getSecuritiesName) throws, so exitProgram must be the last call.
-		settings = null;
 
 		// Shared singletons are reset so a new launch in the same process starts from fresh state.
 		UserGroup.clearInstance();
@@ -1833,7 +1839,7 @@ NetworkListener, MessageListener {
 			} 
 			else if (keyCode == KeyEvent.KEYCODE_BACK) 
 			{
-				int loginType = accInfo.getLoginType();
+				int loginType = AuthFlowManager.getInstance().getState();
 
 				// Below login type 5, back shows the thank-you message unless a WebPageView is shown.
 				if ((loginType < 5) && !(currentView instanceof WebPageView)) 
