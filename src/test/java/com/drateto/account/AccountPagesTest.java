@@ -266,6 +266,8 @@ public class AccountPagesTest extends LoggedInStart {
 		click("返回");
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		pickProduct("2330", "台積電", "588.00");
+		// The row's bid column: its level's bid volume (the quote's second level, 168 lots), no price.
+		assertTrue(Screens.shown(activity), rowText("588.00", ViewIds.speedorder_listitem_bestfive_buy_volume).equals("168"));
 		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("1");
 		tapBuySide("588.00", true, "下單條件確認");
 		// The row's own orders, count(filled): the buy, from its report (WTMSG), then none once cancelled.
