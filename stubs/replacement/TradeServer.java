@@ -320,7 +320,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
 		if (fun.equals("W1601") && (a = account(a, "G", r.get("GAC"))) == null)
 			return Wire.error(fun, 1005, "查無複委託帳號 " + r.get("GBID") + "-" + r.get("GAC"));
-		if (fun.equals("W1011") && (!r.get("DATE").matches("\\d{6}") || !r.get("BS").matches("[BS]")))
+		if (fun.equals("W1011") && (!r.get("DATE").matches("\\d{4}(0[1-9]|1[0-2])") || !r.get("BS").matches("[BS]")))
 			return Wire.error(fun, 1006, "委託資料不全 STOCKID=" + r.get("STOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
 		String code = fun.equals("W1011") ? contract(r.get("STOCKID"), r.get("DATE"), r)
 				: fun.equals("W1601") ? r.get("GSTOCKID").trim().toUpperCase() : r.get("STKID").trim();
@@ -406,7 +406,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	private List<String> contracts(Wire.Request r) {
 		List<String> codes = new ArrayList<String>();
 		String date = r.get("DATE").trim();
-		for (int month = 1; month <= 12 && date.matches("\\d{4}(\\d\\d)?"); month++) {
+		for (int month = 1; month <= 12 && date.matches("\\d{4}(0[1-9]|1[0-2])?"); month++) {
 			String code = contract(r.get("STOCKID"), date.length() == 6 ? date : date + String.format("%02d", month), r);
 			if (market.get(code) != null && !codes.contains(code))
 				codes.add(code);
