@@ -2,8 +2,10 @@ package replacement;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -200,9 +202,19 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return Wire.reply(fun, Wire.utf8("|>0|>1|>2N"));
 		if (fun.equals("W9907")) {
 			// custom-list sync: an upload (DIR=U) keeps the lists, a download (D) gives the kept ones
-			// back; before any upload the account keeps the lists the device sends
-			if (r.get("DIR").equals("U") || a.lists == null)
-				a.lists = r.get("GSTKS");
+			// back; before any upload the account keeps the lists the device sends. The request
+			// names each list in Base64 (CustomListGroup's key), the reply in plain text, as the
+			// download (toEngNames) reads it
+			if (r.get("DIR").equals("U") || a.lists == null) {
+				StringBuilder kept = new StringBuilder();
+				for (String list : r.get("GSTKS").split("@")) {
+					String[] f = list.split(":", 3);
+					if (f.length == 3)
+						kept.append(f[0]).append(':').append(new String(Base64.getDecoder().decode(f[1]), StandardCharsets.UTF_8))
+								.append(':').append(f[2]).append('@');
+				}
+				a.lists = kept.toString();
+			}
 			return Wire.reply(fun, Wire.utf8("CODE=0\r\nSTKLST=" + a.lists + "\r\n"));
 		}
 		if (fun.equals("W3001"))
