@@ -68,7 +68,7 @@ class ListDownloadCallback implements NetworkListener {
             owner.requestKey = owner.codec.formatDateTimeCompact(owner.mobileInfo.getServerTime());
 
             // update custom list
-            String requestMessage = RequestBuilder.getInstance().build(owner.mobileInfo.getProdId(2), owner.requestKey, owner.codes, owner.customList.excludeCodes(owner.codes));
+            String requestMessage = RequestBuilder.getInstance().buildCustomListRequest(owner.mobileInfo.getProdId(2), owner.requestKey, owner.codes, owner.customList.excludeCodes(owner.codes));
             DebugLog.debug(requestMessage, null);
             owner.connection.requestDataFull(new CustomListLoadCallback(this), requestMessage, "STK", 100000, NetworkHandle.Server.QUERY);
 

@@ -13,8 +13,11 @@ import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 
+import com.melnorex.Screens;
+
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Editing a custom list: the editable switch comes from the settings, and a moved row keeps its tick. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomListEditTest {
+
+	/** The list manager built here on its own settings is dropped, so the next test builds its own. */
+	@After
+	public void dropTheListManager() throws InterruptedException {
+		Screens.stop();
+	}
 
 	@Test
 	public void editableSettingAndReorderKeepTicksWithRows() {

@@ -9,8 +9,11 @@ import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.network.NetworkHandle;
 
+import com.melnorex.Screens;
+
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The quote table's sort rules: each column type picks how its cells compare. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListSortTest {
+
+	/** The list manager built here on its own settings is dropped, so the next test builds its own. */
+	@After
+	public void dropTheListManager() throws InterruptedException {
+		Screens.stop();
+	}
 	private StockListPage table;
 
 	@Before

@@ -1,0 +1,152 @@
+package com.drateto.finance;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.drateto.account.LoggedInStart;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.widget.listview.TouchInterceptorListView;
+import com.drateto.securities.object.ACCInfo;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The custom lists after the broker login, kept on the trading server (W9907): stocks added from
+ * the list's add button and from a quote row's submenu show with their figures, the editor lists
+ * and removes them, a mail pushed for a stock shows under it, and the list comes back after a
+ * re-login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class CustomListSyncTest extends LoggedInStart {
+
+	@Test
+	public void addedStocksShowAreEditedAndComeBackFromTheTradingServer() throws Exception {
+		dismissDialog();
+		// 自選股's add button (100133): a code, its row ticked on the add page (100010), 結束.
+		choose("MENU_I3");
+		tapBottomBar("100133");
+		((EditText) views(Screens.dialog().getWindow().getDecorView(), EditText.class).get(0)).setText("2330");
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows(() -> middle.getView() instanceof AddCustomerPage && Screens.shown(activity).contains("台積電"));
+		dismissDialog();
+		views(activity.getWindow().getDecorView(), CheckBox.class).get(0).performClick();
+		middle.getView().handleTouch(400010, null, null, null);
+		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.dialog() == null);
+
+		// A quote row's submenu: 加入自選, then 自選一.
+		choose("MENU_I2");
+		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		tap("上市");
+		shows(() -> Screens.shown(activity).contains("國泰金"));
+		View row = text(activity.getWindow().getDecorView(), "國泰金");
+		while (!row.isLongClickable())
+			row = (View) row.getParent();
+		row.performLongClick();
+		PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		text(submenu.getContentView(), "加入自選").performClick();
+		View group = text(submenu.getContentView(), "自選一");
+		while (!group.isClickable())
+			group = (View) group.getParent();
+		group.performClick();
+		shows(() -> "已將國泰金加入自選一".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		submenu.dismiss();
+		choose("MENU_I3");
+		shows(() -> Screens.shown(activity).contains("590.00") && Screens.shown(activity).contains("45.60"));
+
+		// A mail pushed for 2882 shows under its row (the app on top: Robolectric lists no task).
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = activity.getComponentName();
+		shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(top));
+		middle.getTlHelper().onText(middle, "=MAIL;MSG=01@@2@@20240109083000@@新功能上線通知@@ @@ @@2882");
+		choose("MENU_I3");
+		shows(() -> Screens.shown(activity).contains("新功能上線通知"));
+
+		// The editor (100125) from the list's header lists both; 台積電 ticked is removed.
+		ViewGroup header = (ViewGroup) ((ViewGroup) activity.findViewById(com.drateto.R.id.top)).getChildAt(0);
+		((ViewGroup) header.getChildAt(header.getChildCount() - 1)).getChildAt(0).performClick();
+		shows(() -> middle.getView() instanceof CustomListEditView && !views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).isEmpty());
+		ListView rows = views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0);
+		assertTrue(Screens.shown(activity), rows.getChildCount() == 2);
+		views(rows.getChildAt(0), CheckBox.class).get(0).performClick();
+		middle.getView().handleTouch(400002, null, null, null);
+		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("國泰金")
+				&& !Screens.shown(activity).contains("台積電"));
+
+		// After the auto-logout's re-login the download gives the trading server's copy.
+		middle.getNetworkHandle().reloginHandler.sendEmptyMessage(0);
+		shows(() -> dialogWith("登入確定") != null);
+		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval());
+		logInWithTheTestAccount("1234");
+		shows(() -> middle.getView() instanceof MenuPage && UserGroup.getInstance().getCurrentUserInfo() != null);
+		dismissDialog();
+		choose("MENU_I3");
+		shows(() -> Screens.shown(activity).contains("自選一") && Screens.shown(activity).contains("國泰金")
+				&& Screens.shown(activity).contains("45.60") && !Screens.shown(activity).contains("台積電"));
+	}
+
+	/** Runs the main looper's clock on (the lists load after a delay) until the check holds. */
+	private void shows(BooleanSupplier check) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), check.getAsBoolean());
+	}
+
+	private void choose(String menuKey) {
+		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void tap(String text) throws InterruptedException {
+		shows(() -> text(activity.getWindow().getDecorView(), text) != null);
+		text(activity.getWindow().getDecorView(), text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void tapBottomBar(String command) {
+		ViewGroup bar = activity.findViewById(151650322);
+		bar.getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf(command)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The shown view with just the text. */
+	private static View text(View root, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(view -> !view.isShown() || !text.contentEquals(((android.widget.TextView) view).getText()));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static <T extends View> List<T> views(View root, Class<T> type) {
+		List<T> out = new ArrayList<T>();
+		find(root, type, out);
+		return out;
+	}
+}
