@@ -79,13 +79,13 @@ class GroupAddClickListener extends ItemClickListener {
 				// success or rolls it back on a network error.
 				group.beginAddCodes(item.code);
 				
-				// The transaction id goes both into the request and into the callback. The
-				// callback uses it as the GroupResult key.
+				// The transaction id goes into the callback, which uses it as the GroupResult key;
+				// the request saves the lists, the new code staged, on the quote server.
 				String transactionId = owner.customListManager.getCurrentTimestamp();
 				
 				owner.activity.requestDataFull(
 						new GroupAddCallback(GroupAddClickListener.this, transactionId),
-						RequestBuilder.getInstance().build(owner.mobileInfo.getProdId(2), owner.groupKey, transactionId, ""),
+						RequestBuilder.getInstance().buildCustomListRequest(owner.mobileInfo.getProdId(2), owner.groupKey, owner.customListManager.getCatalogsString(), ""),
 						"STK",
 						100000,
 						NetworkHandle.Server.QUERY);
