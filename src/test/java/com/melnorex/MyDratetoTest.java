@@ -1,5 +1,6 @@
 package com.melnorex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -40,6 +41,7 @@ public class MyDratetoTest {
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		assertTrue(middle.getActivity() == activity);
 		assertTrue(middle.getView() instanceof FoRuleView);
+		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView()));
 		// Agreeing (the button beside the exit button) goes on to the start-up flow: server list,
 		// settings files, then the broker login.
 		Button exit = exitButton(activity.getWindow().getDecorView(), SystemMessage.getInstance().getMessage("EXIT_PROGRAM"));
@@ -47,6 +49,7 @@ public class MyDratetoTest {
 		boolean done = Screens.await(() -> middle.getView() instanceof LoginController
 				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null);
 		assertTrue(Screens.shown(activity), done);
+		assertEquals("", PagesTest.unreadable(Screens.dialog().getWindow().getDecorView())); // the login dialog's title and labels
 		Screens.record(activity);
 	}
 

@@ -1,11 +1,14 @@
 package com.melnorex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TabHost;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -175,6 +178,44 @@ public class PagesTest {
 		return null;
 	}
 
+	/**
+	 * The texts under the view that don't read on what is drawn behind them: the nearest opaque
+	 * colour of the view or its parents, else the theme's background colour. A contrast under 2:1
+	 * (white on near-white is 1.1) doesn't read. Views that draw their own box (buttons, fields)
+	 * are left out.
+	 */
+	static String unreadable(View view) {
+		String out = "";
+		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+				&& (view.getBackground() == null || view.getBackground() instanceof ColorDrawable)) {
+			int text = ((TextView) view).getCurrentTextColor(), behind = 0;
+			for (View at = view; at != null && behind == 0; at = at.getParent() instanceof View ? (View) at.getParent() : null)
+				if (at.getBackground() instanceof ColorDrawable && ((ColorDrawable) at.getBackground()).getAlpha() >= 0x80)
+					behind = ((ColorDrawable) at.getBackground()).getColor();
+			if (behind == 0) {
+				TypedValue theme = new TypedValue();
+				view.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, theme, true);
+				behind = theme.data;
+			}
+			double contrast = (Math.max(luminance(text), luminance(behind)) + 0.05) / (Math.min(luminance(text), luminance(behind)) + 0.05);
+			if (contrast < 2)
+				out += String.format("%s: %08x on %08x%n", ((TextView) view).getText(), text, behind);
+		}
+		for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			out += unreadable(((ViewGroup) view).getChildAt(i));
+		return out;
+	}
+
+	/** A colour's relative luminance (sRGB). */
+	private static double luminance(int color) {
+		double sum = 0;
+		for (int shift : new int[] {16, 8, 0}) {
+			double c = (color >> shift & 255) / 255.0;
+			sum += (shift == 16 ? 0.2126 : shift == 8 ? 0.7152 : 0.0722) * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return sum;
+	}
+
 	private static StockInfo stock() {
 		StockInfo stock = new StockInfo();
 		stock.code = "2330";
@@ -231,6 +272,7 @@ public class PagesTest {
 	public void quotesOfAProduct() throws InterruptedException {
 		choose("財經新聞", "頭條");
 		shows(NewsView.class, "頭條");
+		assertEquals("", unreadable(activity.getWindow().getDecorView())); // its title on the window
 		// The product pages, opened with the product as its page's popup menu (TOP_POPUP_MENU) opens them.
 		opens(100030, stock(), null, AnalysisPage.class, messages.getMessage("ANALYSIS_TITLE"));
 		opens(100054, stock(), null, DealVolumeView.class, null);
@@ -314,7 +356,8 @@ public class PagesTest {
 		opens(100170, AppInitFlow.class, null);
 		opens(100157, PrecautionsPage.class, messages.getMessage("Precautions"));
 		opens(100158, NoticeDetailPage.class, messages.getMessage("Precautions"));
-		opens(100140, MobileAuthPage.class, messages.getMessage("MOBILE_AUTHORIZE"));
+		opens(100140, MobileAuthPage.class, "取得認證碼"); // its buttons say what they do
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("重新輸入號碼"));
 		opens(100141, MobileAuthorizePage.class, messages.getMessage("MOBILE_AUTHORIZE"));
 		opens(100142, MobileVerifyPage.class, messages.getMessage("MOBILE_AUTHORIZE"));
 		opens(100139, AgreementPage.class, messages.getMessage("Precautions"));
@@ -343,6 +386,7 @@ public class PagesTest {
 		opens(100234, VoteQueryPage.class, null);
 		choose("券商專區");
 		shows(WebClubView.class, null);
+		assertEquals("券商專區", ((WebClubView) middle.getView()).getHeaderTitle().getText().toString());
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
 	}
 
@@ -359,6 +403,7 @@ public class PagesTest {
 		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		shows(NearbyBranchPage.class, "台中分公司");
+		assertEquals("", unreadable(activity.getWindow().getDecorView())); // the title and rows
 	}
 
 	/**

@@ -174,6 +174,7 @@ public class AccountPagesTest extends LoggedInStart {
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
 		click("期權");
+		shows(AccountsView.class, "期權閃電下單");
 		click("委託查詢");
 		String html = detailPage();
 		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17930</td><td>2</td>"));
@@ -234,7 +235,7 @@ public class AccountPagesTest extends LoggedInStart {
 		// The settings' ENABLE_SPEEDORDER: the speed order button of the accounts view's stock tab.
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "委託查詢");
-		activity.findViewById(ViewIds.tab_speedorder).performClick();
+		click("證券閃電下單");
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		click("設定");
 		shows(SpeedOrderSettingsView.class, "閃電下單設定");
