@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -181,13 +182,13 @@ public class PagesTest {
 	/**
 	 * The texts under the view that don't read on what is drawn behind them: the nearest opaque
 	 * colour of the view or its parents, else the theme's background colour. A contrast under 2:1
-	 * (white on near-white is 1.1) doesn't read. Views that draw their own box (buttons, fields)
-	 * are left out.
+	 * (white on near-white is 1.1) doesn't read. Views that draw their own box (buttons, fields,
+	 * a spinner's choice) are left out.
 	 */
-	static String unreadable(View view) {
+	public static String unreadable(View view) {
 		String out = "";
 		if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
-				&& (view.getBackground() == null || view.getBackground() instanceof ColorDrawable)) {
+				&& (view.getBackground() == null || view.getBackground() instanceof ColorDrawable) && !(view.getParent() instanceof AbsSpinner)) {
 			int text = ((TextView) view).getCurrentTextColor(), behind = 0;
 			for (View at = view; at != null && behind == 0; at = at.getParent() instanceof View ? (View) at.getParent() : null)
 				if (at.getBackground() instanceof ColorDrawable && ((ColorDrawable) at.getBackground()).getAlpha() >= 0x80)
