@@ -1,5 +1,6 @@
 package com.drateto.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
+import com.melnorex.PagesTest;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -242,6 +244,7 @@ public class AccountPagesTest extends LoggedInStart {
 		click("返回");
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		pickProduct("2330", "台積電", "588.00");
+		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // the ladder's prices, the deal's row too
 		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("1");
 		tapBuySide("588.00", true, "下單條件確認");
 		// The row's own orders, count(filled): the buy, from its report (WTMSG), then none once cancelled.
