@@ -1,5 +1,6 @@
 package com.drateto.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
+import com.melnorex.PagesTest;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
@@ -181,6 +183,7 @@ public class AccountPagesTest extends LoggedInStart {
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
 		click("期權");
+		shows(AccountsView.class, "期權閃電下單");
 	}
 
 	/** The futures tab's order query (委託查詢): the page the trading server's reply gives. */
@@ -259,7 +262,7 @@ public class AccountPagesTest extends LoggedInStart {
 		// The settings' ENABLE_SPEEDORDER: the speed order button of the accounts view's stock tab.
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "委託查詢");
-		activity.findViewById(ViewIds.tab_speedorder).performClick();
+		click("證券閃電下單");
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		click("設定");
 		shows(SpeedOrderSettingsView.class, "閃電下單設定");
@@ -268,6 +271,7 @@ public class AccountPagesTest extends LoggedInStart {
 		pickProduct("2330", "台積電", "588.00");
 		// The row's bid column: its level's bid volume (the quote's second level, 168 lots), no price.
 		assertTrue(Screens.shown(activity), rowText("588.00", ViewIds.speedorder_listitem_bestfive_buy_volume).equals("168"));
+		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // the ladder's prices, the deal's row too
 		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("1");
 		tapBuySide("588.00", true, "下單條件確認");
 		// The row's own orders, count(filled): the buy, from its report (WTMSG), then none once cancelled.
