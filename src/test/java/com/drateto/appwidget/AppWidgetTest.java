@@ -218,6 +218,9 @@ public class AppWidgetTest {
 			widgetId = shadowOf(manager).createWidget(StkSoundPlayProvider.class, LayoutRes.appwidget_layout);
 			StkSoundPlayConfig config = Robolectric.buildActivity(StkSoundPlayConfig.class,
 					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
+			// The group row (after the index row and its divider) offers the user's lists; the user picks the first.
+			((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(2).performClick();
+			((WidgetDataSourceDialog) ShadowDialog.getLatestDialog()).getAdapter().getView(0, null, new android.widget.FrameLayout(config)).performClick();
 			config.clickOk(null);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,7 @@ public class QuoteLoginTest {
 		assertNotNull(session);
 
 		// Lists saved on the quote server (as the custom-list pages save them) come back with the next login.
-		String lists = "1:2330,2317,@2:@3:@4:@5:@";
+		String lists = "A:2330,2317,@B:@C:@D:@E:@";
 		middle.requestDataFull(null, RequestBuilder.getInstance().buildCustomListRequest(MobileInfo.getInstance().getProdId(2),
 				"20260101090000", lists, ""), "STK", 100000, Server.QUERY);
 		Object menu = middle.getView();
