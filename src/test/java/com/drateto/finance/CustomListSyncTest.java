@@ -17,6 +17,7 @@ import com.drateto.account.LoggedInStart;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.widget.listview.TouchInterceptorListView;
+import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.utility.DratetoApplication;
@@ -36,9 +37,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The custom lists after the broker login, kept on the trading server (W9907): stocks added from
- * the list's add button and from a quote row's submenu show with their figures, the editor lists
- * and removes them, a mail pushed for a stock shows under it, and the list comes back after a
- * re-login.
+ * the list's add button and from a quote row's submenu show with their figures, a price alert set
+ * from a row's submenu brings, once a trade reaches it, its mail under the row, which opens, the
+ * editor lists and removes them, and the list comes back after a re-login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
@@ -78,13 +79,40 @@ public class CustomListSyncTest extends LoggedInStart {
 		choose("MENU_I3");
 		shows(() -> Screens.shown(activity).contains("590.00") && Screens.shown(activity).contains("45.60"));
 
-		// A mail pushed for 2882 shows under its row (the app on top: Robolectric lists no task).
+		// 國泰金's row submenu: 警示設定, 成交價大於等於 45.6. A trade that reaches it brings the alert's
+		// mail by push (the app on top: Robolectric lists no task), shown under the row.
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = activity.getComponentName();
 		shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(top));
-		middle.getTlHelper().onText(middle, "=MAIL;MSG=01@@2@@20240109083000@@新功能上線通知@@ @@ @@2882");
+		row = text(activity.getWindow().getDecorView(), "國泰金");
+		while (!row.isLongClickable())
+			row = (View) row.getParent();
+		row.performLongClick();
+		submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View alert = text(submenu.getContentView(), " 警示設定 ");
+		while (!alert.hasOnClickListeners())
+			alert = (View) alert.getParent();
+		alert.performClick();
+		shows(() -> activity.findViewById(ViewIds.alert_area_condition) != null);
+		activity.findViewById(ViewIds.alert_area_condition).performClick();
+		ListView conditions = (ListView) activity.findViewById(ViewIds.condition_list);
+		conditions.performItemClick(conditions.getChildAt(0), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(ViewIds.alert_value)).setText("45.6");
+		activity.findViewById(ViewIds.alert_add_setting).performClick();
+		shows(() -> Screens.shown(activity).contains("成交價大於等於  45.6"));
+		replacement.ReplacementServers.running().market.book("2882", new java.math.BigDecimal("45.6"), 1);
 		choose("MENU_I3");
-		shows(() -> Screens.shown(activity).contains("新功能上線通知"));
+		shows(() -> Screens.shown(activity).contains("國泰金(2882) 成交 45.6"));
+		// A tap on the mail fetches its content (GETMAILDC) into 100131.
+		ArrayList<View> mail = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(mail, "國泰金(2882) 成交 45.6", View.FIND_VIEWS_WITH_TEXT);
+		((View) mail.get(0).getParent().getParent()).performClick();
+		shows(() -> middle.getView() instanceof ShowWebView && views(activity.getWindow().getDecorView(), android.webkit.WebView.class)
+				.stream().anyMatch(web -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+						&& shadowOf(web).getLastLoadDataWithBaseURL().data.contains("國泰金(2882) 成交 45.6")));
+		choose("MENU_I3");
+		shows(() -> Screens.shown(activity).contains("45.60"));
 
 		// The editor (100125) from the list's header lists both; 台積電 ticked is removed.
 		ViewGroup header = (ViewGroup) ((ViewGroup) activity.findViewById(com.drateto.R.id.top)).getChildAt(0);

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.phone.core.MiddleController;
-import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
@@ -170,27 +169,6 @@ public class WebPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() + "", middle.getView() instanceof WebContentView);
 		assertTrue(loaded(), loaded().contains("apply.htm"));
-	}
-
-	@Test
-	public void aPushedMailUnderACustomListStockOpensTheMail() throws InterruptedException {
-		// The settings' AlertSetting and mail push item: a mail pushed for a stock shows under the
-		// stock's row of the custom list (100015), and a tap fetches its content into 100131.
-		CustomListManagement lists = CustomListManagement.recreateInstance(middle);
-		lists.initialize(middle.getActivity()); // as the login does (LoginManager)
-		lists.getItem(lists.getCurrentGid()).setCodesFromString("2330");
-		// The app on top (Robolectric lists no running task by itself), then the push of the mail.
-		android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
-		top.topActivity = middle.getActivity().getComponentName();
-		shadowOf(middle.getActivity().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.Arrays.asList(top));
-		middle.getTlHelper().onText(middle, "=MAIL;MSG=01@@2@@20240109083000@@新功能上線通知@@ @@ @@2330");
-		middle.onComplete(100015, middle.getView());
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the list's delayed load
-		assertTrue(shown(), Screens.await(() -> shown().contains("新功能上線通知")));
-		ArrayList<View> found = new ArrayList<>();
-		middle.getActivity().getWindow().getDecorView().findViewsWithText(found, "新功能上線通知", View.FIND_VIEWS_WITH_TEXT);
-		((View) found.get(0).getParent().getParent()).performClick();
-		assertTrue(loaded(), Screens.await(() -> middle.getView() instanceof ShowWebView && loaded().contains("新增個股診斷")));
 	}
 
 	@Test
