@@ -203,37 +203,26 @@ public class OrderRoundTripTest extends LoggedInStart {
 	}
 
 	@Test
-	public void theSecuritiesPageFromTheMenuLogsTheUserOutAndAFirmCheckedGetsItsFiles() throws Exception {
-		// MENU_I28, dispatched as the menu page does: the login's trade flag opens 100089.
+	public void aFirmCheckedOnTheSecuritiesPageGetsItsFilesAndLogsInAndOut() throws Exception {
+		// The firms are checked with no one logged in (the page disables them in a session): the
+		// exit's re-login (OPEN_RELOGIN) logs out, and its login dialog is closed.
 		dismissDialog();
-		new MenuActionHandler().dispatchMenu(middle, "MENU_I28", "", middle.getView());
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OftenSecurityPage));
-		// A firm checked as often used gets the logout button, which names the firm logged into.
-		List<CheckBox> firms = new ArrayList<CheckBox>();
-		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
-		firms.get(0).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("登\u3000出")));
+		middle.onComplete(100014, middle.getView());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
 		dismissDialog();
-		List<Button> buttons = new ArrayList<Button>();
-		find(activity.getWindow().getDecorView(), Button.class, buttons);
-		for (Button button : buttons)
-			if (button.getText().toString().equals("登\u3000出"))
-				button.performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("確認要登出「Drateto」?") != null));
-		dialogWith("確認要登出").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> UserGroup.getInstance().getCurrentUserInfo() == null));
 
-		// Logged out, the other firm can be checked: its files (the list 2_FILES.txt in the app's
-		// folder A<appKey>/2, then the icon it names) arrive; its row shows the icon, and its login
-		// button logs in to that firm.
-		firms.clear();
-		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
+		// 100089 (MENU_I28): a firm checked gets its files (the list 2_FILES.txt in the app's folder
+		// A<appKey>/2, then the icon it names); its row shows the icon, and its login button logs in
+		// to that firm.
+		List<CheckBox> firms = securitiesPageFirms();
 		CheckBox second = firms.get(1);
 		assertTrue(second.isEnabled() && !second.isChecked());
 		second.performClick();
 		File icon = new File(activity.getFilesDir(), "2_ICON.png");
 		assertTrue(Screens.shown(activity), Screens.await(() -> icon.exists()));
-		buttons.clear();
+		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
 		for (Button button : buttons)
 			if (button.getText().toString().equals(ACCInfo.getInstance().getMessage("LOGIN_OK")))
@@ -244,9 +233,31 @@ public class OrderRoundTripTest extends LoggedInStart {
 		find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
 		assertTrue(icons.get(0).getBackground() != null);
 		logInWithTheTestAccount();
-		// The firm's login connects again (the logout stopped the trading server) and goes on to the menu.
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage
 				&& UserGroup.getInstance().getCurrentUserInfo() != null));
+
+		// Logged in, its row has the logout button, which names the firm logged into.
+		firms = securitiesPageFirms();
+		assertTrue(!firms.get(0).isEnabled() && !firms.get(1).isEnabled());
+		dismissDialog();
+		buttons.clear();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals("登\u3000出"))
+				button.performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("確認要登出「Drateto」?") != null));
+		dialogWith("確認要登出").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> UserGroup.getInstance().getCurrentUserInfo() == null));
+	}
+
+	/** 100089 from the menu (MENU_I28, dispatched as the menu page does): its firms' check boxes. */
+	private List<CheckBox> securitiesPageFirms() throws InterruptedException {
+		dismissDialog();
+		new MenuActionHandler().dispatchMenu(middle, "MENU_I28", "", middle.getView());
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OftenSecurityPage));
+		List<CheckBox> firms = new ArrayList<CheckBox>();
+		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
+		return firms;
 	}
 
 	@Test
