@@ -154,8 +154,8 @@ public class CrashReporter {
 					params.add(new BasicNameValuePair("id", MobileInfo.getInstance().getProdId(2)));
 					params.add(new BasicNameValuePair("pn", ReportConfig.packageName));
 
-					params.add(new BasicNameValuePair("vc", AppInfo.appName));
-					params.add(new BasicNameValuePair("vn", AppInfo.appPackage));
+					params.add(new BasicNameValuePair("vc", AppInfo.versionCode));
+					params.add(new BasicNameValuePair("vn", AppInfo.versionName));
 					params.add(new BasicNameValuePair("pm", model));
 					params.add(new BasicNameValuePair("os", osVersion));
 					params.add(new BasicNameValuePair("st", URLEncoder.encode(stacktraceInfo)));

@@ -70,7 +70,7 @@ class CheckConfirmClickListener implements View.OnClickListener {
 			bs.append("hid=").append(DeviceInfo.deviceId).append("&");
 			bs.append("ver=").append(mobile2.getSn()).append("&");
 			bs.append("apname=").append(AppInfo.appVersion).append("&");
-			bs.append("apver=").append(AppInfo.appPackage).append("&");
+			bs.append("apver=").append(AppInfo.versionName).append("&");
 			bs.append("cpno=").append(page.mobileInput.getText()).append("&");
 			bs.append("cpnoauthno=").append(tempString).append("&");
 			bs.append("gsn=").append(GSN).append("&");

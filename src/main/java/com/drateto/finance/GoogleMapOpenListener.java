@@ -28,11 +28,11 @@ class GoogleMapOpenListener
         stringbuilder.append("&a=");
         stringbuilder.append(owner.page.mobileInfo.getUnique(2));
         stringbuilder.append("&j=");
-        stringbuilder.append(AppInfo.appPackage);
+        stringbuilder.append(AppInfo.versionName);
         stringbuilder.append("&s=");
         stringbuilder.append(owner.page.mobileInfo.getSnWithPrefix(2));
         stringbuilder.append("&c=");
-        stringbuilder.append(AppInfo.appName);
+        stringbuilder.append(AppInfo.versionCode);
         stringbuilder.append("&i=");
         stringbuilder.append(DeviceInfo.deviceId);
         params[1] = stringbuilder.toString();

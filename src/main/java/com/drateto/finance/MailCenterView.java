@@ -358,7 +358,7 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 						DeviceInfo.deviceCode,
 						mobileInfo.getSnWithPrefix(2),
 						host.getActivity().getString(StringResources.app_name),
-						AppInfo.appPackage,
+						AppInfo.versionName,
 						category,
 						null
 				);

@@ -21,9 +21,9 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 						.append(host.latitude).append("&lon=").append(host.longitude).append("&p=")
 						.append(host.page.mobileInfo.getProdId(2)).append("&a=")
 						.append(host.page.mobileInfo.getUnique(2)).append("&j=")
-						.append(AppInfo.appPackage).append("&s=")
+						.append(AppInfo.versionName).append("&s=")
 						.append(host.page.mobileInfo.getSnWithPrefix(2)).append("&c=")
-						.append(AppInfo.appName).append("&i=").append(DeviceInfo.deviceId).toString() };
+						.append(AppInfo.versionCode).append("&i=").append(DeviceInfo.deviceId).toString() };
 		// The parameters must be set before changePage so the target page can read them when it
 		// opens.
 		host.page.host.setExtras(as);

@@ -27,8 +27,8 @@ class MapLaunchListener implements DialogInterface.OnClickListener {
         String[] tmp1 = {
                 title,
                 "http://finance.example/V/googlemap.asp?lat=" + latString + "&lon=" + lonString + "&p="
-                        + panel.mobileInfo.getProdId(2) + "&a=" + panel.mobileInfo.getUnique(2) + "&j=" + AppInfo.appPackage + "&s="
-                        + panel.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId
+                        + panel.mobileInfo.getProdId(2) + "&a=" + panel.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s="
+                        + panel.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId
         };
         panel.host.setExtras(tmp1);
         panel.host.onComplete(100071, panel);

@@ -47,7 +47,7 @@ class SendSmsClickListener implements View.OnClickListener {
 			bs.append("hid=").append(DeviceInfo.deviceId).append("&");
 			bs.append("ver=").append(mobile.getSn()).append("&");
 			bs.append("apname=").append(AppInfo.appVersion).append("&");
-			bs.append("apver=").append(AppInfo.appPackage).append("&");
+			bs.append("apver=").append(AppInfo.versionName).append("&");
 			bs.append("cpno=").append(tempString);
 
 			// Single attempt with no retries. The reply goes to SendSmsCallback, which reports

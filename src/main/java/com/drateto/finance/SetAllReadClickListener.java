@@ -27,7 +27,7 @@ class SetAllReadClickListener implements View.OnClickListener {
                         DeviceInfo.deviceCode,
                         owner.mobileInfo.getSnWithPrefix(2),
                         owner.host.getActivity().getString(StringResources.app_name),
-                        AppInfo.appPackage,
+                        AppInfo.versionName,
                         "01");
 
         // State 3 makes the response replace the list and rebuild the screen.

@@ -171,11 +171,11 @@ public class OrderHelper {
     if (!(MiddleController.settings.containsItem("VersionUpdateUrl"))) {
       MobileInfo info = MobileInfo.getInstance();
       if (info.getProdId(2).equals("CHT")) {
-        v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getProdId(2) + "&a=" + info.getUnique(2) + "&j=" + AppInfo.appPackage
-            + "&s=" + info.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
+        v_URL = "http://ad0100.emome.net/JCHT/a.asp?p=" + info.getProdId(2) + "&a=" + info.getUnique(2) + "&j=" + AppInfo.versionName
+            + "&s=" + info.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId + "&dev=phone";
       } else {
-        v_URL = "http://update.example/V/d.asp?p=" + info.getProdId(2) + "&a=" + info.getUnique(2) + "&j=" + AppInfo.appPackage
-            + "&s=" + info.getSnWithPrefix(2) + "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId + "&dev=phone";
+        v_URL = "http://update.example/V/d.asp?p=" + info.getProdId(2) + "&a=" + info.getUnique(2) + "&j=" + AppInfo.versionName
+            + "&s=" + info.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId + "&dev=phone";
       }
     } else {
       v_URL = ((String)MiddleController.settings.getItem("VersionUpdateUrl")).replace("${PackageName}", AppInfo.appVersion);

@@ -37,7 +37,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
 
     public BaseWebView(MiddleController maincontroller, String s, boolean flag)
     {
-        super(maincontroller.getActivity(), s, MobileInfo.getInstance().getSnWithPrefix(1), AppInfo.appPackage, flag, DeviceInfo.info);
+        super(maincontroller.getActivity(), s, MobileInfo.getInstance().getSnWithPrefix(1), AppInfo.versionName, flag, DeviceInfo.info);
         controller = maincontroller;
         setForwardAssistance(this);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Nearby branches: rows without a position are left out, the rest come nearest first, and the search box filters them. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,16 @@ public class BranchLocatorTest {
 			java.util.function.BooleanSupplier listed = () -> middle.getView() instanceof NearbyBranchPage2
 					&& Screens.shown(middle.getActivity()).matches("(?s).*台中分公司.*0.17 km.*銀行台中分行.*0.23 km.*");
 			assertTrue(Screens.shown(middle.getActivity()), Screens.await(listed) || Screens.await(listed));
+
+			// The nearest row's 帶我去, its map item and the OK open the branch's map page, whose URL
+			// carries the app's version name and code (the manifest's 1.0 and 1).
+			NearbyBranchPage2 page = (NearbyBranchPage2) middle.getView();
+			page.branchList.getAdapter().getView(0, null, page.branchList).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(String.valueOf(middle.getView()), Screens.await(() -> middle.getView() instanceof ZoneQuotePage));
+			assertTrue(middle.getExtras()[1], middle.getExtras()[1].matches(".*&j=1\\.0&.*&c=1&.*"));
 		} finally {
 			Screens.stop();
 		}

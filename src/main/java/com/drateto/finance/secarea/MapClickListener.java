@@ -34,8 +34,8 @@ class MapClickListener
     String[] arrayOfString = { this.branchName,
       "http://branchmap.example/V/googlemap.asp?lat=" + this.latitude + "&lon=" + this.longitude + 
       "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2) + 
-      "&j=" + AppInfo.appPackage + "&s=" + mobileInfo.getSnWithPrefix(2) + 
-      "&c=" + AppInfo.appName + "&i=" + DeviceInfo.deviceId };
+      "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + 
+      "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };
     // The parameters are set before onComplete so they are in place when it runs.
     this.page.activity.setExtras(arrayOfString);
     this.page.activity.onComplete(100071, this.page);
