@@ -1,0 +1,69 @@
+package com.drateto.finance.secarea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drateto.account.LoggedInStart;
+import com.drateto.finance.phone.core.MiddleController;
+import com.melnorex.Screens;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The branch map activity, which a logged-in user's 看地圖 on a branch of 分公司地圖 opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.drateto.utility.DratetoApplication.class)
+public class ShowBranchMapTest extends LoggedInStart {
+
+	@Test
+	public void aBranchsMapChoiceAfterTheLoginShowsItOnTheMap() throws Exception {
+		middle.onComplete(100002, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		List<GridView> menu = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, menu);
+		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("分公司地圖");
+		menu.get(0).performItemClick(menu.get(0).getAdapter().getView(entry, null, menu.get(0)), entry, entry);
+		shadowOf(Looper.getMainLooper()).idle();
+		click("分公司地圖");
+		click("證券分公司");
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("台中分公司")));
+		List<ListView> lists = new ArrayList<ListView>();
+		find(activity.getWindow().getDecorView(), ListView.class, lists);
+		ListView branches = lists.get(lists.size() - 1);
+		branches.performItemClick(branches.getAdapter().getView(1, null, branches), 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 看地圖
+
+		Intent map = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Screens.shown(activity), ShowBranchMap.class.getName(), map == null ? null : map.getComponent().getClassName());
+		ShowBranchMap shown = Robolectric.buildActivity(ShowBranchMap.class, map).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("台中分公司", shown.nameView.getText().toString());
+		assertEquals("0423456789", shown.phoneView.getText().toString());
+	}
+
+	private void click(String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !(v instanceof TextView) || !((TextView) v).getText().toString().trim().equals(text));
+		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
