@@ -207,25 +207,32 @@ public class AppWidgetTest {
 		}
 	}
 
+	/**
+	 * The launcher binds the group widget and opens its configuration: the market index and the
+	 * user's lists, of which the user picks the first; the configuration starts the updater.
+	 */
+	private void addOnTheFirstList(Class<? extends android.appwidget.AppWidgetProvider> provider, Class<? extends StkSoundPlayConfig> type) {
+		widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(provider, LayoutRes.appwidget_layout);
+		StkSoundPlayConfig config = Robolectric.buildActivity(type,
+				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
+		// The group row (after the index row and its divider) offers the user's lists.
+		((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(2).performClick();
+		((WidgetDataSourceDialog) ShadowDialog.getLatestDialog()).getAdapter().getView(0, null, new android.widget.FrameLayout(config)).performClick();
+		config.clickOk(null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
+		updater = Robolectric.buildService(StkGroupUpdater.class, lastStartedService()).create().startCommand(0, 1);
+	}
+
 	@Test
 	public void soundPlayWidgetConfiguredOnTheUsersListShowsTheReplacementsQuotesAndPlays() throws Exception {
 		Middle middle = Screens.startMelnorex();
 		try {
 			logInWithAList(middle);
 
-			// The launcher binds the widget and opens its configuration: the market index and the user's first list.
 			AppWidgetManager manager = AppWidgetManager.getInstance(context);
-			widgetId = shadowOf(manager).createWidget(StkSoundPlayProvider.class, LayoutRes.appwidget_layout);
-			StkSoundPlayConfig config = Robolectric.buildActivity(StkSoundPlayConfig.class,
-					new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
-			// The group row (after the index row and its divider) offers the user's lists; the user picks the first.
-			((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(2).performClick();
-			((WidgetDataSourceDialog) ShadowDialog.getLatestDialog()).getAdapter().getView(0, null, new android.widget.FrameLayout(config)).performClick();
-			config.clickOk(null);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-			updater = Robolectric.buildService(StkGroupUpdater.class, lastStartedService()).create().startCommand(0, 1);
+			addOnTheFirstList(StkSoundPlayProvider.class, StkSoundPlayConfig.class);
 			awaitShown("加權指數|台積電|鴻海|590.00|105.50|" + DrawableIds.img_voice_off, ViewIds.index_name, ViewIds.name01,
 					ViewIds.name02, ViewIds.price01, ViewIds.price02, ViewIds.app_micro);
 
@@ -233,6 +240,27 @@ public class AppWidgetTest {
 			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.app_micro).performClick();
 			updater.withIntent(lastStartedService()).startCommand(0, 2);
 			awaitShown("" + DrawableIds.img_voice_on, ViewIds.app_micro);
+		} finally {
+			Screens.stop();
+		}
+	}
+
+	/** The full group widget lists the user's first list in its list view, a row a stock with its quote. */
+	@Test
+	public void fullGroupWidgetListsTheStocksOfTheUsersList() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			logInWithAList(middle);
+			addOnTheFirstList(StkGroupFullProvider.class, StkGroupFullConfig.class);
+			StkWidgetFactory rows = (StkWidgetFactory) Robolectric.buildService(MyMTKWidgetService.class).create().get()
+					.onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+			assertTrue(Screens.await(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the updater's first refresh is a second on
+				return rows.getCount() == 2 && "鴻海".equals(rows.stkDatas[1].getName()); // the quotes once they come
+			}));
+			View row = rows.getViewAt(1).apply(context, new android.widget.FrameLayout(context));
+			assertEquals("鴻海", ((TextView) row.findViewById(ViewIds.name)).getText().toString());
+			assertEquals("105.5", ((TextView) row.findViewById(ViewIds.price)).getText().toString()); // the list shows the price as it comes
 		} finally {
 			Screens.stop();
 		}
