@@ -81,8 +81,8 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	}
 
 	/**
-	 * Takes what the widgets, notifications and the SMS observer hand the app: a widget's stock
-	 * (its page opens after login, LoginManager.handlePendingAction), a notification's BundleData
+	 * Takes what the widgets, notifications and the SMS observer hand the app: a widget's stock or a
+	 * group widget's list, its gid (either opens after login, LoginManager.handlePendingAction), a notification's BundleData
 	 * (LoginManager.handleMustLogin) and a verification code for the page that waits for it (100140).
 	 */
 	private void readIntent(Intent intent) {
@@ -96,6 +96,9 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		if (intent.getAction() != null && intent.getAction().endsWith("GROUP_LIST")) {
+			AppInfo.languageCode = intent.getStringExtra("gid");
 		}
 		if (intent.getBundleExtra("BundleData") != null) {
 			AppInfo.extraBundle = intent.getBundleExtra("BundleData");

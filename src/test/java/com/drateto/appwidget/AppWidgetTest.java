@@ -245,7 +245,7 @@ public class AppWidgetTest {
 		}
 	}
 
-	/** The full group widget lists the user's first list in its list view, a row a stock with its quote. */
+	/** The full group widget lists the user's first list in its list view, a row a stock with its quote; its header opens the list. */
 	@Test
 	public void fullGroupWidgetListsTheStocksOfTheUsersList() throws Exception {
 		Middle middle = Screens.startMelnorex();
@@ -261,6 +261,14 @@ public class AppWidgetTest {
 			View row = rows.getViewAt(1).apply(context, new android.widget.FrameLayout(context));
 			assertEquals("鴻海", ((TextView) row.findViewById(ViewIds.name)).getText().toString());
 			assertEquals("105.5", ((TextView) row.findViewById(ViewIds.price)).getText().toString()); // the list shows the price as it comes
+
+			// The tap on its header opens the app on the list.
+			shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.body_top_layout).performClick();
+			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(),
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list loads 0.5 s on
+			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof com.drateto.finance.PagedQuoteListView
+					&& Screens.shown(middle.getActivity()).contains("鴻海")));
 		} finally {
 			Screens.stop();
 		}
