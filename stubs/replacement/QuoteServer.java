@@ -525,8 +525,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
-	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N (empty:
-	 * any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
+	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N and of
+	 * SOT_Code's underlying M (empty: any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
 	 * count, then page PG of C rows, "\r\n" apart, of code, name, kind, issuer, the underlying's
 	 * code, name and price, strike, ratio, moneyness, last trading day, days left, bid, ask,
 	 * premium, delta, implied volatility, open interest, status and note (the last five not known
@@ -540,6 +540,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		List<String[]> hits = new ArrayList<String[]>();
 		for (String[] c : warrantRows())
 			if ((r.get("S").length() == 0 || r.get("S").equals(c[2])) && (r.get("N").length() == 0 || r.get("N").equals(c[3]))
+					&& (r.get("M").length() == 0 || r.get("M").equals(c[3]))
 					&& (r.getInt("T", 0) == 0 || "CP".indexOf(c[4]) == r.getInt("T", 0) - 1))
 				hits.add(c);
 		StringBuilder b = new StringBuilder().append(hits.size());

@@ -44,7 +44,6 @@ import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureAlert;
 import com.drateto.finance.SubscriptionPrefecture.SubscriptionPrefectureView;
 import com.drateto.finance.smart.SmartChoosePage;
 import com.drateto.finance.smart.SmartOrderPage;
-import com.drateto.finance.warrant.RiskHedgingPage;
 import com.drateto.login.AppInitFlow;
 import com.drateto.login.LoginController;
 import com.drateto.securities.object.ACCInfo;
@@ -280,7 +279,7 @@ public class PagesTest {
 		choose("決策資訊");
 		shows(MenuTabView.class, "國內決策");
 		choose("權證專區");
-		shows(DecisionView.class, "權證搜尋");
+		shows(StockOptionV2.class, "權證篩選");
 		choose("期貨報價");
 		shows(TabMenuPage.class, "全部期貨");
 		choose("類股報價");
@@ -309,8 +308,6 @@ public class PagesTest {
 		opens(100164, stock(), null, NewsListPage.class, null);
 		choose("智慧選股");
 		shows(SmartChoosePage.class, "均線多頭");
-		opens(100087, WarrantCalculatorView.class, "權證試算器");
-		opens(100095, RiskHedgingPage.class, messages.getMessage("RISK_HEDGING_TITLE"));
 		choose("理財工具", "投資試算");
 		shows(InvestCalculatingView.class, null);
 		choose("殖利率");

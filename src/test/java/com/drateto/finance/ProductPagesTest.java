@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -333,32 +334,43 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity).contains("承銷價480") && !Screens.shown(activity).contains("聯發科"));
 	}
 
+	/** The warrant menu (MENU_I18: StockOptionV2 on the served USE_NEW_WARRANT) and its item of the name. */
+	private void warrantMenu(String item) {
+		choose("MENU_I18");
+		ListView menu = find(activity.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (item.equals(menu.getAdapter().getItem(i))) {
+				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		throw new AssertionError(item + " not in the warrant menu");
+	}
+
 	@Test
-	public void warrantListOfAMenuItem() throws InterruptedException {
-		// The warrant menu (100052) without the new warrant pages: an item opens its list (100053).
-		open(100052, null, null, null);
-		click("認購權證");
-		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantListPage);
+	public void warrantFilterOfTheWarrantMenu() throws InterruptedException {
+		// 權證篩選 with nothing chosen: no search.
+		warrantMenu("權證篩選");
+		click("查詢");
+		assertTrue(middle.getView() instanceof StockOptionV2);
+		// Its 類型 row: 認購, then 查詢 lists the calls only (100053).
+		ListView rows = find(activity.getWindow().getDecorView(), ListView.class);
+		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView kinds = ((AlertDialog) Screens.dialog()).getListView();
+		kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		click("查詢");
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantView);
 		assertTrue(Screens.shown(activity), shows("台積電元大購01"));
 		String shown = Screens.shown(activity);
-		// The calls only, most traded first, with the moneyness from the day's price (590 against 600).
-		assertTrue(shown, shown.indexOf("台積電元大購01") < shown.indexOf("鴻海群益購01") && shown.contains("價外1.67%")
-				&& !shown.contains("台積電元大售01"));
-		// Back: the menu shows its items again.
-		middle.getView().handleTouch(400002, null, null, null);
-		assertTrue(Screens.shown(activity), shows("認售權證") && middle.getView() instanceof DecisionView);
+		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大售01"));
 	}
 
 	@Test
 	public void warrantSearchOfTheNewWarrantMenu() throws InterruptedException {
-		// A settings file with the new warrant menu: its issuer search.
-		MiddleController.settings.put("USE_NEW_WARRANT", new String[] {"Y"});
-		MiddleController.settings.put("MENU_I18_Code", new String[] {"SOS", "SOT"});
-		MiddleController.settings.put("MENU_I18_Name", new String[] {"發行券商", "標的"});
-		open(100052, null, null, null);
-		ListView menu = find(activity.getWindow().getDecorView(), ListView.class);
-		menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The issuer search (發行券商).
+		warrantMenu("發行券商");
 		ListView issuers = ((AlertDialog) Screens.dialog()).getListView();
 		issuers.performItemClick(issuers.getAdapter().getView(1, null, issuers), 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -368,11 +380,8 @@ public class ProductPagesTest {
 		// The issuer's warrants only.
 		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大購01"));
 
-		// The underlying's search (GETSTK of the typed code): its product, then the product's warrants.
-		open(100052, null, null, null);
-		menu = find(activity.getWindow().getDecorView(), ListView.class);
-		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The underlying's search (標的: GETSTK of the typed code): its product, then the product's warrants.
+		warrantMenu("標的");
 		find(activity.getWindow().getDecorView(), EditText.class).setText("2317");
 		click(SystemMessage.getInstance().getMessage("SEARCH"));
 		assertTrue(Screens.await(() -> Screens.dialog() != null));
@@ -384,9 +393,29 @@ public class ProductPagesTest {
 	}
 
 	@Test
+	public void hotWarrantOfTheWarrantMenuOpensItsPage() throws InterruptedException {
+		// 熱門權證: the groups of WARRANT_HOT; a warrant's row opens its page (100155) on its quote.
+		warrantMenu("熱門權證");
+		assertTrue(Screens.shown(activity), shows("成交量排行") && Screens.shown(activity).contains("台積電凱基購02"));
+		ListView hot = (ListView) activity.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_listview);
+		hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WebPageView3);
+		WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+		assertTrue(Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("台積電元大購01 03001P") && page.contains("<td>3.52</td>"));
+		// Back: the warrant page again.
+		middle.getView().handleTouch(400002, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), middle.getView() instanceof StockOptionV2);
+	}
+
+	@Test
 	public void warrantCalculatorAndRiskHedgingLookTheirItemsUp() throws InterruptedException {
-		// The calculator (100087): the search fills the warrant's inputs, 試算 shows the results.
-		WarrantCalculatorView calculator = (WarrantCalculatorView) open(100087, null, null, null);
+		// The calculator (權證試算, 100087): the search fills the warrant's inputs, 試算 shows the results.
+		warrantMenu("權證試算");
+		WarrantCalculatorView calculator = (WarrantCalculatorView) middle.getView();
 		calculator.searchEdit.setText("台積電元大購");
 		activity.findViewById(ViewIds.warrant_calculator_search_button).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> calculator.searchEdit.getText().toString().equals("03001P 台積電元大購01")));
@@ -394,8 +423,8 @@ public class ProductPagesTest {
 		activity.findViewById(ViewIds.warrant_calculator_button_submit).performClick();
 		assertTrue(Screens.shown(activity), shows("試算結果") && Screens.shown(activity).contains("隱含波動率"));
 
-		// The risk hedging page (100095): the item id typed, on leaving the field its name shows.
-		open(100095, null, null, null);
+		// Risk hedging (風險沖銷, 100095): the item id typed, on leaving the field its name shows.
+		warrantMenu("風險沖銷");
 		EditText item = activity.findViewById(ViewIds.ItemID_Input);
 		item.setText("2330");
 		item.getOnFocusChangeListener().onFocusChange(item, false);

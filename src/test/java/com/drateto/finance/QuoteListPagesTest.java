@@ -231,33 +231,6 @@ public class QuoteListPagesTest {
 		shows(AddCustomerPage.class, "台積電");
 	}
 
-	@Test
-	public void decisionPageFindsAStockByCodeAndName() throws InterruptedException {
-		choose("MENU_I18");
-		search("鴻");
-		middle.getView().handleTouch(400002, null, null, null); // back to the tabs
-		search("2317");
-		tap("鴻海"); // its warrants, and back to the results
-		shows(WarrantListPage.class, "鴻海群益購01");
-		middle.getView().handleTouch(400002, null, null, null);
-		shows(DecisionView.class, "鴻海");
-		// The ranking's button: the underlyings of its warrants, most traded first.
-		middle.getView().handleTouch(400002, null, null, null);
-		tap("權證排行");
-		tap("成交量排行");
-		shows(DecisionView.class, "台積電", "鴻海", "聯發科");
-		assertTrue(shown(), shown().indexOf("台積電") < shown().indexOf("鴻海") && shown().indexOf("鴻海") < shown().indexOf("聯發科"));
-	}
-
-	/** Searches the decision page's second tab and finds 鴻海 only. */
-	private void search(String text) throws InterruptedException {
-		tap("權證排行"); // the tab with the search bar
-		((EditText) find(middle.getActivity().getWindow().getDecorView(), EditText.class)).setText(text);
-		tap(SystemMessage.getInstance().getMessage("SEARCH"));
-		shows(DecisionView.class, "鴻海");
-		assertTrue(shown(), !shown().contains("台積電"));
-	}
-
 	private static View find(View view, Class<?> type) {
 		if (type.isInstance(view))
 			return view;
