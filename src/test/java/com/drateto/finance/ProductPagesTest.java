@@ -353,18 +353,20 @@ public class ProductPagesTest {
 		warrantMenu("權證篩選");
 		click("查詢");
 		assertTrue(middle.getView() instanceof StockOptionV2);
-		// Its 類型 row: 認購, then 查詢 lists the calls only (100053).
+		// Its 標的 row: 台積電, its 類型 row: 認購, then 查詢 lists those calls only (100053).
 		ListView rows = find(activity.getWindow().getDecorView(), ListView.class);
-		rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView kinds = ((AlertDialog) Screens.dialog()).getListView();
-		kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int row : new int[] {1, 2}) {
+			rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView options = ((AlertDialog) Screens.dialog()).getListView();
+			options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		click("查詢");
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WarrantView);
 		assertTrue(Screens.shown(activity), shows("台積電元大購01"));
 		String shown = Screens.shown(activity);
-		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大售01"));
+		assertTrue(shown, shown.contains("台積電凱基購02") && !shown.contains("鴻海群益購01") && !shown.contains("台積電元大售01"));
 	}
 
 	@Test
