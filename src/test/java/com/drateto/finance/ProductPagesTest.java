@@ -367,6 +367,13 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity), shows("台積電元大購01"));
 		String shown = Screens.shown(activity);
 		assertTrue(shown, shown.contains("台積電凱基購02") && !shown.contains("鴻海群益購01") && !shown.contains("台積電元大售01"));
+		// A warrant's name: its actions (WarrantActionDialog), whose 走勢圖 opens the warrant's product page.
+		click("台積電元大購01");
+		TextView chart = Screens.dialog().findViewById(ViewIds.button02);
+		assertTrue(chart.getText().toString().equals("走勢圖"));
+		chart.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), middle.getView() instanceof ProductPage && shows("台積電元大購01(03001P)"));
 	}
 
 	@Test
