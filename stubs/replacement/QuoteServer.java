@@ -44,6 +44,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	private final Map<String, String> pushItems = new LinkedHashMap<String, String>();
 	/** Mails deleted (SETMAIL ACT=DEL) and read (ACT=READ), by mail number. */
 	private final java.util.Set<String> mailsDeleted = new java.util.HashSet<String>(), mailsRead = new java.util.HashSet<String>();
+	/** The content of each reached alert's mail (GETMAILDC), by the mail number its push gave. */
+	private final Map<String, String> alertMails = new LinkedHashMap<String, String>();
 	/** The push server that sends a reached alert. */
 	PushServer push;
 
@@ -153,6 +155,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			for (String line : MarketData.lines("mailbody.txt"))
 				if (line.startsWith(r.get("NO") + ";"))
 					return Wire.reply(fun, Wire.utf8(line.substring(line.indexOf(';') + 1)));
+			synchronized (mailsDeleted) {
+				if (alertMails.containsKey(r.get("NO")))
+					return Wire.reply(fun, Wire.utf8(alertMails.get(r.get("NO"))));
+			}
 			return Wire.error(fun, 2, "no such mail " + r.get("NO"));
 		}
 		if (fun.equals("GETTD"))
@@ -240,6 +246,9 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 				for (Map.Entry<String, String> e : sessions.entrySet())
 					if (e.getValue().equals(s[0]))
 						tokens.add(e.getKey());
+			}
+			synchronized (mailsDeleted) {
+				alertMails.put("A" + time + q.code, "<p>" + s[1] + "</p>");
 			}
 			if (push != null)
 				push.message(tokens, "=MAIL;MSG=02@@A" + time + q.code + "@@" + time + "@@" + s[1] + "@@" + s[1] + "@@@@" + q.code + ";");

@@ -388,6 +388,15 @@ public class ProductPagesTest {
 		String shown = Screens.shown(activity);
 		// The issuer's warrants only.
 		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大購01"));
+		// A warrant's 個股診斷 (WARRANT_DIAGNOSE_FEATURE, SIDEC's first entry): its page (100050) on the data set.
+		click("台積電凱基購02");
+		TextView diagnose = Screens.dialog().findViewById(ViewIds.button03);
+		assertTrue(diagnose.getText().toString().equals("個股診斷"));
+		diagnose.performClick();
+		assertTrue(Screens.await(() -> middle.getView() instanceof WebPageView3));
+		WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+		assertTrue(Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("站上月線"));
 
 		// The underlying's search (標的: GETSTK of the typed code): its product, then the product's warrants.
 		warrantMenu("標的");
