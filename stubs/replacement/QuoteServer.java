@@ -44,6 +44,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	private final Map<String, String> pushItems = new LinkedHashMap<String, String>();
 	/** Mails deleted (SETMAIL ACT=DEL) and read (ACT=READ), by mail number. */
 	private final java.util.Set<String> mailsDeleted = new java.util.HashSet<String>(), mailsRead = new java.util.HashSet<String>();
+	/** The content of each reached alert's mail (GETMAILDC), by the mail number its push gave. */
+	private final Map<String, String> alertMails = new LinkedHashMap<String, String>();
 	/** The push server that sends a reached alert. */
 	PushServer push;
 
@@ -153,6 +155,10 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			for (String line : MarketData.lines("mailbody.txt"))
 				if (line.startsWith(r.get("NO") + ";"))
 					return Wire.reply(fun, Wire.utf8(line.substring(line.indexOf(';') + 1)));
+			synchronized (mailsDeleted) {
+				if (alertMails.containsKey(r.get("NO")))
+					return Wire.reply(fun, Wire.utf8(alertMails.get(r.get("NO"))));
+			}
 			return Wire.error(fun, 2, "no such mail " + r.get("NO"));
 		}
 		if (fun.equals("GETTD"))
@@ -240,6 +246,9 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 				for (Map.Entry<String, String> e : sessions.entrySet())
 					if (e.getValue().equals(s[0]))
 						tokens.add(e.getKey());
+			}
+			synchronized (mailsDeleted) {
+				alertMails.put("A" + time + q.code, "<p>" + s[1] + "</p>");
 			}
 			if (push != null)
 				push.message(tokens, "=MAIL;MSG=02@@A" + time + q.code + "@@" + time + "@@" + s[1] + "@@" + s[1] + "@@@@" + q.code + ";");
@@ -525,8 +534,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
-	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N (empty:
-	 * any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
+	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N and of
+	 * SOT_Code's underlying M (empty: any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
 	 * count, then page PG of C rows, "\r\n" apart, of code, name, kind, issuer, the underlying's
 	 * code, name and price, strike, ratio, moneyness, last trading day, days left, bid, ask,
 	 * premium, delta, implied volatility, open interest, status and note (the last five not known
@@ -540,6 +549,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		List<String[]> hits = new ArrayList<String[]>();
 		for (String[] c : warrantRows())
 			if ((r.get("S").length() == 0 || r.get("S").equals(c[2])) && (r.get("N").length() == 0 || r.get("N").equals(c[3]))
+					&& (r.get("M").length() == 0 || r.get("M").equals(c[3]))
 					&& (r.getInt("T", 0) == 0 || "CP".indexOf(c[4]) == r.getInt("T", 0) - 1))
 				hits.add(c);
 		StringBuilder b = new StringBuilder().append(hits.size());
