@@ -53,13 +53,13 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 
 	static final class Order {
 		String no, time, code, bs, type;
-		BigDecimal price;
+		BigDecimal price, touch;
 		long qty, filled;
 		boolean cancelled;
 		Account account;
 
 		String status() {
-			return cancelled ? "已刪單" : filled == qty ? "全部成交" : filled > 0 ? "部分成交" : "委託中";
+			return cancelled ? "已刪單" : touch != null ? "待觸發" : filled == qty ? "全部成交" : filled > 0 ? "部分成交" : "委託中";
 		}
 	}
 
@@ -164,7 +164,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			a = s.account;
 		if (a == null)
 			return Wire.error(fun, 7001, "請先登入");
-		if (fun.equals("W1001") || fun.equals("W2001") || fun.equals("W4001") || fun.equals("W1601") || fun.equals("W1011"))
+		if (fun.equals("W1001") || fun.equals("W2001") || fun.equals("W4001") || fun.equals("W1601") || fun.equals("W1011")
+				|| fun.equals("W1012"))
 			return submit(a, fun, r);
 		if (fun.equals("W6600")) {
 			// a sub-brokerage product's details, the second line as ProductDetailParser reads it: code,
@@ -328,13 +329,14 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	private byte[] submit(Account a, String fun, Wire.Request r) {
-		if (fun.equals("W1011") && (a = account(a, "F", r.get("FAC"))) == null)
+		boolean futures = fun.equals("W1011") || fun.equals("W1012");
+		if (futures && (a = account(a, "F", r.get("FAC"))) == null)
 			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
 		if (fun.equals("W1601") && (a = account(a, "G", r.get("GAC"))) == null)
 			return Wire.error(fun, 1005, "查無複委託帳號 " + r.get("GBID") + "-" + r.get("GAC"));
-		if (fun.equals("W1011") && (!r.get("DATE").matches("\\d{4}(0[1-9]|1[0-2])") || !r.get("BS").matches("[BS]")))
+		if (futures && (!r.get("DATE").matches("\\d{4}(0[1-9]|1[0-2])") || !r.get("BS").matches("[BS]")))
 			return Wire.error(fun, 1006, "委託資料不全 STOCKID=" + r.get("STOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
-		String code = fun.equals("W1011") ? contract(r.get("STOCKID"), r.get("DATE"), r)
+		String code = futures ? contract(r.get("STOCKID"), r.get("DATE"), r)
 				: fun.equals("W1601") ? r.get("GSTOCKID").trim().toUpperCase() : r.get("STKID").trim();
 		MarketData.Quote q = quote(code);
 		if (q == null)
@@ -360,6 +362,12 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
+		if (fun.equals("W1012")) // a stop order: held until the last price reaches its trigger (TOUCH)
+			try {
+				o.touch = new BigDecimal(r.get("TOUCH").trim());
+			} catch (NumberFormatException e) {
+				return Wire.error(fun, 1007, "觸發價錯誤");
+			}
 		if (o.price != null && market.get(o.code) != null && (o.price.compareTo(MarketData.limit(q.prevClose, true)) > 0
 				|| o.price.compareTo(MarketData.limit(q.prevClose, false)) < 0))
 			return Wire.error(fun, 1005, "委託價格超出漲跌停範圍 " + MarketData.limit(q.prevClose, false).toPlainString() + "~"
@@ -439,6 +447,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (o.cancelled || o.filled == o.qty || q == null)
 			return;
 		BigDecimal last = q.last;
+		if (o.touch != null && o.touch.compareTo(last) != (o.bs.equals("B") ? 1 : -1))
+			o.touch = null; // triggered: a buy stop at or under the last price, a sell stop at or over it
+		if (o.touch != null)
+			return;
 		boolean fills = o.price == null || (o.bs.equals("B") ? o.price.compareTo(last) >= 0 : o.price.compareTo(last) <= 0);
 		if (!fills)
 			return;

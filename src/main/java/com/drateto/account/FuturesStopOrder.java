@@ -223,8 +223,8 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	private AdapterView.OnItemSelectedListener foTypeSelectListener = new PriceTypeSelectListener(this);
 	private AdapterView.OnItemSelectedListener accountSelectListener = new EmptySelectListener(this);
-	private View.OnClickListener toggleOnClick = new ToggleOnClickListener(this);
-	private View.OnClickListener toggleOffClick = new ToggleOffClickListener(this);
+	private View.OnClickListener toggleOnClick = new SubmitOrderClickListener2(this);
+	private View.OnClickListener toggleOffClick = new ConfirmOrderClickListener(this);
 	View.OnClickListener stopPriceClick = new ConfirmOrderClickListener(this);
 	View.OnClickListener setupTouchClick = new DetailClickListener(this);
 	private AdapterView.OnItemSelectedListener itemSelectListener = new StrategyItemSelectedListener(this);
@@ -666,6 +666,10 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			// setTradeSpinner used for the names, so names and codes line up.
 			fo.setTradeType(tpParams.getOtrade(piosMode)[tradeSpinner
 					.getSelectedItemPosition()]);
+			// the W1012 builder reads the month, the condition and the position kind as DATE, ORCN and OTRADE
+			fo.setDate(fo.getMonthCode());
+			fo.setCondition(fo.getOrderCondition());
+			fo.setPositionType(fo.getTradeType());
 
 			if (tradeSpinner.getSelectedItem().toString().equals("當沖")) {
 				fo.setDayTrade("Y");
@@ -852,8 +856,8 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		if (place != null)
 			place.setVisibility(View.GONE);
 
-		// The toggle button alternates between the two listeners, so each click flips the stop
-		// price rows.
+		// The toggle button alternates between the two listeners, each of which opens the
+		// product dialog.
 		toggleButton.setOnClickListener(toggleOnClick);
 	}
 

@@ -52,7 +52,7 @@ class ProductListHandler extends Handler {
 										.substring(0, 1)));
 					}
 					// Keys the raw code by the label just added.
-					page.stringsMap.put(names.get(names.size() - 1),
+					page.dateCodes.put(names.get(names.size() - 1),
 							page.rangeNames[i]);
 				}
 			}

@@ -140,7 +140,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 detailObj.setCallPut2(orderData.getCallPut2());
                 detailObj.setStrike2(orderData.getStrike2());
                 detailObj.setPrice(orderData.getPrice());
-                detailObj.setVolume(orderData.getVolume());
+                detailObj.setVolume(orderData.getQuantity());
                 detailObj.setCondition(orderData.getCondition());
                 detailObj.setPositionType(page.tradeSpinner.getSelectedItem().toString());
                 detailObj.setEncodedId(DeviceInfo.deviceId);
@@ -236,18 +236,18 @@ class SubmitOrderClickListener implements View.OnClickListener {
         // Size validation per broker
         if (page.mobileInfo.getProdId(1).equals("PLS")) {
             if (orderData.getCallPut1() != null && !orderData.getCallPut1().equals("")) {
-                if (Integer.parseInt(orderData.getVolume()) > 200) {
+                if (Integer.parseInt(orderData.getQuantity()) > 200) {
                     page.host.showMessage(7, "選擇權委託數量不可大於200口");
                     page.canSend = true;
                     return;
                 }
-            } else if (Integer.parseInt(orderData.getVolume()) > 100) {
+            } else if (Integer.parseInt(orderData.getQuantity()) > 100) {
                 page.host.showMessage(7, "期貨委託數量不可大於100口");
                 page.canSend = true;
                 return;
             }
         } else if (orderData.getCallPut1() != null && !orderData.getCallPut1().equals("")) {
-            final int qty = Integer.parseInt(orderData.getVolume().trim());
+            final int qty = Integer.parseInt(orderData.getQuantity().trim());
             int limit = Integer.parseInt(page.accInfo.getMessage("FO_O_LIMIT"));
             final int otherLimit = Integer.parseInt(page.accInfo.getMessage("FO_O_LIMIT_OTHER"));
             if (page.containSpace(page.accInfo.getMessage("FO_O_LIMIT_OTHERID"), orderData.getCommodityId())) {
@@ -260,7 +260,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 return;
             }
         } else {
-            final int qty = Integer.parseInt(orderData.getVolume().trim());
+            final int qty = Integer.parseInt(orderData.getQuantity().trim());
             int limit = Integer.parseInt(page.accInfo.getMessage("FO_F_LIMIT"));
             final int otherLimit = Integer.parseInt(page.accInfo.getMessage("FO_F_LIMIT_OTHER"));
             if (page.containSpace(page.accInfo.getMessage("FO_F_LIMIT_OTHERID"), orderData.getCommodityId())) {

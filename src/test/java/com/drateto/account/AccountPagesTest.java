@@ -178,6 +178,37 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(html, html.contains("<td>TXO17700A7</td><td>加權指數01月17700買權</td><td>B</td><td>285</td><td>2</td>"));
 	}
 
+	/**
+	 * The futures tab's stop order: 設定 picks the product and month (臺指期 2027/01), whose quote
+	 * the page shows; 觸發條件設定 takes the trigger; a buy of 1 at 17960, confirmed, is booked on the
+	 * futures account (W1012) and waits for its trigger in the tab's order query.
+	 */
+	@Test
+	public void aFuturesStopOrderWaitsForItsTriggerInTheFuturesOrderQuery() throws Exception {
+		futuresTab();
+		click("期權停損下單");
+		shows(FuturesStopOrder.class, "期貨停損單");
+		click("設定");
+		AlertDialog item = dialogWith("商品選擇");
+		assertTrue(Screens.shown(activity), Screens.await(() -> "2027/01".equals(((Spinner) item.findViewById(ViewIds.Spinner_DATE)).getSelectedItem())));
+		item.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows(FuturesStopOrder.class, "17930"); // the contract's last price
+		click("觸發條件設定");
+		AlertDialog trigger = dialogWith("觸發條件設定");
+		((EditText) trigger.findViewById(ViewIds.ET_TPRICE)).setText("17950");
+		trigger.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		click("買進");
+		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText("17960");
+		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("1");
+		click("下單");
+		AlertDialog confirm = dialogWith("觸發價格：17950");
+		assertTrue(Screens.shown(activity), confirm != null);
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		String html = futuresOrderQuery();
+		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17960</td><td>1</td><td>0</td><td>待觸發</td>"));
+	}
+
 	/** The accounts view (as the account menu opens it) at its futures tab. */
 	private void futuresTab() throws InterruptedException {
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());

@@ -1868,10 +1868,9 @@ public class OrderRequest implements Serializable {
         this.totalTime = totalTime;
     }
 
-    private String touch = "";
-
+    /** The W1012 order's trigger price (TOUCH): the price the stop page sets. */
     public String getTouch() {
-        return touch;
+        return triggerPrice;
     }
 
     private String touchBase = "";
