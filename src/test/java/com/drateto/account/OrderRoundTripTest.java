@@ -29,6 +29,7 @@ import com.melnorex.Screens;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -79,6 +80,21 @@ public class OrderRoundTripTest extends LoggedInStart {
 		String booked = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
 		// The server's row: its order number, time, code, name, side, price, lots, filled, status.
 		assertTrue(booked, booked.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>600</td><td>2</td>.*"));
+		// The deal at the last price (590) in the deal query, and the balance less its 2 lots.
+		assertTrue(query("成交查詢"), query("成交查詢").matches("(?s).*<td>2330</td><td>B</td><td>590</td><td>2</td>.*"));
+		assertTrue(query("餘額查詢"), query("餘額查詢").contains("<td>9A00-0012345</td><td>3820000</td>"));
+	}
+
+	/** The page of the stock tab's query button, once loaded. */
+	private String query(String button) throws Exception {
+		tap("證券", button);
+		List<WebView> pages = new ArrayList<WebView>();
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
+			pages.clear();
+			find(activity.getWindow().getDecorView(), WebView.class, pages);
+			return middle.getView() instanceof AccountsDetailPage && !pages.isEmpty() && shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
+		}));
+		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
 	}
 
 	private WebView orderQuery() throws Exception {
@@ -99,6 +115,9 @@ public class OrderRoundTripTest extends LoggedInStart {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		// the tab's order buttons: a shown one has its word
+		assertTrue(Screens.shown(activity), buttons.stream().allMatch(b -> !b.isShown() || b.getText().length() > 0 || !Arrays.asList(
+				ViewIds.taborder, ViewIds.tab_speedorder, ViewIds.tabstoporder, ViewIds.tabtouchorder).contains(b.getId())));
 		assertTrue(button, buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals(button) && b.performClick()));
 	}
 
