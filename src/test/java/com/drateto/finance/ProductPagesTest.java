@@ -441,8 +441,20 @@ public class ProductPagesTest {
 		activity.findViewById(ViewIds.warrant_calculator_button_submit).performClick();
 		assertTrue(Screens.shown(activity), shows("試算結果") && Screens.shown(activity).contains("隱含波動率"));
 
-		// Risk hedging (風險沖銷, 100095): the item id typed, on leaving the field its name shows.
+		// Risk hedging (風險沖銷, 100095): 查詢 without an item id asks for one; a typed unit stays within 1 .. 999.
 		warrantMenu("風險沖銷");
+		click(SystemMessage.getInstance().getMessage("RISK_HEDGING_RIGHT_BUTTON"));
+		assertTrue(SystemMessage.getInstance().getMessage("RISK_HEDGING_ERROR_NO_ITEM_ID")
+				.equals(shadowOf((AlertDialog) Screens.dialog()).getMessage().toString()));
+		Screens.dialog().dismiss();
+		EditText unit = activity.findViewById(ViewIds.ItemUnit_Input);
+		unit.setText("5000");
+		activity.findViewById(ViewIds.ItemUnit_Increase).performClick();
+		assertTrue(unit.getText().toString(), unit.getText().toString().equals("999"));
+		unit.setText("0");
+		activity.findViewById(ViewIds.ItemUnit_Decrease).performClick();
+		assertTrue(unit.getText().toString(), unit.getText().toString().equals("1"));
+		// The item id typed, on leaving the field its name shows.
 		EditText item = activity.findViewById(ViewIds.ItemID_Input);
 		item.setText("2330");
 		item.getOnFocusChangeListener().onFocusChange(item, false);
