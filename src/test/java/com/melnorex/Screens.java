@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.AgreementPage;
 import com.drateto.finance.MenuPage;
@@ -94,6 +95,7 @@ public final class Screens {
 		awaitNetworkThreads();
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
+		AppInfo.tradeEnabled = false; // the trading login's flag, process-wide as the login's users
 		ConnectionManager2.reset();
 		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		try {
