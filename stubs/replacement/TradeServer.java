@@ -56,6 +56,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		BigDecimal price, touch;
 		long qty, filled;
 		boolean cancelled;
+		/** A held order's trigger: the last price at or over its touch (else at or under). */
+		boolean up;
 		Account account;
 
 		String status() {
@@ -362,9 +364,11 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (o.qty <= 0)
 			return Wire.error(fun, 1002, "委託數量錯誤");
-		if (fun.equals("W1012")) // a stop order: held until the last price reaches its trigger (TOUCH)
+		if (fun.equals("W1012")) // a stop or touch order: held until the last price reaches its trigger (TOUCH)
 			try {
 				o.touch = new BigDecimal(r.get("TOUCH").trim());
+				// the touch order's direction (TOUCHDIR 0: at or over, 1: at or under); a stop's follows its side
+				o.up = r.get("TOUCHDIR").equals("0") || r.get("TOUCHDIR").isEmpty() && o.bs.equals("B");
 			} catch (NumberFormatException e) {
 				return Wire.error(fun, 1007, "觸發價錯誤");
 			}
@@ -447,8 +451,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (o.cancelled || o.filled == o.qty || q == null)
 			return;
 		BigDecimal last = q.last;
-		if (o.touch != null && o.touch.compareTo(last) != (o.bs.equals("B") ? 1 : -1))
-			o.touch = null; // triggered: a buy stop at or under the last price, a sell stop at or over it
+		if (o.touch != null && o.touch.compareTo(last) != (o.up ? 1 : -1))
+			o.touch = null; // triggered: an upward trigger at or under the last price, a downward one at or over it
 		if (o.touch != null)
 			return;
 		boolean fills = o.price == null || (o.bs.equals("B") ? o.price.compareTo(last) >= 0 : o.price.compareTo(last) <= 0);

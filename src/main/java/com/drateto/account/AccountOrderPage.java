@@ -412,9 +412,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
 
                 modal.setDate(this.dateView.getHint().toString().replace("/", ""));
                 modal.setDisplayDate(this.dateView.getText().toString());
-                // The product code is the quoted contract code without its last two characters.
+                // The product (STOCKID) is the quoted contract code without its last two characters.
                 if (quotes != null)
-                    modal.setProductCode(quotes[0].code.substring(0, quotes[0].code.length() - 2));
+                    modal.setStockId(quotes[0].code.substring(0, quotes[0].code.length() - 2));
                 // A null hint on the touch field means no trigger has been set through the touch
                 // dialog yet.
                 if (((TextView) this.cellView.findViewById(ViewIds.TV_TOUCH)).getHint() == null)
@@ -435,7 +435,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 modal.setStrikeRaw(this.strikeView.getText().toString());
                 modal.setCallPutHint(this.cpView.getHint().toString());
                 modal.setCallPutText(this.cpView.getText().toString());
-                modal.setProductCode(productCodes[this.productType][this.itemSpinner.getSelectedItemPosition()]);
+                modal.setStockId(productCodes[this.productType][this.itemSpinner.getSelectedItemPosition()]);
                 if (((TextView) this.cellView.findViewById(ViewIds.TV_TOUCH)).getHint() == null)
                     return invalidSpots.append(accInfo.getMessage("FO_STOP_W"));
 
@@ -474,12 +474,12 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
             // The stored range "08:45-13:45" is sent as "08451345".
             modal.setTradeTime(getTradeTime().replace(":", "").replace("-", ""));
             modal.setTouchDirection(touchPriceFlag);
-            // ROD is sent as an empty time-in-force, IOC as "2" and FOK as "1".
-            modal.setTimeInForce("");
+            // ROD is sent as an empty condition (ORCN), IOC as "2" and FOK as "1".
+            modal.setCondition("");
             if (this.orderConditionSpinner.getSelectedItem().toString().equals("IOC"))
-                modal.setTimeInForce("2");
+                modal.setCondition("2");
             else if (this.orderConditionSpinner.getSelectedItem().toString().equals("FOK"))
-                modal.setTimeInForce("1");
+                modal.setCondition("1");
             // Options use parameter slot 3 rather than 1 when fetching the offset codes.
             int productIndex = this.productType;
             if (this.productType == 1)
@@ -528,6 +528,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                 int tempPrice = Integer.parseInt(strQuantity);
                 if (tempPrice > 0) {
                     modal.setQuantity(strQuantity);
+                    modal.setOrderData(strQuantity); // the confirmation checks it against the quantity limits
                 } else {
                     if (invalidSpots.length() > 0) {
                         invalidSpots.append("\n");
@@ -551,6 +552,10 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
             } else {
                 modal.setDayTradeFlag("");
             }
+            // the W1012 builder reads the trigger, the position kind and the price as TOUCH, OTRADE and ORDERPRICE
+            modal.setTriggerPrice(modal.getTouchPrice());
+            modal.setPositionType(modal.getTradeType());
+            modal.setPriceCode(modal.getPriceType());
             modal.setPriceText(strPrice);
         }
         return invalidSpots;

@@ -188,20 +188,37 @@ public class AccountPagesTest extends LoggedInStart {
 		futuresTab();
 		click("期權停損下單");
 		shows(FuturesStopOrder.class, "期貨停損單");
+		buyHeldTill17950(FuturesStopOrder.class, ViewIds.ET_TPRICE, "觸發價格：17950");
+	}
+
+	/** The same from the touch order (期權條件下單), its trigger a trade price at or over 17950. */
+	@Test
+	public void aTouchOrderWaitsForItsPriceInTheFuturesOrderQuery() throws Exception {
+		futuresTab();
+		click("期權條件下單");
+		shows(AccountOrderPage.class, "期　權　條　件　下　單");
+		buyHeldTill17950(AccountOrderPage.class, ViewIds.et_touch_price1, "成交價>=17950");
+	}
+
+	/**
+	 * On the order page, 設定's 臺指期 2027/01 (last 17930), 觸發條件設定's field at 17950, a buy of
+	 * 1 at 17960 confirmed (the confirmation showing the trigger): the futures order query holds it.
+	 */
+	private void buyHeldTill17950(Class<?> page, int triggerField, String confirmation) throws Exception {
 		click("設定");
 		AlertDialog item = dialogWith("商品選擇");
 		assertTrue(Screens.shown(activity), Screens.await(() -> "2027/01".equals(((Spinner) item.findViewById(ViewIds.Spinner_DATE)).getSelectedItem())));
 		item.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shows(FuturesStopOrder.class, "17930"); // the contract's last price
+		shows(page, "17930"); // the contract's last price
 		click("觸發條件設定");
 		AlertDialog trigger = dialogWith("觸發條件設定");
-		((EditText) trigger.findViewById(ViewIds.ET_TPRICE)).setText("17950");
+		((EditText) trigger.findViewById(triggerField)).setText("17950");
 		trigger.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		click("買進");
 		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText("17960");
 		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("1");
 		click("下單");
-		AlertDialog confirm = dialogWith("觸發價格：17950");
+		AlertDialog confirm = dialogWith(confirmation);
 		assertTrue(Screens.shown(activity), confirm != null);
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));

@@ -1879,10 +1879,9 @@ public class OrderRequest implements Serializable {
         return touchBase;
     }
 
-    private String touchDir = "";
-
+    /** The W1012 order's TOUCHDIR: the touch page's direction ("0" trade price at or over TOUCH, "1" at or under). */
     public String getTouchDir() {
-        return touchDir;
+        return touchDirection;
     }
 
     private String touchDirection = "";
@@ -2027,10 +2026,9 @@ public class OrderRequest implements Serializable {
         this.triggerPrice = triggerPrice;
     }
 
-    private String triggerType = "";
-
+    /** The touch page's trigger kind, which the W1012 builder sends as TTYPE (getOrderType). */
     public void setTriggerType(String triggerType) {
-        this.triggerType = triggerType;
+        this.orderType = triggerType;
     }
 
     private String underlying = "";
