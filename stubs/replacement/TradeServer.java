@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class TradeServer extends FramedServer implements MarketData.TradeListener {
 
-	/** One account of accounts.txt: ID;PWD;BID;AC;NAME;CASH;code:lots,...;type:BID-AC,... */
+	/** One account of accounts.txt: ID;PWD;BID;AC;NAME;CASH;code:lots,...;type:BID-AC,... (held here in shares) */
 	static final class Account {
 		String id, pwd, bid, ac, name;
 		BigDecimal cash;
@@ -42,7 +42,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		final List<String[]> deals = new ArrayList<String[]>();
 		/**
 		 * The account's type: S securities, F futures (W1011 books its orders, holdings are net
-		 * contracts), G sub-brokerage (W1601, holdings in shares); only S keeps cash and holds lots.
+		 * contracts), G sub-brokerage (W1601, holdings in shares); only S keeps cash and trades lots (odd lots in shares).
 		 */
 		String type = "S";
 		/** The custom lists kept for the account (W9907's GSTKS: "1:name:code_market,...@2:...@"). */
@@ -55,6 +55,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		String no, time, code, bs, type;
 		BigDecimal price, touch;
 		long qty, filled;
+		/** The shares a counted unit takes: a securities order's lot 1000, an odd lot's (MT=1) share 1; else 1. */
+		long unit = 1;
 		boolean cancelled;
 		/** A held order's trigger: the last price at or over its touch (else at or under). */
 		boolean up;
@@ -99,7 +101,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			if (c.length > 6)
 				for (String h : c[6].split(","))
 					if (h.indexOf(':') > 0)
-						a.holdings.put(h.substring(0, h.indexOf(':')), Long.parseLong(h.substring(h.indexOf(':') + 1)));
+						a.holdings.put(h.substring(0, h.indexOf(':')), Long.parseLong(h.substring(h.indexOf(':') + 1)) * (a.type.equals("S") ? 1000 : 1));
 			if (c.length > 7)
 				for (String o : c[7].split(","))
 					if (o.matches(".:.+-.+"))
@@ -251,7 +253,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			List<String[]> rows = new ArrayList<String[]>();
 			for (Map.Entry<String, Long> h : a.holdings.entrySet()) {
 				MarketData.Quote q = quote(h.getKey());
-				rows.add(new String[] {h.getKey(), q == null ? "" : q.name, String.valueOf(h.getValue()),
+				rows.add(new String[] {h.getKey(), q == null ? "" : q.name,
+						BigDecimal.valueOf(h.getValue(), a.type.equals("S") ? 3 : 0).stripTrailingZeros().toPlainString(), // lots
 						q == null ? "" : q.last.toPlainString()});
 			}
 			return table(fun, "代號,名稱,庫存,現價", rows);
@@ -350,6 +353,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		o.code = q.code;
 		o.bs = r.get("BS").startsWith("S") ? "S" : "B";
 		o.type = r.get("STYPE");
+		if (a.type.equals("S") && !r.get("MT").equals("1"))
+			o.unit = 1000;
 		String price = r.get("PRICE").length() > 0 ? r.get("PRICE") : r.get("ORDERPRICE");
 		try {
 			o.price = new BigDecimal(price.trim());
@@ -378,9 +383,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 					+ MarketData.limit(q.prevClose, true).toPlainString());
 		if (!a.type.equals("F") && o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
-			if (held == null || held < o.qty)
+			if (held == null || held < o.qty * o.unit)
 				return Wire.error(fun, 1003, "庫存不足");
-		} else if (a.type.equals("S") && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * 1000))) < 0)
+		} else if (a.type.equals("S") && o.price != null && a.cash.compareTo(o.price.multiply(BigDecimal.valueOf(o.qty * o.unit))) < 0)
 			return Wire.error(fun, 1004, "餘額不足");
 		a.orders.add(o);
 		report(o, "N", 0);
@@ -461,9 +466,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		long lots = o.qty - o.filled;
 		o.filled = o.qty;
 		Account a = o.account;
-		BigDecimal amount = last.multiply(BigDecimal.valueOf(lots * 1000));
+		BigDecimal amount = last.multiply(BigDecimal.valueOf(lots * o.unit));
 		Long held = a.holdings.get(o.code);
-		long now = (held == null ? 0 : held) + (o.bs.equals("B") ? lots : -lots);
+		long now = (held == null ? 0 : held) + (o.bs.equals("B") ? lots : -lots) * o.unit;
 		if (now == 0)
 			a.holdings.remove(o.code);
 		else
@@ -473,7 +478,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		a.deals.add(new String[] {new SimpleDateFormat("HHmmss").format(new Date()), o.no, o.code, o.bs, last.toPlainString(),
 				String.valueOf(lots)});
 		report(o, "", lots);
-		market.book(o.code, last, lots);
+		if (o.unit != 1 || !a.type.equals("S")) // odd lots trade apart from the board's volume
+			market.book(o.code, last, lots);
 	}
 
 	@Override
@@ -513,7 +519,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	 */
 	private String modify(Account a, Order o) {
 		return o.price == null ? "" : "<a href=\"$STOCK(," + o.code + "," + o.no + "," + market.today() + ","
-				+ (o.bs.equals("B") ? 1 : 2) + ",," + (o.qty - o.filled) * 1000 + ",1000," + o.price.toPlainString() + "," + a.bid + "," + a.ac + ")\">改價</a>";
+				+ (o.bs.equals("B") ? 1 : 2) + ",," + (o.qty - o.filled) * o.unit + "," + (a.type.equals("S") ? 1000 : 1) + "," + o.price.toPlainString() + "," + a.bid + "," + a.ac + ")\">改價</a>";
 	}
 
 	/**
@@ -530,7 +536,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		int n = 0;
 		long shares = 0;
 		for (String code : codes)
-			shares += a.holdings.containsKey(code) ? a.holdings.get(code) * (a.type.equals("S") ? 1000 : 1) : 0;
+			shares += a.holdings.containsKey(code) ? a.holdings.get(code) : 0;
 		for (Order o : a.orders)
 			if (codes.contains(o.code) && !o.cancelled && o.filled < o.qty && o.price != null) {
 				n++;

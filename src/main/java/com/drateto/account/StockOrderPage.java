@@ -2433,6 +2433,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 		}
 
+		// W1001 sends the trade type as STYPE, and the session as MT (OrderRequest.getMarketType)
+		oi_tmp.setOrderType(oi_tmp.getTradeType());
+
 		// Tag "M1" means a typed price, and that price is sent. Otherwise the tag itself (#1, #3,
 		// #5 or #9) is sent as the price, and the field text only as price text.
 		if (rootView.findViewById(ViewIds.ET_Price).getTag().equals("M1")) {

@@ -50,6 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderRoundTripTest extends LoggedInStart {
 	/** Opens the order page as the account menu does, picks the stock and confirms the order. */
 	private void order(String code, boolean buy, String price, String lots) throws Exception {
+		order(code, buy, price, lots, ViewIds.RB_PayAll); // 現股
+	}
+
+	/** The same, of the kind (the radio button: 現股, 零股, 融資...). */
+	private void order(String code, boolean buy, String price, String lots, int kind) throws Exception {
 		dismissDialog();
 		middle.onComplete(100107, middle.getView());
 		assertTrue(Screens.shown(activity), Screens.await(() -> activity.findViewById(ViewIds.But_Change) != null));
@@ -61,10 +66,10 @@ public class OrderRoundTripTest extends LoggedInStart {
 		StockOrderPage page = (StockOrderPage) middle.getView();
 		assertTrue(Screens.shown(activity), Screens.await(() -> page.stock != null && code.equals(page.stock.code)));
 		dismissDialog();
+		((RadioButton) activity.findViewById(kind)).setChecked(true);
 		((EditText) activity.findViewById(ViewIds.ET_Price)).setText(price);
 		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText(lots);
 		((RadioButton) activity.findViewById(buy ? ViewIds.RB_BUY : ViewIds.RB_SELL)).setChecked(true);
-		((RadioButton) activity.findViewById(ViewIds.RB_PayAll)).setChecked(true); // 現股
 		activity.findViewById(ViewIds.But_Confirm).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
 		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -83,6 +88,15 @@ public class OrderRoundTripTest extends LoggedInStart {
 		// The deal at the last price (590) in the deal query, and the balance less its 2 lots.
 		assertTrue(query("成交查詢"), query("成交查詢").matches("(?s).*<td>2330</td><td>B</td><td>590</td><td>2</td>.*"));
 		assertTrue(query("餘額查詢"), query("餘額查詢").contains("<td>9A00-0012345</td><td>3820000</td>"));
+	}
+
+	/** An odd-lot buy (零股) of 100 shares: booked, filled and paid in shares, not lots. */
+	@Test
+	public void anOddLotBuyIsCountedInShares() throws Exception {
+		order("2330", true, "600", "100", ViewIds.RB_Share);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		assertTrue(query("成交查詢"), query("成交查詢").matches("(?s).*<td>2330</td><td>B</td><td>590</td><td>100</td>.*"));
+		assertTrue(query("餘額查詢"), query("餘額查詢").contains("<td>9A00-0012345</td><td>4941000</td>"));
 	}
 
 	/** The page of the stock tab's query button, once loaded. */

@@ -927,10 +927,9 @@ public class OrderRequest implements Serializable {
         this.marketFlag = marketFlag;
     }
 
-    private String marketType = "";
-
+    /** The stock order's MT: its session (0 regular, 1 odd lot, 2 after hours), as the stock page sets it. */
     public String getMarketType() {
-        return marketType;
+        return session;
     }
 
     private String month = "";
