@@ -927,10 +927,9 @@ public class OrderRequest implements Serializable {
         this.marketFlag = marketFlag;
     }
 
-    private String marketType = "";
-
+    /** The stock order's MT: its session (0 regular, 1 odd lot, 2 after hours), as the stock page sets it. */
     public String getMarketType() {
-        return marketType;
+        return session;
     }
 
     private String month = "";
@@ -1879,10 +1878,9 @@ public class OrderRequest implements Serializable {
         return touchBase;
     }
 
-    private String touchDir = "";
-
+    /** The W1012 order's TOUCHDIR: the touch page's direction ("0" trade price at or over TOUCH, "1" at or under). */
     public String getTouchDir() {
-        return touchDir;
+        return touchDirection;
     }
 
     private String touchDirection = "";
@@ -2027,10 +2025,9 @@ public class OrderRequest implements Serializable {
         this.triggerPrice = triggerPrice;
     }
 
-    private String triggerType = "";
-
+    /** The touch page's trigger kind, which the W1012 builder sends as TTYPE (getOrderType). */
     public void setTriggerType(String triggerType) {
-        this.triggerType = triggerType;
+        this.orderType = triggerType;
     }
 
     private String underlying = "";
