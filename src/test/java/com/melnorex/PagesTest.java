@@ -308,6 +308,7 @@ public class PagesTest {
 		opens(100164, stock(), null, NewsListPage.class, null);
 		choose("智慧選股");
 		shows(SmartChoosePage.class, "均線多頭");
+		assertEquals("", unreadable(activity.getWindow().getDecorView())); // its black stock rows on their white lists
 		choose("理財工具", "投資試算");
 		shows(InvestCalculatingView.class, null);
 		choose("殖利率");
@@ -353,6 +354,7 @@ public class PagesTest {
 		opens(100071, ZoneQuotePage.class, "分公司");
 		choose("區域報告");
 		shows(ReportPage.class, "每日報告");
+		assertEquals("", unreadable(activity.getWindow().getDecorView())); // its black rows on their white list
 		choose("分公司地圖");
 		shows(SecAreaButton.class, "附近據點");
 		click("分公司地圖");

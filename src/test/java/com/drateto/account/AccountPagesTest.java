@@ -217,6 +217,7 @@ public class AccountPagesTest extends LoggedInStart {
 		click("買進");
 		((EditText) activity.findViewById(ViewIds.ET_FO_PRICE)).setText("17960");
 		((EditText) activity.findViewById(ViewIds.ET_FO_VOL)).setText("1");
+		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // the pale order form's labels
 		click("下單");
 		AlertDialog confirm = dialogWith(confirmation);
 		assertTrue(Screens.shown(activity), confirm != null);
@@ -428,6 +429,7 @@ public class AccountPagesTest extends LoggedInStart {
 	public void theStockOrderFormsShowTheStockAccountAndTheQuote() throws Exception {
 		orderMenu("STOCK_ORDER");
 		shows(StockOrderPage.class, "9A00-0012345");
+		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // its account and labels
 		// 市場報價 → 台股 → 上市, whose list loads after a delay, then the name 台積電.
 		menu("市場報價", com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("TW_MARKET"), "上市");
 		long end = System.currentTimeMillis() + 20000;
