@@ -74,7 +74,7 @@ public class CustomListSyncTest extends LoggedInStart {
 		while (!group.isClickable())
 			group = (View) group.getParent();
 		group.performClick();
-		shows(() -> "已將國泰金加入自選一".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		shows(() -> org.robolectric.shadows.ShadowToast.showedToast("已將國泰金加入自選一"));
 		submenu.dismiss();
 		choose("MENU_I3");
 		shows(() -> Screens.shown(activity).contains("590.00") && Screens.shown(activity).contains("45.60"));
