@@ -220,7 +220,7 @@ public class AccountPagesTest extends LoggedInStart {
 		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // the pale order form's labels
 		click("下單");
 		AlertDialog confirm = dialogWith(confirmation);
-		assertTrue(Screens.shown(activity), confirm != null);
+		assertTrue(Screens.shown(activity), confirm != null && dialogWith("月份：2027/01\n") == confirm);
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
 		String html = futuresOrderQuery();
@@ -361,6 +361,7 @@ public class AccountPagesTest extends LoggedInStart {
 		activity.findViewById(ViewIds.tab_speedorder).performClick();
 		shows(SpeedOrderPage.class, "9B00-0098765");
 		pickProduct("MXF", "小臺指01", "17923");
+		assertEquals("68", rowText("17923", ViewIds.speedorder_listitem_bestfive_buy_volume)); // the best bid's row
 		assertTrue(Screens.shown(activity), ladderRow("17922") != null);
 		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("2");
 		tapBuySide("17923", true, "下單條件確認");

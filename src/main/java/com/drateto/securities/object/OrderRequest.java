@@ -974,10 +974,8 @@ public class OrderRequest implements Serializable {
         this.monthName = monthName;
     }
 
-    private String monthText = "";
-
     public String getMonthText() {
-        return monthText;
+        return displayDate;
     }
 
     private String monthText1 = "";

@@ -582,9 +582,8 @@ public class Price implements Comparable {
     }
 
     public boolean equalsPrice(final String s) {
-        // Numeric comparison, e.g. "100" equals "100.0". The very same String object as price is
-        // not equal, and a non-numeric s throws NumberFormatException.
-        return !TextUtils.isEmpty(s) && s != price && Float.parseFloat(this.price) == Float.parseFloat(s);
+        // Numeric comparison, e.g. "100" equals "100.0". A non-numeric s throws NumberFormatException.
+        return !TextUtils.isEmpty(s) && Float.parseFloat(this.price) == Float.parseFloat(s);
     }
 
     /**
