@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.drateto.account.LoggedInStart;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.custom.CustomListManagement;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.widget.listview.TouchInterceptorListView;
 import com.drateto.resources.ViewIds;
@@ -124,6 +125,8 @@ public class CustomListSyncTest extends LoggedInStart {
 		middle.getView().handleTouch(400002, null, null, null);
 		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("國泰金")
 				&& !Screens.shown(activity).contains("台積電"));
+		// The list it sends the trading server (W9907) keeps the market of each code, though the downloads came between.
+		assertTrue(CustomListManagement.getInstance(middle).getSecuritiesCodes(), CustomListManagement.getInstance(middle).getSecuritiesCodes().contains("2882_01,@"));
 
 		// After the auto-logout's re-login the download gives the trading server's copy.
 		middle.getNetworkHandle().reloginHandler.sendEmptyMessage(0);

@@ -1389,7 +1389,7 @@ public class CustomListManagement {
 	}
 	public synchronized boolean loadStockNamesAsync(Activity activity, NetworkHandle nh, String catalog) {
 		if (nh == null) return false;
-		if (!AppInfo.newsEnabled) return false;
+		if (!AppInfo.saveStockChtName) return false;
 		DebugLog.debug("CustomListManagement::loadStockNameAsync(" + catalog + ")");
 		// A non-blank catalog must be an existing item code; blank queries every code.
 		String codes = catalog != null && !catalog.trim().equals("") ? getItem(catalog).buildCodeString() : collectAllCodes();
