@@ -36,13 +36,14 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		String id, pwd, bid, ac, name;
 		BigDecimal cash;
 		final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
-		/** The person's other accounts: type (F futures, G sub-brokerage), BID, AC. */
+		/** The person's other accounts: type (F futures, G sub-brokerage, H Hong Kong stocks), BID, AC. */
 		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
 		/**
 		 * The account's type: S securities, F futures (W1011 books its orders, holdings are net
-		 * contracts), G sub-brokerage (W1601, holdings in shares); only S keeps cash and trades lots (odd lots in shares).
+		 * contracts), G sub-brokerage (W1601, holdings in shares), H Hong Kong stocks (即時帳務's balance); only S keeps cash
+		 * and trades lots (odd lots in shares).
 		 */
 		String type = "S";
 		/** The custom lists kept for the account (W9907's GSTKS: "1:name:code_market,...@2:...@"). */
@@ -108,7 +109,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 						a.others.add(new String[] {o.substring(0, 1), o.substring(2, o.indexOf('-')), o.substring(o.indexOf('-') + 1)});
 			accounts.add(a);
 			for (String[] o : a.others)
-				if (o[0].equals("F") || o[0].equals("G")) {
+				if (o[0].equals("F") || o[0].equals("G") || o[0].equals("H")) {
 					Account f = new Account();
 					f.id = a.id;
 					f.pwd = a.pwd;
@@ -330,6 +331,9 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			else if (o[0].equals("G")) // the sub-brokerage account's tab: its order query
 				b.append("GLIST=委託查詢,@G3001\r\n@G3001=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
 						.append(";AC=").append(o[2]).append(";\r\n");
+			else if (o[0].equals("H")) // the Hong Kong stock account, 即時帳務's row (100058): its balance
+				b.append("HKSTK=").append(o[1]).append('-').append(o[2]).append(",@H3101\r\n@H3101=FUN=W3101;ID=").append(a.id)
+						.append(";BID=").append(o[1]).append(";AC=").append(o[2]).append(";\r\n");
 		return Wire.reply("W7003", Wire.utf8(b.toString()));
 	}
 

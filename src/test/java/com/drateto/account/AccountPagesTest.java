@@ -390,6 +390,13 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(html, html.contains("<td>G</td><td>9A00-0077777</td>"));
 	}
 
+	/** 即時帳務 (the menu's MENU_I17) lists the login's Hong Kong stock accounts (HKSTK); a row's query answers for that account. */
+	@Test
+	public void theRealTimeAccountsPageQueriesAHongKongAccount() throws Exception {
+		menu("即時帳務", "9A00-0066666");
+		assertTrue(detailPage(), detailPage().contains("<td>9A00-0066666</td>"));
+	}
+
 	/**
 	 * The settings list's 交易帳號 (WatchTradeAccount): the manager page's 新增 stores a watch pin
 	 * for the logged-in user, and the row's lock button opens the editor that changes it.
