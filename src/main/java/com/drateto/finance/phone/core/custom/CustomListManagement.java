@@ -312,7 +312,7 @@ public class CustomListManagement {
     String marketName = getCurrentCatalog(true).getItem(gid).getToken();
     mobileInfo.setCustomGroupCode(gid);
     mobileInfo.setCustomGroupName(marketName);
-    AppInfo.gid = gid;
+    AppInfo.defaultGroupCode = gid;
     AppInfo.marketName = marketName;
     mobileInfo.setGid(gid);
 
