@@ -27,6 +27,7 @@ import com.drateto.securities.certificate.ActivityHost;
 import com.drateto.securities.model.LoginFactory;
 import com.drateto.securities.object.AccountFormBuilder;
 import com.drateto.securities.object.LoginConfig;
+import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.phone.login.DoneCallback;
 import com.drateto.securities.phone.login.ITPLoginHelper;
 import com.drateto.securities.phone.login.ITPNotification;
@@ -688,7 +689,12 @@ class MiddleTask implements ITPLoginHelper {
 
    @Override
    public void startLogin(boolean force) {
-      this.middle.runFlag7777Action();
+      if (UserGroup.getInstance().getCurrentUserInfo() == null)
+         return; // logged out within the 3 s: no user to go on with
+      if (TPParameters.getInstance().FLAG7777 && MiddleController.initialized) {
+         this.middle.runFlag7777Action();
+         MiddleController.initialized = false;
+      }
       // The trading socket opened for the login itself, before there was a user to subscribe.
       this.middle.networkHandle.subscribeTpUser();
    }

@@ -157,6 +157,22 @@ public class TPLoginTest {
 	}
 
 	@Test
+	public void aLogoutWithinTheLoginsThreeSecondsEndsItsLaterStep() throws Exception {
+		logIn("A123456789", "1234");
+		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
+
+		// The menu's 離開, its 重新登入 (which logs out) taken before the login's later step (3 s on).
+		GridView menu = grid(activity.getWindow().getDecorView());
+		int exit = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("離開");
+		menu.performItemClick(menu.getAdapter().getView(exit, null, menu), exit, exit);
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("重新登入")));
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> UserGroup.getInstance().getCurrentUserInfo() == null));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(UserGroup.getInstance().getCurrentUserInfo() == null);
+	}
+
+	@Test
 	public void wrongPasswordShowsTheServersRefusal() throws Exception {
 		logIn("A123456789", "9999");
 
