@@ -2603,8 +2603,8 @@ public class ACCInfo implements Parcelable, Serializable {
 	public boolean emergingCashDefault, emergingTrade, financeEnabled, financeVisible, ignoreServerBackString;
 	public boolean overlaySupported, pushClearable, securitiesSelected, showCostEstimate, spQueryMode;
 	public boolean speedOrderAllowed, spread, tradeEnabled, keepExchangeSelection, formatAccount;
-	public boolean caJarSource, osfLoggedIn, secAreaSplit;
-	public String marketCode = "", secAreaName = "", mapCode = "", mapName = "";
+	public boolean caJarSource, osfLoggedIn;
+	public String marketCode = "";
 	public String[] secAreaCodes;
 
 	public boolean isCustomCa() { return customCa; }
@@ -2632,16 +2632,15 @@ public class ACCInfo implements Parcelable, Serializable {
 	public void setCaJarSource(boolean caJarSource) { this.caJarSource = caJarSource; }
 	public void setOsfLoggedIn(boolean osfLoggedIn) { this.osfLoggedIn = osfLoggedIn; }
 
-	/** The securities-area menu item chosen last: its codes, name and whether it splits. */
+	/** The securities-area menu item chosen last: its codes, name (the page's header) and whether it splits (its action at once). */
 	public void setSecAreaCodes(String[] codes) { secAreaCodes = codes; }
 	public String[] getSecAreaCodes() { return secAreaCodes; }
-	public void setSecAreaName(String name) { secAreaName = name; }
-	public void setSecAreaSplit(boolean split) { secAreaSplit = split; }
+	public void setSecAreaName(String name) { setSecHeaderName(name); }
+	public void setSecAreaSplit(boolean split) { setMenuSecFun(split); }
 
-	/** The map item chosen last on the branch map menu. */
+	/** The map item chosen last on the branch map menu: the branch file and the branch page's header. */
 	public void setMapSelection(String code, String name) {
-		mapCode = code;
-		mapName = name;
+		setFileName(code, name);
 	}
 
 	/** The web pages' base URL the login gave (BURL). */

@@ -41,6 +41,8 @@ public class ShowBranchMapTest extends LoggedInStart {
 		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("分公司地圖");
 		menu.get(0).performItemClick(menu.get(0).getAdapter().getView(entry, null, menu.get(0)), entry, entry);
 		shadowOf(Looper.getMainLooper()).idle();
+		// The page's header is the menu entry's name.
+		assertEquals("分公司地圖", ((SecAreaButton) middle.getView()).getHeaderTitle().getText().toString());
 		click("分公司地圖");
 		click("證券分公司");
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("台中分公司")));
@@ -63,7 +65,7 @@ public class ShowBranchMapTest extends LoggedInStart {
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.removeIf(v -> !(v instanceof TextView) || !((TextView) v).getText().toString().trim().equals(text));
 		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
-		found.get(0).performClick();
+		found.get(found.size() - 1).performClick(); // the button, below a header of the same name
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
