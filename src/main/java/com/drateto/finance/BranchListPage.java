@@ -739,7 +739,7 @@ public class BranchListPage extends BaseScreenView {
 			boolean gcsc = mobileInfo.getProdId(1).equals("GCSC");
 			lat = branchRows[row][gcsc ? 5 : 4];
 			longt = branchRows[row][gcsc ? 4 : 5];
-			title = branchRows[row][1];
+			title = branchRows[row][1].split(",")[0];
 		}
 		
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(host.getActivity()).setIcon(host.getIconResource(200001)).setTitle(accInfo.getMessage("MSG_NOTIFICATION"))

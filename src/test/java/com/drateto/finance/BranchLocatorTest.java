@@ -11,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.TestController;
 import com.drateto.finance.phone.network.NetworkHandle;
 import com.drateto.securities.object.ACCInfo;
@@ -110,5 +111,41 @@ public class BranchLocatorTest {
 		} finally {
 			Screens.stop();
 		}
+	}
+
+	/**
+	 * 線上申請's 服務據點 (the branch list, 100062, from the served branch file): a city's 看地圖 opens the
+	 * map page under the city's name, without the area file its label names.
+	 */
+	@Test
+	public void aCitysMapIsTitledWithItsName() throws Exception {
+		Middle middle = Screens.startMelnorex();
+		try {
+			assertTrue(Screens.shown(middle.getActivity()), Screens.startQuoteLogin(middle));
+			int entry = java.util.Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("線上申請");
+			android.widget.GridView menu = grid(middle.getActivity().getWindow().getDecorView());
+			menu.performItemClick(menu.getAdapter().getView(entry, null, menu), entry, entry);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+			middle.getActivity().getWindow().getDecorView().findViewsWithText(found, "服務據點", android.view.View.FIND_VIEWS_WITH_TEXT);
+			found.get(0).performClick();
+			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof BranchListPage
+					&& Screens.shown(middle.getActivity()).contains("台中分公司")));
+			android.widget.ListView list = ((BranchListPage) middle.getView()).listView;
+			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 看地圖
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(String.valueOf(middle.getView()), Screens.await(() -> middle.getView() instanceof ZoneQuotePage));
+			assertEquals("台中分公司", middle.getExtras()[0]);
+		} finally {
+			Screens.stop();
+		}
+	}
+
+	private static android.widget.GridView grid(android.view.View view) {
+		for (int i = 0; view instanceof android.view.ViewGroup && !(view instanceof android.widget.GridView) && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+			if (grid(((android.view.ViewGroup) view).getChildAt(i)) != null)
+				return grid(((android.view.ViewGroup) view).getChildAt(i));
+		return view instanceof android.widget.GridView ? (android.widget.GridView) view : null;
 	}
 }
