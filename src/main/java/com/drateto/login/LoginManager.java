@@ -692,8 +692,8 @@ public class LoginManager implements NetworkListener
 			AppInfo.groupId = AppInfo.languageCode;
 			AppInfo.languageCode = null;
 
-			OrderHelper.saveFileBytes("GID_" + MobileInfo.getInstance().getProdId(2) + "_" +
-					host.getAccountName(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host.getActivity());
+			ValueFormatter.getInstance().saveCacheBytesFor("GID_" + MobileInfo.getInstance().getProdId(2) + "_" +
+					host.getAccountName(), OrderHelper.toUtf8Bytes(AppInfo.groupId), host);
 
 			host.onComplete(100015, (PageView) null);
 
