@@ -62,9 +62,10 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		readIntent(intent);
-		// Already logged in: the widget's stock or the notification's mail opens now, as after a login.
-		if (AuthFlowManager.getInstance().isState(6) && !LoginManager.handlePendingAction(appContext)) {
-			LoginManager.handleMustLogin(appContext, "Y");
+		// Already logged in: the widget's stock or the notification's mail (either MustLogin) opens now, as after a login.
+		if (AuthFlowManager.getInstance().isState(6) && !LoginManager.handlePendingAction(appContext)
+				&& !LoginManager.handleMustLogin(appContext, "Y")) {
+			LoginManager.handleMustLogin(appContext, "N");
 		}
 	}
 

@@ -98,4 +98,35 @@ public class PushNotificationReceiverTest {
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
 		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
 	}
+
+	@Test
+	public void aMailThatNeedsNoLoginTappedWhileLoggedInOpens() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		MiddleController.settings.clear();
+		Screens.startServers();
+		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		assertTrue(Screens.shown(activity), Screens.startQuoteLogin(middle));
+
+		// A mail whose login extra is N, pushed while the app is on screen, is posted; its tap opens it.
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+		push.putExtra("msgid", "2");
+		push.putExtra("message", "新功能上線");
+		push.putExtra("msgtype", "01");
+		push.putExtra("stkid", "2330");
+		push.putExtra("ctime", "20261216");
+		push.putExtra("time", "09:30:00");
+		push.putExtra("login", "N");
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
+		deliver(app, push);
+		Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(Screens.await(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().isEmpty()));
+		Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(activity,
+				shadowOf(posted.contentIntent).getSavedIntent());
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
+		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
+	}
 }
