@@ -136,9 +136,11 @@ public class VoteListPage extends VoteBaseView implements ConnectionRSListener {
 		pageIndex = pageIdx;
 		boolean hasMore = pageIdx < totalPages;
 
-		// Show the "load more" bar only while further pages exist
+		// Show the "load more" bar only while further pages exist. It is looked up in the list's own
+		// view: Middle.onNotify empties the shared main layout after its refresh until the posted one
+		// rebuilds it, and this refresh's reply may come in between.
 		if (contentLayout != null) {
-			LinearLayout loadInfoLayout = (LinearLayout) contentLayout.findViewById(ViewIds.layout_load_info);
+			LinearLayout loadInfoLayout = (LinearLayout) contentView.findViewById(ViewIds.layout_load_info);
 			if (hasMore) {
 				loadInfoLayout.setVisibility(0);
 				// Enabled again here after LoadMoreClickListener disabled it.

@@ -372,11 +372,13 @@ public class VoteFlowTest {
 		shows(ElecVoteDetailPage.class, "修訂公司章程", "贊成");
 		click(ViewIds.layout_vote_delete);
 		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains("撤銷完成")));
-		// Revoked, it is no voted meeting any more.
-		middle.onComplete(100232, null);
-		shows(VoteMainPage.class);
-		click(ViewIds.layout_vote_search);
+		// Revoked, it is no voted meeting any more: the result's 繼續投票清單 finds none.
+		for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (dialog.isShowing() && views(dialog.getWindow().getDecorView(), TextView.class).stream()
+					.anyMatch(t -> t.getText().toString().contains("撤銷完成")))
+				((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains(ACCInfo.getInstance().getMessage("ELECVOTE_SEARCH_NO_DATA_TEXT"))));
+		shows(VoteMainPage.class);
 	}
 
 	@Test
@@ -434,4 +436,5 @@ public class VoteFlowTest {
 		click(ViewIds.btn_choice_avg);
 		click(ViewIds.btnnext);
 	}
+
 }
