@@ -63,10 +63,8 @@ public class PushNotificationReceiverTest {
 				.onReceive(app, broadcast);
 	}
 
-	@Test
-	public void pushedMailBecomesANotificationWhoseTapOpensTheMail() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		// The framework's broadcast reaches the GCM library's receiver, which hands it to the app's service.
+	/** The GCM broadcast of a pushed mail (新功能上線, about 2330). */
+	private static Intent pushedMail(Context app) {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
 		push.putExtra("msgid", "2");
 		push.putExtra("message", "新功能上線");
@@ -74,7 +72,14 @@ public class PushNotificationReceiverTest {
 		push.putExtra("stkid", "2330");
 		push.putExtra("ctime", "20261216");
 		push.putExtra("time", "09:30:00");
-		deliver(app, push);
+		return push;
+	}
+
+	@Test
+	public void pushedMailBecomesANotificationWhoseTapOpensTheMail() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		// The framework's broadcast reaches the GCM library's receiver, which hands it to the app's service.
+		deliver(app, pushedMail(app));
 		Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), handed.getComponent().getClassName());
 		Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
@@ -109,16 +114,8 @@ public class PushNotificationReceiverTest {
 		assertTrue(Screens.shown(activity), Screens.startQuoteLogin(middle));
 
 		// A mail whose login extra is N, pushed while the app is on screen, is posted; its tap opens it.
-		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
-		push.putExtra("msgid", "2");
-		push.putExtra("message", "新功能上線");
-		push.putExtra("msgtype", "01");
-		push.putExtra("stkid", "2330");
-		push.putExtra("ctime", "20261216");
-		push.putExtra("time", "09:30:00");
-		push.putExtra("login", "N");
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
-		deliver(app, push);
+		deliver(app, pushedMail(app).putExtra("login", "N"));
 		Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		assertTrue(Screens.await(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().isEmpty()));
