@@ -66,8 +66,8 @@ public abstract class LoggedInStart {
 		// The quote server's login follows, and the page after both: the menu (100002), the login
 		// reply having no notice page, after the declaration, agreed.
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
-		// The login's later step (3 s on): the certificate notice (W7777) and the order-report
-		// subscription; their replies show no error. Waited in real seconds, as the user's, so
+		// The login's later step (3 s on): the order-report
+		// subscription; its reply shows no error. Waited in real seconds, as the user's, so
 		// another test's last order press is out of the fast-click throttle's 1 s too.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		long replies = System.currentTimeMillis() + 2000;
