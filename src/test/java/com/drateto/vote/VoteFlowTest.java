@@ -268,6 +268,7 @@ public class VoteFlowTest {
 		click(ViewIds.layout_vote_confirm_ok);
 		// The server's answer in the result dialog, whose button goes back to the list.
 		assertTrue(shownDialogs(), Screens.await(() -> shownDialogs().contains("投票完成")));
+		assertTrue(shownDialogs(), shownDialogs().contains("處理結果： 投票完成") && !shownDialogs().contains("Vote statu")); // VoteBaseView's labels are words, not their strings' names
 		for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
 			if (dialog.isShowing() && views(dialog.getWindow().getDecorView(), TextView.class).stream()
 					.anyMatch(t -> t.getText().toString().contains("投票完成")))
