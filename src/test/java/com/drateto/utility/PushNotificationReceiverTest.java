@@ -63,10 +63,8 @@ public class PushNotificationReceiverTest {
 				.onReceive(app, broadcast);
 	}
 
-	@Test
-	public void pushedMailBecomesANotificationWhoseTapOpensTheMail() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		// The framework's broadcast reaches the GCM library's receiver, which hands it to the app's service.
+	/** The GCM broadcast of a pushed mail (新功能上線, about 2330). */
+	private static Intent pushedMail(Context app) {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
 		push.putExtra("msgid", "2");
 		push.putExtra("message", "新功能上線");
@@ -74,7 +72,14 @@ public class PushNotificationReceiverTest {
 		push.putExtra("stkid", "2330");
 		push.putExtra("ctime", "20261216");
 		push.putExtra("time", "09:30:00");
-		deliver(app, push);
+		return push;
+	}
+
+	@Test
+	public void pushedMailBecomesANotificationWhoseTapOpensTheMail() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		// The framework's broadcast reaches the GCM library's receiver, which hands it to the app's service.
+		deliver(app, pushedMail(app));
 		Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), handed.getComponent().getClassName());
 		Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
@@ -95,6 +100,29 @@ public class PushNotificationReceiverTest {
 				.setup().get();
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
 		Screens.startQuoteLogin(middle);
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
+		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
+	}
+
+	@Test
+	public void aMailThatNeedsNoLoginTappedWhileLoggedInOpens() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		MiddleController.settings.clear();
+		Screens.startServers();
+		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+		assertTrue(Screens.shown(activity), Screens.startQuoteLogin(middle));
+
+		// A mail whose login extra is N, pushed while the app is on screen, is posted; its tap opens it.
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
+		deliver(app, pushedMail(app).putExtra("login", "N"));
+		Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(Screens.await(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().isEmpty()));
+		Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications().get(0);
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(activity,
+				shadowOf(posted.contentIntent).getSavedIntent());
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
 		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
 	}
