@@ -150,9 +150,10 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 				showingList = true;
 				recreateConnections();
 			} else {
-				// Resets the position so the next entry to the list starts at the top.
+				// Resets the position so the next entry to the list starts at the top. Opened from the
+				// bottom bar (no opener), it returns to the menu, as the bar's other pages do.
 				listPosition = 0;
-				pageHost.onComplete(9, viewHost);
+				pageHost.onComplete(viewHost != null ? 9 : 100002, viewHost);
 			}
 			return true;
 		}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -46,5 +48,29 @@ public class BackKeyTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof StockOrderPage));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+	}
+
+	/** 新聞, the bottom bar's fifth button (100022) on ETF報價's list: back and 返回 return to the menu. */
+	@Test
+	public void backOnTheBarsNewsReturnsToTheMenu() throws Exception {
+		for (int back = 0; back < 2; back++) {
+			List<GridView> grids = new ArrayList<GridView>();
+			find(activity.getWindow().getDecorView(), GridView.class, grids);
+			int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("ETF報價");
+			grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
+			assertTrue(Screens.shown(activity), Screens.await(() -> activity.findViewById(151650322) != null));
+			((ViewGroup) activity.findViewById(151650322)).getChildAt(4).performClick();
+			assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof NewsView
+					&& Screens.shown(activity).contains("頭條")));
+			if (back == 0)
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			else {
+				List<Button> buttons = new ArrayList<Button>();
+				find(activity.getWindow().getDecorView(), Button.class, buttons);
+				buttons.removeIf(button -> !button.getText().toString().equals("返回"));
+				buttons.get(0).performClick();
+			}
+			assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		}
 	}
 }
