@@ -36,7 +36,7 @@ class GroupSelectListener implements DialogInterface.OnClickListener {
 			// The new group code is stored in mobileInfo, AppInfo, the list manager and prefs
 			// under "GID_" before the page switch, so the new page reads it.
 			this.holder.mobileInfo.setGid(this.keys[paramInt]);
-			AppInfo.groupCode = this.keys[paramInt];
+			AppInfo.defaultGroupCode = this.keys[paramInt];
 			AppInfo.marketName = this.names[paramInt];
 			this.holder.customListManager.setCurrentGroupCode(this.keys[paramInt]);
 			this.holder.customListManager.saveToPrefs("GID_",

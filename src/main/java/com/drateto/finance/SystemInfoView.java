@@ -150,7 +150,7 @@ public class SystemInfoView extends BaseScreenView {
 
          // ITEM19 comes before ITEM14, so the displayed order does not follow the key numbers; a
          // missing push token is shown as NO.
-         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM19")).append(AppInfo.pushToken == null ? "NO" : AppInfo.pushToken).append("<br>");
+         buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM19")).append(AppInfo.deviceModel == null ? "NO" : AppInfo.deviceModel).append("<br>");
          buffer.append(this.systemMessage.getMessage("PHONE_STATUS_ITEM14")).append(connectionStatus).append("<br>");
          String uniqueId = this.mobileInfo.getUnique(2);
          // The id is masked only when hiding is enabled and the login type is not 3.

@@ -971,7 +971,7 @@ public class ServerIPManagement implements Parcelable {
 		// A present aaLogEnc turns the log on and initialises BehaviorUtility with the
 		// controller's context.
 		if (config.getAaLogEnc() != null) {
-			AppInfo.aaLogEnabled = true;
+			AppInfo.behaviorEnabled = true;
 			AppInfo.aaLogEnc = config.getAaLogEnc();
 			BehaviorUtility bu = BehaviorUtility.getInstance();
 			bu.init(controller.getActivity());

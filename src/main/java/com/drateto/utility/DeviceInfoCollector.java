@@ -161,12 +161,12 @@ public class DeviceInfoCollector {
 			// If the lookup fails, all three AppInfo fields become "unknow".
 			localPackageInfo = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 
-			AppInfo.packageName = localPackageInfo.packageName;
+			AppInfo.appVersion = localPackageInfo.packageName;
 			AppInfo.versionCode = Integer.toString(localPackageInfo.versionCode);
 			AppInfo.versionName = localPackageInfo.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
-			AppInfo.packageName = "unknow";
+			AppInfo.appVersion = "unknow";
 			AppInfo.versionCode = "unknow";
 			AppInfo.versionName = "unknow";
 		}

@@ -26,7 +26,6 @@ public class AppInfo {
 	public static String appPackage;
 	public static String appVersion;
 	public static String appKey;
-	public static String packageName;
 	public static String versionCode;
 	public static String versionName;
 	public static String regionCode;
@@ -34,7 +33,6 @@ public class AppInfo {
 	public static String marketName;
 	public static String groupId;
 	public static String gid;
-	public static String groupCode;
 	public static String defaultGroupCode = "";
 	public static String lastGroupName;
 	public static String brokerId;
@@ -60,7 +58,6 @@ public class AppInfo {
 	public static String cryFun;
 	public static String aaLogEnc;
 	public static String registrationId;
-	public static String pushToken;
 	public static String pushSenderId;
 	public static String pushProjectId;
 	public static String serverName;
@@ -116,7 +113,6 @@ public class AppInfo {
 	public static boolean loggedIn;
 	public static boolean deleteAllSupported;
 	public static boolean behaviorEnabled;
-	public static boolean aaLogEnabled;
 	public static boolean customListEditable;
 	public static boolean alertSettingEnabled;
 	public static boolean serverListEnabled;
