@@ -153,7 +153,7 @@ public class AppInfo {
 	public static boolean longClickSubmenuEnabled;
 	public static boolean twoLineStockName;
 	public static boolean stockNameTagOn;
-	public static boolean saveStockChtName;
+	public static boolean saveStockChtName = true;
 	public static boolean useCrossExchange;
 	/** The futures (MENU_I4) category page: on until the settings lack its file. */
 	public static boolean futuresCategoryEnabled = true;
