@@ -22,8 +22,6 @@ public class AppInfo {
 	public static String serverModeC = "0";
 
 	public static String selectedSuffix = "";
-	public static String appName;
-	public static String appPackage;
 	public static String appVersion;
 	public static String appKey;
 	public static String versionCode;
@@ -36,9 +34,7 @@ public class AppInfo {
 	public static String defaultGroupCode = "";
 	public static String lastGroupName;
 	public static String brokerId;
-	public static String brokerCode;
 	public static String brokerName;
-	public static String companyCode;
 	public static String accountId;
 	public static String deviceModel;
 	public static String osVersion;
