@@ -402,7 +402,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 					.setText(accInfo.getSecuritiesName() + "交易功能");
 		}
 
-		if (AppInfo.enableTitleLongClick) {
+		if (AppInfo.serverConnectionControl) {
 			rootView.findViewById(ViewIds.TV_StockTitle).setOnLongClickListener(
 					new AccountLongClickListener(this));
 		}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.drateto.account.LoggedInStart;
 import com.drateto.account.StockOrderPage;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
@@ -35,6 +36,20 @@ public class BackKeyTest extends LoggedInStart {
 	/** 下單 → 股票下單 (100107), which has neither 返回 nor the bottom bar: back returns to the menu. */
 	@Test
 	public void backOnTheStockOrderPageReturnsToTheMenu() throws Exception {
+		openTheStockOrderPage();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+	}
+
+	/** A long press on 股票下單's title opens the server settings (ENABLE_SERVER_CONNECTION_CONTROL=Y). */
+	@Test
+	public void theStockOrderTitlesLongPressOpensTheServerSettings() throws Exception {
+		openTheStockOrderPage();
+		activity.findViewById(ViewIds.TV_StockTitle).performLongClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("伺服器連線")));
+	}
+
+	private void openTheStockOrderPage() throws Exception {
 		List<GridView> grids = new ArrayList<GridView>();
 		find(activity.getWindow().getDecorView(), GridView.class, grids);
 		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("下單");
@@ -46,8 +61,6 @@ public class BackKeyTest extends LoggedInStart {
 			stock++;
 		orders.performItemClick(orders.getChildAt(stock), stock, stock);
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof StockOrderPage));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
 	}
 
 	/** 新聞, the bottom bar's fifth button (100022) on ETF報價's list: back and 返回 return to the menu. */

@@ -145,7 +145,6 @@ public class AppInfo {
 	public static boolean watchlistEnabled;
 	public static boolean subBrokerBestBidAsk;
 	public static boolean speedOrderEnabled;
-	public static boolean enableTitleLongClick;
 	public static boolean longClickSubmenuEnabled;
 	public static boolean twoLineStockName;
 	public static boolean stockNameTagOn;
