@@ -22,11 +22,8 @@ public class AppInfo {
 	public static String serverModeC = "0";
 
 	public static String selectedSuffix = "";
-	public static String appName;
-	public static String appPackage;
 	public static String appVersion;
 	public static String appKey;
-	public static String packageName;
 	public static String versionCode;
 	public static String versionName;
 	public static String regionCode;
@@ -34,13 +31,10 @@ public class AppInfo {
 	public static String marketName;
 	public static String groupId;
 	public static String gid;
-	public static String groupCode;
 	public static String defaultGroupCode = "";
 	public static String lastGroupName;
 	public static String brokerId;
-	public static String brokerCode;
 	public static String brokerName;
-	public static String companyCode;
 	public static String accountId;
 	public static String deviceModel;
 	public static String osVersion;
@@ -60,7 +54,6 @@ public class AppInfo {
 	public static String cryFun;
 	public static String aaLogEnc;
 	public static String registrationId;
-	public static String pushToken;
 	public static String pushSenderId;
 	public static String pushProjectId;
 	public static String serverName;
@@ -116,7 +109,6 @@ public class AppInfo {
 	public static boolean loggedIn;
 	public static boolean deleteAllSupported;
 	public static boolean behaviorEnabled;
-	public static boolean aaLogEnabled;
 	public static boolean customListEditable;
 	public static boolean alertSettingEnabled;
 	public static boolean serverListEnabled;
@@ -153,7 +145,6 @@ public class AppInfo {
 	public static boolean watchlistEnabled;
 	public static boolean subBrokerBestBidAsk;
 	public static boolean speedOrderEnabled;
-	public static boolean enableTitleLongClick;
 	public static boolean longClickSubmenuEnabled;
 	public static boolean twoLineStockName;
 	public static boolean stockNameTagOn;
