@@ -601,9 +601,9 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// page.
 		if ((paramInt == 400009) || (paramInt == 400002)) {
 			if (this.dataTask == null) {
-				// Speech playback is stopped before leaving only when the stored switch file
+				// Speech playback is stopped before leaving only when the stored switch value
 				// contains "ON" and price reporting is allowed and not muted.
-				if (OrderHelper.fromUtf8Bytes(OrderHelper.loadFileBytes("REPORT_PRICE_ON", this.host.getActivity()))
+				if (OrderHelper.fromUtf8Bytes(this.dataHelper.loadCacheBytes("REPORT_PRICE_ON", this.host.getActivity()))
 						.contains("ON") && this.mobileInfo.isVideoShow() && this.mobileInfo.isVideoVoice()) {
 					VideoManager.getInstance().closeVideo();
 				}

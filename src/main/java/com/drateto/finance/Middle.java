@@ -2299,15 +2299,6 @@ NetworkListener, MessageListener {
 		}
 	}
 
-	/**
-	 * 啟動行情佇列
-	 */
-	final void startQuoteQueue() {
-		if (mobileInfo.isNeedSoundPlay()) {
-			startPushTask();
-		}
-	}
-
 	public String getSecuritiesName(String stockID) {
 		String[] securityID = (String[])settings.getItem((Object)"SECURITIES_Code");
 		String[] securityName = (String[])settings.getItem((Object)"SECURITIES_Name");

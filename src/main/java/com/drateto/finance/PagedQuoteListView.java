@@ -223,8 +223,8 @@ public class PagedQuoteListView
 		// Edit items are only pushed to the activity on page 100015.
 		if(pageCode == 100015)
 		{
-			activity.prepareEditList();
-			activity.setEditItems(itemSet.filteredItems);
+			activity.startQuoteQueue();
+			activity.sendPushData(itemSet.filteredItems);
 		}
 	}
 	
@@ -963,7 +963,7 @@ public class PagedQuoteListView
 				&& true == AppInfo.offlineMode
 				&& pageCode == 100015)
 		{
-			activity.prepareEditList();
+			activity.startQuoteQueue();
 			String ex = AppInfo.lastGroupName;
 			String nowgsn = customListManager.getCurrentGid();
 			if (AppInfo.offlineMode) {
@@ -982,7 +982,7 @@ public class PagedQuoteListView
 					}
 				}
 				AppInfo.rememberPassword = false;
-				activity.setEditItems(itemSet.filteredItems);
+				activity.sendPushData(itemSet.filteredItems);
 			} else {
 				for (int j = 0; j < itemSet.filteredItems.length; j++) {
 					itemSet.filteredItems[j].active = false;

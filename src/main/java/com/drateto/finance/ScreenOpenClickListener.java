@@ -14,7 +14,7 @@ class ScreenOpenClickListener implements View.OnClickListener {
 	{
 		// Hands the list's items to the host, then asks it to open the editor (100125) from this
 		// screen.
-		this.screen.syncEditItems();
+		this.screen.activity.setCustomItems(this.screen.itemSet.filteredItems);
 		this.screen.activity.sendObject(100125, this.screen);
 	}
 }

@@ -875,10 +875,13 @@ public class SettingsLoader {
 			// When no preference is stored yet, "OFF" is saved so later loads find a value.
 			if(formatter.loadCacheBytes("REPORT_PRICE_ON", controller.getActivity()) == null){
 				formatter.saveCacheBytes("REPORT_PRICE_ON", formatter.encodeString("OFF"), controller.getActivity());
-				AppInfo.reportPriceOn = false;
+				AppInfo.offlineMode = false;
 			}else{
-				AppInfo.reportPriceOn = formatter.bytesToString(formatter.loadCacheBytes("REPORT_PRICE_ON", controller.getActivity())).equals("ON");
+				AppInfo.offlineMode = formatter.bytesToString(formatter.loadCacheBytes("REPORT_PRICE_ON", controller.getActivity())).equals("ON");
 			}
+			// The spoken quotes are offered (horns, the list's marks) with a sound map, unless TTS_FUNCTION turns them off.
+			AppInfo.autoLogin = AppInfo.ttsEnabled;
+			mobileInfo.setNeedSoundPlay(AppInfo.offlineMode);
 		}
 
 	}

@@ -352,14 +352,6 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	/** The custom-group stocks that the list page hands to the edit page (CustomListEditView). */
 	private StockInfo[] customStocks;
 
-	public void prepareEditList() {
-		customStocks = null;
-	}
-
-	public void setEditItems(StockInfo[] items) {
-		customStocks = items;
-	}
-
 	public void setCustomItems(StockInfo[] items) {
 		customStocks = items;
 	}
@@ -461,6 +453,15 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		if (pushHelper == null) {
 			pushHelper = new SoundPlayer(this);
 			pushHelper.start();
+		}
+	}
+
+	/**
+	 * 啟動行情佇列
+	 */
+	public final void startQuoteQueue() {
+		if (mobileInfo.isNeedSoundPlay()) {
+			startPushTask();
 		}
 	}
 

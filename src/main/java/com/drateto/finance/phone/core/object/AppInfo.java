@@ -163,7 +163,6 @@ public class AppInfo {
 	public static boolean futuresCategoryEnabled = true;
 	/** The options (MENU_I5) category page: off until its file loads (SettingsLoader). */
 	public static boolean optionsCategoryEnabled;
-	public static boolean reportPriceOn;
 	public static boolean messageOpenUrl;
 	public static boolean registrationChanged;
 
