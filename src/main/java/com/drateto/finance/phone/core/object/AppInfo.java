@@ -70,7 +70,6 @@ public class AppInfo {
 	public static String marketInfoNotSupportSdkApi;
 	/** The current year ("2025"): the contract-month labels complete one- and two-digit years from it. */
 	public static String f52cAppCode = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
-	public static String ttsSelections;
 
 	/** Both 100001 and 100002 are used as polling modes. */
 	public static int pollingInterval;

@@ -168,7 +168,7 @@ public class SoundPlayer
             stockFileBytes[7] = newSize[3];
             // One file name is reused for every item. playDescriptor blocks until playback ends,
             // so only one file is in use at a time.
-            FileOutputStream fos = controller.getActivity().openFileOutput("tmpWaveFile", Context.MODE_WORLD_WRITEABLE);
+            FileOutputStream fos = controller.getActivity().openFileOutput("tmpWaveFile", Context.MODE_PRIVATE);
             fos.write(stockFileBytes);
             fos.write(encoder.intToLittleEndianBytes(waveDataSize));
             fos.write(baos.toByteArray());

@@ -1,0 +1,128 @@
+package com.drateto.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.drateto.account.LoggedInStart;
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.resources.ViewIds;
+import com.drateto.finance.widget.listview.TouchInterceptorListView;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import replacement.ReplacementServers;
+
+/**
+ * 報價語音 after the broker login: in 自選股's editor the horns of five of its seven items are ticked (a
+ * sixth is refused), and back on the list a served trade of a ticked stock is spoken, joined from the sound
+ * map's clips (the test host's MediaPlayer plays it), while a trade of the unticked one is not.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class SpokenQuotesTest extends LoggedInStart {
+
+	/** The player's thread ends with the test (the app leaves it to the process's end). */
+	@After
+	public void stopThePlayer() {
+		middle.stopPushTask();
+	}
+
+	@Test
+	public void aTickedStocksTradeIsSpokenTheUntickedStaysSilentASixthHornIsRefused() throws Exception {
+		List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		dismissDialog();
+		// 自選股's add button (100133): "2" finds five stocks and two futures, each row ticked, 結束.
+		new MenuActionHandler().dispatchMenu(middle, "MENU_I3", "MENU_I3", middle.getView());
+		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.dialog() == null && activity.findViewById(151650322) != null);
+		ViewGroup bar = activity.findViewById(151650322);
+		bar.getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf("100133")).performClick();
+		shows(() -> Screens.dialog() != null);
+		views(Screens.dialog().getWindow().getDecorView(), EditText.class).get(0).setText("2");
+		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows(() -> middle.getView() instanceof AddCustomerPage && Screens.shown(activity).contains("小臺指"));
+		dismissDialog();
+		for (CheckBox box : views(activity.getWindow().getDecorView(), CheckBox.class))
+			box.performClick();
+		middle.getView().handleTouch(400010, null, null, null);
+		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("小臺指"));
+
+		// The editor (100125) from the list's header: five horns ticked, the sixth refused.
+		ViewGroup header = (ViewGroup) ((ViewGroup) activity.findViewById(com.drateto.R.id.top)).getChildAt(0);
+		((ViewGroup) header.getChildAt(header.getChildCount() - 1)).getChildAt(0).performClick();
+		shows(() -> middle.getView() instanceof CustomListEditView && !views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).isEmpty()
+				&& views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0).getCount() == 7);
+		ListView rows = views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0);
+		List<String> codes = new ArrayList<>();
+		for (int i : new int[] {1, 2, 3, 4, 5, 0}) {
+			codes.add(((CustomListEditView) middle.getView()).listAdapter.items[i].code);
+			rows.setSelection(i); // scrolled to the row
+			shadowOf(Looper.getMainLooper()).idle();
+			rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(ViewIds.finance_list_edit_horn_icon).performClick();
+		}
+		shows(() -> Screens.dialog() != null && Screens.shown(activity).contains("語音播報最多5檔"));
+		dismissDialog();
+		assertTrue(activity.findViewById(ViewIds.top_button_area_header_tts_switcher_btn_layout).findViewById(ViewIds.on_layout).isShown());
+		middle.getView().handleTouch(400002, null, null, null);
+		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("小臺指"));
+
+		// A trade of a ticked stock is spoken: one clip per character joined into one WAV.
+		ReplacementServers.running().market.book(codes.get(0), ReplacementServers.running().market.get(codes.get(0)).last.add(BigDecimal.ONE), 1);
+		shows(() -> players.size() == 1 && players.get(0).getState() != ShadowMediaPlayer.State.IDLE);
+		byte[] wave = Files.readAllBytes(activity.getFileStreamPath("tmpWaveFile").toPath());
+		assertEquals("RIFF", new String(wave, 0, 4, "US-ASCII"));
+		assertEquals(wave.length - 8, (wave[4] & 0xff) | (wave[5] & 0xff) << 8 | (wave[6] & 0xff) << 16);
+		// The bundled clips hold 800 samples each; all but the last lose one when joined.
+		int samples = wave.length - 44;
+		assertTrue(samples > 799 * 10 && (samples - 1) % 799 == 0);
+		// The unticked stock's trade reaches its row and is not spoken.
+		shows(() -> players.get(0).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED || players.get(0).getState() == ShadowMediaPlayer.State.END);
+		BigDecimal price = ReplacementServers.running().market.get(codes.get(5)).last.add(BigDecimal.ONE);
+		ReplacementServers.running().market.book(codes.get(5), price, 1);
+		shows(() -> Screens.shown(activity).contains(price.setScale(2).toPlainString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, players.size());
+	}
+
+	/** Runs the main looper's clock on until the check holds. */
+	private void shows(BooleanSupplier check) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), check.getAsBoolean());
+	}
+
+	private static <T extends View> List<T> views(View root, Class<T> type) {
+		List<T> out = new ArrayList<T>();
+		find(root, type, out);
+		return out;
+	}
+}
