@@ -147,6 +147,38 @@ public class QuoteListPagesTest {
 	}
 
 	@Test
+	public void aSortedAndPagedListStillTakesPushes() throws Exception {
+		choose("MENU_I2");
+		tap(SystemMessage.getInstance().getMessage("TW_MARKET"));
+		tap("上市");
+		shows(PagedQuoteListView.class, "上市", "台積電", "590.00");
+		PagedQuoteListView list = (PagedQuoteListView) middle.getView();
+		// Sorted by the deal, then the other way; the next column page, sorted by 昨收; back.
+		tap("成交");
+		tap("成交");
+		swipe(list.pagerView, -1);
+		tap("昨收");
+		swipe(list.pagerView, 1);
+		assertTrue(list.pagerView.getCurrentPage() == 0);
+		// A trade of 2330 at 596 still reaches its row.
+		ReplacementServers.running().market.book("2330", new BigDecimal("596"), 1);
+		shows(PagedQuoteListView.class, "596.00", "+11.00");
+	}
+
+	/** Swipes the column pages with a finger: -1 to the next page, 1 back. */
+	private void swipe(View pager, int direction) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float y = pager.getHeight() / 2f, from = direction < 0 ? pager.getWidth() * 0.8f : pager.getWidth() * 0.2f;
+		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++)
+			pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+					from + direction * i * pager.getWidth() * 0.06f, y, 0));
+		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP,
+				from + direction * pager.getWidth() * 0.6f, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	@Test
 	public void futuresCategoryAndEtfMenusOpenTheirLists() throws InterruptedException {
 		choose("MENU_I4"); // the futures categories' tabs (common_FUTCAT.txt)
 		shows(TabMenuPage.class, "全部", "全部期貨");
