@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * /branch/<type>.xml the branch lists of replacement/branches.txt (finance/secarea/BranchPage's SEC_SERVICE_URL);
  * /stockapi/widget_quote.asp (Big5 JSON), stkimg_android_mtk.asp (a PNG line chart of the day's
  * trades) and widget_login.asp (usage reports, kept) for the app widgets (appwidget/UrlBuilder);
- * /club/ and /fund/ the broker's web pages, files of replacement/web.
+ * any other path a broker's web page that the served settings name, a file of replacement/web.
  * Sign-in, billing and licence services (s2-charge.asp, pnlogin_getinfo.asp, carrier auth) are not
  * here: those calls get 404.
  */
@@ -105,8 +105,9 @@ public class HttpEndpoints {
 				widgetReports.add(ex.getRequestURI().getRawQuery());
 			}
 			send(ex, 200, "text/plain", Wire.utf8("OK"));
-		} else if (lower.startsWith("/club/") || lower.startsWith("/fund/")) {
-			// the broker's web pages (WebClubUrl, FUNDATION_URL_HEADER): replacement/web<path>, or
+		} else {
+			// the broker's web pages that the served settings name (WebClubUrl, FUNDATION_URL_HEADER,
+			// SEC_AREA_Code, MENU_IWEB1, DOG_LINK1, ONLINEAPPLICATION_Code): replacement/web<path>, or
 			// <name>_<channel>.htm for a channel (the smart order's cloud) in the query or the posted form
 			java.util.regex.Matcher channel = java.util.regex.Pattern.compile("(^|&)channel=(\\w+)")
 					.matcher(ex.getRequestURI().getRawQuery() + "&" + new String(readAll(ex.getRequestBody()), "UTF-8"));
@@ -115,8 +116,6 @@ public class HttpEndpoints {
 				send(ex, 404, "text/plain", Wire.utf8("not served: " + path));
 			else
 				send(ex, 200, "text/html; charset=utf-8", page);
-		} else {
-			send(ex, 404, "text/plain", Wire.utf8("not served: " + path));
 		}
 	}
 

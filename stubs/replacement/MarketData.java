@@ -171,10 +171,12 @@ public class MarketData {
 	/**
 	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
 	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
-	 * limits, j open, p the last trade's volume, r the five levels' bid and ask
-	 * prices, s their bid and ask volumes (a tick apart from the last price, the day's volume spread over them).
+	 * limits, j open, p the last trade's volume, q the day's amount (price times volume, over volume
+	 * the average price), r the five levels' bid and ask prices, s their bid and ask volumes (a tick
+	 * apart from the last price, the day's volume spread over them), E the last trade's side ("1"
+	 * outer, "0" inner: the colour of 單量), G the volume traded at the inner side (內盤).
 	 */
-	private static final String SENT = "01234abcdefghijprsM";
+	private static final String SENT = "01234abcdefghijpqrsEGM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -205,6 +207,9 @@ public class MarketData {
 			case 'g': v = q.prevClose.toPlainString(); break;
 			case 'j': v = q.open.toPlainString(); break;
 			case 'p': v = q.ticks.get(q.ticks.size() - 1)[2]; break;
+			case 'q': v = amount(q, false).toPlainString(); break;
+			case 'E': v = outer(q, q.ticks.size() - 1) ? "1" : "0"; break;
+			case 'G': v = amount(q, true).toPlainString(); break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
 			case 'r': v = depth(q, step, true); break;
@@ -219,6 +224,25 @@ public class MarketData {
 		}
 		b.write(3);
 		return b.toByteArray();
+	}
+
+	/** Whether trade i of the day is at or above the one before it (or the previous close): an outer trade. */
+	private static boolean outer(Quote q, int i) {
+		BigDecimal before = i == 0 ? q.prevClose : new BigDecimal(q.ticks.get(i - 1)[1]);
+		return new BigDecimal(q.ticks.get(i)[1]).compareTo(before) >= 0;
+	}
+
+	/** The day's amount (each trade's price times its volume), or the volume of its inner trades. */
+	private static BigDecimal amount(Quote q, boolean innerVolume) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (int i = 0; i < q.ticks.size(); i++) {
+			BigDecimal volume = new BigDecimal(q.ticks.get(i)[2]);
+			if (!innerVolume)
+				sum = sum.add(volume.multiply(new BigDecimal(q.ticks.get(i)[1])));
+			else if (!outer(q, i))
+				sum = sum.add(volume);
+		}
+		return sum;
 	}
 
 	/**
@@ -395,9 +419,8 @@ public class MarketData {
 			String[] t = q.ticks.get(i);
 			BigDecimal p = new BigDecimal(t[1]);
 			BigDecimal s = tick(p);
-			BigDecimal before = i == 0 ? q.prevClose : new BigDecimal(q.ticks.get(i - 1)[1]);
 			out.add(t[0] + " " + p.subtract(s).toPlainString() + " " + p.add(s).toPlainString() + " " + t[1] + " "
-					+ t[3] + " " + (p.compareTo(before) >= 0 ? "1" : "0") + ";");
+					+ t[3] + " " + (outer(q, i) ? "1" : "0") + ";");
 		}
 		return out;
 	}

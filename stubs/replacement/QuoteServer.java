@@ -259,7 +259,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 
 	/**
 	 * The quote of S (or of FN, when S is empty and FN is a code) as CODE, NAME, LAST, CHANGE, OPEN,
-	 * HIGH, LOW, PREV, VOLUME, then the pairs of data set FN in replacement/tdata.txt
+	 * HIGH, LOW, PREV, VOLUME (with S empty also ITEM1..3 of its last five days: average close and
+	 * volume, change), then the pairs of data set FN in replacement/tdata.txt
 	 * ("set;code;KEY=value;..."; an empty code is any code).
 	 */
 	private byte[] tdata(Wire.Request r) {
@@ -271,6 +272,19 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 					+ q.last.subtract(q.prevClose).toPlainString() + "\nOPEN=" + q.open.toPlainString() + "\nHIGH="
 					+ q.high.toPlainString() + "\nLOW=" + q.low.toPlainString() + "\nPREV=" + q.prevClose.toPlainString()
 					+ "\nVOLUME=" + q.volume + "\n");
+		if (q != null && r.get("S").length() == 0) { // a product's own page (FN its code: 智慧選股's pick, 熱門權證): its last five days
+			List<String> days = market.chartRows(code, "D");
+			BigDecimal closes = BigDecimal.ZERO;
+			long volumes = 0;
+			for (String day : days.subList(Math.max(0, days.size() - 5), days.size())) {
+				closes = closes.add(new BigDecimal(day.split(" ")[4]));
+				volumes += Long.parseLong(day.split(" ")[5].replace(";", ""));
+			}
+			BigDecimal before = days.size() > 5 ? new BigDecimal(days.get(days.size() - 6).split(" ")[4]) : null;
+			b.append("ITEM1=5日均線\nVALUE1=" + (days.size() < 5 ? "" : closes.divide(new BigDecimal(5), 2, RoundingMode.HALF_UP).toPlainString())
+					+ "\nITEM2=5日均量\nVALUE2=" + (days.size() < 5 ? "" : String.valueOf(volumes / 5)) + "\nITEM3=5日漲跌幅\nVALUE3="
+					+ (before == null ? "" : q.last.subtract(before).multiply(new BigDecimal(100)).divide(before, 2, RoundingMode.HALF_UP) + "%") + "\n");
+		}
 		for (String line : MarketData.lines("tdata.txt")) {
 			String[] c = line.split(";");
 			if (c.length > 2 && c[0].equals(r.get("FN")) && (c[1].length() == 0 || c[1].equals(code)))
@@ -347,6 +361,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			all = market.byCodes(codes == null ? "" : codes);
 		} else
 			all = market.byGroup(s, r.get("M"));
+		if (fun.equals("GETSTK") && all.isEmpty() && r.get("T").length() == 0 && s.length() > 0) // a typed name (請輸入商品代號或名稱)
+			all = market.search(s, null);
 		if (fun.equals("GETSTK") && all.isEmpty()) // T a warrant group (DecisionView's ranking): its underlyings, most traded first
 			for (String[] c : warrantRows())
 				if (Arrays.asList(c[11].split(",")).contains(r.get("T")) && !all.contains(market.get(c[3])))
@@ -534,13 +550,15 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	}
 
 	/**
-	 * The warrant search (WarrantDataParser2): the warrants of issuer S, of underlying N and of
-	 * SOT_Code's underlying M (empty: any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most traded first; the
-	 * count, then page PG of C rows, "\r\n" apart, of code, name, kind, issuer, the underlying's
-	 * code, name and price, strike, ratio, moneyness, last trading day, days left, bid, ask,
-	 * premium, delta, implied volatility, open interest, status and note (the last five not known
-	 * here). The other filters (side, days, leverage, ratio) are not served: a search with one is
-	 * refused.
+	 * The warrant search (WarrantDataParser2, its rows as WarrantRowView shows them under
+	 * WarrantTableView's headers): the warrants of issuer S, of underlying N and of SOT_Code's
+	 * underlying M (empty: any) and of kind T (WF_TYPE_Name's order: 0 any, 1 calls, 2 puts), most
+	 * traded first; the count, then page PG of C rows, "\r\n" apart, of code, name, kind, price,
+	 * change, bid, ask, volume, the underlying's code, name, price and change, strike, ratio,
+	 * moneyness ("%" of the strike, 價內 or 價外), last trading day, days left, effective leverage
+	 * and implied volatility (at the underlying's price) and the limit price (none for a plain
+	 * warrant). The other filters (side, days, leverage, ratio) are not served: a search with one
+	 * is refused.
 	 */
 	private byte[] warrantSearch(Wire.Request r) {
 		for (String filter : new String[] {"BS", "D", "L", "R"})
@@ -556,17 +574,30 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		int size = Math.max(1, r.getInt("C", 100)), from = r.getInt("PG", 0) * size;
 		for (int i = from; i < Math.min(hits.size(), from + size); i++) {
 			String[] c = hits.get(i);
-			MarketData.Quote u = market.get(c[3]);
-			BigDecimal last = market.get(c[0]).last, step = new BigDecimal("0.01"), strike = new BigDecimal(c[5]);
-			BigDecimal breakEven = c[4].equals("C") ? strike.add(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP))
-					: strike.subtract(last.divide(new BigDecimal(c[6]), 4, RoundingMode.HALF_UP));
-			BigDecimal premium = (c[4].equals("C") ? breakEven.subtract(u.last) : u.last.subtract(breakEven))
-					.multiply(new BigDecimal(100)).divide(u.last, 2, RoundingMode.HALF_UP);
-			b.append("\r\n").append(String.join("_", c[0], c[1], c[4].equals("C") ? "認購" : "認售", c[2], c[3], u.name,
-					u.last.toPlainString(), c[5], c[6], moneyness(c, u), c[7], daysLeft(c[7]), last.subtract(step).toPlainString(),
-					last.add(step).toPlainString(), premium.toPlainString() + "%", "--", "--", "--", "--", "--"));
+			MarketData.Quote u = market.get(c[3]), w = market.get(c[0]);
+			BigDecimal step = new BigDecimal("0.01");
+			boolean call = c[4].equals("C");
+			double s = u.last.doubleValue(), k = Double.parseDouble(c[5]), ratio = Double.parseDouble(c[6]);
+			double t = Math.max(1, Integer.parseInt(daysLeft(c[7]))) / 365.0, sigma = impliedVolatility(call, w.last.doubleValue() / ratio, s, k, 0, t);
+			String money = moneyness(c, u);
+			b.append("\r\n").append(String.join("_", c[0], c[1], call ? "認購" : "認售", w.last.toPlainString(),
+					w.last.subtract(w.prevClose).toPlainString(), w.last.subtract(step).toPlainString(), w.last.add(step).toPlainString(),
+					String.valueOf(w.volume), c[3], u.name, u.last.toPlainString(), u.last.subtract(u.prevClose).toPlainString(), c[5], c[6],
+					money.substring(2) + money.substring(0, 2), c[7], daysLeft(c[7]),
+					round(Math.abs(blackScholes(call, s, k, sigma, 0, t)[1]) * s * ratio / w.last.doubleValue(), 2), round(sigma * 100, 2), "--"));
 		}
 		return Wire.reply("QRYWRNTDT", Wire.utf8(b.toString()));
+	}
+
+	/** The volatility that prices an option on one share at price (bisection of Black-Scholes). */
+	private static double impliedVolatility(boolean call, double price, double s, double k, double rate, double t) {
+		double low = 0.001, high = 5;
+		for (int i = 0; i < 60; i++)
+			if (blackScholes(call, s, k, (low + high) / 2, rate, t)[0] < price)
+				low = (low + high) / 2;
+			else
+				high = (low + high) / 2;
+		return (low + high) / 2;
 	}
 
 	// ---- the warrant calculator (CALCWRNT) and risk hedging (WRNTHEDGE): Black-Scholes on the day's prices ----
@@ -639,17 +670,12 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return Wire.error("CALCWRNT", 3, "輸入欄位錯誤");
 		}
 		double[] g = blackScholes(call, s, k, sigma, rate, t);
-		double low = 0.001, high = 5; // the volatility that prices the warrant at PR
-		for (int i = 0; i < 60; i++)
-			if (blackScholes(call, s, k, (low + high) / 2, rate, t)[0] * ratio < pr)
-				low = (low + high) / 2;
-			else
-				high = (low + high) / 2;
+		double implied = impliedVolatility(call, pr / ratio, s, k, rate, t);
 		double intrinsic = Math.max(0, call ? s - k : k - s) * ratio;
 		return Wire.reply("CALCWRNT", Wire.utf8(String.join("_", c[0], c[1], call ? "認購" : "認售", u.code, u.name, r.get("K"), c[6],
 				c[7], c[7], r.get("D"), round(g[0] * ratio, 2), moneyness(c, u), round(g[1], 4), round(g[2], 4),
 				round(g[3] * ratio, 4), round(g[4] * ratio, 4), round(g[5] * ratio, 4), round(g[1] * s * ratio / pr, 2),
-				round((low + high) * 50, 2), round(intrinsic, 2), round(pr - intrinsic, 2))));
+				round(implied * 100, 2), round(intrinsic, 2), round(pr - intrinsic, 2))));
 	}
 
 	/**
@@ -903,6 +929,18 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		String name = fn.substring(cut + 1);
 		String root = root(folder, r.get("PID"));
 		byte[] content;
+		if (folder.equals("AWAVE")) { // a clip the served sound.map names (SoundPlayer, the name without .wav): a WAV of silence
+			String clip = name.replaceFirst("\\.wav$", "");
+			for (String line : MarketData.lines("files/APP/sound.map"))
+				if (line.substring(line.indexOf(',') + 1).equals(clip)) {
+					byte[] pcm = new byte[800];
+					Arrays.fill(pcm, (byte) 0x80); // 0.1 s at 8000 Hz, 8 bits, mono, as the bundled clips
+					byte[] wav = Wire.concat(Wire.utf8("RIFF"), Wire.le(36 + pcm.length), Wire.utf8("WAVEfmt "), Wire.le(16),
+							new byte[] {1, 0, 1, 0}, Wire.le(8000), Wire.le(8000), new byte[] {1, 0, 8, 0}, Wire.utf8("data"), Wire.le(pcm.length), pcm);
+					return fileReply(clip, version(wav), 1, wav);
+				}
+			return fileReply(clip, "00000000000000", 2, new byte[0]);
+		}
 		if (name.equals(root.startsWith("APP/") ? root.substring(4) + "_FILES.txt" : "FILES.txt")) {
 			StringBuilder list = new StringBuilder("FILES@" + root);
 			for (String line : MarketData.lines("files/index.txt")) {

@@ -101,7 +101,10 @@ public final class Wire {
 		System.arraycopy(body, at, data, 0, data.length);
 		if (body[10] == 1)
 			data = inflate(data, plainLen);
-		r.text = cstr(data, 0, data.length);
+		int end = data.length; // the text by its length (a logged reply in it holds NULs), without its closing NUL
+		while (end > 0 && data[end - 1] == 0)
+			end--;
+		r.text = new String(data, 0, end, StandardCharsets.UTF_8);
 		for (String part : r.text.split(";")) {
 			int eq = part.indexOf('=');
 			if (eq > 0)
