@@ -168,6 +168,31 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity), shows("盤後定價交易時段說明"));
 	}
 
+	/** The texts the product page's quote panel (ProductItemView, drawn, not text views) draws. */
+	private String panelDrawn() {
+		View panel = find(activity.getWindow().getDecorView(), com.drateto.view.ProductItemView.class);
+		if (panel == null)
+			return "";
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888));
+		panel.draw(canvas);
+		StringBuilder drawn = new StringBuilder();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
+			drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+		return drawn.toString();
+	}
+
+	@Test
+	public void quotePanelOfAProductDrawsEveryField() throws InterruptedException {
+		StockInfo stock = stock();
+		stock.code = "2454";
+		stock.name = "聯發科";
+		open(100024, stock, null, null);
+		// Past 單量 (its colour from the last trade's side): 總量, the bid and ask, the high and low (replacement/market.txt).
+		assertTrue(panelDrawn(), Screens.await(() -> panelDrawn().contains("4120")));
+		String drawn = panelDrawn();
+		assertTrue(drawn, drawn.contains("899.00") && drawn.contains("901.00") && drawn.contains("905.00") && drawn.contains("888.00"));
+	}
+
 	@Test
 	public void technicalChartOfAStock() throws InterruptedException {
 		PageView detail = open(100024, stock(), null, null);
@@ -388,6 +413,12 @@ public class ProductPagesTest {
 		String shown = Screens.shown(activity);
 		// The issuer's warrants only.
 		assertTrue(shown, shown.contains("鴻海群益購01") && !shown.contains("台積電元大購01"));
+		// A row's cells under the table's headers (商品名稱 類型 成交 漲跌 買進 賣出 總量 標的 標的價 標的漲跌 履約價 行使比 價內外 ...).
+		android.widget.TableRow row = (android.widget.TableRow) find(activity.getWindow().getDecorView(), com.drateto.finance.warrant.WarrantRowView.class);
+		StringBuilder cells = new StringBuilder();
+		for (int i = 0; i < 13; i++)
+			cells.append(((TextView) row.getChildAt(i)).getText()).append(' ');
+		assertTrue(cells.toString(), cells.toString().equals("台積電凱基購02 認購 1.70 0.08 1.69 1.71 920 台積電 590 5 650 0.08 9.23%價外 "));
 		// A warrant's 個股診斷 (WARRANT_DIAGNOSE_FEATURE, SIDEC's first entry): its page (100050) on the data set.
 		click("台積電凱基購02");
 		TextView diagnose = Screens.dialog().findViewById(ViewIds.button03);
@@ -398,9 +429,9 @@ public class ProductPagesTest {
 		assertTrue(Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("站上月線"));
 
-		// The underlying's search (標的: GETSTK of the typed code): its product, then the product's warrants.
+		// The underlying's search (標的: GETSTK of the typed code or name): its product, then the product's warrants.
 		warrantMenu("標的");
-		find(activity.getWindow().getDecorView(), EditText.class).setText("2317");
+		find(activity.getWindow().getDecorView(), EditText.class).setText("鴻海");
 		click(SystemMessage.getInstance().getMessage("SEARCH"));
 		assertTrue(Screens.await(() -> Screens.dialog() != null));
 		ListView products = ((AlertDialog) Screens.dialog()).getListView();

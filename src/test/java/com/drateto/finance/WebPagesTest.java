@@ -197,6 +197,42 @@ public class WebPagesTest {
 		assertTrue(shown(), shown().contains(messages.getMessage("PHONE_STATUS_ITEM1") + android.os.Build.MODEL));
 	}
 
+	/**
+	 * The page the replacement's HTTP server gives for the URL the shown web view loaded (or posts
+	 * to, a WebPageView2's, which the host's web view doesn't record).
+	 */
+	private String servedPage() throws Exception {
+		java.util.regex.Matcher url = java.util.regex.Pattern.compile("http://\\S+").matcher(middle.getView() instanceof WebPageView2
+				? org.robolectric.util.ReflectionHelpers.getField(middle.getView(), "url") : loaded());
+		assertTrue(loaded() + shown(), url.find());
+		java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url.group()).openConnection();
+		assertTrue(url.group() + ": " + http.getResponseCode(), http.getResponseCode() == 200);
+		return new String(http.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void webEntriesOfTheSettingsOpenTheirServedPages() throws Exception {
+		// 活動專區 (MENU_I38: SEC_AREA's type-14 entry) and 公告網頁 (MENU_IWEB1) from the menu.
+		String[][] entries = {{"MENU_I38", "活動專區"}, {"MENU_IWEB1", "公告網頁"}};
+		for (String[] entry : entries) {
+			new MenuActionHandler().dispatchMenu(middle, entry[0], entry[1], middle.getView());
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(servedPage(), servedPage().contains(entry[1]));
+		}
+		// 股市夥伴's link (100200 → DOG_LINK1) and 線上申請's 線上開戶 (100255).
+		new MenuActionHandler().dispatchMenu(middle, "MENU_STOCK_DOG", "股市夥伴", middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		((android.app.AlertDialog) Screens.dialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		click("夥伴網站");
+		click("夥伴一");
+		assertTrue(servedPage(), servedPage().contains("夥伴一"));
+		middle.onComplete(100255, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		click("線上開戶");
+		assertTrue(servedPage(), servedPage().contains("線上開戶"));
+	}
+
 	private String versionName() throws Exception {
 		return middle.getActivity().getPackageManager().getPackageInfo(middle.getActivity().getPackageName(), 0).versionName;
 	}

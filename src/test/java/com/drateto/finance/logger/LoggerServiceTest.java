@@ -64,5 +64,7 @@ public class LoggerServiceTest {
 		assertTrue(uploaded.toString(), Screens.await(() -> LogWriter.getInstance().readChunk() == null && uploaded.containsKey(file)));
 		assertEquals(1, uploaded.size());
 		assertTrue(uploaded.get(file), uploaded.get(file).contains("S=FUN=SYSLOGIN;"));
+		// Whole: the login's reply past the NULs that pad its name, up to the last record's end.
+		assertTrue(uploaded.get(file), uploaded.get(file).matches("(?s).*R=SYSLOGIN\\W*CODE=0.*\\|>\r\n"));
 	}
 }
