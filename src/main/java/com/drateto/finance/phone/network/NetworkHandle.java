@@ -3603,7 +3603,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             reconnectManager = null;
         }
 
-        if (AppInfo.newsEnabled)
+        if (AppInfo.saveStockChtName)
         {
             controller.getActivity().stopService(
                     new Intent(controller.getActivity(), QueryStockNameService.class));
