@@ -284,10 +284,10 @@ public class SettingsLoader {
 		try {
 			// The flag is set before the probe, so any exception from Class.forName leaves it
 			// false.
-			AppInfo.hasMapSupport = true;
+			AppInfo.showBranchMapPage = true;
 			Class.forName("com.google.android.maps.MapActivity");
 		} catch (Exception nfe) {
-			AppInfo.hasMapSupport = false;
+			AppInfo.showBranchMapPage = false;
 		}
 		// These timing values are parsed without a catch. A non-numeric value aborts the rest of
 		// loadInfoSettings.
@@ -488,7 +488,7 @@ public class SettingsLoader {
 		}
 
 		if(MiddleController.settings.containsItem("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP")) {
-			AppInfo.newTechDiagramWithBargainingChip = ((String[]) MiddleController.settings.getItem("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
+			AppInfo.showSubChartType = AppInfo.biometricEnabled = ((String[]) MiddleController.settings.getItem("NEW_TECH_DIAGRAM_WITH_BARGAINING_CHIP"))[0].equals("Y");
 		}
 		
 		if (MiddleController.settings.containsItem("SAVE_STOCK_CHT_NAME")) {
@@ -648,14 +648,14 @@ public class SettingsLoader {
 		if(MiddleController.settings.containsItem("OPEN_SUBBROKAGER_BEST_BIDASK")){
 			final String val = ((String[]) MiddleController.settings.getItem("OPEN_SUBBROKAGER_BEST_BIDASK"))[0];
 			if( !TextUtils.isEmpty(val) ) {
-				AppInfo.subBrokerBestBidAsk = val.equals("Y");
+				AppInfo.liveMode = val.equals("Y");
 			}
 		}
 		
 		if (MiddleController.settings.containsItem("MessageOpenUrl")) {
 			final String val = MiddleController.settings.getFirstString("MessageOpenUrl");
 			if( !TextUtils.isEmpty(val) ) {
-				AppInfo.messageOpenUrl = val.equalsIgnoreCase("Y");
+				AppInfo.demoMode = val.equalsIgnoreCase("Y");
 			}
 		}
 
@@ -673,7 +673,7 @@ public class SettingsLoader {
 		if (MiddleController.settings.containsItem("GoOrderDratetoQuoteShowYClose")) {
 			final String val = MiddleController.settings.getFirstString("GoOrderDratetoQuoteShowYClose");
 			if( !TextUtils.isEmpty(val) ) {
-				AppInfo.showYesterdayClose = val.equalsIgnoreCase("Y");
+				AppInfo.testMode = val.equalsIgnoreCase("Y");
 			}
 		}
 
@@ -894,22 +894,22 @@ public class SettingsLoader {
 		if(formatter.loadCacheBytesFor("FLASHING_NAME_COLUMN_CHECK",controller) == null){
 			if(MiddleController.settings.containsItem("FLASHING_NAME_COLUMN_CHECK")){
 				if(((String[]) MiddleController.settings.getItem("FLASHING_NAME_COLUMN_CHECK"))[0].equals("Y")){
-					AppInfo.flashingNameColumn = true;
+					AppInfo.showQuotes = true;
 					formatter.saveCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", formatter.encodeString("1"), controller);
 				}else if(((String[]) MiddleController.settings.getItem("FLASHING_NAME_COLUMN_CHECK"))[0].equals("N")){
-					AppInfo.flashingNameColumn = false;
+					AppInfo.showQuotes = false;
 					formatter.saveCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", formatter.encodeString("0"), controller);
 				}
 			}else{
-				AppInfo.flashingNameColumn = true;
+				AppInfo.showQuotes = true;
 				formatter.saveCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", formatter.encodeString("1"), controller);
 			}
 		}else{
 			byte[] flashingName = formatter.loadCacheBytesFor("FLASHING_NAME_COLUMN_CHECK", controller);
 			if(formatter.bytesToString(flashingName).equals("1"))
-				AppInfo.flashingNameColumn = true;
+				AppInfo.showQuotes = true;
 			else if(formatter.bytesToString(flashingName).equals("0"))
-				AppInfo.flashingNameColumn = false;
+				AppInfo.showQuotes = false;
 		}
 	}
 	
@@ -925,29 +925,29 @@ public class SettingsLoader {
 						.getItem("DayTradeIconOFF"))[0].equals("Y")) {
 					formatter.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("0"),
 							controller);
-					AppInfo.dayTradeIconOff = true;
+					AppInfo.stockAlertEnabled = true;
 				} else if (((String[]) MiddleController.settings
 						.getItem("DayTradeIconOFF"))[0].equals("N")) {
 					formatter.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("1"),
 							controller);
-					AppInfo.dayTradeIconOff = false;
+					AppInfo.stockAlertEnabled = false;
 				}
 			} else {
 				formatter
 				.saveCacheBytesFor("STOCK_DESCRIPTION_TAG_CHECK", formatter.encodeString("1"),
 						controller);
-				AppInfo.dayTradeIconOff = false;
+				AppInfo.stockAlertEnabled = false;
 			}
 		} else {
 			// A stored preference takes precedence over the server value. "1" means the day-trade
-			// icon is shown (dayTradeIconOff false) and "0" means it is hidden, so the stored
+			// icon is shown (stockAlertEnabled false) and "0" means it is hidden, so the stored
 			// digit is the inverse of the flag.
 			byte[] stockDescriptionTag = formatter.loadCacheBytesFor(
 					"STOCK_DESCRIPTION_TAG_CHECK", controller);
 			if (formatter.bytesToString(stockDescriptionTag).equals("1"))
-				AppInfo.dayTradeIconOff = false;
+				AppInfo.stockAlertEnabled = false;
 			else if (formatter.bytesToString(stockDescriptionTag).equals("0"))
-				AppInfo.dayTradeIconOff = true;
+				AppInfo.stockAlertEnabled = true;
 		}
 	}
 

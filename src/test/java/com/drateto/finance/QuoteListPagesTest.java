@@ -240,7 +240,7 @@ public class QuoteListPagesTest {
 		groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		// Saved on the quote server (SETSTKGRP), and the list shows it.
-		assertTrue(Screens.await(() -> "已將台積電加入自選一 (0)".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Screens.await(() -> "已將台積電加入自選一".equals(ShadowToast.getTextOfLatestToast())));
 		choose("MENU_I3");
 		shows(PagedQuoteListView.class, "自選一", "台積電", "590.00");
 

@@ -313,7 +313,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
             // selected for TTS.
             if (true == AppInfo.autoLogin) {
                 if (isSpecialMode()) {
-                    if (TtsManager.isSelected(AppInfo.gid, item.code)) {
+                    if (TtsManager.isSelected(AppInfo.defaultGroupCode, item.code)) {
                         holder.icon.setVisibility(View.VISIBLE);
                         if (true == AppInfo.offlineMode) {
                             holder.icon.setImageResource(DrawableResources.ic_voice_on);
