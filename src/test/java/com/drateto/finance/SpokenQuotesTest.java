@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.drateto.account.LoggedInStart;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.resources.ViewIds;
 import com.drateto.finance.widget.listview.TouchInterceptorListView;
 import com.drateto.utility.DratetoApplication;
@@ -80,6 +81,7 @@ public class SpokenQuotesTest extends LoggedInStart {
 				&& views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0).getCount() == 7);
 		ListView rows = views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0);
 		List<String> codes = new ArrayList<>();
+		String name = ((CustomListEditView) middle.getView()).listAdapter.items[1].name;
 		for (int i : new int[] {1, 2, 3, 4, 5, 0}) {
 			codes.add(((CustomListEditView) middle.getView()).listAdapter.items[i].code);
 			rows.setSelection(i); // scrolled to the row
@@ -101,12 +103,16 @@ public class SpokenQuotesTest extends LoggedInStart {
 		// The bundled clips hold 800 samples each; all but the last lose one when joined.
 		int samples = wave.length - 44;
 		assertTrue(samples > 799 * 10 && (samples - 1) % 799 == 0);
+		// The name's clips that were missing come from the quote server (AWAVE) for the next time.
+		shows(() -> name.chars().allMatch(c -> activity.getFileStreamPath(
+				(String) MobileInfo.getInstance().getSoundMap().get(Character.valueOf((char) c))).exists()));
 		// The unticked stock's trade reaches its row and is not spoken.
 		shows(() -> players.get(0).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED || players.get(0).getState() == ShadowMediaPlayer.State.END);
 		BigDecimal price = ReplacementServers.running().market.get(codes.get(5)).last.add(BigDecimal.ONE);
 		ReplacementServers.running().market.book(codes.get(5), price, 1);
 		shows(() -> Screens.shown(activity).contains(price.setScale(2).toPlainString()));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		long later = System.currentTimeMillis() + 1000; // the player's thread looks every 50 ms
+		shows(() -> System.currentTimeMillis() > later);
 		assertEquals(1, players.size());
 	}
 
