@@ -118,12 +118,11 @@ public class SpokenQuotesTest extends LoggedInStart {
 
 	/** Runs the main looper's clock on until the check holds. */
 	private void shows(BooleanSupplier check) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+		boolean held = Screens.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), check.getAsBoolean());
+			return check.getAsBoolean();
+		});
+		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), held);
 	}
 
 	private static <T extends View> List<T> views(View root, Class<T> type) {
