@@ -127,7 +127,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		String[] arrayOfString = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
 		// Snapshot of the speech flag at construction; markAuthChanged compares against it to see
 		// whether the user toggled it on this screen.
-		this.initialFlag = AppInfo.ttsEnabled;
+		this.initialFlag = AppInfo.offlineMode;
 		if (arrayOfString != null) {
 			if (arrayOfString[0].equals("Y"))
 				AppInfo.customListEditable = true;
@@ -294,7 +294,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 		// In separate mode the switch always shows off and is locked, whatever the stored speech
 		// flag says.
-		if ((true == AppInfo.ttsEnabled) && (!isSeparateMode()))
+		if ((true == AppInfo.offlineMode) && (!isSeparateMode()))
 			this.ttsSwitch.switchOn();
 		else {
 			this.ttsSwitch.switchOff();
@@ -741,7 +741,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 * value at construction.
 	 */
 	final void markAuthChanged() {
-		if ((true == AppInfo.deleteAllSupported) && (true == AppInfo.ttsEnabled) && (this.initialFlag != AppInfo.ttsEnabled)) {
+		if ((true == AppInfo.deleteAllSupported) && (true == AppInfo.offlineMode) && (this.initialFlag != AppInfo.offlineMode)) {
 			AppInfo.ttsSettingChanged = true;
 		}
 	}

@@ -74,12 +74,14 @@ public class SpokenQuotesTest extends LoggedInStart {
 		middle.getView().handleTouch(400010, null, null, null);
 		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("小臺指"));
 
-		// The editor (100125) from the list's header: five horns ticked, the sixth refused.
+		// The editor (100125) from the list's header: 報價語音 off, five horns ticked (it turns on), the sixth refused.
 		ViewGroup header = (ViewGroup) ((ViewGroup) activity.findViewById(com.drateto.R.id.top)).getChildAt(0);
 		((ViewGroup) header.getChildAt(header.getChildCount() - 1)).getChildAt(0).performClick();
 		shows(() -> middle.getView() instanceof CustomListEditView && !views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).isEmpty()
 				&& views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0).getCount() == 7);
 		ListView rows = views(activity.getWindow().getDecorView(), TouchInterceptorListView.class).get(0);
+		View speech = activity.findViewById(ViewIds.top_button_area_header_tts_switcher_btn_layout);
+		assertTrue(speech.findViewById(ViewIds.off_layout).isShown()); // off on a new start; the first horn turns it on
 		List<String> codes = new ArrayList<>();
 		String name = ((CustomListEditView) middle.getView()).listAdapter.items[1].name;
 		for (int i : new int[] {1, 2, 3, 4, 5, 0}) {
@@ -90,7 +92,7 @@ public class SpokenQuotesTest extends LoggedInStart {
 		}
 		shows(() -> Screens.dialog() != null && Screens.shown(activity).contains("語音播報最多5檔"));
 		dismissDialog();
-		assertTrue(activity.findViewById(ViewIds.top_button_area_header_tts_switcher_btn_layout).findViewById(ViewIds.on_layout).isShown());
+		assertTrue(speech.findViewById(ViewIds.on_layout).isShown());
 		middle.getView().handleTouch(400002, null, null, null);
 		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("小臺指"));
 
