@@ -127,7 +127,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		String[] arrayOfString = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
 		// Snapshot of the speech flag at construction; markAuthChanged compares against it to see
 		// whether the user toggled it on this screen.
-		this.initialFlag = AppInfo.ttsEnabled;
+		this.initialFlag = AppInfo.offlineMode;
 		if (arrayOfString != null) {
 			if (arrayOfString[0].equals("Y"))
 				AppInfo.customListEditable = true;
@@ -294,7 +294,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 		// In separate mode the switch always shows off and is locked, whatever the stored speech
 		// flag says.
-		if ((true == AppInfo.ttsEnabled) && (!isSeparateMode()))
+		if ((true == AppInfo.offlineMode) && (!isSeparateMode()))
 			this.ttsSwitch.switchOn();
 		else {
 			this.ttsSwitch.switchOff();
@@ -601,9 +601,9 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// page.
 		if ((paramInt == 400009) || (paramInt == 400002)) {
 			if (this.dataTask == null) {
-				// Speech playback is stopped before leaving only when the stored switch file
+				// Speech playback is stopped before leaving only when the stored switch value
 				// contains "ON" and price reporting is allowed and not muted.
-				if (OrderHelper.fromUtf8Bytes(OrderHelper.loadFileBytes("REPORT_PRICE_ON", this.host.getActivity()))
+				if (OrderHelper.fromUtf8Bytes(this.dataHelper.loadCacheBytes("REPORT_PRICE_ON", this.host.getActivity()))
 						.contains("ON") && this.mobileInfo.isVideoShow() && this.mobileInfo.isVideoVoice()) {
 					VideoManager.getInstance().closeVideo();
 				}
@@ -741,7 +741,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 * value at construction.
 	 */
 	final void markAuthChanged() {
-		if ((true == AppInfo.deleteAllSupported) && (true == AppInfo.ttsEnabled) && (this.initialFlag != AppInfo.ttsEnabled)) {
+		if ((true == AppInfo.deleteAllSupported) && (true == AppInfo.offlineMode) && (this.initialFlag != AppInfo.offlineMode)) {
 			AppInfo.ttsSettingChanged = true;
 		}
 	}
