@@ -125,6 +125,7 @@ public class PagesTest {
 		Screens.await(() -> text == null || Screens.shown(activity).contains(text));
 		String shown = Screens.shown(activity);
 		assertTrue(viewId + " shows " + text + ", not:\n" + shown, text == null || shown.contains(text));
+		assertEquals(viewId + " shows names", "", echoes(activity.getWindow().getDecorView()));
 	}
 
 	private void opens(int viewId, Class<?> page, String text) throws InterruptedException {
@@ -165,6 +166,7 @@ public class PagesTest {
 		assertTrue("opened " + middle.getView(), page.isInstance(middle.getView()));
 		String shown = Screens.shown(activity);
 		assertTrue(text + " not shown:\n" + shown, text == null || shown.contains(text));
+		assertEquals(middle.getView() + " shows names", "", echoes(activity.getWindow().getDecorView()));
 	}
 
 	/**
@@ -221,6 +223,22 @@ public class PagesTest {
 		}
 		for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			out += unreadable(((ViewGroup) view).getChildAt(i));
+		return out;
+	}
+
+	/**
+	 * The texts under the view that show a resource's name instead of a word: a view or string id
+	 * ("check_box", "back") or a string's name written out ("Vote all choice").
+	 */
+	public static String echoes(View view) {
+		String out = "", text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+		if (view.getVisibility() == View.VISIBLE && text.matches("[A-Za-z][A-Za-z0-9_ ]*"))
+			for (Class<?> names : new Class<?>[] {com.drateto.resources.ViewIds.class, com.drateto.resources.StringResources.class})
+				for (java.lang.reflect.Field name : names.getFields())
+					if (name.getName().equals(text) || names == com.drateto.resources.StringResources.class && name.getName().equalsIgnoreCase(text.replace(' ', '_')))
+						out += text + "\n";
+		for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			out += echoes(((ViewGroup) view).getChildAt(i));
 		return out;
 	}
 

@@ -122,7 +122,7 @@ public class StkWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 						view.setTextColor(ViewIds.updatetime, defaultTextColor);
 						view.setTextColor(ViewIds.time, defaultTextColor);
 						
-						view.setTextViewText(ViewIds.time, stkDatas[position].getTime());
+						view.setTextViewText(ViewIds.time, stkDatas[position].getTime().replaceAll("^\\d{8}(\\d\\d)(\\d\\d)(\\d\\d)$", " $1:$2:$3"));
 						
 						view.setImageViewResource(ViewIds.price_arrow, stkDatas[position].getArrowIcon(isUp));
 						

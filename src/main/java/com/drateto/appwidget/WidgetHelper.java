@@ -543,7 +543,7 @@ public class WidgetHelper {
 		
 		rv.setTextColor(ViewIds.updatetime, defaultColor);
 		rv.setTextColor(ViewIds.time, defaultColor);
-		rv.setTextViewText(ViewIds.time, item.getTime());
+		rv.setTextViewText(ViewIds.time, item.getTime().replaceAll("^\\d{8}(\\d\\d)(\\d\\d)(\\d\\d)$", " $1:$2:$3"));
 		rv.setImageViewResource(ViewIds.price_arrow, item.getArrowIcon(isReverse));
 		int textColor = item.getPriceColor(isReverse);
 		rv.setTextColor(ViewIds.price, textColor);

@@ -57,7 +57,7 @@ class StockAddDialogListener implements DialogInterface.OnClickListener {
 			CustomListGroup group = this.management.getItem(codes[which]);
 			controller.stockCode = this.codes[which];
 			controller.market = item.name;
-			controller.productCode = this.names[which];
+			controller.productCode = group.getToken();
 			controller.accountId = item.code;
 			controller.userName = item.marketType;
 
