@@ -333,6 +333,14 @@ public class PagesTest {
 		shows(YieldPage.class, "殖利率");
 		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
 		opens(100125, CustomListEditView.class, "台積電");
+		// A stock's row lies as the header's columns, left to right: 刪除, 商品, 語音, 警示, 移動 (the list's drag handle).
+		View row = (View) activity.findViewById(com.drateto.resources.ViewIds.check_box).getParent();
+		int[] cells = {com.drateto.resources.ViewIds.check_box, com.drateto.resources.ViewIds.text, com.drateto.resources.ViewIds.finance_list_edit_horn_icon,
+				com.drateto.resources.ViewIds.finance_list_edit_alert_text, android.R.id.icon};
+		for (int i = 1; i < cells.length; i++) {
+			View left = row.findViewById(cells[i - 1]), right = row.findViewById(cells[i]);
+			assertTrue(i + " beside " + (i + 1), left.getRight() <= right.getLeft() && left.getTop() < right.getBottom() && right.getTop() < left.getBottom());
+		}
 		opens(100010, AddCustomerPage.class, null);
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
 		choose("自選股");
@@ -427,6 +435,25 @@ public class PagesTest {
 		servesItsPage("最新公告");
 		assertEquals("券商專區", ((WebClubView) middle.getView()).getHeaderTitle().getText().toString());
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
+	}
+
+	/** 權證專區's pages read as they mean: 權證篩選 with nothing chosen says so, 權證試算 labels its fields. */
+	@Test
+	public void warrantPagesRead() throws InterruptedException {
+		choose("權證專區");
+		android.widget.ListView menu = (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class);
+		menu.performItemClick(null, 2, 2); // 權證篩選
+		shadowOf(Looper.getMainLooper()).idle();
+		click("查詢");
+		assertEquals("", echoes(Screens.dialog().getWindow().getDecorView()));
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("請至少選擇一項篩選條件"));
+		Screens.dialog().dismiss();
+		choose("權證專區");
+		menu = (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class);
+		menu.performItemClick(null, 4, 4); // 權證試算
+		shadowOf(Looper.getMainLooper()).idle();
+		shows(WarrantCalculatorView.class, "權證價格");
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("無風險利率") && Screens.shown(activity).contains("試算"));
 	}
 
 	/** 線上申請's nearby entry (type 3) loads the served branch file and, on the location prompt's OK, lists the branches nearest first (100147). */
