@@ -189,12 +189,15 @@ public class AppWidgetTest {
 			((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(0).performClick();
 			WidgetDataSourceDialog choice = (WidgetDataSourceDialog) ShadowDialog.getLatestDialog();
 			assertEquals(2, choice.getAdapter().getCount());
+			// The settings and the choice read as words: 商品, 請選擇商品 (not their resources' names).
+			assertEquals("", com.melnorex.PagesTest.echoes(config.getWindow().getDecorView()) + com.melnorex.PagesTest.echoes(choice.getWindow().getDecorView()));
 			choice.getAdapter().getView(1, null, new android.widget.FrameLayout(config)).performClick();
 			config.clickOk(null);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			updater = Robolectric.buildService(StkQuoteUpdater.class, lastStartedService()).create().startCommand(0, 1);
 			awaitShown("鴻海|105.50", ViewIds.name, ViewIds.price);
+			assertTrue(text(ViewIds.time), text(ViewIds.time).matches(" \\d\\d:\\d\\d:\\d\\d")); // after 更新, as the group widget shows its time
 
 			// The tap opens the app on the stock's page.
 			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
