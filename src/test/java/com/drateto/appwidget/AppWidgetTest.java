@@ -161,6 +161,11 @@ public class AppWidgetTest {
 	 * button (the bottom bar's 100133), which saves the list on the quote server.
 	 */
 	private static void logInWithAList(Middle middle) throws Exception {
+		logInWithAList(middle, 0);
+	}
+
+	/** The same on the user's list at the index (0 自選一, 1 自選二). */
+	private static void logInWithAList(Middle middle, int list) throws Exception {
 		assertTrue(Screens.startQuoteLogin(middle));
 		for (String name : new String[] {"台積電", "鴻海"}) {
 			new MenuActionHandler().dispatchMenu(middle, "MENU_I2", "MENU_I2", middle.getView());
@@ -171,7 +176,7 @@ public class AppWidgetTest {
 			assertTrue(Screens.await(() -> middle.getView() instanceof ProductPage && (bar[0] = middle.getActivity().findViewById(151650322)) != null));
 			bar[0].getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf("100133")).performClick();
 			ListView groups = ((AlertDialog) Screens.dialog()).getListView();
-			groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+			groups.performItemClick(groups.getAdapter().getView(list, null, groups), list, list);
 			assertTrue(Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已將" + name)));
 		}
 	}
@@ -215,12 +220,16 @@ public class AppWidgetTest {
 	 * user's lists, of which the user picks the first; the configuration starts the updater.
 	 */
 	private void addOnTheFirstList(Class<? extends android.appwidget.AppWidgetProvider> provider, Class<? extends StkSoundPlayConfig> type) {
+		addOnTheList(provider, type, 0);
+	}
+
+	private void addOnTheList(Class<? extends android.appwidget.AppWidgetProvider> provider, Class<? extends StkSoundPlayConfig> type, int list) {
 		widgetId = shadowOf(AppWidgetManager.getInstance(context)).createWidget(provider, LayoutRes.appwidget_layout);
 		StkSoundPlayConfig config = Robolectric.buildActivity(type,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().visible().get();
 		// The group row (after the index row and its divider) offers the user's lists.
 		((ViewGroup) config.findViewById(ViewIds.setting_data_list)).getChildAt(2).performClick();
-		((WidgetDataSourceDialog) ShadowDialog.getLatestDialog()).getAdapter().getView(0, null, new android.widget.FrameLayout(config)).performClick();
+		((WidgetDataSourceDialog) ShadowDialog.getLatestDialog()).getAdapter().getView(list, null, new android.widget.FrameLayout(config)).performClick();
 		config.clickOk(null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -248,13 +257,13 @@ public class AppWidgetTest {
 		}
 	}
 
-	/** The full group widget lists the user's first list in its list view, a row a stock with its quote; its header opens the list. */
+	/** The full group widget lists the user's second list (自選二) in its list view, a row a stock with its quote; its header opens that list. */
 	@Test
 	public void fullGroupWidgetListsTheStocksOfTheUsersList() throws Exception {
 		Middle middle = Screens.startMelnorex();
 		try {
-			logInWithAList(middle);
-			addOnTheFirstList(StkGroupFullProvider.class, StkGroupFullConfig.class);
+			logInWithAList(middle, 1);
+			addOnTheList(StkGroupFullProvider.class, StkGroupFullConfig.class, 1);
 			StkWidgetFactory rows = (StkWidgetFactory) Robolectric.buildService(MyMTKWidgetService.class).create().get()
 					.onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
 			assertTrue(Screens.await(() -> {
@@ -271,7 +280,7 @@ public class AppWidgetTest {
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list loads 0.5 s on
 			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof com.drateto.finance.PagedQuoteListView
-					&& Screens.shown(middle.getActivity()).contains("鴻海")));
+					&& Screens.shown(middle.getActivity()).contains("自選二") && Screens.shown(middle.getActivity()).contains("鴻海")));
 		} finally {
 			Screens.stop();
 		}
