@@ -333,6 +333,7 @@ public class PagesTest {
 		shows(YieldPage.class, "殖利率");
 		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
 		opens(100125, CustomListEditView.class, "台積電");
+		assertEquals("", unreadable(activity.getWindow().getDecorView()));
 		// A stock's row lies as the header's columns, left to right: 刪除, 商品, 語音, 警示, 移動 (the list's drag handle).
 		View row = (View) activity.findViewById(com.drateto.resources.ViewIds.check_box).getParent();
 		int[] cells = {com.drateto.resources.ViewIds.check_box, com.drateto.resources.ViewIds.text, com.drateto.resources.ViewIds.finance_list_edit_horn_icon,
@@ -454,6 +455,7 @@ public class PagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		shows(WarrantCalculatorView.class, "權證價格");
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("無風險利率") && Screens.shown(activity).contains("試算"));
+		assertEquals("", unreadable(activity.getWindow().getDecorView()));
 	}
 
 	/** 線上申請's nearby entry (type 3) loads the served branch file and, on the location prompt's OK, lists the branches nearest first (100147). */
