@@ -138,7 +138,7 @@ public class PagesTest {
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.removeIf(v -> !(v instanceof TextView) || !((TextView) v).getText().toString().trim().equals(text));
 		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
-		found.get(0).performClick();
+		found.get(found.size() - 1).performClick(); // the button, below a header of the same name
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
