@@ -125,6 +125,7 @@ public class PagesTest {
 		Screens.await(() -> text == null || Screens.shown(activity).contains(text));
 		String shown = Screens.shown(activity);
 		assertTrue(viewId + " shows " + text + ", not:\n" + shown, text == null || shown.contains(text));
+		assertEquals(viewId + " shows names", "", echoes(activity.getWindow().getDecorView()));
 	}
 
 	private void opens(int viewId, Class<?> page, String text) throws InterruptedException {
@@ -137,7 +138,7 @@ public class PagesTest {
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.removeIf(v -> !(v instanceof TextView) || !((TextView) v).getText().toString().trim().equals(text));
 		assertTrue(text + " not shown:\n" + Screens.shown(activity), !found.isEmpty());
-		found.get(0).performClick();
+		found.get(found.size() - 1).performClick(); // the button, below a header of the same name
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -165,6 +166,7 @@ public class PagesTest {
 		assertTrue("opened " + middle.getView(), page.isInstance(middle.getView()));
 		String shown = Screens.shown(activity);
 		assertTrue(text + " not shown:\n" + shown, text == null || shown.contains(text));
+		assertEquals(middle.getView() + " shows names", "", echoes(activity.getWindow().getDecorView()));
 	}
 
 	/**
@@ -221,6 +223,22 @@ public class PagesTest {
 		}
 		for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			out += unreadable(((ViewGroup) view).getChildAt(i));
+		return out;
+	}
+
+	/**
+	 * The texts under the view that show a resource's name instead of a word: a view or string id
+	 * ("check_box", "back") or a string's name written out ("Vote all choice").
+	 */
+	public static String echoes(View view) {
+		String out = "", text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+		if (view.getVisibility() == View.VISIBLE && text.matches("[A-Za-z][A-Za-z0-9_ ]*"))
+			for (Class<?> names : new Class<?>[] {com.drateto.resources.ViewIds.class, com.drateto.resources.StringResources.class})
+				for (java.lang.reflect.Field name : names.getFields())
+					if (name.getName().equals(text) || names == com.drateto.resources.StringResources.class && name.getName().equalsIgnoreCase(text.replace(' ', '_')))
+						out += text + "\n";
+		for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			out += echoes(((ViewGroup) view).getChildAt(i));
 		return out;
 	}
 
@@ -315,6 +333,15 @@ public class PagesTest {
 		shows(YieldPage.class, "殖利率");
 		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
 		opens(100125, CustomListEditView.class, "台積電");
+		assertEquals("", unreadable(activity.getWindow().getDecorView()));
+		// A stock's row lies as the header's columns, left to right: 刪除, 商品, 語音, 警示, 移動 (the list's drag handle).
+		View row = (View) activity.findViewById(com.drateto.resources.ViewIds.check_box).getParent();
+		int[] cells = {com.drateto.resources.ViewIds.check_box, com.drateto.resources.ViewIds.text, com.drateto.resources.ViewIds.finance_list_edit_horn_icon,
+				com.drateto.resources.ViewIds.finance_list_edit_alert_text, android.R.id.icon};
+		for (int i = 1; i < cells.length; i++) {
+			View left = row.findViewById(cells[i - 1]), right = row.findViewById(cells[i]);
+			assertTrue(i + " beside " + (i + 1), left.getRight() <= right.getLeft() && left.getTop() < right.getBottom() && right.getTop() < left.getBottom());
+		}
 		opens(100010, AddCustomerPage.class, null);
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
 		choose("自選股");
@@ -409,6 +436,26 @@ public class PagesTest {
 		servesItsPage("最新公告");
 		assertEquals("券商專區", ((WebClubView) middle.getView()).getHeaderTitle().getText().toString());
 		opens(100089, OftenSecurityPage.class, "服務券商(2)");
+	}
+
+	/** 權證專區's pages read as they mean: 權證篩選 with nothing chosen says so, 權證試算 labels its fields. */
+	@Test
+	public void warrantPagesRead() throws InterruptedException {
+		choose("權證專區");
+		android.widget.ListView menu = (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class);
+		menu.performItemClick(null, 2, 2); // 權證篩選
+		shadowOf(Looper.getMainLooper()).idle();
+		click("查詢");
+		assertEquals("", echoes(Screens.dialog().getWindow().getDecorView()));
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("請至少選擇一項篩選條件"));
+		Screens.dialog().dismiss();
+		choose("權證專區");
+		menu = (android.widget.ListView) find(activity.getWindow().getDecorView(), android.widget.ListView.class);
+		menu.performItemClick(null, 4, 4); // 權證試算
+		shadowOf(Looper.getMainLooper()).idle();
+		shows(WarrantCalculatorView.class, "權證價格");
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("無風險利率") && Screens.shown(activity).contains("試算"));
+		assertEquals("", unreadable(activity.getWindow().getDecorView()));
 	}
 
 	/** 線上申請's nearby entry (type 3) loads the served branch file and, on the location prompt's OK, lists the branches nearest first (100147). */
