@@ -72,7 +72,7 @@ public class SpokenQuotesTest extends LoggedInStart {
 		for (CheckBox box : views(activity.getWindow().getDecorView(), CheckBox.class))
 			box.performClick();
 		middle.getView().handleTouch(400010, null, null, null);
-		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("小臺指"));
+		shows(() -> listed(7));
 
 		// The editor (100125) from the list's header: 報價語音 off, five horns ticked (it turns on), the sixth refused.
 		ViewGroup header = (ViewGroup) ((ViewGroup) activity.findViewById(com.drateto.R.id.top)).getChildAt(0);
@@ -94,7 +94,7 @@ public class SpokenQuotesTest extends LoggedInStart {
 		dismissDialog();
 		assertTrue(speech.findViewById(ViewIds.on_layout).isShown());
 		middle.getView().handleTouch(400002, null, null, null);
-		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("小臺指"));
+		shows(() -> listed(7));
 
 		// A trade of a ticked stock is spoken: one clip per character joined into one WAV.
 		ReplacementServers.running().market.book(codes.get(0), ReplacementServers.running().market.get(codes.get(0)).last.add(BigDecimal.ONE), 1);
@@ -116,6 +116,12 @@ public class SpokenQuotesTest extends LoggedInStart {
 		long later = System.currentTimeMillis() + 1000; // the player's thread looks every 50 ms
 		shows(() -> System.currentTimeMillis() > later);
 		assertEquals(1, players.size());
+	}
+
+	/** The custom list shows the count of items (a row may be below the screen). */
+	private boolean listed(int count) {
+		return middle.getView() instanceof PagedQuoteListView && ((PagedQuoteListView) middle.getView()).itemSet != null
+				&& ((PagedQuoteListView) middle.getView()).itemSet.filteredItems.length == count;
 	}
 
 	/** Runs the main looper's clock on until the check holds. */
