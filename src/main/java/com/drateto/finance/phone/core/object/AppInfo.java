@@ -30,7 +30,6 @@ public class AppInfo {
 	public static String regionName = "";
 	public static String marketName;
 	public static String groupId;
-	public static String gid;
 	public static String defaultGroupCode = "";
 	public static String lastGroupName;
 	public static String brokerId;
@@ -120,11 +119,7 @@ public class AppInfo {
 	public static boolean showSubChartType;
 	/** The order menu's stock order item: on until the settings' SHOW_STOCK_ORDER is "N". */
 	public static boolean showStockOrder = true;
-	public static boolean showYesterdayClose;
 	public static boolean showBranchMapPage;
-	public static boolean hasMapSupport;
-	public static boolean flashingNameColumn;
-	public static boolean dayTradeIconOff;
 	public static boolean headerOption;
 	public static boolean firstRun;
 	public static boolean debugMode;
@@ -134,15 +129,12 @@ public class AppInfo {
 	public static boolean newMenuMode;
 	public static boolean newBulletin;
 	public static boolean newLaw;
-	public static boolean newsEnabled;
 	public static boolean chartEnabled;
 	public static boolean newTechDiagram;
-	public static boolean newTechDiagramWithBargainingChip;
 	public static boolean biometricEnabled;
 	public static boolean pushEnabled;
 	public static boolean syncEnabled;
 	public static boolean watchlistEnabled;
-	public static boolean subBrokerBestBidAsk;
 	public static boolean speedOrderEnabled;
 	public static boolean longClickSubmenuEnabled;
 	public static boolean twoLineStockName;
@@ -153,7 +145,6 @@ public class AppInfo {
 	public static boolean futuresCategoryEnabled = true;
 	/** The options (MENU_I5) category page: off until its file loads (SettingsLoader). */
 	public static boolean optionsCategoryEnabled;
-	public static boolean messageOpenUrl;
 	public static boolean registrationChanged;
 
 	public static String[] appSetCodes;
