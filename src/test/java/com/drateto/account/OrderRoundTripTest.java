@@ -184,6 +184,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 		((EditText) activity.findViewById(ViewIds.Order_Go_ItemEdit)).setText("AAPL");
 		activity.findViewById(ViewIds.BTN_SEARCH).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("蘋果")));
+		assertTrue(Screens.shown(activity), "查詢".contentEquals(((TextView) activity.findViewById(ViewIds.BTN_SEARCH)).getText())
+				&& !activity.findViewById(ViewIds.Spinner_CurrType).isShown()); // the search names itself; no empty currency-account spinner (the login names no #CURRACC)
 		((EditText) activity.findViewById(ViewIds.ET_PRICE)).setText("190.5");
 		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("3");
 		((RadioButton) activity.findViewById(ViewIds.RB_BUY)).setChecked(true);
