@@ -251,7 +251,7 @@ public class AccountHelper {
 
 	/** The menu list tag of an account tab, or null for a tab without menu items. */
 	public static String getTabMenuKey(String tab) {
-		if (tab.equals("證券")) return "LIST";
+		if (tab.equals("證券")) return "TLIST";
 		if (tab.equals("期權")) return "FOLIST";
 		if (tab.equals(goTabName)) return "GLIST";
 		if (tab.equals(osfTabName)) return "ELIST";
