@@ -9,7 +9,10 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.finance.smart.SmartOrderPage;
 import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
@@ -35,6 +38,20 @@ public class AccountMenuPagesTest extends LoggedInStart {
 		find(activity.getWindow().getDecorView(), GridView.class, grids);
 		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 智慧下單 shows its web page under its menu name, with the back button to the menu. */
+	@Test
+	public void theSmartOrderPageHasItsTitleAndWayBack() throws Exception {
+		menu("智慧下單");
+		assertTrue(middle.getView() + "", middle.getView() instanceof SmartOrderPage);
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("智慧下單"));
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		for (Button button : buttons)
+			if (button.getText().toString().equals(SystemMessage.getInstance().getMessage("BACK")))
+				button.performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
 	}
 
 	/** 帳務查詢's 證券 tab: its floating menu (the reply's TLIST entries) has no button without a word. */
