@@ -61,9 +61,10 @@ public class SmartOrderPage extends BaseScreenView{
 	}
 	public void recreateConnections(){
 		final LinearLayout page = super.getMainLayout();
-		// Each call clears the layout and adds a new web view that loads its start page and takes
-		// the remaining height through weight 1.
+		// Each call clears the layout, adds the header and a new web view that loads its start page
+		// and takes the remaining height through weight 1.
 		page.removeAllViews();
+		page.addView(createHeader(title, 1));
 		webView = new SmartOrderWebView(this,controller);
 		webView.loadStartPage(true);
 		final LinearLayout.LayoutParams coloselp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
