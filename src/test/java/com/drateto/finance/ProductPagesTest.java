@@ -360,8 +360,10 @@ public class ProductPagesTest {
 	}
 
 	/** The warrant menu (MENU_I18: StockOptionV2 on the served USE_NEW_WARRANT) and its item of the name. */
-	private void warrantMenu(String item) {
+	private void warrantMenu(String item) throws InterruptedException {
 		choose("MENU_I18");
+		Screens.await(() -> find(activity.getWindow().getDecorView(), ListView.class) != null
+				&& find(activity.getWindow().getDecorView(), ListView.class).getAdapter().getCount() > 0);
 		ListView menu = find(activity.getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)
 			if (item.equals(menu.getAdapter().getItem(i))) {
@@ -425,8 +427,9 @@ public class ProductPagesTest {
 		assertTrue(diagnose.getText().toString().equals("個股診斷"));
 		diagnose.performClick();
 		assertTrue(Screens.await(() -> middle.getView() instanceof WebPageView3));
+		assertTrue(Screens.await(() -> find(activity.getWindow().getDecorView(), WebView.class) != null
+				&& shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL() != null));
 		WebView web = find(activity.getWindow().getDecorView(), WebView.class);
-		assertTrue(Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data, shadowOf(web).getLastLoadDataWithBaseURL().data.contains("站上月線"));
 
 		// The underlying's search (標的: GETSTK of the typed code or name): its product, then the product's warrants.
@@ -450,9 +453,9 @@ public class ProductPagesTest {
 		hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof WebPageView3);
-		WebView web = find(activity.getWindow().getDecorView(), WebView.class);
-		assertTrue(Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
-		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(Screens.await(() -> find(activity.getWindow().getDecorView(), WebView.class) != null
+				&& shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL() != null));
+		String page = shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("台積電元大購01 03001P") && page.contains("<td>3.52</td>"));
 		// Back: the warrant page again.
 		middle.getView().handleTouch(400002, null, null, null);

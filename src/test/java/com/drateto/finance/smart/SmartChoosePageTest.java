@@ -52,9 +52,10 @@ public class SmartChoosePageTest {
 		assertTrue(middle.getView() instanceof WebPageView3);
 		assertArrayEquals(new String[] {"02", "2317", "鴻海"}, (String[]) middle.getExtras());
 		// Its page: the quote and the last five days (replacement/history.txt and today), in its template's rows.
-		android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(1);
-		assertTrue(Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
-		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		// (the page builds its web view once the quote comes)
+		assertTrue(Screens.await(() -> activity.findViewById(1) != null
+				&& shadowOf((android.webkit.WebView) activity.findViewById(1)).getLastLoadDataWithBaseURL() != null));
+		String page = shadowOf((android.webkit.WebView) activity.findViewById(1)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<td>105.5</td>") && page.contains("<td>5日均線</td><td>104.50</td>")
 				&& page.contains("<td>5日均量</td><td>24150</td>") && page.contains("<td>5日漲跌幅</td><td>2.43％</td>"));
 
