@@ -221,6 +221,7 @@ public class AccountPagesTest extends LoggedInStart {
 		click("下單");
 		AlertDialog confirm = dialogWith(confirmation);
 		assertTrue(Screens.shown(activity), confirm != null && dialogWith("月份：2027/01\n") == confirm);
+		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a press within it of the last order's is ignored
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
 		String html = futuresOrderQuery();
