@@ -128,13 +128,13 @@ public class WidgetHelper {
 		try{
 			Intent updateStkGroup = new Intent(context, com.drateto.appwidget.StkGroupUpdater.class);
 			updateStkGroup.putExtra("appWidgetAction", 5);
-			// Only the group updater receives rate and auto settings; the quote updater just gets
-			// the action code.
 			updateStkGroup.putExtra("WIDGET_RATE", rate);
 			updateStkGroup.putExtra("WIDGET_IS_AUTO", isAuto);
 			context.startService(updateStkGroup);
 			Intent updateStkQuote = new Intent(context, StkQuoteUpdater.class);
 			updateStkQuote.putExtra("appWidgetAction", 5);
+			updateStkQuote.putExtra("WIDGET_RATE", rate);
+			updateStkQuote.putExtra("WIDGET_IS_AUTO", isAuto);
 			context.startService(updateStkQuote);
 		}catch(Exception e) {
 			logError("WidgetHelper.updateServiceConfig exception", e);

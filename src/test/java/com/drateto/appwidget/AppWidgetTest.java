@@ -141,8 +141,8 @@ public class AppWidgetTest {
 				ViewIds.imageView1);
 	}
 
-	/** Taps the shown view with the text, the one showing just the text first, once the page shows it. */
-	private static void tap(Middle middle, String text) throws InterruptedException {
+	/** Taps the shown view with the text, the one showing just the text first, once the page shows it; returns that view. */
+	private static View tap(Middle middle, String text) throws InterruptedException {
 		ArrayList<View> found = new ArrayList<View>();
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the lists load a moment on
@@ -154,6 +154,7 @@ public class AppWidgetTest {
 		}));
 		found.get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return found.get(0);
 	}
 
 	/**
@@ -210,6 +211,17 @@ public class AppWidgetTest {
 			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(), tap);
 			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof ProductPage
 					&& Screens.shown(middle.getActivity()).contains("鴻海")));
+
+			// The user's 自動更新 every 25 s (系統設定, 小工具更新設定, 結束) reaches the quote widget's updater too, which stores it.
+			new MenuActionHandler().dispatchMenu(middle, "MENU_I12", "系統設定", middle.getView());
+			tap(middle, "小工具更新設定");
+			((android.widget.Spinner) tap(middle, "手動更新").getParent()).setSelection(1);
+			((android.widget.EditText) ((ViewGroup) tap(middle, "每").getParent()).getChildAt(1)).setText("25");
+			tap(middle, "結束");
+			updater.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().filter(
+					started -> started.getComponent().getClassName().equals(StkQuoteUpdater.class.getName())).reduce((a, b) -> b).get()).startCommand(0, 2);
+			android.content.SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(context);
+			assertTrue(Screens.await(() -> stored.getInt("widgetRefreshRate", 0) == 25 && !stored.getBoolean("widgetManualRefresh", true)));
 		} finally {
 			Screens.stop();
 		}
