@@ -426,10 +426,9 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 				webView.goBack();
 			} else if (true == mode.equalsIgnoreCase("MAIL_CENTER")) {
 				host.onComplete(100098, (PageView) null);
-			} else if (true == mode.equalsIgnoreCase("LOGIN_FLOW") || pageCode == 100131) {
-				host.onComplete(9, pageInfo);
 			} else {
-				host.onComplete(100098, pageInfo);
+				// Back to the page the mail or notice was opened over.
+				host.onComplete(9, pageInfo);
 			}
 			result = true;
 			break;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.Middle;
 import com.drateto.finance.MobileAuthPage;
+import com.drateto.finance.NotificationCenter;
 import com.drateto.finance.phone.core.object.AppInfo;
 import com.drateto.finance.phone.core.object.MobileInfo;
 import com.drateto.login.LoginManager;
@@ -62,8 +63,13 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		readIntent(intent);
-		// Already logged in: the widget's stock or the notification's mail (either MustLogin) opens now, as after a login.
-		if (AuthFlowManager.getInstance().isState(6) && !LoginManager.handlePendingAction(appContext)
+		Bundle data = intent.getBundleExtra("BundleData");
+		// The running app's own mail notification (NotificationHandler: a price alert, a mail pushed in the background) has
+		// no MustLogin and opens now, as NotificationCenter takes it. Already logged in, the widget's stock or the pushed
+		// mail (either MustLogin) opens now, as after a login.
+		if (data != null && !data.containsKey("MustLogin") && "MailDC".equals(data.getString("BundleType"))) {
+			new NotificationCenter(appContext, data).dispatchNotification();
+		} else if (AuthFlowManager.getInstance().isState(6) && !LoginManager.handlePendingAction(appContext)
 				&& !LoginManager.handleMustLogin(appContext, "Y")) {
 			LoginManager.handleMustLogin(appContext, "N");
 		}
@@ -83,8 +89,8 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 
 	/**
 	 * Takes what the widgets, notifications and the SMS observer hand the app: a widget's stock or a
-	 * group widget's list, its gid (either opens after login, LoginManager.handlePendingAction), a notification's BundleData
-	 * (LoginManager.handleMustLogin) and a verification code for the page that waits for it (100140).
+	 * group widget's list, its gid (either opens after login, LoginManager.handlePendingAction), a pushed mail's BundleData
+	 * (its MustLogin read by LoginManager.handleMustLogin) and a verification code for the page that waits for it (100140).
 	 */
 	private void readIntent(Intent intent) {
 		if (intent.getAction() != null && intent.getAction().endsWith("STK_DETAIL")) {
@@ -101,7 +107,7 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 		if (intent.getAction() != null && intent.getAction().endsWith("GROUP_LIST")) {
 			AppInfo.languageCode = intent.getStringExtra("gid");
 		}
-		if (intent.getBundleExtra("BundleData") != null) {
+		if (intent.getBundleExtra("BundleData") != null && intent.getBundleExtra("BundleData").containsKey("MustLogin")) {
 			AppInfo.extraBundle = intent.getBundleExtra("BundleData");
 		}
 		if (intent.hasExtra("MobileAuthorizeCode") && appContext.getView() instanceof MobileAuthPage) {

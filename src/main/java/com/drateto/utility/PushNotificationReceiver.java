@@ -75,11 +75,11 @@ public class PushNotificationReceiver {
 				try {
 					// When inactive in auth state 6, the mail is handed as push text to the TL
 					// helper instead of a notification. Example:
-					// "T=MAIL;MSG=type@@id@@ctime@@msg@@0@@0@@code@@".
+					// "=MAIL;MSG=type@@id@@ctime@@msg@@0@@0@@code@@", the push server's form (PushMessageHandler).
 					if (true == DratetoApplication.instance.inactive
 							&& AuthFlowManager.getInstance().getState() == 6) {
 						final StringBuffer buffer = new StringBuffer();
-						buffer.append("T=MAIL;");
+						buffer.append("=MAIL;");
 						buffer.append("MSG=").append(mail).append("@@");
 						buffer.append(id).append("@@");
 						buffer.append(createTime).append("@@");

@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
+import com.drateto.finance.MenuPage;
 import com.drateto.finance.Middle;
 import com.drateto.finance.ShowWebView;
 import com.drateto.finance.phone.core.MiddleController;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +73,7 @@ public class PushNotificationReceiverTest {
 		push.putExtra("message", "新功能上線");
 		push.putExtra("msgtype", "01");
 		push.putExtra("stkid", "2330");
-		push.putExtra("ctime", "20261216");
+		push.putExtra("ctime", "20261216093000");
 		push.putExtra("time", "09:30:00");
 		return push;
 	}
@@ -105,7 +108,7 @@ public class PushNotificationReceiverTest {
 	}
 
 	@Test
-	public void aMailThatNeedsNoLoginTappedWhileLoggedInOpens() throws Exception {
+	public void aMailThatNeedsNoLoginTappedWhileLoggedInOpensAndBackReturnsToTheMenu() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		MiddleController.settings.clear();
 		Screens.startServers();
@@ -125,5 +128,35 @@ public class PushNotificationReceiverTest {
 				shadowOf(posted.contentIntent).getSavedIntent());
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
 		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
+		// Back leaves the mail for the page it was opened over.
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+	}
+
+	@Test
+	public void aMailPushedWhileTheAppIsInTheBackgroundIsPostedAndItsTapOpensIt() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		MiddleController.settings.clear();
+		Screens.startServers();
+		ActivityController<MyDrateto> started = Robolectric.buildActivity(MyDrateto.class).setup();
+		Middle middle = (Middle) ((DratetoApplication) started.get().getApplication()).core;
+		assertTrue(Screens.shown(started.get()), Screens.startQuoteLogin(middle));
+
+		// The logged-in user leaves the app; a mail (您的通訊地址已更新完成) is pushed, as the push server's
+		// connection would bring it, and posted with the mail centre's name.
+		started.pause();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
+		deliver(app, pushedMail(app).putExtra("msgid", "3").putExtra("msgtype", "02").putExtra("message", "通訊地址變更"));
+		Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(Screens.await(() -> shadowOf(notifications).getAllNotifications().stream()
+				.anyMatch(n -> "通訊地址變更".equals(String.valueOf(n.tickerText)))));
+		Notification posted = shadowOf(notifications).getAllNotifications().stream()
+				.filter(n -> "通訊地址變更".equals(String.valueOf(n.tickerText))).findFirst().get();
+
+		// Its tap brings the app back with the mail open.
+		started.newIntent(shadowOf(posted.contentIntent).getSavedIntent()).resume();
+		assertTrue(Screens.shown(started.get()), Screens.await(() -> middle.getView() instanceof ShowWebView));
+		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("通訊地址已更新"));
 	}
 }
