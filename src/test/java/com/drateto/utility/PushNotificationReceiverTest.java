@@ -142,8 +142,7 @@ public class PushNotificationReceiverTest {
 		Middle middle = (Middle) ((DratetoApplication) started.get().getApplication()).core;
 		assertTrue(Screens.shown(started.get()), Screens.startQuoteLogin(middle));
 
-		// The logged-in user leaves the app; a mail (您的通訊地址已更新完成) is pushed, as the push server's
-		// connection would bring it, and posted with the mail centre's name.
+		// The logged-in user leaves the app; a mail (您的通訊地址已更新完成) is pushed and posted.
 		started.pause();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
 		deliver(app, pushedMail(app).putExtra("msgid", "3").putExtra("msgtype", "02").putExtra("message", "通訊地址變更"));
