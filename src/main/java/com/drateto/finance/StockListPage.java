@@ -266,9 +266,9 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 22) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.buyCount != null && !info.buyCount.equals("0")) {
+			if (info.openPrice != null && !info.openPrice.equals("0")) {
 				rows[row].cells[col] = String.format("%1.2f",
-						Float.parseFloat(info.highPrice) / Float.parseFloat(info.buyCount));
+						Float.parseFloat(info.highPrice) / Float.parseFloat(info.openPrice));
 			} else {
 				rows[row].textColors[col] = Color.WHITE;
 				rows[row].cells[col] = "--";
@@ -294,9 +294,9 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 23) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.sellCount != null && !info.sellCount.equals("0")) {
+			if (info.closePrice != null && !info.closePrice.equals("0")) {
 				rows[row].cells[col] = String.format("%1.2f",
-						Float.parseFloat(info.lowPrice) / Float.parseFloat(info.sellCount));
+						Float.parseFloat(info.lowPrice) / Float.parseFloat(info.closePrice));
 			} else {
 				rows[row].textColors[col] = Color.WHITE;
 				rows[row].cells[col] = "--";

@@ -191,6 +191,8 @@ public class ProductPagesTest {
 		assertTrue(panelDrawn(), Screens.await(() -> panelDrawn().contains("4120")));
 		String drawn = panelDrawn();
 		assertTrue(drawn, drawn.contains("899.00") && drawn.contains("901.00") && drawn.contains("905.00") && drawn.contains("888.00"));
+		// 外盤 (總量 less 內盤) and the amplitude ((905 − 888) / 890).
+		assertTrue(drawn, drawn.contains("外盤\n4120") && drawn.contains("1.91%"));
 	}
 
 	@Test

@@ -50,14 +50,14 @@ class QuoteDataHandler extends Handler {
 							&& page.stockInfo.marketType != null
 							&& !page.stockInfo.marketType.equals("03")
 							&& !page.stockInfo.marketType.equals("04");
-					// A non-null detail is treated as a server message: it becomes errorMsg and no
+					// A non-null source is treated as a server message: it becomes errorMsg and no
 					// chart data is requested.
-					if (null == page.stockInfo.detail) {
+					if (null == page.stockInfo.source) {
 						page.messageWhat = 1;
 						page.reloadStockData(false);
 					} else {
 						// show handle message
-						page.errorMsg = page.stockInfo.detail;
+						page.errorMsg = page.stockInfo.source;
 						page.activityWrapper.disconnect();
 						page.recreateConnections();
 					}

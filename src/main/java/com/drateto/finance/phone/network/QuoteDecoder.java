@@ -90,9 +90,9 @@ public class QuoteDecoder
 			{
 				t.buyCount = String.valueOf(Double.valueOf(t.buyCount).doubleValue() / t.pageSize);
 			}
-			if (t.spread != null)
+			if (t.sellCount != null)
 			{
-				t.spread = String.valueOf(Double.valueOf(t.spread).doubleValue() / t.pageSize);
+				t.sellCount = String.valueOf(Double.valueOf(t.sellCount).doubleValue() / t.pageSize);
 			}
 			if (t.shortName != null)
 			{
@@ -246,14 +246,14 @@ public class QuoteDecoder
 					parseAuxJson(originalPacket.stocks[count]);
 				}
 
-				// For market 06, a change of "0" forces neutral summary, sign, amount and
+				// For market 06, a change of "0" forces neutral detail, sign, amount and
 				// snapshot, overriding the results of calcChangeRatio and calcUpDown.
 				if (originalPacket.stocks[count].marketType != null
 						&& originalPacket.stocks[count].marketType.equals("06"))
 				{
 					if (originalPacket.stocks[count].change != null && originalPacket.stocks[count].change.equals("0"))
 					{
-						originalPacket.stocks[count].summary = "0";
+						originalPacket.stocks[count].detail = "0";
 						originalPacket.stocks[count].quoteDate = "=";
 						originalPacket.stocks[count].amount = "0";
 						originalPacket.stocks[count].snapshot = "0";
@@ -411,7 +411,7 @@ public class QuoteDecoder
 					{
 						if (t.change != null && t.change.equals("0"))
 						{
-							t.summary = "0";
+							t.detail = "0";
 							t.quoteDate = "=";
 							t.amount = "0";
 							t.snapshot = "0";
@@ -1075,7 +1075,7 @@ public class QuoteDecoder
 			if (t.turnover == null || !t.turnover.equals(text))
 			{
 				t.turnover = text;
-				// A new turnover invalidates both the spread and the trade amount.
+				// A new turnover invalidates both sellCount and the trade amount.
 				t.needsSpread = true;
 				t.needsTradeAmount = true;
 			}
@@ -1852,7 +1852,7 @@ public class QuoteDecoder
 	}
 
 	/**
-	 * summary = (askPrice − volume) × 100 / change, shown with two decimals. Ask 105, volume 95
+	 * detail = (askPrice − volume) × 100 / change, shown with two decimals. Ask 105, volume 95
 	 * and change 50 give "20.00%". A non-positive result or any parse failure gives "0".
 	 */
 	private static void calcChangeRatio(StockInfo t)
@@ -1876,23 +1876,23 @@ public class QuoteDecoder
 
 				if (aa > 0)
 				{
-					t.summary = String.format("%1.2f", aa) + "%";
+					t.detail = String.format("%1.2f", aa) + "%";
 				}
 				else
 				{
-					t.summary = "0";
+					t.detail = "0";
 				}
 				t.flagBits[16] = true;
 
 			}
 			else
 			{
-				t.summary = "0";
+				t.detail = "0";
 			}
 		}
 		else
 		{
-			t.summary = "0";
+			t.detail = "0";
 		}
 		t.needsChangeRatio = false;
 	}
@@ -2048,14 +2048,14 @@ public class QuoteDecoder
 	}
 
 	/**
-	 * spread = turnover − buyCount, computed with BigDecimal; "100.5" − "20.25" gives "80.25". A
-	 * missing or non-numeric operand leaves the previous spread and clears the flag.
+	 * sellCount = turnover − buyCount, computed with BigDecimal; "100.5" − "20.25" gives "80.25". A
+	 * missing or non-numeric operand leaves the previous sellCount and clears the flag.
 	 */
 	private static void calcSpread(StockInfo t)
 	{
 		try
 		{
-			t.spread = (new BigDecimal(Double.valueOf(t.turnover))).subtract(
+			t.sellCount = (new BigDecimal(Double.valueOf(t.turnover))).subtract(
 					new BigDecimal(Double.valueOf(t.buyCount))).toPlainString();
 			t.flagBits[20] = true;
 		}

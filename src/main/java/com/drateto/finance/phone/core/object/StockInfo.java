@@ -144,7 +144,7 @@ public class StockInfo {
 
 	public boolean[] flagBits = new boolean[33];
 
-	/** Change ratio and percent change ("2.00%"), from QuoteDecoder. */
+	/** The label of a product traded in another currency (flag bit 0x400), shown beside its price. */
 	public String summary;
 	public String snapshot;
 	/** Quote time stamp: lot year, pinyin month, ticker day, sector2 hour, status minute, quote second. */
