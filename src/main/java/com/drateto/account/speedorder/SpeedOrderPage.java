@@ -1808,7 +1808,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			sb.append("商品：").append(stockInfo.name).append("\r\n");
 
 			if (market == SpeedOrderMarket.FUTURES_OPTIONS) {
-				sb.append("月份：").append(orderInfo.expiry).append("\r\n");
+				sb.append("月份：").append(orderInfo.expiry).append("/").append(orderInfo.serial).append("\r\n");
 				sb.append("條件：").append(condition.name()).append("\r\n");
 				sb.append("倉別：").append(orderKind.getValue())
 						.append("\r\n");
