@@ -138,7 +138,7 @@ public class FoRuleView extends BaseScreenView {
 		bottomLayout.setGravity(Gravity.BOTTOM);
 		buttons = new Button[2];
 		buttons[0] = new Button(controller.getActivity());
-		buttons[0].setText("");
+		buttons[0].setText(systemMessage.getMessage("READANDAGREE"));
 		buttons[0].setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getDimen(0));
 
