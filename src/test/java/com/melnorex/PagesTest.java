@@ -242,6 +242,23 @@ public class PagesTest {
 		return out;
 	}
 
+	/**
+	 * The lines of a message file (key|>text) whose text restates a key instead of a word: it names
+	 * a key of the file, or holds a word of five letters or more of its own key ("新 FRIVE" for NEW_FRIVE).
+	 */
+	public static String echoes(String file) {
+		java.util.List<String> lines = new java.io.BufferedReader(new java.io.InputStreamReader(PagesTest.class.getResourceAsStream(file), StandardCharsets.UTF_8))
+				.lines().filter(line -> line.contains("|>") && !line.startsWith("#")).collect(java.util.stream.Collectors.toList());
+		java.util.Set<String> keys = new java.util.HashSet<>();
+		lines.forEach(line -> keys.add(line.substring(0, line.indexOf("|>"))));
+		String out = "";
+		for (String line : lines)
+			for (String word : line.substring(line.indexOf("|>") + 2).split("[^A-Za-z0-9_]+"))
+				if (keys.contains(word) || word.length() >= 5 && Arrays.asList(line.substring(0, line.indexOf("|>")).split("_")).contains(word))
+					out += line + "\n";
+		return out;
+	}
+
 	/** A colour's relative luminance (sRGB). */
 	private static double luminance(int color) {
 		double sum = 0;
@@ -346,6 +363,9 @@ public class PagesTest {
 		opens(100032, null, new StockInfo[] {stock()}, CustomerGroupAddPage.class, null);
 		choose("自選股");
 		shows(PagedQuoteListView.class, "自選一");
+		// The product panels draw their labels (振幅, 未平倉, ...) from the message files: words, not their keys.
+		for (String file : new String[] {"/com/drateto/finance/phone/core/object/message.property", "/com/drateto/securities/object/acc_message.property", "/com/drateto/finance/chart/message.property"})
+			assertEquals(file, "", echoes(file));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.drateto.finance.sqlite.util.FileStorage;
 import com.drateto.securities.certificate.CertInfo;
+import com.drateto.securities.object.ACCInfo;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -220,15 +221,15 @@ public class AccountPrefs {
         return isCertificateExpired(c, s, id);
     }
 
-    /** The message key to show when the certificate is due for renewal at now+margin; "" when it is not. */
+    /** The message to show when the certificate is due for renewal at now+margin; "" when it is not. */
     public static String getExpireMessage(Context c, String s, String id, long timeMargin) {
         long end = toMillis(getExpireDate(c, s, id));
         if (end < 0)
             return "";
         long now = System.currentTimeMillis() + timeMargin;
         if (end + DAY <= now)
-            return "FS_CA_STATE_MSG_EXPIRED";
-        return end - RENEW_DAYS * DAY <= now ? "CERT_RENEW_MSG1" : "";
+            return ACCInfo.getInstance().getMessage("CA_OUT_OF_EXPDATE");
+        return end - RENEW_DAYS * DAY <= now ? ACCInfo.getInstance().getMessage("CERT_RENEW_MSG1") : "";
     }
 
     /** The serial of a stored certificate still valid at serverTime; "" otherwise. */

@@ -48,7 +48,7 @@ public class AccountPrefsTest {
         AccountPrefs.saveCertificate(context, "BRK", "OLD", "CN", "pw", "20000101", "01", new byte[]{9});
         assertTrue(AccountPrefs.isCertificateExpired(context, "BRK", "OLD"));
         assertEquals("", AccountPrefs.getSavedCertSn(context, "BRK", "OLD", System.currentTimeMillis()));
-        assertEquals("FS_CA_STATE_MSG_EXPIRED", AccountPrefs.getExpireMessage(context, "BRK", "OLD", 0));
+        assertEquals("憑證已過期，請重新申請", AccountPrefs.getExpireMessage(context, "BRK", "OLD", 0));
 
         AccountPrefs.saveCertificate(context, "BRK", "NEW", "CN", "pw", "20991231", "02", new byte[]{9});
         assertFalse(AccountPrefs.isCertificateExpired(context, "BRK", "NEW"));
