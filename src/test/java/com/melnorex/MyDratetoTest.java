@@ -42,22 +42,22 @@ public class MyDratetoTest {
 		assertTrue(middle.getActivity() == activity);
 		assertTrue(middle.getView() instanceof FoRuleView);
 		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView()));
-		// Agreeing (the button beside the exit button) goes on to the start-up flow: server list,
-		// settings files, then the broker login.
-		Button exit = exitButton(activity.getWindow().getDecorView(), SystemMessage.getInstance().getMessage("EXIT_PROGRAM"));
-		((ViewGroup) exit.getParent()).getChildAt(0).performClick();
+		// Agreeing (已閱讀並同意, beside 離開程式) goes on to the start-up flow: server list,
+		// settings files, then the broker login, whose keep-ID box reads 記住帳號.
+		buttonWithText(activity.getWindow().getDecorView(), SystemMessage.getInstance().getMessage("READANDAGREE")).performClick();
 		boolean done = Screens.await(() -> middle.getView() instanceof LoginController
 				&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != null);
 		assertTrue(Screens.shown(activity), done);
 		assertEquals("", PagesTest.unreadable(Screens.dialog().getWindow().getDecorView())); // the login dialog's title and labels
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains(com.drateto.securities.object.ACCInfo.getInstance().getMessage("LOGIN_CHECK")));
 		Screens.record(activity);
 	}
 
-	private static Button exitButton(View view, String text) {
+	private static Button buttonWithText(View view, String text) {
 		if (view instanceof Button && text.contentEquals(((Button) view).getText()))
 			return (Button) view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = exitButton(((ViewGroup) view).getChildAt(i), text);
+			Button found = buttonWithText(((ViewGroup) view).getChildAt(i), text);
 			if (found != null)
 				return found;
 		}
