@@ -1,5 +1,6 @@
 package com.drateto.finance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -423,6 +424,7 @@ public class ProductPagesTest {
 		for (int i = 0; i < 13; i++)
 			cells.append(((TextView) row.getChildAt(i)).getText()).append(' ');
 		assertTrue(cells.toString(), cells.toString().equals("台積電凱基購02 認購 1.70 0.08 1.69 1.71 920 台積電 590 5 650 0.08 9.23%價外 "));
+		assertEquals("商品名稱", ((TextView) activity.findViewById(ViewIds.warrant_title_warrant_mDelar)).getText().toString());
 		// A warrant's 個股診斷 (WARRANT_DIAGNOSE_FEATURE, SIDEC's first entry): its page (100050) on the data set.
 		click("台積電凱基購02");
 		TextView diagnose = Screens.dialog().findViewById(ViewIds.button03);
