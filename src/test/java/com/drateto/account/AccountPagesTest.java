@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import com.drateto.R;
@@ -196,7 +197,12 @@ public class AccountPagesTest extends LoggedInStart {
 	public void aTouchOrderWaitsForItsPriceInTheFuturesOrderQuery() throws Exception {
 		futuresTab();
 		click("期權條件下單");
-		shows(AccountOrderPage.class, "期　權　條　件　下　單");
+		shows(AccountOrderPage.class, "觸發條件設定");
+		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // its pale ground before a side is picked
+		oneRow(ViewIds.TV_ITEM, ViewIds.TV_DATE);
+		oneRow(ViewIds.TV_BUY, ViewIds.TV_SELL, ViewIds.TV_DEAL);
+		oneRow(ViewIds.BTN_F_OK, ViewIds.BTN_F_CANCEL);
+		tappable(ViewIds.Spinner_FAccount, ViewIds.ET_FO_PRICE, ViewIds.ET_FO_VOL, ViewIds.BTN_F_OK);
 		buyHeldTill17950(AccountOrderPage.class, ViewIds.et_touch_price1, "成交價>=17950");
 	}
 
@@ -365,7 +371,7 @@ public class AccountPagesTest extends LoggedInStart {
 		assertEquals("68", rowText("17923", ViewIds.speedorder_listitem_bestfive_buy_volume)); // the best bid's row
 		assertTrue(Screens.shown(activity), ladderRow("17922") != null);
 		((EditText) activity.findViewById(R.id.speedorder_function_order_counts)).setText("2");
-		tapBuySide("17923", true, "下單條件確認");
+		tapBuySide("17923", true, "月份：2027/01\r\n"); // the confirmation's contract month (MXFF7), not the year alone
 		assertTrue(Screens.shown(activity), Screens.await(() -> buyOrders("17923").equals("2(0)")));
 		// Up the ladder, above the last price (17928), a row's sell.
 		ListView ladder = (ListView) activity.findViewById(R.id.speedorder_main_listview);
@@ -394,7 +400,10 @@ public class AccountPagesTest extends LoggedInStart {
 	/** 即時帳務 (the menu's MENU_I17) lists the login's Hong Kong stock accounts (HKSTK); a row's query answers for that account. */
 	@Test
 	public void theRealTimeAccountsPageQueriesAHongKongAccount() throws Exception {
-		menu("即時帳務", "9A00-0066666");
+		menu("即時帳務");
+		shows(AccountsView.class, "9A00-0066666");
+		wordedButtons(); // the order buttons only the tabs word stay hidden
+		click("9A00-0066666");
 		assertTrue(detailPage(), detailPage().contains("<td>9A00-0066666</td>"));
 	}
 
@@ -439,6 +448,8 @@ public class AccountPagesTest extends LoggedInStart {
 		orderMenu("STOCK_ORDER");
 		shows(StockOrderPage.class, "9A00-0012345");
 		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // its account and labels
+		tappable(ViewIds.ET_Price, ViewIds.ET_UNIT, ViewIds.IV_DEC, ViewIds.IV_IN, ViewIds.But_Confirm); // the form scrolls
+		assertTrue(Screens.shown(activity), Arrays.asList(Screens.shown(activity).split("\n")).containsAll(Arrays.asList("價格", "數量")));
 		// 市場報價 → 台股 → 上市, whose list loads after a delay, then the name 台積電.
 		menu("市場報價", com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("TW_MARKET"), "上市");
 		long end = System.currentTimeMillis() + 20000;
@@ -481,6 +492,34 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(PersonalAccountView2.class, "個人帳號及憑證相關資料");
 		middle.changeWebView(100188, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
 		shows(PersonalAccountView.class, "申請憑證");
+		wordedButtons();
+	}
+
+	/** Each view is laid out with a height, on the window or in a scroll view that brings it there. */
+	private void tappable(int... ids) {
+		for (int id : ids) {
+			View view = activity.findViewById(id), scroll = view;
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			while (scroll != null && !(scroll instanceof ScrollView))
+				scroll = scroll.getParent() instanceof View ? (View) scroll.getParent() : null;
+			assertTrue(activity.getResources().getResourceEntryName(id) + " at " + at[1] + ", " + view.getHeight() + " high",
+					view.isShown() && view.getHeight() > 0 && (scroll != null || at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight()));
+		}
+	}
+
+	/** The views stand side by side in one row. */
+	private void oneRow(int... ids) {
+		int[] first = new int[2], at = new int[2];
+		activity.findViewById(ids[0]).getLocationInWindow(first);
+		for (int id : ids) {
+			activity.findViewById(id).getLocationInWindow(at);
+			assertEquals(activity.getResources().getResourceEntryName(id), first[1], at[1]);
+		}
+	}
+
+	/** Every button shown has its word. */
+	private void wordedButtons() {
 		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
 		assertTrue(Screens.shown(activity), buttons.stream().allMatch(b -> !b.isShown() || b.getText().length() > 0));
