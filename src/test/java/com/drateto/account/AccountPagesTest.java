@@ -197,20 +197,21 @@ public class AccountPagesTest extends LoggedInStart {
 	public void aTouchOrderWaitsForItsPriceInTheFuturesOrderQuery() throws Exception {
 		futuresTab();
 		click("期權條件下單");
-		shows(AccountOrderPage.class, "觸發條件設定");
+		shows(AccountOrderPage.class, "期　權　條　件　下　單");
+		buyHeldTill17950(AccountOrderPage.class, ViewIds.et_touch_price1, "成交價>=17950");
+	}
+
+	/**
+	 * On the order page, read in its rows on its pale ground before a side is picked, 設定's 臺指期
+	 * 2027/01 (last 17930), 觸發條件設定's field at 17950, a buy of 1 at 17960 confirmed (the
+	 * confirmation showing the trigger): the futures order query holds it.
+	 */
+	private void buyHeldTill17950(Class<?> page, int triggerField, String confirmation) throws Exception {
 		assertEquals("", PagesTest.unreadable(activity.getWindow().getDecorView())); // its pale ground before a side is picked
 		oneRow(ViewIds.TV_ITEM, ViewIds.TV_DATE);
 		oneRow(ViewIds.TV_BUY, ViewIds.TV_SELL, ViewIds.TV_DEAL);
 		oneRow(ViewIds.BTN_F_OK, ViewIds.BTN_F_CANCEL);
 		tappable(ViewIds.Spinner_FAccount, ViewIds.ET_FO_PRICE, ViewIds.ET_FO_VOL, ViewIds.BTN_F_OK);
-		buyHeldTill17950(AccountOrderPage.class, ViewIds.et_touch_price1, "成交價>=17950");
-	}
-
-	/**
-	 * On the order page, 設定's 臺指期 2027/01 (last 17930), 觸發條件設定's field at 17950, a buy of
-	 * 1 at 17960 confirmed (the confirmation showing the trigger): the futures order query holds it.
-	 */
-	private void buyHeldTill17950(Class<?> page, int triggerField, String confirmation) throws Exception {
 		click("設定");
 		AlertDialog item = dialogWith("商品選擇");
 		assertTrue(Screens.shown(activity), Screens.await(() -> "2027/01".equals(((Spinner) item.findViewById(ViewIds.Spinner_DATE)).getSelectedItem())));
