@@ -20,7 +20,7 @@ import java.util.zip.CRC32;
  * commands of RequestBuilder with the reply layouts of finance/phone/network/parser, computed from
  * MarketData, the config files under replacement/files (FILES lists and GETFILE),
  * replacement/news.txt and replacement/mail.txt, and what the users store (price alerts, push
- * items, mails deleted or read, notices). Commands it has no data for are refused with a
+ * items, mails deleted or read, notices, the codes sent to phone numbers). Commands it has no data for are refused with a
  * status-0 reply.
  */
 public class QuoteServer extends FramedServer implements MarketData.TradeListener {
@@ -48,6 +48,11 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	private final Map<String, String> alertMails = new LinkedHashMap<String, String>();
 	/** The push server that sends a reached alert. */
 	PushServer push;
+	/**
+	 * The code CPNOASMS last sent to each phone number (the SMS is the phone network's part: the
+	 * code is printed to stdout, and a run reads it here), until CPNOAUTH takes it.
+	 */
+	public final Map<String, String> smsCodes = new LinkedHashMap<String, String>();
 
 	public QuoteServer(MarketData market) {
 		this.market = market;
@@ -163,6 +168,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		}
 		if (fun.equals("GETTD"))
 			return tdata(r);
+		if (fun.equals("CPNOASMS") || fun.equals("CPNOAUTH"))
+			return phoneAuth(r);
 		if (fun.equals("APPFEX")) { // the logger's upload: DATA (up to LGKEY) is the block of file FN at offset STATE
 			String data = r.text.substring(r.text.indexOf(";DATA=") + 6, r.text.lastIndexOf(";LGKEY="));
 			synchronized (uploadedLogs) {
@@ -252,6 +259,27 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			}
 			if (push != null)
 				push.message(tokens, "=MAIL;MSG=02@@A" + time + q.code + "@@" + time + "@@" + s[1] + "@@" + s[1] + "@@@@" + q.code + ";");
+		}
+	}
+
+	/**
+	 * 行動電話驗證 (CpnoAsmsParser, CpnoAuthParser: "KEY=value" lines, CODE 0 or a refusal and its
+	 * MSG): CPNOASMS sends number TEL a new random code, CPNOAUTH takes it back once, if CODE is the
+	 * code sent to TEL.
+	 */
+	private byte[] phoneAuth(Wire.Request r) {
+		String tel = r.get("TEL");
+		synchronized (smsCodes) {
+			if (r.fun().equals("CPNOASMS")) {
+				String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+				smsCodes.put(tel, code);
+				System.out.println("replacement SMS to " + tel + ": 認證碼 " + code);
+				return Wire.reply("CPNOASMS", Wire.utf8("CODE=0\r\nMSG=認證碼已傳送至 " + tel));
+			}
+			if (!r.get("CODE").equals(smsCodes.get(tel)))
+				return Wire.reply("CPNOAUTH", Wire.utf8("CODE=1\r\nMSG=認證碼錯誤，請重新輸入"));
+			smsCodes.remove(tel);
+			return Wire.reply("CPNOAUTH", Wire.utf8("CODE=0\r\nMSG=認證完成"));
 		}
 	}
 

@@ -12,9 +12,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.drateto.auth.TelPhoneStore;
 import com.drateto.finance.phone.core.object.AlertManager;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.DrawableIds;
+import com.drateto.resources.ViewIds;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
@@ -53,6 +55,7 @@ public class SettingsPagesTest {
 	public void stop() throws InterruptedException {
 		Screens.stop();
 		ReflectionHelpers.setStaticField(AlertManager.class, "instance", null); // none of this test's for the next
+		TelPhoneStore.phoneNumber = TelPhoneStore.phoneValue = null;
 	}
 
 	private View shown(String text) {
@@ -132,5 +135,30 @@ public class SettingsPagesTest {
 		Map<String, String> saved = ReflectionHelpers.getField(ReplacementServers.running().query, "pushItems");
 		assertTrue(saved.toString(), Screens.await(() -> saved.containsValue("02")));
 		assertEquals(DrawableIds.checkbox_off, shadowOf(personalMessages().getButtonDrawable()).getCreatedFromResId());
+	}
+
+	/**
+	 * 行動電話驗證: a number and 取得認證碼 send it a code (the replacement's SMS, read as the user
+	 * reads theirs); a wrong code is refused with the server's text, the code sent stores the
+	 * number and shows the completion.
+	 */
+	@Test
+	public void aPhoneNumberIsVerifiedByTheCodeSentToIt() throws Exception {
+		open("行動電話驗證");
+		tap(SystemMessage.getInstance().getMessage("START_MOBILE_AUTHORIZE"));
+		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof MobileAuthPage);
+		((EditText) middle.getActivity().findViewById(ViewIds.mobile)).setText("0912345678");
+		tap("取得認證碼");
+		EditText code = middle.getActivity().findViewById(ViewIds.confirmCode);
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(code::isShown));
+		String sent = ReplacementServers.running().query.smsCodes.get("0912345678");
+		code.setText("1" + sent);
+		tap("送出認證碼");
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> Screens.shown(middle.getActivity()).contains("認證碼錯誤")));
+		Screens.dialog().dismiss();
+		code.setText(sent);
+		tap("送出認證碼");
+		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> Screens.shown(middle.getActivity()).contains("認證程序已完成")));
+		assertEquals("0912345678", TelPhoneStore.phoneNumber);
 	}
 }
