@@ -3,11 +3,14 @@ package com.drateto.account;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drateto.finance.MenuPage;
 import com.drateto.finance.phone.core.MiddleController;
@@ -54,17 +57,68 @@ public class AccountMenuPagesTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
 	}
 
-	/** 帳務查詢's 證券 tab: its floating menu (the reply's TLIST entries) has no button without a word. */
+	/** The buttons of the shown tab's floating menu, each with its word. */
+	private List<Button> floatingMenu() {
+		List<LinearLayout> layouts = new ArrayList<LinearLayout>();
+		find(activity.getWindow().getDecorView(), LinearLayout.class, layouts);
+		List<Button> buttons = new ArrayList<Button>();
+		for (LinearLayout layout : layouts)
+			for (int i = 0; layout.getId() == ViewIds.tabFloatingLayout && layout.isShown() && i < layout.getChildCount(); i++) {
+				assertTrue(Screens.shown(activity), layout.getChildAt(i).getVisibility() != View.VISIBLE
+						|| ((Button) layout.getChildAt(i)).getText().length() > 0);
+				buttons.add((Button) layout.getChildAt(i));
+			}
+		return buttons;
+	}
+
+	private void tap(List<Button> menu, String entry) {
+		for (Button button : menu)
+			if (button.getText().toString().equals(entry))
+				button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The HTML the account detail page's web view was given by the trading server's reply. */
+	private String detailPage() throws InterruptedException {
+		List<WebView> pages = new ArrayList<WebView>();
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
+			pages.clear();
+			find(activity.getWindow().getDecorView(), WebView.class, pages);
+			return middle.getView() instanceof AccountsDetailPage && !pages.isEmpty()
+					&& shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
+		}));
+		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
+	}
+
+	/**
+	 * 帳務查詢's floating menus, no button without a word: the 證券 tab's (the reply's TLIST and the
+	 * settings' custom area) opens the area's page and queries the offerings to subscribe; the
+	 * 基 金 tab's (TILIST) queries the debit account's balance.
+	 */
 	@Test
-	public void theStockTabsFloatingMenuHasNoBlankButton() throws Exception {
+	public void theAccountTabsFloatingMenusDoTheirEntries() throws Exception {
 		menu("帳務查詢");
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof AccountsView
 				&& Screens.shown(activity).contains("委託查詢")));
-		List<LinearLayout> layouts = new ArrayList<LinearLayout>();
-		find(activity.getWindow().getDecorView(), LinearLayout.class, layouts);
-		for (LinearLayout layout : layouts)
-			for (int i = 0; layout.getId() == ViewIds.tabFloatingLayout && i < layout.getChildCount(); i++)
-				assertTrue(Screens.shown(activity), layout.getChildAt(i).getVisibility() != View.VISIBLE
-						|| ((Button) layout.getChildAt(i)).getText().length() > 0);
+		tap(floatingMenu(), "活動專區");
+		Intent area = shadowOf(activity).getNextStartedActivity();
+		assertTrue(String.valueOf(area), area != null && Intent.ACTION_VIEW.equals(area.getAction())
+				&& area.getDataString().endsWith("/area/event.htm"));
+		tap(floatingMenu(), "股票申購");
+		String offerings = detailPage();
+		assertTrue(offerings, offerings.contains("<td>6488</td><td>環球晶</td><td>480</td>") && offerings.contains("已截止"));
+		middle.onComplete(100002, null); // the main menu again
+		assertTrue(Screens.await(() -> middle.getView() instanceof MenuPage));
+		menu("帳務查詢");
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof AccountsView));
+		List<TextView> tabs = new ArrayList<TextView>();
+		find(activity.getWindow().getDecorView(), TextView.class, tabs);
+		for (TextView tab : tabs)
+			if (tab.getText().toString().equals("基 金"))
+				tab.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(floatingMenu(), "扣款帳戶餘額");
+		String balance = detailPage();
+		assertTrue(balance, balance.contains("<td>9A00-0012345</td><td>5000000</td>"));
 	}
 }

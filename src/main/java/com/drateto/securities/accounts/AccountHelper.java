@@ -255,7 +255,7 @@ public class AccountHelper {
 		if (tab.equals("期權")) return "FOLIST";
 		if (tab.equals(goTabName)) return "GLIST";
 		if (tab.equals(osfTabName)) return "ELIST";
-		if (tab.equals("基 金")) return "ILIST";
+		if (tab.equals("基 金")) return "TILIST";
 		return null;
 	}
 
