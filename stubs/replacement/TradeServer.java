@@ -21,8 +21,8 @@ import java.util.Map;
  * account and matched against MarketData (fills are booked there as trades), cancel W2002, modify
  * W2003 (an order priced outside the day's limits is refused), GETFILE from the config files, and the order (W3001,
  * an open order's cancel and price change linked), deal (W3005), position (W3102), balance (W3101, W1101) and personal data (W3116)
- * queries answered from that book as HTML= tables (and the offerings to subscribe, W3301), the speed order's position in a stock or a product's
- * contracts (WT0002), its order
+ * queries answered from that book as HTML= tables (and the offerings to subscribe, W3301, the login's TLIST; its
+ * TILIST the balance), the speed order's position in a stock or a product's contracts (WT0002), its order
  * reports from an index on (WTMSG) and its cancel of the orders it names (WT0001); every order change
  * is pushed as a type 107 report
  * ("@"+tpProdId) to the connections that subscribed. The certificate notice W7777 has nothing to
@@ -331,11 +331,14 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			for (String kind : new String[] {"F1", "F2", "O1", "O2"})
 				b.append("#").append(kind).append("OTRADE=0,自動;1,新倉;2,平倉\r\n");
 		b.append("LIST=委託查詢,@W3001;成交查詢,@W3005;證券庫存,@W3102;餘額查詢,@W3101;個人資料,@W3116\r\n");
-		// the trade menus (the tabs' floating menus, 下單's items): the offerings to subscribe, and the funds' debit account
-		b.append("TLIST=股票申購,@W3301\r\nTILIST=扣款帳戶餘額,@I3101\r\n");
-		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101", "W3116", "W3301", "I3101"}) // the trade menus' on the securities account ([0])
-			b.append("@").append(fun).append(fun.matches("W33.*|I.*") ? "=[0]" : "=").append("FUN=").append(fun.replace('I', 'W'))
-					.append(";ID=").append(a.id).append(";BID=").append(a.bid).append(";AC=").append(a.ac).append(";\r\n");
+		for (String fun : new String[] {"W3001", "W3005", "W3102", "W3101", "W3116"})
+			b.append("@").append(fun).append("=FUN=").append(fun).append(";ID=").append(a.id).append(";BID=").append(a.bid)
+					.append(";AC=").append(a.ac).append(";\r\n");
+		// the trade menus (the tabs' floating menus, 下單's items), queries of kind [0] (the securities account): the
+		// offerings to subscribe, and the balance of the account the funds are paid from
+		b.append("TLIST=股票申購,@W3301\r\n@W3301=[0]FUN=W3301;ID=").append(a.id).append(";BID=").append(a.bid).append(";AC=").append(a.ac)
+				.append(";\r\nTILIST=扣款帳戶餘額,@I3101\r\n@I3101=[0]FUN=W3101;ID=").append(a.id).append(";BID=").append(a.bid)
+				.append(";AC=").append(a.ac).append(";\r\n");
 		for (String[] o : a.others)
 			if (o[0].equals("F")) // the futures account's tab: the order and deal queries on that account
 				b.append("FOLIST=委託查詢,@W3011;成交查詢,@W3015\r\n@W3011=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
