@@ -30,6 +30,7 @@ import com.drateto.finance.phone.network.NetworkMonitor;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.resources.StringResources;
 import com.drateto.resources.ViewIds;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
@@ -95,7 +96,11 @@ public final class Screens {
 		awaitNetworkThreads();
 		TPParameters.clearInstance();
 		UserGroup.clearInstance();
+		ACCInfo.clearInstance(); // its overseas accounts would make the next start wait on the overseas servers
 		AppInfo.tradeEnabled = false; // the trading login's flag, process-wide as the login's users
+		AppInfo.extraParams.clear(); // the pushed mails, which the lists show under their stocks
+		AppInfo.pushNotifications.clear();
+		AppInfo.historyNotifications.clear();
 		ConnectionManager2.reset();
 		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		try {
