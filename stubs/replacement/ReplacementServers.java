@@ -1,6 +1,8 @@
 package replacement;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Replacement for the servers the app talks to, which can't be had: starts on 127.0.0.1 the quote
@@ -50,6 +52,21 @@ public class ReplacementServers {
 			running.trade.stop();
 			running = null;
 		}
+	}
+
+	/**
+	 * Whether a push connection has subscribed the code's trades: a trade booked before the page
+	 * that shows it has subscribed reaches no one.
+	 */
+	public boolean subscribed(String code) {
+		for (FramedServer.Client c : push.clients)
+			if (c.state instanceof Map)
+				synchronized (c.state) {
+					for (Object codes : ((Map<?, ?>) c.state).values())
+						if (((Set<?>) codes).contains(code))
+							return true;
+				}
+		return false;
 	}
 
 	/** host:port of the HTTP endpoints, the value of the app's &lt;prodId&gt;_GETSERVER_IP setting. */

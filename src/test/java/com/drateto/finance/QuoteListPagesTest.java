@@ -122,6 +122,7 @@ public class QuoteListPagesTest {
 		shows(PagedQuoteListView.class, "上櫃", "環球晶", "元太", "518.00", "+6.00", "1.17%");
 		assertTrue(shown(), !shown().contains("台積電"));
 		// A trade on the market (another trader's) is pushed to the open list: 環球晶 at 520, up 8.
+		assertTrue(Screens.await(() -> ReplacementServers.running().subscribed("6488")));
 		ReplacementServers.running().market.book("6488", new BigDecimal("520"), 1);
 		shows(PagedQuoteListView.class, "520.00", "+8.00", "1.56%");
 		longPress("環球晶"); // the row's submenu
@@ -161,6 +162,7 @@ public class QuoteListPagesTest {
 		swipe(list.pagerView, 1);
 		assertTrue(list.pagerView.getCurrentPage() == 0);
 		// A trade of 2330 at 596 still reaches its row.
+		assertTrue(Screens.await(() -> ReplacementServers.running().subscribed("2330")));
 		ReplacementServers.running().market.book("2330", new BigDecimal("596"), 1);
 		shows(PagedQuoteListView.class, "596.00", "+11.00");
 	}

@@ -96,7 +96,9 @@ public class SpokenQuotesTest extends LoggedInStart {
 		middle.getView().handleTouch(400002, null, null, null);
 		shows(() -> listed(7));
 
-		// A trade of a ticked stock is spoken: one clip per character joined into one WAV.
+		// A trade of a ticked stock is spoken: one clip per character joined into one WAV. It is
+		// booked once the list back from the editor has subscribed its stocks' trades again.
+		shows(() -> ReplacementServers.running().subscribed(codes.get(0)));
 		ReplacementServers.running().market.book(codes.get(0), ReplacementServers.running().market.get(codes.get(0)).last.add(BigDecimal.ONE), 1);
 		shows(() -> players.size() == 1 && players.get(0).getState() != ShadowMediaPlayer.State.IDLE);
 		byte[] wave = Files.readAllBytes(activity.getFileStreamPath("tmpWaveFile").toPath());
