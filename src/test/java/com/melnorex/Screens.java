@@ -78,16 +78,24 @@ public final class Screens {
 	}
 
 	/**
-	 * Ends what a test's start leaves running in the shared JVM. The app's network goes first, as
+	 * Ends what a test's start leaves running in the shared JVM. The page on show is cleaned up
+	 * (Middle.cleanUp: its updates stop and it is released, as leaving it does, so its own threads end:
+	 * a list's update looper, a table's refresh loop) and the quote voice's player is stopped (the
+	 * app leaves it to the process's end). The app's network goes next, as
 	 * the app's exit (Middle.exitProgram) ends it: the keep-alive loop stops and every connection is
 	 * marked stopped and closed, so no reconnect is queued when the servers then close theirs. Once
 	 * the app's network threads have ended (the start flow at its end step, 66001), the
 	 * connections, the flow manager and the custom lists (on this test's activity; the next test gets new ones) and the trading login (its
-	 * parameters and users are process-wide) are dropped.
+	 * parameters, users and account info are process-wide) and the pushed mails are dropped.
 	 */
 	public static void stop() throws InterruptedException {
-		NetworkHandle network = RuntimeEnvironment.getApplication() instanceof DratetoApplication
-				? ((DratetoApplication) RuntimeEnvironment.getApplication()).core.getNetworkHandle() : null;
+		MiddleController core = RuntimeEnvironment.getApplication() instanceof DratetoApplication
+				? ((DratetoApplication) RuntimeEnvironment.getApplication()).core : null;
+		NetworkHandle network = core != null ? core.getNetworkHandle() : null;
+		if (core instanceof Middle && core.getView() != null)
+			((Middle) core).cleanUp();
+		if (core != null)
+			core.stopPushTask();
 		if (network != null) {
 			network.stopHeartbeat();
 			network.stopAllSocket2();
@@ -101,6 +109,8 @@ public final class Screens {
 		AppInfo.extraParams.clear(); // the pushed mails, which the lists show under their stocks
 		AppInfo.pushNotifications.clear();
 		AppInfo.historyNotifications.clear();
+		CustomListManagement.sysGsn = ""; // the lists the last login or edit left, which a new list manager would take up
+		CustomListManagement.stockData = "";
 		ConnectionManager2.reset();
 		MiddleController.settings.removeKey("CBS_LOGIN"); // the other tests' starts take the broker login
 		try {
@@ -115,11 +125,11 @@ public final class Screens {
 	}
 
 	/**
-	 * The app's network threads: keep-alive loops and delayed reconnects (which an interrupt wakes
-	 * from their sleep), socket readers, HTTP requests and the start flow.
+	 * The app's network threads: keep-alive loops, delayed reconnects and the branch list's wait for
+	 * its files (which an interrupt ends), socket readers, HTTP requests and the start flow.
 	 */
 	private static final String[] NETWORK_THREADS = { NetworkMonitor.class.getName(),
-			"com.drateto.finance.phone.network.DelayedServerConnect", DratetoSocket.class.getName(),
+			"com.drateto.finance.phone.network.DelayedServerConnect", "com.drateto.finance.secarea.BranchLoadThread", DratetoSocket.class.getName(),
 			HttpGetTask.class.getName(), AuthFlowManager.class.getName() };
 
 	/**
@@ -132,7 +142,7 @@ public final class Screens {
 		while (!(left = threadsIn(NETWORK_THREADS)).isEmpty() && System.currentTimeMillis() < end) {
 			AuthFlowManager.getInstance().setFlowStep(66001);
 			for (Map.Entry<Thread, String> t : left.entrySet())
-				if (t.getValue().equals(NETWORK_THREADS[0]) || t.getValue().equals(NETWORK_THREADS[1]))
+				if (Arrays.asList(NETWORK_THREADS).indexOf(t.getValue()) < 3)
 					t.getKey().interrupt();
 			Thread.sleep(20);
 		}
@@ -194,10 +204,15 @@ public final class Screens {
 	 * it has reached the menu, through the declaration that the AGREE files give (awaitMenu).
 	 */
 	public static boolean startQuoteLogin(Middle middle) throws InterruptedException {
+		beginQuoteLogin(middle);
+		return awaitMenu(middle) && await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
+	}
+
+	/** The same start-up flow, not waited for: for a login that opens another page than the menu. */
+	public static void beginQuoteLogin(Middle middle) {
 		MiddleController.settings.put("CBS_LOGIN", new String[] {"Y"});
 		onWifi(middle.getActivity());
 		agreeFoRule(middle);
-		return awaitMenu(middle) && await(() -> AuthFlowManager.getInstance().getState() == 6 && middle.getView() instanceof MenuPage);
 	}
 
 	/** Runs the main looper until the check holds, for at most 20 seconds. */

@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,12 +45,6 @@ import replacement.ReplacementServers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class SpokenQuotesTest extends LoggedInStart {
-
-	/** The player's thread ends with the test (the app leaves it to the process's end). */
-	@After
-	public void stopThePlayer() {
-		middle.stopPushTask();
-	}
 
 	@Test
 	public void aTickedStocksTradeIsSpokenTheUntickedStaysSilentASixthHornIsRefused() throws Exception {
