@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,12 +45,6 @@ import replacement.ReplacementServers;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class SpokenQuotesTest extends LoggedInStart {
-
-	/** The player's thread ends with the test (the app leaves it to the process's end). */
-	@After
-	public void stopThePlayer() {
-		middle.stopPushTask();
-	}
 
 	@Test
 	public void aTickedStocksTradeIsSpokenTheUntickedStaysSilentASixthHornIsRefused() throws Exception {
@@ -96,7 +89,9 @@ public class SpokenQuotesTest extends LoggedInStart {
 		middle.getView().handleTouch(400002, null, null, null);
 		shows(() -> listed(7));
 
-		// A trade of a ticked stock is spoken: one clip per character joined into one WAV.
+		// A trade of a ticked stock is spoken: one clip per character joined into one WAV. It is
+		// booked once the list back from the editor has subscribed its stocks' trades again.
+		shows(() -> ReplacementServers.running().subscribed(codes.get(0)));
 		ReplacementServers.running().market.book(codes.get(0), ReplacementServers.running().market.get(codes.get(0)).last.add(BigDecimal.ONE), 1);
 		shows(() -> players.size() == 1 && players.get(0).getState() != ShadowMediaPlayer.State.IDLE);
 		byte[] wave = Files.readAllBytes(activity.getFileStreamPath("tmpWaveFile").toPath());
