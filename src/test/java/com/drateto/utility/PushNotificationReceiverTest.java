@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +86,10 @@ public class PushNotificationReceiverTest {
 		deliver(app, pushedMail(app));
 		Intent handed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), handed.getComponent().getClassName());
-		Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
+		ServiceController<GCMIntentService> gcm = Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
 		assertTrue(Screens.await(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().isEmpty()));
+		gcm.destroy(); // its intent handled, the service ends its looper
 
 		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
@@ -102,7 +104,7 @@ public class PushNotificationReceiverTest {
 		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class, shadowOf(posted.get(0).contentIntent).getSavedIntent())
 				.setup().get();
 		Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
-		Screens.startQuoteLogin(middle);
+		Screens.beginQuoteLogin(middle);
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
 		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
 	}
@@ -119,9 +121,10 @@ public class PushNotificationReceiverTest {
 		// A mail whose login extra is N, pushed while the app is on screen, is posted; its tap opens it.
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
 		deliver(app, pushedMail(app).putExtra("login", "N"));
-		Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		ServiceController<GCMIntentService> gcm = Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		assertTrue(Screens.await(() -> !shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().isEmpty()));
+		gcm.destroy();
 		Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
 		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(activity,
@@ -146,10 +149,11 @@ public class PushNotificationReceiverTest {
 		started.pause();
 		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the ones the start started
 		deliver(app, pushedMail(app).putExtra("msgid", "3").putExtra("msgtype", "02").putExtra("message", "通訊地址變更"));
-		Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+		ServiceController<GCMIntentService> gcm = Robolectric.buildService(GCMIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Screens.await(() -> shadowOf(notifications).getAllNotifications().stream()
 				.anyMatch(n -> "通訊地址變更".equals(String.valueOf(n.tickerText)))));
+		gcm.destroy();
 		Notification posted = shadowOf(notifications).getAllNotifications().stream()
 				.filter(n -> "通訊地址變更".equals(String.valueOf(n.tickerText))).findFirst().get();
 
