@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -79,17 +78,6 @@ public class AccountMenuPagesTest extends LoggedInStart {
 	}
 
 	/** The HTML the account detail page's web view was given by the trading server's reply. */
-	private String detailPage() throws InterruptedException {
-		List<WebView> pages = new ArrayList<WebView>();
-		assertTrue(Screens.shown(activity), Screens.await(() -> {
-			pages.clear();
-			find(activity.getWindow().getDecorView(), WebView.class, pages);
-			return middle.getView() instanceof AccountsDetailPage && !pages.isEmpty()
-					&& shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
-		}));
-		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
-	}
-
 	/**
 	 * 帳務查詢's floating menus, no button without a word: the 證券 tab's (the reply's TLIST and the
 	 * settings' custom area) opens the area's page and queries the offerings to subscribe; the

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -72,17 +71,6 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/** The HTML the account detail page's web view was given by the trading server's reply. */
-	private String detailPage() throws InterruptedException {
-		List<WebView> pages = new ArrayList<WebView>();
-		assertTrue(Screens.shown(activity), Screens.await(() -> {
-			pages.clear();
-			find(activity.getWindow().getDecorView(), WebView.class, pages);
-			return middle.getView() instanceof AccountsDetailPage && !pages.isEmpty()
-					&& shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
-		}));
-		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
-	}
-
 	/** The main menu's entry, tapped in its grid, then the rows of the list it opens. */
 	private void menu(String entry, String... rows) {
 		dismissDialog();

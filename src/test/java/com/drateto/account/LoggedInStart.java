@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.webkit.WebView;
 
 import com.drateto.auth.AuthFlowManager;
 import com.drateto.finance.FoRuleView;
@@ -119,5 +120,17 @@ public abstract class LoggedInStart {
 		fields.get(0).setText("A123456789");
 		fields.get(1).setText(password);
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The HTML the accounts detail page's web view got from the trading server, once the page shows it. */
+	protected String detailPage() throws InterruptedException {
+		List<WebView> pages = new ArrayList<WebView>();
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
+			pages.clear();
+			find(activity.getWindow().getDecorView(), WebView.class, pages);
+			return middle.getView() instanceof AccountsDetailPage && !pages.isEmpty()
+					&& shadowOf(pages.get(0)).getLastLoadDataWithBaseURL() != null;
+		}));
+		return shadowOf(pages.get(0)).getLastLoadDataWithBaseURL().data;
 	}
 }
