@@ -204,8 +204,8 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity), shows("台積電"));
 		// The daily bars come: the sub chart's indicator has its values.
 		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).matches("(?s).*\n5T:[0-9.]*[1-9].*")));
-		// MA5 of the closes 580, 576, 583, 585 (replacement/history.txt) and today's 590.
-		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("MA5:582.80"));
+		// MA5 of the closes 580, 576, 583, 585 (replacement/history.txt) and today's 590; MA20 of the last nineteen and today's.
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("MA5:582.80") && Screens.shown(activity).contains("MA20:582.45"));
 		// The period picker's week row and the main indicator picker's SAR switch the chart.
 		activity.findViewById(ViewIds.btn_frequency).performClick();
 		pickLayer(SystemMessage.getInstance().getMessage("TIME_WEEK"));
