@@ -106,8 +106,9 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 			return;
 
 		if (packet.serverCode == 0 && packet.errorCode == 0) {
-			// Drops answers to requests that a newer one has replaced.
-			if (technique.subChartCounter != packet.sequence) {
+			// Drops answers to requests that a newer one has replaced. The answer to the newest
+			// can come before sendRequest has returned its id.
+			if (packet.sequence < technique.subChartCounter) {
 				return;
 			}
 
