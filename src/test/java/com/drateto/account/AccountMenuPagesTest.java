@@ -77,7 +77,6 @@ public class AccountMenuPagesTest extends LoggedInStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The HTML the account detail page's web view was given by the trading server's reply. */
 	/**
 	 * 帳務查詢's floating menus, no button without a word: the 證券 tab's (the reply's TLIST and the
 	 * settings' custom area) opens the area's page and queries the offerings to subscribe; the

@@ -70,7 +70,6 @@ public class AccountPagesTest extends LoggedInStart {
 				Screens.await(() -> page.isInstance(middle.getView()) && Screens.shown(activity).contains(text)));
 	}
 
-	/** The HTML the account detail page's web view was given by the trading server's reply. */
 	/** The main menu's entry, tapped in its grid, then the rows of the list it opens. */
 	private void menu(String entry, String... rows) {
 		dismissDialog();
