@@ -336,7 +336,7 @@ public class PagesTest {
 		opens(100138, stock(), null, DiagramPage.class, null);
 		opens(100305, ExchangeView.class, null);
 		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
-		assertTrue(Screens.await(() -> org.robolectric.util.ReflectionHelpers.getField(middle.getView(), "rows") != null)); // its rows came: a later reply empties the next page
+		assertTrue(Screens.await(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(middle.getView(), "refreshing"))); // its table set up (MSG_SETUP, posted once its rows came): set up later, it empties the next page
 		String jb = messages.getMessage("POW_JB_ANALYSIS"); // the title of the index list's JB_POW entry
 		choose("大盤指數", "大盤多空");
 		shows(RealTimeDiagramPage.class, jb);
