@@ -106,6 +106,8 @@ public final class Screens {
 		UserGroup.clearInstance();
 		ACCInfo.clearInstance(); // its overseas accounts would make the next start wait on the overseas servers
 		AppInfo.tradeEnabled = false; // the trading login's flag, process-wide as the login's users
+		AppInfo.pollingInterval = 0; // the tcc start's own first page and carrier sign-in, which the melnorex start doesn't set back
+		com.drateto.auth.AppSettings.setCarrierType(0);
 		AppInfo.extraParams.clear(); // the pushed mails, which the lists show under their stocks
 		AppInfo.pushNotifications.clear();
 		AppInfo.historyNotifications.clear();
