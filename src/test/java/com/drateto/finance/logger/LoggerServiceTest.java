@@ -1,6 +1,7 @@
 package com.drateto.finance.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +57,14 @@ public class LoggerServiceTest {
 		assertTrue(Screens.awaitMenu(middle));
 
 		// The login started the logger service (the host creates it); it sends the file block by block
-		// until none is left.
+		// until none is left, and its thread ends (its pass after the last reply, 5 s on). The writer is
+		// read once it has: its reads and the replies' advances aren't made for two threads at once.
 		List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
 		assertTrue(started.stream().anyMatch(i -> i.getComponent().getClassName().equals(LoggerService.class.getName())));
-		Robolectric.buildService(LoggerService.class).create();
+		LoggerService service = Robolectric.buildService(LoggerService.class).create().get();
 		Map<String, String> uploaded = ReplacementServers.running().query.uploadedLogs;
-		assertTrue(uploaded.toString(), Screens.await(() -> LogWriter.getInstance().readChunk() == null && uploaded.containsKey(file)));
+		assertTrue(uploaded.toString(), Screens.await(() -> uploaded.containsKey(file) && !ReflectionHelpers.<Boolean>getField(service, "running")));
+		assertNull(LogWriter.getInstance().readChunk());
 		assertEquals(1, uploaded.size());
 		assertTrue(uploaded.get(file), uploaded.get(file).contains("S=FUN=SYSLOGIN;"));
 		// Whole: the login's reply past the NULs that pad its name, up to the last record's end.
