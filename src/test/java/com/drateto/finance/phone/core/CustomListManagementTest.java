@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.drateto.finance.phone.core.custom.CustomListManagement;
+import com.melnorex.Screens;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomListManagementTest {
+
+	/**
+	 * The list manager and the lists' statics are process-wide: left on this test's lists, the next
+	 * test's start took them up (its own lists' codes weren't found: SpokenQuotesTest after this one).
+	 */
+	@After
+	public void dropLists() throws InterruptedException {
+		Screens.stop();
+	}
 
 	@Test
 	public void savedListsLoadBackAfterRestart() {
