@@ -14,6 +14,7 @@ import com.drateto.finance.phone.network.NetworkHandle;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RiskHedgingTableTest {
 	private RiskHedgingView table;
+	private final Hashtable messages = AppInfo.hostTable; // the message files' table, which later tests read
 
 	private static String[] row(String name, String cost, String change) {
 		return new String[] {"x", name, cost, change};
@@ -43,6 +45,12 @@ public class RiskHedgingTableTest {
 		TestController host = new TestController(activity);
 		host.networkHandle = new NetworkHandle(host);
 		table = new RiskHedgingView(host, "A1", "1", "0", "0", "2330", rows, 3);
+	}
+
+	@After
+	public void putBackMessages() {
+		AppInfo.hostTable = messages;
+		SystemMessage.getInstance().reloadMessages();
 	}
 
 	private void clickHeader(int column) {
