@@ -82,7 +82,7 @@ class ConfirmPositiveListener implements DialogInterface.OnClickListener {
                 orderData.setExtraInfo("");
                 host.page.host.requestDataByIndex(host.page, requestData, 100000);
                 host.page.host.sendToServer("ClearAll", null, true, Server.PUSH);
-                host.page.msgHandler.sendMessage(host.page.msgHandler.obtainMessage(6, "ORDER_PROCESSING"));
+                host.page.msgHandler.sendMessage(host.page.msgHandler.obtainMessage(6, host.page.accInfo.getMessage("ORDER_PROCESSING")));
             } else {
                 host.page.host.sendRequestWithCode(host.page.accInfo.getMessage("ORDER_PROCESSING_NOT_FINISH"), 0);
             }
