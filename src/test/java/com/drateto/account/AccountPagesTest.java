@@ -71,7 +71,8 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/** The main menu's entry, tapped in its grid, then the rows of the list it opens. */
-	private void menu(String entry, String... rows) {
+	private void menu(String entry, String... rows) throws InterruptedException {
+		loaded();
 		dismissDialog();
 		middle.onComplete(100002, null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +86,8 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/** Picks the item of the order menu (下單對話框選單), as the user does. */
-	private void orderMenu(String item) {
+	private void orderMenu(String item) throws InterruptedException {
+		loaded();
 		dismissDialog();
 		middle.showOrderMenu();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -128,8 +130,10 @@ public class AccountPagesTest extends LoggedInStart {
 		FuturesOrderFragment page = (FuturesOrderFragment) middle.getView();
 		((Spinner) activity.findViewById(ViewIds.Spinner_FOKind)).setSelection(kind);
 		shadowOf(Looper.getMainLooper()).idle();
-		// The product's months: a futures product's contracts (GETRANGE), an options one's strikes.
-		assertTrue(Screens.await(() -> kind == 0 ? page.rangeCodes != null : page.strikeKeys != null));
+		// The product's months: a futures product's contracts (GETRANGE), an options one's strikes,
+		// once the reply's thread has filled them in (it sets each array before it fills it).
+		assertTrue(Screens.await(() -> kind == 0 ? page.rangeCodes != null && page.rangeCodes[page.rangeCodes.length - 1] != null
+				: page.strikeKeys != null && page.priceArrays.containsKey(page.strikeKeys[page.strikeKeys.length - 1])));
 		dismissDialog();
 		click("設定");
 		AlertDialog choice = dialogWith("商品選擇");
@@ -145,7 +149,8 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
 		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a press within it of the last order's is ignored
 		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		// The result's dialog, showing under another: the pushed report, or a progress shown after it (the stop order's).
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 		dismissDialog();
 	}
 
@@ -217,13 +222,19 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), confirm != null && dialogWith("月份：2027/01\n") == confirm);
 		Thread.sleep(ACCInfo.getInstance().getPreventFastClickInterval()); // a press within it of the last order's is ignored
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 		String html = futuresOrderQuery();
 		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17960</td><td>1</td><td>0</td><td>待觸發</td>"));
 	}
 
+	/** The page on show has its data, its progress gone (a user can't tap past it): its reply, come later, would redraw over the next page. */
+	private void loaded() throws InterruptedException {
+		Screens.await(() -> !middle.isConnected());
+	}
+
 	/** The accounts view (as the account menu opens it) at its futures tab. */
 	private void futuresTab() throws InterruptedException {
+		loaded();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
 		click("期權");
@@ -337,6 +348,7 @@ public class AccountPagesTest extends LoggedInStart {
 		click("庫存");
 		// The holdings query (W3102) answered from the account's holdings in accounts.txt.
 		assertTrue(detailPage(), detailPage().contains("<td>2330</td><td>台積電</td><td>5</td>"));
+		loaded();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "委託查詢");
 		click("委託查詢");

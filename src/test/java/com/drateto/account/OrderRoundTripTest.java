@@ -64,7 +64,10 @@ public class OrderRoundTripTest extends LoggedInStart {
 		((EditText) StockOrderPage.searchStockView.findViewById(ViewIds.ET_SearchInput)).setText(code);
 		dialogWith("請輸入股票代號").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StockOrderPage page = (StockOrderPage) middle.getView();
-		assertTrue(Screens.shown(activity), Screens.await(() -> page.stock != null && code.equals(page.stock.code)));
+		// The form shows the stock: the reply's thread keeps it before it posts the form's setup
+		// (recreateConnections, which fills the price from the quote over what the user typed).
+		assertTrue(Screens.shown(activity), Screens.await(() -> page.stock != null && code.equals(page.stock.code)
+				&& Screens.shown(activity).contains(page.stock.name + "(" + code + ")")));
 		dismissDialog();
 		((RadioButton) activity.findViewById(kind)).setChecked(true);
 		((EditText) activity.findViewById(ViewIds.ET_Price)).setText(price);
@@ -78,7 +81,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 	@Test
 	public void aBuyFromTheOrderPageComesBackInTheOrderQuery() throws Exception {
 		order("2330", true, "600", "2");
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		// The result's dialog, showing under another: the pushed report (the deal's, of an order filled at once).
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 		// The server filled it at once (600 is above the last price): its pushed deal report comes.
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(ACCInfo.getInstance().getMessage("MSG_DEAL")) != null));
 
@@ -94,7 +98,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 	@Test
 	public void anOddLotBuyIsCountedInShares() throws Exception {
 		order("2330", true, "600", "100", ViewIds.RB_Share);
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 		assertTrue(query("成交查詢"), query("成交查詢").matches("(?s).*<td>2330</td><td>B</td><td>590</td><td>100</td>.*"));
 		assertTrue(query("餘額查詢"), query("餘額查詢").contains("<td>9A00-0012345</td><td>4941000</td>"));
 	}
@@ -117,6 +121,9 @@ public class OrderRoundTripTest extends LoggedInStart {
 
 	/** Opens the accounts view as the account menu does, on its tab, and taps the tab's button. */
 	private void tap(String tab, String button) throws Exception {
+		// The page on show has its data, its progress gone (a user can't tap past it): the order
+		// query's refresh after a cancel or a change, come later, would redraw over the accounts view.
+		Screens.await(() -> !middle.isConnected());
 		dismissDialog();
 		PageView caller = middle.getView();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), caller);
@@ -151,7 +158,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 	@Test
 	public void anOpenOrderIsCancelledFromTheOrderQuery() throws Exception {
 		order("2330", true, "585", "1"); // below the last price (590): it stays open
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 		WebView page = orderQuery();
 		String open = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		String link = open.replaceAll("(?s).*href=\"(@C[^\"]+)\".*", "$1");
@@ -200,7 +207,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 	@Test
 	public void anOpenOrdersPriceIsChangedFromTheOrderQuery() throws Exception {
 		order("2330", true, "585", "2");
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託成功")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 		WebView page = orderQuery();
 		String open = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		String link = open.replaceAll("(?s).*href=\"(\\$STOCK[^\"]+)\".*", "$1");
@@ -256,7 +263,14 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(second.isEnabled() && !second.isChecked());
 		second.performClick();
 		File icon = new File(activity.getFilesDir(), "2_ICON.png");
-		assertTrue(Screens.shown(activity), Screens.await(() -> icon.exists()));
+		List<ImageView> icons = new ArrayList<ImageView>();
+		// The file, and its row showing it: the download's thread writes the file before the page
+		// is told to draw its rows again.
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
+			icons.clear();
+			find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
+			return icon.exists() && !icons.isEmpty() && icons.get(0).getBackground() != null;
+		}));
 		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
 		for (Button button : buttons)
@@ -264,9 +278,6 @@ public class OrderRoundTripTest extends LoggedInStart {
 				button.performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
 		assertTrue(ACCInfo.getInstance().getTPProdID().equals("2"));
-		List<ImageView> icons = new ArrayList<ImageView>();
-		find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
-		assertTrue(icons.get(0).getBackground() != null);
 		logInWithTheTestAccount();
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage
 				&& UserGroup.getInstance().getCurrentUserInfo() != null));
