@@ -140,14 +140,18 @@ public class CustomListSyncTest extends LoggedInStart {
 				&& Screens.shown(activity).contains("45.60") && !Screens.shown(activity).contains("台積電"));
 	}
 
-	/** Runs the main looper's clock on (the lists load after a delay) until the check holds. */
+	/**
+	 * Runs the main looper's clock on (the lists load after a delay) until the check holds and the
+	 * progress is gone, as the user sees it: a list's download, come later, re-reads the lists
+	 * (CustomListManagement.initialize on the network thread) under the next page or check.
+	 */
 	private void shows(BooleanSupplier check) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
-		while (!check.getAsBoolean() && System.currentTimeMillis() < end) {
+		while (!(check.getAsBoolean() && !middle.isConnected()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(20);
 		}
-		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), check.getAsBoolean());
+		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), check.getAsBoolean() && !middle.isConnected());
 	}
 
 	private void choose(String menuKey) {
