@@ -108,6 +108,7 @@ public final class Screens {
 		AppInfo.tradeEnabled = false; // the trading login's flag, process-wide as the login's users
 		AppInfo.pollingInterval = 0; // the tcc start's own first page and carrier sign-in, which the melnorex start doesn't set back
 		com.drateto.auth.AppSettings.setCarrierType(0);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.drateto.finance.invest.InvestCalculatingView.class, "hasShownDisclaimer", false); // shown once a process
 		AppInfo.extraParams.clear(); // the pushed mails, which the lists show under their stocks
 		AppInfo.pushNotifications.clear();
 		AppInfo.historyNotifications.clear();

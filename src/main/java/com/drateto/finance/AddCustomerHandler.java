@@ -39,6 +39,7 @@ class AddCustomerHandler extends Handler
                 owner.page.sendRequestWithCode(owner.systemMessage.getMessage("ADD_CUSTOMER_COMPLETE"), 0);
 
                 CustomListGroup customListGroup = owner.groupManager.getItem(owner.currentGroup);
+                boolean syncing = false;
                 if (customListGroup != null && customListGroup.isSecurities())
                 {
                     // Securities groups also store the market type of each checked code; products
@@ -54,12 +55,12 @@ class AddCustomerHandler extends Handler
                     // pendingAdd is set before the check so its onItemChanged callback can clear
                     // it; a false result means no callback will come, so the page leaves now.
                     owner.pendingAdd = true;
-                    if (!((DratetoActivity) owner.page.getActivity()).syncCustomList(0, owner.currentGroup, owner))
+                    if (!(syncing = ((DratetoActivity) owner.page.getActivity()).syncCustomList(0, owner.currentGroup, owner)))
                     {
                         owner.pendingAdd = false;
                     }
                 }
-                if (!owner.pendingAdd)
+                if (!syncing)
                 {
                     owner.page.onComplete(9, owner.listener);
                 }

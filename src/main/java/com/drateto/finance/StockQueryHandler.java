@@ -42,6 +42,7 @@ class StockQueryHandler extends Handler {
 
                 // Unsubscribing and the activity request happen only when the list has
                 // subscriptions. Otherwise the screen is left straight away.
+                boolean syncing = false;
                 if (owner.customList.isSecurities()) {
                     // 解除已勾選商品的訂閱動作
                     CustomListGroup group = owner.listManager.getItem(owner.listKey);
@@ -54,13 +55,13 @@ class StockQueryHandler extends Handler {
                     // The flag is set before dispatching. If dispatchRequest returns false it is
                     // cleared, so the view change below still runs.
                     owner.pendingClick = true;
-                    if(!((DratetoActivity) owner.host.getActivity()).syncCustomList(0, owner.listKey, owner)) {
+                    if(!(syncing = ((DratetoActivity) owner.host.getActivity()).syncCustomList(0, owner.listKey, owner))) {
                         owner.pendingClick = false;
                     }
                 }
 
                 // Leave the screen only when no activity request is still pending.
-                if(!owner.pendingClick) {
+                if(!syncing) {
                     owner.host.onComplete(9, owner.owner);
                 }
             } else if (owner.loadState == 2) {
