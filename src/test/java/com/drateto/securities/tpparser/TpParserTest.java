@@ -9,6 +9,7 @@ import com.drateto.securities.utility.TPParameters;
 
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Each reply goes through the parser that ParserFactory picks for its telegram, framing included. */
 @RunWith(RobolectricTestRunner.class)
 public class TpParserTest {
+    @After
+    public void clearParameters() {
+        TPParameters.clearInstance(); // process-wide: the #P7=1 parsed here would sign and flag (P7=Y) a later test's orders
+    }
+
     private LoginReply parse(String telegram, String text) {
         byte[] body = text.getBytes(StandardCharsets.UTF_8);
         byte[] framed = new byte[11 + body.length];
