@@ -263,14 +263,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(second.isEnabled() && !second.isChecked());
 		second.performClick();
 		File icon = new File(activity.getFilesDir(), "2_ICON.png");
-		List<ImageView> icons = new ArrayList<ImageView>();
-		// The file, and its row showing it: the download's thread writes the file before the page
-		// is told to draw its rows again.
-		assertTrue(Screens.shown(activity), Screens.await(() -> {
-			icons.clear();
-			find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
-			return icon.exists() && !icons.isEmpty() && icons.get(0).getBackground() != null;
-		}));
+		assertTrue(Screens.shown(activity), Screens.await(() -> icon.exists()));
 		List<Button> buttons = new ArrayList<Button>();
 		find(activity.getWindow().getDecorView(), Button.class, buttons);
 		for (Button button : buttons)
@@ -278,6 +271,9 @@ public class OrderRoundTripTest extends LoggedInStart {
 				button.performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
 		assertTrue(ACCInfo.getInstance().getTPProdID().equals("2"));
+		List<ImageView> icons = new ArrayList<ImageView>();
+		find(activity.findViewById(ViewIds.OFTEN_LIST), ImageView.class, icons);
+		assertTrue(icons.get(0).getBackground() != null);
 		logInWithTheTestAccount();
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage
 				&& UserGroup.getInstance().getCurrentUserInfo() != null));
