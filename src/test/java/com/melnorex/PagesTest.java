@@ -109,15 +109,10 @@ public class PagesTest {
 	}
 
 	private PageView open(int viewId, StockInfo info, Object data) {
-		awaitLoaded();
+		Screens.awaitLoaded(middle);
 		middle.onCompleteWithData(viewId, info, data, menu);
 		shadowOf(Looper.getMainLooper()).idle();
 		return middle.getView();
-	}
-
-	/** The page on show has its data, its progress gone (a user can't tap past it): its reply, come later, would redraw over the next page. */
-	private void awaitLoaded() {
-		try { Screens.await(() -> !middle.isConnected()); } catch (InterruptedException e) { throw new AssertionError(e); }
 	}
 
 	/**
@@ -150,7 +145,7 @@ public class PagesTest {
 
 	/** The main menu (the bottom bar's menu button, 100002) and a tap on its entry with the name. */
 	private void choose(String name) {
-		awaitLoaded();
+		Screens.awaitLoaded(middle);
 		middle.onComplete(100002, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(name);

@@ -278,6 +278,18 @@ public final class Screens {
 	}
 
 	/**
+	 * The page on show has its data, its progress gone, as a user can't tap past it: a page's reply
+	 * come later rebuilds it over the next page (getMainLayout clears the shared layout).
+	 */
+	public static void awaitLoaded(MiddleController middle) {
+		try {
+			await(() -> !middle.isConnected());
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
 	 * After a login, the page it opens: the menu (100002), through the declaration (100181) that
 	 * the AGREE files give, agreed to as a new user does; once agreed, the app opens it no more.
 	 */

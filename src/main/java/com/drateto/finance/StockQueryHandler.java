@@ -52,8 +52,9 @@ class StockQueryHandler extends Handler {
                             owner.dataHelper.removeStock(group, owner.listAdapter.items[i].code, owner.listAdapter.items[i].category);
                         }
                     }
-                    // The flag is set before dispatching. If dispatchRequest returns false it is
-                    // cleared, so the view change below still runs.
+                    // The flag is set before dispatching, for the request's callback, and cleared if
+                    // none was sent; the view change below follows what was sent, not the flag,
+                    // which the callback clears on its own thread as it leaves the screen.
                     owner.pendingClick = true;
                     if(!(syncing = ((DratetoActivity) owner.host.getActivity()).syncCustomList(0, owner.listKey, owner))) {
                         owner.pendingClick = false;

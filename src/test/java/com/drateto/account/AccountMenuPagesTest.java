@@ -94,7 +94,7 @@ public class AccountMenuPagesTest extends LoggedInStart {
 		tap(floatingMenu(), "股票申購");
 		String offerings = detailPage();
 		assertTrue(offerings, offerings.contains("<td>6488</td><td>環球晶</td><td>480</td>") && offerings.contains("已截止"));
-		Screens.await(() -> !middle.isConnected()); // the query's page has its data, its progress gone (a reply come later would empty the menu)
+		Screens.awaitLoaded(middle); // the query's page: a reply come later would empty the menu
 		middle.onComplete(100002, null); // the main menu again
 		assertTrue(Screens.await(() -> middle.getView() instanceof MenuPage));
 		menu("帳務查詢");

@@ -71,8 +71,8 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/** The main menu's entry, tapped in its grid, then the rows of the list it opens. */
-	private void menu(String entry, String... rows) throws InterruptedException {
-		loaded();
+	private void menu(String entry, String... rows) {
+		Screens.awaitLoaded(middle);
 		dismissDialog();
 		middle.onComplete(100002, null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -86,8 +86,8 @@ public class AccountPagesTest extends LoggedInStart {
 	}
 
 	/** Picks the item of the order menu (下單對話框選單), as the user does. */
-	private void orderMenu(String item) throws InterruptedException {
-		loaded();
+	private void orderMenu(String item) {
+		Screens.awaitLoaded(middle);
 		dismissDialog();
 		middle.showOrderMenu();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -227,14 +227,9 @@ public class AccountPagesTest extends LoggedInStart {
 		assertTrue(html, html.contains("<td>TXFF7</td><td>臺指期01</td><td>B</td><td>17960</td><td>1</td><td>0</td><td>待觸發</td>"));
 	}
 
-	/** The page on show has its data, its progress gone (a user can't tap past it): its reply, come later, would redraw over the next page. */
-	private void loaded() throws InterruptedException {
-		Screens.await(() -> !middle.isConnected());
-	}
-
 	/** The accounts view (as the account menu opens it) at its futures tab. */
 	private void futuresTab() throws InterruptedException {
-		loaded();
+		Screens.awaitLoaded(middle);
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "期權");
 		click("期權");
@@ -348,7 +343,7 @@ public class AccountPagesTest extends LoggedInStart {
 		click("庫存");
 		// The holdings query (W3102) answered from the account's holdings in accounts.txt.
 		assertTrue(detailPage(), detailPage().contains("<td>2330</td><td>台積電</td><td>5</td>"));
-		loaded();
+		Screens.awaitLoaded(middle);
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
 		shows(AccountsView.class, "委託查詢");
 		click("委託查詢");

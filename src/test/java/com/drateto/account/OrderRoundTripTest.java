@@ -121,9 +121,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 
 	/** Opens the accounts view as the account menu does, on its tab, and taps the tab's button. */
 	private void tap(String tab, String button) throws Exception {
-		// The page on show has its data, its progress gone (a user can't tap past it): the order
-		// query's refresh after a cancel or a change, come later, would redraw over the accounts view.
-		Screens.await(() -> !middle.isConnected());
+		// The order query's refresh after a cancel or a change, come later, would redraw over the accounts view.
+		Screens.awaitLoaded(middle);
 		dismissDialog();
 		PageView caller = middle.getView();
 		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), caller);

@@ -63,20 +63,15 @@ public class ProductPagesTest {
 	}
 
 	private PageView open(int viewId, StockInfo info, Object data, PageView caller) {
-		awaitLoaded();
+		Screens.awaitLoaded(middle);
 		middle.onCompleteWithData(viewId, info, data, caller);
 		shadowOf(Looper.getMainLooper()).idle();
 		return middle.getView();
 	}
 
-	/** The page on show has its data, its progress gone (a user can't tap past it): its reply, come later, would redraw over the next page. */
-	private void awaitLoaded() {
-		try { Screens.await(() -> !middle.isConnected()); } catch (InterruptedException e) { throw new AssertionError(e); }
-	}
-
 	/** The menu page's choice of a menu key (MenuPage hands its keys to MenuActionHandler). */
 	private void choose(String menuKey) {
-		awaitLoaded();
+		Screens.awaitLoaded(middle);
 		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -104,7 +99,7 @@ public class ProductPagesTest {
 
 	/** Picks the item of the stock's popup menu (400011 on a stock page), as a tap on it does. */
 	private void pickFromPopup(PageView page, String item) {
-		awaitLoaded();
+		Screens.awaitLoaded(middle);
 		page.handleTouch(400011, null, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView items = ((AlertDialog) Screens.dialog()).getListView();

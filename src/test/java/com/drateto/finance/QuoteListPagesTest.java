@@ -64,7 +64,7 @@ public class QuoteListPagesTest {
 
 	/** The menu page's choice of a menu key (MenuPage hands its keys to MenuActionHandler), once the page on show has its data and its progress is gone (a user can't tap past it). */
 	private void choose(String menuKey) {
-		try { Screens.await(() -> !middle.isConnected()); } catch (InterruptedException e) { throw new AssertionError(e); }
+		Screens.awaitLoaded(middle);
 		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, menu);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
