@@ -83,7 +83,7 @@ public class SpokenQuotesTest extends LoggedInStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			rows.getChildAt(i - rows.getFirstVisiblePosition()).findViewById(ViewIds.finance_list_edit_horn_icon).performClick();
 		}
-		shows(() -> Screens.dialog() != null && Screens.shown(activity).contains("語音播報最多5檔"));
+		shows(() -> dialogWith("語音播報最多5檔") != null); // a progress or a pushed report may come after it
 		dismissDialog();
 		assertTrue(speech.findViewById(ViewIds.on_layout).isShown());
 		middle.getView().handleTouch(400002, null, null, null);
@@ -125,7 +125,13 @@ public class SpokenQuotesTest extends LoggedInStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return check.getAsBoolean();
 		});
-		assertTrue(middle.getView() + ":\n" + Screens.shown(activity), held);
+		StringBuilder dialogs = new StringBuilder(); // each dialog shown so far, as another may come after the one awaited
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			dialogs.append(dialog.isShowing() ? "\nshowing:" : "\ndismissed:");
+			for (android.widget.TextView text : views(dialog.getWindow().getDecorView(), android.widget.TextView.class))
+				dialogs.append(' ').append(text.getText());
+		}
+		assertTrue(middle.getView() + ":\n" + Screens.shown(activity) + dialogs, held);
 	}
 
 	private static <T extends View> List<T> views(View root, Class<T> type) {
