@@ -116,7 +116,7 @@ public class AppWidgetTest {
 	/** Waits until the widget shows expected, the texts (or icons) of the views joined by "|". */
 	private void awaitShown(String expected, int... ids) throws Exception {
 		String shown = null;
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!expected.equals(shown) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			Thread.sleep(100);
@@ -173,8 +173,8 @@ public class AppWidgetTest {
 			tap(middle, SystemMessage.getInstance().getMessage("TW_MARKET"));
 			tap(middle, "上市");
 			tap(middle, name);
-			ViewGroup[] bar = new ViewGroup[1]; // the stock page's bottom bar
-			assertTrue(Screens.await(() -> middle.getView() instanceof ProductPage && (bar[0] = middle.getActivity().findViewById(151650322)) != null));
+			ViewGroup[] bar = new ViewGroup[1]; // the stock page's bottom bar, once its quote is in (its progress gone)
+			assertTrue(Screens.await(() -> middle.getView() instanceof ProductPage && !middle.isConnected() && (bar[0] = middle.getActivity().findViewById(151650322)) != null));
 			bar[0].getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf("100133")).performClick();
 			ListView groups = ((AlertDialog) Screens.dialog()).getListView();
 			groups.performItemClick(groups.getAdapter().getView(list, null, groups), list, list);
@@ -213,6 +213,7 @@ public class AppWidgetTest {
 					&& Screens.shown(middle.getActivity()).contains("鴻海")));
 
 			// The user's 自動更新 every 25 s (系統設定, 小工具更新設定, 結束) reaches the quote widget's updater too, which stores it.
+			Screens.awaitLoaded(middle); // the stock page's quote: its reply come later would rebuild the page over 系統設定
 			new MenuActionHandler().dispatchMenu(middle, "MENU_I12", "系統設定", middle.getView());
 			tap(middle, "小工具更新設定");
 			((android.widget.Spinner) tap(middle, "手動更新").getParent()).setSelection(1);

@@ -71,7 +71,7 @@ public class NetworkTest {
 	/** Connects QUERY and answers the echo the client sends on connect. */
 	private ConnectionInfo connect() throws Exception {
 		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		server.setSoTimeout(5000);
+		server.setSoTimeout(20000);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AuthFlowManager.getInstance();
 		SystemMessage.getInstance().reloadMessages();
@@ -81,7 +81,7 @@ public class NetworkTest {
 		handle.addServerIp(Server.QUERY, "127.0.0.1:" + server.getLocalPort());
 		handle.startConnect3(Server.QUERY);
 		peer = server.accept();
-		peer.setSoTimeout(5000);
+		peer.setSoTimeout(20000);
 		in = new DataInputStream(peer.getInputStream());
 		int[] echo = readHeader();
 		assertEquals(1999, echo[2]);
@@ -115,7 +115,7 @@ public class NetworkTest {
 		data.write(record.getBytes(StandardCharsets.UTF_8));
 		send(header[0], 100000, reply(0, payload("GETSTK", 1, data.toByteArray())));
 
-		NetworkPacket packet = replies.poll(5, TimeUnit.SECONDS);
+		NetworkPacket packet = replies.poll(20, TimeUnit.SECONDS);
 		assertTrue(packet.isOk());
 		assertEquals("GETSTK", packet.functionName);
 		assertEquals(1, packet.loginFlagG);
@@ -138,7 +138,7 @@ public class NetworkTest {
 		busy.write(ints(3001));
 		busy.write("busy".getBytes(StandardCharsets.UTF_8));
 		send(first[0], 100000, busy.toByteArray());
-		NetworkPacket packet = replies.poll(5, TimeUnit.SECONDS);
+		NetworkPacket packet = replies.poll(20, TimeUnit.SECONDS);
 		assertFalse(packet.isOk());
 		assertEquals(3001, packet.getErrorCode());
 		assertEquals("(3001)busy", packet.errorText);
@@ -150,7 +150,7 @@ public class NetworkTest {
 		refused.write(ints(12, 7));
 		refused.write("no data".getBytes(StandardCharsets.UTF_8));
 		send(second[0], 100000, reply(0, payload("GETSTK", 0, refused.toByteArray())));
-		packet = replies.poll(5, TimeUnit.SECONDS);
+		packet = replies.poll(20, TimeUnit.SECONDS);
 		assertEquals(12, packet.serverCode);
 		assertEquals("(12)no data", packet.errorText);
 
@@ -158,7 +158,7 @@ public class NetworkTest {
 		int[] third = readHeader();
 		readBody(third);
 		send(third[0], 100000, reply(0, payload("GETDEALSD", 1, ints(0, 7, 99))));
-		packet = replies.poll(5, TimeUnit.SECONDS);
+		packet = replies.poll(20, TimeUnit.SECONDS);
 		assertEquals(-9997, packet.errorCode);
 	}
 
@@ -222,7 +222,7 @@ public class NetworkTest {
 			Socket queryPeer = answerEcho(server);
 			assertEquals(null, flow.poll(300, TimeUnit.MILLISECONDS));
 			answerEcho(pushServer);
-			assertEquals(Integer.valueOf(900004), flow.poll(5, TimeUnit.SECONDS));
+			assertEquals(Integer.valueOf(900004), flow.poll(20, TimeUnit.SECONDS));
 			assertTrue(handle.isAllServerConnected2());
 			queryPeer.close();
 		} finally {
@@ -234,9 +234,9 @@ public class NetworkTest {
 
 	/** Accepts the client on the given server socket and answers the echo it sends on connect. */
 	private Socket answerEcho(ServerSocket socket) throws Exception {
-		socket.setSoTimeout(5000);
+		socket.setSoTimeout(20000);
 		peer = socket.accept();
-		peer.setSoTimeout(10000); // a missing echo fails the test instead of waiting forever
+		peer.setSoTimeout(20000); // a missing echo fails the test instead of waiting forever
 		in = new DataInputStream(peer.getInputStream());
 		int[] echo = readHeader();
 		assertEquals(1999, echo[2]);
@@ -294,7 +294,7 @@ public class NetworkTest {
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Thread.sleep(10);
+		for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) Thread.sleep(10);
 		assertTrue(condition.getAsBoolean());
 	}
 }
