@@ -38,12 +38,14 @@ public class AddCustomerPageTest {
 		// 自選股, its title's list menu → 自選二.
 		new MenuActionHandler().dispatchMenu(middle, "MENU_I3", "MENU_I3", middle.getView());
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof PagedQuoteListView));
+		Screens.awaitLoaded(middle); // its list's data, come later, would redraw it over the next page
 		middle.getView().handleTouch(400011, null, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView lists = ((AlertDialog) Screens.dialog()).getListView();
 		lists.performItemClick(lists.getAdapter().getView(1, null, lists), 1, 1);
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> Screens.shown(middle.getActivity()).contains("自選二")));
 		// 市場報價, the bar's add, 2330 typed.
+		Screens.awaitLoaded(middle);
 		new MenuActionHandler().dispatchMenu(middle, "MENU_I2", "MENU_I2", middle.getView());
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof ButtonList));
 		ViewGroup bar = middle.getActivity().findViewById(151650322);

@@ -72,9 +72,11 @@ public class BackKeyTest extends LoggedInStart {
 			int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("ETF報價");
 			grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
 			assertTrue(Screens.shown(activity), Screens.await(() -> activity.findViewById(151650322) != null));
+			Screens.awaitLoaded(middle); // the list's reply, come later, would redraw it over the news
 			((ViewGroup) activity.findViewById(151650322)).getChildAt(4).performClick();
 			assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof NewsView
 					&& Screens.shown(activity).contains("頭條")));
+			Screens.awaitLoaded(middle);
 			if (back == 0)
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			else {

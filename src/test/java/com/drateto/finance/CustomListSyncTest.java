@@ -51,6 +51,7 @@ public class CustomListSyncTest extends LoggedInStart {
 		dismissDialog();
 		// 自選股's add button (100133): a code, its row ticked on the add page (100010), 結束.
 		choose("MENU_I3");
+		shows(() -> middle.getView() instanceof PagedQuoteListView);
 		tapBottomBar("100133");
 		((EditText) views(Screens.dialog().getWindow().getDecorView(), EditText.class).get(0)).setText("2330");
 		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -125,7 +126,9 @@ public class CustomListSyncTest extends LoggedInStart {
 		middle.getView().handleTouch(400002, null, null, null);
 		shows(() -> middle.getView() instanceof PagedQuoteListView && Screens.shown(activity).contains("國泰金")
 				&& !Screens.shown(activity).contains("台積電"));
-		// The list it sends the trading server (W9907) keeps the market of each code, though the downloads came between.
+		// The list it sends the trading server (W9907) keeps the market of each code, though the downloads came between
+		// (the names' answer to the last download's query, come after the list shows, sets the markets again).
+		Screens.await(() -> CustomListManagement.getInstance(middle).getSecuritiesCodes().contains("2882_01,@"));
 		assertTrue(CustomListManagement.getInstance(middle).getSecuritiesCodes(), CustomListManagement.getInstance(middle).getSecuritiesCodes().contains("2882_01,@"));
 
 		// After the auto-logout's re-login the download gives the trading server's copy.
