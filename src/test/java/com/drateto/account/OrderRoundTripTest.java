@@ -162,7 +162,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 		String open = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		String link = open.replaceAll("(?s).*href=\"(@C[^\"]+)\".*", "$1");
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shadowOf(page).getLastLoadDataWithBaseURL().baseUrl + link);
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("已刪單")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("已刪單") != null));
 		String after = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
 		assertTrue(after, after.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>585</td><td>1</td><td>0</td><td>已刪單</td><td></td>.*"));
 	}
@@ -218,7 +218,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 		((EditText) change.findViewById(ViewIds.ET_ChangePrice)).setText("587");
 		((EditText) change.findViewById(ViewIds.ET_TPWD)).setText("1234");
 		change.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託中")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託中") != null));
 		String changed = shadowOf(orderQuery()).getLastLoadDataWithBaseURL().data;
 		assertTrue(changed, changed.matches("(?s).*<td>2330</td><td>台積電</td><td>B</td><td>587</td><td>2</td>.*"));
 	}
@@ -250,7 +250,7 @@ public class OrderRoundTripTest extends LoggedInStart {
 		dismissDialog();
 		middle.onComplete(100014, middle.getView());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		((AlertDialog) Screens.dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		dialogWith(com.drateto.finance.phone.core.object.SystemMessage.getInstance().getMessage("CONFIRM_EXIST_PROGRAM")).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
 		dismissDialog();
 
@@ -305,12 +305,12 @@ public class OrderRoundTripTest extends LoggedInStart {
 	public void anOrderTheServerRefusesShowsItsRefusal() throws Exception {
 		// accounts.txt: the account holds 10 lots of 2317, so selling 50 is refused.
 		order("2317", false, "105", "50");
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("庫存不足")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("庫存不足") != null));
 	}
 
 	@Test
 	public void anOrderOutsideTheDaysLimitsIsRefused() throws Exception {
 		order("2330", true, "700", "1"); // 2330's limit-up is 643 (previous close 585)
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("超出漲跌停範圍")));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("超出漲跌停範圍") != null));
 	}
 }
