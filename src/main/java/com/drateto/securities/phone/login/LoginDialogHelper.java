@@ -2008,7 +2008,7 @@ public class LoginDialogHelper {
         taskParams.userId = accountId;
         taskParams.password = lastPassword;
         taskParams.passwordType = passwordType;
-        taskParams.rememberLogin = rememberLogin;
+        taskParams.saveAccount = rememberLogin;
         taskParams.savePassword = savePassword;
         taskParams.loginByAccount = branchSpinner != null && branchSpinner.getSelectedItemPosition() == 0;
         taskParams.callback = loginConfig;

@@ -24,7 +24,6 @@ public class TaskParams {
     public UserInfo[] accountData;
     public boolean saveAccount;
     public boolean savePassword;
-    public boolean rememberLogin;
     public boolean loginByAccount;
     public boolean useBranchId;
     /** Told when the login is done: a DoneCallback or an ITPNotification. */
