@@ -25,7 +25,7 @@ class WebViewHandler extends Handler {
                 return;
             case 2:
                 text = (String) msg.obj;
-                this.webView.sendTo(text, null, null);
+                this.webView.processExtra(text);
                 return;
             default:
                 return;
