@@ -125,6 +125,7 @@ import com.drateto.account.manager.AccountSequenceEditView;
 import com.drateto.account.AccountsDetailPage;
 import com.drateto.account.AccountsView;
 import com.drateto.finance.alert.AddConditionView;
+import com.drateto.finance.alert.StockAlertPage;
 import com.drateto.account.manager.AddMultikeyAccountPage;
 import com.drateto.finance.analysis.AnalysisPage;
 import com.drateto.login.AppInitFlow;
@@ -569,13 +570,13 @@ NetworkListener, MessageListener {
 	}
 
 	/**
-	 * The view must be a StockDetailView. It replaces the current page without calling show().
+	 * The view must be a StockAlertPage. It replaces the current page without calling show().
 	 */
 	public void replaceView(PageView view, StockInfo info) {
 		lastActionTime = System.currentTimeMillis();
 		currentView.release();
 		currentView = view;
-		((ItemListener) currentView).onItem(info);
+		((StockAlertPage) currentView).onAddStock(info);
 	}
 
 	/**
@@ -898,8 +899,7 @@ NetworkListener, MessageListener {
 						((IProductType) currentView).setProductType(((IProductType) caller).getProductType());
 					}
 				} else if (newView == 100044) {
-					currentView = new StockDetailView(currentMiddle, caller);
-					((ItemListener) currentView).onItem(info);
+					currentView = new StockAlertPage(currentMiddle, caller);
 				} else if (newView == 100047) {
 					currentView = new ChargePlanView(currentMiddle, caller);
 				} else if (newView == 100149) {
@@ -1149,10 +1149,10 @@ NetworkListener, MessageListener {
 					String[] detArray = (String[])det;
 					currentView = new RealTimeDiagramPage(currentMiddle, caller, detArray[0], detArray[1]);
 				} else if (newView == 100098) {
-					currentView = new WebInfoView(currentMiddle, caller);				 
+					currentView = new MailCenterView(currentMiddle, caller);				 
 					if(det != null)
 					{
-						setExtras((String[]) det);
+						((MailCenterView) currentView).setTag2(det);
 					}
 				} else if (newView == 100246) {
 					currentView = new WebAuctionView(currentMiddle, caller);	

@@ -426,9 +426,10 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 				webView.goBack();
 			} else if (true == mode.equalsIgnoreCase("MAIL_CENTER")) {
 				host.onComplete(100098, (PageView) null);
-			} else {
-				// Back to the page the mail or notice was opened over.
+			} else if (true == mode.equalsIgnoreCase("LOGIN_FLOW") || pageCode == 100131) {
 				host.onComplete(9, pageInfo);
+			} else {
+				host.onComplete(100098, pageInfo);
 			}
 			result = true;
 			break;
