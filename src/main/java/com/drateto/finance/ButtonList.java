@@ -1728,39 +1728,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 		// Non-XML links name a branch data file. The product-prefixed name "<prodId>_<link>" is
 		// tried before the plain link.
 		if (!link.toLowerCase().endsWith(".xml")) {
-			byte[] data = dataHelper.readFileBytes(controller.getActivity(), mobileInfo.getProdId(1) + "_" + link);
-			if (data == null) {
-				data = dataHelper.readFileBytes(controller.getActivity(), link);
-			}
-
-			if (data != null) {
-				String strFile = dataHelper.bytesToString(data);
-
-				DebugLog.debug("branch data==" + strFile);
-
-				// first line lists the companies, each further line holds one company's branches
-				String[] itemName = strFile.split("\r\n");
-				// The first line is "$"-separated companies with ";"-separated fields. For
-				// "A;x$B;y" this gives {{A,x},{B,y}}. Each row takes split's length, not 2.
-				String[] proNcopany = itemName[0].split("[$]");
-
-				String[][] rebuild = new String[proNcopany.length][2];
-				for (int i = 0; i < proNcopany.length; i++) {
-					rebuild[i] = proNcopany[i].split(";");
-				}
-				accInfo.setSecuritiesBranchCity(rebuild);
-				// Each further line is "company$branch$branch...". For "A$b1;f$b2;g" company A
-				// gets {{b1,f},{b2,g}}.
-				for (int i = 1; i < itemName.length; i++) {
-					String[] company = itemName[i].split("[$]");
-					String[][] branch = new String[company.length - 1][];
-					for (int j = 0; j < branch.length; j++) {
-						branch[j] = company[j + 1].split(";");
-					}
-
-					accInfo.putSecuritiesBranchInfo(company[0], branch);
-				}
-			}
+			loadBranchCities(controller, link);
 		} else {
 			// Once set, this stays true for the life of this page. Later links then reach the XML
 			// page unless a service URL key exists.
@@ -1793,6 +1761,46 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				controller.onCompleteWithData(100252, null, link, ButtonList.this);
 			} else {
 				controller.onComplete(100062, ButtonList.this);
+			}
+		}
+	}
+
+	/** Loads a branch data file (not XML) into the branch cities and each city's branches. */
+	static void loadBranchCities(MiddleController controller, String link) {
+		ValueFormatter dataHelper = ValueFormatter.getInstance();
+		MobileInfo mobileInfo = MobileInfo.getInstance();
+		ACCInfo accInfo = ACCInfo.getInstance();
+		byte[] data = dataHelper.readFileBytes(controller.getActivity(), mobileInfo.getProdId(1) + "_" + link);
+		if (data == null) {
+			data = dataHelper.readFileBytes(controller.getActivity(), link);
+		}
+
+		if (data != null) {
+			String strFile = dataHelper.bytesToString(data);
+
+			DebugLog.debug("branch data==" + strFile);
+
+			// first line lists the companies, each further line holds one company's branches
+			String[] itemName = strFile.split("\r\n");
+			// The first line is "$"-separated companies with ";"-separated fields. For
+			// "A;x$B;y" this gives {{A,x},{B,y}}. Each row takes split's length, not 2.
+			String[] proNcopany = itemName[0].split("[$]");
+
+			String[][] rebuild = new String[proNcopany.length][2];
+			for (int i = 0; i < proNcopany.length; i++) {
+				rebuild[i] = proNcopany[i].split(";");
+			}
+			accInfo.setSecuritiesBranchCity(rebuild);
+			// Each further line is "company$branch$branch...". For "A$b1;f$b2;g" company A
+			// gets {{b1,f},{b2,g}}.
+			for (int i = 1; i < itemName.length; i++) {
+				String[] company = itemName[i].split("[$]");
+				String[][] branch = new String[company.length - 1][];
+				for (int j = 0; j < branch.length; j++) {
+					branch[j] = company[j + 1].split(";");
+				}
+
+				accInfo.putSecuritiesBranchInfo(company[0], branch);
 			}
 		}
 	}

@@ -174,7 +174,13 @@ public class MenuActionHandler {
     		//投資達人網(自選通)
     		page.onComplete(100151, callback);
     	} else if (menu.equals("MENU_I20")) {
-    		//智慧型搜尋
+    		//智慧型搜尋: the branch file that 線上申請's branch entry (type 1) names, loaded as that entry loads it
+    		String[] types = (String[]) MiddleController.settings.getItem("ONLINEAPPLICATION_Type");
+    		for (int i = 0; types != null && i < types.length; i++) {
+    			if (types[i].equals("1")) {
+    				ButtonList.loadBranchCities(page, ((String[]) MiddleController.settings.getItem("ONLINEAPPLICATION_Code"))[i]);
+    			}
+    		}
     		page.onComplete(100062, callback);
     	} else if (menu.equals("MENU_I21")) {
     		//收發信件
