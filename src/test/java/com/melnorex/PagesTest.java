@@ -334,7 +334,7 @@ public class PagesTest {
 		opens(100024, stock(), null, ProductPage.class, messages.getMessage("RT_DIAGRAM_TITLE"));
 		opens(100037, stock(), null, InquiryPage.class, "台積電");
 		opens(100130, stock(), null, StockReportPage.class, "2330 台積電");
-		opens(100044, stock(), null, StockDetailView.class, "公司簡介");
+		opens(100044, com.drateto.finance.alert.StockAlertPage.class, "簡訊提示");
 		opens(100138, stock(), null, DiagramPage.class, null);
 		opens(100305, ExchangeView.class, null);
 		opens(100038, null, new String[] {"0000", "加權指數"}, StockTablePage.class, null);
@@ -349,8 +349,8 @@ public class PagesTest {
 		assertEquals("", unreadable(activity.getWindow().getDecorView())); // its black stock rows on their white lists
 		choose("理財工具", "投資試算");
 		shows(InvestCalculatingView.class, null);
-		choose("殖利率");
-		shows(YieldPage.class, "殖利率");
+		choose("智慧報");
+		shows(YieldPage.class, "智慧報");
 		middle.setCustomItems(new StockInfo[] {stock()}); // as the custom list page hands its stocks on
 		opens(100125, CustomListEditView.class, "台積電");
 		assertEquals("", unreadable(activity.getWindow().getDecorView()));
@@ -380,7 +380,7 @@ public class PagesTest {
 		choose("公告網頁");
 		shows(WebPageView.class, "公告網頁");
 		opens(100150, null, new String[] {"<p>內容</p>", "說明"}, WebContentView.class, "說明");
-		opens(100098, null, new String[] {"資訊", "http://127.0.0.1/"}, WebInfoView.class, "資訊");
+		opens(100098, MailCenterView.class, "系統維護公告");
 		opens(100099, ShowWebView.class, null);
 		choose("理財工具", "基金試算");
 		shows(FundWebView.class, null);

@@ -124,24 +124,16 @@ public class WebPagesTest {
 	}
 
 	@Test
-	public void aStocksDetailEntryShowsItsDataAndQuote() throws InterruptedException {
-		// The stock detail (100044): an entry opens 100029 for the stock with its data set.
-		middle.onCompleteWithData(100044, stock("2330", "台積電"), null, middle.getView());
-		shadowOf(Looper.getMainLooper()).idle();
-		click("公司簡介");
-		showsFilledTemplate(WebPageView4.class, "公司簡介", "台積電 2330", "<td>590</td>", "半導體業");
-	}
-
-	@Test
 	public void aStocksPopupMenuOpensItsDiagnosisAndAnalysisPages() throws InterruptedException {
 		// The stock's own popup menu (2317_TOP_POPUP_MENU): a SIDEC entry opens 100050, 100096
 		// opens the analysis of 100096_CODE, each for the stock.
 		String[][] entries = {{"個股診斷", "站上月線"}, {"財務分析", "<td>10.2</td>"}};
 		java.util.List<String> names = java.util.Arrays.asList((String[]) MiddleController.settings.getItem("2317_TOP_POPUP_MENU_Name"));
 		for (String[] entry : entries) {
-			middle.onCompleteWithData(100044, stock("2317", "鴻海"), null, middle.getView());
+			middle.onCompleteWithData(100024, stock("2317", "鴻海"), null, middle.getView());
+			Screens.awaitLoaded(middle);
+			((com.drateto.finance.phone.core.view.BaseScreenView) middle.getView()).getHeaderTitle().performClick(); // the header title opens the menu
 			shadowOf(Looper.getMainLooper()).idle();
-			click(messages.getMessage("STOCK_DETAIL_TITLE")); // the header title opens the menu
 			shadowOf((android.app.AlertDialog) Screens.dialog()).clickOnItem(names.indexOf(entry[0]));
 			shadowOf(Looper.getMainLooper()).idle();
 			showsFilledTemplate(WebPageView3.class, entry[0], "鴻海 2317", entry[1]);

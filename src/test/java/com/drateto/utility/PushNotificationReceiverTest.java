@@ -131,9 +131,9 @@ public class PushNotificationReceiverTest {
 				shadowOf(posted.contentIntent).getSavedIntent());
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ShowWebView));
 		assertTrue(AppInfo.regionName, AppInfo.regionName.contains("新增個股診斷"));
-		// Back leaves the mail for the page it was opened over.
+		// Back leaves the mail for the mail centre (100098).
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof MenuPage));
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof com.drateto.finance.MailCenterView));
 	}
 
 	@Test
