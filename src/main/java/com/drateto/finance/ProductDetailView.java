@@ -900,7 +900,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 				/**
 				 * 修改padding來置中字串
 				 * */
-				tc.setTextPadding(columnWidth - padding * 2, padding, padding, padding / 2);
+				tc.setPadding(columnWidth - padding * 2, padding, padding, padding / 2);
 				tc.setTextHeight(textSize * 2);
 				// Leaves out rowData[0], the code, which is no column; columnNo counts only the
 				// twelve cells shown.

@@ -32,11 +32,11 @@ public class ChartIndicatorTest {
 		return c.getTimeInMillis();
 	}
 
-	/** Bars given as (high, low, close); the open is the high and the volume 1. */
+	/** Bars given as (close, high, low); the open is the close and the volume 1. */
 	private static OhlcChartData bars(double[][] hlc) {
 		OhlcChartData data = new OhlcChartData(ChartData.Frequency.Day, "t", 2);
 		for (int i = 0; i < hlc.length; i++) {
-			data.addBar(day(i + 1, 0), hlc[i][0], hlc[i][0], hlc[i][1], hlc[i][2], 1);
+			data.addBar(day(i + 1, 0), hlc[i][0], hlc[i][1], hlc[i][2], hlc[i][0], 1);
 		}
 		return data;
 	}

@@ -77,8 +77,8 @@ public class AccumulationDistribution extends IndicatorBase
                 for (int index = 0; index < chartData.getCount(); index++)
                 {
                     maxValue = Math.max(
-                        ((OhlcChartData)chartData).getLow(index), 
-                        ((OhlcChartData)chartData).getHigh(index));
+                        ((OhlcChartData)chartData).getHigh(index), 
+                        ((OhlcChartData)chartData).getClose(index));
                 }
             }
 
@@ -181,19 +181,19 @@ public class AccumulationDistribution extends IndicatorBase
                     double clv;
                     // Without this check the division below would divide by zero when low equals
                     // close, and an infinity or NaN would carry into every later sum.
-                    if (((OhlcChartData)chartData).getLow(dataIndex) == ((OhlcChartData)chartData).getClose(dataIndex))
+                    if (((OhlcChartData)chartData).getHigh(dataIndex) == ((OhlcChartData)chartData).getLow(dataIndex))
                     {
                         clv = 0;
                     }
                     else
                     {
                         // With high 12, low 10 and close 11: (24 - 10 - 11) / (10 - 11) = -3.
-                        clv = (2 * ((OhlcChartData)chartData).getHigh(dataIndex) -
-                                ((OhlcChartData)chartData).getLow(dataIndex) -
-                                ((OhlcChartData)chartData).getClose(dataIndex)
+                        clv = (2 * ((OhlcChartData)chartData).getClose(dataIndex) -
+                                ((OhlcChartData)chartData).getHigh(dataIndex) -
+                                ((OhlcChartData)chartData).getLow(dataIndex)
                               ) / (
-                                ((OhlcChartData)chartData).getLow(dataIndex) -
-                                ((OhlcChartData)chartData).getClose(dataIndex)
+                                ((OhlcChartData)chartData).getHigh(dataIndex) -
+                                ((OhlcChartData)chartData).getLow(dataIndex)
                              );
                     }
 

@@ -1,5 +1,8 @@
 package com.drateto.finance.chart.indicator2;
 
+import com.drateto.finance.chart.ChartArea;
+import com.drateto.finance.chart.PriceRange;
+import com.drateto.finance.chart.SelectionState;
 import com.drateto.finance.chart.series.OhlcChartData;
 
 /**
@@ -51,5 +54,15 @@ public class BollingerIndicator extends PeriodLineIndicator {
 	@Override
 	public String getName() {
 		return NAME;
+	}
+
+	@Override
+	protected int firstBar(int i) {
+		return periods[0] - 1;
+	}
+
+	@Override
+	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
+		this.widenRange(drawingArea, selection, range);
 	}
 }

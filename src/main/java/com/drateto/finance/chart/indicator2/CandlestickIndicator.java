@@ -19,8 +19,8 @@ import com.drateto.finance.chart.series.OhlcChartData;
 import java.text.DecimalFormat;
 
 /**
- * Candlestick series. Here getLow and getClose bound the wick and the price range, with getLow as
- * the upper end and getClose as the lower. getOpen and getHigh bound the body.
+ * Candlestick series. Here getHigh and getLow bound the wick and the price range, with getHigh as
+ * the upper end and getLow as the lower. getOpen and getClose bound the body.
  */
 public class CandlestickIndicator extends IndicatorBase
 {
@@ -80,16 +80,16 @@ public class CandlestickIndicator extends IndicatorBase
 					(selection.offset + (area.width / selection.step) + 1));
 			
 			// The range is rebuilt from the first visible bar, replacing what the caller passed.
-			range.minValue = data.getLow(minIndex);
-			range.maxValue = data.getClose(minIndex);
+			range.minValue = data.getHigh(minIndex);
+			range.maxValue = data.getLow(minIndex);
 			
 			for(int a = minIndex + 1; a <= maxIndex; ++a)
 			{
 				// Compute max-min...
 				range.minValue = 
-					Math.max(range.minValue, data.getLow(a));
+					Math.max(range.minValue, data.getHigh(a));
 				range.maxValue = 
-					Math.min( range.maxValue, data.getClose(a));
+					Math.min( range.maxValue, data.getLow(a));
 			}	
 			
 			// One text height of padding is added at each end, in price units. Max 110, min 100,
@@ -113,7 +113,7 @@ public class CandlestickIndicator extends IndicatorBase
 	private double minValue = 0;
 	
 	/**
-	 * Scans every bar for the largest getLow and the smallest getClose.
+	 * Scans every bar for the largest getHigh and the smallest getLow.
 	 */
 	private void computeExtremes()
 	{
@@ -123,17 +123,17 @@ public class CandlestickIndicator extends IndicatorBase
 		{
 			count = data.getBarCount();
 
-			maxValue = data.getLow(0);
-			minValue = data.getClose(0);
+			maxValue = data.getHigh(0);
+			minValue = data.getLow(0);
 			
 			for(int a = 1; a < count; ++a)
 			{
-				double newValue = data.getLow(a);
+				double newValue = data.getHigh(a);
 				
 				if(maxValue < newValue)
 					maxValue = newValue;
 				
-				newValue = data.getClose(a);
+				newValue = data.getLow(a);
 				
 				if(minValue > newValue)
 					minValue = newValue;
@@ -158,12 +158,12 @@ public class CandlestickIndicator extends IndicatorBase
 				this.data = (OhlcChartData) data;
 			
 			// Re-adjust extremes...
-			double newValue = this.data.getLow(index);
+			double newValue = this.data.getHigh(index);
 			
 			if(maxValue < newValue)
 				maxValue = newValue;
 			
-			newValue = this.data.getClose(index);
+			newValue = this.data.getLow(index);
 			
 			if(minValue > newValue)
 				minValue = newValue;
@@ -259,20 +259,20 @@ public class CandlestickIndicator extends IndicatorBase
 					int openPosY = (int)((double)area.height - ((openValue - range.maxValue) * unitSize));
 									
 					// High posY
-					double highValue = data.getHigh(a);					
+					double highValue = data.getClose(a);					
 					int highPosY = (int)((double)area.height - ((highValue - range.maxValue) * unitSize));
 									
 					// Low posY	
-					dCurrentValue = data.getLow(a);					
+					dCurrentValue = data.getHigh(a);					
 					int lowPosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));
-					// The largest getLow and smallest getClose among visible bars, with their x
+					// The largest getHigh and smallest getLow among visible bars, with their x
 					// centres, feed the max and min labels.
 					if(maxText < dCurrentValue)
 					{
 						maxText = dCurrentValue;
 						txtMaxX = half;
 					}									
-					dCurrentValue = data.getClose(a);
+					dCurrentValue = data.getLow(a);
 					int closePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));				
 					// Close posY				
 					if(minText > dCurrentValue)
@@ -283,7 +283,7 @@ public class CandlestickIndicator extends IndicatorBase
 
 					// Draw the tick
 					paint.setColor(Color.WHITE);
-					// The wick runs from getLow to getClose. The body is red when getHigh is above
+					// The wick runs from getHigh to getLow. The body is red when getClose is above
 					// getOpen, green when below, and a white line when they are equal.
 					canvas.drawLine(half, lowPosY, half, closePosY, paint);
 
@@ -317,8 +317,8 @@ public class CandlestickIndicator extends IndicatorBase
 				// Draw the line of the newest data
 				txtx = (count - 1 - selection.offset) * (selection.step * 2) + (selection.step - 1);
 				txtx = (int) txtx / 2;
-				// A horizontal line marks the newest bar's getHigh value.
-				dCurrentValue = data.getHigh(count - 1);
+				// A horizontal line marks the newest bar's getClose value.
+				dCurrentValue = data.getClose(count - 1);
 							
 				int currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));				
 								
@@ -332,13 +332,13 @@ public class CandlestickIndicator extends IndicatorBase
 					// The cast comes before halving, so this is integer division to the bar
 					// centre: step 10 at slot 3 gives (60 + 9) / 2 = 34.
 					txtx = (int) txtx / 2;
-					dCurrentValue = data.getHigh(selection.selectedIndex);
+					dCurrentValue = data.getClose(selection.selectedIndex);
 					
 					int valuePos = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));				
 					
 					paint.setColor(0xFFFF4E00);
 					canvas.drawLine(0, valuePos, area.width, valuePos, paint);
-					// Crosshair on the selected bar, horizontal at its getHigh and vertical at its
+					// Crosshair on the selected bar, horizontal at its getClose and vertical at its
 					// centre.
 					canvas.drawLine(txtx, 0, txtx, area.height, paint);		
 				}
@@ -368,7 +368,7 @@ public class CandlestickIndicator extends IndicatorBase
 			double unitSize = area.height / (range.minValue - range.maxValue);
 			
 			// Draw the current value
-			double dCurrentValue = data.getHigh(count - 1);
+			double dCurrentValue = data.getClose(count - 1);
 			String strCurrentValue = priceFormat.format(dCurrentValue);
 			int currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));
 			
@@ -385,8 +385,8 @@ public class CandlestickIndicator extends IndicatorBase
 			// Draw the value of the selected candlestick
 			if(selection.selectedIndex != -1)
 			{
-				// The selected bar's getHigh gets a second label in white on orange.
-				dCurrentValue = data.getHigh(selection.selectedIndex);
+				// The selected bar's getClose gets a second label in white on orange.
+				dCurrentValue = data.getClose(selection.selectedIndex);
 				strCurrentValue = priceFormat.format(dCurrentValue);
 				currentValuePosY = (int)((double)area.height - ((dCurrentValue - range.maxValue) * unitSize));
 				

@@ -94,11 +94,11 @@ public class CandlestickIndicator2 extends IndicatorBase {
             // close. draw divides by minValue - maxValue and measures from maxValue, so the two
             // fields must keep this pairing.
             int endIndex = dataCount - 1;
-            range.minValue = this.data.getLow(0);
-            range.maxValue = this.data.getClose(0);
+            range.minValue = this.data.getHigh(0);
+            range.maxValue = this.data.getLow(0);
             for (int i = 1; i <= endIndex; i++) {
-                range.minValue = Math.max(range.minValue, this.data.getLow(i));
-                range.maxValue = Math.min(range.maxValue, this.data.getClose(i));
+                range.minValue = Math.max(range.minValue, this.data.getHigh(i));
+                range.maxValue = Math.min(range.maxValue, this.data.getLow(i));
             }
         }
     }
@@ -118,11 +118,11 @@ public class CandlestickIndicator2 extends IndicatorBase {
             // not drawn until one of those runs again.
             for (int i = dataCount; i < this.data.getCount(); i++) {
                 if (beginIndex >= 0) {
-                    double value = this.data.getLow(beginIndex);
+                    double value = this.data.getHigh(beginIndex);
                     if (maxValue < value) {
                         maxValue = value;
                     }
-                    value = this.data.getClose(beginIndex);
+                    value = this.data.getLow(beginIndex);
                     if (minValue > value) {
                         minValue = value;
                     }
@@ -150,14 +150,14 @@ public class CandlestickIndicator2 extends IndicatorBase {
         dataCount = 0;
         if (this.data != null) {
             dataCount = this.data.getCount();
-            maxValue = this.data.getLow(0);
-            minValue = this.data.getClose(0);
+            maxValue = this.data.getHigh(0);
+            minValue = this.data.getLow(0);
             for (int i = 1; i < dataCount; i++) {
-                double value = this.data.getLow(i);
+                double value = this.data.getHigh(i);
                 if (maxValue < value) {
                     maxValue = value;
                 }
-                value = this.data.getClose(i);
+                value = this.data.getLow(i);
                 if (minValue > value) {
                     minValue = value;
                 }
@@ -196,16 +196,16 @@ public class CandlestickIndicator2 extends IndicatorBase {
                 x2 = stepX * (i + 1) - 1f;
                 cx = (x1 + x2) / 2f;
                 o = (int) (area.height - (this.data.getOpen(i) - range.maxValue) * interval);
-                h = (int) (area.height - (this.data.getHigh(i) - range.maxValue) * interval);
-                l = (int) (area.height - (this.data.getLow(i) - range.maxValue) * interval);
-                c = (int) (area.height - (this.data.getClose(i) - range.maxValue) * interval);
+                h = (int) (area.height - (this.data.getClose(i) - range.maxValue) * interval);
+                l = (int) (area.height - (this.data.getHigh(i) - range.maxValue) * interval);
+                c = (int) (area.height - (this.data.getLow(i) - range.maxValue) * interval);
                 // The colour comes from comparing open with high. When they are equal no body
                 // rectangle is drawn, only a flat stroke at h.
-                if (this.data.getOpen(i) < this.data.getHigh(i)) {
+                if (this.data.getOpen(i) < this.data.getClose(i)) {
                     this.paint.setColor(0xffff0000);
                     canvas.drawLine(cx, l, cx, c, this.paint);
                     canvas.drawRect(x1, o, x2, h, this.paint);
-                } else if (this.data.getOpen(i) > this.data.getHigh(i)) {
+                } else if (this.data.getOpen(i) > this.data.getClose(i)) {
                     this.paint.setColor(0xff00ff00);
                     canvas.drawLine(cx, l, cx, c, this.paint);
                     canvas.drawRect(x1, o, x2, h, this.paint);

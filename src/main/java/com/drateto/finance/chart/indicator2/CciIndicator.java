@@ -129,7 +129,7 @@ public class CciIndicator extends IndicatorBase
 						// The window covers bars k-period+1 through k, and the k > period-2 test
 						// keeps that at index 0 or above.
 						for(int n = 0 ; n < periods[a] ; n++)
-							tm[a][k] += (data.getLow(k-n)+data.getClose(k-n)+data.getHigh(k-n))/3;
+							tm[a][k] += (data.getHigh(k-n)+data.getLow(k-n)+data.getClose(k-n))/3;
 				
 						tm[a][k] = tm[a][k] / periods[a];
 					}
@@ -141,14 +141,14 @@ public class CciIndicator extends IndicatorBase
 					{		
 						// Each deviation is taken against the average stored for the same bar k-n.
 						for(int n = 0 ; n < periods[a] ; n++)
-							d[a][k] += Math.abs (tm[a][k-n] - (data.getLow(k-n)+data.getClose(k-n)+data.getHigh(k-n))/3);
+							d[a][k] += Math.abs (tm[a][k-n] - (data.getHigh(k-n)+data.getLow(k-n)+data.getClose(k-n))/3);
 						
 						// With period 1 the average equals the typical price, so the deviation and
 						// the CCI are 0 on every bar.
 						d[a][k] = d[a][k] / periods[a];
 				
 						//Calculate CCI
-						values[a][k] = ((data.getLow(k)+data.getClose(k)+data.getHigh(k))/3 - tm[a][k])  / (.015 * d[a][k]);					
+						values[a][k] = ((data.getHigh(k)+data.getLow(k)+data.getClose(k))/3 - tm[a][k])  / (.015 * d[a][k]);					
 				
 						//Prevent divide by zero problem when mean deviation is 0
 						if (d[a][k] == 0) values[a][k] = 0;

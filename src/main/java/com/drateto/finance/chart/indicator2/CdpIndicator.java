@@ -73,9 +73,9 @@ public class CdpIndicator extends IndicatorBase
 		{
 			// Example: a previous high of 10, low of 6 and close of 8 gives rows 0 to 4 = 6.5, 9,
 			// 8.5, 11, 10.5.
-			double high = this.data.getHigh(atIndex - 1),
-					low = this.data.getLow(atIndex - 1),
-					close = this.data.getClose(atIndex - 1);
+			double high = this.data.getClose(atIndex - 1),
+					low = this.data.getHigh(atIndex - 1),
+					close = this.data.getLow(atIndex - 1);
 			
 			// Compute pivots
 			pivots[0][atIndex] = (5 * low - 3 * close + 2 * high) / 4;

@@ -79,11 +79,11 @@ public class CloseLineIndicator extends IndicatorBase {
             int endIndex = Math.min(dataCount - 1, selection.offset + area.width / selection.step + 1);
             // range.minValue ends as the highest and range.maxValue as the lowest visible value.
             // draw and drawOverlay both scale from that pairing.
-            range.minValue = this.data.getHigh(startIndex);
-            range.maxValue = this.data.getHigh(startIndex);
+            range.minValue = this.data.getClose(startIndex);
+            range.maxValue = this.data.getClose(startIndex);
             for (int i = startIndex + 1; i <= endIndex; i++) {
-                range.minValue = Math.max(range.minValue, this.data.getHigh(i));
-                range.maxValue = Math.min(range.maxValue, this.data.getHigh(i));
+                range.minValue = Math.max(range.minValue, this.data.getClose(i));
+                range.maxValue = Math.min(range.maxValue, this.data.getClose(i));
             }
 
             // 為了讓兩端有餘裕，我們稍微縮放上下限
@@ -109,7 +109,7 @@ public class CloseLineIndicator extends IndicatorBase {
             }
             // Only the bar at beginIndex can widen maxValue or minValue. dataCount is refreshed
             // from the series so draw picks up appended bars.
-            double value = this.data.getHigh(beginIndex);
+            double value = this.data.getClose(beginIndex);
             if (maxValue < value) {
                 maxValue = value;
             }
@@ -135,10 +135,10 @@ public class CloseLineIndicator extends IndicatorBase {
         dataCount = 0;
         if (this.data != null) {
             dataCount = this.data.getCount();
-            maxValue = this.data.getHigh(0);
-            minValue = this.data.getHigh(0);
+            maxValue = this.data.getClose(0);
+            minValue = this.data.getClose(0);
             for (int i = 1; i < dataCount; i++) {
-                double value = this.data.getHigh(i);
+                double value = this.data.getClose(i);
                 if (maxValue < value) {
                     maxValue = value;
                 }
@@ -180,7 +180,7 @@ public class CloseLineIndicator extends IndicatorBase {
                 // Centre of the slot from index*step to (index+1)*step - 1. Step 10 and index 2
                 // give 24.5.
                 cx = (posX + (index + 1) * selection.step - 1) / 2f;
-                float cy = (float) (area.height - (this.data.getHigh(i) - range.maxValue) * interval);
+                float cy = (float) (area.height - (this.data.getClose(i) - range.maxValue) * interval);
                 // Bar 0 has no predecessor, so it only sets the starting point. A smaller y than
                 // the previous point means a higher value and is drawn red, a larger y green,
                 // equal white.
@@ -210,7 +210,7 @@ public class CloseLineIndicator extends IndicatorBase {
                 // Integer slot centre, so step 10 gives index*10 + 4. The max and min price labels
                 // are anchored at these x positions.
                 cx = (float) (index * selection.step + (selection.step - 1) / 2);
-                double value = this.data.getHigh(i);
+                double value = this.data.getClose(i);
                 if (maxH < value) {
                     maxH = value;
                     topX = cx;
@@ -233,7 +233,7 @@ public class CloseLineIndicator extends IndicatorBase {
             interval = (double) (area.height / (range.minValue - range.maxValue));
             // 最末線
             float position = ((dataCount - 1 - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
-            double value = this.data.getHigh(dataCount - 1);
+            double value = this.data.getClose(dataCount - 1);
             // Reference line at the last bar's value, drawn whatever the scroll position.
             h = (int) (area.height - (value - range.maxValue) * interval);
             paint.setColor(0xffb8b8b8);
@@ -244,7 +244,7 @@ public class CloseLineIndicator extends IndicatorBase {
                 // Slot centre of the selected bar in integer math. Three bars past offset with
                 // step 10 give (60 + 9) / 2 = 34.
                 position = ((selection.selectedIndex - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
-                value = this.data.getHigh(selection.selectedIndex);
+                value = this.data.getClose(selection.selectedIndex);
                 h = (int) (area.height - (value - range.maxValue) * interval);
                 paint.setColor(0xffff4e00);
                 canvas.drawLine(0, h, area.width, h, this.paint);
@@ -268,7 +268,7 @@ public class CloseLineIndicator extends IndicatorBase {
                 double value;
                 int h;
                 if (this.data != null) {// 最末線
-                    value = this.data.getHigh(dataCount - 1);
+                    value = this.data.getClose(dataCount - 1);
                     String price = format.format(value);
                     h = (int) (area.height - (value - range.maxValue) * interval);
                     Rect[] fix = new Rect[2];
@@ -278,7 +278,7 @@ public class CloseLineIndicator extends IndicatorBase {
                     ChartTextUtil.drawNumber(true, canvas, textPaint, 4, 0xff000000,
                         0xffb8b8b8, value, 2, area.width, 0, h, null, fix, format);
                     if (selection.selectedIndex != -1) { // 選線
-                        value = this.data.getHigh(selection.selectedIndex);
+                        value = this.data.getClose(selection.selectedIndex);
                         String selPrice = format.format(value);
                         h = (int) (area.height - (value - range.maxValue) * interval);// 位置換算
                         ChartDrawUtils.fitTextSize(textPaint, selPrice, textSize, area.width);// 字得大小修正

@@ -64,24 +64,24 @@ public class DmiIndicator extends IndicatorBase {
                         // negative.
                         double tr = 0;
 
-                        if (((this.data.getLow(n) - this.data.getClose(n)) > 0)) {
-                            tr = (this.data.getLow(n)) - (this.data.getClose(n));
+                        if (((this.data.getHigh(n) - this.data.getLow(n)) > 0)) {
+                            tr = (this.data.getHigh(n)) - (this.data.getLow(n));
                         }
-                        if (((this.data.getLow(n) - this.data.getHigh(n)) > tr)) {
-                            tr = (this.data.getLow(n) - this.data.getHigh(n));
+                        if (((this.data.getHigh(n) - this.data.getClose(n)) > tr)) {
+                            tr = (this.data.getHigh(n) - this.data.getClose(n));
                         }
-                        if (((this.data.getHigh(n) - this.data.getClose(n))) > tr) {
-                            tr = (this.data.getHigh(n) - this.data.getClose(n));//得到TR(真實取程)
+                        if (((this.data.getClose(n) - this.data.getLow(n))) > tr) {
+                            tr = (this.data.getClose(n) - this.data.getLow(n));//得到TR(真實取程)
                         }
                         data[0] += tr;
 
                         //計算PDM,NDM
-                        if (((this.data.getLow(n) - this.data.getLow(n - 1)) > 0 && (this.data.getLow(n) - this.data.getLow(n - 1)) > (this.data.getClose(n - 1) - this.data.getClose(n)))) {
-                            data[1] += ((this.data.getLow(n)) - (this.data.getLow(n - 1)));// +DM 有 無 or 增加
+                        if (((this.data.getHigh(n) - this.data.getHigh(n - 1)) > 0 && (this.data.getHigh(n) - this.data.getHigh(n - 1)) > (this.data.getLow(n - 1) - this.data.getLow(n)))) {
+                            data[1] += ((this.data.getHigh(n)) - (this.data.getHigh(n - 1)));// +DM 有 無 or 增加
                         }
 
-                        if (((this.data.getClose(n - 1) - this.data.getClose(n)) > 0 && (this.data.getLow(n) - this.data.getLow(n - 1)) < (this.data.getClose(n - 1) - this.data.getClose(n)))) {
-                            data[2] += ((this.data.getClose(n - 1)) - (this.data.getClose(n)));// -DM 有 無 or 增加
+                        if (((this.data.getLow(n - 1) - this.data.getLow(n)) > 0 && (this.data.getHigh(n) - this.data.getHigh(n - 1)) < (this.data.getLow(n - 1) - this.data.getLow(n)))) {
+                            data[2] += ((this.data.getLow(n - 1)) - (this.data.getLow(n)));// -DM 有 無 or 增加
                         }
 
                     }
@@ -97,27 +97,27 @@ public class DmiIndicator extends IndicatorBase {
                      * newTR=MAX|最高價—最低價| , |最低價—昨收盤| , |最高價—昨收盤|2)
                      * */
                     double newTR = 0;
-                    if (((this.data.getLow(i) - this.data.getClose(i)) > 0)) {
-                        newTR = (this.data.getLow(i)) - (this.data.getClose(i));
+                    if (((this.data.getHigh(i) - this.data.getLow(i)) > 0)) {
+                        newTR = (this.data.getHigh(i)) - (this.data.getLow(i));
                     }
-                    if (((this.data.getLow(i) - this.data.getHigh(i - 1)) > newTR)) {
-                        newTR = (this.data.getLow(i) - this.data.getHigh(i - 1));
+                    if (((this.data.getHigh(i) - this.data.getClose(i - 1)) > newTR)) {
+                        newTR = (this.data.getHigh(i) - this.data.getClose(i - 1));
                     }
-                    if (((this.data.getHigh(i - 1) - this.data.getClose(i))) > newTR) {
-                        newTR = (this.data.getHigh(i - 1) - this.data.getClose(i));
+                    if (((this.data.getClose(i - 1) - this.data.getLow(i))) > newTR) {
+                        newTR = (this.data.getClose(i - 1) - this.data.getLow(i));
                     }
                     // Smoothing is new = (x + (period - 1) * old) / period. Period 14, old 2.0 and
                     // x 3.0 give (3 + 26) / 14, about 2.07.
                     data[0] = (newTR + ((period - 1) * data[0])) / period; //ATR
 
-                    if (((this.data.getLow(i) - this.data.getLow(i - 1)) > 0 && (this.data.getLow(i) - this.data.getLow(i - 1)) > (this.data.getClose(i - 1) - this.data.getClose(i)))) {
-                        data[1] = ((data[1] * (period - 1)) + ((this.data.getLow(i)) - (this.data.getLow(i - 1)))) / period;// +DM 有 無 or 增加
+                    if (((this.data.getHigh(i) - this.data.getHigh(i - 1)) > 0 && (this.data.getHigh(i) - this.data.getHigh(i - 1)) > (this.data.getLow(i - 1) - this.data.getLow(i)))) {
+                        data[1] = ((data[1] * (period - 1)) + ((this.data.getHigh(i)) - (this.data.getHigh(i - 1)))) / period;// +DM 有 無 or 增加
                     } else {
                         data[1] = (data[1] * (period - 1)) / period;
                     }
 
-                    if (((this.data.getClose(i - 1) - this.data.getClose(i)) > 0 && (this.data.getLow(i) - this.data.getLow(i - 1)) < (this.data.getClose(i - 1) - this.data.getClose(i)))) {
-                        data[2] = ((data[2] * (period - 1)) + (this.data.getClose(i - 1)) - (this.data.getClose(i))) / period;// -DM 有 無 or 增加
+                    if (((this.data.getLow(i - 1) - this.data.getLow(i)) > 0 && (this.data.getHigh(i) - this.data.getHigh(i - 1)) < (this.data.getLow(i - 1) - this.data.getLow(i)))) {
+                        data[2] = ((data[2] * (period - 1)) + (this.data.getLow(i - 1)) - (this.data.getLow(i))) / period;// -DM 有 無 or 增加
                     } else {
                         data[2] = (data[2] * (period - 1)) / period;
                     }

@@ -73,18 +73,18 @@ public class EomIndicator extends IndicatorBase {
 				// `period` entries. With period 14, i = 14 reads TPP[14] down to TPP[1]. TPP[0] is
 				// never read, because i - j is always at least 1.
 				for( int j= 1; j < period;j++) {
-					TPP[ j] = ((data.getLow( j) + data.getClose( j)) / 2.0 - 
-							(data.getLow( j - 1) + data.getClose( j - 1)) / 2.0) / 
-							(data.getVolume( j) / (10000.0 * (data.getLow( j) - 
-									data.getClose( j))));
+					TPP[ j] = ((data.getHigh( j) + data.getLow( j)) / 2.0 - 
+							(data.getHigh( j - 1) + data.getLow( j - 1)) / 2.0) / 
+							(data.getVolume( j) / (10000.0 * (data.getHigh( j) - 
+									data.getLow( j))));
 				}
 		  	// values[0] stays 0 for every bar before `period`. With fewer bars than `period`, the
 		  	// first loop indexes past the arrays and the catch only prints the trace.
 		  	for( int i= period; i < data.getSize(); i++) {
-		  		TPP[ i] = ((data.getLow( i) + data.getClose( i)) / 2.0 - 
-		  				(data.getLow( i - 1) + data.getClose( i - 1)) / 2.0) / 
-		  				(data.getVolume( i) / (10000.0 * (data.getLow( i) - 
-		  						data.getClose( i))));
+		  		TPP[ i] = ((data.getHigh( i) + data.getLow( i)) / 2.0 - 
+		  				(data.getHigh( i - 1) + data.getLow( i - 1)) / 2.0) / 
+		  				(data.getVolume( i) / (10000.0 * (data.getHigh( i) - 
+		  						data.getLow( i))));
 		  		values[ 0][ i] = 0;
 		  		for( int j= 0; j < period; j++ )
 		  			values[ 0][ i] += TPP[ i - j];

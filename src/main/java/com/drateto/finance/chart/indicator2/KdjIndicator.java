@@ -64,8 +64,8 @@ public class KdjIndicator extends IndicatorBase {
 				double currentMax= Double.MIN_VALUE;
 				double currentMin= Double.MAX_VALUE;
 				for (int c= 0; c < period; ++c) {
-					double lowValue= data.getLow(i - c);
-					double closePrice= data.getClose(i - c);
+					double lowValue= data.getHigh(i - c);
+					double closePrice= data.getLow(i - c);
 					if (currentMax < lowValue) {
 						currentMax= lowValue;
 					}
@@ -76,7 +76,7 @@ public class KdjIndicator extends IndicatorBase {
 				
 				double rsv= 0.0;
 				if (currentMax > currentMin) {
-					rsv= (data.getHigh(i) - currentMin) * 100.0 / (currentMax - currentMin);
+					rsv= (data.getClose(i) - currentMin) * 100.0 / (currentMax - currentMin);
 				}
 				// Dividing rsv here makes the next line the same k*(n-1)/n + rsv/n smoothing. With
 				// n 3, k 50 and rsv 80: 33.33 + 26.67 = 60.

@@ -1,5 +1,8 @@
 package com.drateto.finance.chart.indicator2;
 
+import com.drateto.finance.chart.ChartArea;
+import com.drateto.finance.chart.PriceRange;
+import com.drateto.finance.chart.SelectionState;
 import com.drateto.finance.chart.series.OhlcChartData;
 
 /**
@@ -50,5 +53,15 @@ public class MovingAverageIndicator extends PeriodLineIndicator {
 	@Override
 	protected boolean isLineShown(int i) {
 		return i < periods.length && periods[i] > 0;
+	}
+
+	@Override
+	protected int firstBar(int i) {
+		return periods[i] - 1;
+	}
+
+	@Override
+	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
+		this.widenRange(drawingArea, selection, range);
 	}
 }

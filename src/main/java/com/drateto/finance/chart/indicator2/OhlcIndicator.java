@@ -40,17 +40,17 @@ public class OhlcIndicator extends IndicatorBase {
 		if (data != null)
 		{
 			dataCount = data.getCount();
-			maxHigh = data.getLow(0);
-			minLow = data.getClose(0);
+			maxHigh = data.getHigh(0);
+			minLow = data.getLow(0);
 
 			for (int i = 1; i < dataCount; i++)
 			{
-				double t = data.getLow(i);
+				double t = data.getHigh(i);
 
 				if (maxHigh < t)
 					maxHigh = t;
 
-				t = data.getClose(i);
+				t = data.getLow(i);
 
 				if (minLow > t)
 					minLow = t;
@@ -88,12 +88,12 @@ public class OhlcIndicator extends IndicatorBase {
 			if (this.data != data)
 				this.data = (OhlcChartData) data;
 
-			double t = this.data.getLow(index);
+			double t = this.data.getHigh(index);
 
 			if (maxHigh < t)
 				maxHigh = t;
 
-			t = this.data.getClose(index);
+			t = this.data.getLow(index);
 
 			if (minLow > t)
 				minLow = t;
@@ -135,13 +135,13 @@ public class OhlcIndicator extends IndicatorBase {
 			int begin = Math.max(0, commonState.offset);
 			int end = Math.min(dataCount - 1, commonState.offset + bound.width / commonState.step + 1);
 
-			basePriceRange.minValue = data.getLow(begin);
-			basePriceRange.maxValue = data.getClose(begin);
+			basePriceRange.minValue = data.getHigh(begin);
+			basePriceRange.maxValue = data.getLow(begin);
 
 			for (int i = begin + 1; i <= end; i++)
 			{
-				basePriceRange.minValue = Math.max(basePriceRange.minValue, data.getLow(i));
-				basePriceRange.maxValue = Math.min(basePriceRange.maxValue, data.getClose(i));
+				basePriceRange.minValue = Math.max(basePriceRange.minValue, data.getHigh(i));
+				basePriceRange.maxValue = Math.min(basePriceRange.maxValue, data.getLow(i));
 			}
 
 			// widen the range by one text line at the top and bottom
@@ -196,16 +196,16 @@ public class OhlcIndicator extends IndicatorBase {
 				float xm = (x1 + x2) / 2;
 				double t = data.getOpen(i);
 				int yo = (int) (chartArea.height - (t - basePriceRange.maxValue) * gap);
-				t = data.getHigh(i);
-				int yh = (int) (chartArea.height - (t - basePriceRange.maxValue) * gap);
-				t = data.getLow(i);
-				int yl = (int) (chartArea.height - (t - basePriceRange.maxValue) * gap);
 				t = data.getClose(i);
+				int yh = (int) (chartArea.height - (t - basePriceRange.maxValue) * gap);
+				t = data.getHigh(i);
+				int yl = (int) (chartArea.height - (t - basePriceRange.maxValue) * gap);
+				t = data.getLow(i);
 				int yc = (int) (chartArea.height - (t - basePriceRange.maxValue) * gap);
 
-				if (data.getOpen(i) < data.getHigh(i))
+				if (data.getOpen(i) < data.getClose(i))
 					paint.setColor(Color.RED);
-				else if (data.getOpen(i) > data.getHigh(i))
+				else if (data.getOpen(i) > data.getClose(i))
 					paint.setColor(Color.GREEN);
 				else
 					paint.setColor(Color.WHITE);
@@ -216,15 +216,15 @@ public class OhlcIndicator extends IndicatorBase {
 				canvas.drawLine(x1, yo, xm, yo, paint);
 				canvas.drawLine(xm, yh, x2, yh, paint);
 
-				if (maxHigh < data.getLow(i))
+				if (maxHigh < data.getHigh(i))
 				{
-					maxHigh = data.getLow(i);
+					maxHigh = data.getHigh(i);
 					highX = xm;
 				}
 
-				if (minLow > data.getClose(i))
+				if (minLow > data.getLow(i))
 				{
-					minLow = data.getClose(i);
+					minLow = data.getLow(i);
 					lowX = xm;
 				}
 			}
@@ -235,7 +235,7 @@ public class OhlcIndicator extends IndicatorBase {
 
 			// draw line at the last bar's value
 			float centerX = ((dataCount - 1 - commonState.offset) * (commonState.step * 2) + commonState.step - 1) / 2;
-			double dHigh = data.getHigh(dataCount - 1);
+			double dHigh = data.getClose(dataCount - 1);
             int yh = (int) (chartArea.height - (dHigh - basePriceRange.maxValue) * gap);
 
             paint.setColor(0xFFB8B8B8);
@@ -244,7 +244,7 @@ public class OhlcIndicator extends IndicatorBase {
             // draw selected cross hair
 			 if (commonState.selectedIndex != -1) {
 				centerX = ((commonState.selectedIndex - commonState.offset) * (commonState.step * 2) + commonState.step - 1) / 2;
-				dHigh = data.getHigh(commonState.selectedIndex);
+				dHigh = data.getClose(commonState.selectedIndex);
 	            yh = (int) (chartArea.height - (dHigh - basePriceRange.maxValue) * gap);
 
 	            paint.setColor(0xFFFF4E00);
@@ -270,7 +270,7 @@ public class OhlcIndicator extends IndicatorBase {
 				// draw right hand label of the last bar's value
 				if (data != null && dataCount > 0)
 				{
-					final double high = data.getHigh(dataCount - 1);
+					final double high = data.getClose(dataCount - 1);
 					String text = format.format(high);
 					int y = (int) (chartArea.height - (high - basePriceRange.maxValue) * gap);
 					Rect[] limit = new Rect[] { new Rect(0, -1, chartArea.width, -2), new Rect(0, chartArea.height + 1, chartArea.width, chartArea.height + 2)};
@@ -282,7 +282,7 @@ public class OhlcIndicator extends IndicatorBase {
 					// draw right hand label in selected cross hair
 					if (commonState.selectedIndex != -1)
 					{
-						double highSel = data.getHigh(commonState.selectedIndex);
+						double highSel = data.getClose(commonState.selectedIndex);
 						ChartDrawUtils.fitTextSize(textPaint, format.format(highSel), this.textSize, chartArea.width);
 						y = (int) (chartArea.height - (highSel - basePriceRange.maxValue) * gap);
 

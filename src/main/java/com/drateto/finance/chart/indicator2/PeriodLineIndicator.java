@@ -62,6 +62,27 @@ public abstract class PeriodLineIndicator extends IndicatorBase {
 		return true;
 	}
 
+	/** The first bar line i has a value at; the bars before it are left 0. */
+	protected int firstBar(int i) {
+		return 0;
+	}
+
+	/**
+	 * For a line drawn over the price pane: widens the range that the price layer before it set by
+	 * the values the shown lines have at the bars in view.
+	 */
+	protected void widenRange(ChartArea drawingArea, SelectionState selection, PriceRange range) {
+		if (this.values != null && selection.step > 0) {
+			int end = selection.offset + drawingArea.width / selection.step + 1;
+			for (int i = 0; i < this.values.length; i++) {
+				for (int j = Math.max(Math.max(0, firstBar(i)), selection.offset); isLineShown(i) && j <= end && j < this.values[i].length; j++) {
+					range.minValue = Math.max(range.minValue, this.values[i][j]);
+					range.maxValue = Math.min(range.maxValue, this.values[i][j]);
+				}
+			}
+		}
+	}
+
 	/** The lines drawn from the first on, each with its header value. */
 	@Override
 	public int getLineCount() {
@@ -77,7 +98,7 @@ public abstract class PeriodLineIndicator extends IndicatorBase {
 			this.paint.reset();
 			for (int i = 0; i < this.seriesCount; i++) {
 				if (isLineShown(i)) {
-					ChartDrawUtils.drawLineSeries(canvas, ChartDrawUtils.getColor(i), drawingArea.width, drawingArea.height, selection, range, this.values[i], 0);
+					ChartDrawUtils.drawLineSeries(canvas, ChartDrawUtils.getColor(i), drawingArea.width, drawingArea.height, selection, range, this.values[i], firstBar(i) + 1);
 				}
 			}
 		}

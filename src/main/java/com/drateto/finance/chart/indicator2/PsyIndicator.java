@@ -49,7 +49,7 @@ public class PsyIndicator extends IndicatorBase {
 					float current = 0;
 
 					for (int k = j; k > j - periods[i]; k--) {
-						if (data.getHigh(k) > data.getHigh(k - 1))
+						if (data.getClose(k) > data.getClose(k - 1))
 							 current++;
 					}
 

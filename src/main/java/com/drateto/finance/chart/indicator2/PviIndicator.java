@@ -91,10 +91,10 @@ public class PviIndicator extends IndicatorBase {
 			{
 				// A previous high of 0 would divide by zero, so 0 is stored instead. Because later
 				// values scale the previous one, the series then stays at 0.
-				if ( ((OhlcChartData)data).getHigh(i - 1) == 0)
+				if ( ((OhlcChartData)data).getClose(i - 1) == 0)
 					values[0][i] = 0;
 				else if ( ((OhlcChartData)data).getVolume(i - 1) < ((OhlcChartData)data).getVolume(i) )
-					values[0][i] = values[0][i-1] + ( ((OhlcChartData)data).getHigh(i) - ((OhlcChartData)data).getHigh(i - 1) ) * values[0][i-1] / ((OhlcChartData)data).getHigh(i - 1);
+					values[0][i] = values[0][i-1] + ( ((OhlcChartData)data).getClose(i) - ((OhlcChartData)data).getClose(i - 1) ) * values[0][i-1] / ((OhlcChartData)data).getClose(i - 1);
 				else
 					values[0][i] = values[0][i-1];
 			}

@@ -63,7 +63,7 @@ public class RocIndicator extends IndicatorBase {
 				// Percent change of the high over periods bars, e.g. 110 now against 100 five bars
 				// back gives 10. Entries before index periods stay 0, and a zero earlier high
 				// gives infinity or NaN.
-				this.values[0][i] = (ohlc.getHigh(i) - ohlc.getHigh(i - periods)) * 100.0 / ohlc.getHigh(i - periods);
+				this.values[0][i] = (ohlc.getClose(i) - ohlc.getClose(i - periods)) * 100.0 / ohlc.getClose(i - periods);
 			}			
 		}
 	}

@@ -116,12 +116,12 @@ public class RsiIndicator extends IndicatorBase {
 					float downSigma = 0, upSigma = 0;
 					// 累计前期的上涨与下跌幅度
 					for (int j = 0; j < this.periods[k] - 1; j++) {
-						if (data.getHigh(j + 1) > data.getHigh(j)) {
+						if (data.getClose(j + 1) > data.getClose(j)) {
 							// 收集上涨数据
-							upSigma += data.getHigh(j + 1) - data.getHigh(j);
-						} else if (data.getHigh(j + 1) < data.getHigh(j)) {
+							upSigma += data.getClose(j + 1) - data.getClose(j);
+						} else if (data.getClose(j + 1) < data.getClose(j)) {
 							// 收集下跌数据
-							downSigma += data.getHigh(j) - data.getHigh(j + 1);
+							downSigma += data.getClose(j) - data.getClose(j + 1);
 						}
 					}
 					// 第一个RSI值
@@ -141,12 +141,12 @@ public class RsiIndicator extends IndicatorBase {
 					// Wilder smoothing: avg = (avg * (n - 1) + change) / n, e.g. n 6, avg 1 and
 					// change 4 gives 1.5. A flat bar counts as a zero loss.
 					for (int i = this.periods[k] + 1; i < this.dataCount; i++) {
-						if (this.data.getHigh(i) > this.data.getHigh(i - 1)) {
-							iRs_X1 = (float) ((iRs_X1 * (this.periods[k] - 1) + (this.data.getHigh(i) - this.data.getHigh(i - 1))) / this.periods[k]);
+						if (this.data.getClose(i) > this.data.getClose(i - 1)) {
+							iRs_X1 = (float) ((iRs_X1 * (this.periods[k] - 1) + (this.data.getClose(i) - this.data.getClose(i - 1))) / this.periods[k]);
 							iRs_X2 = iRs_X2 * (this.periods[k] - 1) / this.periods[k];
 						} else {
 							iRs_X1 = iRs_X1 * (this.periods[k] - 1) / this.periods[k];
-							iRs_X2 = (float) ((iRs_X2 * (this.periods[k] - 1) + (this.data.getHigh(i - 1) - this.data.getHigh(i))) / this.periods[k]);
+							iRs_X2 = (float) ((iRs_X2 * (this.periods[k] - 1) + (this.data.getClose(i - 1) - this.data.getClose(i))) / this.periods[k]);
 						}
 						if (iRs_X1 + iRs_X2 != 0) {
 							values[k][i] = 100f * iRs_X1 / (iRs_X1 + iRs_X2);

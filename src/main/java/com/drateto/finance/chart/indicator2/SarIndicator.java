@@ -133,9 +133,8 @@ public class SarIndicator extends IndicatorBase {
 			// SAR值，在计算过程中会改变其值
 			double signalvalue = 0.0d;
 			for (int i = 0; i < this.size; i++) {
-				double lvalue = this.chartData.getLow(i);
-				// hvalue is read from the close, and every high-side test below uses it.
-				double hvalue = this.chartData.getClose(i);
+				double lvalue = this.chartData.getHigh(i);
+				double hvalue = this.chartData.getLow(i);
 				
 				// After the warm-up the SAR steps toward the extreme by the factor, e.g. SAR 10,
 				// extreme 12 and factor 0.02 gives 10.04.
@@ -148,7 +147,7 @@ public class SarIndicator extends IndicatorBase {
 					// increases.
 					if (dinoreversePeak) {
 						// A reversal resets the factor to threshold and restarts the SAR from the
-						// highest low of the last period bars, overwriting the value just stored.
+						// highest high of the last period bars, overwriting the value just stored.
 						if (dinoreversePeak && signalvalue > hvalue) {
 							// 趋势反转为下降
 							eafactor = this.params.threshold;
@@ -166,7 +165,7 @@ public class SarIndicator extends IndicatorBase {
 						// 趋势反转为上升
 						eafactor = this.params.threshold;
 						dinoreversePeak = true;
-						// On turning up, the SAR restarts from the lowest close of the last period
+						// On turning up, the SAR restarts from the lowest low of the last period
 						// bars.
 						signalvalue = this.minOfCloses(i);
 						this.values[i] = signalvalue;
@@ -181,7 +180,7 @@ public class SarIndicator extends IndicatorBase {
 					// 初始点
 					double maxLow = this.maxOfLows(i);
 					signalvalue = this.minOfCloses(i);
-					// The trend starts rising only if maxLow is below the current low; otherwise
+					// The trend starts rising only if maxLow (the highest high) is below the current high; otherwise
 					// the SAR starts at maxLow.
 					dinoreversePeak = maxLow < lvalue;
 					if (!dinoreversePeak) {
@@ -200,26 +199,26 @@ public class SarIndicator extends IndicatorBase {
 		}
 	}
 	
-	/** 取index之前period个数据中getLow的最大值 */
+	/** 取index之前period个数据中getHigh的最大值 */
 	private double maxOfLows(int index) {
 		double m = Double.MIN_VALUE;
 		double value = 0.0d;
 		// Reads bars index down to index - period + 1, so index must be at least period - 1;
 		// computeSar only calls it from i >= period - 1.
 		for (int i = 0; i < this.period; i++) {
-			value = this.chartData.getLow(index - i);
+			value = this.chartData.getHigh(index - i);
 			if (m < value) m = value;
 		}
 		return m;
 	}	
 	
-	/** 取index之前period个数据中getClose的最小值 */
+	/** 取index之前period个数据中getLow的最小值 */
 	private double minOfCloses(int index) {
 		double m = Double.MAX_VALUE;
 		double value = 0.0d;
 		int day = this.period;
 		for (int i = 0; i < day; i++) {
-			value = this.chartData.getClose(index - i);
+			value = this.chartData.getLow(index - i);
 			if( m > value) m = value;
 		}
 		return m;

@@ -68,8 +68,8 @@ public class StochasticIndicator extends IndicatorBase {
 				double macd= Double.MIN_VALUE;
 				double mlow= Double.MAX_VALUE;
 				for (int c= 0; c < period; ++c) {
-					double lowValue= data.getLow(i - c);
-					double closePrice= data.getClose(i - c);
+					double lowValue= data.getHigh(i - c);
+					double closePrice= data.getLow(i - c);
 					if (macd < lowValue) {
 						macd= lowValue;
 					}
@@ -81,7 +81,7 @@ public class StochasticIndicator extends IndicatorBase {
 				double rsv= 0.0;
 				// A flat window leaves rsv at 0 instead of dividing by zero.
 				if (macd > mlow) {
-					rsv= (data.getHigh(i) - mlow) * 100.0 / (macd - mlow);
+					rsv= (data.getClose(i) - mlow) * 100.0 / (macd - mlow);
 				}
 				
 				// Smoothing step k = k*(n-1)/n + rsv/n. With smoothK 3, k 50 and rsv 80: 33.33 +
