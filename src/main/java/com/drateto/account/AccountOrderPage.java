@@ -1162,8 +1162,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         this.buyView.setText("--");
         this.sellView.setText("--");
         this.dealView.setText("--");
-
-
+        refreshQuotes(true);
     }
 
     /**
@@ -1403,7 +1402,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
      * Fills the five-level quote table. With reset, or with no quote, every row shows "--" and the
      * ratio bar is hidden.
      */
-    private void refreshQuotes(boolean reset) {
+    void refreshQuotes(boolean reset) {
         String[] tempPrice = new String[5];
         String[] tempQuantity = new String[5];
         String max = null;
@@ -1560,7 +1559,7 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
         } else {
             String rate = "";
             if (quotes != null)
-                rate = quotes[0].snapshot;
+                rate = quotes[0].barRatio;
             // A missing ratio counts as 0.
             if (rate == null || rate.equals("null") || rate.equals(""))
                 rate = "0";

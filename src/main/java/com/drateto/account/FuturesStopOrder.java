@@ -1194,6 +1194,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		buyView.setText("--");
 		sellView.setText("--");
 		dealView.setText("--");
+		refreshQuote(true);
 	}
 
 	final void refreshTouchNames() {
@@ -1789,7 +1790,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 		return false;
 	}
 
-	private void refreshQuote(boolean disableQuote) {
+	void refreshQuote(boolean disableQuote) {
 		String CHPrice = null;
 		String bidPrice = null;
 		String[] forCompareBid = new String[] { null, null, null, null, null };
@@ -1802,9 +1803,9 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			bidPrice = quoteInfos[0].volume;
 
 			forCompareBid = quoteInfos[0].bidPrices;
-			forCompareAsk = quoteInfos[0].bidVolumes;
+			forCompareAsk = quoteInfos[0].askPrices;
 
-			forCompareBids = quoteInfos[0].askPrices;
+			forCompareBids = quoteInfos[0].bidVolumes;
 			forCompareAsks = quoteInfos[0].askVolumes;
 		}
 

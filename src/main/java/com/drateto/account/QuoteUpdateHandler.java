@@ -62,6 +62,7 @@ class QuoteUpdateHandler extends Handler {
 				}
 
 				page.exchangeText.postInvalidate();
+				page.refreshQuote(false);
 			}
 
 			// In price mode 0 the price box follows the deal price. When the deal price is "0",
@@ -119,6 +120,7 @@ class QuoteUpdateHandler extends Handler {
 				page.dealView.setText("--");
 
 			page.dealView.postInvalidate();
+			page.refreshQuote(false);
 
 			page.buyView.setBackgroundColor(0xffcccc99);
 			page.buyView.postInvalidate();

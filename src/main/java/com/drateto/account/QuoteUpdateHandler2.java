@@ -51,6 +51,7 @@ class QuoteUpdateHandler2 extends Handler {
                     this.orderPage.exchangeView.setText(this.orderPage.quotes[0].currencyName);
                 }
                 this.orderPage.exchangeView.postInvalidate();
+                this.orderPage.refreshQuotes(false);
             }
             // In priceMode 0 the price field follows the deal price, falling back to the reference
             // price.
@@ -91,6 +92,7 @@ class QuoteUpdateHandler2 extends Handler {
                 this.orderPage.dealView.setText("--");
             }
             this.orderPage.dealView.postInvalidate();
+            this.orderPage.refreshQuotes(false);
             // Highlight the updated prices, then reset after a short delay
             this.orderPage.buyView.setBackgroundColor(-3355495);
             this.orderPage.buyView.postInvalidate();
@@ -98,7 +100,7 @@ class QuoteUpdateHandler2 extends Handler {
             this.orderPage.sellView.postInvalidate();
             this.orderPage.dealView.setBackgroundColor(-3355495);
             this.orderPage.dealView.postInvalidate();
-            // Code 2 restores the normal background, refreshes and hides the quote.
+            // Code 2 restores the normal background and refreshes.
             sendEmptyMessageDelayed(2, 1500);
         } else if (message.what == 2) {
             this.orderPage.buyView.setBackgroundColor(13421721);
@@ -108,7 +110,7 @@ class QuoteUpdateHandler2 extends Handler {
             this.orderPage.dealView.setBackgroundColor(13421721);
             this.orderPage.dealView.postInvalidate();
             this.orderPage.onRefresh();
-            this.orderPage.setQuoteVisible(false);
+            this.orderPage.setEditable(false);
         } else if (message.what == 3) {
             if (this.orderPage.touchRange == null) {
                 this.orderPage.touchRange = null;
