@@ -454,11 +454,11 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 
 	/**
 	 * A quote record as an option table entry: no leading STX, ETX-terminated, with the day's open
-	 * (j) and no open-interest change (p), which the table's rows show.
+	 * (j), which the table's rows show.
 	 */
 	private byte[] entry(MarketData.Quote q) {
 		byte[] rec = market.record(q, "");
-		return Wire.concat(Arrays.copyOfRange(rec, 1, rec.length - 1), Wire.utf8("\u0002j" + q.open.toPlainString() + "\u0002p0\u0003"));
+		return Wire.concat(Arrays.copyOfRange(rec, 1, rec.length - 1), Wire.utf8("\u0002j" + q.open.toPlainString() + "\u0003"));
 	}
 
 	/**
