@@ -171,12 +171,12 @@ public class MarketData {
 	/**
 	 * The tags as the app's lists and quote pages show them (QuoteListAdapter's columns, the flags
 	 * QuoteDecoder sets): a sell, b buy, c deal, d high, e low, f volume, g previous close, h/i the
-	 * limits, j open, p the last trade's volume, q the day's amount (price times volume, over volume
+	 * limits, j open, m and n the volumes bid and asked at the best level (買量, 賣量), p the last trade's volume, q the day's amount (price times volume, over volume
 	 * the average price), r the five levels' bid and ask prices, s their bid and ask volumes (a tick
 	 * apart from the last price, the day's volume spread over them), E the last trade's side ("1"
 	 * outer, "0" inner: the colour of 單量), G the volume traded at the inner side (內盤).
 	 */
-	private static final String SENT = "01234abcdefghijpqrsEGM";
+	private static final String SENT = "01234abcdefghijmnpqrsEGM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -206,6 +206,7 @@ public class MarketData {
 			case 'f': v = String.valueOf(q.volume); break;
 			case 'g': v = q.prevClose.toPlainString(); break;
 			case 'j': v = q.open.toPlainString(); break;
+			case 'm': case 'n': v = level(q, 1); break;
 			case 'p': v = q.ticks.get(q.ticks.size() - 1)[2]; break;
 			case 'q': v = amount(q, false).toPlainString(); break;
 			case 'E': v = outer(q, q.ticks.size() - 1) ? "1" : "0"; break;
@@ -245,6 +246,11 @@ public class MarketData {
 		return sum;
 	}
 
+	/** The volume bid (and asked) at level i of the five: the day's volume spread over them. */
+	private static String level(Quote q, int i) {
+		return String.valueOf(Math.max(1, q.volume / (50 * (i + 1))));
+	}
+
 	/**
 	 * Five levels from the last price, a step apart, as the app reads them: r each level's bid and
 	 * ask price ("bid,ask,"), s each level's bid and ask volume.
@@ -252,7 +258,7 @@ public class MarketData {
 	private static String depth(Quote q, BigDecimal step, boolean prices) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 1; i <= 5; i++) {
-			String volume = String.valueOf(Math.max(1, q.volume / (50 * (i + 1))));
+			String volume = level(q, i);
 			b.append(prices ? q.last.subtract(step.multiply(BigDecimal.valueOf(i))).max(BigDecimal.ZERO).toPlainString() : volume)
 					.append(',').append(prices ? q.last.add(step.multiply(BigDecimal.valueOf(i))).toPlainString() : volume).append(',');
 		}
