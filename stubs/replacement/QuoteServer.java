@@ -345,7 +345,9 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	/**
 	 * Status 0 with no notice message, a new session token (GUID), the markets quoted and the user's
 	 * custom lists last saved by SETSTKGRP: their version (SYSGSN) and lists (GSTKS), which the app
-	 * takes in place of its own; none when the request's GSTKS already names that version.
+	 * takes in place of its own; none when the request's GSTKS already names that version. HKT, UST
+	 * and SST: the Hong Kong (09), US (11-13) and China (07, 08) quotes, real time (1) on this
+	 * server when the market's data holds that market, else off (0).
 	 */
 	private byte[] sysLogin(Wire.Request r) {
 		String[] saved;
@@ -359,7 +361,17 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			sessions.put(token, r.get("UID"));
 		}
 		return Wire.reply("SYSLOGIN", Wire.utf8("CODE=0\r\nGUID=" + token + "\r\nMSG=\r\nSYSGSN=" + saved[0]
-				+ "\r\nGSTKS=" + saved[1] + "\r\nMARKET=" + markets(",") + "\r\n"));
+				+ "\r\nGSTKS=" + saved[1] + "\r\nMARKET=" + markets(",") + "\r\nHKT=" + quoted("09") + "\r\nUST="
+				+ quoted("11", "12", "13") + "\r\nSST=" + quoted("07", "08") + "\r\n"));
+	}
+
+	/** "1" when the market's data holds one of the markets, else "0". */
+	private String quoted(String... markets) {
+		List<String> held = Arrays.asList(markets(",").split(","));
+		for (String m : markets)
+			if (held.contains(m))
+				return "1";
+		return "0";
 	}
 
 	private String markets(String sep) {
