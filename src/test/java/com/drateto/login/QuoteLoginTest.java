@@ -59,7 +59,7 @@ public class QuoteLoginTest {
 		// The menu's icons, the first custom list of the settings, the reply's markets and session token.
 		assertEquals(((String[]) MiddleController.settings.getItem("MENU_Code")).length, AppInfo.tabIcons.length);
 		assertEquals("自選一", AppInfo.marketName);
-		assertArrayEquals(new String[] {"TW"}, MobileInfo.getInstance().getMarketMenuCode());
+		assertArrayEquals(new String[] {"TW", "CN", "09", "US"}, MobileInfo.getInstance().getMarketMenuCode());
 		String session = AppInfo.sessionToken;
 		assertNotNull(session);
 
