@@ -63,8 +63,8 @@ public class HttpEndpoints {
 		}
 	}
 
-	public int start(int port, int query, int push, int tp) throws IOException {
-		serverIp = "S$127.0.0.1:" + query + "@#$P$127.0.0.1:" + push + "@#$p$127.0.0.1:" + tp + "@#$";
+	public int start(int port, int query, int push, int tp, int osf) throws IOException {
+		serverIp = "S$127.0.0.1:" + query + "@#$P$127.0.0.1:" + push + "@#$p$127.0.0.1:" + tp + "@#$E$127.0.0.1:" + osf + "@#$e$127.0.0.1:" + push + "@#$";
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {

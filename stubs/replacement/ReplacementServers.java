@@ -21,7 +21,8 @@ public class ReplacementServers {
 	public final PushServer push = new PushServer(market);
 	public final TradeServer trade = new TradeServer(market);
 	public final HttpEndpoints http = new HttpEndpoints(market);
-	public int httpPort, queryPort, pushPort, tpPort;
+	public final OverseasServer overseas = new OverseasServer(market, query);
+	public int httpPort, queryPort, pushPort, tpPort, overseasPort;
 
 	private static ReplacementServers running;
 
@@ -32,7 +33,8 @@ public class ReplacementServers {
 		s.queryPort = s.query.start(query);
 		s.pushPort = s.push.start(push);
 		s.tpPort = s.trade.start(tp);
-		s.httpPort = s.http.start(http, s.queryPort, s.pushPort, s.tpPort);
+		s.overseasPort = s.overseas.start(0);
+		s.httpPort = s.http.start(http, s.queryPort, s.pushPort, s.tpPort, s.overseasPort);
 		s.query.httpHost = s.httpHost();
 		s.query.push = s.push;
 		running = s;
@@ -50,6 +52,7 @@ public class ReplacementServers {
 			running.query.stop();
 			running.push.stop();
 			running.trade.stop();
+			running.overseas.stop();
 			running = null;
 		}
 	}
@@ -83,6 +86,7 @@ public class ReplacementServers {
 		System.out.println("query 127.0.0.1:" + s.queryPort);
 		System.out.println("push  127.0.0.1:" + s.pushPort);
 		System.out.println("tp    127.0.0.1:" + s.tpPort);
+		System.out.println("osf   127.0.0.1:" + s.overseasPort);
 		Thread.currentThread().join();
 	}
 }

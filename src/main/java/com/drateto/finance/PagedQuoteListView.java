@@ -263,6 +263,7 @@ public class PagedQuoteListView
 			Object[] arg=(Object[]) activity.getTag();//上個view傳來的值
 			pageArgs = new String[] {(String)arg[0],(String)arg[1]};
 			title = pageArgs[1];
+			setProductType(ProductType.OSF); // an overseas product list: the overseas servers
 		} else if(this.pageCode == 100251) {
 			// Page 100251 takes its title and arguments from extraParams. setExtraParams must
 			// therefore be called before setMode. With no extraParams, pageArgs and title stay

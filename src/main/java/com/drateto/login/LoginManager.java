@@ -129,6 +129,10 @@ public class LoginManager implements NetworkListener
 					try {
 						DebugLog.debug("DratetoLogin::init() ==  wait for OverSeas connection complete ==");
 						networkHandle.waitingForOsf = true;
+						// The connection waited for: the trading login found the overseas accounts.
+						networkHandle.setOsfConnectEnabled(true);
+						networkHandle.openServerConnection(Server.OSFQUERY);
+						networkHandle.openServerConnection(Server.OSFPUSH);
 						networkHandle.wait(5000L);
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
