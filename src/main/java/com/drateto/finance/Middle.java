@@ -2620,7 +2620,7 @@ NetworkListener, MessageListener {
 				String[] obj = (String[]) getExtras();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
 			} else if (selectedItem == 100303) {
-				String[] obj = (String[]) getTag();
+				Object[] obj = (Object[]) getTag();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + obj[0]);
 			} else if(selectedItem == 100182 ) {
 				// 記錄海外選擇權
