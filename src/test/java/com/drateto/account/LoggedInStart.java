@@ -67,9 +67,15 @@ public abstract class LoggedInStart {
 		// The quote server's login follows, and the page after both: the menu (100002), the login
 		// reply having no notice page, after the declaration, agreed.
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
-		// The login's later step (3 s on): the order-report
-		// subscription; its reply shows no error. Waited in real seconds, as the user's, so
-		// another test's last order press is out of the fast-click throttle's 1 s too.
+		awaitLoginsLaterStep();
+	}
+
+	/**
+	 * The login's later step (3 s on): the order-report subscription; its reply shows no error.
+	 * Waited in real seconds, as the user's, so another test's last order press is out of the
+	 * fast-click throttle's 1 s too, and a re-login comes after it.
+	 */
+	protected void awaitLoginsLaterStep() throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		long replies = System.currentTimeMillis() + 2000;
 		Screens.await(() -> System.currentTimeMillis() > replies);

@@ -72,5 +72,6 @@ public class KeepLoginIdTest extends LoggedInStart {
 		box().setChecked(keep);
 		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
+		awaitLoginsLaterStep();
 	}
 }
