@@ -142,6 +142,7 @@ public class TPLoginTest {
 	public void reloginAfterTheAutoLogoutLogsInAgainOnTheOpenConnection() throws Exception {
 		logIn("A123456789", "1234");
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the login's later step, long before an auto-logout
 		Object first = middle.getView();
 
 		// The TP reconnect after the auto-logout time posts the relogin: the session is cleared and
