@@ -22,12 +22,18 @@ public class OverseasServer extends FramedServer {
 	private final MarketData market;
 	private final QuoteServer query;
 	private final Map<String, MarketData.Quote> quotes = new LinkedHashMap<String, MarketData.Quote>();
+	/** The exchange of each category, as the futures list (PCOMS ELIST) groups them. */
+	private final Map<String, String> exchanges = new LinkedHashMap<String, String>();
 	/** Option series: {category, underlying, month, strike, call code, put code}. */
 	private final List<String[]> options = new ArrayList<String[]>();
 
 	public OverseasServer(MarketData market, QuoteServer query) {
 		this.market = market;
 		this.query = query;
+		for (String line : MarketData.lines("files/PCOMS/ELIST.txt"))
+			if (!line.startsWith("#") && line.indexOf('=') > 0)
+				for (String item : line.substring(line.indexOf('=') + 1).split(";"))
+					exchanges.put(item.split(",")[1], line.substring(0, line.indexOf('=')));
 		for (String line : MarketData.lines("overseas.txt")) {
 			String[] c = line.split(";", -1);
 			if (c[0].equals("F") && c.length >= 10)
@@ -82,7 +88,7 @@ public class OverseasServer extends FramedServer {
 			List<MarketData.Quote> qs = fun.equals("GETSTK") ? all : MarketData.page(all, r.getInt("B", 0), r.getInt("E", 0));
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			for (MarketData.Quote q : qs) {
-				byte[] rec = market.record(q, r.get("F"));
+				byte[] rec = info(market.record(q, r.get("F")), q);
 				b.write(rec, 0, rec.length);
 			}
 			reply = Wire.reply(fun, Wire.concat(Wire.le(all.size()), Wire.le(qs.size()), b.toByteArray()));
@@ -117,6 +123,16 @@ public class OverseasServer extends FramedServer {
 		return Wire.reply("GETOPTEX", Wire.concat(Wire.le(0), Wire.le(strikes.size()),
 				Wire.utf8(String.join(",", months) + "\u0003" + shown + "\u0003"), entry(underlying),
 				Wire.utf8(String.join(",", strikes) + "\u0003"), series.toByteArray()));
+	}
+
+	/**
+	 * The record with its I field (QuoteDecoder's key=value lines, which the order page reads): 1 the
+	 * product (category), E2 the exchange, E1 N (no day trading).
+	 */
+	private byte[] info(byte[] rec, MarketData.Quote q) {
+		String category = q.groups.get(0);
+		return Wire.concat(Arrays.copyOf(rec, rec.length - 1), new byte[] {2, 'I'},
+				Wire.utf8("1=" + category + "\nE2=" + exchanges.getOrDefault(category, "") + "\nE1=N"), new byte[] {3});
 	}
 
 	/** A record without its leading STX, as the option table carries it. */

@@ -37,6 +37,7 @@ public class ReplacementServers {
 		s.httpPort = s.http.start(http, s.queryPort, s.pushPort, s.tpPort, s.overseasPort);
 		s.query.httpHost = s.httpHost();
 		s.query.push = s.push;
+		s.trade.overseas = s.overseas;
 		running = s;
 		return s;
 	}

@@ -36,7 +36,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		String id, pwd, bid, ac, name;
 		BigDecimal cash;
 		final Map<String, Long> holdings = new LinkedHashMap<String, Long>();
-		/** The person's other accounts: type (F futures, G sub-brokerage, H Hong Kong stocks), BID, AC. */
+		/** The person's other accounts: type (F futures, G sub-brokerage, H Hong Kong stocks, E overseas futures), BID, AC. */
 		final List<String[]> others = new ArrayList<String[]>();
 		final List<Order> orders = new ArrayList<Order>();
 		final List<String[]> deals = new ArrayList<String[]>();
@@ -79,6 +79,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	/** The sub-brokerage products by code: mark;code;name;quote market;currency;prevClose;last;trade unit;tick. */
 	private final Map<String, String[]> foreign = new LinkedHashMap<String, String[]>();
 	private final List<Account> accounts = new ArrayList<Account>();
+	/** The overseas contracts (W1701's orders), when the overseas query server runs. */
+	OverseasServer overseas;
 	private int nextOrder = 1;
 	/** The reports' sequence numbers: the app drops a report whose number repeats the last one. */
 	private int nextReport = 1;
@@ -109,7 +111,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 						a.others.add(new String[] {o.substring(0, 1), o.substring(2, o.indexOf('-')), o.substring(o.indexOf('-') + 1)});
 			accounts.add(a);
 			for (String[] o : a.others)
-				if (o[0].equals("F") || o[0].equals("G") || o[0].equals("H")) {
+				if ("FGHE".contains(o[0])) {
 					Account f = new Account();
 					f.id = a.id;
 					f.pwd = a.pwd;
@@ -170,7 +172,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (a == null)
 			return Wire.error(fun, 7001, "請先登入");
 		if (fun.equals("W1001") || fun.equals("W2001") || fun.equals("W4001") || fun.equals("W1601") || fun.equals("W1011")
-				|| fun.equals("W1012"))
+				|| fun.equals("W1012") || fun.equals("W1701"))
 			return submit(a, fun, r);
 		if (fun.equals("W6600")) {
 			// a sub-brokerage product's details, the second line as ProductDetailParser reads it: code,
@@ -313,6 +315,8 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 					.append("|>K").append(a.name).append("\r\n");
 			if (o[0].equals("F") && !trade.contains("03"))
 				trade += ",03,04";
+			if (o[0].equals("E")) // the overseas market (10)
+				trade += ",10";
 		}
 		b.append("CODE=0\r\nMSG=登入成功\r\n#TRADE=Y,").append(trade).append("\r\n");
 		// the speed order's cancel (WT0001) sends the orders it names as RAWDATA, rendered from this
@@ -347,6 +351,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			else if (o[0].equals("G")) // the sub-brokerage account's tab: its order query
 				b.append("GLIST=委託查詢,@G3001\r\n@G3001=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
 						.append(";AC=").append(o[2]).append(";\r\n");
+			else if (o[0].equals("E")) // the overseas futures account's tab: its order and deal queries
+				b.append("ELIST=委託查詢,@E3001;成交查詢,@E3005\r\n@E3001=FUN=W3001;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n@E3005=FUN=W3005;ID=").append(a.id).append(";BID=").append(o[1])
+						.append(";AC=").append(o[2]).append(";\r\n");
 			else if (o[0].equals("H")) // the Hong Kong stock account, 即時帳務's row (100058): its balance
 				b.append("HKSTK=").append(o[1]).append('-').append(o[2]).append(",@H3101\r\n@H3101=FUN=W3101;ID=").append(a.id)
 						.append(";BID=").append(o[1]).append(";AC=").append(o[2]).append(";\r\n");
@@ -359,10 +367,15 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return Wire.error(fun, 1005, "查無期貨帳號 " + r.get("FBID") + "-" + r.get("FAC"));
 		if (fun.equals("W1601") && (a = account(a, "G", r.get("GAC"))) == null)
 			return Wire.error(fun, 1005, "查無複委託帳號 " + r.get("GBID") + "-" + r.get("GAC"));
+		if (fun.equals("W1701") && (a = account(a, "E", r.get("EAC"))) == null)
+			return Wire.error(fun, 1005, "查無海外期貨帳號 " + r.get("EBID") + "-" + r.get("EAC"));
+		if (fun.equals("W1701") && (!r.get("DATE").replace("/", "").matches("\\d{4}(0[1-9]|1[0-2])") || !r.get("BS").matches("[BS]")))
+			return Wire.error(fun, 1006, "委託資料不全 ESTOCKID=" + r.get("ESTOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
 		if (futures && (!r.get("DATE").matches("\\d{4}(0[1-9]|1[0-2])") || !r.get("BS").matches("[BS]")))
 			return Wire.error(fun, 1006, "委託資料不全 STOCKID=" + r.get("STOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
 		String code = futures ? contract(r.get("STOCKID"), r.get("DATE"), r)
-				: fun.equals("W1601") ? r.get("GSTOCKID").trim().toUpperCase() : r.get("STKID").trim();
+				: fun.equals("W1601") ? r.get("GSTOCKID").trim().toUpperCase()
+				: fun.equals("W1701") ? overseas(r.get("ESTOCKID").trim(), r.get("DATE").replace("/", "")) : r.get("STKID").trim();
 		MarketData.Quote q = quote(code);
 		if (q == null)
 			return Wire.error(fun, 1001, "查無商品 " + code);
@@ -375,7 +388,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		o.type = r.get("STYPE");
 		if (a.type.equals("S") && !r.get("MT").equals("1"))
 			o.unit = 1000;
-		String price = r.get("PRICE").length() > 0 ? r.get("PRICE") : r.get("ORDERPRICE");
+		String price = r.get("PRICE").length() > 0 ? r.get("PRICE") : r.get("ORDERPRICE").length() > 0 ? r.get("ORDERPRICE") : r.get("EORDERPRICE1");
 		try {
 			o.price = new BigDecimal(price.trim());
 		} catch (NumberFormatException e) {
@@ -401,7 +414,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 				|| o.price.compareTo(MarketData.limit(q.prevClose, false)) < 0))
 			return Wire.error(fun, 1005, "委託價格超出漲跌停範圍 " + MarketData.limit(q.prevClose, false).toPlainString() + "~"
 					+ MarketData.limit(q.prevClose, true).toPlainString());
-		if (!a.type.equals("F") && o.bs.equals("S")) {
+		if (!a.type.equals("F") && !a.type.equals("E") && o.bs.equals("S")) {
 			Long held = a.holdings.get(o.code);
 			if (held == null || held < o.qty * o.unit)
 				return Wire.error(fun, 1003, "庫存不足");
@@ -425,8 +438,10 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 	private MarketData.Quote quote(String code) {
 		MarketData.Quote q = market.get(code);
 		String[] p = foreign.get(code);
-		if (q != null || p == null)
+		if (q != null)
 			return q;
+		if (p == null)
+			return overseas == null ? null : overseas.get(code);
 		q = new MarketData.Quote();
 		q.code = code;
 		q.market = p[0];
@@ -446,6 +461,11 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		if (strike.length() > 0)
 			return MarketData.optionCode(product, date, strike, !r.get("CAPU").equals("P"));
 		return product + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.charAt(3);
+	}
+
+	/** An overseas futures contract (W1701): the product, the month letter (F..Z) and the year's last two digits (DATE yyyyMM). */
+	private static String overseas(String product, String date) {
+		return product + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.substring(2, 4) + ".IF";
 	}
 
 	/**

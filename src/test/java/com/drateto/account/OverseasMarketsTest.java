@@ -85,7 +85,7 @@ public class OverseasMarketsTest extends LoggedInStart {
 		tap("芝加哥商業交易所(CME)");
 		shows(com.drateto.finance.ButtonList.class, "小S&P", "小那斯達克", "黃金");
 		tap("小S&P");
-		// ES2603: deal 6873.50, up 21.25 from 6852.25
+		// ESH26: deal 6873.50, up 21.25 from 6852.25
 		shows(PagedQuoteListView.class, "小S&P 2603", "小S&P 2606", "6873.50", "21.25");
 		assertTrue(shown(), !shown().contains("黃金"));
 	}
@@ -97,4 +97,5 @@ public class OverseasMarketsTest extends LoggedInStart {
 		// the 6850 call: deal 96.75, up 10.5 from 86.25; the put 74.25
 		shows(ProductDetailView.class, "小S&P 2603", "6800", "6850", "6900", "96.75", "10.5", "74.25");
 	}
+
 }
