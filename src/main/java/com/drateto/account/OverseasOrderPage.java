@@ -138,7 +138,7 @@ NetworkListener, ResponseListener {
     String[] storedData = null;
     /**
      * submitting and pendingConfirm guard one order in flight. sendOrder sends only while
-     * pendingConfirm is set and sign data exists, and resetSubmitFlags clears both.
+     * pendingConfirm is set and the order still holds its volume, and resetSubmitFlags clears both.
      */
     boolean submitting = false;
     boolean pendingConfirm = false;
@@ -1181,12 +1181,12 @@ NetworkListener, ResponseListener {
      */
     final void sendOrder() {
         UserInfo userInfo = selectedUserInfo();
-        // An empty account password stops submission and resets the flags. When sign data is
-        // missing, the flags stay set and only a progress message is shown.
+        // An empty account password stops submission and resets the flags. When the volume is
+        // already cleared by a send, the flags stay set and only a progress message is shown.
         if (userInfo.getMP().equals("")) {
             mainFrame.sendRequestWithCode(accInfo.getMessage("O_USERPWD_W"), 1);
             resetSubmitFlags();
-        } else if (pendingConfirm && !orderInfo.getSignData().equals("")) {
+        } else if (pendingConfirm && !orderInfo.getVolume().equals("")) {
             mainFrame.requestDataByIndex(this, TradeRequestBuilder.buildEtfOrder(userInfo,
                     orderInfo,
                     mobileInfo.getSnWithPrefix(1),
@@ -1578,7 +1578,7 @@ NetworkListener, ResponseListener {
                 // 簽章值
                 try {
                     // If building the sign value fails, the alert is shown and value stays "". The
-                    // sign data then comes out empty, and sendOrder will not send.
+                    // sign data then comes out empty.
                     value = TPParameters.getInstance().formatRawgo(signHashTable);
                 } catch (Exception ex) {
                     mainFrame.showMessage(7, ex.getMessage());

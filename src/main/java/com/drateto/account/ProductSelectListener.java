@@ -26,13 +26,13 @@ class ProductSelectListener implements OnItemSelectedListener {
       if (_this.storedData != null) {
         if (!_this.storedData[0].equals("")) {
           _this.key = _this.storedData[0];
+          _this.storedData[0] = "";
           for (int i = 0; i < code.length; i++)
-            if (code[i].equals(_this.storedData[0])) {
+            if (code[i].equals(_this.key)) {
               // If this selection fires the listener again, the stored code is already cleared, so
               // it is applied only once.
               _this.exchangeSpinner.setSelection(i);
             }
-          _this.storedData[0] = "";
           _this.loadItemData(_this.key);
         } else {
           _this.loadItemData(_this.key);

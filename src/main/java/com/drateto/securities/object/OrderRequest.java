@@ -206,10 +206,9 @@ public class OrderRequest implements Serializable {
         this.branchNo = branchNo;
     }
 
-    private String bsFlag = "";
-
+    /** The overseas order page's side, which the W1701 builder sends as BS (getBuySell). */
     public void setBsFlag(String bsFlag) {
-        this.bsFlag = bsFlag;
+        this.buySell = bsFlag;
     }
 
     private String bsText = "";
@@ -353,14 +352,13 @@ public class OrderRequest implements Serializable {
         this.callPut2 = callPut2;
     }
 
-    private String callPutCode = "";
-
+    /** The overseas option's call or put, which the W1701 builder sends as CAPU (getCallPut). */
     public String getCallPutCode() {
-        return callPutCode;
+        return callPut;
     }
 
     public void setCallPutCode(String callPutCode) {
-        this.callPutCode = callPutCode;
+        this.callPut = callPutCode;
     }
 
     private String callPutHint = "";
@@ -626,22 +624,19 @@ public class OrderRequest implements Serializable {
         this.displayDate = displayDate;
     }
 
-    private String eDate = "";
-
+    /** The W1701 order's DATE: the month the overseas order page sets (setMonth). */
     public String getEDate() {
-        return eDate;
+        return month;
     }
 
-    private String eOTrade = "";
-
+    /** The W1701 order's EOTRADE: the overseas order page's position kind (setKindCode). */
     public String getEOTrade() {
-        return eOTrade;
+        return kindCode;
     }
 
-    private String eOrderPrice1 = "";
-
+    /** The W1701 order's EORDERPRICE1: the overseas order page's price, or M for a market order (setPriceFlag). */
     public String getEOrderPrice1() {
-        return eOrderPrice1;
+        return priceFlag;
     }
 
     private String eOrderPrice2 = "";
@@ -1395,10 +1390,9 @@ public class OrderRequest implements Serializable {
         this.priceValue = priceValue;
     }
 
-    private String productCode = "";
-
+    /** The overseas order page's product, which the W1701 builder sends as ESTOCKID (getStockId). */
     public void setProductCode(String productCode) {
-        this.productCode = productCode;
+        this.stockId = productCode;
     }
 
     /** The order query's price change names the stock its product (STKID). */
@@ -2106,10 +2100,9 @@ public class OrderRequest implements Serializable {
         return sideCode;
     }
 
-    private String sideName = "";
-
+    /** The side the overseas order's confirmation shows: the page's side text (setBsText). */
     public String getSideName() {
-        return sideName;
+        return bsText;
     }
 
     private String touchPriceDenominator = "";

@@ -1,0 +1,109 @@
+package com.drateto.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.resources.ViewIds;
+import com.drateto.securities.accounts.AccountHelper;
+import com.drateto.securities.object.UserGroup;
+import com.drateto.utility.DratetoApplication;
+import com.melnorex.Screens;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 海外期貨's order page (100160), from a contract row of the menu's list, on the overseas futures account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DratetoApplication.class)
+public class OverseasOrderTest extends LoggedInStart {
+
+	/** Runs the main looper's clock on (the lists load after a delay) until the page shows the text. */
+	private void shows(String text) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!Screens.shown(activity).contains(text) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		assertTrue(text + " not in:\n" + Screens.shown(activity), Screens.shown(activity).contains(text));
+	}
+
+	private void tap(String text) throws InterruptedException {
+		shows(text);
+		Screens.awaitLoaded(middle);
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(view -> !view.isShown());
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void anOverseasFuturesOrderIsBookedAndQueried() throws Exception {
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("海外期貨");
+		List<GridView> grids = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, grids);
+		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		tap("芝加哥商業交易所(CME)");
+		tap("小S&P");
+		tap("小S&P 2603");
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OverseasOrderPage));
+		shows("6868.50");
+		Screens.awaitLoaded(middle);
+		// the side, in the page's 設定 dialog
+		activity.findViewById(ViewIds.BTN_SETUP).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("買進") != null));
+		((RadioButton) dialogWith("買進").findViewById(ViewIds.RB_B1)).setChecked(true);
+		dialogWith("買進").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// a zero quantity: the page's own check
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("0");
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請輸入委託數量") != null));
+		dialogWith("請輸入委託數量").dismiss();
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("2");
+		Thread.sleep(1100);
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		assertTrue(Screens.shown(activity), dialogWith("買賣：買進") != null);
+		Thread.sleep(1100); // a tap within the second after the last is taken as a double tap
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows("委託成功");
+		// the order query of the accounts view's overseas futures tab
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託查詢")));
+		List<TextView> labels = new ArrayList<TextView>();
+		find(((TabHost) activity.findViewById(ViewIds.tabhost)).getTabWidget(), TextView.class, labels);
+		assertTrue(labels.stream().anyMatch(label -> label.getText().toString().equals(AccountHelper.osfTabName) && label.performClick()));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		assertTrue(buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals("委託查詢") && b.performClick()));
+		String orders = detailPage();
+		assertTrue(orders, orders.matches("(?s).*<td>ESH26.IF</td><td>小S&P 2603</td><td>B</td><td>6868.50</td><td>2</td><td>0</td><td>委託中</td>.*"));
+	}
+}
