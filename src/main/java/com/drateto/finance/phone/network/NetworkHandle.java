@@ -1213,7 +1213,14 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
             if (currentView.isTopMessageShowing() &&
                 isAllServerConnected2())
             {
-                currentView.refresh();
+                // Reloaded once, on the UI thread (this runs on the monitor's): the reconnect
+                // message comes down, so the next check doesn't reload it again.
+                currentView.hideTopMessage2();
+                currentView.getMainLayout().post(new Runnable() {
+                    public void run() {
+                        currentView.refresh();
+                    }
+                });
             }
         }
     }
