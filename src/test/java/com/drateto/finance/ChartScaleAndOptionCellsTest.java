@@ -1,5 +1,6 @@
 package com.drateto.finance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.drateto.finance.analysis.TechChartView;
+import com.drateto.finance.chart.ChartDrawUtils;
 import com.drateto.finance.chart.ChartView;
+import com.drateto.finance.chart.indicator2.SarIndicator;
 import com.drateto.finance.phone.core.object.StockInfo;
 import com.drateto.finance.phone.core.view.RenewableTableLayout;
 import com.drateto.resources.ViewIds;
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -90,6 +94,31 @@ public class ChartScaleAndOptionCellsTest {
 			texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
 		// The pane's ends are marked with the highest high and the lowest low in view (replacement/history.txt).
 		assertTrue(texts.toString(), texts.toString().contains("597.00\n573.00"));
+
+		// 主圖指標 SAR widens the range the candles set: their wicks stay in the pane.
+		activity.findViewById(ViewIds.btn_chart_main_point).performClick();
+		ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewIds.lst_layer_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			if (SarIndicator.NAME.equals(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(ViewIds.txt_name)).getText().toString()))
+				rows.getAdapter().getView(i, null, rows).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+		chart.draw(canvas);
+		for (int i = 0; i < shadowOf(canvas).getLinePaintHistoryCount(); i++) {
+			ShadowCanvas.LinePaintHistoryEvent line = shadowOf(canvas).getDrawnLine(i);
+			if (line.startX == line.stopX)
+				assertTrue(line.startY + " " + line.stopY, Math.min(line.startY, line.stopY) >= 0 && Math.max(line.startY, line.stopY) <= chart.getHeight());
+		}
+		// The sub chart's RSI runs 100 at the top: 5T's last value lies that far down from it.
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("5T:64.89"));
+		ChartView sub = activity.findViewById(ViewIds.chart_sub1);
+		canvas = new Canvas(Bitmap.createBitmap(sub.getWidth(), sub.getHeight(), Bitmap.Config.ARGB_8888));
+		sub.draw(canvas);
+		float last = -1;
+		for (int i = 0; i < shadowOf(canvas).getLinePaintHistoryCount(); i++)
+			if (shadowOf(canvas).getDrawnLine(i).paint.getColor() == ChartDrawUtils.getColor(0))
+				last = shadowOf(canvas).getDrawnLine(i).stopY;
+		assertEquals((100 - 64.89) * (sub.getHeight() - 1) / 100, last, 1);
 	}
 
 	@Test

@@ -166,8 +166,8 @@ public class RsiIndicator extends IndicatorBase {
 	@Override
 	public void calculateRange(ChartArea drawingArea, ChartArea viewedArea, SelectionState selection, PriceRange range) {
 		// 指定取值范围为0-100
-		range.maxValue = 100;
-		range.minValue = 0;		
+		range.minValue = 100;
+		range.maxValue = 0;		
 	}	
 	
 	@Override

@@ -268,7 +268,8 @@ public class SarIndicator extends IndicatorBase {
 			int imax = Math.min(this.size - 1, selection.offset + drawingArea.width / selection.step + 1);			
 			
 			for (; i <= imax; i++) {
-				range.maxValue = Math.max(range.maxValue, this.values[i]);
+				range.minValue = Math.max(range.minValue, this.values[i]);
+				range.maxValue = Math.min(range.maxValue, this.values[i]);
 			}
 		}
 	}		
