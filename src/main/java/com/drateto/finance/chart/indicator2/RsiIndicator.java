@@ -183,7 +183,7 @@ public class RsiIndicator extends IndicatorBase {
 				// 获得i号曲线的颜色
 				int color = ChartDrawUtils.getColor(i);
 				// 画曲线
-				ChartDrawUtils.drawLineSeries(canvas, color, drawingArea.width, drawingArea.height, selection, range, this.values[i],this.periods[i]);
+				ChartDrawUtils.drawLineSeries(canvas, color, drawingArea.width, drawingArea.height, selection, range, this.values[i],this.periods[i] + 1);
 			}
 			// 当有光标选取时画出中间竖线
 			if (selection.selectedIndex != -1) {
