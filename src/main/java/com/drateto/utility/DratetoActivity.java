@@ -43,6 +43,8 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = (Middle) ((DratetoApplication) getApplication()).core;
+		// The hub lives as long as the process; a launch after the exit (which clears MobileInfo) takes the new instances.
+		appContext.loadInstances();
 		// The app's product id keys its stored settings. No securities firm is chosen yet (""), so
 		// the FO rule page goes on to the start-up flow (100045), which brings servers and settings.
 		MobileInfo.getInstance().setProdID(getString(StringResources.app_pid));
