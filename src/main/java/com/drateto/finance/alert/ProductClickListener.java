@@ -43,7 +43,7 @@ class ProductClickListener implements AdapterView.OnItemClickListener {
         // stored when the previous level was chosen.
         if (quotes != null) {
           Quote quote = (Quote) quotes.get(position - 1);
-          page.keyword = quote.getF48() + quote.getF51();
+          page.keyword = quote.getF49() + quote.getF50();
         } else {
           page.keyword = page.pendingName;
         }

@@ -876,6 +876,7 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
         try {
             GroupXmlHandler handler = new GroupXmlHandler();
             SAXParserFactory f = SAXParserFactory.newInstance();
+            f.setNamespaceAware(true);
             SAXParser parser = f.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             try {

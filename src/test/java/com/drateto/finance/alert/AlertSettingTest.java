@@ -7,6 +7,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -20,7 +22,9 @@ import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +125,83 @@ public class AlertSettingTest extends LoggedInStart {
 		NotificationManager notices = activity.getSystemService(NotificationManager.class);
 		assertTrue(Screens.shown(activity), Screens.await(() -> shadowOf(notices).getAllNotifications().stream()
 				.anyMatch(notice -> String.valueOf(notice.tickerText).contains("台積電(2330) 成交 590"))));
+	}
+
+	private boolean shows(String text) throws InterruptedException {
+		return shows(StockAlertPage.class, text);
+	}
+
+	/** Taps row `position` of the list. */
+	private void tap(int list, int position) {
+		ListView rows = (ListView) activity.findViewById(list);
+		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** In the editor: the condition's value, its add button, then the header's 儲存, which the replacement answers. */
+	private void addAndSave(String value) throws InterruptedException {
+		((EditText) activity.findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_add_alert_value)).setText(value);
+		click(ViewIds.androidcht_ui_stock_value_alert_panel_add_button_add);
+		click(ViewIds.androidcht_layout_header_right_button);
+		assertTrue(Screens.shown(activity), shows("儲存設定完成"));
+		ok();
+	}
+
+	/**
+	 * 公告訊息's SMS price alerts (100044), as a user sets them: 新增 lists the products offered
+	 * (AFP_Code: 上市類股 → 水泥類 → 亞泥) and finds one by its code (2454); each stock's editor
+	 * offers the conditions of its condition file (ALERT_LIST.lst), refuses an empty value, and
+	 * saves; the page, reopened, lists both from the replacement; one is changed, one deleted.
+	 */
+	@Test
+	public void smsAlertsAreSetForTwoStocksListedChangedAndDeleted() throws Exception {
+		menu("MENU_I35");
+		assertTrue(Screens.shown(activity), shows("商品〈0／30〉"));
+		click(ViewIds.androidcht_layout_header_right_button);
+		assertTrue(Screens.shown(activity), shows("上市類股"));
+		tap(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_listview, 0);
+		assertTrue(Screens.shown(activity), shows("水泥類"));
+		tap(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_listview, 1);
+		assertTrue(Screens.shown(activity), shows("亞泥"));
+		tap(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_listview, 1);
+		assertTrue(Screens.shown(activity), shows("1102 亞泥"));
+		click(ViewIds.androidcht_ui_stock_value_alert_panel_add_button_add);
+		assertTrue(Screens.shown(activity), shows("請輸入警示數值"));
+		ok();
+		addAndSave("45");
+		click(ViewIds.androidcht_layout_header_left_button);
+		assertTrue(Screens.shown(activity), shows("商品〈1／30〉"));
+
+		click(ViewIds.androidcht_layout_header_right_button);
+		((EditText) activity.findViewById(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_search_item)).setText("2454");
+		click(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_search_button);
+		assertTrue(Screens.shown(activity), shows("聯發科"));
+		tap(ViewIds.androidcht_ui_stock_value_alert_panel_newgroup_listview, 1);
+		assertTrue(Screens.shown(activity), shows("2454 聯發科"));
+		click(ViewIds.androidcht_ui_stock_value_alert_panel_add_condition_value);
+		tap(ViewIds.androidcht_ui_smart_choose_stock_item_listview, 1);
+		assertTrue(Screens.shown(activity), shows("成交價小於等於"));
+		addAndSave("880");
+
+		menu("MENU_I35");
+		assertTrue(Screens.shown(activity), shows("商品〈2／30〉"));
+		// 亞泥's 編輯 opens its stored condition; a second one is added and saved.
+		List<Button> buttons = new ArrayList<>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		buttons.stream().filter(button -> button.getText().toString().equals("編輯")).findFirst().get().performClick();
+		assertTrue(Screens.shown(activity), shows("成交價大於等於45元"));
+		click(ViewIds.androidcht_ui_stock_value_alert_panel_add_condition_value);
+		tap(ViewIds.androidcht_ui_smart_choose_stock_item_listview, 1);
+		addAndSave("40");
+		click(ViewIds.androidcht_layout_header_left_button);
+		assertTrue(Screens.shown(activity), shows("條件〈3／100〉"));
+		// 聯發科 checked and deleted.
+		List<CheckBox> boxes = new ArrayList<>();
+		find(activity.getWindow().getDecorView(), CheckBox.class, boxes);
+		boxes.get(1).setChecked(true);
+		click(ViewIds.androidcht_ui_stiock_value_alert_delete_button);
+		assertTrue(Screens.shown(activity), shows("確認刪除聯發科"));
+		ok();
+		assertTrue(Screens.shown(activity), shows("商品〈1／30〉") && !Screens.shown(activity).contains("聯發科"));
 	}
 }
