@@ -187,13 +187,15 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	 * SETALERTS: the conditions SET of code S (name N) replace its earlier ones (none: the code's
 	 * alerts go), and the codes of K ("a,b,") go. GETALERTS: "code\2name" entries apart by \3, then
 	 * after CRLF one "\2code\2kind\2value\2count" row a condition, apart by \3. Per user (the
-	 * UID the connection logged in with); a K names the one code to list.
+	 * UID the connection logged in with) and type T; a K names the one code to list. The SMS
+	 * alerts (T=FEA, StockAlertPage's AlertHandler), whose conditions are "\2key\2kind\2value",
+	 * list one "key\2code\2kind\2value\2name" row a condition, apart by \3, alone.
 	 */
 	private byte[] priceAlerts(Client c, Wire.Request r) {
 		synchronized (priceAlerts) {
-			Map<String, String[]> mine = priceAlerts.get(String.valueOf(c.state));
+			Map<String, String[]> mine = priceAlerts.get(c.state + r.get("T"));
 			if (mine == null)
-				priceAlerts.put(String.valueOf(c.state), mine = new LinkedHashMap<String, String[]>());
+				priceAlerts.put(c.state + r.get("T"), mine = new LinkedHashMap<String, String[]>());
 			if (r.fun().equals("SETALERTS")) {
 				for (String code : r.get("K").split(","))
 					mine.remove(code);
@@ -208,11 +210,15 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 				if (r.get("K").length() > 0 && !r.get("K").equals(e.getKey()))
 					continue;
 				names.append(e.getKey()).append('\u0002').append(e.getValue()[0]).append('\u0003');
-				for (String condition : e.getValue()[1].split("\u0003"))
-					if (condition.length() > 1)
+				for (String condition : e.getValue()[1].split("\u0003")) {
+					String[] f = condition.split("\u0002", -1);
+					if (r.get("T").equals("FEA") && f.length > 3)
+						rows.append(f[1] + '\u0002' + e.getKey() + '\u0002' + f[2] + '\u0002' + f[3] + '\u0002' + e.getValue()[0] + '\u0003');
+					else if (condition.length() > 1)
 						rows.append('\u0002').append(e.getKey()).append(condition).append('\u0003');
+				}
 			}
-			return Wire.reply("GETALERTS", Wire.utf8(names + "\r\n" + rows));
+			return Wire.reply("GETALERTS", Wire.utf8(r.get("T").equals("FEA") ? rows.toString() : names + "\r\n" + rows));
 		}
 	}
 
