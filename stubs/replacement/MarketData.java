@@ -174,9 +174,10 @@ public class MarketData {
 	 * limits, j open, m and n the volumes bid and asked at the best level (買量, 賣量), p the last trade's volume, q the day's amount (price times volume, over volume
 	 * the average price), r the five levels' bid and ask prices, s their bid and ask volumes (a tick
 	 * apart from the last price, the day's volume spread over them), E the last trade's side ("1"
-	 * outer, "0" inner: the colour of 單量), G the volume traded at the inner side (內盤).
+	 * outer, "0" inner: the colour of 單量), G the volume traded at the inner side (內盤), K (China's
+	 * markets 07 and 08 alone) the divisor of amount over volume, 1: the average price.
 	 */
-	private static final String SENT = "01234abcdefghijmnpqrsEGM";
+	private static final String SENT = "01234abcdefghijmnpqrsEGKM";
 
 	/** The day's price limit: prevClose +10% down to the tick, or -10% up to the tick. */
 	static BigDecimal limit(BigDecimal prevClose, boolean up) {
@@ -189,7 +190,8 @@ public class MarketData {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		BigDecimal step = tick(q.last);
 		for (char tag : SENT.toCharArray()) {
-			if (fields != null && fields.length() > 0 && tag > '2' && fields.indexOf(tag) < 0)
+			if (fields != null && fields.length() > 0 && tag > '2' && fields.indexOf(tag) < 0
+					|| tag == 'K' && !q.market.equals("07") && !q.market.equals("08"))
 				continue;
 			String v;
 			switch (tag) {
@@ -211,6 +213,7 @@ public class MarketData {
 			case 'q': v = amount(q, false).toPlainString(); break;
 			case 'E': v = outer(q, q.ticks.size() - 1) ? "1" : "0"; break;
 			case 'G': v = amount(q, true).toPlainString(); break;
+			case 'K': v = "1"; break;
 			case 'h': v = limit(q.prevClose, true).toPlainString(); break;
 			case 'i': v = limit(q.prevClose, false).toPlainString(); break;
 			case 'r': v = depth(q, step, true); break;
@@ -416,9 +419,8 @@ public class MarketData {
 	 * after the trade, and flag 1 (outer) for a trade at or above the one before it (or the previous
 	 * close), else 0 (inner).
 	 */
-	public synchronized List<String> tickRows(String code) {
+	public synchronized List<String> tickRows(Quote q) {
 		List<String> out = new ArrayList<String>();
-		Quote q = quotes.get(code);
 		if (q == null)
 			return out;
 		for (int i = q.ticks.size() - 1; i >= 0; i--) {
@@ -432,9 +434,8 @@ public class MarketData {
 	}
 
 	/** GETDEALSD rows "price volume;" of the day's trades, highest price first. */
-	public synchronized List<String> dealRows(String code) {
+	public synchronized List<String> dealRows(Quote q) {
 		Map<BigDecimal, Long> byPrice = new java.util.TreeMap<BigDecimal, Long>(Collections.reverseOrder());
-		Quote q = quotes.get(code);
 		if (q != null)
 			for (String[] t : q.ticks) {
 				BigDecimal p = new BigDecimal(t[1]);
@@ -452,9 +453,13 @@ public class MarketData {
 	 * minute bars "yyyyMMddHHmm o h l c v;", any other daily bars "yyyyMMdd o h l c v;" (history
 	 * plus today).
 	 */
-	public synchronized List<String> chartRows(String code, String period) {
+	public List<String> chartRows(String code, String period) {
+		return chartRows(get(code), period);
+	}
+
+	/** The GETCHART rows of a quote (null: none). */
+	public synchronized List<String> chartRows(Quote q, String period) {
 		List<String> out = new ArrayList<String>();
-		Quote q = get(code);
 		if (q == null)
 			return out;
 		boolean closeOnly = period.equals("1") || period.equals("2");
@@ -485,7 +490,7 @@ public class MarketData {
 			}
 			return out;
 		}
-		List<String[]> days = history.get(code);
+		List<String[]> days = history.get(q.code);
 		if (days != null)
 			for (String[] d : days)
 				if (d[0].compareTo(today) < 0)

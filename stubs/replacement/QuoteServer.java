@@ -18,7 +18,8 @@ import java.util.zip.CRC32;
 /**
  * Replacement for the app's QUERY server (which can't be had): answers the FUN=NAME;KEY=VAL;
  * commands of RequestBuilder with the reply layouts of finance/phone/network/parser, computed from
- * MarketData, the config files under replacement/files (FILES lists and GETFILE),
+ * MarketData (and OverseasServer's products, whose own page's requests that server hands on here),
+ * the config files under replacement/files (FILES lists and GETFILE),
  * replacement/news.txt and replacement/mail.txt, and what the users store (price alerts, push
  * items, mails deleted or read, notices, the codes sent to phone numbers). Commands it has no data for are refused with a
  * status-0 reply.
@@ -48,6 +49,8 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	private final Map<String, String> alertMails = new LinkedHashMap<String, String>();
 	/** The push server that sends a reached alert. */
 	PushServer push;
+	/** The overseas products (overseas.txt). */
+	OverseasServer overseas;
 	/**
 	 * The code CPNOASMS last sent to each phone number (the SMS is the phone network's part: the
 	 * code is printed to stdout, and a run reads it here), until CPNOAUTH takes it.
@@ -131,9 +134,9 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		if (fun.equals("WRNTHEDGE"))
 			return hedge(r);
 		if (fun.equals("GETTICK"))
-			return rows(fun, 0, market.tickRows(r.get("S")));
+			return rows(fun, 0, market.tickRows(quote(r.get("S"))));
 		if (fun.equals("GETDEALSD"))
-			return rows(fun, 0, market.dealRows(r.get("S")));
+			return rows(fun, 0, market.dealRows(quote(r.get("S"))));
 		if (fun.equals("GETCHART") && r.text.contains(";RV="))
 			return Wire.reply(fun, Wire.utf8(techChart(r.get("S"), r.get("P"))));
 		if (fun.equals("GETCHART") && PERIODS.containsKey(r.get("P"))) {
@@ -143,7 +146,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 			return rows(fun, 0, rows);
 		}
 		if (fun.equals("GETCHART"))
-			return rows(fun, 0, market.chartRows(r.get("S"), r.get("P")));
+			return rows(fun, 0, market.chartRows(quote(r.get("S")), r.get("P")));
 		if (fun.equals("GETNEWS"))
 			return news(r);
 		if (fun.equals("NEWSDOC")) {
@@ -449,19 +452,25 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 	 * offset B (the chart's last row, when it refreshes) on.
 	 */
 	private byte[] minuteChart(Wire.Request r) {
-		MarketData.Quote q = market.get(r.get("S"));
+		MarketData.Quote q = quote(r.get("S"));
 		if (q == null)
 			return Wire.error("GETOPT", 2, "查無商品 " + r.get("S"));
 		String session = q.exchange.equals("TAIFEX") ? "08451345" : "09001330";
 		int open = Integer.parseInt(session.substring(0, 2)) * 60 + Integer.parseInt(session.substring(2, 4));
 		StringBuilder c = new StringBuilder();
-		for (String row : market.chartRows(q.code, "2")) {
+		for (String row : market.chartRows(q, "2")) {
 			String[] f = row.substring(0, row.length() - 1).split(" ");
 			int offset = Integer.parseInt(f[0].substring(0, 2)) * 60 + Integer.parseInt(f[0].substring(2)) - open;
 			if (offset >= r.getInt("B", 0))
 				c.append(offset).append(',').append(f[1]).append(',').append(f[2]).append('\n');
 		}
 		return Wire.reply("GETOPT", Wire.utf8("B=1" + session + "\u0002C=" + c));
+	}
+
+	/** A product's quote: the market's, or an overseas product's. */
+	private MarketData.Quote quote(String code) {
+		MarketData.Quote q = market.get(code);
+		return q != null || overseas == null ? q : overseas.get(code);
 	}
 
 	/**
@@ -831,7 +840,7 @@ public class QuoteServer extends FramedServer implements MarketData.TradeListene
 		boolean minutes = period.startsWith("N");
 		int n = minutes ? Math.max(1, Integer.parseInt(period.substring(1))) : 1;
 		Map<String, String[]> bars = new LinkedHashMap<String, String[]>();
-		for (String row : market.chartRows(code, minutes ? "3" : "D")) {
+		for (String row : market.chartRows(quote(code), minutes ? "3" : "D")) {
 			String[] c = row.substring(0, row.length() - 1).split(" ");
 			String key = c[0];
 			if (minutes) {

@@ -38,6 +38,7 @@ public class ReplacementServers {
 		s.query.httpHost = s.httpHost();
 		s.query.push = s.push;
 		s.trade.overseas = s.overseas;
+		s.query.overseas = s.overseas;
 		running = s;
 		return s;
 	}

@@ -9,6 +9,8 @@ import android.widget.GridView;
 
 import com.drateto.finance.PagedQuoteListView;
 import com.drateto.finance.ProductDetailView;
+import com.drateto.finance.diagram.MinuteDiagramView;
+import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.widget.view.FuturesNumberView;
 import com.drateto.utility.DratetoApplication;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -76,7 +79,30 @@ public class OverseasMarketsTest extends LoggedInStart {
 		assertTrue(middle.getView() + " shows not " + String.join(", ", texts) + ":\n" + shown(), all);
 	}
 
-	/** 海外期貨: the exchanges of the list the overseas server gives, a category's products and their quotes. */
+	/** The view showing the text, or the row around it that takes a tap (long: a long press). */
+	private View row(View in, String text, boolean longPress) {
+		ArrayList<View> found = new ArrayList<View>();
+		in.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not shown:\n" + shown(), !found.isEmpty());
+		View view = found.get(0);
+		while (!(longPress ? view.isLongClickable() : view.isClickable()))
+			view = (View) view.getParent();
+		return view;
+	}
+
+	/** The product's own page (100024) with its minute chart (GETOPT): the day's trade at the price, no 查無商品. */
+	private void pageWithChart(double price) throws InterruptedException {
+		List<MinuteDiagramView> charts = new ArrayList<MinuteDiagramView>();
+		assertTrue(shown(), Screens.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			find(activity.getWindow().getDecorView(), MinuteDiagramView.class, charts);
+			return !charts.isEmpty() && charts.get(0).getData() != null;
+		}));
+		double[] minute = charts.get(0).getData().matrix[0];
+		assertTrue(Arrays.toString(minute), middle.getView() instanceof ProductPage && minute[6] == price);
+	}
+
+	/** 海外期貨: the exchanges of the list the overseas server gives, a category's products and their quotes, a contract's page. */
 	@Test
 	public void overseasFuturesListTheirProductsWithQuotes() throws Exception {
 		assertTrue(middle.getNetworkHandle().isOsfConnected());
@@ -88,14 +114,22 @@ public class OverseasMarketsTest extends LoggedInStart {
 		// ESH26: deal 6873.50, up 21.25 from 6852.25
 		shows(PagedQuoteListView.class, "小S&P 2603", "小S&P 2606", "6873.50", "21.25");
 		assertTrue(shown(), !shown().contains("黃金"));
+		// The row's 詳細報價: the contract's own page.
+		row(activity.getWindow().getDecorView(), "小S&P 2603", true).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "詳細報價", false).performClick();
+		pageWithChart(6873.5);
 	}
 
-	/** 海外選擇權: the served default category's table, each strike's call and put. */
+	/** 海外選擇權: the served default category's table, each strike's call and put, an option's page. */
 	@Test
 	public void overseasOptionsShowTheirTable() throws Exception {
 		menu("海外選擇權");
 		// the 6850 call: deal 96.75, up 10.5 from 86.25; the put 74.25
 		shows(ProductDetailView.class, "小S&P 2603", "6800", "6850", "6900", "96.75", "10.5", "74.25");
+		// A tap on the 6850 call's row: the option's own page.
+		row(activity.getWindow().getDecorView(), "96.75", false).performClick();
+		pageWithChart(96.75);
 	}
 
 }

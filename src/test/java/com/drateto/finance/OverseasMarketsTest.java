@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
+import com.drateto.view.ProductItemView;
 import com.melnorex.Screens;
 
 import java.time.Duration;
@@ -86,19 +89,32 @@ public class OverseasMarketsTest {
 		Screens.awaitLoaded(middle);
 		new MenuActionHandler().dispatchMenu(middle, menuKey, menuKey, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
-		EditText input = find(activity.getWindow().getDecorView());
+		EditText input = find(activity.getWindow().getDecorView(), EditText.class);
 		input.setText(search);
 		click(SystemMessage.getInstance().getMessage("SEARCH"));
 		String refusal = SystemMessage.getInstance().getMessage("NO_MATCH_PRODUCT");
 		assertTrue(ShadowToast.getTextOfLatestToast(), Screens.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast())));
 	}
 
-	private static EditText find(View view) {
-		if (view instanceof EditText)
-			return (EditText) view;
+	/** The texts the product page's quote panel (ProductItemView) draws, one a line. */
+	private String drawn() {
+		View panel = find(activity.getWindow().getDecorView(), ProductItemView.class);
+		if (panel == null)
+			return "";
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+		panel.draw(canvas);
+		StringBuilder drawn = new StringBuilder();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
+			drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+		return drawn.toString();
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				EditText found = find(((ViewGroup) view).getChildAt(i));
+				T found = find(((ViewGroup) view).getChildAt(i), type);
 				if (found != null)
 					return found;
 			}
@@ -120,5 +136,11 @@ public class OverseasMarketsTest {
 	public void chinaStocks() throws InterruptedException {
 		// 大陸商品期貨 (MENU_I205) opens the China market's page (陸股), which has no search.
 		market("MENU_I205", new String[] {"上海A股", "深圳A股"}, "深圳A股", new String[] {"五糧液", "142.6", "美的集團"}, null);
+		// 五糧液's own page: its quote panel's 均價 (drawn) is the day's amount over its volume, one trade at 141.5.
+		click("五糧液");
+		assertTrue(Screens.shown(activity), Screens.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return drawn().contains(SystemMessage.getInstance().getMessage("STKITEM_ADV_PRICE") + "\n141.50");
+		}));
 	}
 }
