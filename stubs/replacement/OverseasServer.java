@@ -14,8 +14,9 @@ import java.util.TreeSet;
  * Replacement for the app's overseas query server (OSFQUERY, which can't be had): the overseas
  * futures and options of replacement/overseas.txt (quote market 10), their lists by category
  * (GETRANGE), by code (GETSTK) and an option category's table (GETOPTEX), with the records and
- * layouts of the quote server; the product lists (GETFILE PCOMS\..\ELIST.txt, OLIST.txt) and what
- * else the app asks go to the quote server.
+ * layouts of the quote server; the product lists (GETFILE PCOMS\..\ELIST.txt, OLIST.txt), an option
+ * category's months and strikes (PCOMS\..\<category>.txt) and what else the app asks go to the
+ * quote server.
  */
 public class OverseasServer extends FramedServer {
 
@@ -30,10 +31,11 @@ public class OverseasServer extends FramedServer {
 	public OverseasServer(MarketData market, QuoteServer query) {
 		this.market = market;
 		this.query = query;
-		for (String line : MarketData.lines("files/PCOMS/ELIST.txt"))
-			if (!line.startsWith("#") && line.indexOf('=') > 0)
-				for (String item : line.substring(line.indexOf('=') + 1).split(";"))
-					exchanges.put(item.split(",")[1], line.substring(0, line.indexOf('=')));
+		for (String list : new String[] {"ELIST", "OLIST"})
+			for (String line : MarketData.lines("files/PCOMS/" + list + ".txt"))
+				if (!line.startsWith("#") && line.indexOf('=') > 0)
+					for (String item : line.substring(line.indexOf('=') + 1).split(";"))
+						exchanges.put(item.split(",")[1], line.substring(0, line.indexOf('=')));
 		for (String line : MarketData.lines("overseas.txt")) {
 			String[] c = line.split(";", -1);
 			if (c[0].equals("F") && c.length >= 10)
@@ -41,7 +43,7 @@ public class OverseasServer extends FramedServer {
 			else if (c[0].equals("O") && c.length >= 11 && quotes.containsKey(c[2])) {
 				String[] series = {c[1], c[2], c[3], c[4], "", ""};
 				for (int side = 0; side < 2; side++) {
-					String code = c[1] + c[3].substring(2) + (side == 0 ? "C" : "P") + c[4] + ".IO";
+					String code = optionCode(c[1], c[3], c[4], side == 0);
 					String name = quotes.get(c[2]).name + " " + c[4] + (side == 0 ? "買權" : "賣權");
 					String last = c[6 + side * 3];
 					add(code, name, c[1], c[5 + side * 3], last, last, last, last, c[7 + side * 3]);
@@ -67,6 +69,16 @@ public class OverseasServer extends FramedServer {
 		q.groups.add(category);
 		q.ticks.add(new String[] {q.time, q.last.toPlainString(), volume, volume});
 		quotes.put(code, q);
+	}
+
+	/**
+	 * An option's code as the app reads it (ValueFormatter.buildOrderParams): the category's 4-letter
+	 * symbol, the strike in 7 digits, the month's letter (A..L a call, M..X a put) and the year's last
+	 * digit (month yyyyMM).
+	 */
+	static String optionCode(String symbol, String month, String strike, boolean call) {
+		return symbol + String.format("%7s", strike).replace(' ', '0')
+				+ (char) ((call ? 'A' : 'M') + Integer.parseInt(month.substring(4, 6)) - 1) + month.charAt(3) + ".IO";
 	}
 
 	/** The overseas product of a code, or null. */

@@ -375,7 +375,7 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 			return Wire.error(fun, 1006, "委託資料不全 STOCKID=" + r.get("STOCKID") + " DATE=" + r.get("DATE") + " BS=" + r.get("BS"));
 		String code = futures ? contract(r.get("STOCKID"), r.get("DATE"), r)
 				: fun.equals("W1601") ? r.get("GSTOCKID").trim().toUpperCase()
-				: fun.equals("W1701") ? overseas(r.get("ESTOCKID").trim(), r.get("DATE").replace("/", "")) : r.get("STKID").trim();
+				: fun.equals("W1701") ? overseas(r.get("ESTOCKID").trim(), r.get("DATE").replace("/", ""), r) : r.get("STKID").trim();
 		MarketData.Quote q = quote(code);
 		if (q == null)
 			return Wire.error(fun, 1001, "查無商品 " + code);
@@ -463,8 +463,13 @@ public class TradeServer extends FramedServer implements MarketData.TradeListene
 		return product + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.charAt(3);
 	}
 
-	/** An overseas futures contract (W1701): the product, the month letter (F..Z) and the year's last two digits (DATE yyyyMM). */
-	private static String overseas(String product, String date) {
+	/**
+	 * An overseas futures contract (W1701): the product, the month letter (F..Z) and the year's last two digits (DATE yyyyMM);
+	 * with a strike (STPRICE) and call or put (CAPU), the option's code of the category.
+	 */
+	private static String overseas(String product, String date, Wire.Request r) {
+		if (r.get("STPRICE").trim().length() > 0)
+			return OverseasServer.optionCode(product, date, r.get("STPRICE").trim(), !r.get("CAPU").equals("P"));
 		return product + "FGHJKMNQUVXZ".charAt(Integer.parseInt(date.substring(4, 6)) - 1) + date.substring(2, 4) + ".IF";
 	}
 

@@ -77,13 +77,13 @@ class OrderConfirmClickListener implements View.OnClickListener {
                         strData = strData + "當沖：否\n";
                     }
                 }
-                if (this.page.orderInfo.getPrice().equals("市價")) {
-                    strData = strData + "價格：" + this.page.orderInfo.getPrice() + "\n";
+                if (this.page.orderInfo.getPriceText().equals("市價")) {
+                    strData = strData + "價格：" + this.page.orderInfo.getPriceText() + "\n";
                 } else {
                     if (!this.page.minorPriceMode) {
-                        strData = strData + "價格：" + this.page.orderInfo.getPrice() + "\n";
+                        strData = strData + "價格：" + this.page.orderInfo.getPriceText() + "\n";
                     } else {
-                        strData = strData + "價格：" + this.page.orderInfo.getPrice() + " " + this.page.orderInfo.getPriceNumerator() + "/" + this.page.orderInfo.getPriceDenominator() + "\n";
+                        strData = strData + "價格：" + this.page.orderInfo.getPriceText() + " " + this.page.orderInfo.getPriceNumerator() + "/" + this.page.orderInfo.getPriceDenominator() + "\n";
                     }
                 }
 

@@ -187,7 +187,6 @@ NetworkListener, ResponseListener {
     EditText passwordEdit = null;
     boolean viewReady = false;
     int currentPosition;
-    String exchange = "";
     String key = "";
     int mSelectedIndex = -1;
     boolean refreshPending = false;
@@ -865,8 +864,8 @@ NetworkListener, ResponseListener {
             for (int i = 0; i < sub.length; i++) {
                 if (sub[i].enabled) {
                     rangeInfo.codes[a] = sub[i].code;
-                    rangeInfo.names[a] = sub[i].value; // 顯示名稱
-                    rangeInfo.values[a] = sub[i].key; // GCODE
+                    rangeInfo.names[a] = sub[i].key; // 顯示名稱
+                    rangeInfo.values[a] = sub[i].value; // GCODE
                     rangeInfo.types[a] = "";
                     a++;
 
@@ -880,14 +879,14 @@ NetworkListener, ResponseListener {
                     // with code 2 gives "A[1];B[2]".
                     if (idCodeHide != null && idCodeHide.equals("Y")) {
                         if (temp.length() == 0) {
-                            temp = sub[i].value;
+                            temp = sub[i].key;
                         } else {
-                            temp = temp + ";" + sub[i].value;
+                            temp = temp + ";" + sub[i].key;
                         }
                     } else if (temp.length() == 0) {
-                        temp = sub[i].value + "[" + sub[i].code + "]";
+                        temp = sub[i].key + "[" + sub[i].code + "]";
                     } else {
-                        temp = temp + ";" + sub[i].value + "[" + sub[i].code + "]";
+                        temp = temp + ";" + sub[i].key + "[" + sub[i].code + "]";
                     }
                 }
             }
@@ -1428,7 +1427,7 @@ NetworkListener, ResponseListener {
         // contractCodes is read at the contract spinner position, so both must come from the same
         // list.
         if (contractCodes != null) {
-            orderInfo.setContractCode(contractCodes[pos]);
+            orderInfo.setProductName(contractCodes[pos]);
         }
 
         if (currentOrderType.equals(futuresTypeName)) {

@@ -19,7 +19,7 @@ class ProductSelectListener implements OnItemSelectedListener {
     // Without product codes nothing is loaded, not even the option futures data.
     if (code != null) {
       // exchanges and the product codes share positions with the product spinner.
-      _this.exchange = _this.exchanges[arg2];
+      _this.optionCode = _this.exchanges[arg2];
       _this.key = code[arg2];
 
       // a stored product code takes precedence over the selected one and is consumed once

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TableRow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -88,6 +90,9 @@ public class OverseasOrderTest extends LoggedInStart {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
 		assertTrue(Screens.shown(activity), dialogWith("買賣：買進") != null);
+		// the exchange, product and price typed
+		assertTrue(Screens.shown(activity), dialogWith("交易所：芝加哥商業交易所(CME)\n商品：小S&P[ES]\n") != null);
+		assertTrue(Screens.shown(activity), dialogWith("價格：6868.50\n") != null);
 		Thread.sleep(1100); // a tap within the second after the last is taken as a double tap
 		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shows("委託成功");
@@ -105,5 +110,84 @@ public class OverseasOrderTest extends LoggedInStart {
 		assertTrue(buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals("委託查詢") && b.performClick()));
 		String orders = detailPage();
 		assertTrue(orders, orders.matches("(?s).*<td>ESH26.IF</td><td>小S&P 2603</td><td>B</td><td>6868.50</td><td>2</td><td>0</td><td>委託中</td>.*"));
+	}
+
+	/** 海外選擇權's order: from a table row's product page (下單), then the order page's own 設定 of month, strike and side. */
+	@Test
+	public void anOverseasOptionsOrderIsBookedFromTheTableAndTheOrderPage() throws Exception {
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("海外選擇權");
+		List<GridView> grids = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, grids);
+		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		shows("6850");
+		Screens.awaitLoaded(middle);
+		List<TableRow> rows = new ArrayList<TableRow>();
+		find(activity.getWindow().getDecorView(), TableRow.class, rows);
+		rows.removeIf(row -> !row.isClickable());
+		rows.get(1).performClick(); // the 6850 call
+		shadowOf(Looper.getMainLooper()).idle();
+		tap("下單");
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OverseasOrderPage));
+		shows("6850");
+		Screens.awaitLoaded(middle);
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("0");
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請輸入委託數量") != null));
+		dialogWith("請輸入委託數量").dismiss();
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("1");
+		Thread.sleep(1100);
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		Thread.sleep(1100);
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows("委託成功");
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		// the page's own 設定: the months and strikes of the category's file, a put of 6900 in 2026/06
+		Thread.sleep(1100);
+		activity.findViewById(ViewIds.BTN_O_SETUP).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("商品選擇") != null));
+		AlertDialog setup = dialogWith("商品選擇");
+		Spinner months = setup.findViewById(ViewIds.Spinner_M1);
+		assertTrue(months.getAdapter().getCount() == 2 && months.getAdapter().getItem(1).equals("2026/06"));
+		months.setSelection(1);
+		months.layout(0, 0, 240, 40); // a spinner tells its selection on its layout
+		shadowOf(Looper.getMainLooper()).idle();
+		Spinner strikes = setup.findViewById(ViewIds.Spinner_P1);
+		assertTrue(strikes.getAdapter().getCount() == 1 && strikes.getAdapter().getItem(0).toString().equals("6900"));
+		strikes.setSelection(0);
+		((RadioButton) setup.findViewById(ViewIds.RB_B1)).setChecked(true);
+		((RadioButton) setup.findViewById(ViewIds.RB_P1)).setChecked(true);
+		setup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows("156.75");
+		Screens.awaitLoaded(middle);
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("1");
+		Thread.sleep(1100);
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		Thread.sleep(1100);
+		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows("委託成功");
+		// both in the overseas futures tab's order query
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託查詢")));
+		List<TextView> labels = new ArrayList<TextView>();
+		find(((TabHost) activity.findViewById(ViewIds.tabhost)).getTabWidget(), TextView.class, labels);
+		assertTrue(labels.stream().anyMatch(label -> label.getText().toString().equals(AccountHelper.osfTabName) && label.performClick()));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		assertTrue(buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals("委託查詢") && b.performClick()));
+		String orders = detailPage();
+		assertTrue(orders, orders.matches("(?s).*<td>ES_O0006850C6.IO</td><td>小S&P 2603 6850買權</td><td>B</td><td>[0-9.]+</td><td>1</td>.*"));
+		assertTrue(orders, orders.matches("(?s).*<td>ES_O0006900R6.IO</td><td>小S&P 2606 6900賣權</td><td>B</td><td>[0-9.]+</td><td>1</td>.*"));
 	}
 }
