@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.drateto.finance.MenuActionHandler;
 import com.drateto.finance.phone.core.MiddleController;
+import com.drateto.finance.phone.core.object.SystemMessage;
+import com.drateto.securities.object.ACCInfo;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.accounts.AccountHelper;
 import com.drateto.securities.object.UserGroup;
@@ -115,6 +120,25 @@ public class OverseasOrderTest extends LoggedInStart {
 	/** 海外選擇權's order: from a table row's product page (下單), then the order page's own 設定 of month, strike and side. */
 	@Test
 	public void anOverseasOptionsOrderIsBookedFromTheTableAndTheOrderPage() throws Exception {
+		// 下單 on a product page orders with the user's favourite firm (常用券商, 100089), which is
+		// checked with no one logged in: the exit's re-login logs out, and the firm's page logs in.
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		middle.onComplete(100014, middle.getView());
+		shadowOf(Looper.getMainLooper()).idle();
+		dialogWith(SystemMessage.getInstance().getMessage("CONFIRM_EXIST_PROGRAM")).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
+		dismissDialog();
+		new MenuActionHandler().dispatchMenu(middle, "MENU_I28", "", middle.getView());
+		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OftenSecurityPage));
+		List<CheckBox> firms = new ArrayList<CheckBox>();
+		find(activity.getWindow().getDecorView(), CheckBox.class, firms);
+		firms.get(0).performClick();
+		tap(ACCInfo.getInstance().getMessage("LOGIN_OK"));
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("登入確定") != null));
+		logInWithTheTestAccount();
+		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
+		awaitLoginsLaterStep();
 		Screens.awaitLoaded(middle);
 		dismissDialog();
 		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("海外選擇權");
@@ -128,10 +152,22 @@ public class OverseasOrderTest extends LoggedInStart {
 		rows.removeIf(row -> !row.isClickable());
 		rows.get(1).performClick(); // the 6850 call
 		shadowOf(Looper.getMainLooper()).idle();
-		tap("下單");
+		Screens.awaitLoaded(middle);
+		// the bottom bar's 下單 (its BUTTON_Command 100134)
+		ViewGroup bar = activity.findViewById(151650322);
+		bar.getChildAt(Arrays.asList((String[]) MiddleController.settings.getItem("BUTTON_Command")).indexOf("100134")).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof OverseasOrderPage));
 		shows("6850");
 		Screens.awaitLoaded(middle);
+		// the side, in the page's 設定 dialog, on the row's month, strike and call
+		activity.findViewById(ViewIds.BTN_O_SETUP).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("商品選擇") != null));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out, its spinners tell their selection
+		((RadioButton) dialogWith("商品選擇").findViewById(ViewIds.RB_B1)).setChecked(true);
+		dialogWith("商品選擇").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("0");
 		activity.findViewById(ViewIds.But_Confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -153,19 +189,20 @@ public class OverseasOrderTest extends LoggedInStart {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("商品選擇") != null));
 		AlertDialog setup = dialogWith("商品選擇");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Spinner months = setup.findViewById(ViewIds.Spinner_M1);
 		assertTrue(months.getAdapter().getCount() == 2 && months.getAdapter().getItem(1).equals("2026/06"));
 		months.setSelection(1);
-		months.layout(0, 0, 240, 40); // a spinner tells its selection on its layout
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Spinner strikes = setup.findViewById(ViewIds.Spinner_P1);
 		assertTrue(strikes.getAdapter().getCount() == 1 && strikes.getAdapter().getItem(0).toString().equals("6900"));
 		strikes.setSelection(0);
 		((RadioButton) setup.findViewById(ViewIds.RB_B1)).setChecked(true);
 		((RadioButton) setup.findViewById(ViewIds.RB_P1)).setChecked(true);
 		setup.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shows("156.75");
+		shows("Put");
 		Screens.awaitLoaded(middle);
+		((EditText) activity.findViewById(ViewIds.ET_PRICE)).setText("156.25"); // the form was cleared after the last order
 		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("1");
 		Thread.sleep(1100);
 		activity.findViewById(ViewIds.But_Confirm).performClick();
