@@ -525,12 +525,6 @@ public class OrderRequest implements Serializable {
         this.confirmFlag = confirmFlag;
     }
 
-    private String contractCode = "";
-
-    public void setContractCode(String contractCode) {
-        this.contractCode = contractCode;
-    }
-
     private String contractMonth = "";
 
     public void setContractMonth(String contractMonth) {
