@@ -62,6 +62,39 @@ public class OverseasOrderTest extends LoggedInStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Types the quantity and confirms: the page refuses a zero quantity, else shows its confirmation. */
+	private AlertDialog confirm(String units) throws InterruptedException {
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText(units);
+		Thread.sleep(1100); // a tap within the second after the last is taken as a double tap
+		activity.findViewById(ViewIds.But_Confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = units.equals("0") ? "請輸入委託數量" : "請確認下單資料";
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(shown) != null));
+		return dialogWith(shown);
+	}
+
+	private void book(AlertDialog confirmation) throws InterruptedException {
+		Thread.sleep(1100);
+		confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shows("委託成功");
+	}
+
+	/** The order query (委託查詢) of the accounts view's overseas futures tab. */
+	private String overseasOrders() throws InterruptedException {
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
+		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託查詢")));
+		List<TextView> labels = new ArrayList<TextView>();
+		find(((TabHost) activity.findViewById(ViewIds.tabhost)).getTabWidget(), TextView.class, labels);
+		assertTrue(labels.stream().anyMatch(label -> label.getText().toString().equals(AccountHelper.osfTabName) && label.performClick()));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Button> buttons = new ArrayList<Button>();
+		find(activity.getWindow().getDecorView(), Button.class, buttons);
+		assertTrue(buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals("委託查詢") && b.performClick()));
+		return detailPage();
+	}
+
 	@Test
 	public void anOverseasFuturesOrderIsBookedAndQueried() throws Exception {
 		Screens.awaitLoaded(middle);
@@ -83,37 +116,15 @@ public class OverseasOrderTest extends LoggedInStart {
 		((RadioButton) dialogWith("買進").findViewById(ViewIds.RB_B1)).setChecked(true);
 		dialogWith("買進").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		// a zero quantity: the page's own check
-		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("0");
-		activity.findViewById(ViewIds.But_Confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請輸入委託數量") != null));
-		dialogWith("請輸入委託數量").dismiss();
-		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("2");
-		Thread.sleep(1100);
-		activity.findViewById(ViewIds.But_Confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
+		confirm("0").dismiss(); // a zero quantity: the page's own check
+		AlertDialog confirmation = confirm("2");
 		assertTrue(Screens.shown(activity), dialogWith("買賣：買進") != null);
 		// the exchange, product and price typed
 		assertTrue(Screens.shown(activity), dialogWith("交易所：芝加哥商業交易所(CME)\n商品：小S&P[ES]\n") != null);
 		assertTrue(Screens.shown(activity), dialogWith("價格：6868.50\n") != null);
-		Thread.sleep(1100); // a tap within the second after the last is taken as a double tap
-		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shows("委託成功");
+		book(confirmation);
 		// the order query of the accounts view's overseas futures tab
-		Screens.awaitLoaded(middle);
-		dismissDialog();
-		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託查詢")));
-		List<TextView> labels = new ArrayList<TextView>();
-		find(((TabHost) activity.findViewById(ViewIds.tabhost)).getTabWidget(), TextView.class, labels);
-		assertTrue(labels.stream().anyMatch(label -> label.getText().toString().equals(AccountHelper.osfTabName) && label.performClick()));
-		shadowOf(Looper.getMainLooper()).idle();
-		List<Button> buttons = new ArrayList<Button>();
-		find(activity.getWindow().getDecorView(), Button.class, buttons);
-		assertTrue(buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals("委託查詢") && b.performClick()));
-		String orders = detailPage();
+		String orders = overseasOrders();
 		assertTrue(orders, orders.matches("(?s).*<td>ESH26.IF</td><td>小S&P 2603</td><td>B</td><td>6868.50</td><td>2</td><td>0</td><td>委託中</td>.*"));
 	}
 
@@ -168,19 +179,8 @@ public class OverseasOrderTest extends LoggedInStart {
 		((RadioButton) dialogWith("商品選擇").findViewById(ViewIds.RB_B1)).setChecked(true);
 		dialogWith("商品選擇").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("0");
-		activity.findViewById(ViewIds.But_Confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請輸入委託數量") != null));
-		dialogWith("請輸入委託數量").dismiss();
-		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("1");
-		Thread.sleep(1100);
-		activity.findViewById(ViewIds.But_Confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
-		Thread.sleep(1100);
-		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shows("委託成功");
+		confirm("0").dismiss();
+		book(confirm("1"));
 		Screens.awaitLoaded(middle);
 		dismissDialog();
 		// the page's own 設定: the months and strikes of the category's file, a put of 6900 in 2026/06
@@ -203,27 +203,9 @@ public class OverseasOrderTest extends LoggedInStart {
 		shows("Put");
 		Screens.awaitLoaded(middle);
 		((EditText) activity.findViewById(ViewIds.ET_PRICE)).setText("156.25"); // the form was cleared after the last order
-		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("1");
-		Thread.sleep(1100);
-		activity.findViewById(ViewIds.But_Confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("請確認下單資料") != null));
-		Thread.sleep(1100);
-		dialogWith("請確認下單資料").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shows("委託成功");
+		book(confirm("1"));
 		// both in the overseas futures tab's order query
-		Screens.awaitLoaded(middle);
-		dismissDialog();
-		middle.onCompleteWithData(100111, null, UserGroup.getInstance().getACO(), middle.getView());
-		assertTrue(Screens.shown(activity), Screens.await(() -> Screens.shown(activity).contains("委託查詢")));
-		List<TextView> labels = new ArrayList<TextView>();
-		find(((TabHost) activity.findViewById(ViewIds.tabhost)).getTabWidget(), TextView.class, labels);
-		assertTrue(labels.stream().anyMatch(label -> label.getText().toString().equals(AccountHelper.osfTabName) && label.performClick()));
-		shadowOf(Looper.getMainLooper()).idle();
-		List<Button> buttons = new ArrayList<Button>();
-		find(activity.getWindow().getDecorView(), Button.class, buttons);
-		assertTrue(buttons.stream().anyMatch(b -> b.isShown() && b.getText().toString().equals("委託查詢") && b.performClick()));
-		String orders = detailPage();
+		String orders = overseasOrders();
 		assertTrue(orders, orders.matches("(?s).*<td>ES_O0006850C6.IO</td><td>小S&P 2603 6850買權</td><td>B</td><td>[0-9.]+</td><td>1</td>.*"));
 		assertTrue(orders, orders.matches("(?s).*<td>ES_O0006900R6.IO</td><td>小S&P 2606 6900賣權</td><td>B</td><td>[0-9.]+</td><td>1</td>.*"));
 	}
