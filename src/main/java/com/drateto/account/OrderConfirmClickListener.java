@@ -83,20 +83,20 @@ class OrderConfirmClickListener implements View.OnClickListener {
                     if (!this.page.minorPriceMode) {
                         strData = strData + "價格：" + this.page.orderInfo.getPriceText() + "\n";
                     } else {
-                        strData = strData + "價格：" + this.page.orderInfo.getPriceText() + " " + this.page.orderInfo.getPriceNumerator() + "/" + this.page.orderInfo.getPriceDenominator() + "\n";
+                        strData = strData + "價格：" + this.page.orderInfo.getPriceText() + " " + this.page.orderInfo.getPrice1Numerator() + "/" + this.page.orderInfo.getPrice1Denominator() + "\n";
                     }
                 }
 
                 if (this.page.minorPriceMode) {
-                    if (this.page.orderInfo.getTouchPrice().equals("") || this.page.orderInfo.getTouchPriceNumerator().equals("")) {
-                        if (!this.page.orderInfo.getTouchPrice().equals("")) {
-                            strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTouchPrice() + "\n";
+                    if (this.page.orderInfo.getTriggerPrice().equals("") || this.page.orderInfo.getPrice2Numerator().equals("")) {
+                        if (!this.page.orderInfo.getTriggerPrice().equals("")) {
+                            strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTriggerPrice() + "\n";
                         }
                     } else {
-                        strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTouchPrice() + " " + this.page.orderInfo.getTouchPriceNumerator() + "/" + this.page.orderInfo.getTouchPriceDenominator() + "\n";
+                        strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTriggerPrice() + " " + this.page.orderInfo.getPrice2Numerator() + "/" + this.page.orderInfo.getPrice2Denominator() + "\n";
                     }
-                } else if (!this.page.orderInfo.getTouchPrice().equals("")) {
-                    strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTouchPrice() + "\n";
+                } else if (!this.page.orderInfo.getTriggerPrice().equals("")) {
+                    strData = strData + this.page.accInfo.getMessage("TOUCH_PRICE") + this.page.orderInfo.getTriggerPrice() + "\n";
                 }
                 strData = strData + "數量：" + this.page.orderInfo.getQuantity() + "口";
                 ((TextView) this.page.confirmView.findViewById(ViewIds.TV_Data)).setText(strData);

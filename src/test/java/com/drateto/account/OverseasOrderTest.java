@@ -76,7 +76,7 @@ public class OverseasOrderTest extends LoggedInStart {
 	private void book(AlertDialog confirmation) throws InterruptedException {
 		Thread.sleep(1100);
 		confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shows("委託成功");
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("委託成功") != null));
 	}
 
 	/** The order query (委託查詢) of the accounts view's overseas futures tab. */

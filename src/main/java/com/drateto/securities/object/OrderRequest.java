@@ -2076,18 +2076,6 @@ public class OrderRequest implements Serializable {
         return month;
     }
 
-    private String priceDenominator = "";
-
-    public String getPriceDenominator() {
-        return priceDenominator;
-    }
-
-    private String priceNumerator = "";
-
-    public String getPriceNumerator() {
-        return priceNumerator;
-    }
-
     private String sideCode = "";
 
     public String getSideCode() {
@@ -2097,18 +2085,6 @@ public class OrderRequest implements Serializable {
     /** The side the overseas order's confirmation shows: the page's side text (setBsText). */
     public String getSideName() {
         return bsText;
-    }
-
-    private String touchPriceDenominator = "";
-
-    public String getTouchPriceDenominator() {
-        return touchPriceDenominator;
-    }
-
-    private String touchPriceNumerator = "";
-
-    public String getTouchPriceNumerator() {
-        return touchPriceNumerator;
     }
 
     private String extraValue = "";
