@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +136,13 @@ public class OrderChecksTest {
 		stock.peRatio = "660";
 		stock.pbRatio = "540";
 		page.stock = stock;
+	}
+
+	/** The trading login's user and account settings are process-wide: the next test starts without them. */
+	@After
+	public void tearDown() {
+		UserGroup.clearInstance();
+		ACCInfo.clearInstance();
 	}
 
 	private void fill(String price, boolean buy, String quantity) {
