@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drateto.finance.MenuPage;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.smart.SmartOrderPage;
 import com.drateto.resources.ViewIds;
@@ -20,7 +18,6 @@ import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,19 +30,10 @@ import org.robolectric.annotation.Config;
 @Config(application = DratetoApplication.class)
 public class AccountMenuPagesTest extends LoggedInStart {
 
-	private void menu(String entry) {
-		dismissDialog();
-		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(entry);
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** 智慧下單 shows its web page under its menu name, with the back button to the menu. */
 	@Test
 	public void theSmartOrderPageHasItsTitleAndWayBack() throws Exception {
-		menu("智慧下單");
+		tapMenuEntry("智慧下單");
 		assertTrue(middle.getView() + "", middle.getView() instanceof SmartOrderPage);
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("智慧下單"));
 		List<Button> buttons = new ArrayList<Button>();
@@ -84,7 +72,7 @@ public class AccountMenuPagesTest extends LoggedInStart {
 	 */
 	@Test
 	public void theAccountTabsFloatingMenusDoTheirEntries() throws Exception {
-		menu("帳務查詢");
+		tapMenuEntry("帳務查詢");
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof AccountsView
 				&& Screens.shown(activity).contains("委託查詢")));
 		tap(floatingMenu(), "活動專區");
@@ -97,7 +85,7 @@ public class AccountMenuPagesTest extends LoggedInStart {
 		Screens.awaitLoaded(middle); // the query's page: a reply come later would empty the menu
 		middle.onComplete(100002, null); // the main menu again
 		assertTrue(Screens.await(() -> middle.getView() instanceof MenuPage));
-		menu("帳務查詢");
+		tapMenuEntry("帳務查詢");
 		assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof AccountsView));
 		List<TextView> tabs = new ArrayList<TextView>();
 		find(activity.getWindow().getDecorView(), TextView.class, tabs);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.webkit.WebView;
 
 import com.drateto.auth.AuthFlowManager;
@@ -25,6 +26,7 @@ import com.melnorex.Screens;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -93,6 +95,17 @@ public abstract class LoggedInStart {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				find(((ViewGroup) view).getChildAt(i), type, out);
+	}
+
+	/** The menu page's entry with the name, tapped once the page has loaded. */
+	protected void tapMenuEntry(String entry) {
+		Screens.awaitLoaded(middle);
+		dismissDialog();
+		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(entry);
+		List<GridView> grids = new ArrayList<GridView>();
+		find(activity.getWindow().getDecorView(), GridView.class, grids);
+		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected void dismissDialog() {

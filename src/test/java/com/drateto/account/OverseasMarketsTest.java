@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 
 import com.drateto.finance.PagedQuoteListView;
 import com.drateto.finance.ProductDetailView;
 import com.drateto.finance.diagram.MinuteDiagramView;
 import com.drateto.finance.diagram.ProductPage;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.widget.view.FuturesNumberView;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.Screens;
@@ -34,16 +32,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DratetoApplication.class)
 public class OverseasMarketsTest extends LoggedInStart {
-
-	private void menu(String entry) {
-		Screens.awaitLoaded(middle);
-		dismissDialog();
-		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf(entry);
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private void tap(String text) {
 		Screens.awaitLoaded(middle);
@@ -106,7 +94,7 @@ public class OverseasMarketsTest extends LoggedInStart {
 	@Test
 	public void overseasFuturesListTheirProductsWithQuotes() throws Exception {
 		assertTrue(middle.getNetworkHandle().isOsfConnected());
-		menu("海外期貨");
+		tapMenuEntry("海外期貨");
 		shows(com.drateto.finance.ButtonList.class, "芝加哥商業交易所(CME)", "歐洲期貨交易所(EUREX)");
 		tap("芝加哥商業交易所(CME)");
 		shows(com.drateto.finance.ButtonList.class, "小S&P", "小那斯達克", "黃金");
@@ -124,7 +112,7 @@ public class OverseasMarketsTest extends LoggedInStart {
 	/** 海外選擇權: the served default category's table, each strike's call and put, an option's page. */
 	@Test
 	public void overseasOptionsShowTheirTable() throws Exception {
-		menu("海外選擇權");
+		tapMenuEntry("海外選擇權");
 		// the 6850 call: deal 96.75, up 10.5 from 86.25; the put 74.25
 		shows(ProductDetailView.class, "小S&P 2603", "6800", "6850", "6900", "96.75", "10.5", "74.25");
 		// A tap on the 6850 call's row: the option's own page.

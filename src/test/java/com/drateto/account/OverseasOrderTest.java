@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -97,12 +96,7 @@ public class OverseasOrderTest extends LoggedInStart {
 
 	@Test
 	public void anOverseasFuturesOrderIsBookedAndQueried() throws Exception {
-		Screens.awaitLoaded(middle);
-		dismissDialog();
-		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("海外期貨");
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		tapMenuEntry("海外期貨");
 		tap("芝加哥商業交易所(CME)");
 		tap("小S&P");
 		tap("小S&P 2603");
@@ -150,12 +144,7 @@ public class OverseasOrderTest extends LoggedInStart {
 		logInWithTheTestAccount();
 		assertTrue(Screens.shown(activity), Screens.awaitMenu(middle));
 		awaitLoginsLaterStep();
-		Screens.awaitLoaded(middle);
-		dismissDialog();
-		int index = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("海外選擇權");
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(index, null, grids.get(0)), index, index);
+		tapMenuEntry("海外選擇權");
 		shows("6850");
 		Screens.awaitLoaded(middle);
 		List<TableRow> rows = new ArrayList<TableRow>();

@@ -3,18 +3,12 @@ package com.drateto.finance;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.GridView;
 
 import com.drateto.account.LoggedInStart;
-import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
 import com.melnorex.MyDrateto;
 import com.melnorex.Screens;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +24,7 @@ public class RelaunchTest extends LoggedInStart {
 	/** 離開 → 確定, then the brand's start again: the start-up flow (the FO rule agreed before), the broker login (A123456789/1234) and the menu, as the first launch. */
 	@Test
 	public void theBrokerLoginAfterTheExitReachesTheMenu() throws Exception {
-		dismissDialog();
-		int entry = Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")).indexOf("離開");
-		List<GridView> grids = new ArrayList<GridView>();
-		find(activity.getWindow().getDecorView(), GridView.class, grids);
-		grids.get(0).performItemClick(grids.get(0).getAdapter().getView(entry, null, grids.get(0)), entry, entry);
+		tapMenuEntry("離開");
 		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith(SystemMessage.getInstance().getMessage("CONFIRM_EXIST_PROGRAM")) != null));
 		dialogWith(SystemMessage.getInstance().getMessage("CONFIRM_EXIST_PROGRAM")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Screens.await(() -> activity.isFinishing()));
