@@ -110,7 +110,7 @@ public class ChartScaleAndOptionCellsTest {
 				assertTrue(line.startY + " " + line.stopY, Math.min(line.startY, line.stopY) >= 0 && Math.max(line.startY, line.stopY) <= chart.getHeight());
 		}
 		// The sub chart's RSI runs 100 at the top: 5T's last value lies that far down from it.
-		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("5T:64.89"));
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("5T:64.79"));
 		ChartView sub = activity.findViewById(ViewIds.chart_sub1);
 		canvas = new Canvas(Bitmap.createBitmap(sub.getWidth(), sub.getHeight(), Bitmap.Config.ARGB_8888));
 		sub.draw(canvas);
@@ -118,7 +118,7 @@ public class ChartScaleAndOptionCellsTest {
 		for (int i = 0; i < shadowOf(canvas).getLinePaintHistoryCount(); i++)
 			if (shadowOf(canvas).getDrawnLine(i).paint.getColor() == ChartDrawUtils.getColor(0))
 				last = shadowOf(canvas).getDrawnLine(i).stopY;
-		assertEquals((100 - 64.89) * (sub.getHeight() - 1) / 100, last, 1);
+		assertEquals((100 - 64.79) * (sub.getHeight() - 1) / 100, last, 1);
 	}
 
 	@Test

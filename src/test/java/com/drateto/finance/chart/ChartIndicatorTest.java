@@ -47,15 +47,18 @@ public class ChartIndicatorTest {
 		ShortPeriodPairParam params = new ShortPeriodPairParam();
 		params.values = new int[] {2, 2};
 		rsi.setParams(params);
-		// Moves 10 -> 11 -> 10 -> 9 -> 12. First value at bar 2: gains 1, losses 0 -> 100. Then
-		// Wilder averages: bar 3 up 0.25 / down 0.5 -> 33.33; bar 4 up 1.625 / down 0.25 -> 86.67.
+		// Moves 10 -> 11 -> 10 -> 9 -> 12. First value at bar 2 takes both changes up to it:
+		// gains 1, losses 1 -> 50. Then Wilder averages: bar 3 up 0.25 / down 0.75 -> 25; bar 4
+		// up 1.625 / down 0.375 -> 81.25.
 		rsi.setData(bars(new double[][] {{10, 0, 0}, {11, 0, 0}, {10, 0, 0}, {9, 0, 0}, {12, 0, 0}}));
 		SelectionState state = new SelectionState();
-		assertEquals("2T:86.67", rsi.getLabelText(0, state));
+		assertEquals("2T:81.25", rsi.getLabelText(0, state));
 		assertEquals(1, rsi.getDirection(0, state));
 		state.selectedIndex = 3;
-		assertEquals("2T:33.33", rsi.getLabelText(0, state));
+		assertEquals("2T:25.00", rsi.getLabelText(0, state));
 		assertEquals(-1, rsi.getDirection(0, state));
+		state.selectedIndex = 2;
+		assertEquals("2T:50.00", rsi.getLabelText(0, state));
 		assertEquals(2, rsi.getLabelCount());
 	}
 

@@ -115,7 +115,7 @@ public class RsiIndicator extends IndicatorBase {
 				if (this.periods[k] < this.dataCount) {
 					float downSigma = 0, upSigma = 0;
 					// 累计前期的上涨与下跌幅度
-					for (int j = 0; j < this.periods[k] - 1; j++) {
+					for (int j = 0; j < this.periods[k]; j++) {
 						if (data.getClose(j + 1) > data.getClose(j)) {
 							// 收集上涨数据
 							upSigma += data.getClose(j + 1) - data.getClose(j);
