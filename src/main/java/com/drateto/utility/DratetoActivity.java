@@ -3,6 +3,7 @@ package com.drateto.utility;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -58,6 +59,9 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 		appContext.initWakeLock(this);
 		appContext.startNetworkHandler();
 		readIntent(getIntent());
+		// The app stands upright until a page turns it: the pages take the portrait they asked for as
+		// given (the menu asks for it; a widget's stock page waits for it before it loads).
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		showFirstPage();
 	}
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -223,6 +224,54 @@ public class AppWidgetTest {
 					started -> started.getComponent().getClassName().equals(StkQuoteUpdater.class.getName())).reduce((a, b) -> b).get()).startCommand(0, 2);
 			android.content.SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(context);
 			assertTrue(Screens.await(() -> stored.getInt("widgetRefreshRate", 0) == 25 && !stored.getBoolean("widgetManualRefresh", true)));
+		} finally {
+			Screens.stop();
+		}
+	}
+
+	/** The texts the stock page's quote panel (ProductItemView: drawn, not text views) draws, one a line. */
+	private static String drawn(View view) {
+		StringBuilder drawn = new StringBuilder();
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				drawn.append(drawn(((ViewGroup) view).getChildAt(i)));
+		if (view instanceof com.drateto.view.ProductItemView) {
+			android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888));
+			view.draw(canvas);
+			for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
+				drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+		}
+		return drawn.toString();
+	}
+
+	/**
+	 * The quote widget's tap when the app has been left (離開): it starts the app, whose broker login
+	 * (A123456789/1234) opens the widget's stock on its page, with its quote.
+	 */
+	@Test
+	public void quoteWidgetsTapStartsTheAppOnTheStocksPageAfterTheLogin() throws Exception {
+		try {
+			Screens.startToBrokerLogin(); // the start flow stores the served WIDGET_URL, the replacement's
+			android.app.Dialog left = Screens.dialog();
+			widget(StkQuoteProvider.class, 2, "2317", null);
+			awaitShown("鴻海|105.50", ViewIds.name, ViewIds.price);
+			shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
+			Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Screens.stop(); // the app left, its network ended
+
+			MiddleController.settings.clear();
+			Screens.startServers();
+			com.melnorex.MyDrateto activity = Robolectric.buildActivity(com.melnorex.MyDrateto.class, tap).setup().get();
+			Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+			assertTrue(Screens.shown(activity), Screens.await(() -> com.drateto.auth.AuthFlowManager.getInstance().getFlowStep() == 66001
+					&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != left && Screens.shown(activity).contains("登入確定")));
+			AlertDialog login = (AlertDialog) Screens.dialog();
+			Object[] fields = login.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN).stream().filter(view -> view instanceof EditText).toArray();
+			((EditText) fields[0]).setText("A123456789");
+			((EditText) fields[1]).setText("1234");
+			login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ProductPage
+					&& Screens.shown(activity).contains("鴻海(2317)") && drawn(activity.getWindow().getDecorView()).contains("105.50")));
 		} finally {
 			Screens.stop();
 		}
