@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -174,10 +175,15 @@ public final class Screens {
 	 * first page, the FO rule (100149).
 	 */
 	public static Middle startMelnorex() throws IOException {
+		return startMelnorex(null);
+	}
+
+	/** The same, launched by the intent (a widget's tap). */
+	public static Middle startMelnorex(Intent intent) throws IOException {
 		MiddleController.settings.clear();
 		startServers();
 		onWifi(RuntimeEnvironment.getApplication());
-		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class).setup().get();
+		MyDrateto activity = Robolectric.buildActivity(MyDrateto.class, intent).setup().get();
 		return (Middle) ((DratetoApplication) activity.getApplication()).core;
 	}
 

@@ -259,10 +259,8 @@ public class AppWidgetTest {
 			Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			Screens.stop(); // the app left, its network ended
 
-			MiddleController.settings.clear();
-			Screens.startServers();
-			com.melnorex.MyDrateto activity = Robolectric.buildActivity(com.melnorex.MyDrateto.class, tap).setup().get();
-			Middle middle = (Middle) ((DratetoApplication) activity.getApplication()).core;
+			Middle middle = Screens.startMelnorex(tap);
+			android.app.Activity activity = middle.getActivity();
 			assertTrue(Screens.shown(activity), Screens.await(() -> com.drateto.auth.AuthFlowManager.getInstance().getFlowStep() == 66001
 					&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != left && Screens.shown(activity).contains("登入確定")));
 			AlertDialog login = (AlertDialog) Screens.dialog();
