@@ -18,8 +18,8 @@ class CategorySelectListener implements DialogInterface.OnClickListener {
         // 儲存訊息分類
         AppInfo.regionCode = owner.categoryCodes[position];
 
-        // requestMessageAction sets state 6, which is replaced by 1 before the list request. Each
-        // response is handled with whatever loadState holds when it arrives.
+        // requestMessageAction's reply goes to no listener; the list request's reply is handled
+        // with state 1.
         owner.requestMessageAction(owner.getCategoryName(AppInfo.regionCode));
 
         MailCenterView.loadState = 1;

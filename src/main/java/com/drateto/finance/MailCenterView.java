@@ -363,9 +363,9 @@ public class MailCenterView extends BaseScreenView implements NetworkListener
 						null
 				);
 
-		// State 6 shows a deleted-all notice, then the response is handled like mark-all-read.
-		loadState = stateDeleteAll;
-		host.requestDataFull(this, cmd, "STK", 0x186a0, Server.QUERY);
+		// No listener: loadState serves one request at a time, and the list request that follows
+		// is the one whose reply the page handles.
+		host.requestDataFull(null, cmd, "STK", 0x186a0, Server.QUERY);
 	}
 
 	@Override
