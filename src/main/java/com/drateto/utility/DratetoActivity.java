@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -78,6 +79,18 @@ public abstract class DratetoActivity extends Activity implements LoginFactory {
 		} else if (AuthFlowManager.getInstance().isState(6) && !LoginManager.handlePendingAction(appContext)
 				&& !LoginManager.handleMustLogin(appContext, "Y")) {
 			LoginManager.handleMustLogin(appContext, "N");
+		}
+	}
+
+	/**
+	 * The brands declare a turn of the screen (orientation|screenSize) handled here, so it keeps the app where
+	 * it is: the page shown takes the new orientation through canHandle and lays itself out for it.
+	 */
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		if (appContext.getView() != null) {
+			appContext.getView().canHandle(newConfig.orientation);
 		}
 	}
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.drateto.finance.SubscriptionPrefecture.SubscriptionDetailPage;
 import com.drateto.finance.analysis.TechChartView;
 import com.drateto.finance.chart.indicator2.SarIndicator;
 import com.drateto.finance.diagram.MinuteDiagramView;
+import com.drateto.finance.diagram.PriceVolumeChart;
 import com.drateto.finance.diagram.ProductPage;
 import com.drateto.finance.phone.core.MiddleController;
 import com.drateto.finance.phone.core.PageView;
@@ -37,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The product, news, chart, warrant and subscription pages, each opened from the melnorex start
@@ -197,6 +203,28 @@ public class ProductPagesTest {
 		assertTrue(drawn, drawn.contains("899.00") && drawn.contains("901.00") && drawn.contains("905.00") && drawn.contains("888.00"));
 		// 外盤 (總量 less 內盤) and the amplitude ((905 − 888) / 890).
 		assertTrue(drawn, drawn.contains("外盤\n4120") && drawn.contains("1.91%"));
+	}
+
+	@Test
+	public void aTouchOnTheStockChartTurnsThePageToLandscape() throws InterruptedException {
+		PageView detail = open(100024, stock(), null, null);
+		assertTrue(Screens.shown(activity), Screens.await(() -> find(activity.getWindow().getDecorView(), PriceVolumeChart.class) != null));
+		// The chart drawn, a touch on it asks for landscape (ProductPage.onTouched).
+		PriceVolumeChart chart = find(activity.getWindow().getDecorView(), PriceVolumeChart.class);
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 3f, 0));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		// The device turns as asked.
+		RuntimeEnvironment.setQualifiers("+land");
+		ActivityController<?> device = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		device.configurationChange();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The same page in its landscape form: the stock's name over the chart, no title bar, quote panel or bottom menu.
+		assertTrue(String.valueOf(middle.getView()), middle.getView() == detail && middle.getActivity() == activity);
+		String shown = Screens.shown(activity);
+		assertTrue(shown, shown.contains("台積電(2330)") && !shown.contains(SystemMessage.getInstance().getMessage("RT_DIAGRAM_TITLE")));
+		assertTrue(find(activity.getWindow().getDecorView(), PriceVolumeChart.class) != null
+				&& find(activity.getWindow().getDecorView(), com.drateto.view.ProductItemView.class) == null);
 	}
 
 	@Test
