@@ -207,8 +207,7 @@ public class AppWidgetTest {
 			assertTrue(text(ViewIds.time), text(ViewIds.time).matches(" \\d\\d:\\d\\d:\\d\\d")); // after 更新, as the group widget shows its time
 
 			// The tap opens the app on the stock's page.
-			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
-			Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent tap = tapToOpen(ViewIds.body_left_layout);
 			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(), tap);
 			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof ProductPage
 					&& Screens.shown(middle.getActivity()).contains("鴻海")));
@@ -227,6 +226,25 @@ public class AppWidgetTest {
 		} finally {
 			Screens.stop();
 		}
+	}
+
+	/**
+	 * The widget's view tapped until it has done its work: the updater builds the widget's next views on its own thread,
+	 * and their intents cancel the shown ones (FLAG_CANCEL_CURRENT) before the new views are shown, so a tap in
+	 * between does nothing, as on a device; the user taps again.
+	 */
+	private void tapUntil(int view, java.util.function.BooleanSupplier done) throws InterruptedException {
+		assertTrue(Screens.await(() -> {
+			shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(view).performClick();
+			return done.getAsBoolean();
+		}));
+	}
+
+	/** The activity that the widget's view opens, tapped until it does. */
+	private Intent tapToOpen(int view) throws InterruptedException {
+		Intent[] opened = new Intent[1];
+		tapUntil(view, () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return opened[0];
 	}
 
 	/** The texts the stock page's quote panel (ProductItemView: drawn, not text views) draws, one a line. */
@@ -255,8 +273,7 @@ public class AppWidgetTest {
 			android.app.Dialog left = Screens.dialog();
 			widget(StkQuoteProvider.class, 2, "2317", null);
 			awaitShown("鴻海|105.50", ViewIds.name, ViewIds.price);
-			shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.body_left_layout).performClick();
-			Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent tap = tapToOpen(ViewIds.body_left_layout);
 			Screens.stop(); // the app left, its network ended
 
 			Middle middle = Screens.startMelnorex(tap);
@@ -309,7 +326,8 @@ public class AppWidgetTest {
 					ViewIds.name02, ViewIds.price01, ViewIds.price02, ViewIds.app_micro);
 
 			// Play: the widget's button sends its command to the updater, which shows the sound on.
-			shadowOf(manager).getViewFor(widgetId).findViewById(ViewIds.app_micro).performClick();
+			int started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size();
+			tapUntil(ViewIds.app_micro, () -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().size() > started);
 			updater.withIntent(lastStartedService()).startCommand(0, 2);
 			awaitShown("" + DrawableIds.img_voice_on, ViewIds.app_micro);
 		} finally {
@@ -335,9 +353,7 @@ public class AppWidgetTest {
 			assertEquals("105.5", ((TextView) row.findViewById(ViewIds.price)).getText().toString()); // the list shows the price as it comes
 
 			// The tap on its header opens the app on the list.
-			shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById(ViewIds.body_top_layout).performClick();
-			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(),
-					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(middle.getActivity(), tapToOpen(ViewIds.body_top_layout));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list loads 0.5 s on
 			assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof com.drateto.finance.PagedQuoteListView
 					&& Screens.shown(middle.getActivity()).contains("自選二") && Screens.shown(middle.getActivity()).contains("鴻海")));
