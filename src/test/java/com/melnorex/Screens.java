@@ -3,6 +3,7 @@ package com.melnorex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.object.AppInfo;
@@ -35,6 +37,7 @@ import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
 import com.drateto.utility.DratetoApplication;
+import com.drateto.view.ProductItemView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -250,6 +253,39 @@ public final class Screens {
 		if (dialog() != null)
 			collect(dialog().getWindow().getDecorView(), out);
 		return out.toString();
+	}
+
+	/** Fills the broker login dialog with the test account (accounts.txt) and the password, and confirms it. */
+	public static void logIn(AlertDialog login, String password) {
+		Object[] fields = login.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN).stream().filter(view -> view instanceof EditText).toArray();
+		((EditText) fields[0]).setText("A123456789");
+		((EditText) fields[1]).setText(password);
+		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The texts the product page's quote panel (ProductItemView: drawn, not text views) draws, one a line; "" while none shows. */
+	public static String panelDrawn(Activity activity) {
+		View panel = panel(activity.getWindow().getDecorView());
+		if (panel == null)
+			return "";
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+		panel.draw(canvas);
+		StringBuilder drawn = new StringBuilder();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
+			drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
+		return drawn.toString();
+	}
+
+	private static View panel(View view) {
+		if (view instanceof ProductItemView)
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = panel(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	private static void collect(View view, StringBuilder out) {

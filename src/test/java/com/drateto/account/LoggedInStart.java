@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.webkit.WebView;
 
@@ -133,12 +132,7 @@ public abstract class LoggedInStart {
 
 	/** The same with the password the user has now. */
 	protected void logInWithTheTestAccount(String password) {
-		AlertDialog login = dialogWith("登入確定");
-		List<EditText> fields = new ArrayList<EditText>();
-		find(login.getWindow().getDecorView(), EditText.class, fields);
-		fields.get(0).setText("A123456789");
-		fields.get(1).setText(password);
-		login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.logIn(dialogWith("登入確定"), password);
 	}
 
 	/** The HTML the accounts detail page's web view got from the trading server, once the page shows it. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -247,21 +246,6 @@ public class AppWidgetTest {
 		return opened[0];
 	}
 
-	/** The texts the stock page's quote panel (ProductItemView: drawn, not text views) draws, one a line. */
-	private static String drawn(View view) {
-		StringBuilder drawn = new StringBuilder();
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				drawn.append(drawn(((ViewGroup) view).getChildAt(i)));
-		if (view instanceof com.drateto.view.ProductItemView) {
-			android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888));
-			view.draw(canvas);
-			for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
-				drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-		}
-		return drawn.toString();
-	}
-
 	/**
 	 * The quote widget's tap when the app has been left (離開): it starts the app, whose broker login
 	 * (A123456789/1234) opens the widget's stock on its page, with its quote.
@@ -280,13 +264,9 @@ public class AppWidgetTest {
 			android.app.Activity activity = middle.getActivity();
 			assertTrue(Screens.shown(activity), Screens.await(() -> com.drateto.auth.AuthFlowManager.getInstance().getFlowStep() == 66001
 					&& MiddleController.settings.containsItem("MENU_Code") && Screens.dialog() != left && Screens.shown(activity).contains("登入確定")));
-			AlertDialog login = (AlertDialog) Screens.dialog();
-			Object[] fields = login.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN).stream().filter(view -> view instanceof EditText).toArray();
-			((EditText) fields[0]).setText("A123456789");
-			((EditText) fields[1]).setText("1234");
-			login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			Screens.logIn((AlertDialog) Screens.dialog(), "1234");
 			assertTrue(Screens.shown(activity), Screens.await(() -> middle.getView() instanceof ProductPage
-					&& Screens.shown(activity).contains("鴻海(2317)") && drawn(activity.getWindow().getDecorView()).contains("105.50")));
+					&& Screens.shown(activity).contains("鴻海(2317)") && Screens.panelDrawn(activity).contains("105.50")));
 		} finally {
 			Screens.stop();
 		}

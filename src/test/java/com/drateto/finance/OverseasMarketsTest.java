@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.utility.DratetoApplication;
-import com.drateto.view.ProductItemView;
 import com.melnorex.Screens;
 
 import java.time.Duration;
@@ -96,19 +93,6 @@ public class OverseasMarketsTest {
 		assertTrue(ShadowToast.getTextOfLatestToast(), Screens.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast())));
 	}
 
-	/** The texts the product page's quote panel (ProductItemView) draws, one a line. */
-	private String drawn() {
-		View panel = find(activity.getWindow().getDecorView(), ProductItemView.class);
-		if (panel == null)
-			return "";
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
-		panel.draw(canvas);
-		StringBuilder drawn = new StringBuilder();
-		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
-			drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-		return drawn.toString();
-	}
-
 	private static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view))
 			return type.cast(view);
@@ -140,7 +124,7 @@ public class OverseasMarketsTest {
 		click("五糧液");
 		assertTrue(Screens.shown(activity), Screens.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return drawn().contains(SystemMessage.getInstance().getMessage("STKITEM_ADV_PRICE") + "\n141.50");
+			return Screens.panelDrawn(activity).contains(SystemMessage.getInstance().getMessage("STKITEM_ADV_PRICE") + "\n141.50");
 		}));
 	}
 }

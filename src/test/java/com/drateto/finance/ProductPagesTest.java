@@ -178,19 +178,6 @@ public class ProductPagesTest {
 		assertTrue(Screens.shown(activity), shows("盤後定價交易時段說明"));
 	}
 
-	/** The texts the product page's quote panel (ProductItemView, drawn, not text views) draws. */
-	private String panelDrawn() {
-		View panel = find(activity.getWindow().getDecorView(), com.drateto.view.ProductItemView.class);
-		if (panel == null)
-			return "";
-		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 400, android.graphics.Bitmap.Config.ARGB_8888));
-		panel.draw(canvas);
-		StringBuilder drawn = new StringBuilder();
-		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
-			drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-		return drawn.toString();
-	}
-
 	@Test
 	public void quotePanelOfAProductDrawsEveryField() throws InterruptedException {
 		StockInfo stock = stock();
@@ -198,8 +185,8 @@ public class ProductPagesTest {
 		stock.name = "聯發科";
 		open(100024, stock, null, null);
 		// Past 單量 (its colour from the last trade's side): 總量, the bid and ask, the high and low (replacement/market.txt).
-		assertTrue(panelDrawn(), Screens.await(() -> panelDrawn().contains("4120")));
-		String drawn = panelDrawn();
+		assertTrue(Screens.panelDrawn(activity), Screens.await(() -> Screens.panelDrawn(activity).contains("4120")));
+		String drawn = Screens.panelDrawn(activity);
 		assertTrue(drawn, drawn.contains("899.00") && drawn.contains("901.00") && drawn.contains("905.00") && drawn.contains("888.00"));
 		// 外盤 (總量 less 內盤) and the amplitude ((905 − 888) / 890).
 		assertTrue(drawn, drawn.contains("外盤\n4120") && drawn.contains("1.91%"));
