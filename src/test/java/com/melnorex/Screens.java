@@ -265,7 +265,7 @@ public final class Screens {
 
 	/** The texts the product page's quote panel (ProductItemView: drawn, not text views) draws, one a line; "" while none shows. */
 	public static String panelDrawn(Activity activity) {
-		View panel = panel(activity.getWindow().getDecorView());
+		View panel = find(activity.getWindow().getDecorView(), ProductItemView.class);
 		if (panel == null)
 			return "";
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
@@ -276,12 +276,13 @@ public final class Screens {
 		return drawn.toString();
 	}
 
-	private static View panel(View view) {
-		if (view instanceof ProductItemView)
-			return view;
+	/** The first view of the type in the tree under view, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = panel(((ViewGroup) view).getChildAt(i));
+				T found = find(((ViewGroup) view).getChildAt(i), type);
 				if (found != null)
 					return found;
 			}

@@ -1,12 +1,12 @@
 package com.drateto.finance;
 
+import static com.melnorex.Screens.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,18 +91,6 @@ public class OverseasMarketsTest {
 		click(SystemMessage.getInstance().getMessage("SEARCH"));
 		String refusal = SystemMessage.getInstance().getMessage("NO_MATCH_PRODUCT");
 		assertTrue(ShadowToast.getTextOfLatestToast(), Screens.await(() -> refusal.equals(ShadowToast.getTextOfLatestToast())));
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	@Test

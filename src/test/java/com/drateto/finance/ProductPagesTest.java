@@ -1,5 +1,6 @@
 package com.drateto.finance;
 
+import static com.melnorex.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -539,18 +540,6 @@ public class ProductPagesTest {
 		click("公司概況");
 		click("公司新聞");
 		assertTrue(Screens.shown(activity), shows("台積電法說會將於下週舉行"));
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 }

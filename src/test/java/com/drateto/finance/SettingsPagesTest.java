@@ -1,5 +1,6 @@
 package com.drateto.finance;
 
+import static com.melnorex.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,13 +84,6 @@ public class SettingsPagesTest {
 		open("推播設定");
 		assertTrue(middle.getView() instanceof PushMessageSettingPage);
 		return (CheckBox) ((ViewGroup) shown("個人訊息").getParent()).getChildAt(1);
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			if (find(((ViewGroup) view).getChildAt(i), type) != null)
-				return find(((ViewGroup) view).getChildAt(i), type);
-		return type.isInstance(view) ? type.cast(view) : null;
 	}
 
 	/** The widgets' refresh (小工具更新設定): automatic every so many seconds, left by the back button and confirmed. */
