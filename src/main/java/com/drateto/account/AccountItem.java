@@ -48,6 +48,7 @@ public class AccountItem {
 
    public void setText(String text) {
       this.text = text;
+      this.cachedKey = null;
       this.displayName = AccountHelper.getDisplayName(text);
       getKey();
    }
