@@ -545,9 +545,9 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
             modal.setProductName(((TextView) this.cellView.findViewById(ViewIds.TV_ITEM)).getText().toString());
             modal.setOrderCondition(this.orderConditionSpinner.getSelectedItem().toString());
             modal.setTradeTypeName(this.tradeTypeSpinner.getSelectedItem().toString());
-            // This decides the final day-trade flag: spinner position 1 gives "Y" and any other
-            // position clears it.
-            if (this.tradeTypeSpinner.getSelectedItemPosition() == 1) {
+            // This decides the final day-trade flag: the "當沖" entry gives "Y" and any other
+            // entry clears it.
+            if (this.tradeTypeSpinner.getSelectedItem().toString().equals("當沖")) {
                 modal.setDayTradeFlag("Y");
             } else {
                 modal.setDayTradeFlag("");
