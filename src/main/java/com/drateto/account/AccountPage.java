@@ -278,7 +278,7 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
     public void applyButtonStyle(Button button) {
         // Only the tablet layout changes text size; phones keep the default size.
         if (isTabletLayout()) { // 樣式依據不同解析度做調整
-            button.setTextSize(getDimen(2));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
             button.setBackgroundResource(DrawableIds.phn_btn_selector_transparent_3);
         } else {
             button.setBackgroundResource(DrawableIds.phn_btn_selector_transparent);
