@@ -54,7 +54,7 @@ class AccountUpdateHandler extends Handler
 				page.exchangeView.postInvalidate();
 			}
 
-			if(page.priceMode == 0 && !page.bidAskInfos[0].lastPrice.equals("0")){
+			if(page.priceMode == 0 && page.bidAskInfos.length>0 && !page.bidAskInfos[0].lastPrice.equals("0")){
 				if(page.bidAskInfos.length>1){
 					page.priceInput.setText("");
 				}else{
@@ -74,7 +74,7 @@ class AccountUpdateHandler extends Handler
 					}
 				}
 				page.priceInput.postInvalidate();
-			}else if(page.priceMode == 0 && page.bidAskInfos[0].change.length()>0){
+			}else if(page.priceMode == 0 && page.bidAskInfos.length>0 && page.bidAskInfos[0].change.length()>0){
 				if(TPParameters.getInstance().getFivePrice().length()>0){
 					page.priceInput.setText(TPParameters.getInstance().getFivePrice());
 					TPParameters.getInstance().setFivePrice("");
@@ -92,7 +92,7 @@ class AccountUpdateHandler extends Handler
 				}
 			}
 			
-			if(page.bidAskInfos[0].notice != null)
+			if(page.bidAskInfos.length>0 && page.bidAskInfos[0].notice != null)
 				page.mainContext.showMessage(7, page.bidAskInfos[0].notice);
 			page.uiHandler.sendEmptyMessageDelayed(10, 1500);
 			page.canQuery=true;
