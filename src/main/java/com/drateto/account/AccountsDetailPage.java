@@ -752,8 +752,9 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 				headerTitle = (requestInfo.rows[requestInfo.selectedIndex][1].startsWith("%")
 								? requestInfo.label
 								: requestInfo.rows[requestInfo.selectedIndex][0]);
+			} else {
+				headerTitle = "";
 			}
-			headerTitle = "";
 		} else if ((requestInfo.displayName.startsWith("0"))
 				|| (requestInfo.displayName.startsWith("2"))
 				|| (requestInfo.displayName.startsWith("6"))
@@ -1108,7 +1109,7 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 								symbolFormat.charAt(j)));
 					}
 					script.append("'");
-					if (j < this.forwardStockCode.length() - 1) {
+					if (j < symbolFormat.length() - 1) {
 						script.append(",");
 					}
 				}
