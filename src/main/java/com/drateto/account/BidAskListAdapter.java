@@ -179,7 +179,7 @@ public class BidAskListAdapter extends BaseAdapter implements BidAskAdapter {
             else lblPrice.setTextColor(Color.GREEN);
             // A price equal to bidPrice gets the dark gray highlight.
             if (stockInfo.bidPrice.equals(price)) lblPrice.setBackgroundColor(Color.DKGRAY);
-            else lblPrice.setBackgroundColor(android.R.color.background_dark);
+            else lblPrice.setBackgroundResource(android.R.color.background_dark);
 
             // Uses the same comparisons as getPriceMark: a match with askPrice is red, as for "H",
             // and a match with volume is green, as for "L".
@@ -199,11 +199,11 @@ public class BidAskListAdapter extends BaseAdapter implements BidAskAdapter {
 
     public Object getBidItem(int position) {
         // An empty list or an out-of-range position returns a fresh empty item.
-        return ((!bidItems.isEmpty()) && (position >= 0) && (position < getCount()))? bidItems.get(position):new BidAskItem();
+        return ((!bidItems.isEmpty()) && (position >= 0) && (position < bidItems.size()))? bidItems.get(position):new BidAskItem();
     }
 
     public Object getAskItem(int position) {
-        return ((!askItems.isEmpty()) && (position >= 0) && (position < getCount()))? askItems.get(position):new BidAskItem();
+        return ((!askItems.isEmpty()) && (position >= 0) && (position < askItems.size()))? askItems.get(position):new BidAskItem();
     }
 
     public void setStockInfo(StockInfo st) {
