@@ -50,7 +50,7 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     .toString()
                     .equals("跌停價")) {
                 // Margin orders format the price with marginInfo. Other orders read stock.price
-                // directly, so stock must be non-null on that path.
+                // directly when stock is loaded, otherwise the price is cleared.
                 if (owner.isMargin) {
                     if (owner.stock != null) {
                         ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(com.drateto.securities.object.AccountFormBuilder.selectValue(
@@ -60,8 +60,10 @@ class BuySellCheckedListener implements RadioGroup.OnCheckedChangeListener {
                     } else {
                         ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText("");
                     }
-                } else {
+                } else if (owner.stock != null) {
                     ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText(owner.stock.bidPrice);
+                } else {
+                    ((EditText) owner.rootView.findViewById(ViewIds.ET_Price)).setText("");
                 }
                 owner.rootView.findViewById(ViewIds.ET_Price)
                         .setEnabled(true);
