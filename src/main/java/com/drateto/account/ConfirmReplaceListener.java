@@ -19,6 +19,6 @@ class ConfirmReplaceListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         if(row[1].contains(key))
-            owner.phoneHost.requestDataByIndex(owner, row[1].replace(key + "=", row[1]), 100000);
+            owner.phoneHost.requestDataByIndex(owner, row[1].replace(key + "=", ""), 100000);
     }
 }
