@@ -913,7 +913,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			order.setCondition(selectSpinner.getSelectedItemPosition() == 0 ? "" : String
 					.valueOf(selectSpinner.getSelectedItemPosition() == 1 ? 2
 							: 1));
-			if (bidAskInfos[0] != null
+			if (bidAskInfos != null && bidAskInfos[0] != null
 					&& (bidAskInfos[0].flags & 0x400L) > 0L) {
 				if (bidAskInfos[0].remark != null)
 					order.remark = bidAskInfos[0].remark;
@@ -945,7 +945,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			order.setCondition(selectSpinner.getSelectedItemPosition() == 0 ? "" : String
 					.valueOf(selectSpinner.getSelectedItemPosition() == 1 ? 2
 							: 1));
-			if (bidAskInfos[0] != null
+			if (bidAskInfos != null && bidAskInfos[0] != null
 					&& (bidAskInfos[0].flags & 0x400L) > 0L) {
 				if (bidAskInfos[0].remark != null)
 					order.remark = bidAskInfos[0].remark;
@@ -1468,7 +1468,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				}
 				if (strategyInfo.getDATE1().equals("01")) {
 					month.setEnabled(false);
-					month.setBackgroundColor(android.R.color.background_dark);
+					month.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					month.setEnabled(true);
 				}
@@ -1482,7 +1482,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				if (strategyInfo.getDATE1().equals("02")
 						&& strategyInfo.getDATE1().equals("02")) {
 					month.setEnabled(false);
-					month.setBackgroundColor(android.R.color.background_dark);
+					month.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					month.setEnabled(true);
 				}
@@ -1492,7 +1492,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setEnabled(false);
 				radioPanel
 						.findViewById(ViewIds.Spinner_M1)
-						.setBackgroundColor(android.R.color.background_dark);
+						.setBackgroundResource(android.R.color.background_dark);
 			}
 
 			if (strategyInfo.getDATE2().equals("00")) {
@@ -1510,7 +1510,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				if (strategyInfo.getDATE2().equals("01")) {
 					month2.setEnabled(false);
-					month2.setBackgroundColor(android.R.color.background_dark);
+					month2.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					month2.setEnabled(true);
 				}
@@ -1525,7 +1525,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				if (strategyInfo.getDATE2().equals("02")) {
 					month2.setEnabled(false);
-					month2.setBackgroundColor(android.R.color.background_dark);
+					month2.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					month2.setEnabled(true);
 				}
@@ -1535,7 +1535,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setEnabled(false);
 				radioPanel
 						.findViewById(ViewIds.Spinner_M2)
-						.setBackgroundColor(android.R.color.background_dark);
+						.setBackgroundResource(android.R.color.background_dark);
 			}
 
 			if (strategyInfo.getSTPR1().equals("00")) {
@@ -1552,7 +1552,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				if (strategyInfo.getSTPR1().equals("01")) {
 					money.setEnabled(false);
-					money.setBackgroundColor(android.R.color.background_dark);
+					money.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					money.setEnabled(true);
 				}				
@@ -1566,7 +1566,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				if (strategyInfo.getSTPR1().equals("02")) {
 					money.setEnabled(false);
-					money.setBackgroundColor(android.R.color.background_dark);
+					money.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					money.setEnabled(true);
 				}
@@ -1576,7 +1576,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setEnabled(false);
 				radioPanel
 						.findViewById(ViewIds.Spinner_P1)
-						.setBackgroundColor(android.R.color.background_dark);
+						.setBackgroundResource(android.R.color.background_dark);
 			}
 
 			if (strategyInfo.getSTPR2().equals("00")) {
@@ -1593,7 +1593,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				if (strategyInfo.getSTPR2().equals("01")) {
 					money2.setEnabled(false);
-					money2.setBackgroundColor(android.R.color.background_dark);
+					money2.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					money2.setEnabled(true);
 				}
@@ -1607,7 +1607,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 
 				if (strategyInfo.getSTPR2().equals("02")) {
 					money2.setEnabled(false);
-					money2.setBackgroundColor(android.R.color.background_dark);
+					money2.setBackgroundResource(android.R.color.background_dark);
 				} else {
 					money2.setEnabled(true);
 				}
@@ -1617,7 +1617,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						.setEnabled(false);
 				radioPanel
 						.findViewById(ViewIds.Spinner_P2)
-						.setBackgroundColor(android.R.color.background_dark);
+						.setBackgroundResource(android.R.color.background_dark);
 			}
 		}
 
@@ -3118,7 +3118,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					+ "\n倉別：" + order.getPositionText()
 					+ "\n價格：" + order.getPriceText());
 
-			if (bidAskInfos[0] != null
+			if (bidAskInfos != null && bidAskInfos[0] != null
 					&& (bidAskInfos[0].flags & 0x400L) > 0L) {
 
 				if (bidAskInfos[0].summary != null) {
@@ -3134,7 +3134,7 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					+ order.getConditionText() + "\n倉別：" + order.getPositionText() + "\n價格："
 					+ order.getPriceText());
 
-			if (bidAskInfos[0] != null
+			if (bidAskInfos != null && bidAskInfos[0] != null
 					&& (bidAskInfos[0].flags & 0x400L) > 0L) {
 
 				if (bidAskInfos[0].summary != null) {
