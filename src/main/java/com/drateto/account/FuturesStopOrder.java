@@ -764,7 +764,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 					fo.setTradeTypeName2(fo.getTradeTypeName());
 					fo.setPriceName2(fo.getPriceName());
 				} else if (orderTypeGroup.getCheckedRadioButtonId() == ViewIds.RB_DIFF) {
-					fo.setTradeType2(tpParams.getOtrade(mode)[tradeSpinner
+					fo.setTradeType2(tpParams.getOtrade(piosMode)[tradeSpinner2
 							.getSelectedItemPosition()]);
 
 					rb = (RadioButton) rowView.findViewById(ViewIds.RB_BUY2);
@@ -1131,21 +1131,31 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 	final void resetTouchLabels() {
 		if (mode == 0) {
-			if (touchPriceView != null)
+			if (touchPriceView != null) {
 				touchPriceView.setText("--");
+				touchPriceView.setHint("--");
+			}
 		} else if (mode == 1) {
-			if (touchPointView != null)
+			if (touchPointView != null) {
 				touchPointView.setText("--");
-			if (touchBaseView != null)
+				touchPointView.setHint("--");
+			}
+			if (touchBaseView != null) {
 				touchBaseView.setText("--");
+				touchBaseView.setHint("--");
+			}
 		} else if (mode == 2) {
-			if (touchPriceView != null)
+			if (touchPriceView != null) {
 				touchPriceView.setText("--");
+				touchPriceView.setHint("--");
+			}
 		} else if (mode == 3) {
 			if (touchHighView != null && touchLowView != null) {
 				touchHighView.setText("--");
+				touchHighView.setHint("--");
 				touchHighNameView.setText("--");
 				touchLowView.setText("--");
+				touchLowView.setHint("--");
 				touchLowNameView.setText("--");
 			}
 		}
@@ -1848,7 +1858,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 
 				vPrice.setTextColor(Color.WHITE);
 				vPrice.setText("--");
-				vPrice.setBackgroundColor(android.R.color.background_dark);
+				vPrice.setBackgroundColor(host.getActivity().getResources().getColor(android.R.color.background_dark));
 			} else {
 				vVolume.setText(forCompareAsk[i]);
 				float value = Float.parseFloat(forCompareBid[i])
@@ -1864,7 +1874,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				if (quoteInfos[0].bidPrice.equals(forCompareBid[i])) {
 					vPrice.setBackgroundColor(Color.DKGRAY);
 				} else {
-					vPrice.setBackgroundColor(android.R.color.background_dark);
+					vPrice.setBackgroundColor(host.getActivity().getResources().getColor(android.R.color.background_dark));
 				}
 
 				if (forCompareBid[i].equals(CHPrice)) {
@@ -1925,7 +1935,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				vPrice.setTextColor(Color.WHITE);
 				vPrice.setText("");
 
-				pointHL.setBackgroundColor(android.R.color.background_dark);
+				pointHL.setBackgroundColor(host.getActivity().getResources().getColor(android.R.color.background_dark));
 			} else {
 				vVolume.setText(forCompareAsks[i]);
 				float value = Float.parseFloat(forCompareBids[i])
@@ -1941,7 +1951,7 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 				if (quoteInfos[0].bidPrice.equals(forCompareBids[i])) {
 					pointHL.setBackgroundColor(Color.DKGRAY);
 				} else {
-					pointHL.setBackgroundColor(android.R.color.background_dark);
+					pointHL.setBackgroundColor(host.getActivity().getResources().getColor(android.R.color.background_dark));
 				}
 
 				if (forCompareBids[i].equals(CHPrice)) {
