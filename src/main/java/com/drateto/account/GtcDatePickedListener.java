@@ -27,6 +27,8 @@ class GtcDatePickedListener implements OnDatePickedListener {
         Calendar selectedCal = Calendar.getInstance();
         selectedCal.set(year, month, day);
         Calendar now = Calendar.getInstance();
+        now.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        now.set(Calendar.MILLISECOND, 0);
         Date maxDate = null;
         if (this.maxDays > 0) {
             maxDate = TextUtils2.getLimitDate(this.maxDays);
