@@ -28,9 +28,11 @@ class NumericTextWatcher implements TextWatcher {
         // or "a" lose their last character.
         if (!TextUtils.isEmpty(charSequence)) {
             String trim = this.goView.priceEdit.getText().toString().trim();
-            // Drop the last typed character when the text is no longer a (partial) signed decimal
+            // Drop the typed text when the text is no longer a (partial) signed decimal
             if (!trim.matches("^[-]") && !trim.matches("^[-]?\\d+") && !trim.matches("^[-]?\\d+\\.") && !trim.matches("^[-]?\\d+(\\.\\d+)?$")) {
-                this.goView.priceEdit.setText(charSequence.subSequence(0, charSequence.length() - 1));
+                int from = i3 > 0 ? i : charSequence.length() - 1;
+                int to = i3 > 0 ? i + i3 : charSequence.length();
+                this.goView.priceEdit.setText(TextUtils.concat(charSequence.subSequence(0, from), charSequence.subSequence(to, charSequence.length())));
                 // Moves the cursor to the end after the rollback.
                 this.goView.priceEdit.setSelection(this.goView.priceEdit.getText().toString().length());
             }
