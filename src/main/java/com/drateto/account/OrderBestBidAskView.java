@@ -48,9 +48,12 @@ public class OrderBestBidAskView extends LinearLayout {
 	private int dividerHeight;
 
 	private BidAskDataObserver dataSetObserver;
+
+	private AttributeSet attrs;
 	
 	public OrderBestBidAskView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.attrs = attrs;
 		initAttributes(context);
 	}
 
@@ -61,7 +64,7 @@ public class OrderBestBidAskView extends LinearLayout {
 	 * setupViews runs.
 	 */
 	private void initAttributes(Context context) {
-		TypedArray typedArray = context.obtainStyledAttributes(StyleableIds.OrderBestBidAskView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.OrderBestBidAskView);
 
 		itemCount = typedArray.getInt(StyleableIds.OrderBestBidAskView_itemCounts, 5);
 		bidAskRationEnabled = typedArray.getBoolean(StyleableIds.OrderBestBidAskView_enableInOutBar, true);
