@@ -45,6 +45,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
             String regExpS;
             this.orderPage.initFlag = false;
             StringBuffer fill = this.orderPage.fillOrder(or);
+            final String amountData = or.getOrderData();
             if (fill.length() <= 0) {
                 if (ui.getFCCurrentUDI().isNeedCA()) {
                     String tmpStr = "";
@@ -194,7 +195,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                 final String tpwdData = regExpS3;
                 // Reject amounts above the configured limit
                 if (or.getProductType() == null || or.getProductType().equals("")) {
-                    int amount = Integer.parseInt(or.getOrderData().trim());
+                    int amount = Integer.parseInt(amountData.trim());
                     int amount2 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_F_LIMIT"));
                     int amount3 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_F_LIMIT_OTHER"));
                     if (!this.orderPage.containsValue(this.orderPage.accInfo.getMessage("FO_F_LIMIT_OTHERID"), or.getAccountId())) {
@@ -206,7 +207,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    int amount = Integer.parseInt(or.getOrderData().trim());
+                    int amount = Integer.parseInt(amountData.trim());
                     int amount2 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_O_LIMIT"));
                     int amount3 = Integer.parseInt(this.orderPage.accInfo.getMessage("FO_O_LIMIT_OTHER"));
                     if (!this.orderPage.containsValue(this.orderPage.accInfo.getMessage("FO_O_LIMIT_OTHERID"), or.getAccountId())) {
