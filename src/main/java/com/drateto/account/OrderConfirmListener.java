@@ -87,7 +87,13 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
          }
 
          // market price codes carry no number
-         if (price.equals("") || !(price.equals("M") || price.equals("N") || Double.parseDouble(price) > 0.0)) {
+         boolean validPrice;
+         try {
+            validPrice = price.equals("M") || price.equals("N") || Double.parseDouble(price) > 0.0;
+         } catch (NumberFormatException e) {
+            validPrice = false;
+         }
+         if (price.equals("") || !validPrice) {
             this.owner.uiHandler.sendMessage(this.owner.uiHandler.obtainMessage(26, this.owner.accInfo.getMessage("FO_ALERTPRICE_W")));
             return;
          }
@@ -142,6 +148,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                } catch (Exception e) {
                   this.owner.phoneHost.showMessage(7, e.getMessage());
                   e.printStackTrace();
+                  return;
                }
 
                this.owner.accountPanel.submitOrder(request, signString);
@@ -183,6 +190,8 @@ class OrderConfirmListener implements DialogInterface.OnClickListener {
                } catch (Exception e) {
                   String message = "S2=pid==" + this.owner.accInfo.getAPID() + "\nuid==" + this.owner.userGroup.getCurrentUserInfo().getID() + "\ndata==" + signData[0];
                   DebugLog.saveLog(this.owner.activity, message, e);
+                  this.owner.phoneHost.showMessage(7, e.getMessage());
+                  return;
                }
             }
          }
