@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 class OrderConfirmListener2 implements View.OnClickListener {
@@ -98,9 +99,9 @@ class OrderConfirmListener2 implements View.OnClickListener {
                                     .append("價格：" + owner.orderRequest.getPrice() + "\n")
                                     .append("股數：" + decimalFormat.format(Double.parseDouble(owner.orderRequest.getQuantity())) + "股\n")
                                     .append("幣別：" + owner.goItemInfo.currencyName + "\n")
-                                    .append("價金：" + String.valueOf(
-                                            Float.parseFloat(owner.orderRequest.getPrice()) * Integer.parseInt(owner.orderRequest.getQuantity())
-                                    ) + "\n")
+                                    .append("價金：" + new BigDecimal(owner.orderRequest.getPrice().trim())
+                                            .multiply(new BigDecimal(owner.orderRequest.getQuantity().trim()))
+                                            .toPlainString() + "\n")
                                     .toString();
                         } else {
                             order += "商品：" + owner.orderRequest.getStockName() + "\n"
