@@ -932,7 +932,9 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
          if(this.accInfo.forceCleanGOFault) {
             this.priceEdit.setText("");
             this.priceEdit.setHint("");
-            this.storedData[5] = "";
+            if(length > 5) {
+               this.storedData[5] = "";
+            }
          }
       }
 
@@ -2056,10 +2058,9 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
 
             // Currency settings are saved only for orders not started from stored data, or from
             // stored data with fixedCurrency set. The setup button must also exist and be enabled.
-            // The file key is product id 2 + currency code + "CURRSET".
+            // The file key is product id 2 + current market + "CURRSET".
             if((this.storedData == null || this.storedData != null && this.fixedCurrency) && this.currencySetupButton != null && this.currencySetupButton.isEnabled()) {
-               String currencyCode = this.orderRequest.getCurrencyCode();
-               this.formatter.saveFileBytes(this.mainActivity.getActivity(), this.mobileInfo.getProdId(2) + currencyCode + "CURRSET", this.formatter.encodeString(this.currencyDisplay));
+               this.formatter.saveFileBytes(this.mainActivity.getActivity(), this.mobileInfo.getProdId(2) + currentMarket + "CURRSET", this.formatter.encodeString(this.currencyDisplay));
             }
 
             // Stored data is consumed by the first order result.
