@@ -249,7 +249,7 @@ class OrderHandler extends Handler {
                 }
             }
             
-            if(orderPanel.stockItems!=null&&orderPanel.stockItems[0].code != null)
+            if(orderPanel.stockItems!=null&&orderPanel.stockItems.length > 0&&orderPanel.stockItems[0].code != null)
             {
                 // 通知主畫面選中的商品代碼
             	orderPanel.mainFrame.dispatchToSubscriber(orderPanel, orderPanel.stockItems[0].code, true);
