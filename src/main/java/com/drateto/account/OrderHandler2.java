@@ -122,7 +122,7 @@ class OrderHandler2 extends Handler {
         } else if (msg.what == 4) {
             String tempStr = (String) msg.obj;
             // keeps only the text between the "|>0" marker and the last "|>"
-            if (tempStr.indexOf("|>0") != -1 && tempStr.indexOf("|>") != -1) {
+            if (tempStr.indexOf("|>0") != -1 && tempStr.lastIndexOf("|>") >= tempStr.indexOf("|>0") + 3) {
                 tempStr = tempStr.substring(tempStr.indexOf("|>0") + 3, tempStr.lastIndexOf("|>"));
             }
             TextView tv_spreadsheet = (TextView) activity.rootView.findViewById(ViewIds.tv_spreadsheet);
