@@ -279,7 +279,7 @@ NetworkListener, ResponseListener {
                 if (storedData != null) {
                     if (storedData.length > 8 && storedData[8].endsWith(".IO")
                             && (listFlags == 2 || listFlags == 3)) {
-                        orderSpinner.setSelection(1);
+                        orderSpinner.setSelection(orderTypes.indexOf(optionsTypeName));
                     } else {
                         orderSpinner.setSelection(0);
                     }
@@ -1061,7 +1061,8 @@ NetworkListener, ResponseListener {
             // raw strike text, then the call/put month code from month digits 4-5, then month
             // digit 3, then ".IO". The month here has had "/" removed, so a "YYYYMM" month
             // contributes "MM" to the call/put code and the last year digit.
-            code = buffer.append(quoteHelper.toOptionSymbol(gcode, month)).append(priceStrMap.get(month)[pricePosition])
+            code = buffer.append(quoteHelper.toOptionSymbol(gcode, month))
+                    .append(pricePosition != -1 ? priceStrMap.get(month)[pricePosition] : "")
                     .append(quoteHelper.monthCodeToLetter(month.substring(4, 6), isCall))
                     .append(month.substring(3, 4)).append(".IO").toString();
         } else {
@@ -1328,7 +1329,7 @@ NetworkListener, ResponseListener {
 
                             if (checkValidate && accInfo.getTPProdID().toUpperCase().equals("MLS")
                                     && (selectedPriceType.equals("停損限價") || selectedPriceType.equals("停損市價"))) {
-                                if (bsText.equals("B")) {
+                                if (bsFlag.equals("B")) {
                                     String triggerPrice = getDisplayTriggerPrice();
                                     // The reference price for stop checks is the last price, or
                                     // the quote's reference price when the last price is null,
@@ -1349,7 +1350,7 @@ NetworkListener, ResponseListener {
                                         mainFrame.showMessage(7, accInfo.getMessage("MLS_EO_ALERT_MSG1"));
                                         checkValidate = false;
                                     }
-                                } else if (bsText.equals("S")) {
+                                } else if (bsFlag.equals("S")) {
                                     String triggerPrice = getDisplayTriggerPrice();
                                     String lastPrice = stockItems[0].lastPrice;
                                     String referencePrice = stockItems[0].lastPrice == null || stockItems[0].lastPrice.equals("")
