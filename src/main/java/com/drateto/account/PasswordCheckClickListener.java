@@ -65,10 +65,9 @@ final class PasswordCheckClickListener implements DialogInterface.OnClickListene
 			else if(TPParameters.getInstance().getTpwd() == 1)
 			{
 				dialogFileName = screen.cipher.buildCacheKey("HideTradeDialog", screen.userGroup.getCurrentUserInfo().getID());
-				if(FileStorage.readFile(screen.controller.getActivity(), dialogFileName) != null)
+				if(FileStorage.readFile(screen.controller.getActivity(), dialogFileName) != null
+						&& (buffer = FileStorage.readFile(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()))) != null)
 				{
-					buffer = FileStorage.readFile(screen.controller.getActivity(), screen.cipher.buildCacheKey("TWPD", screen.getSelectedUserInfo().getID()));
-
 					screen.orderInfo.setTradePassword(screen.cipher.bytesToString(buffer));
 					screen.submitOrder();
 				}
