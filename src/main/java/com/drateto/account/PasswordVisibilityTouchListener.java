@@ -25,12 +25,13 @@ class PasswordVisibilityTouchListener implements View.OnTouchListener {
     // Changing the input type can move the cursor, so its position is read first and restored
     // below.
     int index = editText.getSelectionStart();
-    // Only down and up change the type. Every other action keeps the current one.
+    // Only down, up and cancel change the type. Every other action keeps the current one.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       editText
           .setInputType(InputType.TYPE_CLASS_TEXT
               | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP
+        || event.getAction() == MotionEvent.ACTION_CANCEL) {
       editText.setInputType(InputType.TYPE_CLASS_TEXT
           | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
