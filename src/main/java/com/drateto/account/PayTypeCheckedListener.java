@@ -113,6 +113,7 @@ class PayTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
             }
             owner.updateFirstSellBox();
         } else if(id == -1) {
+            owner.sectionIndex = -1;
             owner.setLoanText(null);
             if (owner.dayTradeView != null) {
                 owner.dayTradeView
