@@ -274,7 +274,8 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
         fireLayout.setGravity(Gravity.CENTER);
 
         TextView titleTextView = new TextView(activity.getActivity());
-        titleTextView.setBackgroundColor(android.R.color.background_dark);
+        titleTextView.setBackgroundColor(activity.getActivity().getResources()
+                .getColor(android.R.color.background_dark));
         titleTextView.setTextColor(Color.WHITE);
         // Titles longer than five characters use the getDimen(7) size, otherwise getDimen(4).
         if (title != null && title.length() > 5) {
