@@ -319,7 +319,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		titleLayout.setGravity(Gravity.CENTER);
 		TextView titleView = new TextView(controller.getActivity());
-		titleView.setBackgroundColor(android.R.color.background_dark);
+		titleView.setBackgroundColor(controller.getActivity().getResources().getColor(android.R.color.background_dark));
 		titleView.setTextColor(Color.WHITE);
 		// Titles over five characters use the getDimen(7) size; the fixed title here has eleven
 		// characters.
@@ -1173,7 +1173,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			ts.append(cipher.bytesToString(hid));
 
 			String key = b1 + b2 + b3;
-			int index = ts.indexOf(key);
+			int index = ("," + ts).indexOf("," + key + ",");
 			if (index > -1) {
 				// The +1 removes the key's trailing comma. For example, "A1B1C1,A2B2C2," minus
 				// "A1B1C1" gives "A2B2C2,". Only the first occurrence is removed.
