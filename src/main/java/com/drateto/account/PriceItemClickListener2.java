@@ -71,7 +71,7 @@ final class PriceItemClickListener2 implements DialogInterface.OnClickListener
 			}
 			else
 			{
-				((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(screen.stock.bidPrice);
+				((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setText(screen.stock != null ? screen.stock.bidPrice : "");
 			}
 			screen.rootView.findViewById(ViewIds.ET_Price).setEnabled(true);
 			((EditText) screen.rootView.findViewById(ViewIds.ET_Price)).setTextColor(Color.BLACK);
