@@ -20,6 +20,8 @@ import com.drateto.securities.utility.TPParameters;
 
 class ProductSelectListener2 implements OnItemSelectedListener {
 	final FuturesOrderFragment page;
+	private EditText watchedInput;
+	private PriceTextWatcher priceWatcher;
 	ProductSelectListener2( FuturesOrderFragment page ) {
 		this.page = page;
 	}
@@ -220,7 +222,11 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 			page.initOrderSpinners();
 			page.formScroll.addView( page.activeCell );
 
-			page.priceInput.addTextChangedListener( new PriceTextWatcher( this ) );
+			if ( watchedInput != null )
+				watchedInput.removeTextChangedListener( priceWatcher );
+			priceWatcher = new PriceTextWatcher( this );
+			watchedInput = page.priceInput;
+			page.priceInput.addTextChangedListener( priceWatcher );
 		}
 	}
 
