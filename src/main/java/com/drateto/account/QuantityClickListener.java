@@ -44,7 +44,7 @@ class QuantityClickListener implements View.OnClickListener {
                                 scale = 4;
                             else if (tick < 100)
                                 scale = 3;
-                            if ((minorValue + tick) == orderPanel.quoteHelper.parseScaledLong(orderPanel.productInfo.denominator)) {
+                            if ((minorValue + tick) >= orderPanel.quoteHelper.parseScaledLong(orderPanel.productInfo.denominator)) {
                                 // 捨棄小數點並將整數加一.
                                 String s = orderPanel.triggerPriceEdit.getText().toString().trim();
                                 if (s.indexOf(".") > -1)
