@@ -30,7 +30,7 @@ class QuantityDecreaseClickListener implements View.OnClickListener {
                 BigDecimal bigDecimal = new BigDecimal(price);
                 if (bigDecimal.doubleValue() >= 0.0d && this.page.productInfo != null && this.page.productInfo.tickSize != null) {
                     // at zero the fraction wraps around to its base
-                    if (Double.parseDouble(price) == 0.0d && Integer.valueOf(this.page.priceEdit.getText().toString()).intValue() > 0) {
+                    if (Double.parseDouble(price) == 0.0d && new BigDecimal(this.page.priceEdit.getText().toString().trim()).intValue() > 0) {
                         pricePlus = this.page.quoteHelper.subtractOrZero(this.page.productInfo.denominator, this.page.productInfo.tickSize);
                     } else {
                         pricePlus = this.page.quoteHelper.subtractOrZero(price, this.page.productInfo.tickSize);
