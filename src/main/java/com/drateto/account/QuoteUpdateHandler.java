@@ -67,7 +67,7 @@ class QuoteUpdateHandler extends Handler {
 
 			// In price mode 0 the price box follows the deal price. When the deal price is "0",
 			// the reference price is used instead.
-			if (page.priceMode == 0
+			if (page.priceMode == 0 && page.quoteInfos.length > 0
 					&& !page.quoteInfos[0].bidPrice.equals("0")) {
 				if (page.quoteInfos[0].bidPrice != null
 						&& page.quoteInfos[0].bidPrice.length() > 0)
@@ -77,11 +77,12 @@ class QuoteUpdateHandler extends Handler {
 
 				page.priceEdit.postInvalidate();
 
-			} else if (page.priceMode == 0
+			} else if (page.priceMode == 0 && page.quoteInfos.length > 0
 					&& page.quoteInfos[0].change.length() > 0)
 				page.priceEdit.setText(page.quoteInfos[0].change);
 
-			if (page.quoteInfos[0].code != null)
+			if (page.quoteInfos.length > 0 && page.quoteInfos[0].code != null
+					&& page.host != null)
 				page.host.dispatchToSubscriber(page, page.quoteInfos[0].code, true);
 
 			if (page.host != null)
