@@ -55,17 +55,17 @@ class QuoteUpdateHandler2 extends Handler {
             }
             // In priceMode 0 the price field follows the deal price, falling back to the reference
             // price.
-            if (this.orderPage.priceMode == 0 && !this.orderPage.quotes[0].bidPrice.equals("0")) {
+            if (this.orderPage.priceMode == 0 && this.orderPage.quotes.length > 0 && !this.orderPage.quotes[0].bidPrice.equals("0")) {
                 if (this.orderPage.quotes[0].bidPrice == null || this.orderPage.quotes[0].bidPrice.length() <= 0) {
                     this.orderPage.priceEdit.setText(this.orderPage.quotes[0].change);
                 } else {
                     this.orderPage.priceEdit.setText(this.orderPage.quotes[0].bidPrice);
                 }
                 this.orderPage.priceEdit.postInvalidate();
-            } else if (this.orderPage.priceMode == 0 && this.orderPage.quotes[0].change.length() > 0) {
+            } else if (this.orderPage.priceMode == 0 && this.orderPage.quotes.length > 0 && this.orderPage.quotes[0].change.length() > 0) {
                 this.orderPage.priceEdit.setText(this.orderPage.quotes[0].change);
             }
-            if (this.orderPage.quotes[0].code != null) {
+            if (this.orderPage.quotes.length > 0 && this.orderPage.quotes[0].code != null && this.orderPage.tradeContext != null) {
                 this.orderPage.tradeContext.dispatchToSubscriber(this.orderPage, this.orderPage.quotes[0].code, true);
             }
             if (this.orderPage.tradeContext != null) {
