@@ -85,10 +85,10 @@ class SpinnerPriceLinkListener implements AdapterView.OnItemSelectedListener{
 	   					if( twin.getSelectedItem() != null && selected.equals(twin.getSelectedItem().toString()) ) {
 	   						int twinPosition = twin.getSelectedItemPosition();
 	   						
-	   						// On a collision the twin moves to index - 1, unless that is 0 or
-	   						// below; then it moves to index + 1. For example, 3 goes to 2, 1 goes
-	   						// to 2, and 0 goes to 1.
-	   						twinPosition = (twinPosition - 1) > 0? twinPosition - 1 : twinPosition + 1;
+	   						// On a collision the twin moves to index - 1, unless that is below
+	   						// 0; then it moves to index + 1. For example, 3 goes to 2, 1 goes
+	   						// to 0, and 0 goes to 1.
+	   						twinPosition = (twinPosition - 1) >= 0? twinPosition - 1 : twinPosition + 1;
 		   					twin.setSelection(twinPosition);	   						
 	   					}
 	   				} else if( parent.getId() == ViewIds.Spinner_P2 ) {
@@ -97,7 +97,7 @@ class SpinnerPriceLinkListener implements AdapterView.OnItemSelectedListener{
 	   					if( twin.getSelectedItem() != null && selected.equals(twin.getSelectedItem().toString()) ) {
 	   						int twinPosition = twin.getSelectedItemPosition();
 	   						
-	   						twinPosition = (twinPosition - 1) > 0? twinPosition - 1 : twinPosition + 1;
+	   						twinPosition = (twinPosition - 1) >= 0? twinPosition - 1 : twinPosition + 1;
 		   					twin.setSelection(twinPosition);
 	   					}
 	   				}
