@@ -1299,7 +1299,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 			if (orderType.equals("$SY")) {
 				// Day-trade orders ($SY) may not exceed the quantity handed in; see checkQuantity.
-				if (!this.checkQuantity(orderInfo.getQuantity())) {
+				if (!this.checkQuantity(orderInfo.getUnitCount())) {
 					submitting = false;
 					return;
 				}
@@ -3164,6 +3164,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 									.parseDouble((String) financeResult
 											.get("FINANCE"));
 						} else {
+							financeRate = null;
 							stopFinance = true;
 						}
 
@@ -3337,9 +3338,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 	@Override
 	public void onData(String symbol, byte[] data) {
-		// Only pushes for the current stock are decoded, so stock must be non-null when quotes
-		// arrive.
-		if (symbol.equals(stock.code)) {
+		// Only pushes for the current stock are decoded; pushes with no stock loaded are
+		// ignored.
+		if ((stock != null) && symbol.equals(stock.code)) {
 			QuoteDecoder.parsePush(stock, data);
 			handler.sendEmptyMessage(0);
 		}
@@ -3627,7 +3628,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				.isChecked()) {
 			irate = Integer.parseInt(orderInfo.getQuantity()) * value;
 		} else {
-			irate = Integer.parseInt(orderInfo.getQuantity()) * value * stock.pageSize;
+			irate = Integer.parseInt(orderInfo.getUnitCount()) * value * stock.pageSize;
 		}
 
 		// The int cast drops the fraction: 1234.9 becomes "1234".
@@ -3997,7 +3998,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 						digits[1] = digits[1] + "0";
 					}
 				}
-				cost = digits[0] + digits[1];
+				int point = Integer.parseInt(parts[1]);
+				cost = digits[0] + digits[1].substring(0, point)
+						+ (digits[1].length() > point ? "." + digits[1].substring(point) : "");
 			}
 			// 加上千分位
 			if ((!financeEstimate || !stopFinance) && (!bearishEstimate || !stopBearish)) {
