@@ -17,6 +17,14 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 		this.page = page;
 	}
 
+	private static double parseOr(final String text, final double fallback) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return fallback;
+		}
+	}
+
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// Modes 0 and 2 take a single touch price. Its raw value is kept as the label's hint.
@@ -85,15 +93,15 @@ class StopTriggerConfirmListener implements DialogInterface.OnClickListener {
 			if (page.touch2PriceEdit1.getText().toString().length() == 0) {
 				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP_NOPRICE"));
-			} else if (Double.parseDouble(page.touch2PriceEdit1
-					.getText().toString()) <= last) {
+			} else if (parseOr(page.touch2PriceEdit1
+					.getText().toString(), last) <= last) {
 				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP1_ERROR"));
 			} else if (page.touch2PriceEdit2.getText().toString().length() == 0) {
 				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP_NOPRICE"));
-			} else if (Double.parseDouble(page.touch2PriceEdit2
-					.getText().toString()) >= last) {
+			} else if (parseOr(page.touch2PriceEdit2
+					.getText().toString(), last) >= last) {
 				page.host.showMessage(7, page.accInfo
 						.getMessage("FO_STOP_TP2_ERROR"));
 			} else {
