@@ -38,8 +38,8 @@ class StrategyButtonListener implements View.OnClickListener {
         } else {
             this.owner.radioPanel = LayoutInflater.from(this.owner.mainContext.getActivity()).inflate(R.layout.order_o_strategy, null);
         }
-        // Only the dialog's OK, Cancel and cancel listeners re-enable it. The early returns below
-        // exit before any dialog is built.
+        // The dialog's OK, Cancel and cancel listeners re-enable it. The early returns below exit
+        // before any dialog is built, so they re-enable it themselves.
         this.owner.submitButton.setEnabled(false);
         int kindIndex = this.owner.kindSpinner.getSelectedItemPosition();
         // 8 is View.GONE and 0 is View.VISIBLE. The second side group is hidden for the two
@@ -79,6 +79,7 @@ class StrategyButtonListener implements View.OnClickListener {
             // Product data has not arrived yet, so no dialog is shown.
             if (this.owner.rangeCodes == null || this.owner.rangeCodes.length < 1) {
                 this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+                this.owner.submitButton.setEnabled(true);
                 return;
             } else if (this.owner.kindLabels[kindIndex].equals("期貨單式")) {
                 // Only codes without "/" are single contracts. Each formatted month maps back to
@@ -156,6 +157,7 @@ class StrategyButtonListener implements View.OnClickListener {
             // The option kinds need strikeKeys, with the same early exit as the futures kinds.
             if (this.owner.strikeKeys == null || this.owner.strikeKeys.length < 1) {
                 this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+                this.owner.submitButton.setEnabled(true);
                 return;
             }
             // Each key is shown as its first four characters, "/", then the rest, so keys must
@@ -191,6 +193,7 @@ class StrategyButtonListener implements View.OnClickListener {
             ((Spinner) this.owner.radioPanel.findViewById(R.id.Spinner_P2)).setOnItemSelectedListener(this.owner.weekSelectListener);
         } else if (this.owner.strikeKeys == null || this.owner.strikeKeys.length < 1) {
             this.owner.mainContext.sendRequestWithCode("商品資料尚未取回!! 請稍待後再次執行 ~", 1);
+            this.owner.submitButton.setEnabled(true);
             return;
         } else {
             // The month order decides how the two leg lists are cut from the ordered strikeKeys.
@@ -200,7 +203,7 @@ class StrategyButtonListener implements View.OnClickListener {
                 String[] optionList2M1 = new String[(this.owner.strikeKeys.length - 1)];
                 String[] optionList2M2 = new String[(this.owner.strikeKeys.length - 1)];
                 // With keys k0, k1 and k2, M1 gets k1 and k2, while M2 gets k0 and k1.
-                for (int i = 0; i < this.owner.strikeKeys.length; i++) {
+                for (int i = 0; optionList2M1.length > 0 && i < this.owner.strikeKeys.length; i++) {
                     if (i == 0) {
                         optionList2M2[i] = this.owner.strikeKeys[i].substring(0, 4) + "/" + this.owner.strikeKeys[i].substring(4);
                     } else if (i == this.owner.strikeKeys.length - 1) {
@@ -219,7 +222,7 @@ class StrategyButtonListener implements View.OnClickListener {
                 String[] optionList2M1 = new String[(this.owner.strikeKeys.length - 1)];
                 String[] optionList2M2 = new String[(this.owner.strikeKeys.length - 1)];
                 // With keys k0, k1 and k2, M1 gets k0 and k1, while M2 gets k1 and k2.
-                for (int i = 0; i < this.owner.strikeKeys.length; i++) {
+                for (int i = 0; optionList2M1.length > 0 && i < this.owner.strikeKeys.length; i++) {
                     if (i == 0) {
                         optionList2M1[i] = this.owner.strikeKeys[i].substring(0, 4) + "/" + this.owner.strikeKeys[i].substring(4);
                     } else if (i == this.owner.strikeKeys.length - 1) {
