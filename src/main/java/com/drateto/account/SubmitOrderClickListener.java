@@ -83,6 +83,8 @@ class SubmitOrderClickListener implements View.OnClickListener {
                 } catch (final Exception ex) {
                     page.host.showMessage(7, ex.getMessage());
                     ex.printStackTrace();
+                    page.canSend = true;
+                    return;
                 }
 
                 // Encode the sign source with Base64 if configured
