@@ -27,7 +27,15 @@ class ThousandsSeparatorWatcher implements TextWatcher {
             decimalFormat.setGroupingUsed(true);
             String obj = editable.toString();
             String replaceAll = obj.replaceAll(",", "");
-            if (Integer.parseInt(replaceAll) > 9999999) {
+            try {
+                if (Integer.parseInt(replaceAll) > 9999999) {
+                    replaceAll = "9999999";
+                }
+            } catch (NumberFormatException e) {
+                if (!replaceAll.matches("\\d+")) {
+                    this.goView.unitEdit.addTextChangedListener(this);
+                    return;
+                }
                 replaceAll = "9999999";
             }
             // Grouping follows the default locale, e.g. "12345" becomes "12,345".
@@ -40,6 +48,7 @@ class ThousandsSeparatorWatcher implements TextWatcher {
                 selectionStart = this.goView.unitEdit.length();
             }
             this.goView.unitEdit.setSelection(selectionStart);
+            this.goView.updateEstimatedAmount();
             this.goView.unitEdit.addTextChangedListener(this);
         }
     }
