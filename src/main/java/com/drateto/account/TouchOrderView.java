@@ -197,7 +197,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
         }
 
         this.exchangeSpinner = (Spinner) orderView.findViewById(ViewIds.Spinner_Exchange);
-        adapter = this.createAdapter(this.exchanges);
+        adapter = this.createAdapter(this.exchanges != null ? this.exchanges : new String[0]);
         this.exchangeSpinner.setAdapter(adapter);
         this.exchangeSpinner.setOnItemSelectedListener(this.exchangeListener);
 
