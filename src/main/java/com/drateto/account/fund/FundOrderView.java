@@ -262,9 +262,11 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	 */
 	final void submitOrder()
 	{
-		TradeRequestBuilder.buildCsRankRequest(this.mobileInfo.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
+		String request = TradeRequestBuilder.buildCsRankRequest(this.mobileInfo.getSnWithPrefix(1), ACCInfo.getInstance().getPhoneIP(),
 				DeviceInfo.platform, this.mobileInfo.getServerTime(), this.mobileInfo.getGroupKey(2),
 				this.userInfo.getID(), this.csRank, this.userInfo.getGCCurrentUDI().CSKEY, "1", this.userInfo.getMP(), this.userInfo.getKEY());
+		
+		this.parentFrame.requestDataByIndex(FundOrderView.this, request, 100000);
 	}
 	
 
