@@ -20,7 +20,7 @@ public class OrderButtonPanel
 	
 	/**
 	 * HEIGHT is the pixel height of both buttons. The listeners are read at this point, so
-	 * setApplyListener must run before this call.
+	 * setApplyListener and setClearListener must run before this call.
 	 */
 	public View createButtons(Activity activity, final int HEIGHT)
 	{
@@ -57,5 +57,10 @@ public class OrderButtonPanel
 	public void setApplyListener(View.OnClickListener listener)
 	{
 		this.applyListener = listener;
+	}
+	
+	public void setClearListener(View.OnClickListener listener)
+	{
+		this.clearListener = listener;
 	}
 }
