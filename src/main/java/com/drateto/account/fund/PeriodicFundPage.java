@@ -312,7 +312,7 @@ public class PeriodicFundPage extends BaseScreenView implements
 		confirmView = LayoutInflater.from(activity).inflate(
 				R.layout.periodicfund_confirm, null);
 		confirmView
-				.setMinimumWidth(this.getRowHeight() * columnCount * 9 / 10);
+				.setMinimumWidth(this.getColumnWidth() * columnCount * 9 / 10);
 		Button cancelButton = (Button) confirmView.findViewById(R.id.btn_c_cancel);
 		cancelButton.setOnClickListener(new ConfirmCancelListener(this));
 		return confirmView;
