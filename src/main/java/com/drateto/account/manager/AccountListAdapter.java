@@ -1,6 +1,7 @@
 package com.drateto.account.manager;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -54,6 +55,7 @@ class AccountListAdapter extends BaseAdapter {
             holder.imageView = (ImageView) view.findViewById(ViewIds.imgView);
             holder.textView = (TextView) view.findViewById(ViewIds.txtView);
             holder.button = (Button) view.findViewById(ViewIds.btnView);
+            holder.button.setTag(holder.button.getBackground());
 
             view.setTag(holder);
         } else {
@@ -66,6 +68,7 @@ class AccountListAdapter extends BaseAdapter {
         // 位置4為"0"表示沒有鎖定
         if (((String[]) page.accountList.get(position))[4].equals("0")) {
             holder.button.setText("變更");
+            holder.button.setBackgroundDrawable((Drawable) holder.button.getTag());
         } else {
             holder.button.setText("解鎖");
             holder.button.setBackgroundColor(Color.RED);
