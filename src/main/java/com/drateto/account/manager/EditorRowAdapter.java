@@ -286,6 +286,7 @@ public class EditorRowAdapter extends BaseAdapter {
         } else {
             cbCheck.setEnabled(true);
             view.findViewById(android.R.id.icon).setVisibility(View.VISIBLE);
+            view.setEnabled(true);
         }
         return view;
     }
