@@ -19,7 +19,9 @@ class SequenceDragListener implements OnDragListener {
 			// Moves the row and its flag together so both arrays keep matching indices. Both are
 			// changed in place in the page's arrays.
 			moveItem(page.sequenceRows[page.currentTab], from, to);
-			moveFlag(page.hiddenFlags[page.currentTab], from, to);
+			if (page.hiddenFlags[page.currentTab] != null) {
+				moveFlag(page.hiddenFlags[page.currentTab], from, to);
+			}
 			// The row under the finger is drawn invisible as a placeholder until drop.
 			page.adapter.setHiddenPosition(to);
 			page.adapter.notifyDataSetChanged();
