@@ -23,6 +23,7 @@ import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.UserGroup;
+import com.drateto.securities.object.UserInfo;
 import com.drateto.securities.utility.ParamBuilder;
 
 public class WatchAccountEditor extends BaseScreenView {
@@ -226,7 +227,7 @@ public class WatchAccountEditor extends BaseScreenView {
             host.showMessage(7, "尚有資料未輸入完畢");
         }
         else if(!loginPwInput.getText().toString().equals(
-                userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getMP()))
+                selectedUser().getMP()))
             host.showMessage(7, "登入密碼錯誤，請重新輸入");
         else if (!watchPwInput.getText().toString().equals(
                 confirmPwInput.getText().toString()))
@@ -249,14 +250,13 @@ public class WatchAccountEditor extends BaseScreenView {
         boolean flag = false;
         if (accountMode.equals("新增交易登入帳號")) {
             flag = accountEditorSQLiteOpenHelper.insertWatchPin(
-                    accInfo.getTPProdID(), userGroup
-                            .getUserInfo(accountSpinner.getSelectedItemPosition()).getID(),
-                    userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getMP(),
+                    accInfo.getTPProdID(), selectedUser().getID(),
+                    selectedUser().getMP(),
                     watchPwInput.getText().toString());
         }
         else {
 
-            flag = accountEditorSQLiteOpenHelper.updateWatchPin(accInfo.getTPProdID(), userGroup.getUserInfo(accountSpinner.getSelectedItemPosition()).getID() , watchPwInput.getText().toString(), "0");
+            flag = accountEditorSQLiteOpenHelper.updateWatchPin(accInfo.getTPProdID(), selectedUser().getID() , watchPwInput.getText().toString(), "0");
 
         }
 
@@ -277,6 +277,13 @@ public class WatchAccountEditor extends BaseScreenView {
                 showToast("解鎖失敗！");
             }
         }
+    }
+
+    private UserInfo selectedUser() {
+        if (accInfo.isLogin7005())
+            return userGroup.getUserInfo(0);
+        String[] ids = accountMode.equals("新增交易登入帳號") ? accountNames : subAccounts;
+        return userGroup.findUserInfoById(ids[accountSpinner.getSelectedItemPosition()]);
     }
 
     /**
