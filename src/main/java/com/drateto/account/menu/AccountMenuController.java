@@ -109,6 +109,8 @@ public class AccountMenuController implements AccountSelectCallback, DialogActio
         // These two codes make sendRequest use startFormWithReload for form commands.
         if (accountTypeCode == 100121 || accountTypeCode == 100194)
             reloadFlag = true;
+        else
+            reloadFlag = false;
 
         // With no key, only the listed codes get a label or a default key. Any other code leaves
         // label null for the lookup below.
