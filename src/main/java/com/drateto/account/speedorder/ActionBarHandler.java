@@ -18,6 +18,7 @@ final class ActionBarHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        ActionBarCallback callback = (ActionBarCallback) owner.get();
         switch (msg.what) {
             // 1-3 為按鈕, 4-6 為圖示
             case 1:
@@ -29,14 +30,14 @@ final class ActionBarHandler extends Handler {
                 // obj carries the listener captured at click time. A null listener means the click
                 // is ignored.
                 ActionBarItemListener itemListener = (ActionBarItemListener) msg.obj;
-                if (itemListener != null) {
-                    itemListener.onItemClick(((ActionBarCallback) owner.get()).getItemView(msg.what), msg.what);
+                if (itemListener != null && callback != null) {
+                    itemListener.onItemClick(callback.getItemView(msg.what), msg.what);
                 }
                 break;
             case 0:
                 OnOrderViewListener viewListener = (OnOrderViewListener) msg.obj;
-                if (viewListener != null) {
-                    viewListener.onViewClick(((ActionBarCallback) owner.get()).getItemView(0));
+                if (viewListener != null && callback != null) {
+                    viewListener.onViewClick(callback.getItemView(0));
                 }
                 break;
             default:
