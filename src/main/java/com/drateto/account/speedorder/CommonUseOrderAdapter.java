@@ -72,7 +72,7 @@ class CommonUseOrderAdapter extends BaseAdapter {
 		TextView unitTextView = (TextView) view.findViewById(ViewIds.speedorder_listitem_textview02);
 		title.setText(groupNames[position]);
 		// "0" is shown as an empty field, and the watcher stores empty text back as "0".
-		String content = ((String) getItem(position)).equals("0") ? "" : (String) getItem(position);
+		String content = ((String) editedValues.get(position)).equals("0") ? "" : (String) editedValues.get(position);
 		editor.setText(content);
 
 		if (unitType == 1)
