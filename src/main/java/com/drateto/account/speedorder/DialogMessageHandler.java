@@ -36,9 +36,9 @@ class DialogMessageHandler extends Handler {
 				break;
 		}
 
-		// Every message except 1 also queues a hide-progress message, so a toast or alert ends any
-		// spinner. Message 0 therefore shows progress only briefly.
-		if( msg.what != 1 ) {
+		// Every message except 0 and 1 also queues a hide-progress message, so a toast or alert ends any
+		// spinner. Message 0 keeps progress shown until message 1 arrives.
+		if( msg.what != 0 && msg.what != 1 ) {
 			this.sendEmptyMessage( 1 );
 		}
 
