@@ -236,7 +236,7 @@ public class FOOrderExecutor extends SpeedOrderTask
   /**
    * Three paths exist. With CA, the request is signed from the "#RAWFO" raw template or from an
    * extra request. Without CA, only the encoded data is set from the template. Failed validation
-   * returns the partly filled request unsigned.
+   * returns null.
    */
   @Override
   public OrderRequest buildOrder()
@@ -248,8 +248,9 @@ public class FOOrderExecutor extends SpeedOrderTask
     if (TPParameters.getInstance().isCert64())
       request.setEncryptedAccount(AccountFormBuilder.decryptWithAd(this.context, this.user));
     request.setAccountHash(AccountPrefs.getPrefValue(this.context, this.accountCode, this.user.getID()));
-    // Only the length of the error text matters here, and the text itself is dropped.
-    if (validateOrder2(request).length() <= 0)
+    // Any error text is posted as message 1 and no request is returned.
+    StringBuffer errors = validateOrder2(request);
+    if (errors.length() <= 0)
     {
       RawDataHelper rawDataHelper = RawDataHelper.getInstance();
       if (this.user.getFCCurrentUDI().isNeedCA())
@@ -263,10 +264,10 @@ public class FOOrderExecutor extends SpeedOrderTask
           }
           catch (Exception e)
           {
-            // If building the raw data fails, data stays "" and that empty text is still encoded
-            // and signed.
+            // If building the raw data fails, no request is returned.
             this.handler.sendMessage(this.handler.obtainMessage(1, e.getMessage()));
             e.printStackTrace();
+            return null;
           }
           new Base64Codec();
           request.setAccountInfoA(AccountPrefs.getCaData(this.context, mobileInfo.getProdId(1), this.user.getID()));
@@ -403,6 +404,11 @@ public class FOOrderExecutor extends SpeedOrderTask
         request.setEncodedData(AccountFormBuilder.convertByMode(TPParameters.getInstance().getSign(), data));
       }
     }
+    else
+    {
+      this.handler.sendMessage(this.handler.obtainMessage(1, errors.toString()));
+      return null;
+    }
     return request;
   }
 
@@ -420,13 +426,15 @@ public class FOOrderExecutor extends SpeedOrderTask
   }
 
   /**
-   * Rejects only when CA is required, sign-space is on, and the signature is null or empty. A
-   * rejection posts SNP_CASIGN_MSG and stops the task.
+   * Rejects a null request (buildOrder has posted why), and when CA is required, sign-space is
+   * on, and the signature is null or empty. That rejection posts SNP_CASIGN_MSG and stops the task.
    */
   @Override
   public boolean validateOrder(OrderRequest request)
   {
     boolean valid = false;
+    if (request == null)
+      return false;
     if (this.user.getFCCurrentUDI().isNeedCA() && ACCInfo.getInstance().isSignSpace() && ((request.getSignature() == null) || (request.getSignature().equals(""))))
     {
       this.handler.sendMessage(this.handler.obtainMessage(1, ACCInfo.getInstance().getMessage("SNP_CASIGN_MSG")));
