@@ -25,7 +25,7 @@ class LowPositionClickListener implements View.OnClickListener {
         }
         this.activity.presenter.pricePositionMode = PricePositionMode.Low;
         // Searches only the second half of priceList. With 20 prices the range is 10 to 20.
-        int findIndex = this.activity.presenter.binarySearchPrice(this.activity.selectedItem.volume, this.activity.presenter.priceList.size() / 2, this.activity.presenter.priceList.size());
+        int findIndex = this.activity.presenter.binarySearchPrice(this.activity.presenter.bestSellPrice.price, this.activity.presenter.priceList.size() / 2, this.activity.presenter.priceList.size());
         SpeedOrderPage speedOrderPage = this.activity;
         speedOrderPage.uiHandler.sendMessage(speedOrderPage.uiHandler.obtainMessage(2, findIndex, -1));
         ((ToggleButton) this.activity.mainView.findViewById(ViewIds.speedorder_main_position_center)).setChecked(false);
