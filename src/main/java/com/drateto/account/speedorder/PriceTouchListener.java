@@ -79,7 +79,8 @@ class PriceTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
                 // The event is handled later on the main looper, not within this call.
-                gestureHandler.sendMessage(gestureHandler.obtainMessage(event.getAction(), event));
+                gestureHandler.sendMessage(gestureHandler.obtainMessage(event.getAction(),
+                        MotionEvent.obtain(event)));
         }
         // ACTION_DOWN and ACTION_UP are consumed.
         switch (event.getAction()) {
