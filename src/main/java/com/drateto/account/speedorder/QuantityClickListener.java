@@ -29,7 +29,7 @@ class QuantityClickListener implements View.OnClickListener {
             int viewId = v.getId();
             if (viewId == ViewIds.speedorder_function_decrease) {
                 // Decrease stops at 1, so a count of 1 stays 1.
-                if (count != 1) {
+                if (count > 1) {
                     countInput.setText(String.valueOf(count - 1));
                 }
             } else if (viewId == ViewIds.speedorder_function_increase) {
