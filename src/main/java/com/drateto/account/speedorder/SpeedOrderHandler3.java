@@ -432,9 +432,9 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         boolean validated = true;
         final ACCInfo accInfo = ACCInfo.getInstance();
 
-        // The signature is required only when both the certificate and the account settings ask
+        // The signature is required when either the certificate or the account settings ask
         // for it. A null or empty sign then fails.
-        if ((this.userInfo.getSCCurrentUDI().isNeedCA()) && (accInfo.isSignFlag())) {
+        if ((this.userInfo.getSCCurrentUDI().isNeedCA()) || (accInfo.isSignFlag())) {
             if ((paramOrderRequest.getSign() == null) || (paramOrderRequest.getSign().equals(""))) {
                 handler.sendMessage(handler.obtainMessage(1,
                             accInfo.getMessage("SNP_CASIGN_MSG")));
