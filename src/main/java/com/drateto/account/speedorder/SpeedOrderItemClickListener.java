@@ -53,22 +53,26 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
                     // The "STOCK" row is the account's server-side group. It is fetched with a
                     // trade request, not read from the local custom lists.
                     if (stockCode.equals("STOCK")) {
-						this.host.showProgress();
                         List userList = UserGroup.getInstance().getGroup();
                         String LogingID = "";
                         UserInfo userInfo = null;
                         UserDetailInfo detailInfo = this.host.state.userDetail;
                         // Picks the logged-in user whose ID matches the search options' user
-                        // detail. If none matches, LogingID stays empty.
+                        // detail. If none matches, no request is sent.
                         for (int i = 0; i < userList.size(); i++) {
                             if (((UserInfo) userList.get(i)).isLogin()) {
-                                userInfo = (UserInfo) userList.get(i);
-                                if (userInfo.getID().equals(this.host.state.userDetail.getID())) {
+                                UserInfo candidate = (UserInfo) userList.get(i);
+                                if (candidate.getID().equals(this.host.state.userDetail.getID())) {
+                                    userInfo = candidate;
                                     LogingID = userInfo.getKEY();
                                     break;
                                 }
                             }
                         }
+                        if (userInfo == null) {
+                            return;
+                        }
+                        this.host.showProgress();
                         String request = TradeRequestBuilder.buildMarketAccountRequest(userInfo.getID(), userInfo.getMP(), detailInfo.getType(), detailInfo.getBID(), detailInfo.getAC(), LogingID, this.host.mobileInfo.getSnWithPrefix(1), this.host.accInfo.getClientIP(), DeviceInfo.platform, this.host.mobileInfo.getServerTime());
                         // Sent with high priority. GroupQueryCallback turns the reply into a price
                         // query.
