@@ -414,10 +414,10 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
             String marketCode = quote.code;
             String item = marketCode.contains("/") ? marketCode.substring(0, marketCode
                     .indexOf("/")) : marketCode;
-            // For "03", the text before any "/" is cut at `quote.code.length() - 2`; for example,
+            // For "03", the text before any "/" loses its last two characters; for example,
             // "ABC12" gives "ABC". For "04", the static `futuresCode` is used. Other market types
             // give null.
-            result = item.substring(0, quote.code.length() - 2);
+            result = item.substring(0, item.length() - 2);
 
         } else if (marketType.equals("04")) {
             result = futuresCode;
@@ -886,8 +886,6 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        // Set before sending; while it is true, further calls return at once.
-        queryInProgress = true;
         TPParameters params = TPParameters.getInstance();
         // A `getTrade3007` of 1 queries with margin type "0" unless `getType3007` is 2, and 2
         // queries with "1".
@@ -900,6 +898,8 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
     }
 
     private void requestPositionQuery(UserDetailInfo detail, String marginType) {
+        // Set before sending; while it is true, further calls return at once.
+        queryInProgress = true;
         speedOrderListener.hideProgress();
         speedOrderListener.onMessage("\u8cc7\u52b5\u8cc7\u8a0a\u67e5\u8a62\u4e2d...");
         MobileInfo mobile = MobileInfo.getInstance();
@@ -1019,7 +1019,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
                 DebugLog.debug("The alter price " + price + " not exist!!");
             }
             if (priceExist)
-                alterPrice.addContract(c);
+                findPrice(price).addContract(c);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
 
     private int parseSignedInt(String num) {
         // Empty or non-numeric text counts as 0.
-        return TextUtils.isEmpty(num) || !num.matches("^[-]?\\d+(\\.\\d+)?$") ? 0 : Integer.parseInt(num);
+        return TextUtils.isEmpty(num) || !num.matches("^[-]?\\d+(\\.\\d+)?$") ? 0 : (int) Double.parseDouble(num);
     }
 
     public void refreshActiveReports() {
