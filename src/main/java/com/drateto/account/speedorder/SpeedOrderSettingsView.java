@@ -24,6 +24,7 @@ import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 import com.drateto.securities.object.UserGroup;
 
+import java.math.BigInteger;
 import java.util.Iterator;
 import java.util.List;
 
@@ -373,7 +374,7 @@ public class SpeedOrderSettingsView extends BaseScreenView implements ActionBarI
 			message = "僅可輸入整數。";
 		}
 		else {
-			int value = Integer.parseInt(content);
+			long value = new BigInteger(content).min(BigInteger.valueOf(1000)).longValue();
 			if (value < 10 || value > 999) {
 				isError = true;
 				message = "輸入限制10~999";
@@ -411,6 +412,11 @@ public class SpeedOrderSettingsView extends BaseScreenView implements ActionBarI
 			message = "僅可輸入整數。";
 			content = String.valueOf(totalOrderCount);
 		}
+		else if (new BigInteger(content).bitLength() > 31) {
+			isError = true;
+			message = "輸入欄位格式錯誤。";
+			content = String.valueOf(totalOrderCount);
+		}
 
 		if (isError) {
 			ValueFormatter.hideKeyboard(totalOrderCountEditor);
@@ -439,6 +445,11 @@ public class SpeedOrderSettingsView extends BaseScreenView implements ActionBarI
 		else if (content.contains(".")) {
 			isError = true;
 			message = "僅可輸入整數。";
+			content = String.valueOf(singleOrderCount);
+		}
+		else if (new BigInteger(content).bitLength() > 31) {
+			isError = true;
+			message = "輸入欄位格式錯誤。";
 			content = String.valueOf(singleOrderCount);
 		}
 
