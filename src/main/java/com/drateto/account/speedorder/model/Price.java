@@ -435,9 +435,9 @@ public class Price implements Comparable {
             final Contract findContract = this.findContract(activeReport.bsMode, activeReport.bookNo);
             if (findContract != null) {
                 findContract.dealVol += activeReport.volume;
-                // Uses this report's volume, not the accumulated dealVol: delegateVol 10 with a
-                // report of 4 gives "6"; a negative result is stored as "0".
-                final int delegateOnlyVol = findContract.delegateVol - activeReport.volume;
+                // Uses the accumulated dealVol: delegateVol 10 with 4 dealt so far gives "6";
+                // a negative result is stored as "0".
+                final int delegateOnlyVol = findContract.delegateVol - findContract.dealVol;
                 String delegateOnlyVol2;
                 if (delegateOnlyVol < 0) {
                     delegateOnlyVol2 = "0";
@@ -509,6 +509,7 @@ public class Price implements Comparable {
             list = this.sellContracts;
         }
         final Contract findContract = this.findContract(activeReport.bsMode, activeReport.bookNo);
+        final int cancelledVol = findContract.delegateVol - findContract.dealVol;
         // A contract with nothing dealt is removed entirely.
         if (findContract.dealVol == 0) {
             list.remove(findContract);
@@ -520,13 +521,13 @@ public class Price implements Comparable {
             findContract.deleteVol = findContract.delegateVol - findContract.dealVol;
             findContract.delegateVol = findContract.dealVol;
         }
-        // Uses delegateVol after the change above, so a partly dealt contract subtracts only its
-        // dealt part, e.g. 3.
+        // Subtracts the cancelled part, so a partly dealt contract subtracts only its undealt
+        // part, e.g. 7.
         if (findContract.bsFlag.equals("B")) {
-            this.bidCount -= findContract.delegateVol;
+            this.bidCount -= cancelledVol;
         }
         else {
-            this.askCount -= findContract.delegateVol;
+            this.askCount -= cancelledVol;
         }
         return findContract;
     }
@@ -564,8 +565,8 @@ public class Price implements Comparable {
 
     public void addContract(Contract contract) {
         (contract.bsFlag.equals("B") ? this.buyContracts : this.sellContracts).add(contract);
-        // The count grows by the full delegateVol, the amount removeContract and AlterVolume later
-        // subtract.
+        // The count grows by the full delegateVol; fills, removeContract and AlterVolume later
+        // subtract from it.
         this.addCount(contract.bsFlag, contract.delegateVol);
     }
 
