@@ -74,15 +74,15 @@ public class ColorPickerDialog extends Dialog {
 	}
 	
 	final void updatePreview() {
-		// toHexString drops leading zeros, so 0x05FFFFFF shows as "#5FFFFFF".
-		String rgb = "#" + Integer.toHexString(color).toUpperCase();
+		// Padded to eight digits, so 0x05FFFFFF shows as "#05FFFFFF".
+		String rgb = String.format("#%08X", color);
 		
 		((TextView) findViewById(ViewIds.color_text)).setText(rgb);
 		
         // mutate keeps the color change from reaching other views that share this drawable.
         GradientDrawable item = (GradientDrawable) ((TextView) findViewById(ViewIds.color_rect)).getBackground().mutate();
         item.setColor(color);
-        item.setAlpha(Color.alpha(color));
+        item.setAlpha(255);
         // The stroke contrasts with the theme: white around black, black around white.
         item.setStroke(2, theme == 1 ? Color.WHITE: Color.BLACK);
         
