@@ -174,7 +174,7 @@ public class StkWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 									{
 										// Uses the entry's own "stk" object; otherwise builds an
 										// object carrying only the name as "sid".
-										if (stkDatas[i].getRawJson().optString("stk") != null)
+										if (!stkDatas[i].getRawJson().optString("stk").isEmpty())
 											lastStkJson = new JSONObject(stkDatas[i].getRawJson().optString("stk"));
 										else
 											lastStkJson = new JSONObject("{\"sid\":\""+stkDatas[i].getName()+"\"}");
