@@ -39,7 +39,7 @@ public class TradeSchedule
 				session = session.trim();
 				int start = toMinutes(session.substring(1, 5));
 				int end = toMinutes(session.substring(7, 11)) + (session.charAt(6) == '1' ? 1440 : 0);
-				if (tradingDay && now >= start && now <= end)
+				if (tradingDay && (now >= start && now <= end || now + 1440 <= end))
 					return 0;
 				next = Math.min(next, (start - now + 1440) % 1440);
 			}
