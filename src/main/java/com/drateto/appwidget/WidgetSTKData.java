@@ -200,7 +200,7 @@ public class WidgetSTKData implements Parcelable
 	public String getChangeText()
 	{
 		String text = "0";
-		if(changeText != null && !changeText.equals("-"))
+		if(changeText != null && !changeText.equals("") && !changeText.equals("-"))
 		{
 			text = changeText;
 			if(!Character.isDigit(changeText.charAt(0)))
