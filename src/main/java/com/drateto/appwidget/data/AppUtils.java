@@ -44,7 +44,8 @@ public class AppUtils {
 				}
 			}else if (itemType.equals("6")) {
 
-				if (len < 7 && newPrice.length() > len && !newPrice.endsWith(".0")) {
+				if (newPrice.indexOf(".") >= 0 && newPrice.indexOf(".") < 7 && !newPrice.endsWith(".0")) {
+					len = newPrice.indexOf(".");
 					int end = newPrice.length();
 					if (len < 3) {
 						end = newPrice.length() - len > 4 ? (len + 4) : newPrice.length();
@@ -66,6 +67,9 @@ public class AppUtils {
 						}
 					}else
 						newPrice = newPrice.substring(0, len);
+					if (newPrice.endsWith(".")) {
+						newPrice = newPrice.substring(0, newPrice.length() - 1);
+					}
 				}else if (len < 7){
 					if (newPrice.endsWith(".0")) {
 						newPrice = newPrice.substring(0, newPrice.length() - 2);
@@ -154,9 +158,11 @@ public class AppUtils {
 					endHHmm = trimmedSession[i].substring(6, 11);
 				}
 				
-				boolean startIsInRange = startHHmm.substring(0, 1).equals("0") && timeString.compareTo(startHHmm.substring(1, 5)) >= 0;
+				final boolean nextDay = endHHmm.substring(0, 1).equals("1");
+				final String checkTime = nextDay && timeString.compareTo(startHHmm.substring(1, 5)) < 0 ? String.valueOf(Integer.parseInt(timeString) + 2400) : timeString;
+				boolean startIsInRange = startHHmm.substring(0, 1).equals("0") && checkTime.compareTo(startHHmm.substring(1, 5)) >= 0;
 				
-				boolean endIsInRange = endHHmm.substring(0, 1).equals("1") || timeString.compareTo(endHHmm.substring(1, 5)) <= 0;
+				boolean endIsInRange = checkTime.compareTo(endHHmm.substring(1, 5)) <= 0;
 
 				if (startIsInRange && endIsInRange)
 					return isInSession;
