@@ -44,7 +44,7 @@ public class AuthFlowManager implements Runnable {
 	protected ResultListener authListener;
 
 	private int state = 0;
-	protected int flowStep = 66002;
+	protected volatile int flowStep = 66002;
 
 	public void setAuthListener(ResultListener l) {
 		authListener = l;
@@ -428,13 +428,13 @@ public class AuthFlowManager implements Runnable {
 		} else if (true == domain.equalsIgnoreCase("INTERNET")) {
 			domainIdx = 1;
 		} else if (true == domain.equalsIgnoreCase("VIBO")) {
-			domainIdx = 2;
-		} else if (true == domain.equalsIgnoreCase("QMA")) {
-			domainIdx = 3;
-		} else if (true == domain.equalsIgnoreCase("CHT")) {
 			domainIdx = 4;
-		} else if (true == domain.equalsIgnoreCase("FET")) {
+		} else if (true == domain.equalsIgnoreCase("QMA")) {
 			domainIdx = 5;
+		} else if (true == domain.equalsIgnoreCase("CHT")) {
+			domainIdx = 2;
+		} else if (true == domain.equalsIgnoreCase("FET")) {
+			domainIdx = 3;
 		} else if (true == domain.equalsIgnoreCase("TCC")) {
 			domainIdx = 6;
 		}
