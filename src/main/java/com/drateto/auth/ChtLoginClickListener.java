@@ -1,6 +1,7 @@
 package com.drateto.auth;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.text.Editable;
 import android.widget.EditText;
 
@@ -32,8 +33,8 @@ class ChtLoginClickListener implements DialogInterface.OnClickListener {
 		} else {
 			StringBuilder sb = new StringBuilder(this.baseParams);
 			sb.append("&mitakeweb=Y");
-			sb.append("&mu=").append(uid);
-			sb.append("&mp=").append(pw);
+			sb.append("&mu=").append(Uri.encode(uid));
+			sb.append("&mp=").append(Uri.encode(pw));
 			this.owner.serverListener.requestWithCallback(sb.toString(), true, new ChtLoginCallback(this));
 		}
 	}	
