@@ -65,9 +65,9 @@ public class NetUtils {
         return text
                 .replaceAll("&lt;", "<")
                 .replaceAll("&gt;", ">")
-                .replaceAll("&amp;", "&")
                 .replaceAll("&quot;", "\"")
-                .replaceAll("&apos;", "'");
+                .replaceAll("&apos;", "'")
+                .replaceAll("&amp;", "&");
     }
 
     public static String encryptDes(String plainText, String keyString, boolean urlEncode)
