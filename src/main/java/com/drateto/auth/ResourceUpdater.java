@@ -23,6 +23,7 @@ public class ResourceUpdater implements PacketCallback {
     private String dirName;
     private String remotePath;
     byte[] localVersion;
+    private boolean extractFailed;
 
     public void start() {
         this.settings = AuthFlowManager.getInstance().getConfig();
@@ -309,7 +310,8 @@ public class ResourceUpdater implements PacketCallback {
                     else
                         StorageHelper.writeSecureFile(settings.context, path, content);
 
-                    StorageHelper.writeSecureFile(settings.context, key, StorageHelper.stringToBytes(fileList[index][0]));
+                    if (!path.endsWith(".zip") || !extractFailed)
+                        StorageHelper.writeSecureFile(settings.context, key, StorageHelper.stringToBytes(fileList[index][0]));
 
                     index++;
 
@@ -347,11 +349,13 @@ public class ResourceUpdater implements PacketCallback {
     }
 
     private void extractZip(Context ctx, byte[] arr) {
+        extractFailed = false;
+        ZipInputStream stream = null;
         try {
             File targetDir = ctx.getFileStreamPath("web");
             String targetRoot = targetDir.getCanonicalPath() + File.separator;
             ByteArrayInputStream inputStream = new ByteArrayInputStream(arr);
-            ZipInputStream stream = new ZipInputStream(inputStream);
+            stream = new ZipInputStream(inputStream);
 
             ZipEntry entry;
             File targetFile;
@@ -383,20 +387,31 @@ public class ResourceUpdater implements PacketCallback {
 
                 fileOutputStream = new FileOutputStream(targetFile);
 
-                byte[] buffer = new byte[1024];
-                int count;
+                try {
+                    byte[] buffer = new byte[1024];
+                    int count;
 
-                while ((count = stream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, count);
-                    fileOutputStream.flush();
+                    while ((count = stream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, count);
+                        fileOutputStream.flush();
+                    }
+                } finally {
+                    fileOutputStream.close();
                 }
-
-                fileOutputStream.close();
             }
 
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            extractFailed = true;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
