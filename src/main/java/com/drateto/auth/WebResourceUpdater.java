@@ -29,6 +29,7 @@ public class WebResourceUpdater {
         }
     };
     Thread worker;
+    private boolean extractFailed;
 
     public WebResourceUpdater() {
     }
@@ -211,6 +212,8 @@ public class WebResourceUpdater {
                         step = 13;
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        AuthFlowManager.getInstance().sendText(settings.getMessage("NO_FILE_OR_OPEN", fileKey));
+                        return;
                     }
                     String versionKey = filename + "_Version";
                     version = parseKeyVersion(data);
@@ -232,7 +235,8 @@ public class WebResourceUpdater {
                         extractZip(settings.context, data);
                     else
                         StorageHelper.writeSecureFile(settings.context, filename, data);
-                    StorageHelper.writeSecureFile(settings.context, versionKey, StorageHelper.stringToBytes(version));
+                    if (!filename.endsWith(".zip") || !extractFailed)
+                        StorageHelper.writeSecureFile(settings.context, versionKey, StorageHelper.stringToBytes(version));
                     fileIndex++;
                     FlowEvent msg = new FlowEvent(step);
                     msg.setData(fileIndex);
@@ -246,6 +250,7 @@ public class WebResourceUpdater {
     }
 
     private void extractZip(Context context, byte[] data) {
+        extractFailed = false;
         try {
             File webDir = context.getFileStreamPath("web");
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -264,18 +269,22 @@ public class WebResourceUpdater {
                     if (!isInsideDir(webDir, outFile))
                         continue;
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = zipStream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        fos.flush();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = zipStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            fos.flush();
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 }
             }
             zipStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            extractFailed = true;
         }
     }
 
