@@ -2,6 +2,7 @@ package com.drateto.auth.net.hamipass;
 
 import com.drateto.auth.net.model.AuthResult;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -27,6 +28,12 @@ class AuthXmlHandler extends DefaultHandler {
 	}
 	
 	@Override
+	public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, name, attributes);
+		this.text = "";
+	}
+	
+	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException {
 		super.endElement(uri, localName, name);
 		if (localName.equals("result")) {
@@ -41,6 +48,6 @@ class AuthXmlHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		super.characters(ch, start, length);
-		this.text = new String(ch, start, length);
+		this.text += new String(ch, start, length);
 	}
 }
