@@ -145,7 +145,6 @@ public class CrashReporter {
 					DefaultHttpClient client = new DefaultHttpClient();
 					HttpPost httpPost=new HttpPost(ReportConfig.uploadUrl);
 
-					deleteStaleReports();
 					/*
 		         * 添加请求参数到请求对象
 		         */
@@ -175,22 +174,20 @@ public class CrashReporter {
 						String rsp = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 						Log.d("ExceptionHandler", "HttpPost方式請求成功，返回數據如下：");
 						Log.d("ExceptionHandler", rsp);
+						new File(filePath).delete();
 					}
 					else
 					{
 						Log.d("ExceptionHandler", "HttpPost方式請求失敗");
 					}
 				}
+				deleteStaleReports();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				String[] stacktraces = getPendingReports();
-				for (int i = 0; i < stacktraces.length; i++) {
-					File file = new File(ReportConfig.storagePath + "/" + stacktraces[i]);
-					file.delete();
-				}
+				reportFiles = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
