@@ -177,11 +177,15 @@ public class AgreementPage extends BaseScreenView
 			}
 			
 			hasMultipleAgreements = counts > 1;
-			title = agreeItems[0];
-			return filePrefix + agreeItems[1];
+			if(agreeItems != null)
+			{
+				title = agreeItems[0];
+				return filePrefix + agreeItems[1];
+			}
 		}
 		
-		// Without a map table, the single fixed declaration is shown and agreeItems stays null.
+		// Without a map table or an unagreed line, the single fixed declaration is shown and
+		// agreeItems stays null.
 		return "declaration.txt";
 	}
 	
