@@ -31,7 +31,7 @@ class AlertAddClickListener
   public void onClick(View paramView)
   {
     // The condition and count must be filled in. The numerator is required only in osfInputMode.
-    if ((!this.page.conditionText.getText().equals("")) && (!this.page.countText.getText().equals("")) && ((!this.page.osfInputMode) || (!this.page.numeratorEdit.getText().equals(""))))
+    if ((!this.page.conditionText.getText().equals("")) && (!this.page.countText.getText().equals("")) && ((!this.page.osfInputMode) || (!this.page.numeratorEdit.getText().toString().equals(""))))
     {
       String str1;
       // Strips a leading zero so that "07" becomes "7", while "7" and "12" stay as they are. The
@@ -205,7 +205,7 @@ class AlertAddClickListener
     {
       DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入提示次數!");
     }
-    else if ((this.page.osfInputMode) && (this.page.numeratorEdit.getText().equals("")))
+    else if ((this.page.osfInputMode) && (this.page.numeratorEdit.getText().toString().equals("")))
     {
       DialogHelper.showMessage(this.page.activity.getActivity(), "請輸入提示條件!");
     }
