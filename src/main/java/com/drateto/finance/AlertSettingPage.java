@@ -48,6 +48,7 @@ import com.drateto.finance.phone.network.object.RequestBuilder;
 import com.drateto.finance.widget.view.FuturesNumberView;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -698,8 +699,9 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         }
 
 
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = activity.getActivity().openFileInput(fileName);
+            fileInputStream = activity.getActivity().openFileInput(fileName);
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(fileInputStream);
             document.getDocumentElement().normalize();
@@ -772,6 +774,14 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
             e.printStackTrace();
             DialogHelper.showErrorDialog(activity.getActivity(), host, activity, activity.getRequestHandler(),
                     systemMessage.getMessage("ALERT_SETTING_FILE_NOT_FOUND"));
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
