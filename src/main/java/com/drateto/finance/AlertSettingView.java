@@ -507,7 +507,7 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
         if(isOsf){
             // Integer.MAX_VALUE as text, sent as the upper price bound of the added "33" entry.
             String OSF_OLD_CONDITION_PRICE_HI = "2147483647";
-            stringBuilder.append(String.valueOf((char)0x2) + "33" + (char)0x2 + "1" + (char)0x2 + OSF_OLD_CONDITION_PRICE_HI + (char)0x2 + "");
+            stringBuilder.append(String.valueOf((char)0x2) + "33" + (char)0x2 + "1" + (char)0x2 + OSF_OLD_CONDITION_PRICE_HI + (char)0x2 + "" + (char)0x3);
         }
         return stringBuilder.toString();
     }
