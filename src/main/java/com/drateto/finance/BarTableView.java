@@ -93,10 +93,9 @@ class BarTableView extends View {
 		super.onDraw(canvas);
 		long now = System.currentTimeMillis();
 		int y = 0;
-		// The last two rows are never drawn. columnWidths is indexed by the row index i, so it
-		// needs at least rows.length - 2 entries.
+		// The last two rows are never drawn. Every row is offset by the width of column 0.
 		for (int i = 0; i < (rows.length - 2); i++) {
-			int x = columnWidths[i] + cellPadding;
+			int x = columnWidths[0] + cellPadding;
 			if (true == flag){
 				paint.setColor(0xFF00FFFF);
 				canvas.drawText(rows[i].name, (0 + x / 2 + 2), y + (rowHeight / 2) + 8, paint);
