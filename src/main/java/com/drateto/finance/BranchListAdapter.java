@@ -64,7 +64,7 @@ class BranchListAdapter extends BaseAdapter {
             // Entry 0 of the group is skipped. Entry position+1 holds the row, with fields
             // separated by semicolons.
             String[] tmp = (String[]) panel.allRows.get(panel.groupIndex);
-            if (position < tmp.length) {
+            if (position + 1 < tmp.length) {
                 values = tmp[position + 1].split(";");
             } else {
                 values = tmp[tmp.length - 1].split(";");
@@ -74,7 +74,7 @@ class BranchListAdapter extends BaseAdapter {
         }
         // Column 3 is shown above column 2, one per line. Shorter rows get an empty text.
         StringBuffer addressBuffer = new StringBuffer();
-        if (values.length > 2) {
+        if (values.length > 3) {
             addressBuffer.append(values[3]).append("\n");
             addressBuffer.append(values[2]);
         }
