@@ -556,7 +556,7 @@ public class BranchListPage extends BaseScreenView {
 						host.onComplete(100002, (PageView) null);
 					}
 				} else {
-					if (mobileInfo.getProdId(1).equals("TSS") && mobileInfo.getProdId(1).equals("GCSC") ||
+					if (mobileInfo.getProdId(1).equals("TSS") || mobileInfo.getProdId(1).equals("GCSC") ||
 						mobileInfo.getProdId(1).equals("SLS") || mobileInfo.getProdId(1).equals("FTSI") || 
 						mobileInfo.getProdId(1).equals("MLS") || mobileInfo.getProdId(1).equals("CBS") || 
 						mobileInfo.getProdId(1).equals("SUN") || mobileInfo.getProdId(1).equals("BOT") || 
