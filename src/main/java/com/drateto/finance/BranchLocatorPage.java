@@ -31,6 +31,8 @@ import com.drateto.resources.DrawableIds;
 import com.drateto.securities.object.ACCInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -200,7 +202,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         button.setOnClickListener(new BackButtonListener(this));
         titleBar.addView(button, leftParams);
         TextView textview = new TextView(appContext.getActivity());
-        textview.setBackgroundColor(android.R.color.background_dark);
+        textview.setBackgroundColor(appContext.getActivity().getResources().getColor(android.R.color.background_dark));
         textview.setTextColor(-1);
         
         if (branch_title != null)
@@ -242,8 +244,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
         
         android.widget.ImageView imageview = new android.widget.ImageView(appContext.getActivity());
         imageview.setImageResource(DrawableIds.main);
-        // Refilled from nearestBranches each time. branchItems is only created in loadBranchFile,
-        // so a branch file must have been found.
+        // Refilled from nearestBranches each time. branchItems is only created in loadBranchFile.
         if (branchItems != null)
         {
         	branchItems.clear();
@@ -279,6 +280,10 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
     @Override
     public void release()
     {
+        if (locationManager != null)
+        {
+            locationManager.removeUpdates(this);
+        }
         super.release();
     }
     
@@ -296,7 +301,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
     public void loadBranchFile()
     {
         // Tries "<prodId>_BRANCH_BANK.txt" first, then "BRANCH_BANK.txt". If neither is found,
-        // bankBranches and branchItems keep their previous values.
+        // bankBranches and branchItems keep their previous values, or start empty on the first call.
         byte fileBytes[] = valueFormatter.readFileBytes(appContext.getActivity(), (new StringBuilder()).append(mobileInfo.getProdId(1)).append("_").append("BRANCH_BANK.txt").toString());
         if (fileBytes == null)
         {
@@ -326,6 +331,11 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
             {
             	bankBranches[index] = (String[])branchItems.get(index);
             }
+        }
+        else if (bankBranches == null)
+        {
+            bankBranches = new String[0][];
+            branchItems = new Vector();
         }
     }
     
@@ -383,7 +393,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
                 // distanceBetween gives metres. The value is turned into km and cut to two
                 // decimals, e.g. 1234 m -> 1.234 -> 1.23.
                 Location.distanceBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), Double.parseDouble(branches[index][4]), Double.parseDouble(branches[index][5]), result);
-                DecimalFormat decimalformat = new DecimalFormat(".00");
+                DecimalFormat decimalformat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
                 distances[index] = Double.parseDouble(decimalformat.format(result[0] / 1000F));
             }
         }
@@ -453,7 +463,7 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
             	// Indexes below branches.length pick a branch; the next four are phone slots. For
             	// example, with 10 branches index 11 gives "SaleTel". A match returns true, and so
             	// does no match.
-            	for (int index = 0; index < itemButtons.length; index++)
+            	for (int index = 0; itemButtons != null && index < itemButtons.length; index++)
                 {
                     if (!view.equals(itemButtons[index]))
                     {
