@@ -35,19 +35,23 @@ class BranchSearchWatcher2 implements TextWatcher
   {
     if (this.page.branchItems != null)
       this.page.branchItems.clear();
-    // Empty text restores every nearestRows entry and returns without rebuilding the list view.
+    int start = 0;
+    // Empty text restores every nearestRows entry, then the list view is rebuilt below.
     if (String.valueOf(paramCharSequence).equals(""))
     {
       for (int k = 0; ; k++)
       {
         if (k >= this.page.nearestBranches.length)
-          return;
+        {
+          start = k;
+          break;
+        }
         this.page.branchItems.add(this.page.nearestBranches[k]);
       }
     }
     // A row matches when column 1, 2 or 3 contains the text (String.contains, so case-sensitive).
     // After the last row, the list view and footer are rebuilt once.
-    for (int i = 0; ; i++)
+    for (int i = start; ; i++)
     {
       if (i >= this.page.nearestBranches.length)
       {
