@@ -620,9 +620,9 @@ public class BranchSelectPage extends BaseScreenView
             name = item[1].split(",")[0];
         }
         else {
-            first = this.branches[n][5];
-            second = this.branches[n][4];
-            name = this.branches[n][1];
+            first = item[5];
+            second = item[4];
+            name = item[1];
         }
         new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.accInfo.getMessage("OK"), new MapLinkDialogListener(this, name, first, second)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new OwnerNoOpClickListener(this)).setOnCancelListener(new OwnerCancelListener(this)).show();
     }
