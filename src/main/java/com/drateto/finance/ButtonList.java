@@ -256,6 +256,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 	@Override
 	public void refresh() {
+		isActive = true;
 		setProductType(IProductType.ProductType.TW);
 
 		if (pageId == 100003) {
@@ -348,7 +349,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 				for (int i = 0; i < codes.length; i++) {
 					if (codes[i].equals("OfflinePushSetting")) {
 						strBuilder_Name.append(names[i]).append(",").append("指紋辨識輔助登入").append(",");
-						strBuilder_Code.append(codes[i]).append(",").append("FingerTouchAccount,").append(",");
+						strBuilder_Code.append(codes[i]).append(",").append("FingerTouchAccount").append(",");
 					} else {
 						strBuilder_Name.append(names[i]).append(",");
 						strBuilder_Code.append(codes[i]).append(",");
@@ -1026,7 +1027,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 						String[] us_etf_name = (String[]) MiddleController.settings.getItem("US_EXTEND_ETF_NAME");
 						String[] us_etf_code = (String[]) MiddleController.settings.getItem("US_EXTEND_ETF_CODE");
-						if (us_etf_code != null && us_etf_name != null) {
+						if ("US".equals(key) && names != null && codes != null && us_etf_code != null && us_etf_name != null) {
 							ArrayList<String> tempname = new ArrayList<String>(Arrays.asList(names));
 							ArrayList<String> tempcode = new ArrayList<String>(Arrays.asList(codes));
 							int len = us_etf_name.length;
@@ -1993,6 +1994,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 	@Override
 	public void release() {
 		super.release();
+		isActive = false;
 		// The IP editor is disposed and cleared, so a later settings build creates a new one.
 		if (ipEditor != null) {
 			ipEditor.releaseDbHelper();
