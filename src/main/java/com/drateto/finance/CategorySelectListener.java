@@ -23,7 +23,8 @@ class CategorySelectListener implements DialogInterface.OnClickListener {
         owner.requestMessageAction(owner.getCategoryName(AppInfo.regionCode));
 
         MailCenterView.loadState = 1;
-        // The list request reuses currentPage - 1, so it does not reset to the first page.
+        // A new category starts again from the first page.
+        owner.currentPage = 1;
         owner.host.sendRequest(owner.systemMessage.getMessage("MAIL_CENTER_LOADING_REFRESH"));
 
         // 載入選擇的分類
