@@ -19,6 +19,7 @@ class CheckConfirmCallback implements ResultListener {
 
 	@Override
 	public void onFailure(String arg0, String arg1) {
+		owner.page.handler.sendEmptyMessage(4);
 		owner.page.host.showMessage(0, "(" + arg0 + ")" + arg1);
 	}
 
