@@ -18,8 +18,8 @@ class ConfirmCodeWatcher implements TextWatcher {
         // Deletions, including clearing the field, are never checked.
         if (!temp.matches("[0-9]+") && (count > 0)) {
             owner.owner.sendObject(7, "認證碼輸入格式有誤,只接受半形數字!");
-            owner.confirmInput.setText(temp.substring(0, temp.length() - count));
-            owner.confirmInput.setSelection(temp.length() - count);
+            owner.confirmInput.setText(temp.substring(0, start) + temp.substring(start + count));
+            owner.confirmInput.setSelection(start);
         }
     }
 
