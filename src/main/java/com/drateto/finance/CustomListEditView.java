@@ -230,7 +230,9 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			this.deleteAllDisabledButton.setText("刪除全部");
 			this.deleteAllDisabledButton.setVisibility(View.GONE);
 
-			WindowManager.LayoutParams localLayoutParams3 = new WindowManager.LayoutParams(-2, -1);
+			WindowManager.LayoutParams localLayoutParams3 = new WindowManager.LayoutParams();
+			localLayoutParams3.width = -2;
+			localLayoutParams3.height = -1;
 			localLinearLayout1.addView(this.deleteAllButton, localLayoutParams3);
 			localLinearLayout1.addView(this.deleteAllDisabledButton, localLayoutParams3);
 		}
