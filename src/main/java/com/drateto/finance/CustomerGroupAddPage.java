@@ -381,6 +381,7 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 		selectionKey = customListManager.getCatalogsString();
 		// A catalog string without "@" is not sent. The user is told, and the page closes.
 		if(!selectionKey.contains("@")) {
+			group.rollback();
 			activityHost.disconnect();
 	    	DialogHelper.showOneButtonDialog(getActivity(),
 	    			systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"),
