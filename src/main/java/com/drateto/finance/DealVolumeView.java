@@ -559,9 +559,9 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                     this.priceValues = new double[1];
                     this.volumeValues = new long[1];
                     this.priceStrings[0] = UIFace.formatValue(this.product.marketType, ticks[0][0]);
-                    this.volumeStrings[0] = ticks[0][1];
+                    this.volumeStrings[0] = this.product.marketType.equals("06") ? String.valueOf((int)(Double.parseDouble(ticks[0][1]) * this.product.pageSize)) : ticks[0][1];
                     this.priceValues[0] = Double.parseDouble(ticks[0][0]);
-                    this.volumeValues[0] = Long.parseLong(ticks[0][1]);
+                    this.volumeValues[0] = Long.parseLong(this.volumeStrings[0]);
                     int tickCount = ticks.length;
                     // A tick whose price matches a row adds its volume there (scaled by pageSize
                     // in market "06") and is marked "NO". Prices compare as numbers, so "10.0" and
