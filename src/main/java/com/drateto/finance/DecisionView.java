@@ -149,8 +149,8 @@ public class DecisionView extends BaseScreenView implements NetworkListener{
                     sv.addView(layout);
 
                     // Buttons are laid out two per row
-                    final int rowNum = this.names[i].length / 2;
-                    final int extraRow = this.names[i].length % 2 > 0 ? 1 : 0;
+                    final int rowNum = this.names[i] == null ? 0 : this.names[i].length / 2;
+                    final int extraRow = this.names[i] != null && this.names[i].length % 2 > 0 ? 1 : 0;
                     final LinearLayout[] subLayout = new LinearLayout[rowNum + extraRow];
 
                     if(this.names[i] != null){
