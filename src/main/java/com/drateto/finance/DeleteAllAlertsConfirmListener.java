@@ -25,10 +25,6 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
         boolean hasQueryStock = false;
         boolean hasOsfStock = false;
 
-        // Each reply callback dismisses this progress dialog on success, error or timeout.
-        owner.owner.host.sendRequest(
-                owner.owner.systemMessage.getMessage("DATA_LOAD")
-        );
         StringBuilder list = new StringBuilder();
         for (StockInfo stock : owner.owner.stocks) {
             // Without a usable last result there is no way to tell where alerts live, so both
@@ -49,6 +45,13 @@ class DeleteAllAlertsConfirmListener implements DialogInterface.OnClickListener 
             // Every stock code is listed, alarmed or not, each followed by a comma: codes A and B
             // give "A,B,".
             list.append(stock.code).append(",");
+        }
+
+        if (hasQueryStock || (hasOsfStock && owner.owner.alertEnabled && NetworkHandle.isOsfEnabled())) {
+            // Each reply callback dismisses this progress dialog on success, error or timeout.
+            owner.owner.host.sendRequest(
+                    owner.owner.systemMessage.getMessage("DATA_LOAD")
+            );
         }
 
         if (hasQueryStock) {
