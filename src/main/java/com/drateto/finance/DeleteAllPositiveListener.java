@@ -16,7 +16,6 @@ class DeleteAllPositiveListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.owner.host.sendRequest(parent.owner.systemMessage.getMessage("DATA_LOAD"));
 		boolean conditionStatus = false;
 		boolean futureStatus = false;
 		StringBuilder allKeysBuilder = new StringBuilder();
@@ -32,6 +31,9 @@ class DeleteAllPositiveListener implements DialogInterface.OnClickListener{
 			allKeysBuilder.append(condition.code).append(",");
 		}
 		allKeys = allKeysBuilder.toString();
+		if(conditionStatus || (futureStatus && parent.owner.alertsEnabled && NetworkHandle.isOsfEnabled())){
+			parent.owner.host.sendRequest(parent.owner.systemMessage.getMessage("DATA_LOAD"));
+		}
 		if(conditionStatus == true){
 			String url = RequestBuilder.getInstance().deleteAlerts("", allKeys, parent.owner.mobileInfo.getProdId(2), "", "");
 			NetworkHandle.Server queryServer = NetworkHandle.Server.QUERY;
