@@ -170,13 +170,15 @@ class EditListAdapter extends BaseAdapter {
 			holders[position].priceView.setText(items[position].depthPrices[0]);
 			holders[position].valueView.setText(items[position].depthPrices[1]);
 			
-			// Base size is 18sp; in tablet mode the screen-scaled value is passed in its place.
+			// Base size is 18sp; in tablet mode the screen-scaled value is set in pixels instead.
 			float size = 18;
+			int unit = TypedValue.COMPLEX_UNIT_SP;
 			if(this.owner.isTabletLayout()) {
 				size = UIFace.scaleByScreen(context, (int)size);
+				unit = TypedValue.COMPLEX_UNIT_PX;
 			}
-			holders[position].priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			holders[position].valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			holders[position].priceView.setTextSize(unit, size);
+			holders[position].valueView.setTextSize(unit, size);
 		}
 		
 		if(true == AppInfo.autoLogin) {
