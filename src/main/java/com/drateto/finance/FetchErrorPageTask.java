@@ -76,7 +76,7 @@ class FetchErrorPageTask extends AsyncTask<String, Void, String>
         // An empty result leaves the current error display unchanged.
         if (!html.isEmpty())
         {
-            client.view.webView.loadData(html, "text/html;charset=UTF-8", null);
+            client.view.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
     }
 
