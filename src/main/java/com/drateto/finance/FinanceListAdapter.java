@@ -124,13 +124,15 @@ class FinanceListAdapter extends BaseAdapter {
 			
 			holders[position].changeText.setText(items[position].depthPrices[0]);
 			holders[position].volumeText.setText(items[position].depthPrices[1]);
-			// Base size is 18sp; in tablet mode the screen-scaled value is passed in its place.
+			// Base size is 18sp; in tablet mode the screen-scaled value is set in pixels instead.
 			float size = 18;
+			int unit = TypedValue.COMPLEX_UNIT_SP;
 			if(this.owner.isTabletLayout()) {
 				size = UIFace.scaleByScreen(context, (int)size);
+				unit = TypedValue.COMPLEX_UNIT_PX;
 			}
-			holders[position].changeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-			holders[position].volumeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+			holders[position].changeText.setTextSize(unit, size);
+			holders[position].volumeText.setTextSize(unit, size);
 		}
 		
 		// The delete icon and condition view are looked up here because inflateView() does not
