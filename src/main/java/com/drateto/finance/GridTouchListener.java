@@ -57,7 +57,7 @@ class GridTouchListener implements View.OnTouchListener {
             }
         }
         else if (event.getAction() == 1 || event.getAction() == 3) {
-            if (panel.touchMode == 1) {
+            if (panel.touchMode == 1 && event.getAction() == 1) {
                 // The earlier row highlight and bar colour are cleared before the new column is
                 // marked.
                 panel.rows[panel.selectedIndex].backgroundColor = 0;
