@@ -37,7 +37,8 @@ class GroupAddCallback implements NetworkListener {
 		}
 		
 		// Only when both the error code and the server code are zero is the change committed,
-		// saved locally and posted as message 101. Any other pair of codes is ignored here.
+		// saved locally and posted as message 101. Any other pair of codes undoes the pending
+		// addition and shows the packet's error text.
 		if (packet.errorCode == 0 && packet.serverCode == 0) {
 			
 			outerClick.group.clearTransaction();
@@ -46,6 +47,10 @@ class GroupAddCallback implements NetworkListener {
 			GroupResult result = new GroupResult(outerClick.owner, outerClick.getIndex(), outerClick.item, outerClick.group, symbol);
 			
 			outerClick.owner.delayHandler.sendMessage(Message.obtain(outerClick.owner.delayHandler, 101, result));
+		} else {
+			outerClick.group.rollback();
+			
+			outerClick.owner.activity.showMessage(7, packet.errorText);
 		}
 	}
 
