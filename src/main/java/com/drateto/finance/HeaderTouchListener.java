@@ -42,6 +42,9 @@ class HeaderTouchListener implements View.OnTouchListener {
             }
             int delX = panel.lastTouchXHeader - scrollX;
             int delY = panel.lastTouchY - isChange;
+            if (Math.abs(delX) > 2 || Math.abs(delY) > 2) {
+                panel.touchMode = 0;
+            }
             panel.lastTouchXHeader = scrollX;
             panel.lastTouchY = isChange;
             if (panel.touchedView == panel.headerScroll || panel.touchedView == panel.gridScroll) {
@@ -54,7 +57,7 @@ class HeaderTouchListener implements View.OnTouchListener {
             }
         }
         else if (event.getAction() == 1 || event.getAction() == 3) {
-            if (panel.touchMode == 1) {
+            if (panel.touchMode == 1 && event.getAction() == 1) {
                 // Clears the earlier row highlight and bar colour before marking the new column.
                 panel.rows[panel.selectedIndex].backgroundColor = 0;
                 panel.rows[panel.selectedColumn].barColor = 0x32cd32 & 0x000000;
