@@ -46,6 +46,9 @@ class ItemActionCallback implements NetworkListener {
 			GroupResult result = new GroupResult(outer.owner, type, outer.item, outer.group, key);
 			
 			outer.owner.delayHandler.sendMessage(Message.obtain(outer.owner.delayHandler, 102, result));
+		} else {
+			outer.group.rollback();
+			outer.owner.activity.showMessage(7, packet.errorText);
 		}
 	}
 
