@@ -83,7 +83,7 @@ class MailHandler extends Handler {
                     MailCenterView.loadState = 0;
 
                     // 開啟過後就刪除選取的訊息ID
-                    if(AppInfo.extraParams.contains(owner.selectedGroup)) {
+                    if(AppInfo.extraParams.containsKey(owner.selectedGroup)) {
                         // The entry holds ';'-separated "id@..." parts, and parts whose id matches
                         // selectedId are dropped: "a@1;b@2" with id "a" becomes "b@2;". If no
                         // parts remain, the key is removed.
