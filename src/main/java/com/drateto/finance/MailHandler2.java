@@ -39,13 +39,13 @@ class MailHandler2 extends Handler {
                         String[] mailList;
                         String mailString = "";
                         // Removes entries from the semicolon-separated list under MailCode. An
-                        // entry is kept only when its part before "@" differs from MailACT and its
-                        // part after "@" differs from MailSN. With MailACT "a" and MailSN "2",
-                        // "a@1;b@2;c@3" becomes "c@3;".
+                        // entry is kept unless its part before "@" equals MailACT and its
+                        // part after "@" equals MailSN. With MailACT "a" and MailSN "2",
+                        // "a@2;b@2;a@3" becomes "b@2;a@3;".
                         if (AppInfo.extraParams.containsKey(center.bundle.getString("MailCode"))) {
                             mailList = ((String)AppInfo.extraParams.get(center.bundle.getString("MailCode"))).split("\\;");
                             for (int idx = 0; idx < mailList.length; idx++) {
-                                if (!mailList[idx].split("\\@")[0].equals(center.bundle.getString("MailACT")) &&
+                                if (!mailList[idx].split("\\@")[0].equals(center.bundle.getString("MailACT")) ||
                                         !mailList[idx].split("\\@")[1].equals(center.bundle.getString("MailSN"))) {
                                     mailString = mailString + mailList[idx] + ";";
                                 }
