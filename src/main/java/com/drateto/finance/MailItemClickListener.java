@@ -21,7 +21,7 @@ class MailItemClickListener implements AdapterView.OnItemClickListener {
 
         MailItem item = (MailItem) parent.getAdapter().getItem(position);
 
-        if (item.extra != item.extra) {
+        if (item.extra != null && item.extra != owner.selectedGroup) {
             owner.selectedGroup = item.extra;
         }
 
