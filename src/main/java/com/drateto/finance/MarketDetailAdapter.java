@@ -24,7 +24,7 @@ class MarketDetailAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Returns zero until names has been loaded.
-		return page.names == null? 0: page.names[page.currentTab].length ;
+		return page.names == null || page.names[page.currentTab] == null? 0: page.names[page.currentTab].length ;
 	}
 
 	@Override
