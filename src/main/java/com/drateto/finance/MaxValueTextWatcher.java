@@ -3,6 +3,8 @@ package com.drateto.finance;
 import android.text.Editable;
 import android.widget.EditText;
 
+import java.math.BigInteger;
+
 /**
  * Clamps the field to a number from 1 to maxValue. For example, with maxValue 99, "05" becomes "1"
  * and "150" becomes "99".
@@ -40,7 +42,7 @@ class MaxValueTextWatcher implements android.text.TextWatcher {
                 // setText re-enters onTextChanged, but "1" or maxValue passes both checks, so the
                 // second pass changes nothing and the recursion stops.
                 editText.setText("1");
-            } else if (Integer.parseInt(editText.getText().toString()) > maxValue) {
+            } else if (new BigInteger(editText.getText().toString()).compareTo(BigInteger.valueOf(maxValue)) > 0) {
                 editText.setText(maxValue.toString());
             }
         }
