@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -188,7 +189,11 @@ public class MenuActionHandler {
     		// The email app's component is named directly, so only that app is targeted.
     		intent.setClassName("com.android.email",
     				"com.android.email.activity.Welcome");
-    		page.getActivity().startActivity(intent);
+    		try {
+    			page.getActivity().startActivity(intent);
+    		} catch (ActivityNotFoundException e) {
+    			// That email app is not installed, so nothing opens.
+    		}
     	} else if (menu.equals("MENU_I22")) {
     		//工具設定
     		page.onComplete(100072, callback);
