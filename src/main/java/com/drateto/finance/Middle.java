@@ -471,14 +471,14 @@ NetworkListener, MessageListener {
 
 		// isTablet is only written when the display is wider than 600 pixels. Otherwise it keeps
 		// its earlier value. A model in PHONE_MODEL_LIST forces true. For other models the width
-		// is converted to dp: 1200 px at density 2.0 is 600 dp, giving true, and 1280 px at
-		// density 1.0 gives false.
+		// is converted to dp: 1200 px at density 2.0 is 600 dp, giving true, and 1080 px at
+		// density 3.0 is 360 dp, giving false.
 		if(getActivity().getWindowManager().getDefaultDisplay().getWidth() > 600)
 		{
 			if (equal) {
 				isTablet = true;
 			} else {
-				isTablet = (metrics.widthPixels / metrics.density <= 600);
+				isTablet = (metrics.widthPixels / metrics.density >= 600);
 			}
 		}		
 	}
