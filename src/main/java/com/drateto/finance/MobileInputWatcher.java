@@ -25,8 +25,8 @@ class MobileInputWatcher implements TextWatcher {
             owner.mobileInput.setSelection(temp.length() - count);
         } else if (!temp.matches("[0-9]+") && (count > 0)) {
             owner.owner.sendObject(7, "行動電話號碼輸入格式有誤,只接受半形數字!");
-            owner.mobileInput.setText(temp.substring(0, temp.length() - count));
-            owner.mobileInput.setSelection(temp.length() - count);
+            owner.mobileInput.setText(temp.substring(0, start) + temp.substring(start + count));
+            owner.mobileInput.setSelection(start);
         }
     }
 
