@@ -20,8 +20,8 @@ class MobileInputWatcher2 implements TextWatcher {
 	}
 
 	/**
-	 * Text over 20 characters or containing a non-digit is rejected by cutting the last count
-	 * characters, wherever the insertion happened. Example: typing "a" after "0912" gives "0912a"
+	 * Text over 20 characters is rejected by cutting the last count characters; text containing a
+	 * non-digit is rejected by removing the inserted characters. Example: typing "a" after "0912" gives "0912a"
 	 * with count 1, and the field reverts to "0912".
 	 */
 	@Override
@@ -35,8 +35,8 @@ class MobileInputWatcher2 implements TextWatcher {
 		} else if (!tempString.matches("[0-9]+") && count > 0) {
 			
 			page.host.showMessage(7, "行動電話號碼輸入格式有誤,只接受半形數字!");
-			page.mobileInput.setText(tempString.substring(0, tempString.length() - count));
-			page.mobileInput.setSelection(tempString.length() - count);
+			page.mobileInput.setText(tempString.substring(0, start) + tempString.substring(start + count));
+			page.mobileInput.setSelection(start);
 		}
 	}
 }
