@@ -34,7 +34,9 @@ import com.drateto.resources.DrawableIds;
 import com.drateto.securities.object.ACCInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -109,7 +111,7 @@ public class NearbyBranchPage extends BaseScreenView
         // Needs lastLocation to be non-null; refresh() ensures this before calling.
         // distanceBetween writes metres into arrayOfFloat[0].
         Location.distanceBetween(this.lastLocation.getLatitude(), this.lastLocation.getLongitude(), Double.parseDouble(this.shownBranches[m][4]), Double.parseDouble(this.shownBranches[m][5]), arrayOfFloat);
-        NumberFormat localNumberFormat = new DecimalFormat(".00");
+        NumberFormat localNumberFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
         // Kilometres are rounded to two decimals. For example, 1234 m gives "1.23", then 1.23; 500
         // m gives ".50", then 0.5.
         this.distances[m] = Double.parseDouble(localNumberFormat.format(arrayOfFloat[0] / 1000.0F));
@@ -278,7 +280,7 @@ public class NearbyBranchPage extends BaseScreenView
     localButton.setOnClickListener(new ConfirmViewClickListener(this));
     localLinearLayout1.addView(localButton, localLayoutParams1);
     TextView localTextView1 = new TextView(this.context.getActivity());
-    localTextView1.setBackgroundColor(android.R.color.background_dark);
+    localTextView1.setBackgroundResource(android.R.color.background_dark);
     localTextView1.setTextColor(-1);
     if (this.title != null)
     {
@@ -330,6 +332,8 @@ public class NearbyBranchPage extends BaseScreenView
   @Override
   public void release()
   {
+    if (this.locationManager != null)
+      this.locationManager.removeUpdates(this);
     super.release();
   }
 
@@ -380,8 +384,8 @@ public class NearbyBranchPage extends BaseScreenView
     this.sourceBranches = this.accInfo.getSecuritiesBranchInfo(this.allBranches[0][0]);
     if (this.sourceBranches != null)
     {
+      onRefresh();
     }
-    onRefresh();
     this.title = "鄰近據點";
     // Reloading from mode 100063 returns to mode 100062.
     if (this.state == 100063)
@@ -413,7 +417,7 @@ public class NearbyBranchPage extends BaseScreenView
     {
       if (paramInt == 400005)
       {
-        for (int j = 0; j < this.events.length; j++)
+        for (int j = 0; this.events != null && j < this.events.length; j++)
         {
           if (!paramView.equals(this.events[j]))
             continue;
