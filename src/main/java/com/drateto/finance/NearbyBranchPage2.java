@@ -32,10 +32,12 @@ import com.drateto.securities.tpparser.MapAddressXMLParser;
 import com.drateto.securities.tpparser.MapAddressXMLParser.BranchType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists securities and bank branches sorted by distance from the last known location. The
@@ -245,7 +247,7 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
                 // Converts metres to km with two decimals. For example, 1234.5 m gives 1.2345 and
                 // then "1.23". Below 1 km the pattern drops the leading zero (".45"), which still
                 // parses.
-                String distanceFormat = new DecimalFormat(".00").format(distance[0]/1000);
+                String distanceFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US)).format(distance[0]/1000);
                 info.distance = Double.parseDouble(distanceFormat);
             }
         }
@@ -271,6 +273,9 @@ public class NearbyBranchPage2 extends BaseScreenView implements LocationListene
     }
     @Override
     public void release() { 
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         super.release(); 
     }
     @Override public void onLocationChanged(Location loc) { }
