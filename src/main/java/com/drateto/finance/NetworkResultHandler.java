@@ -31,6 +31,8 @@ import java.util.HashMap;
  */
 class NetworkResultHandler extends Handler {
 	final PagedQuoteListView holder;
+	/** The sort key a sync download received, sent with the list save and stored as its list. */
+	String sortKey = "";
 
 	NetworkResultHandler(PagedQuoteListView holder) {
 		this.holder = holder;
@@ -167,16 +169,16 @@ class NetworkResultHandler extends Handler {
 						packet.errorText);
 			}
 		} else if (this.holder.loadState == 2) {
-			// State 2 is the reply to the list save sent below. groupKey goes into both of
-			// CustomListManagement's statics before initialize() runs, and then groupKey is
+			// State 2 is the reply to the list save sent below. groupKey and sortKey go into
+			// CustomListManagement's statics before initialize() runs, and then sortKey is
 			// cleared.
 			this.holder.loadState = 0;
 			if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 				CustomListManagement.sysGsn = this.holder.groupKey;
-				CustomListManagement.stockData = this.holder.groupKey;
+				CustomListManagement.stockData = this.sortKey;
 				this.holder.customListManager.initialize(this.holder.activity
 						.getActivity());
-				this.holder.groupKey = "";
+				this.sortKey = "";
 				TtsManager.syncWithCustomList(this.holder.activity);
 				this.holder.messageHandler.sendEmptyMessage(999);
 				this.holder.refresh();
@@ -262,9 +264,9 @@ class NetworkResultHandler extends Handler {
 						// An empty sortKeyValue is stored as is and skips rebuilding the catalog
 						// names. The value must not be null.
 						if (packet.sortKeyValue.equals(""))
-							this.holder.groupKey = packet.sortKeyValue;
+							this.sortKey = packet.sortKeyValue;
 						else {
-							this.holder.groupKey = this.holder.customListManager
+							this.sortKey = this.holder.customListManager
 									.reindexCatalogs(packet.sortKeyValue);
 							// getListIndex is 1-based: "1" picks the first "id:name" entry of the
 							// stored names, and that name becomes the title.
@@ -317,17 +319,17 @@ class NetworkResultHandler extends Handler {
 							this.holder.setHeaderTitle(this.holder.title);
 						}
 					} else {
-						this.holder.groupKey = packet.sortKeyValue;
+						this.sortKey = packet.sortKeyValue;
 					}
 					this.holder.loadState = 2;
-					// groupKey is derived from the device key. State 2 later stores it as sysGsn.
+					// groupKey is the server time. State 2 later stores it as sysGsn.
 					this.holder.groupKey = this.holder.settingStore
 							.formatDateTimeCompact(this.holder.mobileInfo
 									.getServerTime());
 					String packeg = RequestBuilder
 							.getInstance().buildCustomListRequest(this.holder.mobileInfo
 									.getProdId(2), this.holder.groupKey,
-									this.holder.groupKey, this.holder.customListManager
+									this.sortKey, this.holder.customListManager
 											.getCatalogsString());
 					DebugLog.debug(
 							packeg, null);
