@@ -364,7 +364,7 @@ implements IProductType, Checkable, NetworkListener, ItemListener
 				else if (category == 100165)
 					title = "F10";
 				
-				for (int i = 1; i < path.size(); i++)
+				for (int i = 0; i < path.size() - 1; i++)
 				{
 					title = current[(Integer)path.get(i)].name;
 					current = current[(Integer)path.get(i)].items;
