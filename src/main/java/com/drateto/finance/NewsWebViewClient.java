@@ -53,7 +53,7 @@ class NewsWebViewClient extends WebViewClient {
 				webview.loadUrl(stripFreePrefix(s));
 			// The confirmation flag is one-shot and is cleared on every load that goes through.
 			host.chargeConfirmed = false;
-			flag = false;
+			flag = isFreeUrl(s);
 		} else {
 			(new AlertDialog.Builder(host.pageHost.getActivity()))
 					.setIcon(host.pageHost.getIconResource(0x30d41))
@@ -65,7 +65,8 @@ class NewsWebViewClient extends WebViewClient {
 							new ChargeDialogNegativeListener(this))
 					.setOnCancelListener(new ChargeDialogCancelListener(this)).show();
 		}
-		// false lets the WebView handle the URL. true blocks it while the charge dialog is open.
+		// false lets the WebView handle the URL. true blocks it while the charge dialog is open
+		// or after the unmarked form of a free URL has been loaded here.
 		return flag;
 	}
 
