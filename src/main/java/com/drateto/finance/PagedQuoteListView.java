@@ -467,7 +467,7 @@ public class PagedQuoteListView
 			else if(pageCode == 100066)
 				AppInfo.tradingDate = null;
 			else
-				AppInfo.tradingDate=pageArgs[0];
+				AppInfo.tradingDate = pageArgs == null ? null : pageArgs[0];
 			AppInfo.maxRetries=0;
 		}
 		
@@ -879,6 +879,7 @@ public class PagedQuoteListView
 		messageHandler.onResultReady();
 		pushEnabled = false;
 		if (menuDialog != null) {
+			menuDialog.dismiss();
 			menuDialog = null;
 		}
 		
@@ -1386,7 +1387,7 @@ public class PagedQuoteListView
 		}
 	}
 	
-	private void drainPendingPushes()  {
+	private synchronized void drainPendingPushes()  {
 		// The pause is lifted before the replay. pushEnabled is set only after every buffered
 		// payload has been handed to the update thread.
 		queuePaused = false;
