@@ -225,7 +225,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	public void recreateConnections() {
 		host.sendRequest("資料處理中...");
 		int pairs;
-		final int w = DeviceInfo.getPortraitWidth(context);
+		final int w = landscape ? DeviceInfo.getLandscapeWidth(context) : DeviceInfo.getPortraitWidth(context);
 
 		// Example: portrait width 1080 with a 200 px strike column gives columnWidth 220 and
 		// totalWidth 2211.
@@ -736,6 +736,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 		for(int i = 0; i < strikePrices.length; i++) {
 			if(useReference) {
 				// use last price
+				if(TextUtils.isEmpty(strikePrices[i])) continue;
 				if(price == Double.parseDouble(strikePrices[i])) {
 					sp = strikePrices[i];
 					return i;
@@ -771,7 +772,7 @@ public class ProductDetailView extends BaseScreenView implements IProductType, N
 	 */
 	private int findNearestIndex(int i, double price) {
 		double higher = Double.parseDouble(strikePrices[i]);
-		if(price - Double.parseDouble(strikePrices[i - 1]) < higher - price) {
+		if(!TextUtils.isEmpty(strikePrices[i - 1]) && price - Double.parseDouble(strikePrices[i - 1]) < higher - price) {
 			sp = strikePrices[i - 1];
 			i = i - 1;
 		} else
