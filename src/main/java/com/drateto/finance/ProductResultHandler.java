@@ -50,6 +50,7 @@ class ProductResultHandler extends Handler {
                 // builds button rows in a ScrollView.
                 if (this.page.mobileInfo.getMenuMode() == 800001) {
                     ListView localListView = new ListView(this.page.host.getActivity());
+                    this.page.screen = 1;
                     localListView.setAdapter(new ProductListAdapter3(this.page, this.page.selectedTab));
                     localListView.setOnItemClickListener(this.page.host);
                     localListView.requestFocus();
