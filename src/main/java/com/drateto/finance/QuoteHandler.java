@@ -24,6 +24,17 @@ class QuoteHandler extends Handler {
         page = v;
     }
 
+    // Stock keys first, then overseas keys, each in their original order.
+    private static String[] stockKeysFirst (String[] keys) {
+        String[] ordered = new String[keys.length];
+        int n = 0;
+        for (String code : keys)
+            if (!ValueFormatter.containsAnyToken(code, MarketSuffix.FUTURES_SUFFIX)) ordered[n++] = code;
+        for (String code : keys)
+            if (ValueFormatter.containsAnyToken(code, MarketSuffix.FUTURES_SUFFIX)) ordered[n++] = code;
+        return ordered;
+    }
+
     /**
      * Flow: 902 builds rows from the favourites and goes on to 901 or an alert-list query. 903 and
      * 906 fill page.conditions, 905 and 907 bind an adapter, 904 clears the page and 999 rebuilds
@@ -109,12 +120,13 @@ class QuoteHandler extends Handler {
                 }
                 else
                 {
-                    // Row order follows the Hashtable key order. selectedKeys[i],
+                    // Row order puts stock keys before overseas keys. selectedKeys[i],
                     // conditionItems[i] and later conditions[i] are matched by index only.
                     java.util.Set ks = h.keySet();
                     // A presized array lets toArray fill it in place.
                     page.selectedKeys = new String[ks.size()];
                     page.selectedKeys = (String[]) ks.toArray(page.selectedKeys);
+                    page.selectedKeys = stockKeysFirst(page.selectedKeys);
 
                     page.conditionItems = new StockRow[page.selectedKeys.length];
 
@@ -152,7 +164,7 @@ class QuoteHandler extends Handler {
                 StringBuilder osfCodes = new StringBuilder();
 
                 // Only overseas keys are collected, since stock keys were already queried in 901.
-                if (page.alertsEnabled && NetworkHandle.isOsfEnabled()) {
+                if (page.selectedKeys != null) {
                     for (String code : page.selectedKeys) {
                         if (ValueFormatter.containsAnyToken(code, MarketSuffix.FUTURES_SUFFIX)) {
                             osfCodes.append(code + ",");
@@ -253,7 +265,9 @@ class QuoteHandler extends Handler {
             {
                 for (int i = 0; i < page.conditionItems.length; i++)
                 {
-                    // No null check here; 907 expects conditions to be filled by the time it runs.
+                    // Rows without a result keep no name; the page is still built.
+                    if (page.conditions == null || i >= page.conditions.length || page.conditions[i] == null)
+                        break;
                     page.conditionItems[i].stockName = page.conditions[i].name;
                 }
 
