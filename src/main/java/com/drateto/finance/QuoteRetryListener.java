@@ -38,7 +38,7 @@ class QuoteRetryListener implements NetworkListener {
     public void onPacketReceived(NetworkPacket packet) {
         if (0 == packet.serverCode && 0 == packet.errorCode) {
             this.page.currentStock = null;
-            if (packet.stocks != null) {
+            if (packet.stocks != null && packet.stocks.length > 0) {
                 this.page.currentStock = packet.stocks[0];
                 this.page.refresh();
             } else {
