@@ -28,7 +28,9 @@ class RateRefreshTask implements Runnable {
                         if (true == handler.panel.products[productIndex].flagBits[0] && handler.panel.rows[rowIndex].code.equals(handler.panel.products[productIndex].code)) {
                             // The comparison happens before the overwrite, so time records the
                             // pass in which the bid changed.
-                            if (!handler.panel.rows[rowIndex].shortName.equals(handler.panel.products[productIndex].bidPrice)) {
+                            String productCode = handler.panel.products[productIndex].code;
+                            boolean inverseQuoted = productCode.equals("XEUD") || productCode.equals("GBPD") || productCode.equals("AUDD") || productCode.equals("NZDD");
+                            if (!(inverseQuoted ? handler.panel.rows[rowIndex].value : handler.panel.rows[rowIndex].shortName).equals(handler.panel.products[productIndex].bidPrice)) {
                                 handler.panel.rows[rowIndex].time = now;
                             }
 
