@@ -15,6 +15,7 @@ class SendSmsCallback implements ResultListener {
 
 	@Override
 	public void onFailure(String arg0, String arg1) {
+		sender.page.handler.sendEmptyMessage(2);
 		sender.page.host.showMessage(0, "(" + arg0 + ")" + arg1);
 	}
 

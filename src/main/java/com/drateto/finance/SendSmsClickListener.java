@@ -59,8 +59,8 @@ class SendSmsClickListener implements View.OnClickListener {
 			ri.url = bs.toString();
 			ri.server = new SendSmsCallback(this);
 
-			// The send button stays disabled after this point. Only a non-zero code or unparsable
-			// JSON re-enables it, through message 2.
+			// The send button stays disabled after this point. A failure, a non-zero code or
+			// unparsable JSON re-enables it, through message 2.
 			ThreadPool.execute(new HttpGetTask(ri, MobileInfo.getInstance().getUa()));
 		}
 	}
