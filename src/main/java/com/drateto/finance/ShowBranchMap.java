@@ -139,4 +139,12 @@ public class ShowBranchMap extends MapActivity {
 			myLocationOverlay.disableMyLocation();
 		}
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(!accInfo.isV3Map && myLocationOverlay != null){
+			myLocationOverlay.enableMyLocation();
+		}
+	}
 }
