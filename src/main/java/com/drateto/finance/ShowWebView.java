@@ -148,6 +148,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			webView = new WebView(this.host.getActivity());
+			webView.setId(100);
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			webView.setWebViewClient(new LinkWebViewClient());
@@ -159,6 +160,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 			parentView.addView(webView, layoutParams);
 			
 			overlayWebView = new WebView(this.host.getActivity());
+			overlayWebView.setId(101);
 			WebSettings bws = overlayWebView.getSettings();
 			bws.setJavaScriptEnabled(true);
 			overlayWebView.setWebViewClient(new BlankWebViewClient());
@@ -262,6 +264,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 						if (adUrl.length() > 5
 								&& adUrl.indexOf("free;") > -1) {
 							adUrl = adUrl.substring(adUrl.indexOf("free;") + 5);
+							functionData[3] = adUrl;
 							bolck = 1;
 						} 
 						
