@@ -113,7 +113,7 @@ public class StockDetailView extends BaseScreenView implements ItemListener, Res
             else if(1 < AppInfo.layoutIndex){
                 final String[] isMulti = (String[])MiddleController.settings
                         .getItem("IS_MULTI_SECURITIES_TRANSIT");
-                if(null != isMulti && 0 < isMulti.length && isMulti[0] == "Y")
+                if(null != isMulti && 0 < isMulti.length && "Y".equals(isMulti[0]))
                     baseKey = baseKey + "_" + "V2";
                 else
                     baseKey = baseKey + "_" + "V" + Integer.toString(AppInfo.layoutIndex);
