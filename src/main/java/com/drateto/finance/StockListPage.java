@@ -312,7 +312,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 25) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.prevClose != null && !info.prevClose.equals("0")) {
+			if (info.prevClose != null && !info.prevClose.equals("0") && info.turnover != null) {
 				rows[row].cells[col] = String.format("%1.2f",
 						Float.parseFloat(info.turnover) / Float.parseFloat(info.prevClose));
 			} else {
