@@ -109,6 +109,7 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 			String[] menuCodes = (String[]) MiddleController.settings.getItem("MENU_I18_Code");
 			for (int i = 0; i < menuCodes.length; i++)
 				if (menuCodes[i].equals("WARRANT_HOT")) {
+					selectedPosition = i;
 					hotTitle = ((String[]) MiddleController.settings.getItem("MENU_I18_Name"))[i];
 					hotCode = ((String[]) MiddleController.settings.getItem("MENU_I18_Code"))[i];
 					break;
@@ -471,20 +472,20 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		Bundle bundle = new Bundle();
 
 		// The first call builds the parameter from the arguments with a count of 100. Later calls
-		// reuse it: only securities and sendQRYType come from the arguments, and the other fields
-		// go back to empty or 0 with count 100.
+		// reuse it: the query fields come from the arguments again, in the places the constructor
+		// takes them, and page goes back to 0 with count 100.
 		if (warrantParameter == null)
 			warrantParameter = new WarrantParameter(securities, product, productName, type, side,
 					leverage, day, money, push, 100);
 		else {
 			warrantParameter.setSecurities(securities);
-			warrantParameter.setProductMarketType("");
-			warrantParameter.setQueryStockName("");
-			warrantParameter.setSide(0);
-			warrantParameter.setLeverage(0);
-			warrantParameter.setType(0);
-			warrantParameter.setDays(0);
-			warrantParameter.setRatio(0);
+			warrantParameter.setProductMarketType(productName);
+			warrantParameter.setQueryStockName(product);
+			warrantParameter.setSide(side);
+			warrantParameter.setLeverage(day);
+			warrantParameter.setType(type);
+			warrantParameter.setDays(leverage);
+			warrantParameter.setRatio(money);
 			warrantParameter.setPage(0);
 			warrantParameter.setPCNT(100);
 		}
