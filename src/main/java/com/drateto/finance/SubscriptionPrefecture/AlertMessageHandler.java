@@ -41,14 +41,14 @@ class AlertMessageHandler implements Handler.Callback
 							for (int j = 0; j < owner.alertData.rows.get(i).size(); ++j)
 							{
 								checked.putBoolean(owner.alertData.rows.get(i).get(j).account, true);
-								owner.checkedStates.add(checked);
 							}
+							owner.checkedStates.add(checked);
 						}
 					}
 
 					// initialAllChecked keeps the loaded state, so leaving the page saves only if
 					// the switch moved.
-					if (owner.alertData.success)
+					if ((owner.alertData != null) && owner.alertData.success)
 					{
 						owner.allChecked = true;
 						owner.initialAllChecked = true;
@@ -86,6 +86,7 @@ class AlertMessageHandler implements Handler.Callback
 					if (owner.alertData.rows.get(group).size() == 0)
 					{
 						owner.alertData.rows.remove(group);
+						owner.checkedStates.remove(group);
 					}
 					if (owner.alertData.rows.size() == 0)
 					{
