@@ -210,6 +210,8 @@ public class SubscriptionListAdapter extends BaseAdapter
         // version or when product id 1 is not "MTK".
         if ((mi.isSecVersion() || !mi.getProdId(1).equals("MTK")) && isOpen){
             holder.footerLayout.setOnClickListener(new AccountDetailClickListener(this, item));
+        } else {
+            holder.footerLayout.setOnClickListener(null);
         }
 
         // The pie label appends "%" to the premium rate unless the rate is "--".
