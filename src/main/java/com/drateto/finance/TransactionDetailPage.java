@@ -231,7 +231,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
             // The detail view exists before the request goes out, so the handler can fill it when
             // the reply arrives.
             this.onRefresh();
-        } else {
+        } else if (this.currentStock != null) {
             this.recreateConnections();
         }
     }
