@@ -24,11 +24,11 @@ class UrlLoadClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
-		// "tel:" anywhere in the URL starts a direct call to the trimmed text after it.
+		// "tel:" anywhere in the URL opens the dialer with the trimmed text after it.
 		if(url.indexOf("tel:") > -1){
 			String phoneNumber = url.substring(url.indexOf("tel:") + 4);
 			phoneNumber=phoneNumber.trim();
-			Intent intentPhone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ phoneNumber));
+			Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ phoneNumber));
 			owner.host.getActivity().startActivity(intentPhone);
 			
 		}else{
