@@ -38,8 +38,11 @@ class VerticalTouchListener implements View.OnTouchListener {
             int scrollValue = panel.verticalScroll.getScrollY();
             // Row = (scroll offset + touch Y) / row height. For example, (120 + 45) / 30 gives row
             // 5.
-            panel.selectedIndex = (scrollValue + panel.lastTouchY) / panel.fixedGrid.getRowHeight();
-            panel.rows[panel.selectedIndex].backgroundColor = 0x3300FFFF;
+            int rowIndex = (scrollValue + panel.lastTouchY) / panel.fixedGrid.getRowHeight();
+            if (rowIndex < panel.rows.length) {
+                panel.selectedIndex = rowIndex;
+                panel.rows[panel.selectedIndex].backgroundColor = 0x3300FFFF;
+            }
             panel.fixedGrid.invalidate();
             panel.scrollGrid.invalidate();
             panel.headerView.invalidate();
