@@ -462,10 +462,19 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
                 || (this.interestRateEdit.getText().toString().equals(""))) {
             this.errorMessage = "所有輸入欄位均不可為空白。";
         } else {
-            float priceValue = Float.parseFloat(this.priceEdit.getText().toString());
-            float strikeValue = Float.parseFloat(this.strikeEdit.getText().toString());
-            float volatilityValue = Float.parseFloat(this.volatilityEdit.getText().toString());
-            float interestRateValue = Float.parseFloat(this.interestRateEdit.getText().toString());
+            // A value that cannot be parsed stays at -1, which is outside every range below.
+            float priceValue = -1f;
+            float strikeValue = -1f;
+            float volatilityValue = -1f;
+            float interestRateValue = -1f;
+            try {
+                priceValue = Float.parseFloat(this.priceEdit.getText().toString());
+                strikeValue = Float.parseFloat(this.strikeEdit.getText().toString());
+                volatilityValue = Float.parseFloat(this.volatilityEdit.getText().toString());
+                interestRateValue = Float.parseFloat(this.interestRateEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                // Left at -1 so the matching check reports its field.
+            }
             // Bounds are inclusive: price and strike 0.01 to 9999.99, volatility 1 to 300, rate
             // 0.1 to 20, each also checked by isValidDecimal.
             if ((!NumberValidator.isPriceNumber(this.priceEdit.getText().toString())) || (priceValue < 0.01f) || (priceValue > 9999.99f)) {
