@@ -118,12 +118,12 @@ public class WebPageView2 extends BaseScreenView {
         // Scripts may open windows without a user gesture.
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        // The product id also picks the charset name used to turn the body into bytes.
+        // The body is turned into bytes as UTF-8 for every product id.
         if (postMode) {
             if (mobileInfo.getProdId(1).equalsIgnoreCase("SKIS")) {
                 webView.postUrl(url, EncodingUtils.getBytes(postBody, HTTP.UTF_8));
             } else {
-                webView.postUrl(url, EncodingUtils.getBytes(postBody, "base64"));
+                webView.postUrl(url, EncodingUtils.getBytes(postBody, HTTP.UTF_8));
             }
         } else {
             webView.loadUrl(url);
