@@ -269,8 +269,9 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
                 } else {
                     parts[0] = template.substring(position, start);
                     parts[1] = template.substring(start + 1);
+                    buffer.append(parts[0]);
                     position = template.length();
-                    start = template.indexOf(position);
+                    start = -1;
                 }
             }
 
