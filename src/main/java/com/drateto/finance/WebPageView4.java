@@ -122,6 +122,7 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 			host.showMessage(3, StringResources.no_find_css_file);
 		} else {
 			String css = new String(buf);
+			htmlHead = css;
 			String message = RequestBuilder.getInstance().build(
 					pageParam, requestCode, "00000000000000", "", args[1], "Y");
 			// The reply arrives in onPacketReceived. The layout is built now but only attached in
@@ -284,6 +285,8 @@ public class WebPageView4 extends BaseScreenView implements NetworkListener,
 					restore[0] = webData.substring(curpos, idx[0]);
 					restore[1] = webData.substring(idx[0] + 1);
 
+					stringBuffer.append(restore[0]);
+					stringBuffer.append(restore[1]);
 					curpos = webData.length();
 					idx[0] = -1;
 				}
