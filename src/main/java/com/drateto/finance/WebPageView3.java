@@ -270,6 +270,7 @@ public class WebPageView3 extends BaseScreenView implements IProductType, Networ
                     parts[0] = template.substring(position, start);
                     parts[1] = template.substring(start + 1);
                     buffer.append(parts[0]);
+                    buffer.append(parts[1]);
                     position = template.length();
                     start = -1;
                 }
