@@ -112,7 +112,7 @@ public class WebPagesTest {
 		middle.onComplete(100079, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
 		click("水泥類");
-		showsFilledTemplate(WebPageView4.class, "水泥類", "類股漲跌", "+0.85％");
+		showsFilledTemplate(WebPageView4.class, "水泥類", "類股漲跌", "+0.85％", "<style>");
 		// The stock picker (100084): a picked stock opens 100156 with the stock as its data set.
 		middle.onComplete(100084, middle.getView());
 		shadowOf(Looper.getMainLooper()).idle();
