@@ -101,13 +101,13 @@ public class FlowManagerRdx extends AuthFlowManager {
 	    } else if (carrierName.equalsIgnoreCase("INTERNET")) {
 	    	serverIndex = 1;
 	    } else if (carrierName.equalsIgnoreCase("VIBO")) {
-	    	serverIndex = 2;
+	    	serverIndex = 4;
 	    } else if (carrierName.equalsIgnoreCase("QMA")) {
-	    	serverIndex = 3;
-	    } else if (carrierName.equalsIgnoreCase("CHT")) {
-            serverIndex = 4;
-	    } else if (carrierName.equalsIgnoreCase("FET")) {
 	    	serverIndex = 5;
+	    } else if (carrierName.equalsIgnoreCase("CHT")) {
+            serverIndex = 2;
+	    } else if (carrierName.equalsIgnoreCase("FET")) {
+	    	serverIndex = 3;
 	    } else if (carrierName.equalsIgnoreCase("TCC")) {
             serverIndex = 6;
 	    }
