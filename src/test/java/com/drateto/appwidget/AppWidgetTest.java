@@ -198,6 +198,12 @@ public class AppWidgetTest {
 			// The settings and the choice read as words: 商品, 請選擇商品 (not their resources' names).
 			assertEquals("", com.melnorex.PagesTest.echoes(config.getWindow().getDecorView()) + com.melnorex.PagesTest.echoes(choice.getWindow().getDecorView()));
 			choice.getAdapter().getView(1, null, new android.widget.FrameLayout(config)).performClick();
+			// 外觀顏色: the user slides the alpha to 10; the dialog shows the colour in its eight digits.
+			((ViewGroup) config.findViewById(ViewIds.setting_color_list)).getChildAt(0).performClick();
+			ColorPickerDialog colors = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+			((android.widget.SeekBar) colors.findViewById(ViewIds.color_alpha)).setProgress(10);
+			assertEquals("#0A808080", ((TextView) colors.findViewById(ViewIds.color_text)).getText().toString());
+			colors.findViewById(ViewIds.okButton).performClick();
 			config.clickOk(null);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
