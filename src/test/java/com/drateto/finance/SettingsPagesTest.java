@@ -151,6 +151,8 @@ public class SettingsPagesTest {
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> Screens.shown(middle.getActivity()).contains("認證碼錯誤")));
 		Screens.dialog().dismiss();
 		code.setText(sent);
+		code.getText().insert(2, "a"); // a letter typed inside the code is taken out, the digits stay
+		assertEquals(sent, code.getText().toString());
 		tap("送出認證碼");
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> Screens.shown(middle.getActivity()).contains("認證程序已完成")));
 		assertEquals("0912345678", TelPhoneStore.phoneNumber);
