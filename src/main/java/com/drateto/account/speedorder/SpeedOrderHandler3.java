@@ -176,13 +176,14 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
             if (RawDataHelper.getInstance().contains("#RAWSO")) {
                 String anotherData = "";
 
-                // If building the raw data throws, handler message 1 is sent and the steps below
-                // continue with anotherData still "".
+                // If building the raw data throws, handler message 1 is sent and no request is
+                // returned.
                 try {
                     anotherData = OrderHelper.buildRawDataRequest(this.context, "#RAWSO", localUserInfo, orderValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.handler.sendMessage(this.handler.obtainMessage(1, e.getMessage()));
+                    return null;
                 }
 
                 Base64Codec codec = new Base64Codec();
@@ -431,6 +432,8 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     public boolean validateOrder(OrderRequest paramOrderRequest) {
         boolean validated = true;
         final ACCInfo accInfo = ACCInfo.getInstance();
+        if (paramOrderRequest == null)
+            return false;
 
         // The signature is required when either the certificate or the account settings ask
         // for it. A null or empty sign then fails.
