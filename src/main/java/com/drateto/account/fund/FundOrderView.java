@@ -348,13 +348,13 @@ public class FundOrderView extends BaseScreenView implements ActionBarItemListen
 	
 	
 	/**
-	 * Inflates a new view on every call. The minimum width is exactly 18 row heights, for example
-	 * 2304 px for a 128 px row.
+	 * Inflates a new view on every call. The minimum width is 18 column widths, nine tenths of the
+	 * display width, for example 972 px for a 54 px column.
 	 */
 	final View createConfirmView()
 	{
 		this.confirmView = LayoutInflater.from(this.activity).inflate(LayoutIds.onetimefund_confirm, null);
-		this.confirmView.setMinimumWidth(this.getRowHeight()*this.WIDTH_DIVISOR*9/10);
+		this.confirmView.setMinimumWidth(this.getColumnWidth()*this.WIDTH_DIVISOR*9/10);
 		
 		((Button)this.confirmView.findViewById(ViewIds.btn_c_cancel)).setOnClickListener(new CancelClickListener(this));
 		
