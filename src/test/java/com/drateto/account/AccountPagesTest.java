@@ -316,6 +316,12 @@ public class AccountPagesTest extends LoggedInStart {
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		click("設定");
 		shows(SpeedOrderSettingsView.class, "閃電下單設定");
+		// A total order limit past an int's range gets the format message, and the page stays.
+		((EditText) activity.findViewById(ViewIds.speedorder_preference_order_limit_alert)
+				.findViewById(ViewIds.speedorder_preference_condition_editor)).setText("3000000000");
+		click("返回");
+		assertTrue(Screens.shown(activity), Screens.await(() -> dialogWith("輸入欄位格式錯誤。") != null));
+		dismissDialog();
 		click("返回");
 		shows(SpeedOrderPage.class, "9A00-0012345");
 		pickProduct("2330", "台積電", "588.00");
