@@ -734,9 +734,8 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 			fo.setOrderConditionName(orderCondSpinner.getSelectedItem().toString());
 
 			fo.setTradeTypeName(tradeSpinner.getSelectedItem().toString());
-			// This replaces the day-trade flag set from the "當沖" name above. The value sent
-			// depends only on whether position 1 is selected.
-			if (tradeSpinner.getSelectedItemPosition() == 1) {
+			// The "當沖" entry gives "Y" and any other entry clears it.
+			if (tradeSpinner.getSelectedItem().toString().equals("當沖")) {
 				fo.setDayTrade("Y");
 			} else {
 				fo.setDayTrade("");
