@@ -330,7 +330,7 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
         if (backgroundStyle == 600101) {
             layout.setBackgroundResource(DrawableResources.main);
         } else if (backgroundStyle == 600102) {
-            layout.setBackgroundColor(android.R.color.background_dark);
+            layout.setBackgroundResource(android.R.color.background_dark);
         } else if (backgroundStyle == 600103) {
             layout.setBackgroundResource(DrawableResources.shape_header);
         }
@@ -406,14 +406,14 @@ public abstract class BaseScreenView implements PageView, INetworkStatusListener
         if ((mode & 4) > 0) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(getIconResourceId(200005));
-            imageView.setBackgroundColor(android.R.color.background_dark);
+            imageView.setBackgroundResource(android.R.color.background_dark);
             imageView.setOnClickListener(new Menu400011ClickListener(this));
             topLayout.addView(imageView, new LinearLayout.LayoutParams((int) UIFace.scaleByScreen(context, 20),
                     (int) UIFace.scaleByScreen(context, 20)));
         } else if ((mode & 8) > 0) {
             ImageView imageView = new ImageView(context);
             imageView.setImageResource(getIconResourceId(200007));
-            imageView.setBackgroundColor(android.R.color.transparent);
+            imageView.setBackgroundResource(android.R.color.transparent);
             imageView.setId(ViewIds.IMAGEVIEW_EDIT_ID);
             imageView.setOnClickListener(new Menu400015ClickListener(this));
             topLayout.addView(imageView, new LinearLayout.LayoutParams((int) UIFace.scaleByScreen(context, 25),
