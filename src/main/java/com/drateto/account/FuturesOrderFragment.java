@@ -2366,6 +2366,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 					} catch (Exception e) {
 						mainContext.showMessage(7, e.getMessage());
 						e.printStackTrace();
+						canSubmit = true;
+						return;
 					}
 
 					new Base64Codec();
@@ -2402,6 +2404,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 						DebugLog.saveLog(mainContext.getActivity(), "F1="
 								+ "pid==" + mobileInfo.getProdId(1) + "\n" + "uid==" + current.getID()
 								+ "\n" + "data==" + rawData, e);
+						mainContext.showMessage(7, e.getMessage());
+						canSubmit = true;
+						return;
 					}
 
 				} else {
@@ -2497,6 +2502,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 									"F2=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0], e);
+							mainContext.showMessage(7, e.getMessage());
+							canSubmit = true;
+							return;
 						}
 					} else {
 
@@ -2529,6 +2537,9 @@ public class FuturesOrderFragment extends BaseScreenView implements
 									"F3=" + "pid==" + mobileInfo.getProdId(1) + "\n"
 											+ "uid==" + this.getSelectedUser().getID() + "\n"
 											+ "data==" + holders[0], e);
+							mainContext.showMessage(7, e.getMessage());
+							canSubmit = true;
+							return;
 						}
 					}
 				}
@@ -2547,6 +2558,8 @@ public class FuturesOrderFragment extends BaseScreenView implements
 				} catch (Exception e) {
 					mainContext.showMessage(7, e.getMessage());
 					e.printStackTrace();
+					canSubmit = true;
+					return;
 				}
 				
 				String signData = AccountFormBuilder.convertByMode(TPParameters
