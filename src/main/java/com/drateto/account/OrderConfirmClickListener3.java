@@ -60,6 +60,8 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         } catch (Exception e) {
                             this.orderPage.tradeContext.showMessage(7, e.getMessage());
                             e.printStackTrace();
+                            this.orderPage.initFlag = true;
+                            return;
                         }
                         Base64Codec bc64 = new Base64Codec();
                         or.setBranchNo(AccountPrefs.getSerialNumber(this.orderPage.tradeContext.getActivity(),
