@@ -49,6 +49,6 @@ class FreeUrlWebViewClient extends WebViewClient
 			view.loadUrl(stripFreePrefix(url));
 		}
 		this.flow.chargeConfirmed = false;
-		return false;
+		return isFreeUrl(url);
 	}
 }
