@@ -141,7 +141,13 @@ public class SettingsPagesTest {
 		open("行動電話驗證");
 		tap(SystemMessage.getInstance().getMessage("START_MOBILE_AUTHORIZE"));
 		assertTrue(String.valueOf(middle.getView()), middle.getView() instanceof MobileAuthPage);
-		((EditText) middle.getActivity().findViewById(ViewIds.mobile)).setText("0912345678");
+		EditText mobile = middle.getActivity().findViewById(ViewIds.mobile);
+		mobile.setText("0912345678");
+		// A letter typed inside the number is refused: the letter goes, the digits stay.
+		mobile.getText().insert(4, "a");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("0912345678", mobile.getText().toString());
+		Screens.dialog().dismiss();
 		tap("取得認證碼");
 		EditText code = middle.getActivity().findViewById(ViewIds.confirmCode);
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(code::isShown));
