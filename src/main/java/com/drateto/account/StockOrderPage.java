@@ -3175,6 +3175,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 									.parseDouble((String) financeResult
 											.get("BEARISH"));
 						} else {
+							bearishRate = null;
 							stopBearish = true;
 						}
 
