@@ -2627,7 +2627,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				if (orderDetail.getSession().equals("S_MARKET_SHARE")) {
 					orderDetail.setQuantity(Integer.parseInt(oi_tmp.getQuantity()));
 				} else {
-					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity()) * stock.pageSize));
+					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getUnitCount()) * stock.pageSize));
 				}
 				if (mobileInfo.getProdId(1).equals("MLS")) {
 					orderDetail.setQuantity((Integer.parseInt(oi_tmp.getQuantity())));
