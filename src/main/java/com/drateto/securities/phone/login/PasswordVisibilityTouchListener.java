@@ -17,7 +17,7 @@ class PasswordVisibilityTouchListener implements View.OnTouchListener
         if (motionEvent.getAction() == 0) {
             this.instance.passwordEdit.setInputType(145);
         }
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             this.instance.passwordEdit.setInputType(129);
         }
         this.instance.passwordEdit.setSelection(selectionStart);
