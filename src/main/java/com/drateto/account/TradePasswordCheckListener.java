@@ -43,8 +43,8 @@ class TradePasswordCheckListener implements DialogInterface.OnClickListener {
             if (TPParameters.getInstance().getTpwd() == 1) {
                 String keyName = owner.formatter.buildCacheKey("HideTradeDialog", owner.userGroup.getCurrentUserInfo().getID());
                 // A stored trade password lets the order go without asking again
-                if (FileStorage.readFile(owner.getAppContext(), keyName) != null) {
-                    byte[] data = FileStorage.readFile(owner.getAppContext(), owner.formatter.buildCacheKey("TWPD", owner.getSelectedUser().getID()));
+                byte[] data = FileStorage.readFile(owner.getAppContext(), owner.formatter.buildCacheKey("TWPD", owner.getSelectedUser().getID()));
+                if (FileStorage.readFile(owner.getAppContext(), keyName) != null && data != null) {
                     owner.orderRequest.setTradePassword(owner.formatter.bytesToString(data));
                     owner.submitOrder();
                 } else {
