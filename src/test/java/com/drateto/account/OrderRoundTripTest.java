@@ -193,6 +193,8 @@ public class OrderRoundTripTest extends LoggedInStart {
 		assertTrue(Screens.shown(activity), "查詢".contentEquals(((TextView) activity.findViewById(ViewIds.BTN_SEARCH)).getText())
 				&& !activity.findViewById(ViewIds.Spinner_CurrType).isShown()); // the search names itself; no empty currency-account spinner (the login names no #CURRACC)
 		((EditText) activity.findViewById(ViewIds.ET_PRICE)).setText("190.5");
+		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("12345678901"); // past the cap's digits: capped
+		assertEquals("9,999,999", ((EditText) activity.findViewById(ViewIds.ET_UNIT)).getText().toString());
 		((EditText) activity.findViewById(ViewIds.ET_UNIT)).setText("3");
 		((RadioButton) activity.findViewById(ViewIds.RB_BUY)).setChecked(true);
 		activity.findViewById(ViewIds.But_Confirm).performClick();
