@@ -123,7 +123,8 @@ class OrderConfirmClickListener implements View.OnClickListener {
                             } else {
                                 this.page.sendOrder();
                             }
-                        } else if (FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null) {
+                        } else if (FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("HideTradeDialog", this.page.userGroup.getCurrentUserInfo().getID())) != null
+                                && FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID())) != null) {
                             this.page.orderInfo.setTradePassword(this.page.quoteHelper.bytesToString(FileStorage.readFile(this.page.mainFrame.getActivity(), this.page.quoteHelper.buildCacheKey("TWPD", this.page.selectedUserInfo().getID()))));
                             this.page.sendOrder();
                         } else {
