@@ -31,7 +31,7 @@ class QuantityIncreaseClickListener implements View.OnClickListener {
                     if (this.page.productInfo != null && this.page.productInfo.tickSize != null) {
                         price = this.page.quoteHelper.calculateSum("+", price, this.page.productInfo.tickSize);
                         // fraction reached its base: carry one into the whole part
-                        if (this.page.quoteHelper.parseScaledLong(price) == this.page.quoteHelper.parseScaledLong(this.page.productInfo.denominator)) {
+                        if (this.page.quoteHelper.parseScaledLong(price) >= this.page.quoteHelper.parseScaledLong(this.page.productInfo.denominator)) {
                             String first = this.page.priceEdit.getText().toString().trim();
                             if (first.indexOf(".") > -1) {
                                 this.page.priceEdit.setText(first.substring(0, first.indexOf(".")));
