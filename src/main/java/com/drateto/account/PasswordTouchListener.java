@@ -28,7 +28,7 @@ class PasswordTouchListener implements View.OnTouchListener {
 
         if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+        } else if (arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         passwordField.setSelection(tempPos);
