@@ -20,7 +20,7 @@ class PasswordTouchListener3 implements View.OnTouchListener {
         int pos = text.getSelectionStart();
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         text.setSelection(pos);
