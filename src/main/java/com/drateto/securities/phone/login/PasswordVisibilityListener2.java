@@ -20,7 +20,7 @@ class PasswordVisibilityListener2 implements View.OnTouchListener
         if (motionEvent.getAction() == 0) {
             this.passwordEdit.setInputType(145);
         }
-        else if (motionEvent.getAction() == 1) {
+        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             this.passwordEdit.setInputType(129);
         }
         this.passwordEdit.setSelection(selectionStart);
