@@ -1726,6 +1726,7 @@ public class OrderGoView extends BaseScreenView implements OrderCallback, Header
             } catch (Exception e) {
                this.mainActivity.showMessage(7, e.getMessage());
                e.printStackTrace();
+               this.orderInProgress = false;
             }
 
             new Base64Codec();

@@ -1577,12 +1577,13 @@ NetworkListener, ResponseListener {
 
                 // 簽章值
                 try {
-                    // If building the sign value fails, the alert is shown and value stays "". The
-                    // sign data then comes out empty.
+                    // If building the sign value fails, the alert is shown and submitting is
+                    // cleared, so the order stops.
                     value = TPParameters.getInstance().formatRawgo(signHashTable);
                 } catch (Exception ex) {
                     mainFrame.showMessage(7, ex.getMessage());
                     ex.printStackTrace();
+                    submitting = false;
                 }
 
                 Base64Codec b64e = new Base64Codec();

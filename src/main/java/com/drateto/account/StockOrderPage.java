@@ -1243,6 +1243,9 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 			}
 
 			orderInfo = buildOrderInfo();
+			if (!submitting) {
+				return;
+			}
 
 			// An account that needs a certificate, combined with the sign-space setting, stops
 			// here if buildOrderInfo produced no signature.
@@ -2516,6 +2519,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				} catch (Exception ex) {
 					controller.showMessage(7, ex.getMessage());
 					ex.printStackTrace();
+					submitting = false;
 				}
 
 				new Base64Codec();
@@ -2736,6 +2740,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 				} catch (Exception ex) {
 					controller.showMessage(7, ex.getMessage());
 					ex.printStackTrace();
+					submitting = false;
 				}
 				oi_tmp.setTradeData(AccountFormBuilder.convertByMode(
 						tpParams.getSign(), tp_data));
