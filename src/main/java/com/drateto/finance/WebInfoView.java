@@ -64,8 +64,7 @@ public class WebInfoView extends BaseScreenView {
 	 * Builds the header and the web view showing the given URL.
 	 */
 	public void recreateConnections() {
-		// Views are added to the main layout on every call, so a second call adds another header
-		// and web view.
+		// getMainLayout() empties the main layout, so each call builds the header and web view anew.
 		LinearLayout container = getMainLayout();
 		LinearLayout.LayoutParams _layParam = null;
 
