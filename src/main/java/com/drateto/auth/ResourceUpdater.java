@@ -23,7 +23,6 @@ public class ResourceUpdater implements PacketCallback {
     private String dirName;
     private String remotePath;
     byte[] localVersion;
-    private boolean extractFailed;
 
     public void start() {
         this.settings = AuthFlowManager.getInstance().getConfig();
@@ -305,12 +304,13 @@ public class ResourceUpdater implements PacketCallback {
                         key = "share_" + this.fileList[index][1] + "_Version";
                     }
 
+                    boolean stored = true;
                     if (path.endsWith(".zip"))
-                        extractZip(settings.context, content);
+                        stored = extractZip(settings.context, content);
                     else
                         StorageHelper.writeSecureFile(settings.context, path, content);
 
-                    if (!path.endsWith(".zip") || !extractFailed)
+                    if (stored)
                         StorageHelper.writeSecureFile(settings.context, key, StorageHelper.stringToBytes(fileList[index][0]));
 
                     index++;
@@ -348,8 +348,7 @@ public class ResourceUpdater implements PacketCallback {
         }
     }
 
-    private void extractZip(Context ctx, byte[] arr) {
-        extractFailed = false;
+    private boolean extractZip(Context ctx, byte[] arr) {
         ZipInputStream stream = null;
         try {
             File targetDir = ctx.getFileStreamPath("web");
@@ -403,7 +402,7 @@ public class ResourceUpdater implements PacketCallback {
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
-            extractFailed = true;
+            return false;
         } finally {
             if (stream != null) {
                 try {
@@ -413,5 +412,6 @@ public class ResourceUpdater implements PacketCallback {
                 }
             }
         }
+        return true;
     }
 }

@@ -29,7 +29,6 @@ public class WebResourceUpdater {
         }
     };
     Thread worker;
-    private boolean extractFailed;
 
     public WebResourceUpdater() {
     }
@@ -231,11 +230,12 @@ public class WebResourceUpdater {
                     String versionKey = fileTable[fileIndex][1] + "_Version";
                     version = fileTable[fileIndex][0];
                     filename = fileTable[fileIndex][1];
+                    boolean stored = true;
                     if (filename.endsWith(".zip"))
-                        extractZip(settings.context, data);
+                        stored = extractZip(settings.context, data);
                     else
                         StorageHelper.writeSecureFile(settings.context, filename, data);
-                    if (!filename.endsWith(".zip") || !extractFailed)
+                    if (stored)
                         StorageHelper.writeSecureFile(settings.context, versionKey, StorageHelper.stringToBytes(version));
                     fileIndex++;
                     FlowEvent msg = new FlowEvent(step);
@@ -249,8 +249,7 @@ public class WebResourceUpdater {
         }
     }
 
-    private void extractZip(Context context, byte[] data) {
-        extractFailed = false;
+    private boolean extractZip(Context context, byte[] data) {
         try {
             File webDir = context.getFileStreamPath("web");
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -284,8 +283,9 @@ public class WebResourceUpdater {
             zipStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
-            extractFailed = true;
+            return false;
         }
+        return true;
     }
 
     private static boolean isInsideDir(File baseDir, File target) throws IOException {
