@@ -120,11 +120,7 @@ public class WebPageView2 extends BaseScreenView {
 
         // The body is turned into bytes as UTF-8 for every product id.
         if (postMode) {
-            if (mobileInfo.getProdId(1).equalsIgnoreCase("SKIS")) {
-                webView.postUrl(url, EncodingUtils.getBytes(postBody, HTTP.UTF_8));
-            } else {
-                webView.postUrl(url, EncodingUtils.getBytes(postBody, HTTP.UTF_8));
-            }
+            webView.postUrl(url, EncodingUtils.getBytes(postBody, HTTP.UTF_8));
         } else {
             webView.loadUrl(url);
         }
