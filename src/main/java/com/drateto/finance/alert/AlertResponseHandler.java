@@ -50,6 +50,8 @@ class AlertResponseHandler extends Handler
 			// A nonzero serverCode shows only the server error text. No requestType branch runs,
 			// so requestType keeps its value.
 			DialogHelper.showMessage(panel.host.getActivity(), packages.errorText);
+			if ( panel.requestType == 7 )
+				panel.initialized = false;
 		}
 		else
 		{
@@ -96,7 +98,7 @@ class AlertResponseHandler extends Handler
 					catch( Exception ex )
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity(), "資料處理異常，無法顯示警示設定內容 : " + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "資料處理異常，無法顯示警示設定內容 : " + ex.getMessage());
 					}
 					
 					// Changing requestType to 7 before sending makes the quote reply run the
@@ -186,7 +188,7 @@ class AlertResponseHandler extends Handler
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getMessage());
 					}
 				}
 				break;
@@ -223,7 +225,7 @@ class AlertResponseHandler extends Handler
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常 :" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常 :" + ex.getMessage());
 						panel.host.onComplete(9, panel.callback);
 					}
 					finally
@@ -347,7 +349,7 @@ class AlertResponseHandler extends Handler
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getMessage());
 						panel.host.onComplete(9, panel.callback);
 					}
 				}
@@ -363,6 +365,8 @@ class AlertResponseHandler extends Handler
 					// Reset before parsing, so any early return leaves keyword empty.
 					panel.hasChanges = false;
 					panel.keyword = "";
+					boolean groupReply = panel.initialized;
+					panel.initialized = false;
 					
 					// 把回傳的封包轉為result物件，方便後續解析
 					TelegramResult result = null;
@@ -382,11 +386,11 @@ class AlertResponseHandler extends Handler
 								DialogHelper.showMessage(panel.host.getActivity(), "無法取得警示商品資訊");
 							}
 							// 設定群組的市場類型後，檢查是否可以執行警示功能調整
-							else if( panel.initialized )
+							else if( groupReply )
 							{
-								// Clearing the flag here means only the first product reply after
-								// a group load takes this branch. Later replies are single-item
-								// lookups.
+								// The flag is cleared on entry, so only the first product reply
+								// after a group load takes this branch. Later replies are
+								// single-item lookups.
 								panel.initialized = false;
 								// 將取得的商品類型設定個別群組下，框選設定資訊
 								for( int i = 0 ; i < productInfo.size() ; i++ )
@@ -518,7 +522,7 @@ class AlertResponseHandler extends Handler
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
-						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getStackTrace());
+						DialogHelper.showMessage(panel.host.getActivity(), "執行發生異常:" + ex.getMessage());
 						panel.host.onComplete(9, panel.callback);
 					}
 				}
