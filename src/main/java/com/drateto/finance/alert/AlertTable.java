@@ -74,12 +74,14 @@ public class AlertTable
 				content = formatter.bytesToString(data);
 				e.printStackTrace();
 			}
-			// Lines are CRLF-separated and must each contain "=", otherwise substring throws.
+			// Lines are CRLF-separated; lines without "=" are skipped.
 			String[] lines = content.split("\r\n");
 			for (int i = 0; i < lines.length; i++)
 			{
 				String line = lines[i];
 				int separator = line.indexOf("=");
+				if (separator < 0)
+					continue;
 				String name = line.substring(0, separator);
 				String value = line.substring(separator + 1);
 				this.alerts.put(name, value);
