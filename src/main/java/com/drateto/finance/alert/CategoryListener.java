@@ -40,7 +40,7 @@ class CategoryListener implements NetworkListener
 				data[1] = names;
 				this.areaCountClick.page.tabStates[2].addItem(data);
 				this.areaCountClick.page.resultHandler.sendMessage(Message.obtain(this.areaCountClick.page.resultHandler, 103, data));
-				this.areaCountClick.page.loadHandler.sendEmptyMessageAtTime(0, 100L);
+				this.areaCountClick.page.loadHandler.sendEmptyMessageDelayed(0, 100L);
 			}
 			else
 			{
@@ -53,7 +53,7 @@ class CategoryListener implements NetworkListener
 				data[1] = names;
 				this.areaCountClick.page.tabStates[2].addItem(data);
 				this.areaCountClick.page.resultHandler.sendMessage(Message.obtain(this.areaCountClick.page.resultHandler, 103, data));
-				this.areaCountClick.page.loadHandler.sendEmptyMessageAtTime(0, 100L);
+				this.areaCountClick.page.loadHandler.sendEmptyMessageDelayed(0, 100L);
 			}
 		}
 	}
