@@ -85,6 +85,7 @@ public class GroupXmlHandler extends DefaultHandler
 			this.groups.add(this.currentGroup);
 		else if (this.elementName.equals("GROUP_ITEM"))
 			this.currentGroup.addOption(this.currentItem);
+		this.elementName = "";
 	}
 
 	/**
