@@ -151,6 +151,7 @@ public class MenuAdapter extends BaseAdapter {
 			holder.label.setTextColor(Color.parseColor("#FFFFFF"));
 		} else {
 			if (position == 0) {
+				holder.label.setTypeface(Typeface.DEFAULT);
 				holder.label.setText((String) getItem(position));
 				holder.label.setTextColor(Color.parseColor("#FFFFFF"));
 			} else {
