@@ -63,7 +63,7 @@ public class Quote
 	public void   setF52( String f52) { this.f52 = f52; }
 	public void   setF98( String f98) { this.f98 = f98; }
 	
-	public String getF52() {return f99;}
+	public String getF52() {return f52;}
 	public void   setF99( String f99) { this.f99 = f99; }
 	public void   setF100( String f100) { this.f100 = f100; }
 	public void   setF101( String f101) { this.f101 = f101; }
@@ -74,7 +74,7 @@ public class Quote
 	public void   setF106( String f106) { this.f106 = f106; }
 	public void   setF107( String f107) { this.f107 = f107; }
 	
-	public String   getF98() {return f66;}
+	public String   getF98() {return f98;}
 	/** The deal price (tag 'c'). */
 	public String   getCurrentPrice() {return f99;}
 	/** The remark (tag 'o'), which carries the reason a quote could not be given. */
