@@ -347,6 +347,9 @@ public class AnalysisPage
     this.diagramTouched = false;
     
     onRefresh();
+    if (this.stock == null) {
+      return;
+    }
     if ((this.stock == null) || (this.stock.marketType == null) || (this.stock.exchange == null))
     {
       this.message = this.stock.source;
