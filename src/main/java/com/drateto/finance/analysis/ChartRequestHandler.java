@@ -59,6 +59,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 			view.setData(null);
 
 		this.lastKey.setLength(0);
+		this.pendingKey.setLength(0);
 		mode = 0;
 		this.requestChart("");
 	}
@@ -437,6 +438,7 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 				// Walk both series backwards and copy values where the bar keys match
 				int i = newData.rangeCount - 1;
 				int j = newIC.rangeCount - 1;
+				try {
 				while (i >= 0 && j >= 0) {
 					long oldDate = Long.parseLong(newData.dates[i]
 							+ newData.times[i] + newData.highs[i]
@@ -454,6 +456,10 @@ public class ChartRequestHandler extends Handler implements NetworkListener {
 					} else if (oldDate > newDate) {
 						i--;
 					}
+				}
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					return;
 				}
 
 				// Records the newest bar covered by this IC reply.
