@@ -285,6 +285,11 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		// Clearing chartShown hides the quote panel until the next touch.
 		this.errorMessage = null;
 		this.chartShown = false;
+		// Nothing to request or show until a stock has been selected.
+		if (null == this.currentStock)
+		{
+			return;
+		}
 		// Without a market type or exchange no request is made. The stock's status message is
 		// shown in place of the charts.
 		if (this.currentStock == null || this.currentStock.marketType == null || this.currentStock.exchange == null)
