@@ -288,7 +288,8 @@ public class IndicatorSet {
                 // without it.
                 if (!AppInfo.biometricEnabled) {
                     // 禁止副圖顯示籌碼、期權、財務指標
-                    if (item.group == "籌碼" || item.group == "期權" || item.group == "財務") {
+                    if (item.group != null && (item.group.equals(GROUP_BARGAINING) || item.group.equals("期權")
+                            || item.group.equals(GROUP_FINANCE))) {
                         continue;
                     }
                 }
