@@ -159,7 +159,7 @@ class KlineDataListener implements NetworkListener {
 							}
 						}
 
-						final int wd = lines.length - 1;
+						final int wd = lines.length;
 						chartData.getCount();
 						oi = 1;
 						ti = 0;
