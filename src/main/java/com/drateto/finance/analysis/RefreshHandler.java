@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
  */
 class RefreshHandler extends Handler {
 	final TechChartView owner;
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddkkmmss");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	public boolean running = false;
 	private long lastSendTime = 0;
 	private long timeoutAt = 0;
