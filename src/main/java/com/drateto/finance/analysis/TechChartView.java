@@ -555,7 +555,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         // A stock without a market type or exchange gets only its source text and no chart,
         // listener or data request.
         if (currentStock == null || currentStock.marketType == null || currentStock.exchange == null) {
-            this.addInfoText(currentStock.source);
+            if (currentStock != null) this.addInfoText(currentStock.source);
             return;
         }
 
@@ -1666,15 +1666,17 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
         for (int i = 0; i < 3; i++) {
             if (subChartMode[i] != 0/** 需要顯示的分頁 */
                     && subCharts[i] != null) {
-                // A null task means the slot draws the main chart's data. Otherwise a new fetch is
-                // built from subtypes. If subtypes was never filled by setSubChartType, that
-                // lookup throws, the exception is logged, and the existing task is asked for data
+                // A null task means the slot draws the main chart's data. Otherwise the old task is
+                // cancelled and a new fetch is built from the slot's current indicator setting. If
+                // that throws, the exception is logged and the existing task is asked for data
                 // instead.
                 if (subChartTasks[i] == null) { /*  使用主圖資料 */
                     subCharts[i].setData(chartData);
                 } else {
                     try {
-                        final ParamItem subset = chartConfig.findItem(subtypes[i]);
+                        subChartTasks[i].cancel();
+                        final ParamItem subset = chartConfig.findItem(i == 0 ? chartConfig.chartSub1
+                                : (i == 1 ? chartConfig.chartSub2 : chartConfig.chartSub3));
 
                         subCharts[i].setData((ChartData) null);
                         subChartTasks[i] = new KlineDataListener(this, currentStock, subCharts[i], subset);
