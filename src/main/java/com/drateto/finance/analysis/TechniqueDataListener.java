@@ -38,9 +38,9 @@ class TechniqueDataListener implements NetworkListener, ResponseListener {
 
 	@Override
 	public void onNetworkEvent(Server server, String errorCode, String errorMsg) {
-		// Errors are reported only while no chart data exists; once data is shown, network events
-		// are ignored.
-		if(technique.chartData == null)
+		// Errors are reported only until the first answer has built the charts; after that,
+		// network events are ignored.
+		if(retryCount == 0)
 			technique.quoteLoader.sendMessage(technique.quoteLoader.obtainMessage(
 				100001,
 				technique.messages.getMessage("ERROR_PUBLISH_TIMEOUT",
