@@ -2,6 +2,7 @@ package com.drateto.finance.calculator;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class CalcResultAdapter extends BaseAdapter {
 	private String[] labels = new String[] { "買入總成本", "除權息後股數", "除權息後每股成本",
 			"賣出後淨所得", "現金股利金額", "損益金額" };
 	private int forwardColor = DrawableIds.forward;
+	private float defaultResultTextSize;
 
 	public CalcResultAdapter(Context context, ArrayList values) {
 		this.values = values;
@@ -65,6 +67,7 @@ public class CalcResultAdapter extends BaseAdapter {
 					.findViewById(ViewIds.androidcht_ui_calculating_tabcontent2_listitem_title);
 			holder.resultView = (TextView) convertView
 					.findViewById(ViewIds.androidcht_ui_calculating_tabcontent2_listitem_result);
+			this.defaultResultTextSize = holder.resultView.getTextSize();
 			convertView.setTag(holder);
 		} else {
 			// The holder in the tag lets recycled rows skip the view lookups.
@@ -75,6 +78,9 @@ public class CalcResultAdapter extends BaseAdapter {
 		if (this.values != null && this.values.size() > 0) {
 			if (this.values.get(position).toString().length() > 14) {
 				holder.resultView.setTextSize(12.0F);
+			} else {
+				holder.resultView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						this.defaultResultTextSize);
 			}
 
 			// the last row is the profit/loss, colored by its sign
