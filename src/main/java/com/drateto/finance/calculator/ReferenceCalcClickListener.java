@@ -1,5 +1,6 @@
 package com.drateto.finance.calculator;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import com.drateto.finance.phone.core.dialog.MathUtil;
@@ -10,6 +11,7 @@ import com.drateto.finance.phone.core.dialog.MathUtil;
  */
 class ReferenceCalcClickListener implements View.OnClickListener {
 	final CalculatorPage owner;
+	private float normalTextSize = 0.0F;
 
 	ReferenceCalcClickListener(CalculatorPage page) {
 		this.owner = page;
@@ -61,8 +63,14 @@ class ReferenceCalcClickListener implements View.OnClickListener {
 						referencePrice = MathUtil.multiplyDoubles(tmp, tick);
 
 						// Long values get a smaller font so they fit.
+						if (normalTextSize == 0.0F) {
+							normalTextSize = this.owner.referencePriceText.getTextSize();
+						}
 						if (String.valueOf(referencePrice).length() > 14) {
 							this.owner.referencePriceText.setTextSize(12.0F);
+						} else {
+							this.owner.referencePriceText.setTextSize(
+									TypedValue.COMPLEX_UNIT_PX, normalTextSize);
 						}
 
 						this.owner.referencePriceText.setText(CalculatorPage
