@@ -213,7 +213,7 @@ public abstract class ChartDrawUtils {
 			y = (float) ((range.minValue - data[i]) * dy);
 			
 			// check the display range
-			if(i >= addTime) {
+			if(i >= addTime && i > Math.max(0, state.offset - 1)) {
 				// The segment ending at index i is drawn only once i reaches addTime. It starts
 				// from the point at i - 1, which was still computed.
 				canvas.drawLine(xOld, yOld, x, y, linePaint);
