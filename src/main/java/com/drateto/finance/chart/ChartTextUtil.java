@@ -265,12 +265,12 @@ public class ChartTextUtil
 	                float formatVal = Float.valueOf( "0" + value.substring(value.indexOf(".")) );
 	                String integer =  value.substring(0, value.indexOf("."));
 	                
-	                // The result has the form integer part, "@", the quotient with any all-zero
+	                // The result has the form integer part, "@", the product with any all-zero
 	                // decimals dropped, "|", precision.
 	                if ( formatVal != 0)
 	                {
-	                       String r = String.valueOf(  DecimalDivider.divide(new BigDecimal(
-	                                        String.valueOf(  formatVal  ) ) , new BigDecimal(String.valueOf( prec  ) ) , arithmeticVal, ceiling).floatValue() );
+	                       String r = String.valueOf(  new BigDecimal(
+	                                        String.valueOf(  formatVal  ) ).multiply( new BigDecimal(String.valueOf( prec  ) ) ).floatValue() );
 	                       if ( r.matches("^\\d+\\.[0]+$") )
 	                        {
 	                            r =  r.substring(0, r.indexOf("."));
