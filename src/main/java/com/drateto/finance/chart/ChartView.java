@@ -450,7 +450,8 @@ public class ChartView extends View {
 			chartArea.innerLeft = chartArea.left + chartArea.width / 2;
 
 		} else {
-			chartArea.innerLeft = chartArea.left + chartArea.paddingLeft;
+			chartArea.innerLeft = chartArea.left + chartArea.paddingLeft
+					+ settings.borderWidth;
 		}
 		if (chartArea.innerHeight == 0) {
 			chartArea.innerTop = chartArea.top + chartArea.height / 2
@@ -678,9 +679,9 @@ public class ChartView extends View {
 
 			    if (valueScaleBackground != null) {
 			        valueScaleBackground.setBounds(
-			            chartArea.left, chartArea.top,
-			            chartArea.left + chartArea.width,
-			            chartArea.top + chartArea.height);
+			            0, 0,
+			            valueScaleArea.innerWidth,
+			            valueScaleArea.innerHeight);
 			        valueScaleBackground.draw(canvas);
 			    }
 
@@ -714,10 +715,10 @@ public class ChartView extends View {
 					int top = chartArea.top;
 					int bottom = chartArea.top + chartArea.height;
 
-					canvas.drawRect(left, top, right, top, paint);//上
-					canvas.drawRect(left, bottom, right, bottom, paint);//下
-					canvas.drawRect(left, top, left, bottom, paint);//左
-					canvas.drawRect(right, top, right, bottom, paint);//右
+					canvas.drawRect(left, top, right, top + settings.borderWidth, paint);//上
+					canvas.drawRect(left, bottom - settings.borderWidth, right, bottom, paint);//下
+					canvas.drawRect(left, top, left + settings.borderWidth, bottom, paint);//左
+					canvas.drawRect(right - settings.borderWidth, top, right, bottom, paint);//右
 				}
 
 				//留一些空間畫外框
@@ -1281,7 +1282,7 @@ public class ChartView extends View {
         } else {
             topArea.width = (int) (getWidth() * portraitRatio);
         }
-		this.widthValueScale = topArea.width;
+		this.widthValueScale = widthValueScale;
 
 		layoutChart();
 	}
