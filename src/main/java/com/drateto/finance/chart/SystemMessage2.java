@@ -14,7 +14,7 @@ public class SystemMessage2
 {
 	public static int languageMode = -1;
 	public static Context appContext = null;
-	private Hashtable messages;
+	private Hashtable messages = new Hashtable();
 	private static SystemMessage2 instance;
 	
 	
