@@ -93,6 +93,8 @@ public class DealerHoldingIndicator extends IndicatorBase {
 		// replaces both.
 		range.minValue = Long.MIN_VALUE;
 		range.maxValue = Long.MAX_VALUE;
+		this.range.minValue = Long.MIN_VALUE;
+		this.range.maxValue = Long.MAX_VALUE;
 
 		// minValue ends as the window's largest column-0 value and maxValue as its smallest.
 		for (int i = start ; i <= end; i++) {
@@ -102,8 +104,8 @@ public class DealerHoldingIndicator extends IndicatorBase {
 			if (range.maxValue > values[i][0])
 				range.maxValue = values[i][0];
 
-			// this.range is never reset in this class, so across calls its bounds only move
-			// outward.
+			// this.range starts from the same sentinels on each call, so it covers only this
+			// window.
 			if (this.range.minValue < values[i][1])
 				this.range.minValue = values[i][1];
 
