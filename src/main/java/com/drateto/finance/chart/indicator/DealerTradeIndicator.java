@@ -71,14 +71,14 @@ public class DealerTradeIndicator extends IndicatorBase {
 		try {
 			if (data != null && rowCount > 0) {
 
-				int start = Math.min(rowCount - 2, Math.max(0, selection.offset));
+				int start = Math.max(0, Math.min(rowCount - 2, selection.offset));
 				// Last row to scan is one screen of rows past offset, plus one for a partly
 				// visible row, clamped to the last row. For offset 10, width 300 and step 6 this
 				// is 61.
 				int end = Math.min(rowCount - 1, selection.offset + mainArea.width / selection.step + 1);
 
 				// symmetric range around zero, sized by the largest absolute value
-				range.minValue = values[start][0];
+				range.minValue = Math.abs(values[start][0]);
 				for (int i = selection.offset + 1; i <= end; i++) {
 					if (range.minValue < Math.abs(values[i][0]))
 						range.minValue = Math.abs(values[i][0]);
