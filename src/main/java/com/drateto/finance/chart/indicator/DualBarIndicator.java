@@ -90,9 +90,9 @@ public class DualBarIndicator extends IndicatorBase
 			{
 				if (rowCount > 0)
 				{
-					// The start row is capped at rowCount - 2. A single row gives -1, the read
-					// throws, and the catch sets maxValue 0 and minValue 1.
-					final int min = Math.min(rowCount - 2, Math.max(0, selectionState.offset));
+					// The start row is capped at rowCount - 2 and kept at 0 or above, so a single
+					// row starts at row 0.
+					final int min = Math.max(0, Math.min(rowCount - 2, selectionState.offset));
 					int max = Math.min(rowCount - 1, selectionState.offset + currentPos.width / selectionState.step + 1);
 					// Start from sentinels; an all-zero last row does not lower the range
 					priceRange.minValue = -9.223372036854776E18;
@@ -195,12 +195,21 @@ public class DualBarIndicator extends IndicatorBase
 			maxValue = 0d;
 			rowCount = dataSource.getRowCount();
 			values = new double[rowCount][columnCount];
+			lastRowMissing = false;
 			for (int i = 0; i < rowCount; ++i)
 			{
 				for (int c = 0; c < columnCount; ++c)
 				{
-					// A null or non-numeric cell throws here, and lastRowMissing is left as it
-					// was.
+					// A missing cell is stored as 0 as in setData; a non-numeric cell throws here.
+					if (dataSource.getValue(i, c) == null)
+					{
+						values[i][c] = 0;
+						if (i == rowCount - 1)
+						{
+							lastRowMissing = true;
+						}
+						continue;
+					}
 					values[i][c] = Double.parseDouble(dataSource.getValue(i, c));
 
 					if (maxValue < values[i][c])
