@@ -91,9 +91,8 @@ public class DualValueIndicator extends IndicatorBase {
 			{
 				if (rowCount > 0)
 				{
-					// The start row is capped at rowCount - 2. With a single row this is -1, the
-					// read below throws, and the catch sets the fallback range.
-					final int min = Math.min(rowCount - 2, Math.max(0, selectionState.offset));
+					// The start row is capped at rowCount - 2 and never goes below 0.
+					final int min = Math.max(0, Math.min(rowCount - 2, selectionState.offset));
 					final int max = Math.min(rowCount - 1, selectionState.offset + currentPos.width / selectionState.step + 1);
 	
 					// Seeding from a real row means no sentinel check is needed after the loop.
@@ -143,6 +142,7 @@ public class DualValueIndicator extends IndicatorBase {
 			maxValue = 0d;
 			rowCount = dataSource.getRowCount();
 			values = new double[rowCount][columnCount];
+			lastRowMissing = false;
 			for (int i = 0; i < rowCount; ++i)
 			{
 				for (int c = 0; c < columnCount; ++c)
@@ -175,6 +175,7 @@ public class DualValueIndicator extends IndicatorBase {
 			maxValue = 0d;
 			rowCount = dataSource.getRowCount();
 			values = new double[rowCount][columnCount];
+			lastRowMissing = false;
 			for (int i = 0; i < rowCount; ++i)
 			{
 				for (int column = 0; column < columnCount; ++column)
