@@ -86,7 +86,7 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 
 			// the end of the index selection may reach to right side of screen
 			// so plus one to the number of indicators
-			int start = Math.min(rowCount - 2, Math.max(0, selection.offset));
+			int start = Math.max(0, Math.min(rowCount - 2, selection.offset));
 			// start is clamped to rowCount - 2 as well as to 0. end covers one screen of rows plus
 			// one, clamped to the last row.
 			int end = Math.min(rowCount - 1, selection.offset + mainArea.width / selection.step + 1);
@@ -94,6 +94,8 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 			// The sentinels make the first scanned row replace both bounds.
 			range.minValue = Long.MIN_VALUE;
 			range.maxValue = Long.MAX_VALUE;
+			this.range.minValue = Long.MIN_VALUE;
+			this.range.maxValue = Long.MAX_VALUE;
 
 			for (int i = start ;i <= end; i++) {
 				if (range.minValue < values[i][0])
@@ -109,8 +111,7 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 						range.maxValue = values[i][0];
 				}
 				
-				// this.range is never reset in this class, so across calls its bounds only move
-				// outward.
+				// this.range is reset above on each call, so its bounds come from this window only.
 				if (this.range.minValue < values[i][1])
 					this.range.minValue = values[i][1];
 
@@ -127,6 +128,10 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 			if (range.maxValue == Long.MAX_VALUE) {
 				range.maxValue = 0;
 			}
+			if (this.range.maxValue == Long.MAX_VALUE)
+				this.range.maxValue = 0;
+			if (this.range.minValue == Long.MIN_VALUE)
+				this.range.minValue = this.range.maxValue + 1;
 
 			if (range.minValue == Long.MIN_VALUE) {
 				// This keeps a one-unit span, so an empty window gives 0 to 1.
