@@ -77,13 +77,13 @@ public class ForeignTradeIndicator extends IndicatorBase {
 		// For offset 10, width 300 and step 6, end is 61, unless the data is shorter.
 		int end = Math.min(rowCount - 1, selection.offset + mainArea.width / selection.step + 1);
 
-		range.minValue = values[start][0];
+		range.minValue = Math.abs(values[start][0]);
 		for (int i = selection.offset + 1; i <= end; i++) {
-			if (range.minValue < values[i][0])
-				range.minValue = values[i][0];
+			if (range.minValue < Math.abs(values[i][0]))
+				range.minValue = Math.abs(values[i][0]);
 		}
-		// No absolute value is taken here. minValue is the window's largest value and maxValue its
-		// negation, so 0.4 and 0.9 give 0.9 and -0.9.
+		// minValue is the window's largest absolute value and maxValue its
+		// negation, so 0.4 and -0.9 give 0.9 and -0.9.
 		range.maxValue = -1 * range.minValue;
 	}
 
