@@ -161,9 +161,13 @@ public class FuturesInstitutionalPosition extends IndicatorBase {
 
 			for(int i = 0 ; i < rowCount ; i ++){
 				for(int j = 0 ; j < columnCount ; j ++){
-					// Cells are parsed unguarded, so a null or non-numeric cell throws. maxValue
+					// An unparsable cell becomes 0, as in setData. maxValue
 					// here spans both columns.
-					values[i][j] = Double.parseDouble(dataSource.getValue(i,j) );
+					try{
+						values[i][j] = Double.parseDouble(dataSource.getValue(i,j) );
+					}catch(Exception ex){
+						values[i][j] = 0;
+					}
 
 					//取最大値
 					if ( maxValue < values[i][j]) {
