@@ -102,15 +102,16 @@ public class InstitutionalHolding extends IndicatorBase {
 		try {
 			if (dataSource != null && dataCount > 0) {
 
-				// With one row s becomes -1. The read of values[s] below then throws and the catch
-				// sets the 0..1 range.
-				int s = Math.min(dataCount - 2, Math.max(0, state.offset));
+				// s is kept at 0 or above, so a data set with one row is read as well.
+				int s = Math.max(0, Math.min(dataCount - 2, state.offset));
 				int e = Math.min(this.dataCount - 1, state.offset + area.width / state.step + 1);
 
 				range1.minValue = values[s][0];
 
 				range1.minValue = Long.MIN_VALUE;
 				range1.maxValue = Long.MAX_VALUE;
+				range.minValue = Long.MIN_VALUE;
+				range.maxValue = Long.MAX_VALUE;
 
 
 				for (int i = s; i <= e; i++) {
@@ -181,12 +182,13 @@ public class InstitutionalHolding extends IndicatorBase {
 			dataCount = dataSource.getRowCount();
 
 			values = new double[dataCount][columnCount];
+			lastRowMissing = false;
 
 
 			for (int i = 0; i < dataCount; i++) {
 				for (int j = 0; j < columnCount; j++) {
 					// There is no null check here: Double.parseDouble(null) throws. lastRowMissing
-					// keeps whatever value it had before.
+					// is cleared above for every new data set.
 					values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
 
 					if (j == 0) {
