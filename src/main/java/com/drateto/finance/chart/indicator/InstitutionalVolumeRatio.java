@@ -94,13 +94,12 @@ public class InstitutionalVolumeRatio extends IndicatorBase {
 	public void updateRange(ChartArea area, ChartArea area4Volume, SelectionState state, PriceRange range){
 		try{
 			if(dataSource!=null && rowCount > 0){
-				// s is capped at rowCount-2. With a single row it becomes -1, the read of
-				// values[s] throws, and the catch falls back to a 0..1 range.
-				int s = Math.min(rowCount-2, Math.max(0, state.offset));
+				// s is capped at rowCount-2 and kept at 0 or above, so a single row is read too.
+				int s = Math.max(0, Math.min(rowCount-2, state.offset));
 				int e = Math.min(rowCount-1, state.offset + area.width/state.step + 1);
 
 				//以最大絕對值決定上下對稱範圍
-				range.minValue = values[s][0];
+				range.minValue = Math.abs(values[s][0]);
 				for( int i = state.offset + 1 ; i <= e ; i ++){
 					if (range.minValue < Math.abs(values[i][0])) {
 						range.minValue = Math.abs(values[i][0]);
@@ -149,9 +148,12 @@ public class InstitutionalVolumeRatio extends IndicatorBase {
 
 			for(int i = 0 ; i < rowCount ; i ++){
 				for(int j = 0 ; j < columnCount ; j ++){
-					// Cells are not guarded here. A null or non-numeric cell throws out of the
-					// method after dataSource and values have already been replaced.
-					values[i][j] = Double.parseDouble(dataSource.getValue(i,j) );
+					try{
+						values[i][j] = Double.parseDouble(dataSource.getValue(i,j) );
+					}catch(Exception ex){
+						// An unparsable cell counts as 0.
+						values[i][j] = 0;
+					}
 
 					if(j == 0){
 						//取最大値
