@@ -81,9 +81,8 @@ public class MarginBalanceSeries extends IndicatorBase
 		{
 			if(data!=null && count > 0)
 			{
-				// Clamped to count - 2, so a series with a single row yields -1 and ends in the
-				// catch below.
-				int i1 = Math.min(count -2, Math.max(0, selection.offset ));
+				// Clamped to count - 2 and to 0, so a series with a single row starts at row 0.
+				int i1 = Math.max(0, Math.min(count -2, selection.offset ));
 				int i2 = Math.min(count - 1, selection.offset + chartArea.width / selection.step+1);
 				// 要用直接設值法
 				priceRange.minValue =  values[i1][0];
@@ -114,6 +113,8 @@ public class MarginBalanceSeries extends IndicatorBase
 			// Any indexing failure leaves a 0 to 1 range instead of breaking the draw.
 			priceRange.maxValue = 0;
 			priceRange.minValue = 1;
+			secondaryRange.maxValue = 0;
+			secondaryRange.minValue = 1;
 		}
 	}
 
