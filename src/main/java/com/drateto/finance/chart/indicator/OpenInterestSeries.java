@@ -115,6 +115,7 @@ public class OpenInterestSeries extends IndicatorBase {
 			rowCount = dataSource.getRowCount();
 			final int dim[] = new int[] { rowCount, columnCount };
 			values = (double[][])java.lang.reflect.Array.newInstance(double.class, dim);
+			lastRowMissing=false;
 			for (int idx = 0; idx < rowCount; idx++) {
 				for(int i = 0; i < columnCount; i++){
 					// Every cell must parse, because Double.parseDouble throws on bad text.
