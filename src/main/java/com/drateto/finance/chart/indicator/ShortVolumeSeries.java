@@ -114,17 +114,17 @@ public class ShortVolumeSeries extends IndicatorBase
 			// + 50 + 1 = 61. step must not be 0.
 			int	endIndex = Math.min(rowCount - 1, selectionState.offset + area.width / selectionState.step + 1);
 	
-			// Only the visible peak is tracked. A peak of 3.5 yields the axis -3.5 to 3.5, so bars
-			// below zero are scaled against the positive maximum.
-			range.maxValue = values[startIndex][0];
+			// Only the visible peak magnitude is tracked. A peak of 3.5 yields the axis -3.5 to 3.5,
+			// so bars on both sides of zero fit within the axis.
+			range.minValue = Math.abs(values[startIndex][0]);
 			
 			for (int i = selectionState.offset + 1; i <= endIndex; ++i)
 			{
-				if (range.maxValue < values[i][0]) range.maxValue = values[i][0];
+				if (range.minValue < Math.abs(values[i][0])) range.minValue = Math.abs(values[i][0]);
 			}
 			
-			// range is symmetric around zero
-			range.minValue = range.maxValue * -1;
+			// range is symmetric around zero; minValue is the top of the axis, as in the other charts
+			range.maxValue = range.minValue * -1;
 		}
 	}
 
