@@ -71,9 +71,9 @@ public class TrustHoldingsChart extends IndicatorBase {
 		try{
 			if(dataSet==null||rowCount<=0) return;
 			
-			// This is the first row of the window, capped at rowCount-2. A single row makes it -1
-			// and the catch gives 0 and 1.
-			int endIndex=Math.min(rowCount-2, Math.max(0, selectState.offset));
+			// This is the first row of the window, capped at rowCount-2 and kept at 0 or above, so
+			// a single row is read too.
+			int endIndex=Math.max(0, Math.min(rowCount-2, selectState.offset));
 			int startIndex=Math.min(rowCount-1, selectState.offset+chartArea1.width/selectState.step+1);
 			
 			if(values==null) return;
@@ -83,6 +83,8 @@ public class TrustHoldingsChart extends IndicatorBase {
 			// opposite Long extreme.
 			priceRange.minValue=Long.MIN_VALUE;
 			priceRange.maxValue=Long.MAX_VALUE;
+			secondaryRange.minValue=Long.MIN_VALUE;
+			secondaryRange.maxValue=Long.MAX_VALUE;
 			
 			for(int i=endIndex;i<=startIndex;i++) 
 			{
@@ -95,8 +97,8 @@ public class TrustHoldingsChart extends IndicatorBase {
 					priceRange.maxValue=values[i][0];//最小
 				}
 				
-				// secondaryRange is not reset in this method, so from call to call its bounds can
-				// only widen.
+				// secondaryRange starts from the same Long extremes, so it follows the current
+				// window only.
 				if(secondaryRange.minValue<values[i][1])secondaryRange.minValue=values[i][1];
 				
 				if(secondaryRange.maxValue>values[i][1]&&!(i==rowCount-1&&values[i][0]==0.0&&values[i][1]==0.0))
