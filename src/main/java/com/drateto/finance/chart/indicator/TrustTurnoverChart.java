@@ -79,13 +79,13 @@ public class TrustTurnoverChart extends IndicatorBase {
 		{
 			if(dataSet==null||rowCount<=0) return;
 			
-			// Despite its name this is the first row of the window, capped at rowCount-2. With one
-			// row it is -1, the read below throws, and the catch supplies the range.
-			int endIndex=Math.min(rowCount-2, Math.max(0, selectState.offset));
+			// Despite its name this is the first row of the window, capped at rowCount-2 and kept
+			// at 0 or above, so a single row is read too.
+			int endIndex=Math.max(0, Math.min(rowCount-2, selectState.offset));
 			// Despite its name this is the last visible row, clamped to the data.
 			int startIndex=Math.min(rowCount-1, selectState.offset+chartArea1.width/selectState.step+1);
 			
-			priceRange.minValue=values[endIndex][0];
+			priceRange.minValue=Math.abs(values[endIndex][0]);
 			// The scan starts after the seeded row; minValue ends as the largest absolute value in
 			// the window.
 			for(int i=selectState.offset+1;i<=startIndex;i++) 
