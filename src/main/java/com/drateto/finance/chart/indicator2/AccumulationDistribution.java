@@ -74,11 +74,12 @@ public class AccumulationDistribution extends IndicatorBase
             this.chartData = (OhlcChartData)chartData;
             if (chartData.getCount() > 0)
             {
+                maxValue = ((OhlcChartData)chartData).getHigh(0);
                 for (int index = 0; index < chartData.getCount(); index++)
                 {
-                    maxValue = Math.max(
+                    maxValue = Math.max(maxValue, Math.max(
                         ((OhlcChartData)chartData).getHigh(index), 
-                        ((OhlcChartData)chartData).getClose(index));
+                        ((OhlcChartData)chartData).getClose(index)));
                 }
             }
 
