@@ -118,11 +118,11 @@ public class CandlestickIndicator2 extends IndicatorBase {
             // not drawn until one of those runs again.
             for (int i = dataCount; i < this.data.getCount(); i++) {
                 if (beginIndex >= 0) {
-                    double value = this.data.getHigh(beginIndex);
+                    double value = this.data.getHigh(i);
                     if (maxValue < value) {
                         maxValue = value;
                     }
-                    value = this.data.getLow(beginIndex);
+                    value = this.data.getLow(i);
                     if (minValue > value) {
                         minValue = value;
                     }
