@@ -139,9 +139,9 @@ public class CciIndicator extends IndicatorBase
 				for (int k=0; k<data.getBarCount(); k++)
 					if (k > periods[a]-2)
 					{		
-						// Each deviation is taken against the average stored for the same bar k-n.
+						// Each deviation is taken against the average stored for the current bar k.
 						for(int n = 0 ; n < periods[a] ; n++)
-							d[a][k] += Math.abs (tm[a][k-n] - (data.getHigh(k-n)+data.getLow(k-n)+data.getClose(k-n))/3);
+							d[a][k] += Math.abs (tm[a][k] - (data.getHigh(k-n)+data.getLow(k-n)+data.getClose(k-n))/3);
 						
 						// With period 1 the average equals the typical price, so the deviation and
 						// the CCI are 0 on every bar.
