@@ -181,10 +181,10 @@ public class CloseLineIndicator extends IndicatorBase {
                 // give 24.5.
                 cx = (posX + (index + 1) * selection.step - 1) / 2f;
                 float cy = (float) (area.height - (this.data.getClose(i) - range.maxValue) * interval);
-                // Bar 0 has no predecessor, so it only sets the starting point. A smaller y than
+                // The first bar drawn has no predecessor, so it only sets the starting point. A smaller y than
                 // the previous point means a higher value and is drawn red, a larger y green,
                 // equal white.
-                if (i > 0) {
+                if (i > startIndex) {
                     if (upper_y > cy) {
                         paint.setColor(0xffff0000);
                     } else if (upper_y < cy) {
