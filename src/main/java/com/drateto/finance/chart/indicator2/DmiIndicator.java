@@ -67,11 +67,11 @@ public class DmiIndicator extends IndicatorBase {
                         if (((this.data.getHigh(n) - this.data.getLow(n)) > 0)) {
                             tr = (this.data.getHigh(n)) - (this.data.getLow(n));
                         }
-                        if (((this.data.getHigh(n) - this.data.getClose(n)) > tr)) {
-                            tr = (this.data.getHigh(n) - this.data.getClose(n));
+                        if (((this.data.getHigh(n) - this.data.getClose(n - 1)) > tr)) {
+                            tr = (this.data.getHigh(n) - this.data.getClose(n - 1));
                         }
-                        if (((this.data.getClose(n) - this.data.getLow(n))) > tr) {
-                            tr = (this.data.getClose(n) - this.data.getLow(n));//得到TR(真實取程)
+                        if (((this.data.getClose(n - 1) - this.data.getLow(n))) > tr) {
+                            tr = (this.data.getClose(n - 1) - this.data.getLow(n));//得到TR(真實取程)
                         }
                         data[0] += tr;
 
