@@ -68,8 +68,8 @@ public class FlaggedPeriodParams extends IndicatorParams {
 
 	@Override
 	public int getCount() {
-		// Reports three fields even though six flags and periods are stored.
-		return 3;
+		// Reports one field for each stored flag and period.
+		return this.periods.length;
 	}
 
 	@Override
