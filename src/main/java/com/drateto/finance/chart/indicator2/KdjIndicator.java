@@ -174,9 +174,9 @@ public class KdjIndicator extends IndicatorBase {
 		}
 		// when values leave 0..100, widen the range symmetrically around 50
 		if ( (p.minValue > 100.0) || (p.maxValue < 0.0) ) {
-			// With 130 over 10, range = max(80, 60) = 80, giving 130 over -30. With 90 over -20,
+			// With 130 over 10, range = max(80, 40) = 80, giving 130 over -30. With 90 over -20,
 			// range = max(40, 70) = 70, giving 120 over -20.
-			double range= Math.max( p.minValue - 50.0, Math.abs( p.maxValue) + 50.0);
+			double range= Math.max( p.minValue - 50.0, 50.0 - p.maxValue);
 			p.minValue= 50.0 + range;
 			p.maxValue= 50.0 - range;
 		}
