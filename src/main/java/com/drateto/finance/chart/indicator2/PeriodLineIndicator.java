@@ -87,7 +87,7 @@ public abstract class PeriodLineIndicator extends IndicatorBase {
 	@Override
 	public int getLineCount() {
 		int n = 0;
-		while (n < this.periods.length && isLineShown(n))
+		while (n < this.seriesCount && isLineShown(n))
 			n++;
 		return n;
 	}
