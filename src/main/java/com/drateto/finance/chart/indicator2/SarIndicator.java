@@ -180,9 +180,9 @@ public class SarIndicator extends IndicatorBase {
 					// 初始点
 					double maxLow = this.maxOfLows(i);
 					signalvalue = this.minOfCloses(i);
-					// The trend starts rising only if maxLow (the highest high) is below the current high; otherwise
+					// The trend starts rising only if maxLow (the highest high) is not above the current high; otherwise
 					// the SAR starts at maxLow.
-					dinoreversePeak = maxLow < lvalue;
+					dinoreversePeak = maxLow <= lvalue;
 					if (!dinoreversePeak) {
 						signalvalue = maxLow;
 					}
