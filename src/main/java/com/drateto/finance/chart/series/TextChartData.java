@@ -81,14 +81,14 @@ public class TextChartData extends ChartData
                 prev.setTimeInMillis(this.times[this.size - 1]);
                 curr.setTimeInMillis(this.times[this.size]);
                 int current;
-                // Compares one Calendar field of this row and the previous one: HOUR for 0,
+                // Compares one Calendar field of this row and the previous one: HOUR_OF_DAY for 0,
                 // DAY_OF_MONTH for 1, MONTH for 2, YEAR for 3. Any other type compares -1 with -1,
                 // so no boundary is recorded.
                 switch (periodType)
                 {
                     case 0:
-                        prefix = prev.get(10);
-                        current = curr.get(10);
+                        prefix = prev.get(Calendar.HOUR_OF_DAY);
+                        current = curr.get(Calendar.HOUR_OF_DAY);
                         break;
                     case 1:
                         prefix = prev.get(5);
@@ -151,8 +151,8 @@ public class TextChartData extends ChartData
                 switch (periodType)
                 {
                     case 0:
-                        prefix = calendar1.get(10);
-                        current = calendar2.get(10);
+                        prefix = calendar1.get(Calendar.HOUR_OF_DAY);
+                        current = calendar2.get(Calendar.HOUR_OF_DAY);
                         break;
                     case 1:
                         prefix = calendar1.get(5);
