@@ -45,6 +45,7 @@ public abstract class ItemListAdapter extends BaseAdapter{
 	 */
 	public void setItems(ArrayList items){
 		this.items = items;
+		checkStates.clear();
 		for(int i=0; i<items.size(); i++){
 			checkStates.add(false);			
 		}
