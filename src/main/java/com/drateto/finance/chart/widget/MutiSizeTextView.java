@@ -89,7 +89,7 @@ public class MutiSizeTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		// Fit against the incoming text, since getText does not hold it yet.
-		fitTextSize(text.toString());
+		fitTextSize(text == null ? null : text.toString());
 		super.setText(text, type);
 	}
 
