@@ -158,8 +158,10 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
 				gestureListener.onTouchUp(v);
 				return true;
 			default:
-				// Other single-pointer actions, such as cancel, drop the velocity tracker without
-				// a callback.
+				// Other single-pointer actions, such as cancel, drop the velocity tracker and any
+				// pending tap without a callback.
+				pendingTap.cancel();
+				touchMode = TouchMode.MODE_NONE;
 				if (velocityTracker != null) {
 					velocityTracker.recycle();
 					velocityTracker = null;
@@ -208,10 +210,8 @@ public class OnTouchListenerImp1 implements View.OnTouchListener {
 	public void notifyLongPress(final View v, final int which,
 			final MotionEvent event) {
 
-		int[] windowLoc = new int[2];
-		v.getLocationInWindow(windowLoc);
-		int x = (int) (event.getX() - windowLoc[0] + v.getScrollX());
-		int y = (int) (event.getY() - windowLoc[1] + v.getScrollY());
+		int x = (int) (event.getX() + v.getScrollX());
+		int y = (int) (event.getY() + v.getScrollY());
 		switch (which) {
 		case 1:
 			gestureListener.onLongPress(v, x, y);
