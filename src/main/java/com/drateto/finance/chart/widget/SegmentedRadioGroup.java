@@ -122,8 +122,10 @@ public class SegmentedRadioGroup extends RadioGroup {
 			} else {
 				if (toggleOnIndex != 0)
 					id = super.getChildAt(0).getId();
-				else
+				else if (super.getChildCount() > 1)
 					id = super.getChildAt(1).getId();
+				else
+					return;
 				super.check(id);
 			}
 		}
