@@ -125,6 +125,7 @@ public class MinuteDiagramView extends View {
          // Each range row is start hour, start minute, end hour, end minute. Session lengths are
          // summed, each wrapping past midnight when its end hour is before its start hour. count
          // minutes are added once when there is more than one session.
+         this.totalMinutes = 0;
          for(i = 0; i < data.scale; ++i) {
             if(data.ranges[i][2] < data.ranges[i][0]) {
                this.totalMinutes += (24 - data.ranges[i][0] + data.ranges[i][2]) * 60 + data.ranges[i][3] - data.ranges[i][1];
@@ -204,6 +205,7 @@ public class MinuteDiagramView extends View {
                }
             } else {
                this.data = data;
+               this.pointCount = this.data.kind;
             }
 
             this.postInvalidate();
@@ -639,7 +641,7 @@ public class MinuteDiagramView extends View {
                   if(i == 0) {
                      timeOffset = 60 - this.data.ranges[i][1];
                   } else {
-                     timeOffset += this.data.ranges[i][1];
+                     timeOffset += 60 - this.data.ranges[i][1];
                   }
                } else if(j == unitX - 1) {
                   // After a session's last hour the gap count and end minutes are added. The
