@@ -26,6 +26,7 @@ public class PriceVolumeChart extends View {
 	private int [][] sessions;
     private int selectedIndex;
     private long lastVolume;
+    private long latestVolume;
     private double refPrice, priceSpan, minPrice, maxPrice;
     private long maxVolume;
     private String [] labels = new String[6];
@@ -109,12 +110,14 @@ public class PriceVolumeChart extends View {
             lastVolume = Long.parseLong(askPrice.lastPrice);
         else
 		    lastVolume = (long) Double.parseDouble(askPrice.turnover);
+        latestVolume = lastVolume;
 		
         // tradeIds[0] holds the session count. Each following entry is eight digits, HHMMHHMM:
         // "09001330" is 09:00 to 13:30 and adds 270 to totalMinutes.
         sessions = new int[Integer.parseInt(historyData.tradeIds[0])][4];
         
         // each session: start hour, start minute, end hour, end minute
+		totalMinutes = 0;
 		for(int i=0;i<sessions.length;i++)
 		{
 			sessions[i][0] = Integer.parseInt(historyData.tradeIds[i+1].substring(0, 2));
@@ -211,6 +214,13 @@ public class PriceVolumeChart extends View {
 			else
 				currentVolume = Double.valueOf(quote.turnover).longValue();
 			
+			// The baseline moves only when a new minute starts, to the last total seen before it,
+			// so updates within one minute rebuild that minute's bar from the same baseline. With
+			// a baseline of 1000, totals of 1200 and then 1500 give bars of 200 and then 500.
+			if (newPoint)
+				lastVolume = latestVolume;
+			latestVolume = currentVolume;
+			
 			// If the cumulative total has not grown, the bar stays as it was, which is 0 for a
 			// point just added.
 			if (currentVolume > lastVolume)
@@ -221,12 +231,6 @@ public class PriceVolumeChart extends View {
 					volumes[pointIndex] = currentVolume - lastVolume;
 				if (volumes[pointIndex]>maxVolume)
 					maxVolume = volumes[pointIndex];
-				
-				// The baseline moves only when a new minute starts, so updates within one minute
-				// rebuild that minute's bar from the same baseline. With a baseline of 1000,
-				// totals of 1200 and then 1500 give bars of 200 and then 500.
-				if (newPoint)
-					lastVolume = currentVolume;
 			}
 			postInvalidate();
 			postInvalidateDelayed(1500);
@@ -512,7 +516,7 @@ public class PriceVolumeChart extends View {
                 {
                     // In the first session a partial first hour moves on to the next whole hour. A
                     // 09:30 start moves nownow from 0 to 30.
-                    nownow = (i == 0) ? (60 - sessions[i][1]) : (nownow + sessions[i][1]);
+                    nownow = (i == 0) ? (60 - sessions[i][1]) : (nownow + 60 - sessions[i][1]);
                 }
                 else if (j == (diff - 1))
                 {
