@@ -217,7 +217,9 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
             // The whole layout is rebuilt for the new orientation before rtChart flashes.
             recreateConnections();
-            rtChart.startFlash();
+            if (null != rtChart) {
+                rtChart.startFlash();
+            }
         }
 
         return true;
@@ -387,8 +389,9 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
                 if ((null != stockInfo) && (null != stockInfo.marketType)
                         && (stockInfo.marketType.equals("10"))) {
                     this.topPopupEnabled = true;
+                } else {
+                    this.topPopupEnabled = false;
                 }
-                this.topPopupEnabled = false;
             }
             if (null != this.stockInfo) {
 
@@ -685,7 +688,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
             // A chart is added only with no error, a known market type and the popup feature
             // enabled. Otherwise a red text explains why.
-            if ((null == errorMsg) && (null != stockInfo.marketType)
+            if ((null == errorMsg) && (null != stockInfo) && (null != stockInfo.marketType)
                     && (true == topPopupEnabled)) {
 
                 if (true == isSpecialProduct) {
@@ -720,7 +723,7 @@ public class ProductPage extends BaseScreenView implements DiagramListener,
 
                 // A special product with the feature disabled gets the unsupported-function text.
                 // Every other failure shows errorMsg.
-                if ((null != stockInfo.marketType) && (isSpecialProduct)
+                if ((null != stockInfo) && (null != stockInfo.marketType) && (isSpecialProduct)
                         && (!topPopupEnabled)) {
                     errorTextView = UIFace
                             .createAutoSizedTextView(
