@@ -311,6 +311,10 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 		// A pushed update requests data from the last stored time. This needs charts holding at
 		// least one point.
 		System.out.println("JiangBoDiagram.pushAlarm()");
+		if(charts == null)
+		{
+			return;
+		}
 		this.loadStage = 1;
 		this.requestDiagram(charts[0].getLastTime());
 	}
