@@ -68,6 +68,7 @@ public class RealTimeDiagramView extends View{
 		
 		showCursor = false;
 		labelWidth = 0f;
+		labels[midLabelIndex] = "";
 		colors = new int[]{Color.YELLOW, Color.RED, Color.GREEN, Color.CYAN};	
 		pendingSelect = true;
 		
@@ -172,6 +173,7 @@ public class RealTimeDiagramView extends View{
 		
 		int count = Integer.parseInt(diagramData.timeRanges[0]);
 		tradingSessions = new int[count][4];
+		totalMinutes = 0;
 		for(int i=0; i<count; i++)
 		{
 			// Get time range
