@@ -524,6 +524,9 @@ public class ContentViewHelper {
 			header
 			.setVisibility(View.GONE);
 		}
+		else if (header != null) {
+			header.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	
@@ -622,7 +625,8 @@ public class ContentViewHelper {
 	}
 
 	/**
-	 * Sums each item's measured height at the list's current width (AT_MOST, height unspecified),
+	 * Sums each item's measured height at the list's current width, or the display width before
+	 * layout (AT_MOST, height unspecified),
 	 * plus one divider between each pair of items. For example, 3 items of 40 px with a 1 px
 	 * divider give 40*3 + 1*2 = 122. A null adapter leaves the list unchanged. The list must
 	 * already have layout params.
@@ -631,14 +635,18 @@ public class ContentViewHelper {
 		int totalHeight = 0;
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter != null) {
-			int mWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+			int listWidth = listView.getWidth();
+			if (listWidth == 0) {
+				listWidth = getDisplay(listView.getContext()).getWidth();
+			}
+			int mWidth = View.MeasureSpec.makeMeasureSpec(listWidth, View.MeasureSpec.AT_MOST);
 			for (int i = 0; i < adapter.getCount(); i++) {
 				View listItem = adapter.getView(i, null, listView);
 				listItem.measure(mWidth, 0);
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+			params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 			listView.setLayoutParams(params);
 			listView.requestLayout();
 			listView.invalidate();
@@ -677,11 +685,12 @@ public class ContentViewHelper {
 		this.frameLayout.removeViewAt(-- this.childCount);
 		
 		if (this.childCount > 0) {
-			View v = this.frameLayout.getChildAt(this.childCount);
+			View v = this.frameLayout.getChildAt(this.childCount - 1);
 			this.frameLayout.bringChildToFront(v);
 			((BaseScreenView) this.controller.getView()).setMainView(this.frameLayout);
 		}
 		else {
+			this.displayMode = 0;
 			this.frameLayout.removeAllViews();
 			//清除所有子view的焦點
 			this.frameLayout.clearFocus();
@@ -748,7 +757,7 @@ public class ContentViewHelper {
 		listView.setAdapter(listAdapter); 
 		
 		// The adapter is set first so the height covers every item. Before layout, getWidth is 0,
-		// so items are measured at most 0 wide.
+		// so items are measured at most the display width.
 		adjustListViewHeight(listView);
 		
 		return listView;
