@@ -110,7 +110,8 @@ public class ControllerMessageHandler extends MessageDialogController {
                                     null);
                             }
 
-                        item.clearTransaction();
+                        if (item != null)
+                            item.clearTransaction();
 
                     } else if (mode == 1 || mode == 2) {
                         StockInfo[] result = packet.stocks;
@@ -146,7 +147,8 @@ public class ControllerMessageHandler extends MessageDialogController {
                     // on the selected group.
                     if (mode == 0) {
                         DialogHelper.showMessage(getContext(), packet.errorText);
-                        item.rollback();
+                        if (item != null)
+                            item.rollback();
                     } else {
                         mC.showMessage(3, packet.errorText);
                     }
