@@ -107,7 +107,7 @@ public class DBContentProvider extends ContentProvider {
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
+	public synchronized Uri insert(Uri uri, ContentValues values) {
 		Uri result = null;
 		// Reopens for writing when the field is null, closed or read-only, as happens after the
 		// fallback in onCreate or a previous close.
@@ -140,7 +140,7 @@ public class DBContentProvider extends ContentProvider {
 	}
 	
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
+	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
 		if (database == null || !database.isOpen() || database.isReadOnly()) {
 			database = helper.getWritableDatabase();
 			if (database == null) {
@@ -149,8 +149,11 @@ public class DBContentProvider extends ContentProvider {
 			}
 		}
 		
-		// Sends no change notification, and closes the database like insert does.
+		// Notifies the Uri when rows are removed, and closes the database like insert does.
 		int count = database.delete("TB_STOCK_PROFIT", selection, selectionArgs);
+		if (count > 0) {
+			getContext().getContentResolver().notifyChange(uri, null);
+		}
 		database.close();
 		
 		return count;
@@ -159,7 +162,7 @@ public class DBContentProvider extends ContentProvider {
 
 
 	@Override
-	public int update(Uri uri, ContentValues values, String where,
+	public synchronized int update(Uri uri, ContentValues values, String where,
 			String[] whereArgs) {
         if (database == null || !database.isOpen() || database.isReadOnly()) {
         	database = helper.getWritableDatabase();
@@ -168,11 +171,15 @@ public class DBContentProvider extends ContentProvider {
                 return 0;
             }
         }
-        return this.database.update(
+        int count = this.database.update(
         		"TB_STOCK_PROFIT",
                 values,
                 where,
                 whereArgs);
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return count;
 	}
 	
 	
