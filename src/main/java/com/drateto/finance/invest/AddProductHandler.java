@@ -102,7 +102,7 @@ class AddProductHandler extends Handler
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					DialogHelper.showMessage(owner.controller.getActivity(), "執行發生異常:" + e.getStackTrace());
+					DialogHelper.showMessage(owner.controller.getActivity(), "執行發生異常:" + e.toString());
 				}
 			}
 		}
