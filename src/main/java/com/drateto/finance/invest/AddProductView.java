@@ -297,8 +297,8 @@ public class AddProductView implements NetworkListener {
             return false;
         } else if (NumberValidator.isDecimalNumber(priceInputString)) {
             price = Double.valueOf(priceInputString);
-            // The price must be at least 0.01; for example 0.005 is rejected.
-            if (!(price < 0.01)) {
+            // The price must lie from 0.01 to 9999.99; for example 0.005 and 10000 are rejected.
+            if (!(price < 0.01) && !(price > 9999.99)) {
                 if (stockAmountInput.getText().toString().trim().equals("")) {
                     DialogHelper.showMessage(controller.getActivity(), 
                         "請輸入股數欄位");
