@@ -30,14 +30,18 @@ class ConfirmClickListener2 implements OnClickListener {
 			}
 
 			long changeStockCount = 0;
-			// Only blank input is rejected; text that is not a whole number makes Integer.valueOf
-			// throw NumberFormatException.
+			// Blank input and text that is not a whole number are rejected.
 			if (panel.stockAmountInput.getText().toString().trim().equals("")) {
 				DialogHelper.showMessage(panel.activity.getActivity(), "請輸入股數");
 				return;
 			} else {
-				changeStockCount = Integer.valueOf(panel.stockAmountInput
-						.getText().toString());
+				try {
+					changeStockCount = Integer.valueOf(panel.stockAmountInput
+							.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					DialogHelper.showMessage(panel.activity.getActivity(), "請輸入股數");
+					return;
+				}
 			}
 
 			double p2 = 0;
@@ -62,6 +66,10 @@ class ConfirmClickListener2 implements OnClickListener {
 			// NumberFormatException.
 			double costs = Double.valueOf(panel.productData.getTotalCost());
 			long stockNum = Long.valueOf(panel.productData.getStockAmount());
+			if (changeStockCount > stockNum) {
+				DialogHelper.showMessage(panel.activity.getActivity(), "股數超過庫存");
+				return;
+			}
 			double openPrice = Double
 					.valueOf(panel.productData.getCostPrice());
 
@@ -160,7 +168,7 @@ class ConfirmClickListener2 implements OnClickListener {
 				// 計算剩餘股數
 				long newCnt = stockNum - changeStockCount;
 				// productData is changed in place and then passed on. A count above the held
-				// amount is not rejected and leaves a negative remainder.
+				// amount is rejected earlier.
 				int calculateType = Integer
 						.valueOf(panel.productData.getType());
 				double changeStockPrice = Double.valueOf(panel.productData
