@@ -157,7 +157,9 @@ public class InvestCalculatingView extends BaseScreenView implements
 		} else {
 			chargeInfo = CursorRecordReader.readRecordByIndex(cursor);
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		
 		// Gesture detection
 		gestureDetector = new GestureDetector(host.getActivity(),
@@ -223,7 +225,9 @@ public class InvestCalculatingView extends BaseScreenView implements
 		this.chargeInfo = CursorRecordReader.readRecordByIndex(cursor); // 從資料庫取出
 																		// ChargeInfo
 																		// 的資料
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		// With open positions, the screen is built only after the quote request returns. Without
 		// them, it is built immediately.
 		if (openProfits.size() > 0) {
@@ -403,7 +407,9 @@ public class InvestCalculatingView extends BaseScreenView implements
 		} else {
 			Log.e("MITAKEAPI", "[InvestCalculating] No result datas.");
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 	/* 更新表頭文字內容 */
@@ -588,6 +594,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 		if (!database.isClosed()) {
 			database.close();
 		}
+		database = null;
 		selectedIndex = -1;
 		// The lists are recreated only by refresh.
 		closedProfits = null;
