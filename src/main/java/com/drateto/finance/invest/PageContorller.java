@@ -108,6 +108,7 @@ public class PageContorller extends LinearLayout {
             arr.getColor(0, Color.DKGRAY));
         ((ShapeDrawable) unselectedDrawable).getPaint().setColor(
             arr.getColor(1, Color.LTGRAY));
+        arr.recycle();
 
         ((ShapeDrawable) selectedDrawable).setShape(selectedShape);
         ((ShapeDrawable) unselectedDrawable).setShape(shapeUnselected);
@@ -144,8 +145,8 @@ public class PageContorller extends LinearLayout {
             for (int index = 0; index < num; ++index) {
                 ImageView indicator = new ImageView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    dpToPxForLayout(indicatorSize),
-                    dpToPx(indicatorSize));
+                    indicatorSize,
+                    indicatorSize);
                 params.gravity = android.view.Gravity.CENTER;
                 // Margins are half the indicator size on each side, so neighbouring dots are one
                 // size apart.
@@ -168,7 +169,9 @@ public class PageContorller extends LinearLayout {
         // Only the upper bound is checked, and the previously selected indicator is cleared before
         // the new one is set.
         if (index < indicatorViews.size()) {
-            ((ImageView) indicatorViews.get(indicatorIndex)).setBackgroundDrawable(unselectedDrawable);
+            if (indicatorIndex < indicatorViews.size()) {
+                ((ImageView) indicatorViews.get(indicatorIndex)).setBackgroundDrawable(unselectedDrawable);
+            }
             ((ImageView) indicatorViews.get(index)).setBackgroundDrawable(selectedDrawable);
 
             indicatorIndex = index;
@@ -193,8 +196,8 @@ public class PageContorller extends LinearLayout {
     }
 
     public void setIndicatorIndex(int index) {
-        indicatorIndex = index;
         setCurrentIndicator(index);
+        indicatorIndex = index;
 
     }
 
