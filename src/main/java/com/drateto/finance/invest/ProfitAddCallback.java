@@ -86,8 +86,8 @@ class ProfitAddCallback implements ProfitItemCallback {
 
             profitAndLoss += Double.valueOf(saveBean.getProfitAndLoss());
             profitRate = (profitAndLoss / principal) * 100;
-            // The merged net value uses the formula without tax for both types.
-            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
+            // The merged net value deducts tax for buy positions, as the unmerged buy formula does.
+            netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10) - (type == 1 ? tax : 0)), 0);
 
             // Reusing the stored id turns the save into an update of the existing row.
             bean.setId(saveBean.getId());
