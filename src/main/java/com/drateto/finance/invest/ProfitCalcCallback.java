@@ -41,14 +41,14 @@ class ProfitCalcCallback implements OnAdjustConfirmListener {
             // Example: 1000 × 50 with commission 0.001425, discount 10 and tax 0.003 gives 50000 ×
             // 0.995575 = 49778.75 before MathUtil.roundTo.
             netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10) - tax), 0);
-            profitAndLoss = ((stockAmount * currPrice) * (1 - tax) - clickListener.parent.calculateFee(stockAmount, buyPrice)) - principal;
+            profitAndLoss = ((stockAmount * currPrice) * (1 - tax) - clickListener.parent.calculateFee(stockAmount, currPrice)) - principal;
         } else if (type == 2) {
             principal = MathUtil.multiplyDoubles(stockAmount, buyPrice);
             // Type 2 principal is the proceeds net of tax and the transfer-fee rate, less the fee.
             // Example: 1000 × 50 × (1 − 0.003 − 0.0008) = 49810 before the fee.
             principal = (principal * (1 - tax - loan)) - clickListener.parent.calculateFee(stockAmount, buyPrice);
             netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - (commission * discount / 10)), 0);
-            profitAndLoss = principal - (stockAmount * currPrice) - clickListener.parent.calculateFee(stockAmount, buyPrice);
+            profitAndLoss = principal - (stockAmount * currPrice) - clickListener.parent.calculateFee(stockAmount, currPrice);
         }
         profitRate = (profitAndLoss / principal) * 100;
         // A stockAmount of 0 makes costPrice infinite or NaN.
