@@ -293,6 +293,7 @@ public class LogWriter {
             }
             if (pendingChunk == null && readFile != null) {
                 FileInputStream inputStream = new FileInputStream(readFile);
+                try {
                 inputStream.skip(readOffset);
                 byte[] b = new byte[4];
 
@@ -319,6 +320,9 @@ public class LogWriter {
 
                     inputStream.close();
                     pendingChunk = chunk;
+                }
+                } finally {
+                    inputStream.close();
                 }
 
             }
