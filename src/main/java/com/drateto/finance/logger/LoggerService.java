@@ -21,14 +21,14 @@ public class LoggerService extends Service implements NetworkListener, Runnable 
      * Set by the worker thread while it runs, so onCreate starts at most one uploader thread at a
      * time.
      */
-    private boolean running = false;
-    private boolean active = false;
+    private volatile boolean running = false;
+    private volatile boolean active = false;
     private static final int LOG_SEND_MAX = 10;
     private static final int LOG_RETRY_MAX = 3;
     private static final int WAIT_TIME = 5000;
 
     private MiddleController sender = null;
-    private LogChunk chunk = null;
+    private volatile LogChunk chunk = null;
     private int sendCount = 0;
     private int retryCount = 0;
     private LogWriter logWriter = LogWriter.getInstance();
@@ -107,26 +107,29 @@ public class LoggerService extends Service implements NetworkListener, Runnable 
                     if (retryCount > LOG_RETRY_MAX) {
                         retryCount = 0;
                         logWriter.openNextFile(false);
+                        chunk = null;
                     }
                     //確認無未完成的chunk
-                    if (chunk == null) {
+                    LogChunk current = chunk;
+                    if (current == null) {
                         //取下一chunk
-                        chunk = logWriter.readChunk();
+                        current = logWriter.readChunk();
+                        chunk = current;
                     }
                     //無資料可上傳則結束服務
-                    if (chunk == null) {
+                    if (current == null) {
                         active = false;
                         break;
                     }
                     String content =
                             RequestBuilder.getInstance().createLogUploadRequest(
-                                    chunk.ok,
-                                    chunk.last,
-                                    chunk.dataSize,
-                                    chunk.state,
+                                    current.ok,
+                                    current.last,
+                                    current.dataSize,
+                                    current.state,
                                     "",
-                                    chunk.fileName,
-                                    new String(chunk.data));
+                                    current.fileName,
+                                    new String(current.data));
                     // The reply comes back through onPacketReceived or onNetworkEvent.
                     sender.requestDataFull(this, content, "TOOL", 100000, NetworkHandle.Server.QUERY);
                     retryCount++;
