@@ -188,6 +188,9 @@ public class AnalysisDiagramView extends BaseScreenView
 	@Override
 	public void refresh() {
 		errorMessage = null;
+		if (currentStock == null) {
+			return;
+		}
 		// A stock without market type or exchange cannot be queried; its source text is shown as
 		// the error instead.
 		if (currentStock == null || currentStock.marketType == null || currentStock.exchange == null) {
@@ -623,17 +626,21 @@ public class AnalysisDiagramView extends BaseScreenView
 		} else if (periodIndex == 7) {
 			period = periodNames[2];
 		} else if (periodIndex == 8) {
-			period = periodNames[3];
+			period = periodName(3);
 		} else if (periodIndex == 3) {
-			period = periodNames[4];
+			period = periodName(4);
 		} else if (periodIndex == 4) {
-			period = periodNames[5];
+			period = periodName(5);
 		} else if (periodIndex == 5) {
-			period = periodNames[6];
+			period = periodName(6);
 		} else if (periodIndex == 6) {
-			period = periodNames[7];
+			period = periodName(7);
 		}
 		return period;
+	}
+
+	private String periodName(int i) {
+		return i < periodNames.length ? periodNames[i] : "";
 	}
 
 	// Mirrors a touch to the other charts; -999 marks the main chart as the source.
