@@ -128,9 +128,11 @@ class DataHandler extends Handler{
 					// The first bar's date, time and high go into the request next to the stock's
 					// last date, time and price.
 					StringBuffer debugMessage = new StringBuffer();
-					debugMessage.append(data.dates[0]);
-					debugMessage.append(data.times[0]);
-					debugMessage.append(data.highs[0]);
+					if(data != null && data.rangeCount > 0) {
+						debugMessage.append(data.dates[0]);
+						debugMessage.append(data.times[0]);
+						debugMessage.append(data.highs[0]);
+					}
 					
 					String request = RequestBuilder.getInstance().build("10", this.owner.periodCodes[this.owner.periodIndex - 4],
 							this.owner.currentStock.code, debugMessage.toString(),
