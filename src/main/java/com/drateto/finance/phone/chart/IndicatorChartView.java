@@ -1514,9 +1514,9 @@ public class IndicatorChartView extends View
                  {
                 	searchLineStatus = true;
                     lastTouchX = eventX;
-                    // Maps x to a bar; an x on an exact multiple of barWidth counts as the next
-                    // bar. With barWidth 6, x 13 gives 2 and x 12 gives 3.
-                    cursorIndex = eventX / barWidth + (eventX % barWidth == 0 ? 1 : 0);
+                    // Maps x to a bar, counted from the plot's left edge. With barWidth 6, x 13
+                    // gives 2 and x 12 gives 2.
+                    cursorIndex = eventX / barWidth;
                     
                     if (cursorIndex >= visibleCount)
                     {
@@ -1589,7 +1589,7 @@ public class IndicatorChartView extends View
                          }
                      }
         
-                     cursorIndex = eventX / barWidth + (eventX % barWidth == 0 ? 1 : 0);
+                     cursorIndex = eventX / barWidth;
                      if (cursorIndex >= visibleCount)
                      {
                      	cursorIndex = visibleCount - 1;
