@@ -324,7 +324,7 @@ public class QuoteInfoView extends View {
 		// px.
 		if (true == landscape) {
 			return ((int) (UIFace.scaleByScreenWidth(getContext(),
-					0, 18) * 2) + 6);
+					0, 14) * 2) + 6);
 		} else {
 			return ((int) (UIFace.scaleByScreenWidth(getContext(),
 					1, 18) * 3) + 6);
