@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -311,7 +312,9 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		// and failing playback.
 		MediaPlayer player = MediaPlayer.create(activity, DimensionIds.notify);
 		final int value = ValueFormatter.getInstance().getStreamVolume2(activity, 2);
-		player.setVolume(value, value);
+		final AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		final float gain = (float) value / audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+		player.setVolume(gain, gain);
 		player.start();
 		player.setOnCompletionListener(new ReleaseOnCompletionListener(this));
 		player.setOnErrorListener(new ReleaseOnErrorListener(this));
