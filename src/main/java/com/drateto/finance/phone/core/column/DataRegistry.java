@@ -11,7 +11,7 @@ public class DataRegistry {
      * Created once. Only the kind from the first getInstance call is used, and later arguments are
      * ignored.
      */
-    private static DataRegistry instance;
+    private static volatile DataRegistry instance;
 
     final String packageName = getClass().getPackage().getName();
     final String suffix = "ColumnHandler";
