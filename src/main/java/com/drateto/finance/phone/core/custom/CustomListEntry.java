@@ -30,13 +30,13 @@ class CustomListEntry
   }
 
   /**
-   * Requires label, code and name to be non-null. owner is shared with the copy, not duplicated.
+   * label, code and name may be null. owner is shared with the copy, not duplicated.
    */
   public CustomListEntry copy() {
     CustomListEntry entry = new CustomListEntry(this.owner);
-    entry.label = new String(this.label);
-    entry.code = new String(this.code);
-    entry.name = new String(this.name);
+    entry.label = this.label;
+    entry.code = this.code;
+    entry.name = this.name;
 
     return entry;
   }
