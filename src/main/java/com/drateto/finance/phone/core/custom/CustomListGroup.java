@@ -309,9 +309,12 @@ public class CustomListGroup implements Comparable
             names = new LinkedHashMap(1);
 
         names.clear();
+        if (stkCodes == null)
+            return;
         String[] codes = stkCodes.split(",");
         for (int i=0, length=codes.length; i<length; i++)
-            names.put(codes[i], codes[i]);
+            if (codes[i].trim().equals("") == false)
+                names.put(codes[i], codes[i]);
     }
 
     /**
