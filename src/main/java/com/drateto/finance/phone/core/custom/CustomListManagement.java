@@ -338,10 +338,11 @@ public class CustomListManagement {
 
         for (ItemGroup itemGroup : (ArrayList<ItemGroup>) catalogs) {
             //### adjust typeList by sub numbers
-            int length = getItemCodes(itemGroup.getCode()).length;
+            String[] typeList = getItemCodes(itemGroup.getCode());
+            int length = typeList.length;
             for (int i = 0; i < length; i++) {
-                CustomListGroup group = new CustomListGroup();
-                group.setCodes((ArrayList) stockNames.get(group.getType()));
+                CustomListGroup group = itemGroup.getItem(typeList[i]);
+                if (stockNames.containsKey(group.getType())) group.setCodes((ArrayList) stockNames.get(group.getType()));
             }
 
         }
@@ -772,6 +773,7 @@ public class CustomListManagement {
 
             visible = visibility.trim().toUpperCase().equals("Y");
             ArrayList items = buildItems(code);
+            if (items == null) items = new ArrayList();
             Iterator catalogIterator = catalogs.iterator();
             isNewCatalog = true;
             ItemGroup group;
@@ -851,7 +853,7 @@ public class CustomListManagement {
                 }
                 // A new catalog goes in at its configured index while that index is inside the
                 // list, and is appended otherwise.
-                if (i < catalogs.size() - 1) {
+                if (i < catalogs.size()) {
                     catalogs.add(i, newGroup);
                 } else {
                     catalogs.add(newGroup);
@@ -1025,7 +1027,7 @@ public class CustomListManagement {
 			if (overseasTree) groupList = appendGroupsByMarket( "OSF", groupList);
 			if (lookForKong) groupList = appendGroupsByMarket( "HK", groupList);
 			if (lookForMainland) groupList = appendGroupsByMarket( "CN", groupList);
-			if (lookForUs) groupList = appendGroupsByMarket( "US", groupList);
+			if (lookForUs && !local) groupList = appendGroupsByMarket( "US", groupList);
 			if (groupList == null) groupList = getAllGroupList();
 		}
 		return groupList;
