@@ -28,7 +28,7 @@ public class FloatVideoWindow {
 	private static int iconHeight = 128;
 	private Display display;
 	/**
-	 * Static, so one ImageView is shared by every instance and createIcon builds it only once.
+	 * Static, so one ImageView is shared by every instance; createIcon rebuilds it for a new Activity.
 	 */
 	private static ImageView floatIcon;
 	private int startX;
@@ -83,7 +83,10 @@ public class FloatVideoWindow {
 	}
 
 	private void createIcon() {
-		if (null == floatIcon) {
+		if (null == floatIcon || floatIcon.getContext() != controller.getActivity()) {
+			if (null != floatIcon) {
+				removeIcon();
+			}
 			floatIcon = new ImageView(controller.getActivity());
 			floatIcon.setBackgroundResource(DrawableResources.video_icon);
 		}
