@@ -1233,6 +1233,11 @@ public class ValueFormatter {
 			   	   
 			} catch (Exception e) {			
 				e.printStackTrace();
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		
 		saveFileBytes( context, fileSrc, buffer );
@@ -2434,6 +2439,7 @@ public class ValueFormatter {
 						return sb.toString();
 					}
 				}
+				funValue = sb.toString();
 			}
 		}
 		return funValue;
