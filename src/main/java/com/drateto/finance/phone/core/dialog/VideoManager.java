@@ -287,6 +287,8 @@ public class VideoManager {
 					|| (videoViewClass != null && getActionType == 0)) {
 				// 依actionType, 取得對應的物件
 				createVideoView(actionType);
+				if (videoViewClass == null || videoViewObject == null)
+					return;
 
 				// 設定影像直播啟動圖示
 				setStartButton(videoViewClass, videoViewObject);
@@ -312,6 +314,8 @@ public class VideoManager {
 					|| (alternateViewClass != null && getActionType == 0)) {
 				// 依actionType, 取得對應的物件
 				createVideoView(actionType);
+				if (alternateViewClass == null || alternateViewObject == null)
+					return;
 
 				// 初始化影像直播
 				initVideoView(alternateViewClass, alternateViewObject);
