@@ -99,13 +99,12 @@ public class LoginFlow
 		}
 
 		String[] paramArr = content.split(",");
-		Bundle bd = null;
+		Bundle bd = new Bundle();
 		String[] itemArr = null;
 
 		for (int ii = 0; ii < paramArr.length; ii++)
 		{
 			itemArr = paramArr[ii].split("=");
-			bd = new Bundle();
 			bd.putString(itemArr[0], itemArr[1]);
 		}
 
