@@ -48,10 +48,14 @@ public class MarketUtils {
             if(stock.marketType.equals("03") || stock.marketType.equals("04")) {
                 return true;
             }
-            // Non-numeric ratio text makes Float.parseFloat throw NumberFormatException. The
+            // Non-numeric ratio text gives false. The
             // string tests are exact, so "9995" gives false.
-            return stock.peRatio != null && stock.pbRatio != null && !stock.peRatio.equals("9995") && !stock.pbRatio.equals("0.01")
-                    && Float.parseFloat(stock.peRatio) != 0 && Float.parseFloat(stock.pbRatio) != 0;
+            try {
+                return stock.peRatio != null && stock.pbRatio != null && !stock.peRatio.equals("9995") && !stock.pbRatio.equals("0.01")
+                        && Float.parseFloat(stock.peRatio) != 0 && Float.parseFloat(stock.pbRatio) != 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
 
         return false;
