@@ -229,7 +229,7 @@ public class MobileInfo
    * The next getInstance builds a fresh object with default field values. References already held
    * elsewhere keep the old object.
    */
-  public static void clearInstance()
+  public static synchronized void clearInstance()
   {
     instance = null;
   }
