@@ -191,10 +191,9 @@ public class StockInfo {
 	}
 	
 	/**
-	 * Each field copied through new String(...) must be non-null here, or this throws
-	 * NullPointerException. This applies to open, openTime, pbRatio, remark, openMatchTime,
-	 * tradeCount, closeTime, casDown, sellCount, detail, tax, spread, peRatio, vcm, strategy and
-	 * label.
+	 * Null string fields, such as open, openTime, pbRatio, remark, openMatchTime, tradeCount,
+	 * closeTime, casDown, sellCount, detail, tax, spread, peRatio, vcm, strategy and label, are
+	 * copied as null.
 	 */
 	public StockInfo copy() {
 		StockInfo var = new StockInfo();
@@ -203,7 +202,7 @@ public class StockInfo {
 		var.isNew = isNew;
 		var.currency = currency;
 		var.source = source;
-		var.open = new String(open);
+		var.open = open;
 		var.bidPrices = bidPrices == null ? null : bidPrices.clone();
 		var.askPrices = askPrices == null ? null : askPrices.clone();
 		var.volume = volume;
@@ -213,9 +212,9 @@ public class StockInfo {
 		var.pinyin = pinyin;
 		var.askPrice = askPrice;
 		var.group = group;
-		var.openTime = new String(openTime);
+		var.openTime = openTime;
 		var.closePrice = closePrice;
-		var.pbRatio = new String(pbRatio);
+		var.pbRatio = pbRatio;
 		// clone() on a 2D array copies only the outer array, so the copy shares its inner rows
 		// with the original.
 		var.depthTable = depthTable == null ? null : depthTable.clone();
@@ -226,18 +225,18 @@ public class StockInfo {
 		var.permissionGrid = permissionGrid == null ? null : permissionGrid.clone();
 		// The ternary returns the same reference either way, so extraTags is shared, not copied.
 		var.extraTags = extraTags == null ? null : extraTags;
-		var.remark = new String(remark);
+		var.remark = remark;
 		var.isSt = isSt;
 		var.lowPrice = lowPrice;
 		var.permissions = permissions == null ? null : permissions.clone();
-		var.openMatchTime = new String(openMatchTime);
+		var.openMatchTime = openMatchTime;
 		var.depth = depth;
 		var.code = code;
 		var.buyCount = buyCount;
-		var.tradeCount = new String(tradeCount);
+		var.tradeCount = tradeCount;
 		var.change = change;
 		var.highPrice = highPrice;
-		var.closeTime = new String(closeTime);
+		var.closeTime = closeTime;
 		var.marketType = marketType;
 		var.digit = digit;
 		var.selected = selected;
@@ -246,21 +245,21 @@ public class StockInfo {
 		// tags is shared, not copied.
 		var.tags = tags;
 		var.turnover = turnover;
-		var.casDown = new String(casDown);
+		var.casDown = casDown;
 		var.hidden = hidden;
 		var.isLocked = isLocked;
-		var.sellCount = new String(sellCount);
+		var.sellCount = sellCount;
 		var.cap = cap;
 		var.sector = sector;
 		var.ready = ready;
 		var.flags = flags;
 		var.flagBits = flagBits == null ? null : flagBits.clone();
-		var.detail = new String(detail);
+		var.detail = detail;
 		var.favorite = favorite;
 		var.amount = amount;
 		var.abbrev = abbrev;
 		var.quoteDate = quoteDate;
-		var.tax = new String(tax);
+		var.tax = tax;
 		var.bidVolumes = bidVolumes == null ? null : bidVolumes.clone();
 		var.depthPrices = depthPrices == null ? null : depthPrices.clone();
 		var.isPaused = isPaused;
@@ -274,14 +273,14 @@ public class StockInfo {
 		var.exchange = exchange;
 		var.pageSize = pageSize;
 		var.flag = flag;
-		var.spread = new String(spread);
-		var.peRatio = new String(peRatio);
-		var.vcm = new String(vcm);
+		var.spread = spread;
+		var.peRatio = peRatio;
+		var.vcm = vcm;
 		var.issuer = issuer;
 		var.openPrice = openPrice;
-		var.strategy = new String(strategy);
+		var.strategy = strategy;
 		var.task = task;
-		var.label = new String(label);
+		var.label = label;
 		var.listingDate = listingDate;
 		var.quote = quote;
 		var.board = board;
@@ -306,6 +305,20 @@ public class StockInfo {
 		var.alias = alias;
 		var.desc = desc;
 		var.extra = extra;
+		var.denominator = denominator;
+		var.currencyName = currencyName;
+		var.isAdr = isAdr;
+		var.needsUpDown = needsUpDown;
+		var.needsChangeRatio = needsChangeRatio;
+		var.needsSpread = needsSpread;
+		var.needsTradeAmount = needsTradeAmount;
+		var.needsLastColumn = needsLastColumn;
+		var.notice = notice;
+		var.tickSize = tickSize;
+		var.barRatio = barRatio;
+		var.dateCode = dateCode;
+		var.contractMonth = contractMonth;
+		var.strikePrice = strikePrice;
 		
 		return var;
 	}
