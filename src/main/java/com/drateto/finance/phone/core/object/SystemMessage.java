@@ -87,12 +87,25 @@ public class SystemMessage
     {
       localIOException.printStackTrace();
     }
+    finally
+    {
+      if (localObject2 != null)
+      {
+        try
+        {
+          localObject2.close();
+        }
+        catch (IOException localIOException2)
+        {
+        }
+      }
+    }
     String[] arrayOfString = localObject.split("\r\n");
     this.messages = new Hashtable();
     for (int m = 0; m < arrayOfString.length; m++)
     {
       // lines starting with '#' are comments
-      if (arrayOfString[m].charAt(0) == '#')
+      if (arrayOfString[m].length() == 0 || arrayOfString[m].charAt(0) == '#')
         continue;
       String[] arrayOfString2 = arrayOfString[m].split("[|]>");
       int n = arrayOfString2.length;
