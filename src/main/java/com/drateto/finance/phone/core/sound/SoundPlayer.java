@@ -32,8 +32,8 @@ public class SoundPlayer
   private TextFilter textFilter;
   private Thread thread;
   private StockInfo[] items;
-  private boolean running;
-  private boolean playbackFinished;
+  private volatile boolean running;
+  private volatile boolean playbackFinished;
   private MediaPlayer mediaPlayer = null;
 
   public SoundPlayer(MiddleController controller)
@@ -134,8 +134,8 @@ public class SoundPlayer
               // In a canonical WAV file, bytes 0-39 run through the "data" tag, 40-43 hold the
               // data size, and samples start at byte 44.
               int headerBytes = 40;
-              // The output header is taken only from the clip of the first character.
-              if (index == 0)
+              // The output header is taken only from the first clip that is found.
+              if (stockFileBytes == null)
               {
                 stockFileBytes = new byte[headerBytes];
                 System.arraycopy(waveBuffer, 0, stockFileBytes, 0, headerBytes);
@@ -155,6 +155,7 @@ public class SoundPlayer
 
           }
 
+          if (stockFileBytes != null)
           try
           {
             // The RIFF size at bytes 4-7 is set to data size + 36, so 16000 sample bytes give
@@ -415,14 +416,17 @@ public class SoundPlayer
     catch (IllegalArgumentException e)
     {
       e.printStackTrace();
+      releaseFailedPlayer();
     }
     catch (IllegalStateException e)
     {
       e.printStackTrace();
+      releaseFailedPlayer();
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      releaseFailedPlayer();
     }
 
     // The wait polls every 10 ms and ends only when playbackFinished is set or the player is
@@ -484,6 +488,14 @@ public class SoundPlayer
     this.mediaPlayer = null;
   }
 
+  private void releaseFailedPlayer()
+  {
+    if (this.mediaPlayer != null)
+      this.mediaPlayer.release();
+    this.mediaPlayer = null;
+    this.playbackFinished = true;
+  }
+
   private int itemCount()
   {
     return this.items != null ? this.items.length : 0;
@@ -502,7 +514,8 @@ public class SoundPlayer
   private StockInfo getItem(int index)
   {
     // A missing or out-of-range item yields null, which isPlayable rejects.
-    return (this.items != null) && (index < itemCount()) ? this.items[index] : null;
+    StockInfo[] items = this.items;
+    return (items != null) && (index < items.length) ? items[index] : null;
   }
 
   public void setItems(StockInfo[] items)
