@@ -57,8 +57,11 @@ public class TtsDatabase extends DbManager
         if (cursor != null)
         {
             // null means either no rows or a failed query.
-            tList = TtsGroupReader.readGroups(cursor);
-            cursor.close();
+            try {
+                tList = TtsGroupReader.readGroups(cursor);
+            } finally {
+                cursor.close();
+            }
         }
         return (tList);
     }
