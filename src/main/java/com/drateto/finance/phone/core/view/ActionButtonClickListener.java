@@ -17,11 +17,11 @@ class ActionButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// With fromButton and a listener, the selection is reported; every other case reports a
-		// click at position 0.
+		// With fromButton and a listener, the selection is reported; every other case with a
+		// listener reports a click at position 0.
 		if (fromButton && owner.priceListener != null)
 			owner.priceListener.onItemSelect(item);
-		else
+		else if (owner.priceListener != null)
 			owner.priceListener.onItemClick(view, item, 0);
 	}
 }
