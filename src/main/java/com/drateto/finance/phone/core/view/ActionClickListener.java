@@ -18,10 +18,10 @@ class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// With fromButton and a listener, the selection is reported; every other case reports a
-		// click at position 0.
+		// click at position 0 when a listener is set.
 		if (fromButton && owner.priceListener != null)
 			owner.priceListener.onItemSelect(item);
-		else
+		else if (owner.priceListener != null)
 			owner.priceListener.onItemClick(view, item, 0);
 	}
 }
