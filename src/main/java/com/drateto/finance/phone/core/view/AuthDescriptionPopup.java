@@ -110,7 +110,10 @@ public class AuthDescriptionPopup extends BasePopupWindow implements PopupWindow
             // Below the anchor: the scroller is capped so the popup ends 30 scaled units above the
             // screen bottom.
             yPos = anchorRect.bottom;
-            this.scroller.getLayoutParams().height = screenHeight - (anchorRect.bottom + (int) UIFace.toScaledDimension(this.context, 30));
+            int spaceBelow = screenHeight - (anchorRect.bottom + (int) UIFace.toScaledDimension(this.context, 30));
+            if (rootHeight > spaceBelow) {
+                this.scroller.getLayoutParams().height = spaceBelow;
+            }
         }
         positionArrow(onTop ? ViewIds.arrow_down : ViewIds.arrow_up, arrowPos);
         applyAnimation(screenWidth, anchorRect.centerX(), onTop);
