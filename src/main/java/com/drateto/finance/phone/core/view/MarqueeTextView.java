@@ -19,8 +19,8 @@ public class MarqueeTextView extends TextView{
 	private int speed = 10;   	// scroll time per pixel, in milliseconds
 	
 	/**
-	 * initView overwrites this with (text width + view width) × speed. In the constructor both
-	 * widths are 0, so it starts at 0 ms.
+	 * initView and beginScroll set this to (text width + view width) × speed; beginScroll does so
+	 * once the text is set, so each pass lasts as long as its text needs.
 	 */
 	public int scrollDuration = 120000;
 
@@ -83,6 +83,7 @@ public class MarqueeTextView extends TextView{
 		// Clearing waiting lets computeScroll restart from the right edge each time a pass ends,
 		// giving an endless loop.
 		waiting = false;
+		scrollDuration = this.measureTextWidth()*speed;
 		scroller.startScroll(
 				0, 
 				0, 
