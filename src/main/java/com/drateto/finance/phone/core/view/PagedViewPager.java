@@ -142,7 +142,7 @@ public class PagedViewPager extends ViewPager {
     }
 
     private void scheduleScrollSettle() {
-        this.lastScrollX = getScrollY();
+        this.lastScrollX = getScrollX();
         postDelayed(this.scrollSettleRunnable, 100);
     }
 
