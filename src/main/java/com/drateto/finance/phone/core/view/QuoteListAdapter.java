@@ -260,7 +260,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
                         && AppInfo.isServerModeC()) {
                     // The once-only flag lives on the item, not the holder, so scrolling back to
                     // the same row does not restart the blink.
-                    if (!item.hidden) {
+                    if (!item.hidden && holder.priceText != null) {
                         item.hidden = true;
                         animateDelayTag(holder.priceText, holder);
                     }
@@ -601,6 +601,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 				} else {
 					holder.iconThird.setVisibility(View.INVISIBLE);
 				}
+				return;
 			}
 		} else {
 			// In this mode, bit 0x100 shows the chart layout and returns early, so no candle bar
@@ -646,7 +647,7 @@ public class QuoteListAdapter extends BaseExpandableListAdapter {
 				holder.inOutBar.setVisibility(View.VISIBLE);
 				holder.inOutBar.setColors(0xFF737373, 0xFF737373);
 				holder.inOutBar.setData(1);
-			} else if ((item.buyCount != null && !item.buyCount.equals("0")) || (item.turnover != null && !item.turnover.equals("0"))) {
+			} else if (item.buyCount != null && item.turnover != null && !item.turnover.equals("0")) {
 				holder.inOutBar.setVisibility(View.VISIBLE);
 				holder.inOutBar.setColors(0xFF008000, 0xFF990000);
 				// The bar shows buyCount / turnover, so "300" and "1000" give 0.3.
