@@ -510,8 +510,7 @@ public abstract class QuotePagerAdapter extends PagerAdapter {
 				holder.inOutBar.setData(1.000000f);
 
 			}
-			else if((info.buyCount != null &&
-					 !info.buyCount.equals("0")) ||
+			else if((info.buyCount != null) &&
 					(info.turnover != null &&
 					 !info.turnover.equals("0"))) {
 
