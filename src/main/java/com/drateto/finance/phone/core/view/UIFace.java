@@ -489,13 +489,13 @@ public class UIFace {
             }
         } else if (column == 22) {
             paint.setColor(-256);
-            if (stockInfo.openPrice == null || stockInfo.openPrice.equals("0")) {
+            if (stockInfo.openPrice == null || stockInfo.openPrice.equals("0") || stockInfo.highPrice == null) {
                 paint.setColor(-1);
                 g.drawText("--", baseX, baseY, paint);
                 return;
             }
             // Shows highPrice divided by openPrice to two decimals. Only openPrice is checked for
-            // null or "0" here.
+            // "0" here; a null in either shows "--".
             g.drawText(String.format("%1.2f", Float.valueOf(Float.parseFloat(stockInfo.highPrice) / Float.parseFloat(stockInfo.openPrice))), baseX, baseY, paint);
         } else if (column == 5) {
             if (stockInfo.askPrice == null || stockInfo.askPrice.equals("0")) {
@@ -521,13 +521,13 @@ public class UIFace {
             }
         } else if (column == 23) {
             paint.setColor(-256);
-            if (stockInfo.closePrice == null || stockInfo.closePrice.equals("0")) {
+            if (stockInfo.closePrice == null || stockInfo.closePrice.equals("0") || stockInfo.lowPrice == null) {
                 paint.setColor(-1);
                 g.drawText("--", baseX, baseY, paint);
                 return;
             }
             // Shows lowPrice divided by closePrice to two decimals. Only closePrice is checked for
-            // null or "0" here.
+            // "0" here; a null in either shows "--".
             g.drawText(String.format("%1.2f", Float.valueOf(Float.parseFloat(stockInfo.lowPrice) / Float.parseFloat(stockInfo.closePrice))), baseX, baseY, paint);
         } else if (column == 6) {
             if (stockInfo.volume == null || stockInfo.volume.equals("0")) {
@@ -538,13 +538,13 @@ public class UIFace {
             drawQuoteValue(g, paint, baseTextSize, stockInfo, stockInfo.volume, baseX, baseY);
         } else if (column == 25) {
             paint.setColor(-256);
-            if (stockInfo.prevClose == null || stockInfo.prevClose.equals("0")) {
+            if (stockInfo.prevClose == null || stockInfo.prevClose.equals("0") || stockInfo.turnover == null) {
                 paint.setColor(-1);
                 g.drawText("--", baseX, baseY, paint);
                 return;
             }
             // Shows turnover divided by prevClose to two decimals. Only prevClose is checked for
-            // null or "0" here.
+            // "0" here; a null in either shows "--".
             g.drawText(String.format("%1.2f", Float.valueOf(Float.parseFloat(stockInfo.turnover) / Float.parseFloat(stockInfo.prevClose))), baseX, baseY, paint);
         } else if (column == 9) {
             if (stockInfo.cap == null || stockInfo.cap.equals("0")) {
@@ -558,7 +558,7 @@ public class UIFace {
                 paint.setColor(-1);
                 g.drawText("--", baseX, baseY, paint);
                 return;
-            } else if (stockInfo.exchange.equals("ZZ")) {
+            } else if (stockInfo.exchange != null && stockInfo.exchange.equals("ZZ")) {
                 SystemMessage sys = SystemMessage.getInstance();
                 if (screenWidth < 480) {
                     // Scales by 100000000 and appends the BILLION message. "250000000" shows "3"
