@@ -350,6 +350,8 @@ public class ConnectionInfo implements Parcelable, Serializable {
             
             this.mMultiServerIPIndex.put(IP, currentIndex);
         } else {
+            if (mServerIPIndex >= mServersIP.size())
+                mServerIPIndex = 0;
             nextServer = (InetSocketAddress) mServersIP.get(mServerIPIndex);
 
             mServerIPIndex = (++mServerIPIndex) % mServersIP.size();
@@ -417,7 +419,7 @@ public class ConnectionInfo implements Parcelable, Serializable {
             servers.add(serverSocketAddr);
 
             DebugLog.debug(this.server + " "
-                    + IP + "==" + this.mServersIP);
+                    + IP + "==" + servers);
         } catch (Exception e) {
             DebugLog.debug(this.server + " "
                     + IP + " ADD URL Exception: " + Server, e);
@@ -505,7 +507,8 @@ public class ConnectionInfo implements Parcelable, Serializable {
      */
     public String formatAddress(InetSocketAddress socketAddr) {
         if (socketAddr != null) {
-            String ip = socketAddr.getAddress().getHostAddress();
+            String ip = socketAddr.isUnresolved() ? socketAddr.getHostName()
+                    : socketAddr.getAddress().getHostAddress();
             String port = Integer.toString(socketAddr.getPort());
             String serverStr = "";
 
