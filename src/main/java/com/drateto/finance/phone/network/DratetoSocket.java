@@ -31,6 +31,12 @@ public class DratetoSocket implements Runnable {
 	 */
 	private volatile boolean running;
 
+	/**
+	 * The thread most recently started by connect. An older reader thread that is still ending
+	 * leaves the state alone.
+	 */
+	private volatile Thread readerThread;
+
 	private InputStream inputStream = null;
 	private OutputStream outputStream = null;
 
@@ -288,15 +294,18 @@ public class DratetoSocket implements Runnable {
 			}
 		} catch (Exception ex) {
 			DebugLog.debug(this.server + this.multiServer + ":CREATE AND READ SOCKET DATAGRAM EXCEPTION.(" + ex.getMessage() + ")");
-			doDisconnect2();
+			if (Thread.currentThread() == readerThread)
+				doDisconnect2();
 			
 		} finally{
-			// Cleared before notifying, so a listener that calls connect from onStateChanged is
-			// not refused by the running check.
-			running = false;
-			
-			// 必須要在最後
-			notifyDisconnect(connectionInfo != null);
+			if (Thread.currentThread() == readerThread) {
+				// Cleared before notifying, so a listener that calls connect from onStateChanged is
+				// not refused by the running check.
+				running = false;
+				
+				// 必須要在最後
+				notifyDisconnect(connectionInfo != null);
+			}
 			
 		}
 		
@@ -328,7 +337,9 @@ public class DratetoSocket implements Runnable {
 		this.running = true;
 		
 		DebugLog.debug("start new DratetoSocket --" + this.server + "[" + this.multiServer +"]--");
-		new Thread(this).start();
+		Thread thread = new Thread(this);
+		readerThread = thread;
+		thread.start();
 	}
 	
 	/**
