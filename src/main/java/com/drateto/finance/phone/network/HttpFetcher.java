@@ -62,6 +62,7 @@ public class HttpFetcher {
 		}finally{
 			// Aborts the request on every path.
 			get.abort();
+			client.getConnectionManager().shutdown();
 		}
 
 		return response;
