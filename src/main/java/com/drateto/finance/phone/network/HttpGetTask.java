@@ -103,6 +103,7 @@ public class HttpGetTask implements Runnable {
                             while ((len = gzin.read(buf)) != -1) {
                                 baos.write(buf, 0, len);
                             }
+                            gzin.close();
 
                             if (0 == request.retryCount) {
                                 // request.message is used as the charset name. An unknown name
@@ -114,7 +115,7 @@ public class HttpGetTask implements Runnable {
                             }
 
                         } else {
-                            dto.stream = entity.getContent();
+                            dto.stream = gzin;
                         }
 
                     } else {
@@ -174,7 +175,7 @@ public class HttpGetTask implements Runnable {
             request.server.onFailure("SSL_EXCEPTION", "SSL連線失敗");
 
         } finally {
-            httpclient.getConnectionManager().shutdown();
+            if (null != httpclient) httpclient.getConnectionManager().shutdown();
         }
     }
 
