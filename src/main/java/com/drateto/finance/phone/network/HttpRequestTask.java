@@ -8,6 +8,7 @@ import com.drateto.finance.phone.core.dialog.DebugLog;
 import com.drateto.finance.phone.core.dialog.ValueFormatter;
 import com.drateto.finance.phone.core.object.SystemMessage;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -122,24 +123,32 @@ public class HttpRequestTask implements Runnable {
 
             } else {
                 inStream = urlConnection.getInputStream();
-                // getContentLength returns -1 when the length is unknown. Both -1 and 0 go to the
-                // TP_NO_DATA branch.
+                // getContentLength returns -1 when the length is unknown; then the body is read to
+                // the end. 0 goes to the TP_NO_DATA branch.
                 int length = urlConnection.getContentLength(); // 取得接過來的資料包長度
 
                 if (length > 0) {
                     byte[] result = new byte[length];
                     // read() may return fewer bytes than requested
                     int offset = 0;
-                    // If the stream ends early, the loop stops and the unread tail stays
-                    // zero-filled. The array is still handed on.
+                    // If the stream ends early, an IOException is thrown and reported through the
+                    // catch below.
                     while (offset < length) {
                         int read = inStream.read(result, offset, length - offset);
                         if (read == -1) {
-                            break;
+                            throw new IOException("Stream ended before the announced length");
                         }
                         offset += read;
                     }
                     this.handleResponse(result);
+                }
+                else if (length < 0) {
+                    byte[] result = readAll(inStream);
+                    if (result.length > 0) {
+                        this.handleResponse(result);
+                    } else if (null != callback) {
+                        callback.onData(7, this.messages.getMessage("TP_NO_DATA"));
+                    }
                 }
                 else {
                     if (null != callback) {
@@ -248,12 +257,20 @@ public class HttpRequestTask implements Runnable {
                     while (offset < length) {
                         int read = is.read(result, offset, length - offset);
                         if (read == -1) {
-                            break;
+                            throw new IOException("Stream ended before the announced length");
                         }
                         offset += read;
                     }
 
                     this.handleResponse(result);
+                }
+                else if (length < 0) {
+                    byte[] result = readAll(is);
+                    if (result.length > 0) {
+                        this.handleResponse(result);
+                    } else if (null != callback) {
+                        callback.onData(7, this.messages.getMessage("TP_NO_DATA"));
+                    }
                 }
                 else {
                     if (null != callback) {
@@ -303,6 +320,16 @@ public class HttpRequestTask implements Runnable {
     // Response Handling
     // -------------------------------------------------------------
 
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int read;
+        while ((read = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, read);
+        }
+        return buffer.toByteArray();
+    }
+
     private void handleResponse(byte[] result) {
         // Expected layout: 4 marker bytes, then little-endian ints at offsets 4, 8 and 12, then
         // content from offset 16. For example, 100 content bytes need intM[1] = 100 and at least
@@ -311,7 +338,7 @@ public class HttpRequestTask implements Runnable {
 
         // Only packages starting with the "%9(@" marker are handled
         if (result[0] == '%' && result[1] == '9' && result[2] == '(' && result[3] == '@') {
-            // A reply without the marker is dropped with no callback. A reply shorter than four
+            // A reply without the marker is reported as a package error. A reply shorter than four
             // bytes throws out to the caller's catch.
             int authState = AuthFlowManager.getInstance().getState();
             ValueFormatter formatter = ValueFormatter.getInstance();
@@ -376,6 +403,9 @@ public class HttpRequestTask implements Runnable {
 
             }
 
+        } else if (null != callback) {
+            callback.onData(AuthFlowManager.getInstance().isState(6) ? 3 : 0,
+                    this.messages.getMessage("NOTIFY_PACKAGE_ERROR"));
         }
     }
 
