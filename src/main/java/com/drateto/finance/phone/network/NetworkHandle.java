@@ -1140,7 +1140,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
             char chCmd[] = packetType.substring(start).toCharArray();
 
-            int pos = start;
+            int pos = packetType.length();
 
             for (int i = 0, len = chCmd.length; i < len; i++)
             {
@@ -1503,10 +1503,11 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                     {
                         if (packetBytes[i] == 0x02 || i == length - 1)
                         {
+                            int segmentEnd = packetBytes[i] == 0x02 ? i : i + 1;
                             char prefix = (char)packetBytes[segmentStart];
                             if (prefix == 'T')
                             {
-                                String timeStr = formatter.decodeBytesRange(packetBytes, segmentStart + 1, i - segmentStart);
+                                String timeStr = formatter.decodeBytesRange(packetBytes, segmentStart + 1, segmentEnd - segmentStart - 1);
 
                                 AppInfo.sessionType = Integer.parseInt(timeStr.substring(0, 4));
 
@@ -1515,7 +1516,7 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                             }
                             else if (prefix == 'P')
                             {
-                                updateEchoAddress(info, formatter.decodeBytesRange(packetBytes, segmentStart + 1, i - segmentStart));
+                                updateEchoAddress(info, formatter.decodeBytesRange(packetBytes, segmentStart + 1, segmentEnd - segmentStart - 1));
                             }
 
                             segmentStart = i + 1;
@@ -2750,12 +2751,10 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
                 "========== wait for OSF Connection Complete ========");
 
             boolean waitQuerySocketReady =
-                ConnectionManager2.getInstance().getConnection(
-                    Server.OSFQUERY).getSocket().isConnected();
+                isSocketConnected(Server.OSFQUERY);
 
             boolean waitPushSocketReady =
-                ConnectionManager2.getInstance().getConnection(
-                    Server.OSFPUSH).getSocket().isConnected();
+                isSocketConnected(Server.OSFPUSH);
 
             if (isOsfConnected() && waitQuerySocketReady && waitPushSocketReady)
             {
@@ -3707,6 +3706,11 @@ public class NetworkHandle implements ConnectionListener, ConnectionListener2
 
                     PendingRequest request =
                             (PendingRequest) map.get(sequence);
+
+                    if (request == null)
+                    {
+                        continue;
+                    }
 
                     int timeoutMills = request.server == Server.TP ? tpCommandTimeout : queryCommandTimeout;
 
