@@ -11,7 +11,7 @@ public class NetworkMonitor implements Runnable {
 
     private MobileInfo mobileInfo;
 
-    public static boolean running;
+    public static volatile boolean running;
     
     private Context context;
     
@@ -61,8 +61,15 @@ public class NetworkMonitor implements Runnable {
                 }
 
                 Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } catch (Throwable e) {
                 DebugLog.error("NetworkMonitor Error!", e);
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
