@@ -146,12 +146,15 @@ public class PacketEncoder {
     public static byte[] inflate(byte[] compressed, int originalLength) throws DataFormatException {
         // Create the decompressor and give it the data to decompress
         Inflater decompresser = new Inflater();
-        decompresser.setInput(compressed, 0, compressed.length);
+        try {
+            decompresser.setInput(compressed, 0, compressed.length);
 
-        byte[] result = new byte[originalLength];
-        decompresser.inflate(result);
-        decompresser.end();
-        return result;
+            byte[] result = new byte[originalLength];
+            decompresser.inflate(result);
+            return result;
+        } finally {
+            decompresser.end();
+        }
     }
 
 
