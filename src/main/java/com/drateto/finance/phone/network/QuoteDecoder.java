@@ -266,7 +266,7 @@ public class QuoteDecoder
 				if (count + 1 < itemCount)
 				{
 					count++;
-					while (data[i + 1] == 0x3)
+					while (i + 1 < data.length && data[i + 1] == 0x3)
 					{
 						i++;
 					}
@@ -424,7 +424,13 @@ public class QuoteDecoder
 				{
 					if (currentField != 0)
 					{
-						parseField(t, currentField, data, fieldOffset, i - fieldOffset, true);
+						if (parseField(t, currentField, data, fieldOffset, i - fieldOffset, true))
+						{
+							DebugLog.debug("push data error!!");
+							dataError = false;
+							done = true;
+							break;
+						}
 						currentField = 0;
 					}
 					i++;
@@ -2055,8 +2061,8 @@ public class QuoteDecoder
 	{
 		try
 		{
-			t.sellCount = (new BigDecimal(Double.valueOf(t.turnover))).subtract(
-					new BigDecimal(Double.valueOf(t.buyCount))).toPlainString();
+			t.sellCount = (BigDecimal.valueOf(Double.valueOf(t.turnover))).subtract(
+					BigDecimal.valueOf(Double.valueOf(t.buyCount))).toPlainString();
 			t.flagBits[20] = true;
 		}
 		catch (Exception e)
@@ -2668,7 +2674,7 @@ public class QuoteDecoder
 	 */
 	public static void scaleContractPrices(StockInfo t)
 	{
-		if (!t.code.contains(".IF"))
+		if (t == null || t.code == null || !t.code.contains(".IF"))
 
 		{
 			return;
