@@ -8,7 +8,7 @@ public class XorHexEncoder {
 		byte c = (byte)0x80;
 		int j = 0;
 		for (int i = 0; i < keyLen; i++) {
-			out[i] = (byte) (key[i] ^ in[j] ^ c);
+			out[i] = (byte) (key[i] ^ (inLen > 0 ? in[j] : 0) ^ c);
 
 			if (++j >= inLen) {
 				j = 0;
