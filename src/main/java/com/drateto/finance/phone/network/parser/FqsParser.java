@@ -164,9 +164,9 @@ public class FqsParser implements ResponseParser
 					// status counts every line, header included.
 					pack.resultHolder.status = responses.length;
 
-					// Needs at least two lines; dummy holds the id of the current group, seeded
-					// from the first data line.
-					String dummy = responses[1].split(",")[0];
+					// dummy holds the id of the current group, seeded from the first data line
+					// when there is one.
+					String dummy = responses.length > 1 ? responses[1].split(",")[0].trim() : "";
 
 					// The first group is added before the loop, so rows[0] belongs to that first
 					// id. Consecutive lines with one id share a group: ids A, A, B give rows [[A,
@@ -265,7 +265,7 @@ public class FqsParser implements ResponseParser
 					pack.resultHolder.status = responses.length;
 
 					// Same layout and grouping as the getOneStockAlert branch above.
-					String dummy = responses[1].split(",")[0];
+					String dummy = responses.length > 1 ? responses[1].split(",")[0].trim() : "";
 
 					pack.resultHolder.rows.add(pack.resultHolder.errors);
 
