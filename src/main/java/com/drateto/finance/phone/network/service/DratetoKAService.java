@@ -42,7 +42,7 @@ public class DratetoKAService extends Service {
 	/**
 	 * Read and cleared by ServiceTickRunnable; the tick loop ends once this is false.
 	 */
-	boolean running;
+	volatile boolean running;
 
 	/**
 	 * 設定前景狀態的Id與Notification
@@ -95,6 +95,9 @@ public class DratetoKAService extends Service {
 		super.onStart(intent, startId);
 		// Set before the thread starts so its loop runs at least once.
 		running = true;
+		if (workerThread.getState() == Thread.State.TERMINATED)
+			workerThread = new Thread(new ServiceTickRunnable(this),
+					"DratetoEmptyService");
 		if (!workerThread.isAlive())
 			workerThread.start();
 		startForegroundCompat2(foregroundId, foregroundNotification);
