@@ -69,6 +69,8 @@ public class QueryStockNameService extends ServiceHandlerImpl implements
 	public void onCreate() {
 		super.onCreate();
 		stockNames = new HashMap();
+		twItemsReceived = false;
+		overseasItemsReceived = false;
 	}
 
 	@Override
