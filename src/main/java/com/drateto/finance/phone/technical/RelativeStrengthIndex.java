@@ -57,7 +57,7 @@ public class RelativeStrengthIndex extends FormulaIndicator {
 				if (periods[i] < data.count) {
 					upInc = downInc = 0;
 					// 第一筆資料為0
-					for (int j = 0; j < periods[i] - 1; j++) {
+					for (int j = 0; j < periods[i]; j++) {
 						if (data.close[j + 1] > data.close[j]) {
 							upInc += data.close[j + 1] - data.close[j];
 						} else if (data.close[j + 1] < data.close[j]) {
