@@ -164,7 +164,7 @@ public class BranchMapPage extends BaseScreenView {
 
 			int index;
 			if (this.hasTypeButtons) {
-				for(index = 0; index < this.typeItems.length; ++index) {
+				for(index = 0; this.typeItems != null && index < this.typeItems.length; ++index) {
 					Button button = new Button(this.activity);
 					button.setSingleLine();
 					String[] itemParts = this.typeItems[index].split(";");
@@ -247,6 +247,7 @@ public class BranchMapPage extends BaseScreenView {
 				start = 0;
 			}
 
+			this.fileRows.clear();
 			for(int line = start; line < lines.length; ++line) {
 				// Fields are separated by '$', bracketed so the regex does not read it as an end
 				// anchor.
