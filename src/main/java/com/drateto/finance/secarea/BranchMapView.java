@@ -180,7 +180,7 @@ public class BranchMapView extends BaseScreenView {
                 Button button;
                 // Each label is "key;caption"; the button id is the label index, which the click
                 // listener reads back as selectedIndex.
-                for (int i = 0; i < buttonLabels.length; i++) {
+                for (int i = 0; buttonLabels != null && i < buttonLabels.length; i++) {
                     button = new Button(activity);
                     button.setSingleLine();
                     String[] key = buttonLabels[i].split(";");
@@ -258,6 +258,7 @@ public class BranchMapView extends BaseScreenView {
         }
         if (data != null) {
             String[] enterSplitData = dataStore.bytesToString(data).split("\n");
+            allBranches.clear();
 
             // when split by type, the first line holds the button labels
             if (singleType) {
