@@ -3,6 +3,7 @@ package com.drateto.finance.secarea;
 import android.content.DialogInterface;
 
 import java.io.File;
+import java.io.IOException;
 
 class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
     final DeleteClickListener2 owner;
@@ -18,6 +19,14 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
             String[] item = (String[]) this.owner.owner.items.get(i);
             // The path is saveDir/item[0].pdf. Entries with no downloaded file are skipped here.
             File file = new File(this.owner.owner.saveDir + "/" + item[0] + ".pdf");
+            try {
+                String base = new File(String.valueOf(this.owner.owner.saveDir)).getCanonicalPath() + File.separator;
+                if (!file.getCanonicalPath().startsWith(base)) {
+                    continue;
+                }
+            } catch (IOException e) {
+                continue;
+            }
             if (file.exists()) {
                 file.delete();
             }
