@@ -81,15 +81,17 @@ class ReportHandler extends Handler {
 						owner.ensureSaveDir();
 						File theFile = reportFile(owner.saveDir, "~" + theRecord[0] + ".pdf");
 						FileOutputStream fOut = null;
+						boolean written = true;
 						try {
 							if (theFile != null) {
 								// Append mode: blocks must arrive in index order. If theFile is
 								// null, the block is discarded but blockIndex still advances.
-								// Write errors are ignored.
+								// A write error abandons the download and deletes the partial file.
 								fOut = new FileOutputStream(theFile, true);
 								fOut.write(packet.payload);
 							}
 						} catch (Exception e) {
+							written = false;
 						} finally {
 							if (fOut != null) {
 								try {
@@ -97,6 +99,14 @@ class ReportHandler extends Handler {
 								} catch (Exception e) {
 								}
 							}
+						}
+						if (!written) {
+							theFile.delete();
+							owner.blockCount = 0;
+							owner.blockIndex = 0;
+							owner.viewState = owner.modeView;
+							owner.progressDialog.dismiss();
+							return;
 						}
 						owner.blockIndex++;
 						// Finished after the block whose index equals blockCount.
