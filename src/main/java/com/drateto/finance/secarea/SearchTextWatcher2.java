@@ -43,12 +43,12 @@ class SearchTextWatcher2 implements TextWatcher {
                row = (String[])this.page.fileRows.get(rowIndex);
 
                for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-                  fields = row[itemIndex].split(";");
+                  fields = row[itemIndex].split(";", -1);
 
                   for(fieldIndex = 1; fieldIndex <= lastField; ++fieldIndex) {
                      // Every entry needs fields up to index 3, as in "id;name;phone;address".
-                     // String.split drops trailing empty fields, so an entry ending in an empty
-                     // address throws here.
+                     // The split keeps trailing empty fields, so an entry ending in an empty
+                     // address still has index 3.
                      if(fields[fieldIndex].contains(text)) {
                         this.page.branchRows.add(fields);
                         // Stops at the first matching field so a branch is added only once.
@@ -72,14 +72,14 @@ class SearchTextWatcher2 implements TextWatcher {
                row = (String[])this.page.fileRows.get(this.page.pendingIndex);
 
                for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-                  this.page.branchRows.add(row[itemIndex].split(";"));
+                  this.page.branchRows.add(row[itemIndex].split(";", -1));
                }
             } else {
                for(rowIndex = 0; rowIndex < this.page.fileRows.size(); ++rowIndex) {
                   row = (String[])this.page.fileRows.get(rowIndex);
 
                   for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-                     this.page.branchRows.add(row[itemIndex].split(";"));
+                     this.page.branchRows.add(row[itemIndex].split(";", -1));
                   }
                }
             }
@@ -87,7 +87,7 @@ class SearchTextWatcher2 implements TextWatcher {
             row = (String[])this.page.fileRows.get(this.page.pendingIndex);
 
             for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-               fields = row[itemIndex].split(";");
+               fields = row[itemIndex].split(";", -1);
 
                for(fieldIndex = 1; fieldIndex <= lastField; ++fieldIndex) {
                   if(fields[fieldIndex].contains(text)) {
@@ -101,7 +101,7 @@ class SearchTextWatcher2 implements TextWatcher {
                row = (String[])this.page.fileRows.get(rowIndex);
 
                for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-                  fields = row[itemIndex].split(";");
+                  fields = row[itemIndex].split(";", -1);
 
                   for(fieldIndex = 1; fieldIndex <= lastField; ++fieldIndex) {
                      if(fields[fieldIndex].contains(text)) {
