@@ -308,8 +308,7 @@ public class SecAreaButton extends BaseScreenView {
 	 */
 	private void confirmLinkIn() {
 
-		// Unlike confirmLinkOut, the negative button here only dismisses. Only a cancel reports
-		// 100002.
+		// As in confirmLinkOut, both the negative button and cancelling report 100002.
 		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
 			String[] vsa = (String[]) MiddleController.settings
@@ -337,6 +336,7 @@ public class SecAreaButton extends BaseScreenView {
 										public void onClick(
 												DialogInterface arg0, int arg1) {
 											arg0.dismiss();
+											host.onComplete(100002, null);
 										}
 									})
 							.setOnCancelListener(new OnCancelListener() {
