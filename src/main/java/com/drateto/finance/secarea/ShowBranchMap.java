@@ -116,8 +116,15 @@ public class ShowBranchMap extends MapActivity {
 	protected void onPause() {
 		super.onPause();
 
-		// Location updates are enabled only in onCreate. This stops them when the activity pauses.
+		// Location updates are enabled in onCreate and onResume. This stops them when the activity pauses.
 		pointOverlay.disableMyLocation();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		pointOverlay.enableMyLocation();
 	}
 
 	@Override
