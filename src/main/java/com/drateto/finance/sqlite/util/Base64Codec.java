@@ -21,7 +21,7 @@ public class Base64Codec {
 		}
 
 		int d = 0;
-		final int lenBy3 = length - 3;
+		final int lenBy3 = offset + length - 3;
 		int i;
 		for (i = offset; i <= lenBy3;) {
 			d = ((data[i++] & 0xff) << 16) | ((data[i++] & 0xff) << 8) | (data[i++] & 0xff);
