@@ -128,9 +128,12 @@ public class FileStorage {
 				// A leading UTF-8 BOM is stripped from the content before writing.
 				bytes = stripBom(bytes, fileName);
 				FileOutputStream fileStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-				fileStream.write(cipher ? StorageCipher.encryptBytes(bytes) : bytes);
-				fileStream.flush();
-				fileStream.close();
+				try {
+					fileStream.write(cipher ? StorageCipher.encryptBytes(bytes) : bytes);
+					fileStream.flush();
+				} finally {
+					fileStream.close();
+				}
 				result = true;
 			} catch (FileNotFoundException fe) {
 				if (Logger.isLogEnabled())
@@ -179,7 +182,7 @@ public class FileStorage {
 			byte[] merged = new byte[oldBytes.length + newBytes.length];
 			System.arraycopy(oldBytes, 0, merged, 0, oldBytes.length);
 			System.arraycopy(newBytes, 0, merged, oldBytes.length, newBytes.length);
-			writeFile(context, fileName, merged);
+			writeFileInternal(context, fileName, merged, cipher && StorageInfo.getInstance().enableEncrypt);
 		}
 	}
 	
@@ -218,9 +221,12 @@ public class FileStorage {
 			if (in != null) {
 				// available() is taken as the whole file length, and a single read fills the
 				// buffer.
-				result = new byte[in.available()];
-				in.read(result);
-				in.close();
+				try {
+					result = new byte[in.available()];
+					in.read(result);
+				} finally {
+					in.close();
+				}
 
 				// Migration rewrites the content encrypted under the hex name, then deletes the
 				// plain file. The content just read is already plain, so only the BOM is stripped.
@@ -264,9 +270,13 @@ public class FileStorage {
 			FileInputStream in = openInputStream(context, fileName);
 			// A missing file makes openInputStream return null. The resulting exception is caught
 			// and null is returned.
-			result = new byte[in.available()];
-			in.read(result);
-			in.close();
+			try {
+				result = new byte[in.available()];
+				in.read(result);
+			} finally {
+				if (in != null)
+					in.close();
+			}
 			result = stripBom(result, fileName);
 		} catch (Exception e) {
 			if (Logger.isLogEnabled())
@@ -326,10 +336,11 @@ public class FileStorage {
         boolean cipher = defaultSecurity && cfg.enableEncrypt && !lowSecurity;
         String name = cipher ? toHexString2(fileName.getBytes()) : fileName;
 
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = context.openFileInput(name);
             result = true;
+            try { fis.close(); } catch (IOException ce) { }
         }
         catch (FileNotFoundException e) {
             if (Logger.isLogEnabled()) {
@@ -361,6 +372,11 @@ public class FileStorage {
                 if (Logger.isLogEnabled())
                     Logger.log("File " + name + " not exist , IOException !!!");
             }
+            finally {
+                if (fis != null) {
+                    try { fis.close(); } catch (IOException ce) { }
+                }
+            }
         }
         
         return result;
@@ -389,7 +405,7 @@ public class FileStorage {
 	}
 	
 	private static boolean deleteFileNamed(Context context, String fileName, boolean encrypt) {
-		fileName = encrypt ? StorageCipher.encryptString(fileName) : fileName;
+		fileName = encrypt ? toHexString2(fileName.getBytes()) : fileName;
 		return context.deleteFile(fileName);
 	}
 	
@@ -433,11 +449,14 @@ public class FileStorage {
 	    String content = "";
 	    try {
 	        InputStream in = context.getAssets().open(assetName);
-	        int size = in.available();
-	        byte[] buffer = new byte[size];
-	        in.read(buffer);
-	        content = FileStorage.decodeUtf8Trimmed(buffer);
-	        in.close();
+	        try {
+	            int size = in.available();
+	            byte[] buffer = new byte[size];
+	            in.read(buffer);
+	            content = FileStorage.decodeUtf8Trimmed(buffer);
+	        } finally {
+	            in.close();
+	        }
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }
