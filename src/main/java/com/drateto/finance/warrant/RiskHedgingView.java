@@ -34,6 +34,7 @@ import com.drateto.resources.DrawableIds;
 import com.drateto.resources.LayoutIds;
 import com.drateto.resources.ViewIds;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -140,7 +141,7 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
 				Collections.sort(rows, new ColumnComparator(this));
 			}
 			
-			// onRefresh starts from index 1 to skip this header row.
+			// onRefresh skips this header row.
 			rows.add(0, messages.getMessage("RISK_HEDGING_RESULT_COLUMN_LIST").split(","));
 			
 			tableView = LayoutInflater.from(activity)
@@ -279,9 +280,12 @@ public class RiskHedgingView extends BaseScreenView implements NetworkListener {
     		columnWidths[x] = MAX;
     	}
 		
-		// Starts at 1 to skip the header row; row[0] never affects any width.
-		for(int x=1; x < rows.size(); x++) {
+		// The header row, when present, is skipped; it never affects any width.
+		for(int x=0; x < rows.size(); x++) {
 			String[] row = (String[])rows.get(x);
+			if(Arrays.equals(row, columnNames)) {
+				continue;
+			}
 			
 			for(int y=1; y < row.length; y++) {
 				TextView tmp = new TextView(activity);
