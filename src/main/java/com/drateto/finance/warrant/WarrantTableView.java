@@ -247,7 +247,7 @@ public class WarrantTableView extends RelativeLayout implements NetworkListener 
      */
     public void queryNextPage() {
         if (ValueFormatter.isServerReachable(context, NetworkHandle.Server.QUERY)) {
-            if (parameter.getPage() < totalPages) {
+            if (parameter.getPage() < totalPages - 1) {
                 parameter.setPage((parameter.getPage() + 1));
                 currentPage = parameter.getPage();
                 requestQuery();
