@@ -92,8 +92,8 @@ public class SubscriptionCalendarView extends Button {
 	 */
 	public void setCalendarTextAndColor(String text, int textSizeDP, int color) {
 
-		// textStyle is never assigned in this class, so 0 is always passed here.
-		TextFit.fitTextWithColor(this, text, textStyle,
+		// The text is fitted to the view's current width.
+		TextFit.fitTextWithColor(this, text, getWidth(),
 				TextFit.scaleDp(activity, textSizeDP), color);
 
 		requestLayout();
