@@ -38,6 +38,9 @@ public class CompositeAdapter extends BaseAdapter {
     
     public void clear() {
         headerAdapter.clear();
+        for (BaseAdapter adapter : adapters.values()) {
+            adapter.unregisterDataSetObserver(observer);
+        }
         adapters.clear();
         notifyDataSetInvalidated();
     }
