@@ -15,7 +15,7 @@ public class CustomToggleButton extends RadioButton {
 	public ToggleSizeListener sizeListener;
 	
 	public CustomToggleButton(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public CustomToggleButton(Context context, AttributeSet attrs) {
