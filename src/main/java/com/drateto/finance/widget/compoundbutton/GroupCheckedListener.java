@@ -11,7 +11,7 @@ class GroupCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if(!group.suppressCheck) {
+		if(isChecked && !group.suppressCheck) {
 			group.suppressCheck = true;
 			if(group.checkedButtonId != -1)
 				group.setButtonChecked(group.checkedButtonId, false);
