@@ -1,11 +1,16 @@
 package com.drateto.finance.widget.compoundbutton;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Adds each reported button width to the group's running total.
+ * Keeps the group's running total in step with each reported button width.
  */
 class WidthSumListener implements ToggleSizeListener {
 
 	final ToggleButtonGroup group;
+
+	private final Map<CustomToggleButton, Integer> lastSizes = new HashMap<CustomToggleButton, Integer>();
 
 	WidthSumListener(ToggleButtonGroup theGroup) {
 		group = theGroup;
@@ -13,6 +18,7 @@ class WidthSumListener implements ToggleSizeListener {
 
 	@Override
 	public void onToggleSizeChanged(CustomToggleButton button, int size) {
-		group.totalButtonWidth += size;
+		Integer previous = lastSizes.put(button, size);
+		group.totalButtonWidth += size - (previous == null ? 0 : previous);
 	}
 }
