@@ -52,7 +52,9 @@ public class TabBar {
 			// This counts on this bar's own TabConstants instance, not on a shared counter.
 			tabConstants.tabCount++;
 			
-			container.addView(tab, params);
+			container.setGravity(Gravity.CENTER);
+			container.setLayoutParams(params);
+			container.addView(tab);
 			
 			tabs.add(tab);
 			
