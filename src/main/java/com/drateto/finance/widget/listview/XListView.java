@@ -148,7 +148,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void setPullRefreshEnable(boolean enabled) {
 		if (enabled) {
+			OnRefreshListener current = refreshListener;
 			setPullRefreshEnable(null);
+			refreshListener = current;
 		} else {
 			disablePullRefresh();
 		}
@@ -274,6 +276,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	protected void updateFooterMargin(float delta) {
 		int margin = footerView.getBottomMargin() + (int) delta;
 		if (pullLoadEnabled && !isLoadingMore) {
+			footerView.show(); // stopLoadMore hides it
 			// 50px of bottom margin is the load-more threshold, the same one triggerLoadMore
 			// checks.
 			if (margin > 50) {
