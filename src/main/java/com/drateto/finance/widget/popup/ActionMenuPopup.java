@@ -127,7 +127,7 @@ public class ActionMenuPopup extends PopupWindow {
         applyAnimationStyle();
     
         if (!atLocation) {
-            this.showAsDropDown(anchor);
+            this.showAsDropDown(anchor, 0, anchorY - anchorRect.bottom);
         } else {
             int[] windowLocation = new int[2];
             anchor.getLocationInWindow(windowLocation);
@@ -151,7 +151,7 @@ public class ActionMenuPopup extends PopupWindow {
         // we need to re-measure the content
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The width is forced to exactly the screen width.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.EXACTLY), ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(getScreenHeight(), View.MeasureSpec.AT_MOST));
         
         int contentHeight = contentView.getMeasuredHeight();
         int displayMargin = getVerticalMargin();
