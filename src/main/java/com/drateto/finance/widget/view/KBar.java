@@ -150,6 +150,10 @@ public class KBar extends View {
             // recomputed only when a new extreme beyond lastHigh/lastLow appears. Example: base
             // 100, high 104, low 98 gives 105 and 95, so range is 10.
             float range = this.scaleRange - this.scaleOffset;
+            // A zero range (all prices equal basePrice) places every price at the centre.
+            if (range == 0) {
+                range = Float.POSITIVE_INFINITY;
+            }
             float open = cy - h * ((this.open - this.basePrice) / range);
             // The stick uses the stored lastHigh/lastLow, not the current high/low.
             float high = cy - h * ((this.lastHigh - this.basePrice) / range);
