@@ -1239,7 +1239,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             }
         }
         if (fullChartLayer != null) {
-            fullChartLayer.setHighlight(state.offset, state.offset + state.length - 1);
+            fullChartLayer.setHighlight(state.offset, state.length);
         }
 
         refreshValueLabels();
@@ -1292,7 +1292,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
                     if (subChartMode[i] != 0 && subCharts[i] != null)
                         subCharts[i].setTimeScale(minTime);
                 if (fullChartLayer != null) {
-                    fullChartLayer.setHighlight(minTime.offset, minTime.offset + minTime.length - 1);
+                    fullChartLayer.setHighlight(minTime.offset, minTime.length);
                 }
             }
         }
