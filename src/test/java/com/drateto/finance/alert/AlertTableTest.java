@@ -57,4 +57,11 @@ public class AlertTableTest {
 		sourced.source = "news";
 		assertNull(table.findAlertText(context, sourced));
 	}
+
+	/** A blank line in the file is passed over, and the entries after it are still read. */
+	@Test
+	public void aBlankLineIsSkipped() throws Exception {
+		Context context = load("0101=listed\r\n\r\n03**=futures");
+		assertEquals("futures", AlertTable.getInstance().findAlertText(context, stock("03", "TX")));
+	}
 }
