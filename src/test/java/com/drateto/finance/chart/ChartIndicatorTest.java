@@ -122,6 +122,35 @@ public class ChartIndicatorTest {
 	}
 
 	@Test
+	public void institutionalChartAxesSpanTheVisibleRows() {
+		ChartArea area = new ChartArea();
+		area.width = 100;
+		area.height = 100;
+		SelectionState state = new SelectionState();
+		state.step = 10;
+		PriceRange range = new PriceRange();
+
+		// A stock with one day of dealer trades: the axis spans that day's 300 lots, not 0..1.
+		TextChartData oneDay = new TextChartData(ChartData.Frequency.Day, "t", 1);
+		oneDay.addRow(day(1, 0), new String[] {"", "300"});
+		IndicatorBase dealer = IndicatorFactory.createIndicator(307);
+		dealer.setData(oneDay);
+		dealer.updateScale(area, area, state, range);
+		assertEquals(300, range.minValue, 0);
+		assertEquals(-300, range.maxValue, 0);
+
+		// Short volumes 2 and -3.5: the top of the axis (minValue) is +3.5.
+		TextChartData shorts = new TextChartData(ChartData.Frequency.Day, "t", 1);
+		shorts.addRow(day(1, 0), new String[] {"", "2"});
+		shorts.addRow(day(2, 0), new String[] {"", "-3.5"});
+		IndicatorBase shortVolume = IndicatorFactory.createIndicator(314);
+		shortVolume.setData(shorts);
+		shortVolume.updateScale(area, area, state, range);
+		assertEquals(3.5, range.minValue, 0);
+		assertEquals(-3.5, range.maxValue, 0);
+	}
+
+	@Test
 	public void factoryBuildsTheLayerForEachItemCode() {
 		OhlcChartData closes = bars(new double[][] {{10, 10, 10}, {11, 11, 11}, {12, 12, 12}});
 		SelectionState state = new SelectionState();
