@@ -82,24 +82,25 @@ public class MarginBuySellSeries extends IndicatorBase
 			int	startIndex = Math.max(0, selectionState.offset);
 			int	endIndex =  Math.min(rowCount - 1, selectionState.offset + area.width / selectionState.step + 1);
 	
-			range.maxValue = Long.MIN_VALUE;
-			// The floor is fixed at 0, and only the maximum across both columns is searched.
-			range.minValue = 0;
+			range.minValue = Long.MIN_VALUE;
+			// The floor (maxValue, the bottom) is fixed at 0, and only the maximum across both
+			// columns is searched.
+			range.maxValue = 0;
 	
 			for (int i = startIndex; i <= endIndex; ++i) {
 				// The literal 2 matches columnCount.
 				for (int column = 0; column < 2; ++column)
 				{
-					if (range.maxValue < values[i][column])
+					if (range.minValue < values[i][column])
 					{
-						range.maxValue = values[i][column];
+						range.minValue = values[i][column];
 					}
 				}
 			}
 			
 			// If the window is empty, the axis falls back to 0 to 1.
-			if (range.maxValue == Long.MIN_VALUE)
-				range.maxValue = range.minValue + 1;	
+			if (range.minValue == Long.MIN_VALUE)
+				range.minValue = range.maxValue + 1;	
 		}	
 	}
 
