@@ -81,28 +81,28 @@ public class ShortMarginRatioSeries extends IndicatorBase {
 	
 			// These sentinels are replaced by the first visible value. A NaN never replaces them
 			// because comparisons with NaN are false.
-			range.maxValue = Long.MIN_VALUE;
-			range.minValue = Long.MAX_VALUE;
+			range.minValue = Long.MIN_VALUE;
+			range.maxValue = Long.MAX_VALUE;
 	
 			for (int i = startIndex; i <= endIndex; ++i)
 			{
 				for (int column = 0; column < columnCount; ++column)
 				{
-					if (range.maxValue < values[i][column])
-					{
-						range.maxValue = values[i][column];
-					}
-					if (range.minValue > values[i][column])
+					if (range.minValue < values[i][column])
 					{
 						range.minValue = values[i][column];
+					}
+					if (range.maxValue > values[i][column])
+					{
+						range.maxValue = values[i][column];
 					}
 				}
 			}
 			
 			// This applies when no row was scanned, for example when offset is past the last row.
 			// The axis then falls back to 0 to 1 instead of keeping the sentinels.
-			if (range.minValue == Long.MAX_VALUE) range.minValue = 0;
-			if (range.maxValue == Long.MIN_VALUE) range.maxValue = range.minValue + 1;	
+			if (range.maxValue == Long.MAX_VALUE) range.maxValue = 0;
+			if (range.minValue == Long.MIN_VALUE) range.minValue = range.maxValue + 1;	
 		}
 	}
 
