@@ -79,27 +79,27 @@ public class RevenueGrowthSeries extends IndicatorBase {
 			int	endIndex =  Math.min(rowCount - 1, selectionState.offset + area.width / selectionState.step + 1);
 	
 			// Both bounds come only from the visible rows, so scrolling rescales the axis.
-			range.maxValue = Long.MIN_VALUE;
-			range.minValue = Long.MAX_VALUE;
+			range.minValue = Long.MIN_VALUE;
+			range.maxValue = Long.MAX_VALUE;
 	
 			for (int i = startIndex; i <= endIndex; ++i)
 			{
 				for (int column = 0; column < columnCount; ++column)
 				{
-					if (range.maxValue < values[i][column])
-					{
-						range.maxValue = values[i][column];
-					}
-					if (range.minValue > values[i][column])
+					if (range.minValue < values[i][column])
 					{
 						range.minValue = values[i][column];
+					}
+					if (range.maxValue > values[i][column])
+					{
+						range.maxValue = values[i][column];
 					}
 				}
 			}
 			
 			// If the window holds no rows, the axis falls back to 0 to 1.
-			if (range.minValue == Long.MAX_VALUE) range.minValue = 0;
-			if (range.maxValue == Long.MIN_VALUE) range.maxValue = range.minValue + 1;	
+			if (range.maxValue == Long.MAX_VALUE) range.maxValue = 0;
+			if (range.minValue == Long.MIN_VALUE) range.minValue = range.maxValue + 1;	
 		}
 	}
 
