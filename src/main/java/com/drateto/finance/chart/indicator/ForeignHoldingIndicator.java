@@ -159,6 +159,7 @@ public class ForeignHoldingIndicator extends IndicatorBase {
 		rowCount = this.data.getRowCount();
 
 		values = new double[rowCount][columnCount];
+		lastRowMissing = false;
 
 		for (int i = 0; i < rowCount; i++)
 		{
