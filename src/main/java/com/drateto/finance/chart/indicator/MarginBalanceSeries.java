@@ -133,6 +133,7 @@ public class MarginBalanceSeries extends IndicatorBase
 			maxValue = 0;
 			count = data.getSize();
 			values = new double[count][valueCount];
+			lastRowMissing = false;
 			for(int i = 0; i < count; i++)
 			{
 				for(int valid = 0; valid < valueCount; valid++)
