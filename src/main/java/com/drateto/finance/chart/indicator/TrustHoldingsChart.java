@@ -136,6 +136,7 @@ public class TrustHoldingsChart extends IndicatorBase {
 			rowCount=dataSet.getRowCount();
 			
 			values=new double[rowCount][columnCount];
+			lastRowMissing=false;
 			for(int i=0;i<rowCount;i++) 
 			{
 				for(int j=0;j<columnCount;j++) 
