@@ -121,6 +121,7 @@ public class MarginBuySellSeries extends IndicatorBase
 			rowCount = this.dataSource.getRowCount();
 			
 			values = new double[rowCount][this.columnCount];
+			lastRowMissing = false;
 			for (int i = 0; i < rowCount; ++i)
 			{
 				for (int j = 0; j < this.columnCount; ++j)
