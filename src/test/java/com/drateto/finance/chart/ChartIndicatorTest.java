@@ -148,6 +148,16 @@ public class ChartIndicatorTest {
 		shortVolume.updateScale(area, area, state, range);
 		assertEquals(3.5, range.minValue, 0);
 		assertEquals(-3.5, range.maxValue, 0);
+
+		// Revenue growth of 5 % and -2 %: 5 at the top, -2 at the bottom.
+		TextChartData growth = new TextChartData(ChartData.Frequency.Day, "t", 1);
+		growth.addRow(day(1, 0), new String[] {"", "5"});
+		growth.addRow(day(2, 0), new String[] {"", "-2"});
+		IndicatorBase revenueGrowth = IndicatorFactory.createIndicator(324);
+		revenueGrowth.setData(growth);
+		revenueGrowth.updateScale(area, area, state, range);
+		assertEquals(5, range.minValue, 0);
+		assertEquals(-2, range.maxValue, 0);
 	}
 
 	@Test
