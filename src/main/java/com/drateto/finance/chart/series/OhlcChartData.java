@@ -110,13 +110,13 @@ public class OhlcChartData extends ChartData
                 curr.setTimeInMillis(this.times[this.size]);
                 int prefix1 = -1;
                 int prefix2 = -1;
-                // Same field comparison as TextChartData: HOUR, DAY_OF_MONTH, MONTH or YEAR by
+                // Same field comparison as TextChartData: HOUR_OF_DAY, DAY_OF_MONTH, MONTH or YEAR by
                 // period type. Other types leave both values at -1 and never add a boundary.
                 switch (periodType)
                 {
                     case 0:
-                        prefix1 = prev.get(10);
-                        prefix2 = curr.get(10);
+                        prefix1 = prev.get(Calendar.HOUR_OF_DAY);
+                        prefix2 = curr.get(Calendar.HOUR_OF_DAY);
                         break;
                     case 1:
                         prefix1 = prev.get(5);
