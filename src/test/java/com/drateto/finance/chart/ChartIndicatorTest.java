@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.drateto.finance.chart.indicator.DayTradeCountSeries;
 import com.drateto.finance.chart.indicator2.IndicatorBase;
 import com.drateto.finance.chart.indicator2.MacdParam;
+import com.drateto.finance.chart.indicator2.PeriodParam;
 import com.drateto.finance.chart.indicator2.RsiIndicator;
 import com.drateto.finance.chart.indicator2.ShortPeriodPairParam;
 import com.drateto.finance.chart.indicator2.StochasticIndicator;
@@ -182,5 +183,38 @@ public class ChartIndicatorTest {
 		assertEquals("DIF:0.75", macd.getLabelText(0, state));
 
 		assertEquals(null, IndicatorFactory.createIndicator(999));
+	}
+
+	@Test
+	public void cciAndDmiMeasureFromTheCurrentMeanAndThePriorClose() {
+		SelectionState state = new SelectionState();
+		// Typical prices 10, 11, 15: 3-bar mean 12, deviations 2, 1 and 3 average 2, so the CCI
+		// is (15 - 12) / (0.015 * 2) = 100.
+		IndicatorBase cci = IndicatorFactory.createIndicator(100);
+		cci.setData(bars(new double[][] {{10, 10, 10}, {11, 11, 11}, {15, 15, 15}}));
+		assertEquals("3T:100.00", cci.getLabelText(0, state));
+
+		// Period 2: the true ranges reach back to the prior closes 10 and 12, 2 and 2 (ATR 2);
+		// +DM 2 and -DM 1 average 1 and 0.5, so +DI 50 and -DI 25.
+		IndicatorBase dmi = IndicatorFactory.createIndicator(205);
+		PeriodParam period = new PeriodParam();
+		period.value = 2;
+		dmi.setParams(period);
+		dmi.setData(bars(new double[][] {{10, 10, 10}, {12, 12, 11}, {11, 12, 10}}));
+		assertEquals("+DI2:50.00", dmi.getLabelText(0, state));
+		assertEquals("-DI2:25.00", dmi.getLabelText(1, state));
+	}
+
+	@Test
+	public void bollingerBandsShowAValueForEachLine() {
+		IndicatorBase bands = IndicatorFactory.createIndicator(104);
+		PeriodParam period = new PeriodParam();
+		period.value = 2;
+		bands.setParams(period);
+		// Closes 10 and 12: mean 11, one standard deviation 1, bands two of them away.
+		bands.setData(bars(new double[][] {{10, 10, 10}, {12, 12, 12}}));
+		SelectionState state = new SelectionState();
+		assertEquals(3, bands.getLabelCount());
+		assertEquals("DN:9.00", bands.getLabelText(2, state));
 	}
 }
