@@ -303,7 +303,7 @@ public class RealTimeDiagramView extends View{
 					// A first session starting mid-hour puts its next label at the following full
 					// hour, so 08:45 gives 15.
 					if(i == 0) minutes = (60 - tradingSessions[i][1]);
-					else minutes += tradingSessions[i][1];
+					else minutes += 60 - tradingSessions[i][1];
 				}
 				else if(j == hc - 1)
 				{
