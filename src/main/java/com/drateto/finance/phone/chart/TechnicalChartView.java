@@ -575,9 +575,9 @@ public class TechnicalChartView extends View
                 if (x <= diagramWidth && y <= height) {
                     searchLineVisible = true;
                     touchX = x;
-                    // x on an exact bar boundary selects the next bar: with barWidth 10, x 25
-                    // gives 2, x 30 gives 4, x 0 gives 1.
-                    selectedIndex = (x % barWidth == 0 ? 1 : 0) + x / barWidth;
+                    // Maps x to the bar under it: with barWidth 10, x 25 gives 2, x 30 gives 3,
+                    // x 0 gives 0.
+                    selectedIndex = x / barWidth;
 
                     if (selectedIndex >= visibleCount) {
                         selectedIndex = visibleCount - 1;
@@ -633,7 +633,7 @@ public class TechnicalChartView extends View
                     }
                 }
 
-                selectedIndex = (x % barWidth == 0 ? 1 : 0) + x / barWidth;
+                selectedIndex = x / barWidth;
 
                 if (selectedIndex >= visibleCount) {
                     selectedIndex = visibleCount - 1;
