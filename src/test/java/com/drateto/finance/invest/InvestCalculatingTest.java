@@ -1,12 +1,16 @@
 package com.drateto.finance.invest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.drateto.finance.Middle;
 import com.drateto.resources.ViewIds;
@@ -56,6 +60,31 @@ public class InvestCalculatingTest {
 	 */
 	@Test
 	public void aStockAddedByLookupShowsItsProfit() throws Exception {
+		addHolding();
+		// The holding's row on the first list page (product, side, shares, price).
+		assertTrue(Screens.shown(middle.getActivity()), Screens.shown(middle.getActivity()).contains("鴻海\n多單\n2000\n105.5"));
+	}
+
+	/** Closing 3000 of the 2000 shares held is refused, and the holding keeps its 2000 shares. */
+	@Test
+	public void closingMoreSharesThanHeldIsRefused() throws Exception {
+		addHolding();
+		ListView list = ((InvestCalculatingView) middle.getView()).getCurrentListView();
+		View row = list.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		click("庫存平倉");
+		((EditText) middle.getActivity().findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_stock_amount)).setText("3000");
+		click("確認平倉");
+		assertTrue(Screens.shown(middle.getActivity()), Screens.shown(middle.getActivity()).contains("股數超過庫存"));
+		assertEquals("2000", ((InvestCalculatingView) middle.getView()).openProfits.get(0).getStockAmount());
+	}
+
+	/** Adds 2000 shares of 2317 bought at 100, from the start through the invest page's add panel. */
+	private void addHolding() throws Exception {
 		middle = Screens.startMelnorex();
 		assertTrue(Screens.shown(middle.getActivity()), Screens.startQuoteLogin(middle));
 		middle.onComplete(100072, middle.getView());
@@ -78,7 +107,5 @@ public class InvestCalculatingTest {
 		middle.getActivity().findViewById(ViewIds.androidcht_ui_invest_calculating_add_product_confirm_button).performClick();
 		assertTrue(Screens.shown(middle.getActivity()), Screens.await(() -> middle.getView() instanceof InvestCalculatingView
 				&& Screens.shown(middle.getActivity()).contains("9781\n4.88%")));
-		// The holding's row on the first list page (product, side, shares, price).
-		assertTrue(Screens.shown(middle.getActivity()), Screens.shown(middle.getActivity()).contains("鴻海\n多單\n2000\n105.5"));
 	}
 }
