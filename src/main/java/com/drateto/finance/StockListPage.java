@@ -266,7 +266,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 22) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.openPrice != null && !info.openPrice.equals("0")) {
+			if (info.openPrice != null && !info.openPrice.equals("0") && info.highPrice != null) {
 				rows[row].cells[col] = String.format("%1.2f",
 						Float.parseFloat(info.highPrice) / Float.parseFloat(info.openPrice));
 			} else {
@@ -294,7 +294,7 @@ public class StockListPage extends BaseScreenView implements IProductType,
 			}
 		} else if (type == 23) {
 			rows[row].textColors[col] = Color.YELLOW;
-			if (info.closePrice != null && !info.closePrice.equals("0")) {
+			if (info.closePrice != null && !info.closePrice.equals("0") && info.lowPrice != null) {
 				rows[row].cells[col] = String.format("%1.2f",
 						Float.parseFloat(info.lowPrice) / Float.parseFloat(info.closePrice));
 			} else {
