@@ -167,6 +167,7 @@ public class LoginManager implements NetworkListener
 		if (true == MiddleController.settings.containsItem("NetworkTypeName")) {
 
 			String[] networkTypeName = (String[]) (String[]) MiddleController.settings.getItem((Object) "NetworkTypeName");
+			networkBundle = new Bundle();
 
 			for (int i = 0; i < networkTypeName.length; i++) {
 
@@ -175,7 +176,6 @@ public class LoginManager implements NetworkListener
 				// Each entry must have the form key=value, or tokens[1] throws.
 				tokens = networkTypeName[i].split("=");
 			
-				networkBundle = new Bundle();
 				networkBundle.putString(tokens[0], tokens[1]);
 			}
 		}
