@@ -38,7 +38,7 @@ public class KeepAliveService extends Service {
 	private Object[] setForegroundArgs = new Object[1]; 
 	private Object[] startForegroundArgs = new Object[2];
 	private Object[] stopForegroundArgs = new Object[1];
-	boolean running;
+	volatile boolean running;
 	
 	public KeepAliveService() {
 	}
@@ -49,8 +49,7 @@ public class KeepAliveService extends Service {
 		super.onCreate();
 		// Must run before onStart, which calls the methods looked up here.
 		initForegroundMethods();
-		// The thread is only created here. onStart starts it, and only when it is not already
-		// alive.
+		// onStart starts the thread when it is not alive, and builds a new one once it has ended.
 		workerThread = new Thread(new KeepAliveRunnable(this), "DratetoKeepAliveService");
 	}
 
@@ -85,6 +84,8 @@ public class KeepAliveService extends Service {
 	public void onStart(Intent intent, int startId) {
 		DebugLog.debug("KeepAliveService onStart()");
 		running = true;
+		if(workerThread.getState() == Thread.State.TERMINATED)
+			workerThread = new Thread(new KeepAliveRunnable(this), "DratetoKeepAliveService");
 		if(!workerThread.isAlive())
 			workerThread.start();
 		startForegroundCompat4(notificationId, foregroundNotification);
