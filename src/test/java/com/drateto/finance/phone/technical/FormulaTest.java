@@ -43,10 +43,10 @@ public class FormulaTest {
 	@Test
 	public void oscillatorsFollowTheirTextbookFormulas() {
 		RelativeStrengthIndex rsi = run(new RelativeStrengthIndex(), 2, 2, 2);
-		// Seed gain 1 at bar 2 gives 100; then Wilder smoothing: up 0.25 / down 1 -> 20, up
-		// 1.625 / down 0.5 -> 76.47.
-		assertArrayEquals(new double[] {0, 0, 100, 20, 100 * 1.625 / 2.125}, rsi.getResults(0)[0], 1e-9);
-		assertEquals("2:20.000", rsi.getLabels(3)[0]);
+		// Seed gains 1 + 1 at bars 1 and 2 give 100; then Wilder smoothing: up 0.5 / down 1 ->
+		// 33.33, up 1.75 / down 0.5 -> 77.78.
+		assertArrayEquals(new double[] {0, 0, 100, 100 / 3.0, 100 * 1.75 / 2.25}, rsi.getResults(0)[0], 1e-9);
+		assertEquals("2:33.333", rsi.getLabels(3)[0]);
 		int[] given = {0, 2, 3};
 		new RelativeStrengthIndex().setPeriods(4, given);
 		assertArrayEquals(new int[] {1, 2, 3}, given);
