@@ -40,9 +40,9 @@ public class IndicatorChartViewTest {
 		view.layout(0, 0, 480, 200);
 		view.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
 
-		// RSI(2) of closes 10, 11, 12, 10, 13 worked out by hand: 100 at bar 2, then 20 and 76.47.
-		assertArrayEquals(new double[] {0, 0, 100, 20, 100 * 1.625 / 2.125},
+		// RSI(2) of closes 10, 11, 12, 10, 13 worked out by hand: 100 at bar 2, then 33.33 and 77.78.
+		assertArrayEquals(new double[] {0, 0, 100, 100 / 3.0, 100 * 1.75 / 2.25},
 				view.getFormula().getResults(0)[0], 1e-9);
-		assertEquals("2:76.471", view.getFormula().getLabels(4)[0]);
+		assertEquals("2:77.778", view.getFormula().getLabels(4)[0]);
 	}
 }
