@@ -63,13 +63,13 @@ public class HttpRequester {
 		
 		StringBuilder builder = new StringBuilder();
 		HttpGet get = new HttpGet(url);
+		HttpClient client = new DefaultHttpClient();
 		
 		try {			 
 			// Gzip is only requested. The body is unwrapped only if the reply's Content-Encoding
 			// says gzip.
 			get.addHeader("Accept-Encoding", "gzip");
 			 
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(get);
 			
 			WidgetHelper.logInfo("requestJSON result code == " + response.getStatusLine().getStatusCode());
@@ -129,6 +129,7 @@ public class HttpRequester {
 		} finally {
 			// Abort releases the connection whether or not the body was fully read.
 			get.abort();
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -139,10 +140,10 @@ public class HttpRequester {
 		Bitmap image = null;
 		 
 		HttpGet get = new HttpGet(url);		
+		HttpClient client = new DefaultHttpClient();
 		
 		try
 		{
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(get);
 			
 			WidgetHelper.logInfo("requestImage result code == " + response.getStatusLine().getStatusCode());
@@ -172,6 +173,7 @@ public class HttpRequester {
 		}
 		finally {
 			get.abort();
+			client.getConnectionManager().shutdown();
 		}
 		
 		return image;
@@ -182,10 +184,10 @@ public class HttpRequester {
 		StringBuilder builder = new StringBuilder();
 		String response = "";
 		HttpGet get = new HttpGet(url);
+		HttpClient client = new DefaultHttpClient();
 		try {			 
 			get.addHeader("Accept-Encoding", "gzip");
 			 
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(get);
 			
 			WidgetHelper.logInfo("requestNewsData result code == " + httpResponse.getStatusLine().getStatusCode());
@@ -233,6 +235,7 @@ public class HttpRequester {
 			return null;
 		} finally {
 			get.abort();
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
