@@ -90,6 +90,7 @@ public class HttpRequester {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
+				reader.close();
 				
 				try {
 					JSONObject json = new JSONObject(builder.toString());
@@ -208,6 +209,7 @@ public class HttpRequester {
 					builder.append(line);
 					builder.append((char)2);
 				}
+				reader.close();
 				
 				errorCode = 0;
 				response = builder.toString();
