@@ -82,7 +82,7 @@ public class ExchangeView extends BaseScreenView implements NetworkListener, Res
     private SystemMessage messages;
 
     boolean refreshPaused;
-    boolean running;
+    volatile boolean running;
 
     private String groupCode;
 
