@@ -36,7 +36,7 @@ class SearchResultHandler extends Handler {
                this.page.branchRows.clear();
 
                for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-                  this.page.branchRows.add(row[itemIndex].split(";"));
+                  this.page.branchRows.add(row[itemIndex].split(";", -1));
                }
                break;
             }
@@ -57,7 +57,7 @@ class SearchResultHandler extends Handler {
             this.page.branchRows.clear();
 
             for(itemIndex = 1; itemIndex < row.length; ++itemIndex) {
-               this.page.branchRows.add(row[itemIndex].split(";"));
+               this.page.branchRows.add(row[itemIndex].split(";", -1));
             }
          }
 
