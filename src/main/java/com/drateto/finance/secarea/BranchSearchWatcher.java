@@ -29,7 +29,7 @@ class BranchSearchWatcher implements TextWatcher {
                 for (i = 0; i < branchView.allBranches.size(); i++) {
                     String[] old = (String[]) branchView.allBranches.get(i);
                     for (int j = 1; j < old.length; j++) {
-                        fields = old[j].split(";");
+                        fields = old[j].split(";", -1);
                         // Case-sensitive substring match on name, phone and address; break adds a
                         // row once even when several fields match. Every record needs at least
                         // four fields.
@@ -56,13 +56,13 @@ class BranchSearchWatcher implements TextWatcher {
                     // button label order.
                     old = (String[]) branchView.allBranches.get(branchView.selectedIndex);
                     for (i = 1; i < old.length; i++) {
-                        branchView.filteredBranches.add(old[i].split(";"));
+                        branchView.filteredBranches.add(old[i].split(";", -1));
                     }
                 } else {
                     for (i = 0; i < branchView.allBranches.size(); i++) {
                         old = (String[]) branchView.allBranches.get(i);
                         for (int j = 1; j < old.length; j++) {
-                            branchView.filteredBranches.add(old[j].split(";"));
+                            branchView.filteredBranches.add(old[j].split(";", -1));
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class BranchSearchWatcher implements TextWatcher {
                 if (branchView.singleType) {
                     old = (String[]) branchView.allBranches.get(branchView.selectedIndex);
                     for (i = 1; i < old.length; i++) {
-                        fields = old[i].split(";");
+                        fields = old[i].split(";", -1);
                         for (j = 1; j <= 3; j++) {
                             if (fields[j].contains(s)) {
                                 branchView.filteredBranches.add(fields);
@@ -85,7 +85,7 @@ class BranchSearchWatcher implements TextWatcher {
                         old = (String[]) branchView.allBranches.get(i);
                         // element 0 is the group key, not a branch
                         for (j = 1; j < old.length; j++) {
-                            fields = old[j].split(";");
+                            fields = old[j].split(";", -1);
                             for (k = 1; k <= 3; k++) {
                                 if (fields[k].contains(s)) {
                                     branchView.filteredBranches.add(fields);
