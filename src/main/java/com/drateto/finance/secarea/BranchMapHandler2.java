@@ -26,7 +26,7 @@ class BranchMapHandler2 extends Handler {
                 if (s2[0].equals(buttons[0])) {
                     branchView.filteredBranches.clear();
                     for (int j = 1; j < s2.length; j++) {
-                        branchView.filteredBranches.add(s2[j].split(";"));
+                        branchView.filteredBranches.add(s2[j].split(";", -1));
                     }
                     break;
                 }
@@ -45,7 +45,7 @@ class BranchMapHandler2 extends Handler {
                 // up listed.
                 branchView.filteredBranches.clear();
                 for (int j = 1; j < branches.length; j++) {
-                    branchView.filteredBranches.add(branches[j].split(";"));
+                    branchView.filteredBranches.add(branches[j].split(";", -1));
                 }
             }
             branchView.buttonLayout.setVisibility(View.GONE);
