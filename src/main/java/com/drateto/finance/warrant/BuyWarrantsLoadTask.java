@@ -58,9 +58,9 @@ class BuyWarrantsLoadTask extends AsyncTask {
 					row.setTextSizeAndPadding(owner.textSize, owner.padding);
 					row.setOnUIClickListener(owner.clickListener);
 					
-					// The stripe follows the index in the full list, so two adjacent shown rows
-					// can get the same colour.
-					if(i%2==0)
+					// The stripe follows the position among the shown rows, so adjacent shown rows
+					// alternate colour.
+					if(result.size()%2==0)
 						row.setLabelBackgroundColor(owner.labelColorEven);
 					else
 						row.setLabelBackgroundColor(owner.labelColorOdd);
