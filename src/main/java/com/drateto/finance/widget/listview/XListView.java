@@ -179,7 +179,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	public void setPullLoadEnable(boolean enabled) {
 		if (enabled) {
+			OnLoadMoreListener current = loadMoreListener;
 			setPullLoadEnable(null);
+			loadMoreListener = current;
 		} else {
 			disablePullLoad();
 		}
