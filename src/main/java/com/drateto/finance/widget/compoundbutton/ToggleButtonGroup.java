@@ -275,8 +275,7 @@ public class ToggleButtonGroup extends LinearLayout {
 	}
 
 	/**
-	 * Sum of every width the buttons have reported. It only grows, so each resize adds to earlier
-	 * widths.
+	 * Sum of the buttons' last reported widths.
 	 */
 	public int getTotalButtonWidth() {
 		return totalButtonWidth;
