@@ -180,15 +180,15 @@ public class AccumulationDistribution extends IndicatorBase
                 {
                     // 計算CLV，若L=C，則CLV=0
                     double clv;
-                    // Without this check the division below would divide by zero when low equals
-                    // close, and an infinity or NaN would carry into every later sum.
+                    // Without this check the division below would divide by zero when high equals
+                    // low, and an infinity or NaN would carry into every later sum.
                     if (((OhlcChartData)chartData).getHigh(dataIndex) == ((OhlcChartData)chartData).getLow(dataIndex))
                     {
                         clv = 0;
                     }
                     else
                     {
-                        // With high 12, low 10 and close 11: (24 - 10 - 11) / (10 - 11) = -3.
+                        // With high 12, low 10 and close 10: (20 - 12 - 10) / (12 - 10) = -1.
                         clv = (2 * ((OhlcChartData)chartData).getClose(dataIndex) -
                                 ((OhlcChartData)chartData).getHigh(dataIndex) -
                                 ((OhlcChartData)chartData).getLow(dataIndex)
@@ -199,7 +199,7 @@ public class AccumulationDistribution extends IndicatorBase
                     }
 
                     // Each value adds clv times volume to the previous total, so a bar of volume
-                    // 100 with clv -3 lowers the line by 300 from that bar onward. The first bar
+                    // 100 with clv -1 lowers the line by 100 from that bar onward. The first bar
                     // starts from zero.
                     if (dataIndex == 0)
                     {
