@@ -124,41 +124,29 @@ public class ChartIndicatorTest {
 
 	@Test
 	public void institutionalChartAxesSpanTheVisibleRows() {
+		// A stock with one day of dealer trades: the axis spans that day's 300 lots, not 0..1.
+		assertScale(307, 300, -300, "300");
+		// Short volumes 2 and -3.5: the top of the axis (minValue) is +3.5.
+		assertScale(314, 3.5, -3.5, "2", "-3.5");
+		// Revenue growth of 5 % and -2 %: 5 at the top, -2 at the bottom.
+		assertScale(324, 5, -2, "5", "-2");
+	}
+
+	private static void assertScale(int code, double top, double bottom, String... days) {
 		ChartArea area = new ChartArea();
 		area.width = 100;
 		area.height = 100;
 		SelectionState state = new SelectionState();
 		state.step = 10;
 		PriceRange range = new PriceRange();
-
-		// A stock with one day of dealer trades: the axis spans that day's 300 lots, not 0..1.
-		TextChartData oneDay = new TextChartData(ChartData.Frequency.Day, "t", 1);
-		oneDay.addRow(day(1, 0), new String[] {"", "300"});
-		IndicatorBase dealer = IndicatorFactory.createIndicator(307);
-		dealer.setData(oneDay);
-		dealer.updateScale(area, area, state, range);
-		assertEquals(300, range.minValue, 0);
-		assertEquals(-300, range.maxValue, 0);
-
-		// Short volumes 2 and -3.5: the top of the axis (minValue) is +3.5.
-		TextChartData shorts = new TextChartData(ChartData.Frequency.Day, "t", 1);
-		shorts.addRow(day(1, 0), new String[] {"", "2"});
-		shorts.addRow(day(2, 0), new String[] {"", "-3.5"});
-		IndicatorBase shortVolume = IndicatorFactory.createIndicator(314);
-		shortVolume.setData(shorts);
-		shortVolume.updateScale(area, area, state, range);
-		assertEquals(3.5, range.minValue, 0);
-		assertEquals(-3.5, range.maxValue, 0);
-
-		// Revenue growth of 5 % and -2 %: 5 at the top, -2 at the bottom.
-		TextChartData growth = new TextChartData(ChartData.Frequency.Day, "t", 1);
-		growth.addRow(day(1, 0), new String[] {"", "5"});
-		growth.addRow(day(2, 0), new String[] {"", "-2"});
-		IndicatorBase revenueGrowth = IndicatorFactory.createIndicator(324);
-		revenueGrowth.setData(growth);
-		revenueGrowth.updateScale(area, area, state, range);
-		assertEquals(5, range.minValue, 0);
-		assertEquals(-2, range.maxValue, 0);
+		TextChartData rows = new TextChartData(ChartData.Frequency.Day, "t", 1);
+		for (int i = 0; i < days.length; i++)
+			rows.addRow(day(i + 1, 0), new String[] {"", days[i]});
+		IndicatorBase layer = IndicatorFactory.createIndicator(code);
+		layer.setData(rows);
+		layer.updateScale(area, area, state, range);
+		assertEquals(top, range.minValue, 0);
+		assertEquals(bottom, range.maxValue, 0);
 	}
 
 	@Test
