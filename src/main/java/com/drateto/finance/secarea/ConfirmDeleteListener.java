@@ -28,7 +28,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		owner.owner.adapter.notifyDataSetChanged();
 	}
 
-	private static File reportFile(String dir, String name) {
+	static File reportFile(String dir, String name) {
 		File theFile = new File(dir, name);
 		try {
 			String base = new File(dir).getCanonicalPath() + File.separator;

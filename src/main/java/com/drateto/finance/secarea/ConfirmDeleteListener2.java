@@ -3,7 +3,6 @@ package com.drateto.finance.secarea;
 import android.content.DialogInterface;
 
 import java.io.File;
-import java.io.IOException;
 
 class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
     final DeleteClickListener2 owner;
@@ -18,16 +17,8 @@ class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
         for (int i = 0; i < this.owner.owner.items.size(); i++) {
             String[] item = (String[]) this.owner.owner.items.get(i);
             // The path is saveDir/item[0].pdf. Entries with no downloaded file are skipped here.
-            File file = new File(this.owner.owner.saveDir + "/" + item[0] + ".pdf");
-            try {
-                String base = new File(String.valueOf(this.owner.owner.saveDir)).getCanonicalPath() + File.separator;
-                if (!file.getCanonicalPath().startsWith(base)) {
-                    continue;
-                }
-            } catch (IOException e) {
-                continue;
-            }
-            if (file.exists()) {
+            File file = ConfirmDeleteListener.reportFile(this.owner.owner.saveDir, item[0] + ".pdf");
+            if (file != null && file.exists()) {
                 file.delete();
             }
         }
