@@ -76,11 +76,6 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
     static StockInfo currentStock;
     static boolean fractionMode = false;
     private static int maxDecimals = 0;
-    /**
-     * 旋轉畫面時暫存的副圖類型
-     */
-    private byte[] subtypes;
-
     private TechniqueGestureListener chartListener = new TechniqueGestureListener(this);
 
     int subChartCounter;
@@ -1088,8 +1083,6 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             subChartTasks[slot].requestData();
         } else {
             selectmain = false;
-            subtypes = new byte[3];
-            subtypes[slot] = config;
         }
 
         // The new layer starts on the main chart's current window so that both charts stay

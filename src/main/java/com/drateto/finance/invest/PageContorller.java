@@ -120,22 +120,6 @@ public class PageContorller extends LinearLayout {
     }
 
     /**
-     * Truncates, e.g. 14 at density 1.5 gives 21, and 5 at density 1.5 gives 7 (7.5 cut down).
-     */
-    private int dpToPx(int dp) {
-        float density = getResources().getDisplayMetrics().density;
-        int sizeInPixel = (int) (dp * density);
-        return sizeInPixel;
-    }
-
-    private int dpToPxForLayout(int dp) {
-
-        float density = getResources().getDisplayMetrics().density;
-        int sizeInPixel = (int) (dp * density);
-        return sizeInPixel;
-    }
-
-    /**
      * Non-positive counts add nothing. Each indicator gets a listener bound to its own index.
      */
     private void addIndicators(int num) {
