@@ -39,7 +39,7 @@ class NumberCell implements MeasurableCell {
 	public float getTextWidth() {
 		float total = 0;
 		if (visible && text != null && !text.trim().equals("")) {
-			float[] widths = new float[text.trim().length()];
+			float[] widths = new float[text.length()];
 			getPaint().getTextWidths(text, widths);
 			for (int i = 0; i < widths.length; i++) {
 				total += widths[i];
@@ -125,7 +125,7 @@ class NumberCell implements MeasurableCell {
 	/**
 	 * With sizeMode 0 the size is used as given. Otherwise the final size is half the bounds
 	 * height at the requested size. Example: size 40 with a bounds height of 30 gives 15.
-	 * Non-blank text reuses the bounds stored by the last setText.
+	 * Non-blank text is measured itself at the requested size.
 	 */
 	public void setTextSize2(float size) {
 		if (sizeMode == 0) {
@@ -134,6 +134,8 @@ class NumberCell implements MeasurableCell {
 			getPaint().setTextSize(size);
 			if (text == null || text.trim().equals("")) {
 				getPaint().getTextBounds("Wg", 0, 2, textBounds);
+			} else {
+				getPaint().getTextBounds(text, 0, text.length(), textBounds);
 			}
 			int height = (textBounds.bottom - textBounds.top) / 2;
 			getPaint().setTextSize((float)height);
