@@ -122,6 +122,7 @@ public class PagedView extends ViewGroup {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downX = ev.getX();
+			downTime = ev.getEventTime();
 			return false;
 		case MotionEvent.ACTION_MOVE:
 			// A clear sideways move takes the gesture from the page's own views.
