@@ -25,6 +25,9 @@ public class SlideInterceptLayout extends ObservableScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean flag = super.onInterceptTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mLastY = ev.getY();
+        }
         if (flag) {
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 float y = ev.getY();
