@@ -26,7 +26,7 @@ public class NativeLibraryLoader {
             try {
                 System.loadLibrary(context.getString(JniResourceIds.so_name));
                 libLoaded = true;
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 // A failed load leaves libLoaded false, so the next call tries again.
                 e.printStackTrace();
             }
