@@ -15,6 +15,7 @@ class LoginWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		this.hasError = false;
 		this.host.onLoginOrigin = isLoginOrigin(url);
 		super.onPageStarted(view, url, favicon);
 	}
