@@ -18,8 +18,8 @@ final class PhoneLoginResponseCallback implements ResultListener {
 
       String string = payload.name;
 
-      String code = string.substring(string.indexOf("<code>") + 6, string.indexOf("</code>"));
-      String message = string.substring(string.indexOf("<message>") + 9, string.indexOf("</message>"));
+      String code = between(string, "<code>", "</code>");
+      String message = between(string, "<message>", "</message>");
 
       if (true == code.equals("0")) {
          this.appInitFlow.state = 66000;
@@ -37,5 +37,14 @@ final class PhoneLoginResponseCallback implements ResultListener {
 
       AppSettings.setTeleShown(this.appInitFlow.host.getActivity(), true);
       this.appInitFlow.host.showMessage(0, data);
+   }
+
+   private static String between(String s, String open, String close) {
+      int start = s.indexOf(open);
+      int end = s.indexOf(close);
+      if (start < 0 || end < start + open.length()) {
+         return "";
+      }
+      return s.substring(start + open.length(), end);
    }
 }
