@@ -304,7 +304,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 				cacheValues = appSettings.loadCacheBytes((new StringBuilder()).append(svrMap.getProdId(2)).append("_GETSERVER_IP").toString(), ctx);
 				if (cacheValues != null) {
 					String getServerIpValue = appSettings.bytesToString(cacheValues);
-					if (cacheValues != null && !cacheValues.equals("")) {
+					if (getServerIpValue != null && !getServerIpValue.equals("")) {
 						getServerIp.setText(getServerIpValue);
 						urlSelector.setVisibility(View.GONE);
 						urlSelectTitle.setVisibility(View.GONE);
