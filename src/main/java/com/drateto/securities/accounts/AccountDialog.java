@@ -431,12 +431,12 @@ public class AccountDialog {
             } else if (values[1].equals("ACTYPE")) {
                values[1] = ((UserDetailInfo)this.userGroup.getCurrentUserInfo().getSCAndFCInfos().get(0)).getType();
             } else if (values[1].equals("SDATE")) {
-               values[1] = param.get("SDATE").toString();
+               values[1] = param.get("SDATE");
                if (checkOptional && values[1] == null) {
                   values[1] = "";
                }
             } else if (values[1].equals("EDATE")) {
-               values[1] = param.get("EDATE").toString();
+               values[1] = param.get("EDATE");
                if (checkOptional && values[1] == null) {
                   values[1] = "";
                }
@@ -475,7 +475,7 @@ public class AccountDialog {
                values[1] = param.get("ORDERPRICE");
             } else if (values[1].equals("CN")) {
                String fun = command.substring(command.indexOf("FUN="));
-               fun = fun.substring(4, command.indexOf(","));
+               fun = fun.substring(4, fun.indexOf(","));
                if (fun.equals("W3333")) {
                   values[1] = AccountPrefs.getCommonName(this.activity, this.accInfo.getTPProdID(), this.userGroup.getCurrentUserInfo().getID());
                } else if (param.get("CN") != null) {
