@@ -131,7 +131,7 @@ class ConditionClickListener implements DialogInterface.OnClickListener
                                 int typeValue;
                                 if (valueList[0].equals("ALLS"))
                                     typeValue = 0;
-                                else if (valueList[1].equals("ALLF"))
+                                else if (valueList[0].equals("ALLF"))
                                     typeValue = 1;
                                 else if (valueList[0].equals("ALLG"))
                                     typeValue = 2;
