@@ -42,7 +42,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface di, int i) {
 		// Password handling runs only for ESUN. Other brokers go straight to building the request.
 		if (owner.brokerId.equals("ESUN")) {
-			// Empty input in CA mode sends A_TPPWD_W but does not return, so processing continues.
+			// Empty input in CA mode sends A_TPPWD_W and stops processing.
 			if ((TPParameters.getInstance().getCapwd() != 0)
 					&& input.getText().length() <= 0) {
 				owner.handler
@@ -50,6 +50,7 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 								.obtainMessage(
 										2,
 										owner.accInfo.getMessage("A_TPPWD_W")));
+				return;
 			}
 			// Whether a trade password is already stored for this user decides which branch runs
 			// below.
