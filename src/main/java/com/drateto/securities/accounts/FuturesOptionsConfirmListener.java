@@ -94,6 +94,7 @@ class FuturesOptionsConfirmListener implements DialogInterface.OnClickListener
 				{
 					owner.handler.sendMessage(owner.handler.obtainMessage(1, ex.getMessage()));
 					ex.printStackTrace();
+					return;
 				}
 				if (!owner.applyOrderSignature(order, serializedData)) return;
 			}
