@@ -101,6 +101,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					{
 						owner.handler.sendMessage(owner.handler.obtainMessage(1, ex.getMessage()));
 						ex.printStackTrace();
+						return;
 					}
 					success = owner.applyOrderSignature(order, serializedData);
 				}
@@ -173,7 +174,7 @@ class FuturesOptionsLoginListener implements DialogInterface.OnClickListener
 					if (params.length > 5)
 					{
 						orderDetail.setSourceAccount(params[5]);
-						orderDetail.setDestAccount(params[6]);
+						orderDetail.setDestAccount(params.length > 6 ? params[6] : "");
 					}
 					OrderExtraRequest.detail = orderDetail;
 					String[] keyAndData = OrderExtraRequest.build(owner.context, owner.brokerId, "7", owner.deviceInfo);
