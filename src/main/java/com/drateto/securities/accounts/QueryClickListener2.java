@@ -158,11 +158,12 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
         	}
             else
             {
-            	if (owner.startDateValue.length() > 0 && owner.endDateValue.length() > 0)
+            	if (((String) map.get("SDATE")).length() > 0 && owner.endDateValue.length() > 0)
                 {           
-            		if (AccountHelper.isInvalidDateRange(owner.activity, owner.startDateValue, owner.endDateValue))
+            		if (AccountHelper.isInvalidDateRange(owner.activity, (String) map.get("SDATE"), owner.endDateValue))
                     {   
                     	isGCSCFromUi = true;            		
+                    	owner.startDateValue = (String) map.get("SDATE");
                     }
             		else
             		{
