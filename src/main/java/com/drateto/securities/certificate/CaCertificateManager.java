@@ -127,6 +127,7 @@ public class CaCertificateManager implements ICACallBack {
 		if (!AccountPrefs.getOldData(context, accountInfo.brokerId, userInfo.getID()).equals("")) {
 			if (!AccountPrefs.migrateOldData(context, accountInfo.brokerId, userInfo.getID())) {
 				activityHost.showMessage("Save old data to DB Error");
+				return;
 			}
 		}
 		AccountPrefs.clearOldData(context, accountInfo.brokerId, userInfo.getID());
