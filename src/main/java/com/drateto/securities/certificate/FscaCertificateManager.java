@@ -282,6 +282,8 @@ public class FscaCertificateManager implements ICACallBack {
                             userInfo.setCATYPE("FSCA");
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        showErrorMessage(cgUtils.GetErrorCode(), "FS_ERROR_" + caOperation);
                     }
                 }
 
@@ -321,6 +323,7 @@ public class FscaCertificateManager implements ICACallBack {
                 }
 
                 String[] r;
+                boolean errorShown = false;
                 try {
                     String[] csrInfo = AccountPrefs.getKeyInfo(context, caConfig.caName, userInfo.getID() + "CSR");
                     String privateKey = csrInfo[0];
@@ -330,11 +333,13 @@ public class FscaCertificateManager implements ICACallBack {
                     if (pfx == null) {
                         cancelHandler.sendMessage(cancelHandler.obtainMessage(0));
                         showErrorMessage(cgUtils.GetErrorCode(), "");
+                        errorShown = true;
                         r = null;
                     }
                     else if (cgUtils.GetErrorCode() != 0) {
                         cancelHandler.sendMessage(cancelHandler.obtainMessage(0));
                         showErrorMessage(cgUtils.GetErrorCode(), "");
+                        errorShown = true;
                         r = null;
                     } else {
                         savePfx(userInfo.getID(), reply.signedCertificate, pfx, privateKey, alias);
@@ -352,7 +357,7 @@ public class FscaCertificateManager implements ICACallBack {
 
                 if (r != null) {
                     sendApplyResult(r);
-                } else {
+                } else if (!errorShown) {
                     showErrorMessage(cgUtils.GetErrorCode(), "FS_ERROR_" + caOperation);
                 }
 
@@ -361,7 +366,9 @@ public class FscaCertificateManager implements ICACallBack {
                 }
             }
             else if (reply.functionName.equals("FSCAREG")) {
-                caOperation = "apply_pkcsca";
+                if (caOperation == null || caOperation.equals("")) {
+                    caOperation = "apply_pkcsca";
+                }
                 if (AccountPrefs.removeData(context, caConfig.caName, userInfo.getID() + "CSR")
                         && !silentMode && caOperation != null) {
                     applyHandler.obtainMessage(0, reply).sendToTarget();
@@ -427,7 +434,7 @@ public class FscaCertificateManager implements ICACallBack {
             title = "行動憑證申請";
         }
 
-        if (!caOperation.equals("upload_pkcsca")) {
+        if (!caOperation.equals("upload_pkcsca") && !caOperation.equals("start_pkcsca")) {
             if (ACCInfo.getInstance().isCAPW()) {
                 showConfirmDialog(title, passwrod);
             } else if (ACCInfo.getInstance().isCABirthday()) {
