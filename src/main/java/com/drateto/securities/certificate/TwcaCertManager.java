@@ -503,7 +503,7 @@ public class TwcaCertManager implements ICACallBack {
     public void showVerifyDialog()
     {
         int mode = accInfo.getCAGenkeyInputMode();
-        if(accInfo.getPasswordKeyType() == 1)
+        if(accInfo.getPasswordKeyType() == 1 && orderView != null)
         {
             ((EditText)orderView.findViewById(IdResources.ET_CApw)).setKeyListener(ParamBuilder.getNumberKeyListener());
             ((EditText)orderView.findViewById(IdResources.ET_CAComfirmpw)).setKeyListener(ParamBuilder.getNumberKeyListener());
