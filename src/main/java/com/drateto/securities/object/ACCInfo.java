@@ -1357,9 +1357,9 @@ public class ACCInfo implements Parcelable, Serializable {
 	ACCInfo(Parcel p){
 		this();
 		// The three leading strings here line up with the three leading writeString calls in
-		// writeToParcel. The first string read fills both TPProdID and TPUniqueID.
-		TPProdID = TPUniqueID = p.readString();
-		simpleSN = p.readString();
+		// writeToParcel: TPProdID, TPUniqueID and TPUniqueAccount.
+		TPProdID = p.readString();
+		TPUniqueID = p.readString();
 		TPUniqueAccount = p.readString();
 		// These maps are static, so unparceling replaces the class-wide tables seen by every
 		// instance, not just this one.
@@ -2146,6 +2146,13 @@ public class ACCInfo implements Parcelable, Serializable {
             content =  bytesToString(outstream.toByteArray());
 		}catch(IOException e){
 			e.printStackTrace();
+		}finally{
+			if(inputStream != null){
+				try{
+					inputStream.close();
+				}catch(IOException e){
+				}
+			}
 		}
 		
 		// The content is decoded as UTF-8 and trimmed, then split on CRLF only. A file with bare
@@ -2157,9 +2164,8 @@ public class ACCInfo implements Parcelable, Serializable {
 		messages = new Hashtable();
 		
     	for(int i=0;i<propertyArr.length;i++){
-    		// Lines starting with '#' are skipped. Each line must have at least one character,
-    		// because charAt(0) is read before anything else.
-    		if(propertyArr[i].charAt(0) != '#'){
+    		// Lines starting with '#' are skipped, and so are empty lines.
+    		if(propertyArr[i].length() > 0 && propertyArr[i].charAt(0) != '#'){
 	    		// "[|]>" matches the literal two characters "|>". "TITLE|>Hello" stores TITLE →
 	    		// "Hello". A line with no separator, or with more than one such as "A|>b|>c",
 	    		// stores its first part with an empty value.
