@@ -306,9 +306,9 @@ public class AccountFormBuilder {
             // Month based modes go back by the configured number of months
             if (!TextUtils.isEmpty(dateSettings[4])) {
                 month -= Integer.parseInt(dateSettings[4]);
-                if (month == 0) {
+                while (month <= 0) {
                     year--;
-                    month = 12;
+                    month += 12;
                 }
             }
         } else {
