@@ -23,6 +23,7 @@ public class AccountMenuHelper implements Parcelable {
 				item.itemCommandCode = in.readString();
 				item.itemCommand = in.readString();
 				item.marketType = in.readString();
+				item.position = in.readInt();
 				helper.items.add(item);
 			}
 			return helper;
@@ -156,6 +157,7 @@ public class AccountMenuHelper implements Parcelable {
 			dest.writeString(item.itemCommandCode);
 			dest.writeString(item.itemCommand);
 			dest.writeString(item.marketType);
+			dest.writeInt(item.position);
 		}
 	}
 }
