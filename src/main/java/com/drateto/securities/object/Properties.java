@@ -104,6 +104,7 @@ public class Properties implements Parcelable {
         text = in.readString();
         checked = (boolean) in.readValue(Boolean.class.getClassLoader());
         showType = in.readString();
+        webViewTrustDomains = in.createStringArrayList();
     }
 
     @Override
@@ -126,6 +127,7 @@ public class Properties implements Parcelable {
         dest.writeString(text);
         dest.writeValue(checked);
         dest.writeString(showType);
+        dest.writeStringList(webViewTrustDomains);
     }
 
     public static final Parcelable.Creator CREATOR = new PropertiesCreator();
