@@ -74,7 +74,7 @@ public class ProtocolInfo {
 	public boolean hasValidParams() {
 		boolean result = false;
 		if (this.raw.contains("P=")) {
-			if(!this.params.hasItems) {
+			if(this.params != null && !this.params.hasItems) {
 				String params = this.raw.substring(this.raw.indexOf("P=") + 2);
 				boolean isBlank = params.matches("[P=]\\s*|\t|\r|\n");
 				if (!this.params.hasItems || isBlank) {
