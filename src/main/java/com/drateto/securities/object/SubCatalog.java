@@ -92,8 +92,8 @@ public class SubCatalog {
 		}
 
 		// index counts the fields read: "Y,01,Name,K1" gives 4. An item is added once index
-		// reaches 3; extra fields are only logged.
-		if (index+1 >= 4) {
+		// reaches 4; extra fields are only logged.
+		if (index >= 4) {
 			tmpItem.includeAll = disableTag;
 			addItem(tmpItem);
 		}else{
