@@ -1329,8 +1329,8 @@ public class TradeRequestBuilder {
         buffer.append(";FBID=").append(nullToEmpty(fbid));
         buffer.append(";FAC=").append(nullToEmpty(fac));
         buffer.append(";CURRTPWD=").append(nullToEmpty(currTpwd));
-        buffer.append(";CURRTPWDU=").append(nullToEmpty(currTpwd));
-        buffer.append(";NEWPWD=").append(nullToEmpty(URLEncoder.encode(newPwd)));
+        buffer.append(";CURRTPWDU=").append(URLEncoder.encode(nullToEmpty(currTpwd)));
+        buffer.append(";NEWPWD=").append(nullToEmpty(newPwd));
         buffer.append(";NEWPWDU=").append(nullToEmpty(URLEncoder.encode(newPwd)));
         buffer.append(";KEY=").append(nullToEmpty(key));
         buffer.append(";");
