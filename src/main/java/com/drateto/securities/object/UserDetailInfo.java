@@ -69,7 +69,7 @@ public class UserDetailInfo implements Parcelable, Serializable, Comparable<User
      */
     public void setStockDtMsg(String StockDt)
     {
-        if (StockDt != null && !StockDt.endsWith(":"))
+        if (StockDt != null && !StockDt.endsWith(":") && StockDt.contains(":"))
         {
             String varray[] = StockDt.split(":");
             setStockDtMsgColor("#".concat(varray[0]));
