@@ -867,7 +867,7 @@ public class UserGroup implements Parcelable, Serializable {
         this.userInfo = findUserInfoById(detailInfo.getID());
         this.userInfo.setCurrentUDI(accountType, detailInfo);
         if (accountType == 6) {
-            this.currentUser[4] = this.userInfo; // 紀錄使用者帳號
+            this.currentUser[6] = this.userInfo; // 紀錄使用者帳號
         } else {
             this.currentUser[accountType] = this.userInfo; // 紀錄使用者帳號
         }
