@@ -1437,7 +1437,7 @@ public class UserInfo implements Parcelable, Serializable {
             mUserInfoGroup.put(2, (List<UserDetailInfo>) data.get("kgul"));
             mUserInfoGroup.put(3, (List<UserDetailInfo>) data.get("keul"));
             mUserInfoGroup.put(5, (List<UserDetailInfo>) data.get("koul"));
-            mUserInfoGroup.put(6, (List<UserDetailInfo>) data.get("ksii"));
+            mUserInfoGroup.put(6, data.get("ksii") instanceof List ? (List<UserDetailInfo>) data.get("ksii") : null);
         }
         T_MP = (String) data.get("ktpwe");
         CA_MP = (String) data.get("kcapwd");
