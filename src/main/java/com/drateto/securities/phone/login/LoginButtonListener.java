@@ -16,7 +16,7 @@ class LoginButtonListener implements View.OnClickListener
             if (this.instance.loginMode == 0) {
                 this.instance.onLoginSuccess();
             }
-            if (this.instance.accInfo.canSkipLogin() && this.instance.loginMode != 1) {
+            else if (this.instance.accInfo.canSkipLogin() && this.instance.loginMode != 1) {
                 this.instance.onLoginSuccess();
             }
             if (this.instance.loginDialog != null) {
