@@ -855,7 +855,7 @@ public class LoginDialogHelper {
     }
 
     /**
-     * Builds a label for the extra login message but never returns it; the result is always null.
+     * Builds a label for the extra login message; returns null when no message is configured.
      */
     protected View buildExMsgView(Context context, int mode) {
         if (!TextUtils.isEmpty(ACCInfo.getInstance().getMessage("LOGIN_EX_MSG"))) {
@@ -863,6 +863,7 @@ public class LoginDialogHelper {
             label.setTextColor(Color.WHITE);
             label.setTextSize(0, getLoginHelper().getFloatParameter("TEXT_SIZE"));
             label.setText(accInfo.getMessage("LOGIN_EX_MSG"));
+            return label;
         }
         return null;
     }
@@ -1061,39 +1062,41 @@ public class LoginDialogHelper {
         }
         group.addView(buttonLayout);
 
-        LinearLayout iconLayout = new LinearLayout(activity);
-        iconLayout.setBackgroundDrawable(DrawableHolder.altIcons[0]);
-        iconLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.FILL_PARENT,
-                loginHelper.getIntParameter("BUTTOM_ICON_WIDTH")));
-        iconLayout.setOrientation(LinearLayout.HORIZONTAL);
-        iconLayout.setGravity(Gravity.CENTER);
-        ImageView[] tssIcons = new ImageView[iconKeys.length];
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                loginHelper.getIntParameter("BUTTOM_ICON_WIDTH"));
-        iconParams.weight = 1.0f;
-        LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                loginHelper.getIntParameter("BUTTOM_ICON_WIDTH"));
-        separatorParams.weight = 1.0f;
-        for (int i = 2; i < iconKeys.length; i++) {
-            tssIcons[i] = new ImageView(activity);
-            tssIcons[i].setPadding(2, 0, 2, 0);
-            tssIcons[i].setLayoutParams(iconParams);
-            tssIcons[i].setImageDrawable(DrawableHolder.altIcons[i]);
-            iconLayout.addView(tssIcons[i]);
-            tssIcons[i].setOnClickListener(new ServiceDialogClickListener(this, i));
-            if (iconKeys.length - i > 1) {
-                ImageView separator = new ImageView(activity);
-                separator.setPadding(0, 15, 0, 15);
-                separator.setLayoutParams(separatorParams);
-                separator.setImageDrawable(DrawableHolder.altIcons[1]);
-                iconLayout.addView(separator);
+        if (iconKeys != null) {
+            LinearLayout iconLayout = new LinearLayout(activity);
+            iconLayout.setBackgroundDrawable(DrawableHolder.altIcons[0]);
+            iconLayout.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.FILL_PARENT,
+                    loginHelper.getIntParameter("BUTTOM_ICON_WIDTH")));
+            iconLayout.setOrientation(LinearLayout.HORIZONTAL);
+            iconLayout.setGravity(Gravity.CENTER);
+            ImageView[] tssIcons = new ImageView[iconKeys.length];
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    loginHelper.getIntParameter("BUTTOM_ICON_WIDTH"));
+            iconParams.weight = 1.0f;
+            LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    loginHelper.getIntParameter("BUTTOM_ICON_WIDTH"));
+            separatorParams.weight = 1.0f;
+            for (int i = 2; i < iconKeys.length; i++) {
+                tssIcons[i] = new ImageView(activity);
+                tssIcons[i].setPadding(2, 0, 2, 0);
+                tssIcons[i].setLayoutParams(iconParams);
+                tssIcons[i].setImageDrawable(DrawableHolder.altIcons[i]);
+                iconLayout.addView(tssIcons[i]);
+                tssIcons[i].setOnClickListener(new ServiceDialogClickListener(this, i));
+                if (iconKeys.length - i > 1) {
+                    ImageView separator = new ImageView(activity);
+                    separator.setPadding(0, 15, 0, 15);
+                    separator.setLayoutParams(separatorParams);
+                    separator.setImageDrawable(DrawableHolder.altIcons[1]);
+                    iconLayout.addView(separator);
+                }
             }
-        }
-        if (!accInfo.isMultiSecurities()) {
-            group.addView(iconLayout);
+            if (!accInfo.isMultiSecurities()) {
+                group.addView(iconLayout);
+            }
         }
         group.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -1421,9 +1424,9 @@ public class LoginDialogHelper {
         if (!accInfo.isMultiSecurities()) {
             String[] bannerKeys = (String[]) loginHelper.lookupResource("BANNER_LIST");
             String[] bannerUrls = (String[]) loginHelper.lookupResource("BANNER_URL");
-            String[] activeUrls = new String[bannerKeys.length];
             ImageDownloader downloader = new ImageDownloader(activity);
             if (bannerKeys != null) {
+                String[] activeUrls = new String[bannerKeys.length];
                 bannerWidget = new IndicatorBanner(activity);
                 bannerWidget.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT,
@@ -1463,8 +1466,8 @@ public class LoginDialogHelper {
                 bannerWidget.banner.setOnBannerItemClickListener(
                         new LinkItemListener(this, activeUrls));
                 group.addView(bannerWidget);
+                bannerWidget.banner.startAutoScroll();
             }
-            bannerWidget.banner.startAutoScroll();
         }
         group.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -2185,10 +2188,12 @@ public class LoginDialogHelper {
                                     if (!hasTypeS && allUsers[i].getDetailInfos(0).size() > 0) {
                                         hasTypeS = true;
                                         malBuffer.append("S");
-                                    } else if (!hasTypeF && allUsers[i].getDetailInfos(1).size() > 0) {
+                                    }
+                                    if (!hasTypeF && allUsers[i].getDetailInfos(1).size() > 0) {
                                         hasTypeF = true;
                                         malBuffer.append("F");
-                                    } else if (!hasTypeG && allUsers[i].getDetailInfos(2).size() > 0) {
+                                    }
+                                    if (!hasTypeG && allUsers[i].getDetailInfos(2).size() > 0) {
                                         hasTypeG = true;
                                         malBuffer.append("G");
                                     }
@@ -2363,18 +2368,21 @@ public class LoginDialogHelper {
                         (accInfo.getLoginType() == 9 &&
                                 branchSpinner.getSelectedItemPosition() == 0)) {
                     accountId = padAccount(accountId);
+                    loadTokensForAccount();
                     loginRequest = TradeRequestBuilder.buildCertBindRequest("", branchId, accountId,
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getMKeyValue());
                 } else if (accInfo.getLoginType() == 13) {
+                    loadTokensForAccount();
                     loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, branchId, "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
                             accInfo.getTPProdID(), extraCode, "",
                             UserGroup.getInstance().getMKeyValue());
                 } else {
+                    loadTokensForAccount();
                     loginRequest = TradeRequestBuilder.buildCertBindRequest(accountId, "", "",
                             lastPassword, passwordType, tokenA, tokenB, tokenC,
                             loginInfo.SN, loginInfo.PhoneIMEI, loginInfo.TimeMargin,
