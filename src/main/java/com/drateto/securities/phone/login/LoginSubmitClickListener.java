@@ -238,7 +238,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                if(this.dialog.brokerType.equals("TCB") && this.dialog.actionCode == 100103) {
                   passwordAccepted = true;
                } else if(this.dialog.actionCode == 100103) {
-                  passwordAccepted = this.dialog.isSameValue(this.dialog.userInfo.getMP(), this.dialog.accountId);
+                  passwordAccepted = this.dialog.isSameValue((this.dialog.userInfo != null ? this.dialog.userInfo : group.getCurrentUserInfo()).getMP(), this.dialog.accountId);
                } else {
                   passwordAccepted = true;
                }
