@@ -59,13 +59,14 @@ class MessageHandler extends Handler
             LoginReply reply = (LoginReply) msg.obj;
 
             // Each branch table row is {id, name}. For example, ids {"A","B"} against table
-            // {{"A","North"}} give {"A North", null}; unmatched ids leave a null entry.
+            // {{"A","North"}} give {"A North", "B"}; unmatched ids show the bare id.
             String[][] strArrayOfString = outer.accInfo.getBranch(outer.accInfo.getTPProdID());
             String[] mappedBranches = new String[reply.branchIds.length];
             outer.loginInProgress = true;
 
             for (int i = 0; i < reply.branchIds.length; ++i)
             {
+                mappedBranches[i] = reply.branchIds[i];
                 for (int j = 0; j < strArrayOfString.length; ++j)
                 {
                     if (reply.branchIds[i].equals(strArrayOfString[j][0]))
