@@ -36,7 +36,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
 				}
 			}
         	if(loginScreen.accInfo.isCAPwLimit()){
-	        	if(cap.length()<loginScreen.accInfo.getCAPwLimitMin() || cap.length()>loginScreen.accInfo.getCAPwLimitMax()){
+	        	if(cap.length()<loginScreen.accInfo.getCAPwLimitMin() || (loginScreen.accInfo.getCAPwLimitMax()!=0 && cap.length()>loginScreen.accInfo.getCAPwLimitMax())){
 	        		String min="", max="";
 	        		// A zero bound appears as an empty string in the message; for example, min 0
 	        		// and max 8 give "" and "8".
