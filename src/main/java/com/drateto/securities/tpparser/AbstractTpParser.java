@@ -15,6 +15,7 @@ import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -466,6 +467,9 @@ public abstract class AbstractTpParser implements ResponseParser {
 
 			for (int i = 0; i < data.length; i++) {
 				if (isSameValue(data[i][1], parts[0])) {
+					if (data[i].length < 3) {
+						data[i] = Arrays.copyOf(data[i], 3);
+					}
 					data[i][2] = parts[1];
 					accountsObj.setBTN(data);
 					setButtonLinkFunction(accountsObj, data[i][1], data[i][2]);
