@@ -156,8 +156,8 @@ public class AccountLoginParser extends AbstractTpParser {
     protected UserInfo parseUserInfo(LoginReply reply, String[] warpLines) {
         UserInfo info = new UserInfo();
         info.setLogin(true);
-        // stays 0 unless a line that is not an account line ends the loop
-        int leftPos = 0;
+        // stays at the number of lines unless a line that is not an account line ends the loop
+        int leftPos = warpLines.length;
         for (int i = 0; i < warpLines.length; i++) {
             Logger.log(warpLines[i]);
             if (i == 0) {
