@@ -139,6 +139,10 @@ public class BannerUpdater
                 // banners.
                 fileExtension = getFileExtension(new JSONObject(cur).getString("image_url"));
             }
+            if(n < JArray.length())
+            {
+                editor.putString("BANNER_VERSION", oldVersion);
+            }
             editor.putInt("BANNER_COUNT", n);
             editor.putString("fileExtension", fileExtension);
             editor.commit();
