@@ -24,6 +24,8 @@ public class BranchInfo implements Comparable<BranchInfo> {
 
 	@Override
 	public int compareTo(BranchInfo other) {
-		return Double.compare(distance, other.distance);
+		double mine = distance < 0 ? Double.POSITIVE_INFINITY : distance;
+		double theirs = other.distance < 0 ? Double.POSITIVE_INFINITY : other.distance;
+		return Double.compare(mine, theirs);
 	}
 }
