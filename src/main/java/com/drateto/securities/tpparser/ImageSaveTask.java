@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -33,7 +34,16 @@ class ImageSaveTask implements Runnable
         {
             this.owner.url = new URL(this.url);
             
-            Bitmap bitmap = BitmapFactory.decodeStream(this.owner.url.openConnection().getInputStream());
+            InputStream input = this.owner.url.openConnection().getInputStream();
+            Bitmap bitmap;
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
+            finally
+            {
+                input.close();
+            }
             
             String extension = this.owner.getFileExtension(this.url);
             
@@ -41,14 +51,19 @@ class ImageSaveTask implements Runnable
             {
                 File file = new File(this.owner.context.getFilesDir().getPath() + File.separator + this.fileName + "." + extension);
                 FileOutputStream stream = new FileOutputStream(file);
-                
-                if (extension.toUpperCase().equals("PNG"))
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-                else
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                
-                stream.flush();
-                stream.close();
+                try
+                {
+                    if (extension.toUpperCase().equals("PNG"))
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                    else
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    
+                    stream.flush();
+                }
+                finally
+                {
+                    stream.close();
+                }
                 this.saved = true;
             }
         }
