@@ -61,6 +61,7 @@ public class JsonWebConverter
     {
         // 在 UI thread 載入網頁
         Activity activity = (Activity) context;
+        waitSignal = new CountDownLatch(1);
         WebViewLoadTask task = new WebViewLoadTask(this, filePath, jsonText);
         activity.runOnUiThread(task);
 
