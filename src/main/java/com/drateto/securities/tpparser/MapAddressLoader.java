@@ -7,6 +7,7 @@ import com.drateto.securities.object.ACCInfo;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class MapAddressLoader extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		
+		 InputStream stream = null;
 		 try {
 			 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance() ;
 			 dbf.setExpandEntityReferences(false);
@@ -64,10 +65,12 @@ public class MapAddressLoader extends AsyncTask{
 			 InputSource is;
 			 if (url != null) {
 				 
-				 is = new InputSource(url.openStream());
+				 stream = url.openStream();
+				 is = new InputSource(stream);
 			 }
 			 else {
 				 FileInputStream fis = new FileInputStream(file);
+				 stream = fis;
 				 is = new InputSource(fis);
 			 }
 			 
@@ -146,6 +149,14 @@ public class MapAddressLoader extends AsyncTask{
 			e.printStackTrace();
 		} catch (SAXException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return results;
