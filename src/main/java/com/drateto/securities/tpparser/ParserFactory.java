@@ -40,7 +40,7 @@ public class ParserFactory {
 		} else if (type.equals("W3007")) {
 			parser = new StockAlertTagParser();
 
-		} else if (type.startsWith("TWCACHK")) {
+		} else if (type.startsWith("TWCACHK") && !type.startsWith("TWCACHKCN")) {
 			parser = new AccInfoTagParser();
 
 		} else if (type.startsWith("TWCARENEW")) {
