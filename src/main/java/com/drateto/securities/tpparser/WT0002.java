@@ -402,7 +402,7 @@ public class WT0002 extends AbstractTpParser
         String formated = src;
         boolean IsTrailingZero = true;
 
-        if (formated.charAt(formated.length() - 1) != '0')
+        if (formated.indexOf('.') < 0 || formated.charAt(formated.length() - 1) != '0')
         {
             IsTrailingZero = false;
         }
