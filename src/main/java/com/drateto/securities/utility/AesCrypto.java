@@ -80,6 +80,7 @@ public class AesCrypto {
 			cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
 			decrypt = cipher.doFinal(message);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return decrypt;
