@@ -32,7 +32,12 @@ class ImageDownloadTask implements Runnable {
 		try {
 			owner.url = new URL(url);
 			InputStream is = owner.url.openConnection().getInputStream();
-			Bitmap rawBitmap = BitmapFactory.decodeStream(is);
+			Bitmap rawBitmap;
+			try {
+				rawBitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 
 			String ext = owner.getExtension(url);
 
@@ -42,15 +47,17 @@ class ImageDownloadTask implements Runnable {
 				File file = new File(owner.context.getFilesDir().getPath()
 						+ File.separator + fileName + "." + ext);
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					if (ext.toUpperCase().equals("PNG")) {
+						rawBitmap.compress(CompressFormat.PNG, 90, fos);
+					} else {
+						rawBitmap.compress(CompressFormat.JPEG, 90, fos);
+					}
 
-				if (ext.toUpperCase().equals("PNG")) {
-					rawBitmap.compress(CompressFormat.PNG, 90, fos);
-				} else {
-					rawBitmap.compress(CompressFormat.JPEG, 90, fos);
+					fos.flush();
+				} finally {
+					fos.close();
 				}
-
-				fos.flush();
-				fos.close();
 				
 				this.success = true;
 			}
