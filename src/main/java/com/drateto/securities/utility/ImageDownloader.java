@@ -37,13 +37,14 @@ public class ImageDownloader {
 			ext = "";
 		else {
 
-            int dot = url.lastIndexOf(".");
+            String path = url.split("#", 2)[0].split("\\?", 2)[0];
+            int dot = path.lastIndexOf(".");
             
-			if (dot == -1) {
+			if (dot == -1 || dot < path.lastIndexOf('/')) {
 				ext = "";
 			}
 			else {
-				ext = url.substring(dot + 1);
+				ext = path.substring(dot + 1);
 			}
 		}
 
