@@ -572,7 +572,7 @@ public class ParcelUtils
 			{
 				int isSizeNull = source.readInt();
 				if(isSizeNull != -1)
-					source.readArray(UserDetailInfo.class.getClassLoader());
+					array[i] = (UserDetailInfo) source.readArray(UserDetailInfo.class.getClassLoader())[i];
 				else
 					array[i] = null;
 			}
@@ -618,7 +618,7 @@ public class ParcelUtils
 			{
 				int isSizeNull = source.readInt();
 				if(isSizeNull != -1)
-					source.readArray(UserInfo.class.getClassLoader());
+					array[i] = (UserInfo) source.readArray(UserInfo.class.getClassLoader())[i];
 				else
 					array[i] = null;
 			}
