@@ -2046,6 +2046,7 @@ public class TPParameters implements Parcelable, Serializable {
         RAWID_String = in.readString();
         mRedirectCommandMap = ParcelUtils.readHashMap(in, String.class, String.class);
         markGroup = ParcelUtils.readHashMap(in, String.class, String.class);
+        mRedirectServer = new ArrayList();
     }
 
     public void setTradeEnableList(String list) {
