@@ -68,17 +68,26 @@ public class ConnectionManager {
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		int n;
-		while ((n = in.read(b)) != -1)
-			buf.write(b, 0, n);
-		in.close();
-		conn.disconnect();
-		return buf.toString("UTF-8");
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			int n;
+			try {
+				while ((n = in.read(b)) != -1)
+					buf.write(b, 0, n);
+			} finally {
+				in.close();
+			}
+			return buf.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
 	}
 }
