@@ -55,21 +55,29 @@ public class DownloadDOC extends AsyncTask<String, String, String> {
 			}
 
 			InputStream input = new BufferedInputStream(connection.getInputStream());
-			OutputStream output = new FileOutputStream(file);
+			OutputStream output = null;
+			try {
+				output = new FileOutputStream(file);
 
-			byte data[] = new byte[1024];
-			int count;
-			while ((count = input.read(data)) != -1) {
-				// writing data to file
-				output.write(data, 0, count);
+				byte data[] = new byte[1024];
+				int count;
+				while ((count = input.read(data)) != -1) {
+					// writing data to file
+					output.write(data, 0, count);
+				}
+
+				// flushing output
+				output.flush();
+			} finally {
+				// closing streams
+				try {
+					if (output != null) {
+						output.close();
+					}
+				} finally {
+					input.close();
+				}
 			}
-
-			// flushing output
-			output.flush();
-
-			// closing streams
-			output.close();
-			input.close();
 			displayPdf(file);
 
 		} catch (MalformedURLException e) {
@@ -85,7 +93,9 @@ public class DownloadDOC extends AsyncTask<String, String, String> {
 			Uri path = null;
 				path = Uri.fromFile(file);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(path, "text/*");
+			intent.setDataAndType(path, mode == 1
+					? "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+					: "application/msword");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			if (mode == 0) {
 				BrowseIssueData.ifDialogShowingThenDismiss();
@@ -106,7 +116,7 @@ public class DownloadDOC extends AsyncTask<String, String, String> {
 		try {
 			androidMarketAction(activity, url);
 		} catch (ActivityNotFoundException e) {
-			androidMarketAction(activity, url);
+			e.printStackTrace();
 		}
 	}
 
