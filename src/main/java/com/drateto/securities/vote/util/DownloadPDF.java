@@ -40,21 +40,25 @@ public class DownloadPDF extends AsyncTask<String, String, String> {
 			// download the file
 			File file = new File(directory, "tdcc.pdf");
 			InputStream input = new BufferedInputStream(connection.getInputStream());
-			OutputStream output = new FileOutputStream(file);
+			try {
+				OutputStream output = new FileOutputStream(file);
+				try {
+					byte data[] = new byte[1024];
+					int count;
+					while ((count = input.read(data)) != -1) {
+						// writing data to file
+						output.write(data, 0, count);
+					}
 
-			byte data[] = new byte[1024];
-			int count;
-			while ((count = input.read(data)) != -1) {
-				// writing data to file
-				output.write(data, 0, count);
+					// flushing output
+					output.flush();
+				} finally {
+					// closing streams
+					output.close();
+				}
+			} finally {
+				input.close();
 			}
-
-			// flushing output
-			output.flush();
-
-			// closing streams
-			output.close();
-			input.close();
 			displayPdf(file);
 
 		} catch (MalformedURLException e) {
