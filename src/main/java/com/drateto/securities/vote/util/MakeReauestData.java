@@ -84,7 +84,7 @@ public class MakeReauestData {
 		rh.setDeviceId("DEVICE_ID_PLACEHOLDER");
 		rh.setTxId(TxId);
 		rh.setTxVe(TxVe);
-		rh.setTxSn(getSystemDate("ddMMyyyyhhmmss"));
+		rh.setTxSn(getSystemDate("ddMMyyyyHHmmss"));
 		rh.setVersion(Version);
 		rh.setSessionId(SessionId);
 		rh.setLanguage("zh-tw");
