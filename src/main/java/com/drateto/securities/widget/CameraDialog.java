@@ -110,7 +110,7 @@ public class CameraDialog extends AlertDialog.Builder implements SurfaceHolder.C
 
     public void saveToFile(Bitmap photo) {
         try {
-            String path = accInfo.getTPProdID() + "_" + ParamBuilder.formatTime(0L) + ".jpg";
+            String path = accInfo.getTPProdID() + "_" + ParamBuilder.formatTime(0L) + ".png";
             FileOutputStream fos = new FileOutputStream("/"
                     + Environment.getExternalStorageDirectory().getPath()
                     + "/" + path);
@@ -229,7 +229,7 @@ public class CameraDialog extends AlertDialog.Builder implements SurfaceHolder.C
             //設定曝光
             params.set("iso", "auto");
             params.set("scene-mode", "auto");
-            params.setExposureCompensation(4);
+            params.setExposureCompensation(Math.min(4, params.getMaxExposureCompensation()));
             camera.setParameters(params);
             camera.setPreviewDisplay(holder);
             // force the orientation to portrait
