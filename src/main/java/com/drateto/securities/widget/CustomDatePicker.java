@@ -37,7 +37,21 @@ public class CustomDatePicker extends LinearLayout {
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
         dayPicker.setMinValue(1);
+        NumberPicker.OnValueChangeListener rangeUpdater = new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                updateDayRange();
+            }
+        };
+        yearPicker.setOnValueChangedListener(rangeUpdater);
+        monthPicker.setOnValueChangedListener(rangeUpdater);
         setDisplayFormat(0);
+    }
+
+    private void updateDayRange() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(yearPicker.getValue(), monthPicker.getValue(), 1);
+        dayPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     public void setDisplayFormat(int format) {
