@@ -128,15 +128,15 @@ public class JavascriptBridge {
                 code = "A998";
                 StringBuilder sb = new StringBuilder();
                 sb.append("{");
-                sb.append("\"cmd\":" + cmd + "\",");
-                sb.append("\"code\":A998\",");
-                sb.append("\"desc\":" + desc + "\"");
+                sb.append("\"cmd\":\"" + cmd + "\",");
+                sb.append("\"code\":\"A998\",");
+                sb.append("\"desc\":\"" + desc + "\"");
                 sb.append("}");
 
                 String script = "javascript:" + callbackName + "('" + sb.toString() + "')";
 
                 if (listener != null) {
-                    listener.passData(message, script, callbackName);
+                    listener.passData(message, sb.toString(), callbackName);
                     listener.onError(code, script, false);
                 }
             }
