@@ -69,11 +69,12 @@ class PictureTakenCallback implements Camera.PictureCallback {
                     matrix,
                     true);
             } catch (OutOfMemoryError e) {
-                // Retries with a source region half as wide and half as high, starting at the
-                // top-left corner. For example, 3264x2448 becomes 1632x1224 before rotation.
+                // Retries with the whole source scaled to half width and half height. For
+                // example, 3264x2448 becomes 1632x1224 before rotation.
+                matrix.postScale(0.5f, 0.5f);
                 rotatedBitmap = Bitmap.createBitmap(original, 0, 0,
-                    original.getWidth()/2,
-                    original.getHeight()/2,
+                    original.getWidth(),
+                    original.getHeight(),
                     matrix,
                     true);
             }
