@@ -46,7 +46,7 @@ public class ReflectionPagerAdapter extends BasePagerAdapter {
 		int count = getCount();
 		int index = (layoutIds.length == 1 ? 0 : position);
 		if (position < count)
-			index = (position - 1) % layoutIds.length;
+			index = (position - 1 + layoutIds.length) % layoutIds.length;
 		int layoutId = layoutIds[index];
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -107,6 +107,7 @@ public class ReflectionPagerAdapter extends BasePagerAdapter {
 		Canvas canvas = new Canvas(reflectionBitmap);
 
 		Paint defaultPaint = new Paint();
+		defaultPaint.setAlpha(0);
 		canvas.drawRect(0, 0, width, reflectionBitmap.getHeight(), defaultPaint);
 
 		canvas.drawBitmap(reflectionBitmap, 0, 0, null);
