@@ -136,6 +136,7 @@ public class DateWheel extends FrameLayout {
     void syncDate(WheelView year, WheelView month, WheelView day) {
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.year = year.getCurrentItem() + 1900;
         this.month = month.getCurrentItem();
         calendar.set(Calendar.YEAR, this.year);
@@ -195,9 +196,10 @@ public class DateWheel extends FrameLayout {
      */
     public void setDate(int newYear, int newMonth, int newDay) {
 
-        // Starts from the current date. Only the fields that pass their checks below are
+        // Starts from the selected year and month. Only the fields that pass their checks below are
         // overwritten.
         Calendar cal=Calendar.getInstance();
+        cal.set(year, month, 1);
 
         // Years outside 1900 to 2100 are ignored.
         if(newYear >= 1900 && newYear <= 2100 && (year != newYear - 1900)) {
