@@ -46,8 +46,8 @@ public class TimeWheel extends LinearLayout {
 
         HourMinuteListener listener = new HourMinuteListener(this);
 
-        // Calendar.HOUR gives 0 to 11, while the hour wheel below offers 0 to 23.
-        hour = calendar.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY gives 0 to 23, matching the hour wheel below.
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
         // 0 means AM and 1 means PM.
         amPm = calendar.get(Calendar.AM_PM) == 0 ? 0 : 1;
