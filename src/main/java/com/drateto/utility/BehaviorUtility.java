@@ -29,7 +29,7 @@ public class BehaviorUtility {
 	private final boolean debug = false;
 	private final String org = "GPHONE";
 	private final String tag = "BehaviorUtility";
-	private static BehaviorUtility instance;
+	private static volatile BehaviorUtility instance;
 	Context context;
 	boolean flushed = false;
 	private LinkedList behaviorQueue;
@@ -145,7 +145,7 @@ public class BehaviorUtility {
 					String behaviorCode = rec.split(":")[0];
 					String eventCode = mapBehaviorName(behaviorCode);
 
-					if (eventCode != null) {
+					if ((eventCode != null) && (eventCode.length() > 0)) {
 						currentBehaviorList += eventCode
 								+ ":"
 								+ rec.split(":")[1]
@@ -307,7 +307,7 @@ public class BehaviorUtility {
 			}
 
 			conn.setRequestProperty("Content-Length", Integer
-					.toString(postData.length()));
+					.toString(postData.getBytes().length));
 
 			conn.setRequestProperty("Content-Language", "UTF-8");
 			conn.setUseCaches(false);
