@@ -81,7 +81,7 @@ public class DeviceInfoCollector {
 			if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSDPA) {
 				DeviceInfo.networkType = "HSDPA";
 			} else if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSPA) {
-				DeviceInfo.networkType = "HSDPA";
+				DeviceInfo.networkType = "HSPA";
 			} else if (mTelephonyMgr.getNetworkType() == TelephonyManager.NETWORK_TYPE_HSUPA) {
 				DeviceInfo.networkType = "HSUPA";
 			}
