@@ -101,7 +101,9 @@ public class FingerprintAuth {
 		} else {
 			// The system path cancels the signal made by prepareSystemAuth. A cancelled signal
 			// stays cancelled, so prepareSystemAuth must run again before the next authenticate.
-			FingerprintAuth.cancellationSignal.cancel();
+			if (FingerprintAuth.cancellationSignal != null) {
+				FingerprintAuth.cancellationSignal.cancel();
+			}
 		}
 	}
 
