@@ -33,11 +33,14 @@ class ListDownloadCallback implements NetworkListener {
             ArrayList items = owner.customList.getCatalogs();
             List groups = owner.customList.getGroupList();
 
+            boolean codesAppended = false;
             for(int i = 0; i < items.size(); i++){
                 ItemGroup item = (ItemGroup) items.get(i);
                 if(item.getTag().equals("SECURITIES")){
+                    if(codesAppended) continue;
+                    codesAppended = true;
                     sb.append(owner.codes);
-                    if(sb.charAt(sb.length() - 1) != '@'){
+                    if(sb.length() > 0 && sb.charAt(sb.length() - 1) != '@'){
                         sb.append(SPLIT8);
                     }
                 } else {
