@@ -117,7 +117,7 @@ public class MarqueeNewsView implements NetworkListener {
 
 	public void requestNews(final String type, final String subType) {
 		this.host.requestDataFull(this, RequestBuilder.getInstance().build(type,
-				subType, "10"), "STK", 100000, NetworkHandle.Server.QUERY);
+				subType, this.count), "STK", 100000, NetworkHandle.Server.QUERY);
 	}
 
 	private void applySizing() {
