@@ -47,6 +47,7 @@ import com.drateto.securities.utility.RawDataHelper;
 import com.drateto.securities.utility.TPParameters;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -285,7 +286,14 @@ public class OrderHelper {
     Drawable buffer = null;
     try {
       InputStream fIn = activity.openFileInput(p_File);
-      buffer = Drawable.createFromStream(fIn, p_File);
+      try {
+        buffer = Drawable.createFromStream(fIn, p_File);
+      } finally {
+        try {
+          fIn.close();
+        } catch (IOException e) {
+        }
+      }
     } catch (FileNotFoundException v_FNF) {
     }
     return buffer;
@@ -951,7 +959,11 @@ public class OrderHelper {
         return true;
       }
       char next = url.charAt(item.length());
-      return next == '/' || next == '?' || next == '#' || next == ':';
+      if (next == ':') {
+        String entryHost = Uri.parse(item).getHost();
+        return entryHost != null && entryHost.equalsIgnoreCase(uri.getHost());
+      }
+      return next == '/' || next == '?' || next == '#';
     }
     // A URI without a host, such as a "mailto:" link, never matches a host entry.
     String host = uri.getHost();
