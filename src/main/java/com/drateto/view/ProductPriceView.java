@@ -698,7 +698,7 @@ public class ProductPriceView
             {
                 // isFirst picks the source when the tapped text is the header label: bidPrices[0]
                 // for the top of book, extraTags[0] for the best virtual row. When that source is
-                // empty or "--", no price is passed to TPParameters before the order opens.
+                // empty or "--", no order is opened.
                 if (true == isFirst)
                 {
                     if ((this.product.bidPrices != null) &&
@@ -707,6 +707,8 @@ public class ProductPriceView
                         (this.product.bidPrices[0].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.bidPrices[0]);
+                    } else {
+                        return;
                     }
                 }
                 else {
@@ -716,6 +718,8 @@ public class ProductPriceView
                         (this.product.extraTags[0].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.extraTags[0]);
+                    } else {
+                        return;
                     }
                 }
             }
@@ -788,6 +792,8 @@ public class ProductPriceView
                         (this.product.bidPrices[0].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.bidPrices[0]);
+                    } else {
+                        return;
                     }
                 }
                 else {
@@ -797,6 +803,8 @@ public class ProductPriceView
                         (this.product.extraTags[0].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.extraTags[0]);
+                    } else {
+                        return;
                     }
                 }
             }
@@ -939,6 +947,8 @@ public class ProductPriceView
                         (this.product.bidVolumes[0].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.bidVolumes[0]);
+                    } else {
+                        return;
                     }
 
                 }
@@ -950,6 +960,8 @@ public class ProductPriceView
                         (this.product.extraTags[2].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.extraTags[2]);
+                    } else {
+                        return;
                     }
                 }
             }
@@ -1019,6 +1031,8 @@ public class ProductPriceView
                         (this.product.bidVolumes[0].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.bidVolumes[0]);
+                    } else {
+                        return;
                     }
                 }
                 else {
@@ -1028,6 +1042,8 @@ public class ProductPriceView
                         (this.product.extraTags[2].length() > 0))
                     {
                         TPParameters.getInstance().setFivePrice(this.product.extraTags[2]);
+                    } else {
+                        return;
                     }
                 }
             }
