@@ -81,10 +81,10 @@ class QuoteCanvasView extends View {
                 String s1 = (new StringBuilder()).append(String.format("%1.2f", new Object[] {
                     Double.valueOf(d)
                 })).append("%").toString();
-                if(owner.item.quoteDate.equals("+") || owner.item.quoteDate.equals("*"))
+                if("+".equals(owner.item.quoteDate) || "*".equals(owner.item.quoteDate))
                     s1 = (new StringBuilder()).append("+").append(s1).toString();
                 else
-                if(owner.item.quoteDate.equals("-") || owner.item.quoteDate.equals("/"))
+                if("-".equals(owner.item.quoteDate) || "/".equals(owner.item.quoteDate))
                     s1 = (new StringBuilder()).append("-").append(s1).toString();
                 paint.setColor(UIFace.compareValues(owner.item.change, owner.item.bidPrice));
                 canvas.drawText(s1, f3, f, paint);
