@@ -166,10 +166,11 @@ public class TransactionDetailPanel {
 
 		if(rows >0){
 			if (!isIndexMode) {
-				// When more rows arrive than fit, the last data row seeds prevValue so the oldest
-				// shown row's difference has a base. Otherwise that row is diffed against 0.
+				// When more rows arrive than fit, the row just older than the oldest shown row seeds
+				// prevValue so the oldest shown row's difference has a base. Otherwise that row is
+				// diffed against 0.
 				if (rows > rowLimit) {
-					prevValue = Double.parseDouble(data[data.length - 1][4]);
+					prevValue = Double.parseDouble(data[rowLimit][4]);
 					headerData.rowCount = rowLimit;
 					bodyData.rowCount = rowLimit;
 				} else {
