@@ -160,8 +160,7 @@ public class TransactionDetailView
 	public void setFields(String fields[], String marketType, String exchange)
 	{
 		//判断是否指数模式
-		if(exchange.equals("ZZ") && (marketType.equals("01")||marketType.equals("02")))
-			isIndexMode = true;
+		isIndexMode = exchange.equals("ZZ") && (marketType.equals("01")||marketType.equals("02"));
 		if (fields != null)
 		{
 			fieldNames = fields;
