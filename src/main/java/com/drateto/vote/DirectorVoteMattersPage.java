@@ -272,14 +272,14 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         }
         catch (JSONException e)
         {
-            if (experienceChtView.getText() == null)
+            if (experienceChtView.getText() == null || experienceCht.equals(""))
             {
                 experienceChtView.setVisibility(View.INVISIBLE);
             }
         }
         catch (NullPointerException e)
         {
-            if (experienceChtView.getText() == null)
+            if (experienceChtView.getText() == null || experienceCht.equals(""))
             {
                 experienceChtView.setVisibility(View.INVISIBLE);
             }
