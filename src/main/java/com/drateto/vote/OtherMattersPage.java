@@ -481,6 +481,7 @@ public class OtherMattersPage extends VoteBaseView implements View.OnClickListen
         for(int i = 0; i < voteButtons.size(); i++)
         {
             DratetoButton btn = (DratetoButton) voteButtons.get(i);
+            restoreVoteCode = "";
             try
             {
                 restoreVoteCode = jsonObjectVote.getString(((DratetoButton) voteButtons.get(i)).getTag().toString());
