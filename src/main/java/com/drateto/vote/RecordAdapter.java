@@ -37,7 +37,7 @@ class RecordAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return records.length();
+		return records.opt(position);
 	}
 
 	@Override
@@ -67,12 +67,12 @@ class RecordAdapter extends BaseAdapter {
 			holder = (ViewHolder)view.getTag();
 		}
 
-		// A missing field stops filling the rest of that row; fields already set stay.
+		// A missing field shows as empty text.
 		try {
-			holder.stockId.setText(records.getJSONObject(position).getString("STOCK_ID"));
-			holder.companyName.setText(records.getJSONObject(position).getString("COMPANY_SHORT_NAME"));
-			holder.updateTime.setText(records.getJSONObject(position).getString("UPDATE_TIME"));
-			holder.voteState.setText(records.getJSONObject(position).getString("VOTE_STATUS_DESC"));
+			holder.stockId.setText(records.getJSONObject(position).optString("STOCK_ID"));
+			holder.companyName.setText(records.getJSONObject(position).optString("COMPANY_SHORT_NAME"));
+			holder.updateTime.setText(records.getJSONObject(position).optString("UPDATE_TIME"));
+			holder.voteState.setText(records.getJSONObject(position).optString("VOTE_STATUS_DESC"));
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
