@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.drateto.finance.widget.e.TextFit;
 import com.drateto.securities.vote.widget.DratetoCalendarView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -26,17 +25,13 @@ class StartDateSetListener implements DialogInterface.OnClickListener {
 		picker.page.startCalendar = calendarView.getSetCalendar();
 
 		// 對齊台灣年份
-		Calendar taiwanCalendar = Calendar.getInstance();
 		// Subtracting 1911 gives the ROC year; month and day are copied unchanged.
-		taiwanCalendar.set(Calendar.YEAR, picker.page.startCalendar.get(Calendar.YEAR)-1911);
-		taiwanCalendar.set(Calendar.MONTH, picker.page.startCalendar.get(Calendar.MONTH));
-		taiwanCalendar.set(Calendar.DATE, picker.page.startCalendar.get(Calendar.DATE));
-
-
-		// "yyy" pads the year to at least three digits, so a two-digit ROC year gets a leading
+		// "%03d" pads the year to at least three digits, so a two-digit ROC year gets a leading
 		// zero.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyy/MM/dd", Locale.TAIWAN);
-		String date = sdf.format(taiwanCalendar.getTime());
+		String date = String.format(Locale.TAIWAN, "%03d/%02d/%02d",
+			picker.page.startCalendar.get(Calendar.YEAR)-1911,
+			picker.page.startCalendar.get(Calendar.MONTH)+1,
+			picker.page.startCalendar.get(Calendar.DATE));
 		TextFit.fitText(
 			picker.page.startTimeView, date, picker.page.startTimeView.getWidth(),
 			TextFit.scaleDp(picker.page.activity, 16));
