@@ -436,9 +436,9 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 
 	public String getSignature() {
 
-		// Signed text is "userId,time"; in the pattern, hh is the 12-hour field.
+		// Signed text is "userId,time"; in the pattern, HH is the 24-hour field.
 		StringBuilder sb = new StringBuilder().append(UserGroup.getInstance()
-				.getCurrentUserInfo().getID()).append(",").append(getCurrentTime("yyyyMMddhhmmss"));
+				.getCurrentUserInfo().getID()).append(",").append(getCurrentTime("yyyyMMddHHmmss"));
 
 		String str = sb.toString();
 		String tmeString = "";
@@ -1002,17 +1002,12 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		// Once a document has been picked, selectedUrl is static and later calls open it directly
 		// instead of showing the menu.
 		if (infoItems != null && selectedUrl.equals("")) {
-			StringBuilder builder = new StringBuilder();
+			// The menu index is used to pick from infoItems, so each file name is one entry in the
+			// same order.
+			String[] arrayName = new String[infoItems.size()];
 			for (int i = 0; i < infoItems.size(); i++) {
-				String fileName = ((InfomationItem) infoItems.get(i)).getFILE_NAME();
-				if (i == 0)
-					builder.append(fileName);
-				else
-					builder.append("," + fileName);
+				arrayName[i] = ((InfomationItem) infoItems.get(i)).getFILE_NAME();
 			}
-			// The menu index is used to pick from infoItems, so file names must not contain commas
-			// or the two lists fall out of step.
-			String[] arrayName = builder.toString().split(",");
 			dialog = DialogUtility.showMenuAlertDialog(activity , arrayName, "請選擇議事資料",
 					true, new InfomationItemClickListener(this));
 			dialog.show();
