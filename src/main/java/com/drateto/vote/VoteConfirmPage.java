@@ -180,6 +180,7 @@ public class VoteConfirmPage extends BaseVotePage {
         // code here through voteTypeText.
         voteJson = voteItemUtility.getJSONObjectVote();
 
+        mattersLayout().removeAllViews();
         fillMatters();
         fillSummary();
         fillLotteryInfo();
@@ -233,12 +234,12 @@ public class VoteConfirmPage extends BaseVotePage {
                 fillCandidateRows("董事", directorJson.getString("ELECTION_FN_DESC"),
                         matterContext, voteItemUtility
                                 .getArrayCandidateItemDirector(), true);
-                // Here the supervisor call passes isDirector false, so its first row gets no
-                // DESCRIBE text; in the single-side branch both sides pass true.
+                // Both calls pass isDirector true, as in the single-side branch, so each first
+                // row shows its DESCRIBE text.
                 fillCandidateRows("監察人",
                         supervisorJson.getString("ELECTION_FN_DESC"),
                         matterContext, voteItemUtility
-                                .getArrayCandidateItemSupervisor(), false);
+                                .getArrayCandidateItemSupervisor(), true);
             } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
