@@ -60,7 +60,7 @@ class VoteListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return Integer.valueOf(this.data.length());
+        return this.data.opt(position);
     }
 
     @Override
