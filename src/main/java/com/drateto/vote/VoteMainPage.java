@@ -23,10 +23,11 @@ import com.drateto.securities.vote.widget.SimpleSideDrawer;
  */
 public class VoteMainPage extends VoteBaseView implements ConnectionRSListener {
     /**
-     * Static, so the drawer is built once and reused by later page instances. goBack and the menu
-     * button expect initSideMenu to have set it.
+     * Static, so the drawer is built once per activity and reused by later page instances. goBack
+     * and the menu button expect initSideMenu to have set it.
      */
     static SimpleSideDrawer sideDrawer;
+    private static Object sideDrawerActivity;
     /**
      * Index into statusNames (0, 1 or 2). It is static, so the choice survives a page rebuild.
      */
@@ -116,8 +117,9 @@ public class VoteMainPage extends VoteBaseView implements ConnectionRSListener {
     }
 
     private void initSideMenu() {
-        if (sideDrawer == null) {
+        if (sideDrawer == null || sideDrawerActivity != this.activity) {
             sideDrawer = new SimpleSideDrawer(this.activity);
+            sideDrawerActivity = this.activity;
             sideDrawer.setRightBehindContentView(LayoutIds.sliding_menu_vote_main);
         }
         // Drawer width is the screen width minus the menu button width minus 5 scaled dp. With a
