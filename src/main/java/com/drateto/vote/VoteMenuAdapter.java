@@ -69,10 +69,11 @@ class VoteMenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Icon and text are set only when a row is inflated; a passed-in convertView is returned
-        // as it is.
+        // A row is inflated only when no convertView is passed; icon and text are set on every
+        // call.
         if (convertView == null) {
             convertView = this.owner.activity.getLayoutInflater().inflate(LayoutIds.elec_vote_menu_listitem, parent, false);
+        }
             ImageView imageView = (ImageView) convertView.findViewById(ViewIds.img_vote_menu);
             // Ids with no case keep the layout's default image.
             switch (this.menuIds[position]) {
@@ -108,7 +109,6 @@ class VoteMenuAdapter extends BaseAdapter {
             tvMenu.setText((String) getItem(position));
             // Row height is fixed at 48 scaled dp, and width -1 fills the list.
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) TextFit.scaleDp(this.owner.activity, 48)));
-        }
         return convertView;
     }
 }
