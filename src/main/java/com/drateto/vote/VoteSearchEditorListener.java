@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Runs the search on any editor action. Returning false leaves the default IME handling in place.
+ * Runs the search on any editor action, once per key press. Returning false leaves the default IME handling in place.
  */
 class VoteSearchEditorListener implements TextView.OnEditorActionListener {
     final VoteMainPage owner;
@@ -15,6 +15,9 @@ class VoteSearchEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         this.owner.host.onCompleteWithData(100233, null, this.owner.buildQueryBundle(), this.owner);
         return false;
     }
