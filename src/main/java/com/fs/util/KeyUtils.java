@@ -202,8 +202,8 @@ public class KeyUtils {
 	public static RSAPrivateKeyStructure generateKeyPair(int keyStrenth) {
 		RSAPrivateKeyStructure pri = null;
 
-		// only 512 and 1024 bit keys are supported
-		if (keyStrenth != 512 && keyStrenth != 1024) {
+		// 512, 1024 and 2048 or more bit keys are supported
+		if (keyStrenth != 512 && keyStrenth != 1024 && keyStrenth < 2048) {
 			return null;
 		}
 		int strength = keyStrenth;
