@@ -57,7 +57,9 @@ public class CustomLoginDialog extends LoginDialogHelper {
 		// icon row is added before the web view, so it sits above it.
 		AlertDialog dialog = super.createDialog(context, save);
 		ViewGroup layout = getDialogContent();
-		layout.addView(createVerticalLayout(context));
+		View iconRow = createVerticalLayout(context);
+		if (iconRow != null)
+			layout.addView(iconRow);
 		layout.addView(buildCombinedLayout(context));
 		layout.requestLayout();
 		return dialog;
