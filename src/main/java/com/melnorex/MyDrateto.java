@@ -106,7 +106,7 @@ public class MyDrateto extends DratetoActivity {
 				if (listener != null) {
 					controller = new CustomListSyncer(appContext);
 				}
-				else if (requestFromCode == 0) {
+				else {
 					controller = new CustomListSyncer(appContext);
 				}
 			}
