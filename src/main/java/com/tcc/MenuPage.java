@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.drateto.finance.phone.core.MiddleController;
@@ -198,10 +197,9 @@ public class MenuPage extends BaseScreenView
 		ImageView iv = null;
 		if (menuGrid != null)
 		{
-			ListAdapter adapter = menuGrid.getAdapter();
-			for (int i = 0; i < adapter.getCount(); i++)
+			for (int i = 0; i < menuGrid.getChildCount(); i++)
 			{
-				iv = (ImageView) adapter.getView(i, null, menuGrid);
+				iv = (ImageView) menuGrid.getChildAt(i);
 				iv.setImageDrawable(null);
 			}
 			// Clearing the field makes a repeated release skip the grid loop.
