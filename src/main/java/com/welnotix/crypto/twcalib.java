@@ -56,6 +56,11 @@ public class twcalib
         	{
         		System.loadLibrary(libName);
         	}
+        	catch (UnsatisfiedLinkError e)
+        	{
+        		Log.d("CertLib", "load Exception,"+ e.getMessage());
+        		return TWCA_ERROR_LOADJNI;
+        	}
         	catch (Exception e)
         	{
         		Log.d("CertLib", "load Exception,"+ e.getMessage());
