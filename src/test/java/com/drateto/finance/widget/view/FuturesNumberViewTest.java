@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +29,16 @@ public class FuturesNumberViewTest {
 		assertEquals("1", view.getNumeratorString());
 		view.setText("0");
 		assertEquals("", view.getNumberString());
+	}
+
+	@Test
+	public void paddedPriceIsDrawn() {
+		FuturesNumberView view = new FuturesNumberView(RuntimeEnvironment.getApplication());
+		view.setText(" 97 ");
+		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		view.layout(0, 0, 200, 50);
+		view.draw(new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)));
+		assertEquals(" 97 ", view.getNumberString());
 	}
 }
