@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.drateto.securities.object.ACCInfo;
 import com.drateto.securities.object.AccountsObject;
+import com.drateto.securities.object.UserGroup;
 import com.drateto.securities.utility.TPParameters;
 
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,7 @@ public class TpParserTest {
     @After
     public void clearParameters() {
         TPParameters.clearInstance(); // process-wide: the #P7=1 parsed here would sign and flag (P7=Y) a later test's orders
+        UserGroup.clearInstance(); // the W7003 login parsed here fills the group
     }
 
     private LoginReply parse(String telegram, String text) {
@@ -89,5 +91,11 @@ public class TpParserTest {
         assertEquals("NQ", symbols.securitiesObject.codes[1]);
         assertEquals("GES", symbols.securitiesObject.values[0]);
         assertEquals("Index", symbols.securitiesObject.title);
+    }
+
+    @Test
+    public void loginAccountWithoutDayTradeMessageIsKept() {
+        parse("W7003", "|>01|>3OK|>CA123456789\r\n|>8S|>99A95|>A1234567|>BN|>HA123456789|>N\r\nCODE=0");
+        assertEquals("1234567", UserGroup.getInstance().getUserInfo(0).getAllDetailInfos().get(0).getAC());
     }
 }
