@@ -77,4 +77,12 @@ public class TradeRequestBuilderTest {
         assertTrue(request, request.contains(";VOL=2;"));
         assertTrue(request, request.contains(";ORDERPRICE=M;"));
     }
+
+    @Test
+    public void tradePasswordChangeCarriesPlainAndEncodedPasswords() {
+        String request = TradeRequestBuilder.buildCurrTpwdChange("ab+12", "cd&34", "A123456789", "9A95", "1234567",
+                "K", "1.0", "127.0.0.1", "U1", 0L, "PID");
+        assertTrue(request, request.contains(";CURRTPWD=ab+12;CURRTPWDU=ab%2B12;"));
+        assertTrue(request, request.contains(";NEWPWD=cd&34;NEWPWDU=cd%2634;"));
+    }
 }
