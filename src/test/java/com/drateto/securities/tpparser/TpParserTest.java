@@ -98,4 +98,23 @@ public class TpParserTest {
         parse("W7003", "|>01|>3OK|>CA123456789\r\n|>8S|>99A95|>A1234567|>BN|>HA123456789|>N\r\nCODE=0");
         assertEquals("1234567", UserGroup.getInstance().getUserInfo(0).getAllDetailInfos().get(0).getAC());
     }
+
+    @Test
+    public void aTwoFieldWebButtonTakesItsCommandAndTheRestOfTheReplyIsRead() {
+        ACCInfo.getInstance().setTPProdID("BRK");
+        LoginReply reply = parse("W1234", "CODE=0\r\nBTN=確認,@Au\r\n@Au=W3001\r\nMSG=done");
+        AccountsObject accounts = (AccountsObject) reply.data;
+        assertEquals("W3001", accounts.getWebButtonGroup().get(0).linkFunction);
+        assertEquals("done", accounts.getMSG());
+    }
+
+    @Test
+    public void wholeNumberPricesAndVolumesOfTheSpeedOrdersPositionKeepTheirZeros() {
+        LoginReply position = parse("WT0002", "|>01|>11|>25880|>310|>40|>50|>6588\r\n"
+                + "|>A1|>B20261218000001|>CB|>D10|>E0|>F0|>G0|>H100|>I100|>J20261218|>K1|>L100|>M10");
+        WT0002.Contract order = (WT0002.Contract) position.marginSummary.contracts.get(0);
+        assertEquals("100", order.orderPrice);
+        assertEquals("10", order.delegateOnlyVol);
+        assertEquals("100", order.dealPrice);
+    }
 }
