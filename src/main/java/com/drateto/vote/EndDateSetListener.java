@@ -31,10 +31,13 @@ class EndDateSetListener implements DialogInterface.OnClickListener {
 		taiwanCalendar.set(Calendar.MONTH, picker.page.endCalendar.get(Calendar.MONTH));
 		taiwanCalendar.set(Calendar.DATE, picker.page.endCalendar.get(Calendar.DATE));
 
-		// "yyy" pads the year to at least three digits, so a two-digit ROC year gets a leading
+		// "%03d" pads the year to at least three digits, so a two-digit ROC year gets a leading
 		// zero.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyy/MM/dd", Locale.TAIWAN);
-		String date = sdf.format(taiwanCalendar.getTime());
+		String date = String.format(Locale.TAIWAN, "%03d/%02d/%02d",
+			picker.page.endCalendar.get(Calendar.YEAR)-1911,
+			picker.page.endCalendar.get(Calendar.MONTH)+1,
+			picker.page.endCalendar.get(Calendar.DATE));
 		TextFit.fitText(
 			picker.page.endTimeView, date, picker.page.endTimeView.getWidth(),
 			TextFit.scaleDp(picker.page.activity, 16));
