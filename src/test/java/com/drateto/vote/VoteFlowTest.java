@@ -403,6 +403,26 @@ public class VoteFlowTest {
 	}
 
 	@Test
+	public void aLeapDayPickedForTheRecordsShowsAsThatRocDate() throws Exception {
+		toTerms();
+		click(ViewIds.layout_vote_rule_agree);
+		shows(VoteMainPage.class);
+		middle.onComplete(100234, null);
+		shows(VoteQueryPage.class);
+		// 2024 is a leap year; its ROC year 113 is not.
+		for (int id : new int[] {ViewIds.layout_time_start, ViewIds.layout_time_end}) {
+			click(id);
+			AlertDialog picker = (AlertDialog) Screens.dialog();
+			views(picker.getWindow().getDecorView(), com.drateto.securities.vote.widget.DratetoCalendarView.class).get(0)
+					.onSelectedDayChange(null, 2024, java.util.Calendar.FEBRUARY, 29);
+			picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shows(VoteQueryPage.class);
+		assertEquals(Screens.shown(activity), 2, Screens.shown(activity).split("113/02/29", -1).length - 1);
+	}
+
+	@Test
 	public void theElectionsFollowTheMattersAndTheirVotesAreRecorded() throws Exception {
 		toTerms();
 		click(ViewIds.layout_vote_rule_agree);
