@@ -245,6 +245,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			experience_cht_view.setVisibility(View.INVISIBLE);
 		}
 
 		try
