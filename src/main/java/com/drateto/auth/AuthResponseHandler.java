@@ -11,6 +11,11 @@ class AuthResponseHandler implements DataCallback {
 	@Override
 	public void onBytesReceived(String message, byte[] bytes) {
 
+		if (message.indexOf("</code>") < 0 || message.indexOf("</message>") < 0) {
+			owner.flowStep = 66001;
+			owner.sendText(message);
+			return;
+		}
 		String code = message.substring(message.indexOf("<code>") + "<code>".length(), message
 				.indexOf("</code>"));
 		String msg = message.substring(message.indexOf("<message>") + "<message>".length(), message
