@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.drateto.finance.widget.e.TextFit;
 import com.drateto.securities.vote.widget.DratetoCalendarView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -25,15 +24,9 @@ class EndDateSetListener implements DialogInterface.OnClickListener {
 	public void onClick (DialogInterface dialog, int which) {
 		picker.page.endCalendar = calendarView.getSetCalendar();
 
-		Calendar taiwanCalendar = Calendar.getInstance();
 		// Subtracting 1911 gives the ROC year; month and day are copied unchanged.
-		taiwanCalendar.set(Calendar.YEAR, picker.page.endCalendar.get(Calendar.YEAR)-1911);
-		taiwanCalendar.set(Calendar.MONTH, picker.page.endCalendar.get(Calendar.MONTH));
-		taiwanCalendar.set(Calendar.DATE, picker.page.endCalendar.get(Calendar.DATE));
-
 		// "%03d" pads the year to at least three digits, so a two-digit ROC year gets a leading
 		// zero.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyy/MM/dd", Locale.TAIWAN);
 		String date = String.format(Locale.TAIWAN, "%03d/%02d/%02d",
 			picker.page.endCalendar.get(Calendar.YEAR)-1911,
 			picker.page.endCalendar.get(Calendar.MONTH)+1,
