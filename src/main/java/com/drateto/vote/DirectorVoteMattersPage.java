@@ -299,14 +299,14 @@ public class DirectorVoteMattersPage extends VoteBaseView implements View.OnClic
         }
         catch (JSONException e)
         {
-            if (experienceEngView.getText() == null)
+            if (experienceEngView.getText() == null || experienceEng.equals(""))
             {
                 experienceEngView.setVisibility(View.INVISIBLE);
             }
         }
         catch (NullPointerException e)
         {
-            if (experienceEngView.getText() == null)
+            if (experienceEngView.getText() == null || experienceEng.equals(""))
             {
                 experienceEngView.setVisibility(View.INVISIBLE);
             }

@@ -263,6 +263,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			experience_eng_view.setVisibility(View.INVISIBLE);
 		}
 
 		// The experience layout is hidden only when both links are "null" or both are empty. In a
