@@ -350,7 +350,7 @@ public class AnalysisPage
     if (this.stock == null) {
       return;
     }
-    if ((this.stock == null) || (this.stock.marketType == null) || (this.stock.exchange == null))
+    if ((this.stock.marketType == null) || (this.stock.exchange == null))
     {
       this.message = this.stock.source;
       recreateConnections();

@@ -292,7 +292,7 @@ public class DiagramPage extends BaseScreenView implements ToggleCallback, Touch
 		}
 		// Without a market type or exchange no request is made. The stock's status message is
 		// shown in place of the charts.
-		if (this.currentStock == null || this.currentStock.marketType == null || this.currentStock.exchange == null)
+		if (this.currentStock.marketType == null || this.currentStock.exchange == null)
 		{
 			this.errorMessage = this.currentStock.status;
 			this.recreateConnections();

@@ -193,7 +193,7 @@ public class AnalysisDiagramView extends BaseScreenView
 		}
 		// A stock without market type or exchange cannot be queried; its source text is shown as
 		// the error instead.
-		if (currentStock == null || currentStock.marketType == null || currentStock.exchange == null) {
+		if (currentStock.marketType == null || currentStock.exchange == null) {
 			errorMessage = currentStock.source;
 			recreateConnections();
 		} else {
