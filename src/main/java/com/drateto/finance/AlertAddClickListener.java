@@ -21,29 +21,29 @@ class AlertAddClickListener
   final AlertSettingPage page;
   final String[] params;
 
-  AlertAddClickListener(AlertSettingPage paramAlertSettingPage, String[] paramArrayOfString)
+  AlertAddClickListener(AlertSettingPage page, String[] params)
   {
-    this.page = paramAlertSettingPage;
-    this.params = paramArrayOfString;
+    this.page = page;
+    this.params = params;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The condition and count must be filled in. The numerator is required only in osfInputMode.
     if ((!this.page.conditionText.getText().equals("")) && (!this.page.countText.getText().equals("")) && ((!this.page.osfInputMode) || (!this.page.numeratorEdit.getText().toString().equals(""))))
     {
-      String str1;
+      String condition;
       // Strips a leading zero so that "07" becomes "7", while "7" and "12" stay as they are. The
       // duplicate check and the record use this form. A non-numeric params[4] throws
       // NumberFormatException.
       if ((Integer.parseInt(this.params[4]) < 10) && (this.params[4].length() > 1)) {
-        str1 = String.valueOf(Integer.parseInt(this.params[4]));
+        condition = String.valueOf(Integer.parseInt(this.params[4]));
       } else {
-        str1 = this.params[4];
+        condition = this.params[4];
       }
       // Duplicates are rejected before any input is read or changed.
-      if (this.page.containsItem(str1))
+      if (this.page.containsItem(condition))
       {
         DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_DUPLICATE"));
       }
@@ -85,27 +85,27 @@ class AlertAddClickListener
           if ((!this.page.osfEnabled) && (!StockInfo.isOsfStock(this.page.alertItem)))
           {
             // The record layout is \002 condition \002 value \002 count code \002.
-            this.page.selectedCode = ('\002' + str1 + '\002' + this.page.valueText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+            this.page.selectedCode = ('\002' + condition + '\002' + this.page.valueText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
           }
           else if (!this.page.osfInputMode)
           {
             // For conditions 0, 1, 6 and 7 in price mode, the value is scaled by the I_E3 factor.
             // A factor of "1" leaves it unchanged.
-            if ((this.page.showPriceMode) && ((str1.equals("0")) || (str1.equals("1")) || (str1.equals("6")) || (str1.equals("7"))))
+            if ((this.page.showPriceMode) && ((condition.equals("0")) || (condition.equals("1")) || (condition.equals("6")) || (condition.equals("7"))))
             {
-              String str8 = this.page.valueText;
+              String scaledValue = this.page.valueText;
               if (this.page.alertItem.cache.containsKey("I_E3"))
               {
-                String str11 = (String)this.page.alertItem.cache.get("I_E3");
-                if (!str11.equals("1")) {
-                  str8 = MathUtil.multiply(this.page.valueText, str11);
+                String factor = (String)this.page.alertItem.cache.get("I_E3");
+                if (!factor.equals("1")) {
+                  scaledValue = MathUtil.multiply(this.page.valueText, factor);
                 }
               }
-              this.page.selectedCode = ('\002' + str1 + '\002' + str8 + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+              this.page.selectedCode = ('\002' + condition + '\002' + scaledValue + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
             }
             else
             {
-              this.page.selectedCode = ('\002' + str1 + '\002' + this.page.valueText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+              this.page.selectedCode = ('\002' + condition + '\002' + this.page.valueText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
             }
           }
           else
@@ -131,21 +131,21 @@ class AlertAddClickListener
             // "1" is stored.
             if (this.page.alertItem.openPrice != null)
             {
-              String str4 = MathUtil.multiply(this.page.numeratorText, this.page.alertItem.openPrice);
-              String str5 = MathUtil.add2(this.page.valueText, str4).toPlainString();
-              String str6 = str5;
+              String numeratorAmount = MathUtil.multiply(this.page.numeratorText, this.page.alertItem.openPrice);
+              String sum = MathUtil.add2(this.page.valueText, numeratorAmount).toPlainString();
+              String scaledValue = sum;
               if (this.page.alertItem.cache.containsKey("I_E3"))
               {
-                String str7 = (String)this.page.alertItem.cache.get("I_E3");
-                if (!str7.equals("1")) {
-                  str6 = MathUtil.multiply(String.valueOf(str5), str7);
+                String factor = (String)this.page.alertItem.cache.get("I_E3");
+                if (!factor.equals("1")) {
+                  scaledValue = MathUtil.multiply(String.valueOf(sum), factor);
                 }
               }
-              this.page.selectedCode = ('\002' + str1 + '\002' + str6 + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+              this.page.selectedCode = ('\002' + condition + '\002' + scaledValue + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
             }
             else
             {
-              this.page.selectedCode = ('\002' + str1 + '\002' + "1" + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+              this.page.selectedCode = ('\002' + condition + '\002' + "1" + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
             }
           }
         }
@@ -154,17 +154,17 @@ class AlertAddClickListener
           if (this.page.unusedText.equals("")) {
             this.page.unusedText = "1";
           }
-          this.page.selectedCode = ('\002' + str1 + '\002' + this.page.unusedText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+          this.page.selectedCode = ('\002' + condition + '\002' + this.page.unusedText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
         }
         // Every record is terminated by \003, and the new one is appended last. Items ["A","B"]
         // give "A\003B\003<new>\003", so the full list is sent each time.
-        String str2 = "";
+        String existing = "";
         if (!this.page.alertItems.isEmpty()) {
           for (int k = 0; k < this.page.alertItems.size(); k++) {
-            str2 = str2 + (String)this.page.alertItems.get(k) + String.valueOf('\003');
+            existing = existing + this.page.alertItems.get(k) + String.valueOf('\003');
           }
         }
-        String str3 = str2 + this.page.selectedCode + String.valueOf('\003');
+        String records = existing + this.page.selectedCode + String.valueOf('\003');
         this.page.state = 2;
         this.page.progressDialog.setMessage(this.page.systemMessage.getMessage("ALERT_SETTING_LOADING_ADD"));
         this.page.progressDialog.show();
@@ -172,16 +172,16 @@ class AlertAddClickListener
         // each default to "1" when absent.
         if ((this.page.osfEnabled) && (StockInfo.isOsfStock(this.page.alertItem)) && (NetworkHandle.isOsfEnabled()))
         {
-          String str9 = this.page.alertItem.openPrice != null ? this.page.alertItem.openPrice : "1";
-          String str10 = "1";
+          String openPrice = this.page.alertItem.openPrice != null ? this.page.alertItem.openPrice : "1";
+          String factor = "1";
           if (this.page.alertItem.cache.containsKey("I_E3")) {
-            str10 = (String)this.page.alertItem.cache.get("I_E3");
+            factor = (String)this.page.alertItem.cache.get("I_E3");
           }
-          this.page.activity.requestDataFull(this.page, RequestBuilder.getInstance().buildOsfOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), str3, this.page.alertItem.name, str10, str9), "STK", 100000, NetworkHandle.Server.OSFQUERY);
+          this.page.activity.requestDataFull(this.page, RequestBuilder.getInstance().buildOsfOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), records, this.page.alertItem.name, factor, openPrice), "STK", 100000, NetworkHandle.Server.OSFQUERY);
         }
         else
         {
-          this.page.activity.requestDataFull(this.page, RequestBuilder.getInstance().buildOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), str3, this.page.alertItem.name), "STK", 100000, NetworkHandle.Server.QUERY);
+          this.page.activity.requestDataFull(this.page, RequestBuilder.getInstance().buildOrderQuery(this.page.alertItem.code, this.page.mobileInfo.getProdId(2), records, this.page.alertItem.name), "STK", 100000, NetworkHandle.Server.QUERY);
         }
         // The form is reset as soon as the request is sent, not when the reply arrives.
         this.page.resetSelection();
