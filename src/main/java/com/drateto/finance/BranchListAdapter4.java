@@ -38,10 +38,10 @@ class BranchListAdapter4 extends BaseAdapter {
 
    @Override public View getView(int position, View convertView, ViewGroup parent) {
       // Column 1 is shown as the name. Columns 3 and 2 form the two-line address text.
-      String[] str=(String[])page.filteredRows.get(position);
+      String[] row=(String[])page.filteredRows.get(position);
             StringBuffer addressShow = new StringBuffer();
-            addressShow.append(str[3]).append("\n");
-            addressShow.append(str[2]);
+            addressShow.append(row[3]).append("\n");
+            addressShow.append(row[2]);
 
             LinearLayout container=new LinearLayout(page.context.getActivity());
             // Orientation 0 is horizontal and 1 is vertical.
@@ -66,7 +66,7 @@ class BranchListAdapter4 extends BaseAdapter {
             branchName.setTextSize(0,page.getDimen(0));
             branchName.setBackgroundColor(0xFFFF0000);
             branchName.setTextColor(Color.WHITE);
-            branchName.setText(str[1]);
+            branchName.setText(row[1]);
             containerInner2.addView(branchName);
             TextView branchAddress=new TextView(page.context.getActivity());
             // Text size unit 0 is pixels, so the address is 4 px smaller than the name.
