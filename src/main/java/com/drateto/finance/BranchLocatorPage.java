@@ -561,26 +561,26 @@ public class BranchLocatorPage extends BaseScreenView implements LocationListene
                 String[] branch = (String[]) branchItems.get(index);
 
                 // 將據點資訊帶入.
-                ShowBranchMap.Branch obj = new ShowBranchMap.Branch();
-                obj.mNumber = branch[0];
-                obj.mName = branch[1];
-                obj.mAddress = branch[3];
-                obj.mTelephone = branch[2];
+                ShowBranchMap.Branch destination = new ShowBranchMap.Branch();
+                destination.mNumber = branch[0];
+                destination.mName = branch[1];
+                destination.mAddress = branch[3];
+                destination.mTelephone = branch[2];
                 // GCSC 的經緯度欄位順序與其他產品相反.
                 if(mobileInfo.getProdId(1).toUpperCase().equals("GCSC")){
-                	obj.mLongitude = branch[4];
-                	obj.mLatitude = branch[5];
+                	destination.mLongitude = branch[4];
+                	destination.mLatitude = branch[5];
                 }else{
                 	// For other products column 4 is latitude and column 5 longitude, the same
                 	// order computeNearestBranches uses.
-                	obj.mLongitude = branch[5];
-                	obj.mLatitude = branch[4];
+                	destination.mLongitude = branch[5];
+                	destination.mLatitude = branch[4];
                 }
                 
                 // Both points are sent as "lat,lng", e.g. "25.03,121.56". The source is the fix
                 // read in refresh.
                 String sourceLocation =  lastLocation.getLatitude() + "," +  lastLocation.getLongitude();
-                String targetLocation = obj.mLatitude + "," + obj.mLongitude;
+                String targetLocation = destination.mLatitude + "," + destination.mLongitude;
                 
                 // 開啟Google map並顯示路徑.
                 intent.setAction(Intent.ACTION_VIEW);
