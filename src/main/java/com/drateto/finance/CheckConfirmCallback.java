@@ -18,15 +18,15 @@ class CheckConfirmCallback implements ResultListener {
 	}
 
 	@Override
-	public void onFailure(String arg0, String arg1) {
+	public void onFailure(String code, String message) {
 		owner.page.handler.sendEmptyMessage(4);
-		owner.page.host.showMessage(0, "(" + arg0 + ")" + arg1);
+		owner.page.host.showMessage(0, "(" + code + ")" + message);
 	}
 
 	@Override
-	public void onResponse(StreamPayload arg0) {
+	public void onResponse(StreamPayload payload) {
 		// The reply body is read from the payload's name field as a JSON object with code and msg.
-		String s = arg0.name;
+		String s = payload.name;
 
 		try {
 			JSONObject jo = new JSONObject(s);
