@@ -9,36 +9,36 @@ class DateSetListener
 {
   final WarrantCalculatorView page;
 
-  DateSetListener(WarrantCalculatorView paramWarrantCalculatorView)
+  DateSetListener(WarrantCalculatorView page)
   {
-    this.page = paramWarrantCalculatorView;
+    this.page = page;
   }
 
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
   {
     // The picked date is always stored in currentYear, currentMonth and currentDay, even when the
     // displayed date is capped below.
-    this.page.currentYear = paramInt1;
-    this.page.currentMonth = paramInt2;
-    this.page.currentDay = paramInt3;
-    String str1;
+    this.page.currentYear = year;
+    this.page.currentMonth = month;
+    this.page.currentDay = dayOfMonth;
+    String monthText;
     if (this.page.currentMonth + 1 < 10) {
-      str1 = "0" + String.valueOf(this.page.currentMonth + 1);
+      monthText = "0" + String.valueOf(this.page.currentMonth + 1);
     } else {
-      str1 = String.valueOf(this.page.currentMonth + 1);
+      monthText = String.valueOf(this.page.currentMonth + 1);
     }
-    String str2;
+    String dayText;
     if (this.page.currentDay < 10) {
-      str2 = "0" + String.valueOf(this.page.currentDay);
+      dayText = "0" + String.valueOf(this.page.currentDay);
     } else {
-      str2 = String.valueOf(this.page.currentDay);
+      dayText = String.valueOf(this.page.currentDay);
     }
     // A date later than expiry is shown as expiryDate with a toast. The stored fields still hold
     // the picked date.
-    if (WarrantCalculatorView.compareDates(String.valueOf(this.page.currentYear) + "-" + str1 + "-" + str2, this.page.expiryDateText) != 1)
+    if (WarrantCalculatorView.compareDates(String.valueOf(this.page.currentYear) + "-" + monthText + "-" + dayText, this.page.expiryDateText) != 1)
     {
-      this.page.todayText.setText(this.page.currentYear + "-" + str1 + "-" + str2);
+      this.page.todayText.setText(this.page.currentYear + "-" + monthText + "-" + dayText);
     }
     else
     {
