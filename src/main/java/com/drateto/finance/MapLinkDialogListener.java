@@ -15,12 +15,12 @@ class MapLinkDialogListener implements DialogInterface.OnClickListener {
      * Arguments are name, latitude, longitude in that order. Swapping the last two moves the map
      * point.
      */
-    MapLinkDialogListener(BranchSelectPage branchSelectPage, String str, String str2,
-                          String str3) {
+    MapLinkDialogListener(BranchSelectPage branchSelectPage, String name, String lat,
+                          String lon) {
         this.owner = branchSelectPage;
-        this.name = str;
-        this.lat = str2;
-        this.lon = str3;
+        this.name = name;
+        this.lat = lat;
+        this.lon = lon;
     }
 
     public void onClick(DialogInterface dialog, int which) {
