@@ -32,12 +32,12 @@ class CalculateClickListener
     else
     {
       // The day count between expiryDate and the date in todayText is sent as the final argument.
-      String str1 = String.valueOf(WarrantCalculatorView.access$4000(this.page, this.page.expiryDateText, this.page.todayText.getText().toString()));
+      String days = String.valueOf(WarrantCalculatorView.access$4000(this.page, this.page.expiryDateText, this.page.todayText.getText().toString()));
       this.page.host.sendRequest("查詢中.....");
-      String str2 = RequestBuilder.getInstance().buildWarrantQuery(this.page.productCode, this.page.priceEdit.getText().toString(), this.page.strikeEdit.getText().toString(), this.page.volatilityEdit.getText().toString(), this.page.interestRateEdit.getText().toString(), str1);
+      String request = RequestBuilder.getInstance().buildWarrantQuery(this.page.productCode, this.page.priceEdit.getText().toString(), this.page.strikeEdit.getText().toString(), this.page.volatilityEdit.getText().toString(), this.page.interestRateEdit.getText().toString(), days);
       // queryType 2 marks the reply as a calculation result.
       this.page.queryType = 2;
-      this.page.host.requestDataFull(this.page, str2, "STK", 100000, NetworkHandle.Server.QUERY);
+      this.page.host.requestDataFull(this.page, request, "STK", 100000, NetworkHandle.Server.QUERY);
     }
   }
 }
