@@ -39,7 +39,7 @@ public class FingerTouchPage extends BaseScreenView {
     MobileInfo mobileInfo;
 
     @Override
-    public boolean canHandle(int arg1) {
+    public boolean canHandle(int command) {
         return false;
     }
 
@@ -55,7 +55,7 @@ public class FingerTouchPage extends BaseScreenView {
     }
 
     @Override
-    public void setEditable(boolean arg0) {
+    public void setEditable(boolean editable) {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FingerTouchPage extends BaseScreenView {
     }
 
     @Override
-    public void setMode(int arg0) {
+    public void setMode(int mode) {
     }
 
     @Override
@@ -152,10 +152,10 @@ public class FingerTouchPage extends BaseScreenView {
     }
 
     @Override
-    public boolean handleTouch(int arg0, View arg1, MotionEvent arg2,
-                               String[] arg3) {
+    public boolean handleTouch(int id, View view, MotionEvent event,
+                               String[] params) {
         // Only this touch code is consumed; every other code returns false to the caller.
-        if (arg0 == 400002) {
+        if (id == 400002) {
             activity.onComplete(100002, (PageView) null);
             return true;
         }
