@@ -58,7 +58,7 @@ public class FingerTouchAccountPage extends BaseScreenView {
     private FingerAccountAdapter adapter;
 
     @Override
-    public boolean canHandle(int arg1) {
+    public boolean canHandle(int command) {
         return false;
     }
 
@@ -74,7 +74,7 @@ public class FingerTouchAccountPage extends BaseScreenView {
     }
 
     @Override
-    public void setEditable(boolean arg0) {
+    public void setEditable(boolean editable) {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class FingerTouchAccountPage extends BaseScreenView {
     }
 
     @Override
-    public void setMode(int arg0) {
+    public void setMode(int mode) {
     }
 
     @Override
@@ -226,11 +226,11 @@ public class FingerTouchAccountPage extends BaseScreenView {
     }
 
     @Override
-    public boolean handleTouch(int arg0, View arg1, MotionEvent arg2,
-                               String[] arg3) {
+    public boolean handleTouch(int id, View view, MotionEvent event,
+                               String[] params) {
         // Both codes restore the callback listener. Every code returns true, so this page consumes
         // all touches.
-        if (arg0 == 400009 || arg0 == 400002) {
+        if (id == 400009 || id == 400002) {
             activity.setListener(9, callback);
         }
         return true;
