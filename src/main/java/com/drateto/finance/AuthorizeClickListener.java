@@ -10,7 +10,7 @@ class AuthorizeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Reports 100140 with this page as source, the same call the change-number button makes.
 		page.host.onComplete(100140, page);
 	}
