@@ -10,7 +10,7 @@ class ChangeMobileClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Same code and same source as the start button, so both lead to the same host step.
 		page.host.onComplete(100140, page);
 	}
