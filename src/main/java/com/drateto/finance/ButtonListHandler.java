@@ -35,8 +35,8 @@ class ButtonListHandler extends Handler {
                     ButtonList buttonList = this.list;
                     // pageEnd is capped at totalCount. For example, pageStart 20 with 15 items and
                     // a total of 30 gives 30, not 35.
-                    int i2 = this.list.pageStart + this.list.itemCount > this.list.totalCount ? this.list.totalCount : this.list.pageStart + this.list.itemCount;
-                    buttonList.pageCursor = i2;
+                    int pageEnd = this.list.pageStart + this.list.itemCount > this.list.totalCount ? this.list.totalCount : this.list.pageStart + this.list.itemCount;
+                    buttonList.pageCursor = pageEnd;
                     // Previous is enabled only past the first page. Next is enabled only while
                     // pageEnd is below totalCount.
                     this.list.pageFlags[0] = false;
