@@ -14,8 +14,8 @@ class CodeSelectClickListener implements DialogInterface.OnClickListener {
     final int index;
     final String[][] rows;
 
-    CodeSelectClickListener(StockOptionV2 v2, int idx, String[][] rows) {
-        owner = v2;
+    CodeSelectClickListener(StockOptionV2 owner, int idx, String[][] rows) {
+        this.owner = owner;
         index = idx;
         this.rows = rows;
     }
