@@ -22,16 +22,16 @@ class FunListItemClickListener implements AdapterView.OnItemClickListener {
 
     final StockOptionV2 owner;
 
-    FunListItemClickListener(StockOptionV2 v2) {
-        owner = v2;
+    FunListItemClickListener(StockOptionV2 owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        owner.selectedPosition = i;
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        owner.selectedPosition = position;
         // Both arrays need an entry at this position, or this line throws.
-        owner.hotTitle = ((String[]) MiddleController.settings.getItem("MENU_I18_Name"))[i];
-        owner.hotCode = ((String[]) MiddleController.settings.getItem("MENU_I18_Code"))[i];
+        owner.hotTitle = ((String[]) MiddleController.settings.getItem("MENU_I18_Name"))[position];
+        owner.hotCode = ((String[]) MiddleController.settings.getItem("MENU_I18_Code"))[position];
         owner.funCode = owner.hotCode;
 
         // valueOf throws IllegalArgumentException for a code that is not a FunList constant name,
