@@ -13,19 +13,19 @@ class BranchCallChoiceListener
   final String[] items;
   final int branchIndex;
 
-  BranchCallChoiceListener(NearbyBranchPage paramNearbyBranchPage, String[] paramArrayOfString, int paramInt)
+  BranchCallChoiceListener(NearbyBranchPage page, String[] items, int branchIndex)
   {
-    this.page = paramNearbyBranchPage;
-    this.items = paramArrayOfString;
-    this.branchIndex = paramInt;
+    this.page = page;
+    this.items = items;
+    this.branchIndex = branchIndex;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The action is chosen by label text, not position. GOTO_GOOGLE_MAP asks to confirm the map.
     // Any other item asks to confirm the call and shows column 2 of the row.
-    if (this.items[paramInt].equals(this.page.accInfo.getMessage("GOTO_GOOGLE_MAP")))
+    if (this.items[which].equals(this.page.accInfo.getMessage("GOTO_GOOGLE_MAP")))
     {
       new AlertDialog.Builder(this.page.context.getActivity()).setIcon(this.page.context.getIconResource(200001)).setTitle(this.page.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(this.page.accInfo.getMessage("CALL_GMAP_MESSAGE")).setPositiveButton(this.page.accInfo.getMessage("OK"), new BranchMapConfirmListener(this)).setNegativeButton(this.page.accInfo.getMessage("CANCEL"), new BranchCallNegativeListener(this)).setOnCancelListener(new BranchCallCancelListener(this)).show();
       return;
