@@ -146,20 +146,20 @@ class BranchListAdapter extends BaseAdapter {
 
         // Weight 1 gives the text all spare width, which keeps the arrow at the right edge, 8 px
         // in.
-        LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textBoxParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        param0.gravity = Gravity.CENTER;
-        param0.weight = 1;
+        textBoxParams.gravity = Gravity.CENTER;
+        textBoxParams.weight = 1;
 
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams moreIconParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        param1.gravity = Gravity.CENTER;
-        param1.setMargins(0, 0, 8, 0);
+        moreIconParams.gravity = Gravity.CENTER;
+        moreIconParams.setMargins(0, 0, 8, 0);
 
-        horizontalBox.addView(textBox, param0);
-        horizontalBox.addView(moreIcon, param1);
+        horizontalBox.addView(textBox, textBoxParams);
+        horizontalBox.addView(moreIcon, moreIconParams);
 
         return horizontalBox;
     }
