@@ -15,29 +15,29 @@ class BranchSearchWatcher2 implements TextWatcher
 {
   final BranchLocatorPage page;
 
-  BranchSearchWatcher2(BranchLocatorPage paramBranchLocatorPage)
+  BranchSearchWatcher2(BranchLocatorPage page)
   {
-    this.page = paramBranchLocatorPage;
+    this.page = page;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int changeStart, int before, int count)
   {
     if (this.page.branchItems != null)
       this.page.branchItems.clear();
     int start = 0;
     // Empty text restores every nearestRows entry, then the list view is rebuilt below.
-    if (String.valueOf(paramCharSequence).equals(""))
+    if (String.valueOf(s).equals(""))
     {
       for (int k = 0; ; k++)
       {
@@ -57,11 +57,11 @@ class BranchSearchWatcher2 implements TextWatcher
       {
         this.page.contentLayout.removeView(this.page.branchList);
         this.page.contentLayout.removeView(this.page.bottomMenu);
-        ImageView localImageView = new ImageView(this.page.appContext.getActivity());
-        localImageView.setImageResource(DrawableIds.main);
+        ImageView divider = new ImageView(this.page.appContext.getActivity());
+        divider.setImageResource(DrawableIds.main);
         this.page.branchList = new ListView(this.page.appContext.getActivity());
         this.page.branchList.setAdapter(new BranchListAdapter3(this.page));
-        this.page.branchList.setDivider(localImageView.getDrawable());
+        this.page.branchList.setDivider(divider.getDrawable());
         this.page.branchList.setDividerHeight(1);
         this.page.branchList.setOnItemClickListener(this.page.appContext);
         this.page.contentLayout.addView(this.page.branchList, this.page.listParams);
@@ -72,10 +72,10 @@ class BranchSearchWatcher2 implements TextWatcher
         this.page.contentLayout.addView(this.page.bottomMenu);
         return;
       }
-      boolean bool1 = this.page.nearestBranches[i][1].contains(paramCharSequence);
-      boolean bool2 = this.page.nearestBranches[i][2].contains(paramCharSequence);
-      boolean bool3 = this.page.nearestBranches[i][3].contains(paramCharSequence);
-      if ((!bool1) && (!bool2) && (!bool3))
+      boolean nameMatches = this.page.nearestBranches[i][1].contains(s);
+      boolean phoneMatches = this.page.nearestBranches[i][2].contains(s);
+      boolean addressMatches = this.page.nearestBranches[i][3].contains(s);
+      if ((!nameMatches) && (!phoneMatches) && (!addressMatches))
         continue;
       this.page.branchItems.add(this.page.nearestBranches[i]);
     }
