@@ -10,43 +10,43 @@ import com.drateto.resources.DrawableIds;
 /**
  * Handles a pick in the branch tab dialog. The index chooses the data source; the list and the
  * optional footer are then rebuilt. items holds the dialog labels, so the button shows
- * items[paramInt].
+ * items[which].
  */
 class BranchTabChoiceListener implements DialogInterface.OnClickListener
 {
   final BranchMenuClickListener menuListener;
   final String[] items;
 
-  BranchTabChoiceListener(BranchMenuClickListener paramBranchMenuClickListener, String[] paramArrayOfString)
+  BranchTabChoiceListener(BranchMenuClickListener menuListener, String[] items)
   {
-    this.menuListener = paramBranchMenuClickListener;
-    this.items = paramArrayOfString;
+    this.menuListener = menuListener;
+    this.items = items;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The search text is cleared first, so the new list starts unfiltered.
     this.menuListener.page.searchEdit.setText("");
     // Choices 0 and 1 both load branch info for bankRows[0][0]. Choice 0 also rebuilds the page
     // through recreateConnections; choice 1 instead empties branchFileRows.
-    if (paramInt == 0)
+    if (which == 0)
     {
       this.menuListener.page.securitiesBranches = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.branchCities[0][0]);
       this.menuListener.page.loadBranchFile();
       this.menuListener.button.setTextSize(12.0F);
     }
-    else if (paramInt == 1)
+    else if (which == 1)
     {
       this.menuListener.page.securitiesBranches = this.menuListener.page.accInfo.getSecuritiesBranchInfo(this.menuListener.page.branchCities[0][0]);
       this.menuListener.page.bankBranches = ((String[][])null);
       this.menuListener.page.bankBranches = new String[0][0];
       this.menuListener.button.setTextSize(14.0F);
     }
-    else if (paramInt == 2)
+    else if (which == 2)
     {
       // Choice 2 starts from an empty source. Any other index changes no source, but still reads
-      // items[paramInt].
+      // items[which].
       this.menuListener.page.securitiesBranches = ((String[][])null);
       this.menuListener.page.securitiesBranches = new String[0][0];
       this.menuListener.page.loadBranchFile();
@@ -54,12 +54,12 @@ class BranchTabChoiceListener implements DialogInterface.OnClickListener
     }
     // displayedItems is refilled from nearestRows only after this call.
     this.menuListener.page.computeNearestBranches();
-    this.menuListener.button.setText(this.items[paramInt]);
+    this.menuListener.button.setText(this.items[which]);
     // The old list and footer are removed before new ones are added, so each appears once.
     this.menuListener.page.contentLayout.removeView(this.menuListener.page.branchList);
     this.menuListener.page.contentLayout.removeView(this.menuListener.page.bottomMenu);
-    ImageView localImageView = new ImageView(this.menuListener.page.appContext.getActivity());
-    localImageView.setImageResource(DrawableIds.main);
+    ImageView divider = new ImageView(this.menuListener.page.appContext.getActivity());
+    divider.setImageResource(DrawableIds.main);
     if (this.menuListener.page.branchItems != null)
       this.menuListener.page.branchItems.clear();
     for (int i = 0; i < this.menuListener.page.nearestBranches.length; i++)
@@ -68,7 +68,7 @@ class BranchTabChoiceListener implements DialogInterface.OnClickListener
     // displayedItems.
     this.menuListener.page.branchList = new ListView(this.menuListener.page.appContext.getActivity());
     this.menuListener.page.branchList.setAdapter(new BranchListAdapter3(this.menuListener.page));
-    this.menuListener.page.branchList.setDivider(localImageView.getDrawable());
+    this.menuListener.page.branchList.setDivider(divider.getDrawable());
     this.menuListener.page.branchList.setDividerHeight(1);
     this.menuListener.page.branchList.setOnItemClickListener(this.menuListener.page.appContext);
     this.menuListener.page.contentLayout.addView(this.menuListener.page.branchList, this.menuListener.page.listParams);
