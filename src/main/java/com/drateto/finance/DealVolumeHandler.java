@@ -16,19 +16,19 @@ class DealVolumeHandler extends Handler
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         // Message 0 follows the daily snapshot: it requests ticks and redraws the panel. Message 1
         // redraws the panel and list when they exist. Message 2 carries a String[][] of records in
         // obj that replaces dealList; the total is recomputed, the layout rebuilt, loading closed,
         // and a refresh scheduled 200 ms later.
-        if (paramMessage.what == 0)
+        if (msg.what == 0)
         {
             this.view.requestTicks();
             if (this.view.detailView != null)
                 this.view.detailView.refresh();
         }
-        else if (paramMessage.what == 1)
+        else if (msg.what == 1)
         {
             if (this.view.detailView != null)
             {
@@ -38,13 +38,13 @@ class DealVolumeHandler extends Handler
             if (this.view.adapter != null)
                 this.view.adapter.notifyDataSetChanged();
         }
-        else if (paramMessage.what == 2)
+        else if (msg.what == 2)
         {
-            String[][] arrayOfString = (String[][])paramMessage.obj;
-            int i = arrayOfString.length;
+            String[][] rows = (String[][])msg.obj;
+            int i = rows.length;
             this.view.dealList = new ArrayList<>();
             for (int n = 0; n < i; n++)
-                this.view.dealList.add(arrayOfString[n]);
+                this.view.dealList.add(rows[n]);
             this.view.updateTotalVolume();
             this.view.recreateConnections();
             this.view.page.disconnect();
