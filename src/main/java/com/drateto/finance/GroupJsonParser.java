@@ -26,11 +26,11 @@ class GroupJsonParser implements Runnable {
 			// The arrays are not resized, so they need a slot for every group. An overflow throws
 			// and is only logged by the catch below.
 			for (int i = 0; i < jsonArray.length(); ++i) {
-				JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
-				this.holder.itemNames[i] = localJSONObject2.getString("name");
-				this.holder.itemMarkets[i] = localJSONObject2
+				JSONObject item = jsonArray.getJSONObject(i);
+				this.holder.itemNames[i] = item.getString("name");
+				this.holder.itemMarkets[i] = item
 						.getString("market");
-				this.holder.itemCodes[i] = localJSONObject2.getString("url");
+				this.holder.itemCodes[i] = item.getString("url");
 			}
 			for (int j = 0; j < this.holder.itemMarkets.length; ++j) {
 				CustomListGroup matched = this.holder.customListManager
@@ -49,9 +49,9 @@ class GroupJsonParser implements Runnable {
 					return;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Any parse or index failure is logged and leaves the arrays partly filled.
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
