@@ -24,23 +24,23 @@ class GroupSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
 		if (this.indexMap != null) {
-			paramInt = this.indexMap[paramInt];
+			which = this.indexMap[which];
 		}
 		// "SQ" runs a quote query instead of changing the group.
-		if (this.keys[paramInt].equals("SQ")) {
+		if (this.keys[which].equals("SQ")) {
 			this.holder.queryAccountsByType(TPParameters.getInstance().getTrade3099());
 		} else {
 			// The new group code is stored in mobileInfo, AppInfo, the list manager and prefs
 			// under "GID_" before the page switch, so the new page reads it.
-			this.holder.mobileInfo.setGid(this.keys[paramInt]);
-			AppInfo.defaultGroupCode = this.keys[paramInt];
-			AppInfo.marketName = this.names[paramInt];
-			this.holder.customListManager.setCurrentGroupCode(this.keys[paramInt]);
+			this.holder.mobileInfo.setGid(this.keys[which]);
+			AppInfo.defaultGroupCode = this.keys[which];
+			AppInfo.marketName = this.names[which];
+			this.holder.customListManager.setCurrentGroupCode(this.keys[which]);
 			this.holder.customListManager.saveToPrefs("GID_",
-					this.keys[paramInt]);
+					this.keys[which]);
 			this.holder.onSyncDone();
 			// Every group change resets the font size and colour scheme indexes to 0.
 			AppInfo.fontSizeIndex = 0;
