@@ -15,7 +15,7 @@ class AccountClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String stocks = this.holder.joinItemCodes();
 		InfoPage tradePopup = new InfoPage(
 				this.holder.activity, 0,
