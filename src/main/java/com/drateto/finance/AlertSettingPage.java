@@ -164,7 +164,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     }
 
     @Override
-    public void setEditable(boolean bool) {
+    public void setEditable(boolean editable) {
     }
 
 
@@ -787,16 +787,16 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
 
     boolean containsItem(String itemCode) {
-        boolean bool = false;
+        boolean found = false;
         if (!alertItems.isEmpty()) {
             for (int i_ = 0; i_ < alertItems.size(); i_++) {
                 if (alertItems.get(i_).split(String.valueOf('\u0002'))[1].equals(itemCode)) {
-                    bool = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return bool;
+        return found;
     }
 
     @Override
