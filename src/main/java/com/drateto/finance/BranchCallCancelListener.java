@@ -10,13 +10,13 @@ class BranchCallCancelListener
 {
   final BranchCallChoiceListener choiceListener;
 
-  BranchCallCancelListener(BranchCallChoiceListener paramBranchCallChoiceListener)
+  BranchCallCancelListener(BranchCallChoiceListener choiceListener)
   {
-    this.choiceListener = paramBranchCallChoiceListener;
+    this.choiceListener = choiceListener;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }
