@@ -10,13 +10,13 @@ class BranchCallCancelListenerB
 {
   final BranchCallChoiceListener choiceListener;
 
-  BranchCallCancelListenerB(BranchCallChoiceListener paramBranchCallChoiceListener)
+  BranchCallCancelListenerB(BranchCallChoiceListener choiceListener)
   {
-    this.choiceListener = paramBranchCallChoiceListener;
+    this.choiceListener = choiceListener;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }
