@@ -10,13 +10,13 @@ class BranchCallNegativeListener
 {
   final BranchCallChoiceListener choiceListener;
 
-  BranchCallNegativeListener(BranchCallChoiceListener paramBranchCallChoiceListener)
+  BranchCallNegativeListener(BranchCallChoiceListener choiceListener)
   {
-    this.choiceListener = paramBranchCallChoiceListener;
+    this.choiceListener = choiceListener;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }
