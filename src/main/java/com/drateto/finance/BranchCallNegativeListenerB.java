@@ -10,13 +10,13 @@ class BranchCallNegativeListenerB
 {
   final BranchCallChoiceListener choiceListener;
 
-  BranchCallNegativeListenerB(BranchCallChoiceListener paramBranchCallChoiceListener)
+  BranchCallNegativeListenerB(BranchCallChoiceListener choiceListener)
   {
-    this.choiceListener = paramBranchCallChoiceListener;
+    this.choiceListener = choiceListener;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }
