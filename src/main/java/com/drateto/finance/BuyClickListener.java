@@ -19,7 +19,7 @@ class BuyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // A stock query is sent only when isSecVersion holds and isTrail does not. orderType "B"
         // and isOrderQuery are set first, so the reply places a buy order. Otherwise
         // host.onStart() runs.
