@@ -12,13 +12,13 @@ class CalculateClickListener
 {
   final WarrantCalculatorView page;
 
-  CalculateClickListener(WarrantCalculatorView paramWarrantCalculatorView)
+  CalculateClickListener(WarrantCalculatorView page)
   {
-    this.page = paramWarrantCalculatorView;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // calculated becomes true only once a search has been sent, so a search must come first.
     if (!this.page.calculated)
