@@ -7,12 +7,12 @@ import com.drateto.finance.helper.ButtonClickCallback;
 class CalculatorBackListener implements ButtonClickCallback {
     final WarrantCalculatorView calculator;
 
-    CalculatorBackListener(WarrantCalculatorView paramWarrantCalculatorView) {
-        this.calculator = paramWarrantCalculatorView;
+    CalculatorBackListener(WarrantCalculatorView calculator) {
+        this.calculator = calculator;
     }
 
     @Override
-    public void onButtonClick(View paramView) {
+    public void onButtonClick(View v) {
         // Same back behaviour as handleTouch: from results, reset queryType to 0 and rebuild the
         // form; otherwise go to view 9.
         if (this.calculator.rankMode) {
