@@ -11,13 +11,13 @@ class CancelClickListener2
 {
   final DatePickClickListener parent;
 
-  CancelClickListener2(DatePickClickListener paramDatePickClickListener)
+  CancelClickListener2(DatePickClickListener parent)
   {
-    this.parent = paramDatePickClickListener;
+    this.parent = parent;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }
