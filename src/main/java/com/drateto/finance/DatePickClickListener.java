@@ -9,13 +9,13 @@ class DatePickClickListener
 {
   final WarrantCalculatorView page;
 
-  DatePickClickListener(WarrantCalculatorView paramWarrantCalculatorView)
+  DatePickClickListener(WarrantCalculatorView page)
   {
-    this.page = paramWarrantCalculatorView;
+    this.page = page;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The dialog is built only once and then reused. Building it requires search text and an
     // expiryDate taken from a prior search.
