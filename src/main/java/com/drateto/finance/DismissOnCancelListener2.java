@@ -10,14 +10,14 @@ class DismissOnCancelListener2
 {
   final BranchLocatorPage page;
 
-  DismissOnCancelListener2(BranchLocatorPage paramBranchLocatorPage)
+  DismissOnCancelListener2(BranchLocatorPage page)
   {
-    this.page = paramBranchLocatorPage;
+    this.page = page;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }
