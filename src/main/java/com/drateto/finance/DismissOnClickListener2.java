@@ -10,14 +10,14 @@ class DismissOnClickListener2
 {
   final BranchLocatorPage page;
 
-  DismissOnClickListener2(BranchLocatorPage paramBranchLocatorPage)
+  DismissOnClickListener2(BranchLocatorPage page)
   {
-    this.page = paramBranchLocatorPage;
+    this.page = page;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }
