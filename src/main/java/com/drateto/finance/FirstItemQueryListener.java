@@ -28,7 +28,7 @@ class FirstItemQueryListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (NetworkHandle.Server.isConnected2(owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             // Holds the first SIDEC file, code and name plus the stock code; setDiagnoseParams
             // receives them when the reply arrives.
