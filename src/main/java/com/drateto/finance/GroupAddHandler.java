@@ -35,11 +35,11 @@ class GroupAddHandler extends Handler {
 					result.item.name,
 							result.group.getToken()), 0);
 			if (result.group.isSecurities()) {
-				CustomListGroup localCustomListGroup = this.holder.customListManager
+				CustomListGroup typeGroup = this.holder.customListManager
 						.getItem(result.group.getType());
 				if (result.item != null) {
 					this.holder.settingStore.putCustomValue(
-							localCustomListGroup,
+							typeGroup,
 							result.item.code, result.item.marketType);
 				}
 				((DratetoActivity) this.holder.activity.getActivity()).syncCustomList(0,
