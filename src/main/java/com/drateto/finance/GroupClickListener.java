@@ -27,7 +27,7 @@ class GroupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Offline, the code and name are written into AppInfo's quote server fields with push
         // enabled, and the sender is completed with 400002 instead of showing the menu.
         if (!owner.online) {
