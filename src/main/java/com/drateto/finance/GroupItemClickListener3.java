@@ -23,7 +23,7 @@ class GroupItemClickListener3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int index) {
+    public void onClick(DialogInterface dialog, int index) {
         // index is the menu position, which matches groupCodes because names and codes come from
         // the same group list.
         owner.owner.groupId = String.valueOf(owner.owner.groupCodes[index]);
