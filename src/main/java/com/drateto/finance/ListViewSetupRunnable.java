@@ -8,10 +8,10 @@ import com.drateto.finance.helper.ContentViewHelper;
  * Wraps ContentViewHelper.adjustListView so that it can run as a Runnable on the given list.
  */
 class ListViewSetupRunnable implements Runnable {
-	ListViewSetupRunnable(WarrantCalculatorView paramWarrantCalculatorView,
-			ListView paramListView) {
-		this.page = paramWarrantCalculatorView;
-		this.listView = paramListView;
+	ListViewSetupRunnable(WarrantCalculatorView page,
+			ListView listView) {
+		this.page = page;
+		this.listView = listView;
 	}
 
 	final ListView listView;
