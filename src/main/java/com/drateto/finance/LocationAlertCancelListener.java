@@ -10,13 +10,13 @@ class LocationAlertCancelListener
 {
   final NearbyBranchPage page;
 
-  LocationAlertCancelListener(NearbyBranchPage paramNearbyBranchPage)
+  LocationAlertCancelListener(NearbyBranchPage page)
   {
-    this.page = paramNearbyBranchPage;
+    this.page = page;
   }
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }
