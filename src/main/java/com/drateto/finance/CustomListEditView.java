@@ -107,29 +107,29 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	private Button deleteAllButton;
 	private Button deleteAllDisabledButton;
 
-	public CustomListEditView(MiddleController paramAppContext, PageView paramPageView) {
-		super(paramAppContext);
-		this.host = paramAppContext;
-		this.owner = paramPageView;
+	public CustomListEditView(MiddleController host, PageView owner) {
+		super(host);
+		this.host = host;
+		this.owner = owner;
 		this.lastResult = null;
 		this.saveOnly = false;
 		this.systemMessage = SystemMessage.getInstance();
 		this.mobileInfo = MobileInfo.getInstance();
-		this.listAdapter = new EditListAdapter(this, paramAppContext.getActivity(), new StockInfo[0]);
-		this.gridAdapter = new FinanceListAdapter(this, paramAppContext.getActivity(), new StockInfo[0]);
+		this.listAdapter = new EditListAdapter(this, host.getActivity(), new StockInfo[0]);
+		this.gridAdapter = new FinanceListAdapter(this, host.getActivity(), new StockInfo[0]);
 		this.dataHelper = ValueFormatter.getInstance();
 		this.loadState = 0;
-		this.listManager = CustomListManagement.getInstance(paramAppContext);
+		this.listManager = CustomListManagement.getInstance(host);
 		this.listKey = this.listManager.getCurrentGid();
 		this.customList = this.listManager.getItem(this.listKey);
 
 		// A missing setting, or any first value other than "Y", leaves the list not editable.
-		String[] arrayOfString = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
+		String[] editableSetting = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
 		// Snapshot of the speech flag at construction; markAuthChanged compares against it to see
 		// whether the user toggled it on this screen.
 		this.initialFlag = AppInfo.offlineMode;
-		if (arrayOfString != null) {
-			if (arrayOfString[0].equals("Y"))
+		if (editableSetting != null) {
+			if (editableSetting[0].equals("Y"))
 				AppInfo.customListEditable = true;
 			else {
 				AppInfo.customListEditable = false;
@@ -139,7 +139,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	@Override
-	public void setMode(int paramInt) {
+	public void setMode(int mode) {
 	}
 
 	@Override
@@ -148,8 +148,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// layout.
 		this.pagedView = null;
 		if (MiddleController.settings.containsItem("OPEN_OSF_ALERT")) {
-			String[] arrayOfString = (String[]) MiddleController.settings.getItem("OPEN_OSF_ALERT");
-			this.alertEnabled = arrayOfString[0].equals("Y");
+			String[] alertSetting = (String[]) MiddleController.settings.getItem("OPEN_OSF_ALERT");
+			this.alertEnabled = alertSetting[0].equals("Y");
 		} else {
 			this.alertEnabled = false;
 		}
@@ -161,15 +161,15 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			else {
 				this.host.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
 				this.loadState = stateQuerying;
-				String str = RequestBuilder.getInstance().getCustomListCommand("", this.mobileInfo.getProdId(2));
-				this.host.requestDataFull(this, str, "STK", 100000, Server.QUERY);
+				String command = RequestBuilder.getInstance().getCustomListCommand("", this.mobileInfo.getProdId(2));
+				this.host.requestDataFull(this, command, "STK", 100000, Server.QUERY);
 			}
 		else
 			recreateConnections();
 	}
 
 	@Override
-	public boolean canHandle(int paramInt) {
+	public boolean canHandle(int command) {
 		return false;
 	}
 
@@ -180,18 +180,18 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			return;
 		}
 
-		Activity localActivity = this.host.getActivity();
+		Activity activity = this.host.getActivity();
 		this.stocks = (StockInfo[]) this.host.getCustomStocks();
 
-		this.listAdapter = new EditListAdapter(this, localActivity, this.stocks);
-		this.gridAdapter = new FinanceListAdapter(this, localActivity, this.stocks);
+		this.listAdapter = new EditListAdapter(this, activity, this.stocks);
+		this.gridAdapter = new FinanceListAdapter(this, activity, this.stocks);
 
 		setMainViewFromResource(LayoutIds.finance_list_edit_view);
-		ViewGroup localViewGroup = (ViewGroup) localActivity.findViewById(ViewIds.linear_layout);
-		WindowManager.LayoutParams localLayoutParams1 = new WindowManager.LayoutParams();
+		ViewGroup root = (ViewGroup) activity.findViewById(ViewIds.linear_layout);
+		WindowManager.LayoutParams headerParams = new WindowManager.LayoutParams();
 		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-		localLayoutParams1.height = -2;
-		localLayoutParams1.width = -1;
+		headerParams.height = -2;
+		headerParams.width = -1;
 		// Restores the per-stock speech selection for this group into selectedCodes.
 		for (int i = 0; i < this.stocks.length; i++) {
 			if (TtsManager.isSelected(this.listKey, this.stocks[i].code)) {
@@ -199,11 +199,11 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			}
 		}
 
-		LinearLayout localLinearLayout1 = new LinearLayout(localActivity);
-		localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout deleteButtonArea = new LinearLayout(activity);
+		deleteButtonArea.setOrientation(LinearLayout.VERTICAL);
 
 		if (true == AppInfo.deleteAllSupported) {
-			this.deleteAllButton = new Button(localActivity);
+			this.deleteAllButton = new Button(activity);
 			if (true == isTabletLayout()) {
 				this.deleteAllButton.setTextSize(getDimen(2));
 				this.deleteAllButton.setBackgroundResource(DrawableIds.button_red_main2);
@@ -218,7 +218,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			this.deleteAllButton.setVisibility(View.GONE);
 			this.deleteAllButton.setOnClickListener(new DeleteAllAlertsClickListener(this));
 
-			this.deleteAllDisabledButton = new Button(localActivity);
+			this.deleteAllDisabledButton = new Button(activity);
 			this.deleteAllDisabledButton.setTextColor(-6710887);
 			if (true == isTabletLayout()) {
 				this.deleteAllDisabledButton.setTextSize(getDimen(2));
@@ -230,67 +230,67 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			this.deleteAllDisabledButton.setText("刪除全部");
 			this.deleteAllDisabledButton.setVisibility(View.GONE);
 
-			WindowManager.LayoutParams localLayoutParams3 = new WindowManager.LayoutParams();
-			localLayoutParams3.width = -2;
-			localLayoutParams3.height = -1;
-			localLinearLayout1.addView(this.deleteAllButton, localLayoutParams3);
-			localLinearLayout1.addView(this.deleteAllDisabledButton, localLayoutParams3);
+			WindowManager.LayoutParams deleteButtonParams = new WindowManager.LayoutParams();
+			deleteButtonParams.width = -2;
+			deleteButtonParams.height = -1;
+			deleteButtonArea.addView(this.deleteAllButton, deleteButtonParams);
+			deleteButtonArea.addView(this.deleteAllDisabledButton, deleteButtonParams);
 		}
 		if (true == AppInfo.customListEditable) {
 			if (this.mobileInfo.isSecVersion()) {
-				int i = true == AppInfo.deleteAllSupported ? 11 : 9;
-				View localView = createHeaderWithStyle(this.customList.getToken(), i, null, localLinearLayout1, 0);
-				localViewGroup.addView(localView, 0, localLayoutParams1);
+				int headerMode = true == AppInfo.deleteAllSupported ? 11 : 9;
+				View header = createHeaderWithStyle(this.customList.getToken(), headerMode, null, deleteButtonArea, 0);
+				root.addView(header, 0, headerParams);
 			} else if (this.mobileInfo.isTrail()) {
-				int i = true == AppInfo.deleteAllSupported ? 3 : 1;
-				View localView = createHeaderWithStyle(this.systemMessage.getMessage("EDIT_CUSTOMER_TITLE"), i, null,
-						localLinearLayout1, 0);
-				localViewGroup.addView(localView, 0, localLayoutParams1);
+				int headerMode = true == AppInfo.deleteAllSupported ? 3 : 1;
+				View header = createHeaderWithStyle(this.systemMessage.getMessage("EDIT_CUSTOMER_TITLE"), headerMode, null,
+						deleteButtonArea, 0);
+				root.addView(header, 0, headerParams);
 			} else {
-				int i = true == AppInfo.deleteAllSupported ? 11 : 9;
-				View localView = createHeaderView(this.customList.getToken(), i, null, localLinearLayout1, 0,
+				int headerMode = true == AppInfo.deleteAllSupported ? 11 : 9;
+				View header = createHeaderView(this.customList.getToken(), headerMode, null, deleteButtonArea, 0,
 						AppInfo.headerOption);
-				localViewGroup.addView(localView, 0, localLayoutParams1);
+				root.addView(header, 0, headerParams);
 			}
 		} else {
-			int i = true == AppInfo.deleteAllSupported ? 3 : 1;
-			View localView = createHeaderView(this.systemMessage.getMessage("EDIT_CUSTOMER_TITLE"), i, null,
-					localLinearLayout1, 0, AppInfo.headerOption);
-			localViewGroup.addView(localView, 0, localLayoutParams1);
+			int headerMode = true == AppInfo.deleteAllSupported ? 3 : 1;
+			View header = createHeaderView(this.systemMessage.getMessage("EDIT_CUSTOMER_TITLE"), headerMode, null,
+					deleteButtonArea, 0, AppInfo.headerOption);
+			root.addView(header, 0, headerParams);
 		}
 
-		LinearLayout localLinearLayout2 = (LinearLayout) localViewGroup.findViewById(ViewIds.top_button_area);
-		LinearLayout localLinearLayout3 = (LinearLayout) localLinearLayout2.findViewById(ViewIds.top_button_area_point);
+		LinearLayout topButtonArea = (LinearLayout) root.findViewById(ViewIds.top_button_area);
+		LinearLayout dotArea = (LinearLayout) topButtonArea.findViewById(ViewIds.top_button_area_point);
 
-		this.activeDot = new ImageView(localActivity);
-		this.inactiveDot = new ImageView(localActivity);
+		this.activeDot = new ImageView(activity);
+		this.inactiveDot = new ImageView(activity);
 		this.activeDot.setImageResource(DrawableIds.shape);
 		this.inactiveDot.setImageResource(DrawableIds.shape_gray);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(14, 14);
-		localLayoutParams2.leftMargin = 4;
-		localLayoutParams2.rightMargin = 4;
+		LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(14, 14);
+		dotParams.leftMargin = 4;
+		dotParams.rightMargin = 4;
 		// 17 is Gravity.CENTER.
-		localLayoutParams2.gravity = 17;
-		localLinearLayout3.addView(this.activeDot, localLayoutParams2);
-		localLinearLayout3.addView(this.inactiveDot, localLayoutParams2);
+		dotParams.gravity = 17;
+		dotArea.addView(this.activeDot, dotParams);
+		dotArea.addView(this.inactiveDot, dotParams);
 
 		// Without alerts the second dot and the alert switch label are hidden, so only one page is
 		// indicated.
 		if (!AppInfo.alertSettingEnabled) {
 			this.inactiveDot.setVisibility(8);
-			TextView localTextView = (TextView) localLinearLayout2
+			TextView switcherText = (TextView) topButtonArea
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_text);
-			localTextView.setVisibility(8);
+			switcherText.setVisibility(8);
 		}
 
-		TextView localTextView = (TextView) localLinearLayout2
+		TextView switcherText = (TextView) topButtonArea
 				.findViewById(ViewIds.top_button_area_header_tts_switcher_text);
 		// Unit 0 is COMPLEX_UNIT_PX, so the size is already scaled to the screen.
-		localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
+		switcherText.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
 
-		LinearLayout localLinearLayout4 = (LinearLayout) localLinearLayout2
+		LinearLayout switcherLayout = (LinearLayout) topButtonArea
 				.findViewById(ViewIds.top_button_area_header_tts_switcher_btn_layout);
-		this.ttsSwitch = new SwitchButton(localActivity);
+		this.ttsSwitch = new SwitchButton(activity);
 		this.ttsSwitch.setScreenSzie(isTabletLayout());
 		this.ttsSwitch.initView();
 
@@ -309,52 +309,52 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		}
 
 		this.ttsSwitch.setGravity(16);
-		localLinearLayout4.addView(this.ttsSwitch);
+		switcherLayout.addView(this.ttsSwitch);
 
 		if (true == AppInfo.alertSettingEnabled) {
-			localTextView = (TextView) localLinearLayout2
+			switcherText = (TextView) topButtonArea
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_text);
-			localTextView.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
+			switcherText.setTextSize(0, UIFace.scaleByScreen(this.host.getActivity(), 18));
 
-			localLinearLayout4 = (LinearLayout) localLinearLayout2
+			switcherLayout = (LinearLayout) topButtonArea
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_btn_layout);
-			localLinearLayout4.setOrientation(0);
+			switcherLayout.setOrientation(0);
 
-			SwitchButton localSwitchButton = new SwitchButton(localActivity);
-			localSwitchButton.setScreenSzie(isTabletLayout());
-			localSwitchButton.initView();
+			SwitchButton alertSwitch = new SwitchButton(activity);
+			alertSwitch.setScreenSzie(isTabletLayout());
+			alertSwitch.initView();
 
 			// The alert switch stays on unless the "02" alert item says otherwise
-			boolean bool = true;
+			boolean alertOn = true;
 			// Only the first item with code "02" counts; if there is none the switch starts on.
-			Iterator localIterator = AlertManager.getInstance().getItems().iterator();
-			while (localIterator.hasNext()) {
-				AlertItem localAlertItem = (AlertItem) localIterator.next();
-				if (localAlertItem.code.equals("02")) {
-					bool = localAlertItem.enabled;
+			Iterator iterator = AlertManager.getInstance().getItems().iterator();
+			while (iterator.hasNext()) {
+				AlertItem item = (AlertItem) iterator.next();
+				if (item.code.equals("02")) {
+					alertOn = item.enabled;
 					break;
 				}
 			}
-			if ((true == bool) && (!isSeparateMode()))
-				localSwitchButton.switchOn();
+			if ((true == alertOn) && (!isSeparateMode()))
+				alertSwitch.switchOn();
 			else {
-				localSwitchButton.switchOff();
+				alertSwitch.switchOff();
 			}
 			// The alert switch is locked only when both the alert setting is off and separate mode
 			// is active.
 			if ((!this.alertEnabled) && (isSeparateMode())) {
-				localSwitchButton.setOnCheckedChangeListener(null);
-				localSwitchButton.setEnabled(false);
+				alertSwitch.setOnCheckedChangeListener(null);
+				alertSwitch.setEnabled(false);
 			} else {
-				localSwitchButton.setOnCheckedChangeListener(new NotifySwitchListener(this, localSwitchButton));
+				alertSwitch.setOnCheckedChangeListener(new NotifySwitchListener(this, alertSwitch));
 			}
 
-			localSwitchButton.setGravity(16);
-			localLinearLayout4.addView(localSwitchButton);
+			alertSwitch.setGravity(16);
+			switcherLayout.addView(alertSwitch);
 			// 5 is Gravity.RIGHT; 16 above is CENTER_VERTICAL.
-			localLinearLayout4.setGravity(5);
+			switcherLayout.setGravity(5);
 		}
-		setupPager(localViewGroup);
+		setupPager(root);
 	}
 
 	/**
@@ -368,25 +368,25 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		return false;
 	}
 
-	private void setupPager(ViewGroup paramViewGroup) {
-		Activity localActivity = this.host.getActivity();
+	private void setupPager(ViewGroup root) {
+		Activity activity = this.host.getActivity();
 		this.pageViews = new ArrayList();
 		if (true == AppInfo.alertSettingEnabled)
 			this.pageCount = 2;
 		else {
 			this.pageCount = 1;
 		}
-		FrameLayout localFrameLayout = (FrameLayout) paramViewGroup
+		FrameLayout content = (FrameLayout) root
 				.findViewById(ViewIds.finance_list_edit_list_content);
 		// Clears the content frame so repeated rebuilds do not stack several paged views.
-		localFrameLayout.removeAllViews();
-		LayoutInflater.from(localActivity).inflate(LayoutIds.paged_view, localFrameLayout, true);
+		content.removeAllViews();
+		LayoutInflater.from(activity).inflate(LayoutIds.paged_view, content, true);
 
-		this.pagedView = ((PagedView) localFrameLayout.findViewById(ViewIds.paged_view));
-		this.pageIndicator = ((PageIndicator) localFrameLayout.findViewById(ViewIds.page_indicator));
+		this.pagedView = ((PagedView) content.findViewById(ViewIds.paged_view));
+		this.pageIndicator = ((PageIndicator) content.findViewById(ViewIds.page_indicator));
 		this.pagedView.setOnPageChangeListener(this.pageChangeListener);
 
-		this.pagedView.setAdapter(new FinancePagerAdapter(this, localActivity));
+		this.pagedView.setAdapter(new FinancePagerAdapter(this, activity));
 
 		this.pageIndicator.setDotCount(this.pageCount);
 		// Reopens the page that was showing before the rebuild instead of always returning to page
@@ -397,12 +397,12 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	/**
 	 * Page 0 is the stock list; any other index is treated as the alert page.
 	 */
-	void showPage(int paramInt) {
-		this.pageIndicator.setActiveDot(paramInt);
-		ViewGroup localViewGroup = (ViewGroup) this.host.getActivity().findViewById(ViewIds.linear_layout);
-		ImageView localImageView = (ImageView) localViewGroup.findViewById(ViewIds.IMAGEVIEW_EDIT_ID);
+	void showPage(int page) {
+		this.pageIndicator.setActiveDot(page);
+		ViewGroup root = (ViewGroup) this.host.getActivity().findViewById(ViewIds.linear_layout);
+		ImageView editIcon = (ImageView) root.findViewById(ViewIds.IMAGEVIEW_EDIT_ID);
 
-		if (paramInt == 0) {
+		if (page == 0) {
 			setHeaderTitle(AppInfo.marketName);
 			getHeaderButton(0).setVisibility(View.VISIBLE);
 
@@ -410,8 +410,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				this.deleteAllButton.setVisibility(View.GONE);
 				this.deleteAllDisabledButton.setVisibility(View.GONE);
 			}
-			if (localImageView != null) {
-				localImageView.setVisibility(View.VISIBLE);
+			if (editIcon != null) {
+				editIcon.setVisibility(View.VISIBLE);
 			}
 		} else {
 			setHeaderTitle("警示通知");
@@ -423,8 +423,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				this.deleteAllButton.setVisibility(View.VISIBLE);
 				updateDeleteButtons();
 			}
-			if (localImageView != null) {
-				localImageView.setVisibility(View.GONE);
+			if (editIcon != null) {
+				editIcon.setVisibility(View.GONE);
 			}
 		}
 
@@ -432,7 +432,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// pager.
 		if (this.pendingPageJump) {
 			this.pendingPageJump = false;
-			this.pagedView.snapToPage(paramInt);
+			this.pagedView.snapToPage(page);
 		}
 	}
 
@@ -441,8 +441,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	@Override
-	public void onItemChanged(int paramInt) {
-		if (paramInt == 1) {
+	public void onItemChanged(int position) {
+		if (position == 1) {
 			this.host.onComplete(9, this.owner);
 		}
 		this.pendingClick = false;
@@ -452,132 +452,132 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 * Builds the list page: a header row of five columns above the drag-and-drop list.
 	 */
 	final LinearLayout buildTouchList() {
-		Activity localActivity = this.host.getActivity();
+		Activity activity = this.host.getActivity();
 
-		int i = (int) UIFace.scaleByScreen(this.host.getActivity(), 40);
-		int j = (int) UIFace.scaleByScreen(this.host.getActivity(), 60);
+		int deleteWidth = (int) UIFace.scaleByScreen(this.host.getActivity(), 40);
+		int columnWidth = (int) UIFace.scaleByScreen(this.host.getActivity(), 60);
 		// The goods column takes the width left after one 40 and three 60 columns; at scale 1 on a
 		// 1080 px screen, 1080 - 40 - 180 = 860.
-		int k = DeviceInfo.getScreenWidth(localActivity) - i - 3 * j;
+		int goodsWidth = DeviceInfo.getScreenWidth(activity) - deleteWidth - 3 * columnWidth;
 
-		LinearLayout localLinearLayout2 = (LinearLayout) getLayoutInflater2()
+		LinearLayout listPage = (LinearLayout) getLayoutInflater2()
 				.inflate(LayoutIds.finance_edit_touch, this.pagedView, false);
 
-		TouchInterceptorListView localTouchInterceptorListView = (TouchInterceptorListView) localLinearLayout2
+		TouchInterceptorListView listView = (TouchInterceptorListView) listPage
 				.findViewById(android.R.id.list);
 		// The list is detached from the inflated layout and re-added after the header row, so the
 		// header sits above it.
-		localLinearLayout2.removeAllViews();
-		LinearLayout localLinearLayout1 = new LinearLayout(localActivity);
-		localLinearLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		localLinearLayout2.addView(localLinearLayout1, new LinearLayout.LayoutParams(-1, -2));
+		listPage.removeAllViews();
+		LinearLayout headerRow = new LinearLayout(activity);
+		headerRow.setOrientation(LinearLayout.HORIZONTAL);
+		listPage.addView(headerRow, new LinearLayout.LayoutParams(-1, -2));
 
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i, -2);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(k, -2);
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(j, -2);
-		TextView localTextView1 = UIFace.createTextViewWithBackground(localActivity, "刪除", 18, true, -1, true,
+		LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(deleteWidth, -2);
+		LinearLayout.LayoutParams goodsParams = new LinearLayout.LayoutParams(goodsWidth, -2);
+		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(columnWidth, -2);
+		TextView deleteHeader = UIFace.createTextViewWithBackground(activity, "刪除", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout1.addView(localTextView1, localLayoutParams1);
+		headerRow.addView(deleteHeader, deleteParams);
 
-		TextView localTextView3 = UIFace.createTextViewWithBackground(localActivity, "商品", 18, true, -1, true,
+		TextView goodsHeader = UIFace.createTextViewWithBackground(activity, "商品", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout1.addView(localTextView3, localLayoutParams2);
+		headerRow.addView(goodsHeader, goodsParams);
 
-		TextView localTextView2 = UIFace.createTextViewWithBackground(localActivity, "語音", 18, true, -1, true,
+		TextView speechHeader = UIFace.createTextViewWithBackground(activity, "語音", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout1.addView(localTextView2, localLayoutParams3);
+		headerRow.addView(speechHeader, columnParams);
 
 		if (true == AppInfo.alertSettingEnabled) {
-			TextView localTextView4 = UIFace.createTextViewWithBackground(localActivity, "警示", 18, true, -1, true,
+			TextView alertHeader = UIFace.createTextViewWithBackground(activity, "警示", 18, true, -1, true,
 					DrawableIds.subtitle_bar, 17);
 
-			localLinearLayout1.addView(localTextView4, localLayoutParams3);
+			headerRow.addView(alertHeader, columnParams);
 		} else {
 			// A blank header keeps the fourth column so the header still lines up with the row
 			// cells when alerts are off.
-			TextView localTextView5 = UIFace.createTextViewWithBackground(localActivity, " ", 18, true, -1, true,
+			TextView blankHeader = UIFace.createTextViewWithBackground(activity, " ", 18, true, -1, true,
 					DrawableIds.subtitle_bar, 17);
 
-			localLinearLayout1.addView(localTextView5, localLayoutParams3);
+			headerRow.addView(blankHeader, columnParams);
 		}
 
-		TextView localTextView6 = UIFace.createTextViewWithBackground(localActivity, "移動", 18, true, -1, true,
+		TextView moveHeader = UIFace.createTextViewWithBackground(activity, "移動", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout1.addView(localTextView6, localLayoutParams3);
-		localLinearLayout2.addView(localTouchInterceptorListView);
-		localTouchInterceptorListView.setCacheColorHint(0);
-		localTouchInterceptorListView.setAdapter(this.listAdapter);
-		localTouchInterceptorListView.setOnScrollListener(new ListScrollListener(this));
-		localTouchInterceptorListView.setDropListener(new ListItemResetListener(this));
-		localTouchInterceptorListView.setDragListener(new ListReorderListener(this));
+		headerRow.addView(moveHeader, columnParams);
+		listPage.addView(listView);
+		listView.setCacheColorHint(0);
+		listView.setAdapter(this.listAdapter);
+		listView.setOnScrollListener(new ListScrollListener(this));
+		listView.setDropListener(new ListItemResetListener(this));
+		listView.setDragListener(new ListReorderListener(this));
 		// Restores the scroll position saved by the scroll listener, so a rebuild does not jump
 		// back to the top.
-		localTouchInterceptorListView.setSelectionFromTop(this.scrollTop, this.scrollOffset);
-		localTouchInterceptorListView.requestLayout();
+		listView.setSelectionFromTop(this.scrollTop, this.scrollOffset);
+		listView.requestLayout();
 
-		return localLinearLayout2;
+		return listPage;
 	}
 
-	View buildAlertListPage(int paramInt, ViewGroup paramViewGroup) {
-		Activity localActivity = this.host.getActivity();
-		int i = (int) UIFace.scaleByScreen(this.host.getActivity(), 80);
+	View buildAlertListPage(int position, ViewGroup parent) {
+		Activity activity = this.host.getActivity();
+		int columnWidth = (int) UIFace.scaleByScreen(this.host.getActivity(), 80);
 		// The goods column gets what the two 80-wide columns leave; at scale 1 on 1080 px, 1080 -
 		// 160 = 920.
-		int j = DeviceInfo.getScreenWidth(localActivity) - 2 * i;
-		LinearLayout localLinearLayout1 = new LinearLayout(localActivity);
+		int goodsWidth = DeviceInfo.getScreenWidth(activity) - 2 * columnWidth;
+		LinearLayout alertPage = new LinearLayout(activity);
 
-		localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout localLinearLayout2 = new LinearLayout(localActivity);
+		alertPage.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout headerRow = new LinearLayout(activity);
 
-		localLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		localLinearLayout1.addView(localLinearLayout2, new LinearLayout.LayoutParams(-1, -2));
+		headerRow.setOrientation(LinearLayout.HORIZONTAL);
+		alertPage.addView(headerRow, new LinearLayout.LayoutParams(-1, -2));
 
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(j, -2);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(i, -2);
-		TextView localTextView1 = UIFace.createTextViewWithBackground(localActivity, "商品", 18, true, -1, true,
+		LinearLayout.LayoutParams goodsParams = new LinearLayout.LayoutParams(goodsWidth, -2);
+		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(columnWidth, -2);
+		TextView goodsHeader = UIFace.createTextViewWithBackground(activity, "商品", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout2.addView(localTextView1, localLayoutParams1);
+		headerRow.addView(goodsHeader, goodsParams);
 
-		TextView localTextView2 = UIFace.createTextViewWithBackground(localActivity, "刪除", 18, true, -1, true,
+		TextView deleteHeader = UIFace.createTextViewWithBackground(activity, "刪除", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout2.addView(localTextView2, localLayoutParams2);
+		headerRow.addView(deleteHeader, columnParams);
 
-		TextView localTextView3 = UIFace.createTextViewWithBackground(localActivity, "條件", 18, true, -1, true,
+		TextView conditionHeader = UIFace.createTextViewWithBackground(activity, "條件", 18, true, -1, true,
 				DrawableIds.subtitle_bar, 17);
 
-		localLinearLayout2.addView(localTextView3, localLayoutParams2);
+		headerRow.addView(conditionHeader, columnParams);
 
-		LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -1);
-		localLayoutParams4.gravity = 17;
+		LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+		listParams.gravity = 17;
 
-		ListView localListView = new ListView(localActivity);
-		localListView.setId(20001);
-		localLinearLayout1.addView(localListView);
+		ListView listView = new ListView(activity);
+		listView.setId(20001);
+		alertPage.addView(listView);
 
-		return localLinearLayout1;
+		return alertPage;
 	}
 
 	@Override
-	public void onNetworkEvent(Server paramServer, String paramString1, String paramString2) {
-		this.host.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1)
-				+ " == " + ValueFormatter.extractFunValue(paramString2));
+	public void onNetworkEvent(Server server, String sn, String message) {
+		this.host.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sn)
+				+ " == " + ValueFormatter.extractFunValue(message));
 	}
 
 	@Override
-	public void onPacketReceived(NetworkPacket paramNetworkPacket) {
+	public void onPacketReceived(NetworkPacket packet) {
 		// Until loading is done each packet simply replaces the last result; afterwards it only
 		// patches the entries of the stocks on screen.
 		if (this.loadState != stateDone)
-			this.lastResult = paramNetworkPacket;
+			this.lastResult = packet;
 		else {
 			// Merge the entries for the current stocks into the previous result
-			this.pendingResult = paramNetworkPacket;
+			this.pendingResult = packet;
 			// A packet with a non-zero server or error code is not merged, but the refresh message
 			// is still sent.
 			if ((this.pendingResult.serverCode == 0) && (this.pendingResult.errorCode == 0)) {
@@ -596,12 +596,12 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	@Override
-	public boolean handleTouch(int paramInt, View paramView, MotionEvent paramMotionEvent,
-			String[] paramArrayOfString) {
-		boolean bool = false;
+	public boolean handleTouch(int id, View view, MotionEvent event,
+			String[] params) {
+		boolean handled = false;
 		// These two events either save or leave the screen, or step back out of the alert setting
 		// page.
-		if ((paramInt == 400009) || (paramInt == 400002)) {
+		if ((id == 400009) || (id == 400002)) {
 			if (this.dataTask == null) {
 				// Speech playback is stopped before leaving only when the stored switch value
 				// contains "ON" and price reporting is allowed and not muted.
@@ -627,25 +627,25 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			}
 
 			// Only these two events report the touch as handled; the rename dialog returns false.
-			bool = true;
-		} else if ((paramInt == 400015) && (this.currentPage == 0)) {
-			String str1 = this.customList.getToken();
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.host.getActivity());
+			handled = true;
+		} else if ((id == 400015) && (this.currentPage == 0)) {
+			String oldName = this.customList.getToken();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.host.getActivity());
 
-			localBuilder
+			builder
 					.setIcon(this.host.getIconResource(200007))
 					.setTitle("編輯自選群組名稱")
 					.setView(createRenameDialogView());
 
 			this.nameEdit.addTextChangedListener(new GroupNameLengthWatcher(this));
 
-			localBuilder.setPositiveButton(this.systemMessage.getMessage("OK"), new GroupRenameClickListener(this, str1))
+			builder.setPositiveButton(this.systemMessage.getMessage("OK"), new GroupRenameClickListener(this, oldName))
 					.setNegativeButton(this.systemMessage.getMessage("CANCEL"), new DismissClickListener3(this));
 
-			localBuilder.show();
+			builder.show();
 		}
 
-		return bool;
+		return handled;
 	}
 
 	private View createRenameDialogView() {
@@ -679,7 +679,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	@Override
-	public void setEditable(boolean paramBoolean) {
+	public void setEditable(boolean editable) {
 	}
 
 	/**
@@ -687,15 +687,15 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 * dropped from the speech selection. Both lists end in a comma, as in "A,B,".
 	 */
 	private void saveList() {
-		StringBuilder localStringBuilder1 = new StringBuilder();
-		StringBuilder localStringBuilder2 = new StringBuilder();
+		StringBuilder keptCodes = new StringBuilder();
+		StringBuilder removedCodes = new StringBuilder();
 
 		// Unchecked items stay in the list, checked ones are collected separately
 		for (int i = 0; i < this.listAdapter.items.length; i++) {
 			if (!this.listAdapter.checked[i]) {
-				localStringBuilder1.append(this.listAdapter.items[i].code).append(",");
+				keptCodes.append(this.listAdapter.items[i].code).append(",");
 			} else {
-				localStringBuilder2.append(this.listAdapter.items[i].code).append(",");
+				removedCodes.append(this.listAdapter.items[i].code).append(",");
 			}
 		}
 
@@ -709,18 +709,18 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 		// Codes are replaced before the catalog string is read, so the request carries the edited
 		// list.
-		this.customList.replaceCodes(localStringBuilder1.toString());
+		this.customList.replaceCodes(keptCodes.toString());
 		this.groupCodes = this.listManager.getCatalogsString();
 
 		// When every item is checked nothing is left in the list, and the stored sound flag is
 		// reset to "0".
-		if (localStringBuilder1.length() == 0) {
+		if (keptCodes.length() == 0) {
 			this.dataHelper.saveCacheBytesFor("SOULD_SOUND_PLAY", this.dataHelper.encodeString("0"), this.host);
 		}
 
 		// The checked codes leave the speech selection locally even when the format check below rejects the
 		// catalog string.
-		TtsManager.removeSelections(this.host, this.listKey, localStringBuilder2.toString());
+		TtsManager.removeSelections(this.host, this.listKey, removedCodes.toString());
 		// A catalog string without "@" is treated as malformed: no request is sent and an alert is
 		// shown.
 		if (!this.groupCodes.contains("@")) {
@@ -728,13 +728,13 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			DialogHelper.showOneButtonDialog(getActivity(), this.systemMessage.getMessage("SETGSTKS_FORMAT_ERROR"), "確定",
 					new RetryDismissListener(this));
 		} else {
-			String str = RequestBuilder
+			String request = RequestBuilder
 					.getInstance()
 					.buildCustomListRequest(this.mobileInfo.getProdId(2), this.encodedAccount, this.groupCodes,
-							this.listManager.filterUnusedCodes(this.listKey, localStringBuilder2.toString()));
+							this.listManager.filterUnusedCodes(this.listKey, removedCodes.toString()));
 
-			DebugLog.debug(str, null);
-			this.host.requestDataFull(this, str, "STK", 100000, Server.QUERY);
+			DebugLog.debug(request, null);
+			this.host.requestDataFull(this, request, "STK", 100000, Server.QUERY);
 		}
 	}
 
@@ -767,7 +767,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	@Override
-	public View createView(Context paramContext, ViewGroup paramViewGroup) {
+	public View createView(Context context, ViewGroup parent) {
 		return null;
 	}
 
@@ -777,17 +777,17 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	}
 
 	@Override
-	public void onNetworkEventDetail(Server paramServer, String paramString1, String paramString2, int paramInt,
-			boolean paramBoolean) {
+	public void onNetworkEventDetail(Server server, String sn, String message, int type,
+			boolean showDialog) {
 		// Builds a failed packet with -1 codes so connection errors take the same path as server
 		// replies; once loading is done the merge skips it.
-		NetworkPacket localNetworkPacket = NetworkPacket.parseFunction(paramString1);
+		NetworkPacket packet = NetworkPacket.parseFunction(sn);
 
-		localNetworkPacket.errorCode = -1;
-		localNetworkPacket.serverCode = -1;
-		localNetworkPacket.errorText = SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION");
+		packet.errorCode = -1;
+		packet.serverCode = -1;
+		packet.errorText = SystemMessage.getInstance().getMessage("ERROR_NO_QUERY_CONNECTION");
 
-		onPacketReceived(localNetworkPacket);
+		onPacketReceived(packet);
 	}
 
 	private Handler refreshHandler = new StockQueryHandler(this);
