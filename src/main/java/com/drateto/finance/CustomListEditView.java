@@ -277,10 +277,10 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// Without alerts the second dot and the alert switch label are hidden, so only one page is
 		// indicated.
 		if (!AppInfo.alertSettingEnabled) {
-			this.inactiveDot.setVisibility(8);
+			this.inactiveDot.setVisibility(View.GONE);
 			TextView switcherText = (TextView) topButtonArea
 					.findViewById(ViewIds.top_button_area_header_alert_switcher_text);
-			switcherText.setVisibility(8);
+			switcherText.setVisibility(View.GONE);
 		}
 
 		TextView switcherText = (TextView) topButtonArea
