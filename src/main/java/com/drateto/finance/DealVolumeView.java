@@ -98,16 +98,16 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         view.loadProduct(stock, select);
     }
 
-    public DealVolumeView(MiddleController paramMainController, PageView paramPageView)
+    public DealVolumeView(MiddleController page, PageView listener)
     {
-        super(paramMainController);
+        super(page);
         int i = 0;
         this.minVolume = 0;
         this.dataHandler = new DealVolumeHandler(this);
         this.networkListener = new ResultMessageListener(this);
-        this.context = paramMainController.getActivity();
-        this.page = paramMainController;
-        this.listener = paramPageView;
+        this.context = page.getActivity();
+        this.page = page;
+        this.listener = listener;
         this.systemMessage = SystemMessage.getInstance();
         // This screen-scaled size is passed as the size to every text measurement and is the base
         // for padding and margins.
@@ -128,12 +128,12 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     }
 
     @Override
-    public void setMode(int paramInt)
+    public void setMode(int mode)
     {
     }
 
     @Override
-    public boolean canHandle(int paramInt)
+    public boolean canHandle(int command)
     {
         return false;
     }
@@ -175,7 +175,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      */
     public void recreateConnections()
     {
-        LinearLayout localLinearLayout1 = getMainLayout();
+        LinearLayout mainLayout = getMainLayout();
         if ((this.productList != null) && (this.productList.length > 1))
         {
             int buttonWidth = this.page.getDimensionForCode(300001) / 2;
@@ -195,19 +195,19 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
             nextButton.setOnClickListener(new NextProductClickListener2(this));
             buttonLayout.addView(prevButton);
             buttonLayout.addView(nextButton);
-            localLinearLayout1.addView(createHeaderWithButtons(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 7, null, buttonLayout));
+            mainLayout.addView(createHeaderWithButtons(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 7, null, buttonLayout));
         }
         else
         {
-            localLinearLayout1.addView(createHeader(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 5));
+            mainLayout.addView(createHeader(this.systemMessage.getMessage("DEAL_VOL_STAT_TITLE"), 5));
         }
         // Weight 1 on a wrap-content height lets the list, placeholder or message take all the
         // height left above the bottom menu.
-        LinearLayout.LayoutParams localObject3 = new LinearLayout.LayoutParams(-1, -2);
-        localObject3.weight = 1.0F;
+        LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(-1, -2);
+        fillParams.weight = 1.0F;
         if ((this.product.source == null) && (!this.product.marketType.equals("05")))
         {
-            localLinearLayout1.addView(this.detailView.buildView(), new LinearLayout.LayoutParams(-1, this.detailView.getRowHeight()));
+            mainLayout.addView(this.detailView.buildView(), new LinearLayout.LayoutParams(-1, this.detailView.getRowHeight()));
             // Without rows the header and list are skipped and an empty view holds the space
             // instead.
             if ((this.priceStrings != null) && (this.priceStrings.length > 0))
@@ -215,21 +215,21 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 this.headerLayout = new LinearLayout(this.context);
                 this.headerLayout.setOrientation(0);
                 buildHeaderRow();
-                localLinearLayout1.addView(this.headerLayout);
-                ListView localObject2 = new ListView(this.context);
-                localObject2.requestFocus();
-                localObject2.setClipChildren(false);
-                localObject2.setDividerHeight(0);
+                mainLayout.addView(this.headerLayout);
+                ListView listView = new ListView(this.context);
+                listView.requestFocus();
+                listView.setClipChildren(false);
+                listView.setDividerHeight(0);
                 this.adapter = new VolumeRowAdapter(this, this.context);
-                localObject2.setAdapter(this.adapter);
-                localObject2.setVerticalScrollBarEnabled(false);
-                localObject2.setSelector(DrawableIds.null_list_selector);
-                localObject2.setItemsCanFocus(false);
-                localLinearLayout1.addView(localObject2, localObject3);
+                listView.setAdapter(this.adapter);
+                listView.setVerticalScrollBarEnabled(false);
+                listView.setSelector(DrawableIds.null_list_selector);
+                listView.setItemsCanFocus(false);
+                mainLayout.addView(listView, fillParams);
             }
             else
             {
-                localLinearLayout1.addView(new View(getActivity()), localObject3);
+                mainLayout.addView(new View(getActivity()), fillParams);
             }
         }
         else
@@ -237,21 +237,21 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
             // Products with a source, or of market "05", get only a name and code line plus a red
             // message. For market "05" the message says the function is unsupported; otherwise it
             // is the source text itself.
-            LinearLayout localObject1 = new LinearLayout(this.context);
-            localObject1.setOrientation(0);
-            localObject1.addView(UIFace.createScaledTextView(this.context, this.product.name + "(" + this.product.code + ")", 18, 1,
+            LinearLayout nameLine = new LinearLayout(this.context);
+            nameLine.setOrientation(0);
+            nameLine.addView(UIFace.createScaledTextView(this.context, this.product.name + "(" + this.product.code + ")", 18, 1,
                     ValueFormatter.getPriceColor(this.product), false, -999, 17, DeviceInfo.getScreenWidth(this.context)));
-            localLinearLayout1.addView(localObject1);
+            mainLayout.addView(nameLine);
             if ((this.product.marketType != null) && (this.product.marketType.equals("05")))
             {
-                localLinearLayout1.addView(UIFace.createTextView(this.context, this.systemMessage.getMessage("NO_SUPPORT_PRODUCT_FUNCTION"), -65536), localObject3);
+                mainLayout.addView(UIFace.createTextView(this.context, this.systemMessage.getMessage("NO_SUPPORT_PRODUCT_FUNCTION"), -65536), fillParams);
             }
             else
             {
-                localLinearLayout1.addView(UIFace.createTextView(this.context, this.product.source, -65536), localObject3);
+                mainLayout.addView(UIFace.createTextView(this.context, this.product.source, -65536), fillParams);
             }
         }
-        localLinearLayout1.addView(getBottomMenuView(null, this.product));
+        mainLayout.addView(getBottomMenuView(null, this.product));
     }
 
     /**
@@ -264,48 +264,48 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     final void buildHeaderRow()
     {
         this.headerLayout.removeAllViews();
-        int n = (int)UIFace.scaleByScreen(this.context, 18);
+        int markerSize = (int)UIFace.scaleByScreen(this.context, 18);
         for (int m = 0; m < this.columnWidths.length; m++)
         {
-            LinearLayout localLinearLayout = new LinearLayout(this.context);
-            localLinearLayout.setOrientation(0);
-            localLinearLayout.setId(m);
-            localLinearLayout.addView(UIFace.createTextViewWithBackground(this.context, this.headerTitles[m], 18, true, -1, false, -999, 17));
-            LinearLayout.LayoutParams localObject2 = new LinearLayout.LayoutParams(-2, -2);
-            localObject2.gravity = 17;
-            localObject2.leftMargin = (n / 4);
+            LinearLayout cell = new LinearLayout(this.context);
+            cell.setOrientation(0);
+            cell.setId(m);
+            cell.addView(UIFace.createTextViewWithBackground(this.context, this.headerTitles[m], 18, true, -1, false, -999, 17));
+            LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(-2, -2);
+            markerParams.gravity = 17;
+            markerParams.leftMargin = (markerSize / 4);
             if ((m == 0) && (this.priceValues != null))
             {
                 if (this.sortMode == 0)
                 {
-                    localLinearLayout.addView(UIFace.createPairLayout(this.context, 2, n), localObject2);
+                    cell.addView(UIFace.createPairLayout(this.context, 2, markerSize), markerParams);
                 }
                 else if (this.sortMode == 1)
                 {
-                    localLinearLayout.addView(UIFace.createPairLayout(this.context, 1, n), localObject2);
+                    cell.addView(UIFace.createPairLayout(this.context, 1, markerSize), markerParams);
                 }
                 else
                 {
-                    localLinearLayout.addView(UIFace.createPairLayout(this.context, 0, n), localObject2);
+                    cell.addView(UIFace.createPairLayout(this.context, 0, markerSize), markerParams);
                 }
             }
             else if ((m == 3) && (this.volumeValues != null))
             {
                 if (this.sortMode == 2)
-                    localLinearLayout.addView(UIFace.createPairLayout(this.context, 2, n), localObject2);
+                    cell.addView(UIFace.createPairLayout(this.context, 2, markerSize), markerParams);
                 else if (this.sortMode == 3)
-                    localLinearLayout.addView(UIFace.createPairLayout(this.context, 1, n), localObject2);
+                    cell.addView(UIFace.createPairLayout(this.context, 1, markerSize), markerParams);
                 else
-                    localLinearLayout.addView(UIFace.createPairLayout(this.context, 0, n), localObject2);
+                    cell.addView(UIFace.createPairLayout(this.context, 0, markerSize), markerParams);
             }
-            localLinearLayout.setOnClickListener(new SortHeaderClickListener2(this));
-            localLinearLayout.setGravity(17);
-            localLinearLayout.setBackgroundResource(DrawableIds.title_bar);
+            cell.setOnClickListener(new SortHeaderClickListener2(this));
+            cell.setGravity(17);
+            cell.setBackgroundResource(DrawableIds.title_bar);
             // Cell width is the column width plus cellPadding on both sides, with a 1 px gap on
             // the left.
-            LinearLayout.LayoutParams localObject1 = new LinearLayout.LayoutParams(this.columnWidths[m] + 2 * this.cellPadding, -2);
-            localObject1.leftMargin = 1;
-            this.headerLayout.addView(localLinearLayout, localObject1);
+            LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(this.columnWidths[m] + 2 * this.cellPadding, -2);
+            cellParams.leftMargin = 1;
+            this.headerLayout.addView(cell, cellParams);
         }
     }
 
@@ -314,27 +314,27 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * through setListener(9, ...), 400011 opens the stock detail, and anything else returns false.
      */
     @Override
-    public boolean handleTouch(int paramInt, View paramView, MotionEvent paramMotionEvent, String[] paramArrayOfString)
+    public boolean handleTouch(int id, View view, MotionEvent event, String[] params)
     {
-        boolean bool = true;
-        if ((paramInt != 400009) && (paramInt != 400002))
+        boolean handled = true;
+        if ((id != 400009) && (id != 400002))
         {
-            if (paramInt == 400011)
+            if (id == 400011)
                 showPopupMenu(this.product, this.listener);
             else
-                bool = false;
+                handled = false;
         }
         else
         {
             this.page.setListener(9, this.listener);
         }
-        return bool;
+        return handled;
     }
 
     @Override
-    public void onNetworkEvent(NetworkHandle.Server paramServer, String paramString1, String paramString2)
+    public void onNetworkEvent(NetworkHandle.Server server, String sn, String message)
     {
-        this.page.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == " + ValueFormatter.extractFunValue(paramString2));
+        this.page.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sn) + " == " + ValueFormatter.extractFunValue(message));
     }
 
     /**
@@ -343,12 +343,12 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * are requested either way.
      */
     @Override
-    public void onPacketReceived(NetworkPacket paramNetworkPacket)
+    public void onPacketReceived(NetworkPacket packet)
     {
-        if ((paramNetworkPacket.serverCode == 0) && (paramNetworkPacket.errorCode == 0))
+        if ((packet.serverCode == 0) && (packet.errorCode == 0))
         {
             this.detailView.setItem(this.product);
-            if (paramNetworkPacket.loginFlagG > 0)
+            if (packet.loginFlagG > 0)
             {
                 if (this.product.source == null)
                 {
@@ -365,19 +365,19 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                     {
                         this.tradeCount = Integer.parseInt(this.product.board);
                     }
-                    catch (Exception localException)
+                    catch (Exception e)
                     {
                         this.tradeCount = 0;
                     }
                 }
                 // These are the packet's own arrays, so the in-place formatting below also changes
                 // the packet's priceStrings.
-                this.priceStrings = paramNetworkPacket.priceStrings;
-                this.volumeStrings = paramNetworkPacket.volumeStrings;
+                this.priceStrings = packet.priceStrings;
+                this.volumeStrings = packet.volumeStrings;
                 String[] volumeTexts = new String[this.volumeStrings.length];
-                this.priceValues = paramNetworkPacket.priceValues;
-                this.volumeValues = paramNetworkPacket.volumeValues;
-                this.maxVolume = paramNetworkPacket.maxVolume;
+                this.priceValues = packet.priceValues;
+                this.volumeValues = packet.volumeValues;
+                this.maxVolume = packet.maxVolume;
                 // minVolume is left unchanged when turnover is null. For market "06" the result is
                 // truncated to int, e.g. turnover "0.5" with pageSize 1000 gives 500.
                 if (this.product.turnover != null)
@@ -395,7 +395,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 // The loop runs to loginFlagG (the row count), so the packet's price and volume arrays must hold at
                 // least that many entries. Columns 0 and 3 grow to fit the widest formatted price
                 // and volume.
-                for (int j = 0; j < paramNetworkPacket.loginFlagG; j++)
+                for (int j = 0; j < packet.loginFlagG; j++)
                 {
                     this.priceStrings[j] = UIFace.formatValue(this.product.marketType, this.priceStrings[j]);
                     int priceWidth;
@@ -420,7 +420,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
         }
         else
         {
-            this.page.showMessage(3, paramNetworkPacket.errorText);
+            this.page.showMessage(3, packet.errorText);
         }
     }
 
@@ -435,17 +435,17 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     {
         if ((this.dealList != null) && (this.dealList.size() > 0))
         {
-            String str = ((String[])this.dealList.get(0))[3];
-            int j = this.dealList.size();
-            double d1 = 0.0D;
+            String firstTime = ((String[])this.dealList.get(0))[3];
+            int count = this.dealList.size();
+            double total = 0.0D;
             // sums the volume of the leading records that share the first record's time
-            for (int k = 0; (k < j) && (str.equals(((String[])this.dealList.get(k))[3])); k++)
+            for (int k = 0; (k < count) && (firstTime.equals(((String[])this.dealList.get(k))[3])); k++)
             {
-                d1 = k == j - 1 ? Double.parseDouble(((String[])this.dealList.get(k))[4]) + d1
+                total = k == count - 1 ? Double.parseDouble(((String[])this.dealList.get(k))[4]) + total
                         : Double.parseDouble(((String[])this.dealList.get(k))[4])
-                        - Double.parseDouble(((String[])this.dealList.get(k + 1))[4]) + d1;
+                        - Double.parseDouble(((String[])this.dealList.get(k + 1))[4]) + total;
             }
-            this.totalVolume = d1;
+            this.totalVolume = total;
         }
         else
         {
@@ -471,10 +471,10 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * push creates the first rows, which sends 0 so ticks are requested again.
      */
     @Override
-    public void onData(String paramString, byte[] paramArrayOfByte)
+    public void onData(String code, byte[] data)
     {
         int what = 1;
-        if ((this.product != null) && (this.product.code.equals(paramString)) && (true == QuoteDecoder.parsePush(this.product, paramArrayOfByte)) && (this.product.tickRows != null))
+        if ((this.product != null) && (this.product.code.equals(code)) && (true == QuoteDecoder.parsePush(this.product, data)) && (this.product.tickRows != null))
         {
             ArrayList newRecords = new ArrayList<>();
             int recordLength = this.product.tickRows.length;
@@ -484,11 +484,11 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
             {
                 try
                 {
-                    String[] arrayOfString2 = this.product.tickRows[n];
-                    if (Long.parseLong(arrayOfString2[4]) > this.minVolume)
-                        newRecords.add(arrayOfString2);
+                    String[] record = this.product.tickRows[n];
+                    if (Long.parseLong(record[4]) > this.minVolume)
+                        newRecords.add(record);
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
                     // malformed records are skipped
                 }
@@ -513,7 +513,7 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
                 {
                     this.tradeCount = Integer.parseInt(this.product.board);
                 }
-                catch (Exception localException2)
+                catch (Exception e)
                 {
                     this.tradeCount = 0;
                 }
@@ -699,9 +699,9 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     }
 
     @Override
-    public void onItem(StockInfo paramStockInfo)
+    public void onItem(StockInfo stock)
     {
-        loadProduct(paramStockInfo, true);
+        loadProduct(stock, true);
     }
 
     /**
@@ -744,9 +744,9 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * Leaving edit mode triggers a refresh of the panel and list.
      */
     @Override
-    public void setEditable(boolean paramBoolean)
+    public void setEditable(boolean editable)
     {
-        if (!paramBoolean)
+        if (!editable)
             this.dataHandler.sendEmptyMessage(1);
     }
 
@@ -792,20 +792,20 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * Exchanges rows i and i+1 in all four parallel arrays; moving one array alone would split
      * prices from their volumes.
      */
-    private void swap(int paramInt)
+    private void swap(int index)
     {
-        String str = this.priceStrings[(paramInt + 1)];
-        this.priceStrings[(paramInt + 1)] = this.priceStrings[paramInt];
-        this.priceStrings[paramInt] = str;
-        String str2 = this.volumeStrings[(paramInt + 1)];
-        this.volumeStrings[(paramInt + 1)] = this.volumeStrings[paramInt];
-        this.volumeStrings[paramInt] = str2;
-        double d = this.priceValues[(paramInt + 1)];
-        this.priceValues[(paramInt + 1)] = this.priceValues[paramInt];
-        this.priceValues[paramInt] = d;
-        long l = this.volumeValues[(paramInt + 1)];
-        this.volumeValues[(paramInt + 1)] = this.volumeValues[paramInt];
-        this.volumeValues[paramInt] = l;
+        String price = this.priceStrings[(index + 1)];
+        this.priceStrings[(index + 1)] = this.priceStrings[index];
+        this.priceStrings[index] = price;
+        String volume = this.volumeStrings[(index + 1)];
+        this.volumeStrings[(index + 1)] = this.volumeStrings[index];
+        this.volumeStrings[index] = volume;
+        double priceValue = this.priceValues[(index + 1)];
+        this.priceValues[(index + 1)] = this.priceValues[index];
+        this.priceValues[index] = priceValue;
+        long volumeValue = this.volumeValues[(index + 1)];
+        this.volumeValues[(index + 1)] = this.volumeValues[index];
+        this.volumeValues[index] = volumeValue;
     }
 
     /**
@@ -813,9 +813,9 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * StockQueryListener.
      */
     @Override
-    public void onStateChanged(INetworkStatusListener.NetworkState paramNetworkState)
+    public void onStateChanged(INetworkStatusListener.NetworkState state)
     {
-        if (INetworkStatusListener.NetworkState.RECONNECT == paramNetworkState)
+        if (INetworkStatusListener.NetworkState.RECONNECT == state)
         {
             this.page.getNetworkHandle().sendCommand(new StockQueryListener(this), RequestBuilder.getInstance().build(this.product.code), "STK", 100000,
                     PendingRequest.PRIORITY_HIGH, NetworkHandle.Server.queryFromProductType(getProductType()));
@@ -832,13 +832,13 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
      * Detail events are parsed into a packet and handled like a normal reply.
      */
     @Override
-    public void onNetworkEventDetail(NetworkHandle.Server paramServer, String paramString1, String paramString2, int paramInt, boolean paramBoolean)
+    public void onNetworkEventDetail(NetworkHandle.Server server, String sn, String message, int type, boolean showDialog)
     {
-        onPacketReceived(NetworkPacket.parseFunction(paramString1));
+        onPacketReceived(NetworkPacket.parseFunction(sn));
     }
 
     @Override
-    public View createView(Context paramContext, ViewGroup paramViewGroup)
+    public View createView(Context context, ViewGroup parent)
     {
         return null;
     }
@@ -850,8 +850,8 @@ public class DealVolumeView extends BaseScreenView implements IProductType, Netw
     }
 
     @Override
-    public void setProductType(IProductType.ProductType paramProductType)
+    public void setProductType(IProductType.ProductType productType)
     {
-        this.productType = paramProductType;
+        this.productType = productType;
     }
 }
