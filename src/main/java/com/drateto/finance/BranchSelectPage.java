@@ -80,7 +80,7 @@ public class BranchSelectPage extends BaseScreenView
     }
     
     @Override
-    public boolean canHandle(final int n) {
+    public boolean canHandle(final int command) {
         return false;
     }
     
@@ -405,16 +405,16 @@ public class BranchSelectPage extends BaseScreenView
     }
     
     @Override
-    public boolean handleTouch(final int n, final View view, final MotionEvent motionEvent, final String[] array) {
-        boolean b = false;
-        if (n != 400009 && n != 400002) {
-            if (n == 400005) {
+    public boolean handleTouch(final int id, final View view, final MotionEvent motionEvent, final String[] params) {
+        boolean handled = false;
+        if (id != 400009 && id != 400002) {
+            if (id == 400005) {
                 // Any 400005 event counts as handled, even when the view matches none of the
                 // buttons.
-                b = true;
+                handled = true;
                 for (int i = 0; i < this.buttons.length; ++i) {
                     if (view.equals(this.buttons[i])) {
-                        b = true;
+                        handled = true;
                         if (this.level == 1) {
                             if (i < this.branches.length) {
                                 this.selectItem(i);
@@ -422,17 +422,17 @@ public class BranchSelectPage extends BaseScreenView
                             else {
                                 // For example, with 5 branches, button index 5 gives offset 0 and
                                 // sends "CSTel".
-                                final int n2 = i - this.branches.length;
-                                if (n2 == 0) {
+                                final int offset = i - this.branches.length;
+                                if (offset == 0) {
                                     this.host.onMessage("CSTel");
                                 }
-                                else if (1 == n2) {
+                                else if (1 == offset) {
                                     this.host.onMessage("SaleTel");
                                 }
-                                else if (2 == n2) {
+                                else if (2 == offset) {
                                     this.host.onMessage("Tel1");
                                 }
-                                else if (3 == n2) {
+                                else if (3 == offset) {
                                     this.host.onMessage("Tel2");
                                 }
                             }
@@ -444,23 +444,23 @@ public class BranchSelectPage extends BaseScreenView
                     }
                 }
             }
-            else if (n == 400006) {
-                String s;
+            else if (id == 400006) {
+                String items;
                 if (!this.mobileInfo.getProdId(1).equals("GCSC")) {
                     // Split on the comma into dialog items. The product checked here gets only the
                     // first item. BranchCallDialogListener receives the chosen index together with
                     // the row.
-                    s = "\u64a5\u6253\u96fb\u8a71,\u770b\u5730\u5716";
+                    items = "\u64a5\u6253\u96fb\u8a71,\u770b\u5730\u5716";
                 }
                 else {
-                    s = "\u64a5\u6253\u96fb\u8a71";
+                    items = "\u64a5\u6253\u96fb\u8a71";
                 }
-                new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(s.split(","), new BranchCallDialogListener(this, array)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissOnClickListener(this)).setOnCancelListener(new DismissOnCancelListener(this)).show();
-                b = true;
+                new AlertDialog.Builder(this.host.getActivity()).setIcon(this.host.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(items.split(","), new BranchCallDialogListener(this, params)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissOnClickListener(this)).setOnCancelListener(new DismissOnCancelListener(this)).show();
+                handled = true;
             }
         }
         else {
-            b = true;
+            handled = true;
             if (this.level == 1) {
                 // Without getUnique(1), back from level 1 always returns to the parent page.
                 if (this.mobileInfo.getUnique(1) == null) {
@@ -485,7 +485,7 @@ public class BranchSelectPage extends BaseScreenView
                 else {
                     this.title = this.accInfo.getMessage("BRANCH_TITLE");
                     this.pageCode = 100062;
-                    // selectItem replaced branches with one city's branch info, so the city list
+                    // selectItem replaced branches with one city'items branch info, so the city list
                     // must be reloaded before rebuilding.
                     this.branches = this.accInfo.getSecuritiesBranchCity();
                     this.recreateConnections();
@@ -531,11 +531,11 @@ public class BranchSelectPage extends BaseScreenView
                 }
             }
         }
-        return b;
+        return handled;
     }
     
     @Override
-    public void setEditable(final boolean b) {
+    public void setEditable(final boolean editable) {
     }
     
     /**
@@ -553,11 +553,11 @@ public class BranchSelectPage extends BaseScreenView
      * searching, it opens level 3 and remembers selectedIndex. Otherwise it asks to show the row
      * on a map.
      */
-    private void selectItem(final int n) {
+    private void selectItem(final int index) {
         if (this.level == 1) {
             this.pageCode = 100063;
-            this.title = this.branches[n][1].split(",")[0];
-            this.branches = this.accInfo.getSecuritiesBranchInfo(this.branches[n][0]);
+            this.title = this.branches[index][1].split(",")[0];
+            this.branches = this.accInfo.getSecuritiesBranchInfo(this.branches[index][0]);
             if (this.mobileInfo.getProdId(1).equals("GCSC")) {
                 this.subState = 0;
                 this.level = 0;
@@ -565,11 +565,11 @@ public class BranchSelectPage extends BaseScreenView
             else if (this.mobileInfo.getProdId(1).equals("TSS") || this.mobileInfo.getProdId(1).equals("FTSI")) {
                 this.level = 0;
             }
-            else if (n == 0) {
+            else if (index == 0) {
                 this.subState = 0;
                 this.level = 0;
             }
-            else if (n == 1) {
+            else if (index == 1) {
                 this.subState = 1;
                 ++this.level;
             }
@@ -579,36 +579,36 @@ public class BranchSelectPage extends BaseScreenView
         }
         else if (this.level == 2 && !this.searching) {
             if (this.mobileInfo.getProdId(1).equals("GCSC")) {
-                this.title = this.branches[n][1];
+                this.title = this.branches[index][1];
             }
             else {
-                this.title = this.areas[n].split(";")[1];
+                this.title = this.areas[index].split(";")[1];
             }
-            this.selectedIndex = n;
+            this.selectedIndex = index;
             ++this.level;
             this.recreateConnections();
         }
         else {
-            this.showCallConfirm(n);
+            this.showCallConfirm(index);
         }
     }
     
     /**
-     * An unfiltered level 3 row n is entry n+1 of the selected area's record. Entry 0 is skipped,
+     * An unfiltered level 3 row index is entry index+1 of the selected area's record. Entry 0 is skipped,
      * matching the watchers, which also start at 1.
      */
-    private String[] getItem(final int n) {
+    private String[] getItem(final int index) {
         if (this.level == 3) {
             if (this.searching) {
-                return (String[])this.filteredItems.get(n);
+                return (String[])this.filteredItems.get(index);
             }
-            return ((String[])this.allItems.get(this.selectedIndex))[n + 1].split(";");
+            return ((String[])this.allItems.get(this.selectedIndex))[index + 1].split(";");
         }
-        return (String[])this.filteredItems.get(n);
+        return (String[])this.filteredItems.get(index);
     }
     
-    void showCallConfirm(final int n) {
-        final String[] item = this.getItem(n);
+    void showCallConfirm(final int index) {
+        final String[] item = this.getItem(index);
         String first;
         String second;
         String name;
