@@ -21,8 +21,8 @@ class BranchSearchWatcher implements TextWatcher
     }
     
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        if (String.valueOf(charSequence).equals("")) {
+    public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        if (String.valueOf(s).equals("")) {
             this.page.onRefresh();
             for (int i = 0; i < this.page.branches.length; ++i) {
                 this.page.filteredItems.add(this.page.branches[i]);
@@ -31,11 +31,11 @@ class BranchSearchWatcher implements TextWatcher
         else {
             this.page.onRefresh();
             for (int j = 0; j < this.page.branches.length; ++j) {
-                final boolean contains = this.page.branches[j][1].contains(charSequence);
-                // The flags accumulate, so b2 alone is true for any match.
-                final boolean b = this.page.branches[j][2].contains(charSequence) || contains;
-                final boolean b2 = this.page.branches[j][3].contains(charSequence) || b;
-                if (contains || b || b2) {
+                final boolean contains = this.page.branches[j][1].contains(s);
+                // The flags accumulate, so anyMatches alone is true for any match.
+                final boolean nameOrPhoneMatches = this.page.branches[j][2].contains(s) || contains;
+                final boolean anyMatches = this.page.branches[j][3].contains(s) || nameOrPhoneMatches;
+                if (contains || nameOrPhoneMatches || anyMatches) {
                     this.page.filteredItems.add(this.page.branches[j]);
                 }
             }
@@ -58,10 +58,10 @@ class BranchSearchWatcher implements TextWatcher
     }
     
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
     }
     
     @Override
-    public void afterTextChanged(final Editable editable) {
+    public void afterTextChanged(final Editable s) {
     }
 }
