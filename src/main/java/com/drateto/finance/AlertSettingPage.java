@@ -169,7 +169,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
 
     @Override
-    public void setMode(int i) {
+    public void setMode(int mode) {
     }
 
     @Override
@@ -674,8 +674,8 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
         return state;
     }
 
-    public void setState(int i) {
-        state = i;
+    public void setState(int newState) {
+        state = newState;
     }
 
     public void resetSelection() {
