@@ -25,22 +25,22 @@ class BranchListAdapter5 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// getItem and getItemId carry no data. Rows read mergedList directly by position.
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup viewgroup) {
 		// The second line of the row is the address, then a newline, then the phone.
 		StringBuffer stringbuffer = new StringBuffer();
-		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).address).append("\n");
-		stringbuffer.append(((BranchInfo) host.mergedList.get(i)).telephone);
+		stringbuffer.append(((BranchInfo) host.mergedList.get(position)).address).append("\n");
+		stringbuffer.append(((BranchInfo) host.mergedList.get(position)).telephone);
 		// Every call builds a new row. The recycled view argument is never reused.
 		LinearLayout linearlayout = new LinearLayout(host.host.getActivity());
 		linearlayout.setOrientation(0);
@@ -49,7 +49,7 @@ class BranchListAdapter5 extends BaseAdapter {
 		TextView textview = new TextView(host.host.getActivity());
 		textview.setBackgroundColor(0xfffa8000);
 		textview.setTextColor(-1);
-		textview.setText((new StringBuilder()).append(((BranchInfo) host.mergedList.get(i)).distance)
+		textview.setText((new StringBuilder()).append(((BranchInfo) host.mergedList.get(position)).distance)
 				.append(" km").toString());
 		LinearLayout linearlayout1 = new LinearLayout(host.host.getActivity());
 		linearlayout.setOrientation(0);
@@ -64,10 +64,10 @@ class BranchListAdapter5 extends BaseAdapter {
 				|| host.mobileInfo.getProdId(1).toUpperCase().equals("TSS")) {
 			TextView textview1 = new TextView(host.host.getActivity());
 			textview1.setTextSize(0, host.getDimen(0));
-			if (((BranchInfo) host.mergedList.get(i)).branchType == MapAddressXMLParser.BranchType.SEC) {
+			if (((BranchInfo) host.mergedList.get(position)).branchType == MapAddressXMLParser.BranchType.SEC) {
 				textview1.setTextColor(-65536);
 				textview1.setText("\u8b49\u5238");
-			} else if (((BranchInfo) host.mergedList.get(i)).branchType == MapAddressXMLParser.BranchType.BANK) {
+			} else if (((BranchInfo) host.mergedList.get(position)).branchType == MapAddressXMLParser.BranchType.BANK) {
 				textview1.setTextColor(-16711936);
 				textview1.setText("\u9280\u884c");
 			}
@@ -78,7 +78,7 @@ class BranchListAdapter5 extends BaseAdapter {
 		textview2.setTextColor(-16711681);
 		// The name may hold comma-separated parts. Only the first part is shown, and any extra
 		// parts add the option title.
-		String as[] = ((BranchInfo) host.mergedList.get(i)).name.split(",");
+		String as[] = ((BranchInfo) host.mergedList.get(position)).name.split(",");
 		if (host.accInfo.getTPProdID().equals("ESUN"))
 			as[0] = as[0].trim().replace("\u7389\u5C71\u9280\u884C", "");
 		textview2.setText(as[0]);
@@ -115,7 +115,7 @@ class BranchListAdapter5 extends BaseAdapter {
 		linearlayout.addView(linearlayout3, layoutparams);
 		linearlayout.addView(textview, layoutparams1);
 		// The listener captures the position, so the dialog acts on the same mergedList entry.
-		linearlayout.setOnClickListener(new BranchItemClickListener3(this, i));
+		linearlayout.setOnClickListener(new BranchItemClickListener3(this, position));
 		return linearlayout;
 	}
 
