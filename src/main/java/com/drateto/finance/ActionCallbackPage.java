@@ -235,7 +235,7 @@ public class ActionCallbackPage extends BaseScreenView {
     }
 
     @Override
-    public boolean handleTouch(final int callbackId, final View v, final MotionEvent event, final String[] page) {
+    public boolean handleTouch(final int callbackId, final View v, final MotionEvent event, final String[] params) {
         boolean handled = false;
         switch (callbackId) {
         // Both ids return to page 9 without saving.
