@@ -18,11 +18,11 @@ class ExtendToggleListener implements RadioGroup.OnCheckedChangeListener
     }
     
     @Override
-    public void onCheckedChanged(final RadioGroup radioGroup, final int n) {
-        if (n == ViewIds.extendStart) {
+    public void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
+        if (checkedId == ViewIds.extendStart) {
             ((LinearLayout)radioGroup.getParent()).findViewById(ViewIds.actionLayout).setVisibility(0);
         }
-        else if (n == ViewIds.extendStop) {
+        else if (checkedId == ViewIds.extendStop) {
             ((LinearLayout)radioGroup.getParent()).findViewById(ViewIds.actionLayout).setVisibility(8);
         }
     }
