@@ -266,11 +266,9 @@ public class CustomerGroupAddPage extends BaseScreenView implements IProductType
 
 			setMainView(layout);
 
-			LinearLayout mframe = (LinearLayout) layout;
-
 			// Posting, instead of calling directly, keeps the progress indicator up until the
 			// queued message runs after this view is set.
-			mframe.post(new Runnable() {
+			layout.post(new Runnable() {
 				@Override
 				public void run() {
 					activityHost.disconnect();
