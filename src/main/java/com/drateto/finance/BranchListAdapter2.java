@@ -34,30 +34,30 @@ class BranchListAdapter2 extends BaseAdapter {
         return null;
     }
 
-    public long getItemId(int which) {
-        return (long) which;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
      * Row data is a string array: [1] is the comma-separated title, [2] the phone text, and [3]
      * the line shown above it.
      */
-    public View getView(int which, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout ll = new LinearLayout(this.owner.host.getActivity());
         String[] infos = null;
         // A search always reads filteredItems, matching getCount at every level.
         if (this.owner.searching) {
-            infos = (String[]) this.owner.filteredItems.get(which);
+            infos = (String[]) this.owner.filteredItems.get(position);
         } else if (this.owner.level == 3) {
             String[] arryInfo = (String[]) this.owner.allItems.get(this.owner.selectedIndex);
-            if (which < arryInfo.length) {
+            if (position < arryInfo.length) {
                 // Skips element 0, matching the count of length minus one.
-                infos = arryInfo[which + 1].split(";");
+                infos = arryInfo[position + 1].split(";");
             } else {
                 infos = arryInfo[arryInfo.length - 1].split(";");
             }
         } else {
-            infos= ((String[]) this.owner.filteredItems.get(which));
+            infos= ((String[]) this.owner.filteredItems.get(position));
         }
         StringBuffer body = new StringBuffer();
         body.append(infos[3]).append("\n");
