@@ -38,85 +38,85 @@ class BranchListAdapter5 extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup viewgroup) {
 		// The second line of the row is the address, then a newline, then the phone.
-		StringBuffer stringbuffer = new StringBuffer();
-		stringbuffer.append(((BranchInfo) host.mergedList.get(position)).address).append("\n");
-		stringbuffer.append(((BranchInfo) host.mergedList.get(position)).telephone);
+		StringBuffer addressText = new StringBuffer();
+		addressText.append(((BranchInfo) host.mergedList.get(position)).address).append("\n");
+		addressText.append(((BranchInfo) host.mergedList.get(position)).telephone);
 		// Every call builds a new row. The recycled view argument is never reused.
-		LinearLayout linearlayout = new LinearLayout(host.host.getActivity());
-		linearlayout.setOrientation(0);
-		ImageView imageview = new ImageView(host.host.getActivity());
-		imageview.setImageResource(R.drawable.to_right_icon);
-		TextView textview = new TextView(host.host.getActivity());
-		textview.setBackgroundColor(0xfffa8000);
-		textview.setTextColor(-1);
-		textview.setText((new StringBuilder()).append(((BranchInfo) host.mergedList.get(position)).distance)
+		LinearLayout rowLayout = new LinearLayout(host.host.getActivity());
+		rowLayout.setOrientation(0);
+		ImageView arrowIcon = new ImageView(host.host.getActivity());
+		arrowIcon.setImageResource(R.drawable.to_right_icon);
+		TextView distanceText = new TextView(host.host.getActivity());
+		distanceText.setBackgroundColor(0xfffa8000);
+		distanceText.setTextColor(-1);
+		distanceText.setText((new StringBuilder()).append(((BranchInfo) host.mergedList.get(position)).distance)
 				.append(" km").toString());
-		LinearLayout linearlayout1 = new LinearLayout(host.host.getActivity());
-		linearlayout.setOrientation(0);
-		LinearLayout linearlayout2 = new LinearLayout(host.host.getActivity());
-		linearlayout.setOrientation(0);
-		LinearLayout linearlayout3 = new LinearLayout(host.host.getActivity());
-		linearlayout3.setOrientation(1);
-		linearlayout3.setGravity(16);
+		LinearLayout titleLine = new LinearLayout(host.host.getActivity());
+		rowLayout.setOrientation(0);
+		LinearLayout addressLine = new LinearLayout(host.host.getActivity());
+		rowLayout.setOrientation(0);
+		LinearLayout textBlock = new LinearLayout(host.host.getActivity());
+		textBlock.setOrientation(1);
+		textBlock.setGravity(16);
 		// A type label is added only for these two product ids. A branch that is neither SEC nor
 		// BANK gets an empty label view.
 		if (host.mobileInfo.getProdId(1).toUpperCase().equals("ESUN")
 				|| host.mobileInfo.getProdId(1).toUpperCase().equals("TSS")) {
-			TextView textview1 = new TextView(host.host.getActivity());
-			textview1.setTextSize(0, host.getDimen(0));
+			TextView typeLabel = new TextView(host.host.getActivity());
+			typeLabel.setTextSize(0, host.getDimen(0));
 			if (((BranchInfo) host.mergedList.get(position)).branchType == MapAddressXMLParser.BranchType.SEC) {
-				textview1.setTextColor(-65536);
-				textview1.setText("\u8b49\u5238");
+				typeLabel.setTextColor(-65536);
+				typeLabel.setText("\u8b49\u5238");
 			} else if (((BranchInfo) host.mergedList.get(position)).branchType == MapAddressXMLParser.BranchType.BANK) {
-				textview1.setTextColor(-16711936);
-				textview1.setText("\u9280\u884c");
+				typeLabel.setTextColor(-16711936);
+				typeLabel.setText("\u9280\u884c");
 			}
-			linearlayout1.addView(textview1);
+			titleLine.addView(typeLabel);
 		}
-		TextView textview2 = new TextView(host.host.getActivity());
-		textview2.setTextSize(0, host.getDimen(0));
-		textview2.setTextColor(-16711681);
+		TextView nameText = new TextView(host.host.getActivity());
+		nameText.setTextSize(0, host.getDimen(0));
+		nameText.setTextColor(-16711681);
 		// The name may hold comma-separated parts. Only the first part is shown, and any extra
 		// parts add the option title.
-		String as[] = ((BranchInfo) host.mergedList.get(position)).name.split(",");
+		String names[] = ((BranchInfo) host.mergedList.get(position)).name.split(",");
 		if (host.accInfo.getTPProdID().equals("ESUN"))
-			as[0] = as[0].trim().replace("\u7389\u5C71\u9280\u884C", "");
-		textview2.setText(as[0]);
-		textview2.setPadding(10, 0, 0, 0);
-		linearlayout1.addView(textview2);
-		if (as.length > 1) {
-			TextView textview3 = new TextView(host.host.getActivity());
-			textview3.setTextSize(0, host.getDimen(2));
-			textview3.setTextColor(-65536);
-			textview3.setText(host.accInfo.getMessage("BRANCH_TITLE_OPTION"));
-			textview3.setPadding(10, 0, 0, 0);
-			linearlayout1.addView(textview3);
+			names[0] = names[0].trim().replace("\u7389\u5C71\u9280\u884C", "");
+		nameText.setText(names[0]);
+		nameText.setPadding(10, 0, 0, 0);
+		titleLine.addView(nameText);
+		if (names.length > 1) {
+			TextView optionNote = new TextView(host.host.getActivity());
+			optionNote.setTextSize(0, host.getDimen(2));
+			optionNote.setTextColor(-65536);
+			optionNote.setText(host.accInfo.getMessage("BRANCH_TITLE_OPTION"));
+			optionNote.setPadding(10, 0, 0, 0);
+			titleLine.addView(optionNote);
 		}
-		TextView textview4 = new TextView(host.host.getActivity());
+		TextView addressView = new TextView(host.host.getActivity());
 		// Unit 0 is pixels. The address and phone text is 4 px smaller than the name.
-		textview4.setTextSize(0, host.getDimen(0) - 4);
-		textview4.setTextColor(-1);
-		textview4.setText(stringbuffer.toString());
-		textview4.setGravity(19);
-		textview4.setPadding(10, 0, 0, 10);
-		linearlayout2.addView(textview4);
-		linearlayout3.addView(linearlayout1);
-		linearlayout3.addView(linearlayout2);
-		android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
+		addressView.setTextSize(0, host.getDimen(0) - 4);
+		addressView.setTextColor(-1);
+		addressView.setText(addressText.toString());
+		addressView.setGravity(19);
+		addressView.setPadding(10, 0, 0, 10);
+		addressLine.addView(addressView);
+		textBlock.addView(titleLine);
+		textBlock.addView(addressLine);
+		android.widget.LinearLayout.LayoutParams textParams = new android.widget.LinearLayout.LayoutParams(
 				-2, -2);
 		// The text column takes the remaining width (weight 1). The distance badge keeps its own
 		// size and has an 8 px right margin.
-		layoutparams.gravity = 17;
-		layoutparams.weight = 1.0F;
-		android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(
+		textParams.gravity = 17;
+		textParams.weight = 1.0F;
+		android.widget.LinearLayout.LayoutParams distanceParams = new android.widget.LinearLayout.LayoutParams(
 				-2, -2);
-		layoutparams1.gravity = 17;
-		layoutparams1.setMargins(0, 0, 8, 0);
-		linearlayout.addView(linearlayout3, layoutparams);
-		linearlayout.addView(textview, layoutparams1);
+		distanceParams.gravity = 17;
+		distanceParams.setMargins(0, 0, 8, 0);
+		rowLayout.addView(textBlock, textParams);
+		rowLayout.addView(distanceText, distanceParams);
 		// The listener captures the position, so the dialog acts on the same mergedList entry.
-		linearlayout.setOnClickListener(new BranchItemClickListener3(this, position));
-		return linearlayout;
+		rowLayout.setOnClickListener(new BranchItemClickListener3(this, position));
+		return rowLayout;
 	}
 
 	final NearbyBranchPage2 host;
