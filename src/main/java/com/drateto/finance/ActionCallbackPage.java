@@ -344,7 +344,7 @@ public class ActionCallbackPage extends BaseScreenView {
     }
 
     @Override
-    public void setEditable(boolean b) {
+    public void setEditable(boolean editable) {
     }
 
     @Override
