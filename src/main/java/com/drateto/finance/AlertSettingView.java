@@ -473,12 +473,12 @@ public class AlertSettingView extends BaseScreenView implements NetworkListener{
 	 * sets row.ordered. For example, "10,5;33,1,9" gives 2 codes, ordered set to true, and a
 	 * return of 1.
 	 */
-	int parseConditions(String string, StockRow row){
-		int prodCond = string.split(";").length;
+	int parseConditions(String conditionText, StockRow row){
+		int prodCond = conditionText.split(";").length;
 		row.codes = new String[prodCond];
-		for(int i = 0 ; i < string.split(";").length ; i ++){
-			row.codes[i] = string.split(";")[i];
-			if(isOsfCondition(string.split(";")[i])){
+		for(int i = 0 ; i < conditionText.split(";").length ; i ++){
+			row.codes[i] = conditionText.split(";")[i];
+			if(isOsfCondition(conditionText.split(";")[i])){
 				row.ordered = true;
 				prodCond = prodCond - 1;
 			}
