@@ -23,9 +23,9 @@ class AmountComparator implements Comparator
 	{
 		// Keeps the number before the unit character, e.g. "2.50". Every amountText must contain
 		// that character or substring throws on index -1.
-		String s0 = row1.amountText.substring(0, row1.amountText.indexOf("億"));		
-		String s1 = row2.amountText.substring(0, row2.amountText.indexOf("億"));
+		String amount1 = row1.amountText.substring(0, row1.amountText.indexOf("億"));		
+		String amount2 = row2.amountText.substring(0, row2.amountText.indexOf("億"));
 		
-		return owner.compareNumbers(s0, s1, ascending);
+		return owner.compareNumbers(amount1, amount2, ascending);
 	}
 };
