@@ -23,9 +23,9 @@ class ChangeComparator implements Comparator
 	{
 		// Keeps the signed number before "%", e.g. "+1.25%(03)" gives "+1.25", which
 		// Double.parseDouble accepts.
-		String s0 = row1.changeText.substring(0, row1.changeText.indexOf("%"));		
-		String s1 = row2.changeText.substring(0, row2.changeText.indexOf("%"));
+		String change1 = row1.changeText.substring(0, row1.changeText.indexOf("%"));		
+		String change2 = row2.changeText.substring(0, row2.changeText.indexOf("%"));
 		
-		return owner.compareNumbers(s0, s1, ascending);
+		return owner.compareNumbers(change1, change2, ascending);
 	}
 };
