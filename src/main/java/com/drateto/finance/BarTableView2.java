@@ -125,11 +125,11 @@ class BarTableView2 extends View {
 					gradients[0].draw(canvas);
 
 					// Color 0xffff0000 (a rise) picks clips[2]; any other color picks clips[3].
-					int n = (items[r].color==0xffff0000)?2:3;
-					clips[n].setBounds(bounds);
+					int clipIndex = (items[r].color==0xffff0000)?2:3;
+					clips[clipIndex].setBounds(bounds);
 					// A changeValue of 700 (7.00%) fills the bar; 350 gives level 5000, half the width.
-					clips[n].setLevel((int)Math.floor(10000*(owner.rows[r].changeValue)/700));
-					clips[n].draw(canvas);
+					clips[clipIndex].setLevel((int)Math.floor(10000*(owner.rows[r].changeValue)/700));
+					clips[clipIndex].draw(canvas);
 				}
 
 				// 3
