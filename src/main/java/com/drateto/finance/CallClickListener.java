@@ -11,9 +11,9 @@ class CallClickListener implements DialogInterface.OnClickListener {
     final MiddleController owner;
     final String phoneNumber;
 
-    CallClickListener(MiddleController controller, String s) {
+    CallClickListener(MiddleController controller, String phoneNumber) {
         this.owner = controller;
-        this.phoneNumber = s;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
