@@ -17,9 +17,9 @@ class ConfirmCallback implements NetworkListener {
     final ConfirmClickListener2 owner;
     final String accountId;
 
-    ConfirmCallback(ConfirmClickListener2 confirmClickListener2, String s) {
+    ConfirmCallback(ConfirmClickListener2 confirmClickListener2, String accountId) {
         this.owner = confirmClickListener2;
-        this.accountId = s;
+        this.accountId = accountId;
     }
 
     @Override
