@@ -88,15 +88,15 @@ class GridTouchListener implements View.OnTouchListener {
             // Fling uses pixels per second, negated because scroll direction is opposite to finger
             // motion.
             panel.velocityTracker.computeCurrentVelocity(1000);
-            int v = (int) panel.velocityTracker.getXVelocity();
-            int s = (int) panel.velocityTracker.getYVelocity();
-            if ((panel.touchedView == panel.headerScroll || panel.touchedView == panel.gridScroll) && Math.abs(v) > ViewConfiguration.get(panel.context).getScaledMinimumFlingVelocity()) {
-                panel.headerScroll.fling(-v);
-                panel.gridScroll.fling(-v);
+            int xVelocity = (int) panel.velocityTracker.getXVelocity();
+            int yVelocity = (int) panel.velocityTracker.getYVelocity();
+            if ((panel.touchedView == panel.headerScroll || panel.touchedView == panel.gridScroll) && Math.abs(xVelocity) > ViewConfiguration.get(panel.context).getScaledMinimumFlingVelocity()) {
+                panel.headerScroll.fling(-xVelocity);
+                panel.gridScroll.fling(-xVelocity);
             }
             else {
-                if (panel.touchedView == panel.verticalScroll && Math.abs(s) > ViewConfiguration.get(panel.context).getScaledMinimumFlingVelocity()) {
-                    panel.verticalScroll.fling(-s);
+                if (panel.touchedView == panel.verticalScroll && Math.abs(yVelocity) > ViewConfiguration.get(panel.context).getScaledMinimumFlingVelocity()) {
+                    panel.verticalScroll.fling(-yVelocity);
                 }
             }
 
