@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Draws one row per entry of rows except the last two, each rowHeight tall. When flag is true only
+ * Draws one row per entry of rows except the last two, each rowHeight tall. When nameOnly is true only
  * the name column is drawn; otherwise the value and rate columns are drawn.
  */
 class BarTableView extends View {
@@ -22,12 +22,12 @@ class BarTableView extends View {
 	private int[] columnWidths;
 	private GradientDrawable[] gradients;
 	private ClipDrawable[] clips;
-	private boolean flag;
+	private boolean nameOnly;
 
-	public BarTableView(ExchangeView owner, Context context, boolean flag) {
+	public BarTableView(ExchangeView owner, Context context, boolean nameOnly) {
 		super(context);
 		this.owner = owner;
-		this.flag = flag;
+		this.nameOnly = nameOnly;
 		
 		paint = new Paint();
 		paint.setTextAlign(Paint.Align.CENTER);
@@ -96,7 +96,7 @@ class BarTableView extends View {
 		// The last two rows are never drawn. Every row is offset by the width of column 0.
 		for (int i = 0; i < (rows.length - 2); i++) {
 			int x = columnWidths[0] + cellPadding;
-			if (true == flag){
+			if (true == nameOnly){
 				paint.setColor(0xFF00FFFF);
 				canvas.drawText(rows[i].name, (0 + x / 2 + 2), y + (rowHeight / 2) + 8, paint);
 				// A row updated within the last 300 ms gets a strip under its name. The name is
@@ -140,7 +140,7 @@ class BarTableView extends View {
 			}
 
 			// Draw bars
-			if (true != flag) {
+			if (true != nameOnly) {
 				if (rows[i].barColor == 0) {
 					paint.setColor(0xFF444444);
 					canvas.drawRect(0, y + rowHeight - 3, getWidth(), y + rowHeight, paint);
@@ -211,7 +211,7 @@ class BarTableView extends View {
 			result = size;
 		} else {
 			if (true == horizontal){
-				if (true == flag){
+				if (true == nameOnly){
 					result = 0 + columnWidths[0] + (cellPadding * 2) + 1;
 				} else {
 					for (int i = 0; i < columnCount - 1; i++) {
