@@ -944,7 +944,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 
 	@Override
 	public boolean handleTouch(int mode, View view, MotionEvent event, String[] sEvent) {
-		boolean flag = false;
+		boolean handled = false;
 
 		// These modes take the back path. The soft keyboard is hidden first.
 		if (mode == 400009 || mode == 400002) {
@@ -1008,7 +1008,7 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 					recreateConnections();
 				}
 			}
-			flag = true;
+			handled = true;
 		} else if (mode == 400005) {
 			if (marketButtons != null) {
 				for (int i = 0; i < marketButtons.length; i++) {
@@ -1050,13 +1050,13 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 						showingList = false;
 						columnCount = 1;
 						recreateConnections();
-						flag = true;
+						handled = true;
 						break;
 					}
 				}
 			}
 
-			if (!flag) {
+			if (!handled) {
 				if (pageButtons == null) {
 					// pageButtons stays null only on the image menu (TBS products on 100075).
 					// There the touched view is looked up among imageViews instead.
@@ -1075,15 +1075,15 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 					}
 				}
 			}
-			flag = true;
+			handled = true;
 		} else if (mode == 400006) {
 			// sEvent[0] must hold a decimal item index. parseInt throws NumberFormatException on
 			// anything else.
 			int index = Integer.parseInt(sEvent[0]);
 			onItemClick(index);
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 	private void onItemClick(int index) {
