@@ -490,7 +490,7 @@ public class MenuActionHandler {
 		String buff[] = (String[]) MiddleController.settings.getItem("Sec_Link_Code");
 		String[] SEC_LINK_NAME = (String[]) MiddleController.settings.getItem("Sec_Link_Name");
 		String SEC_LINK_Code = "";
-		boolean flag = false;
+		boolean found = false;
 
 		SEC_LINK_Code = name;
 		for (int i = 0; i < buff.length; i++) {
@@ -501,11 +501,11 @@ public class MenuActionHandler {
 						.setData(Uri
 								.parse(SEC_LINK_NAME[i]));
 				page.getActivity().startActivity(inten);
-				flag = true;
+				found = true;
 				break;
 			}
 		}
-		if (!flag) {
+		if (!found) {
 			page.showMessage(7, "無此連結!");
 		}
 	}
@@ -520,19 +520,19 @@ public class MenuActionHandler {
 		String packageName = "";
 		
 		String SEC_Code = "";
-		boolean flag = false;
+		boolean found = false;
 
 		SEC_Code = menu;
 		for (int i = 0; i < Sec_CallApp_Code.length; i++) {
 			if (Sec_CallApp_Code[i].equals(SEC_Code) && Sec_CallApp_Name.length > i) {
 				packageName = Sec_CallApp_Name[i];
-				flag = true;
+				found = true;
 				break;
 			}
 		}
 		// No matching code, or a matching code past the end of the name array, ends the flow
 		// silently.
-		if (!flag) return;
+		if (!found) return;
 		
 		// An empty package name also ends the flow without a dialog.
 		if (!TextUtils.isEmpty(packageName) ){
