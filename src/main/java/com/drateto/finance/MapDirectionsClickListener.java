@@ -15,7 +15,7 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialoginterface, int i) {
 		// Builds the branch name and a map URL from the host's fields and device identifiers. The
 		// controller passes both to the next page.
-		String as[] = { host.name,
+		String extras[] = { host.name,
 				(new StringBuilder())
 						.append("http://service.example/V/googlemap.asp?lat=")
 						.append(host.latitude).append("&lon=").append(host.longitude).append("&p=")
@@ -26,7 +26,7 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 						.append(AppInfo.versionCode).append("&i=").append(DeviceInfo.deviceId).toString() };
 		// The parameters must be set before changePage so the target page can read them when it
 		// opens.
-		host.page.host.setExtras(as);
+		host.page.host.setExtras(extras);
 		host.page.host.onComplete(0x186e7, host.page);
 	}
 
