@@ -12,10 +12,10 @@ class BranchActionClickListener2 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The index follows the item array in BranchItemClickListener3. 0 asks to confirm a call
 		// and shows the number, 1 starts navigation, and other values are ignored.
-		switch (i) {
+		switch (which) {
 		case 0:
 			(new AlertDialog.Builder(host.adapter.host.host.getActivity()))
 					.setIcon(host.adapter.host.host.getIconResource(200001))
