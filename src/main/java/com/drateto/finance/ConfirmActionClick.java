@@ -13,7 +13,7 @@ class ConfirmActionClick implements DialogInterface.OnClickListener {
          this.owner = owner;
       }
 
-      public void onClick(DialogInterface v, int which) {
+      public void onClick(DialogInterface dialog, int which) {
     	  // Confirming completes page code 100089 with no source page attached.
     	  owner.onComplete(100089, (PageView)null);
       }
