@@ -9,9 +9,9 @@ class DismissClickListener2 implements DialogInterface.OnClickListener {
 		this.screen = v;
 	}
 
-	public void onClick(DialogInterface d, int w)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Only closes the dialog.
-		d.dismiss();
+		dialog.dismiss();
 	}
 }
