@@ -175,15 +175,15 @@ public class ButtonList extends BaseScreenView implements IProductType, Checkabl
 	/**
 	 * Static bridges let the listener classes reach these private methods.
 	 */
-	static void access$4100(ButtonList list, Command command) {
+	static void accessRunCommand(ButtonList list, Command command) {
 		list.runCommand(command);
 	}
 
-	static void access$5100(ButtonList list, String link) {
+	static void accessOpenByCategory(ButtonList list, String link) {
 		list.openByCategory(link);
 	}
 
-	static void access$5400(ButtonList list, String link) {
+	static void accessOpenBrowser(ButtonList list, String link) {
 		list.openBrowser(link);
 	}
 
