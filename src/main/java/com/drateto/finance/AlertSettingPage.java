@@ -470,14 +470,14 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                 } else {
                     alert_condition_layout.setVisibility(View.VISIBLE);
 
-                    for (int i_ = 0; i_ < alertItems.size(); i_++) {
-                        String[] config = alertItems.get(i_).split(String.valueOf('\u0002'));
+                    for (int i = 0; i < alertItems.size(); i++) {
+                        String[] config = alertItems.get(i).split(String.valueOf('\u0002'));
 
                         View addedView = LayoutInflater.from(activity.getActivity()).inflate
                                 (LayoutIds.ui_add_alert_item, null);
                         // The delete button carries the entry's index as its id.
                         ImageView deleteButton = (ImageView) addedView.findViewById(ViewIds.delete_alert);
-                        deleteButton.setId(i_);
+                        deleteButton.setId(i);
                         deleteButton.setOnClickListener(new
                                 SearchDeleteClickListener(this));
 
@@ -583,7 +583,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
                         }
 
 
-                        if (i_ == alertItems.size() - 1) {
+                        if (i == alertItems.size() - 1) {
                             addedView.findViewById(ViewIds.alert_line).setVisibility(View.GONE);
                         }
                         alert_condition_layout.addView(addedView);
@@ -789,8 +789,8 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     boolean containsItem(String itemCode) {
         boolean found = false;
         if (!alertItems.isEmpty()) {
-            for (int i_ = 0; i_ < alertItems.size(); i_++) {
-                if (alertItems.get(i_).split(String.valueOf('\u0002'))[1].equals(itemCode)) {
+            for (int i = 0; i < alertItems.size(); i++) {
+                if (alertItems.get(i).split(String.valueOf('\u0002'))[1].equals(itemCode)) {
                     found = true;
                     break;
                 }
