@@ -733,14 +733,14 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
                     NodeList nlist3 = ele2.getElementsByTagName("ITEM_NAME");
                     Element itemNameElement = (Element) nlist3.item(0);
-                    NodeList list4 = itemNameElement.getChildNodes();
-                    String itemName = list4.item(0).getNodeValue();
+                    NodeList nameNodes = itemNameElement.getChildNodes();
+                    String itemName = nameNodes.item(0).getNodeValue();
                     groupItemName = groupItemName + itemName + ",";
 
                     NodeList nlist5 = ele2.getElementsByTagName("ITEM_CODE");
                     Element itemCodeElement = (Element) nlist5.item(0);
-                    NodeList list6 = itemCodeElement.getChildNodes();
-                    String itemCode = list6.item(0).getNodeValue();
+                    NodeList codeNodes = itemCodeElement.getChildNodes();
+                    String itemCode = codeNodes.item(0).getNodeValue();
                     if (Integer.parseInt(itemCode) < 10 && itemCode.length() > 1) {
                         itemCode = String.valueOf(Integer.parseInt(itemCode));
                     }
@@ -748,8 +748,8 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
 
                     NodeList nlist7 = ele2.getElementsByTagName("ITEM_UNIT");
                     Element itemUnitElement = (Element) nlist7.item(0);
-                    NodeList list8 = itemUnitElement.getChildNodes();
-                    String itemUnit = list8.item(0).getNodeValue();
+                    NodeList unitNodes = itemUnitElement.getChildNodes();
+                    String itemUnit = unitNodes.item(0).getNodeValue();
                     groupItemName = groupItemName + itemUnit + ",";
 
                     itemNames.put(itemCode, itemName);
