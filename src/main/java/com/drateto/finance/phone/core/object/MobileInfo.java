@@ -91,59 +91,59 @@ public class MobileInfo
    * cannot fail on data it wrote. Building an object here does not replace the singleton;
    * setInstance does that.
    */
-  MobileInfo(Parcel paramParcel)
+  MobileInfo(Parcel in)
   {
     this();
-    this.MIN = paramParcel.readString();
-    this.myTel = paramParcel.readString();
-    this.ua = paramParcel.readString();
-    this.prodID = paramParcel.readString();
-    this.debug = paramParcel.readInt();
-    this.vendor = paramParcel.readString();
-    this.sn = paramParcel.readString();
-    this.unique = paramParcel.readString();
-    this.sessionID = paramParcel.readString();
+    this.MIN = in.readString();
+    this.myTel = in.readString();
+    this.ua = in.readString();
+    this.prodID = in.readString();
+    this.debug = in.readInt();
+    this.vendor = in.readString();
+    this.sn = in.readString();
+    this.unique = in.readString();
+    this.sessionID = in.readString();
     // Overwrites the shared static, including the value seen by the current singleton.
-    serverTime = paramParcel.readLong();
-    this.market = paramParcel.readString();
-    this.marketMenuCode = paramParcel.createStringArray();
-    this.marketMenuName = paramParcel.createStringArray();
-    this.isSecVersion = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.menuMode = paramParcel.readInt();
-    this.keepScreenOn = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.CertificationNoticeMessage = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.flashingNameColumn = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.directoryName = paramParcel.readString();
-    this.listCount = paramParcel.readInt();
-    this.isListPush = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.autoLogoutIndex = paramParcel.readInt();
-    this.intoBGTime = paramParcel.readLong();
-    this.intoBG = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.openSaleTel = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.openOptionTel = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.LGKey = paramParcel.readString();
-    this.gid = paramParcel.readString();
+    serverTime = in.readLong();
+    this.market = in.readString();
+    this.marketMenuCode = in.createStringArray();
+    this.marketMenuName = in.createStringArray();
+    this.isSecVersion = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.menuMode = in.readInt();
+    this.keepScreenOn = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.CertificationNoticeMessage = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.flashingNameColumn = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.directoryName = in.readString();
+    this.listCount = in.readInt();
+    this.isListPush = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.autoLogoutIndex = in.readInt();
+    this.intoBGTime = in.readLong();
+    this.intoBG = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.openSaleTel = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.openOptionTel = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.LGKey = in.readString();
+    this.gid = in.readString();
     // Replaces the 3x2 default with whatever shape was written. setTelFirst/Second/Third assume at
     // least three rows of two columns.
-    this.tel = ParcelUtils.readStringArray2D(paramParcel);
-    this.mCustomGroupName = paramParcel.readString();
-    this.SERVICE_TEL = paramParcel.readString();
-    this.ORDER_TEL = paramParcel.readString();
-    this.mCustomGroupCode = paramParcel.readString();
-    this.trail = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.isPush = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.alertInfo = ParcelUtils.readHashtable(paramParcel, String.class, String.class);
+    this.tel = ParcelUtils.readStringArray2D(in);
+    this.mCustomGroupName = in.readString();
+    this.SERVICE_TEL = in.readString();
+    this.ORDER_TEL = in.readString();
+    this.mCustomGroupCode = in.readString();
+    this.trail = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.isPush = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.alertInfo = ParcelUtils.readHashtable(in, String.class, String.class);
     // Appends to the list that the field initializer created empty, so the result holds only the
     // parcelled items.
-    paramParcel.readList(this.alertArray, String.class.getClassLoader());
-    this.manualServerIP = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.FO_Rule_Comfirm = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.Video_Voice = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.VideoShow = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.isGMA = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.blockEMGFlag6 = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
-    this.userId = paramParcel.readString();
-    this.isNeedSoundPlay = ((Boolean)paramParcel.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    in.readList(this.alertArray, String.class.getClassLoader());
+    this.manualServerIP = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.FO_Rule_Comfirm = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.Video_Voice = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.VideoShow = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.isGMA = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.blockEMGFlag6 = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
+    this.userId = in.readString();
+    this.isNeedSoundPlay = ((Boolean)in.readValue(Boolean.TYPE.getClassLoader())).booleanValue();
   }
 
   /**
@@ -152,17 +152,17 @@ public class MobileInfo
    */
   public static synchronized MobileInfo getInstance()
   {
-    MobileInfo localMobileInfo;
+    MobileInfo result;
     if (instance == null)
     {
       instance = new MobileInfo();
-      localMobileInfo = instance;
+      result = instance;
     }
     else
     {
-      localMobileInfo = instance;
+      result = instance;
     }
-    return localMobileInfo;
+    return result;
   }
 
   public boolean isGMA()
@@ -175,9 +175,9 @@ public class MobileInfo
     return this.VideoShow;
   }
 
-  public void setVideoVoice(boolean paramBoolean)
+  public void setVideoVoice(boolean videoVoice)
   {
-    this.Video_Voice = paramBoolean;
+    this.Video_Voice = videoVoice;
   }
 
   public boolean isVideoVoice()
@@ -185,9 +185,9 @@ public class MobileInfo
     return this.Video_Voice;
   }
 
-  public void setFoRuleComfirm(boolean paramBoolean)
+  public void setFoRuleComfirm(boolean confirmed)
   {
-    this.FO_Rule_Comfirm = paramBoolean;
+    this.FO_Rule_Comfirm = confirmed;
   }
 
   public boolean isFoRuleComfirm()
@@ -195,9 +195,9 @@ public class MobileInfo
     return this.FO_Rule_Comfirm;
   }
 
-  public void setServiceTel(String paramString)
+  public void setServiceTel(String serviceTel)
   {
-    this.SERVICE_TEL = paramString;
+    this.SERVICE_TEL = serviceTel;
   }
 
   public String getServiceTel()
@@ -205,9 +205,9 @@ public class MobileInfo
     return this.SERVICE_TEL;
   }
 
-  public void setOrderTel(String paramString)
+  public void setOrderTel(String orderTel)
   {
-    this.ORDER_TEL = paramString;
+    this.ORDER_TEL = orderTel;
   }
 
   public String getOrderTel()
@@ -219,10 +219,10 @@ public class MobileInfo
    * Anything that is not a MobileInfo, including null, is ignored and the current instance is
    * kept.
    */
-  public static synchronized void setInstance(Parcelable paramParcelable)
+  public static synchronized void setInstance(Parcelable parcelable)
   {
-    if ((paramParcelable instanceof MobileInfo))
-      instance = (MobileInfo)paramParcelable;
+    if ((parcelable instanceof MobileInfo))
+      instance = (MobileInfo)parcelable;
   }
 
   /**
@@ -234,9 +234,9 @@ public class MobileInfo
     instance = null;
   }
 
-  public void setSoundMap(HashMap paramHashMap)
+  public void setSoundMap(HashMap soundMap)
   {
-    this.soundMap = paramHashMap;
+    this.soundMap = soundMap;
   }
 
   public HashMap getSoundMap()
@@ -244,9 +244,9 @@ public class MobileInfo
     return this.soundMap;
   }
 
-  public void setTelFirst(String paramString)
+  public void setTelFirst(String telFirst)
   {
-    this.tel[0][1] = paramString;
+    this.tel[0][1] = telFirst;
   }
 
   public String getTelFirst()
@@ -254,9 +254,9 @@ public class MobileInfo
     return this.tel[0][1];
   }
 
-  public void setTelSecond(String paramString)
+  public void setTelSecond(String telSecond)
   {
-    this.tel[1][1] = paramString;
+    this.tel[1][1] = telSecond;
   }
 
   public String getTelSecond()
@@ -264,14 +264,14 @@ public class MobileInfo
     return this.tel[1][1];
   }
 
-  public void setTelThird(String paramString)
+  public void setTelThird(String telThird)
   {
-    this.tel[2][1] = paramString;
+    this.tel[2][1] = telThird;
   }
 
-  public void setGid(String paramString)
+  public void setGid(String gid)
   {
-    this.gid = paramString;
+    this.gid = gid;
   }
 
   public String getGid()
@@ -282,9 +282,9 @@ public class MobileInfo
   /**
    * An instance method, but it writes the static field shared by all instances.
    */
-  public void setServerTime(long paramLong)
+  public void setServerTime(long time)
   {
-    serverTime = paramLong;
+    serverTime = time;
   }
 
   public long getServerTime()
@@ -297,9 +297,9 @@ public class MobileInfo
     return this.openOptionTel;
   }
 
-  public void setPush(boolean paramBoolean)
+  public void setPush(boolean push)
   {
-    this.isPush = paramBoolean;
+    this.isPush = push;
   }
 
   public boolean isPushAllowed()
@@ -307,9 +307,9 @@ public class MobileInfo
     return this.isPush;
   }
 
-  public void setIntoBGTime(long paramLong)
+  public void setIntoBGTime(long intoBGTime)
   {
-    this.intoBGTime = paramLong;
+    this.intoBGTime = intoBGTime;
   }
 
   public long getIntoBGTime()
@@ -317,9 +317,9 @@ public class MobileInfo
     return this.intoBGTime;
   }
 
-  public void setIntoBG(boolean paramBoolean)
+  public void setIntoBG(boolean intoBG)
   {
-    this.intoBG = paramBoolean;
+    this.intoBG = intoBG;
   }
 
   public boolean isIntoBG()
@@ -327,9 +327,9 @@ public class MobileInfo
     return this.intoBG;
   }
 
-  public void setAutoLogoutIndex(int paramInt)
+  public void setAutoLogoutIndex(int autoLogoutIndex)
   {
-    this.autoLogoutIndex = paramInt;
+    this.autoLogoutIndex = autoLogoutIndex;
   }
 
   public int getAutoLogoutIndex()
@@ -337,9 +337,9 @@ public class MobileInfo
     return this.autoLogoutIndex;
   }
 
-  public void setListPush(boolean paramBoolean)
+  public void setListPush(boolean listPush)
   {
-    this.isListPush = paramBoolean;
+    this.isListPush = listPush;
   }
 
   public boolean isListPush()
@@ -347,9 +347,9 @@ public class MobileInfo
     return this.isListPush;
   }
 
-  public void setListCount(int paramInt)
+  public void setListCount(int listCount)
   {
-    this.listCount = paramInt;
+    this.listCount = listCount;
   }
 
   public int getListCount()
@@ -357,9 +357,9 @@ public class MobileInfo
     return this.listCount;
   }
 
-  public void setMarket(String paramString)
+  public void setMarket(String market)
   {
-    this.market = paramString;
+    this.market = market;
   }
 
   public String getMarket()
@@ -367,9 +367,9 @@ public class MobileInfo
     return this.market;
   }
 
-  public void setMarketMenuCode(String[] paramArrayOfString)
+  public void setMarketMenuCode(String[] marketMenuCode)
   {
-    this.marketMenuCode = paramArrayOfString;
+    this.marketMenuCode = marketMenuCode;
   }
 
   public String[] getMarketMenuCode()
@@ -377,9 +377,9 @@ public class MobileInfo
     return this.marketMenuCode;
   }
 
-  public void setMarketMenuName(String[] paramArrayOfString)
+  public void setMarketMenuName(String[] marketMenuName)
   {
-    this.marketMenuName = paramArrayOfString;
+    this.marketMenuName = marketMenuName;
   }
 
   public String[] getMarketMenuName()
@@ -387,14 +387,14 @@ public class MobileInfo
     return this.marketMenuName;
   }
 
-  public void setSessionID(String paramString)
+  public void setSessionID(String sessionID)
   {
-    this.sessionID = paramString;
+    this.sessionID = sessionID;
   }
 
-  public void setDirectoryName(String paramString)
+  public void setDirectoryName(String directoryName)
   {
-    this.directoryName = paramString;
+    this.directoryName = directoryName;
   }
 
   public String getDirectoryName()
@@ -402,9 +402,9 @@ public class MobileInfo
     return this.directoryName;
   }
 
-  public void setKeepScreenOn(boolean paramBoolean)
+  public void setKeepScreenOn(boolean keepScreenOn)
   {
-    this.keepScreenOn = paramBoolean;
+    this.keepScreenOn = keepScreenOn;
   }
 
   public boolean isKeepScreenOn()
@@ -412,9 +412,9 @@ public class MobileInfo
     return this.keepScreenOn;
   }
 
-  public void setMyTel(String paramString)
+  public void setMyTel(String myTel)
   {
-    this.myTel = paramString;
+    this.myTel = myTel;
   }
 
   public String getPhoneNumber()
@@ -427,56 +427,54 @@ public class MobileInfo
     return this.ua;
   }
 
-  public void setUa(String paramString)
+  public void setUa(String ua)
   {
-    this.ua = paramString;
+    this.ua = ua;
   }
 
   /**
-   * Only paramInt 2 returns this object's prodID; every other value reads from the ACCInfo
+   * Only source 2 returns this object's prodID; every other value reads from the ACCInfo
    * singleton.
    */
-  public String getProdId(int paramInt)
+  public String getProdId(int source)
   {
-    String str;
-    if (paramInt == 2)
-      str = this.prodID;
+    String result;
+    if (source == 2)
+      result = this.prodID;
     else
-      str = ACCInfo.getInstance().getTPProdID();
-    return str;
+      result = ACCInfo.getInstance().getTPProdID();
+    return result;
   }
 
-  public void setProdID(String paramString)
+  public void setProdID(String prodID)
   {
-    this.prodID = paramString;
+    this.prodID = prodID;
   }
 
   /**
    * Same selection as getProdId: 2 uses this object's value, anything else uses ACCInfo.
    */
-  public String getUnique(int paramInt)
+  public String getUnique(int source)
   {
-    String str;
-    if (paramInt == 2)
-      str = this.unique;
+    String result;
+    if (source == 2)
+      result = this.unique;
     else
-      str = ACCInfo.getInstance().getTPUniqueID();
-    return str;
+      result = ACCInfo.getInstance().getTPUniqueID();
+    return result;
   }
 
-  public void setUnique(String paramString)
+  public void setUnique(String unique)
   {
-    this.unique = paramString;
+    this.unique = unique;
   }
 
   /**
-   * Example: paramInt 2 with prodID "X" gives "G:X". A null id is appended as "G:null".
+   * Example: source 2 with prodID "X" gives "G:X". A null id is appended as "G:null".
    */
-  public String getGroupKey(int paramInt)
+  public String getGroupKey(int source)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    String str1 = localStringBuilder.append("G:").append(getProdId(paramInt)).toString();
-    return str1;
+    return new StringBuilder().append("G:").append(getProdId(source)).toString();
   }
 
   public int getDebug()
@@ -484,9 +482,9 @@ public class MobileInfo
     return this.debug;
   }
 
-  public void setDebug(int paramInt)
+  public void setDebug(int debug)
   {
-    this.debug = paramInt;
+    this.debug = debug;
   }
 
   public String getVendor()
@@ -494,9 +492,9 @@ public class MobileInfo
     return this.vendor;
   }
 
-  public void setVendor(String paramString)
+  public void setVendor(String vendor)
   {
-    this.vendor = paramString;
+    this.vendor = vendor;
   }
 
   /**
@@ -504,19 +502,15 @@ public class MobileInfo
    */
   public String getGroupUa()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    String str1 = localStringBuilder.append("G:").append(getUa()).toString();
-    return str1;
+    return new StringBuilder().append("G:").append(getUa()).toString();
   }
 
   /**
    * Group key followed directly by sn, with no separator: "G:X" plus sn "123" gives "G:X123".
    */
-  public String getSnWithPrefix(int paramInt)
+  public String getSnWithPrefix(int source)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    String str1 = localStringBuilder.append(getGroupKey(paramInt)).append(this.sn).toString();
-    return str1;
+    return new StringBuilder().append(getGroupKey(source)).append(this.sn).toString();
   }
 
   public String getSn()
@@ -524,9 +518,9 @@ public class MobileInfo
     return this.sn;
   }
 
-  public void setSn(String paramString)
+  public void setSn(String sn)
   {
-    this.sn = paramString;
+    this.sn = sn;
   }
 
   public boolean isSecVersion()
@@ -534,9 +528,9 @@ public class MobileInfo
     return this.isSecVersion;
   }
 
-  public void setSecVersion(boolean paramBoolean)
+  public void setSecVersion(boolean secVersion)
   {
-    this.isSecVersion = paramBoolean;
+    this.isSecVersion = secVersion;
   }
 
   public int getMenuMode()
@@ -544,24 +538,24 @@ public class MobileInfo
     return this.menuMode;
   }
 
-  public void setMenuMode(int paramInt)
+  public void setMenuMode(int menuMode)
   {
-    this.menuMode = paramInt;
+    this.menuMode = menuMode;
   }
 
-  public void setCustomGroupName(String paramString)
+  public void setCustomGroupName(String customGroupName)
   {
-    this.mCustomGroupName = paramString;
+    this.mCustomGroupName = customGroupName;
   }
 
-  public void setCustomGroupCode(String paramString)
+  public void setCustomGroupCode(String customGroupCode)
   {
-    this.mCustomGroupCode = paramString;
+    this.mCustomGroupCode = customGroupCode;
   }
 
-  public void setTrail(boolean paramBoolean)
+  public void setTrail(boolean trail)
   {
-    this.trail = paramBoolean;
+    this.trail = trail;
   }
 
   public boolean isTrail()
@@ -569,9 +563,9 @@ public class MobileInfo
     return this.trail;
   }
 
-  public void setLGKey(String paramString)
+  public void setLGKey(String lgKey)
   {
-    this.LGKey = paramString;
+    this.LGKey = lgKey;
   }
 
   public String getLGKey()
@@ -584,9 +578,9 @@ public class MobileInfo
     return this.manualServerIP;
   }
 
-  public void setUserId(String paramString)
+  public void setUserId(String userId)
   {
-    this.userId = paramString;
+    this.userId = userId;
   }
 
   /**
@@ -594,12 +588,12 @@ public class MobileInfo
    */
   public String getUserId()
   {
-    String localObject = this.userId;
-    if (localObject == null)
-      localObject = "";
+    String result = this.userId;
+    if (result == null)
+      result = "";
     else
-      localObject = this.userId;
-    return localObject;
+      result = this.userId;
+    return result;
   }
 
   /**
@@ -644,9 +638,9 @@ public class MobileInfo
     return !com.drateto.securities.object.UserGroup.getInstance().getLoggedInUsers().isEmpty();
   }
 
-  public void setNeedSoundPlay(boolean paramBoolean)
+  public void setNeedSoundPlay(boolean needSoundPlay)
   {
-    this.isNeedSoundPlay = paramBoolean;
+    this.isNeedSoundPlay = needSoundPlay;
   }
 
   public boolean isNeedSoundPlay()
@@ -659,63 +653,63 @@ public class MobileInfo
     return 0;
   }
 
-  public void setManualServerIP(boolean paramBoolean)
+  public void setManualServerIP(boolean manualServerIP)
   {
-    this.manualServerIP = paramBoolean;
+    this.manualServerIP = manualServerIP;
   }
 
   /**
    * Write order is the wire format read back by the Parcel constructor. soundMap is not written,
    * so an unparcelled copy has it null.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.MIN);
-    paramParcel.writeString(this.myTel);
-    paramParcel.writeString(this.ua);
-    paramParcel.writeString(this.prodID);
-    paramParcel.writeInt(this.debug);
-    paramParcel.writeString(this.vendor);
-    paramParcel.writeString(this.sn);
-    paramParcel.writeString(this.unique);
-    paramParcel.writeString(this.sessionID);
-    paramParcel.writeLong(serverTime);
-    paramParcel.writeString(this.market);
-    paramParcel.writeStringArray(this.marketMenuCode);
-    paramParcel.writeStringArray(this.marketMenuName);
-    paramParcel.writeValue(Boolean.valueOf(this.isSecVersion));
-    paramParcel.writeInt(this.menuMode);
-    paramParcel.writeValue(Boolean.valueOf(this.keepScreenOn));
-    paramParcel.writeValue(Boolean.valueOf(this.CertificationNoticeMessage));
-    paramParcel.writeValue(Boolean.valueOf(this.flashingNameColumn));
-    paramParcel.writeString(this.directoryName);
-    paramParcel.writeInt(this.listCount);
-    paramParcel.writeValue(Boolean.valueOf(this.isListPush));
-    paramParcel.writeInt(this.autoLogoutIndex);
-    paramParcel.writeLong(this.intoBGTime);
-    paramParcel.writeValue(Boolean.valueOf(this.intoBG));
-    paramParcel.writeValue(Boolean.valueOf(this.openSaleTel));
-    paramParcel.writeValue(Boolean.valueOf(this.openOptionTel));
-    paramParcel.writeString(this.LGKey);
-    paramParcel.writeString(this.gid);
-    ParcelUtils.writeArray2D(paramParcel, this.tel);
-    paramParcel.writeString(this.mCustomGroupName);
-    paramParcel.writeString(this.SERVICE_TEL);
-    paramParcel.writeString(this.ORDER_TEL);
-    paramParcel.writeString(this.mCustomGroupCode);
-    paramParcel.writeValue(Boolean.valueOf(this.trail));
-    paramParcel.writeValue(Boolean.valueOf(this.isPush));
-    ParcelUtils.writeMap(paramParcel, paramInt, this.alertInfo);
+    dest.writeString(this.MIN);
+    dest.writeString(this.myTel);
+    dest.writeString(this.ua);
+    dest.writeString(this.prodID);
+    dest.writeInt(this.debug);
+    dest.writeString(this.vendor);
+    dest.writeString(this.sn);
+    dest.writeString(this.unique);
+    dest.writeString(this.sessionID);
+    dest.writeLong(serverTime);
+    dest.writeString(this.market);
+    dest.writeStringArray(this.marketMenuCode);
+    dest.writeStringArray(this.marketMenuName);
+    dest.writeValue(Boolean.valueOf(this.isSecVersion));
+    dest.writeInt(this.menuMode);
+    dest.writeValue(Boolean.valueOf(this.keepScreenOn));
+    dest.writeValue(Boolean.valueOf(this.CertificationNoticeMessage));
+    dest.writeValue(Boolean.valueOf(this.flashingNameColumn));
+    dest.writeString(this.directoryName);
+    dest.writeInt(this.listCount);
+    dest.writeValue(Boolean.valueOf(this.isListPush));
+    dest.writeInt(this.autoLogoutIndex);
+    dest.writeLong(this.intoBGTime);
+    dest.writeValue(Boolean.valueOf(this.intoBG));
+    dest.writeValue(Boolean.valueOf(this.openSaleTel));
+    dest.writeValue(Boolean.valueOf(this.openOptionTel));
+    dest.writeString(this.LGKey);
+    dest.writeString(this.gid);
+    ParcelUtils.writeArray2D(dest, this.tel);
+    dest.writeString(this.mCustomGroupName);
+    dest.writeString(this.SERVICE_TEL);
+    dest.writeString(this.ORDER_TEL);
+    dest.writeString(this.mCustomGroupCode);
+    dest.writeValue(Boolean.valueOf(this.trail));
+    dest.writeValue(Boolean.valueOf(this.isPush));
+    ParcelUtils.writeMap(dest, flags, this.alertInfo);
     // Read back with the String class loader, so elements must be values Parcel.writeList can
     // handle.
-    paramParcel.writeList(this.alertArray);
-    paramParcel.writeValue(Boolean.valueOf(this.manualServerIP));
-    paramParcel.writeValue(Boolean.valueOf(this.FO_Rule_Comfirm));
-    paramParcel.writeValue(Boolean.valueOf(this.Video_Voice));
-    paramParcel.writeValue(Boolean.valueOf(this.VideoShow));
-    paramParcel.writeValue(Boolean.valueOf(this.isGMA));
-    paramParcel.writeValue(Boolean.valueOf(this.blockEMGFlag6));
-    paramParcel.writeString(this.userId);
-    paramParcel.writeValue(Boolean.valueOf(this.isNeedSoundPlay));
+    dest.writeList(this.alertArray);
+    dest.writeValue(Boolean.valueOf(this.manualServerIP));
+    dest.writeValue(Boolean.valueOf(this.FO_Rule_Comfirm));
+    dest.writeValue(Boolean.valueOf(this.Video_Voice));
+    dest.writeValue(Boolean.valueOf(this.VideoShow));
+    dest.writeValue(Boolean.valueOf(this.isGMA));
+    dest.writeValue(Boolean.valueOf(this.blockEMGFlag6));
+    dest.writeString(this.userId);
+    dest.writeValue(Boolean.valueOf(this.isNeedSoundPlay));
   }
 }
