@@ -27,17 +27,17 @@ public class SystemMessage
 
   public static synchronized SystemMessage getInstance()
   {
-    SystemMessage localSystemMessage;
+    SystemMessage result;
     if (instance == null)
     {
       instance = new SystemMessage();
-      localSystemMessage = instance;
+      result = instance;
     }
     else
     {
-      localSystemMessage = instance;
+      result = instance;
     }
-    return localSystemMessage;
+    return result;
   }
 
   public void clearMessages()
@@ -56,80 +56,76 @@ public class SystemMessage
    * "A|>Hi [M0]" stores key "A" with text "Hi [M0]". A line without exactly one separator stores
    * its first part with an empty text.
    */
-  public void loadFromResource(String paramString)
+  public void loadFromResource(String path)
   {
-    String localObject = "";
-    InputStream localObject2 = getClass().getResourceAsStream(paramString);
+    String text = "";
+    InputStream input = getClass().getResourceAsStream(path);
     try
     {
       // the parsed SDK level is not used
       new Build.VERSION();
       Integer.parseInt(Build.VERSION.SDK);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
     try
     {
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      byte[] localObject3 = new byte[8192];
+      ByteArrayOutputStream output = new ByteArrayOutputStream();
+      byte[] buffer = new byte[8192];
       while (true)
       {
-        int j = localObject2.read(localObject3);
-        if (j <= -1)
+        int count = input.read(buffer);
+        if (count <= -1)
           break;
-        localByteArrayOutputStream.write(localObject3, 0, j);
+        output.write(buffer, 0, count);
       }
-      byte[] arrayOfByte1 = localByteArrayOutputStream.toByteArray();
-      localObject = ValueFormatter.getInstance().bytesToString(arrayOfByte1);
+      text = ValueFormatter.getInstance().bytesToString(output.toByteArray());
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      if (localObject2 != null)
+      if (input != null)
       {
         try
         {
-          localObject2.close();
+          input.close();
         }
-        catch (IOException localIOException2)
+        catch (IOException e)
         {
         }
       }
     }
-    String[] arrayOfString = localObject.split("\r\n");
+    String[] lines = text.split("\r\n");
     this.messages = new Hashtable();
-    for (int m = 0; m < arrayOfString.length; m++)
+    for (int m = 0; m < lines.length; m++)
     {
       // lines starting with '#' are comments
-      if (arrayOfString[m].length() == 0 || arrayOfString[m].charAt(0) == '#')
+      if (lines[m].length() == 0 || lines[m].charAt(0) == '#')
         continue;
-      String[] arrayOfString2 = arrayOfString[m].split("[|]>");
-      int n = arrayOfString2.length;
-      if (n == 2)
+      String[] parts = lines[m].split("[|]>");
+      if (parts.length == 2)
       {
-        this.messages.put(arrayOfString2[0], arrayOfString2[1]);
+        this.messages.put(parts[0], parts[1]);
         continue;
       }
-      String str2 = arrayOfString2[0];
-      this.messages.put(str2, "");
+      this.messages.put(parts[0], "");
     }
     // Publishes a copy to AppInfo.hostTable, which reloadMessages later clones back.
-    Hashtable localHashtable = (Hashtable)this.messages.clone();
-    AppInfo.hostTable = localHashtable;
+    AppInfo.hostTable = (Hashtable)this.messages.clone();
   }
 
-  public String getMessage(String paramString)
+  public String getMessage(String key)
   {
-    return getMessage(paramString, null, null);
+    return getMessage(key, null, null);
   }
 
-  public String getMessage(String paramString1, String paramString2)
+  public String getMessage(String key, String first)
   {
-    return getMessage(paramString1, paramString2, null);
+    return getMessage(key, first, null);
   }
 
   /**
@@ -137,26 +133,26 @@ public class SystemMessage
    * third; a null argument leaves its marker in place. Example: "Buy [M0] at [M1]" with "2330" and
    * "600" gives "Buy 2330 at 600".
    */
-  public String getMessage(String paramString1, String paramString2, String paramString3)
+  public String getMessage(String key, String first, String second)
   {
-    String str3;
-    if (true == this.messages.containsKey(paramString1))
+    String message;
+    if (true == this.messages.containsKey(key))
     {
-      str3 = (String)this.messages.get(paramString1);
-      if (paramString2 != null)
-        str3 = str3.replace("[M0]", paramString2);
-      if (paramString3 != null)
-        str3 = str3.replace("[M1]", paramString3);
+      message = (String)this.messages.get(key);
+      if (first != null)
+        message = message.replace("[M0]", first);
+      if (second != null)
+        message = message.replace("[M1]", second);
     }
     else
     {
-      str3 = "";
+      message = "";
     }
-    return str3;
+    return message;
   }
 
-  public void putMessage(String paramString1, String paramString2)
+  public void putMessage(String key, String text)
   {
-    this.messages.put(paramString1, paramString2);
+    this.messages.put(key, text);
   }
 }
