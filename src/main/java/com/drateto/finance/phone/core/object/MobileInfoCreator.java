@@ -10,25 +10,23 @@ import android.os.Parcelable;
 final class MobileInfoCreator
   implements Parcelable.Creator
 {
-  public Object createFromParcel(Parcel paramParcel)
+  public Object createFromParcel(Parcel in)
   {
-    MobileInfo localMobileInfo = createMobileInfo(paramParcel);
-    return localMobileInfo;
+    return createMobileInfo(in);
   }
 
-  public MobileInfo createMobileInfo(Parcel paramParcel)
+  public MobileInfo createMobileInfo(Parcel in)
   {
-    return new MobileInfo(paramParcel);
+    return new MobileInfo(in);
   }
 
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    Object[] arrayOfObject = newMobileInfoArray(paramInt);
-    return arrayOfObject;
+    return newMobileInfoArray(size);
   }
 
-  public MobileInfo[] newMobileInfoArray(int paramInt)
+  public MobileInfo[] newMobileInfoArray(int size)
   {
-    return new MobileInfo[paramInt];
+    return new MobileInfo[size];
   }
 }
