@@ -114,40 +114,40 @@ public class ConnectionInfo implements Parcelable, Serializable {
      * Reads fields in exactly the order writeToParcel writes them; a change to one must be
      * mirrored in the other.
      */
-    public ConnectionInfo(Parcel paramParcel) {
+    public ConnectionInfo(Parcel in) {
 
-        this.lastServerReceiverTime = paramParcel.readLong();
-        this.mServersIP = ParcelUtils.readSerializableList(paramParcel,
+        this.lastServerReceiverTime = in.readLong();
+        this.mServersIP = ParcelUtils.readSerializableList(in,
                 InetSocketAddress.class);
-        this.mServerIPIndex = paramParcel.readInt();
-        this.mCurrentIP = ((InetSocketAddress) paramParcel.readSerializable());
+        this.mServerIPIndex = in.readInt();
+        this.mCurrentIP = ((InetSocketAddress) in.readSerializable());
 
-        this.mProxyIP = ParcelUtils.readSerializableList(paramParcel,
+        this.mProxyIP = ParcelUtils.readSerializableList(in,
                 InetSocketAddress.class);
-        this.mCurrentProxyIP = ((InetSocketAddress) paramParcel
+        this.mCurrentProxyIP = ((InetSocketAddress) in
                 .readSerializable());
-        this.proxyIPIndex = paramParcel.readInt();
+        this.proxyIPIndex = in.readInt();
         // readValue returns a Boolean that is unboxed here, so a null would throw.
-        this.hasProxy = ((Boolean) paramParcel.readValue(Boolean.class
+        this.hasProxy = ((Boolean) in.readValue(Boolean.class
                 .getClassLoader())).booleanValue();
         // Server is stored by ordinal, so reordering the Server enum changes what a stored value
         // means. An out-of-range ordinal throws.
-        this.server = Server.values()[paramParcel.readInt()];
-        this.mServerPrivateIP = paramParcel.readString();
-        this.mConnectCount = paramParcel.readInt();
-        this.mForceStop = ((Boolean) paramParcel.readValue(Boolean.class
+        this.server = Server.values()[in.readInt()];
+        this.mServerPrivateIP = in.readString();
+        this.mConnectCount = in.readInt();
+        this.mForceStop = ((Boolean) in.readValue(Boolean.class
                 .getClassLoader())).booleanValue();
-        this.mEnableConnection = ((Boolean) paramParcel.readValue(Boolean.class
+        this.mEnableConnection = ((Boolean) in.readValue(Boolean.class
                 .getClassLoader())).booleanValue();
-        this.mMtkPackageQueue = ((DratetoQueue) paramParcel
+        this.mMtkPackageQueue = ((DratetoQueue) in
                 .readParcelable(DratetoQueue.class.getClassLoader()));
 
-        this.mLastSequenceNo = paramParcel.readLong();
+        this.mLastSequenceNo = in.readLong();
 
-        int tempOrdinal = paramParcel.readInt();
+        int tempOrdinal = in.readInt();
         // -1 marks no replace server.
         mReplaceServer = tempOrdinal == -1 ? null : Server.values()[tempOrdinal];
-        mIsPushOrder = (Boolean) paramParcel.readValue(Boolean.class.getClassLoader());
+        mIsPushOrder = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public ConnectionInfo(Server serverType) {
@@ -699,26 +699,26 @@ public class ConnectionInfo implements Parcelable, Serializable {
      * written, and mReplaceServer is written as -1 when null.
      */
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeLong(this.lastServerReceiverTime);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.lastServerReceiverTime);
 
-        ParcelUtils.writeSerializableList(paramParcel, paramInt, this.mServersIP);
-        paramParcel.writeInt(this.mServerIPIndex);
-        paramParcel.writeSerializable(this.mCurrentIP);
+        ParcelUtils.writeSerializableList(dest, flags, this.mServersIP);
+        dest.writeInt(this.mServerIPIndex);
+        dest.writeSerializable(this.mCurrentIP);
 
-        ParcelUtils.writeSerializableList(paramParcel, paramInt, this.mProxyIP);
-        paramParcel.writeSerializable(this.mCurrentProxyIP);
-        paramParcel.writeInt(this.proxyIPIndex);
-        paramParcel.writeValue(Boolean.valueOf(this.hasProxy));
-        paramParcel.writeInt(this.server.ordinal());
-        paramParcel.writeString(this.mServerPrivateIP);
-        paramParcel.writeInt(this.mConnectCount);
-        paramParcel.writeValue(Boolean.valueOf(this.mForceStop));
-        paramParcel.writeValue(Boolean.valueOf(this.mEnableConnection));
-        paramParcel.writeParcelable(this.mMtkPackageQueue, paramInt);
-        paramParcel.writeLong(this.mLastSequenceNo);
+        ParcelUtils.writeSerializableList(dest, flags, this.mProxyIP);
+        dest.writeSerializable(this.mCurrentProxyIP);
+        dest.writeInt(this.proxyIPIndex);
+        dest.writeValue(Boolean.valueOf(this.hasProxy));
+        dest.writeInt(this.server.ordinal());
+        dest.writeString(this.mServerPrivateIP);
+        dest.writeInt(this.mConnectCount);
+        dest.writeValue(Boolean.valueOf(this.mForceStop));
+        dest.writeValue(Boolean.valueOf(this.mEnableConnection));
+        dest.writeParcelable(this.mMtkPackageQueue, flags);
+        dest.writeLong(this.mLastSequenceNo);
 
-        paramParcel.writeInt(mReplaceServer == null ? -1 : mReplaceServer.ordinal());
-        paramParcel.writeValue(mIsPushOrder);
+        dest.writeInt(mReplaceServer == null ? -1 : mReplaceServer.ordinal());
+        dest.writeValue(mIsPushOrder);
     }
 }
