@@ -42,13 +42,13 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	private int lastStatus = state;
 	private boolean pullEnabled = false;
 
-	public RefreshableView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.headerView = LayoutInflater.from(paramContext).inflate(LayoutIds.pull_to_refresh, null, true);
+	public RefreshableView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.headerView = LayoutInflater.from(context).inflate(LayoutIds.pull_to_refresh, null, true);
 
 		this.arrowView = ((ImageView) this.headerView.findViewById(ViewIds.arrow));
 		this.descriptionView = ((TextView) this.headerView.findViewById(ViewIds.description));
-		this.touchSlop = ViewConfiguration.get(paramContext).getScaledTouchSlop();
+		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		setOrientation(LinearLayout.VERTICAL);
 		addView(this.headerView, 0);
 	}
@@ -57,10 +57,10 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	 * Hides the header once, on the first changed layout, by setting its top margin to minus its
 	 * height. A 120px header gets a margin of -120.
 	 */
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 
-		if ((!paramBoolean) || (this.layoutDone)) {
+		if ((!changed) || (this.layoutDone)) {
 			return;
 		}
 		this.initialMargin = (-this.headerView.getHeight());
@@ -70,9 +70,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		this.layoutDone = true;
 	}
 
-	public void setRefreshListener(RefreshCallback paramRefreshListener, int paramInt) {
-		this.listener = paramRefreshListener;
-		this.listenerTag = paramInt;
+	public void setRefreshListener(RefreshCallback listener, int tag) {
+		this.listener = listener;
+		this.listenerTag = tag;
 	}
 
 	/**
@@ -86,15 +86,15 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	/**
 	 * An empty list counts as being at the top.
 	 */
-	private void updateListTopState(ListView paramListView, MotionEvent paramMotionEvent) {
-		View localView = paramListView.getChildAt(0);
+	private void updateListTopState(ListView list, MotionEvent event) {
+		View firstChild = list.getChildAt(0);
 
-		if (localView != null) {
-			if ((this.listView.getFirstVisiblePosition() == 0) && (localView.getTop() == 0)) {
+		if (firstChild != null) {
+			if ((this.listView.getFirstVisiblePosition() == 0) && (firstChild.getTop() == 0)) {
 				if (!this.atListTop) {
 					// Takes the pull origin from the moment the list reaches the top, not from the
 					// original down event, so the drag starts at 0.
-					this.downY = paramMotionEvent.getRawY();
+					this.downY = event.getRawY();
 				}
 				this.atListTop = true;
 			} else {
@@ -114,9 +114,9 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 		this.listView.setOnTouchListener(this);
 	}
 
-	private void setDescriptionVisible(int paramInt) {
-		this.descriptionView.setVisibility(paramInt);
-		this.arrowView.setVisibility(paramInt);
+	private void setDescriptionVisible(int visibility) {
+		this.descriptionView.setVisibility(visibility);
+		this.arrowView.setVisibility(visibility);
 	}
 
 	final void showRefreshingText() {
@@ -130,13 +130,13 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	/**
 	 * An interruption is swallowed, so the sleep may end early without notice.
 	 */
-	final void sleepMillis(int paramInt) {
+	final void sleepMillis(int millis) {
 		try {
-			Thread.sleep(paramInt);
+			Thread.sleep(millis);
 
 			return;
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -147,17 +147,17 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	/**
 	 * Returning false leaves the event to the list, so normal scrolling still works.
 	 */
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 
 		boolean isTouch = false;
-		updateListTopState((ListView) paramView, paramMotionEvent);
+		updateListTopState((ListView) v, event);
 
 		if (this.atListTop) {
-			switch (paramMotionEvent.getAction()) {
+			switch (event.getAction()) {
 
 			case MotionEvent.ACTION_MOVE:
 
-				int distance = (int) (paramMotionEvent.getRawY() - downY);
+				int distance = (int) (event.getRawY() - downY);
 
 				// Ignores the move when pulling is off, when it is within touch slop, or when
 				// pushing up with the header already hidden.
@@ -193,7 +193,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 				break;
 
 			case MotionEvent.ACTION_DOWN:
-				downY = paramMotionEvent.getRawY();
+				downY = event.getRawY();
 
 				break;
 
