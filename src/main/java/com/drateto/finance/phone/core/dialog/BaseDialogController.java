@@ -56,39 +56,39 @@ public abstract class BaseDialogController implements ResultListener{
 	/**
 	 * Only what and obj are set; dispatchMessage reads arg1 as 0 for these messages.
 	 */
-	public void sendMessage(int paramInt, Object paramObject)
+	public void sendMessage(int what, Object obj)
 	{
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = paramInt;
-		localMessage.obj = paramObject;
-		localMessage.sendToTarget();
+		Message message = this.handler.obtainMessage();
+		message.what = what;
+		message.obj = obj;
+		message.sendToTarget();
 	}
 
 	@Override
-	public synchronized void onKeyedResult(int i, String s, PageView myView)
+	public synchronized void onKeyedResult(int code, String message, PageView myView)
 	{
-		sendMessage(i, new Object[] {
-			s, myView
+		sendMessage(code, new Object[] {
+			message, myView
 		});
 	}
 	
 	@Override
-	public synchronized void onResult(int i, PageView myView)
+	public synchronized void onResult(int code, PageView myView)
 	{
-		sendMessage(i, myView);
+		sendMessage(code, myView);
 	}
 	
 	@Override
-	public void onData(int i, Object obj)
+	public void onData(int code, Object data)
 	{
-		sendMessage(i, obj);
+		sendMessage(code, data);
 	}
 
 	@Override
-	public void onMessage(int paramInt, String paramString1, String paramString2)
+	public void onMessage(int code, String message, String url)
 	{
-		this.updateUrl = paramString2;
-		onData(paramInt, paramString1);
+		this.updateUrl = url;
+		onData(code, message);
 	}
 	
 	/**
@@ -105,17 +105,15 @@ public abstract class BaseDialogController implements ResultListener{
 	public void showStringResource(int id,int toastTime)
 	{
 		resetProgress();
-		Object localObject = getController().getActivity();
-		localObject = ((Activity)localObject).getString(id);
-		showToast((String)localObject, toastTime);
+		showToast(getController().getActivity().getString(id), toastTime);
 	}
 	
 	/**
 	 * Progress dialogs shown this way are always cancelable.
 	 */
-	public void showProgressTitle(String paramString)
+	public void showProgressTitle(String text)
 	{
-		showProgressDialog("Y", paramString);
+		showProgressDialog("Y", text);
 	}
 	
 	/**
@@ -123,17 +121,17 @@ public abstract class BaseDialogController implements ResultListener{
 	 * blocks it.
 	 */
 	public void showProgressDialog(String caneclable, String text){
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = 22;
-		localMessage.obj = new String[] { caneclable, text };
-		localMessage.sendToTarget();
+		Message message = this.handler.obtainMessage();
+		message.what = 22;
+		message.obj = new String[] { caneclable, text };
+		message.sendToTarget();
 	}
 	
 	public void hideProgress()
 	{
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = 40994;
-		localMessage.sendToTarget();
+		Message message = this.handler.obtainMessage();
+		message.what = 40994;
+		message.sendToTarget();
 	}
 	
 	public synchronized void resetProgress(){
@@ -218,5 +216,5 @@ public abstract class BaseDialogController implements ResultListener{
 		return dialogs;
 	}
 
-	protected abstract void dispatchMessage(Message paramMessage);
+	protected abstract void dispatchMessage(Message msg);
 }
