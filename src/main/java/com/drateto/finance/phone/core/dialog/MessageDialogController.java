@@ -49,72 +49,72 @@ public class MessageDialogController extends BaseDialogController {
 
 
 	@Override
-	protected void dispatchMessage(Message paramMessage){
-		int i = paramMessage.what;
+	protected void dispatchMessage(Message msg){
+		int code = msg.what;
 		boolean isDisconnect = false;
-		if(paramMessage.what != 8)
+		if(msg.what != 8)
 			dismissProgressDialog();
 		
 		NetworkHandle myNetworkHandle = null;
 		// A network handle is fetched only for codes 8 and 24; the code 24 branch uses it to
 		// reconnect.
-		if(((i == 8) || (i == 24)) && (!isDisconnect)){
+		if(((code == 8) || (code == 24)) && (!isDisconnect)){
 			myNetworkHandle = getController().getNetworkHandle();
 		}
 
 		// arg1 carries the follow-up code for code 11. Messages posted through sendMessage never
 		// set it, so it reads 0.
-		int errorCode = paramMessage.arg1;
+		int errorCode = msg.arg1;
 		// Code 17: OK opens the update link. Cancel or back posts code 0, the exit dialog with the
 		// thanks text.
-		if(i == 17){
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("OK"), new UpdateClickListener(this)).setNegativeButton(messages.getMessage("CANCEL"), new ThankYouClickListener(this)).setOnCancelListener(new ThankYouCancelListener(this)).show();
-		}else if(i == 5){
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("OK"), new DownloadClickListener(this)).setOnCancelListener(new UpdateCancelListener(this)).show();
-		}else if(i == 0){
-			showExitDialog((String)paramMessage.obj);
-		}else if(i == 25){
+		if(code == 17){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("OK"), new UpdateClickListener(this)).setNegativeButton(messages.getMessage("CANCEL"), new ThankYouClickListener(this)).setOnCancelListener(new ThankYouCancelListener(this)).show();
+		}else if(code == 5){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("OK"), new DownloadClickListener(this)).setOnCancelListener(new UpdateCancelListener(this)).show();
+		}else if(code == 0){
+			showExitDialog((String)msg.obj);
+		}else if(code == 25){
 			// Code 25 sets the tele flag before showing the same exit dialog as code 0.
 			AppSettings.setTeleShown(getContext(), true);
-			showExitDialog((String)paramMessage.obj);
-		}else if(i == 1){
-			showDisconnectDialog((String)paramMessage.obj);
-		}else if(i == 2){
+			showExitDialog((String)msg.obj);
+		}else if(code == 1){
+			showDisconnectDialog((String)msg.obj);
+		}else if(code == 2){
 			// Code 2: the positive button refreshes the controller. The negative button or back
 			// posts code 1, which reopens the disconnect dialog.
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("EXIT_PROGRAM"), new ExitProgramClickListener(this)).setNegativeButton(messages.getMessage("RETURN_PROGRAM"), new ConfirmConnectClickListener(this)).setOnCancelListener(new ConfirmConnectCancelListener(this)).show();
-		}else if(i == 3){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("EXIT_PROGRAM"), new ExitProgramClickListener(this)).setNegativeButton(messages.getMessage("RETURN_PROGRAM"), new ConfirmConnectClickListener(this)).setOnCancelListener(new ConfirmConnectCancelListener(this)).show();
+		}else if(code == 3){
 			// Code 3: OK and back both close progress and send 100002 to the controller.
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("RETURN_MAIN_MENU"), new ViewResetClickListener(this)).setOnCancelListener(new ViewResetCancelListener(this)).show();
-		}else if(i == 6){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("RETURN_MAIN_MENU"), new ViewResetClickListener(this)).setOnCancelListener(new ViewResetCancelListener(this)).show();
+		}else if(code == 6){
 			// Code 6 expects Object[] {message, view} in the order onKeyedResult builds it. OK
 			// posts code 9 with that view.
-			Object[] obj = (Object[]) paramMessage.obj;
-			String errorMessage = (String)obj[0];
-			PageView myView = (PageView)obj[1];
+			Object[] args = (Object[]) msg.obj;
+			String errorMessage = (String)args[0];
+			PageView myView = (PageView)args[1];
 			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage(errorMessage).setPositiveButton(messages.getMessage("OK"), new ReconnectClickListener(this, myView)).show();
-		}else if(i == 11){
+		}else if(code == 11){
 			// Code 11: OK forwards errorCode to the controller. Cancel and back only close the
 			// dialog.
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("OK"), new ErrorCodeClickListener(this, errorCode)).setNegativeButton(messages.getMessage("CANCEL"), new EmptyClickListener(this)).setOnCancelListener(new EmptyCancelListener(this)).show();
-		}else if(i == 7){
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("OK"), new DismissClickListener(this)).show();
-		}else if(i == 8){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("OK"), new ErrorCodeClickListener(this, errorCode)).setNegativeButton(messages.getMessage("CANCEL"), new EmptyClickListener(this)).setOnCancelListener(new EmptyCancelListener(this)).show();
+		}else if(code == 7){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("OK"), new DismissClickListener(this)).show();
+		}else if(code == 8){
 			// Code 8: OK runs the pending action once, then clears it.
-			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton(messages.getMessage("OK"), new ResetUpdateClickListener(this)).show();
-		}else if(i == 24){
+			new AlertDialog.Builder(getContext()).setIcon(getAlertIcon()).setTitle(messages.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton(messages.getMessage("OK"), new ResetUpdateClickListener(this)).show();
+		}else if(code == 24){
 			myNetworkHandle.reconnectTotalSocket(true);
-		}else if(i == 8){
+		}else if(code == 8){
 			myNetworkHandle.setMessageHandler((MessageListener) null);
 			myNetworkHandle.reconnectTotalSocket(true);
-		}else if(i == 9){
+		}else if(code == 9){
 			// Code 9: a non-null obj becomes the current view. If obj is null, the current view is
 			// refreshed, or 100002 is sent when there is no view.
 			try{
-				if(paramMessage.obj != null){
-					getController().onNotify(paramMessage.obj);
-					if((paramMessage.obj instanceof BaseScreenView))
-						getController().lastViewId = ((BaseScreenView)paramMessage.obj).getScreenId();
+				if(msg.obj != null){
+					getController().onNotify(msg.obj);
+					if((msg.obj instanceof BaseScreenView))
+						getController().lastViewId = ((BaseScreenView)msg.obj).getScreenId();
 				}else if(getController().getView() != null){
 						getController().getView().refresh();
 				}else{
@@ -127,7 +127,7 @@ public class MessageDialogController extends BaseDialogController {
 				onData(7, messages.getMessage("VIEW_ERROR"));
 				getController().sendObject(100002, null);
 			}
-		}else if(i == 26){
+		}else if(code == 26){
 			// Code 26: a view that listens for network state gets RECONNECT, any other view is
 			// refreshed, and no view means 100002.
 			PageView myView = getController().getView();
@@ -141,22 +141,22 @@ public class MessageDialogController extends BaseDialogController {
 			}else{
 				getController().sendObject(100002, null);
 			}
-		}else if(i == 21){
+		}else if(code == 21){
 			// Code 21 opens the URL stored by the most recent onMessage call.
 			getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getUpdateUrl())));
 			getController().refresh();
-		}else if(i == 22){
+		}else if(code == 22){
 			dismissProgressDialog();	
 			// Code 22 expects String[] {cancelable flag, title} as built by showProgressDialog.
 			// Only "Y" makes the dialog cancelable; a null flag counts as not cancelable.
-			String[] iString = (String[]) paramMessage.obj;
+			String[] args = (String[]) msg.obj;
 			LayoutInflater inflater = LayoutInflater.from(getContext()); 
 			View constrastView = inflater.inflate(LayoutIds.bktcb_custom_progress_dialog, null);
 			TextView title = (TextView)constrastView.findViewById(ViewIds.progressTitle);
 			// COMPLEX_UNIT_PX applies the resolved dimension as raw pixels, with no further
 			// scaling.
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BaseScreenView.resolveDimen(getContext(), 0));
-			title.setText(iString[1]);
+			title.setText(args[1]);
 			
 			// The lock guards progressDialog, which is static and shared by every controller
 			// instance.
@@ -167,7 +167,7 @@ public class MessageDialogController extends BaseDialogController {
             	// params only after its window is attached.
             	progressDialog.show();
 				try{
-					 progressDialog.setCancelable((iString[0] != null) && (iString[0].equals("Y")));
+					 progressDialog.setCancelable((args[0] != null) && (args[0].equals("Y")));
 					 // stretch the dialog window over the whole screen
 					 window.getDecorView().getLayoutParams().width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 					 window.getDecorView().getLayoutParams().height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -179,18 +179,18 @@ public class MessageDialogController extends BaseDialogController {
 					dismissProgressDialog();
 				}
 			}
-		}else if(i == 40994){
+		}else if(code == 40994){
 			dismissProgressDialog();
-		}else if(i == 40995){
+		}else if(code == 40995){
 			// 40995 also closes every dialog tracked in the dialogs list.
 			dismissProgressDialog();
 			dismissAllDialogs();
-		}else if(i == 40996){
+		}else if(code == 40996){
 			// 40996 comes from showToast. arg1 holds the toast duration, which is passed straight
 			// to Toast.makeText.
-			String str = (String)paramMessage.obj;
-			int toastTime = paramMessage.arg1;
-			Toast.makeText(getContext(), str, toastTime).show();
+			String text = (String)msg.obj;
+			int toastTime = msg.arg1;
+			Toast.makeText(getContext(), text, toastTime).show();
 		}
 	}
 }
