@@ -19,47 +19,44 @@ public class ValueHelper
     return DataRegistry.getInstance(null).getHandler().getExtendedGroups();
   }
 
-  public static int[] getIntArray(Object paramObject)
+  public static int[] getIntArray(Object data)
   {
-    int[] arrayOfInt = getIntArray(null, paramObject);
-    return arrayOfInt;
+    return getIntArray(null, data);
   }
 
   /**
-   * Data is set on the source before the array is read, so the result reflects paramObject.
+   * Data is set on the source before the array is read, so the result reflects data.
    */
-  public static int[] getIntArray(String paramString, Object paramObject)
+  public static int[] getIntArray(String name, Object data)
   {
-    DataSource localDataSource = DataRegistry.getInstance(paramString).getHandler();
-    localDataSource.setData(paramObject);
-    return localDataSource.getIndexes();
+    DataSource source = DataRegistry.getInstance(name).getHandler();
+    source.setData(data);
+    return source.getIndexes();
   }
 
-  public static int[][] getIntMatrix(Object paramObject)
+  public static int[][] getIntMatrix(Object data)
   {
-    int[][] arrayOfInt = getIntMatrix(null, paramObject);
-    return arrayOfInt;
+    return getIntMatrix(null, data);
   }
 
   /**
    * Same order as getIntArray: data first, then the matrix is read.
    */
-  public static int[][] getIntMatrix(String paramString, Object paramObject)
+  public static int[][] getIntMatrix(String name, Object data)
   {
-    DataSource localDataSource = DataRegistry.getInstance(paramString).getHandler();
-    localDataSource.setData(paramObject);
-    return localDataSource.getGroups();
+    DataSource source = DataRegistry.getInstance(name).getHandler();
+    source.setData(data);
+    return source.getGroups();
   }
 
-  public static String getText(int paramInt)
+  public static String getText(int index)
   {
-    String str = getText(paramInt, null);
-    return str;
+    return getText(index, null);
   }
 
-  public static String getText(int paramInt, String paramString)
+  public static String getText(int index, String name)
   {
-    return DataRegistry.getInstance(paramString).getHandler().getName(paramInt);
+    return DataRegistry.getInstance(name).getHandler().getName(index);
   }
 
   /**
