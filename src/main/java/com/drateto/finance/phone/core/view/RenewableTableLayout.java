@@ -24,9 +24,9 @@ public class RenewableTableLayout extends TableLayout {
 	public boolean dirty;
 	private boolean updateRightAway = true;
 
-	public RenewableTableLayout(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public RenewableTableLayout(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		this.cache = new RowStore(this);
 		this.dirty = false;
 	}
@@ -35,8 +35,8 @@ public class RenewableTableLayout extends TableLayout {
 		return this.limit;
 	}
 
-	public void setIsLimited(int paramInt) {
-		this.limit = paramInt;
+	public void setIsLimited(int limit) {
+		this.limit = limit;
 	}
 
 	/**
@@ -44,8 +44,7 @@ public class RenewableTableLayout extends TableLayout {
 	 */
 	public void refreshVisibleRows() {
 		for (int i = this.firstRow; i <= this.lastRow; i++) {
-			String[] localObject = this.cache.getRowAt(i);
-			applyRowValues(localObject, i, false);
+			applyRowValues(this.cache.getRowAt(i), i, false);
 		}
 	}
 
@@ -55,8 +54,7 @@ public class RenewableTableLayout extends TableLayout {
 	public void refreshAllRows() {
 		if (this.dirty) {
 			for (int i = 0; i < getChildCount(); i++) {
-				String[] localObject = this.cache.getRowAt(i);
-				applyRowValues(localObject, i, true);
+				applyRowValues(this.cache.getRowAt(i), i, true);
 			}
 
 			this.dirty = false;
@@ -86,12 +84,12 @@ public class RenewableTableLayout extends TableLayout {
 
 	}
 
-	public void cacheRowData(String[] paramArrayOfString) {
-		this.cache.addRow(paramArrayOfString);
+	public void cacheRowData(String[] values) {
+		this.cache.addRow(values);
 	}
 
-	public void queueRowData(String[] paramArrayOfString) {
-		this.cache.putRow(paramArrayOfString);
+	public void queueRowData(String[] values) {
+		this.cache.putRow(values);
 		this.dirty = true;
 	}
 
@@ -99,7 +97,7 @@ public class RenewableTableLayout extends TableLayout {
 	 * Entry 0 of array is not a cell, so array needs one more entry than the row has children.
 	 * Each cell entry is "value_status", so "12.5_R" gives red text.
 	 */
-	private void applyRowValues(String[] array, int row, boolean paramBoolean) {
+	private void applyRowValues(String[] array, int row, boolean allColumns) {
 		int firstColumnIndex = this.firstColumn;
 		int lastColumnIndex = this.lastColumn;
 		TableRow targetRow = (TableRow) getChildAt(row);
@@ -113,7 +111,7 @@ public class RenewableTableLayout extends TableLayout {
 			return;
 		}
 
-		if (paramBoolean) {
+		if (allColumns) {
 			lastColumnIndex = childCount - 1;
 			firstColumnIndex = 0;
 		}
@@ -172,16 +170,16 @@ public class RenewableTableLayout extends TableLayout {
 	/**
 	 * Both ends are inclusive. (2, 10, 3, 5) gives columns 2 to 5 and rows 10 to 14.
 	 */
-	public void setVisibleRange(int FirstColumn, int FirstRow, int Row,
-			int Column) {
+	public void setVisibleRange(int FirstColumn, int FirstRow, int columnSpan,
+			int rowCount) {
 		this.firstColumn = FirstColumn;
 		this.firstRow = FirstRow;
-		this.lastColumn = this.firstColumn + Row;
-		this.lastRow = (this.firstRow + Column - 1);
+		this.lastColumn = this.firstColumn + columnSpan;
+		this.lastRow = (this.firstRow + rowCount - 1);
 	}
 
-	public void setUpdateRightAway(boolean paramBoolean) {
-		this.updateRightAway = paramBoolean;
+	public void setUpdateRightAway(boolean updateRightAway) {
+		this.updateRightAway = updateRightAway;
 	}
 
 	public HashMap getCacheMap() {
