@@ -217,8 +217,8 @@ public class StockNameQuery implements NetworkListener {
 	public void init(Activity mainactivity) {
 		// Runs on the main looper, so dispatchMessage and both callbacks run on the UI thread.
 		handler = new StockNameHandler(this, mainactivity.getMainLooper());
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = 0;
-		this.handler.sendMessage(localMessage);
+		Message message = this.handler.obtainMessage();
+		message.what = 0;
+		this.handler.sendMessage(message);
 	}
 }
