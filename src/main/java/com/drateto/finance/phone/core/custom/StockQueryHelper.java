@@ -95,7 +95,7 @@ public class StockQueryHelper
    * True when every query has either data or an error. Also true when there are no queries.
    */
   final boolean allReady() { boolean ready = true;
-    for (Iterator localIterator = this.queries.values().iterator(); localIterator.hasNext(); ) { StockQueryCommand query = (StockQueryCommand)localIterator.next();
+    for (Iterator it = this.queries.values().iterator(); it.hasNext(); ) { StockQueryCommand query = (StockQueryCommand)it.next();
 
       if ((true == query.hasData) || (true == query.hasError)) {
         continue;
@@ -113,7 +113,7 @@ public class StockQueryHelper
   final boolean anyActive() {
     boolean active = false;
 
-    for (Iterator localIterator = this.queries.values().iterator(); localIterator.hasNext(); ) { StockQueryCommand command = (StockQueryCommand)localIterator.next();
+    for (Iterator it = this.queries.values().iterator(); it.hasNext(); ) { StockQueryCommand command = (StockQueryCommand)it.next();
 
       if (true == command.hasError) {
         active = true;
