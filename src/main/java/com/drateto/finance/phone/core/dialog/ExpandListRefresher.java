@@ -26,8 +26,8 @@ class ExpandListRefresher implements Runnable {
                 adapter.notifyDataSetChanged();
             }
         } 
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
