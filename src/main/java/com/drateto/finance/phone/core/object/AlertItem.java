@@ -11,8 +11,8 @@ public class AlertItem
   final AlertManager owner;
   public boolean selected;
 
-  public AlertItem(AlertManager paramAlertManager)
+  public AlertItem(AlertManager owner)
   {
-    this.owner = paramAlertManager;
+    this.owner = owner;
   }
 }
