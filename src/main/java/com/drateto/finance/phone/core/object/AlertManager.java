@@ -26,14 +26,14 @@ public class AlertManager
     return instance;
   }
 
-  public void addItem(AlertItem paramAlertItem)
+  public void addItem(AlertItem item)
   {
-    this.items.add(paramAlertItem);
+    this.items.add(item);
   }
 
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    this.enabled = paramBoolean;
+    this.enabled = enabled;
   }
 
   public boolean isEnabled()
@@ -54,9 +54,9 @@ public class AlertManager
     return this.items;
   }
 
-  public AlertItem getItem(int paramInt)
+  public AlertItem getItem(int index)
   {
-    return (AlertItem)this.items.get(paramInt);
+    return (AlertItem)this.items.get(index);
   }
 
   public int size()
@@ -70,14 +70,14 @@ public class AlertManager
    * The first item with a matching code decides. Codes with no item count as enabled, so alerts
    * default to on. addItem does not reject duplicates.
    */
-  public boolean isItemEnabled(String paramString)
+  public boolean isItemEnabled(String code)
   {
-    Iterator localIterator = getItems().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = getItems().iterator();
+    while (iterator.hasNext())
     {
-      AlertItem localAlertItem = (AlertItem)localIterator.next();
-      if (localAlertItem.code.equals(paramString))
-        return localAlertItem.enabled;
+      AlertItem item = (AlertItem)iterator.next();
+      if (item.code.equals(code))
+        return item.enabled;
     }
     return true;
   }
