@@ -10,8 +10,8 @@ class MenuNode
   public String label;
   final LoginFlow owner;
 
-  MenuNode(LoginFlow paramLoginFlow)
+  MenuNode(LoginFlow owner)
   {
-    this.owner = paramLoginFlow;
+    this.owner = owner;
   }
 }
