@@ -11,7 +11,7 @@ public abstract interface NetworkCallback
 {
   public abstract void onFinish();
 
-  public abstract void onResult(Hashtable paramHashtable);
+  public abstract void onResult(Hashtable serverMap);
 
-  public abstract void onServerResult(Hashtable paramHashtable, String[] paramArrayOfString, NetworkHandle.Server[] paramArrayOfServer);
+  public abstract void onServerResult(Hashtable serverMap, String[] proxyUrls, NetworkHandle.Server[] proxyTypes);
 }
