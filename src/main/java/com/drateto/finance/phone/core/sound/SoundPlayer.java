@@ -116,14 +116,14 @@ public class SoundPlayer
           int waveDataSize = 0;
           ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-          String localText = buildSpeechText(dataMap, buffer, stock);
-          char[] localChars = localText.toCharArray();
-          for (int index = 0; index < localChars.length; index++)
+          String speechText = buildSpeechText(dataMap, buffer, stock);
+          char[] chars = speechText.toCharArray();
+          for (int index = 0; index < chars.length; index++)
           {
             // Characters without a clip in the sound map are skipped silently.
-            if (true != dataMap.containsKey(Character.valueOf(localChars[index])))
+            if (true != dataMap.containsKey(Character.valueOf(chars[index])))
               continue;
-            String soundFileName = (String)dataMap.get(Character.valueOf(localChars[index]));
+            String soundFileName = (String)dataMap.get(Character.valueOf(chars[index]));
 
             // A missing clip is requested from the server and left out of this playback. It can be
             // used once it has arrived.
@@ -144,7 +144,7 @@ public class SoundPlayer
               waveDataSize = encoder.readIntLittleEndian(waveBuffer, 40);
               // Every clip except the last loses one byte before joining. For example, a data size
               // of 8000 copies 7999 bytes.
-              if (index < localChars.length - 1)
+              if (index < chars.length - 1)
                 waveDataSize--;
               baos.write(waveBuffer, 44, waveDataSize);
             }
@@ -436,7 +436,7 @@ public class SoundPlayer
       {
         Thread.sleep(10L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
   }
