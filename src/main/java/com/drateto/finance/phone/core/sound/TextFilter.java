@@ -38,8 +38,8 @@ public class TextFilter {
 			return "null";
 		}
 		StringBuffer buffer = new StringBuffer();
-		for (Iterator localIterator = this.words.iterator(); localIterator.hasNext(); ) { 
-			String item = (String)localIterator.next();
+		for (Iterator it = this.words.iterator(); it.hasNext(); ) { 
+			String item = (String)it.next();
 			buffer.append(item).append(",");
 		}
 		return buffer.toString();
@@ -57,8 +57,8 @@ public class TextFilter {
 
 		String result = text;
 
-		for (Iterator localIterator = this.words.iterator(); localIterator.hasNext(); ) { 
-			String item = (String)localIterator.next();
+		for (Iterator it = this.words.iterator(); it.hasNext(); ) { 
+			String item = (String)it.next();
 			if (result.indexOf(item) > -1)
 				result = result.replace(item, this.replacement);
 		}
