@@ -28,11 +28,11 @@ public class DratetoQueue implements Parcelable, Serializable {
 		this(Server.values()[source.readInt()]);
 	}
 	
-	public PendingRequest remove(int paramKey) {
+	public PendingRequest remove(int key) {
 		
-		if(mQueue.containsKey(paramKey)){
+		if(mQueue.containsKey(key)){
 			synchronized(mQueue) {
-				return (PendingRequest) mQueue.remove(paramKey);
+				return (PendingRequest) mQueue.remove(key);
 			}
 		} else {
 			return null;
