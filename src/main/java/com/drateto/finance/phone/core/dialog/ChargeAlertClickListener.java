@@ -10,11 +10,11 @@ class ChargeAlertClickListener implements android.content.DialogInterface.OnClic
     final Activity activity;
     final int requestCode;
 
-    ChargeAlertClickListener(VideoManager videomanager, CheckBox checkbox, Activity activity1, int i) {
-        outer = videomanager;
-        checkBox = checkbox;
-        activity = activity1;
-        requestCode = i;
+    ChargeAlertClickListener(VideoManager manager, CheckBox box, Activity host, int code) {
+        outer = manager;
+        checkBox = box;
+        activity = host;
+        requestCode = code;
     }
 
     /**
@@ -22,7 +22,7 @@ class ChargeAlertClickListener implements android.content.DialogInterface.OnClic
      * either way, using the stored action type.
      */
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if (checkBox.isChecked()) {
             ValueFormatter.getInstance().saveFileBytes(activity, "VIDEO_FLOATVIEW_CHARGE_ALERT_SAVE", "1".getBytes());
         }

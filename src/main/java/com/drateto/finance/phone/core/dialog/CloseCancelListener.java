@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class CloseCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	CloseCancelListener(BaseDialogController basedialogcontroller)
+	CloseCancelListener(BaseDialogController controller)
 	{
-		owner = basedialogcontroller;
+		owner = controller;
 	}
 
 	@Override
-	public void onCancel(DialogInterface dialogs)
+	public void onCancel(DialogInterface dialog)
 	{
 		owner.controller.refresh();
 	}

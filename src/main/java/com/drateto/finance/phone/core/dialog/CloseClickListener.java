@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class CloseClickListener implements DialogInterface.OnClickListener
 {
 
-	CloseClickListener(BaseDialogController basedialogcontroller)
+	CloseClickListener(BaseDialogController controller)
 	{
-		owner = basedialogcontroller;
+		owner = controller;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogs, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.controller.refresh();
 	}

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ConfirmConnectCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	ConfirmConnectCancelListener(MessageDialogController messagedialogcontroller)
+	ConfirmConnectCancelListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

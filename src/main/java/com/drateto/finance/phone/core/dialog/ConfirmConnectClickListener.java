@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ConfirmConnectClickListener
 	implements DialogInterface.OnClickListener
 {
-	ConfirmConnectClickListener(MessageDialogController messagedialogcontroller)
+	ConfirmConnectClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

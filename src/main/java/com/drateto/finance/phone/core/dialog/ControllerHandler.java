@@ -8,9 +8,9 @@ import android.os.Message;
  */
 class ControllerHandler extends Handler
 {
-	ControllerHandler(BaseDialogController basedialogcontroller)
+	ControllerHandler(BaseDialogController controller)
 	{
-		owner = basedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final VideoManager owner;
 
-    DialogCancelListener(VideoManager videomanager) {
-        owner = videomanager;
+    DialogCancelListener(VideoManager manager) {
+        owner = manager;
     }
 
     /**
      * Cancelling only closes the notice; no video is set up.
      */
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
-        dialoginterface.dismiss();
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
     }
 }

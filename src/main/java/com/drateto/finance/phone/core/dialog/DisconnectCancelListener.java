@@ -12,14 +12,14 @@ import com.drateto.finance.phone.network.NetworkHandle;
 class DisconnectCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	DisconnectCancelListener(BaseDialogController basedialogcontroller, NetworkHandle networkHandle)
+	DisconnectCancelListener(BaseDialogController controller, NetworkHandle networkHandle)
 	{
-		owner = basedialogcontroller;
+		owner = controller;
 		handle = networkHandle;
 	}
 
 	@Override
-	public void onCancel(DialogInterface dialogs)
+	public void onCancel(DialogInterface dialog)
 	{
 		DebugLog.debug("showDisconnectDialog onCancel");
 	    handle.setMessageHandler((MessageListener) null);

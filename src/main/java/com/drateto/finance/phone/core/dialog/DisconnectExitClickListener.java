@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 class DisconnectExitClickListener
 	implements DialogInterface.OnClickListener
 {
-	DisconnectExitClickListener(BaseDialogController basedialogcontroller)
+	DisconnectExitClickListener(BaseDialogController controller)
 	{
-		owner = basedialogcontroller;
+		owner = controller;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogs, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.onData(2, "\u662f\u5426\u78ba\u5b9a\u8981\u96e2\u958b\u6b64\u7a0b\u5f0f?");
 	}

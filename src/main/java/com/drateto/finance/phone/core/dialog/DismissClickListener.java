@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class DismissClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	DismissClickListener(MessageDialogController messagedialogcontroller)
+	DismissClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

@@ -11,13 +11,13 @@ import android.net.Uri;
 class DownloadClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	DownloadClickListener(MessageDialogController messagedialogcontroller)
+	DownloadClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(owner.getUpdateUrl())));
 		owner.getController().refresh();

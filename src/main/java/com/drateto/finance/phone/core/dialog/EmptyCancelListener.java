@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class EmptyCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	EmptyCancelListener(MessageDialogController messagedialogcontroller)
+	EmptyCancelListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

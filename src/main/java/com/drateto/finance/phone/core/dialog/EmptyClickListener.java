@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class EmptyClickListener
 	implements DialogInterface.OnClickListener
 {
-	EmptyClickListener(MessageDialogController messagedialogcontroller)
+	EmptyClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class ErrorCodeClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	ErrorCodeClickListener(MessageDialogController messagedialogcontroller, int c)
+	ErrorCodeClickListener(MessageDialogController controller, int code)
 	{
-		owner = messagedialogcontroller;
-		errorCode = c;
+		owner = controller;
+		errorCode = code;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogs, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.getController().sendObject(errorCode, null);
 	}

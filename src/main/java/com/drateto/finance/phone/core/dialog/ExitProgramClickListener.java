@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ExitProgramClickListener
 	implements DialogInterface.OnClickListener
 {
-	ExitProgramClickListener(MessageDialogController messagedialogcontroller)
+	ExitProgramClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

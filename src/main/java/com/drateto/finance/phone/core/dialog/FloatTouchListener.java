@@ -7,16 +7,16 @@ import android.view.View.OnTouchListener;
 class FloatTouchListener implements OnTouchListener {
     final FloatVideoWindow owner;
 
-    FloatTouchListener(FloatVideoWindow floatvideowindow) {
-        owner = floatvideowindow;
+    FloatTouchListener(FloatVideoWindow window) {
+        owner = window;
     }
 
     /**
      * Always consumes the event, so the icon keeps receiving the down, move and up sequence.
      */
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        owner.handleTouch(motionevent);
+    public boolean onTouch(View view, MotionEvent event) {
+        owner.handleTouch(event);
         return true;
     }
 }

@@ -6,8 +6,8 @@ import android.os.Message;
 class FloatWindowHandler extends Handler {
     final FloatVideoWindow owner;
 
-    FloatWindowHandler(FloatVideoWindow floatvideowindow) {
-        owner = floatvideowindow;
+    FloatWindowHandler(FloatVideoWindow window) {
+        owner = window;
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.drateto.finance.phone.network.object.StreamPayload;
 class NoopNetworkListener implements ResultListener {
     final ValueFormatter owner;
 
-    NoopNetworkListener(ValueFormatter valueformatter) {
-        owner = valueformatter;
+    NoopNetworkListener(ValueFormatter formatter) {
+        owner = formatter;
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String code, String message) {
     }
 
     @Override
-    public void onResponse(StreamPayload streamresponseobject) {
+    public void onResponse(StreamPayload payload) {
     }
 }

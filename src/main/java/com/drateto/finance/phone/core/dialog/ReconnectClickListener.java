@@ -11,14 +11,14 @@ import com.drateto.finance.phone.core.PageView;
 class ReconnectClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	ReconnectClickListener(MessageDialogController messagedialogcontroller, PageView myView)
+	ReconnectClickListener(MessageDialogController controller, PageView myView)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 		view = myView;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogs, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.sendMessage(9, view);
 	}

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class ResetUpdateClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	ResetUpdateClickListener(MessageDialogController messagedialogcontroller)
+	ResetUpdateClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class ThankYouCancelListener
 	implements DialogInterface.OnCancelListener
 {
-	ThankYouCancelListener(MessageDialogController messagedialogcontroller)
+	ThankYouCancelListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override
-	public void onCancel(DialogInterface dialogs)
+	public void onCancel(DialogInterface dialog)
 	{
 		owner.onData(0, owner.messages.getMessage("THANK_USE_PROGRAM"));
 	}

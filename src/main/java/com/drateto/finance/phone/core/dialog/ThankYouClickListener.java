@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ThankYouClickListener
 	implements DialogInterface.OnClickListener
 {
-	ThankYouClickListener(MessageDialogController messagedialogcontroller)
+	ThankYouClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

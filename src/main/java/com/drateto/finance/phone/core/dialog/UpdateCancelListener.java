@@ -11,9 +11,9 @@ import android.net.Uri;
 class UpdateCancelListener
 	implements android.content.DialogInterface.OnCancelListener
 {
-	UpdateCancelListener(MessageDialogController messagedialogcontroller)
+	UpdateCancelListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.net.Uri;
 class UpdateClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	UpdateClickListener(MessageDialogController messagedialogcontroller)
+	UpdateClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

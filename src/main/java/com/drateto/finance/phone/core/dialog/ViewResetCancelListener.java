@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class ViewResetCancelListener
 	implements android.content.DialogInterface.OnCancelListener
 {
-	ViewResetCancelListener(MessageDialogController messagedialogcontroller)
+	ViewResetCancelListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override

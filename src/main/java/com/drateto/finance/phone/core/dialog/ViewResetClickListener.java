@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class ViewResetClickListener
 	implements android.content.DialogInterface.OnClickListener
 {
-	ViewResetClickListener(MessageDialogController messagedialogcontroller)
+	ViewResetClickListener(MessageDialogController controller)
 	{
-		owner = messagedialogcontroller;
+		owner = controller;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogs, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		owner.dismissProgressDialog();
 		owner.getController().sendObject(100002, null);
