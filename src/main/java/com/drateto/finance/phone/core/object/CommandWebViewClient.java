@@ -16,14 +16,14 @@ class CommandWebViewClient extends WebViewClient
 		this.index = index;
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView webview, String url)
+	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 		if (url.indexOf("$CMD") > -1) {
 			try
 			{
-				String sx = url.substring(url.indexOf("(") + 1, url.lastIndexOf(")"));
-				int ii = Integer.parseInt(sx);
-				flow.pendingCmd = this.commands[ii];
+				String indexText = url.substring(url.indexOf("(") + 1, url.lastIndexOf(")"));
+				int commandIndex = Integer.parseInt(indexText);
+				flow.pendingCmd = this.commands[commandIndex];
 				flow.state = this.index;
 			}
 			catch (NumberFormatException ex)
