@@ -14,7 +14,7 @@ class CompletionListener
   /**
    * Releases the finished player, which also ends the wait in SoundPlayer.playDescriptor.
    */
-  public void onCompletion(MediaPlayer mediaplayer)
+  public void onCompletion(MediaPlayer mp)
   {
     this.parent.stopPlayback();
   }
