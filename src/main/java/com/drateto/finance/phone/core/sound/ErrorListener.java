@@ -15,7 +15,7 @@ class ErrorListener
   /**
    * Releases the player, then returns false, which reports the error as unhandled.
    */
-  public boolean onError(MediaPlayer mediaplayer, int what, int extra)
+  public boolean onError(MediaPlayer mp, int what, int extra)
   {
     this.parent.stopPlayback();
     return false;
