@@ -505,30 +505,30 @@ public class CustomListManagement {
 	// LIST_CATALOG 自選清單種類
 	// LIST_NAME 自選清單名稱
 	// LIST_STK 自選清單自選股
-	private void saveAll(String g, String s, String c, String n, String l) {
-		DebugLog.debug("-->GID_" + prodId + "_" + uniqueId + ":" + g);
-		DebugLog.debug("-->GSN_" + prodId + "_" + uniqueId + ":" + s);
-		DebugLog.debug("-->LIST_CATALOG_" + prodId + "_" + uniqueId + ":" + c);
-		DebugLog.debug("-->LIST_NAME_" + prodId + "_" + uniqueId + ":" + n);
-		DebugLog.debug("-->LIST_STK_" + prodId + "_" + uniqueId + ":" + l);
-		saveToPrefs("GID_", g);
-		saveToPrefs("GSN_", s);
-		saveToPrefs("LIST_CATALOG_", c);
-		saveToPrefs("LIST_NAME_", n);
-		saveToPrefs("LIST_STK_", l);
+	private void saveAll(String gid, String gsn, String catalog, String name, String stocks) {
+		DebugLog.debug("-->GID_" + prodId + "_" + uniqueId + ":" + gid);
+		DebugLog.debug("-->GSN_" + prodId + "_" + uniqueId + ":" + gsn);
+		DebugLog.debug("-->LIST_CATALOG_" + prodId + "_" + uniqueId + ":" + catalog);
+		DebugLog.debug("-->LIST_NAME_" + prodId + "_" + uniqueId + ":" + name);
+		DebugLog.debug("-->LIST_STK_" + prodId + "_" + uniqueId + ":" + stocks);
+		saveToPrefs("GID_", gid);
+		saveToPrefs("GSN_", gsn);
+		saveToPrefs("LIST_CATALOG_", catalog);
+		saveToPrefs("LIST_NAME_", name);
+		saveToPrefs("LIST_STK_", stocks);
 		refreshItems();
 	}
 
 	private void refreshItems() {
-		Iterator iterator1 = catalogs.iterator();
-		while (iterator1.hasNext()) {
-			ItemGroup group = (ItemGroup) iterator1.next();
+		Iterator it = catalogs.iterator();
+		while (it.hasNext()) {
+			ItemGroup group = (ItemGroup) it.next();
 			Map itemGroups = group.getItems();
 			Set entrySet = itemGroups.entrySet();
-			Iterator iterator2 = entrySet.iterator();
-			while (iterator2.hasNext()) {
-				Map.Entry<String, CustomListGroup> entry = (Map.Entry<String, CustomListGroup>) iterator2.next();
-				CustomListGroup item = (CustomListGroup) entry.getValue();
+			Iterator entryIt = entrySet.iterator();
+			while (entryIt.hasNext()) {
+				Map.Entry<String, CustomListGroup> entry = (Map.Entry<String, CustomListGroup>) entryIt.next();
+				CustomListGroup item = entry.getValue();
 				checkItem(item);
 			}
 		}
@@ -953,9 +953,9 @@ public class CustomListManagement {
 			Map items = group.getItems();
 			if (items != null && !items.isEmpty()) {
 				Set set = items.entrySet();
-				Iterator iterator1 = set.iterator();
-				while (iterator1 != null && iterator1.hasNext()) {
-					Map.Entry entry = (Map.Entry) iterator1.next();
+				Iterator it = set.iterator();
+				while (it != null && it.hasNext()) {
+					Map.Entry entry = (Map.Entry) it.next();
 					CustomListGroup item = (CustomListGroup) entry.getValue();
 					String name = item.getToken();
 					names.add(name);
@@ -981,9 +981,9 @@ public class CustomListManagement {
 			Map items = group.getItems();
 			if (items != null && !items.isEmpty()) {
 				Set set = items.entrySet();
-				Iterator iterator1 = set.iterator();
-				while (iterator1 != null && iterator1.hasNext()) {
-					Map.Entry entry = (Map.Entry) iterator1.next();
+				Iterator it = set.iterator();
+				while (it != null && it.hasNext()) {
+					Map.Entry entry = (Map.Entry) it.next();
 					CustomListGroup item = (CustomListGroup) entry.getValue();
 					String code = item.getType();
 					codes.add(code);
@@ -1138,8 +1138,8 @@ public class CustomListManagement {
         List items;
         Iterator iterator;
         List groupList = new LinkedList();
-        for (Iterator iterator1 = catalogs.iterator(); iterator1.hasNext(); ) {
-            ItemGroup itemGroup = (ItemGroup) iterator1.next();
+        for (Iterator it = catalogs.iterator(); it.hasNext(); ) {
+            ItemGroup itemGroup = (ItemGroup) it.next();
             // 期貨
             if (itemGroup.getTag().equalsIgnoreCase("OSF")) {
                 continue;
@@ -1173,8 +1173,8 @@ public class CustomListManagement {
 		while (iterator.hasNext()) {
 			ItemGroup itemGroup = (ItemGroup) iterator.next();
 			List items = itemGroup.getItemList();
-			for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-				CustomListGroup item = (CustomListGroup) iterator1.next();
+			for (Iterator it = items.iterator(); it.hasNext();) {
+				CustomListGroup item = (CustomListGroup) it.next();
 				GroupDAO temp = new GroupDAO(item.getToken(), item.getType());
 				// set group type
 				temp.groupType = item.getMarket();
@@ -1195,8 +1195,8 @@ public class CustomListManagement {
 			if (!itemGroup.getTag().equalsIgnoreCase(type)) continue;
 			List groupList = new LinkedList();
 			List items = itemGroup.getItemList();
-			for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-				CustomListGroup item = (CustomListGroup) iterator1.next();
+			for (Iterator it = items.iterator(); it.hasNext();) {
+				CustomListGroup item = (CustomListGroup) it.next();
 				GroupDAO temp = new GroupDAO(item.getToken(), item.getType());
 				// set group type
 				temp.groupType = item.getMarket();
@@ -1215,8 +1215,8 @@ public class CustomListManagement {
 			List items = itemGroup.getItemList();
 			CustomListGroup item;
       GroupDAO temp;
-			for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-				item = (CustomListGroup) iterator1.next();
+			for (Iterator it = items.iterator(); it.hasNext();) {
+				item = (CustomListGroup) it.next();
 				temp = new GroupDAO(item.getToken(), item.getType());
 				// set group type
 				temp.groupType = item.getMarket();
@@ -1345,12 +1345,12 @@ public class CustomListManagement {
                 CustomListGroup item;
                 List fields;
                 String field;
-                for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-                    item = (CustomListGroup) iterator1.next();
+                for (Iterator it = items.iterator(); it.hasNext();) {
+                    item = (CustomListGroup) it.next();
                     fields = item.getCodes();
                     if (fields != null && !fields.isEmpty()) {
-                        for (Iterator iterator2 = fields.iterator(); iterator2.hasNext();) {
-                            field = (String) iterator2.next();
+                        for (Iterator fieldIt = fields.iterator(); fieldIt.hasNext();) {
+                            field = (String) fieldIt.next();
                             if (!list.contains(field) && !lefts.contains(field)) {
                                 lefts.add(field);
                                 buffer.append(field).append(",");
@@ -1440,8 +1440,8 @@ public class CustomListManagement {
 		while (iterator.hasNext()) {
 			ItemGroup itemGroup = (ItemGroup) iterator.next();
 			List items = itemGroup.getItemList();
-			for (Iterator iterator1 = items.iterator(); iterator1.hasNext();) {
-				CustomListGroup item = (CustomListGroup) iterator1.next();
+			for (Iterator it = items.iterator(); it.hasNext();) {
+				CustomListGroup item = (CustomListGroup) it.next();
 				if (key != null && !key.equals("") && !key.equals(item.getType())) continue;
 				item.applyNames(valueMap);
 			}
