@@ -174,7 +174,7 @@ public class ItemGroup
     {
         // Empty when there are no items. Otherwise each item's text is concatenated with no
         // separator.
-        String str = "";
+        String result = "";
         if(items != null && !items.isEmpty())
         {
             StringBuffer buffer = new StringBuffer();
@@ -184,9 +184,9 @@ public class ItemGroup
                 final Map.Entry<String,CustomListGroup> entry = iterator.next();
                 buffer.append(entry.getValue().toString());
             }
-            str = buffer.toString();
+            result = buffer.toString();
         }
-        return str;
+        return result;
     }
 
     /**
@@ -197,7 +197,7 @@ public class ItemGroup
     public String joinKeys()
     {
         // Encoded keys are concatenated in map order with no separator.
-        String str = "";
+        String result = "";
         if(items != null && !items.isEmpty())
         {
             StringBuffer buffer = new StringBuffer();
@@ -207,9 +207,9 @@ public class ItemGroup
                 final Map.Entry<String,CustomListGroup> entry = iterator.next();
                 buffer.append(entry.getValue().buildEncodedKey());
             }
-            str = buffer.toString();
+            result = buffer.toString();
         }
-        return str;
+        return result;
     }
 
     /**
@@ -221,7 +221,7 @@ public class ItemGroup
     {
         // Names are concatenated in map order with no separator, and the result is empty when
         // there are no items.
-        String str = "";
+        String result = "";
         if(items != null && !items.isEmpty())
         {
             StringBuffer buffer = new StringBuffer();
@@ -231,9 +231,9 @@ public class ItemGroup
                 final Map.Entry<String,CustomListGroup> entry = iterator.next();
                 buffer.append(entry.getValue().buildNameString());
             }
-            str = buffer.toString();
+            result = buffer.toString();
         }
-        return str;
+        return result;
     }
 
     /**
@@ -342,31 +342,31 @@ public class ItemGroup
      */
     public static String toCode(final IProductType.ProductType productType)
     {
-        String str = "ALL";
+        String code = "ALL";
         switch(productType)
         {
             case TW:
             {
-                str = "SYS";
+                code = "SYS";
                 break;
             }
             case HK:
             {
-                str = "HK";
+                code = "HK";
                 break;
             }
             case CN:
             {
-                str = "CN";
+                code = "CN";
                 break;
             }
             case OSF:
             {
-                str = "OSF";
+                code = "OSF";
                 break;
             }
         }
-        return str;
+        return code;
     }
 
     /**
