@@ -117,12 +117,12 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	 * The four known keys start from their bit in NetworkHandle.connectionType; any other key
 	 * starts false. A non-blank first value of "Y" or "N" in settings overrides that, and any
 	 * other value keeps the default. An entry that is present must have at least one element, or
-	 * str[0] throws.
+	 * values[0] throws.
 	 */
 	public static boolean isFeatureEnabled(String key) {
 		boolean result = false;
 		if (settings != null) {
-			String[] str = (String[]) settings.getItem(key);
+			String[] values = (String[]) settings.getItem(key);
 			if (key.equals("OVERSEAS_FUTURES")) {
 				result = BitFlags.isFlag2(NetworkHandle.connectionType);
 			} else if (key.equals("USE_HK_CONNECTION")) {
@@ -133,11 +133,11 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 				result = BitFlags.isFlag8(NetworkHandle.connectionType);
 			}
 
-			if (str != null) {
-				if (!str[0].trim().equals("")) {
-					if (str[0].equalsIgnoreCase("Y")) {
+			if (values != null) {
+				if (!values[0].trim().equals("")) {
+					if (values[0].equalsIgnoreCase("Y")) {
 						result = true;
-					} else if (str[0].equalsIgnoreCase("N")) {
+					} else if (values[0].equalsIgnoreCase("N")) {
 						result = false;
 					}
 				}
@@ -153,8 +153,8 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		// "N" forces this off. Otherwise it follows the overseas-futures flag. Unlike
 		// isFeatureEnabled, this does not check settings for null.
 		boolean result;
-		String[] str = (String[]) settings.getItem("SHOW_FRACTION");
-		if (str != null && str[0].equalsIgnoreCase("N")) {
+		String[] values = (String[]) settings.getItem("SHOW_FRACTION");
+		if (values != null && values[0].equalsIgnoreCase("N")) {
 			result = false;
 		} else {
 			result = MiddleController.isOverseasFutures();
@@ -176,9 +176,9 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 
 	public static final boolean isCustomListEditable() {
 		boolean result = false;
-		String[] str = (String[]) settings.getItem("CUSTOM_LIST_EDITABLE");
-		if (str != null) {
-			if (str[0].equalsIgnoreCase("Y")) {
+		String[] values = (String[]) settings.getItem("CUSTOM_LIST_EDITABLE");
+		if (values != null) {
+			if (values[0].equalsIgnoreCase("Y")) {
 				result = true;
 			}
 		}
@@ -430,8 +430,8 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 	 * This and the other casts to MessageDialogController assume createRequestHandler was not
 	 * overridden to return another type. Otherwise they throw ClassCastException.
 	 */
-	public synchronized void sendRequest(String s) {
-		((MessageDialogController) requestHandler).showProgressTitle(s);
+	public synchronized void sendRequest(String text) {
+		((MessageDialogController) requestHandler).showProgressTitle(text);
 	}
 
 	public boolean isOnline() {
@@ -780,10 +780,10 @@ public abstract class MiddleController implements RequestListener, View.OnClickL
 		// value of "Y" keeps it true.
 		boolean result = true;
 		if (settings.containsItem("TRANSACTIONDETAIL_DRAW_PRODUCT_BASE_INFO")) {
-			String[] str = (String[]) settings
+			String[] values = (String[]) settings
 					.getItem("TRANSACTIONDETAIL_DRAW_PRODUCT_BASE_INFO");
-			if (str != null) {
-				result = str[0].equalsIgnoreCase("Y");
+			if (values != null) {
+				result = values[0].equalsIgnoreCase("Y");
 			}
 		}
 		return result;
