@@ -173,7 +173,7 @@ public class AnalysisDiagramView extends BaseScreenView
 		// measures with the new mode.
 		mainView.setScreenType(orientation);
 		for (int i = 0; i < subViews.size(); i++) {
-			((IndicatorChartView) subViews.get(i)).switchMode(orientation);
+			subViews.get(i).switchMode(orientation);
 		}
 		chartView.setRequestedOrientation(orientation);
 
@@ -492,13 +492,13 @@ public class AnalysisDiagramView extends BaseScreenView
 				adRowHeight = DeviceInfo.getScreenHeight(context) / 800 * 130;
 			}
 			for (int i = 0; i < subViews.size(); i++) {
-				IndicatorChartView adRow = (IndicatorChartView) subViews.get(i);
+				IndicatorChartView adRow = subViews.get(i);
 				// Only the last row shows its footer and gets the extra scaled height for it.
 				if (i == subViews.size() - 1) {
 					adRowHeight += (int) UIFace.scaleByScreenWidth(context, (true == landscape) ? 0 : 1, 14);
-					((IndicatorChartView) subViews.get(i)).setFooterVisible(true);
+					subViews.get(i).setFooterVisible(true);
 				} else {
-					((IndicatorChartView) subViews.get(i)).setFooterVisible(false);
+					subViews.get(i).setFooterVisible(false);
 				}
 				// createEditButton adds the chart to the cell first, so the button is added later
 				// and draws on top of it.
@@ -508,7 +508,7 @@ public class AnalysisDiagramView extends BaseScreenView
 			}
 		} else {
 			// A single row takes all the remaining height through weight 1.
-			IndicatorChartView adRow = (IndicatorChartView) subViews.get(activeIndex);
+			IndicatorChartView adRow = subViews.get(activeIndex);
 			adRow.setFooterVisible(true);
 			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 			                                                                    LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -651,7 +651,7 @@ public class AnalysisDiagramView extends BaseScreenView
 			chartView.setIndex(index);
 			chartView.postInvalidate();
 			for (int i = 0; i < subViews.size(); i++) {
-				IndicatorChartView row = (IndicatorChartView) subViews.get(i);
+				IndicatorChartView row = subViews.get(i);
 				// The row that produced the event is skipped, so it is not fed its own touch a
 				// second time.
 				if (sourceId != row.getTDViewID()) {
@@ -666,7 +666,7 @@ public class AnalysisDiagramView extends BaseScreenView
 			chartView.setIndex(index);
 			chartView.postInvalidate();
 			for (int i = 0; i < subViews.size(); i++) {
-				IndicatorChartView row = (IndicatorChartView) subViews.get(i);
+				IndicatorChartView row = subViews.get(i);
 				if (sourceId != row.getTDViewID()) {
 					row.handleTouch(event, false);
 				}
