@@ -229,7 +229,7 @@ class DataHandler extends Handler{
 						for(int i=0;i<this.owner.subViews.size();i++) {
 							// Every sub view must be an IndicatorChartView, or the cast throws
 							// into the catch below.
-							IndicatorChartView view = (IndicatorChartView)this.owner.subViews.get(i);
+							IndicatorChartView view = this.owner.subViews.get(i);
 							view.setData(old);
 							view.setBarSize(this.owner.maxBars);
 							view.switchMode(this.owner.landscape ? 0 : 1);
