@@ -984,13 +984,13 @@ public class IndicatorChartView extends View
                             triangle = this.buildPolygon(new int[][]
                             {
                                 {
-                                    (int) (x1 + (barWidth / 2)), (int) (downY[1] + 10)
+                                    x1 + (barWidth / 2), downY[1] + 10
                                 },
                                 {
-                                    (int) (x1 - (barWidth / 2)), (int) (downY[1] + 10)
+                                    x1 - (barWidth / 2), downY[1] + 10
                                 },
                                 {
-                                    (int) x1, (int) downY[1]
+                                    x1, downY[1]
                                 }
                             });
                             canvas.drawPath(triangle, paint);
@@ -1001,13 +1001,13 @@ public class IndicatorChartView extends View
                             triangle = this.buildPolygon(new int[][]
                             {
                                 {
-                                    (int) (x1 + (barWidth / 2)), (int) (downY[1] - 10)
+                                    x1 + (barWidth / 2), downY[1] - 10
                                 },
                                 {
-                                    (int) (x1 - (barWidth / 2)), (int) (downY[1] - 10)
+                                    x1 - (barWidth / 2), downY[1] - 10
                                 },
                                 {
-                                    (int) x1, (int) downY[1]
+                                    x1, downY[1]
                                 }
                             });
                             canvas.drawPath(triangle, paint);
@@ -1495,7 +1495,7 @@ public class IndicatorChartView extends View
         
          if (visibleCount == 0)
          {//avoid selecting in a invalid range
-             diagramWidth = (int) IndicatorChartView.this.getDiagramWidth();
+             diagramWidth = IndicatorChartView.this.getDiagramWidth();
              eventX = (int) event.getX();
              if (event.getAction() == MotionEvent.ACTION_DOWN && eventX > diagramWidth)
              {
@@ -1506,7 +1506,7 @@ public class IndicatorChartView extends View
          {
              eventX = (int) event.getX();
              eventY = (int) event.getY();
-             diagramWidth = (int) IndicatorChartView.this.getDiagramWidth();
+             diagramWidth = IndicatorChartView.this.getDiagramWidth();
         
              if (event.getAction() == MotionEvent.ACTION_DOWN)
              {
