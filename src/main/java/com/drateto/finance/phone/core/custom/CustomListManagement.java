@@ -464,7 +464,7 @@ public class CustomListManagement {
 					Iterator entries = entrySet.iterator();
 					while (entries != null && entries.hasNext()) {
 						Map.Entry<String, CustomListGroup> entry = (Map.Entry<String, CustomListGroup>) entries.next();
-						CustomListGroup itemGroup = (CustomListGroup) entry.getValue();
+						CustomListGroup itemGroup = entry.getValue();
 						String key = itemGroup.getType();
 						String value = itemGroup.getToken();
 						codeNames.append(key + ":" + value + ",");
