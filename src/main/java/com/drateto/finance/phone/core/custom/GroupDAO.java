@@ -42,7 +42,7 @@ public class GroupDAO
     if ((groups == null) || (groups.size() == 0))
       return result;
     for (int i = 0; i < groups.size(); i++) {
-      if (((GroupDAO)groups.get(i)).groupCode.contains("PRS")) {
+      if (groups.get(i).groupCode.contains("PRS")) {
         groups.remove(i);
         i--;
       }
@@ -50,7 +50,7 @@ public class GroupDAO
     result = new String[groups.size()];
 
     for (int i = 0; i < result.length; i++) {
-      result[i] = ((GroupDAO)groups.get(i)).groupName;
+      result[i] = groups.get(i).groupName;
     }
     return result;
   }
@@ -62,7 +62,7 @@ public class GroupDAO
     if ((groups == null) || (groups.size() == 0))
       return result;
     for (int i = 0; i < groups.size(); i++) {
-      if (((GroupDAO)groups.get(i)).groupCode.contains("PRS")) {
+      if (groups.get(i).groupCode.contains("PRS")) {
         groups.remove(i);
         i--;
       }
@@ -70,7 +70,7 @@ public class GroupDAO
     result = new String[groups.size()];
 
     for (int i = 0; i < result.length; i++) {
-      result[i] = ((GroupDAO)groups.get(i)).groupCode;
+      result[i] = groups.get(i).groupCode;
     }
     return result;
   }
