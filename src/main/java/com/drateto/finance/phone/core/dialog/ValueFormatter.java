@@ -287,8 +287,8 @@ public class ValueFormatter {
 	 * @return
 	 */
 	public final int readIntLittleEndian( final byte[] buf, final int offset) {
-		return ((int)(buf[ offset + 0 ] & 0xff) |(int)(buf[ offset + 1 ] & 0xff) << 8 |
-			   (int)(buf[ offset + 2 ] & 0xff) << 16 |(int)(buf[ offset + 3 ] & 0xff) << 24);
+		return ((buf[ offset + 0 ] & 0xff) |(buf[ offset + 1 ] & 0xff) << 8 |
+			   (buf[ offset + 2 ] & 0xff) << 16 |(buf[ offset + 3 ] & 0xff) << 24);
 	}
 	
 	/**
@@ -2448,7 +2448,7 @@ public class ValueFormatter {
 	public static boolean isActivityOnTop(final Activity activity) {
 		
 		final ActivityManager activeManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);		
-		final ComponentName topActivity = ((ActivityManager.RunningTaskInfo) activeManager.getRunningTasks(1).get(0)).topActivity;
+		final ComponentName topActivity = activeManager.getRunningTasks(1).get(0).topActivity;
 		final boolean r = topActivity.equals( activity.getComponentName() );
 		
 		return r;
