@@ -138,7 +138,7 @@ public class SystemMessage
     String message;
     if (true == this.messages.containsKey(key))
     {
-      message = (String)this.messages.get(key);
+      message = this.messages.get(key);
       if (first != null)
         message = message.replace("[M0]", first);
       if (second != null)
