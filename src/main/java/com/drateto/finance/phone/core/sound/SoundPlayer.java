@@ -531,7 +531,7 @@ public class SoundPlayer
   {
     if (MiddleController.settings.containsItem("SOUND_TEXT_FILTER"))
     {
-      String[] keywords = (String[])(String[])MiddleController.settings.getItem("SOUND_TEXT_FILTER");
+      String[] keywords = (String[])MiddleController.settings.getItem("SOUND_TEXT_FILTER");
       this.textFilter = new TextFilter(keywords);
     }
   }
