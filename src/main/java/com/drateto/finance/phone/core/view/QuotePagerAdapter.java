@@ -648,7 +648,7 @@ public abstract class QuotePagerAdapter extends PagerAdapter {
 		holder.splitRow = (LinearLayout) itemView.findViewById(ViewIds.text_view_sub);
 		holder.leftText = (TextFitTextView) itemView.findViewById(ViewIds.text_view_sub_0);
 		holder.rightText = (TextFitTextView) itemView.findViewById(ViewIds.text_view_sub_1);
-		holder.divider = (TextView) (TextView)itemView.findViewById(ViewIds.text_view_0_0);
+		holder.divider = (TextView)itemView.findViewById(ViewIds.text_view_0_0);
 		holder.actionViews[0] = (TextFitTextView) itemView.findViewById(ViewIds.text_view_0);
 		 ((TextFitTextView)holder.actionViews[0]).setTextSize(TypedValue.COMPLEX_UNIT_DIP ,16);
 		 ((TextFitTextView)holder.actionViews[0]).setResize(false);
@@ -668,10 +668,10 @@ public abstract class QuotePagerAdapter extends PagerAdapter {
 		((TextView) holder.splitRow.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, splitTextSize);			
 		((TextView) holder.splitRow.getChildAt(1)).setTextSize(TypedValue.COMPLEX_UNIT_PX, splitTextSize);
 		// The description takes half the screen, and the code and name columns a quarter each.
-		holder.container.getLayoutParams().width = (int) (screenWidth/2);
+		holder.container.getLayoutParams().width = screenWidth/2;
 
-		holder.codeText.getLayoutParams().width = (int) (screenWidth/4);
-		itemView.findViewById(ViewIds.name_column_framlayout).getLayoutParams().width = (int) (screenWidth/4);
+		holder.codeText.getLayoutParams().width = screenWidth/4;
+		itemView.findViewById(ViewIds.name_column_framlayout).getLayoutParams().width = screenWidth/4;
 
 		// With columnWidth 270, splitTextSize is 54. The row is then 27 px wide, the kBar 25 px,
 		// and the in/out bar 13 px high.
@@ -680,7 +680,7 @@ public abstract class QuotePagerAdapter extends PagerAdapter {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.kBar.getLayoutParams();
 		params.width = (int) (splitTextSize/2-2);
 		holder.kBar.setLayoutParams(params);
-		holder.inOutBar.setLayoutParams(new LinearLayout.LayoutParams((int) (LinearLayout.LayoutParams.FILL_PARENT), (int) (columnWidth/20)));
+		holder.inOutBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) (columnWidth/20)));
 
 		holder.statusIcon = (ImageView) itemView.findViewById(ViewIds.text_view_0_icon);
 		holder.delayIcon = (ImageView) itemView.findViewById(ViewIds.text_view_1_icon);
