@@ -2429,7 +2429,7 @@ public class QuoteDecoder
 				}
 			}
 
-			m.volumes[i] = (long) Double.valueOf(column2.substring(0, column2.indexOf(';'))).longValue();
+			m.volumes[i] = Double.valueOf(column2.substring(0, column2.indexOf(';'))).longValue();
 			column2 = column2.substring(column2.indexOf(';') + 1, column2.length());
 			rest = column2;
 		}
