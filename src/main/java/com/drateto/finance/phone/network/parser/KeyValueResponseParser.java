@@ -42,11 +42,11 @@ public class KeyValueResponseParser implements ResponseParser {
                         groupValue = (String) packet.alertSettings.get(rowFields[1]);
                     }
                     for (int vi = 2; vi < rowFields.length; ++vi) {
-                        groupValue = (String) (groupValue + rowFields[vi] + ",");
+                        groupValue = groupValue + rowFields[vi] + ",";
                     }
                     // Each row adds one ';'-terminated group. For example, fields x, K, 1, 2
                     // append "1,2,;" to whatever K already holds.
-                    groupValue = (String) (groupValue + ";");
+                    groupValue = groupValue + ";";
                     packet.alertSettings.put(rowFields[1], groupValue);
                 }
             }
