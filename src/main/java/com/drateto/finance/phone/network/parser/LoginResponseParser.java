@@ -204,18 +204,18 @@ public class LoginResponseParser implements ResponseParser {
 			//儲存前三組電話
 			if (key.equals("PHONES=")) {
 				MobileInfo mobileInfo = MobileInfo.getInstance();
-				String[][] a = (String[][]) Array.newInstance(String.class, new int[]{3, 2});
+				String[][] phones = (String[][]) Array.newInstance(String.class, new int[]{3, 2});
 				int size = vSVR.size() > 3 ? 3 : vSVR.size();
 				for (int i = 0; i < size; i++) {
-					String[] s1 = (String[]) vSVR.elementAt(i);
-					a[i][0] = Integer.toString(i + 1) + "." + s1[1];
-					a[i][1] = s1[0];
+					String[] pair = vSVR.elementAt(i);
+					phones[i][0] = Integer.toString(i + 1) + "." + pair[1];
+					phones[i][1] = pair[0];
 					if (i == 0) {
-						mobileInfo.setTelFirst(a[i][1]);
+						mobileInfo.setTelFirst(phones[i][1]);
 					} else if (i == 1) {
-						mobileInfo.setTelSecond(a[i][1]);
+						mobileInfo.setTelSecond(phones[i][1]);
 					} else if (i == 2) {
-						mobileInfo.setTelThird(a[i][1]);
+						mobileInfo.setTelThird(phones[i][1]);
 					}
 				}
 			}
