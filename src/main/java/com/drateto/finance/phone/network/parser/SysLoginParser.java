@@ -141,7 +141,7 @@ public class SysLoginParser implements ResponseParser
 					// the flag follows the effective mode.
 					if (userInfo != null) {
 						if (!TextUtils.isEmpty(userInfo.HKT)) {
-							AppInfo.serverModeA = ((UserInfo) userInfo).HKT;
+							AppInfo.serverModeA = userInfo.HKT;
 						}
 					}
 					// Any mode other than "0" adds network flag 4; UST adds 16 and SST adds 8 the
@@ -157,7 +157,7 @@ public class SysLoginParser implements ResponseParser
 					AppInfo.serverModeC = string;
 					if (userInfo != null) {
 						if (!TextUtils.isEmpty(userInfo.UST)) {
-							AppInfo.serverModeC = ((UserInfo) userInfo).UST;
+							AppInfo.serverModeC = userInfo.UST;
 						}
 					}
 					if (!AppInfo.serverModeC.equals("0")) {
@@ -171,7 +171,7 @@ public class SysLoginParser implements ResponseParser
 					AppInfo.serverModeB = string;
 					if (userInfo != null) {
 						if (!TextUtils.isEmpty(userInfo.SST)) {
-							AppInfo.serverModeB = ((UserInfo) userInfo).SST;
+							AppInfo.serverModeB = userInfo.SST;
 						}
 					}
 					if (!AppInfo.serverModeB.equals("0")) {
