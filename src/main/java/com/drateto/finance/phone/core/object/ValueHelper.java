@@ -7,8 +7,7 @@ public class ValueHelper
 {
   public static int[] getDefaultIntArray()
   {
-    int[] arrayOfInt = getIntArray(null);
-    return arrayOfInt;
+    return getIntArray(null);
   }
 
   /**
