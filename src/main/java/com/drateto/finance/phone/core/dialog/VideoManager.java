@@ -137,10 +137,10 @@ public class VideoManager {
 	 * Passes startButton to the view's SetStartIB(ImageButton). A missing method or failing call
 	 * is only printed.
 	 */
-	public void setStartButton(Class obj, Object videoView) {
+	public void setStartButton(Class videoClass, Object videoView) {
 		try {
 			try {
-				java.lang.reflect.Method m = obj.getMethod("SetStartIB",
+				java.lang.reflect.Method m = videoClass.getMethod("SetStartIB",
 						new Class[] { ImageButton.class });
 				m.invoke(videoView, new Object[] { startButton });
 
@@ -158,10 +158,10 @@ public class VideoManager {
 		}
 	}
 
-	public void setStartButtonView(Class obj, Object videoView) {
+	public void setStartButtonView(Class videoClass, Object videoView) {
 		try {
 			try {
-				java.lang.reflect.Method m = obj.getMethod("SetStartIBView",
+				java.lang.reflect.Method m = videoClass.getMethod("SetStartIBView",
 						new Class[] { ImageView.class });
 				m.invoke(videoView, new Object[] { startButtonView });
 			} catch (IllegalArgumentException e) {
@@ -181,10 +181,10 @@ public class VideoManager {
 	/**
 	 * 初始化影像直撥畫面
 	 * */
-	private void initVideoView(Class obj, Object videoView) {
+	private void initVideoView(Class videoClass, Object videoView) {
 		try {
 			try {
-				java.lang.reflect.Method m = obj.getMethod("init", new Class[] {});
+				java.lang.reflect.Method m = videoClass.getMethod("init", new Class[] {});
 				m.invoke(videoView, new Object[] {});
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -359,13 +359,13 @@ public class VideoManager {
 	 * Reads the public int field action_type. Returns 0 when either argument is null or the field
 	 * cannot be read.
 	 */
-	private int getActionType(Class obj, Object videoView) {
+	private int getActionType(Class videoClass, Object videoView) {
 		int actionType = 0;
 		Field field;
 
-		if (obj != null && videoView != null) {
+		if (videoClass != null && videoView != null) {
 			try {
-				field = obj.getField("action_type");
+				field = videoClass.getField("action_type");
 
 				try {
 					actionType = field.getInt(videoView);
