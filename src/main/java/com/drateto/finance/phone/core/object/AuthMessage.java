@@ -11,7 +11,7 @@ class AuthMessage {
 	public int count;
 	public CommandItem[] rows;
 
-	AuthMessage(LoginFlow obj) {
-		this.owner = obj;
+	AuthMessage(LoginFlow owner) {
+		this.owner = owner;
 	}
 }

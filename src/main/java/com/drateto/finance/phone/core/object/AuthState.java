@@ -14,7 +14,7 @@ class AuthState {
 	public String value;
 	public String unit;
 
-	AuthState(LoginFlow obj) {
-		this.owner = obj;
+	AuthState(LoginFlow owner) {
+		this.owner = owner;
 	}
 }

@@ -13,7 +13,7 @@ class Bulletin {
 	public int level;
 	public CommandItem[] rows;
 
-	Bulletin(LoginFlow obj) {
-		this.owner = obj;
+	Bulletin(LoginFlow owner) {
+		this.owner = owner;
 	}
 }

@@ -11,8 +11,8 @@ class CommandItem {
 	public String[] colors;
 	public int state;
 
-	CommandItem(LoginFlow obj) {
-		this.owner = obj;
+	CommandItem(LoginFlow owner) {
+		this.owner = owner;
 		this.state = 0;
 	}
 }

@@ -6,8 +6,8 @@ class DismissOnCancelListener implements DialogInterface.OnCancelListener {
 	
 	final LoginFlow owner;
 	
-	DismissOnCancelListener(LoginFlow obj) {
-		this.owner = obj;
+	DismissOnCancelListener(LoginFlow owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -6,8 +6,8 @@ class DismissOnClickListener implements DialogInterface.OnClickListener {
 	
 	final LoginFlow owner;
 	
-	DismissOnClickListener(LoginFlow obj) {
-		this.owner = obj;
+	DismissOnClickListener(LoginFlow owner) {
+		this.owner = owner;
 	}
 	
 	/**

@@ -10,8 +10,8 @@ class LoadUrlOnClickListener implements DialogInterface.OnClickListener {
 	final DratetoWebView webView;
 	final String url;
 	
-	LoadUrlOnClickListener(LoginFlow obj, DratetoWebView webView, String url) {
-		this.owner = obj;
+	LoadUrlOnClickListener(LoginFlow owner, DratetoWebView webView, String url) {
+		this.owner = owner;
 		this.webView = webView;
 		this.url = url;
 	}
