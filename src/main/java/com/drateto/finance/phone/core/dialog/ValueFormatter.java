@@ -887,15 +887,15 @@ public class ValueFormatter {
 	 * 10 --> V<br/>
 	 * 11 --> X<br/>
 	 * 12 --> Z<br/>
-	 * @param i：月份
+	 * @param month：月份
 	 * 
 	 */
 	
-	public final String monthNumberToCode( final int i){
+	public final String monthNumberToCode( final int month){
 		
 		String code = "";
 		
-		switch (i) {		
+		switch (month) {		
 		  case 1:
 			  code = "F";
 		    break;
