@@ -44,9 +44,9 @@ public class TtsStock
         groupId = g;
     }
 
-    public void setSname(String n)
+    public void setSname(String name)
     {
-        sname = n;
+        sname = name;
     }
 
     public String getSid()
