@@ -79,8 +79,8 @@ public class VolumeMovingAverage extends FormulaIndicator {
 	/**
 	 * The cast truncates toward zero, so 12.9 prints as 12.
 	 */
-	public String formatInteger(double i) {
-		return Integer.toString((int) i);
+	public String formatInteger(double value) {
+		return Integer.toString((int) value);
 	}
 
 	protected String getFormat() {
