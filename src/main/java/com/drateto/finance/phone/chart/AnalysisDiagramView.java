@@ -415,7 +415,7 @@ public class AnalysisDiagramView extends BaseScreenView
 				landscape = false;
 				controller.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				mainView.setScreenType(1);
-				chartView.setRequestedOrientation(1);
+				chartView.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				recreateConnections();
 			} else {
 				controller.setListener(9, host);
