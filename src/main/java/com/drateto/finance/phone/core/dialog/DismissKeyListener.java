@@ -9,7 +9,7 @@ final class DismissKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		
 		// Back dismisses. Returning true swallows every other key as well.
-		if (keyCode == 4) {			
+		if (keyCode == KeyEvent.KEYCODE_BACK) {			
 			dialog.dismiss();			
 		}
 		
