@@ -27,7 +27,7 @@ final class ProgressKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 	
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (handler==null) {
 				
 				errorHandler.onComplete(100002, null);
