@@ -172,9 +172,9 @@ public class AuthDescriptionPopup extends BasePopupWindow implements PopupWindow
         // Both arrows are assumed to be as wide as arrowUp. The margin centres the arrow on
         // requestedX: 200 with width 40 gives 180.
         int arrowWidth = this.arrowUp.getMeasuredWidth();
-        arrow.setVisibility(0);
+        arrow.setVisibility(View.VISIBLE);
         ((ViewGroup.MarginLayoutParams) arrow.getLayoutParams()).leftMargin = requestedX - (arrowWidth / 2);
-        hideArrow.setVisibility(4);
+        hideArrow.setVisibility(View.INVISIBLE);
     }
 
     @Override
