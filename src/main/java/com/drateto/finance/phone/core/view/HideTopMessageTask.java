@@ -24,9 +24,9 @@ class HideTopMessageTask implements Runnable {
             message01.setText("");
             // The progress bar becomes INVISIBLE (4) and keeps its space. The message and banner
             // become GONE (8).
-            progressbar.setVisibility(4);
-            message01.setVisibility(8);
-            top_message.setVisibility(8);
+            progressbar.setVisibility(View.INVISIBLE);
+            message01.setVisibility(View.GONE);
+            top_message.setVisibility(View.GONE);
             this.owner.mRootView.requestLayout();
             this.owner.mRootView.invalidate();
             this.owner.mIsTopMessageShowing = false;
