@@ -69,7 +69,7 @@ public class NotifyTextView extends FrameLayout {
         }
         this.underline.setBackgroundColor(this.underlineColor);
         // The underline stays hidden (INVISIBLE) until shown elsewhere.
-        this.underline.setVisibility(4);
+        this.underline.setVisibility(View.INVISIBLE);
         // Adding order sets drawing order: the background at the bottom and the bottom bar on top.
         this.container.addView(this.background, this.backgroundParams);
         this.container.addView(this.textView, this.textParams);
