@@ -12,13 +12,13 @@ class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         // 4 is MotionEvent.ACTION_OUTSIDE. The popup is dismissed and the event consumed; other
         // touches pass through.
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
         	popup.popupWindow.dismiss();
-            bool = true;
+            handled = true;
         }
-        return bool;
+        return handled;
     }
 }
