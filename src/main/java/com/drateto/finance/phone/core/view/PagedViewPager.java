@@ -113,13 +113,13 @@ public class PagedViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent event) {
         // On UP or CANCEL, polling for the scroll to settle begins: first after 100 ms, then every
         // 500 ms through ScrollSettleRunnable.
-        if (event.getAction() == 1 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.stopOnTouchUp = true;
             if (this.scrollListener != null) {
                 this.scrollListener.reset();
             }
             scheduleScrollSettle();
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.stopOnTouchUp = false;
         }
         return super.onTouchEvent(event);
