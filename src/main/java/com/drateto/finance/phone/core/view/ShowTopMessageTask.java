@@ -23,9 +23,9 @@ class ShowTopMessageTask implements Runnable {
             View top_message = this.owner.mRootView.findViewById(ViewIds.top_message);
             TextView message01 = (TextView) this.owner.mRootView.findViewById(ViewIds.message01);
             ProgressBar progressbar = (ProgressBar) this.owner.mRootView.findViewById(ViewIds.progressbar01);
-            top_message.setVisibility(0);
-            message01.setVisibility(0);
-            progressbar.setVisibility(0);
+            top_message.setVisibility(View.VISIBLE);
+            message01.setVisibility(View.VISIBLE);
+            progressbar.setVisibility(View.VISIBLE);
             message01.setText(this.message);
             this.owner.mRootView.requestLayout();
             this.owner.mRootView.invalidate();
