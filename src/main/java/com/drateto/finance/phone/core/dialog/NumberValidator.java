@@ -15,17 +15,17 @@ public class NumberValidator {
 	 * "-0.5" fail the no-leading-zero rule.
 	 */
 	public static boolean isValidNumber(String s) {
-		boolean flag = true;
+		boolean valid = true;
 		if (s.equals("0"))
-			flag = false;
+			valid = false;
 		else if (s.matches(decimalPattern)) {
 			// integer part before the decimal point
 			if (!isSignedInteger(s.contains(".") ? s.substring(0, s.indexOf(".")) : s))
-				flag = false;
+				valid = false;
 		} else {
-			flag = false;
+			valid = false;
 		}
-		return flag;
+		return valid;
 	}
 
 	public static boolean isSignedInteger(String s) {
@@ -45,46 +45,46 @@ public class NumberValidator {
 	}
 
 	public static boolean isDecimalNumber(String s) {
-		boolean flag = true;
-		boolean flag1 = s.matches(decimalPattern);
-		if (flag1) {
+		boolean valid = true;
+		boolean matched = s.matches(decimalPattern);
+		if (matched) {
 			if (s.contains(".")) {
 				s = s.substring(0, s.indexOf("."));
 			}
 			// A single-character integer part, including "0", is accepted without the leading-zero
 			// check. A negative such as "-5" fails isPositiveInteger.
 			if (s.length() == 1) {
-				return flag;
+				return valid;
 			}
 			if (!isPositiveInteger(s)) {
-				flag = false;
+				valid = false;
 			} else {
-				return flag;
+				return valid;
 			}
 		} else {
-			return flag1;
+			return matched;
 		}
-		return flag;
+		return valid;
 	}
 
 	public static boolean isPriceNumber(String s) {
-		boolean flag = true;
-		boolean flag1 = s.matches(pricePattern);
-		if (flag1) {
+		boolean valid = true;
+		boolean matched = s.matches(pricePattern);
+		if (matched) {
 			if (s.contains(".")) {
 				s = s.substring(0, s.indexOf("."));
 			}
 			if (s.length() == 1) {
-				return flag;
+				return valid;
 			}
 			if (!isPositiveInteger(s)) {
-				flag = false;
+				valid = false;
 			} else {
-				return flag;
+				return valid;
 			}
 		} else {
-			return flag1;
+			return matched;
 		}
-		return flag;
+		return valid;
 	}
 }
