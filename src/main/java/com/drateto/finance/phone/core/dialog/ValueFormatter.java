@@ -2288,18 +2288,18 @@ public class ValueFormatter {
 
 	/**
 	 * 顯示欄位顯示目前月份代碼
-	 * @param bool
+	 * @param withSlash
 	 * @param data
 	 * @return
 	 */
-	public String buildMonthLabel( final boolean bool , final String data )
+	public String buildMonthLabel( final boolean withSlash , final String data )
 	{
 		final StringBuffer sb = new StringBuffer();
 		if( data.length() == 2 )
 		{
-			final String ss = data.substring( 1, 2 );
-			sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTime(), ss ) );
-			if( bool )
+			final String yearDigit = data.substring( 1, 2 );
+			sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTime(), yearDigit ) );
+			if( withSlash )
 				sb.append( "/" );
 			sb.append( ValueFormatter.getInstance().monthLetterToCode( data.substring( 0, 1 ) ) );
 		}
@@ -2313,7 +2313,7 @@ public class ValueFormatter {
 				
 				yearDigit = data.substring( 2, 3 );
 				sb.append( ValueFormatter.getInstance().incrementAppCode( MobileInfo.getInstance().getServerTime(), yearDigit ) );
-				if( bool )
+				if( withSlash )
 					sb.append( "/" );
 				sb.append( ValueFormatter.getInstance().monthLetterToCode( monthLetter ) );
 				
