@@ -403,28 +403,28 @@ public class LoginFlow
 		//**** 剖析登入授權資料 ****
 		auth = new AuthState(this);
 
-		JSONObject json2 = json.getJSONObject("auth");
+		JSONObject section = json.getJSONObject("auth");
 
-		auth.title = json2.optString("status");
-		auth.subtitle = json2.optString("paytype");
-		auth.value = json2.optString("op");
-		auth.unit = json2.optString("svcid");
-		auth.note = json2.optString("uid");
-		auth.code = json2.optString("etime");
+		auth.title = section.optString("status");
+		auth.subtitle = section.optString("paytype");
+		auth.value = section.optString("op");
+		auth.unit = section.optString("svcid");
+		auth.note = section.optString("uid");
+		auth.code = section.optString("etime");
 
-		if (!json2.isNull("authmsg"))
+		if (!section.isNull("authmsg"))
 		{
-			json2 = json2.getJSONObject("authmsg");
+			section = section.getJSONObject("authmsg");
 
 			/* 剖析登入授權訊息 */
-			if (true == json2.isNull("defcmd"))
+			if (true == section.isNull("defcmd"))
 			{
 				authMessage = new AuthMessage(this);
 
-				authMessage.count = json2.optInt("defcmd");
-				authMessage.label = json2.optString("html");
+				authMessage.count = section.optInt("defcmd");
+				authMessage.label = section.optString("html");
 
-				JSONArray jarray = json2.optJSONArray("cmds");
+				JSONArray jarray = section.optJSONArray("cmds");
 				authMessage.rows = new CommandItem[jarray.length()];
 
 				for (int mm = 0; mm < jarray.length(); mm++)
@@ -448,16 +448,16 @@ public class LoginFlow
 		if (!json.isNull("bulletin"))
 		{
 			/* 剖析公佈欄訊息 */
-			json2 = json.getJSONObject("bulletin");
+			section = json.getJSONObject("bulletin");
 			bulletin = new Bulletin(this);
 
-			bulletin.title = json2.optString("mainurl");
-			bulletin.subtitle = json2.optString("hisurl");
+			bulletin.title = section.optString("mainurl");
+			bulletin.subtitle = section.optString("hisurl");
 
-			bulletin.level = json2.optInt("defcmd");
-			bulletin.code = json2.optString("html");
+			bulletin.level = section.optInt("defcmd");
+			bulletin.code = section.optString("html");
 
-			JSONArray jArr = json2.optJSONArray("cmds");
+			JSONArray jArr = section.optJSONArray("cmds");
 			bulletin.rows = new CommandItem[jArr.length()];
 
 			for (int mm = 0; mm < jArr.length(); mm++)
@@ -487,8 +487,8 @@ public class LoginFlow
 
 		if (!json.isNull("servers"))
 		{
-			JSONObject json3 = json.getJSONObject("servers");
-			JSONArray json4;
+			JSONObject group = json.getJSONObject("servers");
+			JSONArray hosts;
 			String[] strbox = { "twq", "twp", "ifq", "ifp", "hkq", "hkp", "dhkq", "dhkp", "ssq", "ssp", "tp" };
 			NetworkHandle.Server[] refer = { NetworkHandle.Server.QUERY, NetworkHandle.Server.PUSH, NetworkHandle.Server.OSFQUERY, NetworkHandle.Server.OSFPUSH, NetworkHandle.Server.HKQUERY, NetworkHandle.Server.HKPUSH, NetworkHandle.Server.DHKQUERY, NetworkHandle.Server.DHKPUSH, NetworkHandle.Server.SSQUERY, NetworkHandle.Server.SSPUSH, NetworkHandle.Server.TP };
 
@@ -496,13 +496,13 @@ public class LoginFlow
 			serverMap = new Hashtable();
 
 			for (int ii = 0; ii < strbox.length; ii++) {
-				if (null != json3.opt(strbox[ii]))
+				if (null != group.opt(strbox[ii]))
 				{
-					json4 = json3.optJSONArray(strbox[ii]);
+					hosts = group.optJSONArray(strbox[ii]);
 					ArrayList ary = new ArrayList();
 
-					for (int jj = 0; jj < json4.length(); jj++) {
-						ary.add(json4.getString(jj));
+					for (int jj = 0; jj < hosts.length(); jj++) {
+						ary.add(hosts.getString(jj));
 					}
 
 					serverMap.put(refer[ii], ary);
@@ -510,20 +510,20 @@ public class LoginFlow
 			}
 
 			/* 剖析 Proxy 主機資料 */
-			json3 = json3.getJSONObject("proxy");
-			json4 = json3.optJSONArray("svr");
-			proxyUrls = new String[json4.length()];
+			group = group.getJSONObject("proxy");
+			hosts = group.optJSONArray("svr");
+			proxyUrls = new String[hosts.length()];
 
-			for (int ii = 0; ii < json4.length(); ii++) {
-				proxyUrls[ii] = json4.getString(ii);
+			for (int ii = 0; ii < hosts.length(); ii++) {
+				proxyUrls[ii] = hosts.getString(ii);
 			}
 
-			json4 = json3.optJSONArray("who");
-			proxyTypes = new NetworkHandle.Server[json4.length()];
+			hosts = group.optJSONArray("who");
+			proxyTypes = new NetworkHandle.Server[hosts.length()];
 
-			for (int ii = 0; ii < json4.length(); ii++)
+			for (int ii = 0; ii < hosts.length(); ii++)
 			{
-				StatusCode = json4.getString(ii);
+				StatusCode = hosts.getString(ii);
 
 				if (StatusCode.equalsIgnoreCase("twq")) {
 					proxyTypes[ii] = NetworkHandle.Server.QUERY;
