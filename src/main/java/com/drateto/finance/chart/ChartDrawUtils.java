@@ -431,25 +431,25 @@ public abstract class ChartDrawUtils {
 		Rect bound[] = { null, null };
 		
 		// choose the number of decimals from the size of the range
-		DecimalFormat localDecimalFormat = null;  
+		DecimalFormat labelFormat = null;  
 		
 		// Decimal places grow as the span shrinks. A span of 0.3 selects "0.00". The decimalFormat
 		// argument is not used here.
-		double range2 = range.minValue - range.maxValue;
-		if(range2 >= 5) {
-			localDecimalFormat = new DecimalFormat("0");
-		} else if(range2 >= 0.5) {
-			localDecimalFormat = new DecimalFormat("0.0");
-		} else if(range2 >= 0.05) {
-			localDecimalFormat = new DecimalFormat("0.00");
-		} else if(range2 >= 0.005) {
-			localDecimalFormat = new DecimalFormat("0.000");
+		double span = range.minValue - range.maxValue;
+		if(span >= 5) {
+			labelFormat = new DecimalFormat("0");
+		} else if(span >= 0.5) {
+			labelFormat = new DecimalFormat("0.0");
+		} else if(span >= 0.05) {
+			labelFormat = new DecimalFormat("0.00");
+		} else if(span >= 0.005) {
+			labelFormat = new DecimalFormat("0.000");
 		} else {
-			localDecimalFormat = new DecimalFormat("0.0000");
+			labelFormat = new DecimalFormat("0.0000");
 		}
 		
 		// draw the top value
-		String labelMin = localDecimalFormat.format(range.minValue);
+		String labelMin = labelFormat.format(range.minValue);
 		
 		// abbreviate, and adjust font-size if it's too wide
 		labelMin = abbreviateNumber(labelMin, range);
@@ -463,7 +463,7 @@ public abstract class ChartDrawUtils {
 				labelMin, 2, area.width, 1, 0, null, new Rect[]{}, ChartTextUtil.defaultIndex, bounded);
 		
 		// draw the bottom value
-		String labelMax = localDecimalFormat.format(range.maxValue);
+		String labelMax = labelFormat.format(range.maxValue);
 		
 		// abbreviate, and adjust font-size if it's too wide
 		labelMax = abbreviateNumber(labelMax, range);
@@ -478,7 +478,7 @@ public abstract class ChartDrawUtils {
 		// values in between
 		for (int i = 1; i <= divisions; i++) {
 			// draw label
-			String label = localDecimalFormat.format(range.minValue - i * dy);
+			String label = labelFormat.format(range.minValue - i * dy);
 			
 			// abbreviate, and adjust font-size if it's too wide
 			label = abbreviateNumber(label, range);			
@@ -535,23 +535,23 @@ public abstract class ChartDrawUtils {
 		Rect bound[] = { null, null };
 		
 		// choose the number of decimals from the size of the range
-		DecimalFormat localDecimalFormat = null;  
+		DecimalFormat labelFormat = null;  
 		
-		double range2 = range.minValue - range.maxValue;
-		if(range2 >= 5) {
-			localDecimalFormat = new DecimalFormat("0");
-		} else if(range2 >= 0.5) {
-			localDecimalFormat = new DecimalFormat("0.0");
-		} else if(range2 >= 0.05) {
-			localDecimalFormat = new DecimalFormat("0.00");
-		} else if(range2 >= 0.005) {
-			localDecimalFormat = new DecimalFormat("0.000");
+		double span = range.minValue - range.maxValue;
+		if(span >= 5) {
+			labelFormat = new DecimalFormat("0");
+		} else if(span >= 0.5) {
+			labelFormat = new DecimalFormat("0.0");
+		} else if(span >= 0.05) {
+			labelFormat = new DecimalFormat("0.00");
+		} else if(span >= 0.005) {
+			labelFormat = new DecimalFormat("0.000");
 		} else {
-			localDecimalFormat = new DecimalFormat("0.0000");
+			labelFormat = new DecimalFormat("0.0000");
 		}
 		
 		// draw the top value
-		String labelMin = localDecimalFormat.format(range.minValue);
+		String labelMin = labelFormat.format(range.minValue);
 		
 		// adjust font-size if it's too wide
 		fitTextSizeInt(p, labelMin, fontSize, area.width);
@@ -563,7 +563,7 @@ public abstract class ChartDrawUtils {
 				labelMin, 2, area.width, 1, 0, null, new Rect[]{});
 		
 		// draw the bottom value
-		String labelMax = localDecimalFormat.format(range.maxValue);
+		String labelMax = labelFormat.format(range.maxValue);
 		
 		// adjust font-size if it's too wide
 		fitTextSizeInt(p, labelMax, fontSize, area.width);
@@ -579,7 +579,7 @@ public abstract class ChartDrawUtils {
 			p.setTextSize(fontSize);
 			
 			// draw label
-			String label = localDecimalFormat.format(range.minValue - i * dy);
+			String label = labelFormat.format(range.minValue - i * dy);
 			
 			// adjust font-size if it's too wide
 			fitTextSizeInt(p, label, fontSize, area.width);
@@ -631,8 +631,7 @@ public abstract class ChartDrawUtils {
 		Rect bound[] = { null, null };
 		
 		// draw the top value
-		final DecimalFormat localDecimalFormat = decimalFormat;  
-		String labelMin = localDecimalFormat.format(range.minValue);
+		String labelMin = decimalFormat.format(range.minValue);
 		
 		// abbreviate, and adjust font size if it's too wide
 		labelMin = abbreviateNumber(labelMin, range);
@@ -646,7 +645,7 @@ public abstract class ChartDrawUtils {
 			1, 0, null, new Rect[]{});
 		
 		// draw the bottom value
-		String labelMax = localDecimalFormat.format(range.maxValue);
+		String labelMax = decimalFormat.format(range.maxValue);
 		
 		// abbreviate, and adjust font size if it's too wide
 		labelMax = abbreviateNumber(labelMax, range);
@@ -662,7 +661,7 @@ public abstract class ChartDrawUtils {
 		// values in between
 		for (int i = 1; i <= divisions; i++) {
 			// draw label
-			String label = localDecimalFormat.format(range.minValue - i * dy);
+			String label = decimalFormat.format(range.minValue - i * dy);
 			
 			// abbreviate, and adjust font size if it's too wide
 			label = abbreviateNumber(label, range);
