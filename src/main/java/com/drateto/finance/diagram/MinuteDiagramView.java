@@ -678,17 +678,17 @@ public class MinuteDiagramView extends View {
       int lastX = 0;
 
       for(int i = this.data.ranges[0][0]; i < end; ++i) {
-         String str;
+         String hourLabel;
          int x = this.plotXRange[1][0] + (this.plotXRange[1][1] - this.plotXRange[1][0]) * timeOffset / this.totalMinutes;
          if(i >= 24) {
-            str = Integer.toString(i - 24);
+            hourLabel = Integer.toString(i - 24);
          } else {
-            str = Integer.toString(i);
+            hourLabel = Integer.toString(i);
          }
 
-         if(x - lastX > OrderHelper.measureTextWidth(str, this.textSize)) {
+         if(x - lastX > OrderHelper.measureTextWidth(hourLabel, this.textSize)) {
             paint.setColor(-1);
-            canvas.drawText(str, x - OrderHelper.measureTextWidth(str, this.textSize) / 2, (float)(this.plotYRange[1][1] + this.textSize), paint);
+            canvas.drawText(hourLabel, x - OrderHelper.measureTextWidth(hourLabel, this.textSize) / 2, (float)(this.plotYRange[1][1] + this.textSize), paint);
             lastX = x;
          }
 
