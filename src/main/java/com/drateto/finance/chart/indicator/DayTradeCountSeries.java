@@ -75,13 +75,13 @@ public class DayTradeCountSeries extends IndicatorBase
 	{
 		if(data!=null && count > 0)
 		{
-			int i1 = Math.max(0, selection.offset);
+			int start = Math.max(0, selection.offset);
 			// Last visible row, clamped to the final index.
-			int i2 = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
+			int end = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
 			
 			// Seeded from the first visible row; minValue ends up as the largest visible value.
-			priceRange.minValue = values[i1][0];
-			for (int i = selection.offset + 1; i <= i2; i++)
+			priceRange.minValue = values[start][0];
+			for (int i = selection.offset + 1; i <= end; i++)
 			{
 				if (priceRange.minValue < values[i][0]) priceRange.minValue = values[i][0];
 			}
