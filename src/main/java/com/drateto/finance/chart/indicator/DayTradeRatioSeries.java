@@ -78,13 +78,13 @@ public class DayTradeRatioSeries extends IndicatorBase
 	{
 		if(data!=null && count > 0)
 		{
-			int i1 = Math.max(0, selection.offset);
+			int start = Math.max(0, selection.offset);
 			// Last visible row; with offset 10, width 300 and step 6 this is min(count - 1, 61).
-			int i2 = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
+			int end = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
 			
 			// minValue ends up holding the largest visible ratio.
-			priceRange.minValue = values[i1][0];
-			for (int i = selection.offset + 1; i <= i2; i++)
+			priceRange.minValue = values[start][0];
+			for (int i = selection.offset + 1; i <= end; i++)
 			{
 				if (priceRange.minValue < values[i][0]) priceRange.minValue = values[i][0];
 			}
