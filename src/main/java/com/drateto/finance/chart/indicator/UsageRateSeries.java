@@ -80,14 +80,14 @@ public class UsageRateSeries extends IndicatorBase
 	{
 		if(data!=null && count > 0)
 		{
-			int i1 = Math.max(0, selection.offset);
+			int start = Math.max(0, selection.offset);
 			// Last visible row; with offset 10, width 300 and step 6 this is min(count - 1, 61).
-			int i2 = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
+			int end = Math.min(count - 1, selection.offset + chartArea.width / selection.step + 1);
 			
 			// Start from the opposite extremes so the first visible value replaces both bounds.
 			priceRange.minValue = Long.MIN_VALUE;
 			priceRange.maxValue = Long.MAX_VALUE;
-			for (int i = i1; i <= i2; i++)
+			for (int i = start; i <= end; i++)
 			{
 				for (int v = 0; v < valueCount; v++)
 				{
