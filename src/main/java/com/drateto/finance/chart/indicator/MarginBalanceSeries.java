@@ -82,16 +82,16 @@ public class MarginBalanceSeries extends IndicatorBase
 			if(data!=null && count > 0)
 			{
 				// Clamped to count - 2 and to 0, so a series with a single row starts at row 0.
-				int i1 = Math.max(0, Math.min(count -2, selection.offset ));
-				int i2 = Math.min(count - 1, selection.offset + chartArea.width / selection.step+1);
+				int start = Math.max(0, Math.min(count -2, selection.offset ));
+				int end = Math.min(count - 1, selection.offset + chartArea.width / selection.step+1);
 				// 要用直接設值法
-				priceRange.minValue =  values[i1][0];
-				priceRange.maxValue =  values[i1][0];
-				secondaryRange.minValue = values[i1][1];
-				secondaryRange.maxValue = values[i1][1];
+				priceRange.minValue =  values[start][0];
+				priceRange.maxValue =  values[start][0];
+				secondaryRange.minValue = values[start][1];
+				secondaryRange.maxValue = values[start][1];
 				// As in the other series, minValue collects the largest value and maxValue the
 				// smallest.
-				for (int i = selection.offset + 1; i <= i2; i++)
+				for (int i = selection.offset + 1; i <= end; i++)
 				{
 					// 最後一筆皆為0時視為無資料，不納入計算
 					if (priceRange.minValue < values[i][0]) priceRange.minValue = values[i][0];
