@@ -94,18 +94,18 @@ public class ChartTextUtil
 			rc.offset(dx, dy);
 		}
 		
-		boolean b = false;
+		boolean overlaps = false;
 		if(existedRects != null)
 		{
 			for(int i=0; i<existedRects.length; i++)
 			{
 				Rect other = existedRects[i];
 				if(other != null)
-					b |= rc.intersect(other); 
+					overlaps |= rc.intersect(other); 
 			}
 		}
 		
-		if(b){
+		if(overlaps){
 			rc = null;
 		}
 		else 
@@ -152,18 +152,18 @@ public class ChartTextUtil
 			rc.offset(dx, dy);
 		}
 		
-		boolean b = false;
+		boolean overlaps = false;
 		if(existedRects != null)
 		{
 			for(int i=0; i<existedRects.length; i++)
 			{
 				Rect other = existedRects[i];
 				if(other != null)
-					b |= rc.intersect(other); 
+					overlaps |= rc.intersect(other); 
 			}
 		}
 		
-		if(b)
+		if(overlaps)
 		{
 			rc = null;
 		}
@@ -235,13 +235,13 @@ public class ChartTextUtil
 		return useRawValue;		
 	}
 	
-	static final public boolean isFractional(final String str)
+	static final public boolean isFractional(final String text)
 	{
-		// True unless log10 of str prints as a non-negative whole number. "100" gives 2.0, so
+		// True unless log10 of text prints as a non-negative whole number. "100" gives 2.0, so
 		// false; "8" gives 0.903…, so true. Non-numeric input throws.
-		if( null != str && false == str.trim().equals("") && false == str.equals("0") )
+		if( null != text && false == text.trim().equals("") && false == text.equals("0") )
 		{
-			return Double.toString(Math.log10( Double.parseDouble(str) )).
+			return Double.toString(Math.log10( Double.parseDouble(text) )).
 					  matches("^\\d+(\\.[0]+)?$") == false;
 		}
 		
