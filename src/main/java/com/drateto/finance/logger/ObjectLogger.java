@@ -13,9 +13,9 @@ public class ObjectLogger {
     private ArrayList tags = new ArrayList();
 
 
-    ObjectLogger(LogWriter writer, Object obj) {
+    ObjectLogger(LogWriter writer, Object target) {
         this.logWriter = writer;
-        this.target = obj;
+        this.target = target;
 
     }
 
