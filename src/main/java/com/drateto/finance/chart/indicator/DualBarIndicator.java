@@ -133,7 +133,7 @@ public class DualBarIndicator extends IndicatorBase
 	}
 
 	@Override
-	public void setSettings(IndicatorParams obj)
+	public void setSettings(IndicatorParams params)
 	{
 	}
 

@@ -131,7 +131,7 @@ public class DualValueIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setSettings(IndicatorParams obj) {
+	public void setSettings(IndicatorParams params) {
 	}
 
 	@Override

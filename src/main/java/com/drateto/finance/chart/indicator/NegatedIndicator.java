@@ -104,7 +104,7 @@ public class NegatedIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setSettings(IndicatorParams obj) {
+	public void setSettings(IndicatorParams params) {
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class SingleValueIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void setSettings(IndicatorParams obj) {
+	public void setSettings(IndicatorParams params) {
 	}
 
 	/**
