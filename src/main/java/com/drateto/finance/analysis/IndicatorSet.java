@@ -480,13 +480,13 @@ public class IndicatorSet {
             // Stops before the last entry so that i + 1 stays in range. The last entry falls
             // through to the wrap.
             for (int i = 0; i < preferred[1].size() - 1; i += 1) {
-                if (((ParamItem) preferred[1].get(i)).kind == current) {
-                    kind = ((ParamItem) preferred[1].get(i + 1)).kind;
+                if (preferred[1].get(i).kind == current) {
+                    kind = preferred[1].get(i + 1).kind;
                     break;
                 }
             }
             if (kind == -1) {
-                kind = ((ParamItem) preferred[1].get(0)).kind;
+                kind = preferred[1].get(0).kind;
             }
         }
         return kind;
