@@ -40,13 +40,13 @@ class SaveTechParamTask extends AsyncTask<Void, Integer, Void> {
 		// Each preferred item is stored as one byte, its kind. The keys end in indicatorKey.
 		byte[] values = new byte[owner.preferred[0].size()];
 		for (int i = 0; i < owner.preferred[0].size(); i++) {
-			values[i] = (byte) ((ParamItem) owner.preferred[0].get(i)).kind;
+			values[i] = owner.preferred[0].get(i).kind;
 		}
 		owner.bridge.saveBytes("TechParam_PreferredMain_" + owner.clientId, values);
 		progressDialog.setProgress(20);
 		values = new byte[owner.preferred[1].size()];
 		for (int i = 0; i < owner.preferred[1].size(); i++) {
-			values[i] = (byte) ((ParamItem) owner.preferred[1].get(i)).kind;
+			values[i] = owner.preferred[1].get(i).kind;
 		}
 		owner.bridge.saveBytes("TechParam_PreferredSub_" + owner.clientId, values);
 		for (int i = 0; i < owner.params.length; i++) {
