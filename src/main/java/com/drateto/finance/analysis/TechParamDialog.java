@@ -156,7 +156,7 @@ public class TechParamDialog implements View.OnClickListener, View.OnTouchListen
 						r.setTag(Integer.valueOf(j));
 						// Each radio id is its option index. onCheckedChanged stores the checked
 						// button's position in the group, so the value stays an index.
-						r.setId((int) j);
+						r.setId(j);
 						r.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(
 								DimenRes.dmn_txt_textsize));
 						group.addView(r);
