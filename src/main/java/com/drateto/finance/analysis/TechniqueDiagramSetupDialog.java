@@ -933,7 +933,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
     Log.d(this.logTag, "list_preferred.size()=" + list_preferred.size());
     for (i = 0; i < list_preferred.size(); i++) {
 
-      ParamItem item = (ParamItem) list_preferred.get(i);
+      ParamItem item = list_preferred.get(i);
       int indicatorIndex = -1;
 
       // Linear lookup by code; the first match wins.
@@ -1023,7 +1023,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
   public boolean onCheckedChanging(SwitchButton view, boolean newIsOn) {
     if (view.getId() == ViewIds.btn_chart_full) {
       this.settings.hasFull = newIsOn;
-      ((SwitchButton) view).setChecked(this.settings.hasFull);
+      view.setChecked(this.settings.hasFull);
     }
 
     return false;
