@@ -187,7 +187,7 @@ public class CandlestickIndicator2 extends IndicatorBase {
             }
             // Pixels per price unit. With height 200 and bounds 110 and 90, interval is 10, so a
             // price of 100 maps to y = 200 - 10 * 10 = 100 and 90 maps to the bottom edge.
-            double interval = (double) (area.height / (range.minValue - range.maxValue));
+            double interval = (area.height / (range.minValue - range.maxValue));
             int endIndex = dataCount - 1;
             float x1, x2, cx;
             int o, h, l, c;
