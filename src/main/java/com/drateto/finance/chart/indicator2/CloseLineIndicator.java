@@ -165,7 +165,7 @@ public class CloseLineIndicator extends IndicatorBase {
         if (this.data != null && dataCount > 0) {
             paint.reset();
             paint.setTextSize(textSize);
-            double interval = (double) (area.height / (range.minValue - range.maxValue));
+            double interval = (area.height / (range.minValue - range.maxValue));
             float upper_y = 0;
             float upper_x = 0;
             float cx;
@@ -230,7 +230,7 @@ public class CloseLineIndicator extends IndicatorBase {
                 0, format.format(minH), 0, botX, 2,
                 area.height, bounds, null);
 
-            interval = (double) (area.height / (range.minValue - range.maxValue));
+            interval = (area.height / (range.minValue - range.maxValue));
             // 最末線
             float position = ((dataCount - 1 - selection.offset) * (selection.step * 2) + selection.step - 1) / 2;
             double value = this.data.getClose(dataCount - 1);
@@ -264,7 +264,7 @@ public class CloseLineIndicator extends IndicatorBase {
             if (dataCount > 0) {
                 // Same value-to-y mapping as draw, so the price tags sit on the reference and
                 // selection lines.
-                double interval = (double) (area.height / (range.minValue - range.maxValue));
+                double interval = (area.height / (range.minValue - range.maxValue));
                 double value;
                 int h;
                 if (this.data != null) {// 最末線
