@@ -230,8 +230,8 @@ public class OhlcIndicator extends IndicatorBase {
 			}
 
 			Rect boundary = new Rect(chartArea.left, chartArea.top, chartArea.width , chartArea.height);
-			ChartTextUtil.drawTextInBounds(canvas, paint, 4, Color.RED, 0, format.format((double) maxHigh), 0, highX, 1, 0, boundary, null);
-			ChartTextUtil.drawTextInBounds(canvas, paint, 4, Color.GREEN, 0, format.format((double) minLow), 0, lowX, 2, chartArea.height, boundary, null);
+			ChartTextUtil.drawTextInBounds(canvas, paint, 4, Color.RED, 0, format.format(maxHigh), 0, highX, 1, 0, boundary, null);
+			ChartTextUtil.drawTextInBounds(canvas, paint, 4, Color.GREEN, 0, format.format(minLow), 0, lowX, 2, chartArea.height, boundary, null);
 
 			// draw line at the last bar's value
 			float centerX = ((dataCount - 1 - commonState.offset) * (commonState.step * 2) + commonState.step - 1) / 2;
