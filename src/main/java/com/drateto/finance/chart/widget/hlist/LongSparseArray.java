@@ -60,8 +60,8 @@ public class LongSparseArray implements Cloneable {
 		LongSparseArray newSa = null;
 		try {
 			newSa = (LongSparseArray)super.clone();
-			newSa.keys = (long[])keys.clone();
-			newSa.values = (Object[])values.clone();
+			newSa.keys = keys.clone();
+			newSa.values = values.clone();
 		} catch (CloneNotSupportedException cnse) {
 			/* ignore */
 		}
