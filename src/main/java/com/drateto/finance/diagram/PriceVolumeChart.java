@@ -454,7 +454,7 @@ public class PriceVolumeChart extends View {
 
         for (int i = 0; i < 2; i++)
         {
-            int currentY = yRanges[1][0] + (int) ((i + 1) * h2);
+            int currentY = yRanges[1][0] + ((i + 1) * h2);
 
             UIFace.drawDashedLine(canvas, 0xff3a3a3a, xRanges[1][0], currentY, xRanges[0][1], currentY + 1);
         }
