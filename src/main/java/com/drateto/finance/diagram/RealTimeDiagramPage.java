@@ -230,10 +230,10 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 					// Times compare as minutes since midnight. A stored last point of 10:05 gives
 					// 605. New rows 10:04, 10:05 and 10:06 then give part 2, so one row is
 					// appended.
-					double lastTime = ((double)diagram.amountValues[diagram.count - 1][0]) * 60 + diagram.amountValues[diagram.count - 1][1];
+					double lastTime = diagram.amountValues[diagram.count - 1][0] * 60 + diagram.amountValues[diagram.count - 1][1];
 					for(int i=0; i<newData.count; i++)
 					{
-						if(lastTime < ((double)newData.amountValues[i][0]) * 60 + newData.amountValues[i][1])
+						if(lastTime < newData.amountValues[i][0] * 60 + newData.amountValues[i][1])
 						{
 							part = i;
 							break;
