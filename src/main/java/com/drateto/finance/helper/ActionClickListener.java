@@ -51,7 +51,7 @@ class ActionClickListener implements View.OnClickListener {
             // enabled; every other case goes to showOrder.
             if (!helper.controller.isSupported() &&
                 ACCInfo.getInstance().isActive() == true) {
-                helper.controller.onData((String) null, (StockInfo) helper.stock);
+                helper.controller.onData((String) null, helper.stock);
             } else {
                 helper.controller.showOrder(helper.stock);
             }
