@@ -42,9 +42,7 @@ public class ControllerMessageHandler extends MessageDialogController {
         MobileInfo mi = MobileInfo.getInstance();
         ACCInfo ai = getController().getAccountInfo();
 
-        // This cast requires the controller to be a MiddleController; any other controller throws
-        // ClassCastException here.
-        mC = (MiddleController) getController();
+        mC = getController();
 
 
         switch (what) {
