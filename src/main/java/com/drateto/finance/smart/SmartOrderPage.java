@@ -22,7 +22,7 @@ public class SmartOrderPage extends BaseScreenView{
 	@SuppressWarnings("unchecked")
 	public SmartOrderPage(MiddleController c, PageView parent) {
 		super(c);
-		this.controller = (MiddleController) c;
+		this.controller = c;
 		this.parent = parent;
 		String[] strList=(String[])MiddleController.settings.getItem("MENU_Code");
 		String[] strNameList=(String[])MiddleController.settings.getItem("MENU_Name");
