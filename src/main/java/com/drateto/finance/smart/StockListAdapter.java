@@ -75,7 +75,7 @@ public class StockListAdapter extends BaseAdapter {
 		mViewHolder.titleView.setText(names[position]);
 		mViewHolder.titleView.setTextColor(Color.BLACK);
 		final DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int textSize = (int)this.textSize;
+		int textSize = this.textSize;
 		// At a density of 1.0 or lower, the 18 sp base size is scaled by screen width; otherwise
 		// 18 is used unchanged.
 		if(dm.density <= 1.0f){
