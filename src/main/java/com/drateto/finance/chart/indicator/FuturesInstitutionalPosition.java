@@ -95,10 +95,10 @@ public class FuturesInstitutionalPosition extends IndicatorBase {
 	public void updateRange(ChartArea area, ChartArea area4Volume, SelectionState state, PriceRange range) {
 
 		if(dataSource!=null && rowCount > 0){
-			// s is not capped at rowCount-1. If offset is past the data, s exceeds e and the loop
+			// start is not capped at rowCount-1. If offset is past the data, start exceeds end and the loop
 			// never runs. There is no catch here, so a zero state.step throws out of the method.
-			int s = Math.max(0, state.offset);
-			int e = Math.min(rowCount - 1, state.offset + area.width / state.step + 1);
+			int start = Math.max(0, state.offset);
+			int end = Math.min(rowCount - 1, state.offset + area.width / state.step + 1);
 
 
 			// Long sentinels are seeded so any real value replaces them. Only column 0 is scanned,
@@ -107,7 +107,7 @@ public class FuturesInstitutionalPosition extends IndicatorBase {
 			range.maxValue = Long.MAX_VALUE;
 
 
-			for( int i = s ; i <= e ; i ++){
+			for( int i = start ; i <= end ; i ++){
 
 
 				if (range.minValue < values[i][0]) {
