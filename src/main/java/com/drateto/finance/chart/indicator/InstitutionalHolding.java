@@ -102,11 +102,11 @@ public class InstitutionalHolding extends IndicatorBase {
 		try {
 			if (dataSource != null && dataCount > 0) {
 
-				// s is kept at 0 or above, so a data set with one row is read as well.
-				int s = Math.max(0, Math.min(dataCount - 2, state.offset));
-				int e = Math.min(this.dataCount - 1, state.offset + area.width / state.step + 1);
+				// start is kept at 0 or above, so a data set with one row is read as well.
+				int start = Math.max(0, Math.min(dataCount - 2, state.offset));
+				int end = Math.min(this.dataCount - 1, state.offset + area.width / state.step + 1);
 
-				range1.minValue = values[s][0];
+				range1.minValue = values[start][0];
 
 				range1.minValue = Long.MIN_VALUE;
 				range1.maxValue = Long.MAX_VALUE;
@@ -114,7 +114,7 @@ public class InstitutionalHolding extends IndicatorBase {
 				range.maxValue = Long.MAX_VALUE;
 
 
-				for (int i = s; i <= e; i++) {
+				for (int i = start; i <= end; i++) {
 					if (range1.minValue < values[i][0]) {
 						range1.minValue = values[i][0];
 					}
