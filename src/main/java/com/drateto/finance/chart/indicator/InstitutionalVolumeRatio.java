@@ -94,13 +94,13 @@ public class InstitutionalVolumeRatio extends IndicatorBase {
 	public void updateRange(ChartArea area, ChartArea area4Volume, SelectionState state, PriceRange range){
 		try{
 			if(dataSource!=null && rowCount > 0){
-				// s is capped at rowCount-2 and kept at 0 or above, so a single row is read too.
-				int s = Math.max(0, Math.min(rowCount-2, state.offset));
-				int e = Math.min(rowCount-1, state.offset + area.width/state.step + 1);
+				// start is capped at rowCount-2 and kept at 0 or above, so a single row is read too.
+				int start = Math.max(0, Math.min(rowCount-2, state.offset));
+				int end = Math.min(rowCount-1, state.offset + area.width/state.step + 1);
 
 				//以最大絕對值決定上下對稱範圍
-				range.minValue = Math.abs(values[s][0]);
-				for( int i = state.offset + 1 ; i <= e ; i ++){
+				range.minValue = Math.abs(values[start][0]);
+				for( int i = state.offset + 1 ; i <= end ; i ++){
 					if (range.minValue < Math.abs(values[i][0])) {
 						range.minValue = Math.abs(values[i][0]);
 					}
