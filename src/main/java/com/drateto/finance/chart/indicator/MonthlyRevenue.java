@@ -96,21 +96,21 @@ public class MonthlyRevenue extends IndicatorBase {
 	public void updateRange(ChartArea area, ChartArea area4Volume, SelectionState state, PriceRange range1) {
 
 		// There is no catch here. A zero state.step throws, and so does an offset at or beyond
-		// rowCount, because s is not capped before values[s] is read.
+		// rowCount, because start is not capped before values[start] is read.
 		if(dataSource!=null && rowCount > 0){
 			//範囲
-			int s = Math.max(0, state.offset);
-			int e = Math.min(rowCount - 1, state.offset + area.width / state.step + 1);
+			int start = Math.max(0, state.offset);
+			int end = Math.min(rowCount - 1, state.offset + area.width / state.step + 1);
 
 			//大小
-			range1.minValue = values[s][0];
-			// The bar range is seeded from row s. After the loop, minValue holds the highest
+			range1.minValue = values[start][0];
+			// The bar range is seeded from row start. After the loop, minValue holds the highest
 			// change and maxValue the lowest.
-			range.minValue = values[s][1];
-			range.maxValue = values[s][1];
+			range.minValue = values[start][1];
+			range.maxValue = values[start][1];
 
 
-			for( int i = state.offset + 1 ; i <= e ; i ++){
+			for( int i = state.offset + 1 ; i <= end ; i ++){
 
 				//大小
 				if (range1.minValue < values[i][0]) {
