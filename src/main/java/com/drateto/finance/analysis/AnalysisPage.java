@@ -922,7 +922,7 @@ public class AnalysisPage
     }
   }
   
-  private void showIndexMenu(int s, IndicatorChartView view)
+  private void showIndexMenu(int position, IndicatorChartView view)
   {
     String[] lines = null;
     // Formulas without parameters get the menu that has no value-setting entry.
@@ -935,7 +935,7 @@ public class AnalysisPage
     
     b.setTitle(this.messages.getMessage("DIALOG_ANALYSIS_TITLE"));
     
-    b.setItems(lines, new AnalysisMenuListener(this, lines, view, s));
+    b.setItems(lines, new AnalysisMenuListener(this, lines, view, position));
     
     b.show();
   }
