@@ -233,7 +233,7 @@ public class KdjIndicator extends IndicatorBase {
 	}
 
 	@Override
-	public void drawLabels( Canvas _c, ChartArea area, SelectionState selState, PriceRange p) {
+	public void drawLabels( Canvas canvas, ChartArea area, SelectionState selState, PriceRange p) {
 		if ( data != null) {
 			
 			TextPaint mainPaint= new TextPaint();
@@ -245,7 +245,7 @@ public class KdjIndicator extends IndicatorBase {
 			Rect labelRect[]= new Rect[ 1];
 			
 			mainPaint.setTextSize(textSize);
-			Rect t1= ChartTextUtil.drawTextWithStyle(_c, mainPaint, 4, -1
+			Rect t1= ChartTextUtil.drawTextWithStyle(canvas, mainPaint, 4, -1
 					, 0, "80"
 					, 2
 					, area.width
@@ -267,7 +267,7 @@ public class KdjIndicator extends IndicatorBase {
 			}
 			
 			mainPaint.setTextSize(textSize);
-			Rect t2= ChartTextUtil.drawTextWithStyle(_c, mainPaint, 4, -1
+			Rect t2= ChartTextUtil.drawTextWithStyle(canvas, mainPaint, 4, -1
 					, 0, "50"
 					, 2
 					, area.width
@@ -286,7 +286,7 @@ public class KdjIndicator extends IndicatorBase {
 			}
 			
 			mainPaint.setTextSize(textSize);
-			Rect t3= ChartTextUtil.drawTextWithStyle(_c, mainPaint, 4, -1
+			Rect t3= ChartTextUtil.drawTextWithStyle(canvas, mainPaint, 4, -1
 					, 0, "20"
 					, 2
 					, area.width
