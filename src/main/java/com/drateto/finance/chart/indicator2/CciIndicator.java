@@ -173,9 +173,9 @@ public class CciIndicator extends IndicatorBase
 
 	@Override
 	public String getCurrentBarText(
-			int a, SelectionState selection)
+			int lineIndex, SelectionState selection)
 	{
-		return getSeriesText(a, selection, this.values);
+		return getSeriesText(lineIndex, selection, this.values);
 	}
 	
 	//----------------------------------------------------------
