@@ -182,8 +182,7 @@ public class SmartChoosePage extends BaseScreenView {
 				al.add(s);
 			}
 		}
-		String[] p = (String[]) al.toArray(new String[al.size()]);
-		return p;
+		return (String[]) al.toArray(new String[al.size()]);
 	}
 
 	/**
