@@ -726,9 +726,7 @@ public class ContentViewHelper {
 	}
 	
 	public static Display getDisplay(Context context) {
-		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		
-		return display;
+		return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	}
 	
 	public static ListView createListView(Activity activity, ListAdapter listAdapter) {
