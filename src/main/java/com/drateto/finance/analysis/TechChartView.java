@@ -1725,8 +1725,7 @@ public class TechChartView extends BaseScreenView implements View.OnClickListene
             case 400009:
             case 400002:
                 if (this.preferences.getOrientation() == 0/** 直向 */) {
-                    final Activity activity2 = activity.getActivity();
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    activity.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     activity.changeView(9, host);
                 }
