@@ -396,7 +396,7 @@ public class AnalysisPage
     LinearLayout.LayoutParams fullLayout = new LinearLayout.LayoutParams(-1, -2);
     
     fullLayout.weight = 1.0F;
-    boolean flag;
+    boolean delayNotice;
     // Full screen always shows the diagram view at its own height. Portrait shows it only after a
     // chart touch, and shows the bottom menu otherwise.
     if (true == this.fullScreen)
@@ -444,13 +444,13 @@ public class AnalysisPage
       {
         rootLayout.addView(createHeader(this.messages.getMessage("ANALYSIS_TITLE"), 5));
       }
-      flag = false;
+      delayNotice = false;
       if ((StockInfo.isHkStock(this.stock)) && (AppInfo.isServerModeA())) {
-        flag = true;
+        delayNotice = true;
       } else if ((StockInfo.isUsStock(this.stock)) && (AppInfo.isServerModeC())) {
-        flag = true;
+        delayNotice = true;
       }
-      if (true == flag)
+      if (true == delayNotice)
       {
         View view = getLayoutInflater2().inflate(LayoutIds.finance_list_delay_msg, null);
         ((TextView)view.findViewById(ViewIds.delay_text_msg)).setText(SystemMessage.getInstance().getMessage("HK_DELAY_TEXT_MSG"));
@@ -660,7 +660,7 @@ public class AnalysisPage
   @Override
   public boolean handleTouch(int actionId, View view, MotionEvent event, String[] extra)
   {
-    boolean flag = true;
+    boolean handled = true;
     // Back in full screen returns to portrait on this page. Outside full screen it leaves the
     // page.
     if ((actionId == 400009) || (actionId == 400002))
@@ -683,9 +683,9 @@ public class AnalysisPage
     else if (actionId == 400011) {
       showPopupMenu(this.stock, this.callback);
     } else {
-      flag = false;
+      handled = false;
     }
-    return flag;
+    return handled;
   }
   
   /**
