@@ -304,12 +304,12 @@ public class AnalysisPage
     }
   }
   
-  void selectStock(StockInfo stock, boolean bool)
+  void selectStock(StockInfo stock, boolean isList)
   {
     this.stock = stock;
     
     BehaviorUtility.getInstance().recordEventWithValue("100025B", "stk_id;" + stock.code);
-    if ((true == bool) && ((this.callback instanceof ResponseListener)))
+    if ((true == isList) && ((this.callback instanceof ResponseListener)))
     {
       this.stockList = getAppInstance().getItems();
       // stockIndex and the app's current stock change only when the list has more than one entry
@@ -480,13 +480,13 @@ public class AnalysisPage
   }
   
   @Override
-  public void onData(String code, byte[] b)
+  public void onData(String code, byte[] data)
   {
     // Push data for any other code is dropped, so a late push after a stock switch cannot
     // overwrite the current stock.
     if ((this.stock != null) && (this.stock.code.equals(code)))
     {
-      QuoteDecoder.parsePush(this.stock, b);
+      QuoteDecoder.parsePush(this.stock, data);
       this.dataReceived = true;
     }
   }
@@ -712,7 +712,7 @@ public class AnalysisPage
   }
   
   @Override
-  public void setEditable(boolean bool) {}
+  public void setEditable(boolean editable) {}
   
   /**
    * Keys are prefixed with the product id. Any type other than 0 to 4 returns null.
