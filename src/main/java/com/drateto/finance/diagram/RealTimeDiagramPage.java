@@ -306,7 +306,7 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 	public void onNetworkEventDetail(NetworkHandle.Server server, String code, String detail, int status, boolean flag){}
 	
 	@Override
-	public void onData(String market, byte[] stock)
+	public void onData(String code, byte[] data)
 	{
 		// A pushed update requests data from the last stored time. This needs charts holding at
 		// least one point.
