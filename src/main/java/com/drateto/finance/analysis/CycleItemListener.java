@@ -14,24 +14,24 @@ class CycleItemListener implements DialogInterface.OnClickListener {
      * Positions from 8 up are ignored.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // 選單位置對應到週期代碼
-        if (i < 8) {
-            if (i == 0) {
+        if (which < 8) {
+            if (which == 0) {
                 this.parent.owner.formulaType = 0;
-            } else if (i == 1) {
+            } else if (which == 1) {
                 this.parent.owner.formulaType = 2;
-            } else if (i == 2) {
+            } else if (which == 2) {
                 this.parent.owner.formulaType = 7;
-            } else if (i == 3) {
+            } else if (which == 3) {
                 this.parent.owner.formulaType = 8;
-            } else if (i == 4) {
+            } else if (which == 4) {
                 this.parent.owner.formulaType = 3;
-            } else if (i == 5) {
+            } else if (which == 5) {
                 this.parent.owner.formulaType = 4;
-            } else if (i == 6) {
+            } else if (which == 6) {
                 this.parent.owner.formulaType = 5;
-            } else if (i == 7) {
+            } else if (which == 7) {
                 this.parent.owner.formulaType = 6;
             }
             // Saved as decimal text under config key 1 before refreshing.
