@@ -10,11 +10,11 @@ class FlashItemListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Skips Back (5) and reselecting the current rate, so no extra delayed flashRunnable is
         // posted.
-        if (i < 5 && this.parent.owner.updateIndex != i) {
-            this.parent.owner.updateIndex = i;
+        if (which < 5 && this.parent.owner.updateIndex != which) {
+            this.parent.owner.updateIndex = which;
             // The new rate is saved under config key 3.
             this.parent.owner.saveFormula(this.parent.owner.getConfigKey(3), Integer.toString(this.parent.owner.updateIndex));
             this.parent.owner.refreshPending = true;
