@@ -15,9 +15,9 @@ class FullScreenToggleListener implements DialogInterface.OnClickListener {
      * Any later item does nothing.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i < 2) {
-            if (i == 0) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (which < 2) {
+            if (which == 0) {
                 this.owner.showFormulaDialog(null);
             } else if (this.owner.selectedIndex == -1) {
                 // -1 means no full screen. The option 1 label flips to match the new state.
