@@ -15,7 +15,7 @@ class IndexItemListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         String[] formulas;
         // Names by position, with the same market test and order as the labels in
         // IndexMenuListener. If the two lists drift apart, the wrong indicator is applied.
@@ -33,8 +33,8 @@ class IndexItemListener implements DialogInterface.OnClickListener {
             formulas[2] = "LongTerm";
             formulas[3] = "BACK";
         }
-        if (!formulas[i].equals("BACK")) {
-            String formulaName = formulas[i];
+        if (!formulas[which].equals("BACK")) {
+            String formulaName = formulas[which];
             this.parent.formula.setFormula(formulaName);
             if (formulaName.equals("LongTerm") && (this.parent.owner.currentStock.marketType.equals("03") || true == this.parent.owner.currentStock.marketType.equals("04"))) {
                 this.parent.formula.setData(null);
