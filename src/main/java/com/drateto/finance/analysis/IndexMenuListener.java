@@ -24,9 +24,9 @@ class IndexMenuListener implements DialogInterface.OnClickListener {
      * toggles full screen, and the toggle always rewrites option 1's label.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != this.owner.pointAnalysisOptions.length - 1) {
-            if (i == 0) {
+    public void onClick(DialogInterface dialog, int which) {
+        if (which != this.owner.pointAnalysisOptions.length - 1) {
+            if (which == 0) {
                 String[] menuItems;
                 // Markets 03 and 04 get two bargaining-chip lines instead of the long-term line.
                 // This list must keep the same order as the names in IndexItemListener, which are
