@@ -25,7 +25,7 @@ class ParamsConfirmListener implements DialogInterface.OnClickListener {
      * field shows a message and stops, so no parameter is set or saved.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         String textValue;
         int[] numbers = new int[this.inputs.length];
         boolean ok = true;
