@@ -11,13 +11,13 @@ class TouchForwarder implements TouchCallback {
     final DiagramPage owner;
     final int index;
 
-    TouchForwarder(DiagramPage page, int i) {
+    TouchForwarder(DiagramPage page, int index) {
         this.owner = page;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public void onTouch(MotionEvent motionEvent, int i) {
-        this.owner.handleTouch(motionEvent, i, this.index);
+    public void onTouch(MotionEvent event, int location) {
+        this.owner.handleTouch(event, location, this.index);
     }
 }
