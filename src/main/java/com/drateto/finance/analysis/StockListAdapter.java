@@ -84,7 +84,7 @@ public class StockListAdapter extends ItemListAdapter implements AdapterView.OnI
 	 * step.
 	 */
 	@Override
-	public void onItemClick(AdapterView parent, View view, int index, long l) {
+	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		owner.stockIndex = index;
 		StockInfo item = (StockInfo) getItem(index);
 		// currentStock must be set before the next calls, because fractionMode and the raw price
