@@ -925,7 +925,7 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
     ArrayList<ParamItem> list_preferred = this.settings.preferred[this.selectedParamIndex];
 
     int i, j;
-    int k, gap;
+    int k, preferredIndex;
 
     ViewGroup parent = (ViewGroup) container.findViewById(ViewIds.pnl_params);
     parent.removeAllViews();
@@ -974,9 +974,9 @@ public class TechniqueDiagramSetupDialog implements View.OnClickListener, View.O
           continue;
         }
 
-        gap = list_preferred.indexOf(item);
+        preferredIndex = list_preferred.indexOf(item);
 
-        if (gap == -1) {
+        if (preferredIndex == -1) {
 
           IndicatorParams params = this.settings.getParam(indicatorIndex, period);
 
