@@ -617,22 +617,22 @@ public class AnalysisPage
     LinearLayout container = new LinearLayout(this.context);
     container.setOrientation(0);
     
-    Button button = new Button(this.context);
-    applyButtonStyle(button);
-    button.setWidth(width);
-    button.setTextColor(-1);
-    button.setText(StringResources.menu_header_pre);
-    button.setOnClickListener(new PreviousPageListener(this));
+    Button prevButton = new Button(this.context);
+    applyButtonStyle(prevButton);
+    prevButton.setWidth(width);
+    prevButton.setTextColor(-1);
+    prevButton.setText(StringResources.menu_header_pre);
+    prevButton.setOnClickListener(new PreviousPageListener(this));
     
-    Button button2 = new Button(this.context);
-    applyButtonStyle(button2);
-    button2.setWidth(width);
-    button2.setTextColor(-1);
-    button2.setText(StringResources.menu_header_next);
-    button2.setOnClickListener(new NextPeriodClickListener(this));
+    Button nextButton = new Button(this.context);
+    applyButtonStyle(nextButton);
+    nextButton.setWidth(width);
+    nextButton.setTextColor(-1);
+    nextButton.setText(StringResources.menu_header_next);
+    nextButton.setOnClickListener(new NextPeriodClickListener(this));
     
-    container.addView(button);
-    container.addView(button2);
+    container.addView(prevButton);
+    container.addView(nextButton);
     
     return container;
   }
