@@ -242,26 +242,26 @@ public class RealTimeDiagramPage extends BaseScreenView implements NetworkListen
 					
 					if(part > -1)
 					{
-						// The second copy starts at temp3.length, so the old array length must
+						// The second copy starts at oldValues.length, so the old array length must
 						// equal the old count. arraycopy moves row references.
 						diagram.count = diagram.count + newData.count - part;
-						double[][] temp3 = diagram.amountValues;
+						double[][] oldValues = diagram.amountValues;
 						diagram.amountValues = null;
 						diagram.amountValues = new double[diagram.count][6];
-						System.arraycopy(temp3, 0, diagram.amountValues, 0, temp3.length);
-						System.arraycopy(newData.amountValues, part, diagram.amountValues, temp3.length, newData.amountValues.length - part);
+						System.arraycopy(oldValues, 0, diagram.amountValues, 0, oldValues.length);
+						System.arraycopy(newData.amountValues, part, diagram.amountValues, oldValues.length, newData.amountValues.length - part);
 						
-						temp3 = diagram.countValues;
+						oldValues = diagram.countValues;
 						diagram.countValues = null;
 						diagram.countValues = new double[diagram.count][6];
-						System.arraycopy(temp3, 0, diagram.countValues, 0, temp3.length);
-						System.arraycopy(newData.countValues, part, diagram.countValues, temp3.length, newData.countValues.length - part);
+						System.arraycopy(oldValues, 0, diagram.countValues, 0, oldValues.length);
+						System.arraycopy(newData.countValues, part, diagram.countValues, oldValues.length, newData.countValues.length - part);
 						
-						temp3 = diagram.averageValues;
+						oldValues = diagram.averageValues;
 						diagram.averageValues = null;
 						diagram.averageValues = new double[diagram.count][6];
-						System.arraycopy(temp3, 0, diagram.averageValues, 0, temp3.length);
-						System.arraycopy(newData.averageValues, part, diagram.averageValues, temp3.length, newData.averageValues.length - part);
+						System.arraycopy(oldValues, 0, diagram.averageValues, 0, oldValues.length);
+						System.arraycopy(newData.averageValues, part, diagram.averageValues, oldValues.length, newData.averageValues.length - part);
 						
 						// The extremes only widen, so the scale never shrinks as data is appended.
 						diagram.countHigh = Math.max(newData.countHigh, diagram.countHigh);
