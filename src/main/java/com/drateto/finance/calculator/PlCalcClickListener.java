@@ -71,9 +71,9 @@ class PlCalcClickListener implements View.OnClickListener {
 							double sellPrice = Double.valueOf(sellAveragePrice)
 									.doubleValue();
 							// total buy cost
-							long temp = this.owner
+							long buyCost = this.owner
 									.roundToLong(aveBuyPrice * amount * 1.001425D);
-							resultList.add(String.valueOf(temp));
+							resultList.add(String.valueOf(buyCost));
 							// share count after the stock dividend
 							long shares = this.owner
 									.roundToLong(MathUtil.multiplyDoubles(Double
@@ -81,25 +81,25 @@ class PlCalcClickListener implements View.OnClickListener {
 											1.0D + stockDivid / 10.0D));
 							resultList.add(String.valueOf(shares));
 							// Buy 100, cash 2, stock 1 give 98 / 1.1 ≈ 89.09.
-							double stockDivid2 = this.owner
+							double adjustedCost = this.owner
 									.roundToScale(
 											(aveBuyPrice - cashDivid)
 													/ (stockDivid / 10.0D + 1.0D),
 											2);
-							resultList.add(String.valueOf(stockDivid2));
+							resultList.add(String.valueOf(adjustedCost));
 							// net proceeds of selling all shares
 							long sellIncome = this.owner.roundToLong(sellPrice
 									* shares * 0.995575D);
 							resultList.add(String.valueOf(sellIncome));
 							// Uses the original share count, not the count after the stock
 							// dividend.
-							long temp2 = this.owner
+							long dividendIncome = this.owner
 									.roundToLong(cashDivid * amount);
-							resultList.add(String.valueOf(temp2));
+							resultList.add(String.valueOf(dividendIncome));
 							// Every term is a whole number, so this prints without decimals. The
 							// adapter parses this row back as a double.
 							resultList.add(CalculatorPage.formatNumber(
-									temp2 + sellIncome - temp, null));
+									dividendIncome + sellIncome - buyCost, null));
 							this.owner.resultAdapter.setValues(resultList);
 						} catch (ArithmeticException e1) {
 							this.owner.showMessage("計算結果超出預期，請確認您輸入的數字是否正確");
