@@ -671,7 +671,7 @@ public class PriceVolumeChart extends View {
 				}
 				else
 				{
-					int temp1,temp2;
+					int highPercent,lowPercent;
 	                float pe = Float.parseFloat(quote.peRatio);
 	                refPositionValue = pe;
 	                float pb = Float.parseFloat(quote.pbRatio);
@@ -683,10 +683,10 @@ public class PriceVolumeChart extends View {
 					// Percent distance from the last price to each bound, truncated. High 12 with
 					// last 10 gives 20 and keeps the fixed bounds. High 12.3 gives 23 and switches
 					// to computeRange, which overwrites the labels, refPrice, priceSpan and mode.
-					temp1 = (int) (((refPositionValue-lastPrice)/(lastPrice)) * 100);
-		            temp2 = (int) (((lastPrice-pb)/(pb)) * 100);
+					highPercent = (int) (((refPositionValue-lastPrice)/(lastPrice)) * 100);
+		            lowPercent = (int) (((lastPrice-pb)/(pb)) * 100);
 		            
-		            if ((temp1>20) || (temp2>20))
+		            if ((highPercent>20) || (lowPercent>20))
 		                refPositionValue=computeRange();
 				}
 			}//end if
