@@ -18,9 +18,9 @@ class DataHandler extends Handler
 {
     final AnalysisPage page;
 
-    DataHandler(AnalysisPage page2)
+    DataHandler(AnalysisPage page)
     {
-        page = page2;
+        this.page = page;
     }
 
     @Override
