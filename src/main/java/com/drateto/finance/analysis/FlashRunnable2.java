@@ -11,9 +11,9 @@ class FlashRunnable2 implements Runnable
 {
     final AnalysisPage page;
 
-    FlashRunnable2(AnalysisPage page2)
+    FlashRunnable2(AnalysisPage page)
     {
-        page = page2;
+        this.page = page;
     }
 
     @Override
