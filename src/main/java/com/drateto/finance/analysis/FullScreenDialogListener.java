@@ -10,9 +10,9 @@ class FullScreenDialogListener implements DialogInterface.OnClickListener
 {
     final AnalysisPage page;
 
-    FullScreenDialogListener(AnalysisPage page2)
+    FullScreenDialogListener(AnalysisPage page)
     {
-        page = page2;
+        this.page = page;
     }
 
     @Override
