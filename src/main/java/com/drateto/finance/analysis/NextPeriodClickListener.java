@@ -10,9 +10,9 @@ class NextPeriodClickListener implements View.OnClickListener
 {
     final AnalysisPage page;
 
-    NextPeriodClickListener(AnalysisPage page2)
+    NextPeriodClickListener(AnalysisPage page)
     {
-        page = page2;
+        this.page = page;
     }
 
     @Override
