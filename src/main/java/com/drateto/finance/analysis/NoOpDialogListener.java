@@ -9,9 +9,9 @@ class NoOpDialogListener implements DialogInterface.OnClickListener
 {
     final AnalysisPage page;
 
-    NoOpDialogListener(AnalysisPage page2)
+    NoOpDialogListener(AnalysisPage page)
     {
-        page = page2;
+        this.page = page;
     }
 
     @Override
