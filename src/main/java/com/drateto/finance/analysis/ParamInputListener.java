@@ -16,11 +16,11 @@ class ParamInputListener implements DialogInterface.OnClickListener
     final EditText[] inputs;
     final IndicatorChartView indicator;
 
-    ParamInputListener(AnalysisPage page2, EditText[] inputs2, IndicatorChartView indicator2)
+    ParamInputListener(AnalysisPage page, EditText[] inputs, IndicatorChartView indicator)
     {
-        page = page2;
-        inputs = inputs2;
-        indicator = indicator2;
+        this.page = page;
+        this.inputs = inputs;
+        this.indicator = indicator;
     }
 
     @Override
