@@ -13,10 +13,10 @@ class ResetDialogListener implements DialogInterface.OnClickListener
     final AnalysisPage page;
     final IndicatorChartView indicator;
 
-    ResetDialogListener(AnalysisPage page2, IndicatorChartView indicator2)
+    ResetDialogListener(AnalysisPage page, IndicatorChartView indicator)
     {
-        page = page2;
-        indicator = indicator2;
+        this.page = page;
+        this.indicator = indicator;
     }
 
     @Override
