@@ -16,12 +16,12 @@ class SaveTechParamTask extends AsyncTask<Void, Integer, Void> {
 	private OnValuesChangedListener chart;
 	private int targetIndex;
 
-	public SaveTechParamTask(IndicatorSet owner, TechniqueDiagramSetupDialog indicator2, OnValuesChangedListener chart2, int targetIndex2) {
+	public SaveTechParamTask(IndicatorSet owner, TechniqueDiagramSetupDialog indicator, OnValuesChangedListener chart, int targetIndex) {
 		this.owner = owner;
 		progressDialog = new ProgressDialog(owner.bridge.getContext());
-		indicator = indicator2;
-		chart = chart2;
-		targetIndex = targetIndex2;
+		this.indicator = indicator;
+		this.chart = chart;
+		this.targetIndex = targetIndex;
 	}
 
 	@Override
