@@ -13,15 +13,15 @@ class PageIndexCallback implements TouchCallback
     final AnalysisPage page;
     final int index;
 
-    PageIndexCallback(AnalysisPage page2, int index2)
+    PageIndexCallback(AnalysisPage page, int index)
     {
-        page = page2;
-        index = index2;
+        this.page = page;
+        this.index = index;
     }
 
     @Override
-    public void onTouch(MotionEvent motionEvent, int index)
+    public void onTouch(MotionEvent event, int location)
     {
-        page.handleTouch(motionEvent, index, this.index);
+        page.handleTouch(event, location, this.index);
     }
 }
