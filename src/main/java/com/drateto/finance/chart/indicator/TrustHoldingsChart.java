@@ -65,7 +65,7 @@ public class TrustHoldingsChart extends IndicatorBase {
 	}
 	
 	@Override
-	public void computeRange(ChartArea chartArea1, ChartArea chartArea2,
+	public void computeRange(ChartArea chartArea, ChartArea pricePlotArea,
 			SelectionState selectState, PriceRange priceRange) {
 		//計算該區最大最小值
 		try{
@@ -73,12 +73,12 @@ public class TrustHoldingsChart extends IndicatorBase {
 			
 			// This is the first row of the window, capped at rowCount-2 and kept at 0 or above, so
 			// a single row is read too.
-			int endIndex=Math.max(0, Math.min(rowCount-2, selectState.offset));
-			int startIndex=Math.min(rowCount-1, selectState.offset+chartArea1.width/selectState.step+1);
+			int startIndex=Math.max(0, Math.min(rowCount-2, selectState.offset));
+			int endIndex=Math.min(rowCount-1, selectState.offset+chartArea.width/selectState.step+1);
 			
 			if(values==null) return;
 			
-			priceRange.minValue=values[endIndex][0];
+			priceRange.minValue=values[startIndex][0];
 			// minValue collects the window maximum and maxValue the minimum, so both start at the
 			// opposite Long extreme.
 			priceRange.minValue=Long.MIN_VALUE;
@@ -86,7 +86,7 @@ public class TrustHoldingsChart extends IndicatorBase {
 			secondaryRange.minValue=Long.MIN_VALUE;
 			secondaryRange.maxValue=Long.MAX_VALUE;
 			
-			for(int i=endIndex;i<=startIndex;i++) 
+			for(int i=startIndex;i<=endIndex;i++) 
 			{
 				if(priceRange.minValue<values[i][0])priceRange.minValue=values[i][0];//最大
 				
