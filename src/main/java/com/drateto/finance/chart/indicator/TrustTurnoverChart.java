@@ -72,23 +72,23 @@ public class TrustTurnoverChart extends IndicatorBase {
 	}
 
 	@Override
-	public void computeRange(ChartArea chartArea1, ChartArea chartArea2,
+	public void computeRange(ChartArea chartArea, ChartArea pricePlotArea,
 			SelectionState selectState, PriceRange priceRange) {
 		//計算該區最大最小值
 		try
 		{
 			if(dataSet==null||rowCount<=0) return;
 			
-			// Despite its name this is the first row of the window, capped at rowCount-2 and kept
+			// This is the first row of the window, capped at rowCount-2 and kept
 			// at 0 or above, so a single row is read too.
-			int endIndex=Math.max(0, Math.min(rowCount-2, selectState.offset));
-			// Despite its name this is the last visible row, clamped to the data.
-			int startIndex=Math.min(rowCount-1, selectState.offset+chartArea1.width/selectState.step+1);
+			int startIndex=Math.max(0, Math.min(rowCount-2, selectState.offset));
+			// This is the last visible row, clamped to the data.
+			int endIndex=Math.min(rowCount-1, selectState.offset+chartArea.width/selectState.step+1);
 			
-			priceRange.minValue=Math.abs(values[endIndex][0]);
+			priceRange.minValue=Math.abs(values[startIndex][0]);
 			// The scan starts after the seeded row; minValue ends as the largest absolute value in
 			// the window.
-			for(int i=selectState.offset+1;i<=startIndex;i++) 
+			for(int i=selectState.offset+1;i<=endIndex;i++) 
 			{
 				if(priceRange.minValue<Math.abs(values[i][0]))priceRange.minValue=Math.abs(values[i][0]);//最大
 			}
