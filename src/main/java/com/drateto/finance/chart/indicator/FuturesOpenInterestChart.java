@@ -65,7 +65,7 @@ public class FuturesOpenInterestChart extends IndicatorBase
 	}
 
 	@Override
-	public void computeRange(ChartArea chartArea1, ChartArea chartArea2,
+	public void computeRange(ChartArea chartArea, ChartArea pricePlotArea,
 			SelectionState selectState, PriceRange priceRange) {
 		//計算該區最大最小值
 		if(dataSet==null||pointCount<=0) return;
@@ -73,7 +73,7 @@ public class FuturesOpenInterestChart extends IndicatorBase
 		int startIndex=Math.max(0, selectState.offset);
 		// Last visible row is offset plus the rows that fit at step pixels, plus one, clamped to
 		// the data. Example: width 240, step 8 and offset 0 give 0+30+1=31.
-		int endIndex=Math.min(pointCount-1, selectState.offset+chartArea1.width/selectState.step+1);
+		int endIndex=Math.min(pointCount-1, selectState.offset+chartArea.width/selectState.step+1);
 		
 		// minValue gathers the window maximum and maxValue the minimum, so they start at the
 		// opposite extremes.
