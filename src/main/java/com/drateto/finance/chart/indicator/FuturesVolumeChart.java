@@ -65,7 +65,7 @@ public class FuturesVolumeChart extends IndicatorBase
 	}
 
 	@Override
-	public void computeRange(ChartArea chartArea1, ChartArea chartArea2,
+	public void computeRange(ChartArea chartArea, ChartArea pricePlotArea,
 			SelectionState selectState, PriceRange priceRange) {
 		//計算該區最大最小值
 		if(dataSet==null||pointCount<=0) return;
@@ -73,7 +73,7 @@ public class FuturesVolumeChart extends IndicatorBase
 		int startIndex=Math.max(0, selectState.offset);
 		// Last visible row is one past the rows that fit at step pixels each, clamped to the data.
 		// Example: width 300, step 10 and offset 5 give 5+30+1=36.
-		int endIndex=Math.min(pointCount-1, selectState.offset+chartArea1.width/selectState.step+1);
+		int endIndex=Math.min(pointCount-1, selectState.offset+chartArea.width/selectState.step+1);
 		
 		// In this range minValue collects the largest value and maxValue the smallest, so each
 		// starts at the opposite Long extreme.
