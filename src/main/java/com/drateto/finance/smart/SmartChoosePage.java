@@ -148,20 +148,20 @@ public class SmartChoosePage extends BaseScreenView {
 			StockGroup g = new StockGroup();
 			g.title = tabArray[i];
 			g.names = names;
-			String kl[] = new String[codes.length];
-			String vl[] = new String[codes.length];
-			if(kl.length > 0){
-				for(int k=0;k<kl.length;k++){
+			String groupCodes[] = new String[codes.length];
+			String groupValues[] = new String[codes.length];
+			if(groupCodes.length > 0){
+				for(int k=0;k<groupCodes.length;k++){
 					// Each code is split at the first @: the part before it goes to values and the
 					// rest to codes, so "A@B" gives value A and code B.
-					String temp = codes[k];
-					int f = temp.indexOf("@");
-					vl[k] = temp.substring(0,f);
-					kl[k] = temp.substring(f+1);
+					String entry = codes[k];
+					int at = entry.indexOf("@");
+					groupValues[k] = entry.substring(0,at);
+					groupCodes[k] = entry.substring(at+1);
 				}
 			}
-			g.codes = kl;
-			g.values = vl;
+			g.codes = groupCodes;
+			g.values = groupValues;
 
 			groups.add(g);
 		}
@@ -171,18 +171,18 @@ public class SmartChoosePage extends BaseScreenView {
 	/**
 	 * Drops entries that contain $; a null or empty array is returned unchanged.
 	 */
-	private String[] filterNames(String[] ss){
-		if(ss == null || ss.length == 0){
-			return ss;
+	private String[] filterNames(String[] items){
+		if(items == null || items.length == 0){
+			return items;
 		}
-		ArrayList al = new ArrayList();
-		for(int i = 0; i < ss.length; i++){
-			String s = ss[i];
-			if(!s.contains("$")){
-				al.add(s);
+		ArrayList kept = new ArrayList();
+		for(int i = 0; i < items.length; i++){
+			String item = items[i];
+			if(!item.contains("$")){
+				kept.add(item);
 			}
 		}
-		return (String[]) al.toArray(new String[al.size()]);
+		return (String[]) kept.toArray(new String[kept.size()]);
 	}
 
 	/**
