@@ -75,7 +75,7 @@ public class ControllerMessageHandler extends MessageDialogController {
                 // error branch.
                 if (packet.serverCode == 0 && packet.errorCode == 0) {
                     if (mode == 0) {
-                        String s = mCustomListM.getCatalogsString();
+                        String catalogs = mCustomListM.getCatalogsString();
                         ValueFormatter vF = ValueFormatter.getInstance();
                         String prodId;
 
@@ -94,7 +94,7 @@ public class ControllerMessageHandler extends MessageDialogController {
                             "GSN_" + prodId + "_" + ACCInfo.getInstance().getInputUserID(),
                             vF.encodeString(CustomListManagement.sysGsn),
                             mC);
-                        vF.saveCacheBytesFor("LIST_STK_" + prodId + "_" + ACCInfo.getInstance().getInputUserID(), vF.encodeString(s), mC);
+                        vF.saveCacheBytesFor("LIST_STK_" + prodId + "_" + ACCInfo.getInstance().getInputUserID(), vF.encodeString(catalogs), mC);
                         showToast(messages.getMessage("ADD_PRODUCT_TO_GROUP_COMPLETE", mC.market, mC.productCode), 0);
 
                         // Group syncing and the list-change notice apply only to items whose
