@@ -14,7 +14,7 @@ class ClearClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         page.productName.setText("");
         page.productInput.setText("");
         page.priceInput.setText("");
