@@ -10,7 +10,7 @@ class ModeOneClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only a tab change restyles. Tapping the active tab does nothing.
         if (page.currentTab != 1) {
             page.currentTab = 1;
