@@ -10,7 +10,7 @@ class ModeTwoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only a tab change restyles. Tapping the active tab does nothing.
         if (page.currentTab != 2) {
             page.currentTab = 2;
