@@ -16,8 +16,8 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		owner.selectedIndex = arg0.getId();
+	public void onClick(View v) {
+		owner.selectedIndex = v.getId();
 		String[] theRecord = (String[]) owner.items.get(owner.selectedIndex);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
 			new AlertDialog.Builder(owner.host.getActivity()).setTitle(owner.systemMessage.getMessage("MSG_NOTIFICATION")).setMessage("尚未裝SD卡，請確認是否有連接!!")
