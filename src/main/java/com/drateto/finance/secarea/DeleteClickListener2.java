@@ -16,7 +16,7 @@ class DeleteClickListener2 implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // "removed" is Environment.MEDIA_REMOVED. With no card, only a notice is shown and nothing
         // is deleted.
         if (Environment.getExternalStorageState().equals("removed")) {
