@@ -16,9 +16,9 @@ class DownloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The row's view id carries its index into items.
-		owner.selectedIndex = arg0.getId();
+		owner.selectedIndex = v.getId();
 
 		String[] theRecord = (String[]) owner.items.get(owner.selectedIndex);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)) {
