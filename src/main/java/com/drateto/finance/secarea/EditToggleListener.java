@@ -15,7 +15,7 @@ class EditToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		if (owner.viewState == owner.modeEdit) {
 			// Rows removed while editing come back here, because items is rebuilt from the backup.
