@@ -13,9 +13,9 @@ class ChargeConfirmListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The clicked view's id is the map index sent to the handler.
-        int index = paramView.getId();
+        int index = v.getId();
         // When a charge notice is required, the index is sent only after OK. Otherwise it is sent
         // at once.
         if (AppSettings.isChtOrFet()) {
