@@ -14,13 +14,13 @@ class BranchActionListener3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int wichID) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The chosen index is looked up in the codes, not the captions; codes other than "Phone"
         // and "Map" just close the dialog.
-        if (items[wichID].equals("Phone")) {
+        if (items[which].equals("Phone")) {
             itemListener.branchView.callBranch(position);
-        } else if (items[wichID].equals("Map")) {
+        } else if (items[which].equals("Map")) {
             itemListener.branchView.openBranchMap(position);
         }
     }
