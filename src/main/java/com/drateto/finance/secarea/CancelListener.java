@@ -16,7 +16,7 @@ class CancelListener
   final BranchPage page;
 
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
   }
 }
