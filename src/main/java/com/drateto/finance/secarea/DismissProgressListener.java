@@ -15,7 +15,7 @@ class DismissProgressListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (owner.progressDialog.isShowing())
 			owner.progressDialog.dismiss();
 	}
