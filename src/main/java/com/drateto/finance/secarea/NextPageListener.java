@@ -16,7 +16,7 @@ class NextPageListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// currentPage changes only on a successful reply. The button is disabled on the last page.
 		owner.targetPage = owner.currentPage + 1;
 
