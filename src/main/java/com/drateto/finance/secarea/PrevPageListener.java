@@ -16,7 +16,7 @@ class PrevPageListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// currentPage changes only when ReportHandler gets a successful reply. The button is
 		// disabled on page 1, so targetPage stays at 1 or more.
 		owner.targetPage = owner.currentPage - 1;
