@@ -23,7 +23,7 @@ class BuyConfirmListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// There are two login checks. Account mode needs the controller's account login; otherwise
 		// the mobile login must exist and not be expired. Without a login, the account login
 		// screen opens and no request is sent.
