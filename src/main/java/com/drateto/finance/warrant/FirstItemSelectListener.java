@@ -29,7 +29,7 @@ class FirstItemSelectListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Uses entry 0 of each array, so every array needs at least one element. The set is code,
 		// name, type and market, which QueryResultHandler passes on as extra info.
 		String[] codeSet = new String[] {
