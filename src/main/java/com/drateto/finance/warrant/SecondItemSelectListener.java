@@ -26,7 +26,7 @@ class SecondItemSelectListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Uses entry 1 of each array, so every array needs at least two elements. The set is code,
 		// name, type and market.
 		String[] codeSet = new String[] {
