@@ -19,7 +19,7 @@ class SellConfirmListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Account mode needs the controller's account login; otherwise the mobile login must exist
 		// and not be expired. Without a login, no request is sent.
 		if (true == ACCInfo.getInstance().isActive()) {
