@@ -12,7 +12,7 @@ class SecAreaCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override // android.content.DialogInterface.OnCancelListener
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Backing out of the dialog switches the host to view 100002 with no page object.
         this.button.host.changeView(100002, (PageView) null);
     }
