@@ -26,7 +26,7 @@ class MapClickListener
   final String longitude;
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     MobileInfo mobileInfo = MobileInfo.getInstance();
     // Element 0 is the name and element 1 the address. The address carries latitude, longitude,
