@@ -14,7 +14,7 @@ class NegativeClickListener
   }
   final BranchPage page;
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }
