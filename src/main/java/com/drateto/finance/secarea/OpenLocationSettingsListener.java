@@ -11,7 +11,7 @@ class OpenLocationSettingsListener implements DialogInterface.OnClickListener {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public void onClick(DialogInterface dialog, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Opens the system location settings screen. Nothing here checks the setting again
         // afterwards.
         this.button.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
