@@ -134,10 +134,10 @@ public class BranchMapButton extends BaseScreenView {
 									systemMessage.getMessage("OK"),
 									new DialogInterface.OnClickListener() {
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 											// obtainMessage(0, 0) resolves to the (int, Object)
 											// overload. what is 0 and obj is the Integer 0, not
-											// arg1.
+											// which.
 											Message msg = handler
 													.obtainMessage(0, 0);
 											handler.sendMessage(msg);
@@ -147,10 +147,10 @@ public class BranchMapButton extends BaseScreenView {
 									systemMessage.getMessage("CANCEL"),
 									new DialogInterface.OnClickListener() {
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 											// Declining or cancelling only closes the dialog and
 											// requests no map.
-											arg0.dismiss();
+											dialog.dismiss();
 										}
 									})
 							.setOnCancelListener(new OnCancelListener() {
