@@ -222,7 +222,7 @@ public class SecAreaButton extends BaseScreenView {
 									systemMessage.getMessage("OK"),
 									new DialogInterface.OnClickListener() {
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 
 											openLink();
 										}
@@ -231,10 +231,10 @@ public class SecAreaButton extends BaseScreenView {
 									systemMessage.getMessage("CANCEL"),
 									new DialogInterface.OnClickListener() {
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 											// Both the negative button and cancelling report
 											// 100002 without opening the link.
-											arg0.dismiss();
+											dialog.dismiss();
 											host.onComplete(100002, null);
 										}
 									})
@@ -325,7 +325,7 @@ public class SecAreaButton extends BaseScreenView {
 									systemMessage.getMessage("OK"),
 									new DialogInterface.OnClickListener() {
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 
 											openLinkIn();
 										}
@@ -334,8 +334,8 @@ public class SecAreaButton extends BaseScreenView {
 									systemMessage.getMessage("CANCEL"),
 									new DialogInterface.OnClickListener() {
 										public void onClick(
-												DialogInterface arg0, int arg1) {
-											arg0.dismiss();
+												DialogInterface dialog, int which) {
+											dialog.dismiss();
 											host.onComplete(100002, null);
 										}
 									})
