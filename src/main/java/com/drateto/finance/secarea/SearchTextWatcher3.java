@@ -15,11 +15,11 @@ class SearchTextWatcher3
   final BranchPage page;
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Empty text ends filtering and removes the dividers. Any other text switches to filtered rows
     // separated by a one-pixel divider.
-    if (TextUtils.isEmpty(paramCharSequence.toString()))
+    if (TextUtils.isEmpty(s.toString()))
     {
         page.listView.setDivider(null);
         page.filtering = false;
@@ -32,16 +32,16 @@ class SearchTextWatcher3
 	}
 	// The filter also runs for empty text. The adapter must already exist, which onRefresh
 	// ensures.
-	page.adapter.getBranchFilter().filter(paramCharSequence.toString());
+	page.adapter.getBranchFilter().filter(s.toString());
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
   }
 }
