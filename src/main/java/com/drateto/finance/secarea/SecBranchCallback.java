@@ -15,11 +15,11 @@ class SecBranchCallback
   final BranchPage page;
 
   @Override
-  public void onReportsParsed(List paramList)
+  public void onReportsParsed(List reports)
   {
     // Stores the securities list. If this is the last report expected, it wakes the timeout thread
     // before the 20 seconds run out.
-    this.page.secBranches = paramList;
+    this.page.secBranches = reports;
     page.loadedCount += 1;
     if (page.loadedCount == page.pendingCount){
       synchronized(this.page.loader)
