@@ -17,9 +17,9 @@ class BankBranchCallback
   final BranchPage page;
 
   @Override
-  public void onReportsParsed(List paramList)
+  public void onReportsParsed(List reports)
   {
-    this.page.bankBranches = paramList;
+    this.page.bankBranches = reports;
     page.loadedCount += 1;
     // The keyword index is built from bank branches only, and only when this report is the last
     // one expected.
@@ -29,7 +29,7 @@ class BankBranchCallback
       {
         this.page.loader.notifyAll();
       }
-      // Groups branches by b.j, with each key kept once in first-seen order. For example, keys A,
+      // Groups branches by b.groupName, with each key kept once in first-seen order. For example, keys A,
       // B, A give [A, B], and A holds two branches.
       for (Object obj : this.page.bankBranches) {
         BranchInfo b = (BranchInfo) obj;
