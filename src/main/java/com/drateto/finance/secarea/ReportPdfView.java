@@ -306,12 +306,12 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 	}
 
 	@Override
-	public boolean canHandle(int arg0) {
+	public boolean canHandle(int id) {
 		return false;
 	}
 
 	@Override
-	public boolean handleTouch(int arg0, View arg1, MotionEvent arg2, String[] arg3) {
+	public boolean handleTouch(int id, View view, MotionEvent event, String[] params) {
 		return false;
 	}
 
@@ -321,24 +321,24 @@ public class ReportPdfView extends BaseScreenView implements NetworkListener {
 	}
 
 	@Override
-	public void setEditable(boolean arg0) {
+	public void setEditable(boolean editable) {
 	}
 
 	@Override
-	public void setMode(int arg0) {
+	public void setMode(int mode) {
 	}
 
 	@Override
-	public void onNetworkEvent(Server server, String arg1, String arg2) {
-		host.showMessage(3, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), arg1) + " == " + ValueFormatter.extractFunValue(arg2));
+	public void onNetworkEvent(Server server, String key, String message) {
+		host.showMessage(3, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), key) + " == " + ValueFormatter.extractFunValue(message));
 	}
 
 	@Override
-	public void onNetworkEventDetail(Server server, String arg1, String arg2, int arg3, boolean arg4) {
+	public void onNetworkEventDetail(Server server, String key, String message, int type, boolean showDialog) {
 	}
 
 	@Override
-	public View createView(Context arg0, ViewGroup arg1) {
+	public View createView(Context context, ViewGroup parent) {
 		return null;
 	}
 
