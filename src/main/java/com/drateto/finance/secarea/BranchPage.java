@@ -92,7 +92,7 @@ public class BranchPage extends BaseScreenView {
 	}
 
 	@Override
-	public void setMode(int paramInt) {
+	public void setMode(int mode) {
 
 	}
 
@@ -233,12 +233,12 @@ public class BranchPage extends BaseScreenView {
 	}
 
 	@Override
-	public boolean handleTouch(int paramInt1, View paramView,
-			MotionEvent paramMotionEvent, String[] paramArrayOfString) {
+	public boolean handleTouch(int id, View view,
+			MotionEvent event, String[] params) {
 		boolean isProcessed = false;
 		// In search mode either code returns to the main list and reports the event as handled.
 		// Otherwise the page is left and false is returned.
-		switch (paramInt1) {
+		switch (id) {
 		case 400002:
 		case 400009:
 			if (mode == this.MODE_SEARCH) {
@@ -255,7 +255,7 @@ public class BranchPage extends BaseScreenView {
 	}
 
 	@Override
-	public boolean canHandle(int paramInt) {
+	public boolean canHandle(int id) {
 
 		return false;
 
