@@ -220,7 +220,7 @@ public class SubscriptionPrefectureView extends BaseScreenView implements IProdu
 
     @Override
     public void onNetworkEventDetail(NetworkHandle.Server server, String serverType,
-                                     String message, int param4, boolean param5) {
+                                     String message, int type, boolean showDialog) {
     }
 
     @Override
