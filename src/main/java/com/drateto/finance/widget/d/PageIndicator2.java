@@ -38,31 +38,31 @@ public class PageIndicator2 implements ViewPager.OnPageChangeListener	{
 			nextButton.setVisibility(View.INVISIBLE);
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		final int lastPageIndex=pages.size()-1;
 		
 		// Storing the pager's position means nextPage/prevPage step from the page actually shown.
 		// nextPage/prevPage/setPage move currentIndex first, so only a swipe changes direction.
-		if (arg0 != currentIndex)
-			direction = arg0 < currentIndex ? 0 : 1;
-		currentIndex=arg0;
+		if (position != currentIndex)
+			direction = position < currentIndex ? 0 : 1;
+		currentIndex=position;
 
 		// Next shows on every page but the last, and prev on every page but the first. With a
 		// single page, both arrows are hidden.
-		if(arg0 >= 0 && arg0 < lastPageIndex)
+		if(position >= 0 && position < lastPageIndex)
 			nextButton.setVisibility(View.VISIBLE);
 		else
 			nextButton.setVisibility(View.INVISIBLE);
 
-		if(arg0 > 0 && arg0 <= lastPageIndex)
+		if(position > 0 && position <= lastPageIndex)
 			prevButton.setVisibility(View.VISIBLE);
 		else
 			prevButton.setVisibility(View.INVISIBLE);
