@@ -145,9 +145,9 @@ public class ProductListAdapter extends ArrayAdapter {
 			holder.nameText.setText(productName);
 			
 			// A current price of 0 turns the name red and shows the sub text.
-			double d = Double.parseDouble(data.getCurrPrice());
+			double currPrice = Double.parseDouble(data.getCurrPrice());
 			
-			if (d == 0) {
+			if (currPrice == 0) {
 				holder.nameText.setTextColor(Color.RED);
 				holder.nameSubText.setVisibility(View.VISIBLE);
 			} else {
@@ -171,44 +171,44 @@ public class ProductListAdapter extends ArrayAdapter {
 				// Replaces the product name set above with the price scaled to 2 decimals.
 				holder.nameText.setText(String.valueOf(MathUtil.scaleDouble(data
 						.getPrice(), 2)));
-				int n = 0;
-				String s = "";
+				int profitLoss = 0;
+				String sign = "";
 
 				holder.sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(MathUtil.scaleString(data.getCostPrice(), 2)));
 				holder.sideText.setText(MathUtil.scaleString(data.getCostPrice(), 2));
 
 				// Only a positive rounded value gets "+" and red; zero and negatives are green
 				// with no sign.
-				n = (int) MathUtil.roundToLong(Double.valueOf(data.getProfitAndLoss()));
-				s = "";
-				if (n > 0) {
+				profitLoss = (int) MathUtil.roundToLong(Double.valueOf(data.getProfitAndLoss()));
+				sign = "";
+				if (profitLoss > 0) {
 					holder.valueText.setTextColor(Color.RED);
-					s = "+";
+					sign = "+";
 				} else {
 					holder.valueText.setTextColor(Color.GREEN);
 				}
 
-				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(s + String.valueOf(n)));
-				holder.valueText.setText(s + n);
+				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(sign + String.valueOf(profitLoss)));
+				holder.valueText.setText(sign + profitLoss);
 
-				double d2 = MathUtil.scaleDouble(Double.valueOf(data
+				double rate = MathUtil.scaleDouble(Double.valueOf(data
 						.getProfitAndLossRate()), 2);
-				s = "";
-				if (d2 > 0) {
+				sign = "";
+				if (rate > 0) {
 					holder.rateText.setTextColor(Color.RED);
-					s = "+";
+					sign = "+";
 				} else {
 					holder.rateText.setTextColor(Color.GREEN);
 				}
 				// Size is picked from the text without the trailing "%".
-				holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(s + String.valueOf(d2)));
-				holder.rateText.setText(s + String.valueOf(d2) + "%");
+				holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(sign + String.valueOf(rate)));
+				holder.rateText.setText(sign + String.valueOf(rate) + "%");
 			}
 		} else if (viewMode == 1) {
 			// 平倉分析
 			String closeDate = data.getClosePositionDate();
 			String tmp;
-			int n = 0;
+			int profitLoss = 0;
 			String monthAndDate = "";
 
 			// closeDate needs at least 8 characters in yyyyMMdd order, as formatTimestamp
@@ -237,9 +237,9 @@ public class ProductListAdapter extends ArrayAdapter {
 						.setTextSize(TypedValue.COMPLEX_UNIT_PX, size1);
 				holder.sideText.setText(productName);
 
-				double d = Double.parseDouble(data.getCurrPrice());
+				double currPrice = Double.parseDouble(data.getCurrPrice());
 				
-				if (d == 0) {
+				if (currPrice == 0) {
 					holder.sideText.setTextColor(Color.RED);
 					holder.sideSubText.setVisibility(View.VISIBLE);
 				} else {
@@ -265,8 +265,8 @@ public class ProductListAdapter extends ArrayAdapter {
 				holder.sideText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size2);
 				holder.sideText.setText(productName);
 
-				d = Double.parseDouble(data.getCurrPrice());
-				if (d == 0) {
+				currPrice = Double.parseDouble(data.getCurrPrice());
+				if (currPrice == 0) {
 					holder.sideText.setTextColor(Color.RED);
 					holder.sideSubText.setVisibility(View.VISIBLE);
 				} else {
@@ -304,8 +304,8 @@ public class ProductListAdapter extends ArrayAdapter {
 						.setTextSize(TypedValue.COMPLEX_UNIT_PX, size3);
 				holder.sideText.setText(productName);
 
-				d = Double.parseDouble(data.getCurrPrice());
-				if (d == 0) {
+				currPrice = Double.parseDouble(data.getCurrPrice());
+				if (currPrice == 0) {
 					holder.sideText.setTextColor(Color.RED);
 					holder.sideSubText.setVisibility(View.VISIBLE);
 				} else {
@@ -314,29 +314,29 @@ public class ProductListAdapter extends ArrayAdapter {
 				}
 
 				// Math.round rounds halves upward: 12.5 becomes 13 and -12.5 becomes -12.
-				n = (int) Math.round(Double.valueOf(data.getProfitAndLoss()));
-				String s = "";
-				if (n > 0) {
+				profitLoss = (int) Math.round(Double.valueOf(data.getProfitAndLoss()));
+				String sign = "";
+				if (profitLoss > 0) {
 					holder.valueText.setTextColor(Color.RED);
-					s = "+";
+					sign = "+";
 				} else {
 					holder.valueText.setTextColor(Color.GREEN);
 				}
 
-				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(s + String.valueOf(n)));
-				holder.valueText.setText(s + n);
+				holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pickTextSize(sign + String.valueOf(profitLoss)));
+				holder.valueText.setText(sign + profitLoss);
 
-				double d2 = MathUtil.scaleDouble(Double.valueOf(data
+				double rate = MathUtil.scaleDouble(Double.valueOf(data
 						.getProfitAndLossRate()), 2);
-				s = "";
-				if (d2 > 0) {
+				sign = "";
+				if (rate > 0) {
 					holder.rateText.setTextColor(Color.RED);
-					s = "+";
+					sign = "+";
 				} else {
 					holder.rateText.setTextColor(Color.GREEN);
 				}
-				holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,pickTextSize(s + String.valueOf(d2)));
-				holder.rateText.setText(s + d2 + "%");
+				holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX,pickTextSize(sign + String.valueOf(rate)));
+				holder.rateText.setText(sign + rate + "%");
 				break;
 			}
 		}
@@ -348,25 +348,25 @@ public class ProductListAdapter extends ArrayAdapter {
 	 * 依字串長度挑選合適的字級
 	 * 
 	 */
-	private int pickTextSize(String str) {
+	private int pickTextSize(String text) {
 		// Below density 1.5 the length thresholds are longer; an 8-character string gets the
 		// medium size there and the small size otherwise.
 		if (density < 1.5) {
-			if (str.length() > 15) {
+			if (text.length() > 15) {
 				return smallTextSize - 2;
-			} else if (str.length() > 11) {
+			} else if (text.length() > 11) {
 				return smallTextSize;
-			} else if (str.length() > 7) {
+			} else if (text.length() > 7) {
 				return mediumTextSize;
 			} else {
 				return largeTextSize;
 			}
 		} else {
-			if (str.length() > 10) {
+			if (text.length() > 10) {
 				return smallTextSize - 2;
-			} else if (str.length() > 7) {
+			} else if (text.length() > 7) {
 				return smallTextSize;
-			} else if (str.length() > 5) {
+			} else if (text.length() > 5) {
 				return mediumTextSize;
 			} else {
 				return largeTextSize;
