@@ -44,13 +44,13 @@ class ConfirmClickListener2 implements OnClickListener {
 				}
 			}
 
-			double p2 = 0;
+			double closePrice = 0;
 
 			if (panel.priceInput.getText().toString().trim().equals("")) {
 				DialogHelper.showMessage(panel.activity.getActivity(), "請輸入價格");
 				return;
 			} else {
-				p2 = Double.valueOf(panel.priceInput.getText().toString());
+				closePrice = Double.valueOf(panel.priceInput.getText().toString());
 			}
 
 			double calculateNetPriceAmount = 0; // 庫存淨值
@@ -113,38 +113,38 @@ class ConfirmClickListener2 implements OnClickListener {
 			if (panel.productData.getType().equals("1")) { // 多單
 				// 淨收淨額(報酬)
 				closedNetProfit = MathUtil.roundToScale(changeStockCount
-						* p2
+						* closePrice
 						* (1 - commissionRate * minCommission / 10 - taxationScale), 4);
 				// 賣出的手續費
-				double a = changeStockCount * p2 * commissionRate
+				double fee = changeStockCount * closePrice * commissionRate
 						* minCommission / 10;
 
 				// Fee is shares × price × commissionRate × minCommission / 10, with a floor of 20.
 				// For example, 1000 × 10 × 0.001 × 5 / 10 = 5, which is raised to 20.
-				if (a < 20) { // 最低手續費是20元
-					a = 20;
+				if (fee < 20) { // 最低手續費是20元
+					fee = 20;
 				} else {
-					a = MathUtil.roundToLong(a);
+					fee = MathUtil.roundToLong(fee);
 				}
 				// Type "1": proceeds after tax, less the fee, less the cost at the open price.
-				pl = (double) changeStockCount * p2 * (1 - taxationScale) - a
+				pl = (double) changeStockCount * closePrice * (1 - taxationScale) - fee
 						- (double) changeStockCount * openPrice;
 			} else { // 空單
 				// 淨收淨額(報酬)
 				closedNetProfit = MathUtil.roundToScale(changeStockCount
-						* p2
+						* closePrice
 						* (1 - commissionRate * minCommission / 10), 4);
 				// 買入的手續費
-				double a = changeStockCount * p2 * commissionRate
+				double fee = changeStockCount * closePrice * commissionRate
 						* minCommission / 10;
-				double b = (double) changeStockCount * p2;
-				if (a < 20) { // 最低手續費是20元
-					a = 20;
+				double closeValue = (double) changeStockCount * closePrice;
+				if (fee < 20) { // 最低手續費是20元
+					fee = 20;
 				} else {
-					a = MathUtil.roundToLong(a);
+					fee = MathUtil.roundToLong(fee);
 				}
 				// Other types: open value, less current value, less the fee.
-				pl = (double) changeStockCount * openPrice - b - a;
+				pl = (double) changeStockCount * openPrice - closeValue - fee;
 			}
 	
 			// 損益率
