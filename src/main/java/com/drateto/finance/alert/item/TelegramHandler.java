@@ -97,7 +97,7 @@ public abstract class TelegramHandler implements TelegramResult
 	protected ArrayList parseFields() 
 	{
 		ArrayList		ret = null;
-		String[]		str;
+		String[]		pieces;
 		String			strPayload;
 		byte[]			data;
 		ArrayList		fields = new ArrayList();
@@ -131,10 +131,10 @@ public abstract class TelegramHandler implements TelegramResult
 					// Records are split on (char)3. Each piece loses one trailing (char)2 and one
 					// leading (char)0 or (char)3. recordCount then becomes the piece count,
 					// replacing any header value.
-					str = strPayload.split( String.valueOf( (char)3 ) );
-					for( int i = 0; i < str.length; i++ )
+					pieces = strPayload.split( String.valueOf( (char)3 ) );
+					for( int i = 0; i < pieces.length; i++ )
 					{
-						strPayload = str[ i ];
+						strPayload = pieces[ i ];
 						
 						if( strPayload.length() > 0 && strPayload.charAt( strPayload.length() - 1 ) == (char)2 )
 							strPayload = strPayload.substring( 0,strPayload.length() - 1 );
@@ -144,7 +144,7 @@ public abstract class TelegramHandler implements TelegramResult
 
 						fields.add( strPayload );
 					}
-					recordCount = str.length;
+					recordCount = pieces.length;
 					// Returns null instead of an empty list.
 					ret = fields.isEmpty() ? null : fields;
 				}
@@ -211,26 +211,26 @@ public abstract class TelegramHandler implements TelegramResult
 	private ArrayList buildRecords(ArrayList inputRawDatas)
 	{
 		ArrayList ret = null;
-		Record e;
-		ArrayList l;
+		Record record;
+		ArrayList source;
 
 		if( ( rawFields == null || rawFields.isEmpty() ) && inputRawDatas == null )
 			return null;
 
 		if( inputRawDatas == null )
-			l = rawFields;
-		else l = inputRawDatas;
+			source = rawFields;
+		else source = inputRawDatas;
 
-		ArrayList a = new ArrayList();
+		ArrayList records = new ArrayList();
 
-		for( int i = 0; i < l.size(); i++ )
+		for( int i = 0; i < source.size(); i++ )
 		{
-			String s = (String) l.get(i);
-			e = parseRecord(s);
-			a.add(e);
+			String rawData = (String) source.get(i);
+			record = parseRecord(rawData);
+			records.add(record);
 		}
 
-		ret = a.isEmpty() ? null : a;
+		ret = records.isEmpty() ? null : records;
 
 		return ret;
 	}
