@@ -100,18 +100,18 @@ public class SearchPopup {
 
 	/**
 	 * Pops the shown level and redisplays the one below it. With stack size 2, index 1 is removed
-	 * and index 0 is shown. With size 1, a becomes -1 and the popup closes.
+	 * and index 0 is shown. With size 1, top becomes -1 and the popup closes.
 	 */
 	public void back() {
-		int a = codeStack.size() - 1;
-		codeStack.remove(a);
-		nameStack.remove(a);
-		a -= 1;
-		if (a < 0) {
+		int top = codeStack.size() - 1;
+		codeStack.remove(top);
+		nameStack.remove(top);
+		top -= 1;
+		if (top < 0) {
 			popup.dismiss();
 		} else {
-			refreshList((String[]) codeStack.get(a),
-					(String[]) nameStack.get(a));
+			refreshList((String[]) codeStack.get(top),
+					(String[]) nameStack.get(top));
 		}
 	}
 
