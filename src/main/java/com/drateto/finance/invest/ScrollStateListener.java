@@ -20,12 +20,12 @@ class ScrollStateListener implements AbsListView.OnScrollListener
 		// when no child exists.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{
-			int c = 0;
+			int top = 0;
 			if ((view.getChildAt(0)) != null)
 			{
-				c = view.getChildAt(0).getTop();
+				top = view.getChildAt(0).getTop();
 			}
-			owner.spareIndexE = c;
+			owner.spareIndexE = top;
 			owner.spareIndexD = view.getFirstVisiblePosition();
 		}
 	}
