@@ -119,9 +119,9 @@ public abstract class BaseDatabase extends SQLiteOpenHelper implements TableProv
             if(src == null){
                 src = dst;
             }else{
-                int s = src.size();
-                for(int v=0; v<s; v++){
-                    Object obj = (Encodable) ((Encodable)src.get(v)).encodedCopy();
+                int size = src.size();
+                for(int i=0; i<size; i++){
+                    Object obj = (Encodable) ((Encodable)src.get(i)).encodedCopy();
                     dst.add(obj);
                 }
                 src = dst;
