@@ -24,8 +24,8 @@ public class AlertHandler extends TelegramHandler
 	 */
 	public ArrayList buildAlertList()
 	{
-		int				c, size;
-		String			str = null, preStockId = "";
+		int				len, size;
+		String			token = null, preStockId = "";
 		String			key, stockId, type, name, title;
 		ArrayList		ret;
 		GroupItem		item;
@@ -53,40 +53,40 @@ public class AlertHandler extends TelegramHandler
 
 				for( int j = 0; j < vec.size(); j++ )
 				{
-					str = (String)vec.get( j );
+					token = (String)vec.get( j );
 				
 					switch( j )
 					{
 						case  0 :
-							key = str;
+							key = token;
 							break;
 						case  1 :
-							stockId = str;
+							stockId = token;
 							break;
 						case  2 :
 							// The last token of a row can keep a trailing (char)2 (see
 							// prepareFields), so it is trimmed here and logged.
-							c = str.length();
+							len = token.length();
 						
-							if( str.charAt( c-1 ) == (char)2 )
+							if( token.charAt( len-1 ) == (char)2 )
 							{
 								Log.e( "MITAKEAPI","[SendGetAlertRsHandler] telegram data parser failed " + 
-									   "[type =" + str + ",key=" + key + ",stockId=" + stockId + "]" );
-								str = str.substring( 0,c-1 );
+									   "[type =" + token + ",key=" + key + ",stockId=" + stockId + "]" );
+								token = token.substring( 0,len-1 );
 							}
-							type = str;
+							type = token;
 							break;
 						case  3 :
 							// This check runs before the padding below, so "2" and "3" are the
 							// one-digit forms.
 							if( type.equals( "2" ) || type.equals( "3" )) name = null;
-							else name = str;
+							else name = token;
 							break;
 						case  4 :
-							title = str;
+							title = token;
 							break;
 						default :
-							Log.e( "MITAKEAPI","[SendGetAlertRsHandler] Undefind value : " + str );
+							Log.e( "MITAKEAPI","[SendGetAlertRsHandler] Undefind value : " + token );
 							break;
 					}
 
