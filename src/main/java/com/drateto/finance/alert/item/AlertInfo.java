@@ -28,7 +28,7 @@ public class AlertInfo
 		{
 			int				c = 0;
 			char			ch;
-			String			str;
+			String			code;
 			String[]		strArray = codes.split( "," );
 
 			if( codeList == null ) codeList = new ArrayList();
@@ -36,13 +36,13 @@ public class AlertInfo
 				
 			for( int i = 0; i < strArray.length; i++ )
 			{
-				str = strArray[ i ];
+				code = strArray[ i ];
 				
-				ch = str.charAt( c );
+				ch = code.charAt( c );
 
-				if( ch == (char)2 ) str = str.substring( 1 );
+				if( ch == (char)2 ) code = code.substring( 1 );
 
-				codeList.add( str );
+				codeList.add( code );
 			}
 		}
 	}
