@@ -56,16 +56,16 @@ public class GroupXmlHandler extends DefaultHandler
 	@Override
 	public void characters(char[] ch, int start, int length)
 	{
-		String str = new String(ch, start, length);
+		String text = new String(ch, start, length);
 		if (this.atElementStart)
 		{
 			this.textElement = this.elementName;
-			this.textBuffer = new StringBuffer(str);
+			this.textBuffer = new StringBuffer(text);
 			this.atElementStart = false;
 		}
 		else if (this.textElement.equals(this.elementName))
 		{
-			this.textBuffer = this.textBuffer.append(str);
+			this.textBuffer = this.textBuffer.append(text);
 		}
 		applyText(this.textBuffer.toString());
 	}
