@@ -413,31 +413,31 @@ public class FileStorage {
 	    return toHexString2(bytes);
 	}
 	
-    public static byte[] hexToBytes(String str) {
-        return hexToBytes2(str);
+    public static byte[] hexToBytes(String hex) {
+        return hexToBytes2(hex);
     }
 	
     public static String toHexString2(byte[] ba) {
-        String str = "";
+        String hex = "";
         if (ba != null) {
             for (int i = 0; i < ba.length; i++) {
                 // Adding 0x100 forces two digits before the leading 1 is cut: 0x0A gives "10a",
                 // then "0a". Output is lowercase.
-                str += Integer.toString((ba[i] & 0xFF) + 0x100, 16).substring(1);
+                hex += Integer.toString((ba[i] & 0xFF) + 0x100, 16).substring(1);
             }
         }
-        return str;
+        return hex;
     }
 	
-	public static byte[] hexToBytes2(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public static byte[] hexToBytes2(String hex) {
+		if (TextUtils.isEmpty(hex)) {
 			return null;
 		}
 		// An odd length ignores the last character, and a non-hex pair throws
 		// NumberFormatException. Null or empty input gives null.
-		byte[] bytes = new byte[str.length() / 2];
+		byte[] bytes = new byte[hex.length() / 2];
 		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(str.substring(2 * i, 2 * i + 2), 16);
+			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
 		}
 		return bytes;
 	}
