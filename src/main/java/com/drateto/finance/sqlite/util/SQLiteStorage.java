@@ -138,16 +138,16 @@ public class SQLiteStorage {
 	}
 
 	public static String loadString(Context context, String key) {
-		String str = null;
+		String account = null;
 
 		try {
 			DratetoDatabase db = (DratetoDatabase) SQLiteHelperFactory.getHelper(context, SQLiteHelperFactory.Database.DratetoDatabase);
-			str = db.getTelMapAccount(key);
+			account = db.getTelMapAccount(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return str;
+		return account;
 	}
 
 	/**
