@@ -28,7 +28,7 @@ class TimeoutErrorTask implements Runnable
     {
         // The message is the ERROR_PUBLISH_TIMEOUT template filled with the server and key, then "
         // == " and the value extracted from the raw message.
-        String str = this.parent.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", this.server.toString(), this.key) + " == " + ValueFormatter.extractFunValue(this.message);
-        DialogHelper.showMessage(this.parent.pageHost.getActivity(), str);
+        String text = this.parent.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", this.server.toString(), this.key) + " == " + ValueFormatter.extractFunValue(this.message);
+        DialogHelper.showMessage(this.parent.pageHost.getActivity(), text);
     }
 }
