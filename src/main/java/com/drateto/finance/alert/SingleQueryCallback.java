@@ -15,8 +15,8 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
 class SingleQueryCallback implements NetworkListener {
 	final ItemClickListener2 parent;
 
-	SingleQueryCallback(ItemClickListener2 parent2) {
-		parent = parent2;
+	SingleQueryCallback(ItemClickListener2 parent) {
+		this.parent = parent;
 	}
 
 	@Override
