@@ -12,9 +12,9 @@ class BranchItemClickListener implements OnClickListener {
     final BranchAdapter3        owner;
     final int                   index;
 
-    BranchItemClickListener(BranchAdapter3 owner1, int index1) {
-        owner = owner1;
-        index = index1;
+    BranchItemClickListener(BranchAdapter3 owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override
