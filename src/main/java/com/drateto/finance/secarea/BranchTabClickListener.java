@@ -13,9 +13,9 @@ class BranchTabClickListener implements OnClickListener {
     final BranchAdapter3        owner;
     final int                   index;
 
-    BranchTabClickListener(BranchAdapter3 owner1, int index1) {
-        owner = owner1;
-        index = index1;
+    BranchTabClickListener(BranchAdapter3 owner, int index) {
+        this.owner = owner;
+        this.index = index;
     }
 
     @Override
