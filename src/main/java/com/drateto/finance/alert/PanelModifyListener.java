@@ -18,8 +18,8 @@ class PanelModifyListener implements View.OnClickListener {
 			panel.indexedClickCallback.onIndexedClick(v, 1);
 		}
 		else {
-			PageView v1 = null;
-			panel.controller.onComplete(100015, v1);
+			PageView page = null;
+			panel.controller.onComplete(100015, page);
 		}
 	}
 
