@@ -26,16 +26,16 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent1, View view, int position,
+	public void onItemClick(AdapterView adapterView, View view, int position,
 			long id) {
 
 		if (codes[position].equals("01") || codes[position].equals("02")) {
 			String key = codes[position] + "_Code";
 			// Sub-lists come from MiddleController.settings under "<code>_Code" and "<code>_Name".
-			String codes1[] = (String[]) MiddleController.settings.getItem(key);
+			String subCodes[] = (String[]) MiddleController.settings.getItem(key);
 			key = codes[position] + "_Name";
 			String names[] = (String[]) MiddleController.settings.getItem(key);
-			parent.addLevel(codes1, names);
+			parent.addLevel(subCodes, names);
 		} else if (codes[position].startsWith("STK")) {
 
 			RequestBuilder builder = RequestBuilder.getInstance();
