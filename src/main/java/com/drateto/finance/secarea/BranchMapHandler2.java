@@ -22,11 +22,11 @@ class BranchMapHandler2 extends Handler {
             // group matches, the previous rows stay.
             String[] buttons = branchView.buttonLabels[branchView.selectedIndex].split(";");
             for (int i = 0; i < branchView.allBranches.size(); i++) {
-                String[] s2 = (String[]) branchView.allBranches.get(i);
-                if (s2[0].equals(buttons[0])) {
+                String[] group = (String[]) branchView.allBranches.get(i);
+                if (group[0].equals(buttons[0])) {
                     branchView.filteredBranches.clear();
-                    for (int j = 1; j < s2.length; j++) {
-                        branchView.filteredBranches.add(s2[j].split(";", -1));
+                    for (int j = 1; j < group.length; j++) {
+                        branchView.filteredBranches.add(group[j].split(";", -1));
                     }
                     break;
                 }
