@@ -47,15 +47,15 @@ class AlertMessageCallback implements Handler.Callback {
                 if (owner.stockAlertInfo != null) {
                     if (owner.stockAlertInfo.rows != null) {
                         int rowsSize = owner.stockAlertInfo.rows.size();
-                        for (int index2 = 0; index2 < rowsSize; index2++) {
-                            int rowsArraySize = ((ArrayList) owner.stockAlertInfo.rows.get(index2)).size();
-                            for (int index3 = 0; index3 < rowsArraySize; index3++) {
-                                if (owner.stockCode.equals(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).functionId)) {
-                                    if (!((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).clientId.equals("0")) {
-                                        owner.alertSettings.extras.putBoolean(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).account, true);
+                        for (int i = 0; i < rowsSize; i++) {
+                            int rowsArraySize = ((ArrayList) owner.stockAlertInfo.rows.get(i)).size();
+                            for (int j = 0; j < rowsArraySize; j++) {
+                                if (owner.stockCode.equals(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(i)).get(j)).functionId)) {
+                                    if (!((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(i)).get(j)).clientId.equals("0")) {
+                                        owner.alertSettings.extras.putBoolean(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(i)).get(j)).account, true);
                                         // The same key is set in originalSettings, so an untouched
                                         // switch later compares as unchanged and causes no save.
-                                        owner.originalSettings.putBoolean(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(index2)).get(index3)).account, true);
+                                        owner.originalSettings.putBoolean(((FunctionCodes) ((ArrayList) owner.stockAlertInfo.rows.get(i)).get(j)).account, true);
                                     }
                                 }
                             }
