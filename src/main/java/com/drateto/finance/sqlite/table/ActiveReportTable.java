@@ -53,7 +53,7 @@ public class ActiveReportTable extends BaseTable {
         if (Logger.isLogEnabled()) {
             Logger.log(tag + " TABLE TB_ACTIVEREPORT onCreate");
         }
-        boolean re = true;
+        boolean result = true;
         try {
             // Inserts with a null idx, uid, branchid, accountid, bsmode, type, bookno, serial or
             // idCode are rejected. The column "volumn" is spelled the same way in toContentValues,
@@ -66,9 +66,9 @@ public class ActiveReportTable extends BaseTable {
             }
             ex.printStackTrace();
             // Failure is reported only through the return value, not rethrown.
-            re = false;
+            result = false;
         }
-        return re;
+        return result;
     }
 
     @Override
