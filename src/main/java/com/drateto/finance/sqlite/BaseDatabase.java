@@ -136,10 +136,9 @@ public abstract class BaseDatabase extends SQLiteOpenHelper implements TableProv
     public final ArrayList decryptRecords(ArrayList src) {
         StorageInfo info = StorageInfo.getInstance();
         if(info.enableEncrypt && src != null && !src.isEmpty()){
-            int s = src.size();
-            for(int v=0; v<s; v++){
-                Encodable e = (Encodable)src.get(v);
-                e.decodeInPlace();
+            int size = src.size();
+            for(int i=0; i<size; i++){
+                ((Encodable)src.get(i)).decodeInPlace();
             }
         }
         return src;
