@@ -683,14 +683,14 @@ public class InvestCalculatingView extends BaseScreenView implements
 	}
 
 	InvestProductDataObject computeProfit(Quote quote,
-			FeeSettings feeSettings, InvestProductDataObject obj, int position) {
-		double value1 = 0.0;// 總成本
-		double value2 = 0.0;// 賣出淨值
+			FeeSettings feeSettings, InvestProductDataObject productObj, int position) {
+		double totalCost = 0.0;// 總成本
+		double netValue = 0.0;// 賣出淨值
 		double retRate = 0.0;// 總報酬率
 		double profitAndLossValue = 0.0;// 損益
 
-		long stockAmount = Long.parseLong(obj.getStockAmount());// 庫存數
-		int calType = Integer.parseInt(obj.getType());
+		long stockAmount = Long.parseLong(productObj.getStockAmount());// 庫存數
+		int calType = Integer.parseInt(productObj.getType());
 		double currPrice = 0.0;
 		// A quote without a current price is treated as price 0.
 		if (quote.getCurrentPrice() == null) {
@@ -701,7 +701,7 @@ public class InvestCalculatingView extends BaseScreenView implements
 
 		// A stored price of 0.0 means no buy price was set, so the current price is used and then
 		// written back by setPrice.
-		double profitPrice = obj.getPrice() == 0.0 ? currPrice : obj.getPrice();// 買進成交價，未設定時以現價計算
+		double profitPrice = productObj.getPrice() == 0.0 ? currPrice : productObj.getPrice();// 買進成交價，未設定時以現價計算
 		double charge = Double.valueOf(feeSettings.getCommissionRate());// 手續費
 		double charge_disc = Double.valueOf(feeSettings.getMinCommission());// 券商折扣
 		double charge_discSell = Double.valueOf(feeSettings.getTaxRate());// 證交稅
@@ -711,44 +711,44 @@ public class InvestCalculatingView extends BaseScreenView implements
 			// For type 1, total cost is the buy amount plus the buy commission. For example, 1000
 			// × 50 = 50000, and adding the fee from calculateFee gives 50071 if it rounds 71.25 to
 			// 71.
-			value1 = (stockAmount * profitPrice) + calculateFee(stockAmount, profitPrice);
+			totalCost = (stockAmount * profitPrice) + calculateFee(stockAmount, profitPrice);
 				// This net value applies the commission as a plain proportion, without the 20
-				// minimum that calculateFee enforces. It can therefore differ from the proceeds
-				// used for profit2.
+				// minimum that calculateFee enforces. It can therefore differ from the
+				// proceeds below.
 				double tempProfit = (stockAmount * currPrice) * (1 - charge * charge_disc / 10 - charge_discSell);  //賣出淨值
-				value2 = MathUtil.roundToScale(tempProfit, 0);
+				netValue = MathUtil.roundToScale(tempProfit, 0);
 			// Sale proceeds after the trade-tax rate and the sell commission. Profit is these
 			// proceeds minus the total cost, so both sides carry a commission.
-			double profit2 = (stockAmount * currPrice) * (1 - charge_discSell) - calculateFee(stockAmount, currPrice);
-			profitAndLossValue = profit2 - value1;
+			double proceeds = (stockAmount * currPrice) * (1 - charge_discSell) - calculateFee(stockAmount, currPrice);
+			profitAndLossValue = proceeds - totalCost;
 		} else if (calType == 2){ // 融券  
 			// For type 2, the "cost" is the net money received on the short sale: the sale amount
 			// less the tax rate, the loan-fee rate and the sell-side commission.
 			double soldAmount =  stockAmount * profitPrice * (1 - charge_discSell - charge_loanrate) - calculateFee(stockAmount, profitPrice);
-			value1 = soldAmount;// 總成本為融券賣出可收入的淨額
-			value2 = MathUtil.roundToScale(stockAmount * currPrice * (1 - charge * charge_disc / 10), 0);//淨值
+			totalCost = soldAmount;// 總成本為融券賣出可收入的淨額
+			netValue = MathUtil.roundToScale(stockAmount * currPrice * (1 - charge * charge_disc / 10), 0);//淨值
 			// Short profit is the net received minus the buy-back amount and its commission.
-			profitAndLossValue = value1 - (stockAmount * currPrice) - calculateFee(stockAmount, currPrice);
+			profitAndLossValue = totalCost - (stockAmount * currPrice) - calculateFee(stockAmount, currPrice);
 		}
 
-		// value1 is nonzero only when calType is 1 or 2. For any other type it stays 0, and double
-		// division then gives NaN or infinity instead of throwing. priceCast behaves the same way
+		// totalCost is nonzero only when calType is 1 or 2. For any other type it stays 0, and double
+		// division then gives NaN or infinity instead of throwing. costPrice behaves the same way
 		// when stockAmount is 0.
-		retRate = ((profitAndLossValue / value1)) * 100;
-		Double priceCast = (value1 / stockAmount);
-		obj.setStockAmount(String.valueOf(stockAmount)); // 股數
-		obj.setCurrPrice(String.valueOf(currPrice));
-		obj.setTotalCost(String.valueOf(value1));// 總成本
-		obj.setCostPrice(String.valueOf(priceCast));// 成本售價
-		obj.setProfitAndLoss(String.valueOf(profitAndLossValue));// 損益
-		obj.setProfitAndLossRate(String.valueOf(retRate));// 報酬率
-		obj.setStocksNetValue(MathUtil.formatDecimal(value2,
+		retRate = ((profitAndLossValue / totalCost)) * 100;
+		Double costPrice = (totalCost / stockAmount);
+		productObj.setStockAmount(String.valueOf(stockAmount)); // 股數
+		productObj.setCurrPrice(String.valueOf(currPrice));
+		productObj.setTotalCost(String.valueOf(totalCost));// 總成本
+		productObj.setCostPrice(String.valueOf(costPrice));// 成本售價
+		productObj.setProfitAndLoss(String.valueOf(profitAndLossValue));// 損益
+		productObj.setProfitAndLossRate(String.valueOf(retRate));// 報酬率
+		productObj.setStocksNetValue(MathUtil.formatDecimal(netValue,
 				null));// 賣出淨值
-		obj.setPrice(profitPrice);
+		productObj.setPrice(profitPrice);
 		// This is an update, not an insert. It matches the row by _id and replaces openProfits at
 		// position, so position must index openProfits.
-		saveRecord(obj, false, position);
-		return obj;
+		saveRecord(productObj, false, position);
+		return productObj;
 	}
 
 	/**
