@@ -65,9 +65,9 @@ class BranchAdapter extends BaseAdapter {
          typeText.setText(typeParts[0]);
          typeText.setTextSize(this.page.buttonTextSize);
          typeText.setPadding(padding, 0, 0, 0);
-         typeText.setVisibility(0);
+         typeText.setVisibility(View.VISIBLE);
       } else {
-         typeText.setVisibility(8);
+         typeText.setVisibility(View.GONE);
       }
 
       if(MiddleController.settings.containsItem("Sec_Map_Extend_Text")) {
@@ -99,14 +99,14 @@ class BranchAdapter extends BaseAdapter {
          // With "Y" the whole name field is shown and the extend text is always visible. Otherwise
          // "A,B" shows "A", and the extend text appears only when there is a part after the comma.
          if(((String[])MiddleController.settings.getItem("Sec_Map_Show_ExtendText"))[0].equals("Y")) {
-            extendText.setVisibility(0);
+            extendText.setVisibility(View.VISIBLE);
             nameText.setText(branch[1]);
          } else {
             nameParts = branch[1].split(",");
             if(nameParts.length > 1) {
-               extendText.setVisibility(0);
+               extendText.setVisibility(View.VISIBLE);
             } else {
-               extendText.setVisibility(8);
+               extendText.setVisibility(View.GONE);
             }
 
             nameText.setText(nameParts[0]);
@@ -120,9 +120,9 @@ class BranchAdapter extends BaseAdapter {
          }
 
          if(hasExtend) {
-            extendText.setVisibility(0);
+            extendText.setVisibility(View.VISIBLE);
          } else {
-            extendText.setVisibility(8);
+            extendText.setVisibility(View.GONE);
          }
 
          nameText.setText(nameParts[0]);
