@@ -2,6 +2,7 @@ package com.drateto.finance.secarea;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -23,8 +24,7 @@ class BranchMapHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                // 0 is View.VISIBLE.
-                this.mapActivity.mapView.setVisibility(0);
+                this.mapActivity.mapView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 // The branch is read from the intent under its class name. If that extra is
@@ -47,7 +47,7 @@ class BranchMapHandler extends Handler {
                         this.mapActivity.mapController.animateTo(point);
                         // The popup stays hidden (4 is INVISIBLE) until the pin is tapped.
                         // params.point anchors it at the pin.
-                        this.mapActivity.popupLayout.setVisibility(4);
+                        this.mapActivity.popupLayout.setVisibility(View.INVISIBLE);
                         MapView.LayoutParams params = (MapView.LayoutParams) this.mapActivity.popupLayout.getLayoutParams();
                         params.point = point;
                         this.mapActivity.nameView.setText(branch.mName);
