@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -158,7 +159,7 @@ public class BranchMapPage extends BaseScreenView {
 			if (MiddleController.settings.containsItem("Sec_Map_Search")) {
 				String[] searchSetting = (String[]) (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Search");
 				if (searchSetting[0].equals("Y")) {
-					this.searchInput.setVisibility(0);
+					this.searchInput.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -174,14 +175,14 @@ public class BranchMapPage extends BaseScreenView {
 					button.setSingleLine();
 					button.setText(itemParts[1]);
 					button.setTextSize(2, (float)this.buttonTextSize);
-					button.setGravity(17);
+					button.setGravity(Gravity.CENTER);
 					button.setOnClickListener(this.buttonClickListener);
 					this.buttonContainer.addView(button, new LinearLayout.LayoutParams(-1, -2));
 				}
 
 				// Buttons are visible and the list is gone (8) until a type is chosen.
-				this.buttonContainer.setVisibility(0);
-				this.branchListView.setVisibility(8);
+				this.buttonContainer.setVisibility(View.VISIBLE);
+				this.branchListView.setVisibility(View.GONE);
 			} else {
 				// The message is queued, so the handler runs after this method has set the main
 				// view.
