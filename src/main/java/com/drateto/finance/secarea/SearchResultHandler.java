@@ -2,6 +2,7 @@ package com.drateto.finance.secarea;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Rebuilds the branch list. Message 0 shows the single branch type chosen by pendingIndex, and
@@ -47,10 +48,10 @@ class SearchResultHandler extends Handler {
          this.page.showBranchType(typeFields[1]);
          this.page.searchInput.setHint("\u8acb\u8f38\u5165\u95dc\u9375\u5b57\u641c\u5c0b" + typeFields[1] + "\u64da\u9ede");
          // The type buttons stay hidden once a branch list is shown.
-         this.page.buttonContainer.setVisibility(8);
-         this.page.branchListView.setVisibility(8);
+         this.page.buttonContainer.setVisibility(View.GONE);
+         this.page.branchListView.setVisibility(View.GONE);
          this.page.adapter.notifyDataSetChanged();
-         this.page.branchListView.setVisibility(0);
+         this.page.branchListView.setVisibility(View.VISIBLE);
       } else if (message.what == 1) {
          for(rowIndex = 0; rowIndex < this.page.fileRows.size(); ++rowIndex) {
             row = (String[])this.page.fileRows.get(rowIndex);
@@ -61,10 +62,10 @@ class SearchResultHandler extends Handler {
             }
          }
 
-         this.page.buttonContainer.setVisibility(8);
-         this.page.branchListView.setVisibility(8);
+         this.page.buttonContainer.setVisibility(View.GONE);
+         this.page.branchListView.setVisibility(View.GONE);
          this.page.adapter.notifyDataSetChanged();
-         this.page.branchListView.setVisibility(0);
+         this.page.branchListView.setVisibility(View.VISIBLE);
       }
 
    }
