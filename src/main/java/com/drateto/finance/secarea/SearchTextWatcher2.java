@@ -2,6 +2,7 @@ package com.drateto.finance.secarea;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Filters the branch list as the search text changes. Mode 1 searches every row, and mode 2
@@ -36,8 +37,8 @@ class SearchTextWatcher2 implements TextWatcher {
       if(this.page.viewMode == 1) {
          // In mode 1, empty text returns to the type buttons instead of listing everything.
          if(String.valueOf(text).equals("")) {
-            this.page.branchListView.setVisibility(8);
-            this.page.buttonContainer.setVisibility(0);
+            this.page.branchListView.setVisibility(View.GONE);
+            this.page.buttonContainer.setVisibility(View.VISIBLE);
          } else {
             for(rowIndex = 0; rowIndex < this.page.fileRows.size(); ++rowIndex) {
                row = (String[])this.page.fileRows.get(rowIndex);
@@ -58,10 +59,10 @@ class SearchTextWatcher2 implements TextWatcher {
                }
             }
 
-            this.page.buttonContainer.setVisibility(8);
-            this.page.branchListView.setVisibility(8);
+            this.page.buttonContainer.setVisibility(View.GONE);
+            this.page.branchListView.setVisibility(View.GONE);
             this.page.adapter.notifyDataSetChanged();
-            this.page.branchListView.setVisibility(0);
+            this.page.branchListView.setVisibility(View.VISIBLE);
          }
       } else if(this.page.viewMode == 2) {
          // In mode 2, empty text lists the whole chosen type, or every type when there are no type
@@ -114,9 +115,9 @@ class SearchTextWatcher2 implements TextWatcher {
          }
 
          // Mode 2 leaves the button container as it is.
-         this.page.branchListView.setVisibility(8);
+         this.page.branchListView.setVisibility(View.GONE);
          this.page.adapter.notifyDataSetChanged();
-         this.page.branchListView.setVisibility(0);
+         this.page.branchListView.setVisibility(View.VISIBLE);
       }
 
    }
