@@ -1,6 +1,7 @@
 package com.drateto.finance.secarea;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.ItemizedOverlay;
@@ -48,14 +49,14 @@ class BranchOverlay extends ItemizedOverlay {
     @Override // com.google.android.maps.ItemizedOverlay, com.google.android.maps.Overlay
     public boolean onTap(GeoPoint p, MapView mapView) {
         // Any tap hides the popup first. Tapping a pin shows it again through onTap(int).
-        this.map.popupLayout.setVisibility(4);
+        this.map.popupLayout.setVisibility(View.INVISIBLE);
         return super.onTap(p, mapView);
     }
 
     @Override // com.google.android.maps.ItemizedOverlay
     protected boolean onTap(int index) {
         super.onTap(index);
-        this.map.popupLayout.setVisibility(0);
+        this.map.popupLayout.setVisibility(View.VISIBLE);
         this.map.mapController.animateTo(this.items.get(index).getPoint());
         // Returns true to mark the pin tap as handled.
         return true;
