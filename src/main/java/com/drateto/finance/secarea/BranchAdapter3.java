@@ -2,6 +2,7 @@ package com.drateto.finance.secarea;
 
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -76,7 +77,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			LinearLayout itemLayout = new LinearLayout(
 					this.page.activity.getActivity());
 			v = itemLayout;
-			itemLayout.setOrientation(0);
+			itemLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			// 右邊的符號
 			ImageView iconImage = new ImageView(
@@ -86,19 +87,18 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			// 處理標題的layout
 			LinearLayout titleLayout = new LinearLayout(
 					this.page.activity.getActivity());
-			itemLayout.setOrientation(0);
+			itemLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			// 處理地址的layout
 			LinearLayout addressLayout = new LinearLayout(
 					this.page.activity.getActivity());
-			itemLayout.setOrientation(0);
+			itemLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			// 新建LinearLayout
 			LinearLayout tmpLayout = new LinearLayout(
 					this.page.activity.getActivity());
-			tmpLayout.setOrientation(1);
-			// Gravity 16 centres vertically. The 19 used below adds left alignment to that.
-			tmpLayout.setGravity(16);
+			tmpLayout.setOrientation(LinearLayout.VERTICAL);
+			tmpLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView tvTitle = new TextView(this.page.activity.getActivity());
 			tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -153,7 +153,7 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 					this.page.getDimen(0) - 4);
 			tvMsg3.setTextColor(Color.WHITE);
 			tvMsg3.setText(strbldr.toString());
-			tvMsg3.setGravity(19);
+			tvMsg3.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			tvMsg3.setPadding(10, 0, 0, 10);
 			addressLayout.addView(tvMsg3);
 
@@ -165,12 +165,12 @@ class BranchAdapter3 extends BaseAdapter implements Filterable {
 			// spare width, which pushes the arrow icon to the right edge.
 			LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(
 					-2, -2);
-			arrowParams.gravity = 17;
+			arrowParams.gravity = Gravity.CENTER;
 			arrowParams.weight = 1;
 
 			LinearLayout.LayoutParams addressParams = new LinearLayout.LayoutParams(
 					-2, -2);
-			addressParams.gravity = 17;
+			addressParams.gravity = Gravity.CENTER;
 			addressParams.setMargins(0, 0, 8, 0);
 
 			itemLayout.addView(tmpLayout, arrowParams);
