@@ -1,6 +1,7 @@
 package com.drateto.finance.secarea;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -54,17 +55,16 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 		details.append(((BranchInfo)this.page.shownBranches.get(position)).address).append("\n");
 		details.append(((BranchInfo)this.page.shownBranches.get(position)).telephone);
 		LinearLayout row = new LinearLayout(this.page.host.getActivity());
-		// Orientation 0 is horizontal and 1 is vertical, and gravity 16 centers vertically.
-		row.setOrientation(0);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView arrow = new ImageView(this.page.host.getActivity());
 		arrow.setImageResource(DrawableIds.to_right_icon);
 		LinearLayout titleRow = new LinearLayout(this.page.host.getActivity());
-		row.setOrientation(0);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout detailRow = new LinearLayout(this.page.host.getActivity());
-		row.setOrientation(0);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout textColumn = new LinearLayout(this.page.host.getActivity());
-		textColumn.setOrientation(1);
-		textColumn.setGravity(16);
+		textColumn.setOrientation(LinearLayout.VERTICAL);
+		textColumn.setGravity(Gravity.CENTER_VERTICAL);
 		TextView typeLabel = new TextView(this.page.host.getActivity());
 		typeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
 		// The comparison uses ==, so the type label only gets text when branchType is the same
@@ -106,18 +106,17 @@ class BranchListAdapter2 extends BaseAdapter implements Filterable {
 		detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0) - 4);
 		detailLabel.setTextColor(-1);
 		detailLabel.setText(details.toString());
-		// Gravity 19 is center-vertical plus left.
-		detailLabel.setGravity(19);
+		detailLabel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		detailLabel.setPadding(10, 0, 0, 10);
 		detailRow.addView(detailLabel);
 		textColumn.addView(titleRow);
 		textColumn.addView(detailRow);
 		// The text column takes weight 1 so the arrow stays at the right edge.
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
-		rowParams.gravity = 17;
+		rowParams.gravity = Gravity.CENTER;
 		rowParams.weight = 1.0F;
 		LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(-2, -2);
-		arrowParams.gravity = 17;
+		arrowParams.gravity = Gravity.CENTER;
 		arrowParams.setMargins(0, 0, 8, 0);
 		row.addView(textColumn, rowParams);
 		row.addView(arrow, arrowParams);
