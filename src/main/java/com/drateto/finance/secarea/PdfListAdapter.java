@@ -1,6 +1,7 @@
 package com.drateto.finance.secarea;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -44,14 +45,13 @@ class PdfListAdapter extends BaseAdapter {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0f);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -1, 4.0f);
         LinearLayout mainLayout = new LinearLayout(this.owner.host.getActivity());
-        // Orientation 0 is horizontal: the text column sits on the left and the button or arrow on
-        // the right. Orientation 1 stacks the two text lines.
-        mainLayout.setOrientation(0);
+        // Horizontal: the text column sits on the left and the button or arrow on the right.
+        // Vertical stacks the two text lines.
+        mainLayout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout subLayout = new LinearLayout(this.owner.host.getActivity());
-        subLayout.setOrientation(1);
+        subLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout imgLayout = new LinearLayout(this.owner.host.getActivity());
-        // Gravity 17 is CENTER.
-        imgLayout.setGravity(17);
+        imgLayout.setGravity(Gravity.CENTER);
         TextView textView = new TextView(this.owner.host.getActivity());
         textView.setSingleLine();
         // -65536 is opaque red, 0xFFFF0000.
