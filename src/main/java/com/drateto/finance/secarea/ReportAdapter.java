@@ -34,7 +34,7 @@ class ReportAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       // Each row is built fresh, and convertView is not reused.
       LinearLayout layout = new LinearLayout(this.page.activity.getActivity());
-      layout.setOrientation(0);
+      layout.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
       TextView nameText = new TextView(this.page.activity.getActivity());
       nameText.setTextColor(-16777216);
