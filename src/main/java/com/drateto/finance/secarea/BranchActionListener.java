@@ -12,8 +12,8 @@ class BranchActionListener implements OnClickListener {
 
     final BranchItemClickListener owner;
 
-    BranchActionListener(BranchItemClickListener owner1) {
-        owner = owner1;
+    BranchActionListener(BranchItemClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
