@@ -14,8 +14,8 @@ class BranchFilter extends Filter {
 
     final BranchAdapter3 owner;
 
-    BranchFilter(BranchAdapter3 owner1) {
-        owner = owner1;
+    BranchFilter(BranchAdapter3 owner) {
+        this.owner = owner;
     }
 
     @Override
