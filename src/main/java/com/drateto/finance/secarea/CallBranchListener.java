@@ -12,8 +12,8 @@ class CallBranchListener implements OnClickListener {
 
     final BranchActionListener owner;
 
-    CallBranchListener(BranchActionListener owner1) {
-        owner = owner1;
+    CallBranchListener(BranchActionListener owner) {
+        this.owner = owner;
     }
 
     @Override
