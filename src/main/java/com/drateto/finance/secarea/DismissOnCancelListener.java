@@ -10,8 +10,8 @@ class DismissOnCancelListener implements OnCancelListener {
 
     final BranchItemClickListener owner;
 
-    DismissOnCancelListener(BranchItemClickListener owner1) {
-        owner = owner1;
+    DismissOnCancelListener(BranchItemClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
