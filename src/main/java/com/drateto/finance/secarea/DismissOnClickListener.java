@@ -10,8 +10,8 @@ class DismissOnClickListener implements OnClickListener {
 
     final BranchItemClickListener owner;
 
-    DismissOnClickListener(BranchItemClickListener owner1) {
-        owner = owner1;
+    DismissOnClickListener(BranchItemClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
