@@ -10,8 +10,8 @@ class NoOpCancelListener implements OnCancelListener {
 
     final BranchActionListener owner;
 
-    NoOpCancelListener(BranchActionListener owner1) {
-        owner = owner1;
+    NoOpCancelListener(BranchActionListener owner) {
+        this.owner = owner;
     }
 
     @Override
