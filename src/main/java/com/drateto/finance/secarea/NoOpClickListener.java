@@ -10,8 +10,8 @@ class NoOpClickListener implements OnClickListener {
 
     final BranchActionListener owner;
 
-    NoOpClickListener(BranchActionListener owner1) {
-        owner = owner1;
+    NoOpClickListener(BranchActionListener owner) {
+        this.owner = owner;
     }
 
     @Override
