@@ -90,9 +90,9 @@ public class SearchPopup {
 		refreshList(subCodes, subNames);
 	}
 
-	public void refreshList(String[] codes1, String[] names1) {
-		this.codes = codes1;
-		this.names = names1;
+	public void refreshList(String[] codes, String[] names) {
+		this.codes = codes;
+		this.names = names;
 		adapter.updateData(codes, names);
 		adapter.notifyDataSetChanged();
 		itemClickListener.setCodes(codes);
