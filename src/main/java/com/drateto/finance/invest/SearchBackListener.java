@@ -8,8 +8,8 @@ import android.view.View;
 class SearchBackListener implements View.OnClickListener {
 	final SearchPopup popup;
 
-	SearchBackListener(SearchPopup Popup) {
-		popup = Popup;
+	SearchBackListener(SearchPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override
