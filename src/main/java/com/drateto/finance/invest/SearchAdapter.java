@@ -17,9 +17,9 @@ class SearchAdapter extends BaseAdapter {
 	String[] codes;
 	String[] names;
 
-	public SearchAdapter(SearchPopup Popup, String[] codes, String[] names) {
+	public SearchAdapter(SearchPopup popup, String[] codes, String[] names) {
 		super();
-		parent = Popup;
+		parent = popup;
 		this.codes = codes;
 		this.names = names;
 	}
