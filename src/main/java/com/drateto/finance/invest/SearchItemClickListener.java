@@ -15,9 +15,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchPopup parent;
 	String[] codes;
 
-	public SearchItemClickListener(SearchPopup Popup, String[] codes) {
+	public SearchItemClickListener(SearchPopup popup, String[] codes) {
 		super();
-		parent = Popup;
+		parent = popup;
 		this.codes = codes;
 	}
 
