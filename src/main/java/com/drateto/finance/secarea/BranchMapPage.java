@@ -97,7 +97,7 @@ public class BranchMapPage extends BaseScreenView {
 		if (specParts.length > 1) {
 			this.branchType = specParts[1];
 			// If the type is missing from Sec_Map_Branch_Type, branchTypeIndex stays 0.
-			types = (String[])(String[]) MiddleController.settings.getItem((Object) "Sec_Map_Branch_Type");
+			types = (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Branch_Type");
 			for(int index = 0; index < types.length; ++index) {
 				if (types[index].equals(this.branchType)) {
 					this.branchTypeIndex = index;
@@ -157,7 +157,7 @@ public class BranchMapPage extends BaseScreenView {
 			// The search box is made visible only when the first value of Sec_Map_Search is "Y".
 			// Otherwise the layout's own visibility stays.
 			if (MiddleController.settings.containsItem("Sec_Map_Search")) {
-				String[] searchSetting = (String[]) (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Search");
+				String[] searchSetting = (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Search");
 				if (searchSetting[0].equals("Y")) {
 					this.searchInput.setVisibility(View.VISIBLE);
 				}
@@ -275,7 +275,7 @@ public class BranchMapPage extends BaseScreenView {
 		if (DeviceInfo.phoneType.equals("NONE")) {
 			this.host.showMessage(7, this.systemMessage.getMessage("NO_SUPPORT_TEL_MESSAGE"));
 		} else {
-			row = (String[])((String[])this.branchRows.get(position));
+			row = (String[])this.branchRows.get(position);
 			intent = new Intent();
 			intent.setAction("android.intent.action.CALL");
 			intent.setData(Uri.parse("tel:" + row[2]));
@@ -290,7 +290,7 @@ public class BranchMapPage extends BaseScreenView {
 		// Without the setting the coordinates are read as for any value other than "Y". Field 1 is
 		// the title given to the web page.
 		if (MiddleController.settings.containsItem("Sec_Map_Location_Reverse")) {
-			String[] reverseSetting = (String[])((String[]) MiddleController.settings.getItem((Object) "Sec_Map_Location_Reverse"));
+			String[] reverseSetting = (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Location_Reverse");
 			String[] pageData;
 			if (reverseSetting[0].equals("Y")) {
 				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[4] + "&lon=" + row[5] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
