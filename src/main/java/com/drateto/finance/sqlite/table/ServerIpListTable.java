@@ -133,13 +133,13 @@ public class ServerIpListTable extends BaseTable
 		// A null record yields empty values. Any type other than TimedRecord throws
 		// ClassCastException.
 		if (obj != null) {
-			TimedRecord stockInfo = (TimedRecord) obj;
+			TimedRecord record = (TimedRecord) obj;
 
 			data = new ContentValues();
 			// Mapping is code to PID, name to TYPE and value to IP; readEntry reverses it.
-			data.put("PID", stockInfo.getCode());
-			data.put("TYPE", stockInfo.getName());
-			data.put("IP", stockInfo.getValue());
+			data.put("PID", record.getCode());
+			data.put("TYPE", record.getName());
+			data.put("IP", record.getValue());
 		}
 
 		return data;
@@ -252,8 +252,7 @@ public class ServerIpListTable extends BaseTable
 			int count = cursor.getCount();
 			// readEntry reads only the current row, so the cursor is advanced here.
 			for (int i = 0; i < count; ++i) {
-				TimedRecord obj = readEntry(cursor);
-				result.add(obj);
+				result.add(readEntry(cursor));
 				cursor.moveToNext();
 			}
 		}
