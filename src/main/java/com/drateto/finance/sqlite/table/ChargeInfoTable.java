@@ -138,15 +138,15 @@ public class ChargeInfoTable extends BaseTable
 		if (obj != null) {
 			// A null record gives empty values. A type other than OrderRecord throws
 			// ClassCastException.
-			OrderRecord positionRecord = (OrderRecord) obj;
+			OrderRecord record = (OrderRecord) obj;
 
 			data = new ContentValues();
 			// Mapping is code to charge, name to charge_discount, value to charge_trade_rate and
 			// extra to charge_loan_rate; readRecord reverses it.
-			data.put("charge", positionRecord.getCode());
-			data.put("charge_discount", positionRecord.getName());
-			data.put("charge_trade_rate", positionRecord.getValue());
-			data.put("charge_loan_rate", positionRecord.getExtra());
+			data.put("charge", record.getCode());
+			data.put("charge_discount", record.getName());
+			data.put("charge_trade_rate", record.getValue());
+			data.put("charge_loan_rate", record.getExtra());
 		}
 
 		return data;
