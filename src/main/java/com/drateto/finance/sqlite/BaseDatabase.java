@@ -121,8 +121,7 @@ public abstract class BaseDatabase extends SQLiteOpenHelper implements TableProv
             }else{
                 int size = src.size();
                 for(int i=0; i<size; i++){
-                    Object obj = (Encodable) ((Encodable)src.get(i)).encodedCopy();
-                    dst.add(obj);
+                    dst.add((Encodable) ((Encodable)src.get(i)).encodedCopy());
                 }
                 src = dst;
             }
