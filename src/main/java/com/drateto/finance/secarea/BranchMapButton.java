@@ -87,10 +87,10 @@ public class BranchMapButton extends BaseScreenView {
 
 		if (MiddleController.settings.containsItem("Sec_Map_ShowBTN")) {
 
-			String[] vsa = (String[]) MiddleController.settings
+			String[] setting = (String[]) MiddleController.settings
 					.getItem("Sec_Map_ShowBTN");
 			// The setting array must have at least one element.
-			if(vsa[0].equals("N")){
+			if(setting[0].equals("N")){
 				showBranchButton=false;
 			}
 
