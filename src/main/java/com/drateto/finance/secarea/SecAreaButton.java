@@ -207,10 +207,10 @@ public class SecAreaButton extends BaseScreenView {
 		// and AppSettings requires the notice. Every other path opens the link directly.
 		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
-			String[] vsa = (String[]) MiddleController.settings
+			String[] setting = (String[]) MiddleController.settings
 					.getItem("ShowChargeAlert");
 			// The setting array must have at least one element.
-			if (vsa[0].equals("Y"))
+			if (setting[0].equals("Y"))
 				if (AppSettings.isChtOrFet()) {
 					new AlertDialog.Builder(activity)
 							.setIcon(host.getIconResource(200001))
@@ -311,9 +311,9 @@ public class SecAreaButton extends BaseScreenView {
 		// As in confirmLinkOut, both the negative button and cancelling report 100002.
 		if (MiddleController.settings.containsItem("ShowChargeAlert")) {
 
-			String[] vsa = (String[]) MiddleController.settings
+			String[] setting = (String[]) MiddleController.settings
 					.getItem("ShowChargeAlert");
-			if (vsa[0].equals("Y"))
+			if (setting[0].equals("Y"))
 				if (AppSettings.isChtOrFet()) {
 					new AlertDialog.Builder(activity)
 							.setIcon(host.getIconResource(200001))
