@@ -28,8 +28,8 @@ public class StorageCipher {
         }
         
         byte[] result = raw;
-        StorageInfo se = StorageInfo.getInstance();
-        if (se.enableEncrypt) {
+        StorageInfo info = StorageInfo.getInstance();
+        if (info.enableEncrypt) {
             byte[] data;
             // android.util.Base64 exists from API level 8; older systems use Base64Codec. Flag 0
             // wraps lines, which the fallback decoder tolerates because the breaks fall between
@@ -75,8 +75,8 @@ public class StorageCipher {
         }
         
         byte[] result = raw;
-        StorageInfo se = StorageInfo.getInstance();
-        if (se.enableEncrypt) {
+        StorageInfo info = StorageInfo.getInstance();
+        if (info.enableEncrypt) {
             // The steps run in the opposite order to encryptBytes: the native call comes first and
             // the Base64 decode last.
             byte[] data = NativeLibraryLoader.hashData(raw, raw, 0);
