@@ -875,9 +875,9 @@ public class StockAlertPage extends BaseScreenView implements NetworkListener {
 
         try {
             GroupXmlHandler handler = new GroupXmlHandler();
-            SAXParserFactory f = SAXParserFactory.newInstance();
-            f.setNamespaceAware(true);
-            SAXParser parser = f.newSAXParser();
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            SAXParser parser = factory.newSAXParser();
             XMLReader reader = parser.getXMLReader();
             try {
                 // Stops the reader from resolving external entities. If the reader rejects either
