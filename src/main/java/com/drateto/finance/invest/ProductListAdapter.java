@@ -207,23 +207,23 @@ public class ProductListAdapter extends ArrayAdapter {
 		} else if (viewMode == 1) {
 			// 平倉分析
 			String closeDate = data.getClosePositionDate();
-			String tmp;
+			String month;
 			int profitLoss = 0;
 			String monthAndDate = "";
 
 			// closeDate needs at least 8 characters in yyyyMMdd order, as formatTimestamp
 			// produces; a shorter string throws StringIndexOutOfBoundsException.
 			if (closeDate.substring(4, 6).length() == 1) {
-				tmp = "0" + closeDate.substring(4, 6);
+				month = "0" + closeDate.substring(4, 6);
 			} else {
-				tmp = closeDate.substring(4, 6);
+				month = closeDate.substring(4, 6);
 			}
 
 			if (closeDate.substring(6, 8).length() == 1) {
-				monthAndDate = tmp + "/" + "0"
+				monthAndDate = month + "/" + "0"
 						+ closeDate.substring(6, 8);
 			} else {
-				monthAndDate = tmp + "/" + closeDate.substring(6, 8);
+				monthAndDate = month + "/" + closeDate.substring(6, 8);
 			}
 
 			holder.sideText.setGravity(Gravity.CENTER);
