@@ -41,8 +41,8 @@ class ResultTableAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A new row view is built on every call, and convertView is not reused.
-		LinearLayout rl = new LinearLayout(table.activity);
-		rl.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout rowLayout = new LinearLayout(table.activity);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		String[] row = (String[]) table.rows.get(position);
 
 		if (position == 0) {
@@ -70,9 +70,9 @@ class ResultTableAdapter extends BaseAdapter {
 				}
 		        tv.setOnClickListener(new HeaderClickListener(this));
 		        tv.setPadding(5, 0, 0, 5);
-		        rl.setPadding(0, 5, 0, 0);
-		        rl.setBackgroundColor(Color.GRAY);
-				rl.addView(tv);
+		        rowLayout.setPadding(0, 5, 0, 0);
+		        rowLayout.setBackgroundColor(Color.GRAY);
+				rowLayout.addView(tv);
 			}
 		} else {
 			// Data field i sits under header column i-1, so field 0 is skipped and widths are
@@ -165,10 +165,10 @@ class ResultTableAdapter extends BaseAdapter {
 					break;
 
 				}
-				rl.addView(tv);
+				rowLayout.addView(tv);
 			}
         }
 
-		return rl;
+		return rowLayout;
 	}
 }
