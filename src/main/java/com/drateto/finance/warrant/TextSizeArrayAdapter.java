@@ -33,9 +33,9 @@ public class TextSizeArrayAdapter extends ArrayAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View view = super.getView(position, convertView, parent);
-		// The row layout must contain android.R.id.text1, or tx is null.
-		TextView tx = (TextView) view.findViewById(android.R.id.text1);
-		tx.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleDimension(textSizeDp, context
+		// The row layout must contain android.R.id.text1, or textView is null.
+		TextView textView = (TextView) view.findViewById(android.R.id.text1);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ContentViewHelper.scaleDimension(textSizeDp, context
 				.getResources().getDisplayMetrics().widthPixels));
 
 		return view;
