@@ -14,45 +14,45 @@ public class LoginResultHandler extends Handler
 {
     final PasswordChangeDialog dialog;
 
-    public LoginResultHandler(PasswordChangeDialog paramPasswordChangeDialog)
+    public LoginResultHandler(PasswordChangeDialog passwordDialog)
     {
-        dialog = paramPasswordChangeDialog;
+        dialog = passwordDialog;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        if (paramMessage.what == 100102)
+        if (msg.what == 100102)
         {
-            AccountsObject localAccountsObject = (AccountsObject)paramMessage.obj;
-            String str;
+            AccountsObject accountsObject = (AccountsObject)msg.obj;
+            String text;
             // A non-empty lastText selects the first-change success text; otherwise the server's
             // own message is shown.
             if (!PasswordChangeDialog.lastText.equals(""))
-                str = dialog.accInfo.getMessage("PWD_FIRST_CHANGE_SUCCESS");
+                text = dialog.accInfo.getMessage("PWD_FIRST_CHANGE_SUCCESS");
             else
-                str = localAccountsObject.getMSG();
+                text = accountsObject.getMSG();
             dialog.clearFirstKey();
-            new AlertDialog.Builder(dialog.context).setTitle(dialog.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(str).setPositiveButton("確　定", new LoginConfirmListener(this)).show();
+            new AlertDialog.Builder(dialog.context).setTitle(dialog.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(text).setPositiveButton("確　定", new LoginConfirmListener(this)).show();
         }
-        else if (paramMessage.what == 100103)
+        else if (msg.what == 100103)
         {
-            AccountsObject localAccountsObject = (AccountsObject)paramMessage.obj;
+            AccountsObject accountsObject = (AccountsObject)msg.obj;
             // The stored passwords are updated before the notice appears, so they are already in
             // place when the user confirms.
             dialog.updateUserPasswords(dialog.loginHelper.getAccount(), dialog.pendingText2, dialog.newPassword);
-            String str;
+            String text;
             // An empty server message falls back to the generic success text.
-            if (localAccountsObject.getMSG().length() == 0)
-                str = dialog.accInfo.getMessage("PWD_CHANGE_SUCCESS");
+            if (accountsObject.getMSG().length() == 0)
+                text = dialog.accInfo.getMessage("PWD_CHANGE_SUCCESS");
             else
-                str = localAccountsObject.getMSG();
-            new AlertDialog.Builder(dialog.context).setTitle(dialog.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(str).setPositiveButton("確　定", new MenuClickListener(this)).show();
+                text = accountsObject.getMSG();
+            new AlertDialog.Builder(dialog.context).setTitle(dialog.accInfo.getMessage("MSG_NOTIFICATION")).setMessage(text).setPositiveButton("確　定", new MenuClickListener(this)).show();
         }
-        else if (paramMessage.what == 100105)
+        else if (msg.what == 100105)
         {
             // obj must be a String for this code; any other type throws ClassCastException.
-            new AlertDialog.Builder(dialog.context).setTitle(dialog.accInfo.getMessage("MSG_NOTIFICATION")).setMessage((String)paramMessage.obj).setPositiveButton("確　定", new RetryClickListener(this)).show();
+            new AlertDialog.Builder(dialog.context).setTitle(dialog.accInfo.getMessage("MSG_NOTIFICATION")).setMessage((String)msg.obj).setPositiveButton("確　定", new RetryClickListener(this)).show();
         }
     }
 }
