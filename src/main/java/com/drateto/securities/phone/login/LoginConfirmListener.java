@@ -13,51 +13,51 @@ class LoginConfirmListener
 {
     final LoginResultHandler handler;
 
-    LoginConfirmListener(LoginResultHandler paramLoginResultHandler)
+    LoginConfirmListener(LoginResultHandler resultHandler)
     {
-        handler = paramLoginResultHandler;
+        handler = resultHandler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Reset here so the next result is not treated as a first change.
         if (!PasswordChangeDialog.lastText.equals(""))
             PasswordChangeDialog.lastText = "";
-        int i;
+        int takeLast;
         // With sharedCode 1 or 2, the user entry is taken from the group and removed from it
         // before logging in again. Any other code reuses the dialog's user as it is.
         if (PasswordChangeDialog.sharedCode == 1)
-            i = 1;
+            takeLast = 1;
         else
-            i = 0;
-        int j = PasswordChangeDialog.sharedCode == 2 ? 1 : 0;
-        UserGroup localUserGroup = UserGroup.getInstance();
-        UserInfo localUserInfo;
-        if ((i == 0) && (j == 0))
+            takeLast = 0;
+        int byAccount = PasswordChangeDialog.sharedCode == 2 ? 1 : 0;
+        UserGroup group = UserGroup.getInstance();
+        UserInfo user;
+        if ((takeLast == 0) && (byAccount == 0))
         {
-            localUserInfo = handler.dialog.userInfo;
+            user = handler.dialog.userInfo;
         }
         else
         {
-            if (i != 0)
+            if (takeLast != 0)
             {
                 // Takes the last entry (size minus one), so the group must hold at least one user.
-                localUserInfo = localUserGroup.getUserInfo(-1 + localUserGroup.getGroup().size());
+                user = group.getUserInfo(-1 + group.getGroup().size());
             }
             else
             {
-                localUserInfo = localUserGroup.findUserInfoByAccount(handler.dialog.userInfo.getID(), handler.dialog.userInfo.getLoginBID(), handler.dialog.userInfo.getLoginAC());
-                localUserInfo.setLogin(false);
+                user = group.findUserInfoByAccount(handler.dialog.userInfo.getID(), handler.dialog.userInfo.getLoginBID(), handler.dialog.userInfo.getLoginAC());
+                user.setLogin(false);
             }
-            localUserGroup.removeUserInfo(localUserInfo);
+            group.removeUserInfo(user);
         }
-        localUserInfo.setFirst(false);
-        TPLogin localTPLogin = new TPLogin(handler.dialog.loginHelper, handler.dialog.loginInfo, handler.dialog.loginParam, PasswordChangeDialog.sharedCode);
-        localUserInfo.setMP(handler.dialog.newPassword);
-        localTPLogin.setUserInfo(localUserInfo);
-        localTPLogin.setNotification(handler.dialog.notification);
-        localTPLogin.callerView = handler.dialog.dataListener;
-        localTPLogin.start(8);
+        user.setFirst(false);
+        TPLogin tpLogin = new TPLogin(handler.dialog.loginHelper, handler.dialog.loginInfo, handler.dialog.loginParam, PasswordChangeDialog.sharedCode);
+        user.setMP(handler.dialog.newPassword);
+        tpLogin.setUserInfo(user);
+        tpLogin.setNotification(handler.dialog.notification);
+        tpLogin.callerView = handler.dialog.dataListener;
+        tpLogin.start(8);
     }
 }
