@@ -11,38 +11,38 @@ class ServerIpListener
 {
 	final LoginFlowCallback flow;
 
-	ServerIpListener(LoginFlowCallback paramFlowHandlerCallback)
+	ServerIpListener(LoginFlowCallback flowCallback)
 	{
-		flow = paramFlowHandlerCallback;
+		flow = flowCallback;
 	}
 
 	@Override
-	public void onServerResponse(int paramInt, ServerResponse paramServerResponse)
+	public void onServerResponse(int code, ServerResponse response)
 	{
-		if (paramInt == 6)
+		if (code == 6)
 		{
-			TPLogin.setFlowStatus(flow.tpLogin, 3, paramServerResponse.errorText);
+			TPLogin.setFlowStatus(flow.tpLogin, 3, response.errorText);
 			return;
 		}
-		if (paramInt == 7)
+		if (code == 7)
 		{
 			// Code 7 does not advance the flow.
 			flow.tpLogin.accInfo.setTPHttpsProtocol(true);
-			flow.tpLogin.itlHelper.setToken(paramServerResponse.serverToken);
+			flow.tpLogin.itlHelper.setToken(response.serverToken);
 			return;
 		}
-		if ((paramInt != 5) && (paramInt != 8))
+		if ((code != 5) && (code != 8))
 			return;
 		TPLogin.setFlowStatus(flow.tpLogin, 5, null);
-		if (paramServerResponse.proxyIPs != null)
-			flow.tpLogin.tpProxyIP = paramServerResponse.proxyIPs.split("@@");
-		flow.tpLogin.message = paramServerResponse.message;
+		if (response.proxyIPs != null)
+			flow.tpLogin.tpProxyIP = response.proxyIPs.split("@@");
+		flow.tpLogin.message = response.message;
 		// serverIPs must be non-null for codes 5 and 8.
-		flow.tpLogin.tpServerIPs = ((String[])paramServerResponse.serverIPs.toArray(new String[0]));
+		flow.tpLogin.tpServerIPs = ((String[])response.serverIPs.toArray(new String[0]));
 		// ipbServerIPs is read only for PSC.
 		if (ACCInfo.getInstance().getTPProdID().equals("PSC"))
-			flow.tpLogin.ipbServerIPs = ((String[])paramServerResponse.ipbServerIPs.toArray(new String[0]));
-		flow.tpLogin.hasProxy = paramServerResponse.hasProxy;
+			flow.tpLogin.ipbServerIPs = ((String[])response.ipbServerIPs.toArray(new String[0]));
+		flow.tpLogin.hasProxy = response.hasProxy;
 		// Stops if no server IP came back, or if HTTPS is selected and the helper is not ready.
 		if ((flow.tpLogin.tpServerIPs.length < 1) || ((ACCInfo.getInstance().isTPHttpsProtocol()) && (!flow.tpLogin.itlHelper.isReady())))
 		{
@@ -51,7 +51,7 @@ class ServerIpListener
 		}
 		// Code 8 goes through the test notice (state 10), whose OK sends 2; code 5 goes straight
 		// to 2.
-		if (paramInt == 8)
+		if (code == 8)
 		{
 			flow.tpLogin.flowHandler.sendEmptyMessage(10);
 			return;
