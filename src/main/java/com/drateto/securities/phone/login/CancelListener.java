@@ -12,14 +12,14 @@ class CancelListener
     final LoginFlowCallback flow;
     final int resultCode;
 
-    CancelListener(LoginFlowCallback paramFlowHandlerCallback, int paramInt)
+    CancelListener(LoginFlowCallback flowCallback, int state)
     {
-        flow = paramFlowHandlerCallback;
-        resultCode = paramInt;
+        flow = flowCallback;
+        resultCode = state;
     }
 
     @Override
-    public void onCancel(DialogInterface paramDialogInterface)
+    public void onCancel(DialogInterface dialog)
     {
         flow.tpLogin.flowHandler.sendEmptyMessage(this.resultCode);
         flow.tpLogin.itlHelper.setLoading(false);

@@ -11,17 +11,17 @@ class FlowMessageListener
 {
     final LoginFlowCallback flow;
 
-    FlowMessageListener(LoginFlowCallback paramFlowHandlerCallback)
+    FlowMessageListener(LoginFlowCallback flowCallback)
     {
-        flow = paramFlowHandlerCallback;
+        flow = flowCallback;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        if (paramMessage.what == 3)
+        if (msg.what == 3)
             flow.tpLogin.flowHandler.sendEmptyMessage(8);
-        else if (paramMessage.what == 4)
+        else if (msg.what == 4)
             flow.tpLogin.flowHandler.sendEmptyMessage(4);
     }
 }

@@ -11,15 +11,15 @@ class MenuClickListener
 {
     final LoginResultHandler handler;
 
-    MenuClickListener(LoginResultHandler paramLoginResultHandler)
+    MenuClickListener(LoginResultHandler resultHandler)
     {
-        handler = paramLoginResultHandler;
+        handler = resultHandler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         handler.dialog.loginHelper.sendSessionRequest("MENU", (DoneCallback) null, (String[]) null);
     }
 }

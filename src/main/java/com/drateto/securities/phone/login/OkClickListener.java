@@ -11,14 +11,14 @@ class OkClickListener
     final LoginFlowCallback flow;
     final int resultCode;
 
-    OkClickListener(LoginFlowCallback paramFlowHandlerCallback, int paramInt)
+    OkClickListener(LoginFlowCallback flowCallback, int state)
     {
-        flow = paramFlowHandlerCallback;
-        resultCode = paramInt;
+        flow = flowCallback;
+        resultCode = state;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         flow.tpLogin.flowHandler.sendEmptyMessage(this.resultCode);
         flow.tpLogin.itlHelper.setLoading(false);

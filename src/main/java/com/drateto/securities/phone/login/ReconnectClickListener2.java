@@ -10,13 +10,13 @@ class ReconnectClickListener2
 {
     final LoginFlowCallback flow;
 
-    ReconnectClickListener2(LoginFlowCallback paramFlowHandlerCallback)
+    ReconnectClickListener2(LoginFlowCallback flowCallback)
     {
-        flow = paramFlowHandlerCallback;
+        flow = flowCallback;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         flow.tpLogin.flowHandler.sendEmptyMessage(2);
     }

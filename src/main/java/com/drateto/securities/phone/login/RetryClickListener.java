@@ -7,13 +7,13 @@ class RetryClickListener
 {
     final LoginResultHandler handler;
 
-    RetryClickListener(LoginResultHandler paramLoginResultHandler)
+    RetryClickListener(LoginResultHandler resultHandler)
     {
-        handler = paramLoginResultHandler;
+        handler = resultHandler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // After a failed first change (100102), the change dialog reopens; any other action only
         // clears the first key.
@@ -21,6 +21,6 @@ class RetryClickListener
             handler.dialog.showChangePasswordDialog();
         else
             handler.dialog.clearFirstKey();
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }
