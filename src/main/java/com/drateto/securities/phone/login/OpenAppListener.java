@@ -22,11 +22,11 @@ class OpenAppListener implements DialogInterface.OnClickListener
         {
             // A null launch intent (no launcher activity for the package) or a failed start falls
             // through to the store page.
-            Intent localIntent = outer.activity.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (localIntent != null)
+            Intent intent = outer.activity.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (intent != null)
             {
-                localIntent.putExtra("APSOURCE", "cloud");
-                outer.activity.startActivity(localIntent);
+                intent.putExtra("APSOURCE", "cloud");
+                outer.activity.startActivity(intent);
                 // The login dialog is re-shown on both the launch path and the store path.
                 outer.loginDialog.show();
                 return;
@@ -37,8 +37,7 @@ class OpenAppListener implements DialogInterface.OnClickListener
             e.printStackTrace();
         }
         // app not installed: open its store page instead
-        String str = "https://play.google.com/store/apps/details?id=" + packageName;
-        outer.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+        outer.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         outer.loginDialog.show();
     }
 }
