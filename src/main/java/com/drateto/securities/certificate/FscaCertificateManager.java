@@ -484,7 +484,7 @@ public class FscaCertificateManager implements ICACallBack {
                 .setNegativeButton(accInfo.getMessage("CANCEL"), new
                         DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 host.disconnect();
 
                                 if (buttons != null && buttonStates != null) {
@@ -547,7 +547,7 @@ public class FscaCertificateManager implements ICACallBack {
                 .setNegativeButton(accInfo.getMessage("CANCEL"), new
                         DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 host.disconnect();
 
                                 if (buttons != null && buttonStates != null) {
@@ -701,7 +701,7 @@ public class FscaCertificateManager implements ICACallBack {
     }
 
     private String importCertificate(String certData, String userID, String pin) {
-        String str = "FAIL";
+        String resultText = "FAIL";
         try {
             twcalib cali = new twcalib();
             int result = cali.Load(host.getActivity());
@@ -717,23 +717,23 @@ public class FscaCertificateManager implements ICACallBack {
                         AccountPrefs.saveCertificate(context, caConfig.caName, caConfig.accountId, cali.getCN(), pin, cali.getNotafter(),
                                 cali.getHexSN(), sn.getBytes("UTF-8"));
 
-                        str = "OK";
+                        resultText = "OK";
                     }
                     else {
-                        str = AccountPrefs.getErrorText(result);
+                        resultText = AccountPrefs.getErrorText(result);
                     }
                 }
                 else {
-                    str = AccountPrefs.getErrorText(result);
+                    resultText = AccountPrefs.getErrorText(result);
                 }
             }
             else {
-                str = AccountPrefs.getErrorText(result);
+                resultText = AccountPrefs.getErrorText(result);
             }
         } catch (UnsupportedEncodingException e) {
         }
 
-        return str;
+        return resultText;
     }
 
     private Handler openCaHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
