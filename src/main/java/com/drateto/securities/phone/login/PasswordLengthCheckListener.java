@@ -28,13 +28,13 @@ class PasswordLengthCheckListener implements DialogInterface.OnClickListener
         // a limit of 0 means that side of the length range is not checked
         if (ACCInfo.getInstance().LOGIN_PW_LIMIT)
         {
-            int i2, i1;
-            i1 = ACCInfo.getInstance().LOGIN_PW_LIMIT_MIN;
-            i2 = ACCInfo.getInstance().LOGIN_PW_LIMIT_MAX;
+            int maxLength, minLength;
+            minLength = ACCInfo.getInstance().LOGIN_PW_LIMIT_MIN;
+            maxLength = ACCInfo.getInstance().LOGIN_PW_LIMIT_MAX;
             // Both bounds are inclusive. With MIN 4 and MAX 8, lengths 4 to 8 pass, while 3 and 9
             // show LOGIN_PW_LIMIT_MSG.
-            if ((i1 != 0) && (i2 != 0)) {
-                if ((outer.lastPassword.length() > i2) || (outer.lastPassword.length() < i1))
+            if ((minLength != 0) && (maxLength != 0)) {
+                if ((outer.lastPassword.length() > maxLength) || (outer.lastPassword.length() < minLength))
                 {
                     // The password field is cleared on every path, whether or not the check
                     // passes.
@@ -44,8 +44,8 @@ class PasswordLengthCheckListener implements DialogInterface.OnClickListener
                     outer.performLogin(_fastLogin);
                     outer.passwordEdit.setText("");
                 }
-            } else if ((i1 == 0) && (i2 != 0)) {
-                if (outer.lastPassword.length() > i2)
+            } else if ((minLength == 0) && (maxLength != 0)) {
+                if (outer.lastPassword.length() > maxLength)
                 {
                     outer.showErrorMessage(outer.loginMode, outer.accInfo.getMessage("LOGIN_PW_LIMIT_MAX_MSG"));
                     outer.passwordEdit.setText("");
@@ -53,8 +53,8 @@ class PasswordLengthCheckListener implements DialogInterface.OnClickListener
                     outer.performLogin(_fastLogin);
                     outer.passwordEdit.setText("");
                 }
-            } else if ((i1 != 0) && (i2 == 0)) {
-                if (outer.lastPassword.length() < i1)
+            } else if ((minLength != 0) && (maxLength == 0)) {
+                if (outer.lastPassword.length() < minLength)
                 {
                     outer.showErrorMessage(outer.loginMode, outer.accInfo.getMessage("LOGIN_PW_LIMIT_MIN_MSG"));
                     outer.passwordEdit.setText("");
