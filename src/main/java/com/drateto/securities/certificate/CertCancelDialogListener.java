@@ -11,10 +11,10 @@ class CertCancelDialogListener implements DialogInterface.OnCancelListener
 		this.owner=owner;
 	}
 	@Override
-	public void onCancel(DialogInterface arg0)
+	public void onCancel(DialogInterface dialog)
 	{
 		// This is the same rollback-then-dismiss as the other cancel listener.
 		owner.rollbackIfNeeded();
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

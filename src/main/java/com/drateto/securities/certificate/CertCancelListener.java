@@ -11,10 +11,10 @@ class CertCancelListener implements DialogInterface.OnCancelListener
 		this.owner=owner;
 	}
 	
-	public void onCancel(DialogInterface arg0)
+	public void onCancel(DialogInterface dialog)
 	{
 		// Cancelling rolls back pending state if needed before the dialog closes.
 		owner.rollbackIfNeeded();
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

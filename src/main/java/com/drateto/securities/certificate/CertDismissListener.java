@@ -11,10 +11,10 @@ class CertDismissListener implements DialogInterface.OnClickListener
 		this.owner=owner;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// The button takes the same rollback-then-dismiss path as cancelling.
 		owner.rollbackIfNeeded();
-		arg0.dismiss();
+		dialog.dismiss();
 	}	
 }
