@@ -866,12 +866,12 @@ public class CaCertificateManager implements ICACallBack {
 	}
 
 	@Override
-	public void onResultPair(String s, String s1) {
+	public void onResultPair(String msg, String msgaction) {
 		activityHost.disconnect();
 	}
 
 	@Override
-	public void onResultFields(String s, String s1, int i, boolean flag) {
+	public void onResultFields(String msg, String msgact, int type, boolean acclist) {
 		activityHost.disconnect();
 		activityHost.showMessage(accInfo.getMessage("ERROR_NO_AVAILABLE_NETWORK"));
 	}

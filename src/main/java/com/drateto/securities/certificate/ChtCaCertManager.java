@@ -193,14 +193,14 @@ public class ChtCaCertManager implements ICACallBack
 	}
 
 	@Override
-	public void onResultPair(String arg0, String arg1)
+	public void onResultPair(String msg, String msgaction)
 	{
 		// Errors only hide the progress indicator and show no message.
 		host.disconnect();
 	}
 
 	@Override
-	public void onResultFields(String arg0, String arg1, int arg2, boolean arg3) { }
+	public void onResultFields(String msg, String msgact, int type, boolean acclist) { }
 	
 	/** A run started from the login's test mode. */
 	boolean testMode;
