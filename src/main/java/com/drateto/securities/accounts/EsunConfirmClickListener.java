@@ -122,17 +122,17 @@ class EsunConfirmClickListener implements DialogInterface.OnClickListener {
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
-				String str = "";
+				String data = "";
 				try
 				{
-					str = TPParameters.getInstance().formatRawds(hash);
+					data = TPParameters.getInstance().formatRawds(hash);
 				}
 				catch (Exception e)
 				{
 					owner.handler.sendMessage(owner.handler.obtainMessage(1, e.getMessage()));
 					e.printStackTrace();
 				}
-				ok_next = owner.verifyRequest( request, str );
+				ok_next = owner.verifyRequest( request, data );
 			} else {
 				// Only TCS and SLS have a per-broker fallback. Any other broker is sent without a
 				// check.

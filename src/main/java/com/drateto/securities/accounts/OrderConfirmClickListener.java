@@ -116,19 +116,19 @@ class OrderConfirmClickListener implements DialogInterface.OnClickListener {
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
-				String str = "";
+				String data = "";
 				// If formatting throws, the error goes to the handler as message 1, and "" is
 				// still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatRawds(hash);
+					data = TPParameters.getInstance().formatRawds(hash);
 				}
 				catch (Exception e)
 				{
 					owner.handler.sendMessage(owner.handler.obtainMessage(1, e.getMessage()));
 					e.printStackTrace();
 				}
-				ok_next = owner.verifyRequest( request, str );
+				ok_next = owner.verifyRequest( request, data );
 
 			} else {
 				// TCS takes the order number and date from params[4] and params[5]. SLS takes the

@@ -47,12 +47,12 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
-				String str = "";
+				String data = "";
 				// If formatting throws, the error goes to the handler as message 1, and "" is
 				// still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatRawid(hash);
+					data = TPParameters.getInstance().formatRawid(hash);
 				}
 				catch (Exception e)
 				{
@@ -60,7 +60,7 @@ class PlainOrderClickListener implements DialogInterface.OnClickListener {
 					e.printStackTrace();
 				}
 				// A false result returns before submitted is set.
-				ok_next = owner.verifyRequest( request, str );
+				ok_next = owner.verifyRequest( request, data );
 			}
 			if( ok_next == false )
 				return;

@@ -59,19 +59,19 @@ class SimpleOrderClickListener implements DialogInterface.OnClickListener {
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
-				String str = "";
+				String data = "";
 				// If formatting throws, the error goes to the handler as message 1, and "" is
 				// still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatRawdo(hash);
+					data = TPParameters.getInstance().formatRawdo(hash);
 				}
 				catch (Exception e)
 				{
 					owner.handler.sendMessage(owner.handler.obtainMessage(1, e.getMessage()));
 					e.printStackTrace();
 				}
-				ok_next = owner.verifyRequest( request, str );
+				ok_next = owner.verifyRequest( request, data );
 			}
 			if( ok_next == false )
 				return;

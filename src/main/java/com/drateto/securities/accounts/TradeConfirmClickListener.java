@@ -104,19 +104,19 @@ class TradeConfirmClickListener implements DialogInterface.OnClickListener {
 				Hashtable hash = FieldValues.fill( owner.context,
 						param_hash, request, owner.userGroup.getCurrentUserInfo(), owner.brokerId, owner.platformCode,
 						owner.productCode, owner.phoneNumber, owner.appVersion, owner.deviceId );
-				String str = "";
-				// If formatting throws, the error goes to the handler as message 1. str then stays
+				String data = "";
+				// If formatting throws, the error goes to the handler as message 1. data then stays
 				// "" and is still passed to verifyRequest.
 				try
 				{
-					str = TPParameters.getInstance().formatRawdo(hash);
+					data = TPParameters.getInstance().formatRawdo(hash);
 				}
 				catch (Exception e)
 				{
 					owner.handler.sendMessage(owner.handler.obtainMessage(1, e.getMessage()));
 					e.printStackTrace();
 				}
-				ok_next = owner.verifyRequest( request, str );
+				ok_next = owner.verifyRequest( request, data );
 
 			} else {
 				// Each broker fills a different set of VerifyInfo fields from different params
