@@ -60,14 +60,14 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 			}
 			else
 			{				
-				String str = ((EditText)owner.accountLayout.findViewById(1)).getText().toString();
+				String stockId = ((EditText)owner.accountLayout.findViewById(1)).getText().toString();
 				
 				if (owner.accInfo.getTPProdID().equals("GCSC") && ((EditText)owner.accountLayout.findViewById(1)).getText().toString().equals("全部查詢"))
 				{
-					str = "";
+					stockId = "";
 				}
 
-				map.put("STKID", str);
+				map.put("STKID", stockId);
 			}
 		}
 
