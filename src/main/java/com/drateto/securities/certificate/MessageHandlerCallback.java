@@ -18,8 +18,8 @@ class MessageHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 0) {
-            String[] obj = (String[]) msg.obj;
-            owner.activityHost.handleAction("ACCOUNT_GLIST", owner.loginScreen, owner.userInfo, obj);
+            String[] params = (String[]) msg.obj;
+            owner.activityHost.handleAction("ACCOUNT_GLIST", owner.loginScreen, owner.userInfo, params);
         } else if (msg.what == 1) {
             owner.activityHost.disconnect();
         } else if (msg.what == 2) {
@@ -28,8 +28,8 @@ class MessageHandlerCallback implements Handler.Callback {
                     .setPositiveButton("確認", new ConfirmClickListener(this)).show();
         } else if (msg.what == 3) {
             owner.executeAction(owner.operation, owner.buttons, owner.checkStates);
-            String str = (String) msg.obj;
-            if (str != null && str.length() > 0) owner.activityHost.showMessage(str);
+            String text = (String) msg.obj;
+            if (text != null && text.length() > 0) owner.activityHost.showMessage(text);
         } else if (msg.what == owner.msgWhatSuccess) {
             owner.activityHost.handleAction("ACCOUNT_MANAGER", owner.loginScreen, null, null);
         } else if (msg.what == owner.msgWhatApply) {
