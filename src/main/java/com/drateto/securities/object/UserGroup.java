@@ -592,10 +592,10 @@ public class UserGroup implements Parcelable, Serializable {
             if (!detailList.isEmpty()) {
                 Iterator it = detailList.iterator();
                 while (it.hasNext()) {
-                    UserDetailInfo obj = (UserDetailInfo) it.next();
-                    if (bhno.equals(obj.getBID()) && burp_nbr.equals(obj.getAC())) {
+                    UserDetailInfo detail = (UserDetailInfo) it.next();
+                    if (bhno.equals(detail.getBID()) && burp_nbr.equals(detail.getAC())) {
                         // 已是目前選取的帳號則不處理
-                        if (obj == userInfo.getCurrentUDI(accountType)) {
+                        if (detail == userInfo.getCurrentUDI(accountType)) {
                             return;
                         }
                         break;
