@@ -226,10 +226,10 @@ public abstract class AbstractTpParser implements ResponseParser {
 	}
 
 	private String[][] splitRows(String tpLine, String tagSymbol) {
-		String str = tpLine.replaceFirst(tagSymbol, "");
+		String body = tpLine.replaceFirst(tagSymbol, "");
 		ArrayList<String[]> splitList = new ArrayList<String[]>();
 
-		String[] arr = str.split(";");
+		String[] arr = body.split(";");
 
 		for (int i = 0; i < arr.length; i++) {
 			String[] rows = new String[3];
@@ -252,8 +252,8 @@ public abstract class AbstractTpParser implements ResponseParser {
 	 * length-3 arrays allocated here are replaced.
 	 */
 	private void parseButtons(AccountsObject accountsObj, String btnLine) {
-		String str = btnLine.replaceFirst("BTN=", "");
-		String[] arr = str.split(";");
+		String body = btnLine.replaceFirst("BTN=", "");
+		String[] arr = body.split(";");
 		String[][] btnParts = new String[arr.length][3];
 
 		for (int i = 0; i < arr.length; i++) {
