@@ -502,7 +502,7 @@ public class AccountDialog {
             } else if (values[1].equals("TIME")) {
                values[1] = ParamBuilder.formatTime(this.variables.time);
             } else if (values[1].equals("TPWD")) {
-               values[1] = (String)param.get("TPWD");
+               values[1] = param.get("TPWD");
             } else if (values[1].equals("PID")) {
                values[1] = this.accInfo.getTPProdID();
             } else if (values[1].equals("IP")) {
@@ -536,9 +536,9 @@ public class AccountDialog {
             } else if (values[1].equals("CURRTPWD")) {
                values[1] = param.get("CURRTPWD");
             } else if (values[1].equals("CURR")) {
-               values[1] = (String)param.get("CURR");
+               values[1] = param.get("CURR");
             } else if (values[1].equals("AMT")) {
-               values[1] = (String)param.get("AMT");
+               values[1] = param.get("AMT");
             } else if (values[1].equals("KEY")) {
                UserInfo userInfo = this.userGroup.getCurrentUserInfo();
                if (!userInfo.getKEY().equals("")) {
@@ -547,7 +547,7 @@ public class AccountDialog {
                   values[1] = UserGroup.getInstance().getUserInfo(0).getKEY();
                }
             } else if (values[1].contains("{")) {
-               values[1] = (String) param.get(values[1]);
+               values[1] = param.get(values[1]);
             } else if (values[1].equals("DATA")) {
                values[1] = param.get("DATA");
             } else if (values[1].equals("FTIME")) {
