@@ -108,7 +108,7 @@ final class QueryClickListener2 implements DialogInterface.OnClickListener
 			}
 			else if (type.equals("14"))
 			{
-				map.put("MARK", TPParameters.getInstance().getMark()[((Spinner)query).getSelectedItemPosition()]);
+				map.put("MARK", TPParameters.getInstance().getMark()[query.getSelectedItemPosition()]);
 			}
 			else
 			{
