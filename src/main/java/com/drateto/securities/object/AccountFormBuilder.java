@@ -246,7 +246,7 @@ public class AccountFormBuilder {
             adapter = new ArrayList<>(list);
             if (adapter != null) {
                 adapter.add("全部");
-                emptyItems = (String[]) adapter.toArray(new String[adapter.size()]);
+                emptyItems = adapter.toArray(new String[adapter.size()]);
                 defaultSelection = group_1.getCurrentAccountIndex(ctx, 0);
                 emptyItemTitle = info.getMessage("ERR_SULIST_NULL");
             }
@@ -714,28 +714,28 @@ public class AccountFormBuilder {
             List<UserDetailInfo> userDetailInfos = ug.getLoggedInDetails();
             for (i = 0; i < accountList.length; i++) {
                 for (j = 0; j < userDetailInfos.size(); j++) {
-                    if (accountList[i].equals(((UserDetailInfo) userDetailInfos.get(j)).getType() + ((UserDetailInfo) userDetailInfos.get(j)).getBIDName() + ((UserDetailInfo) userDetailInfos.get(j)).getAC())) {
-                        ((UserDetailInfo) userDetailInfos.get(j)).setHidden("Y");
-                        if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("S")) {
+                    if (accountList[i].equals(userDetailInfos.get(j).getType() + userDetailInfos.get(j).getBIDName() + userDetailInfos.get(j).getAC())) {
+                        userDetailInfos.get(j).setHidden("Y");
+                        if (userDetailInfos.get(j).getType().equals("S")) {
                             numOfShowAcc[0] = numOfShowAcc[0] + 1;
-                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("F")) {
+                        } else if (userDetailInfos.get(j).getType().equals("F")) {
                             numOfShowAcc[1] = numOfShowAcc[1] + 1;
-                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("G")) {
+                        } else if (userDetailInfos.get(j).getType().equals("G")) {
                             numOfShowAcc[2] = numOfShowAcc[2] + 1;
-                        } else if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("E")) {
+                        } else if (userDetailInfos.get(j).getType().equals("E")) {
                             numOfShowAcc[3] = numOfShowAcc[3] + 1;
                         }
                     }
                 }
             }
             for (i = 0; i < userDetailInfos.size(); i++) {
-                if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("S")) {
+                if (userDetailInfos.get(i).getType().equals("S")) {
                     numOfActualAcc[0] = numOfActualAcc[0] + 1;
-                } else if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("F")) {
+                } else if (userDetailInfos.get(i).getType().equals("F")) {
                     numOfActualAcc[1] = numOfActualAcc[1] + 1;
-                } else if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("G")) {
+                } else if (userDetailInfos.get(i).getType().equals("G")) {
                     numOfActualAcc[2] = numOfActualAcc[2] + 1;
-                } else if (((UserDetailInfo) userDetailInfos.get(i)).getType().equals("E")) {
+                } else if (userDetailInfos.get(i).getType().equals("E")) {
                     numOfActualAcc[3] = numOfActualAcc[3] + 1;
                 }
             }
@@ -744,22 +744,22 @@ public class AccountFormBuilder {
                 if (numOfShowAcc[i] >= numOfActualAcc[i]) {
                     for (j = 0; j < userDetailInfos.size(); j++) {
                         if (i == 0) {
-                            if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("S")) {
-                                ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
+                            if (userDetailInfos.get(j).getType().equals("S")) {
+                                userDetailInfos.get(j).setHidden("N");
                                 break;
                             }
                         } else if (i == 1) {
-                            if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("F")) {
-                                ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
+                            if (userDetailInfos.get(j).getType().equals("F")) {
+                                userDetailInfos.get(j).setHidden("N");
                                 break;
                             }
                         } else if (i == 2) {
-                            if (((UserDetailInfo) userDetailInfos.get(j)).getType().equals("G")) {
-                                ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
+                            if (userDetailInfos.get(j).getType().equals("G")) {
+                                userDetailInfos.get(j).setHidden("N");
                                 break;
                             }
-                        } else if (i == 3 && ((UserDetailInfo) userDetailInfos.get(j)).getType().equals("E")) {
-                            ((UserDetailInfo) userDetailInfos.get(j)).setHidden("N");
+                        } else if (i == 3 && userDetailInfos.get(j).getType().equals("E")) {
+                            userDetailInfos.get(j).setHidden("N");
                             break;
                         }
                     }
@@ -767,10 +767,10 @@ public class AccountFormBuilder {
             }
             StringBuffer hideString = new StringBuffer();
             for (i = 0; i < userDetailInfos.size(); i++) {
-                if (((UserDetailInfo) userDetailInfos.get(i)).getHidden().equals("Y")) {
-                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getType());
-                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getBIDName());
-                    hideString.append(((UserDetailInfo) userDetailInfos.get(i)).getAC());
+                if (userDetailInfos.get(i).getHidden().equals("Y")) {
+                    hideString.append(userDetailInfos.get(i).getType());
+                    hideString.append(userDetailInfos.get(i).getBIDName());
+                    hideString.append(userDetailInfos.get(i).getAC());
                     hideString.append(",");
                 }
             }
