@@ -241,7 +241,7 @@ public class UserGroup implements Parcelable, Serializable {
                     }
                     List<UserDetailInfo> detailList = userInfo.getAllDetailInfos();
                     if (!(detailList == null || detailList.isEmpty())) {
-                        UserDetailInfo detailInfo = (UserDetailInfo) detailList.get(0);
+                        UserDetailInfo detailInfo = detailList.get(0);
                         defaultBid = detailInfo.getBID();
                         defaultAcc = detailInfo.getAC();
                     }
@@ -288,7 +288,7 @@ public class UserGroup implements Parcelable, Serializable {
         if (this.group == null || index >= this.group.size()) {
             return null;
         }
-        return (UserInfo) this.group.get(index);
+        return this.group.get(index);
     }
 
     /**
@@ -300,7 +300,7 @@ public class UserGroup implements Parcelable, Serializable {
         UserInfo userInfo;
         if (TextUtils.isEmpty(str_BrokerID) || TextUtils.isEmpty(str_Account)) {
             if (TextUtils.isEmpty(str_UserData)) {
-                return (UserInfo) this.group.get(0);
+                return this.group.get(0);
             }
             return findUserInfoById(str_UserData);
         }
@@ -325,7 +325,7 @@ public class UserGroup implements Parcelable, Serializable {
             }
         }
         if (TextUtils.isEmpty(str_UserData)) {
-            return (UserInfo) this.group.get(0);
+            return this.group.get(0);
         }
         return findUserInfoById(str_UserData);
     }
@@ -341,7 +341,7 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserInfo> list = new ArrayList();
         if (this.group != null) {
             for (int i = 0; i < this.group.size(); i++) {
-                UserInfo userInfo = (UserInfo) this.group.get(i);
+                UserInfo userInfo = this.group.get(i);
                 if (userInfo.isLogin()) {
                     list.add(userInfo);
                 }
@@ -360,12 +360,12 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserInfo> groupList = getGroup();
         int userCount = groupList == null ? 0 : groupList.size();
         for (i = 0; i < userCount; i++) {
-            List<UserDetailInfo> detailList = ((UserInfo) groupList.get(i)).getAllDetailInfos();
+            List<UserDetailInfo> detailList = groupList.get(i).getAllDetailInfos();
             if (!(detailList == null || detailList.isEmpty())) {
                 if (buffer.length() == 0) {
-                    buffer.append(((UserInfo) groupList.get(i)).getID());
+                    buffer.append(groupList.get(i).getID());
                 } else {
-                    buffer.append(",").append(((UserInfo) groupList.get(i)).getID());
+                    buffer.append(",").append(groupList.get(i).getID());
                 }
             }
         }
@@ -383,9 +383,9 @@ public class UserGroup implements Parcelable, Serializable {
         int userCount = groupList == null ? 0 : groupList.size();
         for (i = 0; i < userCount; i++) {
             if (buffer.length() == 0) {
-                buffer.append(((UserInfo) groupList.get(i)).getID());
+                buffer.append(groupList.get(i).getID());
             } else {
-                buffer.append(",").append(((UserInfo) groupList.get(i)).getID());
+                buffer.append(",").append(groupList.get(i).getID());
             }
         }
         return buffer.toString().split(",");
@@ -408,7 +408,7 @@ public class UserGroup implements Parcelable, Serializable {
     public List getAccountList(Context context, int type) {
         List<UserDetailInfo> accountList = new ArrayList();
         for (int i = 0; i < getLoggedInUsers().size(); i++) {
-            accountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getDetailInfos(type));
+            accountList.addAll(getLoggedInUsers().get(i).getDetailInfos(type));
         }
         return sortByAccountSequence(context, accountList);
     }
@@ -421,7 +421,7 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserInfo> groupList = getInstance().getGroup();
         List result = new ArrayList();
         for (int i = 1; i < groupList.size(); i++) {
-            UserInfo userInfo = (UserInfo) groupList.get(i);
+            UserInfo userInfo = groupList.get(i);
             if (userInfo != null) {
                 result.addAll(userInfo.getDetailInfos(type));
             }
@@ -437,7 +437,7 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserDetailInfo> accountList = new ArrayList();
         List<UserInfo> groupList = getLoggedInUsers();
         for (int i = 0; i < groupList.size(); i++) {
-            accountList.addAll(((UserInfo) groupList.get(i)).getActiveDetailInfos(type));
+            accountList.addAll(groupList.get(i).getActiveDetailInfos(type));
         }
         return sortByAccountSequence(context, accountList);
     }
@@ -490,12 +490,12 @@ public class UserGroup implements Parcelable, Serializable {
         }
         int i = 0;
         while (i < groupList.size()) {
-            UserInfo userInfo = (UserInfo) groupList.get(i);
+            UserInfo userInfo = groupList.get(i);
             if (userInfo.getID().equals(user)) {
                 List<UserDetailInfo> detailList = userInfo.getActiveDetailInfos(type);
                 if (detailList != null && detailList.size() > 0) {
                     this.currentUser[type] = userInfo; // 紀錄使用者帳號
-                    userInfo.selectDetailInfo((UserDetailInfo) detailList.get(userInfo.getSelectIndex(type)));
+                    userInfo.selectDetailInfo(detailList.get(userInfo.getSelectIndex(type)));
                 }
                 this.userInfo = userInfo;
                 return;
@@ -521,7 +521,7 @@ public class UserGroup implements Parcelable, Serializable {
     public void selectAccount(int type, String broker, String account) {
         List<UserInfo> groupList = getGroup();
         for (int index = 0; index < groupList.size(); index++) {
-            UserInfo userInfo = (UserInfo) groupList.get(index);
+            UserInfo userInfo = groupList.get(index);
             int i;
             UserDetailInfo detailInfo;
             if (type == 0) {
@@ -536,7 +536,7 @@ public class UserGroup implements Parcelable, Serializable {
                 List<UserDetailInfo> detailList = userInfo.getOtherInfos();
                 if (detailList != null) {
                     for (i = 0; i < detailList.size(); i++) {
-                        detailInfo = (UserDetailInfo) detailList.get(i);
+                        detailInfo = detailList.get(i);
                         if (broker.equals(detailInfo.getBID()) && account.equals(detailInfo.getAC())) {
                             userInfo.setCurrentUDI(4, detailInfo);
                             userInfo.setUDIShowName(4, broker + "-" + account);
@@ -557,7 +557,7 @@ public class UserGroup implements Parcelable, Serializable {
                 List<UserDetailInfo> detailList = userInfo.getAllDetailInfos();
                 if (detailList != null) {
                     for (i = 0; i < detailList.size(); i++) {
-                        detailInfo = (UserDetailInfo) detailList.get(i);
+                        detailInfo = detailList.get(i);
                         if (broker.equals(detailInfo.getBID()) && account.equals(detailInfo.getAC())) {
                             if (detailInfo.getType().equals("S")) {
                                 selectTypeS(userInfo, 0, broker, account);
@@ -604,7 +604,7 @@ public class UserGroup implements Parcelable, Serializable {
                 setAccountType(accountType);
                 if (detailList != null) {
                     for (int i = 0; i < detailList.size(); i++) {
-                        UserDetailInfo userDetail = (UserDetailInfo) detailList.get(i);
+                        UserDetailInfo userDetail = detailList.get(i);
                         if (bhno.equals(userDetail.getBID()) && burp_nbr.equals(userDetail.getAC())) {
                             userInfo.selectDetailInfo(userDetail);
                             this.userInfo = userInfo;
@@ -657,7 +657,7 @@ public class UserGroup implements Parcelable, Serializable {
         }
         List<UserInfo> group = getGroup();
         for (int i = 0; i < group.size(); i++) {
-            userInfo = (UserInfo) group.get(i);
+            userInfo = group.get(i);
             if (userInfo.getID().equals(ID)) {
                 return userInfo;
             }
@@ -671,7 +671,7 @@ public class UserGroup implements Parcelable, Serializable {
     public void setCurrentUserById(String ID) {
         List<UserInfo> group = getGroup();
         for (int i = 0; i < group.size(); i++) {
-            UserInfo userInfo = (UserInfo) group.get(i);
+            UserInfo userInfo = group.get(i);
             if (userInfo.getID().equals(ID)) {
                 this.userInfo = userInfo;
                 return;
@@ -702,14 +702,14 @@ public class UserGroup implements Parcelable, Serializable {
             int i;
             UserInfo userInfo;
             for (i = 0; i < this.group.size(); i++) {
-                userInfo = (UserInfo) this.group.get(i);
+                userInfo = this.group.get(i);
                 if (userInfo.equals(key) && userInfo.isLogin()) {
                     return true;
                 }
             }
             List<UserDetailInfo> User_detail = getLoggedInDetails();
             for (i = 0; i < User_detail.size(); i++) {
-                UserDetailInfo detailInfo = (UserDetailInfo) User_detail.get(i);
+                UserDetailInfo detailInfo = User_detail.get(i);
                 if ((detailInfo.getBID() + detailInfo.getAC()).equals(key) && detailInfo.getType().equals(value)) {
                     return true;
                 }
@@ -763,25 +763,25 @@ public class UserGroup implements Parcelable, Serializable {
         if (accountType == 5) {
             List<UserDetailInfo> allAccountList = new ArrayList();
             for (int i = 0; i < getLoggedInUsers().size(); i++) {
-                allAccountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAllDetailInfos());
+                allAccountList.addAll(getLoggedInUsers().get(i).getAllDetailInfos());
             }
             if (!allAccountList.isEmpty()) {
                 List<UserDetailInfo> sortedList = sortByAccountSequence(context, allAccountList);
                 int sortedListSize = sortedList.size();
                 for (int j = 0; j < sortedListSize; j++) {
-                    accountList.add(((UserDetailInfo) sortedList.get(j)).getBidAccount());
+                    accountList.add(sortedList.get(j).getBidAccount());
                 }
             }
         } else {
             List<UserDetailInfo> sortedList = getAccountListByContext(context, accountType);
             int sortedListSize = sortedList.size();
             for (int j = 0; j < sortedListSize; j++) {
-                accountList.add(((UserDetailInfo) sortedList.get(j)).getBidAccount());
+                accountList.add(sortedList.get(j).getBidAccount());
             }
         }
         String[] result = null;
         if (accountList.size() > 0) {
-            result = (String[]) accountList.toArray(new String[0]);
+            result = accountList.toArray(new String[0]);
         }
         return result;
     }
@@ -800,21 +800,21 @@ public class UserGroup implements Parcelable, Serializable {
         List<UserDetailInfo> accountList = new ArrayList();
         if (accountType == 5) {
             for (i = 0; i < getLoggedInUsers().size(); i++) {
-                accountList.addAll(((UserInfo) getLoggedInUsers().get(i)).getAllDetailInfos());
+                accountList.addAll(getLoggedInUsers().get(i).getAllDetailInfos());
             }
         } else {
             accountList = getAccountListByContext(context, accountType);
         }
         List<String> accountNameList = new ArrayList();
         for (i = 0; i < accountList.size(); i++) {
-            accountName = ((UserDetailInfo) accountList.get(i)).getAccountDisplayName(getCurrentUserInfo().getNameTest());
+            accountName = accountList.get(i).getAccountDisplayName(getCurrentUserInfo().getNameTest());
             accountNameList.add(accountName);
         }
         String[] accountNames = new String[0];
         if (accountNameList.size() > 0) {
             accountNames = new String[accountNameList.size()];
             for (i = 0; i < accountNameList.size(); i++) {
-                accountName = (String) accountNameList.get(i);
+                accountName = accountNameList.get(i);
                 accountNames[i] = accountName;
             }
         }
@@ -838,7 +838,7 @@ public class UserGroup implements Parcelable, Serializable {
             if (detailInfo != null) {
                 List<UserDetailInfo> accountList = getAccountListByContext(context, accountType);
                 for (int i = 0; i < accountList.size(); i++) {
-                    if (((UserDetailInfo) accountList.get(i)).isSameAccount(detailInfo)) {
+                    if (accountList.get(i).isSameAccount(detailInfo)) {
                         return i;
                     }
                 }
@@ -934,7 +934,7 @@ public class UserGroup implements Parcelable, Serializable {
             int waitingCount = this.group.size();
             JSONArray jArray = new JSONArray();
             for (int i = 0; i < waitingCount; i++) {
-                JSONObject userInfoObj = ((UserInfo) this.group.get(i)).toJson();
+                JSONObject userInfoObj = this.group.get(i).toJson();
                 if (!(userInfoObj == null || !userInfoObj.has("id"))) {
                     jArray.put(userInfoObj);
                 }
@@ -970,7 +970,7 @@ public class UserGroup implements Parcelable, Serializable {
             }
             userInfos = ParamBuilder.loadAccounts(context, TokenModifierMAM + compId + userId + "MAM");
         } else if (info.getLoginType() == 8 || info.getLoginType() == 6 || info.getLoginType() == 5) {
-            UserDetailInfo detailInfo = (UserDetailInfo) getInstance().getLoggedInDetails().get(0);
+            UserDetailInfo detailInfo = getInstance().getLoggedInDetails().get(0);
             String bhid = detailInfo.getBID() + detailInfo.getAC();
             userInfos = ParamBuilder.loadAccounts(context, TokenModifierMAM + info.getTPProdID() + bhid + "MAM");
         } else {
