@@ -17,7 +17,7 @@ class BannerPagerAdapter extends PagerAdapter
     
     @Override
     public Object instantiateItem(final ViewGroup viewGroup, final int n) {
-        final ImageView imageView = new ImageView(((LoginDialogHelper) this.instance).activity);
+        final ImageView imageView = new ImageView(this.instance.activity);
         imageView.setImageDrawable(DrawableHolder.icons[n]);
         viewGroup.addView((View)imageView);
         this.instance.bannerPager.putView((View)imageView, n);
