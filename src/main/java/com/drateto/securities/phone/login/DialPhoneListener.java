@@ -17,6 +17,6 @@ class DialPhoneListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         final Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phone.replaceAll("-", "").replace("(", "").replace(")", "")));
-        ((LoginDialogHelper) this.instance).activity.startActivity(intent);
+        this.instance.activity.startActivity(intent);
     }
 }
