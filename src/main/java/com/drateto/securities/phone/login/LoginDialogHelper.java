@@ -1961,7 +1961,7 @@ public class LoginDialogHelper {
         }
         AlertDialog dialog = builder.create();
         adjustDialogSize(dialog);
-        return (AlertDialog) dialog;
+        return dialog;
     }
 
     protected void adjustDialogSize(Dialog dialog) {
