@@ -391,7 +391,7 @@ public class LoginFlow implements LoginCallback {
 				if ((accInfo.getLoginType() != 9) && (accInfo.getLoginType() != 8)) {
 					loginHelper.setLastLoginAccount(uniqueAccount);
 				} else if ((true == loginRequest.useBranchId) || (accInfo.getLoginType() == 8)) {
-					String userType = ((UserDetailInfo) user.getAllDetailInfos().get(0)).getType();
+					String userType = user.getAllDetailInfos().get(0).getType();
 					if (userType != null) {
 						loginHelper.setLastLoginAccount(loginRequest.branchId + "#" + loginRequest.userId + "#" + userType);
 					} else {
@@ -402,7 +402,7 @@ public class LoginFlow implements LoginCallback {
 				}
 				if (brokerId.equals("TTB")) {
 					UserDetailInfo userDetail;
-					userDetail = (UserDetailInfo) user.getAllDetailInfos().get(0);
+					userDetail = user.getAllDetailInfos().get(0);
 					String userDetails[] = { userDetail.getBID(), userDetail.getID() };
 					accInfo.setSelectedAccount(userDetails);
 
@@ -480,8 +480,8 @@ public class LoginFlow implements LoginCallback {
 							brokerId + loginRequest.branchId + loginRequest.userId + "MAM");
 				} else {
 					if ((accInfo.getLoginType() == 8) || (accInfo.getLoginType() == 6) || (accInfo.getLoginType() == 5)) {
-						subAccount = ((UserDetailInfo) userGroup.getLoggedInDetails().get(0)).getBID()
-								+ ((UserDetailInfo) userGroup.getLoggedInDetails().get(0)).getID();
+						subAccount = userGroup.getLoggedInDetails().get(0).getBID()
+								+ userGroup.getLoggedInDetails().get(0).getID();
 						accountAccountGroup = ParamBuilder.loadAccounts(activity,
 								brokerId + accInfo.getTPUniqueID() + subAccount + "MAM");
 					} else {
@@ -689,7 +689,7 @@ public class LoginFlow implements LoginCallback {
 			List<UserInfo> users = UserGroup.getInstance().getGroup();
 			int size = users.size();
 			for (i = 0; i < size; ++i) {
-				String uniqueAccount = ((UserInfo) users.get(i)).getID();
+				String uniqueAccount = users.get(i).getID();
 				if (!TextUtils.isEmpty(uniqueAccount) && uniqueAccount.equals(account)) {
 					return i;
 				}
@@ -1241,8 +1241,8 @@ public class LoginFlow implements LoginCallback {
 
 					if ((corporationFirstTime != null)
 							|| !((subAccountSize != 0) || (true != accInfo.isCorporation()))) {
-					} else if (brokerId.equals("ESUN") && !(((UserDetailInfo) UserGroup.getInstance()
-							.getCurrentUserInfo().getAllDetailInfos().get(0)).getID().matches("[0-9]*"))) {
+					} else if (brokerId.equals("ESUN") && !(UserGroup.getInstance()
+							.getCurrentUserInfo().getAllDetailInfos().get(0).getID().matches("[0-9]*"))) {
 					} else {
 						if ((accInfo.getFSCAGenkeyMode() != 0) && (subAccountSize > 0)) {
 							UserGroup tp2 = UserGroup.getInstance();
