@@ -93,8 +93,8 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                   String key = "";
                   // The key comes from the first user in the group. It stays empty when the group
                   // is empty or that key is null.
-                  if(group.getGroup().size() > 0 && ((UserInfo)group.getGroup().get(0)).getKEY() != null) {
-                     key = ((UserInfo)group.getGroup().get(0)).getKEY();
+                  if(group.getGroup().size() > 0 && group.getGroup().get(0).getKEY() != null) {
+                     key = group.getGroup().get(0).getKEY();
                   }
 
                   this.dialog.loginHelper.sendRequest(this.dialog, TradeRequestBuilder.buildCurrTpwdChange(this.dialog.accountId, this.dialog.newPassword, id, branch, account, key, this.dialog.loginInfo.SN, this.dialog.accInfo.getAPID(), this.dialog.loginInfo.PhoneIMEI, this.dialog.loginInfo.TimeMargin, this.dialog.accInfo.getTPProdID()));
@@ -267,7 +267,7 @@ class LoginSubmitClickListener implements DialogInterface.OnClickListener {
                         userName = "";
                      }
                   } else {
-                     firstUserId = ((UserInfo)UserGroup.getInstance().getLoggedInUsers().get(0)).getID();
+                     firstUserId = UserGroup.getInstance().getLoggedInUsers().get(0).getID();
                      if(this.dialog.userInfo != null) {
                         userName = this.dialog.userInfo.getNameTest();
                      } else {
