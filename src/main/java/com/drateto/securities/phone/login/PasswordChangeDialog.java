@@ -275,9 +275,9 @@ public class PasswordChangeDialog implements LoginCallback {
             oldPwEdit.setHint("");
             newPwEdit.setHint("");
             confirmPwEdit.setHint("");
-            ((View) view.findViewById(IdResources.ET_Oldpw)).setVisibility(View.GONE);
-            ((View) view.findViewById(IdResources.ET_Newpw)).setVisibility(View.GONE);
-            ((View) view.findViewById(IdResources.ET_Comfirmpw)).setVisibility(View.GONE);
+            view.findViewById(IdResources.ET_Oldpw).setVisibility(View.GONE);
+            view.findViewById(IdResources.ET_Newpw).setVisibility(View.GONE);
+            view.findViewById(IdResources.ET_Comfirmpw).setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0f;
