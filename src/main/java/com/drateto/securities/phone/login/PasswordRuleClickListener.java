@@ -31,7 +31,7 @@ class PasswordRuleClickListener implements View.OnClickListener
             textView.setText((CharSequence)this.dialog.accInfo.getMessage("CHANGEPW_PW_RAW").replace("\\n", "\n"));
         }
         if (this.dialog.device.isPad()) {
-            textView.setTextSize(0, (float)this.dialog.loginHelper.getSize("ICON_TEXT_SIZE"));
+            textView.setTextSize(0, this.dialog.loginHelper.getSize("ICON_TEXT_SIZE"));
         }
         new AlertDialog.Builder(this.dialog.context).setTitle((CharSequence)"\u5bc6\u78bc\u898f\u5247").setView((View)textView).setPositiveButton((CharSequence)"\u95dc\u3000\u9589", (DialogInterface.OnClickListener)new PasswordRuleCloseListener(this)).show();
     }
