@@ -29,7 +29,7 @@ class TestModeConfirmListener implements DialogInterface.OnClickListener
             sb.append(expected);
             sb.append("");
             if (trim.equals(sb.toString())) {
-                FileStorage.writeFile(((LoginDialogHelper) this.handler.outer).activity, "securitiestestmode", FileStorage.getUtf8Bytes("Y"));
+                FileStorage.writeFile(this.handler.outer.activity, "securitiestestmode", FileStorage.getUtf8Bytes("Y"));
                 this.handler.sendMessage(this.handler.obtainMessage(5, (Object)"\u8a2d\u5b9a\u5b8c\u6210,\u8acb\u91cd\u65b0\u555f\u52d5\u7a0b\u5f0f!"));
             }
             else {
