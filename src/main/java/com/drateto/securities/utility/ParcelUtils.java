@@ -337,11 +337,11 @@ public class ParcelUtils
 				Object[][] value = null; 
 				if(valueClass.getSimpleName().equals("String"))
 				{
-					value = (String[][]) readStringArray2D(source);
+					value = readStringArray2D(source);
 				}
 				else if(valueClass.getSimpleName().equals("Integer"))
 				{
-					value = (Integer[][]) readIntegerArray2D(source);
+					value = readIntegerArray2D(source);
 				}
 				else
 				{
