@@ -13,7 +13,7 @@ final class RawDataHelperCreator implements Parcelable.Creator<RawDataHelper>
 {	@Override
 	public RawDataHelper createFromParcel(Parcel source) 
 	{
-		return (RawDataHelper)readFromParcel(source); 
+		return readFromParcel(source); 
 	}
 
 	@Override
