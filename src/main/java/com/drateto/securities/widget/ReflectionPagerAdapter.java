@@ -62,7 +62,7 @@ public class ReflectionPagerAdapter extends BasePagerAdapter {
 
 			int destY = (int) (v.getHeight() - RATIO * v.getHeight());
 			int width = v.getMeasuredWidth();
-			int height = (int) (v.getMeasuredHeight() + REFLECTIONGAP);
+			int height = v.getMeasuredHeight() + REFLECTIONGAP;
 
 			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
