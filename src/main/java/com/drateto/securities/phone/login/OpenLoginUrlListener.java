@@ -14,8 +14,8 @@ class OpenLoginUrlListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Assumes LOGIN_OPEN_URL holds a non-empty String array; only its first entry is opened.
-        String[] arrayOfString = (String[])outer.helper.loginHelper.lookupResource("LOGIN_OPEN_URL");
+        String[] urls = (String[])outer.helper.loginHelper.lookupResource("LOGIN_OPEN_URL");
 
-        outer.helper.openUrl(arrayOfString[0]);
+        outer.helper.openUrl(urls[0]);
     }
 }
