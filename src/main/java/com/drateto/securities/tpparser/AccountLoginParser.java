@@ -75,13 +75,13 @@ public class AccountLoginParser extends AbstractTpParser {
         // Valid only after parseUserInfo has run.
         int leftPos = getLineCount();
         //-----------account hidden data migration start--------------------
-        byte[] source = FileStorage.readFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden");
-        byte[] s = FileStorage.readFile(context, reply.keyPrefix + "AccountHidden");
+        byte[] userHidden = FileStorage.readFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden");
+        byte[] oldHidden = FileStorage.readFile(context, reply.keyPrefix + "AccountHidden");
         // Moves the hidden list from the prefix-only key to the per-user key. This happens only
         // when the per-user file is absent. The old file is deleted after saving, so the move
         // happens once. If both files exist, the old one is left untouched.
-        if(source == null && s != null){
-            FileStorage.writeFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden", s);
+        if(userHidden == null && oldHidden != null){
+            FileStorage.writeFile(context, reply.keyPrefix + info.getPersonalID() + "AccountHidden", oldHidden);
             FileStorage.deleteFile(context, reply.keyPrefix + "AccountHidden");
         }
         //-----------account hidden data migration end--------------------
