@@ -82,8 +82,8 @@ final class DatePickerClickListener implements View.OnClickListener {
 				ssdlg.setYearRange(maxYear - maxInt + 1, maxYear);
 			}
 			// In these modes the text holds only a year and must parse as an integer.
-			int d = Integer.parseInt(dateView.getText().toString());
-			ssdlg.updateDate(d, 2, 5);
+			int year = Integer.parseInt(dateView.getText().toString());
+			ssdlg.updateDate(year, 2, 5);
 		}
 		ssdlg.show();
 	}
