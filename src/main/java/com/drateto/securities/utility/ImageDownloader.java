@@ -13,7 +13,7 @@ public class ImageDownloader {
 	}
 
 	public boolean download(String url, String fileName) {
-		boolean b = false;
+		boolean success = false;
 
 		ImageDownloadTask task = new ImageDownloadTask(this, url, fileName);
 
@@ -22,12 +22,12 @@ public class ImageDownloader {
 
 		try {
 			t.join();
-			b = task.success;
+			success = task.success;
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 
-		return b;
+		return success;
 	}
 
 	final String getExtension(String url) {
