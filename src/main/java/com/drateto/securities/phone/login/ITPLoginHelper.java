@@ -18,7 +18,7 @@ public interface ITPLoginHelper extends Serializable{
 	/**
 	 * 發出登入要求
 	 */
-	public void sendLoginRequest(final LoginCallback loginCallback,final int type, String i, String j, String k);
+	public void sendLoginRequest(final LoginCallback loginCallback,final int type, String id, String password, String duplicateId);
 	
 	/**
 	 * Notifications receive their request number in msg.what; the ITPNotification implementations
