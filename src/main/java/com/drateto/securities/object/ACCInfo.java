@@ -2383,8 +2383,8 @@ public class ACCInfo implements Parcelable, Serializable {
 		return productName;
 	}
 	
-	public void setMessage(String p0,String p1){
-		messages.put(p0, p1);
+	public void setMessage(String key,String value){
+		messages.put(key, value);
 	}
 	
 
@@ -2396,10 +2396,10 @@ public class ACCInfo implements Parcelable, Serializable {
 		return preventFastClickInterval;
 	}
 
-	public void putAuctionCode(String key,String p0){
+	public void putAuctionCode(String key,String code){
 		// Hashtable rejects null keys and values, so both arguments must be non-null.
 		// getAuctionCode returns null for an unknown key.
-		MapAuctionCode.put(key, p0);
+		MapAuctionCode.put(key, code);
 	}
 
 	public String getAuctionCode(String key) {
