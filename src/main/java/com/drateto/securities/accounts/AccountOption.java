@@ -6,10 +6,10 @@ public class AccountOption
     public String name;
     public boolean selected;
 
-    public AccountOption(String c,String n)
+    public AccountOption(String code,String name)
     {
-        this.code=c;
-        this.name=n;
+        this.code=code;
+        this.name=name;
         this.selected=false;
 
     }
