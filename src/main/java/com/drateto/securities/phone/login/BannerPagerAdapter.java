@@ -16,31 +16,31 @@ class BannerPagerAdapter extends PagerAdapter
     }
     
     @Override
-    public Object instantiateItem(final ViewGroup viewGroup, final int n) {
+    public Object instantiateItem(final ViewGroup viewGroup, final int position) {
         final ImageView imageView = new ImageView(this.instance.activity);
-        imageView.setImageDrawable(DrawableHolder.icons[n]);
-        viewGroup.addView((View)imageView);
-        this.instance.bannerPager.putView((View)imageView, n);
+        imageView.setImageDrawable(DrawableHolder.icons[position]);
+        viewGroup.addView(imageView);
+        this.instance.bannerPager.putView(imageView, position);
         return imageView;
     }
     
     @Override
-    public boolean isViewFromObject(final View view, final Object o) {
+    public boolean isViewFromObject(final View view, final Object object) {
         boolean result = true;
         if (view instanceof AutoScrollBanner) {
-            if (((AutoScrollBanner)view).getChildAt(0) != o) {
+            if (((AutoScrollBanner)view).getChildAt(0) != object) {
                 result = false;
             }
         }
-        else if (view != o) {
+        else if (view != object) {
             result = false;
         }
         return result;
     }
     
     @Override
-    public void destroyItem(final ViewGroup viewGroup, final int n, final Object o) {
-        viewGroup.removeView(this.instance.bannerPager.getView(n));
+    public void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
+        viewGroup.removeView(this.instance.bannerPager.getView(position));
     }
     
     @Override
