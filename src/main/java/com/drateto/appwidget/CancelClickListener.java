@@ -10,7 +10,7 @@ class CancelClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Closes without calling the listener, so edits are not reported.
 		dialog.dismiss();
 	}
