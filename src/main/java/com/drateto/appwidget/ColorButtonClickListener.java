@@ -18,7 +18,7 @@ class ColorButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// config serves as the dialog's Context. The dialog starts from the item's current theme
 		// and color.
 		ColorPickerDialog dialog = new ColorPickerDialog(config);
