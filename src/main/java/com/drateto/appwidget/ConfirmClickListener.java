@@ -10,7 +10,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Reports the edited theme and color only if a listener is set, then closes.
 		if (dialog.listener != null) {
 			dialog.listener.onColorSelected(dialog.theme, dialog.color);
