@@ -19,7 +19,7 @@ class DataSourceClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         WidgetDataSourceDialog dialog = new WidgetDataSourceDialog(config);
         dialog.setSourceType(item.type);
