@@ -10,7 +10,7 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Closes the source dialog without making a selection.
         dialog.dismiss();
     }
