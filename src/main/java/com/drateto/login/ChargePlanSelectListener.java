@@ -16,7 +16,7 @@ class ChargePlanSelectListener implements AdapterView.OnItemSelectedListener
 	 * position indexes planDescriptions directly, so the adapter items and the descriptions must
 	 * have matching lengths.
 	 */
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id)
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
 		// the first callback comes from the initial setSelection and is skipped
 		if (true == page.selectionReady)
@@ -31,7 +31,7 @@ class ChargePlanSelectListener implements AdapterView.OnItemSelectedListener
 		}
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 	}
 }
