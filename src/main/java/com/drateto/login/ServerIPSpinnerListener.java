@@ -99,7 +99,7 @@ class ServerIPSpinnerListener implements AdapterView.OnItemSelectedListener
 	/**
 	 * Nothing is reset when the selection disappears, so the last stored index stays in effect.
 	 */
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 	}
 }
