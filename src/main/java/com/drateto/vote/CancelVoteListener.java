@@ -15,7 +15,7 @@ class CancelVoteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         DialogUtility.showTwoButtonAlertDialog(owner.activity, "提示", owner.accInfo.getMessage("ELECVOTE_CONFIRM_CANCEL_TEXT"), "確定", new CancelConfirmListener(this), "取消", new DismissListener(this)).show();
     }
 }
