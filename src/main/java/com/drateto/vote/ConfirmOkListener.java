@@ -18,7 +18,7 @@ class ConfirmOkListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         okLayout.setEnabled(false);
         fixLayout.setEnabled(false);
         owner.submitVote();
