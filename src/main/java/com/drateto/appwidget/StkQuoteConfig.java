@@ -31,10 +31,10 @@ public class StkQuoteConfig extends WidgetConfig {
 	}
 
 	@Override
-	protected void onRecordSelected(SummaryRecord obj) {
+	protected void onRecordSelected(SummaryRecord record) {
 		// If saving fails, the activity still finishes, but setResult is not called here with
 		// RESULT_OK.
-		if(WidgetHelper.saveWidgetRecord(StkQuoteConfig.this, widgetId, obj)) {
+		if(WidgetHelper.saveWidgetRecord(StkQuoteConfig.this, widgetId, record)) {
 			WidgetHelper.startWidgetService(StkQuoteConfig.this, widgetId, widgetType);
 
 			resultCode = RESULT_OK;
