@@ -35,9 +35,9 @@ public class StkSoundPlayConfig extends WidgetConfig {
 	}
 
 	@Override
-	protected void onRecordSelected(SummaryRecord obj) {
+	protected void onRecordSelected(SummaryRecord record) {
 		// If saving fails, the activity still finishes without calling setResult with RESULT_OK.
-		if (WidgetHelper.saveWidgetRecord(this, widgetId, obj)) {
+		if (WidgetHelper.saveWidgetRecord(this, widgetId, record)) {
 			WidgetHelper.startWidgetService(StkSoundPlayConfig.this, widgetId, widgetType);
 
 			resultCode = RESULT_OK;
