@@ -85,8 +85,8 @@ public class WidgetHelper {
 			i.putExtra("appWidgetAction", 1);
 			// startService returns the started component, or null when no matching service exists;
 			// that null is reported as false.
-			Object obj = context.startService(i);
-			if(obj != null) {
+			Object component = context.startService(i);
+			if(component != null) {
 				return true;
 			}
 		} catch (Exception e) {
