@@ -192,11 +192,11 @@ public class AppUtils {
 		sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences",
 				Context.MODE_PRIVATE);
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String str = tm.getDeviceId();
-		if( str == null ) {
+		String id = tm.getDeviceId();
+		if( id == null ) {
 			deviceId="";
 		} else {
-			deviceId=str;
+			deviceId=id;
 		}
 
 		try {
