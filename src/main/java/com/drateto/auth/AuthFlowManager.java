@@ -469,7 +469,7 @@ public class AuthFlowManager implements Runnable {
 		}
 	}
 
-	private void handleAuthInfo(String str) {
+	private void handleAuthInfo(String info) {
 
 		AppSettings.setTeleShown(config.context, true);
 
@@ -479,7 +479,7 @@ public class AuthFlowManager implements Runnable {
 		String try1 = "N"; // TRY
 		String W = "N"; // MITAKEWEB
 
-		String[] result = str == null ? null : str.split("\n");
+		String[] result = info == null ? null : info.split("\n");
 
 		if (result != null) {
 			for (int i = 0; i < result.length; i++) {
