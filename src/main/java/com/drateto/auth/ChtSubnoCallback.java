@@ -8,14 +8,14 @@ class ChtSubnoCallback implements DataCallback {
 	}
 	
 	@Override
-	public void onBytesReceived(String str, byte[] data) {
-		Logger.log("中華做申租認證==" + str);
+	public void onBytesReceived(String reply, byte[] data) {
+		Logger.log("中華做申租認證==" + reply);
 		// The reply is XML carrying <result> and <subno> elements
-		String returnResult = str.substring(str.indexOf("<result>")+8, str.indexOf("</result>"));
+		String returnResult = reply.substring(reply.indexOf("<result>")+8, reply.indexOf("</result>"));
 		
 		boolean success = false;
 		if (returnResult.equals("success")) {
-			this.owner.msisdn = str.substring(str.indexOf("<subno>") + 7, str.indexOf("</subno>"));
+			this.owner.msisdn = reply.substring(reply.indexOf("<subno>") + 7, reply.indexOf("</subno>"));
 			if (this.owner.msisdn.length() > 0 && !this.owner.msisdn.endsWith("*")) {
 				success = true;
 				Logger.log("LITE subno==" + owner.msisdn);
