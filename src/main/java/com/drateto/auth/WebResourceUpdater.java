@@ -57,9 +57,9 @@ public class WebResourceUpdater {
 
     private String parseKeyVersion(byte[] body) {
         String version = "0";
-        String str = StorageHelper.bytesToString(body);
+        String json = StorageHelper.bytesToString(body);
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(json);
             version = obj.optString("key_ver", "0");
         } catch (Exception ex) {
             ex.printStackTrace();
