@@ -188,9 +188,9 @@ public class LoginManager implements NetworkListener
 	}
 
 	@Override
-	public void onNetworkEvent(Server paramServer, String paramString1, String paramString2) {
-		host.showMessage(0, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == "
-				+ ValueFormatter.extractFunValue(paramString2));
+	public void onNetworkEvent(Server server, String sn, String message) {
+		host.showMessage(0, systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sn) + " == "
+				+ ValueFormatter.extractFunValue(message));
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class LoginManager implements NetworkListener
 
 	}
 
-	private void onLoginSuccess(NetworkPacket paramNetworkPacket) {
+	private void onLoginSuccess(NetworkPacket pack) {
 		WidgetHelper.saveUid(context, mobileInfo.getUnique(2));
 
 		ValueFormatter instance = ValueFormatter.getInstance();
@@ -296,11 +296,11 @@ public class LoginManager implements NetworkListener
 		byte[] readFileBytes;
 
 		// A non-empty customGroupData requires customGroupStocks to be non-null.
-		if (!paramNetworkPacket.customGroupData.equals("")) {
+		if (!pack.customGroupData.equals("")) {
 			// 初始化 自選股管理器
 
-			CustomListManagement.sysGsn = instance.bytesToString(instance.encodeString(paramNetworkPacket.customGroupData));
-			CustomListManagement.stockData = instance.bytesToString(instance.encodeString(paramNetworkPacket.customGroupStocks));
+			CustomListManagement.sysGsn = instance.bytesToString(instance.encodeString(pack.customGroupData));
+			CustomListManagement.stockData = instance.bytesToString(instance.encodeString(pack.customGroupStocks));
 
 		} else {
 			CustomListManagement.sysGsn = null;
@@ -310,8 +310,8 @@ public class LoginManager implements NetworkListener
 		// Switches to group "A" once: both packet strings must be non-empty, every configured
 		// default stock must be present, and the marker file must be absent or empty. Writing "N"
 		// and the GID cache keeps later logins and init2 on "A".
-		if ((!paramNetworkPacket.customGroupData.equals("")) && (!paramNetworkPacket.customGroupStocks.equals(""))
-				&& (containsDefaultStocks(paramNetworkPacket.customGroupStocks))
+		if ((!pack.customGroupData.equals("")) && (!pack.customGroupStocks.equals(""))
+				&& (containsDefaultStocks(pack.customGroupStocks))
 				&& ((readFileBytes == null) || (instance.bytesToString(readFileBytes).equals("")))) {
 			String prodid = mobileInfo.getProdId(2);
 			String uidno = mobileInfo.getUnique(2);
@@ -331,9 +331,9 @@ public class LoginManager implements NetworkListener
 			host.showMessage(0, "自選群組初始化失敗");
 		}
 
-		if (paramNetworkPacket.sessionTokens != null) {
+		if (pack.sessionTokens != null) {
 			// For example "a,b" becomes "a\r\nb".
-			AppInfo.sessionToken = paramNetworkPacket.sessionTokens.replaceAll(",", "\r\n");
+			AppInfo.sessionToken = pack.sessionTokens.replaceAll(",", "\r\n");
 			handler.sendEmptyMessage(800005);
 
 		}
@@ -386,9 +386,9 @@ public class LoginManager implements NetworkListener
 
 		// Always ends with one handler message: 800001 carrying the server text, or 800003 when
 		// there is none.
-		if ((paramNetworkPacket.loginMessage != null) && (!paramNetworkPacket.loginMessage.equals(""))) {
+		if ((pack.loginMessage != null) && (!pack.loginMessage.equals(""))) {
 
-			handler.sendMessage(handler.obtainMessage(800001, paramNetworkPacket.loginMessage));
+			handler.sendMessage(handler.obtainMessage(800001, pack.loginMessage));
 
 		} else {
 			 
@@ -397,37 +397,37 @@ public class LoginManager implements NetworkListener
 	}
 
 	// 是否為預設自選股
-	private boolean containsDefaultStocks(String paramString) {
-		boolean bool = false;
+	private boolean containsDefaultStocks(String customGroupStocks) {
+		boolean result = false;
 
-		String[] groupStocks = paramString.split(",");
+		String[] groupStocks = customGroupStocks.split(",");
 
-		String[] strings = (String[]) (String[]) MiddleController.settings.getItem((Object) "DEFAULTGSTKS");
+		String[] defaultStocks = (String[]) MiddleController.settings.getItem("DEFAULTGSTKS");
 
-		if ((groupStocks != null) && (strings != null)) {
-			int test = 0;
+		if ((groupStocks != null) && (defaultStocks != null)) {
+			int matches = 0;
 			for (int i = 0; (i < groupStocks.length) && (!groupStocks[i].startsWith("@2")); i++) {
 
-				for (int j = 0; j < strings.length; j++) {
+				for (int j = 0; j < defaultStocks.length; j++) {
 
 					String stock = groupStocks[i];
 					if (stock.startsWith("1:")) {
 						stock = stock.substring(2, stock.length());
 					}
 
-					if (stock.equals(strings[j]))
-						test++;
+					if (stock.equals(defaultStocks[j]))
+						matches++;
 
 				}
 
 			}
 
-			if (test == strings.length) {
-				bool = true;
+			if (matches == defaultStocks.length) {
+				result = true;
 			}
 
 		}
-		return bool;
+		return result;
 	}
 
 	/**
