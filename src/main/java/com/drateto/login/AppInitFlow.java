@@ -134,8 +134,8 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     }
 
     @Override
-    public boolean handleTouch(int i, View v, MotionEvent event, String[] str) {
-        return (400009 == i || 400002 == i);
+    public boolean handleTouch(int type, View v, MotionEvent event, String[] params) {
+        return (400009 == type || 400002 == type);
     }
 
     @Override
