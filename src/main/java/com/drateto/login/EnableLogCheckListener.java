@@ -12,7 +12,7 @@ class EnableLogCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView,
-			boolean c1) {
+			boolean isChecked) {
 		if (editor.enableLogCheckBox.isChecked()) {
 			MobileInfo.getInstance().setDebug(3);
 			Logger.setLogLevel(3);
