@@ -62,8 +62,8 @@ public class SettingsLoader {
 						codes[index] = infos[1];
 						// Only the text before the first "(" is kept as the name. For example,
 						// "ABC(1)=XYZ" gives code "XYZ" and name "ABC".
-						String[] str = infos[0].split("\\(");
-						names[index] = str[0];
+						String[] parts = infos[0].split("\\(");
+						names[index] = parts[0];
 						index++;
 					} else if (filename.toUpperCase().equals("NEWS.TXT")) {
 						codes[index] = "L_NEWS_" + infos[0];
@@ -957,10 +957,10 @@ public class SettingsLoader {
 		// example, {"HK", ".US"} gives ".HK;.US". A null or empty list gives "".
 		if(list != null && list.length > 0) {
 			StringBuffer buffer = new StringBuffer();
-			for(String str: list) {
-				if( ! str.startsWith(".") ) str = "."+str;
+			for(String entry: list) {
+				if( ! entry.startsWith(".") ) entry = "."+entry;
 				if( buffer.length() > 0 ) buffer.append(";");
-				buffer.append(str);
+				buffer.append(entry);
 			}
 			code = buffer.toString();
 		}
