@@ -243,12 +243,12 @@ public class ElecVoteDetailPage extends BaseVotePage {
             text.setText(((TDCCMattersItem) matters.get(i)).getDESCRIBE());
             DratetoButton vote = (DratetoButton) vote_matters_item[i].findViewById(ViewIds.btn_detail_item_vote);
 
-            String str = ((TDCCMattersItem) matters.get(i)).getVOTE_DESC();
-            if (str == null || str.equals("")){
+            String voteDesc = ((TDCCMattersItem) matters.get(i)).getVOTE_DESC();
+            if (voteDesc == null || voteDesc.equals("")){
                 vote.setText("");
                 vote.setVisibility(View.INVISIBLE);
             }else{
-                vote.setText(str);
+                vote.setText(voteDesc);
                 vote.setEnabled(false);
             }
             layout.addView(vote_matters_item[i]);
