@@ -440,19 +440,19 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		StringBuilder sb = new StringBuilder().append(UserGroup.getInstance()
 				.getCurrentUserInfo().getID()).append(",").append(getCurrentTime("yyyyMMddHHmmss"));
 
-		String str = sb.toString();
-		String tmeString = "";
+		String signedText = sb.toString();
+		String signature = "";
 
 		try{
 			new AccountPrefs();
 			new AccountPrefs();
-			tmeString = AccountPrefs.sign(activity, ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID(), str);
+			signature = AccountPrefs.sign(activity, ACCInfo.getInstance().getTPProdID(), UserGroup.getInstance().getCurrentUserInfo().getID(), signedText);
 
 		}catch (Exception e) {
 
 		}
 
-		return tmeString;
+		return signature;
 	}
 
 	public static String getCurrentTime(String format) {
@@ -539,13 +539,13 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 	}
 
 	public String getTextOrDefault(TextView view, String defaultText) {
-		String str = defaultText;
-		if (str == null)
-			str = "";
+		String text = defaultText;
+		if (text == null)
+			text = "";
 		// Null and empty text both fall back to the default; a null default becomes "".
 		if (view != null && view.getText() != null && !view.getText().toString().equals(""))
-			str = view.getText().toString();
-		return str;
+			text = view.getText().toString();
+		return text;
 	}
 
 	public void putCandidateJson(JSONArray nominatedPersonJson, CandidateItem item) {
@@ -985,12 +985,12 @@ public class VoteBaseView extends BaseScreenView implements ConnectionRSListener
 		// Hints A, O and C set the button label; any non-null hint gives the dark gray style, a
 		// null hint gives blue.
 		if(button != null && button.getHint() != null){
-			String str = button.getHint().toString();
-			if(str.equals("A"))
+			String hint = button.getHint().toString();
+			if(hint.equals("A"))
 				button.setText("贊成");
-			else if(str.equals("O"))
+			else if(hint.equals("O"))
 				button.setText("反對");
-			else if(str.equals("C"))
+			else if(hint.equals("C"))
 				button.setText("棄權");
 			button.setBackgroundResource(DrawableIds.drateto_button_dkgray);
 		}else{
