@@ -237,17 +237,17 @@ public class TransactionDetailView
 		{
 			// Ids 90002 and 90001 are the ones assigned in initViews; the lookups require
 			// initViews to have run on headerContainer.
-			LinearLayout localLinearLayout1 = (LinearLayout)headerContainer.findViewById(90002);
-			localLinearLayout1.removeAllViews();
-			localLinearLayout1.addView(UIFace.createTextViewWithBackground
+			LinearLayout fixedHeader = (LinearLayout)headerContainer.findViewById(90002);
+			fixedHeader.removeAllViews();
+			fixedHeader.addView(UIFace.createTextViewWithBackground
 					(this.context, titles[0], (int) this.textSize, false, -1, true, DrawableIds.title_bar, 17),
 					new LinearLayout.LayoutParams(columnPadding + columnWidths[0], -2));
 
 			//ScrollView 作为单一容器装置
-			SyncScrollView localSyncHScrollView = (SyncScrollView)headerContainer.findViewById(90001);
-			localSyncHScrollView.removeAllViews();
+			SyncScrollView headerScroll = (SyncScrollView)headerContainer.findViewById(90001);
+			headerScroll.removeAllViews();
 			LinearLayout layout = buildTitleRow();
-			localSyncHScrollView.addView(layout);
+			headerScroll.addView(layout);
 		}
 	}
 
@@ -352,12 +352,12 @@ public class TransactionDetailView
 	    // Placeholder views keep both sides laid out when there are no rows.
 	    if (rows <= 0)
 	    {
-	        View localView1 = new View(this.context);
-	        localView1.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-	        View localView2 = new View(this.context);
-	        localView2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-	        leftContainer.addView(localView1);
-	        rightContainer.addView(localView2);
+	        View leftPlaceholder = new View(this.context);
+	        leftPlaceholder.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+	        View rightPlaceholder = new View(this.context);
+	        rightPlaceholder.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+	        leftContainer.addView(leftPlaceholder);
+	        rightContainer.addView(rightPlaceholder);
 	      }
 	    else
 	    {
@@ -365,8 +365,8 @@ public class TransactionDetailView
 	        {
 	          addRow(i, -1);
 	          //add data row for right area
-	          ViewGroup localLinearLayout = this.buildRow(i);
-	          rightContainer.addView(localLinearLayout);
+	          ViewGroup rowView = this.buildRow(i);
+	          rightContainer.addView(rowView);
 
 	          this.addDivider(-1);
 	        }
@@ -386,16 +386,16 @@ public class TransactionDetailView
 		    this.addRow(i, 0);
 		    this.addDivider(0);
 
-		    ViewGroup localLinearLayout2 = this.buildRow(i);
-		    this.rightContainer.addView(localLinearLayout2, 0);
+		    ViewGroup rowView = this.buildRow(i);
+		    this.rightContainer.addView(rowView, 0);
 		}
 	}
     }
 
 	private void addRow(int i, int index)
 	{
-	View localView = new View(this.context);
-	localView.setBackgroundColor(-7303024);
+	View divider = new View(this.context);
+	divider.setBackgroundColor(-7303024);
 
 	View textView = null;
 	if (isOsfProduct && isIndexField(0))
@@ -423,21 +423,21 @@ public class TransactionDetailView
 	// matching the append order used below.
 	if (index != -1)
 	{
-	    leftContainer.addView(localView, 0, new LinearLayout.LayoutParams(-1, 1));
+	    leftContainer.addView(divider, 0, new LinearLayout.LayoutParams(-1, 1));
 	    leftContainer.addView(textView, 0, new LinearLayout.LayoutParams(columnPadding + columnWidths[0], (int)TextFit.scaleDp((Activity)this.context, 24)));
 
 	}
 	else
 	{
 	    leftContainer.addView(textView, new LinearLayout.LayoutParams(columnPadding + columnWidths[0], (int)TextFit.scaleDp((Activity)this.context, 24)));
-	    leftContainer.addView(localView, new LinearLayout.LayoutParams(-1, 1));
+	    leftContainer.addView(divider, new LinearLayout.LayoutParams(-1, 1));
 	}
 	}
 
 	private ViewGroup buildRow(int row)
 	{
-	LinearLayout localLinearLayout1 = new LinearLayout(this.context);
-	localLinearLayout1.setOrientation(0);
+	LinearLayout rowLayout = new LinearLayout(this.context);
+	rowLayout.setOrientation(0);
 
 	// Column 0 lives in leftContainer, so the scrolled row starts at column 1.
 	for(int col = 1; col < texts[row].length; col++)
@@ -448,8 +448,8 @@ public class TransactionDetailView
 	else
 	  backgroundColor = this.backColors[row][col];
 
-	LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(columnPadding + columnWidths[col], (int)TextFit.scaleDp((Activity)this.context, 24));
-	localLayoutParams.leftMargin = 1;
+	LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(columnPadding + columnWidths[col], (int)TextFit.scaleDp((Activity)this.context, 24));
+	cellParams.leftMargin = 1;
 
 	// Fills gaps in the displayed tables themselves, so later reads see "--" and white instead of
 	// null and 0.
@@ -464,30 +464,30 @@ public class TransactionDetailView
 	{
 		String value = UIFace.formatAmount(texts[row][col], productInfo.openPrice);
 		View textView = UIFace.createFuturesNumberView(this.context, value, (int)this.textSize, false, this.textColors[row][col], false, backgroundColor, 17);
-		localLinearLayout1.addView(textView, localLayoutParams);
+		rowLayout.addView(textView, cellParams);
 	}
 	else
 	{
 		View textView = UIFace.createTextViewWithBackground(this.context, this.texts[row][col], (int)this.textSize, false, this.textColors[row][col], false, backgroundColor, 17);
-		localLinearLayout1.addView(textView, localLayoutParams);
+		rowLayout.addView(textView, cellParams);
 	}
 	}
 
-	return localLinearLayout1;
+	return rowLayout;
 	}
 
 	private void addDivider(int index)
 	{
-		View localView = new View(this.context);
-		localView.setBackgroundColor(-7303024);
+		View divider = new View(this.context);
+		divider.setBackgroundColor(-7303024);
 
 		if(index != -1)
 		{
-			rightContainer.addView(localView, index, new LinearLayout.LayoutParams(-1, 1));
+			rightContainer.addView(divider, index, new LinearLayout.LayoutParams(-1, 1));
 		}
 		else
 		{
-		rightContainer.addView(localView, new LinearLayout.LayoutParams(-1, 1));
+		rightContainer.addView(divider, new LinearLayout.LayoutParams(-1, 1));
 		}
 		}
 
