@@ -45,23 +45,23 @@ public class ProductItemView extends View
   private ProductType productType;
   Runnable refreshTask = new FlashRefreshTask(this);
 
-  public ProductItemView(Context paramContext, StockInfo paramStockInfo, ItemClickListener paramItemClickListener)
+  public ProductItemView(Context context, StockInfo stock, ItemClickListener listener)
   {
-    super(paramContext);
-    this.item = paramStockInfo;
-    this.clickListener = paramItemClickListener;
+    super(context);
+    this.item = stock;
+    this.clickListener = listener;
     this.systemMessage = SystemMessage.getInstance();
-    this.textSize = UIFace.scaleByScreen(paramContext, 17);
+    this.textSize = UIFace.scaleByScreen(context, 17);
     // nameWidth and backNameWidth are the text widths of two- and three-character samples at
     // textSize. They give the room left for a label before its value.
     this.nameWidth = OrderHelper.measureTextWidth("\u96e3\u96e3", this.textSize);
     this.backNameWidth = OrderHelper.measureTextWidth("\u96e3\u96e3\u96e3", this.textSize);
     // Cells can only be tapped when the item's marketType is in the trade list.
-    this.clickable = TPParameters.getInstance().getTradeList().contains(paramStockInfo.marketType);
-    setProductType(ProductType.fromName(paramStockInfo.code));
+    this.clickable = TPParameters.getInstance().getTradeList().contains(stock.marketType);
+    setProductType(ProductType.fromName(stock.code));
     // A null exchange takes this first 5x3 layout, the only one with clickable cells besides
     // ".IF".
-    if ((paramStockInfo.exchange == null) || (!paramStockInfo.exchange.equals("ZZ")))
+    if ((stock.exchange == null) || (!stock.exchange.equals("ZZ")))
     {
       this.labels = new String[][] { { this.systemMessage.getMessage("STKITEM_DEAL"), this.systemMessage.getMessage("STKITEM_UPDNPRICE"), this.systemMessage.getMessage("STKITEM_RANGE") }, { this.systemMessage.getMessage("STKITEM_YCLOSE"), this.systemMessage.getMessage("STKITEM_STARTDAY"), this.systemMessage.getMessage("STKITEM_VOLUM") }, { this.systemMessage.getMessage("STKITEM_BUY"), this.systemMessage.getMessage("STKITEM_SELL"), this.systemMessage.getMessage("STKITEM_FLAP") }, { this.systemMessage.getMessage("STKITEM_HI"), this.systemMessage.getMessage("STKITEM_LOW"), this.systemMessage.getMessage("STKITEM_ADV_PRICE") }, { this.systemMessage.getMessage("STKITEM_INSIDE"), this.systemMessage.getMessage("STKITEM_OUTSIDE"), this.systemMessage.getMessage("STKITEM_OPEN") } };
       this.itemIds = new int[][] { { 4, 8, 17 }, { 24, 12, 7 }, { 3, 2, 16 }, { 5, 6, 21 }, { 19, 20, 9 } };
@@ -70,7 +70,7 @@ public class ProductItemView extends View
       this.hitRects = new int[5][5];
       this.columns = 3;
     }
-    else if ((paramStockInfo.marketType.equals("07")) || (paramStockInfo.marketType.equals("08")) || (paramStockInfo.marketType.equals("09")))
+    else if ((stock.marketType.equals("07")) || (stock.marketType.equals("08")) || (stock.marketType.equals("09")))
     {
       this.labels = new String[][] { { this.systemMessage.getMessage("STKITEM_DEAL"), this.systemMessage.getMessage("STKITEM_UPDNPRICE") }, { this.systemMessage.getMessage("STKITEM_RANGE"), this.systemMessage.getMessage("STKITEM_FLAP") }, { this.systemMessage.getMessage("STKITEM_HI"), this.systemMessage.getMessage("STKITEM_LOW") }, { this.systemMessage.getMessage("STKITEM_OPEN"), this.systemMessage.getMessage("STKITEM_YCLOSE") } };
       this.itemIds = new int[][] { { 4, 8 }, { 17, 16 }, { 5, 6 }, { 9, 24 } };
@@ -78,7 +78,7 @@ public class ProductItemView extends View
       this.flashTimes = new long[4][2];
       this.columns = 2;
     }
-    else if ((paramStockInfo.code.equals("POW00")) || (paramStockInfo.code.equals("OTC00")))
+    else if ((stock.code.equals("POW00")) || (stock.code.equals("OTC00")))
     {
       // "NO" labels are placeholder cells that onDraw skips. Their itemIds are -999.
       this.labels = new String[][] { { this.systemMessage.getMessage("STKITEM_DEAL"), this.systemMessage.getMessage("STKITEM_UPDNPRICE"), this.systemMessage.getMessage("STKITEM_RANGE") }, { this.systemMessage.getMessage("STKITEM_STARTDAY"), this.systemMessage.getMessage("STKITEM_VOLUM"), this.systemMessage.getMessage("STKITEM_FORECAST") }, { this.systemMessage.getMessage("STKITEM_BUY_VOLUM1"), this.systemMessage.getMessage("STKITEM_BUY_ADV"), this.systemMessage.getMessage("STKITEM_HI") }, { this.systemMessage.getMessage("STKITEM_SELL_VOLUM1"), this.systemMessage.getMessage("STKITEM_SELL_ADV"), this.systemMessage.getMessage("STKITEM_LOW") }, { this.systemMessage.getMessage("STKITEM_DEAL_VOLUM1"), this.systemMessage.getMessage("STKITEM_DEAL_ADV"), this.systemMessage.getMessage("STKITEM_OPEN") }, { this.systemMessage.getMessage("STKITEM_YCLOSE"), "NO", "NO" } };
@@ -87,7 +87,7 @@ public class ProductItemView extends View
       this.flashTimes = new long[6][3];
       this.columns = 3;
     }
-    else if ((paramStockInfo != null) && (paramStockInfo.code.contains(".IF")))
+    else if ((stock != null) && (stock.code.contains(".IF")))
     {
       this.labels = new String[][] { { this.systemMessage.getMessage("STKITEM_DEAL"), this.systemMessage.getMessage("STKITEM_UPDNPRICE"), this.systemMessage.getMessage("STKITEM_RANGE") }, { this.systemMessage.getMessage("STKITEM_YCLOSE"), this.systemMessage.getMessage("STKITEM_STARTDAY"), this.systemMessage.getMessage("STKITEM_VOLUM") }, { this.systemMessage.getMessage("STKITEM_BUY"), this.systemMessage.getMessage("STKITEM_SELL"), this.systemMessage.getMessage("STKITEM_FLAP") }, { this.systemMessage.getMessage("STKITEM_HI"), this.systemMessage.getMessage("STKITEM_LOW"), this.systemMessage.getMessage("STKITEM_OPEN") } };
       this.itemIds = new int[][] { { 4, 8, 17 }, { 24, 12, 7 }, { 3, 2, 16 }, { 5, 6, 9 } };
@@ -105,11 +105,11 @@ public class ProductItemView extends View
       this.columns = 3;
     }
     // Columns split the screen width evenly, e.g. 480 / 3 = 160 px.
-    this.columnWidth = (DeviceInfo.getScreenWidth(paramContext) / this.columns);
-    if (DeviceInfo.getScreenWidth(paramContext) < 320)
-      this.rowPadding = ((int)UIFace.scaleByScreen(paramContext, 3));
+    this.columnWidth = (DeviceInfo.getScreenWidth(context) / this.columns);
+    if (DeviceInfo.getScreenWidth(context) < 320)
+      this.rowPadding = ((int)UIFace.scaleByScreen(context, 3));
     else
-      this.rowPadding = ((int)UIFace.scaleByScreen(paramContext, 6));
+      this.rowPadding = ((int)UIFace.scaleByScreen(context, 6));
     // Must run after columnWidth and rowPadding are set, because buildHitRects reads both.
     if (this.hitRects != null)
       buildHitRects();
@@ -129,83 +129,83 @@ public class ProductItemView extends View
    */
   public int getViewHeight()
   {
-    int i = this.labels.length;
-    int j = i;
+    int labelRows = this.labels.length;
+    int rows = labelRows;
     if ((this.item.marketType != null) && ((this.item.marketType.equals("03")) || (this.item.marketType.equals("04"))))
-      j = i + 1;
-    return (int)(j * (this.textSize + this.rowPadding));
+      rows = labelRows + 1;
+    return (int)(rows * (this.textSize + this.rowPadding));
   }
 
   @Override
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     try
     {
       this.paint.setTextAlign(Paint.Align.LEFT);
       this.paint.setAntiAlias(true);
-      float f1 = this.textSize;
-      // f1 is the text baseline, starting one textSize down and advancing one row height per row.
-      int i = DeviceInfo.getScreenWidth(getContext());
+      float y = this.textSize;
+      // y is the text baseline, starting one textSize down and advancing one row height per row.
+      int screenWidth = DeviceInfo.getScreenWidth(getContext());
       if ((this.item.exchange != null) && (this.item.exchange.equals("ZZ")))
       {
-        for (int i4 = 0; i4 < this.labels.length; i4++)
+        for (int row = 0; row < this.labels.length; row++)
         {
-          for (int i2 = 0; i2 < this.columns; i2++)
-            if (!this.labels[i4][i2].equals("NO"))
+          for (int col = 0; col < this.columns; col++)
+            if (!this.labels[row][col].equals("NO"))
             {
               // -1 is opaque white as an ARGB int.
               this.paint.setColor(-1);
               this.paint.setTextSize(this.textSize);
               this.paint.setTextAlign(Paint.Align.LEFT);
-              paramCanvas.drawText(this.labels[i4][i2], this.columnWidth * i2, f1, this.paint);
+              canvas.drawText(this.labels[row][col], this.columnWidth * col, y, this.paint);
               // The flag x is the column start, plus the label width, plus half the space left.
               // E.g. column 1 with width 160 and nameWidth 34: 160 + 34 + 63 = 257.
-              UIFace.drawQuoteField(paramCanvas, this.paint, this.textSize, this.item, this.itemIds[i4][i2], this.columnWidth * i2 + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, f1, i);
+              UIFace.drawQuoteField(canvas, this.paint, this.textSize, this.item, this.itemIds[row][col], this.columnWidth * col + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, y, screenWidth);
               // Item 25 shares the flag of item 2
               boolean flagged;
-              if (this.itemIds[i4][i2] == 25)
+              if (this.itemIds[row][col] == 25)
                 flagged = true == this.item.flagBits[2];
               else
-                flagged = true == this.item.flagBits[this.itemIds[i4][i2]];
+                flagged = true == this.item.flagBits[this.itemIds[row][col]];
               if (flagged)
               {
                 this.paint.setColor(-56833);
                 // Screens narrower than 320 px draw the underline 1 px below the baseline instead
                 // of 4.
-                if (i < 320)
-                  paramCanvas.drawRect(this.columnWidth * i2 + this.nameWidth + 2, f1 + 1.0F, this.columnWidth * (i2 + 1) - 4, f1 + 2.0F, this.paint);
+                if (screenWidth < 320)
+                  canvas.drawRect(this.columnWidth * col + this.nameWidth + 2, y + 1.0F, this.columnWidth * (col + 1) - 4, y + 2.0F, this.paint);
                 else
-                  paramCanvas.drawRect(this.columnWidth * i2 + this.nameWidth + 2, f1 + 4.0F, this.columnWidth * (i2 + 1) - 4, f1 + 5.0F, this.paint);
+                  canvas.drawRect(this.columnWidth * col + this.nameWidth + 2, y + 4.0F, this.columnWidth * (col + 1) - 4, y + 5.0F, this.paint);
               }
             }
-          f1 += this.textSize + this.rowPadding;
+          y += this.textSize + this.rowPadding;
         }
       }
       else
       {
-        for (int j = 0; j < this.labels.length; j++)
+        for (int row = 0; row < this.labels.length; row++)
         {
-          for (int i3 = 0; i3 < this.columns; i3++)
-            if (!this.labels[j][i3].equals("NO"))
+          for (int col = 0; col < this.columns; col++)
+            if (!this.labels[row][col].equals("NO"))
             {
               this.paint.setColor(-1);
               this.paint.setTextSize(this.textSize);
               this.paint.setTextAlign(Paint.Align.LEFT);
-              int i5 = this.columnWidth * i3;
-              paramCanvas.drawText(this.labels[j][i3], i5, f1, this.paint);
-              UIFace.drawQuoteField(paramCanvas, this.paint, this.textSize, this.item, this.itemIds[j][i3], this.columnWidth * i3 + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, f1, i);
+              int x = this.columnWidth * col;
+              canvas.drawText(this.labels[row][col], x, y, this.paint);
+              UIFace.drawQuoteField(canvas, this.paint, this.textSize, this.item, this.itemIds[row][col], this.columnWidth * col + this.nameWidth + (this.columnWidth - this.nameWidth) / 2, y, screenWidth);
               // Outside the "ZZ" layouts, the item id is used directly as the flagBits index.
-              if (this.item.flagBits[this.itemIds[j][i3]])
+              if (this.item.flagBits[this.itemIds[row][col]])
               {
                 this.paint.setColor(-56833);
-                if (i < 320)
-                  paramCanvas.drawRect(this.columnWidth * i3 + this.nameWidth + 2, f1 + 1.0F, this.columnWidth * (i3 + 1) - 4, f1 + 2.0F, this.paint);
+                if (screenWidth < 320)
+                  canvas.drawRect(this.columnWidth * col + this.nameWidth + 2, y + 1.0F, this.columnWidth * (col + 1) - 4, y + 2.0F, this.paint);
                 else
-                  paramCanvas.drawRect(this.columnWidth * i3 + this.nameWidth + 2, f1 + 4.0F, this.columnWidth * (i3 + 1) - 4, f1 + 5.0F, this.paint);
+                  canvas.drawRect(this.columnWidth * col + this.nameWidth + 2, y + 4.0F, this.columnWidth * (col + 1) - 4, y + 5.0F, this.paint);
               }
             }
-          f1 += this.textSize + this.rowPadding;
+          y += this.textSize + this.rowPadding;
         }
         // Markets 03 and 04 add a full-width back row below the grid, flagged by bit 14.
         if ((this.item.marketType != null) && ((this.item.marketType.equals("03")) || (this.item.marketType.equals("04"))))
@@ -213,15 +213,15 @@ public class ProductItemView extends View
           this.paint.setColor(-1);
           this.paint.setTextSize(this.textSize);
           this.paint.setTextAlign(Paint.Align.LEFT);
-          paramCanvas.drawText(this.systemMessage.getMessage("STKITEM_BACK"), 0.0F, f1, this.paint);
-          UIFace.drawQuoteField(paramCanvas, this.paint, this.textSize, this.item, 14, this.backNameWidth + (this.columnWidth - this.backNameWidth) / 2, f1, i);
+          canvas.drawText(this.systemMessage.getMessage("STKITEM_BACK"), 0.0F, y, this.paint);
+          UIFace.drawQuoteField(canvas, this.paint, this.textSize, this.item, 14, this.backNameWidth + (this.columnWidth - this.backNameWidth) / 2, y, screenWidth);
           if (this.item.flagBits[14])
           {
             this.paint.setColor(-56833);
-            if (i < 320)
-              paramCanvas.drawRect(this.backNameWidth + 2, f1 + 1.0F, this.columnWidth - 4, f1 + 2.0F, this.paint);
+            if (screenWidth < 320)
+              canvas.drawRect(this.backNameWidth + 2, y + 1.0F, this.columnWidth - 4, y + 2.0F, this.paint);
             else
-              paramCanvas.drawRect(this.backNameWidth + 2, f1 + 4.0F, this.columnWidth - 4, f1 + 5.0F, this.paint);
+              canvas.drawRect(this.backNameWidth + 2, y + 4.0F, this.columnWidth - 4, y + 5.0F, this.paint);
           }
           // Bit 14 is cleared right after drawing, so this mark shows for one draw only. The other
           // marks are timed out by FlashRefreshTask.
@@ -229,9 +229,9 @@ public class ProductItemView extends View
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -242,23 +242,23 @@ public class ProductItemView extends View
    */
   private void buildHitRects()
   {
-    int i = 0;
-    int f = 0;
+    int count = 0;
+    int top = 0;
     for (int j = 0; j < this.labels.length; j++)
     {
       for (int k = 0; k < 3; k++)
         if ((true == this.clickable) && (this.clickCodes[j][k] != -999))
         {
-          this.hitRects[i][0] = (this.columnWidth * k);
-          this.hitRects[i][1] = f;
-          this.hitRects[i][2] = (this.columnWidth * (k + 1));
-          this.hitRects[i][3] = ((int)this.textSize + f);
-          this.hitRects[i][4] = this.clickCodes[j][k];
-          i++;
+          this.hitRects[count][0] = (this.columnWidth * k);
+          this.hitRects[count][1] = top;
+          this.hitRects[count][2] = (this.columnWidth * (k + 1));
+          this.hitRects[count][3] = ((int)this.textSize + top);
+          this.hitRects[count][4] = this.clickCodes[j][k];
+          count++;
         }
       // The int cast truncates the running top each row, so fractional text sizes drift down by
       // less than a pixel per row.
-      f = (int)(f + (this.textSize + this.rowPadding));
+      top = (int)(top + (this.textSize + this.rowPadding));
     }
   }
 
@@ -290,25 +290,25 @@ public class ProductItemView extends View
       invalidate();
       postDelayed(this.refreshTask, 500L);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    int i = (int)paramMotionEvent.getX();
-    int j = (int)paramMotionEvent.getY();
+    int x = (int)event.getX();
+    int y = (int)event.getY();
     // Only ACTION_DOWN (0) can fire a click. Every event is consumed either way.
-    if ((paramMotionEvent.getAction() == 0) && (true == this.clickable) && (this.hitRects != null))
+    if ((event.getAction() == 0) && (true == this.clickable) && (this.hitRects != null))
     {
       for (int k = 0; k < this.hitRects.length; k++)
       {
         // Edges are inclusive on both sides. Where two rects share an edge, the earlier entry
         // wins.
-        if ((i >= this.hitRects[k][0]) && (i <= this.hitRects[k][2]) && (j >= this.hitRects[k][1]) && (j <= this.hitRects[k][3]))
+        if ((x >= this.hitRects[k][0]) && (x <= this.hitRects[k][2]) && (y >= this.hitRects[k][1]) && (y <= this.hitRects[k][3]))
         {
           this.clickListener.onItemClick(this.hitRects[k][4]);
           return true;
@@ -326,8 +326,8 @@ public class ProductItemView extends View
   }
 
   @Override
-  public void setProductType(ProductType paramProductType)
+  public void setProductType(ProductType productType)
   {
-    this.productType = paramProductType;
+    this.productType = productType;
   }
 }
