@@ -8,19 +8,19 @@ class TouchStateListener
 {
   final TransactionDetailView view;
 
-  TouchStateListener(TransactionDetailView paramTransactionDetailView)
+  TouchStateListener(TransactionDetailView owner)
   {
-    view = paramTransactionDetailView;
+    view = owner;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // ACTION_DOWN (0) and ACTION_MOVE (2) mark the view dirty. Only ACTION_UP (1) and
     // ACTION_CANCEL (3) clear it.
-    if ((paramMotionEvent.getAction() == 0) || (paramMotionEvent.getAction() == 2))
+    if ((event.getAction() == 0) || (event.getAction() == 2))
       view.isDirty = true;
-    if ((paramMotionEvent.getAction() != 1) && (paramMotionEvent.getAction() != 3))
+    if ((event.getAction() != 1) && (event.getAction() != 3))
       return false;
     view.isDirty = false;
     // On release, it redraws at the current offset only when that offset is nonzero. It never
