@@ -8,10 +8,10 @@ class ScrollStateListener
   private TransactionDetailView.ScrollDirection direction;
   final TransactionDetailView view;
 
-  public ScrollStateListener(TransactionDetailView paramTransactionDetailView, TransactionDetailView.ScrollDirection paramScrollDirection)
+  public ScrollStateListener(TransactionDetailView owner, TransactionDetailView.ScrollDirection direction)
   {
-    view = paramTransactionDetailView;
-    this.direction = paramScrollDirection;
+    view = owner;
+    this.direction = direction;
   }
 
   @Override
@@ -23,7 +23,7 @@ class ScrollStateListener
    * Marks scrolling started whatever the argument is.
    */
   @Override
-  public void setExpanded(boolean paramBoolean)
+  public void setExpanded(boolean isExpanded)
   {
     view.isDirty = true;
   }
