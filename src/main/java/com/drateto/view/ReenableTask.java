@@ -5,9 +5,9 @@ class ReenableTask
 {
   final TransactionDetailView view;
 
-  ReenableTask(TransactionDetailView paramTransactionDetailView)
+  ReenableTask(TransactionDetailView owner)
   {
-    view = paramTransactionDetailView;
+    view = owner;
   }
 
   @Override
