@@ -9,9 +9,9 @@ class FlashRefreshTask
 {
   final ProductItemView view;
 
-  FlashRefreshTask(ProductItemView paramProductItemView)
+  FlashRefreshTask(ProductItemView owner)
   {
-    view = paramProductItemView;
+    view = owner;
   }
 
   @Override
