@@ -5,5 +5,5 @@ package com.drateto.view;
  */
 public abstract interface ItemClickListener
 {
-  public abstract void onItemClick(int paramInt);
+  public abstract void onItemClick(int clickCode);
 }
