@@ -20,18 +20,18 @@ class QuoteCanvasView extends View {
         super(context);
         paint = new Paint();
         owner = quotepanel;
-        int i = (int)(DeviceInfo.getScreenWidth(context) - quotepanel.textSize / 2.0F);
+        int width = (int)(DeviceInfo.getScreenWidth(context) - quotepanel.textSize / 2.0F);
         if(1 == quotepanel.mode)
         {
             columnWidths = new int[3];
-            columnWidths[0] = i / 3;
+            columnWidths[0] = width / 3;
             columnWidths[2] = columnWidths[0];
             columnWidths[1] = columnWidths[0];
         } else
         {
             columnWidths = new int[2];
             columnWidths[0] = OrderHelper.measureTextWidth((new StringBuilder()).append(quotepanel.systemMessage.getMessage("PRODUCT_RT_TIME")).append("99:99:999").toString(), quotepanel.textSize);
-            columnWidths[1] = (i - columnWidths[0]) / 2;
+            columnWidths[1] = (width - columnWidths[0]) / 2;
         }
     }
 
@@ -53,88 +53,88 @@ class QuoteCanvasView extends View {
             canvas.drawText(owner.item.source, (float)columnWidths[0] + owner.gap, owner.textSize, paint);
             return;
         }
-        float f = owner.textSize;
+        float y = owner.textSize;
         if(1 == owner.mode)
         {
             paint.setTextAlign(android.graphics.Paint.Align.LEFT);
             paint.setColor(-1);
             canvas.drawText(owner.item.name, owner.gap, owner.textSize, paint);
             paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
-            float f3 = (float)columnWidths[0] + (float)columnWidths[1] + owner.gap;
-            float f7 = (float)columnWidths[0] + owner.gap;
-            double d = 0.0D;
+            float secondRight = (float)columnWidths[0] + (float)columnWidths[1] + owner.gap;
+            float secondLeft = (float)columnWidths[0] + owner.gap;
+            double percent = 0.0D;
             try
             {
                 BigDecimal bigdecimal = new BigDecimal(MathUtil.divideStringScaled(MathUtil.divideStringToPlain(owner.item.amount, "100"), owner.item.change, 2));
-                d = bigdecimal.doubleValue();
+                percent = bigdecimal.doubleValue();
             }
-            catch(Exception exception4)
+            catch(Exception e)
             {
-                d = 0.0D;
+                percent = 0.0D;
             }
-            if(d == 0.0D)
+            if(percent == 0.0D)
             {
                 paint.setColor(-1);
-                canvas.drawText("--", f3, f, paint);
+                canvas.drawText("--", secondRight, y, paint);
             } else
             {
-                String s1 = (new StringBuilder()).append(String.format("%1.2f", new Object[] {
-                    Double.valueOf(d)
+                String percentText = (new StringBuilder()).append(String.format("%1.2f", new Object[] {
+                    Double.valueOf(percent)
                 })).append("%").toString();
                 if("+".equals(owner.item.quoteDate) || "*".equals(owner.item.quoteDate))
-                    s1 = (new StringBuilder()).append("+").append(s1).toString();
+                    percentText = (new StringBuilder()).append("+").append(percentText).toString();
                 else
                 if("-".equals(owner.item.quoteDate) || "/".equals(owner.item.quoteDate))
-                    s1 = (new StringBuilder()).append("-").append(s1).toString();
+                    percentText = (new StringBuilder()).append("-").append(percentText).toString();
                 paint.setColor(UIFace.compareValues(owner.item.change, owner.item.bidPrice));
-                canvas.drawText(s1, f3, f, paint);
+                canvas.drawText(percentText, secondRight, y, paint);
                 if(true == owner.item.flagBits[8])
                 {
                     paint.setColor(-56833);
-                    canvas.drawRect(f7, f + 4F, f3, f + 6F, paint);
+                    canvas.drawRect(secondLeft, y + 4F, secondRight, y + 6F, paint);
                 }
             }
-            float f5 = (float)columnWidths[0] + (float)columnWidths[1] + (float)columnWidths[2] + owner.gap;
-            float f9 = (float)columnWidths[0] + (float)columnWidths[1] + owner.gap;
+            float thirdRight = (float)columnWidths[0] + (float)columnWidths[1] + (float)columnWidths[2] + owner.gap;
+            float thirdLeft = (float)columnWidths[0] + (float)columnWidths[1] + owner.gap;
             if(owner.item.lastPrice == null || owner.item.lastPrice.equals("0"))
             {
                 paint.setColor(-1);
-                canvas.drawText("--", f5, f, paint);
+                canvas.drawText("--", thirdRight, y, paint);
             } else
             {
                 paint.setColor(UIFace.compareValues(owner.item.change, owner.item.bidPrice));
-                String s2 = (new StringBuilder()).append(String.format("%1.2f", new Object[] {
+                String amountText = (new StringBuilder()).append(String.format("%1.2f", new Object[] {
                     Float.valueOf(Float.parseFloat(owner.item.lastPrice) / 1E+008F)
                 })).append(owner.systemMessage.getMessage("BILLION")).toString();
-                canvas.drawText(s2, f5, f, paint);
+                canvas.drawText(amountText, thirdRight, y, paint);
             }
             if(true == owner.item.flagBits[3])
             {
                 paint.setColor(-56833);
-                canvas.drawRect(f9, f + 4F, f5, f + 6F, paint);
+                canvas.drawRect(thirdLeft, y + 4F, thirdRight, y + 6F, paint);
                 return;
             }
         } else
         {
-            float f1 = (float)columnWidths[0] + (float)columnWidths[1] + owner.gap;
-            float f2 = f1 - (float)columnWidths[1];
+            float secondRight = (float)columnWidths[0] + (float)columnWidths[1] + owner.gap;
+            float secondLeft = secondRight - (float)columnWidths[1];
             paint.setColor(-1);
-            String s = (new StringBuilder()).append(owner.systemMessage.getMessage("PRODUCT_RT_TIME")).append(owner.item.sector2 != null ? ((Object) (owner.item.sector2)) : "--").append(":").append(owner.item.status != null ? ((Object) (owner.item.status)) : "--").append(":").append(owner.item.quote != null ? ((Object) (owner.item.quote)) : "--").toString();
-            canvas.drawText(s, owner.gap, owner.textSize, paint);
+            String timeText = (new StringBuilder()).append(owner.systemMessage.getMessage("PRODUCT_RT_TIME")).append(owner.item.sector2 != null ? ((Object) (owner.item.sector2)) : "--").append(":").append(owner.item.status != null ? ((Object) (owner.item.status)) : "--").append(":").append(owner.item.quote != null ? ((Object) (owner.item.quote)) : "--").toString();
+            canvas.drawText(timeText, owner.gap, owner.textSize, paint);
             canvas.drawText(owner.systemMessage.getMessage("PRODUCT_RT_PRICE"), owner.gap + (float)columnWidths[0], owner.textSize, paint);
             if(true == owner.item.flagBits[1])
             {
                 paint.setColor(-56833);
-                canvas.drawRect(owner.gap, f + 4F, columnWidths[0], f + 6F, paint);
+                canvas.drawRect(owner.gap, y + 4F, columnWidths[0], y + 6F, paint);
             }
             paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
             if(owner.item.bidPrice == null || owner.item.bidPrice.equals("0"))
             {
                 paint.setColor(-1);
-                canvas.drawText("--", f1, f, paint);
+                canvas.drawText("--", secondRight, y, paint);
             } else
             {
-                String s3 = owner.special ? UIFace.formatAmount(owner.item.bidPrice, owner.item.openPrice) : UIFace.formatValue(owner.item.marketType, owner.item.bidPrice);
+                String priceText = owner.special ? UIFace.formatAmount(owner.item.bidPrice, owner.item.openPrice) : UIFace.formatValue(owner.item.marketType, owner.item.bidPrice);
                 if(owner.item.peRatio.equals(owner.item.bidPrice) || owner.item.pbRatio.equals(owner.item.bidPrice))
                 {
                     if(owner.item.peRatio.equals(owner.item.bidPrice))
@@ -142,52 +142,52 @@ class QuoteCanvasView extends View {
                     else
                     if(owner.item.pbRatio.equals(owner.item.bidPrice))
                         paint.setColor(-16738048);
-                    int i2 = OrderHelper.measureTextWidth(s3, owner.textSize) + 8;
-                    RectF rectf1 = new RectF(f1 - (float)i2, (f - (owner.textSize - 4F)) + 0.0F, f1 + 0.0F, f + 2.0F);
+                    int badgeWidth = OrderHelper.measureTextWidth(priceText, owner.textSize) + 8;
+                    RectF rectf1 = new RectF(secondRight - (float)badgeWidth, (y - (owner.textSize - 4F)) + 0.0F, secondRight + 0.0F, y + 2.0F);
                     canvas.drawRoundRect(rectf1, 4F, 4F, paint);
                     paint.setColor(-1);
                     if(owner.special)
-                        FuturesNumberView.drawNumber(canvas, paint, f1, f, s3);
+                        FuturesNumberView.drawNumber(canvas, paint, secondRight, y, priceText);
                     else
-                        canvas.drawText(s3, f1, f, paint);
+                        canvas.drawText(priceText, secondRight, y, paint);
                 } else
                 {
                     paint.setColor(UIFace.compareValues(owner.item.change, owner.item.bidPrice));
                     if(owner.special)
-                        FuturesNumberView.drawNumber(canvas, paint, f1, f, s3);
+                        FuturesNumberView.drawNumber(canvas, paint, secondRight, y, priceText);
                     else
-                        canvas.drawText(s3, f1, f, paint);
+                        canvas.drawText(priceText, secondRight, y, paint);
                 }
                 if(true == owner.item.flagBits[4])
                 {
                     paint.setColor(-56833);
-                    canvas.drawRect(f2, f + 4F, f1, f + 6F, paint);
+                    canvas.drawRect(secondLeft, y + 4F, secondRight, y + 6F, paint);
                 }
             }
-            float f4 = (float)columnWidths[0] + (float)columnWidths[1] * 2 + owner.gap;
-            float f6 = f4 - (float)columnWidths[1];
-            float f8 = owner.gap + f6;
+            float thirdRight = (float)columnWidths[0] + (float)columnWidths[1] * 2 + owner.gap;
+            float thirdLeft = thirdRight - (float)columnWidths[1];
+            float underlineLeft = owner.gap + thirdLeft;
             if(owner.item.quoteDate == null || owner.item.quoteDate.equals("=") || owner.item.quoteDate.equals("!"))
             {
                 paint.setColor(-1);
-                canvas.drawText("--", f4, f, paint);
+                canvas.drawText("--", thirdRight, y, paint);
             } else
             {
-                String s4 = owner.special ? UIFace.formatAmount(owner.item.amount, owner.item.openPrice) : UIFace.formatValue(owner.item.marketType, owner.item.amount);
+                String changeText = owner.special ? UIFace.formatAmount(owner.item.amount, owner.item.openPrice) : UIFace.formatValue(owner.item.marketType, owner.item.amount);
                 if(owner.item.quoteDate.equals("+") || owner.item.quoteDate.equals("*"))
-                    s4 = (new StringBuilder()).append("+").append(s4).toString();
+                    changeText = (new StringBuilder()).append("+").append(changeText).toString();
                 else
                 if(owner.item.quoteDate.equals("-") || owner.item.quoteDate.equals("/"))
-                    s4 = (new StringBuilder()).append("-").append(s4).toString();
+                    changeText = (new StringBuilder()).append("-").append(changeText).toString();
                 paint.setColor(UIFace.compareValues(owner.item.change, owner.item.bidPrice));
                 if(owner.special)
-                    FuturesNumberView.drawNumber(canvas, paint, f4, f, s4);
+                    FuturesNumberView.drawNumber(canvas, paint, thirdRight, y, changeText);
                 else
-                    canvas.drawText(s4, f4, f, paint);
+                    canvas.drawText(changeText, thirdRight, y, paint);
                 if(true == owner.item.flagBits[8])
                 {
                     paint.setColor(-56833);
-                    canvas.drawRect(f8, f + 4F, f4, f + 6F, paint);
+                    canvas.drawRect(underlineLeft, y + 4F, thirdRight, y + 6F, paint);
                     return;
                 }
             }
