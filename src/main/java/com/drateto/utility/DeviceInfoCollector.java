@@ -137,33 +137,33 @@ public class DeviceInfoCollector {
 		DeviceInfo.subscriberId = mTelephonyMgr.getSubscriberId() == null ? "" : mTelephonyMgr.getSubscriberId();
 
 		ContentResolver connect = context.getContentResolver();
-		String nukonw = Settings.System.getString(connect, Settings.System.BLUETOOTH_ON);
+		String setting = Settings.System.getString(connect, Settings.System.BLUETOOTH_ON);
 
 		// Only the setting value "1" counts as on. A missing setting gives the literal "nukonw".
-		DeviceInfo.bluetoothState = null != nukonw ? (nukonw.equals("1") ? systemMessage.getMessage("OPENED") : systemMessage.getMessage("NO_OPENED")) : "nukonw";
+		DeviceInfo.bluetoothState = null != setting ? (setting.equals("1") ? systemMessage.getMessage("OPENED") : systemMessage.getMessage("NO_OPENED")) : "nukonw";
 
-		nukonw = Settings.System.getString(connect, Settings.System.AIRPLANE_MODE_ON);
+		setting = Settings.System.getString(connect, Settings.System.AIRPLANE_MODE_ON);
 
-		DeviceInfo.airplaneModeState = null != nukonw ? (nukonw.equals("1") ? systemMessage.getMessage("OPENED") : systemMessage.getMessage("NO_OPENED")) : "nukonw";
+		DeviceInfo.airplaneModeState = null != setting ? (setting.equals("1") ? systemMessage.getMessage("OPENED") : systemMessage.getMessage("NO_OPENED")) : "nukonw";
 
-		nukonw = Settings.System.getString(connect, Settings.System.DATA_ROAMING);
+		setting = Settings.System.getString(connect, Settings.System.DATA_ROAMING);
 
-		DeviceInfo.dataRoamingState = null != nukonw ? (nukonw.equals("1") ? systemMessage.getMessage("OPENED") : systemMessage.getMessage("NO_OPENED")) : "nukonw";
+		DeviceInfo.dataRoamingState = null != setting ? (setting.equals("1") ? systemMessage.getMessage("OPENED") : systemMessage.getMessage("NO_OPENED")) : "nukonw";
 
 		mobileInfo.setMyTel("00000000");
 		// WebView is created here, so this method has to run on the UI thread.
 		mobileInfo.setUa(new WebView(context).getSettings().getUserAgentString());
 
 		PackageManager manager = context.getPackageManager();
-		PackageInfo localPackageInfo;
+		PackageInfo packageInfo;
 
 		try {
 			// If the lookup fails, all three AppInfo fields become "unknow".
-			localPackageInfo = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
+			packageInfo = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 
-			AppInfo.appVersion = localPackageInfo.packageName;
-			AppInfo.versionCode = Integer.toString(localPackageInfo.versionCode);
-			AppInfo.versionName = localPackageInfo.versionName;
+			AppInfo.appVersion = packageInfo.packageName;
+			AppInfo.versionCode = Integer.toString(packageInfo.versionCode);
+			AppInfo.versionName = packageInfo.versionName;
 
 		} catch (PackageManager.NameNotFoundException e) {
 			AppInfo.appVersion = "unknow";
