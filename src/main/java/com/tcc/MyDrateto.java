@@ -32,7 +32,7 @@ public class MyDrateto extends DratetoActivity
 	}
 
 	@Override
-	public void setupTitleLayout(LinearLayout layout, String str)
+	public void setupTitleLayout(LinearLayout layout, String message)
 	{
 		layout.setBackgroundResource(DrawableIds.logo);
 		TextView textView = new TextView(appContext.getActivity());
@@ -47,7 +47,7 @@ public class MyDrateto extends DratetoActivity
 		textView.setId(1100);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				BaseScreenView.resolveDimen(this, 0));
-		textView.setText(str);
+		textView.setText(message);
 		layout.addView(textView);
 
 		textView = new TextView(appContext.getActivity());
