@@ -30,14 +30,14 @@ public abstract class BaseWebView extends DratetoWebViewExt
         this(maincontroller, maincontroller.getActivity().getApplicationInfo().loadLabel(maincontroller.getActivity().getPackageManager()).toString());
     }
 
-    public BaseWebView(MiddleController maincontroller, String s)
+    public BaseWebView(MiddleController maincontroller, String pidDesc)
     {
-        this(maincontroller, s, false);
+        this(maincontroller, pidDesc, false);
     }
 
-    public BaseWebView(MiddleController maincontroller, String s, boolean flag)
+    public BaseWebView(MiddleController maincontroller, String pidDesc, boolean isBack)
     {
-        super(maincontroller.getActivity(), s, MobileInfo.getInstance().getSnWithPrefix(1), AppInfo.versionName, flag, DeviceInfo.info);
+        super(maincontroller.getActivity(), pidDesc, MobileInfo.getInstance().getSnWithPrefix(1), AppInfo.versionName, isBack, DeviceInfo.info);
         controller = maincontroller;
         setForwardAssistance(this);
     }
@@ -55,10 +55,10 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public void showErrorMessage(String s)
+    public void showErrorMessage(String extra)
     {
-        if(!TextUtils.isEmpty(s))
-            controller.sendRequestTo(6, s, (PageView)getPrevious());
+        if(!TextUtils.isEmpty(extra))
+            controller.sendRequestTo(6, extra, (PageView)getPrevious());
         else
             controller.setListener(9, (PageView)getPrevious());
     }
@@ -76,27 +76,27 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public boolean handleKeyDown(WebView webview, int i)
+    public boolean handleKeyDown(WebView webview, int newProgress)
     {
-        if(!((MessageDialogController)controller.getRequestHandler()).hasProgressShowing() && i < 100)
+        if(!((MessageDialogController)controller.getRequestHandler()).hasProgressShowing() && newProgress < 100)
             controller.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));
         else
-        if(i >= 100)
+        if(newProgress >= 100)
             controller.disconnect();
         return true;
     }
 
     @Override
-    protected boolean shouldInterceptUrl(WebView webview, String s)
+    protected boolean shouldInterceptUrl(WebView webview, String url)
     {
         controller.disconnect();
         return false;
     }
 
     @Override
-    public void processExtraResult(String s)
+    public void processExtraResult(String extra)
     {
-        DialogHelper.showTitledMessage((Context)controller.getActivity(), "\u63D0\u793A\u8A0A\u606F", (CharSequence)s);
+        DialogHelper.showTitledMessage((Context)controller.getActivity(), "\u63D0\u793A\u8A0A\u606F", (CharSequence)extra);
     }
 
     @Override
@@ -106,16 +106,16 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public void processExtra(String s)
+    public void processExtra(String extra)
     {
-        if(!TextUtils.isEmpty(s))
-            if(s.equals("back"))
+        if(!TextUtils.isEmpty(extra))
+            if(extra.equals("back"))
                 navigateBack();
             else
-            if(s.equals("login"))
+            if(extra.equals("login"))
                 login();
             else
-            if(s.equals("mail_cmoney"))
+            if(extra.equals("mail_cmoney"))
                 controller.onCompleteWithData(100098, null, "39", controller.getView());
     }
 
@@ -133,33 +133,33 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public void sendTo(String s, String s1, String s2)
+    public void sendTo(String page, String extra, String callback)
     {
-        if(s1.toUpperCase().equals("TP"))
+        if(extra.toUpperCase().equals("TP"))
         {
             if(!controller.isOnline())
             {
                 controller.sendRequest(ACCInfo.getInstance().getMessage("A_PAGE_DATA_LOADING"));
             }
-            controller.requestDataByIndex(new WebCallbackListener(this, s2), s, 100000);
+            controller.requestDataByIndex(new WebCallbackListener(this, callback), page, 100000);
         }
     }
 
-    final void sendToJs(String s, String s1, String s2)
+    final void sendToJs(String code, String desc, String callback)
     {
         JSONObject jsonobject = new JSONObject();
         try
         {
             jsonobject.put("cmd", "sendto");
-            jsonobject.put("code", s);
-            jsonobject.put("desc", s1);
+            jsonobject.put("code", code);
+            jsonobject.put("desc", desc);
             jsonobject.put("data", "");
         }
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
         }
-        runJavascript((new StringBuilder()).append("javascript:").append(s2).append("(").append(jsonobject.toString()).append(")").toString());
+        runJavascript((new StringBuilder()).append("javascript:").append(callback).append("(").append(jsonobject.toString()).append(")").toString());
     }
 
     protected MiddleController controller;
