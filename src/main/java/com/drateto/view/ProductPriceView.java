@@ -511,7 +511,7 @@ public class ProductPriceView
      * Each label is half the screen width, so integer division leaves one pixel unused on odd
      * widths.
      */
-    private void addOrderHeader(LinearLayout container, boolean isLast) {
+    private void addOrderHeader(LinearLayout container, boolean isFirst) {
         int buttonWidth = DeviceInfo.getScreenWidth(this.context) / 2;
 
         LinearLayout row = new LinearLayout(this.context);
@@ -544,9 +544,9 @@ public class ProductPriceView
         // Header listeners are attached only when clickable was set before this row was built.
         if (true == this.clickable) {
             buyLabel.setOnClickListener(new TextClickListener(this,
-                                                              isLast));
+                                                              isFirst));
             sellLabel
-                    .setOnClickListener(new ValueClickListener(this, isLast));
+                    .setOnClickListener(new ValueClickListener(this, isFirst));
         }
 
         container.addView(row);
