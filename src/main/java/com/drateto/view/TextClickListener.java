@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 class TextClickListener implements android.view.View.OnClickListener {
-    TextClickListener(ProductPriceView productpriceview, boolean flag1)
+    TextClickListener(ProductPriceView productpriceview, boolean isFirst)
     {
         owner = productpriceview;
-        flag = flag1;
+        this.isFirst = isFirst;
     }    @Override
     public void onClick(View view)
     {
         TextView textview = (TextView)view.findViewById(900001);
-        owner.placeBuyOrder(textview.getText().toString(), flag);
+        owner.placeBuyOrder(textview.getText().toString(), isFirst);
     }
 
     final ProductPriceView owner;
-    final boolean flag;
+    final boolean isFirst;
 }
