@@ -330,7 +330,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 		MobileInfo svrMap = MobileInfo.getInstance();
 		svrIter = null;
 		dbHandle = null;
-		String s, s1, s2;
+		String prodId, ip, serverName;
 		List list;
 		try {
 		// Keys must be NetworkHandle.Server and values String, or a ClassCastException is caught
@@ -341,14 +341,14 @@ public class TestServerIpEditor implements View.OnLongClickListener {
 							SQLiteHelperFactory.Database.FinanceDatabase);
 			while (svrIter.hasNext()) {
 				svr = (NetworkHandle.Server) svrIter.next();
-				s = svrMap.getProdId(2);
-				s1 = (String)serverParams.get(svr);
-				s2 = svr.name();
+				prodId = svrMap.getProdId(2);
+				ip = (String)serverParams.get(svr);
+				serverName = svr.name();
 				// Deduplicates by (prodId, ip, server name). An existing row with the same triple
 				// skips the insert.
-				list = dbHandle.getServerIps(s, s1, s2);
+				list = dbHandle.getServerIps(prodId, ip, serverName);
 				if (list == null || list.isEmpty())
-					dbHandle.addServerIp(s, s1, s2);
+					dbHandle.addServerIp(prodId, ip, serverName);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
