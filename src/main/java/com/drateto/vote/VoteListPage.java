@@ -155,10 +155,10 @@ public class VoteListPage extends VoteBaseView implements ConnectionRSListener {
 	}
 
 	/**
-	 * flag2 is unboxed by putBoolean, so null throws. On a JSON error, keys set before the failure
+	 * fix is unboxed by putBoolean, so null throws. On a JSON error, keys set before the failure
 	 * remain.
 	 */
-	Bundle buildVoteArgs(int position, boolean flag1, Boolean flag2) {
+	Bundle buildVoteArgs(int position, boolean delete, Boolean fix) {
 		Bundle bundle = new Bundle();
 		try {
 			JSONArray jsonArray = new JSONArray();
@@ -166,8 +166,8 @@ public class VoteListPage extends VoteBaseView implements ConnectionRSListener {
 			bundle.putString("STOCK_ID", jsonArray.getJSONObject(position).getString("STOCK_ID"));
 			bundle.putString("MEETING_DATE", jsonArray.getJSONObject(position).getString("MEETING_DATE"));
 			bundle.putString("ACCOUNT_NO", jsonArray.getJSONObject(position).getString("ACCOUNT_NO"));
-			bundle.putBoolean("DELETE", flag1);
-			bundle.putBoolean("FIX", flag2);
+			bundle.putBoolean("DELETE", delete);
+			bundle.putBoolean("FIX", fix);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
