@@ -338,9 +338,9 @@ public class OrderHelper {
       // The root drops the last two characters of the code, or the two before "/" in a paired
       // code: "ABC12" and "ABC12/ABC03" both give "ABC". A code shorter than two characters, or
       // with "/" in its first two, throws StringIndexOutOfBoundsException.
-      int flag = (stockInfo.code).indexOf("/");
-      if (flag > -1) {
-        _code = (stockInfo.code).substring(0, flag - 2);
+      int slash = (stockInfo.code).indexOf("/");
+      if (slash > -1) {
+        _code = (stockInfo.code).substring(0, slash - 2);
       } else {
         _code = (stockInfo.code).substring(0, (stockInfo.code).length() - 2);
       }
