@@ -62,16 +62,16 @@ public class PushNotificationReceiver {
 				// A message without a login extra is treated as requiring login.
 				mustLogin = "Y";
 			}
-			boolean flag = true;
+			boolean isNew = true;
 			for (final DratetoNotification n : AppInfo.historyNotifications) {
 				if (n.msgID.equals(id)) {
-					flag = false;
+					isNew = false;
 					break;
 				}
 			}
 			// A msgid already in history is skipped only while the app is inactive. While active,
 			// every message is processed.
-			if (flag || !DratetoApplication.instance.inactive) {
+			if (isNew || !DratetoApplication.instance.inactive) {
 				try {
 					// When inactive in auth state 6, the mail is handed as push text to the TL
 					// helper instead of a notification. Example:
@@ -124,9 +124,9 @@ public class PushNotificationReceiver {
 						// Keeps at most maxNotifications on screen by cancelling and forgetting
 						// the oldest before posting.
 						if (AppInfo.pushNotifications.size() + 1 > AppInfo.maxNotifications) {
-							final DratetoNotification n2 = (DratetoNotification) AppInfo.pushNotifications.get(0);
-							manager.cancel(n2.id);
-							AppInfo.pushNotifications.remove(n2);
+							final DratetoNotification oldest = AppInfo.pushNotifications.get(0);
+							manager.cancel(oldest.id);
+							AppInfo.pushNotifications.remove(oldest);
 						}
 						final Intent intent2 = new Intent(
 								context.getString(StringResources.app_notification_delete_callback));
@@ -164,9 +164,9 @@ public class PushNotificationReceiver {
 							notification2.contentView = contentView;
 						}
 						manager.notify(AppInfo.connectionType, notification2);
-						final DratetoNotification n3 = new DratetoNotification();
-						n3.id = AppInfo.connectionType;
-						AppInfo.pushNotifications.add(n3);
+						final DratetoNotification posted = new DratetoNotification();
+						posted.id = AppInfo.connectionType;
+						AppInfo.pushNotifications.add(posted);
 						if (2147483647 < 1 + AppInfo.connectionType) {
 							AppInfo.connectionType = 1;
 						}
