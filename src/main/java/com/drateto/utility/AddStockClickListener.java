@@ -80,9 +80,9 @@ final class AddStockClickListener implements DialogInterface.OnClickListener {
 				final NetworkListener listener = new AddStockCallback(
 						this, dateStr, query,
 						grp);
-				final String s2 = this.mobileInfo.getProdId(2);
+				final String prodId = this.mobileInfo.getProdId(2);
 				final String request = RequestBuilder.getInstance()
-						.buildCustomListRequest(s2, dateStr, catalogs, "");
+						.buildCustomListRequest(prodId, dateStr, catalogs, "");
 				this.host.requestDataFull(listener, request,
 						"STK", 100000,
 						NetworkHandle.Server.QUERY);
