@@ -10,20 +10,20 @@ import com.drateto.finance.phone.core.object.SystemMessage;
 import com.drateto.finance.phone.core.view.UIFace;
 
 public class QuotePanel {
-    public QuotePanel(Context context1, int i)
+    public QuotePanel(Context context, int reference)
     {
         refreshTask = new RefreshTask(this);
-        context = context1;
+        this.context = context;
         systemMessage = SystemMessage.getInstance();
-        updateSize(i);
+        updateSize(reference);
         expanded = true;
         mode = 0;
         special = false;
     }
 
-    public boolean updateSize(int i)
+    public boolean updateSize(int reference)
     {
-        textSize = UIFace.scaleByScreenWidth(context, i, 18);
+        textSize = UIFace.scaleByScreenWidth(context, reference, 18);
         gap = (int)(textSize / 4F);
         return true;
     }
@@ -42,14 +42,14 @@ public class QuotePanel {
             return (int)(textSize * 2.0F + textSize / 1.8D);
     }
 
-    public void setExpanded(boolean flag)
+    public void setExpanded(boolean isExpanded)
     {
-        expanded = flag;
+        expanded = isExpanded;
     }
 
-    public void setMode(int i)
+    public void setMode(int mode)
     {
-        mode = i;
+        this.mode = mode;
     }
 
     public View buildView()
@@ -58,12 +58,12 @@ public class QuotePanel {
         linearlayout.setOrientation(1);
         if(true == expanded)
         {
-            int i = ValueFormatter.getPriceColor(item);
+            int color = ValueFormatter.getPriceColor(item);
             StringBuffer stringbuffer = new StringBuffer();
             stringbuffer.append(item.name);
             if(item.source == null && (item.marketType.equals("01") || item.marketType.equals("02") || item.marketType.equals("06") || item.marketType.equals("07") || item.marketType.equals("08") || item.marketType.equals("09")) && !item.exchange.equals("ZZ"))
                 stringbuffer.append("(").append(item.code).append(")");
-            linearlayout.addView(UIFace.createSizedTextView(context, stringbuffer.toString(), 16, i, -999, 3));
+            linearlayout.addView(UIFace.createSizedTextView(context, stringbuffer.toString(), 16, color, -999, 3));
         }
         quoteView = new QuoteCanvasView(this, context);
         linearlayout.addView(quoteView);
