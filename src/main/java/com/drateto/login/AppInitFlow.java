@@ -359,23 +359,23 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
         ThreadPool.execute(new HttpGetTask(requestInfo, mobileInfo.getUa()));
     }
 
-    public void receiveAuthInfo(final String v, final String wifiInfo, final byte[] data, final String method) {
+    public void receiveAuthInfo(final String carrier, final String wifiInfo, final byte[] data, final String method) {
         boolean errorOccured = false;
         int count = 0;
         Bundle bundle1 = null;
-        if (v.equalsIgnoreCase("CHINA"))
+        if (carrier.equalsIgnoreCase("CHINA"))
             count = 0;
-        else if (v.equalsIgnoreCase("INTERNET"))
+        else if (carrier.equalsIgnoreCase("INTERNET"))
             count = 1;
-        else if (v.equalsIgnoreCase("VIBO"))
+        else if (carrier.equalsIgnoreCase("VIBO"))
             count = 2;
-        else if (v.equalsIgnoreCase("QMA"))
+        else if (carrier.equalsIgnoreCase("QMA"))
             count = 3;
-        else if (v.equalsIgnoreCase("CHT"))
+        else if (carrier.equalsIgnoreCase("CHT"))
             count = 4;
-        else if (v.equalsIgnoreCase("FET"))
+        else if (carrier.equalsIgnoreCase("FET"))
             count = 5;
-        else if (v.equalsIgnoreCase("TCC"))
+        else if (carrier.equalsIgnoreCase("TCC"))
             count = 6;
 
         OrderHelper.saveFileBytes(domainIndexNames[count], OrderHelper.toUtf8Bytes(Integer.toString(domainIndex)), context);
@@ -598,12 +598,12 @@ public class AppInitFlow extends BaseScreenView implements MessageListener {
     }
 
     private int[] parseVersionTime(String s) {
-        int[] bundle = new int[2];
+        int[] result = new int[2];
         String date = s.substring(0, 8);
-        bundle[0] = Integer.parseInt(date);
+        result[0] = Integer.parseInt(date);
         int time = Integer.parseInt(s.substring(8, 14));
-        bundle[1] = (time / 10000) * 3600 + ((time % 10000) / 100) * 60 + (time % 100);
-        return bundle;
+        result[1] = (time / 10000) * 3600 + ((time % 10000) / 100) * 60 + (time % 100);
+        return result;
     }
 
     @Override
