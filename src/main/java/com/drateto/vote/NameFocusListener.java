@@ -14,10 +14,10 @@ class NameFocusListener implements View.OnFocusChangeListener {
         input = i;
     }
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only on focus loss; the text is captured now, so edits in the next 300 ms are
         // overwritten.
-        if(!b) {
+        if(!hasFocus) {
             String nameText = input.getText().toString();
             new Handler().postDelayed(new NameFullFormRunnable(this,nameText),300);
         }
