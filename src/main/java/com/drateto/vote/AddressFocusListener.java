@@ -12,10 +12,10 @@ class AddressFocusListener implements View.OnFocusChangeListener {
         input = i;
     }
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only on focus loss; the text is captured now, so edits in the next 300 ms are
         // overwritten.
-        if(!b) {
+        if(!hasFocus) {
             String addressText = input.getText().toString();
             new Handler().postDelayed(new AddressFullFormRunnable(this,addressText),300);
         }
