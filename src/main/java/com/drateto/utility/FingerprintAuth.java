@@ -156,8 +156,8 @@ public class FingerprintAuth {
 		FingerprintAuth.authCallback = new FingerprintAuthCallback();
 	}
 
-	public static void authenticate(final FingerprintManager.CryptoObject obj) {
-		FingerprintAuth.fingerprintManager.authenticate(obj,
+	public static void authenticate(final FingerprintManager.CryptoObject crypto) {
+		FingerprintAuth.fingerprintManager.authenticate(crypto,
 				FingerprintAuth.cancellationSignal, 0,
 				FingerprintAuth.authCallback, null);
 	}
