@@ -28,8 +28,8 @@ class ListDownloadCallback implements NetworkListener {
             final String SPLIT8 = "@";
             final String SPLIT = ",";
             final String SPLIT1 = ":";
-            StringBuilder sb = new StringBuilder();
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder codes = new StringBuilder();
+            StringBuilder groupNames = new StringBuilder();
             ArrayList items = owner.customList.getCatalogs();
             List groups = owner.customList.getGroupList();
 
@@ -39,32 +39,32 @@ class ListDownloadCallback implements NetworkListener {
                 if(item.getTag().equals("SECURITIES")){
                     if(codesAppended) continue;
                     codesAppended = true;
-                    sb.append(owner.codes);
-                    if(sb.length() > 0 && sb.charAt(sb.length() - 1) != '@'){
-                        sb.append(SPLIT8);
+                    codes.append(owner.codes);
+                    if(codes.length() > 0 && codes.charAt(codes.length() - 1) != '@'){
+                        codes.append(SPLIT8);
                     }
                 } else {
-                    sb.append(item.toString());
+                    codes.append(item.toString());
                 }
             }
-            owner.codes = sb.toString();
+            owner.codes = codes.toString();
 
             boolean first = true;
             for(int j = 0; j < groups.size(); j++){
                 GroupDAO groupDao = (GroupDAO) groups.get(j);
                 if(!groupDao.groupType.equals("SECURITIES")){
-                    sb1.append(groupDao.getGroupCode());
-                    sb1.append(SPLIT1);
-                    sb1.append(groupDao.getGroupName());
-                    sb1.append(SPLIT);
+                    groupNames.append(groupDao.getGroupCode());
+                    groupNames.append(SPLIT1);
+                    groupNames.append(groupDao.getGroupName());
+                    groupNames.append(SPLIT);
                 } else {
                     if(first) {
-                        sb1.append(owner.groupNames);
+                        groupNames.append(owner.groupNames);
                         first = false;
                     }
                 }
             }
-            owner.groupNames = sb1.toString();
+            owner.groupNames = groupNames.toString();
 
             owner.customList.saveToPrefs("LIST_NAME_", owner.groupNames);
 
