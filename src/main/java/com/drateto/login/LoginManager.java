@@ -166,7 +166,7 @@ public class LoginManager implements NetworkListener
 		Bundle networkBundle=null;
 		if (true == MiddleController.settings.containsItem("NetworkTypeName")) {
 
-			String[] networkTypeName = (String[]) (String[]) MiddleController.settings.getItem((Object) "NetworkTypeName");
+			String[] networkTypeName = (String[]) MiddleController.settings.getItem("NetworkTypeName");
 			networkBundle = new Bundle();
 
 			for (int i = 0; i < networkTypeName.length; i++) {
@@ -611,7 +611,7 @@ public class LoginManager implements NetworkListener
 			}
 		} else {
 			if (MiddleController.settings.containsItem("HK_Declare_Show")) {
-				String[] hkDeclare = (String[]) (String[]) MiddleController.settings
+				String[] hkDeclare = (String[]) MiddleController.settings
 						.getItem((Object) "HK_Declare_Show");
 				if (hkDeclare[0].equals("Y")) {
 					byte[] data = cache.loadCacheBytesFor("HK_Declare_Agree", host);
