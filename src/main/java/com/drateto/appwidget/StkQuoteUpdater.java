@@ -57,7 +57,7 @@ public class StkQuoteUpdater extends Service implements VisibilityListener, Stat
 		RefreshAction action=null;
 		if (widgetEntries != null && widgetEntries.containsKey(widgetId)) {
 			WidgetHelper.logInfo("mActions==" + widgetEntries.containsKey(widgetId));
-			action = (RefreshAction) widgetEntries.get(widgetId);
+			action = widgetEntries.get(widgetId);
 		}else{
 			WidgetHelper.logInfo("mActions==null");
 		}
