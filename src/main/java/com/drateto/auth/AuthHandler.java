@@ -90,11 +90,11 @@ class AuthHandler extends Handler {
     		dialog.setCanceledOnTouchOutside(false);
     		dialog.show();
 		} else if (msg.what == 16) { // break flow
-			final boolean exit = ((AuthFlowManager) owner).authInfo.isMClose();
+			final boolean exit = owner.authInfo.isMClose();
 			AlertDialog dialog = new AlertDialog.Builder(owner.config.context)
             .setIcon(DrawableIds.alert_icon)		
             .setTitle(owner.config.getMessage("MSG_NOTIFICATION"))
-            .setMessage(((AuthFlowManager) owner).authInfo.getMUrl())
+            .setMessage(owner.authInfo.getMUrl())
             .setPositiveButton(exit ? owner.config.getMessage("EXIT_PROGRAM") : owner.config.getMessage("OK"),
                     new ExitOnClickListener(this, exit))
             .setOnCancelListener(new ExitOnCancelListener(this, exit))
