@@ -565,7 +565,7 @@ public class LoginManager implements NetworkListener
 						break;
 					}
 
-					host.getNetworkHandle().addServerIp(server1, (String) connectionIP.get(i));
+					host.getNetworkHandle().addServerIp(server1, connectionIP.get(i));
 
 					i += 1;
 				} while (true);
@@ -633,9 +633,9 @@ public class LoginManager implements NetworkListener
 		DebugLog.debug("DratetoLogin::removeMenuIcon(" + menuCode + ")");
 
 		List<String> tempMenuName = new ArrayList<String>(
-				Arrays.asList((String[]) (String[]) MiddleController.settings.getItem("MENU_Name")));
+				Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Name")));
 		List<String> tempMenuCode = new ArrayList<String>(
-				Arrays.asList((String[]) (String[]) MiddleController.settings.getItem("MENU_Code")));
+				Arrays.asList((String[]) MiddleController.settings.getItem("MENU_Code")));
 		List<Drawable> tempMenuIcon = new ArrayList<Drawable>(Arrays.asList(AppInfo.tabIcons));
 
 		AppInfo.tabIcons = null;
