@@ -1121,7 +1121,7 @@ public class ServerIPManagement implements Parcelable {
 			while (iterator.hasNext()) {
 
 				String key = (String) iterator.next();
-				String value = (String) jsonObject.getString(key);
+				String value = jsonObject.getString(key);
 				if (!TextUtils.isEmpty(key)){
 					hashTable.put(key, value);
 				}
