@@ -1028,7 +1028,7 @@ public class SupervisorVotePage extends VoteBaseView implements OnClickListener
 		if (tel.getTelName().equals("TDCC008") && tel.returnCode.equals("0000"))
 		{
 			TDCC008Data data = new TDCC008Data(tel.jsonObj.toString());
-			checkAccountNames(data.getLIST(), (ArrayList) supervisorVoteList, (ArrayList) storedCandidateItems, voteItemUtility.getJSONArraySupervisorVote());
+			checkAccountNames(data.getLIST(), supervisorVoteList, storedCandidateItems, voteItemUtility.getJSONArraySupervisorVote());
 		}
 
 	}
