@@ -26,7 +26,7 @@ public class WebClubView extends BaseScreenView{
 		// previousPage must be a BaseScreenView and c an MiddleController, or these casts throw.
 		parentPage = (BaseScreenView)previousPage;
 		this.url = url;
-		controller = (MiddleController)c;
+		controller = c;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class WebClubView extends BaseScreenView{
 		final LinearLayout mainLayout = getMainLayout();
 		mainLayout.removeAllViews();
 		
-		String webClubTitle = ((ACCInfo)ACCInfo.getInstance()).getMessage("WEBCLUB_TITLE");
+		String webClubTitle = ACCInfo.getInstance().getMessage("WEBCLUB_TITLE");
 		// An empty or missing WEBCLUB_TITLE message falls back to the built-in title.
 		if(TextUtils.isEmpty(webClubTitle))
 			webClubTitle = "基金專區";
