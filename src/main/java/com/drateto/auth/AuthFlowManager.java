@@ -402,8 +402,7 @@ public class AuthFlowManager implements Runnable {
 			buffer.append("&m=").append(this.msisdn);
 		}
 
-		String param = buffer.toString();
-		return param;
+		return buffer.toString();
 	}
 
 	String[] authCodes = { "P007", "P008", "P011", "P014" };
