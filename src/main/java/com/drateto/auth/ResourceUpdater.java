@@ -331,8 +331,7 @@ public class ResourceUpdater implements PacketCallback {
     }
 
     private int getScreenWidth() {
-        int screenWidth = settings.context.getResources().getDisplayMetrics().widthPixels;
-        return screenWidth;
+        return settings.context.getResources().getDisplayMetrics().widthPixels;
     }
 
     private boolean isInsideStorage(String name) {
