@@ -42,8 +42,7 @@ public class HamiPassAuthenticator {
 		parameters.add(new BasicNameValuePair("appId", "YOUR_APP_ID"));
 		parameters.add(new BasicNameValuePair("os", token_id));
 		parameters.add(new BasicNameValuePair("device", token_type));
-		boolean success = sendRequest(parameters);
-		return success;
+		return sendRequest(parameters);
 	}
 	
 	/**
