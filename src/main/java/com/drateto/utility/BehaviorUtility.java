@@ -286,8 +286,7 @@ public class BehaviorUtility {
 	}
 
 	private String currentTimeSeconds(){
-		String result = String.valueOf(System.currentTimeMillis()).substring(0, String.valueOf(System.currentTimeMillis()).length() - 3);
-		return result;
+		return String.valueOf(System.currentTimeMillis()).substring(0, String.valueOf(System.currentTimeMillis()).length() - 3);
 	}
 
 	public static String postData(String urlStr, String postData) {
