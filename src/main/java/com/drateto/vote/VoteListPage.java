@@ -274,8 +274,7 @@ public class VoteListPage extends VoteBaseView implements ConnectionRSListener {
 
 	protected Drawable getDivider() {
 		int[] colors = new int[]{0, 0, 0};
-		GradientDrawable rotate = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors);
-		return rotate;
+		return new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colors);
 	}
 
 	private void scrollToPosition(int position) {
