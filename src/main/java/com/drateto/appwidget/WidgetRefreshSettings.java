@@ -19,9 +19,9 @@ public class WidgetRefreshSettings
 	public static void loadFromPreferences(Context context, SharedPreferences sp)
 	{
 		// stored in seconds
-		int s = sp.getInt("widgetRefreshRate", 30);
+		int seconds = sp.getInt("widgetRefreshRate", 30);
 		// Stored in seconds, so the default of 30 gives 30000 ms.
-		refreshIntervalMs = s * 1000;
+		refreshIntervalMs = seconds * 1000;
 		manualRefresh = sp.getBoolean("widgetManualRefresh", true);
 	}
 	
