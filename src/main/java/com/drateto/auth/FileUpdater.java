@@ -63,8 +63,8 @@ public class FileUpdater implements PacketCallback {
                 if (verData == null) {
                     isVersionMatch = false;
                 } else {
-                    String v = StorageHelper.bytesToString(verData);
-                    if (!fileTable[idx][0].equals(v))
+                    String storedVersion = StorageHelper.bytesToString(verData);
+                    if (!fileTable[idx][0].equals(storedVersion))
                         isVersionMatch = false;
                 }
                 if (isVersionMatch == false) {
