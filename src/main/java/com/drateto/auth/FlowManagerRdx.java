@@ -88,8 +88,8 @@ public class FlowManagerRdx extends AuthFlowManager {
 	}
 
 	void requestAuthCode(String uid) {
-		String s = nextServerUrl(uid).toString();
-		serverListener.requestWithCallback(s, false, new InternetAuthCallback(this));
+		String url = nextServerUrl(uid).toString();
+		serverListener.requestWithCallback(url, false, new InternetAuthCallback(this));
 	}
 	
 	
