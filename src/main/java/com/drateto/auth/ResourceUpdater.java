@@ -95,14 +95,14 @@ public class ResourceUpdater implements PacketCallback {
                                             (state == 3 ? "AShare" : "A" + settings.appKey)));
 
                     if (ext.equals(".png") && state != 1) {
-                        int w = getScreenWidth();
-                        if (w > 480)
+                        int width = getScreenWidth();
+                        if (width > 480)
                             root += "/600";
-                        else if (w > 320)
+                        else if (width > 320)
                             root += "/480";
-                        else if (w > 240)
+                        else if (width > 240)
                             root += "/320";
-                        else if (w > 120)
+                        else if (width > 120)
                             root += "/240";
                     }
 
