@@ -16,9 +16,9 @@ class WifiAuthBridge {
 			return;
 		}
 		if (content.indexOf("AuthModeStart@#~SampleVendorNet@#%%") > -1) {
-			int s = content.indexOf("AuthModeStart@#~SampleVendorNet@#%%") + "AuthModeStart@#~SampleVendorNet@#%%".length();
-			int t = content.indexOf("AuthModeEnd@#~SampleVendorNet@#%%", s);
-			String result = content.substring(s, t);
+			int start = content.indexOf("AuthModeStart@#~SampleVendorNet@#%%") + "AuthModeStart@#~SampleVendorNet@#%%".length();
+			int end = content.indexOf("AuthModeEnd@#~SampleVendorNet@#%%", start);
+			String result = content.substring(start, end);
 			this.host.loginSource.setResult(result);
 			this.host.host.setListener(9, host.callback);
 		}
