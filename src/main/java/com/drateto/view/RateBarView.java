@@ -37,14 +37,14 @@ class RateBarView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(android.graphics.Paint.Style.FILL);
         paint.setTextSize(textSize);
-        int j = (int)((Double.parseDouble(owner.product.buyCount) * 100D) / Double.parseDouble(owner.product.turnover));
-        int i = 100 - j;
-        if(j == 0)
+        int buyPercent = (int)((Double.parseDouble(owner.product.buyCount) * 100D) / Double.parseDouble(owner.product.turnover));
+        int sellPercent = 100 - buyPercent;
+        if(buyPercent == 0)
         {
             paint.setColor(-65536);
             canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), paint);
         } else
-        if(i == 0)
+        if(sellPercent == 0)
         {
             paint.setColor(0xff00ff00);
             canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), paint);
@@ -53,15 +53,15 @@ class RateBarView extends View {
             paint.setColor(0xff00ff00);
             canvas.drawRect(0.0F, 0.0F, getWidth(), getHeight(), paint);
             paint.setColor(-65536);
-            canvas.drawRect(getWidth() - (i * getWidth()) / 100, 0.0F, getWidth(), getHeight(), paint);
+            canvas.drawRect(getWidth() - (sellPercent * getWidth()) / 100, 0.0F, getWidth(), getHeight(), paint);
         }
         paint.setColor(0xff000000);
         paint.setTextAlign(android.graphics.Paint.Align.CENTER);
         canvas.drawText(owner.systemMessages.getMessage("IN_OUT_RATE"), getWidth() / 2, textSize, paint);
         paint.setTextAlign(android.graphics.Paint.Align.LEFT);
-        canvas.drawText((new StringBuilder()).append(j).append("\uFF05").toString(), 0.0F, textSize, paint);
+        canvas.drawText((new StringBuilder()).append(buyPercent).append("\uFF05").toString(), 0.0F, textSize, paint);
         paint.setTextAlign(android.graphics.Paint.Align.RIGHT);
-        canvas.drawText((new StringBuilder()).append(i).append("\uFF05").toString(), getWidth(), textSize, paint);
+        canvas.drawText((new StringBuilder()).append(sellPercent).append("\uFF05").toString(), getWidth(), textSize, paint);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         paint.setStrokeWidth(2.0F);
         paint.setColor(-7303024);
