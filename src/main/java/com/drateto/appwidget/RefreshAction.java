@@ -194,7 +194,7 @@ class RefreshAction implements RequestListener
 	 * are dropped.
 	 */
 	@Override
-	public void onResult(int type, boolean success, Object result)
+	public void onResult(int type, boolean highPriority, Object result)
 	{
 		if(!updater.destroyed)
 		{
@@ -228,15 +228,15 @@ class RefreshAction implements RequestListener
 							// changed and the chart is older than 2 minutes.
 							if(quote.getCanUpdatePrice() && quote.isChartExpired())
 							{
-								updater.handler.sendMessage(updater.handler.obtainMessage(success? 12 : 2, appWidgetId));
+								updater.handler.sendMessage(updater.handler.obtainMessage(highPriority? 12 : 2, appWidgetId));
 								return;
 							}
 		
-							updater.handler.sendMessage(updater.handler.obtainMessage(success? 13 : 3, appWidgetId));
+							updater.handler.sendMessage(updater.handler.obtainMessage(highPriority? 13 : 3, appWidgetId));
 						}
 						else if(appWidgetType == 2)
 						{
-							updater.handler.sendMessage(updater.handler.obtainMessage(success? 13 : 3, appWidgetId));
+							updater.handler.sendMessage(updater.handler.obtainMessage(highPriority? 13 : 3, appWidgetId));
 						}
 						return;
 					}
@@ -247,7 +247,7 @@ class RefreshAction implements RequestListener
 				}
 				// A result that is not JSON, or any exception, falls through to the generic
 				// notification.
-				notifyResult(type, success);
+				notifyResult(type, highPriority);
 			}
 			else if(type == 2)
 			{
@@ -256,7 +256,7 @@ class RefreshAction implements RequestListener
 					if (result instanceof Bitmap) 
 					{
 						quote.setChartBitmap((Bitmap)result);
-						updater.handler.sendMessage(updater.handler.obtainMessage(success? 13 : 3, appWidgetId));
+						updater.handler.sendMessage(updater.handler.obtainMessage(highPriority? 13 : 3, appWidgetId));
 						return;
 					}
 				} 
@@ -264,23 +264,23 @@ class RefreshAction implements RequestListener
 				{
 					e.printStackTrace();
 				}
-				notifyResult(type, success);
+				notifyResult(type, highPriority);
 			}
 
 		}		
 	}
 
 	@Override
-	public void onError(int type, boolean success, Object result)
+	public void onError(int type, boolean highPriority, Object result)
 	{
 		// Errors and timeouts set chartMissing so that getStatus reports an error.
 		if(quote != null)
 			quote.setChartMissing(true);
-		notifyResult(type, success);		
+		notifyResult(type, highPriority);		
 	}
 
 	@Override
-	public void onTimeout(int type, boolean success, String msg, long time)
+	public void onTimeout(int type, boolean highPriority, String msg, long time)
 	{
 		WidgetHelper.logInfo("StockQuoteUpdater RefreshAction.onRefreshTimeout" +
 				" appWidgetId=" + appWidgetId +
@@ -289,26 +289,26 @@ class RefreshAction implements RequestListener
 		
 		if(quote != null)
 			quote.setChartMissing(true);
-		notifyResult(type, success);		
+		notifyResult(type, highPriority);		
 	}
 	
 	/**
-	 * ticket is the success flag. A failed quote also schedules message 1 again after the refresh
-	 * interval.
+	 * highPriority echoes the flag the request was sent with. A failed quote sent without it also
+	 * schedules message 1 again after the refresh interval.
 	 */
-	private void notifyResult(int type, boolean ticket)
+	private void notifyResult(int type, boolean highPriority)
 	{
 		if(!updater.destroyed)
 		{
 			if(type == 1)
 			{
 				updater.handler.sendMessage(updater.handler.obtainMessage(4, appWidgetId));
-				if(!ticket)
+				if(!highPriority)
 					updater.handler.sendMessageDelayed(updater.handler.obtainMessage(1, appWidgetId), WidgetRefreshSettings.refreshIntervalMs);
 			}
 			else if(type == 2)
 			{
-				updater.handler.sendMessage(updater.handler.obtainMessage(ticket? 13 : 3, appWidgetId));
+				updater.handler.sendMessage(updater.handler.obtainMessage(highPriority? 13 : 3, appWidgetId));
 			}
 			
 		}
