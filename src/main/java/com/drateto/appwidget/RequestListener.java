@@ -5,7 +5,7 @@ package com.drateto.appwidget;
  * exception.
  */
 public interface RequestListener {
-	public void onResult(int id, boolean highPriority, Object obj);
+	public void onResult(int id, boolean highPriority, Object result);
 	
 	public void onTimeout(int id, boolean highPriority, String url, long timeout);
 	
