@@ -237,17 +237,17 @@ public class TransactionDetailView
 		{
 			// Ids 90002 and 90001 are the ones assigned in initViews; the lookups require
 			// initViews to have run on headerContainer.
-			LinearLayout fixedHeader = (LinearLayout)headerContainer.findViewById(90002);
-			fixedHeader.removeAllViews();
-			fixedHeader.addView(UIFace.createTextViewWithBackground
+			LinearLayout blankColumn = (LinearLayout)headerContainer.findViewById(90002);
+			blankColumn.removeAllViews();
+			blankColumn.addView(UIFace.createTextViewWithBackground
 					(this.context, titles[0], (int) this.textSize, false, -1, true, DrawableIds.title_bar, 17),
 					new LinearLayout.LayoutParams(columnPadding + columnWidths[0], -2));
 
 			//ScrollView 作为单一容器装置
-			SyncScrollView headerScroll = (SyncScrollView)headerContainer.findViewById(90001);
-			headerScroll.removeAllViews();
+			SyncScrollView headerScrollView = (SyncScrollView)headerContainer.findViewById(90001);
+			headerScrollView.removeAllViews();
 			LinearLayout layout = buildTitleRow();
-			headerScroll.addView(layout);
+			headerScrollView.addView(layout);
 		}
 	}
 
