@@ -23,17 +23,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void b(Context context, String regid) {
+	protected void onRegistered(Context context, String regid) {
 		messageHandler.onRegistered(context, regid);
 	}
 
 	@Override
-	protected void c(Context context, String regid) {
+	protected void onError(Context context, String regid) {
 		messageHandler.onError(context, regid);
 	}
 
 	@Override
-	protected void d(Context context, String regid) {
+	protected void onUnregistered(Context context, String regid) {
 		messageHandler.onUnregistered(context, regid);
 	}
 

@@ -19,17 +19,17 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void b(Context context, String regId) {
+    protected void onRegistered(Context context, String regId) {
         pushHelper.onRegistered(context, regId);
     }
 
     @Override
-    protected void c(Context context, String regId) {
+    protected void onError(Context context, String regId) {
         pushHelper.onError(context, regId);
     }
 
     @Override
-    protected void d(Context context, String regId){
+    protected void onUnregistered(Context context, String regId){
         pushHelper.onUnregistered(context, regId);
     }
 

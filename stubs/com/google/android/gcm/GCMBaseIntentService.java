@@ -1,7 +1,7 @@
-// Stand-in for the GCM client library (com.google.android.gcm, a ProGuard-renamed gcm.jar), which no registry
+// Stand-in for the GCM client library (com.google.android.gcm, gcm.jar), which no registry
 // serves; used by com/melnorex and com/tcc GCMIntentService, utility/OrderHelper, utility/PushNotificationReceiver.
-// Handles the framework's intents: REGISTRATION with registration_id -> b (registered), with error -> c (error,
-// after onRecoverableError for SERVICE_NOT_AVAILABLE), with unregistered -> d (unregistered); RECEIVE ->
+// Handles the framework's intents: REGISTRATION with registration_id -> onRegistered, with error -> onError (after
+// onRecoverableError for SERVICE_NOT_AVAILABLE, a new register), with unregistered -> onUnregistered; RECEIVE ->
 // onMessage, or onDeletedMessages for message_type deleted_messages.
 package com.google.android.gcm;
 
@@ -17,11 +17,11 @@ public abstract class GCMBaseIntentService extends IntentService {
         this.senderIds = senderIds;
     }
 
-    protected abstract void b(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    protected abstract void c(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
     protected abstract void onMessage(Context context, Intent intent);
 
@@ -42,15 +42,15 @@ public abstract class GCMBaseIntentService extends IntentService {
             String unregistered = intent.getStringExtra("unregistered");
             if (regId != null) {
                 store(context, regId);
-                b(context, regId);
+                onRegistered(context, regId);
             } else if (unregistered != null) {
                 store(context, "");
-                d(context, unregistered);
+                onUnregistered(context, unregistered);
             } else if (error != null) {
                 if ("SERVICE_NOT_AVAILABLE".equals(error) && onRecoverableError(context, error)) {
-                    a.a(context, senderIds);
+                    GCMRegistrar.register(context, senderIds);
                 } else {
-                    c(context, error);
+                    onError(context, error);
                 }
             }
         } else if ("com.google.android.c2dm.intent.RECEIVE".equals(action)) {

@@ -1,4 +1,4 @@
-// Stand-in for the GCM client library (com.google.android.gcm, a ProGuard-renamed gcm.jar), which no registry
+// Stand-in for the GCM client library (com.google.android.gcm, gcm.jar), which no registry
 // serves: the library's broadcast receiver, declared in the brands' manifests for the framework's c2dm RECEIVE and
 // REGISTRATION broadcasts. It hands each one to the app's GCMIntentService (the package name + ".GCMIntentService"),
 // which GCMBaseIntentService dispatches.

@@ -40,7 +40,7 @@ public class PushNotificationReceiver {
 		final byte[] status = OrderHelper.loadFileBytes("offlinePushStatus", context);
 		// Acts only when a saved offlinePushStatus exists and decodes to "0".
 		if (status != null && OrderHelper.fromUtf8Bytes(status).equals("0")) {
-			com.google.android.gcm.a.a(context, AppInfo.pushSenderId, AppInfo.pushProjectId);
+			com.google.android.gcm.GCMRegistrar.register(context, AppInfo.pushSenderId, AppInfo.pushProjectId);
 		}
 	}
 
