@@ -132,7 +132,7 @@ public class CustomLoginDialog extends LoginDialogHelper {
 	private View buildCombinedLayout(Context context) {
 		// The URL is taken from the site list first, then from app config, then from the fixed
 		// default.
-		String webUrl = WebSiteUriList.a(context).a("LoginDialogBottomUrl");
+		String webUrl = WebSiteUriList.getInstance(context).getUrl("LoginDialogBottomUrl");
 		if (TextUtils.isEmpty(webUrl)) {
 			webUrl = MiddleController.settings.getFirstString("LoginDialogBottomUrl");
 			if (TextUtils.isEmpty(webUrl))

@@ -13,11 +13,11 @@ public class WebSiteUriList {
         this.context = context;
     }
 
-    public static WebSiteUriList a(Context context) {
+    public static WebSiteUriList getInstance(Context context) {
         return new WebSiteUriList(context);
     }
 
-    public String a(String name) {
+    public String getUrl(String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? "" : context.getString(id);
     }
