@@ -76,7 +76,7 @@ public abstract class BaseWebView extends DratetoWebViewExt
     }
 
     @Override
-    public boolean handleKeyDown(WebView webview, int newProgress)
+    public boolean handleProgressChanged(WebView webview, int newProgress)
     {
         if(!((MessageDialogController)controller.getRequestHandler()).hasProgressShowing() && newProgress < 100)
             controller.sendRequest(SystemMessage.getInstance().getMessage("DATA_LOAD"));

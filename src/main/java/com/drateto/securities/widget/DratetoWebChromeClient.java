@@ -16,7 +16,7 @@ class DratetoWebChromeClient extends WebChromeClient {
     }
 
     public void onProgressChanged(WebView view, int newProgress) {
-        if (!this.webView.handleKeyDown(view, newProgress)) {
+        if (!this.webView.handleProgressChanged(view, newProgress)) {
             super.onProgressChanged(view, newProgress);
         }
     }

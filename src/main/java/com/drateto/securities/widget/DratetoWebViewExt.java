@@ -581,7 +581,7 @@ abstract public class DratetoWebViewExt extends DratetoWebView implements JsBrid
 
     public abstract Object getPrevious();
 
-    public abstract boolean handleKeyDown(WebView view, int keyCode);
+    public abstract boolean handleProgressChanged(WebView view, int newProgress);
 
     public enum URLMODE {
         none,
