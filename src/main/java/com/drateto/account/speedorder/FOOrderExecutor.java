@@ -77,10 +77,10 @@ public class FOOrderExecutor extends SpeedOrderTask
     ValueFormatter.getInstance();
     if (this.orderType == OrderType.FuturesSimple)
     {
-      if (TextUtils.isEmpty(this.params.orderPrice))
+      if (TextUtils.isEmpty(this.params.side))
         return buffer.append(accInfo.getMessage("FO_PRODUCTS_W"));
-      request.setBuySell1(this.params.orderPrice);
-      request.setBuySellText1(this.params.orderPrice.equals("B") ? "買" : "賣");
+      request.setBuySell1(this.params.side);
+      request.setBuySellText1(this.params.side.equals("B") ? "買" : "賣");
       request.setMonth1(this.orderInfo.fullCode);
       request.setMonthText1(request.getMonth1());
       request.setStockId(this.orderInfo.underlying);
@@ -90,10 +90,10 @@ public class FOOrderExecutor extends SpeedOrderTask
     {
       if (this.orderType == OrderType.OptionsSimple)
       {
-        if (TextUtils.isEmpty(this.params.orderPrice))
+        if (TextUtils.isEmpty(this.params.side))
           return buffer.append(accInfo.getMessage("FO_PRODUCTS_W"));
-        request.setBuySell1(this.params.orderPrice);
-        request.setBuySellText1(this.params.orderPrice.equals("B") ? "買" : "賣");
+        request.setBuySell1(this.params.side);
+        request.setBuySellText1(this.params.side.equals("B") ? "買" : "賣");
         request.setMonth1(this.orderInfo.fullCode);
         request.setMonthText1(this.orderInfo.expiry + "/" + this.orderInfo.serial);
         request.setStrike1(this.orderInfo.priceText);
@@ -127,18 +127,18 @@ public class FOOrderExecutor extends SpeedOrderTask
         buffer.append("\n");
       buffer.append(accInfo.getMessage("FO_ID_EMPTY"));
     }
-    request.setPriceCode(this.params.stockCode);
+    request.setPriceCode(this.params.price);
     // The price repeats the price code, except for the market prices "M" and "N", which have none.
-    if (!this.params.stockCode.equals("M") && !this.params.stockCode.equals("N"))
-      request.setPrice(this.params.stockCode);
+    if (!this.params.price.equals("M") && !this.params.price.equals("N"))
+      request.setPrice(this.params.price);
     else
       request.setPrice("");
-    request.setQuantity(this.params.orderData);
+    request.setQuantity(this.params.quantity);
     request.setAccountText(this.params.accountId);
     request.setStockName(this.orderInfo.underlying);
     request.setConditionText(this.condition2.getLabel());
     request.setPositionText(this.orderKind.getValue());
-    request.setPriceText(this.params.stockCode);
+    request.setPriceText(this.params.price);
     return buffer;
   }
 
@@ -460,7 +460,7 @@ public class FOOrderExecutor extends SpeedOrderTask
     // If the request cannot be sent, message 2 names the stock code and the task stops running.
     if (!this.sender.requestData(this.connection, orderData, 100000, "Y"))
     {
-      this.handler.sendMessage(this.handler.obtainMessage(2, "下單失敗[" + this.params.stockCode + "]!"));
+      this.handler.sendMessage(this.handler.obtainMessage(2, "下單失敗[" + this.params.price + "]!"));
       this.running = false;
     }
   }

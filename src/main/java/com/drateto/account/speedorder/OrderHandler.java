@@ -44,7 +44,7 @@ public class OrderHandler extends Handler {
         SpeedOrderRequest request = (SpeedOrderRequest) msg.obj;
         int orderType = msg.arg1;
         switch (orderType) {
-            // 1 and 3 build and run an order. arg2 becomes orderData as a decimal string.
+            // 1 and 3 build and run an order. arg2 becomes quantity as a decimal string.
             case 1:
             case 3:
                 OrderParams params = buildOrderParams(request, String.valueOf(msg.arg2));
@@ -63,7 +63,7 @@ public class OrderHandler extends Handler {
         }
     }
 
-    private OrderParams buildOrderParams(SpeedOrderRequest request, String orderData) {
+    private OrderParams buildOrderParams(SpeedOrderRequest request, String quantity) {
         OrderParams params = new OrderParams();
 
         params.userInfo = request.userInfo;
@@ -72,9 +72,9 @@ public class OrderHandler extends Handler {
         params.accountId = userDetailInfo.getBID() + "-" + userDetailInfo.getAC();
 
         params.product = request.product;
-        params.stockCode = request.price.price;
-        params.orderPrice = request.productCode;
-        params.orderData = orderData;
+        params.price = request.price.price;
+        params.side = request.side;
+        params.quantity = quantity;
 
         // For other markets transactionType stays null.
         if (request.market == SpeedOrderMarket.STOCK) {

@@ -11,8 +11,8 @@ public class OrderParams {
     UserInfo userInfo;
     String accountId;
     StockInfo product;
-    String stockCode;
-    String orderPrice;
-    String orderData;
+    String price;
+    String side;
+    String quantity;
     StockTransactionType transactionType;
 }

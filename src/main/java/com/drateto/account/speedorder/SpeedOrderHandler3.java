@@ -38,11 +38,11 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
     private String pid;
 
-    public SpeedOrderHandler3(Context paramContext,
+    public SpeedOrderHandler3(Context context,
                               final MiddleController appContext,
                               OrderParams params,
                               NetworkListener connector) {
-        super(paramContext, params);
+        super(context, params);
         this.orderSender = appContext;
         this.userInfo = params.userInfo;
         this.context = appContext.getActivity();
@@ -56,7 +56,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     }
 
     @Override
-    public void showOrder(View paramView, OrderRequest paramOrderRequest) {
+    public void showOrder(View view, OrderRequest request) {
 
     }
 
@@ -73,39 +73,39 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         orderValue.setExchangeCode(this.orderInfo.exchange);
 
         // Any value other than "B" counts as a sell in every label and kind choice below.
-        String str = this.params.orderPrice;
-        orderValue.setSide(str);
+        String side = this.params.side;
+        orderValue.setSide(side);
 
         // This is a static field, so it is shared by every order built afterwards.
         OrderDetail.currentExchange = orderInfo.exchange;
 
-        final StockTransactionType localStockTransactionType = this.params.transactionType;
+        final StockTransactionType transactionType = this.params.transactionType;
 
         orderValue.setPriceType("0");
 
-        switch (localStockTransactionType) {
+        switch (transactionType) {
             case Cash:
                 orderValue.setOrderKind("C");
-                if (str.equals("B")) orderValue.setTradeLabel("現買");
+                if (side.equals("B")) orderValue.setTradeLabel("現買");
                 else
                     orderValue.setTradeLabel("現賣");
                 break;
             case MarginLoad:
                 orderValue.setOrderKind("D");
-                if (str.equals("B")) orderValue.setTradeLabel("資買");
+                if (side.equals("B")) orderValue.setTradeLabel("資買");
                 else
                     orderValue.setTradeLabel("資賣");
                 break;
             case StockLoan:
                 orderValue.setOrderKind("G");
-                if (str.equals("B")) orderValue.setTradeLabel("劵買");
+                if (side.equals("B")) orderValue.setTradeLabel("劵買");
                 else
                     orderValue.setTradeLabel("劵賣");
                 break;
             // For margin trading, buys use kind "D" and sells use kind "G", so the kind depends on
             // the side as well as the type.
             case MarginTrading:
-                if (str.equals("B")) {
+                if (side.equals("B")) {
                     orderValue.setOrderKind("D");
                     orderValue.setTradeLabel("資買");
                 } else {
@@ -114,26 +114,26 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 }
         }
 
-        if (str.equals("B")) orderValue.setSideLabel("買");
+        if (side.equals("B")) orderValue.setSideLabel("買");
         else
             orderValue.setSideLabel("賣");
 
         if(isSpeedOrderEnabled() && accInfo.isEMState()) {
             String name = "", number = "";
             if (this.orderInfo.depthTable != null) {
-                String[] arrayOfString1 = pickColumn(1), arrayOfString2 = pickColumn(0);
+                String[] numbers = pickColumn(1), names = pickColumn(0);
                 String searchKey = accInfo.getMessage("ORDER_EM_SEC");
                 // With an empty key the first row is taken, which needs at least one row in
                 // depthTable. With a key, the last row whose column 1 contains it wins. With no
                 // match, both values stay "".
                 if (searchKey.length() == 0) {
-                    name = arrayOfString2[0];
-                    number = arrayOfString1[0];
+                    name = names[0];
+                    number = numbers[0];
                 } else {
-                    for (int i = 0; i < arrayOfString1.length; i++) {
-                        if (searchKey.length() > 0 && (arrayOfString1[i].contains(searchKey))) {
-                            name = arrayOfString2[i];
-                            number = arrayOfString1[i];
+                    for (int i = 0; i < numbers.length; i++) {
+                        if (searchKey.length() > 0 && (numbers[i].contains(searchKey))) {
+                            name = names[i];
+                            number = numbers[i];
                         }
                     }
                 }
@@ -142,44 +142,44 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
             orderValue.setEmSecName(number);
         }
 
-        orderValue.setPrice(this.params.stockCode);
-        orderValue.setDisplayCode(this.params.stockCode);
+        orderValue.setPrice(this.params.price);
+        orderValue.setDisplayCode(this.params.price);
 
-        orderValue.setQuantity(this.params.orderData);
+        orderValue.setQuantity(this.params.quantity);
 
         orderValue.setQuantityText(orderValue.getQuantity());
         orderValue.setPriceText(String.valueOf(this.orderInfo.lot));
 
-        UserInfo localUserInfo = this.params.userInfo;
+        UserInfo userInfo = this.params.userInfo;
 
         TPParameters tpParameters = TPParameters.getInstance();
         if (tpParameters.isCert64()) {
             final String certificateType = AccountFormBuilder.decryptWithAd(
-                    this.context, localUserInfo);
+                    this.context, userInfo);
             orderValue.setCertData(certificateType);
         }
 
         orderValue.setTempData(AccountPrefs.getCertFlag(
-                this.context, this.pid, localUserInfo.getID()));
+                this.context, this.pid, userInfo.getID()));
 
         orderValue.setFlag("N");
         // Signing happens when the certificate enables it, or always when isSignFlag() forces
         // it.
-        boolean isRaw = localUserInfo.getSCCurrentUDI().isNeedCA() ? true : false;
+        boolean isRaw = userInfo.getSCCurrentUDI().isNeedCA() ? true : false;
         if (accInfo.isSignFlag()) {
             isRaw = true;
         }
 
-        final MobileInfo tradeInfo2 = MobileInfo.getInstance();
+        final MobileInfo mobileInfo = MobileInfo.getInstance();
 
         if (isRaw) {
             if (RawDataHelper.getInstance().contains("#RAWSO")) {
-                String anotherData = "";
+                String rawData = "";
 
                 // If building the raw data throws, handler message 1 is sent and no request is
                 // returned.
                 try {
-                    anotherData = OrderHelper.buildRawDataRequest(this.context, "#RAWSO", localUserInfo, orderValue);
+                    rawData = OrderHelper.buildRawDataRequest(this.context, "#RAWSO", userInfo, orderValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.handler.sendMessage(this.handler.obtainMessage(1, e.getMessage()));
@@ -189,59 +189,59 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 Base64Codec codec = new Base64Codec();
 
                 orderValue.setSessionId(AccountPrefs.getSerialNumber(
-                        this.context, tradeInfo2.getProdId(1), localUserInfo.getID()));
+                        this.context, mobileInfo.getProdId(1), userInfo.getID()));
                 orderValue.setRawSign(AccountPrefs.getCaData(
-                        this.context, tradeInfo2.getProdId(1), localUserInfo.getID()));
+                        this.context, mobileInfo.getProdId(1), userInfo.getID()));
 
                 orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
-                        tradeInfo2.getProdId(1), localUserInfo.getID()));
+                        mobileInfo.getProdId(1), userInfo.getID()));
 
                 // The NUL goes in before both the encoding and the signing, so both include it.
                 if (TPParameters.getInstance().getCazero() != 0) {
                     char c = '\000';
-                    anotherData = anotherData + c;
+                    rawData = rawData + c;
                 }
 
                 orderValue.setRawData(AccountFormBuilder.convertByMode(
-                        tpParameters.getSign(), anotherData));
+                        tpParameters.getSign(), rawData));
 
                 // In mode 2 only the signed text is converted. The encoded copy stored above keeps
                 // the unconverted form.
                 if (tpParameters.getSign() == 2) {
-                    anotherData = AccountFormBuilder.utf16ToUtf8(anotherData);
+                    rawData = AccountFormBuilder.utf16ToUtf8(rawData);
                 }
 
                 // prepare runs before every signing call in this method.
                 AccountPrefs.prepare(this.context,
-                        tradeInfo2.getProdId(1), localUserInfo.getID());
+                        mobileInfo.getProdId(1), userInfo.getID());
 
                 // A signing failure is only logged and the signed data stays unset. validateOrder
                 // later rejects an empty getSign() when signing is required.
                 try {
                     final String sign = AccountPrefs.signData(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getID(), anotherData,
+                            mobileInfo.getProdId(1), userInfo.getID(), rawData,
                             1 == tpParameters.getP7());
                     orderValue.setSignedData(sign);
 
                     DebugLog.saveLog(this.context,
-                            "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
-                                    localUserInfo.getID() + "\ndata==" + anotherData + "\nsign==" +
+                            "S1=pid==" + mobileInfo.getProdId(1) + "\nuid==" +
+                                    userInfo.getID() + "\ndata==" + rawData + "\nsign==" +
                                     orderValue.getSign(), null);
-                } catch (Exception localException4) {
+                } catch (Exception e) {
                     DebugLog.saveLog(this.context,
-                            "S1=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
-                                    localUserInfo.getID() + "\ndata==" + anotherData, localException4);
+                            "S1=pid==" + mobileInfo.getProdId(1) + "\nuid==" +
+                                    userInfo.getID() + "\ndata==" + rawData, e);
                 }
 
             } else {
                 final OrderDetail orderDetail = new OrderDetail();
 
-                orderDetail.setBranchCode(localUserInfo.getSCCurrentUDI().getBID());
-                orderDetail.setAccountNumber(localUserInfo.getSCCurrentUDI().getAC());
-                orderDetail.setUserName(localUserInfo.getNameTest());
-                orderDetail.setIsDefault(localUserInfo.getSCCurrentUDI().isNeedCA());
-                orderDetail.setCertCode(AccountPrefs.getSerialNumber(this.context, MobileInfo.getInstance().getProdId(1), localUserInfo.getID()));
-                orderDetail.setUserIdentity(localUserInfo.getID());
+                orderDetail.setBranchCode(userInfo.getSCCurrentUDI().getBID());
+                orderDetail.setAccountNumber(userInfo.getSCCurrentUDI().getAC());
+                orderDetail.setUserName(userInfo.getNameTest());
+                orderDetail.setIsDefault(userInfo.getSCCurrentUDI().isNeedCA());
+                orderDetail.setCertCode(AccountPrefs.getSerialNumber(this.context, MobileInfo.getInstance().getProdId(1), userInfo.getID()));
+                orderDetail.setUserIdentity(userInfo.getID());
 
                 orderDetail.setOrderDate(orderValue.getTradeDate());
 
@@ -262,14 +262,14 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 orderDetail.setMarketTypeName(orderValue.getPriceType()
                         .equals("0") ? "S_MARKET_NORMAL" : orderValue
                         .getPriceType().equals("1") ? "S_MARKET_SHARE" : "S_MARKET_AFTER");
-                orderDetail.setOrderTime(ValueFormatter.getInstance().formatTimeOfDay(tradeInfo2.getServerTime()));
+                orderDetail.setOrderTime(ValueFormatter.getInstance().formatTimeOfDay(mobileInfo.getServerTime()));
 
-                orderDetail.setCustomer(localUserInfo.getPersonalID());
+                orderDetail.setCustomer(userInfo.getPersonalID());
 
                 orderDetail.setAmountText(String.valueOf(this.orderInfo.lot));
 
                 orderDetail.setBizCode(52);
-                orderDetail.setDetailCode(this.params.stockCode);
+                orderDetail.setDetailCode(this.params.price);
 
                 // Share orders keep the raw quantity. Others multiply by lot: quantity "3" with
                 // lot 1000 gives 3000. getQuantity() must parse as an int.
@@ -283,82 +283,82 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
                 }
 
                 // For "MLS" the raw quantity is always used, whatever the market type.
-                if (tradeInfo2.getProdId(1).equals("MLS")) {
+                if (mobileInfo.getProdId(1).equals("MLS")) {
                     orderDetail.setQuantityValue(Integer.parseInt(orderValue
                             .getQuantity()));
                 }
 
-                orderDetail.setStockCodeDetail(this.params.stockCode);
+                orderDetail.setStockCodeDetail(this.params.price);
 
                 // buildExtraParams reads this static detail, so it must be set before the call.
                 OrderExtraRequest.detail = orderDetail;
-                String[] arrayOfString = OrderExtraRequest
+                String[] extraParams = OrderExtraRequest
                         .build(this.context,
-                                tradeInfo2.getProdId(1), "1", tradeInfo2.getServerTime());
+                                mobileInfo.getProdId(1), "1", mobileInfo.getServerTime());
 
                 Base64Codec base64Codec = new Base64Codec();
                 // For "DCN", md5 is set to 0 and the lookups key on getUnique(1). The session id
                 // comes from getCaData and the token from getSerialNumber, and signing uses the
                 // plain sign call on element 0.
-                if (tradeInfo2.getProdId(1).equals("DCN")) {
+                if (mobileInfo.getProdId(1).equals("DCN")) {
                     TPParameters.getInstance().setMd5(0);
 
                     orderValue.setSessionId(AccountPrefs
-                            .getCaData(this.context, tradeInfo2.getProdId(1),
-                                    tradeInfo2.getUnique(1)));
+                            .getCaData(this.context, mobileInfo.getProdId(1),
+                                    mobileInfo.getUnique(1)));
                     orderValue.setSessionToken(AccountPrefs
-                            .getSerialNumber(this.context, tradeInfo2.getProdId(1),
-                                    tradeInfo2.getUnique(1)));
+                            .getSerialNumber(this.context, mobileInfo.getProdId(1),
+                                    mobileInfo.getUnique(1)));
 
                     orderValue.setRawData(base64Codec
-                            .encode(ValueFormatter.getInstance().encodeString(arrayOfString[1])));
+                            .encode(ValueFormatter.getInstance().encodeString(extraParams[1])));
                     AccountPrefs.prepare(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getID());
+                            mobileInfo.getProdId(1), userInfo.getID());
                     try {
                         orderValue.setSignedData(AccountPrefs
-                                .sign(this.context, tradeInfo2.getProdId(1),
-                                        localUserInfo.getID(), arrayOfString[0]));
+                                .sign(this.context, mobileInfo.getProdId(1),
+                                        userInfo.getID(), extraParams[0]));
 
                         DebugLog.saveLog(this.context,
-                                "S2=pid==" + tradeInfo2.getProdId(1) + "\nuid==" +
-                                        localUserInfo.getID() + "\ndata==" + arrayOfString[0] + "\nsign==" +
+                                "S2=pid==" + mobileInfo.getProdId(1) + "\nuid==" +
+                                        userInfo.getID() + "\ndata==" + extraParams[0] + "\nsign==" +
                                         orderValue.getSign(), null);
-                    } catch (Exception localException1) {
+                    } catch (Exception e) {
                         DebugLog.saveLog(this.context, "S2=pid==" +
-                                        tradeInfo2.getProdId(1) + "\nuid==" +
-                                        localUserInfo.getID() + "\ndata==" +
-                                        arrayOfString[0],
-                                localException1);
+                                        mobileInfo.getProdId(1) + "\nuid==" +
+                                        userInfo.getID() + "\ndata==" +
+                                        extraParams[0],
+                                e);
                     }
                 } else {
                     orderValue.setSessionId(AccountPrefs
-                            .getSerialNumber(this.context, tradeInfo2.getProdId(1),
-                                    localUserInfo.getID()));
+                            .getSerialNumber(this.context, mobileInfo.getProdId(1),
+                                    userInfo.getID()));
                     orderValue.setRawSign(AccountPrefs
-                            .getCaData(this.context, tradeInfo2.getProdId(1),
-                                    localUserInfo.getID()));
+                            .getCaData(this.context, mobileInfo.getProdId(1),
+                                    userInfo.getID()));
                     orderValue.setTempData(AccountPrefs.getCertFlag(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getID()));
+                            mobileInfo.getProdId(1), userInfo.getID()));
                     orderValue.setRawData(AccountFormBuilder
                             .convertByMode(tpParameters.getSign(),
-                                    arrayOfString[1]));
+                                    extraParams[1]));
 
                     AccountPrefs.prepare(this.context,
-                            tradeInfo2.getProdId(1), localUserInfo.getID());
+                            mobileInfo.getProdId(1), userInfo.getID());
 
                     try {
                         orderValue.setSignedData(AccountPrefs
-                                .signData(this.context, this.pid, localUserInfo.getID(),
-                                        arrayOfString[0], 1 == tpParameters.getP7()));
+                                .signData(this.context, this.pid, userInfo.getID(),
+                                        extraParams[0], 1 == tpParameters.getP7()));
                         DebugLog.saveLog(this.context,
                                 "S2=pid==" + this.pid + "\nuid==" +
-                                        localUserInfo.getID() + "\ndata==" + arrayOfString[0] +
+                                        userInfo.getID() + "\ndata==" + extraParams[0] +
                                         "\nsign==" + orderValue.getSign(), null);
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                         DebugLog.saveLog(this.context,
                                 "S2=pid==" + this.pid +
-                                        "\nuid==" + localUserInfo.getID() +
-                                        "\ndata==" + arrayOfString[0], localException2);
+                                        "\nuid==" + userInfo.getID() +
+                                        "\ndata==" + extraParams[0], e);
                     }
                 }
             }
@@ -369,7 +369,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
                 try {
                     orderSignData = OrderHelper.buildRawDataRequest(this.context,
-                            "#RAWSO", localUserInfo, orderValue);
+                            "#RAWSO", userInfo, orderValue);
                 } catch (Exception e) {
                     this.handler
                             .sendMessage(this.handler.obtainMessage(1,
@@ -390,14 +390,14 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
      * Returns column 1 of depthTable when given 1, and column 0 for any other value. Every row
      * needs at least two entries.
      */
-    private String[] pickColumn(int paramInt) {
-        String[] arrayOfString = new String[this.orderInfo.depthTable.length];
+    private String[] pickColumn(int column) {
+        String[] values = new String[this.orderInfo.depthTable.length];
         for (int i = 0; i < this.orderInfo.depthTable.length; ++i)
-            if (paramInt == 1)
-                arrayOfString[i] = this.orderInfo.depthTable[i][1];
+            if (column == 1)
+                values[i] = this.orderInfo.depthTable[i][1];
             else
-                arrayOfString[i] = this.orderInfo.depthTable[i][0];
-        return arrayOfString;
+                values[i] = this.orderInfo.depthTable[i][0];
+        return values;
     }
 
     @Override
@@ -411,12 +411,12 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
 
 
     @Override
-    public void submitOrder(OrderRequest paramOrderRequest) {
+    public void submitOrder(OrderRequest request) {
         MobileInfo tradeInfo = MobileInfo.getInstance();
 
         final String orderData = TradeRequestBuilder
                 .buildStockOrderWithMode(this.userInfo,
-                        paramOrderRequest, tradeInfo.getSnWithPrefix(1),
+                        request, tradeInfo.getSnWithPrefix(1),
                         DeviceInfo.platform, tradeInfo.getServerTime(),
                         tradeInfo.getGroupKey(2), true);
 
@@ -424,21 +424,21 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
         boolean result = this.orderSender.requestData(this.connector, orderData, 100000, "Y");
         if (!result) {
             this.handler.sendMessage(this.handler.obtainMessage(2, "下單失敗["
-                    + this.params.stockCode + "]!"));
+                    + this.params.price + "]!"));
         }
     }
 
     @Override
-    public boolean validateOrder(OrderRequest paramOrderRequest) {
+    public boolean validateOrder(OrderRequest request) {
         boolean validated = true;
         final ACCInfo accInfo = ACCInfo.getInstance();
-        if (paramOrderRequest == null)
+        if (request == null)
             return false;
 
         // The signature is required when either the certificate or the account settings ask
         // for it. A null or empty sign then fails.
         if ((this.userInfo.getSCCurrentUDI().isNeedCA()) || (accInfo.isSignFlag())) {
-            if ((paramOrderRequest.getSign() == null) || (paramOrderRequest.getSign().equals(""))) {
+            if ((request.getSign() == null) || (request.getSign().equals(""))) {
                 handler.sendMessage(handler.obtainMessage(1,
                             accInfo.getMessage("SNP_CASIGN_MSG")));
                 validated = false;
@@ -449,7 +449,7 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     }
 
     @Override
-    public boolean checkView(View paramView) {
+    public boolean checkView(View view) {
         return false;
     }
 

@@ -1866,16 +1866,16 @@ public class SpeedOrderPage extends BaseScreenView implements
 				priceData, market);
 		or.account = orderInfo;
 
-		or.productCode = requestCode == 1 || requestCode == 2 ? "B" : "S";
+		or.side = requestCode == 1 || requestCode == 2 ? "B" : "S";
 
 		// A cancel carries the open contract prices of its own side, BID for buys and ASK for
 		// sells.
 		if (isCancel) {
 			or.productName = "";
-			if (or.productCode.equals("B")) {
+			if (or.side.equals("B")) {
 				or.productName = presenter.getContractPrices(
 						WT0002.Contract.TYPE.BID, priceData);
-			} else if (or.productCode.equals("S")) {
+			} else if (or.side.equals("S")) {
 				or.productName = presenter.getContractPrices(
 						WT0002.Contract.TYPE.ASK, priceData);
 			}

@@ -21,7 +21,7 @@ public class SpeedOrderRequest {
 
 	public FOOrderExecutor.OrderKind orderKind;
 	public FOOrderExecutor.Condition condition;
-	public String productCode;
+	public String side;
 	public String productName;
 	public StockTransactionType transactionType;
 
