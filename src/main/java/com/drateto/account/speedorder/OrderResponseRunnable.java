@@ -25,7 +25,7 @@ class OrderResponseRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int i2;
+        int reportCount;
         if (this.response.isOk()) {
             if (this.response.functionName.equals("GETSTK")) {
                 // Only the first stock is used. The reply must hold at least one.
@@ -75,17 +75,17 @@ class OrderResponseRunnable implements Runnable {
                 // bounds.
                 if (activeReportResult.count > 0) {
                     if (activeReportResult.count == activeReportResult.activeReportGroup.size()) {
-                        i2 = activeReportResult.count;
+                        reportCount = activeReportResult.count;
                     } else {
-                        i2 = activeReportResult.activeReportGroup.size();
+                        reportCount = activeReportResult.activeReportGroup.size();
                     }
                     // Numbering continues from nextIndex. With nextIndex 10 and 5 reports, indices
                     // run 10 to 14 and loadedCount becomes 15.
-                    int i3 = this.activity.presenter.activeReportIdx;
-                    for (int i4 = 0; i4 < i2; i4++) {
-                        ((ActiveReport) activeReportResult.activeReportGroup.get(i4)).index = i3 + i4;
+                    int firstIndex = this.activity.presenter.activeReportIdx;
+                    for (int j = 0; j < reportCount; j++) {
+                        ((ActiveReport) activeReportResult.activeReportGroup.get(j)).index = firstIndex + j;
                     }
-                    this.activity.refreshTimer.sequenceNo = i3 + i2;
+                    this.activity.refreshTimer.sequenceNo = firstIndex + reportCount;
                     this.activity.presenter.saveActiveReportIndex(this.activity.refreshTimer.sequenceNo);
                     this.activity.mergeReports(activeReportResult);
                     this.activity.applyQuotes(activeReportResult.activeReportGroup);
