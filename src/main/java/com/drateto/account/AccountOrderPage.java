@@ -1680,18 +1680,18 @@ public class AccountOrderPage extends BaseScreenView implements OrderCallback, O
                     // point is placed that many digits from the right. For example, decimals 1 and
                     // "12345" give 1234.5.
                     if (codes[0].equals("0")) {
-                        for (int i2 = 0; i2 < priceSpinnerData.length; i2++) {
-                            orderReference[i2] = codes[i2 + 2];
-                            standardDecimal = new BigDecimal(codes[i2 + 2]);
-                            priceSpinnerData[i2] = standardDecimal;
+                        for (int j = 0; j < priceSpinnerData.length; j++) {
+                            orderReference[j] = codes[j + 2];
+                            standardDecimal = new BigDecimal(codes[j + 2]);
+                            priceSpinnerData[j] = standardDecimal;
                         }
                     } else {
-                        for (int i2 = 0; i2 < priceSpinnerData.length; i2++) {
-                            orderReference[i2] = codes[i2 + 2];
-                            buffer = new StringBuilder(codes[i2 + 2]);
+                        for (int j = 0; j < priceSpinnerData.length; j++) {
+                            orderReference[j] = codes[j + 2];
+                            buffer = new StringBuilder(codes[j + 2]);
                             buffer.insert(buffer.length() - Integer.parseInt(codes[0]), ".");
                             standardDecimal = new BigDecimal(buffer.toString());
-                            priceSpinnerData[i2] = standardDecimal;
+                            priceSpinnerData[j] = standardDecimal;
                         }
                     }
                     // priceTable holds the scaled BigDecimals and codeTable the raw strings under
