@@ -284,18 +284,18 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	}
 
 	@Override
-	public View createTabContent(String arg0) {
+	public View createTabContent(String tag) {
 
-		if (arg0.equals(SECURITIES)) // 證券
+		if (tag.equals(SECURITIES)) // 證券
 			listView = (TouchInterceptorListView) tabHost.findViewById(ViewIds.ListView_SO);
-		else if (arg0.equals(FUTURE)) // 期權
+		else if (tag.equals(FUTURE)) // 期權
 			listView = (TouchInterceptorListView) tabHost.findViewById(ViewIds.ListView_FO);
-		else if (arg0.equals(GOVN)) // 複委託
+		else if (tag.equals(GOVN)) // 複委託
 			listView = (TouchInterceptorListView) tabHost.findViewById(ViewIds.ListView_GO);
-		else if (arg0.equals(EUROPE)) // 海期
+		else if (tag.equals(EUROPE)) // 海期
 			listView = (TouchInterceptorListView) tabHost.findViewById(ViewIds.ListView_EO);
 
-		// Built for currentTab, not for arg0, so currentTab must already match the tag. Built once
+		// Built for currentTab, not for tag, so currentTab must already match the tag. Built once
 		// per refresh so later toggles are kept.
 		if (hiddenFlags[currentTab] == null && sequenceRows[currentTab] != null) {
 			hiddenFlags[currentTab] = new boolean[sequenceRows[currentTab].length];
@@ -501,18 +501,18 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	}
 
 	@Override
-	public void onTabChanged(String arg0) {
-		if (arg0.equals(SECURITIES)) {
+	public void onTabChanged(String tag) {
+		if (tag.equals(SECURITIES)) {
 			currentTab = 0;
-		} else if (arg0.equals(FUTURE)) {
+		} else if (tag.equals(FUTURE)) {
 			currentTab = 1;
-		} else if (arg0.equals(EUROPE)) {
+		} else if (tag.equals(EUROPE)) {
 			currentTab = 3;
-		} else if (arg0.equals(GOVN)) {
+		} else if (tag.equals(GOVN)) {
 			currentTab = 2;
 		}
-		createTabContent(arg0);
-		saveSelectedTab(arg0);
+		createTabContent(tag);
+		saveSelectedTab(tag);
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class AccountSequenceEditView extends BaseScreenView implements OnClickLi
 	}
 
 	@Override
-	public View createView(Context arg0, ViewGroup arg1) {
+	public View createView(Context context, ViewGroup parent) {
 		return null;
 	}
 
