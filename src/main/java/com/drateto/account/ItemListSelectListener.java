@@ -16,9 +16,9 @@ class ItemListSelectListener implements OnItemSelectedListener {
   }
 
   @Override
-  public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+  public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 
-    DebugLog.debug("listenr_itemlist.onItemSelected(" + arg2 + "," + arg3 + ")");
+    DebugLog.debug("listenr_itemlist.onItemSelected(" + position + "," + id + ")");
 
     // The first selection after setup only clears the flag; no fields are refreshed for it.
     if (_this.settingReturned) {
@@ -26,11 +26,11 @@ class ItemListSelectListener implements OnItemSelectedListener {
     } else {
       // -1 means nothing is picked yet; touch state is cleared only on moving to another item, not
       // on picking the same one again.
-      if (_this.mSelectedIndex != -1 && _this.mSelectedIndex != arg2) {
+      if (_this.mSelectedIndex != -1 && _this.mSelectedIndex != position) {
         _this.clearPrices();
       }
 
-      _this.mSelectedIndex = arg2;
+      _this.mSelectedIndex = position;
 
       if (_this.contractSpinner.getAdapter().getCount() < 1) {
         _this.mainFrame.showMessage(7, _this.accInfo.getMessage("EO_ITEM_NO"));
@@ -61,9 +61,9 @@ class ItemListSelectListener implements OnItemSelectedListener {
 
       if (_this.currentOrderType.equals(_this.futuresTypeName)) {
         // rangeInfo.codes shares positions with the item list.
-        _this.requestFuturesRange(_this.rangeInfo.codes[arg2]);
+        _this.requestFuturesRange(_this.rangeInfo.codes[position]);
       } else if (_this.currentOrderType.equals(_this.optionsTypeName)) {
-        _this.requestOptionRange(_this.rangeInfo.codes[arg2]);
+        _this.requestOptionRange(_this.rangeInfo.codes[position]);
       }
 
       // fill the unit field from the touch session or from the stored order data
@@ -84,6 +84,6 @@ class ItemListSelectListener implements OnItemSelectedListener {
   }
 
   @Override
-  public void onNothingSelected(final AdapterView<?> arg0) {
+  public void onNothingSelected(final AdapterView<?> parent) {
   }
 }
