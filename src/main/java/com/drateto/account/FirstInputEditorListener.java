@@ -17,14 +17,14 @@ class FirstInputEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-        if (arg1 == EditorInfo.IME_ACTION_NEXT || arg1 == EditorInfo.IME_ACTION_DONE ||
-                (arg2 != null && arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE ||
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
         {
             String price = orderPanel.triggerPriceMinorEdit.getText().toString();
             orderPanel.checkPriceLimit("2", price);
         }
-        orderPanel.mainFrame.hideKeyboard(arg0);
+        orderPanel.mainFrame.hideKeyboard(v);
         return false;
     }
 }
