@@ -13,14 +13,14 @@ class ProductSelectListener implements OnItemSelectedListener {
   }
 
   @Override
-  public void onItemSelected(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
-    _this.currentPosition = arg2;
+  public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+    _this.currentPosition = position;
     final String[] code = CatalogStore.getInstance().getCurrentCodes();
     // Without product codes nothing is loaded, not even the option futures data.
     if (code != null) {
       // exchanges and the product codes share positions with the product spinner.
-      _this.optionCode = _this.exchanges[arg2];
-      _this.key = code[arg2];
+      _this.optionCode = _this.exchanges[position];
+      _this.key = code[position];
 
       // a stored product code takes precedence over the selected one and is consumed once
       if (_this.storedData != null) {
@@ -44,6 +44,6 @@ class ProductSelectListener implements OnItemSelectedListener {
   }
 
   @Override
-  public void onNothingSelected(final AdapterView<?> arg0) {
+  public void onNothingSelected(final AdapterView<?> parent) {
   }
 }
