@@ -19,19 +19,19 @@ class NumericTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Every pattern must match the whole text. "-", "12" and "12." pass as prefixes; "1.2.3"
         // or "a" lose their last character.
         if (!TextUtils.isEmpty(charSequence)) {
             String trim = this.goView.priceEdit.getText().toString().trim();
             // Drop the typed text when the text is no longer a (partial) signed decimal
             if (!trim.matches("^[-]") && !trim.matches("^[-]?\\d+") && !trim.matches("^[-]?\\d+\\.") && !trim.matches("^[-]?\\d+(\\.\\d+)?$")) {
-                int from = i3 > 0 ? i : charSequence.length() - 1;
-                int to = i3 > 0 ? i + i3 : charSequence.length();
+                int from = count > 0 ? start : charSequence.length() - 1;
+                int to = count > 0 ? start + count : charSequence.length();
                 this.goView.priceEdit.setText(TextUtils.concat(charSequence.subSequence(0, from), charSequence.subSequence(to, charSequence.length())));
                 // Moves the cursor to the end after the rollback.
                 this.goView.priceEdit.setSelection(this.goView.priceEdit.getText().toString().length());
