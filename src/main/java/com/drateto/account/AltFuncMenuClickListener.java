@@ -13,7 +13,7 @@ class AltFuncMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         String[] priceLabels = null;
         int[] priceCodes = null;
 
