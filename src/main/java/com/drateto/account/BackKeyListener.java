@@ -15,9 +15,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface parrentView, int arg1, KeyEvent arg2) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-        if (arg1 == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             orderPanel.resetSubmitFlags();
         }
         return false;
