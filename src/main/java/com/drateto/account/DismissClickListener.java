@@ -8,7 +8,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 		this.page = page;
 	}
 
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		page.resetOrderFlags();
 	}
 }
