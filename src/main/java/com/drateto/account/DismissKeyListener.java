@@ -9,7 +9,7 @@ class DismissKeyListener implements DialogInterface.OnKeyListener {
 		this.page = page;
 	}
 
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
 			page.resetOrderFlags();
 		}
