@@ -13,7 +13,7 @@ class FuncMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         String[] priceTypes = null;
         int[] priceCodes = null;
 
