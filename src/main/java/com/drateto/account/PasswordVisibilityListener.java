@@ -24,10 +24,10 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         int tempPos = ((EditText) view.findViewById(ViewIds.ET_TPWD)).getSelectionStart();
-        if (arg1) {
+        if (isChecked) {
             ((EditText) view.findViewById(ViewIds.ET_TPWD)).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
