@@ -11,13 +11,13 @@ class PriceButtonListener implements View.OnClickListener {
 		this.page = page;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String priceType = ( ( TextView )page.activeCell.findViewById( ViewIds.ET_FO_PRICE ) ).getText().toString();
-		if ( !( ( TextView )arg0 ).getText().equals( "--" ) && page.checkPrice( priceType ) ) {
+		if ( !( ( TextView )v ).getText().equals( "--" ) && page.checkPrice( priceType ) ) {
 			if ( page.priceMode != 0 )
 				page.setPriceMode( 0 );
 			
-			page.priceInput.setText( ( ( TextView )arg0 ).getText() );
+			page.priceInput.setText( ( ( TextView )v ).getText() );
 		}
 	}
 }
