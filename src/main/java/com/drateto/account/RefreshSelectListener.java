@@ -10,11 +10,11 @@ class RefreshSelectListener implements OnItemSelectedListener {
 		this.page = page;
 	}
 
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,  long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,  long id) {
 		page.getSelectedUser();
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 }
