@@ -8,7 +8,7 @@ class VolumeIncreaseListener implements View.OnClickListener {
 		this.page = page;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if ( page.quantityInput.getText() != null ) {
 			if ( page.quantityInput.getText().toString().trim().equals( "" ) ) {
 				page.quantityInput.setText( "1" );
