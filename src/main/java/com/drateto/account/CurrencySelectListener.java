@@ -19,27 +19,27 @@ class CurrencySelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        String str;
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        String currency;
         if (this.goView.accInfo.keepsExchangeSelection()) {
             // The index is kept in a static field only when the account keeps the exchange
             // selection.
-            OrderGoView.exchangeIndex = i;
+            OrderGoView.exchangeIndex = position;
         }
         if (this.goView.tpParams.getMarkCurr() != null) {
-            String[] strArr2 = TPParameters.getInstance().getMarkCurr();
-            String[] strArr3 = TPParameters.getInstance().getMark();
+            String[] markCurrencies = TPParameters.getInstance().getMarkCurr();
+            String[] markets = TPParameters.getInstance().getMark();
             // Switching to another market clears the current order form
-            if (!OrderGoView.currentMarket.equals(strArr3[i]) && !OrderGoView.currentMarket.equals("")) {
+            if (!OrderGoView.currentMarket.equals(markets[position]) && !OrderGoView.currentMarket.equals("")) {
                 this.goView.clearOrderForm();
             }
-            OrderGoView.currentMarket = strArr3[i];
-            str = strArr2[i];
+            OrderGoView.currentMarket = markets[position];
+            currency = markCurrencies[position];
         } else {
-            str = "--";
+            currency = "--";
         }
         if (!(this.goView.tpParams.getTcurrShow() == null || this.goView.marketType == 2 || this.goView.marketType == 3)) {
-            ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR1)).setText(str);
+            ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR1)).setText(currency);
             ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR2)).setText("--");
             ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR3)).setText("--");
             this.goView.restoreCurrencySettings();
