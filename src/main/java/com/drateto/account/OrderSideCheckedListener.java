@@ -18,9 +18,9 @@ class OrderSideCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        String str;
-        if (i == ViewIds.RB_BUY) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        String currency;
+        if (checkedId == ViewIds.RB_BUY) {
             this.goView.rootView.setBackgroundColor(-72989);
             // Buy re-enables the currency setup and restores its saved settings.
             if (this.goView.currencySetupButton != null) {
@@ -40,28 +40,28 @@ class OrderSideCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 this.goView.updateEstimatedAmount();
             }
-        } else if (i == ViewIds.RB_SELL) {
+        } else if (checkedId == ViewIds.RB_SELL) {
             this.goView.rootView.setBackgroundColor(-1835054);
             int selectedItemPosition = this.goView.exchangeSpinner.getSelectedItemPosition();
             if (this.goView.tpParams.getMarkCurr() != null) {
-                String[] strArr2 = TPParameters.getInstance().getMarkCurr();
-                String[] strArr3 = TPParameters.getInstance().getMark();
+                String[] markCurrencies = TPParameters.getInstance().getMarkCurr();
+                String[] markets = TPParameters.getInstance().getMark();
                 // A non-empty storedData[0] takes priority. Otherwise the market comes from
                 // getMark() at the exchange spinner's position, so both arrays must follow the
                 // spinner's order.
                 if (this.goView.storedData == null || this.goView.storedData[0].equals("")) {
-                    OrderGoView.currentMarket = strArr3[selectedItemPosition];
+                    OrderGoView.currentMarket = markets[selectedItemPosition];
                 } else {
                     OrderGoView.currentMarket = this.goView.storedData[0];
                 }
-                str = strArr2[selectedItemPosition];
+                currency = markCurrencies[selectedItemPosition];
             } else {
-                str = "--";
+                currency = "--";
             }
             // Outside market types 2 and 3, only the first currency label shows the market
             // currency; the others show "--".
             if (!(this.goView.tpParams.getTcurrShow() == null || this.goView.marketType == 2 || this.goView.marketType == 3)) {
-                ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR1)).setText(str);
+                ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR1)).setText(currency);
                 ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR2)).setText("--");
                 ((TextView) this.goView.rootView.findViewById(ViewIds.TV_CURR3)).setText("--");
                 this.goView.currencySetupButton.setEnabled(false);
