@@ -6,9 +6,9 @@ class MessageDialogClickListener implements DialogInterface.OnClickListener {
     final AccountsView accountsView;
     final String command;
 
-    MessageDialogClickListener(final AccountsView accountsView, final String str) {
+    MessageDialogClickListener(final AccountsView accountsView, final String command) {
         this.accountsView = accountsView;
-        this.command = str;
+        this.command = command;
     }
 
     public void onClick(DialogInterface dialog, int which) {
