@@ -21,11 +21,11 @@ class OrderConfirmOkListener implements DialogInterface.OnClickListener {
     final String tpwdData;
     final OrderRequest orderRequest;
 
-    OrderConfirmOkListener(final OrderConfirmClickListener3 orderConfirmClickListener3, final EditText editText, final CheckBox checkBox, final String str, final OrderRequest orderRequest) {
+    OrderConfirmOkListener(final OrderConfirmClickListener3 orderConfirmClickListener3, final EditText editText, final CheckBox checkBox, final String tpwdData, final OrderRequest orderRequest) {
         this.confirmListener = orderConfirmClickListener3;
         this.tpwd = editText;
         this.cb = checkBox;
-        this.tpwdData = str;
+        this.tpwdData = tpwdData;
         this.orderRequest = orderRequest;
     }
 
