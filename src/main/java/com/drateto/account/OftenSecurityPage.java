@@ -169,14 +169,14 @@ extends BaseScreenView {
         // Writes back only the first oftenCount codes, so stale codes leave the cache. With no
         // favourites it stores an empty string.
         String textToSave = "";
-        for (int i2 = 0; i2 < this.oftenCount; ++i2) {
-            if (i2 == this.oftenCount - 1) {
-                textToSave = textToSave + (String)this.oftenCodes.get(i2);
+        for (int j = 0; j < this.oftenCount; ++j) {
+            if (j == this.oftenCount - 1) {
+                textToSave = textToSave + (String)this.oftenCodes.get(j);
                 continue;
             }
-            textToSave = textToSave + (String)this.oftenCodes.get(i2) + ",";
+            textToSave = textToSave + (String)this.oftenCodes.get(j) + ",";
         }
-        this.storage.saveCacheBytesFor((String)"OFTEN__SECURITY", this.storage.encodeString(textToSave), this.host);
+        this.storage.saveCacheBytesFor("OFTEN__SECURITY", this.storage.encodeString(textToSave), this.host);
         // Must follow the title lookup above, since the header is created from the title on first
         // build.
         this.recreateConnections();
