@@ -1946,13 +1946,13 @@ NetworkListener, ResponseListener {
             refPrice = ValueFormatter.getInstance().fractionToDecimal(sPrice, minorPrice);
         } catch (Exception ex) {
             ex.printStackTrace();
-            String str = String.valueOf(sPrice);
+            String priceText = String.valueOf(sPrice);
 
-            String[] strs = str.split("[.]");
+            String[] priceParts = priceText.split("[.]");
 
-            ((TextView) orderLayout.findViewById(ViewIds.ET_PRICE)).setText(strs[0]);
-            long fraction = (quoteHelper.parseScaledLong(str)
-                    - quoteHelper.parseScaledLong(strs[0]))
+            ((TextView) orderLayout.findViewById(ViewIds.ET_PRICE)).setText(priceParts[0]);
+            long fraction = (quoteHelper.parseScaledLong(priceText)
+                    - quoteHelper.parseScaledLong(priceParts[0]))
                     * quoteHelper.parseScaledLong(minorPrice);
             String shortFraction = quoteHelper.formatScaledLong(fraction / 10000L);
 
