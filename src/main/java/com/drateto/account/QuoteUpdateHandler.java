@@ -152,9 +152,9 @@ class QuoteUpdateHandler extends Handler {
 			// The futures file is requested only while keyValuePairs is still null.
 			if (page.keyValuePairs == null) {
 				page.keyValuePairs = null;
-				final String str = TradeRequestBuilder
+				final String request = TradeRequestBuilder
 				.buildGetFileRequest("FUT");
-				page.host.requestDataByIndex(page, str, 100000);
+				page.host.requestDataByIndex(page, request, 100000);
 			}
 		} else if (msg.what == 4) {
 
