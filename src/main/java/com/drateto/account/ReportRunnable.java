@@ -18,8 +18,8 @@ class ReportRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject obj = new JSONObject(json);
-            String report = obj.getString("report");
+            JSONObject data = new JSONObject(json);
+            String report = data.getString("report");
             owner.openUrl(report);
         } catch (Exception e) {
             e.printStackTrace();
