@@ -18,21 +18,21 @@ class ShowMenuClickListener implements View.OnClickListener{
 	 * Otherwise "Y" day trades get the limit list and all others get the pair list.
 	 */
 	public void onClick(View v) {
-		String[] str = null;
+		String[] labels = null;
 		
 		if( TPParameters.getInstance().isNpriceflag() && owner.formMode != 3 ) {
-			str = owner.priceTypeLabelsAll;
+			labels = owner.priceTypeLabelsAll;
 		} else {
 			if( owner.dayTradeFlag.equals("Y") ) {
-				str = owner.priceTypeLabelsLimit;
+				labels = owner.priceTypeLabelsLimit;
 			} else {
-				str = owner.priceTypeLabelsPair;
+				labels = owner.priceTypeLabelsPair;
 			}
 		}
 		
 		new AlertDialog.Builder(owner.mainContext.getActivity())
 		.setTitle(owner.accountInfo.getMessage("MSG_FUNC"))
-		.setItems(str, new MenuItemClickListener(this))
+		.setItems(labels, new MenuItemClickListener(this))
 		.show();
 	}
 }
