@@ -40,11 +40,11 @@ class StockListHandler extends Handler {
         } else if (message.what == 1) {
             // Each file key needs at least 4 characters and is split after the fourth, e.g.
             // "ABCDEF" becomes "ABCD/EF".
-            String[] strArr = new String[this.orderPage.fileKeys.length];
-            for (int i2 = 0; i2 < this.orderPage.fileKeys.length; i2++) {
-                strArr[i2] = this.orderPage.fileKeys[i2].substring(0, 4) + "/" + this.orderPage.fileKeys[i2].substring(4);
+            String[] dateLabels = new String[this.orderPage.fileKeys.length];
+            for (int i = 0; i < this.orderPage.fileKeys.length; i++) {
+                dateLabels[i] = this.orderPage.fileKeys[i].substring(0, 4) + "/" + this.orderPage.fileKeys[i].substring(4);
             }
-            this.orderPage.dateSpinner.setAdapter(this.orderPage.createObjectAdapter(strArr));
+            this.orderPage.dateSpinner.setAdapter(this.orderPage.createObjectAdapter(dateLabels));
         } else if (message.what == 2) {
             this.orderPage.clearAll();
             if (this.orderPage.productType == 0 || this.orderPage.productType == 1) {
