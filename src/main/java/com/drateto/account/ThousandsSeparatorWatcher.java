@@ -25,21 +25,21 @@ class ThousandsSeparatorWatcher implements TextWatcher {
             this.goView.unitEdit.removeTextChangedListener(this);
             DecimalFormat decimalFormat = new DecimalFormat();
             decimalFormat.setGroupingUsed(true);
-            String obj = editable.toString();
-            String replaceAll = obj.replaceAll(",", "");
+            String text = editable.toString();
+            String digits = text.replaceAll(",", "");
             try {
-                if (Integer.parseInt(replaceAll) > 9999999) {
-                    replaceAll = "9999999";
+                if (Integer.parseInt(digits) > 9999999) {
+                    digits = "9999999";
                 }
             } catch (NumberFormatException e) {
-                if (!replaceAll.matches("\\d+")) {
+                if (!digits.matches("\\d+")) {
                     this.goView.unitEdit.addTextChangedListener(this);
                     return;
                 }
-                replaceAll = "9999999";
+                digits = "9999999";
             }
             // Grouping follows the default locale, e.g. "12345" becomes "12,345".
-            String format = decimalFormat.format(Double.parseDouble(replaceAll.replaceAll(",", "")));
+            String format = decimalFormat.format(Double.parseDouble(digits.replaceAll(",", "")));
             int selectionStart = this.goView.unitEdit.getSelectionStart();
             this.goView.unitEdit.setText(format);
             // Adding commas changes the length, so the old cursor position is clamped to the new
@@ -54,10 +54,10 @@ class ThousandsSeparatorWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 }
