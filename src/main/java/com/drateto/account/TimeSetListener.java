@@ -18,11 +18,11 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
-        Calendar instance = Calendar.getInstance();
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        Calendar calendar = Calendar.getInstance();
         // The year, month and day are arbitrary; only hour and minute are formatted, e.g. 14, 5
         // gives "14:05".
-        instance.set(1, 2, 5, i, i2);
-        this.clickListener.editText.setText(new SimpleDateFormat("HH:mm", Locale.TAIWAN).format(instance.getTime()));
+        calendar.set(1, 2, 5, hourOfDay, minute);
+        this.clickListener.editText.setText(new SimpleDateFormat("HH:mm", Locale.TAIWAN).format(calendar.getTime()));
     }
 }
