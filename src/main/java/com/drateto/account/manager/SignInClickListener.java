@@ -31,12 +31,12 @@ class SignInClickListener implements View.OnClickListener {
       // Matched by user id, branch and account. With no match, the first user's key is used and
       // setPresetUser receives null.
       UserInfo info = UserGroup.getInstance().findUserInfoByAccount(item.getUserId(), item.getBranchId(), item.getAccountNo());
-      String str;
+      String key;
 
       if (info != null) {
-        str = info.getKEY();
+        key = info.getKEY();
       } else {
-        str = UserGroup.getInstance().getUserInfo(0).getKEY();
+        key = UserGroup.getInstance().getUserInfo(0).getKEY();
       }
 
       // Same device and time data as in startAccountAction, so both login paths send identical
@@ -49,7 +49,7 @@ class SignInClickListener implements View.OnClickListener {
       LoginDialogHelper loginDialog = new LoginDialogHelper(
           owner.frame.loginHelperCallback, owner, null, info_);
       loginDialog.applyLoginData(item);
-      loginDialog.setExtraCode(str);
+      loginDialog.setExtraCode(key);
       loginDialog.setLoginMode(2);
       loginDialog.setPresetUser(info);
       loginDialog.show3();
