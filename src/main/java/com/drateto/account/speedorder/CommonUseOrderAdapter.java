@@ -41,8 +41,8 @@ class CommonUseOrderAdapter extends BaseAdapter {
 		if (items != null) {
 			Iterator iterator = values.iterator();
 			while (iterator.hasNext()) {
-				String str = (String) iterator.next();
-				editedValues.add(str);
+				String value = (String) iterator.next();
+				editedValues.add(value);
 			}
 		}
 	}
