@@ -8,9 +8,9 @@ class PendingOrder {
     /**
      * The constructor takes the key first and the label second.
      */
-    public PendingOrder(SpeedOrderPage speedOrderPage, String str, String str2) {
+    public PendingOrder(SpeedOrderPage speedOrderPage, String key, String label) {
         this.activity = speedOrderPage;
-        this.label = str2;
-        this.key = str;
+        this.label = label;
+        this.key = key;
     }
 }
