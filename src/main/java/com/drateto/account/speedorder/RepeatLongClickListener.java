@@ -6,9 +6,9 @@ class RepeatLongClickListener implements View.OnLongClickListener {
     final SpeedOrderPage activity;
     private boolean up;
 
-    public RepeatLongClickListener(SpeedOrderPage speedOrderPage, boolean z) {
+    public RepeatLongClickListener(SpeedOrderPage speedOrderPage, boolean up) {
         this.activity = speedOrderPage;
-        this.up = z;
+        this.up = up;
     }
 
     @Override // android.view.View.OnLongClickListener
