@@ -40,7 +40,7 @@ class SearchQueryCallback implements NetworkListener {
 	}
 
 	@Override
-	public void onNetworkEventDetail( Server server, String errorMessage, String packetCode, int timeout, boolean arg4 ) {
+	public void onNetworkEventDetail( Server server, String sn, String message, int iType, boolean showDialog ) {
 		dialog.messageHandler.sendMessage( dialog.messageHandler.obtainMessage( 3, SystemMessage.getInstance().getMessage( "ERROR_NO_AVAILABLE_NETWORK" ) ) );
 	}
 }
