@@ -189,9 +189,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 		// The setting is a String array; only a first element of "Y", in any case, turns keeping
 		// the last item on.
 		if (MiddleController.settings.containsItem("SPEEDORDER_KEEP_LAST_ITEM")) {
-			String[] str = (String[]) (String[]) MiddleController.settings
+			String[] values = (String[]) MiddleController.settings
 					.getItem("SPEEDORDER_KEEP_LAST_ITEM");
-			keepLastItem = str[0].equalsIgnoreCase("Y");
+			keepLastItem = values[0].equalsIgnoreCase("Y");
 		} else {
 			keepLastItem = false;
 		}
@@ -899,7 +899,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	 * resizing fails, hideProgress dismisses it.
 	 */
 	@Override
-	public void onMessage(String str) {
+	public void onMessage(String message) {
 		Activity activity = middle.getActivity();
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View view = inflater
@@ -909,7 +909,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 		TextView titleView = (TextView) view
 				.findViewById(R.id.progressTitle);
 		titleView.setTextSize(0, BaseScreenView.resolveDimen(activity, 0));
-		titleView.setText(str);
+		titleView.setText(message);
 
 		synchronized (ProgressDialog.class) {
 			progressDialog = new ProgressDialog(activity);
@@ -1005,7 +1005,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 	}
 
 	@Override
-	public boolean handleTouch(int what, View obj, MotionEvent event,
+	public boolean handleTouch(int what, View view, MotionEvent event,
 			String params[]) {
 		boolean ret = false;
 
