@@ -463,7 +463,7 @@ public class SpeedOrderSettingsView extends BaseScreenView implements ActionBarI
 	}
 
 	@Override
-	public boolean handleTouch(int focus, View v, MotionEvent ev, String[] str) {
+	public boolean handleTouch(int focus, View v, MotionEvent ev, String[] params) {
 		// Only focus 400002 saves and hands control back to handler through listener 9. A failed
 		// validation keeps this screen open.
 		if (focus == 400002) {
