@@ -26,7 +26,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 		this.page = page;
 	}
 
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if ( page.selectedIndex != position ) {
 			if ( page.activeCell.getParent() != null ) {
 				page.formScroll.removeAllViewsInLayout();
@@ -230,7 +230,7 @@ class ProductSelectListener2 implements OnItemSelectedListener {
 		}
 	}
 
-	public void onNothingSelected(android.widget.AdapterView<?> arg0) {
+	public void onNothingSelected(android.widget.AdapterView<?> parent) {
 
 	}
 }
