@@ -18,11 +18,11 @@ class SubSpinnerListener implements OnItemSelectedListener {
   }
 
   @Override
-  public void onItemSelected(final AdapterView<?> spinArg, final View arg, final int selected, final long arg3) {
+  public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
     // refill the second spinner with the entries belonging to the first spinner's selection
-    if (spinArg.getId() == ViewIds.Spinner_M1) {
+    if (parent.getId() == ViewIds.Spinner_M1) {
       // Every entry of the first spinner needs a key in unusedMap.
-      final ArrayList<String> unused = (ArrayList<String>) _this.monthCodeMap.get(spinArg.getSelectedItem().toString());
+      final ArrayList<String> unused = (ArrayList<String>) _this.monthCodeMap.get(parent.getSelectedItem().toString());
       final ArrayAdapter<?> m2Adapter = _this.createSpinnerAdapter(unused.toArray());
       final Spinner sp = (Spinner) _this.radioPanel.findViewById(ViewIds.Spinner_M2);
       sp.setAdapter(m2Adapter);
@@ -35,6 +35,6 @@ class SubSpinnerListener implements OnItemSelectedListener {
   }
 
   @Override
-  public void onNothingSelected(final AdapterView<?> arg0) {
+  public void onNothingSelected(final AdapterView<?> parent) {
   }
 }
