@@ -43,7 +43,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
         final OrderRequest orderData = new OrderRequest();
         final UserInfo selectedUser = page.getSelectedUserInfo();
 
