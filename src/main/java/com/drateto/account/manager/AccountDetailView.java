@@ -744,7 +744,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 	}
 
 	@Override
-	public void setEditable(boolean bool) {
+	public void setEditable(boolean editable) {
 	}
 
 	@Override
