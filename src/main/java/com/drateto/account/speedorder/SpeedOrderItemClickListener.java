@@ -32,7 +32,7 @@ class SpeedOrderItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         switch (this.kind) {
             case 101:
                 // In the first tab, a row of the search's one layer of results starts a quote
