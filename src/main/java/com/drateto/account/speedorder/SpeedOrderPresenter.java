@@ -491,8 +491,8 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         }
     }
 
-    public int parseQuantity(String str) {
-        return TextUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
+    public int parseQuantity(String text) {
+        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
     }
 
     public void dismissPopup(View v) {
