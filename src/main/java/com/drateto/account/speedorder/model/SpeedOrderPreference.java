@@ -119,8 +119,8 @@ public class SpeedOrderPreference {
 	/**
 	 * String.split drops trailing empty strings, so "5,10," gives ["5","10"], but "" gives [""].
 	 */
-	private List splitToList(String str) {
-		String[] split = str.split(",");
+	private List splitToList(String text) {
+		String[] split = text.split(",");
 		List items = new ArrayList();
 
 		items.clear();
@@ -151,10 +151,10 @@ public class SpeedOrderPreference {
 		this.autoExitSecond = (result == 0) ? 999 : result;
 	}
 
-	private int parseIntOrZero(String str) {
+	private int parseIntOrZero(String value) {
 		// Signs are not digits, so "-5" gives 0. A digit string beyond int range still reaches
 		// parseInt and throws NumberFormatException.
-		return (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) ? Integer.parseInt(str) : 0;
+		return (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) ? Integer.parseInt(value) : 0;
 	}
 
 	/**
