@@ -292,11 +292,11 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         loginLayout = new LinearLayout(host.getActivity());
         loginLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView view1 = new TextView(host.getActivity());
-        view1.setText(accInfo.getMessage("VAR_LOGIN_TITLE"));
-        view1.setTextColor(Color.BLACK);
-        view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
-        loginLayout.addView(view1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 3));
+        TextView titleView = new TextView(host.getActivity());
+        titleView.setText(accInfo.getMessage("VAR_LOGIN_TITLE"));
+        titleView.setTextColor(Color.BLACK);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
+        loginLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 3));
 
         ToggleButton button1 = new ToggleButton(host.getActivity());
         // Checked before the listener is attached, so the starting state does not call
@@ -310,12 +310,12 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         loginLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         loginTextLayout = new LinearLayout(host.getActivity());
-        TextView view2 = new TextView(host.getActivity());
-        view2.setText(accInfo.getMessage("VAR_LOGIN_TEXT"));
-        view2.setTextColor(Color.GRAY);
-        view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
+        TextView hintView = new TextView(host.getActivity());
+        hintView.setText(accInfo.getMessage("VAR_LOGIN_TEXT"));
+        hintView.setTextColor(Color.GRAY);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
         loginTextLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        loginTextLayout.addView(view2);
+        loginTextLayout.addView(hintView);
     }
 
     /**
@@ -323,14 +323,14 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
      * missing. Only the spellings "<html>", "<Html" and "<HTML>" (and the same three for body)
      * count as present.
      */
-    private void loadHtml(AccountsObject obj) {
+    private void loadHtml(AccountsObject accounts) {
         boolean needBody = false;
         boolean needHtml = false;
 
-        if (obj.getHTML() != null) {
-            String html = obj.getHTML();
-            if (obj.getCSS() != null && !obj.getCSS().equals("")) {
-                cssFileName = obj.getCSS();
+        if (accounts.getHTML() != null) {
+            String html = accounts.getHTML();
+            if (accounts.getCSS() != null && !accounts.getCSS().equals("")) {
+                cssFileName = accounts.getCSS();
             }
             webView = new DratetoWebView(host.getActivity());
             webView.setWebViewClient(new FormWebViewClient(this));
