@@ -139,15 +139,15 @@ public class BidAskListAdapter extends BaseAdapter implements BidAskAdapter {
         return view;
     }
 
-    private void setTextSizes(Context context, View view1, View view2, int size){
+    private void setTextSizes(Context context, View bidView, View askView, int size){
 
         float textSize = UIFace.scaleByScreen(context, size);
-        ((TextView) view1.findViewById(ViewIds.bid_hi_low_mark)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        ((TextView) view1.findViewById(ViewIds.bid_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        ((TextView) view1.findViewById(ViewIds.bid_volume)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        ((TextView) view2.findViewById(ViewIds.ask_hi_low_mark)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        ((TextView) view2.findViewById(ViewIds.ask_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        ((TextView) view2.findViewById(ViewIds.ask_volume)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ((TextView) bidView.findViewById(ViewIds.bid_hi_low_mark)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ((TextView) bidView.findViewById(ViewIds.bid_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ((TextView) bidView.findViewById(ViewIds.bid_volume)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ((TextView) askView.findViewById(ViewIds.ask_hi_low_mark)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ((TextView) askView.findViewById(ViewIds.ask_price)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        ((TextView) askView.findViewById(ViewIds.ask_volume)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
