@@ -3487,13 +3487,13 @@ public class FuturesOrderFragment extends BaseScreenView implements
 			} else if (id.endsWith("W1011")) {
 				
 				this.submitting = false;
-				AccountsObject obj = (AccountsObject) packet.payloadObject;
-				if (obj.getErrorMessage() != null) {
-					mainContext.showMessage(7, obj.getErrorMessage());
+				AccountsObject reply = (AccountsObject) packet.payloadObject;
+				if (reply.getErrorMessage() != null) {
+					mainContext.showMessage(7, reply.getErrorMessage());
 					finishOrderAndClear();
-				} else if (!TextUtils.isEmpty(obj.getConfirmMessage())) {
+				} else if (!TextUtils.isEmpty(reply.getConfirmMessage())) {
 					uiHandler.sendMessage(uiHandler.obtainMessage(
-							11, obj.getConfirmMessage()));
+							11, reply.getConfirmMessage()));
 					finishOrderAndClear();
 				} else {
 					mainContext.showMessage(7,
