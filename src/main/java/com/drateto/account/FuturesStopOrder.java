@@ -1644,30 +1644,30 @@ public class FuturesStopOrder extends BaseScreenView implements OrderCallback, N
 						String[] dataStrings = temps[i].split("=");
 						fileNames[i] = dataStrings[0];
 						String[] rows = dataStrings[1].split(",");
-						BigDecimal[] obj = new BigDecimal[Integer
+						BigDecimal[] decimals = new BigDecimal[Integer
 								.parseInt(rows[1])];
 						String[] strings = new String[Integer
 								.parseInt(rows[1])];
 						if (rows[0].equals("0")) {
-							for (int j = 0; j < obj.length; j++) {
+							for (int j = 0; j < decimals.length; j++) {
 								strings[j] = new String(rows[j + 2]);
-								obj[j] = new BigDecimal(rows[j + 2]);
+								decimals[j] = new BigDecimal(rows[j + 2]);
 							}
 						} else {
-							for (int j = 0; j < obj.length; j++) {
+							for (int j = 0; j < decimals.length; j++) {
 								strings[j] = new String(rows[j + 2]);
 
 								StringBuffer sb = new StringBuffer(rows[j + 2]);
 								sb = sb.insert(sb.length()
 										- Integer.parseInt(rows[0]), ".");
-								obj[j] = new BigDecimal(sb.toString());
+								decimals[j] = new BigDecimal(sb.toString());
 							}
 						}
 
 						// Both maps are keyed by file name. The strike lookup in
 						// updateSelectedOrder uses the selected date with its slashes removed as
 						// the key, so file names must match that form.
-						decimalsMap.put(fileNames[i], obj);
+						decimalsMap.put(fileNames[i], decimals);
 						stringsMap.put(fileNames[i], strings);
 					}
 
