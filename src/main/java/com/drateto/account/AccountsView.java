@@ -921,10 +921,10 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 
 	final void showPersonalInfo(){
 		StringBuffer sb = new StringBuffer();
-		StringBuffer sb1 = new StringBuffer();
-		StringBuffer sb2 = new StringBuffer();
-		StringBuffer sb3 = new StringBuffer();
-		StringBuffer sb4 = new StringBuffer();
+		StringBuffer foDetail = new StringBuffer();
+		StringBuffer goDetail = new StringBuffer();
+		StringBuffer eoDetail = new StringBuffer();
+		StringBuffer caDetail = new StringBuffer();
 		// Each group is one line per account in the form branch-account, for example BID "001" and
 		// AC "123" give "001-123". The branch name replaces BID only when isShowBranchName is on
 		// and the name is non-empty. An empty group shows "無相關資料".
@@ -949,62 +949,62 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 			}    			
 		}
 		if(userGroup.getAccountListByType(1).size() < 1){
-			sb1.append("無相關資料");
+			foDetail.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 1).iterator();
 			while(iterator.hasNext()){
-				if(sb1.length() > 0){
-					sb1.append("\n");
+				if(foDetail.length() > 0){
+					foDetail.append("\n");
 				}
 				UserDetailInfo detailInfo = iterator.next();
 				if(accInfo.isShowBranchName()){
 					if(detailInfo.getBIDName()==null || detailInfo.getBIDName().equals("")) {
-				    	sb1.append(detailInfo.getBID() + "-" + detailInfo.getAC());
+				    	foDetail.append(detailInfo.getBID() + "-" + detailInfo.getAC());
 					}else {
-						sb1.append(detailInfo.getBIDName() + "-" + detailInfo.getAC());
+						foDetail.append(detailInfo.getBIDName() + "-" + detailInfo.getAC());
 				   }
 				}else {
-					sb1.append(detailInfo.getBID() + "-" + detailInfo.getAC());
+					foDetail.append(detailInfo.getBID() + "-" + detailInfo.getAC());
 				}
 			}    			
 		}
 		if(userGroup.getAccountListByType(2).size() < 1){
-			sb2.append("無相關資料");
+			goDetail.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 2).iterator();
 			while(iterator.hasNext()){
-				if(sb2.length() > 0){
-					sb2.append("\n");
+				if(goDetail.length() > 0){
+					goDetail.append("\n");
 				}
 				UserDetailInfo detailInfo = iterator.next();
 				if(accInfo.isShowBranchName()){
 					if(detailInfo.getBIDName()==null || detailInfo.getBIDName().equals("") ) {
-				    	sb2.append(detailInfo.getBID() + "-" + detailInfo.getAC());
+				    	goDetail.append(detailInfo.getBID() + "-" + detailInfo.getAC());
 					}else {
-						sb2.append(detailInfo.getBIDName() + "-" + detailInfo.getAC());
+						goDetail.append(detailInfo.getBIDName() + "-" + detailInfo.getAC());
 				   }
 				}else {
-					sb2.append(detailInfo.getBID() + "-" + detailInfo.getAC());
+					goDetail.append(detailInfo.getBID() + "-" + detailInfo.getAC());
 				}
 			}    			
 		}
 		if(userGroup.getAccountListByType(3).size() < 1){
-			sb3.append("無相關資料");
+			eoDetail.append("無相關資料");
 		}else{
 			Iterator<UserDetailInfo> iterator = userGroup.getAccountListByContext(activity, 3).iterator();
 			while(iterator.hasNext()){
-				if(sb3.length() > 0){
-					sb3.append("\n");
+				if(eoDetail.length() > 0){
+					eoDetail.append("\n");
 				}
 				UserDetailInfo detailInfo = iterator.next();
 				if(accInfo.isShowBranchName()){
 					if(detailInfo.getBIDName()==null || detailInfo.getBIDName().equals("")) {
-				    	sb3.append(detailInfo.getBID() + "-" + detailInfo.getAC());
+				    	eoDetail.append(detailInfo.getBID() + "-" + detailInfo.getAC());
 					}else {
-						sb3.append(detailInfo.getBIDName() + "-" + detailInfo.getAC());
+						eoDetail.append(detailInfo.getBIDName() + "-" + detailInfo.getAC());
 				   }
 				}else {
-					sb3.append(detailInfo.getBID() + "-" + detailInfo.getAC());
+					eoDetail.append(detailInfo.getBID() + "-" + detailInfo.getAC());
 				}
 			}    			
 		}
@@ -1012,14 +1012,14 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 		// The certificate text appears only when a certificate is stored for this product and user
 		// ID. The expiry date goes on its own line after its label.
 		if(AccountPrefs.hasCertificate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID())){
-			sb4.append("憑證序號：");
-			sb4.append(AccountPrefs.getSerialNumber(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
-			sb4.append("\n");
-			sb4.append("憑證到期日：");
-			sb4.append("\n");
-			sb4.append(AccountPrefs.getExpireDate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
+			caDetail.append("憑證序號：");
+			caDetail.append(AccountPrefs.getSerialNumber(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
+			caDetail.append("\n");
+			caDetail.append("憑證到期日：");
+			caDetail.append("\n");
+			caDetail.append(AccountPrefs.getExpireDate(activity, mm.getProdId(1), userGroup.getCurrentUserInfo().getID()));
 		}else{
-			sb4.append("無相關資料");        		
+			caDetail.append("無相關資料");        		
 		}
 
 		// HOS, TAC, SLS, CAP and TWCA-genkey products get the larger layout, which has all four
@@ -1031,15 +1031,15 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 				!mm.getProdId(1).toUpperCase().equals("SLS")){
 			personalView = LayoutInflater.from(activity).inflate(LayoutIds.accounts_personal, null);
 			((TextView)personalView.findViewById(ViewIds.TV_O_DETAIL)).setText(sb);
-			((TextView)personalView.findViewById(ViewIds.TV_FO_DETAIL)).setText(sb1);
-			((TextView)personalView.findViewById(ViewIds.TV_CA_DETAIL)).setText(sb4);
+			((TextView)personalView.findViewById(ViewIds.TV_FO_DETAIL)).setText(foDetail);
+			((TextView)personalView.findViewById(ViewIds.TV_CA_DETAIL)).setText(caDetail);
 		}else{
 			personalView = LayoutInflater.from(activity).inflate(LayoutIds.accounts_personal_twca, null);
 			((TextView)personalView.findViewById(ViewIds.TV_O_DETAIL)).setText(sb);
-			((TextView)personalView.findViewById(ViewIds.TV_FO_DETAIL)).setText(sb1);
-			((TextView)personalView.findViewById(ViewIds.TV_GO_DETAIL)).setText(sb2);
-			((TextView)personalView.findViewById(ViewIds.TV_EO_DETAIL)).setText(sb3);
-			((TextView)personalView.findViewById(ViewIds.TV_CA_DETAIL)).setText(sb4);
+			((TextView)personalView.findViewById(ViewIds.TV_FO_DETAIL)).setText(foDetail);
+			((TextView)personalView.findViewById(ViewIds.TV_GO_DETAIL)).setText(goDetail);
+			((TextView)personalView.findViewById(ViewIds.TV_EO_DETAIL)).setText(eoDetail);
+			((TextView)personalView.findViewById(ViewIds.TV_CA_DETAIL)).setText(caDetail);
 			((TextView)personalView.findViewById(ViewIds.overseas_futures_account)).setText(accInfo.getMessage("OVERSEAS_FUTURES_NAME") + "帳號");
 			caOrderButton = (Button)personalView.findViewById(ViewIds.TV_CAORDER);
 			caUpdateButton = (Button)personalView.findViewById(ViewIds.TV_CAUPDATE);
