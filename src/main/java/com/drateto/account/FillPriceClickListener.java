@@ -15,12 +15,12 @@ class FillPriceClickListener implements View.OnClickListener {
     final EditText priceEdit;
     final RadioButton sellButton;
 
-    FillPriceClickListener(AccountOrderPage accountOrderPage, RadioButton radioButton, RadioButton radioButton2, EditText editText, EditText editText2) {
+    FillPriceClickListener(AccountOrderPage accountOrderPage, RadioButton buyButton, RadioButton sellButton, EditText priceEdit, EditText amountEdit) {
         this.orderPage = accountOrderPage;
-        this.buyButton = radioButton;
-        this.sellButton = radioButton2;
-        this.priceEdit = editText;
-        this.amountEdit = editText2;
+        this.buyButton = buyButton;
+        this.sellButton = sellButton;
+        this.priceEdit = priceEdit;
+        this.amountEdit = amountEdit;
     }
 
     @Override
