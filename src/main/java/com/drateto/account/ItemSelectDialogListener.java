@@ -9,9 +9,9 @@ class ItemSelectDialogListener implements DialogInterface.OnClickListener {
     final ItemSelectClickListener owner;
     final String[] items;
 
-    ItemSelectDialogListener(ItemSelectClickListener itemSelectClickListener, String[] strArr) {
+    ItemSelectDialogListener(ItemSelectClickListener itemSelectClickListener, String[] items) {
         this.owner = itemSelectClickListener;
-        this.items = strArr;
+        this.items = items;
     }
 
     @Override
