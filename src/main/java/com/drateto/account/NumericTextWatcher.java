@@ -27,9 +27,9 @@ class NumericTextWatcher implements TextWatcher {
         // Every pattern must match the whole text. "-", "12" and "12." pass as prefixes; "1.2.3"
         // or "a" lose their last character.
         if (!TextUtils.isEmpty(charSequence)) {
-            String trim = this.goView.priceEdit.getText().toString().trim();
+            String text = this.goView.priceEdit.getText().toString().trim();
             // Drop the typed text when the text is no longer a (partial) signed decimal
-            if (!trim.matches("^[-]") && !trim.matches("^[-]?\\d+") && !trim.matches("^[-]?\\d+\\.") && !trim.matches("^[-]?\\d+(\\.\\d+)?$")) {
+            if (!text.matches("^[-]") && !text.matches("^[-]?\\d+") && !text.matches("^[-]?\\d+\\.") && !text.matches("^[-]?\\d+(\\.\\d+)?$")) {
                 int from = count > 0 ? start : charSequence.length() - 1;
                 int to = count > 0 ? start + count : charSequence.length();
                 this.goView.priceEdit.setText(TextUtils.concat(charSequence.subSequence(0, from), charSequence.subSequence(to, charSequence.length())));
