@@ -614,8 +614,8 @@ public class AccountsDetailPage extends BaseScreenView implements NetworkListene
 						// except for W8001 and WBNK packets.
 						if (response.getMSGACT().startsWith("@")) {
 							String cmd = response.getMSGACT();
-							String link = ((String) response.getLinkFunc().get(
-									cmd));
+							String link = response.getLinkFunc().get(
+									cmd);
 							AccountOption item = new AccountOption(
 									response.getMSG(), link);
 							uiHandler.sendMessage(uiHandler.obtainMessage(22,
