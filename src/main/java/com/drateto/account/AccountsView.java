@@ -835,7 +835,7 @@ public class AccountsView extends BaseScreenView implements OrderCallback,
 						// goes with the message. A non-null MSGACT without "@" shows nothing here.
 						if(received.getMSGACT().startsWith("@")) {
 							String key = received.getMSGACT();
-							String url = (String) received.getLinkFunc().get(key);
+							String url = received.getLinkFunc().get(key);
 							AccountOption item = new AccountOption(received.getMSG(), url);
 							handler.sendMessage(handler.obtainMessage(22, item));
 							handler.sendEmptyMessage(99);
