@@ -86,7 +86,7 @@ implements CompoundButton.OnCheckedChangeListener {
             }
             textToSave = textToSave + (String)this.owner.owner.oftenCodes.get(i) + ",";
         }
-        this.owner.owner.storage.saveCacheBytesFor((String)"OFTEN__SECURITY", this.owner.owner.storage.encodeString(textToSave), this.owner.owner.host);
+        this.owner.owner.storage.saveCacheBytesFor("OFTEN__SECURITY", this.owner.owner.storage.encodeString(textToSave), this.owner.owner.host);
         // Rebinding also refreshes the position captured by each row's listener.
         this.owner.owner.oftenAdapter.notifyDataSetChanged();
         this.owner.owner.serviceAdapter.notifyDataSetChanged();
