@@ -33,7 +33,7 @@ class NetworkCallback implements NetworkListener {
                     if (bodyContent.getMSGACT() != null) {
                         if (bodyContent.getMSGACT().startsWith("@")) {
                             String actionCode = bodyContent.getMSGACT();
-                            String funcCode = (String) bodyContent.getLinkFunc().get(actionCode);
+                            String funcCode = bodyContent.getLinkFunc().get(actionCode);
                             AccountOption messageItem = new AccountOption(bodyContent.getMSG(), funcCode);
                             owner.mainHandler.sendMessage(owner.mainHandler.obtainMessage(3, messageItem));
                         }
