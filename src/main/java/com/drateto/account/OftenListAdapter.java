@@ -58,7 +58,7 @@ extends BaseAdapter {
             layoutParams.setMargins(10, 10, 0, 10);
             ImageView icon = new ImageView(this.owner.host.getActivity());
             // The icon file is named after the code, e.g. code "A" loads "A_ICON.png".
-            icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)((String)this.owner.oftenCodes.get(index) + "_ICON.png")));
+            icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)this.owner.oftenCodes.get(index) + "_ICON.png"));
             linearLayout.addView((View)icon, (ViewGroup.LayoutParams)layoutParams);
             // Weight 1 lets the title take the spare width, which pushes the button to the right
             // end.
