@@ -125,7 +125,7 @@ extends BaseScreenView {
         this.checkedFlags.clear();
         this.oftenCount = 0;
         // The cached value is a comma-separated list of codes, e.g. "C,A".
-        byte[] save = this.storage.loadCacheBytesFor((String)"OFTEN__SECURITY", this.host);
+        byte[] save = this.storage.loadCacheBytesFor("OFTEN__SECURITY", this.host);
         if (save != null && !this.storage.bytesToString(save).equals("")) {
             String[] savedSpt = this.storage.bytesToString(save).split(",");
             for (i = 0; i < savedSpt.length; ++i) {
