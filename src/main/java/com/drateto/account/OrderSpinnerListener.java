@@ -19,7 +19,7 @@ class OrderSpinnerListener implements AdapterView.OnItemSelectedListener {
                 ArrayAdapter adapter = this.page.createAdapter((Object[]) this.page.priceMap.get(((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_M1)).getSelectedItem().toString().replace("/", "")));
                 ((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_P1)).setAdapter(adapter);
                 if (!this.page.priceQueue.isEmpty()) {
-                    ((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_P1)).setSelection(((Integer) this.page.priceQueue.poll()).intValue());
+                    ((Spinner) this.page.optionSettingView.findViewById(ViewIds.Spinner_P1)).setSelection(this.page.priceQueue.poll().intValue());
                 }
             }
         } else if (parent.getId() == ViewIds.Spinner_M2 && this.page.optionSettingView.findViewById(ViewIds.Spinner_P2).isShown()) {
