@@ -193,7 +193,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             pwChangeButton.setVisibility(View.GONE);
             contentView.findViewById(R.id.textView1).setVisibility(View.GONE);
             if (caStateView != null) {
-                ((TextView) caStateView).setText("");
+                caStateView.setText("");
             }
 
             //隱藏憑證相關功能
@@ -463,7 +463,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             if (hasCaDate()) {
                 setButtonState(false, true);
                 if (caStateView != null) {
-                    ((TextView) caStateView).setText("可展期憑證");
+                    caStateView.setText("可展期憑證");
                 }
             }
             // The expiry check runs after the renewal text and overwrites it whenever caStateView
@@ -471,9 +471,9 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             if (caStateView != null) {
                 if (AccountPrefs.isCertificateExpired(activity
                         .getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
-                    ((TextView) caStateView).setText("憑證已過期");
+                    caStateView.setText("憑證已過期");
                 } else {
-                    ((TextView) caStateView).setText("正常");
+                    caStateView.setText("正常");
                 }
             }
 
@@ -578,7 +578,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             } else {
                 setButtonState(false, false);
                 if (caStateView != null) {
-                    ((TextView) caStateView).setText("");
+                    caStateView.setText("");
                 }
             }
         }
@@ -613,14 +613,14 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     //尚未申請憑證
                     setButtonState(true, false);
                     if (caStateView != null) {
-                        ((TextView) caStateView).setText("可申請憑證");
+                        caStateView.setText("可申請憑證");
                     }
                     // Inside this branch hasCertificate() repeats the hasCert test, so this text
                     // depends only on the multi-account flag.
                     if (hasCertificate()) {
                         if (accInfo.isMultiAccountManageCAP()) {
                             if (caStateView != null) {
-                                ((TextView) caStateView).setText("憑證已註銷");
+                                caStateView.setText("憑證已註銷");
                             }
                         }
                     }
@@ -628,7 +628,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     if (AccountPrefs.isCAExpired(activity
                             .getActivity(), mobileInfo.getProdId(1), userInfo.getID())) {
                         if (caStateView != null) {
-                            ((TextView) caStateView).setText("憑證已到期");
+                            caStateView.setText("憑證已到期");
                         }
                     }
                 } else if (status.equals("101")) {
@@ -636,7 +636,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     setButtonState(false, false);
                     if (!hasCert) {
                         if (caStateView != null) {
-                            ((TextView) caStateView).setText("憑證已申請");
+                            caStateView.setText("憑證已申請");
                         }
                     }
                 } else if (status.equals("102")) {
@@ -649,12 +649,12 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
                     if (tmp.equals(origin)) {
                         setButtonState(false, true);
                         if (caStateView != null) {
-                            ((TextView) caStateView).setText("可展期憑證");
+                            caStateView.setText("可展期憑證");
                         }
                     } else if (origin.equals("")) {
                         setButtonState(false, true);
                         if (caStateView != null) {
-                            ((TextView) caStateView).setText("可展期憑證");
+                            caStateView.setText("可展期憑證");
                         }
                     } else {
                         setButtonState(false, false);
@@ -669,7 +669,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
             } else {
                 setButtonState(true, false);
                 if (caStateView != null) {
-                    ((TextView) caStateView).setText("可申請憑證");
+                    caStateView.setText("可申請憑證");
                 }
             }
         } else {
