@@ -266,7 +266,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			setOrderUpdateEnabled(false, false);
 		} else if( userInfo.getAllDetailInfos().size()==0) {//查詢目前user帳號 是否有帳號資料
 			setOrderUpdateEnabled(false, false);
-		}else if( accInfo.getTPProdID().toUpperCase().equals("ESUN") && !((UserDetailInfo) UserGroup.getInstance().getCurrentUserInfo().getAllDetailInfos().get(0)).getAC().matches("[0-9]*")){
+		}else if( accInfo.getTPProdID().toUpperCase().equals("ESUN") && !UserGroup.getInstance().getCurrentUserInfo().getAllDetailInfos().get(0).getAC().matches("[0-9]*")){
 			setOrderUpdateEnabled(false, false);
 			if (caStateText != null) {
 				caStateText.setText("");
@@ -294,10 +294,10 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			if (caStateText != null) {
 				caStateText.setText("");
 			}
-			((View)rootView.findViewById(ViewIds.Layout_CAORDER)).setVisibility(View.GONE);
-			((View)rootView.findViewById(ViewIds.Layout_CAUPDATE)).setVisibility(View.GONE);
-			((View)rootView.findViewById(ViewIds.Layout_CA_DEL)).setVisibility(View.GONE);
-			((View)rootView.findViewById(ViewIds.Layout_CAOPEN)).setVisibility(View.GONE);
+			rootView.findViewById(ViewIds.Layout_CAORDER).setVisibility(View.GONE);
+			rootView.findViewById(ViewIds.Layout_CAUPDATE).setVisibility(View.GONE);
+			rootView.findViewById(ViewIds.Layout_CA_DEL).setVisibility(View.GONE);
+			rootView.findViewById(ViewIds.Layout_CAOPEN).setVisibility(View.GONE);
 		}
 	}
 	
@@ -911,9 +911,9 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		} else {
 			caDelButton.setEnabled(false);
 		}
-		((View)rootView.findViewById(ViewIds.Layout_CA_DEL)).setVisibility(View.VISIBLE);
-		((View)rootView.findViewById(ViewIds.Layout_CAOPEN)).setVisibility(View.GONE);
-		((View)rootView.findViewById(ViewIds.Layout_CAUPDATE)).setVisibility(View.GONE);
+		rootView.findViewById(ViewIds.Layout_CA_DEL).setVisibility(View.VISIBLE);
+		rootView.findViewById(ViewIds.Layout_CAOPEN).setVisibility(View.GONE);
+		rootView.findViewById(ViewIds.Layout_CAUPDATE).setVisibility(View.GONE);
 
 		caOrderButton.setEnabled(true);
 		caOrderButton.setOnClickListener(orderClick);
