@@ -48,7 +48,7 @@ extends BaseAdapter {
         LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(this.owner.host.getDimensionForCode(300003) - 30, this.owner.host.getDimensionForCode(300003) - 30);
         iconLayoutParams.setMargins(10, 10, 0, 10);
         ImageView icon = new ImageView(this.owner.host.getActivity());
-        icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)((String)this.owner.displayCodes.get(index) + "_ICON.png")));
+        icon.setBackgroundDrawable(this.owner.storage.loadDrawableFromFile((Context)this.owner.host.getActivity(), (String)this.owner.displayCodes.get(index) + "_ICON.png"));
         linearLayout.addView((View)icon, (ViewGroup.LayoutParams)iconLayoutParams);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
         titleLayoutParams.setMargins(10, 10, 0, 10);
