@@ -250,7 +250,7 @@ public class StockOrderPage extends BaseScreenView implements OrderCallback,
 
 	@Override
 	public void onNotify(Object args) {
-		orderArgs = (String[]) (String[]) args;
+		orderArgs = (String[]) args;
 	}
 
 	@Override
