@@ -471,7 +471,7 @@ public class PeriodicFundPage extends BaseScreenView implements
 				.getDisplayMetrics();
 		frame.getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
-		return (int) metrics.heightPixels / rowCount;
+		return metrics.heightPixels / rowCount;
 	}
 
 	private int getColumnWidth() {
