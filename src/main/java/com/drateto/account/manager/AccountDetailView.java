@@ -514,7 +514,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 
 			accountTxv = new TextView(this.activity);
 
-			if (((UserDetailInfo) list.get(i)).getHidden().equals("Y")) {
+			if (list.get(i).getHidden().equals("Y")) {
 				accountTxv.setTextColor(Color.RED);
 			} else {
 				accountTxv.setTextColor(Color.WHITE);
@@ -538,14 +538,14 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			}
 			selBox = new CheckBox(this.activity);
 
-			if (((UserDetailInfo) list.get(i)).getHidden().equals("Y")) {
+			if (list.get(i).getHidden().equals("Y")) {
 				selBox.setChecked(true);
 
 			} else {
 				selBox.setChecked(false);
 			}
 
-			detailsInfo = (UserDetailInfo) list.get(i);
+			detailsInfo = list.get(i);
 
 			selBox.setOnClickListener(new HiddenToggleListener(this, detailsInfo, accountTxv));
 
@@ -591,7 +591,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		disabledCount = 0;
 
 		for (i = 0; i < list.size(); ++i) {
-			if (((UserDetailInfo) list.get(i)).getHidden().equals("N")) {
+			if (list.get(i).getHidden().equals("N")) {
 				disabledCount++;
 			}
 		}
