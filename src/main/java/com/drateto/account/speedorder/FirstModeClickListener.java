@@ -3,7 +3,6 @@ package com.drateto.account.speedorder;
 import android.view.View;
 
 import com.drateto.account.speedorder.model.Price;
-import com.drateto.finance.phone.core.object.StockInfo;
 
 class FirstModeClickListener implements View.OnClickListener {
     final SpeedOrderPage activity;
@@ -19,6 +18,6 @@ class FirstModeClickListener implements View.OnClickListener {
         if (this.activity.selectedItem == null || this.activity.buyCount == this.activity.buyLots) {
             return;
         }
-        this.activity.onPriceAction((StockInfo) this.activity.selectedItem, (Price) null, 2);
+        this.activity.onPriceAction(this.activity.selectedItem, (Price) null, 2);
     }
 }
