@@ -325,7 +325,7 @@ public class ProductSearchDialog extends Dialog {
 				if( tabPagers[2].isEmpty() ) {
 					Object[] row = new Object[] { null, searchNames };
 					tabPagers[2].insert( 0, row );
-					String[] nameList = (String[]) ((Object[]) tabPagers[2].getRow( 0 ))[1];
+					String[] nameList = (String[]) tabPagers[2].getRow( 0 )[1];
 					updateTabList( null, nameList, TAB_CATEGORY );
 				} else if( tabPagers[2].size() == 1 ) {
 				} else if( tabPagers[2].size() == 2 ) {
