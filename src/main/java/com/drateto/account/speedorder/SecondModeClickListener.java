@@ -3,7 +3,6 @@ package com.drateto.account.speedorder;
 import android.view.View;
 
 import com.drateto.account.speedorder.model.Price;
-import com.drateto.finance.phone.core.object.StockInfo;
 
 class SecondModeClickListener implements View.OnClickListener {
     final SpeedOrderPage activity;
@@ -19,6 +18,6 @@ class SecondModeClickListener implements View.OnClickListener {
         if (this.activity.selectedItem == null || this.activity.sellCount == this.activity.sellLots) {
             return;
         }
-        this.activity.onPriceAction((StockInfo) this.activity.selectedItem, (Price) null, 4);
+        this.activity.onPriceAction(this.activity.selectedItem, (Price) null, 4);
     }
 }
