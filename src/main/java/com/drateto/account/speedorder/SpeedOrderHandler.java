@@ -41,7 +41,7 @@ class SpeedOrderHandler extends Handler {
                 }
                 break;
             case 3:
-                ((SpeedOrderPage) this.owner).middle.sendUpdate(this.owner.selectedItem.code, true);
+                this.owner.middle.sendUpdate(this.owner.selectedItem.code, true);
                 this.owner.productSelected = true;
                 break;
             case 4:
@@ -64,7 +64,7 @@ class SpeedOrderHandler extends Handler {
                 break;
             case 8:
                 // obj is the toast text. Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((SpeedOrderPage) this.owner).middle.getActivity(), (String) message.obj, 0).show();
+                Toast.makeText(this.owner.middle.getActivity(), (String) message.obj, 0).show();
                 break;
             case 10:
                 // obj is a Boolean that turns pull-to-load on or off.
@@ -111,7 +111,7 @@ class SpeedOrderHandler extends Handler {
                 this.owner.refreshSellTotal();
                 break;
             case 16:
-                ((SpeedOrderPage) this.owner).middle.setListener(9, this.owner.parentPage);
+                this.owner.middle.setListener(9, this.owner.parentPage);
                 break;
             case 17:
                 this.owner.setMenuEnabled(((Boolean) message.obj).booleanValue());
