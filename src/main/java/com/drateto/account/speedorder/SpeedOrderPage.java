@@ -260,7 +260,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 			handlerThread = new HandlerThread("OrderHandlerThread");
 			handlerThread.start();
 
-			orderHandler = new OrderHandler((MiddleController) middle,
+			orderHandler = new OrderHandler(middle,
 					requestProduct, handlerThread.getLooper(), this);
 		}
 
@@ -1266,7 +1266,7 @@ public class SpeedOrderPage extends BaseScreenView implements
 					selectedItem.marketType);
 		} else {
 			String c = productCode.equals("03") ? "03_Code" : "04_Code";
-			String[] optionCodes = (String[]) (String[]) settings
+			String[] optionCodes = (String[]) settings
 					.getItem(c);
 			ac = new OptionCode(selectedItem.code,
 					selectedItem.marketType, optionCodes, mi.getServerTime(),
