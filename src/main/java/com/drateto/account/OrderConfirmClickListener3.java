@@ -42,7 +42,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
             return;
         }
         if (this.orderPage.initFlag) {
-            String regExpS;
+            String logText;
             this.orderPage.initFlag = false;
             StringBuffer fill = this.orderPage.fillOrder(or);
             final String amountData = or.getOrderData();
@@ -81,11 +81,11 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         try {
                             or.setSignature(AccountPrefs.signData(this.orderPage.tradeContext.getActivity(),
                                 this.orderPage.mobileInfo.getProdId(1), this.orderPage.getUserInfo().getID(), tmpStr, TPParameters.getInstance().getP7() == 1));
-                            regExpS = "F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
-                            regExpS = ((regExpS + "uid==" + ui.getID() + "\n")
+                            logText = "F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
+                            logText = ((logText + "uid==" + ui.getID() + "\n")
                                 + "data==" + tmpStr + "\n")
                                 + "sign==" + or.getSignature();
-                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), regExpS, null);
+                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), logText, null);
                         } catch (Exception e2) {
                             DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), (("F1=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + ui.getID() + "\n") + "data==" + tmpStr,
                                 e2);
@@ -138,11 +138,11 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         try {
                             or.setSignature(AccountPrefs.sign(this.orderPage.tradeContext.getActivity(), this.orderPage.mobileInfo
                                 .getProdId(1), this.orderPage.getUserInfo().getID(), fundCode[0]));
-                            regExpS = "F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
-                            regExpS = ((regExpS + "uid==" + this.orderPage.getUserInfo().getID() + "\n")
+                            logText = "F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n";
+                            logText = ((logText + "uid==" + this.orderPage.getUserInfo().getID() + "\n")
                                 + "data==" + fundCode[0] + "\n")
                                 + "sign==" + or.getSignature();
-                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), regExpS, null);
+                            DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), logText, null);
                         } catch (Exception e3) {
                             DebugLog.saveLog(this.orderPage.tradeContext.getActivity(), (("F3=pid==" + this.orderPage.mobileInfo.getProdId(1) + "\n") + "uid==" + this.orderPage.getUserInfo().getID() + "\n") + "data==" + fundCode[0],
                                 e3);
@@ -169,7 +169,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                     ((TextView) acv.findViewById(ViewIds.TV_Data2)).setTextColor(-65536);
                     ((TextView) acv.findViewById(ViewIds.TV_Data2)).setText("" + touchOrderMessage);
                 }
-                String regExpS3 = ValueFormatter.getInstance().buildCacheKey("TWPD", ui.getID());
+                String twpdKey = ValueFormatter.getInstance().buildCacheKey("TWPD", ui.getID());
                 if (TPParameters.getInstance().getTpwd() == 0 && TPParameters.getInstance().getCapwd() == 0) {
                     LinearLayout checkTWPDLayout = (LinearLayout) acv.findViewById(ViewIds.LinearLayout02);
                     ((ViewGroup) checkTWPDLayout.getParent()).removeView(checkTWPDLayout);
@@ -178,7 +178,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                         CheckBox keepTPWD = (CheckBox) acv.findViewById(ViewIds.CB_TPWD);
                         ((ViewGroup) keepTPWD.getParent()).removeView(keepTPWD);
                     } else if (TPParameters.getInstance().getKptpwd() == 1) {
-                        byte[] confirmTWPD = FileStorage.readFile(this.orderPage.tradeContext.getActivity(), regExpS3);
+                        byte[] confirmTWPD = FileStorage.readFile(this.orderPage.tradeContext.getActivity(), twpdKey);
                         if (confirmTWPD != null) {
                             ((EditText) acv.findViewById(ViewIds.ET_TPWD)).setText(ValueFormatter.getInstance().bytesToString(confirmTWPD));
                             ((CheckBox) acv.findViewById(ViewIds.CB_TPWD)).setChecked(true);
@@ -194,7 +194,7 @@ class OrderConfirmClickListener3 implements View.OnClickListener {
                 }
                 final EditText tpwd = (EditText) acv.findViewById(ViewIds.ET_TPWD);
                 final CheckBox cb = (CheckBox) acv.findViewById(ViewIds.CB_TPWD);
-                final String tpwdData = regExpS3;
+                final String tpwdData = twpdKey;
                 // Reject amounts above the configured limit
                 if (or.getProductType() == null || or.getProductType().equals("")) {
                     int amount = Integer.parseInt(amountData.trim());
