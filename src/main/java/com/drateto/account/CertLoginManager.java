@@ -300,10 +300,10 @@ public class CertLoginManager implements RequestSender
 
 		String cert = cgUtils.GetCert();
 		String certList = cgUtils.CertGetSubject(cert);
-		String[] arrayList = certList.split(",");
+		String[] subjectParts = certList.split(",");
 		String ouList = "";
 
-		for (String item : arrayList)
+		for (String item : subjectParts)
 		{
 			if (item.trim().startsWith("OU="))
 			{
@@ -452,10 +452,10 @@ public class CertLoginManager implements RequestSender
 			CertInfo certInfo = CertInfo.create(context, provider, userId);
 			String cert = cgUtils.GetCert();
 			String certList = cgUtils.CertGetSubject(cert);
-			String[] arrayList = certList.split(",");
+			String[] subjectParts = certList.split(",");
 			String ouList = "";
 
-			for (String item : arrayList)
+			for (String item : subjectParts)
 				if (item.trim().startsWith("CN="))
 					certInfo.commonName = item.trim().replace("CN=", "");
 				else if (item.trim().startsWith("OU="))
@@ -525,10 +525,10 @@ public class CertLoginManager implements RequestSender
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 			infos[2] = dateFormat.format(notAfter);
 
-			String[] arrayList = certList.split(",");
+			String[] subjectParts = certList.split(",");
 			String ouList = "";
 
-			for (String item : arrayList)
+			for (String item : subjectParts)
 			{
 				if (item.trim().startsWith("CN="))
 					infos[0] = item.trim().replace("CN=", "");
