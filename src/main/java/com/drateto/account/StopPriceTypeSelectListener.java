@@ -30,10 +30,10 @@ class StopPriceTypeSelectListener implements AdapterView.OnItemSelectedListener 
 			break;
 		case 1:
 			// StopTriggerConfirmListener compares against this exact text to choose the "M" hint.
-			final StringBuffer sb1 = new StringBuffer("市價");
-			page.basePriceEdit.setText(sb1, TextView.BufferType.EDITABLE);
+			final StringBuffer marketLabel = new StringBuffer("市價");
+			page.basePriceEdit.setText(marketLabel, TextView.BufferType.EDITABLE);
 			page.basePriceEdit.getEditableText().setSpan(
-					new ForegroundColorSpan(0xffff00ff), 0, sb1.length(),
+					new ForegroundColorSpan(0xffff00ff), 0, marketLabel.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			page.basePriceEdit.setEnabled(false);
 			page.basePriceEdit.setInputType(InputType.TYPE_NULL);
@@ -42,10 +42,10 @@ class StopPriceTypeSelectListener implements AdapterView.OnItemSelectedListener 
 
 		case 2:
 			// StopTriggerConfirmListener compares against this exact text to choose the "N" hint.
-			final StringBuffer sb2 = new StringBuffer("範圍市價");
-			page.basePriceEdit.setText(sb2, TextView.BufferType.EDITABLE);
+			final StringBuffer rangeMarketLabel = new StringBuffer("範圍市價");
+			page.basePriceEdit.setText(rangeMarketLabel, TextView.BufferType.EDITABLE);
 			page.basePriceEdit.getEditableText().setSpan(
-					new ForegroundColorSpan(0xffff00ff), 0, sb2.length(),
+					new ForegroundColorSpan(0xffff00ff), 0, rangeMarketLabel.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			page.basePriceEdit.setEnabled(false);
 			page.basePriceEdit.setInputType(InputType.TYPE_NULL);
