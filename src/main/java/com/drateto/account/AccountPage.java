@@ -298,15 +298,15 @@ public class AccountPage extends BaseScreenView implements NetworkListener {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(0));
         loginLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 3));
 
-        ToggleButton button1 = new ToggleButton(host.getActivity());
+        ToggleButton loginToggle = new ToggleButton(host.getActivity());
         // Checked before the listener is attached, so the starting state does not call
         // removeLoginVarCheck.
-        button1.setChecked(true);
-        button1.setOnCheckedChangeListener(checkedListener);
+        loginToggle.setChecked(true);
+        loginToggle.setOnCheckedChangeListener(checkedListener);
         // Fixed 80 px width; the weights split any spare width 3:1 between label and toggle.
-        LinearLayout.LayoutParams b1 = new LinearLayout.LayoutParams(80, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        b1.gravity = Gravity.BOTTOM;
-        loginLayout.addView(button1, b1);
+        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(80, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        toggleParams.gravity = Gravity.BOTTOM;
+        loginLayout.addView(loginToggle, toggleParams);
         loginLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
         loginTextLayout = new LinearLayout(host.getActivity());
