@@ -14,9 +14,9 @@ class PasswordInputWatcher implements TextWatcher {
 
   EditText editText;
 
-  public PasswordInputWatcher(PersonalAccountView2 outer2, EditText editText2) {
-    outer = outer2;
-    editText = editText2;
+  public PasswordInputWatcher(PersonalAccountView2 outer, EditText editText) {
+    this.outer = outer;
+    this.editText = editText;
   }
 
   @Override
