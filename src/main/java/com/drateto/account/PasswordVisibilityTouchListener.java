@@ -13,10 +13,10 @@ class PasswordVisibilityTouchListener implements View.OnTouchListener {
 
   final EditText editText;
 
-  PasswordVisibilityTouchListener(PersonalAccountView2 outer2,
-                                  EditText editText2) {
-    outer = outer2;
-    editText = editText2;
+  PasswordVisibilityTouchListener(PersonalAccountView2 outer,
+                                  EditText editText) {
+    this.outer = outer;
+    this.editText = editText;
   }
 
   @Override
