@@ -110,20 +110,20 @@ public class AccountManagerView extends BaseScreenView {
                 .findViewById(R.id.account_manager_header_layout);
 
         if (true == this.accInfo.isMultiAccountManage()) {
-            Button button1 = new Button(activity);
+            Button editButton = new Button(activity);
 
             if (isTabletLayout()) {
-                button1.setBackgroundResource(R.drawable.phn_btn_selector_transparent_3);
-                button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
+                editButton.setBackgroundResource(R.drawable.phn_btn_selector_transparent_3);
+                editButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(2));
             } else {
-                button1.setBackgroundResource(R.drawable.phn_btn_selector_transparent);
+                editButton.setBackgroundResource(R.drawable.phn_btn_selector_transparent);
             }
-            button1.setTextColor(Color.WHITE);
-            button1.setText(this.accInfo.getMessage("EDIT"));
-            button1.setOnClickListener(new EditClickListener(this));
+            editButton.setTextColor(Color.WHITE);
+            editButton.setText(this.accInfo.getMessage("EDIT"));
+            editButton.setOnClickListener(new EditClickListener(this));
             // 3: header with a left and a right button
             headView = createHeaderWithButtons(this.accInfo.getMessage("ACCOUNT_MANAGEMENT"),
-                    3, button, button1);
+                    3, button, editButton);
         } else {
             // 1: header with only the left button
             headView = createHeaderWithButtons(this.accInfo.getMessage("ACCOUNT_MANAGEMENT"), 1, button, (Button) null);
