@@ -68,19 +68,19 @@ class SearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View inflate, final ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         ItemViewHolder tag;
-        if (inflate == null) {
+        if (convertView == null) {
             tag = new ItemViewHolder();
-            inflate = this.page.inflater.inflate(LayoutIds.common_search_panel_content_lititem, (ViewGroup) null);
-            tag.primaryText = (AutoResizeTextView) inflate.findViewById(ViewIds.search_panel_listitem_text01);
-            tag.secondaryText = (AutoResizeTextView) inflate.findViewById(ViewIds.search_panel_listitem_text02);
-            tag.container = (RelativeLayout) inflate.findViewById(ViewIds.search_panel_listitem_count);
-            tag.label = (TextView) inflate.findViewById(ViewIds.search_panel_listitem_count_text);
-            inflate.setTag((Object) tag);
+            convertView = this.page.inflater.inflate(LayoutIds.common_search_panel_content_lititem, (ViewGroup) null);
+            tag.primaryText = (AutoResizeTextView) convertView.findViewById(ViewIds.search_panel_listitem_text01);
+            tag.secondaryText = (AutoResizeTextView) convertView.findViewById(ViewIds.search_panel_listitem_text02);
+            tag.container = (RelativeLayout) convertView.findViewById(ViewIds.search_panel_listitem_count);
+            tag.label = (TextView) convertView.findViewById(ViewIds.search_panel_listitem_count_text);
+            convertView.setTag(tag);
         }
         else {
-            tag = (ItemViewHolder) inflate.getTag();
+            tag = (ItemViewHolder) convertView.getTag();
         }
         // Group mode with a single entry on tab page 1: one full-width text plus an optional item
         // count box. 8 is View.GONE and 0 is View.VISIBLE.
@@ -121,7 +121,7 @@ class SearchResultAdapter extends BaseAdapter {
             tag.primaryText.setText((CharSequence) this.getSecondary()[position]);
             tag.secondaryText.setText((CharSequence) this.getPrimary()[position]);
         }
-        return inflate;
+        return convertView;
     }
 
     /**
