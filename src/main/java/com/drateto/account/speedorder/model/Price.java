@@ -68,10 +68,10 @@ public class Price implements Comparable {
         this.updateDisplay((String) null);
     }
 
-    public void updateDisplay(final String s) {
+    public void updateDisplay(final String marketType) {
         // Without a market type, special codes get their label text and other prices show as they
         // are; with one, the formatter decides.
-        if (TextUtils.isEmpty((CharSequence) s)) {
+        if (TextUtils.isEmpty((CharSequence) marketType)) {
             if (this.isSpecialPrice()) {
                 this.displayPrice = this.toPriceText(this.price);
             }
@@ -80,7 +80,7 @@ public class Price implements Comparable {
             }
         }
         else {
-            this.displayPrice = ValueFormatter.getInstance().formatQuoteValue(s, this.price);
+            this.displayPrice = ValueFormatter.getInstance().formatQuoteValue(marketType, this.price);
         }
     }
 
@@ -89,35 +89,35 @@ public class Price implements Comparable {
         return !TextUtils.isEmpty((CharSequence) this.price) && (this.price.equals("#1") || this.price.equals("#9") || this.price.equals("N") || this.price.equals("M"));
     }
 
-    private String toPriceText(String s) {
-        if (TextUtils.isEmpty((CharSequence) s)) {
-            s = "N/A";
+    private String toPriceText(String text) {
+        if (TextUtils.isEmpty((CharSequence) text)) {
+            text = "N/A";
         }
-        else if (s.equals("#1")) {
-            s = "跌停價";
+        else if (text.equals("#1")) {
+            text = "跌停價";
         }
-        else if (s.equals("#9")) {
-            s = "漲停價";
+        else if (text.equals("#9")) {
+            text = "漲停價";
         }
-        else if (s.equals("N")) {
-            s = "範圍市價";
+        else if (text.equals("N")) {
+            text = "範圍市價";
         }
-        else if (s.equals("M")) {
-            s = "市價";
+        else if (text.equals("M")) {
+            text = "市價";
         }
-        return s;
+        return text;
     }
 
     /**
      * Get a instance from StockInfo for a price.
      *
-     * @param s the price
+     * @param priceText the price
      * @param stockInfo the data
      * @return the price with data
      */
-    public static Price create(final String s, final StockInfo stockInfo, final boolean fromQuote) {
+    public static Price create(final String priceText, final StockInfo stockInfo, final boolean fromQuote) {
         // The colour type compares this price with stockInfo.change; both must parse as floats.
-        final Price price = new Price(s, compareColor(s, stockInfo.change));
+        final Price price = new Price(priceText, compareColor(priceText, stockInfo.change));
         price.updateDisplay(stockInfo.marketType);
         price.update(stockInfo);
         price.fromQuote = fromQuote;
@@ -125,21 +125,21 @@ public class Price implements Comparable {
     }
 
     /**
-     * Up colour when s is above s2, down colour when below, yellow when equal, e.g. "101.5"
+     * Up colour when price is above reference, down colour when below, yellow when equal, e.g. "101.5"
      * against "100" gives the up colour. A string that does not parse throws
      * NumberFormatException.
      */
-    public static int compareColor(final String s, final String s2) {
-        final float float1 = Float.parseFloat(s);
-        final float float2 = Float.parseFloat(s2);
-        int n = Colors.yellow;
-        if (float1 > float2) {
-            n = Colors.speedorder_upprice_color;
+    public static int compareColor(final String price, final String reference) {
+        final float priceValue = Float.parseFloat(price);
+        final float referenceValue = Float.parseFloat(reference);
+        int color = Colors.yellow;
+        if (priceValue > referenceValue) {
+            color = Colors.speedorder_upprice_color;
         }
-        else if (float1 < float2) {
-            n = Colors.speedorder_downprice_color;
+        else if (priceValue < referenceValue) {
+            color = Colors.speedorder_downprice_color;
         }
-        return n;
+        return color;
     }
 
     /**
@@ -298,19 +298,19 @@ public class Price implements Comparable {
      */
     public int compareByPrice(final Price price) {
         // Compared as floats, so "100" and "100.00" are equal here, unlike in updateDeal.
-        final float float1 = Float.parseFloat(this.price);
-        final float float2 = Float.parseFloat(price.price);
-        int n;
-        if (float1 < float2) {
-            n = -1;
+        final float thisValue = Float.parseFloat(this.price);
+        final float otherValue = Float.parseFloat(price.price);
+        int result;
+        if (thisValue < otherValue) {
+            result = -1;
         }
-        else if (float1 > float2) {
-            n = 1;
+        else if (thisValue > otherValue) {
+            result = 1;
         }
         else {
-            n = 0;
+            result = 0;
         }
-        return n;
+        return result;
     }
 
     @Override
@@ -395,30 +395,28 @@ public class Price implements Comparable {
         return sb.toString();
     }
 
-    public int getRemainSum(final String s) {
-        final int n = 0;
-        int n2 = 0;
+    public int getRemainSum(final String side) {
         List<Contract> list;
         // Only "B" and "S" select a list; any other side leaves it null and size() throws
         // NullPointerException. Only positive remaining volumes are added.
-        if (s.equals("B")) {
+        if (side.equals("B")) {
             list = this.buyContracts;
         }
         else {
             list = null;
-            if (s.equals("S")) {
+            if (side.equals("S")) {
                 list = this.sellContracts;
             }
         }
         final int size = list.size();
-        int n3 = n;
-        for (int i = n2; i < size; ++i) {
+        int sum = 0;
+        for (int i = 0; i < size; ++i) {
             final int remainingVol = list.get(i).remainingVol();
             if (remainingVol > 0) {
-                n3 += remainingVol;
+                sum += remainingVol;
             }
         }
-        return n3;
+        return sum;
     }
 
     public void setListener(final ContractCallback listener) {
@@ -482,21 +480,21 @@ public class Price implements Comparable {
     /**
      * Any side other than "B" counts as sell.
      */
-    private void addCount(final String s, final int n) {
-        if (s.equals("B")) {
-            this.bidCount += n;
+    private void addCount(final String side, final int count) {
+        if (side.equals("B")) {
+            this.bidCount += count;
         }
         else {
-            this.askCount += n;
+            this.askCount += count;
         }
     }
 
-    private void addVolume(final String s, final int n) {
-        if (s.equals("B")) {
-            this.bidVolume += n;
+    private void addVolume(final String side, final int volume) {
+        if (side.equals("B")) {
+            this.bidVolume += volume;
         }
         else {
-            this.askVolume += n;
+            this.askVolume += volume;
         }
     }
 
@@ -551,12 +549,12 @@ public class Price implements Comparable {
         return contract;
     }
 
-    public Contract findContract(final String s, final String s2) {
-        // Looks only in the list for side s, matching by code; returns null when absent.
-        final Iterator<Contract> iterator = (s.equals("B") ? this.buyContracts : this.sellContracts).iterator();
+    public Contract findContract(final String side, final String code) {
+        // Looks only in the list for the given side, matching by code; returns null when absent.
+        final Iterator<Contract> iterator = (side.equals("B") ? this.buyContracts : this.sellContracts).iterator();
         while (iterator.hasNext()) {
             final Contract contract = iterator.next();
-            if (contract.code.equals(s2)) {
+            if (contract.code.equals(code)) {
                 return contract;
             }
         }
@@ -582,9 +580,9 @@ public class Price implements Comparable {
         this.buyContracts.clear();
     }
 
-    public boolean equalsPrice(final String s) {
-        // Numeric comparison, e.g. "100" equals "100.0". A non-numeric s throws NumberFormatException.
-        return !TextUtils.isEmpty(s) && Float.parseFloat(this.price) == Float.parseFloat(s);
+    public boolean equalsPrice(final String value) {
+        // Numeric comparison, e.g. "100" equals "100.0". A non-numeric value throws NumberFormatException.
+        return !TextUtils.isEmpty(value) && Float.parseFloat(this.price) == Float.parseFloat(value);
     }
 
     /**
