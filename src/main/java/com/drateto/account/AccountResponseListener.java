@@ -66,14 +66,14 @@ class AccountResponseListener implements NetworkListener {
 	}
 
 	@Override
-	public void onNetworkEvent(NetworkHandle.Server server, String s, String s1) {
+	public void onNetworkEvent(NetworkHandle.Server server, String sn, String message) {
 
-		owner.host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), s));
+		owner.host.showMessage(3, SystemMessage.getInstance().getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sn));
 
 	}
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle.Server server, String s, String s1, int i, boolean b) {
+	public void onNetworkEventDetail(NetworkHandle.Server server, String sn, String message, int iType, boolean bShowDialog) {
 
 	}
 
