@@ -21,14 +21,14 @@ class HistoryQueryCallback implements NetworkListener {
     }
 
     @Override
-    public void onNetworkEventDetail(final Server server, final String s, final String s2, final int n, final boolean b) {
+    public void onNetworkEventDetail(final Server server, final String sn, final String message, final int iType, final boolean bShowDialog) {
         // Unlike the timeout path, a connection failure also sends message 1 before the error.
         this.page.messageHandler.sendEmptyMessage(1);
         this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(3, (Object)SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK")));
     }
 
     @Override
-    public void onNetworkEvent(final Server server, final String s, final String s2) {
+    public void onNetworkEvent(final Server server, final String sn, final String message) {
         this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(3, (Object)SystemMessage.getInstance().getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")));
     }
 
