@@ -21,13 +21,13 @@ class RefreshQueryCallback implements NetworkListener {
     }
 
     @Override
-    public void onNetworkEventDetail(final Server server, final String s, final String s2, final int n, final boolean b) {
+    public void onNetworkEventDetail(final Server server, final String sn, final String message, final int iType, final boolean bShowDialog) {
         // Neither failure path here sends message 1, unlike HistoryQueryCallback.
         this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(3, (Object)SystemMessage.getInstance().getMessage("ERROR_NO_AVAILABLE_NETWORK")));
     }
 
     @Override
-    public void onNetworkEvent(final Server server, final String s, final String s2) {
+    public void onNetworkEvent(final Server server, final String sn, final String message) {
         this.page.messageHandler.sendMessage(this.page.messageHandler.obtainMessage(3, (Object)SystemMessage.getInstance().getMessage("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")));
     }
 
