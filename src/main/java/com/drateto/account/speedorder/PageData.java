@@ -28,57 +28,57 @@ class PageData {
         if (type == 104 && page.appSettings.loadCacheBytes("SPEEDORDER_SEARCH_HISTORY", page.context) != null) {
             final String[] split = page.appSettings.bytesToString(page.appSettings.loadCacheBytes("SPEEDORDER_SEARCH_HISTORY", page.context)).split(",");
             for (int length = split.length, i = 0; i < length; ++i) {
-                final String s = split[i];
+                final String term = split[i];
                 // Duplicates and the literal text "null" are skipped when loading.
-                if (!this.history.contains(s) && !s.equals("null")) {
-                    this.history.add(s);
+                if (!this.history.contains(term) && !term.equals("null")) {
+                    this.history.add(term);
                 }
             }
         }
     }
 
-    public void add(final Object o) {
-        this.items.add(o);
+    public void add(final Object item) {
+        this.items.add(item);
     }
 
-    public void insert(final int n, final Object o) {
-        this.items.add(n, o);
+    public void insert(final int index, final Object item) {
+        this.items.add(index, item);
     }
 
-    public void replace(final int n, final Object o) {
-        this.items.set(n, o);
+    public void replace(final int index, final Object item) {
+        this.items.set(index, item);
     }
 
-    public void removeAt(final int n) {
-        this.items.remove(n);
+    public void removeAt(final int index) {
+        this.items.remove(index);
     }
 
-    public Object get(final int n) {
-        return this.items.get(n);
+    public Object get(final int index) {
+        return this.items.get(index);
     }
 
-    public Object[] getRow(final int n) {
-        return (Object[]) this.items.get(n);
+    public Object[] getRow(final int index) {
+        return (Object[]) this.items.get(index);
     }
 
     public int size() {
         return this.items.size();
     }
 
-    public void addHistory(final String s) {
+    public void addHistory(final String term) {
         if (this.getType() != 104) {
             Log.e("Drateto", "this is not a history page, wrong usage");
             return;
         }
         // A term already present is not moved to the front; history and storage stay unchanged.
-        if (!this.history.contains(s)) {
+        if (!this.history.contains(term)) {
             // Newest first; the oldest entry is dropped once the limit is reached
             if (this.history.size() < this.historyLimit) {
-                this.history.add(0, s);
+                this.history.add(0, term);
             }
             else {
                 this.history.remove(this.history.size() - 1);
-                this.history.add(0, s);
+                this.history.add(0, term);
             }
             // Joined with no trailing comma, e.g. [b, a] is saved as "b,a"; a term containing a
             // comma comes back as two terms.
@@ -110,9 +110,9 @@ class PageData {
         return sb.toString();
     }
 
-    public String getCell(final int n, final int n2) {
+    public String getCell(final int row, final int column) {
         // Each row is an Object[] whose element 0 is a String[] of cells.
-        return ((String[]) ((Object[]) this.get(n))[0])[n2];
+        return ((String[]) ((Object[]) this.get(row))[0])[column];
     }
 
     public int getType() {
