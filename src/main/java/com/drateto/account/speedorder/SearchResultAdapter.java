@@ -48,18 +48,18 @@ class SearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int n) {
-        return this.labels[n];
+    public Object getItem(final int position) {
+        return this.labels[position];
     }
 
     @Override
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
 
-    private String getCodeAt(final int n) {
+    private String getCodeAt(final int position) {
         try {
-            return this.codes[n];
+            return this.codes[position];
         }
         catch (ArrayIndexOutOfBoundsException ex) {
             // An out-of-range position falls back to the first group code.
@@ -91,12 +91,12 @@ class SearchResultAdapter extends BaseAdapter {
             ((LinearLayout.LayoutParams) tag.secondaryText.getLayoutParams()).weight = 1.0f;
             // 36 dp in pixels; the count box is 4:3, e.g. 36 px high gives 48 px wide at density
             // 1.
-            final int n = (int) TypedValue.applyDimension(1, 36.0f, this.page.context.getResources().getDisplayMetrics());
+            final int badgeSize = (int) TypedValue.applyDimension(1, 36.0f, this.page.context.getResources().getDisplayMetrics());
             if (this.page.state.isBusy) {
                 tag.container.setVisibility(0);
                 tag.label.setText((CharSequence) String.valueOf(this.page.customListManager.getItem(this.getCodeAt(position)).getCodes().size()));
-                tag.container.getLayoutParams().width = n * 8 / 6;
-                tag.container.getLayoutParams().height = n;
+                tag.container.getLayoutParams().width = badgeSize * 8 / 6;
+                tag.container.getLayoutParams().height = badgeSize;
             }
             else {
                 tag.container.setVisibility(8);
@@ -114,8 +114,8 @@ class SearchResultAdapter extends BaseAdapter {
             tag.primaryText.setVisibility(0);
             tag.secondaryText.setVisibility(0);
             // The left column takes 30% of the parent's measured width, e.g. 1080 px gives 324 px.
-            final int n2 = (int) (parent.getMeasuredWidth() * 0.3);
-            ((LinearLayout.LayoutParams) tag.primaryText.getLayoutParams()).width = n2;
+            final int primaryWidth = (int) (parent.getMeasuredWidth() * 0.3);
+            ((LinearLayout.LayoutParams) tag.primaryText.getLayoutParams()).width = primaryWidth;
             ((LinearLayout.LayoutParams) tag.secondaryText.getLayoutParams()).weight = 1.0f;
             // secondary fills the narrow left column and primary the weighted right one.
             tag.primaryText.setText((CharSequence) this.getSecondary()[position]);
