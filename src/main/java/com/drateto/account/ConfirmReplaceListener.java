@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  * Otherwise the click does nothing.
  */
 class ConfirmReplaceListener implements android.content.DialogInterface.OnClickListener {
-    ConfirmReplaceListener(AccountsDetailPage accountsdetailpage, String as[], String s) {
+    ConfirmReplaceListener(AccountsDetailPage accountsdetailpage, String row[], String key) {
         owner = accountsdetailpage;
-        row = as;
-        key = s;
+        this.row = row;
+        this.key = key;
     }
 
     final AccountsDetailPage owner;
     final String row[];
     final String key;
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         if(row[1].contains(key))
             owner.phoneHost.requestDataByIndex(owner, row[1].replace(key + "=", ""), 100000);
     }
