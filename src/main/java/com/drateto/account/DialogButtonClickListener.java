@@ -9,15 +9,15 @@ class DialogButtonClickListener implements View.OnClickListener {
 
     final ButtonDialogAdapter adapter;
 	@Override
-	public void onClick(View b) {
+	public void onClick(View v) {
 		// The tag was set in showOptionDialog as {label, command, code}. The request is sent
 		// before the dialog is dismissed.
-		String[] row = (String[])b.getTag();
+		String[] row = (String[])v.getTag();
 		String code = row[2];
-		String strIp = row[1];
+		String command = row[1];
 		String name = row[0];
 		
-		adapter.sendRequest(strIp,name,code);
+		adapter.sendRequest(command,name,code);
 		adapter.dialog.dismiss();
 	}		
 }
