@@ -231,7 +231,7 @@ public class PersonalAccountView extends BaseScreenView implements NetworkListen
     }
 
     @Override
-    public View createView(Context g, ViewGroup root) {
+    public View createView(Context context, ViewGroup root) {
         return null;
     }
 
