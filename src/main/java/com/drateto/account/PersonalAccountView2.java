@@ -1153,7 +1153,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 	 * The hidden list is stored under user 0's personal ID as comma-terminated keys b1+b2+b3.
 	 * Adding does not check for duplicates.
 	 */
-	void updateHiddenAccounts(boolean hidden, String b1, String b2, String b3) {
+	void updateHiddenAccounts(boolean hidden, String type, String bid, String accountNo) {
 		StringBuffer ts = new StringBuffer();
 
 		final UserInfo mainUI = UserGroup.getInstance().getUserInfo(0);
@@ -1165,14 +1165,14 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 			if (hid != null) {
 				ts.append(cipher.bytesToString(hid));
 			}
-			ts.append(b1);
-			ts.append(b2);
-			ts.append(b3);
+			ts.append(type);
+			ts.append(bid);
+			ts.append(accountNo);
 			ts.append(",");
 		} else {
 			ts.append(cipher.bytesToString(hid));
 
-			String key = b1 + b2 + b3;
+			String key = type + bid + accountNo;
 			int index = ("," + ts).indexOf("," + key + ",");
 			if (index > -1) {
 				// The +1 removes the key's trailing comma. For example, "A1B1C1,A2B2C2," minus
