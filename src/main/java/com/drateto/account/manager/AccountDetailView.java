@@ -979,7 +979,7 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 		}
 	}
 
-	void updateHiddenAccounts(boolean disable, String bid, String accountNo, String gidType) {
+	void updateHiddenAccounts(boolean disable, String type, String bid, String accountNo) {
 		StringBuffer hiddenAccBuff = new StringBuffer();
 		UserGroup userGroup = UserGroup.getInstance();
 		UserInfo parentInfo = userGroup.getUserInfo(0);
@@ -991,15 +991,15 @@ public class AccountDetailView extends BaseScreenView implements View.OnClickLis
 			if (null != fileData) {
 				hiddenAccBuff.append(cryptoHelper.bytesToString(fileData));
 			}
+			hiddenAccBuff.append(type);
 			hiddenAccBuff.append(bid);
 			hiddenAccBuff.append(accountNo);
-			hiddenAccBuff.append(gidType);
 			hiddenAccBuff.append(",");
 		} else {
 			String temp = cryptoHelper.bytesToString(fileData);
 			hiddenAccBuff.append(temp);
 
-			String targetAcc = bid + accountNo + gidType;
+			String targetAcc = type + bid + accountNo;
 			int targetIndex = hiddenAccBuff.indexOf(targetAcc);
 			if (targetIndex > -1) {
 				hiddenAccBuff.delete(targetIndex, (targetIndex + targetAcc.length() + 1));
