@@ -335,7 +335,7 @@ public class AccountEditor extends BaseScreenView implements ITPNotification
 	}
 	
 	@Override
-	public void setEditable(boolean b) {
+	public void setEditable(boolean editable) {
 	}
 	
 	@Override
