@@ -315,7 +315,7 @@ public class AccountManagerView extends BaseScreenView {
     }
 
     @Override
-    public void setEditable(boolean b) {
+    public void setEditable(boolean editable) {
 
     }
 
