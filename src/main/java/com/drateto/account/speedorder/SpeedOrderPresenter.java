@@ -155,10 +155,10 @@ public class SpeedOrderPresenter implements Comparator, ContractCallback {
         return time1 - time2;
     }
 
-    private int toIntOrZero(String n) {
+    private int toIntOrZero(String text) {
         int result = 0;
-        if (!TextUtils.isEmpty(n) && TextUtils.isDigitsOnly(n))
-            result = Integer.parseInt(n);
+        if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text))
+            result = Integer.parseInt(text);
         return result;
     }
 
