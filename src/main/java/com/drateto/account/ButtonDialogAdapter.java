@@ -68,10 +68,10 @@ class ButtonDialogAdapter extends BaseAdapter {
 	 */
 	final void selectItem(int position){
 	   String code = owner.accountRows[position][2];
-       String strIp = owner.accountRows[position][1];
+       String command = owner.accountRows[position][1];
        String name = owner.accountRows[position][0];
 
-       owner.pendingCommand= new AccountItem(strIp+"="+code);
+       owner.pendingCommand= new AccountItem(command+"="+code);
 	
        owner.pendingCommand.selectedIndex = position;
        owner.pendingCommand.rows = owner.accountRows;
@@ -80,15 +80,15 @@ class ButtonDialogAdapter extends BaseAdapter {
     	   owner.pendingCommand.note = owner.subCommand;
        }
        // The comparison ignores case, and this command is also tracked as page 100111.
-       if(strIp.equalsIgnoreCase("@QRYGSTK")){
+       if(command.equalsIgnoreCase("@QRYGSTK")){
     	   BehaviorUtility.getInstance().recordEventWithContext(owner.activity, String.valueOf(100111));
        }
        // a leading '%' means the entry opens a list of sub-options
-       if (strIp.startsWith("%")) {
-    	   showOptionDialog(strIp,name);
+       if (command.startsWith("%")) {
+    	   showOptionDialog(command,name);
        } 
        else {
-    	   sendRequest(strIp,name,code);
+    	   sendRequest(command,name,code);
        } 	    
 	}
 
