@@ -36,7 +36,7 @@ class ConditionSelectListener implements AdapterView.OnItemSelectedListener {
                 ((TextView) this.page.contentView.findViewById(ViewIds.condition_list_nodata)).setVisibility(8);
                 ((ListView) this.page.contentView.findViewById(ViewIds.condition_list)).setVisibility(0);
                 ((ListView) this.page.contentView.findViewById(ViewIds.condition_list)).setAdapter(this.page.conditionAdapter);
-                ((ListView) this.page.contentView.findViewById(ViewIds.condition_list)).setOnItemClickListener(new ConditionItemClickListener(this));
+                ((ListView) this.page.contentView.findViewById(ViewIds.condition_list)).setOnItemClickListener(new DealVolumeItemClickListener(this));
             }
         } else {
             ((TextView) this.page.contentView.findViewById(ViewIds.condition_list_nodata)).setVisibility(0);

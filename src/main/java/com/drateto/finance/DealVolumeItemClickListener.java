@@ -7,11 +7,11 @@ import android.widget.AdapterView;
  * Row click on the condition list: stores the picked position on the owner, resets its offset to 0
  * and rebuilds its layout.
  */
-class ConditionItemClickListener implements AdapterView.OnItemClickListener
+class DealVolumeItemClickListener implements AdapterView.OnItemClickListener
 {
     final ConditionSelectListener selectListener;
 
-    ConditionItemClickListener(ConditionSelectListener selectListener)
+    DealVolumeItemClickListener(ConditionSelectListener selectListener)
     {
         this.selectListener = selectListener;
     }
