@@ -10,15 +10,15 @@ class ScrollVerticalRunnable implements Runnable {
     int targetIndex;
     View view;
 
-    public ScrollVerticalRunnable(ProductDetailView detailView, View view2, int i) {
+    public ScrollVerticalRunnable(ProductDetailView detailView, View view, int targetIndex) {
         this.owner = detailView;
-        this.targetIndex = i;
-        this.view = view2;
+        this.targetIndex = targetIndex;
+        this.view = view;
     }
 
     public void run() {
         int height = this.view.getHeight();
-        int height2 = this.owner.bodyScrollView.getHeight();
+        int paneHeight = this.owner.bodyScrollView.getHeight();
         // A zero row height means layout has not finished. The task re-posts itself until
         // isExiting() is true, then stops without scrolling.
         if (height == 0) {
@@ -31,14 +31,14 @@ class ScrollVerticalRunnable implements Runnable {
         }
         // Puts the target near mid-pane: a 500 pane with 50 rows holds 10 rows, half is 5. Target
         // 12 gives 350, and targets up to 5 give 0.
-        int i = (height2 / height) / 2;
-        int i2 = 0;
-        if (this.targetIndex - i > 0) {
-            i2 = height * (this.targetIndex - i);
+        int halfRows = (paneHeight / height) / 2;
+        int offset = 0;
+        if (this.targetIndex - halfRows > 0) {
+            offset = height * (this.targetIndex - halfRows);
         }
         // All three vertical panes get the same offset so they stay aligned.
-        this.owner.bodyScrollView.scrollTo(0, i2);
-        this.owner.titleScrollView.scrollTo(0, i2);
-        this.owner.bottomScrollView.scrollTo(0, i2);
+        this.owner.bodyScrollView.scrollTo(0, offset);
+        this.owner.titleScrollView.scrollTo(0, offset);
+        this.owner.bottomScrollView.scrollTo(0, offset);
     }
 }
