@@ -42,10 +42,10 @@ class NetworkResultHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message message) {
+		switch (message.what) {
 		case 200:
-			handleQueryResult(paramMessage);
+			handleQueryResult(message);
 			break;
 		case 999:
 			this.holder.activity.disconnect();
@@ -54,48 +54,48 @@ class NetworkResultHandler extends Handler {
 			try {
 				// obj must be a String[] of at least two entries. A wrong type or shorter array is
 				// only logged.
-				String[] stringPair = (String[]) (String[]) paramMessage.obj;
+				String[] stringPair = (String[]) message.obj;
 				this.holder.updateMailItem(stringPair[0], stringPair[1]);
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		case 600:
 			try {
 				// A null obj skips the update but still notifies the adapter.
-				if (paramMessage.obj != null)
+				if (message.obj != null)
 					this.holder.itemSet
-							.setFilteredItems((StockInfo[]) (StockInfo[]) paramMessage.obj);
+							.setFilteredItems((StockInfo[]) message.obj);
 				this.holder.pageAdapter.notifyDataSetChanged();
 				// The layout task is posted here only while push is off.
 				if (!this.holder.pushEnabled)
 					this.holder.postLayoutTask();
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		case 900: {
-			NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+			NetworkPacket packet = (NetworkPacket) message.obj;
 			String decRC4 = this.holder.settingStore
 					.bytesToString(packet.payload);
 			this.holder.showOnUiThread(decRC4);
 			break;
 		}
 		case 1000: {
-			NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+			NetworkPacket packet = (NetworkPacket) message.obj;
 			// notesByCode is replaced on every 1000 message, so no notes from an earlier packet
 			// remain.
 			this.holder.notesByCode = new HashMap();
 			if (packet.stocks != null) {
-				StringBuilder localStringBuilder = new StringBuilder();
+				StringBuilder codes = new StringBuilder();
 				for (int i = 0; i < packet.stocks.length; ++i) {
-					localStringBuilder.append(packet.stocks[i].code).append(",");
+					codes.append(packet.stocks[i].code).append(",");
 					// Notes from cache key "I_A0" are kept only on custom pages.
 					if (this.holder.isCustomPage()) {
-						String str = (String) packet.stocks[i].cache
+						String note = (String) packet.stocks[i].cache
 								.get("I_A0");
 						this.holder.notesByCode.put(
-								packet.stocks[i].code, str);
+								packet.stocks[i].code, note);
 					}
 				}
 				// Non-custom pages reuse the managed group for groupId. Custom pages get a new
@@ -113,7 +113,7 @@ class NetworkResultHandler extends Handler {
 				// Codes are cleared and then re-added as one string with a trailing comma, e.g.
 				// "A,B,".
 				this.holder.currentGroup.setCodesFromString(null);
-				this.holder.currentGroup.addCodes(localStringBuilder
+				this.holder.currentGroup.addCodes(codes
 						.toString());
 				this.holder.loadPageData();
 			} else {
@@ -130,8 +130,8 @@ class NetworkResultHandler extends Handler {
 	 * loadState decides how a 200 result is read. States 1, 2 and 3 reset it to 0 first; any other
 	 * state is a page or sync reply chosen by requestType.
 	 */
-	private void handleQueryResult(Message paramMessage) {
-		NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+	private void handleQueryResult(Message message) {
+		NetworkPacket packet = (NetworkPacket) message.obj;
 		// State 1 clears requestPending. On success it prunes the filter entry and shows
 		// the message text on page 100131.
 		if (this.holder.loadState == 1) {
@@ -143,19 +143,19 @@ class NetworkResultHandler extends Handler {
 				// region equals searchKey are dropped. For example "A@1;B@2;" with searchKey A
 				// becomes "B@2;". If nothing is left the key stays removed rather than holding "".
 				if (AppInfo.extraParams.containsKey(this.holder.lastCode)) {
-					String[] arrayOfString1 = ((String) AppInfo.extraParams
+					String[] entries = ((String) AppInfo.extraParams
 							.get(this.holder.lastCode)).split("\\;");
-					String str1 = "";
-					for (int j = 0; j < arrayOfString1.length; ++j) {
-						String[] arrayOfString2 = arrayOfString1[j].split("\\@");
-						String regionCode = arrayOfString2[0];
+					String kept = "";
+					for (int j = 0; j < entries.length; ++j) {
+						String[] parts = entries[j].split("\\@");
+						String regionCode = parts[0];
 						if (!regionCode.equals(this.holder.searchKey))
-							str1 = str1 + arrayOfString1[j] + ";";
+							kept = kept + entries[j] + ";";
 					}
 					AppInfo.extraParams.remove(this.holder.lastCode);
-					if (!str1.equals(""))
+					if (!kept.equals(""))
 						AppInfo.extraParams.put(this.holder.lastCode,
-								str1);
+								kept);
 				}
 				AppInfo.regionName = packet.textBody;
 				AppInfo.brokerId = "訊息內容";
@@ -198,7 +198,7 @@ class NetworkResultHandler extends Handler {
 		} else if ((packet.serverCode == 0) && (packet.errorCode == 0)) {
 			// A success without a special state means resultCount 0 resets the pages. The
 			// exception is sync (requestType 5), which reports by toast instead.
-			String str2;
+			String toastText;
 			if (packet.loginFlagG > 0) {
 				this.holder.applyListItems(packet.stocks);
 				// requestType 0 and page 100056 only fill the item index. Types 1, 2 and 4 reload
@@ -248,15 +248,15 @@ class NetworkResultHandler extends Handler {
 				// 0 nor 1 and there is no text, the toast gets null.
 				if ((packet.errorText != null)
 						&& (!packet.errorText.equals(""))) {
-					str2 = packet.errorText;
+					toastText = packet.errorText;
 				} else if (this.holder.syncMode == 1) {
-					str2 = "資料同步下載成功";
+					toastText = "資料同步下載成功";
 				} else if (this.holder.syncMode == 0) {
-					str2 = "資料同步上傳成功";
+					toastText = "資料同步上傳成功";
 				} else
-					str2 = null;
+					toastText = null;
 				Toast.makeText(this.holder.activity.getActivity(),
-						str2, Toast.LENGTH_LONG).show();
+						toastText, Toast.LENGTH_LONG).show();
 				// After a download the received sort key is saved back with a list save request.
 				// loadState 2 routes that reply to the state-2 branch.
 				if (this.holder.syncMode == 1) {
@@ -272,7 +272,7 @@ class NetworkResultHandler extends Handler {
 							// stored names, and that name becomes the title.
 							String regionId = this.holder.mobileInfo
 									.getGid();
-							String str4 = this.holder.settingStore
+							String storedNames = this.holder.settingStore
 									.bytesToString(this.holder.settingStore
 											.loadCacheBytes("LIST_NAME_"
 													+ this.holder.customListManager
@@ -284,38 +284,37 @@ class NetworkResultHandler extends Handler {
 															.getActivity()));
 							// Every comma-separated entry needs a ":", or the [1] index throws. No
 							// catch covers this method.
-							String[] arrayOfString6 = str4.split(",");
-							String str5 = arrayOfString6[(Integer
+							String[] nameEntries = storedNames.split(",");
+							String entry = nameEntries[(Integer
 									.valueOf(regionId).intValue() - 1)];
-							String[] arrayOfString7 = str5.split(":");
-							String str6 = arrayOfString7[1];
+							String[] entryParts = entry.split(":");
+							String listName = entryParts[1];
 							int groupSize = this.holder.customListManager
 									.getCatalogCount();
 							this.holder.listAdapter.clear();
 							// Every catalog gets the same name list and differs only by its
 							// adapter key, the catalog name.
 							for (int m = 0; m < groupSize; ++m) {
-								String str7 = ((ItemGroup) this.holder.customListManager
+								String catalogName = ((ItemGroup) this.holder.customListManager
 										.getCatalogs().get(m))
 										.getName();
-								String[] arrayOfString10 = new String[arrayOfString6.length];
-								for (int i1 = 0; i1 < arrayOfString6.length; ++i1) {
-									String[] arrayOfString11 = arrayOfString6[i1]
+								String[] itemNames = new String[nameEntries.length];
+								for (int i1 = 0; i1 < nameEntries.length; ++i1) {
+									String[] nameParts = nameEntries[i1]
 											.split(":");
-									String str8 = arrayOfString11[1];
-									arrayOfString10[i1] = str8;
+									itemNames[i1] = nameParts[1];
 								}
 								((ItemGroup) this.holder.customListManager
 										.getCatalogs().get(m))
-										.setItemNames(arrayOfString10);
-								ArrayAdapter localArrayAdapter = new ArrayAdapter(
+										.setItemNames(itemNames);
+								ArrayAdapter adapter = new ArrayAdapter(
 										this.holder.getActivity(),
 										android.R.layout.select_dialog_item,
-										arrayOfString10);
-								this.holder.listAdapter.addAdapter(str7,
-										localArrayAdapter);
+										itemNames);
+								this.holder.listAdapter.addAdapter(catalogName,
+										adapter);
 							}
-							this.holder.title = str6;
+							this.holder.title = listName;
 							this.holder.setHeaderTitle(this.holder.title);
 						}
 					} else {
