@@ -77,29 +77,29 @@ public class WarrantListPage extends BaseScreenView
 	private void onRefresh() {
 		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
-		MobileInfo localMobileInfo = MobileInfo.getInstance();
-		String[] arrayOfString = this.host.getExtras();
+		MobileInfo mobileInfo = MobileInfo.getInstance();
+		String[] params = this.host.getExtras();
 		// When params[0] is "SOS", params[1] is the code. Otherwise params[1] is the market.
 		// Exactly one of the two is null.
-		String code = arrayOfString[0].equals("SOS") ? arrayOfString[1] : null;
-		String market = arrayOfString[0].equals("SOS") ? null : arrayOfString[1];
+		String code = params[0].equals("SOS") ? params[1] : null;
+		String market = params[0].equals("SOS") ? null : params[1];
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String data = requestBuilder.buildListQuery(code, market,
-				localMobileInfo.getProdId(1), 0, 100);
+				mobileInfo.getProdId(1), 0, 100);
 		this.host.requestDataFull(this, data, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 	}
 
-	private void loadPage(int paramInt) {
+	private void loadPage(int page) {
 		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
-		MobileInfo localMobileInfo = MobileInfo.getInstance();
-		String[] arrayOfString = this.host.getExtras();
-		String code = arrayOfString[0].equals("SOS") ? arrayOfString[1] : null;
-		String market = arrayOfString[0].equals("SOS") ? null : arrayOfString[1];
+		MobileInfo mobileInfo = MobileInfo.getInstance();
+		String[] params = this.host.getExtras();
+		String code = params[0].equals("SOS") ? params[1] : null;
+		String market = params[0].equals("SOS") ? null : params[1];
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String data = requestBuilder.buildListQuery(code, market,
-				localMobileInfo.getProdId(1), paramInt, 100);
+				mobileInfo.getProdId(1), page, 100);
 		this.host.requestDataFull(this, data, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 
@@ -111,26 +111,26 @@ public class WarrantListPage extends BaseScreenView
 	public void recreateConnections() {
 		this.host.sendRequest(this.context
 				.getString(StringResources.data_loading));
-		MobileInfo localMobileInfo = MobileInfo.getInstance();
-		String[] arrayOfString = this.host.getExtras();
-		String code = arrayOfString[0].equals("SOS") ? arrayOfString[1] : null;
-		String market = arrayOfString[0].equals("SOS") ? null : arrayOfString[1];
+		MobileInfo mobileInfo = MobileInfo.getInstance();
+		String[] params = this.host.getExtras();
+		String code = params[0].equals("SOS") ? params[1] : null;
+		String market = params[0].equals("SOS") ? null : params[1];
 		RequestBuilder requestBuilder = RequestBuilder.getInstance();
 		String data = requestBuilder.buildListQuery(code, market,
-				localMobileInfo.getProdId(1), this.currentPage, 100);
+				mobileInfo.getProdId(1), this.currentPage, 100);
 		this.host.requestDataFull(this, data, "STK", 100000,
 				NetworkHandle.Server.QUERY);
 	}
 
 	@Override
-	public boolean handleTouch(int paramInt, View paramView,
-			MotionEvent paramMotionEvent, String[] paramArrayOfString) {
+	public boolean handleTouch(int mode, View view,
+			MotionEvent event, String[] params) {
 		boolean handled = true;
-		String str;
+		String title;
 		// Both codes register the owner page as page 9.
-		if ((paramInt == 400009) || (paramInt == 400002))
+		if ((mode == 400009) || (mode == 400002))
 			this.host.setListener(9, this.owner);
-		else if (400010 == paramInt) {
+		else if (400010 == mode) {
 			String pageUpString = this.context
 					.getString(StringResources.page_up);
 			String pageDownString = this.context
@@ -148,8 +148,8 @@ public class WarrantListPage extends BaseScreenView
 				this.pageMenuItems = new String[] { pageUpString,
 						pageDownString };
 			}
-			str = this.systemMessage.getMessage("FUNCTION_MENU");
-			new AlertDialog.Builder(this.context).setTitle(str)
+			title = this.systemMessage.getMessage("FUNCTION_MENU");
+			new AlertDialog.Builder(this.context).setTitle(title)
 					.setItems(this.pageMenuItems, this).show();
 		} else {
 			handled = false;
@@ -159,54 +159,54 @@ public class WarrantListPage extends BaseScreenView
 	}
 
 	@Override
-	public void onNetworkEvent(NetworkHandle.Server paramServer,
-			String paramString1, String paramString2) {
+	public void onNetworkEvent(NetworkHandle.Server server,
+			String sn, String detail) {
 		String message = this.systemMessage.getMessage(
-				"ERROR_PUBLISH_TIMEOUT", paramServer.toString(),
-				paramString1)
+				"ERROR_PUBLISH_TIMEOUT", server.toString(),
+				sn)
 				+ " == "
-				+ ValueFormatter.extractFunValue(paramString2);
+				+ ValueFormatter.extractFunValue(detail);
 		this.host.showMessage(3, message);
 	}
 
 	@Override
-	public void onPacketReceived(NetworkPacket paramNetworkPacket) {
+	public void onPacketReceived(NetworkPacket packet) {
 		// Each packet is queued with what 0 so the handler processes it.
 		this.handler.sendMessage(this.handler.obtainMessage(0,
-				paramNetworkPacket));
+				packet));
 	}
 
-	boolean isValidResult(NetworkPacket paramNetworkPacket) {
+	boolean isValidResult(NetworkPacket packet) {
 		// A result is valid only when both serverCode and errorCode are 0.
-		boolean valid = (paramNetworkPacket.serverCode == 0)
-				&& (paramNetworkPacket.errorCode == 0);
+		boolean valid = (packet.serverCode == 0)
+				&& (packet.errorCode == 0);
 		return valid;
 	}
 
-	boolean hasWarrantData(NetworkPacket paramNetworkPacket) {
+	boolean hasWarrantData(NetworkPacket packet) {
 		boolean hasData = false;
-		if (paramNetworkPacket.stocks != null)
+		if (packet.stocks != null)
 			hasData = true;
 		return hasData;
 	}
 
-	void buildLayout(NetworkPacket paramNetworkPacket) {
-		LayoutInflater localLayoutInflater = (LayoutInflater) this.context
+	void buildLayout(NetworkPacket packet) {
+		LayoutInflater inflater = (LayoutInflater) this.context
 				.getSystemService("layout_inflater");
 		this.container = getMainLayout();
-		this.rootView = ((ViewGroup) localLayoutInflater.inflate(
+		this.rootView = ((ViewGroup) inflater.inflate(
 				LayoutIds.warrant_layout, this.container));
 		this.headerLayout = ((ViewGroup) this.rootView.findViewById(ViewIds.warrant_header_layout));
 		this.contentLayout = ((ViewGroup) this.rootView.findViewById(ViewIds.warrant_content_layout));
-		ViewGroup localViewGroup = (ViewGroup) this.rootView.findViewById(ViewIds.warrant_footer_layout);
-		View warrantView = buildWarrantView(paramNetworkPacket);
+		ViewGroup footerLayout = (ViewGroup) this.rootView.findViewById(ViewIds.warrant_footer_layout);
+		View warrantView = buildWarrantView(packet);
 		View headerView = buildHeaderView();
 		View footerView = buildFooterView();
 		// Orientation 1 is LinearLayout.VERTICAL.
 		this.container.setOrientation(1);
 		this.headerLayout.addView(headerView);
 		this.contentLayout.addView(warrantView);
-		localViewGroup.addView(footerView);
+		footerLayout.addView(footerView);
 		// The task starts only after the header, content and footer are attached.
 		new VectorLoadTask(this).execute(new Void[0]);
 	}
@@ -227,16 +227,16 @@ public class WarrantListPage extends BaseScreenView
 		return footerView;
 	}
 
-	View buildWarrantView(NetworkPacket paramNetworkPacket) {
-		WarrantDataParser localWarrantDataParser = new WarrantDataParser(
-				paramNetworkPacket.textBody);
-		WarrantList warrantList = localWarrantDataParser.getWarrants();
+	View buildWarrantView(NetworkPacket packet) {
+		WarrantDataParser parser = new WarrantDataParser(
+				packet.textBody);
+		WarrantList warrantList = parser.getWarrants();
 		// pageCount ends up as the highest zero-based page index. A count of 250 gives 2 − 1 + 1 =
 		// 2, meaning pages 0 to 2. A count of 200 gives 1, meaning pages 0 and 1. A count of 50
 		// gives 0.
-		this.pageCount = (localWarrantDataParser.getCount() / 100);
+		this.pageCount = (parser.getCount() / 100);
 		this.pageCount -= 1;
-		if (localWarrantDataParser.getCount() % 100 != 0)
+		if (parser.getCount() % 100 != 0)
 			this.pageCount += 1;
 		WarrantTableView2 warrantTableView = new WarrantTableView2(this.host.getActivity());
 		warrantTableView.initView(warrantList, this.host, this, this);
@@ -247,20 +247,20 @@ public class WarrantListPage extends BaseScreenView
 	public void render(View view, ViewGroup parent, Object data) {
 		// parent must be a WarrantRow, or a ClassCastException is thrown.
 		WarrantRow warrantRow = (WarrantRow) parent;
-		WarrantInfo localWarrantInfo = warrantRow.getWarrant();
+		WarrantInfo warrant = warrantRow.getWarrant();
 		int id = view.getId();
 		this.host.sendRequest(this.context.getString(StringResources.data_loading));
 		switch (id) {
 		// Cell id 0 queries by the warrant's type and id 5 by its getBuy value. Other ids send no
 		// request.
 		case 0:
-			String str1 = RequestBuilder.getInstance().build(localWarrantInfo.getType());
-			this.host.requestDataFull(this, str1, "STK", 100000, NetworkHandle.Server.QUERY);
+			String typeRequest = RequestBuilder.getInstance().build(warrant.getType());
+			this.host.requestDataFull(this, typeRequest, "STK", 100000, NetworkHandle.Server.QUERY);
 			break;
 
 		case 5:
-			String str2 = RequestBuilder.getInstance().build(localWarrantInfo.getBuy());
-			this.host.requestDataFull(this, str2, "STK", 100000, NetworkHandle.Server.QUERY);
+			String buyRequest = RequestBuilder.getInstance().build(warrant.getBuy());
+			this.host.requestDataFull(this, buyRequest, "STK", 100000, NetworkHandle.Server.QUERY);
 			break;
 
 		default:
@@ -275,12 +275,12 @@ public class WarrantListPage extends BaseScreenView
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The menu entry is matched by its label text. currentPage changes before the request is
 		// sent, so it holds the requested page even if loading fails.
-		if (this.pageMenuItems[paramInt].equals(this.context.getString(StringResources.page_up)))
+		if (this.pageMenuItems[which].equals(this.context.getString(StringResources.page_up)))
 			loadPage(--this.currentPage);
-		else if (this.pageMenuItems[paramInt].equals(this.context.getString(StringResources.page_down)))
+		else if (this.pageMenuItems[which].equals(this.context.getString(StringResources.page_down)))
 			loadPage(++this.currentPage);
 	}
 
