@@ -71,11 +71,11 @@ public class NearbyBranchPage extends BaseScreenView
   PageView parentPage;
   private ValueFormatter branchStore;
 
-  public NearbyBranchPage(MiddleController paramMainController, PageView paramPageView)
+  public NearbyBranchPage(MiddleController controller, PageView parentPage)
   {
-    super(paramMainController);
-    this.context = paramMainController;
-    this.parentPage = paramPageView;
+    super(controller);
+    this.context = controller;
+    this.parentPage = parentPage;
     this.branchStore = ValueFormatter.getInstance();
   }
 
@@ -95,72 +95,72 @@ public class NearbyBranchPage extends BaseScreenView
     }
     this.distances = null;
     this.distances = new double[this.shownBranches.length];
-    int k = 0;
+    int unlocated = 0;
     for (int m = 0; m < this.shownBranches.length; m++)
     {
-      // A row counts as unlocated only when both coordinates are exactly 0; k counts such rows.
+      // A row counts as unlocated only when both coordinates are exactly 0; unlocated counts such rows.
       // Columns 4 and 5 must parse as doubles, or parseDouble throws.
       if ((Double.parseDouble(this.shownBranches[m][4]) == 0.0D) && (Double.parseDouble(this.shownBranches[m][5]) == 0.0D))
       {
         this.distances[m] = -1.0D;
-        k++;
+        unlocated++;
       }
       else
       {
-        float[] arrayOfFloat = new float[1];
+        float[] results = new float[1];
         // Needs lastLocation to be non-null; refresh() ensures this before calling.
-        // distanceBetween writes metres into arrayOfFloat[0].
-        Location.distanceBetween(this.lastLocation.getLatitude(), this.lastLocation.getLongitude(), Double.parseDouble(this.shownBranches[m][4]), Double.parseDouble(this.shownBranches[m][5]), arrayOfFloat);
-        NumberFormat localNumberFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
+        // distanceBetween writes metres into results[0].
+        Location.distanceBetween(this.lastLocation.getLatitude(), this.lastLocation.getLongitude(), Double.parseDouble(this.shownBranches[m][4]), Double.parseDouble(this.shownBranches[m][5]), results);
+        NumberFormat format = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
         // Kilometres are rounded to two decimals. For example, 1234 m gives "1.23", then 1.23; 500
         // m gives ".50", then 0.5.
-        this.distances[m] = Double.parseDouble(localNumberFormat.format(arrayOfFloat[0] / 1000.0F));
+        this.distances[m] = Double.parseDouble(format.format(results[0] / 1000.0F));
       }
     }
     // A bubble sort orders rows by ascending distance. Row cells and distances are swapped
     // together so they stay aligned, and -1 rows end up at the front. It needs at least one row
     // for shownBranches[0].
-    String[] arrayOfString1 = new String[this.shownBranches[0].length];
-    for (int i1 = 0; i1 < -1 + this.distances.length; i1++)
+    String[] swapRow = new String[this.shownBranches[0].length];
+    for (int pass = 0; pass < -1 + this.distances.length; pass++)
     {
-      for (int i5 = 0; i5 < -1 + this.distances.length; i5++)
+      for (int j = 0; j < -1 + this.distances.length; j++)
       {
-        if (this.distances[i5] > this.distances[(i5 + 1)])
+        if (this.distances[j] > this.distances[(j + 1)])
         {
           for (int n = 0; n < this.shownBranches[0].length; n++)
           {
-            arrayOfString1[n] = this.shownBranches[i5][n];
-            this.shownBranches[i5][n] = this.shownBranches[(i5 + 1)][n];
-            this.shownBranches[(i5 + 1)][n] = arrayOfString1[n];
+            swapRow[n] = this.shownBranches[j][n];
+            this.shownBranches[j][n] = this.shownBranches[(j + 1)][n];
+            this.shownBranches[(j + 1)][n] = swapRow[n];
           }
-          double d = this.distances[i5];
-          this.distances[i5] = this.distances[(i5 + 1)];
-          this.distances[(i5 + 1)] = d;
+          double d = this.distances[j];
+          this.distances[j] = this.distances[(j + 1)];
+          this.distances[(j + 1)] = d;
         }
       }
     }
     this.pageBranches = ((String[][])null);
-    // Takes the rows after the k unlocated ones: all of them if fewer than 10 remain, otherwise
+    // Takes the rows after the unlocated ones: all of them if fewer than 10 remain, otherwise
     // 10. For example, 25 rows with 3 unlocated gives sorted rows 3 to 12. The row arrays are
     // shared with shownBranches, not copied.
-    if (this.shownBranches.length - k < 10)
+    if (this.shownBranches.length - unlocated < 10)
     {
-      this.pageBranches = new String[this.shownBranches.length - k][this.shownBranches[0].length];
-      this.pageDistances = new double[this.shownBranches.length - k];
-      for (int i3 = 0; i3 < this.shownBranches.length - k; i3++)
+      this.pageBranches = new String[this.shownBranches.length - unlocated][this.shownBranches[0].length];
+      this.pageDistances = new double[this.shownBranches.length - unlocated];
+      for (int i = 0; i < this.shownBranches.length - unlocated; i++)
       {
-        this.pageBranches[i3] = this.shownBranches[(i3 + k)];
-        this.pageDistances[i3] = this.distances[(i3 + k)];
+        this.pageBranches[i] = this.shownBranches[(i + unlocated)];
+        this.pageDistances[i] = this.distances[(i + unlocated)];
       }
     }
     else
     {
       this.pageBranches = new String[10][this.shownBranches[0].length];
       this.pageDistances = new double[10];
-      for (int i4 = 0; i4 < 10; i4++)
+      for (int i = 0; i < 10; i++)
       {
-        this.pageBranches[i4] = this.shownBranches[(i4 + k)];
-        this.pageDistances[i4] = this.distances[(i4 + k)];
+        this.pageBranches[i] = this.shownBranches[(i + unlocated)];
+        this.pageDistances[i] = this.distances[(i + unlocated)];
       }
     }
   }
@@ -169,52 +169,52 @@ public class NearbyBranchPage extends BaseScreenView
    * In mode 100062 the index picks an allBranches entry and switches to 100063, listing that
    * entry's branches. Otherwise it opens directions or a choice dialog.
    */
-  void openBranch(int paramInt)
+  void openBranch(int index)
   {
     if (this.state == 100062)
     {
       this.state = 100063;
-      this.title = this.allBranches[paramInt][1];
-      this.shownBranches = this.accInfo.getSecuritiesBranchInfo(this.allBranches[paramInt][0]);
+      this.title = this.allBranches[index][1];
+      this.shownBranches = this.accInfo.getSecuritiesBranchInfo(this.allBranches[index][0]);
       recreateConnections();
     }
     else if (true == AppInfo.tradeEnabled)
     {
-      Intent localIntent = new Intent();
+      Intent intent = new Intent();
       // Here the index refers to filteredRows, not allBranches.
-      String[] arrayOfString = (String[])this.filteredRows.get(paramInt);
-      ShowBranchMap.Branch localBranch = new ShowBranchMap.Branch();
-      localBranch.mNumber = arrayOfString[0];
-      localBranch.mName = arrayOfString[1];
-      localBranch.mAddress = arrayOfString[3];
-      localBranch.mTelephone = arrayOfString[2];
+      String[] row = (String[])this.filteredRows.get(index);
+      ShowBranchMap.Branch branch = new ShowBranchMap.Branch();
+      branch.mNumber = row[0];
+      branch.mName = row[1];
+      branch.mAddress = row[3];
+      branch.mTelephone = row[2];
       // For GCSC, column 4 is taken as longitude and 5 as latitude; for other products the two are
       // swapped.
       if (this.mobileInfo.getProdId(1).toUpperCase().equals("GCSC"))
       {
-        localBranch.mLongitude = arrayOfString[4];
-        localBranch.mLatitude = arrayOfString[5];
+        branch.mLongitude = row[4];
+        branch.mLatitude = row[5];
       }
       else
       {
-        localBranch.mLongitude = arrayOfString[5];
-        localBranch.mLatitude = arrayOfString[4];
+        branch.mLongitude = row[5];
+        branch.mLatitude = row[4];
       }
-      String str1 = String.valueOf(this.lastLocation.getLatitude()) + "," + String.valueOf(this.lastLocation.getLongitude());
-      String str2 = localBranch.mLatitude + "," + localBranch.mLongitude;
-      localIntent.setAction("android.intent.action.VIEW");
+      String from = String.valueOf(this.lastLocation.getLatitude()) + "," + String.valueOf(this.lastLocation.getLongitude());
+      String to = branch.mLatitude + "," + branch.mLongitude;
+      intent.setAction("android.intent.action.VIEW");
       // The directions URL runs from the device location to the branch, each as a "lat,lon" pair.
-      localIntent.setData(Uri.parse("http://maps.google.com/maps?f=d&saddr=" + str1 + "&daddr=" + str2 + "&hl=tw"));
-      this.context.getActivity().startActivity(localIntent);
+      intent.setData(Uri.parse("http://maps.google.com/maps?f=d&saddr=" + from + "&daddr=" + to + "&hl=tw"));
+      this.context.getActivity().startActivity(intent);
     }
     else
     {
-      String[] arrayOfString1 = new String[2];
-      arrayOfString1[0] = this.accInfo.getMessage("GOTO_GOOGLE_MAP");
-      arrayOfString1[1] = this.accInfo.getMessage("CALL_BRANCH_TEL");
+      String[] choices = new String[2];
+      choices[0] = this.accInfo.getMessage("GOTO_GOOGLE_MAP");
+      choices[1] = this.accInfo.getMessage("CALL_BRANCH_TEL");
       // The listener picks its action by matching the chosen label to GOTO_GOOGLE_MAP, so both
       // message labels must differ.
-      new AlertDialog.Builder(this.context.getActivity()).setTitle("功能選擇").setItems(arrayOfString1, new BranchCallChoiceListener(this, arrayOfString1, paramInt)).show();
+      new AlertDialog.Builder(this.context.getActivity()).setTitle("功能選擇").setItems(choices, new BranchCallChoiceListener(this, choices, index)).show();
     }
   }
 
@@ -266,46 +266,46 @@ public class NearbyBranchPage extends BaseScreenView
     this.root = getMainLayout();
     // The title width is the screen width minus two side columns of dimension 300001, minus 10 px.
     // For example, 480 - 2*80 - 10 = 310.
-    int i = DeviceInfo.getScreenWidth(this.context.getActivity()) - 2 * this.context.getDimensionForCode(300001) - 10;
-    LinearLayout localLinearLayout1 = new LinearLayout(this.context.getActivity());
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.context.getDimensionForCode(300001), -2);
-    localLayoutParams1.addRule(9);
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(i, -2);
-    localLayoutParams2.addRule(13);
+    int titleWidth = DeviceInfo.getScreenWidth(this.context.getActivity()) - 2 * this.context.getDimensionForCode(300001) - 10;
+    LinearLayout header = new LinearLayout(this.context.getActivity());
+    RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(this.context.getDimensionForCode(300001), -2);
+    backParams.addRule(9);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(titleWidth, -2);
+    titleParams.addRule(13);
     new RelativeLayout.LayoutParams(this.context.getDimensionForCode(300001), -2).addRule(11);
-    Button localButton = new Button(this.context.getActivity());
-    applyButtonStyle(localButton);
-    localButton.setTextColor(-1);
-    localButton.setText(this.accInfo.getMessage("BACK"));
-    localButton.setOnClickListener(new ConfirmViewClickListener(this));
-    localLinearLayout1.addView(localButton, localLayoutParams1);
-    TextView localTextView1 = new TextView(this.context.getActivity());
-    localTextView1.setBackgroundResource(android.R.color.background_dark);
-    localTextView1.setTextColor(-1);
+    Button backButton = new Button(this.context.getActivity());
+    applyButtonStyle(backButton);
+    backButton.setTextColor(-1);
+    backButton.setText(this.accInfo.getMessage("BACK"));
+    backButton.setOnClickListener(new ConfirmViewClickListener(this));
+    header.addView(backButton, backParams);
+    TextView titleView = new TextView(this.context.getActivity());
+    titleView.setBackgroundResource(android.R.color.background_dark);
+    titleView.setTextColor(-1);
     if (this.title != null)
     {
       // Longer titles get smaller text: over 6 chars uses scaled 16, 5-6 chars uses dimen 0, and
       // up to 4 chars uses dimen 4. A null title skips sizing.
       if (this.title.length() > 6)
-        localTextView1.setTextSize(0, UIFace.scaleByScreen(this.context.getActivity(), 16));
+        titleView.setTextSize(0, UIFace.scaleByScreen(this.context.getActivity(), 16));
       else if (this.title.length() > 4)
-        localTextView1.setTextSize(0, getDimen(0));
+        titleView.setTextSize(0, getDimen(0));
       else
-        localTextView1.setTextSize(0, getDimen(4));
+        titleView.setTextSize(0, getDimen(4));
     }
-    localTextView1.setText(this.title);
-    localTextView1.setGravity(17);
-    localLinearLayout1.addView(localTextView1, localLayoutParams2);
-    this.root.addView(localLinearLayout1);
-    LinearLayout localLinearLayout2 = new LinearLayout(this.context.getActivity());
+    titleView.setText(this.title);
+    titleView.setGravity(17);
+    header.addView(titleView, titleParams);
+    this.root.addView(header);
+    LinearLayout searchLayout = new LinearLayout(this.context.getActivity());
     this.searchBox = new EditText(this.context.getActivity());
     this.searchBox.setHint("請輸入關鍵字搜尋全部據點");
     this.searchBox.setPadding(10, 10, 10, 10);
     this.searchBox.setWidth(DeviceInfo.getScreenWidth(this.context.getActivity()));
     this.searchBox.addTextChangedListener(new SearchTextWatcher2(this));
-    localLinearLayout2.addView(this.searchBox);
-    ImageView localImageView = new ImageView(this.context.getActivity());
-    localImageView.setImageResource(DrawableIds.main);
+    searchLayout.addView(this.searchBox);
+    ImageView divider = new ImageView(this.context.getActivity());
+    divider.setImageResource(DrawableIds.main);
     // filteredRows is refilled from pageBranches on every rebuild. openBranch indexes into it.
     if (this.filteredRows != null)
       this.filteredRows.clear();
@@ -318,7 +318,7 @@ public class NearbyBranchPage extends BaseScreenView
       this.filteredRows.add(this.pageBranches[j]);
     this.listView = new ListView(this.context.getActivity());
     this.listView.setAdapter(new BranchListAdapter4(this));
-    this.listView.setDivider(localImageView.getDrawable());
+    this.listView.setDivider(divider.getDrawable());
     this.listView.setDividerHeight(1);
     this.listView.setOnItemClickListener(this.context);
     this.root.addView(this.listView, this.listParams);
@@ -346,30 +346,30 @@ public class NearbyBranchPage extends BaseScreenView
   {
     this.mobileInfo = MobileInfo.getInstance();
     this.accInfo = ACCInfo.getInstance();
-    LocationManager localLocationManager = (LocationManager)this.context.getActivity().getSystemService("location");
+    LocationManager manager = (LocationManager)this.context.getActivity().getSystemService("location");
     this.context.getActivity();
-    this.locationManager = localLocationManager;
+    this.locationManager = manager;
     // getBestProvider(..., true) returns only enabled providers. It returns null when none is
     // enabled; an alert is then shown and loading stops.
-    String str1 = this.locationManager.getBestProvider(new Criteria(), true);
-    if (str1 == null)
+    String provider = this.locationManager.getBestProvider(new Criteria(), true);
+    if (provider == null)
     {
       new AlertDialog.Builder(this.context.getActivity()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setMessage("無法取得定位").setNegativeButton(this.accInfo.getMessage("OK"), new ConfirmDialogClickListener(this)).setOnCancelListener(new LocationAlertCancelListener(this)).show();
       return;
     }
-    this.locationManager.requestLocationUpdates(str1, 0L, 0.0F, this);
-    this.lastLocation = this.locationManager.getLastKnownLocation(str1);
+    this.locationManager.requestLocationUpdates(provider, 0L, 0.0F, this);
+    this.lastLocation = this.locationManager.getLastKnownLocation(provider);
     // If the best provider has no cached fix, the other of gps/network is tried. Any other
     // provider name is retried unchanged.
     if (this.lastLocation == null)
     {
       // Fall back to the other provider
-      if (str1.equals("gps"))
-        str1 = "network";
-      else if (str1.equals("network"))
-        str1 = "gps";
-      this.locationManager.requestLocationUpdates(str1, 0L, 0.0F, this);
-      this.lastLocation = this.locationManager.getLastKnownLocation(str1);
+      if (provider.equals("gps"))
+        provider = "network";
+      else if (provider.equals("network"))
+        provider = "gps";
+      this.locationManager.requestLocationUpdates(provider, 0L, 0.0F, this);
+      this.lastLocation = this.locationManager.getLastKnownLocation(provider);
     }
     // Without a last-known location the page stops here, because onRefresh needs lastLocation.
     if (this.lastLocation == null)
@@ -399,27 +399,27 @@ public class NearbyBranchPage extends BaseScreenView
   }
 
   @Override
-  public void setMode(int paramInt)
+  public void setMode(int mode)
   {
-    this.state = paramInt;
+    this.state = mode;
   }
 
   /**
    * 400009 and 400002 go back: to parentPage if set, else onComplete for state 100147, else the
    * getSecuritiesBranchCity list in mode 100062. 400005 maps the pressed view through events.
-   * 400006 offers calling or directions for paramArrayOfString. Other codes return false.
+   * 400006 offers calling or directions for params. Other codes return false.
    */
   @Override
-  public boolean handleTouch(int paramInt, View paramView, MotionEvent paramMotionEvent, String[] paramArrayOfString)
+  public boolean handleTouch(int mode, View view, MotionEvent event, String[] params)
   {
-    int i = 0;
-    if ((paramInt != 400009) && (paramInt != 400002))
+    int handled = 0;
+    if ((mode != 400009) && (mode != 400002))
     {
-      if (paramInt == 400005)
+      if (mode == 400005)
       {
         for (int j = 0; this.events != null && j < this.events.length; j++)
         {
-          if (!paramView.equals(this.events[j]))
+          if (!view.equals(this.events[j]))
             continue;
           if (j < this.shownBranches.length)
           {
@@ -444,13 +444,13 @@ public class NearbyBranchPage extends BaseScreenView
         // Returns true even when no button matches the view.
         return true;
       }
-      if (paramInt == 400006)
+      if (mode == 400006)
       {
-        String[] arrayOfString = new String[2];
-        arrayOfString[0] = "撥打電話";
-        arrayOfString[1] = "帶我去";
-        new AlertDialog.Builder(this.context.getActivity()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(arrayOfString, new BranchItemClickListener2(this, paramArrayOfString)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissClickListener5(this)).setOnCancelListener(new DismissCancelListener(this)).show();
-        i = 1;
+        String[] choices = new String[2];
+        choices[0] = "撥打電話";
+        choices[1] = "帶我去";
+        new AlertDialog.Builder(this.context.getActivity()).setIcon(this.context.getIconResource(200001)).setTitle(this.accInfo.getMessage("MSG_NOTIFICATION")).setItems(choices, new BranchItemClickListener2(this, params)).setNegativeButton(this.accInfo.getMessage("CANCEL"), new DismissClickListener5(this)).setOnCancelListener(new DismissCancelListener(this)).show();
+        handled = 1;
       }
     }
     else
@@ -470,8 +470,8 @@ public class NearbyBranchPage extends BaseScreenView
         this.shownBranches = this.accInfo.getSecuritiesBranchCity();
         recreateConnections();
       }
-      i = 1;
+      handled = 1;
     }
-    return i != 0;
+    return handled != 0;
   }
 }
