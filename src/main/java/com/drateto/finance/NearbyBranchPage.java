@@ -85,7 +85,7 @@ public class NearbyBranchPage extends BaseScreenView
   {
     // Widens each row to 7 columns: columns 0-5 are copied and column 6 is set to "1". Source rows
     // need at least 6 columns.
-    this.shownBranches = ((String[][])null);
+    this.shownBranches = null;
     this.shownBranches = new String[this.sourceBranches.length][7];
     for (int i = 0; i < this.sourceBranches.length; i++)
     {
@@ -139,7 +139,7 @@ public class NearbyBranchPage extends BaseScreenView
         }
       }
     }
-    this.pageBranches = ((String[][])null);
+    this.pageBranches = null;
     // Takes the rows after the unlocated ones: all of them if fewer than 10 remain, otherwise
     // 10. For example, 25 rows with 3 unlocated gives sorted rows 3 to 12. The row arrays are
     // shared with shownBranches, not copied.
