@@ -120,8 +120,8 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     private ContentViewHelper viewHelper;
     MiddleController host;
 
-    public WarrantCalculatorView(MiddleController parambase, PageView paramPageView) {
-        super(parambase);
+    public WarrantCalculatorView(MiddleController controller, PageView listener) {
+        super(controller);
         this.rankMode = false;
         this.queryType = 0;
         this.handler = new WarrantQueryHandler(this);
@@ -130,8 +130,8 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         // This changes the default locale for the whole process, so it affects every later
         // default-locale format, not just this view.
         Locale.setDefault(Locale.TAIWAN);
-        this.host = parambase;
-        this.hostListener = paramPageView;
+        this.host = controller;
+        this.hostListener = listener;
         this.mobileInfo = MobileInfo.getInstance();
         this.systemMessage = SystemMessage.getInstance();
     }
@@ -139,29 +139,29 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     /**
      * These static bridges let WarrantQueryHandler and the listeners reach private methods.
      */
-    static long access$4000(WarrantCalculatorView warrantCalculatorView, String paramString1,
-            String paramString2) {
-        return warrantCalculatorView.daysBetween(paramString1, paramString2);
+    static long access$4000(WarrantCalculatorView warrantCalculatorView, String date1,
+            String date2) {
+        return warrantCalculatorView.daysBetween(date1, date2);
     }
 
-    static void access$4400(WarrantCalculatorView warrantCalculatorView, int year, int month, int paramInt3) {
-        warrantCalculatorView.updateExpiryTitle(year, month, paramInt3);
+    static void updateExpiryTitle(WarrantCalculatorView warrantCalculatorView, int year, int month, int day) {
+        warrantCalculatorView.updateExpiryTitle(year, month, day);
     }
 
-    static void access$4500(WarrantCalculatorView warrantCalculatorView, boolean setEditable) {
-        warrantCalculatorView.setInputsEnabled(setEditable);
-    }
-
-    @Override
-    public void onNetworkEvent(NetworkHandle.Server paramServer, String paramString1, String paramString2) {
-        this.host.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", paramServer.toString(), paramString1) + " == " + ValueFormatter.extractFunValue(paramString2));
+    static void setInputsEnabled(WarrantCalculatorView warrantCalculatorView, boolean enabled) {
+        warrantCalculatorView.setInputsEnabled(enabled);
     }
 
     @Override
-    public void onPacketReceived(NetworkPacket paramString) {
+    public void onNetworkEvent(NetworkHandle.Server server, String sn, String detail) {
+        this.host.showMessage(3, this.systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT", server.toString(), sn) + " == " + ValueFormatter.extractFunValue(detail));
+    }
+
+    @Override
+    public void onPacketReceived(NetworkPacket packet) {
         // The message's what carries the queryType at arrival, but WarrantQueryHandler switches on
         // the field's value when it handles the message.
-        this.handler.sendMessage(this.handler.obtainMessage(this.queryType, paramString));
+        this.handler.sendMessage(this.handler.obtainMessage(this.queryType, packet));
     }
 
     @Override
@@ -381,19 +381,19 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         }
     }
 
-    private void addRankLists(ViewGroup paramViewGroup, String[] paramArrayOfString) {
+    private void addRankLists(ViewGroup parent, String[] labels) {
         // Builds one section per label. Section 0 lists basic data and every later section lists
         // risk values.
-        LayoutInflater paramInflater = getLayoutInflater2();
+        LayoutInflater inflater = getLayoutInflater2();
 
-        for (int i = 0; i < paramArrayOfString.length; i++) {
-            View item = paramInflater.inflate(LayoutIds.androidcht_ui_smart_choose_stock_item, null);
+        for (int i = 0; i < labels.length; i++) {
+            View item = inflater.inflate(LayoutIds.androidcht_ui_smart_choose_stock_item, null);
             TextView title = (TextView) item.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_title);
             int titleSize = (int) title.getTextSize();
             titleSize = (int) UIFace.scaleByScreen(this.host.getActivity(), titleSize);
             ListView list = (ListView) item.findViewById(ViewIds.androidcht_ui_smart_choose_stock_item_listview);
 
-            title.setText(paramArrayOfString[i]);
+            title.setText(labels[i]);
             // The scaled title size is applied only at densities up to 1.0. Higher densities keep
             // the size from the layout.
             if (getDisplayDensity() <= 1.0f) {
@@ -410,23 +410,23 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
             ContentViewHelper.adjustListViewHeight(list);
             list.setOnItemClickListener(null);
             list.setDivider(null);
-            paramViewGroup.addView(item);
+            parent.addView(item);
             list.postDelayed(new ListViewSetupRunnable(this, list), 50);
         }
 
-        paramViewGroup.invalidate();
+        parent.invalidate();
     }
 
     // dates are "yyyy-MM-dd"
-    private long daysBetween(String paramString1, String paramString2) {
+    private long daysBetween(String date1, String date2) {
         // The result is positive when the first date is later. Both dates are local midnight, and
         // the division truncates toward zero. Text that does not match the format throws.
-        int year1 = Integer.parseInt(paramString1.substring(0, 4));
-        int month1 = Integer.parseInt(paramString1.substring(5, 7));
-        int day1 = Integer.parseInt(paramString1.substring(8));
-        int year2 = Integer.parseInt(paramString2.substring(0, 4));
-        int month2 = Integer.parseInt(paramString2.substring(5, 7));
-        int day2 = Integer.parseInt(paramString2.substring(8));
+        int year1 = Integer.parseInt(date1.substring(0, 4));
+        int month1 = Integer.parseInt(date1.substring(5, 7));
+        int day1 = Integer.parseInt(date1.substring(8));
+        int year2 = Integer.parseInt(date2.substring(0, 4));
+        int month2 = Integer.parseInt(date2.substring(5, 7));
+        int day2 = Integer.parseInt(date2.substring(8));
         // GregorianCalendar months are zero-based, hence month - 1.
         Calendar c1 = new GregorianCalendar(year1, month1 - 1, day1);
         Calendar c2 = new GregorianCalendar(year2, month2 - 1, day2);
@@ -434,15 +434,15 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         return (c1.getTime().getTime() - c2.getTime().getTime()) / 86400000L;
     }
 
-    public static int compareDates(String paramString1, String paramString2) {
+    public static int compareDates(String date1, String date2) {
         // Returns a negative, zero or positive value through Calendar.compareTo, depending on
         // whether the first date is earlier, equal or later.
-        int year1 = Integer.parseInt(paramString1.substring(0, 4));
-        int month1 = Integer.parseInt(paramString1.substring(5, 7));
-        int day1 = Integer.parseInt(paramString1.substring(8));
-        int year2 = Integer.parseInt(paramString2.substring(0, 4));
-        int month2 = Integer.parseInt(paramString2.substring(5, 7));
-        int day2 = Integer.parseInt(paramString2.substring(8));
+        int year1 = Integer.parseInt(date1.substring(0, 4));
+        int month1 = Integer.parseInt(date1.substring(5, 7));
+        int day1 = Integer.parseInt(date1.substring(8));
+        int year2 = Integer.parseInt(date2.substring(0, 4));
+        int month2 = Integer.parseInt(date2.substring(5, 7));
+        int day2 = Integer.parseInt(date2.substring(8));
         Calendar c1 = new GregorianCalendar(year1, month1 - 1, day1);
         Calendar c2 = new GregorianCalendar(year2, month2 - 1, day2);
 
@@ -495,17 +495,17 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
         return isValid;
     }
 
-    private void setInputsEnabled(boolean paramBoolean) {
+    private void setInputsEnabled(boolean enabled) {
         // Only the four editable number fields are toggled. The search, underlying, type and date
         // fields are left as they are.
-        this.priceEdit.setEnabled(paramBoolean);
-        this.priceEdit.setFocusableInTouchMode(paramBoolean);
-        this.strikeEdit.setEnabled(paramBoolean);
-        this.strikeEdit.setFocusableInTouchMode(paramBoolean);
-        this.volatilityEdit.setEnabled(paramBoolean);
-        this.volatilityEdit.setFocusableInTouchMode(paramBoolean);
-        this.interestRateEdit.setEnabled(paramBoolean);
-        this.interestRateEdit.setFocusableInTouchMode(paramBoolean);
+        this.priceEdit.setEnabled(enabled);
+        this.priceEdit.setFocusableInTouchMode(enabled);
+        this.strikeEdit.setEnabled(enabled);
+        this.strikeEdit.setFocusableInTouchMode(enabled);
+        this.volatilityEdit.setEnabled(enabled);
+        this.volatilityEdit.setFocusableInTouchMode(enabled);
+        this.interestRateEdit.setEnabled(enabled);
+        this.interestRateEdit.setFocusableInTouchMode(enabled);
     }
 
     @Override

@@ -48,7 +48,7 @@ class WarrantQueryHandler extends Handler {
                             this.calculator.interestRateEdit.setText(this.calculator.resultParts[7]);
                             this.calculator.expiryDateText = this.calculator.resultParts[8];
                             this.calculator.productCode = this.calculator.resultParts[0];
-                            WarrantCalculatorView.access$4500(this.calculator, true);
+                            WarrantCalculatorView.setInputsEnabled(this.calculator, true);
                             return;
                         case 2:
                             // A calculation reply needs at least 21 parts. Parts 0 to 9 fill the 8
