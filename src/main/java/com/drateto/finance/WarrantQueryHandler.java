@@ -13,14 +13,14 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
 class WarrantQueryHandler extends Handler {
     final WarrantCalculatorView calculator;
 
-    WarrantQueryHandler(WarrantCalculatorView paramWarrantCalculatorView) {
-        this.calculator = paramWarrantCalculatorView;
+    WarrantQueryHandler(WarrantCalculatorView calculator) {
+        this.calculator = calculator;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message message) {
         this.calculator.host.disconnect();
-        NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+        NetworkPacket packet = (NetworkPacket) message.obj;
         if (packet.serverCode == 0) {
             if (packet.errorCode == 0) {
                 String resultText = packet.textBody;
