@@ -24,13 +24,13 @@ class PairListAdapter extends BaseAdapter
   private String[] items;
   private String[] labels;
 
-  public PairListAdapter(WarrantCalculatorView paramWarrantCalculatorView, Context paramContext, String[] paramArrayOfString1, String[] paramArrayOfString2)
+  public PairListAdapter(WarrantCalculatorView calculator, Context context, String[] items, String[] labels)
   {
     super();
-    this.page = paramWarrantCalculatorView;
-    this.context = paramContext;
-    this.items = paramArrayOfString1;
-    this.labels = paramArrayOfString2;
+    this.page = calculator;
+    this.context = context;
+    this.items = items;
+    this.labels = labels;
   }
 
   @Override
@@ -40,29 +40,29 @@ class PairListAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items[paramInt];
+    return this.items[position];
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    // A fresh row is inflated on every call, and paramView is not reused.
-    View localView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(LayoutIds.androidcht_ui_listitem1, null);
-    TextView localTextView = (TextView)localView.findViewById(ViewIds.androidcht_ui_listitem1_text);
-    ((ImageView)localView.findViewById(ViewIds.androidcht_ui_listitem1_image)).setVisibility(View.GONE);
+    // A fresh row is inflated on every call, and convertView is not reused.
+    View row = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(LayoutIds.androidcht_ui_listitem1, null);
+    TextView text = (TextView)row.findViewById(ViewIds.androidcht_ui_listitem1_text);
+    ((ImageView)row.findViewById(ViewIds.androidcht_ui_listitem1_image)).setVisibility(View.GONE);
     // Each row reads "label：item", joined with a full-width colon.
-    localTextView.setText(this.labels[paramInt] + "：" + this.items[paramInt]);
+    text.setText(this.labels[position] + "：" + this.items[position]);
     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the screen-scaled value is applied as raw pixels.
-    localTextView.setTextSize(0, UIFace.scaleByScreen(this.context, 16));
-    localTextView.setTextColor(Color.BLUE);
-    return localView;
+    text.setTextSize(0, UIFace.scaleByScreen(this.context, 16));
+    text.setTextColor(Color.BLUE);
+    return row;
   }
 }
