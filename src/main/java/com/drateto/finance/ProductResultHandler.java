@@ -20,13 +20,13 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
 class ProductResultHandler extends Handler {
     final DecisionView page;
 
-    ProductResultHandler(DecisionView paramDecisionView) {
-        this.page = paramDecisionView;
+    ProductResultHandler(DecisionView page) {
+        this.page = page;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        NetworkPacket packet = (NetworkPacket) paramMessage.obj;
+    public void handleMessage(Message message) {
+        NetworkPacket packet = (NetworkPacket) message.obj;
         // A non-zero server code and a non-zero error code both end in the same alert with the
         // packet's error text.
         if (packet.serverCode == 0) {
@@ -41,26 +41,26 @@ class ProductResultHandler extends Handler {
                 }
                 this.page.altContainer = new LinearLayout(this.page.host.getActivity());
                 this.page.altContainer.setOrientation(LinearLayout.VERTICAL);
-                TextView localTextView = new TextView(this.page.host.getActivity());
-                localTextView.setTextColor(-65536);
-                localTextView.setText(this.page.messages.getMessage("STOCK_INFO_DESCRIPTION"));
-                localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
-                this.page.altContainer.addView(localTextView);
+                TextView notice = new TextView(this.page.host.getActivity());
+                notice.setTextColor(-65536);
+                notice.setText(this.page.messages.getMessage("STOCK_INFO_DESCRIPTION"));
+                notice.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
+                this.page.altContainer.addView(notice);
                 // Menu mode 800001 shows a ListView fed by ProductListAdapter3. Any other mode
                 // builds button rows in a ScrollView.
                 if (this.page.mobileInfo.getMenuMode() == 800001) {
-                    ListView localListView = new ListView(this.page.host.getActivity());
+                    ListView list = new ListView(this.page.host.getActivity());
                     this.page.screen = 1;
-                    localListView.setAdapter(new ProductListAdapter3(this.page, this.page.selectedTab));
-                    localListView.setOnItemClickListener(this.page.host);
-                    localListView.requestFocus();
-                    this.page.altContainer.addView(localListView);
+                    list.setAdapter(new ProductListAdapter3(this.page, this.page.selectedTab));
+                    list.setOnItemClickListener(this.page.host);
+                    list.requestFocus();
+                    this.page.altContainer.addView(list);
                 } else {
-                    ScrollView localScrollView = new ScrollView(this.page.host.getActivity());
-                    LinearLayout localLinearLayout = new LinearLayout(this.page.host.getActivity());
-                    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-                    localScrollView.addView(localLinearLayout);
-                    this.page.altContainer.addView(localScrollView);
+                    ScrollView scroll = new ScrollView(this.page.host.getActivity());
+                    LinearLayout rowsLayout = new LinearLayout(this.page.host.getActivity());
+                    rowsLayout.setOrientation(LinearLayout.VERTICAL);
+                    scroll.addView(rowsLayout);
+                    this.page.altContainer.addView(scroll);
                     // two buttons per row
                     LinearLayout[] rows = new LinearLayout[this.page.detailItems.length / 2 + this.page.detailItems.length % 2 * 1];
                     // The row count is length / 2 rounded up, so 5 items give 2 + 1 = 3 rows.
@@ -76,7 +76,7 @@ class ProductResultHandler extends Handler {
                             k = j + 1;
                             rows[k] = new LinearLayout(this.page.host.getActivity());
                             rows[k].setOrientation(LinearLayout.HORIZONTAL);
-                            localLinearLayout.addView(rows[k]);
+                            rowsLayout.addView(rows[k]);
                         }
                         this.page.detailButtons[i] = new Button(this.page.host.getActivity());
                         // Each button is half the screen width and is labelled with column 1 of
