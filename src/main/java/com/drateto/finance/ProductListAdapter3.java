@@ -16,10 +16,10 @@ class ProductListAdapter3 extends BaseAdapter {
     private int groupIndex;
     final DecisionView page;
 
-    public ProductListAdapter3(DecisionView paramDecisionView, int paramInt) {
-        this.page = paramDecisionView;
+    public ProductListAdapter3(DecisionView page, int groupIndex) {
+        this.page = page;
 
-        this.groupIndex = paramInt;
+        this.groupIndex = groupIndex;
     }
 
     @Override
@@ -39,19 +39,19 @@ class ProductListAdapter3 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Always null, so callers must work from the position.
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        // A new row is built on every call and paramView is never reused. The detail text comes
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is built on every call and convertView is never reused. The detail text comes
         // from column 1 of the item row.
         LinearLayout layout = new LinearLayout(this.page.host.getActivity());
         layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -61,9 +61,9 @@ class ProductListAdapter3 extends BaseAdapter {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
         textView.setHeight(this.page.getDimen(3));
         if (this.page.screen == 0) {
-            textView.setText(this.page.names[this.groupIndex][paramInt]);
+            textView.setText(this.page.names[this.groupIndex][position]);
         } else {
-            textView.setText(this.page.detailItems[paramInt][1]);
+            textView.setText(this.page.detailItems[position][1]);
         }
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(30, 0, 0, 0);
