@@ -11,15 +11,15 @@ class ResetClickListener2
 {
   final WarrantCalculatorView page;
 
-  ResetClickListener2(WarrantCalculatorView paramWarrantCalculatorView)
+  ResetClickListener2(WarrantCalculatorView calculator)
   {
-    this.page = paramWarrantCalculatorView;
+    this.page = calculator;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.page.host.hideKeyboard(paramView);
+    this.page.host.hideKeyboard(view);
     this.page.searchEdit.setText("");
     this.page.priceEdit.setText("");
     this.page.underlyingText.setText("");
@@ -39,8 +39,8 @@ class ResetClickListener2
     this.page.onRefresh();
     // currentMonth is zero-based, so one is added before zero-padding. Month 0 and day 5 are shown
     // as "01" and "05".
-    String str1 = this.page.currentMonth + 1 < 10 ? "0" + String.valueOf(this.page.currentMonth + 1) : String.valueOf(this.page.currentMonth + 1);
-    String str2 = this.page.currentDay < 10 ? "0" + String.valueOf(this.page.currentDay) : String.valueOf(this.page.currentDay);
-    this.page.todayText.setText(this.page.currentYear + "-" + str1 + "-" + str2);
+    String month = this.page.currentMonth + 1 < 10 ? "0" + String.valueOf(this.page.currentMonth + 1) : String.valueOf(this.page.currentMonth + 1);
+    String day = this.page.currentDay < 10 ? "0" + String.valueOf(this.page.currentDay) : String.valueOf(this.page.currentDay);
+    this.page.todayText.setText(this.page.currentYear + "-" + month + "-" + day);
   }
 }
