@@ -12,13 +12,13 @@ class SearchClickListener3
 {
   final WarrantCalculatorView page;
 
-  SearchClickListener3(WarrantCalculatorView paramWarrantCalculatorView)
+  SearchClickListener3(WarrantCalculatorView calculator)
   {
-    this.page = paramWarrantCalculatorView;
+    this.page = calculator;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.page.host.hideKeyboard(this.page.searchEdit);
     // A search text that is blank after trimming is rejected without sending anything.
@@ -29,12 +29,12 @@ class SearchClickListener3
     else
     {
       this.page.host.sendRequest("查詢中.....");
-      String str = RequestBuilder.getInstance().buildSearchQuery(this.page.searchEdit.getText().toString());
+      String query = RequestBuilder.getInstance().buildSearchQuery(this.page.searchEdit.getText().toString());
       // calculated is set to true when the search is sent, which allows Calculate to proceed.
       // queryType 1 marks the reply as a search result.
       this.page.queryType = 1;
       this.page.calculated = true;
-      this.page.host.requestDataFull(this.page, str, "STK", 100000, NetworkHandle.Server.QUERY);
+      this.page.host.requestDataFull(this.page, query, "STK", 100000, NetworkHandle.Server.QUERY);
     }
   }
 }
