@@ -6,13 +6,13 @@ class NextProductClickListener2 implements View.OnClickListener
 {
     final DealVolumeView view;
 
-    NextProductClickListener2(DealVolumeView paramDealVolumeView)
+    NextProductClickListener2(DealVolumeView dealView)
     {
-        this.view = paramDealVolumeView;
+        this.view = dealView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Ignored while loading. Steps forward one product, wrapping from the last back to the
         // first, then reloads through setup.
