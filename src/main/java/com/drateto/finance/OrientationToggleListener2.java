@@ -10,7 +10,7 @@ class OrientationToggleListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // refreshPending is raised before the orientation request. Values 0 and 1 are landscape
         // and portrait.
         owner.refreshPending = true;
