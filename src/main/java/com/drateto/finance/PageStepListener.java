@@ -23,8 +23,8 @@ class PageStepListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		if (this.codes[paramInt].equals("Up")) {
+	public void onClick(DialogInterface dialog, int which) {
+		if (this.codes[which].equals("Up")) {
 			// pageStart is static. With pageStart 40 and pageSize 20, "Up" gives 20 and any other
 			// code gives 60.
 			AppInfo.pageStart -= this.holder.pageSize;
