@@ -6,13 +6,13 @@ class PrevProductClickListener2 implements View.OnClickListener
 {
     final DealVolumeView view;
 
-    PrevProductClickListener2(DealVolumeView paramDealVolumeView)
+    PrevProductClickListener2(DealVolumeView dealView)
     {
-        this.view = paramDealVolumeView;
+        this.view = dealView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Ignored while a load is in progress. Steps back one product, wrapping from the first to
         // the last. loadProduct gets false because the product is selected just above, and setup
