@@ -12,7 +12,7 @@ class PreviousItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicks are ignored while the host is busy.
         if (!owner.host.isConnected()) {
             String[] group04 = (String[])MiddleController.settings.getItem((Object)"04_Code_New");
