@@ -110,7 +110,7 @@ public class ProductOrderController implements IProductType, NetworkListener {
     }
 
     @Override
-    public void onNetworkEventDetail(NetworkHandle.Server server, String topic, String param2String, int param2Int, boolean param2Boolean) {
+    public void onNetworkEventDetail(NetworkHandle.Server server, String topic, String message, int iType, boolean bShowDialog) {
         // A network failure becomes a packet with errorCode -1 and the no-network message, so it
         // follows the handler's normal error path.
         NetworkPacket packet = NetworkPacket.parseFunction(topic);
