@@ -20,7 +20,7 @@ class ProductTypeHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message message) {
 		this.holder.pushManager = new PushManager();
 		// The update handler is created once and reused on later messages.
 		if (holder.updateHandler == null) {
