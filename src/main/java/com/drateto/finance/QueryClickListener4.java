@@ -23,7 +23,7 @@ class QueryClickListener4 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Offline, the code and name go into AppInfo's quote server fields and the sender
         // completes with 400002. Unlike the group button, push is not enabled.
         if (!owner.online) {
