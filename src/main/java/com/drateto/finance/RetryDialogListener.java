@@ -13,7 +13,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.holder.screen.activity.onComplete(100031, this.holder.screen.host);
 	}
 }
