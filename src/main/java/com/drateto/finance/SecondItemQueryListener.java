@@ -28,7 +28,7 @@ class SecondItemQueryListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (NetworkHandle.Server.isConnected2(
                 owner.host.getActivity(), NetworkHandle.Server.QUERY)) {
             // Holds the second SIDEC file, code and name plus the stock code; setDiagnoseParams
