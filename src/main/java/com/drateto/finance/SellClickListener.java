@@ -19,7 +19,7 @@ class SellClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // A stock query is sent only when isSecVersion holds and isTrail does not. orderType "S"
         // and isOrderQuery are set first, so the reply places a sell order. Otherwise
         // host.onStart() runs.
