@@ -6,26 +6,26 @@ class SortHeaderClickListener2 implements View.OnClickListener
 {
     final DealVolumeView view;
 
-    SortHeaderClickListener2(DealVolumeView paramDealVolumeView)
+    SortHeaderClickListener2(DealVolumeView dealView)
     {
-        this.view = paramDealVolumeView;
+        this.view = dealView;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // The id is the column index set in buildHeaderRow. The price header toggles between modes
         // 0 and 1, landing on 0 from a volume mode. The volume header toggles between 2 and 3,
         // landing on 2 from a price mode. Other columns do nothing.
-        int i = paramView.getId();
-        if (i == 0)
+        int column = v.getId();
+        if (column == 0)
         {
             this.view.sortMode = this.view.sortMode == 0 ? 1 : 0;
             this.view.sort();
             this.view.buildHeaderRow();
             this.view.adapter.notifyDataSetChanged();
         }
-        else if (i == 3)
+        else if (column == 3)
         {
             this.view.sortMode = this.view.sortMode != 2 ? 2 : 3;
             this.view.sort();
