@@ -24,15 +24,15 @@ class SyncMenuClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		StringBuffer localStringBuffer = new StringBuffer();
+	public void onClick(View view) {
+		StringBuffer text = new StringBuffer();
 		// For "YTS" no menu is shown: syncMode is set to download (1) and the confirmation appears
 		// directly.
 		if (this.holder.mobileInfo.getProdId(1).equals("YTS")) {
-			localStringBuffer.append("進行範例證券App自選股商品資料下載同步動作？")
+			text.append("進行範例證券App自選股商品資料下載同步動作？")
 					.append("\n").append("注意，自選股資料將被更新。");
 			this.holder.syncMode = 1;
-			this.holder.showAnnouncement(localStringBuffer);
+			this.holder.showAnnouncement(text);
 		} else {
 			Activity activity = this.holder.activity
 					.getActivity();
