@@ -12,7 +12,7 @@ class TimePickerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int hour;
         int min;
         hour = 0;
