@@ -15,7 +15,7 @@ class UrlLoadClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The flag is set before loading so it already reads true while the navigation this starts
         // is processed.
         owner.host.chargeConfirmed = true;
