@@ -169,7 +169,7 @@ public class MobileAuthorizePage extends BaseScreenView {
 	}
 
 	@Override
-	public View createView(Context arg0, ViewGroup arg1) {
+	public View createView(Context c, ViewGroup parent) {
 		return null;
 	}
 }
