@@ -12,11 +12,11 @@ class MobileInputWatcher2 implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int start, int before, int count) {
+	public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	/**
