@@ -142,7 +142,7 @@ public class MobileVerifyPage extends BaseScreenView {
 	}
 
 	@Override
-	public View createView(Context arg0, ViewGroup arg1) {
+	public View createView(Context c, ViewGroup parent) {
 		return null;
 	}
 }
