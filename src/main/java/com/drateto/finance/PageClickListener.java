@@ -15,9 +15,9 @@ class PageClickListener implements View.OnClickListener {
     /**
      * fromStart chooses whether index counts from the first row or from after the callCount rows.
      */
-    public void setPosition(int i, boolean z) {
-        this.index = i;
-        this.fromStart = z;
+    public void setPosition(int index, boolean fromStart) {
+        this.index = index;
+        this.fromStart = fromStart;
     }
 
     @Override
