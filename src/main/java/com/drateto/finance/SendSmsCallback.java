@@ -14,15 +14,15 @@ class SendSmsCallback implements ResultListener {
 	}
 
 	@Override
-	public void onFailure(String arg0, String arg1) {
+	public void onFailure(String code, String message) {
 		sender.page.handler.sendEmptyMessage(2);
-		sender.page.host.showMessage(0, "(" + arg0 + ")" + arg1);
+		sender.page.host.showMessage(0, "(" + code + ")" + message);
 	}
 
 	@Override
-	public void onResponse(StreamPayload arg0) {
+	public void onResponse(StreamPayload payload) {
 		// The reply body is read from the payload's name field as a JSON object with code and msg.
-		String s = arg0.name;
+		String s = payload.name;
 
 		try {
 			JSONObject jo = new JSONObject(s);
