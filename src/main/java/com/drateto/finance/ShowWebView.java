@@ -110,7 +110,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	}
 
 	@Override
-	public boolean canHandle(int arg0) {
+	public boolean canHandle(int command) {
 		return false;
 	}
 		
@@ -302,8 +302,8 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 												}).setOnCancelListener(new OnCancelListener(){
 													@Override
 													public void onCancel(
-															DialogInterface arg0) {
-														arg0.dismiss();
+															DialogInterface dialog) {
+														dialog.dismiss();
 														
 													}
 												}).show();
@@ -344,8 +344,8 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 											}).setOnCancelListener(new OnCancelListener(){
 												@Override
 												public void onCancel(
-														DialogInterface arg0) {
-													arg0.dismiss();
+														DialogInterface dialog) {
+													dialog.dismiss();
 													
 												}
 											}).show();
@@ -496,7 +496,7 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 		String url;
 		
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
+		public void onClick(DialogInterface dialog, int which) {
 			rootView.findViewById(100).setVisibility(View.GONE);
 			rootView.findViewById(101).setVisibility(View.VISIBLE);
 			overlayWebView.loadUrl(url);
@@ -511,8 +511,8 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	private class DialogDismissClickListener3 implements OnClickListener {
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) {
-			arg0.dismiss();
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
 		}
 		
 	}
@@ -520,8 +520,8 @@ public class ShowWebView extends BaseScreenView implements IProductType, Network
 	private class CancelDismissListener3 implements OnCancelListener {
 
 		@Override
-		public void onCancel(DialogInterface arg0) {
-			arg0.dismiss();
+		public void onCancel(DialogInterface dialog) {
+			dialog.dismiss();
 		}
 	}
 	
