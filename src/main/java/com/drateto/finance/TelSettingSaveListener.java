@@ -13,10 +13,10 @@ class TelSettingSaveListener implements DialogInterface.OnClickListener {
     final EditText input;
     final String type;
 
-    TelSettingSaveListener(ButtonList list, EditText input, String str) {
+    TelSettingSaveListener(ButtonList list, EditText input, String type) {
         this.list = list;
         this.input = input;
-        this.type = str;
+        this.type = type;
     }
 
     public void onClick(DialogInterface dialog, int which) {
