@@ -15,13 +15,13 @@ class WidgetModeSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 
 		if (true == owner.spinnerReady) {
 			// Selection made by the user
 			owner.userChanged = true;
 			// Position 0 is manual mode, matching the order of refreshModes.
-			owner.manualRefresh = arg2 == 0;
+			owner.manualRefresh = position == 0;
 			if (true == owner.manualRefresh) {
 				owner.intervalLayout.setVisibility(View.GONE);
 			} else {
@@ -34,7 +34,7 @@ class WidgetModeSelectListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView arg0) {
+	public void onNothingSelected(AdapterView parent) {
 
 	}
 
