@@ -1124,12 +1124,12 @@ NetworkListener, MessageListener {
 				} else if (newView == 100093) {
 					// The area info array may hold 1, 2 or 3 elements. Index 1 and index 2 are
 					// used when present, with "" filling a missing index 2.
-					String[] obj = accInfo.getSecAreaCodes();
-					if (obj != null) {
-						if (obj.length > 2) {
-							currentView = new SecAreaButton(currentMiddle, obj[1], obj[2]);
-						} else if (obj.length > 1) {
-							currentView = new SecAreaButton(currentMiddle, obj[1], "");
+					String[] areaCodes = accInfo.getSecAreaCodes();
+					if (areaCodes != null) {
+						if (areaCodes.length > 2) {
+							currentView = new SecAreaButton(currentMiddle, areaCodes[1], areaCodes[2]);
+						} else if (areaCodes.length > 1) {
+							currentView = new SecAreaButton(currentMiddle, areaCodes[1], "");
 						} else {
 							currentView = new SecAreaButton(currentMiddle);
 						}
@@ -1521,8 +1521,8 @@ NetworkListener, MessageListener {
 				||mobileInfo.getProdId(1).equals("SFS")||mobileInfo.getProdId(1).equals("FNS")||mobileInfo.getProdId(1).equals("WTA")) {
 			changeView(100107, currentView);
 		} else {
-			AccountsObject obj = UserGroup.getInstance().getACO();
-			String[] orderMenu = buildOrderMenu(obj);
+			AccountsObject accounts = UserGroup.getInstance().getACO();
+			String[] orderMenu = buildOrderMenu(accounts);
 			new AlertDialog.Builder(getActivity()).setTitle(sysMessage.getMessage("ORDER_DIALOG_MENU")).setItems(orderMenu, new AccountMenuClick(this, orderMenu)).show();
 		}
 	}
@@ -2578,9 +2578,9 @@ NetworkListener, MessageListener {
 		// navigation never fails because of tracking.
 		try {
 			if (selectedItem == 100016) {
-				String[] obj = (String[]) getTag();
+				String[] tag = (String[]) getTag();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),
-						"cat_id;" + obj[0]);
+						"cat_id;" + tag[0]);
 			} else if (selectedItem == 100015) {
 				BehaviorUtility.getInstance().recordEventWithValue("100015",
 						"grp_id;" + dataHelper.bytesToString(dataHelper.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_" + accInfo.getInputUserID(), this)));
@@ -2600,8 +2600,8 @@ NetworkListener, MessageListener {
 				String typeAndTime = (String) getTag();
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem),"stk_id;" + info.code);
 			} else if (selectedItem == 100020) {
-				String[] obj = (String[]) getExtras();
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
+				String[] extras = getExtras();
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + extras[1]);
 			} else if (selectedItem == 100029) {
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + info.code);
 			} else if (selectedItem == 100053) {
@@ -2617,25 +2617,25 @@ NetworkListener, MessageListener {
 				String[] objs = (String[]) msg;
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "market;" + objs[0]);
 			} else if (selectedItem == 100156) {
-				String[] obj = (String[]) getExtras();
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + obj[1]);
+				String[] extras = getExtras();
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "code;" + extras[1]);
 			} else if (selectedItem == 100303) {
-				Object[] obj = (Object[]) getTag();
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + obj[0]);
+				Object[] tag = (Object[]) getTag();
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "stk_id;" + tag[0]);
 			} else if(selectedItem == 100182 ) {
 				// 記錄海外選擇權
-				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
+				String[] options = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
 				// With a default options list, the event is recorded under id 100184 with the
 				// list's second entry. Without one, only the page id is recorded.
-				if(obj != null) {
-					BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + obj[1]);
+				if(options != null) {
+					BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + options[1]);
 				} else {
 					BehaviorUtility.getInstance().recordEvent(String.valueOf(selectedItem));
 				}
 			} else if (selectedItem == 100184) {
 				// 記錄海外選擇權
-				String[] obj = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
-				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + obj[1]);
+				String[] options = (String[]) settings.getItem((Object)"OVERSEAS_OPTIONS_DEFAULT");
+				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(100184), "stk_id;" + options[1]);
 			} else if (selectedItem == 100031) {
 				BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(selectedItem), "grp_id;" + dataHelper.bytesToString(dataHelper.loadCacheBytesFor("GID_" + mobileInfo.getProdId(2) + "_" + accInfo.getInputUserID(), this)));
 			} else if (selectedItem == 100130) {
