@@ -61,14 +61,14 @@ class PagedListAdapter extends BaseAdapter {
                 StringBuilder append = new StringBuilder().append(this.list.systemMessage.getMessage("PREVIOUS_PAGE")).append(" (").append((this.list.pageStart / this.list.pageSize) + 1).append("/");
                 // Total pages round up. For example, totalCount 45 with pageSize 20 gives 2 + 1 =
                 // 3.
-                int i = this.list.totalCount / this.list.pageSize;
-                int i2 = this.list.totalCount % this.list.pageSize > 0 ? 1 : 0;
-                text.setText(append.append(i + i2).append(")").toString());
+                int fullPages = this.list.totalCount / this.list.pageSize;
+                int extraPage = this.list.totalCount % this.list.pageSize > 0 ? 1 : 0;
+                text.setText(append.append(fullPages + extraPage).append(")").toString());
             } else if (position == getCount() - 1 && this.list.pageFlags[1]) {
                 StringBuilder append = new StringBuilder().append(this.list.systemMessage.getMessage("NEXT_PAGE")).append(" (").append((this.list.pageStart / this.list.pageSize) + 1).append("/");
-                int i = this.list.totalCount / this.list.pageSize;
-                int i2 = this.list.totalCount % this.list.pageSize > 0 ? 1 : 0;
-                text.setText(append.append(i + i2).append(")").toString());
+                int fullPages = this.list.totalCount / this.list.pageSize;
+                int extraPage = this.list.totalCount % this.list.pageSize > 0 ? 1 : 0;
+                text.setText(append.append(fullPages + extraPage).append(")").toString());
             } else {
                 int index = position;
                 // A previous link at row 0 shifts item rows down by one.
