@@ -79,7 +79,7 @@ public class PrecautionsPage extends BaseScreenView
 		content.setWebViewClient(new WebViewClient());
 		ValueFormatter dataManager = ValueFormatter.getInstance();
 
-		String str = "";
+		String text = "";
 		byte[] data = dataManager.readFileBytes(context, "precautions.txt");
 
 		// fall back to the bundled asset when no downloaded copy exists
@@ -93,7 +93,7 @@ public class PrecautionsPage extends BaseScreenView
 				// decodes it as UTF-8.
 				byte[] buffer = new byte[is.available()];
 				is.read(buffer);
-				str = OrderHelper.fromUtf8Bytes(buffer);
+				text = OrderHelper.fromUtf8Bytes(buffer);
 
 				is.close();
 			}
@@ -101,14 +101,14 @@ public class PrecautionsPage extends BaseScreenView
 			{
 				// Any IOException from opening or reading the asset shows the NOT_READ_PRECAUTIONS
 				// message in place of the text.
-				str = SystemMessage.getInstance().getMessage("NOT_READ_PRECAUTIONS");
+				text = SystemMessage.getInstance().getMessage("NOT_READ_PRECAUTIONS");
 			}
 		}
 		else
-			str = OrderHelper.fromUtf8Bytes(data);
+			text = OrderHelper.fromUtf8Bytes(data);
 
 		content.loadDataWithBaseURL("about:blank",
-									str,
+									text,
 									"text/html",
 									"utf-8",
 									null);
