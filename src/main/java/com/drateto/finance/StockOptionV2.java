@@ -327,9 +327,9 @@ public class StockOptionV2 extends BaseScreenView implements NetworkListener {
 		} else {
 			ArrayList values = new ArrayList();
 			for (int k = 0, m = names.length; k < m; k++) {
-				String str = names[k];
-				if (!str.contains("$")) {
-					values.add(str);
+				String name = names[k];
+				if (!name.contains("$")) {
+					values.add(name);
 				}
 			}
 			return (String[]) values.toArray(new String[values.size()]);
