@@ -211,8 +211,7 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
             // The saved column setting is a comma-separated list, so "a,b,c" gives three fields.
             // With nothing cached, null is passed on to setFields.
             if (cached != null) {
-                String str = util.bytesToString(cached);
-                String[] fieldTokens = str.split(",");
+                String[] fieldTokens = util.bytesToString(cached).split(",");
                 selectedFields = new String[fieldTokens.length];
 
                 for (int i = 0; i < fieldTokens.length; ++i) {
