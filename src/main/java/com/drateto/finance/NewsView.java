@@ -83,10 +83,10 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		currentFontSize = getDimen(0);
 		// Restores the saved zoom step as currentFontSize = base + step * 4. For example, base 24
 		// and step 2 give 32. A non-numeric saved value makes parseInt throw.
-		byte abyte0[] = settingsStore.loadCacheBytes(fontSizeKey, maincontroller.getActivity());
-		if (abyte0 != null) {
-			String s = settingsStore.bytesToString(abyte0);
-			fontStep = Integer.parseInt(s);
+		byte savedStep[] = settingsStore.loadCacheBytes(fontSizeKey, maincontroller.getActivity());
+		if (savedStep != null) {
+			String stepText = settingsStore.bytesToString(savedStep);
+			fontStep = Integer.parseInt(stepText);
 			currentFontSize = baseFontSize + fontStep * fontStepSize;
 		}
 	}
@@ -97,42 +97,42 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	}
 
 	@Override
-	public boolean handleTouch(int i, View view, MotionEvent motionevent, String as[]) {
+	public boolean handleTouch(int mode, View view, MotionEvent motionevent, String params[]) {
 		// Codes 0x61a89 and 0x61a82 act as back. From the detail view they return to the list, and
 		// from the list they leave the page.
-		if (i != 0x61a89 && i != 0x61a82) {
-			if (i == 0x61a8b) {
+		if (mode != 0x61a89 && mode != 0x61a82) {
+			if (mode == 0x61a8b) {
 				if (pageType == 0x186b7)
 					showPopupMenu(stockInfo, viewHost);
 				return true;
 			}
-			if (i == 0x61a86) {
+			if (mode == 0x61a86) {
 				// Saves the scroll position so that returning to the list restores it.
 				listPosition = firstVisibleIndex();
-				// as[0] is a row index into newsRows. Column 1 is the news id and column 4 is the
+				// params[0] is a row index into newsRows. Column 1 is the news id and column 4 is the
 				// detail title.
-				int j = Integer.parseInt(as[0]);
+				int row = Integer.parseInt(params[0]);
 				showingList = false;
-				detailTitle = newsRows[j][4];
+				detailTitle = newsRows[row][4];
 				pageHost.sendRequest(systemMessage.getMessage("DATA_LOAD"));
 				BehaviorUtility.getInstance().recordEventWithValue("100022A",
-						(new StringBuilder()).append("news_id;").append(newsRows[j][1])
+						(new StringBuilder()).append("news_id;").append(newsRows[row][1])
 								.toString());
 				// The stock page always sends "STK" as the detail type. Other pages send the
 				// queryType parsed in refresh.
 				if (pageType == 0x186b7)
 					pageHost.requestDataFull(this,
-							RequestBuilder.getInstance().buildNewsDetailRequest("STK", newsRows[j][1]),
+							RequestBuilder.getInstance().buildNewsDetailRequest("STK", newsRows[row][1]),
 							"STK", 0x186a0, NetworkHandle.Server.QUERY);
 				else
 					pageHost.requestDataFull(this,
-							RequestBuilder.getInstance().buildNewsDetailRequest(queryType, newsRows[j][1]),
+							RequestBuilder.getInstance().buildNewsDetailRequest(queryType, newsRows[row][1]),
 							"STK", 0x186a0, NetworkHandle.Server.QUERY);
 				return true;
 			}
 		} else {
 			if (!showingList) {
-				String s = (String) pageHost.getTag();
+				String tag = (String) pageHost.getTag();
 				if (pageType == 0x186b7)
 					BehaviorUtility.getInstance().recordEventWithValue(
 							String.valueOf(pageType),
@@ -144,7 +144,7 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 					BehaviorUtility.getInstance().recordEventWithValue(String.valueOf(pageType),
 							(new StringBuilder())
 									.append("type;")
-									.append(s != null && s.split("_").length > 1 ? s.split("_")[2]
+									.append(tag != null && tag.split("_").length > 1 ? tag.split("_")[2]
 											: "").toString());
 				// Going back redraws the list from the cached newsRows without a new request.
 				showingList = true;
@@ -166,14 +166,14 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	}
 
 	@Override
-	public void onData(String s, byte abyte0[]) {
-		if (stockInfo != null && stockInfo.code.equals(s))
-			QuoteDecoder.parsePush(stockInfo, abyte0);
+	public void onData(String code, byte data[]) {
+		if (stockInfo != null && stockInfo.code.equals(code))
+			QuoteDecoder.parsePush(stockInfo, data);
 	}
 
 	@Override
-	public void setMode(int i) {
-		pageType = i;
+	public void setMode(int mode) {
+		pageType = mode;
 	}
 
 	@Override
@@ -188,11 +188,11 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 		} else {
 			// The parameter is underscore-separated as category_queryType_x_title. Fewer than four
 			// parts make the indexing throw.
-			String as[] = ((String) pageHost.getTag()).split("_");
-			category = as[0];
-			queryType = as[1];
-			title = as[3];
-			pageHost.requestDataFull(this, requestbuilder.buildNewsListRequest(as[1], as[2]), "STK", 0x186a0,
+			String parts[] = ((String) pageHost.getTag()).split("_");
+			category = parts[0];
+			queryType = parts[1];
+			title = parts[3];
+			pageHost.requestDataFull(this, requestbuilder.buildNewsListRequest(parts[1], parts[2]), "STK", 0x186a0,
 					NetworkHandle.Server.QUERY);
 		}
 	}
@@ -205,17 +205,17 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	public void recreateConnections() {
 		LinearLayout linearlayout = getMainLayout();
 		linearlayout.removeAllViews();
-		LinearLayout linearlayout1 = null;
-		linearlayout1 = onRefresh();
+		LinearLayout zoomBar = null;
+		zoomBar = onRefresh();
 		// Header flag 2 is added only when the zoom bar exists, which needs non-empty newsRows.
 		if (pageType == 0x186b7) {
 			View view = createHeaderWithFlagAndButtons(systemMessage.getMessage("STOCK_NEWS_TITLE"),
-					5 | (linearlayout1 != null ? 2 : 0), null, linearlayout1, true);
+					5 | (zoomBar != null ? 2 : 0), null, zoomBar, true);
 			linearlayout.addView(view);
 		} else {
-			View view1 = createHeaderWithFlagAndButtons(title, 1 | (linearlayout1 != null ? 2 : 0), null,
-					linearlayout1, true);
-			linearlayout.addView(view1);
+			View header = createHeaderWithFlagAndButtons(title, 1 | (zoomBar != null ? 2 : 0), null,
+					zoomBar, true);
+			linearlayout.addView(header);
 		}
 		if (showingList) {
 			ListView listview = new ListView(pageHost.getActivity());
@@ -232,12 +232,12 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 			listview.setSelection(listPosition);
 		} else {
 			LayoutInflater layoutinflater = pageHost.getActivity().getLayoutInflater();
-			View view2 = layoutinflater.inflate(R.layout.news_details, null);
-			TextView textview = (TextView) view2.findViewById(R.id.news_details_title);
-			textview.setTextSize(0, currentFontSize);
-			textview.setText(detailTitle);
-			TextView textview1 = (TextView) view2.findViewById(R.id.news_details_content);
-			webView = (WebView) view2.findViewById(R.id.news_detail_html);
+			View details = layoutinflater.inflate(R.layout.news_details, null);
+			TextView titleView = (TextView) details.findViewById(R.id.news_details_title);
+			titleView.setTextSize(0, currentFontSize);
+			titleView.setText(detailTitle);
+			TextView contentView = (TextView) details.findViewById(R.id.news_details_content);
+			webView = (WebView) details.findViewById(R.id.news_detail_html);
 			// Category "W" renders htmlContent as HTML in the WebView. Everything else is shown as
 			// plain text in the scroll view.
 			if (category != null && category.equals("W")) {
@@ -253,13 +253,13 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 				webView.loadDataWithBaseURL("about:blank", htmlContent, "text/html", "utf-8",
 						null);
 			} else {
-				ScrollView scrollview = (ScrollView) view2
+				ScrollView scrollview = (ScrollView) details
 						.findViewById(R.id.news_details_scroll);
 				scrollview.setVisibility(0);
-				textview1.setTextSize(0, currentFontSize);
-				textview1.setText(htmlContent);
+				contentView.setTextSize(0, currentFontSize);
+				contentView.setText(htmlContent);
 			}
-			linearlayout.addView(view2, new android.widget.LinearLayout.LayoutParams(-1, -1));
+			linearlayout.addView(details, new android.widget.LinearLayout.LayoutParams(-1, -1));
 		}
 	}
 
@@ -279,23 +279,23 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	private LinearLayout onRefresh() {
 		if (newsRows != null && newsRows.length > 0) {
 			// Each zoom button gets half of this dimension, so the two together span it.
-			int i = pageHost.getDimensionForCode(0x493e1) / 2;
+			int buttonWidth = pageHost.getDimensionForCode(0x493e1) / 2;
 			LinearLayout linearlayout = new LinearLayout(pageHost.getActivity());
 			linearlayout.setOrientation(0);
 			Button button = new Button(pageHost.getActivity());
 			applyButtonStyle(button);
-			button.setWidth(i);
+			button.setWidth(buttonWidth);
 			button.setTextColor(-1);
 			button.setText(R.string.zoom_button_text);
 			button.setOnClickListener(new ZoomInClickListener(this));
-			Button button1 = new Button(pageHost.getActivity());
-			applyButtonStyle(button1);
-			button1.setWidth(i);
-			button1.setTextColor(-1);
-			button1.setText(R.string.reduce_button_text);
-			button1.setOnClickListener(new ZoomOutClickListener(this));
+			Button reduceButton = new Button(pageHost.getActivity());
+			applyButtonStyle(reduceButton);
+			reduceButton.setWidth(buttonWidth);
+			reduceButton.setTextColor(-1);
+			reduceButton.setText(R.string.reduce_button_text);
+			reduceButton.setOnClickListener(new ZoomOutClickListener(this));
 			linearlayout.addView(button);
-			linearlayout.addView(button1);
+			linearlayout.addView(reduceButton);
 			return linearlayout;
 		} else {
 			return null;
@@ -308,12 +308,12 @@ public class NewsView extends BaseScreenView implements NetworkListener, ItemLis
 	}
 
 	@Override
-	public void onNetworkEvent(NetworkHandle.Server server, String s, String s1) {
-		String s2 = (new StringBuilder())
+	public void onNetworkEvent(NetworkHandle.Server server, String sn, String detail) {
+		String message = (new StringBuilder())
 				.append(systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
-						server.toString(), s)).append(" == ")
-				.append(ValueFormatter.extractFunValue(s1)).toString();
-		pageHost.showMessage(3, s2);
+						server.toString(), sn)).append(" == ")
+				.append(ValueFormatter.extractFunValue(detail)).toString();
+		pageHost.showMessage(3, message);
 	}
 
 	@Override
