@@ -31,20 +31,20 @@ class SearchTextWatcher2 implements TextWatcher {
       }else{
          // Keep rows whose name, address or city contains the typed text
          while(j<page.pageBranches.length){
-            boolean flag=false;
+            boolean matched=false;
             // Columns 1, 2 and 3 are checked, and a row matching several of them is still added
             // only once.
             if(page.pageBranches[j][1].contains(s)){
-               flag=true;
+               matched=true;
             }
             if(page.pageBranches[j][2].contains(s)){
-               flag=true;
+               matched=true;
             }
             if(page.pageBranches[j][3].contains(s)){
-               flag=true;
+               matched=true;
             }
 
-            if(flag){
+            if(matched){
                page.filteredRows.add(page.pageBranches[j]);
             }
             j++;
