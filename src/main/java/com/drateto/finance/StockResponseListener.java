@@ -20,11 +20,11 @@ class StockResponseListener
 	}
 
 	@Override
-	public void onNetworkEvent(NetworkHandle.Server server, String s, String s1)
+	public void onNetworkEvent(NetworkHandle.Server server, String sn, String detail)
 	{
-		// The timeout text is built from the server and s, with the value extracted from s1
+		// The timeout text is built from the server and sn, with the value extracted from detail
 		// appended.
-		investpage.controller.showMessage(3, investpage.strings.formatString("ERROR_PUBLISH_TIMEOUT", server.toString(), s) + " == " + ValueFormatter.extractFunValue(s1));
+		investpage.controller.showMessage(3, investpage.strings.formatString("ERROR_PUBLISH_TIMEOUT", server.toString(), sn) + " == " + ValueFormatter.extractFunValue(detail));
 	}
 
 	@Override
