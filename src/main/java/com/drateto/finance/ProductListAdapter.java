@@ -53,33 +53,33 @@ class ProductListAdapter extends BaseAdapter
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.HORIZONTAL);
         l.setGravity(Gravity.CENTER_VERTICAL);
-        CheckBox view1 = new CheckBox(context);
+        CheckBox checkBox = new CheckBox(context);
         // The id holds the position; ItemCheckClickListener uses it to index checked.
-        view1.setId(position);
-        view1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+        checkBox.setId(position);
+        checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                           (int) UIFace.scaleByScreen(context, 18));
-        view1.setHeight((int) UIFace.scaleByScreen(context, 56));
+        checkBox.setHeight((int) UIFace.scaleByScreen(context, 56));
 
         // 設定名稱, 特殊來源不顯示代碼
         if (null == owner.products[position].source)
         {
             // Products with a source show it in red instead of the code.
-            view1.setText(owner.products[position].name + "(" +
+            checkBox.setText(owner.products[position].name + "(" +
                           owner.products[position].code + ")");
-            view1.setTextColor(Color.WHITE);
+            checkBox.setTextColor(Color.WHITE);
         }
         else
         {
-            view1.setText(owner.products[position].name + "," +
+            checkBox.setText(owner.products[position].name + "," +
                           owner.products[position].source);
-            view1.setTextColor(Color.RED);
+            checkBox.setTextColor(Color.RED);
         }
 
         // checked must exist whenever products is non-empty; the handler guarantees this.
-        view1.setChecked(owner.checked[position]);
-        view1.setOnClickListener(new ItemCheckClickListener(this));
+        checkBox.setChecked(owner.checked[position]);
+        checkBox.setOnClickListener(new ItemCheckClickListener(this));
 
-        l.addView(view1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        l.addView(checkBox, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                        LinearLayout.LayoutParams.WRAP_CONTENT));
 
         return l;
