@@ -86,10 +86,10 @@ public class ProductOrderController implements IProductType, NetworkListener {
     }
 
     @Override
-    public void onNetworkEvent(NetworkHandle.Server server, String s, String s1) {
+    public void onNetworkEvent(NetworkHandle.Server server, String sn, String detail) {
         String msg = systemMessage.getMessage("ERROR_PUBLISH_TIMEOUT",
-                server.toString(), s);
-        msg = msg + " == " + ValueFormatter.extractFunValue(s1);
+                server.toString(), sn);
+        msg = msg + " == " + ValueFormatter.extractFunValue(detail);
         DialogHelper.showMessage(host.getActivity(), msg);
     }
 
