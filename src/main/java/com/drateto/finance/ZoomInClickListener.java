@@ -18,10 +18,7 @@ class ZoomInClickListener implements android.view.View.OnClickListener {
 		// step 5 gives 44.
 		if (host.fontStep + 1 < 6) {
 			host.fontStep = host.fontStep + 1;
-			NewsView newsview = host;
-			int i = host.baseFontSize;
-			int j = host.fontStep * host.fontStepSize;
-			newsview.currentFontSize = i + j;
+			host.currentFontSize = host.baseFontSize + host.fontStep * host.fontStepSize;
 			// Updates the visible views in place. The ids must match the views built in
 			// recreateConnections.
 			if (host.showingList) {
@@ -30,12 +27,12 @@ class ZoomInClickListener implements android.view.View.OnClickListener {
 				newslistadapter.setTextSize(host.currentFontSize);
 				newslistadapter.notifyDataSetChanged();
 			} else {
-				TextView textview = (TextView) host.pageHost.getActivity().findViewById(
+				TextView titleView = (TextView) host.pageHost.getActivity().findViewById(
 						R.id.news_details_title);
-				TextView textview1 = (TextView) host.pageHost.getActivity().findViewById(
+				TextView contentView = (TextView) host.pageHost.getActivity().findViewById(
 						R.id.news_details_content);
-				textview.setTextSize(0, host.currentFontSize);
-				textview1.setTextSize(0, host.currentFontSize);
+				titleView.setTextSize(0, host.currentFontSize);
+				contentView.setTextSize(0, host.currentFontSize);
 			}
 			// Saves the step rather than the size, so the constructor reapplies it against the
 			// base size.
