@@ -23,10 +23,7 @@ class ZoomOutClickListener implements android.view.View.OnClickListener {
 			return;
 		}
 		host.fontStep = host.fontStep - 1;
-		NewsView newsview = host;
-		int i = host.baseFontSize;
-		int j = host.fontStep * host.fontStepSize;
-		newsview.currentFontSize = i + j;
+		host.currentFontSize = host.baseFontSize + host.fontStep * host.fontStepSize;
 		// Updates the list adapter or the detail text views in place, without rebuilding the
 		// screen.
 		if (host.showingList) {
@@ -35,12 +32,12 @@ class ZoomOutClickListener implements android.view.View.OnClickListener {
 			newslistadapter.setTextSize(host.currentFontSize);
 			newslistadapter.notifyDataSetChanged();
 		} else {
-			TextView textview = (TextView) host.pageHost.getActivity().findViewById(
+			TextView titleView = (TextView) host.pageHost.getActivity().findViewById(
 					R.id.news_details_title);
-			TextView textview1 = (TextView) host.pageHost.getActivity().findViewById(
+			TextView contentView = (TextView) host.pageHost.getActivity().findViewById(
 					R.id.news_details_content);
-			textview.setTextSize(0, host.currentFontSize);
-			textview1.setTextSize(0, host.currentFontSize);
+			titleView.setTextSize(0, host.currentFontSize);
+			contentView.setTextSize(0, host.currentFontSize);
 		}
 		// Saves the step so the next NewsView starts at the same size.
 		host.settingsStore.saveCacheBytesFor(host.fontSizeKey,
