@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Backing out of the warning switches the control back on, since no item was disabled.
  */
 class NotifyOffCancelListener implements DialogInterface.OnCancelListener {
-    NotifyOffCancelListener(NotifySwitchListener tmp) {
-        owner = tmp;
+    NotifyOffCancelListener(NotifySwitchListener switchListener) {
+        owner = switchListener;
     }
 
     final NotifySwitchListener owner;
