@@ -13,8 +13,8 @@ import java.util.ArrayList;
  * unregisterGcm for the host.
  */
 class NotifyOffConfirmListener implements DialogInterface.OnClickListener {
-    NotifyOffConfirmListener(NotifySwitchListener tmp) {
-        owner = tmp;
+    NotifyOffConfirmListener(NotifySwitchListener switchListener) {
+        owner = switchListener;
     }
 
     final NotifySwitchListener owner;
