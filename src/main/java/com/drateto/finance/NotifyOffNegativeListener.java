@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Declining the warning switches the control back on, matching the still-enabled alerts.
  */
 class NotifyOffNegativeListener implements DialogInterface.OnClickListener {
-    NotifyOffNegativeListener(NotifySwitchListener tmp) {
-        owner = tmp;
+    NotifyOffNegativeListener(NotifySwitchListener switchListener) {
+        owner = switchListener;
     }
 
     final NotifySwitchListener owner;
