@@ -12,8 +12,8 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
  * dialog.
  */
 class OsfPublishCallback implements NetworkListener {
-    OsfPublishCallback(DeleteAllAlertsConfirmListener tmp) {
-        owner = tmp;
+    OsfPublishCallback(DeleteAllAlertsConfirmListener confirmListener) {
+        owner = confirmListener;
     }
 
     final DeleteAllAlertsConfirmListener owner;
