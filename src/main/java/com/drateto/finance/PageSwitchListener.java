@@ -8,8 +8,8 @@ import com.drateto.finance.widget.view.PagedViewListener;
  * Pager callbacks for the edit screen. The page indicator has two dots.
  */
 class PageSwitchListener implements PagedViewListener {
-    PageSwitchListener(CustomListEditView tmp) {
-        owner = tmp;
+    PageSwitchListener(CustomListEditView editView) {
+        owner = editView;
     }
 
     final CustomListEditView owner;
