@@ -12,8 +12,8 @@ import com.drateto.finance.phone.network.object.NetworkPacket;
  * progress dialog.
  */
 class PublishCallback implements NetworkListener {
-    PublishCallback(DeleteAllAlertsConfirmListener tmp) {
-        owner = tmp;
+    PublishCallback(DeleteAllAlertsConfirmListener confirmListener) {
+        owner = confirmListener;
     }
 
     final DeleteAllAlertsConfirmListener owner;
