@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Cancelling the dialog reports code 100031 to the screen's controller with its caller.
  */
 class PublishCancelListener implements DialogInterface.OnCancelListener {
-    PublishCancelListener(ResponseHandler tmp) {
-        owner = tmp;
+    PublishCancelListener(ResponseHandler handler) {
+        owner = handler;
     }
 
     final ResponseHandler owner;
