@@ -12,8 +12,8 @@ import com.drateto.utility.OrderHelper;
  * starts it: MiddleController.startQuoteQueue).
  */
 class ReportPriceSwitchListener implements CheckedListener {
-    ReportPriceSwitchListener(CustomListEditView tmp) {
-        owner = tmp;
+    ReportPriceSwitchListener(CustomListEditView editView) {
+        owner = editView;
     }
 
     final CustomListEditView owner;
