@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * This button leaves the edit screen through changeView(9) instead of only dismissing the dialog.
  */
 class RetryDismissListener implements DialogInterface.OnClickListener {
-    RetryDismissListener(CustomListEditView tmp) {
-        owner = tmp;
+    RetryDismissListener(CustomListEditView editView) {
+        owner = editView;
     }
 
     final CustomListEditView owner;
