@@ -21,9 +21,9 @@ class StockQueryHandler extends Handler {
 
     final CustomListEditView owner;
 
-    StockQueryHandler(CustomListEditView tmp) {
+    StockQueryHandler(CustomListEditView editView) {
         super();
-        owner = tmp;
+        owner = editView;
     }
 
     @Override
