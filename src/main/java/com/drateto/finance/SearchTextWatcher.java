@@ -19,7 +19,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text puts every branch row back. Both branches call onRefresh first, so rows are
         // added after it runs.
         if (String.valueOf(s).equals("")) {
