@@ -21,12 +21,12 @@ class SotItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        int index = i;
-        owner.owner.hotTitle = (String) adapterView.getAdapter().getItem(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        int index = position;
+        owner.owner.hotTitle = (String) adapterView.getAdapter().getItem(position);
         // The position is later passed to showProductChoice and used to index SOT_Code, so it must
         // match that array.
-        owner.owner.itemCount = i;
+        owner.owner.itemCount = position;
         String[] codes = (String[]) MiddleController.settings.getItem("SOT_Code");
         RequestBuilder builder = RequestBuilder.getInstance();
         // The same code fills both code arguments.
