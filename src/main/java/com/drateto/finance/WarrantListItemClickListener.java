@@ -18,8 +18,7 @@ class WarrantListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        int position = i;
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         WarrantFilterAdapter adapter = (WarrantFilterAdapter) adapterView.getAdapter();
         Object warrantCode = adapter.getWarrantCodeAt(position);
         owner.owner.showWarrantChoice(position, (String) warrantCode, adapter);
