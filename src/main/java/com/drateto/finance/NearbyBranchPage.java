@@ -219,13 +219,13 @@ public class NearbyBranchPage extends BaseScreenView
   }
 
   @Override
-  public boolean canHandle(int paramInt)
+  public boolean canHandle(int command)
   {
     return false;
   }
 
   @Override
-  public View createView(Context paramContext, ViewGroup paramViewGroup)
+  public View createView(Context c, ViewGroup parent)
   {
     return null;
   }
@@ -237,22 +237,22 @@ public class NearbyBranchPage extends BaseScreenView
   }
 
   @Override
-  public void onLocationChanged(Location paramLocation)
+  public void onLocationChanged(Location location)
   {
   }
 
   @Override
-  public void onProviderDisabled(String paramString)
+  public void onProviderDisabled(String provider)
   {
   }
 
   @Override
-  public void onProviderEnabled(String paramString)
+  public void onProviderEnabled(String provider)
   {
   }
 
   @Override
-  public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  public void onStatusChanged(String provider, int status, Bundle extras)
   {
   }
 
@@ -394,7 +394,7 @@ public class NearbyBranchPage extends BaseScreenView
   }
 
   @Override
-  public void setEditable(boolean paramBoolean)
+  public void setEditable(boolean editable)
   {
   }
 
