@@ -165,7 +165,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     }
 
     @Override
-    public View createView(Context paramC, ViewGroup paramViewGroup) {
+    public View createView(Context c, ViewGroup parent) {
         return null;
     }
 
@@ -358,11 +358,11 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
 
 
     @Override
-    public void setEditable(boolean paramBoolean) {
+    public void setEditable(boolean editable) {
     }
 
     @Override
-    public boolean canHandle(int paramInt) {
+    public boolean canHandle(int command) {
         return false;
     }
 
@@ -514,7 +514,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     }
 
     @Override
-    public void onNetworkEventDetail(NetworkHandle.Server paramServer, String paramString1, String paramString2, int paramInt, boolean paramBoolean) {
+    public void onNetworkEventDetail(NetworkHandle.Server server, String sn, String message, int iType, boolean bShowDialog) {
         // Unlike onNetworkEvent, this path dismisses progress and shows a long toast rather than
         // an alert.
         this.host.disconnect();
