@@ -290,27 +290,27 @@ public class WarrantListPage extends BaseScreenView
 	}
 
 	@Override
-	public View createView(Context paramContext, ViewGroup paramViewGroup) {
+	public View createView(Context c, ViewGroup parent) {
 		return null;
 	}
 
 	@Override
-	public void onNetworkEventDetail(NetworkHandle.Server paramServer,
-			String paramString1, String paramString2, int paramInt,
-			boolean paramBoolean) {
+	public void onNetworkEventDetail(NetworkHandle.Server server,
+			String sn, String message, int iType,
+			boolean bShowDialog) {
 
 	}
 
 	@Override
-	public void setMode(int paramInt) {
+	public void setMode(int mode) {
 	}
 
 	@Override
-	public void setEditable(boolean paramBoolean) {
+	public void setEditable(boolean editable) {
 	}
 
 	@Override
-	public boolean canHandle(int paramInt) {
+	public boolean canHandle(int command) {
 		// This page never claims any event code.
 		return false;
 	}
