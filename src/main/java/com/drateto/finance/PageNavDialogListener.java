@@ -15,19 +15,19 @@ class PageNavDialogListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialoginterface, int which)
 	{
-		String s = items[i];
+		String label = items[which];
 		// "Back" returns before the loading message, so no page request is made.
-		if(s.equals("Back"))
+		if(label.equals("Back"))
 			return;
 		dialog.page.controller.showMessage(dialog.page.strings.getString("DATA_LOAD"));
-		if(s.equals("First"))
+		if(label.equals("First"))
 		{
 			dialog.page.cursor = -1;
 			dialog.page.pageNumber = 0;
 		} else
-		if(s.equals("Previous"))
+		if(label.equals("Previous"))
 		{
 			dialog.page.pageNumber--;
 			if(dialog.page.pageNumber == 0)
@@ -35,7 +35,7 @@ class PageNavDialogListener implements DialogInterface.OnClickListener
 			else
 				dialog.page.cursor += dialog.page.pageSize;
 		} else
-		if(s.equals("Next"))
+		if(label.equals("Next"))
 		{
 			dialog.page.pageNumber++;
 			if(dialog.page.lastCount == 0)
@@ -45,12 +45,11 @@ class PageNavDialogListener implements DialogInterface.OnClickListener
 		} else
 		{
 			// jump to the last page, counting a partly filled page as a full one
-			InvestPage investpage = dialog.page;
-			// pageSize must be non-zero here. For example, total 45 and pageSize 20 give j = 2 and
-			// k = 1, so pageNumber is 2.
-			int j = dialog.page.total / dialog.page.pageSize;
-			int k = dialog.page.total % dialog.page.pageSize == 0 ? 0 : 1;
-			investpage.pageNumber = (j + k) - 1;
+			// pageSize must be non-zero here. For example, total 45 and pageSize 20 give fullPages = 2 and
+			// extraPage = 1, so pageNumber is 2.
+			int fullPages = dialog.page.total / dialog.page.pageSize;
+			int extraPage = dialog.page.total % dialog.page.pageSize == 0 ? 0 : 1;
+			dialog.page.pageNumber = (fullPages + extraPage) - 1;
 			dialog.page.cursor = dialog.page.pageSize - 1;
 		}
 		dialog.page.controller.requestPage("ClearAll", null, true);
