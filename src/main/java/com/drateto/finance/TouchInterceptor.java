@@ -128,15 +128,13 @@ public class TouchInterceptor extends ListView {
    * rows still hits. Returns an adapter position or -1.
    */
   private int findPositionAt(int xposition, int yposition) {
-    int j = xposition;
-    int k = yposition;
     int itemnumber;
     Rect rect = drawingRect;
     for (itemnumber= getChildCount()-1; itemnumber >=0; itemnumber--) {
       View item = getChildAt(itemnumber);
       item.getHitRect(rect);
       rect.bottom++;
-      if (rect.contains(j, k)) {
+      if (rect.contains(xposition, yposition)) {
         return itemnumber + getFirstVisiblePosition();
       }
     }
@@ -150,15 +148,15 @@ public class TouchInterceptor extends ListView {
    * Probes at x = 100, stepping 5 px up for positive y and down otherwise, for offsets under 250
    * px (at most 49 extra probes). Returns -1 if none hits.
    */
-  private int findNearestPosition(int i) {
-    int j = 5;
-    if(i > 0)
-      j = -5;  
-    int k = 100;
-    int offset = j;    
+  private int findNearestPosition(int y) {
+    int step = 5;
+    if(y > 0)
+      step = -5;  
+    int x = 100;
+    int offset = step;    
     int position;  
-    for( position = findPositionAt(k, i); position == -1 && Math.abs(offset) < 250; offset += j)
-      position = findPositionAt(k, i + offset);
+    for( position = findPositionAt(x, y); position == -1 && Math.abs(offset) < 250; offset += step)
+      position = findPositionAt(x, y + offset);
 
     return position;
   }
@@ -316,21 +314,21 @@ public class TouchInterceptor extends ListView {
     dragImage = v;
   }
 
-  private void updateDragView(int i, int j) {
+  private void updateDragView(int x, int y) {
     if (dragMode == 1) {
       int width = dragImage.getWidth();
       // Mode 1 fade: full opacity over the left half, then alpha = (width - x) / (width / 2).
       // Width 400 and x 300 give 0.5; x 400 gives 0.
-      float alpha = (float) (width - i) / (width / 2);
-      if (i <= width/2)
+      float alpha = (float) (width - x) / (width / 2);
+      if (x <= width/2)
         alpha = 1.0f;
 
       windowParams.alpha = alpha;
     }
     // Mode 0 lets the image follow the finger horizontally; other modes keep x fixed.
     if (dragMode == 0)
-      windowParams.x = i;
-    windowParams.y = j - dragPointOffsetY + rawOffsetY;
+      windowParams.x = x;
+    windowParams.y = y - dragPointOffsetY + rawOffsetY;
     windowManager.updateViewLayout(dragImage, windowParams);
   }
 
