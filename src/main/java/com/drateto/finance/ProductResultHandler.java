@@ -67,16 +67,16 @@ class ProductResultHandler extends Handler {
                     // detailButtons holds one button per item, in item order.
                     this.page.detailButtons = new Button[this.page.detailItems.length];
                     int i = 0;
-                    int j = -1;
+                    int lastRow = -1;
                     while (i < this.page.detailItems.length) {
-                        // k is the current row index and advances only on even i, so items 0 and 1
+                        // row is the current row index and advances only on even i, so items 0 and 1
                         // go in row 0 and items 2 and 3 in row 1.
-                        int k = j;
+                        int row = lastRow;
                         if (i % 2 == 0) {
-                            k = j + 1;
-                            rows[k] = new LinearLayout(this.page.host.getActivity());
-                            rows[k].setOrientation(LinearLayout.HORIZONTAL);
-                            rowsLayout.addView(rows[k]);
+                            row = lastRow + 1;
+                            rows[row] = new LinearLayout(this.page.host.getActivity());
+                            rows[row].setOrientation(LinearLayout.HORIZONTAL);
+                            rowsLayout.addView(rows[row]);
                         }
                         this.page.detailButtons[i] = new Button(this.page.host.getActivity());
                         // Each button is half the screen width and is labelled with column 1 of
@@ -85,9 +85,9 @@ class ProductResultHandler extends Handler {
                         this.page.detailButtons[i].setText(this.page.detailItems[i][1]);
                         this.page.detailButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.page.getDimen(0));
                         this.page.detailButtons[i].setOnClickListener(this.page.host);
-                        rows[k].addView(this.page.detailButtons[i]);
+                        rows[row].addView(this.page.detailButtons[i]);
                         i += 1;
-                        j = k;
+                        lastRow = row;
                     }
                 }
                 // screen must be 1 before recreateConnections so that adapters read detailItems
