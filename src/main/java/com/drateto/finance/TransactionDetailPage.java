@@ -236,9 +236,9 @@ public class TransactionDetailPage extends BaseScreenView implements IProductTyp
     }
 
     final void onRefresh() {
-        String s = true == this.useExtendedTick ? "GETETICK" : "GETTICK";
+        String command = true == this.useExtendedTick ? "GETETICK" : "GETTICK";
         QuoteDecoder.defaultCode = this.currentStock.code;
-        this.host.requestDataFull(this, RequestBuilder.getInstance().build(s,
+        this.host.requestDataFull(this, RequestBuilder.getInstance().build(command,
                 this.currentStock.marketType, this.currentStock.code,
                 this.startIndex, this.pageSize),
                 "STK", 100000,
