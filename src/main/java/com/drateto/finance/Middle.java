@@ -1624,9 +1624,8 @@ NetworkListener, MessageListener {
 			}
 			buffer.append(sysMessage.getMessage("BACK"));
 		}
-		String s = buffer.toString();
 		
-		return s.split(",");
+		return buffer.toString().split(",");
 	}
 
 	final boolean showSingleFuturesAccountMessage() {
