@@ -11,10 +11,10 @@ class OrderToggleListener implements View.OnClickListener {
     final boolean ordered;
     final int position;
 
-    OrderToggleListener(StockRowAdapter ad, boolean b, int p) {
-        adapter = ad;
-        ordered = b;
-        position = p;
+    OrderToggleListener(StockRowAdapter rowAdapter, boolean isOrdered, int row) {
+        adapter = rowAdapter;
+        ordered = isOrdered;
+        position = row;
     }
 
     @Override
