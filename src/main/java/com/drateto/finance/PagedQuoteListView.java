@@ -237,9 +237,9 @@ public class PagedQuoteListView
 		messageHandler.sendMessage(msg);
 	}
 	
-	public void setExtraParams(Object o)
+	public void setExtraParams(Object params)
 	{
-		extraParams = (HashMap) o;
+		extraParams = (HashMap) params;
 	}
 	
 	@Override
