@@ -62,9 +62,9 @@ class StockRowAdapter extends BaseAdapter {
         ((TextView) v.findViewById(ViewIds.stk_name)).setText(this.rows[position].stockName);
 
         ImageView newsIcon = (ImageView) v.findViewById(ViewIds.add_delete_news_imgview);
-        final boolean b = this.rows[position].ordered;
+        final boolean ordered = this.rows[position].ordered;
 
-        if (b) {
+        if (ordered) {
             newsIcon.setBackgroundResource(DrawableIds.selector_news_order);
         }
         else {
@@ -73,7 +73,7 @@ class StockRowAdapter extends BaseAdapter {
 
 	    // The listener keeps the ordered state shown at bind time, so a click sends the opposite
 	    // of what is displayed.
-	    newsIcon.setOnClickListener(new OrderToggleListener(this, b, row));
+	    newsIcon.setOnClickListener(new OrderToggleListener(this, ordered, row));
 
         ImageView alarmIcon = (ImageView) v.findViewById(ViewIds.alarm_setting_number_imgview);
         alarmIcon.setOnClickListener(new AlarmClickListener(this, row));
