@@ -368,7 +368,7 @@ NetworkListener, MessageListener {
 	{
 		// Once the program is marked closed, this only cancels the notification, never posts it.
 		// The manager may not be set yet then, hence the null check.
-		if(((DratetoApplication) ((Activity) getActivity()).getApplication()).programClosed == false)
+		if(((DratetoApplication) getActivity().getApplication()).programClosed == false)
 		{
 			if(true == isShow)
 			{		
@@ -1305,7 +1305,7 @@ NetworkListener, MessageListener {
 		LogWriter.getInstance().logEvent("程式關閉");
 		LogWriter.getInstance().close();
 		((DratetoActivity) getActivity()).onProgramExit();
-		((DratetoApplication) ((Activity) getActivity()).getApplication()).programClosed = true;
+		((DratetoApplication) getActivity().getApplication()).programClosed = true;
 		
 		if(bridge != null)
 		{
@@ -2166,9 +2166,9 @@ NetworkListener, MessageListener {
 			String preffer = "";
 			for (int i = 0; i < preferStockID.size(); i++) {
 				if (i == preferStockID.size() - 1) {
-					preffer = preffer + (String) preferStockID.get(i);
+					preffer = preffer + preferStockID.get(i);
 				} else {
-					preffer = preffer + (String) preferStockID.get(i) + ",";
+					preffer = preffer + preferStockID.get(i) + ",";
 				}
 			}
 
@@ -2213,9 +2213,9 @@ NetworkListener, MessageListener {
 			String preffer = "";
 			for (int i = 0; i < preferStockID.size(); i++) {
 				if (i == preferStockID.size() - 1) {
-					preffer = preffer + (String) preferStockID.get(i);
+					preffer = preffer + preferStockID.get(i);
 				} else {
-					preffer = preffer + (String) preferStockID.get(i) + ",";
+					preffer = preffer + preferStockID.get(i) + ",";
 				}
 			}
 
