@@ -20,7 +20,7 @@ class NoticeDialogTask implements Runnable {
             String action = this.fetchCallback.accountCallback.context.accountsObject.getMSGACT();
             // The link is looked up by the whole MSGACT, "@" included. A missing entry yields
             // null.
-            String link = (String)this.fetchCallback.accountCallback.context.accountsObject.getLinkFunc().get(action);
+            String link = this.fetchCallback.accountCallback.context.accountsObject.getLinkFunc().get(action);
             notice = new AccountOption(this.fetchCallback.accountCallback.context.accountsObject.getMSG(), link);
             // The dialog renders notice.code as HTML, and confirming hands notice to
             // NoticeDialogClick.
