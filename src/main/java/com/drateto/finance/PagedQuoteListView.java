@@ -253,10 +253,10 @@ public class PagedQuoteListView
 			AppInfo.marketName = title;
 		} else if(this.pageCode == 100056) {
 			title = accInfo.getMessage("BACK_LIST_TITLE");
-			pageArgs = (String[]) activity.getExtras();
+			pageArgs = activity.getExtras();
 		} else if(this.pageCode == 100066) {
 			// Transfer data for 100066 is a String[] with the title at index 0.
-			pageArgs = (String[]) activity.getExtras();
+			pageArgs = activity.getExtras();
 			title = pageArgs[0];
 		} else if(this.pageCode == 100303) {
 			// For 100303 it is an Object[] of two Strings, and the title is the second one.
@@ -275,7 +275,7 @@ public class PagedQuoteListView
 				pageArgs[1] = (String) extraParams.get("name");
 			}
 		} else {
-			pageArgs = (String[]) activity.getExtras();	
+			pageArgs = activity.getExtras();	
 		}
 	}
 	
@@ -1320,7 +1320,7 @@ public class PagedQuoteListView
 		pageAdapter.setPageContainer(pagerView);
 		final View displayView = pageView.findViewById(R.id.top);
 		ViewGroup indicatorParent = (ViewGroup) pageView.findViewById(R.id.layout_indicator);
-		View delayParent = (View) pageView.findViewById(R.id.delay_msg_layout);
+		View delayParent = pageView.findViewById(R.id.delay_msg_layout);
 		// Handler() binds to the calling thread's looper. The popup position task runs 120 ms
 		// after this call.
 		new Handler().postDelayed(new PopupPositionTask(this, displayView), 120L);
@@ -1629,7 +1629,7 @@ public class PagedQuoteListView
 				showAccountChoice(0);
 			}else{
 				UserInfo userInfo = userGroup.getUserInfo(0);
-				UserDetailInfo accountInfo = (UserDetailInfo) userInfo.getAllDetailInfos().get(0);
+				UserDetailInfo accountInfo = userInfo.getAllDetailInfos().get(0);
 				StockItem item = new StockItem(userInfo.getKEY());
 				
 				item.code = accountInfo.getType();
