@@ -41,7 +41,7 @@ public class PushMessageHandler implements ControllerTextListener {
 	public void onText(MiddleController controller,
 			String source) {
 
-		this.controller = (MiddleController) controller;
+		this.controller = controller;
 		mobileInfo = MobileInfo.getInstance();
 		systemMessage = SystemMessage.getInstance();
 		preferences = ValueFormatter.getInstance();
