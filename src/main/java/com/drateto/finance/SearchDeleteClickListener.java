@@ -27,7 +27,7 @@ class SearchDeleteClickListener implements View.OnClickListener {
             StringBuilder builder = new StringBuilder();
             for (int j = 0; j < owner.alertItems.size(); j++) {
                 if (j != owner.pendingIndex) {
-                    builder.append((String) owner.alertItems.get(j)).append(delimiter);
+                    builder.append(owner.alertItems.get(j)).append(delimiter);
                 }
             }
             newAlertItems = builder.toString();
