@@ -177,7 +177,7 @@ public class TabMenuPage extends BaseScreenView {
 			sv.addView(content);
 
 			// There is one row per two buttons, rounded up: 5 items give 2 + 1 = 3 rows.
-			int cnt = (int) (tabItemNames[index].length / 2);
+			int cnt = (tabItemNames[index].length / 2);
 			final LinearLayout[] layouts = new LinearLayout[cnt
 					+ ((tabItemNames[index].length % 2 > 0) ? 1 : 0)];
 
