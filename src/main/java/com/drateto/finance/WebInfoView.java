@@ -31,7 +31,7 @@ public class WebInfoView extends BaseScreenView {
 
 	@Override
 	public void refresh() {
-		String[] param = (String[]) host.getExtras();
+		String[] param = host.getExtras();
 
 		title = param[0];
 		url = param[1];
