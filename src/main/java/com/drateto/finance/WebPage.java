@@ -33,7 +33,7 @@ public class WebPage
     public WebPage(MiddleController controller, String channel, String title,
                    com.drateto.finance.phone.core.PageView parent) {
         super(controller);
-        this.owner = ((MiddleController) controller);
+        this.owner = controller;
         this.parent = parent;
 
         showTitle = true;
