@@ -21,8 +21,8 @@ class TitledSearchWatcher implements TextWatcher
     }
     
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        if (String.valueOf(charSequence).equals("")) {
+    public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        if (String.valueOf(s).equals("")) {
             this.page.searching = false;
             this.page.onRefresh();
             this.page.recreateConnections();
@@ -31,19 +31,19 @@ class TitledSearchWatcher implements TextWatcher
             this.page.searching = true;
             this.page.onRefresh();
             for (int i = 0; i < this.page.allItems.size(); ++i) {
-                final String[] array = (String[])this.page.allItems.get(i);
+                final String[] record = (String[])this.page.allItems.get(i);
                 // j starts at 1 to skip entry 0 of each record. The else-if chain adds each
                 // matching branch at most once.
-                for (int j = 1; j < array.length; ++j) {
-                    final String[] split = array[j].split(";");
-                    if (split[1].contains(charSequence)) {
-                        this.page.filteredItems.add(array[j].split(";"));
+                for (int j = 1; j < record.length; ++j) {
+                    final String[] fields = record[j].split(";");
+                    if (fields[1].contains(s)) {
+                        this.page.filteredItems.add(record[j].split(";"));
                     }
-                    else if (split[2].contains(charSequence)) {
-                        this.page.filteredItems.add(array[j].split(";"));
+                    else if (fields[2].contains(s)) {
+                        this.page.filteredItems.add(record[j].split(";"));
                     }
-                    else if (split[3].contains(charSequence)) {
-                        this.page.filteredItems.add(array[j].split(";"));
+                    else if (fields[3].contains(s)) {
+                        this.page.filteredItems.add(record[j].split(";"));
                     }
                 }
             }
@@ -68,7 +68,7 @@ class TitledSearchWatcher implements TextWatcher
     }
     
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
     }
     
     @Override
