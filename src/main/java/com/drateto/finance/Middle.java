@@ -1902,8 +1902,8 @@ NetworkListener, MessageListener {
 		if (currentView != null) {
 			// The selected position is passed as a one-element string array, e.g. position 3
 			// becomes {"3"}.
-			String[] id2 = { Integer.toString(position) };
-			currentView.handleTouch(400013, view, null, id2);
+			String[] params = { Integer.toString(position) };
+			currentView.handleTouch(400013, view, null, params);
 		}
 	}
 
@@ -1922,8 +1922,8 @@ NetworkListener, MessageListener {
 		lastActionTime = System.currentTimeMillis();
 		if (currentView != null) 
 		{
-			String[] id2 = { Integer.toString(position) };
-			currentView.handleTouch(400006, view, null, id2);
+			String[] params = { Integer.toString(position) };
+			currentView.handleTouch(400006, view, null, params);
 		}
 	}
 
@@ -1934,9 +1934,9 @@ NetworkListener, MessageListener {
 		lastActionTime = System.currentTimeMillis();
 		if (currentView != null) 
 		{
-			String[] id2 = { Integer.toString(position) };
+			String[] params = { Integer.toString(position) };
 			result = currentView.handleTouch(400007, view, null,
-					id2);
+					params);
 		}
 
 		return result;
