@@ -32,7 +32,7 @@ class CalculateClickListener
     else
     {
       // The day count between expiryDate and the date in todayText is sent as the final argument.
-      String days = String.valueOf(WarrantCalculatorView.access$4000(this.page, this.page.expiryDateText, this.page.todayText.getText().toString()));
+      String days = String.valueOf(WarrantCalculatorView.daysBetween(this.page, this.page.expiryDateText, this.page.todayText.getText().toString()));
       this.page.host.sendRequest("查詢中.....");
       String request = RequestBuilder.getInstance().buildWarrantQuery(this.page.productCode, this.page.priceEdit.getText().toString(), this.page.strikeEdit.getText().toString(), this.page.volatilityEdit.getText().toString(), this.page.interestRateEdit.getText().toString(), days);
       // queryType 2 marks the reply as a calculation result.

@@ -139,7 +139,7 @@ public class WarrantCalculatorView extends BaseScreenView implements NetworkList
     /**
      * These static bridges let WarrantQueryHandler and the listeners reach private methods.
      */
-    static long access$4000(WarrantCalculatorView warrantCalculatorView, String date1,
+    static long daysBetween(WarrantCalculatorView warrantCalculatorView, String date1,
             String date2) {
         return warrantCalculatorView.daysBetween(date1, date2);
     }

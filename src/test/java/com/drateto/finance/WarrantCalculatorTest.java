@@ -47,8 +47,8 @@ public class WarrantCalculatorTest {
 	@Test
 	public void daysToExpiryAreCalendarDays() {
 		// 2024 is a leap year: 1 Feb to 1 Mar is 29 days; 25 Dec 2024 to 10 Jan 2025 is 16.
-		assertEquals(29L, WarrantCalculatorView.access$4000(page, "2024-03-01", "2024-02-01"));
-		assertEquals(16L, WarrantCalculatorView.access$4000(page, "2025-01-10", "2024-12-25"));
+		assertEquals(29L, WarrantCalculatorView.daysBetween(page, "2024-03-01", "2024-02-01"));
+		assertEquals(16L, WarrantCalculatorView.daysBetween(page, "2025-01-10", "2024-12-25"));
 		assertEquals(1, WarrantCalculatorView.compareDates("2024-06-02", "2024-06-01"));
 		assertEquals(0, WarrantCalculatorView.compareDates("2024-06-01", "2024-06-01"));
 	}
