@@ -47,10 +47,10 @@ class AlertAddClickListener
       {
         DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_DUPLICATE"));
       }
-      else if (((this.page.valueEdit.getVisibility() == View.VISIBLE) && (this.page.valueEdit.getText().toString().equals("")) && (this.page.timePickMode == 0)) || ((this.page.unusedText.equals("")) && (this.page.timePickMode == 1)))
+      else if (((this.page.valueEdit.getVisibility() == View.VISIBLE) && (this.page.valueEdit.getText().toString().equals("")) && (this.page.timePickMode == 0)) || ((this.page.timeText.equals("")) && (this.page.timePickMode == 1)))
       {
         // A value is missing when, in mode 0, the visible valueEdit is empty, or, in mode 1,
-        // unusedText is empty.
+        // timeText is empty.
         DialogHelper.showMessage(this.page.activity.getActivity(), this.page.systemMessage.getMessage("ALERT_SETTING_NO_VALUE"));
       }
       else if ((this.page.numeratorEdit.getVisibility() == View.VISIBLE) && (this.page.numeratorEdit.getText().toString().equals("")) && (this.page.timePickMode == 0))
@@ -151,10 +151,10 @@ class AlertAddClickListener
         }
         else if (this.page.timePickMode == 1)
         {
-          if (this.page.unusedText.equals("")) {
-            this.page.unusedText = "1";
+          if (this.page.timeText.equals("")) {
+            this.page.timeText = "1";
           }
-          this.page.selectedCode = ('\002' + condition + '\002' + this.page.unusedText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
+          this.page.selectedCode = ('\002' + condition + '\002' + this.page.timeText + '\002' + this.page.countCodes[this.page.countIndex] + '\002');
         }
         // Every record is terminated by \003, and the new one is appended last. Items ["A","B"]
         // give "A\003B\003<new>\003", so the full list is sent each time.

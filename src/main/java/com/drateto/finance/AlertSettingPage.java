@@ -73,7 +73,7 @@ public class AlertSettingPage extends BaseScreenView implements NetworkListener,
     int timePickMode = 0;
     int countIndex = 0;
     String valueText = "";
-    String unusedText = "";
+    String timeText = "";
 
     private final int stateIdle = 0;
     private final int stateConditionList = 1;

@@ -17,7 +17,7 @@ class AlertTimeListener implements TimePickerDialog.OnTimeSetListener
 
 	/**
 	 * Zero-pads hour and minute to two digits (9 and 5 give "09:05"). It stores the result in
-	 * owner.owner.unusedText and shows it on the alert_time button.
+	 * owner.owner.timeText and shows it on the alert_time button.
 	 */
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
@@ -33,7 +33,7 @@ class AlertTimeListener implements TimePickerDialog.OnTimeSetListener
 		else
 			min = "0" + String.valueOf(minute);
 
-		owner.owner.unusedText = hour + ":" + min;
+		owner.owner.timeText = hour + ":" + min;
 		
 		Button btn = (Button) owner.owner.contentView.findViewById(ViewIds.alert_time);
 		btn.setText(hour + ":" + min);

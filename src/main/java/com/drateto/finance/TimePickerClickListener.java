@@ -17,11 +17,11 @@ class TimePickerClickListener implements View.OnClickListener {
         int min;
         hour = 0;
         min = 0;
-        // An empty unusedText opens the picker at 00:00. Otherwise the text must be "H:M" with
+        // An empty timeText opens the picker at 00:00. Otherwise the text must be "H:M" with
         // numeric parts, so "9:30" gives 9 and 30.
-        if (!owner.unusedText.equals("")) {
-            hour = Integer.parseInt(owner.unusedText.split("\\:")[0]);
-            min = Integer.parseInt(owner.unusedText.split("\\:")[1]);
+        if (!owner.timeText.equals("")) {
+            hour = Integer.parseInt(owner.timeText.split("\\:")[0]);
+            min = Integer.parseInt(owner.timeText.split("\\:")[1]);
         }
 
         TimePickerDialog dialog = new TimePickerDialog(owner.activity.getActivity(), 4,
