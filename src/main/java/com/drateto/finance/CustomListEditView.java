@@ -79,7 +79,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	boolean refreshNeeded = false;
 	int scrollTop = 0, scrollOffset = 0;
 	ValueFormatter dataHelper;
-	AlertSettingPage dataTask = null;
+	AlertSettingPage alertPage = null;
 	CustomListGroup customList;
 	CustomListManagement listManager;
 	MiddleController host;
@@ -156,8 +156,8 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// With alerts supported, the view is built only after the custom-list query answers;
 		// otherwise it is built straight away from the stocks already held.
 		if (true == AppInfo.alertSettingEnabled)
-			if (this.dataTask != null)
-				this.dataTask.refresh();
+			if (this.alertPage != null)
+				this.alertPage.refresh();
 			else {
 				this.host.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
 				this.loadState = stateQuerying;
@@ -176,7 +176,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	public void recreateConnections() {
 		// While the alert setting page is open it owns the screen, so the list layout is not
 		// rebuilt underneath it.
-		if (this.dataTask != null) {
+		if (this.alertPage != null) {
 			return;
 		}
 
@@ -602,7 +602,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		// These two events either save or leave the screen, or step back out of the alert setting
 		// page.
 		if ((id == 400009) || (id == 400002)) {
-			if (this.dataTask == null) {
+			if (this.alertPage == null) {
 				// Speech playback is stopped before leaving only when the stored switch value
 				// contains "ON" and price reporting is allowed and not muted.
 				if (OrderHelper.fromUtf8Bytes(this.dataHelper.loadCacheBytes("REPORT_PRICE_ON", this.host.getActivity()))
@@ -615,15 +615,15 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 					markAuthChanged();
 					this.host.onComplete(9, this.owner);
 				}
-			} else if (this.dataTask.getState() == 0) {
+			} else if (this.alertPage.getState() == 0) {
 				this.refreshNeeded = true;
-				this.dataTask.release();
-				this.dataTask = null;
+				this.alertPage.release();
+				this.alertPage = null;
 				refresh();
-			} else if (this.dataTask.getState() == 3) {
-				this.dataTask.setState(0);
-				this.dataTask.resetSelection();
-				this.dataTask.recreateConnections();
+			} else if (this.alertPage.getState() == 3) {
+				this.alertPage.setState(0);
+				this.alertPage.resetSelection();
+				this.alertPage.recreateConnections();
 			}
 
 			// Only these two events report the touch as handled; the rename dialog returns false.
@@ -672,9 +672,9 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			this.listAdapter = null;
 		if (this.lastResult != null)
 			this.lastResult = null;
-		if (this.dataTask != null) {
-			this.dataTask.release();
-			this.dataTask = null;
+		if (this.alertPage != null) {
+			this.alertPage.release();
+			this.alertPage = null;
 		}
 	}
 

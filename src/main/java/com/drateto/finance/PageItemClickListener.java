@@ -35,10 +35,10 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 						this.parent.owner.systemMessage.getMessage("OSF_NOT_SUPPORT_ALERT"),
 						1);
 				} else if(NetworkHandle.Server.isConnected2(this.parent.context, NetworkHandle.Server.OSFQUERY)) {
-					this.parent.owner.dataTask = new AlertSettingPage(this.parent.owner.
+					this.parent.owner.alertPage = new AlertSettingPage(this.parent.owner.
 						host, info, this.parent.owner, false);
 					
-					this.parent.owner.dataTask.refresh();
+					this.parent.owner.alertPage.refresh();
 				} else {
 					this.parent.owner.host.sendRequestWithCode(
 						this.parent.owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"),
@@ -47,11 +47,11 @@ class PageItemClickListener implements AdapterView.OnItemClickListener {
 				
 			} else {
 				if(NetworkHandle.Server.isConnected2(this.parent.context, NetworkHandle.Server.QUERY)) {
-					this.parent.owner.dataTask =
+					this.parent.owner.alertPage =
 						new AlertSettingPage(this.parent.owner.host, info, this.parent.owner,
 							false);
 					
-					this.parent.owner.dataTask.refresh();
+					this.parent.owner.alertPage.refresh();
 				} else {
 					this.parent.owner.host.sendRequestWithCode(
 						this.parent.owner.systemMessage.getMessage("ERROR_NO_QUERY_CONNECTION"),

@@ -35,10 +35,10 @@ class QueryClickListener3 implements View.OnClickListener {
             } else {
                 if (NetworkHandle.Server
                         .isConnected2(owner.context, NetworkHandle.Server.OSFQUERY)) {
-                    this.owner.owner.dataTask = new AlertSettingPage(owner.owner.host,
+                    this.owner.owner.alertPage = new AlertSettingPage(owner.owner.host,
                             stocks[this.position], this.owner.owner,
                             false);
-                    this.owner.owner.dataTask.refresh();
+                    this.owner.owner.alertPage.refresh();
                 } else {
                     this.owner.owner.host.sendRequestWithCode(this.owner.owner.systemMessage
                             .getMessage("ERROR_NO_QUERY_CONNECTION"), 1);
@@ -48,10 +48,10 @@ class QueryClickListener3 implements View.OnClickListener {
             // All other stocks only need the regular query connection.
             if (NetworkHandle.Server
                     .isConnected2(owner.context, NetworkHandle.Server.QUERY)) {
-                this.owner.owner.dataTask = new AlertSettingPage(owner.owner.host,
+                this.owner.owner.alertPage = new AlertSettingPage(owner.owner.host,
                         stocks[this.position], this.owner.owner,
                         false);
-                this.owner.owner.dataTask.refresh();
+                this.owner.owner.alertPage.refresh();
             } else {
                 this.owner.owner.host.sendRequestWithCode(this.owner.owner.systemMessage
                         .getMessage("ERROR_NO_QUERY_CONNECTION"), 1);

@@ -71,7 +71,7 @@ class StockQueryHandler extends Handler {
 
                 // State 2 is the alarm-query reply. With no data task and a pager present,
                 // reconnecting waits for the next page scroll; without a pager it happens now.
-                if (owner.dataTask == null) {
+                if (owner.alertPage == null) {
                     if (owner.pagedView != null) {
                         // 先把要載入哪一頁設為true
                         owner.pendingPageJump = true;
@@ -84,7 +84,7 @@ class StockQueryHandler extends Handler {
                     // additionally drops the task and clears itself.
                     if (owner.refreshNeeded) {
                         owner.refreshNeeded = false;
-                        owner.dataTask = null;
+                        owner.alertPage = null;
                         // 重啟連接, 重新訂閱所有顯示的商品 (用於首次查詢)
                         owner.recreateConnections();
                     } else {
