@@ -70,7 +70,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	private final int stateDeleting = 4;
 	private final int stateDone = 5;
 	private String groupCodes = "";
-	String encodedAccount = "";
+	String requestTime = "";
 	int loadState = stateIdle;
 	String listKey;
 	private NetworkPacket pendingResult;
@@ -125,7 +125,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 
 		// A missing setting, or any first value other than "Y", leaves the list not editable.
 		String[] editableSetting = (String[]) MiddleController.settings.getItem("CUSTOM_LIST_EDITABLE");
-		// Snapshot of the speech flag at construction; markAuthChanged compares against it to see
+		// Snapshot of the speech flag at construction; markSpeechChanged compares against it to see
 		// whether the user toggled it on this screen.
 		this.initialFlag = AppInfo.offlineMode;
 		if (editableSetting != null) {
@@ -612,7 +612,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 				if (true == this.saveOnly) {
 					saveList();
 				} else {
-					markAuthChanged();
+					markSpeechChanged();
 					this.host.onComplete(9, this.owner);
 				}
 			} else if (this.alertPage.getState() == 0) {
@@ -705,7 +705,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 			this.host.sendRequest(this.systemMessage.getMessage("DATA_LOAD"));
 			this.loadState = stateSorting;
 		}
-		this.encodedAccount = this.dataHelper.formatDateTimeCompact(this.mobileInfo.getServerTime());
+		this.requestTime = this.dataHelper.formatDateTimeCompact(this.mobileInfo.getServerTime());
 
 		// Codes are replaced before the catalog string is read, so the request carries the edited
 		// list.
@@ -730,7 +730,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 		} else {
 			String request = RequestBuilder
 					.getInstance()
-					.buildCustomListRequest(this.mobileInfo.getProdId(2), this.encodedAccount, this.groupCodes,
+					.buildCustomListRequest(this.mobileInfo.getProdId(2), this.requestTime, this.groupCodes,
 							this.listManager.filterUnusedCodes(this.listKey, removedCodes.toString()));
 
 			DebugLog.debug(request, null);
@@ -742,7 +742,7 @@ public class CustomListEditView extends BaseScreenView implements NetworkListene
 	 * Sets the change flag only when both features are on and the speech flag now differs from its
 	 * value at construction.
 	 */
-	final void markAuthChanged() {
+	final void markSpeechChanged() {
 		if ((true == AppInfo.deleteAllSupported) && (true == AppInfo.offlineMode) && (this.initialFlag != AppInfo.offlineMode)) {
 			AppInfo.ttsSettingChanged = true;
 		}

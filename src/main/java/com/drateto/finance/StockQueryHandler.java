@@ -36,8 +36,8 @@ class StockQueryHandler extends Handler {
             if (owner.loadState == 1) {
                 // 刪除商品成功
                 owner.loadState = 0;
-                owner.listManager.updateGsn(owner.encodedAccount);
-                owner.markAuthChanged();
+                owner.listManager.updateGsn(owner.requestTime);
+                owner.markSpeechChanged();
                 owner.listManager.setCurrentGroupCode(owner.listKey);
 
                 // Unsubscribing and the activity request happen only when the list has
@@ -111,7 +111,7 @@ class StockQueryHandler extends Handler {
                 // 新增商品成功, 準備做第二次查詢
                 owner.loadState = 0;
                 owner.saveOnly = false;
-                owner.markAuthChanged();
+                owner.markSpeechChanged();
 
                 // An add runs 3 → 4 (stock query sent) → 2 (alarm query sent) → 0, or → 5 when OSF
                 // alerts are on. State 4 is set before publishing so the reply reaches the state-4
@@ -119,7 +119,7 @@ class StockQueryHandler extends Handler {
                 owner.loadState = 4;
 
                 // 將新增的商品資料加到本地端customGroup object
-                owner.listManager.updateGsn(owner.encodedAccount);
+                owner.listManager.updateGsn(owner.requestTime);
                 owner.listManager.setCurrentGroupCode(owner.listKey);
 
                 CustomListGroup group = owner.listManager.getItem(owner.listKey);
