@@ -61,10 +61,9 @@ public class ActionBarController {
 
     public ActionBarController(Context context, ActionBarCallback callback, int layoutId) {
         this.context = context;
-        // -1 picks the default layout. customLayout compares the argument as passed, not the
-        // resolved id.
+        // -1 picks the default layout. customLayout compares the resolved id.
         this.layoutResId = layoutId == -1 ? defaultLayoutId : layoutId;
-        this.customLayout = (layoutId != defaultLayoutId);
+        this.customLayout = (layoutResId != defaultLayoutId);
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The handler gets the callback, not this controller. Clicks are resolved back to views
         // through getItemView on the callback.
