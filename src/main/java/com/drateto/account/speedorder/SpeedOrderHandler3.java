@@ -456,6 +456,6 @@ public class SpeedOrderHandler3 extends SpeedOrderTask {
     private boolean isSpeedOrderEnabled() {
         return this.params != null &&
                 ACCInfo.getInstance().isSpeedOrderAllowed() &&
-                this.orderInfo.equals("06");
+                "06".equals(this.orderInfo.marketType);
     }
 }
