@@ -228,7 +228,7 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 		titleText = "個人帳號及憑證相關資料";
 
 		// 初始化版面
-		rootView = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.accounts_personal_twca, null);
+		rootView = LayoutInflater.from(controller.getActivity()).inflate(hasCaSection() ? LayoutIds.accounts_personal_twca : LayoutIds.accounts_personal, null);
 		((TextView)rootView.findViewById(ViewIds.overseas_futures_account)).setText(accInfo.getMessage("OVERSEAS_FUTURES_NAME") + "帳號");
 		((TextView)rootView.findViewById(ViewIds.go_account_title)).setText(accInfo.getMessage("ACCOUNT_TAB_GO_NAME") + "帳號");
 		if (accInfo.getTPProdID().toUpperCase().equals("WLS")) {
@@ -473,7 +473,6 @@ public class PersonalAccountView2 extends BaseScreenView implements NetworkListe
 				}
 		} else {
 			// 無憑證相關
-			rootView = LayoutInflater.from(controller.getActivity()).inflate(LayoutIds.accounts_personal, null);
 			caOrderButton = (Button)rootView.findViewById(ViewIds.TV_CAORDER);
 			caUpdateButton = (Button)rootView.findViewById(ViewIds.TV_CAUPDATE);
 			caDelButton = (Button)rootView.findViewById(ViewIds.TV_CADEL);

@@ -481,16 +481,18 @@ public class AccountPagesTest extends LoggedInStart {
 
 	/**
 	 * The personal account page (100124, the securities area's type 16) opens without a broker's
-	 * certificate section, and the certificate page (100188) names its buttons. Both are opened
-	 * through the hub as their callers do: melnorex's 券商專區 (100075) is its own web club page, not
-	 * the area list, and the other callers need another broker (CAP, FBS, HOS...) or certificate
-	 * flags (TWCA, CHT, SP query mode, overseas agreement) that no setting turns on.
+	 * certificate section and lists the login's accounts, and the certificate page (100188) names
+	 * its buttons. Both are opened through the hub as their callers do: melnorex's 券商專區 (100075)
+	 * is its own web club page, not the area list, and the other callers need another broker (CAP,
+	 * FBS, HOS...) or certificate flags (TWCA, CHT, SP query mode, overseas agreement) that no
+	 * setting turns on.
 	 */
 	@Test
 	public void thePersonalAccountAndCertificatePagesOpen() throws Exception {
 		dismissDialog();
 		middle.changeWebView(100124, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
 		shows(PersonalAccountView2.class, "個人帳號及憑證相關資料");
+		shows(PersonalAccountView2.class, "9A00-0012345");
 		middle.changeWebView(100188, null, null, UserGroup.getInstance().getCurrentUserInfo(), middle.getView());
 		shows(PersonalAccountView.class, "申請憑證");
 		wordedButtons();
