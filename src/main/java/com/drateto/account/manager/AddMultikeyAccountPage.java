@@ -28,6 +28,7 @@ import com.drateto.securities.phone.login.ITPNotification;
 import com.drateto.securities.phone.login.LoginFlow;
 import com.drateto.securities.phone.login.TPLoginInfo;
 import com.drateto.securities.phone.login.TaskParams;
+import com.drateto.securities.tpparser.FbsMultikeyParser;
 
 import java.util.List;
 
@@ -266,8 +267,7 @@ public class AddMultikeyAccountPage extends BaseScreenView {
 
             vf.saveCacheBytes("FbsAddMultikeyAccountType",
                     vf.encodeString(accountTypeCode), activity);
-            vf.saveCacheBytes("FbsAddMultikeyMP",
-                    vf.encodeString(password), activity);
+            FbsMultikeyParser.password = password;
 
             request = TradeRequestBuilder.buildCertPwdChange(loginInfo.SN,
                     accInfo.getTPProdID(), loginInfo.PhoneIMEI,

@@ -17,6 +17,8 @@ import com.drateto.securities.object.UserInfo;
 public class FbsMultikeyParser extends AbstractTpParser {
     private Context appContext;
     private String accountNo;
+    /** The password the add-account page sent with its W7006 request, kept in memory only. */
+    public static String password;
 
     @Override
     public boolean parseText(Context context, LoginReply loginReply, String text) {
@@ -27,7 +29,7 @@ public class FbsMultikeyParser extends AbstractTpParser {
 
         String[] rows = text.split("\r\n");
         if (rows != null && rows.length == 1) {
-            String mp = FileStorage.decodeUtf8(SQLiteStorage.readBytes(context, "FbsAddMultikeyMP"));
+            String mp = password;
             UserDetailInfo detail = parseDetail(rows[0]);
             detail.setNeedCA(true);
             ui.addDetailInfo(detail);
