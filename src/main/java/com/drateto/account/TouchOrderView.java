@@ -202,7 +202,7 @@ public class TouchOrderView extends com.drateto.finance.phone.core.view.BaseScre
         this.exchangeSpinner.setOnItemSelectedListener(this.exchangeListener);
 
         this.priceTypeSpinner = (Spinner) orderView.findViewById(ViewIds.Spinner_PriceType);
-        adapter = this.createAdapter(this.priceTypes);
+        adapter = this.createAdapter(this.priceTypes != null ? this.priceTypes : new String[0]);
         this.priceTypeSpinner.setAdapter(adapter);
         this.priceTypeSpinner.setOnItemSelectedListener(this.priceTypeListener);
 
