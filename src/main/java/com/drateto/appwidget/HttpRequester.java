@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton making blocking GET requests. The outcome of the last call is left in
- * errorCode.
+ * Makes blocking GET requests; getInstance gives a process-wide one, and each QuoteRequest makes its
+ * own. The outcome of the last call is left in errorCode.
  */
 public class HttpRequester {
 	private static HttpRequester instance = null;
@@ -45,7 +45,7 @@ public class HttpRequester {
 	public final String appType = "EASY";				
 	public final String secretKey = "YOUR_SECRET_KEY";	
 	
-	private HttpRequester() {}
+	HttpRequester() {}
 	
 	public static synchronized HttpRequester getInstance()
 	{

@@ -87,7 +87,7 @@ public class QuoteRequest implements Runnable
     {
         try
         {
-            HttpRequester requester = HttpRequester.getInstance();
+            HttpRequester requester = new HttpRequester();
             Object result = null;
             // The URL text picks the parser: chart image, news, or JSON for everything else.
             if (url.contains("stkimg_android_mtk.asp"))
