@@ -1457,9 +1457,8 @@ public class SpeedOrderPage extends BaseScreenView implements
 	}
 
 	/**
-	 * Returns true only when the result has a positive count and a non-empty group. The loop bound
-	 * is the size at the start, so reports appended to the same list during the loop are not
-	 * visited again.
+	 * Returns true only when the result has a positive count and a non-empty group. The group's
+	 * reports for the selected item are merged into the stored list.
 	 */
 	boolean mergeReports(ActiveReportResult arr) {
 		boolean isNew = false;
@@ -1474,9 +1473,9 @@ public class SpeedOrderPage extends BaseScreenView implements
 
 				List target = presenter.activeReports;
 
-				int size = target.size();
+				int size = list.size();
 				for (int index = 0; index < size; ++index) {
-					ActiveReportTable.ActiveReport report = (ActiveReportTable.ActiveReport) target.get(index);
+					ActiveReportTable.ActiveReport report = (ActiveReportTable.ActiveReport) list.get(index);
 					try {
 						if (report.idCode.equals(presenter.getActiveKey(selectedItem))) {
 							if (report.action == ActiveReportTable.ActiveReport.ActionType.newOrder) {
