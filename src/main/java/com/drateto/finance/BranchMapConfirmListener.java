@@ -27,7 +27,7 @@ class BranchMapConfirmListener
     extras[0] = this.choiceListener.page.shownBranches[this.choiceListener.branchIndex][1];
     // Row column 5 goes into lat and column 4 into lon. The query also carries the product id,
     // unique id, package, serial, app name and device id.
-    extras[1] = ("http://branchmap.example/V/googlemap.asp?lat=" + this.choiceListener.page.shownBranches[this.choiceListener.branchIndex][5] + "&lon=" + this.choiceListener.page.shownBranches[this.choiceListener.branchIndex][4] + "&p=" + this.choiceListener.page.mobileInfo.getProdId(2) + "&a=" + this.choiceListener.page.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.choiceListener.page.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId);
+    extras[1] = ("https://branchmap.example/V/googlemap.asp?lat=" + this.choiceListener.page.shownBranches[this.choiceListener.branchIndex][5] + "&lon=" + this.choiceListener.page.shownBranches[this.choiceListener.branchIndex][4] + "&p=" + this.choiceListener.page.mobileInfo.getProdId(2) + "&a=" + this.choiceListener.page.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.choiceListener.page.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId);
     this.choiceListener.page.context.setExtras(extras);
     this.choiceListener.page.context.onComplete(100071, this.choiceListener.page);
   }

@@ -17,7 +17,7 @@ class GoogleMapOpenListener
         String params[] = new String[2];
         params[0] = owner.page.branches[owner.branchIndex][1];
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append("http://branchmap.example/V/googlemap.asp?lat=");
+        stringbuilder.append("https://branchmap.example/V/googlemap.asp?lat=");
         // This URL takes lat from column 5 and lon from column 4. Values are appended without
         // encoding.
         stringbuilder.append(owner.page.branches[owner.branchIndex][5]);

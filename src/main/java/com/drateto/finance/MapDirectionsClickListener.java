@@ -17,7 +17,7 @@ class MapDirectionsClickListener implements DialogInterface.OnClickListener {
 		// controller passes both to the next page.
 		String extras[] = { host.name,
 				(new StringBuilder())
-						.append("http://service.example/V/googlemap.asp?lat=")
+						.append("https://service.example/V/googlemap.asp?lat=")
 						.append(host.latitude).append("&lon=").append(host.longitude).append("&p=")
 						.append(host.page.mobileInfo.getProdId(2)).append("&a=")
 						.append(host.page.mobileInfo.getUnique(2)).append("&j=")

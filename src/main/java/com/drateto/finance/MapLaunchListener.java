@@ -26,7 +26,7 @@ class MapLaunchListener implements DialogInterface.OnClickListener {
         // appended exactly as given.
         String[] tmp1 = {
                 title,
-                "http://finance.example/V/googlemap.asp?lat=" + latString + "&lon=" + lonString + "&p="
+                "https://finance.example/V/googlemap.asp?lat=" + latString + "&lon=" + lonString + "&p="
                         + panel.mobileInfo.getProdId(2) + "&a=" + panel.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s="
                         + panel.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId
         };

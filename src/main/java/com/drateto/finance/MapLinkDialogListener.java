@@ -26,7 +26,7 @@ class MapLinkDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The link is rebuilt on every click, so it uses the current mobile info and device id.
         // Values are appended as given.
-        String mapLink = "http://maps.example/V/googlemap.asp?lat=" + this.lat + "&lon=" + this.lon + "&p=" + this.owner.mobileInfo.getProdId(2) + "&a=" + this.owner.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.owner.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId;
+        String mapLink = "https://maps.example/V/googlemap.asp?lat=" + this.lat + "&lon=" + this.lon + "&p=" + this.owner.mobileInfo.getProdId(2) + "&a=" + this.owner.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.owner.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId;
         // Params must be set before sendObject, which passes this page with code 100071.
         this.owner.host.setExtras(new String[]{this.name, mapLink});
         this.owner.host.sendObject(100071, this.owner);

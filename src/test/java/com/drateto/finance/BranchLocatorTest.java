@@ -107,7 +107,7 @@ public class BranchLocatorTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertTrue(String.valueOf(middle.getView()), Screens.await(() -> middle.getView() instanceof ZoneQuotePage));
-			assertTrue(middle.getExtras()[1], middle.getExtras()[1].matches(".*&j=1\\.0&.*&c=1&.*"));
+			assertTrue(middle.getExtras()[1], middle.getExtras()[1].matches("https://.*&j=1\\.0&.*&c=1&.*")); // the device's ids not in clear
 		} finally {
 			Screens.stop();
 		}
@@ -137,6 +137,7 @@ public class BranchLocatorTest {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertTrue(String.valueOf(middle.getView()), Screens.await(() -> middle.getView() instanceof ZoneQuotePage));
 			assertEquals("台中分公司", middle.getExtras()[0]);
+			assertTrue(middle.getExtras()[1], middle.getExtras()[1].startsWith("https://"));
 		} finally {
 			Screens.stop();
 		}

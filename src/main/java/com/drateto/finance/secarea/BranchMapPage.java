@@ -293,14 +293,14 @@ public class BranchMapPage extends BaseScreenView {
 			String[] reverseSetting = (String[]) MiddleController.settings.getItem((Object) "Sec_Map_Location_Reverse");
 			String[] pageData;
 			if (reverseSetting[0].equals("Y")) {
-				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[4] + "&lon=" + row[5] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
+				pageData = new String[]{row[1], "https://branchmap.example/V/googlemap.asp?lat=" + row[4] + "&lon=" + row[5] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
 				this.host.setExtras(pageData);
 			} else {
-				pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
+				pageData = new String[]{row[1], "https://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
 				this.host.setExtras(pageData);
 			}
 		} else {
-			String[] pageData = new String[]{row[1], "http://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
+			String[] pageData = new String[]{row[1], "https://branchmap.example/V/googlemap.asp?lat=" + row[5] + "&lon=" + row[4] + "&p=" + this.mobileInfo.getProdId(2) + "&a=" + this.mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + this.mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
 			this.host.setExtras(pageData);
 		}
 

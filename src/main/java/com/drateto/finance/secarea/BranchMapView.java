@@ -335,18 +335,18 @@ public class BranchMapView extends BaseScreenView {
             if (MiddleController.settings.containsItem("Sec_Map_Location_Reverse")) {
                 String[] revserLocation = (String[]) MiddleController.settings.getItem("Sec_Map_Location_Reverse");
                 if (revserLocation[0].equals("Y")) {
-                    webData = new String[]{ data[1], "http://map.example/V/googlemap.asp?lat=" + data[4] + "&lon=" + data[5] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
+                    webData = new String[]{ data[1], "https://map.example/V/googlemap.asp?lat=" + data[4] + "&lon=" + data[5] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
                             + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };
                     appContext.setExtras(webData);
                 }
                 else {
-                    webData = new String[]{ data[1], "http://map.example/V/googlemap.asp?lat=" + data[5] + "&lon=" + data[4] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
+                    webData = new String[]{ data[1], "https://map.example/V/googlemap.asp?lat=" + data[5] + "&lon=" + data[4] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
                             + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };
                     appContext.setExtras(webData);
                 }
             }
             else {
-                webData = new String[]{ data[1], "http://map.example/V/googlemap.asp?lat=" + data[5] + "&lon=" + data[4] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
+                webData = new String[]{ data[1], "https://map.example/V/googlemap.asp?lat=" + data[5] + "&lon=" + data[4] + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2)
                         + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };
                 appContext.setExtras(webData);
             }

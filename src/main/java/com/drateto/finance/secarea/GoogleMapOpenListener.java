@@ -26,7 +26,7 @@ class GoogleMapOpenListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		MobileInfo mobileInfo = MobileInfo.getInstance();
-		String[] pageData = new String[]{this.branchName, "http://branchmap.example/V/googlemap.asp?lat=" + this.latitude + "&lon=" + this.longitude + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
+		String[] pageData = new String[]{this.branchName, "https://branchmap.example/V/googlemap.asp?lat=" + this.latitude + "&lon=" + this.longitude + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId};
 		// The page data is set before onComplete, so it is in place when page 100071 opens.
 		this.page.host.setExtras(pageData);
 		this.page.host.onComplete(100071, this.page);

@@ -32,7 +32,7 @@ class MapClickListener
     // Element 0 is the name and element 1 the address. The address carries latitude, longitude,
     // and product, device and app identifiers as query values.
     String[] arrayOfString = { this.branchName,
-      "http://branchmap.example/V/googlemap.asp?lat=" + this.latitude + "&lon=" + this.longitude + 
+      "https://branchmap.example/V/googlemap.asp?lat=" + this.latitude + "&lon=" + this.longitude + 
       "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2) + 
       "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + 
       "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };

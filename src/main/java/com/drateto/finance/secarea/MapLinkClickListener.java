@@ -30,7 +30,7 @@ class MapLinkClickListener implements DialogInterface.OnClickListener {
 		MobileInfo mobileInfo = MobileInfo.getInstance();
 		// urls[0] is the title and urls[1] the URL; coordinates and app and device identifiers are
 		// appended as query values without encoding.
-		String[] urls = new String[] { name, "http://branchmap.example/V/googlemap.asp?lat=" + latitude + "&lon=" + longitude + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };
+		String[] urls = new String[] { name, "https://branchmap.example/V/googlemap.asp?lat=" + latitude + "&lon=" + longitude + "&p=" + mobileInfo.getProdId(2) + "&a=" + mobileInfo.getUnique(2) + "&j=" + AppInfo.versionName + "&s=" + mobileInfo.getSnWithPrefix(2) + "&c=" + AppInfo.versionCode + "&i=" + DeviceInfo.deviceId };
 		branchView.activity.setExtras(urls);
 		branchView.activity.onComplete(100071, branchView);
 	}
