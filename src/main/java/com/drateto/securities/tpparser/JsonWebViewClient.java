@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import org.json.JSONObject;
+
 /*
  * 自定義WebViewClient部分方法
  * **/
@@ -40,6 +42,6 @@ class JsonWebViewClient extends WebViewClient
     {
         super.onPageFinished(view, url);
         // CallBack到網頁用的Function
-        view.loadUrl("javascript:JSONConvert('" + url + "')");
+        view.evaluateJavascript("JSONConvert(" + JSONObject.quote(url) + ")", null);
     }
 }

@@ -117,4 +117,12 @@ public class TpParserTest {
         assertEquals("10", order.delegateOnlyVol);
         assertEquals("100", order.dealPrice);
     }
+
+    /** A JSON reply (the page's URL) with a quote in a value reaches its script as one string. */
+    @Test
+    public void aJsonReplyWithAQuoteReachesItsScriptWhole() {
+        android.webkit.WebView view = new android.webkit.WebView(RuntimeEnvironment.getApplication());
+        new JsonWebViewClient(new JsonWebConverter(RuntimeEnvironment.getApplication())).onPageFinished(view, "{\"MSG\":\"it's\"}");
+        assertEquals("JSONConvert(\"{\\\"MSG\\\":\\\"it's\\\"}\")", org.robolectric.Shadows.shadowOf(view).getLastEvaluatedJavascript());
+    }
 }
