@@ -138,11 +138,11 @@ public class MenuTabView extends BaseScreenView {
 				scrollView1.setVisibility(View.VISIBLE);
 				scrollView1.addView(linearOTC);
 
-				/* 建立左右布局 */
-				LinearLayout[] linearChild = new LinearLayout[(names[i].length / 2)
-						+ (((names[i].length % 2) > 0) ? 1 : 0)];
-
 				if (names[i] != null) {
+					/* 建立左右布局 */
+					LinearLayout[] linearChild = new LinearLayout[(names[i].length / 2)
+							+ (((names[i].length % 2) > 0) ? 1 : 0)];
+
 					buttons[i] = new Button[names[i].length];
 					int counter = -1;
 					// Buttons are paired into horizontal rows. A row is added after its second

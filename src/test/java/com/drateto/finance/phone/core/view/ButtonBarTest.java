@@ -43,5 +43,15 @@ public class ButtonBarTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(middle.getView() instanceof MenuTabView);
 		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("國內決策"));
+
+		// A tab without its names setting is built empty; the other tabs stay.
+		Object names = com.drateto.finance.phone.core.MiddleController.settings.getItem("MENU_I15_T2_Name");
+		com.drateto.finance.phone.core.MiddleController.settings.removeKey("MENU_I15_T2_Name");
+		try {
+			middle.getView().refresh();
+		} finally {
+			com.drateto.finance.phone.core.MiddleController.settings.put("MENU_I15_T2_Name", names);
+		}
+		assertTrue(Screens.shown(activity), Screens.shown(activity).contains("法人買賣"));
 	}
 }
