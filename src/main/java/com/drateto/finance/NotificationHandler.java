@@ -115,7 +115,7 @@ class NotificationHandler extends Handler {
 					mBuilder.setTicker(owner.subject);
 					mBuilder.setVibrate(new long[] {});
 					mBuilder.setContentIntent(PendingIntent.getActivity(
-							context, 1, notificationIntent,
+							context, AppInfo.connectionType, notificationIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT));
 					mBuilder.setDeleteIntent(PendingIntent.getBroadcast(
 							context, AppInfo.connectionType, 

@@ -1,5 +1,6 @@
 package com.drateto.finance.alert;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,13 @@ public class AlertSettingTest extends LoggedInStart {
 		NotificationManager notices = activity.getSystemService(NotificationManager.class);
 		assertTrue(Screens.shown(activity), Screens.await(() -> shadowOf(notices).getAllNotifications().stream()
 				.anyMatch(notice -> String.valueOf(notice.tickerText).contains("台積電(2330) 成交 590"))));
+		// A later alert's mail, pushed as the replacement pushes one: the older notice still opens its own mail.
+		android.app.Notification older = shadowOf(notices).getAllNotifications().stream()
+				.filter(notice -> String.valueOf(notice.tickerText).contains("台積電(2330)")).findFirst().get();
+		String mail = shadowOf(older.contentIntent).getSavedIntent().getBundleExtra("BundleData").getString("MailSN");
+		middle.getTlHelper().onText(middle, "=MAIL;MSG=02@@A209901010900002317@@20990101090000@@鴻海(2317) 成交 200 已達 200@@鴻海(2317) 成交 200 已達 200@@@@2317;");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(mail, shadowOf(older.contentIntent).getSavedIntent().getBundleExtra("BundleData").getString("MailSN"));
 	}
 
 	private boolean shows(String text) throws InterruptedException {
