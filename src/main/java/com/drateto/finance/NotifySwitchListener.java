@@ -33,7 +33,7 @@ class NotifySwitchListener implements CheckedListener {
                 }
             }
 
-            OrderHelper.unregisterGcm(owner.host.getActivity());
+            OrderHelper.registerGcm(owner.host.getActivity());
         } else {
             // Nothing is disabled yet. OK disables the "02" items, while Cancel or backing out
             // switches the control back on.

@@ -1,6 +1,7 @@
 package com.drateto.finance;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -65,5 +66,15 @@ public class CustomListEditTest {
 		assertArrayEquals(new String[] {"A", "C", "D", "B"}, codes);
 		assertArrayEquals(new boolean[] {false, false, false, true}, page.listAdapter.checked);
 		assertTrue(page.saveOnly);
+
+		// The alert switch turned on registers for push on a device with the push framework.
+		android.content.pm.PackageInfo gsf = new android.content.pm.PackageInfo();
+		gsf.packageName = "com.google.android.gsf";
+		org.robolectric.Shadows.shadowOf(activity.getPackageManager()).installPackage(gsf);
+		android.content.pm.PermissionInfo c2dm = new android.content.pm.PermissionInfo();
+		c2dm.name = activity.getPackageName() + ".permission.C2D_MESSAGE";
+		org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addPermissionInfo(c2dm);
+		new NotifySwitchListener(page, null).onChecked(true);
+		assertEquals("com.google.android.c2dm.intent.REGISTER", org.robolectric.Shadows.shadowOf(activity).getNextStartedService().getAction());
 	}
 }
