@@ -116,10 +116,10 @@ class NotificationHandler extends Handler {
 					mBuilder.setVibrate(new long[] {});
 					mBuilder.setContentIntent(PendingIntent.getActivity(
 							context, AppInfo.connectionType, notificationIntent,
-							PendingIntent.FLAG_UPDATE_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 					mBuilder.setDeleteIntent(PendingIntent.getBroadcast(
 							context, AppInfo.connectionType, 
-							cancelNotificationData, PendingIntent.FLAG_UPDATE_CURRENT));
+							cancelNotificationData, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 					mBuilder.setAutoCancel(true);
 					mBuilder.setOngoing(false);
 					mBuilder.setDefaults(Notification.DEFAULT_SOUND);
